@@ -1,0 +1,7 @@
+package com.amazon.android.events;
+
+/**
+ * Provides a marker interface for event classification when receiving event notifications.
+ */
+public interface Event {
+}

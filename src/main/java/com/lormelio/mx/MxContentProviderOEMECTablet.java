@@ -1,0 +1,5 @@
+package com.lormelio.mx;
+
+public class MxContentProviderOEMECTablet extends MxContentProvider
+{
+}

@@ -1,0 +1,7 @@
+package com.lormelio.mx.amtab;
+
+/**
+ * Adds no behaviour; it exposes the base provider under this package name.
+ */
+public class FilePreviewProviderOEMECTablet extends com.lormelio.mx.FilePreviewProviderOEMECTablet {
+}

@@ -1,0 +1,5 @@
+package com.lormelio.mx.engine.recentdocs.amtab;
+
+public class RecentDocsProviderOEMECTablet extends com.lormelio.mx.RecentDocsProviderOEMECTablet {
+
+}

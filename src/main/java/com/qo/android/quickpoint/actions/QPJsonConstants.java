@@ -1,0 +1,8 @@
+package com.qo.android.quickpoint.actions;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class QPJsonConstants
+{
+}

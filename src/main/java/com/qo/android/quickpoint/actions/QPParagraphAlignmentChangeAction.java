@@ -1,0 +1,182 @@
+package com.qo.android.quickpoint.actions;
+
+import com.qo.android.quickpoint.Quickpoint;
+import com.qo.android.quickpoint.SlideView;
+
+import java.util.List;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.TextBody;
+import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
+
+import unnamed.PresentationModel;
+import unnamed.Point3;
+import unnamed.ShapeTextEditor;
+import unnamed.TextBodyUndoable;
+import unnamed.UndoManager;
+import unnamed.ZoomState;
+
+/**
+ * The undo entry is recorded before the alignment is changed, so undo restores the text as it was
+ * before.
+ */
+public class QPParagraphAlignmentChangeAction implements ZoomState
+{
+
+    private String horizontalAlignment;
+
+    private String verticalAlignment;
+
+    private int    slideIndex;
+
+    private int    shapeIndex;
+
+    public QPParagraphAlignmentChangeAction()
+    {
+    }
+
+    public QPParagraphAlignmentChangeAction(String horizontalAlignment, String verticalAlignment, int slideIndex, int shapeIndex)
+    {
+        this.horizontalAlignment = horizontalAlignment;
+        this.verticalAlignment = verticalAlignment;
+        this.slideIndex = slideIndex;
+        this.shapeIndex = shapeIndex;
+    }
+
+    @Override
+    public final boolean canZoomIn()
+    {
+        Quickpoint.slideScrollAdapter();
+        // The editor is synced first so the cursor read below is current.
+        Quickpoint.syncActiveEditor();
+        SlideView view = (SlideView) Quickpoint.slideScrollAdapter().getSlidesView().getChildAt(0);
+        ShapeTextEditor activeEditor = view.getActiveEditor();
+        Point3 cursor;
+        if (activeEditor != null)
+        {
+            cursor = activeEditor.getCursor();
+        }
+        else
+        {
+            // With no active editor the cursor is saved at (0, 0).
+            cursor = new Point3(0, 0);
+        }
+
+        // Record the text body state so the change can be undone
+        UndoManager.getInstance().inTransaction = true;
+        // The shapeIndex field is passed to getSlideAt and slideIndex to getFrame, the opposite of
+        // their names; swapping them changes which shape is edited.
+        Frame activeSlideShape = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(shapeIndex).getFrame(slideIndex);
+        // A separate copy, so later cursor moves do not change the saved undo state.
+        Point3 cursorCopy = new Point3(cursor.x, cursor.y);
+        // The text body is cloned so that the edits below do not reach the stored snapshot.
+        TextBodyUndoable undoablecommand = new TextBodyUndoable(shapeIndex, activeSlideShape.a_28(), (TextBody) ((AbstractShape) activeSlideShape)
+                .a_55().clone(), cursorCopy, null);
+        UndoManager.getInstance().addUndoable(undoablecommand);
+        UndoManager.getInstance().inTransaction = false;
+        PresentationModel model = Quickpoint.slideScrollAdapter().getPresentationModel();
+        Frame activeFrame = model.getSlideAt(shapeIndex).getFrame(slideIndex);
+        AbstractShape activeShape = (AbstractShape) activeFrame;
+        activeShape.a_55().a(verticalAlignment);
+        if (activeEditor != null)
+        {
+            // With an active editor the horizontal value goes through the editor; otherwise every
+            // paragraph is set directly.
+            activeEditor.applyFontFamily(horizontalAlignment);
+        }
+        else
+        {
+            List<Paragraph> paragraphs = (List<Paragraph>) activeShape.a_55().c_4();
+            for (Paragraph paragraph : paragraphs)
+            {
+                ParagraphProperties props = paragraph.a_31();
+                if (props == null)
+                {
+                    // Paragraphs without properties get a new set, so every paragraph is given the
+                    // alignment.
+                    props = new ParagraphProperties();
+                    paragraph.a(props);
+                }
+
+                props.n(horizontalAlignment);
+            }
+
+            activeShape.b(true);
+        }
+        // shapeIndex selects the slide here as well, matching the lookup above.
+        model.getSlideAt(shapeIndex).notifyIndexChanged();
+
+        return true;
+    }
+
+    @Override
+    public final boolean canZoomOut()
+    {
+        return false;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + shapeIndex;
+        result = prime * result + ((horizontalAlignment == null) ? 0 : horizontalAlignment.hashCode());
+        result = prime * result + slideIndex;
+        result = prime * result + ((verticalAlignment == null) ? 0 : verticalAlignment.hashCode());
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (obj == null)
+        {
+            return false;
+        }
+        if (getClass() != obj.getClass())
+        {
+            return false;
+        }
+
+        QPParagraphAlignmentChangeAction other = (QPParagraphAlignmentChangeAction) obj;
+        if (shapeIndex != other.shapeIndex)
+        {
+            return false;
+        }
+        if (horizontalAlignment == null)
+        {
+            if (other.horizontalAlignment != null)
+            {
+                return false;
+            }
+        }
+        else if (!horizontalAlignment.equals(other.horizontalAlignment))
+        {
+            return false;
+        }
+        if (slideIndex != other.slideIndex)
+        {
+            return false;
+        }
+        if (verticalAlignment == null)
+        {
+            if (other.verticalAlignment != null)
+            {
+                return false;
+            }
+        }
+        else if (!verticalAlignment.equals(other.verticalAlignment))
+        {
+            return false;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,441 @@
+package com.qo.android.quickpoint.actions;
+
+import com.qo.android.quickpoint.Quickpoint;
+import com.qo.android.quickpoint.undo.shapedelete.ShapeDeleteInsertUndoable;
+import com.qo.android.quickpoint.undo.shapedelete.ShapeDeleteInsertUndoable.ShapeState;
+
+import java.util.ArrayList;
+
+import org.apache.poi.hslf.model.ShapeTypes;
+import org.apache.poi.xslf.model.Color;
+import org.apache.poi.xslf.model.Fill;
+import org.apache.poi.xslf.model.HeadEnd;
+import org.apache.poi.xslf.model.Line;
+import org.apache.poi.xslf.model.NoFill;
+import org.apache.poi.xslf.model.PresetDash;
+import org.apache.poi.xslf.model.ShapeProperties;
+import org.apache.poi.xslf.model.SolidFill;
+import org.apache.poi.xslf.model.SrgbColor;
+import org.apache.poi.xslf.model.TailEnd;
+import org.apache.poi.xslf.model.effect.color.Shade;
+import org.apache.poi.xslf.model.geom.PrstGeom;
+import org.apache.poi.xslf.model.nonvisual.CNonVisualSpPicPr;
+import org.apache.poi.xslf.model.nonvisual.NonVisualPropSpPic;
+import org.apache.poi.xslf.model.nonvisual.NvPr;
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.BodyProperties;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.ListStyle;
+import org.apache.poi.xslf.usermodel.ShapeAutoFit;
+import org.apache.poi.xslf.usermodel.TextBody;
+
+import unnamed.PathOps;
+import unnamed.ZoomState;
+import unnamed.PresentationModel;
+import unnamed.SlideItem;
+import unnamed.SlidePicture;
+import unnamed.UndoManager;
+import unnamed.ShapeAttributes;
+import unnamed.ColorUtils;
+import unnamed.DrawingMlNames;
+import unnamed.PresentationElements;
+
+/**
+ * Builds a new shape for the given slide, centred on the page, and places it. canZoomIn performs
+ * the whole insert and always returns true; canZoomOut always returns false.
+ */
+public class QPShapeInsertAction implements ZoomState {
+	private int slideIndex;
+	private String shapeType;
+
+	public QPShapeInsertAction() {
+	}
+
+	public QPShapeInsertAction(int slideIndex, String shapeType) {
+		this.slideIndex = slideIndex;
+		this.shapeType = shapeType;
+	}
+
+	@Override
+	public final boolean canZoomIn() {
+		PresentationModel presentation = Quickpoint.slideScrollAdapter().getPresentationModel();
+		SlideItem si = presentation.getSlideAt(this.slideIndex);
+		float posX = presentation.getPageRect().centerX();
+		float posY = presentation.getPageRect().centerY();
+		// arrow suffixes are stripped from this local copy only
+		String shapeType = this.shapeType;
+		AbstractShape as = null;
+
+		// Three branches build the shape: a text box, a line or straight connector, and every
+		// other preset geometry. Each branch must leave "as" non-null, because the code after the
+		// branches casts it and inserts it.
+		if (("textbox").equals(shapeType)) {
+
+			// The slide's count value becomes both the shape id and the number in its display
+			// name. For example, an id of 7 gives "TextBox 7".
+			int id = si.getSlideCountValue();
+			boolean isForTemplate = (si instanceof SlidePicture);
+			as = new AbstractShape(PresentationElements.sp);
+			NonVisualPropSpPic nvSpPr = new NonVisualPropSpPic(PresentationElements.nvSpPr);
+			nvSpPr.a(id);
+			String name = "TextBox " + id;
+			nvSpPr.a_31(name);
+
+			CNonVisualSpPicPr cNvSpPr = new CNonVisualSpPicPr(PresentationElements.cNvSpPr);
+			cNvSpPr.a_29("1");
+			nvSpPr.a(cNvSpPr);
+			nvSpPr.a(new NvPr());
+			as.a(nvSpPr);
+
+			ShapeProperties spPr = as.a_50();
+			// If the new shape has no properties yet, a fresh element is created here. The
+			// geometry and fills below assume that spPr exists.
+			if (spPr == null) {
+				spPr = new ShapeProperties(PresentationElements.spPr);
+			}
+
+			int width = 140;
+			int height = 140;
+			// Coordinates are page points converted to EMU at 12700 per point, centred on the
+			// page. For example, with posX 360 and width 140, left = (-70 + 360) * 12700 =
+			// 3683000. Integer division truncates toward zero, so an odd width loses one point in
+			// total: a width of 35 spans -17..17.
+			spPr.a((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
+					(+height / 2 + (int) posY) * 12700);
+			PrstGeom prstGeom = new PrstGeom();
+			prstGeom.a_29("rect");
+
+			// Slides that are SlidePicture instances also get a ShapeAttributes record with an
+			// empty pixelSizes array.
+			if (isForTemplate) {
+				ShapeAttributes shapAtr = new ShapeAttributes();
+				shapAtr.offsetX = (0xCA);
+				shapAtr.pixelSizes = new int[0];
+				as.a(shapAtr);
+
+				Line line = new Line(DrawingMlNames.lnName);
+				line.a_33(new NoFill());
+				line.a(0);
+				PresetDash presetDash = new PresetDash();
+				presetDash.a_29("solid");
+				line.a(presetDash);
+				// The line is attached through as.a_50() before spPr is set on the shape a few
+				// lines below. This relies on a_50() returning properties that already exist.
+				as.a_50().a(line);
+			}
+
+			spPr.a(prstGeom);
+			as.a(spPr);
+
+			NoFill fill = new NoFill();
+
+			// The text box gets no fill, so only its text is visible.
+			as.a_50().a(fill);
+
+			TextBody t = new TextBody();
+			BodyProperties bp = new BodyProperties();
+			// Text is centred in the box, and the ShapeAutoFit lets the box fit its text.
+			bp.a_30("ctr");
+			bp.l(false);
+			ShapeAutoFit autoFit = new ShapeAutoFit();
+			bp.a(autoFit);
+
+			t.a(bp);
+			t.a(new ListStyle());
+			t.a(PathOps.createParagraphs(true));
+
+			as.a(t);
+
+		} else
+			if (("line").equals(shapeType) || (shapeType.indexOf("straightConnector1") != -1)) {
+
+				int id = si.getSlideCountValue();
+				boolean isForTemplate = (si instanceof SlidePicture);
+
+				int conArrowDestn = 0;
+				int conArrowOrigin = 0;
+				// "_Head" and "_Tail" are removed before the name and geometry are set, so the
+				// preset name stays a plain geometry name. Each suffix only turns on an arrow at
+				// its end.
+				if (shapeType.indexOf("_Head") != -1) {
+					conArrowDestn = 1;
+					shapeType = shapeType.replace("_Head", "");
+				}
+				if (shapeType.indexOf("_Tail") != -1) {
+					conArrowOrigin = 1;
+					shapeType = shapeType.replace("_Tail", "");
+				}
+
+				as = new AbstractShape(PresentationElements.cxnSp);
+				NonVisualPropSpPic nvCxnSpPr = new NonVisualPropSpPic(PresentationElements.nvCxnSpPr);
+				nvCxnSpPr.a(id);
+				String name = shapeType + " " + id;
+				nvCxnSpPr.a_31(name);
+
+				CNonVisualSpPicPr cNvSpPr = new CNonVisualSpPicPr(PresentationElements.cNvCxnSpPr);
+				nvCxnSpPr.a(cNvSpPr);
+				nvCxnSpPr.a(new NvPr());
+				as.a(nvCxnSpPr);
+
+				ShapeProperties spPr = as.a_50();
+				if (spPr == null) {
+					spPr = new ShapeProperties(PresentationElements.spPr);
+				}
+
+				int width = 140;
+				int height = 140;
+				spPr.a((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
+						(+height / 2 + (int) posY) * 12700);
+				PrstGeom prstGeom = new PrstGeom();
+				prstGeom.a_29(shapeType);
+
+				if (isForTemplate) {
+					ShapeAttributes shapAtr = new ShapeAttributes();
+					// The preset name, now without its suffixes, is mapped to a numeric shape
+					// type. The paint for this record is taken from that number.
+					int openXMLId = ShapeTypes.a(shapeType);
+					shapAtr.paint = (PathOps.getPaint(openXMLId));
+					shapAtr.offsetX = (openXMLId);
+					shapAtr.pixelSizes = new int[0];
+					as.a(shapAtr);
+				}
+
+				spPr.a(prstGeom);
+				as.a(spPr);
+
+				Line line = new Line(DrawingMlNames.lnName);
+
+				ArrayList effects = new ArrayList();
+				Shade shade = new Shade();
+				// DrawingML stores percentages in thousandths, so 50000 is a 50% shade of the
+				// accent colour, used for the outline.
+				shade.a(50000);
+				effects.add(shade);
+				Color vSrgbColor = new SrgbColor(ColorUtils.accent1Color);
+				vSrgbColor.a(effects);
+				Fill fill = new SolidFill(vSrgbColor);
+
+				line.a_33(fill);
+				// The outline width is 25400 EMU, which is 2 points.
+				line.a(25400);
+				PresetDash presetDash = new org.apache.poi.xslf.model.PresetDash();
+				presetDash.a_29("solid");
+				line.a(presetDash);
+
+				if (conArrowDestn == 1) {
+					HeadEnd headEnd = new HeadEnd();
+					headEnd.b_5("arrow");
+					headEnd.c("med");
+					headEnd.a_29("med");
+					line.a(headEnd);
+				}
+
+				if (conArrowOrigin == 1) {
+					TailEnd tailEnd = new TailEnd();
+					tailEnd.b_5("arrow");
+					tailEnd.c("med");
+					tailEnd.a_29("med");
+					line.a(tailEnd);
+				}
+
+				as.a_50().a(line);
+
+				// "fill" is reused here for the shape body: plain accent1, without the shade.
+				fill = new SolidFill(new SrgbColor(ColorUtils.accent1Color));
+				as.a_50().a(fill);
+
+			} else { // every other preset shape
+
+				int id = si.getSlideCountValue();
+				boolean isForTemplate = (si instanceof SlidePicture);
+
+				as = new AbstractShape(PresentationElements.sp);
+				NonVisualPropSpPic nvSpPr = new NonVisualPropSpPic(PresentationElements.nvSpPr);
+				nvSpPr.a(id);
+				String name = shapeType + " " + id;
+				nvSpPr.a_31(name);
+
+				CNonVisualSpPicPr cNvSpPr = new CNonVisualSpPicPr(PresentationElements.cNvSpPr);
+				nvSpPr.a(cNvSpPr);
+				nvSpPr.a(new NvPr());
+				as.a(nvSpPr);
+
+				ShapeProperties spPr = as.a_50();
+				if (spPr == null) {
+					spPr = new ShapeProperties(PresentationElements.spPr);
+				}
+
+				int width = 140;
+				int height = 140;
+				// Braces and brackets are drawn narrow, 35 points wide instead of 140. A
+				// flowChartConnector is drawn as a 70x70 square.
+				if (shapeType.equals("leftBrace") || shapeType.equals("rightBrace") || shapeType.equals("leftBracket")
+						|| shapeType.equals("rightBracket")) {
+					width = 35;
+				}
+				if (shapeType.equals("flowChartConnector")) {
+					width = 70;
+					height = 70;
+				}
+				spPr.a((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
+						(+height / 2 + (int) posY) * 12700);
+				PrstGeom prstGeom = new PrstGeom();
+				prstGeom.a_29(shapeType);
+
+				if (isForTemplate) {
+					ShapeAttributes shapAtr = new ShapeAttributes();
+					int openXMLId = ShapeTypes.a(shapeType);
+					shapAtr.offsetX = (openXMLId);
+					shapAtr.pixelSizes = new int[0];
+					as.a(shapAtr);
+					// For the listed shape-type numbers the flag is set to false, and for every
+					// other type to true. This only happens on SlidePicture slides.
+					switch (shapAtr.offsetX) {
+						case 19:
+						case 41:
+						case 47:
+						case 95:
+						case 99:
+						case 189:
+						case 190:
+						case 191:
+						case 192:
+						case 193:
+						case 194:
+						case 195:
+						case 196:
+						case 197:
+						case 198:
+						case 199:
+						case 200:
+							as.e(false);
+							break;
+						default:
+							as.e(true);
+					}
+				}
+
+				spPr.a(prstGeom);
+				as.a(spPr);
+
+				Line line = new Line(DrawingMlNames.lnName);
+
+				ArrayList effects = new ArrayList();
+				Shade shade = new Shade();
+				shade.a(50000);
+				effects.add(shade);
+				Color vSrgbColor = new SrgbColor(ColorUtils.accent1Color);
+				vSrgbColor.a(effects);
+				Fill fill = new SolidFill(vSrgbColor);
+
+				line.a_33(fill);
+				line.a(25400);
+				org.apache.poi.xslf.model.PresetDash presetDash = new org.apache.poi.xslf.model.PresetDash();
+				presetDash.a_29("solid");
+				line.a(presetDash);
+
+				as.a_50().a(line);
+
+				fill = new SolidFill(new SrgbColor(ColorUtils.accent1Color));
+
+				// Open outlines such as arcs, braces and brackets get no body fill, leaving only
+				// their outline.
+				if (shapeType.equals("arc") || shapeType.equals("bracePair") || shapeType.equals("bracketPair") || shapeType.equals("leftBrace")
+						|| shapeType.equals("rightBrace") || shapeType.equals("leftBracket") || shapeType.equals("rightBracket")) {
+					fill = new NoFill();
+				}
+				as.a_50().a(fill);
+
+				TextBody t = new TextBody();
+				BodyProperties bp = new BodyProperties();
+				bp.a_30("ctr");
+				bp.l(false);
+
+				t.a(bp);
+
+				// This list is broader than the no-fill list above. The result decides which
+				// argument createParagraphs receives for the shape's text.
+				boolean restoredState = shapeType.equals("arc") || shapeType.equals("bracePair") || shapeType.equals("bracketPair")
+						|| shapeType.equals("leftBrace") || shapeType.equals("rightBrace") || shapeType.equals("leftBracket")
+						|| shapeType.equals("rightBracket") || shapeType.equals("chevron") || shapeType.equals("pie") || shapeType.equals("donut")
+						|| shapeType.equals("noSmoking") || shapeType.equals("blockArc") || shapeType.equals("halfFrame")
+						|| shapeType.equals("diagStripe") || shapeType.equals("mathEqual") || shapeType.equals("mathNotEqual")
+						|| shapeType.equals("frame") || shapeType.equals("curvedDownArrow") || shapeType.equals("flowChartCollate")
+						|| shapeType.equals("uturnArrow") || shapeType.equals("circularArrow") || shapeType.equals("bentArrow")
+						|| shapeType.equals("curvedUpArrow") || shapeType.equals("curvedRightArrow") || shapeType.equals("curvedLeftArrow");
+
+				t.a(PathOps.createParagraphs(restoredState));
+
+				as.a(t);
+			}
+		// The frame is added to the shape tree, then registered with the slide and listeners are
+		// notified. Only after that is the undo record pushed.
+		si.getShapeTree().add((Frame) as);
+		si.addFrame(as);
+		si.notifyIndexChanged();
+		Quickpoint.slideScrollAdapter().notifySaveFailed();
+
+		// The undo record captures the inserted shape, so undoing the insert removes it again.
+		UndoManager.getInstance().push(new ShapeDeleteInsertUndoable(si, as, ShapeState.INSERTED));
+		Quickpoint.slideScrollAdapter().onSaveFinished();
+
+		QPActionsFactory.getInstance();
+		QPActionsFactory.isDisabled();
+
+		// Placement uses the page centre computed at the start, the same point the bounds were
+		// centred on.
+		Quickpoint.slideScrollAdapter().placeShape(slideIndex, as, posX, posY);
+
+		return true;
+	}
+
+	@Override
+	public final boolean canZoomOut() {
+		return false;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Object#equals(java.lang.Object)
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (obj == null) {
+			return false;
+		}
+		if (getClass() != obj.getClass()) {
+			return false;
+		}
+		QPShapeInsertAction other = (QPShapeInsertAction) obj;
+		if (this.shapeType == null) {
+			if (other.shapeType != null) {
+				return false;
+			}
+		} else
+			if (!this.shapeType.equals(other.shapeType)) {
+				return false;
+			}
+		// Equality covers the requested type, arrow suffixes included, and the slide. hashCode
+		// hashes the same two fields.
+		if (this.slideIndex != other.slideIndex) {
+			return false;
+		}
+		return true;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Object#hashCode()
+	 */
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + (this.shapeType == null ? 0 : this.shapeType.hashCode());
+		result = prime * result + this.slideIndex;
+		return result;
+	}
+}

@@ -1,0 +1,195 @@
+package com.qo.android.quicksheet.actions;
+
+import java.util.Iterator;
+
+import unnamed.Alignment;
+import unnamed.CellFormatting;
+import unnamed.CellKey;
+import unnamed.CellRange2;
+import unnamed.ColumnData;
+import unnamed.ParsedFormula;
+import unnamed.RowData;
+
+/**
+ * Base for formatting whole rows or columns. Equality covers only the sheet index and the range.
+ */
+public abstract class BasicRowColumnFormatAction implements ParsedFormula {
+
+    public ActionsFactory factory;
+    public CellRange2 range;
+    protected int lineIndex;
+
+    /**
+     * Used when no factory is given. It leaves the range null and the line index 0.
+     */
+    public BasicRowColumnFormatAction() {
+        factory = ActionsFactory.getInstance();
+    }
+
+    protected BasicRowColumnFormatAction(ActionsFactory factoryInstance, CellRange2 cellRange,
+            int line) {
+        super();
+        factory = factoryInstance;
+        // Selection modes 0 and 2 keep the range, modes 3 and 4 extend it to the sheet limits
+        if ((factory.getSelection().selectionMode == 2)
+            || (factory.getSelection().selectionMode == 0)) {
+            // Copies the range so later edits to the caller's range do not change this action.
+            range = new CellRange2(cellRange);
+        } else if (factory.getSelection().selectionMode == 3) {
+            range = new CellRange2(cellRange.firstColumn, 0, cellRange.lastColumn,
+                    CellRange2.maxRow, cellRange.sheetIndex);
+        } else if (factory.getSelection().selectionMode == 4) {
+            range = new CellRange2(0, cellRange.firstRow, CellRange2.maxColumn,
+                    cellRange.lastRow, cellRange.sheetIndex);
+        }
+        lineIndex = line;
+    }
+
+    /**
+     * Gives the cell a fresh style copied from its effective style, so the change does not alter a
+     * style other cells share.
+     */
+    private void applyCellStyle(CellKey key) {
+
+        CellFormatting format = factory.getSelection().getCellFormatting(key, true, lineIndex);
+        Alignment temp = format.getEffectiveStyle();
+        Alignment newStyle = factory.getSelection().getWorkbook().createStyle(temp);
+        newStyle.copyFrom(temp);
+        int newIndex = factory.getSelection().getWorkbook().addStyle(newStyle);
+        // Points the cell at the index of the newly added style.
+        format.getCell().setIntValue(newIndex);
+    }
+
+    /**
+     * Iterates the stored columns and restyles each cell in rows firstRow to lastRow. It does
+     * nothing when no row data exists for the line index.
+     */
+    protected final void applyToLine() {
+
+        RowData row = factory.getSelection().getWorkbook().getRowData(lineIndex);
+
+        int firstIndex = range.firstRow;
+        int lastIndex = range.lastRow;
+
+        if (row != null) {
+            for (Iterator iterator = row.rowIterator(); iterator.hasNext();) {
+                ColumnData column = (ColumnData) iterator.next();
+
+                //Check if column range has any properties we may be interested in
+                if ((column == null) || (column.getStyle() == null)
+                    || (column.getStyle().getAlignment() == row.getZoomScale())) {
+                    continue;
+                }
+                for (int i = firstIndex; i <= lastIndex; i++) {
+
+                    CellKey cellKey = new CellKey(column.getIndex(), i, lineIndex);
+
+                    //Check if there is a need to change major cell style
+                    if ((row.getRowStyle(i) != null)
+                        && (row.getRowStyle(i).getIndex() != row.getZoomScale())) {
+                        if (!factory.getSelection().isCellMerged(cellKey)) {
+
+                            // The first cell also restyles the neighbour in the previous column,
+                            // unless that would fall below column 0. Neighbours are not checked
+                            // for merging.
+                            if (i == firstIndex) {
+                                CellKey keyCopy = cellKey.copy();
+
+                                if (keyCopy.column > 0) {
+                                    keyCopy.column--;
+                                }
+                                applyCellStyle(keyCopy);
+                            }
+                            applyCellStyle(cellKey);
+                            // The last cell also restyles the neighbour in the next column, with
+                            // no upper bound check.
+                            if (i == lastIndex) {
+                                CellKey keyCopy = cellKey.copy();
+                                keyCopy.column++;
+                                applyCellStyle(keyCopy);
+                            }
+                        }
+                        //Refresh the displayed cell within the range
+                        if (factory.getSheetModel().isCellDisplayed(cellKey)) {
+                            if (!range.isSingleCell()) {
+                                factory.getSheetControllerInstance().refreshCellRange(cellKey, this.range);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Unlike applyToLine, this assumes row data exists; null row data throws.
+     */
+    protected final void applyToLineRange() {
+
+        RowData row = factory.getSelection().getWorkbook().getRowData(lineIndex);
+
+        // The loop count is the last column index plus one, for example 5 when the last column is
+        // 4.
+        int totalRows = row.getLastColumn() + 1;
+
+        int firstIndex = range.firstColumn;
+        int lastIndex = range.lastColumn;
+
+        for (int i = 0; i < totalRows; i++) {
+            for (int k = firstIndex; k <= lastIndex; k++) {
+
+                CellKey cellKey = new CellKey(k, i, lineIndex);
+
+                //Check if there is a need to change major cell style
+                if ((row.getRowStyle(i) != null) && (row.getColumnWidth(i) != row.getZoomScale())) {
+                    if (!factory.getSelection().isCellMerged(cellKey)) {
+
+                        // Mirrors applyToLine on the other axis: the neighbours before and after
+                        // are one row above, no lower than 0, and one row below.
+                        if (k == firstIndex) {
+                            CellKey keyCopy = cellKey.copy();
+                            if (keyCopy.row > 0) {
+                                keyCopy.row--;
+                            }
+                            applyCellStyle(keyCopy);
+                        }
+                        applyCellStyle(cellKey);
+                        if (k == lastIndex) {
+                            CellKey keyCopy = cellKey.copy();
+                            keyCopy.row++;
+                            applyCellStyle(keyCopy);
+                        }
+                    }
+                    //Refresh the displayed cell within the range
+                    if (factory.getSheetModel().isCellDisplayed(cellKey)) {
+                        if (!range.isSingleCell()) {
+                            factory.getSheetControllerInstance().refreshCellRange(cellKey, this.range);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (obj == null) return false;
+        if (getClass() != obj.getClass()) return false;
+        BasicRowColumnFormatAction other = (BasicRowColumnFormatAction) obj;
+        if (lineIndex != other.lineIndex) return false;
+        if (range == null) {
+            if (other.range != null) return false;
+        } else if (!range.equals(other.range)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + lineIndex;
+        result = prime * result + ((range == null) ? 0 : range.hashCode());
+        return result;
+    }
+}

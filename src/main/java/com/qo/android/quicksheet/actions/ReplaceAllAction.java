@@ -1,0 +1,98 @@
+package com.qo.android.quicksheet.actions;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+
+import unnamed.ParsedFormula;
+import unnamed.ReplaceAllSelectAltTask;
+import unnamed.ReplaceAllSelectTask;
+
+/**
+ * A list containing multiple
+ * {@link ReplaceAction} replace ops.
+ * 
+ */
+public class ReplaceAllAction implements ParsedFormula {
+    /** A list of replace sub commands */
+    private LinkedList actions = new LinkedList();
+
+    private ActionsFactory actionsFactory;
+
+    public ReplaceAllAction() {
+        this.actionsFactory = ActionsFactory.getInstance();
+    }
+
+    public ReplaceAllAction(final ActionsFactory actionsFactory) {
+        this.actionsFactory = actionsFactory;
+    }
+
+    public static ActionsFactory getActionsFactory(final ReplaceAllAction action) {
+        return action.actionsFactory;
+    }
+
+    /**
+     * Adds an action to the action list. These actions are
+     * <b>ReplaceActions</b>.
+     * 
+     * 
+     * @param pFormula
+     */
+    public final void addAction(final ParsedFormula pFormula) {
+        this.actions.add(pFormula);
+    }
+
+    /**
+     * Records all collected actions as one complex action.
+     */
+    @Override
+    public final boolean execute() {
+        ActionsFactory.getInstance();
+        final ParsedFormula complexAction = ActionsFactory.createComplexAction(this.actions);
+        ActionsFactory.getInstance().recordAction(complexAction);
+        this.actionsFactory.getSheetControllerInstance().runTask(new ReplaceAllSelectTask(this));
+        return true;
+    }
+
+    /**
+     * Undoes all actions.
+     */
+    @Override
+    public final boolean undo() {
+        final Iterator iterator = this.actions.iterator();
+        while (iterator.hasNext()) {
+            final ParsedFormula action = (ParsedFormula) iterator.next();
+            action.undo();
+        }
+
+        this.actionsFactory.getSheetControllerInstance().runTask(new ReplaceAllSelectAltTask(this));
+
+        return true;
+    }
+
+    /**
+     * Every ReplaceAllAction equals any other, whatever its list, while hashCode depends on the
+     * list, so equal objects may hash differently.
+     */
+    @Override
+    public boolean equals(final Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null) {
+            return false;
+        }
+        if (getClass() != obj.getClass()) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        final int prime = 31;
+        int result = 1;
+        result = prime * result + (this.actions == null ? 0 : this.actions.hashCode());
+        return result;
+    }
+
+}

@@ -1,0 +1,278 @@
+package com.qo.android.quicksheet.actions;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import unnamed.CellCoordinate;
+import unnamed.CellRenderer;
+import unnamed.CellStyle;
+import unnamed.FormulaCell;
+import unnamed.Row;
+import unnamed.RowNumberFormatIfNeededRunnable;
+import unnamed.RowNumberFormatRunnable;
+import unnamed.SheetData;
+import unnamed.Workbook;
+
+/**
+ * Row-level number format change. canZoomIn saves the previous formats per cell and per line, and
+ * canZoomOut writes them back.
+ */
+public class RowNumberFormatAction extends BasicRowColumnFormatAction
+{
+    private HashMap cellFormats;
+    private String format;
+
+    private HashMap rowFormats;
+
+    public RowNumberFormatAction()
+    {
+        this.factory = ActionsFactory.getInstance();
+    }
+
+    public RowNumberFormatAction(ActionsFactory factory, String format)
+    {
+        super(factory, factory.getSelection().currentRange, factory.getSelection().getLineIndex());
+        this.format = format;
+    }
+
+    @Override
+    public final boolean canZoomIn()
+    {
+        applyToLineRange();
+
+        int c = range.firstLine;
+        int e = range.lastLine;
+
+        SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
+
+        // Keyed by CellCoordinate. The value is the prior format string, or "General" when the
+        // cell has no renderer or no effective style.
+        cellFormats = new HashMap();
+
+        if (sheetData != null)
+        {
+            Iterator iterator = sheetData.rowIterator();
+            while (iterator.hasNext())
+            {
+                Row row = (Row)iterator.next();
+                if (row == null)
+                    continue;
+                // The break relies on rows arriving in ascending index order.
+                if (row.getIndex() > e)
+                    break;
+                if (row.getIndex() < c || row.getIndex() > e)
+                    continue;
+                Iterator iterator_ = row.cellIterator();
+                while (iterator_.hasNext())
+                {
+                    FormulaCell cell = ((FormulaCell)iterator_.next());
+
+                    CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
+
+                    CellRenderer cellRenderer = factory.getSelection().getRenderer(coordinate, false, this.lineIndex);
+                    if (cellRenderer != null)
+                    {
+                        // Locked cells outside an editable range get no snapshot. Undo then uses
+                        // the row format for them.
+                        if (factory.getSheetModel().isLocked(coordinate) && !range.isSingleCell()
+                            && !factory.getSheetControllerInstance().canEdit(coordinate, range))
+                        {
+                            continue;
+                        }
+                        if (cellRenderer.getEffectiveStyle() != null)
+                        {
+                            cellFormats.put(coordinate, cellRenderer.getEffectiveStyle().getFormat());
+                        }
+                        else
+                            cellFormats.put(coordinate, "General");
+
+                        cellRenderer.setFormat(format);
+                        factory.getSheetModel().markModified(coordinate);
+                    }
+                    else
+                        cellFormats.put(coordinate, "General");
+                }
+            }
+        }
+
+        rowFormats = new HashMap();
+
+        Workbook workbook = factory.getSelection().getWorkbook();
+
+        // The index is getSheetCount, past the last regular sheet index. Line styles are kept
+        // there.
+        SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
+
+        for (int l = range.firstLine; l <= range.lastLine; l++)
+        {
+            factory.getSelection().selectColumn(l);
+            boolean columnPresent = true;
+            Row lineData = sheetData2.getColumn(l);
+
+            if (lineData == null)
+            {
+                columnPresent = false;
+                lineData = sheetData2.getRow(l);
+            }
+
+            CellStyle cs = lineData.getStyle();
+
+            String rowFormat;
+
+            // Only a real column entry with a style contributes its format. A row fallback or
+            // missing style records "General".
+            if (columnPresent && cs != null)
+            {
+                rowFormat = cs.getFormat();
+            }
+            else
+            {
+                rowFormat = "General";
+            }
+
+            rowFormats.put(l, rowFormat);
+
+            // A null from addStyle leaves the line unchanged, but the old format is still recorded
+            // for undo.
+            CellStyle newCS = workbook.addStyle(cs);
+            if (newCS != null)
+            {
+                newCS.setFormat(format);
+                lineData.setStartColumn(workbook.indexOfStyle(newCS));
+            }
+        }
+
+        factory.getSheetControllerInstance().post(new RowNumberFormatIfNeededRunnable(this));
+
+        return true;
+    }
+
+    @Override
+    public final boolean canZoomOut()
+    {
+        SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
+
+        int c = this.range.firstLine;
+        int e = this.range.lastLine;
+
+        if (sheetData != null)
+        {
+            Iterator iterator = sheetData.rowIterator();
+            while (iterator.hasNext())
+            {
+                Row row = (Row)iterator.next();
+                // Unlike canZoomIn, this loop does not break after e, so every row is scanned.
+                if (row.getIndex() < c || row.getIndex() > e)
+                    continue;
+
+                Iterator iterator_ = row.cellIterator();
+                while (iterator_.hasNext())
+                {
+                    FormulaCell cell = ((FormulaCell)iterator_.next());
+
+                    // Built from row.getIndex, while canZoomIn used cell.getIntValue. The snapshot
+                    // is found only when the two match.
+                    CellCoordinate coordinate = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
+
+                    String format;
+
+                    if (cellFormats.containsKey(coordinate))
+                    {
+                        format = (String)cellFormats.get(coordinate);
+                    }
+                    else
+                    {
+                        Integer rowIndex = new Integer(row.getIndex());
+
+                        format = (String)rowFormats.get(rowIndex);
+
+                        if (format == null)
+                        {
+                            format = "General";
+                        }
+                    }
+
+                    // true is passed here, where apply passed false. The renderer is used without
+                    // a null check.
+                    CellRenderer cellRenderer = factory.getSelection().getRenderer(coordinate, true, this.lineIndex);
+
+                    if (factory.getSheetModel().isLocked(coordinate) && !this.range.isSingleCell()
+                        && !factory.getSheetControllerInstance().canEdit(coordinate, this.range))
+                    {
+                        continue;
+                    }
+                    cellRenderer.setFormat(format);
+                    factory.getSheetModel().markModified(coordinate);
+                }
+            }
+        }
+
+        Workbook workbook = factory.getSelection().getWorkbook();
+
+        SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
+
+        for (int l = this.range.firstLine; l <= this.range.lastLine; l++)
+        {
+            factory.getSelection().selectColumn(l);
+            Row lineData = sheetData2.getColumn(l);
+            if (lineData == null)
+            {
+                lineData = sheetData2.getRow(l);
+            }
+
+            CellStyle newCS = workbook.addStyle(lineData.getStyle());
+            if (newCS != null)
+            {
+                // Lines with no recorded format keep their current style.
+                if (this.rowFormats.get(l) != null)
+                {
+                    newCS.setFormat((String)this.rowFormats.get(new Integer(l)));
+                    lineData.setStartColumn(workbook.indexOfStyle(newCS));
+                }
+            }
+        }
+
+        factory.getSheetControllerInstance().post(new RowNumberFormatRunnable(this));
+
+        return true;
+    }
+
+    @Override
+    public boolean equals(Object obj)
+    {
+        if (this == obj)
+        {
+            return true;
+        }
+        if (!super.equals(obj))
+        {
+            return false;
+        }
+        if (getClass() != obj.getClass())
+        {
+            return false;
+        }
+        RowNumberFormatAction other = (RowNumberFormatAction)obj;
+        if (format == null)
+        {
+            if (other.format != null)
+            {
+                return false;
+            }
+        }
+        else if (!format.equals(other.format))
+        {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        final int prime = 31;
+        int result = super.hashCode();
+        result = prime * result + ((format == null) ? 0 : format.hashCode());
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package com.qo.android.quickword;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+/**
+ * Receives colors for the page control; resultCode is passed on unchanged.
+ */
+class QuickwordClosure19 extends ResultReceiver
+{
+
+    @Override
+    protected void onReceiveResult(int resultCode, Bundle data)
+    {
+        // A missing key reads as 0.
+        int bgColor = data.getInt("BG");
+        int fgColor = data.getInt("FG");
+        Quickword.getPageControlOf(quickword).setColors(resultCode, bgColor, fgColor);
+    }
+
+    private Quickword quickword;
+
+    QuickwordClosure19(Quickword quickword2) {
+        // A null handler makes results arrive on the sending thread.
+        super(null);
+        quickword = quickword2;
+    }
+}

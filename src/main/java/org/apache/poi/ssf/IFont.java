@@ -1,0 +1,21 @@
+package org.apache.poi.ssf;
+
+import unnamed.Workbook;
+
+/**
+ * Font properties read from a cell style. The index is looked up per workbook.
+ */
+public interface IFont {
+	int getFontIndex(Workbook book);
+	String getFontName();
+	short getBoldweight();
+	boolean isItalic();
+	short[] getRgbColor();
+	short getColor();
+	boolean isBold();
+	short getHeight();
+	boolean isStrikeout();
+	short getFillColor();
+	boolean isUnderline();
+	byte getUnderlineType();
+}

@@ -1,0 +1,266 @@
+package org.apache.poi.xslf.model;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xslf.model.geom.Path;
+import org.apache.poi.xslf.usermodel.GradientStop;
+import org.apache.poi.xslf.usermodel.GradientStopList;
+import org.apache.poi.xslf.usermodel.LinearGradientFill;
+import org.apache.poi.xslf.usermodel.TileRectangle;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DrawingMlNames;
+import unnamed.Theme2;
+
+/**
+ * Gradient fill element holding an optional stop list, path, linear angle and tile rectangle, plus
+ * the flip and rotWithShape attributes.
+ */
+public class GradientFill extends Fill
+{
+    private GradientStopList gsLst;
+    private Path path;
+    private LinearGradientFill lin;
+    private TileRectangle tileRect;
+
+    private String flip;
+    private Boolean rotWithShape;
+
+    private android.graphics.Shader.TileMode tileMode;
+
+    public GradientFill()
+    {
+        super(DrawingMlNames.gradFillName);
+    }
+
+    public GradientFill(XmlPullParser parser)
+    {
+        super(parser);
+    }
+
+    /**
+     * Number of gradient stops, 0 when no stop list was read or set.
+     */
+    public final int a_28()
+    {
+        return this.gsLst == null ? 0 : gsLst.a_28().size();
+    }
+
+    /**
+     * Falls back to CLAMP when no tile mode has been set.
+     */
+    public final android.graphics.Shader.TileMode a_29()
+    {
+        return this.tileMode == null ? android.graphics.Shader.TileMode.CLAMP : this.tileMode;
+    }
+
+    public final Boolean a_30()
+    {
+        return this.rotWithShape;
+    }
+
+    /**
+     * Linear angle, 0 when there is no lin child.
+     */
+    public final Integer a_31()
+    {
+        return this.lin == null ? Integer.valueOf(0) : this.lin.a_28();
+    }
+
+    public final String a_32()
+    {
+        return this.path != null ? this.path.b_8() : null;
+    }
+
+    /**
+     * Only attributes that were read or set are written; an unset flip or rotWithShape is left
+     * out.
+     */
+    @Override
+    public final Hashtable a_25()
+    {
+        Hashtable attributes = new Hashtable();
+
+        if (this.flip != null)
+            attributes.put("flip", this.flip);
+        if (this.rotWithShape != null)
+            attributes.put("rotWithShape", this.rotWithShape.toString());
+
+        return attributes;
+    }
+
+    /**
+     * Children are emitted in the order stop list, path, lin, tileRect, and absent ones are
+     * skipped.
+     */
+    @Override
+    public final List a_4()
+    {
+        List children = new ArrayList();
+
+        if (this.gsLst != null)
+            children.add(this.gsLst);
+        if (this.path != null)
+            children.add(this.path);
+        if (this.lin != null)
+            children.add(this.lin);
+        if (this.tileRect != null)
+            children.add(this.tileRect);
+
+        return children;
+    }
+
+    /**
+     * Works on a clone, so this fill's stops keep their scheme colors.
+     */
+    @Override
+    public final Fill a(Color phClr, Theme2 theme)
+    {
+        GradientFill fill = (GradientFill)this.clone();
+
+        if (fill.gsLst != null)
+        {
+            for (GradientStop stop : (ArrayList<GradientStop>)fill.gsLst.a_28())
+            {
+                Color c = stop.a_29();
+
+                if (c instanceof SchemeColor)
+                {
+                    SchemeColor sc = (SchemeColor)c;
+
+                    // A "phClr" stop takes the placeholder color resolved against the theme and
+                    // then gets the scheme color's settings applied; other scheme colors resolve
+                    // through the theme alone.
+                    if (sc.a_29().equals("phClr"))
+                    {
+                        Color clr = phClr.a(theme);
+
+                        clr.a(sc);
+
+                        stop.a(clr);
+                    }
+                    else
+                        stop.a(sc.a(theme));
+                }
+            }
+        }
+
+        return fill;
+    }
+
+    /**
+     * The bound check lets stopIndex equal the size through, so that index fails in get rather
+     * than here; a missing stop list also fails here.
+     */
+    public final GradientStop a(int stopIndex)
+    {
+        if (gsLst.a_28().size() < stopIndex)
+            throw new IllegalArgumentException();
+
+        return (GradientStop)gsLst.a_28().get(stopIndex);
+    }
+
+    /**
+     * Creates the lin child when needed, so setting an angle always leaves a lin child to write.
+     */
+    public final void a_33(int ang)
+    {
+        if (this.lin == null)
+            this.lin = new LinearGradientFill();
+        this.lin.a(Integer.valueOf(ang));
+    }
+
+    public final void a(android.graphics.Shader.TileMode tileMode)
+    {
+        this.tileMode = tileMode;
+    }
+
+    @Override
+    protected final void a(String name, String value, String namespaceURI)
+    {
+        if (name.equals("flip"))
+        {
+            this.flip = value;
+        }
+        else if (name.equals("rotWithShape"))
+        {
+            // Only "true" or "1" give true; any other value gives false.
+            this.rotWithShape = value.equals("true") || value.equals("1");
+        }
+    }
+
+    public final void a(Path path)
+    {
+        this.path = path;
+    }
+
+    public final void a(GradientStopList list)
+    {
+        this.gsLst = list;
+    }
+
+    public final void a(boolean rotWithShape)
+    {
+        this.rotWithShape = rotWithShape;
+    }
+
+    @Override
+    protected final void a_(XPOIStubObject child)
+    {
+        if (child instanceof GradientStopList)
+        {
+            this.gsLst = (GradientStopList)child;
+        }
+        else if (child instanceof Path)
+        {
+            this.path = (Path)child;
+        }
+        else if (child instanceof LinearGradientFill)
+        {
+            this.lin = (LinearGradientFill)child;
+        }
+        else if (child instanceof TileRectangle)
+        {
+            this.tileRect = (TileRectangle)child;
+        }
+    }
+
+    /**
+     * This and the next three getters prefer the tile rectangle's value and fall back to the
+     * path's; null when neither gives one.
+     */
+    public final Integer b_4()
+    {
+        if (this.tileRect != null && this.tileRect.b() != null)
+            return this.tileRect.b();
+
+        return this.path == null ? null : this.path.b_5();
+    }
+
+    public final Integer c()
+    {
+        if (this.tileRect != null && this.tileRect.c() != null)
+            return this.tileRect.c();
+
+        return this.path == null ? null : this.path.c();
+    }
+
+    public final Integer d()
+    {
+        if (this.tileRect != null && this.tileRect.d() != null)
+            return this.tileRect.d();
+
+        return this.path == null ? null : this.path.d();
+    }
+
+    public final Integer e()
+    {
+        if (this.tileRect != null && this.tileRect.a_28() != null)
+            return this.tileRect.a_28();
+
+        return this.path == null ? null : this.path.a_29();
+    }
+}

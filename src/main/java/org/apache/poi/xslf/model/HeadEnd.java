@@ -1,0 +1,114 @@
+package org.apache.poi.xslf.model;
+
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DrawingMlNames;
+
+/**
+ * Line end element; len, type and w are kept as the raw attribute strings.
+ */
+public class HeadEnd extends XSLFFullRoundtripContainer
+{
+    private String len;
+    private String type;
+    private String w;
+
+    public HeadEnd()
+    {
+        super(DrawingMlNames.headEndName);
+    }
+
+    public HeadEnd(XmlPullParser parser)
+    {
+        super(parser);
+    }
+
+    public final String a_28()
+    {
+        return this.len;
+    }
+
+    /**
+     * Writes only the attributes that are set.
+     */
+    @Override
+    public final Hashtable a_25()
+    {
+        Hashtable attributes = new Hashtable();
+
+        if (this.len != null)
+            attributes.put("len", this.len);
+        if (this.type != null)
+            attributes.put("type", this.type);
+        if (this.w != null)
+            attributes.put("w", this.w);
+
+        return attributes;
+    }
+
+    @Override
+    public final List a_4()
+    {
+        return null;
+    }
+
+    public final void a_29(String len)
+    {
+        this.len = len;
+    }
+
+    /**
+     * The checks are not chained with else, but each name matches at most one field.
+     */
+    @Override
+    protected final void a(String name, String value, String namespaceURI)
+    {
+        if (name.equals("len"))
+        {
+            this.len = value;
+        }
+        if (name.equals("type"))
+        {
+            this.type = value;
+        }
+        if (name.equals("w"))
+        {
+            this.w = value;
+        }
+    }
+
+    @Override
+    protected final void a_(XPOIStubObject child)
+    {
+    }
+
+    /**
+     * Raw type string, null when unset.
+     */
+    public final String b_4()
+    {
+        return this.type;
+    }
+
+    public final void b_5(String type)
+    {
+        this.type = type;
+    }
+
+    /**
+     * Raw width string, null when unset.
+     */
+    public final String c()
+    {
+        return this.w;
+    }
+
+    public final void c(String w)
+    {
+        this.w = w;
+    }
+}

@@ -1,0 +1,60 @@
+package org.apache.poi.xslf.model;
+
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DrawingMlNames;
+import unnamed.Theme2;
+
+/**
+ * No-fill element with no attributes or children.
+ */
+public class NoFill extends Fill
+{
+    public NoFill()
+    {
+        super(DrawingMlNames.noFillName);
+    }
+
+    public NoFill(XmlPullParser parser)
+    {
+        super(parser);
+    }
+
+    @Override
+    protected final void a_(XPOIStubObject child)
+    {
+    }
+
+    /**
+     * Returns null rather than an empty table.
+     */
+    @Override
+    public final Hashtable a_25()
+    {
+        return null;
+    }
+
+    @Override
+    public final List a_4()
+    {
+        return null;
+    }
+
+    /**
+     * Nothing to resolve, so the same instance is returned.
+     */
+    @Override
+    public final Fill a(Color c, Theme2 theme)
+    {
+        return this;
+    }
+
+    @Override
+    protected final void a(String name, String value, String namespaceURI)
+    {
+    }
+}

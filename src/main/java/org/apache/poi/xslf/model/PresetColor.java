@@ -1,0 +1,60 @@
+package org.apache.poi.xslf.model;
+
+import java.util.Hashtable;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.ColorUtils;
+import unnamed.PathOps;
+import unnamed.Theme2;
+
+/**
+ * Color given by a val that PathOps.parseValue turns into an Integer.
+ */
+public class PresetColor extends Color
+{
+    private Integer value;
+
+    public PresetColor(XmlPullParser parser)
+    {
+        super(parser);
+    }
+
+    /**
+     * Throws NullPointerException if val was never read.
+     */
+    @Override
+    public final Integer a_28()
+    {
+        return ColorUtils.applyColorEffects(this.value.intValue(), this.colorEffects);
+    }
+
+    @Override
+    public final Hashtable a_25()
+    {
+        Hashtable attributes = new Hashtable();
+
+        if (this.value != null)
+            attributes.put("val", PathOps.formatValue(value));
+
+        return attributes;
+    }
+
+    /**
+     * Already resolved, so the theme is not used.
+     */
+    @Override
+    public final Color a(Theme2 theme)
+    {
+        return this;
+    }
+
+    @Override
+    protected final void a(String name, String value, String nsUri)
+    {
+        if (name.equals("val"))
+        {
+            this.value = PathOps.parseValue(value);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package org.apache.poi.xslf.model.effect;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xslf.model.Color;
+import org.apache.poi.xslf.model.XSLFFullRoundtripContainer;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DrawingMlNames;
+
+/**
+ * Wraps a single Color child and has no attributes. a_25 returns null rather than an empty map.
+ */
+public class ClrFrom extends XSLFFullRoundtripContainer {
+
+	private Color color;
+
+	public ClrFrom() {
+		super(DrawingMlNames.clrFromName);
+	}
+
+	public ClrFrom(final XmlPullParser pParser) {
+		super(pParser);
+	}
+
+	@Override
+	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	}
+
+	@Override
+	public final Hashtable a_25() {
+		return null;
+	}
+
+	@Override
+	public final List a_4() {
+		final List ret = new ArrayList();
+
+		if (this.color != null) {
+			ret.add(this.color);
+		}
+
+		return ret;
+	}
+
+	@Override
+	protected final void a_(final XPOIStubObject pObject) {
+		// The last Color seen wins. Other child types are dropped.
+		if (pObject instanceof Color) {
+			this.color = (Color) pObject;
+		}
+	}
+}

@@ -1,0 +1,118 @@
+package org.apache.poi.xslf.usermodel;
+
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xslf.model.XSLFFullRoundtripContainer;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DrawingMlNames;
+
+/**
+ * Tile fill settings; each attribute stays null when absent and is written back only when set.
+ */
+public class Tile extends XSLFFullRoundtripContainer
+{
+
+    private String algn;
+    private String flip;
+    private Integer sx;
+    private Integer sy;
+    private Integer tx;
+    private Integer ty;
+
+    public Tile()
+    {
+        super(DrawingMlNames.tileName);
+    }
+
+    public Tile(XmlPullParser xmlpullparser)
+    {
+        super(xmlpullparser);
+    }
+
+    public final Integer a_28()
+    {
+        return sx;
+    }
+
+    public final String a_29()
+    {
+        return algn;
+    }
+
+    @Override
+    public final Hashtable a_25()
+    {
+        // Numbers are written back as decimal strings, so a parsed and rewritten value keeps its
+        // number but not its exact original text.
+        Hashtable hashtable = new Hashtable();
+        if(algn != null)
+            hashtable.put("algn", algn);
+        if(flip != null)
+            hashtable.put("flip", flip);
+        if(sx != null)
+            hashtable.put("sx", sx.toString());
+        if(sy != null)
+            hashtable.put("sy", sy.toString());
+        if(tx != null)
+            hashtable.put("tx", tx.toString());
+        if(ty != null)
+            hashtable.put("ty", ty.toString());
+        return hashtable;
+    }
+
+    @Override
+    public final List a_4()
+    {
+        return null;
+    }
+
+    @Override
+    protected final void a(String attribute, String value, String namespace)
+    {
+        if(attribute.equals("algn"))
+            algn = value;
+        else
+        if(attribute.equals("flip"))
+            flip = value;
+        else
+        if(attribute.equals("sx"))
+            sx = Integer.parseInt(value);
+        else
+        if(attribute.equals("sy"))
+            sy = Integer.parseInt(value);
+        else
+        if(attribute.equals("tx"))
+            tx = Integer.parseInt(value);
+        else
+        if(attribute.equals("ty"))
+            ty = Integer.parseInt(value);
+    }
+
+    @Override
+    protected final void a_(XPOIStubObject xpoistubobject)
+    {
+    }
+
+    public final Integer b()
+    {
+        return sy;
+    }
+
+    public final String b_4()
+    {
+        return flip;
+    }
+
+    public final Integer c()
+    {
+        return tx;
+    }
+
+    public final Integer d()
+    {
+        return ty;
+    }
+}

@@ -1,0 +1,122 @@
+package org.apache.poi.xslf.usermodel.animation;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xslf.model.XSLFRoundtripObject;
+import org.apache.poi.xslf.usermodel.BackGround;
+import org.apache.poi.xslf.usermodel.CharacterRange;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.PresentationElements;
+
+/**
+ * Wrapper for spTgt
+ */
+public class ShapeTarget extends AnimationNode {
+	private BackGround bg;
+	private SubShape subSp;
+	private XSLFRoundtripObject graphicEl;
+	private TextElement txEl;
+	private XSLFRoundtripObject oleChartEl;
+	private Integer spid;
+
+	public ShapeTarget() {
+		super(PresentationElements.spTgt);
+	}
+
+	public ShapeTarget(XmlPullParser xpp) {
+		super(xpp);
+	}
+
+	@Override
+	protected final void a(String name, String value, String namespace) {
+		// Integer.valueOf throws NumberFormatException on a non-numeric spid; other attributes are
+		// ignored and not kept for writing back.
+		if(name.equals("spid")) {
+			spid = Integer.valueOf(value);
+		}
+	}
+
+	@Override
+	protected final void a_(XPOIStubObject child) {
+		if(child instanceof BackGround) {
+			bg = (BackGround) child;
+		} else if(child instanceof SubShape) {
+			subSp = (SubShape) child;
+		} else if(child instanceof TextElement) {
+			txEl = (TextElement) child;
+		} else if(child.a_22().equals(PresentationElements.graphicEl)) {
+			graphicEl = (XSLFRoundtripObject) child;
+		} else if(child.a_22().equals(PresentationElements.oleChartEl)) {
+			oleChartEl = (XSLFRoundtripObject) child;
+		}
+	}
+
+	@Override
+	public final Hashtable a_25() {
+		// Only spid is written back, and it is omitted when it was never set.
+		Hashtable attrs = new Hashtable();
+		if(spid != null) {
+			attrs.put("spid", spid.toString());
+		}
+		return attrs;
+	}
+
+	@Override
+	public final List a_4() {
+		ArrayList al = new ArrayList();
+		if(bg != null) {
+			al.add(bg);
+		}
+		if(subSp != null) {
+			al.add(subSp);
+		}
+		if(oleChartEl != null) {
+			al.add(oleChartEl);
+		}
+		if(txEl != null) {
+			al.add(txEl);
+		}
+		if(graphicEl != null) {
+			al.add(graphicEl);
+		}
+		return al;
+	}
+
+	public final boolean a_29(){
+		return bg != null;
+	}
+	
+	/**
+	 * Returns {start, end} of the text range, or null when there is no text element or its range
+	 * is a CharacterRange. Throws if a text element has no range.
+	 */
+	public final Integer[] a_30(){
+		if(txEl != null && !(txEl.a_28() instanceof CharacterRange)){
+			Integer[] t_rng = {txEl.a_28().start, txEl.a_28().end};
+			return t_rng;
+		}
+		return null;
+	}
+
+	/**
+	 * Shifts both ends by delta, so a range 3..7 with delta 2 becomes 5..9.
+	 */
+	public final void a(int delta){
+		if(txEl != null){
+			txEl.a_28().start += delta;
+			txEl.a_28().end += delta;
+		}
+	}
+	
+	public final Integer a_28() {
+		return spid;
+	}
+
+	public final void a(Integer spid) {
+		this.spid = spid;
+	}
+}

@@ -1,0 +1,93 @@
+package org.apache.poi.xslf.usermodel.animation;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.PresentationElements;
+
+/**
+ * Wrapper for tgtEl
+ */
+public class TargetElement extends AnimationNode{
+
+	public TargetElement() {
+		super(PresentationElements.tgtEl);
+	}
+
+	public TargetElement(XmlPullParser xpp) {
+		super(xpp);
+	}
+
+	Target target;
+	ShapeTarget shapeTarget;
+	SoundTarget sound;
+
+	@Override
+	protected final void a_(XPOIStubObject child) {
+		// Target is tested first; ShapeTarget and SoundTarget extend AnimationNode rather than
+		// Target, so they fall through to their own branches.
+		if(child instanceof Target) {
+			target = (Target) child;
+		} else if(child instanceof ShapeTarget) {
+			this.shapeTarget = (ShapeTarget) child;
+		}else if(child instanceof SoundTarget){
+			sound = (SoundTarget) child;
+		}
+	}
+
+	@Override
+	protected final void a(String name, String value, String namespace) {}
+
+	@Override
+	public final Hashtable a_25() {
+		return null;
+	}
+
+	@Override
+	public final List a_4() {
+		ArrayList al = new ArrayList();
+		if(target != null){
+			al.add(target);
+		}
+		if(shapeTarget != null) {
+			al.add(shapeTarget);
+		}
+		if(sound != null){
+			al.add(sound);
+		}
+		return al;
+	}
+
+	/**
+	 * Returns 0 when there is no shape target. Unboxing throws if the shape target has no spid.
+	 */
+	public final int a_28(){
+		return shapeTarget != null ?
+				shapeTarget.a_28() :
+				0;
+	}
+
+	/**
+	 * Null when there is no shape target or no plain text range.
+	 */
+	public final Integer[] a_29(){
+		if(shapeTarget != null){
+			return shapeTarget.a_30();
+		}else{
+			return null;
+		}
+	}
+
+	/**
+	 * Does nothing unless a shape target is present.
+	 */
+	public final void a(int delta){
+		if(shapeTarget != null){
+			shapeTarget.a(delta);
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package org.apache.poi.xslf.usermodel.animation;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.PresentationElements;
+
+/**
+ * Wrapper for tavLst
+ */
+public class TavLst extends AnimationNode {
+	/**
+	 * Only Tav children are collected; other children are dropped.
+	 */
+	private ArrayList tavs = new ArrayList();
+	public TavLst() {
+		super(PresentationElements.tavLst);
+	}
+
+	public TavLst(XmlPullParser xpp) {
+		super(xpp);
+	}
+
+
+	@Override
+	protected final void a(String name, String value, String namespace) {}
+
+	@Override
+	protected final void a_(XPOIStubObject child) {
+		if(child instanceof Tav) {
+			tavs.add(child);
+		}
+	}
+
+	@Override
+	public final Hashtable a_25() {
+		return null;
+	}
+
+	@Override
+	public final List a_4() {
+		ArrayList al = new ArrayList();
+		al.addAll(tavs);
+		return al;
+	}
+
+	/**
+	 * Returns the live list, so callers' changes show up in what gets written back.
+	 */
+	public final ArrayList a_28() {
+		return tavs;
+	}
+
+	@Override
+	protected final void b_12() {
+		tavs = new ArrayList();
+		super.b_12();
+	}
+}

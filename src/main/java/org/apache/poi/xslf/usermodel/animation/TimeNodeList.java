@@ -1,0 +1,347 @@
+package org.apache.poi.xslf.usermodel.animation;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xslf.usermodel.Presentation;
+import org.apache.poi.xslf.usermodel.ShapeTree;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.AnimationUtils2;
+import unnamed.EffectContainer;
+import unnamed.EffectGroup;
+import unnamed.InteractiveSequence;
+import unnamed.RenderTarget;
+import unnamed.RenderTargetExt;
+import unnamed.ShapeAnimationFactory;
+
+/**
+ * Wrapper for tnLst
+ */
+public class TimeNodeList extends AnimationNode {
+	private ArrayList<RenderTarget> animationTimeNodes;
+
+	public TimeNodeList(XmlPullParser xpp) {
+		super(xpp);
+		this.animationTimeNodes = new ArrayList<>();
+	}
+
+	@Override
+	protected final void a(String name, String value, String namespace) {}
+
+	@Override
+	protected final void a_(XPOIStubObject child) {
+		if(child instanceof RenderTarget) {
+			animationTimeNodes.add((RenderTarget) child);
+		}
+	}
+
+	@Override
+	public final Hashtable a_25() {
+		return null;
+	}
+
+	@Override
+	public final List a_4() {
+		ArrayList al = new ArrayList();
+		for (RenderTarget node : animationTimeNodes) {
+			al.add(node);
+		}
+		return al;
+	}
+
+	/**
+	 * Looks only at the first node; null if the list is empty or that node is not an
+	 * AnimationSequence.
+	 */
+	public final Integer a_29(){
+		Iterator<RenderTarget> it = animationTimeNodes.iterator();
+		if(!it.hasNext()){
+			return null;
+		}
+		RenderTarget nd = it.next();
+		return nd instanceof AnimationSequence ?
+				((AnimationSequence) nd).d() :
+				null;
+	}
+
+	/**
+	 * Latest end among the nodes: e.g. nodes at 0+500 and 200+400 give 600. Other node types count
+	 * as 0.
+	 */
+	public final int b(){
+		int m = 0;
+		for(int i = 0; i < animationTimeNodes.size(); i++){
+			RenderTarget rd = animationTimeNodes.get(i);
+			int a = 0;
+			if(rd instanceof AnimationSequence){
+				a = (((AnimationSequence) rd).a_28() +
+						((AnimationSequence) rd).b());
+			}else if(rd instanceof AnimationBehavior){
+				a = (((AnimationBehavior) rd).a_28() +
+						((AnimationBehavior) rd).b());
+			}
+			m = m < a ? a : m;
+		}
+		return m;
+	}
+
+	/**
+	 * Rebuilds the list: every node is kept, and for each matching simple sequence, c clones are
+	 * added after it with group ids grpId through grpId+c-1.
+	 */
+	public final void a(int spid, int grpId, int c){
+		ArrayList<RenderTarget> nodes1 = new ArrayList<>();
+		for (int i = 0; i < animationTimeNodes.size(); i++) {
+			RenderTarget node = animationTimeNodes.get(i);
+
+			nodes1.add(node);
+			if(!(node instanceof AnimationSequence) &&
+				!(node instanceof RenderTargetExt)){
+				throw new IllegalStateException("Something gone wrong. We could " +
+						"remove only AnimationSequence but got " + node.getClass());
+			}else{
+				HashMap tag = node.getTags();
+				// Tag map key is spid and the value is the list of group ids under that shape.
+				ArrayList a = (ArrayList) tag.get(spid);
+				if(a != null && a.contains(grpId)){
+					if(!(node instanceof RenderTargetExt)) {
+						AnimationSequence ref1 = (AnimationSequence) node;
+						if (ref1.b_13()) {
+							ref1.a(spid, grpId, c);
+						} else {
+							for (int j = 0; j < c; j++) {
+								AnimationSequence ref2 = (AnimationSequence) ref1.clone();
+								ref2.a(spid, grpId, grpId + j, AnimationUtils2.defaultCount);
+								ref2.b(Presentation.f());
+								nodes1.add(ref2);
+							}
+						}
+					}
+				}
+			}
+		}
+		animationTimeNodes = nodes1;
+	}
+
+	public final void a(int spid, int groupId, int alpha, int count){
+		for (RenderTarget node : animationTimeNodes) {
+			node.setBounds(spid, groupId, alpha, count);
+		}
+	}
+	
+	public final int a_28(){return animationTimeNodes.size();}
+	
+	/**
+	 * Smallest b() among sequences that have no entry for spid, or -1 if there are none. Every
+	 * node is cast to AnimationSequence, so any other type throws.
+	 */
+	private int a(int spid) {
+		int k = -1;
+		for(RenderTarget node : animationTimeNodes){
+			AnimationSequence anim = (AnimationSequence) node;
+			if(!anim.b_3().containsKey(spid)){
+				k = k <= anim.b() ?
+						(k == -1 ?
+								anim.b() :
+								k) :
+						anim.b();
+			}
+		}
+		return k;
+	}
+
+	/**
+	 * Drops or trims nodes that animate spid within the given groups; a null group_merges matches
+	 * every group.
+	 */
+	public final void a(int spid, ArrayList group_merges, BuildList bl){
+		ArrayList<RenderTarget> newAnimTn = new ArrayList<>();
+		for (int i = 0; i < animationTimeNodes.size(); i++) {
+			RenderTarget node = animationTimeNodes.get(i);
+			if(!(node instanceof AnimationSequence) &&
+					!(node instanceof RenderTargetExt)){
+				throw new IllegalStateException("Something gone wrong. We could " +
+						"remove only AnimationSequence but got " + node.getClass());
+			}else{
+				HashMap tag = node.getTags();
+				ArrayList a = (ArrayList) tag.get(spid);
+				boolean contains = false;
+				if(group_merges != null && a != null){
+					for(Object o : group_merges){
+						if(a.contains(o)){
+							contains = true;
+							break;
+						}
+					}
+				}
+				if(tag.containsKey(spid) &&
+						(group_merges == null || contains)){
+					// A matching RenderTargetExt is always dropped.
+					if(node instanceof RenderTargetExt){
+						continue;
+					}
+					AnimationSequence ref1 = (AnimationSequence) node;
+					if(ref1.b_13()){
+						// A b() of -1 means the sequence is removed entirely when it becomes
+						// empty, and its id goes back to the build list.
+						if(ref1.b() == -1){
+							Integer d = ref1.d();
+							ref1.a(spid, group_merges, bl);
+							if(ref1.b_13()){
+								newAnimTn.add(node);
+							}else{
+								if(bl != null){
+									if(d != null){
+										bl.a(spid, d.intValue());
+									}
+								}
+							}
+						}else{
+							// Duration before trimming, used below to pull later nodes back by the
+							// time removed.
+							int duration = ref1.a_28();
+							ref1.a(spid, group_merges, bl);
+
+							int alpha = ref1.b_13() ?
+									ref1.a_28() :
+									0;
+							// shift the start of every following node by the change in duration
+							for(int j = i + 1; j < animationTimeNodes.size(); j++){
+								RenderTarget nd = animationTimeNodes.get(j);
+								// E.g. start 1500, duration 1000 cut to 400, gives 900; clamped at
+								// 0.
+								nd.setAlpha(Math.max(0, nd.getFlags() + alpha - duration));
+							}
+							if(ref1.b_13()){
+								newAnimTn.add(node);
+							}
+						}
+					}else{
+						// When the earliest simple sequence is removed, every sequence is shifted
+						// back by the gap to the next earliest one. The node itself is not kept.
+						if(ref1.b() == a(-1)){
+							int earliest = a(-1);
+							int k = a(spid) - earliest;
+							for(int j = 0; j < animationTimeNodes.size(); j++){
+								AnimationSequence seq = (AnimationSequence) animationTimeNodes.get(j);
+								seq.a(seq.b() - k);
+							}
+						}
+					}
+				}else{
+					newAnimTn.add(node);
+				}
+			}
+		}
+		animationTimeNodes = newAnimTn;
+	}
+
+	public final boolean a_30(){
+		Iterator<RenderTarget> it = animationTimeNodes.iterator();
+		return it.hasNext() && it.next() instanceof AnimationSequence;
+	}
+
+	/**
+	 * Simple sequences get a node type by position: the first is a click effect on a single slide
+	 * and an after effect otherwise, and the rest are with effects.
+	 */
+	public final void a(boolean is_single_slide, boolean click_all){
+		for(int i = 0; i < animationTimeNodes.size(); i++){
+			if(animationTimeNodes.get(i) instanceof AnimationSequence){
+				AnimationSequence anim = (AnimationSequence) animationTimeNodes.get(i);
+				if(!anim.b_13()) {
+					if(is_single_slide && i == 0){
+						anim.cTn.a("clickEffect");
+					}else if(!is_single_slide && i == 0){
+						anim.cTn.a("afterEffect");
+					}else{
+						anim.cTn.a("withEffect");
+					}
+				}else if(anim instanceof SequenceTimeNode){
+					anim.a(true, true);
+				}else{
+					anim.a(is_single_slide && (i == 0 || click_all), false);
+				}
+			}
+		}
+	}
+
+	public final void a(ShapeTree tree, EffectContainer effectGroup){
+		for (RenderTarget target : animationTimeNodes) {
+			if(target instanceof AnimationBehavior){
+				EffectGroup ref_eg = (EffectGroup) effectGroup;
+				AnimationBehavior anim_b = (AnimationBehavior) target;
+				ref_eg.addBehaviors(ShapeAnimationFactory.createAnimations(
+						anim_b, tree));
+			}else if(target instanceof ParallelTimeNode){
+				ParallelTimeNode p_tn = (ParallelTimeNode) target;
+				// Called before reading iteration and timing, which it may update.
+				p_tn.b();
+				Iteration iterate = p_tn.a_32();
+				int type = 0, interval = 0;
+				boolean isPercentageBased = false;
+				if(iterate != null){
+					type = iterate.a_28();
+					interval = iterate.b();
+					isPercentageBased = iterate.a_29();
+				}
+				boolean isRepeat = p_tn.a_33();
+				String name = p_tn.b_8();
+				Integer end_time = p_tn.b_5();
+				Integer delay = p_tn.a_29();
+				// A missing delay defaults to 1.
+				if(delay == null){
+					delay = 1;
+				}
+				String on_click_presetId = p_tn.a_30();
+				Integer finish_time = p_tn.c();
+				ConditionsList conditions = p_tn.a_31();
+
+				EffectGroup effect = new EffectGroup(end_time, type, interval,
+						isPercentageBased, name, conditions, delay, on_click_presetId, isRepeat, finish_time);
+				effectGroup.addChild(effect);
+				p_tn.a(tree, effect);
+			}else if(target instanceof SequenceTimeNode){
+				SequenceTimeNode seq_tn = (SequenceTimeNode) target;
+				String name = seq_tn.b_8();
+				Integer end_time = seq_tn.b_5();
+				ConditionsList conditions = seq_tn.a_31();
+				InteractiveSequence seq = new InteractiveSequence(end_time, name, conditions);
+				effectGroup.addChild(seq);
+				seq_tn.a(tree, seq);
+			}
+		}
+	}
+
+	// Merges the tag lists of all child nodes by key.
+	public final HashMap b_3(){
+		HashMap tags = new HashMap();
+		new HashMap();
+		for (RenderTarget node : animationTimeNodes) {
+			HashMap nodeTags = node.getTags();
+			for (Integer key : (Set<Integer>) nodeTags.keySet()) {
+				int spid = key;
+				if(tags.containsKey(spid)){
+					ArrayList merged = (ArrayList) tags.get(spid);
+					merged.addAll((Collection) nodeTags.get(Integer.valueOf(spid)));
+					tags.put(spid, merged);
+					continue;
+				}
+				tags.put(spid, nodeTags.get(spid));
+			}
+		}
+		return tags;
+	}
+
+	@Override
+	protected final void b_12() {
+		animationTimeNodes = new ArrayList<>();
+	}
+}

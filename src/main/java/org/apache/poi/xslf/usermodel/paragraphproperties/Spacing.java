@@ -1,0 +1,110 @@
+package org.apache.poi.xslf.usermodel.paragraphproperties;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xslf.model.XSLFFullRoundtripContainer;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DrawingMlNames;
+import unnamed.QualifiedName;
+
+/**
+ * Holds one spacing value child whose element name tells whether it is in percent or points.
+ */
+public class Spacing extends XSLFFullRoundtripContainer
+{
+	private SpacingVal spacingVal;
+	
+	private boolean isInPercent;
+	
+	private boolean isInPoints;
+	
+
+	@Override
+	public final Hashtable a_25()
+	{
+		return null;
+	}
+	
+	public final SpacingVal a_28()
+	{
+		return this.spacingVal;
+	}
+
+	@Override
+	public final List a_4()
+	{
+		List list = new ArrayList();
+		if(this.spacingVal != null)
+		{
+			list.add(spacingVal);
+		}
+		return list;
+	}
+
+	public Spacing(XmlPullParser parser)
+	{
+		super(parser);
+	}
+
+	public Spacing(QualifiedName qName)
+	{
+		super(qName);
+	}
+	
+	/**
+	 * Creates the value child on demand, named as percent until a unit is chosen.
+	 */
+	public final void a(int i)
+	{
+		if(spacingVal == null)
+		{
+			spacingVal = new SpacingVal(DrawingMlNames.spcPctName);
+		}
+		spacingVal.val = i;
+	}
+	
+	@Override
+	protected final void a(String name, String value, String rawName) {
+	}
+	
+	/**
+	 * Needs a value child to exist already, so call a(int) first; otherwise this throws
+	 * NullPointerException.
+	 */
+	public final void a(boolean inPct)
+	{
+		isInPercent = inPct;
+		if(inPct)
+		{
+			spacingVal.a(DrawingMlNames.spcPctName);
+		}
+		else
+		{
+			spacingVal.a(DrawingMlNames.spcPtsName);
+		}
+	}
+	
+	public final boolean a_29()
+	{
+		return isInPercent;
+	}
+
+	@Override
+	protected final void a_(XPOIStubObject obj)
+	{
+
+		if(obj instanceof SpacingVal)
+		{
+			this.spacingVal = (SpacingVal) obj;
+			// The unit comes from the child element name; a name that is neither percent nor
+			// points leaves both flags false.
+			this.isInPercent = obj.a_22().equals(DrawingMlNames.spcPctName);
+			this.isInPoints = obj.a_22().equals(DrawingMlNames.spcPtsName);
+		}
+
+	}
+}

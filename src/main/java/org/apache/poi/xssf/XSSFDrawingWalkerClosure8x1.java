@@ -1,0 +1,33 @@
+package org.apache.poi.xssf;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOICoord;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DrawingWalkerHandler8;
+
+public class XSSFDrawingWalkerClosure8x1
+    extends XPOIStubObject {
+    final DrawingWalkerHandler8 drawing;
+
+    public XSSFDrawingWalkerClosure8x1(DrawingWalkerHandler8 drawingWalkerHandler8, XmlPullParser xmlPullParser) {
+        super(xmlPullParser);
+        this.drawing = drawingWalkerHandler8;
+    }
+
+    @Override
+    public final void onParsed() {
+        super.onParsed();
+        long offset = 0L;
+        try {
+            String text = this.getAttribute("text");
+            // If the text is missing or not a number, the offset stays 0. The value is parsed as a
+            // long because offsets can exceed the int range.
+            offset = Long.parseLong(text);
+        }
+        catch (Exception ex) {}
+        if (this.parent != null && this.parent instanceof XPOICoord) {
+            ((XPOICoord) this.parent).setRowOff(offset);
+        }
+    }
+}

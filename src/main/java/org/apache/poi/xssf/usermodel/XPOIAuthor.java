@@ -1,0 +1,30 @@
+package org.apache.poi.xssf.usermodel;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+public class XPOIAuthor extends XPOIStubObject {
+
+	private String author;
+
+	public XPOIAuthor(XmlPullParser pullparser) {
+		super(pullparser);
+	}
+
+	public final String a() {
+		return author;
+	}
+
+	/**
+	 * If the element has no text attribute, the author stays as it was.
+	 */
+	@Override
+	public final void a_27() {
+		super.a_27();
+		String str;
+		if ((str = a_23("text")) != null)
+			author = str;
+		c_7();
+	}
+	
+}

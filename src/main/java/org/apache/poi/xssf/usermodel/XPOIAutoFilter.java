@@ -1,0 +1,42 @@
+package org.apache.poi.xssf.usermodel;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Stores the two corner values of an auto-filter range. Both stay null until set, because a_27
+ * reads no attributes.
+ */
+public class XPOIAutoFilter extends XPOIStubObject {
+
+	private String leftTopValue;
+	private String rightBottomValue;
+	
+	private XPOIAutoFilter() {
+	}
+
+	public XPOIAutoFilter(XmlPullParser pullparser) {
+		super(pullparser);
+	}
+
+	public final String a() {
+		return leftTopValue;
+	}
+
+	@Override
+	public final void a_27() {
+		super.a_27();
+	}
+	
+	public final void a(String leftTopValue) {
+		this.leftTopValue = leftTopValue;
+	}
+	
+	public final String b() {
+		return rightBottomValue;
+	}
+	
+	public final void b_3(String rightBottomValue) {
+		this.rightBottomValue = rightBottomValue;
+	}
+}

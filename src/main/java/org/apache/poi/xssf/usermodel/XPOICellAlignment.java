@@ -1,0 +1,111 @@
+package org.apache.poi.xssf.usermodel;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+
+public class XPOICellAlignment extends XPOIStubObject {
+	private boolean horizontalAlignmentAttrFound;
+	private boolean verticalAlignmentAttrFound;
+	private boolean indentAlignmentAttrFound;
+	private short align;
+	private boolean wrapText;
+	private short alignVertical;
+	private short indent;
+	private short textRotation;
+
+	/**
+	 * An unrecognised horizontal value still marks the attribute as found, but leaves align at 0.
+	 */
+	public XPOICellAlignment(XPOIStubObject paramXPOIStubObject) {
+		align = 0;
+		indent = 0;
+		horizontalAlignmentAttrFound = false;
+		verticalAlignmentAttrFound = false;
+		indentAlignmentAttrFound = false;
+		String str;
+		if ((str = paramXPOIStubObject.a_23("horizontal")) != null) {
+			horizontalAlignmentAttrFound = true;
+			if (str.equals("left")) {
+				align = 1;
+			} else if (str.equals("center")) {
+				align = 2;
+			} else if (str.equals("right")) {
+				align = 3;
+			} else if (str.equals("centerContinuous")) {
+				align = 6;
+			} else if (str.equals("distributed")) {
+				align = 7;
+			} else if (str.equals("fill")) {
+				align = 4;
+			} else if (str.equals("justify")) {
+				align = 5;
+			}
+		}
+		String str2;
+		// An unrecognised vertical value leaves 0, the same as top.
+		if ((str2 = paramXPOIStubObject.a_23("vertical")) != null) {
+			verticalAlignmentAttrFound = true;
+			if (str2.equals("top")) {
+				alignVertical = 0;
+			} else if (str2.equals("center")) {
+				alignVertical = 1;
+			} else if (str2.equals("distributed")) {
+				alignVertical = 4;
+			} else if (str2.equals("justify")) {
+				alignVertical = 3;
+			} else if (str2.equals("bottom")) {
+				alignVertical = 2;
+			}
+		} else {
+			// A missing vertical attribute defaults to 2, the same as bottom.
+			alignVertical = 2;
+		}
+		String str3;
+		if ((str3 = paramXPOIStubObject.a_23("indent")) != null) {
+			indentAlignmentAttrFound = true;
+			// Non-numeric text throws NumberFormatException.
+			indent = Short.parseShort(str3);
+		}
+		String str4;
+		// Only the integer 1 turns wrapping on. An absent attribute means off, and text such as
+		// "true" throws NumberFormatException.
+		wrapText = (str4 = paramXPOIStubObject.a_23("wrapText")) != null
+				&& Integer.parseInt(str4) == 1;
+		String str5;
+		// Without the attribute, the rotation stays 0.
+		if ((str5 = paramXPOIStubObject.a_23("textRotation")) != null)
+			textRotation = Short.parseShort(str5);
+	}
+
+	public final short a() {
+		return align;
+	}
+
+	public final boolean a_4() {
+		return wrapText;
+	}
+
+	public final short b() {
+		return alignVertical;
+	}
+
+	public final boolean b_3() {
+		return horizontalAlignmentAttrFound;
+	}
+
+	public final short c() {
+		return indent;
+	}
+
+	public final boolean c_4() {
+		return verticalAlignmentAttrFound;
+	}
+
+	public final short d() {
+		return textRotation;
+	}
+
+	public final boolean d_3() {
+		return indentAlignmentAttrFound;
+	}
+
+}

@@ -1,0 +1,84 @@
+package org.apache.poi.xssf.usermodel;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+public class XPOICellBorders extends XPOIStubObject {
+	private XPOILeftBorder leftBorder;
+	private XPOIRightBorder rightBorder;
+	private XPOITopBorder topBorder;
+	private XPOIBottomBorder bottomBorder;
+	private boolean diagonalDown;
+	private boolean diagonalUp;
+	private boolean outline;
+
+	/**
+	 * An empty border set with no sides and all flags false, as handed out by XPOIBordersContainer
+	 * for unknown indexes.
+	 */
+	public XPOICellBorders() {
+		leftBorder = null;
+		rightBorder = null;
+		topBorder = null;
+		bottomBorder = null;
+		diagonalDown = false;
+		diagonalUp = false;
+		outline = false;
+	}
+
+	/**
+	 * The sides stay null here and are filled later through the a(...) setters. Any nonzero
+	 * integer sets a flag, and non-numeric text throws NumberFormatException.
+	 */
+	public XPOICellBorders(XmlPullParser pullparser) {
+		super(pullparser);
+		leftBorder = null;
+		rightBorder = null;
+		topBorder = null;
+		bottomBorder = null;
+		diagonalDown = false;
+		diagonalUp = false;
+		outline = false;
+		String str;
+		if ((str = a_23("diagonalDown")) != null)
+			diagonalDown = Integer.parseInt(str) != 0;
+		String str2;
+		if ((str2 = a_23("diagonalUp")) != null)
+			diagonalUp = Integer.parseInt(str2) != 0;
+		String str3;
+		if ((str3 = a_23("outline")) != null)
+			outline = Integer.parseInt(str3) != 0;
+	}
+
+	public final XPOIBottomBorder a() {
+		return bottomBorder;
+	}
+
+	public final XPOILeftBorder a_4() {
+		return leftBorder;
+	}
+
+	public final XPOIRightBorder a_28() {
+		return rightBorder;
+	}
+
+	public final XPOITopBorder a_29() {
+		return topBorder;
+	}
+
+	public final void a(XPOIBottomBorder paramXPOIBottomBorder) {
+		bottomBorder = paramXPOIBottomBorder;
+	}
+
+	public final void a(XPOILeftBorder paramXPOILeftBorder) {
+		leftBorder = paramXPOILeftBorder;
+	}
+
+	public final void a(XPOIRightBorder paramXPOIRightBorder) {
+		rightBorder = paramXPOIRightBorder;
+	}
+
+	public final void a(XPOITopBorder paramXPOITopBorder) {
+		topBorder = paramXPOITopBorder;
+	}
+}

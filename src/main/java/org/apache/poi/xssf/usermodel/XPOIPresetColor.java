@@ -1,0 +1,38 @@
+package org.apache.poi.xssf.usermodel;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class XPOIPresetColor extends XPOIColorSchemeColor {
+    
+    private String name;
+    private XPOIColor color = null;
+    
+    /**
+     * The preset name is resolved to a colour once, at construction.
+     */
+    public XPOIPresetColor(XmlPullParser p) {
+        super(p);
+
+        String val = getAttribute("val");
+        if (val != null) {
+            name = val;
+            color = XPOIPresetColorsContainer.getInstance().getColor(name);
+        }
+    }
+    
+    @Override
+    public final XPOIColor toColor() {
+        XPOIColor r = null;
+        if (color != null) {
+            // Modifiers are applied to the stored colour each call, so repeated calls may apply
+            // them again.
+            applyModifiers(color);
+            r = color;
+        } else {
+            // An unknown or missing name gives a new default colour.
+            r = new XPOIColor();
+        }
+        
+        return r;
+    }
+}

@@ -1,0 +1,864 @@
+package org.apache.poi.xssf.usermodel.chart;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.hssf.usermodel.HSSFDateUtil;
+import org.apache.poi.hssf.util.CellReference;
+import org.apache.poi.xssf.usermodel.XPOIChart;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.FormulaValidator;
+import unnamed.QualifiedName;
+import unnamed.CellRange2;
+import unnamed.ColorSet;
+import unnamed.LabelOptions;
+import unnamed.StrokeSpec;
+import unnamed.DataSeries;
+import unnamed.CellRefUtil;
+import unnamed.ChartTags;
+import unnamed.CellFlags2;
+
+/**
+ * Chart series read from the chart XML; the parse flag decides whether incoming text goes to the
+ * title, categories, values or additional values.
+ */
+public class XPOISeries extends XPOIStubObject implements DataSeries {
+    /**
+     * Indexed by series position; getAutoColor falls back to the first entry once the index runs
+     * past the last of the 30 entries.
+     */
+    protected int[][] AUTO_SERIE_COLORS_2007 = {
+            {79, 129, 189}, {192, 80, 77}, {155, 187, 89}, {90, 66, 115}, {49, 123, 148}, {181, 107, 49}, {66, 107, 165}, {165, 66, 66}, {132, 156, 74},
+            {107, 82, 140}, {57, 148, 173}, {214, 123, 57}, {74, 123, 181}, {181, 74, 74}, {148, 181, 82}, {123, 90, 156}, {66, 165, 189}, {239, 140, 66},
+            {115, 148, 198}, {206, 115, 115}, {173, 198, 123}, {148, 132, 173}, {115, 181, 206}, {255, 165, 107}, {165, 181, 214}, {214, 165, 165},
+            {198, 214, 165}, {181, 173, 198}, {165, 206, 222}, {255, 189, 156}};
+    private XPOIChartLine lineFormat;
+    XPOIChart xpoiChart;
+    // 0 - заголовок серии, 1 - категории, 2 - значения, 3 - дополнительные значения
+    private byte parseFlag = 0;
+    private String title;
+    private String seriesTitleFormula;
+    private String categoriesFormula;
+    private String categoriesFormat;
+    private String valuesFormula;
+    private String valuesFormat;
+    private String additionalValuesFormula;
+    private String addvaluesFormat;
+    private XPOIDpt dPt;
+    /**
+     * Built lazily from child data-point nodes and never rebuilt, so data points added after the
+     * first lookup are not seen.
+     */
+    private HashMap dPtList;
+
+    private String marker;
+
+    private Map categories = new TreeMap();
+    private Map values = new TreeMap();
+    private Map addvalues = new TreeMap();
+
+    private short numValues;
+    private boolean removed = false;
+    private XPOISpPr spPr;
+    private CellFlags2 labelProperties;
+
+    int order = 0;
+    private int index;
+
+    private XPOISeries() {
+    }
+
+    public XPOISeries(XmlPullParser parser, XPOIChart xpoiChart) {
+        super(parser);
+        this.xpoiChart = xpoiChart;
+    }
+
+    private void setTitleFormulaText(String text) {
+        XPOIStubObject txNode = getTitleNode();
+        if (txNode != null) {
+            XPOIStubObject formulaSt = txNode.a_20(ChartTags.formulaTag);
+            if (formulaSt == null) {
+                formulaSt = new XPOIStubObject();
+                formulaSt.a(ChartTags.formulaTag);
+                txNode.a(formulaSt);
+            }
+            formulaSt.a("text", text);
+        }
+    }
+
+    private XPOIStubObject getTitleNode() {
+        XPOIStubObject refNode = a_20(ChartTags.txTag);
+        return refNode != null ? refNode.a_20(ChartTags.strRefTag) : null;
+    }
+
+    /**
+     * Builds a formula such as Sheet1!$A$1:$A$5. The column letter comes from firstRow + 1 and the
+     * row number from firstColumn + 1, so a selection with firstRow 0 and firstColumn 4 gives
+     * $A$5.
+     */
+    private static StringBuilder buildCellRangeFormula(String firstCellRangereference, CellRange2 selection) {
+        StringBuilder rangeReference = new StringBuilder();
+        rangeReference.append(firstCellRangereference);
+        rangeReference.append("!");
+        rangeReference.append("$");
+        rangeReference.append(CellRefUtil.numberToColumn(selection.firstRow + 1));
+        rangeReference.append("$");
+        rangeReference.append(selection.firstColumn + 1);
+        rangeReference.append(":");
+        rangeReference.append("$");
+        rangeReference.append(CellRefUtil.numberToColumn(selection.lastRow + 1));
+        rangeReference.append("$");
+        rangeReference.append(selection.lastColumn + 1);
+        return rangeReference;
+    }
+
+    private XPOIStubObject getRefNode(QualifiedName typeTag) {
+        XPOIStubObject refNode = a_20(typeTag);
+        return refNode != null ? refNode.a_20(ChartTags.numRefTag) : null;
+    }
+
+    private XPOIStubObject getCacheNode(QualifiedName type) {
+        XPOIStubObject refNode = getRefNode(type);
+        return refNode != null ? refNode.a_20(ChartTags.numCacheTag) : null;
+    }
+
+    /**
+     * Chart type codes 69 and 55 store categories under the xVal tag; every other type uses cat.
+     */
+    private QualifiedName getCategoriesNodeType() {
+        QualifiedName catValTag = ChartTags.catTag;
+        if (xpoiChart.n() == 69
+                || xpoiChart.n() == 55)
+            catValTag = ChartTags.xValTag;
+
+        return catValTag;
+    }
+
+    /**
+     * Chart types 69 and 55 store their values under the yVal tag; every other type uses val.
+     */
+    private QualifiedName getValuesNodeType() {
+
+        QualifiedName typeTag = ChartTags.valTag;
+        if (xpoiChart.n() == 69
+                || xpoiChart.n() == 55)
+            typeTag = ChartTags.yValTag;
+
+        return typeTag;
+    }
+
+    /**
+     * Removes only the first child with the given tag. The loop breaks right after the removal, so
+     * it never goes on iterating over the changed list.
+     */
+    private static void removeChild(XPOIStubObject parent, QualifiedName type) {
+
+        if (parent != null)
+            for (XPOIStubObject child : (List<XPOIStubObject>) parent.b_11())
+                if (child.a_22().equals(type)) {
+                    parent.b_11().remove(child);
+                    break;
+                }
+    }
+
+    /**
+     * The map key is the integer parsed from the data point's index node. That text must be
+     * numeric or parseInt throws. When two points share an index, the later one wins.
+     */
+    private HashMap getDataPointMap() {
+
+        if (dPtList == null) {
+            dPtList = new HashMap();
+            List<XPOIStubObject> children;
+            children = this.b_11();
+
+            for (int i = 0; i < children.size(); i++) {
+                if (children.get(i) instanceof XPOIDpt) {
+                    XPOIDpt dpt = (XPOIDpt) children.get(i);
+                    int pointIdx = Integer.parseInt(dpt.a_3().a_23("val"));
+                    dPtList.put(pointIdx, dpt);
+                }
+            }
+        }
+
+        return dPtList;
+    }
+
+
+    /**
+     * Rewrites the title's string cache as a single point. The format code and extension list are
+     * saved before the cache is cleared and then added back. An empty title is written as the
+     * double zero, "0.0".
+     */
+    private void writeTitleCache(String text) {
+        title = text;
+
+        if (title != null) {
+            XPOIStubObject txNode = getTitleNode();
+            XPOIStubObject numCache = txNode == null ? null : txNode.a_20(ChartTags.strCacheTag);
+
+            if (numCache != null) {
+                XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
+                XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+
+                numCache.c_7();
+                if (formatCodeTag != null)
+                    numCache.a(formatCodeTag);
+
+                if (extLstTag != null)
+                    numCache.a(extLstTag);
+
+                XPOIStubObject ptCount = new XPOIStubObject();
+                ptCount.a(ChartTags.ptCountTag);
+                ptCount.a("val", "1");
+                numCache.a(ptCount);
+
+                XPOIStubObject pt = new XPOIStubObject();
+                pt.a(ChartTags.ptTag);
+                pt.a("idx", "0");
+                XPOIStubObject value = new XPOIStubObject();
+                value.a(ChartTags.valueTag);
+                Object val = new Double(0);
+                if (text != null && !text.equals(""))
+                    val = text;
+
+                value.a("text", "" + val);
+                pt.a(value);
+                numCache.a(pt);
+            }
+        }
+    }
+
+    /**
+     * The guard tests the values field, not the map passed in. As a result, bubble sizes are
+     * written only while values is non-empty. Null or empty entries are written as 0.0.
+     */
+    private void writeValueCache(QualifiedName type, Map map) {
+        if (values != null && values.size() > 0) {
+            XPOIStubObject numCache = getCacheNode(type);
+
+            if (numCache != null) {
+                XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
+                XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+
+                numCache.c_7();
+                if (formatCodeTag != null)
+                    numCache.a(formatCodeTag);
+
+                if (extLstTag != null)
+                    numCache.a(extLstTag);
+
+                XPOIStubObject ptCount = new XPOIStubObject();
+                ptCount.a(ChartTags.ptCountTag);
+                int count = map.size();
+                ptCount.a("val", count + "");
+                numCache.a(ptCount);
+                for (Object key : map.keySet()) {
+                    XPOIStubObject pt = new XPOIStubObject();
+                    pt.a(ChartTags.ptTag);
+                    pt.a("idx", key.toString());
+                    XPOIStubObject value = new XPOIStubObject();
+                    value.a(ChartTags.valueTag);
+                    Object val = map.get(key);
+                    if (val == null || val.equals(""))
+                        val = new Double(0);
+
+                    value.a("text", "" + val);
+                    pt.a(value);
+                    numCache.a(pt);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDetach() {
+        removed = true;
+    }
+
+    /**
+     * Looks for the category reference under cat and then xVal. It prefers a string reference over
+     * a numeric one, and returns null when neither is present.
+     */
+    private XPOIStubObject getCategoryCacheNode() {
+
+        XPOIStubObject txNode = a_20(ChartTags.catTag);
+        if (txNode == null)
+            txNode = a_20(ChartTags.xValTag);
+
+        if (txNode != null) {
+            XPOIStubObject strTag = txNode.a_20(ChartTags.strRefTag);
+            if (strTag == null) {
+                strTag = txNode.a_20(ChartTags.numRefTag);
+                if (strTag != null)
+                    ;
+                else strTag = null;
+            }
+            return strTag;
+        }
+        return null;
+    }
+
+    private void setCategoryText(String categoryFormula) {
+        XPOIStubObject strTag = getCategoryCacheNode();
+        if (strTag != null) {
+            // категории
+            XPOIStubObject formulaSt = strTag.a_20(ChartTags.formulaTag);
+            if (formulaSt == null) {
+                formulaSt = new XPOIStubObject();
+                formulaSt.a(ChartTags.formulaTag);
+                strTag.a(formulaSt);
+            }
+            formulaSt.a("text", categoryFormula);
+        }
+    }
+
+    private void setNodeText(QualifiedName type, String val) {
+
+        XPOIStubObject refNode = getRefNode(type);
+
+        if (refNode != null) {
+            XPOIStubObject valueNode = refNode.a_20(ChartTags.formulaTag);
+            if (valueNode == null) {
+                valueNode = new XPOIStubObject();
+                valueNode.a(ChartTags.formulaTag);
+                refNode.a(valueNode);
+            }
+            valueNode.a("text", val);
+        }
+    }
+
+    @Override
+    public final int getOrder() {
+        return order;
+    }
+
+    /**
+     * Returns -1 when the series has no data point at this index.
+     */
+    @Override
+    public final int getDataPointValue(int idx) {
+
+        HashMap dpts = getDataPointMap();
+        if (dpts != null) {
+            XPOIDpt dPt = (XPOIDpt) dpts.get(idx);
+            if (dPt != null)
+                return dPt.a();
+        }
+        return -1;
+    }
+
+    @Override
+    public final ColorSet getShapeProperties() {
+        return spPr;
+    }
+
+    /**
+     * A series with no label settings of its own uses the chart-wide label settings.
+     */
+    @Override
+    public final LabelOptions getLabelProperties() {
+        return labelProperties == null ? xpoiChart.a_28() : labelProperties;
+    }
+
+
+    @Override
+    public final ColorSet getDataPointColors(int idx) {
+        HashMap dpts = getDataPointMap();
+        if (dpts != null) {
+            XPOIDpt dPt = (XPOIDpt) dpts.get(idx);
+            if (dPt != null)
+                return dPt.a_4();
+        }
+
+        return null;
+    }
+
+    @Override
+    public final StrokeSpec getLineFormat() {
+        return lineFormat;
+    }
+
+    @Override
+    public final String getDisplayTitle() {
+        // An untitled series is named from its index, so index 2 gives "Series2".
+        String name = title;
+        if (title == null)
+            name = "Series" + index;
+        return name;
+    }
+
+    // ссылки на ячейки значений этой серии
+    @Override
+    public final ArrayList getValuesCellReferences() {
+        ArrayList cellRef = new ArrayList();
+        String range = valuesFormula;
+        if (range != null) {
+            List ref = CellRefUtil.expandRange(range);
+            if (ref != null && ref.size() != 0) {
+                for (String aRef1 : (List<String>) ref) {
+                    CellReference aRef = new CellReference(aRef1);
+                    cellRef.add(aRef);
+                }
+            }
+        }
+
+        return cellRef;
+    }
+
+    /**
+     * Values are read again from the referenced cells when the series has no numeric cache, or
+     * when the cached count differs from the number of referenced cells. A series with no
+     * referenced cells keeps its current values.
+     */
+    @Override
+    public final Map getValues() {
+        QualifiedName nodeType = getValuesNodeType();
+
+        XPOIStubObject refNode = getCacheNode(nodeType);
+
+        if (refNode == null || getValuesCellReferences().size() != values.size())
+            if (getValuesCellReferences().size() != 0)
+                values = FormulaValidator.readValues(getValuesCellReferences(), null, index);
+
+        return values;
+    }
+
+    public final XPOIChart getChart() {
+        return xpoiChart;
+    }
+
+    @Override
+    public final short getNumValues() {
+        // Calls getValues, so this may read the cells again. The count is cast to short.
+        int count = getValues().size();
+        if (numValues != count) {
+            this.numValues = (short) count;
+        }
+        return numValues;
+    }
+
+    public final void setParseFlag(byte parseFlag) {
+        this.parseFlag = parseFlag;
+    }
+
+    public final void setIndex(int index) {
+        this.index = index;
+    }
+
+
+    @Override
+    public final void setTitle(String title) {
+        writeTitleCache(title);
+
+        // When the chart has a single series and this series has index 1, the chart title follows
+        // the series title.
+        if (xpoiChart.a_14().size() == 1 && index == 1)
+            if (xpoiChart.a_10() != null)
+                ((XPOIChartTitle) xpoiChart.a_10()).a(title);
+    }
+
+    @Override
+    public final void setValuesRange(String firstCellRangereference, CellRange2 selection) {
+
+        StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
+        valuesFormula = rangeReference.toString();
+
+        setNodeText(getValuesNodeType(), valuesFormula);
+    }
+
+    /**
+     * Flag 2 is handled by the default branch along with unknown flags and sets the values format.
+     * An existing format is replaced only when useColumnFormat is true.
+     */
+    public final void setFormat(String format, boolean useColumnFormat) {
+
+        switch (parseFlag) {
+            case 0:
+                if (useColumnFormat || valuesFormat == null)
+                    valuesFormat = format;
+                break;
+            case 1:
+                if (useColumnFormat || categoriesFormat == null)
+                    categoriesFormat = format;
+                break;
+            case 3:
+                if (useColumnFormat || addvaluesFormat == null)
+                    addvaluesFormat = format;
+                break;
+
+            default:
+                if (useColumnFormat || valuesFormat == null)
+                    valuesFormat = format;
+                break;
+        }
+    }
+
+    @Override
+    public final void setValues(Map values) {
+        this.values = values;
+
+        QualifiedName valueNodeType = getValuesNodeType();
+
+        writeValueCache(valueNodeType, this.values);
+    }
+
+    public final void setLineFormat(XPOIChartLine lineFormat) {
+        this.lineFormat = lineFormat;
+    }
+
+    public final void setDataPoint(XPOIDpt dpt) {
+        dPt = dpt;
+    }
+
+    public final void setShapeProperties(XPOISpPr spPr) {
+        this.spPr = spPr;
+    }
+
+    @Override
+    public final void setNumValues(short val) {
+        numValues = val;
+    }
+
+    @Override
+    public final boolean hasMarker() {
+        // A marker counts as present unless it is exactly "none".
+        return (marker == null || !"none".equals(marker));
+    }
+
+    @Override
+    public final int[] getAutoColor(int idx) {
+        return idx < AUTO_SERIE_COLORS_2007.length ? AUTO_SERIE_COLORS_2007[idx] : AUTO_SERIE_COLORS_2007[0];
+    }
+
+    public final LabelOptions getOrCreateLabelProperties() {
+        if (labelProperties == null) {
+            labelProperties = new CellFlags2();
+        }
+        return labelProperties;
+    }
+
+    @Override
+    public final String getCategoriesFormula() {
+        return categoriesFormula;
+    }
+
+    @Override
+    public final ArrayList getAdditionalValuesCellReferences() {
+        ArrayList cellRef = new ArrayList();
+        String range = additionalValuesFormula;
+        if (range != null) {
+            List ref = CellRefUtil.expandRange(range);
+            if (ref != null && ref.size() != 0) {
+                for (String aRef1 : (List<String>) ref) {
+                    CellReference aRef = new CellReference(aRef1);
+                    cellRef.add(aRef);
+                }
+            }
+        }
+        return cellRef;
+    }
+
+    @Override
+    public final Map getCategories() {
+        return categories;
+    }
+
+    public final void removeXValues() {
+        removeChild(this, ChartTags.xValTag);
+    }
+
+    public final void setOrder(int index) {
+        order = index;
+    }
+
+
+    @Override
+    public final void setValuesFormula(String s) {
+        valuesFormula = s;
+        setNodeText(getValuesNodeType(), valuesFormula);
+    }
+
+    @Override
+    public final void setCategoriesRange(String firstCellRangereference, CellRange2 selection) {
+
+        StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
+        categoriesFormula = rangeReference.toString();
+
+        QualifiedName categoryValTag = getCategoriesNodeType();
+
+        setCategoryText(categoriesFormula);
+    }
+
+    // значение точки; куда оно попадёт, определяет parseFlag
+    public final void addPointValue(String pointIdx, String fullText) {
+
+        switch (parseFlag) {
+            case 0:
+                writeTitleCache(fullText);
+                break;
+
+            case 1:
+                String text = fullText;
+
+                // For date formats, each 'm' becomes 'M' so SimpleDateFormat reads it as month.
+                // This also turns minute codes into months. The cell text is taken as an Excel
+                // serial date in the 1900 system. The replacement is stored back in
+                // categoriesFormat, so later points see the changed format.
+                if (categoriesFormat != null && HSSFDateUtil.isADateFormat(-1, categoriesFormat)) {
+
+                    categoriesFormat = categoriesFormat.replace('m', 'M');
+                    SimpleDateFormat formatter = new SimpleDateFormat(categoriesFormat, Locale.getDefault());
+                    if (fullText != null) {
+                        double val = Double.parseDouble(fullText);
+                        Date dateVal = HSSFDateUtil.getJavaDate(val, false);
+                        text = formatter.format(dateVal);
+                    }
+                }
+
+                if (text == null)
+                    text = "";
+
+
+                categories.put(new Integer(pointIdx), text);
+                break;
+
+            case 2:
+                // Values that are not numeric are silently dropped. A non-numeric bubble size, by
+                // contrast, throws.
+                try {
+                    values.put(new Integer(pointIdx), new Double(fullText));
+                } catch (Exception e) {
+                }
+                break;
+
+            case 3:
+
+                addvalues.put(new Integer(pointIdx), new Double(fullText));
+                break;
+        }
+    }
+
+    /**
+     * Writes the categories into the string cache, or into the numeric cache when there is no
+     * string one. Null or empty categories are written as "0". A null or empty map leaves the XML
+     * unchanged.
+     */
+    @Override
+    public final void setCategories(Map categories) {
+        this.categories = categories;
+
+        if (this.categories != null) {
+            Map categoryNodes = this.categories;
+
+            if (this.categories != null && this.categories.size() > 0) {
+
+                // категории
+                XPOIStubObject refNode = getCategoryCacheNode();
+                XPOIStubObject numCache = refNode;
+                if (numCache != null) {
+                    XPOIStubObject catNnode = numCache.a_20(ChartTags.strCacheTag);
+                    if (catNnode == null)
+                        catNnode = numCache.a_20(ChartTags.numCacheTag);
+
+                    numCache = catNnode;
+                }
+
+                if (numCache != null) {
+                    XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
+                    XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+
+                    numCache.c_7();
+                    if (formatCodeTag != null)
+                        numCache.a(formatCodeTag);
+
+                    if (extLstTag != null)
+                        numCache.a(extLstTag);
+
+                    XPOIStubObject ptCount = new XPOIStubObject();
+                    ptCount.a(ChartTags.ptCountTag);
+                    int count = categoryNodes.size();
+                    ptCount.a("val", count + "");
+                    numCache.a(ptCount);
+                    for (Object key : categoryNodes.keySet()) {
+                        XPOIStubObject pt = new XPOIStubObject();
+                        pt.a(ChartTags.ptTag);
+                        pt.a("idx", key.toString());
+                        XPOIStubObject value = new XPOIStubObject();
+                        value.a(ChartTags.valueTag);
+                        Object oval = categoryNodes.get(key);
+                        if (oval == null || oval.equals(""))
+                            oval = "0";
+                        value.a("text", "" + oval);
+                        pt.a(value);
+                        numCache.a(pt);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean hasLine() {
+        // Line style code 5 means no line; a series with no line format counts as having one.
+        return lineFormat == null || lineFormat.b() != 5;
+    }
+
+    @Override
+    public final String getValuesFormula() {
+        return valuesFormula;
+    }
+
+    @Override
+    public final ArrayList getCategoriesCellReferences() {
+        ArrayList cellRef = new ArrayList();
+        String range = categoriesFormula;
+        if (range != null) {
+            List ref = CellRefUtil.expandRange(range);
+            if (ref != null && ref.size() != 0) {
+                for (String aRef1 : (List<String>) ref) {
+                    CellReference aRef = new CellReference(aRef1);
+                    cellRef.add(aRef);
+                }
+            }
+        }
+        return cellRef;
+    }
+
+    @Override
+    public final void setCategoriesFormula(String categoriesFormula) {
+        this.categoriesFormula = categoriesFormula;
+
+        QualifiedName categoryValTag = getCategoriesNodeType();
+
+        setCategoryText(categoriesFormula);
+    }
+
+    @Override
+    public final void setAdditionalValuesRange(String firstCellRangereference, CellRange2 selection) {
+
+        StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
+        this.additionalValuesFormula = rangeReference.toString();
+
+        // Only chart type 69 stores its additional range as a bubble-size formula. The range is
+        // kept in memory for every chart type.
+        if (xpoiChart.n() == 69)
+            setNodeText(ChartTags.bubbleSizeTag, additionalValuesFormula);
+    }
+
+    @Override
+    public final void setAdditionalValues(Map values) {
+        this.addvalues = values;
+        QualifiedName type = ChartTags.bubbleSizeTag;
+        writeValueCache(type, this.addvalues);
+    }
+
+    @Override
+    public final boolean isRemoved() {
+        return removed;
+    }
+
+    @Override
+    public final String getValuesFormat() {
+        return valuesFormat;
+    }
+
+    @Override
+    public final ArrayList getTitleCellReferences() {
+        ArrayList cellRef = new ArrayList();
+        String title = seriesTitleFormula;
+        if (title != null && !title.equals("")) {
+            if (!title.equals("")) {
+                List ref = CellRefUtil.expandRange(title);
+                if (ref != null && ref.size() != 0) {
+                    for (String aRef1 : (List<String>) ref) {
+                        CellReference aRef = new CellReference(aRef1);
+                        cellRef.add(aRef);
+                    }
+                }
+            }
+        }
+
+        return cellRef;
+    }
+
+    @Override
+    public final void onAttach() {
+        removed = false;
+    }
+
+    /**
+     * Text that is not a valid short is ignored, so the previous count stays.
+     */
+    public final void parseNumValues(String newNumValues) {
+        try {
+            numValues = Short.parseShort(newNumValues);
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public final void setTitleRange(String firstCellRangereference, CellRange2 selection) {
+
+        StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
+
+        seriesTitleFormula = rangeReference.toString();
+        setTitleFormulaText(seriesTitleFormula);
+    }
+
+    public final String getTitle() {
+        String txNode = title;
+        return txNode;
+    }
+
+    public final void removeYValues() {
+        removeChild(this, ChartTags.yValTag);
+    }
+
+    // формула для части серии, выбранной parseFlag
+    public final void setFormula(String data) {
+        switch (parseFlag) {
+            case 0:
+                seriesTitleFormula = data;
+                break;
+
+            case 1:
+                categoriesFormula = data;
+                break;
+
+            case 2:
+                valuesFormula = data;
+                break;
+
+            case 3:
+                additionalValuesFormula = data;
+                break;
+        }
+    }
+
+    public final String getSeriesTitleFormula() {
+        return seriesTitleFormula;
+    }
+
+    public final void removeBubbleSizes() {
+        removeChild(this, ChartTags.bubbleSizeTag);
+    }
+
+    public final void setMarker(String marker) {
+        this.marker = marker;
+    }
+
+    public final void setSeriesTitleFormula(String title) {
+        this.seriesTitleFormula = title;
+        setTitleFormulaText(seriesTitleFormula);
+    }
+
+}

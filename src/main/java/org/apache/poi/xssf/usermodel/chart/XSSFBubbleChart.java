@@ -1,0 +1,17 @@
+package org.apache.poi.xssf.usermodel.chart;
+
+import org.apache.poi.xssf.usermodel.XPOIChart;
+import org.apache.poi.xssf.usermodel.XPOISheet;
+
+import unnamed.ScatterType;
+
+/**
+ * Adds nothing beyond XPOIChart and only marks the chart as a scatter type.
+ */
+public class XSSFBubbleChart extends XPOIChart implements ScatterType {
+
+    public XSSFBubbleChart(XPOIChart oldChart, XPOISheet sheet) {
+        super(oldChart, sheet);
+    }
+
+}

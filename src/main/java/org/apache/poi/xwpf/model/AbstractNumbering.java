@@ -1,0 +1,185 @@
+package org.apache.poi.xwpf.model;
+
+import java.util.Iterator;
+import java.util.Set;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.AppLog;
+import unnamed.DocumentContext;
+
+/**
+ * Numbering definition that holds list levels keyed by level number in a sorted map, with its
+ * flags and style links.
+ */
+public class AbstractNumbering extends XPOIStubObject
+{
+    private boolean fAutoNum;
+    private String m_multiLevelType;
+    private String numStyleLink;
+    private boolean fPreRTF;
+    protected SortedMap m_listLevels;
+    private boolean fRestartHdn;
+    private String styleLink;
+
+    public AbstractNumbering()
+    {
+        m_listLevels = new TreeMap();
+    }
+
+    public AbstractNumbering(XmlPullParser xmlpullparser)
+    {
+        super(xmlpullparser);
+        m_listLevels = new TreeMap();
+    }
+
+    public AbstractNumbering(XmlPullParser xmlpullparser, DocumentContext documentcontext)
+    {
+        super(xmlpullparser);
+        m_listLevels = new TreeMap();
+        // Registers itself in the context under its abstractNumId attribute; a missing or
+        // non-numeric id throws NumberFormatException before registration.
+        documentcontext.putAbstractNumbering(Integer.valueOf(Integer.parseInt(a_23("abstractNumId"))), this);
+    }
+
+    public final String a()
+    {
+        return m_multiLevelType;
+    }
+
+    public final SortedMap a_3()
+    {
+        return m_listLevels;
+    }
+
+    /**
+     * Deep copy: the clone gets its own TreeMap filled with copies of each level, so changing a
+     * level on the copy leaves this object's levels unchanged. Returns null and logs if cloning is
+     * refused.
+     */
+    public AbstractNumbering a_4()
+    {
+        AbstractNumbering abstractnumbering;
+        try
+        {
+            abstractnumbering = (AbstractNumbering)super.clone();
+            abstractnumbering.m_listLevels = new TreeMap();
+            Set set = m_listLevels.keySet();
+            // Each level is re-added through a(XListLevel), so the copy is keyed by the copy's own
+            // b() value.
+            for(Iterator iterator = set.iterator(); iterator.hasNext(); abstractnumbering.a(((XListLevel)m_listLevels.get((Integer)iterator.next())).a_11())) { }
+        }
+        catch(CloneNotSupportedException clonenotsupportedexception)
+        {
+            AppLog.logError("clone() Whoops. Properties are no more cloneable. ", clonenotsupportedexception);
+            abstractnumbering = null;
+            return abstractnumbering;
+        }
+        return abstractnumbering;
+    }
+
+    public final XListLevel a(int i)
+    {
+        return (XListLevel)m_listLevels.get(Integer.valueOf(i));
+    }
+
+    public void a_27()
+    {
+        c_7();
+    }
+
+    public final void a(String s)
+    {
+        m_multiLevelType = s;
+    }
+
+    /**
+     * A level with the same b() replaces the earlier one.
+     */
+    public final void a(XListLevel xlistlevel)
+    {
+        m_listLevels.put(Integer.valueOf(xlistlevel.b()), xlistlevel);
+    }
+
+    public final void a(boolean flag)
+    {
+        fRestartHdn = flag;
+    }
+
+    public final boolean a_5()
+    {
+        return fRestartHdn;
+    }
+
+    public final String b()
+    {
+        return numStyleLink;
+    }
+
+    public final void b(String s)
+    {
+        numStyleLink = s;
+    }
+
+    public final void b(boolean flag)
+    {
+        fAutoNum = flag;
+    }
+
+    public final boolean b_3()
+    {
+        return fAutoNum;
+    }
+
+    public final String c()
+    {
+        return styleLink;
+    }
+
+    public final void c(String s)
+    {
+        styleLink = s;
+    }
+
+    public final boolean c_3()
+    {
+        return fPreRTF;
+    }
+
+    public Object clone()
+    {
+        return a_4();
+    }
+
+    public final void e(boolean flag)
+    {
+        fPreRTF = flag;
+    }
+
+    /**
+     * Only levels 0 to 8 are compared, and a level missing on either side makes the objects
+     * unequal, so two numberings lacking any of these levels are never equal. Flags, type and
+     * links are not compared. hashCode is not overridden here.
+     */
+    public boolean equals(Object obj)
+    {
+        boolean flag = true;
+        if((obj instanceof AbstractNumbering))
+            for(int i = 0; i < 9; i++)
+            {
+                XListLevel xlistlevel = a(i);
+                XListLevel xlistlevel1 = ((AbstractNumbering)obj).a(i);
+                if(xlistlevel != null && xlistlevel1 != null && xlistlevel.equals(xlistlevel1))
+                    continue;
+                flag = false;
+                break;
+            }
+
+        else
+            flag = false;
+        return flag;
+    }
+}

@@ -1,0 +1,102 @@
+package org.apache.poi.xwpf.model;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.TableCellProperties;
+import org.apache.poi.xwpf.usermodel.TableRowProperties;
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
+import org.apache.poi.xwpf.usermodel.XTableProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Holds the table, row, cell, paragraph and character properties for one style type, stored as
+ * m_type.
+ */
+public class CustomStyleProperties extends XPOIStubObject
+{
+
+    public CustomStyleProperties()
+    {
+    }
+
+    public CustomStyleProperties(XmlPullParser xmlpullparser)
+    {
+        super(xmlpullparser);
+    }
+
+    /**
+     * Each getter returns null until the matching setter has been called.
+     */
+    public final String a()
+    {
+        return m_type;
+    }
+
+    public final TableCellProperties a_3()
+    {
+        return tableCellProperties;
+    }
+
+    public final TableRowProperties a_4()
+    {
+        return tableRowProperties;
+    }
+
+    public final XCharacterProperties a_5()
+    {
+        return characterProperties;
+    }
+
+    public final XParagraphProperties a_7()
+    {
+        return paragraphProperties;
+    }
+
+    public final XTableProperties a_9()
+    {
+        return tableProperties;
+    }
+
+    /**
+     * The value is stored as given, with no check against known type names.
+     */
+    public final void a(String s)
+    {
+        m_type = s;
+    }
+
+    public final void a(TableCellProperties tablecellproperties)
+    {
+        tableCellProperties = tablecellproperties;
+    }
+
+    public final void a(TableRowProperties tablerowproperties)
+    {
+        tableRowProperties = tablerowproperties;
+    }
+
+    public final void a(XCharacterProperties xcharacterproperties)
+    {
+        characterProperties = xcharacterproperties;
+    }
+
+    public final void a(XParagraphProperties xparagraphproperties)
+    {
+        paragraphProperties = xparagraphproperties;
+    }
+
+    public final void a(XTableProperties xtableproperties)
+    {
+        tableProperties = xtableproperties;
+    }
+
+    /**
+     * Fields are protected so subclasses can fill them directly.
+     */
+    protected String m_type;
+    protected XCharacterProperties characterProperties;
+    protected XParagraphProperties paragraphProperties;
+    protected TableCellProperties tableCellProperties;
+    protected XTableProperties tableProperties;
+    protected TableRowProperties tableRowProperties;
+}

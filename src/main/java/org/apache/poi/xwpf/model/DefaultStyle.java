@@ -1,0 +1,76 @@
+package org.apache.poi.xwpf.model;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DocumentContext;
+
+/**
+ * Style that becomes the document's default; name, id and type start as e and it is based on no
+ * other style.
+ */
+public class DefaultStyle extends Style
+{
+
+    public DefaultStyle()
+    {
+        m_name = e;
+        m_styleId = e;
+        m_type = e;
+        m_basedOn = null;
+    }
+
+    public DefaultStyle(XmlPullParser xmlpullparser)
+    {
+        super(xmlpullparser);
+        m_name = e;
+        m_styleId = e;
+        m_type = e;
+        m_basedOn = null;
+    }
+
+    /**
+     * Only the type and styleId attributes that are present override the defaults.
+     */
+    public final void a_27()
+    {
+        String s = a_23("type");
+        if(s != null)
+            m_type = s;
+        s = a_23("styleId");
+        if(s != null)
+            m_styleId = s;
+        if(a_3 != null)
+        {
+            // Takes the paragraph and character properties among the children; if more than one of
+            // a kind is present, the last one wins.
+            Iterator iterator = ((List)a_3).iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                    break;
+                XPOIStubObject xpoistubobject = (XPOIStubObject)iterator.next();
+                if(xpoistubobject instanceof XParagraphProperties)
+                    paragraphProperties = (XParagraphProperties)xpoistubobject;
+                else
+                if(xpoistubobject instanceof XCharacterProperties)
+                    characterProperties = (XCharacterProperties)xpoistubobject;
+            } while(true);
+        }
+        // A character-properties object is always present afterwards, so the font check below
+        // cannot hit null.
+        if(characterProperties == null)
+            characterProperties = new XCharacterProperties();
+        // Fall back to Arial when no font is set
+        if("".equals(characterProperties.b_8()))
+            characterProperties.a("Arial");
+        // Installs this style as the default in the shared text store, replacing any earlier
+        // default.
+        DocumentContext.getInstance().getTextStore().setDefaultStyle(this);
+    }
+}

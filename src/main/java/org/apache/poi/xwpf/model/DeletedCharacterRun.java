@@ -1,0 +1,56 @@
+package org.apache.poi.xwpf.model;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+
+public class DeletedCharacterRun extends XPOIStubObject
+{
+
+    public DeletedCharacterRun()
+    {
+    }
+
+    /**
+     * Children are styled only after super.a_27() has run, then c_7() is called at the end.
+     */
+    public final void a_27()
+    {
+        super.a_27();
+        if(a_3 != null)
+        {
+            Iterator iterator = ((List)a_3).iterator();
+            do
+            {
+                if(!iterator.hasNext())
+                    break;
+                XPOIStubObject xpoistubobject = (XPOIStubObject)iterator.next();
+                // Mark the runs of a tracked deletion in red
+                if(xpoistubobject instanceof XCharacterRun)
+                {
+                    XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).a_8();
+                    xcharacterproperties.k("red");
+                    // Applied to every character-run child; children that are not runs are left as
+                    // they are.
+                    xcharacterproperties.e_7();
+                }
+            } while(true);
+        }
+        c_7();
+    }
+
+    /**
+     * Runs added here are also passed to the enclosing paragraph through a_31, but only when the
+     * parent is an XParagraph.
+     */
+    public final void a(XPOIStubObject xpoistubobject)
+    {
+        super.a(xpoistubobject);
+        if((xpoistubobject instanceof XCharacterRun) && (a_4 instanceof XParagraph))
+            ((XParagraph)a_4).a_31((XCharacterRun)xpoistubobject);
+    }
+}

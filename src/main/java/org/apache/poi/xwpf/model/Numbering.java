@@ -1,0 +1,58 @@
+package org.apache.poi.xwpf.model;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DocumentContext;
+
+public class Numbering extends AbstractNumbering
+{
+    /**
+     * -1 means no abstract numbering has been assigned yet.
+     */
+    private int abstractNumId;
+
+    public Numbering()
+    {
+        abstractNumId = -1;
+    }
+
+    public Numbering(XmlPullParser xmlpullparser, DocumentContext documentcontext)
+    {
+        super(xmlpullparser);
+        abstractNumId = -1;
+        // Registered under the numId attribute, not abstractNumId; a missing or non-numeric numId
+        // throws NumberFormatException.
+        documentcontext.putNumbering(Integer.valueOf(Integer.parseInt(a_23("numId"))), this);
+    }
+
+    public final int a_7()
+    {
+        return abstractNumId;
+    }
+
+    /**
+     * Reuses the parent's deep copy of levels and then carries over abstractNumId, which that copy
+     * does not set.
+     */
+    public final Numbering a_4()
+    {
+        Numbering numbering = (Numbering)super.a_4();
+        numbering.abstractNumId = abstractNumId;
+        return numbering;
+    }
+
+    public final void a_27()
+    {
+        c_7();
+    }
+
+    public final void a_9(int i)
+    {
+        abstractNumId = i;
+    }
+
+    public Object clone()
+    {
+        return a_4();
+    }
+}

@@ -1,0 +1,114 @@
+package org.apache.poi.xwpf.model;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Shape size, rotation, offset and outline; width and height are -1 until they are set.
+ */
+public class ShapeProperties extends XPOIStubObject
+{
+
+    public ShapeProperties()
+    {
+        b();
+    }
+
+    public ShapeProperties(XmlPullParser xmlpullparser)
+    {
+        super(xmlpullparser);
+        b();
+    }
+
+    // Width and height start out unset
+    private void b()
+    {
+        width = -1;
+        height = -1;
+    }
+
+    public final int a()
+    {
+        return xfrmOffX;
+    }
+
+    public final ShapeProperties$Line a_3()
+    {
+        return line;
+    }
+
+    /**
+     * Shallow copy: the clone shares the same Line object. Returns null if cloning is refused.
+     */
+    public final ShapeProperties a_4()
+    {
+        ShapeProperties shapeproperties2;
+        try
+        {
+            shapeproperties2 = (ShapeProperties)super.clone();
+        }
+        catch(CloneNotSupportedException clonenotsupportedexception)
+        {
+            clonenotsupportedexception.printStackTrace();
+            shapeproperties2 = null;
+            return shapeproperties2;
+        }
+        return shapeproperties2;
+    }
+
+    /**
+     * a sets the height and b sets the width, so the two are easy to swap by mistake.
+     */
+    public final void a(int i)
+    {
+        height = i;
+    }
+
+    public final void a(ShapeProperties$Line line1)
+    {
+        line = line1;
+    }
+
+    public final int b_3()
+    {
+        return xfrmOffY;
+    }
+
+    public final void b(int i)
+    {
+        width = i;
+    }
+
+    public final int c()
+    {
+        return width;
+    }
+
+    public final void c(int i)
+    {
+        rotation = i;
+    }
+
+    public Object clone()
+    {
+        return a_4();
+    }
+
+    public final int d()
+    {
+        return height;
+    }
+
+    public final int e()
+    {
+        return rotation;
+    }
+
+    private static final long serialVersionUID = -6409744524022733987L;
+    private int rotation;
+    private int height;
+    private int width;
+    private ShapeProperties$Line line;
+    private int xfrmOffX;
+    private int xfrmOffY;
+}

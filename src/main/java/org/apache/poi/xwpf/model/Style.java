@@ -1,0 +1,934 @@
+package org.apache.poi.xwpf.model;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.TreeMap;
+
+import org.apache.poi.commonxml.model.Tab;
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.hwpf.usermodel.TableProperties;
+import org.apache.poi.xwpf.usermodel.IndentationProperties;
+import org.apache.poi.xwpf.usermodel.Shading;
+import org.apache.poi.xwpf.usermodel.TableCellProperties;
+import org.apache.poi.xwpf.usermodel.TableRowProperties;
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
+import org.apache.poi.xwpf.usermodel.XTableProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.EscherShapeUtils;
+import unnamed.NumberingReference;
+import unnamed.ParagraphModel;
+import unnamed.ParseContext;
+import unnamed.ParseContext2;
+import unnamed.PathOps;
+import unnamed.StyleChunk;
+import unnamed.Style2;
+import unnamed.StyleSheet2;
+import unnamed.DocumentContext;
+
+public class Style extends CustomStyleProperties {
+  public static String a_5 = "paragraph";
+  public static String b = "character";
+  public static String c = "table";
+  public static String d = "numbering";
+  public static String e = "docDefaults";
+  public static String f = "Normal";
+  public static String g_5 = "Default Paragraph Font";
+  public static String h = "Table Normal";
+
+
+  public Style() {}
+  /**
+   * The default and customStyle flags are read from the element's attributes while it is being
+   * built.
+   */
+  public Style(XmlPullParser xmlInitParser) {
+    super(xmlInitParser);
+    isDefault = a_26("default");
+    isCustom = a_26("customStyle");
+  }
+
+  public boolean isDefault = false;
+  protected boolean isCustom = false;
+  protected boolean m_semiHidden;
+  protected boolean m_unhideWhenUsed;
+  protected boolean m_qFormat;
+  protected boolean m_Hidden;
+  protected boolean m_Locked;
+  protected boolean m_AutoRedefine;
+  protected String m_styleId;
+  protected String m_name;
+  protected String m_basedOn;
+  protected int m_uiPriority;
+  protected String m_Next;
+  protected String m_link;
+  private NumberingReference listProperties;
+
+  private HashMap tableStyleProperties = new HashMap();
+
+  public final Style2 a_29()
+  {  
+    Style2 result = new Style2();
+    String mappedName = (String) StyleSheet2.idToDisplay.get(m_styleId);
+    if (mappedName != null)
+    {
+      result.setDisplayName(mappedName);
+    }
+    else
+    {
+      result.setDisplayName(m_name);
+    }
+
+    // Only the style with id Normal takes on the text store's default character and paragraph
+    // properties. Its own values stay on the child side of the merge, so they win over the
+    // defaults. This rewrites the fields on this object, so a second call merges over the already
+    // merged result.
+    if ("Normal".equals(m_styleId) && DocumentContext.getInstance().getTextStore().getStyle() != null)
+    {
+      characterProperties = a(characterProperties,
+        DocumentContext.getInstance().getTextStore().getStyle().a_5());
+      paragraphProperties = a(paragraphProperties,
+        DocumentContext.getInstance().getTextStore().getStyle().a_7());
+    }
+
+    if (m_AutoRedefine) result.setAutoRedefine();
+    if (m_Hidden) result.setHidden();
+    if (m_semiHidden) result.setSemiHidden();
+    if (m_unhideWhenUsed) result.setUnhideWhenUsed();
+    if (m_Locked) result.setLocked();
+    if (m_qFormat) result.setQFormat();
+
+    // A style with no parent, or whose parent is docDefaults, gets the fixed parent id 4095
+    // instead of a looked-up index.
+    if (m_basedOn == null || m_basedOn.equals(e))
+    {
+      result.setBasedOnId(4095);
+    }
+    else
+    {
+      result.setBasedOnId(DocumentContext.getInstance().getTextStore().indexOfStyle(m_basedOn));
+    }
+
+    if (m_Next != null)
+    {
+      result.setNextId(DocumentContext.getInstance().getTextStore().indexOfStyle(m_Next));
+    }
+    else
+    {
+      result.setNextId(DocumentContext.getInstance().getTextStore().indexOfStyle(m_styleId));
+    }
+
+    // A code id from StyleSheet2.idToCode takes precedence; custom styles without a mapping get
+    // the fixed id 4094, and any other style falls back to its own index in the text store.
+    if (StyleSheet2.idToCode.get(m_styleId) != null)
+    {
+      result.setCodeId(((Integer) StyleSheet2.idToCode.get(m_styleId)).intValue());
+    } else if (this.isCustom) {
+      result.setCodeId(4094);
+    } else {
+      result.setCodeId(DocumentContext.getInstance().getTextStore().indexOfStyle(m_styleId));
+    }
+
+    // Each recognised type guarantees the property blocks it needs before serialization, so a
+    // chunk is always written for them even when the XML had none. Table styles get both table and
+    // paragraph properties. An unrecognised type sets no type and adds no empty blocks.
+    if (m_type.equals(a_5))
+    {
+      result.setType(1);
+      if (paragraphProperties == null)
+      {
+        paragraphProperties = new XParagraphProperties();
+      }
+    }
+    else if (m_type.equals(b))
+    {
+      result.setType(2);
+      if (characterProperties == null)
+      {
+        characterProperties = new XCharacterProperties();
+      }
+    }
+    else if (m_type.equals(c))
+    {
+      result.setType(3);
+      if (tableProperties == null)
+      {
+        tableProperties = new XTableProperties();
+      }
+      if (paragraphProperties == null)
+      {
+        paragraphProperties = new XParagraphProperties();
+      }
+    }
+    else if (m_type.equals(d))
+    {
+      result.setType(4);
+      if (paragraphProperties == null)
+      {
+        paragraphProperties = new XParagraphProperties();
+      }
+    }
+
+    // Chunks are added in a fixed order: table, then paragraph, then character. A block that is
+    // still null adds no chunk.
+    ArrayList chunks = new ArrayList();
+    if (tableProperties != null)
+    {
+      TableProperties table = new TableProperties();
+      byte[] buff = PathOps.serialize(table, (ParseContext) null);
+      chunks.add(new StyleChunk(buff));
+    }
+    if (paragraphProperties != null)
+    {
+      ParagraphModel paragraph = PathOps.toParagraphModel(paragraphProperties);
+      // The numbering reference set through a(NumberingReference) overrides the list id and level
+      // on the serialized paragraph. The level is narrowed to a byte.
+      if (listProperties != null)
+      {
+        paragraph.setNumId(listProperties.getNumId());
+        paragraph.setIlvl((byte) listProperties.getIlvl());
+      }
+      byte[] buff = PathOps.serialize((ParagraphModel) paragraph);
+      // prefixed with the style index
+      int styleID = DocumentContext.getInstance().getTextStore().indexOfStyle(m_styleId);
+      // The serialized paragraph properties are preceded by two bytes holding the style's index,
+      // written little-endian, so the buffer is two bytes longer than the serialized data; a
+      // serialized length of 40 gives a 42-byte chunk with the payload starting at offset 2.
+      byte[] buff2 = new byte[buff.length + 2];
+      EscherShapeUtils.writeShortLE(buff2, (short) styleID);
+      System.arraycopy(buff, 0, buff2, 2, buff.length);
+      chunks.add(new StyleChunk(buff2));
+    }
+    if (characterProperties != null)
+    {
+      byte[] buff1 = PathOps.serialize(PathOps.toCharacterRun(characterProperties));
+      chunks.add(new StyleChunk(buff1));
+    }
+
+    result.setProperties((StyleChunk[]) chunks.toArray(new StyleChunk[chunks.size()]));
+
+    return result;
+  }
+
+  public final NumberingReference a_30() {
+    return listProperties;
+  }
+  public final HashMap a_31() {
+    return this.tableStyleProperties;
+  }
+  public final TableStyleProperties a_32(String type) {
+    return (TableStyleProperties) tableStyleProperties.get(type);
+  }
+
+  ////////////////////////////////////////////////////////////
+  // Functions
+  ////////////////////////////////////////////////////////////
+
+  public final XCharacterProperties a_33(XCharacterProperties cp) {
+    XCharacterProperties mergedCP = null;
+    if (this.characterProperties != null) {
+      if (cp == null) {
+        mergedCP = this.characterProperties;
+      } else {
+        mergedCP = a(this.characterProperties, cp);
+      }
+    } else {
+      mergedCP = cp;
+    }
+    return mergedCP;
+  }
+
+  // Merges this style's paragraph properties over pp, which acts as the parent
+  public final XParagraphProperties a_34(XParagraphProperties pp) {
+    XParagraphProperties mergedPP = null;
+    if (this.paragraphProperties != null) {
+      if (pp == null) {
+        mergedPP = this.paragraphProperties;
+      } else {
+        mergedPP = a(this.paragraphProperties, pp);
+      }
+    } else {
+      mergedPP = pp;
+    }
+    return mergedPP;
+  }
+
+  @Override
+  public void a_27() {
+    String m_typeXml = a_23("type");
+    if (m_typeXml != null) {
+      this.m_type = m_typeXml;
+    }
+    String m_styleIdXml = a_23("styleId");
+    if (m_styleIdXml != null) {
+      this.m_styleId = m_styleIdXml;
+    }
+    if (a_3 != null) {
+      for (Iterator iter = a_3.iterator(); iter.hasNext();) {
+        XPOIStubObject child = (XPOIStubObject) iter.next();
+        if (child instanceof XParagraphProperties) {
+          this.paragraphProperties = (XParagraphProperties) child;
+        } else if (child instanceof XCharacterProperties) {
+          this.characterProperties = (XCharacterProperties) child;
+        } else if (child instanceof XTableProperties) {
+          this.tableProperties = (XTableProperties) child;
+        } else if (child instanceof TableStyleProperties) {
+          this.tableStyleProperties.put(((TableStyleProperties) child).a(), (TableStyleProperties) child);
+        } else if (child instanceof TableCellProperties) {
+          this.tableCellProperties = (TableCellProperties) child;
+        } else if (child instanceof TableRowProperties) {
+          this.tableRowProperties = (TableRowProperties) child;
+        }
+      } // End for
+    }
+    // Runs only after all children have been assigned to fields.
+    c_7();
+  }
+
+  public final void a(NumberingReference npp) {
+    this.listProperties = npp;
+  }
+
+  ////////////////////////////////////////////////////////////
+  // Getter/Setter
+  ////////////////////////////////////////////////////////////
+
+  public final boolean a_35() {
+    return m_semiHidden;
+  }
+
+  public final String b() {
+    return m_name;
+  }
+
+  public final void b_3() {
+    this.m_semiHidden = true;
+  }
+
+  public final void b_4(String next) {
+    this.m_Next = next;
+  }
+
+  public final boolean b_5() {
+    return m_unhideWhenUsed;
+  }
+
+  public final String c() {
+    return this.m_basedOn;
+  }
+
+  public final boolean c_3() {
+    return m_qFormat;
+  }
+
+  public final String d() {
+    return m_styleId;
+  }
+
+  public final boolean d_3() {
+    return this.isDefault;
+  }
+
+  public final String e() {
+    return this.m_link;
+  }
+
+  public final void e_3() {
+    m_unhideWhenUsed = true;
+  }
+
+  public final boolean e_5() {
+    return isCustom;
+  }
+
+  public final void f() {
+    this.isDefault = true;
+  }
+
+  @Override
+  public final void f(String id) {
+    m_styleId = id;
+  }
+
+  public final void g() {
+    this.isCustom = true;
+  }
+
+  public final void h() {
+    m_AutoRedefine = true;
+  }
+
+  public final void i() {
+    m_Hidden = true;
+  }
+
+  public final void j() {
+    m_Locked = true;
+  }
+
+  @Override
+  public final void s(String priority) {
+    // Throws NumberFormatException if the priority is not a decimal integer.
+    this.m_uiPriority = Integer.parseInt(priority);
+  }
+
+  @Override
+  public final void t(String basedOn) {
+    this.m_basedOn = basedOn;
+  }
+
+  @Override
+  public final void u(String name) {
+    this.m_name = name;
+  }
+
+  @Override
+  public final void v(String link) {
+    this.m_link = link;
+  }
+
+  @Override
+  public final void w(Boolean qFormat) {
+    // A null qFormat throws NullPointerException when unboxed.
+    this.m_qFormat = qFormat.booleanValue();
+  }
+
+  public final int a_28() {
+    return this.m_uiPriority;
+  }
+
+
+  ////////////////////////////////////////////////////////////
+  // Static Functions
+  ////////////////////////////////////////////////////////////
+
+  private static final boolean b(String ss) {
+    // True only for a non-null, non-empty string. The merges use this to decide whether the
+    // child's string is set.
+    return ss != null && ss.length() > 0;
+  }
+
+
+
+  /**
+   * Merges character properties field by field, with the child overriding the parent. A Boolean,
+   * Integer, Short or Shading counts as unset when null, a float when not above zero, and a String
+   * when null or empty. If either side is null, the other is returned as is and no copy is made.
+   * Otherwise the result is a new object, so neither input is changed.
+   */
+  public static XCharacterProperties a(XCharacterProperties cpChild, XCharacterProperties cpParent) {
+    XCharacterProperties mergedCP = null;
+
+    if (cpChild != null) {
+      if (cpParent == null)
+        return cpChild;
+
+      mergedCP = new XCharacterProperties();
+
+      Boolean b = cpChild.c();
+      mergedCP.a(b == null ? cpParent.c() : b);
+
+      b = cpChild.f_3();
+      mergedCP.c(b == null ? cpParent.f_3() : b);
+
+      b = cpChild.i();
+      mergedCP.f(b == null ? cpParent.i() : b);
+
+      b = cpChild.l_2();
+      mergedCP.i(b == null ? cpParent.l_2() : b);
+
+      b = cpChild.n();
+      mergedCP.j(b == null ? cpParent.n() : b);
+
+      b = cpChild.e();
+      mergedCP.b(b == null ? cpParent.e() : b);
+
+      b = cpChild.j();
+      mergedCP.g(b == null ? cpParent.j() : b);
+
+      b = cpChild.k();
+      mergedCP.h(b == null ? cpParent.k() : b);
+
+      b = cpChild.g();
+      mergedCP.d(b == null ? cpParent.g() : b);
+
+      b = cpChild.h();
+      mergedCP.e(b == null ? cpParent.h() : b);
+
+      b = cpChild.m_2();
+      mergedCP.k(b == null ? cpParent.m_2() : b);
+
+      float f = cpChild.a();
+      mergedCP.a(f > 0f ? f : cpParent.a());
+
+      f = cpChild.b();
+      mergedCP.b(f > 0f ? f : cpParent.b());
+
+      Integer i = cpChild.a_5();
+      mergedCP.a(i == null ? cpParent.a_5() : i);
+
+      Shading shd = (Shading) cpChild.a_29();
+      mergedCP.a(shd == null ? (Shading) cpParent.a_29() : shd);
+
+      String s = cpChild.f_6();
+      mergedCP.k(!b(s) ? cpParent.f_6() : s);
+
+      s = cpChild.b_8();
+      mergedCP.a(!b(s) ? cpParent.b_8() : s);
+
+      s = cpChild.d_4();
+      mergedCP.c(!b(s) ? cpParent.d_4() : s);
+
+      s = cpChild.e_5();
+      mergedCP.d(!b(s) ? cpParent.e_5() : s);
+
+      s = cpChild.c_8();
+      mergedCP.b(!b(s) ? cpParent.c_8() : s);
+
+      s = cpChild.g_3();
+      mergedCP.j(!b(s) ? cpParent.g_3() : s);
+
+      s = cpChild.a_8();
+      mergedCP.i(!b(s) ? cpParent.a_8() : s);
+
+      s = cpChild.h_3();
+      mergedCP.l(!b(s) ? cpParent.h_3() : s);
+
+      s = cpChild.i_3();
+      mergedCP.f(!b(s) ? cpParent.i_3() : s);
+
+      Short shrt = cpChild.a_7();
+      mergedCP.a(shrt == null ? cpParent.a_7() : shrt);
+
+      shrt = cpChild.b_5();
+      mergedCP.b(shrt == null ? cpParent.b_5() : shrt);
+
+      shrt = cpChild.c_4();
+      mergedCP.c(shrt == null ? cpParent.c_4() : shrt);
+
+      b = cpChild.d();
+      mergedCP.B(b == null ? cpParent.d() : b);
+
+      b = cpChild.a_4();
+      mergedCP.z(b == null ? cpParent.a_4() : b);
+
+      b = cpChild.b_3();
+      mergedCP.A(b == null ? cpParent.b_3() : b);
+    } else {
+      mergedCP = cpParent;
+    }
+
+    return mergedCP;
+  }
+
+  public static XCharacterProperties a(ParseContext2 context) {
+    // Returns null without a context; otherwise returns the character properties of the default
+    // character style.
+    if (context == null) return null;
+    StyleSheet2 sheet = context.getStyleSheet();
+    XCharacterProperties ret = sheet.getCharacterProperties(sheet.getDefaultCharacterStyleId());
+    return ret;
+  }
+
+  public static XParagraphProperties a_10(ParseContext2 context) {
+    // Returns null without a context; otherwise returns the paragraph properties of the default
+    // paragraph style.
+    if (context == null) return null;
+    StyleSheet2 sheet = context.getStyleSheet();
+    XParagraphProperties ret = sheet.getParagraphProperties(sheet.getDefaultParagraphStyleId());
+    return ret;
+  }
+
+  /**
+   * In this table merge the second argument wins wherever it is non-null; for the two int fields,
+   * -1 means unset. When tblPR is null, ptblPR is returned even if it is also null.
+   */
+  public static XTableProperties a(XTableProperties tblPR, XTableProperties ptblPR) {
+    XTableProperties mergedPR = null;
+
+    if (tblPR != null) {
+      if (ptblPR == null) {
+        return tblPR;
+      }
+      mergedPR = new XTableProperties();
+      mergedPR.a(ptblPR.b_3() != null ? ptblPR.b_3() : tblPR.b_3());
+      mergedPR.a(ptblPR.b_3() != null ? ptblPR.e() : tblPR.e());
+      mergedPR.n(ptblPR.f() != null ? ptblPR.f() : tblPR.f());
+      mergedPR.d(ptblPR.d_4() != null ? ptblPR.d_4() : tblPR.d_4());
+      mergedPR.e(ptblPR.e_5() != null ? ptblPR.e_5() : tblPR.e_5());
+      mergedPR.b(ptblPR.b_8() != null ? ptblPR.b_8() : tblPR.b_8());
+      mergedPR.c(ptblPR.c_8() != null ? ptblPR.c_8() : tblPR.c_8());
+      mergedPR.a(ptblPR.a_5() != null ? ptblPR.a_5() : tblPR.a_5());
+      mergedPR.b(ptblPR.d_3() != null ? ptblPR.d_3() : tblPR.d_3());
+      mergedPR.c(ptblPR.b_5() != null ? ptblPR.b_5() : tblPR.b_5());
+      mergedPR.d(ptblPR.c_4() != null ? ptblPR.c_4() : tblPR.c_4());
+      mergedPR.e(ptblPR.e_3() != null ? ptblPR.e_3() : tblPR.e_3());
+      mergedPR.f(ptblPR.f_3() != null ? ptblPR.f_3() : tblPR.f_3());
+      mergedPR.a(ptblPR.a() != -1 ? ptblPR.a() : tblPR.a());
+      mergedPR.b(ptblPR.b() != -1 ? ptblPR.b() : tblPR.b());
+    } else {
+      mergedPR = ptblPR;
+    }
+    return mergedPR;
+  }
+
+
+  public static XParagraphProperties a_17(XParagraph xwpfPara, ParseContext2 context) {
+    if ((xwpfPara == null) || (context == null))
+      return null;
+
+    XParagraphProperties paraPR = xwpfPara.a_30();
+    if (paraPR == null) return null;
+
+    String id = paraPR.i_3();
+    StyleSheet2 sheet = context.getStyleSheet();
+
+    // An empty or missing style id on the paragraph resolves against the default paragraph style.
+    return sheet.resolveParagraphProperties(paraPR,
+        id == null || id.length() == 0 ? sheet.getDefaultParagraphStyleId() : id);
+  }
+
+  public static XParagraphProperties b(XParagraph xwpfPara, ParseContext2 context) {
+    if ((xwpfPara == null) || (context == null))
+      return null;
+
+    XParagraphProperties paraPR = xwpfPara.a_30();
+    if (paraPR == null) return null;
+
+    String id = paraPR.i_3();
+
+    // Unlike a_17, the style id is passed on as is, with no fallback to the default paragraph
+    // style, and no direct properties are merged in.
+    return context.getStyleSheet().getParagraphProperties(id);
+  }
+
+  public static XCharacterProperties a(XParagraph xwpfPara, ParseContext2 context) {
+    if ((xwpfPara == null) || (context == null))
+      return null;
+
+    XParagraphProperties paraPR = xwpfPara.a_30();
+    if (paraPR == null) return null;
+
+    String id = paraPR.i_3();
+
+    return context.getStyleSheet().getCharacterProperties(id);
+  }
+
+  // Resolves the run properties from the defaults, the paragraph's styles and the run's own style
+  public static XCharacterProperties a(XParagraph xwpfPara, XCharacterProperties cp, ParseContext2 context) {
+    XCharacterProperties runStyleCP = null;
+    StyleSheet2 sheet = context.getStyleSheet();
+    XCharacterProperties defaultCP = a(sheet.getCharacterProperties(sheet.getDefaultCharacterStyleId()),
+        sheet.getCharacterProperties(sheet.getDefaultParagraphStyleId()));
+
+    String linkedId;
+    if (xwpfPara == null) {
+      linkedId = null;
+    } else {
+      XParagraphProperties ownPR = xwpfPara.a_30();
+      if (ownPR == null) {
+        linkedId = null;
+      } else {
+        StyleSheet2 linkSheet = context.getStyleSheet();
+        String id = ownPR.i_3();
+        // The linked style is looked up from the paragraph's style id, or from the default
+        // paragraph style id when the paragraph sets none.
+        linkedId = linkSheet.getLinkedStyleId(id == null || id.length() == 0
+            ? linkSheet.getDefaultParagraphStyleId() : id);
+      }
+    }
+    XCharacterProperties linkedCP = linkedId != null && linkedId.length() > 0
+        ? sheet.getCharacterProperties(linkedId) : null;
+
+    XParagraphProperties paraPR = xwpfPara.a_30();
+    XCharacterProperties paraStyleCP;
+    if (paraPR != null) {
+      String id = paraPR.i_3();
+      paraStyleCP = id != null && id.length() > 0 ? sheet.getCharacterProperties(id) : null;
+      XCharacterProperties paraRunCP = paraPR.a_30();
+      if (paraRunCP != null) {
+        String runId = paraRunCP.i_3();
+        if (runId != null && !"".equals(runId)) {
+          a(sheet.getCharacterProperties(runId), paraRunCP);
+        }
+      }
+    } else {
+      paraStyleCP = null;
+    }
+    XCharacterProperties paraCP = a(paraStyleCP, a(linkedCP, defaultCP));
+
+    StyleSheet2 runSheet = context.getStyleSheet();
+    if (cp != null) {
+      String id = cp.i_3();
+      if (id != null && id.length() > 0) {
+        runStyleCP = runSheet.getCharacterProperties(id);
+      }
+    }
+    return a(a(cp, runStyleCP), paraCP);
+  }
+
+  /**
+   * Paragraph merge in the same child-over-parent style. Strings count as unset when null or
+   * empty, except the one read through d_3, which counts as unset only when null. The int read
+   * through b counts as unset only at exactly -1, while the ints read through c and a count as
+   * unset at any negative value.
+   */
+  public static XParagraphProperties a(XParagraphProperties ppChild, XParagraphProperties ppParent) {
+    XParagraphProperties mergedPP = null;
+
+    if (ppChild != null) {
+      if (ppParent == null) {
+
+        mergedPP = ppChild;
+
+      } else {
+
+        mergedPP = new XParagraphProperties();
+
+        String s = ppChild.a_5();
+        mergedPP.n(!b(s) ? ppParent.a_5() : s);
+
+        Boolean b = ppChild.j();
+        mergedPP.E(b == null ? ppParent.j() : b);
+
+        b = ppChild.g();
+        mergedPP.B(b == null ? ppParent.g() : b);
+
+        b = ppChild.f();
+        mergedPP.A(b == null ? ppParent.f() : b);
+
+        s = ppChild.e_3();
+        mergedPP.c(!b(s) ? ppParent.e_3() : s);
+        s = ppChild.d_3();
+        mergedPP.b_8(s == null ? ppParent.d_3() : s);
+        b = ppChild.c_3();
+        mergedPP.n(b == null ? ppParent.c_3() : b);
+
+        b = ppChild.a_4();
+        mergedPP.z(b == null ? ppParent.a_4() : b);
+
+        b = ppChild.b_3();
+        mergedPP.m(b == null ? ppParent.b_3() : b);
+
+        b = ppChild.d();
+        mergedPP.o(b == null ? ppParent.d() : b);
+
+        Shading shd = (Shading) ppChild.a_29();
+        mergedPP.a(shd == null ? (Shading) ppParent.a_29() : shd);
+
+        int i = ppChild.c();
+        mergedPP.c(i < 0 ? ppParent.c() : i);
+
+        i = ppChild.a();
+        mergedPP.a_33(i < 0 ? ppParent.a() : i);
+
+        i = ppChild.b();
+        mergedPP.b(i == -1 ? ppParent.b() : i);
+
+        s = ppChild.c_4();
+        mergedPP.a(!b(s) ? ppParent.c_4() : s);
+        b = ppChild.k();
+        mergedPP.u(b == null ? ppParent.k() : b);
+        b = ppChild.i();
+        mergedPP.D(b == null ? ppParent.i() : b);
+
+        s = ppChild.b_4();
+        mergedPP.o(!b(s) ? ppParent.b_4() : s);
+
+        b = ppChild.e();
+        mergedPP.p(b == null ? ppParent.e() : b);
+
+        b = ppChild.h();
+        mergedPP.C(b == null ? ppParent.h() : b);
+
+        // Indentation
+        IndentationProperties ippChild = ppChild.a_28();
+        IndentationProperties ippParent = ppParent.a_28();
+        IndentationProperties ippMerged = null;
+
+        if (ippChild != null) {
+          if (ippParent == null)
+            ippMerged = ippChild;
+          else {
+            ippMerged = new IndentationProperties();
+
+            // Each pair of indentation values is exclusive: the second value of a pair is merged
+            // only when the first ended up null, so a first value inherited from the parent
+            // suppresses the child's second value.
+            ippMerged.e(ippChild.e() != null ? ippChild.e() : ippParent.e());
+            if (ippMerged.e() == null) {
+              ippMerged.f(ippChild.f() != null ? ippChild.f() : ippParent.f());
+            }
+            ippMerged.a_4(ippChild.a_3() != null ? ippChild.a_3() : ippParent.a_3());
+            if (ippMerged.a_3() == null) {
+              ippMerged.b(ippChild.b_3() != null ? ippChild.b_3() : ippParent.b_3());
+            }
+
+            // This value is taken from the child whenever the child sets it or either of the
+            // values read through a_3 and b_3, so a child that sets only those two clears an
+            // inherited value here.
+            ippMerged.c(ippChild.c() != null || ippChild.a_3() != null || ippChild.b_3() != null
+                ? ippChild.c() : ippParent.c());
+            if (ippMerged.c() == null) {
+              ippMerged.d(ippChild.d() != null || ippChild.b_3() != null || ippChild.a_3() != null
+                  ? ippChild.d() : ippParent.d());
+            }
+
+            ippMerged.g(ippChild.g() != null ?
+                ippChild.g() : ippParent.g());
+            if (ippMerged.g() == null) {
+              ippMerged.h(ippChild.h() != null ?
+                  ippChild.h() : ippParent.h());
+            }
+          }
+        } else
+          ippMerged = ippParent;
+
+        mergedPP.a(ippMerged);
+
+        s = ppChild.i_3();
+        mergedPP.f(!b(s) ? ppParent.i_3() : s);
+
+        // Tabs, sorted by position
+        ArrayList<Tab> tChild = ppChild.a_7();
+        ArrayList<Tab> tParent = ppParent.a_7();
+
+        ArrayList<Tab> alSet = null;
+        TreeMap<Integer, Tab> mSorter = new TreeMap<Integer, Tab>();
+
+        if (tParent != null) {
+          int posT;
+
+          for (Tab t : tParent) {
+            posT = t.a();
+            mSorter.put(posT, t);
+          }
+        }
+        if (tChild != null) {
+          int posT;
+
+          for (Tab t : tChild) {
+            posT = t.a();
+
+            // A flagged child tab at a position the parent does not use is still added, because
+            // the flag is only checked for positions already present.
+            if (!mSorter.containsKey(posT))
+              mSorter.put(posT, t);
+            else if (t.e())
+              mSorter.remove(posT);
+            else { // child > parent
+              mSorter.remove(posT);
+              mSorter.put(posT, t);
+            }
+          }
+        }
+
+        alSet = new ArrayList<Tab>();
+        alSet.addAll(mSorter.values());
+        mergedPP.a(alSet);
+      }
+    } else {
+      mergedPP = ppParent;
+    }
+    return mergedPP;
+  }
+
+  public static TableCellProperties a(TableCellProperties tcPR,
+      TableCellProperties ptcPR)
+  {
+    TableCellProperties mergedPR = null;
+
+    if (tcPR != null)
+    {
+      if (ptcPR == null) return tcPR;
+      else
+      {
+        mergedPR = new TableCellProperties();
+        mergedPR.b(ptcPR.c());
+        mergedPR.a(ptcPR.b());
+        mergedPR.c(ptcPR.c_3());
+        mergedPR.b(ptcPR.b_3() != null ? ptcPR.b_3() : tcPR.b_3());
+        mergedPR.a(ptcPR.a_5() != null ? ptcPR.a_5()
+            : tcPR.a_5());
+        mergedPR.a(ptcPR.a_4() != null ? ptcPR.a_4()
+            : tcPR.a_4());
+        mergedPR.b(ptcPR.d() != null ? ptcPR.d() : tcPR.d());
+        mergedPR.c(ptcPR.b_4() != null ? ptcPR
+            .b_4() : tcPR.b_4());
+        mergedPR.d(ptcPR.c_4() != null ? ptcPR
+            .c_4() : tcPR.c_4());
+        mergedPR.e(ptcPR.e() != null ? ptcPR.e() : tcPR.e());
+        mergedPR.f(ptcPR.f() != null ? ptcPR.f() : tcPR.f());
+      }
+    }
+    else
+    {
+      mergedPR = ptcPR;
+    }
+
+    return mergedPR;
+  }
+
+  public static TableRowProperties a(TableRowProperties tcPR,
+      TableRowProperties ptcPR)
+  {
+    TableRowProperties mergedPR = null;
+
+    if (tcPR != null)
+    {
+      if (ptcPR == null) return tcPR;
+      else
+      {
+        new TableRowProperties();
+        mergedPR = ptcPR;
+      }
+    }
+    else
+    {
+      mergedPR = ptcPR;
+    }
+
+    return mergedPR;
+  }
+
+  /**
+   * The first argument is what is returned when the second is null, and when the first is null the
+   * second is returned. The sub-merges do not all pass the two arguments in the same order.
+   */
+  public static TableStyleProperties a(TableStyleProperties ptc,
+      TableStyleProperties tc)
+  {
+    TableStyleProperties mergedPR = null;
+
+    if (ptc != null)
+    {
+      if (tc == null)
+      {
+        return ptc;
+      }
+      else
+      {
+        mergedPR = new TableStyleProperties();
+        mergedPR.a(a(tc.a_7(), ptc
+            .a_7()));
+        mergedPR.a(a(tc.a_5(), ptc
+            .a_5()));
+        mergedPR.a(a(ptc
+            .a_9(), tc.a_9()));
+        mergedPR.a(a(ptc
+            .a_4(), tc.a_4()));
+        mergedPR.a(a(ptc
+            .a_3(), tc.a_3()));
+      }
+    }
+    else
+    {
+      mergedPR = tc;
+    }
+
+    return mergedPR;
+  }
+}

@@ -1,0 +1,127 @@
+package org.apache.poi.xwpf.usermodel;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.PictureFill;
+
+/**
+ * Blip Fill
+ */
+public class BlipFill extends XPOIStubObject
+{
+    private static final long serialVersionUID = -8489761161596965311L;
+    
+    private String blipCstate;
+    private String blipEmbed;
+    private PictureFill srcRect;
+    
+    public BlipFill()
+    {
+        super();
+    }
+
+    public BlipFill( XmlPullParser parser )
+    {
+        super( parser );
+    }
+
+    /**
+     * Top crop; 0 when no source rectangle exists, so an absent rectangle reads as no cropping.
+     */
+    public final int a()
+    {
+        return srcRect != null ? srcRect.offsetY : 0;
+    }
+
+    public final String a_3()
+    {
+        return blipEmbed;
+    }
+    
+    /**
+     * Reads the embed id from the blip child and the crop edges from srcRect after parsing; a
+     * child that is missing leaves the earlier values unchanged.
+     */
+    public final void a_27()
+    {
+        XPOIStubObject blip = a_24( "blip" );
+        if ( blip != null )
+        {
+            blipEmbed = blip.a_23( "embed" );
+        }
+        
+        XPOIStubObject srcRectObject = a_24( "srcRect" );
+        if( srcRectObject != null ) {
+            // The rectangle is created as soon as srcRect exists, so missing edge attributes read
+            // as 0.
+            srcRect = new PictureFill( this, ( byte ) 0 );
+            String baseLeftStr = srcRectObject.a_23( "l" );
+            // Non-numeric edge values throw NumberFormatException and stop the remaining edges
+            // from being read.
+            if( baseLeftStr != null )
+                srcRect.offsetX = Integer.parseInt( baseLeftStr );
+            String baseTopStr = srcRectObject.a_23( "t" );
+            if( baseTopStr != null )
+                srcRect.offsetY = Integer.parseInt( baseTopStr );
+            String baseRightStr = srcRectObject.a_23( "r" );
+            if( baseRightStr != null )
+                srcRect.extentX = Integer.parseInt( baseRightStr );
+            String baseBottomStr = srcRectObject.a_23( "b" );
+            if( baseBottomStr != null )
+                srcRect.extentY = Integer.parseInt( baseBottomStr );
+        }
+    }
+
+    /**
+     * Each setter creates the rectangle on first use, so setting one edge leaves the other three
+     * at 0.
+     */
+    public final void a( int top )
+    {
+        if( srcRect == null )
+            srcRect = new PictureFill( this, ( byte ) 0 );
+        srcRect.offsetY = top;
+    }
+
+    public final void a( String blipEmbed )
+    {
+        this.blipEmbed = blipEmbed;
+    }
+
+    public final int b()
+    {
+        return srcRect != null ? srcRect.extentY : 0;
+    }
+
+    public final void b( int bottom )
+    {
+        if( srcRect == null )
+            srcRect = new PictureFill( this, ( byte ) 0 );
+        srcRect.extentY = bottom;
+    }
+
+    public final int c()
+    {
+        return srcRect != null ? srcRect.offsetX : 0;
+    }
+
+    public final void c( int left )
+    {
+        if( srcRect == null )
+            srcRect = new PictureFill( this, ( byte ) 0 );
+        srcRect.offsetX = left;
+    }
+
+    public final int d()
+    {
+        return srcRect != null ? srcRect.extentX : 0;
+    }
+
+    public final void d( int right )
+    {
+        if( srcRect == null )
+            srcRect = new PictureFill( this, ( byte ) 0 );
+        srcRect.extentX = right;
+    }
+}

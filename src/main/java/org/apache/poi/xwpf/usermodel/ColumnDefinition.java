@@ -1,0 +1,156 @@
+package org.apache.poi.xwpf.usermodel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Column Definition
+ */
+public class ColumnDefinition extends XPOIStubObject implements Serializable
+{
+    private static final long serialVersionUID = 95297197008637140L;
+    
+    private int numberOfEqualWidthColumns;
+    private int spacingBetweenEqualWidthColumns;
+    private boolean drawLineBetweenColumns;
+    private Boolean equalWidth;
+    ArrayList columns = new ArrayList();
+    
+    /**
+     * Throws NullPointerException on a null argument.
+     */
+    public final void A( Boolean drawLine )
+    {
+        drawLineBetweenColumns = drawLine.booleanValue();
+    }
+
+    public final int a()
+    {
+        return numberOfEqualWidthColumns;
+    }
+
+    /**
+     * Width of the given column; an index at or beyond the list gives 0.
+     */
+    public final int a( int columnNumber )
+    {
+        return columnNumber < columns.size() ? 
+                ( ( SingleColumn ) columns.get( columnNumber ) ).a() : 
+                0;
+    }
+
+    /**
+     * An unset equal-width flag counts as true.
+     */
+    public final Boolean a_3()
+    {
+        return equalWidth == null ? Boolean.valueOf( true ) : equalWidth;
+    }
+    
+    public final ArrayList a_4()
+    {
+        return columns;
+    }
+    
+    /**
+     * Gathers the SingleColumn children after parsing; other child types are skipped. Calling it
+     * twice appends the same columns again.
+     */
+    public final void a_27()
+    {
+        if( a_3 != null ) {
+            for( Iterator iter = a_3.iterator(); iter.hasNext(); ) {
+                XPOIStubObject child = ( XPOIStubObject ) iter.next();
+                if( child instanceof SingleColumn )
+                    columns.add( ( SingleColumn ) child );
+            }
+        }
+    }
+
+    public final void a_5( int numberOfColumns )
+    {
+        //Set the number of columns to equal width numberOfColumns
+        this.numberOfEqualWidthColumns = numberOfColumns;
+    }
+
+    public final void a( SingleColumn singleColumn )
+    {
+        columns.add( singleColumn );
+    }
+
+    public final void a( XmlPullParser parser )
+    {
+        super.a( parser );
+        
+        String numberOfEqualWidthColumnsStr = a_23( "num" );
+        if( numberOfEqualWidthColumnsStr != null )
+            numberOfEqualWidthColumns = Integer.parseInt( numberOfEqualWidthColumnsStr );
+        
+        // "true" and "1" mean on; any other value, "on" included, means off.
+        String drawLineBetweenColumnsStr = a_23( "sep" );
+        if( drawLineBetweenColumnsStr != null )
+            A( b( drawLineBetweenColumnsStr ) );
+        
+        String spacingBetweenEqualWidthColumnsStr = a_23( "space" );
+        if( spacingBetweenEqualWidthColumnsStr != null )
+            spacingBetweenEqualWidthColumns = Integer.parseInt( spacingBetweenEqualWidthColumnsStr );
+        
+        String equalWidthStr = a_23( "equalWidth" );
+        if( equalWidthStr != null )
+            equalWidth = b( equalWidthStr );
+        
+    }
+    
+    private static boolean b( String flagStr )
+    {
+        return ( "true".equals( flagStr ) || "1".equals( flagStr ) );
+    }
+
+    /**
+     * Explicitly unequal widths count the listed columns, with at least 1. Otherwise "num" is
+     * used, so it gives 0 when "num" was absent.
+     */
+    public final int b()
+    {
+        return ( equalWidth != null && !equalWidth.booleanValue() ) ? 
+                ( columns.size() == 0 ? 1 : columns.size() ) : 
+                numberOfEqualWidthColumns;
+    }
+
+    /**
+     * Spacing after the given column. An index beyond the list uses the shared equal-width
+     * spacing.
+     */
+    public final int b( int columnNumber )
+    {
+        int returnVal = spacingBetweenEqualWidthColumns;
+        if( columnNumber < columns.size() )
+            returnVal = ( ( SingleColumn ) columns.get( columnNumber ) ).b();
+        return returnVal;
+    }
+
+    public final Boolean b_3()
+    {
+        return drawLineBetweenColumns;
+    }
+
+    public final void b_4( int spacingBetweenColumns )
+    {
+        //Set the Spacing between equal width columns to equal spacingBetweenColumns
+        this.spacingBetweenEqualWidthColumns = spacingBetweenColumns;
+    }
+
+    public final int c()
+    {
+        return spacingBetweenEqualWidthColumns;
+    }
+
+    public final void z( Boolean isEqualWidth )
+    {
+        this.equalWidth = isEqualWidth;
+    }
+}

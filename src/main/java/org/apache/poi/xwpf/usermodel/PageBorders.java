@@ -1,0 +1,91 @@
+package org.apache.poi.xwpf.usermodel;
+
+import java.io.Serializable;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.QualifiedName;
+
+public class PageBorders extends XPOIStubObject implements Serializable {
+    private transient static final long serialVersionUID=1l;
+    public final String a() {
+        return display;
+    }
+
+    BorderProperties leftBorder;
+    public final BorderProperties a_3() {
+        return leftBorder;
+    }
+
+    // XPOIStubObject.
+    public final void a_27() {
+        // The four border elements are matched by their WordprocessingML namespace and local name.
+        QualifiedName qname=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","bottom");
+        QualifiedName qname1=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","left");
+        QualifiedName qname2=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","right");
+        QualifiedName qname3=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","top");
+        String s=a_23("display");
+        if(s!=null)
+            display=s;
+        s=a_23("offsetFrom");
+        if(s!=null)
+            offsetFrom=s;
+        s=a_23("zOrder");
+        if(s!=null)
+            zOrder=s;
+        // a_3 holds the child elements, and it may be null when there are none.
+        if(a_3!=null) {
+            Iterator iterator=((List<XPOIStubObject>)a_3).iterator();
+            for(; iterator.hasNext();) {
+                final XPOIStubObject stubObject=(XPOIStubObject)iterator.next();
+                // Any other child names are skipped. If a side appears twice, its last occurrence
+                // wins.
+                if(qname1.equals(stubObject.a_22()))
+                    leftBorder=new BorderProperties(stubObject);
+                else if(qname2.equals(stubObject.a_22()))
+                    rightBorder=new BorderProperties(stubObject);
+                else if(qname.equals(stubObject.a_22()))
+                    bottomBorder=new BorderProperties(stubObject);
+                else if(qname3.equals(stubObject.a_22()))
+                    topBorder=new BorderProperties(stubObject);
+            }
+        }
+        // Runs after the attributes and the child borders have been taken.
+        c_7();
+    }
+
+    public final void a(final XmlPullParser xmlPullParser) {
+        super.a(xmlPullParser);
+    }
+
+    public final String b() {
+        return offsetFrom;
+    }
+
+    BorderProperties rightBorder;
+    public final BorderProperties b_3() {
+        return rightBorder;
+    }
+
+    private String display;
+    private String offsetFrom;
+    private String zOrder;
+
+    public final String c() {
+        return zOrder;
+    }
+
+    BorderProperties bottomBorder;
+    BorderProperties topBorder;
+
+    public final BorderProperties c_3() {
+        return topBorder;
+    }
+
+    public final BorderProperties d() {
+        return bottomBorder;
+    }
+}

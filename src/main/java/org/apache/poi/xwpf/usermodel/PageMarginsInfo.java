@@ -1,0 +1,129 @@
+package org.apache.poi.xwpf.usermodel;
+
+import java.io.Serializable;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * All page margin attributes are read in a(XmlPullParser), not in a_27. Any attribute that is
+ * missing leaves its field null rather than zero.
+ */
+public class PageMarginsInfo extends XPOIStubObject implements Serializable {
+    private transient static final long serialVersionUID=144267677L;
+    private Integer bottomMargin;
+    private Integer leftMargin;
+    private Integer rightMargin;
+    private Integer topMargin;
+    private Integer footer;
+    private Integer gutter;
+    private Integer header;
+
+    /**
+     * @return bottomMargin
+     */
+    public final Integer a() {
+        return bottomMargin;
+    }
+
+    // XPOIStubObject.
+    public final void a_27() {
+        // Nothing is parsed here; the attributes were already taken when the parser was handled.
+        c_7();
+    }
+
+    public final void a(final Integer bottomMargin) {
+        this.bottomMargin=bottomMargin;
+    }
+
+    public final void a(final XmlPullParser xmlPullParser) {
+        super.a(xmlPullParser);
+        String s=a_23("bottom");
+        // Integer.parseInt rejects non-integer values by throwing NumberFormatException, which
+        // stops the remaining attributes from being read.
+        if(s!=null)
+            bottomMargin=Integer.parseInt(s);
+        s=a_23("footer");
+        if(s!=null)
+            footer=Integer.parseInt(s);
+        s=a_23("gutter");
+        if(s!=null)
+            gutter=Integer.parseInt(s);
+        s=a_23("header");
+        if(s!=null)
+            header=Integer.parseInt(s);
+        s=a_23("left");
+        if(s!=null)
+            leftMargin=Integer.parseInt(s);
+        s=a_23("right");
+        if(s!=null)
+            rightMargin=Integer.parseInt(s);
+        s=a_23("top");
+        if(s!=null)
+            topMargin=Integer.parseInt(s);
+    }
+
+    /**
+     * @return leftMargin
+     */
+    public final Integer b() {
+        return leftMargin;
+    }
+
+    public final void b(final Integer leftMargin) {
+        this.leftMargin=leftMargin;
+    }
+
+    /**
+     * @return rightMargin
+     */
+    public final Integer c() {
+        return rightMargin;
+    }
+
+    public final void c(final Integer rightMargin) {
+        this.rightMargin=rightMargin;
+    }
+
+    /**
+     * @return topMargin
+     */
+    public final Integer d() {
+        return topMargin;
+    }
+
+    public final void d(final Integer topMargin) {
+        this.topMargin=topMargin;
+    }
+
+    public final Integer e() {
+        return footer;
+    }
+
+    public final void e(final Integer footer) {
+        this.footer=footer;
+    }
+
+    public final Integer f() {
+        return gutter;
+    }
+
+    public final void f(final Integer gutter) {
+        this.gutter=gutter;
+    }
+
+    public final Integer g() {
+        return header;
+    }
+
+    public final void g(final Integer header) {
+        this.header=header;
+    }
+
+    /**
+     * @return string representation of PageMarginsInfo
+     */
+    public String toString() {
+        return "PageMarginsInfo{\nbottomMargin="+bottomMargin+"\n"+", leftMargin="+leftMargin+"\n"+", rightMargin="+rightMargin+"\n"+", topMargin="+topMargin+"\n"+", footer="+footer+"\n"+", gutter="+gutter+"\n"+", header="+header+"\n"+'}';
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import org.apache.poi.xslf.model.SrgbColor;
+import org.apache.poi.xslf.model.effect.Rgb;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.animation.AnimateColorBehavior;
+
+/**
+ * Animates the color from one value to another.
+ */
+public abstract class AbstractColorAnimation extends ShapeAnimation {
+
+	/**
+	 * Any of the colors may be null until stop() fills them in from the shape.
+	 */
+	protected SrgbColor fromColor;
+	protected SrgbColor toColor;
+	protected SrgbColor currentColor;
+	private Rgb byColor;
+
+	public AbstractColorAnimation(Frame frame, AnimateColorBehavior cbhvr) {
+		super(frame, cbhvr);
+
+		/*
+		 * The from, to, and by values are all optional. If they are not
+		 * specified then we set them to null and 'sample' the actual values
+		 * later.
+		 */
+		if (cbhvr.a_34() != null) {
+			fromColor = ColorUtils.toSrgbColor(cbhvr.a_34().a_28(), frame);
+		}
+		if (cbhvr.a_35() != null) {
+			toColor = ColorUtils.toSrgbColor(cbhvr.a_35().a_29(), frame);
+		}
+		if (cbhvr.a_33() != null) {
+			byColor = cbhvr.a_33().rgbColor;
+		}
+	}
+
+	@Override
+	public void stop() {
+		super.stop();
+		if (toColor == null) {
+			//
+			// "by" is always an addition to the initial value.
+			int red = fromColor.a_28().intValue() + (byColor.a_28().intValue() << 16) + (byColor.c().intValue() << 8) + (byColor.b_4().intValue());
+			toColor = new SrgbColor(red);
+		}
+		// currentColor is a fresh object reused by each interpolation step.
+		currentColor = new SrgbColor(fromColor.a_28().intValue());
+	}
+}

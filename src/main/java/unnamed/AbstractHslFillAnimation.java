@@ -1,0 +1,53 @@
+package unnamed;
+
+import org.apache.poi.xslf.model.HslColor;
+import org.apache.poi.xslf.model.effect.Hsl;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.animation.AnimateColorBehavior;
+
+public abstract class AbstractHslFillAnimation
+extends ShapeAnimation {
+    private HslColor currentColor;
+    protected HslColor startColor;
+    private HslColor endColor;
+    private Hsl hslEffect;
+    private boolean clockwise;
+
+    public AbstractHslFillAnimation(Frame frame, AnimateColorBehavior animateColorBehavior) {
+        super(frame, animateColorBehavior);
+        if (animateColorBehavior.a_34() != null) {
+            this.startColor = AnimationUtils2.toHslColor(animateColorBehavior.a_34().a_28(), frame);
+        }
+        if (animateColorBehavior.a_35() != null) {
+            this.endColor = AnimationUtils2.toHslColor(animateColorBehavior.a_35().a_29(), frame);
+        }
+        if (animateColorBehavior.a_33() != null) {
+            this.hslEffect = animateColorBehavior.a_33().hslColor;
+        }
+        // Absent direction means clockwise hue travel; only "cw" counts as clockwise.
+        this.clockwise = animateColorBehavior.b_8() != null ? "cw".equals(animateColorBehavior.b_8()) : true;
+    }
+
+    public final HslColor colorAt(float f) {
+        // Needs stop() to have set endColor and currentColor; startColor must be set by subclasses
+        // before then.
+        return AnimationUtils2.interpolateHsl(f, this.clockwise, this.endColor, this.startColor, this.currentColor);
+    }
+
+    @Override
+    public void stop() {
+        // Subclasses fill startColor before calling this, because endColor is derived from it.
+        super.stop();
+        if (this.endColor == null) {
+            this.endColor = new HslColor();
+            // A "by" offset needs hslEffect; with no to-color and no by-effect this throws.
+            this.endColor.a(Integer.valueOf((this.startColor.b_4().intValue() + this.hslEffect.a_28().intValue() / 60000) % 360));
+            // Saturation and lightness offsets are per-thousand and unclamped; e.g. 50 plus
+            // 20000/1000 gives 70.
+            this.endColor.c(Integer.valueOf(this.startColor.d().intValue() + this.hslEffect.c().intValue() / 1000));
+            this.endColor.b(Integer.valueOf(this.startColor.c().intValue() + this.hslEffect.b_4().intValue() / 1000));
+        }
+        // Scratch color reused by every colorAt call to avoid allocation per frame.
+        this.currentColor = new HslColor();
+    }
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
+import com.qo.android.quickpoint.Quickpoint;
+
+public final class ActionModeWrapper implements Refreshable
+{
+    public final Quickpoint quickpoint;
+    public QOStaticActionBar actionBar;
+
+    /** Whether a loaded document is available. */
+    public boolean hasDocument;
+
+    /**
+     * -1 means no menu shown yet, so the constructor's showFileMenu(false) always runs its setup
+     * branch.
+     */
+    private int menuMode = -1;
+
+    public ActionModeWrapper(final Quickpoint quickpoint)
+    {
+        this.quickpoint = quickpoint;
+        this.actionBar = quickpoint.getActionBar();
+
+        final View rootView = quickpoint.findViewById(ResourceLookup.getViewId("qpRootView"));
+        this.actionBar.setAnchorView(rootView);
+        PathOps.inflate(quickpoint, this.actionBar, ResourceLookup.getLayoutId("quickpoint_static_actionbar"));
+
+        this.actionBar.setControllerCallback(new ControllerCallback(this));
+        this.actionBar.setItemClickHandler(new ActionBarItemHandler(this, quickpoint));
+
+        // Configure QOStaticActionBar
+        this.actionBar.setLeftIcon(ResourceLookup.getDrawableId("ged_actionbar_qo_logo_hd"));
+        this.actionBar.setTitleIcon(ResourceLookup.getDrawableId("ged_info_qp_icon"));
+        this.actionBar.setToolbarBackground(ResourceLookup.getDrawableId("ged_actionbar_background"));
+        this.actionBar.setPopupTheme(ResourceLookup.getDrawableId("ged_actionbar_dd_quickpoint_background"));
+        this.actionBar.setPopupFactory(new ToolboxLayout(ResourceLookup.getLayoutId("ged_actionbar_dd_layout"), ResourceLookup
+                .getLayoutId("ged_actionbar_dd_item_layout"), ResourceLookup.getDrawableId("ged_actionbar_devider"), ResourceLookup
+                .getLayoutId("sm_toolbar_custom_view"), ResourceLookup.getDrawableId("ged_actionbar_dd_quickpoint_arrow")));
+        this.actionBar.setLeftIconEnabled(true);
+        this.actionBar.setShowSeparators(true);
+        this.actionBar.buildTracks();
+
+        this.actionBar.setMenuListener(new ActionBarMenuListener(this));
+
+        // Initial mode is File; this also computes hasDocument and the item states.
+        this.showFileMenu(false);
+    }
+
+    public final void updateMenuItems()
+    {
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_file"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_picker"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_new"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_save"), this.hasDocument && this.quickpoint.isModified());
+        // Visibility uses View constants: 0 is VISIBLE, 8 is GONE. Save shows only for a
+        // non-temporary, modified document in an editable build.
+        this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
+                && this.quickpoint.isModified() && (EditorConfig.isEditable()) ? 0 : 8);
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), this.hasDocument);
+        // In read-only builds Save As replaces Save for a modified temporary file.
+        if (!EditorConfig.isEditable())
+        {
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
+                    && this.quickpoint.isModified() ? 0 : 8);
+        }
+        this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_pin_favorites"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+        // Pinning stays disabled once the file is already a favorite.
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_pin_favorites"), MediaFileUtils.isFavorite(this.quickpoint.filePath) ? false : true);
+    }
+
+    /** Re-applies the current menu mode. */
+    public final void applyMenuMode(boolean forceUpdate)
+    {
+        // Modes other than 0 to 2, including the initial -1, are ignored.
+        switch (this.menuMode)
+        {
+            case 0:
+                this.showFileMenu(forceUpdate);
+                break;
+            case 1:
+                this.showViewMenu(forceUpdate);
+                break;
+            case 2:
+                this.showEditMenu(forceUpdate);
+                break;
+        }
+    }
+
+    public final boolean isEditMenuShown()
+    {
+        return this.menuMode == 2;
+    }
+
+    @Override
+    public final void refresh()
+    {
+        // do nothing
+    }
+
+    /** Shows "Edit" menu. */
+    public final void showEditMenu(boolean forceUpdate)
+    {
+        // forceUpdate reapplies the settings even when the mode is unchanged.
+        if (this.menuMode != 2 || forceUpdate)
+        {
+            this.menuMode = 2;
+
+            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_font_format"), true);
+            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), true);
+        }
+    }
+
+    public final boolean isViewMenuShown()
+    {
+        return this.menuMode == 1;
+    }
+
+    public final void refreshUndoState()
+    {
+        // The refresher and both updaters are posted, so they run later on the action bar's thread
+        // rather than inline.
+        this.actionBar.post(new ActionBarRefresher(this));
+
+        this.setUndoEnabled(!UndoManager.getInstance().undoStack.isEmpty());
+        this.setRedoEnabled(!UndoManager.getInstance().redoStack.isEmpty());
+    }
+
+    /** Shows "View" menu. */
+    public final void showViewMenu(boolean forceUpdate)
+    {
+        if (this.menuMode != 1 || forceUpdate)
+        {
+            this.menuMode = 1;
+
+            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_font_format"), true);
+            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), true);
+        }
+    }
+
+    /** Shows "File" menu. */
+    public final void showFileMenu(boolean forceUpdate)
+    {
+        // Per-mode visibility is set only on a mode change or forced update; the enabled states
+        // below are recomputed on every call.
+        if (this.menuMode != 0 || forceUpdate)
+        {
+            this.menuMode = 0;
+
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_new"), EditorConfig.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), (EditorConfig.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.filePath)? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), (EditorConfig.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 8 : 0);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_insert_shape"), EditorConfig.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_insert"), EditorConfig.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_undo"), EditorConfig.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_redo"), EditorConfig.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_font_format"), EditorConfig.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), EditorConfig.isEditable() ? 0 : 8);
+            // Enabled when either a back or front camera is reported.
+            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_insert_from_camera"), DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera")
+                    || DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera.front"));
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_start_slideshow"), 0);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("check_for_updates"), 8);
+        }
+
+        // Each null check short-circuits, so a missing controller or document gives false without
+        // touching isDocumentLoaded().
+        this.hasDocument = this.quickpoint.getPresentationController() == null ? false : this.quickpoint.getPresentationController().getDocument() == null ? false : this.quickpoint.getPresentationController().isDocumentLoaded();
+        // Update document state on the action bar.
+        this.actionBar.setDocumentEnabled(this.hasDocument);
+        if (EditorConfig.isEditable())
+        {
+            this.updateMenuItems();
+            // Assumes the presentation controller is non-null here even though hasDocument may be
+            // false.
+            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_insert"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
+        }
+        else
+        {
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+        }
+        
+        // Update undo and redo menu items according to current stack.
+        this.refreshUndoState();
+
+        // Dereferences the presentation controller unconditionally, so this is reached only once a
+        // controller exists.
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_insert_shape"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
+
+        // Font style
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_font_format"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
+
+        // Start/stop slideshow.
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_start_slideshow"), this.hasDocument && !this.quickpoint.isSlideshowRunning());
+
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_more"), true);
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_send_file"), this.hasDocument);
+
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_about"), true);
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_properties"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_help"), true);
+    }
+
+    public final void setUndoEnabled(final boolean enabled)
+    {
+        this.actionBar.post(new UndoItemUpdater(this, enabled));
+    }
+
+    public final void setRedoEnabled(final boolean enabled)
+    {
+        this.actionBar.post(new RedoItemUpdater(this, enabled));
+    }
+}

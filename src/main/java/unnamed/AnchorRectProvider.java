@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+/**
+ * Supplies the anchor rectangle.
+ */
+public interface AnchorRectProvider {
+	
+	Rect getAnchorRect();
+	
+}

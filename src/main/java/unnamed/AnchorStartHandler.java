@@ -1,0 +1,40 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIAnchor;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles absoluteAnchor, making a new anchor the shared current anchor.
+ */
+final class AnchorStartHandler extends ElementHandler
+{
+    private DrawingParser drawing;
+
+
+
+    AnchorStartHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.absoluteAnchor;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        // Replaces the previous anchor; later chart references attach to this one.
+        this.drawing.anchor = new XPOIAnchor(xmlParser);
+        this.drawing.anchor.a(xmlParser);
+        return this.drawing.anchor;
+    }
+
+}

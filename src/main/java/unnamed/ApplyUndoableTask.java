@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.qo.android.quickpoint.Quickpoint;
+import com.qo.android.quickpoint.undo.common.Undoable;
+
+/**
+ * Redraws the slide that an undoable action refers to.
+ */
+public final class ApplyUndoableTask implements Runnable
+{
+	private UndoHandler owner;
+	private Undoable undable;
+
+	public ApplyUndoableTask(UndoHandler panel, Undoable undo)
+	{
+		this.owner = panel;
+		this.undable = undo;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Only that slide's index is refreshed, not the whole overlay.
+		Quickpoint.slideshowOverlay(this.owner.quickpoint).refreshSlide(this.undable.slideIndex);
+	}
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.net.Uri;
+
+import com.lormelio.mx.exceptions.FileNotFoundException;
+import com.lormelio.mx.exceptions.UnreadableZipException;
+
+import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.ZipException;
+
+/**
+ * A stream over one archive entry that also closes its archive when closed, so callers need only
+ * close this stream.
+ */
+final class ArchiveEntryStream extends FilterInputStream {
+    private final ZipArchive archive;
+
+    private ArchiveEntryStream(ZipArchive archive, InputStream payload) {
+        super(payload);
+        this.archive = archive;
+    }
+
+    public static ArchiveEntryStream open(Uri entryUri)
+    throws FileNotFoundException, UnreadableZipException, CloneNotSupportedException {
+
+        final String pathToArchive = entryUri.getQueryParameter("pathToArchive");
+        final String pathInArchive = entryUri.getQueryParameter("pathInArchive");
+        if (pathToArchive == null || pathInArchive == null) {
+            throw new IllegalArgumentException("entryUri must be an entry in a ZipFile.");
+        }
+        File zipFile = new File(pathToArchive);
+        if (!zipFile.exists()) {
+            throw new FileNotFoundException(zipFile.getName());
+        }
+
+        // Entries inside nested zips go through ArchiveStreams. That call may return null when the
+        // entry is absent.
+        if (pathInArchive.toLowerCase().contains(".zip")) {
+            try {
+                return new ArchiveEntryStream(new ZipArchive(zipFile), ArchiveStreams.openZipEntryStream(zipFile, pathInArchive));
+            } catch (Exception ex) {
+                throw new UnreadableZipException(zipFile.getName(), ex);
+            }
+        } else {
+            ZipArchive zip = null;
+            final InputStream payload;
+            try {
+                zip = new ZipArchive(zipFile);
+                final ZipEntry2 entry = zip.getEntry(pathInArchive);
+                if (entry == null) {
+                    throw new FileNotFoundException(pathInArchive);
+                }
+                payload = zip.getInputStream(entry);
+            } catch (ZipException e) {
+                throw new UnreadableZipException(zipFile.getName(), e);
+            } catch (IOException e) {
+                throw new UnreadableZipException(zipFile.getName(), e);
+            }
+            return new ArchiveEntryStream(zip, payload);
+        }
+    }
+
+    @Override
+    public void close() throws IOException {
+        super.close();
+        archive.close();
+    }
+}

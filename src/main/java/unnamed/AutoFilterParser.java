@@ -1,0 +1,47 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIAutoFilter;
+import org.apache.poi.xssf.usermodel.XPOISheet;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Attaches an XPOIAutoFilter to the enclosing sheet when the element has a ref.
+ */
+public final class AutoFilterParser extends ElementHandler {
+    private static final QualifiedName tag;
+
+    static {
+        tag = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "autoFilter");
+    }
+
+    @Override
+    public final QualifiedName getTag() {
+        return AutoFilterParser.tag;
+    }
+
+    @Override
+    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+        if (parent instanceof XPOISheet) {
+        	XPOIStubObject element = super.parse(parser, parent);
+        	
+            // Without a ref no filter is created.
+            if (element != null && element.a_26("ref")) {
+                final XPOIAutoFilter autoFilter = new XPOIAutoFilter(parser);
+
+                String rangeStr = element.a_23("ref");
+                
+                // ref holds a range like A1:P200
+                autoFilter.a(CellReferences.getLeftTop(rangeStr));
+                autoFilter.b_3(CellReferences.getRightBottom(rangeStr));
+
+                ((XPOISheet)parent).a(autoFilter);
+            }
+            
+        }else{
+        	// A non-sheet parent is only logged and nothing is attached.
+        	AppLog.errorMessage("Parent object must be instance of XPOISheet!");
+        }
+        return null;
+    }
+}

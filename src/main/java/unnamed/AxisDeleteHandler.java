@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOIChartAxis;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Reads the axis delete flag; only the literal "1" triggers b_3 on the axis.
+ */
+final class AxisDeleteHandler extends ElementHandler {
+  
+  private ChartPart owner;
+
+  AxisDeleteHandler(ChartPart owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public QualifiedName getElementName() {
+    return ChartPart.axisDeleteTag;
+  }
+
+  @Override
+  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+    
+    XPOIStubObject stubObj = new XPOIStubObject(parser);
+    stubObj.a(parser);
+
+    if (context != null && context instanceof XPOIChartAxis) {
+      // Any other value, including "true", leaves the axis untouched; a missing "val" throws here.
+      if (stubObj.a_23("val").equals("1")) {
+        ((XPOIChartAxis) context).b_3();
+      }
+    }
+    return stubObj;
+  }
+
+}

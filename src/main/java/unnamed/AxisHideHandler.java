@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOIChartAxis;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Reads the axis hide tag; the value "none" calls the same b_3 as a deleted axis.
+ */
+final class AxisHideHandler extends ElementHandler {
+  
+  private ChartPart owner;
+
+  AxisHideHandler(ChartPart owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public QualifiedName getElementName() {
+    return ChartPart.axisHideTag;
+  }
+
+  @Override
+  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+    
+    XPOIStubObject stubObj = new XPOIStubObject(parser);
+    stubObj.a(parser);
+
+    if (context != null && context instanceof XPOIChartAxis) {
+      if (stubObj.a_23("val").equals("none")) {
+        ((XPOIChartAxis) context).b_3();
+      }
+    } else
+      stubObj = null;
+    return stubObj;
+  }
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOIChartAxis;
+import org.apache.poi.xssf.usermodel.chart.XPOIValueRange;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles the element named by ChartPart.minorUnitTag and stores its "val" on the axis value
+ * range, whatever the class name suggests.
+ */
+final class AxisMaxHandler2 extends ElementHandler {
+
+  private ChartPart owner;
+
+  AxisMaxHandler2(ChartPart owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public QualifiedName getElementName() {
+    return ChartPart.minorUnitTag;
+  }
+
+  @Override
+  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+    XPOIStubObject stubObj = new XPOIStubObject(parser);
+    stubObj.a(parser);
+    if (context != null && context instanceof XPOIChartAxis) {
+
+      XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).a_4();
+
+      if (valueRange == null) {
+        valueRange = new XPOIValueRange();
+        ((XPOIChartAxis) context).a(valueRange);
+      }
+
+      // Double.valueOf throws on a missing or non-numeric "val"; the range is created lazily so
+      // the axis holds exactly one.
+      valueRange.d(Double.valueOf(stubObj.a_23("val")).doubleValue());
+    }
+    return stubObj;
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Sets the chart type code 21 for a bar chart.
+ */
+final class BarChartHandler extends ElementHandler
+{
+  private ChartPart owner;
+  
+  BarChartHandler(ChartPart owner) {
+	  this.owner = owner;
+  }
+
+  @Override
+  public final QualifiedName getTag() {
+    return ChartPart.barChartTag;
+  }
+
+  @Override
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
+	XPOIStubObject stub = new XPOIStubObject(parser);
+    stub.a(parser);
+    // Throws NullPointerException if no chart element came first.
+    owner.chart.g(21);
+    return stub;
+  }
+}

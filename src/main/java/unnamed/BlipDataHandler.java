@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIBlip;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Handles the blip element of a drawing, loading the image bytes its embed relationship points to
+ * and passing them to an enclosing XPOIBlip.
+ */
+final class BlipDataHandler extends ElementHandler
+{
+    private DrawingParser      drawing;
+    private PackageItem relations;
+
+
+
+    BlipDataHandler(DrawingParser drawing, PackageItem relations)
+    {
+        this.drawing = drawing;
+        this.relations = relations;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.blip;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOIStubObject blipNode = new XPOIStubObject();
+        blipNode.a(xmlParser);
+        // Without a parent there is nowhere to store the bytes, so the relationship is never
+        // opened.
+        if (parent != null)
+        {
+            String relId = blipNode.a_23("embed");
+            byte[] blipRawData = null;
+            InputStream in = null;
+            BufferedInputStream bufIn = null;
+
+            try
+            {
+                try
+                {
+                    PackageItem relation = this.relations.findRelationshipById(relId);
+                    if (relation != null)
+                    {
+                        in = relation.open();
+                        bufIn = new BufferedInputStream(in, 8192);
+                    }
+                    else
+                    {
+						// An unresolved embed id is not an error: the node is returned without any
+						// image data.
+						return blipNode;
+					}
+
+                    // extract the blip data
+
+                    blipRawData = new byte[bufIn.available()];
+                    // The buffer is sized from available(), and a single read fills it, so only
+                    // the bytes available at this moment are captured.
+                    bufIn.read(blipRawData);
+
+                    // put the blip data in the parent node
+
+                    if (parent instanceof XPOIBlip)
+                    {
+                        ((XPOIBlip) parent).a(blipRawData);
+                    }
+                }
+                catch (IOException ioe1)
+                {
+                    // Read and parse failures are printed and swallowed, so the node is still
+                    // returned and parsing continues.
+                    ioe1.printStackTrace();
+                }
+                catch (XmlPullParserException xppe1)
+                {
+                    xppe1.printStackTrace();
+                }
+            }
+            finally
+            {
+                // The buffered wrapper is closed before the raw stream it wraps; both may still be
+                // null if opening failed.
+                StreamUtils.closeInputStream(bufIn);
+                StreamUtils.closeInputStream(in);
+            }
+        }
+        return blipNode;
+    }
+}

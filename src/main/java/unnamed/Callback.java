@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Callback
+{
+
+    /**
+     * Called once the awaited work has finished.
+     */
+    void onDone();
+}

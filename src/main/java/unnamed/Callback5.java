@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called with paragraph format properties before and after a change.
+ */
+public interface Callback5 {
+    void accept(FormatProperties oldParaStyle, FormatProperties newParaStyle);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click handler forwarding to cancel() on the panel's symbol member.
+ */
+final class CancelClickListener implements View.OnClickListener {
+    private NumberFormatPanel owner;
+
+    CancelClickListener(NumberFormatPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.symbol.cancel();
+    }
+}

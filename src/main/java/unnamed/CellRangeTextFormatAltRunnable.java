@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.CellRangeTextFormatAction;
+
+import java.util.ArrayList;
+
+/**
+ * Same steps as CellRangeTextFormatRunnable, but cells are refreshed before the editor.
+ */
+public final class CellRangeTextFormatAltRunnable implements Runnable {
+    private CellRangeTextFormatAction action;
+    private ArrayList cells;
+
+    public CellRangeTextFormatAltRunnable(CellRangeTextFormatAction action, ArrayList list) {
+        this.action = action;
+        this.cells = list;
+    }
+
+    @Override
+    public final void run() {
+        this.action.actionsFactory.getSheetControllerInstance().beginUpdate();
+        // Redraw is locked before the per-cell refreshes so they are drawn together.
+        this.action.actionsFactory.getSheetModel().lockRedraw();
+        this.action.actionsFactory.recordRowInsertion(CellRangeTextFormatAction.getRange(this.action), CellRangeTextFormatAction.getSheetIndex(this.action));
+        for (CellCoordinate coordinate : (ArrayList<CellCoordinate>) this.cells) {
+            this.action.actionsFactory.getSheetModel().refreshCell(coordinate);
+        }
+        // The editor refresh follows the cell refresh, so it sees the updated cells.
+        if (this.action.actionsFactory.getSheetControllerInstance().getCellEditor() != null) {
+            this.action.actionsFactory.getSheetControllerInstance().getCellEditor().refresh();
+        }
+        this.action.actionsFactory.getSheetControllerInstance().endUpdate();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Notifies someone of changes.
+ *
+ */
+public interface ChangeNotifier {
+
+    /**
+     * Tells a listener that something changed.
+     */
+    void notifyChanged();
+}

@@ -1,0 +1,656 @@
+package unnamed;
+
+import files.FileTimes;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Iterator;
+import java.util.List;
+
+import org.apache.poi.ddf.EscherBSERecord;
+import org.apache.poi.ddf.EscherBlipRecord;
+import org.apache.poi.ddf.EscherClientAnchorRecord;
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherDgRecord;
+import org.apache.poi.ddf.EscherDggRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.ddf.EscherSpgrRecord;
+import org.apache.poi.ddf.EscherSplitMenuColorsRecord;
+import org.apache.poi.ddf.EscherTertiaryOptRecord;
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.xwpf.model.XInternalObject;
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XPicture;
+
+public final class CharacterRunWriter extends ElementContextHandler {
+
+    private BodyBlock runInserter;
+    private XParagraph paragraph;
+    /**
+     * 是否是页眉页脚
+     */
+    private boolean header;
+
+    public CharacterRunWriter(ParseContext2 partReader, ParseContext context, XParagraph paragraph, BlockElement runInserter, boolean headerAndFooter) {
+        super(partReader, context);
+        this.runInserter = runInserter;
+        this.paragraph = paragraph;
+        this.header = headerAndFooter;
+    }
+
+    /**
+     * 为新图片分配一个未使用的id，并设置图片序号和id的最大值
+     */
+    private static int allocateShapeId(EscherDggRecord dgg, EscherDgRecord dg) {
+        // 从未使用的图片编号中分配一个，并设置图片编号的最大值
+        dgg.b(dgg.c() + 1);
+        if (dgg.a_9() != null) {
+            for (int i = 0; i < dgg.a_9().length; i++) {
+                ShapeIdCluster cluster = dgg.a_9()[i];
+                if (cluster.drawingId == dg.b_4()
+                        && cluster.slotIndex != 1024) {
+                    int shapeId = ((i + 1) * 1024)
+                            + cluster.slotIndex;
+                    cluster.increment();
+                    dg.a_9(dg.b_3() + 1);
+                    dg.b(shapeId);
+                    // Bump up the maximum shape ID found, if necessary
+                    if (shapeId >= dgg.b_3()) {
+                        dgg.a_8(shapeId + 1);
+                    }
+                    return shapeId;
+
+                }
+            }
+        }
+        dgg.a(dg.b_4(), 0, false);
+        // Grab the last cluster and allocate a new shape
+        dgg.a_9()[dgg.a_9().length - 1].increment();
+        dg.a_9(dg.b_3() + 1);
+        int shapeId = dgg.a_9().length * 1024;
+        dg.b(shapeId);
+        // Bump up the maximum shape ID found, if necessary
+        if (shapeId >= dgg.b_3()) {
+            dgg.a_8(shapeId + 1);
+        }
+        return shapeId;
+    }
+
+    public static Integer getOptValue(EscherOptRecord optRecord, short propId) {
+        List<OptProperty> properties = optRecord.b_4();
+        for (OptProperty property : properties) {
+            if (property.propertyId == propId) {
+                IntOptProperty intOptProperty = (IntOptProperty) property;
+                return Integer.valueOf(intOptProperty.value);
+            }
+        }
+        return null;
+    }
+
+    private static void setOptValue(EscherOptRecord optRecord, short propId, int
+            propValue) {
+        // Remove any property that already has the specified propId
+        for (Iterator<OptProperty> iter = optRecord.b_4().iterator(); iter.hasNext(); ) {
+            OptProperty property = iter.next();
+            if (property.propertyId == propId) {
+                iter.remove();
+            }
+        }
+        optRecord.a(new IntOptProperty(propId, propValue));
+        // record options: property count and version 3
+        short size = (short) (optRecord.b_4().size() << 4);
+        optRecord.a((short) (size | 3));
+        optRecord.a_11();
+    }
+
+    /**
+     * 插入图片
+     */
+    private void insertPicture(XCharacterRun run) throws IOException {
+        BodyTextStore store;
+        int mainPartLengthoffset = 0;
+        if (header) {
+            store = partReader.bodyTextStore;
+            mainPartLengthoffset = partReader.partsHolder.getTextLength();
+        } else {
+            store = partReader.styleCache;
+        }
+        XInternalObject pictureData = run.a_7();
+        if (null != pictureData) {
+            if (null != pictureData.a_11()) {
+                XPicture picture = (XPicture) pictureData.a_4();
+                int spin = picture.a_3();
+                if (spin != 0 && picture.c_3() != null) {
+                    EscherOptRecord optRecord = SectionWriter.findOrCreateOptRecord(partReader.blockStore,
+                            Integer.valueOf(picture.c_3()).intValue());
+                    setOptValue(optRecord, (short) 4, spin << 16);
+                }
+                // 根据图片ID寻找图片信息
+                {
+                    DrawingContainer dc = partReader.blockStore;
+
+                    int shapeID = Integer.valueOf(picture.c_3());
+
+                    EscherRecord record = null;
+                    EscherContainerRecord cap1 = null;
+
+                    Iterator iterator = dc.records.iterator();
+
+                    search:
+                    while (true) {
+                        while (true) {
+                            if (!iterator.hasNext()) {
+                                cap1 = null;
+                                break search;
+                            }
+
+                            record = (EscherRecord) iterator.next();
+                            if (record.a_5() == -4094) {
+                                EscherContainerRecord cap = (EscherContainerRecord) record;
+                                List bsContainers = cap.a_4();
+
+                                for (int i = 0; i < bsContainers.size(); ++i) {
+                                    EscherRecord bsSubRecord = (EscherRecord) bsContainers.get(i);
+                                    if (bsSubRecord.a_5() == -4093) {
+                                        EscherContainerRecord cap2 = (EscherContainerRecord) bsSubRecord;
+                                        List insideGeometryRecords = cap2.a_4();
+
+                                        for (int j = 0; j < insideGeometryRecords.size(); ++j) {
+                                            EscherRecord insideGeometryRecord = (EscherRecord) insideGeometryRecords.get(j);
+                                            if (insideGeometryRecord.a_5() == -4092) {
+                                                cap1 = (EscherContainerRecord) insideGeometryRecord;
+                                                List innermostRecords = cap1.a_4();
+
+                                                for (int k = 0; k < innermostRecords.size(); ++k) {
+                                                    record = (EscherRecord) innermostRecords.get(k);
+                                                    if (record.a_5() == -4086 && ((EscherSpRecord) record).b_3() == shapeID) {
+                                                        break search;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    if (cap1 != null) {
+                        EscherSpRecord escherSpRecord = (EscherSpRecord) dc.findRecord((short) -4086, cap1.a_4());
+                        if (escherSpRecord != null) {
+                            int flags = escherSpRecord.c();
+                            flags &= -17;
+                            escherSpRecord.b(flags);
+                        }
+                    }
+                }
+                CharacterProperties characterProperties = new CharacterProperties();
+                characterProperties.k(true);
+                CharacterRun runx = runInserter.insertText("", characterProperties);
+                store.insert(pictureData.a_11(), runx.d() - mainPartLengthoffset);
+            }
+            // 插入图片数据
+            else if (null != pictureData.a_7()) {
+                CharacterRun rawRun = runInserter
+                        .insertText("", pictureData.a_7());
+                if (pictureData.a() != -1) {
+                    int pictureIndex = pictureData.a();
+                    String documentPathOld = partReader.documentPath + "/Data";
+                    File fileOld = new File(documentPathOld);
+                    FileInputStream fis = new FileInputStream(fileOld);
+                    byte[] bytes = PictureDataReader.readData(pictureIndex, fis);
+                    String documentPathNew = partReader.documentPath + "/NewData";
+                    File fileNew = new File(documentPathNew);
+                    int offset = (int) FileTimes.length(fileNew);
+                    FileOutputStream fos = new FileOutputStream(fileNew, true);
+                    fos.write(bytes);
+                    rawRun.a(offset);
+                    fis.close();
+                    fos.close();
+                }
+            } else {
+                XPicture picture = (XPicture) pictureData.a_4();
+                String path = picture.a();
+                if (path != null) {
+                    boolean addToDocument = false;
+                    int extensionDotPosition = path.lastIndexOf(".");
+                    if (extensionDotPosition != -1) {
+                        String suffix = path.substring(extensionDotPosition + 1).toLowerCase();
+                        if ("jpg".equals(suffix) || "jpeg".equals(suffix) ||
+                                "png".equals(suffix)) {
+                            addToDocument = true;
+                        }
+                    }
+                    byte[] bytes = null;
+                    if (addToDocument) {
+                        File file = new File(path);
+                        bytes = new byte[(int) FileTimes.length(file)];
+                        FileInputStream fis = new FileInputStream(file);
+                        fis.read(bytes);
+                        fis.close();
+                    } else {
+                        PictureEncoder encoder = DocumentContext.getInstance().getServices().pictureEncoder;
+                        bytes = PictureEncoder.toPngBytes(picture);
+                    }
+                    if (bytes != null) {
+                        int spin = picture.a_3();
+                        int width = DialogFactory
+                                .parseSize(picture.b());
+                        int height = DialogFactory
+                                .parseSize(picture.c());
+                        EscherBSERecord bse = new EscherBSERecord();
+                        Compressor compressor = new Compressor();
+                        compressor.write(bytes, 0, bytes.length);
+                        byte[] compressed = null;
+                        compressed = compressor.toByteArray();
+                        PictureDataReader pr = new PictureDataReader(bytes);
+                        byte blipType = (byte) pr.getBlipType();
+
+                        short instance = 0;
+                        short recordId = 0;
+                        switch (blipType) {
+                            case 0x02:
+                                instance = (short) (0x3D4 << 4 | 0x40);
+                                recordId = (short) (-4072 + 2);
+                                break;
+                            case 0x03:
+                                instance = (short) (0x216 << 4);
+                                recordId = (short) (-4072 + 3);
+                                break;
+                            case 0x04:
+                                instance = (short) (0x542 << 4);
+                                recordId = (short) (-4072 + 4);
+                                break;
+                            case 0x05:
+                                instance = (short) (0x46A << 4 | 0x20);
+                                recordId = (short) (-4072 + 5);
+                                break;
+                            case 0x06:
+                                instance = (short) (0x6E0 << 4);
+                                recordId = (short) (-4072 + 6);
+                                break;
+                            case 0x07:
+                                instance = (short) (0x7A8 << 4);
+                                recordId = (short) (-4072 + 7);
+                                break;
+                            default:
+                                instance = 0;
+                                AppLog.errorMessage("DefaultEscherRecordFactory: unknown blip type " + blipType);
+                                break;
+                        }
+                        EscherBlipRecord blip = null;
+                        switch (blipType) {
+                            case 0x02:
+                            case 0x03:
+                            case 0x04:
+                                blip = new PngBlipRecord();
+                                ((PngBlipRecord) blip).setPictureData(compressed);
+                                break;
+                            case 0x05:
+                            case 0x06:
+                            case 0x07:
+                                blip = new JpegBlipRecord();
+                                ((JpegBlipRecord) blip).setPictureData(compressed);
+                                break;
+                            default:
+                                blip = new EscherBlipRecord();
+                                break;
+                        }
+                        blip.b(bytes);
+                        blip.b(recordId);
+                        blip.a(instance);
+                        bse.a(blipType);
+                        bse.b(blipType);
+                        bse.a(compressed);
+                        bse.a_9();
+                        bse.a_10(blip.a_3());
+                        bse.b(1);
+                        bse.b((short) -4089);
+                        bse.a((short) (blipType << 4 | 0x2));
+                        String documentPath1 = partReader.requiresRebuild;
+                        File file1 = new File(documentPath1);
+                        int pictureOffset = (int) FileTimes.length(file1);
+                        bse.d(pictureOffset);
+
+                        DrawingContainer dc = partReader.blockStore;
+                        // 查找 DggContainer 如果不存在，新建并且加入表中
+                        EscherContainerRecord dggContainer = (EscherContainerRecord) dc
+                                .findRecord((short) -4096);
+                        if (dggContainer == null) {
+                            dggContainer = new EscherContainerRecord();
+                            dggContainer.b((short) -4096);
+                            dggContainer.a((short) (0x000 << 4 | 0xF));
+                            dc.records.add(dggContainer);
+                        }
+                        // 查找BSE是否存在，如果存在，获取其容器
+                        EscherContainerRecord bstoreContainer = (EscherContainerRecord) dc
+                                .findRecord((short) -4095, dggContainer.a_4());
+                        if (bstoreContainer == null) {
+                            bstoreContainer = new EscherContainerRecord();
+                            bstoreContainer.b((short) -4095);
+                            dggContainer.a((EscherRecord) bstoreContainer);
+                        }
+                        int pictureIndex = (bstoreContainer.j() >>> 4) + 1;
+                        bstoreContainer.a((short) (pictureIndex << 4 | 0xF));
+                        bstoreContainer.a(bse);
+                        // 查找 dgg 数据, 如果不存在，新建
+                        EscherDggRecord dgg = (EscherDggRecord) dc
+                                .findRecord((short) -4090, dggContainer.a_4());
+                        if (dgg == null) {
+                            dgg = new EscherDggRecord();
+                            dgg.b((short) -4090);
+                            ShapeIdCluster cluster = new ShapeIdCluster(1, 2);
+                            dgg.a(new ShapeIdCluster[]{cluster});
+                            dgg.b(1);
+                            dgg.c(1);
+                            dgg.a_8(2050);
+                            dgg.d(1);
+                            dggContainer.a(dgg);
+                        }
+                        // 如果没有，新建 SplitMenuColors
+                        EscherSplitMenuColorsRecord colorsRecord = (EscherSplitMenuColorsRecord) dc
+                                .findRecord((short) -3810, dggContainer.a_4());
+                        if (colorsRecord == null) {
+                            colorsRecord = new EscherSplitMenuColorsRecord();
+                            colorsRecord.b((short) -3810);
+                            colorsRecord.a((short) 0x40);
+                            colorsRecord.a_8();
+                            colorsRecord.b_3();
+                            colorsRecord.c();
+                            colorsRecord.d();
+                            dggContainer.a(colorsRecord);
+                        }
+                        EscherContainerRecord spContainer = null;
+                        //区分页眉页脚
+                        if (header) {
+                            spContainer = (EscherContainerRecord) dc.getHeaderContainer();
+                            if (spContainer == null) {
+                                spContainer = dc.createHeaderContainer();
+                            }
+                        } else {
+                            spContainer = (EscherContainerRecord) dc.getBodyContainer();
+                            if (spContainer == null) {
+                                spContainer = dc.createBodyContainer();
+                            }
+                        }
+                        // 查找 DgRecord， 如果没有，新建并且加入容器，如果有，添加到当前容器
+                        EscherDgRecord dg = (EscherDgRecord) dc
+                                .findRecord((short) -4088, spContainer.a_4());
+                        if (dg == null) {
+                            dg = new EscherDgRecord();
+                            dg.b((short) -4088);
+                            dg.a_9(1);
+                            dg.b(1025);
+                            dg.a((short) 16);
+                            spContainer.a(dg);
+                        }
+                        // 查找容器是否已经存在
+                        EscherContainerRecord spgrContainer = (EscherContainerRecord) dc
+                                .findRecord((short) -4093, spContainer.a_4());
+                        if (spgrContainer == null) {
+                            spgrContainer = new EscherContainerRecord();
+                            spgrContainer.b((short) -4093);
+                            spgrContainer.a((short) 0xF);
+                            spContainer.a((EscherRecord) spgrContainer);
+
+                            EscherContainerRecord spContainer2 = new EscherContainerRecord();
+                            spContainer2.b((short) -4092);
+                            spContainer2.a((short) 0xF);
+                            spgrContainer.a((EscherRecord) spContainer2);
+
+                            EscherSpgrRecord spgr = new EscherSpgrRecord();
+                            spgr.b((short) -4087);
+                            spgr.a((short) 1);
+                            spgr.a_8(0);
+                            spgr.c(0);
+                            spgr.b(0);
+                            spgr.d(0);
+
+                            spContainer2.a(spgr);
+
+                            EscherSpRecord sp = new EscherSpRecord();
+                            sp.b((short) -4086);
+                            sp.a((short) 2);
+                            sp.a_8(allocateShapeId(dgg, dg));
+                            sp.b(5);
+                            spContainer2.a(sp);
+                        }
+                        // 创建 “Shape” 形状信息
+                        int shapeId = allocateShapeId(dgg, dg);
+                        EscherContainerRecord sp = new EscherContainerRecord();
+                        sp.b((short) -4092);
+                        sp.a((short) 0xF);
+                        spgrContainer.a((EscherRecord) sp);
+
+                        EscherSpRecord shapeRecord = new EscherSpRecord();
+                        shapeRecord.b((short) -4086);
+                        shapeRecord.a((short) 0x4B2);
+                        shapeRecord.a_8(shapeId);
+                        shapeRecord.b(0xA00);
+                        sp.a(shapeRecord);
+
+                        EscherOptRecord opt = new EscherOptRecord();
+                        opt.b((short) -4085);
+                        {
+                            {
+                                setOptValue(opt, (short) 127,
+                                        0x1400140);
+                                setOptValue(opt, (short) 319, 0x60000);
+                            }
+                            {
+                                setOptValue(opt, (short) 191, 0x40004);
+                                setOptValue(opt, (short) 447, 0x100000);
+                                setOptValue(opt, (short) 511, 0x80000);
+                            }
+                            {
+                                setOptValue(opt, (short) 959, 0x220000);
+                                setOptValue(opt, (short) 4, spin << 16);
+                                setOptValue(opt, (short) 16644, pictureIndex);
+                            }
+                        }
+                        sp.a(opt);
+
+                        EscherTertiaryOptRecord tOpt = new EscherTertiaryOptRecord();
+                        tOpt.b((short) -3806);
+                        setOptValue(tOpt, (short) 912, 3);
+                        setOptValue(tOpt, (short) 914, 3);
+                        {
+                            setOptValue(tOpt, (short) 959, 0x2000200);
+                            setOptValue(tOpt, (short) 1343, 0x10001);
+                        }
+                        sp.a(tOpt);
+
+                        EscherClientAnchorRecord anchor = new EscherClientAnchorRecord(4);
+                        anchor.b((short) -4080);
+                        sp.a(anchor);
+
+                        FileOutputStream fos = new FileOutputStream(file1, true);
+                        fos.write(blip.b());
+                        fos.close();
+
+                        PictureSize size = new PictureSize(shapeId);
+                        if ((spin >= 45 && spin < 135) || (spin >= 225 && spin < 315)) {
+                            size.setWidth(height);
+                            size.setHeight(width);
+                        } else {
+                            size.setWidth(width);
+                            size.setHeight(height);
+                        }
+                        size.layout();
+                        picture.b(String.valueOf(size.getShapeId()));
+                        BodyTextStore bodyTextStore;
+                        FieldWriter w;
+                        int mainPartLengthoffset2 = 0;
+                        if (header) {
+                            bodyTextStore = partReader.bodyTextStore;
+                            w = partReader.fieldWriter;
+                            mainPartLengthoffset2 = partReader.partsHolder.getTextLength();
+                        } else {
+                            bodyTextStore = partReader.styleCache;
+                            w = partReader.host;
+                        }
+                        // 插入图片域结构起始标记
+                        {
+                            CharacterProperties characterProperties = new CharacterProperties();
+                            characterProperties.k(true);
+                            CharacterRun runx = runInserter.insertText(String.valueOf('\u0013'), characterProperties);
+                            w.writeField(runx.d() - mainPartLengthoffset2, runx.e_3() - mainPartLengthoffset2, new byte[]{0x13,
+                                    0x5F});
+                            // 插入图片域置域命令标记
+                            runx = runx.a(" SHAPE \\*MERGEFORMAT", new CharacterProperties());
+                            {
+                                // 插入图片域置域分隔标记
+                                CharacterProperties properties1 = new CharacterProperties();
+                                properties1.k(true);
+                                runx = runx.a(String.valueOf('\u0014'), properties1);
+                                w.writeField(runx.d() - mainPartLengthoffset2, runx.e_3() - mainPartLengthoffset2,
+                                        new byte[]{});
+                                // 插入种子字符
+                                {
+                                    CharacterProperties properties2 = new CharacterProperties();
+                                    properties2.k(true);
+                                    runx = runx.a("", properties2);
+                                    bodyTextStore.insert(size.getPlacement(), runx.d() - mainPartLengthoffset2);
+                                }
+                                CharacterProperties properties2 = new CharacterProperties();
+                                properties2.k(true);
+                                runx = runx.a("", properties2);
+                                short width1 = (short) size.getWidth();
+                                short height1 = (short) size.getHeight();
+                                short offset11 = (short) 1000;
+                                short offset12 = (short) 1000;
+                                byte[] sdt = {};
+                                int base = 28;
+                                EscherShapeUtils.writeShortValue(sdt, base, width1);
+                                base += 2;
+                                EscherShapeUtils.writeShortValue(sdt, base, height1);
+                                base += 2;
+                                EscherShapeUtils.writeShortValue(sdt, base, offset11);
+                                base += 2;
+                                EscherShapeUtils.writeShortValue(sdt, base, offset12);
+
+                                String documentPath = partReader.documentPath + "/NewData";
+                                File file = new File(documentPath);
+                                int offset = (int) FileTimes.length(file);
+                                FileOutputStream fos1 = new FileOutputStream(file, true);
+                                fos1.write(sdt);
+                                runx.a(offset);
+                                fos1.close();
+                                // 插入图片域结束标记
+                                {
+                                    CharacterProperties properties3 = new CharacterProperties();
+                                    properties3.k(true);
+                                    runx = runx.a(String.valueOf('\u0015'), properties3);
+                                    w.writeField(runx.d() - mainPartLengthoffset2, runx.e_3() - mainPartLengthoffset2, new byte
+                                            []{});
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void writeRun(Object element) throws IOException {
+        int mainPartLengthoffset = 0;
+        XCharacterRun run = (XCharacterRun) element;
+        CharacterProperties properties = DialogFactory.propertiesOf(run.a_8());
+        String content = run.a_5();
+        if (run.h_3()) {
+            properties.k(true);
+            CharacterRun runx = runInserter.insertText("", properties);
+            // 得到页码域置域位置
+            this.partReader.positionTracker.setPosition(runx.d());
+        } else if (run.i_3()) {
+            properties.k(true);
+            runInserter.insertText("", properties);
+        } else if (run.g_3()) {
+            runInserter.insertText("\t", properties);
+        } else {
+            if (run.c() != -1) {
+                FieldWriter w;
+                if (header) {
+                    w = this.partReader.fieldWriter;
+                    mainPartLengthoffset = this.partReader.partsHolder.getTextLength();
+                } else {
+                    w = this.partReader.host;
+                }
+                FieldMark fieldMark = this.context.getFieldTracker().findMark(run.b());
+                switch (run.c()) {
+                    case 0:
+                        properties.k(true);
+                        CharacterRun runx = runInserter.insertText(String.valueOf('\u0013'),
+                                properties);
+                        if (fieldMark.beginMarker != FieldMark.EMPTY)
+                            w.writeField(runx.d() - mainPartLengthoffset, runx.e_3() - mainPartLengthoffset,
+                                    fieldMark.beginMarker);
+                        break;
+                    case 1:
+                        properties.k(true);
+                        runx = runInserter.insertText(String.valueOf('\u0014'), properties);
+                        if (fieldMark.separateMarker != FieldMark.EMPTY)
+                            w.writeField(runx.d() - mainPartLengthoffset, runx.e_3() - mainPartLengthoffset,
+                                    fieldMark.separateMarker);
+                        break;
+                    case 2:
+                        properties.k(true);
+                        runx = runInserter.insertText(String.valueOf('\u0015'), properties);
+                        if (fieldMark.endMarker != FieldMark.EMPTY)
+                            w.writeField(runx.d() - mainPartLengthoffset, runx.e_3() - mainPartLengthoffset,
+                                    fieldMark.endMarker);
+                        break;
+                    case 3:
+                    {
+                        String text = content;
+                        if (!text.equals("")) {
+                            if (text.contains("") || text.contains(""))
+                                insertPicture(run);
+                            else
+                                runInserter.insertText(text, properties);
+                        }
+                    }
+                    break;
+                    case 4:
+                    {
+                        String text = content;
+                        if (!text.equals("")) {
+                            if (text.contains("") || text.contains(""))
+                                insertPicture(run);
+                            else
+                                runInserter.insertText(text, properties);
+                        }
+                    }
+                    break;
+                }
+            } else if (content != null) {
+                String text = run.a_5();
+                if ("".equals(content)
+                        || "".equals(content)) {
+                    insertPicture(run);
+                    return;
+                }
+                String textx = null;
+                if (run.b_8()) {
+                    textx = text.replaceAll("\n", "\f");
+                }
+                else if (run.c_4()) {
+                    byte[] valueSeparator = new byte[1];
+                    valueSeparator[0] = 0x0E;
+                    textx = text.replaceAll("\n", new String(valueSeparator));
+                } else {
+                    textx = text.replaceAll("\n", "");
+                }
+                if (!textx.equals(""))
+                    runInserter.insertText(textx, properties);
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIChart;
+import org.apache.poi.xssf.usermodel.chart.XPOIChartLegend;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Parses the legend into its own model object so nested legend handlers see an XPOIChartLegend as
+ * context.
+ */
+final class ChartLegendHandler extends ElementHandler {
+
+  private ChartPart owner;
+
+  ChartLegendHandler(ChartPart owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public QualifiedName getElementName() {
+    return ChartPart.legendTag;
+  }
+
+  @Override
+  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+    XPOIChartLegend legend = new XPOIChartLegend(parser);
+    legend.a(parser);
+
+    // Only a chart context receives the legend; elsewhere it is returned but not attached.
+    if (context != null && context instanceof XPOIChart) {
+      ((XPOIChart) context).a(legend);
+    }
+
+    return legend;
+  }
+}

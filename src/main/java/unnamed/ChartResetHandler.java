@@ -1,0 +1,44 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles grpSp by calling b_3 on the current anchor.
+ */
+final class ChartResetHandler extends ElementHandler
+{
+
+    private DrawingParser drawing;
+
+
+
+    ChartResetHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.grpSp;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOIStubObject node = new XPOIStubObject();
+        node.a(xmlParser);
+        // When no anchor has been started the group is parsed without affecting any anchor.
+        if (drawing.anchor != null)
+        {
+            drawing.anchor.b_3();
+        }
+        return node;
+    }
+
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.poi.xssf.usermodel.chart.XPOISeries;
+
+public final class ChartSeriesController implements SeriesRenamer
+{
+
+    public ChartRenameListener listener;
+    public Document2           model;
+
+    public ChartSeriesController(Document2 m)
+    {
+        model = m;
+    }
+
+    /**
+     * Creates the list when it is null and returns it, so callers must use the return value.
+     */
+    public static ArrayList addSeries(ArrayList aseries, Workbook2 xpoiseries1)
+    {
+        if (aseries == null)
+        {
+            aseries = new ArrayList();
+        }
+        aseries.add(xpoiseries1);
+        xpoiseries1.onAdded();
+        return aseries;
+    }
+
+    /**
+     * Only XPOISeries instances whose a_30() is non-null with n() of 69 or 55 qualify.
+     */
+    public static boolean isChartSeries(Workbook2 series)
+    {
+        return series instanceof XPOISeries
+               && ( ((XPOISeries)series).a_30() != null &&
+                       ( ((XPOISeries)series).a_30().n() == 69 || ((XPOISeries)series).a_30().n() == 55 ) );
+    }
+
+    /**
+     * Looks the series up by its hash code and copies both bounds into it. Returns the new hash
+     * code, or j if nothing was found.
+     */
+    public final int applyLayout(int i, int j, Bounds bounds, Bounds bounds1)
+    {
+        int k = j;
+        if (model != null)
+        {
+            Worksheet iseries = findSeries(i, j);
+            // Only bounds is checked for null, so bounds1 must be non-null whenever a series
+            // matches.
+            if (iseries != null && bounds != null)
+            {
+                iseries.setLastRow(bounds.column);
+                iseries.setFirstColumn(bounds.row);
+                iseries.setFirstRow(bounds.columnOffset);
+                iseries.setColumnCount(bounds.rowOffset);
+                iseries.setIndex(bounds1.column);
+                iseries.setLastColumn(bounds1.row);
+                iseries.setSize(bounds1.columnOffset);
+                iseries.setOffset(bounds1.rowOffset);
+                // Setters may change the hash code, so the caller gets the new one for later
+                // lookups.
+                k = iseries.hashCode();
+            }
+        }
+        return k;
+    }
+
+    /**
+     * Same as applyLayout, but only the second group of positions is set.
+     */
+    public final int applyOffset(int i, Bounds bounds, int j)
+    {
+        int k = j;
+        if (model != null)
+        {
+            Worksheet iseries = findSeries(i, j);
+            if (iseries != null)
+            {
+                iseries.setLastColumn(bounds.row);
+                iseries.setIndex(bounds.column);
+                iseries.setSize(bounds.columnOffset);
+                iseries.setOffset(bounds.rowOffset);
+                k = iseries.hashCode();
+            }
+        }
+        return k;
+    }
+
+    public final CellRange getRange(ArrayList list)
+    {
+        return PathOps.resolveRange(model, list);
+    }
+
+    /**
+     * Linear search by hash code. Returns null when no series matches.
+     */
+    public final Worksheet findSeries(int seriesIndex, int hashcode)
+    {
+        List iseries = getSeriesList(seriesIndex);
+        Iterator mixaa = iseries.iterator();
+        do
+        {
+            if (!mixaa.hasNext())
+                break;
+
+            Worksheet mix = (Worksheet)mixaa.next();
+            if (mix != null && mix.hashCode() == hashcode)
+                return mix;
+        }
+        while (true);
+        return null;
+    }
+
+    public final List getAllSeries()
+    {
+        int sheet = model.getWorkbook().getActiveSheetIndex();
+        return getSeriesList(sheet);
+    }
+
+    /**
+     * A missing sheet yields a new empty list, so changes to it are not kept.
+     */
+    public final List getSeriesList(int sheet)
+    {
+        List arraylist;
+        Workbook wb = model.getWorkbook();
+
+        arraylist = wb.getSheet(sheet) != null ? wb.getSheet(sheet).getCharts() : new ArrayList();
+
+        return arraylist;
+    }
+
+    public final void notifyListener(Worksheet series)
+    {
+        if (listener != null)
+        {
+            listener.onSeriesChanged(series);
+        }
+    }
+
+    public final void bindName(Workbook2 nameSeries, CellRange r)
+    {
+        nameSeries.setStyles(model.getTextMap(r));
+        String bindTo = model.getWorkbook().getSheetName(r.sheetIndex);
+        nameSeries.putCellRange(bindTo, r);
+    }
+
+    @Override
+    public final void renameSeries(Set series, int sheetIndex, String name)
+    {
+        // The rename runs asynchronously and the listener is notified from the task.
+        new ChartSeriesRenameTask(this, series, model, sheetIndex, name).execute(new Void[0]);
+    }
+
+    public final boolean isNameRef(Workbook2 series, CellRange r)
+    {
+        return r.equals(getRange(series.getNameRefs()));
+    }
+
+    /**
+     * The title comes from the first key of the text map, which is unordered. An empty map gives a
+     * null title.
+     */
+    public final void bindLabel(Workbook2 labelSeries, CellRange r)
+    {
+        String title = null;
+        Map map = model.getTextMap(r);
+
+        if (map.size() > 0)
+        {
+            Iterator iter = map.keySet().iterator();
+
+            if (iter != null && iter.hasNext())
+            {
+                title = (String)map.get(iter.next());
+            }
+        }
+        labelSeries.setTitle(title);
+        String ref = model.getWorkbook().getSheetName(r.sheetIndex);
+        labelSeries.putComment(ref, r);
+    }
+
+    public final boolean isXRef(Workbook2 series, CellRange range)
+    {
+        return range.equals(getRange(series.getXRefs()));
+    }
+
+    public final void bindCategories(Workbook2 catSeries, CellRange r)
+    {
+        catSeries.setProperties(model.getCategoryValues(r));
+        String ref = model.getWorkbook().getSheetName(r.sheetIndex);
+        catSeries.putLink(ref, r);
+    }
+
+    public final boolean isYRef(Workbook2 series, CellRange range)
+    {
+        return range.equals(getRange(series.getYRefs()));
+    }
+
+    public final boolean isZRef(Workbook2 series, CellRange range)
+    {
+        return range.equals(getRange(series.getZRefs()));
+    }
+}

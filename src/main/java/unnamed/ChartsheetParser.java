@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOISheet;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles a chartsheet element by calling e_6() on the enclosing sheet.
+ */
+public final class ChartsheetParser extends ElementHandler {
+    private static final QualifiedName tag;
+
+    static {
+        tag = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "chartsheet");
+    }
+
+    @Override
+    public final QualifiedName getTag() {
+        return ChartsheetParser.tag;
+    }
+
+    @Override
+    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+        // Under a non-sheet parent the element is ignored. It always returns null.
+        if (parent instanceof XPOISheet) {
+            ((XPOISheet)parent).e_6();
+        }
+        return null;
+    }
+}

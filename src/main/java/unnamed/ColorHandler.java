@@ -1,0 +1,29 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Copies w:color's val onto character properties. A missing val passes null to setColor.
+ */
+public final class ColorHandler extends ElementHandler
+{
+
+  @Override
+  public final QualifiedName getTag()
+  {
+    return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color");
+  }
+
+  @Override
+  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  {
+    if (context instanceof XCharacterProperties)
+    {
+      XCharacterProperties characterProperties = (XCharacterProperties)context;
+      characterProperties.setColor(parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+    }
+    return null;
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives which color side was chosen.
+ */
+public interface ColorSideListener {
+    void onColorSideSelected(ColorSide colorSide);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.ColumnBordersChangeAction;
+
+/**
+ * Restores column selection for a border change, then repaints.
+ */
+public final class ColumnBordersRunnable implements Runnable {
+    private ColumnBordersChangeAction action;
+
+    public ColumnBordersRunnable(ColumnBordersChangeAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 4 and the range are set only when not already in mode 4, so an existing range is
+        // kept.
+        if (this.action.factory.getSheetModel().getSelectionState().state != 4) {
+            this.action.factory.getSheetModel().getSelectionState().setMode(4);
+            this.action.factory.getSheetModel().getSelectionState().setRange(new CellRange(this.action.range));
+        }
+        this.action.factory.getSheetModel().repaint();
+        this.action.factory.getSheetControllerInstance().endUpdate();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.ColumnWrapAction;
+
+/**
+ * Like ColumnWrapRunnable but relays out first and always forces the selection.
+ */
+public final class ColumnWrapAltRunnable implements Runnable {
+    private ColumnWrapAction action;
+
+    public ColumnWrapAltRunnable(ColumnWrapAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        this.action.factory.getSheetControllerInstance().beginUpdate();
+        this.action.factory.getSheetModel().refreshLayout();
+        // Mode 4 and a copy of the range are applied unconditionally, replacing any current
+        // selection.
+        this.action.factory.getSheetModel().getSelectionState().setMode(4);
+        this.action.factory.getSheetModel().getSelectionState().setRange(new CellRange(this.action.range));
+        // The editor is refreshed only while one is open.
+        if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
+            this.action.factory.getSheetControllerInstance().getCellEditor().refresh();
+        }
+        this.action.factory.getSheetControllerInstance().endUpdate();
+    }
+}

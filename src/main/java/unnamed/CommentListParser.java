@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOICommentsContainer;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Creates one XPOICommentsContainer for each commentList element.
+ */
+public final class CommentListParser extends ElementHandler
+{
+	private static final QualifiedName tag = QualifiedName.intern(
+         "http://schemas.openxmlformats.org/spreadsheetml/2006/main", "commentList");
+	
+	@Override
+	public final QualifiedName getTag()
+	{
+		return tag;
+	}
+
+	
+	@Override
+	public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current)
+	{
+		return new XPOICommentsContainer(parser);
+	}
+	
+	
+	@Override
+	public final void finish(final XmlPullParser parser,
+		final XPOIStubObject current, final XPOIStubObject parent)
+	{
+		// Only an XPOICommentsContainer gets a_27(). Anything else is ignored.
+		if(parent != null && parent instanceof XPOICommentsContainer) {
+			((XPOICommentsContainer)parent).a_27();
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIAnchor;
+import org.apache.poi.xssf.usermodel.XPOICoord;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles the from element, setting it as the start coordinate of the enclosing anchor.
+ */
+final class CoordFromHandler extends ElementHandler
+{
+
+    private DrawingParser drawing;
+
+
+
+    CoordFromHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.from;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOICoord coord = new XPOICoord(xmlParser);
+        coord.a(xmlParser);
+        // A from element outside an anchor is parsed and returned but attached nowhere.
+        if (parent != null && parent instanceof XPOIAnchor)
+        {
+            ((XPOIAnchor) parent).a(coord);
+        }
+        return coord;
+    }
+
+}

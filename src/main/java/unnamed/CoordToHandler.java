@@ -1,0 +1,46 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIAnchor;
+import org.apache.poi.xssf.usermodel.XPOICoord;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles the to element, setting it as the end coordinate of the enclosing anchor.
+ */
+final class CoordToHandler extends ElementHandler
+{
+
+    private DrawingParser drawing;
+
+
+
+    CoordToHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.to;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOICoord toCoord = new XPOICoord(xmlParser);
+        toCoord.a(xmlParser);
+        // A to element outside an anchor is parsed and returned but attached nowhere.
+        if (parent != null && parent instanceof XPOIAnchor)
+        {
+            ((XPOIAnchor) parent).b(toCoord);
+        }
+        return toCoord;
+    }
+
+}

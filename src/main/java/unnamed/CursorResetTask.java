@@ -1,0 +1,24 @@
+package unnamed;
+
+final class CursorResetTask
+    implements Runnable
+{
+
+    CursorResetTask( ScrollHandle owner )
+    {
+
+        handle = owner;
+    }
+
+    /**
+     * Unlocks both scroll axes.
+     */
+    @Override
+    public final void run()
+    {
+    	handle.verticalLocked = false;
+    	handle.horizontalLocked = false;
+    }
+
+    private ScrollHandle handle;
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.qo.android.quickcommon.ui.QOAdjustmentWidget;
+
+/**
+ * Runnable that {@link DecrementRepeatTask DecrementRepeatTask} uses to update the {@link QOAdjustmentWidget QOAdjustmentWidget}
+ * on its main thread, when the decrementing repeat stops occurring.
+ *
+ */
+final class DecrementStopRunnable implements Runnable {
+
+	private DecrementRepeatTask task;
+
+	DecrementStopRunnable(DecrementRepeatTask task_) {
+		this.task = task_;
+	}
+
+	@Override
+	public void run() {
+		if (QOAdjustmentWidget.getCallback(task.listener.widget) != null) {
+			QOAdjustmentWidget.getCallback(task.listener.widget).onRepeatStop();
+		}
+	}
+}

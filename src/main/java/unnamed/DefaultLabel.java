@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DefaultLabel extends Utf16Encoder {
+    public DefaultLabel() {
+        super("");
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class DefaultNamedBase extends Utf16Encoder {
+
+    public DefaultNamedBase() {
+        super("");
+    }
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.lormelio.mx.engine.RecoverableError;
+
+/**
+ * A cancel listener for a "due to restriction" error
+ */
+final class DeleteRestrictionCancelListener implements DialogInterface.OnClickListener {
+	private RecoverableError error;
+	@SuppressWarnings("unused")
+	private DeleteProgressListener owner;
+
+	DeleteRestrictionCancelListener(DeleteProgressListener owner,
+			RecoverableError what) {
+		this.owner = owner;
+		error = what;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// Stops the whole delete at the restricted item.
+		error.cancel();
+	}
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Called when the watched item is dismissed.
+ */
+public interface DismissListener2 {
+
+    void onDismiss();
+
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.PointF;
+
+/**
+ * Same grid and adjustment as the corner bracket, but cuts one corner with a single run of five
+ * line segments.
+ */
+public final class DoubleCornerShape extends AngleShapeGeometry
+{
+
+    public DoubleCornerShape()
+    {
+    }
+
+    @Override
+    protected final boolean allowsHalfTurn()
+    {
+        return true;
+    }
+
+    @Override
+    public final int getAdjustmentCount()
+    {
+        return 1;
+    }
+
+    @Override
+    protected final int getDefaultAdjust( int i )
+    {
+        switch ( i )
+        {
+            default:
+                throw new IndexOutOfBoundsException(Integer.toString(i));
+
+            case 0:
+                return 2700;
+        }
+    }
+
+    @Override
+    public final int getPathCount()
+    {
+        return 1;
+    }
+
+    @Override
+    protected final void computePaths()
+    {
+        float coords[] = new float[10];
+        PointF point = new PointF();
+        Matrix matrix = new Matrix();
+        // The smaller ratio is used so that 21600 grid units fit in the shorter side.
+        float scale = Math.min((float) rect.width() / 21600F, (float) rect.height() / 21600F);
+        float width = (float) rect.width() / scale;
+        float height = (float) rect.height() / scale;
+        float left = rect.left;
+        float top = rect.top;
+        matrix.preScale(scale, scale);
+        matrix.postTranslate(left, top);
+        int values[] = adjustments;
+        // With the default of 2700 the cut runs from (2700,0) to (0,2700), and insetEnd is 18900.
+        float inset = values[0];
+        float insetEnd = 21600F - inset;
+        // A factor of about 0.2929 places the text box near the diagonal of the cut.
+        float textInset = 2929F * inset / 10000F;
+        float textInsetEnd = 21600F - textInset;
+        Path path = new Path();
+        point.set(0.0F, 0.0F);
+        boolean flags[] = filled;
+        flags[0] = true;
+        coords[0] = wrapAngle(inset, width);
+        coords[1] = wrapAngle(0.0F, height);
+        PathBuilder.moveTo(path, point, coords);
+        coords[0] = wrapAngle(0.0F, width);
+        coords[1] = wrapAngle(inset, height);
+        coords[2] = wrapAngle(0.0F, width);
+        coords[3] = wrapAngle(21600F, height);
+        coords[4] = wrapAngle(21600F, width);
+        coords[5] = wrapAngle(21600F, height);
+        coords[6] = wrapAngle(21600F, width);
+        coords[7] = wrapAngle(inset, height);
+        coords[8] = wrapAngle(insetEnd, width);
+        coords[9] = wrapAngle(0.0F, height);
+        // The count of 10 sends all five points at once; it must equal the number of coords
+        // filled.
+        PathBuilder.lineTo(path, point, coords, 10);
+        path.close();
+        path.transform(matrix);
+        paths[0] = path;
+        textRect.set((int) (left + wrapAngle(textInset, width) * scale), (int) (top + wrapAngle(textInset, height) * scale),
+                (int) (left + wrapAngle(textInsetEnd, width) * scale), (int) (top + wrapAngle(textInsetEnd, height) * scale));
+    }
+}

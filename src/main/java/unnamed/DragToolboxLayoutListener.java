@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.qo.android.quickcommon.dragtoolbox.ui.DragToolboxLayout;
+
+/**
+ * Single listener that forwards toolbox close, drag start, drawer open and drag end events to the
+ * layout's static handlers.
+ */
+public final class DragToolboxLayoutListener implements ToolboxCloseListener, ToolboxOpenListener, ToolboxDrawerOpenListener, ToolboxDragEndListener
+{
+    private DragToolboxLayout layout;
+    
+    private DragToolboxLayoutListener(DragToolboxLayout layout)
+    {
+        this.layout = layout;
+    }
+    
+    /**
+     * The byte argument is ignored; it only selects this public constructor over the private one.
+     */
+    public DragToolboxLayoutListener(DragToolboxLayout layout, byte b)
+    {
+        this(layout);
+    }
+
+    @Override
+    public final void onDragStarted()
+    {
+        DragToolboxLayout.handleDragStarted();
+    }
+
+    @Override
+    public final void onToolboxClosed()
+    {
+        DragToolboxLayout.handleToolboxClosed();
+    }
+
+    @Override
+    public final void onDrawerOpened()
+    {
+        DragToolboxLayout.handleDrawerOpened();
+    }
+
+    @Override
+    public final void onDragEnded()
+    {
+        DragToolboxLayout.handleDragEnded();
+    }
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import org.apache.poi.xssf.usermodel.XPOIAnchor;
+import org.apache.poi.xssf.usermodel.XPOIParagraph;
+import org.apache.poi.xssf.usermodel.XPOIShape;
+
+/**
+ * Parses a spreadsheet drawing part: anchors, pictures, charts, shapes and their text.
+ */
+public final class DrawingParser
+
+extends ElementParser
+
+{
+  /**
+   * All tags are interned qualified names; matching depends on both namespace and local name, so
+   * spreadsheetDrawing and main tags with the same local name differ.
+   */
+  static final QualifiedName twoCellAnchor =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "twoCellAnchor");
+  static final QualifiedName oneCellAnchor =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "oneCellAnchor");
+  static final QualifiedName absoluteAnchor =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "absoluteAnchor");
+
+  static final QualifiedName from =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "from");
+  static final QualifiedName to =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", "to");
+  public static final QualifiedName row =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", "row");
+  public static final QualifiedName col =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", "col");
+  public static final QualifiedName rowOff =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "rowOff");
+  public static final QualifiedName colOff =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "colOff");
+
+  /**
+   * Picture elements come from the spreadsheetDrawing namespace, while blip below is in the main
+   * namespace.
+   */
+  static final QualifiedName pic =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", "pic");
+
+  static final QualifiedName blipFill =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "blipFill");
+  public static final QualifiedName blip =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "blip");
+
+  /**
+   * A graphic frame holds the chart reference, which lives in the chart namespace.
+   */
+  static final QualifiedName graphicFrame =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "graphicFrame");
+  static final QualifiedName chart =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/chart", "chart");
+
+  static final QualifiedName sp =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", "sp");
+  static final QualifiedName cxnSp =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", "cxnSp");
+  static final QualifiedName prstGeom =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "prstGeom");
+
+  /**
+   * The local name "t" is the run text element of the main namespace.
+   */
+  static final QualifiedName text =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "t");
+  static final QualifiedName xfrm =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "xfrm");
+  static final QualifiedName headEnd =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "headEnd");
+  static final QualifiedName tailEnd =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "tailEnd");
+
+  static final QualifiedName srgbClr =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "srgbClr");
+
+  static final QualifiedName rPr =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "rPr");
+
+  static final QualifiedName paragraph =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "p");
+
+  static final QualifiedName pPr =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "pPr");
+
+  static final QualifiedName run =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "r");
+
+  static final QualifiedName bodyPr =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "bodyPr");
+  /**
+   * txBody is not given its own handler object; a plain stub factory parses it so paragraphs have
+   * a parent.
+   */
+  private static final QualifiedName txBody =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "txBody");
+  public static final QualifiedName relIds =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/diagram", "relIds");
+
+  static final QualifiedName grpSp =
+  QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
+      "grpSp");
+
+  /**
+   * Current anchor, shape and paragraph being built; handlers share them through this parser and
+   * each new element replaces the last.
+   */
+  XPOIAnchor anchor;
+  XPOIShape shape;
+  XPOIParagraph paragraphNode;
+
+  /**
+   * The package item is handed only to the blip and chart handlers, which need it to resolve
+   * related parts.
+   */
+  public DrawingParser(PackageItem p)
+   {
+
+    // Anchor handlers are registered first so later pictures, frames and shapes find an anchor as
+    // their context.
+    addHandler(new AnchorHandler(this));
+    addHandler(new AnchorHandler2(this));
+    addHandler(new AnchorStartHandler(this));
+    addHandler(new CoordFromHandler(this));
+    addHandler(new CoordToHandler(this));
+    addHandler(new DrawingWalkerHandler6(this));
+    addHandler(new DrawingWalkerHandler7(this));
+    addHandler(new DrawingWalkerHandler8(this));
+    addHandler(new DrawingWalkerHandler9(this));
+    addHandler(new PictureHandler(this));
+    addHandler(new GraphicFrameHandler(this));
+    addHandler(new BlipFillHandler(this));
+    addHandler(new BlipDataHandler(this, p));
+    addHandler(new ChartHandler2(this, p));
+    addHandler(new ShapeStartHandler(this));
+    addHandler(new ShapeAltStartHandler(this));
+    addHandler(new PresetGeometryHandler(this));
+    addHandler(new ParagraphHandler(this));
+    addHandler(new AnchorNameHandler(this));
+    // The txBody stub handler sits between paragraph and alignment handlers so text children have
+    // a parent.
+    addHandler(new StubFactory(txBody));
+    addHandler(new ParagraphAlignHandler(this));
+    addHandler(new TextRunHandler2(this));
+    addHandler(new TextRunPropsHandler(this));
+    addHandler(new DrawingWalkerHandler23(this));
+    addHandler(new DrawingWalkerHandler24(this));
+    addHandler(new ShapeFlipHandler(this));
+    addHandler(new ShapeTypeHandler(this));
+    addHandler(new ShapeStyleHandler(this));
+    addHandler(new ChartResetHandler(this));
+    // The pass-through handler is added last, after every specific handler.
+    addHandler(new PassThroughHandler(this));
+
+  }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.XSSFDrawingWalkerClosure23x1;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles srgbClr by building an XSSFDrawingWalkerClosure23x1 node bound to this handler.
+ */
+public final class DrawingWalkerHandler23 extends ElementHandler
+{
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.srgbClr;
+    }
+
+    private DrawingParser drawing;
+
+
+
+    DrawingWalkerHandler23(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        // The node is given this handler and the parser before it reads its content.
+        XPOIStubObject node = new XSSFDrawingWalkerClosure23x1(this, xmlParser);
+        node.a(xmlParser);
+        return node;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.XSSFDrawingWalkerClosure7x1;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles col by building an XSSFDrawingWalkerClosure7x1 node bound to this handler.
+ */
+public final class DrawingWalkerHandler7 extends ElementHandler
+{
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.col;
+    }
+
+    private DrawingParser drawing;
+
+
+
+    DrawingWalkerHandler7(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        // The node is given this handler and the parser before it reads its content.
+        XPOIStubObject node = new XSSFDrawingWalkerClosure7x1(this, xmlParser);
+        node.a(xmlParser);
+        return node;
+    }
+
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.XSSFDrawingWalkerClosure8x1;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles rowOff by building an XSSFDrawingWalkerClosure8x1 node bound to this handler.
+ */
+public final class DrawingWalkerHandler8 extends ElementHandler
+{
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.rowOff;
+    }
+
+    private DrawingParser drawing;
+
+
+
+    DrawingWalkerHandler8(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        // The node is given this handler and the parser before it reads its content.
+        XPOIStubObject node = new XSSFDrawingWalkerClosure8x1(this, xmlParser);
+        node.a(xmlParser);
+        return node;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EditStateListener {
+    void onEditStarted();
+
+    void onEditEnded();
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click listener that ignores clicks.
+ */
+public class EmptyClickListener implements View.OnClickListener {
+    @Override
+    public void onClick(View view) {
+    }
+}

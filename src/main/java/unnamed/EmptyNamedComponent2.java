@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class EmptyNamedComponent2 extends Utf16Encoder {
+  public EmptyNamedComponent2() {
+    super("");
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Enables the toolbar when the range is a single cell or the sheet controller has a selection, and
+ * disables it otherwise.
+ */
+public final class EnableButtonRunnable
+  implements Runnable
+{
+  private CellRange range;
+  private Quicksheet sheet;
+  
+  public EnableButtonRunnable(Quicksheet quicksheet, CellRange cellRange)
+  {
+    sheet = quicksheet;
+    range = cellRange;
+  }
+  
+  @Override
+  public final void run()
+  {
+    if (range.isSingleCell()) {
+      Quicksheet.getToolbarView(sheet).setEnabled(true);
+    } else if (Quicksheet.getSheetController(sheet).hasSelection()) {
+      Quicksheet.getToolbarView(sheet).setEnabled(true);
+    } else {
+      Quicksheet.getToolbarView(sheet).setEnabled(false);
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qo.android.quickpoint.Quickpoint;
+
+/**
+ * Puts the editing controls back after a long operation and drops the progress display.
+ */
+public final class EnableControlsTask implements Runnable
+{
+	private Quickpoint quickpoint;
+
+	public EnableControlsTask(Quickpoint quickpoint)
+	{
+		this.quickpoint = quickpoint;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.quickpoint.resetProgress();
+		this.quickpoint.refreshControls();
+		this.quickpoint.hideProgress();
+		// The result of this call is not used.
+		this.quickpoint.isEnabled();
+
+		Quickpoint.controlsView(this.quickpoint).setEnabled(true);
+		Quickpoint.slideshowOverlay(this.quickpoint).setModified(true);
+		Quickpoint.tabletView(this.quickpoint).setLocked(false);
+		boolean sharing = Quickpoint.sharedCache(this.quickpoint).isSharing();
+		// The point bitmap is shown again only when sharing is off.
+		if (!sharing)
+		{
+			Quickpoint.resizePointBitmap(this.quickpoint).setVisibility(View.VISIBLE);
+		}
+	}
+}

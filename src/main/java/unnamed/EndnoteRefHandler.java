@@ -1,0 +1,29 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Flags the enclosing run as holding an endnote reference mark. Outside a run, the element has no
+ * effect.
+ */
+public final class EndnoteRefHandler extends ElementHandler
+{
+
+  public EndnoteRefHandler()
+  {
+    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "endnoteRef");
+  }
+
+  @Override
+  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  {
+    if (context instanceof XCharacterRun)
+    {
+      ((XCharacterRun)context).setEndnoteRef();
+    }
+
+    return null;
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Clears cells through FormulaActions, then queues a LowMemoryNotifyTask on the app context's
+ * executor.
+ */
+public final class ExecuteOtherTaskRunnable
+  implements Runnable
+{
+  private Quicksheet quicksheet;
+  
+  public ExecuteOtherTaskRunnable(Quicksheet sheet)
+  {
+    quicksheet = sheet;
+  }
+  
+  @Override
+  public final void run()
+  {
+    FormulaActions.clearCells(Quicksheet.getDocument(quicksheet), Quicksheet.getSheetController(quicksheet));
+    AppContextImpl appContext = Quicksheet.getDocument(quicksheet).appContext;
+    LowMemoryNotifyTask task = new LowMemoryNotifyTask(appContext);
+    appContext.executor.execute(task);
+  }
+}

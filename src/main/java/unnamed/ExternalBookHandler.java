@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.io.IOException;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * externalBook element handler
+ * Resolves the target of the referenced external book and registers it with the workbook.
+ */
+final public class ExternalBookHandler extends ElementHandler
+{ 
+	private final static QualifiedName tagName = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "externalBook");
+	private ExcelWorkbook workbook;
+	private String relationId;
+	/**
+	 * Index passed through unchanged to addPendingNote, identifying this external book.
+	 */
+	private int sheetIndex;
+  
+	public ExternalBookHandler(ExcelWorkbook aWorkbook, String aRelationId, int externalIndex)
+	{
+		workbook = aWorkbook;
+		relationId = aRelationId;
+		sheetIndex = externalIndex;
+	}
+
+	@Override
+	public final QualifiedName getTagName()
+	{
+		return tagName;
+	}
+
+	@Override
+	public final XPOIStubObject createObject(XmlPullParser parser,
+			XPOIStubObject parent)
+	{
+		PackageItem module = null;
+		try
+		{
+			// The relation id is resolved against the workbook part, and the book's own id against
+			// that part's relationships.
+			XPackageRelationships rels =
+				workbook.workbookPart().getRelationships();
+			module = rels.getPart(relationId);
+   
+			XPOIStubObject stub = super.createObject(parser, parent);
+			// A missing id means nothing is registered.
+			String id = stub.a_23("id");
+			if (id != null)
+			{
+				XPackageRelationships subRels =
+					module.getRelationships();
+				String target = subRels.getTargetById(id);
+				workbook.addPendingNote(sheetIndex, target, relationId);
+			}
+		}
+		catch (IOException ioe)
+		{
+			// An I/O failure is printed and parsing continues; no book is registered.
+			ioe.printStackTrace();
+		}
+		return null;
+	}
+  
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface FieldFilter {
+
+	public abstract boolean accept(FormField formfield);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.lormelio.mx.engine.MxFile;
+
+/**
+ * Posts each found file to the hub's handler instead of calling the listener directly.
+ */
+final class FileListenerWrapper implements FileListener {
+   private FileSystemHub hub;
+   final FileListener listener;
+
+   public FileListenerWrapper(FileSystemHub hub, FileListener listener) {
+      this.hub = hub;
+      this.listener = listener;
+   }
+
+   @Override
+   public final void onFileFound(MxFile file) {
+      this.hub.handler.post(new FilePostRunnable(this, file));
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+final class FileResolvingSaveContext
+  extends FileSaveTask
+{
+
+  private SaveController resolver;
+
+  FileResolvingSaveContext(SaveController resolver)
+  {
+    // Writes of the temp file are delegated to the controller, which prepares the file and may
+    // throw IOException.
+    super((byte) 0);
+    this.resolver = resolver;
+  }
+
+  @Override
+  public File resolveFile(File file)
+    throws IOException
+  {
+    return this.resolver.prepareFile(file);
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called when an operation finishes.
+ */
+public interface FinishListener2
+{
+    void onFinished();
+}

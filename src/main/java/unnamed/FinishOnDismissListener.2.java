@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class FinishOnDismissListener implements DialogInterface.OnDismissListener
+{
+    private MessageDialog dlg;
+    private Activity activity;
+    
+    FinishOnDismissListener(MessageDialog dialog, Activity activity)
+    {
+        this.dlg = dialog;
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onDismiss(DialogInterface dialog)
+    {
+        // Guard avoids calling finish a second time when the activity is already finishing.
+        if (!activity.isFinishing())
+            activity.finish();
+    }
+}

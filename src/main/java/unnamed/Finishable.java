@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Notified when an operation is finished.
+ */
+public interface Finishable {
+    void onFinish();
+}

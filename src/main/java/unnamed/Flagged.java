@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single boolean flag accessor.
+ */
+public interface Flagged {
+
+    boolean isSet();
+}

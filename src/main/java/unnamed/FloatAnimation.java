@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.animation.Animate;
+
+/**
+ * The interpolated value is used directly as alpha, with no slide scaling.
+ */
+public final class FloatAnimation extends TimedAnimation {
+
+    public FloatAnimation(Frame p, Animate an) {
+        super(p, an);
+    }
+
+    @Override
+    protected final String getAttributeName() {
+        return "";
+    }
+
+    @Override
+    public final void apply() {
+        frame.a_30().setAlpha(Float.valueOf(currentValue.floatValue()));
+    }
+
+    @Override
+    public final void applyParagraph(int id) {
+        ShapeDrawItem item = ((AbstractShape)frame).a_46();
+        // Without paragraph ids, every paragraph uses the shared value and the flag is false.
+        if (paragraphIds == null) {
+            item.setAlpha(id, currentValue.floatValue(), false);
+        }
+        else {
+            item.setAlpha(id, ((Double) paragraphValues.get(id)).floatValue(), true);
+        }
+    }
+}

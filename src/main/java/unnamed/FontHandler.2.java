@@ -1,0 +1,87 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Copies the rFonts attributes onto the enclosing character properties and returns null, so no
+ * stub object is kept for this tag.
+ */
+public final class FontHandler extends ElementHandler {
+    public FontHandler() {
+        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rFonts");
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser,
+            XPOIStubObject parent) {
+        // The constructed object is discarded.
+        new XPOIStubObject(xmlParser);
+
+        String ascii = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ascii");
+        // An explicit font name wins; the theme attribute is read only when the plain one is
+        // absent.
+        if (ascii != null) {
+            if (parent instanceof XCharacterProperties) {
+                ((XCharacterProperties) parent).a(ascii);
+            }
+        } else {
+            String asciiTheme = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "asciiTheme");
+            // The theme is resolved twice, once to test for null and once to use it. A missing
+            // parts holder or an unknown theme leaves the font unset.
+            if (asciiTheme != null && DocumentContext.getInstance().getPartsHolder() != null
+                    && DocumentContext.getInstance().getPartsHolder().resolveTheme(asciiTheme) != null) {
+                // Unlike the explicit branch, this cast has no instanceof check, so a parent of
+                // another type throws ClassCastException.
+                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveTheme(asciiTheme);
+                ((XCharacterProperties) parent).a(resolvedTheme);
+            }
+        }
+        String cs = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cs");
+        if (cs != null) {
+            if (parent instanceof XCharacterProperties) {
+                ((XCharacterProperties) parent).d(cs);
+            }
+        } else {
+            // The attribute is read as "cstheme" in lower case, so a document that spells it
+            // differently resolves no theme here.
+            String csTheme = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cstheme");
+            if (csTheme != null && DocumentContext.getInstance().getPartsHolder() != null
+                    && DocumentContext.getInstance().getPartsHolder().resolveTheme(csTheme) != null) {
+                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveTheme(csTheme);
+                ((XCharacterProperties) parent).d(resolvedTheme);
+            }
+        }
+        String eastAsia = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsia");
+        if (eastAsia != null) {
+            if (parent instanceof XCharacterProperties) {
+                ((XCharacterProperties) parent).b(eastAsia);
+            }
+        } else {
+            String eastAsiaTheme = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsiaTheme");
+            if (eastAsiaTheme != null && DocumentContext.getInstance().getPartsHolder() != null
+                    && DocumentContext.getInstance().getPartsHolder().resolveTheme(eastAsiaTheme) != null) {
+                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveTheme(eastAsiaTheme);
+
+                ((XCharacterProperties) parent).b(resolvedTheme);
+            }
+        }
+        // hAnsi and hint have no theme fallback, so only their explicit values are applied.
+        String hAnsi = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hAnsi");
+        if (hAnsi != null) {
+            if (parent instanceof XCharacterProperties) {
+                ((XCharacterProperties) parent).c(hAnsi);
+            }
+        }
+
+        String hint = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hint");
+        if (hint != null) {
+            if (parent instanceof XCharacterProperties) {
+                ((XCharacterProperties) parent).y(hint);
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import org.apache.poi.xslf.usermodel.AbstractShapeGroup;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.ShapeTree;
+
+/**
+ * Depth-first, pre-order walk over a shape tree: it yields a group before its children and climbs
+ * back to the parent once a group is finished.
+ */
+public final class FrameIterator implements Iterator
+{
+    /**
+     * Holds a frame that is ready but not yet returned; null means the walk has to advance.
+     */
+    private Frame nextFrame;
+    private int depthIndex;
+    private AbstractShapeGroup currentGroup;
+    private ShapeTree rootTree;
+
+    public FrameIterator(final ShapeTree shapeTree) {
+        this.rootTree = shapeTree;
+        final ShapeTree currentGroup = shapeTree;
+        this.nextFrame = shapeTree;
+        this.currentGroup = currentGroup;
+    }
+
+    private void advance() {
+        // Advances only when no frame is pending, so repeated hasNext() calls never skip a frame.
+        if (this.nextFrame == null) {
+            if (this.depthIndex < this.currentGroup.d_3().size()) {
+                final Frame frame = (Frame) this.currentGroup.d_3().get(this.depthIndex);
+                if (frame instanceof AbstractShapeGroup) {
+                    this.currentGroup = (AbstractShapeGroup)frame;
+                    // Index -1 makes the next step return the group itself; the increment below
+                    // then moves the index to its first child.
+                    this.depthIndex = -1;
+                }
+                if (this.depthIndex < 0) {
+                    this.nextFrame = this.currentGroup;
+                }
+                else if (this.depthIndex < this.currentGroup.d_3().size()) {
+                    this.nextFrame = (Frame) this.currentGroup.d_3().get(this.depthIndex);
+                }
+                else {
+                    this.nextFrame = null;
+                }
+                ++this.depthIndex;
+            }
+            else {
+                final AbstractShapeGroup parent = this.currentGroup.a_35();
+                if (parent != null) {
+                    // Resumes at the sibling after the finished group; the parent is set as
+                    // pending even though it was returned before.
+                    this.depthIndex = parent.d_3().indexOf(this.currentGroup) + 1;
+                    this.currentGroup = parent;
+                    this.nextFrame = parent;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean hasNext() {
+        // hasNext advances the walk, so it is not free of side effects.
+        this.advance();
+        return this.nextFrame != null;
+    }
+
+    @Override
+    public final void remove() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final Object next() {
+        this.advance();
+        if (this.nextFrame == null) {
+            throw new NoSuchElementException();
+        }
+        final Frame frame = this.nextFrame;
+        // Clearing the pending frame forces the next call to advance.
+        this.nextFrame = null;
+        return frame;
+    }
+}

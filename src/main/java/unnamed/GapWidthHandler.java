@@ -1,0 +1,39 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles ChartPart.gapWidthTag and copies its "val" into the chart's gap width.
+ */
+final class GapWidthHandler extends ElementHandler {
+
+
+    private ChartPart owner;
+
+    GapWidthHandler(final ChartPart aOwner) {
+
+        owner = aOwner;
+    }
+
+    @Override
+    public final QualifiedName getQName() {
+
+        return ChartPart.gapWidthTag;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
+
+        final XPOIStubObject theGapWidth = new XPOIStubObject(aParser);
+        theGapWidth.a(aParser);
+
+        final String theValAttr = theGapWidth.a_23("val");
+
+        // Integer.valueOf throws NumberFormatException when the value is absent or not a decimal
+        // integer, so the element must carry one.
+        owner.chart.setGapWidth(Integer.valueOf(theValAttr));
+
+        return theGapWidth;
+    }
+}

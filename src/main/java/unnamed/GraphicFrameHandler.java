@@ -1,0 +1,34 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * 
+ * Handler for <xdr:graphicFrame>
+ * 
+ */
+final class GraphicFrameHandler extends ElementHandler {
+
+  private DrawingParser drawing;
+
+  GraphicFrameHandler(DrawingParser drawing) {
+    this.drawing = drawing;
+  }
+
+  @Override
+  public QualifiedName getElementName() {
+    return DrawingParser.graphicFrame;
+  }
+
+  @Override
+  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+
+    // The variable name notwithstanding, this is a generic stub and nothing is attached to the
+    // context.
+    XPOIStubObject blip = new XPOIStubObject(parser);
+    blip.a(parser);
+
+    return blip;
+  }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XTable;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles gridCol elements inside table grids.
+ */
+public final class GridColumnHandler extends ElementHandler {
+    /**
+     * Default constructor. 
+     */
+    public GridColumnHandler() {
+        super();
+
+        this.m_FullName =
+            QualifiedName.intern(
+                "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+                "gridCol");
+    }
+
+    /**
+     * Set the column width.
+     */
+    @Override
+    public final XPOIStubObject process(
+        XmlPullParser parser,
+        XPOIStubObject parent) {
+        // The width.
+
+        if (parent instanceof XTable) {
+            XTable table = (XTable) parent;
+            String widthString = parser.getAttributeValue(
+                "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+                "w");
+            // Integer.parseInt throws NumberFormatException when the w attribute is absent or not
+            // a plain integer, so a gridCol without a width aborts processing here.
+            int width = Integer.parseInt(widthString);
+            table.a_31(width);
+        }
+        // Returning null means no child object is created for this element; the width is recorded
+        // directly on the enclosing table.
+        return null;
+    }
+}

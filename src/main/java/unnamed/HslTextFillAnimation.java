@@ -1,0 +1,82 @@
+package unnamed;
+
+import org.apache.poi.xslf.model.Fill;
+import org.apache.poi.xslf.model.GradientFill;
+import org.apache.poi.xslf.model.HslColor;
+import org.apache.poi.xslf.model.SolidFill;
+import org.apache.poi.xslf.model.effect.Hsl;
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.CharacterRunProperties;
+import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.animation.AnimateColorBehavior;
+
+public final class HslTextFillAnimation
+extends ParagraphAnimation {
+    private SolidFill fill;
+    private HslColor currentColor;
+    private HslColor startColor;
+    private HslColor endColor;
+    private Hsl hslEffect;
+    private boolean clockwise;
+
+    public HslTextFillAnimation(AbstractShape abstractShape, AnimateColorBehavior animateColorBehavior) {
+        super(abstractShape, animateColorBehavior);
+        if (animateColorBehavior.a_34() != null) {
+            this.startColor = AnimationUtils2.toHslColor(animateColorBehavior.a_34().a_28(), abstractShape);
+        }
+        if (animateColorBehavior.a_35() != null) {
+            this.endColor = AnimationUtils2.toHslColor(animateColorBehavior.a_35().a_29(), abstractShape);
+        }
+        if (animateColorBehavior.a_33() != null) {
+            this.hslEffect = animateColorBehavior.a_33().hslColor;
+        }
+        // Hue direction defaults to clockwise when the direction attribute is absent; any value
+        // other than "cw" means counter-clockwise.
+        this.clockwise = animateColorBehavior.b_8() != null ? "cw".equals(animateColorBehavior.b_8()) : true;
+    }
+
+    @Override
+    public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
+        // Reuses one fill and one scratch color per frame, so stop() must have run first or fill
+        // is still null.
+        this.fill.a(AnimationUtils2.interpolateHsl(f, this.clockwise, this.endColor, this.startColor, this.currentColor));
+        characterRunProperties.a(this.fill);
+    }
+
+    @Override
+    public final void stop() {
+        if (this.startColor == null) {
+            // Without explicit paragraph ids, the start color is read from the shape's first
+            // paragraph.
+            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).c_8().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
+            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).a_46().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
+            if (fill != null && fill instanceof SolidFill) {
+                this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).a_29(), this.frame);
+            } else if (fill != null && fill instanceof GradientFill) {
+                GradientFill gradientFill = (GradientFill)fill;
+                // For a gradient the last stop's color is taken as the start color.
+                this.startColor = AnimationUtils2.toHslColor(gradientFill.a(gradientFill.a_28() - 1).a_29(), this.frame);
+            } else {
+                // Fallback start color when the text has no solid or gradient fill: hue 0,
+                // saturation 0, lightness 100.
+                this.startColor = new HslColor();
+                this.startColor.a(Integer.valueOf(0));
+                this.startColor.c(Integer.valueOf(0));
+                this.startColor.b(Integer.valueOf(100));
+            }
+        }
+        if (this.endColor == null) {
+            this.endColor = new HslColor();
+            // Hue offset divided by 60000 and wrapped to 0..359; e.g. start hue 300 plus 7200000
+            // gives (300+120)%360 = 60.
+            this.endColor.a(Integer.valueOf((this.startColor.b_4().intValue() + this.hslEffect.a_28().intValue() / 60000) % 360));
+            // Offsets divided by 1000 and added without clamping, so results can leave the 0..100
+            // range.
+            this.endColor.c(Integer.valueOf(this.startColor.d().intValue() + this.hslEffect.c().intValue() / 1000));
+            this.endColor.b(Integer.valueOf(this.startColor.c().intValue() + this.hslEffect.b_4().intValue() / 1000));
+        }
+        this.fill = new SolidFill(this.startColor);
+        this.currentColor = new HslColor();
+        super.stop();
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.HyperLink;
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Represents hyperlink elements in the document.
+ */
+public final class HyperLinkHandler extends ElementHandler {
+	private ParseContext2 relations;
+	
+	/**
+	 * Initializes the components. 
+	 */
+	public HyperLinkHandler(ParseContext2 relations) {
+		this.relations = relations;
+		// Initialize the full name.
+		this.m_FullName = 
+			QualifiedName.intern(
+				"http://schemas.openxmlformats.org/wordprocessingml/2006/main", 
+				"hyperlink");
+	}
+	
+	/**
+	 * Creates the hyperlink and reads its attributes.
+	 */
+	@Override
+	public final XPOIStubObject process (
+			XmlPullParser parser,
+			XPOIStubObject parent) {
+		
+		HyperLink hyperLink = new HyperLink(parser);
+		// The cast assumes hyperlinks only appear directly inside paragraphs; any other parent
+		// throws ClassCastException before attributes are read.
+		hyperLink.a((XParagraph) parent);
+		
+		hyperLink.b(hyperLink.a_23("anchor"));
+		hyperLink.d(hyperLink.a_23("history"));
+		hyperLink.c(hyperLink.a_23("docLocation"));
+		hyperLink.e(hyperLink.a_23("tgtFrame"));
+		hyperLink.w(hyperLink.a_23("toolTip"));
+		
+		// Only hyperlinks with an id attribute refer to a package relationship; anchor-only links
+		// skip the lookup.
+		String id = hyperLink.a_23("id");
+		if (id != null) {
+			// A failed relationship lookup is logged and swallowed, leaving the hyperlink without
+			// a target or id rather than stopping the parse.
+			try {
+				hyperLink.a(relations.getPackagePart().getRelationship(id));
+				hyperLink.x(id);
+			} catch (Exception e) {
+				AppLog.logException(e);
+			}
+		}
+		
+		
+		return hyperLink;		
+	}
+		
+	/**
+	 * Registers the hyperlink and assigns its field id to the runs it contains.
+	 */
+	@Override
+	public final void processEnd(
+			XmlPullParser parser,
+			XPOIStubObject parent,
+			XPOIStubObject current) {
+	
+		HyperLink hyperLink = (HyperLink) current;
+		relations.getHyperLinks().add(hyperLink);
+		
+		// The field id returned by the paragraph's registration is what ties the contained runs to
+		// this hyperlink.
+		int fieldId = hyperLink.a_4().addHyperLink(hyperLink);
+		
+		// Set the field id on the runs inside the hyperlink.
+		if (current.b_11() != null) {
+			// Only direct children that are runs receive the field id; other children are left
+			// unchanged.
+			for (XPOIStubObject child : (List<XPOIStubObject>) current.b_11()) {
+				if (child instanceof XCharacterRun) 
+					((XCharacterRun) child).a(fieldId);
+			}
+		}
+		
+		hyperLink.c_7();
+		// The base end handling runs last, after the hyperlink is fully registered and its runs
+		// tagged.
+		super.processEnd(parser, parent, current);
+	}
+	
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.apache.poi.xssf.usermodel.XPOIHyperLink;
+
+public final class HyperlinkRegistry {
+
+     private static HyperlinkRegistry instance;
+     public ArrayList links = new ArrayList();
+
+     public static synchronized HyperlinkRegistry getInstance() {
+          if (instance == null) {
+               instance = new HyperlinkRegistry();
+          }
+
+          return instance;
+     }
+
+     /**
+      * Removes every stored link matching the given one; a null link removes nothing.
+      */
+     public static void removeLink(Hyperlink link) {
+          Iterator iterator = getInstance().links.iterator();
+
+          while (iterator.hasNext()) {
+               XPOIHyperLink existing = (XPOIHyperLink) iterator.next();
+               // The cast means a link of another Hyperlink type throws ClassCastException once
+               // the other fields match.
+               if (existing != null && link != null && existing.c() == link.c() && existing.d() == link.d() && existing.a_3() == link.a_3() && existing.b_3() == link.a_3() && existing.e_3().equals(((XPOIHyperLink) link).e_3())) {
+                    iterator.remove();
+               }
+          }
+
+     }
+
+     public final void addLink(Hyperlink link) {
+          // Removing first keeps at most one entry per matching link.
+          removeLink(link);
+
+          try {
+               links.add(link);
+          } catch (Throwable ignored) {
+               ;
+          }
+
+     }
+
+}

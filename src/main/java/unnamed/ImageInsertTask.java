@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+import android.graphics.RectF;
+
+import com.qo.android.quickpoint.PointImageUtil;
+import com.qo.android.quickpoint.Quickpoint;
+import com.qo.android.quickpoint.undo.shapedelete.ShapeDeleteInsertUndoable;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
+
+public final class ImageInsertTask implements Runnable {
+    private SlideItem item;
+    private final File imageFile;
+    private int insertIndex;
+
+    public ImageInsertTask(SlideItem item, File imageFile, int insertIndex) {
+        this.item = item;
+        this.imageFile = imageFile;
+        this.insertIndex = insertIndex;
+    }
+
+    @Override
+    public final void run() {
+        File file = this.imageFile;
+
+        try {
+            BitmapFactory.Options options = PointImageUtil.getBitmapOptions(new FileStreamSource(file));
+            String mimeType = options.outMimeType;
+            int width = options.outWidth;
+            int height = options.outHeight;
+            RectF page = this.item.owner.getPageRect();
+            int pageWidth = (int)page.width();
+            int pageHeight = (int)page.height();
+            // scale down to fit the page, keeping the aspect ratio
+            if(width > pageWidth) {
+                height = (int)((float)height * ((float)pageWidth / (float)width));
+                width = pageWidth;
+            }
+
+            if(height > pageHeight) {
+                width = (int)((float)pageHeight / (float)height * (float)width);
+                height = pageHeight;
+            }
+
+            // Centered; right and bottom are mirrored from left and top, so an odd remainder still
+            // stays symmetric.
+            int left = (pageWidth - width) / 2;
+            int top = (pageHeight - height) / 2;
+            AbstractShape shape;
+            // A null shape adds no undo entry, but the list is still refreshed.
+            if((shape = this.item.createImageShape(file, mimeType, left, top, pageWidth - left, pageHeight - top, this.insertIndex)) != null) {
+                UndoManager.getInstance().add(new ShapeDeleteInsertUndoable(this.item, shape, ShapeDeleteInsertUndoable.ShapeState.INSERTED));
+            }
+
+            // Refresh is bracketed so the selection notice is processed as one update.
+            Quickpoint.slideScrollAdapter().beginRefresh();
+            this.item.notifyIndexChanged();
+            Quickpoint.slideScrollAdapter().endRefresh();
+        } catch (IOException ex) {
+            throw new RuntimeException(ex);
+        }
+
+    }
+}

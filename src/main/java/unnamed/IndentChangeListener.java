@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.qo.android.quickword.PageControl;
+
+final class IndentChangeListener implements TabChangeListener {
+    private ParagraphTab owner;
+
+    IndentChangeListener(ParagraphTab tab) {
+        this.owner = tab;
+    }
+
+    @Override
+    public final void onTabChanged(int indentValue) {
+        this.owner.indentValue = indentValue;
+
+        if (this.owner.toolboxListener != null) {
+            ParagraphToolboxHandler toolboxListener = this.owner.toolboxListener;
+
+            // Routes to the active format controller, otherwise to the page's selection manager,
+            // then asks for a toolbar refresh.
+            if (toolboxListener.pageControl.formatController.isActive()) {
+                toolboxListener.pageControl.formatController.applyMultilevelList(indentValue);
+            } else {
+                PageControl.getSelectionManagerOf(toolboxListener.pageControl)
+                        .applyMultilevelList(indentValue);
+            }
+            toolboxListener.pageControl.scheduleToolbarUpdate();
+        }
+    }
+}

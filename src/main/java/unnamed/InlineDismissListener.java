@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callback interface for inline dismiss action.
+ */
+public interface InlineDismissListener {
+    
+    
+    /**
+     * Signals inline dismiss trigger.
+     */
+    void onDismissed();
+}

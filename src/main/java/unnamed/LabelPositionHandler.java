@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles ChartPart.splitTypeTag and passes its raw "val" string to the chart unparsed, so null
+ * can reach setSplitType.
+ */
+final class LabelPositionHandler extends ElementHandler {
+
+
+    private ChartPart owner;
+
+    LabelPositionHandler(final ChartPart aOwner) {
+
+        owner = aOwner;
+    }
+
+    @Override
+    public final QualifiedName getQName() {
+
+        return ChartPart.splitTypeTag;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
+
+        final XPOIStubObject theSplitType = new XPOIStubObject(aParser);
+        theSplitType.a(aParser);
+
+        final String theValAttr = theSplitType.a_23("val");
+
+        owner.chart.setSplitType(theValAttr);
+
+        return theSplitType;
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOIChartLegend;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Hands the parsed legend layout element to the enclosing legend through d.
+ */
+final class LegendLayoutHandler extends ElementHandler {
+
+  private ChartPart owner;
+
+  LegendLayoutHandler(ChartPart owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public QualifiedName getElementName() {
+    return ChartPart.legendLayoutTag;
+  }
+
+  @Override
+  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+    XPOIStubObject stubObj = new XPOIStubObject(parser);
+    stubObj.a(parser);
+
+    // Outside a legend the layout is still parsed and returned to the caller unattached.
+    if (context != null && context instanceof XPOIChartLegend) {
+
+      ((XPOIChartLegend) context).d(stubObj);
+    }
+    return stubObj;
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOIChartLegend;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Hands the parsed legend text element to the enclosing legend through e.
+ */
+final class LegendTextHandler extends ElementHandler {
+
+  private ChartPart owner;
+
+  LegendTextHandler(ChartPart owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public QualifiedName getElementName() {
+    return ChartPart.legendTextTag;
+  }
+
+  @Override
+  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+    XPOIStubObject stubObj = new XPOIStubObject(parser);
+    stubObj.a(parser);
+
+    // Outside a legend context the parsed text stub is returned without being attached.
+    if (context != null && context instanceof XPOIChartLegend) {
+
+      ((XPOIChartLegend) context).e(stubObj);
+    }
+    return stubObj;
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.qo.android.am.pdflib.app.RenderView;
+
+public final class LineMessageAction implements Action {
+    private RenderView view;
+
+    public LineMessageAction(RenderView view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void run() {
+        // The string is looked up by resource name each time run() is called.
+        String string = view.getResources()
+                .getString(ResourceIds.getIdByName("cer_misc_line"));
+        // DialogFactory.bulletCounters is called before the annotation is added.
+        DialogFactory.bulletCounters(view.getContext());
+        RenderView.addAnnotationOfType(
+            view, 10, string, null);
+    }
+}

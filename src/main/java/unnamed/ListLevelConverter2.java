@@ -1,0 +1,192 @@
+package unnamed;
+
+import java.util.StringTokenizer;
+
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
+import org.apache.poi.hwpf.usermodel.ColorRef;
+import org.apache.poi.xwpf.model.XListLevel;
+
+/**
+ * Converts one list level into a ParagraphListFormat; setLevel must be called before applyLevel or
+ * buildCharacterProperties, since both read listLevel and levelIndex.
+ */
+public class ListLevelConverter2 extends ElementContextHandler
+{
+
+    protected XListLevel listLevel;
+    protected int levelIndex;
+    protected ListContext listContext;
+
+    public ListLevelConverter2(ParseContext2 ctx, ParseContext parseContext, ListContext listContext)
+    {
+        super(ctx, parseContext);
+        this.listContext = listContext;
+    }
+
+    /**
+     * The level argument sets only the first property; color and font come from the listLevel
+     * field, so callers pass the same object that setLevel stored.
+     */
+    protected final CharacterProperties buildCharacterProperties(final XListLevel level)
+    {
+        final CharacterProperties properties = new CharacterProperties();
+
+        properties.f((short) level.c());
+
+        String color = listLevel.b_3();
+
+        if (color != null && color.length() != 0)
+        {
+            // "auto" clears the byte property and uses a ColorRef set by a_3 instead of a parsed
+            // value.
+            if ("auto".equals(color))
+            {
+                properties.c((byte) 0);
+
+                ColorRef ref = new ColorRef();
+                ref.a_3();
+                properties.a(ref);
+            }
+            else
+            {
+                // "RRGGBB" is stored as 0xBBGGRR
+                int rgb = Integer.parseInt(color.substring(4, 6), 16) << 16;
+                rgb += Integer.parseInt(color.substring(2, 4), 16) << 8;
+                rgb += Integer.parseInt(color.substring(0, 2), 16);
+                ColorRef ref = new ColorRef();
+                ref.b(rgb);
+
+                properties.a(ref);
+            }
+        }
+
+        if (listLevel.d() != null)
+        {
+            int numFont = DocumentContext.getInstance().getFonts().indexOfFont(listLevel.d());
+            // A font absent from the font table leaves the character property's font unset rather
+            // than writing -1.
+            if (numFont != -1)
+            {
+                properties.b((short) numFont);
+            }
+        }
+
+        return properties;
+    }
+
+    public final void applyLevel(ParagraphListFormat paragraphListFormat)
+    {
+        //пишем сами текст списка
+        String levelText = listLevel.a_3();
+        String listText = "";
+        while (levelText.length() > 0)
+        {
+            if (levelText.charAt(0) >= '1' && levelText.charAt(0) <= '9')
+            {
+                listText += (char) (levelText.charAt(0) - '1');
+            }
+            else if (levelText.charAt(0) != '%')
+            {
+                listText += levelText.charAt(0);
+            }
+
+            levelText = levelText.substring(1, levelText.length());
+        }
+
+        paragraphListFormat.setNumberText(listText);
+        paragraphListFormat.setStartAt(listLevel.d_3());
+        paragraphListFormat.setFollowCharacter(listLevel.a_9());
+
+        boolean found = false;
+
+        Object[][] justMap = JustificationMap.getJustifications();
+        // The justification map holds {Integer code, name} pairs; the first name that matches
+        // wins.
+        for (int i = 0; i < justMap.length; i++)
+        {
+            if (justMap[i][1].equals(listLevel.e()))
+            {
+                found = true;
+                paragraphListFormat.setJustification(((Integer) justMap[i][0]).byteValue());
+                break;
+            }
+        }
+        // A null justification is passed over without logging, while an unknown non-null name is
+        // logged and leaves the previous justification.
+        if (!found && listLevel.e() != null)
+        {
+            AppLog.errorMessage("POIListLevelConverter: unknown justification " + listLevel.e());
+        }
+
+
+        found = false;
+        Object[][] numberFormats = JustificationMap.getNumberFormats();
+        for (int i = 0; i < numberFormats.length; i++)
+        {
+            if (numberFormats[i][1].equals(listLevel.c_3()))
+            {
+                found = true;
+                paragraphListFormat.setNumberFormat(((Integer) numberFormats[i][0]));
+                break;
+            }
+        }
+        // An unknown number format is logged, and the format already on paragraphListFormat stays
+        // in place; the check against 23 below reads that value.
+        if (!found)
+        {
+            AppLog.errorMessage("POIListLevelConverter: unknown numberFormat " + listLevel.c_3());
+        }
+
+        StringTokenizer tokenizer = new StringTokenizer(listLevel.a_3(), "%");
+        tokenizer.countTokens();
+
+        levelText = listLevel.a_3();
+
+        // Each '%' is removed as it is found, so every stored offset is a 1-based position in the
+        // text with earlier '%' signs gone. Example: "%1.%2" gives offsets 1 and 3. More '%' signs
+        // than the offsets array holds throw.
+        if (paragraphListFormat.getNumberFormat() != 23)
+        {
+            byte next_index = 0;
+            int offsetIndex = 0;
+            while (levelText.indexOf('%') != -1)
+            {
+                next_index = (byte) (levelText.indexOf('%') + 1);
+                paragraphListFormat.getLevelNumberOffsets()[offsetIndex] = next_index;
+                offsetIndex++;
+                levelText = new StringBuilder(levelText).deleteCharAt(next_index - 1).toString();
+            }
+        }
+
+        ParagraphModel paragraphModel = PathOps.toParagraphModel(listLevel.a_10());
+        if (paragraphModel != null)
+        {
+            listContext.attachRun(levelIndex, paragraphModel);
+        }
+
+        CharacterProperties characterProperties = PathOps.toCharacterProperties(listLevel.a_4());
+        if (characterProperties != null)
+        {
+            // The style is read at levelIndex - 1 because levelIndex is 1-based here, while the
+            // style table is filled with 0-based levels.
+            ParagraphListFormat levelFormat = listContext.levelTable.getFormat(levelIndex);
+            int styleIndex = listContext.levelTable.getStyleIndex(levelIndex - 1);
+            listContext.fontTable.setCurrentStyle(styleIndex);
+            levelFormat.setCharacterGrpprl(PathOps.toGrpprl(characterProperties));
+        }
+    }
+
+    @Override
+    public final void convert(final Object source)
+    {
+        final ParagraphListFormat paragraphListFormat = (ParagraphListFormat) source;
+
+        applyLevel(paragraphListFormat);
+    }
+
+    public final void setLevel(XListLevel level, int index)
+    {
+        listLevel = level;
+        levelIndex = index;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.model.XListPropertiesStyle;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles ilvl element inside numPr elements of styles.
+ */
+public final class ListLevelStyleHandler extends ElementHandler {
+    /**
+     * Default constructor.
+     */
+    public ListLevelStyleHandler() {
+        super();
+    }
+
+    /**
+     * Gets the element name.
+     */
+    @Override
+    public final QualifiedName getElementName() {
+        return QualifiedName.intern(
+            "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+            "ilvl");
+    }
+
+    /**
+     * Set the level.
+     */
+    @Override
+    public final XPOIStubObject process(
+        XmlPullParser parser,
+        XPOIStubObject parent) {
+        XPOIStubObject stub = super.process(parser, parent);
+        String levelString = stub.a_23("val");
+        // Unlike the run and paragraph handler, a missing val throws before any parent check.
+        int level = Integer.parseInt(levelString);
+        // Unconditional cast: this handler must only be registered where numPr belongs to a style,
+        // or a ClassCastException follows.
+        XListPropertiesStyle list = (XListPropertiesStyle) parent;
+        list.b(level);
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Empty marker interface used to tag other types.
+ */
+public interface Marker2 {}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.MergeCellsAction;
+
+public final class MergeCellsRevertTask implements Runnable
+{
+  private MergeCellsAction action;
+  public MergeCellsRevertTask(MergeCellsAction base) {
+    action = base;
+  }
+
+  @Override
+  public void run()
+  {
+    // The selection is reset to the merged range; the begin and end update pair that follows
+    // triggers a redraw.
+    MergeCellsAction.getQuicksheet(action).getDocument().setSelection(MergeCellsAction.getMergeRange(action));
+    MergeCellsAction.getQuicksheet(action).getView().beginUpdate();
+    MergeCellsAction.getQuicksheet(action).getView().endUpdate();
+
+    if (MergeCellsAction.getCallback(action) != null)
+    {
+      MergeCellsAction.getCallback(action).onComplete();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.qo.android.am.pdflib.app.RenderView;
+
+public final class MiscLineMessageTask implements Action {
+  
+  private RenderView rv = null;
+  
+  public MiscLineMessageTask(RenderView rv) {
+    this.rv = rv;
+  }
+  
+  
+  @Override
+  public final void run() {
+    RenderView tmpView = rv;
+    String tmpTitle = rv.getResources().getString(ResourceIds.getStringId("cer_misc_line"));
+    // Paths are initialised before the annotation is added.
+    PathOps.initPaths(rv.getContext());
+    
+    // Uses annotation type 11 with the localized title.
+    RenderView.addAnnotationOfType(tmpView, 11, tmpTitle, null);
+
+  }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+/**
+ * Adapter that reads pointer data from a MotionEvent through the PointerCoordsSource interface.
+ */
+final class MotionEventPointerHelper implements PointerCoordsSource
+{
+
+	@Override
+	public float getPointerX(MotionEvent event, int pointerIndex) {
+		return event.getX(pointerIndex);
+	}
+
+	@Override
+	public int getPointerId(MotionEvent event, int pointerIndex) {
+        // This returns findPointerIndex of the argument, not getPointerId.
+        return event.findPointerIndex(pointerIndex);
+	}
+
+	@Override
+	public float getPointerY(MotionEvent event, int pointerIndex) {
+		return event.getY(pointerIndex);
+	}
+
+	@Override
+	public int getPointerToolType(MotionEvent event, int pointerIndex) {
+        // This returns the pointer id rather than the tool type.
+        return event.getPointerId(pointerIndex);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Runs once after the sheet scroll and then detaches itself, so later scrolls don't replay the
+ * move.
+ */
+final class MoveFinishListener
+  implements Callback3
+  {
+    private AbstractCellAction owner;
+    
+    MoveFinishListener(final AbstractCellAction owner)
+      {
+        this.owner = owner;
+      }
+    
+    @Override
+    public final void onComplete()
+      {
+        owner.applyMove(owner.position);
+        owner.view.getScroller()
+                  .setCompletionCallback(null);
+      }
+  }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.model.AbstractNumbering;
+import org.xmlpull.v1.XmlPullParser;
+
+/** Can be used to process multiLevelType tags in WML-documents
+ * 
+ */
+public final class MultiLevelTypeHandler extends ElementHandler
+{
+  public MultiLevelTypeHandler()
+  {
+    // Sets the tag name in the constructor instead of overriding getTagName, so m_FullName carries
+    // the identity.
+    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "multiLevelType");
+  }
+
+  @Override
+  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  {
+    final AbstractNumbering numbering = (AbstractNumbering) pElement;
+    // The superclass parse supplies the attributes; the cast above fails for any parent other than
+    // an AbstractNumbering.
+    final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
+    final String val = stubObj.a_23("val");
+    numbering.a(val);
+    // Returning null means no child object is produced for this tag.
+    return null;
+  }
+}

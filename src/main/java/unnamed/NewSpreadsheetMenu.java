@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+public final class NewSpreadsheetMenu extends FileDialogBase {
+
+  /**
+   * Constructor.
+   * 
+   * @param activity the host activity
+   * @param controller used for opening a file
+   */
+  public NewSpreadsheetMenu(final Activity activity, final DialogBase controller) {
+    super(activity, controller);
+  }
+
+  /**
+   * Initializes the names of the new spreadsheet entries.
+   */
+  @Override
+  protected final void initItemNames() {
+
+    itemNames =
+        new String[] {"new_spreadsheet_2010", "new_spreadsheet_2007", "new_spreadsheet_2003"};
+
+  }
+
+  @Override
+  public final void openItem(String item) {
+    // With undo history present, the document is created in place; otherwise the base class
+    // handles opening the item.
+    boolean undoHistoryState = Quicksheet.hasUndoHistory();
+    if (undoHistoryState) {
+      ((Quicksheet)activity).createDocument(item);
+      
+      ((Quicksheet)activity).hideSheetsBar(2);
+    } else {
+      super.openItem(item);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+final class NextClickListener implements View.OnClickListener
+{
+    private SearchBarController controller;
+    private AccessibilityHelper keyboardHelper;
+
+    NextClickListener(SearchBarController controller, AccessibilityHelper keyboardHelper)
+    {
+        this.controller = controller;
+        this.keyboardHelper = keyboardHelper;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Runs the same forward search as the search button and the Enter key.
+        keyboardHelper.hideKeyboard(v);
+        controller.performSearch();
+    }
+}

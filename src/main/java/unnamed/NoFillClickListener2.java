@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Clears the highlight to transparent, but only when a property listener is set.
+ */
+final class NoFillClickListener2 implements View.OnClickListener {
+   private FontToolbar owner;
+
+   NoFillClickListener2(FontToolbar owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      if(this.owner.propertyListener != null) {
+         this.owner.clearHighlight();
+         FontPropertyListener listener = this.owner.propertyListener;
+         FontPropertyListener.setColor(0);
+      }
+
+   }
+}

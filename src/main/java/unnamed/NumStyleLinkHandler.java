@@ -1,0 +1,29 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.model.AbstractNumbering;
+import org.xmlpull.v1.XmlPullParser;
+
+/** Can be used to process numStyleLink tags in WML-documents
+ * 
+ */
+public final class NumStyleLinkHandler extends ElementHandler
+{
+  @Override
+  public final QualifiedName getTagName()
+  {
+    return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numStyleLink");
+  }
+
+  @Override
+  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  {
+    // The cast requires an AbstractNumbering parent and throws otherwise.
+    final AbstractNumbering numbering = (AbstractNumbering) pElement;
+    final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
+    // The linked style id is kept as a string; it is not resolved here.
+    final String numStyleId = stubObj.a_23("val");
+    numbering.b(numStyleId);
+    return null;
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOISeries;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles ChartPart.numFmtTag; its formatCode is applied only when it sits beneath a dLbls element
+ * whose owner is a series.
+ */
+final class NumberFormatHandler extends ElementHandler {
+
+
+    private ChartPart owner;
+
+    NumberFormatHandler(final ChartPart aOwner) {
+
+        owner = aOwner;
+    }
+
+    @Override
+    public final QualifiedName getQName() {
+
+        return ChartPart.numFmtTag;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
+
+        final XPOIStubObject theNumFmt = new XPOIStubObject(aParser);
+        theNumFmt.a(aParser);
+
+        // In any other place, such as a chart-level dLbls element, the format code is parsed but
+        // discarded.
+        if (aParent != null && ChartPart.dLblsTag.equals(aParent.a_22())) {
+
+            // The raw formatCode string, possibly null, goes to the series together with true.
+            final String theFormatCode = theNumFmt.a_23("formatCode");
+
+            final XPOIStubObject the = aParent.a_21();
+            if (the != null && the instanceof XPOISeries) {
+
+                ((XPOISeries) the).a(theFormatCode, true);
+            }
+        }
+
+        return theNumFmt;
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import com.qo.android.drawingml.shapes.PathBuilder;
+
+public final class OctoLineRectShape extends PathShape2 {
+	private PathBuilder pathBuilder = new PathBuilder();
+
+	
+	@Override
+	public final int getAdjustmentCount() {
+		return 8;
+	}
+	
+	@Override
+	protected final int getDefaultAdjust(int index) {
+		switch (index) {
+		case 0:
+			return 18750;
+		case 1:
+			return -8333;
+		case 2:
+			return 18750;
+		case 3:
+			return -16667;
+		case 4:
+			return 100000;
+		case 5:
+			return -16667;
+		case 6:
+			return 112963;
+		case 7:
+			return -8333;
+		default:
+			throw new IndexOutOfBoundsException(Integer.toString(index));
+		}
+	}
+
+	@Override
+	protected final boolean usesAnchor() {
+		return false;
+	}
+	
+	@Override
+	protected final void computePaths() {
+		final int h = (int)rect.height(), w = (int)rect.width();
+		final int wh = Math.min(w, h);
+		final float adj1 = adjustments[0];
+		final float adj2 = adjustments[1];
+		final float adj3 = adjustments[2];
+		final float adj4 = adjustments[3];
+		final float adj5 = adjustments[4];
+		final float adj6 = adjustments[5];
+		final float adj7 = adjustments[6];
+		final float adj8 = adjustments[7];
+		
+		// Adjustments come in (y, x) pairs, one pair per point of the line, as fractions of 100000
+		// of the box. With h = 120, the default adj7 = 112963 puts y4 at about 135.6, below the
+		// rectangle.
+		final float y1 = h * adj1 / 100000f;
+		final float x1 = w * adj2 / 100000f;
+		final float y2 = h * adj3 / 100000f;
+		final float x2 = w * adj4 / 100000f;
+		final float y3 = h * adj5 / 100000f;
+		final float x3 = w * adj6 / 100000f;
+		final float y4 = h * adj7 / 100000f;
+		final float x4 = w * adj8 / 100000f;
+		
+		textRect.set(0, 0, w, h);
+		textRect.offset(rect.left, rect.top);
+		
+		// first the rectangle
+		pathBuilder.moveTo(0, 0);
+		pathBuilder.lineTo(w, 0);
+		pathBuilder.lineTo(w, h);
+		pathBuilder.lineTo(0, h);
+		pathBuilder.close();
+		
+		final Path p1 = pathBuilder.build();
+		p1.offset(rect.left, rect.top);
+		paths[0] = p1;
+		filled[0] = true;
+		fillModes[0] = 0;
+		
+		// open line
+		pathBuilder.moveTo(x1, y1);
+		pathBuilder.lineTo(x2, y2);
+		pathBuilder.lineTo(x3, y3);
+		// The three segments form one open polyline in its own path. The rectangle stays a
+		// separate closed path so the two are never joined.
+		pathBuilder.lineTo(x4, y4);
+		
+		final Path p2 = pathBuilder.build();
+		p2.offset(rect.left, rect.top);
+		paths[1] = p2;
+		filled[1] = true;
+		fillModes[1] = -1;
+	}
+
+	@Override
+	public final int getPathCount() {
+		return 2;
+	}
+}

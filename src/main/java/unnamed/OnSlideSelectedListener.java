@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnSlideSelectedListener {
+    void onSlideSelected(int slideIndex);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOISeries;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Copies the order value onto the series when the direct parent is a series.
+ */
+final class OrderHandler extends ElementHandler
+{
+  private ChartPart owner;
+  
+  OrderHandler(ChartPart owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final QualifiedName getTag() {
+    return ChartPart.orderTag;
+  }
+
+  @Override
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
+	XPOIStubObject stub = new XPOIStubObject(parser);
+    stub.a(parser);
+    if ((parent != null) && ((parent instanceof XPOISeries))) {
+      XPOISeries series = (XPOISeries)parent;
+      // A missing or non-numeric val throws NumberFormatException out of the parse.
+      series.b(Integer.parseInt(stub.a_23("val")));
+    }
+    return stub;
+  }
+}

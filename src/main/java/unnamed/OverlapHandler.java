@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles ChartPart.overlapTag and copies its "val" into the chart's overlap.
+ */
+final class OverlapHandler extends ElementHandler {
+
+
+    private ChartPart owner;
+
+    OverlapHandler(final ChartPart aOwner) {
+
+        owner = aOwner;
+    }
+
+    @Override
+    public final QualifiedName getQName() {
+
+        return ChartPart.overlapTag;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
+
+        final XPOIStubObject theOverlap = new XPOIStubObject(aParser);
+        theOverlap.a(aParser);
+
+        final String theValAttr = theOverlap.a_23("val");
+
+        // A missing or non-integer value throws NumberFormatException here.
+        owner.chart.setOverlap(Integer.valueOf(theValAttr));
+
+        return theOverlap;
+    }
+}

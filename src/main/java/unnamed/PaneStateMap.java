@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Saved state of a group, keyed by Integer pane id.
+ */
+public final class PaneStateMap implements LifecycleListener
+{
+  public HashMap stateByPane = new HashMap();
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles pPr, copying an algn attribute onto the current paragraph.
+ */
+final class ParagraphAlignHandler extends ElementHandler
+{
+    private DrawingParser drawing;
+
+
+
+    ParagraphAlignHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.pPr;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        // Node building is left to the base handler.
+        XPOIStubObject node = super.parse(xmlParser, parent);
+        if (node != null)
+        {
+            // Only an algn attribute that is present is copied; the paragraph is assumed to exist
+            // already at this point.
+            if (node.a_26("algn"))
+            {
+                String textAlign = node.a_23("algn");
+                this.drawing.paragraphNode.a(textAlign);
+            }
+        }
+        return node;
+    }
+
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import files.FileTimes;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.poi.hwpf.usermodel.TableProperties;
+import org.apache.poi.xwpf.model.Style;
+import org.apache.poi.xwpf.usermodel.XListProperties;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+
+/**
+ * Class: ParagraphConverter <-> Paragraph
+ */
+public final class ParagraphConverter2
+{
+    private ParseContext document;
+    ParseContext2 context;
+    BlockElement currentRun;
+    private BodyBlock writerFactory;
+
+    private boolean inTable;
+
+    public ParagraphConverter2(ParseContext2 context, ParseContext document, BodyBlock writerFactory, boolean inTable)
+    {
+        this.document = document;
+        this.context = context;
+        this.writerFactory = writerFactory;
+        this.inTable = inTable;
+    }
+
+    /**
+     * Combined grpprls that would push the run past 488 bytes go to the NewData file instead; the
+     * paragraph then records the file offset where they begin.
+     */
+    final void writeTableProperties(TableProperties properties, ParagraphModel paragraphModel)
+    {
+        byte[] paragraphBytes = PathOps.toGrpprl(paragraphModel);
+        byte[] propertiesBytes = PathOps.toGrpprl(properties, document);
+
+        // large property sets are appended to the data stream
+        if ((currentRun.getPrlData() == null ? 0 : currentRun.getPrlData().toByteArray().length) +
+                (paragraphBytes.length + propertiesBytes.length) > 488)
+        {
+            // The block is a 2-byte length followed by the table properties and then the paragraph
+            // properties; the length excludes its own two bytes.
+            byte[] gprof = new byte[propertiesBytes.length + 2 + paragraphBytes.length];
+            EscherShapeUtils.writeShortAt(gprof, 0, (short) (propertiesBytes.length + paragraphBytes.length));
+            System.arraycopy(propertiesBytes, 0, gprof, 2, propertiesBytes.length);
+            System.arraycopy(paragraphBytes, 0, gprof, (propertiesBytes.length + 2), paragraphBytes.length);
+
+            try
+            {
+                File newDataFile = new File(document.workDir + "/NewData");
+                // The offset is the file length before appending, so it points at the start of the
+                // new block.
+                int pos = (int) FileTimes.length(newDataFile);
+
+                FileOutputStream fs = new FileOutputStream(newDataFile, true);
+                fs.write(gprof);
+                fs.close();
+                paragraphModel.dataStreamOffset = pos;
+            }
+            catch (IOException e)
+            {
+                // A write failure is only logged; dataStreamOffset is left unset, yet the run is
+                // still appended.
+                AppLog.error("error addGrpprlToDataStream: ", e);
+            }
+            currentRun = currentRun.appendRun(paragraphModel, 0);
+        }
+        else
+        {
+            currentRun = currentRun.appendRun(paragraphModel, 0);
+            currentRun.applyTableProperties(properties);
+        }
+    }
+
+    public final void writeParagraph(XParagraph xParagraph, boolean skipParagraphMark) throws IOException
+    {
+        ParagraphModel paragraphModel = PathOps.toParagraphModel(xParagraph.a_30());
+        if (context.isInTable())
+        {
+            paragraphModel.setInTable((byte) 1);
+            paragraphModel.setTableDepth(context.getTableDepth());
+        }
+
+        int styleId = DocumentContext.getInstance().getStyleSheet().indexOfStyle(xParagraph.b_3());
+
+        // Falls back to the "Normal" style when the paragraph's style isn't found; that lookup may
+        // also return -1.
+        if (styleId == -1)
+        {
+            styleId = DocumentContext.getInstance().getStyleSheet().indexOfStyle("Normal");
+        }
+
+        boolean evenLess = false;
+
+        ParagraphFormat2 newParagraphFormat = xParagraph.a_3();
+
+        XListProperties oldListProp = null;
+        if (xParagraph.a_30().i_3() != null)
+        {
+            oldListProp = (XListProperties) DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.a_30().i_3()).a_30();
+        }
+        else
+        {
+            String defaultStyleId = DocumentContext.getInstance().getStyleSheet().getDefaultStyleId();
+            Style defaultStyle = DocumentContext.getInstance().getStyleSheet().getStyle(defaultStyleId);
+            if (defaultStyle != null)
+            {
+                oldListProp = (XListProperties) defaultStyle.a_30();
+            }
+        }
+        XListProperties newListProp = oldListProp;
+
+        // When the paragraph repeats the list id and level its style already supplies, it is
+        // written as a plain paragraph, so the style's numbering alone applies.
+        if (newListProp != null && newParagraphFormat != null && newListProp.a() == newParagraphFormat.getListId() && newListProp.b() == newParagraphFormat.getLevel())
+        {
+            evenLess = true;
+        }
+
+        if (newParagraphFormat != null && !evenLess)
+        {
+            currentRun = writerFactory.createParagraph(
+                    paragraphModel,
+                    xParagraph.a_3().getListId(),
+                    newParagraphFormat.getLevel(),
+                    styleId
+            );
+        }
+        else
+        {
+            // With a_32 set, the paragraph is created with list id 0 and level 0 instead of using
+            // the shorter overload.
+            if (xParagraph.a_32())
+            {
+                currentRun = writerFactory.createParagraph(paragraphModel, 0, 0, styleId);
+
+            }
+            else
+            {
+                currentRun = writerFactory.createParagraph(paragraphModel, styleId);
+            }
+        }
+
+        CharacterRunWriter characterRunWriter = new CharacterRunWriter(
+                context, document, xParagraph, currentRun, inTable);
+
+        for (final Object o : xParagraph.a_29())
+        {
+            final BlockContainer xPOIBlock = (BlockContainer) o;
+            xPOIBlock.accept(characterRunWriter);
+        }
+
+        // Table cells pass true for their last paragraph, because the cell-end mark takes the
+        // place of the paragraph mark.
+        if (!skipParagraphMark)
+        {
+            if (xParagraph.a_30().a_32() == null)
+            {
+                currentRun.writeParagraphEnd();
+            }
+
+            if (xParagraph.a_30().a_32() != null)
+            {
+                // A paragraph that holds section properties ends the current section: the last
+                // record gets those properties and ends at this position, and a new empty record
+                // starting there is added.
+                currentRun.writeSectionEnd();
+
+                ParagraphProperties2 paragraphProperties = PathOps.toSectionProperties(xParagraph.a_30().a_32());
+
+                // Assumes there is already at least one section record; an empty list throws.
+                SectionRecord sectionRecord = document.sections.items.get(document.sections.items.size() - 1);
+                sectionRecord.setProperties(paragraphProperties);
+                sectionRecord.setEnd(currentRun.getPosition());
+
+                StyleTable2 styleTable = document.styleTable;
+                ParagraphProperties2 props1 = new ParagraphProperties2();
+                SectionRecord newSectionRecord = new SectionRecord(props1);
+                newSectionRecord.setStart(sectionRecord.getEnd());
+                newSectionRecord.setEnd(sectionRecord.getEnd());
+                document.sections.items.add(newSectionRecord);
+            }
+        }
+
+    }
+}

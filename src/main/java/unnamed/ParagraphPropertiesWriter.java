@@ -1,0 +1,482 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.apache.poi.commonxml.model.Tab;
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.model.Style;
+import org.apache.poi.xwpf.usermodel.BorderProperties;
+import org.apache.poi.xwpf.usermodel.FrameProperties;
+import org.apache.poi.xwpf.usermodel.IndentationProperties;
+import org.apache.poi.xwpf.usermodel.XListProperties;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
+
+public final class ParagraphPropertiesWriter extends ElementWriter {
+	private XPOIStubObject stubObject;
+	public ParagraphPropertiesWriter() {}
+
+	public ParagraphPropertiesWriter(XPOIStubObject stubObject) {
+		this.stubObject = stubObject;
+	}
+
+	/**
+	 * Only attributes are written here, so the caller must open the element before the call and
+	 * close it after.
+	 */
+	public static void writeBorder(final BorderProperties prop, final OutputStream out) throws IOException {
+		if (prop.d() != null) {
+			out.write((" w:val=\"" + prop.d() + "\"").getBytes());
+		}
+
+		// A size or space of 0 is treated as unset and never written.
+		if (prop.c() != 0) {
+			out.write((" w:sz=\"" + prop.c() + "\"").getBytes());
+		}
+
+		if (prop.b() != 0) {
+			out.write((" w:space=\"" + prop.b() + "\"").getBytes());
+		}
+
+		if (prop.a_11()) {
+			out.write(" w:color=\"auto\"".getBytes());
+		} else {
+			// The color is written as lowercase hex with no zero padding. For example, 0xFF0000
+			// becomes "ff0000" and 0x0000FF becomes "ff".
+			out.write((" w:color=\"" + Integer.toHexString(prop.a()) + "\"").getBytes());
+		}
+
+		if (prop.b_5()) {
+			out.write(" w:frame=\"true\"".getBytes());
+		}
+
+		if (prop.c_4()) {
+			out.write(" w:shadow=\"true\"".getBytes());
+		}
+
+		if (prop.a_3() != null) {
+			out.write((" w:themeColor=\"" + prop.a_3() + "\"").getBytes());
+		}
+
+		if (prop.b_3() != null) {
+			out.write((" w:themeShade=\"" + prop.b_3() + "\"").getBytes());
+		}
+
+		if (prop.c_3() != null) {
+			out.write((" w:themeTint=\"" + prop.c_3() + "\"").getBytes());
+		}
+	}
+
+	public static void writeParagraph(XParagraphProperties props, OutputStream out) throws IOException {
+		new ParagraphPropertiesWriter().writeParagraphXml(props, out);
+	}
+
+	@Override
+	public final void write(Object object, OutputStream out) throws IOException {
+		// A non-XParagraphProperties argument fails here with a ClassCastException.
+		writeParagraphXml((XParagraphProperties) object, out);
+	}
+
+	public final void writeParagraphXml(XParagraphProperties props, OutputStream out)
+			throws IOException {
+		// Everything is buffered first so the enclosing w:pPr element is written only when at
+		// least one child was produced. Properties with nothing set write no bytes to the output
+		// at all.
+		ExposedByteOutputStream temp = new ExposedByteOutputStream();
+
+		if ((props.i_3() != null) && !props.i_3().equals("")) {
+			temp.write(("<w:pStyle w:val=\"" + props.i_3() + "\"/>").getBytes());
+		}
+
+		// The stub object is handed to props before any getter below is read, so the values
+		// written reflect it.
+		if (stubObject != null) {
+			props.b(stubObject);
+		}
+
+		boolean differsFromParent = false;
+		NumberingReference myNum = null;
+
+		// The numbering reference is taken from the owner, which is either a paragraph or a style.
+		// Any other owner leaves it null, so no numbering from it is written.
+		if ((props.a_21() != null) && props.a_21() instanceof XParagraph) {
+			myNum = ((XParagraph) props.a_21()).a_3();
+		}
+
+		if ((props.a_21() != null) && props.a_21() instanceof Style) {
+			myNum = ((Style) props.a_21()).a_30();
+		}
+
+		XListProperties style = null;
+
+		// With no style id, the document's default style supplies the numbering to compare
+		// against.
+		if (props.i_3() != null) {
+			Style paragraphStyle = DocumentContext.getInstance().getTextStore().getStyleById(props.i_3());
+
+			if (paragraphStyle != null) {
+				style = (XListProperties) paragraphStyle.a_30();
+			}
+		} else {
+			String defaultStyleId = DocumentContext.getInstance().getTextStore().getDefaultStyleId();
+			Style defaultStyle = DocumentContext.getInstance().getTextStore().getStyleById(defaultStyleId);
+
+			if (defaultStyle != null) {
+				style = (XListProperties) defaultStyle.a_30();
+			}
+		}
+
+		// The flag is set only when both the numId and the level match the style's numbering. When
+		// it is set, the numPr block below is skipped.
+		if ((style != null) && (myNum != null)) {
+			if ((style.a() == myNum.getNumId()) && (style.b() == myNum.getLevel())) {
+				differsFromParent = true;
+			}
+		}
+
+		// numbering is only written when it is not the same as the style's
+		if ((myNum != null) && !differsFromParent) {
+			temp.write("<w:numPr>".getBytes());
+			temp.write(("<w:ilvl w:val=\"" + String.valueOf(myNum.getLevel()) + "\"/>").getBytes());
+			temp.write(("<w:numId w:val=\"" + String.valueOf(myNum.getNumId()) + "\"/>").getBytes());
+			temp.write("</w:numPr>".getBytes());
+		}
+
+		// This block is written whenever the owning paragraph's flag is set, independent of the
+		// numbering block above. Its ilvl and numId are both 0.
+		if (((props.a_21() != null) && props.a_21() instanceof XParagraph)
+				&& ((XParagraph) props.a_21()).a_32()) {
+			temp.write("<w:numPr>".getBytes());
+			temp.write("<w:ilvl w:val=\"0\"/>".getBytes());
+			temp.write("<w:numId w:val=\"0\"/>".getBytes());
+			temp.write("</w:numPr>".getBytes());
+		}
+
+		if (!isEmpty(props.a_5())) {
+			temp.write(("<w:jc w:val=\"" + props.a_5() + "\"/>").getBytes());
+		}
+
+		if (!isEmpty(props.b_4())) {
+			temp.write(("<w:textAlignment w:val=\"" + props.b_4() + "\"/>").getBytes());
+		}
+
+		if (props.a_34()) {
+			temp.write("<w:keepNext w:val=\"true\"/>".getBytes());
+		}
+
+		if (props.b_12()) {
+			temp.write("<w:keepLines w:val=\"true\"/>".getBytes());
+		}
+
+		if (props.c_9()) {
+			temp.write("<w:pageBreakBefore w:val=\"true\"/>".getBytes());
+		}
+
+		ArrayList tabs = props.a_7();
+
+		// A non-null but empty list still writes an empty w:tabs element.
+		if (tabs != null) {
+			temp.write("<w:tabs>".getBytes());
+
+			for (Iterator i = tabs.iterator(); i.hasNext();) {
+				Tab aTab = (Tab) i.next();
+				String sLeader = aTab.a_5();
+
+				// The leader attribute is added only when a leader value exists.
+				if (sLeader == null) {
+					temp.write((
+							"<w:tab" +
+							" w:val=\"" + aTab.b() + "\"" +
+							" w:pos=\"" + aTab.a() + "\"" +
+							" />").getBytes());
+				} else {
+					temp.write((
+							"<w:tab" +
+							" w:val=\"" + aTab.b() + "\"" +
+							" w:pos=\"" + aTab.a() + "\"" +
+							" w:leader=\"" + sLeader + "\"" +
+							" />").getBytes());
+				}
+			}
+
+			temp.write("</w:tabs>".getBytes());
+		}
+
+		if (props.d_5()) {
+			temp.write("<w:widowControl w:val=\"true\"/>".getBytes());
+		}
+
+		if (props.g_4()) {
+			temp.write("<w:mirrorIndents w:val=\"true\"/>".getBytes());
+		}
+
+		if (props.h_4()) {
+			temp.write("<w:adjustRightInd w:val=\"true\"/>".getBytes());
+		}
+
+		if (props.i_4()) {
+			temp.write("<w:autoSpaceDE w:val=\"true\"/>".getBytes());
+		}
+
+		if (props.j_4()) {
+			temp.write("<w:autoSpaceDN w:val=\"true\"/>".getBytes());
+		}
+
+		if (props.n()) {
+			temp.write("<w:bidi w:val=\"true\"/>".getBytes());
+		}
+
+		// Both the empty string and "-1" count as unset here.
+		if ((props.f_3() != null) && !props.f_3().equals("") &&
+				!props.f_3().equals("-1")) {
+			temp.write(("<w:cnfStyle w:val=\"" + props.f_3() + "\"/>").getBytes());
+		}
+
+		if (props.k_3()) {
+			temp.write("<w:contextualSpacing w:val=\"true\"/>".getBytes());
+		}
+
+		// Both the empty string and "-1" count as unset here.
+		if ((props.g_3() != null) && !props.g_3().equals("") && !props.g_3().equals("-1")) {
+			temp.write(("<w:divID w:val=\"" + props.g_3() + "\"/>").getBytes());
+		}
+
+		if (props.l_2()) {
+			temp.write("<w:kinsoku w:val=\"true\"/>".getBytes());
+		}
+
+		if ((props.h_3() != null) && !isEmpty(props.h_3())) {
+			temp.write(("<w:outlineLvl w:val=\"" + props.h_3() + "\"/>").getBytes());
+		}
+
+		if (props.m_2()) {
+			temp.write("<w:overflowPunct w:val=\"true\"/>".getBytes());
+		}
+
+		// -1 is the unset sentinel for after, before and line, so 0 is still written. The element
+		// is opened only if one of these values or an autospacing flag is present.
+		if ((props.c() != -1) ||
+				(props.a() != -1) ||
+				(props.b() != -1) ||
+				props.f_6() ||
+				props.e_6()) {
+			temp.write(("<w:spacing").getBytes());
+
+			if (props.c() != -1) {
+				temp.write((" w:after=\"" + props.c() + "\"").getBytes());
+			}
+
+			if (props.a() != -1) {
+				temp.write((" w:before=\"" + props.a() + "\"").getBytes());
+			}
+
+			if (props.b() != -1) {
+				temp.write((" w:line=\"" + props.b() + "\"").getBytes());
+			}
+
+			// A lineRule alone does not open w:spacing. It is written only when another spacing
+			// value already caused the element to be opened.
+			if ((props.c_4() != null) && (props.c_4().length() > 0)) {
+				temp.write((" w:lineRule=\"" + props.c_4() + "\"").getBytes());
+			}
+
+			// This branch is reached only when the flag is true, so the value written is always 1.
+			if (props.f_6()) {
+				temp.write((" w:beforeAutospacing=\"" + (props.f_6() ? 1 : 0) + "\"").getBytes());
+			}
+
+			// This branch is reached only when the flag is true, so the value written is always 1.
+			if (props.e_6()) {
+				temp.write((" w:afterAutospacing=\"" + (props.e_6() ? 1 : 0) + "\"").getBytes());
+			}
+
+			temp.write("/>".getBytes());
+		}
+
+		// write out indentation properties
+		if (props.a_28() != null) {
+			IndentationProperties ip = props.a_28();
+			temp.write(("<w:ind").getBytes());
+
+			if (ip.e() != null) {
+				temp.write((" w:left=\"" + ip.e() + "\"").getBytes());
+			}
+
+			if (ip.g() != null) {
+				temp.write((" w:right=\"" + ip.g() + "\"").getBytes());
+			}
+
+			if (ip.a_3() != null) {
+				temp.write((" w:firstLine=\"" + ip.a_3() + "\"").getBytes());
+			}
+
+			if (ip.c() != null) {
+				temp.write((" w:hanging=\"" + ip.c() + "\"").getBytes());
+			}
+
+			if (ip.f() != null) {
+				temp.write((" w:leftChars=\"" + ip.f() + "\"").getBytes());
+			}
+
+			if (ip.h() != null) {
+				temp.write((" w:rightChars=\"" + ip.h() + "\"").getBytes());
+			}
+
+			if (ip.b_3() != null) {
+				temp.write((" w:firstLineChars=\"" + ip.b_3() + "\"").getBytes());
+			}
+
+			if (ip.d() != null) {
+				temp.write((" w:hangingChars=\"" + ip.d() + "\"").getBytes());
+			}
+
+			temp.write("/>".getBytes());
+		}
+
+		// The w:pBdr wrapper is written only if at least one side has a border. The sides are then
+		// written in the fixed order between, bottom, left, right, top, bar.
+		if ((props.d_4() != null) || (props.c_8() != null) ||
+				(props.a_8() != null) || (props.b_5() != null) ||
+				(props.e_5() != null) || (props.f_5() != null)) {
+			temp.write("<w:pBdr>".getBytes());
+
+			if (props.d_4() != null) {
+				temp.write(("<w:between").getBytes());
+				writeBorder(props.d_4(), temp);
+				temp.write("/>".getBytes());
+			}
+
+			if (props.c_8() != null) {
+				temp.write(("<w:bottom").getBytes());
+				writeBorder(props.c_8(), temp);
+				temp.write("/>".getBytes());
+			}
+
+			if (props.a_8() != null) {
+				temp.write(("<w:left").getBytes());
+				writeBorder(props.a_8(), temp);
+				temp.write("/>".getBytes());
+			}
+
+			if (props.b_5() != null) {
+				temp.write(("<w:right").getBytes());
+				writeBorder(props.b_5(), temp);
+				temp.write("/>".getBytes());
+			}
+
+			if (props.e_5() != null) {
+				temp.write(("<w:top").getBytes());
+				writeBorder(props.e_5(), temp);
+				temp.write("/>".getBytes());
+			}
+
+			if (props.f_5() != null) {
+				temp.write(("<w:bar").getBytes());
+				writeBorder(props.f_5(), temp);
+				temp.write("/>".getBytes());
+			}
+
+			temp.write("</w:pBdr>".getBytes());
+		}
+
+		if (props.a_32() != null) {
+			DialogFactory.write(props.a_32(), temp);
+		}
+
+		// write out frame properties if needed
+		FrameProperties fp = props.a_11();
+
+		// For numeric frame values, 0 means unset, so an explicit x or y of 0 is never written.
+		// For string values, both null and empty are skipped.
+		if (fp != null) {
+			temp.write(("<w:framePr ").getBytes());
+
+			if ((fp.a_3() != null) && (fp.a_3().length() > 0)) {
+				temp.write((" w:dropCap=\"" + fp.a_3() + "\"").getBytes());
+			}
+
+			if (fp.a() != 0) {
+				temp.write(
+						(" w:h=\"" + String.valueOf(fp.a()) + "\"").getBytes());
+			}
+
+			if ((fp.b_3() != null) && (fp.b_3().length() > 0)) {
+				temp.write((" w:hAnchor=\"" + fp.b_3() + "\"").getBytes());
+			}
+
+			if ((fp.c_3() != null) && (fp.c_3().length() > 0)) {
+				temp.write((" w:hRule=\"" + fp.c_3() + "\"").getBytes());
+			}
+
+			if (fp.b() != 0) {
+				temp.write(
+						(" w:hSpace=\"" + String.valueOf(fp.b()) + "\"").getBytes());
+			}
+
+			if (fp.c() != 0) {
+				temp.write(
+						(" w:lines=\"" + String.valueOf(fp.c()) + "\"").getBytes());
+			}
+
+			if ((fp.d_3() != null) && (fp.d_3().length() > 0)) {
+				temp.write((" w:vAnchor=\"" + fp.d_3() + "\"").getBytes());
+			}
+
+			if (fp.d() != 0) {
+				temp.write(
+						(" w:vSpace=\"" + String.valueOf(fp.d()) + "\"").getBytes());
+			}
+
+			if (fp.e() != 0) {
+				temp.write(
+						(" w:w=\"" + String.valueOf(fp.e()) + "\"").getBytes());
+			}
+
+			if ((fp.e_3() != null) && (fp.e_3().length() > 0)) {
+				temp.write((" w:wrap=\"" + fp.e_3() + "\"").getBytes());
+			}
+
+			if (fp.f() != 0) {
+				temp.write((" w:x=\"" + String.valueOf(fp.f()) + "\"").getBytes());
+			}
+
+			if (fp.g() != 0) {
+				temp.write((" w:y=\"" + String.valueOf(fp.g()) + "\"").getBytes());
+			}
+
+			if ((fp.f_3() != null) && (fp.f_3().length() > 0)) {
+				temp.write((" w:xAlign=\"" + fp.f_3() + "\"").getBytes());
+			}
+
+			if ((fp.g_3() != null) && (fp.g_3().length() > 0)) {
+				temp.write((" w:yAlign=\"" + fp.g_3() + "\"").getBytes());
+			}
+
+			// w:anchorLock is a sibling written after w:framePr is closed, not an attribute of it.
+			temp.write("/>".getBytes());
+
+			if (fp.a_4()) {
+				temp.write("<w:anchorLock/>".getBytes());
+			}
+		}
+
+		// write paragraph shading
+		PropertyWriter.writeShading(props.a_29(), temp);
+
+		if (props.a_30() != null) {
+			new PropertyWriter();
+			PropertyWriter.writeRunProperties(props.a_30(), temp);
+		}
+
+		// The buffer's backing array may be larger than its content, so only size() bytes are
+		// copied.
+		if (temp.size() > 0) {
+			out.write("<w:pPr>".getBytes());
+			out.write(temp.getBuffer(), 0, temp.size());
+			out.write("</w:pPr>".getBytes());
+		}
+	}
+}

@@ -1,0 +1,248 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.Tab;
+import org.apache.poi.hwpf.usermodel.ShadingDescriptor;
+import org.apache.poi.hwpf.usermodel.ShadingDescriptor2000;
+import org.apache.poi.xwpf.usermodel.IndentationProperties;
+import org.apache.poi.xwpf.usermodel.Shading;
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
+
+public final class ParagraphStyleWriter extends ElementContextHandler {
+    private ParagraphModel paragraphModel;
+
+    public ParagraphStyleWriter(ParseContext2 parseContext2, ParseContext partReader) {
+        super(parseContext2, partReader);
+    }
+
+    public ParagraphStyleWriter(ParseContext2 parseContext2, ParseContext partReader, ParagraphModel paramParagraphModel) {
+        super(parseContext2, partReader);
+        this.paragraphModel = paramParagraphModel;
+    }
+
+    /**
+     * Returns null when the model sets none of the six indents, so the caller adds no indentation
+     * element at all.
+     */
+    public static IndentationProperties buildIndentation(ParagraphModel paramParagraphModel) {
+        int i = 0;
+        IndentationProperties localIndentationProperties = new IndentationProperties();
+        Integer localInteger;
+        if (paramParagraphModel.getLeftIndent() != null) {
+            localIndentationProperties.e(paramParagraphModel.getLeftIndent());
+            i++;
+        }
+        if (paramParagraphModel.getRightIndent() != null) {
+            localIndentationProperties.g(paramParagraphModel.getRightIndent());
+            i++;
+        }
+        if (paramParagraphModel.getHangingIndent() != null) {
+            // Hanging indents are stored positive and written negated, e.g. a hanging value of 360
+            // is passed as -360.
+            localInteger = Integer.valueOf(-paramParagraphModel.getHangingIndent().intValue());
+            localIndentationProperties.c(localInteger);
+            i++;
+        }
+        // The char-based indents call the same setters as the plain ones, so when both are present
+        // the char value, applied later, wins.
+        if (paramParagraphModel.getLeftCharIndent() != null) {
+            localIndentationProperties.e(paramParagraphModel.getLeftCharIndent());
+            i++;
+        }
+        if (paramParagraphModel.getRightCharIndent() != null) {
+            localIndentationProperties.g(paramParagraphModel.getRightCharIndent());
+            i++;
+        }
+        if (paramParagraphModel.getHangingCharIndent() != null) {
+            localInteger = Integer.valueOf(-paramParagraphModel.getHangingCharIndent().intValue());
+            localIndentationProperties.c(localInteger);
+            i++;
+        }
+        return i > 0 ? localIndentationProperties : null;
+    }
+
+    /**
+     * Writes in a fixed order: cleared tabs, set tabs, style, alignment, spacing, line spacing,
+     * indentation, shading, then contextual spacing. Every step runs only when its model value is
+     * non-null.
+     */
+    public final void writeProperties(ParagraphModel paragraphModel, XParagraphProperties properties) {
+        int i = 0;
+        // Each cleared position becomes its own tab with type "clear", added before the set tabs.
+        int[] tabPositions = paragraphModel.getClearTabs();
+        Tab tab;
+        if (tabPositions != null) {
+            for (i = 0; i < tabPositions.length; i++) {
+                tab = new Tab();
+                tab.b_4("clear");
+                tab.a(tabPositions[i]);
+                properties.a(tab);
+            }
+        }
+        tabPositions = paragraphModel.getTabPositions();
+        if (tabPositions != null) {
+            byte[] arrayOfByte = paragraphModel.getTabFlags();
+            byte leader;
+            byte type;
+            // Tabs are written only when there is exactly one flag byte per position; a missing or
+            // mismatched flag array drops every set tab.
+            if ((arrayOfByte != null) && (arrayOfByte.length == tabPositions.length)) {
+                for (i = 0; i < tabPositions.length; i++) {
+                    tab = new Tab();
+                    // low three bits hold the alignment, the next two the leader
+                    type = (byte) (arrayOfByte[i] & 0x7);
+                    // Example: flag 0x0A gives type 2 ("right") and leader 1 ("dot").
+                    leader = (byte) (arrayOfByte[i] >> 3 & 0x3);
+                    switch (type) {
+                        case (byte) 0:
+                            tab.b_4("left");
+                            break;
+                        case (byte) 1:
+                            tab.b_4("center");
+                            break;
+                        case (byte) 2:
+                            tab.b_4("right");
+                            break;
+                        case (byte) 3:
+                            tab.b_4("decimal");
+                            break;
+                        case (byte) 4:
+                            tab.b_4("bar");
+                            break;
+                        case (byte) 6:
+                            tab.b_4("list");
+                            break;
+                        // Type 5, 7 and anything else fall back to "left".
+                        case (byte) 5:
+                        default:
+                            tab.b_4("left");
+                    }
+
+                    // Leader 0 has no case and leaves the tab without a leader.
+                    switch (leader) {
+                        case (byte) 1:
+                            tab.a_8("dot");
+                            break;
+                        case (byte) 3:
+                            tab.a_8("underscore");
+                            break;
+                        case (byte) 2:
+                            tab.a_8("hyphen");
+                    }
+
+                    tab.a(tabPositions[i]);
+                    properties.a(tab);
+                }
+            }
+        }
+
+        Style style;
+        if (paragraphModel.getStyleIndex() != null) {
+            style = partReader.styleSheet.indexOfStyle(paragraphModel.getStyleIndex());
+            String styleId = null;
+            if (style != null) {
+                styleId = style.getStyleId();
+                // A style id found in the displayToId map is replaced by the mapped id; other ids
+                // pass through unchanged.
+                if (StyleSheet2.displayToId.get(styleId) != null) {
+                    styleId = StyleSheet2.displayToId.get(styleId);
+                }
+            }
+            // Also runs when no style matches the index, so a null style id is passed on.
+            properties.f(styleId);
+        }
+        if (paragraphModel.getJustification() != null) {
+            switch (paragraphModel.getJustification().intValue()) {
+                case 1:
+                    properties.n("center");
+                    break;
+                case 2:
+                    properties.n("right");
+                    break;
+                case 3:
+                    properties.n("both");
+                    break;
+                // Codes 0 and anything above 3 give "left".
+                case 0:
+                default:
+                    properties.n("left");
+            }
+        }
+        if (paragraphModel.getSpacingLine() != null) {
+            properties.c(paragraphModel.getSpacingLine().intValue());
+        }
+        if (paragraphModel.getSpacingBefore() != null) {
+            properties.a_33(paragraphModel.getSpacingBefore());
+        }
+        // Only the byte value 1 turns the auto flags on; any other value leaves them unset rather
+        // than setting false.
+        if ((paragraphModel.getSpacingAfterAuto() != null) && (paragraphModel.getSpacingAfterAuto().byteValue() == 1)) {
+            properties.y(true);
+        }
+        if ((paragraphModel.getSpacingBeforeAuto() != null) && (paragraphModel.getSpacingBeforeAuto().byteValue() == 1)) {
+            properties.x(true);
+        }
+        if (paragraphModel.getOutlineLevel() != null) {
+            properties.r(paragraphModel.getOutlineLevel().toString());
+        }
+        if (paragraphModel.getLineSpacing() != null) {
+            LineSpacing2 lineSpacing = paragraphModel.getLineSpacing();
+            int lineSpaceOrMult = lineSpacing.getValue();
+            // A rule of zero or less is a fixed height: a negative value means "exact", e.g. -240
+            // is written as 240 exact, and a non-negative one means "atLeast". A positive rule
+            // writes the value with no rule string.
+            if (lineSpacing.getRule() <= 0) {
+                if (lineSpaceOrMult < 0) {
+                    properties.b(lineSpaceOrMult *= -1);
+                    properties.a("exact");
+                } else {
+                    properties.b(lineSpaceOrMult);
+                    properties.a("atLeast");
+                }
+
+            } else {
+                properties.b(lineSpaceOrMult);
+            }
+        }
+
+        IndentationProperties indentation = buildIndentation(paragraphModel);
+        if (indentation != null) {
+            properties.a(indentation);
+        }
+
+        ShadingDescriptor shading = paragraphModel.getShadingDescriptor();
+        ShadingDescriptor2000 shading2000 = paragraphModel.getShadingDescriptor2000();
+        int color = -1;
+        boolean validColor = false;
+        // When a 2000 descriptor is present and passes a_3(), it decides alone: if b() is false,
+        // no shading is written and the older descriptor is not consulted.
+        if ((shading2000 != null) && (shading2000.a_3())) {
+            if (shading2000.b()) {
+                color = shading2000.a();
+                validColor = true;
+            }
+        } else if (shading != null) {
+            // The older descriptor is converted with 16777215 (0xFFFFFF) as the fallback colour.
+            color = PathOps.toRgb(shading.b(), 16777215);
+            validColor = true;
+        }
+        if (validColor) {
+            // An existing shading element is reused so that only its colour changes.
+            Shading s = properties.a_29();
+            if (s == null) {
+                s = new Shading();
+                properties.a(s);
+            }
+            s.b(HexUtils.toHexColor(color, false));
+        }
+        if (paragraphModel.getContextualSpacing() != null) {
+            // Written as true only for byte 1; any other non-null byte writes false.
+            properties.u(Boolean.valueOf(paragraphModel.getContextualSpacing().byteValue() == 1));
+        }
+    }
+
+    @Override
+    public final void apply(Object paramObject) {
+        XParagraphProperties localXParagraphProperties = (XParagraphProperties) paramObject;
+        writeProperties(this.paragraphModel, localXParagraphProperties);
+    }
+}

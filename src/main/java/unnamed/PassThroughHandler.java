@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles the relIds element by building a plain node with no side effects on the drawing.
+ */
+final class PassThroughHandler extends ElementHandler
+{
+    private DrawingParser drawing;
+
+
+
+    PassThroughHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.relIds;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOIStubObject node = new XPOIStubObject();
+        node.a(xmlParser);
+        return node;
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Toolbar click handler whose action is deleteSelectionAndCollapse.
+ */
+final class PasteClickListener2 implements View.OnClickListener {
+  private TextSelectionController editor;
+
+  PasteClickListener2(TextSelectionController editor) {
+    this.editor = editor;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    editor.deleteSelectionAndCollapse();
+  }
+}

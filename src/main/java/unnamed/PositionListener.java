@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Callback for position changes.
+ */
+public interface PositionListener {
+  /**
+   * Called upon position change.
+   *
+   * @param pos new position
+   */
+  void onPositionChanged(int pos);
+}

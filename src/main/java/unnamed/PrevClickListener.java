@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+final class PrevClickListener implements View.OnClickListener
+{
+    private SearchBarController controller;
+    private AccessibilityHelper keyboardHelper;
+
+    PrevClickListener(SearchBarController controller, AccessibilityHelper keyboardHelper)
+    {
+        this.controller = controller;
+        this.keyboardHelper = keyboardHelper;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // Despite its name, this does a forward search.
+        keyboardHelper.hideKeyboard(v);
+        controller.performSearch();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs on the UI thread and opens the file that could not be previewed.
+ */
+final class PreviewFailedRunnable implements Runnable {
+	private PreviewLoadTask task;
+
+	PreviewFailedRunnable(PreviewLoadTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		task.listener.activity.navigateToFile(task.file);
+	}
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class QualifiedName
+{
+   // Interned names, keyed by their combined hash
+   private static HashMap cache = new HashMap();
+   private final String localName, namespace;
+
+   public QualifiedName(String namespace, String localName)
+   {
+      this.localName = localName;
+      this.namespace = namespace;
+   }
+
+   private static int computeHash(String namespace, String localName)
+   {
+      // Null parts hash as 0, e.g. (null, "a") gives 0*31 + "a".hashCode() = 97.
+      return (namespace != null ? namespace.hashCode() : 0) * 31
+                        + (localName != null ? localName.hashCode() : 0);
+   }
+
+   /**
+    * Returns the cached instance for this hash, creating and storing one on first use; not
+    * synchronized.
+    */
+   public static QualifiedName intern(String namespace, String localName)
+   {
+      int hash = computeHash(namespace, localName);
+      QualifiedName value = (QualifiedName)cache.get(hash);
+
+      if(value == null)
+      {
+         value = new QualifiedName(namespace, localName);
+         cache.put(hash, value);
+      }
+
+      return value;
+   }
+
+   public final String getLocalName(){ return localName; }
+   public final String getNamespace(){ return namespace; }
+
+   @Override
+   public final boolean equals(Object object)
+   {
+      boolean equals = false;
+
+      if(object instanceof QualifiedName)
+      {
+         QualifiedName name = (QualifiedName)object;
+
+         // Throws NullPointerException when either name's localName or namespace is null, even
+         // though computeHash accepts nulls.
+         if(name.localName.equals(localName) && name.namespace.equals(namespace))
+            equals = true;
+      }
+
+      return equals;
+   }
+
+   @Override
+   public final int hashCode()
+   {
+      return computeHash(namespace, localName);
+   }
+
+   @Override
+   public final String toString(){ return "XPOIFullName: "+localName; }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.qo.android.quickcommon.OfficeActivity;
+
+public final class QuickwordSaveMenu extends BaseMenuDialog {
+    public QuickwordSaveMenu(OfficeActivity officeActivity, int i) {
+        super(officeActivity, i);
+    }
+
+    @Override
+    protected final void onSaveItem() {
+        // Closes the menu before dispatching, so the action runs with no menu showing.
+        dismissMenu();
+        // Save and save-as route through the activity's menu handler under their menu ids.
+        activity.handleMenuAction(ResourceIds.getMenuId("menu_quickword_save"));
+    }
+
+    @Override
+    protected final void onSaveAsItem() {
+        dismissMenu();
+        activity.handleMenuAction(ResourceIds.getMenuId("menu_quickword_save_as"));
+    }
+}

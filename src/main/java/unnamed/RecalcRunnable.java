@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Refreshes the sheet panel after recalculation and warns with a long toast if it ran out of
+ * memory.
+ */
+final class RecalcRunnable implements Runnable {
+    private QuicksheetHandler handler;
+
+    RecalcRunnable(QuicksheetHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        // Setting the mode to its current value re-applies it, which is how the view state is
+        // refreshed here.
+        Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().setMode(Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().getMode());
+        Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().getSelectionState().refresh();
+        Quicksheet.getSheetPanelOf(this.handler.quicksheet).commitChanges();
+        // The check runs after commitChanges, so it covers an out-of-memory raised during the
+        // commit.
+        if (new RecalculationOomCheck().occurred()) {
+            ToastUtils.makeToast(this.handler.quicksheet, this.handler.quicksheet.getString(ResourceIds.getStringId("recalculation_OOM")), 1).show();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Clears cells, cancels all background work, and then refreshes the sheet.
+ */
+public final class RefreshRunnable
+  implements Runnable
+{
+  private Quicksheet quicksheet;
+  
+  public RefreshRunnable(Quicksheet sheet)
+  {
+    quicksheet = sheet;
+  }
+  
+  @Override
+  public final void run()
+  {
+    FormulaActions.clearCells(Quicksheet.getDocument(quicksheet), Quicksheet.getSheetController(quicksheet));
+    BackgroundWork.instance.cancelAll();
+    quicksheet.refreshAfterClear();
+  }
+}

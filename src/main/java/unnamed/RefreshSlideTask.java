@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.qo.android.quickpoint.SlideView;
+
+/**
+ * Drops any selection in the slide's active editor and puts the cursor at the stored position.
+ */
+public final class RefreshSlideTask implements Runnable
+{
+	private final SlideView slideView;
+	private SelectionState slideState;
+	private UndoHandler owner;
+
+	public RefreshSlideTask(UndoHandler panel, SlideView slideState, SelectionState layoutState)
+	{
+		this.owner = panel;
+		this.slideView = slideState;
+		this.slideState = layoutState;
+	}
+
+	@Override
+	public final void run()
+	{
+		ShapeTextEditor activeEditor = this.slideView.getActiveEditor();
+		// The selection is cancelled before the cursor moves, so no selection is left in place.
+		if (activeEditor.hasActiveSelection())
+		{
+			this.slideView.getActiveEditor().cancelSelection();
+		}
+		activeEditor.setCursor(this.slideState.position);
+		// Redraws the view so the new cursor shows.
+		this.slideView.invalidate();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by anything that can redraw or reload itself on request.
+ */
+public interface Refresher {
+    void refresh();
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.ResizeColumnAction;
+
+/**
+ * Runnable restoring the original column width
+ */
+public final class ResizeColumnGrowRunnable implements Runnable {
+    /** reference to ResizeColumnAction object */
+    private ResizeColumnAction action;
+
+    /**
+     * initializes new runnable for the given action
+     */
+    public ResizeColumnGrowRunnable(ResizeColumnAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        // Uses the original width alone, without the delta, which undoes the resize.
+        double originalWidth = ResizeColumnAction.getOriginalWidth(action);
+        // Scaled by the current zoom, e.g. original 80 at zoom 2 becomes 160.
+        double finalUserWidth = originalWidth * ResizeColumnAction.getActionsFactory(action).getSheetHolder().getZoomScale();
+        ResizeColumnAction.getActionsFactory(action).getSheetModel().setColumnWidth(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.getAutoFit(action));
+        // invalidate headers
+        ResizeColumnAction.getActionsFactory(action).getController().beginUpdate();
+        // Invalidates only when the earlier resize had grown the column, since restoring then
+        // shrinks it.
+        if (ResizeColumnAction.getWidthDelta(action) > 0) {
+            ResizeColumnAction.getActionsFactory(action).getController().invalidateColumns();
+        }
+        ResizeColumnAction.getActionsFactory(action).getController().refreshSelection();
+        // relayout columns
+        SheetController controller = ResizeColumnAction.getActionsFactory(action).getController();
+        ResizeColumnAction.getColumn(action);
+        controller.layoutColumns();
+        // The saved selection is put back after layout so it matches the restored column geometry.
+        ResizeColumnAction.getActionsFactory(action).restoreSelection(ResizeColumnAction.getSelectionSnapshot(action), ResizeColumnAction.getSheetIndex(action));
+        // No endUpdate follows beginUpdate in this method.
+        if (ResizeColumnAction.getActionsFactory(action).getController().getListener() != null) {
+            ResizeColumnAction.getActionsFactory(action).getController().getListener().notifyChanged();
+        }
+    }
+}

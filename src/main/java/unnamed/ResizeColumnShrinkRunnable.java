@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.ResizeColumnAction;
+
+/**
+ * Runnable applying the column resize (original width plus delta)
+ */
+public final class ResizeColumnShrinkRunnable implements Runnable {
+    /** reference to ResizeColumnAction object */
+    private ResizeColumnAction action;
+
+    /**
+     * initializes new runnable for the given action
+     */
+    public ResizeColumnShrinkRunnable(ResizeColumnAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        // The stored original width plus the signed delta gives the target width; a negative delta
+        // shrinks the column.
+        double newWidth = ResizeColumnAction.getOriginalWidth(action) + ResizeColumnAction.getWidthDelta(action);
+        // The width is multiplied by the current zoom scale before storing, e.g. width 80 at zoom
+        // 1.5 becomes 120.
+        double finalUserWidth = newWidth * ResizeColumnAction.getActionsFactory(action).getSheetHolder().getZoomScale();
+        ResizeColumnAction.getActionsFactory(action).getSheetModel().setColumnWidth(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.getAutoFit(action));
+        // invalidate headers
+        ResizeColumnAction.getActionsFactory(action).getController().beginUpdate();
+        // Column invalidation happens only when the width shrinks, so shrunk areas get redrawn.
+        if (ResizeColumnAction.getWidthDelta(action) < 0) {
+            ResizeColumnAction.getActionsFactory(action).getController().invalidateColumns();
+        }
+        ResizeColumnAction.getActionsFactory(action).getController().refreshSelection();
+        // relayout columns
+        SheetController controller = ResizeColumnAction.getActionsFactory(action).getController();
+        ResizeColumnAction.getColumn(action);
+        controller.layoutColumns();
+        // Pending sheet updates are flushed inside the begin/end pair so they land before
+        // listeners are notified.
+        if (ResizeColumnAction.getActionsFactory(action).getController().getSheetUpdater().isPending()) {
+            ResizeColumnAction.getActionsFactory(action).getController().getSheetUpdater().flushPending();
+        }
+        if (ResizeColumnAction.getActionsFactory(action).getController().getListener() != null) {
+            ResizeColumnAction.getActionsFactory(action).getController().getListener().notifyChanged();
+        }
+        // Closes the beginUpdate above; every path through this method reaches it.
+        ResizeColumnAction.getActionsFactory(action).getController().endUpdate();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.ResizeRowAction;
+
+/**
+ * Runnable restoring the original row height
+ */
+public final class ResizeRowGrowRunnable implements Runnable {
+    /** reference to ResizeRowAction object */
+    private ResizeRowAction action;
+
+    /**
+     * initializes new runnable for the given action
+     */
+    public ResizeRowGrowRunnable(ResizeRowAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        double originalHeight = ResizeRowAction.getOriginalHeight(action);
+        double finalUserHeight = originalHeight * action.actionsFactory.getSheetHolder().getZoomScale();
+        // Passes the saved custom-height value so the row returns to its earlier state.
+        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.getWasCustomHeight(action), ResizeRowAction.getAutoFit(action));
+        // invalidate headers
+        action.actionsFactory.getController().beginUpdate();
+        // Invalidates only when the earlier resize had grown the row, since restoring then shrinks
+        // it.
+        if (ResizeRowAction.getHeightDelta(action) > 0) {
+            action.actionsFactory.getController().invalidateRows();
+        }
+        action.actionsFactory.getController().refreshSelection();
+        // relayout rows
+        SheetController controller = action.actionsFactory.getController();
+        ResizeRowAction.getRowIndex(action);
+        controller.layoutRows();
+        // Restores the saved selection after relayout; no endUpdate is called here.
+        action.actionsFactory.restoreSelection(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
+        if(action.actionsFactory.getController().getListener() != null) {
+            action.actionsFactory.getController().getListener().notifyChanged();
+        }
+    }
+}

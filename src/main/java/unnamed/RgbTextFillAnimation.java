@@ -1,0 +1,76 @@
+package unnamed;
+
+import org.apache.poi.xslf.model.Fill;
+import org.apache.poi.xslf.model.GradientFill;
+import org.apache.poi.xslf.model.SolidFill;
+import org.apache.poi.xslf.model.SrgbColor;
+import org.apache.poi.xslf.model.effect.Rgb;
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.CharacterRunProperties;
+import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.animation.AnimateColorBehavior;
+
+public final class RgbTextFillAnimation
+extends ParagraphAnimation {
+    private SolidFill fill;
+    private SrgbColor currentColor;
+    private SrgbColor startColor;
+    private SrgbColor endColor;
+    private Rgb rgbEffect;
+    private boolean clockwise;
+
+    public RgbTextFillAnimation(AbstractShape abstractShape, AnimateColorBehavior animateColorBehavior) {
+        super(abstractShape, animateColorBehavior);
+        if (animateColorBehavior.a_34() != null) {
+            this.startColor = AnimationUtils2.toSrgbColor(animateColorBehavior.a_34().a_28(), abstractShape);
+        }
+        if (animateColorBehavior.a_35() != null) {
+            this.endColor = AnimationUtils2.toSrgbColor(animateColorBehavior.a_35().a_29(), abstractShape);
+        }
+        if (animateColorBehavior.a_33() != null) {
+            this.rgbEffect = animateColorBehavior.a_33().rgbColor;
+        }
+        // Direction is parsed but only the HSL variant's interpolation uses it; absent means
+        // clockwise.
+        this.clockwise = animateColorBehavior.b_8() != null ? "cw".equals(animateColorBehavior.b_8()) : true;
+    }
+
+    @Override
+    public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
+        // Requires stop() to have created fill and currentColor before the first frame.
+        this.fill.a(AnimationUtils2.interpolateSrgb(f, this.startColor, this.endColor, this.currentColor));
+        characterRunProperties.a(this.fill);
+    }
+
+    @Override
+    public final void stop() {
+        if (this.startColor == null) {
+            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).c_8().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
+            // Start color comes from the first run that is not blank, within the first targeted
+            // paragraph.
+            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).a_46().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
+            if (fill != null && fill instanceof SolidFill) {
+                this.startColor = AnimationUtils2.toSrgbColor(((SolidFill)fill).a_29(), this.frame);
+            } else if (fill != null && fill instanceof GradientFill) {
+                GradientFill gradientFill = (GradientFill)fill;
+                this.startColor = AnimationUtils2.toSrgbColor(gradientFill.a(gradientFill.a_28() - 1).a_29(), this.frame);
+            } else {
+                // Fallback start color when no solid or gradient fill exists; -1 as an int sets
+                // every bit.
+                this.startColor = new SrgbColor(-1);
+            }
+        }
+        if (this.endColor == null) {
+            int red = this.rgbEffect.a_28().intValue();
+            int green = this.rgbEffect.c().intValue();
+            // Offsets are added as packed channels with no per-channel clamp, so a sum above 255
+            // carries into the next channel.
+            int color = this.startColor.a_28().intValue() + (red << 16) + (green << 8) + this.rgbEffect.b_4().intValue();
+            this.endColor = new SrgbColor(color);
+        }
+        this.fill = new SolidFill(Constants.DEFAULT_FILL_COLOR);
+        // currentColor begins as a copy of the start value rather than sharing startColor.
+        this.currentColor = new SrgbColor(this.startColor.a_28().intValue());
+        super.stop();
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.PointF;
+
+/**
+ * Preset shape with its two top corners rounded,
+ * the corner size given by the first adjustment.
+ */
+public final class RoundedCornerShape2 extends PresetShape {
+
+    public RoundedCornerShape2() { super(); }
+
+    @Override protected final boolean allowsHalfTurn() { return true; }
+    @Override public final int getAdjustmentCount() { return 1; }
+    @Override public final int getPathCount() { return 1; }
+    @Override protected final int getDefaultAdjust(int i) {
+        switch (i) {
+            case 0: return 2700;
+            default: throw new IndexOutOfBoundsException(Integer.toString(i));
+        }
+    }
+
+    @Override protected final void computePaths() {
+        final PointF p = new PointF();
+        final float[] tmp = new float[6];
+
+        // uniform scale from the 21600 unit space onto rect
+        final Matrix m = new Matrix();
+        // The smaller of the two scales is used so the shape is not stretched. For a 200x100 rect,
+        // mh = 100/21600, so w = 43200 and h = 21600 units.
+        final float mh = Math.min(rect.width() / 21600f, rect.height() / 21600f);
+        // w and h are rect size in units, so the shorter side is always 21600 and the longer side
+        // exceeds it.
+        final float w = rect.width() / mh;
+        final float h = rect.height() / mh;
+        final float l = rect.left;
+        final float t = rect.top;
+        // Scale before translate, so l and t stay in pixels and are not scaled.
+        m.preScale(mh, mh);
+        m.postTranslate(l, t);
+
+        final float gd0 = adjustments[0];
+        final float gd1 = 21600 - gd0;
+        // With the default 2700, gd2 = 2929 * 2700 / 10000 = 790.83 and gd5 = 20809.17.
+        final float gd2 = 2929f * gd0 / 10000f;
+        final float gd5 = 21600 - gd2;
+
+        final Path path = new Path();
+        p.set(0, 0);
+        // Marks path 0 as filled.
+        filled[0] = true;
+            // tmp is reused for every call, and each call is given how many of its floats to read.
+            tmp[0] = coord(gd0, w);
+            tmp[1] = coord(0, h);
+            PathOps.moveTo(path, p, tmp);
+            tmp[0] = coord(0, w);
+            tmp[1] = coord(gd0, h);
+            PathOps.quadTo(path, p, tmp, 2);
+            tmp[0] = coord(0, w);
+            tmp[1] = coord(21600, h);
+            tmp[2] = coord(21600, w);
+            tmp[3] = coord(21600, h);
+            tmp[4] = coord(21600, w);
+            tmp[5] = coord(gd0, h);
+            PathOps.lineTo(path, p, tmp, 6);
+            tmp[0] = coord(gd1, w);
+            tmp[1] = coord(0, h);
+            PathOps.cubicTo(path, p, tmp, 2);
+        path.close();
+        // Points are built in units and mapped to pixels only once, here.
+        path.transform(m);
+        paths[0] = path;
+        // The text inset is scaled by mh and offset by hand, since it is not passed through m. The
+        // int casts truncate toward zero.
+        textRect.set(
+                (int) (l + coord(gd2, w) * mh), (int) (t + coord(gd2, h) * mh),
+                (int) (l + coord(gd5, w) * mh), (int) (t + coord(gd5, h) * mh));
+    }
+}

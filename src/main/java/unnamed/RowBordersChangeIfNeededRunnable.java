@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.RowBordersChangeAction;
+
+/**
+ * Runnable for changing a rows border if needed
+ */
+public final class RowBordersChangeIfNeededRunnable implements Runnable {
+    /** reference to RowBordersChangeAction object */
+    private RowBordersChangeAction action;
+
+    /**
+     * initializes new runnable for the given action
+     */
+    public RowBordersChangeIfNeededRunnable(RowBordersChangeAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        // The selection is replaced only when the mode is not 3; an existing mode-3 selection is
+        // left unchanged.
+        if (action.actionsFactory.getSheetHolder().getSelectionState().mode != 3) {
+            action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
+            action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        }
+        action.actionsFactory.getSheetHolder().applyBorders();
+        // Ends an update begun outside this method.
+        action.actionsFactory.getController().endUpdate();
+    }
+}

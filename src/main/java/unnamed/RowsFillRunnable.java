@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.RowsFillAction;
+
+/**
+ * Runnable for filling a row
+ */
+public final class RowsFillRunnable implements Runnable {
+    /** reference to RowsFillAction object */
+    private RowsFillAction action;
+
+    /**
+     * initializes new runnable for the given action
+     */
+    public RowsFillRunnable(RowsFillAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        // Always resets the selection before row styles are applied.
+        action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
+        action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        action.actionsFactory.getSheetHolder().applyRowStyles();
+        // Ends an update begun outside this method.
+        action.actionsFactory.getController().endUpdate();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.RowsTextFormatAction;
+
+/**
+ * Runnable for formatting a rows text if needed
+ */
+public final class RowsTextFormatIfNeededRunnable implements Runnable {
+    /** reference to RowsTextFormatAction object */
+    private RowsTextFormatAction action;
+
+    /**
+     * initializes new runnable for the given action
+     */
+    public RowsTextFormatIfNeededRunnable(RowsTextFormatAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        // This method opens and closes its own update.
+        action.actionsFactory.getController().beginUpdate();
+        // The selection is replaced only when the mode is not 3.
+        if (action.actionsFactory.getSheetHolder().getSelectionState().mode != 3) {
+            action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
+            action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        }
+        action.actionsFactory.getSheetHolder().applyRowStyles();
+        action.actionsFactory.getController().endUpdate();
+    }
+}

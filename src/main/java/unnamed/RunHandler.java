@@ -1,0 +1,117 @@
+package unnamed;
+
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.filter.processors.XPOIFieldProcessor$SimpleFieldStubObject;
+import org.apache.poi.xwpf.usermodel.HyperLink;
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.fields.XComplexFieldCharacter;
+import org.xmlpull.v1.XmlPullParser;
+
+public final class RunHandler extends ElementHandler {
+    private final QualifiedName runTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "r");
+    private final QualifiedName instrTextTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instrText");
+    private final QualifiedName textTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "t");
+    private final QualifiedName delTextTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "delText");
+
+    private ParseContext2 parseContext;
+
+    public RunHandler(ParseContext2 parseContext) {
+        this.parseContext = parseContext;
+    }
+
+    @Override
+    public final QualifiedName getTagName() {
+        return runTag;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser,
+            XPOIStubObject parent) {
+        return new XCharacterRun(xmlParser);
+    }
+
+    @Override
+    public final void finishElement(XmlPullParser xmlParser,
+            XPOIStubObject parent, XPOIStubObject parsedStubObject) {
+
+        XCharacterRun charRun = (XCharacterRun) parsedStubObject;
+        List<XPOIStubObject> children = parsedStubObject.b_11();
+
+        if (children != null) {
+            for (XPOIStubObject child : children) {
+                String attValue = child.a_23("text");
+                if (instrTextTag.equals(child.a_22()) && (attValue != null)) {
+                    charRun.a_29(attValue);
+                } else if (textTag.equals(child.a_22()) && attValue != null) {
+                    charRun.a_29(attValue);
+                } else if (delTextTag.equals(child.a_22()) && attValue != null) {
+                    charRun.a_29(attValue);
+                } else if (child instanceof XCharacterProperties) {
+                    charRun.a((XCharacterProperties) child);
+                } else if (child instanceof XComplexFieldCharacter) {
+                    charRun.a((XComplexFieldCharacter) child);
+                }
+            }
+        }
+        parsedStubObject.c_7();
+        if (charRun.c() == -1) {
+            parseContext.getFieldTracker().register(charRun);
+        }
+        super.finishElement(xmlParser, parent, parsedStubObject);
+        if ((charRun.e_3()) || (charRun.b_8())) {
+            if (charRun.a_5().length() == 0) {
+                charRun.a_29("\n");
+            } else {
+                XCharacterRun lineRun = new XCharacterRun();
+                lineRun.f(charRun.e_3());
+                lineRun.b(charRun.b_8());
+
+                lineRun.a_29("\n");
+                if ((parent instanceof XParagraph)) {
+                    ((XParagraph) parent).a_31(lineRun);
+                }
+                if (charRun.e_3()) {
+                    charRun.f(false);
+                }
+                if (charRun.b_8()) {
+                    charRun.b(false);
+                }
+            }
+        }
+        if (charRun.c_4()) {
+            if (charRun.a_5().length() == 0) {
+                charRun.a_29("\n");
+            } else {
+                XCharacterRun lineRun = new XCharacterRun();
+                lineRun.e(charRun.c_4());
+                lineRun.a_29("\n");
+                if ((parent instanceof XParagraph)) {
+                    ((XParagraph) parent).a_31(lineRun);
+                }
+                if (charRun.c_4()) {
+                    charRun.e(false);
+                }
+            }
+        }
+        if (charRun.a_3() != null) {
+            charRun.a_29("\u0001");
+        }
+
+        XPOIStubObject actualParent = parent;
+        if (parent instanceof XPOIFieldProcessor$SimpleFieldStubObject) {
+            actualParent = parent.a_21();
+        }
+        if ((actualParent instanceof XParagraph)) {
+            if (charRun.g_3()) {
+                charRun.a_29("\t" + charRun.a_5());
+            }
+            ((XParagraph) actualParent).a_31(charRun);
+        } else if ((actualParent instanceof HyperLink)) {
+            ((HyperLink) actualParent).a(charRun);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+import com.qo.android.quickword.QWImageSpan;
+
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+
+/**
+ * XCharacterRun를 읽어서 넘겨주는 adapter
+ *
+ */
+class RunStyleAdapter implements RunStyle {
+    /**
+     * The private constructor keeps instances to this package's synthetic constructor, which takes
+     * a byte only to differ in signature.
+     */
+    private RunStyleAdapter() {
+    }
+
+
+    @Override
+    public final int getStart(Object run) {
+        return ((XCharacterRun) run).startAt;
+    }
+
+    @Override
+    public final String getVerticalAlign(Object run) {
+        XCharacterRun run2 = (XCharacterRun) run;
+        // When f_3() holds, every run reports the same vertical alignment constant instead of its
+        // own properties.
+        return run2.f_3() ? XCharacterProperties.a : run2.a_8().verticalAlign;
+    }
+
+
+    /**
+     * Shadow is never reported for any run; the run argument is ignored.
+     */
+    @SuppressWarnings("unused")
+    @Override
+    public final boolean isShadow(Object run) {
+        return false;
+    }
+
+    /**
+     * Outline is never reported for any run; the run argument is ignored.
+     */
+    @SuppressWarnings("unused")
+    @Override
+    public final boolean isOutline(Object run) {
+        return false;
+    }
+
+    @Override
+    public final boolean isBold(Object run) {
+        return ((XCharacterRun) run).a_8().bold;
+    }
+
+    @Override
+    public final boolean isUnderlined(Object run) {
+        return ((XCharacterRun) run).a_8().underlined;
+    }
+
+    @Override
+    public final boolean isStrikethrough(Object run) {
+        return ((XCharacterRun) run).a_8().strikedThru;
+    }
+
+
+    @Override
+    public final boolean isItalic(Object run) {
+        return ((XCharacterRun) run).a_8().italic;
+    }
+
+    @Override
+    public InlineDrawable getInlineDrawable(Object run) {
+        XCharacterRun run2 = (XCharacterRun) run;
+
+        // Runs for which f_3() holds only ever yield their footnote span, or EMPTY when there is
+        // none, never null.
+        if (run2.f_3()) {
+            InlineDrawable footnoteSpan = (InlineDrawable) run2.a_8().footnoteSpan;
+
+            return footnoteSpan == null ? InlineDrawable.EMPTY : footnoteSpan;
+        }
+
+        QWImageSpan imageSpan = (QWImageSpan) run2.a_8().imageSpan;
+        if (imageSpan == null) {
+            // Null here means the run has no inline drawable, which differs from EMPTY returned
+            // above.
+            return null;
+        }
+        // A floating image with both labels returns EMPTY so that it takes no space inline in the
+        // text.
+        if (imageSpan.hasBothLabels() && FloatingImageLayout.isFloatingInText(imageSpan)) {
+            return InlineDrawable.EMPTY;
+        }
+        return imageSpan;
+    }
+
+
+    @Override
+    public final Typeface getTypeface(Object run) {
+        return (android.graphics.Typeface) ((XCharacterRun) run).a_8().typeface;
+    }
+
+    @Override
+    public final String getFontName(Object run) {
+        return ((XCharacterRun) run).a_8().typefaceFontName;
+    }
+
+    @Override
+    public final float getFontSize(Object run) {
+        // This is the effective size, not the size set on the run itself.
+        return ((XCharacterRun) run).a_8().effectiveFontSize;
+    }
+
+    @Override
+    public final int getColor(Object run) {
+        return ((XCharacterRun) run).a_8().color;
+    }
+
+    @Override
+    public final int getBackgroundColor(Object run) {
+        return ((XCharacterRun) run).a_8().bgColor;
+    }
+
+    /* synthetic */ RunStyleAdapter(byte b) {
+        this();
+    }
+}

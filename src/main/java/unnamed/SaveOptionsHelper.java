@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Helper that owns the align toolbox view and keeps it in sync with the styles of the selected cells.
+ */
+public final class SaveOptionsHelper implements Refreshable3
+{
+
+    /**
+     * The context
+     */
+    private Context context;
+
+    /**
+     * The associated document
+     */
+    private Document2 document;
+
+    /**
+     * the align toolbox view
+     */
+    public AlignToolboxView presenter;
+
+    public SaveOptionsHelper(Context context, Document2 document, String helpPage)
+    {
+        this.context = context;
+        this.document = document;
+        this.presenter = new AlignToolboxView(context, helpPage);
+        this.presenter.setOwner(this);
+        this.presenter.setRefreshCallback(this);
+    }
+
+    @Override
+    public final void refresh()
+    {
+        if (AppStateHolder.state.enabled)
+        {
+            applySaveSettings();
+        }
+    }
+
+    /**
+     * Reads the styles of the selected cells and updates the toolbox view to match them.
+     */
+    public final void applySaveSettings()
+    {
+        FormulaCell activeCell = document.getActiveCell();
+        CellRange selection = document.selection;
+
+        CellStyle cs = null;
+        boolean first = true;
+        short tempVAlign = -1;
+        short tempIndent = -1;
+        for (int i = selection.firstColumn, stopi = Math.min(selection.lastColumn, document.getMaxColumn()); i <= stopi; i++)
+        {
+            for (int j = selection.firstRow, stopj = Math.min(selection.lastRow, document.getMaxRow()); j <= stopj; j++)
+            {
+                FormulaCell fc = document.getCell(i, j, false);
+                cs = fc.getCellStyle();
+                if ( cs == null )
+                {
+                    cs = null;
+                    break;
+                }
+                short currentVAlign = cs.getVerticalAlignment();
+                short currentIndent = cs.getIndent();
+                if (first)
+                {
+                    tempVAlign = currentVAlign;
+                    tempIndent = currentIndent;
+                    first = false;
+                    continue;
+                }
+                if ((currentVAlign != tempVAlign) || (currentIndent != tempIndent))
+                {
+                    cs = null;
+                    break;
+                }
+                tempVAlign = currentVAlign;
+                tempIndent = currentIndent;
+            }
+
+            if ( cs == null )
+            {
+                cs = null;
+                   break;
+            }
+        }
+
+        first = true;
+        boolean tempWordWrap = false;
+
+        CellStyle ctemp =null;
+        for (int i = selection.firstColumn, stopi = Math.min(selection.lastColumn, document.getMaxColumn()); i <= stopi; i++)
+        {
+            for (int j = selection.firstRow, stopj = Math.min(selection.lastRow, document.getMaxRow()); j <= stopj; j++)
+            {
+                FormulaCell fc = document.getCell(i, j, false);
+                ctemp = fc.getCellStyle();
+                if (ctemp == null)
+                {
+                    ctemp = null;
+                    break;
+                }
+
+                boolean currentWordWrap = ctemp.isLocked();
+
+                if (first)
+                {
+                    tempWordWrap = currentWordWrap;
+                    first = false;
+                    continue;
+                }
+                if (currentWordWrap != tempWordWrap)
+                {
+                    ctemp = null;
+                    break;
+                }
+                tempWordWrap = currentWordWrap;
+            }
+
+            if (ctemp == null)
+            {
+                ctemp = null;
+                break;
+            }
+        }
+
+        short tempVAligntemp=0;
+        short tempIndenttemp=2;
+        if (cs != null)
+        {
+            tempVAligntemp = cs.getVerticalAlignment();
+            tempIndenttemp = cs.getIndent();
+        }
+
+        boolean wordwrap = false;
+        if (ctemp != null){
+            wordwrap = ctemp.isLocked();
+        }
+
+        StrokeSettings ss = new StrokeSettings();
+
+        if (activeCell != null &&
+                (activeCell.getLastRow() == 0 || (activeCell.getLastRow() == 2 && activeCell.getSheetIndex() == 0)))
+        {
+            ss.width = 9;
+        }
+        else {
+            ss.width = 3;
+        }
+
+        if (tempVAligntemp == 1 && tempIndenttemp == 0)
+        {
+            ss.width = 1;
+        }
+        else if (tempVAligntemp == 1 && tempIndenttemp == 1)
+        {
+            ss.width = 2;
+        }
+        else if (tempVAligntemp == 1 && tempIndenttemp == 2)
+        {
+            ss.width = 3;
+        }
+        else if (tempVAligntemp == 2 && tempIndenttemp == 0)
+        {
+            ss.width = 4;
+        }
+        else if (tempVAligntemp == 2 && tempIndenttemp == 1)
+        {
+            ss.width = 5;
+        }
+        else if (tempVAligntemp == 2 && tempIndenttemp == 2)
+        {
+            ss.width = 6;
+        }
+        else if (tempVAligntemp == 3 && tempIndenttemp == 0)
+        {
+            ss.width = 7;
+        }
+        else if (tempVAligntemp == 3 && tempIndenttemp == 1)
+        {
+            ss.width = 8;
+        }
+        else if (tempVAligntemp == 3 && tempIndenttemp == 2)
+        {
+            ss.width = 9;
+        }
+
+        presenter.setStrokeSettings(ss);
+        presenter.setWrapChecked(wordwrap);
+    }
+}

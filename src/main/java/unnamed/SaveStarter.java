@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class SaveStarter
+{
+
+  public SaveController controller;
+
+  public void start()
+  {
+    SaveController saveController = this.controller;
+    // The save task must be set before the other setup steps, which follow in a fixed order.
+    saveController.saveTask = new FileResolvingSaveContext(saveController);
+    controller.prepare();
+    controller.configure();
+    controller.register();
+    controller.attach();
+    controller.bind();
+    controller.load();
+    controller.restore();
+    controller.begin();
+    controller.refresh();
+  }
+}

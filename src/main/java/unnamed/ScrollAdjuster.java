@@ -1,0 +1,143 @@
+package unnamed;
+
+import com.qo.android.quickword.PageControl;
+import com.qo.android.quickword.Quickword;
+
+import java.util.ArrayList;
+
+/**
+ * Moves the scroll state (block index plus pixel offset within it) by a vertical delta, clamping
+ * at document edges.
+ */
+public final class ScrollAdjuster {
+    private static int DEFAULT_MARGIN = 10;
+    private PageControl pageControl;
+    private NavigationBlock scrollState;
+    private AbstractPageLayout layout;
+
+    public ScrollAdjuster(PageControl pageControl, AbstractPageLayout layout, NavigationBlock scrollState) {
+        this.pageControl = pageControl;
+        this.scrollState = scrollState;
+        this.layout = layout;
+    }
+
+    private float getLineHeight(int pageNumber) {
+        // Pages with no layout yet count as zero height.
+        if (this.pageControl.getPageLayout(pageNumber) == null) {
+            return 0.0f;
+        }
+        return this.layout.getPageLayout(pageNumber).measureLineHeight(this.layout.getPageHeightAt(pageNumber), false, this.pageControl.getZoomLevel());
+    }
+
+    private int getViewportCenter() {
+        return this.pageControl.getHeight() / 2;
+    }
+
+    private int getPageCount() {
+        return this.pageControl.getQuickword().getProgressReporter().pages.getCount();
+    }
+
+    public final NavigationBlock getScrollState() {
+        return this.scrollState;
+    }
+
+    /**
+     * Positive dY scrolls forward, others scroll back; returns whether the state changed.
+     */
+    public final boolean scrollBy(float dY) {
+        boolean scrolled = false;
+        float width = this.scrollState.blockOffset;
+        int padding = this.scrollState.blockIdx;
+        if (dY > 0.0f) {
+            float scrolledDistance = Quickword.getInstance().getScreenY();
+            float totalScrolledDistance = width + scrolledDistance;
+            int blockIndex = padding;
+            // Sums line heights from the current block until the content passes the viewport
+            // centre by more than dY.
+            while (blockIndex <= this.getPageCount() - 1) {
+                float lineHeight = this.getLineHeight(blockIndex);
+                totalScrolledDistance += lineHeight;
+                if (totalScrolledDistance - (float)this.getViewportCenter() <= dY && lineHeight >= 0.0f) {
+                    ++blockIndex;
+                    continue;
+                }
+                break;
+            }
+            float displayBottomOffset = totalScrolledDistance + Quickword.getInstance().getSpellChecker().getTopMargin();
+            // If the document end is already above the viewport centre there is nothing left to
+            // scroll forward.
+            if (displayBottomOffset <= (float)this.getViewportCenter()) {
+                return false;
+            }
+            // The step is limited so the end of content can't go above the viewport centre.
+            float offset = width - Math.min(Math.abs(this.getViewportCenter() - displayBottomOffset), dY);
+            // Walks blocks forward, consuming the negative offset block by block until it falls
+            // inside one, skipping empty paragraph blocks.
+            for (int pageNumber = padding; pageNumber <= this.getPageCount() - 1; ++pageNumber) {
+                boolean isTable;
+                isTable = WordDrawUtils.isEmptyParagraphBlock(this.pageControl.getQuickword().getDocumentReader().getBlock(pageNumber));
+                if (isTable) continue;
+                float nextPageLineHeight = this.getLineHeight(pageNumber);
+                if (-offset < nextPageLineHeight) {
+                    this.scrollState.blockIdx = pageNumber;
+                    scrollState.blockOffset = offset;
+                    return true;
+                }
+                offset += nextPageLineHeight;
+                padding = pageNumber;
+            }
+            // Running past the last block parks the state on the last non-empty block visited.
+            this.scrollState.blockIdx = padding;
+            scrollState.blockOffset = offset - this.getLineHeight(padding);
+            return true;
+        }
+        float previousPageLineHeight = width - dY;
+        float currentOffset = 0.0f;
+        // Table selection controls reaching above the top widen the allowed top margin by their
+        // most negative x offset.
+        if (this.pageControl.getTouchListenerRegistry().enabled && this.pageControl.getTouchListenerRegistry().mode.getState(0) < 2) {
+            ArrayList<TableSelectionControl> templist = this.pageControl.getTouchListenerRegistry().controls;
+            for (int i = 0; i < templist.size(); ++i) {
+                float offsetX = templist.get(i).getOffsetX();
+                if (offsetX >= currentOffset) continue;
+                currentOffset = offsetX;
+            }
+        }
+        if (this.pageControl.getFormatController().hasSelection()) {
+            TextPosition initPos = this.pageControl.getFormatController().getSelectedPositions()[0];
+            // A selection at the very first item reserves 30 pixels above the document.
+            if (initPos.getDepth() == 1 && initPos.getItemIdx(0) == 0) {
+                currentOffset = (float)(-30);
+            }
+        }
+        int yLimit = PageControl.getRulerOffset();
+        // yLimit is the ruler offset plus any negative overhang, e.g. ruler 40 and overhang -30
+        // give 70.
+        yLimit = currentOffset < 0.0f ? yLimit + -Math.round(currentOffset) : yLimit;
+        // Near the top of block 0 the offset is set directly, up to yLimit.
+        if (padding == 0 && previousPageLineHeight < (float)yLimit) {
+            scrollState.blockOffset = previousPageLineHeight;
+            scrolled = true;
+        } else {
+            while (padding > 0) {
+                boolean isTable = WordDrawUtils.isEmptyParagraphBlock(this.pageControl.getQuickword().getDocumentReader().getBlock(padding));
+                if (!isTable) {
+                    // Once the offset is no longer positive it fits inside the current block,
+                    // which becomes the new position.
+                    if (previousPageLineHeight <= 0.0f) {
+                        this.scrollState.blockIdx = padding;
+                        scrollState.blockOffset = previousPageLineHeight;
+                        return true;
+                    }
+                    previousPageLineHeight -= this.getLineHeight(padding - 1);
+                }
+                --padding;
+            }
+            // Scrolling past the top clamps the offset to yLimit at block 0; this path returns
+            // false even if the state changed.
+            scrollState.blockOffset = previousPageLineHeight > (float)yLimit ? (float)yLimit : previousPageLineHeight;
+            this.scrollState.blockIdx = 0;
+        }
+        return scrolled;
+    }
+}

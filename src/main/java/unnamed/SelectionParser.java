@@ -1,0 +1,47 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOISheet;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Applies a selection's activeCell to the enclosing sheet and keeps no object of its own.
+ */
+public final class SelectionParser extends ElementHandler {
+    private static QualifiedName tag;
+
+    static {
+        tag = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "selection");
+    }
+
+    public SelectionParser() {
+    }
+
+    @Override
+    public final QualifiedName getTag() {
+        return SelectionParser.tag;
+    }
+
+    @Override
+    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+        final XPOIStubObject selection = super.parse(parser, parent);
+        String value = selection.a_23("activeCell");
+        if (value == null) {
+            // A missing activeCell is treated as A1.
+            value = "A1";
+        }
+        if (parent != null) {
+            final int n3 = CellReferences.to0BasedRowNum(value) - 1;
+            final int n2 = CellReferences.to0BasedColNum(value) - 1;
+            // Only applied when the parent's a_21() is an XPOISheet. Otherwise the position is
+            // dropped.
+            if (parent.a_21() != null && parent.a_21() instanceof XPOISheet) {
+                final XPOISheet sheet = (XPOISheet)parent.a_21();
+                // The column is narrowed to short.
+                sheet.a((short)n2);
+                sheet.a_19(n3);
+            }
+        }
+        return null;
+    }
+}

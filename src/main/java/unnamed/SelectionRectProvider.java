@@ -1,0 +1,204 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Provides the geometry for positioning superimposed elements over the sheet.
+ */
+public final class SelectionRectProvider implements AnchorRectProvider, EditorListener,
+	LayoutListener {
+
+	/**
+	 * Model to provide the geometry for.
+	 */
+	private Document2 model;
+
+	/**
+	 * Padding around the anchor rect in the vertical direction.
+	 */
+	int paddingY;
+
+	private int clampedX = 0;
+	private int clampedY = 0;
+
+	private SheetController host;
+	private Quicksheet quicksheet;
+
+	public SelectionRectProvider(SheetController host, Document2 model, Quicksheet quicksheet) {
+		this.model = model;
+		this.host = host;
+		this.quicksheet = quicksheet;
+	}
+
+	private int clampX(int local) {
+		int returnValue = local;
+
+		if (host.getFrameState() != null && model.getFrameState().getFrozenRange() != null) {
+			int selCol = host.sheetState.selection.row;
+			int frozenRangeMaxCol = model.getFrameState().getFrozenRange().maxX;
+
+			// Layout is refreshed first so the clamp uses the current frozen geometry.
+			host.getFrameState().layout.update();
+			// When the selection lies inside the frozen area, scrolling is replaced by a clamp to
+			// the last frame index.
+			if (selCol < frozenRangeMaxCol) {
+				returnValue = host.getFrameState().clampColumn(
+					host.getFrameState().getColumnCount() - 1);
+			}
+		}
+
+		return returnValue;
+
+	}
+
+	private int clampY(int local) {
+		int returnValue = local;
+		if (host.getFrameState() != null && model.getFrameState().getFrozenRange() != null) {
+			int selRow = host.sheetState.selection.column;
+			int frozenRangeMaxRow = model.getFrameState().getFrozenRange().maxY;
+			host.getFrameState().layout.update();
+			if (selRow < frozenRangeMaxRow) {
+				returnValue = host.getFrameState().clampRow(host.getFrameState().getRowCount() - 1);
+			}
+
+		}
+		return returnValue;
+
+	}
+
+	@Override
+	public Rect getAnchorRect() {
+		CellRange range = model.selectionState.getSelection().getRange();
+		// Trims the selection to the model bounds so offsets are never looked up past the last row
+		// or column; a range ending at 0,0 is left as it is.
+		if (range.lastColumn != 0 || range.lastRow != 0) {
+			final int colCount = model.getColumnCount() - 1;
+			final int rowCount = model.getRowCount() - 1;
+			if (range.lastRow > rowCount) {
+				range.setLastRow(rowCount);
+			}
+			if (range.lastColumn > colCount) {
+				range.setLastColumn(colCount);
+			}
+		}
+		int headerOffset =
+			host.getGridView().headerContainer.headerView.getHeight();
+		// A hidden header takes up no vertical space.
+		if (host.getGridView().headerContainer.headerView.getVisibility() == View.GONE) {
+			headerOffset = 0;
+		}
+
+		int barOffset =
+			host.getBarLayout().getFormulaRow().getHeight()
+				+ host.getBarLayout().getFormulaRow().getSheetsRow().getHeight();
+		int dCol;
+		int offsetX;
+		int dCol2;
+		int dc3;
+
+		// Each viewMode uses its own formula for the anchor; the Rect is built as (left, top,
+		// right, bottom) from dCol2, offsetX, dc3, dCol.
+		if (model.viewMode == 3) {
+			dCol2 = host.getColumnHeader().getLeft();
+			offsetX =
+				headerOffset + model.getColumnOffset(range.firstColumn) - clampedY
+					+ host.getHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getGridView().getRight();
+			dCol = headerOffset
+				+ model.getColumnOffset(range.lastColumn + 1)
+				- clampedY + host.getHeaderHeight()
+				+ (paddingY) + barOffset;
+
+			// When the anchor would overlap the top bars, it is moved down by one cell plus the
+			// sheets bar height.
+			if (offsetX < host.getContentView().getTop()
+				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
+				+ 4 * host.getHeaderHeight()) {
+				// too close to the top: move below the sheets bar
+				offsetX =
+					headerOffset
+						+ model.getColumnOffset(range.firstColumn + 1)
+						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
+						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
+			}
+
+		} else if (model.viewMode == 4) {
+
+			dCol2 =
+				host.getHeaderWidth()
+					+ (model.getRowOffset(range.firstRow) - clampedX);
+			dCol =
+				headerOffset + model.getColumnOffset(range.firstColumn)
+					+ host.getHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getHeaderWidth()
+				+ (model.getRowOffset(range.lastRow + 1) - clampedX);
+
+			offsetX =
+				headerOffset + model.getColumnOffset(range.firstColumn + 3)
+					+ (host.getHeaderHeight() + (paddingY)) + barOffset;
+
+		} else {
+			dCol2 =
+				host.getHeaderWidth()
+					+ (model.getRowOffset(range.firstRow) - clampedX);
+			offsetX =
+				headerOffset + model.getColumnOffset(range.firstColumn) - clampedY
+					+ host.getHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getHeaderWidth()
+				+ (model.getRowOffset(range.lastRow + 1) - clampedX);
+
+			dCol = headerOffset
+				+ model.getColumnOffset(range.lastColumn + 1)
+				- clampedY + host.getHeaderHeight()
+				+ (paddingY) + barOffset;
+
+			if (offsetX < host.getContentView().getTop()
+				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
+				+ 4 * host.getHeaderHeight()) {
+				// too close to the top: move below the sheets bar
+				offsetX =
+					headerOffset
+						+ model.getColumnOffset(range.firstColumn + 1)
+						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
+						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
+
+			}
+		}
+		return new Rect(dCol2, offsetX, dc3, dCol);
+	}
+
+	@Override
+	public void updateScrollPosition(int x, int y) {
+		clampedX = clampX(x);
+		clampedY = clampY(y);
+
+		// Before the sheet has loaded, the view only scrolls to the selection and skips the
+		// refresh.
+		if (!host.isLoaded()) {
+			host.scrollToSelection();
+		} else {
+			// A locked selection skips the refresh unless the clipboard holds changes.
+			if (model.selectionState.isLocked() && !ClipboardManager2.getInstance().isDirty()) {
+				return;
+			}
+			host.refreshView();
+		}
+	}
+
+	@Override
+	public void onSelectionCleared() {}
+
+	@Override
+	public void onSelectionChanged(CellRange range) {
+		// Recomputes the clamped offsets so the anchor follows the new selection.
+		clampedX = clampX(host.getGridView().getScrollX());
+		clampedY = clampY(host.getGridView().getScrollY());
+	}
+
+	@Override
+	public void onStateChanged(int reason) {}
+
+}

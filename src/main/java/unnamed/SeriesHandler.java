@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOISeries;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Creates a series and adds it to the active sub-chart from a_30 when there is one, and to the
+ * main chart otherwise.
+ */
+final class SeriesHandler extends ElementHandler
+{
+  private ChartPart owner;
+  
+  SeriesHandler(ChartPart owner) {
+	  this.owner = owner;
+  }
+
+  @Override
+  public final QualifiedName getTag() {
+    return ChartPart.serTag;
+  }
+
+  @Override
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
+    XPOISeries series = new XPOISeries(parser, owner.chart);
+    series.a(parser);
+    if (owner.chart.a_30() == null)
+    {
+      // Series numbers start at 1 within their list. For example, with two series already present,
+      // the new one gets 3.
+      series.a_31(owner.chart.a_14().size() + 1);
+      owner.chart.a_14().add(series);
+    }
+    else
+    {
+      series.a_31(owner.chart.a_30().a_14().size() + 1);
+      owner.chart.a_30().a_14().add(series);
+    }
+    return series;
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOISeries;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Any marker element inside a series sets its byte flag to 3 regardless of the element's
+ * attributes.
+ */
+final class SeriesMarkerHandler extends ElementHandler {
+
+  private ChartPart owner;
+
+  SeriesMarkerHandler(ChartPart owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public QualifiedName getElementName() {
+    return ChartPart.seriesMarkerTag;
+  }
+
+  @Override
+  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+    XPOIStubObject stubObj = new XPOIStubObject(parser);
+    stubObj.a(parser);
+
+    // The marker content is still parsed into the returned stub even when no series is the
+    // context.
+    if (context != null && context instanceof XPOISeries) {
+
+      ((XPOISeries) context).a((byte) 3);
+    }
+    return stubObj;
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.animation.SetTimeNodeBehavior;
+
+public final class SetValueAnimation extends AbstractSetTimeAnimation {
+
+	private float value;
+
+	public SetValueAnimation(Frame frame, SetTimeNodeBehavior setNode) {
+		super(frame, setNode);
+		// The value must parse as a float, or construction throws.
+		value = Float.parseFloat(setNode.a_32().a_28());
+	}
+
+	@Override
+	public final void apply() {
+		frame.a_30().setScaleOffset(value);
+	}
+
+	@Override
+	public final void applyFrame(float dot, float screenX, float scaleFactor, long time) {
+	}
+
+	@Override
+	public final void applyParagraph(int paragraphIndex) {
+		((AbstractShape) frame).a_46().setAlpha(paragraphIndex, value, paragraphIds != null);
+	}
+}

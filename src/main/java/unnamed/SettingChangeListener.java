@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.qo.android.am.pdflib.app.RenderView;
+
+public final class SettingChangeListener implements ColorListener {
+    private RenderView view;
+    private int mode;
+    private CommentsModel setting;
+
+    public SettingChangeListener(RenderView view2, int mode2, CommentsModel setting2) {
+        view = view2;
+        mode = mode2;
+        setting = setting2;
+    }
+
+    /**
+     * Mode 1 stores the value as a colour and passes it to the view for this annotation type. Mode
+     * 2 stores it as a state, and free-text annotations also pass it to DialogFactory. Any other
+     * mode only saves.
+     */
+    public final void applyValue(int selectedColor) {
+        if (mode == 1) {
+            setting.setColor(selectedColor);
+            RenderView.setAnnotationColor(view, setting.getTypeCode(), selectedColor);
+        } else if (mode == 2) {
+            setting.setState(selectedColor);
+            if (setting instanceof FreeTextAnnotation) {
+                DialogFactory.levelRightMargins(view.getContext(), selectedColor);
+            }
+        }
+        view.saveAnnotationsOnPause();
+    }
+}

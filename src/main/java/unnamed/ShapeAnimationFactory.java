@@ -1,0 +1,293 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.apache.poi.xslf.model.NoFill;
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.ShapeTree;
+import org.apache.poi.xslf.usermodel.animation.Animate;
+import org.apache.poi.xslf.usermodel.animation.AnimateColorBehavior;
+import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
+import org.apache.poi.xslf.usermodel.animation.AnimateMotion;
+import org.apache.poi.xslf.usermodel.animation.AnimateRotation;
+import org.apache.poi.xslf.usermodel.animation.AnimateScale;
+import org.apache.poi.xslf.usermodel.animation.AnimationBehavior;
+import org.apache.poi.xslf.usermodel.animation.CommonBehavior;
+import org.apache.poi.xslf.usermodel.animation.SetTimeNodeBehavior;
+
+/**
+ * Builds the playback objects for one timing behavior of a shape. The result is always non-null
+ * and is empty when the target is not an AbstractShape or no property is recognised.
+ */
+public final class ShapeAnimationFactory {
+
+	/**
+	 * Keys are lowercased once here because every incoming attribute name is lowercased before it
+	 * is compared, so mixed-case attribute names still match.
+	 */
+	private static final String fontStyleKey = "style.fontStyle".toLowerCase();
+	private static final String textDecorationKey = "style.textDecorationUnderline".toLowerCase();
+	private static final String fontFamilyKey = "style.fontFamily".toLowerCase();
+	private static final String fontWeightKey = "style.fontWeight".toLowerCase();
+	private static final String fontSizeKey = "style.fontSize".toLowerCase();
+
+	public static ArrayList createAnimations(AnimationBehavior timingNode, ShapeTree group) {
+		ArrayList animations = new ArrayList();
+		CommonBehavior cBhvrNode = timingNode.a_29();
+		AbstractShape shape;
+		// The behavior's target is looked up in the given shape tree; a frame that is not an
+		// AbstractShape, including a null result, yields an empty list.
+		Frame shapeEntity = SlideUtils.findFrame(group, timingNode.c());
+		if (!(shapeEntity instanceof AbstractShape)) {
+			// we only support animations on shapes
+			return animations;
+		} else {
+			shape = (AbstractShape) shapeEntity;
+		}
+
+		if (timingNode instanceof SetTimeNodeBehavior) {
+			SetTimeNodeBehavior setNode = (SetTimeNodeBehavior) timingNode;
+			Iterator propertyIterator = cBhvrNode.a_30().iterator();
+
+			while (propertyIterator.hasNext()) {
+				String animatedProperty = (String) propertyIterator.next();
+				ShapeAnimation animation = null;
+
+				// Comparison is case-insensitive; every constant below must be written in lower
+				// case or it will never match.
+				animatedProperty = animatedProperty.toLowerCase().toLowerCase();
+
+				if ("style.visibility".equals(animatedProperty)) {
+					animation = new VisibilityBehavior(shape, setNode);
+				} else if ("style.rotation".equals(animatedProperty)) {
+					animation = new SetValueAnimation(shape, setNode);
+				} else if ("ppt_x".equals(animatedProperty)) {
+					animation = new SetPositionXAnimation(shape, setNode);
+				} else if ("ppt_y".equals(animatedProperty)) {
+					animation = new SetPositionYAnimation(shape, setNode);
+				} else if ("fill.on".equals(animatedProperty)) {
+					animation = new VisibilityAnimation(shape, setNode);
+				} else {
+					// Shape fill and line colors are only set when a_31() is null; when it is
+					// non-null, only the text branches below can produce an animation.
+					if (setNode.a_31() == null) {
+						// A fill color set is skipped for a shape with no fill or a NoFill fill,
+						// so the property is ignored rather than given a fill.
+						if ("fillcolor".equals(animatedProperty) && !(shape.a_46().a_8() instanceof NoFill)
+								&& shape.a_46().a_8() != null) {
+							animation = new FillColorAnimation(shape, setNode);
+						} else if ("stroke.color".equals(animatedProperty)) {
+							animation = new ShapeSolidFillAnimation(shape, setNode);
+						}
+					}
+
+					// Text properties need at least one paragraph and a false a_30(). This check
+					// runs after the fill block, so a match here replaces any animation chosen
+					// there.
+					if ("style.color".equals(animatedProperty) && shape.c_8() != null && shape.c_8().size() != 0
+							&& !setNode.a_30()) {
+						animation = new SolidTextFillAnimation(shape, setNode);
+					} else if (!setNode.a_30()) {
+						if (fontWeightKey.equals(animatedProperty)) {
+							animation = new BoldAnimation(shape, setNode);
+						} else if (fontFamilyKey.equals(animatedProperty)) {
+							animation = new FontFamilyAnimation(shape, setNode);
+						} else if (textDecorationKey.equals(animatedProperty)) {
+							animation = new UnderlineAnimation(shape, setNode);
+						} else if (fontStyleKey.equals(animatedProperty)) {
+							animation = new ItalicAnimation(shape, setNode);
+						} else if (fontSizeKey.equals(animatedProperty)) {
+							animation = new FontScaleAnimation(shape, setNode);
+						}
+					}
+				}
+
+				// Properties that match no branch are skipped without error, so one behavior can
+				// yield fewer animations than it lists properties.
+				if (animation != null) {
+					applyAnimation((ShapeAnimation) animation, timingNode);
+					animations.add(animation);
+				}
+			}
+		} else if (timingNode instanceof Animate) {
+			Animate animNode = (Animate) timingNode;
+			Iterator propertyIterator = cBhvrNode.a_30().iterator();
+
+			while (propertyIterator.hasNext()) {
+				String animatedProperty = ((String) propertyIterator.next()).toLowerCase();
+				ShapeAnimation animation;
+
+				if ("ppt_y".equals(animatedProperty)) {
+					animation = new SetPositionYAnimation(shape, animNode);
+				} else if ("ppt_x".equals(animatedProperty)) {
+					animation = new SetPositionXAnimation(shape, animNode);
+				} else if ("ppt_w".equals(animatedProperty)) {
+					animation = new WidthAnimation(shape, animNode);
+				} else if ("ppt_h".equals(animatedProperty)) {
+					animation = new HeightAnimation(shape, animNode);
+				} else if ("style.rotation".equals(animatedProperty)) {
+					animation = new RotationAnimation(shape, animNode);
+				} else if (!animNode.a_30()) {
+					if (fontSizeKey.equals(animatedProperty)) {
+						animation = new FontSizeAnimation(shape, animNode);
+					} else if (fontWeightKey.equals(animatedProperty)) {
+						animation = new FontWeightAnimation(shape, animNode);
+					} else {
+						animation = null;
+					}
+				} else {
+					animation = null;
+				}
+
+				if (animation != null) {
+					applyAnimation(animation, timingNode);
+					animations.add(animation);
+				}
+			}
+		} else {
+			Iterator propertyIterator;
+			ShapeAnimation animation;
+			if (timingNode instanceof AnimateColorBehavior) {
+				AnimateColorBehavior colorNode = (AnimateColorBehavior) timingNode;
+				propertyIterator = cBhvrNode.a_30().iterator();
+
+				while (propertyIterator.hasNext()) {
+					String animatedProperty = ((String) propertyIterator.next()).toLowerCase();
+					animation = null;
+
+					// Only the exact value "hsl" selects hue interpolation; any other value,
+					// including null, takes the RGB path.
+					if ("hsl".equals(colorNode.a_32())) {
+						if (colorNode.a_31() == null) {
+							if ("fillcolor".equals(animatedProperty)) {
+								animation = new ShapeHslFillAnimation(shape, colorNode);
+							} else if ("stroke.color".equals(animatedProperty)) {
+								animation = new LineHslFillAnimation(shape, colorNode);
+							}
+						}
+
+						// Text color is a fallback that is tried only when no fill or line
+						// animation was chosen for the same property.
+						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
+								&& (shape.c_8() != null) && (shape.c_8().size() != 0)
+								&& (!colorNode.a_30())) {
+							animation = new HslTextFillAnimation(shape, colorNode);
+						}
+					} else {
+						if (colorNode.a_31() == null) {
+							if ("fillcolor".equals(animatedProperty)) {
+								animation = new FillColorAnimation2(shape, colorNode);
+							} else if ("stroke.color".equals(animatedProperty)) {
+								animation = new LineColorAnimation(shape, colorNode);
+							}
+						}
+
+						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
+								&& (shape.c_8() != null) && (shape.c_8().size() != 0)
+								&& (!colorNode.a_30())) {
+							animation = new RgbTextFillAnimation(shape, colorNode);
+						}
+					}
+
+					if (animation != null) {
+						applyAnimation(animation, timingNode);
+						animations.add(animation);
+					}
+				}
+			} else if (timingNode instanceof AnimateEffect) {
+				AnimateEffect effectNode = (AnimateEffect) timingNode;
+				Object effectObject;
+				// The first substring that matches wins, so order matters: a value holding both
+				// "wipe" and "slide" becomes the wipe effect. At most one effect is made for each
+				// behavior.
+				if (effectNode.a_32().contains("wipe")) {
+					effectObject = new SlideGradientEffect(shape, effectNode);
+				} else if (effectNode.a_32().contains("wheel")) {
+					effectObject = new SweepSegmentsEffect(shape, effectNode);
+				} else if (effectNode.a_32().contains("fade")) {
+					effectObject = new FadeEffect(shape, effectNode);
+				} else if (effectNode.a_32().contains("box")) {
+					effectObject = new SplitAnimation(shape, effectNode);
+				} else if (effectNode.a_32().contains("circle")) {
+					effectObject = new CircleWipe(shape, effectNode);
+				} else if (effectNode.a_32().contains("diamond")) {
+					effectObject = new BoxWipe(shape, effectNode);
+				} else if (effectNode.a_32().contains("wedge")) {
+					effectObject = new SweepWipeEffect(shape, effectNode);
+				} else if (effectNode.a_32().contains("plus")) {
+					effectObject = new SplitWipe(shape, effectNode);
+				} else if (effectNode.a_32().contains("blinds")) {
+					effectObject = new WipeAnimation(shape, effectNode);
+				} else if (effectNode.a_32().contains("checkerboard")) {
+					effectObject = new StripeWipe(shape, effectNode);
+				} else if (effectNode.a_32().contains("barn")) {
+					effectObject = new FadeGradientEffect(shape, effectNode);
+				} else if (effectNode.a_32().contains("dissolve")) {
+					effectObject = new RandomDissolve(shape, effectNode);
+				} else if (effectNode.a_32().contains("randombar")) {
+					effectObject = new BlindsWipe(shape, effectNode);
+				} else if (effectNode.a_32().contains("slide")) {
+					effectObject = new FlyIn(shape, effectNode);
+				} else {
+					effectObject = null;
+				}
+
+				if (((ShapeEffectAnimation) effectObject) != null) {
+					applyAnimation((ShapeAnimation) effectObject, timingNode);
+					animations.add(effectObject);
+				}
+			} else if (timingNode instanceof AnimateRotation) {
+				AnimateRotation rotationNode = (AnimateRotation) timingNode;
+				// Rotation and scale always produce exactly one animation, whatever properties are
+				// listed.
+				SpinAnimation rotationAnimation = new SpinAnimation(shape, rotationNode);
+				applyAnimation(rotationAnimation, timingNode);
+				animations.add(rotationAnimation);
+			} else if (timingNode instanceof AnimateScale) {
+				AnimateScale scaleNode = (AnimateScale) timingNode;
+				ScaleAnimation scaleAnimation = new ScaleAnimation(shape, scaleNode);
+				applyAnimation(scaleAnimation, timingNode);
+				animations.add(scaleAnimation);
+			} else if (timingNode instanceof AnimateMotion) {
+				AnimateMotion motionNode = (AnimateMotion) timingNode;
+				propertyIterator = cBhvrNode.a_30().iterator();
+
+				// At most three properties are read (i = 0..2), and the index is passed on to the
+				// motion. Unmatched names still use up an index.
+				for (int i = 0; propertyIterator.hasNext() && i <= 2; i++) {
+					String animatedProperty = ((String) propertyIterator.next()).toLowerCase();
+					MotionPath motionAnimation;
+					if ("ppt_y".equals(animatedProperty)) {
+						motionAnimation = new VerticalMotion(shape, motionNode, i);
+					} else if ("ppt_x".equals(animatedProperty)) {
+						motionAnimation = new HorizontalMotion(shape, motionNode, i);
+					} else {
+						motionAnimation = null;
+					}
+
+					if (motionAnimation != null) {
+						applyAnimation(motionAnimation, timingNode);
+						animations.add(motionAnimation);
+					}
+				}
+			}
+		}
+
+		return animations;
+	}
+
+	/**
+	 * Copies the timing settings that every animation shares.
+	 */
+	private static void applyAnimation(ShapeAnimation animation, AnimationBehavior timingNode) {
+		animation.delay = timingNode.b();
+		animation.setCurrentIndex(timingNode.a_28());
+		animation.setHoldFinal(timingNode.b_5());
+		// Speed is a fraction of unitScale; a missing value means 100000/100000 = 1.0, and 50000
+		// gives 0.5.
+		animation.speed = (float) (timingNode.b_4() != null ? timingNode.b_4().intValue() : AnimationUtils2.defaultValue)
+				/ (float) AnimationUtils2.unitScale;
+	}
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles xfrm, copying its flip flags onto the current shape.
+ */
+final class ShapeFlipHandler extends ElementHandler
+{
+    private DrawingParser drawing;
+
+
+
+    ShapeFlipHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.xfrm;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOIStubObject node = new XPOIStubObject();
+        node.a(xmlParser);
+        if (this.drawing.shape != null)
+        {
+            String flipHoriz = node.a_23("flipH");
+            String flipVert = node.a_23("flipV");
+            // Only the exact string "1" sets a flip; a missing attribute or any other value clears
+            // it.
+            this.drawing.shape.a("1".equals(flipHoriz));
+            this.drawing.shape.b("1".equals(flipVert));
+        }
+        return node;
+    }
+}

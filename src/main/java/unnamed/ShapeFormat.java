@@ -1,0 +1,293 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import java.util.List;
+
+import org.apache.poi.xslf.model.Fill;
+import org.apache.poi.xslf.model.SolidFill;
+import org.apache.poi.xslf.model.xfrm.Transform;
+import org.apache.poi.xslf.usermodel.AbstractShapeGroup;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.ShapeGroup;
+import org.apache.poi.xslf.usermodel.ShapeTree;
+
+/**
+ * Per-shape display state: bounds in points derived from the frame's transform, plus a lazily
+ * created ShapeStyle holding overrides; a null style means no overrides.
+ */
+public class ShapeFormat
+{
+    public boolean dirty;
+    protected Frame frame;
+    protected ShapeStyle fillState;
+    protected RectF bounds;
+    protected float rotation;
+    protected int index;
+
+    public ShapeFormat(final Frame frame) {
+        this.bounds = new RectF();
+        this.dirty = false;
+        this.frame = frame;
+        this.index = this.frame.a_28();
+        // Bounds must be computed here because every getter, and the child offsets in
+        // setOffsetX/setOffsetY, read them.
+        this.computeBounds(this.frame);
+    }
+
+    public final float getRotation() {
+        return this.rotation;
+    }
+
+    public RectF getBounds() {
+        return new RectF(this.bounds);
+    }
+
+    /**
+     * The stored transform is reapplied as the local matrix on every call, so any change to the
+     * shader's matrix made elsewhere is overwritten.
+     */
+    public final Shader getShader() {
+        Shader shader = null;
+        if (this.fillState != null && this.fillState.shader != null) {
+            this.fillState.shader.setLocalMatrix(this.fillState.transform);
+            shader = this.fillState.shader;
+        }
+        return shader;
+    }
+
+    public final ShapeStyle getFillState() {
+        return this.fillState;
+    }
+
+    public final Float getAlpha() {
+        // Returns the value stored by setScaleX, or null when no style exists.
+        return (this.fillState == null) ? null : this.fillState.scaleX;
+    }
+
+    public Fill getFill() {
+        return (this.fillState != null && this.fillState.fill != null) ? this.fillState.fill : null;
+    }
+
+    /**
+     * Builds the shader transform from the caller's matrix, shifted by the given point minus this
+     * shape's centre, then undoes this shape's rotation; group children get the composed matrix
+     * and this shape's centre.
+     */
+    public void applyShader(final Shader shader, final Matrix matrix, final Frame frame, final float x, final float y, final boolean flag) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.shader = shader;
+        // Copied so later post-operations never alter the caller's matrix.
+        this.fillState.transform = new Matrix(matrix);
+        this.fillState.transform.postTranslate(x - this.getBounds().centerX(), y - this.getBounds().centerY());
+        this.fillState.transform.postRotate(-this.rotation);
+        if (frame instanceof AbstractShapeGroup) {
+            for (final Frame child : (List<Frame>) ((AbstractShapeGroup) frame).d_3()) {
+                child.a_30().applyShader(shader, this.fillState.transform, child, this.getBounds().centerX(), this.getBounds().centerY(), flag);
+            }
+        }
+    }
+
+    public final void setOpacity(final Float value) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.rotation = value;
+    }
+
+    public final void setOrder(final Integer value) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.width = value;
+    }
+
+    public void setOffsetX(final Integer offset, final Frame frame, final Frame referenceFrame) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        // The stored offset is relative to the reference frame's centre: with offset 10, reference
+        // centreX 100 and own centreX 80, the stored value is 10 - 20 = -10.
+        this.fillState.offsetX = offset - Math.round(referenceFrame.a_30().bounds.centerX() - this.bounds.centerX());
+        if (frame instanceof ShapeGroup) {
+            // Every child receives the original offset, not the adjusted one, so each child
+            // measures its own distance from the same reference.
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).d_3()) {
+                child.a_30().setOffsetX(offset, child, referenceFrame);
+            }
+        }
+    }
+
+    public final void setSolidFill(final SolidFill solidFill) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.fill = solidFill;
+        // Both flags are raised on the frame so it notices the changed fill.
+        this.frame.g(true);
+        this.frame.f(true);
+    }
+
+    protected void computeBounds(final Frame frame) {
+        final Transform transform = frame.a_34();
+        int x = transform.a_30();
+        int y = transform.b_5();
+        int width = transform.c();
+        int height = transform.d();
+        // Only frames nested in a ShapeGroup are rescaled; a frame directly under the shape tree
+        // keeps its raw transform.
+        if (frame.a_35() instanceof ShapeGroup) {
+            AbstractShapeGroup group = frame.a_35();
+            // map the frame's coordinates out through every enclosing group up to the shape tree
+            do {
+                final Transform groupTransform = group.a_50().a_36();
+                // Child coordinates are relative to the group's child origin; they are scaled by
+                // the group's factors and then shifted to the group's own position.
+                final int childX = x - groupTransform.e();
+                final int childY = y - groupTransform.f();
+                final int groupX = groupTransform.a_30();
+                final int groupY = groupTransform.b_5();
+                final float scaleX = group.a_57();
+                final float scaleY = group.b_15();
+                // Rounding happens at every nesting level, so deep nesting can drift by a unit per
+                // level.
+                x = Math.round(childX * scaleX) + groupX;
+                y = groupY + Math.round(childY * scaleY);
+                width = Math.round(width * scaleX);
+                height = Math.round(height * scaleY);
+                group = group.a_35();
+            } while (!(group instanceof ShapeTree));
+        }
+        // EMU to points
+        this.bounds.set(x / 12700.0f, y / 12700.0f, (width + x) / 12700.0f, (height + y) / 12700.0f);
+    }
+
+    public final void setHidden(final boolean value) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.visible = value;
+    }
+
+    /**
+     * Sums the values set by setOpacity and setScaleOffset; either missing counts as 0, and with
+     * neither set the result is 0.
+     */
+    public final float getCombinedOpacity() {
+        float n = 0.0f;
+        if (this.fillState != null && (this.fillState.rotation != null || this.fillState.opacity != null)) {
+            if (this.fillState.rotation != null) {
+                n = 0.0f + this.fillState.rotation;
+            }
+            if (this.fillState.opacity != null) {
+                n += this.fillState.opacity;
+            }
+        }
+        return n;
+    }
+
+    public final RectF getBoundsCopy() {
+        return new RectF(this.bounds);
+    }
+
+    public final Float getScaleY() {
+        return (this.fillState == null) ? null : this.fillState.scaleY;
+    }
+
+    public Fill getLineFill() {
+        return (this.fillState != null && this.fillState.stroke != null) ? this.fillState.stroke : null;
+    }
+
+    public final void setScaleOffset(final Float value) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.opacity = value;
+    }
+
+    public final void setCropY(final Integer value) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.height = value;
+    }
+
+    public void setOffsetY(final Integer offset, final Frame frame, final Frame referenceFrame) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.offsetY = offset - Math.round(referenceFrame.a_30().bounds.centerY() - this.bounds.centerY());
+        if (frame instanceof ShapeGroup) {
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).d_3()) {
+                child.a_30().setOffsetY(offset, child, referenceFrame);
+            }
+        }
+    }
+
+    public final void setLineFill(final SolidFill stroke) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.stroke = stroke;
+        this.frame.g(true);
+        this.frame.f(true);
+    }
+
+    /**
+     * Drops all overrides, here and recursively in every ShapeGroup child, and raises the frame's
+     * two flags at each level.
+     */
+    public void reset(final Frame frame) {
+        this.fillState = null;
+        frame.g(true);
+        frame.f(true);
+        if (frame instanceof ShapeGroup) {
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).d_3()) {
+                child.a_30().reset(child);
+            }
+        }
+    }
+
+    public final float getScaleX() {
+        // With no style the scale is 1; otherwise it is derived from the bounds width in points.
+        return (this.fillState == null) ? 1.0f : this.fillState.scaledWidth(this.bounds.width());
+    }
+
+    public final void setScaleX(final Float value) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.scaleX = value;
+    }
+
+    public void clearFrame(final Frame frame) {
+        this.reset(frame);
+    }
+
+    /**
+     * Visible unless a style exists and an explicit value was stored by setHidden; the stored
+     * value is returned as it is, not inverted.
+     */
+    public final boolean isVisible() {
+        boolean visible = true;
+        if (this.fillState != null && this.fillState.visible != null) {
+            visible = this.fillState.visible;
+        }
+        return visible;
+    }
+
+    public final float getScaleHeight() {
+        return (this.fillState == null) ? 1.0f : this.fillState.scaledHeight(this.bounds.height());
+    }
+
+    public final void setScaleY(final Float value) {
+        if (this.fillState == null) {
+            this.fillState = new ShapeStyle();
+        }
+        this.fillState.scaleY = value;
+    }
+}

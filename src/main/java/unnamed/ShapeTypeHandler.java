@@ -1,0 +1,44 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles headEnd, copying its type attribute onto the current shape.
+ */
+final class ShapeTypeHandler extends ElementHandler
+{
+    private DrawingParser drawing;
+
+
+
+    ShapeTypeHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.headEnd;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOIStubObject node = new XPOIStubObject();
+        node.a(xmlParser);
+
+        // Skipped when no shape has been started, though the node is still returned.
+        if (this.drawing.shape != null)
+        {
+            String arrow = node.a_23("type");
+            this.drawing.shape.b(arrow);
+        }
+        return node;
+    }
+}

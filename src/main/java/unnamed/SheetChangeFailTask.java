@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Supplemental UI task for the {@link SheetChangeTask}.
+ * 
+ */
+final class SheetChangeFailTask implements Runnable {
+    
+    /**
+     * A parent task.
+     */
+    private SheetChangeTask parent;
+    
+    /**
+     * Creates new "fail sheet change" task.
+     * 
+     * @param parent The "change sheet" task
+     */
+    SheetChangeFailTask(SheetChangeTask parent) {
+        this.parent = parent;
+    }
+    
+    /**
+     * Finish the preparing operation.
+     */
+    @Override
+    public final void run() {
+        // Restores the progress, title and layout after a failed switch, but does not apply a
+        // sheet index.
+        parent.sheet.hideProgress();
+        
+        parent.sheet.updateTitle();
+        
+        Quicksheet.getSheetPanelOf(parent.sheet).refreshLayout();
+        Quicksheet.getSheetPanelOf(parent.sheet).resetView();
+        Quicksheet.getSheetPanelOf(parent.sheet).updateScrollbars();
+        Quicksheet.refreshSheetState(parent.sheet);
+    }
+}

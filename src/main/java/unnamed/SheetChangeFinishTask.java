@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Supplemental UI task for the {@link SheetChangeTask}.
+ * 
+ */
+final class SheetChangeFinishTask implements Runnable {
+    
+    /**
+     * A parent task.
+     */
+    private SheetChangeTask parent;
+    
+    /**
+     * Creates new "finish sheet change" task.
+     * 
+     * @param parent The "change sheet" task
+     */
+    SheetChangeFinishTask(SheetChangeTask parent) {
+        this.parent = parent;
+    }
+    
+    /**
+     * Finish the preparing operation.
+     */
+    @Override
+    public final void run() {
+        // Applies the new index before the title and layout are refreshed, since those read the
+        // active sheet.
+        Quicksheet.applySheetIndex(parent.sheet, parent.sheetIndex);
+        
+        parent.sheet.hideProgress();
+        // update screen info
+        parent.sheet.updateTitle();
+        
+        Quicksheet.getSheetPanelOf(parent.sheet).refreshLayout();
+        Quicksheet.getSheetPanelOf(parent.sheet).resetView();
+        Quicksheet.getSheetPanelOf(parent.sheet).updateScrollbars();
+        Quicksheet.refreshSheetState(parent.sheet);
+        
+        // The selection is not restored while the panel is moving.
+        if (!Quicksheet.getSheetPanelOf(parent.sheet).isMoving()) {
+            // select last selected cell
+            final int column = Quicksheet.getSessionOf(parent.sheet).selection.firstColumn;
+            final int row = Quicksheet.getSessionOf(parent.sheet).selection.firstRow;
+            Quicksheet.getSheetPanelOf(parent.sheet).setSelectedCell(column, row);
+        }
+        
+        Quicksheet.getFormulaBarHelperOf(parent.sheet).update();
+        
+        parent.sheet.closeOpenPanels();
+        Quicksheet.notifySheetsChanged(parent.sheet);
+        // commit the formula editor, if any
+        if (Quicksheet.getSheetPanelOf(parent.sheet) != null && Quicksheet.getSheetPanelOf(parent.sheet).getFormulaEditor() != null) {
+            Quicksheet.getSheetPanelOf(parent.sheet).getFormulaEditor().commit();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Supplemental UI task for the {@link SheetChangeTask}.
+ * 
+ */
+final class SheetChangeResetTask implements Runnable {
+    
+    /**
+     * A parent task.
+     */
+    private SheetChangeTask parent;
+    
+    /**
+     * Creates new "reset current sheet view" task.
+     * 
+     * @param parent The "change sheet" task
+     */
+    SheetChangeResetTask(SheetChangeTask parent) {
+        this.parent = parent;
+    }
+    
+    /**
+     * Resets current sheet view before a changing.
+     */
+    @Override
+    public final void run() {
+        // Scroll is reset before the switch and then moved to the selected cell.
+        Quicksheet.getSessionOf(parent.sheet).resetScroll(0);
+        
+        // scroll to the selected cell as well
+        Quicksheet.getSessionOf(parent.sheet).scrollTo(Quicksheet.getSessionOf(parent.sheet).selection.firstColumn, Quicksheet.getSessionOf(parent.sheet).selection.firstRow);
+    }
+}

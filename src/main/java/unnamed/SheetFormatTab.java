@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qo.android.quickcommon.OfficeActivity;
+import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
+
+/**
+ * Format menu tab that hosts the font, alignment, border and cell pages inside the tablet toolbox.
+ */
+public final class SheetFormatTab extends BaseFormatTab
+    implements ShowListener, ChangeNotifier, SheetStateListener
+{
+    public BaseFormatTabletToolbox toolbox;
+    private View formatMenuView;
+
+    public SheetFormatTab(OfficeActivity officeactivity, Document2 document2, QuicksheetMenuPresenter quicksheetmenupresenter)
+    {
+        super(officeactivity, document2);
+        formatMenuView = quicksheetmenupresenter.findMenuView(ResourceIds.menu("menu_quicksheet_menu_format"));
+    }
+
+    @Override
+    protected final NumberingPickerController createContentView()
+    {
+        // toolbox may be null here, yet the later methods dereference it without a check.
+        toolbox = (BaseFormatTabletToolbox)activity.findViewById(ResourceIds.id("tablet_toolbox"));
+        if(toolbox != null)
+        {
+            // Registers this object as the show, anchor and detach listener, which feeds the
+            // callbacks below.
+            toolbox.setType(1);
+            toolbox.addShowListener(this);
+            toolbox.addAnchorListener(this);
+            toolbox.addDetachListener(this);
+        }
+        return toolbox;
+    }
+
+    @Override
+    protected final String getFontTabName()
+    {
+        // The tab-name methods return resource names, not display text.
+        return "tab_ged_font_format";
+    }
+
+    @Override
+    public final void perform()
+    {
+        // The toolbox is refreshed only while it is visible; changes made while it is hidden are
+        // not pushed to it.
+        if(toolbox.isShown())
+            updateToolbox();
+    }
+
+    @Override
+    protected final boolean isContentShown()
+    {
+        return toolbox.isShown();
+    }
+
+    @Override
+    protected final int getTabOrder()
+    {
+        // Order 0 places this tab first.
+        return 0;
+    }
+
+    @Override
+    protected final String getBordersTabName()
+    {
+        return "tab_ged_borders";
+    }
+
+    @Override
+    public final void notifyChanged()
+    {
+        if(toolbox.isShown())
+            updateToolbox();
+    }
+
+    @Override
+    public final boolean isBordersShown()
+    {
+        return toolbox.isShown();
+    }
+
+    @Override
+    protected final int getActiveTab()
+    {
+        return toolbox.getActiveTab();
+    }
+
+    @Override
+    protected final String getAlignmentTabName()
+    {
+        return "tab_ged_alignment";
+    }
+
+    @Override
+    public final void onAlignmentChanged()
+    {
+        if(toolbox.isShown())
+            updateToolbox();
+    }
+
+    @Override
+    public final boolean isAlignmentShown()
+    {
+        return toolbox.isShown();
+    }
+
+    @Override
+    protected final String getCellTabName()
+    {
+        return "tab_ged_cell";
+    }
+
+    @Override
+    protected final void initFormatTexts()
+    {
+        if(toolbox != null)
+        {
+            String s = activity.getString(ResourceIds.string("tbl_toolbox_font"));
+            String s1 = activity.getString(ResourceIds.string("menu_dlg_alignment"));
+            String s2 = activity.getString(ResourceIds.string("menu_qs_border_format"));
+            String s3 = activity.getString(ResourceIds.string("menu_qs_cell"));
+            // Font is added as the selected tab; the other three are added unselected, in this
+            // fixed order.
+            fontTab = toolbox.addTab(s, fontFormat.contentView, true);
+            alignmentTab = toolbox.addTab(s1, alignmentFormat.contentView, false);
+            bordersTab = toolbox.addTab(s2, bordersFormat.rootView, false);
+            cellTab = toolbox.addTab(s3, cellFormat.contentView, false);
+        }
+    }
+
+    @Override
+    public final void onShown()
+    {
+        // The toolbox is anchored to the format menu entry found in the constructor.
+        toolbox.showAt(formatMenuView);
+    }
+
+    @Override
+    public final void onHidden()
+    {
+        toolbox.relayout();
+    }
+
+    @Override
+    public final void onResume()
+    {
+        // Resuming re-shows the toolbox at its anchor.
+        onShown();
+    }
+
+    @Override
+    public final void onPause()
+    {
+        toolbox.relayout();
+    }
+}

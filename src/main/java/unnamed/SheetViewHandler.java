@@ -1,0 +1,160 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOISheet;
+import org.apache.poi.xssf.usermodel.XPOISheetView;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Copies sheetView attributes onto a new sheet view and adds it to the owning sheet.
+ */
+public final class SheetViewHandler
+    extends ElementHandler
+{
+    private static final QualifiedName qName = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "sheetView");
+
+    @Override
+    public final QualifiedName getQName()
+    {
+        return qName;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject)
+    {
+        XPOIStubObject delegateXPOIStubObject = super.parseElement(parser, parentXPOIStubObject);
+
+        XPOISheetView sheetView = XPOISheetView.create();
+        // Each attribute is applied only when present, so unset ones keep the defaults from
+        // XPOISheetView.create().
+        String attr = delegateXPOIStubObject.getAttribute("colorId");
+
+        if (attr != null)
+        {
+            // Numeric attributes use Integer.parseInt, so a non-integer value throws
+            // NumberFormatException and the view is not added.
+            sheetView.setColorId(Integer.parseInt(attr));
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("windowProtection");
+        if (attr != null)
+        {
+            // Flags are read as integers with any non-zero value meaning true, e.g. "1" is true
+            // and "0" false; text like "true" throws NumberFormatException.
+            sheetView.setWindowProtection(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("showFormulas");
+        if (attr != null)
+        {
+            sheetView.setShowFormulas(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("showGridLines");
+        if (attr != null)
+        {
+            sheetView.setShowGridLines(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("showRowColHeaders");
+        if (attr != null)
+        {
+            sheetView.setShowRowColHeaders(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("showZeros");
+        if (attr != null)
+        {
+            sheetView.setShowZeros(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("rightToLeft");
+        if (attr != null)
+        {
+            sheetView.setRightToLeft(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("tabSelected");
+        if (attr != null)
+        {
+            sheetView.setTabSelected(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("showRuler");
+        if (attr != null)
+        {
+            sheetView.setShowRuler(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("showOutlineSymbols");
+        if (attr != null)
+        {
+            sheetView.setShowOutlineSymbols(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("defaultGridColor");
+        if (attr != null)
+        {
+            sheetView.setDefaultGridColor(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("showWhiteSpace");
+        if (attr != null)
+        {
+            sheetView.setShowWhiteSpace(Integer.parseInt(attr) != 0);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("view");
+        if (attr != null)
+        {
+            // view and topLeftCell are kept as the raw strings.
+            sheetView.setView(attr);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("topLeftCell");
+        if (attr != null)
+        {
+            sheetView.setTopLeftCell(attr);
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("zoomScale");
+        // Both zoomScale and zoomScaleNormal go to the same setter, so when both appear the later
+        // zoomScaleNormal value is kept.
+        if (attr != null)
+        {
+            sheetView.setZoomScale(Integer.parseInt(attr));
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("zoomScaleNormal");
+        if (attr != null)
+        {
+            sheetView.setZoomScale(Integer.parseInt(attr));
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("zoomScaleSheetLayoutView");
+        // Likewise both page layout zoom attributes share a setter and zoomScalePageLayoutView is
+        // applied last.
+        if (attr != null)
+        {
+            sheetView.setZoomScalePageLayoutView(Integer.parseInt(attr));
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("zoomScalePageLayoutView");
+        if (attr != null)
+        {
+            sheetView.setZoomScalePageLayoutView(Integer.parseInt(attr));
+        }
+
+        attr = delegateXPOIStubObject.getAttribute("workbookViewId");
+        if (attr != null)
+        {
+            sheetView.setWorkbookViewId(Integer.parseInt(attr));
+        }
+
+        ((XPOISheet) parentXPOIStubObject).addSheetView(sheetView);
+
+        // The parent is cast to XPOISheet without a check, so a non-sheet parent throws before
+        // this return.
+        return delegateXPOIStubObject;
+    }
+}

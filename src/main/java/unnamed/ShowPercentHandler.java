@@ -1,0 +1,54 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOISeries;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles ChartPart.showSerNameTag and sets the shrinkToFit flag of the label properties, only
+ * beneath a dLbls element.
+ */
+final class ShowPercentHandler extends ElementHandler {
+
+
+    private ChartPart owner;
+
+    ShowPercentHandler(final ChartPart aOwner) {
+
+        owner = aOwner;
+    }
+
+    @Override
+    public final QualifiedName getQName() {
+
+        return ChartPart.showSerNameTag;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
+
+        final XPOIStubObject theCatAttr = new XPOIStubObject(aParser);
+        theCatAttr.a(aParser);
+
+        if (aParent != null && ChartPart.dLblsTag.equals(aParent.a_22())) {
+
+            final String theIsVisible = theCatAttr.a_23("val");
+
+            // A null owner fails instanceof and goes to the chart-wide properties, so no separate
+            // null check is needed here.
+            if (aParent.a_21() instanceof XPOISeries) {
+
+                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) aParent.a_21()).b_14();
+                // Only "on", "true" and "1" count as true; any other value, or none, gives false.
+                theProperties.shrinkToFit = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
+            } else {
+
+                final CellFlags2 theProperties = (CellFlags2) owner.chart.getLabelProperties();
+                theProperties.shrinkToFit = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
+            }
+
+        }
+
+        return theCatAttr;
+    }
+}

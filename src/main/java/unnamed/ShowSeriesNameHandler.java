@@ -1,0 +1,57 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.chart.XPOISeries;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles ChartPart.showValTag and sets the locked flag of the label properties, only beneath a
+ * dLbls element.
+ */
+final class ShowSeriesNameHandler extends ElementHandler {
+
+
+    private ChartPart owner;
+
+    ShowSeriesNameHandler(final ChartPart aOwner) {
+
+        owner = aOwner;
+    }
+
+    @Override
+    public final QualifiedName getQName() {
+
+        return ChartPart.showValTag;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
+
+        final XPOIStubObject theValAttr = new XPOIStubObject(aParser);
+        theValAttr.a(aParser);
+
+        // The parent's a_22() must equal dLblsTag; otherwise the element is parsed but has no
+        // effect.
+        if (aParent != null && ChartPart.dLblsTag.equals(aParent.a_22())) {
+
+            final String theIsVisible = theValAttr.a_23("val");
+
+            final XPOIStubObject the = aParent.a_21();
+            // If the dLbls owner is a series the flag goes to that series; otherwise it goes to
+            // the chart-wide label properties.
+            if (the != null && the instanceof XPOISeries) {
+
+                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) the).b_14();
+                // Only "on", "true" and "1" count as true; any other value, or none, gives false.
+                theProperties.locked = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
+            } else {
+
+                final CellFlags2 theProperties = (CellFlags2) owner.chart.getLabelProperties();
+                theProperties.locked = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
+            }
+
+        }
+
+        return theValAttr;
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.PointF;
+
+/**
+ * Four adjustments: a start point and one further point for path 0, then a second path that
+ * outlines the whole box.
+ */
+public final class SingleWaveShape
+extends AngleShapeGeometry
+{
+	// <editor-fold defaultstate="collapsed" desc="Adjustment">
+	@Override
+	public final int getAdjustmentCount() {
+		return 4;
+	}
+
+	@Override
+	protected final int getDefaultAdjust(int index) {
+		if (index == 0) {
+			return -1800;
+		} else if (index == 1) {
+			return 24300;
+		} else if (index == 2) {
+			return -1800;
+		} else if (index == 3) {
+			return 4050;
+		} else {
+			throw new IndexOutOfBoundsException(Integer.toString(index));
+		}
+	}
+	// </editor-fold>
+
+	@Override
+	protected final void computePaths()
+	{
+		PointF lastp = new PointF();
+		float[] points = new float[2];
+		Matrix ctm = new Matrix();
+		// Division by 21600 maps the box onto rect; an empty rect gives zero scale and collapses
+		// both paths to one point.
+		float xs = rect.width() / 21600f;
+		float ys = rect.height() / 21600f;
+		float tx = rect.left;
+		float ty = rect.top;
+		ctm.preScale(xs, ys);
+		ctm.postTranslate(tx, ty);
+		float adj1 = adjustments[0];
+		float adj2 = adjustments[1];
+		float adj3 = adjustments[2];
+		float adj4 = adjustments[3];
+
+		Path path0 = new Path();
+		lastp.set(0f, 0f);
+		filled[0] = true;
+		points[0] = adj1;
+		points[1] = adj2;
+		PathOps.addLine(path0, lastp, points);
+		points[0] = adj3;
+		points[1] = adj4;
+		// One point from points[0..1] is appended to the segment starting at adjustments 0 and 1.
+		PathOps.addLines(path0, lastp, points, 2);
+		// Only path 0 is given a path mode.
+		pathModes[0] = -1;
+		path0.transform(ctm);
+		paths[0] = path0;
+
+		Path path1 = new Path();
+		lastp.set(0f, 0f);
+		filled[1] = true;
+		points[0] = 0f;
+		points[1] = 0f;
+		PathOps.addLine(path1, lastp, points);
+		// These four steps trace the box corners; closing joins the last point back to 0,0.
+		points[0] = 21600f;
+		points[1] = 0f;
+		PathOps.addLines(path1, lastp, points, 2);
+		points[0] = 0f;
+		points[1] = 21600f;
+		PathOps.addVerticalLine(path1, lastp, points);
+		points[0] = 0f;
+		points[1] = 21600f;
+		PathOps.addLines(path1, lastp, points, 2);
+		path1.close();
+		path1.transform(ctm);
+		paths[1] = path1;
+
+		// The text area is the full rect.
+		textRect.set(rect);
+	}
+
+	@Override
+	public final int getPathCount() {
+		return 2;
+	}
+
+	@Override
+	protected final boolean allowsHalfTurn() {
+		return false;
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qo.android.quickword.Quickword;
+
+final class StyleClickListener implements View.OnClickListener
+{
+
+	StyleClickListener(TableStylesTab tableStylesTab) {
+		owner = tableStylesTab;
+	}	
+
+    @Override
+    public final void onClick( View view )
+    {
+    	int viewId = view.getId();
+    	String style;
+    	style = (String)owner.idToStyle.get(viewId);
+    	
+    	// Views without a mapped style are ignored.
+    	if(style != null)
+    	{
+    		// The owner's context must be a Quickword, or the cast throws.
+    		CursorHelper cr= ((Quickword)owner.context).getPageControl().getCursorHelper();
+    		// A style is applied only when there is a cursor rectangle.
+    		if(cr.getCursorRect() != null){
+    		cr.applyStyle(style);
+    		}
+    	}
+    }
+	
+	private TableStylesTab owner;
+
+}

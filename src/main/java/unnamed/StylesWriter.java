@@ -1,0 +1,504 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+import org.apache.poi.xssf.usermodel.XPOIBordersContainer;
+import org.apache.poi.xssf.usermodel.XPOIBottomBorder;
+import org.apache.poi.xssf.usermodel.XPOICellBorders;
+import org.apache.poi.xssf.usermodel.XPOICellFormatsContainer;
+import org.apache.poi.xssf.usermodel.XPOIColor;
+import org.apache.poi.xssf.usermodel.XPOIFill;
+import org.apache.poi.xssf.usermodel.XPOIFont;
+import org.apache.poi.xssf.usermodel.XPOIFontsContainer;
+import org.apache.poi.xssf.usermodel.XPOIGradientFill;
+import org.apache.poi.xssf.usermodel.XPOIIndexedColors;
+import org.apache.poi.xssf.usermodel.XPOILeftBorder;
+import org.apache.poi.xssf.usermodel.XPOIPatternFill;
+import org.apache.poi.xssf.usermodel.XPOIRightBorder;
+import org.apache.poi.xssf.usermodel.XPOITopBorder;
+import org.apache.poi.xssf.usermodel.XPOIVertAlign;
+
+/**
+ * Writes the styles part of a spreadsheet package: one styleSheet root whose children follow a
+ * fixed order (number formats, fonts, fills, borders, cell style formats, cell formats, then
+ * optional extras).
+ */
+public final class StylesWriter extends BaseXmlWriter {
+    public StylesWriter(ExcelWorkbook excelWorkbook) {
+        super(excelWorkbook);
+    }
+
+    /**
+     * Emits one self-closing color element. Exactly one of auto, theme, indexed or rgb is written,
+     * checked in that order, so a color flagged both auto and themed comes out as auto only. IO
+     * errors are printed and swallowed, so a failed write leaves the element half written and the
+     * caller carries on.
+     */
+    protected static void writeColor(String colorContainerName, XPOIColor color, OutputStream writer) {
+        try {
+            writer.write(("<" + colorContainerName).getBytes());
+            writer.write(" ".getBytes());
+            if (color.b_4()) {
+                writer.write("auto=\"1\"".getBytes());
+            } else if (color.d_3()) {
+                writer.write(("theme=\"" + color.a_5() + "\"").getBytes());
+            } else if (color.c_3()) {
+                // The indexed value is cast to int so it prints as a whole number, not with a
+                // decimal point.
+                writer.write(("indexed=\"" + ((int) color.a_28()) + "\"").getBytes());
+            } else {
+                writer.write("rgb=\"".getBytes());
+                writer.write(color.a_10().getBytes());
+                writer.write("\"".getBytes());
+            }
+            // A zero tint is left out; any other value, negative or positive, is written as Java
+            // prints a double, for example -0.25.
+            double tint = color.a_3();
+            if (tint != 0.0d) {
+                writer.write((" tint=\"" + tint + "\"").getBytes());
+            }
+            writer.write("/>".getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes every registered fill in list order. Cell formats refer to fills by position in this
+     * list, so the order must not change between here and the fillId values written later.
+     */
+    private static void writeFills(OutputStream writer) {
+        try {
+            FillRegistry.getInstance();
+            List lFills = FillRegistry.getFills();
+            // The count is the list size, so it matches the number of fill elements written even
+            // when a fill has neither a pattern nor a gradient and comes out as an empty fill
+            // element.
+            writer.write(("<fills count=\"" + lFills.size() + "\" >").getBytes());
+            for (int i = 0; i < lFills.size(); i++) {
+                writer.write("<fill>".getBytes());
+                XPOIFill fill = (XPOIFill) lFills.get(i);
+                XPOIPatternFill patternFill = fill.a_3();
+                XPOIGradientFill gradientFill = fill.a();
+                // A pattern fill wins over a gradient fill when both are present.
+                if (patternFill != null) {
+                    // The "none" pattern is written self-closed with no colors, even if colors are
+                    // flagged as set.
+                    if ("none".equals(patternFill.a())) {
+                        writer.write("<patternFill patternType=\"none\" />".getBytes());
+                    } else {
+                        writer.write(("<patternFill patternType=\"" + patternFill.a() + "\" >").getBytes());
+                        XPOIColor foregroundColor = patternFill.c();
+                        if (patternFill.a_4()) {
+                            writeColor("fgColor", foregroundColor, writer);
+                        }
+                        XPOIColor backgroundColor = patternFill.b();
+                        if (patternFill.b_6()) {
+                            writeColor("bgColor", backgroundColor, writer);
+                        }
+                        writer.write("</patternFill>".getBytes());
+                    }
+                } else if (gradientFill != null) {
+                    writer.write("<gradientFill".getBytes());
+                    // Each gradient attribute is optional and left out when null.
+                    if (gradientFill.a() != null) {
+                        writer.write((" degree=\"" + gradientFill.a() + "\"").getBytes());
+                    }
+                    if (gradientFill.a_3() != null) {
+                        writer.write((" type=\"" + gradientFill.a_3() + "\"").getBytes());
+                    }
+                    if (gradientFill.e() != null) {
+                        writer.write((" top=\"" + gradientFill.e() + "\"").getBytes());
+                    }
+                    if (gradientFill.b() != null) {
+                        writer.write((" bottom=\"" + gradientFill.b() + "\"").getBytes());
+                    }
+                    if (gradientFill.c() != null) {
+                        writer.write((" left=\"" + gradientFill.c() + "\"").getBytes());
+                    }
+                    if (gradientFill.d() != null) {
+                        writer.write((" right=\"" + gradientFill.d() + "\"").getBytes());
+                    }
+                    writer.write(">".getBytes());
+                    // At most two stops are written, at positions 0 and 1, one per optional color;
+                    // a gradient with neither color gets no stop elements.
+                    if (gradientFill.a_4() != null) {
+                        writer.write("<stop position=\"0\">".getBytes());
+                        writeColor("color", gradientFill.a_4(), writer);
+                        writer.write("</stop>".getBytes());
+                    }
+                    if (gradientFill.b_4() != null) {
+                        writer.write("<stop position=\"1\">".getBytes());
+                        writeColor("color", gradientFill.b_4(), writer);
+                        writer.write("</stop>".getBytes());
+                    }
+                    writer.write("</gradientFill>".getBytes());
+                }
+                writer.write("</fill>".getBytes());
+            }
+            writer.write("</fills>".getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the cell formats. Each xf points by index into the fonts, fills and borders lists
+     * written earlier, so those lists must keep the order they were written in.
+     */
+    private static void writeCellFormats(OutputStream writer) {
+        try {
+            int count = XPOICellFormatsContainer.a();
+            writer.write(("<cellXfs count=\"" + count + "\">").getBytes());
+            for (int i = 0; i < count; i++) {
+                CellStyleData format = XPOICellFormatsContainer.a(i);
+                writer.write(("<xf numFmtId=\"" + format.getNumFmtId() + "\" ").getBytes());
+                writer.write(("fontId=\"" + format.getFontId() + "\" ").getBytes());
+                writer.write(("fillId=\"" + format.getFillId() + "\" ").getBytes());
+                writer.write(("borderId=\"" + format.getBorderId() + "\" ").getBytes());
+                writer.write(("xfId=\"" + format.getXfId() + "\" ").getBytes());
+                // Each apply flag is written only when it was set explicitly, as "1" or "0"; flags
+                // never set are left out.
+                if (format.isNumberFormatSet()) {
+                    writer.write(new StringBuilder("applyNumberFormat=\"").append(format.isApplyNumberFormat() ? "1" : "0").append("\" ").toString().getBytes());
+                }
+                if (format.isFontSet()) {
+                    writer.write(new StringBuilder("applyFont=\"").append(format.isApplyFont() ? "1" : "0").append("\" ").toString().getBytes());
+                }
+                if (format.isFillSet()) {
+                    writer.write(new StringBuilder("applyFill=\"").append(format.isApplyFill() ? "1" : "0").append("\" ").toString().getBytes());
+                }
+                if (format.isBorderSet()) {
+                    writer.write(new StringBuilder("applyBorder=\"").append(format.isApplyBorder() ? "1" : "0").append("\" ").toString().getBytes());
+                }
+                if (format.isAlignmentSet()) {
+                    writer.write(new StringBuilder("applyAlignment=\"").append(format.isApplyAlignment() ? "1" : "0").append("\" ").toString().getBytes());
+                }
+                if (format.isProtectionSet()) {
+                    writer.write(new StringBuilder("applyProtection=\"").append(format.isApplyProtection() ? "1" : "0").append("\" ").toString().getBytes());
+                }
+                writer.write(">".getBytes());
+                short horizontal = format.getHorizontalAlignment();
+                short vertical = format.getVerticalAlignment();
+                StringBuilder stringBuilder = new StringBuilder();
+                // The alignment child is written when any alignment field is set or applyAlignment
+                // is true, so an xf can get an empty alignment element. Rotation on its own does
+                // not trigger it and is only written alongside one of these.
+                if (format.isHorizontalAlignmentSet() || format.isVerticalAlignmentSet() || format.isWrapText() || format.isIndentSet() || format.isApplyAlignment()) {
+                    try {
+                        stringBuilder.append("<");
+                        stringBuilder.append("alignment");
+                        if (format.isHorizontalAlignmentSet()) {
+                            stringBuilder.append(" ");
+                            stringBuilder.append("horizontal");
+                            stringBuilder.append("=");
+                            // Horizontal codes 0 to 7 map to names; an unknown code falls back to
+                            // "general".
+                            String str = "general";
+                            if (horizontal == 2) {
+                                str = "center";
+                            } else if (horizontal == 1) {
+                                str = "left";
+                            } else if (horizontal == 3) {
+                                str = "right";
+                            } else if (horizontal == 6) {
+                                str = "centerContinuous";
+                            } else if (horizontal == 7) {
+                                str = "distributed";
+                            } else if (horizontal == 4) {
+                                str = "fill";
+                            } else if (horizontal == 5) {
+                                str = "justify";
+                            } else if (horizontal == 0) {
+                                str = "general";
+                            }
+                            stringBuilder.append("\"");
+                            stringBuilder.append(str);
+                            stringBuilder.append("\"");
+                        }
+                        if (format.isVerticalAlignmentSet()) {
+                            stringBuilder.append(" ");
+                            stringBuilder.append("vertical");
+                            stringBuilder.append("=");
+                            // Vertical codes 0 to 4 map to names; an unknown code falls back to
+                            // "center", not "top".
+                            String str2 = "center";
+                            if (vertical == 1) {
+                                str2 = "center";
+                            } else if (vertical == 2) {
+                                str2 = "bottom";
+                            } else if (vertical == 0) {
+                                str2 = "top";
+                            } else if (vertical == 4) {
+                                str2 = "distributed";
+                            } else if (vertical == 3) {
+                                str2 = "justify";
+                            }
+                            stringBuilder.append("\"");
+                            stringBuilder.append(str2);
+                            stringBuilder.append("\"");
+                        }
+                        if (format.isWrapText()) {
+                            stringBuilder.append(" ");
+                            stringBuilder.append("wrapText");
+                            stringBuilder.append("=");
+                            stringBuilder.append("\"1\"");
+                        }
+                        if (format.isIndentSet()) {
+                            stringBuilder.append(" ");
+                            stringBuilder.append("indent");
+                            stringBuilder.append("=");
+                            stringBuilder.append("\"");
+                            stringBuilder.append(format.getIndent());
+                            stringBuilder.append("\"");
+                        }
+                        // A rotation of zero is the default and is left out.
+                        if (format.getRotation() != 0) {
+                            stringBuilder.append(" ");
+                            stringBuilder.append("textRotation");
+                            stringBuilder.append("=");
+                            stringBuilder.append("\"");
+                            stringBuilder.append(format.getRotation());
+                            stringBuilder.append("\"");
+                        }
+                        writer.write(stringBuilder.append("/>").toString().getBytes());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                writer.write("</xf>".getBytes());
+            }
+            writer.write("</cellXfs>".getBytes());
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the border list. Cell formats refer to borders by this position.
+     */
+    private static void writeBorders(OutputStream writer) {
+        try {
+            writer.write("<".getBytes());
+            // Called before the count is read, so the container is set up before it is used.
+            XPOIBordersContainer.a_4();
+            int count = XPOIBordersContainer.a();
+            writer.write(("borders count=\"" + count + "\">").getBytes());
+            for (int i = 0; i < count; i++) {
+                XPOICellBorders borders = XPOIBordersContainer.a(i);
+                // A null entry is skipped, but it still counts toward the count attribute already
+                // written. In that case the count is higher than the number of border elements.
+                if (borders != null) {
+                    writer.write("<border>".getBytes());
+                    XPOILeftBorder leftBorder = borders.a_4();
+                    if (leftBorder != null) {
+                        // The sides are written left, right, top, bottom; readers of this schema
+                        // expect that order.
+                        writer.write(("<left style=\"" + leftBorder.a() + "\">").getBytes());
+                        XPOIColor borderColor = leftBorder.a_3();
+                        if (borderColor != null) {
+                            writeColor("color", borderColor, writer);
+                        }
+                        writer.write("</left>".getBytes());
+                    }
+                    XPOIRightBorder rightBorder = borders.a_28();
+                    if (rightBorder != null) {
+                        writer.write(("<right style=\"" + rightBorder.a() + "\">").getBytes());
+                        XPOIColor borderColor = rightBorder.a_3();
+                        if (borderColor != null) {
+                            writeColor("color", borderColor, writer);
+                        }
+                        writer.write("</right>".getBytes());
+                    }
+                    XPOITopBorder topBorder = borders.a_29();
+                    if (topBorder != null) {
+                        writer.write(("<top style=\"" + topBorder.a() + "\">").getBytes());
+                        XPOIColor borderColor = topBorder.a_3();
+                        if (borderColor != null) {
+                            writeColor("color", borderColor, writer);
+                        }
+                        writer.write("</top>".getBytes());
+                    }
+                    XPOIBottomBorder bottomBorder = borders.a();
+                    if (bottomBorder != null) {
+                        writer.write(("<bottom style=\"" + bottomBorder.a() + "\">").getBytes());
+                        XPOIColor borderColor = bottomBorder.a_4();
+                        if (borderColor != null) {
+                            writeColor("color", borderColor, writer);
+                        }
+                        writer.write("</bottom>".getBytes());
+                    }
+                    writer.write("</border>".getBytes());
+                }
+            }
+            writer.write("</borders>".getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the font list. The font index in a cell format points at a position here.
+     */
+    private static void writeFonts(OutputStream writer) {
+        try {
+            XPOIFontsContainer.a_3();
+            int count = XPOIFontsContainer.a();
+            writer.write(("<fonts count=\"" + count + "\">").getBytes());
+            for (int i = 0; i < count; i++) {
+                XPOIFontsContainer.a_3();
+                XPOIFont font = XPOIFontsContainer.a(i);
+                writer.write("<font>".getBytes());
+                // Children are written in the fixed order the schema requires; reordering them can
+                // make the file invalid.
+                XPOIVertAlign vertAlign = font.a_30();
+                if (vertAlign != null) {
+                    if (vertAlign.a()) {
+                        writer.write("<vertAlign val=\"subscript\"/>".getBytes());
+                    } else if (vertAlign.b_3()) {
+                        writer.write("<vertAlign val=\"superscript\"/>".getBytes());
+                    }
+                }
+                if (font.e()) {
+                    writer.write("<b/>".getBytes());
+                }
+                if (font.c()) {
+                    writer.write("<i/>".getBytes());
+                }
+                if (font.d()) {
+                    writer.write("<strike/>".getBytes());
+                }
+                // Only underline style 1 is written, as a plain u element; any other style writes
+                // nothing.
+                if (font.a_3() == 1) {
+                    writer.write("<u/>".getBytes());
+                }
+                if (font.g()) {
+                    // The size is truncated to an int, so 10.5 is written as 10.
+                    writer.write(("<sz val=\"" + ((int) font.b_3()) + "\"/>").getBytes());
+                }
+                if (font.f()) {
+                    writeColor("color", font.a_29(), writer);
+                }
+                if (font.h()) {
+                    writer.write(("<name val=\"" + font.a_4() + "\"/>").getBytes());
+                }
+                if (font.i()) {
+                    writer.write(("<family val=\"" + font.a_28() + "\"/>").getBytes());
+                }
+                int charset = font.b_4();
+                // Charset 0 is treated as unset and left out.
+                if (charset != 0) {
+                    StringBuilder append = new StringBuilder("<charset val=\"");
+                    // charset is stored as a signed byte
+                    if (charset < 0) {
+                        // For example, a stored byte of -128 becomes 128.
+                        charset += 256;
+                    }
+                    writer.write(append.append(charset).append("\"/>").toString().getBytes());
+                }
+                String scheme = font.b_6();
+                // An empty scheme string is treated the same as null.
+                if (scheme != null && !scheme.equals("")) {
+                    writer.write(("<scheme val=\"" + scheme + "\"/>").getBytes());
+                }
+                writer.write("</font>".getBytes());
+            }
+            writer.write("</fonts>".getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the custom indexed palette. Keys are assumed to run from 0 up to size-1 with no gaps;
+     * a missing key returns null from the map and causes a NullPointerException.
+     */
+    private static void writeIndexedColors(OutputStream writer) {
+        try {
+            writer.write("<colors>".getBytes());
+            writer.write("<indexedColors>".getBytes());
+            XPOIIndexedColors.a_3();
+            HashMap colorMap = XPOIIndexedColors.a();
+            for (int i = 0; i < colorMap.keySet().size(); i++) {
+                writer.write(("<rgbColor rgb=\"" + ((XPOIColor) colorMap.get(Integer.valueOf(i))).a_10() + "\"/>").getBytes());
+            }
+            writer.write("</indexedColors>".getBytes());
+            writer.write("</colors>".getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void write(Object obj, OutputStream outputStream) throws IOException {
+        writeDocument(outputStream);
+    }
+
+    /**
+     * Builds the whole styles part. Errors in each section are caught inside that section, so one
+     * failed section does not stop the ones after it; only the header and the closing tag pass
+     * IOException to the caller.
+     */
+    public final void writeDocument(OutputStream writer) throws IOException {
+        String str = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>";
+        writer.write(str.getBytes());
+        writer.write("<styleSheet ".getBytes());
+        writer.write("xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"".getBytes());
+        writer.write(">".getBytes());
+        try {
+            // The numFmts element is left out entirely when no custom formats exist, so no element
+            // with count 0 is written.
+            if (NumberFormatRegistry.getFormatCount() > 0) {
+                writer.write(("<numFmts count=\"" + NumberFormatRegistry.getFormatCount() + "\">").getBytes());
+                HashMap formats = NumberFormatRegistry.getFormats();
+                for (Integer num : (Set<Integer>) formats.keySet()) {
+                    // Only the format code comes from user data, so it is XML-escaped and encoded
+                    // as UTF-8. The other writes use the platform default charset.
+                    writer.write(("<numFmt numFmtId=\"" + num + "\" formatCode=\"" + PathOps.escapeXml((String) formats.get(num)) + "\"/>").getBytes("UTF-8"));
+                }
+                writer.write("</numFmts>".getBytes());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        StylesWriter.writeFonts(writer);
+        StylesWriter.writeFills(writer);
+        StylesWriter.writeBorders(writer);
+        // A single fixed base style at index 0; every cell format's xfId is expected to point
+        // here.
+        try {
+            writer.write("<cellStyleXfs count=\"1\">".getBytes());
+            writer.write("<xf numFmtId=\"0\" ".getBytes());
+            writer.write("fontId=\"0\" ".getBytes());
+            writer.write("fillId=\"0\" ".getBytes());
+            writer.write("borderId=\"0\" ".getBytes());
+            writer.write("/>".getBytes());
+            writer.write("</cellStyleXfs>".getBytes());
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        StylesWriter.writeCellFormats(writer);
+        // dxfs, tableStyles, colors and extLst come last and in this order, as the schema requires
+        // after cellXfs.
+        if (this.context.getSheetFormats().hasDxfs()) {
+            writeParts(writer, SpreadsheetTags.dxfs);
+        }
+        if (this.context.getSheetFormats().hasTableStyles()) {
+            writeParts(writer, SpreadsheetTags.tableStyles);
+        }
+        // The palette is written only when the indexed color registry reports a custom palette.
+        if (XPOIIndexedColors.a_3().a_4()) {
+            StylesWriter.writeIndexedColors(writer);
+        }
+        ExcelWorkbook workbook = this.context;
+        if (workbook.getSheetFormats().hasExtLst()) {
+            writeItems(writer, SpreadsheetTags.extLst, workbook.getContentTypes2());
+        }
+        writer.write("</styleSheet>".getBytes());
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Reads the bundle once at construction; a null summary yields empty strings.
+ */
+public final class SummaryFileInfo implements FileInfo2 {
+
+	private SummaryProperties summary;
+
+	public SummaryFileInfo(PropertySetBundle bundle) {
+		summary = bundle.getSummaryProperties();
+	}
+	
+	@Override
+	public final String getAuthor() {
+
+		return summary != null ? summary.getAuthor() : "";
+	}
+	@Override
+	public final String getTitle() {
+
+		return summary != null ? summary.getTitle() : "";
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click handler for the superscript toggle. It does nothing when no property listener is set.
+ */
+final class SuperscriptClickListener implements View.OnClickListener {
+   private FontToolbar owner;
+
+   SuperscriptClickListener(FontToolbar owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      if(this.owner.propertyListener != null) {
+         FontPropertyListener listener = this.owner.propertyListener;
+         this.owner.superscriptButton.isChecked();
+      }
+
+   }
+}

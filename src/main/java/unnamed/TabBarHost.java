@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Tab bar queries and the registration of a group listener.
+ */
+public interface TabBarHost {
+    int getActiveIndex();
+
+    int indexOfTab(String param1);
+
+    String getActiveTabName();
+
+    void setTabListener(TabGroupHolder tabGroupHolder);
+
+    int getTabCount();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.Tab;
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * The tab tag means a tab character inside a run, where the run is flagged, and a tab stop inside
+ * paragraph properties.
+ */
+public final class TabHandler extends ElementHandler {
+    public TabHandler() {
+        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tab");
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser,
+            XPOIStubObject parent) {
+        if (parent instanceof XCharacterRun) {
+            ((XCharacterRun) parent).g(true);
+        }
+        if (parent instanceof XParagraphProperties) {
+            // The generic parse gives access to the attributes. A missing pos leaves the stop
+            // position at the Tab default, and a non-numeric pos throws.
+            XPOIStubObject temp = super.parseElement(xmlParser, parent);
+
+            Tab tab = new Tab();
+            String pos = temp.a_23("pos");
+            if (pos != null) {
+                tab.a(Integer.parseInt(pos));
+            }
+            tab.b_4(temp.a_23("val"));
+            tab.a_8(temp.a_23("leader"));
+            ((XParagraphProperties) parent).a(tab);
+        }
+        return null;
+    }
+}

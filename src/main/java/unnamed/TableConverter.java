@@ -1,0 +1,460 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.apache.poi.hwpf.usermodel.CellSpacing;
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
+import org.apache.poi.hwpf.usermodel.ColorRef;
+import org.apache.poi.hwpf.usermodel.ShadingDescriptor2000;
+import org.apache.poi.hwpf.usermodel.TableCellDescriptor;
+import org.apache.poi.hwpf.usermodel.TableProperties;
+import org.apache.poi.xwpf.model.Style;
+import org.apache.poi.xwpf.model.XPOIBlock;
+import org.apache.poi.xwpf.usermodel.BorderProperties;
+import org.apache.poi.xwpf.usermodel.Shading;
+import org.apache.poi.xwpf.usermodel.TableCellProperties;
+import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XTable;
+import org.apache.poi.xwpf.usermodel.XTableCell;
+import org.apache.poi.xwpf.usermodel.XTableProperties;
+import org.apache.poi.xwpf.usermodel.XTableRow;
+
+/**
+ * Class: TableConverter <-> Table
+ */
+public final class TableConverter extends ElementContextHandler
+{
+
+    private ParagraphConverter2 paragraphWriter;
+
+    public TableConverter(ParseContext2 ctx, ParseContext parseContext, ParagraphConverter2 paragraphWriter)
+    {
+        super(ctx, parseContext);
+        this.paragraphWriter = paragraphWriter;
+    }
+
+    /**
+     * Reads the fill as a hex color; "auto", null shading and unparsable values all leave -1.
+     */
+    private static ShadingDescriptor2000 parseShading(Shading sh)
+    {
+        int pv = -1;
+
+        if (sh != null)
+        {
+            try
+            {
+                if (!"auto".equals(sh.b()))
+                {
+                    pv = Integer.decode("0x" + sh.b());
+                }
+            }
+            catch (Exception ex)
+            {
+            }
+        }
+
+        ShadingDescriptor2000 res = new ShadingDescriptor2000();
+
+        res.a(pv);
+
+        return res;
+    }
+
+    private void writeTable(XTable xTable) throws IOException
+    {
+        // Fixed layout is reset only at the end of the method, so an exception leaves it set, and
+        // a nested table clears it before the outer one finishes.
+        context.setFixedLayout(true);
+
+        ArrayList xRows = xTable.a_11();
+
+        for (int rows = 0; rows < xRows.size(); rows++)
+        {
+            XTableRow xRow = (XTableRow) xRows.get(rows);
+            ArrayList xCells = xRow.a_3();
+
+            short[] cellsPositions = new short[xCells.size()];
+            TableCellDescriptor[] tcDescriptors = new TableCellDescriptor[xCells.size()];
+            ShadingDescriptor2000[] shadingDescriptors = new ShadingDescriptor2000[xCells.size()];
+
+            ArrayList brdrBottomColors = new ArrayList();
+            ArrayList brdrRightColors = new ArrayList();
+            ArrayList brdrTopColors = new ArrayList();
+            ArrayList brdrLeftColors = new ArrayList();
+
+            for (int cells = 0; cells < xCells.size(); cells++)
+            {
+                XTableCell xCell = (XTableCell) xCells.get(cells);
+                cellsPositions[cells] = (short) xCell.c();
+                // A cell with no width of its own takes the table grid column at the same index,
+                // if one exists; otherwise it stays 0.
+                if (cellsPositions[cells] == 0)
+                {
+                    if (xTable.b() != null && xTable.b().size() > cells)
+                    {
+                        cellsPositions[cells] = ((Integer) xTable.b().get(cells)).shortValue();
+                    }
+                }
+                tcDescriptors[cells] = new TableCellDescriptor();
+
+                BorderProperties[] xCellBrdrProps;
+                if (xCell.extractedBorderProperties != null)
+                {
+                    xCellBrdrProps = xCell.extractedBorderProperties;
+                }
+                else
+                {
+                    xCellBrdrProps = xCell.a_31().a_28();
+                }
+
+                TableCellDescriptor descriptor = tcDescriptors[cells];
+                // The border array is ordered left, right, top, bottom, so the indexes are not in
+                // reading order.
+                BorderProperties xTopBorder = xCellBrdrProps[2];
+                BorderProperties xLeftBorder = xCellBrdrProps[0];
+                BorderProperties xBottomBorder = xCellBrdrProps[3];
+                BorderProperties xRightBorder = xCellBrdrProps[1];
+
+                // Every side adds exactly one ColorRef per cell, a default one when the border is
+                // missing, so the four color lists stay aligned with the cell indexes.
+                if (xTopBorder != null)
+                {
+                    descriptor.b(xTopBorder.a_5());
+                    if (xTopBorder.d_3())
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.b_3();
+                        brdrTopColors.add(ref);
+                    }
+                    else if (xTopBorder.e_3())
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.a_3();
+                        brdrTopColors.add(ref);
+                    }
+                    else
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.a(xTopBorder.a());
+                        brdrTopColors.add(ref);
+                    }
+                }
+                else
+                {
+                    ColorRef ref = new ColorRef();
+                    ref.a_3();
+                    brdrTopColors.add(ref);
+                }
+
+                if (xLeftBorder != null)
+                {
+                    descriptor.a(xLeftBorder.a_5());
+                    if (xLeftBorder.d_3())
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.b_3();
+                        brdrLeftColors.add(ref);
+                    }
+                    else if (xLeftBorder.e_3())
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.a_3();
+                        brdrLeftColors.add(ref);
+                    }
+                    else
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.a(xLeftBorder.a());
+                        brdrLeftColors.add(ref);
+                    }
+                }
+                else
+                {
+                    ColorRef ref = new ColorRef();
+                    ref.a_3();
+                    brdrLeftColors.add(ref);
+                }
+
+                if (xBottomBorder != null)
+                {
+                    descriptor.d(xBottomBorder.a_5());
+                    if (xBottomBorder.d_3())
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.b_3();
+                        brdrBottomColors.add(ref);
+                    }
+                    else if (xBottomBorder.e_3())
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.a_3();
+                        brdrBottomColors.add(ref);
+                    }
+                    else
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.a(xBottomBorder.a());
+                        brdrBottomColors.add(ref);
+                    }
+                }
+                else
+                {
+                    ColorRef ref = new ColorRef();
+                    ref.a_3();
+                    brdrBottomColors.add(ref);
+                }
+
+                if (xRightBorder != null)
+                {
+                    descriptor.c(xRightBorder.a_5());
+                    if (xRightBorder.d_3())
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.b_3();
+                        brdrRightColors.add(ref);
+                    }
+                    else if (xRightBorder.e_3())
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.a_3();
+                        brdrRightColors.add(ref);
+                    }
+                    else
+                    {
+                        ColorRef ref = new ColorRef();
+                        ref.a(xRightBorder.a());
+                        brdrRightColors.add(ref);
+                    }
+                }
+                else
+                {
+                    ColorRef ref = new ColorRef();
+                    ref.a_3();
+                    brdrRightColors.add(ref);
+                }
+
+                //set vertical align
+                if (xCell.b() == TableCellProperties.a_5)
+                {
+                    tcDescriptors[cells].a((byte) 0);
+                }
+                if (xCell.b() == TableCellProperties.b)
+                {
+                    tcDescriptors[cells].a((byte) 1);
+                }
+                if (xCell.b() == TableCellProperties.c)
+                {
+                    tcDescriptors[cells].a((byte) 2);
+                }
+
+
+                //set start/end of vertical merge
+                if (xCell.a_28() == "restart")
+                {
+                    tcDescriptors[cells].a_4();
+                    tcDescriptors[cells].b_3();
+                }
+                if (xCell.a_28() == "continue")
+                {
+                    tcDescriptors[cells].a_4();
+                }
+
+                // Shading already extracted on the cell takes precedence over the cell's own
+                // property.
+                shadingDescriptors[cells] = parseShading(xCell.extractedCellShading != null ? xCell.extractedCellShading : xCell.a_30());
+
+                //write table cell contents
+
+                Iterator iter = xCell.iterator();
+                CharacterProperties lastCellPap = null;
+                while (iter.hasNext())
+                {
+                    XPOIBlock xblock = (XPOIBlock) iter.next();
+
+                    //cell may contain paragraphs and other tables
+                    if (xblock instanceof XParagraph)
+                    {
+                        // Only the last block's paragraph mark is skipped; if the last block is a
+                        // table, the preceding paragraph keeps its mark.
+                        paragraphWriter.writeParagraph((XParagraph) xblock, !iter.hasNext());
+                        // The character properties of the last paragraph are passed to the
+                        // cell-end mark.
+                        if (!iter.hasNext())
+                        {
+                            XCharacterProperties pap = ((XParagraph) xblock).a_30().a_30();
+                            if (pap != null)
+                            {
+                                lastCellPap = PathOps.toCharacterProperties(pap);
+                            }
+                        }
+                    }
+                    else if (xblock instanceof XTable)
+                    {
+                        XTable table = (XTable) xblock;
+                        writeTable(table);
+                    }
+                }
+
+                // Depth 1 writes an ordinary cell end; nested tables write an inner cell end
+                // followed by a paragraph end.
+                if (context.getTableDepth() == 1)
+                {
+                    if (paragraphWriter.currentRun != null)
+                    {
+                        paragraphWriter.currentRun.writeCellEnd(lastCellPap);
+                    }
+                }
+                else
+                {
+                    if (paragraphWriter.currentRun != null)
+                    {
+                        paragraphWriter.currentRun.writeInnerCellEnd(lastCellPap);
+                        paragraphWriter.currentRun.writeInnerParagraphEnd();
+                    }
+                }
+            }
+
+            TableProperties properties = new TableProperties(xCells.size());
+            properties.b((short) (xRow.a() + xTable.e_3()));
+            properties.a(cellsPositions);
+            properties.a(tcDescriptors);
+            properties.a(shadingDescriptors);
+            properties.e(xRow.c());
+
+            StyleSheet2 styleSheet = context.getStyleSheet();
+            // Precedence runs from lowest to highest: style a_5 values, then the table's own a_5
+            // values, then style a_4, then table a_4. Each later setter overwrites an earlier one
+            // whenever it is present.
+            if ((styleSheet != null) && (xTable.a_30().d() != null))
+            {
+                Style style = styleSheet.getStyle(xTable.a_30().d());
+                if ((style != null) && (style.a_9() != null))
+                {
+                    XTableProperties tblPrStyle = style.a_9();
+                    if (tblPrStyle.b_5() != null)
+                        properties.c(tblPrStyle.b_5().a_5());
+                    if (tblPrStyle.a_5() != null)
+                        properties.b(tblPrStyle.a_5().a_5());
+                    if (tblPrStyle.c_4() != null)
+                        properties.d(tblPrStyle.c_4().a_5());
+                    if (tblPrStyle.d_3() != null)
+                        properties.a(tblPrStyle.d_3().a_5());
+                    if (tblPrStyle.e_3() != null)
+                        properties.f(tblPrStyle.e_3().a_5());
+                    if (tblPrStyle.f_3() != null)
+                        properties.e(tblPrStyle.f_3().a_5());
+                }
+            }
+
+            if (xTable.b_3() != null)
+                properties.c(xTable.b_3().a_5());
+            if (xTable.a_12() != null)
+                properties.b(xTable.a_12().a_5());
+            if (xTable.c_3() != null)
+                properties.d(xTable.c_3().a_5());
+            if (xTable.d_3() != null)
+                properties.a(xTable.d_3().a_5());
+            if (xTable.e_5() != null)
+                properties.f(xTable.e_5().a_5());
+            if (xTable.f() != null)
+                properties.e(xTable.f().a_5());
+
+            styleSheet = context.getStyleSheet();
+            if ((styleSheet != null) && (xTable.a_30().d() != null))
+            {
+                Style style = styleSheet.getStyle(xTable.a_30().d());
+                if ((style != null) && (style.a_9() != null))
+                {
+                    XTableProperties tblPrStyle = style.a_9();
+                    if (tblPrStyle.b_5() != null)
+                        properties.c(tblPrStyle.b_5().a_4());
+                    if (tblPrStyle.a_5() != null)
+                        properties.b(tblPrStyle.a_5().a_4());
+                    if (tblPrStyle.c_4() != null)
+                        properties.d(tblPrStyle.c_4().a_4());
+                    if (tblPrStyle.d_3() != null)
+                        properties.a(tblPrStyle.d_3().a_4());
+                    if (tblPrStyle.e_3() != null)
+                        properties.f(tblPrStyle.e_3().a_4());
+                    if (tblPrStyle.f_3() != null)
+                        properties.e(tblPrStyle.f_3().a_4());
+                }
+            }
+
+            if (xTable.b_3() != null)
+                properties.c(xTable.b_3().a_4());
+            if (xTable.a_12() != null)
+                properties.b(xTable.a_12().a_4());
+            if (xTable.c_3() != null)
+                properties.d(xTable.c_3().a_4());
+            if (xTable.d_3() != null)
+                properties.a(xTable.d_3().a_4());
+            if (xTable.e_5() != null)
+                properties.f(xTable.e_5().a_4());
+            if (xTable.f() != null)
+                properties.e(xTable.f().a_4());
+
+
+            // The color lists are in cell order, one entry per cell, from the loop above.
+            properties.a(brdrLeftColors);
+            properties.b(brdrTopColors);
+            properties.c(brdrRightColors);
+            properties.d(brdrBottomColors);
+
+            if (xTable.a_30().b_8() != null)
+            {
+                Measure m = xTable.a_30().b_8().a();
+                // The two spacing entries differ only in the leading byte code, 10 or 5.
+                CellSpacing cellSpacing = new CellSpacing((byte) 10, m.value, m.type);
+                properties.a_8().add(cellSpacing);
+            }
+            if (xTable.a_30().d_4() != null)
+            {
+                Measure m = xTable.a_30().d_4().a();
+                CellSpacing cellSpacing = new CellSpacing((byte) 5, m.value, m.type);
+                properties.a_8().add(cellSpacing);
+            }
+
+            if (xTable.a_32())
+                properties.a((byte) 1);
+
+            int jc = xTable.a_28().a();
+            properties.a(jc);
+
+            // Outer rows are marked as row ends; nested rows are marked as inner cell plus inner
+            // row end, and they close with a paragraph end instead of a row end.
+            if (context.getTableDepth() == 1)
+            {
+                ParagraphModel paragraphModel = new ParagraphModel();
+                paragraphModel.setInTable((byte) 1);
+                paragraphModel.setTableDepth(paragraphWriter.context.getTableDepth());
+                paragraphModel.setTableRowEnd((byte) 1);
+                paragraphWriter.writeTableProperties(properties, paragraphModel);
+                paragraphWriter.currentRun.writeRowEnd();
+            }
+            else
+            {
+                ParagraphModel paragraphModel = new ParagraphModel();
+                paragraphModel.setInTable((byte) 1);
+                paragraphModel.setTableDepth(paragraphWriter.context.getTableDepth());
+                paragraphModel.setInnerTableCell((byte) 1);
+                paragraphModel.setInnerTableRowEnd((byte) 1);
+                paragraphWriter.writeTableProperties(properties, paragraphModel);
+                paragraphWriter.currentRun.writeParagraphEnd();
+            }
+        }
+
+        context.setFixedLayout(false);
+    }
+
+    @Override
+    public final void convert(final Object source) throws IOException
+    {
+        final XTable table = (XTable) source;
+        writeTable(table);
+    }
+}

@@ -1,0 +1,195 @@
+package unnamed;
+
+import org.apache.poi.xwpf.usermodel.XTable;
+
+/**
+ * Positions the row, column, end-point and add/remove handles of a table selection while walking
+ * the table's rows and cells; all layout units are multiplied by scale and offset from
+ * view.selectionRect.
+ */
+final class TableHandleLayout extends CellLayoutVisitor {
+
+	private TableSelectionControl view;
+    private DrawItemTable table;
+    private float scale;
+    private float touchY;
+
+    /**
+     * Cell indices of the selection's start and end column in the current row, refreshed by onRow
+     * only in auto-fit mode and read by onCell for the same row.
+     */
+    private int startCell = -1;
+    private int endCell = -1;
+    
+    private boolean autoFit;
+    
+    TableHandleLayout(TableSelectionControl view, DrawItemTable rootTable, DrawItemTable table, float scale, float touchY) {
+        super(rootTable);
+        this.view = view;
+        this.table = table;
+        this.scale = scale;
+        this.touchY = touchY;
+        // Evaluated once here; a change of auto-fit state needs a new instance to take effect.
+        this.autoFit = TableSelectionControl.isAutoFit(view, table.getTable());
+    }
+
+    /**
+     * left is the scaled right edge of the cell and width its scaled width, so left - width / 2
+     * centres the handle over the column.
+     */
+    private void layoutColumnHandles(int col, float left, float width) {
+        ControlHandle colResizeHandle = view.columnSelectHandles.get(col);
+        colResizeHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left - width / 2f - colResizeHandle.getWidth() / 2f,
+                view.selectionRect.top - colResizeHandle.getHeight());
+        colResizeHandle.active = true;
+        // The resize handle stays hidden when the column is not wider than the handle itself.
+        colResizeHandle.visible = view.selection.isTracking() && width > colResizeHandle.getWidth();
+
+        if (view.pageControl.isPageMode()) {
+            DashedBorderDrawable columnMoveDrawable = (DashedBorderDrawable) view.columnMoveHandles.get(col);
+            columnMoveDrawable.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left - columnMoveDrawable.getWidth() / 2f,
+                    view.selectionRect.top - columnMoveDrawable.getHeight() * 3);
+            // The dash runs from the handle down to the bottom of the selection rectangle.
+            columnMoveDrawable.setDashOffset(view.selectionRect.bottom - columnMoveDrawable.getHandleHeight());
+            columnMoveDrawable.visible = view.selection.isTracking();
+        }
+    }
+
+    @Override
+    protected final boolean onRow(int row, float top, float height) {
+        // Row values arrive in layout units; y and h are the scaled screen offsets.
+        float y = top * scale;
+        float h = height * scale;
+        
+        if (view.pageControl.isPageMode()) {
+            float rowBottom = (top + height) * scale;
+            ControlHandle rowHandle = view.rowSelectHandles.get(row);
+            rowHandle.setPosition(view.selectionRect.left - rowHandle.getWidth(),
+                    view.selectionRect.top + TableSelectionControl.getHandleOffset() + rowBottom - h / 2f - rowHandle.getHeight() / 2);
+            rowHandle.active = true;
+            // The select handle is hidden on rows no taller than the handle.
+            rowHandle.visible = view.selection.isTracking() && h > rowHandle.getHeight();
+
+            if (view.pageControl.isPageMode()) {
+                DashedBorderDrawable rowDrawable = (DashedBorderDrawable) view.rowMoveHandles.get(row);
+                // The move handle sits further left than the select handle, separated by half the
+                // drag point offset.
+                rowDrawable.setPosition(view.selectionRect.left - rowHandle.getWidth() - view.dragPointOffset / 2f
+                        - rowDrawable.getWidth(), view.selectionRect.top + TableSelectionControl.getHandleOffset() + rowBottom - rowDrawable.getHeight() / 2);
+                rowDrawable.setDashOffset(view.selectionRect.right - rowDrawable.getHandleWidth());
+                rowDrawable.visible = view.selection.isTracking();
+            }
+        }
+        
+        if (!autoFit) {
+	        TableCellRange selection = view.selection.selection;
+	        XTable table = this.table.getTable();
+
+	        // A row counts as selected only when the range covers it and spans every grid column,
+	        // from 0 to the last index of the width list.
+	        boolean mergedRow = selection.startRow <= row && selection.endRow >= row
+		            && selection.startCol == 0 && selection.endCol == table.b().size() - 1;
+
+	        if (mergedRow) { // Row selected
+	            // The first fully selected row gets its handle on its top edge, the last one on
+	            // its bottom edge; a one-row selection gets both.
+	            if (row == view.selection.selection.startRow) {
+	                view.hiddenHandle.setPosition((view.selectionRect.left + view.selectionRect.right) / 2f - view.hiddenHandle.getWidth() / 2f,
+	                        view.selectionRect.top + TableSelectionControl.getHandleOffset() + y - view.addRowColumnEndHandle.getHeight() / 2f);
+	                view.hiddenHandle.visible = view.selection.isTracking();
+	            }
+	
+	            if (row == view.selection.selection.endRow) {
+	                view.removeRowColumnHandle.setPosition((view.selectionRect.left + view.selectionRect.right) / 2f - view.hiddenHandle.getWidth() / 2f,
+	                        view.selectionRect.top + TableSelectionControl.getHandleOffset() + (top + height) * scale - view.addRowColumnEndHandle.getHeight() / 2f);
+	                view.removeRowColumnHandle.visible = view.selection.isTracking();
+	            }
+	        }
+        }
+        
+        // Converts the selection's grid columns into cell indices for this row so onCell can match
+        // them against col.
+        if (autoFit) {
+        	startCell = table.getTable().b(view.selection.selection.startCol, row);
+        	endCell = table.getTable().b(view.selection.selection.endCol, row);
+        }
+        
+        // Returning false is part of the visitor contract here; onCell returns true.
+        return false;
+    }
+
+    @Override
+    protected final boolean onCell(TableCellLayout cell, int row, int col, float left, float top, CursorPath startCursor, CursorPath endCursor) {
+        int startSpanCol = BlockMetrics.getStartColumn(cell.tableStyle);
+        int endSpanCol = BlockMetrics.getEndColumn(cell.tableStyle);
+
+        // Column handles follow the cells of the row holding the selection position.
+        if (view.pageControl.isPageMode() && row == view.selection.tablePosition.getParentRowIdx()) {
+            layoutColumnHandles(col, (left + cell.width) * scale, cell.width * scale);
+        } else if (view.pageControl.isPageMode() && BlockMetrics.isSpanned(cell.tableStyle)) {
+            int[] r = table.findLastMergedCell(row, col);
+
+            if (row < view.selection.tablePosition.getParentRowIdx() && r[0] >= view.selection.tablePosition.getParentRowIdx()) {
+                layoutColumnHandles(col, (left + cell.width) * scale, cell.width * scale);
+            }
+        }
+
+        if (autoFit) {
+        	// In auto-fit mode only the row under touchY gets the add/remove handles, at the left
+        	// edge of the start cell and the right edge of the end cell.
+        	if (top <= touchY && touchY <= top + cell.height) {
+	        	if (col == startCell) {
+		            view.hiddenHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left * scale - view.hiddenHandle.getWidth() / 2f,
+		                    (view.selectionRect.top + view.selectionRect.bottom) / 2f - view.addRowColumnEndHandle.getHeight() / 2f);
+		            view.hiddenHandle.visible = view.selection.isTracking();
+	        	}
+	        	if (col == endCell) {
+		            view.removeRowColumnHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + (left + cell.width) * scale - view.hiddenHandle.getWidth() / 2f,
+		                    (view.selectionRect.top + view.selectionRect.bottom) / 2f - view.addRowColumnEndHandle.getHeight() / 2f);
+		            view.removeRowColumnHandle.visible = view.selection.isTracking();
+	        	}
+        	}
+        }
+        
+        // First visible cell
+        if (CursorPath.isAtStart(startCursor)) {
+            TableCellRange selection = view.selection.selection;
+            // Matches on the cell's first spanned column so a merged cell starting at the
+            // selection's start column is found.
+            boolean firstSelectionCell = selection.startRow == row && selection.startCol == startSpanCol;
+
+            if (firstSelectionCell) {
+                float hx = left * scale;
+                float hy = top * scale;
+                view.startPointHandle.setPosition(hx + view.selectionRect.left + TableSelectionControl.getHandleOffset()
+                        - view.startPointHandle.getWidth() / 2f, hy + view.selectionRect.top + TableSelectionControl.getHandleOffset()
+                        - view.startPointHandle.getHeight() / 2f);
+
+                // Make sure editing has finished
+                view.startPointHandle.visible = !view.pageControl.getFormatController().isSelectionActive();
+            }
+        }
+
+        // Last visible cell
+        if (CursorPath.isNull(endCursor)) {
+            TableCellRange selection = view.selection.selection;
+            // The last cell is the one on the end row whose span covers the selection's end
+            // column.
+            boolean lastSelectionCell = row == selection.endRow && endSpanCol >= selection.endCol
+                        && startSpanCol <= selection.endCol;
+
+            if (lastSelectionCell) {
+                float hx = (left + cell.width) * scale;
+                float hy = (top + cell.height) * scale;
+
+                view.endPointHandle.setPosition(hx + view.selectionRect.left + TableSelectionControl.getHandleOffset()
+                        - view.endPointHandle.getWidth() / 2f, hy + view.selectionRect.top + TableSelectionControl.getHandleOffset()
+                        - view.endPointHandle.getHeight() / 2f);
+                view.endPointHandle.visible = !view.pageControl.getFormatController().isSelectionActive();
+            }
+        }
+
+        return true;
+    }
+
+}

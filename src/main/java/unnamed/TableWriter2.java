@@ -1,0 +1,126 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.apache.poi.hwpf.usermodel.CellSpacing;
+import org.apache.poi.xwpf.usermodel.BorderProperties;
+import org.apache.poi.xwpf.usermodel.TypedWidth;
+import org.apache.poi.xwpf.usermodel.XTable;
+import org.apache.poi.xwpf.usermodel.XTableRow;
+
+public final class TableWriter2 extends AbstractPartHandler {
+    protected boolean continuation;
+    private PackageContext packageContext;
+    private TableModel tableModel;
+    private BlockStore borderState;
+
+    public TableWriter2(ParseContext2 parseContext2, ParseContext partReader, PackageContext paramPackageContext, TableModel paramTableModel) {
+        super(parseContext2, partReader);
+        this.packageContext = paramPackageContext;
+        this.tableModel = paramTableModel;
+        this.borderState = parseContext2.getBorderState();
+    }
+
+    @Override
+    public final void apply(Object paramObject) throws IOException {
+        XTable table = (XTable) paramObject;
+        int rowCount = this.tableModel.getRowCount();
+        for (int i = 0; i < rowCount; i++) {
+            XTableRow row = new XTableRow(this.packageContext);
+            RowModel rowModel = this.tableModel.getRow(i);
+            TableRowWriter writer = new TableRowWriter(this.context, this.partReader, this.packageContext, table, rowModel, this.borderState);
+            writer.continuation = this.continuation;
+            // The row writer is attached before the row properties are set, and the row is added
+            // to the table only at the end of the iteration.
+            row.a(writer);
+            // For each side, the first accessor is tried when a_4() holds, and the second is used
+            // only as a fallback when c_3() holds.
+            if (rowModel.getProperties().c_4().a_4()) {
+                table.c(new BorderProperties(rowModel.getProperties().c_4()));
+            } else if (rowModel.getProperties().c_6().c_3()) {
+                table.c(new BorderProperties(rowModel.getProperties().c_6()));
+            }
+            if (rowModel.getProperties().b_5().a_4()) {
+                table.a(new BorderProperties(rowModel.getProperties().b_5()));
+            } else if (rowModel.getProperties().b_6().c_3()) {
+                table.a(new BorderProperties(rowModel.getProperties().b_6()));
+            }
+            if (rowModel.getProperties().d_4().a_4()) {
+                table.d(new BorderProperties(rowModel.getProperties().d_4()));
+            } else if (rowModel.getProperties().d_5().c_3()) {
+                table.d(new BorderProperties(rowModel.getProperties().d_5()));
+            }
+            if (rowModel.getProperties().a_9().a_4()) {
+                table.b(new BorderProperties(rowModel.getProperties().a_9()));
+            } else if (rowModel.getProperties().a_10().c_3()) {
+                table.b(new BorderProperties(rowModel.getProperties().a_10()));
+            }
+            if (rowModel.getProperties().e_3().a_4()) {
+                table.e(new BorderProperties(rowModel.getProperties().e_3()));
+            } else if (rowModel.getProperties().e_5().c_3()) {
+                table.e(new BorderProperties(rowModel.getProperties().e_5()));
+            }
+            if (rowModel.getProperties().f().a_4()) {
+                table.f(new BorderProperties(rowModel.getProperties().f()));
+            } else if (rowModel.getProperties().f_3().c_3()) {
+                table.f(new BorderProperties(rowModel.getProperties().f_3()));
+            }
+
+            row.a(rowModel.getRowProperties());
+            // Passes the inverse of the c_7() flag.
+            table.a_30().b(rowModel.getProperties().c_7() ? false : true);
+            // Values other than 1 or 0 leave this table setting untouched.
+            if (rowModel.getProperties().a_3() == 1) {
+                table.a(true);
+            } else if (rowModel.getProperties().a_3() == 0) {
+                table.a(false);
+            }
+            Measure tblBrk;
+            if (rowModel.getProperties().a_4() != null) {
+                tblBrk = rowModel.getProperties().a_4();
+                TypedWidth tablePropsTblCellSpacing = new TypedWidth(tblBrk);
+                table.a(tablePropsTblCellSpacing);
+            }
+            // Code 10 sets the b and c spacing slots and code 5 sets the d and e slots; other
+            // codes are ignored.
+            if (rowModel.getProperties().a_8() != null) {
+                ArrayList<CellSpacing> arrayOfCellSpacing = rowModel.getProperties().a_8();
+                for (int j = 0; j < arrayOfCellSpacing.size(); j++) {
+                    CellSpacing cs = arrayOfCellSpacing.get(j);
+                    Measure m = new Measure(cs.a(), cs.a_4());
+                    TypedWidth cellSpacing = new TypedWidth(m);
+                    if (cs.a_3() == 10) {
+                        table.a_30().b(cellSpacing);
+                        table.a_30().c(cellSpacing);
+                    } else if (cs.a_3() == 5) {
+                        table.a_30().d(cellSpacing);
+                        table.a_30().e(cellSpacing);
+                    }
+                }
+                // This rewrites the a_4() spacing, and it is also read here when it is null.
+                table.a(new TypedWidth(rowModel.getProperties().a_4()));
+            }
+            table.a_11().add(row);
+        }
+        // shift all row values so that the smallest becomes zero
+        ArrayList<Integer> array = new ArrayList<Integer>();
+        for (XTableRow tableRow : (ArrayList<XTableRow>) table.a_11()) {
+            array.add(Integer.valueOf(tableRow.a()));
+        }
+        int hMin = (Integer) Collections.min(array);
+        for (XTableRow tableRow : (ArrayList<XTableRow>) table.a_11()) {
+            tableRow.a(tableRow.a() - hMin);
+        }
+        int wHidden = table.e_3();
+        // Adds back the amount removed from each row, so the offset is moved onto the table rather
+        // than lost.
+        table.b_4().a(Integer.valueOf(wHidden + hMin));
+        table.g();
+        // The table flag is cleared before the final table calls b_12() and e().
+        this.context.setTableFlag(false);
+        table.b_12();
+        table.e();
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.Tab;
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Can be used to process tabs tags in WML-documents
+ * 
+ */
+public final class TabsHandler extends ElementHandler
+{
+  @Override
+  public final QualifiedName getTagName()
+  {
+    return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tabs");
+  }
+
+  @Override
+  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  {
+    final XPOIStubObject obj = super.parseObject(pParser, pElement);
+    
+    final Tab tab = new Tab();
+    // pos is optional; without it the tab keeps its default position.
+    final String posStr = obj.a_23("pos");
+    if (posStr != null)
+    {
+      // A non-numeric pos throws NumberFormatException.
+      tab.a( Integer.parseInt(posStr));
+    }
+    
+    final String val = obj.a_23("val");
+    // val is set even when null.
+    tab.b_4(val);
+    
+    // The tab is built regardless, but only attached to paragraph properties.
+    if(pElement instanceof XParagraphProperties)
+    {
+      final XParagraphProperties paraProps = (XParagraphProperties) pElement;
+      paraProps.a(tab);
+    }
+    
+    return null;
+  }
+
+}

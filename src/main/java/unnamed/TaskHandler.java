@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.qo.android.quickcommon.AsyncTask;
+
+public final class TaskHandler extends Handler
+{
+	@Override
+	public final void handleMessage(Message message)
+	{
+		// message.obj must be a TaskMessage for every what value.
+		TaskMessage result = (TaskMessage) message.obj;
+		switch (message.what)
+		{
+			// task result
+			case 1:
+				// There is only one result
+				AsyncTask.finishTask(result.task, result.results[0]);
+				break;
+
+			// progress update
+			case 2:
+				AsyncTask.updateProgress();
+				break;
+				
+			// task cancelled
+			case 3:
+				result.task.onCancelled();
+				break;
+
+			default:
+				break;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.qo.android.quickcommon.AsyncTask;
+
+/**
+ * Carries a task and its values from the future to TaskHandler.
+ */
+public final class TaskMessage
+{
+	final AsyncTask task;
+	final Object[]    results;
+
+	TaskMessage(AsyncTask task, Object... results)
+	{
+		this.task = task;
+		this.results = results;
+	}
+}

@@ -1,0 +1,93 @@
+package unnamed;
+
+import com.qo.android.quickpoint.Quickpoint;
+import com.qo.android.quickpoint.SlideView;
+import com.qo.android.quickpoint.undo.common.Undoable;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.TextBody;
+import org.apache.poi.xslf.usermodel.animation.Timing;
+
+/**
+ * 
+ * Caches TextBody
+ * 
+ */
+public final class TextBodyUndoable extends Undoable {
+  private TextBody textBody;
+  public Point3 position;
+  private Timing timing;
+
+  /**
+   * @param slideIndex Index of Slide in which Undoable is present
+   * @param shapeId Shape Id
+   */
+  public TextBodyUndoable(int slideIndex, int shapeId, TextBody textBody, Point3 position,
+      Timing timing) {
+    super(null, slideIndex, shapeId);
+
+    this.textBody = textBody;
+    this.position = position;
+    this.timing = timing;
+  }
+
+  /**
+   * Get the current shape id.
+   * 
+   * @return ID of the shape to which this undoable applies.
+   */
+  @Override
+  public int getShapeId() {
+    return super.shapeId;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Undoable apply() {
+    // The flag is set and not cleared here.
+    UndoManager.getInstance().undoing = true;
+
+    SlideItem slideItem = Quickpoint.slideScrollAdapter().getSlideManager().getSlideItem(slideIndex);
+    AbstractShape shape = (AbstractShape) slideItem.getShapeTree().b_16(shapeId);
+
+    Quickpoint.slideScrollAdapter();
+    Quickpoint.invalidateLayout();
+
+    SlideView slideView = ((SlideView) Quickpoint.slideScrollAdapter().getContentView().getChildAt(0));
+    final Point3 position;
+    if ((slideView.getActiveEditor() != null)
+        && (slideView.getActiveEditor().getTarget().a_28() == shapeId)) {
+      position =
+          new Point3(slideView.getActiveEditor().getCaretPosition().x,
+              slideView.getActiveEditor().getCaretPosition().y);
+      // commit pending changes
+      if (slideView.getActiveEditor().hasPendingChanges()) {
+        slideView.getActiveEditor().commit();
+      }
+
+      slideView.getActiveEditor().setPosition(new Point3(0, 0));
+    } else {
+      // Also resets the stored field, so this undoable's saved position is overwritten.
+      this.position = new Point3(0, 0);
+      position = new Point3(this.position.x, this.position.y);
+    }
+
+    // Snapshot the current text body before replacing it, to be returned as the inverse.
+    TextBodyUndoable r =
+        new TextBodyUndoable(slideIndex, shapeId, (TextBody) shape.a_55().clone(), position,
+            slideItem.getTiming());
+
+    shape.a(textBody.c_4());
+    shape.a_55().a(textBody.a_31());
+    shape.b(true);
+
+    // Timing is restored only when one was captured.
+    if (timing != null) {
+      shape.a_36().a(timing);
+    }
+
+    return r;
+  }
+}

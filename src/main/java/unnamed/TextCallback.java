@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives a text result.
+ */
+public interface TextCallback
+{
+    void onTextResult(String text);
+}

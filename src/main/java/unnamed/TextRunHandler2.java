@@ -1,0 +1,43 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIParagraph.XPOITextRun;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles a run element, appending it to the current paragraph.
+ */
+final class TextRunHandler2 extends ElementHandler
+{
+
+    private DrawingParser drawing;
+
+
+
+    TextRunHandler2(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.run;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOITextRun node = new XPOITextRun(xmlParser);
+        node.a(xmlParser);
+        // Relies on a paragraph handler having run first; a run without a current paragraph has
+        // nowhere to go.
+        this.drawing.paragraphNode.a(node);
+        return node;
+    }
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIParagraph.XPOITextRun;
+import org.apache.poi.xssf.usermodel.XPOIParagraph.XPOITextRun.XPOITextRunProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles rPr, attaching the run properties to the enclosing text run.
+ */
+final class TextRunPropsHandler extends ElementHandler
+{
+
+    private DrawingParser drawing;
+
+
+
+    TextRunPropsHandler(DrawingParser drawing)
+    {
+        this.drawing = drawing;
+    }
+
+
+
+    @Override
+    public final QualifiedName getElementType()
+    {
+        return DrawingParser.rPr;
+    }
+
+
+
+    @Override
+    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    {
+        XPOITextRunProperties node = new XPOITextRunProperties(xmlParser);
+        node.a(xmlParser);
+        // Properties whose parent is not a text run are parsed and returned but attached nowhere.
+        if (parent != null && parent instanceof XPOITextRun)
+        {
+            ((XPOITextRun) parent).a(node);
+        }
+        return node;
+    }
+
+}

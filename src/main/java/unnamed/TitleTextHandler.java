@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Handles ChartPart.groupingTag and passes its raw "val" to the chart's grouping, unparsed, so
+ * null can reach setGrouping.
+ */
+final class TitleTextHandler extends ElementHandler {
+
+
+    private ChartPart owner;
+
+    TitleTextHandler(final ChartPart aOwner) {
+
+        owner = aOwner;
+    }
+
+    @Override
+    public final QualifiedName getQName() {
+
+        return ChartPart.groupingTag;
+    }
+
+    @Override
+    public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
+
+        final XPOIStubObject theGroupping = new XPOIStubObject(aParser);
+        theGroupping.a(aParser);
+
+        owner.chart.setGrouping(theGroupping.a_23("val"));
+        return theGroupping;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+final class ToolbarClickListener3 implements ClickAction
+{
+    private TableToolbarController owner;
+
+    ToolbarClickListener3(TableToolbarController owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void perform()
+    {
+        // A visible cell button is expanded; otherwise it is enabled by isSmallEnough and a redraw
+        // is scheduled.
+        if (owner.cellButton.getVisibility() == View.VISIBLE)
+        {
+            owner.isResizing = true;
+            owner.cellButton.expand();
+        }
+        else
+        {
+            owner.cellButton.setEnabled(owner.isSmallEnough());
+            owner.scheduleRedraw();
+        }
+    }
+}

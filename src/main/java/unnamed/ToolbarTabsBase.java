@@ -1,0 +1,292 @@
+package unnamed;
+
+import com.qo.android.quickcommon.OfficeActivity;
+
+import org.apache.poi.ssf.IFont;
+
+/**
+ * Shared toolbar with font, paragraph, object and draw tabs that refresh on editor events.
+ */
+public abstract class ToolbarTabsBase implements TouchListener, EditorListener, ActionListener, ViewChangeListener
+{
+    protected OfficeActivity activity;
+    private Document2 document;
+    public NumberingPickerController tabHost;
+    protected SaveOptionsHelper drawTab;
+    protected int drawTabId;
+    protected FontPropertyListener fontTab;
+    protected int fontTabId;
+    protected BorderController paragraphTab;
+    protected int paragraphTabId;
+    protected MergeCellsController objectTab;
+    protected int objectTabId;
+    private CellRange currentItem;
+    public boolean enabled;
+
+    protected abstract int getActiveTab();
+
+    protected abstract void initTabs();
+
+    public abstract void bindListeners();
+
+    public abstract void unbindListeners();
+
+    public abstract void updateState();
+
+    public abstract void refreshView();
+
+    /** Refreshes the currently active tab and shows or hides the font and paragraph tabs accordingly. */
+    protected final void reinitActiveTab()
+    {
+        // With no tab host, as in non-editable builds, every event is a no-op.
+        if (this.tabHost != null)
+        {
+            final int activeTab = this.getActiveTab();
+            if (activeTab == this.fontTabId && this.fontTab != null)
+            {
+                this.tabHost.showTab(this.fontTab);
+                // Font and paragraph tabs are mutually exclusive; showing one hides the other.
+                this.tabHost.hideTab(this.paragraphTab);
+                this.fontTab.refresh();
+            }
+            else if (activeTab == this.drawTabId && this.drawTab != null)
+            {
+                this.drawTab.refresh();
+            }
+            else if (activeTab == this.paragraphTabId && this.paragraphTab != null)
+            {
+                this.tabHost.showTab(this.paragraphTab);
+                this.tabHost.hideTab(this.fontTab);
+                this.paragraphTab.refresh();
+            }
+            else
+            {
+                if (activeTab != this.objectTabId || this.objectTab == null)
+                {
+                    // Reached when the active id matches no tab or its tab is null; callers'
+                    // events then fail loudly.
+                    throw new IllegalStateException("Can't reinit active tab");
+                }
+                this.objectTab.refresh();
+            }
+        }
+    }
+
+    public abstract boolean isTabEnabled();
+
+    public abstract boolean isLandscape();
+
+    public final void clearAll()
+    {
+        // Assumes all four tabs and their panels exist, which holds only in editable builds.
+        this.fontTab.panel.reset();
+        this.drawTab.panel.reset();
+        this.objectTab.panel.reset();
+        this.paragraphTab.panel.reset();
+    }
+
+    protected abstract String getFontTabLabel();
+
+    protected abstract String getParagraphTabLabel();
+
+    protected abstract String getDrawTabLabel();
+
+    protected abstract String getObjectTabLabel();
+
+    protected abstract int getExtraHeight();
+
+    protected abstract boolean shouldShowTabs();
+
+    protected abstract NumberingPickerController createTabHost();
+
+    public ToolbarTabsBase(final OfficeActivity activity, final Document2 document)
+    {
+        this.enabled = false;
+        this.activity = activity;
+        this.document = document;
+        if (EditorConfig.isEditable())
+        {
+            // Registers this object with the document only when editable; otherwise the tabs stay
+            // null.
+            document.addEditorListener(this);
+            document.addTouchListener(this);
+            document.actionListeners.add(this);
+            document.viewChangeListeners.add(this);
+            this.tabHost = this.createTabHost();
+            if (EditorConfig.isEditable())
+            {
+                this.fontTab = new FontPropertyListener(this.activity, this.document, this.tabHost,
+                        this.getFontTabLabel());
+                this.paragraphTab = new BorderController(this.activity, this.document, this.tabHost,
+                        this.getParagraphTabLabel());
+                this.objectTab = new MergeCellsController(this.activity, this.document, this.getObjectTabLabel());
+                this.drawTab = new SaveOptionsHelper(this.activity, this.document, this.getDrawTabLabel());
+                this.tabHost.showTab(this.fontTab);
+            }
+            // initTabs runs after all four tabs exist, so subclasses can use them.
+            this.initTabs();
+        }
+    }
+
+    public final void toggleBold()
+    {
+        if (this.fontTab != null)
+        {
+            if (this.fontTab.panel != null)
+            {
+                this.fontTab.panel.toggleBold();
+            }
+            // Applied even when the panel is null, so the property still reaches the document.
+            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.BOLD);
+        }
+    }
+
+    public final void toggleItalic()
+    {
+        if (this.fontTab != null)
+        {
+            if (this.fontTab.panel != null)
+            {
+                this.fontTab.panel.toggleItalic();
+            }
+            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.ITALIC);
+        }
+    }
+
+    public final void toggleUnderline()
+    {
+        if (this.fontTab != null)
+        {
+            if (this.fontTab.panel != null)
+            {
+                this.fontTab.panel.toggleUnderline();
+            }
+            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.UNDERLINE);
+        }
+    }
+
+    public final FontPropertyListener getFontTab()
+    {
+        return this.fontTab;
+    }
+
+    public int getTabBarHeight()
+    {
+        int height = 0;
+        if (this.fontTab != null)
+        {
+            // Height is the largest panel height; a null panel on an existing tab throws here.
+            height = this.fontTab.panel.getHeight();
+        }
+        if (this.paragraphTab != null)
+        {
+            final int h = this.paragraphTab.panel.getHeight();
+            if (h > height)
+            {
+                height = h;
+            }
+        }
+        if (this.objectTab != null)
+        {
+            final int h = this.objectTab.panel.getHeight();
+            if (h > height)
+            {
+                height = h;
+            }
+        }
+        if (this.drawTab != null)
+        {
+            final int h = this.drawTab.panel.getHeight();
+            if (h > height)
+            {
+                height = h;
+            }
+        }
+        if (this.tabHost != null)
+        {
+            // The tab host contributes its item count to the same maximum as the pixel heights.
+            final int h = this.tabHost.getCount();
+            if (h > height)
+            {
+                height = h;
+            }
+        }
+
+        return height + this.getExtraHeight();
+    }
+
+    public final void setObjectListener(final ObjectTabListener listener)
+    {
+        if (this.objectTab != null)
+        {
+            this.objectTab.sheetView = listener;
+        }
+    }
+
+    public final void onDataChanged()
+    {
+        this.reinitActiveTab();
+    }
+
+    @Override
+    public final void onAction(final ParsedFormula parsedFormula)
+    {
+        this.reinitActiveTab();
+    }
+
+    @Override
+    public final void onModelUpdated()
+    {
+        this.reinitActiveTab();
+    }
+
+    @Override
+    public final void onModelReset()
+    {
+        this.reinitActiveTab();
+    }
+
+    public final void onViewChanged()
+    {
+        this.reinitActiveTab();
+    }
+
+    public final void onLayoutChanged()
+    {
+        this.reinitActiveTab();
+    }
+
+    @Override
+    public final void onSelectionChanged(final CellRange item)
+    {
+        if (this.shouldShowTabs())
+        {
+            // Refreshes only when the selection differs from the last one; item must be non-null,
+            // and currentItem may be null initially.
+            if (!item.equals(this.currentItem))
+            {
+                this.reinitActiveTab();
+            }
+            this.currentItem = item;
+        }
+    }
+
+    @Override
+    public final void onFormatChanged(final int entityFocusType)
+    {
+    }
+
+    public final void onFocusChanged()
+    {
+        this.reinitActiveTab();
+    }
+
+    @Override
+    public final void onShow()
+    {
+        if (this.isTabEnabled() && this.isLandscape())
+        {
+            this.refreshView();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.qo.android.quickcommon.dragtoolbox.ui.BaseDragToolbox;
+
+/**
+ * Picker callback that shows the toolbox content when back is clicked.
+ */
+public final class ToolboxContentShower implements NumberingPickerCallback
+{
+    private BaseDragToolbox toolbox;
+    
+    public ToolboxContentShower(BaseDragToolbox toolbox)
+    {
+        this.toolbox = toolbox;
+    }
+
+    @Override
+    public final void onBackClicked()
+    {
+        this.toolbox.showContent();
+    }
+
+}

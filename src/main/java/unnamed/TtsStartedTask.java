@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.qo.android.quickword.Quickword;
+
+/**
+ * Restores the TTS start icon; it runs on the UI thread after speech finishes.
+ */
+final class TtsStartedTask implements Runnable {
+    private TtsStateListener owner;
+
+    TtsStartedTask(TtsStateListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        ActionBar actionBar = Quickword.getToolbar(owner.quickword);
+        // The same menu item gets the start icon again.
+        actionBar.setItem(ResourceIds.id("menu_quickword_tts_start"), ResourceIds.drawable("ged_actionbar_tts_icon"));
+        Quickword.getBottomBar(owner.quickword).refresh();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.qo.android.quickword.Quickword;
+
+/**
+ * Shows the stop icon on the TTS item while speech runs.
+ */
+final class TtsStoppedTask implements Runnable {
+    private TtsStateListener owner;
+
+    TtsStoppedTask(TtsStateListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        ActionBar actionBar = Quickword.getTopBar(owner.quickword);
+        // Swaps the start item's icon to stop; the item id stays the same.
+        actionBar.setItem(ResourceIds.id("menu_quickword_tts_start"), ResourceIds.drawable("ged_actionbar_stop_tts"));
+        Quickword.getMenuBar(owner.quickword).refresh();
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import com.qo.android.am.pdflib.pdf.PDFDict;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * Type1 font referenced by name; subclasses may supply a custom encoding or a different second
+ * object.
+ */
+class Type1Font extends PdfFont {
+    Type1Font(final String resName, float size, final int style, final TextHost host) {
+        // Type1 fonts take no encoding name in the shared constructor.
+        super(resName, size, style, null, host);
+    }
+
+    Type1Font(final FontSource font, final TextHost host) {
+        super(font, host);
+    }
+
+    @Override
+    public int getFontType() {
+        return 3;
+    }
+
+    PDFDict buildDescriptor() {
+        final PDFDict descriptor = new PDFDict(null);
+        final ContentToken token = new ContentToken();
+        token.type = 5;
+        token.value = "/FontDescriptor";
+        descriptor.a("/Type", token);
+        token.value = "/" + getPdfName();
+        descriptor.a("/FontName", token);
+        token.value = "/Normal";
+        descriptor.a("/FontStretch", token);
+        token.type = 6;
+        token.value = "(Droid Sans Fallback)";
+        descriptor.a("/FontFamily", token);
+        token.type = 1;
+        token.number = 60;
+        descriptor.a("/StemV", token);
+        token.number = 400;
+        descriptor.a("/FontWeight", token);
+        token.number = 32;
+        descriptor.a("/Flags", token);
+        token.number = -265;
+        descriptor.a("/Descent", token);
+        token.number = 1042;
+        descriptor.a("/Ascent", token);
+        token.number = 535;
+        descriptor.a("/XHeight", token);
+        token.number = 714;
+        descriptor.a("/CapHeight", token);
+        token.number = 0;
+        descriptor.a("/ItalicAngle", token);
+        final PdfArray2 bbox = new PdfArray2(null);
+        bbox.add(-207);
+        bbox.add(-265);
+        bbox.add(1218);
+        bbox.add(1042);
+        token.type = 7;
+        token.value = bbox;
+        descriptor.a("/FontBBox", token);
+        return descriptor;
+    }
+
+    @Override
+    protected final PDFDict createDict(final int n) {
+        final PDFDict fontDict = new PDFDict(null);
+        final ContentToken token = new ContentToken();
+        token.type = 5;
+        token.value = "/Font";
+        fontDict.a("/Type", token);
+        token.value = "/Type1";
+        fontDict.a("/Subtype", token);
+        token.value = "/" + getPdfName();
+        fontDict.a("/BaseFont", token);
+        token.value = "/" + getDisplayName();
+        fontDict.a("/Name", token);
+        final Object encoding = getEncoding(n);
+        // A null encoding leaves /Encoding out and the viewer uses the font's built-in one.
+        if (encoding != null) putResource(fontDict, "/Encoding", encoding);
+        return fontDict;
+    }
+
+    protected Object getEncoding(final int n) {
+        // Default encoding for Type1 fonts, written as a name rather than a dictionary.
+        return "/WinAnsiEncoding";
+    }
+
+    @Override
+    protected final void writeGlyphs(final int n, final DataOutputStream out) throws IOException {
+        // Only indices 0 and 1 are valid; any other n leaves dict null and throws.
+        final PDFDict dict = n == 0 ? createDict(2) : n == 1 ? buildDescriptor() : null;
+        out.writeBytes(Integer.toString(((ObjectRef) refs.get(n)).objectNumber));
+        out.write(32);
+        out.writeBytes(Integer.toString(((ObjectRef) refs.get(n)).generation));
+        out.writeBytes(" obj\n");
+        out.writeBytes(dict.toString());
+        out.writeBytes("\nendobj\n");
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.UnhideRowsAction;
+
+/**
+ * Notification that rows have been unhidden
+ */
+public final class UnhideRowsNotifyRunnable implements Runnable {
+    /** reference to UnhideRowsAction object */
+    private UnhideRowsAction action;
+
+    /**
+     * initializes new runnable for the given action
+     */
+    public UnhideRowsNotifyRunnable(UnhideRowsAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run(){
+        // The listener notification happens inside an update pair.
+        UnhideRowsAction.getSheetController(action).beginUpdate();
+        if(action.actionsFactory.getController().getListener() != null){
+            action.actionsFactory.getController().getListener().notifyChanged();
+        }
+        UnhideRowsAction.getSheetController(action).endUpdate();
+        // Called after endUpdate.
+        action.notifyUnhidden();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.qo.android.quicksheet.actions.UnmergeCellsAction;
+
+/**
+ * Runnable refreshing the controller and notifying the finish listener
+ */
+public final class UnmergeRefreshRunnable implements Runnable {
+    /** reference to UnmergeCellsAction object */
+    private UnmergeCellsAction action;
+
+    /**
+     * initializes new runnable for the given action
+     */
+    public UnmergeRefreshRunnable(UnmergeCellsAction action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void run() {
+        // The empty update pair triggers a controller refresh before the finish listener is
+        // called.
+        UnmergeCellsAction.getActionsFactory(action).getController().beginUpdate();
+        UnmergeCellsAction.getActionsFactory(action).getController().endUpdate();
+        // The finish listener is optional.
+        if (UnmergeCellsAction.getFinishListener(action) != null) {
+            UnmergeCellsAction.getFinishListener(action).onUnmergeFinished();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.animation.SetTimeNodeBehavior;
+
+/**
+ * Applies a "set" animation behaviour that shows or hides a whole frame or one of its paragraphs;
+ * frame-level interpolation does nothing.
+ */
+public final class VisibilityBehavior extends AbstractSetTimeAnimation {
+    private boolean visible = false;
+
+    public VisibilityBehavior(Frame frame, SetTimeNodeBehavior behavior) {
+        super(frame, behavior);
+        // Only the exact value "visible" counts as showing; any other or missing value leaves the
+        // target hidden.
+        visible = "visible".equals(behavior.a_32().a_28());
+    }
+
+    @Override
+    public final void apply() {
+        // On hide, the frame's state is reset first, so setHidden then acts on a fresh state.
+        if (!visible) {
+            frame.a_30().reset(frame);
+        }
+        frame.a_30().setHidden(visible);
+    }
+
+    @Override
+    public final void applyParagraph(int paraIdx) {
+        ShapeDrawItem shDI = ((AbstractShape) frame).a_46();
+        // On hide, the paragraph's fill state is dropped before its flag is set.
+        if (!visible) {
+            shDI.fillStates.remove(Integer.valueOf(paraIdx));
+        }
+        shDI.setFlag(Integer.valueOf(paraIdx), visible);
+    }
+
+    @Override
+    public final void applyFrame(float f1, float f2, float f3, long irtod) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ZoomChangeListener {
+    void onZoomChanged(float oldScale, float newScale, boolean animated);
+}
