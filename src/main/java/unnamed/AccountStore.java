@@ -1,6 +1,6 @@
 package unnamed;
 
-import fileaccess.FileTimes;
+import fileutil.FileTimes;
 
 import android.content.Context;
 import android.net.Uri;

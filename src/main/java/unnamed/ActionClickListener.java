@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // The message key is resolved by name at runtime. Duration 0 is the short toast
             // length.
             ToastHelper.makeText(view.getContext(),
-                    view.getContext().getString(ResourceIds.getStringId(this.messageKey)),
+                    view.getContext().getString(ResourceIds.stringId(this.messageKey)),
                     0).show();
         }
     }

@@ -36,22 +36,22 @@ public final class AlignToolboxView extends FrameLayout implements ValueChangeLi
 	 * alignment.
 	 */
 	private void initViews() {
-		LayoutInflater.from(context).inflate(ResourceIds.getLayoutId(layoutName), this);
-		alignTabView = (QOAlignWidget)findViewById(ResourceIds.getViewId("align_tab_view"));
+		LayoutInflater.from(context).inflate(ResourceIds.layoutId(layoutName), this);
+		alignTabView = (QOAlignWidget)findViewById(ResourceIds.viewId("align_tab_view"));
 		alignSettings = new StrokeSettings();
 		alignTabView.setAlignment(alignSettings.width);
 		alignTabView.setOnAlignChangeListener(this);
-		BitmapDrawable bitmapdrawable1 = (BitmapDrawable)getResources().getDrawable(ResourceIds.getDrawableId("ged_tbox_align_left_icon"));
-		BitmapDrawable bitmapdrawable2 = (BitmapDrawable)getResources().getDrawable(ResourceIds.getDrawableId("ged_tbox_align_center_icon"));
-		BitmapDrawable bitmapdrawable3 = (BitmapDrawable)getResources().getDrawable(ResourceIds.getDrawableId("ged_tbox_align_right_icon"));
-		BitmapDrawable bitmapdrawable4 = (BitmapDrawable)getResources().getDrawable(ResourceIds.getDrawableId("ged_tbox_align_justify_icon"));
+		BitmapDrawable bitmapdrawable1 = (BitmapDrawable)getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_left_icon"));
+		BitmapDrawable bitmapdrawable2 = (BitmapDrawable)getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_center_icon"));
+		BitmapDrawable bitmapdrawable3 = (BitmapDrawable)getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_right_icon"));
+		BitmapDrawable bitmapdrawable4 = (BitmapDrawable)getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_justify_icon"));
 		alignTabView.setLeftIcon(bitmapdrawable1);
 		alignTabView.setCenterIcon(bitmapdrawable2);
 		alignTabView.setRightIcon(bitmapdrawable3);
 		alignTabView.setJustifyIcon(bitmapdrawable4);
 		alignTabView.refreshIcons();
-		alignTabView.setHintText(getResources().getString(ResourceIds.getStringId("tbl_toolbox_drag_text_to_align")));
-		wrapCheckBox = (CheckBox)findViewById(ResourceIds.getViewId("wrap_align_tab_button"));
+		alignTabView.setHintText(getResources().getString(ResourceIds.stringId("tbl_toolbox_drag_text_to_align")));
+		wrapCheckBox = (CheckBox)findViewById(ResourceIds.viewId("wrap_align_tab_button"));
 		wrapCheckBox.setOnCheckedChangeListener(new WrapCheckListener(this));
 	}
 

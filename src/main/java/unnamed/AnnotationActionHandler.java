@@ -25,7 +25,7 @@ public final class AnnotationActionHandler implements CommandListener {
         if (actionType.equals("done")) {
             if (!strokes.isEmpty()) {
                 RenderView renderView2 = this.renderView;
-                String label = RenderView.getResources(this.renderView).getString(ResourceIds.getId("cer_misc_pencil"));
+                String label = RenderView.getResources(this.renderView).getString(ResourceIds.stringId("cer_misc_pencil"));
                 DialogFactory.bulletCounters(renderView2.getContext());
                 // Turns the collected strokes into one annotation of type 18, labelled with the
                 // localized pencil string.

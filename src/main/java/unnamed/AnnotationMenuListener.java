@@ -34,7 +34,7 @@ public final class AnnotationMenuListener implements MenuActionListener {
 						RenderView
 								.getContext2(this.view),
 						ResourceIds
-								.getStringId("cer_security_comments"),
+								.stringId("cer_security_comments"),
 						false);
 
 			}
@@ -54,7 +54,7 @@ public final class AnnotationMenuListener implements MenuActionListener {
 						RenderView
 								.getContext2(this.view),
 						ResourceIds
-								.getStringId("cer_security_comments"),
+								.stringId("cer_security_comments"),
 						false);
 
 			}
@@ -63,15 +63,15 @@ public final class AnnotationMenuListener implements MenuActionListener {
 				String items[] = {
 						RenderView.getResources(this.view).getString(
 								ResourceIds
-										.getStringId("cer_misc_color")),
+										.stringId("cer_misc_color")),
 						RenderView.getResources(this.view).getString(
 								ResourceIds
-										.getStringId("cer_misc_fill_color")) };
+										.stringId("cer_misc_fill_color")) };
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						this.view.getContext());
 				builder.setTitle(ResourceIds
-						.getStringId("cer_misc_color"));
+						.stringId("cer_misc_color"));
 				builder.setItems(items, new ColorChoiceListener(this));
 				builder.setOnCancelListener(new ColorChoiceCancelListener(this));
 				builder.show();
@@ -87,7 +87,7 @@ public final class AnnotationMenuListener implements MenuActionListener {
 						RenderView
 								.getContext2(this.view),
 						ResourceIds
-								.getStringId("cer_security_comments"),
+								.stringId("cer_security_comments"),
 						false);
 
 			}
@@ -104,7 +104,7 @@ public final class AnnotationMenuListener implements MenuActionListener {
 						RenderView
 								.getContext2(this.view),
 						ResourceIds
-								.getStringId("cer_security_comments"),
+								.stringId("cer_security_comments"),
 						false);
 
 			}
@@ -120,7 +120,7 @@ public final class AnnotationMenuListener implements MenuActionListener {
 						RenderView
 								.getContext2(this.view),
 						ResourceIds
-								.getStringId("cer_security_comments"),
+								.stringId("cer_security_comments"),
 						false);
 
 			}

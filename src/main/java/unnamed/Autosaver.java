@@ -29,9 +29,9 @@ public final class Autosaver {
      * IOException and RuntimeException both yield false.
      */
     public final boolean autosave(String documentName) {
-        ProgressDialog2 progressDialog = new AutosaveProgressDialog(activity, activity.getString(ResourceIds.getStringId("saving")));
+        ProgressDialog2 progressDialog = new AutosaveProgressDialog(activity, activity.getString(ResourceIds.stringId("saving")));
         progressDialog.prepare();
-        progressDialog.setTitle(activity.getString(ResourceIds.getStringId("progress_dlg_autosave_file_title")));
+        progressDialog.setTitle(activity.getString(ResourceIds.stringId("progress_dlg_autosave_file_title")));
         File destFile = null;
         boolean autosaveFinishedSuccessfully = false;
         try {

@@ -73,27 +73,27 @@ public final class BorderPanelView extends FrameLayout implements ColorSideListe
 	 * widgets go stale after a refresh.
 	 */
 	private void initViews() {
-		LayoutInflater.from(context).inflate(ResourceIds.getLayoutId(layoutName), this);
-		colorButton = (ColorButton)findViewById(ResourceIds.getViewId("qs_border_color_button"));
+		LayoutInflater.from(context).inflate(ResourceIds.layoutId(layoutName), this);
+		colorButton = (ColorButton)findViewById(ResourceIds.viewId("qs_border_color_button"));
 		// Every inflation starts the swatch at black. refresh restores the user's color afterwards
 		// through BorderPanelUpdater.
 		colorButton.onSwatchSelected(Color.BLACK);
 		
 		colorButton.setOnClickListener(new BorderColorClickListener(this));
 		
-		borderSpinner = (QSBorderSpinner)findViewById(ResourceIds.getViewId("qs_border_list_button"));
+		borderSpinner = (QSBorderSpinner)findViewById(ResourceIds.viewId("qs_border_list_button"));
 		borderSpinner.setBorderHandler(new BorderHandlerHolderAlt(this));
 		
-		chooserView = (QSBorderChooserView)findViewById(ResourceIds.getViewId("qs_border_chooser_view"));
+		chooserView = (QSBorderChooserView)findViewById(ResourceIds.viewId("qs_border_chooser_view"));
 		chooserView.setBorderHandler(new BorderHandlerHolder(this));
 		
-		outerButton = findViewById(ResourceIds.getViewId("btn_outer"));
+		outerButton = findViewById(ResourceIds.viewId("btn_outer"));
 		outerButton.setOnClickListener(new OuterBorderClickListener(this));
 		
-		innerButton = findViewById(ResourceIds.getViewId("btn_inner"));
+		innerButton = findViewById(ResourceIds.viewId("btn_inner"));
 		innerButton.setOnClickListener(new InnerBorderClickListener(this));
 		
-		noneButton = findViewById(ResourceIds.getViewId("btn_none"));
+		noneButton = findViewById(ResourceIds.viewId("btn_none"));
 		noneButton.setOnClickListener(new NoBorderClickListener(this));
 
         // Runs on every inflation, so the picker is handed this view again after each refresh.

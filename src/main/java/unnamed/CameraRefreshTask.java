@@ -28,7 +28,7 @@ final class CameraRefreshTask implements Runnable {
                     Quickword.getInstance(), 
                     Quickword.getInstance().getString(
                             ResourceIds
-                                    .getId("qw_toast_unable_to_paste_image"),
+                                    .stringId("qw_toast_unable_to_paste_image"),
                             (owner.photoFile != null ? owner.photoFile.getName()
                                     : "")), Toast.LENGTH_LONG).show();
         }

@@ -27,7 +27,7 @@ public final class CameraResultHandler extends ActivityResultCallback {
 	public final void onFailed() {
 		ToastUtils.makeToast(Quickword.getInstance(),
 				Quickword.getInstance().getString(
-						ResourceIds.getId("camera_not_available")),
+						ResourceIds.stringId("camera_not_available")),
 				Toast.LENGTH_SHORT).show();
 	}
 

@@ -41,24 +41,24 @@ public final class CellFormatToolboxView extends FrameLayout {
 	 * callers must set them again.
 	 */
 	private void initViews() {
-		LayoutInflater.from(getContext()).inflate(ResourceIds.getLayoutId(layoutName), this);
-		numberFormatButton = (Button)findViewById(ResourceIds.getViewId("button_number_format"));
+		LayoutInflater.from(getContext()).inflate(ResourceIds.layoutId(layoutName), this);
+		numberFormatButton = (Button)findViewById(ResourceIds.viewId("button_number_format"));
 		numberFormatButton.setOnClickListener(new NumberFormatClickListener(this));
-        hideRowsButton = (Button) findViewById(ResourceIds.getViewId("button_hide_rows"));
+        hideRowsButton = (Button) findViewById(ResourceIds.viewId("button_hide_rows"));
         hideRowsButton.setOnClickListener(new HideRowsClickListener(this));
-        hideColumnsButton = (Button) findViewById(ResourceIds.getViewId("button_hide_columns"));
+        hideColumnsButton = (Button) findViewById(ResourceIds.viewId("button_hide_columns"));
         hideColumnsButton.setOnClickListener(new HideColumnsClickListener(this));
-        heightAdjust = (QOAdjustmentWidget) findViewById(ResourceIds.getViewId("button_cell_height"));
-        heightAdjust.setTitle(ResourceIds.getStringId("height"));
+        heightAdjust = (QOAdjustmentWidget) findViewById(ResourceIds.viewId("button_cell_height"));
+        heightAdjust.setTitle(ResourceIds.stringId("height"));
         heightAdjust.setRange(0.0D, 65535D, 1.0D);
         heightAdjust.setAdjustmentCallback(new CellHeightAdjustListener(this));
-        widthAdjust = (QOAdjustmentWidget) findViewById(ResourceIds.getViewId("button_cell_width"));
-        widthAdjust.setTitle(ResourceIds.getStringId("width"));
+        widthAdjust = (QOAdjustmentWidget) findViewById(ResourceIds.viewId("button_cell_width"));
+        widthAdjust.setTitle(ResourceIds.stringId("width"));
         widthAdjust.setRange(0.0D, 65535D, 1.0D);
         widthAdjust.setAdjustmentCallback(new CellWidthAdjustListener(this));
-        autofitButton = (Button) findViewById(ResourceIds.getViewId("button_autofit"));
+        autofitButton = (Button) findViewById(ResourceIds.viewId("button_autofit"));
         autofitButton.setOnClickListener(new AutofitClickListener(this));
-        mergeButton = (Button) findViewById(ResourceIds.getViewId("button_merge_cells"));
+        mergeButton = (Button) findViewById(ResourceIds.viewId("button_merge_cells"));
         mergeButton.setOnClickListener(new MergeCellsClickListener(this));
 	}
 

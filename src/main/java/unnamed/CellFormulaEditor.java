@@ -90,7 +90,7 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 		// content is replaced.
 		if (!isEditingCell() && this.sheetHost != null && selectedCell != null && this.sheetHost.canEdit(selectedCell) && (!isNotFormula(selectedCell))
 				&& (!this.sheetHost.getEditorContext().formulaEditor.getText().equals(""))) {
-			DialogFactory.createAlertBuilder(this.quicksheet).setMessage(this.quicksheet.getResources().getString(ResourceIds.getStringId("replace_content_cell")))
+			DialogFactory.createAlertBuilder(this.quicksheet).setMessage(this.quicksheet.getResources().getString(ResourceIds.stringId("replace_content_cell")))
 					.setPositiveButton(android.R.string.yes, new ConfirmReplaceListener(this, functionEntry)).setNegativeButton(android.R.string.no, new CancelReplaceListener(this)).create()
 					.show();
 			return;

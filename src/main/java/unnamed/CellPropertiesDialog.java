@@ -38,13 +38,13 @@ public final class CellPropertiesDialog {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         
        
-        dialogView = layoutInflater.inflate(ResourceIds.getLayoutId("dlg_qs_edit_link"),null);
+        dialogView = layoutInflater.inflate(ResourceIds.layoutId("dlg_qs_edit_link"),null);
 
-        displayTextEdit = (EditText) dialogView.findViewById(ResourceIds.getId("display_text"));
-        linkEdit = (EditText) dialogView.findViewById(ResourceIds.getId("actual_link"));
+        displayTextEdit = (EditText) dialogView.findViewById(ResourceIds.viewId("display_text"));
+        linkEdit = (EditText) dialogView.findViewById(ResourceIds.viewId("actual_link"));
         
         Resources resources = this.context.getResources();
-        String mAlertTitle = resources.getString(ResourceIds.getStringId("menu_dlg_edit_link"));
+        String mAlertTitle = resources.getString(ResourceIds.stringId("menu_dlg_edit_link"));
         
         DialogFactory.DialogBuilder builder = DialogFactory.createBuilder(this.context);
         this.dialog = builder.setView(dialogView)

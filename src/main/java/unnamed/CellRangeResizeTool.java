@@ -98,12 +98,12 @@ final class CellRangeResizeTool extends SelectionHandler
     {
       Rect3 r = Annotation.normalizeRect(selection);
 
-      Bitmap img = BitmapFactory.decodeResource(view.getResources(), ResourceIds.getId("drag_point"));
+      Bitmap img = BitmapFactory.decodeResource(view.getResources(), ResourceIds.drawableId("drag_point"));
       handles.add(new ResizeHandle(owner2, view, 1, 1, r, img));
-      Bitmap deleteImg = BitmapFactory.decodeResource(view.getResources(), ResourceIds.getId("delete_point"));
+      Bitmap deleteImg = BitmapFactory.decodeResource(view.getResources(), ResourceIds.drawableId("delete_point"));
       handles.add(new ResizeHandle(owner2, view, 3, 3, r, deleteImg));
       handles.add(new ResizeHandle(owner2, view, 2, 1, r, img));
-      img = BitmapFactory.decodeResource(view.getResources(), ResourceIds.getId("move_point"));
+      img = BitmapFactory.decodeResource(view.getResources(), ResourceIds.drawableId("move_point"));
       handles.add(new ResizeHandle(owner2, view, 6, 2, r, img));
     }
     return handles;

@@ -32,7 +32,7 @@ public final class ChangeImageClickListener implements View.OnClickListener
         // picked.
         Quickpoint.setChangeImage(this.quickpoint, this.changeImage);
         // A null title is passed when inserting.
-        String title = this.changeImage ? this.quickpoint.getString(ResourceIds.getStringId("change_image")) : null;
+        String title = this.changeImage ? this.quickpoint.getString(ResourceIds.stringId("change_image")) : null;
         ImageChooserDialog imageChooser = new ImageChooserDialog(this.quickpoint, title);
         // The dialog is shown only if it exists and has at least one item to choose from.
         if (imageChooser.dialog != null && imageChooser.items.size() > 0)

@@ -1,6 +1,6 @@
 package unnamed;
 
-import files.FileTimes;
+import fileutil.FileTimes;
 
 import java.io.File;
 import java.io.FileInputStream;

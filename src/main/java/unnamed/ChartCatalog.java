@@ -78,7 +78,7 @@ public final class ChartCatalog
     InputStream is = null;
     try
     {
-      is = context.getResources().openRawResource(ResourceIds.raw("excel_charts"));
+      is = context.getResources().openRawResource(ResourceIds.rawId("excel_charts"));
       XmlPullParserFactory xmlinputFactory = XmlPullParserFactory.newInstance();
       XmlPullParser parser = xmlinputFactory.newPullParser();
 

@@ -44,9 +44,9 @@ public final class ChartPickerView
   public ChartPickerView(Context context)
   {
     super(context);
-    View.inflate(getContext(), ResourceIds.layout("chart_picker_content_tablet"), this);
+    View.inflate(getContext(), ResourceIds.layoutId("chart_picker_content_tablet"), this);
     inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    contentHolder = (ViewGroup) findViewById(ResourceIds.id("chart_picker_content_tablet"));
+    contentHolder = (ViewGroup) findViewById(ResourceIds.viewId("chart_picker_content_tablet"));
 
     setBackgroundColor(Color.TRANSPARENT);
     chartCatalog = ChartCatalog.getInstance(getContext());
@@ -61,21 +61,21 @@ public final class ChartPickerView
     detailsControl = ChartDetailsControl.create(getContext(), category, chartListener);
     contentHolder.addView(detailsControl);
 
-    headerHolder = (LinearLayout) findViewById(ResourceIds.id("header_holder"));
+    headerHolder = (LinearLayout) findViewById(ResourceIds.viewId("header_holder"));
 
     // tabs
-    toolboxTabView = inflater.inflate(ResourceIds.layout("ged_tablet_toolbox_tab_view"), null);
-    tabName = (TextView) toolboxTabView.findViewById(ResourceIds.id("tab_name"));
+    toolboxTabView = inflater.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+    tabName = (TextView) toolboxTabView.findViewById(ResourceIds.viewId("tab_name"));
     tabName.setTextColor(Color.BLACK);
 
-    headerSeparator = findViewById(ResourceIds.id("header_separator"));
+    headerSeparator = findViewById(ResourceIds.viewId("header_separator"));
 
-    backTab = inflater.inflate(ResourceIds.layout("ged_tablet_toolbox_tab_view"), null);
-    ((TextView) backTab.findViewById(ResourceIds.id("tab_name")))
-      .setText(ResourceIds.string("tbl_qw_toolbox_back"));
-    ((TextView) backTab.findViewById(ResourceIds.id("tab_name")))
+    backTab = inflater.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+    ((TextView) backTab.findViewById(ResourceIds.viewId("tab_name")))
+      .setText(ResourceIds.stringId("tbl_qw_toolbox_back"));
+    ((TextView) backTab.findViewById(ResourceIds.viewId("tab_name")))
       .setTextColor(Color.rgb(0x7a, 0x7a, 0x7a));
-    backTab.findViewById(ResourceIds.id("back_icon")).setVisibility(VISIBLE);
+    backTab.findViewById(ResourceIds.viewId("back_icon")).setVisibility(VISIBLE);
     backTab.setOnClickListener(this);
 
     headerHolder.addView(backTab);
@@ -101,7 +101,7 @@ public final class ChartPickerView
 
   private void showCategory(ChartCategory category)
   {
-    tabName.setText(ResourceIds.string(category.labelRes));
+    tabName.setText(ResourceIds.stringId(category.labelRes));
     // A new control is built for each category, so the current listener and the stored selection
     // must be reapplied to it before it replaces the old one.
     detailsControl = ChartDetailsControl.create(getContext(), category, chartListener);
@@ -114,7 +114,7 @@ public final class ChartPickerView
   public void setHighlightResource(int resource)
   {
     highlightResource = resource;
-    (toolboxTabView.findViewById(ResourceIds.id("tab_highlighter")))
+    (toolboxTabView.findViewById(ResourceIds.viewId("tab_highlighter")))
       .setBackgroundResource(highlightResource);
   }
 

@@ -21,27 +21,27 @@ public final class ChartTabletPresenter
     super(activity);
 
     // Obtain the menu reference
-    this.menuItem = menuLookup.findMenuView(ResourceIds.menu("menu_quicksheet_menu_chart"));
+    this.menuItem = menuLookup.findMenuView(ResourceIds.viewId("menu_quicksheet_menu_chart"));
 
     // Look for the base toolbox
-    toolbox = (ChartTabletToolbox) this.activity.findViewById(ResourceIds.id("chart_tablet_toolbox"));
+    toolbox = (ChartTabletToolbox) this.activity.findViewById(ResourceIds.viewId("chart_tablet_toolbox"));
     toolbox.setListener(this);
     if (toolbox != null)
     {
-      final String chartTitle = this.activity.getString(ResourceIds.string("chart_select_chart"));
+      final String chartTitle = this.activity.getString(ResourceIds.stringId("chart_select_chart"));
 
       // -1 means the titles control starts with no category selected.
       this.titlesControl = ChartTitlesControl.create(this.activity, -1, this);
       toolbox.addTab(chartTitle, this.titlesControl, true);
 
       LayoutInflater inflater = LayoutInflater.from(this.activity);
-      TextView properties = (TextView) inflater.inflate(ResourceIds.layout("chart_tab_properties"),
+      TextView properties = (TextView) inflater.inflate(ResourceIds.layoutId("chart_tab_properties"),
         toolbox, false);
 
-      properties.setText(ResourceIds.string("chart_properties_goto_data"));
+      properties.setText(ResourceIds.stringId("chart_properties_goto_data"));
       properties.setOnClickListener(new PropertiesClickListener(this));
 
-      toolbox.addTab(this.activity.getString(ResourceIds.string("chart_properties")), properties, true);
+      toolbox.addTab(this.activity.getString(ResourceIds.stringId("chart_properties")), properties, true);
 
       // The chart titles tab is shown first; the properties tab is added only so that it exists.
       toolbox.selectTab(chartTitle);
@@ -70,8 +70,8 @@ public final class ChartTabletPresenter
   public void show()
   {
     // Properties stay disabled until a page is chosen; onPageChanged enables them again.
-    toolbox.disableTab(activity.getString(ResourceIds.string("chart_properties")));
-    toolbox.selectTab(activity.getString(ResourceIds.string("chart_select_chart")));
+    toolbox.disableTab(activity.getString(ResourceIds.stringId("chart_properties")));
+    toolbox.selectTab(activity.getString(ResourceIds.stringId("chart_select_chart")));
 
     toolbox.showAt(this.menuItem);
   }
@@ -80,7 +80,7 @@ public final class ChartTabletPresenter
   public void onPageChanged(int index)
   {
     // Choosing a page makes the properties tab usable and records the chart type.
-    toolbox.enableTab(activity.getString(ResourceIds.string("chart_properties")));
+    toolbox.enableTab(activity.getString(ResourceIds.stringId("chart_properties")));
     toolbox.setChartType(index);
   }
 

@@ -55,15 +55,15 @@ public final class ChartTitleAdapter
 
     // A new row is inflated on every call; convertView is not reused.
     ChartTitlesControl.LinearLayoutEx ex = (ChartTitlesControl.LinearLayoutEx) LayoutInflater
-      .from(context).inflate(ResourceIds.layout("charts_category_row"), parent, false);
+      .from(context).inflate(ResourceIds.layoutId("charts_category_row"), parent, false);
 
     // The index lets the titles control map a row back to its category position.
     ex.setIndex(position);
-    ex.setBackgroundResource(ResourceIds.drawable("chart_title_item_selector"));
+    ex.setBackgroundResource(ResourceIds.drawableId("chart_title_item_selector"));
 
-    ((ImageView) ex.findViewById(ResourceIds.id("icon"))).setImageResource(ResourceIds
-      .drawable(category.iconRes));
-    ((TextView) ex.findViewById(ResourceIds.id("label"))).setText(ResourceIds.string(category.labelRes));
+    ((ImageView) ex.findViewById(ResourceIds.viewId("icon"))).setImageResource(ResourceIds
+      .drawableId(category.iconRes));
+    ((TextView) ex.findViewById(ResourceIds.viewId("label"))).setText(ResourceIds.stringId(category.labelRes));
 
     return ex;
   }

@@ -66,12 +66,12 @@ extends ArrayAdapter
    */
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
-    LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(getContext()).inflate(ResourceIds.getLayoutId(this.layoutName), null);
-    ((TextView)localLinearLayout.findViewById(ResourceIds.getViewId("textItem"))).setText(getItem(paramInt).toString());
+    LinearLayout localLinearLayout = (LinearLayout)LayoutInflater.from(getContext()).inflate(ResourceIds.layoutId(this.layoutName), null);
+    ((TextView)localLinearLayout.findViewById(ResourceIds.viewId("textItem"))).setText(getItem(paramInt).toString());
     this.viewPosition = paramInt;
     if (this.selectedIndex == paramInt)
     {
-      localLinearLayout.setBackgroundResource(ResourceIds.getDrawableId("list_selector"));
+      localLinearLayout.setBackgroundResource(ResourceIds.drawableId("list_selector"));
       return localLinearLayout;
     }
     localLinearLayout.setBackgroundColor(0);

@@ -187,7 +187,7 @@ public class ClipboardManager2 {
         // Checked before anything is written, so a merged-cell conflict leaves the document
         // unchanged.
         if (isMerged) {
-            throw new MergedCellException(ResourceIds.getString("cannot_change_part_of_a_merged_cell"));
+            throw new MergedCellException(ResourceIds.stringId("cannot_change_part_of_a_merged_cell"));
         }
 
         final PasteHelper pm = pasteHelper;
@@ -215,7 +215,7 @@ public class ClipboardManager2 {
                     if (newRowsCount > 0 && (newRowsCount + row > document2.rowLimit
                             || documentColumnsCount + column > document2.columnLimit))
                     {
-                        throw new MergedCellException(ResourceIds.getString("incorrect_paste_region"));
+                        throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     } else {
                         int actualRow = row;
                         for (final CellStyle border : list) {
@@ -295,7 +295,7 @@ public class ClipboardManager2 {
                     // whenever row is greater than 0.
                     if (newColsCount > 0 && (documentRowsCount + row > document2.rowLimit
                             || newColsCount + column > document2.columnLimit)) {
-                        throw new MergedCellException(ResourceIds.getString("incorrect_paste_region"));
+                        throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     } else {
                         int actualColumn = column;
                         for (final CellStyle rightBorder : list) {
@@ -362,7 +362,7 @@ public class ClipboardManager2 {
                     final List<FormulaCell> copiedRow = rows.get(0);
                     final int firstRowSize = copiedRow != null ? copiedRow.size() : 0;
                     if (rowsCount + row > document2.rowLimit || firstRowSize + column > document2.columnLimit) {
-                        throw new MergedCellException(ResourceIds.getString("incorrect_paste_region"));
+                        throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     }
                 }
 

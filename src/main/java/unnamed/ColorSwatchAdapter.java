@@ -77,7 +77,7 @@ public final class ColorSwatchAdapter extends BaseAdapter {
 		
 		if (convertView == null){
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-			colorItem = (QOColorItem)inflater.inflate(ResourceIds.getId("styles_coloritem"), null);
+			colorItem = (QOColorItem)inflater.inflate(ResourceIds.viewId("styles_coloritem"), null);
 		} else{
 			colorItem = (QOColorItem)convertView;
 		}

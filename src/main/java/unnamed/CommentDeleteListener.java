@@ -34,10 +34,10 @@ public final class CommentDeleteListener implements
             String s;
             if (count == 0) {
                 s = screen.getResources().getString(
-                        ResourceIds.getId("cer_misc_no_comments"));
+                        ResourceIds.stringId("cer_misc_no_comments"));
             } else if (count == 1) {
                 s = screen.getResources().getString(
-                        ResourceIds.getId("cer_misc_one_comment"));
+                        ResourceIds.stringId("cer_misc_one_comment"));
             } else {
                 s = PathOps
                         .formatString(
@@ -51,7 +51,7 @@ public final class CommentDeleteListener implements
         } catch (Exception exception1) {
             PathOps.showMessage(
                     screen.getBaseContext(),
-                    ResourceIds.getId("cer_err_operation_failed"),
+                    ResourceIds.stringId("cer_err_operation_failed"),
                     false);
         }
     }

@@ -29,7 +29,7 @@ implements Runnable {
             // 8 is View.GONE; the spinner shows only while scanning.
             progressVisibility = 8;
             if (done) {
-                title = screen.getResources().getString(ResourceIds.getStringId("cer_misc_scan_completed"));
+                title = screen.getResources().getString(ResourceIds.stringId("cer_misc_scan_completed"));
             }
         }
         int count;
@@ -38,9 +38,9 @@ implements Runnable {
         if (scanning || done) {
             count = CommentsScreen.getComments().size();
             if (count == 0) {
-                subtitle = screen.getResources().getString(ResourceIds.getStringId("cer_misc_no_comments"));
+                subtitle = screen.getResources().getString(ResourceIds.stringId("cer_misc_no_comments"));
             } else if (count == 1) {
-                subtitle = screen.getResources().getString(ResourceIds.getStringId("cer_misc_one_comment"));
+                subtitle = screen.getResources().getString(ResourceIds.stringId("cer_misc_one_comment"));
             } else {
                 subtitle = PathOps.formatString(screen, "cer_misc_comments_found", "%1", Integer.toString(count));
             }

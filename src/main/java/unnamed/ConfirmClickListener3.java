@@ -23,7 +23,7 @@ final class ConfirmClickListener3 implements DialogInterface.OnClickListener {
             final Dialog dialog1 = errorDialog
                                 .setPositiveButton(android.R.string.ok, new ErrorDismissListener(this.linkDialog))
                                 .create();
-            dialog1.setTitle(linkDialog.context.getString(ResourceIds.getStringId("qs_edit_link_dlg_enter_correct_link")));
+            dialog1.setTitle(linkDialog.context.getString(ResourceIds.stringId("qs_edit_link_dlg_enter_correct_link")));
             dialog1.show();
     	} else {
             String newDisplayText = linkDialog.displayTextEdit.getText().toString();

@@ -26,21 +26,21 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String item = this.items[which];
-        if(item.equals(this.context.getString(ResourceIds.getStringId("SelectingText")))) {
+        if(item.equals(this.context.getString(ResourceIds.stringId("SelectingText")))) {
             this.callback.refreshSelection();
-        } else if(item.equals(this.context.getString(ResourceIds.getStringId("InputMethod")))) {
+        } else if(item.equals(this.context.getString(ResourceIds.stringId("InputMethod")))) {
             InputMethodManager imm;
             // The system may return no input method manager, in which case no picker is shown.
             if((imm = (InputMethodManager)this.view.getContext().getSystemService("input_method")) != null) {
                 imm.showInputMethodPicker();
             }
-        } else if(item.equals(this.context.getString(ResourceIds.getStringId("StopSelectingText")))) {
+        } else if(item.equals(this.context.getString(ResourceIds.stringId("StopSelectingText")))) {
             this.callback.cancelSelection();
-        } else if(item.equals(this.context.getString(ResourceIds.getStringId("menu_dlg_copy")))) {
+        } else if(item.equals(this.context.getString(ResourceIds.stringId("menu_dlg_copy")))) {
             this.view.copySelection();
-        } else if(item.equals(this.context.getString(ResourceIds.getStringId("menu_dlg_cut")))) {
+        } else if(item.equals(this.context.getString(ResourceIds.stringId("menu_dlg_cut")))) {
             this.view.cutSelection();
-        } else if(item.equals(this.context.getString(ResourceIds.getStringId("menu_dlg_paste")))) {
+        } else if(item.equals(this.context.getString(ResourceIds.stringId("menu_dlg_paste")))) {
             this.view.pasteFromClipboard();
         }
 

@@ -21,20 +21,20 @@ final class ContextMenuClickListener2 implements DialogInterface.OnClickListener
     // Menu entries are matched by their localized label, so items must hold exactly those resource
     // strings.
     String itemStr = items[item];
-    if (itemStr.equals(context.getString(ResourceIds.getId("StopSelectingText")))) {
+    if (itemStr.equals(context.getString(ResourceIds.stringId("StopSelectingText")))) {
       editor.endSelection();
-    } else if (itemStr.equals(context.getString(ResourceIds.getId("menu_dlg_cut")))) {
+    } else if (itemStr.equals(context.getString(ResourceIds.stringId("menu_dlg_cut")))) {
       editor.cutSelection();
-    } else if (itemStr.equals(context.getString(ResourceIds.getId("menu_dlg_copy")))) {
+    } else if (itemStr.equals(context.getString(ResourceIds.stringId("menu_dlg_copy")))) {
       editor.copySelection();
-    } else if (itemStr.equals(context.getString(ResourceIds.getId("menu_dlg_paste")))) {
+    } else if (itemStr.equals(context.getString(ResourceIds.stringId("menu_dlg_paste")))) {
       // The paste entry calls deleteSelectionAndCollapse.
       editor.deleteSelectionAndCollapse();
-    } else if (itemStr.equals(context.getString(ResourceIds.getId("undo")))) {
+    } else if (itemStr.equals(context.getString(ResourceIds.stringId("undo")))) {
       // The selection is ended before undo or redo changes the document.
       editor.endSelection();
       Quickword.getUndoStack().undo();
-    } else if (itemStr.equals(context.getString(ResourceIds.getId("redo")))) {
+    } else if (itemStr.equals(context.getString(ResourceIds.stringId("redo")))) {
       editor.endSelection();
       Quickword.getUndoStack().redo();
     }

@@ -38,7 +38,7 @@ public final class CopyMoveRequest extends AuthenticatedRequest {
                 throw new RuntimeException("Missing create folder response id field.");
             }
         } catch (Exception e) {
-            int titleResId = ResourceIds.getStringId("dlg_title_generic_error");
+            int titleResId = ResourceIds.stringId("dlg_title_generic_error");
             String title = this.context.getString(titleResId);
             String message = "Error copying file(s)";
             MxServerException exception = new MxServerException(transport.getStatusCode2(), title, message);
@@ -97,7 +97,7 @@ public final class CopyMoveRequest extends AuthenticatedRequest {
         try {
             String e = errorJson.getString("message");
             String resString = String.valueOf("dlg_title_generic_error");
-            int exceptionCode = ResourceIds.getStringId(resString);
+            int exceptionCode = ResourceIds.stringId(resString);
             String title = this.context.getString(exceptionCode);
             MxServerException exception = new MxServerException(errorCode, title, e);
             throw exception;

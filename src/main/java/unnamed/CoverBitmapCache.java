@@ -188,13 +188,13 @@ public final class CoverBitmapCache
             {
                 reflectionBitmap = BitmapFactory.decodeResource(context
                         .getResources(), ResourceIds
-                        .getId("ged_coverflow_reflection"));
+                        .viewId("ged_coverflow_reflection"));
             }
             
             if (lineBitmap == null)
             {
                 lineBitmap = BitmapFactory.decodeResource(context
-                        .getResources(), ResourceIds.getId("ged_coverflow_line"));
+                        .getResources(), ResourceIds.viewId("ged_coverflow_line"));
                 
                 
             }
@@ -206,7 +206,7 @@ public final class CoverBitmapCache
                 if(defaultBitmap == null)
                 {
                     thumbnail = ((BitmapDrawable) context.getResources()
-                        .getDrawable(ResourceIds.getId("ged_widget_unknown_file_no_preview_frame_img")))
+                        .getDrawable(ResourceIds.drawableId("ged_widget_unknown_file_no_preview_frame_img")))
                         .getBitmap();
                     defaultBitmap = DialogFactory.composeCover(thumbnail, lineBitmap, reflectionBitmap);
                     composeCount ++;

@@ -18,6 +18,6 @@ final class DelayedErrorRunnable implements Runnable
      */
     public final void run()
     {
-        UpdateDialogHelper.showDialogAndFinish(UpdateDialogHelper.createErrorDialog(context, ResourceIds.string("can_not_contact_server_for_updates")), finishOnError, context);
+        UpdateDialogHelper.showDialogAndFinish(UpdateDialogHelper.createErrorDialog(context, ResourceIds.stringId("can_not_contact_server_for_updates")), finishOnError, context);
     }
 }

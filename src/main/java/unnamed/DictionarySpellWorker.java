@@ -39,10 +39,10 @@ public final class DictionarySpellWorker extends SpellCheckWorker {
 		try {
 			String dirPath = DiskCache.getDictionaryDir(external);
 			File targetFile = new File(dirPath + File.separator + targetName);
-			InputStream is = this.context.getResources().openRawResource(ResourceIds.getRawId(targetName));
+			InputStream is = this.context.getResources().openRawResource(ResourceIds.rawId(targetName));
 			// Copies when missing, or, without overwrite, when its size differs from the
 			// resource's available bytes.
-			if (!targetFile.exists() || !overwrite && FileTimes.fileSize(targetFile) != is.available()) {
+			if (!targetFile.exists() || !overwrite && FileTimes.length(targetFile) != is.available()) {
 				BufferedInputStream bis = new BufferedInputStream(is);
 				FileOutputStream fos = new FileOutputStream(targetFile);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);

@@ -89,7 +89,7 @@ public final class DocumentActions {
     helper.startWidgetFileActivity(uri, context.getPackageName(), uri.getLastPathSegment(), "application/pdf",
         folderName, 0L);
 
-    String message = context.getString(ResourceIds.string("document_pinned"), uri.getLastPathSegment());
+    String message = context.getString(ResourceIds.stringId("document_pinned"), uri.getLastPathSegment());
     Toast toast = ToastUtils.makeToast(context, message, Toast.LENGTH_SHORT);
     toast.show();
   }
@@ -122,7 +122,7 @@ public final class DocumentActions {
         context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
         Toast toast = ToastUtils.makeToast(context,
-            context.getString(ResourceIds.string("mail_account_is_not_configured")),
+            context.getString(ResourceIds.stringId("mail_account_is_not_configured")),
             Toast.LENGTH_LONG);
         toast.show();
       }

@@ -43,34 +43,34 @@ public class DocumentHelper {
     if (templateName.equals("new_spreadsheet_2010")
         || templateName.equals(MimeTypes.getMimeTypeForExtension("xlsx"))) {
       rawFileName = "blank2010_xlsx";
-      mFileName = activity.getString(ResourceIds.string("new_xls")) + ".xlsx";
+      mFileName = activity.getString(ResourceIds.stringId("new_xls")) + ".xlsx";
     } else if (templateName.equals("new_spreadsheet_2007")) {
       rawFileName = "blank2007_xlsx";
-      mFileName = activity.getString(ResourceIds.string("new_xls")) + ".xlsx";
+      mFileName = activity.getString(ResourceIds.stringId("new_xls")) + ".xlsx";
     } else if (templateName.equals("new_spreadsheet_2003")
         || templateName.equals(MimeTypes.getMimeTypeForExtension(".xls"))) {
       rawFileName = "blank2003_xls";
-      mFileName = activity.getString(ResourceIds.string("new_xls")) + ".xls";
+      mFileName = activity.getString(ResourceIds.stringId("new_xls")) + ".xls";
     } else if (templateName.equals("new_document_2003")
         || templateName.equals(MimeTypes.getMimeTypeForExtension(".doc"))) {
       rawFileName = "blank2003_doc";
-      mFileName = activity.getString(ResourceIds.string("new_doc")) + ".doc";
+      mFileName = activity.getString(ResourceIds.stringId("new_doc")) + ".doc";
     } else if (templateName.equals("new_document_2007") || templateName.equals("new_document_2010")
         || templateName.equals(MimeTypes.getMimeTypeForExtension(".docx"))) {
       rawFileName = "blank2007_docx";
-      mFileName = activity.getString(ResourceIds.string("new_doc")) + ".docx";
+      mFileName = activity.getString(ResourceIds.stringId("new_doc")) + ".docx";
     } else if (templateName.equals("new_presentation_2007") || templateName.equals("new_presentation_2010")
         || templateName.equals(MimeTypes.getMimeTypeForExtension(".pptx"))) {
       rawFileName = "blank2007_pptx";
-      mFileName = activity.getString(ResourceIds.string("new_ppt")) + ".pptx";
+      mFileName = activity.getString(ResourceIds.stringId("new_ppt")) + ".pptx";
     } else if (templateName.equals("new_presentation_2003")
         || templateName.equals(MimeTypes.getMimeTypeForExtension(".ppt"))) {
       rawFileName = "blank2003_ppt";
-      mFileName = activity.getString(ResourceIds.string("new_ppt")) + ".ppt";
+      mFileName = activity.getString(ResourceIds.stringId("new_ppt")) + ".ppt";
     } else if (templateName.equals("new_document_txt")
         || templateName.equals(MimeTypes.getMimeTypeForExtension(".txt"))) {
       rawFileName = "blank_txt";
-      mFileName = activity.getString(ResourceIds.string("new_doc")) + ".txt";
+      mFileName = activity.getString(ResourceIds.stringId("new_doc")) + ".txt";
     }
 
     try {
@@ -79,7 +79,7 @@ public class DocumentHelper {
 
       // An existing file is reused, so a template is written only once.
       if (!f.exists()) {
-        InputStream is = activity.getResources().openRawResource(ResourceIds.raw(rawFileName));
+        InputStream is = activity.getResources().openRawResource(ResourceIds.rawId(rawFileName));
         // available is used as the full size, which relies on the stream reporting its whole
         // length.
         byte[] buffer = new byte[is.available()];
@@ -200,7 +200,7 @@ public class DocumentHelper {
     final Context context = this.context;
     try {
       // The help address is the resource URL with the app parameters appended.
-      Intent intent = Intent.getIntent(context.getResources().getString(ResourceIds.string("QO_HELP_URL"))
+      Intent intent = Intent.getIntent(context.getResources().getString(ResourceIds.stringId("QO_HELP_URL"))
           + VersionUtils.buildAppParam(context));
       ToastUtils.startActivitySafely(context, intent);
     } catch (Throwable th) {
@@ -220,7 +220,7 @@ public class DocumentHelper {
       // button1 is the positive button; it must exist after show or the next line throws.
       final Button okButton = (Button) dialog.dialog.findViewById(android.R.id.button1);
       okButton.setEnabled(false);
-      dialog.field = (EditText) dialog.dialog.findViewById(ResourceIds.id("dlg_goto_field"));
+      dialog.field = (EditText) dialog.dialog.findViewById(ResourceIds.viewId("dlg_goto_field"));
       okButton.setOnClickListener(new GotoPageOkListener(dialog));
 
       dialog.field.requestFocus();

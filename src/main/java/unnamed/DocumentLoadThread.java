@@ -48,18 +48,18 @@ public final class DocumentLoadThread extends Thread
                 // A null path is reported as out of memory, after trying to release memory first.
                 MemoryHelper.freeMemory();
                 MemoryHelper.collectGarbage();
-                av1 = ResourceIds.getStringId("cer_err_out_of_memory");
+                av1 = ResourceIds.stringId("cer_err_out_of_memory");
                 context2.setResult(-10005);
             }
         }
         catch (BadCatalogException e)
         {
-            av1 = ResourceIds.getStringId("cer_err_bad_catalog");
+            av1 = ResourceIds.stringId("cer_err_bad_catalog");
             context2.setResult(-10001);
         }
         catch (DamagedException e)
         {
-            av1 = ResourceIds.getStringId("cer_err_damaged_file");
+            av1 = ResourceIds.stringId("cer_err_damaged_file");
             context2.setResult(-10002);
         }
         catch (EncryptedException e)
@@ -68,7 +68,7 @@ public final class DocumentLoadThread extends Thread
             // case.
             if (FormulaValidator.nonStandardSecurityHandler)
             {
-                av1 = ResourceIds.getStringId("cer_err_non_standard_security_handler");
+                av1 = ResourceIds.stringId("cer_err_non_standard_security_handler");
                 FormulaValidator.nonStandardSecurityHandler = false;
             }
             else if (RenderView.getDocument(view).canAskPassword)
@@ -78,13 +78,13 @@ public final class DocumentLoadThread extends Thread
             }
             else
             {
-                av1 = ResourceIds.getStringId("cer_err_password_not_supported");
+                av1 = ResourceIds.stringId("cer_err_password_not_supported");
                 context2.setResult(-10006);
             }
         }
         catch (OpenFileException e)
         {
-            av1 = ResourceIds.getStringId("cer_err_open_file");
+            av1 = ResourceIds.stringId("cer_err_open_file");
             context2.setResult(-10003);
 
         }
@@ -94,13 +94,13 @@ public final class DocumentLoadThread extends Thread
             // silently.
             if (RenderView.getDocument(view).loader != null)
             {
-                av1 = ResourceIds.getStringId("cer_err_open_unknown");
+                av1 = ResourceIds.stringId("cer_err_open_unknown");
                 context2.setResult(-10004);
             }
         }
         catch (OutOfMemoryError e)
         {
-            av1 = ResourceIds.getStringId("cer_err_out_of_memory");
+            av1 = ResourceIds.stringId("cer_err_out_of_memory");
             context2.setResult(-10005);
         }
         finally

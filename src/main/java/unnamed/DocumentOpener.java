@@ -271,7 +271,7 @@ public final class DocumentOpener
             intent.putExtra(
                     "actionBarBackgroundColor",
                     activity.getResources().getColor(
-                            ResourceIds.getResourceId("QPDF_toolbox_background")));
+                            ResourceIds.colorId("QPDF_toolbox_background")));
             intent.setClassName(activity.getPackageName(), "com.qo.android.am.pdflib.app.RenderScreen" );
             intent.putExtra("enablePremier", true);
             intent.putExtra("enableSettings", false);

@@ -25,10 +25,10 @@ public final class EditContextToolbar
     this.editor = paramEditor;
     this.selection = paramEditorView;
 
-    paramBaseMenuDialog.addButton(ResourceIds.getId("context_cut"), new CutClickListener(this, paramContext, paramEditor, paramBaseMenuDialog), "context_cut");
-    paramBaseMenuDialog.addButton(ResourceIds.getId("context_copy"), new CopyClickListener(this, paramContext, paramEditor), "context_copy");
+    paramBaseMenuDialog.addButton(ResourceIds.drawableId("context_cut"), new CutClickListener(this, paramContext, paramEditor, paramBaseMenuDialog), "context_cut");
+    paramBaseMenuDialog.addButton(ResourceIds.drawableId("context_copy"), new CopyClickListener(this, paramContext, paramEditor), "context_copy");
     // Only the paste button is kept, so its enabled state can follow the clipboard.
-    this.pasteButton = paramBaseMenuDialog.addButton(ResourceIds.getId("context_paste"), new PasteClickListener(this, paramContext, paramEditor, paramBaseMenuDialog), "context_paste");
+    this.pasteButton = paramBaseMenuDialog.addButton(ResourceIds.drawableId("context_paste"), new PasteClickListener(this, paramContext, paramEditor, paramBaseMenuDialog), "context_paste");
   }
 
   public final void showToolbar()

@@ -22,17 +22,17 @@ public final class EditTextDialog {
     public EditTextDialog(Quickpoint activity, SlideItem slideItem, TextAdapter textAdapter, boolean forceReadOnly) {
         // Turned back on by the dismiss, save and cancel listeners.
         activity.setInputEnabled(false);
-        View view = LayoutInflater.from(activity).inflate(ResourceIds.getLayoutId("dlg_qp_edit"), null);
-        EditText editText = (EditText) view.findViewById(ResourceIds.getViewId("edit_text"));
+        View view = LayoutInflater.from(activity).inflate(ResourceIds.layoutId("dlg_qp_edit"), null);
+        EditText editText = (EditText) view.findViewById(ResourceIds.viewId("edit_text"));
         // 129 is passed straight to setPaintFlags.
         editText.setPaintFlags(129);
         Editable editable = textAdapter.getEditable();
         editText.setText(editable);
         // Puts the cursor at the end of the existing text.
         editText.setSelection(editable.length());
-        this.saveButton = (Button) view.findViewById(ResourceIds.getViewId("save_button"));
-        this.cancelButton = (Button) view.findViewById(ResourceIds.getViewId("cancel_button"));
-        this.cancelButton.setText(ResourceIds.getStringId("format_cancel"));
+        this.saveButton = (Button) view.findViewById(ResourceIds.viewId("save_button"));
+        this.cancelButton = (Button) view.findViewById(ResourceIds.viewId("cancel_button"));
+        this.cancelButton.setText(ResourceIds.stringId("format_cancel"));
         // Read-only mode blocks focus, clicks and the cursor, and disables save; cancel still
         // works.
         if (forceReadOnly) {

@@ -1082,7 +1082,7 @@ public final class EditorContext
           {
             if (event.getAction() == 0)
             {
-              int menuId = ResourceIds.getId("menu_quicksheet_redo");
+              int menuId = ResourceIds.viewId("menu_quicksheet_redo");
               keyHandler.quicksheet.onMenuAction(menuId);
               keyHandler.quicksheet.getSheetPanel().refresh();
             }
@@ -1092,7 +1092,7 @@ public final class EditorContext
           {
             if (event.getAction() == 0)
             {
-              int menuId = ResourceIds.getId("menu_quicksheet_undo");
+              int menuId = ResourceIds.viewId("menu_quicksheet_undo");
               keyHandler.quicksheet.onMenuAction(menuId);
               keyHandler.quicksheet.getSheetPanel().refresh();
             }
@@ -1156,9 +1156,9 @@ public final class EditorContext
           {
             if (event.getAction() == 0)
             {
-              int saveId = ResourceIds.getId("menu_quicksheet_save");
+              int saveId = ResourceIds.viewId("menu_quicksheet_save");
               // Shift turns Save into Save As.
-              int menuId = shiftPressed ? ResourceIds.getId("menu_quicksheet_save_as") : saveId;
+              int menuId = shiftPressed ? ResourceIds.viewId("menu_quicksheet_save_as") : saveId;
               keyHandler.quicksheet.onMenuAction(menuId);
             }
             shortcutHandled = true;
@@ -1189,7 +1189,7 @@ public final class EditorContext
             if (event.getAction() == 0)
             {
               keyHandler.finishEditing();
-              int menuId = ResourceIds.getId("menu_quicksheet_find");
+              int menuId = ResourceIds.viewId("menu_quicksheet_find");
               keyHandler.quicksheet.onMenuAction(menuId);
             }
             shortcutHandled = true;

@@ -38,7 +38,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
     // setup editor buffer
     editBuffer = new EditBuffer(controller, dataSource);
     // setup the formula bar
-    final int sheetId = ResourceIds.getId("sheet_edit");
+    final int sheetId = ResourceIds.viewId("sheet_edit");
     editBar = (QSBarView)sheet.findViewById(sheetId);
     // disable quicksheet keyboard connectivity
     editBar.setNextFocusDownId(sheetId);

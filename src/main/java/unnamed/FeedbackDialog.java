@@ -1,6 +1,6 @@
 package unnamed;
 
-import wrappers.FileTimes;
+import fileutil.FileTimes;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -136,7 +136,7 @@ public class FeedbackDialog
         String[] params = new String[2];
         // The version query string must already begin with '?' or hold the parameters, since
         // "&action=" is appended straight after it.
-        String baseUrl = ctx.getString(ResourceIds.getStringId("QO_FEEDBACK_URL")) + VersionUtils.buildQueryString(ctx);
+        String baseUrl = ctx.getString(ResourceIds.stringId("QO_FEEDBACK_URL")) + VersionUtils.buildQueryString(ctx);
         params[0] = baseUrl + "&action=";
         params[1] = "" + action;
         task.execute(params);
@@ -209,12 +209,12 @@ public class FeedbackDialog
                 if ((closedCount >= 5) && UpdateDialogHelper.isNetworkAvailable(ctx))
                 {
                     feedbackDialog = new Dialog(ctx);
-                    feedbackDialog.setContentView(ResourceIds.getLayoutId("feedback_dialog"));
-                    feedbackDialog.setTitle(ResourceIds.getStringId("feedback_title"));
-                    LinearLayout positiveButton = (LinearLayout) feedbackDialog.findViewById(ResourceIds.getViewId("feedback_positive_button"));
-                    LinearLayout negativeButton = (LinearLayout) feedbackDialog.findViewById(ResourceIds.getViewId("feedback_negative_button"));
-                    LinearLayout laterButton = (LinearLayout) feedbackDialog.findViewById(ResourceIds.getViewId("feedback_later_button"));
-                    LinearLayout neverButton = (LinearLayout) feedbackDialog.findViewById(ResourceIds.getViewId("feedback_never_button"));
+                    feedbackDialog.setContentView(ResourceIds.layoutId("feedback_dialog"));
+                    feedbackDialog.setTitle(ResourceIds.stringId("feedback_title"));
+                    LinearLayout positiveButton = (LinearLayout) feedbackDialog.findViewById(ResourceIds.viewId("feedback_positive_button"));
+                    LinearLayout negativeButton = (LinearLayout) feedbackDialog.findViewById(ResourceIds.viewId("feedback_negative_button"));
+                    LinearLayout laterButton = (LinearLayout) feedbackDialog.findViewById(ResourceIds.viewId("feedback_later_button"));
+                    LinearLayout neverButton = (LinearLayout) feedbackDialog.findViewById(ResourceIds.viewId("feedback_never_button"));
                     // The static field holds the live dialog. The button listeners dismiss it
                     // through this field, so it must be set before show().
                     feedbackDialog.setOnKeyListener(new FeedbackKeyListener(ctx));

@@ -34,7 +34,7 @@ final class FeedbackNegativeListener implements View.OnClickListener
 
 		// Unlike the positive action, this uses the configured help URL with nothing appended.
 		FeedbackDialog.openUrl(this.context, this.context.getString(ResourceIds
-				.getStringId("need_help_url")));
+				.stringId("need_help_url")));
 		FeedbackDialog.feedbackDialog.dismiss();
 	}
 }

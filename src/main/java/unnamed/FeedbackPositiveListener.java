@@ -32,7 +32,7 @@ final class FeedbackPositiveListener implements View.OnClickListener
 		// The package name is appended to the configured URL, so the resource string must end
 		// where a package name is expected.
 		FeedbackDialog.openUrl(this.context, this.context.getString(ResourceIds
-				.getStringId("love_it_url")) + this.context.getPackageName());
+				.stringId("love_it_url")) + this.context.getPackageName());
 		FeedbackDialog.feedbackDialog.dismiss();
 	}
 }

@@ -167,7 +167,7 @@ public final class FileCopyRequest extends AuthenticatedRequest {
 	protected final void handleError(final int responseCode, final JSONObject error) throws MxServerException {
 		try {
 			throw new MxServerException(responseCode,
-					context.getString(ResourceIds.getStringId("dlg_title_generic_error")),
+					context.getString(ResourceIds.stringId("dlg_title_generic_error")),
 					error.getString("message"));
 		} catch (JSONException e) {
 			AppLog.logError("Error in FileCopyRequest", e);

@@ -183,7 +183,7 @@ public final class FileListAdapter3 implements ListAdapter {
 
         LinearLayout item;
         if (view == null) {
-            int id = ResourceIds.getLayoutId("mb_file_item");
+            int id = ResourceIds.layoutId("mb_file_item");
             final LayoutInflater inflater = LayoutInflater.from(this.context);
             item = (LinearLayout) inflater.inflate(id, null);
         } else {
@@ -192,7 +192,7 @@ public final class FileListAdapter3 implements ListAdapter {
 
         if (item != null) {
 
-            ImageView imageView = (ImageView) item.findViewById(ResourceIds.getId("icon_image"));
+            ImageView imageView = (ImageView) item.findViewById(ResourceIds.viewId("icon_image"));
             // Lowercased so that extension matching ignores case; "Report.DOCX" matches ".docx" if
             // that is listed.
             String title = file.getName().toLowerCase();
@@ -204,43 +204,43 @@ public final class FileListAdapter3 implements ListAdapter {
                 // extension in several lists takes the first icon.
                 for (String extension : MbHomeActivity.documentExtensions) {
                     if (title.endsWith(extension)) {
-                        iconId = ResourceIds.getDrawableId("doc");
+                        iconId = ResourceIds.drawableId("doc");
                         break findIcon;
                     }
                 }
                 for (String extension : MbHomeActivity.spreadsheetExtensions) {
                     if (title.endsWith(extension)) {
-                        iconId = ResourceIds.getDrawableId("xls");
+                        iconId = ResourceIds.drawableId("xls");
                         break findIcon;
                     }
                 }
                 for (String extension : MbHomeActivity.presentationExtensions) {
                     if (title.endsWith(extension)) {
-                        iconId = ResourceIds.getDrawableId("ppt");
+                        iconId = ResourceIds.drawableId("ppt");
                         break findIcon;
                     }
                 }
                 for (String extension : MbHomeActivity.pdfExtensions) {
                     if (title.endsWith(extension)) {
-                        iconId = ResourceIds.getDrawableId("pdf");
+                        iconId = ResourceIds.drawableId("pdf");
                         break findIcon;
                     }
                 }
                 for (String extension : MbHomeActivity.textExtensions) {
                     if (title.endsWith(extension)) {
-                        iconId = ResourceIds.getDrawableId("txt");
+                        iconId = ResourceIds.drawableId("txt");
                         break findIcon;
                     }
                 }
-                iconId = ResourceIds.getDrawableId("unknown");
+                iconId = ResourceIds.drawableId("unknown");
             }
             imageView.setImageResource(iconId);
-            TextView textView = (TextView) item.findViewById(ResourceIds.getId("file_name"));
+            TextView textView = (TextView) item.findViewById(ResourceIds.viewId("file_name"));
 
             textView.setText(file.getName());
             item.setTag(file);
 
-            textView = (TextView) item.findViewById(ResourceIds.getId("file_modified"));
+            textView = (TextView) item.findViewById(ResourceIds.viewId("file_modified"));
             textView.setText(file.getFormattedModified(dateFormat, timeFormat));
             return item;
         }

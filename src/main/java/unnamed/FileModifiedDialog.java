@@ -20,14 +20,14 @@ public final class FileModifiedDialog extends BaseMenuDialog
   protected final void onSave()
   {
     dismissMenu();
-    this.activity. handleOptionsItem(ResourceIds.getMenuId("menu_quicksheet_save"));
+    this.activity. handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save"));
   }
 
   @Override
   protected final void onSaveAs()
   {
     dismissMenu();
-    this.activity. handleOptionsItem(ResourceIds.getMenuId("menu_quicksheet_save_as"));
+    this.activity. handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save_as"));
   }
 
   @Override

@@ -21,6 +21,6 @@ final class FileNotSentListener implements DialogInterface.OnClickListener {
    */
   public final void onClick(DialogInterface dialog, int which) {
     ToastUtils.makeToast(owner.activity,
-        owner.activity.getString(ResourceIds.string("file_was_not_sent")), Toast.LENGTH_LONG).show();
+        owner.activity.getString(ResourceIds.stringId("file_was_not_sent")), Toast.LENGTH_LONG).show();
   } // File not sent clicked
 }

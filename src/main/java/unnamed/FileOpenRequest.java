@@ -116,7 +116,7 @@ public final class FileOpenRequest extends AuthenticatedRequest {
                             new InputStreamReader(downloadResponse.getEntity().getContent()))));
                 }
             } catch (Exception e) {
-            	throw new MxServerException(statusCode, super.context.getString(ResourceIds.getStringId("dlg_title_generic_error")), e.getMessage());
+            	throw new MxServerException(statusCode, super.context.getString(ResourceIds.stringId("dlg_title_generic_error")), e.getMessage());
             }
         } catch (JSONException e) {
             AppLog.logError("Error in FileOpenRequest, doCall", e);
@@ -158,7 +158,7 @@ public final class FileOpenRequest extends AuthenticatedRequest {
         // If the error has no "message", the failure is only logged and no exception is thrown.
         try {
             throw new MxServerException(responseCode,
-                    context.getString(ResourceIds.getStringId("dlg_title_generic_error")),
+                    context.getString(ResourceIds.stringId("dlg_title_generic_error")),
                     error.getString("message"));
         } catch (JSONException e) {
             AppLog.logError("Error in FileOpenRequest", e);

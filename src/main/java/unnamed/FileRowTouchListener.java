@@ -23,7 +23,7 @@ final class FileRowTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(final View view, final MotionEvent event)
     {
-        final CheckBox cb = (CheckBox) row.findViewById(ResourceIds.getId("file_marked"));
+        final CheckBox cb = (CheckBox) row.findViewById(ResourceIds.viewId("file_marked"));
         boolean result = false;
         if (cb != null)
         {

@@ -60,9 +60,9 @@ public abstract class FileSaveTask {
         // The thread is handed to the progress dialog rather than started here.
         Thread thread = new Thread(dialogSetupRunnable);
         progressDialog = new ProgressDialog2(context, context.getString(ResourceIds
-                .getStringId("saving")), thread);
+                .stringId("saving")), thread);
         progressDialog.setTitle(context.getString(ResourceIds
-                .getStringId("progress_dlg_save_file_title")));
+                .stringId("progress_dlg_save_file_title")));
         // The cancel listener must be set before show, so an early cancel is not missed.
         progressDialog.setOnCancelListener(new CancelListener(this));
         progressDialog.show();

@@ -63,7 +63,7 @@ public final class FileShareAdapter extends BaseAdapter {
         if (file == null) {
             fileName.setText("[..]");
             fileIcon.setImageDrawable(context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("level_up")));
+                    ResourceIds.drawableId("level_up")));
         } else {
             Drawable drawable = ((MxApplication) ((Activity) this.context).getApplication())
                     .getFileStore().getIcon(file);

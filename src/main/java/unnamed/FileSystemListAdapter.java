@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qo.android.R;
+
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.qo.android.R$id;
-import com.qo.android.R$layout;
 import com.lormelio.mx.RequestImageView;
 import com.lormelio.mx.engine.FileSystemInfo;
 
@@ -66,25 +66,25 @@ public class FileSystemListAdapter extends BaseAdapter implements ListAdapter
 		// is never reused for it.
 		if (item.m_indexToSort == FileSystemInfo.TYPE_UNKNOWN)
         {
-	        convertView = LayoutInflater.from(parent.getContext()).inflate(R$layout.fs_item_view, null);
-			RequestImageView icon = (RequestImageView) convertView.findViewById(R$id.file_system_icon);
-			TextView fileSystemName = (TextView) convertView.findViewById(R$id.file_system_name);
-			fileSystemName.setText(ResourceIds.getStringId("app_screen_create_new_document"));
+	        convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fs_item_view, null);
+			RequestImageView icon = (RequestImageView) convertView.findViewById(R.id.file_system_icon);
+			TextView fileSystemName = (TextView) convertView.findViewById(R.id.file_system_name);
+			fileSystemName.setText(ResourceIds.stringId("app_screen_create_new_document"));
 			// The app type picks the icon (0, 1 or 2); any other value leaves the layout's default
 			// image.
 			switch (appType)
 			{
 			    case 0:
-                    icon.setImageResource(ResourceIds.getDrawableId("icon_quickword"));
+                    icon.setImageResource(ResourceIds.drawableId("icon_quickword"));
 			        break;
                 case 1:
-                    icon.setImageResource(ResourceIds.getDrawableId("icon_quickpoint"));
+                    icon.setImageResource(ResourceIds.drawableId("icon_quickpoint"));
                     break;
                 case 2:
-                    icon.setImageResource(ResourceIds.getDrawableId("icon_quicksheet"));
+                    icon.setImageResource(ResourceIds.drawableId("icon_quicksheet"));
                     break;
 			}
-			convertView.findViewById(R$id.file_system_account_name).setVisibility(View.GONE);
+			convertView.findViewById(R.id.file_system_account_name).setVisibility(View.GONE);
 	        // The item click listener relies on this tag to tell this row apart.
 	        convertView.setTag("create_new_document_tag");
         }
@@ -94,13 +94,13 @@ public class FileSystemListAdapter extends BaseAdapter implements ListAdapter
 	        if (convertView == null)
             {
                 convertView =
-                    LayoutInflater.from(parent.getContext()).inflate(R$layout.fs_item_view, null);
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.fs_item_view, null);
             }
 
-			TextView fileSystemName = (TextView) convertView.findViewById(R$id.file_system_name);
+			TextView fileSystemName = (TextView) convertView.findViewById(R.id.file_system_name);
 			fileSystemName.setText(item.getDisplayName(parent.getContext()));
 
-			TextView accountName = (TextView) convertView.findViewById(R$id.file_system_account_name);
+			TextView accountName = (TextView) convertView.findViewById(R.id.file_system_account_name);
 			if (null != item.m_account)
 			{
 				accountName.setVisibility(View.VISIBLE);
@@ -111,14 +111,14 @@ public class FileSystemListAdapter extends BaseAdapter implements ListAdapter
 				accountName.setVisibility(View.GONE);
 			}
 
-			RequestImageView icon = (RequestImageView) convertView.findViewById(R$id.file_system_icon);
+			RequestImageView icon = (RequestImageView) convertView.findViewById(R.id.file_system_icon);
 			icon.cancelRequest(); // We don't want it to display a thumbnail on
 			// the recycled view that was previously requested for
 			// another view.
 
 			if (item.m_indexToSort == FileSystemInfo.TYPE_DOCUMENTS)
 			{
-				icon.setImageResource(ResourceIds.getDrawableId("recent_documents"));
+				icon.setImageResource(ResourceIds.drawableId("recent_documents"));
 			}
 			else if (item.m_indexToSort == FileSystemInfo.TYPE_FILE)
 			{
@@ -126,7 +126,7 @@ public class FileSystemListAdapter extends BaseAdapter implements ListAdapter
                 // -1 means the item has no icon of its own, so the SD card icon is used.
                 if (iconId == -1)
                 {
-                    iconId = ResourceIds.getDrawableId("sd_card");
+                    iconId = ResourceIds.drawableId("sd_card");
                 }
 
 				icon.setImageResource(iconId);

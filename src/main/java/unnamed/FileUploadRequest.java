@@ -109,7 +109,7 @@ public final class FileUploadRequest extends AuthenticatedRequest implements Pro
 			AppLog.errorMessage("Error Response message: " + headerMessage.toString());
 			throw new MxServerException(responseStatus, context
 					.getString(ResourceIds
-							.getStringId("dlg_title_generic_error")),
+							.stringId("dlg_title_generic_error")),
 					"Error uploading file: "
 							+ response.getStatusLine()
 									.getReasonPhrase());
@@ -162,7 +162,7 @@ public final class FileUploadRequest extends AuthenticatedRequest implements Pro
         // the error is only logged and the method returns normally.
         try {
             throw new MxServerException(statusId, context
-                .getString(ResourceIds.getStringId("dlg_title_generic_error")), response.getString("message"));
+                .getString(ResourceIds.stringId("dlg_title_generic_error")), response.getString("message"));
         } catch (JSONException e) {
             AppLog.logError("Error in FileUploadRequest", e);
         }

@@ -45,9 +45,9 @@ public final class FillColorPanel
         colorPicker = numberingpickercontroller;
         // The picker calls back onColorChanged on this panel.
         colorPicker.setLayer(this);
-        view = LayoutInflater.from(context).inflate(ResourceIds.getLayoutId("tab_tablet_shape_format"), null);
-        colorButton = (ColorButton)view.findViewById(ResourceIds.getViewId("button_shape_fill"));
-        noFillButton = (Button)view.findViewById(ResourceIds.getViewId("button_shape_no_fill"));
+        view = LayoutInflater.from(context).inflate(ResourceIds.layoutId("tab_tablet_shape_format"), null);
+        colorButton = (ColorButton)view.findViewById(ResourceIds.viewId("button_shape_fill"));
+        noFillButton = (Button)view.findViewById(ResourceIds.viewId("button_shape_no_fill"));
         colorButton.refreshDrawableState();
         colorButton.setOnClickListener(new FontColorClickListener2(this));
         noFillButton.setOnClickListener(new NoFillClickListener(this));

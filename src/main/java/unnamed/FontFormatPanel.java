@@ -99,19 +99,19 @@ public final class FontFormatPanel implements ColorChangeListener {
                 LinearLayout.LayoutParams.FILL_PARENT);
         this.container.setLayoutParams(params);
         this.view = LayoutInflater.from(this.context).inflate(
-                ResourceIds.layout("tab_ged_font_format"), null);
+                ResourceIds.layoutId("tab_ged_font_format"), null);
         this.view.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
 
         this.boldButton = (CheckableImageButton) this.view
-                .findViewById(ResourceIds.id("button_font_bold"));
+                .findViewById(ResourceIds.viewId("button_font_bold"));
         this.italicButton = (CheckableImageButton) this.view
-                .findViewById(ResourceIds.id("button_font_italic"));
+                .findViewById(ResourceIds.viewId("button_font_italic"));
         this.underlineButton = (CheckableImageButton) this.view
-                .findViewById(ResourceIds.id("button_font_underline"));
+                .findViewById(ResourceIds.viewId("button_font_underline"));
         this.strikeButton = (CheckableImageButton) this.view
-                .findViewById(ResourceIds.id("button_font_striketrough"));
+                .findViewById(ResourceIds.viewId("button_font_striketrough"));
         // Strike starts hidden, and setViewVisible below can show it again when bit 0x20 is clear.
         this.strikeButton.setVisibility(View.GONE);
 
@@ -121,13 +121,13 @@ public final class FontFormatPanel implements ColorChangeListener {
                 .setOnClickListener(new UnderlineClickListener(this));
         this.strikeButton.setOnClickListener(new StrikeClickListener(this));
         this.fontNameButton = (Button) this.view
-                .findViewById(ResourceIds.id("button_font_name"));
+                .findViewById(ResourceIds.viewId("button_font_name"));
         this.fontNameButton.setOnClickListener(new FontNameClickListener(this));
         this.fontSizeButton = (Button) this.view
-                .findViewById(ResourceIds.id("button_font_size"));
+                .findViewById(ResourceIds.viewId("button_font_size"));
         this.fontSizeButton.setOnClickListener(new FontSizeClickListener(this));
         this.fontColorButton = (FontColorButton) this.view
-                .findViewById(ResourceIds.id("button_font_color"));
+                .findViewById(ResourceIds.viewId("button_font_color"));
         this.fontColorButton
                 .setOnClickListener(new FontColorClickListener(this));
 
@@ -147,23 +147,23 @@ public final class FontFormatPanel implements ColorChangeListener {
                 & 0x40);
 
         setViewVisible(this.view.findViewById(ResourceIds
-                .id("button_font_superscript")), this.flags
+                .viewId("button_font_superscript")), this.flags
                 & 0x80);
         setViewVisible(this.view.findViewById(ResourceIds
-                .id("button_font_subscript")), this.flags
+                .viewId("button_font_subscript")), this.flags
                 & 0x100);
         setViewVisible(this.view.findViewById(ResourceIds
-                .id("button_font_highlight")), this.flags
+                .viewId("button_font_highlight")), this.flags
                 & 0x200);
         setViewVisible(this.view.findViewById(ResourceIds
-                .id("label_font_highlight")), this.flags
+                .viewId("label_font_highlight")), this.flags
                 & 0x200);
         setViewVisible(this.view.findViewById(ResourceIds
-                .id("separator_font_highlight")), this.flags
+                .viewId("separator_font_highlight")), this.flags
                 & 0x200);
 
         setViewVisible(this.view
-                .findViewById(ResourceIds.id("button_font_no_fill")),
+                .findViewById(ResourceIds.viewId("button_font_no_fill")),
                 this.flags & 0x400);
 
         // properties is still null at this point in the constructor, so this always reaches
@@ -183,7 +183,7 @@ public final class FontFormatPanel implements ColorChangeListener {
         // Loaded after the view is built; FontSizeClickListener may later replace this array with
         // one that also holds the current size.
         this.fontSizes = this.context.getResources().getStringArray(
-                ResourceIds.array("font_sizes"));
+                ResourceIds.arrayId("font_sizes"));
     }
 
     /**

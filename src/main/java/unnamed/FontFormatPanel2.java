@@ -52,17 +52,17 @@ public abstract class FontFormatPanel2 implements ColorChangeListener
   public final void buildView()
   {
     View view = getRootView();
-    this.boldButton = ((CheckableImageButton)view.findViewById(ResourceIds.getId("button_font_bold")));
-    this.italicButton = ((CheckableImageButton)view.findViewById(ResourceIds.getId("button_font_italic")));
-    this.underlineButton = ((CheckableImageButton)view.findViewById(ResourceIds.getId("button_font_underline")));
-    this.strikeButton = ((CheckableImageButton)view.findViewById(ResourceIds.getId("button_font_striketrough")));
-    this.subscriptButton = ((CheckableImageButton)view.findViewById(ResourceIds.getId("button_font_subscript")));
-    this.superscriptButton = ((CheckableImageButton)view.findViewById(ResourceIds.getId("button_font_superscript")));
-    this.fontNameButton = ((Button)view.findViewById(ResourceIds.getId("button_font_name")));
-    this.fontSizeButton = ((Button)view.findViewById(ResourceIds.getId("button_font_size")));
-    this.fontColorButton = ((ColorButton)view.findViewById(ResourceIds.getId("button_font_color")));
-    this.highlightButton = ((ColorButton)view.findViewById(ResourceIds.getId("button_font_highlight")));
-    this.noFillButton = ((Button)view.findViewById(ResourceIds.getId("button_font_no_fill")));
+    this.boldButton = ((CheckableImageButton)view.findViewById(ResourceIds.viewId("button_font_bold")));
+    this.italicButton = ((CheckableImageButton)view.findViewById(ResourceIds.viewId("button_font_italic")));
+    this.underlineButton = ((CheckableImageButton)view.findViewById(ResourceIds.viewId("button_font_underline")));
+    this.strikeButton = ((CheckableImageButton)view.findViewById(ResourceIds.viewId("button_font_striketrough")));
+    this.subscriptButton = ((CheckableImageButton)view.findViewById(ResourceIds.viewId("button_font_subscript")));
+    this.superscriptButton = ((CheckableImageButton)view.findViewById(ResourceIds.viewId("button_font_superscript")));
+    this.fontNameButton = ((Button)view.findViewById(ResourceIds.viewId("button_font_name")));
+    this.fontSizeButton = ((Button)view.findViewById(ResourceIds.viewId("button_font_size")));
+    this.fontColorButton = ((ColorButton)view.findViewById(ResourceIds.viewId("button_font_color")));
+    this.highlightButton = ((ColorButton)view.findViewById(ResourceIds.viewId("button_font_highlight")));
+    this.noFillButton = ((Button)view.findViewById(ResourceIds.viewId("button_font_no_fill")));
     FontStyleClickListener styleListener = new FontStyleClickListener(this);
     this.boldButton.setOnClickListener(styleListener);
     this.italicButton.setOnClickListener(styleListener);

@@ -145,7 +145,7 @@ public final class FontFormatTabLoader {
    * sorted.
    */
   private void loadFontFaces() {
-    int id = ResourceIds.getIdentifier("font_faces");
+    int id = ResourceIds.arrayId("font_faces");
     final String[] faces = context.getResources().getStringArray(id);
     ArrayList ar = sheet.getWorkbook().getNames();
     final Set keys = new HashSet();
@@ -240,7 +240,7 @@ public final class FontFormatTabLoader {
 
     // The common size is added to the resource sizes, so a size missing from that list still
     // appears.
-    String[] sizes = context.getResources().getStringArray(ResourceIds.getIdentifier("font_sizes"));
+    String[] sizes = context.getResources().getStringArray(ResourceIds.arrayId("font_sizes"));
     String sizeResult = commonFontSize(cellFonts);
     if (sizeResult == null) {
       sizeResult = getDefaultFontSize();

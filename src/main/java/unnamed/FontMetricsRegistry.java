@@ -231,7 +231,7 @@ public final class FontMetricsRegistry {
      * resources first.
      */
     private static FontMetrics loadMetrics(String metricsResource) {
-        final int resourceId = ResourceIds.getRawResourceId(metricsResource);
+        final int resourceId = ResourceIds.rawId(metricsResource);
         try {
             ObjectInputStream stream = new ObjectInputStream(new BufferedInputStream(resources
                     .openRawResource(resourceId)));

@@ -41,7 +41,7 @@ public final class FontPreferences
         {
             defaultFontTable = FontTable2.parse(null,
                 Quickword.getInstance().getResources().openRawResource(
-                    ResourceIds.getRawId("font_templates")));
+                    ResourceIds.rawId("font_templates")));
         }
         catch (Exception ex)
         {

@@ -18,10 +18,10 @@ final class FormatMenuUpdater implements Runnable {
 
     @Override
     public final void run() {
-        presenter.actionBar.setItemEnabled(ResourceIds.menuId("menu_quicksheet_format"), presenter.sheet
+        presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_format"), presenter.sheet
                 .isSheetsChanged()
                 && !presenter.sheet.getSheetPanel().getEditor().isEditing());
-        presenter.actionBar.setItemEnabled(ResourceIds.menuId("menu_quicksheet_menu_format"), presenter
+        presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_menu_format"), presenter
                 .sheet.isSheetsChanged()
                 && !presenter.sheet.getSheetPanel().getEditor().isEditing());
     }

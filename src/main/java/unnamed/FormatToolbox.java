@@ -13,7 +13,7 @@ public final class FormatToolbox extends FormatToolboxBase
         // Outside editable mode no toolbox or panels are created, and they stay null.
         if(DeviceState.isEditable())
         {
-            toolbox = (BaseFormatTabletToolbox)activity.findViewById(ResourceIds.getViewId("tablet_toolbox"));
+            toolbox = (BaseFormatTabletToolbox)activity.findViewById(ResourceIds.viewId("tablet_toolbox"));
             toolbox.setType(2);
             fontPanel = new FontFormatPanel(activity, toolbox, i);
             paragraphPanel = new ParagraphFormatPanel(activity, toolbox);
@@ -53,9 +53,9 @@ public final class FormatToolbox extends FormatToolboxBase
         if(DeviceState.isEditable())
         {
             parentView = view;
-            toolbox.addTab(activity.getString(ResourceIds.getStringId("tbl_toolbox_font")), fontPanel.container, true);
-            toolbox.addTab(activity.getString(ResourceIds.getStringId("tbl_toolbox_paragraph")), paragraphPanel.container, false);
-            toolbox.addTab(activity.getString(ResourceIds.getStringId("sm_tbox_tab_shape")), fillPanel.view, false);
+            toolbox.addTab(activity.getString(ResourceIds.stringId("tbl_toolbox_font")), fontPanel.container, true);
+            toolbox.addTab(activity.getString(ResourceIds.stringId("tbl_toolbox_paragraph")), paragraphPanel.container, false);
+            toolbox.addTab(activity.getString(ResourceIds.stringId("sm_tbox_tab_shape")), fillPanel.view, false);
         }
     }
 

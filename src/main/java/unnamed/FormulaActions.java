@@ -162,7 +162,7 @@ public final class FormulaActions extends DialogBase {
 
     // The format panel is anchored to the format action view in the action bar.
     presenter.popup = new NumberFormatPanel
-        (presenter.actionBar.findActionView(ResourceIds.menuStringId("menu_quicksheet_menu_format")), controller, formatter);
+        (presenter.actionBar.findActionView(ResourceIds.viewId("menu_quicksheet_menu_format")), controller, formatter);
     presenter.popup.showDropdowns();
     
     if (t != null) {

@@ -22,28 +22,28 @@ public final class FormulaKeypad {
 		this.sheet = sheet;
 		this.editorHost = editorHost;
 		replacePanel = (ReplacePanel) this.sheet
-				.findViewById(ResourceIds.getViewId("replacePanel"));
+				.findViewById(ResourceIds.viewId("replacePanel"));
 		replacePanel.setVisibility(View.GONE);
 		if (this.sheet instanceof ReplacePanelStateListener) {
 			replacePanel.setPanelListener(this.sheet);
 		}
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_plus")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_plus")))
 				.setOnClickListener(new PlusKeyListener(this));
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_minus")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_minus")))
 				.setOnClickListener(new MinusKeyListener(this));
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_divide")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_divide")))
 				.setOnClickListener(new DivideKeyListener(this));
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_multiply")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_multiply")))
 				.setOnClickListener(new MultiplyKeyListener(this));
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_comma")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_comma")))
 				.setOnClickListener(new CommaKeyListener(this));
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_dollar")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_dollar")))
 				.setOnClickListener(new DollarKeyListener(this));
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_exclam")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_exclam")))
 				.setOnClickListener(new ExclamKeyListener(this));
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_colon")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_colon")))
 				.setOnClickListener(new ColonKeyListener(this));
-		((Button) this.sheet.findViewById(ResourceIds.getViewId("button_backspace")))
+		((Button) this.sheet.findViewById(ResourceIds.viewId("button_backspace")))
 				.setOnClickListener(new BackspaceKeyListener(this));
 	}
 

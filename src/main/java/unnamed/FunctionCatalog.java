@@ -53,8 +53,8 @@ public final class FunctionCatalog {
             this.functionsByCategory.put(this.categories[k].label, entries);
         }
         // Uses the localized "All" label when the resource exists, else keeps the default.
-        if(ResourceIds.getId("fx_bld_all") != -1) {
-            this.allLabel = context.getString(ResourceIds.getId("fx_bld_all"));
+        if(ResourceIds.stringId("fx_bld_all") != -1) {
+            this.allLabel = context.getString(ResourceIds.stringId("fx_bld_all"));
         }
         // Stored so getInstance can detect a locale change and rebuild.
         cachedLocale = context.getResources().getConfiguration().locale;
@@ -83,7 +83,7 @@ public final class FunctionCatalog {
         char listSeparator = FormulaUtil.getListSeparator();
         String currentFunc;
         try{
-            is = context.getResources().openRawResource(ResourceIds.getRawId("excel_functions"));
+            is = context.getResources().openRawResource(ResourceIds.rawId("excel_functions"));
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
             parser.setInput(is, "UTF-8");
             int eventType;
@@ -147,7 +147,7 @@ public final class FunctionCatalog {
                                 // Localized label resource is looked up by id; if absent the XML
                                 // label is kept.
                                 String categoryKey = "qs_function_category_" + currentCategoryId;
-                                int toShow1 = ResourceIds.getId(categoryKey);
+                                int toShow1 = ResourceIds.stringId(categoryKey);
                                 if(toShow1 != -1) {
                                     String newVar = context.getResources().getString(toShow1);
                                     currentCategory = newVar;
@@ -165,7 +165,7 @@ public final class FunctionCatalog {
                                 // Description key from the name: for example "T.TEST" becomes
                                 // qs_function_t_test_desc.
                                 String toShow = "qs_function_" + currentFunc.toLowerCase(Locale.ENGLISH).replace('.', '_').trim() + "_desc";
-                                int decoId = ResourceIds.getId(toShow);
+                                int decoId = ResourceIds.stringId(toShow);
                                 entry.description = context.getResources().getString(decoId);
                                 functionList.add(entry);
                             }

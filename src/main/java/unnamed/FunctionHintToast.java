@@ -30,11 +30,11 @@ public final class FunctionHintToast {
 	public FunctionHintToast(OfficeActivity activity) {
 		this.activity = activity;
 		hintView = (LinearLayout) this.activity.getLayoutInflater().<LinearLayout> inflate(
-				ResourceIds.getLayoutId("qs_function_hint"),
+				ResourceIds.layoutId("qs_function_hint"),
 				(ViewGroup) this.activity.findViewById(ResourceIds
-						.getViewId("toast_layout_root")), true);
+						.viewId("toast_layout_root")), true);
 		hintText = (TextView) hintView.findViewById(ResourceIds
-				.getViewId("toast_text"));
+				.viewId("toast_text"));
 		windowManager = this.activity.getWindowManager();
 		// A 55dp vertical offset converted to pixels for this screen's density.
 		yOffset = (int) TypedValue.applyDimension(

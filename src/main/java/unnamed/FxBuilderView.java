@@ -196,7 +196,7 @@ public final class FxBuilderView implements TextWatcher, ViewChangeListener, Adj
     }
     okButton.setEnabled(true);
 
-    setTitle(host.getString(ResourceIds.stringResId("search_go")) + " (" + category.label + ")");
+    setTitle(host.getString(ResourceIds.stringId("search_go")) + " (" + category.label + ")");
   }
 
   private void setTitle(final CharSequence title) {
@@ -275,7 +275,7 @@ public final class FxBuilderView implements TextWatcher, ViewChangeListener, Adj
     backButton.setText(ResourceIds.stringId("format_cancel"));
     okButton.setEnabled(false);
 
-    setTitle(host.getString(ResourceIds.stringResId("search_go")) + " (" + host.getString(ResourceIds.stringId("fx_bld_all")) + ")");
+    setTitle(host.getString(ResourceIds.stringId("search_go")) + " (" + host.getString(ResourceIds.stringId("fx_bld_all")) + ")");
     clearDescription();
   }
 

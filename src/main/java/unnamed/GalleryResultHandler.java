@@ -1,6 +1,6 @@
 package unnamed;
 
-import files.FileTimes;
+import fileutil.FileTimes;
 
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class GalleryResultHandler extends ActivityResultCallback {
 	public final void onFailed() {
 		Toast.makeText(Quickword.getInstance(),
 				Quickword.getInstance().getString(
-						ResourceIds.getId("gallery_not_available")),
+						ResourceIds.stringId("gallery_not_available")),
 				Toast.LENGTH_SHORT).show();
 	}
 
@@ -74,7 +74,7 @@ public final class GalleryResultHandler extends ActivityResultCallback {
 				}
 		        ResizeImageDialog dialog = null;
 				// A missing or empty file yields no dialog, so the failure toast is shown.
-				if (file != null && FileTimes.getSize(file) > 0) {
+				if (file != null && FileTimes.length(file) > 0) {
 		            dialog = ImageUtils.createThumbnail(file);
 		        }
 
@@ -84,12 +84,12 @@ public final class GalleryResultHandler extends ActivityResultCallback {
 		            ToastUtils.makeToast(
 		                    Quickword.getInstance(), 
 		                    Quickword.getInstance().getString(ResourceIds
-		                            .getId("qw_toast_unable_to_paste_image"),
+		                            .stringId("qw_toast_unable_to_paste_image"),
 		                            file.getName()), Toast.LENGTH_LONG).show();
 		        }
 			} catch (Throwable e) {
 				String message = context.getString(ResourceIds
-                        .getId("insert_image_error"));
+                        .stringId("insert_image_error"));
 				ToastUtils.makeToast(Quickword.getInstance(), message,Toast.LENGTH_LONG).show();
 			}
 		}

@@ -45,7 +45,7 @@ public class GoToCellDialog
     catch (Throwable localThrowable)
     {
       Dialog localDialog = PathOps.createBuilder(this.activity).setButton(android.R.string.ok, new GoToCellErrorListener(this)).create();
-      localDialog.setTitle(this.activity.getString(ResourceIds.getStringId("qs_goto_cell_dlg_enter_correct_cell_address")));
+      localDialog.setTitle(this.activity.getString(ResourceIds.stringId("qs_goto_cell_dlg_enter_correct_cell_address")));
       localDialog.show();
       AppLog.verbose("TESTPOINT: got to cell warning is shown");
     }
@@ -64,7 +64,7 @@ public class GoToCellDialog
    */
   protected final void bindViews()
   {
-    this.addressField = ((EditText)this.dialog.findViewById(ResourceIds.getViewId("dlg_goto_field")));
+    this.addressField = ((EditText)this.dialog.findViewById(ResourceIds.viewId("dlg_goto_field")));
     this.addressField.requestFocus();
     this.addressField.addTextChangedListener(new CellAddressTextWatcher(this));
     this.okButton.setOnClickListener(new GoToCellOkClickListener(this));

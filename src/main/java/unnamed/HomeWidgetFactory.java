@@ -66,12 +66,12 @@ public final class HomeWidgetFactory implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public final RemoteViews getViewAt(final int viewPosition) {
-        int layoutId = ResourceIds.layout("home_widget_item");
-        int itemPreviewId = ResourceIds.id("widget_item_preview");
-        int itemNameId = ResourceIds.id("widget_item_text");
-        int itemModifiedInfoId = ResourceIds.id("widget_item_modified_text");
-        int pinClickViewId = ResourceIds.id("widget_item_pin_button");
-        int previewClickViewId = ResourceIds.id("widget_item_icon");
+        int layoutId = ResourceIds.layoutId("home_widget_item");
+        int itemPreviewId = ResourceIds.viewId("widget_item_preview");
+        int itemNameId = ResourceIds.viewId("widget_item_text");
+        int itemModifiedInfoId = ResourceIds.viewId("widget_item_modified_text");
+        int pinClickViewId = ResourceIds.viewId("widget_item_pin_button");
+        int previewClickViewId = ResourceIds.viewId("widget_item_icon");
 
         final RemoteViews item = new RemoteViews(context.getPackageName(), layoutId);
         // Reads without the list lock; a position past the end of a non-empty list throws.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import fileinfo.FileTimes;
+import fileutil.FileTimes;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -191,7 +191,7 @@ public final class ImageCopyTask extends AsyncTask
 	protected final void onPreExecute()
 	{
 		progressDialog = ProgressDialog.show(activity, "", 
-				activity.getString(ResourceIds.getStringId("text_loading")), true, false);
+				activity.getString(ResourceIds.stringId("text_loading")), true, false);
 	}
 
 	/**

@@ -39,9 +39,9 @@ final class ImageHandle {
         this.hasDrawable = false;
         this.dragging = false;
         this.paint = new Paint();
-        this.dragPointBitmap = BitmapFactory.decodeResource(Quickword.getInstance().getResources(), ResourceIds.getDrawableId("drag_point_small_qw"));
-        this.unselectedBitmap = BitmapFactory.decodeResource(Quickword.getInstance().getResources(), ResourceIds.getDrawableId("color_unselected"));
-        this.secondaryPointBitmap = BitmapFactory.decodeResource(Quickword.getInstance().getResources(), ResourceIds.getDrawableId("drag_point_small_qw"));
+        this.dragPointBitmap = BitmapFactory.decodeResource(Quickword.getInstance().getResources(), ResourceIds.drawableId("drag_point_small_qw"));
+        this.unselectedBitmap = BitmapFactory.decodeResource(Quickword.getInstance().getResources(), ResourceIds.drawableId("color_unselected"));
+        this.secondaryPointBitmap = BitmapFactory.decodeResource(Quickword.getInstance().getResources(), ResourceIds.drawableId("drag_point_small_qw"));
     }
 
     ImageHandle(DocumentView owner, byte b) {

@@ -112,7 +112,7 @@ final class ImageInserter implements MarginsListener {
              ToastUtils.makeToast(
                     Quickword.getInstance(), 
                     Quickword.getInstance().getString(
-                            ResourceIds.getId("qw_toast_unable_to_paste_image"),
+                            ResourceIds.stringId("qw_toast_unable_to_paste_image"),
                             file.getName()
                             ), Toast.LENGTH_LONG
                     ).show();

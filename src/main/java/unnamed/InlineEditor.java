@@ -94,9 +94,9 @@ public final class InlineEditor
         // Registers for document notifications such as onDirty and onSelectionChanged.
         this.model.addListener(this);
         
-        this.positionLayout = (AbsoluteLayout) activity.findViewById(ResourceIds.getId("positionLayout"));
-        this.inlineLayout = (FrameLayout) activity.findViewById(ResourceIds.getId("inlineLayout"));
-        this.backgroundLayout = (FrameLayout) activity.findViewById(ResourceIds.getId("backgroundLayout"));
+        this.positionLayout = (AbsoluteLayout) activity.findViewById(ResourceIds.viewId("positionLayout"));
+        this.inlineLayout = (FrameLayout) activity.findViewById(ResourceIds.viewId("inlineLayout"));
+        this.backgroundLayout = (FrameLayout) activity.findViewById(ResourceIds.viewId("backgroundLayout"));
         
         // Zero selects the default white background.
         this.setBackgroundColor(0);
@@ -104,7 +104,7 @@ public final class InlineEditor
         this.inlineLayout.setVisibility(View.INVISIBLE);
         
         // initialize text editor
-        final int id = ResourceIds.getId("editor");
+        final int id = ResourceIds.viewId("editor");
         
         this.editor = (QSInlineView) activity.findViewById(id);
         this.editor.setFocusable(true);
@@ -952,7 +952,7 @@ public final class InlineEditor
             // show incorrect function name dialog
             final OfficeActivity activity = grid.getActivity();
             
-            final String title = activity.getString(ResourceIds.getString("incorrect_fn_name"));
+            final String title = activity.getString(ResourceIds.stringId("incorrect_fn_name"));
             
             // prepare dialog
             AppConfig.dismissTarget = new FocusTarget(InlineEditor.this);

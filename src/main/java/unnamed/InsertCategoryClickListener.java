@@ -14,7 +14,7 @@ final class InsertCategoryClickListener extends NoOpClickListener
         LayoutInflater.from(panel.activity);
         ScrollView scrollView = new ScrollView(panel.activity);
         // The index must be within the titles array bounds.
-        String categoryName = panel.activity.getResources().getStringArray(ResourceIds.getArrayId("insert_shape_categories_titles"))[categoryId];
+        String categoryName = panel.activity.getResources().getStringArray(ResourceIds.arrayId("insert_shape_categories_titles"))[categoryId];
         scrollView.addView(PathOps.createShapesView(panel.activity, categoryName, panel.fromTabBar, new InsertShapeClickListener(panel)));
         // Replaces the tab content with the shape list for the chosen category.
         panel.toolbox.showTabs(categoryName, scrollView, true);

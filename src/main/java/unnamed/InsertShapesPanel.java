@@ -18,12 +18,12 @@ public final class InsertShapesPanel
      */
     private void setup(Activity activity, boolean isTabBar)
     {
-        toolbox = (BaseInsertShapesTabletToolbox)activity.findViewById(ResourceIds.getViewId("tablet_insert_shapes_toolbox"));
+        toolbox = (BaseInsertShapesTabletToolbox)activity.findViewById(ResourceIds.viewId("tablet_insert_shapes_toolbox"));
         toolbox.setType(2);
         scrollView = new ScrollView(activity);
-        TypedArray categoryIconsArray = activity.getResources().obtainTypedArray(ResourceIds.getArrayId("insert_shape_categories_drawables"));
+        TypedArray categoryIconsArray = activity.getResources().obtainTypedArray(ResourceIds.arrayId("insert_shape_categories_drawables"));
         ScrollView scrollView1 = new ScrollView(activity);
-        scrollView1.addView(PathOps.createCategoryView(activity, categoryIconsArray, activity.getResources().getStringArray(ResourceIds.getArrayId("insert_shape_categories_titles")), isTabBar, new InsertCategoryClickListener(this)));
+        scrollView1.addView(PathOps.createCategoryView(activity, categoryIconsArray, activity.getResources().getStringArray(ResourceIds.arrayId("insert_shape_categories_titles")), isTabBar, new InsertCategoryClickListener(this)));
         scrollView.addView(scrollView1, new LinearLayout.LayoutParams(-1, -2));
         // Measured up front with both specs at -2; it runs before the view is added as a tab.
         scrollView.measure(-2, -2);
@@ -43,7 +43,7 @@ public final class InsertShapesPanel
         parentView = view;
         // Rebuilds the content on each show, so each call adds a new tab with fresh views.
         setup(activity, fromTabBar);
-        tabId = toolbox.addTab(activity.getString(ResourceIds.getStringId("insert_shapes")), scrollView, true);
+        tabId = toolbox.addTab(activity.getString(ResourceIds.stringId("insert_shapes")), scrollView, true);
     }
 
     public final boolean isVisible()
@@ -62,7 +62,7 @@ public final class InsertShapesPanel
         if(DeviceState.isEditable())
         {
             parentView = view;
-            tabId = toolbox.addTab(quickpoint.getString(ResourceIds.getStringId("insert_shapes")), scrollView, true);
+            tabId = toolbox.addTab(quickpoint.getString(ResourceIds.stringId("insert_shapes")), scrollView, true);
         }
     }
 

@@ -39,9 +39,9 @@ final class InsertSlideClickListener implements View.OnClickListener {
             InsertSlideTask r = new InsertSlideTask(this);
             // The progress dialog gets the worker thread, so the dialog decides when the insert
             // starts.
-            this.progressDialog = new InsertProgressDialog(this, this.activity, this.activity.getString(ResourceIds.getStringId("inserting_slide")), new Thread(r, "insert"));
+            this.progressDialog = new InsertProgressDialog(this, this.activity, this.activity.getString(ResourceIds.stringId("inserting_slide")), new Thread(r, "insert"));
             this.progressDialog.prepare();
-            this.progressDialog.setTitle(this.activity.getString(ResourceIds.getStringId("insert_slide")));
+            this.progressDialog.setTitle(this.activity.getString(ResourceIds.stringId("insert_slide")));
             this.progressDialog.show();
         }
     }

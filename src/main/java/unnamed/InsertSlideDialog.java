@@ -67,8 +67,8 @@ public final class InsertSlideDialog {
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             Quickpoint.isTablet();
-            contentView = View.inflate(activity, ResourceIds.getLayoutId("quickpoint_insert"), null);
-            scroller = (CustomScroller) contentView.findViewById(ResourceIds.getViewId("scroller"));
+            contentView = View.inflate(activity, ResourceIds.layoutId("quickpoint_insert"), null);
+            scroller = (CustomScroller) contentView.findViewById(ResourceIds.viewId("scroller"));
             previewWidth = (int) (previewWidth * outMetrics.density);
             scroller.setBackgroundColor(-1);
             RectF rect = model.getPageRect();
@@ -79,11 +79,11 @@ public final class InsertSlideDialog {
             thumbWidth = (int) (rect.width() * scale);
             if (DeviceConfig.isEditable()) {
                 Quickpoint.isTablet();
-                toolbox = (InsertSlideToolbox) this.activity.findViewById(ResourceIds.getViewId("tablet_insert_slide_toolbox"));
+                toolbox = (InsertSlideToolbox) this.activity.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"));
                 // Toolbox is configured and cleared before the content view is set.
                 toolbox.configure(2, true);
                 toolbox.reset();
-                toolbox.setContent(this.activity.getResources().getString(ResourceIds.getStringId("insert_slide")), this.contentView, true);
+                toolbox.setContent(this.activity.getResources().getString(ResourceIds.stringId("insert_slide")), this.contentView, true);
             }
         }
     }
@@ -100,7 +100,7 @@ public final class InsertSlideDialog {
         ImageView border = new ImageView(activity);
         // Only qpFormat draws the frame image; otherwise the border is transparent.
         if (qpFormat) {
-            border.setImageResource(ResourceIds.getDrawableId("qp_insert_slide_frame"));
+            border.setImageResource(ResourceIds.drawableId("qp_insert_slide_frame"));
         } else {
             border.setBackgroundColor(0);
         }
@@ -196,8 +196,8 @@ public final class InsertSlideDialog {
             // The duplicate entry comes first and is a real render of the selected slide, not a
             // layout outline.
             if (this.activity.canDuplicateSlide()) {
-                View themeTitle = View.inflate(this.activity, ResourceIds.getLayoutId("qp_insert_slide_theme_title"), null);
-                ((TextView) themeTitle).setText(ResourceIds.getStringId("insert_slide_duplicate"));
+                View themeTitle = View.inflate(this.activity, ResourceIds.layoutId("qp_insert_slide_theme_title"), null);
+                ((TextView) themeTitle).setText(ResourceIds.stringId("insert_slide_duplicate"));
                 gridLayout.addView(themeTitle);
                 TableRow row = new TableRow(this.activity);
                 Quickpoint quickpoint = this.activity;
@@ -242,7 +242,7 @@ public final class InsertSlideDialog {
             Iterator it = presentation.getSlides().iterator();
             while (it.hasNext()) {
                 master = (SlideLayoutGroup) it.next();
-                View themeTitle = View.inflate(activity, ResourceIds.getLayoutId("qp_insert_slide_theme_title"), null);
+                View themeTitle = View.inflate(activity, ResourceIds.layoutId("qp_insert_slide_theme_title"), null);
                 ((TextView) themeTitle).setText(master.title);
                 gridLayout.addView(themeTitle);
                 // i counts layouts across the whole master and is the position the click sends;

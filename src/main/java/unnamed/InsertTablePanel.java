@@ -40,8 +40,8 @@ public class InsertTablePanel extends FrameLayout
     this.rowsWidget.setRange(1.0D, 63.0D, 1.0D);
     this.columnsWidget.setValue(i);
     this.rowsWidget.setValue(j);
-    this.columnsWidget.setTitle(ResourceIds.getString("columns"));
-    this.rowsWidget.setTitle(ResourceIds.getString("rows"));
+    this.columnsWidget.setTitle(ResourceIds.stringId("columns"));
+    this.rowsWidget.setTitle(ResourceIds.stringId("rows"));
     this.columnsWidget.setListener(this);
     this.rowsWidget.setListener(this);
     this.gridView.clampSelection(i, j);
@@ -102,10 +102,10 @@ public class InsertTablePanel extends FrameLayout
   public void inflateLayout()
   {
     removeAllViewsInLayout();
-    View view = LayoutInflater.from(getContext()).inflate(ResourceIds.getLayout("tab_sm_insert_table"), this);
-    this.columnsWidget = ((QOAdjustmentWidget)view.findViewById(ResourceIds.getId("columns_edit_field")));
-    this.rowsWidget = ((QOAdjustmentWidget)view.findViewById(ResourceIds.getId("rows_edit_field")));
-    this.gridView = ((QWInsertTableLayout)findViewById(ResourceIds.getId("insert_table_grid")));
+    View view = LayoutInflater.from(getContext()).inflate(ResourceIds.layoutId("tab_sm_insert_table"), this);
+    this.columnsWidget = ((QOAdjustmentWidget)view.findViewById(ResourceIds.viewId("columns_edit_field")));
+    this.rowsWidget = ((QOAdjustmentWidget)view.findViewById(ResourceIds.viewId("rows_edit_field")));
+    this.gridView = ((QWInsertTableLayout)findViewById(ResourceIds.viewId("insert_table_grid")));
   }
 
   /**

@@ -15,11 +15,11 @@ final class ItemClickHandler implements View.OnClickListener {
         if (this.owner.callback != null) {
             this.owner.callback.onItemSelected(this.itemId);
         }
-        if ((this.itemId == ResourceIds.menuItemId("menu_quicksheet_undo")) || (this.itemId == ResourceIds.menuItemId("menu_quicksheet_redo"))) {
+        if ((this.itemId == ResourceIds.viewId("menu_quicksheet_undo")) || (this.itemId == ResourceIds.viewId("menu_quicksheet_redo"))) {
             this.owner.undoRedoPressed = true;
             this.owner.onEvent();
         } else {
-            if (this.itemId != ResourceIds.menuItemId("menu_quicksheet_find")) {
+            if (this.itemId != ResourceIds.viewId("menu_quicksheet_find")) {
                 this.owner.dismiss2();
             }
         }

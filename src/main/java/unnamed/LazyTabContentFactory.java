@@ -34,7 +34,7 @@ public final class LazyTabContentFactory implements TabHost.TabContentFactory {
 			}
 			LayoutInflater inflater = LayoutInflater.from(context);
 			final String layoutName = (String) layoutNames.get(tag);
-			view = inflater.inflate(ResourceIds.getId(layoutName), null);
+			view = inflater.inflate(ResourceIds.viewId(layoutName), null);
 			if (view == null) {
 				return null;
 			}

@@ -13,7 +13,7 @@ public final class LineMessageAction implements Action {
     public final void run() {
         // The string is looked up by resource name each time run() is called.
         String string = view.getResources()
-                .getString(ResourceIds.getIdByName("cer_misc_line"));
+                .getString(ResourceIds.stringId("cer_misc_line"));
         // DialogFactory.bulletCounters is called before the annotation is added.
         DialogFactory.bulletCounters(view.getContext());
         RenderView.addAnnotationOfType(

@@ -25,7 +25,7 @@ public final class LoadTableStylesTask implements Runnable
 		InputStream is = null;
 		try
 		{
-			is = this.quickpoint.getResources().openRawResource(ResourceIds.getRawId("table_styles_default_xml"));
+			is = this.quickpoint.getResources().openRawResource(ResourceIds.rawId("table_styles_default_xml"));
 			// Assumes the parse result has at least one entry whose first item is a
 			// TableStyleList.
 			List tableStyles = LayoutRegistry.getInstance().parse(is);

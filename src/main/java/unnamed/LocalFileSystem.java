@@ -534,7 +534,7 @@ public class LocalFileSystem implements FileSystem {
                  * Save the folder's last modified date so it can be restored if the copy is
                  * cancelled.
                  */
-                dateModified = FileTimes.getLastModified(parent);
+                dateModified = FileTimes.lastModified(parent);
 
                 // Write under a hidden or temporary name first; it is renamed once complete.
                 file = new File(parent, '.' + fileName);
@@ -732,7 +732,7 @@ public class LocalFileSystem implements FileSystem {
     		intName = name;
     	}
     	File dstFolder = new File(destinationFolder.getPath());
-    	long lastModified = FileTimes.getLastModified(dstFolder);
+    	long lastModified = FileTimes.lastModified(dstFolder);
     	ArchiveWriter.createArchive(entries, destinationFolder, intName, this, lastModified, progressListener);
     	if (overwrite) {
     		deleteFile(destinationFolder, name);

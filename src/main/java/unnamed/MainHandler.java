@@ -166,7 +166,7 @@ public final class MainHandler extends Handler {
                     // No null check on the floating panel here, unlike the other panel cases.
                     Quickword.getFloatingPanel(quickword).stopProgress();
                     // show a new toast
-                    Toast replacedCountToast = ToastUtils.makeToast(quickword, quickword.getString(ResourceIds.string("qw_toast_replaced"), Integer.valueOf(message.arg1)), Toast.LENGTH_LONG);
+                    Toast replacedCountToast = ToastUtils.makeToast(quickword, quickword.getString(ResourceIds.stringId("qw_toast_replaced"), Integer.valueOf(message.arg1)), Toast.LENGTH_LONG);
                     Quickword.setToast(quickword, replacedCountToast);
                     Quickword.getToast(quickword).show();
                     AppLog.verbose("TESTPOINT: replace all complete");

@@ -24,8 +24,8 @@ final class MarketDialogInstallListener implements DialogInterface.OnClickListen
 		}
 		else {
 			new AlertDialog.Builder(TextToSpeechManager.host)
-			.setTitle(ResourceIds.lookup("tts_market_title"))
-			.setMessage(ResourceIds.lookup("tts_market_unavailable"))
+			.setTitle(ResourceIds.stringId("tts_market_title"))
+			.setMessage(ResourceIds.stringId("tts_market_unavailable"))
 			.setPositiveButton(android.R.string.ok, new MarketDialogDismissListener())
 			.create()
 			.show();

@@ -31,13 +31,13 @@ public final class MarketingClickListener implements AdapterView.OnItemClickList
             case 1:
 
                 // Assumes the activity is a HomeActivity; any other activity fails the cast.
-                String url = marketingView.getResources().getString(ResourceIds.getStringId("support_url"));
+                String url = marketingView.getResources().getString(ResourceIds.stringId("support_url"));
                 ((HomeActivity) activity).openUrl(url);
                 return;
 
             case 2:
 
-                url = marketingView.getResources().getString(ResourceIds.getStringId("explore_url"));
+                url = marketingView.getResources().getString(ResourceIds.stringId("explore_url"));
                 ((HomeActivity) activity).openUrl(url);
                 return;
         }

@@ -77,9 +77,9 @@ public class MediaFileUtils {
 		storageIds[1] = android.os.Environment.getExternalStorageDirectory()
 				.getPath().substring(1);
 		storageNames[1] = context.getString(ResourceIds
-				.getResourceId("memory_card"));
+				.stringId("memory_card"));
 		storageNames[0] = context.getString(ResourceIds
-				.getResourceId("recent_documents"));
+				.stringId("recent_documents"));
 
 		for (int i = 0; i < storageRoots.length; i++) {
 			storageRoots[i] = "/" + storageIds[i];

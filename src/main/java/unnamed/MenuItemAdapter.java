@@ -65,10 +65,10 @@ public final class MenuItemAdapter extends BaseAdapter {
 
         LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         View view = inflater.inflate(layoutId, null);
-        ImageView imageView = (ImageView) view.findViewById(ResourceIds.getId("icon"));
+        ImageView imageView = (ImageView) view.findViewById(ResourceIds.viewId("icon"));
         MenuItem2 item = (MenuItem2) items.get(arg0);
         imageView.setImageResource(item.icon);
-        TextView textView = (TextView) view.findViewById(ResourceIds.getId("text"));
+        TextView textView = (TextView) view.findViewById(ResourceIds.viewId("text"));
         int textId = item.text;
 
         // A text id of -1 means an icon-only entry, so the label is hidden and no tag is set.

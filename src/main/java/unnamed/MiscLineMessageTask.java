@@ -14,7 +14,7 @@ public final class MiscLineMessageTask implements Action {
   @Override
   public final void run() {
     RenderView tmpView = rv;
-    String tmpTitle = rv.getResources().getString(ResourceIds.getStringId("cer_misc_line"));
+    String tmpTitle = rv.getResources().getString(ResourceIds.stringId("cer_misc_line"));
     // Paths are initialised before the annotation is added.
     PathOps.initPaths(rv.getContext());
     

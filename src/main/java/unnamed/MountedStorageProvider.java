@@ -303,7 +303,7 @@ public final class MountedStorageProvider extends StorageManager {
                     for (Iterator i$2 = mountedDevices.iterator(); i$2.hasNext();) {
                         MountedDevice mountedDevice = (MountedDevice)i$2.next();
                         if (mountedDevice.storageInfo.getNameResource().equalsIgnoreCase(label)) {
-                            String str = context.getString(ResourceIds.getStringId(mountedDevice.storageInfo.getIndexedNameResource()));
+                            String str = context.getString(ResourceIds.stringId(mountedDevice.storageInfo.getIndexedNameResource()));
                             mountedDevice.userFriendlyName = String.format(str, new Object[] {Integer.valueOf(++index)});
                         }
                     }
@@ -351,7 +351,7 @@ public final class MountedStorageProvider extends StorageManager {
                 String mountPath = mountedDevice.mountPath;
                 if (!uniqueStorageIds.contains(mountPath)) {
                     newStorageIds.add(mountPath);
-                    String storageName = context.getString(ResourceIds.getStringId(mountedDevice.storageInfo.getNameResource()));
+                    String storageName = context.getString(ResourceIds.stringId(mountedDevice.storageInfo.getNameResource()));
                     newStorageNames.add(storageName);
                     newStorageRoots.add((new StringBuilder()).append("/").append(mountPath).toString());
                     newStorageTitles.add((new StringBuilder()).append("/").append(storageName).toString());
@@ -394,9 +394,9 @@ public final class MountedStorageProvider extends StorageManager {
                 Uri mntURI = Uri.fromFile(new File(mountedDevice.mountPath));
                 String mountedDeviceName = mountedDevice.userFriendlyName;
                 if (mountedDeviceName != null) {
-                    filesystems.add(new LocalFileSystem(context, mntURI,  mountedDeviceName, ResourceIds.getDrawableId(mountedDevice.storageInfo.getIconResource())));
+                    filesystems.add(new LocalFileSystem(context, mntURI,  mountedDeviceName, ResourceIds.drawableId(mountedDevice.storageInfo.getIconResource())));
                 } else {
-                    filesystems.add(new LocalFileSystem(context, mntURI, ResourceIds.getStringId(mountedDevice.storageInfo.getNameResource()),ResourceIds.getDrawableId(mountedDevice.storageInfo.getIconResource())));
+                    filesystems.add(new LocalFileSystem(context, mntURI, ResourceIds.stringId(mountedDevice.storageInfo.getNameResource()),ResourceIds.drawableId(mountedDevice.storageInfo.getIconResource())));
                 }
             }
             // An empty list falls through to the platform fallbacks below.
@@ -414,15 +414,15 @@ public final class MountedStorageProvider extends StorageManager {
             Uri mntURI2 = Uri.fromFile(findAltExternalStorage());
             filesystems.add(new LocalFileSystem(context, mntURI2, R.string.text_sd_card,R.drawable.sd_card));
             Uri mntURI4 = Uri.fromFile(Environment.getExternalStorageDirectory());
-            filesystems.add(new LocalFileSystem(context, mntURI4, ResourceIds.getStringId("text_internal_storage"), ResourceIds.getDrawableId("ic_thb_device")));
+            filesystems.add(new LocalFileSystem(context, mntURI4, ResourceIds.stringId("text_internal_storage"), ResourceIds.drawableId("ic_thb_device")));
         } else if (isExternalStorageMounted()) {
             File mountedStorage = findAltExternalStorage();
             if (mountedStorage != null) {
                 Uri mntURI3 = Uri.fromFile(Environment.getExternalStorageDirectory());
-                filesystems.add(new LocalFileSystem(context, mntURI3, ResourceIds.getStringId("text_internal_storage"), ResourceIds.getDrawableId("ic_thb_device")));
+                filesystems.add(new LocalFileSystem(context, mntURI3, ResourceIds.stringId("text_internal_storage"), ResourceIds.drawableId("ic_thb_device")));
             } else {
                 Uri mntURI1 = Uri.fromFile(Environment.getExternalStorageDirectory());
-                filesystems.add(new LocalFileSystem(context, mntURI1, ResourceIds.getStringId("text_internal_storage"), ResourceIds.getDrawableId("ic_thb_device")));
+                filesystems.add(new LocalFileSystem(context, mntURI1, ResourceIds.stringId("text_internal_storage"), ResourceIds.drawableId("ic_thb_device")));
             }
         }
         return (LocalFileSystem[])filesystems.toArray(new LocalFileSystem[0]);

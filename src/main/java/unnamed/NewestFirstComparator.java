@@ -1,6 +1,6 @@
 package unnamed;
 
-import fileinfo.FileTimes;
+import fileutil.FileTimes;
 
 import com.qo.android.previews.FilePreviewProvider;
 

@@ -22,7 +22,7 @@ final class NoOccurrenceNotifier implements Runnable
 	{
 		Activity activity = controller.activity;
 		AccessibilityUtils.makeToast(activity,
-				activity.getString(ResourceIds.getStringId("dlg_no_occurrence_found")),
+				activity.getString(ResourceIds.stringId("dlg_no_occurrence_found")),
 				Toast.LENGTH_LONG).show();
 		Logger2.verbose("TESTPOINT: text not found");
 		// The stop message is sent after the toast so the activity ends its search state.

@@ -21,7 +21,7 @@ final class NoReplaceOccurrenceNotifier implements Runnable
 	public final void run()
 	{
 		Activity activity = controller.activity;
-		String text = activity.getString(ResourceIds.getStringId("dlg_no_replace_occurrence_found"));
+		String text = activity.getString(ResourceIds.stringId("dlg_no_replace_occurrence_found"));
 		AccessibilityUtils.makeToast(activity, text, Toast.LENGTH_LONG).show();
 		controller.stop();
 	}

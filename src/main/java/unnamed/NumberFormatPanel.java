@@ -113,13 +113,13 @@ public final class NumberFormatPanel implements
         setUpDropdown();
         toolbar = new ToolboxPopup(this.root, null,
                 new ToolboxLayout(
-                        ResourceIds.layout("ged_actionbar_dd_layout"),
-                        ResourceIds.layout("ged_actionbar_dd_item_layout"),
-                        ResourceIds.drawable("ged_actionbar_devider"),
-                        ResourceIds.layout("sm_toolbar_custom_view"),
-                        ResourceIds.drawable("ged_actionbar_dd_quicksheet_arrow"),
+                        ResourceIds.layoutId("ged_actionbar_dd_layout"),
+                        ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
+                        ResourceIds.drawableId("ged_actionbar_devider"),
+                        ResourceIds.layoutId("sm_toolbar_custom_view"),
+                        ResourceIds.drawableId("ged_actionbar_dd_quicksheet_arrow"),
                         android.R.color.transparent), null);
-        toolbar.setScrollerBackground(ResourceIds.drawable("ged_actionbar_dd_quicksheet_background"));
+        toolbar.setScrollerBackground(ResourceIds.drawableId("ged_actionbar_dd_quicksheet_background"));
 
     }
 
@@ -173,15 +173,15 @@ public final class NumberFormatPanel implements
      */
     private View createTimeView() {
 
-        View view = mMenuInflater.inflate(ResourceIds.layout("ged_time_format_layout"), null);
+        View view = mMenuInflater.inflate(ResourceIds.layoutId("ged_time_format_layout"), null);
 
-        preview = (TextView) view.findViewById(ResourceIds.id("preview_item")).
-                findViewById(ResourceIds.id("preview_value"));
-        TextView tv = (TextView) view.findViewById(ResourceIds.id("time_item")).
-                findViewById(ResourceIds.id("label"));
-        tv.setText(ResourceIds.string("format_type"));
-        timeType = (QOSelectorView) view.findViewById(ResourceIds.id("value"));
-        timeType.setTitleResource(ResourceIds.string("format_time_type"));
+        preview = (TextView) view.findViewById(ResourceIds.viewId("preview_item")).
+                findViewById(ResourceIds.viewId("preview_value"));
+        TextView tv = (TextView) view.findViewById(ResourceIds.viewId("time_item")).
+                findViewById(ResourceIds.viewId("label"));
+        tv.setText(ResourceIds.stringId("format_type"));
+        timeType = (QOSelectorView) view.findViewById(ResourceIds.viewId("value"));
+        timeType.setTitleResource(ResourceIds.stringId("format_time_type"));
         timeType.setOnClickListener(new DefaultClickListener(this));
 
         final String[] timeString = new String[ExcelFormats.timeFormats.size()];
@@ -453,16 +453,16 @@ public final class NumberFormatPanel implements
                 getResources().getConfiguration().locale);
 
         dropdown = new ToolboxPopup(root, this,
-                new ToolboxLayout(ResourceIds.layout("ged_actionbar_dd_layout"),
-                        ResourceIds.layout("ged_actionbar_dd_item_layout"),
-                        ResourceIds.drawable("ged_actionbar_devider"),
-                        ResourceIds.layout("sm_toolbar_custom_view"),
-                        ResourceIds.drawable("ged_actionbar_dd_quicksheet_arrow"),
+                new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"),
+                        ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
+                        ResourceIds.drawableId("ged_actionbar_devider"),
+                        ResourceIds.layoutId("sm_toolbar_custom_view"),
+                        ResourceIds.drawableId("ged_actionbar_dd_quicksheet_arrow"),
                         android.R.color.transparent), null);
-        dropdown.setScrollerBackground(ResourceIds.drawable("ged_actionbar_dd_quicksheet_background"));
+        dropdown.setScrollerBackground(ResourceIds.drawableId("ged_actionbar_dd_quicksheet_background"));
 
         String[] formats = root.getResources().getStringArray
-                (ResourceIds.stringArray("number_formats"));
+                (ResourceIds.arrayId("number_formats"));
 
         Resources resources = root.getResources();
         for (int i = 0; i < formats.length; i++) {
@@ -470,7 +470,7 @@ public final class NumberFormatPanel implements
             // sub-panel, so they get no chevron.
             Drawable arrow = (i == 0 || i == 8) ? null :
                     resources.getDrawable
-                            (ResourceIds.drawable("ged_format_numbers_chevron"));
+                            (ResourceIds.drawableId("ged_format_numbers_chevron"));
             // Item ids are offset by 1000.
             dropdown.addItem(arrow, formats[i], i + 1000,
                             true);
@@ -483,7 +483,7 @@ public final class NumberFormatPanel implements
     private void showFormatDialog() {
 
         final String[] formats = root.getResources().getStringArray
-                (ResourceIds.stringArray("number_formats"));
+                (ResourceIds.arrayId("number_formats"));
 
         ArrayAdapter<String> adapter =
                 new ArrayAdapter<String>(root.getContext(),
@@ -770,26 +770,26 @@ public final class NumberFormatPanel implements
                 switch (formatType) {
                     case 1:
                         view = mMenuInflater.inflate(
-                                ResourceIds.layout("ged_number_format_layout"), null);
+                                ResourceIds.layoutId("ged_number_format_layout"), null);
                         preview =
-                                (TextView) view.findViewById(ResourceIds.id("preview_item")).
-                                        findViewById(ResourceIds.id("preview_value"));
+                                (TextView) view.findViewById(ResourceIds.viewId("preview_item")).
+                                        findViewById(ResourceIds.viewId("preview_value"));
 
-                        View v = view.findViewById(ResourceIds.id("decimal_places_item"));
-                        TextView tv = (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_decimal_places"));
-                        decimalPlaces = (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                        View v = view.findViewById(ResourceIds.viewId("decimal_places_item"));
+                        TextView tv = (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_decimal_places"));
+                        decimalPlaces = (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         decimalPlaces.setTitleResource
-                                (ResourceIds.string("format_decimal_places"));
+                                (ResourceIds.stringId("format_decimal_places"));
 
-                        useSeparator = (CheckBox) view.findViewById(ResourceIds.id("use_separator"));
+                        useSeparator = (CheckBox) view.findViewById(ResourceIds.viewId("use_separator"));
 
-                        v = view.findViewById(ResourceIds.id("negative_numbers_item"));
-                        tv = (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_negative_numbers"));
-                        negativeNumbers = (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                        v = view.findViewById(ResourceIds.viewId("negative_numbers_item"));
+                        tv = (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_negative_numbers"));
+                        negativeNumbers = (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         negativeNumbers.setTitleResource
-                                (ResourceIds.string("format_negative_numbers"));
+                                (ResourceIds.stringId("format_negative_numbers"));
 
                         // Refresh negative number samples.
                         refreshNegativeSample(formatType);
@@ -800,31 +800,31 @@ public final class NumberFormatPanel implements
                     case 2:
 
                         view = mMenuInflater.inflate
-                                (ResourceIds.layout("ged_currency_format_layout"), null);
+                                (ResourceIds.layoutId("ged_currency_format_layout"), null);
                         preview =
-                                (TextView) view.findViewById(ResourceIds.id("preview_item")).
-                                        findViewById(ResourceIds.id("preview_value"));
+                                (TextView) view.findViewById(ResourceIds.viewId("preview_item")).
+                                        findViewById(ResourceIds.viewId("preview_value"));
 
-                        v = view.findViewById(ResourceIds.id("decimal_places_item"));
-                        tv = (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_decimal_places"));
-                        decimalPlaces = (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                        v = view.findViewById(ResourceIds.viewId("decimal_places_item"));
+                        tv = (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_decimal_places"));
+                        decimalPlaces = (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         decimalPlaces.setTitleResource
-                                (ResourceIds.string("format_decimal_places"));
+                                (ResourceIds.stringId("format_decimal_places"));
 
-                        v = view.findViewById(ResourceIds.id("symbol_item"));
-                        tv = (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_symbol"));
-                        symbol = (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                        v = view.findViewById(ResourceIds.viewId("symbol_item"));
+                        tv = (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_symbol"));
+                        symbol = (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         symbol.setTitleResource
-                                (ResourceIds.string("format_symbol"));
+                                (ResourceIds.stringId("format_symbol"));
 
-                        v = view.findViewById(ResourceIds.id("negative_numbers_item"));
-                        tv = (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_negative_numbers"));
-                        negativeNumbers = (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                        v = view.findViewById(ResourceIds.viewId("negative_numbers_item"));
+                        tv = (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_negative_numbers"));
+                        negativeNumbers = (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         negativeNumbers.setTitleResource
-                                (ResourceIds.string("format_negative_numbers"));
+                                (ResourceIds.stringId("format_negative_numbers"));
 
                         // Refresh negative number samples.
                         refreshNegativeSample(formatType);
@@ -835,45 +835,45 @@ public final class NumberFormatPanel implements
                     case 3:
 
                         view = mMenuInflater.inflate
-                                (ResourceIds.layout("ged_accounting_format_layout"), null);
+                                (ResourceIds.layoutId("ged_accounting_format_layout"), null);
                         preview =
-                                (TextView) view.findViewById(ResourceIds.id("preview_item")).
-                                        findViewById(ResourceIds.id("preview_value"));
+                                (TextView) view.findViewById(ResourceIds.viewId("preview_item")).
+                                        findViewById(ResourceIds.viewId("preview_value"));
 
-                        v = view.findViewById(ResourceIds.id("decimal_places_item"));
+                        v = view.findViewById(ResourceIds.viewId("decimal_places_item"));
                         tv =
-                                (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_decimal_places"));
+                                (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_decimal_places"));
                         decimalPlaces =
-                                (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                                (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         decimalPlaces.setTitleResource
-                                (ResourceIds.string("format_decimal_places"));
+                                (ResourceIds.stringId("format_decimal_places"));
 
-                        v = view.findViewById(ResourceIds.id("symbol_item"));
-                        tv = (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_symbol"));
-                        symbol = (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                        v = view.findViewById(ResourceIds.viewId("symbol_item"));
+                        tv = (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_symbol"));
+                        symbol = (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         symbol.setTitleResource
-                                (ResourceIds.string("format_symbol"));
+                                (ResourceIds.stringId("format_symbol"));
 
                         break;
                     case 4:
 
                         view = mMenuInflater.inflate
-                                (ResourceIds.layout("ged_time_format_layout"), null);
+                                (ResourceIds.layoutId("ged_time_format_layout"), null);
                         preview =
-                                (TextView) view.findViewById(ResourceIds.id("preview_item")).
-                                        findViewById(ResourceIds.id("preview_value"));
+                                (TextView) view.findViewById(ResourceIds.viewId("preview_item")).
+                                        findViewById(ResourceIds.viewId("preview_value"));
 
                         /*
                          * Reuse the time layout for the date selector.
                          */
-                        tv = (TextView) view.findViewById(ResourceIds.id("time_item")).
-                                findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_type"));
-                        dateType = (QOSelectorView) view.findViewById(ResourceIds.id("value"));
+                        tv = (TextView) view.findViewById(ResourceIds.viewId("time_item")).
+                                findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_type"));
+                        dateType = (QOSelectorView) view.findViewById(ResourceIds.viewId("value"));
                         dateType.setTitleResource
-                                (ResourceIds.string("format_date_type"));
+                                (ResourceIds.stringId("format_date_type"));
                         dateType.setOnClickListener
                                 (new ResetClickListener(this));
                         // The date list order must match ExcelFormats.dateFormats, because the
@@ -906,32 +906,32 @@ public final class NumberFormatPanel implements
                     case 6:
 
                         view = mMenuInflater.inflate(
-                                ResourceIds.layout("ged_time_format_layout"), null);
+                                ResourceIds.layoutId("ged_time_format_layout"), null);
                         preview =
-                                (TextView) view.findViewById(ResourceIds.id("preview_item")).
-                                        findViewById(ResourceIds.id("preview_value"));
+                                (TextView) view.findViewById(ResourceIds.viewId("preview_item")).
+                                        findViewById(ResourceIds.viewId("preview_value"));
 
-                        v = view.findViewById(ResourceIds.id("time_item"));
-                        tv = (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_decimal_places"));
-                        decimalPlaces = (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                        v = view.findViewById(ResourceIds.viewId("time_item"));
+                        tv = (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_decimal_places"));
+                        decimalPlaces = (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         decimalPlaces.setTitleResource
-                                (ResourceIds.string("format_decimal_places"));
+                                (ResourceIds.stringId("format_decimal_places"));
                         break;
                     case 7:
 
                         view = mMenuInflater.inflate(
-                                ResourceIds.layout("ged_time_format_layout"), null);
+                                ResourceIds.layoutId("ged_time_format_layout"), null);
                         preview =
-                                (TextView) view.findViewById(ResourceIds.id("preview_item")).
-                                        findViewById(ResourceIds.id("preview_value"));
+                                (TextView) view.findViewById(ResourceIds.viewId("preview_item")).
+                                        findViewById(ResourceIds.viewId("preview_value"));
 
-                        v = view.findViewById(ResourceIds.id("time_item"));
-                        tv = (TextView) v.findViewById(ResourceIds.id("label"));
-                        tv.setText(ResourceIds.string("format_decimal_places"));
-                        decimalPlaces = (QOSelectorView) v.findViewById(ResourceIds.id("value"));
+                        v = view.findViewById(ResourceIds.viewId("time_item"));
+                        tv = (TextView) v.findViewById(ResourceIds.viewId("label"));
+                        tv.setText(ResourceIds.stringId("format_decimal_places"));
+                        decimalPlaces = (QOSelectorView) v.findViewById(ResourceIds.viewId("value"));
                         decimalPlaces.setTitleResource
-                                (ResourceIds.string("format_decimal_places"));
+                                (ResourceIds.stringId("format_decimal_places"));
                         break;
                     default:
                         break;
@@ -1009,9 +1009,9 @@ public final class NumberFormatPanel implements
                 }
 
                 if (view != null) {
-                    view.findViewById(ResourceIds.id("number_format_back")).setOnClickListener(this);
-                    view.findViewById(ResourceIds.id("number_format_done")).setOnClickListener(this);
-                    view.findViewById(ResourceIds.id("number_format_cancel")).setOnClickListener(this);
+                    view.findViewById(ResourceIds.viewId("number_format_back")).setOnClickListener(this);
+                    view.findViewById(ResourceIds.viewId("number_format_done")).setOnClickListener(this);
+                    view.findViewById(ResourceIds.viewId("number_format_cancel")).setOnClickListener(this);
                 }
 
                 /*
@@ -1063,12 +1063,12 @@ public final class NumberFormatPanel implements
         String current;
         int lcid;
 
-        if (view.getId() == ResourceIds.id("number_format_back")) {
+        if (view.getId() == ResourceIds.viewId("number_format_back")) {
             toolbar.hide();
             dropdown.clearItems();
             showFormatDialog();
 
-        } else if (view.getId() == ResourceIds.id("number_format_done")) {
+        } else if (view.getId() == ResourceIds.viewId("number_format_done")) {
             toolbar.hide();
 
             formatSpec.setType(formatType);
@@ -1132,7 +1132,7 @@ public final class NumberFormatPanel implements
                     isSymbolLeading(), root.getContext()).
                     replace("\uffe6", "\u20A9");
             textListener.onTextSubmitted(pattern);
-        } else if (view.getId() == ResourceIds.id("number_format_cancel")) {
+        } else if (view.getId() == ResourceIds.viewId("number_format_cancel")) {
             toolbar.hide();
         }
     }

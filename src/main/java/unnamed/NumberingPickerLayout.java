@@ -45,7 +45,7 @@ public final class NumberingPickerLayout extends NumberingPicker {
         params.weight = 0.80f;
         gallaryTab.setLayoutParams(params);
         // The lone tab has no highlighter state, so its label is just forced to black.
-        final TextView gallaryTabText = gallaryTab.findViewById(ResourceIds.getViewId("tab_name"));
+        final TextView gallaryTabText = gallaryTab.findViewById(ResourceIds.viewId("tab_name"));
         gallaryTabText.setTextColor(Color.BLACK);
     }
 
@@ -86,7 +86,7 @@ public final class NumberingPickerLayout extends NumberingPicker {
 
     @Override
     protected final void inflateLayout() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds.getLayoutId("ged_toolbox_numbering_picker"), this);
+        LayoutInflater.from(getContext()).inflate(ResourceIds.layoutId("ged_toolbox_numbering_picker"), this);
     }
 
     @Override
@@ -102,22 +102,22 @@ public final class NumberingPickerLayout extends NumberingPicker {
         int tab = mode == 1 ? 0 : mode == 0 ? 1 : 2;
         if (tab == 0) {
             // We're on the first tab
-            numberedTab.findViewById(ResourceIds.getViewId("tab_highlighter")).setVisibility(View.VISIBLE);
-            bulletedTab.findViewById(ResourceIds.getViewId("tab_highlighter")).setVisibility(View.GONE);
-            final TextView numberedText = numberedTab.findViewById(ResourceIds.getViewId("tab_name"));
+            numberedTab.findViewById(ResourceIds.viewId("tab_highlighter")).setVisibility(View.VISIBLE);
+            bulletedTab.findViewById(ResourceIds.viewId("tab_highlighter")).setVisibility(View.GONE);
+            final TextView numberedText = numberedTab.findViewById(ResourceIds.viewId("tab_name"));
             numberedText.setTextColor(Color.BLACK);
-            final TextView bulletedText = bulletedTab.findViewById(ResourceIds.getViewId("tab_name"));
+            final TextView bulletedText = bulletedTab.findViewById(ResourceIds.viewId("tab_name"));
             bulletedText.setTextColor(Color.rgb(0x7a, 0x7a, 0x7a));
             // Rebuilding the header here brings the two tabs back after mode 2 has shown only the
             // outline tab.
             arrangeThreeTabs(backTab, numberedTab, bulletedTab);
         } else if (tab == 1) {
             // We're on the second tab
-            numberedTab.findViewById(ResourceIds.getViewId("tab_highlighter")).setVisibility(View.GONE);
-            bulletedTab.findViewById(ResourceIds.getViewId("tab_highlighter")).setVisibility(View.VISIBLE);
-            final TextView numberedText = numberedTab.findViewById(ResourceIds.getViewId("tab_name"));
+            numberedTab.findViewById(ResourceIds.viewId("tab_highlighter")).setVisibility(View.GONE);
+            bulletedTab.findViewById(ResourceIds.viewId("tab_highlighter")).setVisibility(View.VISIBLE);
+            final TextView numberedText = numberedTab.findViewById(ResourceIds.viewId("tab_name"));
             numberedText.setTextColor(Color.rgb(0x7a, 0x7a, 0x7a));
-            final TextView bulletedText = bulletedTab.findViewById(ResourceIds.getViewId("tab_name"));
+            final TextView bulletedText = bulletedTab.findViewById(ResourceIds.viewId("tab_name"));
             bulletedText.setTextColor(Color.BLACK);
             arrangeThreeTabs(backTab, numberedTab, bulletedTab);
         } else {
@@ -128,7 +128,7 @@ public final class NumberingPickerLayout extends NumberingPicker {
 
     @Override
     protected final void initViews(Context context) {
-        final ViewGroup contentFrame = findViewById(ResourceIds.getViewId("picker_content"));
+        final ViewGroup contentFrame = findViewById(ResourceIds.viewId("picker_content"));
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         leftGrid = new GedNumberingGrid(context, 0, this);
         rightGrid = new GedNumberingGrid(context, 1, this);
@@ -142,31 +142,31 @@ public final class NumberingPickerLayout extends NumberingPicker {
         contentFrame.addView(rightGrid, new FrameLayout.LayoutParams(-1, -1));
         contentFrame.addView(multiGrid, new FrameLayout.LayoutParams(-1, -1));
 
-        headerHolder = findViewById(ResourceIds.getViewId("header_holder"));
-        headerSeparator = findViewById(ResourceIds.getViewId("header_separator"));
+        headerHolder = findViewById(ResourceIds.viewId("header_holder"));
+        headerSeparator = findViewById(ResourceIds.viewId("header_separator"));
 
         // All four tabs come from the same tab layout and differ only in label, listener and the
         // back icon.
-        numberedTab = inflater.inflate(ResourceIds.getLayoutId("ged_tablet_toolbox_tab_view"), null);
-        final TextView numberedText = numberedTab.findViewById(ResourceIds.getViewId("tab_name"));
-        numberedText.setText(ResourceIds.getStringId("tbl_qw_toolbox_numbered"));
+        numberedTab = inflater.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+        final TextView numberedText = numberedTab.findViewById(ResourceIds.viewId("tab_name"));
+        numberedText.setText(ResourceIds.stringId("tbl_qw_toolbox_numbered"));
         numberedTab.setOnClickListener(new BackToPageTabListener(this));
 
-        bulletedTab = inflater.inflate(ResourceIds.getLayoutId("ged_tablet_toolbox_tab_view"), null);
-        final TextView bulletedText = bulletedTab.findViewById(ResourceIds.getViewId("tab_name"));
-        bulletedText.setText(ResourceIds.getStringId("tbl_qw_toolbox_bulleted"));
+        bulletedTab = inflater.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+        final TextView bulletedText = bulletedTab.findViewById(ResourceIds.viewId("tab_name"));
+        bulletedText.setText(ResourceIds.stringId("tbl_qw_toolbox_bulleted"));
         bulletedTab.setOnClickListener(new BulletedTabListener(this));
 		
-		outlineTab = inflater.inflate(ResourceIds.getLayoutId("ged_tablet_toolbox_tab_view"), null);
-        final TextView outlineText = outlineTab.findViewById(ResourceIds.getViewId("tab_name"));
-        outlineText.setText(ResourceIds.getStringId("tbl_qw_toolbox_outline_numbered"));
+		outlineTab = inflater.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+        final TextView outlineText = outlineTab.findViewById(ResourceIds.viewId("tab_name"));
+        outlineText.setText(ResourceIds.stringId("tbl_qw_toolbox_outline_numbered"));
         outlineTab.setOnClickListener(new OutlineTabListener(this));
 
-        backTab = inflater.inflate(ResourceIds.getLayoutId("ged_tablet_toolbox_tab_view"), null);
-        final TextView backText = backTab.findViewById(ResourceIds.getViewId("tab_name"));
-        backText.setText(ResourceIds.getStringId("tbl_qw_toolbox_back"));
+        backTab = inflater.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+        final TextView backText = backTab.findViewById(ResourceIds.viewId("tab_name"));
+        backText.setText(ResourceIds.stringId("tbl_qw_toolbox_back"));
         backText.setTextColor(Color.rgb(0x7a, 0x7a, 0x7a));
-        final View backTabIcon = backTab.findViewById(ResourceIds.getViewId("back_icon"));
+        final View backTabIcon = backTab.findViewById(ResourceIds.viewId("back_icon"));
         backTabIcon.setVisibility(View.VISIBLE);
         backTab.setOnClickListener(new BackTabListener(this));
 

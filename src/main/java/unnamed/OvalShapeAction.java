@@ -26,7 +26,7 @@ public final class OvalShapeAction implements Action
     {
         final RenderView renderView = view;
         final Resources resources = view.getResources();
-        final String text = resources.getString(ResourceIds.getId("cer_misc_oval"));
+        final String text = resources.getString(ResourceIds.stringId("cer_misc_oval"));
         // The dialog context is set before the annotation is added.
         DialogFactory.setContext(view.getContext());
         RenderView.addAnnotationOfType(renderView, 13, text, null);

@@ -57,7 +57,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                     // In page mode a found image is handled as a plain position.
                     if (isImage && !pageControl.isPageMode()) {
                         pageControl.getFormatController().setSelection(pc, new TextPosition(pc, pc.getCursorPos() + 1));
-                        ToastUtils.makeToast(pageControl.getContext(), pageControl.getContext().getString(ResourceIds.getStringId("qw_toast_select_img")), 1).show();
+                        ToastUtils.makeToast(pageControl.getContext(), pageControl.getContext().getString(ResourceIds.stringId("qw_toast_select_img")), 1).show();
                     }
                     else
                         pageControl.getFormatController().selectPosition(pc);

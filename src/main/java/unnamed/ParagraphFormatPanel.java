@@ -87,33 +87,33 @@ public final class ParagraphFormatPanel implements ValueListener {
                 enable = this.justifyButton.isEnabled();
             }
             this.view = LayoutInflater.from(this.context).inflate(
-                    ResourceIds.layout("tab_tablet_paragraph_format"), null);
+                    ResourceIds.layoutId("tab_tablet_paragraph_format"), null);
             this.view.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.FILL_PARENT,
                     LinearLayout.LayoutParams.FILL_PARENT));
 
             this.alignmentView = ((AlignmentView) this.view
-                    .findViewById(ResourceIds.id("alignment_control")));
+                    .findViewById(ResourceIds.viewId("alignment_control")));
             this.alignmentView.setListener(this);
             this.alignmentView.setEnabled(enable);
 
             this.justifyButton = ((CheckableImageButton) this.view
-                    .findViewById(ResourceIds.id("button_align_justify")));
+                    .findViewById(ResourceIds.viewId("button_align_justify")));
             this.justifyButton
                     .setOnClickListener(new JustifyClickListener(this));
 
             this.bulletButton = ((CheckableImageButton) this.view
-                    .findViewById(ResourceIds.id("button_bullet")));
+                    .findViewById(ResourceIds.viewId("button_bullet")));
             this.bulletMoreButton = ((ImageButton) this.view
-                    .findViewById(ResourceIds.id("button_bullet_more")));
+                    .findViewById(ResourceIds.viewId("button_bullet_more")));
             this.bulletButton.setOnClickListener(new FillCheckListener(this));
             this.bulletMoreButton
                     .setOnClickListener(new FirstStyleClickListener(this));
 
             this.numberingButton = ((CheckableImageButton) this.view
-                    .findViewById(ResourceIds.id("button_numbering")));
+                    .findViewById(ResourceIds.viewId("button_numbering")));
             this.numberingMoreButton = ((ImageButton) this.view
-                    .findViewById(ResourceIds.id("button_numbering_more")));
+                    .findViewById(ResourceIds.viewId("button_numbering_more")));
             this.numberingButton.setOnClickListener(new NoFillCheckListener(
                     this));
             this.numberingMoreButton

@@ -22,15 +22,15 @@ public final class PasswordDialog extends AlertDialog
 
       LayoutInflater i = LayoutInflater.from(ctx);
       // Layout, view and string IDs are looked up by name at run time.
-      View dialogView = i.inflate(ResourceIds.getLayoutId("cer_password"), null);
+      View dialogView = i.inflate(ResourceIds.layoutId("cer_password"), null);
 
-      passwordField = (EditText) dialogView.findViewById(ResourceIds.getViewId("cer_password_edit"));
+      passwordField = (EditText) dialogView.findViewById(ResourceIds.viewId("cer_password_edit"));
 
       setView(dialogView);
 
-      setButton(DialogInterface.BUTTON_POSITIVE, res.getString(ResourceIds.getStringId("cer_misc_ok")), new OkClickListener(this, prev));
+      setButton(DialogInterface.BUTTON_POSITIVE, res.getString(ResourceIds.stringId("cer_misc_ok")), new OkClickListener(this, prev));
 
-      setButton(DialogInterface.BUTTON_NEGATIVE, res.getString(ResourceIds.getStringId("cer_misc_cancel")), new ExceptionHandler(this, prev, ctx));
+      setButton(DialogInterface.BUTTON_NEGATIVE, res.getString(ResourceIds.stringId("cer_misc_cancel")), new ExceptionHandler(this, prev, ctx));
 
       passwordField.setOnKeyListener(new KeyListener(this));
       // Only the buttons or key listener close the dialog, not a touch outside it.

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.qo.android.R;
+
 import android.app.Activity;
 import android.content.Intent;
 
-import com.qo.android.R$string;
 import com.lormelio.mx.Clipboard;
 import com.lormelio.mx.PasteActivity;
 import com.lormelio.mx.exceptions.NotEnoughMemoryException;
@@ -47,14 +48,14 @@ public final class PasteCallback2 implements AsyncCallback
 
                 // Low memory gets its own message; every other error gets the generic paste
                 // failure.
-                String message = activity.getString(ResourceIds.getStringId("not_enough_memory"));
+                String message = activity.getString(ResourceIds.stringId("not_enough_memory"));
                 PasteActivity.handleError(activity, exception, message);
             }
             else
             {
                 AppLog.logFailure(PasteActivity.getTag(), "Error pasting", exception);
 
-                String message = activity.getString(R$string.error_paste_could_not_paste);
+                String message = activity.getString(R.string.error_paste_could_not_paste);
                 PasteActivity.handleError(activity, exception, message);
             }
         }

@@ -76,7 +76,7 @@ public final class PdfTextSearch
         if (done)
         {
             // We've been through the whole document.
-            int msg = matchCount == 0 ? ResourceIds.getStringId("cer_find_no_matches") : ResourceIds.getStringId("cer_find_complete");
+            int msg = matchCount == 0 ? ResourceIds.stringId("cer_find_no_matches") : ResourceIds.stringId("cer_find_complete");
             Toast toast = Toast.makeText(renderView.getContext(), msg, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

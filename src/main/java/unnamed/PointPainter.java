@@ -33,7 +33,7 @@ public final class PointPainter extends DragPointRenderer {
 
     @Override
     protected final void loadBitmap(Context ctx) {
-        Drawable drawable = ctx.getResources().getDrawable(ResourceIds.getId("drag_formula_point_small"));
+        Drawable drawable = ctx.getResources().getDrawable(ResourceIds.drawableId("drag_formula_point_small"));
         // If the resource is not a BitmapDrawable, dragPointBitmap is left as it was.
         if ((drawable instanceof BitmapDrawable))
             this.dragPointBitmap = ((BitmapDrawable) drawable).getBitmap();

@@ -41,9 +41,9 @@ final class PolygonPointHandle extends SelectionHandler {
     } else {
       annotation = this.sheet;
       rect3 = Annotation.normalizeRect(this.selection);
-      bitmap = BitmapFactory.decodeResource(this.view.getResources(), ResourceIds.getResourceId("delete_point"));
+      bitmap = BitmapFactory.decodeResource(this.view.getResources(), ResourceIds.drawableId("delete_point"));
       list.add(new ResizeHandle(this.owner4, this.view, 3, 3, rect3, bitmap));
-      Bitmap bitmap1 = BitmapFactory.decodeResource(this.view.getResources(), ResourceIds.getResourceId("move_point"));
+      Bitmap bitmap1 = BitmapFactory.decodeResource(this.view.getResources(), ResourceIds.drawableId("move_point"));
       list.add(new ResizeHandle(this.owner4, this.view, 6, 2, rect3, bitmap1));
     }
 

@@ -56,7 +56,7 @@ public class PopupToolbar extends PopupHelper implements ListUpdateListener, Dis
         items = new ArrayList();
 
         LayoutInflater inflater = (LayoutInflater) this.anchor.getContext().getSystemService("layout_inflater");
-        rootView = (QOToolboxRootView) inflater.inflate(ResourceIds.getLayoutId("sm_toolbar"), null);
+        rootView = (QOToolboxRootView) inflater.inflate(ResourceIds.layoutId("sm_toolbar"), null);
 
         rootView.setFocusableInTouchMode(true);
         rootView.setToolbox(this);
@@ -66,12 +66,12 @@ public class PopupToolbar extends PopupHelper implements ListUpdateListener, Dis
 
         setContentView(rootView);
 
-        itemContainer = (ViewGroup) rootView.findViewById(ResourceIds.getViewId("tracks"));
+        itemContainer = (ViewGroup) rootView.findViewById(ResourceIds.viewId("tracks"));
 
         animationStyle = 5;
         // The dismiss listener resets shown, so isShowing turns false however the popup closes.
         popup.setOnDismissListener(new DismissListener(this));
-        scroller = (HorizontalScrollView) rootView.findViewById(ResourceIds.getViewId("scroller"));
+        scroller = (HorizontalScrollView) rootView.findViewById(ResourceIds.viewId("scroller"));
         scroller.setScrollbarFadingEnabled(false);
 
         // A drag on the scroller closes an open sub toolbar, since its anchor item may scroll
@@ -81,7 +81,7 @@ public class PopupToolbar extends PopupHelper implements ListUpdateListener, Dis
 
     private View makeIconView(Drawable icon) {
         LayoutInflater inflater = (LayoutInflater) this.anchor.getContext().getSystemService("layout_inflater");
-        View view = inflater.inflate(ResourceIds.getLayoutId("sm_toolbar_custom_view"), null);
+        View view = inflater.inflate(ResourceIds.layoutId("sm_toolbar_custom_view"), null);
         view.setBackgroundDrawable(icon);
         return view;
     }
@@ -132,9 +132,9 @@ public class PopupToolbar extends PopupHelper implements ListUpdateListener, Dis
     protected final View createItemView(String itemTitle, Drawable icon, int orientation) {
         LinearLayout itemView = null;
         LayoutInflater inflater = (LayoutInflater) anchor.getContext().getSystemService("layout_inflater");
-        itemView = (LinearLayout) inflater.inflate(ResourceIds.getLayoutId("sm_toolbar_item"), null);
-        ImageView image = (ImageView) itemView.findViewById(ResourceIds.getViewId("icon"));
-        TextView text = (TextView) itemView.findViewById(ResourceIds.getViewId("text"));
+        itemView = (LinearLayout) inflater.inflate(ResourceIds.layoutId("sm_toolbar_item"), null);
+        ImageView image = (ImageView) itemView.findViewById(ResourceIds.viewId("icon"));
+        TextView text = (TextView) itemView.findViewById(ResourceIds.viewId("text"));
         if (icon != null)
             image.setImageDrawable(icon);
 
@@ -536,23 +536,23 @@ public class PopupToolbar extends PopupHelper implements ListUpdateListener, Dis
         switch (animationStyle)
         {
             case 1:
-                popup.setAnimationStyle(ResourceIds.getStyleId("Animations_PopDownMenu_Left"));
+                popup.setAnimationStyle(ResourceIds.styleId("Animations_PopDownMenu_Left"));
                 break;
 
             case 2:
-                popup.setAnimationStyle(ResourceIds.getStyleId("Animations_PopDownMenu_Right"));
+                popup.setAnimationStyle(ResourceIds.styleId("Animations_PopDownMenu_Right"));
                 break;
 
             case 3:
-                popup.setAnimationStyle(ResourceIds.getStyleId("Animations_PopDownMenu_Center"));
+                popup.setAnimationStyle(ResourceIds.styleId("Animations_PopDownMenu_Center"));
                 break;
 
             case 4:
-                popup.setAnimationStyle(ResourceIds.getStyleId("Animations_PopDownMenu_Reflect"));
+                popup.setAnimationStyle(ResourceIds.styleId("Animations_PopDownMenu_Reflect"));
                 break;
 
             case 5:
-                popup.setAnimationStyle(ResourceIds.getStyleId("Animations_PopDownMenu_CenterEnter"));
+                popup.setAnimationStyle(ResourceIds.styleId("Animations_PopDownMenu_CenterEnter"));
                 break;
         }
 
@@ -607,7 +607,7 @@ public class PopupToolbar extends PopupHelper implements ListUpdateListener, Dis
             // A divider goes between items, never after the last, and follows its item's
             // visibility.
             if (showDividers && i < items.size() - 1) {
-                View divider = PathOps.inflateView(anchor.getContext(), ResourceIds.getLayoutRes("sm_toolbar_delimeter"));
+                View divider = PathOps.inflateView(anchor.getContext(), ResourceIds.layoutId("sm_toolbar_delimeter"));
                 if (divider != null) {
                     // Id -1 keeps dividers apart from item ids when clicks compare view ids.
                     divider.setId(-1);

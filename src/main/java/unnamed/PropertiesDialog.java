@@ -1,6 +1,6 @@
 package unnamed;
 
-import filecompat.FileTimes;
+import fileutil.FileTimes;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -124,7 +124,7 @@ public final class PropertiesDialog
         // The formatted date is local only; the displayed value comes from the activity below.
         if (file != null)
         {
-            long lastModifiedTime = FileTimes.getLastModified(file);
+            long lastModifiedTime = FileTimes.lastModified(file);
             Date date = new Date(lastModifiedTime);
             java.text.DateFormat dateFormat = DateFormat.getDateFormat(context);
             String fileDate = dateFormat.format(date);

@@ -19,7 +19,7 @@ public final class QuickSheetToolbox extends PopupToolbar implements Callback2, 
 
     @Override
     protected void onBeforeSubToolbar() {
-        this.subToolbar.setBackgroundColor(ResourceIds.color("QS_vtoolbox_background"));
+        this.subToolbar.setBackgroundColor(ResourceIds.colorId("QS_vtoolbox_background"));
     }
 
     volatile long lastClickTime;
@@ -52,10 +52,10 @@ public final class QuickSheetToolbox extends PopupToolbar implements Callback2, 
      * The freeze items follow the flag and unfreeze takes its opposite.
      */
     private void updateFreezeMenu(boolean enabled) {
-        onFlagChanged(ResourceIds.menuItemId("menu_quicksheet_freeze_panes"), enabled);
-        onFlagChanged(ResourceIds.menuItemId("menu_quicksheet_freeze_top_row"), enabled);
-        onFlagChanged(ResourceIds.menuItemId("menu_quicksheet_freeze_first_column"), enabled);
-        onFlagChanged(ResourceIds.menuItemId("menu_quicksheet_unfreeze"), !enabled);
+        onFlagChanged(ResourceIds.viewId("menu_quicksheet_freeze_panes"), enabled);
+        onFlagChanged(ResourceIds.viewId("menu_quicksheet_freeze_top_row"), enabled);
+        onFlagChanged(ResourceIds.viewId("menu_quicksheet_freeze_first_column"), enabled);
+        onFlagChanged(ResourceIds.viewId("menu_quicksheet_unfreeze"), !enabled);
 
     }
 
@@ -69,13 +69,13 @@ public final class QuickSheetToolbox extends PopupToolbar implements Callback2, 
     }
 
     private static boolean isColumnItem(int itemId) {
-        return (itemId == ResourceIds.menuItemId("menu_quicksheet_insert_column"))
-                || (itemId == ResourceIds.menuItemId("menu_quicksheet_delete_column"));
+        return (itemId == ResourceIds.viewId("menu_quicksheet_insert_column"))
+                || (itemId == ResourceIds.viewId("menu_quicksheet_delete_column"));
     }
 
     private static boolean isRowItem(int itemId) {
-        return (itemId == ResourceIds.menuItemId("menu_quicksheet_insert_row"))
-                || (itemId == ResourceIds.menuItemId("menu_quicksheet_delete_row"));
+        return (itemId == ResourceIds.viewId("menu_quicksheet_insert_row"))
+                || (itemId == ResourceIds.viewId("menu_quicksheet_delete_row"));
     }
 
     private void refreshUndoRedo() {
@@ -170,7 +170,7 @@ public final class QuickSheetToolbox extends PopupToolbar implements Callback2, 
 
                 if ((this.showDividers) && (idx < this.items.size() - 1)) {
                     View childView = createIconItem(
-                            ResourceIds.drawable("sm_toolbar_delimeter"));
+                            ResourceIds.drawableId("sm_toolbar_delimeter"));
 
                     if (childView != null) {
                         // Dividers get id -1 so they cannot clash with item ids.

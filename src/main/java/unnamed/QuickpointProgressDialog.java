@@ -21,9 +21,9 @@ public final class QuickpointProgressDialog extends AlertDialog implements Runna
 	public QuickpointProgressDialog(Context context)
 	{
 		super(context);
-		contentView = LayoutInflater.from(context).inflate(ResourceIds.getLayoutId("quickpoint_progress"), null);
+		contentView = LayoutInflater.from(context).inflate(ResourceIds.layoutId("quickpoint_progress"), null);
 		this.setView(contentView);
-		progressText = (TextView) contentView.findViewById(ResourceIds.getViewId("progress_text"));
+		progressText = (TextView) contentView.findViewById(ResourceIds.viewId("progress_text"));
 	}
 
 	public final void postHide(View context)

@@ -49,7 +49,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
         actionBar.addActionBarListener(this);
         // The drop-down is anchored to the format menu item's view, so that item has to exist in
         // the action bar before this constructor runs.
-        dropDown = new ToolboxPopup(actionBar.findItemView(ResourceIds.menuId("menu_quicksheet_menu_format")),
+        dropDown = new ToolboxPopup(actionBar.findItemView(ResourceIds.viewId("menu_quicksheet_menu_format")),
                 null, new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"), 
                         ResourceIds.layoutId("ged_actionbar_dd_item_layout"), 
                         ResourceIds.drawableId("ged_actionbar_devider"), 
@@ -66,19 +66,19 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
      */
     private void updateMenuItems() {
         // reset visibility of items depending on the edit mode
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_undo"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_redo"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_add_link"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_edit_link"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_menu_format"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_row_col"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_freeze"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_new"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_undo"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_redo"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_add_link"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_edit_link"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_menu_format"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_row_col"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_freeze"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_new"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
         // Save needs a non-content URI, while Save As also stays visible for content URIs so that
         // such a document can still be stored somewhere.
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_save"), ((EditMode.isEditable() && !FileUtils.isContentUri(sheet.documentUri)) ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_quicksheet_save_as"), ((EditMode.isEditable() || FileUtils.isContentUri(sheet.documentUri)) ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.menuId("menu_pin_favorites"), (FileUtils.isContentUri(sheet.documentUri) ? View.GONE : View.VISIBLE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_save"), ((EditMode.isEditable() && !FileUtils.isContentUri(sheet.documentUri)) ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_save_as"), ((EditMode.isEditable() || FileUtils.isContentUri(sheet.documentUri)) ? View.VISIBLE : View.GONE));
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), (FileUtils.isContentUri(sheet.documentUri) ? View.GONE : View.VISIBLE));
         
         // enable or disable all items
         actionBar.setAllItemsEnabled(sheet.isSheetsChanged());
@@ -120,10 +120,10 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     @Override
     public final void onSelectionChanged(final CellRange range) {
         if (!PanelRegistry.hasCurrentPanel()) {
-            actionBar.setItemEnabled(ResourceIds.menuId("menu_quicksheet_insert_row"), rowsEnabled);
-            actionBar.setItemEnabled(ResourceIds.menuId("menu_quicksheet_delete_row"), rowsEnabled);
-            actionBar.setItemEnabled(ResourceIds.menuId("menu_quicksheet_insert_column"), columnsEnabled);
-            actionBar.setItemEnabled(ResourceIds.menuId("menu_quicksheet_delete_column"), columnsEnabled);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_insert_row"), rowsEnabled);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_delete_row"), rowsEnabled);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_insert_column"), columnsEnabled);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_delete_column"), columnsEnabled);
             
             updateLinkMenu();
         }
@@ -137,16 +137,16 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     public final void setFreezeChecked(final boolean frozen) {
         // Missing items are skipped, so this is safe to call before the freeze submenu has been
         // built.
-        ToolbarItem item = actionBar.findItem(ResourceIds.menuId("menu_quicksheet_freeze_panes"));
+        ToolbarItem item = actionBar.findItem(ResourceIds.viewId("menu_quicksheet_freeze_panes"));
         if (item != null) item.enabled = frozen;
         
-        item = actionBar.findItem(ResourceIds.menuId("menu_quicksheet_freeze_top_row"));
+        item = actionBar.findItem(ResourceIds.viewId("menu_quicksheet_freeze_top_row"));
         if (item != null) item.enabled = frozen;
         
-        item = actionBar.findItem(ResourceIds.menuId("menu_quicksheet_freeze_first_column"));
+        item = actionBar.findItem(ResourceIds.viewId("menu_quicksheet_freeze_first_column"));
         if (item != null) item.enabled = frozen;
         
-        item = actionBar.findItem(ResourceIds.menuId("menu_quicksheet_unfreeze"));
+        item = actionBar.findItem(ResourceIds.viewId("menu_quicksheet_unfreeze"));
         // Unfreeze is always the opposite of the three freeze items, so exactly one of the two
         // groups is enabled.
         if (item != null) item.enabled = !frozen;

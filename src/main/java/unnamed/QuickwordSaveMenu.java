@@ -12,12 +12,12 @@ public final class QuickwordSaveMenu extends BaseMenuDialog {
         // Closes the menu before dispatching, so the action runs with no menu showing.
         dismissMenu();
         // Save and save-as route through the activity's menu handler under their menu ids.
-        activity.handleMenuAction(ResourceIds.getMenuId("menu_quickword_save"));
+        activity.handleMenuAction(ResourceIds.viewId("menu_quickword_save"));
     }
 
     @Override
     protected final void onSaveAsItem() {
         dismissMenu();
-        activity.handleMenuAction(ResourceIds.getMenuId("menu_quickword_save_as"));
+        activity.handleMenuAction(ResourceIds.viewId("menu_quickword_save_as"));
     }
 }

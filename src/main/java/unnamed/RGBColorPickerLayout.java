@@ -35,7 +35,7 @@ public final class RGBColorPickerLayout extends ExtendedRGBLayout {
         RectangularColorButton rectangularColorButton = new RectangularColorButton(context);
         // The button gets the same params object, so the 10 px margin applies to both.
         rectangularColorButton.setLayoutParams(layoutParams2);
-        rectangularColorButton.setBackgroundResource(ResourceIds.getDrawableId("ged_tbox_color_field"));
+        rectangularColorButton.setBackgroundResource(ResourceIds.drawableId("ged_tbox_color_field"));
         // Setting min and max to the same 40 dp value fixes the button height, for example 80 px
         // at density 2.0.
         rectangularColorButton.setMinimumHeight(applyDimension);

@@ -23,7 +23,7 @@ final class RecalcRunnable implements Runnable {
         // The check runs after commitChanges, so it covers an out-of-memory raised during the
         // commit.
         if (new RecalculationOomCheck().occurred()) {
-            ToastUtils.makeToast(this.handler.quicksheet, this.handler.quicksheet.getString(ResourceIds.getStringId("recalculation_OOM")), 1).show();
+            ToastUtils.makeToast(this.handler.quicksheet, this.handler.quicksheet.getString(ResourceIds.stringId("recalculation_OOM")), 1).show();
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import fileaccess.FileTimes;
+import fileutil.FileTimes;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;

@@ -19,7 +19,7 @@ implements Action
   @Override
   public final void onRectangleAction() {
     RenderView renderview =  view;
-    String s = view.getResources().getString(ResourceIds.getStringId("cer_misc_rectangle"));
+    String s = view.getResources().getString(ResourceIds.stringId("cer_misc_rectangle"));
     DialogFactory.bulletCounters(view.getContext());
     // Annotation type 12 is passed straight through; bulletCounters runs first with the view
     // context.

@@ -46,7 +46,7 @@ public final class RemoveActionClickListener implements DialogInterface.OnClickL
             this.view.saveAnnotationsOnPause();
         } catch (Exception exception) {
             // Display a failure message if the removal throws
-            PathOps.showMessage(RenderView.getContext2(this.view), ResourceIds.getString("cer_err_operation_failed"), false);
+            PathOps.showMessage(RenderView.getContext2(this.view), ResourceIds.stringId("cer_err_operation_failed"), false);
         }
     }
 }

@@ -82,7 +82,7 @@ public final class RenameRequest extends AuthenticatedRequest {
          // Always throws when the error carries a message; if "message" is missing, the
          // JSONException is only logged and no exception leaves this method, so BaseRequest goes
          // on to parse the error body as a success.
-         throw new MxServerException(status, this.context.getString(ResourceIds.getStringId("dlg_title_generic_error")), error.getString("message"));
+         throw new MxServerException(status, this.context.getString(ResourceIds.stringId("dlg_title_generic_error")), error.getString("message"));
       } catch (JSONException e) {
          AppLog.logError("Error in RenameRequest", e);
       }

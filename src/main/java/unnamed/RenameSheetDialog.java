@@ -67,13 +67,13 @@ public final class RenameSheetDialog implements TextWatcher {
         this.dialogContext = context;
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         
-        dialogView = layoutInflater.inflate(ResourceIds.getLayoutId("dlg_qs_rename_sheet"), null);
-        this.nameEdit = (EditText) dialogView.findViewById(ResourceIds.getId("new_sheet_name_edit_text"));
+        dialogView = layoutInflater.inflate(ResourceIds.layoutId("dlg_qs_rename_sheet"), null);
+        this.nameEdit = (EditText) dialogView.findViewById(ResourceIds.viewId("new_sheet_name_edit_text"));
 
-        this.okButton = (Button) dialogView.findViewById(ResourceIds.getId("button_ok"));
-        this.cancelButton = (Button) dialogView.findViewById(ResourceIds.getId("button_cancel"));
+        this.okButton = (Button) dialogView.findViewById(ResourceIds.viewId("button_ok"));
+        this.cancelButton = (Button) dialogView.findViewById(ResourceIds.viewId("button_cancel"));
 
-        this.cancelButton.setText(ResourceIds.getStringId("format_cancel"));
+        this.cancelButton.setText(ResourceIds.stringId("format_cancel"));
 
         this.okButton.setOnClickListener(new RenameOkListener(this));
         this.cancelButton.setOnClickListener(new RenameCancelListener(this));
@@ -84,7 +84,7 @@ public final class RenameSheetDialog implements TextWatcher {
         
         this.dialogContext = context;
         Resources resources = this.context.getResources();
-        String mAlertTitle = resources.getString(ResourceIds.getStringId("menu_dlg_rename_sheet"));
+        String mAlertTitle = resources.getString(ResourceIds.stringId("menu_dlg_rename_sheet"));
         
         DialogFactory.DialogBuilder builder = DialogFactory.createBuilder(this.context);
         this.dialog = builder.setView(dialogView).setTitle(mAlertTitle).create();

@@ -40,7 +40,7 @@ final class ReplaceAllCompleteNotifier implements Runnable
             final Activity activity = controller.activity;
             int count = replacedCount;
 
-            String text = activity.getString(ResourceIds.getStringId("dlg_replace_all_complete"), Integer.toString(count));
+            String text = activity.getString(ResourceIds.stringId("dlg_replace_all_complete"), Integer.toString(count));
             AccessibilityUtils.makeToast(activity, text, Toast.LENGTH_LONG).show();
         }
     }

@@ -57,8 +57,8 @@ public final class ResizeImageDialog {
         // Views must exist before the dialog wraps them, and the title must be set before
         // createDialog reads it.
         initViews(context, imageSource, f1);
-        title = s == null ? context.getString(ResourceIds.getStringId("resize_image"))
-                : (new StringBuilder()).append(context.getString(ResourceIds.getStringId("resize"))).append(" ").append(s).toString();
+        title = s == null ? context.getString(ResourceIds.stringId("resize_image"))
+                : (new StringBuilder()).append(context.getString(ResourceIds.stringId("resize"))).append(" ").append(s).toString();
         createDialog(context);
         attachContentView();
         PageMargins initial = new PageMargins();
@@ -99,8 +99,8 @@ public final class ResizeImageDialog {
     }
 
     public final void updateLabels() {
-        widthLabel.setText((new StringBuilder()).append(widthLabel.getContext().getString(ResourceIds.getStringId("width"))).append(": ").append(margins.marginTop).append(" %").toString());
-        heightLabel.setText((new StringBuilder()).append(heightLabel.getContext().getString(ResourceIds.getStringId("height"))).append(": ").append(margins.marginBottom).append(" %").toString());
+        widthLabel.setText((new StringBuilder()).append(widthLabel.getContext().getString(ResourceIds.stringId("width"))).append(": ").append(margins.marginTop).append(" %").toString());
+        heightLabel.setText((new StringBuilder()).append(heightLabel.getContext().getString(ResourceIds.stringId("height"))).append(": ").append(margins.marginBottom).append(" %").toString());
     }
 
     public final void createDialog(Context context) {
@@ -111,24 +111,24 @@ public final class ResizeImageDialog {
 
     public final void initViews(Context paramContext, ImageSource paramImageSource, float paramFloat) {
         this.scale = paramFloat;
-        this.contentView = LayoutInflater.from(paramContext).inflate(ResourceIds.getLayoutId("dlg_qw_resize_image"), null);
-        this.preview = ((PreviewImageView) this.contentView.findViewById(ResourceIds.getViewId("img_preview")));
+        this.contentView = LayoutInflater.from(paramContext).inflate(ResourceIds.layoutId("dlg_qw_resize_image"), null);
+        this.preview = ((PreviewImageView) this.contentView.findViewById(ResourceIds.viewId("img_preview")));
         // Needs image set first, which the constructor does before calling this.
         this.preview.setImage(this.image, this, paramImageSource, paramFloat);
-        this.widthSeekBar = ((SeekBar) this.contentView.findViewById(ResourceIds.getViewId("seekbar_width")));
-        this.heightSeekBar = ((SeekBar) this.contentView.findViewById(ResourceIds.getViewId("seekbar_height")));
-        this.widthLabel = ((TextView) this.contentView.findViewById(ResourceIds.getViewId("tv_width")));
-        this.heightLabel = ((TextView) this.contentView.findViewById(ResourceIds.getViewId("tv_height")));
-        this.lockCheckBox = ((CheckBox) this.contentView.findViewById(ResourceIds.getViewId("checkbox_lock")));
-        this.lockCheckBox.setText(ResourceIds.getStringId("lock"));
+        this.widthSeekBar = ((SeekBar) this.contentView.findViewById(ResourceIds.viewId("seekbar_width")));
+        this.heightSeekBar = ((SeekBar) this.contentView.findViewById(ResourceIds.viewId("seekbar_height")));
+        this.widthLabel = ((TextView) this.contentView.findViewById(ResourceIds.viewId("tv_width")));
+        this.heightLabel = ((TextView) this.contentView.findViewById(ResourceIds.viewId("tv_height")));
+        this.lockCheckBox = ((CheckBox) this.contentView.findViewById(ResourceIds.viewId("checkbox_lock")));
+        this.lockCheckBox.setText(ResourceIds.stringId("lock"));
         this.lockCheckBox.setChecked(this.locked);
         this.lockCheckBox.setOnCheckedChangeListener(new LockCheckedListener(this));
         this.widthSeekBar.setOnSeekBarChangeListener(new WidthSeekBarListener(this));
         this.heightSeekBar.setOnSeekBarChangeListener(new HeightSeekBarListener(this));
-        this.angleEdit = ((EditText) this.contentView.findViewById(ResourceIds.getViewId("et_angle")));
+        this.angleEdit = ((EditText) this.contentView.findViewById(ResourceIds.viewId("et_angle")));
         this.angleEdit.addTextChangedListener(new AngleTextWatcher(this));
-        this.rotateLeftButton = ((Button) this.contentView.findViewById(ResourceIds.getViewId("btn_rotate_left")));
-        this.rotateRightButton = ((Button) this.contentView.findViewById(ResourceIds.getViewId("btn_rotate_right")));
+        this.rotateLeftButton = ((Button) this.contentView.findViewById(ResourceIds.viewId("btn_rotate_left")));
+        this.rotateRightButton = ((Button) this.contentView.findViewById(ResourceIds.viewId("btn_rotate_right")));
         this.rotateLeftButton.setOnClickListener(new RotateLeftClickListener(this));
         // A long press on either rotate button starts a repeating rotation.
         this.rotateLeftButton.setLongClickable(true);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import filesystem.FileTimes;
+import fileutil.FileTimes;
 
 import java.io.File;
 import java.util.Date;

@@ -22,7 +22,7 @@ public final class RunUtils {
         // The names are loaded once from resources on first use and kept for the life of the
         // process.
         if (alignmentNames == null) {
-            alignmentNames = Quickword.getInstance().getResources().getStringArray(ResourceIds.array("alignments"));
+            alignmentNames = Quickword.getInstance().getResources().getStringArray(ResourceIds.arrayId("alignments"));
         }
         return alignmentNames[i];
     }
@@ -40,7 +40,7 @@ public final class RunUtils {
      */
     public static int indexOfAlignment(String alignmentName) {
         if (alignmentNames == null) {
-            alignmentNames = Quickword.getInstance().getResources().getStringArray(ResourceIds.array("alignments"));
+            alignmentNames = Quickword.getInstance().getResources().getStringArray(ResourceIds.arrayId("alignments"));
         }
         for (int i = 0; i < alignmentNames.length; ) {
             if (alignmentNames[i].equals(alignmentName)) {

@@ -141,7 +141,7 @@ public final class SaveAsController implements TextWatcher
         }
         if (cancelButton instanceof Button)
         {
-            ((Button)cancelButton).setText(ResourceIds.getLocalizedString("format_cancel"));
+            ((Button)cancelButton).setText(ResourceIds.stringId("format_cancel"));
         }
         if (nameBox == null)
         {

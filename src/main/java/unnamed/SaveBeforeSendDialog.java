@@ -20,9 +20,9 @@ public abstract class SaveBeforeSendDialog {
     this.activity = activity;
 
     // Initialize strings:
-    final String SAVE = activity.getString(ResourceIds.string("Save"));
+    final String SAVE = activity.getString(ResourceIds.stringId("Save"));
     final String CANCEL = activity.getString(android.R.string.cancel);
-    final String MESSAGE = activity.getString(ResourceIds.string("please_save_document_before_sending"));
+    final String MESSAGE = activity.getString(ResourceIds.stringId("please_save_document_before_sending"));
 
     // The dialog is built once here, so the strings and listeners are fixed for the life of this
     // object.

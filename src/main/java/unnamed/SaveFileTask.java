@@ -1,6 +1,6 @@
 package unnamed;
 
-import fileutils.FileTimes;
+import fileutil.FileTimes;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -67,7 +67,7 @@ final class SaveFileTask
       // The temp file is written by the context; a zero-length result counts as a failed write and
       // goes to the error path.
       file = context.resolveFile(file);
-      if (FileTimes.fileLength(file) == 0)
+      if (FileTimes.length(file) == 0)
       {
         throw new StorageException("Temp file is empty.");
       }

@@ -22,6 +22,6 @@ public final class SaveMenuAction extends SaveBeforeSendDialog
     {
         // Saving goes through the activity's options-item handling, with the menu id looked up by
         // its resource name.
-        activity.handleOptionsItem(ResourceIds.getMenuId("menu_quicksheet_save"));
+        activity.handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save"));
     }
 }

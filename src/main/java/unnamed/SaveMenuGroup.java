@@ -16,12 +16,12 @@ public final class SaveMenuGroup extends BaseMenuDialog {
         // The menu is closed before the command runs, so it does not stay on screen over any
         // dialog the command opens.
         dismissMenu();
-        activity.handleOptionsItem(ResourceIds.getMenuItemId("menu_quickpoint_save"));
+        activity.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_save"));
     }
 
     @Override
     protected final void saveAs() {
         dismissMenu();
-        activity.handleOptionsItem(ResourceIds.getMenuItemId("menu_quickpoint_save_as"));
+        activity.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_save_as"));
     }
 }

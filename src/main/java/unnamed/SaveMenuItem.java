@@ -12,6 +12,6 @@ public final class SaveMenuItem extends SaveBeforeSendDialog {
 
     @Override
     protected final void onSave() {
-        activity.handleOptionsItem(ResourceIds.getMenuItemId("menu_quickpoint_save"));
+        activity.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_save"));
     }
 }

@@ -13,6 +13,6 @@ public final class SaveMenuItem2 extends SaveBeforeSendDialog
     protected final void onSave()
     {
         // Saving goes through the activity's normal options-menu path, reusing its save handling.
-        activity.handleOptionsItem(ResourceIds.getMenuItemId("menu_quickword_save"));
+        activity.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
     }
 }

@@ -174,10 +174,10 @@ public final class SearchBarController implements ReplacePanelStateListener, Ove
     public final void show()
     {
         // Reuses an already inflated bar; the stub is only inflated the first time.
-        searchBar = activity.findViewById(ResourceIds.getViewId("searchBar"));
+        searchBar = activity.findViewById(ResourceIds.viewId("searchBar"));
         if (searchBar == null)
         {
-            final ViewStub viewStub = (ViewStub)activity.findViewById(ResourceIds.getViewId("searchBarStub"));
+            final ViewStub viewStub = (ViewStub)activity.findViewById(ResourceIds.viewId("searchBarStub"));
             searchBar = viewStub.inflate();
         }
 
@@ -186,21 +186,21 @@ public final class SearchBarController implements ReplacePanelStateListener, Ove
 
         AccessibilityHelper keyboard = AccessibilityHelper.getInstance();
 
-        searchField = (EditText)searchBar.findViewById(ResourceIds.getViewId("dlg_search_edit_field"));
+        searchField = (EditText)searchBar.findViewById(ResourceIds.viewId("dlg_search_edit_field"));
         // Focus moves down, left and right all stay on the search field.
         searchField.setNextFocusDownId(searchField.getId());
         searchField.setNextFocusLeftId(searchField.getId());
         searchField.setNextFocusRightId(searchField.getId());
 
-        searchButton = (ImageButton)searchBar.findViewById(ResourceIds.getViewId("dlg_search_ok_button"));
-        prevButton = (ImageButton)searchBar.findViewById(ResourceIds.getViewId("dlg_search_prev"));
-        nextButton = (ImageButton)searchBar.findViewById(ResourceIds.getViewId("dlg_search_next"));
+        searchButton = (ImageButton)searchBar.findViewById(ResourceIds.viewId("dlg_search_ok_button"));
+        prevButton = (ImageButton)searchBar.findViewById(ResourceIds.viewId("dlg_search_prev"));
+        nextButton = (ImageButton)searchBar.findViewById(ResourceIds.viewId("dlg_search_next"));
 
-        replaceField = (EditText)searchBar.findViewById(ResourceIds.getViewId("dlg_replace_edit_field"));
-        replaceButton = (ImageButton)searchBar.findViewById(ResourceIds.getViewId("dlg_replace_ok_button"));
-        replaceAllButton = (ImageButton)searchBar.findViewById(ResourceIds.getViewId("dlg_replace_all_ok_button"));
+        replaceField = (EditText)searchBar.findViewById(ResourceIds.viewId("dlg_replace_edit_field"));
+        replaceButton = (ImageButton)searchBar.findViewById(ResourceIds.viewId("dlg_replace_ok_button"));
+        replaceAllButton = (ImageButton)searchBar.findViewById(ResourceIds.viewId("dlg_replace_all_ok_button"));
 
-        replacePanel = (ReplacePanel)searchBar.findViewById(ResourceIds.getViewId("replacePanel"));
+        replacePanel = (ReplacePanel)searchBar.findViewById(ResourceIds.viewId("replacePanel"));
         replacePanel.setVisibility(FeatureFlags.replaceFeature.isEnabled() ? View.VISIBLE : View.GONE);
         replacePanel.setPanelListener(this);
 

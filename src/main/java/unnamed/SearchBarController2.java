@@ -147,20 +147,20 @@ ModeController {
     @Override
     public final void show() {
         // The bar is inflated from its stub on first show; later shows reuse the inflated view.
-        this.searchBar = this.activity.findViewById(ResourceIds.getId("searchBar"));
+        this.searchBar = this.activity.findViewById(ResourceIds.viewId("searchBar"));
         if (this.searchBar == null) {
-            ViewStub searchBarStub = (ViewStub)this.activity.findViewById(ResourceIds.getId("searchBarStub"));
+            ViewStub searchBarStub = (ViewStub)this.activity.findViewById(ResourceIds.viewId("searchBarStub"));
             this.searchBar = searchBarStub.inflate();
         }
         KeyboardHelper keyboardHelper = KeyboardHelper.getInstance();
-        this.searchField = (EditText)this.searchBar.findViewById(ResourceIds.getId("dlg_search_edit_field"));
-        this.searchButton = (ImageButton)this.searchBar.findViewById(ResourceIds.getId("dlg_search_ok_button"));
-        this.prevButton = (ImageButton)this.searchBar.findViewById(ResourceIds.getId("dlg_search_prev"));
-        this.nextButton = (ImageButton)this.searchBar.findViewById(ResourceIds.getId("dlg_search_next"));
-        this.replaceField = (EditText)this.searchBar.findViewById(ResourceIds.getId("dlg_replace_edit_field"));
-        this.replaceButton = (ImageButton)this.searchBar.findViewById(ResourceIds.getId("dlg_replace_ok_button"));
-        this.replaceAllButton = (ImageButton)this.searchBar.findViewById(ResourceIds.getId("dlg_replace_all_ok_button"));
-        this.replacePanel = (ReplacePanel)this.searchBar.findViewById(ResourceIds.getId("replacePanel"));
+        this.searchField = (EditText)this.searchBar.findViewById(ResourceIds.viewId("dlg_search_edit_field"));
+        this.searchButton = (ImageButton)this.searchBar.findViewById(ResourceIds.viewId("dlg_search_ok_button"));
+        this.prevButton = (ImageButton)this.searchBar.findViewById(ResourceIds.viewId("dlg_search_prev"));
+        this.nextButton = (ImageButton)this.searchBar.findViewById(ResourceIds.viewId("dlg_search_next"));
+        this.replaceField = (EditText)this.searchBar.findViewById(ResourceIds.viewId("dlg_replace_edit_field"));
+        this.replaceButton = (ImageButton)this.searchBar.findViewById(ResourceIds.viewId("dlg_replace_ok_button"));
+        this.replaceAllButton = (ImageButton)this.searchBar.findViewById(ResourceIds.viewId("dlg_replace_all_ok_button"));
+        this.replacePanel = (ReplacePanel)this.searchBar.findViewById(ResourceIds.viewId("replacePanel"));
         // The replace panel is shown only where RunUtils reports support.
         this.replacePanel.setVisibility(RunUtils.isSupported() ? 0 : 8);
         this.replacePanel.setPanelListener(this);

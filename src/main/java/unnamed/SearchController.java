@@ -31,8 +31,8 @@ public final class SearchController {
     /**
      * Colors are resolved once at construction, so the application instance must already exist.
      */
-    private final int highlightAllColor = Quickword.getInstance().asContext().getResources().getColor(ResourceIds.getResourceId("QW_highlightAll"));
-    private final int highlightCurrentColor = Quickword.getInstance().asContext().getResources().getColor(ResourceIds.getResourceId("QW_highlightCurrent"));
+    private final int highlightAllColor = Quickword.getInstance().asContext().getResources().getColor(ResourceIds.colorId("QW_highlightAll"));
+    private final int highlightCurrentColor = Quickword.getInstance().asContext().getResources().getColor(ResourceIds.colorId("QW_highlightCurrent"));
 	boolean searching = false;
 
     public SearchController(final PageHost editor, final PageControl pageControl) {

@@ -41,7 +41,7 @@ public final class SearchResultFileSystem implements FileSystem {
 
     @Override
     public final Bitmap getIcon(boolean largeIcon) {
-        return BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("tbl_folder_search"));
+        return BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("tbl_folder_search"));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class SearchResultFileSystem implements FileSystem {
 
     @Override
     public final FileSystemInfo getInfo() {
-        return new FileSystemInfo(ResourceIds.getStringId("text_search_results"), ROOT_URI);
+        return new FileSystemInfo(ResourceIds.stringId("text_search_results"), ROOT_URI);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class SearchResultFileSystem implements FileSystem {
 
     @Override
     public final String getTitle() {
-        return context.getString(ResourceIds.getStringId("text_search_results"));
+        return context.getString(ResourceIds.stringId("text_search_results"));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qo.android.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -10,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.qo.android.R$string;
 import com.lormelio.mx.RequestImageView;
 import com.lormelio.mx.engine.FileSystem$Capability;
 import com.lormelio.mx.engine.FileSystemInfo;
@@ -215,18 +216,18 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
             // Checked in this order: search not supported, then finished (offline, no matches, or
             // a count), then still searching.
             if (!this.fileSystemHub.getUriCapabilities(localFileSystemInfo1.m_uri).contains(FileSystem$Capability.SEARCH))
-                str = this.context.getString(R$string.text_search_status_not_supported);
+                str = this.context.getString(R.string.text_search_status_not_supported);
             else if (this.searchSession.isDone(localFileSystemInfo1))
                 if ((localFileSystemInfo1.hasAccount()) && (!UpdateDialogHelper.isNetworkAvailable(this.context)))
-                    str = this.context.getString(R$string.error_could_not_connect);
+                    str = this.context.getString(R.string.error_could_not_connect);
                 else if (j == 0)
-                    str = this.context.getString(R$string.text_search_status_no_matches);
+                    str = this.context.getString(R.string.text_search_status_no_matches);
                 else
-                    str = this.context.getString(R$string.text_search_status_done, Integer.valueOf(j));
+                    str = this.context.getString(R.string.text_search_status_done, Integer.valueOf(j));
             else if (j == 0)
-                str = this.context.getString(R$string.text_search_status_searching);
+                str = this.context.getString(R.string.text_search_status_searching);
             else
-                str = this.context.getString(R$string.text_search_status_in_progress, Integer.valueOf(j));
+                str = this.context.getString(R.string.text_search_status_in_progress, Integer.valueOf(j));
             localTextView.setText(str);
 
             int i;

@@ -17,7 +17,7 @@ public final class ServiceLoginMenuListener implements ItemSelectionListener {
     @Override
     public final void onItemSelected(int itemId) {
         // Only the continue item does anything; every other menu id is ignored.
-        if (itemId == ResourceIds.getId("menu_login_webview_continue")) {
+        if (itemId == ResourceIds.viewId("menu_login_webview_continue")) {
             ServiceLoginWebActivity.continueLogin(activity);
         }
     }

@@ -46,11 +46,11 @@ public final class ShareServiceListAdapter extends ArrayAdapter {
             if (view != null) {
                 // Ids are resolved by name at runtime, so they must exist under exactly these
                 // names.
-                View image = view.findViewById(ResourceIds.getId("banner_image"));
+                View image = view.findViewById(ResourceIds.viewId("banner_image"));
                 if (image != null) {
                     ((ImageView) image).setImageBitmap(thumbnail);
                 }
-                View imgLocker = view.findViewById(ResourceIds.getId("locker_image"));
+                View imgLocker = view.findViewById(ResourceIds.viewId("locker_image"));
                 if (imgLocker != null) {
                     // INVISIBLE keeps the icon's space, so rows stay the same width whether or not
                     // the user is logged in.
@@ -61,11 +61,11 @@ public final class ShareServiceListAdapter extends ArrayAdapter {
             // This is the text fallback used when the service has no banner.
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_list_item_text_lock, null);
             if (view != null) {
-                View text = view.findViewById(ResourceIds.getId("banner_text"));
+                View text = view.findViewById(ResourceIds.viewId("banner_text"));
                 if (text != null) {
                     ((TextView) text).setText(item.service.getName());
                 }
-                View imgLocker = view.findViewById(ResourceIds.getId("locker_image"));
+                View imgLocker = view.findViewById(ResourceIds.viewId("locker_image"));
                 if (imgLocker != null) {
                     imgLocker.setVisibility(isLogged ? View.VISIBLE : View.INVISIBLE);
                 }

@@ -243,7 +243,7 @@ public final class SheetController
         editorContext.setRectProvider(rectProvider);
         buttonToolbar =
               (ButtonsFloatingToolbar) quicksheet
-                    .findViewById(ResourceIds.getId("floating_toolbar"));
+                    .findViewById(ResourceIds.viewId("floating_toolbar"));
         if (buttonToolbar != null)
           {
             buttonToolbar.setRectProvider(rectProvider);
@@ -265,7 +265,7 @@ public final class SheetController
         
         // Create freeze pane
         FreezePaneLayout freezePaneLayout =
-              (FreezePaneLayout) activity.findViewById(ResourceIds.getId("freezePaneLayout"));
+              (FreezePaneLayout) activity.findViewById(ResourceIds.viewId("freezePaneLayout"));
         freezePaneController = new FreezePaneController(freezePaneLayout, sheetModel, this);
         editorContext.setFreezePaneController(freezePaneController);
         sheetModel.addTouchListener(freezePaneController);
@@ -284,7 +284,7 @@ public final class SheetController
         if (EditingFeatures.isEditable())
           {
             // Initialize resize controller
-            ResizeSurface resizeSurface = (ResizeSurface) activity.findViewById(ResourceIds.getId("drawingEditor"));
+            ResizeSurface resizeSurface = (ResizeSurface) activity.findViewById(ResourceIds.viewId("drawingEditor"));
             resizeController = new ResizeController(resizeSurface, this);
             
             resizeSurface.setController(resizeController);
@@ -389,7 +389,7 @@ public final class SheetController
      */
     private void initSheetGrid(OfficeActivity activity)
       {
-        int sheetGridId = ResourceIds.getId("sheet");
+        int sheetGridId = ResourceIds.viewId("sheet");
         sheetGrid =
               (QSSheetGridView) activity.findViewById(sheetGridId);
         // Focus moves in every direction stay on the grid itself, so arrow keys reach onKey
@@ -1591,7 +1591,7 @@ public final class SheetController
               {
                 boolean panelShown =
                       ((ReplacePanel) quicksheet
-                            .findViewById(ResourceIds.getId("replacePanel"))).isPanelShown();
+                            .findViewById(ResourceIds.viewId("replacePanel"))).isPanelShown();
                 
                 // The column header does not take touches while the sheet tabs controller is
                 // active, unless the replace panel is open.

@@ -17,14 +17,14 @@ public final class SheetFormatTab extends BaseFormatTab
     public SheetFormatTab(OfficeActivity officeactivity, Document2 document2, QuicksheetMenuPresenter quicksheetmenupresenter)
     {
         super(officeactivity, document2);
-        formatMenuView = quicksheetmenupresenter.findMenuView(ResourceIds.menu("menu_quicksheet_menu_format"));
+        formatMenuView = quicksheetmenupresenter.findMenuView(ResourceIds.viewId("menu_quicksheet_menu_format"));
     }
 
     @Override
     protected final NumberingPickerController createContentView()
     {
         // toolbox may be null here, yet the later methods dereference it without a check.
-        toolbox = (BaseFormatTabletToolbox)activity.findViewById(ResourceIds.id("tablet_toolbox"));
+        toolbox = (BaseFormatTabletToolbox)activity.findViewById(ResourceIds.viewId("tablet_toolbox"));
         if(toolbox != null)
         {
             // Registers this object as the show, anchor and detach listener, which feeds the
@@ -121,10 +121,10 @@ public final class SheetFormatTab extends BaseFormatTab
     {
         if(toolbox != null)
         {
-            String s = activity.getString(ResourceIds.string("tbl_toolbox_font"));
-            String s1 = activity.getString(ResourceIds.string("menu_dlg_alignment"));
-            String s2 = activity.getString(ResourceIds.string("menu_qs_border_format"));
-            String s3 = activity.getString(ResourceIds.string("menu_qs_cell"));
+            String s = activity.getString(ResourceIds.stringId("tbl_toolbox_font"));
+            String s1 = activity.getString(ResourceIds.stringId("menu_dlg_alignment"));
+            String s2 = activity.getString(ResourceIds.stringId("menu_qs_border_format"));
+            String s3 = activity.getString(ResourceIds.stringId("menu_qs_cell"));
             // Font is added as the selected tab; the other three are added unselected, in this
             // fixed order.
             fontTab = toolbox.addTab(s, fontFormat.contentView, true);

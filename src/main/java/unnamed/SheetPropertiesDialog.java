@@ -24,12 +24,12 @@ public final class SheetPropertiesDialog extends GoToCellDialog {
         super(c, textCallback);
 
         LayoutInflater factory = LayoutInflater.from(c);
-        View view = factory.inflate(ResourceIds.getLayoutId("qs_dlg_goto"), null);
+        View view = factory.inflate(ResourceIds.layoutId("qs_dlg_goto"), null);
         DialogFactory.DialogBuilder builder = DialogFactory.createBuilder(c);
 
         // The buttons get no click listener here. They are looked up after show().
         dialog = builder.setView(view).setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).create();
-        dialog.setTitle(ResourceIds.getStringId("qs_goto_cell_dlg_enter_cell_address"));
+        dialog.setTitle(ResourceIds.stringId("qs_goto_cell_dlg_enter_cell_address"));
         dialog.setOnDismissListener(dismissListener);
     }
 

@@ -50,14 +50,14 @@ public final class SheetTabsBar implements View.OnClickListener, SelectionHost
         activeIndex = 0;
         insertIndex = 0;
         container = layout;
-        tabsGroup = (TabsGroup)sheet.findViewById(ResourceIds.id("sheets_bar"));
-        scrollView = (HorizontalScrollView)sheet.findViewById(ResourceIds.id("sheets_bar_container"));
+        tabsGroup = (TabsGroup)sheet.findViewById(ResourceIds.viewId("sheets_bar"));
+        scrollView = (HorizontalScrollView)sheet.findViewById(ResourceIds.viewId("sheets_bar_container"));
         quicksheet = sheet;
         // Keys are tab views and values are their positions, so in edit mode the largest index
         // belongs to the add tab; onClick relies on this.
         tabIndexByView = Collections.synchronizedMap(new HashMap());
         insertIndicator = new ImageView(quicksheet);
-        ((ImageView)insertIndicator).setImageDrawable(quicksheet.getResources().getDrawable(ResourceIds.drawable("tab_insert_sheet_icon")));
+        ((ImageView)insertIndicator).setImageDrawable(quicksheet.getResources().getDrawable(ResourceIds.drawableId("tab_insert_sheet_icon")));
         android.widget.FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(-2, -2);
         insertIndicator.setLayoutParams(layoutparams);
         // 8 is View.GONE; the indicator is shown only while a drag is active.
@@ -219,15 +219,15 @@ public final class SheetTabsBar implements View.OnClickListener, SelectionHost
             {
                 // Only the active tab gets the touch listener, so double tap and drag start only
                 // from it.
-                obj = View.inflate(tabsGroup.getContext(), ResourceIds.layout("sheet_active_tab_view"), null);
+                obj = View.inflate(tabsGroup.getContext(), ResourceIds.layoutId("sheet_active_tab_view"), null);
                 ((View) (obj)).setOnTouchListener(new TabTouchListener(this));
             } else
             {
-                obj = View.inflate(tabsGroup.getContext(), ResourceIds.layout("sheet_tab_view"), null);
+                obj = View.inflate(tabsGroup.getContext(), ResourceIds.layoutId("sheet_tab_view"), null);
             }
             tabsGroup.addView(((View) (obj)));
             tabIndexByView.put(obj, Integer.valueOf(j));
-            TextView textview = (TextView)((View) (obj)).findViewById(ResourceIds.id("tab_text_view"));
+            TextView textview = (TextView)((View) (obj)).findViewById(ResourceIds.viewId("tab_text_view"));
             textview.setText(s);
             quicksheet.checkDisplay();
             textview.setTextSize(18F);
@@ -238,7 +238,7 @@ public final class SheetTabsBar implements View.OnClickListener, SelectionHost
                 textview.setTextSize(21F);
                 tabsGroup.setSelectedTab(i);
                 activeSheetName = s;
-                ImageButton imagebutton = (ImageButton)((View) (obj)).findViewById(ResourceIds.id("tab_close_btn"));
+                ImageButton imagebutton = (ImageButton)((View) (obj)).findViewById(ResourceIds.viewId("tab_close_btn"));
                 imagebutton.setOnClickListener(new TabCloseListener(this, j, (byte)0));
                 // The close button is hidden for the only sheet or when editing is off, so the
                 // last sheet cannot be deleted from here.
@@ -252,12 +252,12 @@ public final class SheetTabsBar implements View.OnClickListener, SelectionHost
 
         if(EditMode.isEditable())
         {
-            View view = View.inflate(tabsGroup.getContext(), ResourceIds.layout("sheet_tab_add_view"), null);
+            View view = View.inflate(tabsGroup.getContext(), ResourceIds.layoutId("sheet_tab_add_view"), null);
             tabsGroup.addView(view);
             // The add tab takes index list.size(), one past the last sheet.
             tabIndexByView.put(view, Integer.valueOf(j));
             view.setOnClickListener(this);
-            ImageView imageview = (ImageView)view.findViewById(ResourceIds.id("tab_close_btn"));
+            ImageView imageview = (ImageView)view.findViewById(ResourceIds.viewId("tab_close_btn"));
             imageview.setVisibility(0);
         }
     }

@@ -17,7 +17,7 @@ final class ShowErrorRunnable implements Runnable
         // Checked again on the UI thread, since either may change after posting.
         if (!checkThread.cancelRequested && !checkThread.activity.isFinishing())
         {
-            Dialog errorDialog = UpdateDialogHelper.createErrorDialog(checkThread.activity, ResourceIds.string("can_not_contact_server_for_updates"));
+            Dialog errorDialog = UpdateDialogHelper.createErrorDialog(checkThread.activity, ResourceIds.stringId("can_not_contact_server_for_updates"));
             errorDialog.setOnKeyListener(checkThread.keyListener);
             errorDialog.show();
         }

@@ -199,7 +199,7 @@ public final class SlideDeck extends PresentationModel {
 
       slideLayouts = new SlideLayoutGroup(
           Quickpoint.slideScrollAdapter().getResources().getString(
-              ResourceIds.getStringId("insert_slide_layouts")),
+              ResourceIds.stringId("insert_slide_layouts")),
           slideLayoutList);
     }
     layoutList.add(slideLayouts);

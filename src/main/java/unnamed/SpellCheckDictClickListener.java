@@ -17,8 +17,8 @@ public final class SpellCheckDictClickListener implements View.OnClickListener {
         // Builds a single-choice list of spell-check dictionaries, each row showing the "name" and
         // "legal" values, preselecting the checker's current index; the choice goes to
         // DictSelectListener.
-        Dialog dialog = DialogFactory.createBuilder(Quickword.getInstance()).setSingleChoice(new CheckableListAdapter(quickword.asContext(), Quickword.getSpellCheckDictionaries(quickword), ResourceIds.getLayoutId("list_two_lines_checkable"), new String[] {"name", "legal"}, new int[] {ResourceIds.getViewId("text1"), ResourceIds.getViewId("text2")}), quickword.spellChecker.getSelectedIndex(), new DictSelectListener(this)).create();
-        dialog.setTitle(ResourceIds.getStringId("spell_check_select_dict"));
+        Dialog dialog = DialogFactory.createBuilder(Quickword.getInstance()).setSingleChoice(new CheckableListAdapter(quickword.asContext(), Quickword.getSpellCheckDictionaries(quickword), ResourceIds.layoutId("list_two_lines_checkable"), new String[] {"name", "legal"}, new int[] {ResourceIds.viewId("text1"), ResourceIds.viewId("text2")}), quickword.spellChecker.getSelectedIndex(), new DictSelectListener(this)).create();
+        dialog.setTitle(ResourceIds.stringId("spell_check_select_dict"));
         dialog.show();
     }
 }

@@ -20,10 +20,10 @@ public final class SplashDialog {
     this.context = context;
 
     dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-    dialog.setContentView(ResourceIds.layout("splash"));
+    dialog.setContentView(ResourceIds.layoutId("splash"));
 
     // Setup final dialog references:
-    aboutIcon = (ImageView) dialog.findViewById(ResourceIds.id("about_icon"));
+    aboutIcon = (ImageView) dialog.findViewById(ResourceIds.viewId("about_icon"));
   }
 
 }

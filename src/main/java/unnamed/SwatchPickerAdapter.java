@@ -58,7 +58,7 @@ public final class SwatchPickerAdapter extends BaseAdapter {
         // view ends up stored at the wrong index.
         if (position >= cachedViews.size() || cachedViews.get(position) == null) {
             SwatchColorViewItem swatchColorViewItem = new SwatchColorViewItem(context, -1,
-                    ResourceIds.getDrawableId("sm_tbox_color_picker_cell"), ResourceIds.getDrawableId("sm_tbox_color_picker_cell_mask"));
+                    ResourceIds.drawableId("sm_tbox_color_picker_cell"), ResourceIds.drawableId("sm_tbox_color_picker_cell_mask"));
             swatchColorViewItem.onSwatchSelected(colorView.colors[position]);
             swatchColorViewItem.refreshDrawableState();
             cachedViews.add(swatchColorViewItem);

@@ -26,9 +26,9 @@ public final class TabItemView extends LinearLayout {
         this.tabName = tabName;
         tabBar = barLayout;
         ((LayoutInflater) getContext().getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                ResourceIds.getLayoutId("tab_view"), this, true);
-        tabTextView = (TextView) findViewById(ResourceIds.getViewId("tab_text_view"));
-        tabLayout = (FrameLayout) findViewById(ResourceIds.getViewId("tab_layout"));
+                ResourceIds.layoutId("tab_view"), this, true);
+        tabTextView = (TextView) findViewById(ResourceIds.viewId("tab_text_view"));
+        tabLayout = (FrameLayout) findViewById(ResourceIds.viewId("tab_layout"));
         tabTextView.setText(this.tabName);
         updateState(active, this);
     }
@@ -39,16 +39,16 @@ public final class TabItemView extends LinearLayout {
     private void applyActiveBackground(int position) {
         switch (position) {
             case 0:
-                tabLayout.setBackgroundResource(ResourceIds.getDrawableId("sm_tbox_tab_center_active"));
+                tabLayout.setBackgroundResource(ResourceIds.drawableId("sm_tbox_tab_center_active"));
                 break;
             case 1:
-                tabLayout.setBackgroundResource(ResourceIds.getDrawableId("sm_tbox_tab_left_active"));
+                tabLayout.setBackgroundResource(ResourceIds.drawableId("sm_tbox_tab_left_active"));
                 break;
             case 2:
-                tabLayout.setBackgroundResource(ResourceIds.getDrawableId("sm_tbox_tab_right_active"));
+                tabLayout.setBackgroundResource(ResourceIds.drawableId("sm_tbox_tab_right_active"));
                 break;
             default:
-                tabLayout.setBackgroundResource(ResourceIds.getDrawableId("sm_tbox_tab_center_active"));
+                tabLayout.setBackgroundResource(ResourceIds.drawableId("sm_tbox_tab_center_active"));
                 break;
         }
         tabTextView.setTextColor(Color.rgb(0x33, 0x33, 0x33));
@@ -60,16 +60,16 @@ public final class TabItemView extends LinearLayout {
     private void applyInactiveBackground(int position) {
         switch (position) {
             case 0:
-                tabLayout.setBackgroundResource(ResourceIds.getDrawableId("sm_tbox_tab_center_inactive"));
+                tabLayout.setBackgroundResource(ResourceIds.drawableId("sm_tbox_tab_center_inactive"));
                 break;
             case 1:
-                tabLayout.setBackgroundResource(ResourceIds.getDrawableId("sm_tbox_tab_left_inactive"));
+                tabLayout.setBackgroundResource(ResourceIds.drawableId("sm_tbox_tab_left_inactive"));
                 break;
             case 2:
-                tabLayout.setBackgroundResource(ResourceIds.getDrawableId("sm_tbox_tab_right_inactive"));
+                tabLayout.setBackgroundResource(ResourceIds.drawableId("sm_tbox_tab_right_inactive"));
                 break;
             default:
-                tabLayout.setBackgroundResource(ResourceIds.getDrawableId("sm_tbox_tab_center_inactive"));
+                tabLayout.setBackgroundResource(ResourceIds.drawableId("sm_tbox_tab_center_inactive"));
                 break;
         }
         tabTextView.setTextColor(Color.rgb(0xb7, 0xb7, 0xb7));

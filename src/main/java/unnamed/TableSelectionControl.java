@@ -124,27 +124,27 @@ public final class TableSelectionControl extends HandleOverlay {
 		// loaded together in this one block.
 		if (moveRowIcon == null) {
 			moveRowIcon = BitmapFactory.decodeResource(pageControl
-					.getContext().getResources(), ResourceIds.getId("control_move_row"));
+					.getContext().getResources(), ResourceIds.drawableId("control_move_row"));
 			moveColumnIcon = BitmapFactory
-					.decodeResource(pageControl.getContext().getResources(), ResourceIds.getId("control_move_column"));
+					.decodeResource(pageControl.getContext().getResources(), ResourceIds.drawableId("control_move_column"));
 			editTableIcon = BitmapFactory
-					.decodeResource(pageControl.getContext().getResources(), ResourceIds.getId("control_edit_table"));
+					.decodeResource(pageControl.getContext().getResources(), ResourceIds.drawableId("control_edit_table"));
 			deleteIcon = BitmapFactory
-					.decodeResource(pageControl.getContext().getResources(), ResourceIds.getId("control_delete"));
+					.decodeResource(pageControl.getContext().getResources(), ResourceIds.drawableId("control_delete"));
 			dragIcon = BitmapFactory
-					.decodeResource(pageControl.getContext().getResources(), ResourceIds.getId("control_drag"));
+					.decodeResource(pageControl.getContext().getResources(), ResourceIds.drawableId("control_drag"));
 			moveIcon = BitmapFactory
-					.decodeResource(pageControl.getContext().getResources(), ResourceIds.getId("control_move"));
+					.decodeResource(pageControl.getContext().getResources(), ResourceIds.drawableId("control_move"));
 			addRowColumnIcon = BitmapFactory.decodeResource(pageControl
-					.getContext().getResources(), ResourceIds.getId("control_add_row_column"));
+					.getContext().getResources(), ResourceIds.drawableId("control_add_row_column"));
 			removeRowColumnIcon = BitmapFactory
-					.decodeResource(pageControl.getContext().getResources(), ResourceIds.getId("control_remove_row_column"));
+					.decodeResource(pageControl.getContext().getResources(), ResourceIds.drawableId("control_remove_row_column"));
 			dragPointIcon = BitmapFactory
-					.decodeResource(pageControl.getContext().getResources(), ResourceIds.getId("drag_point_small_qw"));
+					.decodeResource(pageControl.getContext().getResources(), ResourceIds.drawableId("drag_point_small_qw"));
 			selectionFrame = pageControl.getContext()
-					.getResources().getDrawable(ResourceIds.getId("controll_object_selction_frame"));
-			selectRowIconId = ResourceIds.getId("control_select_row");
-			selectColumnIconId = ResourceIds.getId("control_select_column");
+					.getResources().getDrawable(ResourceIds.drawableId("controll_object_selction_frame"));
+			selectRowIconId = ResourceIds.drawableId("control_select_row");
+			selectColumnIconId = ResourceIds.drawableId("control_select_column");
 		}
 		// Must match the literal 4 in CellHighlightPainter, which offsets cells from selectionRect
 		// by this padding.

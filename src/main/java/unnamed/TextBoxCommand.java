@@ -22,6 +22,6 @@ public final class TextBoxCommand
     {
         // Annotation type 7 with the localized text box label as its name.
         RenderView.addAnnotationOfType(view, 7,
-            view.getResources().getString(ResourceIds.getId("cer_misc_text_box")), null);
+            view.getResources().getString(ResourceIds.stringId("cer_misc_text_box")), null);
     }
 }

@@ -77,7 +77,7 @@ public class TextSelectionController implements Callback5 {
 		if (RunUtils.isSupported()) {
 			dragHandleBitmap = BitmapFactory.decodeResource(pageControl
 					.getContext().getResources(), ResourceIds
-					.getId("drag_point_small_qw"));
+					.drawableId("drag_point_small_qw"));
 			this.handleHalfWidth = dragHandleBitmap.getWidth() / 2;
 			this.handleWidth = this.handleHalfWidth * 2;
 			this.handleHeight = dragHandleBitmap.getWidth();
@@ -535,17 +535,17 @@ public class TextSelectionController implements Callback5 {
 		toolbar.clearButtons();
 
 		ImageButton cutButton = toolbar.addButtonWithId(
-				1, ResourceIds.getId("context_cut"),
+				1, ResourceIds.drawableId("context_cut"),
 				new CutClickListener2(this), "context_cut");
 
 		ImageButton copyButton = toolbar.addButtonWithId(
 				2, ResourceIds
-						.getId("context_copy"),
+						.drawableId("context_copy"),
 				new CopyClickListener2(this), "context_copy");
 
 		ImageButton pasteButton = toolbar.addButtonWithId(
 				3, ResourceIds
-						.getId("context_paste"),
+						.drawableId("context_paste"),
 				new PasteClickListener2(this), "context_paste");
 		if (!pageControl.toolbarPolicy.canPaste()) {
 			pasteButton.setEnabled(false);
@@ -559,10 +559,10 @@ public class TextSelectionController implements Callback5 {
 
 		if (!selectingImage) {
             if (TextToSpeechManager.isSpeaking()) {
-                toolbar.addButton(ResourceIds.getId("context_ic_stop_speak"),
+                toolbar.addButton(ResourceIds.drawableId("context_ic_stop_speak"),
                         new ClipboardClickListener(this), "context_ic_stop_speak");
             } else {
-                toolbar.addButton(ResourceIds.getId("context_ic_start_speak"),
+                toolbar.addButton(ResourceIds.drawableId("context_ic_start_speak"),
                         new RefreshClickListener2(this), "context_ic_start_speak");
             }
 		}
@@ -600,7 +600,7 @@ public class TextSelectionController implements Callback5 {
 
 			if (text != null && text.length() > 0 && !selectingImage) {
 				toolbar.addButton(ResourceIds
-						.getId("context_search_google_enabled"),
+						.drawableId("context_search_google_enabled"),
 						new ConfirmClickListener(this),
 						"context_search_google_enabled");
 			}
@@ -1198,23 +1198,23 @@ public class TextSelectionController implements Callback5 {
 
 					ArrayList<String> menuOptions = new ArrayList<String>();
 					menuOptions.add(ctx.getString(ResourceIds
-							.getStringId("StopSelectingText")));
+							.stringId("StopSelectingText")));
 					menuOptions.add(ctx.getString(ResourceIds
-							.getStringId("menu_dlg_cut")));
+							.stringId("menu_dlg_cut")));
 					menuOptions.add(ctx.getString(ResourceIds
-							.getStringId("menu_dlg_copy")));
+							.stringId("menu_dlg_copy")));
 					if (pageControl.toolbarPolicy.canPaste()) {
 						menuOptions.add(ctx.getString(ResourceIds
-                                .getStringId("menu_dlg_paste")));
+                                .stringId("menu_dlg_paste")));
 					}
 
 					if (Quickword.getUndoStack().canUndo()) {
 						menuOptions.add(ctx.getString(ResourceIds
-								.getStringId("undo")));
+								.stringId("undo")));
 					}
 					if (Quickword.getUndoStack().canRedo()) {
 						menuOptions.add(ctx.getString(ResourceIds
-								.getStringId("redo")));
+								.stringId("redo")));
 					}
 
 					String[] menuArray = new String[menuOptions.size()];
@@ -1223,7 +1223,7 @@ public class TextSelectionController implements Callback5 {
 					}
 
 					PathOps.createBuilder(ctx).setTitle(
-							ResourceIds.getStringId("SelectingText")).setItems(
+							ResourceIds.stringId("SelectingText")).setItems(
 							menuArray,
 							new ContextMenuClickListener2(this,
                                     menuArray, ctx)).create().show();

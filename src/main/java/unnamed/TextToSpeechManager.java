@@ -80,8 +80,8 @@ public final class TextToSpeechManager implements TextToSpeech.OnInitListener, T
 			if (instance.checkLanguage(locale) == -1 || instance.checkLanguage(locale) == -2) {
 				TextToSpeechManager.instance = null;
 				marketDialog = new AlertDialog.Builder(TextToSpeechManager.host)
-						.setTitle(ResourceIds.lookup("tts_market_title"))
-						.setMessage(ResourceIds.lookup("tts_market"))
+						.setTitle(ResourceIds.stringId("tts_market_title"))
+						.setMessage(ResourceIds.stringId("tts_market"))
 						.setPositiveButton(android.R.string.ok, new MarketDialogInstallListener())
 						.setNegativeButton(android.R.string.cancel, new MarketDialogCancelListener())
 						.create();

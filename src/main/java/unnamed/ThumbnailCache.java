@@ -154,19 +154,19 @@ public final class ThumbnailCache
 				// These checks are not exclusive, so the last matching check wins.
 				if (isPdf)
 				{
-					bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.getDrawableId ("icon_quickpdf"));
+					bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.drawableId ("icon_quickpdf"));
 				}
 				if (MimeTypes.isSpreadsheetExtension (extension))
 				{
-						bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.getDrawableId ("icon_quicksheet"));
+						bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.drawableId ("icon_quicksheet"));
 				}
 				if (MimeTypes.isPresentationExtension (extension))
 				{
-						bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.getDrawableId ("icon_quickpoint"));
+						bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.drawableId ("icon_quickpoint"));
 				}
 				if (MimeTypes.isWordExtension (extension))
 				{
-						bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.getDrawableId ("icon_quickword"));
+						bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.drawableId ("icon_quickword"));
 				}
 			}
 		}
@@ -177,19 +177,19 @@ public final class ThumbnailCache
 			boolean isPdf = MimeTypes.isPdf (mimeType);
 			if (isPdf)
 			{
-				bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.getDrawableId ("icon_quickpdf"));
+				bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.drawableId ("icon_quickpdf"));
 			}
 			if (MimeTypes.isSpreadsheet(mimeType))
 			{
-					bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.getDrawableId ("icon_quicksheet"));
+					bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.drawableId ("icon_quicksheet"));
 			}
 			if (MimeTypes.isPresentation (mimeType))
 			{
-					bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.getDrawableId ("icon_quickpoint"));
+					bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.drawableId ("icon_quickpoint"));
 			}
 			if (MimeTypes.isWordDocument (mimeType))
 			{
-					bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.getDrawableId ("icon_quickword"));
+					bitmap = BitmapFactory.decodeResource (context.getResources(), ResourceIds.drawableId ("icon_quickword"));
 			}
 		}
 		
@@ -296,7 +296,7 @@ public final class ThumbnailCache
 				{
 					if (pdfPlaceholder == null)
 					{
-						pdfPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_quickpdf_no_preview_frame_img"));
+						pdfPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_quickpdf_no_preview_frame_img"));
 					}
 
 					bitmap = pdfPlaceholder;
@@ -305,7 +305,7 @@ public final class ThumbnailCache
 				{
 					if (sheetPlaceholder == null)
 					{
-						sheetPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_quicksheet_no_preview_frame_img"));
+						sheetPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_quicksheet_no_preview_frame_img"));
 					}
 
 					bitmap = sheetPlaceholder;
@@ -314,7 +314,7 @@ public final class ThumbnailCache
 				{
 					if (pointPlaceholder == null)
 					{
-						pointPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_quickpoint_no_preview_frame_img"));
+						pointPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_quickpoint_no_preview_frame_img"));
 					}
 
 					bitmap = pointPlaceholder;
@@ -324,7 +324,7 @@ public final class ThumbnailCache
 				{
 					if (wordPlaceholder == null)
 					{
-						wordPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_quickword_no_preview_frame_img"));
+						wordPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_quickword_no_preview_frame_img"));
 					}
 
 					bitmap = wordPlaceholder;
@@ -340,7 +340,7 @@ public final class ThumbnailCache
 				{
 					if (pdfPlaceholder == null)
 					{
-						pdfPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_quickpdf_no_preview_frame_img"));
+						pdfPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_quickpdf_no_preview_frame_img"));
 					}
 
 					bitmap = pdfPlaceholder;
@@ -349,7 +349,7 @@ public final class ThumbnailCache
 				{
 					if (sheetPlaceholder == null)
 					{
-						sheetPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_quicksheet_no_preview_frame_img"));
+						sheetPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_quicksheet_no_preview_frame_img"));
 					}
 
 					bitmap = sheetPlaceholder;
@@ -358,7 +358,7 @@ public final class ThumbnailCache
 				{
 					if (pointPlaceholder == null)
 					{
-						pointPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_quickpoint_no_preview_frame_img"));
+						pointPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_quickpoint_no_preview_frame_img"));
 					}
 
 					bitmap = pointPlaceholder;
@@ -367,7 +367,7 @@ public final class ThumbnailCache
 				{
 					if (wordPlaceholder == null)
 					{
-						wordPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_quickword_no_preview_frame_img"));
+						wordPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_quickword_no_preview_frame_img"));
 					}
 
 					bitmap = wordPlaceholder;
@@ -377,7 +377,7 @@ public final class ThumbnailCache
 				{
 					if (imagePlaceholder == null)
 					{
-						imagePlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_image_no_preview_frame_img"));
+						imagePlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_image_no_preview_frame_img"));
 					}
 
 					bitmap = imagePlaceholder;
@@ -386,7 +386,7 @@ public final class ThumbnailCache
 				{
 					if (zipPlaceholder == null)
 					{
-						zipPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("ged_widget_zip_no_preview_frame_img"));
+						zipPlaceholder = BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("ged_widget_zip_no_preview_frame_img"));
 					}
 
 					bitmap = zipPlaceholder;

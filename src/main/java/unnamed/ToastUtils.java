@@ -93,7 +93,7 @@ public final class ToastUtils {
         if (mAlertForNullHandler) {
             context.startActivity(intent);
         } else {
-            MessageDialog.create((Activity) context, context.getString(ResourceIds.getStringId("error_browser_currently_disabled"))).show();
+            MessageDialog.create((Activity) context, context.getString(ResourceIds.stringId("error_browser_currently_disabled"))).show();
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public final class ToolboxPopup extends PopupHelper implements Callback, Refreshable, Dismissable, PopupWindow.OnDismissListener {
 
-	private static final int textDisabledColor = ResourceIds.color("QO_vtoolbox_text_disabled");
+	private static final int textDisabledColor = ResourceIds.colorId("QO_vtoolbox_text_disabled");
 
     volatile double lastTouchY;
 
@@ -56,8 +56,8 @@ public final class ToolboxPopup extends PopupHelper implements Callback, Refresh
 		if (id != null) {
 			layoutIds = id;
 		} else {
-			layoutIds = new ToolboxLayout(ResourceIds.layout("sm_toolbar_vert"), ResourceIds.layout("sm_toolbar_item_vert"),
-					ResourceIds.drawable("sm_toolbar_horz_delimeter"), ResourceIds.layout("sm_toolbar_custom_view"));
+			layoutIds = new ToolboxLayout(ResourceIds.layoutId("sm_toolbar_vert"), ResourceIds.layoutId("sm_toolbar_item_vert"),
+					ResourceIds.drawableId("sm_toolbar_horz_delimeter"), ResourceIds.layoutId("sm_toolbar_custom_view"));
 		}
 		arrowsDown = false;
 		itemListener = callback;
@@ -172,20 +172,20 @@ public final class ToolboxPopup extends PopupHelper implements Callback, Refresh
 		hiddenArrow.setVisibility(View.INVISIBLE);
 		switch (animationStyleIndex) {
 		case 1:
-			popup.setAnimationStyle(onTop ? ResourceIds.style("Animations_PopUpMenu_Left") : ResourceIds
-					.style("Animations_PopDownMenu_Left"));
+			popup.setAnimationStyle(onTop ? ResourceIds.styleId("Animations_PopUpMenu_Left") : ResourceIds
+					.styleId("Animations_PopDownMenu_Left"));
 			break;
 		case 2:
-			popup.setAnimationStyle(onTop ? ResourceIds.style("Animations_PopUpMenu_Right") : ResourceIds
-					.style("Animations_PopDownMenu_Right"));
+			popup.setAnimationStyle(onTop ? ResourceIds.styleId("Animations_PopUpMenu_Right") : ResourceIds
+					.styleId("Animations_PopDownMenu_Right"));
 			break;
 		case 3:
-			popup.setAnimationStyle(onTop ? ResourceIds.style("Animations_PopUpMenu_Center") : ResourceIds
-					.style("Animations_PopDownMenu_Center"));
+			popup.setAnimationStyle(onTop ? ResourceIds.styleId("Animations_PopUpMenu_Center") : ResourceIds
+					.styleId("Animations_PopDownMenu_Center"));
 			break;
 		case 4:
-			popup.setAnimationStyle(onTop ? ResourceIds.style("Animations_PopUpMenu_Reflect") : ResourceIds
-					.style("Animations_PopDownMenu_Reflect"));
+			popup.setAnimationStyle(onTop ? ResourceIds.styleId("Animations_PopUpMenu_Reflect") : ResourceIds
+					.styleId("Animations_PopDownMenu_Reflect"));
 			break;
 		case 5:
 		default:

@@ -16,7 +16,7 @@ final class TtsStartedTask implements Runnable {
     public final void run() {
         ActionBar actionBar = Quickword.getToolbar(owner.quickword);
         // The same menu item gets the start icon again.
-        actionBar.setItem(ResourceIds.id("menu_quickword_tts_start"), ResourceIds.drawable("ged_actionbar_tts_icon"));
+        actionBar.setItem(ResourceIds.viewId("menu_quickword_tts_start"), ResourceIds.drawableId("ged_actionbar_tts_icon"));
         Quickword.getBottomBar(owner.quickword).refresh();
     }
 }

@@ -16,7 +16,7 @@ final class TtsStoppedTask implements Runnable {
     public final void run() {
         ActionBar actionBar = Quickword.getTopBar(owner.quickword);
         // Swaps the start item's icon to stop; the item id stays the same.
-        actionBar.setItem(ResourceIds.id("menu_quickword_tts_start"), ResourceIds.drawable("ged_actionbar_stop_tts"));
+        actionBar.setItem(ResourceIds.viewId("menu_quickword_tts_start"), ResourceIds.drawableId("ged_actionbar_stop_tts"));
         Quickword.getMenuBar(owner.quickword).refresh();
     }
 }

@@ -7,8 +7,8 @@ final class UndoRedoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.onFlagChanged(ResourceIds.menuItemId("menu_quicksheet_undo"), this.undoEnabled);
-        owner.onFlagChanged(ResourceIds.menuItemId("menu_quicksheet_redo"), this.redoEnabled);
+        owner.onFlagChanged(ResourceIds.viewId("menu_quicksheet_undo"), this.undoEnabled);
+        owner.onFlagChanged(ResourceIds.viewId("menu_quicksheet_redo"), this.redoEnabled);
     }
 
     private QuickSheetToolbox owner;

@@ -20,7 +20,7 @@ final class UpdateCheckRunnable implements Runnable
 		// that says whether errors are shown.
 		UpdateDialogHelper
 				.run(UpdateDialogHelper
-						.createErrorDialog(this.context, ResourceIds.getStringId("can_not_contact_server_for_updates")),
+						.createErrorDialog(this.context, ResourceIds.stringId("can_not_contact_server_for_updates")),
 						this.showErrors, this.context);
 	}
 }

@@ -37,16 +37,16 @@ public final class UpdateDialog {
     }
 
     // Falls back to the app name when the update data carries no title.
-    String title = updateData.title != null ? updateData.title : context.getString(ResourceIds.string("app_name1"));
+    String title = updateData.title != null ? updateData.title : context.getString(ResourceIds.stringId("app_name1"));
     final StartupUpdatesReceiver receiver = StartupUpdatesReceiver.getInstance();
 
     LayoutInflater inflater = LayoutInflater.from(context);
-    View view = inflater.inflate(ResourceIds.layout("dlg_update"), null);
+    View view = inflater.inflate(ResourceIds.layoutId("dlg_update"), null);
     // Keeps the custom view at least 280 pixels wide.
     view.setMinimumWidth(280);
     // Without a message the layout keeps its own default text.
     if (updateData.message != null) {
-      TextView messageView = (TextView) view.findViewById(ResourceIds.id("update_message"));
+      TextView messageView = (TextView) view.findViewById(ResourceIds.viewId("update_message"));
       messageView.setText(updateData.message);
     }
 
@@ -54,16 +54,16 @@ public final class UpdateDialog {
     // and never.
     if (needToUpdate || upgrade) {
 
-      dialog = new AlertDialogBuilder(context).setView(view).setTitle(title).setIcon(ResourceIds.drawable("qo"))
+      dialog = new AlertDialogBuilder(context).setView(view).setTitle(title).setIcon(ResourceIds.drawableId("qo"))
           .setNegativeButton(android.R.string.cancel, new UpdateCancelListener(this))
           .setPositiveButton(android.R.string.ok, new UpdateOpenListener(this, context, receiver)).create();
     } else
     // for simple updates
     {
-      dialog = new AlertDialogBuilder(context).setView(view).setTitle(title).setIcon(ResourceIds.drawable("qo"))
-          .setPositiveButton(ResourceIds.string("checknow"), new CheckNowListener(this, context, receiver))
-          .setNegativeButton(ResourceIds.string("checknever"), new CheckNeverListener(this, context, receiver))
-          .setNeutralButton(ResourceIds.string("checklater"), new CheckLaterListener(this, context, receiver)).create();
+      dialog = new AlertDialogBuilder(context).setView(view).setTitle(title).setIcon(ResourceIds.drawableId("qo"))
+          .setPositiveButton(ResourceIds.stringId("checknow"), new CheckNowListener(this, context, receiver))
+          .setNegativeButton(ResourceIds.stringId("checknever"), new CheckNeverListener(this, context, receiver))
+          .setNeutralButton(ResourceIds.stringId("checklater"), new CheckLaterListener(this, context, receiver)).create();
     }
   }
 }

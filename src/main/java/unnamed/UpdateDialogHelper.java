@@ -46,10 +46,10 @@ public class UpdateDialogHelper
 
     public static void showNotSupportedWithCallback(Activity activity, Callback7 callback)
     {
-        View v = LayoutInflater.from(activity).inflate(ResourceIds.layout("dlg_not_supported"), null);
+        View v = LayoutInflater.from(activity).inflate(ResourceIds.layoutId("dlg_not_supported"), null);
         v.setMinimumWidth(280);
         AlertDialogBuilder builder = DialogFactory.createBuilder(activity);
-        builder.setMessage(ResourceIds.string("format_not_supported"));
+        builder.setMessage(ResourceIds.stringId("format_not_supported"));
         builder.setView(v);
         builder.setPositiveButton(android.R.string.ok, new CallbackClickListener(callback));
         builder.create().show();
@@ -73,7 +73,7 @@ public class UpdateDialogHelper
      */
     public static void checkForUpdates(View v, Context context, boolean finishOnCancel)
     {
-        final String msg = context.getString(ResourceIds.string("update_checking"));
+        final String msg = context.getString(ResourceIds.stringId("update_checking"));
         updateFinished = false;
         View view = v == null ? ((Activity) context).getCurrentFocus() : v;
         View viewToCheck = view != null ? view : ((Activity) context).getWindow().getDecorView();
@@ -170,10 +170,10 @@ public class UpdateDialogHelper
 
     public static void showNotSupportedCheckUpdates(Activity activity)
     {
-        View v = LayoutInflater.from(activity).inflate(ResourceIds.layout("dlg_not_supported"), null);
+        View v = LayoutInflater.from(activity).inflate(ResourceIds.layoutId("dlg_not_supported"), null);
         v.setMinimumWidth(280);
         AlertDialogBuilder builder = DialogFactory.createBuilder(activity);
-        builder.setMessage(ResourceIds.string("format_not_supported_check_updates"));
+        builder.setMessage(ResourceIds.stringId("format_not_supported_check_updates"));
         builder.setView(v);
         builder.setPositiveButton(android.R.string.ok, new RetryClickListener(activity));
         builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener2(activity));
@@ -191,12 +191,12 @@ public class UpdateDialogHelper
         SearchKeyListener3 searchKeyListener = new SearchKeyListener3();
         if (!isNetworkAvailable(activity))
         {
-            dialog = createErrorDialog(activity, ResourceIds.string("can_not_contact_server_for_updates"));
+            dialog = createErrorDialog(activity, ResourceIds.stringId("can_not_contact_server_for_updates"));
             dialog.setOnKeyListener(searchKeyListener);
             dialog.show();
             return;
         }
-        progDialog = ProgressDialog.show(activity, null, activity.getString(ResourceIds.string("update_checking")), true, true);
+        progDialog = ProgressDialog.show(activity, null, activity.getString(ResourceIds.stringId("update_checking")), true, true);
         if (progDialog != null)
         {
             // Cancel stays reachable by back key only, not by touching outside.

@@ -236,7 +236,7 @@ public final class VersionUtils {
     public static String getAppVersionString(Context context) {
         // Get app version from app resource file.
         final String versionString =
-                context.getString(ResourceIds.getStringId("APP_VERSION_LORMELIO"));
+                context.getString(ResourceIds.stringId("APP_VERSION_LORMELIO"));
         return versionString;
     }
 }

@@ -34,7 +34,7 @@ public final class ViewTabContentFactory implements TabHost.TabContentFactory {
 			}
 			final LayoutInflater inflater = LayoutInflater.from(this.context);
 			final String xmlName = (String) layoutNames.get(tag);
-			result = inflater.inflate(ResourceIds.getId(xmlName), null);
+			result = inflater.inflate(ResourceIds.viewId(xmlName), null);
 			
 			if(result == null){
 				return null;

@@ -926,7 +926,7 @@ public final class WordDrawUtils {
     private static TreeMap loadDefaultNumbering() {
         TreeMap ranges = null;
         try {
-            InputStream is = Quickword.getInstance().getResources().openRawResource(ResourceIds.getRawId("numbering_xml"));
+            InputStream is = Quickword.getInstance().getResources().openRawResource(ResourceIds.rawId("numbering_xml"));
             if (is != null) {
                 DocumentContext dc = new DocumentContext();
                 NumberingReader templateNumbering = new NumberingReader(dc);
@@ -1129,7 +1129,7 @@ public final class WordDrawUtils {
             if (tableStyles == null) {
                 tableStyles = new StyleSheet2();
                 try {
-                    InputStream is = Quickword.getInstance().getResources().openRawResource(ResourceIds.getRawId("table_styles_xml"));
+                    InputStream is = Quickword.getInstance().getResources().openRawResource(ResourceIds.rawId("table_styles_xml"));
                     if (is != null) {
                         DefaultStylesReader templateNumbering = new DefaultStylesReader();
                         templateNumbering.setHandler(new StyleHandler(tableStyles));

@@ -20,18 +20,18 @@ public final class ZoomController2 {
         Resources r = context.getResources();
 
         // Load standard zoom scales
-        int[] scalesArray = r.getIntArray(ResourceIds.getArrayId("quickpoint_zoom_scales"));
+        int[] scalesArray = r.getIntArray(ResourceIds.arrayId("quickpoint_zoom_scales"));
         for (int scale : scalesArray) {
             addScale(scale / 100.0F);
         }
 
         // Add boundaries and special values
-        addScale(r.getInteger(ResourceIds.getIntegerId("quickpoint_min_zoom_scale")) / 100.0F);
-        addScale(r.getInteger(ResourceIds.getIntegerId("quickpoint_max_zoom_scale")) / 100.0F);
+        addScale(r.getInteger(ResourceIds.integerId("quickpoint_min_zoom_scale")) / 100.0F);
+        addScale(r.getInteger(ResourceIds.integerId("quickpoint_max_zoom_scale")) / 100.0F);
         // Swap and default scales are not inserted into the list, so the default may lie outside
         // it until setScale clamps it.
-        this.swapScale = r.getInteger(ResourceIds.getIntegerId("quickpoint_swap_zoom_scale")) / 100.0F;
-        this.currentScale = r.getInteger(ResourceIds.getIntegerId("quickpoint_default_zoom_scale")) / 100.0F;
+        this.swapScale = r.getInteger(ResourceIds.integerId("quickpoint_swap_zoom_scale")) / 100.0F;
+        this.currentScale = r.getInteger(ResourceIds.integerId("quickpoint_default_zoom_scale")) / 100.0F;
     }
 
     // Inserts the scale into the sorted array unless it is already present

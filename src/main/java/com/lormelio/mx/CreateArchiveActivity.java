@@ -366,7 +366,7 @@ public class CreateArchiveActivity extends Activity implements TextWatcher {
             int endIndex = getNameLengthWithoutExtension(oldName);
             this.defaultName = oldName.substring(0, endIndex) + ".zip";
         } else {
-            this.defaultName = getString(ResourceIds.getStringId("new_archive")) + ".zip";
+            this.defaultName = getString(ResourceIds.stringId("new_archive")) + ".zip";
         }
 
         /* Finish setup */

@@ -69,7 +69,7 @@ public class CreateFolderActivity extends Activity implements TextWatcher, Async
 
     public static ProgressDialog createProgressDialog(final CreateFolderActivity theActivity) {
         ProgressDialog progressDialog = new ProgressDialog(theActivity);
-        progressDialog.setMessage(theActivity.getString(ResourceIds.getStringId("progress_create_folder")));
+        progressDialog.setMessage(theActivity.getString(ResourceIds.stringId("progress_create_folder")));
 
         // The dialog is not cancelable, so the user cannot leave while the folder is being
         // created; onError or onSuccess dismisses it.
@@ -93,7 +93,7 @@ public class CreateFolderActivity extends Activity implements TextWatcher, Async
         this.progressDialog.dismiss();
         this.progressDialog = null;
 
-        String message = getString(ResourceIds.getStringId("error_could_not_create_folder"));
+        String message = getString(ResourceIds.stringId("error_could_not_create_folder"));
 
         ErrorDialogs.showErrorDialog(this, source, message, new ServerErrorDismissListener(this, source));
     }
@@ -179,14 +179,14 @@ public class CreateFolderActivity extends Activity implements TextWatcher, Async
 
         EditText editText = new EditText(this);
         editText.setSingleLine(true);
-        editText.setHint(getString(ResourceIds.getStringId("hint_create_folder_name")));
+        editText.setHint(getString(ResourceIds.stringId("hint_create_folder_name")));
 
         DialogInterface.OnClickListener onClickListener = new CreateFolderClickListener(this, editText);
         DialogInterface.OnClickListener onNegativeClickListener = new CreateFolderNegativeListener(this);
         DialogInterface.OnCancelListener onCancelListener = new CreateFolderCancelListener(this);
 
-        this.dialog = new AlertDialog.Builder(this).setTitle(ResourceIds.getStringId("dlg_title_create_folder")).setView(editText)
-                .setPositiveButton(ResourceIds.getStringId("button_create_folder"), onClickListener).setNegativeButton(android.R.string.cancel, onNegativeClickListener)
+        this.dialog = new AlertDialog.Builder(this).setTitle(ResourceIds.stringId("dlg_title_create_folder")).setView(editText)
+                .setPositiveButton(ResourceIds.stringId("button_create_folder"), onClickListener).setNegativeButton(android.R.string.cancel, onNegativeClickListener)
                 .setOnKeyListener(BitmapUtils.getSearchKeyListener()).setOnCancelListener(onCancelListener).create();
         this.dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 

@@ -228,17 +228,17 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         // The array holds document type and mime type in pairs. An odd length would read past the
         // end here. setupToolbox only offers the button when the length is even and not zero.
         for (int i = 0; i < possibleDocs.length; i += 2) {
-            int typeId = ResourceIds.getStringId(possibleDocs[i]);
+            int typeId = ResourceIds.stringId(possibleDocs[i]);
             String menuName = getString(typeId);
 
-            int icon = ResourceIds.getDrawableId("cer_ic_app");
+            int icon = ResourceIds.drawableId("cer_ic_app");
             String mimeType = possibleDocs[i + 1];
             if (MimeTypes.isWordType(mimeType)) {
-                icon = ResourceIds.getDrawableId("sm_toolbar_quickword");
+                icon = ResourceIds.drawableId("sm_toolbar_quickword");
             } else if (MimeTypes.isPresentationType(mimeType)) {
-                icon = ResourceIds.getDrawableId("sm_toolbar_quickpoint");
+                icon = ResourceIds.drawableId("sm_toolbar_quickpoint");
             } else if (MimeTypes.isSpreadsheetType(mimeType)) {
-                icon = ResourceIds.getDrawableId("sm_toolbar_quicksheet");
+                icon = ResourceIds.drawableId("sm_toolbar_quicksheet");
             }
             ++menuId;
 
@@ -349,7 +349,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
      * Creates the toolbox fitting the way the browser was started
      */
     private void setupToolbox() {
-        final FrameLayout placement = (FrameLayout) findViewById(ResourceIds.getViewId("toolbox_placement"));
+        final FrameLayout placement = (FrameLayout) findViewById(ResourceIds.viewId("toolbox_placement"));
         if (placement == null) {
             return;
         }
@@ -374,7 +374,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 if (getFileCache().getFolderCapabilities(folderUri).contains(Capability.CREATE_FILE)
                         && possibleDocs != null && possibleDocs.length != 0 && possibleDocs.length % 2 == 0) {
                     engine.addIcon(R.drawable.sm_toolbar_newfile);
-                    engine.addLabel(getString(ResourceIds.getStringId("new_doc")));
+                    engine.addLabel(getString(ResourceIds.stringId("new_doc")));
                 }
             }
         }
@@ -737,8 +737,8 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                             || (!f.isDirectory() && !file.isDirectory()))) {
                         if (!f.canPerform(Action.explore_write)) {
                             int cannotPaste = f.isDirectory()
-                                    ? ResourceIds.getStringId("error_can_not_paste_folder_due_restriction_format")
-                                    : ResourceIds.getStringId("error_can_not_paste_file_due_restriction_format");
+                                    ? ResourceIds.stringId("error_can_not_paste_folder_due_restriction_format")
+                                    : ResourceIds.stringId("error_can_not_paste_file_due_restriction_format");
                             AlertDialog ad = new AlertDialog.Builder(this)
                                     .setTitle(R.string.dlg_title_generic_error)
                                     .setMessage(cannotPaste)
@@ -836,9 +836,9 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             ToastUtils.startActivitySafely(this, PathOps.createHelpIntent(this, getIntent()));
         } else if (id == R.id.menu_fs_info) {
             dropdownMenu = new ToolboxPopup(this.engine.getItemView(R.id.menu_fs_info), this, this.engine.getItemView(R.id.menu_fs_info));
-            dropdownMenu.addItem(ResourceIds.getDrawableId("sm_toolbar_dd_about"), getString(ResourceIds.getStringId("About")), R.id.menu_item_about);
+            dropdownMenu.addItem(ResourceIds.drawableId("sm_toolbar_dd_about"), getString(ResourceIds.stringId("About")), R.id.menu_item_about);
             engine.removeItem(13);
-            dropdownMenu.addItem(ResourceIds.getDrawableId("sm_toolbar_dd_help"), getString(ResourceIds.getStringId("Help")), 13);
+            dropdownMenu.addItem(ResourceIds.drawableId("sm_toolbar_dd_help"), getString(ResourceIds.stringId("Help")), 13);
             dropdownMenu.show();
         } else if (id == R.id.menu_item_save_files) {
             final String[] filesToSave = getIntent().getStringArrayExtra("com.lormelio.SAVE");

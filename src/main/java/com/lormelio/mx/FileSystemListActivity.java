@@ -462,7 +462,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 			initListView();
 		}
 
-		FrameLayout toolboxLayout = (FrameLayout)findViewById(ResourceIds.idOf("toolbox_placement"));
+		FrameLayout toolboxLayout = (FrameLayout)findViewById(ResourceIds.viewId("toolbox_placement"));
 		if(toolboxLayout != null) {
 			toolbox = new PopupToolbar(toolboxLayout, this);
 			if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveRequest(getIntent())) {
@@ -475,7 +475,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 			
 			// Adding an account is hidden while saving or picking.
 			if(this.saveFileAsHelper != null || this.pickAction) {
-				toolbox.removeItem(ResourceIds.itemId("menu_item_add_account"));
+				toolbox.removeItem(ResourceIds.viewId("menu_item_add_account"));
 			}
 			toolbox.removeItem(R.id.check_for_updates);
 
@@ -742,7 +742,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 			if(acc != null) {
 	       		 LayoutInflater inflater = LayoutInflater.from(this);
 	       		 View accountNameLay = inflater.inflate(ResourceIds.layoutId("dlg_rename_activity"), null);
-	       		 final EditText nameField = (EditText) accountNameLay.findViewById(ResourceIds.idOf("account_name"));
+	       		 final EditText nameField = (EditText) accountNameLay.findViewById(ResourceIds.viewId("account_name"));
 
 	       		 AlertDialog dlg = PathOps.createRenameAccountDialog(this, acc, accountNameLay, nameField, new AccountNameInputListener(this, nameField, acc, this));
 	       		 dlg.show();

@@ -178,7 +178,7 @@ public abstract class MxActivity extends Activity implements ItemSelectionListen
 	
 	@Override
 	protected void onSaveInstanceState(Bundle bundle) {
-		findViewById(ResourceIds.getId("rootlayout"));
+		findViewById(ResourceIds.viewId("rootlayout"));
 		super.onSaveInstanceState(bundle);
 	}
 	

@@ -1,6 +1,6 @@
 package com.lormelio.mx;
 
-import fileinfo.FileTimes;
+import fileutil.FileTimes;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -186,7 +186,7 @@ public class MxContentProvider extends ContentProvider
                 }
                 else if (MediaStore.MediaColumns.SIZE.equals(column))
                 {
-                    row[i] = FileTimes.getSize(file);
+                    row[i] = FileTimes.length(file);
                 }
                 else if (MediaStore.MediaColumns.MIME_TYPE.equals(column))
                 {

@@ -156,12 +156,12 @@ public class OpenActivity extends Activity {
 	            // Options for the restore message dialog		
         		String[] restoreOptions = new String[2];
         		restoreOptions[0] = activity.getString(
-        			ResourceIds.getStringId("restore_failed_message"));
+        			ResourceIds.stringId("restore_failed_message"));
         		restoreOptions[1] = activity.getString(
-        			ResourceIds.getStringId("ignore"));
+        			ResourceIds.stringId("ignore"));
         	
         		// Title of restore message dialog
-        		String dlgTitle = activity.getString(ResourceIds.getStringId("restore_dlg_title"), fileName);
+        		String dlgTitle = activity.getString(ResourceIds.stringId("restore_dlg_title"), fileName);
 	           	new AlertDialog.Builder(activity)
 	           	.setTitle(dlgTitle)
 	           	.setSingleChoiceItems(restoreOptions, 0, new IntentLaunchDialogListener(intent, activity, requestCode))
@@ -218,7 +218,7 @@ public class OpenActivity extends Activity {
         }
 
 		if (MediaFileUtils.isLowStorage()) {
-			String message = getString(ResourceIds.getStringId("error_no_memory"));
+			String message = getString(ResourceIds.stringId("error_no_memory"));
 
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
 			builder.setPositiveButton(android.R.string.ok, null);

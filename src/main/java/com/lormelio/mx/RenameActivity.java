@@ -121,7 +121,7 @@ public class RenameActivity extends Activity implements TextWatcher,
         // than issued twice.
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage(getString(ResourceIds.getStringId("progress_rename")));
+            progressDialog.setMessage(getString(ResourceIds.stringId("progress_rename")));
             // Not cancelable because the request started below cannot be stopped from here.
             progressDialog.setCancelable(false);
             progressDialog.setIndeterminate(true);
@@ -153,9 +153,9 @@ public class RenameActivity extends Activity implements TextWatcher,
                 // remove extension query
                 builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getString(
-                        ResourceIds.getStringId("dlg_rename_removed_extension_format"),
+                        ResourceIds.stringId("dlg_rename_removed_extension_format"),
                         new Object[] {originalExtension }));
-                builder.setPositiveButton(ResourceIds.getStringId("button_rename_remove"),
+                builder.setPositiveButton(ResourceIds.stringId("button_rename_remove"),
                         new RenameToNameClickListener(activity, fileName));
                 builder.setNegativeButton(android.R.string.cancel,
                         new RenameRetryClickListener(activity));
@@ -166,12 +166,12 @@ public class RenameActivity extends Activity implements TextWatcher,
                 // add extension query
                 builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getString(
-                        ResourceIds.getStringId("dlg_rename_added_extension_format"),
+                        ResourceIds.stringId("dlg_rename_added_extension_format"),
                         new Object[] {newExtension }));
-                builder.setPositiveButton(ResourceIds.getStringId("button_rename_dont_add"),
+                builder.setPositiveButton(ResourceIds.stringId("button_rename_dont_add"),
                         new RenameStripExtensionClickListener(activity,
                                 fileName, newExtension));
-                builder.setNegativeButton(ResourceIds.getStringId("button_rename_add"),
+                builder.setNegativeButton(ResourceIds.stringId("button_rename_add"),
                         new RenameOriginalNameClickListener(activity, fileName));
                 builder.setOnKeyListener(BitmapUtils.getSearchKeyListener());
                 builder.show();
@@ -179,18 +179,18 @@ public class RenameActivity extends Activity implements TextWatcher,
                 // changed extension query
                 builder = new AlertDialog.Builder(activity);
                 builder.setMessage(activity.getString(
-                        ResourceIds.getStringId("dlg_rename_changed_extension_format"),
+                        ResourceIds.stringId("dlg_rename_changed_extension_format"),
                         new Object[] {originalExtension, newExtension }));
                 // Positive keeps the old format and negative takes the new one, so the button
                 // order matters to the listeners.
                 builder.setPositiveButton(activity.getString(
-                        ResourceIds.getStringId("button_rename_keep_old_format"),
+                        ResourceIds.stringId("button_rename_keep_old_format"),
                         new Object[] {originalExtension }),
                         new RenameSuffixClickListener(activity, fileName,
                                 newExtension, originalExtension));
                 builder.setNegativeButton(
                         String.format(
-                                activity.getString(ResourceIds.getStringId("button_rename_use_new_format")),
+                                activity.getString(ResourceIds.stringId("button_rename_use_new_format")),
                                 new Object[] {newExtension }),
                         new RenameSameNameClickListener(activity, fileName));
                 builder.setOnKeyListener(BitmapUtils.getSearchKeyListener());
@@ -206,7 +206,7 @@ public class RenameActivity extends Activity implements TextWatcher,
         progressDialog.dismiss();
         progressDialog = null;
         ErrorDialogs.showErrorDialog(this, ex,
-                getString(ResourceIds.getStringId("dlg_rename_failed_description")),
+                getString(ResourceIds.stringId("dlg_rename_failed_description")),
                 null);
     }
 
@@ -260,28 +260,28 @@ public class RenameActivity extends Activity implements TextWatcher,
             return;
         }
 
-        setContentView(ResourceIds.getLayoutId("file_name_editor"));
+        setContentView(ResourceIds.layoutId("file_name_editor"));
 
-        setTitle(ResourceIds.getStringId("dlg_title_rename"));
+        setTitle(ResourceIds.stringId("dlg_title_rename"));
 
-        okButton = (Button)findViewById(ResourceIds.getViewId("file_name_editor_ok_button"));
-        okButton.setText(ResourceIds.getStringId("button_rename"));
+        okButton = (Button)findViewById(ResourceIds.viewId("file_name_editor_ok_button"));
+        okButton.setText(ResourceIds.stringId("button_rename"));
         okButton.setEnabled(false);
         okButton.setOnClickListener(new RenameConfirmClickListener(this));
 
-        Button cancelButton = (Button)findViewById(ResourceIds.getViewId("file_name_editor_cancel_button"));
-        cancelButton.setText(ResourceIds.getStringId("format_cancel"));
+        Button cancelButton = (Button)findViewById(ResourceIds.viewId("file_name_editor_cancel_button"));
+        cancelButton.setText(ResourceIds.stringId("format_cancel"));
         cancelButton
                 .setOnClickListener(new RenameCancelClickListener(this));
 
-        fileNameField = (EditText)findViewById(ResourceIds.getViewId("file_name"));
+        fileNameField = (EditText)findViewById(ResourceIds.viewId("file_name"));
         // Only names over 100 characters get a length filter of their own length, so the field can
         // still hold them in full.
         if (this.file.getName().length() > 100) {
             RenameActivity.setLengthFilter(this.fileNameField, this.file
                     .getName().length());
         }
-        fileNameField.setHint(ResourceIds.getStringId("hint_rename_file_name"));
+        fileNameField.setHint(ResourceIds.stringId("hint_rename_file_name"));
         // Called after the hint and filter are set so the text and selection are placed on the
         // configured field.
         initFileName();

@@ -1,5 +1,7 @@
 package com.lormelio.mx;
 
+import com.qo.android.R;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
@@ -14,10 +16,6 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.qo.android.R$id;
-import com.qo.android.R$layout;
-import com.qo.android.R$menu;
-import com.qo.android.R$string;
 import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MimeTypeFilter;
 import com.lormelio.mx.engine.MxFile;
@@ -188,11 +186,11 @@ public class SearchActivity extends MxActivity implements SearchStateListener, U
     // holds for its entries.
     MxFile file = (MxFile) fileList.getAdapter().getItem(position);
     boolean handled;
-    if (item.getItemId() == R$id.menu_item_browse_to) {
+    if (item.getItemId() == R.id.menu_item_browse_to) {
       Uri uri = file.getUri();
       // The progress dialog is cancelable, and cancelling it cancels the parent lookup through
       // SearchCancelListener. The request is kept so onDestroy can cancel it too.
-      ProgressDialog dialog = ProgressDialog.show(this, null, getString(R$string.progress_finding_parent), true,
+      ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.progress_finding_parent), true,
           true);
       Cancellable request = getFileCache().findParent(uri, new ParentLookupCallback2(this, dialog, uri));
       dialog.setOnCancelListener(new SearchCancelListener(this, request));
@@ -214,7 +212,7 @@ public class SearchActivity extends MxActivity implements SearchStateListener, U
     int position = ((AdapterView.AdapterContextMenuInfo) info).position;
     Object item = fileList.getAdapter().getItem(position);
     if (item instanceof MxFile) {
-      getMenuInflater().inflate(R$menu.search_activity_context_menu, menu);
+      getMenuInflater().inflate(R.menu.search_activity_context_menu, menu);
       menu.setHeaderTitle(((MxFile) item).getName());
     }
   }
@@ -231,8 +229,8 @@ public class SearchActivity extends MxActivity implements SearchStateListener, U
 
   protected void onCreateSearchActivity(Bundle bundle) {
     super.onCreate(bundle);
-    setContentView(R$layout.search_activity);
-    fileList = (ListView) findViewById(R$id.file_list);
+    setContentView(R.layout.search_activity);
+    fileList = (ListView) findViewById(R.id.file_list);
     // 1 is ListView.CHOICE_MODE_SINGLE.
     fileList.setChoiceMode(1);
     fileList.setOnItemClickListener(new SearchResultClickListener(this));

@@ -138,7 +138,7 @@ public class SearchActivityDispatcher extends Activity
         // from the local file at its path.
         File doc = new File(Uri.parse(docId).getPath()) ;
         
-        long fileSize            = FileTimes.getSize(doc);
+        long fileSize            = FileTimes.length(doc);
         Uri docUri = Uri.parse(docId);
         Uri dirUri = Uri.parse(dirPath);
 

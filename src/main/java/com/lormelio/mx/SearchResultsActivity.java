@@ -276,10 +276,10 @@ public class SearchResultsActivity
         } else if (itemId == R.id.menu_fs_info) {
             // The popup is kept in a field so later taps and configuration changes can dismiss it.
             popupMenu = new ToolboxPopup(toolbar.getItemView(itemId), this, toolbar.getItemView(itemId));
-            popupMenu.addItem(ResourceIds.getResourceId("sm_toolbar_dd_about"),
-                    getString(ResourceIds.getStringResource("About")), R.id.menu_item_about);
-            popupMenu.addItem(ResourceIds.getResourceId("sm_toolbar_dd_help"),
-                    getString(ResourceIds.getStringResource("Help")), 14);
+            popupMenu.addItem(ResourceIds.viewId("sm_toolbar_dd_about"),
+                    getString(ResourceIds.stringId("About")), R.id.menu_item_about);
+            popupMenu.addItem(ResourceIds.viewId("sm_toolbar_dd_help"),
+                    getString(ResourceIds.stringId("Help")), 14);
             popupMenu.show();
         } else if (itemId == R.id.menu_item_send_multiple_selection) {
             if (isListMode()) {
@@ -624,7 +624,7 @@ public class SearchResultsActivity
         viewSwitcher.getCurrentView().requestFocus();
         loading = false;
 
-        FrameLayout toolboxPlacement = (FrameLayout) findViewById(ResourceIds.getViewId("toolbox_placement"));
+        FrameLayout toolboxPlacement = (FrameLayout) findViewById(ResourceIds.viewId("toolbox_placement"));
         if (toolboxPlacement != null) {
             toolbar = new PopupToolbar(toolboxPlacement, this);
             toolbar.loadMenuXml(R.menu.search_results_activity_menu);

@@ -51,7 +51,7 @@ public class SendAttachmentActivity extends Activity implements RecoverableError
     }
 
     private void showAccountNotConfigured() {
-        ToastUtils.makeToast(getBaseContext(), getString(ResourceIds.string("mail_account_is_not_configured")),
+        ToastUtils.makeToast(getBaseContext(), getString(ResourceIds.stringId("mail_account_is_not_configured")),
                 Toast.LENGTH_LONG).show();
     }
 
@@ -132,7 +132,7 @@ public class SendAttachmentActivity extends Activity implements RecoverableError
     }
 
     private void showSendError(Exception e) {
-        ErrorDialogs.showErrorDialog(this, e, getString(ResourceIds.string("tbl_could_not_send_file")),
+        ErrorDialogs.showErrorDialog(this, e, getString(ResourceIds.stringId("tbl_could_not_send_file")),
                 new FinishOnDismissListener2(this));
     }
 
@@ -175,9 +175,9 @@ public class SendAttachmentActivity extends Activity implements RecoverableError
             attachmentFolder.mkdir();
         }
 
-        int preparingTitle = ResourceIds.string("tbl_preparing_file_to_send");
+        int preparingTitle = ResourceIds.stringId("tbl_preparing_file_to_send");
         ProgressBarDialog preparingDialog = new ProgressBarDialog(SendAttachmentActivity.this);
-        preparingDialog.setTitle(getString(ResourceIds.string("tbl_preparing_files")));
+        preparingDialog.setTitle(getString(ResourceIds.stringId("tbl_preparing_files")));
         // separate external files we don't need to copy/download
         ArrayList<MxFile> externalFiles = new ArrayList<MxFile>();
         ArrayList<MxFile> newArrayList = new ArrayList<MxFile>();
@@ -194,8 +194,8 @@ public class SendAttachmentActivity extends Activity implements RecoverableError
         if (newArrayList.size() > 0) {
             MxFile[] newAttachments = newArrayList.toArray(new MxFile[0]);
             ProgressController errorListener = new ProgressController(SendAttachmentActivity.this,
-                    preparingDialog, preparingTitle, ResourceIds.string("progress_format"),
-                    ResourceIds.string("error_paste_could_not_paste"),
+                    preparingDialog, preparingTitle, ResourceIds.stringId("progress_format"),
+                    ResourceIds.stringId("error_paste_could_not_paste"),
                     this);
             if (!preparingDialog.isShowing()) {
                 preparingDialog.show();

@@ -141,7 +141,7 @@ public class ShareFilesActivity extends Activity {
     public void onCreateShareFilesActivity(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_LEFT_ICON);
-        setContentView(ResourceIds.layout("sharefiles"));
+        setContentView(ResourceIds.layoutId("sharefiles"));
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         // get files to share
@@ -164,34 +164,34 @@ public class ShareFilesActivity extends Activity {
         app.getFileStore().connectService(service, new BannerCallback(this));
         files = presentedFiles;
 
-        setTitle(ResourceIds.string("share_settings"));
+        setTitle(ResourceIds.stringId("share_settings"));
 
-        View notifyGroup = findViewById(ResourceIds.id("notify_group"));
-        final EditText email = (EditText) findViewById(ResourceIds.id("editText_email"));
-        fromEmailField = (EditText) findViewById(ResourceIds.id("editText_from_email"));
+        View notifyGroup = findViewById(ResourceIds.viewId("notify_group"));
+        final EditText email = (EditText) findViewById(ResourceIds.viewId("editText_email"));
+        fromEmailField = (EditText) findViewById(ResourceIds.viewId("editText_from_email"));
         fromEmailField.setOnClickListener(new ShareClickListener(this));
         fromEmailField.setOnFocusChangeListener(new FocusChangeListener(this));
 
-        final CheckBox getNotified = (CheckBox) findViewById(ResourceIds.id("checkBox_get_notified"));
+        final CheckBox getNotified = (CheckBox) findViewById(ResourceIds.viewId("checkBox_get_notified"));
         getNotified.setOnCheckedChangeListener(new VisibilityToggleListener(this, notifyGroup));
         // A recipients requirement of 3 hides the get-notified option altogether.
         boolean getNotifiedMayBeChecked = service.getEmailRecipientsRequirement() != 3;
-        LinearLayout getNotifiedHolder = (LinearLayout) findViewById(ResourceIds.id("layout_get_notified"));
+        LinearLayout getNotifiedHolder = (LinearLayout) findViewById(ResourceIds.viewId("layout_get_notified"));
         getNotifiedHolder.setVisibility(getNotifiedMayBeChecked ? View.VISIBLE : View.GONE);
 
-        final EditText comments = (EditText) findViewById(ResourceIds.id("editText_comments"));
+        final EditText comments = (EditText) findViewById(ResourceIds.viewId("editText_comments"));
         KeyboardHelper.getInstance().hideKeyboard(comments);
 
-        final Button upload = (Button) findViewById(ResourceIds.id("button_upload"));
+        final Button upload = (Button) findViewById(ResourceIds.viewId("button_upload"));
 
         final ShareFilesActivity self = this;
         if (upload != null) {
             upload.setOnClickListener(new ShareSubmitListener(this, getNotified, email, comments));
         }
 
-        QOStaticActionBar actionBar = (QOStaticActionBar) findViewById(ResourceIds.id("static_action_bar"));
+        QOStaticActionBar actionBar = (QOStaticActionBar) findViewById(ResourceIds.viewId("static_action_bar"));
         if (actionBar != null) {
-            actionBar.setTitle(String.format(getString(ResourceIds.string("share_settings_title")),
+            actionBar.setTitle(String.format(getString(ResourceIds.stringId("share_settings_title")),
                     service.getName()));
 
             TextView titleLabel = new TextView(this);
@@ -203,41 +203,41 @@ public class ShareFilesActivity extends Activity {
 
             actionBar.addItem(titleLabel, 0, 2);
 
-            FrameLayout fl = (FrameLayout) findViewById(ResourceIds.id("shareFilesFrame"));
+            FrameLayout fl = (FrameLayout) findViewById(ResourceIds.viewId("shareFilesFrame"));
             fl.setBackgroundColor(Color.GRAY);
             actionBar.setAnchorView(fl);
             actionBar.setBackgroundColor(Color.LTGRAY);
 
-            DialogFactory.loadActionBarMenu(this, actionBar, ResourceIds.layout("sharefiles_static_actionbar"));
+            DialogFactory.loadActionBarMenu(this, actionBar, ResourceIds.layoutId("sharefiles_static_actionbar"));
             actionBar.setActionListener(new IndexSelectListener(this, email, comments));
             actionBar.setTrackListener(new NoOpCallback(this));
-            actionBar.setLeftIcon(ResourceIds.drawable("ged_actionbar_qo_logo_hd"));
-            actionBar.setToolbarBackground(ResourceIds.drawable("ged_actionbar_background"));
-            actionBar.setPopupTheme(ResourceIds.drawable("ged_actionbar_dd_fm_background"));
+            actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
+            actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+            actionBar.setPopupTheme(ResourceIds.drawableId("ged_actionbar_dd_fm_background"));
             actionBar.setLeftIconEnabled(true);
             actionBar.setLeftClickListener(new FinishButtonListener(this));
-            actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.layout("ged_actionbar_dd_layout"),
-                    ResourceIds.layout("ged_actionbar_dd_item_layout"),
-                    ResourceIds.drawable("ged_actionbar_devider"),
-                    ResourceIds.layout("sm_toolbar_custom_view"),
-                    ResourceIds.drawable("ged_actionbar_dd_fm_arrow")));
+            actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"),
+                    ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
+                    ResourceIds.drawableId("ged_actionbar_devider"),
+                    ResourceIds.layoutId("sm_toolbar_custom_view"),
+                    ResourceIds.drawableId("ged_actionbar_dd_fm_arrow")));
             actionBar.setLeftIconEnabled(true);
             actionBar.setShowSeparators(true);
             // assigns the upload item to the instance variable
-            uploadItem = actionBar.findItem(ResourceIds.menuId("menu_sharefiles_upload"));
+            uploadItem = actionBar.findItem(ResourceIds.viewId("menu_sharefiles_upload"));
             // inflates the layout for the holder of the toolbaritem
-            final int toolbarItemLayoutId = ResourceIds.layout("actionbar_toolbar_item");
+            final int toolbarItemLayoutId = ResourceIds.layoutId("actionbar_toolbar_item");
             // The holder is inflated even when the upload item is missing; it is used only when
             // the item exists.
             View uploadItemHolder = getLayoutInflater().inflate(toolbarItemLayoutId, null);
             if (uploadItem != null) {
-                ImageView icon = (ImageView) uploadItemHolder.findViewById(ResourceIds.id("icon"));
+                ImageView icon = (ImageView) uploadItemHolder.findViewById(ResourceIds.viewId("icon"));
                 icon.setImageDrawable(uploadItem.icon);
                 // The upload icon and text start disabled; updateUploadButtonState enables them
                 // once comments are entered.
                 icon.setEnabled(false);
 
-                TextView text = (TextView) uploadItemHolder.findViewById(ResourceIds.id("text"));
+                TextView text = (TextView) uploadItemHolder.findViewById(ResourceIds.viewId("text"));
                 text.setText(uploadItem.title);
                 text.setEnabled(false);
                 uploadItem.view = uploadItemHolder;
@@ -249,7 +249,7 @@ public class ShareFilesActivity extends Activity {
 
         boolean hasToolBar = actionBar != null;
 
-        ListView listView = (ListView) findViewById(ResourceIds.id("sharedfileslist"));
+        ListView listView = (ListView) findViewById(ResourceIds.viewId("sharedfileslist"));
         listView.setAdapter(new FileListAdapter2(self, files, hasToolBar));
         // Delayed by 200 ms so the list has been laid out before it is refreshed.
         listView.postDelayed(new ListRefreshRunnable(self, listView), 200L);
@@ -258,8 +258,8 @@ public class ShareFilesActivity extends Activity {
         // Picks the singular or plural resource from the file count, e.g. 1 gives "view_file" and
         // 2 gives "view_files".
         String label = fileCount > 1 ? "view_files" : "view_file";
-        final Button showFiles = (Button) findViewById(ResourceIds.id("button_show_files"));
-        showFiles.setText(getString(ResourceIds.string(label), fileCount));
+        final Button showFiles = (Button) findViewById(ResourceIds.viewId("button_show_files"));
+        showFiles.setText(getString(ResourceIds.stringId(label), fileCount));
         showFiles.setOnClickListener(new ToggleListClickListener(this, listView, showFiles, label));
 
         comments.addTextChangedListener(new TextChangeWatcher(this, comments, upload));
@@ -325,7 +325,7 @@ public class ShareFilesActivity extends Activity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds.layout("share_files_menu"), menu);
+        getMenuInflater().inflate(ResourceIds.menuId("share_files_menu"), menu);
         return true;
     }
 
@@ -337,11 +337,11 @@ public class ShareFilesActivity extends Activity {
         // Any failure during upload or logout is logged and swallowed, so the menu action never
         // throws.
         try {
-            if (id == ResourceIds.menuId("menu_sharefiles_upload")) {
-                final CheckBox getNotified = (CheckBox) findViewById(ResourceIds.id("checkBox_get_notified"));
+            if (id == ResourceIds.viewId("menu_sharefiles_upload")) {
+                final CheckBox getNotified = (CheckBox) findViewById(ResourceIds.viewId("checkBox_get_notified"));
                 boolean sendmail = getNotified.isChecked();
                 performUpload(sendmail, email, msg);
-            } else if (id == ResourceIds.menuId("menu_logout")) {
+            } else if (id == ResourceIds.viewId("menu_logout")) {
                 logoutAndFinish();
             }
         } catch (Exception e) {
@@ -368,7 +368,7 @@ public class ShareFilesActivity extends Activity {
 
     public final void showConnectionError(Exception e) {
         AppLog.logFailure(TAG, "Error working with service/service list", e);
-        String errorMessage = getString(ResourceIds.string("error_could_not_connect"));
+        String errorMessage = getString(ResourceIds.stringId("error_could_not_connect"));
         // No error dialog is shown while finishing, because the window may already be going away.
         if (!isFinishing()) {
             ErrorDialogs.showErrorDialog(this, e, errorMessage,
@@ -391,7 +391,7 @@ public class ShareFilesActivity extends Activity {
         boolean result = true;
 
         // Logout finishes the activity with a "logout" extra and reports the item as not consumed.
-        if (item.getItemId() == ResourceIds.menuId("menu_logout")) {
+        if (item.getItemId() == ResourceIds.viewId("menu_logout")) {
             logoutAndFinish();
             result = false;
         } else {
@@ -426,7 +426,7 @@ public class ShareFilesActivity extends Activity {
         Editable messageText = msg.getText();
 
         ProgressBarDialog uploadDialog = new ProgressBarDialog(ShareFilesActivity.this);
-        final int titleId = files.length > 1 ? ResourceIds.string("uploading") : ResourceIds.string("uploading1");
+        final int titleId = files.length > 1 ? ResourceIds.stringId("uploading") : ResourceIds.stringId("uploading1");
         uploadDialog.setTitle(String.format(getString(titleId), files.length));
         uploadDialog.setIndeterminate2(true);
         uploadDialog.show();

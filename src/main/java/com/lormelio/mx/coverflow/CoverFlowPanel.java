@@ -195,10 +195,10 @@ public class CoverFlowPanel extends RelativeVerticalLayoutExt {
      * exists, so the other methods rely on that too.
      */
     public final void bindViews(AdapterView.OnItemClickListener clickListener) {
-        coverFlowView = (CoverFlowView) findViewById(ResourceIds.getId("coverflow_view"));
+        coverFlowView = (CoverFlowView) findViewById(ResourceIds.viewId("coverflow_view"));
 
         if (coverFlowView != null) {
-            coverFlowView.setEmptyView(findViewById(ResourceIds.getId("empty_file_list_layout")));
+            coverFlowView.setEmptyView(findViewById(ResourceIds.viewId("empty_file_list_layout")));
 
             coverFlowView.setOnItemSelectedListener(new CoverItemSelectedListener(this));
 
@@ -206,10 +206,10 @@ public class CoverFlowPanel extends RelativeVerticalLayoutExt {
 
             coverFlowView.setOnItemClickListener(clickListener);
 
-            arrowPointer = (ImageView) findViewById(ResourceIds.getId("arrow_pointer"));
-            fileNameLayout = findViewById(ResourceIds.getId("file_name"));
-            fileNameTextView = (TextView) findViewById(ResourceIds.getId("file_name_text_view"));
-            noFilesTextView = (TextView) findViewById(ResourceIds.getId("no_files_text_view"));
+            arrowPointer = (ImageView) findViewById(ResourceIds.viewId("arrow_pointer"));
+            fileNameLayout = findViewById(ResourceIds.viewId("file_name"));
+            fileNameTextView = (TextView) findViewById(ResourceIds.viewId("file_name_text_view"));
+            noFilesTextView = (TextView) findViewById(ResourceIds.viewId("no_files_text_view"));
 
             layoutOverlays();
         }

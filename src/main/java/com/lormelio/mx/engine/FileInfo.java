@@ -1,6 +1,6 @@
 package com.lormelio.mx.engine;
 
-import fileaccess.FileTimes;
+import fileutil.FileTimes;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,10 +29,10 @@ public class FileInfo implements Serializable {
     public FileInfo(final File file) {
         m_name = file.getName();
         m_mimeType = MimeTypes.getMimeType(file);
-        m_modified = new Date(FileTimes.getLastModified(file));
+        m_modified = new Date(FileTimes.lastModified(file));
         // A directory gets a null size rather than its reported length, so callers can tell "no
         // size" from a zero-byte file.
-        m_size = file.isDirectory() ? null : Long.valueOf(FileTimes.getLength(file));
+        m_size = file.isDirectory() ? null : Long.valueOf(FileTimes.length(file));
     }
 
     /**

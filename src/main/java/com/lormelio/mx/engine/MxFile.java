@@ -1,9 +1,10 @@
 package com.lormelio.mx.engine;
 
+import com.qo.android.R;
+
 import android.content.res.Resources;
 import android.net.Uri;
 
-import com.qo.android.R$string;
 import com.lormelio.mx.engine.remote.Service$Action;
 
 import java.io.File;
@@ -178,21 +179,21 @@ public class MxFile implements Serializable {
         String result = null;
         // A negative size means unknown and is shown with the unknown-size text.
         if (size < 0) {
-            result = res.getString(R$string.unknown_size);
+            result = res.getString(R.string.unknown_size);
         } else {
             float kbytes;
-            int resourceID = R$string.bytes;
+            int resourceID = R.string.bytes;
             // Unit thresholds are decimal, but the divisors are binary. For example, 950000 bytes
             // is above 900000 and becomes 950000 / 1048576 ≈ 0.91 with the megabyte unit. 901
             // bytes becomes 0.88 kilobytes.
             if (size > 900000000) {
-                resourceID = R$string.gigabytes;
+                resourceID = R.string.gigabytes;
                 kbytes = size / (float) (1024 * 1024 * 1024);
             } else if (size > 900000) {
-                resourceID = R$string.megabytes;
+                resourceID = R.string.megabytes;
                 kbytes = size / (float) (1024 * 1024);
             } else if (size > 900) {
-                resourceID = R$string.kilobytes;
+                resourceID = R.string.kilobytes;
                 kbytes = size / (float) 1024;
             } else {
                 kbytes = size;

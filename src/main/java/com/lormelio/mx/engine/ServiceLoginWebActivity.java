@@ -76,41 +76,41 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
    */
   protected void onCreateServiceLoginWebActivity(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(ResourceIds.getLayoutId("service_login_webview"));
+    setContentView(ResourceIds.layoutId("service_login_webview"));
 
-    QOStaticActionBar staticActionBar = (QOStaticActionBar) this.findViewById(ResourceIds.getViewId("static_action_bar"));
+    QOStaticActionBar staticActionBar = (QOStaticActionBar) this.findViewById(ResourceIds.viewId("static_action_bar"));
     if (staticActionBar != null) {
       TextView titleView = new TextView(this);
       titleView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
         LinearLayout.LayoutParams.WRAP_CONTENT));
       titleView.setTextColor(Color.DKGRAY);
-      titleView.setText(ResourceIds.getStringId("log_in_title"));
+      titleView.setText(ResourceIds.stringId("log_in_title"));
       titleView.setTextSize(20.0f);
       staticActionBar.addItem(titleView, 0, 2);
-      LinearLayout p = (LinearLayout) findViewById(ResourceIds.getViewId("loginWebViewFrame"));
+      LinearLayout p = (LinearLayout) findViewById(ResourceIds.viewId("loginWebViewFrame"));
       p.setBackgroundColor(Color.GRAY);
       staticActionBar.setAnchorView(p);
       staticActionBar.setBackgroundColor(Color.LTGRAY);
-      PathOps.setupActionBar(this, staticActionBar, ResourceIds.getLayoutId("login_webview_static_actionbar"));
+      PathOps.setupActionBar(this, staticActionBar, ResourceIds.layoutId("login_webview_static_actionbar"));
       staticActionBar.setActionListener(new ServiceLoginMenuListener(this));
-      staticActionBar.setLeftIcon(ResourceIds.getDrawableId("ged_actionbar_qo_logo_hd"));
-      staticActionBar.setToolbarBackground(ResourceIds.getDrawableId("ged_actionbar_background"));
-      staticActionBar.setPopupTheme(ResourceIds.getDrawableId("ged_actionbar_dd_fm_background"));
+      staticActionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
+      staticActionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+      staticActionBar.setPopupTheme(ResourceIds.drawableId("ged_actionbar_dd_fm_background"));
       staticActionBar.setLeftIconEnabled(true);
       staticActionBar.setLeftClickListener(new ServiceLoginBackListener(this));
       staticActionBar.setLeftIconEnabled(true);
       staticActionBar.setShowSeparators(true);
 
-      actionBarItem = staticActionBar.findItem(ResourceIds.getMenuId("menu_login_webview_continue"));
+      actionBarItem = staticActionBar.findItem(ResourceIds.viewId("menu_login_webview_continue"));
 
-      View view = getLayoutInflater().inflate(ResourceIds.getLayoutId("actionbar_toolbar_item"), null);
+      View view = getLayoutInflater().inflate(ResourceIds.layoutId("actionbar_toolbar_item"), null);
       // The continue item starts disabled. It is enabled only once congratulationsShown becomes
       // true, either in onAccountSetupComplete or on restore.
       if (actionBarItem != null) {
-        ImageView icon = ((ImageView) view.findViewById(ResourceIds.getViewId("icon")));
+        ImageView icon = ((ImageView) view.findViewById(ResourceIds.viewId("icon")));
         icon.setImageDrawable(actionBarItem.icon);
         icon.setEnabled(false);
-        TextView text = ((TextView) view.findViewById(ResourceIds.getViewId("text")));
+        TextView text = ((TextView) view.findViewById(ResourceIds.viewId("text")));
         text.setText(actionBarItem.title + "    ");
         text.setEnabled(false);
         actionBarItem.view = view;
@@ -127,13 +127,13 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
     publisher = i.getBooleanExtra("publisher", false);
 
     AppLog.verbose("TESTPOINT:Login form after select account");
-    webView = (WebView) findViewById(ResourceIds.getViewId("webview"));
+    webView = (WebView) findViewById(ResourceIds.viewId("webview"));
     // Enable JavaScript in WebView
     webView.getSettings().setJavaScriptEnabled(true);
     WebSettings webSettings = webView.getSettings();
     webSettings.setSavePassword(false);
 
-    continueButton = (Button) findViewById(ResourceIds.getViewId("continue_btn"));
+    continueButton = (Button) findViewById(ResourceIds.viewId("continue_btn"));
     if (continueButton != null) {
       // The token-update path finishes on its own in onAccountSetupComplete without a
       // congratulations step, so the continue button is hidden there.
@@ -336,7 +336,7 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
       Service service = accountStore.findServiceById(serviceId);
       if (service != null) {
         accountStore.addAccount(service, accountId, accountName, accountAccess, id, publisher, restrictions);
-        ToastUtils.makeText(this, getString(ResourceIds.getStringId("account_was_successfully_added"), accountName),
+        ToastUtils.makeText(this, getString(ResourceIds.stringId("account_was_successfully_added"), accountName),
           Toast.LENGTH_LONG).show();
       }
       setResult(RESULT_CANCELED);

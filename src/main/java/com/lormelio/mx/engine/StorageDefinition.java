@@ -90,7 +90,7 @@ public final class StorageDefinition implements Comparable {
     StorageDefinition current = null;
     try {
       String tag = null;
-      XmlResourceParser parser = ctx.getResources().getXml(ResourceIds.getXmlId("storagedefinition"));
+      XmlResourceParser parser = ctx.getResources().getXml(ResourceIds.xmlId("storagedefinition"));
       // Moves past START_DOCUMENT before the loop reads events.
       parser.next();
       for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser

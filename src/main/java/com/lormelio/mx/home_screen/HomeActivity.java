@@ -125,7 +125,7 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 		// check storage sizes, launch a warning dialog if exceeded
 		if (MediaFileUtils.isLowStorage()) {
 			String lowStorageString = getString(ResourceIds
-					.getStringId("error_no_memory"));
+					.stringId("error_no_memory"));
 
 			AlertDialogBuilder alertDialogBuilder =
 					new AlertDialogBuilder(this);
@@ -195,7 +195,7 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(ResourceIds.getMenuId("home_screen_menu"), menu);
+		inflater.inflate(ResourceIds.menuId("home_screen_menu"), menu);
 		return true;
 	}
 
@@ -230,7 +230,7 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int item_id = item.getItemId();
 
-		if (ResourceIds.getMenuItemId("menu_item_about") == item_id) {
+		if (ResourceIds.viewId("menu_item_about") == item_id) {
 			Intent intent = getIntent();
 			DialogFactory.createAboutDialog(this).show();
 		}
@@ -300,48 +300,48 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 	 * Calls setContentView on each run, so any view state is lost every time the grids are filled.
 	 */
 	private void populateGrids() {
-		setContentView(ResourceIds.getLayoutId("home_screen_activity"));
+		setContentView(ResourceIds.layoutId("home_screen_activity"));
 
 		GridView appGrid = (GridView) findViewById(ResourceIds
-				.getViewId("appGrid"));
+				.viewId("appGrid"));
 		ArrayList<MenuItem2> appGridItems = new ArrayList<MenuItem2>();
 
 		// The order of this list must match the indexes handled by launchApp: 0 word, 1 sheet, 2
 		// point, 3 pdf.
-		appGridItems.add(new MenuItem2(ResourceIds.getStringId("app_name3"),
-				ResourceIds.getDrawableId("icon_quickword")));
-		appGridItems.add(new MenuItem2(ResourceIds.getStringId("app_name2"),
-				ResourceIds.getDrawableId("icon_quicksheet")));
-		appGridItems.add(new MenuItem2(ResourceIds.getStringId("app_name4"),
-				ResourceIds.getDrawableId("icon_quickpoint")));
-		appGridItems.add(new MenuItem2(ResourceIds.getStringId("cer_app_name"),
-				ResourceIds.getDrawableId("icon_quickpdf")));
+		appGridItems.add(new MenuItem2(ResourceIds.stringId("app_name3"),
+				ResourceIds.drawableId("icon_quickword")));
+		appGridItems.add(new MenuItem2(ResourceIds.stringId("app_name2"),
+				ResourceIds.drawableId("icon_quicksheet")));
+		appGridItems.add(new MenuItem2(ResourceIds.stringId("app_name4"),
+				ResourceIds.drawableId("icon_quickpoint")));
+		appGridItems.add(new MenuItem2(ResourceIds.stringId("cer_app_name"),
+				ResourceIds.drawableId("icon_quickpdf")));
 
-		int g = ResourceIds.getLayoutId("app_item_view");
+		int g = ResourceIds.layoutId("app_item_view");
 		appGrid.setAdapter(new MenuItemAdapter(this, appGridItems, g));
 
 		appGrid.setOnItemClickListener(new HomeItemClickListener(this));
 
 		GridView secondGrid = (GridView) findViewById(ResourceIds
-				.getViewId("secondGrid"));
+				.viewId("secondGrid"));
 		ArrayList<MenuItem2> secondGridItems = new ArrayList<MenuItem2>();
 
 		secondGridItems.add(new MenuItem2(ResourceIds
-				.getStringId("home_screen_browse"), ResourceIds
-				.getDrawableId("icon_browse")));
+				.stringId("home_screen_browse"), ResourceIds
+				.drawableId("icon_browse")));
 		secondGridItems.add(new MenuItem2(ResourceIds
-				.getStringId("home_screen_search"), ResourceIds
-				.getDrawableId("icon_search")));
+				.stringId("home_screen_search"), ResourceIds
+				.drawableId("icon_search")));
 		secondGridItems.add(new MenuItem2(ResourceIds
-				.getStringId("home_screen_accounts"), ResourceIds
-				.getDrawableId("icon_accounts")));
+				.stringId("home_screen_accounts"), ResourceIds
+				.drawableId("icon_accounts")));
 
 		secondGrid.setAdapter(new MenuItemAdapter(this, secondGridItems,
-				ResourceIds.getLayoutId("item_view")));
+				ResourceIds.layoutId("item_view")));
 		secondGrid.setOnItemClickListener(new HomeMenuClickListener(this));
 
 		MarketingView bottomGrid = (MarketingView) findViewById(ResourceIds
-				.getViewId("bottom_grid"));
+				.viewId("bottom_grid"));
 		// The marketing grid may be missing from some layouts; when present, it is filled and then
 		// hidden.
 		if (bottomGrid != null) {

@@ -30,10 +30,10 @@ public class MarketingView extends GridView {
     ArrayList<MenuItem2> menuItems = new ArrayList<MenuItem2>();
     setNumColumns(2);
 
-    menuItems.add(new MenuItem2(ResourceIds.getStringId("home_screen_support"), ResourceIds.getDrawableId("icon_support2")));
-    menuItems.add(new MenuItem2(ResourceIds.getStringId("home_screen_explore"), ResourceIds.getDrawableId("icon_explore2")));
+    menuItems.add(new MenuItem2(ResourceIds.stringId("home_screen_support"), ResourceIds.drawableId("icon_support2")));
+    menuItems.add(new MenuItem2(ResourceIds.stringId("home_screen_explore"), ResourceIds.drawableId("icon_explore2")));
 
-    int g = ResourceIds.getLayoutId("home_screen_menu_cell");
+    int g = ResourceIds.layoutId("home_screen_menu_cell");
     setAdapter(new MenuItemAdapter(activity, menuItems, g));
     setOnItemClickListener(new MarketingClickListener(this, activity));
   }

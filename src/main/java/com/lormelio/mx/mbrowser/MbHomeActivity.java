@@ -213,7 +213,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         // a".
         if (path.startsWith(rootPath)) {
             path = path.substring(rootPath.length());
-            sb.append(owner.getResources().getString(ResourceIds.c("text_sd_card")));
+            sb.append(owner.getResources().getString(ResourceIds.stringId("text_sd_card")));
         }
         StringTokenizer tk = new StringTokenizer(path, File.separator);
         while (tk.hasMoreTokens()) {
@@ -268,13 +268,13 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
      */
     public static void addFolderView(MbHomeActivity owner, String path, ListAdapter adapter) {
         MbFolderLayout folderView = (MbFolderLayout) LayoutInflater.from(owner).inflate(
-            ResourceIds.b("mb_folder_view"), null);
-        TextView pathView = (TextView) folderView.findViewById(ResourceIds.e("folder_path"));
+            ResourceIds.layoutId("mb_folder_view"), null);
+        TextView pathView = (TextView) folderView.findViewById(ResourceIds.viewId("folder_path"));
         pathView.setText(path);
         GridControlExtDnD gc = (GridControlExtDnD) folderView
-            .findViewById(ResourceIds.e("grid_control"));
+            .findViewById(ResourceIds.viewId("grid_control"));
 
-        View expander = folderView.findViewById(ResourceIds.e("expander"));
+        View expander = folderView.findViewById(ResourceIds.viewId("expander"));
         expander.setOnClickListener(new GridToggleClickListener(owner, gc));
         
         // The scroll view is both the drag listener and a drop target, so a drag near the top or
@@ -284,9 +284,9 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         gc.setActionHandler(owner.actionBar);
         gc.addDropTarget(owner.foldersScrollView);
         ImageView expanderImage = (ImageView) folderView.findViewById(ResourceIds
-            .e("expander_img"));
+            .viewId("expander_img"));
         TextView expanderLabel = (TextView) folderView.findViewById(ResourceIds
-            .e("expander_label"));
+            .viewId("expander_label"));
         
         gc.setListAdapter(adapter);
         gc.setMode(1);
@@ -327,13 +327,13 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         // Drag mode shows the delete and send drop targets and hides create and more; outside drag
         // mode it is the reverse.
         if (actionBar != null) {
-            actionBar.setItemVisibility(ResourceIds.f("menu_item_delete_multiple_selection"),
+            actionBar.setItemVisibility(ResourceIds.viewId("menu_item_delete_multiple_selection"),
                 (dragStarted ? View.VISIBLE : View.GONE));
-            actionBar.setItemVisibility(ResourceIds.f("menu_item_send_multiple_selection"),
+            actionBar.setItemVisibility(ResourceIds.viewId("menu_item_send_multiple_selection"),
                 (dragStarted ? View.VISIBLE : View.GONE));
-            actionBar.setItemVisibility(ResourceIds.f("menu_item_create_file"),
+            actionBar.setItemVisibility(ResourceIds.viewId("menu_item_create_file"),
                 (dragStarted ? View.GONE : View.VISIBLE));
-            actionBar.setItemVisibility(ResourceIds.f("menu_item_more"),
+            actionBar.setItemVisibility(ResourceIds.viewId("menu_item_more"),
                 (!dragStarted ? View.VISIBLE : View.GONE));
         }
     }
@@ -382,40 +382,40 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         super.onCreate(savedInstanceState);
         StorageManager.getInstance(this).addListener(this);
 
-        setContentView(ResourceIds.b("mb_home_screen_activity"));
+        setContentView(ResourceIds.layoutId("mb_home_screen_activity"));
 
-        this.foldersContainer = (LinearLayout) findViewById(ResourceIds.e("folders_container"));
-        this.noItemsView = (LinearLayout) findViewById(ResourceIds.e("noitems_view"));
+        this.foldersContainer = (LinearLayout) findViewById(ResourceIds.viewId("folders_container"));
+        this.noItemsView = (LinearLayout) findViewById(ResourceIds.viewId("noitems_view"));
         this.foldersScrollView = (MbScrollView) this
-            .findViewById(ResourceIds.e("folders_scrollview"));
+            .findViewById(ResourceIds.viewId("folders_scrollview"));
 
         // get reference to action bar placeholder and adjust state
-        this.progressBar = (ProgressBar) findViewById(ResourceIds.e("actionbar_progress"));
-        this.actionBar = (DnDStaticActionBar) findViewById(ResourceIds.e("static_actionbar"));
-        this.actionBar.setAnchorView((View) findViewById(ResourceIds.e("root_layout")));
+        this.progressBar = (ProgressBar) findViewById(ResourceIds.viewId("actionbar_progress"));
+        this.actionBar = (DnDStaticActionBar) findViewById(ResourceIds.viewId("static_actionbar"));
+        this.actionBar.setAnchorView((View) findViewById(ResourceIds.viewId("root_layout")));
         this.actionBar.setListener(this);
 
         // initialize screen title bar
-        this.toolbar = (MbToolbar) findViewById(ResourceIds.e("toolbar"));
-        this.toolbar.setTitle(ResourceIds.c("home_screen_qo_label"));
+        this.toolbar = (MbToolbar) findViewById(ResourceIds.viewId("toolbar"));
+        this.toolbar.setTitle(ResourceIds.stringId("home_screen_qo_label"));
         this.actionBar.setVisibility(View.VISIBLE);
         // The static action bar replaces the toolbar as the visible title bar, but the toolbar
         // still shows scan progress through setProgressVisible.
         this.toolbar.setVisibility(View.GONE);
 
         // style actionbar
-        PathOps.styleActionBar(this, actionBar, ResourceIds.m("mb_static_actionbar"));
+        PathOps.styleActionBar(this, actionBar, ResourceIds.menuId("mb_static_actionbar"));
         actionBar.setActionListener(this);
-        actionBar.setLeftIcon(ResourceIds.a("ged_actionbar_products_icon"));
-        actionBar.setToolbarBackground(ResourceIds.a("ged_actionbar_products_background"));
-        actionBar.setPopupTheme(ResourceIds.a("ged_actionbar_dd_fm_background"));
-        actionBar.setPopupBackground(ResourceIds.h("FM_static_actionbar_dd_triangle"));
-        actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.b("ged_actionbar_dd_layout"),
-            ResourceIds.b("ged_actionbar_dd_item_layout"), ResourceIds
-                .a("ged_actionbar_devider"), ResourceIds.b("sm_toolbar_custom_view")));
-        actionBar.setTitle(getResources().getString(ResourceIds.c("home_screen_qo_label")));
+        actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_products_icon"));
+        actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_products_background"));
+        actionBar.setPopupTheme(ResourceIds.drawableId("ged_actionbar_dd_fm_background"));
+        actionBar.setPopupBackground(ResourceIds.drawableId("FM_static_actionbar_dd_triangle"));
+        actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"),
+            ResourceIds.layoutId("ged_actionbar_dd_item_layout"), ResourceIds
+                .drawableId("ged_actionbar_devider"), ResourceIds.layoutId("sm_toolbar_custom_view")));
+        actionBar.setTitle(getResources().getString(ResourceIds.stringId("home_screen_qo_label")));
 
-        actionBar.setBarBackground(ResourceIds.h("FM_toolbox_background"));
+        actionBar.setBarBackground(ResourceIds.drawableId("FM_toolbox_background"));
         actionBar.setShowSeparators(false);
         // Starts in non-drag mode. The visibility of the items is set before buildTracks lays them
         // out.
@@ -495,26 +495,26 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
             // the array is [label, type] * number of types supported
             numSupportedNewDocuments = newDocExtraString.length / 2;
         }
-        if (itemId == ResourceIds.f("menu_item_create_file")) {
+        if (itemId == ResourceIds.viewId("menu_item_create_file")) {
             dropDownMenu = new ToolboxPopup(actionBar.findItemView(itemId), this, actionBar
                 .findItemView(itemId));
-            dropDownMenu.setScrollerBackground(ResourceIds.a("ged_actionbar_dd_fm_background"));
-            dropDownMenu.setArrowDrawable(ResourceIds.h("FM_static_actionbar_dd_triangle"));
+            dropDownMenu.setScrollerBackground(ResourceIds.drawableId("ged_actionbar_dd_fm_background"));
+            dropDownMenu.setArrowDrawable(ResourceIds.drawableId("FM_static_actionbar_dd_triangle"));
             if (newDocExtraString != null) {
                 // extra exists so populate the menu
                 int index = 0;
                 for (int i = 0; i < newDocExtraString.length; i += 2) { // advance by two elements
-                    String title = getString(ResourceIds.c(newDocExtraString[i])); // labels are resource names
-                    int which = ResourceIds.a("cer_ic_app"); // Default is main qo icon
+                    String title = getString(ResourceIds.stringId(newDocExtraString[i])); // labels are resource names
+                    int which = ResourceIds.drawableId("cer_ic_app"); // Default is main qo icon
                     String type = newDocExtraString[i + 1]; // type is a string
                     if (MimeTypes.isWordDocument(type)) {
-                        which = ResourceIds.a("sm_toolbar_quickword"); // use qw image
+                        which = ResourceIds.drawableId("sm_toolbar_quickword"); // use qw image
                     }
                     else if (MimeTypes.isPresentation(type)) {
-                        which = ResourceIds.a("sm_toolbar_quickpoint"); // use qp image
+                        which = ResourceIds.drawableId("sm_toolbar_quickpoint"); // use qp image
                     }
                     else if (MimeTypes.isSpreadsheet(type)) {
-                        which = ResourceIds.a("sm_toolbar_quicksheet"); // use qs image
+                        which = ResourceIds.drawableId("sm_toolbar_quicksheet"); // use qs image
                     }
                     // Add the item to the drop down using the index as the id
                     dropDownMenu.addItem(which, title, 1862270976 + ++index);
@@ -522,7 +522,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
             }
             dropDownMenu.show();
         }
-        else if (itemId == ResourceIds.f("menu_item_file_sort")) {
+        else if (itemId == ResourceIds.viewId("menu_item_file_sort")) {
             Intent pickSort = new Intent(getBaseContext(),
                 SortFilesActivity.class);
             pickSort.putExtra("sort_order", MbHomeActivity.sortOrder);
@@ -533,12 +533,12 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
             // result.
             startActivityForResult(pickSort, 6);
         }
-        else if (itemId == ResourceIds.f("menu_item_about")) {
+        else if (itemId == ResourceIds.viewId("menu_item_about")) {
             getIntent();
             Dialog dialogAbout = PathOps.createAboutDialog(this);
             dialogAbout.show();
         }
-        else if (itemId == ResourceIds.f("menu_item_help")) {
+        else if (itemId == ResourceIds.viewId("menu_item_help")) {
             Intent intentHelp = PathOps.buildHelpIntent(this, getIntent());
             ToastUtils.startActivitySafely(this, intentHelp);
         }
@@ -581,7 +581,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         // The drop payload is always treated as a single MxFile and is wrapped into a one-element
         // array for the bulk actions.
         MxFile files[] = new MxFile[] { (MxFile) filesToAction };
-        if (dragStarted == ResourceIds.f("menu_item_delete_multiple_selection")) {
+        if (dragStarted == ResourceIds.viewId("menu_item_delete_multiple_selection")) {
             DeleteActivity.startDelete(this, files);
             // The source folder is marked for refresh so it drops the deleted file the next time
             // it refreshes.
@@ -590,10 +590,10 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
                 folderLayout.markRefreshNeeded();
             }
         }
-        else if (dragStarted == ResourceIds.f("menu_item_send_multiple_selection")) {
+        else if (dragStarted == ResourceIds.viewId("menu_item_send_multiple_selection")) {
             SendAttachmentActivity.start(this, files);
         }
-        else if (dragStarted == ResourceIds.f("menu_item_rename_file")) {
+        else if (dragStarted == ResourceIds.viewId("menu_item_rename_file")) {
             Intent intent = new Intent(getBaseContext(), RenameActivity.class);
             intent.putExtra("file", (MxFile) filesToAction);
             startActivityForResult(intent, 2);
@@ -673,22 +673,22 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
                 CharSequence items[] = null;
                 final ArrayList<String> dialogItems = new ArrayList<String>();
 
-                dialogItems.add(getString(ResourceIds.c("copy_move_cancel_dlg_copy"), folderName));
+                dialogItems.add(getString(ResourceIds.stringId("copy_move_cancel_dlg_copy"), folderName));
                 // Move is offered only when the source can delete and neither folder is the recent
                 // documents list. Non-short-circuit & evaluates all three checks.
                 boolean canMove = canDelete & !RecentDocsFileSystem.isRecentUri(parentUri)
                 & !RecentDocsFileSystem.isRecentUri(folderUri);
                 if (canMove) {
-                    dialogItems.add(getString(ResourceIds.c("copy_move_cancel_dlg_move"), folderName));
+                    dialogItems.add(getString(ResourceIds.stringId("copy_move_cancel_dlg_move"), folderName));
                 }
                 //Add the cancel button text
-                dialogItems.add(getString(ResourceIds.c("copy_move_cancel_dlg_cancel")));
+                dialogItems.add(getString(ResourceIds.stringId("copy_move_cancel_dlg_cancel")));
                 // The order of dialogItems is copy, then move (if allowed), then cancel. The
                 // listener gets canMove so it can map the selected index to an action.
                 items = dialogItems.toArray(new String[dialogItems.size()]);
 
                 AlertDialog dialog = new AlertDialog.Builder(this).setTitle(
-                    ResourceIds.c("copy_move_cancel_dlg_action")).setSingleChoiceItems(
+                    ResourceIds.stringId("copy_move_cancel_dlg_action")).setSingleChoiceItems(
                     items, 0,
                     new FileOperationsDialogListener(this, canMove, parentUri, files, folderUri))
                     .create();
@@ -739,7 +739,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResourceIds.m("mb_browser_menu"), menu);
+        getMenuInflater().inflate(ResourceIds.menuId("mb_browser_menu"), menu);
         return true;
     }
 
@@ -750,7 +750,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (ResourceIds.f("menu_item_about") == item.getItemId()) {
+        if (ResourceIds.viewId("menu_item_about") == item.getItemId()) {
             getIntent();
             Dialog dialogAbout = PathOps.createAboutDialog(this);
             dialogAbout.show();

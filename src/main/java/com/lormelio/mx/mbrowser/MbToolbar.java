@@ -54,8 +54,8 @@ public class MbToolbar extends LinearLayout {
         super.onFinishInflate();
         // The child views exist only after inflation, so they are looked up here rather than in
         // the constructor.
-        this.titleView = (TextView) findViewById(ResourceIds.e("title"));
-        this.progressBar = (ProgressBar) findViewById(ResourceIds.e("progress_bar"));
+        this.titleView = (TextView) findViewById(ResourceIds.viewId("title"));
+        this.progressBar = (ProgressBar) findViewById(ResourceIds.viewId("progress_bar"));
     }
 
 }

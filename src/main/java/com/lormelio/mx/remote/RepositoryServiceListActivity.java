@@ -73,10 +73,10 @@ public class RepositoryServiceListActivity extends ServiceListActivity {
       LayoutInflater inflater = LayoutInflater.from(mContext);
       View layout = inflater.inflate(R.layout.upgraded_accounts_layout, null);
       TextView curView = ((TextView) layout.findViewById(R.id.upgraded_accounts_text));
-      curView.setText(ResourceIds.getStringId("upgraded_accounts"));
+      curView.setText(ResourceIds.stringId("upgraded_accounts"));
       dialog.setView(layout);
-      dialog.setTitle(ResourceIds.getStringId("app_name1"));
-      dialog.setPositiveButton(ResourceIds.getStringId("dlg_create_gdocs_account_confirmation_continue"),
+      dialog.setTitle(ResourceIds.stringId("app_name1"));
+      dialog.setPositiveButton(ResourceIds.stringId("dlg_create_gdocs_account_confirmation_continue"),
           new ConfirmDialogListener(onConfirm));
       dialog.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
       AlertDialog dialogShown = dialog.create();
@@ -156,7 +156,7 @@ public class RepositoryServiceListActivity extends ServiceListActivity {
         // argument.
         accountStore.addAccount(selectedService, userId, name, cookie, featureId, false, restrictions);
         ToastUtils.makeToast(this,
-            getString(ResourceIds.getStringId("account_was_successfully_added"), name), Toast.LENGTH_LONG).show();
+            getString(ResourceIds.stringId("account_was_successfully_added"), name), Toast.LENGTH_LONG).show();
 
         // Passes RESULT_OK back to the caller and closes the list once an account has been added.
         setResult(resultCode);

@@ -63,7 +63,7 @@ public class ServiceListActivity extends ListActivity {
     super.onCreate(savedInstanceState);
 
     if (useTable && DeviceUtils.isLargeScreen(this.getResources())) {
-      setContentView(ResourceIds.getLayoutId("tbl_service_list_activity"));
+      setContentView(ResourceIds.layoutId("tbl_service_list_activity"));
     } else {
       setContentView(R.layout.service_list_activity);
       final ListView listView = getListView();

@@ -158,7 +158,7 @@ public class ShareServiceListActivity extends ServiceListActivity {
         // The true flag here differs from the repository flow, which passes false.
         accountStore.addAccount(selectedService, userId, name, cookie, featureId, true, restrictions);
         ToastUtils.makeToast(this,
-            getString(ResourceIds.getStringId("account_was_successfully_added"), name), Toast.LENGTH_LONG).show();
+            getString(ResourceIds.stringId("account_was_successfully_added"), name), Toast.LENGTH_LONG).show();
 
         // If the extra is missing, sharing starts on its own right after the account is added.
         boolean needToAutoShare = data.getBooleanExtra("start_share", true);

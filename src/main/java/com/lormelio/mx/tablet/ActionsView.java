@@ -42,7 +42,7 @@ public class ActionsView extends LinearLayout implements AdapterEventListener {
 
     public static ActionsView create(Context parentContext, View anchorView) {
         LayoutInflater inflater = (LayoutInflater) parentContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        ActionsView view = (ActionsView) inflater.inflate(ResourceIds.getLayoutId("tbl_actionsview_layout"), null);
+        ActionsView view = (ActionsView) inflater.inflate(ResourceIds.layoutId("tbl_actionsview_layout"), null);
         view.anchorView = anchorView;
         dragging = false;
         return view;
@@ -174,13 +174,13 @@ public class ActionsView extends LinearLayout implements AdapterEventListener {
         super.onFinishInflate();
 
         // Each slot binds with its action from buttonOrder, so both orders must change together.
-        buttons[0] = (ImageView) findViewById(ResourceIds.getViewId("rename_button"));
+        buttons[0] = (ImageView) findViewById(ResourceIds.viewId("rename_button"));
         bindDragAction(buttons[0], buttonOrder[0], "drag_info_rename");
-        buttons[1] = (ImageView) findViewById(ResourceIds.getViewId("send_button"));
+        buttons[1] = (ImageView) findViewById(ResourceIds.viewId("send_button"));
         bindDragAction(buttons[1], buttonOrder[1], "drag_info_share");
-        buttons[2] = (ImageView) findViewById(ResourceIds.getViewId("delete_button"));
+        buttons[2] = (ImageView) findViewById(ResourceIds.viewId("delete_button"));
         bindDragAction(buttons[2], buttonOrder[2], "drag_info_delete");
-        buttons[3] = (ImageView) findViewById(ResourceIds.getViewId("share_button"));
+        buttons[3] = (ImageView) findViewById(ResourceIds.viewId("share_button"));
         bindDragAction(buttons[3], buttonOrder[3], "drag_info_share");
     }
 }

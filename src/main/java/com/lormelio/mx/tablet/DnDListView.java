@@ -94,7 +94,7 @@ public class DnDListView extends ListView implements AdapterView.OnItemClickList
 		setOnItemSelectedListener(this);
 		setOnItemClickListener(this);
 
-		setDivider(getResources().getDrawable(ResourceIds.drawable("horizontel_divider")));
+		setDivider(getResources().getDrawable(ResourceIds.drawableId("horizontel_divider")));
 
 	}
 
@@ -326,7 +326,7 @@ public class DnDListView extends ListView implements AdapterView.OnItemClickList
 
 			// Set up the view itself
 			ImageView v = new ImageView(listView.context);
-			Drawable d = listView.context.getResources().getDrawable(ResourceIds.drawable("selected_file_bkg"));
+			Drawable d = listView.context.getResources().getDrawable(ResourceIds.drawableId("selected_file_bkg"));
 			d.setAlpha(127);
 
 			if (listView.dragSelectionEnabled) {
@@ -412,7 +412,7 @@ public class DnDListView extends ListView implements AdapterView.OnItemClickList
 				// centred; it is handed to DragState for when a drop is not allowed.
 				listView.stopSignBitmap = Bitmap.createBitmap(cache);
 				Canvas canvasStopSign = new Canvas(listView.stopSignBitmap);
-			    Drawable drawableStopSign = listView.context.getResources().getDrawable(ResourceIds.drawable("stop_sign"));
+			    Drawable drawableStopSign = listView.context.getResources().getDrawable(ResourceIds.drawableId("stop_sign"));
 			    drawableStopSign.setBounds(listView.stopSignBitmap.getWidth() - drawableStopSign.getIntrinsicWidth(),
 			    		(listView.stopSignBitmap.getHeight() - drawableStopSign.getIntrinsicHeight()) / 2,
 			    		listView.stopSignBitmap.getWidth(), (listView.stopSignBitmap.getHeight() - drawableStopSign.getIntrinsicHeight()) / 2 + drawableStopSign.getIntrinsicHeight());

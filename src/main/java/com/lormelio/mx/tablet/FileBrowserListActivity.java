@@ -88,7 +88,7 @@ public class FileBrowserListActivity extends ListActivity implements AsyncCallba
 		MxFile[] contents = (MxFile[])obj;
 		dismissDialog(0);
 		
-		RelativeLayout toSize = (RelativeLayout)findViewById(ResourceIds.id("browser_root"));
+		RelativeLayout toSize = (RelativeLayout)findViewById(ResourceIds.viewId("browser_root"));
 		DisplayMetrics metrics = this.getResources().getDisplayMetrics();
 		// The panel starts at 10x10 in onCreate and gets its real size only once the first listing
 		// arrives: original width, and two thirds of the shorter screen side, e.g. 800 gives 532.
@@ -149,7 +149,7 @@ public class FileBrowserListActivity extends ListActivity implements AsyncCallba
 		dismissDialog(0);
 		if (!(error instanceof CancellationException)) {
 	        // Send the error message back to the caller.
-	        String errorMsg = ErrorDialogs.getErrorMessage(this, error, this.getString(ResourceIds.string("error_no_services_available")));
+	        String errorMsg = ErrorDialogs.getErrorMessage(this, error, this.getString(ResourceIds.stringId("error_no_services_available")));
 	        Intent returnData = new Intent(this.getIntent());
 	        returnData.putExtra("com.lormelio.android.ErrorMsg", errorMsg);
 	        // Result code 40 carries the error text back to the caller; a cancellation finishes
@@ -202,16 +202,16 @@ public class FileBrowserListActivity extends ListActivity implements AsyncCallba
 	protected void onCreateFileBrowserListActivity(Bundle icicle) {
 		super.onCreate(icicle);
 		folderHistory = new ArrayList();
-		setContentView(ResourceIds.layout("tbl_filebrowser_list_activity"));
-		RelativeLayout toSize = (RelativeLayout)findViewById(ResourceIds.id("browser_root"));
+		setContentView(ResourceIds.layoutId("tbl_filebrowser_list_activity"));
+		RelativeLayout toSize = (RelativeLayout)findViewById(ResourceIds.viewId("browser_root"));
 		originalWidth = toSize.getLayoutParams().width;
 		// Kept tiny until the first listing arrives; onSuccess restores the width saved here.
 		toSize.getLayoutParams().height = 10;
 		toSize.getLayoutParams().width = 10;
 		toSize.requestLayout();
-		copyButton = (Button)findViewById(ResourceIds.id("copy_button"));
+		copyButton = (Button)findViewById(ResourceIds.viewId("copy_button"));
 		copyButton.setOnClickListener(new FileBrowserFirstButtonListener(this));
-		moveButton = (Button)findViewById(ResourceIds.id("move_button"));
+		moveButton = (Button)findViewById(ResourceIds.viewId("move_button"));
 		moveButton.setOnClickListener(new FileBrowserSecondButtonListener(this));
 		
 		Intent intent = this.getIntent();

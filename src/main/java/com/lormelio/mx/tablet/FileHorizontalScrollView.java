@@ -132,11 +132,11 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
 
     public final void addPanel(FileListSource source, boolean scrollToEnd, boolean showEmptyText,
             boolean canEdit) {
-        final RelativeLayout view = (RelativeLayout) LayoutInflater.from(activity).inflate(ResourceIds.getLayoutId("tbl_panel_list"), null);
+        final RelativeLayout view = (RelativeLayout) LayoutInflater.from(activity).inflate(ResourceIds.layoutId("tbl_panel_list"), null);
         if (view instanceof RelativeLayoutExt) {
             ((RelativeLayoutExt) view).setResizeListener(this);
         }
-        final DnDListView list = (DnDListView) view.findViewById(ResourceIds.getViewId("files_list"));
+        final DnDListView list = (DnDListView) view.findViewById(ResourceIds.viewId("files_list"));
         list.setDragEnabled(canEdit);
         list.setActionsView(activity.getActionsView());
         list.setEventListener(this);
@@ -175,7 +175,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
 
         if (showEmptyText == true && source.getFiles().length == 0) {
             ((TextView) list.getEmptyView().findViewById(android.R.id.empty))
-                    .setText(ResourceIds.getStringId("tbl_no_items_in_this_folder"));
+                    .setText(ResourceIds.stringId("tbl_no_items_in_this_folder"));
         }
 
         if (source.getRootUri() != null) {
@@ -235,8 +235,8 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
                 filter, getContext());
         searchModel.setListener(this);
 
-        searchPanel = LayoutInflater.from(activity).inflate(ResourceIds.getLayoutId("tbl_panel_list"), null);
-        final DnDListView list = (DnDListView) searchPanel.findViewById(ResourceIds.getViewId("files_list"));
+        searchPanel = LayoutInflater.from(activity).inflate(ResourceIds.layoutId("tbl_panel_list"), null);
+        final DnDListView list = (DnDListView) searchPanel.findViewById(ResourceIds.viewId("files_list"));
         list.setEmptyView(searchPanel.findViewById(android.R.id.empty));
         list.setDragEnabled(false);
         if (searchPanel instanceof RelativeLayoutExt) {
@@ -251,7 +251,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
 
     @Override
     public final void onResult(boolean hasFiles) {
-        DnDListView list = (DnDListView) this.searchPanel.findViewById(ResourceIds.getViewId("files_list"));
+        DnDListView list = (DnDListView) this.searchPanel.findViewById(ResourceIds.viewId("files_list"));
         SearchSummaryAdapter2 adapter;
         if (list.getAdapter() instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter wrapper = (HeaderViewListAdapter) list.getAdapter();
@@ -851,7 +851,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         DnDListView panel = lastPanel();
         if (panel != null)
             ((TextView) panel.getEmptyView().findViewById(android.R.id.empty))
-                    .setText(ResourceIds.getStringId("tbl_no_items_in_this_folder"));
+                    .setText(ResourceIds.stringId("tbl_no_items_in_this_folder"));
     }
 
     /**
@@ -884,7 +884,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         clearPanels();
         if (this.searchPanel == null)
             return;
-        DnDListView list = (DnDListView) this.searchPanel.findViewById(ResourceIds.getViewId("files_list"));
+        DnDListView list = (DnDListView) this.searchPanel.findViewById(ResourceIds.viewId("files_list"));
         list.setAdapter(new SearchSummaryAdapter2(this.activity, this.searchModel, this));
         this.innerLayout.addView(this.searchPanel, new FrameLayout.LayoutParams(
                 FileHorizontalScrollView.getPanelWidth(this.activity), 
@@ -924,7 +924,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        innerLayout = (LinearLayout) findViewById(ResourceIds.getViewId("inner_layout"));
+        innerLayout = (LinearLayout) findViewById(ResourceIds.viewId("inner_layout"));
     }
 
     @Override

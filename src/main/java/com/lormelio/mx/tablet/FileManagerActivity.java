@@ -781,14 +781,14 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             isCurrentFolderWritable();
         }
 
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_fm_new_folder"), showFolderData ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_fm_search"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_fm_new_account"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_fm_new_file"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_item_compress"), isRecentDocsFolder() ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_multidoc"), View.GONE);
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_fm_check_for_updates"), View.GONE);
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_pin_favorites"), View.VISIBLE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_new_folder"), showFolderData ? View.GONE : View.VISIBLE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_search"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_new_account"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_new_file"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_item_compress"), isRecentDocsFolder() ? View.GONE : View.VISIBLE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_multidoc"), View.GONE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_check_for_updates"), View.GONE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), View.VISIBLE);
     }
 
     public final Clipboard getClipboard() {
@@ -947,7 +947,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         if(canMove) {
             optionsList.add(getString(ResourceIds.stringId("copy_move_cancel_dlg_move"), folderName));
         }
-        optionsList.add(getString(ResourceIds.commonStringId("cancel")));
+        optionsList.add(getString(ResourceIds.stringId("cancel")));
         String options[] = (String[])optionsList.toArray(new String[optionsList.size()]);
         new AlertDialog.Builder(this).setTitle(ResourceIds.stringId("copy_move_cancel_dlg_action")).
                 setItems(options, new FileManagerOperationDialogListener(this, canMove, uri, files, targetFolder)).create().show();
@@ -1013,7 +1013,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 addFolderEnabled = MxFile.isAllowed(Service.Action.explore_addFolder, restrictions);
             }
         }
-        actionBar.setItemEnabled(ResourceIds.itemId("menu_fm_new_folder"), addFolderEnabled);
+        actionBar.setItemEnabled(ResourceIds.viewId("menu_fm_new_folder"), addFolderEnabled);
 
         if(PathOps.isSaveAsMode(getIntent())) {
             saveAsController.setSaveEnabled(canWriteTo(parentFolder != null ? parentFolder.getUri() : null,
@@ -1268,16 +1268,16 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             // again only closes it.
             if(newFileMenu != null && newFileMenu.isShowing()) {
                 newFileMenu.dismiss2();
-                if(menuId == ResourceIds.itemId("menu_fm_new_file")) {
+                if(menuId == ResourceIds.viewId("menu_fm_new_file")) {
                     return;
                 }
             }
-            if(menuId == ResourceIds.itemId("menu_fm_new_account")) {
+            if(menuId == ResourceIds.viewId("menu_fm_new_account")) {
                 RepositoryServiceListActivity.start(this, this);
-            } else if(menuId == ResourceIds.itemId("menu_fm_search")) {
+            } else if(menuId == ResourceIds.viewId("menu_fm_search")) {
                 startSearchActivity();
             }
-            else if(menuId == ResourceIds.itemId("menu_multidoc"))
+            else if(menuId == ResourceIds.viewId("menu_multidoc"))
             {
                 // Start the Multi Document View
                 Intent generalIntent = new Intent();
@@ -1285,7 +1285,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 generalIntent.setClassName(this.getPackageName(), "com.qo.android.quickcommon.mdv.ui.MultiDocumentViewActivity");
                 this.startActivity(generalIntent);
             }
-            else if(menuId == ResourceIds.itemId("menu_fm_new_file"))
+            else if(menuId == ResourceIds.viewId("menu_fm_new_file"))
             {
                 if(MediaFileUtils.isLowStorage()) {
                     String message = getString(ResourceIds.stringId("error_no_memory"));
@@ -1296,10 +1296,10 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     dialog.setOnDismissListener(new ResultCancelOnDismissListener(this));
                     dialog.show();
                 } else {
-                    newFileMenu = new ToolboxPopup(actionBar.findItemView(ResourceIds.itemId("menu_fm_new_file")),
+                    newFileMenu = new ToolboxPopup(actionBar.findItemView(ResourceIds.viewId("menu_fm_new_file")),
                             this, new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"), ResourceIds.layoutId("ged_actionbar_dd_item_layout"), ResourceIds.drawableId("ged_actionbar_devider"),
                                     ResourceIds.layoutId("sm_toolbar_custom_view"), ResourceIds.drawableId("ged_actionbar_dd_fm_arrow"), android.R.color.transparent),
-                                            actionBar.findItemView(ResourceIds.itemId("menu_fm_new_file")));
+                                            actionBar.findItemView(ResourceIds.viewId("menu_fm_new_file")));
                     newFileMenu.setScrollerBackground(ResourceIds.drawableId("ged_actionbar_dd_fm_background"));
                     String supportedFormatsList[] = getIntent().getStringArrayExtra("com.lormelio.android.SupportedNewDocuments");
                     int itemCount = 0;
@@ -1324,7 +1324,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     }
                     newFileMenu.show();
                 }
-            } else if(menuId == ResourceIds.itemId("menu_item_copy_multiple_selection")) {
+            } else if(menuId == ResourceIds.viewId("menu_item_copy_multiple_selection")) {
                 FileListSource m1 = scrollView.getCurrentSource();
                 if(m1 instanceof FolderListModel) {
                     getClipboard().set(m1.getUri(), ((FolderListModel)m1).getMxFiles());
@@ -1342,7 +1342,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     updateMenuState((FolderListModel)m1);
                 }
             }
-            else if(menuId == ResourceIds.itemId("menu_pin_favorites"))
+            else if(menuId == ResourceIds.viewId("menu_pin_favorites"))
             {
                 MxFile[] selectedFiles = ((FolderListModel)scrollView.getCurrentSource()).getMxFiles();
                 boolean needSave = false;
@@ -1368,7 +1368,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     PathOps.updateWidgets(this, null);
                     ToastUtils.makeToast(getBaseContext(), getBaseContext().getString(ResourceIds.stringId("documents_pinned")), 0).show();
                 }
-            } else if(menuId == ResourceIds.itemId("menu_item_cut_multiple_selection")) {
+            } else if(menuId == ResourceIds.viewId("menu_item_cut_multiple_selection")) {
                 FileListSource m1 = scrollView.getCurrentSource();
                 if(m1 instanceof FolderListModel) {
                     getClipboard().setCut(m1.getUri(), ((FolderListModel)m1).getMxFiles());
@@ -1385,35 +1385,35 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     updateMenuState((FolderListModel)m1);
                 }
             }
-            else if(menuId == ResourceIds.itemId("menu_item_paste"))
+            else if(menuId == ResourceIds.viewId("menu_item_paste"))
             {
                 PasteActivity.start(this, scrollView.getCurrentSource().getUri(), null);
             }
-            else if(menuId == ResourceIds.itemId("menu_fm_new_folder"))
+            else if(menuId == ResourceIds.viewId("menu_fm_new_folder"))
             {
                 Uri currentFolder = scrollView.getCurrentListing().getSource().getUri();
                 Intent intent = new Intent(getBaseContext(), CreateFolderActivity.class);
                 intent.setData(currentFolder);
                 startActivityForResult(intent, 3);
             }
-            else if(menuId == ResourceIds.itemId("menu_fm_sort"))
+            else if(menuId == ResourceIds.viewId("menu_fm_sort"))
             {
                 openSortDialog();
             }
-            else if(menuId == ResourceIds.itemId("menu_fm_help"))
+            else if(menuId == ResourceIds.viewId("menu_fm_help"))
             {
                 ToastUtils.startActivitySafely(this, PathOps.getHelpIntent(this, getIntent()));
             }
-            else if(menuId == ResourceIds.itemId("menu_fm_about"))
+            else if(menuId == ResourceIds.viewId("menu_fm_about"))
             {
                 getIntent();
                 PathOps.createAboutDialog(this).show();
             }
-            else if(menuId == ResourceIds.itemId("menu_fm_check_for_updates"))
+            else if(menuId == ResourceIds.viewId("menu_fm_check_for_updates"))
             {
                 UpdateDialogHelper.checkForUpdates(null, this, false);
             }
-            else if(menuId == ResourceIds.itemId("menu_item_compress"))
+            else if(menuId == ResourceIds.viewId("menu_item_compress"))
             {
                 FileListSource scrSource = scrollView.getCurrentSource();
                 CreateArchiveActivity.start(this, scrSource.getUri(), ((FolderListModel)scrSource).getMxFiles());
@@ -1502,11 +1502,11 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         }
         if(actionBar != null)
         {
-            actionBar.setItemEnabled(ResourceIds.itemId("menu_item_copy_multiple_selection"), copyEnabled);
-            actionBar.setItemEnabled(ResourceIds.itemId("menu_item_cut_multiple_selection"), cutEnabled);
-            actionBar.setItemEnabled(ResourceIds.itemId("menu_item_paste"), pasteEnabled);
-            actionBar.setItemEnabled(ResourceIds.itemId("menu_item_compress"), canCompress);
-            actionBar.setItemEnabled(ResourceIds.itemId("menu_pin_favorites"), pinEnabled);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_item_copy_multiple_selection"), copyEnabled);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_item_cut_multiple_selection"), cutEnabled);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_item_paste"), pasteEnabled);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_item_compress"), canCompress);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), pinEnabled);
         }
 
         if (actionsView != null) {
@@ -2061,13 +2061,13 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if(ResourceIds.itemId("check_for_updates") == item.getItemId()) {
+        if(ResourceIds.viewId("check_for_updates") == item.getItemId()) {
             UpdateDialogHelper.checkForUpdates(null, this, false);
         }
-        if(ResourceIds.itemId("menu_item_file_sort") == item.getItemId()){
+        if(ResourceIds.viewId("menu_item_file_sort") == item.getItemId()){
             openSortDialog();
         }
-        if (ResourceIds.itemId("menu_item_about") == item.getItemId()) {
+        if (ResourceIds.viewId("menu_item_about") == item.getItemId()) {
             getIntent();
             PathOps.createAboutDialog(this).show();
         }

@@ -62,20 +62,20 @@ public class RelativeLayoutExt extends RelativeLayout {
 		this.expandSize = this.getDefaultSize(c);
 
 		TypedArray typedArray =
-			c.obtainStyledAttributes(attrs, ResourceIds.getStyleable("RelativeLayoutExt"), defStyle, 0);
+			c.obtainStyledAttributes(attrs, ResourceIds.styleableIds("RelativeLayoutExt"), defStyle, 0);
 		int numAttr = typedArray.getIndexCount();
 
 		for (int i = 0; i < numAttr; i++) {
 			int attr = typedArray.getIndex(i);
 
-			if (attr == ResourceIds.getStyleableIndex("RelativeLayoutExt_expanderId")) {
+			if (attr == ResourceIds.styleableId("RelativeLayoutExt_expanderId")) {
 				this.expanderId = typedArray.getResourceId(attr, -1);
-			} else if (attr == ResourceIds.getStyleableIndex("RelativeLayoutExt_stopSize")) {
+			} else if (attr == ResourceIds.styleableId("RelativeLayoutExt_stopSize")) {
 				this.stopSize = typedArray.getDimensionPixelSize(attr, -1);
-			} else if (attr == ResourceIds.getStyleableIndex("RelativeLayoutExt_maxSize")) {
+			} else if (attr == ResourceIds.styleableId("RelativeLayoutExt_maxSize")) {
 				this.maxSize =
 				typedArray.getDimensionPixelSize(attr, 0x7FFFFFFF);
-			} else if (attr == ResourceIds.getStyleableIndex("RelativeLayoutExt_autoExpandTo")) {
+			} else if (attr == ResourceIds.styleableId("RelativeLayoutExt_autoExpandTo")) {
 				this.expandSize = typedArray.getDimensionPixelSize(attr, this.getDefaultSize(c));
 			}
 		}
@@ -129,7 +129,7 @@ public class RelativeLayoutExt extends RelativeLayout {
 	 * rows 0-20 and 40-60.
 	 */
 	protected Bitmap createArrowBitmap(int maxHeight) {
-		Drawable arrow = this.context.getResources().getDrawable(ResourceIds.getDrawableId("tbl_resize_arrows"));
+		Drawable arrow = this.context.getResources().getDrawable(ResourceIds.drawableId("tbl_resize_arrows"));
 
 		Bitmap arrowBitmap = Bitmap.createBitmap(arrow.getIntrinsicWidth(), maxHeight, Bitmap.Config.ARGB_8888);
 		arrowBitmap.eraseColor(Color.TRANSPARENT);

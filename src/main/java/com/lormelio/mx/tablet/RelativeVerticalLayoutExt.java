@@ -54,7 +54,7 @@ public class RelativeVerticalLayoutExt extends RelativeLayoutExt
 	@Override
 	protected final Bitmap createArrowBitmap(int maxHeight)
 	{
-		Drawable arrow = this.context.getResources().getDrawable(ResourceIds.getDrawableId("tbl_resize_vert_arrows"));
+		Drawable arrow = this.context.getResources().getDrawable(ResourceIds.drawableId("tbl_resize_vert_arrows"));
 
 		// Mirrors the base class along the other axis: the bitmap is maxHeight wide, with one
 		// arrow at the left and one at the right edge.
@@ -115,7 +115,7 @@ public class RelativeVerticalLayoutExt extends RelativeLayoutExt
 		this.indicatorParams.gravity = Gravity.LEFT | Gravity.TOP;
 
 		// The drawable returned here is not used.
-		this.context.getResources().getDrawable(ResourceIds.getDrawableId("tbl_resize_vert_arrows"));
+		this.context.getResources().getDrawable(ResourceIds.drawableId("tbl_resize_vert_arrows"));
 
 		
 		// Offsets by a quarter of the expander's size on both axes; the bitmap is half the

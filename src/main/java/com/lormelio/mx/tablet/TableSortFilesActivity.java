@@ -30,10 +30,10 @@ public class TableSortFilesActivity extends ListActivity
         super.onCreate(icicle);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         List<Integer> tempSortLabelIds = new ArrayList<Integer>();
-        tempSortLabelIds.add(ResourceIds.getStringId("list_item_sort_name"));
-        tempSortLabelIds.add(ResourceIds.getStringId("list_item_sort_type"));
-        tempSortLabelIds.add(ResourceIds.getStringId("list_item_sort_size"));
-        tempSortLabelIds.add(ResourceIds.getStringId("list_item_sort_date_modified"));
+        tempSortLabelIds.add(ResourceIds.stringId("list_item_sort_name"));
+        tempSortLabelIds.add(ResourceIds.stringId("list_item_sort_type"));
+        tempSortLabelIds.add(ResourceIds.stringId("list_item_sort_size"));
+        tempSortLabelIds.add(ResourceIds.stringId("list_item_sort_date_modified"));
         // The order of this array sets both the list row order and the positions that
         // onListItemClick relies on.
         this.sortLabelIds = tempSortLabelIds.toArray(new Integer[tempSortLabelIds.size()]);
@@ -66,8 +66,8 @@ public class TableSortFilesActivity extends ListActivity
             }
         }
 
-		this.setContentView(ResourceIds.getLayoutId("sort_files_dialog"));
-		this.setTitle(this.getString(ResourceIds.getStringId("dlg_title_sort")));
+		this.setContentView(ResourceIds.layoutId("sort_files_dialog"));
+		this.setTitle(this.getString(ResourceIds.stringId("dlg_title_sort")));
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(
         	this,

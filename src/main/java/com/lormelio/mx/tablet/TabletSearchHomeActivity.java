@@ -50,15 +50,15 @@ public class TabletSearchHomeActivity extends Activity
 	public void onCreateTabletSearchHomeActivity(Bundle icicle)
 	{
 		super.onCreate(icicle);
-        setContentView(ResourceIds.getLayoutId("tbl_search_activity"));		
+        setContentView(ResourceIds.layoutId("tbl_search_activity"));		
         // Set the title.
-        TextView title = (TextView) this.findViewById(ResourceIds.getViewId("title"));
-        title.setText(ResourceIds.getStringId("menu_item_search"));
+        TextView title = (TextView) this.findViewById(ResourceIds.viewId("title"));
+        title.setText(ResourceIds.stringId("menu_item_search"));
 
         // Initialize controls/listeners.
-		this.searchField = (EditText)this.findViewById(ResourceIds.getViewId("edit_search_filename"));
-		View searchButton = this.findViewById(ResourceIds.getViewId("button_search_text"));
-		View cancelButton = this.findViewById(ResourceIds.getViewId("button_search_cancel"));
+		this.searchField = (EditText)this.findViewById(ResourceIds.viewId("edit_search_filename"));
+		View searchButton = this.findViewById(ResourceIds.viewId("button_search_text"));
+		View cancelButton = this.findViewById(ResourceIds.viewId("button_search_cancel"));
 		// The search button stays disabled until the text watcher enables it.
 		searchButton.setEnabled(false);
 		searchButton.setOnClickListener(new SearchSubmitClickListener(this));

@@ -191,7 +191,7 @@ public class LormelioDispatcherBase extends Activity
         }
         else if (MediaFileUtils.isLowStorage())
         {
-            String memoryMessage = getString(ResourceIds.getStringId("error_no_memory_closing_app"));
+            String memoryMessage = getString(ResourceIds.stringId("error_no_memory_closing_app"));
             AlertDialogBuilder build = new AlertDialogBuilder(this);
             build.setPositiveButton(android.R.string.ok, null);
             build.setMessage((CharSequence) memoryMessage);
@@ -203,7 +203,7 @@ public class LormelioDispatcherBase extends Activity
 
         ActivitySetup.apply(this);
 
-        getString(ResourceIds.getStringId("APP_VERSION_LORMELIO"));
+        getString(ResourceIds.stringId("APP_VERSION_LORMELIO"));
         // Window features must be requested before any content is set on the window.
         requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

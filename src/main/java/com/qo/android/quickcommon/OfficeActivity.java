@@ -153,21 +153,21 @@ public abstract class OfficeActivity extends Activity {
     private void notifySaveFailed() {
         Message message = new Message();
         message.what = 35;
-        message.arg1 = ResourceIds.getStringId("file_wasnt_saved");
+        message.arg1 = ResourceIds.stringId("file_wasnt_saved");
         handler.sendMessage(message);
     }
 
     private void pinToFavorites() {
         // size of the local file, or the size known from opening the document
         File documentFile = getDocumentFile();
-        long documentFileSize = (documentFile != null) ? FileTimes.getLength(documentFile) : fileSize;
+        long documentFileSize = (documentFile != null) ? FileTimes.length(documentFile) : fileSize;
 
         String lastModifiedTimestamp = lastModifiedText;
         menuActions.showWidgetFileActivity(documentUri, getPackageName(),
                 documentName,
                 getIntent().getType(),
                 lastModifiedTimestamp, Long.valueOf(documentFileSize));
-        ToastUtils.makeToast(getBaseContext(), getBaseContext().getString(ResourceIds.getStringId("document_pinned"), documentName), Toast.LENGTH_SHORT).show();
+        ToastUtils.makeToast(getBaseContext(), getBaseContext().getString(ResourceIds.stringId("document_pinned"), documentName), Toast.LENGTH_SHORT).show();
     }
 
     public static Dialog getOomDialog(OfficeActivity anActivity) {
@@ -204,7 +204,7 @@ public abstract class OfficeActivity extends Activity {
     }
 
     protected final long getFileLength(File file) {
-        return (file != null) ? FileTimes.getLength(file) : fileSize;
+        return (file != null) ? FileTimes.length(file) : fileSize;
     }
 
     public final PressTracker getViewState() {
@@ -333,7 +333,7 @@ public abstract class OfficeActivity extends Activity {
                 // Size comes from the file channel for a FileInputStream, otherwise from
                 // available(), which reports only what can be read without blocking and may be
                 // less than the full content; with no stream the local file length is used.
-                fileSize = (inStream != null) ? (inStream instanceof FileInputStream) ? ((FileInputStream) inStream).getChannel().size() : inStream.available() : FileTimes.getLength(getDocumentFile());
+                fileSize = (inStream != null) ? (inStream instanceof FileInputStream) ? ((FileInputStream) inStream).getChannel().size() : inStream.available() : FileTimes.length(getDocumentFile());
 
                 DocumentLoaderThread initThread = new DocumentLoaderThread(getFilePath(), inStream, this, handler);
                 ThreadExecutor.execute(initThread);
@@ -361,7 +361,7 @@ public abstract class OfficeActivity extends Activity {
 
             // The window feature must be requested before setContentView, or Android throws.
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            setContentView(ResourceIds.getLayoutId(caption));
+            setContentView(ResourceIds.layoutId(caption));
             // Layer types need API 11; software layering is applied to the whole content view.
             if (VersionUtils.getSdkVersion() >= 11) {
                 View rootView = getWindow().getDecorView().findViewById(android.R.id.content);
@@ -381,7 +381,7 @@ public abstract class OfficeActivity extends Activity {
             intentFilter.addDataScheme("file");
             registerReceiver(mediaReceiver, intentFilter);
 
-            String outOfMemory = getString(ResourceIds.getStringId("out_of_memory"));
+            String outOfMemory = getString(ResourceIds.stringId("out_of_memory"));
 
             // Each dialog is shown and hidden straight away so that later show() calls only make
             // an already built window visible.
@@ -397,7 +397,7 @@ public abstract class OfficeActivity extends Activity {
             oomRetryDialog.show();
             oomRetryDialog.hide();
 
-            String errorMessage = getString(ResourceIds.getStringId("document_cannot_be_opened"));
+            String errorMessage = getString(ResourceIds.stringId("document_cannot_be_opened"));
             errorDialog = new MessageDialog(this, errorMessage, true);
             errorDialog.show();
             // MessageDialog may leave its inner dialog null, so only hide it when it exists.
@@ -489,7 +489,7 @@ public abstract class OfficeActivity extends Activity {
         switch (m.what) {
             case 38:
                 String fileName = (String) m.obj;
-                String msg = getString(ResourceIds.getStringId("file_saved_to"), fileName);
+                String msg = getString(ResourceIds.stringId("file_saved_to"), fileName);
                 Toast toast = ToastUtils.makeToast(this, msg, Toast.LENGTH_LONG);
                 // action to run once the save has completed
                 switch (postSaveAction.state) {
@@ -532,7 +532,7 @@ public abstract class OfficeActivity extends Activity {
                         try {
                             startActivity(sendIntent);
                         } catch (ActivityNotFoundException e) {
-                            ToastUtils.makeToast(this, getString(ResourceIds.getStringId("mail_account_is_not_configured")), Toast.LENGTH_LONG).show();
+                            ToastUtils.makeToast(this, getString(ResourceIds.stringId("mail_account_is_not_configured")), Toast.LENGTH_LONG).show();
                         }
                         // Only the share action resets the state to 0 so a later save does not
                         // share again.
@@ -581,26 +581,26 @@ public abstract class OfficeActivity extends Activity {
     public void handleOptionsItem(int itemId) {
 
         try {
-            if (itemId == ResourceIds.getId("menu_about")) {
+            if (itemId == ResourceIds.viewId("menu_about")) {
                 menuActions.showAboutDialog();
-            } else if (itemId == ResourceIds.getId("check_for_updates")) {
+            } else if (itemId == ResourceIds.viewId("check_for_updates")) {
                 menuActions.showUpdateDialog(createContentView());
-            } else if (itemId == ResourceIds.getId("menu_goto")) {
+            } else if (itemId == ResourceIds.viewId("menu_goto")) {
                 menuActions.showGotoDialog(this);
-            } else if (itemId == ResourceIds.getId("menu_help")) {
+            } else if (itemId == ResourceIds.viewId("menu_help")) {
                 menuActions.showHelp();
-            } else if (itemId == ResourceIds.getId("menu_pin_favorites")) {
+            } else if (itemId == ResourceIds.viewId("menu_pin_favorites")) {
                 try {
                     if (isTemporary()) {
-                        PathOps.createDialogBuilder(this).setMessage(ResourceIds.getStringId("file_should_be_saved_before_pin"))
-                                .setPositiveButton(ResourceIds.getStringId("Save"), new ResetStateClickListener(this)).setNegativeButton(android.R.string.cancel, new DismissDialogClickListener(this)).create().show();
+                        PathOps.createDialogBuilder(this).setMessage(ResourceIds.stringId("file_should_be_saved_before_pin"))
+                                .setPositiveButton(ResourceIds.stringId("Save"), new ResetStateClickListener(this)).setNegativeButton(android.R.string.cancel, new DismissDialogClickListener(this)).create().show();
                     } else {
                         pinToFavorites();
                     }
                 } catch (Exception ex) {
                     // ignore possible exceptions while pinning
                 }
-            } else if (itemId == ResourceIds.getId("menu_new")) {
+            } else if (itemId == ResourceIds.viewId("menu_new")) {
                 menuActions.showSearchDialog(this);
             } else {
                 onMenuAction(itemId);
@@ -621,7 +621,7 @@ public abstract class OfficeActivity extends Activity {
     }
 
     public final void showUnsupportedFormat() {
-        String format = getString(ResourceIds.getStringId("format_not_supported"));
+        String format = getString(ResourceIds.stringId("format_not_supported"));
         MessageDialog dialog = new MessageDialog(this, format, true);
         dialog.show();
     }
@@ -1021,7 +1021,7 @@ public abstract class OfficeActivity extends Activity {
             try {
                 startActivity(sendIntent);
             } catch (ActivityNotFoundException e) {
-                ToastUtils.makeToast(this, getString(ResourceIds.getStringId("mail_account_is_not_configured")), Toast.LENGTH_LONG).show();
+                ToastUtils.makeToast(this, getString(ResourceIds.stringId("mail_account_is_not_configured")), Toast.LENGTH_LONG).show();
             }
         } else {
             Intent sendIntent = new Intent();

@@ -174,10 +174,10 @@ public class WaitingKillAppsActivity extends Activity
         activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         // The cache must be initialised before the pids it stores can be read.
         DiskCache.init(this, "qo", false);        
-        setContentView(ResourceIds.layout("wait_kill_apps_activity"));
+        setContentView(ResourceIds.layoutId("wait_kill_apps_activity"));
         
         // show progress
-        ProgressBar progressBar = (ProgressBar) findViewById(ResourceIds.id("file_list_progress"));
+        ProgressBar progressBar = (ProgressBar) findViewById(ResourceIds.viewId("file_list_progress"));
         progressBar.setVisibility(View.VISIBLE);
         
         //start the finish loader thread

@@ -93,7 +93,7 @@ public class FilmstripLayout extends ViewGroup {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // The button background depends on orientation, so it is set on every measure pass
             // before the button is measured.
-            secondChild.setBackgroundResource(ResourceIds.getDrawableId("sm_filmstrip_add_slide_landscape_bg"));
+            secondChild.setBackgroundResource(ResourceIds.drawableId("sm_filmstrip_add_slide_landscape_bg"));
             measureChildWithPadding(secondChild, widthMeasureSpec, heightMeasureSpec);
             int height_size = View.MeasureSpec.getSize(heightMeasureSpec);
 
@@ -111,7 +111,7 @@ public class FilmstripLayout extends ViewGroup {
             // puts it.
             height = firstChild.getMeasuredHeight() + (EditableState.isEditable() ? height : 0);
         } else {
-            secondChild.setBackgroundResource(ResourceIds.getDrawableId("sm_filmstrip_add_slide_portrait_bg"));
+            secondChild.setBackgroundResource(ResourceIds.drawableId("sm_filmstrip_add_slide_portrait_bg"));
             measureChildWithPadding(secondChild, widthMeasureSpec, heightMeasureSpec);
 
             int width_size = View.MeasureSpec.getSize(widthMeasureSpec);

@@ -1247,7 +1247,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     boolean shown = false;
     if (formatToolbox != null && formatToolbox.isShowing()) {
       formatToolbox.hide();
-      shown = actionId == ResourceIds.menuId("menu_font_format");
+      shown = actionId == ResourceIds.viewId("menu_font_format");
     }
     
     if (isInsertDialogShowing()) {
@@ -1255,7 +1255,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
     if (insertShapesPanel != null && insertShapesPanel.isVisible()) {
       insertShapesPanel.refresh();
-      shown = actionId == ResourceIds.menuId("menu_quickpoint_insert_shape");
+      shown = actionId == ResourceIds.viewId("menu_quickpoint_insert_shape");
     }
     return shown;
   }
@@ -1263,24 +1263,24 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   protected final void onMenuAction(int actionId) {
     if (!handleToolbarAction(actionId)) {
-      if (actionId == ResourceIds.menuId("menu_quickpoint_save")) {
+      if (actionId == ResourceIds.viewId("menu_quickpoint_save")) {
         startSave(false);
         captureThumbnail();
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_save_as")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_save_as")) {
         startSave(true);
         captureThumbnail();
-      } else if (actionId == ResourceIds.menuId("menu_properties")) {
+      } else if (actionId == ResourceIds.viewId("menu_properties")) {
         File docFile = getDocumentFile();
         FileInfo2 info = PathOps.getFileInfo(model.getSelection());
         this.menuActions.showPropertiesDialog(docFile, info, getFileLength(docFile), this.documentName);
-      } else if (actionId == ResourceIds.menuId("menu_picker")) {
+      } else if (actionId == ResourceIds.viewId("menu_picker")) {
         DocumentHelper dialogBase = this.menuActions;
         DocumentHelper.showOpenFileDialog(this);
-      } else if (actionId == ResourceIds.menuId("menu_start_slideshow")) {
+      } else if (actionId == ResourceIds.viewId("menu_start_slideshow")) {
         startSlideshow();
-      } else if (actionId == ResourceIds.menuId("menu_stop_slideshow")) {
+      } else if (actionId == ResourceIds.viewId("menu_stop_slideshow")) {
         stopSlideshow();
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_send_file")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_send_file")) {
         boolean saveBeforeSorting = UndoManager.getInstance().isRecording()
                             || isSlideshowSupported();
         if (saveBeforeSorting && EditorConfig.isEditable()) {
@@ -1289,29 +1289,29 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         } else {
           sendDocument();
         }
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_undo")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_undo")) {
         QPActionsFactory.getInstance();
         QPActionsFactory.undo();
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_redo")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_redo")) {
         QPActionsFactory.getInstance();
         QPActionsFactory.redo();
-      } else if (actionId == ResourceIds.menuId("menu_font_format")) {
+      } else if (actionId == ResourceIds.viewId("menu_font_format")) {
         instance.hideKeyboard();
         formatToolbox.show();
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_keyboard")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_keyboard")) {
         if (keyboardShown) {
           hideKeyboard();
         } else if (isEditingText()) {
           showKeyboard();
           pendingSave = true;
         }
-      } else if (actionId == ResourceIds.menuId("menu_insert_from_gallery")) {
+      } else if (actionId == ResourceIds.viewId("menu_insert_from_gallery")) {
         fromGallery = false;
         insertImageFromGallery();
-      } else if (actionId == ResourceIds.menuId("menu_insert_from_camera")) {
+      } else if (actionId == ResourceIds.viewId("menu_insert_from_camera")) {
         fromGallery = false;
         insertImageFromCamera();
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_insert_shape")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_insert_shape")) {
         if (this.insertShapesPanel != null) {
           if (this.insertShapesPanel.isVisible()) {
             this.insertShapesPanel.refresh();
@@ -1328,16 +1328,16 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         } else {
           instance.hideKeyboard();
         }
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_cut")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_cut")) {
         SlideView view = (SlideView) filmLayout.getChildAt(0);
         view.cutSelection();
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_copy")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_copy")) {
         SlideView view = (SlideView) filmLayout.getChildAt(0);
         view.copySelection();
-      } else if (actionId == ResourceIds.menuId("menu_quickpoint_paste")) {
+      } else if (actionId == ResourceIds.viewId("menu_quickpoint_paste")) {
         SlideView view = (SlideView) filmLayout.getChildAt(0);
         view.pasteFromClipboard();
-      } else if (actionId == ResourceIds.menuId("menu_delete_shape")) {
+      } else if (actionId == ResourceIds.viewId("menu_delete_shape")) {
         resizerView.deleteFrame();
         finishEditing();
       }
@@ -1752,13 +1752,13 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
     actionModeWrapper = new ActionModeWrapper(this);
     if (!GalleryChecker.isGalleryAvailable(this)) {
-      actionBar.setItemEnabled(ResourceIds.menuId("menu_insert_from_gallery"), false);
+      actionBar.setItemEnabled(ResourceIds.viewId("menu_insert_from_gallery"), false);
     }
     UndoManager.getInstance().actionModeWrapper = actionModeWrapper;
-    formatToolbox = new FormatToolbox(this, toolboxFlags, actionBar.findViewById(ResourceIds.menuId("menu_font_format")));
+    formatToolbox = new FormatToolbox(this, toolboxFlags, actionBar.findViewById(ResourceIds.viewId("menu_font_format")));
     if (EditorConfig.isEditable()) {
       insertShapesPanel = new InsertShapesPanel(this,
-                                (model instanceof PresentationDocument), actionBar.findViewById(ResourceIds.menuId("menu_quickpoint_insert_shape")));
+                                (model instanceof PresentationDocument), actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
     }
     if (EditorConfig.isEditable()) {
       formatToolbox.getParagraphPanel().callback = this;
@@ -1777,7 +1777,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   protected final void onLocaleChanged() {
     if (insertShapesPanel != null) {
-      insertShapesPanel.setAnchor(actionBar.findViewById(ResourceIds.menuId("menu_quickpoint_insert_shape")));
+      insertShapesPanel.setAnchor(actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
     }
   }
 
@@ -1789,7 +1789,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   
   @Override
   protected final void onWindowReady() {
-    handleOptionsItem(ResourceIds.menuId("menu_quickpoint_save"));
+    handleOptionsItem(ResourceIds.viewId("menu_quickpoint_save"));
   }
   
   public final void hideResizerToolbar() {

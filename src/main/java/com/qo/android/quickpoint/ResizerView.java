@@ -87,32 +87,32 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 	private FrameTransformUndoable shapeEditor;
 
-	private final int changeImageId = ResourceIds.getResourceId("context_change_image");
+	private final int changeImageId = ResourceIds.drawableId("context_change_image");
 
 	private SlideView slideView;
 
 	private float lastX;
 	private float lastY;
 
-	private final int copyId = ResourceIds.getResourceId("context_copy");
-	private final int cutId = ResourceIds.getResourceId("context_cut");
-	private final int pasteId = ResourceIds.getResourceId("context_paste");
+	private final int copyId = ResourceIds.drawableId("context_copy");
+	private final int cutId = ResourceIds.drawableId("context_cut");
+	private final int pasteId = ResourceIds.drawableId("context_paste");
 
 	private final Drawable selectionFrameDrawable = this.getResources().getDrawable(
-			ResourceIds.getResourceId("qp_frame_selection"));
+			ResourceIds.drawableId("qp_frame_selection"));
 
 	private final Drawable resizePointDrawable = this.getResources().getDrawable(
-			ResourceIds.getResourceId("qp_resize_point"));
+			ResourceIds.drawableId("qp_resize_point"));
 	private final Drawable movePointDrawable = this.getResources().getDrawable(
-			ResourceIds.getResourceId("qp_move_point"));
+			ResourceIds.drawableId("qp_move_point"));
 	private final Drawable deletePointDrawable = this.getResources().getDrawable(
-			ResourceIds.getResourceId("qp_delete_point"));
+			ResourceIds.drawableId("qp_delete_point"));
 	private final Drawable rotatePointDrawable = this.getResources().getDrawable(
-			ResourceIds.getResourceId("qp_rotate_point"));
+			ResourceIds.drawableId("qp_rotate_point"));
 	private final Drawable cursorLeafDrawable = this.getResources().getDrawable(
-			ResourceIds.getResourceId("qp_cursor_leaf_point"));
+			ResourceIds.drawableId("qp_cursor_leaf_point"));
 	private final Drawable markerDrawable = this.getResources().getDrawable(
-			ResourceIds.getResourceId("qp_marker_selection_point"));
+			ResourceIds.drawableId("qp_marker_selection_point"));
 	private final int[] screenLocation = new int[2];
 
 	// Hit-test distances of the handles
@@ -684,7 +684,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 	@Override
 	protected void onFinishInflate() {
-		floatingToolbar = (ButtonsFloatingToolbar) this.findViewById(ResourceIds.getViewId("floating_toolbar"));
+		floatingToolbar = (ButtonsFloatingToolbar) this.findViewById(ResourceIds.viewId("floating_toolbar"));
 		// The toolbar is pinned and placed relative to getAnchorRect, the current selection box.
 		floatingToolbar.pin();
 

@@ -24,7 +24,7 @@ public class SlideNumberView extends LinearLayout {
     super(context, attrs);
     LayoutInflater inf = LayoutInflater.from(getContext());
     // The child layout is inflated into this view, so onFinishInflate can look up its children.
-    inf.inflate(ResourceIds.getLayoutId("quickpoint_slidenumber_controls"), this, true);
+    inf.inflate(ResourceIds.layoutId("quickpoint_slidenumber_controls"), this, true);
   }
 
   /**
@@ -61,12 +61,12 @@ public class SlideNumberView extends LinearLayout {
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    slideNumberText = (TextView) findViewById(ResourceIds.getViewId("slide_number"));
+    slideNumberText = (TextView) findViewById(ResourceIds.viewId("slide_number"));
     // The text color comes from the adapter's resources, so the adapter must exist when this view
     // is inflated.
     slideNumberText.setTextColor(ToastUtils.getToastTextColor(Quickpoint.slideScrollAdapter()
         .getResources()));
-    noteIcon = (ImageView) findViewById(ResourceIds.getViewId("slide_note"));
+    noteIcon = (ImageView) findViewById(ResourceIds.viewId("slide_note"));
   }
 
 }

@@ -181,23 +181,23 @@ public class SlideView extends View {
       final Context context = this.getContext();
       final ArrayList list = new ArrayList();
       if (activeEditor.hasActiveSelection()) {
-        list.add(context.getString(ResourceIds.getStringId("StopSelectingText")));
-        list.add(context.getString(ResourceIds.getStringId("menu_dlg_copy")));
-        list.add(context.getString(ResourceIds.getStringId("menu_dlg_cut")));
+        list.add(context.getString(ResourceIds.stringId("StopSelectingText")));
+        list.add(context.getString(ResourceIds.stringId("menu_dlg_copy")));
+        list.add(context.getString(ResourceIds.stringId("menu_dlg_cut")));
       } else {
-        list.add(context.getString(ResourceIds.getStringId("SelectingText")));
+        list.add(context.getString(ResourceIds.stringId("SelectingText")));
       }
       if (this.quickpoint.getClipboard().hasText()) {
-        list.add((context.getString(ResourceIds.getStringId("menu_dlg_paste"))));
+        list.add((context.getString(ResourceIds.stringId("menu_dlg_paste"))));
       }
-      list.add(context.getString(ResourceIds.getStringId("InputMethod")));
+      list.add(context.getString(ResourceIds.stringId("InputMethod")));
       // Copies the labels into an array because the dialog items and the click listener both take
       // the same String array, so order matters to the listener.
       final String[] array = new String[list.size()];
       for (int i = 0; i < list.size(); ++i) {
         array[i] = (String)list.get(i);
       }
-      PathOps.createBuilder(context).setTitle(ResourceIds.getStringId("SelectingText")).setItems(array, new ContextMenuClickListener(this, array, context, activeEditor)).create().show();
+      PathOps.createBuilder(context).setTitle(ResourceIds.stringId("SelectingText")).setItems(array, new ContextMenuClickListener(this, array, context, activeEditor)).create().show();
       AppLog.verbose("TESTPOINT: Select text menu");
     }
   }

@@ -26,7 +26,7 @@ public class SlideshowControls extends LinearLayout implements View.OnClickListe
 
   public SlideshowControls(final Context context, final AttributeSet set) {
     super(context, set);
-    LayoutInflater.from(this.getContext()).inflate(ResourceIds.getLayoutId("quickpoint_slideshow_controls"), this, true);
+    LayoutInflater.from(this.getContext()).inflate(ResourceIds.layoutId("quickpoint_slideshow_controls"), this, true);
   }
 
   /**
@@ -91,12 +91,12 @@ public class SlideshowControls extends LinearLayout implements View.OnClickListe
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    (this.firstButton = (ImageButton)this.findViewById(ResourceIds.getViewId("first_slide"))).setOnClickListener(this);
-    (this.previousButton = (ImageButton)this.findViewById(ResourceIds.getViewId("previous_slide"))).setOnClickListener(this);
-    (this.resumeButton = (ImageButton)this.findViewById(ResourceIds.getViewId("resume_slideshow"))).setOnClickListener(this);
-    (this.pauseButton = (ImageButton)this.findViewById(ResourceIds.getViewId("pause_slideshow"))).setOnClickListener(this);
-    (this.stopButton = (ImageButton)this.findViewById(ResourceIds.getViewId("stop_slideshow"))).setOnClickListener(this);
-    (this.nextButton = (ImageButton)this.findViewById(ResourceIds.getViewId("next_slide"))).setOnClickListener(this);
-    (this.lastButton = (ImageButton)this.findViewById(ResourceIds.getViewId("last_slide"))).setOnClickListener(this);
+    (this.firstButton = (ImageButton)this.findViewById(ResourceIds.viewId("first_slide"))).setOnClickListener(this);
+    (this.previousButton = (ImageButton)this.findViewById(ResourceIds.viewId("previous_slide"))).setOnClickListener(this);
+    (this.resumeButton = (ImageButton)this.findViewById(ResourceIds.viewId("resume_slideshow"))).setOnClickListener(this);
+    (this.pauseButton = (ImageButton)this.findViewById(ResourceIds.viewId("pause_slideshow"))).setOnClickListener(this);
+    (this.stopButton = (ImageButton)this.findViewById(ResourceIds.viewId("stop_slideshow"))).setOnClickListener(this);
+    (this.nextButton = (ImageButton)this.findViewById(ResourceIds.viewId("next_slide"))).setOnClickListener(this);
+    (this.lastButton = (ImageButton)this.findViewById(ResourceIds.viewId("last_slide"))).setOnClickListener(this);
   }
 }

@@ -767,7 +767,7 @@ public class SlideshowView extends View implements SlideshowListener {
                 if (player.state == 1) {
                     pausePlayback();
                     if (controls.getVisibility() != VISIBLE) {
-                        ToastUtils.makeToast(getContext(), getContext().getString(ResourceIds.getStringId("slideshow_paused")),
+                        ToastUtils.makeToast(getContext(), getContext().getString(ResourceIds.stringId("slideshow_paused")),
                                 Toast.LENGTH_SHORT).show();
                     }
                     return true;
@@ -776,7 +776,7 @@ public class SlideshowView extends View implements SlideshowListener {
                 if (player.state == 2) {
                     resumePlayback();
                     if (controls.getVisibility() != VISIBLE) {
-                        ToastUtils.makeToast(getContext(), getContext().getString(ResourceIds.getStringId("slideshow_resumed")),
+                        ToastUtils.makeToast(getContext(), getContext().getString(ResourceIds.stringId("slideshow_resumed")),
                                 Toast.LENGTH_SHORT).show();
                     }
                     return true;

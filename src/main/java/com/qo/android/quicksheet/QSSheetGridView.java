@@ -39,7 +39,7 @@ import unnamed.GestureHandler;
  */
 public class QSSheetGridView extends QSScrollView implements RectListener {
 
-    private static final int backgroundColorRes = ResourceIds.getColorId("QS_background");
+    private static final int backgroundColorRes = ResourceIds.colorId("QS_background");
 
     private List drawListeners;
     private Refreshable2 configListener;

@@ -1274,14 +1274,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onMenuAction(int itemId) {
         this.sheetPanel.dismissPopups();
-        if (itemId == ResourceIds.menuItemId("menu_quicksheet_save")) {
+        if (itemId == ResourceIds.viewId("menu_quicksheet_save")) {
             setSaveAs(false);
             super.completeSave();
         }
-        if (itemId == ResourceIds.menuItemId("menu_quicksheet_save_as")) {
+        if (itemId == ResourceIds.viewId("menu_quicksheet_save_as")) {
             setSaveAs(true);
             super.completeSave();
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_format")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_format")) {
             if (this.sheetPanel.getPopupPanel() != null) {
                 this.sheetPanel.getPopupPanel().hide();
             }
@@ -1289,16 +1289,16 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (this.sheetsBarMenu != null) {
                 this.sheetsBarMenu.expand();
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_number_format")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_number_format")) {
             ((FormulaActions) this.menuActions).showNumberFormatDialog(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_choose_sheet")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_choose_sheet")) {
             ((FormulaActions) this.menuActions).showChooseSheetDialog(this.sheetNames, this.getActiveSheetIndex());
             AppLog.log("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
-        } else if (itemId == ResourceIds.menuItemId("menu_properties")) {
+        } else if (itemId == ResourceIds.viewId("menu_properties")) {
             File outFile = getDocumentFile();
             DocumentInfo fi = CommonUtils.getDocumentInfo(this.sheetSession.getWorkbook());
             this.menuActions.showPropertiesDialog(outFile, fi, getFileSize(outFile), this.documentName);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_find")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_find")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
                 this.hideSheetsBarMenu();
                 this.setSheetsBarVisibility(8);
@@ -1310,11 +1310,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (!FormulaActions.showFindDialog(this.sheetSession, this, this.searchState)) {
                 pendingSave = false;
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_picker")) {
+        } else if (itemId == ResourceIds.viewId("menu_picker")) {
             MenuActions.showPicker(this);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_go_to_cell")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_go_to_cell")) {
             ((FormulaActions) this.menuActions).showGoToCellDialog(this.sheetPanel, this.searchState);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_celect_cell")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_celect_cell")) {
             boolean selection = this.sheetSession.selectionMode != 0;
             if (!selection) {
                 this.sheetSession.setSelectionMode(2);
@@ -1322,7 +1322,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetSession.setSelectionMode(0);
                 this.sheetSession.setActiveCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_keyboard")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {
             this.sheetPanel.showKeyboardBar();
             if (this.sheetPanel != null) {
                 this.sheetPanel.dismissPopups();
@@ -1337,26 +1337,26 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             InputMethodManager manager = KeyboardHelper.getInputMethodManager(view.getContext());
             manager.toggleSoftInputFromWindow(view.getWindowToken(), 2, 0);
             manager.restartInput(view);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_cut")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_cut")) {
             new FormulaActions(this).cut(this.sheetSession, this.sheetSession.selection);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_copy")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_copy")) {
             new FormulaActions(this);
             FormulaActions.copy(this.sheetSession, this.sheetSession.selection);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_paste")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_paste")) {
             new FormulaActions(this).paste(this.sheetSession.selection);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_undo")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_undo")) {
             UndoRedoContainer.getInstance().undo();
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_redo")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_redo")) {
             UndoRedoContainer.getInstance().redo();
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_chart")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_chart")) {
             if (this.chartMenu != null) {
                 this.chartMenu.show();
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_insert_row")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_row")) {
             CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
             SheetAction action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getSheetIndex());
             ActionsFactory.getInstance().perform(action);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_insert_column")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
                     this.sheetSession.getWorkbook().getActiveSheetData() != null) {
                 SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
@@ -1368,7 +1368,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     showCannotInsertDeleteColumn();
                 }
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_delete_row")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_delete_row")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
                     this.sheetSession.getWorkbook().getActiveSheetData() != null) {
                 if (isColumnRangeClear(this.sheetSession.getWorkbook().getActiveSheetData(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
@@ -1379,7 +1379,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     showCannotInsertDeleteColumn();
                 }
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_delete_column")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_delete_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
                     this.sheetSession.getWorkbook().getActiveSheetData() != null) {
                 SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
@@ -1391,7 +1391,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     showCannotInsertDeleteColumn();
                 }
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_send_by_email")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_send_by_email")) {
             // The file is sent as it is when there are no undoable changes and it is not a
             // prototype copy, or when editing is unavailable. Otherwise EmailSender handles it.
             if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporaryDocument() || !EditionHelper.isEditable()) {
@@ -1399,16 +1399,16 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             } else {
                 new EmailSender(this).send();
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_add_link")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_add_link")) {
             ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCurrentCellRef()), this.sheetsActionBarHelper);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_edit_link")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_edit_link")) {
             ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCurrentCellRef()), this.sheetsActionBarHelper);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_follow_link")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_follow_link")) {
             FormulaActions actions = (FormulaActions) this.menuActions;
             SheetController sheetController = this.sheetPanel;
             this.sheetSession.getSelectedHyperlink();
             actions.followLink(sheetController);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_menu_format")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_menu_format")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
                 this.sheetsBarMenu.hide();
             } else {
@@ -1419,7 +1419,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     this.sheetsBarMenu.show();
                 }
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_menu_chart")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_menu_chart")) {
             if (this.chartMenu != null && this.chartMenu.isVisible()) {
                 this.chartMenu.hide();
             } else {
@@ -1428,7 +1428,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 }
                 this.chartMenu.show();
             }
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_freeze_panes")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_panes")) {
             // When the selection is at A1, freezing would split nothing, so the pane is placed
             // just past the middle of the visible area. Example: visible rows 0 to 20 and columns
             // 0 to 10 freeze at row 11, column 6.
@@ -1438,15 +1438,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                             (this.sheetPanel.getFirstVisibleColumn() + this.sheetPanel.getLastVisibleColumn()) / 2 + 1, coord.sheetIndex)
                     : coord;
             Document2.freezePanesAt(target);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_freeze_top_row")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_top_row")) {
             // Row 1, column 0 freezes the pane below the first row only; column 1, row 0 in the
             // next branch freezes the first column only.
             CellCoordinate coord = new CellCoordinate(1, 0, this.sheetSession.selection.getFirstCell().sheetIndex);
             Document2.freezePanesAt(coord);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_freeze_first_column")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_first_column")) {
             CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.getFirstCell().sheetIndex);
             Document2.freezePanesAt(coord);
-        } else if (itemId == ResourceIds.menuItemId("menu_quicksheet_unfreeze")) {
+        } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
             PaneInfo pane = this.sheetSession.getWorkbook().getActiveSheetData().getPaneInfo();
             if (pane != null) {
                 CellCoordinate cell = new CellCoordinate(pane.row, pane.column, this.sheetSession.getWorkbook().getActiveSheetIndex());
@@ -2011,7 +2011,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     protected final void requestSave() {
-        handleOptionsItem(ResourceIds.menuItemId("menu_quicksheet_save"));
+        handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save"));
     }
     @Override
     public final void onSaveFinished() {

@@ -22,15 +22,15 @@ public class GEDQWAlignmentView extends QWAlignmentView {
 
         // Inflated with no parent, so the params passed to addView decide its size: full width,
         // content height.
-        View view = inflater.inflate(ResourceIds.getLayoutId("ged_qw_alignment_control"), null);
+        View view = inflater.inflate(ResourceIds.layoutId("ged_qw_alignment_control"), null);
         addView(view, layoutParams);
 
-        leftButton = view.findViewById(ResourceIds.getId("left_alignment"));
-        centerButton = view.findViewById(ResourceIds.getId("center_alignment"));
-        rightButton = view.findViewById(ResourceIds.getId("right_alignment"));
+        leftButton = view.findViewById(ResourceIds.viewId("left_alignment"));
+        centerButton = view.findViewById(ResourceIds.viewId("center_alignment"));
+        rightButton = view.findViewById(ResourceIds.viewId("right_alignment"));
         // The overlay is looked up in the same inflated view and anchored to it, so the layout
         // must contain all four ids or later calls fail.
-        overlay = (QWAlignmentOverlay) view.findViewById(ResourceIds.getId("controlView"));
+        overlay = (QWAlignmentOverlay) view.findViewById(ResourceIds.viewId("controlView"));
         overlay.setAnchor(view, 14.0f);
     }
 

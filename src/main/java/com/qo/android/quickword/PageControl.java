@@ -1,6 +1,6 @@
 package com.qo.android.quickword;
 
-import compat.ReflectionCompat;
+import reflection.ReflectionCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -132,7 +132,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 {
     private static final BaseLogger  logger                  = BaseLogger.getInstanceFor(PageControl.class);
 
-    private static int               backgroundColorId       = ResourceIds.getColorId("QW_background");
+    private static int               backgroundColorId       = ResourceIds.colorId("QW_background");
     private static long              drawStartTime           = -1;
     private static String            latencyLabel            = null;
 
@@ -737,7 +737,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         {
                             toolboxController.onExit();
                             tabletToolbox.showWithFade(quickword.getActionBar()
-                                    .findViewById(ResourceIds.getMenuId("menu_quickword_format")));
+                                    .findViewById(ResourceIds.viewId("menu_quickword_format")));
                         }
                         else
                         {
@@ -2075,7 +2075,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 try
                 {
                     Object[] args = new Object[] { ViewConfiguration.getScrollDefaultDelay(), Boolean.FALSE };
-                    ReflectionCompat.invokeMethod(awakenMethod, PageControl.this, args);
+                    ReflectionCompat.invoke(awakenMethod, PageControl.this, args);
                 }
                 catch (Exception ex)
                 {
@@ -2561,24 +2561,24 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             }
             registry.active = false;
             formatController.setCallbacks(this.viewOverlay);
-            floatingToolbar = (ButtonsFloatingToolbar) quickword.findViewById(ResourceIds.getViewId("floating_toolbar"));
+            floatingToolbar = (ButtonsFloatingToolbar) quickword.findViewById(ResourceIds.viewId("floating_toolbar"));
             floatingToolbar.setVisibility(View.GONE);
             floatingToolbar.pin();
-            pasteToolbar = (PasteFloatingToolbar) quickword.findViewById(ResourceIds.getViewId("paste_bar"));
+            pasteToolbar = (PasteFloatingToolbar) quickword.findViewById(ResourceIds.viewId("paste_bar"));
             pasteToolbar.setVisibility(View.GONE);
             if (EditMode.isEditable())
             {
                 pasteToolbar.setOffsetProvider(new PageControlBoundsProvider(PageControl.this));
-                pasteToolbar.addButtonWithId(1, ResourceIds.getStringId("context_paste"), new ContextPasteAction(
+                pasteToolbar.addButtonWithId(1, ResourceIds.drawableId("context_paste"), new ContextPasteAction(
                         PageControl.this), "context_paste");
             }
-            dragToolbox = (QWDragToolbox) quickword.findViewById(ResourceIds.getViewId("drag_toolbox_base_id"));
-            dragTableToolbox =  (QWDragTableToolbox) quickword.findViewById(ResourceIds.getViewId("drag_toolbox_table_id"));
+            dragToolbox = (QWDragToolbox) quickword.findViewById(ResourceIds.viewId("drag_toolbox_base_id"));
+            dragTableToolbox =  (QWDragTableToolbox) quickword.findViewById(ResourceIds.viewId("drag_toolbox_table_id"));
             Quickword.updateStatus();
             if (quickword.getProgressReporter().mode != 2)
             {
                 tabletToolbox = (BaseFormatTabletToolbox) quickword.findViewById(ResourceIds
-                        .getViewId("tablet_toolbox"));
+                        .viewId("tablet_toolbox"));
                 tabletToolbox.setType(0);
 
                 if (EditMode.isEditable())
@@ -2588,7 +2588,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                             PageControl.this));
                     List<String> fontSizes = new ArrayList<String>();
                     fontSizes.addAll(Arrays.asList(quickword.getResources().getStringArray(
-                            ResourceIds.getArrayId("font_sizes"))));
+                            ResourceIds.arrayId("font_sizes"))));
                     tableFontToolbox.setFontSizes(fontSizes);
                     tableParagraphToolbox = new ParagraphToolbox(quickword, tabletToolbox);
                     tableParagraphToolbox.editor = new PageControlSelectionHandler(PageControl.this);
@@ -2597,9 +2597,9 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     tableParagraphToolbox.lineSpacingHandler = new TableFormatListener(
                             PageControl.this);
 
-                    tabletToolbox.addTab(getContext().getString(ResourceIds.getTextId("tbl_toolbox_font")),
+                    tabletToolbox.addTab(getContext().getString(ResourceIds.stringId("tbl_toolbox_font")),
                             tableFontToolbox.rootLayout, true);
-                    tabletToolbox.addTab(getContext().getString(ResourceIds.getTextId("tbl_toolbox_paragraph")),
+                    tabletToolbox.addTab(getContext().getString(ResourceIds.stringId("tbl_toolbox_paragraph")),
                             tableParagraphToolbox.getContainer(), false);
                 }
             }

@@ -21,7 +21,7 @@ public class QWAlignControl extends LinearLayout implements ValueChangeListener,
         super.onFinishInflate();
         // The layout must contain an align_view of type QWAlignView, or the cast or the next call
         // fails.
-        alignView = (QWAlignView) findViewById(ResourceIds.getId("align_view"));
+        alignView = (QWAlignView) findViewById(ResourceIds.viewId("align_view"));
         alignView.setListener(this);
     }
 

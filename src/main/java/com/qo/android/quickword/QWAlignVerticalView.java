@@ -43,16 +43,16 @@ public class QWAlignVerticalView extends QWAlignView {
         // Labels are half the view width; with zero width on first draw they stay that size, as
         // they are built only once.
         int boxSize = viewWidth / 2;
-        leftLabel = createLabel(0, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.BLACK);
-        centerLabel = createLabel(1, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.BLACK);
-        rightLabel = createLabel(2, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.BLACK);
-        justifyLabel = createLabel(3, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.BLACK);
+        leftLabel = createLabel(0, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.BLACK);
+        centerLabel = createLabel(1, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.BLACK);
+        rightLabel = createLabel(2, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.BLACK);
+        justifyLabel = createLabel(3, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.BLACK);
         // Grey placeholders mark the three unselected bands; alignment arguments 2 and 1
         // deliberately swap for the two middle bands.
-        topLabel = createLabel(0, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.LTGRAY);
-        upperMiddleLabel = createLabel(2, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.LTGRAY);
-        lowerMiddleLabel = createLabel(1, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.LTGRAY);
-        bottomLabel = createLabel(3, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.LTGRAY);
+        topLabel = createLabel(0, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.LTGRAY);
+        upperMiddleLabel = createLabel(2, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.LTGRAY);
+        lowerMiddleLabel = createLabel(1, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.LTGRAY);
+        bottomLabel = createLabel(3, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), boxSize, Color.LTGRAY);
     }
 
     /**

@@ -88,10 +88,10 @@ public class QWAlignView extends View {
      */
     protected void initLabels() {
         // Built lazily on first draw because sizes depend on the measured width.
-        leftLabel = createLabel(0, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), viewWidth / 3, 0xFF818181);
-        centerLabel = createLabel(1, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), viewWidth / 3, 0xFF818181);
-        rightLabel = createLabel(2, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), viewWidth / 3, 0xFF818181);
-        justifyLabel = createLabel(3, getResources().getString(ResourceIds.getStringId("tbl_qw_toolbox_drag_text_to_align")), viewWidth / 3, 0xFF818181);
+        leftLabel = createLabel(0, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), viewWidth / 3, 0xFF818181);
+        centerLabel = createLabel(1, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), viewWidth / 3, 0xFF818181);
+        rightLabel = createLabel(2, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), viewWidth / 3, 0xFF818181);
+        justifyLabel = createLabel(3, getResources().getString(ResourceIds.stringId("tbl_qw_toolbox_drag_text_to_align")), viewWidth / 3, 0xFF818181);
     }
 
     protected void startDrag(float touchX, float touchY) {

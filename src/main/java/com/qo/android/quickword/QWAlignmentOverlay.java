@@ -61,7 +61,7 @@ public class QWAlignmentOverlay extends View
     private void init() {
         // The hint must be built here because onDraw measures and draws hintView without a null
         // check.
-        hintText = getContext().getString(ResourceIds.c("drag_to_align"));
+        hintText = getContext().getString(ResourceIds.stringId("drag_to_align"));
         buildHintText();
 
         linePaint = new Paint();

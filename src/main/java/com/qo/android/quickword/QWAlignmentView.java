@@ -46,12 +46,12 @@ public class QWAlignmentView extends LinearLayout
 
         // The layout must contain a QWAlignmentOverlay with the id controlView, or the cast or the
         // setAnchor call below fails.
-        View alignment_control = inflater.inflate(ResourceIds.b("qw_alignment_control"), null);
+        View alignment_control = inflater.inflate(ResourceIds.layoutId("qw_alignment_control"), null);
         addView(alignment_control, p);
-        leftButton = alignment_control.findViewById(ResourceIds.e("left_alignment"));
-        centerButton = alignment_control.findViewById(ResourceIds.e("center_alignment"));
-        rightButton = alignment_control.findViewById(ResourceIds.e("right_alignment"));
-        overlay = (QWAlignmentOverlay) alignment_control.findViewById(ResourceIds.e("controlView"));
+        leftButton = alignment_control.findViewById(ResourceIds.viewId("left_alignment"));
+        centerButton = alignment_control.findViewById(ResourceIds.viewId("center_alignment"));
+        rightButton = alignment_control.findViewById(ResourceIds.viewId("right_alignment"));
+        overlay = (QWAlignmentOverlay) alignment_control.findViewById(ResourceIds.viewId("controlView"));
         // The left button is the anchor, so the overlay takes that button's height and centers its
         // hint on it.
         overlay.setAnchor(leftButton, 12.0f);

@@ -608,7 +608,7 @@ public class QWImageSpan
                         // scale 2.
                         float size = 8 * maxHeight;
                         this.textPaint.setTextSize(size);
-                        String loadingText = Quickword.getInstance().getString(ResourceIds.c("text_loading"));
+                        String loadingText = Quickword.getInstance().getString(ResourceIds.stringId("text_loading"));
 
                         canvas.drawText(loadingText, boxW / 2, boxH / 2 + size / 2, this.textPaint);
                         break;

@@ -231,13 +231,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         Context context = Quickword.getInstance();
         try {
             OleFileBuilder fileBuilder = new OleFileBuilder();
-            InputStream is = context.getResources().openRawResource(ResourceIds.raw("worddocument"));
+            InputStream is = context.getResources().openRawResource(ResourceIds.rawId("worddocument"));
             // available() is taken as the full resource length, and a single read() fills the
             // buffer.
             int size = is.available();
             byte[] data = new byte[size];
             is.read(data);
-            InputStream tab = context.getResources().openRawResource(ResourceIds.raw("table_uni"));
+            InputStream tab = context.getResources().openRawResource(ResourceIds.rawId("table_uni"));
             byte[] tabData = new byte[tab.available()];
             tab.read(tabData);
 
@@ -327,8 +327,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      */
     public static List getSpellCheckDictionaries(Quickword Quickword) {
         List dictionaries = new ArrayList();
-        String legalSign = Quickword.getResources().getString(ResourceIds.string("spell_check_dict_info"));
-        String pdictStr = Quickword.getResources().getString(ResourceIds.string("spell_check_dict_builtin"));
+        String legalSign = Quickword.getResources().getString(ResourceIds.stringId("spell_check_dict_info"));
+        String pdictStr = Quickword.getResources().getString(ResourceIds.stringId("spell_check_dict_builtin"));
         for (String name : Quickword.spellChecker.getDictionaryLabels()) {
             Map params = new HashMap();
             params.put("name", name);
@@ -365,7 +365,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         findViewById(ResourceIds.viewId("ged_spellcheck_panel_qw")).setVisibility(show ? View.VISIBLE : View.GONE);
 
-        actionBar.setItemSelected(ResourceIds.itemId("menu_quickword_check_spelling"), show);
+        actionBar.setItemSelected(ResourceIds.viewId("menu_quickword_check_spelling"), show);
 
         if (show) {
             pageControl.getTextController().clearSelection();
@@ -387,19 +387,19 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      */
     private void updateMenu(ListUpdateListener dialog) {
         if (dialog instanceof QOStaticActionBar) {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_format"),
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_format"),
                     (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
 
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert_table"),
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"),
                     (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
         }
 
-        dialog.setItemVisibility(ResourceIds.itemId("menu_undo"),
+        dialog.setItemVisibility(ResourceIds.viewId("menu_undo"),
                 (RunUtils.isSupported())
                 ? View.VISIBLE
                 : View.GONE);
 
-        dialog.setItemVisibility(ResourceIds.itemId("menu_redo"),
+        dialog.setItemVisibility(ResourceIds.viewId("menu_redo"),
                 (RunUtils.isSupported())
                 ? View.VISIBLE
                 : View.GONE);
@@ -408,39 +408,39 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // A null search controller is treated as not read-only. Later checks dereference
         // viewState2 directly, so they need setupContent to have run.
         boolean isReadonly = (viewState2 == null) ? false : (viewState2.active);
-        dialog.setItemEnabled(ResourceIds.itemId("menu_undo"),
+        dialog.setItemEnabled(ResourceIds.viewId("menu_undo"),
                 (RunUtils.isSupported())
                 && !isReadonly
                 && getInstance().undoStack.canUndo());
 
-        dialog.setItemEnabled(ResourceIds.itemId("menu_redo"),
+        dialog.setItemEnabled(ResourceIds.viewId("menu_redo"),
                 (RunUtils.isSupported())
                 && !isReadonly
                 && getInstance().undoStack.canRedo());
 
-        dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_file"),
+        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_file"),
                 View.VISIBLE);
 
-        dialog.setItemVisibility(ResourceIds.itemId("menu_new"), (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
+        dialog.setItemVisibility(ResourceIds.viewId("menu_new"), (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
 
-        dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_save"),
+        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_save"),
                 (RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.VISIBLE : View.GONE);
-        dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_save_as"),
+        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_save_as"),
                 (!RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.GONE : View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_file"), documentReady && !viewState2.active);
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.active && hasDocument());
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isExternal(documentUri)) && documentReady && !viewState2.active);
-        dialog.setItemVisibility(ResourceIds.itemId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.itemId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_file"), documentReady && !viewState2.active);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.active && hasDocument());
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isExternal(documentUri)) && documentReady && !viewState2.active);
+        dialog.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
 
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_keyboard"), documentReady && !viewState2.active);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.active);
         if ((!pageControl.isKeyboardShown())
                 && RunUtils.isSupported()) {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_keyboard"), View.VISIBLE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_keyboard"), View.VISIBLE);
         } else {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_keyboard"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_keyboard"), View.GONE);
         }
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_spellcheck"), documentReady && !viewState2.active);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_spellcheck"), documentReady && !viewState2.active);
 
         boolean newFormatSupport = RunUtils.isSupported();
         // While loading is still running, each check calls RunUtils.verify and reads contentReady
@@ -456,24 +456,24 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // When docContext is null, the index defaults to 3, so the document is not treated as
         // text.
         boolean isTxt = (current.docContext != null ? current.docContext.index : 3) == 2;
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_format"), newFormatSupport && !viewState2.active && !isTxt);
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_insert_table"), newFormatSupport && !viewState2.active && !isTxt);
-        dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_tts_start"), View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_tts_start"), documentReady && !isReadonly);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_format"), newFormatSupport && !viewState2.active && !isTxt);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_table"), newFormatSupport && !viewState2.active && !isTxt);
+        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_tts_start"), View.VISIBLE);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_tts_start"), documentReady && !isReadonly);
 
         // Plain text, index 2, has no view switching or insert features, so those items are
         // hidden.
         if (docContext.index == 2) {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_change_view"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_qw_reflow"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_qw_page_view"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_change_view"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
         } else {
             if (pageControl.isPageMode()) {
-                dialog.setItemVisibility(ResourceIds.itemId("menu_qw_reflow"), View.VISIBLE);
-                dialog.setItemVisibility(ResourceIds.itemId("menu_qw_page_view"), View.GONE);
+                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.VISIBLE);
+                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
             } else {
-                dialog.setItemVisibility(ResourceIds.itemId("menu_qw_reflow"), View.GONE);
-                dialog.setItemVisibility(ResourceIds.itemId("menu_qw_page_view"), View.VISIBLE);
+                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
+                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.VISIBLE);
             }
 
             // each check asks RunUtils again while the document is still loading
@@ -486,7 +486,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 }
                 reflowEnabled = loaded && !viewState2.active;
             }
-            dialog.setItemEnabled(ResourceIds.itemId("menu_qw_reflow"), reflowEnabled);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_qw_reflow"), reflowEnabled);
 
             boolean pageViewEnabled = false;
             if (!pageControl.isLayoutInProgress()) {
@@ -497,33 +497,33 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 }
                 pageViewEnabled = loaded && !viewState2.active;
             }
-            dialog.setItemEnabled(ResourceIds.itemId("menu_qw_page_view"), pageViewEnabled);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_qw_page_view"), pageViewEnabled);
 
             boolean changeViewEnabled = documentReady;
             if (!changeViewEnabled) {
                 RunUtils.verify();
                 changeViewEnabled = docContext.contentReady;
             }
-            dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_change_view"), changeViewEnabled && !viewState2.active);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_change_view"), View.VISIBLE);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_change_view"), changeViewEnabled && !viewState2.active);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_change_view"), View.VISIBLE);
         }
         if (docContext.index == 2) {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert_shape"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert_chart"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert_table"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_track_changes"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_header_footer"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
         } else if (RunUtils.isSupported()) {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert"), View.VISIBLE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.VISIBLE);
             boolean isReady = newFormatSupport && !viewState2.active;
-            dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_insert"), isReady);
-            dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_insert_shape"), isReady);
-            dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_insert_chart"), isReady);
-            dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_insert_table"), isReady);
-            dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_track_changes"), isReady);
-            dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_header_footer"), isReady);
-            dialog.setItemEnabled(ResourceIds.itemId("menu_insert_from_camera"),
+            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert"), isReady);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_shape"), isReady);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_chart"), isReady);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_table"), isReady);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_track_changes"), isReady);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_header_footer"), isReady);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_insert_from_camera"),
                     ((ImageUtils.hasSystemFeature(getInstance(), "android.hardware.camera")) ||
                             (ImageUtils.hasSystemFeature(getInstance(), "android.hardware.camera.front"))
                     ) && isReady);
@@ -543,55 +543,55 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     }
                 }
             }
-            dialog.setItemEnabled(ResourceIds.itemId("menu_insert_from_gallery"), getAcitvState);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_insert_from_gallery"), getAcitvState);
 
         } else {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert_shape"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert_chart"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_insert_table"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_track_changes"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.itemId("menu_quickword_header_footer"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
         }
         if (!pageControl.isPageMode()) {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_goto"), View.GONE);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_goto"), View.GONE);
         } else {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_goto"), View.VISIBLE);
-            dialog.setItemEnabled(ResourceIds.itemId("menu_goto"), documentReady && !viewState2.active);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_goto"), View.VISIBLE);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_goto"), documentReady && !viewState2.active);
         }
         // Fit-to-width stays visible in every branch. It is disabled only when the document is
         // ready and not read-only but not in finished page layout.
         if (documentReady && !viewState2.active) {
-            actionBar.setItemEnabled(ResourceIds.itemId("menu_quickword_check_spelling"), true);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_quickword_check_spelling"), true);
 
             boolean mShow = false;
             if (pageControl.isPageMode() && (!pageControl.isLayoutInProgress())) {
                 mShow = true;
             }
             if (mShow) {
-                dialog.setItemVisibility(ResourceIds.itemId("menu_fit_to_width"), View.VISIBLE);
-                dialog.setItemEnabled(ResourceIds.itemId("menu_fit_to_width"), true);
+                dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+                dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), true);
             } else {
-                dialog.setItemVisibility(ResourceIds.itemId("menu_fit_to_width"), View.VISIBLE);
-                dialog.setItemEnabled(ResourceIds.itemId("menu_fit_to_width"), false);
+                dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+                dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), false);
             }
         } else {
-            dialog.setItemVisibility(ResourceIds.itemId("menu_fit_to_width"), View.VISIBLE);
-            dialog.setItemEnabled(ResourceIds.itemId("menu_fit_to_width"), true);
+            dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+            dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), true);
         }
 
-        dialog.setItemVisibility(ResourceIds.itemId("menu_fit_to_width"), View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_display_mode"), false);
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_find"),
+        dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_display_mode"), false);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_find"),
                 documentReady &&
                 !viewState2.active &&
                 !pageControl.getTextController().hasTextSelection());
-        dialog.setItemEnabled(ResourceIds.itemId("menu_quickword_more"), true);
-        dialog.setItemVisibility(ResourceIds.itemId("check_for_updates"), View.GONE);
+        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_more"), true);
+        dialog.setItemVisibility(ResourceIds.viewId("check_for_updates"), View.GONE);
     }
     
     public static void showNotFoundToast(Quickword instance) {
-        instance.toast = ToastUtils.makeToast(instance, instance.getString(ResourceIds.string("dlg_no_occurrence_found")), Toast.LENGTH_LONG);
+        instance.toast = ToastUtils.makeToast(instance, instance.getString(ResourceIds.stringId("dlg_no_occurrence_found")), Toast.LENGTH_LONG);
         instance.toast.show();
         AppLog.verbose("TESTPOINT: text not found");
 
@@ -1062,13 +1062,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         try {
             if (mimeType.equals("text/plain")) {
-                documentName = getString(ResourceIds.string("defaultTxtName"));
+                documentName = getString(ResourceIds.stringId("defaultTxtName"));
                 docContext.index = 2;
             } else if (mimeType.equals("application/msword") || mimeType.equals("application/vnd.ms-word")) {
-                documentName = getString(ResourceIds.string("defaultDocName"));
+                documentName = getString(ResourceIds.stringId("defaultDocName"));
                 docContext.index = 1;
             } else {
-                documentName = getString(ResourceIds.string("defaultDocxName"));
+                documentName = getString(ResourceIds.stringId("defaultDocxName"));
                 docContext.index = 0;
             }
         } catch (Exception e) {
@@ -1121,12 +1121,12 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      */
     @Override
     protected final void onMenuAction(int cmd) {
-        if (cmd == ResourceIds.itemId("menu_quickword_save")) {
+        if (cmd == ResourceIds.viewId("menu_quickword_save")) {
             saveDocument(false);
-        } else if (cmd == ResourceIds.itemId("menu_quickword_save_as")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_save_as")) {
             saveFormat = docContext.index;
             saveDocument(true);
-        } else if (cmd == ResourceIds.itemId("menu_quickword_format")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_format")) {
 
             pageControl.commitInput();
 
@@ -1137,7 +1137,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             } else if (pageControl.getFormatPanel() != null) {
                 pageControl.getFormatPanel().hide();
             }
-        } else if (cmd == ResourceIds.itemId("menu_quickword_insert_table")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_insert_table")) {
             if (!pageControl.getTablePanel().isVisible()) {
                 pageControl.hideSoftKeyboard();
                 if (pageControl.getFormatPanel() != null)
@@ -1145,9 +1145,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 pageControl.getTablePanel().show();
             } else
                 pageControl.getTablePanel().hide();
-        } else if (cmd == ResourceIds.itemId("menu_web_lookup")) {
+        } else if (cmd == ResourceIds.viewId("menu_web_lookup")) {
             pageControl.getTextController().webLookup();
-        } else if (cmd == ResourceIds.itemId("menu_quickword_paste")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_paste")) {
             if (hasSelection()) {
                 TextPosition pos = pageControl.getDocumentView().getCaretPosition();
                 // An object selection is turned into a one-character text selection at the caret,
@@ -1163,7 +1163,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     pageControl.getEditor().pasteClipboard();
                 }
             }
-        } else if (cmd == ResourceIds.itemId("menu_quickword_copy")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_copy")) {
             if (hasSelection()) {
                 TextPosition pos = pageControl.getDocumentView().getCaretPosition();
                 pageControl.getTextController().select(pos, new TextPosition(pos, pos.getOffset() + 1));
@@ -1172,7 +1172,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             } else if (pageControl.getTextController().hasTextSelection()) {
                 pageControl.getTextController().copy();
             }
-        } else if (cmd == ResourceIds.itemId("menu_quickword_cut")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_cut")) {
             if (hasSelection()) {
                 TextPosition pos = pageControl.getDocumentView().getCaretPosition();
                 pageControl.getTextController().select(pos, new TextPosition(pos, pos.getOffset() + 1));
@@ -1181,14 +1181,14 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             } else if (pageControl.getTextController().hasTextSelection()) {
                 pageControl.getTextController().cut();
             }
-        } else if (cmd == ResourceIds.itemId("menu_quickword_delete")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_delete")) {
             if (hasSelection()) {
                 TextPosition pos = pageControl.getDocumentView().getCaretPosition();
                 pageControl.getTextController().select(pos, new TextPosition(pos, pos.getOffset() + 1));
                 pageControl.getTextController().delete();
                 pageControl.getTextController().clearSelection();
             }
-        } else if (cmd == ResourceIds.itemId("menu_quickword_keyboard") || cmd == ResourceIds.itemId("menu_quickword_keyboard_from_more")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_keyboard") || cmd == ResourceIds.viewId("menu_quickword_keyboard_from_more")) {
             if (pageControl.getFormatPanel() != null) {
                 pageControl.getFormatPanel().hide();
             }
@@ -1199,11 +1199,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 pageControl.getTablePanel().hide();
             }
             pageControl.showKeyboard();
-        } else if (cmd == ResourceIds.itemId("menu_quickword_zoom")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_zoom")) {
             ReadingLayoutHelper.centerPage(pageControl);
-        } else if (cmd == ResourceIds.itemId("menu_fit_to_width")) {
+        } else if (cmd == ResourceIds.viewId("menu_fit_to_width")) {
             ReadingLayoutHelper.centerPage(pageControl);
-        } else if (cmd == ResourceIds.itemId("menu_quickword_find")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_find")) {
             
             if (pageControl.getFormatPanel() != null) {
                 pageControl.getFormatPanel().hide();
@@ -1231,59 +1231,59 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 pendingSave = false;
             }
             
-        } else if (cmd == ResourceIds.itemId("menu_quickword_change_view") || cmd == ResourceIds.itemId("menu_qw_reflow") || cmd == ResourceIds.itemId("menu_qw_page_view")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_change_view") || cmd == ResourceIds.viewId("menu_qw_reflow") || cmd == ResourceIds.viewId("menu_qw_page_view")) {
             if (!getInstance().isReady()) {
                 RunUtils.verify();
             }
             pageControl.toggleViewMode();
-        } else if (cmd == ResourceIds.itemId("menu_picker")) {
+        } else if (cmd == ResourceIds.viewId("menu_picker")) {
             DocumentHelper.showOpenFileDialog(this);
-        } else if (cmd == ResourceIds.itemId("menu_properties")) {
+        } else if (cmd == ResourceIds.viewId("menu_properties")) {
             DocumentHelper format = menuActions;
             File file = getDocumentFile();
             FileInfo2 attrs = PathOps.getFileInfo(docContext.document);
             String name = documentName;
             format.showPropertiesDialog(file, attrs, getFileLength(file), name);
-        } else if (cmd == ResourceIds.itemId("menu_settings")) {
+        } else if (cmd == ResourceIds.viewId("menu_settings")) {
             TtsSettingsDialog dialog = new TtsSettingsDialog(this);
             dialog.dialog.show();
 
-        } else if (cmd == ResourceIds.itemId("menu_quickword_tts_start")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_tts_start")) {
             startTextToSpeech();
-        } else if (cmd == ResourceIds.itemId("menu_nightmode")) {
+        } else if (cmd == ResourceIds.viewId("menu_nightmode")) {
             PathOps.toggleNightMode(this, new QuickwordClosure19(this));
 
-        } else if (cmd == ResourceIds.itemId("menu_display_original")) {
+        } else if (cmd == ResourceIds.viewId("menu_display_original")) {
             pageControl.setDisplayMode(0, PathOps.getDisplayColors(this, 0));
-        } else if (cmd == ResourceIds.itemId("menu_display_negative")) {
+        } else if (cmd == ResourceIds.viewId("menu_display_negative")) {
             pageControl.setDisplayMode(1, PathOps.getDisplayColors(this, 1));
-        } else if (cmd == ResourceIds.itemId("menu_display_positive")) {
+        } else if (cmd == ResourceIds.viewId("menu_display_positive")) {
             pageControl.setDisplayMode(2, PathOps.getDisplayColors(this, 2));
-        } else if (cmd == ResourceIds.itemId("menu_insert_from_gallery")) {
-            GalleryDocument gallery = new GalleryDocument(getString(ResourceIds.string("insert_from_gallery")));
+        } else if (cmd == ResourceIds.viewId("menu_insert_from_gallery")) {
+            GalleryDocument gallery = new GalleryDocument(getString(ResourceIds.stringId("insert_from_gallery")));
 
             Intent intent = new Intent(Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
             getInstance().activityResults.startForResult(intent, new GalleryResultHandler(gallery));
 
-        } else if (cmd == ResourceIds.itemId("menu_insert_from_camera")) {
-            CameraDocument camera = new CameraDocument((getString(ResourceIds.string("insert_from_camera"))));
+        } else if (cmd == ResourceIds.viewId("menu_insert_from_camera")) {
+            CameraDocument camera = new CameraDocument((getString(ResourceIds.stringId("insert_from_camera"))));
             try {
                 File file = PathOps.createCameraFile();
                 Intent takePictureIntent = PathOps.createCameraIntent(file);
                 getInstance().activityResults.startForResult(takePictureIntent, new CameraResultHandler(camera, file));
             } catch (Exception e) {
-                ToastUtils.makeToast(getInstance(), getInstance().getString(ResourceIds.string("camera_not_available")), Toast.LENGTH_SHORT).show();
+                ToastUtils.makeToast(getInstance(), getInstance().getString(ResourceIds.stringId("camera_not_available")), Toast.LENGTH_SHORT).show();
             }
-        } else if (cmd == ResourceIds.itemId("menu_undo")) {
+        } else if (cmd == ResourceIds.viewId("menu_undo")) {
             undoStack.undo();
-        } else if (cmd == ResourceIds.itemId("menu_redo")) {
+        } else if (cmd == ResourceIds.viewId("menu_redo")) {
             undoStack.redo();
-        } else if ((cmd == ResourceIds.itemId("menu_quickword_tts_start") ||
-                cmd == ResourceIds.itemId("menu_quickword_tts_start_from_more"))) {
+        } else if ((cmd == ResourceIds.viewId("menu_quickword_tts_start") ||
+                cmd == ResourceIds.viewId("menu_quickword_tts_start_from_more"))) {
             TextToSpeechManager.prepare(pageControl.getTtsSource());
             TextToSpeechManager.speak(pageControl);
-        } else if (cmd == ResourceIds.itemId("menu_quickword_send_file")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_send_file")) {
             boolean doSendAction = true;
             if (pageControl.getEditor().isModified() || isNewDocument()) {
                 if (SaveSupport.isAvailable()) {
@@ -1294,9 +1294,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             if (doSendAction) {
                 sendDocument();
             }
-        } else if (cmd == ResourceIds.itemId("menu_quickword_page_view")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_page_view")) {
             pageControl.toggleViewMode();
-        } else if (cmd == ResourceIds.itemId("menu_quickword_reflow")) {
+        } else if (cmd == ResourceIds.viewId("menu_quickword_reflow")) {
             pageControl.toggleViewMode();
         }
 
@@ -1515,7 +1515,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     protected final void onWindowReady() {
-        handleOptionsItem(ResourceIds.itemId("menu_quickword_save"));
+        handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
     }
 
     /**
@@ -1575,33 +1575,33 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             actionBar.setRefreshable((Refreshable)pageControl);
             FrameLayout rootLayout = (FrameLayout) findViewById(ResourceIds.viewId("qwRootFrame"));
             actionBar.setRootLayout(rootLayout);
-            PathOps.inflateActionBar(this, actionBar, ResourceIds.layout("quickword_static_actionbar"));
+            PathOps.inflateActionBar(this, actionBar, ResourceIds.layoutId("quickword_static_actionbar"));
 
             actionBar.setPageSelectionListener(new PageSelectionListener(this));
             actionBar.setRefreshListener(new RefreshListener2(this));
             
-            actionBar.setLogo(ResourceIds.drawable("ged_actionbar_qo_logo_hd"));
+            actionBar.setLogo(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
             if(docContext.index == 2)
-                actionBar.setInfoIcon(ResourceIds.drawable("ged_info_txt_icon"));
+                actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_txt_icon"));
             else
-                actionBar.setInfoIcon(ResourceIds.drawable("ged_info_qw_icon"));
+                actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_qw_icon"));
 
-            actionBar.setBackgroundId(ResourceIds.drawable("ged_actionbar_background"));
-            actionBar.setDropDownBackground(ResourceIds.drawable("ged_actionbar_dd_quickword_background"));
+            actionBar.setBackgroundId(ResourceIds.drawableId("ged_actionbar_background"));
+            actionBar.setDropDownBackground(ResourceIds.drawableId("ged_actionbar_dd_quickword_background"));
 
             actionBar.setDropDownLayout(new ToolboxLayout(
-                    ResourceIds.layout("ged_actionbar_dd_layout"),
-                    ResourceIds.layout("ged_actionbar_dd_item_layout"),
-                    ResourceIds.drawable("ged_actionbar_devider"),
-                    ResourceIds.layout("sm_toolbar_custom_view"),
-                    ResourceIds.drawable("ged_actionbar_dd_quickword_arrow")));
+                    ResourceIds.layoutId("ged_actionbar_dd_layout"),
+                    ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
+                    ResourceIds.drawableId("ged_actionbar_devider"),
+                    ResourceIds.layoutId("sm_toolbar_custom_view"),
+                    ResourceIds.drawableId("ged_actionbar_dd_quickword_arrow")));
 
             actionBar.setTitleVisible(true);
             actionBar.setDropDownEnabled(true);
             //set default visibility state
             actionBar.applyDefaultVisibility();
 
-            actionBar.setItemEnabled(ResourceIds.itemId("menu_quickword_check_spelling"), false);
+            actionBar.setItemEnabled(ResourceIds.viewId("menu_quickword_check_spelling"), false);
             
             actionBar.setFinishListener(new FinishClickListener2(this));
 
@@ -1632,9 +1632,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         spellChecker.init();
         SpellCheckDictClickListener dictListener = new SpellCheckDictClickListener(this);
 
-        actionBar.setItemVisibility(ResourceIds.itemId("menu_quickword_check_spelling"), View.VISIBLE);
+        actionBar.setItemVisibility(ResourceIds.viewId("menu_quickword_check_spelling"), View.VISIBLE);
         QuickwordHolder target = new QuickwordHolder(this);
-        int menuItemId = ResourceIds.itemId("menu_quickword_check_spelling");
+        int menuItemId = ResourceIds.viewId("menu_quickword_check_spelling");
         // Ties the spell-check menu item to the toggle run after onMenuAction.
         actionCallbacks.put(menuItemId, target);
 
@@ -1704,7 +1704,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         handler.removeMessages(11);
         handler.removeMessages(40);
         MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(ResourceIds.layout("quickword_menu"), menu);
+        menuInflater.inflate(ResourceIds.menuId("quickword_menu"), menu);
 
         return true;
     }

@@ -131,7 +131,7 @@ public class CrossSellPageActivity extends Activity {
     protected void onCreateCrossSellPageActivity(Bundle savedInstanceState) {
         // super.onCreate must run first, before the content view is set.
         super.onCreate(savedInstanceState);
-        this.setContentView(ResourceIds.getLayoutId("cross_sell_webview"));
+        this.setContentView(ResourceIds.layoutId("cross_sell_webview"));
 
         Serializable arg = getIntent().getSerializableExtra("cross_sell_url");
         // If the extra is missing, no page is loaded and no timeout is posted.
@@ -142,7 +142,7 @@ public class CrossSellPageActivity extends Activity {
             String url = updateWrapper.getUpgradeData().url;
 
             // initialize web view
-            WebView crossSellWebview = (WebView) this.findViewById(ResourceIds.getViewId("webview"));
+            WebView crossSellWebview = (WebView) this.findViewById(ResourceIds.viewId("webview"));
             crossSellWebview.getSettings().setJavaScriptEnabled(true); // enable JS
 
             // prepare client
@@ -184,7 +184,7 @@ public class CrossSellPageActivity extends Activity {
             dialog = retval;
             retval.setTitle("");
             retval.setCanceledOnTouchOutside(false);
-            retval.setMessage(this.getString(ResourceIds.getStringId("text_loading")));
+            retval.setMessage(this.getString(ResourceIds.stringId("text_loading")));
             retval.setCancelable(true);
             retval.setOnCancelListener(new FinishOnCancelListener2(this));
             retval.setOnKeyListener(BitmapUtils.getSearchKeyListener());

@@ -1,6 +1,6 @@
 package com.lormelio.mx.engine.remote;
 
-import util.FileTimes;
+import fileutil.FileTimes;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -56,7 +56,7 @@ public class Service implements Serializable {
 		if (path != null){
 			File imageFile = new File(context.getCacheDir(), filename);
 			if (imageFile.exists()){
-				long mod = FileTimes.getLastModified(imageFile);
+				long mod = FileTimes.lastModified(imageFile);
 				if (download){
 					b = downloadImage(path, mod);
 				}

@@ -180,7 +180,7 @@ public class QOStaticActionBar extends LinearLayout
                     if (separatorTag.equals(tracksItem.title)) {
                         if (showSeparators && tracksItem.visibility == View.VISIBLE) {
                             ImageView separator = new ImageView(getContext());
-                            separator.setImageResource(ResourceIds.drawable("ged_actionbar_icon_separator"));
+                            separator.setImageResource(ResourceIds.drawableId("ged_actionbar_icon_separator"));
                             LayoutParams sepParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                             sepParams.gravity = Gravity.CENTER_VERTICAL;
                             track.addView(separator, sepParams);
@@ -196,10 +196,10 @@ public class QOStaticActionBar extends LinearLayout
                     if (itemView == null) {
                         View wrapper = ((LayoutInflater) anchorView.getContext()
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-                                .inflate(ResourceIds.layout("ged_actionbar_item"), null);
+                                .inflate(ResourceIds.layoutId("ged_actionbar_item"), null);
 
-                        ImageView icon = (ImageView)wrapper.findViewById(ResourceIds.id("icon"));
-                        TextView text = (TextView)wrapper.findViewById(ResourceIds.id("text"));
+                        ImageView icon = (ImageView)wrapper.findViewById(ResourceIds.viewId("icon"));
+                        TextView text = (TextView)wrapper.findViewById(ResourceIds.viewId("text"));
 
                         // add the icon
                         if (tracksItem.icon != null) {
@@ -269,7 +269,7 @@ public class QOStaticActionBar extends LinearLayout
 
     public final ViewGroup getTitleBar()
     {
-        return (ViewGroup) findViewById(ResourceIds.id("title_bar"));
+        return (ViewGroup) findViewById(ResourceIds.viewId("title_bar"));
     }
 
     @Override
@@ -277,9 +277,9 @@ public class QOStaticActionBar extends LinearLayout
     {
         super.onFinishInflate();
        
-        tracksContainer = (ViewGroup) findViewById(ResourceIds.id("tracks"));
-        progressBar = (ProgressBar) findViewById(ResourceIds.id("actionbar_progress"));
-        View leftWrapper = findViewById(ResourceIds.id("left_icon_wrapper"));
+        tracksContainer = (ViewGroup) findViewById(ResourceIds.viewId("tracks"));
+        progressBar = (ProgressBar) findViewById(ResourceIds.viewId("actionbar_progress"));
+        View leftWrapper = findViewById(ResourceIds.viewId("left_icon_wrapper"));
         leftWrapper.setOnClickListener(new StaticBarClickListener(this, leftWrapper));
     }
 
@@ -596,7 +596,7 @@ public class QOStaticActionBar extends LinearLayout
                 // A compound item view gets the new drawable in its inner icon. A plain view gets
                 // it as its background.
                 if (item.view instanceof ViewGroup) {
-                    ImageView icon = (ImageView)item.view.findViewById(ResourceIds.id("icon"));
+                    ImageView icon = (ImageView)item.view.findViewById(ResourceIds.viewId("icon"));
                     if (icon != null) {
                         icon.setImageDrawable(dr);
                     } else { // should not be possible
@@ -645,13 +645,13 @@ public class QOStaticActionBar extends LinearLayout
 
     public final void setLeftIcon(int aResId)
     {
-        ImageView icon = (ImageView)findViewById(ResourceIds.id("left_icon"));
+        ImageView icon = (ImageView)findViewById(ResourceIds.viewId("left_icon"));
         icon.setImageDrawable(getResources().getDrawable(aResId));
     }
 
     public final void setToolbarBackground(int aResId)
     {
-        findViewById(ResourceIds.id("toolbar_container")).setBackgroundDrawable(getResources().getDrawable(aResId));
+        findViewById(ResourceIds.viewId("toolbar_container")).setBackgroundDrawable(getResources().getDrawable(aResId));
     }
 
     public final void setBarBackground(int aResId)
@@ -661,18 +661,18 @@ public class QOStaticActionBar extends LinearLayout
 
     public final void setLeftIconEnabled(boolean aState)
     {
-        findViewById(ResourceIds.id("left_icon_wrapper")).setEnabled(aState);
+        findViewById(ResourceIds.viewId("left_icon_wrapper")).setEnabled(aState);
     }
 
     public final void setTitle(CharSequence aText)
     {
-        TextView title = (TextView)findViewById(ResourceIds.id("title"));
+        TextView title = (TextView)findViewById(ResourceIds.viewId("title"));
         title.setText(aText);
     }
 
     public final void setTitleIcon(int aResId)
     {
-        ImageView titleIcon = (ImageView)findViewById(ResourceIds.id("title_icon"));
+        ImageView titleIcon = (ImageView)findViewById(ResourceIds.viewId("title_icon"));
         if (titleIcon != null) {
             titleIcon.setImageResource(aResId);
         }

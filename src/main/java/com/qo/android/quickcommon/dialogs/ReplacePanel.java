@@ -64,8 +64,8 @@ public class ReplacePanel extends LinearLayout
     public enum State
     {ABOUT_TO_ANIMATE, ANIMATING, READY, TRACKING, FLYING;}
 
-    private int handleId = ResourceIds.id("panelHandle");
-    private int contentId = ResourceIds.id("panelContent");
+    private int handleId = ResourceIds.viewId("panelHandle");
+    private int contentId = ResourceIds.viewId("panelContent");
 
     private int orientation = LinearLayout.VERTICAL;
 
@@ -222,7 +222,7 @@ public class ReplacePanel extends LinearLayout
 
         // Assumes the handle container holds an ImageView with this id; if it is missing, the next
         // line throws NullPointerException.
-        this.handleButton = (ImageView) this.handleContainer.findViewById(ResourceIds.id("panelHandleButton"));
+        this.handleButton = (ImageView) this.handleContainer.findViewById(ResourceIds.viewId("panelHandleButton"));
 
         this.handleButton.setOnTouchListener(this.touchListener);
         this.handleButton.setOnClickListener(this.clickListener);
@@ -310,11 +310,11 @@ public class ReplacePanel extends LinearLayout
 
         if (this.opened)
         {
-            this.handleButton.setImageResource(ResourceIds.drawable("bg_down"));
+            this.handleButton.setImageResource(ResourceIds.drawableId("bg_down"));
         }
         else
         {
-            this.handleButton.setImageResource(ResourceIds.drawable("bg_up"));
+            this.handleButton.setImageResource(ResourceIds.drawableId("bg_up"));
         }
 
         if (this.panelListener != null)

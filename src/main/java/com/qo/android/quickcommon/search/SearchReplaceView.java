@@ -23,7 +23,7 @@ public class SearchReplaceView
         // Attaching to this view puts the search_replace children inside this layout.
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(ResourceIds
-                .getLayoutId("search_replace"), this, true);
+                .layoutId("search_replace"), this, true);
     }
     
     @Override protected void onFinishInflate()
@@ -33,13 +33,13 @@ public class SearchReplaceView
         // These lookups run in onFinishInflate, after the children are present. A missing id
         // leaves the matching field null.
         replaceWithField = (EditText) findViewById(ResourceIds
-                .getViewId("dlg_replace_with_field"));
+                .viewId("dlg_replace_with_field"));
         replaceAllButton = (ImageButton) findViewById(ResourceIds
-                .getViewId("dlg_replace_all_button"));
+                .viewId("dlg_replace_all_button"));
         replaceButton = (ImageButton) findViewById(ResourceIds
-                .getViewId("dlg_replace_button"));
+                .viewId("dlg_replace_button"));
         hideReplaceButton = (ImageButton) findViewById(ResourceIds
-                .getViewId("dlg_hide_replace_button"));
+                .viewId("dlg_hide_replace_button"));
         
     }
 }

@@ -75,8 +75,8 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
         if (!EditableChecker.isEditable()){
             this.setVisibility(View.GONE);
         } else {
-            colorPickerContainer = (FrameLayout) rootView.findViewById(ResourceIds.id("toolbox_colorpicker_container"));
-            numberingPickerContainer = (FrameLayout) rootView.findViewById(ResourceIds.id("toolbox_numberingpicker_container"));
+            colorPickerContainer = (FrameLayout) rootView.findViewById(ResourceIds.viewId("toolbox_colorpicker_container"));
+            numberingPickerContainer = (FrameLayout) rootView.findViewById(ResourceIds.viewId("toolbox_numberingpicker_container"));
             colorPicker = new ColorPickerViewTablet(getContext(), null);
             colorPicker.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -210,9 +210,9 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
         // separator and to all three tab highlighters, so they all match the accent color.
         numberingPicker.headerSeparator.setBackgroundColor(numberingPicker.headerColor);
         numberingPicker.highlighterRes = tabSelectorRes;
-        numberingPicker.numberedTab.findViewById(ResourceIds.id("tab_highlighter")).setBackgroundResource(numberingPicker.highlighterRes);
-        numberingPicker.bulletedTab.findViewById(ResourceIds.id("tab_highlighter")).setBackgroundResource(numberingPicker.highlighterRes);
-        numberingPicker.outlineTab.findViewById(ResourceIds.id("tab_highlighter")).setBackgroundResource(numberingPicker.highlighterRes);
+        numberingPicker.numberedTab.findViewById(ResourceIds.viewId("tab_highlighter")).setBackgroundResource(numberingPicker.highlighterRes);
+        numberingPicker.bulletedTab.findViewById(ResourceIds.viewId("tab_highlighter")).setBackgroundResource(numberingPicker.highlighterRes);
+        numberingPicker.outlineTab.findViewById(ResourceIds.viewId("tab_highlighter")).setBackgroundResource(numberingPicker.highlighterRes);
     }
 
     @Override

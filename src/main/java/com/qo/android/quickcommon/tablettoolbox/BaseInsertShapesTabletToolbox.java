@@ -61,12 +61,12 @@ public class BaseInsertShapesTabletToolbox extends BaseTabletToolbox {
         // init runs even on a read-only document, but then base init leaves tabsLayout null, so
         // the back tab is only usable when the document is editable.
         inflater2 = LayoutInflater.from(context);
-        backTab = inflater2.inflate(ResourceIds.layout("ged_tablet_toolbox_tab_view"), null);
-        backLabel = (TextView) backTab.findViewById(ResourceIds.id("tab_name"));
-        backLabel.setText(ResourceIds.string("tbl_qw_toolbox_back"));
+        backTab = inflater2.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+        backLabel = (TextView) backTab.findViewById(ResourceIds.viewId("tab_name"));
+        backLabel.setText(ResourceIds.stringId("tbl_qw_toolbox_back"));
         // The gray matches the base class's gray for inactive tab labels.
         backLabel.setTextColor(Color.rgb(122, 122, 122));
-        backTab.findViewById(ResourceIds.id("back_icon")).setVisibility(View.VISIBLE);
+        backTab.findViewById(ResourceIds.viewId("back_icon")).setVisibility(View.VISIBLE);
         // The back tab is inflated once and reused; showTabs detaches it each time by clearing
         // tabsLayout.
         backTab.setOnClickListener(new InsertShapesClickListener(this));
@@ -86,7 +86,7 @@ public class BaseInsertShapesTabletToolbox extends BaseTabletToolbox {
         tabsLayout.removeAllViews();
 
         if (hasBackButton) {
-            backLabel.setText(ResourceIds.string("tbl_qw_toolbox_back"));
+            backLabel.setText(ResourceIds.stringId("tbl_qw_toolbox_back"));
             tabsLayout.addView(backTab);
             LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(backTab.getLayoutParams());
             // The back tab and the current tab share the row by weight: with a back button it is
@@ -96,10 +96,10 @@ public class BaseInsertShapesTabletToolbox extends BaseTabletToolbox {
             backTab.setPadding(0,0,0,20);
         }
 
-        View currentTab = inflater2.inflate(ResourceIds.layout("ged_tablet_toolbox_tab_view"), null);
-        ((TextView) currentTab.findViewById(ResourceIds.id("tab_name"))).setText(tabName);
-        currentTab.findViewById(ResourceIds.id("tab_highlighter")).setBackgroundResource(ResourceIds.drawable("ged_tbox_in_tab_selector_qp"));
-        ((TextView) currentTab.findViewById(ResourceIds.id("tab_name"))).setTextColor(Color.BLACK);
+        View currentTab = inflater2.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+        ((TextView) currentTab.findViewById(ResourceIds.viewId("tab_name"))).setText(tabName);
+        currentTab.findViewById(ResourceIds.viewId("tab_highlighter")).setBackgroundResource(ResourceIds.drawableId("ged_tbox_in_tab_selector_qp"));
+        ((TextView) currentTab.findViewById(ResourceIds.viewId("tab_name"))).setTextColor(Color.BLACK);
 
         tabsLayout.addView(currentTab);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(currentTab.getLayoutParams());

@@ -68,7 +68,7 @@ public abstract class BaseTabletToolbox extends LinearLayout {
     /**
      * The tab selector resource.
      */
-    protected int tabSelectorRes = ResourceIds.drawable("ged_tbox_in_tab_selector_qw");
+    protected int tabSelectorRes = ResourceIds.drawableId("ged_tbox_in_tab_selector_qw");
 
     /**
      * The tab counter.
@@ -266,23 +266,23 @@ public abstract class BaseTabletToolbox extends LinearLayout {
             // but still applies them.
             switch (type) {
                 case 0:
-                    tabSelectorRes = ResourceIds.drawable("ged_tbox_in_tab_selector_qw");
-                    backgroundRes = ResourceIds.drawable("ged_actionbar_dd_quickword_background");
-                    arrowRes = ResourceIds.drawable("ged_actionbar_dd_quickword_arrow");
+                    tabSelectorRes = ResourceIds.drawableId("ged_tbox_in_tab_selector_qw");
+                    backgroundRes = ResourceIds.drawableId("ged_actionbar_dd_quickword_background");
+                    arrowRes = ResourceIds.drawableId("ged_actionbar_dd_quickword_arrow");
                     accentColor = Color.rgb(1, 150, 232);
                     break;
                 case 1:
-                    tabSelectorRes = ResourceIds.drawable("ged_tbox_in_tab_selector_qs");
-                    backgroundRes = ResourceIds.drawable("ged_actionbar_dd_quicksheet_background");
-                    arrowRes = ResourceIds.drawable("ged_actionbar_dd_quicksheet_arrow");
+                    tabSelectorRes = ResourceIds.drawableId("ged_tbox_in_tab_selector_qs");
+                    backgroundRes = ResourceIds.drawableId("ged_actionbar_dd_quicksheet_background");
+                    arrowRes = ResourceIds.drawableId("ged_actionbar_dd_quicksheet_arrow");
                     accentColor = Color.rgb(111, 180, 0);
                     break;
                 case 2:
-                    tabSelectorRes = ResourceIds.drawable("ged_tbox_in_tab_selector_qp");
+                    tabSelectorRes = ResourceIds.drawableId("ged_tbox_in_tab_selector_qp");
                     // Only type 2 has separate background and arrow drawables for a toolbox shown
                     // at the bottom.
-                    backgroundRes = !atBottom ? ResourceIds.drawable("ged_actionbar_dd_quickpoint_background") : ResourceIds.drawable("ged_actionbar_dd_quickpoint_background_btm");
-                    arrowRes = !atBottom ? ResourceIds.drawable("ged_actionbar_dd_quickpoint_arrow") : ResourceIds.drawable("ged_actionbar_dd_quickpoint_arrow_down");
+                    backgroundRes = !atBottom ? ResourceIds.drawableId("ged_actionbar_dd_quickpoint_background") : ResourceIds.drawableId("ged_actionbar_dd_quickpoint_background_btm");
+                    arrowRes = !atBottom ? ResourceIds.drawableId("ged_actionbar_dd_quickpoint_arrow") : ResourceIds.drawableId("ged_actionbar_dd_quickpoint_arrow_down");
                     accentColor = Color.rgb(254, 136, 0);
                     break;
             }
@@ -303,17 +303,17 @@ public abstract class BaseTabletToolbox extends LinearLayout {
             // otherwise skip onDraw.
             setWillNotDraw(false);
             inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-            rootView = inflater.inflate(ResourceIds.layout(getLayoutName()), null);
+            rootView = inflater.inflate(ResourceIds.layoutId(getLayoutName()), null);
 
-            backgroundHolder = (LinearLayout) rootView.findViewById(ResourceIds.id("background_holder"));
+            backgroundHolder = (LinearLayout) rootView.findViewById(ResourceIds.viewId("background_holder"));
             // The touch blocker on the background stops touches on the toolbox from passing
             // through to views beneath it.
             backgroundHolder.setOnTouchListener(new ToolboxTouchBlocker(this));
 
-            tabsLayout = (LinearLayout) rootView.findViewById(ResourceIds.id("tabs_layout"));
-            tabsContent = (FrameLayout) rootView.findViewById(ResourceIds.id("tabs_content"));
-            arrowView = (ImageView) rootView.findViewById(ResourceIds.id("arrow_holder"));
-            headerSeparator = rootView.findViewById(ResourceIds.id("header_separator"));
+            tabsLayout = (LinearLayout) rootView.findViewById(ResourceIds.viewId("tabs_layout"));
+            tabsContent = (FrameLayout) rootView.findViewById(ResourceIds.viewId("tabs_content"));
+            arrowView = (ImageView) rootView.findViewById(ResourceIds.viewId("arrow_holder"));
+            headerSeparator = rootView.findViewById(ResourceIds.viewId("header_separator"));
             // The inflated layout is added as the only child, and subclasses look up their views
             // inside rootView.
             addView(rootView);
@@ -377,10 +377,10 @@ public abstract class BaseTabletToolbox extends LinearLayout {
      * header and content stay in the layout.
      */
     public final int insertTab(String tag, View view, boolean flag) {
-        View tabView = inflater.inflate(ResourceIds.layout("ged_tablet_toolbox_tab_view"), null);
-        TextView nameView = (TextView) tabView.findViewById(ResourceIds.id("tab_name"));
+        View tabView = inflater.inflate(ResourceIds.layoutId("ged_tablet_toolbox_tab_view"), null);
+        TextView nameView = (TextView) tabView.findViewById(ResourceIds.viewId("tab_name"));
         nameView.setText(tag);
-        ImageView iconView = (ImageView) tabView.findViewById(ResourceIds.id("tab_highlighter"));
+        ImageView iconView = (ImageView) tabView.findViewById(ResourceIds.viewId("tab_highlighter"));
         ToolboxItem item = new ToolboxItem(this);
         item.container = tabView;
         item.itemView = view;
@@ -395,7 +395,7 @@ public abstract class BaseTabletToolbox extends LinearLayout {
         // A separator goes in before every tab but the first; it is counted after the put, so the
         // size includes the new tab.
         if (tabsByTag.entrySet().size() > 1) {
-            View separatorView = inflater.inflate(ResourceIds.layout("ged_tab_separator"), null);
+            View separatorView = inflater.inflate(ResourceIds.layoutId("ged_tab_separator"), null);
             tabsLayout.addView(separatorView);
         }
         tabsLayout.addView(item.container);

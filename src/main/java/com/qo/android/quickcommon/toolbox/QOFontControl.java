@@ -74,7 +74,7 @@ public class QOFontControl extends LinearLayout implements View.OnClickListener,
 		// until then.
 		this.fontSettings = fontSettings;
 		String[] fontNames = this.fontSettings.names;
-		FontListAdapter adapter = new FontListAdapter(getContext(), ResourceIds.getLayoutId("styles_listitem"), fontNames);
+		FontListAdapter adapter = new FontListAdapter(getContext(), ResourceIds.layoutId("styles_listitem"), fontNames);
 		adapter.setSelectionListener(new FontSelectionListener(this));
 		out.setAdapter(adapter);
 		
@@ -85,7 +85,7 @@ public class QOFontControl extends LinearLayout implements View.OnClickListener,
 		for (int i = 0; i< fontSizes.length; i++)
 			fontSizesObjects[i] = fontSizes[i];
 		
-		adapter = new FontListAdapter(getContext(), ResourceIds.getLayoutId("styles_listitem_size"), fontSizesObjects);
+		adapter = new FontListAdapter(getContext(), ResourceIds.layoutId("styles_listitem_size"), fontSizesObjects);
 		adapter.setSelectionListener(new FontSizeSelectionListener(this));
 		this.sizeListView.setAdapter(adapter);
 		
@@ -147,20 +147,20 @@ public class QOFontControl extends LinearLayout implements View.OnClickListener,
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		out = (ListView) findViewById(ResourceIds.getViewId("font_list"));
+		out = (ListView) findViewById(ResourceIds.viewId("font_list"));
 		out.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		out.setClickable(true);
-		sizeListView = (ListView) findViewById(ResourceIds.getViewId("size_list"));
+		sizeListView = (ListView) findViewById(ResourceIds.viewId("size_list"));
 		sizeListView.setClickable(true);
 		sizeListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		
-		boldCheckBox = (CheckBox) findViewById(ResourceIds.getViewId("bold_button"));
+		boldCheckBox = (CheckBox) findViewById(ResourceIds.viewId("bold_button"));
 		boldCheckBox.setOnClickListener(this);
-		underlineCheckBox = (CheckBox) findViewById(ResourceIds.getViewId("underline_button"));
+		underlineCheckBox = (CheckBox) findViewById(ResourceIds.viewId("underline_button"));
 		underlineCheckBox.setOnClickListener(this);
-		italicCheckBox = (CheckBox) findViewById(ResourceIds.getViewId("italic_button"));
+		italicCheckBox = (CheckBox) findViewById(ResourceIds.viewId("italic_button"));
 		italicCheckBox.setOnClickListener(this);
-		strikeCheckBox = (CheckBox) findViewById(ResourceIds.getViewId("strike_button"));
+		strikeCheckBox = (CheckBox) findViewById(ResourceIds.viewId("strike_button"));
 		strikeCheckBox.setOnClickListener(this);
 	}
 

@@ -34,7 +34,7 @@ public class QOGEDToolbox extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		tabHost = (TabHost) findViewById(ResourceIds.getViewId("tab_host"));
+		tabHost = (TabHost) findViewById(ResourceIds.viewId("tab_host"));
 		// TabHost needs setup before tabs can be added when it is found by id rather than hosted
 		// by a TabActivity.
 		tabHost.setup();

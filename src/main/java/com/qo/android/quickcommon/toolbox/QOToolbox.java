@@ -32,7 +32,7 @@ public class QOToolbox extends FrameLayout {
 	 */
 	public static QOToolbox create(Context context, View anchorView) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		QOToolbox view = (QOToolbox) inflater.inflate(ResourceIds.getLayoutId("styles_toolbox"), null);
+		QOToolbox view = (QOToolbox) inflater.inflate(ResourceIds.layoutId("styles_toolbox"), null);
 		view.anchorView = anchorView;
 		// The popup only exists when an anchor is given; toggle and onLayout then rely on it being
 		// non-null.
@@ -44,7 +44,7 @@ public class QOToolbox extends FrameLayout {
 			window.setContentView(view);
 			window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 			window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-			window.setBackgroundDrawable(context.getResources().getDrawable(ResourceIds.getDrawableId("transparent_background")));
+			window.setBackgroundDrawable(context.getResources().getDrawable(ResourceIds.drawableId("transparent_background")));
 			window.update();
 			view.popupWindow = window;
 		}
@@ -127,7 +127,7 @@ public class QOToolbox extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		tabHost = (TabHost) findViewById(ResourceIds.getViewId("tab_host"));
+		tabHost = (TabHost) findViewById(ResourceIds.viewId("tab_host"));
 		tabHost.setup();
 	}
 
@@ -141,7 +141,7 @@ public class QOToolbox extends FrameLayout {
 	 * 	Tab content view.
 	 */
 	public final void addTab(String tag, String caption, View view) {
-		int tabLayout = ResourceIds.getLayoutId("styles_tab");
+		int tabLayout = ResourceIds.layoutId("styles_tab");
 		// Content views are registered with the factory under the tag, which is used as the tab's
 		// content source.
 		this.helper.addView(tag, view);
@@ -150,7 +150,7 @@ public class QOToolbox extends FrameLayout {
 		View tabContent;
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		tabContent = inflater.inflate(tabLayout, null);
-		TextView textView = (TextView) tabContent.findViewById(ResourceIds.getViewId("title"));
+		TextView textView = (TextView) tabContent.findViewById(ResourceIds.viewId("title"));
 		textView.setText(caption);
 		TabHost.TabSpec setContent = tab.setIndicator(tabContent).setContent(this.helper);
 		owner.addTab(setContent);

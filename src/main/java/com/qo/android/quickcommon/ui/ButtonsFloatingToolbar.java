@@ -42,7 +42,7 @@ public class ButtonsFloatingToolbar extends FloatingToolbar {
 		for (int i = 0; i < this.linearLayout.getChildCount(); i++) {
 			View child = this.linearLayout.getChildAt(i);
 			if (child.getClass() != ImageView.class) {
-				child.setBackgroundResource(ResourceIds.getDrawableId("floating_toolbar_btn"));
+				child.setBackgroundResource(ResourceIds.drawableId("floating_toolbar_btn"));
 			} else {
 				// Removing shifts the next child into index i, which the loop then skips, so two
 				// adjacent dividers can leave one behind.
@@ -55,7 +55,7 @@ public class ButtonsFloatingToolbar extends FloatingToolbar {
 		// the first: three buttons get two dividers.
 		for (int i = this.linearLayout.getChildCount() - 1; i >= delimeterMinId; --i) {
 			ImageView delimeter = new ImageView(this.linearLayout.getContext());
-			delimeter.setBackgroundResource(ResourceIds.getDrawableId("floating_toolbar_delimiter"));
+			delimeter.setBackgroundResource(ResourceIds.drawableId("floating_toolbar_delimiter"));
 			this.linearLayout.addView(delimeter, i);
 		}
 	}

@@ -36,7 +36,7 @@ public class FloatingToolbar extends AnimatedToolbar {
 		super(context, attrs);
 		this.layoutHelper = new ToolbarPositioner(this);
 		LayoutInflater inflater = LayoutInflater.from(this.getContext());
-		int layout = ResourceIds.getLayoutId("floating_toolbar_controls");
+		int layout = ResourceIds.layoutId("floating_toolbar_controls");
 		// Inflates its controls in the constructor; the container and arrow fields are only set
 		// later in onFinishInflate.
 		inflater.inflate(layout, this, true);
@@ -160,13 +160,13 @@ public class FloatingToolbar extends AnimatedToolbar {
 	@Override
 	public void onFinishInflate() {
 		super.onFinishInflate();
-		this.container = (LinearLayout) findViewById(ResourceIds.getViewId("floating_toolbar_layout"));
-		this.container.setBackgroundResource(ResourceIds.getDrawableId("floating_toolbar_bg"));
-		this.arrow = (ImageView) findViewById(ResourceIds.getViewId("floating_toolbar_arrow"));
+		this.container = (LinearLayout) findViewById(ResourceIds.viewId("floating_toolbar_layout"));
+		this.container.setBackgroundResource(ResourceIds.drawableId("floating_toolbar_bg"));
+		this.arrow = (ImageView) findViewById(ResourceIds.viewId("floating_toolbar_arrow"));
 		this.arrowUpDrawable = getContext().getResources().getDrawable(
-				ResourceIds.getDrawableId("floating_toolbar_arrow_up"));
+				ResourceIds.drawableId("floating_toolbar_arrow_up"));
 		this.arrowDownDrawable = getContext().getResources().getDrawable(
-				ResourceIds.getDrawableId("floating_toolbar_arrow_down"));
+				ResourceIds.drawableId("floating_toolbar_arrow_down"));
 	}
 	
 }

@@ -63,8 +63,8 @@ public class FontColorButton extends ColorButton {
 
 	@Override
 	protected void updateIcon() {
-		Drawable iconMask = tintDrawable(getContext().getResources().getDrawable(ResourceIds.getDrawableId("sm_tbox_color_font_icon_mask")), this.color);
-		Drawable icon = getContext().getResources().getDrawable(ResourceIds.getDrawableId("sm_tbox_color_font_icon"));
+		Drawable iconMask = tintDrawable(getContext().getResources().getDrawable(ResourceIds.drawableId("sm_tbox_color_font_icon_mask")), this.color);
+		Drawable icon = getContext().getResources().getDrawable(ResourceIds.drawableId("sm_tbox_color_font_icon"));
 		// Mask goes first so the icon layer is drawn over the tinted colour.
 		LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { iconMask, icon });
 		this.setImageDrawable(layerDrawable);

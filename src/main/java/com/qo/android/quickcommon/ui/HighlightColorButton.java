@@ -23,9 +23,9 @@ public class HighlightColorButton extends ColorButton {
 
 	@Override
 	protected final void updateIcon() {
-		Drawable iconMask = tintDrawable(getContext().getResources().getDrawable(ResourceIds.getDrawableId("sm_tbox_color_icon_mask")), this.color);
-		Drawable icon = getContext().getResources().getDrawable(ResourceIds.getDrawableId("sm_tbox_color_icon"));
-		Drawable highlightIcon = getContext().getResources().getDrawable(ResourceIds.getDrawableId("sm_tbox_color_highlight_font_icon"));
+		Drawable iconMask = tintDrawable(getContext().getResources().getDrawable(ResourceIds.drawableId("sm_tbox_color_icon_mask")), this.color);
+		Drawable icon = getContext().getResources().getDrawable(ResourceIds.drawableId("sm_tbox_color_icon"));
+		Drawable highlightIcon = getContext().getResources().getDrawable(ResourceIds.drawableId("sm_tbox_color_highlight_font_icon"));
 		// Layer order sets drawing order: the tinted mask sits at the bottom, under both icons.
 		LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { iconMask, icon, highlightIcon });
 		this.setImageDrawable(layerDrawable);

@@ -57,8 +57,8 @@ public class QOAdjustmentWidget extends FrameLayout {
         // inside it.
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(ResourceIds.getLayout("ged_adjustment_widget"), this);
-        container = (LinearLayout)findViewById(ResourceIds.getId("ged_adjustment_widget"));
+        inflater.inflate(ResourceIds.layoutId("ged_adjustment_widget"), this);
+        container = (LinearLayout)findViewById(ResourceIds.viewId("ged_adjustment_widget"));
     }
 
     /** Lookup children views by references. Set up all needed listeners. */
@@ -66,10 +66,10 @@ public class QOAdjustmentWidget extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // The views.
-        decrementButton = (ImageButton)container.findViewById(ResourceIds.getId("adjustment_widget_left_button"));
-        incrementButton = (ImageButton)container.findViewById(ResourceIds.getId("adjustment_widget_right_button"));
-        labelView = (TextView)container.findViewById(ResourceIds.getId("adjustment_widget_text"));
-        valueView = (TextView)container.findViewById(ResourceIds.getId("adjustment_widget_value"));
+        decrementButton = (ImageButton)container.findViewById(ResourceIds.viewId("adjustment_widget_left_button"));
+        incrementButton = (ImageButton)container.findViewById(ResourceIds.viewId("adjustment_widget_right_button"));
+        labelView = (TextView)container.findViewById(ResourceIds.viewId("adjustment_widget_text"));
+        valueView = (TextView)container.findViewById(ResourceIds.viewId("adjustment_widget_value"));
 
         // The listener objects.
         decrementButton.setOnClickListener(new DecrementClickListener(this));

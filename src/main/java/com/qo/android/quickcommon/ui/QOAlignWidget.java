@@ -67,11 +67,11 @@ public class QOAlignWidget extends View {
     /** Loads the icons and the hint text. */
     public QOAlignWidget(Context context, AttributeSet as, int i) {
         super(context, as, i);
-        leftIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.getDrawable("ged_tbox_align_left_icon"));
-        centerIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.getDrawable("ged_tbox_align_center_icon"));
-        rightIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.getDrawable("ged_tbox_align_right_icon"));
-        justifyIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.getDrawable("ged_tbox_align_justify_icon"));
-        hintText = getResources().getString(ResourceIds.getString("tbl_toolbox_drag_text_to_align"));
+        leftIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_left_icon"));
+        centerIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_center_icon"));
+        rightIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_right_icon"));
+        justifyIcon = (BitmapDrawable) getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_justify_icon"));
+        hintText = getResources().getString(ResourceIds.stringId("tbl_toolbox_drag_text_to_align"));
     }
 
     /** Return the align region the given coordinates fall in. The regions are numbered by columns, top to

@@ -123,15 +123,15 @@ public class OneFingerZoomControl extends View
         if (minDimen >= 480 && maxDimen >= 800)
         {
             zoomBarDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_bar"));
+                    ResourceIds.drawableId("zoom_bar"));
             zoomOutDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_out"));
+                    ResourceIds.drawableId("zoom_out"));
             zoomInDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_in"));
+                    ResourceIds.drawableId("zoom_in"));
             zoomOutDimDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_out_dim"));
+                    ResourceIds.drawableId("zoom_out_dim"));
             zoomInDimDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_in_dim"));
+                    ResourceIds.drawableId("zoom_in_dim"));
 
             // Large screens get about twice the range, padding and step of the small-screen branch
             // (75/8/10 against 37/4/5).
@@ -143,15 +143,15 @@ public class OneFingerZoomControl extends View
         // lower resolution
         {
             zoomBarDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_bar_bg"));
+                    ResourceIds.drawableId("zoom_bar_bg"));
             zoomOutDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_out_bg"));
+                    ResourceIds.drawableId("zoom_out_bg"));
             zoomInDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_in_bg"));
+                    ResourceIds.drawableId("zoom_in_bg"));
             zoomOutDimDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_out_bg_dim"));
+                    ResourceIds.drawableId("zoom_out_bg_dim"));
             zoomInDimDrawable = context.getResources().getDrawable(
-                    ResourceIds.getDrawableId("zoom_in_bg_dim"));
+                    ResourceIds.drawableId("zoom_in_bg_dim"));
 
             zoomRange = 37;
             zoomBarPadding = 4;

@@ -70,15 +70,15 @@ public class QWInsertTableLayout extends FrameLayout implements AdjustmentWatche
 
         addView(gridView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
             Gravity.CENTER));
-        cellDrawable = getContext().getResources().getDrawable(ResourceIds.getDrawableId("sm_tbox_color_picker_cell"));
+        cellDrawable = getContext().getResources().getDrawable(ResourceIds.drawableId("sm_tbox_color_picker_cell"));
         // mutate() gives each mask its own state, so the two color filters do not leak into each
         // other or into other users of the resource.
-        selectedMaskDrawable = getContext().getResources().getDrawable(ResourceIds.getDrawableId("sm_tbox_color_picker_cell_mask"))
+        selectedMaskDrawable = getContext().getResources().getDrawable(ResourceIds.drawableId("sm_tbox_color_picker_cell_mask"))
             .mutate();
         selectedMaskDrawable.clearColorFilter();
         // SRC_IN keeps the mask's shape and fills it with the flat color.
         selectedMaskDrawable.setColorFilter(selectedColor, PorterDuff.Mode.SRC_IN);
-        hoverMaskDrawable = getContext().getResources().getDrawable(ResourceIds.getDrawableId("sm_tbox_color_picker_cell_mask"))
+        hoverMaskDrawable = getContext().getResources().getDrawable(ResourceIds.drawableId("sm_tbox_color_picker_cell_mask"))
             .mutate();
         hoverMaskDrawable.clearColorFilter();
         hoverMaskDrawable.setColorFilter(hoverColor, PorterDuff.Mode.SRC_IN);

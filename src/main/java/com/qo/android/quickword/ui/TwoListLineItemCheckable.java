@@ -21,19 +21,19 @@ public class TwoListLineItemCheckable extends TwoLineListItem implements Checkab
     public boolean isChecked() {
         // Check state lives in the CheckedTextView with id "text1"; the layout must contain it or
         // these calls fail.
-        CheckedTextView chkCheck = (CheckedTextView) findViewById(ResourceIds.getId("text1"));
+        CheckedTextView chkCheck = (CheckedTextView) findViewById(ResourceIds.viewId("text1"));
         return chkCheck.isChecked();
     }
 
     @Override
     public void setChecked(boolean isChecked) {
-        CheckedTextView chkCheck = (CheckedTextView) findViewById(ResourceIds.getId("text1"));
+        CheckedTextView chkCheck = (CheckedTextView) findViewById(ResourceIds.viewId("text1"));
         chkCheck.setChecked(isChecked);
     }
 
     @Override
     public void toggle() {
-        CheckedTextView chkCheck = (CheckedTextView) findViewById(ResourceIds.getId("text1"));
+        CheckedTextView chkCheck = (CheckedTextView) findViewById(ResourceIds.viewId("text1"));
         chkCheck.toggle();
     }
 }

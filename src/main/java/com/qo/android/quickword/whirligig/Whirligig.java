@@ -169,7 +169,7 @@ public class Whirligig extends View implements Marker {
     }
 
     private void initCells() {
-        gradientDrawable = Quickword.getInstance().getResources().getDrawable(ResourceIds.getDrawableId("whirligig_gradient"));
+        gradientDrawable = Quickword.getInstance().getResources().getDrawable(ResourceIds.drawableId("whirligig_gradient"));
         cells[0] = new PageThumbnail();
         cells[1] = new PageThumbnail();
         cells[2] = new PageThumbnail();

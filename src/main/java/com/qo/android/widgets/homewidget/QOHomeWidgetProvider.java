@@ -25,7 +25,7 @@ public class QOHomeWidgetProvider extends AppWidgetProvider
     {
         int[] ids = appWidgetIds;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        int listId = ResourceIds.getId("home_widget_view");
+        int listId = ResourceIds.viewId("home_widget_view");
         ComponentName thisWidget = new ComponentName(context, QOHomeWidgetProvider.class);
 
         if (appWidgetIds == null)
@@ -128,11 +128,11 @@ public class QOHomeWidgetProvider extends AppWidgetProvider
     {
         // Perform this loop procedure for each App Widget that belongs to this
         // provider
-        int layoutId = ResourceIds.getLayoutId("home_widget_layout");
-        int listId = ResourceIds.getId("home_widget_view");
-        int emptyViewId = ResourceIds.getId("home_widget_empty_view");
-        int unpinButtonId = ResourceIds.getId("widget_item_pin_button");
-        int homeButtonId = ResourceIds.getId("widget_item_icon");
+        int layoutId = ResourceIds.layoutId("home_widget_layout");
+        int listId = ResourceIds.viewId("home_widget_view");
+        int emptyViewId = ResourceIds.viewId("home_widget_empty_view");
+        int unpinButtonId = ResourceIds.viewId("widget_item_pin_button");
+        int homeButtonId = ResourceIds.viewId("widget_item_icon");
 
         for (int i = 0; i < appWidgetIds.length; i++)
         {

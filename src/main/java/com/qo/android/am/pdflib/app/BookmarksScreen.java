@@ -67,7 +67,7 @@ public class BookmarksScreen extends ListActivity
          requestWindowFeature(Window.FEATURE_NO_TITLE);
       }
 
-      setContentView(ResourceIds.layout("cer_bookmarks"));
+      setContentView(ResourceIds.layoutId("cer_bookmarks"));
 
       final String title = this.getIntent().getStringExtra("docTitle");
       if (title != null)
@@ -75,23 +75,23 @@ public class BookmarksScreen extends ListActivity
 
       if (supportsTabletBar)
       {
-         final ViewGroup parentView = (ViewGroup) findViewById(ResourceIds.id("parentView"));
+         final ViewGroup parentView = (ViewGroup) findViewById(ResourceIds.viewId("parentView"));
          final LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-         QOStaticActionBar toolbar = (QOStaticActionBar) inflater.inflate(ResourceIds.layout("ged_actionbar_layout"), parentView, false);
+         QOStaticActionBar toolbar = (QOStaticActionBar) inflater.inflate(ResourceIds.layoutId("ged_actionbar_layout"), parentView, false);
          // Index 0 places the action bar above the list in the parent view.
          parentView.addView(toolbar, 0);
 
          toolbar.setAnchorView(parentView);
          toolbar.setTitle(getTitle());
-         toolbar.setTitleIcon(ResourceIds.drawable("ged_info_pdf_icon"));
-         final int bg = ResourceIds.drawable("ged_actionbar_background");
+         toolbar.setTitleIcon(ResourceIds.drawableId("ged_info_pdf_icon"));
+         final int bg = ResourceIds.drawableId("ged_actionbar_background");
          toolbar.setToolbarBackground(bg);
-         toolbar.setPopupTheme(ResourceIds.drawable("ged_actionbar_dd_quickpdf_background"));
-         toolbar.setPopupFactory(new ToolboxLayout(ResourceIds.layout("ged_actionbar_dd_layout"),
-                                             ResourceIds.layout("ged_actionbar_dd_item_layout"),
-                                             ResourceIds.drawable("ged_actionbar_devider"), ResourceIds.layout("sm_toolbar_custom_view"),
-                                              ResourceIds.drawable("ged_actionbar_dd_quickpdf_arrow")));
-         toolbar.setLeftIcon(ResourceIds.drawable("ged_actionbar_qo_logo_hd"));
+         toolbar.setPopupTheme(ResourceIds.drawableId("ged_actionbar_dd_quickpdf_background"));
+         toolbar.setPopupFactory(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"),
+                                             ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
+                                             ResourceIds.drawableId("ged_actionbar_devider"), ResourceIds.layoutId("sm_toolbar_custom_view"),
+                                              ResourceIds.drawableId("ged_actionbar_dd_quickpdf_arrow")));
+         toolbar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
          toolbar.setLeftIconEnabled(true);
          toolbar.setLeftClickListener(new BookmarksCloseListener(this));
       }
@@ -130,13 +130,13 @@ public class BookmarksScreen extends ListActivity
       final AdapterContextMenuInfo info = (AdapterContextMenuInfo) menuInfo;
       final BookmarkEntry entry = (BookmarkEntry) ((BookmarkAdapter) getListAdapter()).getItem(info.position);
       menu.setHeaderTitle(entry.bookmark.title);
-      menu.add(0, 1, 0, ResourceIds.string("cer_menu_go_to"));
+      menu.add(0, 1, 0, ResourceIds.stringId("cer_menu_go_to"));
       if (entry.selected)
-         menu.add(0, 2, 0, ResourceIds.string("cer_menu_collapse"));
+         menu.add(0, 2, 0, ResourceIds.stringId("cer_menu_collapse"));
       else
       {
          if (entry.bookmark.target instanceof ObjectRef)
-            menu.add(0, 3, 0, ResourceIds.string("cer_menu_expand"));
+            menu.add(0, 3, 0, ResourceIds.stringId("cer_menu_expand"));
       }
    }
 

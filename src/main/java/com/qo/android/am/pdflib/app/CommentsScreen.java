@@ -92,7 +92,7 @@ public class CommentsScreen extends ListActivity
       final boolean supportsTabletBar = getIntent().getBooleanExtra("supportsTabletBar", false);
       if (supportsTabletBar)
          requestWindowFeature(Window.FEATURE_NO_TITLE);
-      setContentView(ResourceIds.getLayoutId("cer_comments"));
+      setContentView(ResourceIds.layoutId("cer_comments"));
 
       final String docTitle = getIntent().getStringExtra("docTitle");
       if (docTitle != null)
@@ -101,19 +101,19 @@ public class CommentsScreen extends ListActivity
       // Tablet action bar in place of the window title
       if (supportsTabletBar)
       {
-         final ViewGroup parentView = (ViewGroup) findViewById(ResourceIds.getViewId("parentView"));
+         final ViewGroup parentView = (ViewGroup) findViewById(ResourceIds.viewId("parentView"));
          final QOStaticActionBar actionBar = (QOStaticActionBar) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-               .inflate(ResourceIds.getLayoutId("ged_actionbar_layout"), parentView, false);
+               .inflate(ResourceIds.layoutId("ged_actionbar_layout"), parentView, false);
          parentView.addView(actionBar, 0);
          actionBar.attachTo(parentView);
          actionBar.setTitle(getTitle());
-         actionBar.setIconResource(ResourceIds.getDrawableId("ged_info_pdf_icon"));
-         actionBar.setBarBackground(ResourceIds.getDrawableId("ged_actionbar_background"));
-         actionBar.setDropDownBackground(ResourceIds.getDrawableId("ged_actionbar_dd_quickpdf_background"));
-         actionBar.setDropDownLayout(new ToolboxLayout(ResourceIds.getLayoutId("ged_actionbar_dd_layout"),
-               ResourceIds.getLayoutId("ged_actionbar_dd_item_layout"), ResourceIds.getDrawableId("ged_actionbar_devider"),
-               ResourceIds.getLayoutId("sm_toolbar_custom_view"), ResourceIds.getDrawableId("ged_actionbar_dd_quickpdf_arrow")));
-         actionBar.setLogoResource(ResourceIds.getDrawableId("ged_actionbar_qo_logo_hd"));
+         actionBar.setIconResource(ResourceIds.drawableId("ged_info_pdf_icon"));
+         actionBar.setBarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+         actionBar.setDropDownBackground(ResourceIds.drawableId("ged_actionbar_dd_quickpdf_background"));
+         actionBar.setDropDownLayout(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"),
+               ResourceIds.layoutId("ged_actionbar_dd_item_layout"), ResourceIds.drawableId("ged_actionbar_devider"),
+               ResourceIds.layoutId("sm_toolbar_custom_view"), ResourceIds.drawableId("ged_actionbar_dd_quickpdf_arrow")));
+         actionBar.setLogoResource(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
          actionBar.setHomeEnabled(true);
          actionBar.setHomeListener(new CommentsCloseListener(this));
       }
@@ -122,16 +122,16 @@ public class CommentsScreen extends ListActivity
       pageCount = renderView.getPageCount();
       final ListView listView = getListView();
       emptyView = listView.getEmptyView();
-      emptyProgress = (ProgressBar) emptyView.findViewById(ResourceIds.getViewId("cer_status_progress"));
-      emptyTitle = (TextView) emptyView.findViewById(ResourceIds.getViewId("cer_status_title"));
-      emptySubtitle = (TextView) emptyView.findViewById(ResourceIds.getViewId("cer_status_subtitle"));
+      emptyProgress = (ProgressBar) emptyView.findViewById(ResourceIds.viewId("cer_status_progress"));
+      emptyTitle = (TextView) emptyView.findViewById(ResourceIds.viewId("cer_status_title"));
+      emptySubtitle = (TextView) emptyView.findViewById(ResourceIds.viewId("cer_status_subtitle"));
 
       final LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-      footerView = inflater.inflate(ResourceIds.getLayoutId("cer_list_status"), null);
-      footerProgress = (ProgressBar) footerView.findViewById(ResourceIds.getViewId("cer_status_progress"));
-      footerTitle = (TextView) footerView.findViewById(ResourceIds.getViewId("cer_status_title"));
-      footerSubtitle = (TextView) footerView.findViewById(ResourceIds.getViewId("cer_status_subtitle"));
+      footerView = inflater.inflate(ResourceIds.layoutId("cer_list_status"), null);
+      footerProgress = (ProgressBar) footerView.findViewById(ResourceIds.viewId("cer_status_progress"));
+      footerTitle = (TextView) footerView.findViewById(ResourceIds.viewId("cer_status_title"));
+      footerSubtitle = (TextView) footerView.findViewById(ResourceIds.viewId("cer_status_subtitle"));
 
       // Footer is not selectable, so clicks and context menus only reach comment rows.
       listView.addFooterView(footerView, null, false);
@@ -254,22 +254,22 @@ public class CommentsScreen extends ListActivity
 
       // Without that permission only a message is shown and no menu items are added.
       if (!document.isPrintRestricted())
-         DialogFactory.showMessage(this, ResourceIds.getStringId("cer_security_comments"), false);
+         DialogFactory.showMessage(this, ResourceIds.stringId("cer_security_comments"), false);
       else if (!an.isInteractive())
-         DialogFactory.showMessage(this, ResourceIds.getStringId("cer_err_cant_edit_comment"), false);
+         DialogFactory.showMessage(this, ResourceIds.stringId("cer_err_cant_edit_comment"), false);
       else
       {
-         menu.setHeaderTitle(ResourceIds.getStringId("cer_menu_edit"));
+         menu.setHeaderTitle(ResourceIds.stringId("cer_menu_edit"));
          // free text comments also get a fill color
          if (an.getTypeCode() == 7)
          {
-            menu.add(Menu.NONE, 1, Menu.NONE, ResourceIds.getStringId("cer_misc_color"));
-            menu.add(Menu.NONE, 2, Menu.NONE, ResourceIds.getStringId("cer_misc_fill_color"));
+            menu.add(Menu.NONE, 1, Menu.NONE, ResourceIds.stringId("cer_misc_color"));
+            menu.add(Menu.NONE, 2, Menu.NONE, ResourceIds.stringId("cer_misc_fill_color"));
          }
          else if (an.getTypeCode() != 8)
-            menu.add(Menu.NONE, 1, Menu.NONE, ResourceIds.getStringId("cer_misc_color"));
-         menu.add(Menu.NONE, 3, Menu.NONE, ResourceIds.getStringId("cer_misc_note"));
-         menu.add(Menu.NONE, 4, Menu.NONE, ResourceIds.getStringId("cer_menu_delete"));
+            menu.add(Menu.NONE, 1, Menu.NONE, ResourceIds.stringId("cer_misc_color"));
+         menu.add(Menu.NONE, 3, Menu.NONE, ResourceIds.stringId("cer_misc_note"));
+         menu.add(Menu.NONE, 4, Menu.NONE, ResourceIds.stringId("cer_menu_delete"));
       }
    }
 
@@ -296,7 +296,7 @@ public class CommentsScreen extends ListActivity
             // FreeTextAnnotation.
             final FreeTextAnnotation fta = (FreeTextAnnotation) an;
             final ColorPickerDialog fillColorPickerDialog = new ColorPickerDialog(this, this.getResources().getString(
-                  ResourceIds.getStringId("cer_misc_fill_color")), fta.getDefaultColor().getValue(), true, new CommentsListener(this, an));
+                  ResourceIds.stringId("cer_misc_fill_color")), fta.getDefaultColor().getValue(), true, new CommentsListener(this, an));
             fillColorPickerDialog.show();
             break;
          }
@@ -304,7 +304,7 @@ public class CommentsScreen extends ListActivity
          case 1:
          {
             final ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, this.getResources().getString(
-                  ResourceIds.getStringId("cer_misc_color")), an.getColor().getValue(), false, new CommentColorListener(this, an));
+                  ResourceIds.stringId("cer_misc_color")), an.getColor().getValue(), false, new CommentColorListener(this, an));
             colorPickerDialog.show();
             break;
          }
@@ -312,10 +312,10 @@ public class CommentsScreen extends ListActivity
          case 4:
          {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(ResourceIds.getStringId("cer_app_name"));
-            builder.setMessage(this.getResources().getString(ResourceIds.getStringId("cer_confirm_delete_comment")));
-            builder.setPositiveButton(ResourceIds.getStringId("cer_misc_yes"), new CommentDeleteListener(this, an));
-            builder.setNegativeButton(ResourceIds.getStringId("cer_misc_no"), null);
+            builder.setTitle(ResourceIds.stringId("cer_app_name"));
+            builder.setMessage(this.getResources().getString(ResourceIds.stringId("cer_confirm_delete_comment")));
+            builder.setPositiveButton(ResourceIds.stringId("cer_misc_yes"), new CommentDeleteListener(this, an));
+            builder.setNegativeButton(ResourceIds.stringId("cer_misc_no"), null);
             builder.show();
             break;
          }

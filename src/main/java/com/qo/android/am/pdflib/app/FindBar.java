@@ -50,14 +50,14 @@ public class FindBar extends LinearLayout
    {
       super(context, attrs);
       this.context = context;
-      final int layout = ResourceIds.getLayoutId("cer_findbar");
+      final int layout = ResourceIds.layoutId("cer_findbar");
       final LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       layoutInflater.inflate(layout, this, true);
 
-      this.prevButton = (ImageButton) this.findViewById(ResourceIds.getViewId("cer_prev_control"));
-      this.nextButton = (ImageButton) this.findViewById(ResourceIds.getViewId("cer_next_control"));
-      this.findField = (AutoCompleteTextView) this.findViewById(ResourceIds.getViewId("cer_find_control"));
-      this.closeButton = (ImageButton) this.findViewById(ResourceIds.getViewId("cer_close_control"));
+      this.prevButton = (ImageButton) this.findViewById(ResourceIds.viewId("cer_prev_control"));
+      this.nextButton = (ImageButton) this.findViewById(ResourceIds.viewId("cer_next_control"));
+      this.findField = (AutoCompleteTextView) this.findViewById(ResourceIds.viewId("cer_find_control"));
+      this.closeButton = (ImageButton) this.findViewById(ResourceIds.viewId("cer_close_control"));
       this.setVisibility(View.GONE);
 
       this.recentSearches = this.loadRecentSearches();
@@ -181,8 +181,8 @@ public class FindBar extends LinearLayout
             // shown.
             this.renderView.prepareEditMode();
 
-            final View actionBar = ((Activity)context).findViewById(ResourceIds.getViewId("static_action_bar"));
-            final View pageBar = ((Activity)context).findViewById(ResourceIds.getViewId("toolbar_container"));
+            final View actionBar = ((Activity)context).findViewById(ResourceIds.viewId("static_action_bar"));
+            final View pageBar = ((Activity)context).findViewById(ResourceIds.viewId("toolbar_container"));
             // When the action bar is showing, the bar is sized like the page toolbar and shifted
             // down by the height difference. For example, a 72 px action bar over a 48 px toolbar
             // gives a 24 px top margin.
@@ -246,7 +246,7 @@ public class FindBar extends LinearLayout
    protected final void onLocaleChanged()
    {
       Log.i("PdfViewer", "locale changed, resetting search bar hint");
-      this.findField.setHint(ResourceIds.getStringId("cer_find_hint"));
+      this.findField.setHint(ResourceIds.stringId("cer_find_hint"));
    }
 
   public static AutoCompleteTextView getFindField( FindBar p)

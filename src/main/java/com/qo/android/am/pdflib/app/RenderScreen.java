@@ -152,14 +152,14 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         final DocumentActions actions = new DocumentActions(this);
 
         //Add information to the menu
-        int id = ResourceIds.getMenuId("cer_menu_open");
+        int id = ResourceIds.viewId("cer_menu_open");
         if (id != -1) 
         {
             actions.isOpenSupported(fileUri);
             listUpdateListener.setItemVisibility(id, View.VISIBLE);
         }
 
-        id = ResourceIds.getMenuId("cer_menu_save");
+        id = ResourceIds.viewId("cer_menu_save");
         if (id != -1) 
         {
             if (actions.isSaveSupported(fileUri))
@@ -172,7 +172,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             }
         }
 
-        id = ResourceIds.getMenuId("cer_menu_save_as");
+        id = ResourceIds.viewId("cer_menu_save_as");
         if (id != -1) 
         {
             actions.isSaveAsSupported(fileUri);
@@ -181,7 +181,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
 
         if (enableTabletBar)
         {
-            id = ResourceIds.getMenuId("cer_menu_add_to_favorites");
+            id = ResourceIds.viewId("cer_menu_add_to_favorites");
             if (id != -1) 
             {
                 if (actions.isFavoritesSupported(fileUri))
@@ -191,14 +191,14 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             }
         }
 
-        id = ResourceIds.getMenuId("cer_menu_print");
+        id = ResourceIds.viewId("cer_menu_print");
         if (id != -1) 
         {
             actions.isPrintSupported(fileUri);
             listUpdateListener.setItemVisibility(id, View.GONE);
         }
 
-        id = ResourceIds.getMenuId("cer_menu_send");
+        id = ResourceIds.viewId("cer_menu_send");
         if (id != -1) 
         {
             actions.isSendSupported(fileUri);
@@ -208,8 +208,8 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         actions.isReadingViewSupported();
         if (!premierMode)
         {
-            int pageView = ResourceIds.getMenuId("cer_menu_page_view");
-            int readView = ResourceIds.getMenuId("cer_menu_reading_view");
+            int pageView = ResourceIds.viewId("cer_menu_page_view");
+            int readView = ResourceIds.viewId("cer_menu_reading_view");
             if (-1 != pageView)
             {
                 listUpdateListener.setItemVisibility(pageView, View.GONE);
@@ -220,14 +220,14 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             }
         }
 
-        id = ResourceIds.getMenuId("cer_menu_updates");
+        id = ResourceIds.viewId("cer_menu_updates");
         if (id != -1) 
         {
             actions.isUpdatesSupported(fileUri);
             listUpdateListener.setItemVisibility(id, View.GONE);
         }
 
-        id = ResourceIds.getMenuId("cer_menu_help");
+        id = ResourceIds.viewId("cer_menu_help");
         if (id != -1) 
         {
             actions.isHelpSupported(fileUri);
@@ -236,19 +236,19 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
 
         if (!premierMode)
         {
-            id = ResourceIds.getMenuId("cer_menu_find");
+            id = ResourceIds.viewId("cer_menu_find");
             if (id != -1) 
             {
                 listUpdateListener.setItemVisibility(id, View.GONE);
             }
 
-            id = ResourceIds.getMenuId("cer_menu_rotate");
+            id = ResourceIds.viewId("cer_menu_rotate");
             if (id != -1) 
             {
                 listUpdateListener.setItemVisibility(id, View.GONE);
             }
 
-            id = ResourceIds.getMenuId("cer_menu_bookmarks");
+            id = ResourceIds.viewId("cer_menu_bookmarks");
             if (id != -1) 
             {
                 listUpdateListener.setItemVisibility(id, View.GONE);
@@ -258,7 +258,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         // Settings menu
         if (!enableSettings)
         {
-            id = ResourceIds.getMenuId("cer_menu_settings");
+            id = ResourceIds.viewId("cer_menu_settings");
             if (id != -1) 
             {
                 listUpdateListener.setItemVisibility(id, View.GONE);
@@ -268,10 +268,10 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         // Edit menu
         if (!enableEditing)
         {
-            id = ResourceIds.getMenuId("cer_menu_edit");
+            id = ResourceIds.viewId("cer_menu_edit");
             if (id != -1) listUpdateListener.setItemVisibility(id, View.GONE);
             
-            id = ResourceIds.getMenuId("cer_menu_comments");
+            id = ResourceIds.viewId("cer_menu_comments");
             if (id != -1) listUpdateListener.setItemVisibility(id, View.GONE);
         }
     }
@@ -310,123 +310,123 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
      */
     public static void dispatchMenuId(RenderScreen theActivity, int id)
     {
-        if (id == ResourceIds.getMenuId("cer_menu_open"))
+        if (id == ResourceIds.viewId("cer_menu_open"))
         {
             theActivity.runMenuAction(1);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_save"))
+        else if (id == ResourceIds.viewId("cer_menu_save"))
         {
             theActivity.runMenuAction(2);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_save_as"))
+        else if (id == ResourceIds.viewId("cer_menu_save_as"))
         {
             theActivity.runMenuAction(47);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_add_to_favorites"))
+        else if (id == ResourceIds.viewId("cer_menu_add_to_favorites"))
         {
             theActivity.runMenuAction(59);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_print"))
+        else if (id == ResourceIds.viewId("cer_menu_print"))
         {
             theActivity.runMenuAction(45);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_send"))
+        else if (id == ResourceIds.viewId("cer_menu_send"))
         {
             theActivity.runMenuAction(3);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_properties"))
+        else if (id == ResourceIds.viewId("cer_menu_properties"))
         {
             theActivity.runMenuAction(16);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_find"))
+        else if (id == ResourceIds.viewId("cer_menu_find"))
         {
             theActivity.runMenuAction(10);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_go_to_page"))
+        else if (id == ResourceIds.viewId("cer_menu_go_to_page"))
         {
             theActivity.runMenuAction(8);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_page_view"))
+        else if (id == ResourceIds.viewId("cer_menu_page_view"))
         {
             theActivity.runMenuAction(5);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_reading_view"))
+        else if (id == ResourceIds.viewId("cer_menu_reading_view"))
         {
             theActivity.runMenuAction(4);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_night_mode"))
+        else if (id == ResourceIds.viewId("cer_menu_night_mode"))
         {
             theActivity.runMenuAction(49);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_rotate_left"))
+        else if (id == ResourceIds.viewId("cer_menu_rotate_left"))
         {
             theActivity.runMenuAction(13);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_rotate_right"))
+        else if (id == ResourceIds.viewId("cer_menu_rotate_right"))
         {
             theActivity.runMenuAction(14);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_select_text"))
+        else if (id == ResourceIds.viewId("cer_menu_select_text"))
         {
             theActivity.runMenuAction(11);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_add_sticky_note"))
+        else if (id == ResourceIds.viewId("cer_menu_add_sticky_note"))
         {
             theActivity.runMenuAction(52);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_draw_rectangle"))
+        else if (id == ResourceIds.viewId("cer_menu_draw_rectangle"))
         {
             theActivity.runMenuAction(53);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_draw_oval"))
+        else if (id == ResourceIds.viewId("cer_menu_draw_oval"))
         {
             theActivity.runMenuAction(54);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_draw_line"))
+        else if (id == ResourceIds.viewId("cer_menu_draw_line"))
         {
             theActivity.runMenuAction(55);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_draw_arrow"))
+        else if (id == ResourceIds.viewId("cer_menu_draw_arrow"))
         {
             theActivity.runMenuAction(56);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_draw_freehand"))
+        else if (id == ResourceIds.viewId("cer_menu_draw_freehand"))
         {
             theActivity.runMenuAction(57);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_draw_textbox"))
+        else if (id == ResourceIds.viewId("cer_menu_draw_textbox"))
         {
             theActivity.runMenuAction(58);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_settings_original"))
+        else if (id == ResourceIds.viewId("cer_menu_settings_original"))
         {
             theActivity.runMenuAction(41);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_settings_negative"))
+        else if (id == ResourceIds.viewId("cer_menu_settings_negative"))
         {
             theActivity.runMenuAction(42);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_settings_positive"))
+        else if (id == ResourceIds.viewId("cer_menu_settings_positive"))
         {
             theActivity.runMenuAction(43);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_comments"))
+        else if (id == ResourceIds.viewId("cer_menu_comments"))
         {
             theActivity.runMenuAction(50);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_bookmarks"))
+        else if (id == ResourceIds.viewId("cer_menu_bookmarks"))
         {
             theActivity.runMenuAction(9);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_updates"))
+        else if (id == ResourceIds.viewId("cer_menu_updates"))
         {
             theActivity.runMenuAction(18);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_about"))
+        else if (id == ResourceIds.viewId("cer_menu_about"))
         {
             theActivity.runMenuAction(19);
         }
-        else if (id == ResourceIds.getMenuId("cer_menu_help"))
+        else if (id == ResourceIds.viewId("cer_menu_help"))
         {
             theActivity.runMenuAction(26);
         }
@@ -525,14 +525,14 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             // Update the menu if an toolbar is open
             if (toolbar != null)
             {
-                int pageView = ResourceIds.getMenuId("cer_menu_page_view");
-                int readView = ResourceIds.getMenuId("cer_menu_reading_view");
+                int pageView = ResourceIds.viewId("cer_menu_page_view");
+                int readView = ResourceIds.viewId("cer_menu_reading_view");
                 if (pageView == -1 || readView == -1)
                 {
                     return;
                 }
 
-                int rotate = ResourceIds.getMenuId("cer_menu_rotate");
+                int rotate = ResourceIds.viewId("cer_menu_rotate");
 
                 // Show / hide the correct menu items
                 if (renderView.isFixedLayout())
@@ -618,7 +618,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
 
 	                if (name.equals(""))
 	                {
-	                    name = getString(ResourceIds.getString("defaultPdfName"));
+	                    name = getString(ResourceIds.stringId("defaultPdfName"));
 	                }
 
 	                try
@@ -628,7 +628,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
 	                }
 	                catch (Exception ex)
 	                {
-	                    PathOps.showMessage(this, ResourceIds.getString("cer_err_open_file"), true);
+	                    PathOps.showMessage(this, ResourceIds.stringId("cer_err_open_file"), true);
 	                    return;
 	                }
 	            }
@@ -655,7 +655,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             documentUri = fileUri;
         }
 
-        String activitytitle = getResources().getString(ResourceIds.getString("cer_app_name"));
+        String activitytitle = getResources().getString(ResourceIds.stringId("cer_app_name"));
         setTitle(name != null ? name : activitytitle);
 
         int flags;
@@ -901,7 +901,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             {
                 Log.d("PdfViewer", "recreating tablet toolbar for new locale");
                 actionBar.clearMenu();
-                PathOps.inflateActionBarMenu(this, actionBar, ResourceIds.getLayout("ged_actionbar_menu"));
+                PathOps.inflateActionBarMenu(this, actionBar, ResourceIds.menuId("ged_actionbar_menu"));
                 actionBar.buildTracks();
                 addMenuItems(actionBar);
             }
@@ -944,7 +944,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         boolean result;
         if (enableSmartphoneBar)
         {
-            getMenuInflater().inflate(ResourceIds.getLayout("sm_toolbar_menu"), theMenu);
+            getMenuInflater().inflate(ResourceIds.menuId("sm_toolbar_menu"), theMenu);
             result = true;
         }
         else
@@ -991,9 +991,9 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         }
 
 
-        setContentView(ResourceIds.getLayout("cer_render"));
+        setContentView(ResourceIds.layoutId("cer_render"));
 
-        renderView = (RenderView) findViewById(ResourceIds.getId("cer_render_view"));
+        renderView = (RenderView) findViewById(ResourceIds.viewId("cer_render_view"));
 
         // When the Samsung device library is present, remove the foreground
         // drawable of the frame layout that holds the render view.
@@ -1026,18 +1026,18 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             setFeatureDrawableResource(
                 Window.FEATURE_LEFT_ICON,
                 // Resource identifier for the drawable.
-                ResourceIds.getDrawable("qo_small")
+                ResourceIds.drawableId("qo_small")
             );    
         }
 
         // Setup the navigation bar
         if (enableEditing)
         {
-            navigationBar = (NavigationBar) findViewById(ResourceIds.getId("cer_nav_bar"));
+            navigationBar = (NavigationBar) findViewById(ResourceIds.viewId("cer_nav_bar"));
             
             // the drawable can be different in smartphone or tablet resource ids so we add the smartphone id here
             Drawable ab_background = getResources().getDrawable(
-                    ResourceIds.getDrawable(
+                    ResourceIds.drawableId(
                             enableTabletBar ? 
                             "ged_actionbar_background" 
                             : "sm_toolbar_bg"));
@@ -1050,7 +1050,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         if (enableSmartphoneBar)
         {
             View parentView = 
-                findViewById(ResourceIds.getId("parentView"));
+                findViewById(ResourceIds.viewId("parentView"));
             smartphoneBar = 
                 new PopupToolbar(parentView, new ToolbarListener(this));
                         
@@ -1070,37 +1070,37 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         // Setup the action bar.
         if (enableTabletBar)
         {
-            ViewGroup parent = (ViewGroup)findViewById(ResourceIds.getId("parentView"));
+            ViewGroup parent = (ViewGroup)findViewById(ResourceIds.viewId("parentView"));
             final LayoutInflater toolboxInflator = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            actionBar = (QOStaticActionBar) toolboxInflator.inflate(ResourceIds.getLayout("ged_actionbar_layout"), parent, false);
+            actionBar = (QOStaticActionBar) toolboxInflator.inflate(ResourceIds.layoutId("ged_actionbar_layout"), parent, false);
             
-            ((RelativeLayout.LayoutParams) renderView.getLayoutParams()).addRule(RelativeLayout.BELOW, ResourceIds.getId("static_action_bar"));   
+            ((RelativeLayout.LayoutParams) renderView.getLayoutParams()).addRule(RelativeLayout.BELOW, ResourceIds.viewId("static_action_bar"));   
 
             parent.addView(actionBar, 0);
             
             actionBar.setAnchorView(parent);
         
-            PathOps.inflateActionBarMenu(this, actionBar, ResourceIds.getLayout("ged_actionbar_menu"));
+            PathOps.inflateActionBarMenu(this, actionBar, ResourceIds.menuId("ged_actionbar_menu"));
             
   
             // Configure actionBar
             addMenuItems(actionBar);
             
             // SET Titlebar Icons
-            actionBar.setTitleIcon(ResourceIds.getDrawable("ged_info_pdf_icon"));
+            actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_pdf_icon"));
             
-            actionBar.setBarBackground(ResourceIds.getDrawable("ged_actionbar_background"));
-            actionBar.setPopupBackground(ResourceIds.getDrawable("ged_actionbar_dd_quickpdf_background"));
+            actionBar.setBarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+            actionBar.setPopupBackground(ResourceIds.drawableId("ged_actionbar_dd_quickpdf_background"));
             actionBar.setPopupFactory(new ToolboxLayout(
-                                                ResourceIds.getLayout("ged_actionbar_dd_layout"), 
-                                                ResourceIds.getLayout("ged_actionbar_dd_item_layout"), 
-                                                ResourceIds.getDrawable("ged_actionbar_devider"), 
-                                                ResourceIds.getLayout("sm_toolbar_custom_view"),
-                                                ResourceIds.getDrawable("ged_actionbar_dd_quickpdf_arrow")
+                                                ResourceIds.layoutId("ged_actionbar_dd_layout"), 
+                                                ResourceIds.layoutId("ged_actionbar_dd_item_layout"), 
+                                                ResourceIds.drawableId("ged_actionbar_devider"), 
+                                                ResourceIds.layoutId("sm_toolbar_custom_view"),
+                                                ResourceIds.drawableId("ged_actionbar_dd_quickpdf_arrow")
                                                 ));
             
             // SET lormelio Icon
-            actionBar.setLeftIcon(ResourceIds.getDrawable("ged_actionbar_qo_logo_hd"));
+            actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
             actionBar.setLeftIconEnabled(true);
             
             actionBar.addActionBarListener(new ActionBarListener(this));
@@ -1114,22 +1114,22 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             
             actionBar.buildTracks();
             // add extra custom views to tablet actionbar.
-            FindBar findBar = (FindBar)findViewById(ResourceIds.getId("cer_findbar"));
-            findBar.setBackgroundResource(ResourceIds.getDrawable("ged_actionbar_background"));
+            FindBar findBar = (FindBar)findViewById(ResourceIds.viewId("cer_findbar"));
+            findBar.setBackgroundResource(ResourceIds.drawableId("ged_actionbar_background"));
             findBar.getCloseButton().setVisibility(View.GONE);
             
-            findBar.getPrevButton().setBackgroundResource(ResourceIds.getDrawable("ged_actionbar_item_background"));
-            findBar.getPrevButton().setImageResource(ResourceIds.getDrawable("ged_actionbar_search_prev_icon"));
-            findBar.getNextButton().setBackgroundResource(ResourceIds.getDrawable("ged_actionbar_item_background"));
-            findBar.getNextButton().setImageResource(ResourceIds.getDrawable("ged_actionbar_search_next_icon"));
+            findBar.getPrevButton().setBackgroundResource(ResourceIds.drawableId("ged_actionbar_item_background"));
+            findBar.getPrevButton().setImageResource(ResourceIds.drawableId("ged_actionbar_search_prev_icon"));
+            findBar.getNextButton().setBackgroundResource(ResourceIds.drawableId("ged_actionbar_item_background"));
+            findBar.getNextButton().setImageResource(ResourceIds.drawableId("ged_actionbar_search_next_icon"));
         }
         
         // Added navigation text view.
-        TextView txView = (TextView) this.findViewById(ResourceIds.getId("cer_page_num"));
+        TextView txView = (TextView) this.findViewById(ResourceIds.viewId("cer_page_num"));
         renderView.setPageNumberView(txView);
         
         // Attach findbar to renderView.
-        int findBarId = ResourceIds.getId("cer_findbar");
+        int findBarId = ResourceIds.viewId("cer_findbar");
         if (findBarId != -1)
         {
             renderView.setFindBar((FindBar) findViewById(findBarId));
@@ -1139,7 +1139,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         int toolBarId = -1;
         if (!PathOps.isLargeScreen(this))
         {
-            toolBarId = ResourceIds.getId("cer_toolbar");
+            toolBarId = ResourceIds.viewId("cer_toolbar");
         }
         if (toolBarId != -1)
         {
@@ -1429,17 +1429,17 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             // Allow disable for internal client use
             if (enableSettings)
             {
-                item = theMenu.add(0, 40, nitems++, ResourceIds.getString("cer_menu_settings"));
-                item.setIcon(ResourceIds.getDrawable("cer_ic_menu_settings"));
+                item = theMenu.add(0, 40, nitems++, ResourceIds.stringId("cer_menu_settings"));
+                item.setIcon(ResourceIds.drawableId("cer_ic_menu_settings"));
             }
             actions.isOpenSupported(fileUri);
-            item = theMenu.add(0, 1, nitems++, ResourceIds.getString("cer_menu_open"));
-            item.setIcon(ResourceIds.getDrawable("cer_ic_menu_open"));
+            item = theMenu.add(0, 1, nitems++, ResourceIds.stringId("cer_menu_open"));
+            item.setIcon(ResourceIds.drawableId("cer_ic_menu_open"));
             
             if (actions.isSaveSupported(fileUri))
             {
-                item = theMenu.add(0, 2, nitems++, ResourceIds.getString("cer_menu_save"));
-                item.setIcon(ResourceIds.getDrawable("cer_ic_menu_save"));
+                item = theMenu.add(0, 2, nitems++, ResourceIds.stringId("cer_menu_save"));
+                item.setIcon(ResourceIds.drawableId("cer_ic_menu_save"));
             }
 
             actions.isPrintSupported(fileUri);
@@ -1448,66 +1448,66 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             {
                 if (renderView.isFixedLayout())
                 {
-                    item = theMenu.add(0, 5, nitems++, ResourceIds.getString("cer_menu_page_view"));
-                    item.setIcon(ResourceIds.getDrawable("cer_ic_menu_page_view"));
+                    item = theMenu.add(0, 5, nitems++, ResourceIds.stringId("cer_menu_page_view"));
+                    item.setIcon(ResourceIds.drawableId("cer_ic_menu_page_view"));
 
                 }
                 else
                 {
-                    item = theMenu.add(0, 4, nitems++, ResourceIds.getString("cer_menu_reading_view"));
-                    item.setIcon(ResourceIds.getDrawable("cer_ic_menu_reading_view"));
+                    item = theMenu.add(0, 4, nitems++, ResourceIds.stringId("cer_menu_reading_view"));
+                    item.setIcon(ResourceIds.drawableId("cer_ic_menu_reading_view"));
                 }
             }
             else
             {
-                item = theMenu.add(0, 6, nitems++, ResourceIds.getString("cer_menu_fit_page"));
-                item.setIcon(ResourceIds.getDrawable("cer_ic_menu_fit_page"));
+                item = theMenu.add(0, 6, nitems++, ResourceIds.stringId("cer_menu_fit_page"));
+                item.setIcon(ResourceIds.drawableId("cer_ic_menu_fit_page"));
                 
-                item = theMenu.add(0, 7, nitems++, ResourceIds.getString("cer_menu_fit_width"));
-                item.setIcon(ResourceIds.getDrawable("cer_ic_menu_fit_width"));
+                item = theMenu.add(0, 7, nitems++, ResourceIds.stringId("cer_menu_fit_width"));
+                item.setIcon(ResourceIds.drawableId("cer_ic_menu_fit_width"));
             }
 
             if (renderView.getPageCount() > 1)
             {
-                item = theMenu.add(0, 8, nitems++, ResourceIds.getString("cer_menu_go_to_page"));
-                item.setIcon(ResourceIds.getDrawable("cer_ic_menu_go_to_page"));
+                item = theMenu.add(0, 8, nitems++, ResourceIds.stringId("cer_menu_go_to_page"));
+                item.setIcon(ResourceIds.drawableId("cer_ic_menu_go_to_page"));
             }
 
 
             // Additional menu options for premier mode
             if (premierMode)
             {
-                item = theMenu.add(0, 9, nitems++, ResourceIds.getString("cer_menu_bookmarks"));
-                item.setIcon(ResourceIds.getDrawable("cer_ic_menu_bookmarks"));
+                item = theMenu.add(0, 9, nitems++, ResourceIds.stringId("cer_menu_bookmarks"));
+                item.setIcon(ResourceIds.drawableId("cer_ic_menu_bookmarks"));
 
                 if (renderView.getFindBar() != null)
                 {
-                    item = theMenu.add(0, 10, nitems++, ResourceIds.getString("cer_menu_find"));
-                    item.setIcon(ResourceIds.getDrawable("cer_ic_menu_find"));
+                    item = theMenu.add(0, 10, nitems++, ResourceIds.stringId("cer_menu_find"));
+                    item.setIcon(ResourceIds.drawableId("cer_ic_menu_find"));
                 }
 
                 if (!renderView.isFixedLayout())
                 {
-                    SubMenu rotateMenu = theMenu.addSubMenu(0, 12, nitems++, ResourceIds.getString("cer_menu_rotate"));
-                    rotateMenu.setIcon(ResourceIds.getDrawable("cer_ic_menu_rotate"));
-                    rotateMenu.add(0, 13, nitems++, ResourceIds.getString("cer_menu_rotate_left"));
-                    rotateMenu.add(0, 14, nitems++, ResourceIds.getString("cer_menu_rotate_right"));
+                    SubMenu rotateMenu = theMenu.addSubMenu(0, 12, nitems++, ResourceIds.stringId("cer_menu_rotate"));
+                    rotateMenu.setIcon(ResourceIds.drawableId("cer_ic_menu_rotate"));
+                    rotateMenu.add(0, 13, nitems++, ResourceIds.stringId("cer_menu_rotate_left"));
+                    rotateMenu.add(0, 14, nitems++, ResourceIds.stringId("cer_menu_rotate_right"));
                 }
             }
 
             actions.isSendSupported(fileUri);
-            item = theMenu.add(0, 3, nitems++, ResourceIds.getString("cer_menu_send"));
+            item = theMenu.add(0, 3, nitems++, ResourceIds.stringId("cer_menu_send"));
 
             actions.isUpdatesSupported(fileUri);
-            item = theMenu.add(0, 16, nitems++, ResourceIds.getString("cer_menu_properties"));
-            item.setIcon(ResourceIds.getDrawable("cer_ic_menu_properties"));
+            item = theMenu.add(0, 16, nitems++, ResourceIds.stringId("cer_menu_properties"));
+            item.setIcon(ResourceIds.drawableId("cer_ic_menu_properties"));
 
-            item = theMenu.add(0, 19, nitems++, ResourceIds.getString("cer_menu_about"));
-            item.setIcon(ResourceIds.getDrawable("cer_ic_menu_about"));
+            item = theMenu.add(0, 19, nitems++, ResourceIds.stringId("cer_menu_about"));
+            item.setIcon(ResourceIds.drawableId("cer_ic_menu_about"));
 
             actions.isHelpSupported(fileUri);
-            item = theMenu.add(0, 26, nitems++, ResourceIds.getString("cer_menu_help"));
-            item.setIcon(ResourceIds.getDrawable("cer_ic_menu_help"));
+            item = theMenu.add(0, 26, nitems++, ResourceIds.stringId("cer_menu_help"));
+            item.setIcon(ResourceIds.drawableId("cer_ic_menu_help"));
 
             result = true;
         }
@@ -1557,9 +1557,9 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             if (docstate.renderer.pageTracker.hasUnsaved())
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage(ResourceIds.getString("cer_misc_save_before_send"));
-                builder.setPositiveButton(ResourceIds.getString("cer_menu_save"), new SaveBeforeSendListener(this));
-                builder.setNegativeButton(ResourceIds.getString("cer_misc_cancel"), null);
+                builder.setMessage(ResourceIds.stringId("cer_misc_save_before_send"));
+                builder.setPositiveButton(ResourceIds.stringId("cer_menu_save"), new SaveBeforeSendListener(this));
+                builder.setNegativeButton(ResourceIds.stringId("cer_misc_cancel"), null);
                 builder.show();
             }
             else
@@ -1591,19 +1591,19 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                             renderView.saveAs(file.getPath());
                             fileUri = Uri.fromFile(file);                            
 						} catch (Exception e) {
-	                        PathOps.showMessage(this, ResourceIds.getString("cer_err_operation_failed"), false);
+	                        PathOps.showMessage(this, ResourceIds.stringId("cer_err_operation_failed"), false);
 	                        fileUri = null;
 						}
                     }
                     else
                     {
-                    	PathOps.showMessage(this, ResourceIds.getString("cer_err_send_storage"), false);
+                    	PathOps.showMessage(this, ResourceIds.stringId("cer_err_send_storage"), false);
                         fileUri = null;
                     }
                 }
                 else if (docstate.renderer.pageTracker.hasUnsaved())
                 {
-                    PathOps.showMessage(this, ResourceIds.getString("cer_save_to_continue"), false);
+                    PathOps.showMessage(this, ResourceIds.stringId("cer_save_to_continue"), false);
                     fileUri = null;
                 }
 
@@ -1685,7 +1685,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                     else if (docstate.renderer.isSelectable())
                         renderView.startSelection();
                     else
-                        PathOps.showMessage(this, ResourceIds.getString("cer_security_copy"), false);
+                        PathOps.showMessage(this, ResourceIds.stringId("cer_security_copy"), false);
                 }
                 else
                 {
@@ -1806,19 +1806,19 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                             int nitems = 1;
                             
                             // Night mode settings menu
-                            MenuItem item = menu.add(0, 41, nitems++, ResourceIds.getString("cer_misc_none"));
+                            MenuItem item = menu.add(0, 41, nitems++, ResourceIds.stringId("cer_misc_none"));
                             item.setCheckable(true);
                             item.setChecked(docstate.renderer.renderConfig.background == Color.WHITE);
                             
-                            item = menu.add(0, 42, nitems++, ResourceIds.getString("cer_misc_negative"));
+                            item = menu.add(0, 42, nitems++, ResourceIds.stringId("cer_misc_negative"));
                             item.setCheckable(true);
                             item.setChecked(docstate.renderer.renderConfig.background == Color.BLACK);
                             
-                            item = menu.add(0, 43, nitems++, ResourceIds.getString("cer_misc_positive"));
+                            item = menu.add(0, 43, nitems++, ResourceIds.stringId("cer_misc_positive"));
                             item.setCheckable(true);
                             item.setChecked(docstate.renderer.renderConfig.background == Color.CYAN);
                             
-                            item = menu.add(0, 49, nitems++, ResourceIds.getString("cer_misc_night_mode"));
+                            item = menu.add(0, 49, nitems++, ResourceIds.stringId("cer_misc_night_mode"));
                             item.setCheckable(false);
                         }
                     });
@@ -1832,9 +1832,9 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                 if (docstate != null && docstate.loaded)
                 {                    
                     final String bgColors[] = getResources().
-                        getStringArray(ResourceIds.getArray("night_mode_bg_colors"));
+                        getStringArray(ResourceIds.arrayId("night_mode_bg_colors"));
                     final String fgColors[] = getResources().
-                        getStringArray(ResourceIds.getArray("night_mode_text_colors"));
+                        getStringArray(ResourceIds.arrayId("night_mode_text_colors"));
                     if (menuId==41) pos = 0;
                     else if (menuId==42) pos = 1;
                     else pos = 2;
@@ -1856,7 +1856,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             	}
             	else
             	{
-            		PathOps.showMessage(this, ResourceIds.getString("cer_security_print"), false);
+            		PathOps.showMessage(this, ResourceIds.stringId("cer_security_print"), false);
             	}
             	break;
 
@@ -1911,11 +1911,11 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             case 58: // text box
                 if (!docstate.renderer.canComment())
                 {
-                    PathOps.showMessage(this, ResourceIds.getString("cer_security_comments"), false);
+                    PathOps.showMessage(this, ResourceIds.stringId("cer_security_comments"), false);
                 }
                 else if (docstate.locked)
                 {
-                    PathOps.showMessage(this, ResourceIds.getString("cer_err_create_page_comment"), false);
+                    PathOps.showMessage(this, ResourceIds.stringId("cer_err_create_page_comment"), false);
                 }
                 else
                 {
@@ -2008,7 +2008,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             }
             openDocument(documentUri, false);
         }
-        Toast.makeText(this, getString(ResourceIds.getString("file_saved_to"), name), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, getString(ResourceIds.stringId("file_saved_to"), name), Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -389,11 +389,11 @@ public class BaseDragToolbox extends LinearLayout implements ToolboxDrawerOpenLi
 
         this.setOnTouchListener(new ToolboxTouchListener(this));
 
-        LayoutInflater.from(context).inflate(ResourceIds.layout("drag_toolbox_view"), this);
+        LayoutInflater.from(context).inflate(ResourceIds.layoutId("drag_toolbox_view"), this);
 
         // The drawer is looked up right after inflation so addStateListener below can register
         // this view.
-        this.dragToolboxView = (DragToolboxView) this.findViewById(ResourceIds.id("drag_toolbox_view_id"));
+        this.dragToolboxView = (DragToolboxView) this.findViewById(ResourceIds.viewId("drag_toolbox_view_id"));
 
         this.addStateListener(this);
     }

@@ -103,11 +103,11 @@ public class DragToolboxLayout extends LinearLayout
 
         this.setOnTouchListener(new DragToolboxLayoutTouchListener(this));
 
-        LayoutInflater.from(context).inflate(ResourceIds.layout("drag_toolbox_view"),
+        LayoutInflater.from(context).inflate(ResourceIds.layoutId("drag_toolbox_view"),
             this);
 
         this.dragToolboxView = (DragToolboxView) this.findViewById(ResourceIds
-            .id("drag_toolbox_view_id"));
+            .viewId("drag_toolbox_view_id"));
 
         // One listener object receives state, close, scroll and visibility events from the drawer.
         DragToolboxLayoutListener listener = new DragToolboxLayoutListener(this, ((byte) 0));

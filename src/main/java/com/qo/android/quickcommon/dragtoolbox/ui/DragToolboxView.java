@@ -116,7 +116,7 @@ public class DragToolboxView extends SlidingDrawer
         super.onFinishInflate();
 
         this.contentFrame = ((FrameLayout) this.findViewById(ResourceIds
-            .id("main_content")));
+            .viewId("main_content")));
         this.contentFrame.setOnTouchListener(new DragToolboxViewTouchListener(this));
     }
 
@@ -228,7 +228,7 @@ public class DragToolboxView extends SlidingDrawer
     {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(ResourceIds.layout("drag_toolbox_header"),
+        LayoutInflater.from(context).inflate(ResourceIds.layoutId("drag_toolbox_header"),
             this);
 
         // Reads the attributes under the namespace string "android"; default orientation 1 gives

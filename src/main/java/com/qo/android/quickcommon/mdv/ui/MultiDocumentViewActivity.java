@@ -111,11 +111,11 @@ public class MultiDocumentViewActivity
         final int epgCount = (documentRegistry.entries.size() / carouselCount) + 1;
         for (int ithEpg = 0; ithEpg < epgCount; ithEpg++) {
             final ImageView indicatorImage = (ImageView) layoutInflater
-                .inflate(ResourceIds.getLayoutId("mdv_indicator_image_view"), null);
+                .inflate(ResourceIds.layoutId("mdv_indicator_image_view"), null);
             indicatorLayout.addView(indicatorImage);
             
             final GridView gridView = (GridView) layoutInflater.inflate(ResourceIds
-                .getLayoutId("mdv_grid"), null);
+                .layoutId("mdv_grid"), null);
             gridView.setClickable(true);
             
             gridView.setOnItemClickListener(itemClickListener);
@@ -277,24 +277,24 @@ public class MultiDocumentViewActivity
     {
         super.onCreate(savedInstanceState);
         
-        setContentView(ResourceIds.getLayoutId("mdv_switcher"));
+        setContentView(ResourceIds.layoutId("mdv_switcher"));
         
         layoutInflater = LayoutInflater.from(getApplicationContext());
         final RelativeLayout view = (RelativeLayout) findViewById(ResourceIds
-            .getViewId("mdv_switcher_view"));
+            .viewId("mdv_switcher_view"));
         // The horizontal background is the default and is replaced when the device is in portrait.
         view.setBackgroundResource(ResourceIds
-            .getDrawableId("mdv_bg_horizontal"));
+            .drawableId("mdv_bg_horizontal"));
         
         if (isPortrait()) {
             view.setBackgroundResource(ResourceIds
-                .getDrawableId("mdv_bg_vertical"));
+                .drawableId("mdv_bg_vertical"));
         }
         
         carouselFlipper = (CarouselFlipper) findViewById(ResourceIds
-            .getViewId("flipperView"));
+            .viewId("flipperView"));
         indicatorLayout = (LinearLayout) findViewById(ResourceIds
-            .getViewId("carousel_indicator"));
+            .viewId("carousel_indicator"));
         
         // This marks the first indicator as selected if the layout came with any, before
         // rebuildPages clears them. The rebuilt indicators are selected again only after the

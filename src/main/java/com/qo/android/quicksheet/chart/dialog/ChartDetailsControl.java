@@ -57,16 +57,16 @@ public class ChartDetailsControl extends FrameLayout {
         listener = chartListener;
         // Cleared before building so selectChart never reaches cells from a previously built grid.
         itemViews.clear();
-        View view = LayoutInflater.from(context).inflate(ResourceIds.getLayoutId("chart_details_control"),
+        View view = LayoutInflater.from(context).inflate(ResourceIds.layoutId("chart_details_control"),
                                                          null);
         // The cast requires the root element of chart_details_control to be this class; any other
         // root throws ClassCastException.
         final ChartDetailsControl control = (ChartDetailsControl) view;
-        LinearLayout mainTable = (LinearLayout) view.findViewById(ResourceIds.getViewId("scroller_content"));
+        LinearLayout mainTable = (LinearLayout) view.findViewById(ResourceIds.viewId("scroller_content"));
         ChartCatalog catalog = ChartCatalog.getInstance(context);
         NamedValue[] subcategories = (NamedValue[]) catalog.subcategoriesByCategory.get(category);
         TableLayout detailsTable = (TableLayout) LayoutInflater.from(context)
-                .inflate(ResourceIds.getLayoutId("chart_grid_table_layout"), null);
+                .inflate(ResourceIds.layoutId("chart_grid_table_layout"), null);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         detailsTable.setLayoutParams(layoutParams);
         detailsTable.setStretchAllColumns(true);
@@ -76,7 +76,7 @@ public class ChartDetailsControl extends FrameLayout {
         if (subcategories.length == 0) {
             ChartTypeItem items[] = (ChartTypeItem[]) catalog.itemsByCategory.get(category);
             if (items.length > 0) {
-                addCategoryTitle(detailsTable, ResourceIds.getStringId(category.title));
+                addCategoryTitle(detailsTable, ResourceIds.stringId(category.title));
                 addItemRows(detailsTable, items);
             }
         } else {
@@ -88,7 +88,7 @@ public class ChartDetailsControl extends FrameLayout {
                 if (subcategoryItems.length == 0) {
                     continue;
                 }
-                addCategoryTitle(detailsTable, ResourceIds.getStringId(subcategories[n].value));
+                addCategoryTitle(detailsTable, ResourceIds.stringId(subcategories[n].value));
                 addItemRows(detailsTable, subcategoryItems);
             }
         }
@@ -118,8 +118,8 @@ public class ChartDetailsControl extends FrameLayout {
     private static void addCategoryTitle(TableLayout tableView, int resource) {
         TableRow subcatRow = new TableRow(context);
         LinearLayout titleLayout = (LinearLayout) LayoutInflater.from(context)
-                .inflate(ResourceIds.getLayoutId("chart_subcategory_title"), null);
-        TextView labelView = (TextView) titleLayout.findViewById(ResourceIds.getViewId("label"));
+                .inflate(ResourceIds.layoutId("chart_subcategory_title"), null);
+        TextView labelView = (TextView) titleLayout.findViewById(ResourceIds.viewId("label"));
         labelView.setText(resource);
         labelView.setGravity(Gravity.LEFT);
         labelView.setTypeface(Typeface.DEFAULT, 0);
@@ -136,11 +136,11 @@ public class ChartDetailsControl extends FrameLayout {
         int itemIndex = 0;
         for (int row = 0; row < itemCount; row++) {
             TableRow currentRow = (TableRow) LayoutInflater.from(context).inflate(
-                                                                                  ResourceIds.getLayoutId("chart_grid_row"),
+                                                                                  ResourceIds.layoutId("chart_grid_row"),
                                                                                   tableView, false);
             for (int column = 0; column < columnCount; column++) {
                 ViewGroup cellLayout = (ViewGroup) LayoutInflater.from(context).inflate(
-                                                                                        ResourceIds.getLayoutId("chart_grid_cell"),
+                                                                                        ResourceIds.layoutId("chart_grid_cell"),
                                                                                         currentRow, false);
                 // The last row is filled with empty cells past the final item, so every row keeps
                 // columnCount cells and the stretched columns stay aligned.
@@ -153,8 +153,8 @@ public class ChartDetailsControl extends FrameLayout {
                                                                                                         -1);
                     cellItem.setLayoutParams(layoutParams);
                     cellItem.setClickable(true);
-                    cellItem.setBackgroundResource(ResourceIds.getDrawableId("chart_grid_item_selector"));
-                    cellItem.setImageResource(ResourceIds.getDrawableId(items[itemIndex].key));
+                    cellItem.setBackgroundResource(ResourceIds.drawableId("chart_grid_item_selector"));
+                    cellItem.setImageResource(ResourceIds.drawableId(items[itemIndex].key));
                     cellItem.setOnClickListener(new ChartItemClickListener(itemDefinition));
                     itemViews.add(cellItem);
                     cellLayout.addView(cellItem);
@@ -177,7 +177,7 @@ public class ChartDetailsControl extends FrameLayout {
      * runs depends on how View.post treats detached views.
      */
     public static void selectLater(int chartKey) {
-        View view = LayoutInflater.from(context).inflate(ResourceIds.getLayoutId("chart_details_control"),
+        View view = LayoutInflater.from(context).inflate(ResourceIds.layoutId("chart_details_control"),
                                                          null);
         ChartDetailsControl control = (ChartDetailsControl) view;
         control.post(new ChartDetailsRunnable(chartKey));

@@ -40,7 +40,7 @@ public class ChartSelectorDlgActivity extends FragmentActivity implements ChartS
     private void showDetails(int categoryIndex, int chart) {
         ChartCatalog catalog = ChartCatalog.getInstance(this);
         ChartCategory category = catalog.categories[categoryIndex];
-        setTitle(ResourceIds.getStringId(category.title));
+        setTitle(ResourceIds.stringId(category.title));
         ChartDetailsFragment detailsFragment = new ChartDetailsFragment(category, chart, this);
         detailsFragment.setArguments(getIntent().getExtras());
         // Relies on the fragment host of the activity.
@@ -78,7 +78,7 @@ public class ChartSelectorDlgActivity extends FragmentActivity implements ChartS
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(ResourceIds.getStringId("chart_select_chart"));
+        setTitle(ResourceIds.stringId("chart_select_chart"));
         // Walks the window's default view tree to reach the title TextView. If the theme builds a
         // different tree, the casts fail and the exception is only logged.
         try {

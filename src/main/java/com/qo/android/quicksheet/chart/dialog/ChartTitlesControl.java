@@ -46,11 +46,11 @@ public class ChartTitlesControl extends LinearLayout {
             ChartSelectionListener chartListener) {
         ChartTitlesControl.context = context;
         listener = chartListener;
-        View view = LayoutInflater.from(context).inflate(ResourceIds.getLayoutId("chart_titles_control"),
+        View view = LayoutInflater.from(context).inflate(ResourceIds.layoutId("chart_titles_control"),
                 null);
         // Requires chart_titles_control to use this class as its root.
         ChartTitlesControl control = (ChartTitlesControl) view;
-        ListView listView = (ListView) view.findViewById(ResourceIds.getViewId("categories_list"));
+        ListView listView = (ListView) view.findViewById(ResourceIds.viewId("categories_list"));
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ChartTitleAdapter chartAdapter = new ChartTitleAdapter(context);
         ChartCatalog catalog = ChartCatalog.getInstance(context);

@@ -145,11 +145,11 @@ public class QSDrawingEditorView extends View implements DrawingView
         // Controls sit one pixel beyond the 3dp shadow so the outline does not cover them.
         controlOffset = shadowWidth + 1;
         deleteControl = new DeleteControl(this,
-                BitmapFactory.decodeResource(context.getResources(), ResourceIds.getDrawableId("sm_control_delete")));
+                BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawableId("sm_control_delete")));
         moveControl = new MoveControl(this, BitmapFactory.decodeResource(context.getResources(),
-                ResourceIds.getDrawableId("sm_control_move")));
+                ResourceIds.drawableId("sm_control_move")));
         dragControl = new DragControl(this, BitmapFactory.decodeResource(context.getResources(),
-                ResourceIds.getDrawableId("sm_control_drag")));
+                ResourceIds.drawableId("sm_control_drag")));
         deleteControl.setOffset(controlOffset);
         moveControl.setOffset(controlOffset);
         dragControl.setOffset(controlOffset);

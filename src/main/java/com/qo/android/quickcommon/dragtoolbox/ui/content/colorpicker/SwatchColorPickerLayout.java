@@ -224,7 +224,7 @@ public class SwatchColorPickerLayout extends FrameLayout {
         }
         pickerView.setPadding(padding, 8, 7, 7);
         addView(pickerView, new ViewGroup.LayoutParams(-1, -2));
-        selectionView = new SwatchColorViewItem(context, -1, ResourceIds.drawable("sm_tbox_color_picker_cell_selected"), ResourceIds.drawable("sm_tbox_color_picker_cell_selected_mask"));
+        selectionView = new SwatchColorViewItem(context, -1, ResourceIds.drawableId("sm_tbox_color_picker_cell_selected"), ResourceIds.drawableId("sm_tbox_color_picker_cell_selected_mask"));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(getSwatchWidth(), -2);
         params.gravity = 51;
         selectionView.setVisibility(8);

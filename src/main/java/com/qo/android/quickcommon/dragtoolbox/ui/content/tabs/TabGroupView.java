@@ -34,9 +34,9 @@ public class TabGroupView extends LinearLayout {
 		tabHeaders = new ArrayList();
 		pendingItems = new ArrayList();
 		pendingViews = new ArrayList();
-		LayoutInflater.from(getContext()).inflate(ResourceIds.layout("drag_toolbox_content"), this);
-		tabContent = (ViewGroup) findViewById(ResourceIds.id("tab_content"));
-		tabBar = (TabBarHost) findViewById(ResourceIds.id("tab_group"));
+		LayoutInflater.from(getContext()).inflate(ResourceIds.layoutId("drag_toolbox_content"), this);
+		tabContent = (ViewGroup) findViewById(ResourceIds.viewId("tab_content"));
+		tabBar = (TabBarHost) findViewById(ResourceIds.viewId("tab_group"));
 		// Registers with the bar so that selectTab can show or hide this group's content views.
 		tabBar.setTabListener(new TabGroupHolder(this, (byte) 0));
 		if (tabBar instanceof TabBarLayout) {
