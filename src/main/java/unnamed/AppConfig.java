@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * The app's settings and shared switches (content provider authority suffix, formula checks, error
+ * reports), each part's in its own section.
+ */
+public final class AppConfig {
+
+    private AppConfig() {
+    }
+
+    // ---- common ----
+
+
+    // ---- files ----
+
+
+    // ---- model-core ----
+
+
+    // ---- shapes ----
+
+
+    // ---- word-model ----
+
+
+    // ---- word-ui ----
+
+
+    // ---- sheet-model ----
+
+
+    // ---- sheet-ui ----
+
+
+    // ---- slides-model ----
+
+
+    // ---- slides-ui ----
+
+
+    // ---- pdf ----
+
+}
