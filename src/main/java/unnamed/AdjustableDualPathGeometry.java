@@ -110,7 +110,7 @@ public final class AdjustableDualPathGeometry extends AngleShapeGeometry
         argument[5] = adjust;
         // The cubic ends at (21600, adjust), the same point where the outline's cut meets the
         // right edge, so the second path is drawn over the cut.
-        PathOps.curveTo(path1, point, argument, 6);
+        PathOps.cubicTo(path1, point, argument, 6);
         path1.transform(matrix);
 
         paths[1] = path1;

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * A curved arrow whose head points down at the bottom of the bounding
  * rectangle.
  */
-public final class ArcBandShape extends PathShape2
+public final class ArcBandShape extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
 
@@ -49,9 +49,9 @@ public final class ArcBandShape extends PathShape2
     final float tipX = w + 0 - headWidth * 1.0F / 2.0F;
     final float headTop = h + 0 - headLength;
     // Adding 90 degrees makes headSweep measure from the top of the ellipse down to the head.
-    final float headSweep = arcTangent(headLength, headOffsetX) + 5.4E06F - 0.0F;
+    final float headSweep = atanRatio(headLength, headOffsetX) + 5.4E06F - 0.0F;
     final float backSweep = 0.0F - headSweep;
-    final float bodyAngle = arcTangent(scaledHeight, thickness * 1.0F / 2.0F);
+    final float bodyAngle = atanRatio(scaledHeight, thickness * 1.0F / 2.0F);
     final float backStart = 1.62E07F + headSweep - 0.0F;
     final float shadeStart = 1.62E07F - bodyAngle;
     // The shading is bounded by bodyAngle, so it stops where the arc reaches half the thickness.

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Adjust value 0 is clamped to 0..200000; default 100000 scales the bulge point by exactly the
  * radius factor.
  */
-public final class ArcBulgeShape extends PathShape2 {
+public final class ArcBulgeShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

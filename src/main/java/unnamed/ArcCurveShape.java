@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Spiky outline in the 21600 grid built from absolute and relative line segments. No adjustments.
  */
-public final class ArcCurveShape extends PresetShape
+public final class ArcCurveShape extends AngleShapeGeometry
 {
     @Override
     public final int getAdjustmentCount()
@@ -45,7 +45,7 @@ public final class ArcCurveShape extends PresetShape
         this.filled[0] = true;
         arrayOfFloat[0] = 11462.0F;
         arrayOfFloat[1] = 4342.0F;
-        DialogFactory.moveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 9722.0F;
         arrayOfFloat[1] = 1887.0F;
         arrayOfFloat[2] = 8550.0F;
@@ -54,66 +54,66 @@ public final class ArcCurveShape extends PresetShape
         arrayOfFloat[5] = 3625.0F;
         // Three absolute vertices; the pen ends at (4502, 3625), which the next relative step
         // starts from.
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 6);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 6);
         arrayOfFloat[0] = 870.0F;
         arrayOfFloat[1] = 4192.0F;
         // The relative step moves to (4502 + 870, 3625 + 4192) = (5372, 7817). The text box left
         // edge uses that x, 5372.
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 1172.0F;
         arrayOfFloat[1] = 8270.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 2763.0F;
         arrayOfFloat[1] = 3322.0F;
         // Each relative offset is added to the pen point tracked in localPointF. Changing an
         // earlier point shifts every later relative vertex.
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 0.0F;
         arrayOfFloat[1] = 12877.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 3330.0F;
         arrayOfFloat[1] = 2493.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 1285.0F;
         arrayOfFloat[1] = 17825.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 3520.0F;
         arrayOfFloat[1] = 415.0F;
         // From (1285, 17825) this gives (4805, 18240).
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 4917.0F;
         arrayOfFloat[1] = 21600.0F;
         arrayOfFloat[2] = 7527.0F;
         arrayOfFloat[3] = 18125.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 4);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 4);
         arrayOfFloat[0] = 1173.0F;
         arrayOfFloat[1] = 1587.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 9872.0F;
         arrayOfFloat[1] = 17370.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 1740.0F;
         arrayOfFloat[1] = 1472.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 12180.0F;
         arrayOfFloat[1] = 15935.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 2762.0F;
         arrayOfFloat[1] = 1435.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 14640.0F;
         arrayOfFloat[1] = 14350.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 4237.0F;
         arrayOfFloat[1] = 1282.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 16380.0F;
         arrayOfFloat[1] = 12310.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 1890.0F;
         arrayOfFloat[1] = -1020.0F;
         // From (16380, 12310) the pen goes right and up to (18270, 11290).
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 16985.0F;
         arrayOfFloat[1] = 9402.0F;
         arrayOfFloat[2] = 21600.0F;
@@ -127,7 +127,7 @@ public final class ArcCurveShape extends PresetShape
         arrayOfFloat[10] = 14790.0F;
         arrayOfFloat[11] = 0.0F;
         // Twelve values are six vertices, ending at the top (14790, 0) before close.
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 12);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 12);
         localPath.close();
         localPath.transform(localMatrix);
         this.paths[0] = localPath;

@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * stroke-only path.
  */
 public final class ArcPairShape
-  extends PathShape2
+  extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
   

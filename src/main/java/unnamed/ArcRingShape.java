@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * A curved arrow whose head points left at the left edge of the bounding
  * rectangle.
  */
-public final class ArcRingShape extends PathShape2
+public final class ArcRingShape extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
 
@@ -51,8 +51,8 @@ public final class ArcRingShape extends PathShape2
     // The body arc uses a horizontal radius of w minus headLength, so it ends where the head
     // begins.
     final float arcRadiusX = w + 0 - headLength;
-    final float headSweep = arcTangent(headLength, headOffsetY) + 5.4E06F - 0.0F;
-    final float innerSweep = arcTangent(scaledWidth, thickness * 1.0F / 2.0F) + 0.0F - headSweep;
+    final float headSweep = atanRatio(headLength, headOffsetY) + 5.4E06F - 0.0F;
+    final float innerSweep = atanRatio(scaledWidth, thickness * 1.0F / 2.0F) + 0.0F - headSweep;
 
     textRect.set(
       0, 0,

@@ -115,7 +115,7 @@ extends AngleShapeGeometry
 		points[9] = 10800f;
 		points[10] = ang180;
 		points[11] = negSweep;
-		PathOps.addCubicSpline(path0, lastp, points);
+		PathOps.angleEllipse(path0, lastp, points, 12);
 		path0.close();
 		path0.transform(ctm);
 		paths[0] = path0;

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Closed quadrilateral: top edge from dx1 to 21600, bottom edge from 0 to 21600-dx1, so both
  * slanted sides run parallel.
  */
-public final class ArcShape2 extends PresetShape {
+public final class ArcShape2 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -60,13 +60,13 @@ public final class ArcShape2 extends PresetShape {
       t.set(0, 0);
       filled[0] = true;
       coords[0]=dx1;coords[1]=0;
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=0;coords[1]=21600;
       // The bottom right corner mirrors the top left offset, so dx1 = 0 gives the full square and
       // dx1 = 21600 gives a line.
       coords[2]=21600-dx1;coords[3]=21600;
       coords[4]=21600;coords[5]=0;
-      ShapePaths.lineTo(p, t, coords, 6);
+      PathOps.lineTo(p, t, coords, 6);
       p.close();
     }
 

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Draws an elliptical arc whose start and end angles come from the two adjustments, in 60000ths of
  * a degree. The text box is the bounding box of the swept arc.
  */
-public final class ArcShapeGeometry extends PathShape2 {
+public final class ArcShapeGeometry extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override
@@ -92,10 +92,10 @@ public final class ArcShapeGeometry extends PathShape2 {
         textRect.set( (int)boxLeft, (int)boxTop, (int)boxRight, (int)boxBottom );
         textRect.offset( rect.left, rect.top );
 
-        pathBuilder.moveTo( centerX, centerY );
+        pathBuilder.moveTo( xBeg, yBeg );
         pathBuilder.arcTo( centerX, centerY, begAng, angle );
-        // This returns to the arc start, not the centre, so the closed outline is a chord shape.
-        pathBuilder.lineTo( xBeg, yBeg );
+        // A line back to the centre closes the arc into a wedge.
+        pathBuilder.lineTo( centerX, centerY );
         pathBuilder.close();
 
         Path path = pathBuilder.build();
@@ -104,7 +104,7 @@ public final class ArcShapeGeometry extends PathShape2 {
         filled[0] = false;
         pathModes[0] = 0;
 
-        pathBuilder.moveTo( centerX, centerY );
+        pathBuilder.moveTo( xBeg, yBeg );
         pathBuilder.arcTo( centerX, centerY, begAng, angle );
 
         path = pathBuilder.build();

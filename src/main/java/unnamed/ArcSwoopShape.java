@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class ArcSwoopShape extends PathShape2 {
+public final class ArcSwoopShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
 
     public ArcSwoopShape() {
@@ -73,8 +73,8 @@ public final class ArcSwoopShape extends PathShape2 {
         final float headY = 0.0f + headLength - 0.0f;
         // The arc centre sits the head length above the bottom edge.
         final float arcCenterY = height + 0 - headY;
-        final float headSweep = angleOf(headLength, arcDx) + 5.4E06f - 0.0f;
-        final float arcAngle = angleOf(headLimit, 1.0f * thickness / 2.0f);
+        final float headSweep = atanRatio(headLength, arcDx) + 5.4E06f - 0.0f;
+        final float arcAngle = atanRatio(headLimit, 1.0f * thickness / 2.0f);
         final float innerSweep = 0.0f + arcAngle - headSweep;
         // 5.4E06 is 90 degrees in 60000ths of a degree.
         final float headStart = 5.4E06f - headSweep;

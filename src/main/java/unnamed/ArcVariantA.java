@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset arc arrow built from three paths in a 21600-unit square, with three adjustments that
  * default to 12960, 19440 and 7200.
  */
-public final class ArcVariantA extends PresetShape {
+public final class ArcVariantA extends AngleShapeGeometry {
 	@Override
 	public final int getAdjustmentCount() { return 3; }
 
@@ -51,18 +51,18 @@ public final class ArcVariantA extends PresetShape {
 		float headMid = (21600.0F + adj0) / 2.0F;
 		// adj2 is passed as the first argument of ellipse, so the arrow head's position along the
 		// arc follows adjustment 2.
-		float arcOffset = ellipse(adj2, 21600.0F, halfOuter);
+		float arcOffset = ellipseY(adj2, 21600.0F, halfOuter);
 		float arcEnd = halfOuter + arcOffset - 0.0F;
 		float headInner = arcEnd + adj1 - 21600.0F;
 		float innerArcEnd = arcOffset + halfInner - 0.0F;
 		float headOuter = 21600.0F + headInner - adj0;
 		float innerTop = innerBase + 0.0F - adj0;
 		float bandMid = (halfOuter + halfInner) / 2.0F;
-		float bandMidOffset = ellipse(0.0F + bandMid - halfOuter, halfOuter, 21600.0F);
+		float bandMidOffset = ellipseY(0.0F + bandMid - halfOuter, halfOuter, 21600.0F);
 		// The results of this sqrt and the ellipse call below are never stored, so they have no
 		// effect on the paths.
 		Math.sqrt(4.6656E08F - adj2 * adj2 / 1.0F);
-		ellipse((21600.0F - adj0) * 1.0F / 2.0F, adj0 * 1.0F / 2.0F, 21600.0F);
+		ellipseY((21600.0F - adj0) * 1.0F / 2.0F, adj0 * 1.0F / 2.0F, 21600.0F);
 		float textTop = 1.0F * halfOuter / 2.0F;
 		float textBottom = 0.0F + adj1 - textTop;
 
@@ -88,7 +88,7 @@ public final class ArcVariantA extends PresetShape {
 		arr[15] = innerArcEnd;
 		// The first path is filled and drawn with mode 0, and its arc segments run in reverse,
 		// which sets the winding direction of the outline.
-		DialogFactory.reverseArc(p, pt, arr, 16);
+		PathOps.clockwiseArc(p, pt, arr, 16);
 
 		arr[0] = adj2;
 		arr[1] = headOuter;
@@ -98,7 +98,7 @@ public final class ArcVariantA extends PresetShape {
 		arr[5] = headInner;
 		// The head's three points share adj2 as their x coordinate, so the head stays square to
 		// the arc at that position.
-		DialogFactory.lineTo(p, pt, arr, 6);
+		PathOps.lineTo(p, pt, arr, 6);
 
 		// draw rest parts
 		arr[0] = -21600.0F;
@@ -118,7 +118,7 @@ public final class ArcVariantA extends PresetShape {
 		arr[14] = 0.0F;
 		arr[15] = innerTop;
 		// The outline then closes through bandMid, halfway between the outer and inner radii.
-		DialogFactory.reverseArcTo(p, pt, arr, 16);
+		PathOps.arcTo(p, pt, arr, 16);
 		p.close();
 		p.transform(m);
 		paths[0] = p;
@@ -136,7 +136,7 @@ public final class ArcVariantA extends PresetShape {
 		arr[5] = halfInner;
 		arr[6] = bandMidOffset;
 		arr[7] = bandMid;
-		DialogFactory.arc(path, pt, arr, 8);
+		PathOps.arc(path, pt, arr, 8);
 		// The -1 here is overwritten by the assignment below before anything reads it.
 		pathModes[1] = -1;
 		path.transform(m);
@@ -155,7 +155,7 @@ public final class ArcVariantA extends PresetShape {
 		arr[5] = 0.0F;
 		arr[6] = 21600.0F;
 		arr[7] = halfOuter;
-		DialogFactory.reverseArc(path2, pt, arr, 8);
+		PathOps.clockwiseArc(path2, pt, arr, 8);
 
 		arr[0] = -21600.0F;
 		arr[1] = innerTop;
@@ -165,7 +165,7 @@ public final class ArcVariantA extends PresetShape {
 		arr[5] = halfInner;
 		arr[6] = 0.0F;
 		arr[7] = innerTop;
-		DialogFactory.reverseArcTo(path2, pt, arr, 8);
+		PathOps.arcTo(path2, pt, arr, 8);
 		path2.close();
 		path2.transform(m);
 		paths[2] = path2;

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * This is the mirror image of ArcVariantA: the ellipses are centred at x = 21600 with a 43200-wide
  * box, and the arcs run forward instead of reversed.
  */
-public final class ArcVariantB extends PresetShape {
+public final class ArcVariantB extends AngleShapeGeometry {
 	@Override
 	public final int getAdjustmentCount() { return 3; }
 
@@ -52,7 +52,7 @@ public final class ArcVariantB extends PresetShape {
 		// a3 is mirrored before the ellipse call so the head position is measured from the right
 		// edge. With the default, 21600 - 14400 = 7200.
 		float mirroredA3 = 21600.0F - a3;
-		float arcOffset = ellipse(mirroredA3, 21600.0F, halfOuter);
+		float arcOffset = ellipseY(mirroredA3, 21600.0F, halfOuter);
 		float arcEnd = halfOuter + arcOffset - 0.0F;
 		float headInner = arcEnd + a2 - 21600.0F;
 		float innerArcEnd = arcOffset + halfInner - 0.0F;
@@ -60,11 +60,11 @@ public final class ArcVariantB extends PresetShape {
 		float innerTop = innerBase + 0.0F - a1;
 		float bandMid = (halfOuter + halfInner) / 2.0F;
 		// The mid-band point is reflected across x = 21600 to match the mirrored arcs.
-		float bandMidX = 21600.0F - ellipse(0.0F + bandMid - halfOuter, halfOuter, 21600.0F);
+		float bandMidX = 21600.0F - ellipseY(0.0F + bandMid - halfOuter, halfOuter, 21600.0F);
 		// This result and the two that follow are never stored and have no effect on the paths.
-		ellipse(0.0F + bandMid - (a1 + a2 - 21600.0F) * 1.0F / 2.0F, halfOuter, 21600.0F);
+		ellipseY(0.0F + bandMid - (a1 + a2 - 21600.0F) * 1.0F / 2.0F, halfOuter, 21600.0F);
 		Math.sqrt(4.6656E08F - mirroredA3 * mirroredA3 / 1.0F);
-		ellipse((21600.0F - a1) * 1.0F / 2.0F, a1 * 1.0F / 2.0F, 21600.0F);
+		ellipseY((21600.0F - a1) * 1.0F / 2.0F, a1 * 1.0F / 2.0F, 21600.0F);
 		float textTop = 1.0F * halfOuter / 2.0F;
 		float textBottom = 0.0F + a2 - textTop;
 
@@ -90,7 +90,7 @@ public final class ArcVariantB extends PresetShape {
 		arr[15] = innerArcEnd;
 		// The arc segments run forward here, where ArcVariantA reverses them, because the mirrored
 		// geometry needs the opposite direction.
-		DialogFactory.arc(p, pt, arr, 16);
+		PathOps.arc(p, pt, arr, 16);
 
 		arr[0] = a3;
 		arr[1] = headOuter;
@@ -98,7 +98,7 @@ public final class ArcVariantB extends PresetShape {
 		arr[3] = headMid;
 		arr[4] = a3;
 		arr[5] = headInner;
-		DialogFactory.lineTo(p, pt, arr, 6);
+		PathOps.lineTo(p, pt, arr, 6);
 
 		// draw rest parts
 		arr[0] = 0.0F;
@@ -117,7 +117,7 @@ public final class ArcVariantB extends PresetShape {
 		arr[13] = bandMid;
 		arr[14] = 21600.0F;
 		arr[15] = innerTop;
-		DialogFactory.arcTo(p, pt, arr, 16);
+		PathOps.clockwiseArcTo(p, pt, arr, 16);
 		p.close();
 		p.transform(m);
 		paths[0] = p;
@@ -135,7 +135,7 @@ public final class ArcVariantB extends PresetShape {
 		arr[5] = halfOuter;
 		arr[6] = bandMidX;
 		arr[7] = bandMid;
-		DialogFactory.arc(path, pt, arr, 8);
+		PathOps.arc(path, pt, arr, 8);
 		// This -1 is overwritten below before anything reads it.
 		pathModes[1] = -1;
 		path.transform(m);
@@ -154,7 +154,7 @@ public final class ArcVariantB extends PresetShape {
 		arr[5] = 0.0F;
 		arr[6] = bandMidX;
 		arr[7] = bandMid;
-		DialogFactory.arc(path2, pt, arr, 8);
+		PathOps.arc(path2, pt, arr, 8);
 
 		arr[0] = 0.0F;
 		arr[1] = innerTop;
@@ -164,7 +164,7 @@ public final class ArcVariantB extends PresetShape {
 		arr[5] = bandMid;
 		arr[6] = 21600.0F;
 		arr[7] = innerTop;
-		DialogFactory.arcTo(path2, pt, arr, 8);
+		PathOps.clockwiseArcTo(path2, pt, arr, 8);
 		path2.close();
 		path2.transform(m);
 		paths[2] = path2;

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * This is ArcVariantA turned on its side: every point has its x and y swapped, so the arrow curves
  * vertically and a3 sets the head's y position.
  */
-public final class ArcVariantC extends PresetShape {
+public final class ArcVariantC extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() { return 3; }
@@ -49,7 +49,7 @@ public final class ArcVariantC extends PresetShape {
 		float innerBase = a2 + a2 - 21600.0F;
 		float halfInner = (innerBase + a2 - a1) * 1.0F / 2.0F;
 		float headMid = (21600.0F + a1) / 2.0F;
-		float arcOffset = ellipse(a3, 21600.0F, halfOuter);
+		float arcOffset = ellipseY(a3, 21600.0F, halfOuter);
 		float arcEnd = halfOuter + arcOffset - 0.0F;
 		float headInner = arcEnd + a2 - 21600.0F;
 		float innerArcEnd = arcOffset + halfInner - 0.0F;
@@ -57,9 +57,9 @@ public final class ArcVariantC extends PresetShape {
 		// Because the axes are swapped, this value is a left edge rather than a top edge.
 		float innerLeft = innerBase + 0.0F - a1;
 		float bandMid = (halfOuter + halfInner) / 2.0F;
-		float bandMidOffset = ellipse(0.0F + bandMid - halfOuter, halfOuter, 21600.0F);
+		float bandMidOffset = ellipseY(0.0F + bandMid - halfOuter, halfOuter, 21600.0F);
 		Math.sqrt(4.6656E08F - a3 * a3 / 1.0F);
-		ellipse((21600.0F - a1) * 1.0F / 2.0F, a1 * 1.0F / 2.0F, 21600.0F);
+		ellipseY((21600.0F - a1) * 1.0F / 2.0F, a1 * 1.0F / 2.0F, 21600.0F);
 		float textLeft = 1.0F * halfOuter / 2.0F;
 		float textRight = 0.0F + a2 - textLeft;
 
@@ -84,7 +84,7 @@ public final class ArcVariantC extends PresetShape {
 		arr[14] = innerArcEnd;
 		arr[15] = a3;
 		// Each coordinate pair is written in y,x order compared with ArcVariantA.
-		DialogFactory.arc(p, pt, arr, 16);
+		PathOps.arc(p, pt, arr, 16);
 
 		arr[0] = headOuter;
 		arr[1] = a3;
@@ -92,7 +92,7 @@ public final class ArcVariantC extends PresetShape {
 		arr[3] = 0.0F;
 		arr[4] = headInner;
 		arr[5] = a3;
-		DialogFactory.lineTo(p, pt, arr, 6);
+		PathOps.lineTo(p, pt, arr, 6);
 
 		arr[0] = 0.0F;
 		arr[1] = -21600.0F;
@@ -110,7 +110,7 @@ public final class ArcVariantC extends PresetShape {
 		arr[13] = bandMidOffset;
 		arr[14] = innerLeft;
 		arr[15] = 0.0F;
-		DialogFactory.arcTo(p, pt, arr, 16);
+		PathOps.clockwiseArcTo(p, pt, arr, 16);
 		p.close();
 		p.transform(m);
 		paths[0] = p;
@@ -130,7 +130,7 @@ public final class ArcVariantC extends PresetShape {
 		arr[7] = bandMidOffset;
 		// Swapping the axes reverses the winding, so this uses reverseArc where ArcVariantA used
 		// arc.
-		DialogFactory.reverseArc(path, pt, arr, 8);
+		PathOps.clockwiseArc(path, pt, arr, 8);
 		// This -1 is overwritten below before anything reads it.
 		pathModes[1] = -1;
 		path.transform(m);
@@ -149,7 +149,7 @@ public final class ArcVariantC extends PresetShape {
 		arr[5] = 0.0F;
 		arr[6] = halfOuter;
 		arr[7] = 21600.0F;
-		DialogFactory.arc(path2, pt, arr, 8);
+		PathOps.arc(path2, pt, arr, 8);
 
 		arr[0] = innerLeft;
 		arr[1] = -21600.0F;
@@ -159,7 +159,7 @@ public final class ArcVariantC extends PresetShape {
 		arr[5] = 21600.0F;
 		arr[6] = innerLeft;
 		arr[7] = 0.0F;
-		DialogFactory.arcTo(path2, pt, arr, 8);
+		PathOps.clockwiseArcTo(path2, pt, arr, 8);
 		path2.close();
 		path2.transform(m);
 		paths[2] = path2;

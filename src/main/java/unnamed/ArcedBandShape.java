@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * paths with different fill and mode.
  */
 public final class ArcedBandShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

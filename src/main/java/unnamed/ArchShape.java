@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * the bottom right corner.
  */
 public final class ArchShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

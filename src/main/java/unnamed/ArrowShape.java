@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * <p>Arrow shape.</p>
  */
-public final class ArrowShape extends PresetShape {
+public final class ArrowShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Draws an arrow-like outline with rounded corners inside a centred square of three quarters of
  * the smaller side. It emits the same four-path layout as the other fixed shapes.
  */
-public final class ArrowShapeGeometry extends PathShape2 {
+public final class ArrowShapeGeometry extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Jagged outline in the 21600 grid made of straight segments only. No adjustments.
  */
-public final class BalloonShape extends PresetShape
+public final class BalloonShape extends AngleShapeGeometry
 {
     @Override
     public final int getAdjustmentCount()
@@ -45,7 +45,7 @@ public final class BalloonShape extends PresetShape
         this.filled[0] = true;
         arrayOfFloat[0] = 10800.0F;
         arrayOfFloat[1] = 5800.0F;
-        DialogFactory.moveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 8352.0F;
         arrayOfFloat[1] = 2295.0F;
         arrayOfFloat[2] = 7312.0F;
@@ -58,46 +58,46 @@ public final class BalloonShape extends PresetShape
         arrayOfFloat[9] = 8615.0F;
         // Five absolute vertices; the pen ends at (0, 8615), which the next relative step starts
         // from.
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 10);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 10);
         arrayOfFloat[0] = 3722.0F;
         arrayOfFloat[1] = 3160.0F;
         // Relative steps add to the pen point kept in localPointF. Here (0, 8615) + (3722, 3160) =
         // (3722, 11775), so reordering calls shifts every later relative point.
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 135.0F;
         arrayOfFloat[1] = 14587.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 5532.0F;
         arrayOfFloat[1] = -650.0F;
         // From (135, 14587) this lands on (5667, 13937). That y is also the bottom of the text
         // box.
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 4762.0F;
         arrayOfFloat[1] = 17617.0F;
         arrayOfFloat[2] = 7715.0F;
         arrayOfFloat[3] = 15627.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 4);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 4);
         arrayOfFloat[0] = 770.0F;
         arrayOfFloat[1] = 5973.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 10532.0F;
         arrayOfFloat[1] = 14935.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 2715.0F;
         arrayOfFloat[1] = 4802.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 14020.0F;
         arrayOfFloat[1] = 14457.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 4125.0F;
         arrayOfFloat[1] = 3638.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 16837.0F;
         arrayOfFloat[1] = 12942.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 4763.0F;
         arrayOfFloat[1] = 348.0F;
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 17607.0F;
         arrayOfFloat[1] = 10475.0F;
         arrayOfFloat[2] = 21097.0F;
@@ -106,14 +106,14 @@ public final class BalloonShape extends PresetShape
         arrayOfFloat[5] = 7315.0F;
         arrayOfFloat[6] = 18380.0F;
         arrayOfFloat[7] = 4457.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 8);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 8);
         arrayOfFloat[0] = -4225.0F;
         arrayOfFloat[1] = 868.0F;
         // From (18380, 4457) this step goes left and down to (14155, 5325).
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 14522.0F;
         arrayOfFloat[1] = 0.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         // Close joins the top point (14522, 0) back to the start at (10800, 5800).
         localPath.close();
         localPath.transform(localMatrix);

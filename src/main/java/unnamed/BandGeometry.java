@@ -61,7 +61,7 @@ public final class BandGeometry extends AngleShapeGeometry
         PathOps.lineTo(path, point, argument, 2);
         argument[0] = 0.0f;
         argument[1] = 21600.0f;
-        PathOps.quadTo(path, point, argument);
+        PathOps.relativeLineTo(path, point, argument);
         argument[0] = 0.0f;
         argument[1] = 21600.0f;
         argument[2] = 0.0f;

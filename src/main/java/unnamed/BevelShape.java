@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class BevelShape extends PresetShape {
+public final class BevelShape extends AngleShapeGeometry {
 
     @Override
     public final int getAdjustmentCount() {
@@ -78,10 +78,10 @@ public final class BevelShape extends PresetShape {
             filled[0] = true;
             points[0] = 3600.0f;
             points[1] = 0.0f;
-            PathOps.addSegment(path, pos, points);
+            PathOps.moveTo(path, pos, points);
             points[0] = 0.0f;
             points[1] = 3600.0f;
-            PathOps.addQuadSegment(path, pos, points, 2);
+            PathOps.quadrantY(path, pos, points, 2);
             points[0] = 0.0f;
             points[1] = f19;
             points[2] = f21;
@@ -92,10 +92,10 @@ public final class BevelShape extends PresetShape {
             points[7] = 18000.0f;
             // Eight values give four points per side, so each edge has a bump placed by the
             // handle.
-            PathOps.addSegment(path, pos, points, 8);
+            PathOps.lineTo(path, pos, points, 8);
             points[0] = 3600.0f;
             points[1] = 21600.0f;
-            PathOps.addReverseSegment(path, pos, points, 2);
+            PathOps.quadrantX(path, pos, points, 2);
             points[0] = f17;
             points[1] = 21600.0f;
             points[2] = f22;
@@ -104,10 +104,10 @@ public final class BevelShape extends PresetShape {
             points[5] = 21600.0f;
             points[6] = 18000.0f;
             points[7] = 21600.0f;
-            PathOps.addSegment(path, pos, points, 8);
+            PathOps.lineTo(path, pos, points, 8);
             points[0] = 21600.0f;
             points[1] = 18000.0f;
-            PathOps.addQuadSegment(path, pos, points, 2);
+            PathOps.quadrantY(path, pos, points, 2);
             points[0] = 21600.0f;
             points[1] = f20;
             points[2] = f23;
@@ -116,17 +116,17 @@ public final class BevelShape extends PresetShape {
             points[5] = f19;
             points[6] = 21600.0f;
             points[7] = 3600.0f;
-            PathOps.addSegment(path, pos, points, 8);
+            PathOps.lineTo(path, pos, points, 8);
             points[0] = 18000.0f;
             points[1] = 0.0f;
-            PathOps.addReverseSegment(path, pos, points, 2);
+            PathOps.quadrantX(path, pos, points, 2);
             points[0] = f18;
             points[1] = 0.0f;
             points[2] = f24;
             points[3] = f28;
             points[4] = f17;
             points[5] = 0.0f;
-            PathOps.addSegment(path, pos, points, 6);
+            PathOps.lineTo(path, pos, points, 6);
             path.close();
             path.transform(matrix);
             paths[0] = path;

@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * Preset shape drawn in a 21600 by 21600 design space, scaled into rect; two adjustments control
  * the wave height and its horizontal shift.
  */
-public final class BevelShape2 extends PresetShape {
+public final class BevelShape2 extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -154,7 +154,7 @@ public final class BevelShape2 extends PresetShape {
             
             coords[0] = spanDouble;
             coords[1] = adj0;
-            PathBuilder.moveTo(path, current, coords);
+            PathOps.moveTo(path, current, coords);
             
             coords[0]  = spanFiveThirds;       coords[1]  = ctrlTop1; 
             coords[2]  = spanFourThirds;       coords[3]  = ctrlTop2; 
@@ -163,11 +163,11 @@ public final class BevelShape2 extends PresetShape {
             coords[8]  = spanThird;            coords[9]  = ctrlTop2; 
             coords[10] = mirrorAdjDouble;      coords[11] = adj0; 
             // Two cubic segments (six points) make the top wave from right to left.
-            PathBuilder.curveTo(path, current, coords, 12);
+            PathOps.cubicTo(path, current, coords, 12);
             
             coords[0] = mirrorSpanDouble;
             coords[1] = bottom;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
 
             coords[0]  = mirrorSpanFiveThirds; coords[1]  = ctrlBottom1; 
             coords[2]  = mirrorSpanFourThirds; coords[3]  = ctrlBottom2; 
@@ -177,7 +177,7 @@ public final class BevelShape2 extends PresetShape {
             coords[10] = adjDouble;            coords[11] = bottom; 
             // The bottom wave mirrors the top through the centre and runs back left to right
             // before close.
-            PathBuilder.curveTo(path, current, coords, 12);
+            PathOps.cubicTo(path, current, coords, 12);
 
             path.close();
             path.transform(scaling);

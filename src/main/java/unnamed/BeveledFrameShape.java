@@ -75,16 +75,16 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         filled[0] = true;
         t[0] = 0;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = 0;
         t[1] = 21600f;
-        PathBuilder.lineTo(path, o, t, 2);            
+        PathOps.lineTo(path, o, t, 2);            
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.levelLeftMargins(path, o, t);
+        PathOps.relativeLineTo(path, o, t);
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.close();
         path.transform(m);
         paths[0] = path;
@@ -96,7 +96,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         filled[1] = true;
         t[0] = r;
         t[1] = r;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[1] = -1;
         t[0] = r;
         t[1] = b;
@@ -104,7 +104,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         t[3] = b;
         t[4] = b;
         t[5] = r;
-        PathBuilder.lineTo(path, o, t, 6);
+        PathOps.lineTo(path, o, t, 6);
         path.close();
         path.transform(m);
         paths[1] = path;
@@ -116,11 +116,11 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         filled[2] = true;
         t[0] = 0;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[2] = -1;
         t[0] = r;
         t[1] = r;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[2] = path;
         pathModes[2] = 0;
@@ -131,11 +131,11 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         filled[3] = true;
         t[0] = 0;
         t[1] = 21600f;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[3] = -1;
         t[0] = r;
         t[1] = b;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[3] = path;
         pathModes[3] = 0;
@@ -146,11 +146,11 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         filled[4] = true;
         t[0] = 21600f;
         t[1] = 21600f;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[4] = -1;
         t[0] = b;
         t[1] = b;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[4] = path;
         pathModes[4] = 0;
@@ -161,11 +161,11 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         filled[5] = true;
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[5] = -1;
         t[0] = b;
         t[1] = r;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[5] = path;
         pathModes[5] = 0;
@@ -176,7 +176,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         filled[6] = true;
         t[0] = r2a;
         t[1] = r2;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = r2a;
         t[1] = b2;
         t[2] = b2a;
@@ -187,7 +187,7 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         t[7] = r2;
         // The start point and these four pairs form a five-corner outline that runs back to the
         // top edge at (b3, r2).
-        PathBuilder.lineTo(path, o, t, 8);
+        PathOps.lineTo(path, o, t, 8);
         path.close();
         path.transform(m);
         paths[6] = path;
@@ -199,12 +199,12 @@ public final class BeveledFrameShape extends AngleShapeGeometry
         filled[7] = true;
         t[0] = b3;
         t[1] = r2;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = b3;
         t[1] = r3;
         t[2] = b2a;
         t[3] = r3;
-        PathBuilder.lineTo(path, o, t, 4);
+        PathOps.lineTo(path, o, t, 4);
         path.transform(m);
         paths[7] = path;
         // The closed inner part uses mode 4 and this open one uses mode 3.

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class BlockArcShape extends PathShape2 {
+public final class BlockArcShape extends TrigShapeGeometry {
 	private PathBuilder pathBuilder = new PathBuilder();
 
 	
@@ -70,7 +70,7 @@ public final class BlockArcShape extends PathShape2 {
 		final float oy1 = sinOfRatio(a, iyOut0, ixOut0);
 		final float ox2 = cosOfRatio(b, iyOut1, ixOut1);
 		final float oy2 = sinOfRatio(a, iyOut1, ixOut1);
-		final float outO1x = 0f + ox1 - b;
+		final float outO1x = 0f + ox1 + b;
 		final float outO1y = 0f + oy1 + a;
 		final float outO2x = 0f + ox2 + b;
 		final float outO2y = 0f + oy2 + a;
@@ -134,7 +134,7 @@ public final class BlockArcShape extends PathShape2 {
 		p.offset(rect.left, rect.top);
 		paths[0] = p;
 		filled[0] = true;
-		fillModes[0] = 0;
+		pathModes[0] = 0;
 	}
 
 	@Override

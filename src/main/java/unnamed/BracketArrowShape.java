@@ -71,12 +71,12 @@ public final class BracketArrowShape extends AngleShapeGeometry
         flags[0] = true;
         coords[0] = wrapAngle(inset, width);
         coords[1] = wrapAngle(0.0F, height);
-        PathBuilder.moveTo(path, point, coords);
+        PathOps.moveTo(path, point, coords);
         coords[0] = wrapAngle(0.0F, width);
         coords[1] = wrapAngle(inset, height);
         // The quadrant ends at (inset, inset) in width and height, and the lines that follow begin
         // from that point.
-        PathBuilder.quadrantTo(path, point, coords, 2);
+        PathOps.quadrantX(path, point, coords, 2);
         coords[0] = wrapAngle(0.0F, width);
         coords[1] = wrapAngle(inset, height);
         coords[2] = wrapAngle(0.0F, width);
@@ -88,7 +88,7 @@ public final class BracketArrowShape extends AngleShapeGeometry
         coords[8] = wrapAngle(insetEnd, width);
         coords[9] = wrapAngle(0.0F, height);
         // The first point repeats where the curve ended; ten values give five points.
-        PathBuilder.lineTo(path, point, coords, 10);
+        PathOps.lineTo(path, point, coords, 10);
         path.close();
         path.transform(matrix);
         paths[0] = path;

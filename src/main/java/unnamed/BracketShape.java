@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Single-path bracket shape: straight top and bottom edges joined by half-ellipse ends. Takes no
  * adjustments.
  */
-public final class BracketShape extends PathShape2 {
+public final class BracketShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

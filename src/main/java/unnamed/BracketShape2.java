@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Octagon with corners cut by dx1 on every side, drawn clockwise from the top edge.
  */
-public final class BracketShape2 extends PresetShape {
+public final class BracketShape2 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -63,7 +63,7 @@ public final class BracketShape2 extends PresetShape {
       t.set(0, 0);
       filled[0] = true;
       coords[0]=dx1;coords[1]=0;
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=0;coords[1]=dx1;
       coords[2]=0;coords[3]=g0;
       coords[4]=dx1;coords[5]=21600;
@@ -71,7 +71,7 @@ public final class BracketShape2 extends PresetShape {
       coords[8]=21600;coords[9]=g0;
       coords[10]=21600;coords[11]=dx1;
       coords[12]=g0;coords[13]=0;
-      ShapePaths.lineTo(p, t, coords, 14);
+      PathOps.lineTo(p, t, coords, 14);
       p.close();
     }
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * <p>Chevron shape.</p>
  */
-public final class ChevronShape extends PresetShape {
+public final class ChevronShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {

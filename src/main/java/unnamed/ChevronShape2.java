@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset shape drawn as a square outer frame, an inset inner square and a single outline made of
  * straight and curved segments, with seven paths in total.
  */
-public final class ChevronShape2 extends PresetShape {
+public final class ChevronShape2 extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Twenty-four point star outline built from three adjustments and mirrored on both axes about
  * 10800.
  */
-public final class ChevronShape3 extends PresetShape {
+public final class ChevronShape3 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -74,7 +74,7 @@ public final class ChevronShape3 extends PresetShape {
       t.set(0, 0);
       filled[0] = true;
       coords[0]=10800;coords[1]=0;
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=dx1;coords[1]=dx2;
       coords[2]=dy1;coords[3]=dx2;
       coords[4]=dy1;coords[5]=dy1;
@@ -100,7 +100,7 @@ public final class ChevronShape3 extends PresetShape {
       coords[44]=dx3;coords[45]=dx2;
       // 46 values give 23 line targets; the start point at (10800, 0) completes the outline when
       // the path closes.
-      ShapePaths.lineTo(p, t, coords, 46);
+      PathOps.lineTo(p, t, coords, 46);
       p.close();
     }
 

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Draws a fixed chevron inside a centred square of three quarters of the smaller side. The three
  * lines to its right are added to the filled path only.
  */
-public final class ChevronShapeGeometry extends PathShape2 {
+public final class ChevronShapeGeometry extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -47,8 +47,8 @@ public final class Chord extends TrigShapeGeometry {
                 / 2.0F + scaledThickness - (float) width) * -1.0F / 1.0F;
         // A startAngle near -90 degrees, as with innerCenterX close to 0, makes the inner arc run
         // almost vertically.
-        float startAngle = getRectWidth(innerCenterX, (float) (halfHeight * -1 / 1)) + 0.0F - 5400000.0F;
-        float sweepAngle = getRectWidth(innerCenterX, (float) halfHeight) + 0.0F - 5400000.0F + 0.0F - 1.08E7F + 0.0F - startAngle;
+        float startAngle = arcTangent(innerCenterX, (float) (halfHeight * -1 / 1)) + 0.0F - 5400000.0F;
+        float sweepAngle = arcTangent(innerCenterX, (float) halfHeight) + 0.0F - 5400000.0F + 0.0F - 1.08E7F + 0.0F - startAngle;
         textRect.set((int) ((float) width * chordInset / (float) min), (int) ((float) (halfHeight + 0) - halfChord), (int) scaledThickness, (int) (halfChord + (float) halfHeight - 0.0F));
         textRect.offset(rect.left, rect.top);
         pathBuilder.moveTo((float) width, (float) height);

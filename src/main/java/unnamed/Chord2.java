@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class Chord2 extends PathShape2 {
+public final class Chord2 extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     
     public Chord2() {
@@ -30,8 +30,8 @@ public final class Chord2 extends PathShape2 {
         // 13500000 is 225 degrees, used only for the text box corner.
         float iang = 13500000f;
         
-        float x1 = cos(w, iang);
-        float dy1 = sin(h, iang);
+        float x1 = scaledCos(w, iang);
+        float dy1 = scaledSin(h, iang);
         float x2 = 0 + w + x1 - 0f;
         // Adding the negative components of the 225-degree point to (w, h) places the text box
         // corner inside the quarter ellipse.

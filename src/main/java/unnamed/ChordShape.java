@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Builds one filled outline: a line from the adjusted point to a point on the inscribed ellipse,
  * then an arc back around, closed.
  */
-public final class ChordShape extends PathShape2 {
+public final class ChordShape extends TrigShapeGeometry {
 
 	private PathBuilder pathBuilder = new PathBuilder();
 
@@ -49,7 +49,7 @@ public final class ChordShape extends PathShape2 {
 		float startY = 0.0F;
 		float adj1 = halfWidth + adj1Value - startX;
 		float adj2 = halfHeight + adj2Value - startY;
-		float baseAngle = atanRatio(chordDy, chordDx);
+		float baseAngle = arcTangent(chordDy, chordDx);
 		// Angles are in 1/60000 degree, so 660000 is 11 degrees either side of the base angle.
 		float startAngle = baseAngle + 1 * (0xFFFFFFFF & 660000) - startX;
 		float endAngle = baseAngle + startX - 1 * (0xFFFFFFFF & 660000);
@@ -59,8 +59,8 @@ public final class ChordShape extends PathShape2 {
 		float startPointY = halfHeight + startDy - startY;
 		float endDx = scaledCos(halfWidth, endAngle);
 		float endDy = scaledSin(halfHeight, endAngle);
-		float arcStart = atanRatio(startDx, startDy);
-		float arcSweep = atanRatio(endDx, endDy) + startX - arcStart;
+		float arcStart = arcTangent(startDx, startDy);
+		float arcSweep = arcTangent(endDx, endDy) + startX - arcStart;
 		// A zero or negative sweep gets a full turn (21600000 = 360 degrees) added so the arc
 		// always runs forward.
 		if (arcSweep <= 0.0F)

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Ellipse with a plus sign through its center. Path 0 is the ellipse outline, path 1 is the two
  * crossing lines, and path 2 repeats the ellipse.
  */
-public final class CircleCrossShape extends PathShape2 {
+public final class CircleCrossShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class CircleSegmentShape extends PresetShape {
+public final class CircleSegmentShape extends AngleShapeGeometry {
 
     @Override
     public final int getAdjustmentCount() {
@@ -53,21 +53,21 @@ public final class CircleSegmentShape extends PresetShape {
         float f8 = 10800.0f - f6;
         float f9 = (float) Math.toDegrees(Math.atan2(f8, f7));
         // Arc endpoints lie 11 degrees either side of the handle angle.
-        float angleAfter = sumAngle(f9, 11.0f, 0.0f);
-        float angleBefore = sumAngle(f9, 0.0f, 11.0f);
-        float dx = cosine(10800.0f, f9);
-        float dy = sine(10800.0f, f9);
-        float dx1 = cosine(10800.0f, angleAfter);
-        float dy1 = sine(10800.0f, angleAfter);
-        float dx2 = cosine(10800.0f, angleBefore);
-        float dy2 = sine(10800.0f, angleBefore);
+        float angleAfter = addAngles(f9, 11.0f, 0.0f);
+        float angleBefore = addAngles(f9, 0.0f, 11.0f);
+        float dx = projectX(10800.0f, f9);
+        float dy = projectY(10800.0f, f9);
+        float dx1 = projectX(10800.0f, angleAfter);
+        float dy1 = projectY(10800.0f, angleAfter);
+        float dx2 = projectX(10800.0f, angleBefore);
+        float dy2 = projectY(10800.0f, angleBefore);
         float f10 = 10800.0f - dx1;
         float f11 = 10800.0f - dy1;
         float f12 = 10800.0f - dx2;
         float f13 = 10800.0f - dy2;
         // Positive when the handle lies outside the radius-10800 circle; then the tip is drawn at
         // the handle itself, otherwise on the circle at the handle angle.
-        float f14 = modulus(f7, f8) + 0.0f - 10800.0f;
+        float f14 = distance(f7, f8) + 0.0f - 10800.0f;
         float f15 = !(f14 > 0) ? 10800.0f - dx : f5;
         float f16 = !(f14 > 0) ? 10800.0f - dy : f6;
         {
@@ -84,11 +84,11 @@ public final class CircleSegmentShape extends PresetShape {
             aF[6] = f12;
             aF[7] = f13;
             // Bounding oval of the full 21600 square followed by start and end points for the arc.
-            PathOps.addArcSegment(path, point1, aF, 8);
+            PathOps.clockwiseArc(path, point1, aF, 8);
 
             aF[0] = f15;
             aF[1] = f16;
-            PathOps.addSegment(path, point1, aF, 2);
+            PathOps.lineTo(path, point1, aF, 2);
             path.close();
             path.transform(matrix);
             paths[0] = path;

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Ellipse with an X through it. Path 0 is the ellipse, path 1 is the two diagonals, and path 2
  * repeats the ellipse.
  */
-public final class CircleXShape extends PathShape2 {
+public final class CircleXShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  Scalloped outline with three circles leading toward the adjusted tail point,
  plus the stroked inner arcs.
 */
-public final class CloudCalloutShape extends PathShape2  {
+public final class CloudCalloutShape extends TrigShapeGeometry  {
 
     private PathBuilder pathBuilder = new PathBuilder();
 

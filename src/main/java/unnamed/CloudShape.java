@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  Arc band between an outer and an inner ellipse, ending in an arrow head.
 */
-public final class CloudShape extends PathShape2  {
+public final class CloudShape extends TrigShapeGeometry  {
 
     private PathBuilder pathBuilder = new PathBuilder();
 

@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * Ribbon made of five paths: the outline, two fold pieces, and two vertical lines at the band
  * edges.
  */
-public final class CloudShape2 extends PresetShape {
+public final class CloudShape2 extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -106,11 +106,11 @@ public final class CloudShape2 extends PresetShape {
             coords[18] =  32400;     coords[19] = outerArcBottom;
             coords[20] = rightX;     coords[21] = bandInnerY;
             coords[22] =  21600;     coords[23] = edgeY;
-            PathBuilder.arc(path, current, coords, 24);
+            PathOps.arc(path, current, coords, 24);
             
             coords[0]  = 18900;      coords[1]  = tipY; 
             coords[2]  = 21600;      coords[3]  = 0;
-            PathBuilder.addPoints(path, current, coords, 4);
+            PathOps.lineTo(path, current, coords, 4);
             
             coords[0]  = -10800;     coords[1]  = innerTop;
             coords[2]  =  32400;     coords[3]  = inset2;
@@ -125,10 +125,10 @@ public final class CloudShape2 extends PresetShape {
             coords[20] = foldX;      coords[21] = foldTopY;
             coords[22] =  0;         coords[23] = 0;
             // Same 24-value layout as above, drawn clockwise along the inner edge.
-            PathBuilder.clockwiseArcTo(path, current, coords, 24);
+            PathOps.clockwiseArcTo(path, current, coords, 24);
             
             coords[0]  = 2700;       coords[1]  = tipY;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             // The outline is closed after returning to the left tip at x = 2700.
             path.close();
@@ -147,13 +147,13 @@ public final class CloudShape2 extends PresetShape {
             coords[2] =  32400; coords[3] = adj1;
             coords[4] =  foldX; coords[5] = foldY;
             coords[6] =  adj0;  coords[7] = bandTop;
-            PathBuilder.clockwiseArc(path, current, coords, 8);
+            PathOps.clockwiseArc(path, current, coords, 8);
             // Paths 1 to 4 set pathModes to -1 right after their first segment, marking them apart
             // from the filled outline.
             pathModes[1] = -1;
 
             coords[0] = foldX;  coords[1] = foldTopY;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             path.transform(scaling);
             paths[1] = path;
@@ -170,11 +170,11 @@ public final class CloudShape2 extends PresetShape {
             coords[2] =  32400;     coords[3] = adj1;
             coords[4] =  foldRightX; coords[5] = foldY;
             coords[6] =  rightX;    coords[7] = bandTop;
-            PathBuilder.arc(path, current, coords, 8);
+            PathOps.arc(path, current, coords, 8);
             pathModes[2] = -1;
 
             coords[0] = foldRightX; coords[1] = foldTopY;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             path.transform(scaling);
             // The right fold uses the same bounds as the left fold, but arc instead of
@@ -190,11 +190,11 @@ public final class CloudShape2 extends PresetShape {
             filled[3] = true;
 
             coords[0] = adj0; coords[1] = bandInnerY;
-            PathBuilder.moveTo(path, current, coords);
+            PathOps.moveTo(path, current, coords);
             pathModes[3] = -1;
 
             coords[0] = adj0; coords[1] = bandTop;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             path.transform(scaling);
             paths[3] = path;
@@ -208,11 +208,11 @@ public final class CloudShape2 extends PresetShape {
             filled[4] = true;
             
             coords[0] = rightX; coords[1] = bandInnerY;
-            PathBuilder.moveTo(path, current, coords);
+            PathOps.moveTo(path, current, coords);
             pathModes[4] = -1;
 
             coords[0] = rightX; coords[1] = bandTop;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             path.transform(scaling);
             paths[4] = path;

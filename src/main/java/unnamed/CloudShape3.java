@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset outline drawn in a 21600 by 21600 unit grid, scaled per axis to fill rect, so the cloud
  * stretches with the box. No adjustments, a single filled path.
  */
-public final class CloudShape3 extends PresetShape
+public final class CloudShape3 extends AngleShapeGeometry
 {
     @Override
     public final int getAdjustmentCount()
@@ -49,7 +49,7 @@ public final class CloudShape3 extends PresetShape
         this.filled[0] = true;
         arrayOfFloat[0] = 10860.0F;
         arrayOfFloat[1] = 2187.0F;
-        DialogFactory.moveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 10451.0F;
         arrayOfFloat[1] = 1746.0F;
         arrayOfFloat[2] = 9529.0F;
@@ -82,14 +82,14 @@ public final class CloudShape3 extends PresetShape
         arrayOfFloat[29] = 7597.0F;
         // Thirty values make five cubic segments of three points each; the count must match the
         // number of filled slots or stale values are read.
-        DialogFactory.curveTo(localPath, localPointF, arrayOfFloat, 30);
+        PathOps.cubicTo(localPath, localPointF, arrayOfFloat, 30);
         arrayOfFloat[0] = 10860.0F;
         arrayOfFloat[1] = 21600.0F;
         arrayOfFloat[2] = 20995.0F;
         arrayOfFloat[3] = 7597.0F;
         // After the curves the pen sits at (575, 7597); this draws to the bottom point and then to
         // the right side.
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 4);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 4);
         arrayOfFloat[0] = 485.0F;
         arrayOfFloat[1] = -1037.0F;
         arrayOfFloat[2] = 605.0F;
@@ -98,7 +98,7 @@ public final class CloudShape3 extends PresetShape
         arrayOfFloat[5] = -3377.0F;
         // The relative curve starts from the pen point kept in localPointF, so it ends at (20995 +
         // 485, 7597 - 3377) = (21480, 4220).
-        DialogFactory.rCurveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeCubicTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 21115.0F;
         arrayOfFloat[1] = 3222.0F;
         arrayOfFloat[2] = 20420.0F;
@@ -117,14 +117,14 @@ public final class CloudShape3 extends PresetShape
         arrayOfFloat[15] = 152.0F;
         arrayOfFloat[16] = 12705.0F;
         arrayOfFloat[17] = 730.0F;
-        DialogFactory.curveTo(localPath, localPointF, arrayOfFloat, 18);
+        PathOps.cubicTo(localPath, localPointF, arrayOfFloat, 18);
         arrayOfFloat[0] = -529.0F;
         arrayOfFloat[1] = 288.0F;
         arrayOfFloat[2] = -1451.0F;
         arrayOfFloat[3] = 1016.0F;
         arrayOfFloat[4] = -1845.0F;
         arrayOfFloat[5] = 1457.0F;
-        DialogFactory.rCurveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeCubicTo(localPath, localPointF, arrayOfFloat);
         // Closing returns to (10860, 2187), the point set by moveTo.
         localPath.close();
         localPath.transform(localMatrix);

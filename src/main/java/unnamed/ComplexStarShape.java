@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Five subpaths drawn in a 21600-unit design space; the square scale keeps the aspect ratio fixed,
  * so a non-square rect leaves slack on one axis.
  */
-public final class ComplexStarShape extends PresetShape {
+public final class ComplexStarShape extends AngleShapeGeometry {
 
     @Override
     public final int getAdjustmentCount() {
@@ -60,36 +60,36 @@ public final class ComplexStarShape extends PresetShape {
             filled[0] = true;
             aF[0] = wrapAngle(f13, f2);
             aF[1] = wrapAngle(0.0f, f3);
-            PathOps.addSegment(path, point1, aF);
+            PathOps.moveTo(path, point1, aF);
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f9, f3);
-            PathOps.addQuadSegment(path, point1, aF, 2);
+            PathOps.quadrantY(path, point1, aF, 2);
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f12, f3);
             aF[2] = wrapAngle(f9, f2);
             aF[3] = wrapAngle(f12, f3);
-            PathOps.addSegment(path, point1, aF, 4);
+            PathOps.lineTo(path, point1, aF, 4);
             aF[0] = wrapAngle(0.0f, f2);
             aF[1] = wrapAngle(f15, f3);
             aF[2] = wrapAngle(f9, f2);
             aF[3] = wrapAngle(21600.0f, f3);
-            PathOps.addQuadSegment(path, point1, aF, 4);
+            PathOps.quadrantY(path, point1, aF, 4);
             aF[0] = wrapAngle(f17, f2);
             aF[1] = wrapAngle(21600.0f, f3);
-            PathOps.addSegment(path, point1, aF, 2);
+            PathOps.lineTo(path, point1, aF, 2);
             aF[0] = wrapAngle(f12, f2);
             aF[1] = wrapAngle(f15, f3);
-            PathOps.addQuadSegment(path, point1, aF, 2);
+            PathOps.quadrantY(path, point1, aF, 2);
             aF[0] = wrapAngle(f12, f2);
             aF[1] = wrapAngle(f8, f3);
             aF[2] = wrapAngle(f15, f2);
             aF[3] = wrapAngle(f8, f3);
-            PathOps.addSegment(path, point1, aF, 4);
+            PathOps.lineTo(path, point1, aF, 4);
             aF[0] = wrapAngle(21600.0f, f2);
             aF[1] = wrapAngle(f9, f3);
             aF[2] = wrapAngle(f15, f2);
             aF[3] = wrapAngle(0.0f, f3);
-            PathOps.addQuadSegment(path, point1, aF, 4);
+            PathOps.quadrantY(path, point1, aF, 4);
             path.close();
             path.transform(matrix);
             paths[0] = path;
@@ -100,7 +100,7 @@ public final class ComplexStarShape extends PresetShape {
             filled[1] = true;
             aF[0] = wrapAngle(f13, f2);
             aF[1] = wrapAngle(0.0f, f3);
-            PathOps.addSegment(path, point1, aF);
+            PathOps.moveTo(path, point1, aF);
             // Open detail paths from here on are never closed; pathModes -1 marks each of them.
             pathModes[1] = -1;
             aF[0] = wrapAngle(f14, f2);
@@ -112,10 +112,10 @@ public final class ComplexStarShape extends PresetShape {
             aF[6] = wrapAngle(f13, f2);
             aF[7] = wrapAngle(f9, f3);
             // Eight values here: two control/end pairs in one call, forming the top curl.
-            PathOps.addQuadSegment(path, point1, aF, 8);
+            PathOps.quadrantY(path, point1, aF, 8);
             aF[0] = wrapAngle(f14, f2);
             aF[1] = wrapAngle(f9, f3);
-            PathOps.addSegment(path, point1, aF, 2);
+            PathOps.lineTo(path, point1, aF, 2);
             path.transform(matrix);
             paths[1] = path;
         }
@@ -125,11 +125,11 @@ public final class ComplexStarShape extends PresetShape {
             filled[2] = true;
             aF[0] = wrapAngle(f13, f2);
             aF[1] = wrapAngle(f8, f3);
-            PathOps.addSegment(path, point1, aF);
+            PathOps.moveTo(path, point1, aF);
             pathModes[2] = -1;
             aF[0] = wrapAngle(f12, f2);
             aF[1] = wrapAngle(f8, f3);
-            PathOps.addSegment(path, point1, aF, 2);
+            PathOps.lineTo(path, point1, aF, 2);
             path.transform(matrix);
             paths[2] = path;
         }
@@ -139,14 +139,14 @@ public final class ComplexStarShape extends PresetShape {
             filled[3] = true;
             aF[0] = wrapAngle(f9, f2);
             aF[1] = wrapAngle(21600.0f, f3);
-            PathOps.addSegment(path, point1, aF);
+            PathOps.moveTo(path, point1, aF);
             pathModes[3] = -1;
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f15, f3);
-            PathOps.addQuadSegment(path, point1, aF, 2);
+            PathOps.quadrantY(path, point1, aF, 2);
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f12, f3);
-            PathOps.addSegment(path, point1, aF, 2);
+            PathOps.lineTo(path, point1, aF, 2);
             path.transform(matrix);
             paths[3] = path;
         }
@@ -156,16 +156,16 @@ public final class ComplexStarShape extends PresetShape {
             filled[4] = true;
             aF[0] = wrapAngle(f9, f2);
             aF[1] = wrapAngle(f12, f3);
-            PathOps.addSegment(path, point1, aF);
+            PathOps.moveTo(path, point1, aF);
             pathModes[4] = -1;
             aF[0] = wrapAngle(f10, f2);
             aF[1] = wrapAngle(f16, f3);
             aF[2] = wrapAngle(f9, f2);
             aF[3] = wrapAngle(f15, f3);
-            PathOps.addQuadSegment(path, point1, aF, 4);
+            PathOps.quadrantY(path, point1, aF, 4);
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f15, f3);
-            PathOps.addSegment(path, point1, aF, 2);
+            PathOps.lineTo(path, point1, aF, 2);
             path.transform(matrix);
             paths[4] = path;
         }

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class CornerBrackets extends PathShape2 {
+public final class CornerBrackets extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     
     public CornerBrackets() {

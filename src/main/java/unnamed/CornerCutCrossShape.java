@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * adj1 and adj2 set the shaft thickness and head length on the sides; adj3 and adj4 set the side
  * head length and the width of the top and bottom arms.
  */
-public final class CornerCutCrossShape extends PathShape2 {
+public final class CornerCutCrossShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -5,7 +5,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * Four small triangles in the corners of the bounding rectangle.
  */
-public final class CornerTriangles extends PathShape2
+public final class CornerTriangles extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
 
@@ -19,7 +19,7 @@ public final class CornerTriangles extends PathShape2
     final int minsidep = Math.min(w, h);
 
     // Leg length of the corner triangles.
-    final float flex = magnitude(w, h, 0.0F) * 1.0F / 20.0F;
+    final float flex = distance3(w, h, 0.0F) * 1.0F / 20.0F;
 
     // Bottom and right edges pulled in by one leg length, so the triangles at the far corners
     // mirror the top left one.

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Two paths share one geometry: path 0 is a closed unfilled outline and path 1 is the same outline
  * left open and filled.
  */
-public final class CrescentShape extends PathShape2 {
+public final class CrescentShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

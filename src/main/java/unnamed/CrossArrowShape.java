@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class CrossArrowShape extends PathShape2 {
+public final class CrossArrowShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Four way arrow: each arm has a head at a mid edge point, and the arms meet in the centre square
  * from dx1 to 21600-dx1.
  */
-public final class CrossArrowShape2 extends PresetShape {
+public final class CrossArrowShape2 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -75,7 +75,7 @@ public final class CrossArrowShape2 extends PresetShape {
       // The outline starts at the top left corner of the centre square and runs clockwise through
       // the top, right, bottom and left heads.
       coords[0]=dx1;coords[1]=dx1;
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       // dy1 sets the shaft half width; with the defaults the shaft spans 9450 to 12150 in x.
       coords[0]=dy1;coords[1]=dx1;
       coords[2]=dy1;coords[3]=dx3;
@@ -111,7 +111,7 @@ public final class CrossArrowShape2 extends PresetShape {
       coords[58]=dx3;coords[59]=dy1;
       coords[60]=dx1;coords[61]=dy1;
       // 62 values give 31 points; closing the path returns to the start at (dx1, dx1).
-      ShapePaths.lineTo(p, t, coords, 62);
+      PathOps.lineTo(p, t, coords, 62);
       p.close();
     }
 

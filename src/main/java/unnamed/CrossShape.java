@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class CrossShape extends PathShape2 {
+public final class CrossShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
 
     public CrossShape() {
@@ -38,14 +38,14 @@ public final class CrossShape extends PathShape2 {
         final int halfWidth = width / 2;
         final float radiusY = (float)this.adjustments[0] * halfHeight / 100000.0f;
         // 2.16E06 and 4.32E06 are 36 and 72 degrees, which place the vertices on an ellipse.
-        final float dxOuter = cosScaled(halfWidth, 2.16E06f);
-        final float dxInner = cosScaled(halfWidth, 4.32E06f);
+        final float dxOuter = scaledCos(halfWidth, 2.16E06f);
+        final float dxInner = scaledCos(halfWidth, 4.32E06f);
         final float x1 = halfWidth + 0 - dxOuter;
         final float x2 = halfWidth + 0 - dxInner;
         final float x3 = dxInner + halfWidth - 0.0f;
         final float x4 = halfWidth + dxOuter - 0.0f;
-        final float dyOuter = sinScaled(radiusY, 4.32E06f);
-        final float dyInner = sinScaled(radiusY, 2.16E06f);
+        final float dyOuter = scaledSin(radiusY, 4.32E06f);
+        final float dyInner = scaledSin(radiusY, 2.16E06f);
         final float y1 = halfHeight + 0 - dyOuter;
         final float y2 = halfHeight + 0 - dyInner;
         final float y3 = dyInner + halfHeight - 0.0f;

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * A double-headed horizontal arrow: adj1 sets the shaft thickness as a share of the height and
  * adj2 sets the head length.
  */
-public final class CrossShape2 extends PathShape2 {
+public final class CrossShape2 extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

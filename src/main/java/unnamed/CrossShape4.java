@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Twelve-part grid outline with a notch on each side; one notch is redirected towards the
  * adjustment point.
  */
-public final class CrossShape4 extends PathShape2
+public final class CrossShape4 extends TrigShapeGeometry
 {
 
 	private PathBuilder pathBuilder = new PathBuilder();

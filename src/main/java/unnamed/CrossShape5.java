@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * There are no adjustments, so every point is a fixed grid value and getDefaultAdjust always
  * throws.
  */
-public final class CrossShape5 extends PresetShape {
+public final class CrossShape5 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -57,16 +57,16 @@ public final class CrossShape5 extends PresetShape {
       t.set(0, 0);
       filled[0] = true;
       coords[0]=10800;coords[1]=0;
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=0;coords[1]=8259;
       coords[2]=4200;coords[3]=21600;
-      ShapePaths.lineTo(p, t, coords, 4);
+      PathOps.lineTo(p, t, coords, 4);
       // The quad control point at (13200, 0) pulls the curve from (4200, 21600) up toward the top
       // before the last line to (21600, 8259).
       coords[0]=13200;coords[1]=0;
-      ShapePaths.quadTo(p, t, coords);
+      PathOps.relativeLineTo(p, t, coords);
       coords[0]=21600;coords[1]=8259;
-      ShapePaths.lineTo(p, t, coords, 2);
+      PathOps.lineTo(p, t, coords, 2);
       p.close();
     }
 

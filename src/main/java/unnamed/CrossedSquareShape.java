@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class CrossedSquareShape extends PathShape2 {
+public final class CrossedSquareShape extends TrigShapeGeometry {
 	private PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
@@ -60,7 +60,7 @@ public final class CrossedSquareShape extends PathShape2 {
 		p0.offset(rect.left, rect.top);
 		paths[0] = p0;
 		filled[0] = false;
-		fillModes[0] = 0;
+		pathModes[0] = 0;
 		
 		// top
 		pathBuilder.moveTo(0, 0);
@@ -73,7 +73,7 @@ public final class CrossedSquareShape extends PathShape2 {
 		p1.offset(rect.left, rect.top);
 		paths[1] = p1;
 		filled[1] = false;
-		fillModes[1] = 2;
+		pathModes[1] = 2;
 		
 		// bottom
 		pathBuilder.moveTo(0, h);
@@ -86,7 +86,7 @@ public final class CrossedSquareShape extends PathShape2 {
 		p2.offset(rect.left, rect.top);
 		paths[2] = p2;
 		filled[2] = false;
-		fillModes[2] = 4;
+		pathModes[2] = 4;
 		
 		// left
 		pathBuilder.moveTo(0, 0);
@@ -99,7 +99,7 @@ public final class CrossedSquareShape extends PathShape2 {
 		p3.offset(rect.left, rect.top);
 		paths[3] = p3;
 		filled[3] = false;
-		fillModes[3] = 1;
+		pathModes[3] = 1;
 		
 		// right
 		pathBuilder.moveTo(w, 0);
@@ -112,7 +112,7 @@ public final class CrossedSquareShape extends PathShape2 {
 		p4.offset(rect.left, rect.top);
 		paths[4] = p4;
 		filled[4] = false;
-		fillModes[4] = 3;
+		pathModes[4] = 3;
 		
 		// outline: outer square, inner square and the corner edges
 		pathBuilder.moveTo(0, 0);
@@ -142,7 +142,7 @@ public final class CrossedSquareShape extends PathShape2 {
 		p5.offset(rect.left, rect.top);
 		paths[5] = p5;
 		filled[5] = true;
-		fillModes[5] = -1;
+		pathModes[5] = -1;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class CubicCurveShape extends PathShape2
+public final class CubicCurveShape extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
 
@@ -26,20 +26,20 @@ public final class CubicCurveShape extends PathShape2
     final float yHalf = h * 1 / 2;
 
     // Angles in degrees (57.2958 degrees per radian).
-    final float startAngle = 90.0F - arcTangent(yHalf, 5.0F * x0 / 1.0F) * 57.2958F / 1.0F;
+    final float startAngle = 90.0F - atanRatio(yHalf, 5.0F * x0 / 1.0F) * 57.2958F / 1.0F;
     final float temp = 0.0F + x0 - w;
     // The added 0 or 180 picks the half plane by which side of the right edge x0 is on.
     final float endAngle = (temp > 0.0F ? 0.0F : 180.0F)
-                 + 0.0F - arcTangent(temp * 5.0F / 1.0F, yHalf) * 57.2958F / 1.0F;
+                 + 0.0F - atanRatio(temp * 5.0F / 1.0F, yHalf) * 57.2958F / 1.0F;
 
     textRect.set(
       0,
       0,
       0 + w - 0, 0 + h - 0);
     textRect.offset(rect.left, rect.top);
-    anchorAngle = startAngle;
+    width = startAngle;
     anchorPoint.set(rect.left + 0, rect.top + 0);
-    auxAngle = endAngle;
+    height = endAngle;
     auxPoint.set(rect.left + w, rect.top + h);
 
     pathBuilder.moveTo(0.0F, 0.0F);

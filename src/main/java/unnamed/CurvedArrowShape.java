@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Single filled arrow built from two cubic curves in a 21600-unit box scaled independently on each
  * axis.
  */
-public final class CurvedArrowShape extends PresetShape {
+public final class CurvedArrowShape extends AngleShapeGeometry {
 
     @Override
     public final int getAdjustmentCount() {
@@ -114,7 +114,7 @@ public final class CurvedArrowShape extends PresetShape {
 
             points[0] = f16;
             points[1] = f5;
-            PathOps.addSegment(path, pos, points);
+            PathOps.moveTo(path, pos, points);
 
             points[0] = f15;
             points[1] = f7;
@@ -122,11 +122,11 @@ public final class CurvedArrowShape extends PresetShape {
             points[3] = f8;
             points[4] = f25;
             points[5] = f5;
-            PathOps.addCurveSegment(path, pos, points, 6);
+            PathOps.cubicTo(path, pos, points, 6);
 
             points[0] = f19;
             points[1] = f9;
-            PathOps.addSegment(path, pos, points, 2);
+            PathOps.lineTo(path, pos, points, 2);
 
             points[0] = f18;
             points[1] = f10;
@@ -134,7 +134,7 @@ public final class CurvedArrowShape extends PresetShape {
             points[3] = f11;
             points[4] = f22;
             points[5] = f9;
-            PathOps.addCurveSegment(path, pos, points, 6);
+            PathOps.cubicTo(path, pos, points, 6);
 
             path.close();
             path.transform(matrix);

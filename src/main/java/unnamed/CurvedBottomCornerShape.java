@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * to the left edge at 20172.
  */
 public final class CurvedBottomCornerShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

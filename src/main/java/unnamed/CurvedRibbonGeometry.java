@@ -104,7 +104,7 @@ float farTop = 0.0f+farY-1800.0f;
 // path 0 (origin 0.0f,0.0f)
 Path P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 0] =  true;
+filled[ 0] =  true;
 // Cloud outline as cubic segments of eight values each; every segment starts where the previous
 // ended, so the last end point repeats an earlier one to meet the start.
 pt [ 0] =   0.0f;
@@ -196,7 +196,7 @@ pt [85] =  2580.0f;
 pt [86] =  1950.0f;
 pt [87] =  7185.0f;
 // Origin is zero here, so the points are used as given in shape space.
-PathOps.addCubics(P, origin, pt, 88);
+PathOps.arc(P, origin, pt, 88);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[0] =P;
@@ -204,7 +204,7 @@ paths[0] =P;
 // path 1 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 1] =  true;
+filled[ 1] =  true;
 pt [ 0] =   0.0f;
 pt [ 1] =  7165.0f;
 pt [ 2] =  4345.0f;
@@ -213,7 +213,7 @@ pt [ 4] =  1080.0f;
 pt [ 5] = 12690.0f;
 pt [ 6] =  2340.0f;
 pt [ 7] = 13080.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 // Mode -1 marks this open stroke, like those after it, as an inner detail line rather than a
 // filled area.
 pathModes[1] = -1;
@@ -223,7 +223,7 @@ paths[1] =P;
 // path 2 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 2] =  true;
+filled[ 2] =  true;
 pt [ 0] =   475.0f;
 pt [ 1] = 11732.0f;
 pt [ 2] =  4835.0f;
@@ -232,7 +232,7 @@ pt [ 4] =  2910.0f;
 pt [ 5] = 17640.0f;
 pt [ 6] =  3465.0f;
 pt [ 7] = 17445.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[2] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[2] =P;
@@ -240,7 +240,7 @@ paths[2] =P;
 // path 3 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 3] =  true;
+filled[ 3] =  true;
 pt [ 0] =  7660.0f;
 pt [ 1] = 12382.0f;
 pt [ 2] = 14412.0f;
@@ -249,7 +249,7 @@ pt [ 4] =  7905.0f;
 pt [ 5] = 18675.0f;
 pt [ 6] =  8235.0f;
 pt [ 7] = 19545.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[3] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[3] =P;
@@ -257,7 +257,7 @@ paths[3] =P;
 // path 4 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 4] =  true;
+filled[ 4] =  true;
 pt [ 0] =  7660.0f;
 pt [ 1] = 12382.0f;
 pt [ 2] = 14412.0f;
@@ -266,7 +266,7 @@ pt [ 4] = 14280.0f;
 pt [ 5] = 18330.0f;
 pt [ 6] = 14400.0f;
 pt [ 7] = 17370.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[4] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[4] =P;
@@ -274,7 +274,7 @@ paths[4] =P;
 // path 5 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 5] =  true;
+filled[ 5] =  true;
 pt [ 0] = 12910.0f;
 pt [ 1] = 11080.0f;
 pt [ 2] = 18695.0f;
@@ -283,7 +283,7 @@ pt [ 4] = 18690.0f;
 pt [ 5] = 15045.0f;
 pt [ 6] = 17070.0f;
 pt [ 7] = 11475.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[5] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[5] =P;
@@ -291,7 +291,7 @@ paths[5] =P;
 // path 6 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 6] =  true;
+filled[ 6] =  true;
 pt [ 0] = 15772.0f;
 pt [ 1] =  2592.0f;
 pt [ 2] = 21105.0f;
@@ -300,7 +300,7 @@ pt [ 4] = 20175.0f;
 pt [ 5] =  9015.0f;
 pt [ 6] = 20895.0f;
 pt [ 7] =  7665.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[6] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[6] =P;
@@ -308,7 +308,7 @@ paths[6] =P;
 // path 7 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 7] =  true;
+filled[ 7] =  true;
 pt [ 0] = 14330.0f;
 pt [ 1] =     0.0f;
 pt [ 2] = 19187.0f;
@@ -317,7 +317,7 @@ pt [ 4] = 19200.0f;
 pt [ 5] =  3345.0f;
 pt [ 6] = 19140.0f;
 pt [ 7] =  2715.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[7] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[7] =P;
@@ -325,7 +325,7 @@ paths[7] =P;
 // path 8 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 8] =  true;
+filled[ 8] =  true;
 pt [ 0] = 14330.0f;
 pt [ 1] =     0.0f;
 pt [ 2] = 19187.0f;
@@ -334,7 +334,7 @@ pt [ 4] = 14910.0f;
 pt [ 5] =  1170.0f;
 pt [ 6] = 14550.0f;
 pt [ 7] =  1980.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[8] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[8] =P;
@@ -342,7 +342,7 @@ paths[8] =P;
 // path 9 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 9] =  true;
+filled[ 9] =  true;
 pt [ 0] = 10992.0f;
 pt [ 1] =     0.0f;
 pt [ 2] = 15357.0f;
@@ -351,7 +351,7 @@ pt [ 4] = 11250.0f;
 pt [ 5] =  1665.0f;
 pt [ 6] = 11040.0f;
 pt [ 7] =  2340.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[9] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[9] =P;
@@ -359,7 +359,7 @@ paths[9] =P;
 // path 10 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[10] =  true;
+filled[10] =  true;
 pt [ 0] =  1912.0f;
 pt [ 1] =  1972.0f;
 pt [ 2] =  8665.0f;
@@ -368,7 +368,7 @@ pt [ 4] =  7650.0f;
 pt [ 5] =  3270.0f;
 pt [ 6] =  7005.0f;
 pt [ 7] =  2580.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[10] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[10] =P;
@@ -376,7 +376,7 @@ paths[10] =P;
 // path 11 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[11] =  true;
+filled[11] =  true;
 pt [ 0] =  1912.0f;
 pt [ 1] =  1972.0f;
 pt [ 2] =  8665.0f;
@@ -385,7 +385,7 @@ pt [ 4] =  1950.0f;
 pt [ 5] =  7185.0f;
 pt [ 6] =  2070.0f;
 pt [ 7] =  7890.0f;
-PathOps.addCubics(P, origin, pt, 8);
+PathOps.arc(P, origin, pt, 8);
 pathModes[11] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[11] =P;
@@ -393,7 +393,7 @@ paths[11] =P;
 // path 12 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[12] =  true;
+filled[12] =  true;
 // Each bubble is drawn as four curves through its top, left, bottom and right points, starting and
 // ending at the top.
 pt [ 0] = farX;
@@ -407,7 +407,7 @@ pt [ 4] = farRight;
 pt [ 5] = farY;
 pt [ 6] = farX;
 pt [ 7] = farTop;
-PathOps.addCurves(P, origin, pt, 8);
+PathOps.quadrantX(P, origin, pt, 8);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[12] =P;
@@ -415,7 +415,7 @@ paths[12] =P;
 // path 13 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[13] =  true;
+filled[13] =  true;
 pt [ 0] = midX;
 pt [ 1] = midTop;
 PathOps.moveTo(P, origin, pt);
@@ -427,7 +427,7 @@ pt [ 4] = midRight;
 pt [ 5] = midY;
 pt [ 6] = midX;
 pt [ 7] = midTop;
-PathOps.addCurves(P, origin, pt, 8);
+PathOps.quadrantX(P, origin, pt, 8);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[13] =P;
@@ -435,7 +435,7 @@ paths[13] =P;
 // path 14 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[14] =  true;
+filled[14] =  true;
 // The smallest bubble is centred on the start point itself.
 pt [ 0] = adj0;
 pt [ 1] = smallTop;
@@ -448,7 +448,7 @@ pt [ 4] = smallRight;
 pt [ 5] = adj1;
 pt [ 6] = adj0;
 pt [ 7] = smallTop;
-PathOps.addCurves(P, origin, pt, 8);
+PathOps.quadrantX(P, origin, pt, 8);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[14] =P;

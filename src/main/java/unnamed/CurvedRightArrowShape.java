@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Builds four paths: paths 0 and 2 are outlines (not filled) and paths 1 and 3 are filled. Each
  * outline is followed by the filled copy of the same region.
  */
-public final class CurvedRightArrowShape extends PathShape2 {
+public final class CurvedRightArrowShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
 
     public CurvedRightArrowShape() {
@@ -77,10 +77,10 @@ public final class CurvedRightArrowShape extends PathShape2 {
         final float tipY = height + 0 - arrowWidth * 1.0f / 2.0f;
         final float headX = width + 0 - headLength;
         // Angles are in 60000ths of a degree, so 5.4E06 is 90 degrees and 1.08E07 is 180 degrees.
-        final float headSweep = angleOf(headLength, arcDy) + 5.4E06f - 0.0f;
+        final float headSweep = atanRatio(headLength, arcDy) + 5.4E06f - 0.0f;
         final float headStart = 1.08E07f - headSweep;
         final float headBackSweep = 0.0f - headSweep;
-        final float arcAngle = angleOf(headLimit, 1.0f * thickness / 2.0f);
+        final float arcAngle = atanRatio(headLimit, 1.0f * thickness / 2.0f);
         final float outerSweep = 0.0f + arcAngle - 5.4E06f;
         this.textRect.set(0, 0, width, height);
         this.textRect.offset(this.rect.left, this.rect.top);

@@ -110,7 +110,7 @@ public final class CustomGeometryShape extends TrigShapeGeometry {
             return arg[0] >= 0 ? arg[0] : - arg[0];
         }
         else if (op.equals("at2")) {
-            return atanRatio(arg[0], arg[1]);
+            return arcTangent(arg[0], arg[1]);
         }
         else if (op.equals("cat2")) {
             return cosOfRatio(arg[0], arg[1], arg[2]);

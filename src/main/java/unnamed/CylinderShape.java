@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Cylinder with elliptical caps. Adjustment 0 sets the cap height against min(w,h); adjustment 1
  * places the inner rim as a fraction of the height.
  */
-public final class CylinderShape extends PathShape2 {
+public final class CylinderShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

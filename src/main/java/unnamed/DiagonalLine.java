@@ -27,7 +27,7 @@ public final class DiagonalLine extends TrigShapeGeometry {
         int width = rect.width();
         Math.min(width, height);
         // angle of the diagonal in degrees
-        float angle = getRectWidth((float) width, (float) height) * 57.2958F / 1.0F;
+        float angle = atanRatio((float) width, (float) height) * 57.2958F / 1.0F;
         this.width = angle;
         anchorPoint.set(rect.left + 0, rect.top + 0);
         this.height = 0.0F + angle - 180.0F;

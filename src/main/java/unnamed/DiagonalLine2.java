@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Line from the top left to the bottom right corner; it has no adjustments and exposes anchor data
  * for its ends.
  */
-public final class DiagonalLine2 extends PathShape2 {
+public final class DiagonalLine2 extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Arrow-like outline in the 21600 grid. Adjustment 0 is the x of the shaft's left end. Adjustment
  * 1 is the y of the shaft's top edge.
  */
-public final class DiagonalStripeShape extends PresetShape
+public final class DiagonalStripeShape extends AngleShapeGeometry
 {
     @Override
     public final int getAdjustmentCount()
@@ -54,7 +54,7 @@ public final class DiagonalStripeShape extends PresetShape
         this.filled[0] = true;
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = 0.0F;
-        DialogFactory.moveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = f6;
         arrayOfFloat[2] = 21600.0F;
@@ -69,7 +69,7 @@ public final class DiagonalStripeShape extends PresetShape
         arrayOfFloat[11] = 10800.0F;
         // Six vertices trace the shaft and then the head down to the left point (0, 10800). Close
         // returns to the start (f5, 0).
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 12);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 12);
         localPath.close();
         localPath.transform(localMatrix);
         this.paths[0] = localPath;

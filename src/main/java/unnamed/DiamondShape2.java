@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Diamond with a horizontal line through its middle. Path 0 is the outline, path 1 is the line,
  * and path 2 repeats the diamond.
  */
-public final class DiamondShape2 extends PathShape2 {
+public final class DiamondShape2 extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Diamond whose vertices sit at the midpoints of the edges of the unit square. It takes no
  * adjustments, so every index is out of range.
  */
-public final class DiamondShape3 extends PresetShape {
+public final class DiamondShape3 extends AngleShapeGeometry {
 	@Override
 	public final int getAdjustmentCount() { return 0; }
 
@@ -41,14 +41,14 @@ public final class DiamondShape3 extends PresetShape {
 		// vertices.
 		arr[0] = 21600 / 2.0F;
 		arr[1] = 0.0F;
-		DialogFactory.moveTo(p, pt, arr);
+		PathOps.moveTo(p, pt, arr);
 		arr[0] = 0.0F;
 		arr[1] = 21600 / 2.0F;
 		arr[2] = 21600 / 2.0F;
 		arr[3] = 21600;
 		arr[4] = 21600;
 		arr[5] = 21600 / 2.0F;
-		DialogFactory.lineTo(p, pt, arr, 6);
+		PathOps.lineTo(p, pt, arr, 6);
 		p.close();
 		p.transform(m);
 		paths[0] = p;

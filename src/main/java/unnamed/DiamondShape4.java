@@ -8,7 +8,7 @@ import android.graphics.Rect;
 /**
  * No adjustments; the outline is built from four arcs joining the side midpoints.
  */
-public final class DiamondShape4 extends PresetShape {
+public final class DiamondShape4 extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -54,24 +54,24 @@ public final class DiamondShape4 extends PresetShape {
             
             coords[0] = 0;
             coords[1] = 10800;
-            PathBuilder.moveTo(path, current, coords);
+            PathOps.moveTo(path, current, coords);
             
             coords[0] = 10800;
             coords[1] = 0;
             // addTurn and addSweep take the next end point; alternating them puts the quarter arcs
             // between the midpoints (0,10800), (10800,0), (21600,10800), (10800,21600).
-            PathBuilder.addTurn(path, current, coords, 2);
+            PathOps.quadrantY(path, current, coords, 2);
             coords[0] = 21600;
             coords[1] = 10800;
-            PathBuilder.addSweep(path, current, coords, 2);
+            PathOps.quadrantX(path, current, coords, 2);
             
             coords[0] = 10800;
             coords[1] = 21600;
-            PathBuilder.addTurn(path, current, coords, 2);
+            PathOps.quadrantY(path, current, coords, 2);
             
             coords[0] = 0; 
             coords[1] = 10800;
-            PathBuilder.addSweep(path, current, coords, 2);
+            PathOps.quadrantX(path, current, coords, 2);
             
             // No close(): the last arc ends at the start point.
             path.transform(scaling);

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class DonutArcShape extends PathShape2 {
+public final class DonutArcShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
 
     public DonutArcShape() {
@@ -41,8 +41,8 @@ public final class DonutArcShape extends PathShape2 {
         final float innerRadiusX = halfWidth + 0 - ringThickness;
         final float innerRadiusY = halfHeight + 0 - ringThickness;
         // 2.7E06 is 45 degrees. The text box is the square inscribed in the outer ellipse.
-        final float textDx = cosScaled(halfWidth, 2.7E06f);
-        final float textDy = sinScaled(halfHeight, 2.7E06f);
+        final float textDx = scaledCos(halfWidth, 2.7E06f);
+        final float textDy = scaledSin(halfHeight, 2.7E06f);
         this.textRect.set((int)(halfWidth + 0 - textDx), (int)(halfHeight + 0 - textDy), (int)(textDx + halfWidth - 0.0f), (int)(textDy + halfHeight - 0.0f));
         this.textRect.offset(this.rect.left, this.rect.top);
         // outer ellipse, then the inner hole traced in the opposite direction

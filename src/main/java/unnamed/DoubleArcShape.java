@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * and three down.
  */
 public final class DoubleArcShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -73,7 +73,7 @@ public final class DoubleCornerShape extends AngleShapeGeometry
         flags[0] = true;
         coords[0] = wrapAngle(inset, width);
         coords[1] = wrapAngle(0.0F, height);
-        PathBuilder.moveTo(path, point, coords);
+        PathOps.moveTo(path, point, coords);
         coords[0] = wrapAngle(0.0F, width);
         coords[1] = wrapAngle(inset, height);
         coords[2] = wrapAngle(0.0F, width);
@@ -86,7 +86,7 @@ public final class DoubleCornerShape extends AngleShapeGeometry
         coords[9] = wrapAngle(0.0F, height);
         // The count of 10 sends all five points at once; it must equal the number of coords
         // filled.
-        PathBuilder.lineTo(path, point, coords, 10);
+        PathOps.lineTo(path, point, coords, 10);
         path.close();
         path.transform(matrix);
         paths[0] = path;

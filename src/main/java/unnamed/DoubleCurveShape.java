@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class DoubleCurveShape extends PathShape2
+public final class DoubleCurveShape extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
 
@@ -32,12 +32,12 @@ public final class DoubleCurveShape extends PathShape2
     final float y4 = (y0 + h) / 2;
 
     // Angles in degrees (57.2958 degrees per radian).
-    final float startAngle = 90.0F - arcTangent(h * 1 / 2, 5.0F * x0 / 1.0F) * 57.2958F / 1.0F;
+    final float startAngle = 90.0F - atanRatio(h * 1 / 2, 5.0F * x0 / 1.0F) * 57.2958F / 1.0F;
     final float temp = 0.0F + y0 - h;
     // The added 90 or 270 picks the quadrant of the end angle by whether y0 lies below the bottom
     // edge.
     final float endAngle = (temp > 0.0F ? 90.0F : 270.0F)
-                 + 90.0F - arcTangent(w * 1 / 2, 5.0F * temp / 1.0F) * 57.2958F / 1.0F;
+                 + 90.0F - atanRatio(w * 1 / 2, 5.0F * temp / 1.0F) * 57.2958F / 1.0F;
 
     textRect.set(
       0,
@@ -45,9 +45,9 @@ public final class DoubleCurveShape extends PathShape2
       0 + w - 0, 0 + h - 0);
     textRect.offset(rect.left, rect.top);
 
-    anchorAngle = startAngle;
+    width = startAngle;
     anchorPoint.set(rect.left + 0, rect.top + 0);
-    auxAngle = endAngle;
+    height = endAngle;
     auxPoint.set(rect.left + w, rect.top + h);
 
     pathBuilder.moveTo(0.0F, 0.0F);

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Outer ellipse with an inner ellipse inset by the adjustment. Both are quadrant curves in one
  * path, so the inner one can read as a hole.
  */
-public final class DoubleDiamondShape extends PresetShape {
+public final class DoubleDiamondShape extends AngleShapeGeometry {
 	@Override
 	public final int getAdjustmentCount() { return 1; }
 
@@ -48,7 +48,7 @@ public final class DoubleDiamondShape extends PresetShape {
 		filled[0] = true;
 		arr[0] = 0.0F;
 		arr[1] = 21600 / 2.0F;
-		DialogFactory.moveTo(p, pt, arr);
+		PathOps.moveTo(p, pt, arr);
 		arr[0] = 21600 / 2.0F;
 		arr[1] = 0.0F;
 		arr[2] = 21600;
@@ -57,13 +57,13 @@ public final class DoubleDiamondShape extends PresetShape {
 		arr[5] = 21600;
 		arr[6] = 0.0F;
 		arr[7] = 21600 / 2.0F;
-		DialogFactory.ellipseQuadrantsTo(p, pt, arr, 8);
+		PathOps.quadrantY(p, pt, arr, 8);
 		p.close();
 
 		// inner outline, inset by the adjustment
 		arr[0] = (a1);
 		arr[1] = 21600 / 2.0F;
-		DialogFactory.moveTo(p, pt, arr);
+		PathOps.moveTo(p, pt, arr);
 		arr[0] = 21600 / 2.0F;
 		arr[1] = x1;
 		arr[2] = (x1);
@@ -72,7 +72,7 @@ public final class DoubleDiamondShape extends PresetShape {
 		arr[5] = (a1);
 		arr[6] = (a1);
 		arr[7] = 21600 / 2.0F;
-		DialogFactory.ellipseQuadrantsTo(p, pt, arr, 8);
+		PathOps.quadrantY(p, pt, arr, 8);
 		p.close();
 		p.transform(m);
 		paths[0] = p;

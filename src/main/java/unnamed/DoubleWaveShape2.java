@@ -57,11 +57,11 @@ extends AngleShapeGeometry
 		filled[0] = true;
 		points[0] = adj1;
 		points[1] = adj2;
-		PathOps.addLine(path0, lastp, points);
+		PathOps.moveTo(path0, lastp, points);
 		points[0] = adj3;
 		points[1] = adj4;
 		// The count 2 uses only points[0] and points[1]; the array holds exactly one point.
-		PathOps.addLines(path0, lastp, points, 2);
+		PathOps.lineTo(path0, lastp, points, 2);
 		// The path mode is set only for path 0; path 1 keeps whatever pathModes[1] already holds.
 		pathModes[0] = -1;
 		path0.transform(ctm);
@@ -72,17 +72,17 @@ extends AngleShapeGeometry
 		filled[1] = true;
 		points[0] = 0f;
 		points[1] = 0f;
-		PathOps.addLine(path1, lastp, points);
+		PathOps.moveTo(path1, lastp, points);
 		// Path 1 reuses points, so every coordinate it needs is written again before each call.
 		points[0] = 21600f;
 		points[1] = 0f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addVerticalLine(path1, lastp, points);
+		PathOps.relativeLineTo(path1, lastp, points);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		path1.close();
 		path1.transform(ctm);
 		paths[1] = path1;

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Path builder reused across calls; each build() is expected to start a fresh path, since later
  * shapes issue several build() calls in a row.
  */
-public final class DownArrowCallout extends PathShape2 {
+public final class DownArrowCallout extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Ribbon-like outline on a 21600 grid: one closed filled outline (path 0) plus four open detail
  * strokes (paths 1 to 4).
  */
-public final class DualCornerShape extends AutoShape {
+public final class DualCornerShape extends AngleShapeGeometry {
 
 	@Override
 	public int getAdjustmentCount() {
@@ -89,7 +89,7 @@ public final class DualCornerShape extends AutoShape {
 		
 		cts[0] = x3;
 		cts[1] = y1;
-		PathOps.cubicTo(path0, lastPt, cts, 2);
+		PathOps.quadrantX(path0, lastPt, cts, 2);
 		
 		cts[0] = x3;
 		cts[1] = adj1;
@@ -102,7 +102,7 @@ public final class DualCornerShape extends AutoShape {
 		
 		cts[0] = x5;
 		cts[1] = 0;
-		PathOps.quadTo(path0, lastPt, cts, 2);
+		PathOps.quadrantY(path0, lastPt, cts, 2);
 		
 		cts[0] = 21600;
 		cts[1] = 0;
@@ -120,7 +120,7 @@ public final class DualCornerShape extends AutoShape {
 		
 		cts[0] = x6;
 		cts[1] = 21600;
-		PathOps.quadTo(path0, lastPt, cts, 2);
+		PathOps.quadrantY(path0, lastPt, cts, 2);
 		
 		cts[0] = x1;
 		cts[1] = 21600;
@@ -128,7 +128,7 @@ public final class DualCornerShape extends AutoShape {
 		
 		cts[0] = adj0;
 		cts[1] = y6;
-		PathOps.cubicTo(path0, lastPt, cts, 2);
+		PathOps.quadrantX(path0, lastPt, cts, 2);
 		
 		cts[0] = adj0;
 		cts[1] = y5;
@@ -160,7 +160,7 @@ public final class DualCornerShape extends AutoShape {
 		
 		cts[0] = x2;
 		cts[1] = y2;
-		PathOps.quadTo(path1, lastPt, cts, 2);
+		PathOps.quadrantY(path1, lastPt, cts, 2);
 		
 		cts[0] = x1;
 		cts[1] = y2;
@@ -170,7 +170,7 @@ public final class DualCornerShape extends AutoShape {
 		cts[1] = y3;
 		cts[2] = x1;
 		cts[3] = adj1;
-		PathOps.cubicTo(path1, lastPt, cts, 4);
+		PathOps.quadrantX(path1, lastPt, cts, 4);
 		
 		cts[0] = x3;
 		cts[1] = adj1;
@@ -191,7 +191,7 @@ public final class DualCornerShape extends AutoShape {
 		
 		cts[0] = x5;
 		cts[1] = y2;
-		PathOps.quadTo(path2, lastPt, cts, 2);
+		PathOps.quadrantY(path2, lastPt, cts, 2);
 		
 		cts[0] = x6;
 		cts[1] = y2;
@@ -201,7 +201,7 @@ public final class DualCornerShape extends AutoShape {
 		cts[1] = y3;
 		cts[2] = x6;
 		cts[3] = adj1;
-		PathOps.cubicTo(path2, lastPt, cts, 4);
+		PathOps.quadrantX(path2, lastPt, cts, 4);
 		
 		cts[0] = x4;
 		cts[1] = adj1;

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Vertically mirrored form of DualCornerShape: the outline path 0 is built last here, but it still
  * ends up in paths[0].
  */
-public final class DualCornerShapeFlipped extends AutoShape {
+public final class DualCornerShapeFlipped extends AngleShapeGeometry {
 
 	public DualCornerShapeFlipped() {
 	}
@@ -84,7 +84,7 @@ public final class DualCornerShapeFlipped extends AutoShape {
 		
 		cts[0] = x2;
 		cts[1] = y2;
-		PathOps.quadTo(path1, lastPt, cts, 2);
+		PathOps.quadrantY(path1, lastPt, cts, 2);
 		
 		cts[0] = x1;
 		cts[1] = y2;
@@ -94,7 +94,7 @@ public final class DualCornerShapeFlipped extends AutoShape {
 		cts[1] = y3;
 		cts[2] = x1;
 		cts[3] = adj1;
-		PathOps.cubicTo(path1, lastPt, cts, 4);
+		PathOps.quadrantX(path1, lastPt, cts, 4);
 		
 		cts[0] = x3;
 		cts[1] = adj1;
@@ -115,7 +115,7 @@ public final class DualCornerShapeFlipped extends AutoShape {
 		
 		cts[0] = x5;
 		cts[1] = y2;
-		PathOps.quadTo(path2, lastPt, cts, 2);
+		PathOps.quadrantY(path2, lastPt, cts, 2);
 		
 		cts[0] = x6;
 		cts[1] = y2;
@@ -125,7 +125,7 @@ public final class DualCornerShapeFlipped extends AutoShape {
 		cts[1] = y3;
 		cts[2] = x6;
 		cts[3] = adj1;
-		PathOps.cubicTo(path2, lastPt, cts, 4);
+		PathOps.quadrantX(path2, lastPt, cts, 4);
 		
 		cts[0] = x4;
 		cts[1] = adj1;
@@ -185,7 +185,7 @@ public final class DualCornerShapeFlipped extends AutoShape {
 			
 		cts[0] = x3;
 		cts[1] = y1;
-		PathOps.cubicTo(path0, lastPt, cts, 2);
+		PathOps.quadrantX(path0, lastPt, cts, 2);
 			
 		cts[0] = x3;
 		cts[1] = adj1;
@@ -197,7 +197,7 @@ public final class DualCornerShapeFlipped extends AutoShape {
 			
 		cts[0] = x5;
 		cts[1] = 21600;
-		PathOps.quadTo(path0, lastPt, cts, 2);
+		PathOps.quadrantY(path0, lastPt, cts, 2);
 			
 		cts[0] = 21600;
 		cts[1] = 21600;
@@ -215,7 +215,7 @@ public final class DualCornerShapeFlipped extends AutoShape {
 			
 		cts[0] = x6;
 		cts[1] = 0;
-		PathOps.quadTo(path0, lastPt, cts, 2);
+		PathOps.quadrantY(path0, lastPt, cts, 2);
 			
 		cts[0] = x1;
 		cts[1] = 0;
@@ -223,7 +223,7 @@ public final class DualCornerShapeFlipped extends AutoShape {
 			
 		cts[0] = adj0;
 		cts[1] = y6;
-		PathOps.cubicTo(path0, lastPt, cts, 2);
+		PathOps.quadrantX(path0, lastPt, cts, 2);
 			
 		cts[0] = adj0;
 		cts[1] = y5;

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * An eight-adjust bracket shape
  */
-public final class EightAdjustBracketShape extends PathShape2 {
+public final class EightAdjustBracketShape extends TrigShapeGeometry {
 
 	/**
 	 * Shared builder; each build() is expected to clear it for the next path.

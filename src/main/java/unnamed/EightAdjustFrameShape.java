@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * An eight-adjust frame
  */
-public final class EightAdjustFrameShape extends PathShape2 {
+public final class EightAdjustFrameShape extends TrigShapeGeometry {
 
 	/**
 	 * One builder is shared by all paths; each build() is expected to start the next path fresh.

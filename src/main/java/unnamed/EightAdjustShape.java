@@ -137,10 +137,10 @@ public final class EightAdjustShape extends AngleShapeGeometry {
             y7 = 0;
             points[1] = y7;
             PathOps.lineTo(path, point, points, 2);
-            // x1 and y1 stay 0, so this targets the bottom-left corner (0, 21600).
+            // x1 and y1 stay 0: the step (0, 21600) goes down the right edge to the bottom-right corner.
             points[0] = x1;
             points[1] = y1 + 21600;
-            PathOps.cubicTo(path, point, points);
+            PathOps.relativeLineTo(path, point, points);
             points[0] = x1;
             points[1] = y1 + 21600;
             PathOps.lineTo(path, point, points, 2);

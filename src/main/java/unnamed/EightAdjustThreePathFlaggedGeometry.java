@@ -90,7 +90,7 @@ public final class EightAdjustThreePathFlaggedGeometry
 		pt[4] = adj6;
 		pt[5] = adj7;
 		// Three point pairs follow the start point; pt must hold 6 floats.
-		PathOps.addPoints(path0, temp, pt, 6);
+		PathOps.lineTo(path0, temp, pt, 6);
 		pathModes[0] = -1;
 
 		path0.transform(transform);
@@ -105,7 +105,7 @@ public final class EightAdjustThreePathFlaggedGeometry
 		PathOps.moveTo(path1, temp, pt);
 		pt[0] = adj6;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path1, temp, pt, 2);
+		PathOps.lineTo(path1, temp, pt, 2);
 		pathModes[1] = -1;
 
 		path1.transform(transform);
@@ -119,13 +119,13 @@ public final class EightAdjustThreePathFlaggedGeometry
 		PathOps.moveTo(path2, temp, pt);
 		pt[0] = 21600.0f;
 		pt[1] = 0.0f;
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addArc(path2, temp, pt);
+		PathOps.relativeLineTo(path2, temp, pt);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 		// Overrides the earlier true; the frame is closed but unfilled.
 		filled[2] = false;
 		path2.close();

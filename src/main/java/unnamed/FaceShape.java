@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Five paths in a square 21600 grid: a rounded outline and four open strokes. The one adjustment
  * sets the corner size that every other value is derived from.
  */
-public final class FaceShape extends PresetShape
+public final class FaceShape extends AngleShapeGeometry
 {
     @Override
     public final int getAdjustmentCount()
@@ -65,38 +65,38 @@ public final class FaceShape extends PresetShape
         // so points are placed against the rect's longer side as well as the 21600 square.
         arrayOfFloat[0] = wrapAngle(0.0F, f2);
         arrayOfFloat[1] = wrapAngle(f11, f3);
-        DialogFactory.moveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = wrapAngle(f8, f2);
         arrayOfFloat[1] = wrapAngle(f6, f3);
         // Counts of 2 or 4 are passed here, so each arc call consumes as many values as it is
         // given.
-        DialogFactory.arcTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.quadrantY(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = wrapAngle(f7, f2);
         arrayOfFloat[1] = wrapAngle(f6, f3);
         arrayOfFloat[2] = wrapAngle(f7, f2);
         arrayOfFloat[3] = wrapAngle(f8, f3);
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 4);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 4);
         arrayOfFloat[0] = wrapAngle(f13, f2);
         arrayOfFloat[1] = wrapAngle(0.0F, f3);
         arrayOfFloat[2] = wrapAngle(21600.0F, f2);
         arrayOfFloat[3] = wrapAngle(f8, f3);
-        DialogFactory.arcTo(localPath, localPointF, arrayOfFloat, 4);
+        PathOps.quadrantY(localPath, localPointF, arrayOfFloat, 4);
         arrayOfFloat[0] = wrapAngle(21600.0F, f2);
         arrayOfFloat[1] = wrapAngle(f15, f3);
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = wrapAngle(f13, f2);
         arrayOfFloat[1] = wrapAngle(f7, f3);
-        DialogFactory.arcTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.quadrantY(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = wrapAngle(f6, f2);
         arrayOfFloat[1] = wrapAngle(f7, f3);
         arrayOfFloat[2] = wrapAngle(f6, f2);
         arrayOfFloat[3] = wrapAngle(f13, f3);
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 4);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 4);
         arrayOfFloat[0] = wrapAngle(f8, f2);
         arrayOfFloat[1] = wrapAngle(21600.0F, f3);
         arrayOfFloat[2] = wrapAngle(0.0F, f2);
         arrayOfFloat[3] = wrapAngle(f13, f3);
-        DialogFactory.arcTo(localPath, localPointF, arrayOfFloat, 4);
+        PathOps.quadrantY(localPath, localPointF, arrayOfFloat, 4);
         // Only the outline is closed; paths 1 to 4 stay open.
         localPath.close();
         localPath.transform(localMatrix);
@@ -106,7 +106,7 @@ public final class FaceShape extends PresetShape
         this.filled[1] = true;
         arrayOfFloat[0] = wrapAngle(0.0F, f2);
         arrayOfFloat[1] = wrapAngle(f11, f3);
-        DialogFactory.moveTo(localPath1, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath1, localPointF, arrayOfFloat);
         // pathModes is set to -1 for each open stroke path and never for the outline.
         this.pathModes[1] = -1;
         arrayOfFloat[0] = wrapAngle(f8, f2);
@@ -118,10 +118,10 @@ public final class FaceShape extends PresetShape
         arrayOfFloat[6] = wrapAngle(f8, f2);
         arrayOfFloat[7] = wrapAngle(f11, f3);
         // Eight values are four points; the curled piece runs from y = f12 up through f11 and f10.
-        DialogFactory.arcTo(localPath1, localPointF, arrayOfFloat, 8);
+        PathOps.quadrantY(localPath1, localPointF, arrayOfFloat, 8);
         arrayOfFloat[0] = wrapAngle(f8, f2);
         arrayOfFloat[1] = wrapAngle(f12, f3);
-        DialogFactory.lineTo(localPath1, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath1, localPointF, arrayOfFloat, 2);
         // Each path gets the same matrix, so all five stay aligned with each other.
         localPath1.transform(localMatrix);
         this.paths[1] = localPath1;
@@ -130,11 +130,11 @@ public final class FaceShape extends PresetShape
         this.filled[2] = true;
         arrayOfFloat[0] = wrapAngle(f6, f2);
         arrayOfFloat[1] = wrapAngle(f11, f3);
-        DialogFactory.moveTo(localPath2, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath2, localPointF, arrayOfFloat);
         this.pathModes[2] = -1;
         arrayOfFloat[0] = wrapAngle(f6, f2);
         arrayOfFloat[1] = wrapAngle(f7, f3);
-        DialogFactory.lineTo(localPath2, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath2, localPointF, arrayOfFloat, 2);
         localPath2.transform(localMatrix);
         this.paths[2] = localPath2;
         Path localPath3 = new Path();
@@ -142,14 +142,14 @@ public final class FaceShape extends PresetShape
         this.filled[3] = true;
         arrayOfFloat[0] = wrapAngle(21600.0F, f2);
         arrayOfFloat[1] = wrapAngle(f8, f3);
-        DialogFactory.moveTo(localPath3, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath3, localPointF, arrayOfFloat);
         this.pathModes[3] = -1;
         arrayOfFloat[0] = wrapAngle(f13, f2);
         arrayOfFloat[1] = wrapAngle(f6, f3);
-        DialogFactory.arcTo(localPath3, localPointF, arrayOfFloat, 2);
+        PathOps.quadrantY(localPath3, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = wrapAngle(f7, f2);
         arrayOfFloat[1] = wrapAngle(f6, f3);
-        DialogFactory.lineTo(localPath3, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath3, localPointF, arrayOfFloat, 2);
         localPath3.transform(localMatrix);
         this.paths[3] = localPath3;
         Path localPath4 = new Path();
@@ -157,16 +157,16 @@ public final class FaceShape extends PresetShape
         this.filled[4] = true;
         arrayOfFloat[0] = wrapAngle(f7, f2);
         arrayOfFloat[1] = wrapAngle(f8, f3);
-        DialogFactory.moveTo(localPath4, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath4, localPointF, arrayOfFloat);
         this.pathModes[4] = -1;
         arrayOfFloat[0] = wrapAngle(f14, f2);
         arrayOfFloat[1] = wrapAngle(f9, f3);
         arrayOfFloat[2] = wrapAngle(f13, f2);
         arrayOfFloat[3] = wrapAngle(f8, f3);
-        DialogFactory.arcTo(localPath4, localPointF, arrayOfFloat, 4);
+        PathOps.quadrantY(localPath4, localPointF, arrayOfFloat, 4);
         arrayOfFloat[0] = wrapAngle(f13, f2);
         arrayOfFloat[1] = wrapAngle(f6, f3);
-        DialogFactory.lineTo(localPath4, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath4, localPointF, arrayOfFloat, 2);
         localPath4.transform(localMatrix);
         this.paths[4] = localPath4;
         // Text box in grid units from (f6, f6) to (f13, f7), passed through wrapAngle and then

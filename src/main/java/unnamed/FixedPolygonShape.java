@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Fixed jagged outline with no adjustments; only the bounds change its size.
  */
 public final class FixedPolygonShape
-  extends PathShape2
+  extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
   

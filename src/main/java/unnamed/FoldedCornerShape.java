@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  Corner
 */
-public final class FoldedCornerShape extends PathShape2  {
+public final class FoldedCornerShape extends TrigShapeGeometry  {
 
     private PathBuilder pathBuilder = new PathBuilder();
 

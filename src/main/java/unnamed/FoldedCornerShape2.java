@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * Path 0 is a closed unfilled outline and path 1 the same outline left open and filled.
  */
-public final class FoldedCornerShape2 extends PathShape2 {
+public final class FoldedCornerShape2 extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Five-sided outline in the 21600 grid. The adjustment is the x where the top and bottom edges end
  * at the cut corner.
  */
-public final class FoldedCornerShape3 extends PresetShape
+public final class FoldedCornerShape3 extends AngleShapeGeometry
 {
     @Override
     public final int getAdjustmentCount()
@@ -49,7 +49,7 @@ public final class FoldedCornerShape3 extends PresetShape
         this.filled[0] = true;
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = 0.0F;
-        DialogFactory.moveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 0.0F;
         arrayOfFloat[1] = 0.0F;
         arrayOfFloat[2] = 0.0F;
@@ -60,7 +60,7 @@ public final class FoldedCornerShape3 extends PresetShape
         arrayOfFloat[7] = 10800.0F;
         // The vertices are top-left, bottom-left, the bottom edge end at x = adjustment, and the
         // right midpoint (21600, 10800). Close then draws the edge back up to the top start.
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 8);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 8);
         localPath.close();
         localPath.transform(localMatrix);
         this.paths[0] = localPath;

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Draws a shape from four adjustments. Each one is clamped against the previous so the geometry
  * stays inside the bounds.
  */
-public final class FoldedCornerShapeGeometry extends PathShape2 {
+public final class FoldedCornerShapeGeometry extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -76,7 +76,7 @@ public final class FoldedFrameShape extends AngleShapeGeometry
         flags[0] = true;
         coords[0] = foldX;
         coords[1] = 0.0F;
-        PathBuilder.moveTo(path, point, coords);
+        PathOps.moveTo(path, point, coords);
         coords[0] = foldX;
         coords[1] = barTop;
         // Grid x 3375 is where the main body starts on the left, just right of the bars at 1350 to
@@ -91,7 +91,7 @@ public final class FoldedFrameShape extends AngleShapeGeometry
         coords[9] = 21600F;
         coords[10] = 21600F;
         coords[11] = 10800F;
-        PathBuilder.lineTo(path, point, coords, 12);
+        PathOps.lineTo(path, point, coords, 12);
         path.close();
         path.transform(matrix);
         paths[0] = path;
@@ -101,14 +101,14 @@ public final class FoldedFrameShape extends AngleShapeGeometry
         flags[1] = true;
         coords[0] = 1350F;
         coords[1] = barTop;
-        PathBuilder.moveTo(path1, point, coords);
+        PathOps.moveTo(path1, point, coords);
         coords[0] = 1350F;
         coords[1] = barBottom;
         coords[2] = 2700F;
         coords[3] = barBottom;
         coords[4] = 2700F;
         coords[5] = barTop;
-        PathBuilder.lineTo(path1, point, coords, 6);
+        PathOps.lineTo(path1, point, coords, 6);
         path1.close();
         path1.transform(matrix);
         paths[1] = path1;
@@ -118,7 +118,7 @@ public final class FoldedFrameShape extends AngleShapeGeometry
         flags[2] = true;
         coords[0] = 0.0F;
         coords[1] = barTop;
-        PathBuilder.moveTo(path2, point, coords);
+        PathOps.moveTo(path2, point, coords);
         coords[0] = 0.0F;
         coords[1] = barBottom;
         // The narrowest bar, from 0 to 675, sits at the far left edge.
@@ -126,7 +126,7 @@ public final class FoldedFrameShape extends AngleShapeGeometry
         coords[3] = barBottom;
         coords[4] = 675F;
         coords[5] = barTop;
-        PathBuilder.lineTo(path2, point, coords, 6);
+        PathOps.lineTo(path2, point, coords, 6);
         path2.close();
         path2.transform(matrix);
         paths[2] = path2;

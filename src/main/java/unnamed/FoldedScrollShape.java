@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Three stacked sheets on a 21600 grid, each with a curled lower edge, drawn as three paths.
  */
 public final class FoldedScrollShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

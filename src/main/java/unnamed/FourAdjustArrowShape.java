@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Arrow-tipped callout: a box of width dx on the left, with a shaft and head to the right.
  * Adjustments 0..3 set the shaft thickness, head half-height, head length and box width.
  */
-public final class FourAdjustArrowShape extends PathShape2 {
+public final class FourAdjustArrowShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * A four-adjust bracket shape
  */
-public final class FourAdjustBracketShape extends PathShape2 {
+public final class FourAdjustBracketShape extends TrigShapeGeometry {
 
 	/**
 	 * Shared builder; each build() is expected to clear it for the next path.

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Closed cross outline of seventeen vertices. adj1 and adj3 set x insets, while adj2 and adj4 set
  * y insets. The opposite side mirrors each one (sdh1 = 21600 - adj1, and so on).
  */
-public final class FourAdjustCrossShape extends PresetShape {
+public final class FourAdjustCrossShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -63,7 +63,7 @@ public final class FourAdjustCrossShape extends PresetShape {
 		pts[1] = 0f;
 		// The path starts at (adj1, 0) and runs anticlockwise around the left half, then the right
 		// half, before returning to the top.
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = adj1;
 		pts[1] = adj4;
 		pts[2] = adj3;
@@ -98,7 +98,7 @@ public final class FourAdjustCrossShape extends PresetShape {
 		pts[31] = adj4;
 		pts[32] = sdh1;
 		pts[33] = 0f;
-		PathCommands.lineTo(path, cur, pts, pts.length);
+		PathOps.lineTo(path, cur, pts, pts.length);
 		path.close();
 		path.transform(m);
 		paths[0] = path;

@@ -110,7 +110,7 @@ public final class FourAdjustShape extends AngleShapeGeometry {
             // x1 and y1 are 0, so the target is the bottom-left corner (0, 21600).
             points[0] = x1;
             points[1] = y1 + 21600;
-            PathOps.cubicTo(path, point, points);
+            PathOps.relativeLineTo(path, point, points);
             points[0] = x1;
             points[1] = y1 + 21600;
             PathOps.lineTo(path, point, points, 2);

@@ -69,7 +69,7 @@ public final class FourAdjustThreePathGeometry extends AngleShapeGeometry {
 		PathOps.moveTo(path0, temp, pt);
 		pt[0] = adj2;
 		pt[1] = adj3;
-		PathOps.addPoints(path0, temp, pt, 2);
+		PathOps.lineTo(path0, temp, pt, 2);
 		pathModes[0] = -1;
 
 		path0.transform(transform);
@@ -85,7 +85,7 @@ public final class FourAdjustThreePathGeometry extends AngleShapeGeometry {
 		PathOps.moveTo(path1, temp, pt);
 		pt[0] = adj2;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path1, temp, pt, 2);
+		PathOps.lineTo(path1, temp, pt, 2);
 		pathModes[1] = -1;
 
 		path1.transform(transform);
@@ -99,13 +99,13 @@ public final class FourAdjustThreePathGeometry extends AngleShapeGeometry {
 		PathOps.moveTo(path2, temp, pt);
 		pt[0] = 21600.0f;
 		pt[1] = 0.0f;
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addArc(path2, temp, pt);
+		PathOps.relativeLineTo(path2, temp, pt);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 		// This overrides the true set above, so the frame is drawn unfilled; later code reading
 		// filled[2] sees false.
 		filled[2] = false;

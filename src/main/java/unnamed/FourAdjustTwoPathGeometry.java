@@ -70,7 +70,7 @@ public final class FourAdjustTwoPathGeometry extends AngleShapeGeometry {
 		pt[0] = adj2;
 		pt[1] = adj3;
 		// One point pair ends the segment; pt only needs 2 floats here.
-		PathOps.addPoints(path0, temp, pt, 2);
+		PathOps.lineTo(path0, temp, pt, 2);
 		pathModes[0] = -1;
 
 		path0.transform(transform);
@@ -84,13 +84,13 @@ public final class FourAdjustTwoPathGeometry extends AngleShapeGeometry {
 		PathOps.moveTo(path1, temp, pt);
 		pt[0] = 21600.0f;
 		pt[1] = 0.0f;
-		PathOps.addPoints(path1, temp, pt, 2);
+		PathOps.lineTo(path1, temp, pt, 2);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addArc(path1, temp, pt);
+		PathOps.relativeLineTo(path1, temp, pt);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path1, temp, pt, 2);
+		PathOps.lineTo(path1, temp, pt, 2);
 		// The frame is closed and filled; the segment path stays open.
 		path1.close();
 

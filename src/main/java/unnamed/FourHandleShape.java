@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * implements the shapes with four adjustment handles
  */
-public final class FourHandleShape extends AutoShape {
+public final class FourHandleShape extends AngleShapeGeometry {
 
 	@Override
 	public int getAdjustmentCount() {

@@ -5,7 +5,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * A box drawn as a front face with a side face and a top face.
  */
-public final class FramePreset extends PathShape2
+public final class FramePreset extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
 

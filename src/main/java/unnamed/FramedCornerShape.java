@@ -75,16 +75,16 @@ public final class FramedCornerShape extends AngleShapeGeometry
         filled[0] = true;
         t[0] = 0;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = 0;
         t[1] = 21600f;
-        PathBuilder.lineTo(path, o, t, 2);            
+        PathOps.lineTo(path, o, t, 2);            
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.levelLeftMargins(path, o, t);
+        PathOps.relativeLineTo(path, o, t);
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.close();
         path.transform(m);
         paths[0] = path;
@@ -96,7 +96,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         filled[1] = true;
         t[0] = r;
         t[1] = r;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         // This temporary value is replaced by 0 below before the path is stored.
         pathModes[1] = -1;
         t[0] = r;
@@ -107,7 +107,7 @@ public final class FramedCornerShape extends AngleShapeGeometry
         t[5] = r;
         // The six values are three x, y pairs that draw the square's other three corners after the
         // start point.
-        PathBuilder.lineTo(path, o, t, 6);
+        PathOps.lineTo(path, o, t, 6);
         path.close();
         path.transform(m);
         paths[1] = path;
@@ -119,11 +119,11 @@ public final class FramedCornerShape extends AngleShapeGeometry
         filled[2] = true;
         t[0] = 0;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[2] = -1;
         t[0] = r;
         t[1] = r;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[2] = path;
         pathModes[2] = 0;
@@ -134,11 +134,11 @@ public final class FramedCornerShape extends AngleShapeGeometry
         filled[3] = true;
         t[0] = 0;
         t[1] = 21600f;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[3] = -1;
         t[0] = r;
         t[1] = b;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[3] = path;
         pathModes[3] = 0;
@@ -149,11 +149,11 @@ public final class FramedCornerShape extends AngleShapeGeometry
         filled[4] = true;
         t[0] = 21600f;
         t[1] = 21600f;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[4] = -1;
         t[0] = b;
         t[1] = b;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[4] = path;
         pathModes[4] = 0;
@@ -164,11 +164,11 @@ public final class FramedCornerShape extends AngleShapeGeometry
         filled[5] = true;
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[5] = -1;
         t[0] = b;
         t[1] = r;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[5] = path;
         pathModes[5] = 0;
@@ -179,13 +179,13 @@ public final class FramedCornerShape extends AngleShapeGeometry
         filled[6] = true;
         t[0] = b2;
         t[1] = r2;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = b3;
         t[1] = 10800f;
         t[2] = b2;
         t[3] = b2;
         // Two x, y pairs: the apex at (b3, 10800) and the bottom corner at (b2, b2).
-        PathBuilder.lineTo(path, o, t, 4);
+        PathOps.lineTo(path, o, t, 4);
         path.close();
         path.transform(m);
         paths[6] = path;
@@ -197,14 +197,14 @@ public final class FramedCornerShape extends AngleShapeGeometry
         filled[7] = true;
         t[0] = r2;
         t[1] = r2;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = r3;
         t[1] = r2;
         t[2] = r3;
         t[3] = b2;
         t[4] = r2;
         t[5] = b2;
-        PathBuilder.lineTo(path, o, t, 6);
+        PathOps.lineTo(path, o, t, 6);
         path.close();
         path.transform(m);
         paths[7] = path;

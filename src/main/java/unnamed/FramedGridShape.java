@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * filled frame rectangle.
  */
 public final class FramedGridShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

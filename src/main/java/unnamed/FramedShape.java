@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class FramedShape extends PresetShape {
+public final class FramedShape extends AngleShapeGeometry {
 
     @Override
     public final int getAdjustmentCount() {
@@ -79,7 +79,7 @@ public final class FramedShape extends PresetShape {
             // four edges in order, left, bottom, right, top.
             aF[0] = 0.0f;
             aF[1] = 0.0f;
-            PathOps.addSegment(path, point1, aF);
+            PathOps.moveTo(path, point1, aF);
             aF[0] = 0.0f;
             aF[1] = f19;
             aF[2] = f21;
@@ -111,7 +111,7 @@ public final class FramedShape extends PresetShape {
             aF[28] = f17;
             aF[29] = 0.0f;
             // The count must match the 30 filled entries, two per point.
-            PathOps.addSegment(path, point1, aF, 30);
+            PathOps.lineTo(path, point1, aF, 30);
             path.close();
             path.transform(matrix);
             paths[0] = path;

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Fixed outline with no adjustments. Every vertex is a constant on the 21600 grid.
  */
-public final class FreeformGlyphShape extends PresetShape {
+public final class FreeformGlyphShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -41,37 +41,37 @@ public final class FreeformGlyphShape extends PresetShape {
 		filled[0] = true;
 		pts[0] = 8472f;
 		pts[1] = 0f;
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = 0f;
 		pts[1] = 3890f;
 		pts[2] = 7602f;
 		pts[3] = 8382f;
 		pts[4] = 5022f;
 		pts[5] = 9705f;
-		PathCommands.lineTo(path, cur, pts, pts.length);
+		PathOps.lineTo(path, cur, pts, pts.length);
 		pts[0] = 7200f;
 		pts[1] = 4192f;
-		PathCommands.quadTo(path, cur, pts);
+		PathOps.relativeLineTo(path, cur, pts);
 		pts[0] = 10012f;
 		pts[1] = 14915f;
-		PathCommands.lineTo(path, cur, pts, 2);
+		PathOps.lineTo(path, cur, pts, 2);
 		pts[0] = 11588f;
 		pts[1] = 6685f;
-		PathCommands.quadTo(path, cur, pts);
+		PathOps.relativeLineTo(path, cur, pts);
 		pts[0] = 14767f;
 		pts[1] = 12877f;
-		PathCommands.lineTo(path, cur, pts, 2);
+		PathOps.lineTo(path, cur, pts, 2);
 		// The relative-looking pairs such as (1810, -870) are passed to quadTo as given. The
 		// negative y is kept as is.
 		pts[0] = 1810f;
 		pts[1] = -870f;
-		PathCommands.quadTo(path, cur, pts);
+		PathOps.relativeLineTo(path, cur, pts);
 		pts[0] = 11050f;
 		pts[1] = 6797f;
-		PathCommands.lineTo(path, cur, pts, 2);
+		PathOps.lineTo(path, cur, pts, 2);
 		pts[0] = 1810f;
 		pts[1] = -717f;
-		PathCommands.quadTo(path, cur, pts);
+		PathOps.relativeLineTo(path, cur, pts);
 		path.close();
 		path.transform(m);
 		paths[0] = path;

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class GearShape extends PathShape2 {
+public final class GearShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override
@@ -77,7 +77,7 @@ public final class GearShape extends PathShape2 {
         float dxSqDiff = 0f + baseDxSq - innerMinSq;
         // Finds the angle where the centre line meets the inner ellipse; the sum of the (int) sqrt
         // and 1 goes into the numerator.
-        float rawAngle = atanRatio(1f,
+        float rawAngle = arcTangent(1f,
                 ((int) Math.sqrt(1f - (0f + baseDySq - innerMinSq) * dxSqDiff / baseDxSq * 1f / baseDySq) + 1f)
                 / (1f * dxSqDiff / baseDx * 1f / baseDy));
         // A non-positive atan result is moved up by a full turn before the end angle is
@@ -208,7 +208,7 @@ public final class GearShape extends PathShape2 {
         float innerArrowX = halfw + innerHitX - 0f;
         float innerArrowY = halfh + innerHitY - 0f;
 
-        float innerAngle = atanRatio(innerHitX, innerHitY);
+        float innerAngle = arcTangent(innerHitX, innerHitY);
         float wrappedInnerAngle = 21600000f + innerAngle - 0f;
         if (!(innerAngle > 0f)) {
             innerAngle = wrappedInnerAngle;
@@ -239,7 +239,7 @@ public final class GearShape extends PathShape2 {
         }
         float innerEndY = headGap > 0f ? innerArrowY : headY2;
 
-        float outerAngle = atanRatio(outerHitX, outerHitY);
+        float outerAngle = arcTangent(outerHitX, outerHitY);
         float outerDelta = (!(outerAngle > 0f) ? 21600000f + outerAngle - 0f : outerAngle) + 0f - startAngle;
         float outerSweep = 0f + outerDelta - 21600000f;
         if (!(outerDelta > 0f)) {

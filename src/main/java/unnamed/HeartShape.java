@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class HeartShape extends PathShape2 {
+public final class HeartShape extends TrigShapeGeometry {
 
 	private PathBuilder pathBuilder = new PathBuilder();
 	
@@ -43,7 +43,7 @@ public final class HeartShape extends PathShape2 {
 		float innerRadiusY = t2Div - inset;
 		
 		// angles are in 1/60000 of a degree
-		float tipAngle = atan2(scaledCos(t1Div, 480000f), scaledSin(t2Div, 480000f));
+		float tipAngle = arcTangent(scaledCos(t1Div, 480000f), scaledSin(t2Div, 480000f));
 		float tipSweep = 2f * tipAngle / 1f;
 		float lobeStart = 10800000f - tipAngle;
 		float lobeSweep = 10800000f + tipSweep;

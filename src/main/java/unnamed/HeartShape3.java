@@ -51,27 +51,27 @@ public final class HeartShape3 extends AngleShapeGeometry {
     coords[4] = 2477f; coords[5] = 3045f;
     // Relative offsets are added to the current point, (17955, 0), so this curve ends at (20432,
     // 3045).
-    PathOps.relativeCurveTo(path, point, coords);
+    PathOps.relativeCubicTo(path, point, coords);
 
     // CubicTo((21035, 5357), (21372, 7895), (21597, 10827))
     coords[0] = 21035f; coords[1] = 5357f;
     coords[2] = 21372f; coords[3] = 7895f;
     coords[4] = 21597f; coords[5] = 10827f;
     // Absolute curve to (21597, 10827), the rightmost point.
-    PathOps.curveTo(path, point, coords, 6);
+    PathOps.cubicTo(path, point, coords, 6);
 
     // Relative CubicTo((-225, 2763), (-562, 5300), (-1165, 7613))
     coords[0] = -225f; coords[1] = 2763f;
     coords[2] = -562f; coords[3] = 5300f;
     coords[4] = -1165f; coords[5] = 7613f;
     // Relative to (21597, 10827), this curve ends at (20432, 18440).
-    PathOps.relativeCurveTo(path, point, coords);
+    PathOps.relativeCubicTo(path, point, coords);
 
     // CubicTo((19832, 20132), (18817, 21260), (17955, 21597))
     coords[0] = 19832f; coords[1] = 20132f;
     coords[2] = 18817f; coords[3] = 21260f;
     coords[4] = 17955f; coords[5] = 21597f;
-    PathOps.curveTo(path, point, coords, 6);
+    PathOps.cubicTo(path, point, coords, 6);
     
     // Relative LineTo((-14388, 0))
     coords[0] = -14388f; coords[1] = 0;

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Twelve point cross outline with arm inset dx1 on each side, scaled uniformly so the arms stay
  * square.
  */
-public final class HeartShape4 extends PresetShape {
+public final class HeartShape4 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -65,7 +65,7 @@ public final class HeartShape4 extends PresetShape {
       // Coordinates are mapped with wrapAngle against w or h so the shape follows the uniform
       // scale on a non square rect.
       coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(0,h);
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(dx1,h);
       coords[2]=wrapAngle(0,w);coords[3]=wrapAngle(dx1,h);
       coords[4]=wrapAngle(0,w);coords[5]=wrapAngle(g0,h);
@@ -77,7 +77,7 @@ public final class HeartShape4 extends PresetShape {
       coords[16]=wrapAngle(21600,w);coords[17]=wrapAngle(dx1,h);
       coords[18]=wrapAngle(g0,w);coords[19]=wrapAngle(dx1,h);
       coords[20]=wrapAngle(g0,w);coords[21]=wrapAngle(0,h);
-      ShapePaths.lineTo(p, t, coords, 22);
+      PathOps.lineTo(p, t, coords, 22);
       p.close();
     }
 

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Single-path hexagon with horizontal top and bottom edges and side points at mid height. Takes no
  * adjustments.
  */
-public final class HexagonShape extends PathShape2 {
+public final class HexagonShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Single arrow path whose shaft height and head length come from two adjustments, both in units of
  * 1/100000.
  */
-public final class LeftRightArrow extends PathShape2 {
+public final class LeftRightArrow extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     
     public LeftRightArrow() {

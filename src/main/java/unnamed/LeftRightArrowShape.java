@@ -44,7 +44,7 @@ public final class LeftRightArrowShape extends TrigShapeGeometry
     final float dx2 = s * x2 / 100000.0f;
     final float x6 = w + 0 - dx2;
     // 3600000 is 60 degrees
-    final float dy2 = sin(hd2 * adj2 / 100000.0f, 3.6E06f);
+    final float dy2 = scaledSin(hd2 * adj2 / 100000.0f, 3.6E06f);
     final float dy1 = hd2 + 0 - dy2;
     final float dy3 = hd2 + dy2 - 0;
     final float en = -1 * maxAdj1 / 2.0f;

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * This shape takes no adjustments, so getDefaultAdjust throws for any index.
  */
-public final class LinePairShape extends AutoShape {
+public final class LinePairShape extends AngleShapeGeometry {
 
 	public LinePairShape() {
 	}
@@ -57,7 +57,7 @@ public final class LinePairShape extends AutoShape {
 		cts[0] = 21600;
 		cts[1] = 0;
 		// The arc goes from (0, 21600) to (21600, 0), then close() joins it back to the start.
-		PathOps.arcTo(path0, lastPt, cts);
+		PathOps.relativeLineTo(path0, lastPt, cts);
 		
 		path0.close();
 		

@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * Upside-down form of the cloud ribbon: radius is taken from adj2 directly and y values are
  * measured from the top.
  */
-public final class MirroredCloudShape extends PresetShape {
+public final class MirroredCloudShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -104,12 +104,12 @@ public final class MirroredCloudShape extends PresetShape {
             coords[22] =  21600;     coords[23] = edgeY;
             // Draws clockwise here where the mirrored shape uses arc, because the y direction is
             // flipped.
-            PathBuilder.clockwiseArc(path, current, coords, 24);
+            PathOps.clockwiseArc(path, current, coords, 24);
             
             coords[0]  = 18900;      coords[1]  = tipY;
             // Tips go to the bottom corners (21600, 21600) instead of the top.
             coords[2]  = 21600;      coords[3]  = 21600;
-            PathBuilder.addPoints(path, current, coords, 4);
+            PathOps.lineTo(path, current, coords, 4);
             
             coords[0]  = -10800;     coords[1]  = inset2; 
             coords[2]  =  32400;     coords[3]  = innerBottom;
@@ -125,10 +125,10 @@ public final class MirroredCloudShape extends PresetShape {
             coords[22] =  0;         coords[23] = 21600;
             // Counter-clockwise counterpart of the inner edge in the mirrored shape; ends at (0,
             // 21600).
-            PathBuilder.arcTo(path, current, coords, 24);
+            PathOps.arcTo(path, current, coords, 24);
             
             coords[0]  = 2700;       coords[1]  = tipY;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
 
             path.close();
             path.transform(scaling);
@@ -148,11 +148,11 @@ public final class MirroredCloudShape extends PresetShape {
             coords[6] =  adj0;  coords[7] = bandBottom;
             // The fold arc directions are swapped relative to the mirrored shape for the same
             // reason.
-            PathBuilder.arc(path, current, coords, 8);
+            PathOps.arc(path, current, coords, 8);
             pathModes[1] = -1;
 
             coords[0] = foldX;  coords[1] = foldBottomY;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             path.transform(scaling);
             paths[1] = path;
@@ -169,11 +169,11 @@ public final class MirroredCloudShape extends PresetShape {
             coords[2] =  32400;      coords[3] = foldArcBottom;
             coords[4] =  foldRightX; coords[5] = foldY;
             coords[6] =  rightX;     coords[7] = bandBottom;
-            PathBuilder.clockwiseArc(path, current, coords, 8);
+            PathOps.clockwiseArc(path, current, coords, 8);
             pathModes[2] = -1;
 
             coords[0] = foldRightX;  coords[1] = foldBottomY;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             path.transform(scaling);
             paths[2] = path;
@@ -187,11 +187,11 @@ public final class MirroredCloudShape extends PresetShape {
             filled[3] = true;
 
             coords[0] = adj0;   coords[1] = bandInnerY;
-            PathBuilder.moveTo(path, current, coords);
+            PathOps.moveTo(path, current, coords);
             pathModes[3] = -1;
 
             coords[0] = adj0;   coords[1] = bandBottom;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             path.transform(scaling);
             paths[3] = path;
@@ -205,11 +205,11 @@ public final class MirroredCloudShape extends PresetShape {
             filled[4] = true;
             
             coords[0] = rightX; coords[1] = bandInnerY;
-            PathBuilder.moveTo(path, current, coords);
+            PathOps.moveTo(path, current, coords);
             pathModes[4] = -1;
             
             coords[0] = rightX; coords[1] = bandBottom;
-            PathBuilder.addPoints(path, current, coords, 2);
+            PathOps.lineTo(path, current, coords, 2);
             
             path.transform(scaling);
             paths[4] = path;

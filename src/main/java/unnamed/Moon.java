@@ -40,13 +40,13 @@ public final class Moon extends TrigShapeGeometry {
         // Inner radii: width 1000 with thickness 187.5 gives innerRadiusX = 312.5.
         float innerRadiusX = (float) (halfWidth + 0) - thickness;
         float innerRadiusY = (float) (halfHeight + 0) - thickness;
-        float diagonalAngle = getRectWidth((float) width, (float) height);
-        float barAngleOffset = getRectWidth(innerRadiusX * innerRadiusY / distance3(scaledCos(innerRadiusY, diagonalAngle), scaledSin(innerRadiusX, diagonalAngle), 0.0F), thickness * 1.0F / 2.0F);
+        float diagonalAngle = atanRatio((float) width, (float) height);
+        float barAngleOffset = atanRatio(innerRadiusX * innerRadiusY / distance3(scaledCos(innerRadiusY, diagonalAngle), scaledSin(innerRadiusX, diagonalAngle), 0.0F), thickness * 1.0F / 2.0F);
         // The difference from the default 18750 moves both the start angle and the sweep in
         // proportion: 800000 and 2700000 units per full 18750.
         float adjDelta = 18750.0F - thicknessAdj;
         float sweep = 4.0F * barAngleOffset / 1.0F + -8100000.0F - 2700000.0F * adjDelta / 18750.0F;
-        float startAngle = getRectWidth((float) width, (float) height) + 1500000.0F - 0.0F + adjDelta * 800000.0F / 18750.0F - 0.0F + barAngleOffset - 0.0F;
+        float startAngle = atanRatio((float) width, (float) height) + 1500000.0F - 0.0F + adjDelta * 800000.0F / 18750.0F - 0.0F + barAngleOffset - 0.0F;
         float oppositeStartAngle = 0.0F + startAngle - 1.08E7F;
         // This is the ellipse radius along startAngle, so the arc starts exactly on the inner
         // ellipse.

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Shape drawn as one filled path: an outer closed cubic loop followed by two arcs on the box from
  * (dx1,dx1) to (21600-dx1,21600-dx1).
  */
-public final class MoonShape extends PresetShape {
+public final class MoonShape extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -80,12 +80,12 @@ public final class MoonShape extends PresetShape {
       t.set(0, 0);
       filled[0] = true;
       coords[0]=0;coords[1]=10800;
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=10800;coords[1]=0;
       coords[2]=21600;coords[3]=10800;
       coords[4]=10800;coords[5]=21600;
       coords[6]=0;coords[7]=10800;
-      ShapePaths.cubicTo(p, t, coords, 8);
+      PathOps.quadrantY(p, t, coords, 8);
       p.close();
       coords[0]=ox1;coords[1]=oy1;
       coords[2]=ox2;coords[3]=oy2;
@@ -93,13 +93,13 @@ public final class MoonShape extends PresetShape {
       coords[6]=g8;coords[7]=g10;
       // Both arcs share the same bounding box; only the start and end points swap, so they trace
       // opposite halves.
-      ShapePaths.arcTo(p, t, coords, 8);
+      PathOps.arc(p, t, coords, 8);
       p.close();
       coords[0]=ox1;coords[1]=oy1;
       coords[2]=ox2;coords[3]=oy2;
       coords[4]=g10;coords[5]=g8;
       coords[6]=g9;coords[7]=g11;
-      ShapePaths.arcTo(p, t, coords, 8);
+      PathOps.arc(p, t, coords, 8);
       p.close();
     }
 

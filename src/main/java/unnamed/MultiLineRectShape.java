@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class MultiLineRectShape extends PathShape2 {
+public final class MultiLineRectShape extends TrigShapeGeometry {
 	private PathBuilder pathBuilder = new PathBuilder();
 
 	
@@ -72,7 +72,7 @@ public final class MultiLineRectShape extends PathShape2 {
 		p1.offset(rect.left, rect.top);
 		paths[0] = p1;
 		filled[0] = true;
-		fillModes[0] = 0;
+		pathModes[0] = 0;
 		
 		// open line
 		pathBuilder.moveTo(x1, y1);
@@ -85,7 +85,7 @@ public final class MultiLineRectShape extends PathShape2 {
 		p2.offset(rect.left, rect.top);
 		paths[1] = p2;
 		filled[1] = true;
-		fillModes[1] = -1;
+		pathModes[1] = -1;
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class MultiPathPresetGeometry extends PresetShape{
+public final class MultiPathPresetGeometry extends AngleShapeGeometry{
     @Override
     public int getAdjustmentCount() {
         return 1;
@@ -57,7 +57,7 @@ public final class MultiPathPresetGeometry extends PresetShape{
         // The face is an ellipse through the four edge midpoints, so it fills rect.
         args[0] = 21600 / 2;
         args[1] = 0;
-        DialogFactory.moveTo(path, cp, args);
+        PathOps.moveTo(path, cp, args);
 
         args[0] = 0;
         args[1] = 21600 / 2;
@@ -67,7 +67,7 @@ public final class MultiPathPresetGeometry extends PresetShape{
         args[5] = 21600 / 2;
         args[6] = 21600 / 2;
         args[7] = 0;
-        DialogFactory.quadrantArcsTo(path, cp, args, 8);
+        PathOps.quadrantX(path, cp, args, 8);
         path.close();
         path.transform(matrix);
         paths[0] = path;
@@ -79,7 +79,7 @@ public final class MultiPathPresetGeometry extends PresetShape{
         // Each eye is an ellipse of radius 1125 centred at (7340, 7570) or (14260, 7570).
         args[0] = 7340;
         args[1] = 6445;
-        DialogFactory.moveTo(path, cp, args);
+        PathOps.moveTo(path, cp, args);
 
         args[0] = 6215;
         args[1] = 7570;
@@ -89,7 +89,7 @@ public final class MultiPathPresetGeometry extends PresetShape{
         args[5] = 7570;
         args[6] = 7340;
         args[7] = 6445;
-        DialogFactory.quadrantArcsTo(path, cp, args, 8);
+        PathOps.quadrantX(path, cp, args, 8);
         path.close();
         path.transform(matrix);
         paths[1] = path;
@@ -100,7 +100,7 @@ public final class MultiPathPresetGeometry extends PresetShape{
         filled[2] = true;
         args[0] = 14260;
         args[1] = 6445;
-        DialogFactory.moveTo(path, cp, args);
+        PathOps.moveTo(path, cp, args);
 
         args[0] = 13135;
         args[1] = 7570;
@@ -110,7 +110,7 @@ public final class MultiPathPresetGeometry extends PresetShape{
         args[5] = 7570;
         args[6] = 14260;
         args[7] = 6445;
-        DialogFactory.quadrantArcsTo(path, cp, args, 8);
+        PathOps.quadrantX(path, cp, args, 8);
         path.close();
         path.transform(matrix);
         paths[2] = path;
@@ -122,7 +122,7 @@ public final class MultiPathPresetGeometry extends PresetShape{
         // The mouth spans x from 4960 to 16640 and is not closed, so it stays an open curve.
         args[0] = 7340 - 2380;
         args[1] = y4;
-        DialogFactory.moveTo(path, cp, args);
+        PathOps.moveTo(path, cp, args);
 
         args[0] = 7340 + 1513;
         args[1] = y1;
@@ -130,7 +130,7 @@ public final class MultiPathPresetGeometry extends PresetShape{
         args[3] = y1;
         args[4] = 7340 + 9300;
         args[5] = y4;
-        DialogFactory.cubicTo(path, cp, args, 6);
+        PathOps.cubicTo(path, cp, args, 6);
 
 
         pathModes[3] = -1;

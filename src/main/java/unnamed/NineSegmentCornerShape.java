@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * <p>Shape built from nine filled paths.</p>
  */
-public final class NineSegmentCornerShape extends PresetShape {
+public final class NineSegmentCornerShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -242,7 +242,7 @@ public final class NineSegmentCornerShape extends PresetShape {
             points[7] = adj1;
             // The 8 here must match the number of values written into points above. Values left
             // over from earlier segments would otherwise be read.
-            PathOps.cubicTo(path, previousPoint, points, 8);
+            PathOps.quadrantX(path, previousPoint, points, 8);
 
             path.close();
             path.transform(scaler);

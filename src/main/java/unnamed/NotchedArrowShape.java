@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * <p>Notched arrow shape.</p>
  */
-public final class NotchedArrowShape extends PresetShape {
+public final class NotchedArrowShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {

@@ -71,16 +71,16 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         filled[0] = true;
         t[0] = 0;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = 0;
         t[1] = 21600f;
-        PathBuilder.lineTo(path, o, t, 2);            
+        PathOps.lineTo(path, o, t, 2);            
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.levelLeftMargins(path, o, t);
+        PathOps.relativeLineTo(path, o, t);
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.close();
         path.transform(m);
         paths[0] = path;
@@ -92,7 +92,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         filled[1] = true;
         t[0] = r;
         t[1] = r;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[1] = -1;
         t[0] = r;
         t[1] = b;
@@ -100,7 +100,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         t[3] = b;
         t[4] = b;
         t[5] = r;
-        PathBuilder.lineTo(path, o, t, 6);
+        PathOps.lineTo(path, o, t, 6);
         path.close();
         path.transform(m);
         paths[1] = path;
@@ -112,11 +112,11 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         filled[2] = true;
         t[0] = 0;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[2] = -1;
         t[0] = r;
         t[1] = r;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[2] = path;
         pathModes[2] = 0;
@@ -127,11 +127,11 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         filled[3] = true;
         t[0] = 0;
         t[1] = 21600f;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[3] = -1;
         t[0] = r;
         t[1] = b;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[3] = path;
         pathModes[3] = 0;
@@ -142,11 +142,11 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         filled[4] = true;
         t[0] = 21600f;
         t[1] = 21600f;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[4] = -1;
         t[0] = b;
         t[1] = b;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[4] = path;
         pathModes[4] = 0;
@@ -157,11 +157,11 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         filled[5] = true;
         t[0] = 21600f;
         t[1] = 0;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[5] = -1;
         t[0] = b;
         t[1] = r;
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[5] = path;
         pathModes[5] = 0;
@@ -172,14 +172,14 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         filled[6] = true;
         t[0] = r2;
         t[1] = r2;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = b3;
         t[1] = 10800f;
         t[2] = r2;
         t[3] = b2;
         // The first part is a triangle from (r2, r2) to the apex at (b3, 10800) and on to (r2,
         // b2).
-        PathBuilder.lineTo(path, o, t, 4);
+        PathOps.lineTo(path, o, t, 4);
         path.close();
         path.transform(m);
         paths[6] = path;
@@ -191,7 +191,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         filled[7] = true;
         t[0] = r3;
         t[1] = r2;
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = b2;
         t[1] = r2;
         t[2] = b2;
@@ -199,7 +199,7 @@ public final class NotchedFrameShape extends AngleShapeGeometry
         t[4] = r3;
         t[5] = b2;
         // The second part is a rectangle from x = r3 to b2 spanning the full inner height.
-        PathBuilder.lineTo(path, o, t, 6);
+        PathOps.lineTo(path, o, t, 6);
         path.close();
         path.transform(m);
         paths[7] = path;

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class Octagon extends PathShape2 {
+public final class Octagon extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     public Octagon() {
         pathBuilder = new PathBuilder();

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Octagon with its eight corners at the edge midpoints and at four points on an inner ellipse; one
  * adjustment sets how far those inner points sit from the centre.
  */
-public final class Octagon2 extends PathShape2 {
+public final class Octagon2 extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
 

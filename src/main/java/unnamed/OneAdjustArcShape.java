@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Closed shape with one adjustment. It divides by sd1 = 21600 - adj1, so adj1 must stay below
  * 21600.
  */
-public final class OneAdjustArcShape extends PresetShape {
+public final class OneAdjustArcShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -56,13 +56,13 @@ public final class OneAdjustArcShape extends PresetShape {
 		filled[0] = true;
 		pts[0] = 21600f;
 		pts[1] = 0f;
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = 0f;
 		pts[1] = 10800f;
 		pts[2] = 21600f;
 		pts[3] = 21600f;
 		// Reads all four floats, which here form two pairs.
-		PathCommands.cubicTo(path, cur, pts, 4);
+		PathOps.quadrantX(path, cur, pts, 4);
 		pts[0] = adj1;
 		pts[1] = sd4;
 		pts[2] = ssd2;
@@ -72,7 +72,7 @@ public final class OneAdjustArcShape extends PresetShape {
 		pts[6] = 21600f;
 		pts[7] = 0f;
 		// Reads four pairs, which end back at the start (21600, 0) before close().
-		PathCommands.smoothCubicTo(path, cur, pts, pts.length);
+		PathOps.clockwiseArcTo(path, cur, pts, pts.length);
 		path.close();
 		path.transform(m);
 		paths[0] = path;

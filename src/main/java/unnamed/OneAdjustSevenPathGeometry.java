@@ -64,13 +64,13 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 		PathOps.moveTo(path0, temp, pt);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path0, temp, pt, 2);
+		PathOps.lineTo(path0, temp, pt, 2);
 		pt[0] = 21600.0f;
 		pt[1] = 0.0f;
-		PathOps.addArc(path0, temp, pt);
+		PathOps.relativeLineTo(path0, temp, pt);
 		pt[0] = 21600.0f;
 		pt[1] = 0.0f;
-		PathOps.addPoints(path0, temp, pt, 2);
+		PathOps.lineTo(path0, temp, pt, 2);
 		path0.close();
 
 		path0.transform(transform);
@@ -92,7 +92,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 		pt[4] = opposite;
 		pt[5] = inset;
 		// Three corners of the inner square; close() adds the fourth side back to (inset, inset).
-		PathOps.addPoints(path1, temp, pt, 6);
+		PathOps.lineTo(path1, temp, pt, 6);
 		path1.close();
 
 		path1.transform(transform);
@@ -110,7 +110,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 		pt[1] = inset;
 		// Each corner join runs from an outer corner to the matching inner corner, so all four
 		// track the inset.
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 
 		path2.transform(transform);
 		paths[2] = path2;
@@ -125,7 +125,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 		pathModes[3] = -1;
 		pt[0] = inset;
 		pt[1] = opposite;
-		PathOps.addPoints(path3, temp, pt, 2);
+		PathOps.lineTo(path3, temp, pt, 2);
 
 		path3.transform(transform);
 		paths[3] = path3;
@@ -140,7 +140,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 		pathModes[4] = -1;
 		pt[0] = opposite;
 		pt[1] = opposite;
-		PathOps.addPoints(path4, temp, pt, 2);
+		PathOps.lineTo(path4, temp, pt, 2);
 
 		path4.transform(transform);
 		paths[4] = path4;
@@ -155,7 +155,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 		pathModes[5] = -1;
 		pt[0] = opposite;
 		pt[1] = inset;
-		PathOps.addPoints(path5, temp, pt, 2);
+		PathOps.lineTo(path5, temp, pt, 2);
 
 		path5.transform(transform);
 		paths[5] = path5;
@@ -174,7 +174,7 @@ public final class OneAdjustSevenPathGeometry extends AngleShapeGeometry {
 		// The mark is a triangle with points (markFar, markNear), (markNear, 10800) and (markFar,
 		// markFar); with the default inset these are (17550, 4050), (4050, 10800) and (17550,
 		// 17550).
-		PathOps.addPoints(path6, temp, pt, 4);
+		PathOps.lineTo(path6, temp, pt, 4);
 		path6.close();
 
 		path6.transform(transform);

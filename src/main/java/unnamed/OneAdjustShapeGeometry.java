@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * A single closed outline of seven points, shaped by two adjustments.
  */
-public final class OneAdjustShapeGeometry extends PresetShape {
+public final class OneAdjustShapeGeometry extends AngleShapeGeometry {
     @Override
     protected final boolean allowsHalfTurn() {
         return false;
@@ -71,7 +71,7 @@ public final class OneAdjustShapeGeometry extends PresetShape {
         filled[0] = true;
         xy6[0] = adj0;
         xy6[1] = 0;
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = adj0;
         xy6[1] = adj1;
         xy6[2] = 0;
@@ -85,7 +85,7 @@ public final class OneAdjustShapeGeometry extends PresetShape {
         xy6[10] = 21600;
         xy6[11] = 10800;
         // Twelve floats make six points after the moveTo.
-        PathCommands.lineTo(p, xy, xy6, 12);
+        PathOps.lineTo(p, xy, xy6, 12);
         p.close();
 
         // Transform paths

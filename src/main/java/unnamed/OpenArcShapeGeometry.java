@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Draws an open polyline along the top and right edges with no adjustments. It uses the anchor
  * fields, so usesAnchor returns true.
  */
-public final class OpenArcShapeGeometry extends PathShape2 {
+public final class OpenArcShapeGeometry extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

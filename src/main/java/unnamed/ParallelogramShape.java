@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * rising to the right corner.
  */
 public final class ParallelogramShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class Pentagon extends PathShape2 {
+public final class Pentagon extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     
     public Pentagon() {
@@ -41,10 +41,10 @@ public final class Pentagon extends PathShape2 {
         float dy0 = adj2 * hd2 / 100000f;
         // Angles are in 60000ths of a degree, so 1080000 is 18 degrees and 18360000 is 306
         // degrees.
-        float dx7 = cos(dx0, 1.080000E6f);
-        float dx8 = cos(dx0, 1.836000E7f);
-        float dy7 = sin(dy0, 1.080000E6f);
-        float dy8 = sin(dy0, 1.836000E7f);
+        float dx7 = scaledCos(dx0, 1.080000E6f);
+        float dx8 = scaledCos(dx0, 1.836000E7f);
+        float dy7 = scaledSin(dy0, 1.080000E6f);
+        float dy8 = scaledSin(dy0, 1.836000E7f);
         float x8 = 0 + wd2 - dx8;
         float x7 = wd2 + dx8 - 0f;
         // The top corners sit dy7 above the centre line dy0, which lies below the middle of the

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Single-path pentagon: a rectangle with the top-left corner cut off diagonally by 1/5 of each
  * side. Takes no adjustments.
  */
-public final class PentagonShape extends PathShape2 {
+public final class PentagonShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Six-sided outline in the 21600 grid. The one adjustment is the horizontal inset of the slanted
  * edges.
  */
-public final class PentagonShape2 extends PresetShape
+public final class PentagonShape2 extends AngleShapeGeometry
 {
     @Override
     public final int getAdjustmentCount()
@@ -52,7 +52,7 @@ public final class PentagonShape2 extends PresetShape
         this.filled[0] = true;
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = 0.0F;
-        DialogFactory.moveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 0.0F;
         arrayOfFloat[1] = 10800.0F;
         arrayOfFloat[2] = f5;
@@ -65,7 +65,7 @@ public final class PentagonShape2 extends PresetShape
         arrayOfFloat[9] = 0.0F;
         // Ten values are five vertices, running left point, bottom edge, right point and back to
         // the top.
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 10);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 10);
         localPath.close();
         localPath.transform(localMatrix);
         this.paths[0] = localPath;

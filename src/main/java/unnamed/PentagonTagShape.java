@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Single-path pentagon: a rectangle whose bottom edge comes to a point at the bottom center. Takes
  * no adjustments.
  */
-public final class PentagonTagShape extends PathShape2 {
+public final class PentagonTagShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
     

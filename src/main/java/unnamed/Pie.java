@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class Pie extends PathShape2 {
+public final class Pie extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     
     public Pie() {
@@ -42,21 +42,21 @@ public final class Pie extends PathShape2 {
         // A negative or zero sweep wraps forward a full turn, so equal angles draw the whole
         // ellipse rather than nothing.
         float mod = (swAng > 0 ? swAng : swAng + 21600000f - 0);
-        float wt1 = sin(wd2, stAng);
-        float ht1 = cos(hd2, stAng);
-        float dx1 = cosAtan2(wd2, ht1, wt1);
-        float dy1 = sinAtan2(hd2, ht1, wt1);
-        float wt2 = sin(wd2, enAng);
-        float ht2 = cos(hd2, enAng);
+        float wt1 = scaledSin(wd2, stAng);
+        float ht1 = scaledCos(hd2, stAng);
+        float dx1 = cosOfRatio(wd2, ht1, wt1);
+        float dy1 = sinOfRatio(hd2, ht1, wt1);
+        float wt2 = scaledSin(wd2, enAng);
+        float ht2 = scaledCos(hd2, enAng);
         // The end point results are discarded; the arc end follows from stAng and the sweep.
-        cosAtan2(wd2, ht2, wt2);
-        sinAtan2(hd2, ht2, wt2);
+        cosOfRatio(wd2, ht2, wt2);
+        sinOfRatio(hd2, ht2, wt2);
         float x1 = 0f + dx1;
         float y1 = 0f + dy1;
         // 2700000 is 45 degrees, so the text box is the square inscribed in the ellipse at its
         // diagonals.
-        float dx = cos(wd2, 2700000f);
-        float dy = sin(hd2, 2700000f);
+        float dx = scaledCos(wd2, 2700000f);
+        float dy = scaledSin(hd2, 2700000f);
         float x7 = wd2 + dx - 0f;
         float y7 = hd2 + dy - 0f;
         float x9 = 0 + wd2 - dx;

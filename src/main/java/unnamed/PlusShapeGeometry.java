@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * of the bounds. It emits four paths: two copies of the outline, a filled outline and a filled
  * full-bounds rectangle.
  */
-public final class PlusShapeGeometry extends PathShape2 {
+public final class PlusShapeGeometry extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

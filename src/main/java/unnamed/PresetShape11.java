@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Same frame as the other presets, with a more detailed inner figure and its divider lines; eleven
  * paths in all.
  */
-public final class PresetShape11 extends PresetShape {
+public final class PresetShape11 extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {

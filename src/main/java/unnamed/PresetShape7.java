@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset figure drawn on a 21600 x 21600 grid, built from a bounds rectangle, an inset border,
  * four corner accent lines and one inner closed figure, seven paths in all.
  */
-public final class PresetShape7 extends PresetShape {
+public final class PresetShape7 extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Same frame as the one-figure preset, with two curved inner paths instead of a single closed
  * figure; eight paths in all.
  */
-public final class PresetShape8 extends PresetShape {
+public final class PresetShape8 extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -185,12 +185,12 @@ public final class PresetShape8 extends PresetShape {
 		params[5] = 10800.0F;
 		// Six values give three quadrant end points that alternate the axis each turn; the order
 		// of the pairs sets the direction of each curve.
-		PathOps.quadrantYTo(bar1, point, params, 6);
+		PathOps.quadrantY(bar1, point, params, 6);
 		params[0] = at4of7;
 		params[1] = at17of28;
 		// This call starts on the other axis, so swapping it with the call above changes the shape
 		// of the curve.
-		PathOps.quadrantXTo(bar1, point, params, 2);
+		PathOps.quadrantX(bar1, point, params, 2);
 		params[0] = at4of7;
 		params[1] = at21of28;
 		params[2] = at3of7;
@@ -202,14 +202,14 @@ public final class PresetShape8 extends PresetShape {
 		PathOps.lineTo(bar1, point, params, 6);
 		params[0] = at4of7;
 		params[1] = at11of28;
-		PathOps.quadrantYTo(bar1, point, params, 2);
+		PathOps.quadrantY(bar1, point, params, 2);
 		params[0] = at9of14;
 		params[1] = at2of7;
 		params[2] = 10800.0F;
 		params[3] = at1of7;
 		params[4] = at5of14;
 		params[5] = at2of7;
-		PathOps.quadrantXTo(bar1, point, params, 6);
+		PathOps.quadrantX(bar1, point, params, 6);
 		bar1.close();
 		bar1.transform(shapeMatrix);
 		paths[6] = bar1;
@@ -232,7 +232,7 @@ public final class PresetShape8 extends PresetShape {
 		params[7] = at11of14;
 		// Four quadrant points that start and end on (10800, at11of14), closing a round dot
 		// beneath the curved path.
-		PathOps.quadrantXTo(bar2, point, params, 8);
+		PathOps.quadrantX(bar2, point, params, 8);
 		bar2.close();
 		bar2.transform(shapeMatrix);
 		paths[7] = bar2;

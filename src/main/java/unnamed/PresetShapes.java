@@ -202,8 +202,8 @@ public final class PresetShapes {
      * result, no case matches, and the method returns null. A null preset makes binarySearch
      * throw.
      */
-    public static TrigShapeGeometry createPreset(String preset) {
-        TrigShapeGeometry shapeGeom = null;
+    public static BaseShapeGeometry createPreset(String preset) {
+        BaseShapeGeometry shapeGeom = null;
         switch (Arrays.binarySearch(PRESET_NAMES, preset)) {
             case 0:
                 shapeGeom = new FrameShape();
@@ -395,7 +395,7 @@ public final class PresetShapes {
                 shapeGeom = new DownArrowCallout();
                 break;
             case 63:
-                shapeGeom = new EllipseShape();
+                shapeGeom = new Ellipse();
                 break;
             case 64:
                 shapeGeom = new CurvedDownRibbon();
@@ -410,7 +410,7 @@ public final class PresetShapes {
                 shapeGeom = new BowTie();
                 break;
             case 68:
-                shapeGeom = new Ellipse();
+                shapeGeom = new FlowChartConnector();
                 break;
             case 69:
                 shapeGeom = new Diamond2();
@@ -632,7 +632,7 @@ public final class PresetShapes {
                 shapeGeom = new ThickCross();
                 break;
             case 142:
-                shapeGeom = new RectShape();
+                shapeGeom = new Rectangle();
                 break;
             case 143:
                 shapeGeom = new RibbonUpShape();

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Single closed polygon on the 21600 grid with four adjustments. The outline uses adj1 to adj4
  * directly as grid coordinates.
  */
-public final class QuadArcBlockShape extends PresetShape {
+public final class QuadArcBlockShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -60,7 +60,7 @@ public final class QuadArcBlockShape extends PresetShape {
 		pts[0] = adj1;
 		pts[1] = 0f;
 		// The outline starts at (adj1, 0) on the top edge; the default gives (7200, 0).
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = adj1;
 		pts[1] = adj4;
 		pts[2] = adj3;
@@ -83,7 +83,7 @@ public final class QuadArcBlockShape extends PresetShape {
 		pts[19] = 0f;
 		// Passing pts.length makes lineTo consume all ten pairs in order. Changing their order
 		// changes the outline.
-		PathCommands.lineTo(path, cur, pts, pts.length);
+		PathOps.lineTo(path, cur, pts, pts.length);
 		path.close();
 		path.transform(m);
 		paths[0] = path;

@@ -67,7 +67,7 @@ public final class QuadPathGeometry extends AngleShapeGeometry
         argument[7] = 0.0f;
         // arcTo receives four points with count 8; how they form the curve is decided by
         // PathOps.arcTo.
-        PathOps.arcTo(path, point, argument, 8);
+        PathOps.quadrantX(path, point, argument, 8);
         path.close();
         path.transform(matrix);
 

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery QuadRects.
  *  The path is computed dynamically.
  */
-public final class QuadRects extends PathShape2 {
+public final class QuadRects extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
     

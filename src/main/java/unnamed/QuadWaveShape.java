@@ -69,7 +69,7 @@ extends AngleShapeGeometry
 		filled[0] = true;
 		points[0] = adj1;
 		points[1] = adj2;
-		PathOps.addLine(path0, lastp, points);
+		PathOps.moveTo(path0, lastp, points);
 		points[0] = adj3;
 		points[1] = adj4;
 		points[2] = adj5;
@@ -77,7 +77,7 @@ extends AngleShapeGeometry
 		points[4] = adj7;
 		points[5] = adj8;
 		// Count 6 takes three points from points[0..5], which is the full length of the array.
-		PathOps.addLines(path0, lastp, points, 6);
+		PathOps.lineTo(path0, lastp, points, 6);
 		// The path mode is set after path 0 is built but before it is transformed.
 		pathModes[0] = -1;
 		path0.transform(ctm);
@@ -89,16 +89,16 @@ extends AngleShapeGeometry
 		filled[1] = true;
 		points[0] = 0f;
 		points[1] = 0f;
-		PathOps.addLine(path1, lastp, points);
+		PathOps.moveTo(path1, lastp, points);
 		points[0] = 21600f;
 		points[1] = 0f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addVerticalLine(path1, lastp, points);
+		PathOps.relativeLineTo(path1, lastp, points);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		path1.close();
 		path1.transform(ctm);
 		paths[1] = path1;

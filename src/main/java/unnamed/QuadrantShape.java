@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * Four adjustments: adj0 and adj2 are y levels, adj1 and adj3 are x insets measured from the left
  * and mirrored to the right.
  */
-public final class QuadrantShape extends PresetShape {
+public final class QuadrantShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -70,7 +70,7 @@ public final class QuadrantShape extends PresetShape {
             
             coords[0] = 0;
             coords[1] = 0;
-            PathBuilder.moveTo(path, current, coords);
+            PathOps.moveTo(path, current, coords);
             
             // Ten points: across the top block, in to the stem at adj3, down to adj2, out to adj1,
             // to the tip at the bottom centre, then back up the left side.
@@ -84,7 +84,7 @@ public final class QuadrantShape extends PresetShape {
             coords[14] = adj3;   coords[15] = adj2;
             coords[16] = adj3;   coords[17] = adj0;
             coords[18] = 0;      coords[19] = adj0;
-            PathBuilder.addPoints(path, current, coords, 20);
+            PathOps.lineTo(path, current, coords, 20);
             
             path.close();
             path.transform(scaling);

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * A connector drawn as one cubic curve from the top left to the bottom right
  * corner.
  */
-public final class QuarterArc extends PathShape2
+public final class QuarterArc extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
 
@@ -21,8 +21,8 @@ public final class QuarterArc extends PathShape2
     final int hd2 = h / 2, wd2 = w / 2;
 
     // Angles in degrees (57.2958 degrees per radian).
-    final float startAngle = 90.0F - arcTangent(h, w * 5 / 1) * 57.2958F / 1.0F;
-    final float endAngle = arcTangent(w, h * 10 / 1) * 57.2958F / 1.0F
+    final float startAngle = 90.0F - atanRatio(h, w * 5 / 1) * 57.2958F / 1.0F;
+    final float endAngle = atanRatio(w, h * 10 / 1) * 57.2958F / 1.0F
                  + 180.0F - 0.0F;
 
     textRect.set(
@@ -32,9 +32,9 @@ public final class QuarterArc extends PathShape2
 
     // Anchor and aux points sit on the curve ends, and their angles give the curve direction
     // there.
-    anchorAngle = startAngle;
+    width = startAngle;
     anchorPoint.set(rect.left + 0, rect.top + 0);
-    auxAngle = endAngle;
+    height = endAngle;
     auxPoint.set(rect.left + w, rect.top + h);
 
     {

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class Rectangle extends PathShape2 {
+public final class Rectangle extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     
     public Rectangle() {

@@ -62,7 +62,7 @@ public final class RectangleGeometry extends AngleShapeGeometry
         argument[1] = 0.0f;
         // Same point sequence as the outline in TriplePathGeometry, so both shapes share the
         // outline drawn by these PathOps calls.
-        PathOps.quadTo(path, point, argument);
+        PathOps.relativeLineTo(path, point, argument);
         argument[0] = 21600.0f;
         argument[1] = 0.0f;
         PathOps.lineTo(path, point, argument, 2);

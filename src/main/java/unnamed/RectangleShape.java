@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class RectangleShape extends PathShape2 {
+public final class RectangleShape extends TrigShapeGeometry {
 
 	/**
 	 * Shared builder; build() is expected to clear it before the next computePaths().

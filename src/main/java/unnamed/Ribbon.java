@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Arrow with two thin stripes behind it; adjustments are thickness (0..100000 of the height) and
  * head length as a share of the shorter side.
  */
-public final class Ribbon extends PathShape2 {
+public final class Ribbon extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Mirror of RibbonUpShape: the centre band sits high and the tails rise from the bottom corners.
  * Adjustments have the same meaning and defaults.
  */
-public final class RibbonDownShape extends PathShape2 {
+public final class RibbonDownShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -61,7 +61,7 @@ public final class RibbonGeometry extends AngleShapeGeometry
         argument[3] = 21600.0f;
         // Count 4 hands arcTo two points, the left extreme (0, 10800) and the bottom-left corner
         // (3475, 21600).
-        PathOps.arcTo(path, point, argument, 4);
+        PathOps.quadrantX(path, point, argument, 4);
         argument[0] = 18125.0f;
         argument[1] = 21600.0f;
         PathOps.lineTo(path, point, argument, 2);
@@ -70,7 +70,7 @@ public final class RibbonGeometry extends AngleShapeGeometry
         argument[2] = 18125.0f;
         argument[3] = 0.0f;
         // The second arc mirrors the first across x 10800, since 3475 + 18125 = 21600.
-        PathOps.arcTo(path, point, argument, 4);
+        PathOps.quadrantX(path, point, argument, 4);
         path.close();
         path.transform(matrix);
 

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Single-path shape on a 21600 grid: a straight top and bottom with half-elliptical ends of radius
  * 3475.
  */
-public final class RibbonShape extends PathShape2 {
+public final class RibbonShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

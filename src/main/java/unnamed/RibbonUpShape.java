@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * in 1/100000 units: index 0 sets the fold depth against the height, index 1 sets the centre band
  * width against the width.
  */
-public final class RibbonUpShape extends PathShape2 {
+public final class RibbonUpShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

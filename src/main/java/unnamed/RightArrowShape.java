@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Block arrow pointing right. Adjustment 0 sets the shaft thickness against the height, and
  * adjustment 1 sets the head length against min(w,h).
  */
-public final class RightArrowShape extends PathShape2 {
+public final class RightArrowShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

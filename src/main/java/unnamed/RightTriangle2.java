@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery RightTriangle2.
  *  The path is computed dynamically.
  */
-public final class RightTriangle2 extends PathShape2 {
+public final class RightTriangle2 extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
             

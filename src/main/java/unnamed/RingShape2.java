@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Unlike the stretched shapes, this one scales uniformly, so w and h are the rect size in grid
  * units and can exceed 21600 on the longer axis.
  */
-public final class RingShape2 extends PresetShape {
+public final class RingShape2 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -64,23 +64,23 @@ public final class RingShape2 extends PresetShape {
       // Every coordinate goes through wrapAngle with the axis length, so points are mapped against
       // w or h, not a fixed 21600.
       coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(0,h);
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=wrapAngle(0,w);coords[1]=wrapAngle(dx1,h);
       // The curve calls pass only two values each, so the single coords point is the only data
       // given to the curve helpers.
-      ShapePaths.cubicTo(p, t, coords, 2);
+      PathOps.quadrantX(p, t, coords, 2);
       coords[0]=wrapAngle(0,w);coords[1]=wrapAngle(g0,h);
-      ShapePaths.lineTo(p, t, coords, 2);
+      PathOps.lineTo(p, t, coords, 2);
       coords[0]=wrapAngle(dx1,w);coords[1]=wrapAngle(21600,h);
-      ShapePaths.conicTo(p, t, coords, 2);
+      PathOps.quadrantY(p, t, coords, 2);
       coords[0]=wrapAngle(g0,w);coords[1]=wrapAngle(21600,h);
-      ShapePaths.lineTo(p, t, coords, 2);
+      PathOps.lineTo(p, t, coords, 2);
       coords[0]=wrapAngle(21600,w);coords[1]=wrapAngle(g0,h);
-      ShapePaths.cubicTo(p, t, coords, 2);
+      PathOps.quadrantX(p, t, coords, 2);
       coords[0]=wrapAngle(21600,w);coords[1]=wrapAngle(dx1,h);
-      ShapePaths.lineTo(p, t, coords, 2);
+      PathOps.lineTo(p, t, coords, 2);
       coords[0]=wrapAngle(g0,w);coords[1]=wrapAngle(0,h);
-      ShapePaths.conicTo(p, t, coords, 2);
+      PathOps.quadrantY(p, t, coords, 2);
       p.close();
     }
 

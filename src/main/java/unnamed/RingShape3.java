@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset four-point star shape,
  * the ray depth given by the first adjustment.
  */
-public final class RingShape3 extends PresetShape {
+public final class RingShape3 extends AngleShapeGeometry {
 
     public RingShape3() { super(); }
 

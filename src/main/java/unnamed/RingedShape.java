@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset shape drawn as a square outer frame, an inset inner square and an icon centred inside it,
  * with nine paths in total.
  */
-public final class RingedShape extends PresetShape {
+public final class RingedShape extends AngleShapeGeometry {
 	@Override
 	public final int getAdjustmentCount() {
 		return 1;

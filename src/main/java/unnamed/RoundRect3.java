@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery RoundRect3.
  *  The path is computed dynamically.
  */
-public final class RoundRect3 extends PathShape2 {
+public final class RoundRect3 extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
     

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Rectangle with only its top-right corner rounded; the adjustment is the radius against min(w,h),
  * at most 50000.
  */
-public final class RoundedCornerShape extends PathShape2 {
+public final class RoundedCornerShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset shape with its two top corners rounded,
  * the corner size given by the first adjustment.
  */
-public final class RoundedCornerShape2 extends PresetShape {
+public final class RoundedCornerShape2 extends AngleShapeGeometry {
 
     public RoundedCornerShape2() { super(); }
 
@@ -52,22 +52,22 @@ public final class RoundedCornerShape2 extends PresetShape {
         // Marks path 0 as filled.
         filled[0] = true;
             // tmp is reused for every call, and each call is given how many of its floats to read.
-            tmp[0] = coord(gd0, w);
-            tmp[1] = coord(0, h);
+            tmp[0] = wrapAngle(gd0, w);
+            tmp[1] = wrapAngle(0, h);
             PathOps.moveTo(path, p, tmp);
-            tmp[0] = coord(0, w);
-            tmp[1] = coord(gd0, h);
-            PathOps.quadTo(path, p, tmp, 2);
-            tmp[0] = coord(0, w);
-            tmp[1] = coord(21600, h);
-            tmp[2] = coord(21600, w);
-            tmp[3] = coord(21600, h);
-            tmp[4] = coord(21600, w);
-            tmp[5] = coord(gd0, h);
+            tmp[0] = wrapAngle(0, w);
+            tmp[1] = wrapAngle(gd0, h);
+            PathOps.quadrantX(path, p, tmp, 2);
+            tmp[0] = wrapAngle(0, w);
+            tmp[1] = wrapAngle(21600, h);
+            tmp[2] = wrapAngle(21600, w);
+            tmp[3] = wrapAngle(21600, h);
+            tmp[4] = wrapAngle(21600, w);
+            tmp[5] = wrapAngle(gd0, h);
             PathOps.lineTo(path, p, tmp, 6);
-            tmp[0] = coord(gd1, w);
-            tmp[1] = coord(0, h);
-            PathOps.cubicTo(path, p, tmp, 2);
+            tmp[0] = wrapAngle(gd1, w);
+            tmp[1] = wrapAngle(0, h);
+            PathOps.quadrantY(path, p, tmp, 2);
         path.close();
         // Points are built in units and mapped to pixels only once, here.
         path.transform(m);
@@ -75,7 +75,7 @@ public final class RoundedCornerShape2 extends PresetShape {
         // The text inset is scaled by mh and offset by hand, since it is not passed through m. The
         // int casts truncate toward zero.
         textRect.set(
-                (int) (l + coord(gd2, w) * mh), (int) (t + coord(gd2, h) * mh),
-                (int) (l + coord(gd5, w) * mh), (int) (t + coord(gd5, h) * mh));
+                (int) (l + wrapAngle(gd2, w) * mh), (int) (t + wrapAngle(gd2, h) * mh),
+                (int) (l + wrapAngle(gd5, w) * mh), (int) (t + wrapAngle(gd5, h) * mh));
     }
 }

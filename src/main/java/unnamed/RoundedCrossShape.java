@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * Same notch layout as the square variant, with the four corners rounded by the third adjustment.
  */
-public final class RoundedCrossShape extends PathShape2 {
+public final class RoundedCrossShape extends TrigShapeGeometry {
 
 	private PathBuilder pathBuilder = new PathBuilder();
 

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class RoundedFrameShape extends PathShape2 {
+public final class RoundedFrameShape extends TrigShapeGeometry {
 	private PathBuilder pathBuilder = new PathBuilder();
 
 	
@@ -77,7 +77,7 @@ public final class RoundedFrameShape extends PathShape2 {
 		p0.offset(rect.left, rect.top);
 		paths[0] = p0;
 		filled[0] = false;
-		fillModes[0] = 0;
+		pathModes[0] = 0;
 		
 		// the two open brackets
 		pathBuilder.moveTo(x0, h);
@@ -100,7 +100,7 @@ public final class RoundedFrameShape extends PathShape2 {
 		p1.offset(rect.left, rect.top);
 		paths[1] = p1;
 		filled[1] = true;
-		fillModes[1] = -1;
+		pathModes[1] = -1;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Rectangle whose opposite corners share radii: x2 applies to the top-left and bottom-right, x1 to
  * the top-right and bottom-left. Each adjustment is capped at 50000 of min(w,h).
  */
-public final class RoundedRectangleShape extends PathShape2 {
+public final class RoundedRectangleShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class ScaledBentCornerShape extends AutoShape {
+public final class ScaledBentCornerShape extends AngleShapeGeometry {
 
 	public ScaledBentCornerShape() {
 	}
@@ -73,7 +73,7 @@ public final class ScaledBentCornerShape extends AutoShape {
 		
 		cts[0] = wrapAngle(21600, sx);
 		cts[1] = wrapAngle(0, sy);
-		PathOps.arcTo(path0, lastPt, cts);
+		PathOps.relativeLineTo(path0, lastPt, cts);
 		
   		cts[0] = wrapAngle(21600, sx);
   		cts[1] = wrapAngle(adj0, sy);
@@ -81,7 +81,7 @@ public final class ScaledBentCornerShape extends AutoShape {
 		
   		cts[0] = wrapAngle(x5, sx);
   		cts[1] = wrapAngle(0, sy);
-  		PathOps.quadTo(path0, lastPt, cts, 2);
+  		PathOps.quadrantY(path0, lastPt, cts, 2);
 		
 		path0.close();
 		

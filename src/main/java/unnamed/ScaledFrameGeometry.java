@@ -66,7 +66,7 @@ float oppositeAdj = 21600.0f-adj0;
 // path 0 (origin 0.0f,0.0f)
 Path P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 0] =  true;
+filled[ 0] =  true;
 // Every coordinate goes through wrapAngle with the mapped extent of its axis, so these points must
 // stay in that form for the outline to meet the lighter faces drawn below.
 pt [ 0] = wrapAngle(adj0, mapW);
@@ -82,7 +82,7 @@ pt [ 6] = wrapAngle(21600.0f, mapW);
 pt [ 7] = wrapAngle(oppositeAdj, mapH);
 pt [ 8] = wrapAngle(21600.0f, mapW);
 pt [ 9] = wrapAngle(0.0f, mapH);
-PathOps.addLines(P, origin, pt, 10);
+PathOps.lineTo(P, origin, pt, 10);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[0] =P;
@@ -92,7 +92,7 @@ pathModes[0] = 0;
 // path 1 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 1] =  true;
+filled[ 1] =  true;
 pt [ 0] = wrapAngle(0.0f, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
@@ -102,7 +102,7 @@ pt [ 0] = wrapAngle(oppositeAdj, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
 pt [ 2] = wrapAngle(21600.0f, mapW);
 pt [ 3] = wrapAngle(0.0f, mapH);
-PathOps.addLines(P, origin, pt, 4);
+PathOps.lineTo(P, origin, pt, 4);
 P.transform(M); // in shape coords, now in final coords
 paths[1] =P;
 pathModes[1] = 0;
@@ -110,13 +110,13 @@ pathModes[1] = 0;
 // path 2 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 2] =  true;
+filled[ 2] =  true;
 pt [ 0] = wrapAngle(0.0f, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
 pt [ 0] = wrapAngle(oppositeAdj, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
-PathOps.addLines(P, origin, pt, 2);
+PathOps.lineTo(P, origin, pt, 2);
 P.transform(M); // in shape coords, now in final coords
 paths[2] =P;
 pathModes[2] = 4;
@@ -124,7 +124,7 @@ pathModes[2] = 4;
 // path 3 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 3] =  true;
+filled[ 3] =  true;
 pt [ 0] = wrapAngle(oppositeAdj, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
 PathOps.moveTo(P, origin, pt);
@@ -136,7 +136,7 @@ pt [ 4] = wrapAngle(21600.0f, mapW);
 pt [ 5] = wrapAngle(oppositeAdj, mapH);
 pt [ 6] = wrapAngle(21600.0f, mapW);
 pt [ 7] = wrapAngle(0.0f, mapH);
-PathOps.addLines(P, origin, pt, 8);
+PathOps.lineTo(P, origin, pt, 8);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[3] =P;
@@ -145,18 +145,18 @@ pathModes[3] = 4;
 // path 4 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 4] =  true;
+filled[ 4] =  true;
 pt [ 0] = wrapAngle(adj0, mapW);
 pt [ 1] = wrapAngle(0.0f, mapH);
 PathOps.moveTo(P, origin, pt);
 pt [ 0] = wrapAngle(0.0f, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
-PathOps.addLines(P, origin, pt, 2);
+PathOps.lineTo(P, origin, pt, 2);
 pt [ 0] = wrapAngle(oppositeAdj, mapW);
 pt [ 1] = wrapAngle(adj0, mapH);
 pt [ 2] = wrapAngle(21600.0f, mapW);
 pt [ 3] = wrapAngle(0.0f, mapH);
-PathOps.addLines(P, origin, pt, 4);
+PathOps.lineTo(P, origin, pt, 4);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[4] =P;

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class ScaledNotchedShape extends AutoShape {
+public final class ScaledNotchedShape extends AngleShapeGeometry {
 
 	public ScaledNotchedShape() {
 	}
@@ -68,7 +68,7 @@ public final class ScaledNotchedShape extends AutoShape {
 		
 		cts[0] = wrapAngle(0, sx);
 		cts[1] = wrapAngle(adj0, sy);
-		PathOps.cubicTo(path0, lastPt, cts, 2);
+		PathOps.quadrantX(path0, lastPt, cts, 2);
 		
 		cts[0] = wrapAngle(0, sx);
 		cts[1] = wrapAngle(21600, sy);
@@ -81,7 +81,7 @@ public final class ScaledNotchedShape extends AutoShape {
  		cts[0] = wrapAngle(21600, sx);
  		cts[1] = wrapAngle(x5, sy);
  		// x5 is used as a y value too, giving the same adj0 cut on the right side.
- 		PathOps.cubicTo(path0, lastPt, cts, 2);
+ 		PathOps.quadrantX(path0, lastPt, cts, 2);
 		
   		cts[0] = wrapAngle(21600, sx);
   		cts[1] = wrapAngle(0, sy);

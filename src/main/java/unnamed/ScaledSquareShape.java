@@ -71,16 +71,16 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         // with h.
         t[0] = wrapAngle(0, w);
         t[1] = wrapAngle(0, h);
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         t[0] = wrapAngle(0, w);
         t[1] = wrapAngle(21600f, h);
-        PathBuilder.lineTo(path, o, t, 2);            
+        PathOps.lineTo(path, o, t, 2);            
         t[0] = wrapAngle(21600f, w);
         t[1] = wrapAngle(0, h);
-        PathBuilder.levelLeftMargins(path, o, t);
+        PathOps.relativeLineTo(path, o, t);
         t[0] = wrapAngle(21600f, w);
         t[1] = wrapAngle(0, h);
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.close();
         path.transform(m);
         paths[0] = path;
@@ -91,7 +91,7 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         filled[1] = true;
         t[0] = wrapAngle(r, w);
         t[1] = wrapAngle(r, h);
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[1] = -1;
         t[0] = wrapAngle(r, w);
         t[1] = wrapAngle(b, h);
@@ -99,7 +99,7 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         t[3] = wrapAngle(b, h);
         t[4] = wrapAngle(b, w);
         t[5] = wrapAngle(r, h);
-        PathBuilder.lineTo(path, o, t, 6);
+        PathOps.lineTo(path, o, t, 6);
         path.close();
         path.transform(m);
         paths[1] = path;
@@ -110,11 +110,11 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         filled[2] = true;
         t[0] = wrapAngle(0, w);
         t[1] = wrapAngle(0, h);
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[2] = -1;
         t[0] = wrapAngle(r, w);
         t[1] = wrapAngle(r, h);
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[2] = path;
 
@@ -124,11 +124,11 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         filled[3] = true;
         t[0] = wrapAngle(0, w);
         t[1] = wrapAngle(21600f, h);
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[3] = -1;
         t[0] = wrapAngle(r, w);
         t[1] = wrapAngle(b, h);
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[3] = path;
 
@@ -138,11 +138,11 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         filled[4] = true;
         t[0] = wrapAngle(21600f, w);
         t[1] = wrapAngle(21600f, h);
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[4] = -1;
         t[0] = wrapAngle(b, w);
         t[1] = wrapAngle(b, h);
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[4] = path;
 
@@ -152,11 +152,11 @@ public final class ScaledSquareShape extends AngleShapeGeometry
         filled[5] = true;
         t[0] = wrapAngle(21600f, w);
         t[1] = wrapAngle(0, h);
-        PathBuilder.moveTo(path, o, t);
+        PathOps.moveTo(path, o, t);
         pathModes[5] = -1;
         t[0] = wrapAngle(b, w);
         t[1] = wrapAngle(r, h);
-        PathBuilder.lineTo(path, o, t, 2);
+        PathOps.lineTo(path, o, t, 2);
         path.transform(m);
         paths[5] = path;
 

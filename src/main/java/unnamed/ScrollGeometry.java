@@ -68,7 +68,7 @@ public final class ScrollGeometry extends AngleShapeGeometry
         argument[3] = -1073.0f;
         argument[4] = -1650.0f;
         argument[5] = -1545.0f;
-        PathOps.smoothTo(path, point, argument);
+        PathOps.relativeCubicTo(path, point, argument);
         argument[0] = 18897.0f;
         argument[1] = 17605.0f;
         argument[2] = 17585.0f;
@@ -76,28 +76,28 @@ public final class ScrollGeometry extends AngleShapeGeometry
         argument[4] = 16197.0f;
         argument[5] = 17260.0f;
         // Count 6 is one cubic segment: two control points and an end point.
-        PathOps.curveTo(path, point, argument, 6);
+        PathOps.cubicTo(path, point, argument, 6);
         argument[0] = -1500.0f;
         argument[1] = 87.0f;
         argument[2] = -2700.0f;
         argument[3] = 345.0f;
         argument[4] = -3787.0f;
         argument[5] = 645.0f;
-        PathOps.smoothTo(path, point, argument);
+        PathOps.relativeCubicTo(path, point, argument);
         argument[0] = 11472.0f;
         argument[1] = 18377.0f;
         argument[2] = 10910.0f;
         argument[3] = 18892.0f;
         argument[4] = 10800.0f;
         argument[5] = 19450.0f;
-        PathOps.curveTo(path, point, argument, 6);
+        PathOps.cubicTo(path, point, argument, 6);
         argument[0] = -188.0f;
         argument[1] = 515.0f;
         argument[2] = -750.0f;
         argument[3] = 1075.0f;
         argument[4] = -1613.0f;
         argument[5] = 1460.0f;
-        PathOps.smoothTo(path, point, argument);
+        PathOps.relativeCubicTo(path, point, argument);
         argument[0] = 8100.0f;
         argument[1] = 21210.0f;
         argument[2] = 6825.0f;
@@ -117,7 +117,7 @@ public final class ScrollGeometry extends AngleShapeGeometry
         argument[16] = 0.0f;
         argument[17] = 19450.0f;
         // Count 18 chains three cubic segments, ending at (0, 19450) on the left edge.
-        PathOps.curveTo(path, point, argument, 18);
+        PathOps.cubicTo(path, point, argument, 18);
         argument[0] = 0.0f;
         argument[1] = 2147.0f;
         // The straight left edge runs from y 19450 up to 2147, matching the right-edge height
@@ -129,7 +129,7 @@ public final class ScrollGeometry extends AngleShapeGeometry
         argument[3] = 1073.0f;
         argument[4] = 1612.0f;
         argument[5] = 1460.0f;
-        PathOps.smoothTo(path, point, argument);
+        PathOps.relativeCubicTo(path, point, argument);
         argument[0] = 2700.0f;
         argument[1] = 3950.0f;
         argument[2] = 3937.0f;
@@ -144,14 +144,14 @@ public final class ScrollGeometry extends AngleShapeGeometry
         argument[11] = 3607.0f;
         // Count 12 chains two cubic segments; the middle end point (5400, 4337) sets the top of
         // the text area.
-        PathOps.curveTo(path, point, argument, 12);
+        PathOps.cubicTo(path, point, argument, 12);
         argument[0] = 863.0f;
         argument[1] = -387.0f;
         argument[2] = 1425.0f;
         argument[3] = -902.0f;
         argument[4] = 1613.0f;
         argument[5] = -1460.0f;
-        PathOps.smoothTo(path, point, argument);
+        PathOps.relativeCubicTo(path, point, argument);
         argument[0] = 10910.0f;
         argument[1] = 1632.0f;
         argument[2] = 11472.0f;
@@ -164,14 +164,14 @@ public final class ScrollGeometry extends AngleShapeGeometry
         argument[9] = 85.0f;
         argument[10] = 16197.0f;
         argument[11] = 0.0f;
-        PathOps.curveTo(path, point, argument, 12);
+        PathOps.cubicTo(path, point, argument, 12);
         argument[0] = 1388.0f;
         argument[1] = 85.0f;
         argument[2] = 2700.0f;
         argument[3] = 300.0f;
         argument[4] = 3750.0f;
         argument[5] = 600.0f;
-        PathOps.smoothTo(path, point, argument);
+        PathOps.relativeCubicTo(path, point, argument);
         argument[0] = 20847.0f;
         argument[1] = 1072.0f;
         argument[2] = 21372.0f;
@@ -180,7 +180,7 @@ public final class ScrollGeometry extends AngleShapeGeometry
         argument[5] = 2147.0f;
         // The last curve ends at (21597, 2147); close() then draws the straight right edge back
         // down to the start at y 19450.
-        PathOps.curveTo(path, point, argument, 6);
+        PathOps.cubicTo(path, point, argument, 6);
         path.close();
         path.transform(matrix);
 

@@ -5,7 +5,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * Single-path shape with half-elliptical bulges on its left and right ends. Takes no adjustments.
  */
-public final class ScrollShape extends PathShape2 {
+public final class ScrollShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -60,7 +60,7 @@ public final class SingleContourGeometry extends AngleShapeGeometry
         PathOps.lineTo(path, point, argument, 2);
         argument[0] = 4386.0f;
         argument[1] = 10800.0f;
-        PathOps.quadTo(path, point, argument);
+        PathOps.relativeLineTo(path, point, argument);
         argument[0] = 17214.0f;
         argument[1] = 21600.0f;
         PathOps.lineTo(path, point, argument, 2);
@@ -68,7 +68,7 @@ public final class SingleContourGeometry extends AngleShapeGeometry
         // the point against the current position held in point.
         argument[0] = -12861.0f;
         argument[1] = 0.0f;
-        PathOps.quadTo(path, point, argument);
+        PathOps.relativeLineTo(path, point, argument);
         argument[0] = 0.0f;
         argument[1] = 10800.0f;
         PathOps.lineTo(path, point, argument, 2);

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * Single-cap cylinder variant with one adjustment for the cap height.
  */
-public final class SingleCylinderShape extends PathShape2 {
+public final class SingleCylinderShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 // Adjustments start here
 
-public final class SingleFillPathGeometry extends PresetShape {
+public final class SingleFillPathGeometry extends AngleShapeGeometry {
     @Override
     public int getAdjustmentCount() {
         return 1;
@@ -76,7 +76,7 @@ public final class SingleFillPathGeometry extends PresetShape {
         filled[0] = true;
         args[0] = 21600;
         args[1] = 21600 / 2;
-        DialogFactory.moveTo(path, cp, args);
+        PathOps.moveTo(path, cp, args);
 
         args[0] = RL;
         args[1] = TT;
@@ -109,7 +109,7 @@ public final class SingleFillPathGeometry extends PresetShape {
         args[27] = 18436;
         args[28] = RL;
         args[29] = RR;
-        DialogFactory.lineTo(path, cp, args, 30);
+        PathOps.lineTo(path, cp, args, 30);
         path.close();
         path.transform(matrix);
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * implements a shape with a single control handle
  */
-public final class SingleHandleWedgeShape extends AutoShape {
+public final class SingleHandleWedgeShape extends AngleShapeGeometry {
 
 	public SingleHandleWedgeShape() {
 	}
@@ -66,14 +66,14 @@ public final class SingleHandleWedgeShape extends AutoShape {
 		cts[0] = 21600;
 		cts[1] = adj0;
 		// cts holds only two floats, so this curve gets a single point.
-		PathOps.cubicTo(path0, lastPt, cts, 2);
+		PathOps.quadrantX(path0, lastPt, cts, 2);
 		cts[0] = 21600;
 		// x4 is used as a y coordinate here: 21600 - adj0 from the bottom.
 		cts[1] = x4;
 		PathOps.lineTo(path0, lastPt, cts, 2);
 		cts[0] = 0;
 		cts[1] = 21600;
-		PathOps.quadTo(path0, lastPt, cts, 2);
+		PathOps.quadrantY(path0, lastPt, cts, 2);
 		path0.transform(m);
 		paths[0] = path0;
 		

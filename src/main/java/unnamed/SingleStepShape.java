@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Single-adjustment variant of TwoStepShape: a cubic segment, a line and an arc, left open.
  */
-public final class SingleStepShape extends PresetShape {
+public final class SingleStepShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -48,17 +48,17 @@ public final class SingleStepShape extends PresetShape {
 		filled[0] = true;
 		pts[0] = 21600f;
 		pts[1] = 0f;
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = 0f;
 		pts[1] = adj1;
 		// pts.length is 2 here, so cubicTo reads exactly one pair.
-		PathCommands.cubicTo(path, cur, pts, pts.length);
+		PathOps.quadrantX(path, cur, pts, pts.length);
 		pts[0] = 0f;
 		pts[1] = sd1;
-		PathCommands.lineTo(path, cur, pts, 2);
+		PathOps.lineTo(path, cur, pts, 2);
 		pts[0] = 21600f;
 		pts[1] = 21600f;
-		PathCommands.arcTo(path, cur, pts, 2);
+		PathOps.quadrantY(path, cur, pts, 2);
 		path.transform(m);
 		paths[0] = path;
 		{

@@ -57,11 +57,11 @@ extends AngleShapeGeometry
 		filled[0] = true;
 		points[0] = adj1;
 		points[1] = adj2;
-		PathOps.addLine(path0, lastp, points);
+		PathOps.moveTo(path0, lastp, points);
 		points[0] = adj3;
 		points[1] = adj4;
 		// One point from points[0..1] is appended to the segment starting at adjustments 0 and 1.
-		PathOps.addLines(path0, lastp, points, 2);
+		PathOps.lineTo(path0, lastp, points, 2);
 		// Only path 0 is given a path mode.
 		pathModes[0] = -1;
 		path0.transform(ctm);
@@ -72,17 +72,17 @@ extends AngleShapeGeometry
 		filled[1] = true;
 		points[0] = 0f;
 		points[1] = 0f;
-		PathOps.addLine(path1, lastp, points);
+		PathOps.moveTo(path1, lastp, points);
 		// These four steps trace the box corners; closing joins the last point back to 0,0.
 		points[0] = 21600f;
 		points[1] = 0f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addVerticalLine(path1, lastp, points);
+		PathOps.relativeLineTo(path1, lastp, points);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		path1.close();
 		path1.transform(ctm);
 		paths[1] = path1;

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * A six-adjust bracket shape
  */
-public final class SixAdjustBracketShape extends PathShape2 {
+public final class SixAdjustBracketShape extends TrigShapeGeometry {
 
 	/**
 	 * Shared builder; each build() is expected to clear it for the next path.

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * A six-adjust frame
  */
-public final class SixAdjustFrameShape extends PathShape2 {
+public final class SixAdjustFrameShape extends TrigShapeGeometry {
 
 	/**
 	 * The same builder is reused for every path; each build() call is expected to hand back the

@@ -128,7 +128,7 @@ public final class SixAdjustShape extends AngleShapeGeometry {
             // 21600).
             points[0] = x1;
             points[1] = y1 + 21600;
-            PathOps.cubicTo(path, point, points);
+            PathOps.relativeLineTo(path, point, points);
             points[0] = x1;
             points[1] = y1 + 21600;
             PathOps.lineTo(path, point, points, 2);

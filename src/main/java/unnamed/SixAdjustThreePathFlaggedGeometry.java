@@ -80,7 +80,7 @@ public final class SixAdjustThreePathFlaggedGeometry
 		pt[2] = adj4;
 		pt[3] = adj5;
 		// Two point pairs follow the start point, so 4 coordinates are read.
-		PathOps.addPoints(path0, temp, pt, 4);
+		PathOps.lineTo(path0, temp, pt, 4);
 		pathModes[0] = -1;
 
 		path0.transform(transform);
@@ -95,7 +95,7 @@ public final class SixAdjustThreePathFlaggedGeometry
 		PathOps.moveTo(path1, temp, pt);
 		pt[0] = adj4;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path1, temp, pt, 2);
+		PathOps.lineTo(path1, temp, pt, 2);
 		pathModes[1] = -1;
 
 		path1.transform(transform);
@@ -109,13 +109,13 @@ public final class SixAdjustThreePathFlaggedGeometry
 		PathOps.moveTo(path2, temp, pt);
 		pt[0] = 21600.0f;
 		pt[1] = 0.0f;
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addArc(path2, temp, pt);
+		PathOps.relativeLineTo(path2, temp, pt);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 		// Overrides the earlier true so the closed frame stays unfilled.
 		filled[2] = false;
 		path2.close();

@@ -83,7 +83,7 @@ public final class SixAdjustThreePathGeometry extends AngleShapeGeometry {
 		pt[3] = adj5;
 		// The array holds two point pairs, so 4 coordinates are read here; pt is sized to the
 		// largest run this method uses.
-		PathOps.addPoints(path0, temp, pt, 4);
+		PathOps.lineTo(path0, temp, pt, 4);
 		pathModes[0] = -1;
 
 		path0.transform(transform);
@@ -99,7 +99,7 @@ public final class SixAdjustThreePathGeometry extends AngleShapeGeometry {
 		PathOps.moveTo(path1, temp, pt);
 		pt[0] = adj4;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path1, temp, pt, 2);
+		PathOps.lineTo(path1, temp, pt, 2);
 		pathModes[1] = -1;
 
 		path1.transform(transform);
@@ -113,13 +113,13 @@ public final class SixAdjustThreePathGeometry extends AngleShapeGeometry {
 		PathOps.moveTo(path2, temp, pt);
 		pt[0] = 21600.0f;
 		pt[1] = 0.0f;
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addArc(path2, temp, pt);
+		PathOps.relativeLineTo(path2, temp, pt);
 		pt[0] = 0.0f;
 		pt[1] = 21600.0f;
-		PathOps.addPoints(path2, temp, pt, 2);
+		PathOps.lineTo(path2, temp, pt, 2);
 		// This path is closed; paths 0 and 1 are left open.
 		path2.close();
 

@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * 1/5 to 4/5.
  */
 public final class SlantedTrapezoidShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery SmileyFace.
  *  The path is computed dynamically.
  */
-public final class SmileyFace extends PathShape2 {
+public final class SmileyFace extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
     

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  Scalloped outline of eleven arcs, plus the stroked inner arcs as a second path.
 */
-public final class SmileyFaceShape extends PathShape2  {
+public final class SmileyFaceShape extends TrigShapeGeometry  {
 
     /**
      * The same builder is used for both paths; each build() call starts the next path.

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery Snip1Rect.
  *  The path is computed dynamically.
  */
-public final class Snip1Rect extends PathShape2 {
+public final class Snip1Rect extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
     

@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery Snip2DiagRect.
  *  The path is computed dynamically.
  */
-public final class Snip2DiagRect extends PathShape2 {
+public final class Snip2DiagRect extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
             

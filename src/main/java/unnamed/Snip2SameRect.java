@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery Snip2SameRect.
  *  The path is computed dynamically.
  */
-public final class Snip2SameRect extends PathShape2 {
+public final class Snip2SameRect extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
     

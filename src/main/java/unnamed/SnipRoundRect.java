@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery SnipRoundRect.
  *  The path is computed dynamically.
  */
-public final class SnipRoundRect extends PathShape2 {
+public final class SnipRoundRect extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
             

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class SplitArrowShape extends PathShape2 {
+public final class SplitArrowShape extends TrigShapeGeometry {
 	private PathBuilder pathBuilder = new PathBuilder();
 
 	
@@ -75,7 +75,7 @@ public final class SplitArrowShape extends PathShape2 {
 		p.offset(rect.left, rect.top);
 		paths[0] = p;
 		filled[0] = true;
-		fillModes[0] = 0;
+		pathModes[0] = 0;
 	}
 
 	@Override

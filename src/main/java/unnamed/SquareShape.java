@@ -5,7 +5,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /**
  * Single-path filled rectangle covering the full rect. Takes no adjustments.
  */
-public final class SquareShape extends PathShape2 {
+public final class SquareShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
     @Override

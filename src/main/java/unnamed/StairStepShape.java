@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class StairStepShape extends PathShape2 {
+public final class StairStepShape extends TrigShapeGeometry {
 	private PathBuilder pathBuilder = new PathBuilder();
 
 	
@@ -64,7 +64,7 @@ public final class StairStepShape extends PathShape2 {
 		p.offset(rect.left, rect.top);
 		paths[0] = p;
 		filled[0] = true;
-		fillModes[0] = -1;
+		pathModes[0] = -1;
 	}
 
 	@Override

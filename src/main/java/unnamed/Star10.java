@@ -7,7 +7,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
 /** This shape represents preset geometery Star10.
  *  The path is computed dynamically.
  */
-public final class Star10 extends PathShape2 {
+public final class Star10 extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder = new PathBuilder();
             

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Ten-pointed star; adjustments are inner radius (0..50000) and horizontal and vertical outer
  * scale (100000 = half the box).
  */
-public final class Star102 extends PathShape2 {
+public final class Star102 extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -36,7 +36,7 @@ public final class Star12 extends TrigShapeGeometry {
         // Bar thickness is scaled by the smaller side and capped at 51965 hundred-thousandths of
         // it.
         float thickness = (float) min * clamp(0.0F, adj, 51965.0F) / 100000.0F;
-        float angle = getRectWidth((float) width, (float) height);
+        float angle = arcTangent((float) width, (float) height);
         float sin = scaledSin(1.0F, angle);
         float cos = scaledCos(1.0F, angle);
         float tan = tanScale(1.0F, angle);

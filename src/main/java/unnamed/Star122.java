@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Twelve-pointed star; adjustments are inner radius (0..50000) and horizontal outer scale (100000
  * = half the width).
  */
-public final class Star122 extends PathShape2 {
+public final class Star122 extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

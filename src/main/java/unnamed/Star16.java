@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Sixteen-pointed star; the single adjustment (0..50000) sets the inner radius as a fraction of
  * half the box.
  */
-public final class Star16 extends PathShape2 {
+public final class Star16 extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

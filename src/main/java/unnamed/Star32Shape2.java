@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset twenty-four-point star shape,
  * the ray depth given by the first adjustment.
  */
-public final class Star32Shape2 extends PresetShape {
+public final class Star32Shape2 extends AngleShapeGeometry {
 
     public Star32Shape2() { super(); }
 

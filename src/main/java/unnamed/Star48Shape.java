@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset thirty-two-point star shape,
  * the ray depth given by the first adjustment.
  */
-public final class Star48Shape extends PresetShape {
+public final class Star48Shape extends AngleShapeGeometry {
 
     public Star48Shape() { super(); }
 

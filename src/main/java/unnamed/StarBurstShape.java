@@ -66,34 +66,34 @@ public final class StarBurstShape extends AngleShapeGeometry
         filled[0] = true;
         coords[0] = 10800F;
         coords[1] = 0.0F;
-        PathBuilder.moveTo(path, point, coords);
+        PathOps.moveTo(path, point, coords);
         coords[0] = 8280F;
         coords[1] = 8259F;
         coords[2] = 0.0F;
         coords[3] = 8259F;
-        PathBuilder.lineTo(path, point, coords, 4);
+        PathOps.lineTo(path, point, coords, 4);
         coords[0] = 6720F;
         coords[1] = 5146F;
         // Relative step: from (0,8259) it goes to (6720,13405).
-        PathBuilder.relativeLineTo(path, point, coords);
+        PathOps.relativeLineTo(path, point, coords);
         coords[0] = 4200F;
         coords[1] = 21600F;
-        PathBuilder.lineTo(path, point, coords, 2);
+        PathOps.lineTo(path, point, coords, 2);
         coords[0] = 6600F;
         coords[1] = -5019F;
         // Relative step: from (4200,21600) it goes to (10800,16581).
-        PathBuilder.relativeLineTo(path, point, coords);
+        PathOps.relativeLineTo(path, point, coords);
         coords[0] = 17400F;
         coords[1] = 21600F;
         coords[2] = 14880F;
         coords[3] = 13405F;
         coords[4] = 21600F;
         coords[5] = 8259F;
-        PathBuilder.lineTo(path, point, coords, 6);
+        PathOps.lineTo(path, point, coords, 6);
         coords[0] = -8280F;
         coords[1] = 0.0F;
         // Relative step back to x 13320 on y 8259, before the path closes at the top point.
-        PathBuilder.relativeLineTo(path, point, coords);
+        PathOps.relativeLineTo(path, point, coords);
         path.close();
         path.transform(matrix);
         paths[0] = path;

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * <p>Star burst shape.</p>
  */
-public final class StarBurstShape2 extends PresetShape {
+public final class StarBurstShape2 extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -60,31 +60,31 @@ public final class StarBurstShape2 extends PresetShape {
             // A relative move of (-2970, 0) is taken from the point reached just before it.
             points[0] = -2970F;
             points[1] = 0;
-            PathOps.relativeMoveTo(path, previousPoint, points);
+            PathOps.relativeLineTo(path, previousPoint, points);
             points[0] = 9250F;
             points[1] = 0;
             points[2] = 0;
             points[3] = 8485F;
-            PathOps.quadTo(path, previousPoint, points, 4);
+            PathOps.quadrantY(path, previousPoint, points, 4);
             points[0] = 0;
             points[1] = 21600F;
             PathOps.lineTo(path, previousPoint, points, 2);
             // This relative move shifts by (6110, 0) from the current point.
             points[0] = 6110F;
             points[1] = 0;
-            PathOps.relativeMoveTo(path, previousPoint, points);
+            PathOps.relativeLineTo(path, previousPoint, points);
             points[0] = 6110F;
             points[1] = 8310F;
             PathOps.lineTo(path, previousPoint, points, 2);
             points[0] = 8907F;
             points[1] = 5842F;
-            PathOps.quadTo(path, previousPoint, points, 2);
+            PathOps.quadrantY(path, previousPoint, points, 2);
             points[0] = 9725F;
             points[1] = 5842F;
             PathOps.lineTo(path, previousPoint, points, 2);
             points[0] = 12520F;
             points[1] = 8310F;
-            PathOps.cubicTo(path, previousPoint, points, 2);
+            PathOps.quadrantX(path, previousPoint, points, 2);
             points[0] = 9725F;
             points[1] = 8310F;
             PathOps.lineTo(path, previousPoint, points, 2);

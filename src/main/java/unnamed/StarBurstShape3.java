@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Three-way arrow with heads pointing left, right and up, joined at a shared shaft at the bottom.
  */
 public final class StarBurstShape3
-  extends PathShape2
+  extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
   

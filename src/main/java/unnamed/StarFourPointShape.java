@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Two-way arrow with heads pointing left and up, joined at the bottom-right corner.
  */
 public final class StarFourPointShape
-  extends PathShape2
+  extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
   

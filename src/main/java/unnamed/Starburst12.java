@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Closed 12-point star path: twelve outer tips on the ellipse inscribed in rect, alternating with
  * twelve inner vertices on a smaller ellipse whose size comes from adjustment 0.
  */
-public final class Starburst12 extends PathShape2 {
+public final class Starburst12 extends TrigShapeGeometry {
    private PathBuilder pathBuilder;
 
    public Starburst12() {

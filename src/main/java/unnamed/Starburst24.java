@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Closed 24-point star path: outer tips every 15 degrees on the ellipse inscribed in rect, inner
  * vertices halfway between them on an ellipse sized by adjustment 0.
  */
-public final class Starburst24 extends PathShape2 {
+public final class Starburst24 extends TrigShapeGeometry {
    private PathBuilder pathBuilder;
 
    public Starburst24() {

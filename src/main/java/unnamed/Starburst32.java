@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Closed 32-point star path: outer tips every 11.25 degrees on the ellipse inscribed in rect,
  * inner vertices halfway between them on an ellipse sized by adjustment 0.
  */
-public final class Starburst32 extends PathShape2 {
+public final class Starburst32 extends TrigShapeGeometry {
    private PathBuilder pathBuilder;
 
    public Starburst32() {

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * <p>Step shape.</p>
  */
-public final class StepShape extends PresetShape {
+public final class StepShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Draws an open step polyline whose vertical drop is at a fraction of the width set by one
  * adjustment, on a 100000 scale.
  */
-public final class StepShapeGeometry extends PathShape2 {
+public final class StepShapeGeometry extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Sun with eight triangular rays around a central ellipse; the adjustment (12500..46875) sets the
  * gap between the box edge and the circle.
  */
-public final class Sunburst extends PathShape2 {
+public final class Sunburst extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

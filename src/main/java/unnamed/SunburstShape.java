@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset sixteen-point star shape,
  * the ray depth given by the first adjustment.
  */
-public final class SunburstShape extends PresetShape {
+public final class SunburstShape extends AngleShapeGeometry {
 
     public SunburstShape() { super(); }
 

@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * end angle, built as one filled outline.
  */
 public final class TangentArcShape
-  extends PathShape2
+  extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
   
@@ -72,7 +72,7 @@ public final class TangentArcShape
     float dxSqDiff = 0.0F + startDxSq - innerMinSq;
     // This angle is where the middle ellipse meets the inner ellipse's minimum radius; the result
     // is truncated to an int before the 1 is added.
-    float tipAngle = atanRatio(1.0F,
+    float tipAngle = arcTangent(1.0F,
         ((int) Math.sqrt(1.0F - (0.0F + startDySq - innerMinSq) * dxSqDiff / startDxSq * 1.0F / startDySq) + 1.0F)
         / (1.0F * dxSqDiff / startDx * 1.0F / startDy));
     // The tip angle is moved into the range 0 to a full turn before the start is subtracted, so
@@ -208,7 +208,7 @@ public final class TangentArcShape
     float headOuterY = headOverlap > 0.0F ? outerHeadY : outerBarbY;
     float headInnerX = headOverlap > 0.0F ? innerHeadX : innerBarbX;
     float headInnerY = headOverlap > 0.0F ? innerHeadY : innerBarbY;
-    float outerHeadAngle = atanRatio(outerHitX, outerHitY);
+    float outerHeadAngle = arcTangent(outerHitX, outerHitY);
     float outerHeadAngleWrapped = 2.16E+007F + outerHeadAngle - 0.0F;
     if (!(outerHeadAngle > 0.0F)) {
       outerHeadAngle = outerHeadAngleWrapped;
@@ -226,7 +226,7 @@ public final class TangentArcShape
     if (!(outerSweep > 0.0F)) {
       outerSweep = outerSweepWrapped;
     }
-    float innerHeadAngle = atanRatio(innerHitX, innerHitY);
+    float innerHeadAngle = arcTangent(innerHitX, innerHitY);
     float innerHeadAngleWrapped = 2.16E+007F + innerHeadAngle - 0.0F;
     if (!(innerHeadAngle > 0.0F)) {
       innerHeadAngle = innerHeadAngleWrapped;

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Curved arrow shape; adjustments are band thickness (1..75000 of the height) and head length as a
  * share of the shorter side.
  */
-public final class Teardrop2 extends PathShape2 {
+public final class Teardrop2 extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override
@@ -66,8 +66,8 @@ public final class Teardrop2 extends PathShape2 {
         headY = (float)(dx6 + 0 + 0);
         // 385714 is about 6.43 degrees in 60000ths; its tangent sets the small horizontal slant of
         // the head.
-        tipInset = this.scaledTan((float)dx6, 385714.0f);
-        baseInset = this.scaledTan(thickness, 385714.0f);
+        tipInset = this.tanScale((float)dx6, 385714.0f);
+        baseInset = this.tanScale(thickness, 385714.0f);
         lowerY = thickness + headY - 0.0f;
         lowerX = baseInset + headX - 0.0f;
         lowerTipY = (float)dx6 + lowerY - 0.0f;

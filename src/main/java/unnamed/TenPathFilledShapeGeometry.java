@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * The same ten-path framed-square layout, but drawn at one uniform scale so the shape keeps its
  * proportions.
  */
-public final class TenPathFilledShapeGeometry extends PresetShape {
+public final class TenPathFilledShapeGeometry extends AngleShapeGeometry {
     @Override
     protected final boolean allowsHalfTurn() {
         return true;
@@ -65,161 +65,161 @@ public final class TenPathFilledShapeGeometry extends PresetShape {
         filled[0] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(21600, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.cornerTo(p, xy, xy6);
+        PathOps.relativeLineTo(p, xy, xy6);
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         p.close();
-        stroked[0] = 0;
+        pathModes[0] = 0;
 
         p = paths[1] = new Path();
         xy.set(0, 0);
         filled[1] = true;
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0, ht);
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[1] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[1] = -1;
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0_inverse, ht);
         xy6[2] = wrapAngle(adj0_inverse, wt);
         xy6[3] = wrapAngle(adj0_inverse, ht);
         xy6[4] = wrapAngle(adj0_inverse, wt);
         xy6[5] = wrapAngle(adj0, ht);
-        PathCommands.lineTo(p, xy, xy6, 6);
+        PathOps.lineTo(p, xy, xy6, 6);
         p.close();
-        stroked[1] = 0;
+        pathModes[1] = 0;
 
         p = paths[2] = new Path();
         xy.set(0, 0);
         filled[2] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[2] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[2] = -1;
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[2] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[2] = 0;
 
         p = paths[3] = new Path();
         xy.set(0, 0);
         filled[3] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(21600, ht);
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[3] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[3] = -1;
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0_inverse, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[3] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[3] = 0;
 
         p = paths[4] = new Path();
         xy.set(0, 0);
         filled[4] = true;
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(21600, ht);
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[4] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[4] = -1;
         xy6[0] = wrapAngle(adj0_inverse, wt);
         xy6[1] = wrapAngle(adj0_inverse, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[4] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[4] = 0;
 
         p = paths[5] = new Path();
         xy.set(0, 0);
         filled[5] = true;
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[5] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[5] = -1;
         xy6[0] = wrapAngle(adj0_inverse, wt);
         xy6[1] = wrapAngle(adj0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[5] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[5] = 0;
 
         p = paths[6] = new Path();
         xy.set(0, 0);
         filled[6] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(21600, ht);
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(21600, ht);
         // This repeats the start point, adding a zero-length segment before the real sides.
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0_inverse, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(adj0_inverse, wt);
         xy6[1] = wrapAngle(adj0_inverse, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(21600, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         p.close();
         // The stored values 4, 3, 2 and 1 on paths 6 to 9 are the only differences besides the
         // points.
-        stroked[6] = 4;
+        pathModes[6] = 4;
 
         p = paths[7] = new Path();
         xy.set(0, 0);
         filled[7] = true;
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(21600, ht);
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = wrapAngle(adj0_inverse, wt);
         xy6[1] = wrapAngle(adj0_inverse, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(adj0_inverse, wt);
         xy6[1] = wrapAngle(adj0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         p.close();
-        stroked[7] = 3;
+        pathModes[7] = 3;
 
         p = paths[8] = new Path();
         xy.set(0, 0);
         filled[8] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(adj0_inverse, wt);
         xy6[1] = wrapAngle(adj0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(21600, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         p.close();
-        stroked[8] = 2;
+        pathModes[8] = 2;
 
         p = paths[9] = new Path();
         xy.set(0, 0);
         filled[9] = true;
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(0, ht);
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(adj0, wt);
         xy6[1] = wrapAngle(adj0_inverse, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = wrapAngle(0, wt);
         xy6[1] = wrapAngle(21600, ht);
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         p.close();
-        stroked[9] = 1;
+        pathModes[9] = 1;
 
         // Transform paths
         for (int i = 0; i < 10; ++i) {

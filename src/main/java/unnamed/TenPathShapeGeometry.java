@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Ten paths in a 21600-unit square: a framed inner square, four corner joins, a face with three
  * short lines beside it.
  */
-public final class TenPathShapeGeometry extends PresetShape {
+public final class TenPathShapeGeometry extends AngleShapeGeometry {
     @Override
     protected final boolean allowsHalfTurn() {
         return false;
@@ -74,94 +74,94 @@ public final class TenPathShapeGeometry extends PresetShape {
         filled[0] = true;
         xy6[0] = 0;
         xy6[1] = 0;
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = 0;
         xy6[1] = 21600;
         // The last argument counts floats, not points: 2 means one point.
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         xy6[0] = 21600;
         xy6[1] = 0;
-        PathCommands.cornerTo(p, xy, xy6);
+        PathOps.relativeLineTo(p, xy, xy6);
         xy6[0] = 21600;
         xy6[1] = 0;
-        PathCommands.lineTo(p, xy, xy6, 2);
+        PathOps.lineTo(p, xy, xy6, 2);
         p.close();
         // The stroked slots take 0 here, -1 between commands and small counts like 3 elsewhere;
         // only the stored value decides what they mean.
-        stroked[0] = 0;
+        pathModes[0] = 0;
 
         p = paths[1] = new Path();
         xy.set(0, 0);
         filled[1] = true;
         xy6[0] = adj0;
         xy6[1] = adj0;
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         // This -1 is replaced by 0 after the lineTo below, so only the final value survives.
-        stroked[1] = -1;
+        pathModes[1] = -1;
         xy6[0] = adj0;
         xy6[1] = bottomAdj;
         xy6[2] = bottomAdj;
         xy6[3] = bottomAdj;
         xy6[4] = bottomAdj;
         xy6[5] = adj0;
-        PathCommands.lineTo(p, xy, xy6, 6);
+        PathOps.lineTo(p, xy, xy6, 6);
         p.close();
-        stroked[1] = 0;
+        pathModes[1] = 0;
 
         p = paths[2] = new Path();
         xy.set(0, 0);
         filled[2] = true;
         xy6[0] = 0;
         xy6[1] = 0;
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[2] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[2] = -1;
         xy6[0] = adj0;
         xy6[1] = adj0;
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[2] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[2] = 0;
 
         p = paths[3] = new Path();
         xy.set(0, 0);
         filled[3] = true;
         xy6[0] = 0;
         xy6[1] = 21600;
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[3] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[3] = -1;
         xy6[0] = adj0;
         xy6[1] = bottomAdj;
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[3] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[3] = 0;
 
         p = paths[4] = new Path();
         xy.set(0, 0);
         filled[4] = true;
         xy6[0] = 21600;
         xy6[1] = 21600;
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[4] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[4] = -1;
         xy6[0] = bottomAdj;
         xy6[1] = bottomAdj;
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[4] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[4] = 0;
 
         p = paths[5] = new Path();
         xy.set(0, 0);
         filled[5] = true;
         xy6[0] = 21600;
         xy6[1] = 0;
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[5] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[5] = -1;
         xy6[0] = bottomAdj;
         xy6[1] = adj0;
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[5] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[5] = 0;
 
         p = paths[6] = new Path();
         xy.set(0, 0);
         filled[6] = true;
         xy6[0] = leftX;
         xy6[1] = y2;
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = leftX;
         xy6[1] = y3;
         xy6[2] = y2;
@@ -173,45 +173,45 @@ public final class TenPathShapeGeometry extends PresetShape {
         xy6[8] = y2;
         xy6[9] = y2;
         // Ten floats make five points, closing back near the start point.
-        PathCommands.lineTo(p, xy, xy6, 10);
+        PathOps.lineTo(p, xy, xy6, 10);
         p.close();
-        stroked[6] = 3;
+        pathModes[6] = 3;
 
         p = paths[7] = new Path();
         xy.set(0, 0);
         filled[7] = true;
         xy6[0] = y7;
         xy6[1] = y2;
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[7] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[7] = -1;
         xy6[0] = rightX;
         xy6[1] = y1;
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[7] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[7] = 0;
 
         p = paths[8] = new Path();
         xy.set(0, 0);
         filled[8] = true;
         xy6[0] = y7;
         xy6[1] = 10800;
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[8] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[8] = -1;
         xy6[0] = rightX;
         xy6[1] = 10800;
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[8] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[8] = 0;
 
         p = paths[9] = new Path();
         xy.set(0, 0);
         filled[9] = true;
         xy6[0] = y7;
         xy6[1] = y3;
-        PathCommands.moveTo(p, xy, xy6);
-        stroked[9] = -1;
+        PathOps.moveTo(p, xy, xy6);
+        pathModes[9] = -1;
         xy6[0] = rightX;
         xy6[1] = y4;
-        PathCommands.lineTo(p, xy, xy6, 2);
-        stroked[9] = 0;
+        PathOps.lineTo(p, xy, xy6, 2);
+        pathModes[9] = 0;
 
         // Transform paths
         for (int i = 0; i < 10; ++i) {

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class ThickCross extends PathShape2 {
+public final class ThickCross extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     
     public ThickCross() {

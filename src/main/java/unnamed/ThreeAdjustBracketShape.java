@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Closed eleven-vertex outline. Its text inset divides by adj1 - gd3, so adj1 must not equal
  * 21600.
  */
-public final class ThreeAdjustBracketShape extends PresetShape {
+public final class ThreeAdjustBracketShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -58,7 +58,7 @@ public final class ThreeAdjustBracketShape extends PresetShape {
 		filled[0] = true;
 		pts[0] = gd3;
 		pts[1] = 0f;
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = adj1;
 		pts[1] = adj3;
 		pts[2] = sd1;
@@ -81,7 +81,7 @@ public final class ThreeAdjustBracketShape extends PresetShape {
 		pts[19] = adj3;
 		pts[20] = 21600f;
 		pts[21] = adj3;
-		PathCommands.lineTo(path, cur, pts, pts.length);
+		PathOps.lineTo(path, cur, pts, pts.length);
 		path.close();
 		path.transform(m);
 		paths[0] = path;

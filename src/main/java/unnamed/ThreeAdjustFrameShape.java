@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Closed sixteen-vertex outline. Its derived points divide by sd1 = 21600 - adj1, so adj1 must
  * stay below 21600.
  */
-public final class ThreeAdjustFrameShape extends PresetShape {
+public final class ThreeAdjustFrameShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -70,7 +70,7 @@ public final class ThreeAdjustFrameShape extends PresetShape {
 		// and right about x=10800.
 		pts[0] = 10800f;
 		pts[1] = 0f;
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = adj1;
 		pts[1] = adj3;
 		pts[2] = adj2;
@@ -103,7 +103,7 @@ public final class ThreeAdjustFrameShape extends PresetShape {
 		pts[29] = adj3;
 		pts[30] = sd1;
 		pts[31] = adj3;
-		PathCommands.lineTo(path, cur, pts, pts.length);
+		PathOps.lineTo(path, cur, pts, pts.length);
 		path.close();
 		path.transform(m);
 		paths[0] = path;

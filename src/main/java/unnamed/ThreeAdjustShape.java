@@ -57,7 +57,7 @@ public final class ThreeAdjustShape extends AngleShapeGeometry {
         // otherwise the wrapped sweep is used.
         float ag_0 = 0 + adj2 - adj1;
         float ag_2 = 0 - adj2;
-        float AG = getAngleSweep(ag_0, 360, 0);
+        float AG = addAngles(ag_0, 360, 0);
         if (ag_0 > 0) AG = ag_0;
         // The return arc runs the same sweep backwards, so the outline closes on itself.
         float AG_2 = 0 - AG;
@@ -65,10 +65,10 @@ public final class ThreeAdjustShape extends AngleShapeGeometry {
         // With the default radius 5400, r1 is 2700, so x1,y1 lies on a circle 2700 units from the
         // center.
         float r1 = 0 + adj3 - 2700;
-        float dx1 = polarX(r1, adj2);
-        float dy1 = polarY(r1, adj2);
-        float dx2 = polarX(13500, adj2);
-        float dy2 = polarY(13500, adj2);
+        float dx1 = projectX(r1, adj2);
+        float dy1 = projectY(r1, adj2);
+        float dx2 = projectX(13500, adj2);
+        float dy2 = projectY(13500, adj2);
         float x1 = c + dx1 - 0;
         float y1 = c + dy1 - 0;
         float x2 = dx2 + c - 0;
@@ -76,33 +76,33 @@ public final class ThreeAdjustShape extends AngleShapeGeometry {
         // rMid is half the radius plus 5400; with 5400 it is 8100, between r1 and the 13500 outer
         // point.
         float rMid = 1.0f * adj3 / 2 + 5400 - 0;
-        float dxMid = polarX(rMid, adj2);
-        float dyMid = polarY(rMid, adj2);
+        float dxMid = projectX(rMid, adj2);
+        float dyMid = projectY(rMid, adj2);
         float xMid = dxMid + c - 0;
         // The tip is xMid offset by the radial offsets, placing it beside the arm at the end
         // angle.
         float xTip = dy1 + xMid - dyMid;
         float yTip = xMid + dyMid - dx1;
-        float dx3 = polarX(10800, adj2);
-        float dy3 = polarY(10800, adj2);
-        float dx4 = polarX(adj3, adj2);
-        float dy4 = polarY(adj3, adj2);
+        float dx3 = projectX(10800, adj2);
+        float dy3 = projectY(10800, adj2);
+        float dx4 = projectX(adj3, adj2);
+        float dy4 = projectY(adj3, adj2);
         float x3 = dx3 + c - 0;
         float y3 = dy3 + c - 0;
         float x4 = dx4 + c - 0;
         float y4 = dy4 + c - 0;
         // These polar results are discarded, so the calls have no effect on the path.
-        polarX(rMid, adj1);
-        polarY(rMid, adj1);
+        projectX(rMid, adj1);
+        projectY(rMid, adj1);
         float midAngle = (adj1 + adj2) / 2;
-        float wrappedMidAngle = getAngleSweep(midAngle, 180, 0);
+        float wrappedMidAngle = addAngles(midAngle, 180, 0);
         if (!(ag_0 > 0)) {
             midAngle = wrappedMidAngle;
         }
-        polarX(10800, midAngle);
-        polarY(10800, midAngle);
-        polarX(adj3, midAngle);
-        polarY(adj3, midAngle);
+        projectX(10800, midAngle);
+        projectY(10800, midAngle);
+        projectX(adj3, midAngle);
+        projectY(adj3, midAngle);
 
         {
             Path path = new Path();
@@ -122,7 +122,7 @@ public final class ThreeAdjustShape extends AngleShapeGeometry {
             points[11] = AG_2;
             // Twelve values describe two arc segments: an outer one at radius adj3 and a return
             // one with sweep AG_2.
-            PathOps.arcSegmentsTo(path, point, points);
+            PathOps.angleEllipse(path, point, points, 12);
             points[0] = x3;
             points[1] = y3;
             points[2] = x2;

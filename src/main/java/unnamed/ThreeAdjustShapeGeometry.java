@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * One closed outline of nine points, its lower part and text box fixed by the ratio bottomAdj /
  * adj1.
  */
-public final class ThreeAdjustShapeGeometry extends PresetShape {
+public final class ThreeAdjustShapeGeometry extends AngleShapeGeometry {
     @Override
     protected final boolean allowsHalfTurn() {
         return false;
@@ -69,7 +69,7 @@ public final class ThreeAdjustShapeGeometry extends PresetShape {
         // The start lies halfway between adj0 and 21600; the default gives 15428.5.
         xy8[0] = 10800 + adj0 * 1 / 2;
         xy8[1] = 0;
-        PathCommands.moveTo(p, xy, xy8);
+        PathOps.moveTo(p, xy, xy8);
         xy8[0] = adj0;
         xy8[1] = adj1_top;
         xy8[2] = bottomAdj;
@@ -87,7 +87,7 @@ public final class ThreeAdjustShapeGeometry extends PresetShape {
         xy8[14] = 21600;
         xy8[15] = adj1_top;
         // Sixteen floats make eight points.
-        PathCommands.lineTo(p, xy, xy8, 16);
+        PathOps.lineTo(p, xy, xy8, 16);
         p.close();
 
         // Transform paths

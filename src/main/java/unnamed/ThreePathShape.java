@@ -97,7 +97,7 @@ public final class ThreePathShape extends AngleShapeGeometry {
         // back to (0, h).
         data[0] = 0.0F;
         data[1] = h;
-        PathOps.relativeMoveTo(path, currentPoint, data);
+        PathOps.relativeLineTo(path, currentPoint, data);
         data[0] = 0.0F;
         data[1] = h;
         PathOps.lineTo(path, currentPoint, data, 2);

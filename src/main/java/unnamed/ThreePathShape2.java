@@ -60,7 +60,7 @@ public final class ThreePathShape2 extends AngleShapeGeometry {
             PathOps.moveTo(path, point, points);
             points[0] = 0;
             points[1] = y1;
-            PathOps.quadTo(path, point, points, 2);
+            PathOps.quadrantX(path, point, points, 2);
             points[0] = 0;
             points[1] = y2;
             PathOps.lineTo(path, point, points, 2);
@@ -69,13 +69,13 @@ public final class ThreePathShape2 extends AngleShapeGeometry {
             points[2] = 21600;
             points[3] = y2;
             // Runs from the left edge down to the bottom center and back up to (21600, y2).
-            PathOps.arcTo(path, point, points, 4);
+            PathOps.quadrantY(path, point, points, 4);
             points[0] = 21600;
             points[1] = y1;
             PathOps.lineTo(path, point, points, 2);
             points[0] = c;
             points[1] = 0;
-            PathOps.arcTo(path, point, points, 2);
+            PathOps.quadrantY(path, point, points, 2);
             path.close();
             path.transform(matrix);
             paths[0] = path;
@@ -96,7 +96,7 @@ public final class ThreePathShape2 extends AngleShapeGeometry {
             points[1] = adj1;
             points[2] = 21600;
             points[3] = y1;
-            PathOps.arcTo(path, point, points, 4);
+            PathOps.quadrantY(path, point, points, 4);
             // Overwritten with 0 three lines below, so only the later value takes effect.
             pathModes[1] = -1;
             path.transform(matrix);
@@ -113,15 +113,15 @@ public final class ThreePathShape2 extends AngleShapeGeometry {
             PathOps.moveTo(path, point, points);
             points[0] = 0;
             points[1] = y1;
-            PathOps.quadTo(path, point, points, 2);
+            PathOps.quadrantX(path, point, points, 2);
             points[0] = c;
             points[1] = adj1;
             points[2] = 21600;
             points[3] = y1;
-            PathOps.arcTo(path, point, points, 4);
+            PathOps.quadrantY(path, point, points, 4);
             points[0] = c;
             points[1] = 0;
-            PathOps.arcTo(path, point, points, 2);
+            PathOps.quadrantY(path, point, points, 2);
             path.close();
             path.transform(matrix);
             paths[2] = path;

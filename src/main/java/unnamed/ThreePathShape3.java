@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class ThreePathShape3 extends PresetShape {
+public final class ThreePathShape3 extends AngleShapeGeometry {
     @Override
     public final int getAdjustmentCount() {
         return 0;

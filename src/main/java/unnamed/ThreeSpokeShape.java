@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class ThreeSpokeShape extends PresetShape {
+public final class ThreeSpokeShape extends AngleShapeGeometry {
     @Override
     public final int getAdjustmentCount() {
         return 0;

@@ -8,7 +8,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * A closed inverted triangle with the full width across the top and its apex at the bottom centre.
  */
 public final class TopTriangleShape
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

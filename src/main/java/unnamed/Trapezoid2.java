@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class Trapezoid2 extends PathShape2 {
+public final class Trapezoid2 extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
     
     public Trapezoid2() {

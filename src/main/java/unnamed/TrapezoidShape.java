@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * <p>Trapezoid shape.</p>
  */
-public final class TrapezoidShape extends PresetShape {
+public final class TrapezoidShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {

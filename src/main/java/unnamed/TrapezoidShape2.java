@@ -9,7 +9,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * left edge to 4/5.
  */
 public final class TrapezoidShape2
-        extends PathShape2 {
+        extends TrigShapeGeometry {
     private PathBuilder pathBuilder = new PathBuilder();
 
     @Override

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * One closed polyline of eight points; dx4 interpolates the left notch x from the two adjustments.
  */
-public final class TrapezoidShape5 extends PresetShape {
+public final class TrapezoidShape5 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -68,7 +68,7 @@ public final class TrapezoidShape5 extends PresetShape {
       t.set(0, 0);
       filled[0] = true;
       coords[0]=dx1;coords[1]=0;
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=dx1;coords[1]=dy1;
       coords[2]=0;coords[3]=dy1;
       coords[4]=dx4;coords[5]=10800;
@@ -77,7 +77,7 @@ public final class TrapezoidShape5 extends PresetShape {
       coords[8]=dx1;coords[9]=dx2;
       coords[10]=dx1;coords[11]=21600;
       coords[12]=21600;coords[13]=10800;
-      ShapePaths.lineTo(p, t, coords, 14);
+      PathOps.lineTo(p, t, coords, 14);
       p.close();
     }
 

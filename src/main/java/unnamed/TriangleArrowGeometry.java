@@ -74,7 +74,7 @@ float arrowTipX = (21600.0f+adj0)/2.0f;
 float armHeight = 21600.0f-adj2;
 // Horizontal offset on the outer ellipse at the height where the arrow head begins; with the
 // default 14400 the height is 7200.
-float armOffset = ellipseOffset(armHeight, 21600.0f, wd2);
+float armOffset = ellipseY(armHeight, 21600.0f, wd2);
 float outerArmX = wd2+armOffset-0.0f;
 float arrowLeftX = outerArmX+adj1-21600.0f;
 float innerArmX = armOffset+innerTopX-0.0f;
@@ -83,18 +83,18 @@ float innerLeft = innerSpan+0.0f-adj0;
 float midX = (wd2+innerTopX)/2.0f;
 // midX lies halfway between the outer and inner arc tops; midY is the matching point on the outer
 // ellipse where the body is split into the lit and shaded faces.
-float midY = 21600.0f-ellipseOffset(0.0f+midX-wd2, wd2, 21600.0f);
+float midY = 21600.0f-ellipseY(0.0f+midX-wd2, wd2, 21600.0f);
 // The results of these three calls are not used.
-ellipseOffset(0.0f+midX-(adj0+adj1-21600.0f)*1.0f/2.0f, wd2, 21600.0f);
+ellipseY(0.0f+midX-(adj0+adj1-21600.0f)*1.0f/2.0f, wd2, 21600.0f);
 Math.sqrt(4.6656E8f-armHeight*armHeight/1.0f);
-ellipseOffset((21600.0f-adj0)*1.0f/2.0f, adj0*1.0f/2.0f, 21600.0f);
+ellipseY((21600.0f-adj0)*1.0f/2.0f, adj0*1.0f/2.0f, 21600.0f);
 float textLeft = 1.0f*wd2/2.0f;
 float textRight = 0.0f+adj1-textLeft;
 
 // path 0 (origin 0.0f,0.0f)
 Path P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 0] =  true;
+filled[ 0] =  true;
 pt [ 0] =  0.0f;
 pt [ 1] =  0.0f;
 pt [ 2] = arcWidth;
@@ -112,7 +112,7 @@ pt [12] = innerTopX;
 pt [13] =  0.0f;
 pt [14] = innerArmX;
 pt [15] = adj2;
-PathOps.addArcs(P, origin, pt, 16);
+PathOps.clockwiseArc(P, origin, pt, 16);
 // Arrow head: right base, tip at the bottom edge, left base, all at height adj2 except the tip.
 pt [ 0] = arrowRightX;
 pt [ 1] = adj2;
@@ -120,7 +120,7 @@ pt [ 2] = arrowTipX;
 pt [ 3] = 21600.0f;
 pt [ 4] = arrowLeftX;
 pt [ 5] = adj2;
-PathOps.addLines(P, origin, pt, 6);
+PathOps.lineTo(P, origin, pt, 6);
 pt [ 0] =  0.0f;
 pt [ 1] =  0.0f;
 pt [ 2] = arcWidth;
@@ -138,7 +138,7 @@ pt [13] = midY;
 pt [14] = innerLeft;
 pt [15] = 21600.0f;
 // Returns along both arcs to midX, midY to close the body.
-PathOps.addArcsTo(P, origin, pt, 16);
+PathOps.arcTo(P, origin, pt, 16);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[0] =P;
@@ -147,7 +147,7 @@ pathModes[0] = 0;
 // path 1 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 1] =  true;
+filled[ 1] =  true;
 pt [ 0] =  0.0f;
 pt [ 1] =  0.0f;
 pt [ 2] = arcWidth;
@@ -156,7 +156,7 @@ pt [ 4] = wd2;
 pt [ 5] =  0.0f;
 pt [ 6] = midX;
 pt [ 7] = midY;
-PathOps.addArcs(P, origin, pt, 8);
+PathOps.clockwiseArc(P, origin, pt, 8);
 pathModes[1] = -1;
 P.transform(M); // in shape coords, now in final coords
 paths[1] =P;
@@ -166,7 +166,7 @@ pathModes[1] = 0;
 // path 2 (origin 0.0f,0.0f)
 P = new Path();
 origin.set(0.0f,  0.0f);
-paint[ 2] =  true;
+filled[ 2] =  true;
 pt [ 0] =  0.0f;
 pt [ 1] =  0.0f;
 pt [ 2] = arcWidth;
@@ -175,7 +175,7 @@ pt [ 4] =  0.0f;
 pt [ 5] = 21600.0f;
 pt [ 6] = midX;
 pt [ 7] = midY;
-PathOps.addArcs(P, origin, pt, 8);
+PathOps.clockwiseArc(P, origin, pt, 8);
 pt [ 0] = innerLeft;
 pt [ 1] =  0.0f;
 pt [ 2] = adj1;
@@ -184,7 +184,7 @@ pt [ 4] = midX;
 pt [ 5] = midY;
 pt [ 6] = innerLeft;
 pt [ 7] = 21600.0f;
-PathOps.addArcsTo(P, origin, pt, 8);
+PathOps.arcTo(P, origin, pt, 8);
 P.close();
 P.transform(M); // in shape coords, now in final coords
 paths[2] =P;

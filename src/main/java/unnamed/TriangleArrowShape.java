@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class TriangleArrowShape extends PathShape2 {
+public final class TriangleArrowShape extends TrigShapeGeometry {
 
 	/**
 	 * Shared builder; each build() is expected to clear it for the next path.

@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Three-path shape: a triangle outline (index 0), a short horizontal segment near the bottom
  * (index 1), and the same triangle again (index 2). Takes no adjustment values.
  */
-public final class TriangleArrowShape2 extends PathShape2 {
+public final class TriangleArrowShape2 extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * <p>Triangle shape.</p>
  */
-public final class TriangleShape extends PresetShape {
+public final class TriangleShape extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -58,7 +58,7 @@ public final class TriangleShape extends PresetShape {
             PathOps.lineTo(path, previousPoint, points, 2);
             points[0] = 21600F;
             points[1] = 0;
-            PathOps.relativeMoveTo(path, previousPoint, points);
+            PathOps.relativeLineTo(path, previousPoint, points);
             points[0] = 21600F;
             points[1] = 0;
             PathOps.lineTo(path, previousPoint, points, 2);

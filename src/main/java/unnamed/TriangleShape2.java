@@ -8,7 +8,7 @@ import android.graphics.Rect;
 /**
  * Two adjustments: adj0 sets the y where the shoulders start, adj1 the x inset of the upper band.
  */
-public final class TriangleShape2 extends PresetShape {
+public final class TriangleShape2 extends AngleShapeGeometry {
 
     @Override
     public int getAdjustmentCount() {
@@ -66,7 +66,7 @@ public final class TriangleShape2 extends PresetShape {
             
             coords[0] = 0;
             coords[1] = adj0;
-            PathBuilder.moveTo(path, current, coords);
+            PathOps.moveTo(path, current, coords);
             
             // Outline runs left shoulder, up the band, across the top, down, out to the right
             // edge, then to the tip at bottom centre.
@@ -76,7 +76,7 @@ public final class TriangleShape2 extends PresetShape {
             coords[6]  = inset0; coords[7]  = adj0;
             coords[8]  = 21600;  coords[9]  = adj0;
             coords[10] = 10800;  coords[11] = 21600;
-            PathBuilder.addPoints(path, current, coords, 12);
+            PathOps.lineTo(path, current, coords, 12);
             
             path.close();
             path.transform(scaling);

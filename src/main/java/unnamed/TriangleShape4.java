@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Triangle in the 21600 grid. The adjustment is the x of the apex on the top edge.
  */
-public final class TriangleShape4 extends PresetShape
+public final class TriangleShape4 extends AngleShapeGeometry
 {
     @Override
     public final int getAdjustmentCount()
@@ -48,15 +48,15 @@ public final class TriangleShape4 extends PresetShape
         this.filled[0] = true;
         arrayOfFloat[0] = f5;
         arrayOfFloat[1] = 0.0F;
-        DialogFactory.moveTo(localPath, localPointF, arrayOfFloat);
+        PathOps.moveTo(localPath, localPointF, arrayOfFloat);
         arrayOfFloat[0] = 0.0F;
         arrayOfFloat[1] = 21600.0F;
-        DialogFactory.lineTo(localPath, localPointF, arrayOfFloat, 2);
+        PathOps.lineTo(localPath, localPointF, arrayOfFloat, 2);
         arrayOfFloat[0] = 21600.0F;
         arrayOfFloat[1] = 0.0F;
         // This relative step adds to the bottom-left point (0, 21600), giving the bottom-right
         // corner (21600, 21600).
-        DialogFactory.rLineTo(localPath, localPointF, arrayOfFloat);
+        PathOps.relativeLineTo(localPath, localPointF, arrayOfFloat);
         localPath.close();
         localPath.transform(localMatrix);
         this.paths[0] = localPath;

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * There are no adjustments, so getDefaultAdjust always throws for any index.
  */
-public final class TriangleShape5 extends PresetShape {
+public final class TriangleShape5 extends AngleShapeGeometry {
 
   @Override
   public int getAdjustmentCount() {
@@ -50,15 +50,15 @@ public final class TriangleShape5 extends PresetShape {
       t.set(0, 0);
       filled[0] = true;
       coords[0]=0;coords[1]=0;
-      ShapePaths.moveTo(p, t, coords);
+      PathOps.moveTo(p, t, coords);
       coords[0]=0;coords[1]=21600;
-      ShapePaths.lineTo(p, t, coords, 2);
+      PathOps.lineTo(p, t, coords, 2);
       coords[0]=21600;coords[1]=0;
       // The quad curve ends at (21600, 0), the same point as the next line, so that line has zero
       // length.
-      ShapePaths.quadTo(p, t, coords);
+      PathOps.relativeLineTo(p, t, coords);
       coords[0]=21600;coords[1]=0;
-      ShapePaths.lineTo(p, t, coords, 2);
+      PathOps.lineTo(p, t, coords, 2);
       p.close();
     }
 

@@ -25,7 +25,10 @@ public abstract class TrigShapeGeometry extends BaseShapeGeometry {
         return (float) ((double) a * Math.sin((double) (ang / 60000.0F / 57.2958F)));
     }
 
-    protected static float clamp(float val, float min, float max) {
+    /**
+     * val held between min and max.
+     */
+    protected static float clamp(float min, float val, float max) {
         return val < min ? min : (val > max ? max : val);
     }
 
@@ -34,11 +37,11 @@ public abstract class TrigShapeGeometry extends BaseShapeGeometry {
     }
 
     /**
-     * Returns r times the cosine of atan(adj / hyp). hyp of 0 gives an infinite ratio, so the atan
-     * is pi/2.
+     * Returns r times the cosine of the angle of the vector (hyp, adj), so a negative hyp gives a
+     * negative result.
      */
     protected static float cosOfRatio(float r, float hyp, float adj) {
-        return (float) ((double) r * Math.cos(Math.atan((double) (adj / hyp))));
+        return (float) ((double) r * Math.cos(Math.atan2((double) adj, (double) hyp)));
     }
 
     /**
@@ -49,11 +52,21 @@ public abstract class TrigShapeGeometry extends BaseShapeGeometry {
     }
 
     protected static float sinOfRatio(float r, float hyp, float adj) {
-        return (float) ((double) r * Math.sin(Math.atan((double) (adj / hyp))));
+        return (float) ((double) r * Math.sin(Math.atan2((double) adj, (double) hyp)));
     }
 
-    protected static float tanScale(float radians, float a) {
-        return (float) ((double) radians * Math.tan((double) a));
+    /**
+     * a times the tangent of ang, ang in 60000ths of a degree like scaledSin.
+     */
+    protected static float tanScale(float a, float ang) {
+        return (float) ((double) a * Math.tan((double) (ang / 60000.0F / 57.2958F)));
+    }
+
+    /**
+     * The angle of the vector (x, y) in 60000ths of a degree: 0 along +x, 5400000 along +y.
+     */
+    protected static float arcTangent(float x, float y) {
+        return (float) Math.atan2((double) y, (double) x) * 57.2958F * 60000.0F;
     }
 
     protected static float distance3(float dx, float dy, float dz) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class TripleCurveShape extends PathShape2
+public final class TripleCurveShape extends TrigShapeGeometry
 {
   private PathBuilder pathBuilder = new PathBuilder();
 
@@ -38,8 +38,8 @@ public final class TripleCurveShape extends PathShape2
 
     // Angles in degrees (57.2958 degrees per radian).
     final float hd2 = h * 1 / 2;
-    final float startAngle = 90.0F - arcTangent(hd2, 5.0F * x0 / 1.0F) * 57.2958F / 1.0F;
-    final float endAngle = arcTangent(5.0F * x1 / 1.0F, hd2) * 57.2958F / 1.0F;
+    final float startAngle = 90.0F - atanRatio(hd2, 5.0F * x0 / 1.0F) * 57.2958F / 1.0F;
+    final float endAngle = atanRatio(5.0F * x1 / 1.0F, hd2) * 57.2958F / 1.0F;
     final float endAngleSigned;
     // The end angle is flipped to 180 minus it unless x1 lies beyond the right edge.
     if (0.0F + x1 - w > 0.0F)
@@ -57,11 +57,11 @@ public final class TripleCurveShape extends PathShape2
       0 + w - 0, 0 + h - 0);
     textRect.offset(rect.left, rect.top);
 
-    anchorAngle = startAngle;
+    width = startAngle;
     anchorPoint.set(rect.left + 0, rect.top + 0);
     // The sign flips again when y0 is below the bottom edge, so both tests together choose the
     // quadrant.
-    auxAngle = 0.0F + y0 - h > 0.0F ? -endAngleSigned : endAngleSigned;
+    height = 0.0F + y0 - h > 0.0F ? -endAngleSigned : endAngleSigned;
     auxPoint.set(rect.left + w, rect.top + h);
 
     pathBuilder.moveTo(0.0F, 0.0F);

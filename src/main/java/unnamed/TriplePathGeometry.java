@@ -66,7 +66,7 @@ public final class TriplePathGeometry extends AngleShapeGeometry
         PathOps.lineTo(path, point, argument, 2);
         argument[0] = 21600.0f;
         argument[1] = 0.0f;
-        PathOps.quadTo(path, point, argument);
+        PathOps.relativeLineTo(path, point, argument);
         argument[0] = 21600.0f;
         argument[1] = 0.0f;
         PathOps.lineTo(path, point, argument, 2);

@@ -56,30 +56,30 @@ extends AngleShapeGeometry
 		filled[0] = true;
 		points[0] = doubleAdj;
 		points[1] = 0f;
-		PathOps.addLine(path0, lastp, points);
+		PathOps.moveTo(path0, lastp, points);
 		// The path mode for path 0 is set after its first point is added, before any curve.
 		pathModes[0] = -1;
 		points[0] = adj1;
 		points[1] = adj1;
-		PathOps.addQuadCurve(path0, lastp, points, 2);
+		PathOps.quadrantX(path0, lastp, points, 2);
 		points[0] = adj1;
 		points[1] = midLow;
-		PathOps.addLines(path0, lastp, points, 2);
+		PathOps.lineTo(path0, lastp, points, 2);
 		points[0] = 0f;
 		points[1] = 10800f;
 		points[2] = adj1;
 		points[3] = midHigh;
 		// Count 4 means two points are read here, a control point and an end point, so points[2]
 		// and points[3] must be written first.
-		PathOps.addCubicCurve(path0, lastp, points, 4);
+		PathOps.quadrantY(path0, lastp, points, 4);
 		points[0] = adj1;
 		points[1] = farEdge;
-		PathOps.addLines(path0, lastp, points, 2);
+		PathOps.lineTo(path0, lastp, points, 2);
 		points[0] = doubleAdj;
 		points[1] = 21600f;
 		// Count 2 reads only points[0..1]; points[2..3] still hold the previous values but are not
 		// used.
-		PathOps.addCubicCurve(path0, lastp, points, 2);
+		PathOps.quadrantY(path0, lastp, points, 2);
 		path0.transform(ctm);
 		paths[0] = path0;
 
@@ -88,26 +88,26 @@ extends AngleShapeGeometry
 		filled[1] = true;
 		points[0] = farDouble;
 		points[1] = 0f;
-		PathOps.addLine(path1, lastp, points);
+		PathOps.moveTo(path1, lastp, points);
 		// Path 1 mirrors path 0 about x = 10800, with every x replaced by 21600 minus it.
 		pathModes[1] = -1;
 		points[0] = farEdge;
 		points[1] = adj1;
-		PathOps.addQuadCurve(path1, lastp, points, 2);
+		PathOps.quadrantX(path1, lastp, points, 2);
 		points[0] = farEdge;
 		points[1] = midLow;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		points[0] = 21600f;
 		points[1] = 10800f;
 		points[2] = farEdge;
 		points[3] = midHigh;
-		PathOps.addCubicCurve(path1, lastp, points, 4);
+		PathOps.quadrantY(path1, lastp, points, 4);
 		points[0] = farEdge;
 		points[1] = farEdge;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		points[0] = farDouble;
 		points[1] = 21600f;
-		PathOps.addCubicCurve(path1, lastp, points, 2);
+		PathOps.quadrantY(path1, lastp, points, 2);
 		path1.transform(ctm);
 		paths[1] = path1;
 
@@ -117,47 +117,47 @@ extends AngleShapeGeometry
 		filled[2] = true;
 		points[0] = doubleAdj;
 		points[1] = 0f;
-		PathOps.addLine(path2, lastp, points);
+		PathOps.moveTo(path2, lastp, points);
 		filled[2] = false;
 		points[0] = adj1;
 		points[1] = adj1;
-		PathOps.addQuadCurve(path2, lastp, points, 2);
+		PathOps.quadrantX(path2, lastp, points, 2);
 		points[0] = adj1;
 		points[1] = midLow;
-		PathOps.addLines(path2, lastp, points, 2);
+		PathOps.lineTo(path2, lastp, points, 2);
 		points[0] = 0f;
 		points[1] = 10800f;
 		points[2] = adj1;
 		points[3] = midHigh;
-		PathOps.addCubicCurve(path2, lastp, points, 4);
+		PathOps.quadrantY(path2, lastp, points, 4);
 		points[0] = adj1;
 		points[1] = farEdge;
-		PathOps.addLines(path2, lastp, points, 2);
+		PathOps.lineTo(path2, lastp, points, 2);
 		points[0] = doubleAdj;
 		points[1] = 21600f;
-		PathOps.addCubicCurve(path2, lastp, points, 2);
+		PathOps.quadrantY(path2, lastp, points, 2);
 		// Path 2 follows the left piece downward and then the right piece upward, so the two run
 		// in opposite directions before close.
 		points[0] = farDouble;
 		points[1] = 21600f;
-		PathOps.addLines(path2, lastp, points, 2);
+		PathOps.lineTo(path2, lastp, points, 2);
 		points[0] = farEdge;
 		points[1] = farEdge;
-		PathOps.addQuadCurve(path2, lastp, points, 2);
+		PathOps.quadrantX(path2, lastp, points, 2);
 		points[0] = farEdge;
 		points[1] = midHigh;
-		PathOps.addLines(path2, lastp, points, 2);
+		PathOps.lineTo(path2, lastp, points, 2);
 		points[0] = 21600f;
 		points[1] = 10800f;
 		points[2] = farEdge;
 		points[3] = midLow;
-		PathOps.addCubicCurve(path2, lastp, points, 4);
+		PathOps.quadrantY(path2, lastp, points, 4);
 		points[0] = farEdge;
 		points[1] = adj1;
-		PathOps.addLines(path2, lastp, points, 2);
+		PathOps.lineTo(path2, lastp, points, 2);
 		points[0] = farDouble;
 		points[1] = 0f;
-		PathOps.addCubicCurve(path2, lastp, points, 2);
+		PathOps.quadrantY(path2, lastp, points, 2);
 		path2.close();
 		path2.transform(ctm);
 		paths[2] = path2;

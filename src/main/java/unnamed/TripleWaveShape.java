@@ -62,14 +62,14 @@ extends AngleShapeGeometry
 		filled[0] = true;
 		points[0] = adj1;
 		points[1] = adj2;
-		PathOps.addLine(path0, lastp, points);
+		PathOps.moveTo(path0, lastp, points);
 		points[0] = adj3;
 		points[1] = adj4;
 		points[2] = adj5;
 		points[3] = adj6;
 		// A count of 4 reads two points from points[0..3]; the array length of 4 must not shrink
 		// below that count.
-		PathOps.addLines(path0, lastp, points, 4);
+		PathOps.lineTo(path0, lastp, points, 4);
 		// Only path 0 gets a path mode here; path 1 keeps its earlier value.
 		pathModes[0] = -1;
 		path0.transform(ctm);
@@ -80,18 +80,18 @@ extends AngleShapeGeometry
 		filled[1] = true;
 		points[0] = 0f;
 		points[1] = 0f;
-		PathOps.addLine(path1, lastp, points);
+		PathOps.moveTo(path1, lastp, points);
 		// Path 1 traces the box edges from 0,0 and is closed, so it is a filled rectangle covering
 		// rect.
 		points[0] = 21600f;
 		points[1] = 0f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addVerticalLine(path1, lastp, points);
+		PathOps.relativeLineTo(path1, lastp, points);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		path1.close();
 		path1.transform(ctm);
 		paths[1] = path1;

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * One closed outline of lines, a quad curve and an arc, with fixed points tied to 12158, 12427 and
  * 6079.
  */
-public final class TwoAdjustShapeGeometry extends PresetShape {
+public final class TwoAdjustShapeGeometry extends AngleShapeGeometry {
     @Override
     protected final boolean allowsHalfTurn() {
         return false;
@@ -68,35 +68,35 @@ public final class TwoAdjustShapeGeometry extends PresetShape {
         filled[0] = true;
         xy6[0] = 21600;
         xy6[1] = 6079;
-        PathCommands.moveTo(p, xy, xy6);
+        PathOps.moveTo(p, xy, xy6);
         xy6[0] = adj0;
         xy6[1] = 0;
         xy6[2] = adj0;
         xy6[3] = adj1;
         xy6[4] = 12427;
         xy6[5] = adj1;
-        PathCommands.lineTo(p, xy, xy6, 6);
+        PathOps.lineTo(p, xy, xy6, 6);
         xy6[0] = 0;
         xy6[1] = 12158;
         // Two floats give the quad's control point, then the next point in the array goes on from
         // there.
-        PathCommands.quadTo(p, xy, xy6, 2);
+        PathOps.quadrantX(p, xy, xy6, 2);
         xy6[0] = 0;
         xy6[1] = 21600;
         xy6[2] = bottomX;
         xy6[3] = 21600;
         xy6[4] = bottomX;
         xy6[5] = 12158;
-        PathCommands.lineTo(p, xy, xy6, 6);
+        PathOps.lineTo(p, xy, xy6, 6);
         xy6[0] = 12427;
         xy6[1] = adj1_bottom;
         // arcTo reads one point here.
-        PathCommands.arcTo(p, xy, xy6, 2);
+        PathOps.quadrantY(p, xy, xy6, 2);
         xy6[0] = adj0;
         xy6[1] = adj1_bottom;
         xy6[2] = adj0;
         xy6[3] = 12158;
-        PathCommands.lineTo(p, xy, xy6, 4);
+        PathOps.lineTo(p, xy, xy6, 4);
         p.close();
 
         // Transform paths

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Closed nine-vertex outline that is symmetric about x=10800, with adj1 and adj2 setting the inset
  * depths.
  */
-public final class TwoAdjustTabShape extends PresetShape {
+public final class TwoAdjustTabShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -57,7 +57,7 @@ public final class TwoAdjustTabShape extends PresetShape {
 		pts[1] = 10800f;
 		// Starts at the left midpoint (0, 10800). The nine lineTo pairs run from the bottom to the
 		// right midpoint, then across the top, before close().
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = adj1;
 		pts[1] = 21600f;
 		pts[2] = adj1;
@@ -76,7 +76,7 @@ public final class TwoAdjustTabShape extends PresetShape {
 		pts[15] = adj2;
 		pts[16] = adj1;
 		pts[17] = 0f;
-		PathCommands.lineTo(path, cur, pts, pts.length);
+		PathOps.lineTo(path, cur, pts, pts.length);
 		path.close();
 		path.transform(m);
 		paths[0] = path;

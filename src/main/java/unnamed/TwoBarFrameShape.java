@@ -6,7 +6,7 @@ import com.qo.android.drawingml.shapes.PathBuilder;
  * Rectangle outline with two vertical bars at 1/8 and 7/8 of the width. Paths 0 and 2 are the same
  * rectangle, and path 1 is the bars. Takes no adjustments.
  */
-public final class TwoBarFrameShape extends PathShape2 {
+public final class TwoBarFrameShape extends TrigShapeGeometry {
 
     private PathBuilder pathBuilder;
 

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public final class TwoHandleArcShape extends AutoShape {
+public final class TwoHandleArcShape extends AngleShapeGeometry {
 
 	public TwoHandleArcShape() {
 	}
@@ -68,7 +68,7 @@ public final class TwoHandleArcShape extends AutoShape {
 		PathOps.moveTo(path0, lastPt, cts);
 		cts[0] = 10800;
 		cts[1] = adj0; 
-		PathOps.cubicTo(path0, lastPt, cts, 2);
+		PathOps.quadrantX(path0, lastPt, cts, 2);
 		cts[0] = 10800;
 		cts[1] = midTopY;
 		PathOps.lineTo(path0, lastPt, cts, 2);
@@ -78,14 +78,14 @@ public final class TwoHandleArcShape extends AutoShape {
 		cts[3] = midBottomY;
 		// Four floats make one quadratic segment: a control point at (21600, adj1) and an end
 		// point at (10800, midBottomY).
-		PathOps.quadTo(path0, lastPt, cts, 4);
+		PathOps.quadrantY(path0, lastPt, cts, 4);
 		cts[0] = 10800;
 		cts[1] = lowerY;
 		PathOps.lineTo(path0, lastPt, cts, 2);
 		cts[0] = 0;
 		cts[1] = 21600;
 		// The path is not closed before transform, so it ends at (0, 21600).
-		PathOps.quadTo(path0, lastPt, cts, 2);
+		PathOps.quadrantY(path0, lastPt, cts, 2);
 		path0.transform(m);
 		paths[0] = path0;
 		

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Two copies of one cubic curve in shape units; the second adds a line and is closed.
  */
-public final class TwoPathShapeGeometry extends PresetShape {
+public final class TwoPathShapeGeometry extends AngleShapeGeometry {
     @Override
     protected final boolean allowsHalfTurn() {
         return false;
@@ -70,8 +70,8 @@ public final class TwoPathShapeGeometry extends PresetShape {
         xy4[5] = 0;
         xy4[6] = 21600;
         xy4[7] = 21600;
-        PathCommands.cubicTo(p, xy, xy4, 8);
-        stroked[0] = -1;
+        PathOps.clockwiseArc(p, xy, xy4, 8);
+        pathModes[0] = -1;
 
         p = paths[1] = new Path();
         xy.set(0, 0);
@@ -84,11 +84,11 @@ public final class TwoPathShapeGeometry extends PresetShape {
         xy4[5] = 0;
         xy4[6] = 21600;
         xy4[7] = 21600;
-        PathCommands.cubicTo(p, xy, xy4, 8);
+        PathOps.clockwiseArc(p, xy, xy4, 8);
         xy4[0] = 0;
         xy4[1] = 21600;
         // Only the first two slots are rewritten; the lineTo reads just those two.
-        PathCommands.lineTo(p, xy, xy4, 2);
+        PathOps.lineTo(p, xy, xy4, 2);
         // This overrides the true set just above, leaving path 1 unfilled.
         filled[1] = false;
         p.close();

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * One open path built from a move, a cubic segment, two lines and two arcs. No close() is called,
  * so the outline is not explicitly closed.
  */
-public final class TwoStepShape extends PresetShape {
+public final class TwoStepShape extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
@@ -58,27 +58,27 @@ public final class TwoStepShape extends PresetShape {
 		filled[0] = true;
 		pts[0] = 21600f;
 		pts[1] = 0f;
-		PathCommands.moveTo(path, cur, pts);
+		PathOps.moveTo(path, cur, pts);
 		pts[0] = 10800f;
 		pts[1] = adj1;
 		// cubicTo is given a count of 2, so it reads only the first pair of pts.
-		PathCommands.cubicTo(path, cur, pts, 2);
+		PathOps.quadrantX(path, cur, pts, 2);
 		pts[0] = 10800f;
 		pts[1] = sd2;
-		PathCommands.lineTo(path, cur, pts, 2);
+		PathOps.lineTo(path, cur, pts, 2);
 		pts[0] = 0f;
 		pts[1] = adj2;
 		pts[2] = 10800f;
 		pts[3] = gd2rd;
 		// This arc reads two pairs; the later arcTo reads one. Each call uses only the count it is
 		// given, so leftover values in pts are ignored.
-		PathCommands.arcTo(path, cur, pts, pts.length);
+		PathOps.quadrantY(path, cur, pts, pts.length);
 		pts[0] = 10800f;
 		pts[1] = sd1;
-		PathCommands.lineTo(path, cur, pts, 2);
+		PathOps.lineTo(path, cur, pts, 2);
 		pts[0] = 21600f;
 		pts[1] = 21600f;
-		PathCommands.arcTo(path, cur, pts, 2);
+		PathOps.quadrantY(path, cur, pts, 2);
 		path.transform(m);
 		paths[0] = path;
 		{

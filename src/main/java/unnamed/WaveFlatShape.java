@@ -56,12 +56,12 @@ extends AngleShapeGeometry
 		filled[0] = true;
 		points[0] = adj1;
 		points[1] = adj2;
-		PathOps.addLine(path0, lastp, points);
+		PathOps.moveTo(path0, lastp, points);
 		points[0] = adj3;
 		points[1] = adj4;
 		// One point from points[0..1] extends the segment starting at adjustments 0 and 1; the
 		// default start x of 8280 lies inside the box.
-		PathOps.addLines(path0, lastp, points, 2);
+		PathOps.lineTo(path0, lastp, points, 2);
 		// Only path 0 gets a path mode; pathModes[1] is left unchanged.
 		pathModes[0] = -1;
 		path0.transform(ctm);
@@ -72,16 +72,16 @@ extends AngleShapeGeometry
 		filled[1] = true;
 		points[0] = 0f;
 		points[1] = 0f;
-		PathOps.addLine(path1, lastp, points);
+		PathOps.moveTo(path1, lastp, points);
 		points[0] = 21600f;
 		points[1] = 0f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addVerticalLine(path1, lastp, points);
+		PathOps.relativeLineTo(path1, lastp, points);
 		points[0] = 0f;
 		points[1] = 21600f;
-		PathOps.addLines(path1, lastp, points, 2);
+		PathOps.lineTo(path1, lastp, points, 2);
 		// filled[1] is set true and then false, so the box outline is drawn unfilled.
 		filled[1] = false;
 		path1.close();

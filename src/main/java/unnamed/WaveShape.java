@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class WaveShape extends PathShape2 {
+public final class WaveShape extends TrigShapeGeometry {
     private PathBuilder pathBuilder;
 
     public WaveShape() {

@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import com.qo.android.drawingml.shapes.PathBuilder;
 
-public final class WaveShape2 extends PathShape2 {
+public final class WaveShape2 extends TrigShapeGeometry {
 	private PathBuilder pathBuilder = new PathBuilder();
 	@Override
 	public final int getAdjustmentCount() {
@@ -54,20 +54,20 @@ public final class WaveShape2 extends PathShape2 {
 		float y1 = hHalf - w1;
 		float x1 = wHalf - w1;
 		// angles are in 1/60000 of a degree
-		float halfAngle = atan2(x1 - y1 > 0f ? y1 : x1, w1 / 2f + w2 / 2f);
+		float halfAngle = arcTangent(x1 - y1 > 0f ? y1 : x1, w1 / 2f + w2 / 2f);
 
 		// tooth at 330 degrees
 		float rightAng1 = 19800000f - halfAngle;
 		float rightAng2 = 19800000f + halfAngle;
 		// Nominal angles are turned into ellipse parametric angles with atan2, so arcTo starts and
 		// ends on the tooth bases.
-		float rightStartAng = atan2(scaledCos(x1, rightAng1), scaledSin(y1, rightAng1));
+		float rightStartAng = arcTangent(scaledCos(x1, rightAng1), scaledSin(y1, rightAng1));
 		// This is the polar radius of the base ellipse at that angle, using r = ab / sqrt((b
 		// cos)^2 + (a sin)^2).
 		float rightStartRadius = x1 * y1 / distance3(scaledCos(y1, rightStartAng), scaledSin(x1, rightStartAng), 0f);
 		float rightStartX = scaledCos(rightStartRadius, rightStartAng) + wHalf;
 		float rightStartY = scaledSin(rightStartRadius, rightStartAng) + hHalf;
-		float rightEndAng = atan2(scaledCos(x1, rightAng2), scaledSin(y1, rightAng2));
+		float rightEndAng = arcTangent(scaledCos(x1, rightAng2), scaledSin(y1, rightAng2));
 		float rightEndRadius = x1 * y1 / distance3(scaledCos(y1, rightEndAng), scaledSin(x1, rightEndAng), 0f);
 		float rightEndX = scaledCos(rightEndRadius, rightEndAng) + wHalf;
 		float rightEndY = scaledSin(rightEndRadius, rightEndAng) + hHalf;
@@ -76,7 +76,7 @@ public final class WaveShape2 extends PathShape2 {
 		distance3(rightDx, rightDy, 0f);
 		// The tooth is offset along the base chord by w2 and outward, perpendicular to it, by w1,
 		// which gives its trapezoid tip.
-		float rightDir = atan2(rightDy, rightDx);
+		float rightDir = arcTangent(rightDy, rightDx);
 		float rightWidthSin = scaledSin(w2, rightDir);
 		float rightWidthCos = scaledCos(w2, rightDir);
 		float rightHeightSin = scaledSin(w1, rightDir);
@@ -88,7 +88,7 @@ public final class WaveShape2 extends PathShape2 {
 
 		// tooth at 270 degrees
 		float topAng = 16200000f + halfAngle;
-		float topEndAng = atan2(scaledCos(x1, topAng), scaledSin(y1, topAng));
+		float topEndAng = arcTangent(scaledCos(x1, topAng), scaledSin(y1, topAng));
 		float topRadius = x1 * y1 / distance3(scaledCos(y1, topEndAng), scaledSin(x1, topEndAng), 0f);
 		float topCos = scaledCos(topRadius, topEndAng);
 		float topSin = scaledSin(topRadius, topEndAng);
@@ -105,11 +105,11 @@ public final class WaveShape2 extends PathShape2 {
 		// tooth at 30 degrees, mirrored from the 330 degree tooth
 		float lowerRightAng1 = 1800000f - halfAngle;
 		float lowerRightAng2 = 1800000f + halfAngle;
-		float lowerRightStartAng = atan2(scaledCos(x1, lowerRightAng1), scaledSin(y1, lowerRightAng1));
+		float lowerRightStartAng = arcTangent(scaledCos(x1, lowerRightAng1), scaledSin(y1, lowerRightAng1));
 		// The lower and left teeth reuse the right and top points reflected in h or w, with start
 		// and end swapped to keep the direction of travel.
 		float lowerRightStartY = h - rightEndY;
-		float lowerRightEndAng = atan2(scaledCos(x1, lowerRightAng2), scaledSin(y1, lowerRightAng2));
+		float lowerRightEndAng = arcTangent(scaledCos(x1, lowerRightAng2), scaledSin(y1, lowerRightAng2));
 		float lowerRightEndY = h - rightStartY;
 		float lowerRightTipEndY = h - rightTipStartY;
 		float lowerRightTipStartY = h - rightTipEndY;
@@ -119,20 +119,20 @@ public final class WaveShape2 extends PathShape2 {
 
 		// tooth at 90 degrees
 		float bottomAng = 5400000f + halfAngle;
-		float bottomEndAng = atan2(scaledCos(x1, bottomAng), scaledSin(y1, bottomAng));
+		float bottomEndAng = arcTangent(scaledCos(x1, bottomAng), scaledSin(y1, bottomAng));
 		float bottomY = h - topEndY;
 		float bottomTipY = h - topTipY;
 
 		// tooth at 150 degrees
 		float lowerLeftAng = 9000000f + halfAngle;
-		float lowerLeftEndAng = atan2(scaledCos(x1, lowerLeftAng), scaledSin(y1, lowerLeftAng));
+		float lowerLeftEndAng = arcTangent(scaledCos(x1, lowerLeftAng), scaledSin(y1, lowerLeftAng));
 		float lowerLeftEndX = w - rightEndX;
 		float lowerLeftTipEndX = w - rightTipEndX;
 		float lowerLeftTipStartX = w - rightTipStartX;
 
 		// tooth at 210 degrees
 		float upperLeftAng = halfAngle + 12600000f;
-		float upperLeftEndAng = atan2(scaledCos(x1, upperLeftAng), scaledSin(y1, upperLeftAng));
+		float upperLeftEndAng = arcTangent(scaledCos(x1, upperLeftAng), scaledSin(y1, upperLeftAng));
 		float upperLeftEndX = w - rightStartX;
 		float upperLeftTipStartX = w - rightTipStartX;
 		float upperLeftTipEndX = w - rightTipEndX;

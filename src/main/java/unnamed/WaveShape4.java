@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset shape drawn as a square outer frame, an inset inner square and one closed icon outline,
  * with seven paths in total.
  */
-public final class WaveShape4 extends PresetShape {
+public final class WaveShape4 extends AngleShapeGeometry {
 
 	@Override
 	public final int getAdjustmentCount() {
