@@ -17,6 +17,27 @@ public final class PathOps {
 
     // ---- model-core ----
 
+    /**
+     * Escapes text for XML content or a double-quoted attribute value: &amp;, &lt;, &gt; and
+     * &quot;. Null gives null.
+     */
+    public static String escapeXml(String text) {
+        if (text == null)
+            return null;
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
 
     // ---- shapes ----
 

@@ -21,7 +21,7 @@ public class XmlObjectReader
    * The method returns at the parent's own end tag, or at the end of the document.
    */
   public int parseChildren(XPOIStubObject parent, XmlPullParser parser) throws IOException, XmlPullParserException {
-    QualifiedName parentName = parent.a_22();
+    QualifiedName parentName = parent.getQualifiedName();
     int tagType = 0;
     do
     {
@@ -34,13 +34,13 @@ public class XmlObjectReader
         // inner tags are then read at this level.
         ElementHandler handler = findHandler(parser, parent);
         if (handler != null) {
-          XPOIStubObject child = handler.createChild(parser, parent);
-          parent.a(child);
+          XPOIStubObject child = handler.parseElement(parser, parent);
+          parent.addChild(child);
           if (child != null) {
             // The recursion consumes the child's end tag and returns its type, which is 3, so this
             // loop keeps going.
             tagType = parseChildren(child, parser);
-            handler.onChildEnd(parser, parent, child);
+            handler.finishElement(parser, parent, child);
           }
         }
       }
@@ -48,7 +48,7 @@ public class XmlObjectReader
         break;
       // Text is recorded under the key "text" on the element currently being read.
       if (tagType == 4)
-        parent.a("text", parser.getText());
+        parent.setProperty("text", parser.getText());
     }
     while (tagType != 1);
 
@@ -62,7 +62,7 @@ public class XmlObjectReader
   public List parse(InputStream in)
   {
     XPOIStubObject stubRoot = new XPOIStubObject();
-    return parse(in, stubRoot).b_11();
+    return parse(in, stubRoot).getChildren();
   }
 
   public final XPOIStubObject parse(InputStream in, XPOIStubObject stubRoot) {
@@ -95,13 +95,13 @@ public class XmlObjectReader
 
   public final void registerHandler(ElementHandler handler)
   {
-    if (!this.handlers.containsKey(handler.getTag()))
-      this.handlers.put(handler.getTag(), handler);
+    if (!this.handlers.containsKey(handler.getTagName()))
+      this.handlers.put(handler.getTagName(), handler);
   }
 
   public final void putHandler(ElementHandler handler)
   {
-    this.handlers.put(handler.getTag(), handler);
+    this.handlers.put(handler.getTagName(), handler);
   }
 
   static {

@@ -66,7 +66,7 @@ public class XPOIRelationship extends XPOIStubObject
 		
 		out.write((" Id=\""+m_id+"\"").getBytes());
 		out.write((" Type=\""+m_type+"\"").getBytes());
-		out.write((" Target=\""+PathOps.escapeAttribute(m_target)+"\"").getBytes());
+		out.write((" Target=\""+PathOps.escapeXml(m_target)+"\"").getBytes());
 		
 		if(externalTargetMode)
 			out.write(" TargetMode=\"External\"".getBytes());

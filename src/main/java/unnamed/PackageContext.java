@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import org.apache.poi.commonxml.model.XPOICachedObject;
+
+/**
+ * The settings and shared state of one open document package: the folder the package is unpacked
+ * into (rootPath), the generator of shared ids and the objects registered under them. Subclasses
+ * hear of each registered object (countNext) to report reading progress.
+ */
+public class PackageContext
+{
+	public final String rootPath;
+	public final IdGenerator idGenerator = new IdGenerator();
+	private final HashMap<Integer, Object> blocks = new HashMap<Integer, Object>();
+
+	public PackageContext(String rootPath)
+	{
+		this.rootPath = rootPath;
+	}
+
+	/**
+	 * Keeps the object under its shared id, replacing one registered before under the same id.
+	 */
+	public final void register(XPOICachedObject object, int id)
+	{
+		synchronized (blocks)
+		{
+			blocks.put(Integer.valueOf(id), object);
+		}
+		countNext(object, Integer.valueOf(id));
+	}
+
+	/**
+	 * The object registered under the id, or null.
+	 */
+	public final Object getBlock(Integer id)
+	{
+		synchronized (blocks)
+		{
+			return blocks.get(id);
+		}
+	}
+
+	/**
+	 * Hears of each object registered while a document is read; a subclass reports progress from
+	 * here.
+	 */
+	public void countNext(Serializable element, Integer serial) {}
+
+	/**
+	 * Reports reading progress; this context reports to nobody.
+	 */
+	public void updatePercent(int count, int totalSteps) {}
+
+	/**
+	 * Stops progress reports; this context makes none.
+	 */
+	public void disable() {}
+
+	/**
+	 * Called once a document has been written. The registered objects are held in memory, so there
+	 * is nothing to write out.
+	 */
+	public void flush() {}
+
+	/**
+	 * Hands out shared ids, counting up from 1.
+	 */
+	public static final class IdGenerator
+	{
+		private int last;
+
+		public synchronized int nextId()
+		{
+			return ++last;
+		}
+	}
+}
