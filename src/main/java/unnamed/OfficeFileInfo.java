@@ -154,7 +154,7 @@ public final class OfficeFileInfo implements FileInfo2 {
 			}
 				
 			// get information
-			result = summary != null ? summary.getAuthor() : "";
+			result = summary != null ? summary.getCreator() : "";
 			
 			// not very likely...
 			result = result != null ? result : "";

@@ -67,7 +67,7 @@ public final class PercentageCounter extends PackageContext {
                 si = pr.document.getSummaryInfo();
             // Index 2 skips the percentage update but still does the running check below.
             if (si != null && progressReporter.index != 2)
-                updatePercent(reported, reported + si.getTotal());
+                updatePercent(reported, reported + si.getParagraphs());
             DocumentReader pr2 = progressReporter;
             if (!pr2.modified) {
                 // A running reader aborts parsing through ForceCloseException, which is rethrown

@@ -14,7 +14,7 @@ public final class PropertySetFileInfo implements FileInfo2 {
 	@Override
 	public final String getAuthor() {
 
-		return this.summary.getAuthor();
+		return this.summary.getCreator();
 	}
 
 	@Override

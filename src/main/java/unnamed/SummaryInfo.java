@@ -3,59 +3,58 @@ package unnamed;
 import java.util.Date;
 
 /**
- * Accessors for a fixed set of numbered number, text, date and flag fields. Only the first date
- * has a setter.
+ * A document's summary properties (core and extended). Only the created date has a setter.
  */
 public interface SummaryInfo {
-    int firstNumber();
+    int getRevision();
 
-    String firstText();
+    String getTitle();
 
-    Date firstDate();
+    Date getCreated();
 
-    void setDate(Date date);
+    void setCreated(Date date);
 
-    boolean firstFlag();
+    boolean isLinksUpToDate();
 
-    int secondNumber();
+    int getTotalTime();
 
-    String secondText();
+    String getSubject();
 
-    Date secondDate();
+    Date getModified();
 
-    boolean secondFlag();
+    boolean isSharedDoc();
 
-    int thirdNumber();
+    int getPages();
 
-    String thirdText();
+    String getCreator();
 
-    boolean thirdFlag();
+    boolean isHyperlinksChanged();
 
-    int fourthNumber();
+    int getWords();
 
-    String fourthText();
+    String getKeywords();
 
-    int fifthNumber();
+    int getCharacters();
 
-    String fifthText();
+    String getDescription();
 
-    int sixthNumber();
+    int getDocSecurity();
 
-    String sixthText();
+    String getLastModifiedBy();
 
-    int seventhNumber();
+    int getLines();
 
-    String seventhText();
+    String getApplication();
 
-    int eighthNumber();
+    int getParagraphs();
 
-    String eighthText();
+    String getCompany();
 
-    int ninthNumber();
+    int getScaleCrop();
 
-    String ninthText();
+    String getAppVersion();
 
-    int tenthNumber();
+    int getCharactersWithSpaces();
 
-    String tenthText();
+    String getTemplate();
 }
