@@ -14,7 +14,7 @@ import unnamed.RoundtripPart;
 
 /**
  * A container that copies the element's attributes and any namespace declarations out of the
- * parser when it is built. It replays them to subclasses in finishParsing and then drops them.
+ * parser when it is built. It replays them to subclasses in parseBody and then drops them.
  */
 public abstract class XSLFFullRoundtripContainer
 extends XSLFRoundtripContainer
@@ -76,12 +76,12 @@ extends XSLFRoundtripContainer
     public abstract List getChildren();
 
     @Override
-    public void finishParsing()
+    public void parseBody()
     {
         // Order matters. Attributes are replayed before children, and only after that are the
         // attribute and child lists cleared. Once this runs, getChildren on this class returns
         // null unless a subclass keeps its own list.
-        super.finishParsing();
+        super.parseBody();
         if (attributes != null)
         {
             for (Object r_Attr : attributes)
@@ -104,10 +104,10 @@ extends XSLFRoundtripContainer
             attributes.clear();
             attributes = null;
         }
-        if (storedAttributes != null)
+        if (super.attributes != null)
         {
-            storedAttributes.clear();
-            storedAttributes = null;
+            super.attributes.clear();
+            super.attributes = null;
         }
         if (children != null)
         {

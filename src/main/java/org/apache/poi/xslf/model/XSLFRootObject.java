@@ -36,7 +36,7 @@ extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public Hashtable collectAttributes()
+    public Hashtable getAttributes()
     {
         final Hashtable h_Attrs = new Hashtable();
         for (Object r_Attr : nonParsedAttributes)
@@ -74,7 +74,7 @@ extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final void parseXml(final XmlPullParser r_PartList)
+    public final void parseStart(final XmlPullParser r_PartList)
     {
     }
 

@@ -46,7 +46,7 @@ extends XPOIStubObject
         // Only children without a parent yet are recorded here
         if(r_Child.getParent() == null)
         {
-            // Recreated on demand, because finishParsing in a subclass may have set the list to
+            // Recreated on demand, because parseBody in a subclass may have set the list to
             // null.
             if (r_Child != null)
             {

@@ -50,9 +50,9 @@ extends XPOIStubObject
     }
 
     @Override
-    public final void parseXml(final XmlPullParser r_PartList)
+    public final void parseStart(final XmlPullParser r_PartList)
     {
-        super.parseXml(r_PartList);
+        super.parseStart(r_PartList);
         try
         {
             // The same namespace-count window as in XSLFFullRoundtripContainer: the entries
