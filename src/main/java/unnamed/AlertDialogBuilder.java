@@ -27,7 +27,7 @@ public final class AlertDialogBuilder extends AlertDialog.Builder implements Dia
         // Add default title
         super.setTitle(ResourceIds.stringId("app_name1"));
         // A later keyListener call replaces this, and must then block Search itself if needed.
-        setOnKeyListener(SearchKeyListener.INSTANCE);
+        setOnKeyListener(DialogSearchKeyListener.INSTANCE);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class ColorPresets extends BaseAdapter
     public final View getView(int position, View convertView, ViewGroup parent)
     {
         QOColorItem cp;
-        // Records the last position drawn; ColorItemClickListener copies it when created.
+        // Records the last position drawn; ColorPresetClickListener copies it when created.
         this.position = position;
         if (convertView == null)
         {
@@ -58,7 +58,7 @@ public final class ColorPresets extends BaseAdapter
         // Every preset has alpha 0xFF, so no color equals 0 and no item is shown checked.
         cp.setChecked(color == 0);
         // A new listener is attached on each bind, so recycled views get a fresh position.
-        cp.setOnClickListener(new ColorItemClickListener(this));
+        cp.setOnClickListener(new ColorPresetClickListener(this));
         return cp;
 
     }

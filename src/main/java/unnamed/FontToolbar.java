@@ -70,7 +70,7 @@ public final class FontToolbar extends FrameLayout implements ColorSideListener 
       this.italicButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_italic"));
       this.italicButton.setOnClickListener(new ItalicClickListener2(this));
       this.underlineButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_underline"));
-      this.underlineButton.setOnClickListener(new UnderlineClickListener(this));
+      this.underlineButton.setOnClickListener(new ToolbarUnderlineClickListener(this));
       this.strikeButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_striketrough"));
       this.strikeButton.setOnClickListener(new StrikeClickListener2(this));
       this.subscriptButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_subscript"));

@@ -1004,7 +1004,7 @@ public final class NumberFormatPanel implements
                                 (formatType == 3))) {
                     loadLocaleChoices();
                     symbol.setOnClickListener
-                            (new CancelClickListener(this));
+                            (new SymbolCancelClickListener(this));
                     symbol.setListener(listener);
                 }
 

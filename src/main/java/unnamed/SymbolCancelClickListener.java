@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler forwarding to cancel() on the panel's symbol member.
  */
-final class CancelClickListener implements View.OnClickListener {
+final class SymbolCancelClickListener implements View.OnClickListener {
     private NumberFormatPanel owner;
 
-    CancelClickListener(NumberFormatPanel owner) {
+    SymbolCancelClickListener(NumberFormatPanel owner) {
         this.owner = owner;
     }
 

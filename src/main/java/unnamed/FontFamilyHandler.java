@@ -8,8 +8,8 @@ import org.xmlpull.v1.XmlPullParser;
  * Copies the rFonts attributes onto the enclosing character properties and returns null, so no
  * stub object is kept for this tag.
  */
-public final class FontHandler extends ElementHandler {
-    public FontHandler() {
+public final class FontFamilyHandler extends ElementHandler {
+    public FontFamilyHandler() {
         m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rFonts");
     }
 

@@ -7,15 +7,15 @@ import android.view.KeyEvent;
  * Shared key listener that consumes the Search key so a dialog does not open the search UI; all
  * other keys pass through.
  */
-public final class SearchKeyListener implements android.content.DialogInterface.OnKeyListener
+public final class DialogSearchKeyListener implements android.content.DialogInterface.OnKeyListener
 {
     /**
      * the shared singleton instance
      */
-    public static final DialogInterface.OnKeyListener INSTANCE = new SearchKeyListener();
+    public static final DialogInterface.OnKeyListener INSTANCE = new DialogSearchKeyListener();
     
     // Private constructor
-    private SearchKeyListener()
+    private DialogSearchKeyListener()
     {}
     
     @Override

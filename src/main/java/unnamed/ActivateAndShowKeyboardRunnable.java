@@ -9,12 +9,12 @@ import android.view.inputmethod.InputMethodManager;
  * Gives the view focus-like activation with a centre-key press and release, then asks for the soft
  * keyboard on it.
  */
-public final class ShowKeyboardRunnable implements Runnable
+public final class ActivateAndShowKeyboardRunnable implements Runnable
 {
 
     private View v;
 
-    public ShowKeyboardRunnable(View view)
+    public ActivateAndShowKeyboardRunnable(View view)
     {
         v = view;
     }

@@ -8,10 +8,10 @@ import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
  * Reports an underline change after the button toggles. It is skipped when no property listener is
  * set.
  */
-final class UnderlineClickListener implements View.OnClickListener {
+final class ToolbarUnderlineClickListener implements View.OnClickListener {
    private FontToolbar owner;
 
-   UnderlineClickListener(FontToolbar owner) {
+   ToolbarUnderlineClickListener(FontToolbar owner) {
       this.owner = owner;
    }
 

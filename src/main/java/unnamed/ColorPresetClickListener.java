@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Remembers the position at creation; clicks currently do nothing.
  */
-final class ColorItemClickListener implements View.OnClickListener
+final class ColorPresetClickListener implements View.OnClickListener
 {
     private int position;
     private ColorPresets dlg;
     
-    ColorItemClickListener(ColorPresets cp)
+    ColorPresetClickListener(ColorPresets cp)
     {
         dlg = cp;
         position = dlg.position;

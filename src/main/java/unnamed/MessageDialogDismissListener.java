@@ -3,12 +3,12 @@ package unnamed;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class FinishOnDismissListener implements DialogInterface.OnDismissListener
+final class MessageDialogDismissListener implements DialogInterface.OnDismissListener
 {
     private MessageDialog dlg;
     private Activity activity;
     
-    FinishOnDismissListener(MessageDialog dialog, Activity activity)
+    MessageDialogDismissListener(MessageDialog dialog, Activity activity)
     {
         this.dlg = dialog;
         this.activity = activity;

@@ -8,12 +8,12 @@ import com.lormelio.mx.search.SearchProvider;
  * Searches one file system, streaming results into the provider. It always signals completion,
  * even when search is not supported or fails.
  */
-public final class SearchRunnable implements Runnable {
+public final class FileSystemSearchTask implements Runnable {
     private SearchProvider provider; 
     private FileSystem fileSystem;
     private String query;
 
-    public SearchRunnable(SearchProvider provider, FileSystem fileSystem, String query) {
+    public FileSystemSearchTask(SearchProvider provider, FileSystem fileSystem, String query) {
         this.provider = provider;
         this.fileSystem = fileSystem;
         this.query = query;

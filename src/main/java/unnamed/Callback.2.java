@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Single-method callback with no arguments or result.
- */
-public interface Callback {
-    void call();
-}
