@@ -86,7 +86,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
         List<OptProperty> properties = optRecord.b_4();
         for (OptProperty property : properties) {
             if (property.propertyId == propId) {
-                IntOptProperty intOptProperty = (IntOptProperty) property;
+                SimpleProperty intOptProperty = (SimpleProperty) property;
                 return Integer.valueOf(intOptProperty.value);
             }
         }
@@ -102,7 +102,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                 iter.remove();
             }
         }
-        optRecord.a(new IntOptProperty(propId, propValue));
+        optRecord.a(new SimpleProperty(propId, propValue));
         // record options: property count and version 3
         short size = (short) (optRecord.b_4().size() << 4);
         optRecord.a((short) (size | 3));
@@ -316,7 +316,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                         String documentPath1 = partReader.requiresRebuild;
                         File file1 = new File(documentPath1);
                         int pictureOffset = (int) FileTimes.length(file1);
-                        bse.d(pictureOffset);
+                        bse.c(pictureOffset);
 
                         DrawingContainer dc = partReader.blockStore;
                         // 查找 DggContainer 如果不存在，新建并且加入表中

@@ -1,0 +1,111 @@
+package org.apache.poi.ddf;
+
+import java.nio.ByteBuffer;
+
+/**
+ * A picture's entry in the drawing group's store (0xF007): its blip types, id, size, use count
+ * and offset of the blip in the delay stream, or the blip itself when it is embedded.
+ */
+public class EscherBSERecord extends EscherRecord {
+
+    private byte blipTypeWin32;
+    private byte blipTypeMacOS;
+    private byte[] uid = new byte[16];
+    private short tag;
+    private int size;
+    private int ref;
+    private int offset;
+    private byte usage;
+    private byte nameLength;
+    private byte unused2;
+    private byte unused3;
+    private byte[] embedded = new byte[0];
+
+    public final void a(byte blipTypeWin32) {
+        this.blipTypeWin32 = blipTypeWin32;
+    }
+
+    public final void b(byte blipTypeMacOS) {
+        this.blipTypeMacOS = blipTypeMacOS;
+    }
+
+    /** The picture's id, written as its first 16 bytes. */
+    public final byte[] a_11() {
+        return uid;
+    }
+
+    public final void a(byte[] uid) {
+        this.uid = uid;
+    }
+
+    /** Marks the picture as stored apart, in the delay stream (tag 0xFF). */
+    public final void a_9() {
+        tag = 0xFF;
+    }
+
+    /** The size of the blip record. */
+    public final int b_3() {
+        return size;
+    }
+
+    public final void a_10(int size) {
+        this.size = size;
+    }
+
+    public final void b(int ref) {
+        this.ref = ref;
+    }
+
+    /** The offset of the blip record in the delay stream; negative for a dropped picture. */
+    public final int d() {
+        return offset;
+    }
+
+    public final void c(int offset) {
+        this.offset = offset;
+    }
+
+    @Override
+    protected int bodySize() {
+        return 36 + embedded.length;
+    }
+
+    @Override
+    protected void serializeBody(ByteBuffer out) {
+        out.put(blipTypeWin32);
+        out.put(blipTypeMacOS);
+        byte[] id = new byte[16];
+        System.arraycopy(uid, 0, id, 0, Math.min(16, uid.length));
+        out.put(id);
+        out.putShort(tag);
+        out.putInt(size);
+        out.putInt(ref);
+        out.putInt(offset);
+        out.put(usage);
+        out.put(nameLength);
+        out.put(unused2);
+        out.put(unused3);
+        out.put(embedded);
+    }
+
+    @Override
+    protected void fillFields(byte[] data, int start, int length) {
+        byte[] body = new byte[Math.max(36, length)];
+        System.arraycopy(data, start, body, 0, length);
+        ByteBuffer in = wrap(body, 0, body.length);
+        blipTypeWin32 = in.get();
+        blipTypeMacOS = in.get();
+        uid = new byte[16];
+        in.get(uid);
+        tag = in.getShort();
+        size = in.getInt();
+        ref = in.getInt();
+        offset = in.getInt();
+        usage = in.get();
+        nameLength = in.get();
+        unused2 = in.get();
+        unused3 = in.get();
+        embedded = new byte[body.length - 36];
+        in.get(embedded);
+    }
+}

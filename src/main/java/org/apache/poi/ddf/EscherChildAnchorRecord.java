@@ -1,0 +1,25 @@
+package org.apache.poi.ddf;
+
+/** The place of a shape inside its group (0xF00F), in the group's coordinates. */
+public class EscherChildAnchorRecord extends IntFieldsRecord {
+
+    public EscherChildAnchorRecord() {
+        super(4);
+    }
+
+    public final int b_3() {
+        return fields[0];
+    }
+
+    public final int c() {
+        return fields[1];
+    }
+
+    public final int d() {
+        return fields[2];
+    }
+
+    public final int e() {
+        return fields[3];
+    }
+}
