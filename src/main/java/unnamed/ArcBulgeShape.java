@@ -34,8 +34,7 @@ public final class ArcBulgeShape extends TrigShapeGeometry {
         int l = i / 2;
         int i1 = j / 2;
         float f = clamp(0.0F, adjustments[0], 200000F);
-        // The square root is truncated to an integer.
-        float f1 = (int)Math.sqrt(2D);
+        float f1 = (float)Math.sqrt(2D);
         // Angles are in 60000ths of a degree, so 2700000 is 45 degrees; scaledCos and scaledSin
         // scale the first argument by that angle.
         float f3 = scaledCos(i1 * f1 / 1.0F * f / 100000.0F, 2700000F);

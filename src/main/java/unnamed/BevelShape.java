@@ -81,7 +81,7 @@ public final class BevelShape extends AngleShapeGeometry {
             PathOps.moveTo(path, pos, points);
             points[0] = 0.0f;
             points[1] = 3600.0f;
-            PathOps.quadrantY(path, pos, points, 2);
+            PathOps.quadrantX(path, pos, points, 2);
             points[0] = 0.0f;
             points[1] = f19;
             points[2] = f21;
@@ -95,7 +95,7 @@ public final class BevelShape extends AngleShapeGeometry {
             PathOps.lineTo(path, pos, points, 8);
             points[0] = 3600.0f;
             points[1] = 21600.0f;
-            PathOps.quadrantX(path, pos, points, 2);
+            PathOps.quadrantY(path, pos, points, 2);
             points[0] = f17;
             points[1] = 21600.0f;
             points[2] = f22;
@@ -107,7 +107,7 @@ public final class BevelShape extends AngleShapeGeometry {
             PathOps.lineTo(path, pos, points, 8);
             points[0] = 21600.0f;
             points[1] = 18000.0f;
-            PathOps.quadrantY(path, pos, points, 2);
+            PathOps.quadrantX(path, pos, points, 2);
             points[0] = 21600.0f;
             points[1] = f20;
             points[2] = f23;
@@ -119,7 +119,7 @@ public final class BevelShape extends AngleShapeGeometry {
             PathOps.lineTo(path, pos, points, 8);
             points[0] = 18000.0f;
             points[1] = 0.0f;
-            PathOps.quadrantX(path, pos, points, 2);
+            PathOps.quadrantY(path, pos, points, 2);
             points[0] = f18;
             points[1] = 0.0f;
             points[2] = f24;

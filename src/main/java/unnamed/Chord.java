@@ -42,20 +42,23 @@ public final class Chord extends TrigShapeGeometry {
         float chordDistance = (float) (min + 0) - chordInset;
         // The square root is truncated to an int before it is scaled to the height.
         float halfChord = (float) (int) Math.sqrt((float) (min * min / 1) + 0.0F - chordDistance * chordDistance / 1.0F) * (float) halfHeight / (float) min;
-        float innerRadiusX = thickness + (float) (width * 12500 / 100000) - 0.0F;
+        // The inner arc's radii: across, half the span between the inner and outer edges; down,
+        // from the same span measured on the shorter side.
+        float innerSpan = (float) (min * min) / innerRadius * 2.0F - thickness * thickness / innerRadius;
+        float innerRadiusY = (innerSpan / 2.0F - thickness) * (float) halfHeight / (float) min;
         float innerCenterX = ((((float) (min * min) / innerRadius * 2.0F / 1.0F + 0.0F - thickness * thickness / innerRadius + 0.0F - thickness) * (float) width / (float) min + 0.0F - scaledThickness) * 1.0F
                 / 2.0F + scaledThickness - (float) width) * -1.0F / 1.0F;
-        // A startAngle near -90 degrees, as with innerCenterX close to 0, makes the inner arc run
-        // almost vertically.
-        float startAngle = arcTangent(innerCenterX, (float) (halfHeight * -1 / 1)) + 0.0F - 5400000.0F;
-        float sweepAngle = arcTangent(innerCenterX, (float) halfHeight) + 0.0F - 5400000.0F + 0.0F - 1.08E7F + 0.0F - startAngle;
+        float innerRadiusX = (float) width - scaledThickness - innerCenterX;
+        // The inner arc runs back from the top to the bottom corner, against the clock.
+        float startAngle = arcTangent(innerCenterX, (float) (halfHeight * -1 / 1));
+        float sweepAngle = arcTangent(innerCenterX, (float) halfHeight) + 0.0F - 2.16E7F + 0.0F - startAngle;
         textRect.set((int) ((float) width * chordInset / (float) min), (int) ((float) (halfHeight + 0) - halfChord), (int) scaledThickness, (int) (halfChord + (float) halfHeight - 0.0F));
         textRect.offset(rect.left, rect.top);
         pathBuilder.moveTo((float) width, (float) height);
         // The first arc sweeps 180 degrees clockwise from the bottom, in 60000ths of a degree, and
-        // ends at the top centre.
+        // ends at the top-right corner.
         pathBuilder.arcTo((float) width, (float) halfHeight, 5400000.0F, 1.08E7F);
-        pathBuilder.arcTo(innerRadiusX, (float) halfHeight, startAngle, sweepAngle);
+        pathBuilder.arcTo(innerRadiusX, innerRadiusY, startAngle, sweepAngle);
         pathBuilder.close();
         Path path = pathBuilder.build();
         path.offset((float) rect.left, (float) rect.top);

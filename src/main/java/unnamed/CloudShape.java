@@ -82,7 +82,7 @@ public final class CloudShape extends TrigShapeGeometry  {
         float dxSqDiff=0.0f+headDxSq-innerMinSq;
         // This finds the angle where the band's inner edge meets the head, to limit how far the
         // arc may sweep; the square root is truncated to an int before use.
-        float baseAngle=atanRatio(1.0f,
+        float baseAngle=arcTangent(1.0f,
                 ((int)Math.sqrt(1.0f-(0.0f+headDySq-innerMinSq)*dxSqDiff/headDxSq*1.0f/headDySq)+1.0f)
                 /(1.0f*dxSqDiff/headDx*1.0f/headDy));
         // Negative angles are shifted up by a full turn before the start angle is subtracted, and
@@ -111,10 +111,8 @@ public final class CloudShape extends TrigShapeGeometry  {
         float startCos=scaledCos(outerRy,a3s);
         float startDx=cosOfRatio(outerRx,startCos,startSin);
         float startDy=sinOfRatio(outerRy,startCos,startSin);
-        // The start point is subtracted from the center, unlike the head and tip points, which are
-        // added.
-        float startX=wd2+0-startDx;
-        float startY=hd2+0-startDy;
+        float startX=wd2+startDx-0.0f;
+        float startY=hd2+startDy-0.0f;
         float outerOffsetX=scaledCos(a4s_ss,tipAngle);
         float outerOffsetY=scaledSin(a4s_ss,tipAngle);
         float outerBaseX=outerOffsetX+headX-0.0f;
@@ -189,9 +187,8 @@ public final class CloudShape extends TrigShapeGeometry  {
         float innerHitDy=((iDiff>0.0f)?iyA:iyB)*innerRy/innerMin;
         float innerHitX=wd2+innerHitDx-0.0f;
         float innerHitY=hd2+innerHitDy-0.0f;
-        float innerStart=atanRatio(innerHitDx,innerHitDy);
-        // Here a non-positive start angle is shifted by 20300000, less than a full turn.
-        float innerStartWrapped=2.03E7f+innerStart-0.0f;
+        float innerStart=arcTangent(innerHitDx,innerHitDy);
+        float innerStartWrapped=2.16E7f+innerStart-0.0f;
         if (!(innerStart>0.0f)) {
             innerStart=innerStartWrapped;
         }
@@ -205,9 +202,9 @@ public final class CloudShape extends TrigShapeGeometry  {
         float arrowOuterY=(headGap>0.0f)?outerHitY:outerBaseY;
         float arrowInnerX=(headGap>0.0f)?innerHitX:innerBaseX;
         float arrowInnerY=(headGap>0.0f)?innerHitY:innerBaseY;
-        float outerEnd=atanRatio(outerHitDx,outerHitDy);
-        float outerSweepRaw=((outerEnd>0.0f)?outerEnd:2.07E7f+outerEnd-0.0f)+0.0f-a3s;
-        float outerSweep=(outerSweepRaw>0.0f)?outerSweepRaw:2.1E7f+outerSweepRaw-0.0f;
+        float outerEnd=arcTangent(outerHitDx,outerHitDy);
+        float outerSweepRaw=((outerEnd>0.0f)?outerEnd:2.16E7f+outerEnd-0.0f)+0.0f-a3s;
+        float outerSweep=(outerSweepRaw>0.0f)?outerSweepRaw:2.16E7f+outerSweepRaw-0.0f;
         float startMidSin=scaledSin(midRx,a3s);
         float startMidCos=scaledCos(midRy,a3s);
         cosOfRatio(midRx,startMidCos,startMidSin);

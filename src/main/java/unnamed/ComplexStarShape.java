@@ -63,7 +63,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             PathOps.moveTo(path, point1, aF);
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f9, f3);
-            PathOps.quadrantY(path, point1, aF, 2);
+            PathOps.quadrantX(path, point1, aF, 2);
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f12, f3);
             aF[2] = wrapAngle(f9, f2);
@@ -73,13 +73,13 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             aF[1] = wrapAngle(f15, f3);
             aF[2] = wrapAngle(f9, f2);
             aF[3] = wrapAngle(21600.0f, f3);
-            PathOps.quadrantY(path, point1, aF, 4);
+            PathOps.quadrantX(path, point1, aF, 4);
             aF[0] = wrapAngle(f17, f2);
             aF[1] = wrapAngle(21600.0f, f3);
             PathOps.lineTo(path, point1, aF, 2);
             aF[0] = wrapAngle(f12, f2);
             aF[1] = wrapAngle(f15, f3);
-            PathOps.quadrantY(path, point1, aF, 2);
+            PathOps.quadrantX(path, point1, aF, 2);
             aF[0] = wrapAngle(f12, f2);
             aF[1] = wrapAngle(f8, f3);
             aF[2] = wrapAngle(f15, f2);
@@ -89,7 +89,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             aF[1] = wrapAngle(f9, f3);
             aF[2] = wrapAngle(f15, f2);
             aF[3] = wrapAngle(0.0f, f3);
-            PathOps.quadrantY(path, point1, aF, 4);
+            PathOps.quadrantX(path, point1, aF, 4);
             path.close();
             path.transform(matrix);
             paths[0] = path;
@@ -112,7 +112,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             aF[6] = wrapAngle(f13, f2);
             aF[7] = wrapAngle(f9, f3);
             // Eight values here: two control/end pairs in one call, forming the top curl.
-            PathOps.quadrantY(path, point1, aF, 8);
+            PathOps.quadrantX(path, point1, aF, 8);
             aF[0] = wrapAngle(f14, f2);
             aF[1] = wrapAngle(f9, f3);
             PathOps.lineTo(path, point1, aF, 2);
@@ -143,7 +143,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             pathModes[3] = -1;
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f15, f3);
-            PathOps.quadrantY(path, point1, aF, 2);
+            PathOps.quadrantX(path, point1, aF, 2);
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f12, f3);
             PathOps.lineTo(path, point1, aF, 2);
@@ -162,7 +162,7 @@ public final class ComplexStarShape extends AngleShapeGeometry {
             aF[1] = wrapAngle(f16, f3);
             aF[2] = wrapAngle(f9, f2);
             aF[3] = wrapAngle(f15, f3);
-            PathOps.quadrantY(path, point1, aF, 4);
+            PathOps.quadrantX(path, point1, aF, 4);
             aF[0] = wrapAngle(f8, f2);
             aF[1] = wrapAngle(f15, f3);
             PathOps.lineTo(path, point1, aF, 2);

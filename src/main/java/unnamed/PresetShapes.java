@@ -202,8 +202,8 @@ public final class PresetShapes {
      * result, no case matches, and the method returns null. A null preset makes binarySearch
      * throw.
      */
-    public static BaseShapeGeometry createPreset(String preset) {
-        BaseShapeGeometry shapeGeom = null;
+    public static TrigShapeGeometry createPreset(String preset) {
+        TrigShapeGeometry shapeGeom = null;
         switch (Arrays.binarySearch(PRESET_NAMES, preset)) {
             case 0:
                 shapeGeom = new FrameShape();
@@ -323,7 +323,7 @@ public final class PresetShapes {
                 shapeGeom = new ChartXShape();
                 break;
             case 39:
-                shapeGeom = new ChevronShape();
+                shapeGeom = new ChevronPresetShape();
                 break;
             case 40:
                 shapeGeom = new ChordPresetShape();

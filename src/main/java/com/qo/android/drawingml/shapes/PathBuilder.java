@@ -74,7 +74,14 @@ public class PathBuilder
     {
         // arc continuing from the current point; angles are given in 60000ths of a degree
         stAng = stAng / 60000;
-        final float swingAngle = swAng / 60000;
+        float swingAngle = swAng / 60000;
+        // The angles are those of rays from the centre. On an ellipse the ray meets the curve at
+        // another angle of the circle the ellipse is stretched from, the one Path.arcTo and the
+        // offsets below take; the sweep keeps its direction and whole turns.
+        final float visualEnd = stAng + swingAngle;
+        stAng = stretchedAngle(stAng, wR, hR);
+        final float stretchedSweep = stretchedAngle(visualEnd, wR, hR) - stAng;
+        swingAngle = stretchedSweep + 360f * Math.round((swingAngle - stretchedSweep) / 360f);
 
         // Example: current point (100, 50), wR 20, hR 10, stAng 0, swAng 5400000 (90 degrees):
         // centre (80, 50), bounds (60, 40, 100, 60), end point (80, 60).
@@ -100,6 +107,14 @@ public class PathBuilder
         final float endY = (float) Math.sin(endAngle) * hR;
         currentPoint.offset(endX, endY);
         return this;
+    }
+
+    private static float stretchedAngle(final float angle, final float wR, final float hR)
+    {
+        final double radians = Math.toRadians(angle);
+        final double stretched = Math.toDegrees(Math.atan2(wR * Math.sin(radians), hR * Math.cos(radians)));
+        // atan2 gives -180 to 180; the whole turns of the angle are kept.
+        return (float) (stretched + 360.0 * Math.round((angle - stretched) / 360.0));
     }
 
     public PathBuilder at(final float left, final float top, final float right, final float bottom, final float startX, final float startY, final float endX, final float endY)
