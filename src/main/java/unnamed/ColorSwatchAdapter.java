@@ -65,7 +65,7 @@ public final class ColorSwatchAdapter extends BaseAdapter {
 				color = QOColorControl.colors[pos];
 			}
 		} else {
-			color = QOColorControl.getModel( fColorControl ).colorValues[pos];
+			color = QOColorControl.getSelectedModel(fColorControl).themeColors[pos];
 		}
 		return color;
 	}
@@ -77,7 +77,7 @@ public final class ColorSwatchAdapter extends BaseAdapter {
 		
 		if (convertView == null){
 			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-			colorItem = (QOColorItem)inflater.inflate(ResourceIds.viewId("styles_coloritem"), null);
+			colorItem = (QOColorItem)inflater.inflate(ResourceIds.layoutId("styles_coloritem"), null);
 		} else{
 			colorItem = (QOColorItem)convertView;
 		}

@@ -1,6 +1,5 @@
-package unnamed;
+package com.qo.android.quickcommon;
 
-import com.qo.android.quickcommon.AsyncTask;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;

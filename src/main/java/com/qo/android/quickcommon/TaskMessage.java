@@ -1,6 +1,5 @@
-package unnamed;
+package com.qo.android.quickcommon;
 
-import com.qo.android.quickcommon.AsyncTask;
 
 /**
  * Carries a task and its values from the future to TaskHandler.

@@ -1,8 +1,9 @@
-package unnamed;
+package com.qo.android.quickcommon;
 
 import android.os.Process;
 
-import com.qo.android.quickcommon.AsyncTask;
+import unnamed.ArgsCallable;
+
 
 /**
  * Runs the task body on the pool thread and returns its result to the wrapping future.

@@ -1,12 +1,18 @@
-package unnamed;
+package com.qo.android.quickcommon;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
-import com.qo.android.quickcommon.AsyncTask;
 
 public final class TaskHandler extends Handler
 {
+	// Results are always delivered on the main thread, whichever thread first needs the handler.
+	TaskHandler()
+	{
+		super(Looper.getMainLooper());
+	}
+
 	@Override
 	public final void handleMessage(Message message)
 	{
