@@ -99,7 +99,7 @@ public class DocumentHelper {
 
   public static void showOpenFileDialog(Activity activity) {
     // Launch open dialog
-    PathOps.showFileDialog(activity, true,
+    PathOps.openFileBrowser(activity, true,
         activity instanceof OfficeActivity ? ((OfficeActivity) activity).getItems() : MimeTypes.getPdfExtensions(),
         true);
   }
@@ -119,7 +119,7 @@ public class DocumentHelper {
   }
 
   public final void showAboutDialog() {
-    PathOps.showAbout(context).show();
+    DialogFactory.createAboutDialog(context).show();
     AppLog.verbose("TESTPOINT: About dialog shown!");
   }
 
@@ -185,7 +185,7 @@ public class DocumentHelper {
     AppLog.verbose("TESTPOINT: Update dialog shown!");
   }
 
-  public final void showPropertiesDialog(File file, BaseFileInfo fileInfo, long documentSize, String dateModifedFormatted) {
+  public final void showPropertiesDialog(File file, FileInfo2 fileInfo, long documentSize, String dateModifedFormatted) {
     try {
       PropertiesDialog propDialog = new PropertiesDialog(context, file, fileInfo, documentSize, dateModifedFormatted);
       propDialog.show();
@@ -220,12 +220,12 @@ public class DocumentHelper {
       // button1 is the positive button; it must exist after show or the next line throws.
       final Button okButton = (Button) dialog.dialog.findViewById(android.R.id.button1);
       okButton.setEnabled(false);
-      dialog.field = (EditText) dialog.dialog.findViewById(ResourceIds.viewId("dlg_goto_field"));
+      dialog.pageInput = (EditText) dialog.dialog.findViewById(ResourceIds.viewId("dlg_goto_field"));
       okButton.setOnClickListener(new GotoPageOkListener(dialog));
 
-      dialog.field.requestFocus();
-      dialog.field.addTextChangedListener(new GotoPageTextWatcher(dialog, okButton));
-      PathOps.showSoftKeyboard(dialog.field);
+      dialog.pageInput.requestFocus();
+      dialog.pageInput.addTextChangedListener(new GotoPageTextWatcher(dialog, okButton));
+      DialogFactory.showKeyboard(dialog.pageInput);
     }
   }
 

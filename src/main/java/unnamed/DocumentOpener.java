@@ -260,7 +260,7 @@ public final class DocumentOpener
         }
         else if ( MimeTypes.isPdf(lowerType) )
         {
-            if (ScreenHelper.isLargeScreen(activity.getResources()))
+            if (EditMode.isLargeScreen(activity.getResources()))
             {
                 intent.putExtra("enableToolbar", true);
             }

@@ -7,9 +7,9 @@ final class FileResolvingSaveContext
   extends FileSaveTask
 {
 
-  private SaveController resolver;
+  private ConfigCopierBase resolver;
 
-  FileResolvingSaveContext(SaveController resolver)
+  FileResolvingSaveContext(ConfigCopierBase resolver)
   {
     // Writes of the temp file are delegated to the controller, which prepares the file and may
     // throw IOException.
@@ -21,6 +21,6 @@ final class FileResolvingSaveContext
   public File resolveFile(File file)
     throws IOException
   {
-    return this.resolver.prepareFile(file);
+    return this.resolver.resolveFile(file);
   }
 }

@@ -3,13 +3,13 @@ package unnamed;
 public final class SaveStarter
 {
 
-  public SaveController controller;
+  public ConfigCopierBase controller;
 
   public void start()
   {
-    SaveController saveController = this.controller;
+    ConfigCopierBase saveController = this.controller;
     // The save task must be set before the other setup steps, which follow in a fixed order.
-    saveController.saveTask = new FileResolvingSaveContext(saveController);
+    saveController.target = new FileResolvingSaveContext(saveController);
     controller.prepare();
     controller.configure();
     controller.register();

@@ -24,7 +24,7 @@ public final class ScaleGestureFactory {
 
 
     public static TouchHandler create() throws ClassNotFoundException, IllegalAccessException, InstantiationException {
-        Class c = Class.forName("ajg");
+        Class c = Class.forName("unnamed.ajg");
         return (TouchHandler) c.newInstance();
     }
 }

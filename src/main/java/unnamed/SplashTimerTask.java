@@ -31,7 +31,7 @@ public final class SplashTimerTask
     if (SplashActivity.isRunning(activity))
     {
       timer.cancel();
-      PathOps.launch(activity, false, null, false);
+      PathOps.openFileBrowser(activity, false, null, false);
       activity.finish();
     }
   }

@@ -14,12 +14,12 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import unnamed.ActivitySetup;
 import unnamed.AlertDialogBuilder;
 import unnamed.AppLog;
 import unnamed.DismissFinishListener;
 import unnamed.DiskCache;
 import unnamed.DocumentOpener;
+import unnamed.EditMode;
 import unnamed.FeedbackDialog;
 import unnamed.FinishRunnable;
 import unnamed.FinishTask;
@@ -201,7 +201,7 @@ public class LormelioDispatcherBase extends Activity
             return;
         }
 
-        ActivitySetup.apply(this);
+        EditMode.setEditable(this);
 
         getString(ResourceIds.stringId("APP_VERSION_LORMELIO"));
         // Window features must be requested before any content is set on the window.

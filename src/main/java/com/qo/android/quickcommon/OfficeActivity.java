@@ -48,11 +48,12 @@ import unnamed.ActivityState;
 import unnamed.BitmapSetter;
 import unnamed.CancelDialogClickListener;
 import unnamed.CancelDialogClickListener2;
+import unnamed.DialogFactory;
 import unnamed.DismissDialogClickListener;
 import unnamed.DiskCache;
 import unnamed.DocumentHelper;
 import unnamed.DocumentLoaderThread;
-import unnamed.EditModeHelper;
+import unnamed.EditMode;
 import unnamed.EscherShapeUtils;
 import unnamed.FeedbackDialog;
 import unnamed.FinishOnCancelListener;
@@ -66,7 +67,6 @@ import unnamed.PopupToolbar;
 import unnamed.PressTracker;
 import unnamed.ResetStateClickListener;
 import unnamed.ResourceIds;
-import unnamed.SaveController;
 import unnamed.SaveStarter;
 import unnamed.ScaleGestureFactory;
 import unnamed.ActivityTimerTask;
@@ -163,7 +163,7 @@ public abstract class OfficeActivity extends Activity {
         long documentFileSize = (documentFile != null) ? FileTimes.length(documentFile) : fileSize;
 
         String lastModifiedTimestamp = lastModifiedText;
-        menuActions.showWidgetFileActivity(documentUri, getPackageName(),
+        menuActions.startWidgetFileActivity(documentUri, getPackageName(),
                 documentName,
                 getIntent().getType(),
                 lastModifiedTimestamp, Long.valueOf(documentFileSize));
@@ -291,7 +291,7 @@ public abstract class OfficeActivity extends Activity {
             documentName = documentUri.getLastPathSegment();
         } else if (MediaFileUtils.isContentUri(documentUri)) {
             // A file is being read from a provider
-            String fileName = PathOps.resolveDisplayName(this, documentUri);
+            String fileName = MediaFileUtils.getDisplayName(this, documentUri);
             // An empty display name leaves documentName unchanged from before.
             if (!fileName.equals("")) {
                 documentName = fileName;
@@ -339,7 +339,7 @@ public abstract class OfficeActivity extends Activity {
                 ThreadExecutor.execute(initThread);
                 // Message 97 is sent only when editing is not allowed, right after the loader
                 // thread has been queued.
-                if (!EditModeHelper.isEditable()) {
+                if (!EditMode.isEditable()) {
                     Message message = new Message();
                     message.what = 97;
                     handler.sendMessage(message);
@@ -356,7 +356,7 @@ public abstract class OfficeActivity extends Activity {
         try {
             Intent intent = getIntent();
 
-            EditModeHelper.setEditable(this);
+            EditMode.setEditable(this);
             intent.getBooleanExtra("fullscreen", false);
 
             // The window feature must be requested before setContentView, or Android throws.
@@ -385,14 +385,14 @@ public abstract class OfficeActivity extends Activity {
 
             // Each dialog is shown and hidden straight away so that later show() calls only make
             // an already built window visible.
-            oomDialog = PathOps.createDialogBuilder(this).setMessage(outOfMemory).setPositiveButton(android.R.string.ok, new CancelDialogClickListener(this)).create();
+            oomDialog = DialogFactory.createBuilder(this).setMessage(outOfMemory).setPositiveButton(android.R.string.ok, new CancelDialogClickListener(this)).create();
             // Cancelling the plain out-of-memory dialog uses FinishOnCancelListener;
             // showCancelableOomDialog replaces this listener.
             oomDialog.setOnCancelListener(new FinishOnCancelListener(this));
             oomDialog.show();
             oomDialog.hide();
 
-            oomRetryDialog = PathOps.createDialogBuilder(this).setMessage(outOfMemory).setPositiveButton(android.R.string.ok, new CancelDialogClickListener2(this)).create();
+            oomRetryDialog = DialogFactory.createBuilder(this).setMessage(outOfMemory).setPositiveButton(android.R.string.ok, new CancelDialogClickListener2(this)).create();
             oomRetryDialog.setOnCancelListener(new NoOpCancelListener(this));
             oomRetryDialog.show();
             oomRetryDialog.hide();
@@ -473,7 +473,7 @@ public abstract class OfficeActivity extends Activity {
         SaveStarter starter = new SaveStarter();
         starter.controller = controller;
         starter.start();
-        ((SaveController) starter.controller).saver.save(local);
+        starter.controller.target.save(local);
     }
 
     public final boolean isSaving() {
@@ -592,7 +592,7 @@ public abstract class OfficeActivity extends Activity {
             } else if (itemId == ResourceIds.viewId("menu_pin_favorites")) {
                 try {
                     if (isTemporary()) {
-                        PathOps.createDialogBuilder(this).setMessage(ResourceIds.stringId("file_should_be_saved_before_pin"))
+                        DialogFactory.createBuilder(this).setMessage(ResourceIds.stringId("file_should_be_saved_before_pin"))
                                 .setPositiveButton(ResourceIds.stringId("Save"), new ResetStateClickListener(this)).setNegativeButton(android.R.string.cancel, new DismissDialogClickListener(this)).create().show();
                     } else {
                         pinToFavorites();
@@ -637,11 +637,11 @@ public abstract class OfficeActivity extends Activity {
         boolean handled;
         // Touches go to the gesture controller only once the document is ready and idle; a
         // consumed gesture cancels pending messages 9, 10 and 11 and resets the gesture state.
-        if (touchController != null && isReady2() && !isBusy() && touchController.handleTouchEvent(event)) {
+        if (touchController != null && isReady2() && !isBusy() && touchController.onTouchEvent(event)) {
             handler.removeMessages(10);
             handler.removeMessages(9);
             handler.removeMessages(11);
-            viewState.gestureState.reset();
+            viewState.setPressed(false);
             handled = true;
         } else {
             handled = super.dispatchTouchEvent(event);
@@ -693,7 +693,7 @@ public abstract class OfficeActivity extends Activity {
     }
 
     public void updateTitle() {
-        if (PathOps.isRtlLocale()) {
+        if (DialogFactory.isRtl()) {
             // A right-to-left mark is prepended in RTL locales so the title lays out right to left
             // even when it starts with Latin text.
             setTitle("\u200F" + getTitleText());
@@ -820,7 +820,7 @@ public abstract class OfficeActivity extends Activity {
         } else {
             // Any other request whose result holds data is passed back to this activity's caller,
             // and the activity closes.
-            if (PathOps.extractResultData(intent) != null) {
+            if (PathOps.getPath(intent) != null) {
                 setResult(Activity.RESULT_FIRST_USER, intent);
                 pendingResultCode = Activity.RESULT_FIRST_USER;
                 pendingResultIntent = intent;
@@ -997,7 +997,7 @@ public abstract class OfficeActivity extends Activity {
         onSetup();
 
         Context context = this;
-        PathOps.ensureStorage(context);
+        DiskCache.init(context, "qo", false);
 
         File spoolDir = new File(DiskCache.getWritableTempDir() + "/spool");
         // mkdirs fails while a plain file named spool is in the way; the existing file is not
