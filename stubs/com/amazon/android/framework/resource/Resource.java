@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Stand-in for the host framework's injection marker (com.amazon.android.framework.resource): a
- * field that ResourceManager.populateResources fills.
+ * Stand-in for the Kiwi framework's injection marker (not served by any registry): a field that
+ * {@link ResourceManager#populateResources(Object)} fills.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)

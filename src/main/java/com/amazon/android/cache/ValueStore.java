@@ -6,24 +6,43 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the cache's values by key, each in a cache entry that never expires.
+ * Key-value storage behind {@link ValueCache}; each value is kept in a {@link NonExpirableEntry}.
  */
-public class ValueStore {
+public final class ValueStore {
 
+    /** Logger utility used by the store and its entries. */
     static final KiwiLogger logger = new KiwiLogger("ValueStore");
 
+    /** Entries by key. */
     private final Map<String, CacheEntry> entries = new HashMap<String, CacheEntry>();
 
-    public synchronized Object get(String key) {
-        CacheEntry entry = entries.get(key);
+    /**
+     * Looks up the value stored for a key.
+     * @param key Identifier/key from which to lookup a value.
+     * @return Value stored for the key, or null when there is none.
+     */
+    public Object get(final String key) {
+        final CacheEntry entry = entries.get(key);
         return entry == null ? null : entry.value;
     }
 
-    public synchronized void put(String key, Object value) {
+    /**
+     * Stores a value under a key, replacing any earlier value.
+     * @param key Identifier/key to use for the inserted value.
+     * @param value Value to store.
+     */
+    public void put(final String key, final Object value) {
+        if (KiwiLogger.TRACE_ON) {
+            logger.trace("Storing value for key: " + key);
+        }
         entries.put(key, new NonExpirableEntry(this, value, null));
     }
 
-    public synchronized boolean contains(String key) {
+    /**
+     * @param key Identifier/key to check for existence.
+     * @return TRUE if a value is stored for the key, otherwise FALSE.
+     */
+    public boolean contains(final String key) {
         return entries.containsKey(key);
     }
 }
