@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+
+import fileutil.FileTimes;
 
 import java.util.Locale;
 
@@ -18,6 +24,51 @@ public final class DialogFactory {
     }
 
     // ---- common ----
+
+    /**
+     * The app's dialog builder: the app's title and icon, and Search blocked while it shows.
+     */
+    public static AlertDialogBuilder createBuilder(Context context) {
+        return new AlertDialogBuilder(context);
+    }
+
+    /**
+     * Shows a message with an OK button; with finishOnDismiss the activity that shows it ends
+     * when it is dismissed.
+     */
+    public static void showMessage(final Context context, int messageId, boolean finishOnDismiss) {
+        Dialog dialog = createBuilder(context).messageRes(messageId)
+                .positiveButton(android.R.string.ok, null).build();
+        if (finishOnDismiss && context instanceof Activity) {
+            dialog.setOnDismissListener(d -> ((Activity) context).finish());
+        }
+        dialog.show();
+    }
+
+    /**
+     * Tells that the document does not allow searching.
+     */
+    public static void showSearchDisabled(Context context) {
+        showMessage(context, ResourceIds.stringId("search_disabled"), false);
+    }
+
+    /**
+     * The about box: the app's name and version.
+     */
+    public static AlertDialog createAboutDialog(Context context) {
+        String version = "";
+        try {
+            version = FileTimes.getPackageInfo(context.getPackageManager(), context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            AppLog.logException(e);
+        }
+        AlertDialogBuilder builder = createBuilder(context);
+        builder.setTitle(ResourceIds.stringId("About"));
+        builder.setMessage(context.getString(ResourceIds.stringId("app_name")) + "\n"
+                + context.getString(ResourceIds.stringId("version"), version));
+        builder.setPositiveButton(android.R.string.ok, null);
+        return builder.create();
+    }
 
     public static void showKeyboard(View view) {
         view.requestFocus();
