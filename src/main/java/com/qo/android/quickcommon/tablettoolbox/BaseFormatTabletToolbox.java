@@ -13,7 +13,7 @@ import unnamed.ColorChangeListener;
 import unnamed.ColorPickerBackListener;
 import unnamed.ColorSide;
 import unnamed.ColorSideListener;
-import unnamed.EditableChecker;
+import unnamed.EditMode;
 import unnamed.FormatToolboxCollapseAction;
 import unnamed.NumberingPickerController;
 import unnamed.NumberingPickerLayout;
@@ -72,7 +72,7 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
         super.init(context);
         // Must come after super.init, which inflates rootView; the containers are looked up inside
         // that inflated layout.
-        if (!EditableChecker.isEditable()){
+        if (!EditMode.isEditable()){
             this.setVisibility(View.GONE);
         } else {
             colorPickerContainer = (FrameLayout) rootView.findViewById(ResourceIds.viewId("toolbox_colorpicker_container"));

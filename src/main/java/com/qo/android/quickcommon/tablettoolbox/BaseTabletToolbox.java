@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AppLog;
 import unnamed.ChangeNotifier;
-import unnamed.EditableChecker;
+import unnamed.EditMode;
 import unnamed.ResourceIds;
 import unnamed.SheetStateListener;
 import unnamed.ShowListener;
@@ -259,7 +259,7 @@ public abstract class BaseTabletToolbox extends LinearLayout {
     public final void applyType(int appContext, boolean atBottomP) {
         // On a read-only document the views were never inflated, so nothing here is touched and
         // type stays unchanged.
-        if (EditableChecker.isEditable()){
+        if (EditMode.isEditable()){
             type = appContext;
             atBottom = atBottomP;
             // 0, 1 and 2 are the only handled types; any other value keeps the previous resources
@@ -294,7 +294,7 @@ public abstract class BaseTabletToolbox extends LinearLayout {
     }
 
     public void init(Context context){
-        if (!EditableChecker.isEditable()){
+        if (!EditMode.isEditable()){
             this.setVisibility(View.GONE);
         } else {
 

@@ -15,7 +15,7 @@ import unnamed.AppLog;
 import unnamed.ColorChangeListener;
 import unnamed.ColorSide;
 import unnamed.ColorSideListener;
-import unnamed.DeviceEditability;
+import unnamed.EditMode;
 import unnamed.DialogFactory;
 import unnamed.NumberingPicker;
 import unnamed.NumberingPickerController;
@@ -340,7 +340,7 @@ public class BaseDragToolbox extends LinearLayout implements ToolboxDrawerOpenLi
 
         // On a device that is not editable the toolbox is hidden and no content is created, so the
         // picker fields stay null; methods without null checks would then throw.
-        if (!DeviceEditability.isEditable())
+        if (!EditMode.isEditable())
         {
             this.setVisibility(GONE);
         }
