@@ -14,6 +14,12 @@ public final class AppConfig {
 
     // ---- files ----
 
+    /**
+     * Appended to the authorities of the app's content providers (recent documents, search,
+     * previews, files); the manifest declares them with the same suffix.
+     */
+    public static final String authoritySuffix = "";
+
 
     // ---- model-core ----
 

@@ -31,7 +31,7 @@ public final class BannerCallback implements AsyncCallback {
     public final void onSuccess(Object data) {
         Bitmap banner = (Bitmap) data;
 
-        ImageView imageView = (ImageView) activity.findViewById(ResourceUtils.getId("imageView_logo"));
+        ImageView imageView = (ImageView) activity.findViewById(ResourceIds.viewId("imageView_logo"));
         imageView.setImageBitmap(banner);
     }
 

@@ -13,7 +13,7 @@ final class CallableTask extends AsyncTask implements Cancellable {
    /**
     * Unused here; it mirrors the flag in DeleteFilesTask.
     */
-   private static final boolean assertionsDisabled = !FileSystemHub.class.desiredAssertionStatus();
+   private static final boolean assertionsDisabled = !FileSystemManager.class.desiredAssertionStatus();
 
    private final Callable task;
    private AsyncCallback callback;

@@ -10,7 +10,7 @@ public final class ContentUriHelper
 
 	static
 	{
-		contentUri = Uri.parse("content://com.lormelio.mx" + AppConfig.AUTHORITY_SUFFIX);
+		contentUri = Uri.parse("content://com.lormelio.mx" + AppConfig.authoritySuffix);
 	}
 
 	/**

@@ -16,12 +16,12 @@ import java.util.concurrent.Callable;
  * Creates a named folder under the given URI once the name passes the hub's name check.
  */
 final class CreateFolderTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private String name;
    private FileSystem fileSystem;
    private Uri uri;
 
-   CreateFolderTask(FileSystemHub hub, String name, FileSystem fileSystem, Uri uri) {
+   CreateFolderTask(FileSystemManager hub, String name, FileSystem fileSystem, Uri uri) {
       this.hub = hub;
       this.name = name;
       this.fileSystem = fileSystem;
@@ -31,7 +31,7 @@ final class CreateFolderTask implements Callable {
    @Override
    public final Object call() throws FileAlreadyExistsException, FolderCreationException, InvalidFileNameCharacterException, InvalidNameException, UnsupportedActionException {
       // An invalid name throws here before any folder is created.
-      FileSystemHub.checkName(this.name);
+      FileSystemManager.validateName(this.name);
       // No date is supplied for the new folder.
       return this.fileSystem.createFolder(this.uri, this.name, (Date)null, true);
    }

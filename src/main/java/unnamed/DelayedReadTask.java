@@ -9,14 +9,14 @@ import java.util.concurrent.Callable;
  * Loads a thumbnail of the given size after a delay.
  */
 final class DelayedReadTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private long delay;
    private FileSystem fileSystem;
    private MxFile file;
    private int width;
    private int height;
 
-   DelayedReadTask(FileSystemHub hub, FileSystem fileSystem, MxFile file, int width, int height) {
+   DelayedReadTask(FileSystemManager hub, FileSystem fileSystem, MxFile file, int width, int height) {
       this.hub = hub;
       // The delay is always zero, so the sleep only yields and can throw if interrupted.
       this.delay = 0L;

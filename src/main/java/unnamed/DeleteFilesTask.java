@@ -18,18 +18,18 @@ import java.util.concurrent.CancellationException;
  */
 final class DeleteFilesTask implements Callable {
    /**
-    * True when assertions are off for FileSystemHub, which makes the check in the catch block a
+    * True when assertions are off for FileSystemManager, which makes the check in the catch block a
     * no-op.
     */
    private static final boolean assertionsDisabled;
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private ProgressListener3 listener;
    private MxFile[] files;
    private FileSystem fileSystem;
 
    static {
       boolean disabled;
-      if(!FileSystemHub.class.desiredAssertionStatus()) {
+      if(!FileSystemManager.class.desiredAssertionStatus()) {
          disabled = true;
       } else {
          disabled = false;
@@ -38,7 +38,7 @@ final class DeleteFilesTask implements Callable {
       assertionsDisabled = disabled;
    }
 
-   DeleteFilesTask(FileSystemHub hub, ProgressListener3 listener, MxFile[] files, FileSystem fileSystem) {
+   DeleteFilesTask(FileSystemManager hub, ProgressListener3 listener, MxFile[] files, FileSystem fileSystem) {
       this.hub = hub;
       this.listener = listener;
       this.files = files;
@@ -80,7 +80,7 @@ final class DeleteFilesTask implements Callable {
                   this.listener.onItemStarted(file.getName(), (long)index);
                }
 
-               RecoverableError.Action action = FileSystemHub.resolveError(new DeleteDueRestrictionException(file.getName()), this.listener);
+               RecoverableError.Action action = FileSystemManager.awaitRecovery(new DeleteDueRestrictionException(file.getName()), this.listener);
                switch(action) {
                case SKIP:
                   retry = false;
@@ -109,7 +109,7 @@ final class DeleteFilesTask implements Callable {
             } catch (MxCommException e) {
                // retry is always true inside the loop, so the assertion error cannot be reached.
                if(assertionsDisabled || retry) {
-                  RecoverableError.Action action = FileSystemHub.resolveError(e, this.listener);
+                  RecoverableError.Action action = FileSystemManager.awaitRecovery(e, this.listener);
                   switch(action) {
                   case SKIP:
                      retry = false;

@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
  * Transfers files to the target URI and reports progress against the total file count.
  */
 final class ExecuteTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private ProgressListener listener;
    private MxFile[] files;
    private Uri uri;
@@ -20,7 +20,7 @@ final class ExecuteTask implements Callable {
    private FileSystem fileSystem;
    private boolean flag;
 
-   ExecuteTask(FileSystemHub hub, ProgressListener listener, MxFile[] files, Uri uri, String[] ss, FileSystem fileSystem, boolean flag) {
+   ExecuteTask(FileSystemManager hub, ProgressListener listener, MxFile[] files, Uri uri, String[] ss, FileSystem fileSystem, boolean flag) {
       this.hub = hub;
       this.listener = listener;
       this.files = files;
@@ -34,13 +34,13 @@ final class ExecuteTask implements Callable {
    public final Object call() throws MxException, CloneNotSupportedException {
       ProgressTracker tracker;
       if(this.listener != null) {
-         // The total comes from countFiles over the selection, not just from the array length.
-         tracker = new ProgressTracker(new ProgressListener3(this.hub, this.listener), FileSystemHub.countFiles(this.files));
+         // The total comes from totalSize over the selection, not just from the array length.
+         tracker = new ProgressTracker(new ProgressListener3(this.hub, this.listener), FileSystemManager.totalSize(this.files));
       } else {
          tracker = null;
       }
 
-      FileSystemHub.transferFiles(this.hub, this.files, this.uri, this.ss, this.fileSystem, this.flag, tracker);
+      this.hub.transferFiles(this.files, this.uri, this.ss, this.fileSystem, this.flag, tracker, true);
       // The outcome arrives only through the tracker or an exception, so the return value is
       // always null.
       return null;

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  * Fetches the file system's icon, always passing true.
  */
 final class FetchSystemTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private FileSystem fileSystem;
    private boolean flag;
 
-   FetchSystemTask(FileSystemHub hub, FileSystem fileSystem) {
+   FetchSystemTask(FileSystemManager hub, FileSystem fileSystem) {
       this.hub = hub;
       this.fileSystem = fileSystem;
       this.flag = true;

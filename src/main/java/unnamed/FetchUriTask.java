@@ -12,11 +12,11 @@ import java.util.concurrent.Callable;
  * Looks up the parent URI of the given URI through the chosen file system.
  */
 final class FetchUriTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private FileSystem fileSystem;
    private Uri uri;
 
-   FetchUriTask(FileSystemHub hub, FileSystem fileSystem, Uri uri) {
+   FetchUriTask(FileSystemManager hub, FileSystem fileSystem, Uri uri) {
       this.hub = hub;
       this.fileSystem = fileSystem;
       this.uri = uri;

@@ -16,13 +16,13 @@ import java.util.concurrent.Callable;
  * Builds one two-string pair for each file, in input order.
  */
 final class FileDescriptorTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private MxFile[] files;
    private Context context;
    private AccountStore accounts;
    private ProgressBarDialog progress;
 
-   FileDescriptorTask(FileSystemHub hub, MxFile[] files, Context context, AccountStore accounts, ProgressBarDialog progress) {
+   FileDescriptorTask(FileSystemManager hub, MxFile[] files, Context context, AccountStore accounts, ProgressBarDialog progress) {
       this.hub = hub;
       this.files = files;
       this.context = context;

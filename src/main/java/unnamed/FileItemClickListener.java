@@ -40,9 +40,9 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
         }
         else
         {
-            if (PathOps.isPickIntent(activity.getIntent())) {
+            if (PathOps.isPick(activity.getIntent())) {
                 FileListActivity.pickFiles(activity, new MxFile[]{mxFile});
-            } else if (!activity.getIntent().hasExtra("com.lormelio.SAVE") && !PathOps.isSaveIntent(activity.getIntent())) {
+            } else if (!activity.getIntent().hasExtra("com.lormelio.SAVE") && !PathOps.isSaveAs(activity.getIntent())) {
                 activity.resetSelection();
                 // The request code marks how the result comes back; 556 is used for types the
                 // feedback dialog accepts and also records an app launch.

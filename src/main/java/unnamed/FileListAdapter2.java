@@ -50,7 +50,7 @@ public final class FileListAdapter2 extends BaseAdapter {
         // Recycled rows are reused; only a missing one is inflated.
         View view = convertView;
         if (view == null) {
-            int layoutId = ResourceUtils.getLayoutId("file_item_share_view");
+            int layoutId = ResourceIds.layoutId("file_item_share_view");
             LayoutInflater li = LayoutInflater.from(parent.getContext());
             view = li.inflate(layoutId, null);
         }
@@ -62,8 +62,8 @@ public final class FileListAdapter2 extends BaseAdapter {
             view.setBackgroundColor(Color.DKGRAY);
         }
 
-        ImageView imageView = (ImageView) view.findViewById(ResourceUtils.getId("file_icon"));
-        TextView textView = (TextView) view.findViewById(ResourceUtils.getId("file_name"));
+        ImageView imageView = (ImageView) view.findViewById(ResourceIds.viewId("file_icon"));
+        TextView textView = (TextView) view.findViewById(ResourceIds.viewId("file_name"));
 
         MxApplication myApp = (MxApplication) activity.getApplication();
         imageView.setImageDrawable(myApp.getFileStore().getIcon(file));

@@ -3,8 +3,8 @@ package unnamed;
 import android.net.Uri;
 
 import com.qo.android.quickcommon.AsyncTask;
-import com.lormelio.mx.FileListModel$MultiselectMode;
-import com.lormelio.mx.FileListModel$SortBy;
+import com.lormelio.mx.FileListModel.MultiselectMode;
+import com.lormelio.mx.FileListModel.SortBy;
 import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MimeTypeFilter;
 import com.lormelio.mx.engine.MxFile;
@@ -27,15 +27,15 @@ public class FileListLoader extends AsyncTask
     private ArrayList uris;
     private FileListCallback listener;
     private MimeTypeFilter mimeFilter;
-    private FileListModel$SortBy sortBy;
-    private FileListModel$MultiselectMode multiselectMode;
+    private FileListModel.SortBy sortBy;
+    private FileListModel.MultiselectMode multiselectMode;
     private FileSystemManager fileSystemHub;
     private ArrayList results;
     private Cancellable pendingRequest;
     private boolean cancelled;
     private boolean allowLocal;
 
-    public FileListLoader(ArrayList arrayList, FileListCallback listener, MimeTypeFilter mimeFilter, FileListModel$SortBy sortBy, FileListModel$MultiselectMode multiselectMode, FileSystemManager fileSystemHub, boolean allowLocal)
+    public FileListLoader(ArrayList arrayList, FileListCallback listener, MimeTypeFilter mimeFilter, FileListModel.SortBy sortBy, FileListModel.MultiselectMode multiselectMode, FileSystemManager fileSystemHub, boolean allowLocal)
     {
         this.uris = arrayList;
         this.listener = listener;
@@ -99,8 +99,8 @@ public class FileListLoader extends AsyncTask
         // Relies on results having one entry for each URI already loaded, so its size indexes the
         // current folder.
         Uri folderUri = (Uri)this.uris.get(this.results.size());
-        FileListModel$MultiselectMode localMultiselectMode = this.multiselectMode;
-        FileListModel$SortBy localSortBy = this.sortBy;
+        FileListModel.MultiselectMode localMultiselectMode = this.multiselectMode;
+        FileListModel.SortBy localSortBy = this.sortBy;
         this.fileSystemHub.getUriCapabilities(folderUri);
         FolderListModel localFolderListModel = new FolderListModel(localMultiselectMode, localSortBy, folderUri, "");
         String[] restrictions = new String[0];

@@ -6,10 +6,10 @@ import com.lormelio.mx.engine.MxFile;
  * Posts each found file to the hub's handler instead of calling the listener directly.
  */
 final class FileListenerWrapper implements FileListener {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    final FileListener listener;
 
-   public FileListenerWrapper(FileSystemHub hub, FileListener listener) {
+   public FileListenerWrapper(FileSystemManager hub, FileListener listener) {
       this.hub = hub;
       this.listener = listener;
    }

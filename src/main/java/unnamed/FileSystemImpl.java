@@ -162,7 +162,7 @@ public class FileSystemImpl implements FileSystem {
     @Override
     public final Uri getParentUri(Uri url) throws FileNotFoundException, MxServerException {
         Uri parentUrl = null;
-        boolean equal = DialogFactory.urisEqual(url, this.account.getAccountUri());
+        boolean equal = PathOps.isSameUri(url, this.account.getAccountUri());
         if(!equal) {
             // A cached entry avoids a metadata round trip.
             parentUrl = this.uriCache.findCachedUri(url);

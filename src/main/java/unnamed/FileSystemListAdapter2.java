@@ -82,9 +82,9 @@ public class FileSystemListAdapter2 extends BaseAdapter implements ListAdapter
     public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
     {
         LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-        paramView = localLayoutInflater.inflate(ResourceLookup.getLayoutId("fs_item_view"), null);
-        ((TextView)paramView.findViewById(ResourceLookup.getViewId("file_system_name"))).setText(this.fileSystems[paramInt].getDisplayName(paramViewGroup.getContext()));
-        TextView localTextView = (TextView)paramView.findViewById(ResourceLookup.getViewId("file_system_account_name"));
+        paramView = localLayoutInflater.inflate(ResourceIds.layoutId("fs_item_view"), null);
+        ((TextView)paramView.findViewById(ResourceIds.viewId("file_system_name"))).setText(this.fileSystems[paramInt].getDisplayName(paramViewGroup.getContext()));
+        TextView localTextView = (TextView)paramView.findViewById(ResourceIds.viewId("file_system_account_name"));
         // The account line is only shown for file systems that have an account; otherwise it is
         // removed from the layout.
         if (this.fileSystems[paramInt].m_account != null)
@@ -99,16 +99,16 @@ public class FileSystemListAdapter2 extends BaseAdapter implements ListAdapter
         // The open check comes first, so a row that is both open and selected shows the open
         // background.
         if (this.openIndex == paramInt)
-            paramView.setBackgroundDrawable(paramViewGroup.getResources().getDrawable(ResourceLookup.getDrawableId("tbl_folder_to_open_background")));
+            paramView.setBackgroundDrawable(paramViewGroup.getResources().getDrawable(ResourceIds.drawableId("tbl_folder_to_open_background")));
         else if (this.selectedIndex == paramInt)
-            paramView.setBackgroundDrawable(paramViewGroup.getResources().getDrawable(ResourceLookup.getDrawableId("selected_file_bkg")));
+            paramView.setBackgroundDrawable(paramViewGroup.getResources().getDrawable(ResourceIds.drawableId("selected_file_bkg")));
         else
             paramView.setBackgroundDrawable(null);
-        RequestImageView localRequestImageView = (RequestImageView)paramView.findViewById(ResourceLookup.getViewId("file_system_icon"));
+        RequestImageView localRequestImageView = (RequestImageView)paramView.findViewById(ResourceIds.viewId("file_system_icon"));
         localRequestImageView.cancelRequest();
         if (this.fileSystems[paramInt].m_indexToSort == FileSystemInfo.TYPE_DOCUMENTS)
         {
-            localRequestImageView.setImageResource(ResourceLookup.getDrawableId("recent_documents"));
+            localRequestImageView.setImageResource(ResourceIds.drawableId("recent_documents"));
         }
         else if (this.fileSystems[paramInt].m_indexToSort == FileSystemInfo.TYPE_FILE)
         {
@@ -116,14 +116,14 @@ public class FileSystemListAdapter2 extends BaseAdapter implements ListAdapter
             // A return of -1 means the file system has no icon of its own, so a default drawable
             // is used.
             if (i == -1)
-                i = ResourceLookup.getDrawableId("sd_card");
+                i = ResourceIds.drawableId("sd_card");
             localRequestImageView.setImageResource(i);
         }
         else if (this.fileSystems[paramInt].m_indexToSort == FileSystemInfo.TYPE_REMOTE)
         {
             int j = this.fileSystems[paramInt].getIconResId();
             if (j == -1)
-                j = ResourceLookup.getDrawableId("tbl_folder_search");
+                j = ResourceIds.drawableId("tbl_folder_search");
             localRequestImageView.setImageResource(j);
         }
         else

@@ -539,7 +539,7 @@ public class FileSystemManager implements Closeable {
 	 * it must never run on the thread that delivers the answer. Without a listener the error is
 	 * thrown instead.
 	 */
-	private static RecoverableError.Action awaitRecovery(
+	static RecoverableError.Action awaitRecovery(
 			MxException mxexception1, ProgressListener4 copyProgressListener)
 			throws MxException {
 		if (copyProgressListener == null) {

@@ -3,8 +3,8 @@ package unnamed;
 import android.net.Uri;
 
 import com.lormelio.mx.FileListModel;
-import com.lormelio.mx.FileListModel$MultiselectMode;
-import com.lormelio.mx.FileListModel$SortBy;
+import com.lormelio.mx.FileListModel.MultiselectMode;
+import com.lormelio.mx.FileListModel.SortBy;
 import com.lormelio.mx.engine.MxFile;
 
 /**
@@ -20,12 +20,12 @@ public final class FolderListModel extends FileListModel implements FileListSour
     private ModelUpdater listener2;
     private String[] excludedNames = new String[0];
 
-    public FolderListModel(FileListModel$MultiselectMode paramMultiselectMode, FileListModel$SortBy paramSortBy)
+    public FolderListModel(FileListModel.MultiselectMode paramMultiselectMode, FileListModel.SortBy paramSortBy)
     {
         super(paramMultiselectMode, paramSortBy);
     }
 
-    public FolderListModel(FileListModel$MultiselectMode paramMultiselectMode, FileListModel$SortBy paramSortBy, Uri paramUri, String paramString)
+    public FolderListModel(FileListModel.MultiselectMode paramMultiselectMode, FileListModel.SortBy paramSortBy, Uri paramUri, String paramString)
     {
         this(paramMultiselectMode, paramSortBy);
         this.sourceUri = paramUri;

@@ -171,7 +171,7 @@ public final class HttpTransport implements Closeable {
          BufferedReader reader = this.openReader();
 
          try {
-            return DialogFactory.parseJson(readAll(reader));
+            return PathOps.parseJson(readAll(reader));
          } catch (IOException e) {
             throw new MxCommException("Could not read JSON response.", e);
          } catch (JSONException e) {

@@ -12,12 +12,12 @@ import java.util.concurrent.CancellationException;
  * Stores a loaded icon in the cache by URI and shows it on the requesting view.
  */
 final class IconLoadCallback implements AsyncCallback {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private HashMap cache;
    private Uri uri;
    private RequestImageView view;
 
-   IconLoadCallback(FileSystemHub hub, HashMap cache, Uri uri, RequestImageView view) {
+   IconLoadCallback(FileSystemManager hub, HashMap cache, Uri uri, RequestImageView view) {
       this.hub = hub;
       this.cache = cache;
       this.uri = uri;

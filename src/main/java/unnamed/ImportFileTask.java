@@ -17,12 +17,12 @@ import java.util.concurrent.Callable;
  * hub's handler.
  */
 final class ImportFileTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private FileSystem fileSystem;
    private MxFile file;
    private ProgressListener listener;
 
-   ImportFileTask(FileSystemHub hub, FileSystem fileSystem, MxFile file, ProgressListener listener) {
+   ImportFileTask(FileSystemManager hub, FileSystem fileSystem, MxFile file, ProgressListener listener) {
       this.hub = hub;
       this.fileSystem = fileSystem;
       this.file = file;

@@ -13,14 +13,14 @@ import java.util.concurrent.Callable;
  * the stream.
  */
 final class InsertInputStreamTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private ProgressListener listener;
    private FileSystem fileSystem;
    private Uri uri;
    private FileInfo info;
    private InputStream stream;
 
-   InsertInputStreamTask(FileSystemHub hub, ProgressListener listener, FileSystem fileSystem, Uri uri, FileInfo info, InputStream stream) {
+   InsertInputStreamTask(FileSystemManager hub, ProgressListener listener, FileSystem fileSystem, Uri uri, FileInfo info, InputStream stream) {
       this.hub = hub;
       this.listener = listener;
       this.fileSystem = fileSystem;

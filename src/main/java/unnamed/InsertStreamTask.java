@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  * system.
  */
 final class InsertStreamTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private ProgressListener listener;
    private FileSystem fileSystem;
    private Uri uri;
@@ -21,7 +21,7 @@ final class InsertStreamTask implements Callable {
    private InputStream stream;
    private boolean flag;
 
-   InsertStreamTask(FileSystemHub hub, ProgressListener listener, FileSystem fileSystem, Uri uri, FileInfo info, InputStream stream, boolean flag) {
+   InsertStreamTask(FileSystemManager hub, ProgressListener listener, FileSystem fileSystem, Uri uri, FileInfo info, InputStream stream, boolean flag) {
       this.hub = hub;
       this.listener = listener;
       this.fileSystem = fileSystem;

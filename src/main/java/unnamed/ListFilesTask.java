@@ -11,13 +11,13 @@ import java.util.concurrent.Callable;
  * Lists the children of a URI, sending each file found to the listener through the hub's handler.
  */
 final class ListFilesTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private FileListener listener;
    private FileSystem fileSystem;
    private Uri uri;
    private String name;
 
-   ListFilesTask(FileSystemHub hub, FileListener listener, FileSystem fileSystem, Uri uri, String name) {
+   ListFilesTask(FileSystemManager hub, FileListener listener, FileSystem fileSystem, Uri uri, String name) {
       this.hub = hub;
       this.listener = listener;
       this.fileSystem = fileSystem;

@@ -505,7 +505,7 @@ public class LocalFileSystem implements FileSystem {
                 // If size is provided let's take the opportunity to check for enough disk space.
                 if (fileInfo.m_size != null) {
                     Uri fileUri = folderUri;
-                    long free = PathOps.getFreeSpace(fileUri);
+                    long free = PathOps.getAvailableSpace(fileUri);
                     if (free < fileInfo.m_size.longValue()) {
                     	throw new NoDiskSpaceException();
                     }
@@ -792,7 +792,7 @@ public class LocalFileSystem implements FileSystem {
     			Uri.fromFile(archiveFile).buildUpon()
     			.appendQueryParameter("pathToArchive", pathToArchive)
     			.appendQueryParameter("pathInArchive", pathToParent).build();
-    	} else if (PathOps.isSameRoot(file, rootUri)) {
+    	} else if (PathOps.isSameUri(file, rootUri)) {
     		// The root of this file system has no parent.
     		return null;
     	}

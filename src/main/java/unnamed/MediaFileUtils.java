@@ -321,7 +321,7 @@ public class MediaFileUtils {
 		String tempDir = DiskCache.getWritableTempDir();
 		if (tempDir != null) {
 			try {
-				String fileName = PathOps.getFileName(context, srcUri);
+				String fileName = PathOps.getFileName(context.getContentResolver(), srcUri);
 				// Replaces reserved characters so the provider's name can be used as a file name
 				// in the temporary directory.
 				fileName = sanitizeFileName(fileName);

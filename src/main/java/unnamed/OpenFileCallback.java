@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.OpenActivity;
 import com.lormelio.mx.engine.MxFile;
-import com.lormelio.mx.engine.remote.Service$Action;
+import com.lormelio.mx.engine.remote.Service.Action;
 import com.lormelio.mx.exceptions.FileNotFoundException;
 
 import java.io.IOException;
@@ -91,7 +91,7 @@ public final class OpenFileCallback implements AsyncCallback
         intent.putExtra("com.lormelio.mx.saveToUri", request.targetUri);
 
         // mark no write possible state
-        if (!file.canPerform(Service$Action.explore_write))
+        if (!file.canPerform(Service.Action.explore_write))
         {
             intent.putExtra("no_write", true);
         }

@@ -6,10 +6,10 @@ import com.lormelio.mx.engine.RecoverableError;
  * Forwards every progress event to the wrapped listener on the hub's handler thread.
  */
 final class ProgressListener3 implements ProgressListener {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    final ProgressListener listener;
 
-   public ProgressListener3(FileSystemHub hub, ProgressListener listener) {
+   public ProgressListener3(FileSystemManager hub, ProgressListener listener) {
       this.hub = hub;
       this.listener = listener;
    }

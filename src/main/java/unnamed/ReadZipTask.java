@@ -13,11 +13,11 @@ import java.util.concurrent.Callable;
  * Lists the entries at a URI using the given file system, or else the hub's first file system.
  */
 final class ReadZipTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private FileSystem fileSystem;
    private Uri uri;
 
-   ReadZipTask(FileSystemHub hub, FileSystem fileSystem, Uri uri) {
+   ReadZipTask(FileSystemManager hub, FileSystem fileSystem, Uri uri) {
       this.hub = hub;
       this.fileSystem = fileSystem;
       this.uri = uri;

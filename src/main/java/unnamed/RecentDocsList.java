@@ -102,7 +102,7 @@ public class RecentDocsList {
         // Add contents of the old list
         for (MxFile mxFile: old){
             // Rebuild the file
-            updated.add (new MxFileBuilder(mxFile).build2());
+            updated.add (new MxFileBuilder(mxFile).build());
 
         }
 
@@ -145,7 +145,7 @@ public class RecentDocsList {
         // without an exception.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                result.add(PathOps.fromCursor(cursor));
+                result.add(PathOps.toMxFile(cursor));
             }//while
             cursor.close();
         }//if
@@ -210,7 +210,7 @@ public class RecentDocsList {
         boolean success = resolver.delete(buildQueryUri(0), null, null) > 0;
 
         if(success){
-            PathOps.notifyChanged(context, null);
+            PathOps.updateWidgets(context, null);
         }//if
     }
 
@@ -223,7 +223,7 @@ public class RecentDocsList {
             "rd_type=?", new String[]{String.valueOf(type)}) > 0;
 
         if(success) {
-            PathOps.notifyChanged(context, null);
+            PathOps.updateWidgets(context, null);
         }//if
     }
 
@@ -235,7 +235,7 @@ public class RecentDocsList {
     public synchronized void addAndNotify(MxFile mxFile) {
 
         addFile(mxFile, true);
-        PathOps.notifyChanged(context, null);
+        PathOps.updateWidgets(context, null);
     }
 
     /**
@@ -255,7 +255,7 @@ public class RecentDocsList {
         }
 
         if(success){
-            PathOps.notifyChanged(context, null);
+            PathOps.updateWidgets(context, null);
         }//if
 
     }
@@ -271,7 +271,7 @@ public class RecentDocsList {
         }
 
         if(tmpRemoved) {
-            PathOps.notifyChanged(context, null);
+            PathOps.updateWidgets(context, null);
         }//if
 
     }
@@ -285,7 +285,7 @@ public class RecentDocsList {
         boolean result = deleteByUri(uri);
 
         if(result) {
-            PathOps.notifyChanged(context, null);
+            PathOps.updateWidgets(context, null);
         }//if
 
         return result;
@@ -346,7 +346,7 @@ public class RecentDocsList {
                         builder.modifiedDate = new Date(FileTimes.lastModified(f));
 
                         // Replace DB item.
-                        addFile(builder.build2(), false);
+                        addFile(builder.build(), false);
                         anyChange |=  true;
                     }
                 }//if
@@ -354,7 +354,7 @@ public class RecentDocsList {
         }//for
 
         if (anyChange) {
-            PathOps.notifyChanged(context, null);
+            PathOps.updateWidgets(context, null);
         }//if
     }
 

@@ -16,12 +16,12 @@ import java.util.concurrent.Callable;
  * Renames a file through its file system once the new name passes the hub's name check.
  */
 final class RenameFileTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private String newName;
    private FileSystem fileSystem;
    private MxFile file;
 
-   RenameFileTask(FileSystemHub hub, String newName, FileSystem fileSystem, MxFile file) {
+   RenameFileTask(FileSystemManager hub, String newName, FileSystem fileSystem, MxFile file) {
       this.hub = hub;
       this.newName = newName;
       this.fileSystem = fileSystem;
@@ -31,7 +31,7 @@ final class RenameFileTask implements Callable {
    @Override
    public final Object call() throws FileAlreadyExistsException, FileNotFoundException, InvalidFileNameCharacterException, InvalidNameException, MxServerException, RenameException, UnsupportedActionException {
       // Validation runs first so an invalid name throws before the file system is touched.
-      FileSystemHub.checkName(this.newName);
+      FileSystemManager.validateName(this.newName);
       // The file's current name is passed along with its URI.
       return this.fileSystem.rename(this.file.getUri(), this.file.getFileName(), this.newName, true);
    }

@@ -110,7 +110,7 @@ public class SearchResultsModel implements FileListSource {
   public final void removeSearcher(Uri mxUri) {
     for (final SearchResultCollector collector : this.searchers) {
 
-      if (PathOps.matches(
+      if (PathOps.isSameUri(
           collector.fileSystem.m_uri, mxUri)) {
 
         collector.cancel();

@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.lormelio.mx.RequestImageView;
-import com.lormelio.mx.engine.FileSystem$Capability;
+import com.lormelio.mx.engine.FileSystem.Capability;
 import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.tablet.FileHorizontalScrollView;
@@ -48,7 +48,7 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
         this.fileSystemHub = paramFileManagerActivity.getFileSystems();
         this.searchSession = paramSearchResultsModel;
         this.scrollView = paramFileHorizontalScrollView;
-        this.sortedFileSystems = this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem$Capability.class));
+        this.sortedFileSystems = this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem.Capability.class));
         ArrayList localArrayList = new ArrayList();
         FileSystemInfo[] arrayOfFileSystemInfo = this.sortedFileSystems;
         int i = arrayOfFileSystemInfo.length;
@@ -85,7 +85,7 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
     public final void refresh(boolean paramBoolean)
     {
         if (paramBoolean)
-            this.sortedFileSystems = this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem$Capability.class));
+            this.sortedFileSystems = this.fileSystemHub.getFileSystemsWith(EnumSet.noneOf(FileSystem.Capability.class));
         notifyDataSetChanged();
     }
 
@@ -171,14 +171,14 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
             if (paramView == null)
             {
                 LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-                paramView = localLayoutInflater.inflate(ResourceLookup.getLayoutId("search_summary_group_header_view"), null);
+                paramView = localLayoutInflater.inflate(ResourceIds.layoutId("search_summary_group_header_view"), null);
             }
-            ((TextView)paramView.findViewById(ResourceLookup.getViewId("file_system_name"))).setText(localFileSystemInfo.getDisplayName(paramViewGroup.getContext()));
-            RequestImageView localRequestImageView2 = (RequestImageView)paramView.findViewById(ResourceLookup.getViewId("file_system_icon"));
+            ((TextView)paramView.findViewById(ResourceIds.viewId("file_system_name"))).setText(localFileSystemInfo.getDisplayName(paramViewGroup.getContext()));
+            RequestImageView localRequestImageView2 = (RequestImageView)paramView.findViewById(ResourceIds.viewId("file_system_icon"));
             loadIcon(localRequestImageView2, localFileSystemInfo);
             // The spinner is shown only while a search-capable file system has not finished.
-            int i = (fileSystemHub.getUriCapabilities(localFileSystemInfo.m_uri).contains(FileSystem$Capability.SEARCH)) && (!searchSession.isDone(localFileSystemInfo)) ? 1 : 0;
-            paramView.findViewById(ResourceLookup.getViewId("search_progress_bar")).setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
+            int i = (fileSystemHub.getUriCapabilities(localFileSystemInfo.m_uri).contains(FileSystem.Capability.SEARCH)) && (!searchSession.isDone(localFileSystemInfo)) ? 1 : 0;
+            paramView.findViewById(ResourceIds.viewId("search_progress_bar")).setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
             return paramView;
         }
         if ((item instanceof MxFile))
@@ -187,13 +187,13 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
             if (paramView == null)
             {
                 LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-                paramView = localLayoutInflater.inflate(ResourceLookup.getLayoutId("tbl_search_summary_item_view"), null);
+                paramView = localLayoutInflater.inflate(ResourceIds.layoutId("tbl_search_summary_item_view"), null);
             }
-            ((ImageView)paramView.findViewById(ResourceLookup.getViewId("file_icon"))).setImageDrawable(this.fileSystemHub.getIcon(localMxFile));
-            ((TextView)paramView.findViewById(ResourceLookup.getViewId("file_name"))).setText(localMxFile.getName());
-            ((TextView)paramView.findViewById(ResourceLookup.getViewId("file_modified"))).setText(localMxFile.getFormattedModified(this.dateFormat, this.timeFormat));
-            ((TextView)paramView.findViewById(ResourceLookup.getViewId("file_size"))).setText(localMxFile.getFormattedSize(this.context.getResources()));
-            RequestImageView localRequestImageView1 = (RequestImageView)paramView.findViewById(ResourceLookup.getViewId("file_badge"));
+            ((ImageView)paramView.findViewById(ResourceIds.viewId("file_icon"))).setImageDrawable(this.fileSystemHub.getIcon(localMxFile));
+            ((TextView)paramView.findViewById(ResourceIds.viewId("file_name"))).setText(localMxFile.getName());
+            ((TextView)paramView.findViewById(ResourceIds.viewId("file_modified"))).setText(localMxFile.getFormattedModified(this.dateFormat, this.timeFormat));
+            ((TextView)paramView.findViewById(ResourceIds.viewId("file_size"))).setText(localMxFile.getFormattedSize(this.context.getResources()));
+            RequestImageView localRequestImageView1 = (RequestImageView)paramView.findViewById(ResourceIds.viewId("file_badge"));
             FileSystemInfo localFileSystemInfo2 = this.fileSystemHub.getFileSystemInfo(localMxFile.getUri());
             if (localFileSystemInfo2 != null)
                 loadIcon(localRequestImageView1, localFileSystemInfo2);
@@ -205,17 +205,17 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
             if (paramView == null)
             {
                 LayoutInflater localLayoutInflater = LayoutInflater.from(paramViewGroup.getContext());
-                paramView = localLayoutInflater.inflate(ResourceLookup.getLayoutId("search_summary_status_view"), null);
+                paramView = localLayoutInflater.inflate(ResourceIds.layoutId("search_summary_status_view"), null);
             }
             FileSystemInfo localFileSystemInfo1 = (FileSystemInfo)localPair.first;
             ArrayList localArrayList = (ArrayList)localPair.second;
-            TextView localTextView = (TextView)paramView.findViewById(ResourceLookup.getViewId("search_status"));
+            TextView localTextView = (TextView)paramView.findViewById(ResourceIds.viewId("search_status"));
             int j = localArrayList == null ? 0 : localArrayList.size();
 
             String str;
             // Checked in this order: search not supported, then finished (offline, no matches, or
             // a count), then still searching.
-            if (!this.fileSystemHub.getUriCapabilities(localFileSystemInfo1.m_uri).contains(FileSystem$Capability.SEARCH))
+            if (!this.fileSystemHub.getUriCapabilities(localFileSystemInfo1.m_uri).contains(FileSystem.Capability.SEARCH))
                 str = this.context.getString(R.string.text_search_status_not_supported);
             else if (this.searchSession.isDone(localFileSystemInfo1))
                 if ((localFileSystemInfo1.hasAccount()) && (!UpdateDialogHelper.isNetworkAvailable(this.context)))
@@ -236,8 +236,8 @@ public class SearchSummaryAdapter2 extends BaseAdapter implements ListAdapter
                 i = 1;
             else
                 i = 0;
-            paramView.findViewById(ResourceLookup.getViewId("search_view_more_text")).setVisibility(i != 0 ? View.VISIBLE : View.GONE);
-            paramView.findViewById(ResourceLookup.getViewId("search_view_more_icon")).setVisibility(i == 0 ? View.GONE : View.VISIBLE);
+            paramView.findViewById(ResourceIds.viewId("search_view_more_text")).setVisibility(i != 0 ? View.VISIBLE : View.GONE);
+            paramView.findViewById(ResourceIds.viewId("search_view_more_icon")).setVisibility(i == 0 ? View.GONE : View.VISIBLE);
             return paramView;
         }
         assert (false);

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  * Fetches a service banner using the hub's context, always passing false.
  */
 final class ServiceCallTask implements Callable {
-   private FileSystemHub hub;
+   private FileSystemManager hub;
    private Service service;
    private boolean flag;
 
-   ServiceCallTask(FileSystemHub hub, Service service) {
+   ServiceCallTask(FileSystemManager hub, Service service) {
       this.hub = hub;
       this.service = service;
       this.flag = false;

@@ -6,11 +6,11 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 import com.lormelio.mx.engine.MxFile;
-import com.lormelio.mx.engine.Thumbnails$1;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -20,7 +20,14 @@ public class ThumbnailLoader {
 	private static final String TAG = ThumbnailLoader.class.getSimpleName();
 	
 	// MIME types read as zip packages that may carry an embedded thumbnail
-	private static final HashSet THUMBNAIL_TYPES = new Thumbnails$1(); 
+	private static final HashSet THUMBNAIL_TYPES = new HashSet(Arrays.asList(new String[] {
+			"application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+			"application/vnd.openxmlformats-officedocument.wordprocessingml.template",
+			"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+			"application/vnd.openxmlformats-officedocument.spreadsheetml.template",
+			"application/vnd.openxmlformats-officedocument.presentationml.presentation",
+			"application/vnd.openxmlformats-officedocument.presentationml.slideshow",
+			"application/vnd.openxmlformats-officedocument.presentationml.template" })); 
 	
 	public static Bitmap getThumbnail(MxFile file, int thumbnailWidth, int thumbnailHeight) {
 		Uri fileUri = file.getUri();

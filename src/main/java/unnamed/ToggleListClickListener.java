@@ -29,7 +29,7 @@ public final class ToggleListClickListener implements View.OnClickListener {
         if (showingList) {
             listView.setVisibility(View.GONE);
             // The label takes the file count as a format argument.
-            String label = activity.getString(ResourceUtils.getStringId(labelKey), ShareFilesActivity.getFiles(activity).length);
+            String label = activity.getString(ResourceIds.stringId(labelKey), ShareFilesActivity.getFiles(activity).length);
             button.setText(label);
             // Height is reset after each toggle so the list fits its content.
             ShareFilesActivity.setListViewHeightToContent(listView);
@@ -42,7 +42,7 @@ public final class ToggleListClickListener implements View.OnClickListener {
             } else {
                 labelKeyToUse = "hide_file";
             }
-            String label = activity.getString(ResourceUtils.getStringId(labelKeyToUse));
+            String label = activity.getString(ResourceIds.stringId(labelKeyToUse));
             button.setText(label);
             ShareFilesActivity.setListViewHeightToContent(listView);
         }

@@ -27,7 +27,7 @@ public final class UriFileCache
         for (int u = 0; u < fileLists.size(); u++) {
             MxFile[] children = (MxFile[]) fileLists.get(u);
             for (MxFile c : children) {
-                if (PathOps.matches(c.getUri(), filePrefix)) {
+                if (PathOps.isSameUri(c.getUri(), filePrefix)) {
                     result = (Uri) uris.get(u);
                     break;
                 }
@@ -75,7 +75,7 @@ public final class UriFileCache
         for (int u = 0; u < fileLists.size(); u++) {
             MxFile[] children = (MxFile[]) fileLists.get(u);
             for (MxFile c : children) {
-                if (PathOps.matches(c.getUri(), uri)) {
+                if (PathOps.isSameUri(c.getUri(), uri)) {
                     // Removing at u shifts later entries down, so the loop then moves past the
                     // entry that took index u.
                     uris.remove(u);
@@ -109,7 +109,7 @@ public final class UriFileCache
             MxFile[] files = (MxFile[]) fileLists.get(cacheMiss);
             for (MxFile f : files)
             {
-                if (PathOps.matches(f.getUri(), uri))
+                if (PathOps.isSameUri(f.getUri(), uri))
                 {
                     ArrayList list = new ArrayList(Arrays.asList(files));
                     list.remove(f);

@@ -1024,7 +1024,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
     @Override
     public final void onFinish(Uri uriPath) {
         final Uri externalRoot = getFileCache().getRootUri(folderUri);
-        if (externalRoot != null && !PathOps.matchesRoot(externalRoot, uriPath)) {
+        if (externalRoot != null && !PathOps.isSameUri(externalRoot, uriPath)) {
             return;
         }
 
@@ -1294,7 +1294,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         // Nothing is shown for out-of-range positions, in save-as, or when the intent hides
         // context menus.
         if (pos < 0 || pos >= this.model.getCount()
-                || PathOps.hidesContextMenu(getIntent())
+                || PathOps.isPick(getIntent())
                 || PathOps.isSaveAs(getIntent())) {
             return;
         }

@@ -95,7 +95,7 @@ public class FileListModel {
 
 	public final int indexOfUri(Uri item) {
 		for (int i = 0; i < files.length; i++) {
-			if (PathOps.sameUri(files[i].getUri(), item)) {
+			if (PathOps.isSameUri(files[i].getUri(), item)) {
 				return i;
 			}
 		}

@@ -139,7 +139,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 	    // A save request only lists file systems that can both read and create files. An empty
 	    // capability set lists every file system.
-	    if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveRequest(getIntent())) {
+	    if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveAs(getIntent())) {
 	    	actions = EnumSet.of(FileSystem.Capability.GET_FILE,
 	                				 FileSystem.Capability.CREATE_FILE);
 	    }
@@ -410,7 +410,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-    	if(PathOps.isExternalAction(intent) || PathOps.isSaveRequest(intent)) {
+    	if(PathOps.isExternalAction(intent) || PathOps.isSaveAs(intent)) {
 
     		// com.lormelio.SAVE extra is present but is empty
     		if(intent.hasExtra("com.lormelio.SAVE")) {
@@ -447,7 +447,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
     	StorageManager.getInstance(this).addListener(this);
 
-		if (PathOps.isSaveRequest(intent))
+		if (PathOps.isSaveAs(intent))
 		{
 			final FinishOnClickListener saveListener = new FinishOnClickListener(this);
 
@@ -465,9 +465,9 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		FrameLayout toolboxLayout = (FrameLayout)findViewById(ResourceIds.viewId("toolbox_placement"));
 		if(toolboxLayout != null) {
 			toolbox = new PopupToolbar(toolboxLayout, this);
-			if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveRequest(getIntent())) {
+			if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveAs(getIntent())) {
 				toolbox.loadMenuXml(R.menu.fs_list_menu_save_files_action);
-			} else if (PathOps.isPickRequest(getIntent())) {
+			} else if (PathOps.isPick(getIntent())) {
 				toolbox.loadMenuXml(R.menu.fs_list_menu_pick_files_action);
 			} else {
 				toolbox.loadMenuXml(R.menu.fs_list_menu);
@@ -496,7 +496,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 				toolboxLayout.setVisibility(View.GONE);
 			}
 		}
-		if(!PathOps.isExternalAction(intent) && !PathOps.isSaveRequest(intent)) {
+		if(!PathOps.isExternalAction(intent) && !PathOps.isSaveAs(intent)) {
 		}
 		else {
 		}
@@ -509,7 +509,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		// repopulate the list.
 		pendingLoad = ((MxApplication)getApplication()).getFileStore().refreshFileSystems(new ServiceListCallback(this));
 
-		if(PathOps.isSaveRequest(intent)) {
+		if(PathOps.isSaveAs(intent)) {
 			AppLog.verbose("TESTPOINT: filelist opened for saving - ROOT");
 		} else {
 			StringBuilder names = new StringBuilder();
@@ -591,7 +591,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
         // Search is offered only outside save mode. Returning false then declines the search
         // request.
-        if(!PathOps.isSaveRequest(this.getIntent())) {
+        if(!PathOps.isSaveAs(this.getIntent())) {
         	Bundle appSpecificData = new Bundle();
         	appSpecificData.putParcelable("com.lormelio.mx.MimeTypeFilter", this.getMimeTypeFilter());
         	this.startSearch(null, false, appSpecificData, false);
@@ -713,7 +713,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 		// The caller's action is forwarded only for external, QOFM or save launches, so the next
 		// screen keeps the same mode.
-		if(PathOps.isExternalAction(intent) || ((intent.getAction() != null) && intent.getAction().equals("com.lormelio.action.QOFM")) || PathOps.isSaveRequest(intent)) {
+		if(PathOps.isExternalAction(intent) || ((intent.getAction() != null) && intent.getAction().equals("com.lormelio.action.QOFM")) || PathOps.isSaveAs(intent)) {
 			next.setAction(intent.getAction());
 		}
 
@@ -787,7 +787,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		final int i = info.position;
 		
         // No context menu appears for external or save launches.
-        if(i < 0 || i >= this.fileSystemInfos.size() || PathOps.isExternalAction(getIntent()) || PathOps.isSaveRequest(getIntent())) return;
+        if(i < 0 || i >= this.fileSystemInfos.size() || PathOps.isExternalAction(getIntent()) || PathOps.isSaveAs(getIntent())) return;
         
         MenuInflater inflater = getMenuInflater(); 
         inflater.inflate(R.menu.fs_list_context_menu, menu);

@@ -121,9 +121,9 @@ public class OpenActivity extends Activity {
 		if ((!(e instanceof MxCommException)) && (openActivity.file != null)) {
 			
 			((MxApplication) openActivity.getApplication()).getAccountManager().removeUri(openActivity.file.getUri());
-			PathOps.invalidateCache(openActivity.context, openActivity.file.getUri());
+			PathOps.removeFavorite(openActivity.context, openActivity.file.getUri());
 
-			PathOps.notifyChange(openActivity.context, (int[]) null);
+			PathOps.updateWidgets(openActivity.context, (int[]) null);
 		}
     	
     	String msg = openActivity.getString(R.string.error_could_not_open_file);

@@ -68,7 +68,7 @@ public class PickActivity extends Activity {
             ((MxApplication)getApplication()).getAccountManager().recordOpened(file);
         }
         // Runs before any detail request starts, so it happens even if every request later fails.
-        PathOps.prepareOpen(this, (int[]) null);
+        PathOps.updateWidgets(this, (int[]) null);
         String title = getString(R.string.dlg_title_opening_files);
         ProgressBarDialog progressDialog = new ProgressBarDialog(this);
         progressDialog.setTitle(title);

@@ -148,7 +148,7 @@ public class SearchActivityDispatcher extends Activity
         builder.uri           = docUri;
         builder.parentUri     = dirUri;
         builder.size          = fileSize;
-        MxFile fileToOpen     = builder.build2();
+        MxFile fileToOpen     = builder.build();
 
         // open the file
         OpenActivity.launch(this, fileToOpen, null, 3);

@@ -36,6 +36,7 @@ import unnamed.Callback2;
 import unnamed.Cancellable;
 import unnamed.CoverFlowAdapter;
 import unnamed.DialogFactory;
+import unnamed.PathOps;
 import unnamed.EscherShapeUtils;
 import unnamed.FeedbackDialog;
 import unnamed.ItemSelectionListener;
@@ -507,7 +508,7 @@ public class SearchResultsActivity
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         final int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
         if ((position >= 0) && (position < fileListModel.getCount()) &&
-                !DialogFactory.isReadOnlyIntent(getIntent()) && !DialogFactory.isPickMode(getIntent())) {
+                !PathOps.isSaveAs(getIntent()) && !PathOps.isPick(getIntent())) {
             final MenuInflater menuInflater = getMenuInflater();
             menuInflater.inflate(R.menu.search_results_activity_context_menu, menu);
             final int position1 = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
@@ -583,7 +584,7 @@ public class SearchResultsActivity
                 && getIntent().getIntExtra("selectionType", 0) == 1) {
             multiselect = FileListModel.MultiselectMode.MULTISELECT_FILES_ONLY;
         } else {
-            multiselect = DialogFactory.isMultiselectDisabled(getIntent())
+            multiselect = PathOps.isPick(getIntent())
                     ? FileListModel.MultiselectMode.MULTISELECT_NONE
                     : FileListModel.MultiselectMode.MULTISELECT_ALL;
         }

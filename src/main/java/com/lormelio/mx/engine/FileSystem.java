@@ -139,7 +139,7 @@ public interface FileSystem {
 
     /**
      * Create an archive from multiple files. Can only be used on FileSystems that support the
-     * {@code FileSystem$Capability.CREATE_ARCHIVE}.
+     * {@code FileSystem.Capability.CREATE_ARCHIVE}.
      * 
      * @param files Array of {@code MxFile} to insert into the archive.
      * @param archiveFolder The unique {@code Uri} of the folder to create the zip file in.
@@ -332,4 +332,45 @@ public interface FileSystem {
      * @return {@code true} if folder; {@code false} otherwise.
      */
     boolean isFolder(final Uri uri);
+
+    /**
+     * Capabilities a file system can report through getCapabilities. Callers use them to decide which
+     * operations to offer, for example CREATE_ARCHIVE before createArchive.
+     */
+    public static enum Capability {
+        /**
+         * Specifies that the file system is capable of creating files.
+         */
+        CREATE_FILE,
+
+        /**
+         * Specifies that the file system is capable of creating folders.
+         */
+        CREATE_FOLDER,
+
+        /**
+         * Specifies that the file system is capable of deleting files.
+         */
+        DELETE,
+
+        /**
+         * Specifies that the file system is capable of getting files.
+         */
+        GET_FILE,
+
+        /**
+         * Specifies that the file system is capable of renaming files.
+         */
+        RENAME,
+
+        /**
+         * Specifies that the file system is capable of searching files.
+         */
+        SEARCH,
+
+        /**
+         * Specifies that the file system is capable of creating archive.
+         */
+        CREATE_ARCHIVE
+    }
 }

@@ -256,4 +256,15 @@ public class FileSystemInfo implements Serializable {
         result = prime * result + ((m_uri == null) ? 0 : m_uri.hashCode());
         return result;
     }
+
+    /**
+     * A FileSystemInfo without name, root URI or account.
+     */
+    public static class FakeFileSystemInfo extends FileSystemInfo {
+
+        public FakeFileSystemInfo() {
+            // The null URI makes its sort index TYPE_UNKNOWN.
+            super(null, null, null);
+        }
+    }
 }

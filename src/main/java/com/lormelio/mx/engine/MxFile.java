@@ -5,7 +5,7 @@ import com.qo.android.R;
 import android.content.res.Resources;
 import android.net.Uri;
 
-import com.lormelio.mx.engine.remote.Service$Action;
+import com.lormelio.mx.engine.remote.Service.Action;
 
 import java.io.File;
 import java.io.IOException;
@@ -223,7 +223,7 @@ public class MxFile implements Serializable {
         return date;
     }
 
-    public static boolean isAllowed(final Service$Action action, final String[] restrictions) {
+    public static boolean isAllowed(final Action action, final String[] restrictions) {
         boolean allowed = false;
         switch (action) {
             // Listing, downloading and reading are all blocked by the same "no_read" token.
@@ -440,7 +440,7 @@ public class MxFile implements Serializable {
         return m_info.isDirectory();
     }
 
-    public final boolean canPerform(final Service$Action action) {
+    public final boolean canPerform(final Action action) {
         return MxFile.isAllowed(action, m_restrictions);
     }
 

@@ -11,7 +11,7 @@ public final class RecoverableError {
     private final Object lock = new Object();
     private final ConditionVariable condition;
 
-    private RecoverableError$Action m_action;
+    private RecoverableError.Action m_action;
 
     public final Exception exception;
 
@@ -20,38 +20,45 @@ public final class RecoverableError {
         this.exception = exception;
         // The default action is CANCEL, which also applies if the condition opens without a
         // decision.
-        this.m_action = RecoverableError$Action.CANCEL;
+        this.m_action = RecoverableError.Action.CANCEL;
     }
 
-    private void setAction(final RecoverableError$Action action) {
+    private void setAction(final RecoverableError.Action action) {
         synchronized (lock) {
             this.m_action = action;
         }
     }
 
-    public final RecoverableError$Action getAction() {
+    public final RecoverableError.Action getAction() {
         synchronized (lock) {
             return this.m_action;
         }
     }
 
     public final void overwrite() {
-        setAction(RecoverableError$Action.OVERWRITE);
+        setAction(RecoverableError.Action.OVERWRITE);
         condition.open();
     }
 
     public final void skip() {
-        setAction(RecoverableError$Action.SKIP);
+        setAction(RecoverableError.Action.SKIP);
         condition.open();
     }
 
     public final void retry() {
-        setAction(RecoverableError$Action.RETRY);
+        setAction(RecoverableError.Action.RETRY);
         condition.open();
     }
 
     public final void cancel() {
-        setAction(RecoverableError$Action.CANCEL);
+        setAction(RecoverableError.Action.CANCEL);
         condition.open();
+    }
+
+    /**
+     * The ways a recoverable error can be resolved.
+     */
+    public static enum Action {
+        OVERWRITE, SKIP, RETRY, CANCEL
     }
 }

@@ -18,12 +18,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lormelio.mx.DeleteActivity;
-import com.lormelio.mx.FileListModel$SortBy;
+import com.lormelio.mx.FileListModel.SortBy;
 import com.lormelio.mx.FilePropertiesActivity;
 import com.lormelio.mx.RenameActivity;
 import com.lormelio.mx.SendAttachmentActivity;
 import com.lormelio.mx.SortFilesActivity;
-import com.lormelio.mx.engine.FileSystem$Capability;
+import com.lormelio.mx.engine.FileSystem.Capability;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.tablet.FileOperationsActivity;
 
@@ -148,12 +148,12 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     /**
      * The global sort order
      */
-    private static FileListModel$SortBy sortOrder = FileListModel$SortBy.NAME;
+    private static FileListModel.SortBy sortOrder = FileListModel.SortBy.NAME;
     /**
      * Sort orders offered to the user
      */
-    private static final EnumSet possibleSortOrders = EnumSet.of(FileListModel$SortBy.NAME,
-        FileListModel$SortBy.TYPE, FileListModel$SortBy.SIZE, FileListModel$SortBy.DATE);
+    private static final EnumSet possibleSortOrders = EnumSet.of(FileListModel.SortBy.NAME,
+        FileListModel.SortBy.TYPE, FileListModel.SortBy.SIZE, FileListModel.SortBy.DATE);
     /**
      * Set when a refresh of the folders was requested by the application itself
      */
@@ -171,7 +171,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     /**
      * @return sort order.
      */
-    public static FileListModel$SortBy getSortOrder() {
+    public static FileListModel.SortBy getSortOrder() {
         return sortOrder;
     }
 
@@ -438,7 +438,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         }
         else if (requestCode == 6) {// sort activity returns this
             if (resultCode == RESULT_OK) {
-                FileListModel$SortBy newSortOrder = (FileListModel$SortBy) data
+                FileListModel.SortBy newSortOrder = (FileListModel.SortBy) data
                     .getSerializableExtra("sort_order");
                 // Only a changed order marks every folder as needing refresh; choosing the same
                 // order again costs nothing. The new order is stored in a static, so it is shared
@@ -669,7 +669,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
                 final MxFile files[] = new MxFile[] { movingFile };
                 final String folderName = folderFile.getName();
                 boolean canDelete = this.fileEngine.getActions(parentUri).contains(
-                    FileSystem$Capability.DELETE);
+                    FileSystem.Capability.DELETE);
                 CharSequence items[] = null;
                 final ArrayList<String> dialogItems = new ArrayList<String>();
 

@@ -231,7 +231,7 @@ public class FileBrowserListActivity extends ListActivity implements AsyncCallba
 		folderBuilder.name = folderName;
 		folderBuilder.mimeType = "application/directory";
 		folderBuilder.uri = searchPath;
-		openFolder(folderBuilder.build2());
+		openFolder(folderBuilder.build());
 	}
 
 	@Override

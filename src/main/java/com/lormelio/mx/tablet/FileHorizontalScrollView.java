@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lormelio.mx.FileListModel$MultiselectMode;
-import com.lormelio.mx.FileListModel$SortBy;
+import com.lormelio.mx.FileListModel.MultiselectMode;
+import com.lormelio.mx.FileListModel.SortBy;
 import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MimeTypeFilter;
 import com.lormelio.mx.engine.MxFile;
@@ -149,7 +149,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         if (source instanceof FolderListModel) {
             ((FolderListModel) source).setAdapter(adapter);
             ((FolderListModel) source).setListener(new ModelUpdater(this));
-            ((FolderListModel) source).setMultiselectMode(FileListModel$MultiselectMode.MULTISELECT_ALL);
+            ((FolderListModel) source).setMultiselectMode(FileListModel.MultiselectMode.MULTISELECT_ALL);
 
             // Only the newly added folder panel keeps multiselect. Every existing folder panel
             // loses its selection and drops to no multiselect.
@@ -161,7 +161,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
                         && neighborView.getDataSource() instanceof FolderListModel) {
                     final FolderListModel model = (FolderListModel) neighborView.getDataSource();
                     model.clearSelection();
-                    model.setMultiselectMode(FileListModel$MultiselectMode.MULTISELECT_NONE);
+                    model.setMultiselectMode(FileListModel.MultiselectMode.MULTISELECT_NONE);
                     ((FileAdapter) neighborView.getAdapter()).refresh();
                 }
             }
@@ -684,7 +684,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
             return dragMode;
     }
 
-    public final void setSortOrder(FileListModel$SortBy order) {
+    public final void setSortOrder(FileListModel.SortBy order) {
         for (int i = 0, childCount = this.innerLayout.getChildCount(); i < childCount; i++) {
             DnDListView list = this.getListAt(i);
             if (list != null && list.getDataSource() instanceof FolderListModel) {
@@ -786,8 +786,8 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
     }
 
     public static void openFolder(FileHorizontalScrollView view, MxFile file) {
-        FileListModel$MultiselectMode multiselectMode = FileManagerActivity.defaultMultiselectMode();
-        FileListModel$SortBy sortOrder = view.activity.getSortOrder();
+        FileListModel.MultiselectMode multiselectMode = FileManagerActivity.defaultMultiselectMode();
+        FileListModel.SortBy sortOrder = view.activity.getSortOrder();
         Uri uri = file.getUri();
         String name = file.getName();
         view.activity.getFileSystems().getUriCapabilities(file.getUri());
@@ -806,8 +806,8 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         view.searchModel.setUri(file.getUri());
         view.removePanelsAfter(fileIndex);
 
-        FileListModel$MultiselectMode multiselectMode = FileManagerActivity.defaultMultiselectMode();
-        FileListModel$SortBy sortOrder = view.activity.getSortOrder();
+        FileListModel.MultiselectMode multiselectMode = FileManagerActivity.defaultMultiselectMode();
+        FileListModel.SortBy sortOrder = view.activity.getSortOrder();
         Uri uri = file.getUri();
         String name = file.getName();
         view.activity.getFileSystems().getUriCapabilities(file.getUri());
@@ -823,8 +823,8 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         source.setUri(file.getUri());
         view.removePanelsAfter(fileIndex);
 
-        FileListModel$MultiselectMode multiselectMode = FileManagerActivity.defaultMultiselectMode();
-        FileListModel$SortBy sortOrder = view.activity.getSortOrder();
+        FileListModel.MultiselectMode multiselectMode = FileManagerActivity.defaultMultiselectMode();
+        FileListModel.SortBy sortOrder = view.activity.getSortOrder();
         Uri uri = file.getUri();
         String name = file.getName();
         view.activity.getFileSystems().getUriCapabilities(file.getUri());

@@ -543,7 +543,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
 
     private void setTitle(String text) {
         // The title is not changed in Save As mode
-        if(actionBar != null && text != null && !PathOps.isSaveAsMode(getIntent())) {
+        if(actionBar != null && text != null && !PathOps.isSaveAs(getIntent())) {
             actionBar.setTitle(text);
         }
     }
@@ -564,7 +564,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             fileLoadTask.cancelLoad();
         }
         ArrayList uris = savedUris;
-        if(PathOps.isSaveAsMode(getIntent())) {
+        if(PathOps.isSaveAs(getIntent())) {
             // In Save As mode the path is cut at the first archive
             int archiveIndex = -1;
             for(int i = 0; i < savedUris.size(); i++) {
@@ -584,7 +584,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 getSortOrder(),
                 FileListModel.MultiselectMode.MULTISELECT_NONE,
                 getFileSystems(),
-                PathOps.isSaveAsMode(getIntent()));
+                PathOps.isSaveAs(getIntent()));
         fileLoadTask.startLoad(new Void[0]);
     }
 
@@ -595,7 +595,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     private void loadRoots(boolean animate) {
         FileSystemManager manager = ((MxApplication)getApplication()).getFileStore();
         EnumSet requiredCapabilities;
-        if(!getIntent().hasExtra("com.lormelio.SAVE") && !PathOps.isSaveAsMode(getIntent())) {
+        if(!getIntent().hasExtra("com.lormelio.SAVE") && !PathOps.isSaveAs(getIntent())) {
             requiredCapabilities = EnumSet.noneOf(FileSystem.Capability.class);
         } else {
             requiredCapabilities = EnumSet.of(FileSystem.Capability.GET_FILE, FileSystem.Capability.CREATE_FILE);
@@ -603,7 +603,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         rootFolders = new ArrayList(Arrays.asList(manager.getFileSystemsWith(requiredCapabilities)));
         // Remote roots are dropped in Save and Save As modes and whenever no search text is set.
         // They stay listed only for a search in normal browsing.
-        if(PathOps.isSaveMode(getIntent()) || PathOps.isSaveAsMode(getIntent()) || !hasSearchText()) {
+        if(PathOps.isSaveMode(getIntent()) || PathOps.isSaveAs(getIntent()) || !hasSearchText()) {
             Iterator iter = rootFolders.iterator();
             while(iter.hasNext()) {
                 FileSystemInfo currInfo = (FileSystemInfo)iter.next();
@@ -687,7 +687,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
 
     private void updateCoverFlowVisibility()
     {
-        if (PathOps.isSaveAsMode(getIntent()) || PathOps.isSaveMode(getIntent()) || isRootFolder()) {
+        if (PathOps.isSaveAs(getIntent()) || PathOps.isSaveMode(getIntent()) || isRootFolder()) {
             coverFlowPanel.setVisibility(View.GONE);
             findViewById(ResourceIds.viewId("buttons_area")).setVisibility(View.GONE);
         } else {
@@ -776,7 +776,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
 
     private void updateActionBarItems() {
         boolean showFolderData = isRootFolder() || PathOps.isSaveMode(getIntent()) || isRecentDocsFolder();
-        boolean isSaveAs = PathOps.isSaveAsMode(getIntent());
+        boolean isSaveAs = PathOps.isSaveAs(getIntent());
         if(!isRecentDocsFolder()) {
             isCurrentFolderWritable();
         }
@@ -980,7 +980,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     }
 
     public final void updateCoverFlow(FolderListModel model) {
-        if(!isRootFolder() && !PathOps.isSaveMode(getIntent()) && !PathOps.isSaveAsMode(getIntent())) {
+        if(!isRootFolder() && !PathOps.isSaveMode(getIntent()) && !PathOps.isSaveAs(getIntent())) {
             coverFlowPanel.unlockSelection();
             coverFlowController.setModel(model);
             coverFlowPanel.updateVisibility();
@@ -1015,7 +1015,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         }
         actionBar.setItemEnabled(ResourceIds.viewId("menu_fm_new_folder"), addFolderEnabled);
 
-        if(PathOps.isSaveAsMode(getIntent())) {
+        if(PathOps.isSaveAs(getIntent())) {
             saveAsController.setSaveEnabled(canWriteTo(parentFolder != null ? parentFolder.getUri() : null,
                                                         parentFolder != null ? parentFolder.getRestrictions() : null));
         }
@@ -1091,7 +1091,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         if(files != null) {
             for(MxFile currFile : files) {
                 if(currFile.isDirectory()
-                        || !PathOps.isSaveAsMode(getIntent()) && ArchiveStreams.isSupportedArchive(currFile.getUri())
+                        || !PathOps.isSaveAs(getIntent()) && ArchiveStreams.isSupportedArchive(currFile.getUri())
                                 && currFile.getUri().getScheme().equals("file")
                         || mimeTypeFilter == null || mimeTypeFilter.matches(currFile.getMimeType())) {
                     list.add(currFile);
@@ -1138,7 +1138,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         actionBar.setItemsEnabled(enabled);
 
         // In Save As mode check whether the file can be saved to the current folder
-        if(PathOps.isSaveAsMode(getIntent())) {
+        if(PathOps.isSaveAs(getIntent())) {
             View saveBtn = actionBar.findViewById(ResourceIds.viewId("save_btn"));
             if(saveBtn != null) {
                 saveBtn.setEnabled(!enabled && isNameValid());
@@ -1195,7 +1195,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     @Override
     public final boolean handle(int event, Object data) {
         boolean result = false;
-        if(!PathOps.isSaveMode(getIntent()) && !PathOps.isSaveAsMode(getIntent())) {
+        if(!PathOps.isSaveMode(getIntent()) && !PathOps.isSaveAs(getIntent())) {
             if(data instanceof FileSystemInfo) {
                 switch(event) {
                     // Account entries can only be removed or renamed, and only when they have an
@@ -1606,7 +1606,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
 
     public final void focusSaveName()
     {
-        if(PathOps.isSaveAsMode(getIntent()))
+        if(PathOps.isSaveAs(getIntent()))
         {
             NonExctractableEditText saveName = (NonExctractableEditText)actionBar.findViewById(ResourceIds.viewId("dlg_saveas_edit_field"));
             saveName.setFocusable(true);
@@ -1616,7 +1616,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
 
     public final boolean isSaveAsMode()
     {
-        return PathOps.isSaveAsMode(getIntent());
+        return PathOps.isSaveAs(getIntent());
     }
 
     public final void openSelectedItem()
@@ -1644,7 +1644,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
      */
     public final boolean canCreateNewFile(){
         // no new files while saving or in Save As mode
-        return !PathOps.isSaveMode(getIntent()) && !PathOps.isSaveAsMode(getIntent()) && !isRootFolder() && !isSearchActive();
+        return !PathOps.isSaveMode(getIntent()) && !PathOps.isSaveAs(getIntent()) && !isRootFolder() && !isSearchActive();
     }
 
     @Override
@@ -1950,7 +1950,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             actionBar.setLeftIconEnabled(false);
             // The file actions view is created only for normal browsing. In other modes
             // actionsView stays null, and the code using it checks for that.
-            if (!isRootFolder() && !PathOps.isSaveAsMode(getIntent()) && !PathOps.isSaveMode(getIntent())) {
+            if (!isRootFolder() && !PathOps.isSaveAs(getIntent()) && !PathOps.isSaveMode(getIntent())) {
                 actionsView = ActionsView.create(this.getBaseContext(), actionBar);
                 this.actionsView.setListener(this);
                 actionBar.addItem(actionsView, -1, ResourceIds.viewId("multidoc_group"));
@@ -2000,7 +2000,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
 
         StorageManager.getInstance(this).addListener(this);
 
-        if (PathOps.isSaveAsMode(getIntent())) {
+        if (PathOps.isSaveAs(getIntent())) {
             actionBar.findViewById(ResourceIds.viewId("search_content")).setVisibility(View.VISIBLE);
             actionBar.findViewById(ResourceIds.viewId("tracks")).setVisibility(View.GONE);
             View container = View.inflate(this, ResourceIds.layoutId("tbl_tb_saveas"), null);
@@ -2089,7 +2089,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 && scrollView.getCurrentSource() instanceof FolderListModel ?
                         ((FolderListModel) scrollView.getCurrentSource()).getMxFiles() : null;
         Uri currentFolderUri = files != null && files.length > 0 ? files[0].getUri() : null;
-        if(!isRootFolder() && !isRecentDocsFolder() && !PathOps.isSaveAsMode(getIntent())) {
+        if(!isRootFolder() && !isRecentDocsFolder() && !PathOps.isSaveAs(getIntent())) {
             ArrayList currentHistory = scrollView.getFolderHistory();
             if(currentFolderUri != null) {
                 currentHistory.add(currentFolderUri);
@@ -2097,7 +2097,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 currentHistory.add(Uri.EMPTY);
             }
             storeLastPaths(currentHistory);
-        } else if(!PathOps.isSaveAsMode(getIntent())) {
+        } else if(!PathOps.isSaveAs(getIntent())) {
             storeLastPaths(new ArrayList());
         }
         saveCoverFlowState();
@@ -2135,7 +2135,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
 
     @Override
     public boolean onSearchRequested() {
-        if(!PathOps.isSaveMode(getIntent()) && !PathOps.isSaveAsMode(getIntent())) {
+        if(!PathOps.isSaveMode(getIntent()) && !PathOps.isSaveAs(getIntent())) {
             startSearchActivity();
             return true;
         } else {

@@ -49,7 +49,7 @@ public class FileOperationsActivity
 	
 	public final boolean isPickMode() 
 	{
-		return PathOps.isPickIntent(this.getIntent());
+		return PathOps.isPick(this.getIntent());
 	}
 
 	public final void pasteFrom(Uri uri) 

@@ -157,7 +157,7 @@ public class RecentDocsProvider extends ContentProvider {
                     cursor = database.query(tableName, null, "rd_uri =? ", new String[]{values.getAsString("rd_uri")}, null, null, null);
                     if (cursor.moveToFirst()) {
                         MxFile f = PathOps.toMxFile(cursor);
-                        ContentValues mergedCV = PathOps.mergeValues(f, PathOps.buildValues(f));
+                        ContentValues mergedCV = PathOps.toContentValues(f, PathOps.getRecentType(f));
                         values.putAll(mergedCV);
                         op = cursor.getShort(cursor.getColumnIndexOrThrow("rd_status"));
                     }

@@ -290,7 +290,7 @@ public class Service implements Serializable {
 		maxItemsOnUpload = json.optInt("max_items_on_upload", maxItemsOnUpload);
 		return maxItemsOnUpload;
 	}
-	public final boolean supports(Service$Action action){
+	public final boolean supports(Service.Action action){
 		boolean hasAction = false;
 		switch (action){
 			case explore_searchFilename:
@@ -326,4 +326,27 @@ public class Service implements Serializable {
 		return json.optString("account_setup_message");
 	}
 
+    public static enum Action {
+
+        explore_searchFilename,
+        explore_searchContent,
+        explore_root,
+        explore_list,
+        explore_rename,
+        explore_copy,
+        explore_read,
+        explore_write,
+        explore_write_locked,
+        explore_download,
+        explore_preview,
+        explore_addFolder,
+        explore_delete,
+        explore_move,
+        share_message,
+        share_folder,
+        share_invite,
+        share_public,
+        share_password
+
+    }
 }

@@ -5,11 +5,11 @@ import java.util.Map;
 
 import unnamed.SearchSummaryAdapter;
 
-public class SearchListAdapter$1 extends LinkedHashMap
+public class SearchListAdapterClosure extends LinkedHashMap
 {
     final SearchSummaryAdapter this$0;
 
-    public SearchListAdapter$1(SearchSummaryAdapter adapter)
+    public SearchListAdapterClosure(SearchSummaryAdapter adapter)
     {
         // Access order is on, so every get moves an entry to the end. This makes the eldest entry
         // the least recently used.
