@@ -20,6 +20,12 @@ public final class AppConfig {
      */
     public static final String authoritySuffix = "";
 
+    /**
+     * The licence kind and distribution channel this build reports in the update check's query.
+     */
+    public static final String license = "standard";
+    public static final String channel = "direct";
+
 
     // ---- model-core ----
 

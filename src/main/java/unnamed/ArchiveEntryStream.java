@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.lormelio.mx.exceptions.FileNotFoundException;
 import com.lormelio.mx.exceptions.UnreadableZipException;
 
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.io.File;
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -16,9 +18,9 @@ import java.util.zip.ZipException;
  * close this stream.
  */
 final class ArchiveEntryStream extends FilterInputStream {
-    private final ZipArchive archive;
+    private final ZipFile archive;
 
-    private ArchiveEntryStream(ZipArchive archive, InputStream payload) {
+    private ArchiveEntryStream(ZipFile archive, InputStream payload) {
         super(payload);
         this.archive = archive;
     }
@@ -40,16 +42,16 @@ final class ArchiveEntryStream extends FilterInputStream {
         // entry is absent.
         if (pathInArchive.toLowerCase().contains(".zip")) {
             try {
-                return new ArchiveEntryStream(new ZipArchive(zipFile), ArchiveStreams.openZipEntryStream(zipFile, pathInArchive));
+                return new ArchiveEntryStream(new ZipFile(zipFile), ArchiveStreams.openZipEntryStream(zipFile, pathInArchive));
             } catch (Exception ex) {
                 throw new UnreadableZipException(zipFile.getName(), ex);
             }
         } else {
-            ZipArchive zip = null;
+            ZipFile zip = null;
             final InputStream payload;
             try {
-                zip = new ZipArchive(zipFile);
-                final ZipEntry2 entry = zip.getEntry(pathInArchive);
+                zip = new ZipFile(zipFile);
+                final ZipEntry entry = zip.getEntry(pathInArchive);
                 if (entry == null) {
                     throw new FileNotFoundException(pathInArchive);
                 }

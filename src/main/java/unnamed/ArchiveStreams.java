@@ -7,6 +7,7 @@ import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.exceptions.FileNotFoundException;
 import com.lormelio.mx.exceptions.UnreadableZipException;
 
+import java.util.zip.ZipFile;
 import java.io.File;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class ArchiveStreams {
      */
     private static ZipInputStream walkZipEntries(File zipFile, String pathInZip, HashMap result, boolean collect) throws UnreadableZipException {
         try {
-            ZipArchive z = new ZipArchive(zipFile);
+            ZipFile z = new ZipFile(zipFile);
             String outterZipFile = pathInZip.substring(0, pathInZip.toLowerCase().indexOf(".zip") + ".zip".length());
             // Math.min keeps the substring in range when nothing follows the ".zip" name.
             String filename = pathInZip.substring(Math.min(pathInZip.length(), pathInZip.toLowerCase().indexOf(".zip") + ".zip".length() + 1));
@@ -74,8 +75,8 @@ public class ArchiveStreams {
                     // makes a directory entry such as "d/e/" resolve to "d/".
                     String fileRelativePath = entryPath.substring(0, entryPath.lastIndexOf('/', entryPath.length() - 2) + 1);
                     if (fileRelativePath.equals(filename)) {
-                        MxFile mxFile  = LocalFileSystem.toMxFile(zipFile, pathInZip.substring(0, pathInZip.toLowerCase().lastIndexOf(".zip") + ".zip".length()), new ZipEntry2(entry));
-                        result.put(mxFile.getKey(), mxFile);
+                        MxFile mxFile  = LocalFileSystem.toMxFile(zipFile, pathInZip.substring(0, pathInZip.toLowerCase().lastIndexOf(".zip") + ".zip".length()), new ZipEntry(entry));
+                        result.put(mxFile.getName(), mxFile);
                     }
                 } else {
                     if (entryPath.equals(filename)) {

@@ -9,6 +9,8 @@ import com.lormelio.mx.exceptions.FileNotFoundException;
 import com.lormelio.mx.exceptions.UnreadableZipException;
 import com.lormelio.mx.exceptions.UnsupportedActionException;
 
+import java.util.zip.ZipOutputStream;
+import java.util.zip.ZipEntry;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -29,7 +31,7 @@ public class ArchiveWriter {
 
     // Adds the files to the archive, descending into directories; entry paths start at the
     // path segment with index startFrom.
-    private static void writeEntries(ZipStream zipStream, MxFile[] arrayOfFiles,
+    private static void writeEntries(ZipOutputStream zipStream, MxFile[] arrayOfFiles,
                                      FileSystem fileSystem, ProgressListener4 progressListener, int startFrom)
             throws FileNotFoundException, UnreadableZipException, UnsupportedActionException, IOException,
                    CloneNotSupportedException {
@@ -39,7 +41,7 @@ public class ArchiveWriter {
 
         for (int i = 0; i < arrayOfFiles.length; i = i + 1) {
             if (arrayOfFiles[i].isDirectory()) {
-                AppLog.info(TAG, "Adding: " + arrayOfFiles[i] + " to archive.");
+                AppLog.infoWithTag(TAG, "Adding: " + arrayOfFiles[i] + " to archive.");
                 // A directory entry uses every segment from startFrom onward, each followed by a
                 // separator, so the name ends with a separator; for example, a folder of 2
                 // segments and directory /sdcard/docs/a/b give startFrom 2 and "a/b/".
@@ -49,7 +51,7 @@ public class ArchiveWriter {
                 for (int j = startFrom; j < str.length; j = j + 1) {
                     builder.append(str[j]).append(File.separator);
                 }
-                zipStream.putNextEntry(new ZipEntry2(builder.toString()));
+                zipStream.putNextEntry(new ZipEntry(builder.toString()));
                 MxFile[] subFiles = fileSystem.listFiles(arrayOfFiles[i].getUri());
                 // Only an empty directory's entry is closed here; a non-empty one is followed
                 // directly by its children's entries.
@@ -59,7 +61,7 @@ public class ArchiveWriter {
                     zipStream.closeEntry();
                 }
             } else {
-                AppLog.info(TAG, "Adding: " + arrayOfFiles[i] + " to archive.");
+                AppLog.infoWithTag(TAG, "Adding: " + arrayOfFiles[i] + " to archive.");
                 String[] str = new String[arrayOfFiles[i].getUri().getPathSegments().size()];
                 str = arrayOfFiles[i].getUri().getPathSegments().toArray(str);
                 StringBuilder builder = new StringBuilder();
@@ -71,7 +73,7 @@ public class ArchiveWriter {
                 FileInputStream fis = new FileInputStream(arrayOfFiles[i].getUri().getPath());
                 BufferedInputStream bis = new BufferedInputStream(fis, 2048);
                 try {
-                    ZipEntry2 entry = new ZipEntry2(builder.toString() + arrayOfFiles[i].getName());
+                    ZipEntry entry = new ZipEntry(builder.toString() + arrayOfFiles[i].getName());
                     zipStream.putNextEntry(entry);
 
                     if (progressListener != null) {
@@ -113,14 +115,14 @@ public class ArchiveWriter {
         File archiveFile = null;
         BufferedOutputStream bos = null;
         FileOutputStream fos = null;
-        ZipStream zipStream = null;
+        ZipOutputStream zipStream = null;
         try {
-            AppLog.info(TAG, "Creating " + archiveName + "archive.");
+            AppLog.infoWithTag(TAG, "Creating " + archiveName + "archive.");
             archiveFile = new File(fileUri.getPath() + File.separator + archiveName);
             fos = new FileOutputStream(archiveFile);
             bos = new BufferedOutputStream(fos);
 
-            zipStream = new ZipStream(bos);
+            zipStream = new ZipOutputStream(bos);
             // Entry names start after the destination folder's segments, so the archive holds
             // paths relative to where it is written.
             int startFrom = fileUri.getPathSegments().size();

@@ -38,7 +38,7 @@ public abstract class AuthenticatedRequest extends BaseRequest {
                         // Only entries with all three fields update the account store; others are
                         // skipped.
                         if(accountId != null && serviceId != null && accountAccess != null) {
-                           ((MxApplication)this.context).getAccountStore().updateAccountAccess(accountId, serviceId, accountAccess);
+                           ((MxApplication)this.context).getAccountStore().setCredential(accountId, serviceId, accountAccess);
                         }
                      }
                   }

@@ -13,14 +13,14 @@ import java.util.concurrent.Callable;
  */
 final class ExecuteTask implements Callable {
    private FileSystemManager hub;
-   private ProgressListener listener;
+   private ProgressListener4 listener;
    private MxFile[] files;
    private Uri uri;
    private String[] ss;
    private FileSystem fileSystem;
    private boolean flag;
 
-   ExecuteTask(FileSystemManager hub, ProgressListener listener, MxFile[] files, Uri uri, String[] ss, FileSystem fileSystem, boolean flag) {
+   ExecuteTask(FileSystemManager hub, ProgressListener4 listener, MxFile[] files, Uri uri, String[] ss, FileSystem fileSystem, boolean flag) {
       this.hub = hub;
       this.listener = listener;
       this.files = files;

@@ -92,7 +92,7 @@ public class FileCache {
             // built-in method to do this on byte arrays). Use a positive signum.
             fileName = new BigInteger(1, digest).toString(16);
         } catch (NoSuchAlgorithmException e) {
-            AppLog.warning(TAG, "Could not create hash code for " + uri);
+            AppLog.warningWithTag(TAG, "Could not create hash code for " + uri);
             // Fall back to the encoded URI itself. Limit it to 256 characters to help avoid
             // too-long file name problems.
             fileName = encodedId.substring(0, Math.min(encodedId.length(), 256));
@@ -139,7 +139,7 @@ public class FileCache {
         // as a separate file.
         if (cacheFile.exists()) {
             if (!cacheFile.delete()) {
-                AppLog.warning(TAG, "Could not delete " + cacheFile);
+                AppLog.warningWithTag(TAG, "Could not delete " + cacheFile);
             }
         }
 
@@ -158,9 +158,9 @@ public class FileCache {
             }
             final File toDelete = cachedFiles.remove(0);
             if (!toDelete.delete()) {
-                AppLog.warning(TAG, "Could not delete from cache " + toDelete);
+                AppLog.warningWithTag(TAG, "Could not delete from cache " + toDelete);
             } else {
-                AppLog.debug(TAG, "Deleted from cache " + toDelete);
+                AppLog.debugWithTag(TAG, "Deleted from cache " + toDelete);
             }
         }
 

@@ -28,7 +28,7 @@ public final class FileItemClickListener implements AdapterView.OnItemClickListe
     {
         final MxFile mxFile = FileListActivity.getModel(activity).getFile(position);
 
-        if (this.activity.getFileCache().isSelectingFile(mxFile))
+        if (this.activity.getFileCache().isAccessible(mxFile))
         {
             // A selectable archive is returned as the pick result; anything else is opened like a
             // folder.

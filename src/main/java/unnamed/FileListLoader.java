@@ -3,8 +3,7 @@ package unnamed;
 import android.net.Uri;
 
 import com.qo.android.quickcommon.AsyncTask;
-import com.lormelio.mx.FileListModel.MultiselectMode;
-import com.lormelio.mx.FileListModel.SortBy;
+import com.lormelio.mx.FileListModel;
 import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MimeTypeFilter;
 import com.lormelio.mx.engine.MxFile;
@@ -125,7 +124,7 @@ public class FileListLoader extends AsyncTask
         {
             FileSystemInfo localFileSystemInfo = this.fileSystemHub.getFileSystemInfo(folderUri);
             if ((localFileSystemInfo != null) && (localFileSystemInfo.m_account != null))
-                restrictions = localFileSystemInfo.m_account.getRestrictions();
+                restrictions = localFileSystemInfo.m_account.getRootRestrictions();
         }
         localFolderListModel.setExcludedNames(restrictions);
         ArrayList filteredFiles = new ArrayList();

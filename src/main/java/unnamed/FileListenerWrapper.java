@@ -5,11 +5,11 @@ import com.lormelio.mx.engine.MxFile;
 /**
  * Posts each found file to the hub's handler instead of calling the listener directly.
  */
-final class FileListenerWrapper implements FileListener {
+final class FileListenerWrapper implements FileResultListener {
    private FileSystemManager hub;
-   final FileListener listener;
+   final FileResultListener listener;
 
-   public FileListenerWrapper(FileSystemManager hub, FileListener listener) {
+   public FileListenerWrapper(FileSystemManager hub, FileResultListener listener) {
       this.hub = hub;
       this.listener = listener;
    }

@@ -30,7 +30,7 @@ public final class FileManagerOperationDialogListener implements DialogInterface
 		dialog.dismiss();
 		switch(action) {
 		case 0:
-			this.activity.getClipboard().copy(sourceUri, files);
+			this.activity.getClipboard().set(sourceUri, files);
 			this.activity.pasteFrom(targetUri);
 			break;
 		case 1:

@@ -94,10 +94,10 @@ public final class FileOpenRequest extends AuthenticatedRequest {
 
 	                    MxFileBuilder fileBuilder = new MxFileBuilder(this.file);
 	                    fileBuilder.size = downloadLength;
-	                    file = fileBuilder.build2();
+	                    file = fileBuilder.build();
 	                    
 	                    // Cache progress is forwarded through this request's listener.
-	                    final ProgressListener4 fileCallback = new ProgressForwarder2(this, file);
+	                    final ProgressListener2 fileCallback = new ProgressForwarder2(this, file);
 	                    cache.store(file, input, fileCallback);
 
                         // Not inside a finally block, so a cache failure leaves the stream open.

@@ -31,7 +31,7 @@ public final class FileOperationsDialogListener implements DialogInterface.OnCli
 		dialog.dismiss();
 		switch(action) {
 		case 0:
-			this.activity.getClipboard().copy(sourceUri, files);
+			this.activity.getClipboard().set(sourceUri, files);
 			this.activity.pasteFrom(targetUri);
 			break;
 		case 1:

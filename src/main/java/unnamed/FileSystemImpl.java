@@ -200,7 +200,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasWriteRestriction = this.hasRestriction(parent, "no_write");
         if(hasWriteRestriction) {
             Service.Action action = Service.Action.explore_write;
-            String title = this.getTitle();
+            String title = this.getName();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -262,7 +262,7 @@ public class FileSystemImpl implements FileSystem {
                 boolean hasNoWriteRestriction = this.hasRestriction(parent, "no_write");
                 if(hasNoWriteRestriction) {
                     Service.Action action = Service.Action.explore_write;
-                    String title = this.getTitle();
+                    String title = this.getName();
                     UnsupportedActionException exception =
                             new UnsupportedActionException(action, title);
                     throw exception;
@@ -344,7 +344,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasNoWriteRestriction = this.hasRestriction(parent, "no_write");
         if(hasNoWriteRestriction) {
             Service.Action action = Service.Action.explore_addFolder;
-            String title = this.getTitle();
+            String title = this.getName();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -369,7 +369,7 @@ public class FileSystemImpl implements FileSystem {
 
     @Override
     public final FileSystemInfo getInfo() {
-        String title = this.getTitle();
+        String title = this.getName();
         Uri rootUri = this.account.getRootUri();
         FileSystemInfo result = new FileSystemInfo(title, rootUri, this.account);
         return result;
@@ -386,13 +386,13 @@ public class FileSystemImpl implements FileSystem {
     }
 
     @Override
-    public final FileReference rename(Uri url, String originalName, String newName, boolean canModifyNames)
+    public final UriNamePair rename(Uri url, String originalName, String newName, boolean canModifyNames)
             throws FileAlreadyExistsException, InvalidFileNameCharacterException, InvalidNameException, MxServerException, UnsupportedActionException {
-        FileReference result = null;
+        UriNamePair result = null;
         boolean hasNoRenameRestriction = this.hasRestriction(url, "no_rename");
         if(hasNoRenameRestriction) {
             Service.Action action = Service.Action.explore_rename;
-            String title = this.getTitle();
+            String title = this.getName();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -406,7 +406,7 @@ public class FileSystemImpl implements FileSystem {
             } else {
                 RenameRequest request = new RenameRequest(this.context, this.account.getAccountAccess(), originalName, newName);
                 try {
-                    result = (FileReference)request.call();
+                    result = (UriNamePair)request.call();
                 } catch (MxServerException e) {
                     // These two server codes both mean the new name is taken and are turned into
                     // FileAlreadyExistsException.
@@ -432,7 +432,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasNoReadRestriction = file2.hasRestriction("no_read");
         if(hasNoReadRestriction) {
             Service.Action action = Service.Action.explore_download;
-            String title = this.getTitle();
+            String title = this.getName();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -445,7 +445,7 @@ public class FileSystemImpl implements FileSystem {
                 Uri contentUri = MxContentProvider.toContentUri(file);
                 MxFileBuilder builder = new MxFileBuilder(file);
                 builder.uri = contentUri;
-                MxFile builtFile = builder.build2();
+                MxFile builtFile = builder.build();
                 result = new FileTransferRequest(file2, builtFile, builtFile.getUri(), null);
             } catch (MxServerException exception) {
                 // Server code 1075 means an unsupported type and 1007 a missing file; all other
@@ -470,7 +470,7 @@ public class FileSystemImpl implements FileSystem {
     @Override
     public final String getTitle() {
         Service service = this.account.getService();
-        String result = service.getTitle();
+        String result = service.getName();
         return result;
     }
 
@@ -505,7 +505,7 @@ public class FileSystemImpl implements FileSystem {
         boolean canSearch = this.canPerform(Service.Action.explore_searchFilename);
         if(!canSearch) {
             Service.Action action = Service.Action.explore_searchFilename;
-            String title = this.account.getService().getTitle();
+            String title = this.account.getService().getName();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -525,7 +525,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasNoDeleteRestriction = file.hasRestriction("no_delete");
         if(hasNoDeleteRestriction) {
             Service.Action action = Service.Action.explore_delete;
-            String title = this.getTitle();
+            String title = this.getName();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -654,7 +654,7 @@ public class FileSystemImpl implements FileSystem {
             boolean hasNoReadRestriction = this.hasRestriction(uri, "no_read");
             if(hasNoReadRestriction) {
                 Service.Action action = Service.Action.explore_list;
-                String title = this.getTitle();
+                String title = this.getName();
                 UnsupportedActionException exception =
                         new UnsupportedActionException(action, title);
                 throw exception;
@@ -691,7 +691,7 @@ public class FileSystemImpl implements FileSystem {
             }
         } catch (MxServerException exception) {
             if (exception.getCode() == 1007) {
-                AppLog.logDebug(logTag, "doesFileExist ", exception);
+                AppLog.infoWithThrowable(logTag, "doesFileExist ", exception);
                 return false;
             }
 

@@ -301,7 +301,7 @@ public class FileSystemManager implements Closeable {
 					progress.onComplete(l <= 0L);
 					// The total counts only the direct children plus the offset already done, e.g.
 					// 300 bytes of children with an offset of 1000 gives 1300.
-					progress.listener.setTotalSize(l + progress.offset);
+					progress.delegate.onProgress(l + progress.accumulated);
 					// Children always inherit the move/copy mode and destination file system; the
 					// folder DRM check uses no path and hidden-error prompting is off.
 					transferFiles(aMxFile, uri1, null, filsystem, ordering, progress,
@@ -359,13 +359,13 @@ public class FileSystemManager implements Closeable {
 
 					case OVERWRITE:
 						// Byte progress is reset because the retry starts the file over.
-						progress.bytes = 0L;
+						progress.lastProgress = 0L;
 						flag3 = true;
 						flag2 = true;
 						break;
 
 					case RETRY:
-						progress.bytes = 0L;
+						progress.lastProgress = 0L;
 						flag2 = true;
 						break;
 					}
@@ -404,13 +404,13 @@ public class FileSystemManager implements Closeable {
 						throw new CancellationException();
 
 					case OVERWRITE:
-						progress.bytes = 0L;
+						progress.lastProgress = 0L;
 						flag3 = true;
 						flag2 = true;
 						break;
 
 					case RETRY:
-						progress.bytes = 0L;
+						progress.lastProgress = 0L;
 						flag2 = true;
 						break;
 					}
@@ -579,7 +579,7 @@ public class FileSystemManager implements Closeable {
 			AsyncCallback asynccallback) {
 		return runAsync(
 				asynccallback,
-				new CreateArchiveTask(this, file, context1, accountstore,
+				new FileDescriptorTask(this, file, context1, accountstore,
 						copyProgress));
 	}
 
@@ -597,7 +597,7 @@ public class FileSystemManager implements Closeable {
 	public final Cancellable openFile(Uri uri, AsyncCallback asynccallback) {
 		FileSystem filesystem = findFileSystem(uri);
 		return runAsync(asynccallback,
-				new FetchUriTask(this, filesystem, uri));
+				new ReadZipTask(this, filesystem, uri));
 	}
 
 	public final Cancellable uploadStream(Uri uri, InputStream inputstream,
@@ -648,7 +648,7 @@ public class FileSystemManager implements Closeable {
 	public final Cancellable getFileDetails(MxFile mxfile,
 			AsyncCallback asynccallback, ProgressListener4 progressenginelistener) {
 		FileSystem filesystem = findFileSystem(mxfile.getUri());
-		return runAsync(asynccallback, new FileDescriptorTask(this, filesystem,
+		return runAsync(asynccallback, new ImportFileTask(this, filesystem,
 				mxfile, progressenginelistener));
 	}
 
@@ -892,7 +892,7 @@ public class FileSystemManager implements Closeable {
 	public final Cancellable loadFileInfo(Uri uri, AsyncCallback asynccallback) {
 		FileSystem s = findFileSystem(uri);
 		return runAsync(asynccallback,
-				new FileInfoTask(this, s, uri));
+				new FetchUriTask(this, s, uri));
 	}
 
 	public final EnumSet getUriCapabilities(Uri uri) {

@@ -34,8 +34,6 @@ public final class FileSystemProvider implements FileSystemProvider2
             fileSystemList.add(new FileSystemImpl(context, accounts[nextAccount], MxApplication
                 .getFileCache((Context) application)));
         }
-        // Called before the volumes are queried.
-        MxApplication.initialize();
         LocalFileSystem[] volumes = StorageManager.getInstance(context).getVolumes();
         for (LocalFileSystem nextVolume: volumes) 
         {

@@ -3,8 +3,6 @@ package unnamed;
 import android.net.Uri;
 
 import com.lormelio.mx.FileListModel;
-import com.lormelio.mx.FileListModel.MultiselectMode;
-import com.lormelio.mx.FileListModel.SortBy;
 import com.lormelio.mx.engine.MxFile;
 
 /**

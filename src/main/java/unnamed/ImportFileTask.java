@@ -20,9 +20,9 @@ final class ImportFileTask implements Callable {
    private FileSystemManager hub;
    private FileSystem fileSystem;
    private MxFile file;
-   private ProgressListener listener;
+   private ProgressListener4 listener;
 
-   ImportFileTask(FileSystemManager hub, FileSystem fileSystem, MxFile file, ProgressListener listener) {
+   ImportFileTask(FileSystemManager hub, FileSystem fileSystem, MxFile file, ProgressListener4 listener) {
       this.hub = hub;
       this.fileSystem = fileSystem;
       this.file = file;

@@ -14,13 +14,13 @@ import java.util.concurrent.Callable;
  */
 final class InsertInputStreamTask implements Callable {
    private FileSystemManager hub;
-   private ProgressListener listener;
+   private ProgressListener4 listener;
    private FileSystem fileSystem;
    private Uri uri;
    private FileInfo info;
    private InputStream stream;
 
-   InsertInputStreamTask(FileSystemManager hub, ProgressListener listener, FileSystem fileSystem, Uri uri, FileInfo info, InputStream stream) {
+   InsertInputStreamTask(FileSystemManager hub, ProgressListener4 listener, FileSystem fileSystem, Uri uri, FileInfo info, InputStream stream) {
       this.hub = hub;
       this.listener = listener;
       this.fileSystem = fileSystem;

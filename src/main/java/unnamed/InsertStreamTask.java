@@ -14,14 +14,14 @@ import java.util.concurrent.Callable;
  */
 final class InsertStreamTask implements Callable {
    private FileSystemManager hub;
-   private ProgressListener listener;
+   private ProgressListener4 listener;
    private FileSystem fileSystem;
    private Uri uri;
    private FileInfo info;
    private InputStream stream;
    private boolean flag;
 
-   InsertStreamTask(FileSystemManager hub, ProgressListener listener, FileSystem fileSystem, Uri uri, FileInfo info, InputStream stream, boolean flag) {
+   InsertStreamTask(FileSystemManager hub, ProgressListener4 listener, FileSystem fileSystem, Uri uri, FileInfo info, InputStream stream, boolean flag) {
       this.hub = hub;
       this.listener = listener;
       this.fileSystem = fileSystem;

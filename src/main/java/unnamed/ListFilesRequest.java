@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.engine.remote.Account;
-import com.lormelio.mx.engine.remote.Service.Action;
+import com.lormelio.mx.engine.remote.Service;
 import com.lormelio.mx.exceptions.MxCommException;
 
 import org.apache.http.client.methods.HttpPost;
@@ -57,7 +57,7 @@ public final class ListFilesRequest extends AuthenticatedRequest {
                builder.parentUri = this.folderUri;
                // Incomplete items and items not readable under explore_read are dropped silently.
                if(builder.hasRequiredFields() && MxFile.isAllowed(Service.Action.explore_read, builder.ancestorIds)) {
-                  this.listener.onFileFound(builder.build2());
+                  this.listener.onFileFound(builder.build());
                }
             }
          }

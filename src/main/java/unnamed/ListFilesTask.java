@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
  */
 final class ListFilesTask implements Callable {
    private FileSystemManager hub;
-   private FileListener listener;
+   private FileResultListener listener;
    private FileSystem fileSystem;
    private Uri uri;
    private String name;
 
-   ListFilesTask(FileSystemManager hub, FileListener listener, FileSystem fileSystem, Uri uri, String name) {
+   ListFilesTask(FileSystemManager hub, FileResultListener listener, FileSystem fileSystem, Uri uri, String name) {
       this.hub = hub;
       this.listener = listener;
       this.fileSystem = fileSystem;

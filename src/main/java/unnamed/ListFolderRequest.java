@@ -82,7 +82,7 @@ public final class ListFolderRequest extends AuthenticatedRequest {
                 	// ancestors are kept.
                 	if(mxFile.hasRequiredFields() &&
                         MxFile.isAllowed(Service.Action.explore_read, mxFile.ancestorIds)) {
-                        results.add(mxFile.build2());
+                        results.add(mxFile.build());
                     }
                 }
             }

@@ -29,6 +29,8 @@ import com.lormelio.mx.exceptions.RenameException;
 import com.lormelio.mx.exceptions.UnreadableZipException;
 import com.lormelio.mx.exceptions.UnsupportedActionException;
 
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -100,12 +102,12 @@ public class LocalFileSystem implements FileSystem {
     }
     
     /**
-     * Create an MxFile from a ZipEntry2, whose parent is archiveFile.
+     * Create an MxFile from a ZipEntry, whose parent is archiveFile.
      * @param archiveFile The parent file of the entry.
      * @param archivePath Path inside the archive put before the entry name, or null.
      * @param zipEntry The zip entry.
      */
-    public static MxFile toMxFile(File archiveFile, String archivePath, ZipEntry2 zipEntry) {
+    public static MxFile toMxFile(File archiveFile, String archivePath, ZipEntry zipEntry) {
         MxFileBuilder builder = new MxFileBuilder();
         String zipEntryPath = zipEntry.getName();
         // For a directory entry such as "a/b/", split drops the trailing empty token, so the name
@@ -133,7 +135,7 @@ public class LocalFileSystem implements FileSystem {
         builder.size = zipEntry.isDirectory() ? null : Long.valueOf(zipEntry.getSize());
         builder.parentUri = Uri.fromFile(archiveFile);
         
-    	return builder.build2();
+    	return builder.build();
     }
     
     /**
@@ -238,7 +240,7 @@ public class LocalFileSystem implements FileSystem {
     }
     
     @Override
-    public final void listChildren(Uri folderUri, String filter, FileListener fileListener) {
+    public final void listChildren(Uri folderUri, String filter, FileResultListener fileListener) {
         String rootFolder = folderUri.getPath();
         FileSearcher fileSearcher = new FileSearcher(this, filter, fileListener);
         fileSearcher.searchDirectory(rootFolder, new File(rootFolder));
@@ -246,7 +248,7 @@ public class LocalFileSystem implements FileSystem {
 
     @Override
     public final Bitmap getThumbnail(MxFile file, int width, int height) {
-        return ThumbnailLoader.load(file, width, height);
+        return ThumbnailLoader.getThumbnail(file, width, height);
     }
 
     @Override
@@ -312,10 +314,10 @@ public class LocalFileSystem implements FileSystem {
             // same children map.
             ArchiveStreams.collectZipEntries(archiveFile, archivePath, children);
         } else {
-        	ZipArchive zipFile = null;
+        	ZipFile zipFile = null;
 	        try {
 	        	try {
-	        		zipFile = new ZipArchive(archiveFile);
+	        		zipFile = new ZipFile(archiveFile);
 				} catch (ZipException e) {
 					throw new UnreadableZipException(archiveFile.getName(), e);
 				} catch (IOException e) {
@@ -323,7 +325,7 @@ public class LocalFileSystem implements FileSystem {
 				}
 				
 				for (Enumeration e = zipFile.entries(); e.hasMoreElements(); ) {
-					ZipEntry2 zipEntry = (ZipEntry2) e.nextElement();
+					ZipEntry zipEntry = (ZipEntry) e.nextElement();
 					String path = zipEntry.getName();
 					
 					//prevent duplicate entries from being copied to children
@@ -357,7 +359,7 @@ public class LocalFileSystem implements FileSystem {
 						if (!children.containsKey(subDirPath)) { //prevent duplicates
 							//make a directory entry for the subfolder
 							String fullPath = archivePath + subDirPath + "/"; //zip standard dictates that we append the / to dir paths
-							ZipEntry2 entry = new ZipEntry2(fullPath);
+							ZipEntry entry = new ZipEntry(fullPath);
 							entry.setSize(0);//size of dir is 0, we just need it to detect dir
 							// Synthetic folders have no stored time, so the current time is used.
 							entry.setTime(System.currentTimeMillis());
@@ -397,7 +399,7 @@ public class LocalFileSystem implements FileSystem {
     }
     
     @Override
-    public final FileReference rename(Uri file, String contentType, String name, boolean checkReservedName) throws FileAlreadyExistsException, FileNotFoundException, InvalidFileNameCharacterException, InvalidNameException, RenameException {
+    public final UriNamePair rename(Uri file, String contentType, String name, boolean checkReservedName) throws FileAlreadyExistsException, FileNotFoundException, InvalidFileNameCharacterException, InvalidNameException, RenameException {
         int invalidCharIndex = indexOfInvalidChar(name);
         if (invalidCharIndex != -1) {
         	throw new InvalidFileNameCharacterException(Character.valueOf(name.charAt(invalidCharIndex)).toString());
@@ -431,7 +433,7 @@ public class LocalFileSystem implements FileSystem {
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), UNABLE_UPDATE_MEDIASTORE, e);
         }
-        return new FileReference(Uri.fromFile(fDest), name);
+        return new UriNamePair(Uri.fromFile(fDest), name);
     }
 
     @Override
@@ -654,7 +656,7 @@ public class LocalFileSystem implements FileSystem {
         Uri contentUri = MxContentProvider.toContentUri(fileEntry);
         MxFileBuilder builder = new MxFileBuilder(fileEntry);
         builder.uri = contentUri;
-        MxFile contentEntry = builder.build2();
+        MxFile contentEntry = builder.build();
         // For archive entries this file may not exist yet. Only its content Uri is built here.
         Uri targetUri = MxContentProvider.toContentUri(new MxFile(file));
         return new FileTransferRequest(fileEntry, contentEntry, targetUri, transitoryDir);

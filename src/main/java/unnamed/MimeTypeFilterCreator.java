@@ -14,7 +14,7 @@ public final class MimeTypeFilterCreator implements Parcelable.Creator
     @Override
     public final Object createFromParcel(Parcel inParcel)
     {
-        return new MimeTypeFilter(inParcel);
+        return new MimeTypeFilter(inParcel, (byte) 0);
     }
 
     @Override

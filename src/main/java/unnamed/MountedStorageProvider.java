@@ -98,7 +98,7 @@ public final class MountedStorageProvider extends StorageManager {
             // The definitions are static and load only once, then are shared by every instance for
             // the life of the process.
             if (storageDefinitions == null) {
-                storageDefinitions = StorageDefinition.loadDefinitions(context);
+                storageDefinitions = StorageDefinition.parseDefinitions(context);
             }
             if (storageDefinitions.size() == 0) {
                 AppLog.errorMessage("No data not available as per storage definition xml");
@@ -112,7 +112,7 @@ public final class MountedStorageProvider extends StorageManager {
                     final String mount = (String)i$.next();
                     for (StorageDefinition definition : (List<StorageDefinition>)storageDefinitions) {
                         if (definition.isEnabled()) {
-                            List heuristics = definition.getHeuristics();
+                            List heuristics = definition.getMatchPatterns();
                             // every heuristic must be part of the mount line
                             shouldContinue = true;
                             if (heuristics != null) {
@@ -266,7 +266,7 @@ public final class MountedStorageProvider extends StorageManager {
                         }
                     }
                     if (!shouldContinue && mountedDevice != null) {
-                        mountedDevice.storageInfo = StorageDefinition.getDefault();
+                        mountedDevice.storageInfo = StorageDefinition.createInternal();
                         mountedDevices.add(mountedDevice);
                     }
                 }
@@ -291,7 +291,7 @@ public final class MountedStorageProvider extends StorageManager {
         List labels = new ArrayList();
         for (Iterator i$ = mountedDevices.iterator(); i$.hasNext();) {
             MountedDevice device = (MountedDevice)i$.next();
-            labels.add(device.storageInfo.getNameResource());
+            labels.add(device.storageInfo.getResourceString());
         }
 
         Set uniqueLabels = new HashSet(labels);
@@ -302,8 +302,8 @@ public final class MountedStorageProvider extends StorageManager {
                     int index = 0;
                     for (Iterator i$2 = mountedDevices.iterator(); i$2.hasNext();) {
                         MountedDevice mountedDevice = (MountedDevice)i$2.next();
-                        if (mountedDevice.storageInfo.getNameResource().equalsIgnoreCase(label)) {
-                            String str = context.getString(ResourceIds.stringId(mountedDevice.storageInfo.getIndexedNameResource()));
+                        if (mountedDevice.storageInfo.getResourceString().equalsIgnoreCase(label)) {
+                            String str = context.getString(ResourceIds.stringId(mountedDevice.storageInfo.getResourceStringItemized()));
                             mountedDevice.userFriendlyName = String.format(str, new Object[] {Integer.valueOf(++index)});
                         }
                     }
@@ -351,7 +351,7 @@ public final class MountedStorageProvider extends StorageManager {
                 String mountPath = mountedDevice.mountPath;
                 if (!uniqueStorageIds.contains(mountPath)) {
                     newStorageIds.add(mountPath);
-                    String storageName = context.getString(ResourceIds.stringId(mountedDevice.storageInfo.getNameResource()));
+                    String storageName = context.getString(ResourceIds.stringId(mountedDevice.storageInfo.getResourceString()));
                     newStorageNames.add(storageName);
                     newStorageRoots.add((new StringBuilder()).append("/").append(mountPath).toString());
                     newStorageTitles.add((new StringBuilder()).append("/").append(storageName).toString());
@@ -394,9 +394,9 @@ public final class MountedStorageProvider extends StorageManager {
                 Uri mntURI = Uri.fromFile(new File(mountedDevice.mountPath));
                 String mountedDeviceName = mountedDevice.userFriendlyName;
                 if (mountedDeviceName != null) {
-                    filesystems.add(new LocalFileSystem(context, mntURI,  mountedDeviceName, ResourceIds.drawableId(mountedDevice.storageInfo.getIconResource())));
+                    filesystems.add(new LocalFileSystem(context, mntURI,  mountedDeviceName, ResourceIds.drawableId(mountedDevice.storageInfo.getResourceIcon())));
                 } else {
-                    filesystems.add(new LocalFileSystem(context, mntURI, ResourceIds.stringId(mountedDevice.storageInfo.getNameResource()),ResourceIds.drawableId(mountedDevice.storageInfo.getIconResource())));
+                    filesystems.add(new LocalFileSystem(context, mntURI, ResourceIds.stringId(mountedDevice.storageInfo.getResourceString()),ResourceIds.drawableId(mountedDevice.storageInfo.getResourceIcon())));
                 }
             }
             // An empty list falls through to the platform fallbacks below.

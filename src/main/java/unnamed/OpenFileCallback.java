@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.OpenActivity;
 import com.lormelio.mx.engine.MxFile;
-import com.lormelio.mx.engine.remote.Service.Action;
+import com.lormelio.mx.engine.remote.Service;
 import com.lormelio.mx.exceptions.FileNotFoundException;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public final class OpenFileCallback implements AsyncCallback
             // is reported.
             if (exception instanceof FileNotFoundException)
             {
-                ((MxApplication) activity.getApplication()).getAccountManager().removeFile(
+                ((MxApplication) activity.getApplication()).getAccountManager().removeUri(
                     OpenActivity.getFile(activity).getUri());
             }
 
@@ -58,7 +58,7 @@ public final class OpenFileCallback implements AsyncCallback
         Uri uri;
         try
         {
-            uri = OpenActivity.resolveUri(activity, request);
+            uri = OpenActivity.resolveUriFor(activity, request);
         }
         catch (IOException e)
         {

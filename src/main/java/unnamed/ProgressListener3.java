@@ -5,11 +5,11 @@ import com.lormelio.mx.engine.RecoverableError;
 /**
  * Forwards every progress event to the wrapped listener on the hub's handler thread.
  */
-final class ProgressListener3 implements ProgressListener {
+final class ProgressListener3 implements ProgressListener4 {
    private FileSystemManager hub;
-   final ProgressListener listener;
+   final ProgressListener4 listener;
 
-   public ProgressListener3(FileSystemManager hub, ProgressListener listener) {
+   public ProgressListener3(FileSystemManager hub, ProgressListener4 listener) {
       this.hub = hub;
       this.listener = listener;
    }

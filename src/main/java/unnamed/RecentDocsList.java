@@ -198,7 +198,7 @@ public class RecentDocsList {
             resolver.delete(buildQueryUri(MAX_RECENT_COUNT), "rd_type=?", new String[]{String.valueOf(type)});
         }
         else {
-            AppLog.logMessage("Error adding file to recents: Uri=" + mxFile.getUri() + ", ParentUri=" + mxFile.getParentUri());
+            AppLog.errorMessage("Error adding file to recents: Uri=" + mxFile.getUri() + ", ParentUri=" + mxFile.getParentUri());
         }
     }
 

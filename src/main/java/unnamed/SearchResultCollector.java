@@ -50,7 +50,7 @@ final class SearchResultCollector implements AsyncCallback, FileResultListener {
         // A null filter accepts every file; otherwise only files whose MIME type is in the filter
         // are kept.
         if (null != owner.mimeTypeFilter) {
-            if (owner.mimeTypeFilter.contains(file.getMimeType())) {
+            if (owner.mimeTypeFilter.matches(file.getMimeType())) {
                 results.add(file);
             }
         } else {
@@ -58,7 +58,7 @@ final class SearchResultCollector implements AsyncCallback, FileResultListener {
         }
 
         // Sent for every found file, even when the filter dropped it.
-        owner.notifyResultAdded();
+        SearchResultsModel.notifyResultAdded(owner);
     }
 
     @Override
@@ -68,7 +68,7 @@ final class SearchResultCollector implements AsyncCallback, FileResultListener {
         // error.
         cancelled = true;
         this.error = exception;
-        owner.notifySearchFailed();
+        SearchResultsModel.notifySearchFailed(owner);
     }
 
     @Override
@@ -78,7 +78,7 @@ final class SearchResultCollector implements AsyncCallback, FileResultListener {
 
     public final void finishSearch() {
         cancelled = true;
-        owner.notifySearchCompleted();
+        SearchResultsModel.notifySearchCompleted(owner);
     }
 
 }

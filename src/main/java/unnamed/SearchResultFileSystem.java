@@ -86,7 +86,7 @@ public final class SearchResultFileSystem implements FileSystem {
     }
 
     @Override
-    public final FileReference rename(Uri uri, String currentName, String newName, boolean overwrite) {
+    public final UriNamePair rename(Uri uri, String currentName, String newName, boolean overwrite) {
         throw new UnsupportedOperationException("SearchResultFileSystem does not support rename.");
     }
 

@@ -58,15 +58,15 @@ public class SearchResultsModel implements FileListSource {
     }
   }
 
-  static void access$700(SearchResultsModel model) {
+  static void notifyResultAdded(SearchResultsModel model) {
     model.notifyListener(false);
   }
 
-  static void access$800(SearchResultsModel model) {
+  static void notifySearchFailed(SearchResultsModel model) {
     model.notifyListener(false);
   }
 
-  static void access$900(SearchResultsModel model) {
+  static void notifySearchCompleted(SearchResultsModel model) {
     model.notifyListener(false);
   }
 
@@ -130,7 +130,7 @@ public class SearchResultsModel implements FileListSource {
   }
 
   @Override
-  public final Uri getParentUri() {
+  public final Uri getRootUri() {
     return null;
   }
 

@@ -17,7 +17,7 @@ public final class ServiceLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServiceLoginWebActivity.continueLogin(activity);
+        ServiceLoginWebActivity.finishWithShare(activity);
     }
 
 }

@@ -18,7 +18,7 @@ public final class ServiceLoginMenuListener implements ItemSelectionListener {
     public final void onItemSelected(int itemId) {
         // Only the continue item does anything; every other menu id is ignored.
         if (itemId == ResourceIds.viewId("menu_login_webview_continue")) {
-            ServiceLoginWebActivity.continueLogin(activity);
+            ServiceLoginWebActivity.finishWithShare(activity);
         }
     }
     

@@ -26,7 +26,7 @@ public final class ServiceLoginWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         // Go on only once the login has returned all of its values.
-        if (ServiceLoginWebActivity.getToken(activity) == null || ServiceLoginWebActivity.getAccountName(activity) == null || ServiceLoginWebActivity.getSecret(activity) == null) {
+        if (ServiceLoginWebActivity.getAccountId(activity) == null || ServiceLoginWebActivity.getAccountName(activity) == null || ServiceLoginWebActivity.getAccountAccess(activity) == null) {
             return;
         }
 
@@ -35,16 +35,11 @@ public final class ServiceLoginWebViewClient extends WebViewClient {
             activity.showDialog(1);
         }
 
-        // A relogin updates the existing account; otherwise a new account is added and the code
-        // waits for it to be created.
-        if (ServiceLoginWebActivity.isRelogin(activity)) {
-            ServiceLoginWebActivity.updateAccount(activity);
-            ServiceLoginWebActivity.finishRelogin(activity);
-        } else {
-            ((MxApplication) activity.getApplication()).getFileStore().addAccount(ServiceLoginWebActivity.getServiceName(activity), ServiceLoginWebActivity.getToken(activity), ServiceLoginWebActivity.getSecret(activity), activity);
+        // The account's root folder and restrictions are fetched next; the activity's onSuccess
+        // completes the setup, adding the account or, for a relogin, updating its token.
+        ((MxApplication) activity.getApplication()).getFileStore().loginAccount(ServiceLoginWebActivity.getServiceId(activity), ServiceLoginWebActivity.getAccountId(activity), ServiceLoginWebActivity.getAccountAccess(activity), activity);
 
-            ServiceLoginWebActivity.waitForAccount(activity);
-        }
+        ServiceLoginWebActivity.markRepositoryPropsRequested(activity);
     }
 
     @Override
@@ -53,7 +48,7 @@ public final class ServiceLoginWebViewClient extends WebViewClient {
         // hand mailto links to the activity instead of loading them
         if (url.startsWith("mailto:")) {
             // The 7 characters removed are the "mailto:" prefix, leaving only the address.
-            activity.sendMail(url.substring(7));
+            activity.sendEmail(url.substring(7));
             return true;
         }
 
@@ -72,26 +67,26 @@ public final class ServiceLoginWebViewClient extends WebViewClient {
         // shouldOverrideUrlLoading handles them.
         super.onPageStarted(view, url, favicon);
         if (!url.startsWith("mailto:")) {
-            ServiceLoginWebActivity.parseResponse(activity, Uri.parse(url));
+            ServiceLoginWebActivity.parseAccountUri(activity, Uri.parse(url));
 
-            if (ServiceLoginWebActivity.getToken(activity) == null || ServiceLoginWebActivity.getAccountName(activity) == null || ServiceLoginWebActivity.getSecret(activity) == null) {
+            if (ServiceLoginWebActivity.getAccountId(activity) == null || ServiceLoginWebActivity.getAccountName(activity) == null || ServiceLoginWebActivity.getAccountAccess(activity) == null) {
                 return;
             }
 
             // When credentials are updated for a known account, the new secret is stored and the
             // activity ends as cancelled.
-            if (ServiceLoginWebActivity.isUpdatingCredentials(activity)) {
+            if (ServiceLoginWebActivity.isUpdateToken(activity)) {
 
                 final AccountStore accountStore = ((MxApplication) activity.getApplication()).getAccountStore();
 
-                boolean ret = accountStore.hasAccount(ServiceLoginWebActivity.getServiceName(activity), ServiceLoginWebActivity.getToken(activity));
+                boolean ret = accountStore.hasAccount(ServiceLoginWebActivity.getServiceId(activity), ServiceLoginWebActivity.getAccountId(activity));
 
                 if (ret) {
-                    accountStore.setCredential(ServiceLoginWebActivity.getToken(activity), ServiceLoginWebActivity.getServiceName(activity),
-                            ServiceLoginWebActivity.getSecret(activity));
+                    accountStore.setCredential(ServiceLoginWebActivity.getAccountId(activity), ServiceLoginWebActivity.getServiceId(activity),
+                            ServiceLoginWebActivity.getAccountAccess(activity));
 
                     activity.setResult(Activity.RESULT_CANCELED);
-                    ServiceLoginWebActivity.cleanUp(activity);
+                    ServiceLoginWebActivity.dismissDialogs(activity);
                     activity.finish();
                     return;
                 }
@@ -99,14 +94,14 @@ public final class ServiceLoginWebViewClient extends WebViewClient {
             } else {
                 final AccountStore accountStore = ((MxApplication) activity.getApplication()).getAccountStore();
 
-                boolean ret = accountStore.hasAccount(ServiceLoginWebActivity.getServiceName(activity), ServiceLoginWebActivity.getToken(activity));
+                boolean ret = accountStore.hasAccount(ServiceLoginWebActivity.getServiceId(activity), ServiceLoginWebActivity.getAccountId(activity));
 
                 // A new login for an account that already exists ends with result code 3 and
                 // passes the account name back to the caller.
                 if (ret) {
                     activity.getIntent().putExtra("account_name", ServiceLoginWebActivity.getAccountName(activity));
                     activity.setResult(3, activity.getIntent());
-                    ServiceLoginWebActivity.cleanUp(activity);
+                    ServiceLoginWebActivity.dismissDialogs(activity);
                     activity.finish();
                     return;
                 }

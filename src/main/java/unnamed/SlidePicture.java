@@ -303,7 +303,7 @@ public final class SlidePicture extends SlideItem {
         // changes and null is returned.
         if (frame instanceof AbstractShape && frame.j()) {
           AbstractShape sItem = (AbstractShape) frame;
-          PictureData p = EscherShapeUtils.findPicture(slide, mediaIndex);
+          PictureData p = EscherShapeFactory.findPicture(slide, mediaIndex);
           if (p != null) {
             MediaHolder holder = new MediaHolder();
             holder.pictureId = Integer.toString(mediaIndex);
@@ -313,7 +313,7 @@ public final class SlidePicture extends SlideItem {
             // references are updated.
             int newId = Integer.parseInt(holder.pictureId);
             slide.replacePicture(sItem.a_47().c.intValue(), newId);
-            holder.picture = EscherShapeUtils.findPicture(slide, Integer.parseInt(holder.pictureId));
+            holder.picture = EscherShapeFactory.findPicture(slide, Integer.parseInt(holder.pictureId));
             slide.presentation.dirty = true;
             EditEventQueue.getInstance().post(new ReplaceImageEvent(this, sItem, holder));
           } else {
@@ -326,7 +326,7 @@ public final class SlidePicture extends SlideItem {
         AbstractShape mediaHolder = createPictureShape(l, t, r, b, Integer.toString(mediaIndex), getIndex());
         mediaHolder.a(new ShapeProperties2());
 
-        PictureData p = EscherShapeUtils.findPicture(slide, mediaIndex);
+        PictureData p = EscherShapeFactory.findPicture(slide, mediaIndex);
         if (p != null) {
           mediaHolder.a(new XBlipFill(p, false, 1f));
 

@@ -30,6 +30,7 @@ import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MimeTypeFilter;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.engine.remote.Account;
+import com.lormelio.mx.engine.remote.Service;
 import com.lormelio.mx.engine.remote.Service.Action;
 import com.lormelio.mx.exceptions.MxServerException;
 import com.lormelio.mx.remote.ShareServiceListActivity;
@@ -136,7 +137,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         if (PathOps.isSaveAs(intent)) {
             return FileListModel.MultiselectMode.MULTISELECT_NONE;
         }
-        if (RecentDocsFileSystem.isRecentDocsUri(folderUri) || intent.hasExtra("com.lormelio.SAVE")
+        if (RecentDocsFileSystem.isRecentUri(folderUri) || intent.hasExtra("com.lormelio.SAVE")
                 || (intent.hasExtra("selectionType") && intent.getIntExtra("selectionType", 0) == 0)) {
             return FileListModel.MultiselectMode.MULTISELECT_NONE;
         }
@@ -158,7 +159,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             return model.getSortBy();
         }
         // Recent documents are sorted by date unless told otherwise
-        final String defaultOrder = RecentDocsFileSystem.isRecentDocsUri(folderUri)
+        final String defaultOrder = RecentDocsFileSystem.isRecentUri(folderUri)
                 ? FileListModel.SortBy.DATE.name()
                 : FileListModel.SortBy.NAME.name();
         return FileListModel.SortBy.valueOf(preferences.getString(SortFilesActivity.sortPreferenceKey, defaultOrder));
@@ -233,11 +234,11 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
             int icon = ResourceIds.drawableId("cer_ic_app");
             String mimeType = possibleDocs[i + 1];
-            if (MimeTypes.isWordType(mimeType)) {
+            if (MimeTypes.isWordDocument(mimeType)) {
                 icon = ResourceIds.drawableId("sm_toolbar_quickword");
-            } else if (MimeTypes.isPresentationType(mimeType)) {
+            } else if (MimeTypes.isPresentation(mimeType)) {
                 icon = ResourceIds.drawableId("sm_toolbar_quickpoint");
-            } else if (MimeTypes.isSpreadsheetType(mimeType)) {
+            } else if (MimeTypes.isSpreadsheet(mimeType)) {
                 icon = ResourceIds.drawableId("sm_toolbar_quicksheet");
             }
             ++menuId;
@@ -301,11 +302,11 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
     public static boolean isSelectableArchive(FileListActivity fileListActivity, MxFile rf) {
         return !fileListActivity.getIntent().getBooleanExtra("internal.pick.action", false)
-                && MimeTypes.isArchiveType(rf.getMimeType()) && PathOps.isPick(fileListActivity.getIntent());
+                && MimeTypes.isArchive(rf.getMimeType()) && PathOps.isPick(fileListActivity.getIntent());
     }
 
     private static boolean isRegularFile(MxFile file) {
-        return !file.isDirectory() && !ArchiveStreams.isInsideArchive(file.getUri());
+        return !file.isDirectory() && !ArchiveStreams.hasArchiveParams(file.getUri());
     }
 
     private static boolean hasAllActions(final MxFile file, final Action[] actions) {
@@ -363,7 +364,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             engine.inflateMenu(R.menu.file_list_menu_save_files_action);
         } else if (PathOps.isPick(getIntent())) {
             engine.inflateMenu(R.menu.file_list_menu_pick_action);
-        } else if (RecentDocsFileSystem.isRecentDocsUri(folderUri)) {
+        } else if (RecentDocsFileSystem.isRecentUri(folderUri)) {
             engine.inflateMenu(R.menu.file_list_menu_recent_documents);
         } else {
             engine.inflateMenu(R.menu.file_list_menu);
@@ -439,7 +440,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
         // The recent-documents view shows only sort, which needs at least 2 entries, and clear,
         // which needs at least 1.
-        if (RecentDocsFileSystem.isRecentDocsUri(folderUri)) {
+        if (RecentDocsFileSystem.isRecentUri(folderUri)) {
             this.engine.onFlagChanged(R.id.menu_item_file_sort, model.getCount() >= 2);
             this.engine.onFlagChanged(R.id.menu_item_clear_recent, model.getCount() != 0);
             return;
@@ -460,7 +461,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 & isNewFileAllowed;
         // A cut cannot be pasted into a folder whose restrictions forbid adding folders.
         if (!MxFile.isAllowed(Action.explore_addFolder, this.folderRestrictions)
-                && ((MxApplication) getApplication()).getClipboardState().isCut()) {
+                && ((MxApplication) getApplication()).getClipboard().isCutting()) {
             canPaste = false;
         }
         // Within an account at least one clipboard file has to be allowed here
@@ -478,7 +479,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             }
             canPaste = anyPastable & canPaste;
         }
-        this.engine.onFlagChanged(R.id.menu_item_paste, getClipboard().hasContents()
+        this.engine.onFlagChanged(R.id.menu_item_paste, getClipboard().hasFiles()
                 && capabilities.contains(Capability.CREATE_FILE)
                 && canPaste);
         // In list mode this needs a selection. In carousel mode it only needs a non-empty listing,
@@ -530,8 +531,8 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 && isAllowedNewFolder);
         this.engine.onFlagChanged(R.id.menu_item_file_sort, this.model.getCount() >= 2);
         this.engine.onFlagChanged(R.id.menu_item_compress, hasSelection
-                && !getFileCache().isUnderAccount(folderUri) && !ArchiveStreams.isArchiveUri(folderUri)
-                && !ArchiveStreams.isInsideArchive(folderUri));
+                && !getFileCache().isUnderAccount(folderUri) && !ArchiveStreams.isSupportedArchive(folderUri)
+                && !ArchiveStreams.hasArchiveParams(folderUri));
         // Files only
         boolean isAllSendable = true;
         for (MxFile f : getSelectedFiles) {
@@ -683,7 +684,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             if (isListMode()) {
                 final MxFile[] filesToCopy = getSelectedFiles();
 
-                getClipboard().copyFiles(this.folderUri, filesToCopy);
+                getClipboard().set(this.folderUri, filesToCopy);
                 String msg = (filesToCopy.length > 1)
                         ? String.format(getString(R.string.toast_copied_x_files_format), filesToCopy.length)
                         : getString(R.string.toast_file_copied);
@@ -698,7 +699,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             if (isListMode()) {
                 final MxFile[] filesToCut = getSelectedFiles();
 
-                getClipboard().cutFiles(this.folderUri, filesToCut);
+                getClipboard().setCut(this.folderUri, filesToCut);
                 String msg = (filesToCut.length > 1)
                         ? String.format(getString(R.string.toast_cut_x_files_format), filesToCut.length)
                         : getString(R.string.toast_file_cut);
@@ -756,7 +757,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         else if (id == R.id.menu_item_file_sort) {
             final Intent intent = new Intent(getBaseContext(), SortFilesActivity.class);
             intent.putExtra("sort_order", model.getSortBy());
-            intent.putExtra("save_settings", !RecentDocsFileSystem.isRecentDocsUri(folderUri));
+            intent.putExtra("save_settings", !RecentDocsFileSystem.isRecentUri(folderUri));
             intent.putExtra("possible_sort_orders", model.getAvailableSortOptions());
             final int SHOW_SORT = 6;
             startActivityForResult(intent, SHOW_SORT);
@@ -765,9 +766,9 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             // list.
             int appNameIndex = getIntent().getIntExtra("app_name_index", 4);
             if (appNameIndex != 5) {
-                getAccountManager().clearRecent(appNameIndex);
+                getAccountManager().clearType(appNameIndex);
             } else {
-                getAccountManager().clearAllRecent();
+                getAccountManager().clear();
             }
             reloadListing();
         } // Create a new folder within this directory
@@ -816,7 +817,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                         registerForContextMenu(fileList);
                     }
                     if (listAdapter == null) {
-                        listAdapter = new FileListAdapter(this, model, RecentDocsFileSystem.isRecentDocsUri(folderUri));
+                        listAdapter = new FileListAdapter(this, model, RecentDocsFileSystem.isRecentUri(folderUri));
                         fileList.setAdapter(listAdapter);
                     }
                     model.setListener(listAdapter);
@@ -934,7 +935,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
         // For the all-apps recent view (index 5), only the first 20 entries are kept. Any other
         // index or a shorter list is passed through whole.
-        if (RecentDocsFileSystem.isRecentDocsUri(folderUri)
+        if (RecentDocsFileSystem.isRecentUri(folderUri)
                 && appNameIndex == 5
                 && files != null && files.length > 20) {
             // need to cut off recent docs info
@@ -1256,7 +1257,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 showProperties(file);
                 return true;
             } else if (item.getItemId() == R.id.menu_item_remove_from_recent_docs) {
-                getAccountManager().removeRecent(file.getUri());
+                getAccountManager().removeUri(file.getUri());
                 reloadListing();
                 return true;
             } else if (item.getItemId() == R.id.menu_item_browse_to) {
@@ -1301,7 +1302,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
         final MxFile file = this.model.getFile(pos);
 
-        if (RecentDocsFileSystem.isRecentDocsUri(folderUri)) {
+        if (RecentDocsFileSystem.isRecentUri(folderUri)) {
             getMenuInflater().inflate(R.menu.recent_docs_context_menu, menu);
             menu.setHeaderTitle(file.getName());
             return;
@@ -1346,13 +1347,13 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         }
 
         // Conditionally show the paste into
-        boolean canPaste = getClipboard().hasContents()
+        boolean canPaste = getClipboard().hasFiles()
                 && file.isDirectory()
                 && capabilities.contains(Capability.CREATE_FILE);
         // Paste-into is removed when the file allows both write-locked and write.
         boolean canWrite = !hasAllActions(file, new Action[]{Action.explore_write_locked, Action.explore_write});
         if (!MxFile.isAllowed(Action.explore_addFolder, folderRestrictions)
-                && ((MxApplication) getApplication()).getClipboardState().isCut()) {
+                && ((MxApplication) getApplication()).getClipboard().isCutting()) {
             canWrite = false;
         }
         // check file sizes
@@ -1456,13 +1457,13 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         // Set the way of selection in model
         FileListModel.MultiselectMode multiselectMode = getMultiselectMode();
         this.model = new FileListModel(multiselectMode, getSortBy());
-        if (RecentDocsFileSystem.isRecentDocsUri(this.folderUri)) {
+        if (RecentDocsFileSystem.isRecentUri(this.folderUri)) {
             this.model.setDateDescending(true);
         }
 
         // Create the list view with the model
         this.setupListView();
-        this.listAdapter = new FileListAdapter(this, this.model, RecentDocsFileSystem.isRecentDocsUri(this.folderUri));
+        this.listAdapter = new FileListAdapter(this, this.model, RecentDocsFileSystem.isRecentUri(this.folderUri));
         this.fileList.setAdapter(listAdapter);
         this.listAdapter.setCallback(this);
         registerForContextMenu(fileList);

@@ -52,7 +52,7 @@ import unnamed.FileSystemInfoComparator;
 import unnamed.FileSystemItemClickListener;
 import unnamed.FileSystemListAdapter;
 import unnamed.FileSystemManager;
-import unnamed.FileSystemSelectListener;
+import unnamed.FileSystemSelectionListener;
 import unnamed.FinishOnClickListener;
 import unnamed.PathOps;
 import unnamed.PopupToolbar;
@@ -98,6 +98,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	 */
 	private Object handlerToken = new Object();
 
+	private PopupToolbar toolbox;
 	private ToolboxPopup dropDownMenu;
 	private static final String TAG = FileSystemListActivity.class.getSimpleName();
 
@@ -291,7 +292,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 	private void initListView(){
 		fileList = (ListView) findViewById(R.id.file_list);
-		fileList.setOnItemSelectedListener(new FileSystemSelectListener(this));
+		fileList.setOnItemSelectedListener(new FileSystemSelectionListener(this));
 		fileList.setOnItemClickListener(new FileSystemItemClickListener(this));
 	}
 
@@ -419,7 +420,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     			if((intent.getStringArrayExtra("com.lormelio.SAVE") != null)
     					&& (intent.getStringArrayExtra("com.lormelio.SAVE").length == 0)) {
 
-    				AppLog.error("com.lormelio.action.SAVE", "Expected StringArrayExtra named 'com.lormelio.SAVE' " +
+    				AppLog.errorWithTag("com.lormelio.action.SAVE", "Expected StringArrayExtra named 'com.lormelio.SAVE' " +
     						"containing list of files with absolute paths is missing");
 
     				finish();
@@ -430,7 +431,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     				(intent.getStringExtra("com.lormelio.android.SourceUri") != null) &&
     				(intent.getStringExtra("com.lormelio.android.SourceUri").length() == 0)) {
 
-    			AppLog.error("com.lormelio.action.SAVE", "Expected StringExtra named com.lormelio.android.SourceUri" +
+    			AppLog.errorWithTag("com.lormelio.action.SAVE", "Expected StringExtra named com.lormelio.android.SourceUri" +
     					" containing file or content URI");
 
     			finish();
@@ -686,7 +687,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 			next.putExtra("internal.pick.action", true);
 		}
             if(((FileSystemInfo)this.fileSystemInfos.get(i)).m_account != null) {
-            	Map<String, String> ids = ((FileSystemInfo)this.fileSystemInfos.get(i)).m_account.getService().getAttributes();
+            	Map<String, String> ids = ((FileSystemInfo)this.fileSystemInfos.get(i)).m_account.getService().getRestrictionsOnUpload();
 
             	if (ids != null && ! ids.isEmpty()) {
                 }

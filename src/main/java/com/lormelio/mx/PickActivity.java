@@ -65,7 +65,7 @@ public class PickActivity extends Activity {
             this.files = (MxFile[])scorch.toArray(new MxFile[scorch.size()]);
         }
         for(MxFile file : files) {
-            ((MxApplication)getApplication()).getAccountManager().recordOpened(file);
+            ((MxApplication)getApplication()).getAccountManager().addSilently(file);
         }
         // Runs before any detail request starts, so it happens even if every request later fails.
         PathOps.updateWidgets(this, (int[]) null);

@@ -222,7 +222,7 @@ public class SearchResultsActivity
         } else if (itemId == R.id.menu_item_copy_multiple_selection) {
             if (isListMode()) {
                 final MxFile[] selectedFiles = getSelectedFiles();
-                getClipboard().copy(null, selectedFiles);
+                getClipboard().set(null, selectedFiles);
                 final String copy = getString(R.string.toast_copied_x_files_format);
                 ToastUtils.makeToast(this, String.format(copy, selectedFiles.length), Toast.LENGTH_SHORT).show();
                 // Clearing the selection after copying to the clipboard stops a later action from
@@ -234,7 +234,7 @@ public class SearchResultsActivity
         } else if (itemId == R.id.menu_item_cut_multiple_selection) {
             if (isListMode()) {
                 final MxFile[] selectedFiles = getSelectedFiles();
-                getClipboard().cut(null, selectedFiles);
+                getClipboard().setCut(null, selectedFiles);
                 final String cut = getString(R.string.toast_cut_x_files_format);
                 ToastUtils.makeToast(this, String.format(cut, selectedFiles.length), Toast.LENGTH_SHORT)
                         .show();

@@ -5,6 +5,7 @@ import com.qo.android.R;
 import android.content.res.Resources;
 import android.net.Uri;
 
+import com.lormelio.mx.engine.remote.Service;
 import com.lormelio.mx.engine.remote.Service.Action;
 
 import java.io.File;

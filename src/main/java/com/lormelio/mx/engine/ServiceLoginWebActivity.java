@@ -159,7 +159,7 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
       // Request the repository properties again if they were requested before the
       // congratulations screen was shown.
       if (repositoryPropsRequested && !congratulationsShown) {
-        ((MxApplication) getApplication()).getFileStore().fetchRepositoryProperties(serviceId, accountId,
+        ((MxApplication) getApplication()).getFileStore().loginAccount(serviceId, accountId,
           accountAccess, this);
       }
       // Re-enable continue after rotation. Otherwise a completed login would leave the user with
@@ -336,7 +336,7 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
       Service service = accountStore.findServiceById(serviceId);
       if (service != null) {
         accountStore.addAccount(service, accountId, accountName, accountAccess, id, publisher, restrictions);
-        ToastUtils.makeText(this, getString(ResourceIds.stringId("account_was_successfully_added"), accountName),
+        ToastUtils.makeToast(this, getString(ResourceIds.stringId("account_was_successfully_added"), accountName),
           Toast.LENGTH_LONG).show();
       }
       setResult(RESULT_CANCELED);
@@ -455,6 +455,14 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
   public static String clearAccountId(ServiceLoginWebActivity activity) {
     activity.accountId = null;
     return null;
+  }
+
+  public static boolean canGoBack(ServiceLoginWebActivity activity) {
+    return activity.webView.canGoBack();
+  }
+
+  public static void goBack(ServiceLoginWebActivity activity) {
+    activity.webView.goBack();
   }
 
   public static void finishWithShare(ServiceLoginWebActivity activity) {

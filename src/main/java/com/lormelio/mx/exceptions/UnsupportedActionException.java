@@ -1,5 +1,6 @@
 package com.lormelio.mx.exceptions;
 
+import com.lormelio.mx.engine.remote.Service;
 import com.lormelio.mx.engine.remote.Service.Action;
 
 public class UnsupportedActionException extends MxException {

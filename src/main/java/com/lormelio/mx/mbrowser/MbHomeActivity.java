@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lormelio.mx.DeleteActivity;
-import com.lormelio.mx.FileListModel.SortBy;
+import com.lormelio.mx.FileListModel;
 import com.lormelio.mx.FilePropertiesActivity;
 import com.lormelio.mx.RenameActivity;
 import com.lormelio.mx.SendAttachmentActivity;

@@ -22,8 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lormelio.mx.FileListModel.MultiselectMode;
-import com.lormelio.mx.FileListModel.SortBy;
+import com.lormelio.mx.FileListModel;
 import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MimeTypeFilter;
 import com.lormelio.mx.engine.MxFile;

@@ -1847,7 +1847,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             FeedbackDialog.showFeedbackIfNeeded(this);
             break;
         default:
-            AppLog.warn(logTag, "Got unhandled activity result. requestCode=" + requestCode);
+            AppLog.warningWithTag(logTag, "Got unhandled activity result. requestCode=" + requestCode);
             break;
         }
         ready = false;
