@@ -41,4 +41,12 @@ public final class AppConfig {
 
     // ---- pdf ----
 
+    /** Set when an encrypted PDF names a security handler other than the standard one. */
+    public static boolean nonStandardSecurityHandler;
+
+    /** Logs a problem met in a PDF file; pos is the byte position, or -1 when unknown. */
+    public static void report(int pos, String message) {
+        android.util.Log.w("pdf", pos >= 0 ? message + " (at " + pos + ")" : message);
+    }
+
 }

@@ -262,7 +262,7 @@ public final class DrawCommand extends BorderStyle2
         }
         CountedResource font = this.style.font;
         Path[] paths = font.glyphPaths;
-        int[] index = font.glyphIndex;
+        int[] index = font.encoding;
         for (int i = 0; i < glyphCount; i++)
         {
             char gid = glyphs[i];

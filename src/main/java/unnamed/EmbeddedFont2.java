@@ -220,7 +220,7 @@ public final class EmbeddedFont2 extends CountedResource
             if(obj instanceof PDFDict)
                 charProcs = (PDFDict)obj;
             else
-                ErrorLog.report(-1, "Missing or invalid CharProcs dictionary in Type 3 font");
+                AppConfig.report(-1, "Missing or invalid CharProcs dictionary in Type 3 font");
             obj = pdfdict.get("/Resources");
             if(obj instanceof PDFDict)
                 resources = (PDFDict)obj;
@@ -281,10 +281,10 @@ public final class EmbeddedFont2 extends CountedResource
             {
                 // A parser already registered under the font file's object number is reused; only
                 // otherwise are the bytes read and parsed.
-                type1Parser = (Type1FontParser) encryptor.lookup(fontFileRef.objectNum);
+                type1Parser = (Type1FontParser) encryptor.lookup(fontFileRef.number);
                 if(type1Parser == null)
                 {
-                    byte[] bytes = readFontBytes(encryptor, 2);
+                    byte[] bytes = loadBytes(encryptor, 2);
                     int l2 = bytes.length;
                     type1Parser = new Type1FontParser(bytes, l2);
                 }
@@ -313,7 +313,7 @@ public final class EmbeddedFont2 extends CountedResource
             {
                 encodingFromProgram = false;
             }
-            fontProgram = type1Parser;
+            fontFile = type1Parser;
         } else
         if(fontType == 3 && (fontData != null || fontFileRef != null))
         {
@@ -323,10 +323,10 @@ public final class EmbeddedFont2 extends CountedResource
                 cffprogramreader = CffProgramReader.fromBytes(fontData);
             } else
             {
-                cffprogramreader = ((CffProgramReader) (encryptor.lookup(fontFileRef.objectNum)));
+                cffprogramreader = ((CffProgramReader) (encryptor.lookup(fontFileRef.number)));
                 if(cffprogramreader == null)
                 {
-                    byte[] bytes = readFontBytes(encryptor, 3);
+                    byte[] bytes = loadBytes(encryptor, 3);
                     cffprogramreader = CffProgramReader.create(bytes, bytes.length);
                 }
             }
@@ -347,7 +347,7 @@ public final class EmbeddedFont2 extends CountedResource
                     encodingFromProgram = true;
                 }
             }
-            fontProgram = cffprogramreader;
+            fontFile = cffprogramreader;
         }
         // Fallback order: the standard font's own encoding when it is not embedded, WinAnsi for
         // fontType 6, otherwise StandardEncoding.
@@ -404,7 +404,7 @@ public final class EmbeddedFont2 extends CountedResource
                         j2++;
                     } else
                     {
-                        ErrorLog.report(-1, "Wrong type in font encoding resource differences");
+                        AppConfig.report(-1, "Wrong type in font encoding resource differences");
                     }
                 }
             }
@@ -594,7 +594,7 @@ public final class EmbeddedFont2 extends CountedResource
         if(fontFileRef == null && fontType != 5)
             if(standardfontmetrics != null)
             {
-                fontFile = standardfontmetrics.fontFile;
+                program = standardfontmetrics.fontFile;
                 if(standardfontmetrics != null)
                     flags = standardfontmetrics.flags;
             }
@@ -716,7 +716,7 @@ public final class EmbeddedFont2 extends CountedResource
         if(obj instanceof PdfObject)
             pdfcontentrenderer.renderContentStream(obj, false);
         else
-            ErrorLog.report(-1, "Missing or bad Type3 CharProc entry");
+            AppConfig.report(-1, "Missing or bad Type3 CharProc entry");
         renderdevice.onNoop();
         Vector vector = renderdevice.getOps();
         // Only the first recorded op is returned, and only if it is an image or a path; otherwise

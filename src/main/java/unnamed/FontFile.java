@@ -35,6 +35,16 @@ public abstract class FontFile
 
     public int glyphCount;
 
+    /** Where the program starts in data. */
+    int offset;
+
+    /** Code to glyph index from the program's own encoding. */
+    int[] codeMap;
+
+    /** Codes and glyphs of the program's supplementary encoding entries. */
+    int[] sourceA;
+    int[] sourceB;
+
     /**
      * Constructor.
      * 

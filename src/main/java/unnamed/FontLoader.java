@@ -31,7 +31,7 @@ final class FontLoader
             entry = dict.getRaw(name);
             if (entry instanceof ObjectRef) {
                 objRef = (ObjectRef) entry;
-                f = (CountedResource) encryptor.lookup(objRef.objNum);
+                f = (CountedResource) encryptor.lookup(objRef.number);
                 if (f == null)
                     font = encryptor.resolve(objRef);
                 else
@@ -39,11 +39,11 @@ final class FontLoader
             } else {
                 // direct font dictionaries get a synthetic object number
                 if (parentRef != null)
-                    objNum = 100000 + parentRef.objNum;
+                    objNum = 100000 + parentRef.number;
                 else
                     objNum = 999999;
                 objRef = new ObjectRef(100000 + i, objNum);
-                f = (CountedResource) encryptor.lookup(objRef.objNum);
+                f = (CountedResource) encryptor.lookup(objRef.number);
                 if (f != null)
                     font = null;
                 else
@@ -58,9 +58,9 @@ final class FontLoader
                     if (f.fontFileRef != null) {
                         f.status = 1;
                         if (f.fontType == 6) {
-                            TrueTypeFont fontFile = null;
+                            FontFile fontFile = null;
                             if (f.fontFileRef != null) {
-                                fontFile = (TrueTypeFont) encryptor.lookup(f.fontFileRef.objNum);
+                                fontFile = (FontFile) encryptor.lookup(f.fontFileRef.number);
                                 if (fontFile == null) {
                                     byte[] fontData = f.loadBytes(encryptor, 6);
                                     if (fontData != null)
@@ -72,8 +72,8 @@ final class FontLoader
                                      f.magicMatched = true;
                                 f.fontFile    = fontFile;
                                 f.glyphPaths  = fontFile.glyphPaths;
-                                f.flags       = fontFile.flags;
-                                f.encoding    = ((EmbeddedFont2) f).buildEncoding((TrueTypeFontFile) fontFile);
+                                f.loaded      = fontFile.flags;
+                                f.encoding    = ((EmbeddedFont2) f).buildCodeMap((TrueTypeFontFile) fontFile);
                                 f.fontScale   = fontFile.scale;
                             } else
                                 f.status = 4;
@@ -82,10 +82,10 @@ final class FontLoader
                             if (f.encoding == null || f.fontFile == null || f.fontFile.glyphNames == null)
                                  f.status = 4;
                             else {
-                                TrueTypeFont fontFile = f.fontFile;
+                                FontFile fontFile = f.fontFile;
                                 f.glyphPaths  = fontFile.glyphPaths;
-                                f.flags       = fontFile.flags;
-                                mapEncoding(((EmbeddedFont2) f).getNames(),
+                                f.loaded      = fontFile.flags;
+                                mapEncoding(((EmbeddedFont2) f).getEncodingNames(),
                                              fontFile.glyphNames, f.encoding);
                             }
                         } else
@@ -93,18 +93,18 @@ final class FontLoader
                             if (f.encoding == null || f.fontFile == null || f.fontFile.glyphNames == null)
                                  f.status = 4;
                             else {
-                                TrueTypeFont fontFile = f.fontFile;
+                                FontFile fontFile = f.fontFile;
                                 f.glyphPaths  = fontFile.glyphPaths;
-                                f.flags       = fontFile.flags;
-                                mapEncoding(((EmbeddedFont2) f).getNames(),
+                                f.loaded      = fontFile.flags;
+                                mapEncoding(((EmbeddedFont2) f).getEncodingNames(),
                                              fontFile.glyphNames, f.encoding);
                                 f.fontScale = fontFile.scale;
                             }
                         } else
                         if (f.fontType == 11) {
-                            TrueTypeFont fontFile = null;
+                            FontFile fontFile = null;
                             if (f.fontFileRef != null) {
-                                fontFile = (TrueTypeFont) encryptor.lookup(f.fontFileRef.objNum);
+                                fontFile = (FontFile) encryptor.lookup(f.fontFileRef.number);
                                 if (fontFile == null) {
                                     byte[] fontData = f.loadBytes(encryptor, 6);
                                     if (fontData != null)
@@ -115,7 +115,7 @@ final class FontLoader
                                 if (fontFile.tableCount == -1486333696)
                                      f.magicMatched = true;
                                 f.glyphPaths = fontFile.glyphPaths;
-                                f.flags      = fontFile.flags;
+                                f.loaded     = fontFile.flags;
                                 int glyphCount = f.glyphPaths.length;
                                 int[] ttEncoding2 = ((CodeMappedFont) f).getCodeMap();
                                 int encodingCount = ((CodeMappedFont) f).getCodeCount();
@@ -134,9 +134,9 @@ final class FontLoader
                                 f.status = 4;
                         } else
                         if (f.fontType == 9) {
-                            TrueTypeFont fontFile = null;
+                            FontFile fontFile = null;
                             if (f.fontFileRef != null) {
-                                fontFile = (TrueTypeFont) encryptor.lookup(f.fontFileRef.objNum);
+                                fontFile = (FontFile) encryptor.lookup(f.fontFileRef.number);
                                 if (fontFile == null) {
                                     byte[] fontData = f.loadBytes(encryptor, 3);
                                     if (fontData != null)
@@ -146,7 +146,7 @@ final class FontLoader
                             if (fontFile != null) {
                                 f.fontFile   = fontFile;
                                 f.glyphPaths = fontFile.glyphPaths;
-                                f.flags      = fontFile.flags;
+                                f.loaded     = fontFile.flags;
                                 f.encoding = new int[fontFile.offsets.length];
                                 System.arraycopy(fontFile.offsets, 0, f.encoding, 0, fontFile.offsets.length);
                                 f.fontScale = fontFile.scale;
@@ -156,7 +156,7 @@ final class FontLoader
                             f.status = 4;
 
                         if (f.fontFile != null)
-                            encryptor.store(f.fontFileRef.objNum, f.fontFile);
+                            encryptor.store(f.fontFileRef.number, f.fontFile);
 
                     } else
                     if (f.baseEncoding != null) {
@@ -171,7 +171,7 @@ final class FontLoader
                         if (f.baseFont.equals("ZapfDingbats")) 
                             builtinNames = StandardEncodings.zapfDingbatsEncoding;
 
-                        nameTable = ((EmbeddedFont2) f).getNames();
+                        nameTable = ((EmbeddedFont2) f).getEncodingNames();
                         boolean nonSymbolic = ((EmbeddedFont2) f).isNonSymbolic();
                         for (int j=0; j<256; j++) {
                             glyphName = nameTable[j];
@@ -210,10 +210,10 @@ final class FontLoader
                                 f.fontScale  = 1.0f;
                         }
                     }
-                    encryptor.store(objRef.objNum, f);
+                    encryptor.store(objRef.number, f);
                     }
                 } else
-                    ErrorReporter.report(-1, 
+                    AppConfig.report(-1, 
                         "font resource is not a dictionary");
             }
             if (f != null)

@@ -34,7 +34,7 @@ public final class Glyph
 				FontProgram fontProgram = font.program;
 				if(i < 256)
 				{
-					int glyphId = font.glyphIndex[i];
+					int glyphId = font.encoding[i];
 					// Only glyphs that have outline data are rendered
 					if(fontProgram.table.offsets[glyphId + 1] - fontProgram.table.offsets[glyphId] != 0)
 					{

@@ -63,7 +63,7 @@ private PdfObject parseStream(PDFDict dict, byte[] key, int objNum, int objGen, 
 
   int start = lexer.getPosition();
 
-  Object o = dict.a("/Length");
+  Object o = dict.get("/Length");
 
   if (o instanceof Integer)
   {
@@ -114,7 +114,7 @@ private PdfObject parseStream(PDFDict dict, byte[] key, int objNum, int objGen, 
       return null;
     }
 
-    PdfDictSource subSrc = lexer.getSource().asKv();
+    PdfDictSource subSrc = lexer.getSource().asDictSource();
 
     lexer.seek(start + len);
 
@@ -227,7 +227,7 @@ final Object parseObject(byte[] key, int objNum, int objGen, int decodeFlags, in
 
         Object value = this.parseObject(key, objNum, objGen, decodeFlags, safeMode);
 
-        dict.a(key2, value);
+        dict.put(key2, value);
       }
       if (token.type == 12)
       {
@@ -276,7 +276,7 @@ final Object parseObject(byte[] key, int objNum, int objGen, int decodeFlags, in
 
     ByteSourceStream dataStream = new ByteSourceStream(new ByteInput(data, 0, s.length(), null), key, objNum, objGen, decodeFlags, safeMode);
 
-    dataStream.init();
+    dataStream.reset();
 
     StringBuffer buf = new StringBuffer();
 
@@ -412,7 +412,7 @@ final void parseInto(ContentToken target, byte[] key, int objNum, int objGen, in
 
         this.parseInto(target, key, objNum, objGen, decodeFlags, safeMode);
 
-        dict.a(key2, target);
+        dict.set(key2, target);
       }
       if (token.type == 12)
       {
@@ -472,7 +472,7 @@ final void parseInto(ContentToken target, byte[] key, int objNum, int objGen, in
 
     ByteSourceStream dataStream = new ByteSourceStream(new ByteInput(data, 0, s.length(), null), key, objNum, objGen, decodeFlags, safeMode);
 
-    dataStream.init();
+    dataStream.reset();
 
     StringBuffer buf = new StringBuffer();
 

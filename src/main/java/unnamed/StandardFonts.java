@@ -55,7 +55,7 @@ final class StandardFonts
         // Arguments after the encoding are ascender, descender, then the bounding box as left,
         // bottom, right, top.
         this.fonts[i] = new StandardFontMetrics("Courier", StandardEncodings.standardNames, 629, -157, -23, -250, 715, 805, 
-          CourierGlyphs.metrics, 3, fontProgram);
+          CourierGlyphs.glyphs, 3, fontProgram);
         break;
       case 1:
         this.fonts[i] = new StandardFontMetrics("Courier-Bold", StandardEncodings.standardNames, 629, -157, -113, -250, 749, 801, 
@@ -67,7 +67,7 @@ final class StandardFonts
         break;
       case 3:
         this.fonts[i] = new StandardFontMetrics("Courier-Oblique", StandardEncodings.standardNames, 629, -157, -27, -250, 849, 805, 
-          CourierObliqueGlyphs.metrics, 67, fontProgram);
+          CourierObliqueGlyphs.glyphs, 67, fontProgram);
         break;
       case 4:
         this.fonts[i] = new StandardFontMetrics("Helvetica", StandardEncodings.standardNames, 718, -207, -166, -225, 1000, 931, 
@@ -75,11 +75,11 @@ final class StandardFonts
         break;
       case 5:
         this.fonts[i] = new StandardFontMetrics("Helvetica-Bold", StandardEncodings.standardNames, 718, -207, -170, -228, 1003, 962, 
-          HelveticaBoldGlyphs.metrics, 262144, fontProgram);
+          HelveticaBoldGlyphs.entries, 262144, fontProgram);
         break;
       case 6:
         this.fonts[i] = new StandardFontMetrics("Helvetica-BoldOblique", StandardEncodings.standardNames, 718, -207, -174, -228, 1114, 962, 
-          HelveticaBoldObliqueGlyphs.metrics, 262208, fontProgram);
+          HelveticaBoldObliqueGlyphs.entries, 262208, fontProgram);
         break;
       case 7:
         this.fonts[i] = new StandardFontMetrics("Helvetica-Oblique", StandardEncodings.standardNames, 718, -207, -170, -225, 1116, 931, 
