@@ -1,0 +1,32 @@
+package org.apache.poi.hwpf.usermodel;
+
+/**
+ * Shading of the .doc format as Word 97 stores it (SHD80, 2 bytes): foreground and background
+ * colour indexes and a pattern. 0xFFFF means no shading.
+ */
+public final class ShadingDescriptor {
+
+    private final int value;
+
+    public ShadingDescriptor(int value) {
+        this.value = value & 0xFFFF;
+    }
+
+    /** Whether there is shading. */
+    public boolean a_4() {
+        return value != 0xFFFF && value != 0;
+    }
+
+    /** Background colour index. */
+    public int b() {
+        return value >> 5 & 0x1F;
+    }
+
+    public int foreground() {
+        return value & 0x1F;
+    }
+
+    public int pattern() {
+        return value >> 10 & 0x3F;
+    }
+}

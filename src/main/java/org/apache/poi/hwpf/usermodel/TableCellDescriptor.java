@@ -1,0 +1,61 @@
+package org.apache.poi.hwpf.usermodel;
+
+/** A table cell of the .doc format (TC80): merge flags, vertical alignment and its four borders. */
+public final class TableCellDescriptor {
+
+    private boolean merged;
+    private boolean mergeStart;
+    private byte verticalAlign;
+    private BorderCode top = new BorderCode();
+    private BorderCode left = new BorderCode();
+    private BorderCode bottom = new BorderCode();
+    private BorderCode right = new BorderCode();
+
+    /** Marks the cell as part of a vertical merge. */
+    public void a_4() {
+        merged = true;
+    }
+
+    /** Marks the cell as the first of a vertical merge. */
+    public void b_3() {
+        mergeStart = true;
+    }
+
+    /** Vertical alignment: 0 top, 1 centre, 2 bottom. */
+    public void a(byte verticalAlign) {
+        this.verticalAlign = verticalAlign;
+    }
+
+    public void a(BorderCode left) {
+        this.left = left;
+    }
+
+    public void b(BorderCode top) {
+        this.top = top;
+    }
+
+    public void c(BorderCode right) {
+        this.right = right;
+    }
+
+    public void d(BorderCode bottom) {
+        this.bottom = bottom;
+    }
+
+    public boolean isMerged() {
+        return merged;
+    }
+
+    public boolean isMergeStart() {
+        return mergeStart;
+    }
+
+    public byte getVerticalAlign() {
+        return verticalAlign;
+    }
+
+    /** The borders: top, left, bottom, right. */
+    public BorderCode[] getBorders() {
+        return new BorderCode[] {top, left, bottom, right};
+    }
+}
