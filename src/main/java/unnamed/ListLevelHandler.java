@@ -34,7 +34,7 @@ public final class ListLevelHandler extends ElementHandler {
         XPOIStubObject parent) {
         // The base stub is used only to read the val attribute.
         XPOIStubObject stub = super.process(parser, parent);
-        String levelString = stub.a_23("val");
+        String levelString = stub.getAttribute("val");
         // A missing or non-numeric val throws NumberFormatException here even when the parent is
         // not list properties.
         int level = Integer.parseInt(levelString);

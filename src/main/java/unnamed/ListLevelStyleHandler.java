@@ -33,7 +33,7 @@ public final class ListLevelStyleHandler extends ElementHandler {
         XmlPullParser parser,
         XPOIStubObject parent) {
         XPOIStubObject stub = super.process(parser, parent);
-        String levelString = stub.a_23("val");
+        String levelString = stub.getAttribute("val");
         // Unlike the run and paragraph handler, a missing val throws before any parent check.
         int level = Integer.parseInt(levelString);
         // Unconditional cast: this handler must only be registered where numPr belongs to a style,

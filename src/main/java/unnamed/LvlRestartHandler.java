@@ -31,7 +31,7 @@ public final class LvlRestartHandler extends ElementHandler
     final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
     // Throws NumberFormatException when val is missing or not a decimal integer, for example
     // "abc".
-    levelNumber = Integer.parseInt(stubObj.a_23("val"));
+    levelNumber = Integer.parseInt(stubObj.getAttribute("val"));
     // The cast comes after parsing, so a bad number fails before a wrong parent does.
     XListLevel listLevel = (XListLevel) pElement;
     // The value is boxed above and unboxed here if a takes an int.

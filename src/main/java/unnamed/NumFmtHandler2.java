@@ -19,7 +19,7 @@ public final class NumFmtHandler2 extends ElementHandler
     	final XListLevel listLevel = (XListLevel) pElement;
     	final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
     	// The val attribute is passed on as is, with no check for absence.
-    	final String styleId = stubObj.a_23("val");
+    	final String styleId = stubObj.getAttribute("val");
     	listLevel.a(styleId);
         return null;
     }

@@ -28,7 +28,7 @@ public final class NumIdHandler extends ElementHandler {
         XPOIStubObject parent) {
         // Get the numId.
         XPOIStubObject numberStub = super.process(parser, parent);
-        String numberString = numberStub.a_23("val");
+        String numberString = numberStub.getAttribute("val");
         // The value must parse as an int or the element fails regardless of its parent.
         int numId = Integer.parseInt(numberString);
 

@@ -27,7 +27,7 @@ public final class NumIdStyleHandler extends ElementHandler {
         XPOIStubObject parent) {
         // Get the numId.
         XPOIStubObject numberStub = super.process(parser, parent);
-        String numberString = numberStub.a_23("val");
+        String numberString = numberStub.getAttribute("val");
         // A missing or malformed val throws NumberFormatException before the cast.
         int numId = Integer.parseInt(numberString);
         // The parent must be style list properties; there is no instanceof guard.

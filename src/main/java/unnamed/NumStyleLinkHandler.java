@@ -22,7 +22,7 @@ public final class NumStyleLinkHandler extends ElementHandler
     final AbstractNumbering numbering = (AbstractNumbering) pElement;
     final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
     // The linked style id is kept as a string; it is not resolved here.
-    final String numStyleId = stubObj.a_23("val");
+    final String numStyleId = stubObj.getAttribute("val");
     numbering.b(numStyleId);
     return null;
   }

@@ -102,12 +102,12 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 
 		// The numbering reference is taken from the owner, which is either a paragraph or a style.
 		// Any other owner leaves it null, so no numbering from it is written.
-		if ((props.a_21() != null) && props.a_21() instanceof XParagraph) {
-			myNum = ((XParagraph) props.a_21()).a_3();
+		if ((props.getParent() != null) && props.getParent() instanceof XParagraph) {
+			myNum = ((XParagraph) props.getParent()).a_3();
 		}
 
-		if ((props.a_21() != null) && props.a_21() instanceof Style) {
-			myNum = ((Style) props.a_21()).a_30();
+		if ((props.getParent() != null) && props.getParent() instanceof Style) {
+			myNum = ((Style) props.getParent()).a_30();
 		}
 
 		XListProperties style = null;
@@ -147,8 +147,8 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 
 		// This block is written whenever the owning paragraph's flag is set, independent of the
 		// numbering block above. Its ilvl and numId are both 0.
-		if (((props.a_21() != null) && props.a_21() instanceof XParagraph)
-				&& ((XParagraph) props.a_21()).a_32()) {
+		if (((props.getParent() != null) && props.getParent() instanceof XParagraph)
+				&& ((XParagraph) props.getParent()).a_32()) {
 			temp.write("<w:numPr>".getBytes());
 			temp.write("<w:ilvl w:val=\"0\"/>".getBytes());
 			temp.write("<w:numId w:val=\"0\"/>".getBytes());

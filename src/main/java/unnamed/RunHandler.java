@@ -39,16 +39,16 @@ public final class RunHandler extends ElementHandler {
             XPOIStubObject parent, XPOIStubObject parsedStubObject) {
 
         XCharacterRun charRun = (XCharacterRun) parsedStubObject;
-        List<XPOIStubObject> children = parsedStubObject.b_11();
+        List<XPOIStubObject> children = parsedStubObject.getChildren();
 
         if (children != null) {
             for (XPOIStubObject child : children) {
-                String attValue = child.a_23("text");
-                if (instrTextTag.equals(child.a_22()) && (attValue != null)) {
+                String attValue = child.getAttribute("text");
+                if (instrTextTag.equals(child.getQualifiedName()) && (attValue != null)) {
                     charRun.a_29(attValue);
-                } else if (textTag.equals(child.a_22()) && attValue != null) {
+                } else if (textTag.equals(child.getQualifiedName()) && attValue != null) {
                     charRun.a_29(attValue);
-                } else if (delTextTag.equals(child.a_22()) && attValue != null) {
+                } else if (delTextTag.equals(child.getQualifiedName()) && attValue != null) {
                     charRun.a_29(attValue);
                 } else if (child instanceof XCharacterProperties) {
                     charRun.a((XCharacterProperties) child);
@@ -57,7 +57,7 @@ public final class RunHandler extends ElementHandler {
                 }
             }
         }
-        parsedStubObject.c_7();
+        parsedStubObject.finishParse();
         if (charRun.c() == -1) {
             parseContext.getFieldTracker().register(charRun);
         }
@@ -103,7 +103,7 @@ public final class RunHandler extends ElementHandler {
 
         XPOIStubObject actualParent = parent;
         if (parent instanceof XPOIFieldProcessor$SimpleFieldStubObject) {
-            actualParent = parent.a_21();
+            actualParent = parent.getParent();
         }
         if ((actualParent instanceof XParagraph)) {
             if (charRun.g_3()) {

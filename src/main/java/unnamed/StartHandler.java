@@ -17,7 +17,7 @@ public final class StartHandler extends ElementHandler
   {
     final XListLevel listLevel = (XListLevel) pElement;
     final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
-    final String startStr = stubObj.a_23("val");
+    final String startStr = stubObj.getAttribute("val");
     // A missing or non-numeric val throws NumberFormatException, aborting this element.
     int startValue = Integer.parseInt(startStr);
     // A start of 0 or a negative value is passed through unchecked.

@@ -27,12 +27,12 @@ public final class TabHandler extends ElementHandler {
             XPOIStubObject temp = super.parseElement(xmlParser, parent);
 
             Tab tab = new Tab();
-            String pos = temp.a_23("pos");
+            String pos = temp.getAttribute("pos");
             if (pos != null) {
                 tab.a(Integer.parseInt(pos));
             }
-            tab.b_4(temp.a_23("val"));
-            tab.a_8(temp.a_23("leader"));
+            tab.b_4(temp.getAttribute("val"));
+            tab.a_8(temp.getAttribute("leader"));
             ((XParagraphProperties) parent).a(tab);
         }
         return null;

@@ -24,14 +24,14 @@ public final class TabsHandler extends ElementHandler
     
     final Tab tab = new Tab();
     // pos is optional; without it the tab keeps its default position.
-    final String posStr = obj.a_23("pos");
+    final String posStr = obj.getAttribute("pos");
     if (posStr != null)
     {
       // A non-numeric pos throws NumberFormatException.
       tab.a( Integer.parseInt(posStr));
     }
     
-    final String val = obj.a_23("val");
+    final String val = obj.getAttribute("val");
     // val is set even when null.
     tab.b_4(val);
     

@@ -42,7 +42,7 @@ public class AbstractNumbering extends XPOIStubObject
         m_listLevels = new TreeMap();
         // Registers itself in the context under its abstractNumId attribute; a missing or
         // non-numeric id throws NumberFormatException before registration.
-        documentcontext.putAbstractNumbering(Integer.valueOf(Integer.parseInt(a_23("abstractNumId"))), this);
+        documentcontext.putAbstractNumbering(Integer.valueOf(Integer.parseInt(getAttribute("abstractNumId"))), this);
     }
 
     public final String a()
@@ -88,7 +88,7 @@ public class AbstractNumbering extends XPOIStubObject
 
     public void a_27()
     {
-        c_7();
+        finishParse();
     }
 
     public final void a(String s)

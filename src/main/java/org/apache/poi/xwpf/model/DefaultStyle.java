@@ -39,10 +39,10 @@ public class DefaultStyle extends Style
      */
     public final void a_27()
     {
-        String s = a_23("type");
+        String s = getAttribute("type");
         if(s != null)
             m_type = s;
-        s = a_23("styleId");
+        s = getAttribute("styleId");
         if(s != null)
             m_styleId = s;
         if(a_3 != null)

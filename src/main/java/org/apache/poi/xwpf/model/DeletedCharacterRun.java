@@ -40,7 +40,7 @@ public class DeletedCharacterRun extends XPOIStubObject
                 }
             } while(true);
         }
-        c_7();
+        finishParse();
     }
 
     /**

@@ -39,7 +39,7 @@ public class InsertedCharacterRun extends XPOIStubObject
                 }
             } while(true);
         }
-        c_7();
+        finishParse();
     }
 
     /**

@@ -22,7 +22,7 @@ public class Numbering extends AbstractNumbering
         abstractNumId = -1;
         // Registered under the numId attribute, not abstractNumId; a missing or non-numeric numId
         // throws NumberFormatException.
-        documentcontext.putNumbering(Integer.valueOf(Integer.parseInt(a_23("numId"))), this);
+        documentcontext.putNumbering(Integer.valueOf(Integer.parseInt(getAttribute("numId"))), this);
     }
 
     public final int a_7()
@@ -43,7 +43,7 @@ public class Numbering extends AbstractNumbering
 
     public final void a_27()
     {
-        c_7();
+        finishParse();
     }
 
     public final void a_9(int i)

@@ -32,7 +32,7 @@ public class ShapeProperties extends XPOIStubObject
         return xfrmOffX;
     }
 
-    public final ShapeProperties$Line a_3()
+    public final Line a_3()
     {
         return line;
     }
@@ -64,7 +64,7 @@ public class ShapeProperties extends XPOIStubObject
         height = i;
     }
 
-    public final void a(ShapeProperties$Line line1)
+    public final void a(Line line1)
     {
         line = line1;
     }
@@ -108,7 +108,87 @@ public class ShapeProperties extends XPOIStubObject
     private int rotation;
     private int height;
     private int width;
-    private ShapeProperties$Line line;
+    private Line line;
     private int xfrmOffX;
     private int xfrmOffY;
+
+    /**
+     * Outline of a shape: width, colour and compound style, which defaults to "sng".
+     */
+    public static class Line extends XPOIStubObject
+    {
+
+        /**
+         * Maps a compound-style index to its name, e.g. 1 to "dbl" and 4 to "tri"; any index outside 0
+         * to 4 gives null.
+         */
+        public static String a(int i)
+        {
+            String s;
+            switch(i)
+            {
+            case 0: // '\0'
+                s = "sng";
+                break;
+
+            case 1: // '\001'
+                s = "dbl";
+                break;
+
+            case 2: // '\002'
+                s = "thickThin";
+                break;
+
+            case 3: // '\003'
+                s = "thinThick";
+                break;
+
+            case 4: // '\004'
+                s = "tri";
+                break;
+
+            default:
+                s = null;
+                break;
+            }
+            return s;
+        }
+
+        public final int a()
+        {
+            return w;
+        }
+
+        public final void a_3(int i)
+        {
+            w = i;
+        }
+
+        /**
+         * Stored as given, so a null from a(int) can be stored here as well.
+         */
+        public final void a(String s)
+        {
+            cmpd = s;
+        }
+
+        public final int b()
+        {
+            return srgbClr;
+        }
+
+        public final void b(int i)
+        {
+            srgbClr = i;
+        }
+
+        private String cmpd;
+        private int srgbClr;
+        private int w;
+
+        public Line()
+        {
+            cmpd = "sng";
+        }
+    }
 }

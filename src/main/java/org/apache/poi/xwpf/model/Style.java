@@ -258,11 +258,11 @@ public class Style extends CustomStyleProperties {
 
   @Override
   public void a_27() {
-    String m_typeXml = a_23("type");
+    String m_typeXml = getAttribute("type");
     if (m_typeXml != null) {
       this.m_type = m_typeXml;
     }
-    String m_styleIdXml = a_23("styleId");
+    String m_styleIdXml = getAttribute("styleId");
     if (m_styleIdXml != null) {
       this.m_styleId = m_styleIdXml;
     }
@@ -285,7 +285,7 @@ public class Style extends CustomStyleProperties {
       } // End for
     }
     // Runs only after all children have been assigned to fields.
-    c_7();
+    finishParse();
   }
 
   public final void a(NumberingReference npp) {

@@ -45,29 +45,29 @@ public class BlipFill extends XPOIStubObject
      */
     public final void a_27()
     {
-        XPOIStubObject blip = a_24( "blip" );
+        XPOIStubObject blip = getChild( "blip" );
         if ( blip != null )
         {
-            blipEmbed = blip.a_23( "embed" );
+            blipEmbed = blip.getAttribute( "embed" );
         }
         
-        XPOIStubObject srcRectObject = a_24( "srcRect" );
+        XPOIStubObject srcRectObject = getChild( "srcRect" );
         if( srcRectObject != null ) {
             // The rectangle is created as soon as srcRect exists, so missing edge attributes read
             // as 0.
             srcRect = new PictureFill( this, ( byte ) 0 );
-            String baseLeftStr = srcRectObject.a_23( "l" );
+            String baseLeftStr = srcRectObject.getAttribute( "l" );
             // Non-numeric edge values throw NumberFormatException and stop the remaining edges
             // from being read.
             if( baseLeftStr != null )
                 srcRect.offsetX = Integer.parseInt( baseLeftStr );
-            String baseTopStr = srcRectObject.a_23( "t" );
+            String baseTopStr = srcRectObject.getAttribute( "t" );
             if( baseTopStr != null )
                 srcRect.offsetY = Integer.parseInt( baseTopStr );
-            String baseRightStr = srcRectObject.a_23( "r" );
+            String baseRightStr = srcRectObject.getAttribute( "r" );
             if( baseRightStr != null )
                 srcRect.extentX = Integer.parseInt( baseRightStr );
-            String baseBottomStr = srcRectObject.a_23( "b" );
+            String baseBottomStr = srcRectObject.getAttribute( "b" );
             if( baseBottomStr != null )
                 srcRect.extentY = Integer.parseInt( baseBottomStr );
         }

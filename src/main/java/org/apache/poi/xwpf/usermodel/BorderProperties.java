@@ -34,9 +34,9 @@ public class BorderProperties extends XPOIStubObject
      */
     public BorderProperties( XPOIStubObject borderElement )
     {
-        a_4 = borderElement.a_21();
-        a_3 = borderElement.b_11();
-        a_6 = borderElement.a_25();
+        a_4 = borderElement.getParent();
+        a_3 = borderElement.getChildren();
+        a_6 = borderElement.getAttributes();
         a_27();
     }
     
@@ -416,16 +416,16 @@ public class BorderProperties extends XPOIStubObject
      */
     public final void a_27()
     {
-        String bStyle = a_23( "val" );
+        String bStyle = getAttribute( "val" );
         if( bStyle != null )
             style = bStyle.intern();
-        String bWidth = a_23( "sz" );
+        String bWidth = getAttribute( "sz" );
         if( bWidth != null )
             size = Integer.parseInt( bWidth );
-        String bSpace = a_23( "space" );
+        String bSpace = getAttribute( "space" );
         if( bSpace != null )
             space = Integer.parseInt( bSpace );
-        String bColor = a_23( "color" );
+        String bColor = getAttribute( "color" );
         if( bColor != null ) {
             // "auto" sets only the flag and leaves color unchanged. Other values are parsed as
             // hex, so "FF0000" gives 0xFF0000; bad hex throws NumberFormatException.
@@ -434,28 +434,28 @@ public class BorderProperties extends XPOIStubObject
             else
                color = Integer.parseInt( bColor, 16 );
         }
-        String bFrame = a_23( "frame" );
+        String bFrame = getAttribute( "frame" );
         if( bFrame != null ) {
             // Only "true", "on" and "1" switch the flag on. No value ever switches it off again.
             if( bFrame.equals( "true" ) || bFrame.equals( "on" ) || bFrame.equals( "1" ) )
                 frame = true;
         }
-        String bShadow = a_23( "shadow" );
+        String bShadow = getAttribute( "shadow" );
         if( bShadow != null ) {
             if( bShadow.equals( "true" ) || bShadow.equals( "on" ) || bShadow.equals( "1" ) )
                 shadow = true;
         }
-        String bthemecolor = a_23( "themeColor" );
+        String bthemecolor = getAttribute( "themeColor" );
         if( bthemecolor != null )
             themeColor = bthemecolor;
-        String bthemeshade = a_23( "themeShade" );
+        String bthemeshade = getAttribute( "themeShade" );
         if( bthemeshade != null )
             themeShade = bthemeshade;
-        String bthemetint = a_23( "themeTint" );
+        String bthemetint = getAttribute( "themeTint" );
         if( bthemetint != null )
             themeTint = bthemetint;
         
-        c_7();
+        finishParse();
     }
 
     public final void a_7( int color )

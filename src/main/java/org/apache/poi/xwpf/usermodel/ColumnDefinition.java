@@ -86,20 +86,20 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
     {
         super.a( parser );
         
-        String numberOfEqualWidthColumnsStr = a_23( "num" );
+        String numberOfEqualWidthColumnsStr = getAttribute( "num" );
         if( numberOfEqualWidthColumnsStr != null )
             numberOfEqualWidthColumns = Integer.parseInt( numberOfEqualWidthColumnsStr );
         
         // "true" and "1" mean on; any other value, "on" included, means off.
-        String drawLineBetweenColumnsStr = a_23( "sep" );
+        String drawLineBetweenColumnsStr = getAttribute( "sep" );
         if( drawLineBetweenColumnsStr != null )
             A( b( drawLineBetweenColumnsStr ) );
         
-        String spacingBetweenEqualWidthColumnsStr = a_23( "space" );
+        String spacingBetweenEqualWidthColumnsStr = getAttribute( "space" );
         if( spacingBetweenEqualWidthColumnsStr != null )
             spacingBetweenEqualWidthColumns = Integer.parseInt( spacingBetweenEqualWidthColumnsStr );
         
-        String equalWidthStr = a_23( "equalWidth" );
+        String equalWidthStr = getAttribute( "equalWidth" );
         if( equalWidthStr != null )
             equalWidth = b( equalWidthStr );
         

@@ -38,57 +38,57 @@ public class FrameProperties extends XPOIStubObject implements Externalizable {
     }
 
     public final void a_27() {
-        String s=a_23("anchorLock");
+        String s=getAttribute("anchorLock");
         // A present attribute counts as true only for "true", "on" or "1"; any other value clears
         // the lock. An absent attribute leaves the field unchanged.
         if(s!=null)
             anchorLock=s==null||s.equals("true")||s.equals("on")||s.equals("1");
-        s=a_23("dropCap");
+        s=getAttribute("dropCap");
         if(s!=null)
             dropCap=s;
-        s=a_23("h");
+        s=getAttribute("h");
         // Integer.parseInt throws NumberFormatException on a non-integer value such as "12.5", and
         // this stops the loop before any later attribute is read.
         if(s!=null)
             height=Integer.parseInt(s);
-        s=a_23("hAnchor");
+        s=getAttribute("hAnchor");
         if(s!=null)
             hAnchor=s;
-        s=a_23("hRule");
+        s=getAttribute("hRule");
         if(s!=null)
             hRule=s;
-        s=a_23("hSpace");
+        s=getAttribute("hSpace");
         if(s!=null)
             hSpace=Integer.parseInt(s);
-        s=a_23("lines");
+        s=getAttribute("lines");
         if(s!=null)
             lines=Integer.parseInt(s);
-        s=a_23("vAnchor");
+        s=getAttribute("vAnchor");
         if(s!=null)
             vAnchor=s;
-        s=a_23("vSpace");
+        s=getAttribute("vSpace");
         if(s!=null)
             vSpace=Integer.parseInt(s);
-        s=a_23("w");
+        s=getAttribute("w");
         if(s!=null)
             width=Integer.parseInt(s);
-        s=a_23("wrap");
+        s=getAttribute("wrap");
         if(s!=null)
             wrap=s;
-        s=a_23("x");
+        s=getAttribute("x");
         if(s!=null)
             x=Integer.parseInt(s);
-        s=a_23("y");
+        s=getAttribute("y");
         if(s!=null)
             y=Integer.parseInt(s);
-        s=a_23("xAlign");
+        s=getAttribute("xAlign");
         if(s!=null)
             xAlign=s;
-        s=a_23("yAlign");
+        s=getAttribute("yAlign");
         if(s!=null)
             yAlign=s;
         // Runs after every attribute has been copied into a field.
-        c_7();
+        finishParse();
     }
 
     public final boolean a_4() {

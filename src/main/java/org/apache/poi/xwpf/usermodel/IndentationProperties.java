@@ -49,33 +49,33 @@ public class IndentationProperties extends XPOIStubObject {
 
     // XPOIStubObject.
     public final void a_27() {
-        String s=a_23("firstLine");
+        String s=getAttribute("firstLine");
         // Values are parsed as floats and then truncated, so "360.7" gives 360. A value that is
         // not a number throws NumberFormatException.
         if(s!=null)
             firstLine=Float.valueOf(s).intValue();
-        s=a_23("firstLineChars");
+        s=getAttribute("firstLineChars");
         if(s!=null)
             firstLineChars=Float.valueOf(s).intValue();
-        s=a_23("hanging");
+        s=getAttribute("hanging");
         if(s!=null)
             hanging=Float.valueOf(s).intValue();
-        s=a_23("hangingChars");
+        s=getAttribute("hangingChars");
         if(s!=null)
             hangingChars=Float.valueOf(s).intValue();
-        s=a_23("left");
+        s=getAttribute("left");
         if(s!=null)
             left=Float.valueOf(s).intValue();
-        s=a_23("leftChars");
+        s=getAttribute("leftChars");
         if(s!=null)
             leftChars=Float.valueOf(s).intValue();
-        s=a_23("right");
+        s=getAttribute("right");
         if(s!=null)
             right=Float.valueOf(s).intValue();
-        s=a_23("rightChars");
+        s=getAttribute("rightChars");
         if(s!=null)
             rightChars=Float.valueOf(s).intValue();
-        c_7();
+        finishParse();
     }
 
     public final void a_4(final Integer firstLine) {

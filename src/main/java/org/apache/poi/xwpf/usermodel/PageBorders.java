@@ -27,13 +27,13 @@ public class PageBorders extends XPOIStubObject implements Serializable {
         QualifiedName qname1=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","left");
         QualifiedName qname2=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","right");
         QualifiedName qname3=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","top");
-        String s=a_23("display");
+        String s=getAttribute("display");
         if(s!=null)
             display=s;
-        s=a_23("offsetFrom");
+        s=getAttribute("offsetFrom");
         if(s!=null)
             offsetFrom=s;
-        s=a_23("zOrder");
+        s=getAttribute("zOrder");
         if(s!=null)
             zOrder=s;
         // a_3 holds the child elements, and it may be null when there are none.
@@ -43,18 +43,18 @@ public class PageBorders extends XPOIStubObject implements Serializable {
                 final XPOIStubObject stubObject=(XPOIStubObject)iterator.next();
                 // Any other child names are skipped. If a side appears twice, its last occurrence
                 // wins.
-                if(qname1.equals(stubObject.a_22()))
+                if(qname1.equals(stubObject.getQualifiedName()))
                     leftBorder=new BorderProperties(stubObject);
-                else if(qname2.equals(stubObject.a_22()))
+                else if(qname2.equals(stubObject.getQualifiedName()))
                     rightBorder=new BorderProperties(stubObject);
-                else if(qname.equals(stubObject.a_22()))
+                else if(qname.equals(stubObject.getQualifiedName()))
                     bottomBorder=new BorderProperties(stubObject);
-                else if(qname3.equals(stubObject.a_22()))
+                else if(qname3.equals(stubObject.getQualifiedName()))
                     topBorder=new BorderProperties(stubObject);
             }
         }
         // Runs after the attributes and the child borders have been taken.
-        c_7();
+        finishParse();
     }
 
     public final void a(final XmlPullParser xmlPullParser) {

@@ -29,7 +29,7 @@ public class PageMarginsInfo extends XPOIStubObject implements Serializable {
     // XPOIStubObject.
     public final void a_27() {
         // Nothing is parsed here; the attributes were already taken when the parser was handled.
-        c_7();
+        finishParse();
     }
 
     public final void a(final Integer bottomMargin) {
@@ -38,27 +38,27 @@ public class PageMarginsInfo extends XPOIStubObject implements Serializable {
 
     public final void a(final XmlPullParser xmlPullParser) {
         super.a(xmlPullParser);
-        String s=a_23("bottom");
+        String s=getAttribute("bottom");
         // Integer.parseInt rejects non-integer values by throwing NumberFormatException, which
         // stops the remaining attributes from being read.
         if(s!=null)
             bottomMargin=Integer.parseInt(s);
-        s=a_23("footer");
+        s=getAttribute("footer");
         if(s!=null)
             footer=Integer.parseInt(s);
-        s=a_23("gutter");
+        s=getAttribute("gutter");
         if(s!=null)
             gutter=Integer.parseInt(s);
-        s=a_23("header");
+        s=getAttribute("header");
         if(s!=null)
             header=Integer.parseInt(s);
-        s=a_23("left");
+        s=getAttribute("left");
         if(s!=null)
             leftMargin=Integer.parseInt(s);
-        s=a_23("right");
+        s=getAttribute("right");
         if(s!=null)
             rightMargin=Integer.parseInt(s);
-        s=a_23("top");
+        s=getAttribute("top");
         if(s!=null)
             topMargin=Integer.parseInt(s);
     }

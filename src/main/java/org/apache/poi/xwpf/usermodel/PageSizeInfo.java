@@ -35,7 +35,7 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
 
     // XPOIStubObject.
     public final void a_27() {
-        c_7();
+        finishParse();
     }
 
     /**
@@ -60,17 +60,17 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
 
     public final void a(final XmlPullParser xmlPullParser) {
         super.a(xmlPullParser);
-        String s=a_23("w");
+        String s=getAttribute("w");
         // Goes through the setter so that zero or negative widths keep the default.
         if(s!=null)
             a(Integer.parseInt(s));
-        s=a_23("h");
+        s=getAttribute("h");
         if(s!=null)
             b(Integer.parseInt(s));
-        s=a_23("orient");
+        s=getAttribute("orient");
         // A missing orient attribute is stored as "portrait" rather than null.
         orientation=s==null ? "portrait" : s;
-        s=a_23("code");
+        s=getAttribute("code");
         if(s!=null)
             paperCode=Integer.parseInt(s);
     }

@@ -64,7 +64,7 @@ public class ParagraphBorders extends XPOIStubObject implements
 
         // Runs only after all edges are assigned, so the finishing step sees the complete set of
         // borders.
-        this.finishParsing();
+        this.finishParse();
     }
 
 	public final BorderProperties getBetween() {

@@ -46,7 +46,7 @@ public class Shading extends XPOIStubObject implements Externalizable {
         this.themeFillShade = this.getAttribute("themeFillShade");
         this.themeFillTint = this.getAttribute("themeFillTint");
         this.themeShade = this.getAttribute("themeShade");
-        finishParsing();
+        finishParse();
     }
 
     public final void setColor(String color) {

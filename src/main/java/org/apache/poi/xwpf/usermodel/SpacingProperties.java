@@ -90,7 +90,7 @@ public class SpacingProperties extends XPOIStubObject {
             this.lineRule = value;
         }
 
-        this.finishParsing();
+        this.finishParse();
     }
 
 	public final void setAfter(int after) {

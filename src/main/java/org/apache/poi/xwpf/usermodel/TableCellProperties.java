@@ -215,7 +215,7 @@ public class TableCellProperties extends XPOIStubObject {
             }
         }
 
-        this.finishParsing();
+        this.finishParse();
     }
 
     public final void setWidth(int width) {

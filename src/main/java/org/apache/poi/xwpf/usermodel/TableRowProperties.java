@@ -65,7 +65,7 @@ public class TableRowProperties extends XPOIStubObject {
             }
         }
 
-        this.finishParsing();
+        this.finishParse();
     }
 
 	public final void setWidthBefore(int widthBefore) {

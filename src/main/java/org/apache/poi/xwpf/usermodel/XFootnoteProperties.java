@@ -79,7 +79,7 @@ public class XFootnoteProperties extends XPOIStubObject
 	    	}
 	    }
         // Runs even when there are no children, so parsing always completes.
-        finishParsing();
+        finishParse();
     }
 
 	public final String getNumFmt()

@@ -148,7 +148,7 @@ public class XTableCell extends XBlockCollection {
             }
         }
 
-        this.finishParsing();
+        this.finishParse();
 	}
 
 	public final void setVerticalMerge(String id) {

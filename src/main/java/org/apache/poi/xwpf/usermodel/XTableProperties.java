@@ -348,7 +348,7 @@ public class XTableProperties extends XPOIStubObject {
         }
 
         // Called only after every child has been examined.
-        finishParsing();
+        finishParse();
 
 	}
 

@@ -104,7 +104,7 @@ public class XTableRow extends XPOICachedObject {
 
         }
 
-        this.finishParsing();
+        this.finishParse();
 	}
 
 	public final void setHeight(int height) {

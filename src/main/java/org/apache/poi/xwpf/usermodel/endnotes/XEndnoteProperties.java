@@ -78,7 +78,7 @@ public class XEndnoteProperties extends XPOIStubObject
 
             }
         }
-        finishParsing();
+        finishParse();
     }
 
     /**

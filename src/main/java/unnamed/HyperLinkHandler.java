@@ -39,15 +39,15 @@ public final class HyperLinkHandler extends ElementHandler {
 		// throws ClassCastException before attributes are read.
 		hyperLink.a((XParagraph) parent);
 		
-		hyperLink.b(hyperLink.a_23("anchor"));
-		hyperLink.d(hyperLink.a_23("history"));
-		hyperLink.c(hyperLink.a_23("docLocation"));
-		hyperLink.e(hyperLink.a_23("tgtFrame"));
-		hyperLink.w(hyperLink.a_23("toolTip"));
+		hyperLink.b(hyperLink.getAttribute("anchor"));
+		hyperLink.d(hyperLink.getAttribute("history"));
+		hyperLink.c(hyperLink.getAttribute("docLocation"));
+		hyperLink.e(hyperLink.getAttribute("tgtFrame"));
+		hyperLink.w(hyperLink.getAttribute("toolTip"));
 		
 		// Only hyperlinks with an id attribute refer to a package relationship; anchor-only links
 		// skip the lookup.
-		String id = hyperLink.a_23("id");
+		String id = hyperLink.getAttribute("id");
 		if (id != null) {
 			// A failed relationship lookup is logged and swallowed, leaving the hyperlink without
 			// a target or id rather than stopping the parse.
@@ -80,16 +80,16 @@ public final class HyperLinkHandler extends ElementHandler {
 		int fieldId = hyperLink.a_4().addHyperLink(hyperLink);
 		
 		// Set the field id on the runs inside the hyperlink.
-		if (current.b_11() != null) {
+		if (current.getChildren() != null) {
 			// Only direct children that are runs receive the field id; other children are left
 			// unchanged.
-			for (XPOIStubObject child : (List<XPOIStubObject>) current.b_11()) {
+			for (XPOIStubObject child : (List<XPOIStubObject>) current.getChildren()) {
 				if (child instanceof XCharacterRun) 
 					((XCharacterRun) child).a(fieldId);
 			}
 		}
 		
-		hyperLink.c_7();
+		hyperLink.finishParse();
 		// The base end handling runs last, after the hyperlink is fully registered and its runs
 		// tagged.
 		super.processEnd(parser, parent, current);
