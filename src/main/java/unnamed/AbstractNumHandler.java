@@ -9,6 +9,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class AbstractNumHandler extends ElementHandler
 {
+  private QualifiedName m_FullName;
+
+  @Override
+  public final QualifiedName getTagName()
+  {
+    return m_FullName;
+  }
+
 
   private DocumentContext m_Context;
 
@@ -19,7 +27,7 @@ public final class AbstractNumHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parsedStubObject)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parsedStubObject)
   {
     return new AbstractNumbering(parser, m_Context);
   }

@@ -12,13 +12,13 @@ public final class AbstractNumIdHandler extends ElementHandler
 {
 
   @Override
-  public final QualifiedName getTag()
+  public final QualifiedName getTagName()
   {
     return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "abstractNumId");
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     // The element is parsed without context only to read its attributes; the handler returns null,
     // so no node stays in the tree.

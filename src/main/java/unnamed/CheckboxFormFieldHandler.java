@@ -12,6 +12,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class CheckboxFormFieldHandler extends ElementHandler
 {
+  private QualifiedName m_FullName;
+
+  @Override
+  public final QualifiedName getTagName()
+  {
+    return m_FullName;
+  }
+
 
   private final QualifiedName checkedTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "checked");
   private final QualifiedName defaultTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "default");
@@ -24,13 +32,13 @@ public final class CheckboxFormFieldHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parsedStubObject)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parsedStubObject)
   {
     return new XCheckboxFormFieldProperties(parser);
   }
 
   @Override
-  public final void finish(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
+  public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
     super.finish(parser, parentTag, parsedStubObject);
 

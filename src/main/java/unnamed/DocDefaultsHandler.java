@@ -13,7 +13,7 @@ public final class DocDefaultsHandler extends StyleHandler
     }
 
     @Override
-    public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+    public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
     {
         // Returns a DefaultStyle; finishObject inherited from StyleHandler still registers it as a
         // Style.

@@ -12,6 +12,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class DropDownListFormFieldHandler extends ElementHandler
 {
+  private QualifiedName m_FullName;
+
+  @Override
+  public final QualifiedName getTagName()
+  {
+    return m_FullName;
+  }
+
 
   private final QualifiedName listEntryTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "listEntry");
   private final QualifiedName resultTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "result");
@@ -23,13 +31,13 @@ public final class DropDownListFormFieldHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parsedStubObject)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parsedStubObject)
   {
     return new XDropDownListFormFieldProperties(parser);
   }
 
   @Override
-  public final void finish(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
+  public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
     super.finish(parser, parentTag, parsedStubObject);
 

@@ -13,6 +13,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class EndnoteHandler extends ElementHandler
 {
+  private QualifiedName m_FullName;
+
+  @Override
+  public final QualifiedName getTagName()
+  {
+    return m_FullName;
+  }
+
 
   private DocumentContext m_Context;
 
@@ -23,7 +31,7 @@ public final class EndnoteHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     // changeDepth(true) is called on entry, but no matching call appears in finish.
     m_Context.changeDepth(true);
@@ -43,7 +51,7 @@ public final class EndnoteHandler extends ElementHandler
   }
 
   @Override
-  public final void finish(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
+  public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
     // The base finish runs first, so the children list is complete before it is read.
     super.finish(parser, parentTag, parsedStubObject);

@@ -17,7 +17,7 @@ public final class FontSizeHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     XCharacterProperties charProps = null;
     // Parents other than XCharacterProperties are silently ignored rather than cast.

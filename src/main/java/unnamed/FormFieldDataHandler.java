@@ -15,6 +15,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class FormFieldDataHandler extends ElementHandler
 {
+  private QualifiedName m_FullName;
+
+  @Override
+  public final QualifiedName getTagName()
+  {
+    return m_FullName;
+  }
+
 
   private final QualifiedName calcOnExitTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "calcOnExit");
   private final QualifiedName enabledTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "enabled");
@@ -33,13 +41,13 @@ public final class FormFieldDataHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parsedStubObject)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parsedStubObject)
   {
     return new XFormFieldData(parser);
   }
 
   @Override
-  public final void finish(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
+  public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
     super.finish(parser, parentTag, parsedStubObject);
 

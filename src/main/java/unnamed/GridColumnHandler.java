@@ -8,6 +8,14 @@ import org.xmlpull.v1.XmlPullParser;
  * Handles gridCol elements inside table grids.
  */
 public final class GridColumnHandler extends ElementHandler {
+    private QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return m_FullName;
+    }
+
     /**
      * Default constructor. 
      */
@@ -24,7 +32,7 @@ public final class GridColumnHandler extends ElementHandler {
      * Set the column width.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         // The width.

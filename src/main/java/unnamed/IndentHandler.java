@@ -13,13 +13,13 @@ public final class IndentHandler extends ElementHandler
 {
 
   @Override
-  public final QualifiedName getTag()
+  public final QualifiedName getTagName()
   {
     return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ind");
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     IndentationProperties indProps = new IndentationProperties(parser);
 

@@ -13,7 +13,7 @@ public final class JustificationHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     // Only paragraph properties take the justification; jc under other parents is dropped.
     if (pElement instanceof XParagraphProperties)

@@ -10,6 +10,14 @@ import org.xmlpull.v1.XmlPullParser;
  * Handles lang elements inside character properties.
  */
 public final class LanguageHandler extends ElementHandler {
+    private QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return m_FullName;
+    }
+
     /**
      * Default constructor.
      */
@@ -25,7 +33,7 @@ public final class LanguageHandler extends ElementHandler {
      * Set the language.
      */
     @Override
-    public final XPOIStubObject process(XmlPullParser parser, XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
         // This stub is never attached or returned; the attributes are read straight from the
         // parser.
         XPOIStubObject languageStub = new XPOIStubObject(parser);

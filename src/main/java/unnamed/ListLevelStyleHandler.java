@@ -19,7 +19,7 @@ public final class ListLevelStyleHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "ilvl");
@@ -29,7 +29,7 @@ public final class ListLevelStyleHandler extends ElementHandler {
      * Set the level.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         XPOIStubObject stub = super.process(parser, parent);

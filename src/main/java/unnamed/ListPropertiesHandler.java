@@ -22,7 +22,7 @@ public final class ListPropertiesHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "numPr");
@@ -32,7 +32,7 @@ public final class ListPropertiesHandler extends ElementHandler {
      * Create list properties object.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         // The returned object becomes the parent for the nested ilvl and numId handlers, which

@@ -63,19 +63,19 @@ public final class LvlHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag()
+  public final QualifiedName getTagName()
   {
     return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lvl");
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     return new XListLevel(parser);
   }
 
   @Override
-  public final void finish(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
+  public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
     if (parsedStubObject == null)
     {

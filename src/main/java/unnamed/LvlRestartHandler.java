@@ -25,7 +25,7 @@ public final class LvlRestartHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     final Integer levelNumber;
     final XPOIStubObject stubObj = super.parseObject(pParser, pElement);

@@ -9,15 +9,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class MultiLevelTypeHandler extends ElementHandler
 {
-  public MultiLevelTypeHandler()
+  @Override
+  public final QualifiedName getTagName()
   {
-    // Sets the tag name in the constructor instead of overriding getTagName, so m_FullName carries
-    // the identity.
-    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "multiLevelType");
+    return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "multiLevelType");
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     final AbstractNumbering numbering = (AbstractNumbering) pElement;
     // The superclass parse supplies the attributes; the cast above fails for any parent other than

@@ -13,7 +13,7 @@ public final class NumFmtHandler2 extends ElementHandler
     }
 
     @Override
-    public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+    public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
     {
     	// The cast throws ClassCastException if numFmt appears under anything but an XListLevel.
     	final XListLevel listLevel = (XListLevel) pElement;

@@ -10,6 +10,14 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class NumHandler extends ElementHandler
 {
+  private QualifiedName m_FullName;
+
+  @Override
+  public final QualifiedName getTagName()
+  {
+    return m_FullName;
+  }
+
   private DocumentContext context;
 
   public NumHandler(DocumentContext context)
@@ -20,7 +28,7 @@ public final class NumHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     // Each num tag yields a fresh Numbering built from the current parser position.
     return new Numbering(pParser, context);

@@ -13,7 +13,7 @@ public final class NumIdHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "numId");
@@ -23,7 +23,7 @@ public final class NumIdHandler extends ElementHandler {
      * Set the list properties.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         // Get the numId.

@@ -12,7 +12,7 @@ public final class NumIdStyleHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "numId");
@@ -22,7 +22,7 @@ public final class NumIdStyleHandler extends ElementHandler {
      * Set the list properties.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         // Get the numId.

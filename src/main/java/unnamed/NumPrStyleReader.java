@@ -10,12 +10,12 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class NumPrStyleReader extends ElementHandler {
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numPr");
     }
 
     @Override
-    public final XPOIStubObject createNumPr(XmlPullParser parser, XPOIStubObject object) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject object) {
         return new XListPropertiesStyle(parser);
     }
 }

@@ -16,7 +16,7 @@ public final class NumStyleLinkHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     // The cast requires an AbstractNumbering parent and throws otherwise.
     final AbstractNumbering numbering = (AbstractNumbering) pElement;

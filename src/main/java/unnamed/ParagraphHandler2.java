@@ -24,14 +24,14 @@ public class ParagraphHandler2 extends ElementHandler {
 	}
 	
     @Override
-    public QualifiedName getElementName() {
+    public QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "p");
     }
 
     @Override
-    public XPOIStubObject process(XmlPullParser parser, XPOIStubObject parent) {
+    public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
         // Each paragraph receives the shared package and parse contexts, which hyperlink handling
         // later uses for relationships and registration.
         return new XParagraph(parser, context, relations);

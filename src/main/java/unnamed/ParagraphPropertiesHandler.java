@@ -14,7 +14,7 @@ public final class ParagraphPropertiesHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "pPr");
@@ -24,7 +24,7 @@ public final class ParagraphPropertiesHandler extends ElementHandler {
      * Set the paragraph properties.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
 

@@ -17,7 +17,7 @@ public final class ParagraphStyleHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     // Unlike other handlers this one skips super.parseObject and reads val straight from the
     // parser.

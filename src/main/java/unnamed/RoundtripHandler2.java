@@ -11,7 +11,7 @@ public final class RoundtripHandler2 extends ElementHandler
 {
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parsedStubObject)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parsedStubObject)
   {
     return new XWPFRoundtripObject(parser);
   }

@@ -9,8 +9,10 @@ import org.xmlpull.v1.XmlPullParser;
  * NumberFormatException.
  */
 public final class RowHeightHandler extends ElementHandler {
-    public RowHeightHandler() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "trHeight");
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "trHeight");
     }
 
     @Override

@@ -10,6 +10,14 @@ import org.xmlpull.v1.XmlPullParser;
  * treated as the document's section and stored in the context.
  */
 public final class SectionPropertiesHandler extends ElementHandler {
+    private QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return m_FullName;
+    }
+
     private DocumentContext documentContext;
 
     public SectionPropertiesHandler(DocumentContext documentContext) {

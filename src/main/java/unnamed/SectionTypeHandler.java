@@ -10,8 +10,10 @@ import org.xmlpull.v1.XmlPullParser;
  * text form-field type.
  */
 public final class SectionTypeHandler extends ElementHandler {
-    public SectionTypeHandler() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type");
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "type");
     }
 
     @Override

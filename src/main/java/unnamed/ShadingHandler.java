@@ -12,8 +12,10 @@ import org.xmlpull.v1.XmlPullParser;
  * parents it is only returned.
  */
 public final class ShadingHandler extends ElementHandler {
-    public ShadingHandler() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shd");
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "shd");
     }
 
     @Override

@@ -11,8 +11,10 @@ import org.xmlpull.v1.XmlPullParser;
  * properties. Only the paragraph form returns an object.
  */
 public final class SpacingHandler2 extends ElementHandler {
-    public SpacingHandler2() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spacing");
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spacing");
     }
 
 

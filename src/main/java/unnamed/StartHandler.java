@@ -13,7 +13,7 @@ public final class StartHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     final XListLevel listLevel = (XListLevel) pElement;
     final XPOIStubObject stubObj = super.parseObject(pParser, pElement);

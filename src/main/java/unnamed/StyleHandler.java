@@ -31,7 +31,7 @@ public class StyleHandler extends ElementHandler
   }
 
   @Override
-  public XPOIStubObject parseObject(XmlPullParser ppp, XPOIStubObject pElement)
+  public XPOIStubObject parseElement(XmlPullParser ppp, XPOIStubObject pElement)
   {
     return new Style(ppp);
   }
@@ -49,7 +49,7 @@ public class StyleHandler extends ElementHandler
    *           if the parsed object is null
    */
   @Override
-  public final void finishObject(XmlPullParser pParser, XPOIStubObject pStyleParent,
+  public final void finishElement(XmlPullParser pParser, XPOIStubObject pStyleParent,
       XPOIStubObject pParsedStubObject)
   {
     if (pParsedStubObject == null) throw new IllegalArgumentException(

@@ -11,8 +11,10 @@ import org.xmlpull.v1.XmlPullParser;
  * paragraph properties.
  */
 public final class TabHandler extends ElementHandler {
-    public TabHandler() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tab");
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tab");
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class TabsHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     final XPOIStubObject obj = super.parseObject(pParser, pElement);
     

@@ -17,13 +17,13 @@ public final class TextInputFormFieldHandler extends ElementHandler
   private final QualifiedName formatTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "format");
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parsedStubObject)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parsedStubObject)
   {
     return new XTextInputFormFieldProperties(parser);
   }
 
   @Override
-  public final void finish(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
+  public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
     super.finish(parser, parentTag, parsedStubObject);
 

@@ -12,13 +12,14 @@ import org.xmlpull.v1.XmlPullParser;
 public final class VAlignHandler extends ElementHandler
 {
 
-  public VAlignHandler()
+  @Override
+  public final QualifiedName getTagName()
   {
-    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vAlign");
+    return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vAlign");
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     String alignVal = parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
     if (alignVal != null)

@@ -11,13 +11,14 @@ import org.xmlpull.v1.XmlPullParser;
 public final class WBeforeHandler extends ElementHandler
 {
 
-  public WBeforeHandler()
+  @Override
+  public final QualifiedName getTagName()
   {
-    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "wBefore");
+    return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "wBefore");
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     if (context instanceof TableRowProperties)
     {

@@ -26,7 +26,7 @@ public class ParagraphBorders extends XPOIStubObject implements
     }
 
     @Override
-    public final void parseProperties() {
+    public final void parseBody() {
         // Children are matched by namespace plus local name, so an element with the same local
         // name in another namespace is ignored.
         QualifiedName barName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bar");

@@ -32,10 +32,10 @@ public class Shading extends XPOIStubObject implements Externalizable {
     }
 
     @Override
-    public final void parseProperties() {
+    public final void parseBody() {
         // The superclass parse runs first, presumably so that getAttribute has the attributes to
         // return.
-        super.parseProperties();
+        super.parseBody();
         this.val = this.getAttribute("val");
         this.color = this.getAttribute("color");
         // Goes through setFill so the fill string is interned, which lets callers compare it

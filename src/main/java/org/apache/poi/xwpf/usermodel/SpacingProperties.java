@@ -45,7 +45,7 @@ public class SpacingProperties extends XPOIStubObject {
     }
 
 	@Override
-    public final void parseProperties() {
+    public final void parseBody() {
         String value;
         if((value = this.getAttribute("after")) != null) {
             // The value is parsed as a float and truncated, so "240.7" becomes 240 and a decimal

@@ -120,8 +120,8 @@ public class TableCellProperties extends XPOIStubObject {
     }
 
     @Override
-    public final void parseProperties() {
-        super.parseProperties();
+    public final void parseBody() {
+        super.parseBody();
         QualifiedName topName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
                 "top");
         QualifiedName bottomName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main",

@@ -48,8 +48,8 @@ public class TableRowProperties extends XPOIStubObject {
 	}
 
 	@Override
-    public final void parseProperties() {
-        super.parseProperties();
+    public final void parseBody() {
+        super.parseBody();
         QualifiedName gridBeforeName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "gridBefore");
 
         if(this.children != null) {

@@ -27,7 +27,7 @@ public class XFootnoteProperties extends XPOIStubObject
 	}
     
     @Override
-	public final void applyChildElements()
+	public final void parseBody()
     {
     	QualifiedName nameNumFmt = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","numFmt");
     	QualifiedName nameNumRestart = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","numRestart");

@@ -26,9 +26,9 @@ public class XHeaderFooterReference extends XPOICachedObject
     }
     
     @Override
-    public final void applyChildElements()
+    public final void parseBody()
     {
-    	super.applyChildElements();
+    	super.parseBody();
     	
     	// The reference registers itself with its section only when parsed directly inside section
     	// properties.

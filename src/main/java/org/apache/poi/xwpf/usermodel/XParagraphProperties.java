@@ -653,8 +653,8 @@ public class XParagraphProperties extends XPOIStubObject {
 	}
 
 	@Override
-	public final void applyChildElements() {
-		super.applyChildElements();
+	public final void parseBody() {
+		super.parseBody();
 
 		QualifiedName IND_QN = QualifiedName.intern(
 				"http://schemas.openxmlformats.org/wordprocessingml/2006/main",

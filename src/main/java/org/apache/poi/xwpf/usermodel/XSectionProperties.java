@@ -195,7 +195,7 @@ public class XSectionProperties extends XPOIStubObject {
      * one.
      */
     @Override
-    public final void parseChildren(){
+    public final void parseBody(){
 		String namespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
         QualifiedName nmqname = QualifiedName.intern(namespace, "titlePg");
         QualifiedName nmqname1 = QualifiedName.intern(namespace, "pgSz");

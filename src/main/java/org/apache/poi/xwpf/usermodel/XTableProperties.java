@@ -90,8 +90,8 @@ public class XTableProperties extends XPOIStubObject {
 	 * keeps its previous value.
 	 */
 	@Override
-	public final void parseChildren() {
-        super.parseChildren();
+	public final void parseBody() {
+        super.parseBody();
 
         QualifiedName qName;
         QualifiedName qName2;

@@ -83,8 +83,8 @@ public class XTableRow extends XPOICachedObject {
 	}
 
 	@Override
-	public final void parseChildren() {
-        super.parseChildren();
+	public final void parseBody() {
+        super.parseBody();
 
         if(this.children != null)
         {

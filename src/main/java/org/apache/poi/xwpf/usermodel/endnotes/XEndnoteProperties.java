@@ -21,7 +21,7 @@ public class XEndnoteProperties extends XPOIStubObject
     private static final long serialVersionUID = 6912679451950564481L;
 
     @Override
-    public final void parseChildren()
+    public final void parseBody()
     {
         // Names are in the WordprocessingML main namespace; a child in any other namespace matches
         // none of them and is ignored.
