@@ -66,7 +66,7 @@ public final class EndnoteHandler extends ElementHandler
         if (object instanceof XPOIBlock)
         {
           XPOIBlock block = (XPOIBlock)object;
-          endnote.addContent(block.getContent());
+          endnote.addContent(block.getParent());
         }
       }
     }

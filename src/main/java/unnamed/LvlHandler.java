@@ -49,7 +49,7 @@ public final class LvlHandler extends ElementHandler
                 XWPFRoundtripObject numFmt = fallback.getChild("w:numFmt");
                 // The format comes from mc:Fallback/w:numFmt@w:val. If any of these parts is
                 // missing, the format is null.
-                format = numFmt == null ? null : numFmt.getAttributeValue("w:val");
+                format = numFmt == null ? null : numFmt.getAttribute("w:val");
               }
             }
             listLevel.setNumFormat(format);

@@ -24,7 +24,7 @@ public final class SpacingHandler2 extends ElementHandler {
         XPOIStubObject temp = null;
         if (parent instanceof XParagraphProperties) {
             SpacingProperties spacing = new SpacingProperties();
-            spacing.a(xmlParser);
+            spacing.parseStart(xmlParser);
             temp = spacing;
         } else if (parent instanceof XCharacterProperties) {
             String valueString = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");

@@ -56,7 +56,7 @@ public class StyleHandler extends ElementHandler
         "Illegal parsedStubObject == null ! tag: " + pParser.getName());
 
     // Called before registration so the style is finalised before anyone can look it up.
-    pParsedStubObject.a_27();
+    pParsedStubObject.parseBody();
     // Register with the given registry, or else with the shared text store
     if (styleRegistry != null)
     {

@@ -23,7 +23,7 @@ public final class TableCellWriter extends AbstractBodyHandler {
     public final void apply(Object paramObject) throws IOException {
         XTableCell cell = (XTableCell) paramObject;
         populateCell(cell, this.cellModel, this.continuation);
-        cell.a_27();
+        cell.parseBody();
         cell.d(this.cellModel.getGridSpan());
         // Starts at 16777215 (0xFFFFFF), which is kept when neither descriptor applies. Both
         // descriptors are dereferenced without a null check, so the model must always supply them.

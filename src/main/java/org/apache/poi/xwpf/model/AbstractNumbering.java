@@ -86,7 +86,7 @@ public class AbstractNumbering extends XPOIStubObject
         return (XListLevel)m_listLevels.get(Integer.valueOf(i));
     }
 
-    public void a_27()
+    public void parseBody()
     {
         finishParse();
     }

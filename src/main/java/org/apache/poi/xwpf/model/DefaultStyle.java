@@ -37,7 +37,7 @@ public class DefaultStyle extends Style
     /**
      * Only the type and styleId attributes that are present override the defaults.
      */
-    public final void a_27()
+    public final void parseBody()
     {
         String s = getAttribute("type");
         if(s != null)

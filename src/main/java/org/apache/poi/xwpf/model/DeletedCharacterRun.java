@@ -16,11 +16,11 @@ public class DeletedCharacterRun extends XPOIStubObject
     }
 
     /**
-     * Children are styled only after super.a_27() has run, then c_7() is called at the end.
+     * Children are styled only after super.parseBody() has run, then finishParse() is called at the end.
      */
-    public final void a_27()
+    public final void parseBody()
     {
-        super.a_27();
+        super.parseBody();
         if(a_3 != null)
         {
             Iterator iterator = ((List)a_3).iterator();
@@ -47,9 +47,9 @@ public class DeletedCharacterRun extends XPOIStubObject
      * Runs added here are also passed to the enclosing paragraph through a_31, but only when the
      * parent is an XParagraph.
      */
-    public final void a(XPOIStubObject xpoistubobject)
+    public final void addChild(XPOIStubObject xpoistubobject)
     {
-        super.a(xpoistubobject);
+        super.addChild(xpoistubobject);
         if((xpoistubobject instanceof XCharacterRun) && (a_4 instanceof XParagraph))
             ((XParagraph)a_4).a_31((XCharacterRun)xpoistubobject);
     }

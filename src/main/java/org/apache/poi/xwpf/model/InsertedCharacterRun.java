@@ -16,11 +16,11 @@ public class InsertedCharacterRun extends XPOIStubObject
     }
 
     /**
-     * Runs the parent step first, then styles the child runs, then calls c_7().
+     * Runs the parent step first, then styles the child runs, then calls finishParse().
      */
-    public final void a_27()
+    public final void parseBody()
     {
-        super.a_27();
+        super.parseBody();
         if(a_3 != null)
         {
             Iterator iterator = ((List)a_3).iterator();
@@ -46,9 +46,9 @@ public class InsertedCharacterRun extends XPOIStubObject
      * Runs added here are also passed to the enclosing paragraph through a_31, but only when the
      * parent is an XParagraph.
      */
-    public final void a(XPOIStubObject xpoistubobject)
+    public final void addChild(XPOIStubObject xpoistubobject)
     {
-        super.a(xpoistubobject);
+        super.addChild(xpoistubobject);
         if((xpoistubobject instanceof XCharacterRun) && (a_4 instanceof XParagraph))
             ((XParagraph)a_4).a_31((XCharacterRun)xpoistubobject);
     }

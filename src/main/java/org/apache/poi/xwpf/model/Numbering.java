@@ -41,7 +41,7 @@ public class Numbering extends AbstractNumbering
         return numbering;
     }
 
-    public final void a_27()
+    public final void parseBody()
     {
         finishParse();
     }

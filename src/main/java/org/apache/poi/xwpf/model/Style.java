@@ -47,8 +47,8 @@ public class Style extends CustomStyleProperties {
    */
   public Style(XmlPullParser xmlInitParser) {
     super(xmlInitParser);
-    isDefault = a_26("default");
-    isCustom = a_26("customStyle");
+    isDefault = hasAttribute("default");
+    isCustom = hasAttribute("customStyle");
   }
 
   public boolean isDefault = false;
@@ -257,7 +257,7 @@ public class Style extends CustomStyleProperties {
   }
 
   @Override
-  public void a_27() {
+  public void parseBody() {
     String m_typeXml = getAttribute("type");
     if (m_typeXml != null) {
       this.m_type = m_typeXml;

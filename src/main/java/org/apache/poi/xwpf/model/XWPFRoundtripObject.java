@@ -99,7 +99,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
     }
     
 
-    public final String a_23( String name )
+    public final String getAttribute( String name )
     {
         return ( attributes != null ) ? ( String ) attributes.get( name ) : null;
     }
@@ -143,9 +143,9 @@ public class XWPFRoundtripObject extends XPOIStubObject
         return returnVal;
     }
     
-    public final void a_27()
+    public final void parseBody()
     {
-        super.a_27();
+        super.parseBody();
     }
 
 
@@ -170,7 +170,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
      * Only XWPFRoundtripObject children are accepted, because cloning and lookup cast every child
      * to this type.
      */
-    public final void a( XPOIStubObject child )
+    public final void addChild( XPOIStubObject child )
     {
         if ( !( child instanceof XWPFRoundtripObject ) )
             throw new IllegalArgumentException( "May not call XWPFRoundtripObject.addChild() for objects other than XWPFRoundtripObject" );
@@ -183,7 +183,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
      * Reads the element at the parser's current position; it must be on a start tag for name and
      * attributes to be available.
      */
-    public final void a( XmlPullParser parser )
+    public final void parseStart( XmlPullParser parser )
     {
         this.fullName = QualifiedName.intern( parser.getNamespace(), parser.getName() );
         
@@ -238,7 +238,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
      */
     public final String c( String name )
     {
-        return a_23( name );
+        return getAttribute( name );
     }
 
     

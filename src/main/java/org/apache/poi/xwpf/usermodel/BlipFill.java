@@ -43,7 +43,7 @@ public class BlipFill extends XPOIStubObject
      * Reads the embed id from the blip child and the crop edges from srcRect after parsing; a
      * child that is missing leaves the earlier values unchanged.
      */
-    public final void a_27()
+    public final void parseBody()
     {
         XPOIStubObject blip = getChild( "blip" );
         if ( blip != null )

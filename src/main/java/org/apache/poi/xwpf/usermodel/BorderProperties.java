@@ -37,7 +37,7 @@ public class BorderProperties extends XPOIStubObject
         a_4 = borderElement.getParent();
         a_3 = borderElement.getChildren();
         a_6 = borderElement.getAttributes();
-        a_27();
+        parseBody();
     }
     
     public BorderProperties( BorderCode2000 borderCode )
@@ -414,7 +414,7 @@ public class BorderProperties extends XPOIStubObject
     /**
      * Only attributes that are present overwrite fields; c_7 runs after all of them are read.
      */
-    public final void a_27()
+    public final void parseBody()
     {
         String bStyle = getAttribute( "val" );
         if( bStyle != null )

@@ -60,7 +60,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
      * Gathers the SingleColumn children after parsing; other child types are skipped. Calling it
      * twice appends the same columns again.
      */
-    public final void a_27()
+    public final void parseBody()
     {
         if( a_3 != null ) {
             for( Iterator iter = a_3.iterator(); iter.hasNext(); ) {
@@ -82,9 +82,9 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
         columns.add( singleColumn );
     }
 
-    public final void a( XmlPullParser parser )
+    public final void parseStart( XmlPullParser parser )
     {
-        super.a( parser );
+        super.parseStart( parser );
         
         String numberOfEqualWidthColumnsStr = getAttribute( "num" );
         if( numberOfEqualWidthColumnsStr != null )

@@ -37,7 +37,7 @@ public class FrameProperties extends XPOIStubObject implements Externalizable {
         return dropCap;
     }
 
-    public final void a_27() {
+    public final void parseBody() {
         String s=getAttribute("anchorLock");
         // A present attribute counts as true only for "true", "on" or "1"; any other value clears
         // the lock. An absent attribute leaves the field unchanged.

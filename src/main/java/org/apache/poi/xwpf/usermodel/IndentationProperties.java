@@ -48,7 +48,7 @@ public class IndentationProperties extends XPOIStubObject {
     }
 
     // XPOIStubObject.
-    public final void a_27() {
+    public final void parseBody() {
         String s=getAttribute("firstLine");
         // Values are parsed as floats and then truncated, so "360.7" gives 360. A value that is
         // not a number throws NumberFormatException.

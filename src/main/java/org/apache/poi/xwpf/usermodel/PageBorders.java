@@ -21,7 +21,7 @@ public class PageBorders extends XPOIStubObject implements Serializable {
     }
 
     // XPOIStubObject.
-    public final void a_27() {
+    public final void parseBody() {
         // The four border elements are matched by their WordprocessingML namespace and local name.
         QualifiedName qname=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","bottom");
         QualifiedName qname1=QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main","left");
@@ -57,8 +57,8 @@ public class PageBorders extends XPOIStubObject implements Serializable {
         finishParse();
     }
 
-    public final void a(final XmlPullParser xmlPullParser) {
-        super.a(xmlPullParser);
+    public final void parseStart(final XmlPullParser xmlPullParser) {
+        super.parseStart(xmlPullParser);
     }
 
     public final String b() {

@@ -27,7 +27,7 @@ public class PageMarginsInfo extends XPOIStubObject implements Serializable {
     }
 
     // XPOIStubObject.
-    public final void a_27() {
+    public final void parseBody() {
         // Nothing is parsed here; the attributes were already taken when the parser was handled.
         finishParse();
     }
@@ -36,8 +36,8 @@ public class PageMarginsInfo extends XPOIStubObject implements Serializable {
         this.bottomMargin=bottomMargin;
     }
 
-    public final void a(final XmlPullParser xmlPullParser) {
-        super.a(xmlPullParser);
+    public final void parseStart(final XmlPullParser xmlPullParser) {
+        super.parseStart(xmlPullParser);
         String s=getAttribute("bottom");
         // Integer.parseInt rejects non-integer values by throwing NumberFormatException, which
         // stops the remaining attributes from being read.

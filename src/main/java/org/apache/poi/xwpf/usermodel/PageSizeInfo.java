@@ -34,7 +34,7 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
     }
 
     // XPOIStubObject.
-    public final void a_27() {
+    public final void parseBody() {
         finishParse();
     }
 
@@ -58,8 +58,8 @@ public class PageSizeInfo extends XPOIStubObject implements Serializable {
         this.orientation=orientation;
     }
 
-    public final void a(final XmlPullParser xmlPullParser) {
-        super.a(xmlPullParser);
+    public final void parseStart(final XmlPullParser xmlPullParser) {
+        super.parseStart(xmlPullParser);
         String s=getAttribute("w");
         // Goes through the setter so that zero or negative widths keep the default.
         if(s!=null)

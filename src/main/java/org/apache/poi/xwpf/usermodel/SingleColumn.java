@@ -30,8 +30,8 @@ public class SingleColumn extends XPOIStubObject implements Serializable {
 	private int columnSpace;
 
 	@Override
-	public final void parseProperties(XmlPullParser parser) {
-        super.parseProperties(parser);
+	public final void parseStart(XmlPullParser parser) {
+        super.parseStart(parser);
         String value;
         // A missing attribute keeps the constructor value, which is 0 for the no-arg constructor.
         // A non-integer value throws NumberFormatException.

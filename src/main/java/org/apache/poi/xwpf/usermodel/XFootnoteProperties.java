@@ -47,19 +47,19 @@ public class XFootnoteProperties extends XPOIStubObject
     				String val = property.getAttribute("val");
     				if( val != null )
     				{
-    					if( nameNumFmt.equals(property.getName()) )
+    					if( nameNumFmt.equals(property.getQualifiedName()) )
     					{
     						numFmt = val;
     					}
-    					else if( nameNumRestart.equals(property.getName()) )
+    					else if( nameNumRestart.equals(property.getQualifiedName()) )
     					{
     						numRestart = val;
     					}
-    					else if( nameNumStart.equals(property.getName()) )
+    					else if( nameNumStart.equals(property.getQualifiedName()) )
     					{
     						numStart = val;
     					}
-    					else if( namePos.equals(property.getName()) )
+    					else if( namePos.equals(property.getQualifiedName()) )
     					{
     						pos = val;
     					}
@@ -70,7 +70,7 @@ public class XFootnoteProperties extends XPOIStubObject
     				String format = property.getAttribute("format");
     				if( format != null )
     				{
-    					if( nameNumFmt.equals(property.getName()) )
+    					if( nameNumFmt.equals(property.getQualifiedName()) )
     					{
 	    					numFmtFormat = format;
 	    				}

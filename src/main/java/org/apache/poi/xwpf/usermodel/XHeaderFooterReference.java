@@ -78,7 +78,7 @@ public class XHeaderFooterReference extends XPOICachedObject
     }
     
 	@Override
-	public final void parse(final XmlPullParser xml)
+	public final void parseStart(final XmlPullParser xml)
 	{
 		super.parse(xml);
 		

@@ -43,7 +43,7 @@ public class XEndnoteProperties extends XPOIStubObject
                 }
                 // Children without a val attribute set nothing from val, but a numFmt child can
                 // still supply its format.
-                String val = tempChild.getAttributeValue("val");
+                String val = tempChild.getAttribute("val");
                 if( val != null )
                 {
                     if ( numFmtName.equals(tempChild.getQualifiedName()))
@@ -67,7 +67,7 @@ public class XEndnoteProperties extends XPOIStubObject
                 }
                 // Only numFmt takes a format attribute; the same attribute on other children is
                 // ignored.
-                String format = tempChild.getAttributeValue("format");
+                String format = tempChild.getAttribute("format");
                 if ( format != null )
                 {
                     if ( numFmtName.equals(tempChild.getQualifiedName()))
