@@ -42,7 +42,7 @@ public class AbstractNumbering extends XPOIStubObject
         m_listLevels = new TreeMap();
         // Registers itself in the context under its abstractNumId attribute; a missing or
         // non-numeric id throws NumberFormatException before registration.
-        documentcontext.putAbstractNumbering(Integer.valueOf(Integer.parseInt(a_23("abstractNumId"))), this);
+        documentcontext.putAbstractNumbering(Integer.valueOf(Integer.parseInt(getAttribute("abstractNumId"))), this);
     }
 
     public final String a()
@@ -86,9 +86,9 @@ public class AbstractNumbering extends XPOIStubObject
         return (XListLevel)m_listLevels.get(Integer.valueOf(i));
     }
 
-    public void a_27()
+    public void parseBody()
     {
-        c_7();
+        finishParse();
     }
 
     public final void a(String s)
