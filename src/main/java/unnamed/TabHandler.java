@@ -11,8 +11,10 @@ import org.xmlpull.v1.XmlPullParser;
  * paragraph properties.
  */
 public final class TabHandler extends ElementHandler {
-    public TabHandler() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tab");
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tab");
     }
 
     @Override
@@ -27,12 +29,12 @@ public final class TabHandler extends ElementHandler {
             XPOIStubObject temp = super.parseElement(xmlParser, parent);
 
             Tab tab = new Tab();
-            String pos = temp.a_23("pos");
+            String pos = temp.getAttribute("pos");
             if (pos != null) {
                 tab.a(Integer.parseInt(pos));
             }
-            tab.b_4(temp.a_23("val"));
-            tab.a_8(temp.a_23("leader"));
+            tab.b_4(temp.getAttribute("val"));
+            tab.a_8(temp.getAttribute("leader"));
             ((XParagraphProperties) parent).a(tab);
         }
         return null;

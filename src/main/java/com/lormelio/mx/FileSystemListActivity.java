@@ -52,7 +52,7 @@ import unnamed.FileSystemInfoComparator;
 import unnamed.FileSystemItemClickListener;
 import unnamed.FileSystemListAdapter;
 import unnamed.FileSystemManager;
-import unnamed.FileSystemSelectListener;
+import unnamed.FileSystemSelectionListener;
 import unnamed.FinishOnClickListener;
 import unnamed.PathOps;
 import unnamed.PopupToolbar;
@@ -98,6 +98,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	 */
 	private Object handlerToken = new Object();
 
+	private PopupToolbar toolbox;
 	private ToolboxPopup dropDownMenu;
 	private static final String TAG = FileSystemListActivity.class.getSimpleName();
 
@@ -139,7 +140,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 	    // A save request only lists file systems that can both read and create files. An empty
 	    // capability set lists every file system.
-	    if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveRequest(getIntent())) {
+	    if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveAs(getIntent())) {
 	    	actions = EnumSet.of(FileSystem.Capability.GET_FILE,
 	                				 FileSystem.Capability.CREATE_FILE);
 	    }
@@ -291,7 +292,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 	private void initListView(){
 		fileList = (ListView) findViewById(R.id.file_list);
-		fileList.setOnItemSelectedListener(new FileSystemSelectListener(this));
+		fileList.setOnItemSelectedListener(new FileSystemSelectionListener(this));
 		fileList.setOnItemClickListener(new FileSystemItemClickListener(this));
 	}
 
@@ -410,7 +411,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-    	if(PathOps.isExternalAction(intent) || PathOps.isSaveRequest(intent)) {
+    	if(PathOps.isExternalAction(intent) || PathOps.isSaveAs(intent)) {
 
     		// com.lormelio.SAVE extra is present but is empty
     		if(intent.hasExtra("com.lormelio.SAVE")) {
@@ -419,7 +420,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     			if((intent.getStringArrayExtra("com.lormelio.SAVE") != null)
     					&& (intent.getStringArrayExtra("com.lormelio.SAVE").length == 0)) {
 
-    				AppLog.error("com.lormelio.action.SAVE", "Expected StringArrayExtra named 'com.lormelio.SAVE' " +
+    				AppLog.errorWithTag("com.lormelio.action.SAVE", "Expected StringArrayExtra named 'com.lormelio.SAVE' " +
     						"containing list of files with absolute paths is missing");
 
     				finish();
@@ -430,7 +431,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     				(intent.getStringExtra("com.lormelio.android.SourceUri") != null) &&
     				(intent.getStringExtra("com.lormelio.android.SourceUri").length() == 0)) {
 
-    			AppLog.error("com.lormelio.action.SAVE", "Expected StringExtra named com.lormelio.android.SourceUri" +
+    			AppLog.errorWithTag("com.lormelio.action.SAVE", "Expected StringExtra named com.lormelio.android.SourceUri" +
     					" containing file or content URI");
 
     			finish();
@@ -447,7 +448,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
     	StorageManager.getInstance(this).addListener(this);
 
-		if (PathOps.isSaveRequest(intent))
+		if (PathOps.isSaveAs(intent))
 		{
 			final FinishOnClickListener saveListener = new FinishOnClickListener(this);
 
@@ -465,9 +466,9 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		FrameLayout toolboxLayout = (FrameLayout)findViewById(ResourceIds.viewId("toolbox_placement"));
 		if(toolboxLayout != null) {
 			toolbox = new PopupToolbar(toolboxLayout, this);
-			if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveRequest(getIntent())) {
+			if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveAs(getIntent())) {
 				toolbox.loadMenuXml(R.menu.fs_list_menu_save_files_action);
-			} else if (PathOps.isPickRequest(getIntent())) {
+			} else if (PathOps.isPick(getIntent())) {
 				toolbox.loadMenuXml(R.menu.fs_list_menu_pick_files_action);
 			} else {
 				toolbox.loadMenuXml(R.menu.fs_list_menu);
@@ -496,7 +497,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 				toolboxLayout.setVisibility(View.GONE);
 			}
 		}
-		if(!PathOps.isExternalAction(intent) && !PathOps.isSaveRequest(intent)) {
+		if(!PathOps.isExternalAction(intent) && !PathOps.isSaveAs(intent)) {
 		}
 		else {
 		}
@@ -509,7 +510,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		// repopulate the list.
 		pendingLoad = ((MxApplication)getApplication()).getFileStore().refreshFileSystems(new ServiceListCallback(this));
 
-		if(PathOps.isSaveRequest(intent)) {
+		if(PathOps.isSaveAs(intent)) {
 			AppLog.verbose("TESTPOINT: filelist opened for saving - ROOT");
 		} else {
 			StringBuilder names = new StringBuilder();
@@ -591,7 +592,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
         // Search is offered only outside save mode. Returning false then declines the search
         // request.
-        if(!PathOps.isSaveRequest(this.getIntent())) {
+        if(!PathOps.isSaveAs(this.getIntent())) {
         	Bundle appSpecificData = new Bundle();
         	appSpecificData.putParcelable("com.lormelio.mx.MimeTypeFilter", this.getMimeTypeFilter());
         	this.startSearch(null, false, appSpecificData, false);
@@ -686,7 +687,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 			next.putExtra("internal.pick.action", true);
 		}
             if(((FileSystemInfo)this.fileSystemInfos.get(i)).m_account != null) {
-            	Map<String, String> ids = ((FileSystemInfo)this.fileSystemInfos.get(i)).m_account.getService().getAttributes();
+            	Map<String, String> ids = ((FileSystemInfo)this.fileSystemInfos.get(i)).m_account.getService().getRestrictionsOnUpload();
 
             	if (ids != null && ! ids.isEmpty()) {
                 }
@@ -713,7 +714,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 		// The caller's action is forwarded only for external, QOFM or save launches, so the next
 		// screen keeps the same mode.
-		if(PathOps.isExternalAction(intent) || ((intent.getAction() != null) && intent.getAction().equals("com.lormelio.action.QOFM")) || PathOps.isSaveRequest(intent)) {
+		if(PathOps.isExternalAction(intent) || ((intent.getAction() != null) && intent.getAction().equals("com.lormelio.action.QOFM")) || PathOps.isSaveAs(intent)) {
 			next.setAction(intent.getAction());
 		}
 
@@ -787,7 +788,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		final int i = info.position;
 		
         // No context menu appears for external or save launches.
-        if(i < 0 || i >= this.fileSystemInfos.size() || PathOps.isExternalAction(getIntent()) || PathOps.isSaveRequest(getIntent())) return;
+        if(i < 0 || i >= this.fileSystemInfos.size() || PathOps.isExternalAction(getIntent()) || PathOps.isSaveAs(getIntent())) return;
         
         MenuInflater inflater = getMenuInflater(); 
         inflater.inflate(R.menu.fs_list_context_menu, menu);
