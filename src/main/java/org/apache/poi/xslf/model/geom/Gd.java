@@ -54,7 +54,7 @@ public class Gd
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable lResult = new Hashtable();
         if (this.name != null)
@@ -69,13 +69,13 @@ public class Gd
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
 
     @Override
-    protected final void a(String pName, String pValue, String pNameSpaceUri)
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
         if (pName.equals("name"))
         {
@@ -88,7 +88,7 @@ public class Gd
     }
 
     @Override
-    protected final void a_(XPOIStubObject pChild)
+    protected final void onChildAdded(XPOIStubObject pChild)
     {
     }
 }
