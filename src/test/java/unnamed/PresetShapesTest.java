@@ -1,0 +1,152 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The preset shapes as the drawing code asks for them: by name from PresetShapes, sized by
+ * setRect, then their paths, bounds and text box.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PresetShapesTest {
+
+    private static ShapeGeometry preset(String name, int left, int top, int right, int bottom) {
+        ShapeGeometry geometry = PresetShapes.createPreset(name);
+        assertNotNull(name, geometry);
+        geometry.setRect(new Rect(left, top, right, bottom));
+        return geometry;
+    }
+
+    private static RectF bounds(ShapeGeometry geometry) {
+        RectF bounds = new RectF();
+        geometry.getBounds(bounds);
+        return bounds;
+    }
+
+    private static RectF pathBounds(Path path) {
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        return bounds;
+    }
+
+    private static void assertRect(float left, float top, float right, float bottom, RectF actual) {
+        assertEquals("left", left, actual.left, 0.05f);
+        assertEquals("top", top, actual.top, 0.05f);
+        assertEquals("right", right, actual.right, 0.05f);
+        assertEquals("bottom", bottom, actual.bottom, 0.05f);
+    }
+
+    @Test
+    public void everyPresetDrawsInItsBox() throws Exception {
+        Field field = PresetShapes.class.getDeclaredField("PRESET_NAMES");
+        field.setAccessible(true);
+        for (String name : (String[]) field.get(null)) {
+            ShapeGeometry geometry = preset(name, 40, 30, 240, 130);
+            RectF all = new RectF();
+            for (int i = 0; i < geometry.getPathCount(); i++) {
+                assertNotNull(name + " path " + i, geometry.getPathAt(i));
+                all.union(pathBounds(geometry.getPathAt(i)));
+            }
+            assertTrue(name + " " + all, all.width() + all.height() > 0 && all.contains(all.centerX(), all.centerY()));
+            assertTrue(name + " " + all, new RectF(40, 30, 240, 130).contains(all.centerX(), all.centerY()));
+            Rect text = geometry.getTextRect();
+            assertTrue(name + " " + text, text.isEmpty() || new Rect(40, 30, 240, 130).contains(text));
+        }
+        assertNull(PresetShapes.createPreset("noSuchShape"));
+    }
+
+    @Test
+    public void rectangleFillsItsBox() {
+        ShapeGeometry rect = preset("rect", 10, 20, 110, 70);
+        assertRect(10, 20, 110, 70, bounds(rect));
+        assertEquals(new Rect(10, 20, 110, 70), rect.getTextRect());
+    }
+
+    @Test
+    public void arrowShaftAndHeadFollowTheAdjustments() {
+        ShapeGeometry arrow = preset("rightArrow", 0, 0, 200, 100);
+        assertRect(0, 0, 200, 100, bounds(arrow));
+        // Shaft half the height, head as long as the height is: text runs to where the head's
+        // side crosses the shaft.
+        assertEquals(new Rect(0, 25, 175, 75), arrow.getTextRect());
+
+        arrow.setAdjust(0, 80000);
+        assertEquals(new Rect(0, 10, 160, 90), arrow.getTextRect());
+
+        // Past the limit the shaft stays the full height.
+        arrow.setAdjust(0, 150000);
+        assertEquals(new Rect(0, 0, 150, 100), arrow.getTextRect());
+        assertRect(0, 0, 200, 100, pathBounds(arrow.getPathAt(0)));
+    }
+
+    @Test
+    public void calloutLeaderLineLeavesTheBox() {
+        ShapeGeometry callout = preset("borderCallout1", 0, 0, 200, 100);
+        assertEquals(2, callout.getPathCount());
+        // The box alone bounds the shape; the unfilled leader line is left out.
+        assertRect(0, 0, 200, 100, bounds(callout));
+        assertEquals(-1, callout.getPathMode(1));
+        assertRect(-76.666f, 18.75f, -16.666f, 112.5f, pathBounds(callout.getPathAt(1)));
+
+        callout.setAdjust(3, 50000);
+        assertRect(-16.666f, 18.75f, 100, 112.5f, pathBounds(callout.getPathAt(1)));
+    }
+
+    @Test
+    public void canTopGrowsWithItsAdjustment() {
+        ShapeGeometry can = preset("can", 0, 0, 100, 200);
+        assertEquals(3, can.getPathCount());
+        assertRect(0, 0, 100, 200, bounds(can));
+        assertRect(0, 0, 100, 25, pathBounds(can.getPathAt(1)));
+        assertEquals(new Rect(0, 25, 100, 187), can.getTextRect());
+
+        can.setAdjust(0, 50000);
+        assertRect(0, 0, 100, 50, pathBounds(can.getPathAt(1)));
+        assertEquals(new Rect(0, 50, 100, 175), can.getTextRect());
+    }
+
+    @Test
+    public void pieWedgeStartsWhereItsAngleSays() {
+        // From 180 to 270 degrees: the upper left quarter.
+        ShapeGeometry pie = preset("pie", 0, 0, 100, 100);
+        pie.setAdjust(0, 10800000);
+        pie.setAdjust(1, 16200000);
+        assertRect(0, 0, 50, 50, bounds(pie));
+
+        // On a wide ellipse the 45 degree ray meets the curve where x and y offsets are equal.
+        ShapeGeometry wide = preset("pie", 0, 0, 200, 100);
+        wide.setAdjust(0, 2700000);
+        wide.setAdjust(1, 5400000);
+        assertRect(100, 50, 144.72f, 100, bounds(wide));
+    }
+
+    @Test
+    public void legacyShapesFillTheirGrid() {
+        // Drawn on the 21600 grid: an ellipse of quarter turns, and a quarter of an ellipse twice
+        // the box's size, clockwise from its top to its right.
+        ShapeGeometry ellipse = new DiamondShape5();
+        ellipse.setRect(new Rect(0, 0, 216, 108));
+        assertRect(0, 0, 216, 108, bounds(ellipse));
+        ShapeGeometry arc = new TwoPathShapeGeometry();
+        arc.setRect(new Rect(0, 0, 216, 108));
+        assertRect(0, 0, 216, 108, pathBounds(arc.getPathAt(0)));
+    }
+}
