@@ -136,12 +136,6 @@ public final class PathOps {
         last.offset(c[0], c[1]);
     }
 
-    /** A new contour at (c[0], c[1]) from the current point. */
-    public static void relativeMoveTo(Path path, PointF last, float[] c) {
-        path.moveTo(last.x + c[0], last.y + c[1]);
-        last.offset(c[0], c[1]);
-    }
-
     /** A cubic curve whose two control points and end point are offsets from the current point. */
     public static void relativeCubicTo(Path path, PointF last, float[] c) {
         path.cubicTo(last.x + c[0], last.y + c[1], last.x + c[2], last.y + c[3], last.x + c[4], last.y + c[5]);
@@ -196,7 +190,7 @@ public final class PathOps {
         arcs(path, last, c, n, false, false);
     }
 
-    /** As arcTo, but each arc begins a new contour. */
+    /** As arcTo, but the first arc begins a new contour. */
     public static void arc(Path path, PointF last, float[] c, int n) {
         arcs(path, last, c, n, false, true);
     }
@@ -227,7 +221,7 @@ public final class PathOps {
             } else {
                 sweep = sweep >= 0f ? sweep - 360f : sweep;
             }
-            addArc(path, last, oval, start, sweep, move);
+            addArc(path, last, oval, start, sweep, move && i == 0);
         }
     }
 
