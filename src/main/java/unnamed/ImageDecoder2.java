@@ -71,9 +71,9 @@ public final class ImageDecoder2 extends StreamFilter {
 		return result;
 	}
 
-	private Marker readMarker() {
-		Marker result = null;
-		Marker marker = new Marker();
+	private ChunkHeader readMarker() {
+		ChunkHeader result = null;
+		ChunkHeader marker = new ChunkHeader();
 		while (true) {
 			int value = bitReader.read();
 			if (value == -1) {
@@ -88,7 +88,7 @@ public final class ImageDecoder2 extends StreamFilter {
 					}
 				} while (code == 255);
 				if (code != 0) {
-					marker.code = code;
+					marker.type = code;
 					// markers without a length field
 					if (code >= 48 && code <= 63 || code == 79 || code == 146 || code == 147 || code == 217) {
 						marker.length = 0;
@@ -210,11 +210,11 @@ public final class ImageDecoder2 extends StreamFilter {
 
 	private void readVp8xInfo(ImageInfo info) {
 		while (true) {
-			Marker marker = readMarker();
+			ChunkHeader marker = readMarker();
 			if (marker == null) {
 				return;
 			}
-			if (marker.code == 81) {
+			if (marker.type == 81) {
 				break;
 			}
 			if (marker.length > 2) {
@@ -655,10 +655,10 @@ public final class ImageDecoder2 extends StreamFilter {
 		boolean hasCodingStyle = false;
 		boolean hasSize = false;
 		do {
-			Marker marker = readMarker();
+			ChunkHeader marker = readMarker();
 			if (marker == null)
 				return result;
-			switch (marker.code) {
+			switch (marker.type) {
 			case 79:
 				break;
 
@@ -1021,11 +1021,11 @@ public final class ImageDecoder2 extends StreamFilter {
 			do {
 				if (!parseTileChunk(callback))
 					return result;
-				Marker marker = readMarker();
+				ChunkHeader marker = readMarker();
 				if (marker == null)
 					return result;
-				if (marker.code != 144) {
-					if (marker.code == 217)
+				if (marker.type != 144) {
+					if (marker.type == 217)
 						result = true;
 					return result;
 				}
@@ -1078,11 +1078,11 @@ public final class ImageDecoder2 extends StreamFilter {
 		int remaining = partLength - 12;
 		boolean reachedData = false;
 		do {
-			Marker marker = readMarker();
+			ChunkHeader marker = readMarker();
 			if (marker == null)
 				return false;
 			remaining -= marker.length + 2;
-			switch (marker.code) {
+			switch (marker.type) {
 			case 82:
 				if ((imageHeader.tiles[tileIndex].components[0].codingStyle = readUnsignedByte()) == 0x7fffffff)
 					return false;
@@ -1941,7 +1941,7 @@ public final class ImageDecoder2 extends StreamFilter {
 													block.coefficients = component.samples;
 												}
 												if (block.dataPositions[layer] != 0) {
-													bitReader.beginSegment(block.dataPositions[layer]);
+													bitReader.seek(block.dataPositions[layer], 0);
 													if (block.decoder != null) {
 														block.decoder.setLength(block.segmentLengths[layer][0]);
 													} else {
@@ -2950,14 +2950,14 @@ public final class ImageDecoder2 extends StreamFilter {
 	private int discardedLevels;
 	private int scaledWidth;
 	private int scaledHeight;
-	private BufferedStreamFilter bitReader = new BufferedStreamFilter(source);
+	private BufferedStreamFilter bitReader = new BufferedStreamFilter(input);
 	int colorCount = 0;
 	private int[] colorIndexes = null;
 	private int canvasHeight = 0;
 	private int canvasWidth = 0;
 	private ColorSpec colorSpec = new ColorSpec();
 	private boolean hasColorSpec = false;
-	private PaletteTable huffmanTable = new PaletteTable((byte) 0);
+	private PaletteBox huffmanTable = new PaletteBox((byte) 0);
 	private boolean hasPalette = false;
 	private ComponentMapping tileMap = new ComponentMapping((byte) 0);
 	private boolean hasComponentMapping = false;

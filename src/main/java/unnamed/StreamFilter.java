@@ -34,6 +34,8 @@ public class StreamFilter extends PdfObject {
             return new ScanlineSource(str, parms);
         } else if (name.equals("/JPXDecode")) {
             return new ImageDecoder2(str);
+        } else if (name.equals("/RunLengthDecode") || name.equals("/RL")) {
+            return new ProgressiveSource(str);
         } else if (name.equals("/JBIG2Decode")) {
             return new OpaqueSource(str);
         } else if (name.equals("/Crypt")) {
