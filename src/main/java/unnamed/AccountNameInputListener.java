@@ -34,7 +34,7 @@ public final class AccountNameInputListener implements DialogInterface.OnClickLi
         KeyboardHelper.getInstance();
         KeyboardHelper.hideKeyboard(this.input);
         this.account.saveName(this.context, nameText);
-        FileSystemListActivity.requestRefresh(this.activity);
-        FileSystemListActivity.populateListOf(this.activity, true);
+        FileSystemListActivity.refreshFileSystems(this.activity);
+        FileSystemListActivity.populateList(this.activity, true);
     }
 }

@@ -21,9 +21,9 @@ public final class AccountRemoveListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		((MxApplication)this.activity.getApplication()).getAccountStore().remove(account);
+		((MxApplication)this.activity.getApplication()).getAccountStore().removeAccount(account);
 		FileManagerActivity.resetFileSystemsFor(activity);
-		this.activity.getFileHistory().add(this.account.getAccountUri().toString());
+		this.activity.getFileHistory().removeByPrefix(this.account.getAccountUri().toString());
 		FileManagerActivity.refreshListing(activity);
 		// The current folder may be null after removal, so it is checked first.
 		if (FileManagerActivity.getCurrentFolder(activity) != null) {

@@ -23,11 +23,11 @@ public final class AccountSelectListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(final DialogInterface dialog, final int which)
     {
-        ((MxApplication) activity.getApplication()).getAccountStore().addAccount(account);
-        FileSystemListActivity.requestRefresh(this.activity);
+        ((MxApplication) activity.getApplication()).getAccountStore().removeAccount(account);
+        FileSystemListActivity.refreshFileSystems(this.activity);
         // The account is stored before it becomes current, and the refresh is requested before the
         // list is filled again.
-        this.activity.getAccountManager().setCurrentAccount(account.getAccountUri().toString());
-        FileSystemListActivity.populateListOf(this.activity, true);
+        this.activity.getAccountManager().removeByPrefix(account.getAccountUri().toString());
+        FileSystemListActivity.populateList(this.activity, true);
     }
 }

@@ -17,7 +17,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!FileManagerActivity.isSaveAsStarted(activity)) {
-			FileManagerActivity.getSaveAsController(activity).start();
+			FileManagerActivity.getSaveAsController(activity).onSaveClicked();
 		}
 	}
 }

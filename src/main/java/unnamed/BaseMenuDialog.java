@@ -56,7 +56,7 @@ public abstract class BaseMenuDialog
     {
         // beforeSave runs and the backup is reset before leaving, so discarded edits are not kept.
         activity.beforeSave();
-        BackupManagerHolder.instance.reset();
+        BackupManagerHolder.instance.discardRestore();
         if (mode == 1)
         {
             activity.handleOptionsItem(ResourceIds.controlId("menu_picker"));

@@ -73,8 +73,8 @@ public final class CoverFlowAdapter extends BaseAdapter implements
         {
             if (fileList == null)
             {
-                fileList = new FolderListModel(list.getSourceUri(), list
-                        .getSelectedIndex());
+                fileList = new FolderListModel(list.getMultiselectMode(), list
+                        .getSortBy());
             }
 
             // Local copy shadows the field; directories are dropped so only files get covers.
@@ -92,8 +92,7 @@ public final class CoverFlowAdapter extends BaseAdapter implements
 
             this.fileList.setSourceUri(list.getUri());
             this.fileList.setDisplayName(list.getPath2());
-            this.fileList.selectItem(list.getSelectedIndex());
-            this.fileList.setSourceAccessible(this.fileList.isSourceAccessible());
+            this.fileList.selectItem(list.findSelectedIndex());
             this.fileList.setFiles((MxFile[]) fileList
                     .toArray(new MxFile[fileList.size()]));
             // Cached covers belong to the old file list and are dropped with it.

@@ -105,7 +105,7 @@ public final class DeleteProgressListener implements ProgressListener4 {
 					what));
 		}
 		// Stops the search key from closing or disturbing the dialog.
-		builder.setOnKeyListener(DialogKeyListeners.getSearchKeyListener());
+		builder.setOnKeyListener(BitmapUtils.getSearchKeyListener());
 
 		builder.show();
 	}

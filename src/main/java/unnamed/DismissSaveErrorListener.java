@@ -22,6 +22,6 @@ final class DismissSaveErrorListener
     @Override
     public final void onDismiss(DialogInterface dialog)
     {
-        SaveFileAsActivity.setDialog(owner.owner.activity, (Dialog) null);
+        SaveFileAsActivity.setProgressDialog(owner.owner.activity, (Dialog) null);
     }
 }

@@ -90,7 +90,7 @@ public class ErrorDialogs {
 		// Cancelling the dialog reports onCancel, the same as the cancel button.
 		builder.setOnCancelListener(new ErrorDialogDismissListener(callback));
 
-		builder.setOnKeyListener(DialogKeyListeners.getSearchKeyListener());
+		builder.setOnKeyListener(BitmapUtils.getSearchKeyListener());
 
 		android.app.AlertDialog dlg = builder.create();
 		// The dialog is shown here and returned as well, so callers can dismiss it later.
@@ -146,7 +146,7 @@ public class ErrorDialogs {
 		// A null listener makes OK just close the dialog; any dismissal callback goes through the
 		// listener below.
 		builder.setPositiveButton(android.R.string.ok, null);
-		builder.setOnKeyListener(DialogKeyListeners.getSearchKeyListener());
+		builder.setOnKeyListener(BitmapUtils.getSearchKeyListener());
 
 		android.app.AlertDialog alert = builder.create();
 		// The listener is set on the dialog itself, so it fires on every dismissal, whether OK,

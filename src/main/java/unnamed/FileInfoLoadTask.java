@@ -31,8 +31,8 @@ final class FileInfoLoadTask extends AsyncTask
         if ((SaveFileAsActivity.getMimeType(this.owner.activity) == null) || (SaveFileAsActivity.getMimeType(this.owner.activity).length() == 0))
         {
             SaveFileAsActivity.setMimeType(this.owner.activity, PathOps.resolveName(
-                this.owner.activity.getContentResolver(), SaveFileAsActivity.getUri(this.owner.activity),
-                SaveFileAsActivity.getUri(this.owner.activity).getLastPathSegment()));
+                this.owner.activity.getContentResolver(), SaveFileAsActivity.getSourceUri(this.owner.activity),
+                SaveFileAsActivity.getSourceUri(this.owner.activity).getLastPathSegment()));
         }
 
         String title = this.owner.activity.getString(R.string.dlg_saving_file_format, this.owner.saveAsName);
@@ -50,7 +50,7 @@ final class FileInfoLoadTask extends AsyncTask
     protected final Object doInBackground()
     {
         return PathOps.getFileSize(this.owner.activity.getContentResolver(),
-            SaveFileAsActivity.getUri(this.owner.activity));
+            SaveFileAsActivity.getSourceUri(this.owner.activity));
     }
 
     @Override
@@ -62,22 +62,22 @@ final class FileInfoLoadTask extends AsyncTask
         progressDialog.dismiss();
         this.owner.progressDialog.show();
 
-        SaveFileAsActivity.setSavedSize(this.owner.activity, (savedSize).longValue());
+        SaveFileAsActivity.setByteCount(this.owner.activity, (savedSize).longValue());
 
         InputStream stream = null;
         try
         {
             // If opening fails, the error is reported but the save below still runs with a null
             // stream.
-            stream = this.owner.activity.getContentResolver().openInputStream(SaveFileAsActivity.getUri(this.owner.activity));
+            stream = this.owner.activity.getContentResolver().openInputStream(SaveFileAsActivity.getSourceUri(this.owner.activity));
         }
         catch (FileNotFoundException err)
         {
             this.owner.callback.onError(err);
         }
 
-        Cancellable saveTask = SaveFileAsActivity.getFileSaver(this.owner.activity).save(
-            SaveFileAsActivity.getRestrictions(this.owner.activity),
+        Cancellable saveTask = SaveFileAsActivity.getSharedComponent(this.owner.activity).writeStream(
+            SaveFileAsActivity.getDestinationUri(this.owner.activity),
             new FileInfo(this.owner.saveAsName, SaveFileAsActivity.getMimeType(this.owner.activity), null, savedSize),
             stream, this.owner.forceSave,
             new ProgressController(this.owner.activity, this.owner.progressDialog, R.string.dlg_saving_file_format,

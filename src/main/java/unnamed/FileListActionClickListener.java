@@ -18,7 +18,7 @@ public final class FileListActionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Runs whatever action the save-as panel currently holds.
-    FileListActivity.getSaveAsPanel(activity).performAction();
+    FileListActivity.getSaveAsPanel(activity).onSaveClicked();
   }
 
 }

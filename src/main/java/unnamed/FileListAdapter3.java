@@ -104,7 +104,7 @@ public final class FileListAdapter3 implements ListAdapter {
         this.files = toMxFiles(files);
 
         // Used when the sort order is none of DATE, SIZE or TYPE.
-        TieBreaker comparator = new FolderFirstComparator();
+        TieBreakingComparator comparator = new FolderFirstComparator();
         switch (MbHomeActivity.getSortOrder()) {
             case DATE:
                 comparator = new DateSortComparator();

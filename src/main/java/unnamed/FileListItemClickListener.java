@@ -26,20 +26,20 @@ public final class FileListItemClickListener implements AdapterView.OnItemClickL
   public final void onItemClick(AdapterView<?> parent, View view, int position,
       long id) {
     // Clicks rejected by the selection guard are ignored entirely.
-    if (activity.selectionGuard.acceptsClick(view)) {
-      MxFile file = FileListActivity.getModel(activity).getFileAt(position);
+    if (activity.coverFlowView.isCenteredView(view)) {
+      MxFile file = FileListActivity.getModel(activity).getFile(position);
       // Selectable files are checked first; among them, archives are picked as files and anything
       // else is opened as a folder.
-      if (activity.getFileCache().isSelectableFile(file)) {
+      if (activity.getFileCache().isAccessible(file)) {
         // Is this one of those special zip files that we will view as a file?
         if (FileListActivity.isSelectableArchive(activity, file)) {
           FileListActivity.pickFiles(activity, new MxFile[] {file});
         } else {
           FileListActivity.openFileFolder(activity, file);
         }
-      } else if (IntentTypes.isPickIntent(activity.getIntent())) {
+      } else if (PathOps.isPick(activity.getIntent())) {
         FileListActivity.pickFiles(activity, new MxFile[] {file});
-      } else if (activity.getIntent().hasExtra("com.lormelio.SAVE") || IntentTypes.isViewIntent(activity.getIntent())) {
+      } else if (activity.getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveAs(activity.getIntent())) {
         // Don't open the file in these modes.
       } else {
         activity.resetSelection();

@@ -36,7 +36,7 @@ public final class FileManagerOperationDialogListener implements DialogInterface
 		case 1:
 			// If moving is not allowed, choice 1 does nothing.
 			if (moveAllowed) {
-				this.activity.getClipboard().move(sourceUri, files);
+				this.activity.getClipboard().setCut(sourceUri, files);
 				this.activity.pasteFrom(targetUri);
 			}
 			break;

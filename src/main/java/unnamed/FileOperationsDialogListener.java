@@ -36,7 +36,7 @@ public final class FileOperationsDialogListener implements DialogInterface.OnCli
 			break;
 		case 1:
 			if (moveAllowed) {
-				this.activity.getClipboard().move(sourceUri, files);
+				this.activity.getClipboard().setCut(sourceUri, files);
 				this.activity.pasteFrom(targetUri);
 			}
 			break;

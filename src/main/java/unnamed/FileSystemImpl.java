@@ -200,7 +200,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasWriteRestriction = this.hasRestriction(parent, "no_write");
         if(hasWriteRestriction) {
             Service.Action action = Service.Action.explore_write;
-            String title = this.getName();
+            String title = this.getTitle();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -262,7 +262,7 @@ public class FileSystemImpl implements FileSystem {
                 boolean hasNoWriteRestriction = this.hasRestriction(parent, "no_write");
                 if(hasNoWriteRestriction) {
                     Service.Action action = Service.Action.explore_write;
-                    String title = this.getName();
+                    String title = this.getTitle();
                     UnsupportedActionException exception =
                             new UnsupportedActionException(action, title);
                     throw exception;
@@ -344,7 +344,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasNoWriteRestriction = this.hasRestriction(parent, "no_write");
         if(hasNoWriteRestriction) {
             Service.Action action = Service.Action.explore_addFolder;
-            String title = this.getName();
+            String title = this.getTitle();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -369,7 +369,7 @@ public class FileSystemImpl implements FileSystem {
 
     @Override
     public final FileSystemInfo getInfo() {
-        String title = this.getName();
+        String title = this.getTitle();
         Uri rootUri = this.account.getRootUri();
         FileSystemInfo result = new FileSystemInfo(title, rootUri, this.account);
         return result;
@@ -392,7 +392,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasNoRenameRestriction = this.hasRestriction(url, "no_rename");
         if(hasNoRenameRestriction) {
             Service.Action action = Service.Action.explore_rename;
-            String title = this.getName();
+            String title = this.getTitle();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -432,7 +432,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasNoReadRestriction = file2.hasRestriction("no_read");
         if(hasNoReadRestriction) {
             Service.Action action = Service.Action.explore_download;
-            String title = this.getName();
+            String title = this.getTitle();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -525,7 +525,7 @@ public class FileSystemImpl implements FileSystem {
         boolean hasNoDeleteRestriction = file.hasRestriction("no_delete");
         if(hasNoDeleteRestriction) {
             Service.Action action = Service.Action.explore_delete;
-            String title = this.getName();
+            String title = this.getTitle();
             UnsupportedActionException exception =
                     new UnsupportedActionException(action, title);
             throw exception;
@@ -654,7 +654,7 @@ public class FileSystemImpl implements FileSystem {
             boolean hasNoReadRestriction = this.hasRestriction(uri, "no_read");
             if(hasNoReadRestriction) {
                 Service.Action action = Service.Action.explore_list;
-                String title = this.getName();
+                String title = this.getTitle();
                 UnsupportedActionException exception =
                         new UnsupportedActionException(action, title);
                 throw exception;

@@ -90,7 +90,7 @@ public class FileSystemListAdapter2 extends BaseAdapter implements ListAdapter
         if (this.fileSystems[paramInt].m_account != null)
         {
             localTextView.setVisibility(View.VISIBLE);
-            localTextView.setText(this.fileSystems[paramInt].m_account.getDisplayName(paramViewGroup.getContext()));
+            localTextView.setText(this.fileSystems[paramInt].m_account.getStoredName(paramViewGroup.getContext()));
         }
         else
         {

@@ -105,7 +105,7 @@ public final class FolderListModel extends FileListModel implements FileListSour
     }
 
     @Override
-    protected final void sortFiles()
+    public final void sortFiles()
     {
         // Recent-document folders sort by date, newest first.
         this.dateDescending = isSourceAccessible();

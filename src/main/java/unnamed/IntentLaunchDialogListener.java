@@ -37,7 +37,7 @@ public final class IntentLaunchDialogListener implements DialogInterface.OnClick
             }
             case 1:
             {
-                BackupManagerHolder.instance.clear();
+                BackupManagerHolder.instance.discardRestore();
                 activity.startActivityForResult(intent, requestCode);
                 break;
             }

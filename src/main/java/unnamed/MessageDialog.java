@@ -47,7 +47,7 @@ public final class MessageDialog
         // If building fails the error is only logged and dialog stays null; show then does nothing.
         try
         {
-            dialog = PathOps.newDialogBuilder(activity).setMessage((CharSequence) message)
+            dialog = DialogFactory.createBuilder(activity).setMessage((CharSequence) message)
                 .setPositiveButton(android.R.string.ok, new MessageDialogListener(this, callback)).create();
             dialog.setOnShowListener(new MessageDialogShowListener(this));
         }

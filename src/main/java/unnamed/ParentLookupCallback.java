@@ -33,7 +33,7 @@ public final class ParentLookupCallback implements AsyncCallback
 
         // A cancellation is expected when the user backs out, so it is neither logged nor shown.
         if (!(e instanceof CancellationException)) {
-            AppLog.logFailure(FileListActivity.getTag2(), "Could not find a parent for uri=" + uri, e);
+            AppLog.logFailure(FileListActivity.class.getSimpleName(), "Could not find a parent for uri=" + uri, e);
             final String message = this.activity.getString(R.string.error_could_not_find_parent);
             ErrorDialogs.showErrorDialog(this.activity, e, message, new ParentLookupDismissListener(this, e));
         }
@@ -51,7 +51,7 @@ public final class ParentLookupCallback implements AsyncCallback
         if (parentUri == null) {
             this.onError(null);
         } else {
-            FileListActivity.navigateTo(activity, parentUri);
+            FileListActivity.browseTo(activity, parentUri);
         }
     }
 }

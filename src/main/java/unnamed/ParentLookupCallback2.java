@@ -31,7 +31,7 @@ public final class ParentLookupCallback2
     @Override
     public final void onError(Exception e)
     {
-        SearchActivity.hideLoading(this.activity);
+        SearchActivity.clearPendingRequest(this.activity);
         progressDialog.dismiss();
 
         // A cancelled lookup closes the loading UI quietly, with no log or error dialog.
@@ -50,14 +50,14 @@ public final class ParentLookupCallback2
     public final void onSuccess(Object obj)
     {
         Uri parentUri = (Uri)obj;
-        SearchActivity.hideLoading(this.activity);
+        SearchActivity.clearPendingRequest(this.activity);
         progressDialog.dismiss();
 
         if (parentUri != null)
         {
             Intent intent = new Intent(this.activity.getBaseContext(), FileListActivity.class);
             intent.setData(parentUri);
-            intent.putExtra("com.lormelio.mx.MimeTypeFilter", SearchActivity.getMimeTypeFilter(activity));
+            intent.putExtra("com.lormelio.mx.MimeTypeFilter", SearchActivity.getMimeFilter(activity));
             this.activity.startActivityForResult(intent, 2);
         }
         else

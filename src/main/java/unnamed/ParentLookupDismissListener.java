@@ -26,7 +26,7 @@ final class ParentLookupDismissListener implements DialogInterface.OnDismissList
         // other errors change nothing.
         if (error instanceof FileNotFoundException)
         {
-            owner.activity.getAccountManager().forgetUri(owner.uri);
+            owner.activity.getAccountManager().removeUri(owner.uri);
             FileListActivity.refreshListing(owner.activity);
         }
     }

@@ -26,8 +26,8 @@ final class ParentNotFoundListener implements
     {
         if (error instanceof FileNotFoundException)
         {
-            owner.activity.getSearchHistory().remove(owner.uri);
-            SearchActivity.refreshResults(owner.activity);
+            owner.activity.getAccountManager().removeUri(owner.uri);
+            SearchActivity.triggerSearch(owner.activity);
         }
 
     }

@@ -37,7 +37,7 @@ public final class PasteTaskCallback implements AsyncCallback {
             activity.finish();
         } else {
             AppLog.logFailure(SendAttachmentActivity.getTag(), "Error pasting", exception);
-            SendAttachmentActivity.forwardShowError(activity, exception);
+            SendAttachmentActivity.callShowSendError(activity, exception);
         }
     }
 
@@ -57,13 +57,13 @@ public final class PasteTaskCallback implements AsyncCallback {
         // zero included, goes through the multiple-URI send.
         if (files.size() == 1) {
             MxFile file = (MxFile) files.get(0);
-            SendAttachmentActivity.forwardSendSingleFile(activity, file, file.getMimeType());
+            SendAttachmentActivity.callSendSingleFile(activity, file, file.getMimeType());
         } else {
             ArrayList uris = new ArrayList();
             for (MxFile f : (ArrayList<MxFile>) files) {
                 uris.add(f.getUri());
             }
-            SendAttachmentActivity.forwardSendMultiple(activity, uris);
+            SendAttachmentActivity.callSendMultiple(activity, uris);
         }
     }
 

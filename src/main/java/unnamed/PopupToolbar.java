@@ -354,7 +354,7 @@ public class PopupToolbar extends PopupHelper implements ListUpdateListener, Dis
      */
     public final void addBackItem(int icon) {
         ToolbarItem back = new ToolbarItem();
-        View view = PathOps.inflateView(this.anchor.getContext(), icon);
+        View view = createIconItem(icon);
         back.setView(view);
         back.setItemId(15);
         items.add(0, back);

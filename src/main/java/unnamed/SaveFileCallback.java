@@ -134,7 +134,7 @@ final class SaveFileCallback implements AsyncCallback
             "");
 
         MxApplication app = (MxApplication) owner.activity.getApplication();
-        app.getAccountManager().addFile(savedFile);
+        app.getAccountManager().addAndNotify(savedFile);
 
         owner.activity.finish();
 

@@ -64,7 +64,7 @@ final class SaveFileInfoTask extends AsyncTask {
             return;
         }
 
-        Cancellable operation = SaveFileActivity.getEngine(controller.activity).save(SaveFileActivity.getDestination(controller.activity),
+        Cancellable operation = SaveFileActivity.getEngine(controller.activity).uploadStream(SaveFileActivity.getDestination(controller.activity),
                 inputStream, new FileInfo(controller.saveAsName, SaveFileActivity.getMimeType(controller.activity), null, fileSize), new ProgressController(controller.activity,
                 controller.progressDialog, R.string.dlg_saving_file_format, R.string.progress_format, R.string.error_save_could_not_save, null),
                 controller.callback);

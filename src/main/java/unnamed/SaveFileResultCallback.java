@@ -59,7 +59,7 @@ final class SaveFileResultCallback implements AsyncCallback {
         // file URI.
         File saveAsFile = new File(saveAsUri.getPath());
         MxFile file = new MxFile(saveAsFile);
-        ((MxApplication) controller.activity.getApplication()).getAccountManager().addFile(file);
+        ((MxApplication) controller.activity.getApplication()).getAccountManager().addAndNotify(file);
         controller.activity.finish();
     }
 

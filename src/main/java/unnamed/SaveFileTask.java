@@ -107,7 +107,7 @@ final class SaveFileTask
         if (saveAs)
         {
           Intent intent;
-          if (DeviceInfo.isTablet(context.context.getResources()))
+          if (EditMode.isLargeScreen(context.context.getResources()))
           {
             intent = new Intent();
             intent.setClassName(context.context, "com.lormelio.mx.tablet.FileManagerActivity");

@@ -70,7 +70,7 @@ final class SaveStartTask extends AsyncTask {
             return;
         }
 
-        Cancellable operation = SaveActivity.getEngine(controller.activity).save(SaveActivity.getDestination(controller.activity),
+        Cancellable operation = SaveActivity.getEngine(controller.activity).writeStream(SaveActivity.getDestination(controller.activity),
                 new FileInfo(fileName, PathOps.resolveName(controller.activity.getContentResolver(), uri, fileName), null, fileSize), inputStream,
                 forceSave, new ProgressController(controller.activity, controller.progressDialog, R.string.dlg_saving_file_format,
                         R.string.progress_format, R.string.error_save_could_not_save, null), controller.callback);

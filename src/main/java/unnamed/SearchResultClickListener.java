@@ -34,12 +34,12 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        Object result = activity.resultsView.getAdapter().getItem(position);
+        Object result = activity.fileList.getAdapter().getItem(position);
 
         if (result instanceof MxFile)
         {
             MxFile file = (MxFile)result;
-            SearchActivity.hideSearchKeyboard(activity);
+            KeyboardHelper.hideKeyboard(activity.fileList);
 
             if (file.isDirectory())
             {
@@ -47,7 +47,7 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
                 Intent intent = new Intent(activity.getBaseContext(), FileListActivity.class);
                 intent.setData(((MxFile)file).getUri());
                 intent.putExtra("com.lormelio.mx.MimeTypeFilter",
-                    SearchActivity.getMimeTypeFilter(activity));
+                    SearchActivity.getMimeFilter(activity));
                 // This extra marks the folder list as opened from search results.
                 intent.putExtra("com.lormelio.SEARCH_RESULTS", 1);
                 activity.startActivityForResult(intent, 2);
@@ -68,7 +68,7 @@ public final class SearchResultClickListener implements AdapterView.OnItemClickL
             ArrayList<MxFile> files = (ArrayList<MxFile>)searchPlace.second;
             // A file system that cannot be searched, or that has no results, opens nothing on
             // click.
-            if (SearchActivity.getSearchModel(activity).canSearch(fs) && (files != null) &&
+            if (SearchActivity.getSearchManager(activity).getResults(fs) != null && (files != null) &&
                     (files.size() > 0))
             {
                 ((MxApplication)activity.getApplication()).setSelectedFiles(files);

@@ -31,8 +31,8 @@ public final class ServiceListCallback implements AsyncCallback
     {
         final Service[] services = (Service[]) obj;
         FileSystemListActivity.clearPendingLoad(this.activity);
-        ((MxApplication) this.activity.getApplication()).getAccountStore().setServices(services);
-        FileSystemListActivity.requestRefresh(this.activity);
-        FileSystemListActivity.populateListOf(this.activity, false);
+        ((MxApplication) this.activity.getApplication()).getAccountStore().rebindServices(services);
+        FileSystemListActivity.refreshFileSystems(this.activity);
+        FileSystemListActivity.populateList(this.activity, false);
     }
 }

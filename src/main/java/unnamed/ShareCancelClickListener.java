@@ -23,7 +23,7 @@ public final class ShareCancelClickListener implements DialogInterface.OnCancelL
     @Override
     public final void onCancel(DialogInterface dialog) {
         if (activity.filteredFiles.size() != 0) {
-            ShareServiceListActivity.shareFiles(activity, service, activity.filteredFiles);
+            ShareServiceListActivity.startShareFiles(activity, service, activity.filteredFiles);
         }
     }
 }

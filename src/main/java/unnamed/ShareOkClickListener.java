@@ -24,7 +24,7 @@ public final class ShareOkClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int whichButton) {
         // With no filtered files, nothing is shared.
         if (activity.filteredFiles.size() != 0) {
-            ShareServiceListActivity.shareFiles(activity, service, activity.filteredFiles);
+            ShareServiceListActivity.startShareFiles(activity, service, activity.filteredFiles);
         }
     }
 }

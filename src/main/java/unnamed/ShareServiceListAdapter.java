@@ -37,7 +37,7 @@ public final class ShareServiceListAdapter extends ArrayAdapter {
         Service serv = item.service;
 
         // The lookup is keyed by the service tag. Any stored account counts as logged in.
-        boolean isLogged = ((MxApplication) activity.getApplication()).getAccountStore().getAccount(serv.getTag()) != null;
+        boolean isLogged = ((MxApplication) activity.getApplication()).getAccountStore().findActiveByService(serv.getTag()) != null;
 
         if (thumbnail != null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.service_list_item_image_lock, null);

@@ -26,7 +26,7 @@ public final class ShareSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ShareFilesActivity.forwardPerformUpload(activity, checkBox.isChecked(), inputField, secondInputField);
+        ShareFilesActivity.callPerformUpload(activity, checkBox.isChecked(), inputField, secondInputField);
     }
 
 }

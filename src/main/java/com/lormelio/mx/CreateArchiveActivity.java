@@ -230,7 +230,7 @@ public class CreateArchiveActivity extends Activity implements TextWatcher {
                 R.string.progress_format, R.string.error_create_archive_could_not_create_archive, null);
         progress.show();
 
-        Cancellable task = ((MxApplication) getApplication()).getFileStore().createArchive(filesToArchive, destinationUri, newFileName, overWrite,
+        Cancellable task = ((MxApplication) getApplication()).getFileStore().pasteFiles(filesToArchive, destinationUri, newFileName, overWrite,
                 pasteCallback, progressController);
         // The cancel listener is attached only after the task exists, so cancelling the progress
         // dialog can cancel that task.

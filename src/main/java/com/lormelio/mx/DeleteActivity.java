@@ -19,7 +19,7 @@ import unnamed.DeleteCancelListener;
 import unnamed.DeleteConfirmListener;
 import unnamed.DeleteDismissListener;
 import unnamed.DeleteNegativeListener;
-import unnamed.DeleteProgressDialogListener;
+import unnamed.DeleteCallback;
 import unnamed.DeleteProgressListener;
 import unnamed.DeleteTaskCancelListener;
 import unnamed.ErrorDialogs;
@@ -70,8 +70,8 @@ public class DeleteActivity extends Activity {
     activity.deleteHelper = new DeleteProgressListener(
         activity, progressDialog, activity.files[0].getName());
 
-    DeleteProgressDialogListener odListener =
-        new DeleteProgressDialogListener(activity, progressDialog);
+    DeleteCallback odListener =
+        new DeleteCallback(activity, progressDialog);
 
     progressDialog.show();
     // The listener for cancelling is attached after deleteFiles returns, since it needs the

@@ -34,7 +34,7 @@ import com.lormelio.mx.engine.remote.Service;
 import com.lormelio.mx.engine.remote.Service.Action;
 import com.lormelio.mx.exceptions.MxServerException;
 import com.lormelio.mx.remote.ShareServiceListActivity;
-import com.lormelio.mx.remote.TabletShareServiceListActivity;
+import com.lormelio.mx.tablet.TabletShareServiceListActivity;
 import com.lormelio.mx.tablet.FileManagerActivity;
 import com.qo.android.updates.CrossSellPageActivity;
 
@@ -44,12 +44,13 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.concurrent.CancellationException;
 
+import unnamed.DialogFactory;
 import unnamed.PathOps;
 import unnamed.BitmapUtils;
 import unnamed.Callback2;
 import unnamed.ItemSelectionListener;
 import unnamed.ToolboxPopup;
-import unnamed.ScreenUtils;
+import unnamed.EditMode;
 import unnamed.FeedbackDialog;
 import unnamed.ToastUtils;
 import unnamed.MimeTypes;
@@ -73,11 +74,11 @@ import unnamed.CoverFlowAdapter;
 import unnamed.ArchiveStreams;
 import unnamed.UriListener;
 import unnamed.StorageManager;
+import unnamed.EscherShapeUtils;
 import unnamed.FileSystemManager;
 import unnamed.Cancellable;
 import unnamed.AsyncCallback;
 import unnamed.RecentDocsFileSystem;
-import unnamed.PreferenceUtils;
 import unnamed.ResourceIds;
 import unnamed.PopupToolbar;
 import unnamed.ToolbarItem;
@@ -152,7 +153,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
      * @return The sort order of the model, else the stored one
      */
     private FileListModel.SortBy getSortBy() {
-        SharedPreferences preferences = PreferenceUtils.getPreferences(this, "MXPreferences");
+        SharedPreferences preferences = EscherShapeUtils.getPrefs(this, "MXPreferences");
         // A sort chosen in the model wins over the stored preference. Recent documents default to
         // date order and everything else to name order.
         if (model != null && model.getSortBy() != null) {
@@ -162,7 +163,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         final String defaultOrder = RecentDocsFileSystem.isRecentUri(folderUri)
                 ? FileListModel.SortBy.DATE.name()
                 : FileListModel.SortBy.NAME.name();
-        return FileListModel.SortBy.valueOf(preferences.getString(SortFilesActivity.sortPreferenceKey, defaultOrder));
+        return FileListModel.SortBy.valueOf(preferences.getString(SortFilesActivity.sortByKey, defaultOrder));
     }
 
     public static FileListModel getModel(FileListActivity activity) {
@@ -355,39 +356,39 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             return;
         }
         engine = new PopupToolbar(placement, this);
-        engine.dragHandle.setOnTouchListener(new DragTouchListener(this));
+        engine.scroller.setOnTouchListener(new DragTouchListener(this));
         if (PathOps.isSaveAs(getIntent())) {
-            engine.inflateMenu(R.menu.file_list_menu_save_file_as_action);
+            engine.loadMenuXml(R.menu.file_list_menu_save_file_as_action);
         } else if (getIntent().hasExtra("com.lormelio.SEARCH_RESULTS")) {
-            engine.inflateMenu(R.menu.search_results_activity_menu);
+            engine.loadMenuXml(R.menu.search_results_activity_menu);
         } else if (getIntent().hasExtra("com.lormelio.SAVE")) {
-            engine.inflateMenu(R.menu.file_list_menu_save_files_action);
+            engine.loadMenuXml(R.menu.file_list_menu_save_files_action);
         } else if (PathOps.isPick(getIntent())) {
-            engine.inflateMenu(R.menu.file_list_menu_pick_action);
+            engine.loadMenuXml(R.menu.file_list_menu_pick_action);
         } else if (RecentDocsFileSystem.isRecentUri(folderUri)) {
-            engine.inflateMenu(R.menu.file_list_menu_recent_documents);
+            engine.loadMenuXml(R.menu.file_list_menu_recent_documents);
         } else {
-            engine.inflateMenu(R.menu.file_list_menu);
+            engine.loadMenuXml(R.menu.file_list_menu);
             if (getIntent().hasExtra("com.lormelio.android.SupportedNewDocuments")) {
                 final String[] possibleDocs = getIntent()
                         .getStringArrayExtra("com.lormelio.android.SupportedNewDocuments");
                 // The list holds pairs of document type and mime type
-                if (getFileCache().getFolderCapabilities(folderUri).contains(Capability.CREATE_FILE)
+                if (getFileCache().getCapabilities(folderUri).contains(Capability.CREATE_FILE)
                         && possibleDocs != null && possibleDocs.length != 0 && possibleDocs.length % 2 == 0) {
-                    engine.addIcon(R.drawable.sm_toolbar_newfile);
-                    engine.addLabel(getString(ResourceIds.stringId("new_doc")));
+                    engine.addBackItem(R.drawable.sm_toolbar_newfile);
+                    engine.setBackTitle(getString(ResourceIds.stringId("new_doc")));
                 }
             }
         }
         engine.removeItem(R.id.check_for_updates);
         engine.removeItem(R.id.menu_item_change_view_mode);
         updateMenu();
-        final View toolboxView = engine.getView();
+        final View toolboxView = engine.show();
         final StringBuilder builder = new StringBuilder();
         builder.append("[");
         final Iterator iterator = engine.getItems().iterator();
         while (iterator.hasNext()) {
-            builder.append(((ToolbarItem) iterator.next()).name + ";");
+            builder.append(((ToolbarItem) iterator.next()).title + ";");
         }
         AppLog.verbose("TESTPOINT: FM menu created. " + builder.append("]") + " height:"
                 + toolboxView.getMeasuredHeight());
@@ -413,7 +414,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         }
 
         // Local files for reuse
-        final EnumSet<Capability> capabilities = getFileCache().getFolderCapabilities(folderUri);
+        final EnumSet<Capability> capabilities = getFileCache().getCapabilities(folderUri);
 
         // Most actions wait until the listing has arrived
         boolean isListingDone = listingRequest == null;
@@ -714,7 +715,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         } else if (id == R.id.menu_item_share) {
             final ArrayList<MxFile> selected = (ArrayList<MxFile>) model.getSelectedFiles();
             if (selected.size() > 0) {
-                final boolean isLarge = ScreenUtils.isLargeScreen(getResources());
+                final boolean isLarge = EditMode.isLargeScreen(getResources());
                 final Class activity = isLarge ? TabletShareServiceListActivity.class
                         : ShareServiceListActivity.class;
                 final Intent intent = new Intent(getBaseContext(), activity);
@@ -831,7 +832,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         } // Show the about dialog
         else if (id == R.id.menu_item_about) {
             final Intent intent = getIntent();
-            final AlertDialog dialog = PathOps.createAboutDialog(this);
+            final AlertDialog dialog = DialogFactory.createAboutDialog(this);
             dialog.show();
         } else if (id == 13) {
             ToastUtils.startActivitySafely(this, PathOps.createHelpIntent(this, getIntent()));
@@ -1009,7 +1010,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
     @Override
     public final void setName(String name) {
         String destMimeType = getIntent().getStringExtra("com.lormelio.android.DestinationMimeType");
-        SaveFileAsActivity.start(this, folderUri, getIntent().getStringExtra("com.lormelio.android.SourceUri"), name, destMimeType, getIntent().getIntExtra("com.lormelio.mx.cookie", -1));
+        SaveFileAsActivity.launch(this, folderUri, getIntent().getStringExtra("com.lormelio.android.SourceUri"), name, destMimeType, getIntent().getIntExtra("com.lormelio.mx.cookie", -1));
     }
 
     @Override
@@ -1236,7 +1237,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 if (isListMode()) {
                     ((FileListAdapter) fileList.getAdapter()).notifyDataSetChanged();
                 } else {
-                    ((CoverFlowAdapter) coverFlowView.getAdapter()).refresh();
+                    ((CoverFlowAdapter) coverFlowView.getAdapter()).onModelChanged();
                 }
             } else if (item.getItemId() == R.id.menu_item_rename_file) {
                 renameFile(file);
@@ -1328,8 +1329,8 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         }
 
         // Enable only allowed options
-        final EnumSet<Capability> fileCaps = getFileCache().getFileCapabilities(file.getUri());
-        final EnumSet<Capability> capabilities = getFileCache().getFolderCapabilities(file.getUri());
+        final EnumSet<Capability> fileCaps = getFileCache().getUriCapabilities(file.getUri());
+        final EnumSet<Capability> capabilities = getFileCache().getCapabilities(file.getUri());
 
         // No selection in the carousel
         if (isCoverFlowMode()) {
@@ -1465,7 +1466,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         this.setupListView();
         this.listAdapter = new FileListAdapter(this, this.model, RecentDocsFileSystem.isRecentUri(this.folderUri));
         this.fileList.setAdapter(listAdapter);
-        this.listAdapter.setCallback(this);
+        this.listAdapter.setListener(this);
         registerForContextMenu(fileList);
 
         // Invalidate the previous listing
@@ -1486,7 +1487,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         // Adapter resources are released only in list mode.
         if (isListMode() && fileList != null) {
             this.fileList.getAdapter();
-            FileListAdapter.releaseResources();
+            FileListAdapter.noOp();
         }
         // Cancel all requests
         if (listingRequest != null) {

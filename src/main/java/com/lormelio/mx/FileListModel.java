@@ -50,7 +50,7 @@ public class FileListModel {
 	 *
 	 * @param indicesList indices of the files to select, or null to clear the selection
 	 */
-	private void applySelectionIndices(ArrayList indicesList) {
+	public void applySelectionIndices(ArrayList indicesList) {
 		// With no files the indices are kept in pendingSelection and applied by the next setFiles
 		// or setFilesQuietly.
 		if (files != null) {

@@ -38,8 +38,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 
+import unnamed.DialogFactory;
 import unnamed.AccountNameInputListener;
 import unnamed.AccountSelectListener;
 import unnamed.AppLog;
@@ -115,7 +117,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		return TAG;
 	}
 
-	public static ArrayList getFileSystemInfos(FileSystemListActivity fileSystemListActivity) {
+	public static ArrayList<FileSystemInfo> getFileSystemInfos(FileSystemListActivity fileSystemListActivity) {
 		return fileSystemListActivity.fileSystemInfos;
 	}
 
@@ -220,7 +222,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	    			mimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
 	    		}
 	    		break;
-	    	case 1: // presentations
+	    	case 2: // presentations
 	    		if (filename.equals("new_presentation_2003")){
 	    			mimeType = "application/vnd.ms-powerpoint";
 	    		} else if (filename.equals("new_presentation_2007")){
@@ -229,7 +231,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	    			mimeType = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
 	    		}
 	    		break;
-	    	case 2: // spreadsheets
+	    	case 1: // spreadsheets
 	    		if (filename.equals("new_spreadsheet_2003")){
 	    			mimeType = "application/vnd.ms-excel";
 	    		} else if (filename.equals("new_spreadsheet_2007")){
@@ -265,10 +267,10 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	    	case 0:
 	    		toCreate = new String[] {"new_document_2010", "new_document_2007", "new_document_2003"};
 	    		break;
-	    	case 1:
+	    	case 2:
 	    		toCreate = new String[] {"new_presentation_2010", "new_presentation_2007", "new_presentation_2003"};
 	    		break;
-	    	case 2:
+	    	case 1:
 	    		toCreate = new String[] {"new_spreadsheet_2010", "new_spreadsheet_2007", "new_spreadsheet_2003"};
 	    		break;
 	    	default:
@@ -485,7 +487,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 			if (view != null) {
 				StringBuilder menuImten = new StringBuilder();
 				menuImten.append("[");
-				for(ToolbarItem item : toolbox.getItems()) {
+				for(ToolbarItem item : (List<ToolbarItem>) toolbox.getItems()) {
 					menuImten.append(item.title +";");
 				}
 				menuImten.append("]");
@@ -636,7 +638,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     	
         if(menuId == R.id.menu_item_about) {            
             getIntent();
-            PathOps.createAboutDialog( this ).show();
+            DialogFactory.createAboutDialog( this ).show();
         }
         else if(menuId == 14) { // help
         	ToastUtils.startActivitySafely(this, PathOps.createHelpIntent( this , getIntent()));
@@ -745,7 +747,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	       		 View accountNameLay = inflater.inflate(ResourceIds.layoutId("dlg_rename_activity"), null);
 	       		 final EditText nameField = (EditText) accountNameLay.findViewById(ResourceIds.viewId("account_name"));
 
-	       		 AlertDialog dlg = PathOps.createRenameAccountDialog(this, acc, accountNameLay, nameField, new AccountNameInputListener(this, nameField, acc, this));
+	       		 AlertDialog dlg = PathOps.createRenameDialog(this, acc, accountNameLay, nameField, new AccountNameInputListener(this, nameField, acc, this));
 	       		 dlg.show();
 			}
 			return true;

@@ -146,7 +146,7 @@ public class OpenActivity extends Activity {
             
             BackupManager manager = BackupManagerHolder.instance;
             manager.restoreFile = new RestoreFile(path);
-            manager.restoreFilePath = path;
+            manager.path = path;
 
             BackupManager currentManager = BackupManagerHolder.instance;
             boolean isRestorable = currentManager.restoreFile != null && currentManager.restoreFile.isRestorable();

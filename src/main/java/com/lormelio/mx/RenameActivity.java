@@ -215,8 +215,8 @@ public class RenameActivity extends Activity implements TextWatcher,
         UriNamePair renamed = (UriNamePair)result;
         progressDialog.dismiss();
         progressDialog = null;
-        MxFile new_file = new MxFile(renamed.uri, file.getMimeType(),
-                renamed.name, file.getParentUri(), file.getCreated(),
+        MxFile new_file = new MxFile(renamed.name, file.getMimeType(),
+                renamed.uri, file.getParentUri(), file.getCreated(),
                 file.getModified(), file.getSizeLong(), file.getDescription());
         Intent dlt = new Intent();
         dlt.putExtra("oldFile", file);

@@ -164,17 +164,17 @@ public class SearchActivity extends MxActivity implements SearchStateListener, U
     // Request 0 needs a non-null data intent. With file system info, only an affected model is
     // refreshed. Without it, everything is refreshed, but only if the model needs it.
     if (requestCode == 0) {
-      FileSystemInfo info = (FileSystemInfo) data.getSerializableExtra(SearchResultsActivity.EXTRA_FILE_SYSTEM_INFO);
+      FileSystemInfo info = (FileSystemInfo) data.getSerializableExtra(SearchResultsActivity.fileSystemKey);
       if (info != null) {
-        if (searchManager.isAffectedBy(info)) {
-          searchManager.refresh(info, ((MxApplication) getApplication()).getFileSystemState());
+        if (searchManager.getResults(info) != null) {
+          searchManager.setResults(info, ((MxApplication) getApplication()).getSelectedFiles());
         }
-      } else if (searchManager.needsRefresh()) {
-        searchManager.refreshAll(((MxApplication) getApplication()).getFileSystemState());
+      } else if (searchManager.allDone()) {
+        searchManager.distributeResults(((MxApplication) getApplication()).getSelectedFiles());
       }
     }
     if (requestCode == 1) {
-      FeedbackDialog.show(this);
+      FeedbackDialog.showFeedbackIfNeeded(this);
     }
     ((MxApplication) getApplication()).setSelectedFiles((ArrayList) null);
   }
@@ -192,7 +192,7 @@ public class SearchActivity extends MxActivity implements SearchStateListener, U
       // SearchCancelListener. The request is kept so onDestroy can cancel it too.
       ProgressDialog dialog = ProgressDialog.show(this, null, getString(R.string.progress_finding_parent), true,
           true);
-      Cancellable request = getFileCache().findParent(uri, new ParentLookupCallback2(this, dialog, uri));
+      Cancellable request = getFileCache().loadFileInfo(uri, new ParentLookupCallback2(this, dialog, uri));
       dialog.setOnCancelListener(new SearchCancelListener(this, request));
       pendingRequest = request;
       handled = true;
@@ -255,7 +255,7 @@ public class SearchActivity extends MxActivity implements SearchStateListener, U
       pendingRequest.cancel();
     }
     if (searchManager != null) {
-      searchManager.shutdown();
+      searchManager.cancelSearches();
     }
     StorageManager.getInstance((Context) this).removeListener(this);
   }

@@ -27,6 +27,7 @@ import com.lormelio.mx.engine.MxFile;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -78,6 +79,7 @@ public class SearchResultsActivity
     private CoverFlowAdapter carouselAdapter;
     private boolean loading;
     private ToolboxPopup popupMenu;
+    private PopupToolbar toolbar;
     private Cancellable browseTask;
     private boolean selectionActive = false;
 
@@ -104,7 +106,7 @@ public class SearchResultsActivity
     }
 
     private MxFile[] getSelectedFiles() {
-        List<MxFile> files = fileListModel.getSelectedFiles();
+        List<MxFile> files = new ArrayList<MxFile>(fileListModel.getSelectedFiles());
         return files.toArray(new MxFile[0]);
     }
 
@@ -149,7 +151,7 @@ public class SearchResultsActivity
         // A single directory or archive entry in the selection disables sending for all of it.
         // With nothing selected the flag stays true, but haveSelection still blocks sending in
         // list mode.
-        for (MxFile f : fileListModel.getSelectedFiles()) {
+        for (MxFile f : (Collection<MxFile>) fileListModel.getSelectedFiles()) {
             boolean isFile = !f.isDirectory();
             boolean isArchiveStream = ArchiveStreams.hasArchiveParams(f.getUri());
             if (!isFile || isArchiveStream) {
@@ -273,7 +275,7 @@ public class SearchResultsActivity
             getIntent();
             DialogFactory.createAboutDialog(this).show();
         } else if (itemId == 14) {
-            ToastUtils.startActivitySafely(this, DialogFactory.getHelpIntent(this, getIntent()));
+            ToastUtils.startActivitySafely(this, PathOps.createHelpIntent(this, getIntent()));
         } else if (itemId == R.id.menu_fs_info) {
             // The popup is kept in a field so later taps and configuration changes can dismiss it.
             popupMenu = new ToolboxPopup(toolbar.getItemView(itemId), this, toolbar.getItemView(itemId));
@@ -368,6 +370,8 @@ public class SearchResultsActivity
         if (getIntent().hasExtra(fileSystemKey)) {
             intent.putExtra(fileSystemKey, getIntent().getSerializableExtra(fileSystemKey));
         }
+        // The search screen takes the remaining files as this file system's results.
+        ((MxApplication) getApplication()).setSelectedFiles(new ArrayList<MxFile>(files));
         setResult(Activity.RESULT_OK, intent);
         super.finish();
     }
@@ -474,7 +478,7 @@ public class SearchResultsActivity
             final ProgressDialog progressDialog =
                     ProgressDialog.show(this, null, getString(R.string.progress_finding_parent), true, true);
             final Cancellable cancellable =
-                    getFileCache().findParent(uri, new ParentLookupCallback3(this, progressDialog, uri));
+                    getFileCache().loadFileInfo(uri, new ParentLookupCallback3(this, progressDialog, uri));
             progressDialog.setOnCancelListener(new SearchCancelListener2(this, cancellable));
             browseTask = cancellable;
         } else if (item.getItemId() == R.id.menu_item_rename_file) {

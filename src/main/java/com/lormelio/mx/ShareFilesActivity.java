@@ -52,7 +52,7 @@ import unnamed.FinishButtonListener;
 import unnamed.FocusChangeListener;
 import unnamed.IndexSelectListener;
 import unnamed.KeyboardHelper;
-import unnamed.LinkPatterns;
+import android.util.Patterns;
 import unnamed.ListRefreshRunnable;
 import unnamed.NoOpCallback;
 import unnamed.ProgressBarDialog;
@@ -284,7 +284,7 @@ public class ShareFilesActivity extends Activity {
         android.accounts.Account[] accounts = am.getAccounts();
         HashSet<String> accountNames = new HashSet<String>();
         for (android.accounts.Account account : accounts) {
-            Matcher m = LinkPatterns.EMAIL_ADDRESS.matcher(account.name);
+            Matcher m = Patterns.EMAIL_ADDRESS.matcher(account.name);
             if (m.matches()) {
                 accountNames.add(account.name);
             }
@@ -293,7 +293,7 @@ public class ShareFilesActivity extends Activity {
         if (email.length > 0) {
             if (email.length > 1) {
                 if (promptIfMultiple) {
-                    DialogFactory.newBuilder(this)
+                    DialogFactory.createBuilder(this)
                             .setSingleChoiceItems(email, -1, new ChoiceClickListener(this, email))
                             .create().show();
                 }

@@ -23,9 +23,10 @@ import java.io.File;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 
+import unnamed.PathOps;
 import unnamed.DialogFactory;
 import unnamed.MediaFileUtils;
-import unnamed.ScreenUtils;
+import unnamed.EditMode;
 import unnamed.ToastUtils;
 import unnamed.VersionUtils;
 import unnamed.MimeTypes;
@@ -95,7 +96,7 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		// Large screens get the tablet service list, shown without full-screen mode.
-		boolean tablet = ScreenUtils.isLargeScreen(getResources());
+		boolean tablet = EditMode.isLargeScreen(getResources());
 
 		Intent intent = new Intent(getBaseContext(), tablet ? TabletRepositoryServiceListActivity.class : RepositoryServiceListActivity.class);
 		if (tablet) {
@@ -183,7 +184,7 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 	public void onCreateHomeActivity(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		ScreenUtils.setEditable(this);
+		EditMode.setEditable(this);
 		populateGrids();
 
 		// Only the exact string "true" turns on the delayed 1500 ms home-shown log.
@@ -209,7 +210,7 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 	}
 
 	protected void onDestroyHomeActivity() {
-		boolean tablet = ScreenUtils.isLargeScreen(getBaseContext()
+		boolean tablet = EditMode.isLargeScreen(getBaseContext()
 				.getResources());
 
 		// On tablets, path.ser in the app files directory is deleted when the activity is
@@ -270,7 +271,7 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 	public boolean onSearchRequested() {
 		populateGrids();
 
-		boolean tablet = ScreenUtils.isLargeScreen(getResources());
+		boolean tablet = EditMode.isLargeScreen(getResources());
 		
 		// Tablets open their own search activity and pass it this intent's extras.
 		if(tablet){
@@ -390,7 +391,7 @@ public class HomeActivity extends Activity implements ConfirmCallback {
 			break;
 		}
 
-		DialogFactory.openAppList(this, false, appItems, false);
+		PathOps.openFileBrowser(this, false, appItems, false);
 	}
 	
 	public static void openAppAt(HomeActivity activity,int appIndex){

@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.StringTokenizer;
 
+import unnamed.DialogFactory;
 import unnamed.PathOps;
 import unnamed.ToolboxPopup;
 import unnamed.ToolboxLayout;
@@ -535,11 +536,11 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         }
         else if (itemId == ResourceIds.viewId("menu_item_about")) {
             getIntent();
-            Dialog dialogAbout = PathOps.createAboutDialog(this);
+            Dialog dialogAbout = DialogFactory.createAboutDialog(this);
             dialogAbout.show();
         }
         else if (itemId == ResourceIds.viewId("menu_item_help")) {
-            Intent intentHelp = PathOps.buildHelpIntent(this, getIntent());
+            Intent intentHelp = PathOps.createHelpIntent(this, getIntent());
             ToastUtils.startActivitySafely(this, intentHelp);
         }
         // ids above the base belong to the new document items of the drop down
@@ -752,7 +753,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     public boolean onOptionsItemSelected(MenuItem item) {
         if (ResourceIds.viewId("menu_item_about") == item.getItemId()) {
             getIntent();
-            Dialog dialogAbout = PathOps.createAboutDialog(this);
+            Dialog dialogAbout = DialogFactory.createAboutDialog(this);
             dialogAbout.show();
         }
         return true;

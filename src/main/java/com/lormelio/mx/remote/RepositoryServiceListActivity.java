@@ -24,7 +24,7 @@ import unnamed.DismissDialogListener;
 import unnamed.EscherShapeUtils;
 import unnamed.FileSystemManager;
 import unnamed.ResourceIds;
-import unnamed.ServiceConfirmListener;
+import unnamed.ServiceAccountsListener;
 import unnamed.ServiceListTask;
 import unnamed.ServiceLoginCallback;
 import unnamed.ToastUtils;
@@ -97,7 +97,7 @@ public class RepositoryServiceListActivity extends ServiceListActivity {
     // An empty setup message skips the confirmation and starts the login at once. The message must
     // not be null, because length() is called on it.
     if (accountMsg.length() > 0) {
-      DialogInterface.OnClickListener continueHandler = new ServiceConfirmListener(this, service);
+      DialogInterface.OnClickListener continueHandler = new ServiceAccountsListener(this, service);
 
       // Checked after the listener is built but before the builder, so nothing is shown on an
       // activity that is closing.

@@ -14,9 +14,8 @@ import com.lormelio.mx.engine.remote.Service;
 import unnamed.AppLog;
 import unnamed.BitmapUtils;
 import unnamed.CancelFinishListener2;
-import unnamed.DeviceUtils;
+import unnamed.EditMode;
 import unnamed.DismissFinishListener2;
-import unnamed.DismissErrorListener;
 import unnamed.ErrorDialogs;
 import unnamed.ResourceIds;
 import unnamed.ServiceItem;
@@ -51,7 +50,7 @@ public class ServiceListActivity extends ListActivity {
     }
     AppLog.logFailure(TAG, "Error working with service/service list", error);
     ErrorDialogs.showErrorDialog(this, error, getString(R.string.error_could_not_connect),
-        new DismissErrorListener(this));
+        new DismissFinishListener2(this));
   }
 
   public boolean isServiceSelectable(final Service service) {
@@ -62,7 +61,7 @@ public class ServiceListActivity extends ListActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    if (useTable && DeviceUtils.isLargeScreen(this.getResources())) {
+    if (useTable && EditMode.isLargeScreen(this.getResources())) {
       setContentView(ResourceIds.layoutId("tbl_service_list_activity"));
     } else {
       setContentView(R.layout.service_list_activity);

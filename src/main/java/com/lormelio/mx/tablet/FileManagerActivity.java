@@ -48,7 +48,6 @@ import com.lormelio.mx.engine.remote.Service;
 import com.lormelio.mx.exceptions.MxCommException;
 import com.lormelio.mx.exceptions.MxServerException;
 import com.lormelio.mx.remote.RepositoryServiceListActivity;
-import com.lormelio.mx.remote.TabletShareServiceListActivity;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -69,6 +68,7 @@ import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.concurrent.CancellationException;
 
+import unnamed.DialogFactory;
 import unnamed.PathOps;
 import unnamed.MediaFileUtils;
 import unnamed.Refreshable;
@@ -76,7 +76,7 @@ import unnamed.ItemSelectionListener;
 import unnamed.ToolboxPopup;
 import unnamed.ToolboxLayout;
 import unnamed.UpdateDialogHelper;
-import unnamed.ScreenUtils;
+import unnamed.EditMode;
 import unnamed.FeedbackDialog;
 import unnamed.ToastUtils;
 import unnamed.BitmapUtils;
@@ -1112,7 +1112,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     public final void setName(String fileName) {
         String mimeType = getIntent().getStringExtra("com.lormelio.android.DestinationMimeType");
         if(scrollView.getCurrentSource() != null) {
-            SaveFileAsActivity.start(this, scrollView.getCurrentSource().getUri(), getIntent().getStringExtra("com.lormelio.android.SourceUri"), fileName, mimeType, getIntent().getIntExtra("com.lormelio.mx.cookie", -1));
+            SaveFileAsActivity.launch(this, scrollView.getCurrentSource().getUri(), getIntent().getStringExtra("com.lormelio.android.SourceUri"), fileName, mimeType, getIntent().getIntExtra("com.lormelio.mx.cookie", -1));
             saveAsStarted = true;
         }
     }
@@ -1212,7 +1212,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 for(MxFile file : files) {
                     boolean allowed = !ArchiveStreams.hasArchiveParams(file.getUri());
                     if(event == 0) {
-                        allowed &= isRecentDocsFolder() || getFileSystems().getFileCapabilities(file.getUri()).contains(FileSystem.Capability.DELETE);
+                        allowed &= isRecentDocsFolder() || getFileSystems().getUriCapabilities(file.getUri()).contains(FileSystem.Capability.DELETE);
                         allowed &= file.canPerform(Service.Action.explore_delete);
                     } else if(event == 1) {
                         allowed &= !file.isDirectory();
@@ -1402,12 +1402,12 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             }
             else if(menuId == ResourceIds.viewId("menu_fm_help"))
             {
-                ToastUtils.startActivitySafely(this, PathOps.getHelpIntent(this, getIntent()));
+                ToastUtils.startActivitySafely(this, PathOps.createHelpIntent(this, getIntent()));
             }
             else if(menuId == ResourceIds.viewId("menu_fm_about"))
             {
                 getIntent();
-                PathOps.createAboutDialog(this).show();
+                DialogFactory.createAboutDialog(this).show();
             }
             else if(menuId == ResourceIds.viewId("menu_fm_check_for_updates"))
             {
@@ -1886,7 +1886,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
      */
     protected void onCreateFileManagerActivity(Bundle bundle) {
         super.onCreate(bundle);
-        ScreenUtils.isLargeScreen(getResources());
+        EditMode.isLargeScreen(getResources());
         requestWindowFeature(1);
         Intent intent = getIntent();
         appNameIndex = intent.getIntExtra("app_name_index", -1);
@@ -2069,7 +2069,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         }
         if (ResourceIds.viewId("menu_item_about") == item.getItemId()) {
             getIntent();
-            PathOps.createAboutDialog(this).show();
+            DialogFactory.createAboutDialog(this).show();
         }
         return true;
     }

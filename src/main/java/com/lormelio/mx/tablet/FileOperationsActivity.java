@@ -32,7 +32,7 @@ public class FileOperationsActivity
 	}
 
 	@Override
-	protected final RecentDocsList getAccountManager() {
+	public final RecentDocsList getAccountManager() {
 		return ((MxApplication)this.getApplication()).getAccountManager();
 	}
 
