@@ -16,13 +16,13 @@ public final class NumStyleLinkHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     // The cast requires an AbstractNumbering parent and throws otherwise.
     final AbstractNumbering numbering = (AbstractNumbering) pElement;
     final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
     // The linked style id is kept as a string; it is not resolved here.
-    final String numStyleId = stubObj.a_23("val");
+    final String numStyleId = stubObj.getAttribute("val");
     numbering.b(numStyleId);
     return null;
   }

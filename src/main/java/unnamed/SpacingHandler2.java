@@ -11,8 +11,10 @@ import org.xmlpull.v1.XmlPullParser;
  * properties. Only the paragraph form returns an object.
  */
 public final class SpacingHandler2 extends ElementHandler {
-    public SpacingHandler2() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spacing");
+    @Override
+    public final QualifiedName getTagName()
+    {
+      return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "spacing");
     }
 
 
@@ -22,7 +24,7 @@ public final class SpacingHandler2 extends ElementHandler {
         XPOIStubObject temp = null;
         if (parent instanceof XParagraphProperties) {
             SpacingProperties spacing = new SpacingProperties();
-            spacing.a(xmlParser);
+            spacing.parseStart(xmlParser);
             temp = spacing;
         } else if (parent instanceof XCharacterProperties) {
             String valueString = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
