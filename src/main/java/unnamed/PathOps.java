@@ -50,6 +50,25 @@ public final class PathOps {
 
     // ---- sheet-model ----
 
+    /**
+     * Writes parsed formula tokens back as formula text (without '='); the IF jumps write
+     * nothing, and sheets are named from the table.
+     */
+    public static String toFormulaString(ConditionTable table, FormulaToken[] tokens) {
+        java.util.Stack stack = new java.util.Stack();
+        for (int i = 0; i < tokens.length; i++) {
+            FormulaToken token = tokens[i];
+            if (token == null || token instanceof JumpPtg) {
+                continue;
+            }
+            String[] operands = new String[token.getOperandCount()];
+            for (int k = operands.length - 1; k >= 0; k--) {
+                operands[k] = (String) stack.pop();
+            }
+            stack.push(token.toFormulaString(table, operands));
+        }
+        return stack.isEmpty() ? "" : (String) stack.pop();
+    }
 
     // ---- sheet-ui ----
 

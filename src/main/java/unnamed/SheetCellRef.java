@@ -47,7 +47,6 @@ final class SheetCellRef implements CellRef {
     }
 
     /** Returns the underlying cell. */
-    @Override
     public final FormulaCell getCell() {
         return cell;
     }

@@ -1,0 +1,1 @@
+package org.apache.poi.hssf.usermodel; public class HSSFPicture {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A defined name of a workbook with its formula.
+ */
+public interface DefinedName {
+}
