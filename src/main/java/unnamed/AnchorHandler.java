@@ -16,12 +16,12 @@ final class AnchorHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return DrawingParser.twoCellAnchor;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     // Each new anchor replaces the previous one; earlier anchors stay reachable only through the
     // returned stub.
     drawing.anchor = new XPOIAnchor(parser);

@@ -23,7 +23,7 @@ final class AnchorHandler2 extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.oneCellAnchor;
     }
@@ -31,7 +31,7 @@ final class AnchorHandler2 extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         // Replaces the previous anchor; later chart references attach to this one.
         this.drawing.anchor = new XPOIAnchor(xmlParser);

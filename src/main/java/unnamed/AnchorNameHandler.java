@@ -20,7 +20,7 @@ final class AnchorNameHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.bodyPr;
     }
@@ -28,12 +28,12 @@ final class AnchorNameHandler extends ElementHandler
 
 
     @Override
-    public final void applyAnchorName(XmlPullParser parser, XPOIStubObject parent, XPOIStubObject node)
+    public final void finishElement(XmlPullParser parser, XPOIStubObject parent, XPOIStubObject node)
     {
         // Nothing happens when no node was built or no shape is current.
         if (node != null)
         {
-            String value = node.a_23("anchor");
+            String value = node.getAttribute("anchor");
             if (this.drawing.shape != null)
             {
                 this.drawing.shape.d(value);

@@ -21,7 +21,7 @@ final class AnchorStartHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.absoluteAnchor;
     }
@@ -29,7 +29,7 @@ final class AnchorStartHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         // Replaces the previous anchor; later chart references attach to this one.
         this.drawing.anchor = new XPOIAnchor(xmlParser);

@@ -15,14 +15,14 @@ final class AreaChartHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag() {
+  public final QualifiedName getTagName() {
     return ChartPart.areaChartTag;
   }
 
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 	XPOIStubObject stub = new XPOIStubObject(parser);
-    stub.a(parser);
+    stub.parseStart(parser);
     // Throws NullPointerException if no chart element came first.
     owner.chart.g(49);
     return stub;

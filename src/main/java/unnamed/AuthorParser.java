@@ -12,14 +12,14 @@ public final class AuthorParser extends ElementHandler
 	private static final QualifiedName tag = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "author");
 	
     @Override
-    public final QualifiedName getTag()
+    public final QualifiedName getTagName()
 	{
 		return tag;
 	}
     
 	
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current)
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
 		return new XPOIAuthor(parser);
 	}

@@ -15,20 +15,20 @@ public final class AuthorsParser extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return AuthorsParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         return new XPOIAuthorsContainer(parser);
     }
 
     @Override
-    public final void finish(final XmlPullParser parser, final XPOIStubObject parent, final XPOIStubObject object) {
+    public final void finishElement(final XmlPullParser parser, final XPOIStubObject parent, final XPOIStubObject object) {
         // Only an XPOIAuthorsContainer gets a_27(). Null or any other object is ignored.
         if (object != null && object instanceof XPOIAuthorsContainer) {
-            ((XPOIAuthorsContainer)object).a_27();
+            ((XPOIAuthorsContainer)object).parseBody();
         }
     }
 }

@@ -16,20 +16,20 @@ public final class AutoFilterParser extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return AutoFilterParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         if (parent instanceof XPOISheet) {
         	XPOIStubObject element = super.parse(parser, parent);
         	
             // Without a ref no filter is created.
-            if (element != null && element.a_26("ref")) {
+            if (element != null && element.hasAttribute("ref")) {
                 final XPOIAutoFilter autoFilter = new XPOIAutoFilter(parser);
 
-                String rangeStr = element.a_23("ref");
+                String rangeStr = element.getAttribute("ref");
                 
                 // ref holds a range like A1:P200
                 autoFilter.a(CellReferences.getLeftTop(rangeStr));

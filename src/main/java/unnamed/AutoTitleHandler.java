@@ -17,7 +17,7 @@ final class AutoTitleHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.varyColorsTag;
     }
@@ -26,9 +26,9 @@ final class AutoTitleHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theVaryColors = new XPOIStubObject(aParser);
-        theVaryColors.a(aParser);
+        theVaryColors.parseStart(aParser);
 
-        final String theValAttr = theVaryColors.a_23("val");
+        final String theValAttr = theVaryColors.getAttribute("val");
 
         // Short.valueOf runs first, so the value must parse as a short; "1" yields true and "0"
         // yields false.

@@ -16,19 +16,19 @@ final class AxisCrossesHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.crossesTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     
     XPOIStubObject stubObj = new XPOIStubObject(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
 
     // Outside an axis the element is parsed and returned but its value is dropped.
     if (context != null && context instanceof XPOIChartAxis) {
-      ((XPOIChartAxis) context).a(stubObj.a_23("val"));
+      ((XPOIChartAxis) context).a(stubObj.getAttribute("val"));
     }
 
     return stubObj;

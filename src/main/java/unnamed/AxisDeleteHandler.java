@@ -16,19 +16,19 @@ final class AxisDeleteHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.axisDeleteTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     
     XPOIStubObject stubObj = new XPOIStubObject(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
 
     if (context != null && context instanceof XPOIChartAxis) {
       // Any other value, including "true", leaves the axis untouched; a missing "val" throws here.
-      if (stubObj.a_23("val").equals("1")) {
+      if (stubObj.getAttribute("val").equals("1")) {
         ((XPOIChartAxis) context).b_3();
       }
     }

@@ -16,18 +16,18 @@ final class AxisHideHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.axisHideTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     
     XPOIStubObject stubObj = new XPOIStubObject(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
 
     if (context != null && context instanceof XPOIChartAxis) {
-      if (stubObj.a_23("val").equals("none")) {
+      if (stubObj.getAttribute("val").equals("none")) {
         ((XPOIChartAxis) context).b_3();
       }
     } else

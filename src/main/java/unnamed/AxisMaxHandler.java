@@ -24,22 +24,22 @@ final class AxisMaxHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject max = new XPOIStubObject(parser);
-        max.a(parser);
+        max.parseStart(parser);
         //Only when the parent's parent is an axis
-        if (null != parentXPOIStubObject && parentXPOIStubObject.a_21() != null&&parentXPOIStubObject.a_21() instanceof XPOIChartAxis) {
+        if (null != parentXPOIStubObject && parentXPOIStubObject.getParent() != null&&parentXPOIStubObject.getParent() instanceof XPOIChartAxis) {
             // The axis range is cast to a value range, so an axis holding another range type fails
             // here.
-            XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) parentXPOIStubObject.a_21()).a_4();
+            XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) parentXPOIStubObject.getParent()).a_4();
             // The range is created lazily, so min and max share one object whichever element comes
             // first.
             if (valueRange == null) {
                 valueRange = new XPOIValueRange();
-                ((XPOIChartAxis) parentXPOIStubObject.a_21()).a(valueRange);
+                ((XPOIChartAxis) parentXPOIStubObject.getParent()).a(valueRange);
             }
             // The value is parsed with Double.valueOf, so a missing or non-numeric value throws.
-            valueRange.a(Double.valueOf(max.a_23("val")).doubleValue());
+            valueRange.a(Double.valueOf(max.getAttribute("val")).doubleValue());
             }
         return max;
     }

@@ -18,14 +18,14 @@ final class AxisMaxHandler2 extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.minorUnitTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     XPOIStubObject stubObj = new XPOIStubObject(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
     if (context != null && context instanceof XPOIChartAxis) {
 
       XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).a_4();
@@ -37,7 +37,7 @@ final class AxisMaxHandler2 extends ElementHandler {
 
       // Double.valueOf throws on a missing or non-numeric "val"; the range is created lazily so
       // the axis holds exactly one.
-      valueRange.d(Double.valueOf(stubObj.a_23("val")).doubleValue());
+      valueRange.d(Double.valueOf(stubObj.getAttribute("val")).doubleValue());
     }
     return stubObj;
   }

@@ -21,22 +21,22 @@ final class AxisMinHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject min = new XPOIStubObject(parser);
-        min.a(parser);
+        min.parseStart(parser);
         // Applies only when the grandparent is an axis, since min sits inside a scaling element of
         // that axis.
-        if (null != parentXPOIStubObject && parentXPOIStubObject.a_21() != null&&parentXPOIStubObject.a_21() instanceof XPOIChartAxis) {
+        if (null != parentXPOIStubObject && parentXPOIStubObject.getParent() != null&&parentXPOIStubObject.getParent() instanceof XPOIChartAxis) {
             // The axis range is cast to a value range, so an axis holding another range type fails
             // here.
-            XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) parentXPOIStubObject.a_21()).a_4();
+            XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) parentXPOIStubObject.getParent()).a_4();
             // The range is created lazily, so min and max share one object whichever comes first.
             if (valueRange == null) {
                 valueRange = new XPOIValueRange();
-                ((XPOIChartAxis) parentXPOIStubObject.a_21()).a(valueRange);
+                ((XPOIChartAxis) parentXPOIStubObject.getParent()).a(valueRange);
             }
             // The value is parsed with Double.valueOf, so a missing or non-numeric value throws.
-            valueRange.b(Double.valueOf(min.a_23("val")).doubleValue());
+            valueRange.b(Double.valueOf(min.getAttribute("val")).doubleValue());
         }
 
         return min;

@@ -18,14 +18,14 @@ final class AxisMinHandler2 extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.majorUnitTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     XPOIStubObject stubObj = new XPOIStubObject(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
     if (context != null && context instanceof XPOIChartAxis) {
 
       XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).a_4();
@@ -37,7 +37,7 @@ final class AxisMinHandler2 extends ElementHandler {
 
       // Same parsing rule as the minor unit: a non-numeric "val" throws NumberFormatException out
       // of parse.
-      valueRange.c(Double.valueOf(stubObj.a_23("val")).doubleValue());
+      valueRange.c(Double.valueOf(stubObj.getAttribute("val")).doubleValue());
     }
     return stubObj;
   }

@@ -15,14 +15,14 @@ final class Bar3DChartHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag() {
+  public final QualifiedName getTagName() {
     return ChartPart.bar3DChartTag;
   }
 
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 	XPOIStubObject stub = new XPOIStubObject(parser);
-    stub.a(parser);
+    stub.parseStart(parser);
     // Throws NullPointerException if no chart element came first.
     owner.chart.g(21);
     owner.chart.b_12();

@@ -34,7 +34,7 @@ public abstract class BaseXmlWriter extends BlockWriter {
             str = "";
         } else {
             // map the element's namespace to the prefix used in the output
-            String namespace = stubObject.a_22().b();
+            String namespace = stubObject.getQualifiedName().getNamespace();
             String prefix;
             if ("http://schemas.openxmlformats.org/drawingml/2006/chart".equals(namespace)) {
                 prefix = "c";
@@ -55,33 +55,33 @@ public abstract class BaseXmlWriter extends BlockWriter {
                 str = "";
             } else {
                 String element = indent + "<" + prefix + ":" + stubObject.k_2();
-                if (stubObject.a_25() != null) {
+                if (stubObject.getAttributes() != null) {
                     String attributes = "";
-                    if (stubObject.a_22().equals(ChartPart.chartTag)) {
+                    if (stubObject.getQualifiedName().equals(ChartPart.chartTag)) {
                         // A chart element declares its own c namespace, and the r namespace as
                         // well when it has an id, so the fragment is valid on its own.
                         attributes = new StringBuilder(" xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\"").append("").toString();
-                        String id = stubObject.a_23("id");
+                        String id = stubObject.getAttribute("id");
                         if (id != null) {
                             String withRelNamespace = " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"" + attributes;
                             attributes = " r:id=\"" + id + "\"" + withRelNamespace;
                         }
-                    } else if (stubObject.a_22().equals(DrawingParser.blip)) {
-                        String embed = stubObject.a_23("embed");
+                    } else if (stubObject.getQualifiedName().equals(DrawingParser.blip)) {
+                        String embed = stubObject.getAttribute("embed");
                         if (embed != null) {
                             attributes = " r:embed=\"" + embed + "\"" + new StringBuilder(" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"").append("").toString();
                         }
-                    } else if (stubObject.a_22().equals(DrawingParser.relIds)) {
+                    } else if (stubObject.getQualifiedName().equals(DrawingParser.relIds)) {
                         attributes = " xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\"" + new StringBuilder(" xmlns:dgm=\"http://schemas.openxmlformats.org/drawingml/2006/diagram\"").append("").toString();
                         // Each key is written as an r: attribute with the value not escaped.
                         // Attributes are prepended, so they come out in reverse iteration order.
-                        for (String key : (Set<String>) stubObject.a_25().keySet()) {
-                            attributes = " r:" + key + "=\"" + stubObject.a_23(key) + "\"" + attributes;
+                        for (String key : (Set<String>) stubObject.getAttributes().keySet()) {
+                            attributes = " r:" + key + "=\"" + stubObject.getAttribute(key) + "\"" + attributes;
                         }
                     } else {
                         attributes = "";
-                        for (String key : (Set<String>) stubObject.a_25().keySet()) {
-                            String value = PathOps.escapeXml(stubObject.a_23(key));
+                        for (String key : (Set<String>) stubObject.getAttributes().keySet()) {
+                            String value = PathOps.escapeXml(stubObject.getAttribute(key));
                             // The pseudo-attribute "text" holds element content rather than an
                             // attribute. It is only used when the element has no children.
                             if (key.equals("text")) {
@@ -95,9 +95,9 @@ public abstract class BaseXmlWriter extends BlockWriter {
                 }
                 // Child elements take priority over text; when an element has children, any text
                 // is dropped.
-                if (stubObject.m() > 0) {
+                if (stubObject.getChildCount() > 0) {
                     String content = element + ">";
-                    Iterator it = stubObject.b_11().iterator();
+                    Iterator it = stubObject.getChildren().iterator();
                     while (it.hasNext()) {
                         content = content + serializeElement((XPOIStubObject) it.next(), indent);
                     }

@@ -21,12 +21,12 @@ public final class BgColorParser extends ElementHandler
     public BgColorParser() {}
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return BgColorParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         final XPOIStubObject element = super.parse(parser, parent);
         final XPOIColor      color   = new XPOIColor(element);
 

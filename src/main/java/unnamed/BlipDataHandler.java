@@ -29,7 +29,7 @@ final class BlipDataHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.blip;
     }
@@ -37,15 +37,15 @@ final class BlipDataHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOIStubObject blipNode = new XPOIStubObject();
-        blipNode.a(xmlParser);
+        blipNode.parseStart(xmlParser);
         // Without a parent there is nowhere to store the bytes, so the relationship is never
         // opened.
         if (parent != null)
         {
-            String relId = blipNode.a_23("embed");
+            String relId = blipNode.getAttribute("embed");
             byte[] blipRawData = null;
             InputStream in = null;
             BufferedInputStream bufIn = null;

@@ -19,12 +19,12 @@ final class BlipFillHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return DrawingParser.blipFill;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
 
     XPOIBlip blip = new XPOIBlip(parser);
     blip.a(parser);

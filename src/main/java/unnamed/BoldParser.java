@@ -9,13 +9,13 @@ public final class BoldParser extends ElementHandler
          "http://schemas.openxmlformats.org/spreadsheetml/2006/main", "b");
 
     @Override
-    public final QualifiedName getTag()
+    public final QualifiedName getTagName()
 	{
         return tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current)
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
 		XPOIStubObject element = null;
         boolean bool;
@@ -23,7 +23,7 @@ public final class BoldParser extends ElementHandler
 		
         if (current != null)
 		{
-            final String boolValue = element.a_23("val");
+            final String boolValue = element.getAttribute("val");
             // An absent val means bold. Only "true", "on" and "1" count as true, with case
             // respected, so "TRUE" or "0" gives false.
             bool = (boolValue == null) || boolValue.equals("true") || boolValue.equals("on") || boolValue.equals("1");

@@ -14,12 +14,12 @@ public final class BorderParser extends ElementHandler
          "http://schemas.openxmlformats.org/spreadsheetml/2006/main", "border");
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return tag;
     }
     
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current) {
 		final XPOICellBorders borders = new XPOICellBorders(parser);
         
 		// These are set before the child side elements are parsed, so they attach to this border.

@@ -20,14 +20,14 @@ public final class BottomBorderParser extends ElementHandler
 	}
 
 	@Override
-	public final QualifiedName getTag()
+	public final QualifiedName getTagName()
 	{
 		return tag;
 	}
 
 	
 	@Override
-	public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current)
+	public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
 		// The bottom side attaches to the most recently started border.
 		return new XPOIBottomBorder(parser, borders);

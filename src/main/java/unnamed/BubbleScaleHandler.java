@@ -18,7 +18,7 @@ final class BubbleScaleHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.doughnutChartTag;
     }
@@ -27,7 +27,7 @@ final class BubbleScaleHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theSizeRep = new XPOIStubObject(aParser);
-        theSizeRep.a(aParser);
+        theSizeRep.parseStart(aParser);
 
         // Runs once per matching element, so repeated elements add the type repeatedly.
         owner.chart.addChartType(60);

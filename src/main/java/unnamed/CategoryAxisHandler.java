@@ -22,14 +22,14 @@ final class CategoryAxisHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIChartAxis xpoiStubObject = new XPOIChartAxis(parser);
-        xpoiStubObject.a(parser);
+        xpoiStubObject.parseStart(parser);
 
         // The plot area's parent is cast to a chart without a check, so a plot area must always
         // sit directly under a chart.
         if (parentXPOIStubObject != null && parentXPOIStubObject instanceof XPOIChartPlotArea) {
-            ((XPOIChart) (parentXPOIStubObject.a_21())).a(xpoiStubObject);
+            ((XPOIChart) (parentXPOIStubObject.getParent())).a(xpoiStubObject);
         }
 
         return xpoiStubObject;

@@ -325,37 +325,37 @@ public final class CellStyleData implements CellStyle {
           // Only "0" turns a flag off; any other number turns it on, and a non-numeric value makes
           // parseInt throw NumberFormatException.
           boolean protectionFlag = true;
-          String value = source.a_23("applyAlignment");
+          String value = source.getAttribute("applyAlignment");
           if (value != null) {
                alignmentSet = true;
                applyAlignment = Integer.parseInt(value) != 0;
           }
 
-          value = source.a_23("applyBorder");
+          value = source.getAttribute("applyBorder");
           if (value != null) {
                borderSet = true;
                applyBorder = Integer.parseInt(value) != 0;
           }
 
-          value = source.a_23("applyFill");
+          value = source.getAttribute("applyFill");
           if (value != null) {
                fillSet = true;
                applyFill = Integer.parseInt(value) != 0;
           }
 
-          value = source.a_23("applyFont");
+          value = source.getAttribute("applyFont");
           if (value != null) {
                fontSet = true;
                applyFont = Integer.parseInt(value) != 0;
           }
 
-          value = source.a_23("applyNumberFormat");
+          value = source.getAttribute("applyNumberFormat");
           if (value != null) {
                numberFormatSet = true;
                applyNumberFormat = Integer.parseInt(value) != 0;
           }
 
-          value = source.a_23("applyProtection");
+          value = source.getAttribute("applyProtection");
           if (value != null) {
                protectionSet = true;
                if (Integer.parseInt(value) == 0) {
@@ -367,27 +367,27 @@ public final class CellStyleData implements CellStyle {
                applyNumberFormat = protectionFlag;
           }
 
-          value = source.a_23("borderId");
+          value = source.getAttribute("borderId");
           if (value != null) {
                borderId = Integer.parseInt(value);
           }
 
-          value = source.a_23("fillId");
+          value = source.getAttribute("fillId");
           if (value != null) {
                fillId = Integer.parseInt(value);
           }
 
-          value = source.a_23("fontId");
+          value = source.getAttribute("fontId");
           if (value != null) {
                fontId = Integer.parseInt(value);
           }
 
-          value = source.a_23("numFmtId");
+          value = source.getAttribute("numFmtId");
           if (value != null) {
                numFmtId = Integer.parseInt(value);
           }
 
-          value = source.a_23("xfId");
+          value = source.getAttribute("xfId");
           if (value != null) {
                xfId = Integer.parseInt(value);
           }
@@ -396,8 +396,8 @@ public final class CellStyleData implements CellStyle {
           // 0 and 2.
           horizontalAlignment = 0;
           verticalAlignment = 2;
-          if (source.b_11() != null) {
-               Iterator children = ((List) source.b_11()).iterator();
+          if (source.getChildren() != null) {
+               Iterator children = ((List) source.getChildren()).iterator();
 
                // Every child is read as an alignment element; when there are several, the last one
                // wins.

@@ -15,12 +15,12 @@ public final class CellXfsParser extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return CellXfsParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         return new XPOICellFormatsContainer(parser);
     }
 }

@@ -385,7 +385,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				// For type 2, an error code or "#ERROR" gives t="e", a non-numeric value gives
 				// t="str", and a numeric value leaves t unset so it defaults to number.
 				final String cellString = cellModel.getStringValue();
-				final boolean contains = ErrorCodes.getAll().contains(cellString);
+				final boolean contains = ErrorCodes.getErrorTexts().contains(cellString);
 				if (contains || cellString.equals("#ERROR"))
 				{
 					outStream.write(" t=\"e\"".getBytes());

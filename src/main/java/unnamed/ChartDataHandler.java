@@ -19,10 +19,10 @@ final class ChartDataHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         // Returned so any nested elements still have a parent to attach to.
         XPOIStubObject grpFill = new XPOIStubObject(parser);
-        grpFill.a(parser);
+        grpFill.parseStart(parser);
         return grpFill;
     }
 }

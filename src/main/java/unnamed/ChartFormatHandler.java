@@ -19,10 +19,10 @@ final class ChartFormatHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         // Returned so any nested elements still have a parent to attach to.
         XPOIStubObject format = new XPOIStubObject(parser);
-        format.a(parser);
+        format.parseStart(parser);
         return format;
     }
 }

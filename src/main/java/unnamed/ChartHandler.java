@@ -16,7 +16,7 @@ final class ChartHandler extends ElementHandler {
 	}
 	
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
       return ChartPart.chartTag;
     }
 
@@ -25,7 +25,7 @@ final class ChartHandler extends ElementHandler {
       // Must come before any chart-type or series element is handled, since those handlers read
       // owner.chart.
       owner.chart = new XPOIChart(parser, owner.partName);
-      owner.chart.a(parser);
+      owner.chart.parseStart(parser);
       return owner.chart;
     }
 }

@@ -31,7 +31,7 @@ final class ChartHandler2 extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.chart;
     }
@@ -39,15 +39,15 @@ final class ChartHandler2 extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOIStubObject chartRefNode = new XPOIStubObject();
-        chartRefNode.a(xmlParser);
+        chartRefNode.parseStart(xmlParser);
 
         // With no parent the referenced chart part is never read.
         if (parent != null)
         {
-            String relId = chartRefNode.a_23("id");
+            String relId = chartRefNode.getAttribute("id");
             InputStream in = null;
             BufferedInputStream bufIn = null;
 
@@ -69,7 +69,7 @@ final class ChartHandler2 extends ElementHandler
                     if (props != null && props.size() != 0)
                     {
                         // get the actual chart and save it to the anchor
-                        this.drawing.anchor.a((XPOIChart) ((XPOIStubObject) props.get(0)).a_24("chart"));
+                        this.drawing.anchor.a((XPOIChart) ((XPOIStubObject) props.get(0)).getChild("chart"));
                     }
                 }
                 catch (IOException ioe1)

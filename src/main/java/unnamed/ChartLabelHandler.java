@@ -19,10 +19,10 @@ final class ChartLabelHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         // Returned so any nested elements still have a parent to attach to.
         XPOIStubObject pattFill = new XPOIStubObject(parser);
-        pattFill.a(parser);
+        pattFill.parseStart(parser);
         return pattFill;
     }
 }

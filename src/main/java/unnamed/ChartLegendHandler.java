@@ -18,14 +18,14 @@ final class ChartLegendHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.legendTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     XPOIChartLegend legend = new XPOIChartLegend(parser);
-    legend.a(parser);
+    legend.parseStart(parser);
 
     // Only a chart context receives the legend; elsewhere it is returned but not attached.
     if (context != null && context instanceof XPOIChart) {

@@ -239,16 +239,16 @@ public final class ChartPart
     // The color goes to every match: the parent's shape properties or line, and also a line three
     // levels up. One color can therefore land on more than one object, and each check ends early
     // on a null ancestor.
-    if (object != null && object.a_21() != null && object.a_21() instanceof XPOISpPr) {
-      ((XPOISpPr) object.a_21()).a(color);
+    if (object != null && object.getParent() != null && object.getParent() instanceof XPOISpPr) {
+      ((XPOISpPr) object.getParent()).a(color);
     }
-    if (object != null && object.a_21() != null && object.a_21() instanceof XPOIChartLine) {
-      ((XPOIChartLine) object.a_21()).a(color);
+    if (object != null && object.getParent() != null && object.getParent() instanceof XPOIChartLine) {
+      ((XPOIChartLine) object.getParent()).a(color);
     }
     // Covers a color nested deeper, where the line sits three a_21 levels above the element.
-    if (object != null && object.a_21() != null && object.a_21().a_21() != null
-        && object.a_21().a_21().a_21() instanceof XPOIChartLine) {
-      ((XPOIChartLine) object.a_21().a_21().a_21()).a(color);
+    if (object != null && object.getParent() != null && object.getParent().getParent() != null
+        && object.getParent().getParent().getParent() instanceof XPOIChartLine) {
+      ((XPOIChartLine) object.getParent().getParent().getParent()).a(color);
     }
   }
 
@@ -261,6 +261,6 @@ public final class ChartPart
 	// still replaced on each call.
 	XPOIStubObject stub = new XPOIStubObject();
     stub = parse(is, stub);
-    return stub.b_11();
+    return stub.getChildren();
   }
 }

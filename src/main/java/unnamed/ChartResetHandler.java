@@ -21,7 +21,7 @@ final class ChartResetHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.grpSp;
     }
@@ -29,10 +29,10 @@ final class ChartResetHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOIStubObject node = new XPOIStubObject();
-        node.a(xmlParser);
+        node.parseStart(xmlParser);
         // When no anchor has been started the group is parsed without affecting any anchor.
         if (drawing.anchor != null)
         {

@@ -18,7 +18,7 @@ public final class ChartRootHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.formatCodeTag;
     }
@@ -28,7 +28,7 @@ public final class ChartRootHandler extends ElementHandler {
 
         // The closure receives this handler and the parser before a(aParser) runs on it.
         final XPOIStubObject theNumFmt = new XSSFChartWalkerClosure4x1(this, aParser);
-        theNumFmt.a(aParser);
+        theNumFmt.parseStart(aParser);
 
         return theNumFmt;
     }

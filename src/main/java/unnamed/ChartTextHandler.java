@@ -19,10 +19,10 @@ final class ChartTextHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         // Returned so any nested elements still have a parent to attach to.
         XPOIStubObject text = new XPOIStubObject(parser);
-        text.a(parser);
+        text.parseStart(parser);
         return text;
     }
 }

@@ -20,7 +20,7 @@ final class ChartTitleHandler extends ElementHandler {
     public final QualifiedName getTagName() {return ChartPart.titleTag;}
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         // Unlike the other handlers, the title's a(parser) is not called here.
         XPOIChartTitle title = new XPOIChartTitle(parser);
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOIChart) {

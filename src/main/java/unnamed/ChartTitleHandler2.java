@@ -17,22 +17,22 @@ final class ChartTitleHandler2 extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.chartTitleTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     XPOIStubObject stubObj = new XPOIStubObject(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
 
-    String string = stubObj.a_23("val");
+    String string = stubObj.getAttribute("val");
     if (context != null) {
       if (context instanceof XPOIChartAxis) {
         ((XPOIChartAxis) context).b(string);
 
-      } else if (context.a_21() != null && context.a_21().a_21() instanceof XPOIChart) {
-        XPOIChart chart = (XPOIChart) context.a_21().a_21();
+      } else if (context.getParent() != null && context.getParent().getParent() instanceof XPOIChart) {
+        XPOIChart chart = (XPOIChart) context.getParent().getParent();
 
         // When a_30 returns an object the title goes there instead of onto the chart itself.
         if (chart.a_30() != null) {

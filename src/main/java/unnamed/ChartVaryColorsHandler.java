@@ -16,15 +16,15 @@ final class ChartVaryColorsHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.varyColorsTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
 
     XPOIStubObject stubObj = super.parse(parser, context);
-    String string = stubObj.a_23("val");
+    String string = stubObj.getAttribute("val");
 
     if (context != null && context instanceof XPOIChart) {
       // Only "zero" in any case yields true; "1" or "true" yield false, and a missing val throws.

@@ -26,13 +26,13 @@ public final class ChartXmlWriter extends BaseXmlWriter
 	 */
 	public final void writeChartSpace(final XPOIChart chartPart, final OutputStream os)
 	{
-		final XPOIStubObject stubRoot = chartPart.a_21();
-		final XPOIStubObject print = stubRoot.a_20(ChartPart.printSettingsTag);
-		final XPOIStubObject lang = stubRoot.a_20(ChartPart.langTag);
-		final XPOIStubObject pivotSource = stubRoot.a_20(ChartPart.pivotSourceTag);
-		final XPOIStubObject style = stubRoot.a_20(ChartPart.styleTag);
-		final XPOIStubObject spPr = stubRoot.a_20(ChartPart.spPrTag);
-		final XPOIStubObject roundedCorners = stubRoot.a_20(ChartPart.roundedCornersTag);
+		final XPOIStubObject stubRoot = chartPart.getParent();
+		final XPOIStubObject print = stubRoot.getChild(ChartPart.printSettingsTag);
+		final XPOIStubObject lang = stubRoot.getChild(ChartPart.langTag);
+		final XPOIStubObject pivotSource = stubRoot.getChild(ChartPart.pivotSourceTag);
+		final XPOIStubObject style = stubRoot.getChild(ChartPart.styleTag);
+		final XPOIStubObject spPr = stubRoot.getChild(ChartPart.spPrTag);
+		final XPOIStubObject roundedCorners = stubRoot.getChild(ChartPart.roundedCornersTag);
 		String spaceStr = "<c:chartSpace ";
 		spaceStr += "xmlns:c=\"http://schemas.openxmlformats.org/drawingml/2006/chart\" ";
 		spaceStr += "xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" ";

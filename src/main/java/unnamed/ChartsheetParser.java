@@ -15,12 +15,12 @@ public final class ChartsheetParser extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return ChartsheetParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         // Under a non-sheet parent the element is ignored. It always returns null.
         if (parent instanceof XPOISheet) {
             ((XPOISheet)parent).e_6();

@@ -17,17 +17,17 @@ public final class ColParser extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return ColParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         final XPOIStubObject element = super.parse(parser, parent);
         // min and max are required. A missing or non-numeric value throws NumberFormatException.
-        final int min = Integer.parseInt(element.a_23("min"));
-        final int max = Integer.parseInt(element.a_23("max"));
-        this.outlineLevel = element.a_23("outlineLevel");
+        final int min = Integer.parseInt(element.getAttribute("min"));
+        final int max = Integer.parseInt(element.getAttribute("max"));
+        this.outlineLevel = element.getAttribute("outlineLevel");
 
         int n = 0;
         int n2 = 0;
@@ -41,12 +41,12 @@ public final class ColParser extends ElementHandler {
         // NullPointerException is thrown.
         f = this.sheet.c_3();
 
-        if (element.a_26("width")) {
-            f = Float.parseFloat(element.a_23("width"));
+        if (element.hasAttribute("width")) {
+            f = Float.parseFloat(element.getAttribute("width"));
         }
 
-        final XPOISheet.ColumnRange rng = new XPOISheet.ColumnRange(n, n2, f);    final String            style         = element.a_23("style");
-        final String            currentHidden = element.a_23("hidden");
+        final XPOISheet.ColumnRange rng = new XPOISheet.ColumnRange(n, n2, f);    final String            style         = element.getAttribute("style");
+        final String            currentHidden = element.getAttribute("hidden");
 
         // hidden is read as an integer, nonzero meaning hidden, so "true" throws
         // NumberFormatException.

@@ -11,13 +11,13 @@ public final class ColorHandler extends ElementHandler
 {
 
   @Override
-  public final QualifiedName getTag()
+  public final QualifiedName getTagName()
   {
     return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "color");
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     if (context instanceof XCharacterProperties)
     {

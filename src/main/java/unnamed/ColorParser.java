@@ -13,14 +13,14 @@ public final class ColorParser extends ElementHandler
          "http://schemas.openxmlformats.org/spreadsheetml/2006/main", "color");
 	
 	@Override
-	public final QualifiedName getTag()
+	public final QualifiedName getTagName()
 	{
 		return tag;
 	}
 	
 	
 	@Override
-	public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current)
+	public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
 		XPOIStubObject element = super.parse(parser, current);
 		

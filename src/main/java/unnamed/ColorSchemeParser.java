@@ -18,16 +18,16 @@ public final class ColorSchemeParser extends ElementHandler {
     public ColorSchemeParser() {}
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return ColorSchemeParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         // Uses the scheme from XPOIColorScheme.a() rather than a new one.
         final XPOIColorScheme scheme    = XPOIColorScheme.a();
         final XPOIStubObject  element   = super.parse(parser, parent);
-        final String    name      = element.a_23("name");
+        final String    name      = element.getAttribute("name");
 
         // The name is set only when present, so an earlier name can remain.
         if (name != null) {

@@ -16,7 +16,7 @@ public final class ColorsParser extends ElementHandler
      * Returns the colors tag
      */
     @Override
-    public final QualifiedName getTag()
+    public final QualifiedName getTagName()
 	{
 		return tag;
 	}
@@ -26,7 +26,7 @@ public final class ColorsParser extends ElementHandler
 	 * @see org.apache.poi.xssf.usermodel.XPOIColorsContainer
 	 */
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current)
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
 		// Each colors element gets its own container, built from the parser.
 		return new XPOIColorsContainer(parser);

@@ -18,7 +18,7 @@ final class ColumnVaryHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.barDirTag;
     }
@@ -27,9 +27,9 @@ final class ColumnVaryHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theDirection = new XPOIStubObject(aParser);
-        theDirection.a(aParser);
+        theDirection.parseStart(aParser);
 
-        final String theValAttr = theDirection.a_23("val");
+        final String theValAttr = theDirection.getAttribute("val");
 
         // The comparison is case-sensitive and null-safe, so a missing attribute falls through
         // without marking anything.

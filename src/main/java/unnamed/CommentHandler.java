@@ -19,7 +19,7 @@ public final class CommentHandler extends ElementHandler
 	}
 	
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser,
+	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent) 
 	{
 		return new XPOICommentData(parser);
@@ -36,16 +36,16 @@ public final class CommentHandler extends ElementHandler
 			
 			// Each attribute is copied only when present, so a missing ref, authorId, guid or
 			// shapeId leaves the comment's existing value as it was.
-			String value = currentComment.a_23("ref");
+			String value = currentComment.getAttribute("ref");
 			if (value != null) currentComment.b_3(value);
-			value = currentComment.a_23("authorId");
+			value = currentComment.getAttribute("authorId");
 			if (value != null) currentComment.a(value);
-			value = currentComment.a_23("guid");
+			value = currentComment.getAttribute("guid");
 			if (value != null) currentComment.c(value);
-			value = currentComment.a_23("shapeId");
+			value = currentComment.getAttribute("shapeId");
 			if (value != null) currentComment.d(value);
 			// Called only after all four attributes have been applied.
-			currentComment.a_27();
+			currentComment.parseBody();
 		}
 	}
 }

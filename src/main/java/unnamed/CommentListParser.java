@@ -13,26 +13,26 @@ public final class CommentListParser extends ElementHandler
          "http://schemas.openxmlformats.org/spreadsheetml/2006/main", "commentList");
 	
 	@Override
-	public final QualifiedName getTag()
+	public final QualifiedName getTagName()
 	{
 		return tag;
 	}
 
 	
 	@Override
-	public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current)
+	public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
 		return new XPOICommentsContainer(parser);
 	}
 	
 	
 	@Override
-	public final void finish(final XmlPullParser parser,
+	public final void finishElement(final XmlPullParser parser,
 		final XPOIStubObject current, final XPOIStubObject parent)
 	{
 		// Only an XPOICommentsContainer gets a_27(). Anything else is ignored.
 		if(parent != null && parent instanceof XPOICommentsContainer) {
-			((XPOICommentsContainer)parent).a_27();
+			((XPOICommentsContainer)parent).parseBody();
 		}
 	}
 }

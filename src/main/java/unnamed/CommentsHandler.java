@@ -30,7 +30,7 @@ public final class CommentsHandler extends ElementHandler
 	}
 	
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser,
+	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent) 
 	{
 		return new XPOIComments(parser);
@@ -41,7 +41,7 @@ public final class CommentsHandler extends ElementHandler
 	{
 		// Finalises the parsed comments before they are attached, so the sheet receives the
 		// complete set.
-		newobj.a_27();
+		newobj.parseBody();
 
 		// Casts without a check; a createObject override returning another type would fail here.
 		sheet.a((XPOIComments)newobj);

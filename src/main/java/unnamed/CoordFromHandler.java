@@ -23,7 +23,7 @@ final class CoordFromHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.from;
     }
@@ -31,10 +31,10 @@ final class CoordFromHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOICoord coord = new XPOICoord(xmlParser);
-        coord.a(xmlParser);
+        coord.parseStart(xmlParser);
         // A from element outside an anchor is parsed and returned but attached nowhere.
         if (parent != null && parent instanceof XPOIAnchor)
         {

@@ -23,7 +23,7 @@ final class CoordToHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.to;
     }
@@ -31,10 +31,10 @@ final class CoordToHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOICoord toCoord = new XPOICoord(xmlParser);
-        toCoord.a(xmlParser);
+        toCoord.parseStart(xmlParser);
         // A to element outside an anchor is parsed and returned but attached nowhere.
         if (parent != null && parent instanceof XPOIAnchor)
         {

@@ -15,14 +15,14 @@ final class DataLabelsHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag() {
+  public final QualifiedName getTagName() {
     return ChartPart.dataLabelsTag;
   }
 
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 	XPOIStubObject stub = new XPOIStubObject(parser);
-    stub.a(parser);
+    stub.parseStart(parser);
     return stub;
   }
 }

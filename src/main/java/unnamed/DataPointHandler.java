@@ -17,14 +17,14 @@ final class DataPointHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.dataPointTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     XPOIDpt stubObj = new XPOIDpt(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
 
     // Data points outside a series are parsed but never added to one.
     if (context != null && context instanceof XPOISeries) {

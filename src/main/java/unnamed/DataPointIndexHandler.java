@@ -18,7 +18,7 @@ final class DataPointIndexHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
         return ChartPart.explosionTag;
     }
 
@@ -26,16 +26,16 @@ final class DataPointIndexHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theExplosion = new XPOIStubObject(aParser);
-        theExplosion.a(aParser);
+        theExplosion.parseStart(aParser);
         // For a series the value is chart-wide; a later series element overwrites an earlier one.
         if(aParent != null && aParent instanceof XPOISeries){
-            final String theValAttr = theExplosion.a_23("val");
+            final String theValAttr = theExplosion.getAttribute("val");
             owner.chart.setExplode(Integer.valueOf(theValAttr));
         }
         // The two checks are independent, but one parent cannot match both types; any other parent
         // ignores the value.
         if(aParent != null && aParent instanceof XPOIDpt){
-            final String theValAttr = theExplosion.a_23("val");
+            final String theValAttr = theExplosion.getAttribute("val");
             ((XPOIDpt)aParent).a(Integer.valueOf(theValAttr).intValue());
         }
         return theExplosion;

@@ -17,14 +17,14 @@ final class DataPointIndexHandler2 extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.dataPointIndexTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
     XPOIIdx stubObj = new XPOIIdx(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
 
     // The index is attached only when its direct parent is a data point.
     if (context != null && context instanceof XPOIDpt) {

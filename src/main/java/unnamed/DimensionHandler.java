@@ -21,7 +21,7 @@ public final class DimensionHandler extends ElementHandler
 	}
 	
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser,
+	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent) 
 	{ 
 		// Only logs when the parent is not a sheet, and no dimension is set in that case.
@@ -32,7 +32,7 @@ public final class DimensionHandler extends ElementHandler
 			String ref = null;
 			
 			// A dimension without ref is rejected outright rather than defaulted.
-			if ((stub != null) && (stub.a_26("ref"))) ref = stub.a_23("ref");
+			if ((stub != null) && (stub.hasAttribute("ref"))) ref = stub.getAttribute("ref");
 			else throw new RuntimeException("refis required for dimension according to 2007 specification!");
 			
 			XPOIDimension newDim = new XPOIDimension(parser);

@@ -14,7 +14,7 @@ public final class DrawingHandler
 
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
 public final class DrawingWalkerHandler24 extends ElementHandler
 {
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.text;
     }
@@ -27,11 +27,11 @@ public final class DrawingWalkerHandler24 extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         // The node is given this handler and the parser before it reads its content.
         XPOIStubObject node = new XSSFDrawingWalkerClosure24x1(this, xmlParser);
-        node.a(xmlParser);
+        node.parseStart(xmlParser);
         return node;
     }
 }

@@ -18,7 +18,7 @@ public class ElementParser extends ParserGuard {
         ElementHandler factory = null;
         int event = XmlPullParser.START_TAG;
         // The parent's name is compared with end tags to tell when this element is closed.
-        QualifiedName ownName = parentElement.a_22();
+        QualifiedName ownName = parentElement.getQualifiedName();
         while (event != XmlPullParser.END_DOCUMENT) {
             event = parser.next();
 
@@ -26,23 +26,23 @@ public class ElementParser extends ParserGuard {
                 factory = this.findHandler(parser, parentElement);
 
                 if (null != factory) {
-                    child = factory.createElement(parser, parentElement);
+                    child = factory.parseElement(parser, parentElement);
                 }
                 // unknown tag - create micro-DOM
                 else {
                     child = new XPOIStubObject(parser);
                     // With no handler, the element's data is read into a generic stub so it is
                     // kept rather than dropped.
-                    child.a(parser);
+                    child.parseStart(parser);
                 }
                 // Runs even when a factory returned null, so a null child is passed to the parent.
-                parentElement.a(child);
+                parentElement.addChild(child);
                 // process element
                 if (null != child) {
                     // Recursion consumes the child's subtree up to its end tag; endElement runs
                     // only after all its children are attached.
                     event = parseChildren(child, parser);
-                    if (factory != null) factory.endElement(parser, parentElement, child);
+                    if (factory != null) factory.finishElement(parser, parentElement, child);
                 }
             } else if (event == XmlPullParser.END_TAG) {
                 // Interned so that equals works against the parent's interned name.
@@ -52,8 +52,8 @@ public class ElementParser extends ParserGuard {
                 }
             } else if (event == XmlPullParser.TEXT) {
                 // Text is stored under the "text" key; how repeated text events combine depends on
-                // the parent's a method.
-                parentElement.a("text", parser.getText());
+                // the parent's setProperty.
+                parentElement.setProperty("text", parser.getText());
             }
         }
 

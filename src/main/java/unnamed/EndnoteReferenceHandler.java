@@ -16,7 +16,7 @@ public final class EndnoteReferenceHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     if (context instanceof XCharacterRun)
     {

@@ -92,7 +92,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                         DrawingParser parser = new DrawingParser(drawingPart);
                         itemStream = drawingPart.open();
                         // Only the first parsed root object is used to get the shape list.
-                        List shapes = ((XPOIStubObject) parser.parse(itemStream).get(0)).b_11();
+                        List shapes = ((XPOIStubObject) parser.parse(itemStream).get(0)).getChildren();
                         drawings.put(sheetId.a_4(), shapes);
                     }
                     catch (IOException e) {
@@ -135,7 +135,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     stream = sheetPart.open();
                     this.sheetReader.readSheet(stream, sheet);
                     this.loadComments(sheetId, sheet);
-                    sheet.a_27();
+                    sheet.parseBody();
                     if (this.progressListener != null) {
                         this.progressListener.isCancelled();
                     }
@@ -312,7 +312,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 this.sheetIds.add(sheetId);
             }
         }
-        sheet.a_27();
+        sheet.parseBody();
         return sheet;
     }
 
@@ -483,7 +483,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 XPOISheetID sheetId = this.sheetIds.get(this.activeSheetIndex);
                 try {
                     XPOISheet sheet = new XPOISheet(this.config, sheetId, this);
-                    sheet.a_27();
+                    sheet.parseBody();
                     sheetReader.attachSheet(sheet);
                     PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.a_4());
                     stream = sheetPart.open();

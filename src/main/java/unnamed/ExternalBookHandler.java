@@ -33,7 +33,7 @@ final public class ExternalBookHandler extends ElementHandler
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser,
+	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent)
 	{
 		PackageItem module = null;
@@ -47,7 +47,7 @@ final public class ExternalBookHandler extends ElementHandler
    
 			XPOIStubObject stub = super.createObject(parser, parent);
 			// A missing id means nothing is registered.
-			String id = stub.a_23("id");
+			String id = stub.getAttribute("id");
 			if (id != null)
 			{
 				XPackageRelationships subRels =

@@ -41,11 +41,11 @@ final public class ExternalReferenceHandler extends ElementHandler
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser,
+	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent)
 	{
 		XPOIStubObject stub = super.createObject(parser, parent);
-		String id = stub.a_23("id");
+		String id = stub.getAttribute("id");
 
 		// The id is registered as a name even if opening or parsing the part later fails.
 		if ((id != null) && (workbook != null)) workbook.addName(id);

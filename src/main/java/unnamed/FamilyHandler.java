@@ -18,7 +18,7 @@ public final class FamilyHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       XPOIStubObject current = super.createObject(parser, parent);
@@ -27,7 +27,7 @@ public final class FamilyHandler extends ElementHandler
       if (parent != null)
       {
     		// Throws NumberFormatException when val is missing or not an integer.
-    		int iTmp = Integer.parseInt(current.a_23("val"));
+    		int iTmp = Integer.parseInt(current.getAttribute("val"));
          ((StyleSetter)parent).setSecondIntValue(iTmp);
       }
       return null;

@@ -19,7 +19,7 @@ public final class FgColorHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       // Wraps the parsed element as a colour; the parent must be an XPOIPatternFill or the cast

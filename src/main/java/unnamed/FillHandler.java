@@ -19,7 +19,7 @@ public final class FillHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       XPOIFill current = new XPOIFill(parser);

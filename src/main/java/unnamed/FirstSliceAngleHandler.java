@@ -18,7 +18,7 @@ final class FirstSliceAngleHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.line3DChartTag;
     }
@@ -27,7 +27,7 @@ final class FirstSliceAngleHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theFirstSlice = new XPOIStubObject(aParser);
-        theFirstSlice.a(aParser);
+        theFirstSlice.parseStart(aParser);
 
         // Runs once per matching element; no attributes are consulted.
         owner.chart.addChartType(36);

@@ -33,7 +33,7 @@ public final class FormulaHandler2 extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject createObject(XmlPullParser parser,
+  public final XPOIStubObject parseElement(XmlPullParser parser,
       XPOIStubObject parent) 
   {
     // Uses whatever sheet was last set, which may be null if setSheet has not been called.

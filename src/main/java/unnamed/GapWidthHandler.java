@@ -17,7 +17,7 @@ final class GapWidthHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.gapWidthTag;
     }
@@ -26,9 +26,9 @@ final class GapWidthHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theGapWidth = new XPOIStubObject(aParser);
-        theGapWidth.a(aParser);
+        theGapWidth.parseStart(aParser);
 
-        final String theValAttr = theGapWidth.a_23("val");
+        final String theValAttr = theGapWidth.getAttribute("val");
 
         // Integer.valueOf throws NumberFormatException when the value is absent or not a decimal
         // integer, so the element must carry one.

@@ -16,7 +16,7 @@ public final class GradientFillHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       // Requires an XPOIFill parent; any other parent throws on the cast.

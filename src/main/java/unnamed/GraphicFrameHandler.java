@@ -17,17 +17,17 @@ final class GraphicFrameHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return DrawingParser.graphicFrame;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
 
     // The variable name notwithstanding, this is a generic stub and nothing is attached to the
     // context.
     XPOIStubObject blip = new XPOIStubObject(parser);
-    blip.a(parser);
+    blip.parseStart(parser);
 
     return blip;
   }

@@ -17,7 +17,7 @@ final class GridlineHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.radarChartTag;
     }
@@ -26,7 +26,7 @@ final class GridlineHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theGridlines = new XPOIStubObject(aParser);
-        theGridlines.a(aParser);
+        theGridlines.parseStart(aParser);
 
         // Runs once per matching element; no attributes are consulted.
         owner.chart.addChartType(62);

@@ -18,7 +18,7 @@ final class HoleSizeHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.lineChartTag;
     }
@@ -27,7 +27,7 @@ final class HoleSizeHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theHoleSize = new XPOIStubObject(aParser);
-        theHoleSize.a(aParser);
+        theHoleSize.parseStart(aParser);
 
         // Runs once per matching element; no attributes are consulted.
         owner.chart.addChartType(36);

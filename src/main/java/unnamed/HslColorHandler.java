@@ -15,7 +15,7 @@ final class HslColorHandler extends HslColorHandler2 {
     }
 
     @Override
-    public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent)
     {
         // The color object itself is returned, so child elements attach to it.
         XPOIHSLColor color = new XPOIHSLColor(parser);

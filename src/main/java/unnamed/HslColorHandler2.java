@@ -16,16 +16,16 @@ public class HslColorHandler2 extends ElementHandler
     }	
 	
 	@Override
-	public XPOIStubObject createObject(XmlPullParser parser,
+	public XPOIStubObject parseElement(XmlPullParser parser,
         XPOIStubObject parent)
 	{
 		XPOIHSLColor newColor = new XPOIHSLColor(parser);
     
     // Registered under the parent element's local name, so the parent's name is the scheme slot.
-    if ((parent != null) && (parent.a_22() != null))
+    if ((parent != null) && (parent.getQualifiedName() != null))
     {
     	// Add this color to the color scheme
-    	XPOIColorScheme.a().a(parent.a_22().getLocalName(), newColor);
+    	XPOIColorScheme.a().a(parent.getQualifiedName().getLocalName(), newColor);
     }
     
     // Returned even when unregistered, because there is no parent name.

@@ -30,12 +30,12 @@ public final class HyperlinkHandler extends ElementHandler
   }
 
 	@Override
-  public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject stub)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject stub)
   {
 	 // The sheet is taken from the grandparent stub, or null if that stub is not a sheet.
 	 XPOISheet sheet =
-		  stub != null && stub.a_21() != null && stub.a_21() instanceof XPOISheet
-		  	? (XPOISheet)stub.a_21()
+		  stub != null && stub.getParent() != null && stub.getParent() instanceof XPOISheet
+		  	? (XPOISheet)stub.getParent()
 		  	: null;
 	  workbook = workbook;
     XPOIHyperLink newlink = new XPOIHyperLink(parser, sheet);
@@ -44,7 +44,7 @@ public final class HyperlinkHandler extends ElementHandler
     {
     		// Resolves the link's id through the sheet part's relationships to the target.
     		newlink.a(
-    				workbook.workbookPart().findRelationshipById(((XPOISheet)stub.a_21()).a_33().getId()).findTargetById(newlink
+    				workbook.workbookPart().findRelationshipById(((XPOISheet)stub.getParent()).a_33().getId()).findTargetById(newlink
 						    				.c_3())
 			);
 	HyperlinkRegistry.getInstance().addLink(newlink);

@@ -19,7 +19,7 @@ public final class IndexedColorsHandler extends ElementHandler
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject stub)
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject stub)
 	{
 		// Resets the shared indexed-colour list before the child rgbColor elements append to it.
 		XPOIIndexedColors.a_3().b();

@@ -20,12 +20,12 @@ public final class InlineStringHandler extends ElementHandler
 	}
 	
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser,
+	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent)
 	{    
 		// The parser is read in the call below rather than in the constructor.
 		XPOIInlineString stub = new XPOIInlineString();
-		stub.a(parser);
+		stub.parseStart(parser);
       
 		// Registered only while a cell listener is active.
 		if (ListenerRegistry2.getInstance() != null) ListenerRegistry2.getInstance().register(stub);

@@ -14,7 +14,7 @@ public final class ItalicHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {      
       // A null parent skips the flag entirely.
@@ -23,7 +23,7 @@ public final class ItalicHandler extends ElementHandler
       if (parent != null)
       {
         // A missing val means italic is on, as do "true", "on" and "1".
-        String value = current.a_23("val");
+        String value = current.getAttribute("val");
         ((StyleSetter)parent).setSecondBooleanValue((value == null) || value.equals("true") || value.equals("on") || value.equals("1"));
       }
       

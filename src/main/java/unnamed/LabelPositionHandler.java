@@ -18,7 +18,7 @@ final class LabelPositionHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.splitTypeTag;
     }
@@ -27,9 +27,9 @@ final class LabelPositionHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theSplitType = new XPOIStubObject(aParser);
-        theSplitType.a(aParser);
+        theSplitType.parseStart(aParser);
 
-        final String theValAttr = theSplitType.a_23("val");
+        final String theValAttr = theSplitType.getAttribute("val");
 
         owner.chart.setSplitType(theValAttr);
 

@@ -23,7 +23,7 @@ public final class LastRenderedPageBreakHandler extends ElementHandler {
      * Marks the enclosing run as having a rendered page break.
      */
     @Override
-    public final XPOIStubObject process(XmlPullParser parser,
+    public final XPOIStubObject parseElement(XmlPullParser parser,
     		XPOIStubObject parent) {
 
         // The element only sets a flag on its run; under any other parent it has no effect.

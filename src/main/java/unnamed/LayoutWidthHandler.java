@@ -21,19 +21,19 @@ final class LayoutWidthHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject xpoiStubObject = new XPOIStubObject(parser);
-        xpoiStubObject.a(parser);
+        xpoiStubObject.parseStart(parser);
         // Both levels above must exist, otherwise the value is ignored.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.a_21() != null && parentXPOIStubObject.a_21().a_21() != null) {
-            if (parentXPOIStubObject.a_21().a_21() instanceof XPOIChartLegend) {
-                ((XPOIChartLegend) (parentXPOIStubObject.a_21().a_21())).c(Float.valueOf(xpoiStubObject.a_23("val")).floatValue());
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getParent() != null && parentXPOIStubObject.getParent().getParent() != null) {
+            if (parentXPOIStubObject.getParent().getParent() instanceof XPOIChartLegend) {
+                ((XPOIChartLegend) (parentXPOIStubObject.getParent().getParent())).c(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
             }
         }
         // A separate check for a plot area; only one branch can match a given grandparent.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.a_21() != null && parentXPOIStubObject.a_21().a_21() != null) {
-            if (parentXPOIStubObject.a_21().a_21() instanceof XPOIChartPlotArea) {
-                ((XPOIChartPlotArea) (parentXPOIStubObject.a_21().a_21())).c(Float.valueOf(xpoiStubObject.a_23("val")).floatValue());
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getParent() != null && parentXPOIStubObject.getParent().getParent() != null) {
+            if (parentXPOIStubObject.getParent().getParent() instanceof XPOIChartPlotArea) {
+                ((XPOIChartPlotArea) (parentXPOIStubObject.getParent().getParent())).c(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
             }
         }
         return xpoiStubObject;

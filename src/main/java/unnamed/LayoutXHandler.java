@@ -21,20 +21,20 @@ final class LayoutXHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject xpoiStubObject = new XPOIStubObject(parser);
-        xpoiStubObject.a(parser);
+        xpoiStubObject.parseStart(parser);
         // Both levels above must exist; otherwise the value is ignored.
-        if(parentXPOIStubObject!=null&&parentXPOIStubObject.a_21()!=null&&parentXPOIStubObject.a_21().a_21()!=null){
-        if(parentXPOIStubObject.a_21().a_21() instanceof XPOIChartLegend){
-            ((XPOIChartLegend)(parentXPOIStubObject.a_21().a_21())).a(Float.valueOf(xpoiStubObject.a_23("val")).floatValue());
+        if(parentXPOIStubObject!=null&&parentXPOIStubObject.getParent()!=null&&parentXPOIStubObject.getParent().getParent()!=null){
+        if(parentXPOIStubObject.getParent().getParent() instanceof XPOIChartLegend){
+            ((XPOIChartLegend)(parentXPOIStubObject.getParent().getParent())).a(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
         }
     }
         // A separate check for the plot area; at most one branch applies since the grandparent has
         // one type.
-        if(parentXPOIStubObject!=null&&parentXPOIStubObject.a_21()!=null&&parentXPOIStubObject.a_21().a_21()!=null){
-            if(parentXPOIStubObject.a_21().a_21() instanceof XPOIChartPlotArea){
-                ((XPOIChartPlotArea)(parentXPOIStubObject.a_21().a_21())).a(Float.valueOf(xpoiStubObject.a_23("val")).floatValue());
+        if(parentXPOIStubObject!=null&&parentXPOIStubObject.getParent()!=null&&parentXPOIStubObject.getParent().getParent()!=null){
+            if(parentXPOIStubObject.getParent().getParent() instanceof XPOIChartPlotArea){
+                ((XPOIChartPlotArea)(parentXPOIStubObject.getParent().getParent())).a(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
             }
         }
         return xpoiStubObject;

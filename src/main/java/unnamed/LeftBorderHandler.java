@@ -31,7 +31,7 @@ public final class LeftBorderHandler extends ElementHandler
 	}
 	
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser,
+	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent) 
 	{
 	  return new XPOILeftBorder(parser, borders);

@@ -17,7 +17,7 @@ final class LegendPositionHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.firstSliceAngTag;
     }
@@ -26,9 +26,9 @@ final class LegendPositionHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theAngle = new XPOIStubObject(aParser);
-        theAngle.a(aParser);
+        theAngle.parseStart(aParser);
 
-        final String theValAttr = theAngle.a_23("val");
+        final String theValAttr = theAngle.getAttribute("val");
 
         // The value must fit a short, from -32768 to 32767; anything else, or a missing value,
         // throws NumberFormatException.

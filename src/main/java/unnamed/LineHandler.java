@@ -25,26 +25,26 @@ final class LineHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIChartLine xpoichartLine = new XPOIChartLine(parser);
-        xpoichartLine.a(parser);
+        xpoichartLine.parseStart(parser);
 
         // Attachment happens only under shape properties; the owner is the grandparent, checked as
         // plot area, legend, series, then by tag.
         if (parentXPOIStubObject != null && parentXPOIStubObject instanceof XPOISpPr) {
             // This assumes the shape-properties element always has a parent, since its tag is read
             // below without a null check.
-            if (parentXPOIStubObject.a_21() instanceof XPOIChartPlotArea) {
-                ((XPOIChartPlotArea) (parentXPOIStubObject.a_21())).a(xpoichartLine);
-            } else if (parentXPOIStubObject.a_21() instanceof XPOIChartLegend) {
-                ((XPOIChartLegend) (parentXPOIStubObject.a_21())).a(xpoichartLine);
-            } else if (parentXPOIStubObject.a_21() instanceof XPOISeries) {
-                ((XPOISeries) (parentXPOIStubObject.a_21())).a(xpoichartLine);
-            } else if (!(ChartPart.markerTag.equals(parentXPOIStubObject.a_21().a_22()))
-                    && !(ChartPart.spPrTag.equals(parentXPOIStubObject.a_21().a_22()))) {
+            if (parentXPOIStubObject.getParent() instanceof XPOIChartPlotArea) {
+                ((XPOIChartPlotArea) (parentXPOIStubObject.getParent())).a(xpoichartLine);
+            } else if (parentXPOIStubObject.getParent() instanceof XPOIChartLegend) {
+                ((XPOIChartLegend) (parentXPOIStubObject.getParent())).a(xpoichartLine);
+            } else if (parentXPOIStubObject.getParent() instanceof XPOISeries) {
+                ((XPOISeries) (parentXPOIStubObject.getParent())).a(xpoichartLine);
+            } else if (!(ChartPart.markerTag.equals(parentXPOIStubObject.getParent().getQualifiedName()))
+                    && !(ChartPart.spPrTag.equals(parentXPOIStubObject.getParent().getQualifiedName()))) {
                 // Lines under marker or nested shape properties are left unattached; only a
                 // chart-space owner hands the line to the chart.
-                if (ChartPart.chartSpaceTag.equals(parentXPOIStubObject.a_21().a_22())) {
+                if (ChartPart.chartSpaceTag.equals(parentXPOIStubObject.getParent().getQualifiedName())) {
                     context.chart.a(xpoichartLine);
                 }
             }

@@ -21,13 +21,13 @@ final class LineValueHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject pattern = new XPOIStubObject(parser);
-        pattern.a(parser);
+        pattern.parseStart(parser);
         // Applied only when the direct parent is a chart line; otherwise the stub is built and the
         // value is ignored.
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOIChartLine)
-            ((XPOIChartLine) parentXPOIStubObject).a(pattern.a_23("val"));
+            ((XPOIChartLine) parentXPOIStubObject).a(pattern.getAttribute("val"));
         return pattern;
     }
 }

@@ -18,7 +18,7 @@ final class LineWidthHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.ofPieChartTag;
     }
@@ -28,7 +28,7 @@ final class LineWidthHandler extends ElementHandler {
             final XPOIStubObject aParent) {
 
         final XPOIStubObject theWidth = new XPOIStubObject(aParser);
-        theWidth.a(aParser);
+        theWidth.parseStart(aParser);
 
         // Runs once per matching element, so repeated elements add the type repeatedly.
         owner.chart.addChartType(44);

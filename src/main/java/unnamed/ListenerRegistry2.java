@@ -25,13 +25,13 @@ public final class ListenerRegistry2 extends ElementHandler
 	}
 
 	@Override
-	public final QualifiedName getTag()
+	public final QualifiedName getTagName()
 	{
 		return tag;
 	}
 
 	@Override
-	public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject current)
+	public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
 		final XPOIStubObject element = super.parse(parser, current);
 		final SheetCell cell = new SheetCell(current);
@@ -45,7 +45,7 @@ public final class ListenerRegistry2 extends ElementHandler
 	}
     
 	@Override
-	public final void finish(
+	public final void finishElement(
         final XmlPullParser parser, final XPOIStubObject elementStart, final XPOIStubObject element) {
 			
 			// The completed element is read into the current cell, if one exists.

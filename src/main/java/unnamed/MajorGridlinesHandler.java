@@ -21,7 +21,7 @@ final class MajorGridlinesHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIChartMajorGridlines xpoiStubObject = new XPOIChartMajorGridlines(parser);
         xpoiStubObject.a(parser);
 

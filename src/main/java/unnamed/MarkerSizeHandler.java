@@ -18,7 +18,7 @@ final class MarkerSizeHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.bubbleChartTag;
     }
@@ -27,7 +27,7 @@ final class MarkerSizeHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theSize = new XPOIStubObject(aParser);
-        theSize.a(aParser);
+        theSize.parseStart(aParser);
 
         // Runs once per matching element, so repeated elements add the type repeatedly.
         owner.chart.addChartType(69);

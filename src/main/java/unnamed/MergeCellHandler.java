@@ -20,13 +20,13 @@ public final class MergeCellHandler extends ElementHandler
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser,
+	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent) 
 	{
 		// Called before the stub is checked for null, so a null stub would throw before that
 		// check.
 		XPOIStubObject stub = super.createObject(parser, parent);
-		String ref = stub.a_23("ref");
+		String ref = stub.getAttribute("ref");
 		
 		if ((stub != null) && (ref != null))
 		{

@@ -17,7 +17,7 @@ final class MinorTickHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.scatterChartTag;
     }
@@ -26,7 +26,7 @@ final class MinorTickHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theMinorTick = new XPOIStubObject(aParser);
-        theMinorTick.a(aParser);
+        theMinorTick.parseStart(aParser);
 
         // Runs once per matching element; no attributes are consulted.
         owner.chart.addChartType(55);

@@ -18,13 +18,13 @@ public final class NameHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       // No null check on the parent; a missing or non-StyleSetter parent throws.
       XPOIStubObject current = super.createObject(parser, parent);
       
-      ((StyleSetter)parent).setStringValue(current.a_23("val"));
+      ((StyleSetter)parent).setStringValue(current.getAttribute("val"));
 
       return null;
    }

@@ -16,17 +16,17 @@ public final class NumFmtHandler extends ElementHandler
 	}
 
 	@Override
-  public final XPOIStubObject createObject(XmlPullParser parser,
+  public final XPOIStubObject parseElement(XmlPullParser parser,
       XPOIStubObject parent) 
   {
     XPOIStubObject stub = super.createObject(parser, parent);
     
     // Only numFmt elements inside numFmts are registered; others are ignored.
-    if ((parent != null) && (parent.a_22() != null) 
-         && (parent.a_22().getLocalName().equals("numFmts")))
+    if ((parent != null) && (parent.getQualifiedName() != null) 
+         && (parent.getQualifiedName().getLocalName().equals("numFmts")))
     {
-      String code = stub.a_23("formatCode");
-      String idStr = stub.a_23("numFmtId");
+      String code = stub.getAttribute("formatCode");
+      String idStr = stub.getAttribute("numFmtId");
 
       if ((code != null) && (idStr != null))
       {

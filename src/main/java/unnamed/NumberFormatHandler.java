@@ -19,7 +19,7 @@ final class NumberFormatHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.numFmtTag;
     }
@@ -28,16 +28,16 @@ final class NumberFormatHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theNumFmt = new XPOIStubObject(aParser);
-        theNumFmt.a(aParser);
+        theNumFmt.parseStart(aParser);
 
         // In any other place, such as a chart-level dLbls element, the format code is parsed but
         // discarded.
-        if (aParent != null && ChartPart.dLblsTag.equals(aParent.a_22())) {
+        if (aParent != null && ChartPart.dLblsTag.equals(aParent.getQualifiedName())) {
 
             // The raw formatCode string, possibly null, goes to the series together with true.
-            final String theFormatCode = theNumFmt.a_23("formatCode");
+            final String theFormatCode = theNumFmt.getAttribute("formatCode");
 
-            final XPOIStubObject the = aParent.a_21();
+            final XPOIStubObject the = aParent.getParent();
             if (the != null && the instanceof XPOISeries) {
 
                 ((XPOISeries) the).a(theFormatCode, true);

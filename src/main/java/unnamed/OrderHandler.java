@@ -16,18 +16,18 @@ final class OrderHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag() {
+  public final QualifiedName getTagName() {
     return ChartPart.orderTag;
   }
 
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 	XPOIStubObject stub = new XPOIStubObject(parser);
-    stub.a(parser);
+    stub.parseStart(parser);
     if ((parent != null) && ((parent instanceof XPOISeries))) {
       XPOISeries series = (XPOISeries)parent;
       // A missing or non-numeric val throws NumberFormatException out of the parse.
-      series.b(Integer.parseInt(stub.a_23("val")));
+      series.b(Integer.parseInt(stub.getAttribute("val")));
     }
     return stub;
   }

@@ -15,7 +15,7 @@ public final class OutlineHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       XPOIStubObject current = super.createObject(parser, parent);
@@ -23,7 +23,7 @@ public final class OutlineHandler extends ElementHandler
       if (parent != null)
       {
         // A missing val means true, as do "true", "on" and "1"; any other value means false.
-        String value = current.a_23("val");
+        String value = current.getAttribute("val");
 
         // Parents other than run properties ignore the flag.
         if (parent instanceof XPOIRunProperties)

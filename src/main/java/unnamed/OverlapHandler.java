@@ -17,7 +17,7 @@ final class OverlapHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.overlapTag;
     }
@@ -26,9 +26,9 @@ final class OverlapHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theOverlap = new XPOIStubObject(aParser);
-        theOverlap.a(aParser);
+        theOverlap.parseStart(aParser);
 
-        final String theValAttr = theOverlap.a_23("val");
+        final String theValAttr = theOverlap.getAttribute("val");
 
         // A missing or non-integer value throws NumberFormatException here.
         owner.chart.setOverlap(Integer.valueOf(theValAttr));

@@ -14,7 +14,7 @@ public final class PaneElementHandler
     private static final QualifiedName qName = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "pane");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

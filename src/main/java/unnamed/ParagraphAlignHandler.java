@@ -20,7 +20,7 @@ final class ParagraphAlignHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.pPr;
     }
@@ -28,7 +28,7 @@ final class ParagraphAlignHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         // Node building is left to the base handler.
         XPOIStubObject node = super.parse(xmlParser, parent);
@@ -36,9 +36,9 @@ final class ParagraphAlignHandler extends ElementHandler
         {
             // Only an algn attribute that is present is copied; the paragraph is assumed to exist
             // already at this point.
-            if (node.a_26("algn"))
+            if (node.hasAttribute("algn"))
             {
-                String textAlign = node.a_23("algn");
+                String textAlign = node.getAttribute("algn");
                 this.drawing.paragraphNode.a(textAlign);
             }
         }

@@ -22,7 +22,7 @@ final class ParagraphHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.paragraph;
     }
@@ -30,11 +30,11 @@ final class ParagraphHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         // Replaced for every paragraph, so runs always join the most recent one.
         drawing.paragraphNode = new XPOIParagraph(xmlParser);
-        drawing.paragraphNode.a(xmlParser);
+        drawing.paragraphNode.parseStart(xmlParser);
         // Without a current shape the paragraph is parsed but not attached.
         if (drawing.shape != null)
         {

@@ -20,7 +20,7 @@ final class PassThroughHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.relIds;
     }
@@ -28,10 +28,10 @@ final class PassThroughHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOIStubObject node = new XPOIStubObject();
-        node.a(xmlParser);
+        node.parseStart(xmlParser);
         return node;
     }
 

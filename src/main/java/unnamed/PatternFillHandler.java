@@ -14,7 +14,7 @@ public final class PatternFillHandler
     private static final QualifiedName qName = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "patternFill");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

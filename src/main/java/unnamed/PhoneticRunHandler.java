@@ -14,7 +14,7 @@ public final class PhoneticRunHandler
 
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

@@ -19,15 +19,15 @@ final class PictureHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return DrawingParser.pic;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
 
     XPOIPicture pic = new XPOIPicture(parser);
-    pic.a(parser);
+    pic.parseStart(parser);
 
     // A picture that is not directly inside an anchor is parsed but not attached.
     if (context != null && context instanceof XPOIAnchor) {

@@ -21,10 +21,10 @@ final class PlotAreaHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         // The plot area is returned so axes and series inside it see it as their parent.
         XPOIChartPlotArea xpoichartPlotArea = new XPOIChartPlotArea(parser);
-        xpoichartPlotArea.a(parser);
+        xpoichartPlotArea.parseStart(parser);
 
         if (parentXPOIStubObject != null && parentXPOIStubObject instanceof XPOIChart) {
             ((XPOIChart) parentXPOIStubObject).a(xpoichartPlotArea);

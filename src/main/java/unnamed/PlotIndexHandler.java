@@ -16,7 +16,7 @@ final class PlotIndexHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.holeSizeTag;
     }
@@ -25,9 +25,9 @@ final class PlotIndexHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theCenterHoleSize = new XPOIStubObject(aParser);
-        theCenterHoleSize.a(aParser);
+        theCenterHoleSize.parseStart(aParser);
 
-        final String theValAttr = theCenterHoleSize.a_23("val");
+        final String theValAttr = theCenterHoleSize.getAttribute("val");
 
         // A missing or non-integer value throws NumberFormatException here.
         owner.chart.setCenterHoleSize(Integer.valueOf(theValAttr));

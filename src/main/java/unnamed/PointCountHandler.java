@@ -18,7 +18,7 @@ final class PointCountHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.pieChartTag;
     }
@@ -27,7 +27,7 @@ final class PointCountHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theCount = new XPOIStubObject(aParser);
-        theCount.a(aParser);
+        theCount.parseStart(aParser);
 
         // Runs once per matching element; no attributes are consulted.
         owner.chart.addChartType(43);

@@ -18,7 +18,7 @@ final class PointSpacingHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.pie3DChartTag;
     }
@@ -27,7 +27,7 @@ final class PointSpacingHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theSpacing = new XPOIStubObject(aParser);
-        theSpacing.a(aParser);
+        theSpacing.parseStart(aParser);
 
         // Runs once per matching element; no attributes are consulted.
         owner.chart.addChartType(43);

@@ -15,7 +15,7 @@ public class PresetColorHandler2
     private static final QualifiedName qName = QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "prstClr");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }
@@ -27,9 +27,9 @@ public class PresetColorHandler2
 
         // Without a parent or parent name there is no key, so the color is returned but not
         // registered.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.getQName() != null)
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)
         {
-            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQName().getLocalName(),
+            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQualifiedName().getLocalName(),
                 presetColor);
         }
 

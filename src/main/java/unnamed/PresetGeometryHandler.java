@@ -20,7 +20,7 @@ final class PresetGeometryHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.prstGeom;
     }
@@ -28,14 +28,14 @@ final class PresetGeometryHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOIStubObject node = new XPOIStubObject();
-        node.a(xmlParser);
+        node.parseStart(xmlParser);
         // Ignored when no shape has been started, though the node is still returned.
         if (this.drawing.shape != null)
         {
-            String shapeType = node.a_23("prst");
+            String shapeType = node.getAttribute("prst");
             this.drawing.shape.a(shapeType);
         }
         return node;

@@ -21,12 +21,12 @@ public final class RgbColorHandler extends ElementHandler
   }
 
 	@Override
-  public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent)
   {
     XPOIStubObject stub = super.createObject(parser, parent);
 
     // A missing rgb attribute is passed on as null.
-    String rgb = stub.a_23("rgb");
+    String rgb = stub.getAttribute("rgb");
     
 			XPOIColor foreColor = new XPOIColor(rgb);
 			// Appended in document order, so the position in the list is the colour's index.

@@ -15,7 +15,7 @@ public class RgbColorHandler2
     private static final QualifiedName qName = QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "srgbClr");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }
@@ -26,9 +26,9 @@ public class RgbColorHandler2
         XPOIStubObject rgbColor = new XPOIRGBHexColor(parser);
 
         // A missing parent or parent name skips registration but still returns the color.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.getQName() != null)
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)
         {
-            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQName().getLocalName(), rgbColor);
+            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQualifiedName().getLocalName(), rgbColor);
         }
 
         return rgbColor;

@@ -25,7 +25,7 @@ final class RgbHexColorHandler extends RgbColorHandler2 {
         // A separate generic stub is returned, not the color, so children of this element never
         // reach the color object.
         XPOIStubObject alpha = new XPOIStubObject(parser);
-        alpha.a(parser);
+        alpha.parseStart(parser);
         return alpha;
     }
 }

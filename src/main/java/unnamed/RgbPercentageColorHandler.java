@@ -15,7 +15,7 @@ public class RgbPercentageColorHandler
     private static final QualifiedName qName = QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "scrgbClr");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }
@@ -26,9 +26,9 @@ public class RgbPercentageColorHandler
         XPOIStubObject rgbColor = new XPOIRGBPercentageColor(parser);
 
         // Registration needs a parent name as key; otherwise the color is only returned.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.getQName() != null)
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)
         {
-            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQName().getLocalName(), rgbColor);
+            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQualifiedName().getLocalName(), rgbColor);
         }
 
         return rgbColor;

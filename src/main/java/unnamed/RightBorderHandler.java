@@ -25,7 +25,7 @@ public final class RightBorderHandler
     }
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

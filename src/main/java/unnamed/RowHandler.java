@@ -21,7 +21,7 @@ public final class RowHandler
 
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

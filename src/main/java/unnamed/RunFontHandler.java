@@ -13,7 +13,7 @@ public final class RunFontHandler
 
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

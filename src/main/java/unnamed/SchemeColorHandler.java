@@ -23,7 +23,7 @@ final class SchemeColorHandler extends SchemeColorHandler2 {
         // A separate generic stub is returned instead of the color, so child elements never attach
         // to the scheme color.
         XPOIStubObject alpha = new XPOIStubObject(parser);
-        alpha.a(parser);
+        alpha.parseStart(parser);
         return alpha;
     }
 }

@@ -15,7 +15,7 @@ public class SchemeColorHandler2
     private static final QualifiedName qName = QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "schemeClr");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }
@@ -26,9 +26,9 @@ public class SchemeColorHandler2
         XPOIStubObject schemeColor = new XPOISchemeColor(parser);
 
         // Without a parent name there is no key, so registration is skipped.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.getQName() != null)
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)
         {
-            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQName().getLocalName(),
+            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQualifiedName().getLocalName(),
                 schemeColor);
         }
 

@@ -14,13 +14,13 @@ public final class SchemeHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       // Requires a StyleSetter parent; a null parent throws.
       XPOIStubObject current = super.createObject(parser, parent);
       
-      ((StyleSetter)parent).setThirdStringValue(current.a_23("val"));
+      ((StyleSetter)parent).setThirdStringValue(current.getAttribute("val"));
       
       return null;
    }

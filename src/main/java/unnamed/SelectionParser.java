@@ -18,14 +18,14 @@ public final class SelectionParser extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return SelectionParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         final XPOIStubObject selection = super.parse(parser, parent);
-        String value = selection.a_23("activeCell");
+        String value = selection.getAttribute("activeCell");
         if (value == null) {
             // A missing activeCell is treated as A1.
             value = "A1";
@@ -35,8 +35,8 @@ public final class SelectionParser extends ElementHandler {
             final int n2 = CellReferences.to0BasedColNum(value) - 1;
             // Only applied when the parent's a_21() is an XPOISheet. Otherwise the position is
             // dropped.
-            if (parent.a_21() != null && parent.a_21() instanceof XPOISheet) {
-                final XPOISheet sheet = (XPOISheet)parent.a_21();
+            if (parent.getParent() != null && parent.getParent() instanceof XPOISheet) {
+                final XPOISheet sheet = (XPOISheet)parent.getParent();
                 // The column is narrowed to short.
                 sheet.a((short)n2);
                 sheet.a_19(n3);

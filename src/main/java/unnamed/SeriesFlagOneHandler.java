@@ -21,9 +21,9 @@ final class SeriesFlagOneHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject xval = new XPOIStubObject(parser);
-        xval.a(parser);
+        xval.parseStart(parser);
         // The flag is set only when the direct parent is a series; any other or null parent just
         // gets the stub.
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOISeries)

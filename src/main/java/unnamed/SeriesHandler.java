@@ -17,14 +17,14 @@ final class SeriesHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag() {
+  public final QualifiedName getTagName() {
     return ChartPart.serTag;
   }
 
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
     XPOISeries series = new XPOISeries(parser, owner.chart);
-    series.a(parser);
+    series.parseStart(parser);
     if (owner.chart.a_30() == null)
     {
       // Series numbers start at 1 within their list. For example, with two series already present,

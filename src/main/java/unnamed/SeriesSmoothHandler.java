@@ -19,7 +19,7 @@ final class SeriesSmoothHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.catTag;
     }
@@ -28,7 +28,7 @@ final class SeriesSmoothHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theCategory = new XPOIStubObject(aParser);
-        theCategory.a(aParser);
+        theCategory.parseStart(aParser);
 
         // Any other parent, including null, only gets the element parsed and returned, with no
         // effect on the series.

@@ -16,22 +16,22 @@ final class SeriesTextHandler extends ElementHandler {
   }
 
   @Override
-  public QualifiedName getElementName() {
+  public QualifiedName getTagName() {
     return ChartPart.seriesTextTag;
   }
 
   @Override
-  public XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context) {
+  public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
 
     XPOIStubObject stubObj = new XPOIStubObject(parser);
-    stubObj.a(parser);
+    stubObj.parseStart(parser);
 
     // the series sits three levels above this element
-    if (context != null && context.a_21() != null
-        && context.a_21().a_21() != null
-        && context.a_21().a_21().a_21() != null
-        && context.a_21().a_21().a_21() instanceof XPOISeries)
-      ((XPOISeries) (context.a_21().a_21().a_21())).d(stubObj.a_23("val"));
+    if (context != null && context.getParent() != null
+        && context.getParent().getParent() != null
+        && context.getParent().getParent().getParent() != null
+        && context.getParent().getParent().getParent() instanceof XPOISeries)
+      ((XPOISeries) (context.getParent().getParent().getParent())).d(stubObj.getAttribute("val"));
     return stubObj;
   }
 }

@@ -19,9 +19,9 @@ final class SeriesTypeThreeHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject xpoiStubObject = new XPOIStubObject(parser);
-        xpoiStubObject.a(parser);
+        xpoiStubObject.parseStart(parser);
         // The same flag value as the values handler; only a direct series parent is affected.
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOISeries)
             ((XPOISeries) parentXPOIStubObject).a((byte) (0x02));

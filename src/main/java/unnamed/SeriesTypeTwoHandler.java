@@ -20,9 +20,9 @@ final class SeriesTypeTwoHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject val = new XPOIStubObject(parser);
-        val.a(parser);
+        val.parseStart(parser);
         // Only a direct series parent is flagged; the y-values handler sets this same 0x02 value.
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOISeries)
             ((XPOISeries) parentXPOIStubObject).a((byte) (0x02));

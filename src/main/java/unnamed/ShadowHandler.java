@@ -19,7 +19,7 @@ public final class ShadowHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       XPOIStubObject current = super.createObject(parser, parent);
@@ -27,7 +27,7 @@ public final class ShadowHandler extends ElementHandler
       if (parent != null)
       {
          // A missing val means true, as do "true", "on" and "1"; for example, "0" gives false.
-         String shadowVal = current.a_23("val");
+         String shadowVal = current.getAttribute("val");
          
          // Parents other than run properties ignore the flag.
          if (parent instanceof XPOIRunProperties)

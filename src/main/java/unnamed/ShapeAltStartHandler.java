@@ -22,7 +22,7 @@ final class ShapeAltStartHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.cxnSp;
     }
@@ -30,11 +30,11 @@ final class ShapeAltStartHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         // Replaces the shared current shape so later handlers target this connector.
         this.drawing.shape = new XPOIShape();
-        this.drawing.shape.a(xmlParser);
+        this.drawing.shape.parseStart(xmlParser);
         // Attached only when the enclosing node is an anchor.
         if (parent != null && parent instanceof XPOIAnchor)
         {

@@ -20,7 +20,7 @@ final class ShapeFlipHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.xfrm;
     }
@@ -28,14 +28,14 @@ final class ShapeFlipHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOIStubObject node = new XPOIStubObject();
-        node.a(xmlParser);
+        node.parseStart(xmlParser);
         if (this.drawing.shape != null)
         {
-            String flipHoriz = node.a_23("flipH");
-            String flipVert = node.a_23("flipV");
+            String flipHoriz = node.getAttribute("flipH");
+            String flipVert = node.getAttribute("flipV");
             // Only the exact string "1" sets a flip; a missing attribute or any other value clears
             // it.
             this.drawing.shape.a("1".equals(flipHoriz));

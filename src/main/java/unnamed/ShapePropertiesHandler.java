@@ -24,7 +24,7 @@ final class ShapePropertiesHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.spPrTag;
     }
@@ -33,7 +33,7 @@ final class ShapePropertiesHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOISpPr theSpPr = new XPOISpPr(aParser);
-        theSpPr.a(aParser);
+        theSpPr.parseStart(aParser);
 
         // The first match wins, in the order legend, data point, plot area, then an object whose
         // a_24("chart") is non-null.
@@ -48,15 +48,15 @@ final class ShapePropertiesHandler extends ElementHandler {
         } else if (aParent != null && aParent instanceof XPOIChartPlotArea) {
 
             ((XPOIChartPlotArea) aParent).a(theSpPr);
-        } else if (aParent != null && aParent.a_24("chart") != null) {
+        } else if (aParent != null && aParent.getChild("chart") != null) {
 
-            ((XPOIChart) aParent.a_24("chart")).a(theSpPr);
+            ((XPOIChart) aParent.getChild("chart")).a(theSpPr);
         }
 
         else if (aParent != null) {
 
             // The result of this comparison is not used, so a marker parent gets nothing attached.
-            ChartPart.markerTag.equals(aParent.a_22());
+            ChartPart.markerTag.equals(aParent.getQualifiedName());
 
         }
 

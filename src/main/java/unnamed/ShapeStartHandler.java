@@ -22,7 +22,7 @@ final class ShapeStartHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.sp;
     }
@@ -30,12 +30,12 @@ final class ShapeStartHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         // Replaces the shared current shape, so following geometry, flip and text handlers apply
         // to this one.
         this.drawing.shape = new XPOIShape();
-        this.drawing.shape.a(xmlParser);
+        this.drawing.shape.parseStart(xmlParser);
         // The shape is attached only when the enclosing node is an anchor.
         if (parent != null && parent instanceof XPOIAnchor)
         {

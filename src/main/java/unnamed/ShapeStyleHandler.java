@@ -20,7 +20,7 @@ final class ShapeStyleHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.tailEnd;
     }
@@ -28,14 +28,14 @@ final class ShapeStyleHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOIStubObject node = new XPOIStubObject();
-        node.a(xmlParser);
+        node.parseStart(xmlParser);
         // Skipped when no shape has been started, though the node is still returned.
         if (this.drawing.shape != null)
         {
-            String arrow = node.a_23("type");
+            String arrow = node.getAttribute("type");
             this.drawing.shape.c(arrow);
         }
         return node;

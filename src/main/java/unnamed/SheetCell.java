@@ -292,7 +292,7 @@ public final class SheetCell implements FormulaCell {
             // Non-empty text under a date format is stored as a numeric serial date. If parsing
             // fails, the text falls through to the ordinary checks below.
             if (!originalString.equals("") &&
-                HSSFDateUtil.a(60, cellFormat)) {
+                HSSFDateUtil.isADateFormat(60, cellFormat)) {
                 try {
                     double date =
                         ExcelFormats.parseDateTime(originalString, false);
@@ -366,7 +366,7 @@ public final class SheetCell implements FormulaCell {
                 formulaContext = WorkbookAdapter.forWorkbook(workbook);
             }
             parsedFormula =
-                    FormulaParser.b(getFormula(), formulaContext);
+                    FormulaParser.parse(getFormula(), formulaContext);
         } catch (Throwable th) {
         }
 
@@ -486,7 +486,7 @@ public final class SheetCell implements FormulaCell {
         } else {
             // Converts the numeric value as a serial date. Blank cells return null instead of the
             // epoch date.
-            return HSSFDateUtil.a(getDoubleValue(), false);
+            return HSSFDateUtil.getJavaDate(getDoubleValue(), false);
         }
     }
 
@@ -875,17 +875,17 @@ public final class SheetCell implements FormulaCell {
         if(formulaContext == null){
            formulaContext = WorkbookAdapter.forWorkbook(workbook);
         }
-        String cellValue = dataObject.a_23("text");
+        String cellValue = dataObject.getAttribute("text");
         if (cellValue != null)
             this.value = StringUtil.unescape(cellValue);
-        String cellRef = dataObject.a_23("r");
+        String cellRef = dataObject.getAttribute("r");
         if (cellRef != null)
             columnIndex = CellAddress.columnToNumber(cellRef);
-        String attrValue = dataObject.a_23("s");
+        String attrValue = dataObject.getAttribute("s");
         if (attrValue != null)
             styleIndex = Integer.parseInt(attrValue);
 
-        attrValue = dataObject.a_23("t");
+        attrValue = dataObject.getAttribute("t");
         if (attrValue == null) {
             if (inlineString != null &&
                 inlineString.b() != null) {
@@ -1158,7 +1158,7 @@ public final class SheetCell implements FormulaCell {
     public final String getFormattedText() {
         // The formatter's output has U+20A9 replaced by the fullwidth form U+FFE6.
         String repaired =
-                formatter.a_5(this).replace("\u20A9",
+                formatter.formatCell(this).replace("\u20A9",
                                                 "\uFFE6");
         return repaired;
     }

@@ -20,7 +20,7 @@ public final class SheetHandler
     }
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

@@ -15,7 +15,7 @@ public final class SheetPrHandler
 
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

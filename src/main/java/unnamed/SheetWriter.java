@@ -223,7 +223,7 @@ public final class SheetWriter extends BaseXmlWriter {
                     XPOIStubObject stubObject = worksheet.b_15();
                     final String markupCompatibility;
                     if (stubObject != null) {
-                        markupCompatibility = stubObject.a_23("Ignorable");
+                        markupCompatibility = stubObject.getAttribute("Ignorable");
                     } else {
                         markupCompatibility = null;
                     }

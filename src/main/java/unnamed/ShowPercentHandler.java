@@ -19,7 +19,7 @@ final class ShowPercentHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.showSerNameTag;
     }
@@ -28,17 +28,17 @@ final class ShowPercentHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theCatAttr = new XPOIStubObject(aParser);
-        theCatAttr.a(aParser);
+        theCatAttr.parseStart(aParser);
 
-        if (aParent != null && ChartPart.dLblsTag.equals(aParent.a_22())) {
+        if (aParent != null && ChartPart.dLblsTag.equals(aParent.getQualifiedName())) {
 
-            final String theIsVisible = theCatAttr.a_23("val");
+            final String theIsVisible = theCatAttr.getAttribute("val");
 
             // A null owner fails instanceof and goes to the chart-wide properties, so no separate
             // null check is needed here.
-            if (aParent.a_21() instanceof XPOISeries) {
+            if (aParent.getParent() instanceof XPOISeries) {
 
-                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) aParent.a_21()).b_14();
+                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) aParent.getParent()).b_14();
                 // Only "on", "true" and "1" count as true; any other value, or none, gives false.
                 theProperties.shrinkToFit = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
             } else {

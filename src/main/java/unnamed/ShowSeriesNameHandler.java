@@ -19,7 +19,7 @@ final class ShowSeriesNameHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.showValTag;
     }
@@ -28,15 +28,15 @@ final class ShowSeriesNameHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theValAttr = new XPOIStubObject(aParser);
-        theValAttr.a(aParser);
+        theValAttr.parseStart(aParser);
 
         // The parent's a_22() must equal dLblsTag; otherwise the element is parsed but has no
         // effect.
-        if (aParent != null && ChartPart.dLblsTag.equals(aParent.a_22())) {
+        if (aParent != null && ChartPart.dLblsTag.equals(aParent.getQualifiedName())) {
 
-            final String theIsVisible = theValAttr.a_23("val");
+            final String theIsVisible = theValAttr.getAttribute("val");
 
-            final XPOIStubObject the = aParent.a_21();
+            final XPOIStubObject the = aParent.getParent();
             // If the dLbls owner is a series the flag goes to that series; otherwise it goes to
             // the chart-wide label properties.
             if (the != null && the instanceof XPOISeries) {

@@ -18,7 +18,7 @@ public final class SizeHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       XPOIStubObject current = super.createObject(parser, parent);
@@ -27,7 +27,7 @@ public final class SizeHandler extends ElementHandler
       {
          // Parsed as a double because sizes can be fractional, for example "10.5"; throws when val
          // is missing or malformed.
-         double dTmp = Double.parseDouble(current.a_23("val"));
+         double dTmp = Double.parseDouble(current.getAttribute("val"));
          
          ((StyleSetter)parent).setDoubleValue(dTmp);
       }

@@ -19,10 +19,10 @@ final class SpacingHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
         // Returned so any nested elements still have a parent to attach to.
         XPOIStubObject spacing = new XPOIStubObject(parser);
-        spacing.a(parser);
+        spacing.parseStart(parser);
         return spacing;
     }
 }

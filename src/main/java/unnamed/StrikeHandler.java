@@ -18,7 +18,7 @@ public final class StrikeHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       XPOIStubObject current = super.createObject(parser, parent);
@@ -26,7 +26,7 @@ public final class StrikeHandler extends ElementHandler
       if (parent != null)
       {
         // A missing val means strikeout is on; only "true", "on" and "1" also give true.
-        String value = current.a_23("val");
+        String value = current.getAttribute("val");
         ((StyleSetter)parent).setFlag((value == null) || value.equals("true") || value.equals("on") || value.equals("1"));
       }
 

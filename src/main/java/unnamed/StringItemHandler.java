@@ -22,7 +22,7 @@ public final class StringItemHandler
 
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }

@@ -26,7 +26,7 @@ public final class StyleSheetHandler extends ElementHandler {
      * Returns the qualified name of the styleSheet element.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return styleSheetName;
     }
 
@@ -34,7 +34,7 @@ public final class StyleSheetHandler extends ElementHandler {
      * Creates a new XPOIStubObject for the element and passes it to the workbook.
      */
     @Override
-    public final XPOIStubObject createStub(XmlPullParser xmlPullParser, XPOIStubObject xpoiStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser xmlPullParser, XPOIStubObject xpoiStubObject) {
         // A fresh stub is built on every call. The workbook keeps the latest stub through
         // setContentTypes, so parsing a second styleSheet element replaces the first one.
         XPOIStubObject xpoiStubObject2 = new XPOIStubObject(xmlPullParser);

@@ -18,7 +18,7 @@ final class SubtitleHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.scatterStyleTag;
     }
@@ -27,9 +27,9 @@ final class SubtitleHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theScatterStyle = new XPOIStubObject(aParser);
-        theScatterStyle.a(aParser);
+        theScatterStyle.parseStart(aParser);
 
-        owner.chart.setScatterStyle(theScatterStyle.a_23("val"));
+        owner.chart.setScatterStyle(theScatterStyle.getAttribute("val"));
         return theScatterStyle;
     }
 }

@@ -16,21 +16,21 @@ final class SymbolHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag() {
+  public final QualifiedName getTagName() {
     return ChartPart.symbolTag;
   }
 
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 	XPOIStubObject stub = new XPOIStubObject(parser);
-    stub.a(parser);
+    stub.parseStart(parser);
 
     // Acts only when the direct parent is a marker whose own parent is a series. A symbol anywhere
     // else is parsed but not applied.
-    if ((parent != null) && (ChartPart.markerTag.equals(parent.a_22())) && (parent.a_21() != null) && ((parent.a_21() instanceof XPOISeries)))
+    if ((parent != null) && (ChartPart.markerTag.equals(parent.getQualifiedName())) && (parent.getParent() != null) && ((parent.getParent() instanceof XPOISeries)))
     {
-      XPOISeries series = (XPOISeries)parent.a_21();
-      series.w(stub.a_23("val"));
+      XPOISeries series = (XPOISeries)parent.getParent();
+      series.w(stub.getAttribute("val"));
     }
     return stub;
   }

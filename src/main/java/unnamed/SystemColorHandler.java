@@ -15,7 +15,7 @@ public class SystemColorHandler
     private static final QualifiedName qName = QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/main", "sysClr");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }
@@ -26,9 +26,9 @@ public class SystemColorHandler
         XPOIStubObject sysColor = new XPOISystemColor(parser);
 
         // Registration is skipped when the parent or its name is missing.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.getQName() != null)
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)
         {
-            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQName().getLocalName(),
+            XPOIColorScheme.getInstance().addColor(parentXPOIStubObject.getQualifiedName().getLocalName(),
                 sysColor);
         }
 

@@ -21,36 +21,36 @@ final class TableDataHandler extends ElementHandler {
 	}
 
 	@Override
-	public final QualifiedName getTag() {
+	public final QualifiedName getTagName() {
 		return TableHandlers.tableTag;
 	}
 
 	@Override
-	public final XPOIStubObject createStub(XmlPullParser parser, XPOIStubObject data) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject data) {
 			return new XPOITableData(parser);
 	}
 
 	@Override
-	public final void populateTable(XmlPullParser parser, XPOIStubObject parent, XPOIStubObject stub) {
+	public final void finishElement(XmlPullParser parser, XPOIStubObject parent, XPOIStubObject stub) {
 		// A stub that is null or of another type is skipped, so nothing is added to the sheet.
 		if (stub != null && stub instanceof  XPOITableData) {
 			XPOITableData tableData = (XPOITableData) stub;
 
 			// Each attribute is copied only when present; a missing attribute leaves the current
 			// value unchanged.
-			String val = stub.a_23("ref");
+			String val = stub.getAttribute("ref");
 			if (val != null)
 				tableData.a(val); // pull out the ref attribute
-			val = stub.a_23("id");
+			val = stub.getAttribute("id");
 			if (val != null)
 				tableData.b(val); // pull out the id attribute
-			val = stub.a_23("name");
+			val = stub.getAttribute("name");
 			if (val != null)
 				tableData.u(val); // pull out the name attribute
-			val = stub.a_23("displayName");
+			val = stub.getAttribute("displayName");
 			if (val != null)
 				tableData.c(val); // pull out the displayName attribute
-			val = stub.a_23("totalsRowShown");
+			val = stub.getAttribute("totalsRowShown");
 			if (val != null)
 				tableData.d(val); // pull out the totalsRowShown attribute
 

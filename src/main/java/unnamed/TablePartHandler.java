@@ -15,7 +15,7 @@ public final class TablePartHandler
     private XPOISheet sheet;
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return qName;
     }
@@ -31,7 +31,7 @@ public final class TablePartHandler
 
 
     @Override
-    public final void handleChild(XmlPullParser xpp, XPOIStubObject parentStubObject, XPOIStubObject childStubObject)
+    public final void finishElement(XmlPullParser xpp, XPOIStubObject parentStubObject, XPOIStubObject childStubObject)
     {
         // Only a child with an id attribute triggers loading a table by that relationship id.
         if (childStubObject != null)

@@ -17,7 +17,7 @@ final class TextRotationHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.splitPosTag;
     }
@@ -26,9 +26,9 @@ final class TextRotationHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theSplitPos = new XPOIStubObject(aParser);
-        theSplitPos.a(aParser);
+        theSplitPos.parseStart(aParser);
 
-        final String theValAttr = theSplitPos.a_23("val");
+        final String theValAttr = theSplitPos.getAttribute("val");
 
         // Only whole numbers parse; a missing value or a decimal such as "2.5" throws
         // NumberFormatException.

@@ -24,9 +24,9 @@ public final class TextRunHandler extends ElementHandler {
     }
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIStubObject xpoiStubObject = new XSSFChartWalkerClosure67x1(this, parser);
-        xpoiStubObject.a(parser);
+        xpoiStubObject.parseStart(parser);
         return xpoiStubObject;
     }
 }

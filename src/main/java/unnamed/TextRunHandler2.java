@@ -22,7 +22,7 @@ final class TextRunHandler2 extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.run;
     }
@@ -30,7 +30,7 @@ final class TextRunHandler2 extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOITextRun node = new XPOITextRun(xmlParser);
         node.a(xmlParser);

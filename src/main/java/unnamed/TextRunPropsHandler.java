@@ -23,7 +23,7 @@ final class TextRunPropsHandler extends ElementHandler
 
 
     @Override
-    public final QualifiedName getElementType()
+    public final QualifiedName getTagName()
     {
         return DrawingParser.rPr;
     }
@@ -31,7 +31,7 @@ final class TextRunPropsHandler extends ElementHandler
 
 
     @Override
-    public final XPOIStubObject parse(XmlPullParser xmlParser, XPOIStubObject parent)
+    public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         XPOITextRunProperties node = new XPOITextRunProperties(xmlParser);
         node.a(xmlParser);

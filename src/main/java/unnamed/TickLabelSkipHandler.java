@@ -17,7 +17,7 @@ final class TickLabelSkipHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.secondPieSizeTag;
     }
@@ -26,9 +26,9 @@ final class TickLabelSkipHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theSecondSize = new XPOIStubObject(aParser);
-        theSecondSize.a(aParser);
+        theSecondSize.parseStart(aParser);
 
-        final String theValAttr = theSecondSize.a_23("val");
+        final String theValAttr = theSecondSize.getAttribute("val");
 
         // A missing or non-integer value throws NumberFormatException, so the element must carry a
         // decimal integer.

@@ -18,7 +18,7 @@ final class TitleTextHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.groupingTag;
     }
@@ -27,9 +27,9 @@ final class TitleTextHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theGroupping = new XPOIStubObject(aParser);
-        theGroupping.a(aParser);
+        theGroupping.parseStart(aParser);
 
-        owner.chart.setGrouping(theGroupping.a_23("val"));
+        owner.chart.setGrouping(theGroupping.getAttribute("val"));
         return theGroupping;
     }
 }

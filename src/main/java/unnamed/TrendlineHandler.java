@@ -17,7 +17,7 @@ final class TrendlineHandler extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getQName() {
+    public final QualifiedName getTagName() {
 
         return ChartPart.stockChartTag;
     }
@@ -26,7 +26,7 @@ final class TrendlineHandler extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser aParser, final XPOIStubObject aParent) {
 
         final XPOIStubObject theTrendline = new XPOIStubObject(aParser);
-        theTrendline.a(aParser);
+        theTrendline.parseStart(aParser);
 
         // Runs once per matching element; no attributes are consulted.
         owner.chart.addChartType(71);

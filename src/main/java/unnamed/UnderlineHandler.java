@@ -18,7 +18,7 @@ public final class UnderlineHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       XPOIStubObject current = super.createObject(parser, parent);
@@ -26,7 +26,7 @@ public final class UnderlineHandler extends ElementHandler
       if (parent != null)
       {
         // Passed on as the raw string, possibly null; no boolean mapping is applied.
-        String value = current.a_23("val");
+        String value = current.getAttribute("val");
         ((StyleSetter)parent).setSecondStringValue(value);
       }
 

@@ -16,7 +16,7 @@ public final class ValueHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag() {
+  public final QualifiedName getTagName() {
     return ChartPart.valueTag;
   }
 
@@ -24,7 +24,7 @@ public final class ValueHandler extends ElementHandler
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
     // The handler is passed in so the stub can refer back to it while reading.
     XPOIStubObject stub = new XSSFChartWalkerClosure11x1(this, parser);
-    stub.a(parser);
+    stub.parseStart(parser);
     return stub;
   }
 }

@@ -12,7 +12,7 @@ public final class VertAlignHandler
     private final static QualifiedName vertAlignName = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "vertAlign");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return vertAlignName;
     }
@@ -32,10 +32,10 @@ public final class VertAlignHandler
             // The base handler reads the element; its attributes are then queried on the returned
             // stub.
             XPOIStubObject sheet = super.parseElement( par, parent );
-            if( sheet != null && sheet.a_26( "val" ) )
+            if( sheet != null && sheet.hasAttribute( "val" ) )
             {
                 XPOIVertAlign vertAlign = new XPOIVertAlign( par );
-                String value = sheet.a_23( "val" );
+                String value = sheet.getAttribute( "val" );
                 if( value != null )
                 {
                     // Values other than "subscript" or "superscript" leave the alignment object

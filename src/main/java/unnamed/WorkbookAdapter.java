@@ -150,7 +150,7 @@ public final class WorkbookAdapter implements ConditionTable {
             // because the result is not stored back on the cell.
             if (tokens == null) {
                 WorkbookAdapter adapter = forWorkbook(workbook);
-                tokens = FormulaParser.b(cell.getFormula(), adapter);
+                tokens = FormulaParser.parse(cell.getFormula(), adapter);
             }
         } else {
             tokens = null;

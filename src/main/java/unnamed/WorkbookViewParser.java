@@ -21,12 +21,12 @@ public final class WorkbookViewParser extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return WorkbookViewParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         final String attributeValue = super.parse(parser, parent).a_23("activeTab");
         // A missing activeTab selects sheet 0. A non-numeric value throws NumberFormatException.
         int n = 0;

@@ -10,7 +10,7 @@ public final class WorksheetHandler
     private final static QualifiedName worksheetName = QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "worksheet");
 
     @Override
-    public final QualifiedName getQName()
+    public final QualifiedName getTagName()
     {
         return worksheetName;
     }
@@ -29,7 +29,7 @@ public final class WorksheetHandler
         {
             XPOIStubObject sheet = new XPOIStubObject( par );
             // The stub is filled from the parser before the sheet receives it.
-            sheet.a( par );
+            sheet.parseStart( par );
             ((XPOISheet) parent).c( sheet );
         }
 

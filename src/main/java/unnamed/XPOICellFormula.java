@@ -118,7 +118,7 @@ public final class XPOICellFormula {
                 // Parse or shift failures are swallowed and leave the token array null, which is
                 // then handed on to toFormulaString.
                 try {
-                    tokens = FormulaParser.a(masterFormula, WorkbookAdapter.forWorkbook(this.owner));
+                    tokens = FormulaParser.parse(masterFormula, WorkbookAdapter.forWorkbook(this.owner));
                 } catch (Throwable e) {
                     ;
                 }
@@ -135,7 +135,7 @@ public final class XPOICellFormula {
 
                 // The result is cached in stringFormula, so later calls return it without going
                 // back to the map.
-                this.stringFormula = DialogFactory.toFormulaString(this.owner, shiftedTokens);
+                this.stringFormula = PathOps.toFormulaString(WorkbookAdapter.forWorkbook(this.owner), shiftedTokens);
                 // The shifted text goes through the same separator rewrite as text read from the
                 // file.
                 this.unescapeFormula();
@@ -169,65 +169,65 @@ public final class XPOICellFormula {
         String typeValue = null;
         // The text is rewritten for the locale as soon as it is read, before any shared-group
         // lookup uses it.
-        if((textValue = stub.a_23("text")) != null) {
+        if((textValue = stub.getAttribute("text")) != null) {
             this.stringFormula = textValue;
             this.unescapeFormula();
         }
 
-        if((acaValue = stub.a_23("aca")) != null) {
+        if((acaValue = stub.getAttribute("aca")) != null) {
             this.alwaysCalculateArray = parseBoolean(acaValue);
             this.hasAlwaysCalculateArray = true;
         }
 
-        if((typeValue = stub.a_23("t")) != null) {
+        if((typeValue = stub.getAttribute("t")) != null) {
             this.type = typeValue;
         }
 
-        if((bxValue = stub.a_23("bx")) != null) {
+        if((bxValue = stub.getAttribute("bx")) != null) {
             this.bx = parseBoolean(bxValue);
             // Unlike the other flags, hasBx stays false even when bx is present.
             this.hasBx = false;
         }
 
-        if((caValue = stub.a_23("ca")) != null) {
+        if((caValue = stub.getAttribute("ca")) != null) {
             // setCalculateCell already marks hasCalculateCell, so the next line only repeats it.
             this.setCalculateCell(parseBoolean(caValue));
             this.hasCalculateCell = true;
         }
 
-        if((del1Value = stub.a_23("del1")) != null) {
+        if((del1Value = stub.getAttribute("del1")) != null) {
             this.del1 = parseBoolean(del1Value);
             this.hasDel1 = true;
         }
 
-        if((del2Value = stub.a_23("del2")) != null) {
+        if((del2Value = stub.getAttribute("del2")) != null) {
             this.del2 = parseBoolean(del2Value);
             this.hasDel2 = true;
         }
 
-        if((dt2DValue = stub.a_23("dt2D")) != null) {
+        if((dt2DValue = stub.getAttribute("dt2D")) != null) {
             this.dt2D = parseBoolean(dt2DValue);
             this.hasDt2D = true;
         }
 
-        if((dtrValue = stub.a_23("dtr")) != null) {
+        if((dtrValue = stub.getAttribute("dtr")) != null) {
             this.dataTableRow = parseBoolean(dtrValue);
             this.hasDataTableRow = true;
         }
 
-        if((r1Value = stub.a_23("r1")) != null) {
+        if((r1Value = stub.getAttribute("r1")) != null) {
             this.range1 = r1Value;
         }
 
-        if((r2Value = stub.a_23("r2")) != null) {
+        if((r2Value = stub.getAttribute("r2")) != null) {
             this.range2 = r2Value;
         }
 
-        if((refValue = stub.a_23("ref")) != null) {
+        if((refValue = stub.getAttribute("ref")) != null) {
             this.rangeOfCells = refValue;
         }
 
-        if((siValue = stub.a_23("si")) != null) {
+        if((siValue = stub.getAttribute("si")) != null) {
             this.sharedGroupIndex = siValue;
         }
 

@@ -17,16 +17,16 @@ public final class XfParser extends ElementHandler {
     }
 
     @Override
-    public final QualifiedName getTag() {
+    public final QualifiedName getTagName() {
         return XfParser.tag;
     }
 
     @Override
-    public final XPOIStubObject parse(final XmlPullParser parser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
     	XPOIStubObject element = super.parse(parser, parent);
 
         // The parent must be non-null, or a NullPointerException is thrown.
-        final QualifiedName name = parent.a_22();
+        final QualifiedName name = parent.getQualifiedName();
 
         if ((name != null) && name.getLocalName().equals("cellXfs")) {
             final CellStyleData cf = new CellStyleData();
@@ -43,7 +43,7 @@ public final class XfParser extends ElementHandler {
     }
 	
 	@Override
-	public final void finish(final XmlPullParser parser, final XPOIStubObject elementStart, final XPOIStubObject element) {
+	public final void finishElement(final XmlPullParser parser, final XPOIStubObject elementStart, final XPOIStubObject element) {
 		if (XfParser.cellFormats != null) {
 			// Applies the element's attributes to the style held in the static field.
 			XfParser.cellFormats.applyXmlAttributes(element);

@@ -16,7 +16,7 @@ public class XSSFChartWalkerClosure11x1
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         super.onParsed();
         String text = this.getAttribute("text");
         // This applies when the series is the great-grandparent, and the point is recorded at

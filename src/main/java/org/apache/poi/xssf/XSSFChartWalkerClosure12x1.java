@@ -16,7 +16,7 @@ public class XSSFChartWalkerClosure12x1
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         super.onParsed();
         String text = this.getAttribute("text");
         // The formula is applied only when the grandparent is a series. Any other nesting ignores

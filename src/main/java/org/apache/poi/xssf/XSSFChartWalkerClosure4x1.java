@@ -16,7 +16,7 @@ public class XSSFChartWalkerClosure4x1
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         super.onParsed();
         String text = this.getAttribute("text");
         // The cache format is applied only when the great-grandparent is a series, and false is

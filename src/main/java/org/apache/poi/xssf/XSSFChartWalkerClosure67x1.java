@@ -17,7 +17,7 @@ public class XSSFChartWalkerClosure67x1
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         super.onParsed();
         String text = this.getAttribute("text");
         // The title is four levels above this element, and every run's text is appended to it in

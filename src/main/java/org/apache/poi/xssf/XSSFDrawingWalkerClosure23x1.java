@@ -17,7 +17,7 @@ public class XSSFDrawingWalkerClosure23x1
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         super.onParsed();
         // "FF" is prefixed to the val attribute as a fully opaque alpha byte. For example, val
         // "1F497D" becomes "FF1F497D".

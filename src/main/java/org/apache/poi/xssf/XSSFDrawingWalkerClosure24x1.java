@@ -16,7 +16,7 @@ public class XSSFDrawingWalkerClosure24x1
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         super.onParsed();
         // The text is applied only when this element is a direct child of a text run. A missing
         // text attribute passes null.

@@ -16,7 +16,7 @@ public class XSSFDrawingWalkerClosure6x1
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         super.onParsed();
         int n = 0;
         try {

@@ -16,7 +16,7 @@ public class XSSFDrawingWalkerClosure9x1
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         super.onParsed();
         long offset = 0L;
         try {

@@ -30,7 +30,7 @@ public class XPOISheetID
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         this.m_id = this.getAttribute("id");
         this.m_name = this.getAttribute("name");
         // A missing or non-numeric sheetId throws NumberFormatException here, before finishParsing

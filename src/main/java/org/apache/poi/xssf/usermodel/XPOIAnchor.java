@@ -44,7 +44,7 @@ public class XPOIAnchor extends XPOIStubObject implements Refreshable4 {
 	}
 
 	@Override
-	public final void a_27() {
+	public final void parseBody() {
 		super.a_27();
 	}
 

@@ -19,10 +19,10 @@ public class XPOIAuthor extends XPOIStubObject {
 	 * If the element has no text attribute, the author stays as it was.
 	 */
 	@Override
-	public final void a_27() {
+	public final void parseBody() {
 		super.a_27();
 		String str;
-		if ((str = a_23("text")) != null)
+		if ((str = getAttribute("text")) != null)
 			author = str;
 		c_7();
 	}

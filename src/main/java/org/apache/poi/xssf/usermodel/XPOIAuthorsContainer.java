@@ -24,15 +24,15 @@ public class XPOIAuthorsContainer extends XPOIStubObject {
 	}
 
 	@Override
-	public final void a_27() {
+	public final void parseBody() {
 		super.a_27();
 		// Children are collected only in the spreadsheetml main namespace. Children not named
 		// author are skipped, leaving the list empty otherwise.
 		if (
-			"http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals(a_22()
-			.b()) && a_3 != null) {
+			"http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals(getQualifiedName()
+			.getNamespace()) && a_3 != null) {
 			for (XPOIStubObject object : (List<XPOIStubObject>) a_3) {
-				if ("author".equals(object.a_22().a())) {
+				if ("author".equals(object.getQualifiedName().getLocalName())) {
 					XPOIAuthor xpoiauthor = (XPOIAuthor) object;
 					authorsList.add(xpoiauthor);
 				}

@@ -24,7 +24,7 @@ public class XPOIAutoFilter extends XPOIStubObject {
 	}
 
 	@Override
-	public final void a_27() {
+	public final void parseBody() {
 		super.a_27();
 	}
 	

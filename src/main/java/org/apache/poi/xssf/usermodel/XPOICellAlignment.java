@@ -22,7 +22,7 @@ public class XPOICellAlignment extends XPOIStubObject {
 		verticalAlignmentAttrFound = false;
 		indentAlignmentAttrFound = false;
 		String str;
-		if ((str = paramXPOIStubObject.a_23("horizontal")) != null) {
+		if ((str = paramXPOIStubObject.getAttribute("horizontal")) != null) {
 			horizontalAlignmentAttrFound = true;
 			if (str.equals("left")) {
 				align = 1;
@@ -42,7 +42,7 @@ public class XPOICellAlignment extends XPOIStubObject {
 		}
 		String str2;
 		// An unrecognised vertical value leaves 0, the same as top.
-		if ((str2 = paramXPOIStubObject.a_23("vertical")) != null) {
+		if ((str2 = paramXPOIStubObject.getAttribute("vertical")) != null) {
 			verticalAlignmentAttrFound = true;
 			if (str2.equals("top")) {
 				alignVertical = 0;
@@ -60,7 +60,7 @@ public class XPOICellAlignment extends XPOIStubObject {
 			alignVertical = 2;
 		}
 		String str3;
-		if ((str3 = paramXPOIStubObject.a_23("indent")) != null) {
+		if ((str3 = paramXPOIStubObject.getAttribute("indent")) != null) {
 			indentAlignmentAttrFound = true;
 			// Non-numeric text throws NumberFormatException.
 			indent = Short.parseShort(str3);
@@ -68,11 +68,11 @@ public class XPOICellAlignment extends XPOIStubObject {
 		String str4;
 		// Only the integer 1 turns wrapping on. An absent attribute means off, and text such as
 		// "true" throws NumberFormatException.
-		wrapText = (str4 = paramXPOIStubObject.a_23("wrapText")) != null
+		wrapText = (str4 = paramXPOIStubObject.getAttribute("wrapText")) != null
 				&& Integer.parseInt(str4) == 1;
 		String str5;
 		// Without the attribute, the rotation stays 0.
-		if ((str5 = paramXPOIStubObject.a_23("textRotation")) != null)
+		if ((str5 = paramXPOIStubObject.getAttribute("textRotation")) != null)
 			textRotation = Short.parseShort(str5);
 	}
 

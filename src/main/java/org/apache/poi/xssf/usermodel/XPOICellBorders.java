@@ -40,13 +40,13 @@ public class XPOICellBorders extends XPOIStubObject {
 		diagonalUp = false;
 		outline = false;
 		String str;
-		if ((str = a_23("diagonalDown")) != null)
+		if ((str = getAttribute("diagonalDown")) != null)
 			diagonalDown = Integer.parseInt(str) != 0;
 		String str2;
-		if ((str2 = a_23("diagonalUp")) != null)
+		if ((str2 = getAttribute("diagonalUp")) != null)
 			diagonalUp = Integer.parseInt(str2) != 0;
 		String str3;
-		if ((str3 = a_23("outline")) != null)
+		if ((str3 = getAttribute("outline")) != null)
 			outline = Integer.parseInt(str3) != 0;
 	}
 

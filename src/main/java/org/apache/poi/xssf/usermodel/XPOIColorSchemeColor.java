@@ -97,15 +97,15 @@ public XPOIColor toColor()
  * &#160;reads the color modifier children elements of this ColorSchemeColor delegate reference
  */
 @Override
-public final void processChildren()
+public final void parseBody()
     {
     // Children are read only when this element is in the DrawingML main namespace.
-    if ( getElementName().getNamespace().equals( "http://schemas.openxmlformats.org/drawingml/2006/main" ) )
+    if ( getQualifiedName().getNamespace().equals( "http://schemas.openxmlformats.org/drawingml/2006/main" ) )
 	{
 	if ( this.children != null )
 	    for ( XPOIStubObject c : ( List<XPOIStubObject> ) this.children )
 		{
-		if ( c.getElementName().getLocalName().equals( "alpha" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "alpha" ) )
 		    {
 		    // Attributes that are missing leave the field at its previous value; an attribute that
 		    // is not numeric throws NumberFormatException.
@@ -113,144 +113,144 @@ public final void processChildren()
 		    if ( val != null )
 			alpha = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "alphaMod" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "alphaMod" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			alphaMod = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "alphaOff" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "alphaOff" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			alphaOffset = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "blue" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "blue" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			blue = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "blueMod" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "blueMod" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			blueMod = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "blueOff" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "blueOff" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			blueOffset = Double.parseDouble( val ) / 1000.0;
 		    }
 		// The presence of the element alone sets the flag; any attribute on it is ignored.
-		if ( c.getElementName().getLocalName().equals( "comp" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "comp" ) )
 		    complement = true;
-		if ( c.getElementName().getLocalName().equals( "gamma" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "gamma" ) )
 		    gamma = true;
-		if ( c.getElementName().getLocalName().equals( "gray" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "gray" ) )
 		    gray = true;
-		if ( c.getElementName().getLocalName().equals( "green" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "green" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			green = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "greenMod" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "greenMod" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			greenMod = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "greenOff" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "greenOff" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			greenOffset = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "hue" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "hue" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			hue = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "hueMod" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "hueMod" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			hueMod = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "hueOff" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "hueOff" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			hueOffset = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "inv" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "inv" ) )
 		    inverse = true;
-		if ( c.getElementName().getLocalName().equals( "invGamma" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "invGamma" ) )
 		    inverseGamma = true;
-		if ( c.getElementName().getLocalName().equals( "lum" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "lum" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			lum = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "lumMod" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "lumMod" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			lumMod = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "lumOff" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "lumOff" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			lumOffset = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "red" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "red" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			red = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "redMod" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "redMod" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			redMod = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "redOff" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "redOff" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			redOffset = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "sat" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "sat" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			saturation = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "satMod" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "satMod" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			saturationMod = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "satOff" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "satOff" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			saturationOffset = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "shade" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "shade" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )
 			shade = Double.parseDouble( val ) / 1000.0;
 		    }
-		if ( c.getElementName().getLocalName().equals( "tint" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "tint" ) )
 		    {
 		    String val = c.getAttribute( "val" );
 		    if ( val != null )

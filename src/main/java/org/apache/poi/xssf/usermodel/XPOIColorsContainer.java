@@ -24,17 +24,17 @@ public static XPOIIndexedColors getIndexedColors()
     }
 
 @Override
-public final void processChildren()
+public final void parseBody()
     {
     super.processChildren();
-    if ( getElementName().getNamespace().equals( "http://schemas.openxmlformats.org/spreadsheetml/2006/main" ) )
+    if ( getQualifiedName().getNamespace().equals( "http://schemas.openxmlformats.org/spreadsheetml/2006/main" ) )
 	{
 	if ( children != null )
 	    for ( XPOIStubObject c : ( List<XPOIStubObject> ) children )
 		{
-		if ( c.getElementName().getLocalName().equals( "indexedColors" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "indexedColors" ) )
 		    continue;
-		if ( c.getElementName().getLocalName().equals( "mruColors" ) )
+		if ( c.getQualifiedName().getLocalName().equals( "mruColors" ) )
 		    mruColors = new XPOIMRUColors( ( byte ) 0 );
 		}
 	}

@@ -43,16 +43,16 @@ public final List getRichTextRuns()
  * &#160;collects the rich text run children elements of this delegate reference
  */
 @Override
-public final void processChildren()
+public final void parseBody()
     {
     super.processChildren();
-    if ( "http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals( getElementName().getNamespace() ) )
+    if ( "http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals( getQualifiedName().getNamespace() ) )
 	if ( children != null )
 	    for ( XPOIStubObject c : ( List<XPOIStubObject> ) children )
 		{
 		// The cast assumes every "r" child was built as an XPOIRichTextRun; any other type throws
 		// ClassCastException.
-		if ( "r".equals( c.getElementName().getLocalName() ) )
+		if ( "r".equals( c.getQualifiedName().getLocalName() ) )
 		    {
 		    XPOIRichTextRun run = ( XPOIRichTextRun ) c;
 		    richTextRuns.add( run );

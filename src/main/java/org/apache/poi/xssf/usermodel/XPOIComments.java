@@ -30,18 +30,18 @@ public final XPOICommentsContainer getCommentsContainer()
     }
 
 @Override
-public final void processChildren()
+public final void parseBody()
     {
     super.processChildren();
-    if ( "http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals( getElementName().getNamespace() ) )
+    if ( "http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals( getQualifiedName().getNamespace() ) )
 	if ( children != null )
 	    for ( XPOIStubObject c : ( List<XPOIStubObject> ) children )
 		{
 		// The casts expect the parser to have built these exact child types; if a child repeats,
 		// the last one is kept.
-		if ( "commentList".equals( c.getElementName().getLocalName() ) )
+		if ( "commentList".equals( c.getQualifiedName().getLocalName() ) )
 		    commentsContainer = ( XPOICommentsContainer ) c;
-		else if ( "authors".equals( c.getElementName().getLocalName() ) )
+		else if ( "authors".equals( c.getQualifiedName().getLocalName() ) )
 		    authorsContainer = ( XPOIAuthorsContainer ) c;
 		}
     finishProcessing();

@@ -22,7 +22,7 @@ public class XPOICommentsContainer extends XPOIStubObject {
     }
 
     @Override
-    public final void onChildrenParsed() {
+    public final void parseBody() {
         super.onChildrenParsed();
         // Comments are collected only when this element is in the SpreadsheetML main namespace;
         // children with any other local name are ignored.

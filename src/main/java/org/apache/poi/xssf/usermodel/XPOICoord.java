@@ -31,12 +31,12 @@ public class XPOICoord extends XPOIStubObject {
         this.col = col;
         // Each setter also writes the new value as the matching child's "text" attribute, so that
         // child must already exist.
-        this.getChild(DrawingParser.col).setAttribute("text", "" + this.col);
+        this.getChild(DrawingParser.col).addAttribute("text", "" + this.col);
     }
 
     public final void setColOff(long colOff) {
         this.colOff = colOff;
-        this.getChild(DrawingParser.colOff).setAttribute("text", "" + this.colOff);
+        this.getChild(DrawingParser.colOff).addAttribute("text", "" + this.colOff);
     }
 
     public final int getRow() {
@@ -49,12 +49,12 @@ public class XPOICoord extends XPOIStubObject {
 
     public final void setRow(int row) {
         this.row = row;
-        this.getChild(DrawingParser.row).setAttribute("text", "" + this.row);
+        this.getChild(DrawingParser.row).addAttribute("text", "" + this.row);
     }
 
     public final void setRowOff(long rowOff) {
         this.rowOff = rowOff;
-        this.getChild(DrawingParser.rowOff).setAttribute("text", "" + this.rowOff);
+        this.getChild(DrawingParser.rowOff).addAttribute("text", "" + this.rowOff);
     }
 
 }

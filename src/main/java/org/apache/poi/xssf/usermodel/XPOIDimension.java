@@ -52,7 +52,7 @@ public class XPOIDimension extends XPOIStubObject {
     }
 
     @Override
-    public final void onChildrenParsed() {
+    public final void parseBody() {
         super.onChildrenParsed();
     }
 

@@ -63,7 +63,7 @@ public class XPOIGradientFill extends XPOIStubObject {
     }
 
     @Override
-    public final void onChildrenParsed() {
+    public final void parseBody() {
         super.onChildrenParsed();
         // Each child element becomes one colour stop, in document order.
         this.color = new XPOIColor[this.children.size()];

@@ -31,7 +31,7 @@ public class XPOIInlineString extends XPOIStubObject implements RichTextContaine
     }
 
     @Override
-    public final void parseContent() {
+    public final void parseBody() {
         String t = getAttribute("text");
         if (t != null) {
             setText(t);

@@ -41,7 +41,7 @@ public class XPOIParagraph$XPOITextRun$XPOITextRunProperties extends XPOIStubObj
     }
 
     @Override
-    public final void parseContent() {
+    public final void parseBody() {
         super.parseContent();
         
         // Attributes are read only when the parent is a text run; under any other parent all

@@ -14,7 +14,7 @@ public class XPOIPhoneticRun extends XPOIStubObject {
     }
     
     @Override
-    public final void parseContent() {
+    public final void parseBody() {
         super.parseContent();
     }
     

@@ -40,7 +40,7 @@ public class XPOIRichTextRun extends XPOIStubObject {
      * sets it as the text part and finishes reading.
      */
     @Override
-    public final void readAttributes() {
+    public final void parseBody() {
         // This reads only the "text" attribute. The run properties are not read here and must be
         // supplied through setRunProperties.
         String text = this.getAttribute("text");

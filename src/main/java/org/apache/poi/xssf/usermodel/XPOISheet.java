@@ -226,7 +226,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 								table.getReference()) };
 						if (tableAdjuster.shiftRowRefs(tokens, 0)) {
 							table.setReference(PathOps
-									.toFormula(adapter, tokens));
+									.toFormulaString(adapter, tokens));
 						}
 					}
 				}
@@ -276,7 +276,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				for (final FormulaCell cell : (List<FormulaCell>) row.getCells()) {
 					if (cell != null && cell.getLastRow() == 2) {
 						final FormulaToken[] tokens = FormulaParser
-								.a(cell.getFormula(),
+								.parse(cell.getFormula(),
 										adapter);
 						final String formula = cell
 								.getFormula();
@@ -287,7 +287,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 									.getIntValue(), cell
 									.getCellTypeCode(), this.workbook
 									.indexOfSheet((SheetData) this)), formula);
-							final String newFormula = PathOps.toFormula(adapter, tokens);
+							final String newFormula = PathOps.toFormulaString(adapter, tokens);
 							XPOICellFormula cellFormula = ((SheetCell) cell)
 									.getFormula2();
 							// A cell without a formula object gets one here, so the new text is
@@ -330,7 +330,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 						final WorkbookAdapter adapter = WorkbookAdapter
 								.forWorkbook(this.workbook);
 						final FormulaToken[] tokens = FormulaParser
-								.a(cell.getFormula(),
+								.parse(cell.getFormula(),
 										adapter);
 						final String formula = cell
 								.getFormula();
@@ -340,7 +340,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 									.getCellTypeCode(), targetSheet
 									.getWorkbook().indexOfSheet(targetSheet)),
 									formula);
-							final String newFormula = PathOps.toFormula(WorkbookAdapter
+							final String newFormula = PathOps.toFormulaString(WorkbookAdapter
 									.forWorkbook(this.workbook), tokens);
 							final XPOICellFormula cellFormula = ((SheetCell) cell)
 									.getFormula2();
@@ -576,7 +576,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 								table.getReference()) };
 						if (tableAdjuster.shiftColumnRefs(tokens, 0)) {
 							table.setReference(PathOps
-									.toFormula(adapter, tokens));
+									.toFormulaString(adapter, tokens));
 						}
 					}
 				}
@@ -622,7 +622,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					if (cell != null && cell.getLastRow() == 2) {
 						final String formula = cell
 								.getFormula();
-						if (adjuster.refersToDeletedColumns(FormulaParser.a(formula,
+						if (adjuster.refersToDeletedColumns(FormulaParser.parse(formula,
 								adapter), sheetIndex)) {
 							changedFormulas.put(new CellCoordinate(cell
 									.getIntValue(), cell
@@ -660,7 +660,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 						final WorkbookAdapter adapter = WorkbookAdapter
 								.forWorkbook(this.workbook);
 						final FormulaToken[] tokens = FormulaParser
-								.a(cell.getFormula(),
+								.parse(cell.getFormula(),
 										adapter);
 						final String formula = cell
 								.getFormula();
@@ -670,7 +670,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 									.getCellTypeCode(), targetSheet
 									.getWorkbook().indexOfSheet(targetSheet)),
 									formula);
-							final String newFormula = PathOps.toFormula(WorkbookAdapter
+							final String newFormula = PathOps.toFormulaString(WorkbookAdapter
 									.forWorkbook(this.workbook), tokens);
 							final XPOICellFormula cellFormula = ((SheetCell) cell)
 									.getFormula2();
@@ -1372,7 +1372,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	@Override
-	public final void initSheet() {
+	public final void parseBody() {
 		super.initSheet();
 		this.assignSharedIdHelper();
 		this.assignSharedId();

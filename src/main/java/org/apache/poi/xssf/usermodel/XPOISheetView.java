@@ -133,7 +133,7 @@ public class XPOISheetView extends XPOIStubObject
      * Adds nothing beyond the superclass initialisation.
      */
     @Override
-    public final void initialize()
+    public final void parseBody()
     {
         super.initialize();
     }

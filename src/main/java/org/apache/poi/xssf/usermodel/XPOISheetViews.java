@@ -23,7 +23,7 @@ public class XPOISheetViews extends XPOIStubObject
     }
 
     @Override
-    public final void initialize()
+    public final void parseBody()
     {
         super.initialize();
     }

@@ -48,7 +48,7 @@ public class XPOIStringItem extends XPOICachedObject
      * registered with the workbook.
      */
     @Override
-    public final void initialize()
+    public final void parseBody()
     {
         super.initialize();
 

@@ -88,9 +88,9 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
                 formulaSt.a(ChartTags.formulaTag);
-                txNode.a(formulaSt);
+                txNode.addChild(formulaSt);
             }
-            formulaSt.a("text", text);
+            formulaSt.addAttribute("text", text);
         }
     }
 
@@ -121,7 +121,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     private XPOIStubObject getRefNode(QualifiedName typeTag) {
-        XPOIStubObject refNode = a_20(typeTag);
+        XPOIStubObject refNode = getChild(typeTag);
         return refNode != null ? refNode.a_20(ChartTags.numRefTag) : null;
     }
 
@@ -162,9 +162,9 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     private static void removeChild(XPOIStubObject parent, QualifiedName type) {
 
         if (parent != null)
-            for (XPOIStubObject child : (List<XPOIStubObject>) parent.b_11())
-                if (child.a_22().equals(type)) {
-                    parent.b_11().remove(child);
+            for (XPOIStubObject child : (List<XPOIStubObject>) parent.getChildren())
+                if (child.getQualifiedName().equals(type)) {
+                    parent.getChildren().remove(child);
                     break;
                 }
     }
@@ -211,28 +211,28 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
                 numCache.c_7();
                 if (formatCodeTag != null)
-                    numCache.a(formatCodeTag);
+                    numCache.addChild(formatCodeTag);
 
                 if (extLstTag != null)
-                    numCache.a(extLstTag);
+                    numCache.addChild(extLstTag);
 
                 XPOIStubObject ptCount = new XPOIStubObject();
                 ptCount.a(ChartTags.ptCountTag);
-                ptCount.a("val", "1");
-                numCache.a(ptCount);
+                ptCount.addAttribute("val", "1");
+                numCache.addChild(ptCount);
 
                 XPOIStubObject pt = new XPOIStubObject();
                 pt.a(ChartTags.ptTag);
-                pt.a("idx", "0");
+                pt.addAttribute("idx", "0");
                 XPOIStubObject value = new XPOIStubObject();
                 value.a(ChartTags.valueTag);
                 Object val = new Double(0);
                 if (text != null && !text.equals(""))
                     val = text;
 
-                value.a("text", "" + val);
-                pt.a(value);
-                numCache.a(pt);
+                value.addAttribute("text", "" + val);
+                pt.addChild(value);
+                numCache.addChild(pt);
             }
         }
     }
@@ -251,29 +251,29 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
                 numCache.c_7();
                 if (formatCodeTag != null)
-                    numCache.a(formatCodeTag);
+                    numCache.addChild(formatCodeTag);
 
                 if (extLstTag != null)
-                    numCache.a(extLstTag);
+                    numCache.addChild(extLstTag);
 
                 XPOIStubObject ptCount = new XPOIStubObject();
                 ptCount.a(ChartTags.ptCountTag);
                 int count = map.size();
-                ptCount.a("val", count + "");
-                numCache.a(ptCount);
+                ptCount.addAttribute("val", count + "");
+                numCache.addChild(ptCount);
                 for (Object key : map.keySet()) {
                     XPOIStubObject pt = new XPOIStubObject();
                     pt.a(ChartTags.ptTag);
-                    pt.a("idx", key.toString());
+                    pt.addAttribute("idx", key.toString());
                     XPOIStubObject value = new XPOIStubObject();
                     value.a(ChartTags.valueTag);
                     Object val = map.get(key);
                     if (val == null || val.equals(""))
                         val = new Double(0);
 
-                    value.a("text", "" + val);
-                    pt.a(value);
-                    numCache.a(pt);
+                    value.addAttribute("text", "" + val);
+                    pt.addChild(value);
+                    numCache.addChild(pt);
                 }
             }
         }
@@ -315,9 +315,9 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
                 formulaSt.a(ChartTags.formulaTag);
-                strTag.a(formulaSt);
+                strTag.addChild(formulaSt);
             }
-            formulaSt.a("text", categoryFormula);
+            formulaSt.addAttribute("text", categoryFormula);
         }
     }
 
@@ -330,9 +330,9 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             if (valueNode == null) {
                 valueNode = new XPOIStubObject();
                 valueNode.a(ChartTags.formulaTag);
-                refNode.a(valueNode);
+                refNode.addChild(valueNode);
             }
-            valueNode.a("text", val);
+            valueNode.addAttribute("text", val);
         }
     }
 
@@ -678,28 +678,28 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
                     numCache.c_7();
                     if (formatCodeTag != null)
-                        numCache.a(formatCodeTag);
+                        numCache.addChild(formatCodeTag);
 
                     if (extLstTag != null)
-                        numCache.a(extLstTag);
+                        numCache.addChild(extLstTag);
 
                     XPOIStubObject ptCount = new XPOIStubObject();
                     ptCount.a(ChartTags.ptCountTag);
                     int count = categoryNodes.size();
-                    ptCount.a("val", count + "");
-                    numCache.a(ptCount);
+                    ptCount.addAttribute("val", count + "");
+                    numCache.addChild(ptCount);
                     for (Object key : categoryNodes.keySet()) {
                         XPOIStubObject pt = new XPOIStubObject();
                         pt.a(ChartTags.ptTag);
-                        pt.a("idx", key.toString());
+                        pt.addAttribute("idx", key.toString());
                         XPOIStubObject value = new XPOIStubObject();
                         value.a(ChartTags.valueTag);
                         Object oval = categoryNodes.get(key);
                         if (oval == null || oval.equals(""))
                             oval = "0";
-                        value.a("text", "" + oval);
-                        pt.a(value);
-                        numCache.a(pt);
+                        value.addAttribute("text", "" + oval);
+                        pt.addChild(value);
+                        numCache.addChild(pt);
                     }
                 }
             }
