@@ -13,7 +13,7 @@ public final class NumIdHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "numId");
@@ -23,12 +23,12 @@ public final class NumIdHandler extends ElementHandler {
      * Set the list properties.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         // Get the numId.
         XPOIStubObject numberStub = super.process(parser, parent);
-        String numberString = numberStub.a_23("val");
+        String numberString = numberStub.getAttribute("val");
         // The value must parse as an int or the element fails regardless of its parent.
         int numId = Integer.parseInt(numberString);
 

@@ -18,20 +18,20 @@ public final class TabsHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     final XPOIStubObject obj = super.parseObject(pParser, pElement);
     
     final Tab tab = new Tab();
     // pos is optional; without it the tab keeps its default position.
-    final String posStr = obj.a_23("pos");
+    final String posStr = obj.getAttribute("pos");
     if (posStr != null)
     {
       // A non-numeric pos throws NumberFormatException.
       tab.a( Integer.parseInt(posStr));
     }
     
-    final String val = obj.a_23("val");
+    final String val = obj.getAttribute("val");
     // val is set even when null.
     tab.b_4(val);
     

@@ -65,10 +65,10 @@ public class PickActivity extends Activity {
             this.files = (MxFile[])scorch.toArray(new MxFile[scorch.size()]);
         }
         for(MxFile file : files) {
-            ((MxApplication)getApplication()).getAccountManager().recordOpened(file);
+            ((MxApplication)getApplication()).getAccountManager().addSilently(file);
         }
         // Runs before any detail request starts, so it happens even if every request later fails.
-        PathOps.prepareOpen(this, (int[]) null);
+        PathOps.updateWidgets(this, (int[]) null);
         String title = getString(R.string.dlg_title_opening_files);
         ProgressBarDialog progressDialog = new ProgressBarDialog(this);
         progressDialog.setTitle(title);
