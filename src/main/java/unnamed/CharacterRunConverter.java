@@ -22,7 +22,7 @@ public final class CharacterRunConverter extends ConverterBase {
     }
 
     @Override
-    public final void convert(Object input) throws IOException {
+    public final void processDocument(Object input) throws IOException {
         convertParagraph((XParagraph) input);
     }
 

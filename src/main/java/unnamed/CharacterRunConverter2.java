@@ -40,7 +40,7 @@ public final class CharacterRunConverter2
      * three-argument constructor, or the cast or the dereference throws.
      */
     @Override
-    public final void convert(Object element)
+    public final void processDocument(Object element)
     {
         XCharacterProperties xchprops = (XCharacterProperties)element;
         applyCharacterProperties(run.a_8(), xchprops);

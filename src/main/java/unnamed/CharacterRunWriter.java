@@ -559,7 +559,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
     }
 
     @Override
-    public final void writeRun(Object element) throws IOException {
+    public final void processDocument(Object element) throws IOException {
         int mainPartLengthoffset = 0;
         XCharacterRun run = (XCharacterRun) element;
         CharacterProperties properties = DialogFactory.propertiesOf(run.a_8());

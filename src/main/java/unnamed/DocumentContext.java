@@ -44,6 +44,9 @@ private PackageItem outputFile;
 private boolean requiresRebuild;
 private boolean trackingChanges;
 private byte depth;
+private DocumentTask source;
+/** Set when loading is to stop; sources check it between blocks. */
+public volatile boolean aborted;
 
 public DocumentContext()
 {
@@ -116,6 +119,30 @@ public static DocumentContext getInstance()
     return instance;
 }
 
+/** The task that reads the document in: a part reader, a .doc reader or a text reader. */
+public final void setSource(DocumentTask task)
+{
+    source = task;
+}
+
+/**
+ * Reads the document from its source, on the calling thread; the reader is added to the
+ * listeners first.
+ */
+public final void start(DocumentReader reader)
+    throws IOException
+{
+    if(!listeners.contains(reader))
+        addListener(reader);
+    source.processDocument(this);
+}
+
+@Override
+public final PackageItem getPackagePart()
+{
+    return getOutputFile();
+}
+
 /**
  * Listener lists are replaced rather than changed in place, so any iteration in progress keeps
  * working on its old list.
@@ -170,9 +197,9 @@ public final int insertBlock(int block, XPOIBlock value)
     {
         if(block < 0 || block > blockIds.size())
             throw new IllegalArgumentException((new StringBuilder("idxInBlock is out of bounds. idxInBlock: ")).append(block).append(", blockIds.size: ").append(blockIds.size()).toString());
-        if(value.c_() == -1)
-            value.b_12();
-        blockIds.add(block, Integer.valueOf(value.c_()));
+        if(value.getSharedId() == -1)
+            value.assignSharedId();
+        blockIds.add(block, Integer.valueOf(value.getSharedId()));
         if(block > 0)
         {
             XPOIBlock tempBlock = block <= 0 ? null : getBlock2(block - 1);
@@ -185,7 +212,7 @@ public final int insertBlock(int block, XPOIBlock value)
         if(block < blockIds.size() - 1)
             getBlock2(block + 1).a(value);
         touchAfterInsert();
-        localBlock = value.c_();
+        localBlock = value.getSharedId();
     }
     return localBlock;
 }
@@ -244,7 +271,7 @@ public final BlockStore getBlockStore()
     return blockStore;
 }
 
-public final ItemList getHyperlinkStore()
+public final ItemList getHyperLinks()
 {
     return hyperlinkStore;
 }
@@ -260,7 +287,7 @@ public final SectionList getStyleCache()
 }
 
 @Override
-public final StyleSheet2 getTextStore()
+public final StyleSheet2 getStyleSheet()
 {
     return textStore;
 }
@@ -321,7 +348,7 @@ public final Numbering getNumbering(Integer index)
 public final XPOIBlock getBlock(int block)
 {
     XPOIBlock parsableBlock = (XPOIBlock)super.getCachedObject(block);
-    parsableBlock.b(config);
+    parsableBlock.setCache(config);
     return parsableBlock;
 }
 
@@ -375,7 +402,7 @@ public final void setOutputFile(PackageItem outFile)
 public final void writeTo(DocumentTask task)
     throws IOException
 {
-    task.execute(DocumentContext.this);
+    task.processDocument(DocumentContext.this);
     config.flush();
     keepOpen = true;
     System.gc();
@@ -461,9 +488,9 @@ public final int replaceBlock(int block, XPOIBlock value)
     {
         if(block < 0 || block >= blockIds.size())
             throw new IllegalArgumentException((new StringBuilder("idxInBlock is out of bounds. idxInBlock: ")).append(block).append(", blockIds.size: ").append(blockIds.size()).toString());
-        if(value.c_() == -1)
-            value.b_12();
-        blockIds.set(block, Integer.valueOf(value.c_()));
+        if(value.getSharedId() == -1)
+            value.assignSharedId();
+        blockIds.set(block, Integer.valueOf(value.getSharedId()));
         if(block > 0)
         {
             XPOIBlock tempBlock = getBlock2(block - 1);
@@ -475,7 +502,7 @@ public final int replaceBlock(int block, XPOIBlock value)
         if(block < blockIds.size() - 1)
             getBlock2(block + 1).a(value);
         touchAfterReplace();
-        localBlock = value.c_();
+        localBlock = value.getSharedId();
     }
     return localBlock;
 }

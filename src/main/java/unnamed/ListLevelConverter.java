@@ -195,7 +195,7 @@ public class ListLevelConverter
 
 
     @Override
-    public final void convert(Object sref)
+    public final void processDocument(Object sref)
     {
         convertLevel((ParagraphListFormat)sref);
     }

@@ -177,7 +177,7 @@ public class ListLevelConverter2 extends ElementContextHandler
     }
 
     @Override
-    public final void convert(final Object source)
+    public final void processDocument(final Object source)
     {
         final ParagraphListFormat paragraphListFormat = (ParagraphListFormat) source;
 

@@ -112,7 +112,7 @@ public final class NumberingConverter
 
 
     @Override
-    public final void convert(Object lovts)
+    public final void processDocument(Object lovts)
     {
         convertNumbering((ListOverrideTable)lovts);
     }

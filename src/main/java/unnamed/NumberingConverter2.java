@@ -18,7 +18,7 @@ public final class NumberingConverter2 extends ElementContextHandler
     }
 
     @Override
-    public final void convert(final Object source)
+    public final void processDocument(final Object source)
     {
         convertNumberings(((TreeMap) source));
     }

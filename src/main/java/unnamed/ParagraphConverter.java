@@ -28,7 +28,7 @@ public final class ParagraphConverter
 
 
     @Override
-    public final void convert(Object block) throws IOException
+    public final void processDocument(Object block) throws IOException
     {
         XParagraph paragraph = (XParagraph)block;
         

@@ -36,22 +36,22 @@ public abstract class ParagraphList implements BlockContainer, PackageSaver,
 	}
 
 	@Override
-	public final byte getNestingDepth() {
+	public final byte getDepth() {
 		return nestingDepth;
 	}
 
 	@Override
-	public final int getParagraphCount() {
+	public final int getBlockCount() {
 		return paragraphIndices.size();
 	}
 
 	@Override
-	public final PackageItem getPackageItem() {
-		return editorState.document.getPackageItem();
+	public final PackageItem getPackagePart() {
+		return editorState.document.getPackagePart();
 	}
 
 	@Override
-	public final PackageContext getModel() {
+	public final PackageContext getConfig() {
 		return model;
 	}
 
@@ -61,28 +61,43 @@ public abstract class ParagraphList implements BlockContainer, PackageSaver,
 	}
 
 	@Override
-	public final StyleSheet2 getParagraphProps() {
+	public final StyleSheet2 getStyleSheet() {
 		return paragraphProps;
 	}
 
 	@Override
-	public final FieldMarkTracker getCharacterProps() {
+	public final FieldMarkTracker getFieldTracker() {
 		return characterProps;
 	}
 
 	@Override
-	public final AbstractNumbering findAbstractNumbering(Integer obj) {
+	public final AbstractNumbering getAbstractNumbering(Integer obj) {
 		return null;
 	}
 
 	@Override
-	public final Numbering findNumbering(Integer obj) {
+	public final Numbering getNumbering(Integer obj) {
 		return null;
 	}
 
 	@Override
 	public final XPOIBlock getBlock(int index) {
 		return getParagraph(index);
+	}
+
+	@Override
+	public final int mapIndex(int index) {
+		return ((Integer) paragraphIndices.get(index)).intValue();
+	}
+
+	@Override
+	public final Object getCachedObject(int index) {
+		return getParagraph(index);
+	}
+
+	@Override
+	public final ItemList getHyperLinks() {
+		return null;
 	}
 
 	/**
@@ -95,37 +110,37 @@ public abstract class ParagraphList implements BlockContainer, PackageSaver,
 	}
 
 	@Override
-	public final void onIndex(int i) {
+	public final void addBlock(int i) {
 	}
 
 	@Override
-	public final void setAbstractNumbering(Integer obj,
+	public final void putAbstractNumbering(Integer obj,
 			AbstractNumbering abstractnumbering) {
 	}
 
 	@Override
-	public final void setNumbering(Integer obj, Numbering numbering) {
+	public final void putNumbering(Integer obj, Numbering numbering) {
 	}
 
 	
 	@Override
-	public final void accept(Object obj) throws IOException {
-		((DocumentTask) obj).run(this);
+	public final void save(Object obj) throws IOException {
+		((DocumentTask) obj).processDocument(this);
 	}
 
 	@Override
-	public final void write(Object obj, OutputStream outputstream)
+	public final void save(Object obj, OutputStream outputstream)
 			throws IOException {
-		((BlockWriter) obj).write(this, outputstream);
+		((XmlPartWriter) obj).write(this, outputstream);
 	}
 
 	@Override
-	public final void setSummary(SummaryInformation summaryinformation) {
+	public final void setSummaryInfo(SummaryInformation summaryinformation) {
 		
 	}	 
 
 	@Override
-	public final void adjustNesting(boolean flag) {
+	public final void changeDepth(boolean flag) {
 		if (flag) {
 			nestingDepth++;
 		} else {
@@ -143,7 +158,7 @@ public abstract class ParagraphList implements BlockContainer, PackageSaver,
 	}
 
 	@Override
-	public final void onFlag(boolean flag) {
+	public final void setTrackingChanges(boolean flag) {
 	}
 
 	@Override

@@ -241,7 +241,7 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
     }
 
     @Override
-    public final void apply(Object paramObject) {
+    public final void processDocument(Object paramObject) {
         XParagraphProperties localXParagraphProperties = (XParagraphProperties) paramObject;
         writeProperties(this.paragraphModel, localXParagraphProperties);
     }

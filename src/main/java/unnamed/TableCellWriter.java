@@ -20,7 +20,7 @@ public final class TableCellWriter extends AbstractBodyHandler {
     }
 
     @Override
-    public final void apply(Object paramObject) throws IOException {
+    public final void processDocument(Object paramObject) throws IOException {
         XTableCell cell = (XTableCell) paramObject;
         populateCell(cell, this.cellModel, this.continuation);
         cell.parseBody();

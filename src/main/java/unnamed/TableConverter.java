@@ -452,7 +452,7 @@ public final class TableConverter extends ElementContextHandler
     }
 
     @Override
-    public final void convert(final Object source) throws IOException
+    public final void processDocument(final Object source) throws IOException
     {
         final XTable table = (XTable) source;
         writeTable(table);

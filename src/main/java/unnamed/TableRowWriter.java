@@ -22,7 +22,7 @@ public final class TableRowWriter extends ElementContextHandler {
     }
 
     @Override
-    public final void apply(Object paramObject) throws IOException {
+    public final void processDocument(Object paramObject) throws IOException {
         XTableRow row = (XTableRow) paramObject;
         int cellCount = this.rowModel.getCellCount();
         for (int i = 0; i < cellCount; i++) {

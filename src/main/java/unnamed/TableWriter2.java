@@ -24,7 +24,7 @@ public final class TableWriter2 extends AbstractPartHandler {
     }
 
     @Override
-    public final void apply(Object paramObject) throws IOException {
+    public final void processDocument(Object paramObject) throws IOException {
         XTable table = (XTable) paramObject;
         int rowCount = this.tableModel.getRowCount();
         for (int i = 0; i < rowCount; i++) {

@@ -186,9 +186,9 @@ public class XParagraph extends XPOIBlock
     }
 
     @Override
-    public final void applyChildElements()
+    public final void parseBody()
     {
-    	super.applyChildElements();
+    	super.parseBody();
     	
     	if( children != null )
     	{
@@ -416,5 +416,11 @@ public class XParagraph extends XPOIBlock
 		}
 		
 		return res.toString();
+	}
+
+	@Override
+	public final XParagraph a_9()
+	{
+		return this;
 	}
 }

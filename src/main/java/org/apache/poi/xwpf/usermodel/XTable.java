@@ -20,13 +20,13 @@ public class XTable extends XPOIBlock {
 
 	public XTable(PackageContext packagecontext, ParseContext2 parsecontext) {
 		super(packagecontext, parsecontext);
-		// Marks the parse context as inside a table until parseChildren clears it.
-		parsecontext.setInTable(true);
+		// The parse context is one table level deeper until parseBody leaves it.
+		parsecontext.changeDepth(true);
 	}
 
     public XTable(XmlPullParser p, PackageContext packagecontext, ParseContext2 parsecontext) {
         super(p, packagecontext, parsecontext);
-        parsecontext.setInTable(true);
+        parsecontext.changeDepth(true);
     }
 
     /**
@@ -158,11 +158,10 @@ public class XTable extends XPOIBlock {
     }
 
     @Override
-    public final void parseChildren() {
-        // Parses children first, then clears the in-table flag, so any nested table parsed
-        // meanwhile cannot leave it set.
-        super.parseChildren();
-        context.setInTable(false); 
+    public final void parseBody() {
+        // Leaves the table level the constructor entered, after the children are parsed.
+        super.parseBody();
+        document.changeDepth(false); 
         if(children != null){
 			for (XPOIStubObject iterator : (List<XPOIStubObject>) children) {
 	            if(iterator instanceof XTableRow)
@@ -175,12 +174,24 @@ public class XTable extends XPOIBlock {
         processChildren();
 		assignSharedId();
 		
-		// finishParse runs only when no enclosing parse has set the table flag again.
-		if(!context.isInTable()){
+		// finishParse runs only for a table that is not inside another table.
+		if(!document.isNested()){
 			finishParse();
 		}
     }
     
+    /** The last paragraph of the last cell, or null for a table without one. */
+    @Override
+    public final XParagraph a_9() {
+        if (rows.isEmpty())
+            return null;
+        ArrayList cells = ((XTableRow) rows.get(rows.size() - 1)).getCells();
+        if (cells.isEmpty())
+            return null;
+        XTableCell cell = (XTableCell) cells.get(cells.size() - 1);
+        return cell.blockIds.isEmpty() ? null : cell.getBlock(cell.blockIds.size() - 1).a_9();
+    }
+
     public final void addGridColumnWidth(int i) {
         gridColWidths.add(Integer.valueOf(i));
     }

@@ -128,8 +128,8 @@ public class XTableCell extends XBlockCollection {
 	}
 
 	@Override
-	public final void parseChildren() {
-		super.parseChildren();
+	public final void parseBody() {
+		super.parseBody();
 
 	    // children is null when nothing was parsed. Blocks are appended in document order. If
 	    // several TableCellProperties children appear, the last one wins.
@@ -205,7 +205,7 @@ public class XTableCell extends XBlockCollection {
 	public final XPOIBlock getBlock(int idxInBlock) {
 		Integer id = (Integer) blockIds.get(idxInBlock);
 
-        return (XPOIBlock)cache.get(id);
+        return (XPOIBlock)cache.getBlock(id);
 	}
 
 	public final BorderProperties getBottomBorder() {

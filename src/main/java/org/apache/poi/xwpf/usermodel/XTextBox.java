@@ -27,7 +27,7 @@ public class XTextBox extends XBlockCollection {
 	}
 
 	@Override
-	public final byte getInTableDepth() {
+	public final byte getDepth() {
 		return this.inTable;
 	}
 
@@ -63,7 +63,7 @@ public class XTextBox extends XBlockCollection {
 	 * and isInTable would then report false.
 	 */
 	@Override
-	public final void setInTable(boolean val) {
+	public final void changeDepth(boolean val) {
 		if(val)
             inTable++;
         else
@@ -71,7 +71,7 @@ public class XTextBox extends XBlockCollection {
 	}
 
 	@Override
-	public final boolean isInTable() {
+	public final boolean isNested() {
         return inTable > 0;
 	}
 

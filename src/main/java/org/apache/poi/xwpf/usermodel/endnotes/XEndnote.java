@@ -23,7 +23,7 @@ public class XEndnote extends XBlockCollection {
     }
 
     @Override
-    public final byte getInTable()
+    public final byte getDepth()
     {
         return inTable;
     }
@@ -39,9 +39,9 @@ public class XEndnote extends XBlockCollection {
     }
 
     @Override
-    public final void parseChildren()
+    public final void parseBody()
     {
-        super.parseChildren();
+        super.parseBody();
         // After the children are parsed the shared document depth is stepped back down by one, so
         // later content is not counted as nested.
         m_document.changeDepth(false);
@@ -62,7 +62,7 @@ public class XEndnote extends XBlockCollection {
      * endnote.
      */
     @Override
-    public final void changeTableDepth( boolean flag )
+    public final void changeDepth( boolean flag )
     {
         if ( flag )
         {
@@ -76,7 +76,7 @@ public class XEndnote extends XBlockCollection {
     }
 
     @Override
-    public final boolean isInTable()
+    public final boolean isNested()
     {
         return inTable > 0;
     }

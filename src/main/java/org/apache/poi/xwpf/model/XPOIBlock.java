@@ -1,0 +1,52 @@
+package org.apache.poi.xwpf.model;
+
+import org.apache.poi.commonxml.model.XPOICachedObject;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.BlockContainer;
+import unnamed.PackageContext;
+import unnamed.ParseContext2;
+
+/**
+ * A block of a document body: a paragraph or a table. It is kept in the package's store under its
+ * shared id, knows the block before it and the container it was read into.
+ */
+public abstract class XPOIBlock extends XPOICachedObject {
+
+    protected transient ParseContext2 document;
+    public transient XPOIBlock previousBlock;
+
+    public XPOIBlock() {
+    }
+
+    public XPOIBlock(PackageContext cache, ParseContext2 document) {
+        super(cache);
+        this.document = document;
+    }
+
+    public XPOIBlock(XmlPullParser parser, PackageContext cache, ParseContext2 document) {
+        super(parser, cache);
+        this.document = document;
+    }
+
+    /** Appends this block to its container; it needs its shared id first. */
+    public final void registerBlock() {
+        document.addBlock(getSharedId());
+    }
+
+    public final BlockContainer a_5() {
+        return document;
+    }
+
+    public final void a(XPOIBlock previous) {
+        previousBlock = previous;
+    }
+
+    public final XPOIBlock a_7() {
+        return previousBlock;
+    }
+
+    /** The paragraph this block ends with: the paragraph itself, or a table's last one. */
+    public abstract XParagraph a_9();
+}
