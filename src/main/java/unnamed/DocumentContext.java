@@ -38,7 +38,7 @@ private FontTable2 fontTable;
 private PairOfLists listStore;
 private FieldMarkTracker fieldTracker;
 private ArrayList listeners;
-public static StyleSheet defaultStyles;
+public static StyleSheet2 defaultStyles;
 public HashSet seenIds;
 private PackageItem outputFile;
 private boolean requiresRebuild;
@@ -380,8 +380,8 @@ public final void addBlock(int blockId)
         {
             reader = (DocumentReader)iter.next();
             lBlock = reader.document.getBlock(localBlock);
-            for(Iterator handlers = reader.blockListeners.iterator(); handlers.hasNext();)
-                ((BlockListener)handlers.next()).onBlockChanged(null, new TextPosition(localBlock, 0), lBlock);
+            for(Iterator handlers = reader.listeners.iterator(); handlers.hasNext();)
+                ((LayoutCallback)handlers.next()).onBlocksChanged(null, new TextPosition(localBlock, 0), lBlock);
         }
     }
 }
@@ -517,8 +517,8 @@ public final PackageItem getOutputFile()
 
 public final DocumentOutput createOutput()
 {
-    output = new DocumentOutput();
-    return output;
+    relationships = new DocumentOutput();
+    return relationships;
 }
 
 public final TreeMap getAbstractNumberings()
@@ -594,7 +594,7 @@ public final TreeMap getRanges()
  */
 public final void setDocumentPath()
 {
-    mainDocument = new PackageItem((new StringBuilder(String.valueOf(config.basePath))).append("/tmpooxml/word/document.xml").toString());
+    mainDocument = new PackageItem((new StringBuilder(String.valueOf(config.rootPath))).append("/tmpooxml/word/document.xml").toString());
 }
 
 public final void setRequiresRebuild(boolean rebuilding)
@@ -609,7 +609,7 @@ public final boolean requiresRebuild()
 
 public final void setNumberingPath()
 {
-    mainDocument = new PackageItem((new StringBuilder(String.valueOf(config.basePath))).append("/tmpooxml/word/numbering.xml").toString());
+    mainDocument = new PackageItem((new StringBuilder(String.valueOf(config.rootPath))).append("/tmpooxml/word/numbering.xml").toString());
 }
 
 }

@@ -30,7 +30,7 @@ import org.apache.poi.xwpf.usermodel.ColumnDefinition;
 import org.apache.poi.xwpf.usermodel.PageSizeInfo;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
-import org.apache.poi.xwpf.usermodel.XFootnote;
+import org.apache.poi.xwpf.usermodel.endnotes.XEndnote;
 import org.apache.poi.xwpf.usermodel.XHeaderFooter;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.apache.poi.xwpf.usermodel.XParagraphProperties;
@@ -464,7 +464,7 @@ public class DocumentView extends AbstractPageLayout {
                 if (run.getClass() == XCharacterRun.class && run.f_3()) {
                     Integer footnoteId = run.a_4();
                     if (footnoteId != null) {
-                        XFootnote footnote = docContext.getImageStore()
+                        XEndnote footnote = docContext.getImageStore()
                                 .getFootnote(footnoteId.intValue());
                         if (footnote != null) {
                             FloatingObject layout = (FloatingObject) footnoteBlocks.get(footnote);
@@ -522,7 +522,7 @@ public class DocumentView extends AbstractPageLayout {
                 int footnoteId = ((Integer[]) refs.get(k))[0];
                 int offset = ((Integer[]) refs.get(k))[1];
                 TextPosition footnotePosition = new TextPosition(position, offset);
-                XFootnote footnote = document.getImageStore().getFootnote(footnoteId);
+                XEndnote footnote = document.getImageStore().getFootnote(footnoteId);
                 if (footnote != null) {
                     FloatingObject footnoteLayout = (FloatingObject) view.footnoteBlocks.get(footnote);
                     // A footnote's layout is created once, cached by footnote, and laid out again

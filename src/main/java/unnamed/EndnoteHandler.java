@@ -44,7 +44,7 @@ public final class EndnoteHandler extends ElementHandler
     endnote.setType(type);
 
     // Register the endnote with the context's store
-    HyperlinkStore store = m_Context.getHyperlinkStore();
+    ItemList store = m_Context.getHyperLinks();
     store.objects.add(endnote);
 
     return endnote;
@@ -54,7 +54,7 @@ public final class EndnoteHandler extends ElementHandler
   public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
     // The base finish runs first, so the children list is complete before it is read.
-    super.finish(parser, parentTag, parsedStubObject);
+    super.finishElement(parser, parentTag, parsedStubObject);
 
     XEndnote endnote = (XEndnote)parsedStubObject;
     List childTags = endnote.getChildren();
@@ -66,7 +66,7 @@ public final class EndnoteHandler extends ElementHandler
         if (object instanceof XPOIBlock)
         {
           XPOIBlock block = (XPOIBlock)object;
-          endnote.addContent(block.getParent());
+          endnote.addBlock(block.getSharedId());
         }
       }
     }

@@ -32,7 +32,7 @@ final class TableSpellCheckVisitor
   }
 
   @Override
-  public final void onBlockChange(XPOIBlock paramXPOIBlock1, TextPosition paramTextPosition, XPOIBlock paramXPOIBlock2) {
+  public final void onBlocksChanged(XPOIBlock paramXPOIBlock1, TextPosition paramTextPosition, XPOIBlock paramXPOIBlock2) {
     this.controller.hideToolbar();
     if (paramXPOIBlock1 != null) {
       if ((paramXPOIBlock1 instanceof XParagraph))
@@ -51,19 +51,19 @@ final class TableSpellCheckVisitor
   }
 
   @Override
-  public final void visitTable(TextPosition paramTextPosition, XTable paramXTable)
+  public final void onTable(TextPosition paramTextPosition, XTable paramXTable)
   {
   }
 
   @Override
-  public final void visitTableCell(TextPosition paramTextPosition, XTable paramXTable, XTableCell paramXTableCell)
+  public final void onCell(TextPosition paramTextPosition, XTable paramXTable, XTableCell paramXTableCell)
   {
     if (paramXTableCell != null)
       visitCell(paramXTableCell);
   }
 
   @Override
-  public final void visitTableRow(TextPosition paramTextPosition, XTable paramXTable, XTableRow paramXTableRow) {
+  public final void onRow(TextPosition paramTextPosition, XTable paramXTable, XTableRow paramXTableRow) {
     if (paramXTableRow != null)
       for (int i = 0; i < paramXTableRow.a_3().size(); i++)
         visitCell((XTableCell)paramXTableRow.a_3().get(i));

@@ -20,7 +20,7 @@ public final class TableWriter2 extends AbstractPartHandler {
         super(parseContext2, partReader);
         this.packageContext = paramPackageContext;
         this.tableModel = paramTableModel;
-        this.borderState = parseContext2.getBorderState();
+        this.borderState = parseContext2.getBlockStore();
     }
 
     @Override
