@@ -17,7 +17,7 @@ public final class CharacterRunConverter extends ConverterBase {
     CharacterRun characterRun;
     private final StringBuilder pendingText = new StringBuilder();
 
-    public CharacterRunConverter(BlockContainer container, DocumentModel document) {
+    public CharacterRunConverter(ParseContext2 container, DocumentModel document) {
         super(container, document);
     }
 
@@ -152,7 +152,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 CharacterRun charRun = characterRun;
 
                 DocumentModel docModel = document;
-                BlockContainer blockContainer = container;
+                ParseContext2 blockContainer = container;
                 boolean picAdded = false;
                 byte[] picData = null;
                 ShapeInfo shapeInfo = null;

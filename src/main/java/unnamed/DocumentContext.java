@@ -17,7 +17,7 @@ import org.apache.poi.xwpf.usermodel.XSectionProperties;
  * with a host becomes the static instance used by getInstance.
  */
 public final class DocumentContext extends PackageBase 
-implements BlockContainer, ParseContext2
+implements ParseContext2
 {
 
 private static DocumentContext instance = null;

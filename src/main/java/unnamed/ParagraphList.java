@@ -15,7 +15,7 @@ import org.apache.poi.xwpf.usermodel.XParagraph;
  * Paragraph container that is also its own iterator; a call to iterator() restarts the shared
  * position.
  */
-public abstract class ParagraphList implements BlockContainer, PackageSaver,
+public abstract class ParagraphList implements PackageSaver,
 		ParseContext2, Iterator {
 	protected transient PackageContext model;
 	protected transient DocumentReader editorState;

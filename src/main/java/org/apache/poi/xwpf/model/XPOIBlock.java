@@ -4,7 +4,6 @@ import org.apache.poi.commonxml.model.XPOICachedObject;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.BlockContainer;
 import unnamed.PackageContext;
 import unnamed.ParseContext2;
 
@@ -35,7 +34,7 @@ public abstract class XPOIBlock extends XPOICachedObject {
         document.addBlock(getSharedId());
     }
 
-    public final BlockContainer a_5() {
+    public final ParseContext2 a_5() {
         return document;
     }
 

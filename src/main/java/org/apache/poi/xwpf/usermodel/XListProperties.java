@@ -85,7 +85,7 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	            XListLevel lvl_parent = levels[1];
 	            
 	            // Properties from the level's linked style are merged under the level's own ones.
-	            if ( (lvl_parent.m_style != null) && ((lvl_style = document.getStyles().getStyle(lvl_parent.m_style)) != null) )
+	            if ( (lvl_parent.m_style != null) && ((lvl_style = document.getStyleSheet().getStyle(lvl_parent.m_style)) != null) )
 	            {
 	                styleCHProps = lvl_style.getCharacterProperties();
 	                paraCHProp = lvl_style.getParagraphProperties();
@@ -160,7 +160,7 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
             	
             	setLabel(newlabel);
         	}
-            finishParsing();
+            finishParse();
         }
         catch (Throwable e)
         {
@@ -193,7 +193,7 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	            {
 	                // Follow the numbering style link to the numbering it refers to.
 	                Style l_lvl_desc_style = null;
-	                l_lvl_desc_style = document.getStyles().getStyle(l_abstractNumbering.getNumStyleLink());
+	                l_lvl_desc_style = document.getStyleSheet().getStyle(l_abstractNumbering.getNumStyleLink());
 	                NumberingReference prop = l_lvl_desc_style.getListProperties();
 	                numID = prop.getNumId();
 	            }

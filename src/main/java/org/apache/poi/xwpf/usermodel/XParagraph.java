@@ -203,7 +203,7 @@ public class XParagraph extends XPOIBlock
     		}
     	}
     	
-    	finishParsing();
+    	finishParse();
         // Must follow the properties scan, because the style id comes from the paragraph
         // properties.
         inheritListFromStyle();
@@ -369,12 +369,12 @@ public class XParagraph extends XPOIBlock
             else
             {
                 // Fall back to the default style
-                styleId = document.getStyles().getDefaultStyleId();
+                styleId = document.getStyleSheet().getDefaultStyleId();
             }
             
             if ( styleId != null )
             {
-                Style style = document.getStyles().getStyle(styleId);
+                Style style = document.getStyleSheet().getStyle(styleId);
                 if ( style != null )
                 {
                     if ( style.getListProperties() != null && style.getListProperties().getNumId() > 0 )
