@@ -74,9 +74,9 @@ public abstract class AbstractBodyHandler extends ElementContextHandler
 
       // The finishing call depends on normal: f when false, b_12 when true.
       if (!normal)
-        tableParagraph.f();
+        tableParagraph.finishInit();
       else
-        tableParagraph.b_12();
+        tableParagraph.assignSharedId();
     }
     else
       // Use contents and form a table
@@ -116,7 +116,7 @@ public abstract class AbstractBodyHandler extends ElementContextHandler
           if (context.isLastBlock())
           {
             // The last block gets special handling
-            tableParagraph.e();
+            tableParagraph.registerBlock();
           }
         }
       }

@@ -29,7 +29,7 @@ public final class CharacterRunConverter extends ConverterBase {
     private void appendRun(XParagraph paragraph, XCharacterProperties attrs, String text) {
         XCharacterRun cr = new XCharacterRun(text, attrs);
         container.getRunSink().a_4(cr);
-        paragraph.a_31(cr);
+        paragraph.addRun(cr);
     }
 
     public final void convertParagraph(XParagraph paragraph) throws IOException {
@@ -47,7 +47,7 @@ public final class CharacterRunConverter extends ConverterBase {
                     pendingText.setLength(0);
                 }
                 if (c == 0xD) {
-                    paragraph.a_30().a(attrs);
+                    paragraph.getProps().a(attrs);
                 }
                 continue;
             }
@@ -59,7 +59,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
                 cr.e(true);
                 container.getRunSink().a_4(cr);
-                paragraph.a_31(cr);
+                paragraph.addRun(cr);
                 continue;
             }
             if (c == 0xC && document.charTable.lookup(characterRun.d() + i + 1) != null) {
@@ -77,7 +77,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
                 cr.b(true);
                 container.getRunSink().a_4(cr);
-                paragraph.a_31(cr);
+                paragraph.addRun(cr);
                 continue;
             }
             if (c == 0xB) {
@@ -88,7 +88,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
                 cr.f(true);
                 container.getRunSink().a_4(cr);
-                paragraph.a_31(cr);
+                paragraph.addRun(cr);
                 continue;
             }
             if (c == 0x9) {
@@ -99,7 +99,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 XCharacterRun cr = new XCharacterRun("\t", new XCharacterProperties());
                 cr.g(true);
                 container.getRunSink().a_4(cr);
-                paragraph.a_31(cr);
+                paragraph.addRun(cr);
                 continue;
             }
             // Field begin, separator and end markers
@@ -111,7 +111,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 }
                 int charOffset = characterRun.d();
                 XCharacterRun picRun = new XCharacterRun();
-                picRun.a_29("");
+                picRun.setText("");
                 StoryRange story = inHeader ? document.headerStory : document.mainStory;
                 int lookupOffset = charOffset + i - (inHeader ? document.getMainStoryRange().d() : 0);
                 PictureEntry matchedEntry = null;
@@ -136,7 +136,7 @@ public final class CharacterRunConverter extends ConverterBase {
                     default:
                         break;
                 }
-                paragraph.a_31(picRun);
+                paragraph.addRun(picRun);
                 continue;
             }
             // Inline picture or drawn object anchor
@@ -432,7 +432,7 @@ public final class CharacterRunConverter extends ConverterBase {
                                 pictureObj.b_4();
                         }
                     }
-                    paragraph.a_31(picRun);
+                    paragraph.addRun(picRun);
                 }
                 continue;
             }
@@ -456,7 +456,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 int type = document.fieldTable.lookup(charOffset);
                 fieldRun.b_5();
                 fieldRun.e(type);
-                paragraph.a_31(fieldRun);
+                paragraph.addRun(fieldRun);
                 continue;
             }
 
@@ -478,7 +478,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 XCharacterProperties attrsCopy = attrs.a_30();
                 XCharacterRun fieldRun = new XCharacterRun(String.valueOf('\u0002'), attrsCopy);
                 fieldRun.e();
-                paragraph.a_31(fieldRun);
+                paragraph.addRun(fieldRun);
                 continue;
             }
             pendingText.append(c);

@@ -563,7 +563,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
         int mainPartLengthoffset = 0;
         XCharacterRun run = (XCharacterRun) element;
         CharacterProperties properties = DialogFactory.propertiesOf(run.a_8());
-        String content = run.a_5();
+        String content = run.getText();
         if (run.h_3()) {
             properties.k(true);
             CharacterRun runx = runInserter.insertText("", properties);
@@ -583,7 +583,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                 } else {
                     w = this.partReader.host;
                 }
-                FieldMark fieldMark = this.context.getFieldTracker().findMark(run.b());
+                FieldMark fieldMark = this.context.getFieldTracker().getField(run.b());
                 switch (run.c()) {
                     case 0:
                         properties.k(true);
@@ -631,7 +631,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     break;
                 }
             } else if (content != null) {
-                String text = run.a_5();
+                String text = run.getText();
                 if ("".equals(content)
                         || "".equals(content)) {
                     insertPicture(run);

@@ -459,8 +459,8 @@ public class DocumentView extends AbstractPageLayout {
         if (block.getClass() == XParagraph.class) {
             final XParagraph paragraph = ((XParagraph) block);
             totalHeight = 0;
-            for (int k = 0; k < paragraph.a_29().size(); k++) {
-                XCharacterRun run = (XCharacterRun) paragraph.a_29().get(k);
+            for (int k = 0; k < paragraph.getRuns().size(); k++) {
+                XCharacterRun run = (XCharacterRun) paragraph.getRuns().get(k);
                 if (run.getClass() == XCharacterRun.class && run.f_3()) {
                     Integer footnoteId = run.a_4();
                     if (footnoteId != null) {
@@ -549,7 +549,7 @@ public class DocumentView extends AbstractPageLayout {
      * with startAt == -1.
      */
     private static int nextRunStart(XParagraph paragraph, int index) {
-        List runs = paragraph.a_29();
+        List runs = paragraph.getRuns();
         for (int k = index + 1; k < runs.size(); k++) {
             XCharacterRun run = (XCharacterRun) runs.get(k);
             if (run.getClass() != XCharacterRun.class || run.startAt == -1)
@@ -815,8 +815,8 @@ public class DocumentView extends AbstractPageLayout {
             BlockLayout item = picLayout.get(n);
             if (item instanceof ParagraphLayout) {
                 XParagraph para = ((ParagraphLayout) item).getParagraph();
-                WordDrawUtils.applyHyperlinks(para.a_33(), para);
-                ArrayList runs = para.a_28();
+                WordDrawUtils.applyHyperlinks(para.getContents(), para);
+                ArrayList runs = para.getFieldObjects();
                 for (int i = 0; i < runs.size(); i++) {
                     TextRunInfo run = (TextRunInfo) runs.get(i);
                     if (run.text != null
@@ -868,7 +868,7 @@ public class DocumentView extends AbstractPageLayout {
             XPOIBlock block = cache.getBlockAt(i);
 
             if (block.getClass() == XParagraph.class) {
-                XParagraphProperties props = ((XParagraph) block).a_30();
+                XParagraphProperties props = ((XParagraph) block).getProps();
                 XSectionProperties section = props != null ? props.a_32()
                         : null;
                 if (section != null) {
@@ -1393,7 +1393,7 @@ public class DocumentView extends AbstractPageLayout {
                     final ParagraphLayout paragraphLayout = (ParagraphLayout) item;
                     final XParagraph paragraph = paragraphLayout.getParagraph();
 
-                    List runList = paragraph.a_29();
+                    List runList = paragraph.getRuns();
                     // The last run is skipped here. A break in the last run is handled after the
                     // paragraph has been split, at the end of this branch.
                     for (int z = 0; z < runList.size() - 1; z++) {

@@ -6,6 +6,7 @@ import java.util.regex.Pattern;
 
 import org.apache.poi.xwpf.usermodel.HyperLink;
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.fields.XComplexFieldCharacter;
 
 /**
  * Tracks nested field runs. Each field gets an increasing id, and the innermost open field is
@@ -84,7 +85,7 @@ public final class FieldMarkTracker
      */
     public final FieldMark openField2(XCharacterRun centity)
     {
-        String text = centity.a_5();
+        String text = centity.getText();
         FieldMark newField = new FieldMark(nextId++, (byte)0);
         if(currentField != null)
         {
@@ -124,18 +125,36 @@ public final class FieldMarkTracker
             centity.b(currentField.id);
             if(currentField.separated)
             {
-                String s = centity.a_5();
+                String s = centity.getText();
                 if(s != null)
                     currentField.content = currentField.content == null ? s : (new StringBuilder(String.valueOf(currentField.content))).append(s).toString();
                 centity.c(4);
             } else
             {
-                String s = centity.a_5();
+                String s = centity.getText();
                 if(s != null)
                     currentField.body = currentField.body == null ? s : (new StringBuilder(String.valueOf(currentField.body))).append(s).toString();
                 centity.c(3);
             }
         }
+    }
+
+    /**
+     * Takes a run as it is read: a field character (w:fldChar) begins, separates or ends the
+     * current field; any other run inside a field becomes part of its code or its result.
+     */
+    public final void register(XCharacterRun run)
+    {
+        XComplexFieldCharacter fieldCharacter = run.getFieldCharacter();
+        String type = fieldCharacter != null ? fieldCharacter.getAttribute("fldCharType") : null;
+        if("begin".equals(type))
+            openField2(run);
+        else if("separate".equals(type))
+            separateField(run);
+        else if("end".equals(type))
+            closeField(run);
+        else
+            appendBody(run);
     }
 
     /**

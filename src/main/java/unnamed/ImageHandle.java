@@ -147,7 +147,7 @@ final class ImageHandle {
         TextPosition textPosition = this.position;
         ParagraphLayout paragraphLayout = Quickword.getInstance().getPageControl().getLayoutCache().getParagraphLayout(textPosition);
         XParagraph paragraph = paragraphLayout.getParagraph();
-        Object[] contents = paragraph.a_33();
+        Object[] contents = paragraph.getContents();
         XCharacterProperties properties = Quickword.getInstance().getPageControl().getSelection().getCursor().copyCharacterProperties();
         properties.imageSpan = qWImageSpan;
         XCharacterRun xCharacterRun = new XCharacterRun(properties);

@@ -12,7 +12,7 @@ final class ListClearHandler extends ParagraphMatcher {
     @Override
     public final boolean matches(TextPosition iLocation, XParagraph iModel) {
         // Applies list data to every list paragraph regardless of id.
-        XListProperties list = (XListProperties)iModel.a_3();
+        XListProperties list = (XListProperties)iModel.getListProps();
         if(list != null) {
             list.a(iModel);
         }

@@ -17,7 +17,7 @@ final class ParagraphCacheRemover extends ParagraphMatcher
   @Override
   public final boolean matches(TextPosition paramTextPosition, XParagraph paramXParagraph)
   {
-    this.visitor.controller.suggestionStore.removeResult(String.valueOf(paramXParagraph.c_()));
+    this.visitor.controller.suggestionStore.removeResult(String.valueOf(paramXParagraph.getSharedId()));
 
     return true;
   }

@@ -17,7 +17,7 @@ final class ParagraphCacheUpdater extends ParagraphMatcher
   @Override
   public final boolean matches(TextPosition paramTextPosition, XParagraph paramXParagraph) {
     this.visitor.controller.hideToolbar();
-    this.visitor.controller.suggestionStore.submitCheck(paramXParagraph.a_12(), String.valueOf(paramXParagraph.c_()));
+    this.visitor.controller.suggestionStore.submitCheck(paramXParagraph.getText(), String.valueOf(paramXParagraph.getSharedId()));
 
     return true;
   }

@@ -77,7 +77,7 @@ public final class ParagraphConverter
             {
                 XListProperties plfpo = new XListProperties(context, numberingContext);
 
-                plfpo.b(paragraph.a_30());
+                plfpo.b(paragraph.getProps());
                 
                 plfpo.b(paragraphSource.getListLevel().byteValue());
                 
@@ -90,10 +90,10 @@ public final class ParagraphConverter
         // skipped.
         if (paragraphSource.getListIndex() != null && paragraphSource.getListIndex().intValue() == 0)
         {
-            paragraph.h();
+            paragraph.suppressList();
         }
 
-        paragraph.g();
+        paragraph.inheritListFromStyle();
 
         int numCharacterRuns = paragraphSource.getCharacterRunCount();
         
@@ -109,11 +109,11 @@ public final class ParagraphConverter
         // The last paragraph is closed with a different call than all others.
         if (!lastParagraph)
         {
-            paragraph.f();
+            paragraph.finishInit();
         }
         else
         {
-            paragraph.b_12();
+            paragraph.assignSharedId();
         }
     }
 }

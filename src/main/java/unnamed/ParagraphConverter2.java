@@ -80,14 +80,14 @@ public final class ParagraphConverter2
 
     public final void writeParagraph(XParagraph xParagraph, boolean skipParagraphMark) throws IOException
     {
-        ParagraphModel paragraphModel = PathOps.toParagraphModel(xParagraph.a_30());
+        ParagraphModel paragraphModel = PathOps.toParagraphModel(xParagraph.getProps());
         if (context.isInTable())
         {
             paragraphModel.setInTable((byte) 1);
             paragraphModel.setTableDepth(context.getTableDepth());
         }
 
-        int styleId = DocumentContext.getInstance().getStyleSheet().indexOfStyle(xParagraph.b_3());
+        int styleId = DocumentContext.getInstance().getStyleSheet().indexOfStyle(xParagraph.getStyleName());
 
         // Falls back to the "Normal" style when the paragraph's style isn't found; that lookup may
         // also return -1.
@@ -98,12 +98,12 @@ public final class ParagraphConverter2
 
         boolean evenLess = false;
 
-        ParagraphFormat2 newParagraphFormat = xParagraph.a_3();
+        ParagraphFormat2 newParagraphFormat = xParagraph.getListProps();
 
         XListProperties oldListProp = null;
-        if (xParagraph.a_30().i_3() != null)
+        if (xParagraph.getProps().i_3() != null)
         {
-            oldListProp = (XListProperties) DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.a_30().i_3()).a_30();
+            oldListProp = (XListProperties) DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.getProps().i_3()).a_30();
         }
         else
         {
@@ -127,7 +127,7 @@ public final class ParagraphConverter2
         {
             currentRun = writerFactory.createParagraph(
                     paragraphModel,
-                    xParagraph.a_3().getListId(),
+                    xParagraph.getListProps().getListId(),
                     newParagraphFormat.getLevel(),
                     styleId
             );
@@ -136,7 +136,7 @@ public final class ParagraphConverter2
         {
             // With a_32 set, the paragraph is created with list id 0 and level 0 instead of using
             // the shorter overload.
-            if (xParagraph.a_32())
+            if (xParagraph.isListSuppressed())
             {
                 currentRun = writerFactory.createParagraph(paragraphModel, 0, 0, styleId);
 
@@ -150,7 +150,7 @@ public final class ParagraphConverter2
         CharacterRunWriter characterRunWriter = new CharacterRunWriter(
                 context, document, xParagraph, currentRun, inTable);
 
-        for (final Object o : xParagraph.a_29())
+        for (final Object o : xParagraph.getRuns())
         {
             final BlockContainer xPOIBlock = (BlockContainer) o;
             xPOIBlock.accept(characterRunWriter);
@@ -160,19 +160,19 @@ public final class ParagraphConverter2
         // place of the paragraph mark.
         if (!skipParagraphMark)
         {
-            if (xParagraph.a_30().a_32() == null)
+            if (xParagraph.getProps().a_32() == null)
             {
                 currentRun.writeParagraphEnd();
             }
 
-            if (xParagraph.a_30().a_32() != null)
+            if (xParagraph.getProps().a_32() != null)
             {
                 // A paragraph that holds section properties ends the current section: the last
                 // record gets those properties and ends at this position, and a new empty record
                 // starting there is added.
                 currentRun.writeSectionEnd();
 
-                ParagraphProperties2 paragraphProperties = PathOps.toSectionProperties(xParagraph.a_30().a_32());
+                ParagraphProperties2 paragraphProperties = PathOps.toSectionProperties(xParagraph.getProps().a_32());
 
                 // Assumes there is already at least one section record; an empty list throws.
                 SectionRecord sectionRecord = document.sections.items.get(document.sections.items.size() - 1);

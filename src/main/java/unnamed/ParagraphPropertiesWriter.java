@@ -103,7 +103,7 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		// The numbering reference is taken from the owner, which is either a paragraph or a style.
 		// Any other owner leaves it null, so no numbering from it is written.
 		if ((props.getParent() != null) && props.getParent() instanceof XParagraph) {
-			myNum = ((XParagraph) props.getParent()).a_3();
+			myNum = ((XParagraph) props.getParent()).getListProps();
 		}
 
 		if ((props.getParent() != null) && props.getParent() instanceof Style) {
@@ -148,7 +148,7 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		// This block is written whenever the owning paragraph's flag is set, independent of the
 		// numbering block above. Its ilvl and numId are both 0.
 		if (((props.getParent() != null) && props.getParent() instanceof XParagraph)
-				&& ((XParagraph) props.getParent()).a_32()) {
+				&& ((XParagraph) props.getParent()).isListSuppressed()) {
 			temp.write("<w:numPr>".getBytes());
 			temp.write("<w:ilvl w:val=\"0\"/>".getBytes());
 			temp.write("<w:numId w:val=\"0\"/>".getBytes());

@@ -45,11 +45,11 @@ public final class RunHandler extends ElementHandler {
             for (XPOIStubObject child : children) {
                 String attValue = child.getAttribute("text");
                 if (instrTextTag.equals(child.getQualifiedName()) && (attValue != null)) {
-                    charRun.a_29(attValue);
+                    charRun.setText(attValue);
                 } else if (textTag.equals(child.getQualifiedName()) && attValue != null) {
-                    charRun.a_29(attValue);
+                    charRun.setText(attValue);
                 } else if (delTextTag.equals(child.getQualifiedName()) && attValue != null) {
-                    charRun.a_29(attValue);
+                    charRun.setText(attValue);
                 } else if (child instanceof XCharacterProperties) {
                     charRun.a((XCharacterProperties) child);
                 } else if (child instanceof XComplexFieldCharacter) {
@@ -63,16 +63,16 @@ public final class RunHandler extends ElementHandler {
         }
         super.finishElement(xmlParser, parent, parsedStubObject);
         if ((charRun.e_3()) || (charRun.b_8())) {
-            if (charRun.a_5().length() == 0) {
-                charRun.a_29("\n");
+            if (charRun.getText().length() == 0) {
+                charRun.setText("\n");
             } else {
                 XCharacterRun lineRun = new XCharacterRun();
                 lineRun.f(charRun.e_3());
                 lineRun.b(charRun.b_8());
 
-                lineRun.a_29("\n");
+                lineRun.setText("\n");
                 if ((parent instanceof XParagraph)) {
-                    ((XParagraph) parent).a_31(lineRun);
+                    ((XParagraph) parent).addRun(lineRun);
                 }
                 if (charRun.e_3()) {
                     charRun.f(false);
@@ -83,14 +83,14 @@ public final class RunHandler extends ElementHandler {
             }
         }
         if (charRun.c_4()) {
-            if (charRun.a_5().length() == 0) {
-                charRun.a_29("\n");
+            if (charRun.getText().length() == 0) {
+                charRun.setText("\n");
             } else {
                 XCharacterRun lineRun = new XCharacterRun();
                 lineRun.e(charRun.c_4());
-                lineRun.a_29("\n");
+                lineRun.setText("\n");
                 if ((parent instanceof XParagraph)) {
-                    ((XParagraph) parent).a_31(lineRun);
+                    ((XParagraph) parent).addRun(lineRun);
                 }
                 if (charRun.c_4()) {
                     charRun.e(false);
@@ -98,7 +98,7 @@ public final class RunHandler extends ElementHandler {
             }
         }
         if (charRun.a_3() != null) {
-            charRun.a_29("\u0001");
+            charRun.setText("\u0001");
         }
 
         XPOIStubObject actualParent = parent;
@@ -107,9 +107,9 @@ public final class RunHandler extends ElementHandler {
         }
         if ((actualParent instanceof XParagraph)) {
             if (charRun.g_3()) {
-                charRun.a_29("\t" + charRun.a_5());
+                charRun.a_29("\t" + charRun.getText());
             }
-            ((XParagraph) actualParent).a_31(charRun);
+            ((XParagraph) actualParent).addRun(charRun);
         } else if ((actualParent instanceof HyperLink)) {
             ((HyperLink) actualParent).a(charRun);
         }

@@ -120,10 +120,10 @@ public final class StyleDefaultsProcessor extends DocumentTask {
         // With no blocks at all, getBlock(-1) is called here, unlike the guarded version in
         // DocumentBodyProcessor.
         if (!(context.getBlock(context.getBlockCount() - 1) instanceof XTable)) {
-            XParagraph.b();
+            XParagraph.isLinked();
         } else {
             XParagraph paragraph = new XParagraph(context.getConfig(), context, "");
-            paragraph.f();
+            paragraph.finishInit();
         }
 
     }

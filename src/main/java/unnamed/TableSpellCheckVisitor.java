@@ -36,7 +36,7 @@ final class TableSpellCheckVisitor
     this.controller.hideToolbar();
     if (paramXPOIBlock1 != null) {
       if ((paramXPOIBlock1 instanceof XParagraph))
-        this.controller.suggestionStore.removeResult(String.valueOf(paramXPOIBlock1.c_()));
+        this.controller.suggestionStore.removeResult(String.valueOf(paramXPOIBlock1.getSharedId()));
       else
         PathNode.walkBlock(paramXPOIBlock1, new ParagraphCacheRemover(this));
     }
@@ -44,7 +44,7 @@ final class TableSpellCheckVisitor
       if ((paramXPOIBlock2 instanceof XParagraph)) {
         XParagraph localXParagraph = (XParagraph)paramXPOIBlock2;
         this.controller.hideToolbar();
-        this.controller.suggestionStore.submitCheck(localXParagraph.a_12(), String.valueOf(localXParagraph.c_()));
+        this.controller.suggestionStore.submitCheck(localXParagraph.getText(), String.valueOf(localXParagraph.getSharedId()));
       } else if ((paramXPOIBlock2 instanceof XTable)) {
         PathNode.walkBlock(paramXPOIBlock2, new ParagraphCacheUpdater(this));
       }
@@ -75,9 +75,9 @@ final class TableSpellCheckVisitor
    */
   final void checkParagraph(XParagraph paramXParagraph)
   {
-    if (this.controller.suggestionStore.getResult(String.valueOf(paramXParagraph.c_())) == null) {
+    if (this.controller.suggestionStore.getResult(String.valueOf(paramXParagraph.getSharedId())) == null) {
       this.controller.hideToolbar();
-      this.controller.suggestionStore.submitCheck(paramXParagraph.a_12(), String.valueOf(paramXParagraph.c_()));
+      this.controller.suggestionStore.submitCheck(paramXParagraph.getText(), String.valueOf(paramXParagraph.getSharedId()));
     }
   }
 }

@@ -120,7 +120,7 @@ public final class TableWriter2 extends AbstractPartHandler {
         table.g();
         // The table flag is cleared before the final table calls b_12() and e().
         this.context.setTableFlag(false);
-        table.b_12();
-        table.e();
+        table.assignSharedId();
+        table.registerBlock();
     }
 }

@@ -50,6 +50,6 @@ public class InsertedCharacterRun extends XPOIStubObject
     {
         super.addChild(xpoistubobject);
         if((xpoistubobject instanceof XCharacterRun) && (a_4 instanceof XParagraph))
-            ((XParagraph)a_4).a_31((XCharacterRun)xpoistubobject);
+            ((XParagraph)a_4).addRun((XCharacterRun)xpoistubobject);
     }
 }

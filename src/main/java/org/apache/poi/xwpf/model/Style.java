@@ -580,7 +580,7 @@ public class Style extends CustomStyleProperties {
     if ((xwpfPara == null) || (context == null))
       return null;
 
-    XParagraphProperties paraPR = xwpfPara.a_30();
+    XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
     String id = paraPR.i_3();
@@ -595,7 +595,7 @@ public class Style extends CustomStyleProperties {
     if ((xwpfPara == null) || (context == null))
       return null;
 
-    XParagraphProperties paraPR = xwpfPara.a_30();
+    XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
     String id = paraPR.i_3();
@@ -609,7 +609,7 @@ public class Style extends CustomStyleProperties {
     if ((xwpfPara == null) || (context == null))
       return null;
 
-    XParagraphProperties paraPR = xwpfPara.a_30();
+    XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
     String id = paraPR.i_3();
@@ -628,7 +628,7 @@ public class Style extends CustomStyleProperties {
     if (xwpfPara == null) {
       linkedId = null;
     } else {
-      XParagraphProperties ownPR = xwpfPara.a_30();
+      XParagraphProperties ownPR = xwpfPara.getProps();
       if (ownPR == null) {
         linkedId = null;
       } else {
@@ -643,7 +643,7 @@ public class Style extends CustomStyleProperties {
     XCharacterProperties linkedCP = linkedId != null && linkedId.length() > 0
         ? sheet.getCharacterProperties(linkedId) : null;
 
-    XParagraphProperties paraPR = xwpfPara.a_30();
+    XParagraphProperties paraPR = xwpfPara.getProps();
     XCharacterProperties paraStyleCP;
     if (paraPR != null) {
       String id = paraPR.i_3();

@@ -1,9 +1,12 @@
 package org.apache.poi.xwpf.model;
 
+import java.io.IOException;
+
 import org.apache.poi.commonxml.model.XPOICachedObject;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.xmlpull.v1.XmlPullParser;
 
+import unnamed.DocumentTask;
 import unnamed.PackageContext;
 import unnamed.ParseContext2;
 
@@ -44,6 +47,11 @@ public abstract class XPOIBlock extends XPOICachedObject {
 
     public final XPOIBlock a_7() {
         return previousBlock;
+    }
+
+    /** Runs the task (a reader or writer of the block) over this block. */
+    public final void accept(DocumentTask task) throws IOException {
+        task.processDocument(this);
     }
 
     /** The paragraph this block ends with: the paragraph itself, or a table's last one. */

@@ -54,7 +54,7 @@ public class HyperLink extends XPOIStubObject implements Externalizable {
     public final void a(final XCharacterRun characterRun0) {
         // Passes the run to the owning paragraph. This throws NullPointerException unless
         // a(XParagraph) has been called first.
-        a.a_31(characterRun0);
+        a.addRun(characterRun0);
     }
 
     public final void a(final XParagraph paragraph0) {
