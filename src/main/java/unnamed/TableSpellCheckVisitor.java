@@ -32,11 +32,11 @@ final class TableSpellCheckVisitor
   }
 
   @Override
-  public final void onBlockChange(XPOIBlock paramXPOIBlock1, TextPosition paramTextPosition, XPOIBlock paramXPOIBlock2) {
+  public final void onBlocksChanged(XPOIBlock paramXPOIBlock1, TextPosition paramTextPosition, XPOIBlock paramXPOIBlock2) {
     this.controller.hideToolbar();
     if (paramXPOIBlock1 != null) {
       if ((paramXPOIBlock1 instanceof XParagraph))
-        this.controller.suggestionStore.removeResult(String.valueOf(paramXPOIBlock1.c_()));
+        this.controller.suggestionStore.removeResult(String.valueOf(paramXPOIBlock1.getSharedId()));
       else
         PathNode.walkBlock(paramXPOIBlock1, new ParagraphCacheRemover(this));
     }
@@ -44,26 +44,26 @@ final class TableSpellCheckVisitor
       if ((paramXPOIBlock2 instanceof XParagraph)) {
         XParagraph localXParagraph = (XParagraph)paramXPOIBlock2;
         this.controller.hideToolbar();
-        this.controller.suggestionStore.submitCheck(localXParagraph.a_12(), String.valueOf(localXParagraph.c_()));
+        this.controller.suggestionStore.submitCheck(localXParagraph.getText(), String.valueOf(localXParagraph.getSharedId()));
       } else if ((paramXPOIBlock2 instanceof XTable)) {
         PathNode.walkBlock(paramXPOIBlock2, new ParagraphCacheUpdater(this));
       }
   }
 
   @Override
-  public final void visitTable(TextPosition paramTextPosition, XTable paramXTable)
+  public final void onTable(TextPosition paramTextPosition, XTable paramXTable)
   {
   }
 
   @Override
-  public final void visitTableCell(TextPosition paramTextPosition, XTable paramXTable, XTableCell paramXTableCell)
+  public final void onCell(TextPosition paramTextPosition, XTable paramXTable, XTableCell paramXTableCell)
   {
     if (paramXTableCell != null)
       visitCell(paramXTableCell);
   }
 
   @Override
-  public final void visitTableRow(TextPosition paramTextPosition, XTable paramXTable, XTableRow paramXTableRow) {
+  public final void onRow(TextPosition paramTextPosition, XTable paramXTable, XTableRow paramXTableRow) {
     if (paramXTableRow != null)
       for (int i = 0; i < paramXTableRow.a_3().size(); i++)
         visitCell((XTableCell)paramXTableRow.a_3().get(i));
@@ -75,9 +75,9 @@ final class TableSpellCheckVisitor
    */
   final void checkParagraph(XParagraph paramXParagraph)
   {
-    if (this.controller.suggestionStore.getResult(String.valueOf(paramXParagraph.c_())) == null) {
+    if (this.controller.suggestionStore.getResult(String.valueOf(paramXParagraph.getSharedId())) == null) {
       this.controller.hideToolbar();
-      this.controller.suggestionStore.submitCheck(paramXParagraph.a_12(), String.valueOf(paramXParagraph.c_()));
+      this.controller.suggestionStore.submitCheck(paramXParagraph.getText(), String.valueOf(paramXParagraph.getSharedId()));
     }
   }
 }
