@@ -148,11 +148,11 @@ public final class AsyncOoxmlFile extends StorageBase
     try
     {
       in = this.zipFile.getInputStream(entry);
-      out = new BufferedOutputStream(new FileOutputStream(file), BufferSizes.BUFFER_SIZE);
+      out = new BufferedOutputStream(new FileOutputStream(file), BufferSizes.DEFAULT);
       // May be null when no checksum is registered for this path. Only the bytes actually read are
       // fed to it.
-      ChecksumSink digest = ChecksumRegistry.INSTANCE.forPath(file.getAbsolutePath());
-      byte[] buf = new byte[BufferSizes.BUFFER_SIZE];
+      ChecksumSink digest = ChecksumRegistry.instance.forPath(file.getAbsolutePath());
+      byte[] buf = new byte[BufferSizes.DEFAULT];
       while (true) {
         int read = in.read(buf);
         if (read == -1)

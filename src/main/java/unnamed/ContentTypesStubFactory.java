@@ -10,7 +10,7 @@ public final class ContentTypesStubFactory extends StubFactory
    public ContentTypesStubFactory(QualifiedName name){ super(name); }
 
    @Override
-   public final XPOIStubObject createStub(XmlPullParser parser, XPOIStubObject parent)
+   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent)
    {
       // Any element name other than Override or Default yields null.
       return parser.getName().equals("Override") ?

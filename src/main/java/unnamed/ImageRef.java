@@ -10,7 +10,7 @@ public final class ImageRef implements ImageSource {
         source = source2;
     }
 
-    public final InputStream openStream() throws FileNotFoundException {
+    public final InputStream open() throws FileNotFoundException {
         return source.open();
     }
 

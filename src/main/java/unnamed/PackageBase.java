@@ -111,7 +111,7 @@ public abstract class PackageBase extends PackageItem implements PackageSaver
       catch(IOException e){ throw new StorageException("Can't save stream, sdcard might be full", e); }
 
       // Runs only after both property parts were read without error.
-      summaryInfo.finish();
+      summaryInfo.parseBody();
    }
 
    public final void setContentTypes(ContentTypes contentTypes){ this.contentTypes = contentTypes; }

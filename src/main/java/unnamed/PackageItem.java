@@ -83,14 +83,14 @@ public class PackageItem implements StreamSource
    @Override
    public InputStream open() throws FileNotFoundException
    {
-      if(ChecksumRegistry.registry.contains(name))
-         return ChecksumRegistry.registry.lookup(name).openStream();
+      if(ChecksumRegistry.instance.contains(name))
+         return ChecksumRegistry.instance.lookup(name).openStream();
       else
          return new BomSkippingInputStream(new FileInputStream(file));
    }
 
    public OutputStream openOutputStream() throws FileNotFoundException{ return new FileOutputStream(file); }
-   public final String getTarget(String id){ return relationships != null ? relationships.lookupTarget(id) : null; }
+   public final String getTarget(String id){ return relationships != null ? relationships.getTargetById(id) : null; }
    public List findRelationships(String schema){ return relationships != null ? relationships.findAll(schema) : null; }
    public final String getName(){ return name; }
    public PackageItem findRelationshipById(String relId){ return relationships != null ? relationships.findById(relId) : null; }
@@ -98,7 +98,7 @@ public class PackageItem implements StreamSource
     * Everything after the last separator; the whole name when there is none.
     */
    public final String getFileName(){ return name.substring(name.lastIndexOf(File.separator) + 1); }
-   public final String getTargetById(String relId){ return relationships != null ? relationships.resolveTargetById(relId) : null; }
+   public final String getTargetById(String relId){ return relationships != null ? relationships.getTargetById(relId) : null; }
 
    @Override
    public boolean equals(Object obj)

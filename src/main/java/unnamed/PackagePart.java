@@ -61,8 +61,8 @@ public final class PackagePart extends PackageItem
    public final InputStream open() throws FileNotFoundException
    {
       // A registered in-memory copy takes precedence over the file on disk.
-      if(ChecksumRegistry.registry.contains(name))
-         return ChecksumRegistry.registry.lookup(name).openStream();
+      if(ChecksumRegistry.instance.contains(name))
+         return ChecksumRegistry.instance.lookup(name).openStream();
       else
          return new BomSkippingInputStream(new FileInputStream(partSource.resolveFile(name)));
    }

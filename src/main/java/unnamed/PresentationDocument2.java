@@ -360,7 +360,7 @@ public final class PresentationDocument2 extends OpcPackage
                     notes.e();
                 }
             }
-            new BufferSizes(this.config.archive).writeTo(s);
+            new BufferSizes(this.config.archive).write(s);
         }
         catch (IOException ex) {
             AppLog.errorMessage("Cannot not save file: " + s + ", error: " + ex);

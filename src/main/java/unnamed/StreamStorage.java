@@ -52,7 +52,7 @@ public final class StreamStorage extends StorageBase
   public final void preload()
   {
     // The stream is copied once, here. scanFile then works on the copied path.
-    String filePath = new BufferSizes(this.basePath).copyToTempFile(this.stream);
+    String filePath = new BufferSizes(this.basePath).saveStream(this.stream);
     try
     {
       scanFile(new File(filePath));

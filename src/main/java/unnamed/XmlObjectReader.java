@@ -55,7 +55,7 @@ public class XmlObjectReader
     return tagType;
   }
 
-  public ElementHandler findHandler(XmlPullParser parser, XPOIStubObject parent) {
+  protected ElementHandler findHandler(XmlPullParser parser, XPOIStubObject parent) {
     return (ElementHandler)this.handlers.get(QualifiedName.intern(parser.getNamespace(), parser.getName()));
   }
 
