@@ -22,7 +22,7 @@ public final class AlphaEffectParser extends StubFactory {
     }
 
     @Override
-    public final XPOIStubObject create(XmlPullParser pullParser, XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(XmlPullParser pullParser, XPOIStubObject parent) {
         if (pullParser.getName().equals("alphaBiLevel")) {
             return new AlphaBiLevel(pullParser);
         }

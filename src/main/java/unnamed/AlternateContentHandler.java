@@ -13,7 +13,7 @@ public final class AlternateContentHandler extends StubFactory {
     }
 
     @Override
-    public final XPOIStubObject createElement(XmlPullParser parser, XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
         if (parser.getName().equals("AlternateContent")) {
             return new AlternateContent(parser);
         }

@@ -13,7 +13,7 @@ public final class BackgroundFactory extends StubFactory {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// Builds a BackGround for every element it is asked about, whatever its name.
 		return new BackGround(parser);
 	}

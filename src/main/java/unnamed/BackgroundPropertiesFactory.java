@@ -13,7 +13,7 @@ public final class BackgroundPropertiesFactory extends StubFactory {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// Any other name yields null, so the caller gets no object for it.
 		return parser.getName().equals("bgPr") ? new BackgroundProperties(parser) : null;
 	}

@@ -18,7 +18,7 @@ public final class BodyPropertiesFactory extends StubFactory {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// Unlisted names return null rather than deferring to the superclass, unlike the timing
 		// factory.
 		return parser.getName().equals("bodyPr") ? new BodyProperties(parser) : parser.getName().equals("flatTx") ? new FlatText(parser) : parser.getName().equals("noAutofit") ? new NoAutoFit(parser) : parser.getName().equals("normAutofit") ? new NormalAutoFit(parser) : parser.getName().equals("prstTxWarp") ? new PresetTextWarp(parser) : parser.getName().equals("spAutoFit") ? new ShapeAutoFit(parser) : null;

@@ -13,7 +13,7 @@ public final class ChartFactory extends StubFactory {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// Builds a Chart for every element, whatever its name.
 		return new Chart(parser);
 	}

@@ -45,7 +45,7 @@ public final class ColorFactory extends StubFactory {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// The first six names are base colors: system, sRGB, scheme, preset, HSL and scRGB. The
 		// rest are transforms read in document order: hsl and rgb, shade and tint, per-channel
 		// red, green and blue values with Mod and Off variants, hue, sat and lum with the same

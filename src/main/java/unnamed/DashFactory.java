@@ -14,7 +14,7 @@ public final class DashFactory extends StubFactory {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// Only prstDash and custDash are known; anything else returns null.
 		return parser.getName().equals("prstDash") ? new PresetDash(parser) : parser.getName().equals("custDash") ? new CustDash(parser) : null;
 	}

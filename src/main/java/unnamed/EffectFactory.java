@@ -36,7 +36,7 @@ public final class EffectFactory extends StubFactory {
     }
     
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals("biLevel")) {
             return new BiLevel(xmlParser);
         }

@@ -21,7 +21,7 @@ public final class EmbeddedFontFactory extends StubFactory {
     }
 
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         return new EmbeddedFont(xmlParser, fontPath);
     }
 

@@ -14,7 +14,7 @@ public final class ExtFactory extends StubFactory {
     }
     
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals("extLst")) {
             return new ExtLst(xmlParser);
         }

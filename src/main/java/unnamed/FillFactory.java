@@ -33,7 +33,7 @@ public final class FillFactory extends StubFactory {
     }
     
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals("solidFill")) {
             return new SolidFill(xmlParser);
         }

@@ -27,7 +27,7 @@ public final class GeometryFactory extends StubFactory {
     }
     
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals("prstGeom")) {
             return new PrstGeom(xmlParser);
         }

@@ -15,7 +15,7 @@ public final class GraphicFactory extends StubFactory {
     }
     
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals("graphicFrame")) {
             return new GraphicFrame(xmlParser);
         }

@@ -24,7 +24,7 @@ public final class GridSpanHandler extends ElementHandler {
      * Set the column span.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         String value = parser.getAttributeValue(

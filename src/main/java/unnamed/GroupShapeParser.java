@@ -14,7 +14,7 @@ public final class GroupShapeParser extends StubFactory {
     }
 
     @Override
-    public final XPOIStubObject create(XmlPullParser pullParser, XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(XmlPullParser pullParser, XPOIStubObject parent) {
         if (pullParser.getName().equals("grpSp")) {
             return new ShapeGroup(pullParser);
         }

@@ -14,7 +14,7 @@ public final class HandoutMasterFactory extends StubFactory {
     }
     
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals("handoutMasterId")) {
             return new HandoutMasterId(xmlParser);
         }

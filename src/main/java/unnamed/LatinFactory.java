@@ -13,7 +13,7 @@ public final class LatinFactory extends StubFactory {
     }
 
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         return new Latin(xmlParser);
     }
 }

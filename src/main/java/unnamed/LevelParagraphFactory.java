@@ -19,7 +19,7 @@ public final class LevelParagraphFactory extends StubFactory {
     }
     
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         return new LevelParagraphProperties(xmlParser, level);
     }
 

@@ -18,7 +18,7 @@ public final class LineFactory extends StubFactory {
     }
     
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals("ln")
                 || xmlParser.getName().equals("uLn")
                 || xmlParser.getName().equals("lnL")

@@ -34,7 +34,7 @@ public final class NonVisualFactory extends StubFactory {
     }
 
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals(PresentationElements.nvSpPr.getLocalName())
                 || xmlParser.getName().equals(PresentationElements.nvPicPr.getLocalName())
                 || xmlParser.getName().equals("nvCxnSpPr")

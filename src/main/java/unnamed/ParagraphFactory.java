@@ -11,12 +11,12 @@ import org.xmlpull.v1.XmlPullParser;
 public final class ParagraphFactory extends ElementHandler {
     
     @Override
-    public final QualifiedName getPartKind() {
+    public final QualifiedName getTagName() {
         return DrawingMlNames.pName;
     }
 
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         return new Paragraph(xmlParser);
     }
 

@@ -32,7 +32,7 @@ public final class ParagraphPropertiesFactory extends StubFactory {
     }
 
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         if (xmlParser.getName().equals("pPr")) {
             return new ParagraphProperties(xmlParser);
         }

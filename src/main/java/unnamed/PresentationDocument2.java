@@ -165,7 +165,7 @@ public final class PresentationDocument2 extends OpcPackage
                     // A chart whose parse result is empty is skipped and is not registered on the
                     // slide.
                     if (parse != null && parse.size() != 0) {
-                        final XPOIChart xpoiChart = (XPOIChart)((XPOIStubObject) parse.get(0)).a_24("chart");
+                        final XPOIChart xpoiChart = (XPOIChart)((XPOIStubObject) parse.get(0)).getChild("chart");
                         ChartFactory2.getInstance();
                         final Worksheet chart = ChartFactory2.createChart(xpoiChart, null);
                         this.charts.put(chartItem.getName(), chart);

@@ -9,12 +9,12 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class PresentationFactory extends ElementHandler {
     @Override
-    public final QualifiedName getPartKind() {
+    public final QualifiedName getTagName() {
         return PresentationElements.presentation;
     }
 
     @Override
-    public final XPOIStubObject createObject(final XmlPullParser xmlParser, final XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(final XmlPullParser xmlParser, final XPOIStubObject parent) {
         return new Presentation(xmlParser);
     }
 }

@@ -20,7 +20,7 @@ public final class RunPropertiesFactory extends StubFactory {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// hlinkClick maps to HlinkClick from the nonvisual model package, the only class here not
 		// taken from usermodel. Names not listed give null.
 		return parser.getName().equals("rPr") ? new CharacterRunProperties(parser) : parser.getName().equals("cs") ? new ComplexScriptFont(parser) : parser.getName().equals("ea") ? new EastAsianFont(parser) : parser.getName().equals("hlinkMouseOver") ? new MouseOverHyperlink(parser) : parser.getName().equals("hlinkClick") ? new HlinkClick(parser) : parser.getName().equals("sym") ? new SymbolFont(parser) : parser.getName().equals("uFill") ? new UnderlineFill(parser) : null;

@@ -18,7 +18,7 @@ public final class Scene3dFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
 
         // Picks the model class from the element's local name; any name not listed yields null, so
         // the caller gets no object for unrecognised children of a 3D scene.

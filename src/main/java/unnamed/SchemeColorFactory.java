@@ -11,7 +11,7 @@ public final class SchemeColorFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
         // Every element handled here becomes a scheme colour entry, whatever its name.
         String name = xpp.getName();
         // The element name is passed through so the entry keeps which colour slot it came from.

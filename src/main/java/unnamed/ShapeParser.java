@@ -14,7 +14,7 @@ public final class ShapeParser extends StubFactory {
     }
 
     @Override
-    public final XPOIStubObject create(XmlPullParser pullParser, XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(XmlPullParser pullParser, XPOIStubObject parent) {
         if (pullParser.getName().equals("sp")
                 || pullParser.getName().equals("cxnSp")
                 || pullParser.getName().equals("pic")) {

@@ -11,7 +11,7 @@ public final class ShapePropertiesFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
         // Any element routed to this factory becomes shape properties; the name is not checked.
         return new ShapeProperties(xpp);
     }

@@ -13,7 +13,7 @@ public final class SlideIdFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
 
         // Three element names share one model class; list elements get their own classes, and
         // anything else yields null.

@@ -18,11 +18,11 @@ public final class SlideMasterLocator extends ElementHandler {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// Walks up the parent chain until a SlideMaster is reached. The parent must have one as an
 		// ancestor; a null parent or a chain without one ends in a NullPointerException.
 		while(!(parent instanceof SlideMaster)) {
-			parent = parent.a_21();
+			parent = parent.getParent();
 		}
 
 		// Creates no object; null is returned once the master is found.

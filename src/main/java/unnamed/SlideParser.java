@@ -32,7 +32,7 @@ public final class SlideParser extends StubFactory {
      * given to the constructor must narrow which elements arrive here.
      */
     @Override
-    public final XPOIStubObject create(XmlPullParser pullParser, XPOIStubObject parent) {
+    public final XPOIStubObject parseElement(XmlPullParser pullParser, XPOIStubObject parent) {
         if (pullParser.getName().equals("notes")) {
             return new SlideNotes(pullParser);
         }

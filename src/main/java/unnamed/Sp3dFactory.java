@@ -15,7 +15,7 @@ public final class Sp3dFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
 
         // Matches the local name only; unlisted names yield null, so new children of a 3D shape
         // must be added here to be modelled.

@@ -246,7 +246,7 @@ public final class SpannableTextAdapter extends TextAdapter
 						int color = colorSpan.getForegroundColor();
 						SolidFill fill = new SolidFill(color);
 						properties.a(fill.a_29());
-						properties.a((XPOIStubObject) fill);
+						properties.addChild((XPOIStubObject) fill);
 					}
 					else if (span instanceof TypefaceSpan)
 					{

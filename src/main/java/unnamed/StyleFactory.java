@@ -12,7 +12,7 @@ public final class StyleFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
 
         // Only the two style element names are mapped; any other name yields null.
         return xpp.getName().equals("style") ? new Style(xpp) :

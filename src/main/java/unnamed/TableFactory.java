@@ -20,7 +20,7 @@ public final class TableFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
         // Names are tried in this order and the first match wins; anything unlisted yields null.
         return xpp.getName().equals("tbl") ? new Table(xpp) :
                 xpp.getName().equals("tblGrid") ? new TableGrid(xpp) :

@@ -11,7 +11,7 @@ public final class TextBodyFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
         // Every element routed here becomes a text body; the name is not checked.
         return new TextBody(xpp);
     }

@@ -15,7 +15,7 @@ public final class TextRunFactory extends StubFactory {
 	}
 
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// Only r, fld and br are recognised; run properties and text content must come from other
 		// factories.
 		return parser.getName().equals("r") ? new CharacterRun(parser) : parser.getName().equals("fld") ? new TextField(parser) : parser.getName().equals("br") ? new TextBreak(parser) : null;

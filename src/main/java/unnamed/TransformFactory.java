@@ -14,7 +14,7 @@ public final class TransformFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
         // Both sides of the first test compare against the same name; unlisted names yield null.
         return xpp.getName().equals("xfrm") || xpp.getName().equals("xfrm") ? new Transform(xpp) :
                 xpp.getName().equals("off") ? new Off(xpp) :

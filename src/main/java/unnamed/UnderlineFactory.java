@@ -11,7 +11,7 @@ public final class UnderlineFactory extends StubFactory {
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
         // Both underline elements map to the same class and differ only by element name.
         return xpp.getName().equals("uFillTx") ? new UnderlineText(xpp) :
                 xpp.getName().equals("uLnTx") ? new UnderlineText(xpp) : null;

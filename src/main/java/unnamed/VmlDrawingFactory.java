@@ -7,13 +7,13 @@ import org.xmlpull.v1.XmlPullParser;
 public final class VmlDrawingFactory extends ElementHandler {
 
     @Override
-    public QualifiedName getNamespace() {
+    public QualifiedName getTagName() {
         // Uses an empty namespace with local name "xml", so it matches by that name alone.
         return new QualifiedName("", "xml");
     }
 
     @Override
-    public XPOIStubObject createObject(XmlPullParser xpp, XPOIStubObject ph) {
+    public XPOIStubObject parseElement(XmlPullParser xpp, XPOIStubObject ph) {
         // Always builds a VML drawing from the current element.
         return new VmlDrawing(xpp);
     }

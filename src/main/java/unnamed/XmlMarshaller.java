@@ -56,11 +56,11 @@ public final class XmlMarshaller extends XmlPartWriter {
         HashMap hashMap;
         List children;
         String text;
-        String nsUri = stub.a_22().b();
+        String nsUri = stub.getQualifiedName().b();
         String prefix = (String) namespacePrefixes.get(nsUri);
-        String localName = stub.a_22().a();
+        String localName = stub.getQualifiedName().a();
         stream.write(("<" + prefix + ":" + localName).getBytes());
-        Map attributes = stub.a_25();
+        Map attributes = stub.getAttributes();
         if (attributes != null) {
             text = null;
             // The "text" attribute becomes element content instead of an attribute.
@@ -75,9 +75,9 @@ public final class XmlMarshaller extends XmlPartWriter {
             text = null;
         }
         if (stub instanceof XSLFRoundtripObject) {
-            hashMap = ((XSLFRoundtripObject) stub).a();
+            hashMap = ((XSLFRoundtripObject) stub).getNamespaces();
         } else {
-            hashMap = stub instanceof XSLFFullRoundtripContainer ? ((XSLFFullRoundtripContainer) stub).a() : null;
+            hashMap = stub instanceof XSLFFullRoundtripContainer ? ((XSLFFullRoundtripContainer) stub).getNamespaces() : null;
         }
         // Namespace declarations from round-trip objects follow the ordinary attributes, inside
         // the same start tag.
@@ -87,9 +87,9 @@ public final class XmlMarshaller extends XmlPartWriter {
             }
         }
         if (stub instanceof XSLFRoundtripContainer) {
-            children = ((XSLFRoundtripContainer) stub).a_4();
+            children = ((XSLFRoundtripContainer) stub).getChildren();
         } else {
-            children = stub.b_11();
+            children = stub.getChildren();
         }
         // Text content wins, and children are then not written. Without text or children the
         // element closes itself.

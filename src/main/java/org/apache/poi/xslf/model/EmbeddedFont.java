@@ -15,7 +15,7 @@ public class EmbeddedFont extends XSLFRoundtripContainer {
 	}
 
 	public final String getFontAttribute() {
-		return getAttributeValue(this.attribute);
+		return getAttribute(this.attribute);
 	}
 
 }

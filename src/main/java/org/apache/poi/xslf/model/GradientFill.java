@@ -80,7 +80,7 @@ public class GradientFill extends Fill
      * out.
      */
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -97,7 +97,7 @@ public class GradientFill extends Fill
      * skipped.
      */
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         List children = new ArrayList();
 
@@ -179,7 +179,7 @@ public class GradientFill extends Fill
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
         if (name.equals("flip"))
         {
@@ -208,7 +208,7 @@ public class GradientFill extends Fill
     }
 
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
         if (child instanceof GradientStopList)
         {

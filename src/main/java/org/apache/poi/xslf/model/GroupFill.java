@@ -25,12 +25,12 @@ public class GroupFill extends Fill
     }
 
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         return null;
     }
@@ -39,7 +39,7 @@ public class GroupFill extends Fill
      * Returns null rather than an empty list.
      */
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
@@ -54,7 +54,7 @@ public class GroupFill extends Fill
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
     }
 }

@@ -36,7 +36,7 @@ public class HeadEnd extends XSLFFullRoundtripContainer
      * Writes only the attributes that are set.
      */
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -51,7 +51,7 @@ public class HeadEnd extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
@@ -65,7 +65,7 @@ public class HeadEnd extends XSLFFullRoundtripContainer
      * The checks are not chained with else, but each name matches at most one field.
      */
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
         if (name.equals("len"))
         {
@@ -82,7 +82,7 @@ public class HeadEnd extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
     }
 

@@ -42,7 +42,7 @@ public class HslColor extends Color
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -75,7 +75,7 @@ public class HslColor extends Color
      * NumberFormatException.
      */
     @Override
-    protected final void a(String name, String value, String nsUri)
+    protected final void applyAttribute(String name, String value, String nsUri)
     {
         if (name.equals("hue") || name.equals("h"))
         {

@@ -29,7 +29,7 @@ public class LightRig extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -45,7 +45,7 @@ public class LightRig extends XSLFFullRoundtripContainer
      * Rot is the only child written, and only when present.
      */
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         List children = new ArrayList();
 
@@ -56,7 +56,7 @@ public class LightRig extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
         if (name.equals("dir"))
         {
@@ -72,7 +72,7 @@ public class LightRig extends XSLFFullRoundtripContainer
      * Children other than Rot are not kept as fields.
      */
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
         if (child instanceof Rot)
         {

@@ -55,7 +55,7 @@ public class Line extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -76,7 +76,7 @@ public class Line extends XSLFFullRoundtripContainer
      * head end, tail end, extension list.
      */
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         List children = new ArrayList();
 
@@ -117,7 +117,7 @@ public class Line extends XSLFFullRoundtripContainer
     {
         // Keeps only the element name, width, dash and the given fill; joins, ends, cap and other
         // attributes are not copied.
-        Line line = new Line(a_22());
+        Line line = new Line(getQualifiedName());
         line.w = this.w;
         // The dash object is shared with this line, not copied.
         line.prstDash = this.prstDash;
@@ -141,7 +141,7 @@ public class Line extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
         if (name.equals("algn"))
         {
@@ -185,7 +185,7 @@ public class Line extends XSLFFullRoundtripContainer
      * Each child is matched by type, and a later child of the same type replaces an earlier one.
      */
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
         if (child instanceof Bevel)
         {

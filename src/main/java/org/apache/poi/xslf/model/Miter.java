@@ -26,7 +26,7 @@ public class Miter extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -40,13 +40,13 @@ public class Miter extends XSLFFullRoundtripContainer
      * Has no children, so null is returned.
      */
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
         if (name.equals("lim"))
         {
@@ -58,7 +58,7 @@ public class Miter extends XSLFFullRoundtripContainer
      * Child elements are ignored.
      */
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
     }
 }

@@ -25,7 +25,7 @@ public class NoFill extends Fill
     }
 
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
     }
 
@@ -33,13 +33,13 @@ public class NoFill extends Fill
      * Returns null rather than an empty table.
      */
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         return null;
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
@@ -54,7 +54,7 @@ public class NoFill extends Fill
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
     }
 }

@@ -31,7 +31,7 @@ public class Norm extends XSLFFullRoundtripContainer
      * Writes only the components that are set.
      */
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -49,13 +49,13 @@ public class Norm extends XSLFFullRoundtripContainer
      * Has no children, so null is returned.
      */
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
         if (name.equals("dx"))
         {
@@ -72,7 +72,7 @@ public class Norm extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
     }
 }

@@ -14,7 +14,7 @@ public class NotesMasterId extends XPOIStubObject
     {
         super(parser);
 
-        if (a_26("id"))
+        if (hasAttribute("id"))
         {
             a("r:id", b_10("id"));
         }

@@ -19,7 +19,7 @@ public class NotesMasterIdList extends XPOIStubObject
      * Runs after the children are read; with several ids the last one wins.
      */
     @Override
-    public final void a_27()
+    public final void parseBody()
     {
         super.a_27();
 

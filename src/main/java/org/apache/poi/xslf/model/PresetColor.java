@@ -30,7 +30,7 @@ public class PresetColor extends Color
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -50,7 +50,7 @@ public class PresetColor extends Color
     }
 
     @Override
-    protected final void a(String name, String value, String nsUri)
+    protected final void applyAttribute(String name, String value, String nsUri)
     {
         if (name.equals("val"))
         {

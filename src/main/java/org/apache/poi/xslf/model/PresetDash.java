@@ -34,7 +34,7 @@ public class PresetDash extends XSLFFullRoundtripContainer
      * Writes val only when it is set.
      */
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable attributes = new Hashtable();
 
@@ -48,7 +48,7 @@ public class PresetDash extends XSLFFullRoundtripContainer
      * Has no children, so null is returned.
      */
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
@@ -59,7 +59,7 @@ public class PresetDash extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
         if (name.equals("val"))
         {
@@ -68,7 +68,7 @@ public class PresetDash extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
     }
 }

@@ -27,24 +27,24 @@ public class Round extends XSLFFullRoundtripContainer
      * Both writers return null, so the element is written with nothing inside.
      */
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         return null;
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
 
     @Override
-    protected final void a(String name, String value, String namespaceURI)
+    protected final void applyAttribute(String name, String value, String namespaceURI)
     {
     }
 
     @Override
-    protected final void a_(XPOIStubObject child)
+    protected final void onChildAdded(XPOIStubObject child)
     {
     }
 }

@@ -18,10 +18,10 @@ public class SlideId extends XPOIStubObject {
 
 		// The r:id attribute is always set, even when relId is null. The plain id attribute is set
 		// only when an id is given.
-		setAttribute("r:id", relId);
+		addAttribute("r:id", relId);
 
 		if (this.id != null) {
-			setAttribute("id", this.id);
+			addAttribute("id", this.id);
 		}
 	}
 
@@ -36,10 +36,10 @@ public class SlideId extends XPOIStubObject {
 		id = parser.getAttributeValue("", "id");
 		relId = parser.getAttributeValue("http://schemas.openxmlformats.org/officeDocument/2006/relationships", "id");
 
-		setAttribute("r:id", relId);
+		addAttribute("r:id", relId);
 
 		if (id != null) {
-			setAttribute("id", id);
+			addAttribute("id", id);
 		}
 	}
 

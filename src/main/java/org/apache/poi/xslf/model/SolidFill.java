@@ -62,7 +62,7 @@ public class SolidFill extends Fill {
 	@Override
 	public final Fill applyColor(Color applyColor, Theme2 theme) {
 		// Returns a new fill holding the given color. The theme is not used.
-		SolidFill copyFill = new SolidFill(getQName());
+		SolidFill copyFill = new SolidFill(getQualifiedName());
 		copyFill.color = applyColor;
 		return copyFill;
 	}

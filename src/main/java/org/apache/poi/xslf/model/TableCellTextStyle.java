@@ -74,7 +74,7 @@ public class TableCellTextStyle extends XSLFRoundtripContainer {
 		if (getRoundtripChildren() != null) {
 			// The idx of the last fontRef child is kept.
 			for (XPOIStubObject obj : (List<XPOIStubObject>) getRoundtripChildren()) {
-				if (DrawingQNames.fontRef.equals(obj.getQName())) {
+				if (DrawingQNames.fontRef.equals(obj.getQualifiedName())) {
 					fontReference = obj.getAttribute("idx");
 				}
 			}

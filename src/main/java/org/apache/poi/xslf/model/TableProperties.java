@@ -83,7 +83,7 @@ extends XSLFRoundtripContainer
         // last one wins.
         for (XPOIStubObject r_Item : (Iterable<XPOIStubObject>) this)
         {
-            if (r_Item.getFullName().equals(DrawingMlNames.tableStyleIdName))
+            if (r_Item.getQualifiedName().equals(DrawingMlNames.tableStyleIdName))
             {
                 // The style id is the child's "text" attribute rather than an attribute of this
                 // element.

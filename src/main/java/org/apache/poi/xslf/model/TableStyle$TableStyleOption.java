@@ -98,70 +98,70 @@ extends XSLFRoundtripContainer
             {
                 textStyle = (TableCellTextStyle) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.leftName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.leftName))
             {
-                if (r_Item.getChildObjects().get(0) instanceof LnRef)
+                if (r_Item.getChildren().get(0) instanceof LnRef)
                 {
-                    lineRefs[Line$Side.left.ordinal()] = (LnRef) r_Item.getChildObjects().get(0);
+                    lineRefs[Line$Side.left.ordinal()] = (LnRef) r_Item.getChildren().get(0);
                 }
                 else
                 {
-                    lines[Line$Side.left.ordinal()] = (Line) r_Item.getChildObjects().get(0);
+                    lines[Line$Side.left.ordinal()] = (Line) r_Item.getChildren().get(0);
                 }
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.topName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.topName))
             {
-                if (r_Item.getChildObjects().get(0) instanceof LnRef)
+                if (r_Item.getChildren().get(0) instanceof LnRef)
                 {
-                    lineRefs[Line$Side.top.ordinal()] = (LnRef) r_Item.getChildObjects().get(0);
+                    lineRefs[Line$Side.top.ordinal()] = (LnRef) r_Item.getChildren().get(0);
                 }
                 else
                 {
-                    lines[Line$Side.top.ordinal()] = (Line) r_Item.getChildObjects().get(0);
+                    lines[Line$Side.top.ordinal()] = (Line) r_Item.getChildren().get(0);
                 }
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.rightName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.rightName))
             {
-                if (r_Item.getChildObjects().get(0) instanceof LnRef)
+                if (r_Item.getChildren().get(0) instanceof LnRef)
                 {
-                    lineRefs[Line$Side.right.ordinal()] = (LnRef) r_Item.getChildObjects().get(0);
+                    lineRefs[Line$Side.right.ordinal()] = (LnRef) r_Item.getChildren().get(0);
                 }
                 else
                 {
-                    lines[Line$Side.right.ordinal()] = (Line) r_Item.getChildObjects().get(0);
+                    lines[Line$Side.right.ordinal()] = (Line) r_Item.getChildren().get(0);
                 }
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.bottomName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.bottomName))
             {
-                if (r_Item.getChildObjects().get(0) instanceof LnRef)
+                if (r_Item.getChildren().get(0) instanceof LnRef)
                 {
-                    lineRefs[Line$Side.bottom.ordinal()] = (LnRef) r_Item.getChildObjects().get(0);
+                    lineRefs[Line$Side.bottom.ordinal()] = (LnRef) r_Item.getChildren().get(0);
                 }
                 else
                 {
-                    lines[Line$Side.bottom.ordinal()] = (Line) r_Item.getChildObjects().get(0);
+                    lines[Line$Side.bottom.ordinal()] = (Line) r_Item.getChildren().get(0);
                 }
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.insideVName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.insideVName))
             {
-                if (r_Item.getChildObjects().get(0) instanceof LnRef)
+                if (r_Item.getChildren().get(0) instanceof LnRef)
                 {
-                    lineRefs[Line$Side.insideV.ordinal()] = (LnRef) r_Item.getChildObjects().get(0);
+                    lineRefs[Line$Side.insideV.ordinal()] = (LnRef) r_Item.getChildren().get(0);
                 }
                 else
                 {
-                    lines[Line$Side.insideV.ordinal()] = (Line) r_Item.getChildObjects().get(0);
+                    lines[Line$Side.insideV.ordinal()] = (Line) r_Item.getChildren().get(0);
                 }
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.insideHName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.insideHName))
             {
-                if (r_Item.getChildObjects().get(0) instanceof LnRef)
+                if (r_Item.getChildren().get(0) instanceof LnRef)
                 {
-                    lineRefs[Line$Side.insideH.ordinal()] = (LnRef) r_Item.getChildObjects().get(0);
+                    lineRefs[Line$Side.insideH.ordinal()] = (LnRef) r_Item.getChildren().get(0);
                 }
                 else
                 {
-                    lines[Line$Side.insideH.ordinal()] = (Line) r_Item.getChildObjects().get(0);
+                    lines[Line$Side.insideH.ordinal()] = (Line) r_Item.getChildren().get(0);
                 }
             }
         }

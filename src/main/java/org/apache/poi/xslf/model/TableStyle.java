@@ -49,39 +49,39 @@ extends XSLFRoundtripContainer
         // with any other name are ignored, and a repeated region keeps the last one.
         for (XPOIStubObject r_Item : (Iterable<XPOIStubObject>) this)
         {
-            if (r_Item.getFullName().equals(DrawingMlNames.wholeTblName))
+            if (r_Item.getQualifiedName().equals(DrawingMlNames.wholeTblName))
             {
                 wholeTbl = (TableStyle$TableStyleOption) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.band1HName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.band1HName))
             {
                 band1H = (TableStyle$TableStyleOption) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.band2HName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.band2HName))
             {
                 band2H = (TableStyle$TableStyleOption) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.band1VName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.band1VName))
             {
                 band1V = (TableStyle$TableStyleOption) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.band2VName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.band2VName))
             {
                 band2V = (TableStyle$TableStyleOption) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.firstColName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.firstColName))
             {
                 firstCol = (TableStyle$TableStyleOption) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.firstRowName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.firstRowName))
             {
                 firstRow = (TableStyle$TableStyleOption) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.lastColName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.lastColName))
             {
                 lastCol = (TableStyle$TableStyleOption) r_Item;
             }
-            else if (r_Item.getFullName().equals(DrawingMlNames.lastRowName))
+            else if (r_Item.getQualifiedName().equals(DrawingMlNames.lastRowName))
             {
                 lastRow = (TableStyle$TableStyleOption) r_Item;
             }

@@ -37,7 +37,7 @@ extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final Hashtable collectAttributes()
+    public final Hashtable getAttributes()
     {
         final Hashtable h_Attrs = new Hashtable();
         if (len != null)

@@ -106,13 +106,13 @@ public class BackgroundProperties extends XSLFFullRoundtripContainer {
         if (child instanceof Fill) {
             fill = (Fill)child;
         }
-        else if (child.a_22().equals(DrawingMlNames.effectDagName)) {
+        else if (child.getQualifiedName().equals(DrawingMlNames.effectDagName)) {
             this.effectDag = (EffectDag) child;
         }
-        else if (child.a_22().equals(DrawingMlNames.effectLstName)) {
+        else if (child.getQualifiedName().equals(DrawingMlNames.effectLstName)) {
             this.effectLst = (EffectList) child;
         }
-        else if (child.a_22().equals(DrawingMlNames.extLstName)) {
+        else if (child.getQualifiedName().equals(DrawingMlNames.extLstName)) {
             this.extLst = (Ext) child;
         }
     }

@@ -20,7 +20,7 @@ public class CharacterRange extends Range {
   }
   
   @Override
-  public final Hashtable a_25() {
+  public final Hashtable getAttributes() {
     // Start is written as "st", matching the name read back when parsing; null bounds are left
     // out.
     Hashtable attrs = new Hashtable();
@@ -32,7 +32,7 @@ public class CharacterRange extends Range {
   }
 
   @Override
-  protected final void a(
+  protected final void applyAttribute(
     String name,
     String value,
     String namespace

@@ -127,8 +127,8 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
         if (child instanceof CharacterRunProperties) {
             this.props = (CharacterRunProperties)child;
             this.props.b(this);
-        } else if (child.a_22().equals(DrawingMlNames.tName)) {
-            this.text = child.a_23("text");
+        } else if (child.getQualifiedName().equals(DrawingMlNames.tName)) {
+            this.text = child.getAttribute("text");
         }
     }
 

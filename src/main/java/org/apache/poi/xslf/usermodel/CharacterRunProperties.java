@@ -219,7 +219,7 @@ public class CharacterRunProperties
      * "true"/"false" for err, kumimoji and noProof, matching what applyAttribute accepts.
      */
     @Override
-    public final Hashtable toAttributes()
+    public final Hashtable getAttributes()
     {
         Hashtable result = new Hashtable();
         if (this.altLang != null) {

@@ -31,7 +31,7 @@ public class Chart
     }
 
     @Override
-    public final Hashtable toAttributes()
+    public final Hashtable getAttributes()
     {
         Hashtable result = new Hashtable();
         if (this.id != null) {

@@ -27,7 +27,7 @@ public class Choice
     }
 
     @Override
-    public final Hashtable toAttributes()
+    public final Hashtable getAttributes()
     {
         Hashtable result = new Hashtable();
         Iterator iterator = this.attributes.iterator();

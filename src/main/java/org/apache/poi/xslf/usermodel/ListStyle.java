@@ -86,7 +86,7 @@ public class ListStyle extends XSLFFullRoundtripContainer {
     protected final void onChildAdded( XPOIStubObject child ) {
         // The element name is checked before the type, so a defPPr child is never added to the
         // level list, even if it is a LevelParagraphProperties.
-        if( child.getElementName().equals( DrawingMlNames.defPPrName ) ) {
+        if( child.getQualifiedName().equals( DrawingMlNames.defPPrName ) ) {
             // The cast throws if a defPPr child is not a ParagraphProperties.
             this.defPPr = (ParagraphProperties) child;
         }

@@ -53,7 +53,7 @@ public class MouseOverHyperlink extends XSLFFullRoundtripContainer {
         if( child instanceof HyperlinkSound ) {
             this.snd = (HyperlinkSound) child;
         }
-        else if( child.getElementName().equals( DrawingMlNames.extLstName ) ) {
+        else if( child.getQualifiedName().equals( DrawingMlNames.extLstName ) ) {
             this.extLst = (XSLFRoundtripObject) child;
         }
     }

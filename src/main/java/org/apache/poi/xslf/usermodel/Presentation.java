@@ -377,7 +377,7 @@ public class Presentation extends XSLFRootObject {
      * Collects stub objects and other required data of the presentation.
      */
     @Override
-    public final void collectStubs() {
+    public final void parseBody() {
         // Only direct children are scanned. A later list of the same kind replaces an earlier one.
         // A repeated paragraph level replaces its entry. Font names are kept once each, and null
         // names are skipped.

@@ -86,13 +86,13 @@ public class TableCellProperties extends XSLFRoundtripContainer
             {
                 // Borders are told apart only by element name. A line with some other name is
                 // dropped, and the last element of a given name wins.
-                if (localXPOIStubObject.getElementName().equals(DrawingMlNames.lnLName)) {
+                if (localXPOIStubObject.getQualifiedName().equals(DrawingMlNames.lnLName)) {
                     lines[Line.Side.left.ordinal()] = ((Line)localXPOIStubObject);
-                } else if (localXPOIStubObject.getElementName().equals(DrawingMlNames.lnTName)) {
+                } else if (localXPOIStubObject.getQualifiedName().equals(DrawingMlNames.lnTName)) {
                     lines[Line.Side.top.ordinal()] = ((Line)localXPOIStubObject);
-                } else if (localXPOIStubObject.getElementName().equals(DrawingMlNames.lnRName)) {
+                } else if (localXPOIStubObject.getQualifiedName().equals(DrawingMlNames.lnRName)) {
                     lines[Line.Side.right.ordinal()] = ((Line)localXPOIStubObject);
-                } else if (localXPOIStubObject.getElementName().equals(DrawingMlNames.lnBName)) {
+                } else if (localXPOIStubObject.getQualifiedName().equals(DrawingMlNames.lnBName)) {
                     lines[Line.Side.bottom.ordinal()] = ((Line)localXPOIStubObject);
                 }
             }

@@ -44,7 +44,7 @@ public class TableGrid extends XSLFRoundtripContainer
         while (localIterator.hasNext())
         {
             XPOIStubObject localXPOIStubObject = (XPOIStubObject)localIterator.next();
-            if (localXPOIStubObject.getElementName().equals(DrawingMlNames.gridColName))
+            if (localXPOIStubObject.getQualifiedName().equals(DrawingMlNames.gridColName))
             {
                 int i = Integer.parseInt(localXPOIStubObject.getAttribute("w"));
                 // Grow the width array in steps of four

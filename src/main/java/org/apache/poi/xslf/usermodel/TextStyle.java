@@ -36,13 +36,13 @@ public class TextStyle extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         return null;
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         ArrayList arraylist = new ArrayList();
         if(extLst != null)
@@ -55,12 +55,12 @@ public class TextStyle extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a(String attribute, String value, String namespace)
+    protected final void applyAttribute(String attribute, String value, String namespace)
     {
     }
 
     @Override
-    protected final void a_(XPOIStubObject xpoistubobject)
+    protected final void onChildAdded(XPOIStubObject xpoistubobject)
     {
         // ParagraphProperties and ExtLst are exclusive, but the level check below is not chained
         // with else, so a LevelParagraphProperties that is also a ParagraphProperties is both
@@ -87,7 +87,7 @@ public class TextStyle extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void b_12()
+    protected final void onCloned()
     {
         // Gives the level map a fresh instance instead of clearing it, so a map handed out by b()
         // keeps its entries.

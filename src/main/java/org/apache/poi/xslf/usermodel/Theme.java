@@ -53,7 +53,7 @@ public class Theme extends XSLFRootObject
         for(Iterator iterator = colorScheme.iterator(); iterator.hasNext();)
         {
             SchemeColorEntry schemecolorentry = (SchemeColorEntry)iterator.next();
-            if(schemecolorentry.a_4().equals(s))
+            if(schemecolorentry.getChildren().equals(s))
                 return schemecolorentry.a();
         }
         // Callers must expect a NoSuchElementException when no scheme entry has the requested key,
@@ -81,7 +81,7 @@ public class Theme extends XSLFRootObject
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable hashtable = new Hashtable();
         if(name != null)
@@ -114,7 +114,7 @@ public class Theme extends XSLFRootObject
     }
 
     @Override
-    public final void a_27()
+    public final void parseBody()
     {
         // Each stored part is handed on through a(...) and the list is then dropped, so a second
         // call does nothing here.
@@ -141,16 +141,16 @@ public class Theme extends XSLFRootObject
                 }
                 // Only Latin children of majorFont and minorFont are read; with several Latin
                 // entries the last one wins.
-                if(DrawingQNames.fontScheme.equals(child.a_22()) && child.b_11() != null)
+                if(DrawingQNames.fontScheme.equals(child.getQualifiedName()) && child.getChildren() != null)
                 {
-                    for(java.util.Iterator fontIterator = child.b_11().iterator(); fontIterator.hasNext();)
+                    for(java.util.Iterator fontIterator = child.getChildren().iterator(); fontIterator.hasNext();)
                     {
                         XPOIStubObject font = (XPOIStubObject)fontIterator.next();
-                        if(DrawingQNames.majorFont.equals(font.a_22()))
+                        if(DrawingQNames.majorFont.equals(font.getQualifiedName()))
                         {
-                            if(font.b_11() != null)
+                            if(font.getChildren() != null)
                             {
-                                java.util.Iterator majorIterator = font.b_11().iterator();
+                                java.util.Iterator majorIterator = font.getChildren().iterator();
                                 while(majorIterator.hasNext()) 
                                 {
                                     XPOIStubObject majorChild = (XPOIStubObject)majorIterator.next();
@@ -159,9 +159,9 @@ public class Theme extends XSLFRootObject
                                 }
                             }
                         } else
-                        if(DrawingQNames.minorFont.equals(font.a_22()) && font.b_11() != null)
+                        if(DrawingQNames.minorFont.equals(font.getQualifiedName()) && font.getChildren() != null)
                         {
-                            java.util.Iterator minorIterator = font.b_11().iterator();
+                            java.util.Iterator minorIterator = font.getChildren().iterator();
                             while(minorIterator.hasNext()) 
                             {
                                 XPOIStubObject minorChild = (XPOIStubObject)minorIterator.next();
@@ -174,9 +174,9 @@ public class Theme extends XSLFRootObject
                 }
                 // Fills, background fills and lines are appended in document order, which sets the
                 // 1-based indices used by a(int) and the 0-based ones used by a_31.
-                if(DrawingMlNames.fillStyleLstName.equals(child.a_22()) && child.b_11() != null)
+                if(DrawingMlNames.fillStyleLstName.equals(child.getQualifiedName()) && child.getChildren() != null)
                 {
-                    for(java.util.Iterator fillIterator = child.b_11().iterator(); fillIterator.hasNext();)
+                    for(java.util.Iterator fillIterator = child.getChildren().iterator(); fillIterator.hasNext();)
                     {
                         XPOIStubObject fillChild = (XPOIStubObject)fillIterator.next();
                         if(fillChild instanceof Fill)
@@ -187,9 +187,9 @@ public class Theme extends XSLFRootObject
                     }
 
                 }
-                if(DrawingMlNames.bgFillStyleLstName.equals(child.a_22()) && child.b_11() != null)
+                if(DrawingMlNames.bgFillStyleLstName.equals(child.getQualifiedName()) && child.getChildren() != null)
                 {
-                    for(java.util.Iterator bgFillIterator = child.b_11().iterator(); bgFillIterator.hasNext();)
+                    for(java.util.Iterator bgFillIterator = child.getChildren().iterator(); bgFillIterator.hasNext();)
                     {
                         XPOIStubObject bgFillChild = (XPOIStubObject)bgFillIterator.next();
                         if(bgFillChild instanceof Fill)
@@ -200,9 +200,9 @@ public class Theme extends XSLFRootObject
                     }
 
                 }
-                if(DrawingMlNames.lnStyleLstName.equals(child.a_22()) && child.b_11() != null)
+                if(DrawingMlNames.lnStyleLstName.equals(child.getQualifiedName()) && child.getChildren() != null)
                 {
-                    for(java.util.Iterator lineIterator = child.b_11().iterator(); lineIterator.hasNext();)
+                    for(java.util.Iterator lineIterator = child.getChildren().iterator(); lineIterator.hasNext();)
                     {
                         XPOIStubObject lineChild = (XPOIStubObject)lineIterator.next();
                         if(lineChild instanceof Line)
@@ -219,7 +219,7 @@ public class Theme extends XSLFRootObject
     }
 
     @Override
-    protected final void a(String attribute, String value, String namespace)
+    protected final void applyAttribute(String attribute, String value, String namespace)
     {
         if(attribute.equals("name"))
             name = value;

@@ -43,7 +43,7 @@ public class Tile extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         // Numbers are written back as decimal strings, so a parsed and rewritten value keeps its
         // number but not its exact original text.
@@ -64,13 +64,13 @@ public class Tile extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
 
     @Override
-    protected final void a(String attribute, String value, String namespace)
+    protected final void applyAttribute(String attribute, String value, String namespace)
     {
         if(attribute.equals("algn"))
             algn = value;
@@ -92,7 +92,7 @@ public class Tile extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a_(XPOIStubObject xpoistubobject)
+    protected final void onChildAdded(XPOIStubObject xpoistubobject)
     {
     }
 

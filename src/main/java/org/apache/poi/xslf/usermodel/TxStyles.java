@@ -34,13 +34,13 @@ public class TxStyles extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         return null;
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         // Children are returned as extLst, then title, body and other, whatever their order in the
         // source.
@@ -72,12 +72,12 @@ public class TxStyles extends XSLFFullRoundtripContainer
     }
 
     @Override
-    protected final void a(String attribute, String value, String namespace)
+    protected final void applyAttribute(String attribute, String value, String namespace)
     {
     }
 
     @Override
-    protected final void a_(XPOIStubObject childobject)
+    protected final void onChildAdded(XPOIStubObject childobject)
     {
         // Checks are independent, so a later child of the same type replaces the earlier one.
         if(childobject instanceof ExtLst)

@@ -27,24 +27,24 @@ public class UnderlineText extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         return null;
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         return null;
     }
 
     @Override
-    protected final void a(String attribute, String value, String namespace)
+    protected final void applyAttribute(String attribute, String value, String namespace)
     {
     }
 
     @Override
-    protected final void a_(XPOIStubObject xpoistubobject)
+    protected final void onChildAdded(XPOIStubObject xpoistubobject)
     {
     }
 }

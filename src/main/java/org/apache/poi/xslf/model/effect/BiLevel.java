@@ -26,7 +26,7 @@ public class BiLevel extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		// Any other attribute name is dropped.
 		if (pLocalName.equals("thresh")) {
 			this.thresh = pValue;
@@ -34,7 +34,7 @@ public class BiLevel extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		final Hashtable ret = new Hashtable();
 
 		// An unset attribute is left out of the map, so only attributes that were read are written
@@ -47,11 +47,11 @@ public class BiLevel extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		return null;
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 	}
 }

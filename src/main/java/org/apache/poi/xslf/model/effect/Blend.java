@@ -27,14 +27,14 @@ public class Blend extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		if (pLocalName.equals("blend")) {
 			this.blend = pValue;
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		final Hashtable ret = new Hashtable();
 
 		// Left out when null, so an absent attribute stays absent.
@@ -46,7 +46,7 @@ public class Blend extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		// Returns an empty list rather than null when there is no Cont.
 		final List ret = new ArrayList();
 
@@ -58,7 +58,7 @@ public class Blend extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 		// Any child that is not a Cont is ignored.
 		if (pObject instanceof Cont) {
 			this.cont = (Cont) pObject;

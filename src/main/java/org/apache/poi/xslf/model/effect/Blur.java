@@ -26,7 +26,7 @@ public class Blur extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		// These are separate ifs, not else-ifs. The name can match at most one of them, so the
 		// result is the same.
 		if (pLocalName.equals("grow")) {
@@ -38,7 +38,7 @@ public class Blur extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		final Hashtable ret = new Hashtable();
 
 		if (this.grow != null) {
@@ -52,12 +52,12 @@ public class Blur extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		// Returns null because this element never holds children.
 		return null;
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 	}
 }

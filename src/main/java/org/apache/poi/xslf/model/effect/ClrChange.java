@@ -28,14 +28,14 @@ public class ClrChange extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		if (pLocalName.equals("useA")) {
 			this.useA = pValue;
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		final Hashtable ret = new Hashtable();
 
 		if (this.useA != null) {
@@ -46,7 +46,7 @@ public class ClrChange extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		final List ret = new ArrayList();
 
 		// The from color is added before the to color, whatever order they were read in.
@@ -61,7 +61,7 @@ public class ClrChange extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 		// A child of any other type is ignored.
 		if (pObject instanceof ClrFrom) {
 			this.clrFrom = (ClrFrom) pObject;

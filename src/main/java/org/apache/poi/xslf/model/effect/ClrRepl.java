@@ -27,16 +27,16 @@ public class ClrRepl extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		return null;
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		final List ret = new ArrayList();
 
 		if (this.color != null) {
@@ -47,7 +47,7 @@ public class ClrRepl extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 		// The last Color seen wins. Other child types are dropped.
 		if (pObject instanceof Color) {
 			this.color = (Color) pObject;

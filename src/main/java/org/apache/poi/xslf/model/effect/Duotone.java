@@ -30,16 +30,16 @@ public class Duotone extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		return null;
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		final List ret = new ArrayList();
 
 		if (this.color != null) {
@@ -50,7 +50,7 @@ public class Duotone extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 		// Colors are added, never replaced, so repeated children are all kept.
 		if (pObject instanceof Color) {
 			this.color.add((Color) pObject);
@@ -61,7 +61,7 @@ public class Duotone extends XSLFFullRoundtripContainer {
 	 * Resets the list to a fresh empty one, dropping any colors already collected.
 	 */
 	@Override
-	protected final void b_12() {
+	protected final void onCloned() {
 		this.color = new ArrayList();
 	}
 }

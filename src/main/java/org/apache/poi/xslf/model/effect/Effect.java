@@ -25,14 +25,14 @@ public class Effect extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		if (pLocalName.equals("ref")) {
 			this.ref = pValue;
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		final Hashtable ret = new Hashtable();
 
 		if (this.ref != null) {
@@ -43,11 +43,11 @@ public class Effect extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		return null;
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 	}
 }

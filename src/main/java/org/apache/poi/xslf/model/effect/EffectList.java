@@ -33,16 +33,16 @@ public class EffectList extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		return null;
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		// Children are returned in a fixed order: blur, fillOverlay, glow, innerShdw, outerShadow,
 		// prstShdw, reflection, softEdge. This order does not depend on the order they were read
 		// in.
@@ -102,7 +102,7 @@ public class EffectList extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 		// A repeated child of the same kind replaces the earlier one. Unknown types are dropped.
 		if (pObject instanceof Blur) {
 			this.blur = (Blur) pObject;

@@ -23,14 +23,14 @@ public class FillOverlay extends FillContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		if (pLocalName.equals("blend")) {
 			this.blend = pValue;
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		// blend is written back only when it was read.
 		final Hashtable ret = new Hashtable();
 

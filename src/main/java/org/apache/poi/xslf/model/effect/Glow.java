@@ -28,14 +28,14 @@ public class Glow extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		if (pLocalName.equals("rad")) {
 			this.rad = pValue;
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		final Hashtable ret = new Hashtable();
 
 		if (this.rad != null) {
@@ -46,7 +46,7 @@ public class Glow extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		// Returns an empty list, not null, when no color was read.
 		final List ret = new ArrayList();
 
@@ -58,7 +58,7 @@ public class Glow extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 		if (pObject instanceof Color) {
 			this.color = (Color) pObject;
 		}

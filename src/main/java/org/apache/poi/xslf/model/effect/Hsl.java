@@ -54,7 +54,7 @@ public class Hsl extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		// Integer.parseInt throws NumberFormatException on a non-integer or out-of-range value.
 		if (pLocalName.equals("hue")) {
 			this.hue = Integer.parseInt(pValue);
@@ -77,7 +77,7 @@ public class Hsl extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		// Values are written back as decimal text. A value such as "+5" is written back as "5".
 		final Hashtable ret = new Hashtable();
 
@@ -104,11 +104,11 @@ public class Hsl extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		return null;
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 	}
 }

@@ -31,7 +31,7 @@ public class InnerShdw extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		if (pLocalName.equals("blurRad")) {
 			this.blurRad = pValue;
 		}
@@ -44,7 +44,7 @@ public class InnerShdw extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		final Hashtable ret = new Hashtable();
 
 		if (this.blurRad != null) {
@@ -61,7 +61,7 @@ public class InnerShdw extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		final List ret = new ArrayList();
 
 		if (this.color != null) {
@@ -96,7 +96,7 @@ public class InnerShdw extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 		if (pObject instanceof Color) {
 			this.color = (Color) pObject;
 		}

@@ -38,7 +38,7 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a(final String pLocalName, final String pValue, final String pNamespace) {
+	protected final void applyAttribute(final String pLocalName, final String pValue, final String pNamespace) {
 		if (pLocalName.equals("algn")) {
 			this.algn = pValue;
 		}
@@ -69,7 +69,7 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		// Only attributes that were read are put in the map. Hashtable gives no ordering of the
 		// keys.
 		final Hashtable ret = new Hashtable();
@@ -106,7 +106,7 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		final List ret = new ArrayList();
 
 		if (this.color != null) {
@@ -180,7 +180,7 @@ public class OuterShdw extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	protected final void a_(final XPOIStubObject pObject) {
+	protected final void onChildAdded(final XPOIStubObject pObject) {
 		if (pObject instanceof Color) {
 			this.color = (Color) pObject;
 		}

@@ -28,7 +28,7 @@ public class AhPolar
      * names round-trip unchanged.
      */
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable lResult = new Hashtable();
         if (this.gdRefAng != null)
@@ -59,7 +59,7 @@ public class AhPolar
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         // Holds at most one child, the Pos, and is empty when no Pos was seen.
         List lResult = new ArrayList();
@@ -71,7 +71,7 @@ public class AhPolar
     }
 
     @Override
-    protected final void a(String pName, String pValue, String pNameSpaceUri)
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
         // The checks are separate ifs, not else-ifs; the names differ, so at most one field is
         // set.
@@ -102,7 +102,7 @@ public class AhPolar
     }
 
     @Override
-    protected final void a_(XPOIStubObject pChild)
+    protected final void onChildAdded(XPOIStubObject pChild)
     {
         // Children of any other type are dropped and will not be written out again.
         if (pChild instanceof Pos)

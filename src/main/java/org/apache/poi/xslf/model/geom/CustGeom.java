@@ -58,14 +58,14 @@ public class CustGeom
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         // Null means there are no attributes; callers must accept null here.
         return null;
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         // Children are emitted in a fixed order, avLst through pathLst, whatever order they were
         // read in.
@@ -114,12 +114,12 @@ public class CustGeom
     }
 
     @Override
-    protected final void a(String pName, String pValue, String pNameSpaceUri)
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
     }
 
     @Override
-    protected final void a_(XPOIStubObject pChild)
+    protected final void onChildAdded(XPOIStubObject pChild)
     {
         // Each type keeps only the last child seen, so a repeated child replaces the one before
         // it.

@@ -38,13 +38,13 @@ public class PathLst
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         return null;
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         // Returns a copy, so callers may edit the child list without touching the paths.
         ArrayList lResult = new ArrayList();
@@ -53,7 +53,7 @@ public class PathLst
     }
 
     @Override
-    protected final void a(String pName, String pValue, String pNameSpaceUri)
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
     }
 
@@ -61,7 +61,7 @@ public class PathLst
      * Resets the list of paths.
      */
     @Override
-    protected final void b_12()
+    protected final void onCloned()
     {
         // A new list is made rather than clearing the old one, so lists already handed out keep
         // their contents.
@@ -69,7 +69,7 @@ public class PathLst
     }
 
     @Override
-    protected final void a_(XPOIStubObject pChild)
+    protected final void onChildAdded(XPOIStubObject pChild)
     {
         if (pChild instanceof Path)
         {

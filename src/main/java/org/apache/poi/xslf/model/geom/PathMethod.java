@@ -66,7 +66,7 @@ public class PathMethod
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable lResult = new Hashtable();
         if (this.hR != null)
@@ -89,7 +89,7 @@ public class PathMethod
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         List lResult = new ArrayList();
         lResult.addAll(this.points);
@@ -97,7 +97,7 @@ public class PathMethod
     }
 
     @Override
-    protected final void a(String pName, String pValue, String pNameSpaceUri)
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
         // Attributes are kept as text, so the values written back match the input exactly.
         if (pName.equals("hR"))
@@ -119,7 +119,7 @@ public class PathMethod
     }
 
     @Override
-    protected final void a_(XPOIStubObject pChild)
+    protected final void onChildAdded(XPOIStubObject pChild)
     {
         // Points are kept in document order; other children are dropped.
         if (pChild instanceof Pt)
@@ -140,7 +140,7 @@ public class PathMethod
      * Resets the list of points.
      */
     @Override
-    protected final void b_12()
+    protected final void onCloned()
     {
         // A new list is made, so lists returned earlier keep their points.
         this.points = new ArrayList();

@@ -35,7 +35,7 @@ public class PrstGeom
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable lResult = new Hashtable();
         if (this.prst != null)
@@ -46,7 +46,7 @@ public class PrstGeom
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         List lResult = new ArrayList();
         if (this.avLst != null)
@@ -74,7 +74,7 @@ public class PrstGeom
     }
 
     @Override
-    protected final void a(String pName, String pValue, String pNameSpaceUri)
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
         // Only prst is kept; other attributes are not written back.
         if (pName.equals("prst"))
@@ -84,7 +84,7 @@ public class PrstGeom
     }
 
     @Override
-    protected final void a_(XPOIStubObject pChild)
+    protected final void onChildAdded(XPOIStubObject pChild)
     {
         if (pChild instanceof AvLst)
         {

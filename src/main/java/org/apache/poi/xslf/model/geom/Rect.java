@@ -31,7 +31,7 @@ public class Rect
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         Hashtable lResult = new Hashtable();
         if (this.l != null)
@@ -54,14 +54,14 @@ public class Rect
     }
 
     @Override
-    public final List a_4()
+    public final List getChildren()
     {
         // Null means no children; callers must accept null here.
         return null;
     }
 
     @Override
-    protected final void a(String pName, String pValue, String pNameSpaceUri)
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
         // Separate ifs; each name sets at most one field, and a repeated name keeps the last
         // value.
@@ -84,7 +84,7 @@ public class Rect
     }
 
     @Override
-    protected final void a_(XPOIStubObject pChild)
+    protected final void onChildAdded(XPOIStubObject pChild)
     {
     }
 }

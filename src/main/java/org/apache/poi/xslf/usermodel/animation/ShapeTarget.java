@@ -32,7 +32,7 @@ public class ShapeTarget extends AnimationNode {
 	}
 
 	@Override
-	protected final void a(String name, String value, String namespace) {
+	protected final void applyAttribute(String name, String value, String namespace) {
 		// Integer.valueOf throws NumberFormatException on a non-numeric spid; other attributes are
 		// ignored and not kept for writing back.
 		if(name.equals("spid")) {
@@ -41,22 +41,22 @@ public class ShapeTarget extends AnimationNode {
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject child) {
+	protected final void onChildAdded(XPOIStubObject child) {
 		if(child instanceof BackGround) {
 			bg = (BackGround) child;
 		} else if(child instanceof SubShape) {
 			subSp = (SubShape) child;
 		} else if(child instanceof TextElement) {
 			txEl = (TextElement) child;
-		} else if(child.a_22().equals(PresentationElements.graphicEl)) {
+		} else if(child.getQualifiedName().equals(PresentationElements.graphicEl)) {
 			graphicEl = (XSLFRoundtripObject) child;
-		} else if(child.a_22().equals(PresentationElements.oleChartEl)) {
+		} else if(child.getQualifiedName().equals(PresentationElements.oleChartEl)) {
 			oleChartEl = (XSLFRoundtripObject) child;
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		// Only spid is written back, and it is omitted when it was never set.
 		Hashtable attrs = new Hashtable();
 		if(spid != null) {
@@ -66,7 +66,7 @@ public class ShapeTarget extends AnimationNode {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		ArrayList al = new ArrayList();
 		if(bg != null) {
 			al.add(bg);

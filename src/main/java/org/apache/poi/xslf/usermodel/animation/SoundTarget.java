@@ -23,7 +23,7 @@ public class SoundTarget extends AnimationNode{
 	private String link;
 
 	@Override
-	protected final void a(String name, String value, String namespace) {
+	protected final void applyAttribute(String name, String value, String namespace) {
 		// Only "1" or "true" count as true; any other value, such as "0" or "yes", sets false.
 		if(name.equals("builtIn")) {
 			if(value.equals("1") || value.equals("true")) {
@@ -41,10 +41,10 @@ public class SoundTarget extends AnimationNode{
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject child) { }
+	protected final void onChildAdded(XPOIStubObject child) { }
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		Hashtable ht = new Hashtable();
 		if(builtIn != null) {
 			ht.put("builtIn", builtIn.toString());
@@ -64,7 +64,7 @@ public class SoundTarget extends AnimationNode{
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		return null;
 	}
 }

@@ -23,7 +23,7 @@ public abstract class Target extends AnimationNode {
 	}
 
 	@Override
-	protected final void a(String name, String value, String namespace) {
+	protected final void applyAttribute(String name, String value, String namespace) {
 		// spid is kept as text here, unlike ShapeTarget, which parses it to an Integer.
 		if(name.equals("spid")) {
 			this.spid = value;
@@ -31,12 +31,12 @@ public abstract class Target extends AnimationNode {
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject child) {
+	protected final void onChildAdded(XPOIStubObject child) {
 
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		Hashtable ht = new Hashtable();
 		if(spid != null) {
 			ht.put("spid", spid);
@@ -45,7 +45,7 @@ public abstract class Target extends AnimationNode {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		return null;
 	}
 }

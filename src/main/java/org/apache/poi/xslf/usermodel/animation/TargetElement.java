@@ -27,7 +27,7 @@ public class TargetElement extends AnimationNode{
 	SoundTarget sound;
 
 	@Override
-	protected final void a_(XPOIStubObject child) {
+	protected final void onChildAdded(XPOIStubObject child) {
 		// Target is tested first; ShapeTarget and SoundTarget extend AnimationNode rather than
 		// Target, so they fall through to their own branches.
 		if(child instanceof Target) {
@@ -40,15 +40,15 @@ public class TargetElement extends AnimationNode{
 	}
 
 	@Override
-	protected final void a(String name, String value, String namespace) {}
+	protected final void applyAttribute(String name, String value, String namespace) {}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		return null;
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		ArrayList al = new ArrayList();
 		if(target != null){
 			al.add(target);

@@ -26,7 +26,7 @@ public class Tav extends AnimationNode {
 	}
 
 	@Override
-	protected final void a(String name, String value, String namespace) {
+	protected final void applyAttribute(String name, String value, String namespace) {
 		// tm is parsed with parseInt and throws NumberFormatException on non-numeric text.
 		if ("fmla".equals(name)) {
 			this.fmla = value;
@@ -36,14 +36,14 @@ public class Tav extends AnimationNode {
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject child) {
+	protected final void onChildAdded(XPOIStubObject child) {
 		if(child instanceof Value){
 			this.val = (Value) child;
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		Hashtable ht = new Hashtable();
 		if(fmla != null) {
 			ht.put("fmla", fmla);
@@ -55,7 +55,7 @@ public class Tav extends AnimationNode {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		ArrayList children = new ArrayList();
 		if(val != null) {
 			children.add(this.val);
@@ -79,7 +79,7 @@ public class Tav extends AnimationNode {
 	}
 
 	@Override
-	public final void a_27() {
+	public final void parseBody() {
 		super.a_27();
 	}
 }

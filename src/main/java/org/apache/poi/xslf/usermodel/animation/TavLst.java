@@ -27,22 +27,22 @@ public class TavLst extends AnimationNode {
 
 
 	@Override
-	protected final void a(String name, String value, String namespace) {}
+	protected final void applyAttribute(String name, String value, String namespace) {}
 
 	@Override
-	protected final void a_(XPOIStubObject child) {
+	protected final void onChildAdded(XPOIStubObject child) {
 		if(child instanceof Tav) {
 			tavs.add(child);
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		return null;
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		ArrayList al = new ArrayList();
 		al.addAll(tavs);
 		return al;
@@ -56,7 +56,7 @@ public class TavLst extends AnimationNode {
 	}
 
 	@Override
-	protected final void b_12() {
+	protected final void onCloned() {
 		tavs = new ArrayList();
 		super.b_12();
 	}

@@ -27,23 +27,23 @@ public class TextElement extends AnimationNode {
 	private Range range;
 
 	@Override
-	protected final void a(String name, String value, String namespace) {
+	protected final void applyAttribute(String name, String value, String namespace) {
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject child) {
+	protected final void onChildAdded(XPOIStubObject child) {
 		if(child instanceof Range){
 			range = (Range) child;
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		return null;
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		ArrayList al = new ArrayList();
 		if(range != null){
 			al.add(range);
@@ -59,7 +59,7 @@ public class TextElement extends AnimationNode {
 	}
 
 	@Override
-	public final void a_27() {
+	public final void parseBody() {
 		super.a_27();
 	}
 }

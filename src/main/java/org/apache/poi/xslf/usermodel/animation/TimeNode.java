@@ -26,17 +26,17 @@ public class TimeNode extends AnimationNode {
 	}
 
 	@Override
-	protected final void a(String name, String value, String namespace) {
+	protected final void applyAttribute(String name, String value, String namespace) {
 		if(name.equals("val")) {
 			this.val = value;
 		}
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject child) { }
+	protected final void onChildAdded(XPOIStubObject child) { }
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		Hashtable ht = new Hashtable();
 		if(val != null) {
 			ht.put("val", val);
@@ -45,7 +45,7 @@ public class TimeNode extends AnimationNode {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		return null;
 	}
 

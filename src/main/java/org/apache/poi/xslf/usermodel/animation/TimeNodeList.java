@@ -33,22 +33,22 @@ public class TimeNodeList extends AnimationNode {
 	}
 
 	@Override
-	protected final void a(String name, String value, String namespace) {}
+	protected final void applyAttribute(String name, String value, String namespace) {}
 
 	@Override
-	protected final void a_(XPOIStubObject child) {
+	protected final void onChildAdded(XPOIStubObject child) {
 		if(child instanceof RenderTarget) {
 			animationTimeNodes.add((RenderTarget) child);
 		}
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		return null;
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		ArrayList al = new ArrayList();
 		for (RenderTarget node : animationTimeNodes) {
 			al.add(node);
@@ -341,7 +341,7 @@ public class TimeNodeList extends AnimationNode {
 	}
 
 	@Override
-	protected final void b_12() {
+	protected final void onCloned() {
 		animationTimeNodes = new ArrayList<>();
 	}
 }

@@ -145,9 +145,9 @@ public class Timing extends AnimationNode
         // assume that name always comes with that class.
         if (child instanceof TimeNodeList)
             tnLst = (TimeNodeList)child;
-        else if (child.getElementName().equals( PresentationElements.bldLst))
+        else if (child.getQualifiedName().equals( PresentationElements.bldLst))
             bldLst  =   (BuildList)child;
-        else if (child.getElementName().equals( PresentationElements.extLst))
+        else if (child.getQualifiedName().equals( PresentationElements.extLst))
             extLst  =   (ExtLst)child;
     }
 

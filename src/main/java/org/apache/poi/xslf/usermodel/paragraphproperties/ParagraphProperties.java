@@ -118,7 +118,7 @@ implements Cloneable
 	 * output.
 	 */
 	@Override
-	public final Hashtable a_25()
+	public final Hashtable getAttributes()
 	{
 		Hashtable hashtable = new Hashtable();
 		if(this.marL != null)
@@ -173,7 +173,7 @@ implements Cloneable
 	 * serialized in.
 	 */
 	@Override
-	public final List a_4()
+	public final List getChildren()
 	{
 		java.util.List list = new ArrayList();
 		if(this.lnSpc!= null)
@@ -302,10 +302,10 @@ implements Cloneable
 	 * textBody keeps its prior value.
 	 */
 	@Override
-	public final void a_27()
+	public final void parseBody()
 	{
 		super.a_27();
-		XPOIStubObject obj = a_21().a_21();
+		XPOIStubObject obj = getParent().a_21();
 		if(obj instanceof TextBody)
 		{
 			this.textBody = (TextBody) obj;
@@ -372,7 +372,7 @@ implements Cloneable
 	 * attributes throw NumberFormatException on text that is not a number.
 	 */
 	@Override
-	protected final void a(String name, String value, String rawName)
+	protected final void applyAttribute(String name, String value, String rawName)
 	{
 		if(name.equals("marL"))
 		{
@@ -514,7 +514,7 @@ implements Cloneable
 	 * Assigns each parsed child to its field by type; an unrecognized child type is ignored.
 	 */
 	@Override
-	protected final void a_(XPOIStubObject obj)
+	protected final void onChildAdded(XPOIStubObject obj)
 	{
 		if(obj instanceof BuAutoNum)
 		{

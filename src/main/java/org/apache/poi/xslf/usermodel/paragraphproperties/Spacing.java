@@ -24,7 +24,7 @@ public class Spacing extends XSLFFullRoundtripContainer
 	
 
 	@Override
-	public final Hashtable a_25()
+	public final Hashtable getAttributes()
 	{
 		return null;
 	}
@@ -35,7 +35,7 @@ public class Spacing extends XSLFFullRoundtripContainer
 	}
 
 	@Override
-	public final List a_4()
+	public final List getChildren()
 	{
 		List list = new ArrayList();
 		if(this.spacingVal != null)
@@ -68,7 +68,7 @@ public class Spacing extends XSLFFullRoundtripContainer
 	}
 	
 	@Override
-	protected final void a(String name, String value, String rawName) {
+	protected final void applyAttribute(String name, String value, String rawName) {
 	}
 	
 	/**
@@ -94,7 +94,7 @@ public class Spacing extends XSLFFullRoundtripContainer
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject obj)
+	protected final void onChildAdded(XPOIStubObject obj)
 	{
 
 		if(obj instanceof SpacingVal)
@@ -102,8 +102,8 @@ public class Spacing extends XSLFFullRoundtripContainer
 			this.spacingVal = (SpacingVal) obj;
 			// The unit comes from the child element name; a name that is neither percent nor
 			// points leaves both flags false.
-			this.isInPercent = obj.a_22().equals(DrawingMlNames.spcPctName);
-			this.isInPoints = obj.a_22().equals(DrawingMlNames.spcPtsName);
+			this.isInPercent = obj.getQualifiedName().equals(DrawingMlNames.spcPctName);
+			this.isInPoints = obj.getQualifiedName().equals(DrawingMlNames.spcPtsName);
 		}
 
 	}

@@ -27,7 +27,7 @@ public class SpacingVal extends XSLFFullRoundtripContainer
 	}
 	
 	@Override
-	public final Hashtable a_25()
+	public final Hashtable getAttributes()
 	{
 		Hashtable hashtable = new Hashtable();
 		if(this.val != null)
@@ -38,12 +38,12 @@ public class SpacingVal extends XSLFFullRoundtripContainer
 	}
 	
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		return null;
 	}
 	
 	@Override
-	protected final void a(String name, String value, String rawName)
+	protected final void applyAttribute(String name, String value, String rawName)
 	{
 		if(name.equals("val"))
 		{
@@ -53,6 +53,6 @@ public class SpacingVal extends XSLFFullRoundtripContainer
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject obj) {
+	protected final void onChildAdded(XPOIStubObject obj) {
 	}
 }

@@ -29,13 +29,13 @@ extends XSLFFullRoundtripContainer
 	}
 	
 	@Override
-	public final Hashtable a_25()
+	public final Hashtable getAttributes()
 	{
 		return null;
 	}
 	
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		java.util.List list = new ArrayList();
 		// Returns a copy, so changing the returned list leaves the stored stops unchanged.
 		list.addAll(tabs);
@@ -43,12 +43,12 @@ extends XSLFFullRoundtripContainer
 	}
 	
 	@Override
-	protected final void a(String name, String value, String rawName)
+	protected final void applyAttribute(String name, String value, String rawName)
 	{
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject obj)
+	protected final void onChildAdded(XPOIStubObject obj)
 	{
 		if(obj instanceof TabStop)
 		{
@@ -58,7 +58,7 @@ extends XSLFFullRoundtripContainer
 	
 	// Starts over with a fresh, empty tab list.
 	@Override
-	protected final void b_12()
+	protected final void onCloned()
 	{
 		tabs = new ArrayList();
 	}

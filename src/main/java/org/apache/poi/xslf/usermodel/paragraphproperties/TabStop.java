@@ -20,7 +20,7 @@ extends XSLFFullRoundtripContainer
 	private Integer pos;
 	
 	@Override
-	public final Hashtable a_25()
+	public final Hashtable getAttributes()
 	{
 		Hashtable hashtable = new Hashtable();
 		if(this.alignment != null)
@@ -35,12 +35,12 @@ extends XSLFFullRoundtripContainer
 	}
 	
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		return  null;
 	}
 	
 	@Override
-	protected final void a(String name, String value, String rawName)
+	protected final void applyAttribute(String name, String value, String rawName)
 	{
 		if(name.equals("algn"))
 		{
@@ -64,7 +64,7 @@ extends XSLFFullRoundtripContainer
 	}
 	
 	@Override
-	protected final void a_(XPOIStubObject obj)
+	protected final void onChildAdded(XPOIStubObject obj)
 	{
 	}
 }

@@ -19,11 +19,11 @@ public class VmlDrawing
     }
 
     @Override
-    public final void onParsed() {
+    public final void parseBody() {
         // Only direct children tagged as shapes are read. Each imagedata child of a shape
         // overwrites the entry for that shape id, so the last one wins.
         for (XPOIStubObject xpoiStubObject : (Iterable<XPOIStubObject>) this) {
-            if (xpoiStubObject.getTagName().equals(VmlElements.shape)) {
+            if (xpoiStubObject.getQualifiedName().equals(VmlElements.shape)) {
                 String s = xpoiStubObject.getAttribute("spid");
                 // When spid is absent, the plain id attribute is used as the key. If both are
                 // missing, the key is null, which HashMap accepts.
@@ -31,7 +31,7 @@ public class VmlDrawing
                     s = xpoiStubObject.getAttribute("id");
                 }
                 for (XPOIStubObject xpoiStubObject2 : (Iterable<XPOIStubObject>) xpoiStubObject) {
-                    if (xpoiStubObject2.getTagName().equals(VmlElements.imagedata)) {
+                    if (xpoiStubObject2.getQualifiedName().equals(VmlElements.imagedata)) {
                         String s2 = xpoiStubObject2.getAttribute("relid");
                         this.spidToRel.put(s, s2);
                     }

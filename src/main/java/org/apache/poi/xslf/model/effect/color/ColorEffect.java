@@ -43,7 +43,7 @@ public abstract class ColorEffect
      * @return the attributes of this element, keyed by name
      */
     @Override
-    public Hashtable a_25()
+    public Hashtable getAttributes()
     {
         // A fresh table is built on each call, so callers may change it freely.
         Hashtable lResult = new Hashtable();
@@ -58,7 +58,7 @@ public abstract class ColorEffect
      * @return the child elements of this element
      */
     @Override
-    public List a_4()
+    public List getChildren()
     {
         // Returns null rather than an empty list, since these elements have no children.
         return null;
@@ -76,7 +76,7 @@ public abstract class ColorEffect
      * Applies an attribute value to this element.
      */
     @Override
-    protected void a(String pName, String pValue, String pNameSpaceUri)
+    protected void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
         // Attribute names are matched without the namespace, so a val in any namespace is taken.
         if (pName.equals("val"))
@@ -90,7 +90,7 @@ public abstract class ColorEffect
      * Keeps a child element.
      */
     @Override
-    protected void a_(XPOIStubObject pChild)
+    protected void onChildAdded(XPOIStubObject pChild)
     {
     }
 }

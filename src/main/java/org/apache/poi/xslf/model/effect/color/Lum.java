@@ -26,7 +26,7 @@ public class Lum
     }
 
     @Override
-    public final Hashtable a_25()
+    public final Hashtable getAttributes()
     {
         // Only attributes that are set are written; val is merged in from the base class.
         Hashtable lResult = new Hashtable();
@@ -44,7 +44,7 @@ public class Lum
     }
 
     @Override
-    protected final void a(String pName, String pValue, String pNameSpaceUri)
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
     {
         // Bright and contrast are handled here; every other name falls through to the base, so val
         // still parses.
