@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.FormulaValidator;
 import unnamed.QualifiedName;
-import unnamed.CellRange2;
+import unnamed.CellRange;
 import unnamed.ColorSet;
 import unnamed.LabelOptions;
 import unnamed.StrokeSpec;
@@ -104,7 +104,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      * row number from firstColumn + 1, so a selection with firstRow 0 and firstColumn 4 gives
      * $A$5.
      */
-    private static StringBuilder buildCellRangeFormula(String firstCellRangereference, CellRange2 selection) {
+    private static StringBuilder buildCellRangeFormula(String firstCellRangereference, CellRange selection) {
         StringBuilder rangeReference = new StringBuilder();
         rangeReference.append(firstCellRangereference);
         rangeReference.append("!");
@@ -467,7 +467,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setValuesRange(String firstCellRangereference, CellRange2 selection) {
+    public final void setValuesRange(String firstCellRangereference, CellRange selection) {
 
         StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
         valuesFormula = rangeReference.toString();
@@ -588,7 +588,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setCategoriesRange(String firstCellRangereference, CellRange2 selection) {
+    public final void setCategoriesRange(String firstCellRangereference, CellRange selection) {
 
         StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
         categoriesFormula = rangeReference.toString();
@@ -743,7 +743,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setAdditionalValuesRange(String firstCellRangereference, CellRange2 selection) {
+    public final void setAdditionalValuesRange(String firstCellRangereference, CellRange selection) {
 
         StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
         this.additionalValuesFormula = rangeReference.toString();
@@ -806,7 +806,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setTitleRange(String firstCellRangereference, CellRange2 selection) {
+    public final void setTitleRange(String firstCellRangereference, CellRange selection) {
 
         StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
 
