@@ -58,10 +58,10 @@ public final class ActionModeWrapper implements Refreshable
         // Visibility uses View constants: 0 is VISIBLE, 8 is GONE. Save shows only for a
         // non-temporary, modified document in an editable build.
         this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
-                && this.quickpoint.isModified() && (EditorConfig.isEditable()) ? 0 : 8);
+                && this.quickpoint.isModified() && (EditMode.isEditable()) ? 0 : 8);
         this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), this.hasDocument);
         // In read-only builds Save As replaces Save for a modified temporary file.
-        if (!EditorConfig.isEditable())
+        if (!EditMode.isEditable())
         {
             this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
                     && this.quickpoint.isModified() ? 0 : 8);
@@ -149,16 +149,16 @@ public final class ActionModeWrapper implements Refreshable
         {
             this.menuMode = 0;
 
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_new"), EditorConfig.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), (EditorConfig.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.filePath)? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), (EditorConfig.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_new"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), (EditMode.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.filePath)? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), (EditMode.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
             this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 8 : 0);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_insert_shape"), EditorConfig.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_insert"), EditorConfig.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_undo"), EditorConfig.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_redo"), EditorConfig.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_font_format"), EditorConfig.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), EditorConfig.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_insert_shape"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_insert"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_undo"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_redo"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_font_format"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), EditMode.isEditable() ? 0 : 8);
             // Enabled when either a back or front camera is reported.
             this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_insert_from_camera"), DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera")
                     || DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera.front"));
@@ -171,7 +171,7 @@ public final class ActionModeWrapper implements Refreshable
         this.hasDocument = this.quickpoint.getPresentationController() == null ? false : this.quickpoint.getPresentationController().getDocument() == null ? false : this.quickpoint.getPresentationController().isDocumentLoaded();
         // Update document state on the action bar.
         this.actionBar.setDocumentEnabled(this.hasDocument);
-        if (EditorConfig.isEditable())
+        if (EditMode.isEditable())
         {
             this.updateMenuItems();
             // Assumes the presentation controller is non-null here even though hasDocument may be

@@ -151,7 +151,7 @@ import unnamed.UndoManager;
 import unnamed.ActionModeWrapper;
 import unnamed.UndoListener;
 import unnamed.WindowViewInspector;
-import unnamed.EditorConfig;
+import unnamed.EditMode;
 import unnamed.ToastUtils;
 import unnamed.VersionUtils;
 import unnamed.MimeTypes;
@@ -272,7 +272,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   private static Quickpoint instance;
 
   public static boolean canEdit() {
-    return EditorConfig.isEditable();
+    return EditMode.isEditable();
   }
 
   public static Menu getEmptyMenu() {
@@ -405,7 +405,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   public final void finishEditing() {
-    if (EditorConfig.isEditable()) {
+    if (EditMode.isEditable()) {
       if (currentIndex == pendingSlideIndex) {
         scrollListToCurrentIndex();
       } else {
@@ -972,7 +972,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   @Override
   public void finish() {
-    if (EditorConfig.isEditable() && UndoManager.getInstance().isRecording()) {
+    if (EditMode.isEditable() && UndoManager.getInstance().isRecording()) {
       if (pendingResultCode == 1) {
         showSaveMenu(3);
       } else {
@@ -1283,7 +1283,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       } else if (actionId == ResourceIds.viewId("menu_quickpoint_send_file")) {
         boolean saveBeforeSorting = UndoManager.getInstance().isRecording()
                             || isSlideshowSupported();
-        if (saveBeforeSorting && EditorConfig.isEditable()) {
+        if (saveBeforeSorting && EditMode.isEditable()) {
           SaveMenuItem save = new SaveMenuItem(this);
           save.save();
         } else {
@@ -1707,10 +1707,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     startSlideshowButton.setEnabled(false);
     startSlideshowButton.setOnClickListener(new RefreshClickListener(this));
 
-    if (EditorConfig.isEditable()) {
+    if (EditMode.isEditable()) {
       insertImageButton = toolbar.findViewById(ResourceIds.viewId("insert_image"));
       insertImageButton.setEnabled(false);
-      insertImageButton.setVisibility(EditorConfig.isEditable() ? View.VISIBLE : View.GONE);
+      insertImageButton.setVisibility(EditMode.isEditable() ? View.VISIBLE : View.GONE);
       insertImageButton.setOnClickListener(new ChangeImageClickListener(this));
       
       fontToolboxButton = toolbar.findViewById(ResourceIds.viewId("font_toolbox"));
@@ -1720,7 +1720,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
     insertSlideButton = (ImageButton) tabletView.findViewById(ResourceIds.viewId("insert_slide_button"));
     insertSlideButton.setEnabled(false);
-    insertSlideButton.setVisibility(EditorConfig.isEditable() ? View.VISIBLE : View.GONE);
+    insertSlideButton.setVisibility(EditMode.isEditable() ? View.VISIBLE : View.GONE);
     insertSlideButton.setOnClickListener(new ToggleSlideClickListener(this));
 
     visibleRangeTracker = new VisibleRangeTracker(filmLayout);
@@ -1756,11 +1756,11 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
     UndoManager.getInstance().actionModeWrapper = actionModeWrapper;
     formatToolbox = new FormatToolbox(this, toolboxFlags, actionBar.findViewById(ResourceIds.viewId("menu_font_format")));
-    if (EditorConfig.isEditable()) {
+    if (EditMode.isEditable()) {
       insertShapesPanel = new InsertShapesPanel(this,
                                 (model instanceof PresentationDocument), actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
     }
-    if (EditorConfig.isEditable()) {
+    if (EditMode.isEditable()) {
       formatToolbox.getParagraphPanel().callback = this;
     }
     layoutMetrics.computeGap(envelopeView.getWidth(), envelopeView.getHeight());
