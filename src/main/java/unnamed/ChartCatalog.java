@@ -284,7 +284,7 @@ public final class ChartCatalog
     }
     finally
     {
-      StreamUtils.closeInputStream(is);
+      EscherShapeUtils.closeInputStream(is);
     }
   }
 

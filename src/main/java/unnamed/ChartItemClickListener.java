@@ -22,6 +22,6 @@ public final class ChartItemClickListener implements View.OnClickListener
     {
         ChartDetailsControl.selectChart(item.index);
         if (ChartDetailsControl.getListener() != null)
-            ChartDetailsControl.getListener().selectLater(item.index);
+            ChartDetailsControl.getListener().onPageChanged(item.index);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.qo.android.quicksheet.chart.dialog.ChartTitlesControl;
+import com.qo.android.quicksheet.chart.dialog.ChartTitlesControl$LinearLayoutEx;
 
 public final class ChartTitleAdapter
   extends ArrayAdapter
@@ -54,7 +54,7 @@ public final class ChartTitleAdapter
     ChartCategory category = getCategory(position);
 
     // A new row is inflated on every call; convertView is not reused.
-    ChartTitlesControl.LinearLayoutEx ex = (ChartTitlesControl.LinearLayoutEx) LayoutInflater
+    ChartTitlesControl$LinearLayoutEx ex = (ChartTitlesControl$LinearLayoutEx) LayoutInflater
       .from(context).inflate(ResourceIds.layoutId("charts_category_row"), parent, false);
 
     // The index lets the titles control map a row back to its category position.

@@ -290,7 +290,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         Rect frozenBounds = new Rect(0, 0, pixelWidth - renderX, pixelHeight - renderY);
                         // The range ends one before the freeze key, so a key at row 3 and column 2
                         // freezes rows 0 to 2 and columns 0 to 1.
-                        CellRange2 cellRange = new CellRange2(startColumn, startRow, rowOffset - 1, colOffset - 1, sheetIdx);
+                        CellRange cellRange = new CellRange(startColumn, startRow, rowOffset - 1, colOffset - 1, sheetIdx);
                         FreezePane cornerPaneTemp = new CornerFreezePane(cellRange, frozenBounds, renderX, renderY);
                         DialogFactory.bindPane(geometry.owner, cornerPaneTemp);
                         FreezePane columnPaneTemp = geometry.createColumnPane(sheetIdx, colOffset);

@@ -28,14 +28,14 @@ public final class FreezePaneDecorator
         blackPaint.setColor(-16777216);
     }
 
-    public static boolean isAboveFreeze(CellKey paramCellKey, CellRange2 paramCellRange2)
+    public static boolean isAboveFreeze(CellKey paramCellKey, CellRange paramCellRange2)
     {
         // Compares the range's lastRow with the key's column, and isLeftOfFreeze compares
         // lastColumn with row; callers rely on this crossed pairing.
         return (paramCellRange2 != null) && (paramCellKey != null) && (paramCellRange2.lastRow < paramCellKey.column);
     }
 
-    public static boolean isLeftOfFreeze(CellKey paramCellKey, CellRange2 paramCellRange2)
+    public static boolean isLeftOfFreeze(CellKey paramCellKey, CellRange paramCellRange2)
     {
         return (paramCellRange2 != null) && (paramCellKey != null) && (paramCellRange2.lastColumn < paramCellKey.row);
     }
@@ -61,14 +61,14 @@ public final class FreezePaneDecorator
         canvas.restore();
     }
 
-    public final boolean isOnFreezeRowBorder(CellRange2 paramCellRange2)
+    public final boolean isOnFreezeRowBorder(CellRange paramCellRange2)
     {
         CellKey localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
         // Uses the same crossed pairing: firstRow is compared with the freeze key's column.
         return (paramCellRange2 != null) && (localCellKey != null) && (paramCellRange2.firstRow == localCellKey.column);
     }
 
-    public final boolean isOnFreezeColumnBorder(CellRange2 paramCellRange2)
+    public final boolean isOnFreezeColumnBorder(CellRange paramCellRange2)
     {
         CellKey localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
         return (paramCellRange2 != null) && (localCellKey != null) && (paramCellRange2.firstColumn == localCellKey.row);

@@ -104,7 +104,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         this.enabled = false;
         this.activity = activity;
         this.document = document;
-        if (EditorConfig.isEditable())
+        if (EditMode.isEditable())
         {
             // Registers this object with the document only when editable; otherwise the tabs stay
             // null.
@@ -113,7 +113,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             document.actionListeners.add(this);
             document.viewChangeListeners.add(this);
             this.tabHost = this.createTabHost();
-            if (EditorConfig.isEditable())
+            if (EditMode.isEditable())
             {
                 this.fontTab = new FontPropertyListener(this.activity, this.document, this.tabHost,
                         this.getFontTabLabel());
@@ -229,7 +229,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     }
 
     @Override
-    public final void onAction(final ParsedFormula parsedFormula)
+    public final void onAction(final ZoomState parsedFormula)
     {
         this.reinitActiveTab();
     }

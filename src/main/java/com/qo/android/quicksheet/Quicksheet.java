@@ -67,7 +67,7 @@ import unnamed.DiskCache;
 import unnamed.Document2;
 import unnamed.DocumentEventListener;
 import unnamed.DocumentInfo;
-import unnamed.EditionHelper;
+import unnamed.EditMode;
 import unnamed.EditorHost;
 import unnamed.EditorListener;
 import unnamed.EmailSender;
@@ -220,7 +220,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
 
     private void setupFxBuilder() {
-        if (EditionHelper.isEditable()) {
+        if (EditMode.isEditable()) {
             this.clipboardHelper = new FxBuilderView(this, this.fxLabelButton);
             this.clipboardHelper.init();
             this.clipboardHelper.setSelectionListener(this.sheetSelectionListener);
@@ -326,7 +326,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * plus a 1-based number. Example: prefix "Hoja" gives "Hoja1", "Hoja2".
      */
     public static void setSheetNamesTabs(Quicksheet quicksheet, Workbook sessionWorkBook) {
-        if (EditionHelper.isEditable()) {
+        if (EditMode.isEditable()) {
             sessionWorkBook.setSheetNamePrefix(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
             if (quicksheet.isTemporaryDocument() && Locale.getDefault() != Locale.ENGLISH) {
                 for (int i = 0; i < sessionWorkBook.getSheetCount(); i++) {
@@ -868,7 +868,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         refreshActionBar();
     }
     public final void cancelFormulaEdit() {
-        if (EditionHelper.isEditable()) {
+        if (EditMode.isEditable()) {
             this.clipboardHelper.hide();
             hideFormulaBar();
             this.formulaBar.setText((CharSequence) this.sheetPanel.getCellEditor().getText());
@@ -1394,7 +1394,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_send_by_email")) {
             // The file is sent as it is when there are no undoable changes and it is not a
             // prototype copy, or when editing is unavailable. Otherwise EmailSender handles it.
-            if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporaryDocument() || !EditionHelper.isEditable()) {
+            if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporaryDocument() || !EditMode.isEditable()) {
                 sendDocument();
             } else {
                 new EmailSender(this).send();
@@ -1624,7 +1624,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.formulaBar = new EditorHost(this, this.sheetPanel.getCellEditor(), this.sheetSession);
         this.formulaBar.setUndoContainer(UndoRedoContainer.getInstance());
         this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
-        if (EditionHelper.isEditable()) {
+        if (EditMode.isEditable()) {
             this.formulaBar.setInputBar(this.sheetPanel.getInputBar());
         }
         this.sheetPanel.getCellEditor().setFormulaBar(this.formulaBar);
@@ -1656,7 +1656,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetTabsView = new FormulaKeypad(this, this.formulaBar);
         this.sheetSelectionListener = new CellFormulaEditor(this);
         setupFxBuilder();
-        if (EditionHelper.isEditable()) {
+        if (EditMode.isEditable()) {
             this.sheetPropertiesController = new FunctionHintToast(this);
         }
         this.sheetPanel.init();
@@ -1693,7 +1693,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         ListenerRegistryHolder.instance.register(this);
         // The format and chart toolboxes exist only in editable builds. Callers check them for
         // null.
-        if (EditionHelper.isEditable()) {
+        if (EditMode.isEditable()) {
             this.sheetsBarMenu = new SheetFormatTab(this, this.sheetSession, this.sheetsActionBarHelper);
             this.sheetsBarMenu.setListener(this);
             SheetFormatTab formatTab = (SheetFormatTab) this.sheetsBarMenu;
@@ -1999,7 +1999,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     protected final void onLocaleChanged() {
-        if (EditionHelper.isEditable()) {
+        if (EditMode.isEditable()) {
             if (this.clipboardHelper.isShowing()) {
                 this.clipboardHelper.hide();
                 setupFxBuilder();

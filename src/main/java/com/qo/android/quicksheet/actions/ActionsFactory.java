@@ -15,13 +15,13 @@ import org.apache.poi.ssf.IFont;
 import unnamed.ActionApplyRunnable;
 import unnamed.CellFormatInfo;
 import unnamed.CellKey;
-import unnamed.CellRange2;
+import unnamed.CellRange;
 import unnamed.CellSelectAction;
 import unnamed.FormulaEvaluator;
 import unnamed.FreezePaneScrollListener;
 import unnamed.GridController;
 import unnamed.MoveAction;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RecordUndoRunnable;
 import unnamed.ResizableItem;
 import unnamed.ResizeAction;
@@ -46,15 +46,15 @@ public class ActionsFactory {
      * Builds a selection action for the given range item against the current controller and
      * selection.
      */
-    public final ParsedFormula createRangeAction(ResizableItem rangeItem) {
+    public final ZoomState createRangeAction(ResizableItem rangeItem) {
         return new CellSelectAction(sheetController, selection, rangeItem);
     }
     
-    public final ParsedFormula createRangeIndexAction(ResizableItem rangeItem, int newStartIndex, int newEndIndex) {
+    public final ZoomState createRangeIndexAction(ResizableItem rangeItem, int newStartIndex, int newEndIndex) {
         return new ResizeAction(sheetController, selection, rangeItem, newStartIndex, newEndIndex);
     }
 
-    public final ParsedFormula createRangeBoundsAction(ResizableItem rangeItem, int newStartIndex,
+    public final ZoomState createRangeBoundsAction(ResizableItem rangeItem, int newStartIndex,
             int newEndIndex, int newLine, int offset) {
         return new MoveAction(sheetController, selection, rangeItem, newStartIndex, newEndIndex,
                 newLine, offset);
@@ -64,12 +64,12 @@ public class ActionsFactory {
      * The resize actions receive this factory so they can reach the current selection and
      * controller when they run.
      */
-    public final ParsedFormula createResizeRowAction(int sheet, int row, double newWidth, double oldWidth,
+    public final ZoomState createResizeRowAction(int sheet, int row, double newWidth, double oldWidth,
             boolean doWidth) {
         return new ResizeRowAction(this, sheet, row, newWidth, oldWidth, doWidth);
     }
 
-    public final ParsedFormula createResizeColumnAction(int sheet, int column, double newWidth,
+    public final ZoomState createResizeColumnAction(int sheet, int column, double newWidth,
             double oldWidth, boolean doWidth) {
         return new ResizeColumnAction(this, sheet, column, newWidth, oldWidth, doWidth);
     }
@@ -78,7 +78,7 @@ public class ActionsFactory {
      * Returns null instead of an action when there is no cell, when both contents are null, or
      * when both are equal. Callers must handle null; recordAction already skips it.
      */
-    public final ParsedFormula createCellContentChangeAction(CellKey cell, String oldContent,
+    public final ZoomState createCellContentChangeAction(CellKey cell, String oldContent,
             String newContent, int sheet, boolean suppressUndo) {
 
         CellContentChangeAction result = null;
@@ -105,12 +105,12 @@ public class ActionsFactory {
      * Reads the sheet and range from the selection passed in, not from the factory's own selection
      * field.
      */
-    public final ParsedFormula createBordersChangeAction(Set frames,
+    public final ZoomState createBordersChangeAction(Set frames,
             SheetModel selection) {
 
         int sheet = selection.getActiveSheetIndex();
-        CellRange2 range = selection.selectedRange;
-        ParsedFormula result = null;
+        CellRange range = selection.selectedRange;
+        ZoomState result = null;
         // Selection modes 0 and 2 work on a cell range, 3 and 4 on whole lines
         if (selection.selectionMode == 0
                 || selection.selectionMode == 2) {
@@ -131,10 +131,10 @@ public class ActionsFactory {
      * Returns null when the selection mode is not 0, 2, 3 or 4. Only the cell-range variant
      * receives the cell attributes.
      */
-    public final ParsedFormula createTextFormatAction(IFont font, Set fontMode,
+    public final ZoomState createTextFormatAction(IFont font, Set fontMode,
             Map<String, String> cellAttr) {
         
-        ParsedFormula result = null;
+        ZoomState result = null;
         
         if (selection.selectionMode == 2
             || selection.selectionMode == 0) {
@@ -152,9 +152,9 @@ public class ActionsFactory {
     /**
      * Same mode dispatch as the text format action; any other mode yields null.
      */
-    public final ParsedFormula createNumberFormatAction(String formatString) {
+    public final ZoomState createNumberFormatAction(String formatString) {
 
-        ParsedFormula result = null;
+        ZoomState result = null;
 
         if (selection.selectionMode == 2
             || selection.selectionMode == 0) {
@@ -174,8 +174,8 @@ public class ActionsFactory {
      * Modes 3 and 4 are tested in the opposite order to the other creators, but each maps to its
      * own row or column action. Any other mode yields null.
      */
-    public final ParsedFormula createFillAction(int type) {
-        ParsedFormula result = null;
+    public final ZoomState createFillAction(int type) {
+        ZoomState result = null;
 
         // The returned sheet index is discarded; only the mode check below affects the result.
         selection.getActiveSheetIndex();
@@ -196,10 +196,10 @@ public class ActionsFactory {
     /**
      * Returns null for any selection mode other than 0, 2, 3 or 4.
      */
-    public final ParsedFormula createAlignmentAction(short horizontalAlignment,
+    public final ZoomState createAlignmentAction(short horizontalAlignment,
                                                      short verticalAlignment) {
 
-        ParsedFormula result = null;
+        ZoomState result = null;
 
         if (selection.selectionMode == 2
             || selection.selectionMode == 0) {
@@ -215,36 +215,36 @@ public class ActionsFactory {
         return result;
     }
 
-    public final ParsedFormula createMergeCellsAction(CellRange2 range) {
+    public final ZoomState createMergeCellsAction(CellRange range) {
         return new MergeCellsAction(this, range);
     }
 
-    public final ParsedFormula createUnmergeCellsAction(CellRange2 range) {
+    public final ZoomState createUnmergeCellsAction(CellRange range) {
         return new UnmergeCellsAction(this, range);
     }
     
-    public final ParsedFormula createInsertColumnsAction(CellRange2 range, int typeOfSelect) {
+    public final ZoomState createInsertColumnsAction(CellRange range, int typeOfSelect) {
         return new InsertColumnsAction(this, range, typeOfSelect);
     }
 
-    public final ParsedFormula createInsertRowsAction(CellRange2 range, int typeOfSelect) {
+    public final ZoomState createInsertRowsAction(CellRange range, int typeOfSelect) {
         return new InsertRowsAction(this, range, typeOfSelect);
     }
 
-    public final ParsedFormula createRemoveColumnsAction(CellRange2 range, int typeOfSelect) {
+    public final ZoomState createRemoveColumnsAction(CellRange range, int typeOfSelect) {
         return new RemoveColumnsAction(this, range, typeOfSelect);
     }
 
-    public final ParsedFormula createRemoveRowsAction(CellRange2 range, int typeOfSelect) {
+    public final ZoomState createRemoveRowsAction(CellRange range, int typeOfSelect) {
         return new RemoveRowsAction(this, range, typeOfSelect);
     }
 
     /**
      * Returns null for any selection mode other than 0, 2, 3 or 4.
      */
-    public final ParsedFormula createWrapAction(boolean isEnabled) {
+    public final ZoomState createWrapAction(boolean isEnabled) {
 
-        ParsedFormula result = null;
+        ZoomState result = null;
 
         if (selection.selectionMode == 2
             || selection.selectionMode == 0) {
@@ -260,52 +260,52 @@ public class ActionsFactory {
         return result;
     }
 
-    public final ParsedFormula createReorderSheetsAction(ArrayList<Integer> fromPositions, int to, int row) {
+    public final ZoomState createReorderSheetsAction(ArrayList<Integer> fromPositions, int to, int row) {
         return new ReorderSheetsAction(this, fromPositions, to, row);
     }
 
     /**
      * The static creators take no factory, so the resulting actions get their context elsewhere.
      */
-    public static ParsedFormula createHideRowsAction(int start, int end, int sheet) {
+    public static ZoomState createHideRowsAction(int start, int end, int sheet) {
         return new HideRowsAction(start, end, sheet);
     }
     
-    public static ParsedFormula createHideColumnsAction(int start, int end, int sheet) {
+    public static ZoomState createHideColumnsAction(int start, int end, int sheet) {
         return new HideColumnsAction(start, end, sheet);
     }
     
-    public static ParsedFormula createUnhideRowsAction(int start, int end, int sheet) {
+    public static ZoomState createUnhideRowsAction(int start, int end, int sheet) {
         return new UnhideRowsAction(start, end, sheet);
     }
     
-    public static ParsedFormula createUnhideColumnsAction(int start, int end, int sheet) {
+    public static ZoomState createUnhideColumnsAction(int start, int end, int sheet) {
         return new UnhideColumnsAction(start, end, sheet);
     }
     
-    public static ParsedFormula createRenameSheetAction(Quicksheet app, int pageIndex, String original,
+    public static ZoomState createRenameSheetAction(Quicksheet app, int pageIndex, String original,
             String newName) {
         return new RenameSheetAction(app, pageIndex, original, newName);
     }
 
-    public final ParsedFormula createReplaceAllAction() {
+    public final ZoomState createReplaceAllAction() {
         return new ReplaceAllAction(this);
     }
 
-    public static ParsedFormula createFreezePaneAction(CellKey cellKey) {
+    public static ZoomState createFreezePaneAction(CellKey cellKey) {
         return new FreezePaneAction(cellKey);
     }
 
-    public static ParsedFormula createUnfreezePaneAction(CellKey cellKey) {
+    public static ZoomState createUnfreezePaneAction(CellKey cellKey) {
         return new UnfreezePaneAction(cellKey);
     }
 
-    public static ParsedFormula createHyperlinkChangeAction(CellFormatInfo cell, FormulaEvaluator hyperlink,
+    public static ZoomState createHyperlinkChangeAction(CellFormatInfo cell, FormulaEvaluator hyperlink,
             String oldLabel, String oldKey, String newLabel, String newKey, FreezePaneScrollListener sheetController) {
         return new CellHyperlinkChangeAction(cell, hyperlink,oldLabel, oldKey, newLabel, newKey, sheetController);
     }
     
-    public final ParsedFormula createPasteCellsAction(Context context, CellRange2 sourceRange) {
+    public final ZoomState createPasteCellsAction(Context context, CellRange sourceRange) {
         return new PasteCellsAction(this, context, sourceRange);
     }
 
@@ -350,8 +350,8 @@ public class ActionsFactory {
     /**
      * A null or empty argument still yields a complex action, one that wraps an empty list.
      */
-    public static ParsedFormula combineActions(ParsedFormula... list) {
-        LinkedList<ParsedFormula> actionsList = new LinkedList<ParsedFormula>();
+    public static ZoomState combineActions(ZoomState... list) {
+        LinkedList<ZoomState> actionsList = new LinkedList<ZoomState>();
         if (list  != null && list.length > 0) {
             int size = list.length;
             for (int i = 0; i < size; i++) {
@@ -363,7 +363,7 @@ public class ActionsFactory {
         return ActionsFactory.getInstance().createComplexAction(actionsList);
     }
 
-    public static ParsedFormula createComplexAction(LinkedList<ParsedFormula> list) {
+    public static ZoomState createComplexAction(LinkedList<ZoomState> list) {
         return new ComplexAction(list);
     }
     
@@ -371,7 +371,7 @@ public class ActionsFactory {
      * A null action is ignored. Recording runs through the shared undo/redo container, not
      * directly on the caller's thread of work.
      */
-    public final void recordAction(ParsedFormula action) {
+    public final void recordAction(ZoomState action) {
         if (null != action) {
             UndoRedoContainer container = UndoRedoContainer.getInstance();
             RecordUndoRunnable runnable = new RecordUndoRunnable(this, action);
@@ -382,7 +382,7 @@ public class ActionsFactory {
     /**
      * Mirrors recordAction but queues an undo step for the action; null is ignored.
      */
-    public final void recordUndoAction(ParsedFormula action) {
+    public final void recordUndoAction(ZoomState action) {
         if (null != action) {
             UndoRedoContainer container = UndoRedoContainer.getInstance();
             UndoStepRunnable runnable = new UndoStepRunnable(this, action);
@@ -406,7 +406,7 @@ public class ActionsFactory {
      * Applying the row data is posted to the view, so it runs later on the view's queue rather
      * than during this call.
      */
-    public final void recordRowInsertion(CellRange2 range, int sheet) {
+    public final void recordRowInsertion(CellRange range, int sheet) {
 
         RowData rowData = selection.getWorkbook().getRowData(sheet);
 

@@ -5,18 +5,18 @@ import java.util.Iterator;
 import unnamed.Alignment;
 import unnamed.CellFormatting;
 import unnamed.CellKey;
-import unnamed.CellRange2;
+import unnamed.CellRange;
 import unnamed.ColumnData;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RowData;
 
 /**
  * Base for formatting whole rows or columns. Equality covers only the sheet index and the range.
  */
-public abstract class BasicRowColumnFormatAction implements ParsedFormula {
+public abstract class BasicRowColumnFormatAction implements ZoomState {
 
     public ActionsFactory factory;
-    public CellRange2 range;
+    public CellRange range;
     protected int lineIndex;
 
     /**
@@ -26,7 +26,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
         factory = ActionsFactory.getInstance();
     }
 
-    protected BasicRowColumnFormatAction(ActionsFactory factoryInstance, CellRange2 cellRange,
+    protected BasicRowColumnFormatAction(ActionsFactory factoryInstance, CellRange cellRange,
             int line) {
         super();
         factory = factoryInstance;
@@ -34,12 +34,12 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
         if ((factory.getSelection().selectionMode == 2)
             || (factory.getSelection().selectionMode == 0)) {
             // Copies the range so later edits to the caller's range do not change this action.
-            range = new CellRange2(cellRange);
+            range = new CellRange(cellRange);
         } else if (factory.getSelection().selectionMode == 3) {
-            range = new CellRange2(cellRange.firstColumn, 0, cellRange.lastColumn,
-                    CellRange2.maxRow, cellRange.sheetIndex);
+            range = new CellRange(cellRange.firstColumn, 0, cellRange.lastColumn,
+                    CellRange.maxRow, cellRange.sheetIndex);
         } else if (factory.getSelection().selectionMode == 4) {
-            range = new CellRange2(0, cellRange.firstRow, CellRange2.maxColumn,
+            range = new CellRange(0, cellRange.firstRow, CellRange.maxColumn,
                     cellRange.lastRow, cellRange.sheetIndex);
         }
         lineIndex = line;

@@ -5,13 +5,13 @@ import unnamed.CellContentRedoRunnable;
 import unnamed.CellFormatting;
 import unnamed.CellKey;
 import unnamed.FormatUtils;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RowData;
 
 /**
  * Class to handle cell content changing on the sheet
  */
-public class CellContentChangeAction implements ParsedFormula {
+public class CellContentChangeAction implements ZoomState {
 
     /**
      * Cell at which the change has occurred

@@ -5,13 +5,13 @@ import unnamed.CellKey;
 import unnamed.FormulaEvaluator;
 import unnamed.FreezePaneScrollListener;
 import unnamed.LinkUtils;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 
 /**
  * Class to handle changing content of special cells having hyperlink attached
  *
  */
-public class CellHyperlinkChangeAction implements ParsedFormula {
+public class CellHyperlinkChangeAction implements ZoomState {
     /**
      * Base cell to perform operations at
      */

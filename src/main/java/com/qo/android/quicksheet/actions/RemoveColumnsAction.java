@@ -8,11 +8,11 @@ import java.util.List;
 import unnamed.Alignment;
 import unnamed.CellFormatInfo;
 import unnamed.CellKey;
-import unnamed.CellRange2;
+import unnamed.CellRange;
 import unnamed.CellStateTracker;
 import unnamed.ColumnData;
 import unnamed.InsertRowsCommand;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RemoveColumnsCommand;
 import unnamed.RemoveColumnsNotifyTask;
 import unnamed.RemoveColumnsTask;
@@ -24,9 +24,9 @@ import unnamed.SheetModel;
  * needed so undo can re-insert them. The removed span is read from the range's firstRow/lastRow
  * fields, not its column fields.
  */
-public class RemoveColumnsAction implements ParsedFormula {
+public class RemoveColumnsAction implements ZoomState {
     private ActionsFactory actionsFactory;
-    private CellRange2 targetRange;
+    private CellRange targetRange;
     private int sheetIndex; // which sheet will this operation be applied on
 
     /**
@@ -72,9 +72,9 @@ public class RemoveColumnsAction implements ParsedFormula {
      * The range is copied so later edits to the caller's range do not change what this action
      * removes or restores. The active cell is taken now so undo can bring it back into view.
      */
-    public RemoveColumnsAction(final ActionsFactory actionsFactory, final CellRange2 targetRange, final int sheetIndex) {
+    public RemoveColumnsAction(final ActionsFactory actionsFactory, final CellRange targetRange, final int sheetIndex) {
         this.actionsFactory = actionsFactory;
-        this.targetRange = new CellRange2(targetRange);
+        this.targetRange = new CellRange(targetRange);
         this.sheetIndex = sheetIndex;
         this.rangeShifter = new CellStateTracker(actionsFactory);
         this.savedSelection = actionsFactory.getSelection().getActiveCell(sheetIndex);
@@ -88,7 +88,7 @@ public class RemoveColumnsAction implements ParsedFormula {
     private void collectAffectedRanges(final int iStartCol, final int endCol) {
         this.affectedRanges = new ArrayList();
         for (Iterator iterator = this.actionsFactory.getSelection().getSelectedRanges().iterator(); iterator.hasNext();) {
-            final CellRange2 currentRange = (CellRange2) iterator.next();
+            final CellRange currentRange = (CellRange) iterator.next();
             if (currentRange.firstRow >= iStartCol + 1
                     && currentRange.firstRow <= endCol + 1
                     || (currentRange.lastRow >= iStartCol + 1 && currentRange.lastRow <= endCol + 1)) {
@@ -148,7 +148,7 @@ public class RemoveColumnsAction implements ParsedFormula {
      * on each call, so a redo captures fresh state.
      */
     @Override
-    public final boolean execute() {
+    public final boolean canZoomIn() {
         if (this.actionsFactory.getSelection().editable) {
             this.cellsByColumn = new HashMap();
             this.rowHeights = new HashMap();
@@ -170,8 +170,8 @@ public class RemoveColumnsAction implements ParsedFormula {
             collectAffectedRanges(iStartCol, endCol);
 
             // record the state of the removed range before the removal
-            this.rangeShifter.trackRange(new CellRange2(0, iStartCol, CellRange2.maxColumn, endCol, this.sheetIndex));
-            this.rangeShifter.saveFormats(new CellRange2(0, iStartCol, CellRange2.maxColumn, endCol, this.sheetIndex));
+            this.rangeShifter.trackRange(new CellRange(0, iStartCol, CellRange.maxColumn, endCol, this.sheetIndex));
+            this.rangeShifter.saveFormats(new CellRange(0, iStartCol, CellRange.maxColumn, endCol, this.sheetIndex));
 
             final RemoveColumnsCommand rCommand = new RemoveColumnsCommand(this.actionsFactory, this.targetRange, this.sheetIndex, this);
 
@@ -190,7 +190,7 @@ public class RemoveColumnsAction implements ParsedFormula {
      * null.
      */
     @Override
-    public final boolean undo() {
+    public final boolean canZoomOut() {
         if (this.actionsFactory.getSelection().editable) {
             // select the range defined in the action
             this.actionsFactory.getSelection().selectRange(this.targetRange);
@@ -204,24 +204,24 @@ public class RemoveColumnsAction implements ParsedFormula {
             final List selectedRanges = this.actionsFactory.getSelection().getSelectedRanges();
 
             for (final Iterator iterator = this.affectedRanges.iterator(); iterator.hasNext();) {
-                final CellRange2 range = (CellRange2) iterator.next();
+                final CellRange range = (CellRange) iterator.next();
 
                 // Only affected ranges that are no longer selected are handled. A selected range
                 // contained in one gets a copy shifted back by one on every axis, and a copy of
                 // the affected range, shifted the same way, is taken out of the selection.
                 if (!selectedRanges.contains(range)) {
                     for (final Iterator iterator2 = selectedRanges.iterator(); iterator2.hasNext();) {
-                        final CellRange2 range2 = (CellRange2) iterator2.next();
+                        final CellRange range2 = (CellRange) iterator2.next();
 
                         if (range.containsRange(range2)) {
                             this.actionsFactory.getSelection().addRange(
-                                    new CellRange2(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
+                                    new CellRange(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
                                             range2.sheetIndex));
                             break;
                         }
                     }
                     this.actionsFactory.getSelection().removeRange(
-                            new CellRange2(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
+                            new CellRange(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
                                     range.sheetIndex));
                 }
             }

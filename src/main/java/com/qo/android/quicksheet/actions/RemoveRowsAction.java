@@ -7,11 +7,11 @@ import java.util.List;
 
 import unnamed.CellFormatInfo;
 import unnamed.CellKey;
-import unnamed.CellRange2;
+import unnamed.CellRange;
 import unnamed.CellStateTracker;
 import unnamed.ColumnData;
 import unnamed.InsertColumnsCommand;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RemoveRowsNotifyTask;
 import unnamed.RemoveRowsTask;
 import unnamed.RemoveRowsTask2;
@@ -22,9 +22,9 @@ import unnamed.SheetModel;
  * Undoable action that removes the rows of targetRange on one sheet. The removed span is read from
  * the range's firstColumn/lastColumn fields, and the variable names keep the column wording.
  */
-public class RemoveRowsAction implements ParsedFormula {
+public class RemoveRowsAction implements ZoomState {
     private ActionsFactory actionsFactory;
-    private CellRange2 targetRange;
+    private CellRange targetRange;
     private int sheetIndex; // which sheet will this operation be applied on
 
     /**
@@ -70,9 +70,9 @@ public class RemoveRowsAction implements ParsedFormula {
      * The range is copied so the caller cannot alter it later. The active cell is taken now so
      * undo can bring it back into view.
      */
-    public RemoveRowsAction(final ActionsFactory actionsFactory, final CellRange2 targetRange, final int sheetIndex) {
+    public RemoveRowsAction(final ActionsFactory actionsFactory, final CellRange targetRange, final int sheetIndex) {
         this.actionsFactory = actionsFactory;
-        this.targetRange = new CellRange2(targetRange);
+        this.targetRange = new CellRange(targetRange);
         this.sheetIndex = sheetIndex;
         this.rangeShifter = new CellStateTracker(actionsFactory);
         this.savedSelection = actionsFactory.getSelection().getActiveCell(sheetIndex);
@@ -88,7 +88,7 @@ public class RemoveRowsAction implements ParsedFormula {
         this.affectedRanges = new ArrayList();
         final Iterator it = this.actionsFactory.getSelection().getSelectedRanges().iterator();
         while (it.hasNext()) {
-            final CellRange2 currentRange = (CellRange2) it.next();
+            final CellRange currentRange = (CellRange) it.next();
             if (currentRange.firstColumn >= iStartCol + 1
                     && currentRange.firstColumn <= endCol + 1
                     || (currentRange.lastColumn >= iStartCol + 1 && currentRange.lastColumn <= endCol + 1)) {
@@ -135,7 +135,7 @@ public class RemoveRowsAction implements ParsedFormula {
      * on each run, so a redo captures fresh state.
      */
     @Override
-    public final boolean execute() {
+    public final boolean canZoomIn() {
         if (this.actionsFactory.getSelection().editable) {
             this.cellsByRow = new HashMap();
             this.rowHeights = new HashMap();
@@ -159,8 +159,8 @@ public class RemoveRowsAction implements ParsedFormula {
             }
 
             // record the state of the removed range before the removal
-            this.rangeShifter.trackRange(new CellRange2(iStartCol, 0, endCol, CellRange2.maxRow, this.sheetIndex));
-            this.rangeShifter.saveFormats(new CellRange2(iStartCol, 0, endCol, CellRange2.maxRow, this.sheetIndex));
+            this.rangeShifter.trackRange(new CellRange(iStartCol, 0, endCol, CellRange.maxRow, this.sheetIndex));
+            this.rangeShifter.saveFormats(new CellRange(iStartCol, 0, endCol, CellRange.maxRow, this.sheetIndex));
 
             collectAffectedRanges(iStartCol, endCol);
             final RemoveRowsTask2 rCommand = new RemoveRowsTask2(this.actionsFactory, this.targetRange, this.sheetIndex, this);
@@ -179,7 +179,7 @@ public class RemoveRowsAction implements ParsedFormula {
      * ran, since affectedRanges would then be null.
      */
     @Override
-    public final boolean undo() {
+    public final boolean canZoomOut() {
         if (this.actionsFactory.getSelection().editable) {
             final InsertColumnsCommand iCommand = new InsertColumnsCommand(this.actionsFactory, this.targetRange, this.sheetIndex,
                     this.cellsByRow, this.rowHeights, this.rowFormats, false, this.layoutMap);
@@ -194,17 +194,17 @@ public class RemoveRowsAction implements ParsedFormula {
             final List selectedRanges = this.actionsFactory.getSelection().getSelectedRanges();
 
             for (final Iterator iterator = this.affectedRanges.iterator(); iterator.hasNext();) {
-                final CellRange2 range = (CellRange2) iterator.next();
+                final CellRange range = (CellRange) iterator.next();
 
                 // Same adjustment as for columns: shifted copies of contained selected ranges are
                 // added, and the shifted affected range is removed.
                 if (!selectedRanges.contains(range)) {
                     for (final Iterator iterator2 = selectedRanges.iterator(); iterator2.hasNext();) {
-                        final CellRange2 range2 = (CellRange2) iterator2.next();
+                        final CellRange range2 = (CellRange) iterator2.next();
 
                         if (range.containsRange(range2)) {
                             this.actionsFactory.getSelection().addRange(
-                                    new CellRange2(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
+                                    new CellRange(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
                                             range2.sheetIndex));
                             break;
                         }
@@ -212,7 +212,7 @@ public class RemoveRowsAction implements ParsedFormula {
                     this.actionsFactory
                             .getSelection()
                             .removeRange(
-                                    new CellRange2(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
+                                    new CellRange(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
                                             range.sheetIndex));
                 }
             }

@@ -2,14 +2,14 @@ package com.qo.android.quicksheet.actions;
 
 import com.qo.android.quicksheet.Quicksheet;
 
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RenameSheetTask;
 import unnamed.RenameSheetUndoTask;
 
 /**
  * This command is executed when the user wishes to change the name of a specific sheet.
  */
-public class RenameSheetAction implements ParsedFormula {
+public class RenameSheetAction implements ZoomState {
 
     private transient Quicksheet quicksheet;
     private int sheetIndex; // the index of the sheet on which the command will be applied
@@ -51,13 +51,13 @@ public class RenameSheetAction implements ParsedFormula {
      * Only queues the rename on the sheet panel, so it has not happened when this returns true.
      */
     @Override
-    public final boolean execute() {
+    public final boolean canZoomIn() {
         this.quicksheet.getSheetPanel().postTask(new RenameSheetTask(this));
         return true;
     }
 
     @Override
-    public final boolean undo() {
+    public final boolean canZoomOut() {
         this.quicksheet.getSheetPanel().postTask(new RenameSheetUndoTask(this));
         return true;
     }

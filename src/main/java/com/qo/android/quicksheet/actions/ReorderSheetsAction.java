@@ -2,7 +2,7 @@ package com.qo.android.quicksheet.actions;
 
 import java.util.ArrayList;
 
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.ReorderSheetsTask;
 import unnamed.ReorderSheetsUndoTask;
 import unnamed.SheetTabListener;
@@ -10,7 +10,7 @@ import unnamed.SheetTabListener;
 /**
  * Command created when sheets are moved to new positions, in order to reorder the sheets.
  */
-public class ReorderSheetsAction implements ParsedFormula {
+public class ReorderSheetsAction implements ZoomState {
     private transient ActionsFactory actionsFactory;
     private int fromIndex; // index of the sheet in its old position
     private int toIndex;// index of the sheet in the new position
@@ -54,14 +54,14 @@ public class ReorderSheetsAction implements ParsedFormula {
      * Unlike the other actions, this uses runTask rather than postTask.
      */
     @Override
-    public final boolean execute() {
+    public final boolean canZoomIn() {
         this.actionsFactory.getSheetControllerInstance().runTask(new ReorderSheetsTask(this));
 
         return true;
     }
 
     @Override
-    public final boolean undo() {
+    public final boolean canZoomOut() {
         this.actionsFactory.getSheetControllerInstance().runTask(new ReorderSheetsUndoTask(this));
         return true;
     }

@@ -3,7 +3,7 @@ package com.qo.android.quicksheet.actions;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.ReplaceAllSelectAltTask;
 import unnamed.ReplaceAllSelectTask;
 
@@ -12,7 +12,7 @@ import unnamed.ReplaceAllSelectTask;
  * {@link ReplaceAction} replace ops.
  * 
  */
-public class ReplaceAllAction implements ParsedFormula {
+public class ReplaceAllAction implements ZoomState {
     /** A list of replace sub commands */
     private LinkedList actions = new LinkedList();
 
@@ -37,7 +37,7 @@ public class ReplaceAllAction implements ParsedFormula {
      * 
      * @param pFormula
      */
-    public final void addAction(final ParsedFormula pFormula) {
+    public final void addAction(final ZoomState pFormula) {
         this.actions.add(pFormula);
     }
 
@@ -45,9 +45,9 @@ public class ReplaceAllAction implements ParsedFormula {
      * Records all collected actions as one complex action.
      */
     @Override
-    public final boolean execute() {
+    public final boolean canZoomIn() {
         ActionsFactory.getInstance();
-        final ParsedFormula complexAction = ActionsFactory.createComplexAction(this.actions);
+        final ZoomState complexAction = ActionsFactory.createComplexAction(this.actions);
         ActionsFactory.getInstance().recordAction(complexAction);
         this.actionsFactory.getSheetControllerInstance().runTask(new ReplaceAllSelectTask(this));
         return true;
@@ -57,11 +57,11 @@ public class ReplaceAllAction implements ParsedFormula {
      * Undoes all actions.
      */
     @Override
-    public final boolean undo() {
+    public final boolean canZoomOut() {
         final Iterator iterator = this.actions.iterator();
         while (iterator.hasNext()) {
-            final ParsedFormula action = (ParsedFormula) iterator.next();
-            action.undo();
+            final ZoomState action = (ZoomState) iterator.next();
+            action.canZoomOut();
         }
 
         this.actionsFactory.getSheetControllerInstance().runTask(new ReplaceAllSelectAltTask(this));

@@ -1,7 +1,7 @@
 package com.qo.android.quicksheet.actions;
 
-import unnamed.CellRange2;
-import unnamed.ParsedFormula;
+import unnamed.CellRange;
+import unnamed.ZoomState;
 import unnamed.ResizeColumnGrowRunnable;
 import unnamed.ResizeColumnShrinkRunnable;
 
@@ -9,7 +9,7 @@ import unnamed.ResizeColumnShrinkRunnable;
  * Undoable change of one column's width, kept as the original width plus a signed delta; the
  * actual work runs in posted tasks.
  */
-public class ResizeColumnAction implements ParsedFormula {
+public class ResizeColumnAction implements ZoomState {
     private int column;
 
     /** The amount of resizing done on the column */
@@ -20,7 +20,7 @@ public class ResizeColumnAction implements ParsedFormula {
     /**
      * Copy of the selection range when the action was built, read by the posted tasks.
      */
-    private CellRange2 selectionSnapshot;
+    private CellRange selectionSnapshot;
 
     private ActionsFactory actionsFactory;
     private int sheetIndex;
@@ -37,7 +37,7 @@ public class ResizeColumnAction implements ParsedFormula {
         this.column = acolumnIndex;
         this.originalWidth = aOriginalWidth;
         this.widthDelta = aDelta;
-        this.selectionSnapshot = new CellRange2(afactory.getSelection().selectionRange);
+        this.selectionSnapshot = new CellRange(afactory.getSelection().selectionRange);
         this.sheetIndex = asheetIndex;
         this.autoFit = aautoFit;
     }
@@ -54,7 +54,7 @@ public class ResizeColumnAction implements ParsedFormula {
         return action.actionsFactory;
     }
 
-    public static CellRange2 getSelectionSnapshot(final ResizeColumnAction action) {
+    public static CellRange getSelectionSnapshot(final ResizeColumnAction action) {
         return action.selectionSnapshot;
     }
 
@@ -76,7 +76,7 @@ public class ResizeColumnAction implements ParsedFormula {
      * change after execute.
      */
     @Override
-    public final boolean execute() {
+    public final boolean canZoomIn() {
         if (this.originalWidth + this.widthDelta <= 0) {
             this.widthDelta = -this.originalWidth + 1;
         }
@@ -85,7 +85,7 @@ public class ResizeColumnAction implements ParsedFormula {
     }
 
     @Override
-    public final boolean undo() {
+    public final boolean canZoomOut() {
         this.actionsFactory.getSheetControllerInstance().postTask(new ResizeColumnGrowRunnable(this));
         return true;
     }

@@ -1,8 +1,8 @@
 package com.qo.android.quicksheet.actions;
 
-import unnamed.CellRange2;
+import unnamed.CellRange;
 import unnamed.ColumnData;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.ResizeRowGrowRunnable;
 import unnamed.ResizeRowShrinkRunnable;
 import unnamed.RowData;
@@ -12,7 +12,7 @@ import unnamed.RowData;
  * 
  * 
  */
-public class ResizeRowAction implements ParsedFormula {
+public class ResizeRowAction implements ZoomState {
 
     /** Row which has been modified. */
     private int rowIndex;
@@ -22,7 +22,7 @@ public class ResizeRowAction implements ParsedFormula {
     /** The height of the row, before resizing */
     private double originalHeight;
     /** The last selection when this action was created */
-    private CellRange2 selectionSnapshot;
+    private CellRange selectionSnapshot;
 
     /**
      * Unlike the other fields, this one is public.
@@ -45,7 +45,7 @@ public class ResizeRowAction implements ParsedFormula {
         this.rowIndex = rowIndex;
         this.originalHeight = originalHeight;
         this.heightDelta = deltaHeight;
-        this.selectionSnapshot = new CellRange2(actionsFactory.getSelection().selectionRange);
+        this.selectionSnapshot = new CellRange(actionsFactory.getSelection().selectionRange);
         this.sheetIndex = sheetIndex;
         this.autoFit = autoHeightFit;
 
@@ -59,7 +59,7 @@ public class ResizeRowAction implements ParsedFormula {
         return action.rowIndex;
     }
 
-    public static CellRange2 getSelectionSnapshot(final ResizeRowAction action) {
+    public static CellRange getSelectionSnapshot(final ResizeRowAction action) {
         return action.selectionSnapshot;
     }
 
@@ -98,7 +98,7 @@ public class ResizeRowAction implements ParsedFormula {
      * and delta -20, the delta becomes -12. The clamped delta is kept on the action.
      */
     @Override
-    public final boolean execute() {
+    public final boolean canZoomIn() {
         // avoid shrinking the rows more than the minimum height
         if (this.originalHeight + this.heightDelta <= 0) {
             this.heightDelta = -this.originalHeight;
@@ -110,7 +110,7 @@ public class ResizeRowAction implements ParsedFormula {
     }
 
     @Override
-    public final boolean undo() {
+    public final boolean canZoomOut() {
         this.actionsFactory.getSheetControllerInstance().postTask(new ResizeRowGrowRunnable(this));
         return true;
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.EditorConfig;
+import unnamed.EditMode;
 
 public class TabsGroup extends LinearLayout {
 
@@ -33,7 +33,7 @@ public class TabsGroup extends LinearLayout {
 	
 	// With editing enabled the last child is the new-tab button, so it is skipped by the
 	// unselected-tab branch.
-	final int NEW_TAB_PRESENCE = EditorConfig.isEditable() ? 1 : 0;
+	final int NEW_TAB_PRESENCE = EditMode.isEditable() ? 1 : 0;
 
 	for (int i = 0; i < getChildCount(); i++) {
 	    LinearLayout tabView = (LinearLayout) getChildAt(i);
@@ -79,7 +79,7 @@ public class TabsGroup extends LinearLayout {
 		notSelectedTabTextView.setTextColor(NORMAL_TEXT_COLOR);
 
 		// Adjust the new tab button or the neighbours of the selected tab
-		if (EditorConfig.isEditable() && i == this.getChildCount() - 1) {
+		if (EditMode.isEditable() && i == this.getChildCount() - 1) {
 		    // Adjust padding for new tab view
 		    FrameLayout newTabView = (FrameLayout) tabView.getChildAt(1);
 		    ImageView plusButton = (ImageView) newTabView.getChildAt(0);

@@ -74,14 +74,14 @@ public class ChartDetailsControl extends FrameLayout {
         // With no subcategories the category's own items form a single titled section; if that
         // list is empty, the table stays empty.
         if (subcategories.length == 0) {
-            ChartTypeItem items[] = (ChartTypeItem[]) catalog.itemsByCategory.get(category);
+            ChartTypeItem items[] = (ChartTypeItem[]) catalog.chartsByCategory.get(category);
             if (items.length > 0) {
-                addCategoryTitle(detailsTable, ResourceIds.stringId(category.title));
+                addCategoryTitle(detailsTable, ResourceIds.stringId(category.labelRes));
                 addItemRows(detailsTable, items);
             }
         } else {
             for (int n = 0; n < subcategories.length; n++) {
-                ChartTypeItem subcategoryItems[] = (ChartTypeItem[]) catalog.itemsBySubcategory
+                ChartTypeItem subcategoryItems[] = (ChartTypeItem[]) catalog.chartsBySubcategory
                         .get(subcategories[n]);
                 // Empty subcategories are skipped entirely, so no title appears without at least
                 // one item under it.

@@ -40,7 +40,7 @@ public class ChartSelectorDlgActivity extends FragmentActivity implements ChartS
     private void showDetails(int categoryIndex, int chart) {
         ChartCatalog catalog = ChartCatalog.getInstance(this);
         ChartCategory category = catalog.categories[categoryIndex];
-        setTitle(ResourceIds.stringId(category.title));
+        setTitle(ResourceIds.stringId(category.labelRes));
         ChartDetailsFragment detailsFragment = new ChartDetailsFragment(category, chart, this);
         detailsFragment.setArguments(getIntent().getExtras());
         // Relies on the fragment host of the activity.
