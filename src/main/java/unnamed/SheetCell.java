@@ -279,7 +279,7 @@ public final class SheetCell implements FormulaCell {
         if (textString == null) {
             AppLog.errorMessage("HSSFCell.setCellValue: input argument equals null!");
         } else {
-            originalString = CellTypeChecker.normalize(textString).trim();
+            originalString = CellAddress.normalizeDecimalPoint(textString).trim();
             numberString = textString.trim();
             if (value == null) {
                 value = "";
@@ -336,7 +336,7 @@ public final class SheetCell implements FormulaCell {
 
                 cellType = 2;
 
-            } else if (CellTypeChecker.isNumeric(originalString)) {
+            } else if (CellAddress.isNumeric(originalString)) {
                 cellType = 0;
 
             } else if (numberString != null &&
