@@ -134,7 +134,7 @@ public final class ExcelFormats {
 
         double timeFraction = 0;
 
-        if (CellTypeChecker.isNumeric(timeStr))
+        if (CellAddress.isNumeric(timeStr))
             timeFraction = Double.parseDouble(timeStr);
 
         else {
@@ -164,7 +164,7 @@ public final class ExcelFormats {
                     || ((String) timeList.get(timeList.size() - 1))
                     .equalsIgnoreCase(amPmSymbol("PM")))
                 meridium = 1;
-            else if (CellTypeChecker.isNumeric((String) timeList
+            else if (CellAddress.isNumeric((String) timeList
                     .get(timeList.size() - 1)))
                 meridium = -1;
             else
@@ -172,7 +172,7 @@ public final class ExcelFormats {
 
             // Every token before the last must be numeric. Only the last may be an AM/PM word.
             for (int i = 0; i < timeList.size() - 1; i++)
-                if (!CellTypeChecker.isNumeric((String) timeList.get(i)))
+                if (!CellAddress.isNumeric((String) timeList.get(i)))
                     throw new Exception("");
 
             int hours = -1;
@@ -180,7 +180,7 @@ public final class ExcelFormats {
             int seconds = -1;
             int milis = -1;
 
-            if (CellTypeChecker.isNumeric((String) timeList.get(0))) {
+            if (CellAddress.isNumeric((String) timeList.get(0))) {
 
                 hours = Integer.parseInt((String) timeList.get(0));
 
@@ -205,7 +205,7 @@ public final class ExcelFormats {
                 }
             }
 
-            if (CellTypeChecker.isNumeric((String) timeList.get(1))) {
+            if (CellAddress.isNumeric((String) timeList.get(1))) {
 
                 int min = Integer.parseInt((String) timeList.get(1));
 
@@ -221,7 +221,7 @@ public final class ExcelFormats {
             }
 
             if (timeList.size() > 2
-                    && CellTypeChecker.isNumeric((String) timeList.get(2))) {
+                    && CellAddress.isNumeric((String) timeList.get(2))) {
 
                 int sec = Integer.parseInt((String) timeList.get(2));
 
@@ -236,7 +236,7 @@ public final class ExcelFormats {
                     milis = sec;
             }
 
-            if (timeList.size() > 3 && CellTypeChecker.isNumeric((String) timeList
+            if (timeList.size() > 3 && CellAddress.isNumeric((String) timeList
                     .get(3))) {
 
                 int mil = Integer.parseInt((String) timeList.get(3));
@@ -280,7 +280,7 @@ public final class ExcelFormats {
         int month = -1;
         int day = -1;
 
-        if (CellTypeChecker.isNumeric(dateStr))
+        if (CellAddress.isNumeric(dateStr))
             retDate = Double.parseDouble(dateStr);
 
         else {
@@ -310,7 +310,7 @@ public final class ExcelFormats {
 
             // A month name may appear first or second, as in "Jan 5" or "5 Jan", but only once. A
             // second name, or a name in third place, is rejected.
-            if (!CellTypeChecker.isNumeric((String) dateList.get(0))) {
+            if (!CellAddress.isNumeric((String) dateList.get(0))) {
 
                 // indexOf returns -1 for an unknown name and -1 % 12 stays -1, so the check below
                 // still catches it; a match in the short-name half (index 12 to 23) folds back
@@ -320,7 +320,7 @@ public final class ExcelFormats {
                     throw new Exception("");
             }
 
-            if (!CellTypeChecker.isNumeric((String) dateList.get(1)))
+            if (!CellAddress.isNumeric((String) dateList.get(1)))
                 if (month == -1) {
                     month = monthsList.indexOf(dateList.get(1)) % 12;
                     if (month == -1)
@@ -330,10 +330,10 @@ public final class ExcelFormats {
                     throw new Exception("");
 
             if (dateList.size() > 2
-                    && !CellTypeChecker.isNumeric((String) dateList.get(2)))
+                    && !CellAddress.isNumeric((String) dateList.get(2)))
                 throw new Exception("");
 
-            if (CellTypeChecker.isNumeric((String) dateList.get(0))) {
+            if (CellAddress.isNumeric((String) dateList.get(0))) {
 
                 int numDate = Integer.parseInt((String) dateList.get(0));
 
@@ -352,7 +352,7 @@ public final class ExcelFormats {
                     throw new Exception("");
             }
 
-            if (CellTypeChecker.isNumeric((String) dateList.get(1))) {
+            if (CellAddress.isNumeric((String) dateList.get(1))) {
 
                 int numDate = Integer.parseInt((String) dateList.get(1));
                 // After a leading year, element 1 is the month. In every other case it is the day,
@@ -368,7 +368,7 @@ public final class ExcelFormats {
             }
 
             if (dateList.size() > 2
-                    && CellTypeChecker.isNumeric((String) dateList.get(2))) {
+                    && CellAddress.isNumeric((String) dateList.get(2))) {
 
                 int numDate = Integer.parseInt((String) dateList.get(2));
                 // Two-digit years pivot at 30. 0 to 29 map to 2000 to 2029, and 30 to 99 map to

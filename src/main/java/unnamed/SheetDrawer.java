@@ -23,29 +23,29 @@ public final class SheetDrawer {
 		List<IPicture> pictures = this.sheetLayout.getPictures();
 		if (pictures != null && pictures.size() != 0) {
 			for (IPicture picture : pictures) {
-				int lx = this.sheetLayout.getColumnX(picture.b_4());
-				int rx = this.sheetLayout.getColumnX(picture.b_4() + 1);
+				int lx = this.sheetLayout.getColumnX(picture.getWidth());
+				int rx = this.sheetLayout.getColumnX(picture.getWidth() + 1);
 				int rlx = rx - lx;
 				// XSSF offsets are scaled by zoom times 0.9; other formats give offsets as
 				// thousandths of the anchor cell width.
 				float factor = this.sheetLayout.getZoom() * 0.9f;
 				// XSSF offsets are in EMUs (12700 per point)
-				int nx = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.f() / 12700.0f) * factor) : rlx * picture.f() / 1000;
+				int nx = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.getRight() / 12700.0f) * factor) : rlx * picture.getRight() / 1000;
 				int dxx = lx + nx - dx;
-				int ly = this.sheetLayout.getRowY(picture.c_3());
-				int ry = this.sheetLayout.getRowY(picture.c_3() + 1);
+				int ly = this.sheetLayout.getRowY(picture.getHeight());
+				int ry = this.sheetLayout.getRowY(picture.getHeight() + 1);
 				int rly = ry - ly;
-				int ny = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.g() / 12700.0f) * factor) : rly * picture.g() / 1000;
+				int ny = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.getBottom() / 12700.0f) * factor) : rly * picture.getBottom() / 1000;
 				int dyy = ly + ny - dy;
-				int lobx = this.sheetLayout.getColumnX(picture.d_3());
-				int robx = this.sheetLayout.getColumnX(picture.d_3() + 1);
+				int lobx = this.sheetLayout.getColumnX(picture.getLeft());
+				int robx = this.sheetLayout.getColumnX(picture.getLeft() + 1);
 				int rlobx = robx - lobx;
-				int nobx = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.h() / 12700.0f) * factor) : rlobx * picture.h() / 1000;
+				int nobx = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.getCropLeft() / 12700.0f) * factor) : rlobx * picture.getCropLeft() / 1000;
 				int dobxx = lobx + nobx - dx;
-				int loby = this.sheetLayout.getRowY(picture.e());
-				int roby = this.sheetLayout.getRowY(picture.e() + 1);
+				int loby = this.sheetLayout.getRowY(picture.getTop());
+				int roby = this.sheetLayout.getRowY(picture.getTop() + 1);
 				int rloby = roby - loby;
-				int noby = picture instanceof XSSFPicture ? (int) (factor * (int) ((float) picture.i() / 12700.0f)) : picture.i() * rloby / 1000;
+				int noby = picture instanceof XSSFPicture ? (int) (factor * (int) ((float) picture.getCropTop() / 12700.0f)) : picture.getCropTop() * rloby / 1000;
 				int dobyy = loby + noby - dy;
 				Rect pictureBounds = new Rect(dxx, dyy, dobxx, dobyy);
 				// Anchors may give the corners in either order, so the rectangle is normalized
@@ -59,7 +59,7 @@ public final class SheetDrawer {
 					if (this.bitmapCache.containsKey(hashImage)) {
 						bitmap = (Bitmap) this.bitmapCache.get(hashImage);
 					} else {
-						bitmap = DialogFactory.decodeBitmap(picture.a(), 1, 1);
+						bitmap = DialogFactory.decodeBitmap(picture.getData(), 1, 1);
 						// A failed decode caches null, so that picture is not decoded again until
 						// the caches are cleared.
 						this.bitmapCache.put(hashImage, bitmap);

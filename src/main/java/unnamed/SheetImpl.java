@@ -812,18 +812,18 @@ final public class SheetImpl implements SheetData
                     {
                         // A picture that spans only the deleted row is removed; others move up by
                         // one at each end that lies below the row, clamped at 0.
-                        if (ptr.c_3() == ptr.e() && ptr.c_3() == index)
+                        if (ptr.getHeight() == ptr.getTop() && ptr.getHeight() == index)
                         {
                             iter.remove();
                             continue;
                         }
-                        if (ptr.e() > index && ptr.c_3() > index)
+                        if (ptr.getTop() > index && ptr.getHeight() > index)
                         {
-                            ptr.e(ptr.e() - 1 > 0 ? ptr.e() - 1 : 0);
+                            ptr.setTop(ptr.getTop() - 1 > 0 ? ptr.getTop() - 1 : 0);
                         }
-                        if (ptr.c_3() > index)
+                        if (ptr.getHeight() > index)
                         {
-                            ptr.c(ptr.c_3() - 1 > 0 ? ptr.c_3() - 1 : 0);
+                            ptr.setHeight(ptr.getHeight() - 1 > 0 ? ptr.getHeight() - 1 : 0);
                         }
                     }
                 }
@@ -877,10 +877,10 @@ final public class SheetImpl implements SheetData
                 {
                     // On insert, a picture whose top row is at or below the insertion point moves
                     // down as a whole.
-                    if (ptr != null && ptr.c_3() >= index)
+                    if (ptr != null && ptr.getHeight() >= index)
                     {
-                        ptr.c(ptr.c_3() + 1);
-                        ptr.e(ptr.e() + 1);
+                        ptr.setHeight(ptr.getHeight() + 1);
+                        ptr.setTop(ptr.getTop() + 1);
                     }
                 }
                 for (SheetChart chart : (List<SheetChart>) chartList)
@@ -946,18 +946,18 @@ final public class SheetImpl implements SheetData
                     if (ptr != null)
                     {
                         // Same rules as the row version, applied to columns.
-                        if (ptr.b_4() == ptr.d_3() && ptr.b_4() == index)
+                        if (ptr.getWidth() == ptr.getLeft() && ptr.getWidth() == index)
                         {
                             iter.remove();
                             continue;
                         }
-                        if (ptr.d_3() > index && ptr.b_4() > index)
+                        if (ptr.getLeft() > index && ptr.getWidth() > index)
                         {
-                            ptr.d(ptr.d_3() - 1 > 0 ? ptr.d_3() - 1 : 0);
+                            ptr.setLeft(ptr.getLeft() - 1 > 0 ? ptr.getLeft() - 1 : 0);
                         }
-                        if (ptr.b_4() > index)
+                        if (ptr.getWidth() > index)
                         {
-                            ptr.b(ptr.b_4() - 1 > 0 ? ptr.b_4() - 1 : 0);
+                            ptr.setWidth(ptr.getWidth() - 1 > 0 ? ptr.getWidth() - 1 : 0);
                         }
                     }
                 }
@@ -1007,10 +1007,10 @@ final public class SheetImpl implements SheetData
             case 1:
                 for (IPicture ptr : (List<IPicture>) pictures)
                 {
-                    if (ptr != null && ptr.b_4() >= index)
+                    if (ptr != null && ptr.getWidth() >= index)
                     {
-                        ptr.b(ptr.b_4() + 1);
-                        ptr.d(ptr.d_3() + 1);
+                        ptr.setWidth(ptr.getWidth() + 1);
+                        ptr.setLeft(ptr.getLeft() + 1);
                     }
                 }
                 for (SheetChart chart : (List<SheetChart>) chartList)
@@ -2288,15 +2288,15 @@ final public class SheetImpl implements SheetData
     @Override
     public final void createFreezePane(int colSplit, int rowSplit)
     {
-        byte flags = PaneInfo.encode(rowSplit, colSplit);
+        byte flags = PaneInfo.activePaneFor(rowSplit, colSplit);
         PaneInfo record = new PaneInfo((short) colSplit,
                                        (short) rowSplit,
                                        (short) rowSplit,
                                        (short) colSplit,
                                        flags,
                                        true);
-        short column = record.column;
-        short row = record.row;
+        short column = record.xSplit;
+        short row = record.ySplit;
         // The column and row are checked after the casts to short, so the ranges 0..255 and
         // 0..65535 apply to the stored values; a row above 32767 becomes negative after the cast
         // and is rejected.

@@ -1449,7 +1449,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
             PaneInfo pane = this.sheetSession.getWorkbook().getActiveSheetData().getPaneInfo();
             if (pane != null) {
-                CellCoordinate cell = new CellCoordinate(pane.row, pane.column, this.sheetSession.getWorkbook().getActiveSheetIndex());
+                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getActiveSheetIndex());
                 ActionsFactory.getInstance();
                 SheetAction action = ActionsFactory.createUnfreezeAction(cell);
                 ActionsFactory.getInstance().perform(action);
