@@ -86,8 +86,8 @@ public final class BorderEditor {
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
-                    compareStyle = mCellRenderer.borderStyles.getBottom();
-                    compareColor = mCellRenderer.getBorderColors().getBottom();
+                    compareStyle = mCellRenderer.borderStyles.getBottomStyle();
+                    compareColor = mCellRenderer.getBorderColors().getBottomColor();
                 }
 
                 // Only cells that exist are compared, so gaps never count as a mismatch. The first
@@ -144,8 +144,8 @@ public final class BorderEditor {
                     short compareStyle = 0;
                     mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getSheetIndex());
                     if (mCellRenderer != null) {
-                        compareStyle = mCellRenderer.borderStyles.getTop();
-                        compareColor = mCellRenderer.getBorderColors().getTop();
+                        compareStyle = mCellRenderer.borderStyles.getTopStyle();
+                        compareColor = mCellRenderer.getBorderColors().getTopColor();
                     }
 
                     if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -195,8 +195,8 @@ public final class BorderEditor {
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
-                    compareStyle = mCellRenderer.borderStyles.getTop();
-                    compareColor = mCellRenderer.getBorderColors().getTop();
+                    compareStyle = mCellRenderer.borderStyles.getTopStyle();
+                    compareColor = mCellRenderer.getBorderColors().getTopColor();
                 }
 
                 if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -262,8 +262,8 @@ public final class BorderEditor {
                 if (sheet.hasCell(currentCoordinate)) {
                     CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
                     if (mCellRenderer != null) {
-                        int compareColor = mCellRenderer.getBorderColors().getTop();
-                        short compareStyle = mCellRenderer.borderStyles.getTop();
+                        int compareColor = mCellRenderer.getBorderColors().getTopColor();
+                        short compareStyle = mCellRenderer.borderStyles.getTopStyle();
 
                         if (referenceColor != compareColor || referenceStyle != compareStyle) {
                             stopFlag = true;
@@ -368,8 +368,8 @@ public final class BorderEditor {
                     short compareStyle = 0;
                     CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
                     if (mCellRenderer != null) {
-                        compareStyle = mCellRenderer.borderStyles.getLeft();
-                        compareColor = mCellRenderer.getBorderColors().getLeft();
+                        compareStyle = mCellRenderer.borderStyles.getLeftStyle();
+                        compareColor = mCellRenderer.getBorderColors().getLeftColor();
                     }
 
                     if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -420,8 +420,8 @@ public final class BorderEditor {
                 short compareStyle = 0;
                 mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
                 if (mCellRenderer != null) {
-                    compareStyle = mCellRenderer.borderStyles.getRight();
-                    compareColor = mCellRenderer.getBorderColors().getRight();
+                    compareStyle = mCellRenderer.borderStyles.getRightStyle();
+                    compareColor = mCellRenderer.getBorderColors().getRightColor();
                 }
 
                 if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -473,8 +473,8 @@ public final class BorderEditor {
                     short compareStyle = 0;
                     mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getSheetIndex());
                     if (mCellRenderer != null) {
-                        compareStyle = mCellRenderer.borderStyles.getRight();
-                        compareColor = mCellRenderer.getBorderColors().getRight();
+                        compareStyle = mCellRenderer.borderStyles.getRightStyle();
+                        compareColor = mCellRenderer.getBorderColors().getRightColor();
                     }
 
                     if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -524,8 +524,8 @@ public final class BorderEditor {
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
-                    compareStyle = mCellRenderer.borderStyles.getLeft();
-                    compareColor = mCellRenderer.getBorderColors().getLeft();
+                    compareStyle = mCellRenderer.borderStyles.getLeftStyle();
+                    compareColor = mCellRenderer.getBorderColors().getLeftColor();
                 }
 
                 if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -582,8 +582,8 @@ public final class BorderEditor {
                 if (sheet.hasCell(currentCoordinate)) {
                     CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
                     if (mCellRenderer != null) {
-                        short compareStyle = mCellRenderer.borderStyles.getTop();
-                        int compareColor = mCellRenderer.getBorderColors().getTop();
+                        short compareStyle = mCellRenderer.borderStyles.getTopStyle();
+                        int compareColor = mCellRenderer.getBorderColors().getTopColor();
 
                         if (referenceColor != compareColor || referenceStyle != compareStyle) {
                             stopFlag = true;
@@ -641,8 +641,8 @@ public final class BorderEditor {
                     short compareStyle = 0;
                     CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
                     if (mCellRenderer != null) {
-                        compareStyle = mCellRenderer.borderStyles.getLeft();
-                        compareColor = mCellRenderer.getBorderColors().getLeft();
+                        compareStyle = mCellRenderer.borderStyles.getLeftStyle();
+                        compareColor = mCellRenderer.getBorderColors().getLeftColor();
                     }
 
                     if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -698,8 +698,8 @@ public final class BorderEditor {
             int compareColor = 0;
             short compareStyle = 0;
             if (mCellRenderer != null) {
-                compareStyle = mCellRenderer.borderStyles.getLeft();
-                compareColor = mCellRenderer.getBorderColors().getLeft();
+                compareStyle = mCellRenderer.borderStyles.getLeftStyle();
+                compareColor = mCellRenderer.getBorderColors().getLeftColor();
             }
 
             if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -754,8 +754,8 @@ public final class BorderEditor {
             int compareColor = 0;
             short compareStyle = 0;
             if (mCellRenderer != null) {
-                compareStyle = mCellRenderer.borderStyles.getLeft();
-                compareColor = mCellRenderer.getBorderColors().getLeft();
+                compareStyle = mCellRenderer.borderStyles.getLeftStyle();
+                compareColor = mCellRenderer.getBorderColors().getLeftColor();
             }
 
             if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -806,8 +806,8 @@ public final class BorderEditor {
             int compareColor = 0;
             short compareStyle = 0;
             if (mCellRenderer != null) {
-                compareStyle = mCellRenderer.borderStyles.getTop();
-                compareColor = mCellRenderer.getBorderColors().getTop();
+                compareStyle = mCellRenderer.borderStyles.getTopStyle();
+                compareColor = mCellRenderer.getBorderColors().getTopColor();
             }
 
             if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -863,8 +863,8 @@ public final class BorderEditor {
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
-                    compareStyle = mCellRenderer.borderStyles.getTop();
-                    compareColor = mCellRenderer.getBorderColors().getTop();
+                    compareStyle = mCellRenderer.borderStyles.getTopStyle();
+                    compareColor = mCellRenderer.getBorderColors().getTopColor();
                 }
 
                 if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -916,8 +916,8 @@ public final class BorderEditor {
             int compareColor = 0;
             short compareStyle = 0;
             if (mCellRenderer != null) {
-                compareStyle = mCellRenderer.borderStyles.getBottom();
-                compareColor = mCellRenderer.getBorderColors().getBottom();
+                compareStyle = mCellRenderer.borderStyles.getBottomStyle();
+                compareColor = mCellRenderer.getBorderColors().getBottomColor();
             }
 
             if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -973,8 +973,8 @@ public final class BorderEditor {
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
-                    compareStyle = mCellRenderer.borderStyles.getBottom();
-                    compareColor = mCellRenderer.getBorderColors().getBottom();
+                    compareStyle = mCellRenderer.borderStyles.getBottomStyle();
+                    compareColor = mCellRenderer.getBorderColors().getBottomColor();
                 }
 
                 if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -1027,8 +1027,8 @@ public final class BorderEditor {
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
-                    compareStyle = mCellRenderer.borderStyles.getRight();
-                    compareColor = mCellRenderer.getBorderColors().getRight();
+                    compareStyle = mCellRenderer.borderStyles.getRightStyle();
+                    compareColor = mCellRenderer.getBorderColors().getRightColor();
                 }
 
                 if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -1087,8 +1087,8 @@ public final class BorderEditor {
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
-                    compareStyle = mCellRenderer.borderStyles.getRight();
-                    compareColor = mCellRenderer.getBorderColors().getRight();
+                    compareStyle = mCellRenderer.borderStyles.getRightStyle();
+                    compareColor = mCellRenderer.getBorderColors().getRightColor();
                 }
 
                 if (referenceColor != compareColor || referenceStyle != compareStyle) {
@@ -1165,10 +1165,10 @@ public final class BorderEditor {
                     // border styles and colours.
                     BorderColors tempColors = mCellRenderer.getBorderColors();
                     BorderStyles tempStyles = mCellRenderer.borderStyles;
-                    final BorderEdge mLeft = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, tempStyles.getLeft(),tempColors.getLeft());
-                    final BorderEdge mRight = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, tempStyles.getRight(),tempColors.getRight());
-                    final BorderEdge mUp = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, tempStyles.getTop(), tempColors.getTop());
-                    final BorderEdge mDown = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, tempStyles.getBottom(),tempColors.getBottom());
+                    final BorderEdge mLeft = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, tempStyles.getLeftStyle(),tempColors.getLeftColor());
+                    final BorderEdge mRight = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, tempStyles.getRightStyle(),tempColors.getRightColor());
+                    final BorderEdge mUp = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, tempStyles.getTopStyle(), tempColors.getTopColor());
+                    final BorderEdge mDown = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, tempStyles.getBottomStyle(),tempColors.getBottomColor());
 
                     addBorderEdges(mAllBorders, mLeft, mRight, mUp, mDown);
                 }
@@ -1253,7 +1253,7 @@ public final class BorderEditor {
                 // column style from whatever the previous border stored, so changes from earlier
                 // borders carry forward.
                 for (BorderEdge border : mChangedBorders) {
-                    final BordersChangeListener$AFFECTED_BORDERS mAB = border.side;
+                    final BordersChangeListener$AFFECTED_BORDERS mAB = border.borders;
 
                     for (int cFC = mFCol; cFC <= mLCol; cFC++) {
                         // removeColumn runs for every column on every border pass, before that
@@ -1265,7 +1265,7 @@ public final class BorderEditor {
 
                         // The colour is split into its channels. For example, 0x80FF0000 gives
                         // alpha 128, red 255, green 0 and blue 0.
-                        final short mBS = (short) border.style;
+                        final short mBS = (short) border.width;
                         final int mA = Color.alpha(border.color);
                         final int mR = Color.red(border.color);
                         final int mG = Color.green(border.color);
@@ -1398,9 +1398,9 @@ public final class BorderEditor {
                     newCS.copyFrom(oldCS);
 
                     for (BorderEdge border : mChangedBorders) {
-                        final BordersChangeListener$AFFECTED_BORDERS mAB = border.side;
+                        final BordersChangeListener$AFFECTED_BORDERS mAB = border.borders;
 
-                        final short mBS = (short) border.style;
+                        final short mBS = (short) border.width;
                         final int mA = Color.alpha(border.color);
                         final int mR = Color.red(border.color);
                         final int mG = Color.green(border.color);
@@ -1546,7 +1546,7 @@ public final class BorderEditor {
                 if (border == null) {
                     continue;
                 }
-                final BordersChangeListener$AFFECTED_BORDERS mAB = border.side;
+                final BordersChangeListener$AFFECTED_BORDERS mAB = border.borders;
                 switch (mAB) {
 
                     case LEFT:
@@ -1563,7 +1563,7 @@ public final class BorderEditor {
                                 }
 
                                 BorderEdge rightB =
-                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, border.style, border.color);
+                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, border.width, border.color);
 
                                 currentCellRenderer.applyBorder(rightB);
                             }
@@ -1580,7 +1580,7 @@ public final class BorderEditor {
                                 }
                                 // set bottom border of neighbour cell
                                 BorderEdge bottomB =
-                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, border.style, border.color);
+                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, border.width, border.color);
 
                                 currentCellRenderer.applyBorder(bottomB);
                             }
@@ -1597,7 +1597,7 @@ public final class BorderEditor {
                                 continue;
                             }
                             BorderEdge leftB =
-                                    new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, border.style, border.color);
+                                    new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, border.width, border.color);
 
                             currentCellRenderer.applyBorder(leftB);
                         }
@@ -1612,7 +1612,7 @@ public final class BorderEditor {
                             }
                             //set top border of next cell down
                             BorderEdge topB =
-                                    new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, border.style, border.color);
+                                    new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, border.width, border.color);
 
                             currentCellRenderer.applyBorder(topB);
                         }
@@ -1684,7 +1684,7 @@ public final class BorderEditor {
             // Each side applies the border to the cells along that edge of the range and writes
             // the mirrored side onto the cell just outside it.
             for (BorderEdge border : mChangedBorders) {
-                final BordersChangeListener$AFFECTED_BORDERS mAB = border.side;
+                final BordersChangeListener$AFFECTED_BORDERS mAB = border.borders;
 
                 switch (mAB) {
 
@@ -1705,7 +1705,7 @@ public final class BorderEditor {
                                 final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
                                 if (!(neighCR == null || (neighCR.getCell() == null))) {
                                     final BorderEdge rightB =
-                                            new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, border.style, border.color);
+                                            new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, border.width, border.color);
                                     neighCR.applyBorder(rightB);
                                 }
                             }
@@ -1738,7 +1738,7 @@ public final class BorderEditor {
                                 }
                                 //set bottom border of the cell above
                                 final BorderEdge bottomB =
-                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, border.style, border.color);
+                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, border.width, border.color);
                                 neighCR.applyBorder(bottomB);
                             }
                         }
@@ -1766,7 +1766,7 @@ public final class BorderEditor {
                                     continue;
                                 }
                                 final BorderEdge leftB =
-                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, border.style, border.color);
+                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, border.width, border.color);
                                 neighCR.applyBorder(leftB);
                             }
                         }
@@ -1795,7 +1795,7 @@ public final class BorderEditor {
                                     continue;
                                 }
                                 final BorderEdge topB =
-                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, border.style, border.color);
+                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, border.width, border.color);
                                 neighCR.applyBorder(topB);
                             }
                         }
@@ -1866,7 +1866,7 @@ public final class BorderEditor {
                                         .cellAt(insideHCC, true, sheetNumber);
                                 // set bottom border for it
                                 final BorderEdge bottomEdge =
-                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, border.style, border.color);
+                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, border.width, border.color);
                                 insideHCR.applyBorder(bottomEdge);
                                 //if merged , then set for all in range
                                 if (EDITOR.sheet.isMerged(insideHCC)) {
@@ -1884,7 +1884,7 @@ public final class BorderEditor {
                                         continue;
                                     }
                                     final BorderEdge topEdge =
-                                            new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, border.style, border.color);
+                                            new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, border.width, border.color);
                                     neighCR.applyBorder(topEdge);
                                 }
 
@@ -1903,7 +1903,7 @@ public final class BorderEditor {
                                         .cellAt(insideVCC, true, sheetNumber);
                                 //apply right border
                                 final BorderEdge rightEdge =
-                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, border.style, border.color);
+                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, border.width, border.color);
                                 insideVCR.applyBorder(rightEdge);
                                 //if merged , get all
                                 if (EDITOR.sheet.isMerged(insideVCC)) {
@@ -1920,7 +1920,7 @@ public final class BorderEditor {
                                     continue;
                                 }
                                 final BorderEdge leftEdge =
-                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, border.style, border.color);
+                                        new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, border.width, border.color);
                                 neighCR.applyBorder(leftEdge);
                             }
                         }

@@ -42,7 +42,7 @@ public final class BorderRenderModel {
         Iterator iterator = borders.iterator();
         while (iterator.hasNext()) {
             BorderEdge border = (BorderEdge) iterator.next();
-            if (border.border == direction) {
+            if (border.borders == direction) {
                 color = border.color;
                 break;
             }
@@ -55,7 +55,7 @@ public final class BorderRenderModel {
      * Style 0 counts as no border, so a null edge or style 0 is inactive.
      */
     static boolean isActive(BorderEdge edge) {
-        return edge != null && edge.style != 0;
+        return edge != null && edge.width != 0;
     }
 
     /**
@@ -67,8 +67,8 @@ public final class BorderRenderModel {
         Iterator iterator = borders.iterator();
         while (iterator.hasNext()) {
             BorderEdge border = (BorderEdge) iterator.next();
-            if (border.border == direction) {
-                style = border.style;
+            if (border.borders == direction) {
+                style = border.width;
                 break;
             }
         }

@@ -67,21 +67,21 @@ public final class BorderUpdateTask implements Runnable {
                 if (!BorderRenderModel.isActive(border)) continue;
                 if (BorderRenderModel.findStyle(BordersChangeListener.AFFECTED_BORDERS.LEFT,
                         borders) != null) {
-                    style = border.style;
+                    style = border.width;
                     break;
                 }
                 if (BorderRenderModel.findStyle(BordersChangeListener.AFFECTED_BORDERS.TOP, borders) != null) {
-                    style = border.style;
+                    style = border.width;
                     break;
                 }
                 if (BorderRenderModel.findStyle(BordersChangeListener.AFFECTED_BORDERS.BOTTOM,
                         borders) != null) {
-                    style = border.style;
+                    style = border.width;
                     break;
                 }
                 if (BorderRenderModel.findStyle(BordersChangeListener.AFFECTED_BORDERS.RIGHT,
                         borders) != null) {
-                    style = border.style;
+                    style = border.width;
                     break;
                 }
             }

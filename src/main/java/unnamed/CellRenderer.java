@@ -162,8 +162,8 @@ public class CellRenderer {
                 CellStyle cellStyle = rowCell.getCellStyle();
                 if (cellStyle != null) {
                     IFont cellFont = cellStyle.getFont(workbook);
-                    double fontHeight = cellFont.a_5();
-                    if (cellFont.a_3() != 0) {
+                    double fontHeight = cellFont.getBoldweight();
+                    if (cellFont.getUnderlineType() != 0) {
                         fontHeight *= 1.2;
                     }
                     if (fontHeight > tallestFont) {
@@ -176,7 +176,7 @@ public class CellRenderer {
         if (row != null) {
             // The cast through int truncates the fraction; for example, 1.2 * 201 = 241.2 becomes
             // 241.
-            short cellHeightTwips = (short) (int) ((fonts.a_3() != 0 ? 1.2 : 1.0) * fonts.a_5());
+            short cellHeightTwips = (short) (int) ((fonts.getUnderlineType() != 0 ? 1.2 : 1.0) * fonts.getBoldweight());
             if (cellHeightTwips < tallestFont) {
                 cellHeightTwips = (short) (int) tallestFont;
             }
@@ -220,16 +220,16 @@ public class CellRenderer {
             if (style != null) {
 
                 if (style.isWrapped()) {
-                    borderStyles.left = style.getFontSize();
+                    borderStyles.leftStyle = style.getFontSize();
                 }
                 if (style.isShrinkToFit()) {
-                    borderStyles.right = style.getFontWeight();
+                    borderStyles.rightStyle = style.getFontWeight();
                 }
                 if (style.isItalic()) {
-                    borderStyles.top = style.getUnderline();
+                    borderStyles.topStyle = style.getUnderline();
                 }
                 if (style.isBold()) {
-                    borderStyles.bottom = style.getStrikeout();
+                    borderStyles.bottomStyle = style.getStrikeout();
                 }
             }
         }
@@ -488,7 +488,7 @@ public class CellRenderer {
         if (selection != null) {
 
             // Colour channels are split out because the style setters take a, r, g, b separately.
-            BordersChangeListener$AFFECTED_BORDERS border = selection.side;
+            BordersChangeListener$AFFECTED_BORDERS border = selection.borders;
             short width = (short) selection.width;
             int a = Color.alpha(selection.color);
             int r = Color.red(selection.color);
@@ -496,45 +496,45 @@ public class CellRenderer {
             int b = Color.blue(selection.color);
             switch (border) {
             case LEFT:
-                borderStyles.left = width;
-                borderColors.left = selection.color;
+                borderStyles.leftStyle = width;
+                borderColors.leftColor = selection.color;
 
                 newStyle.setIndent(width);
                 newStyle.setBorder(a, r, g, b);
                 break;
             case TOP:
-                borderStyles.top = width;
-                borderColors.top = selection.color;
+                borderStyles.topStyle = width;
+                borderColors.topColor = selection.color;
                 newStyle.setFontSize(width);
                 newStyle.setMargins(a, r, g, b);
                 break;
             case BOTTOM:
-                borderStyles.bottom = width;
-                borderColors.bottom = selection.color;
+                borderStyles.bottomStyle = width;
+                borderColors.bottomColor = selection.color;
                 newStyle.setFontWeight(width);
-                newStyle.setBottomColor(a, r, g, b);
+                newStyle.setPadding(a, r, g, b);
                 break;
             case RIGHT:
-                borderStyles.right = width;
-                borderColors.right = selection.color;
+                borderStyles.rightStyle = width;
+                borderColors.rightColor = selection.color;
                 newStyle.setRotation(width);
                 newStyle.setPadding(a, r, g, b);
                 break;
             case NONE:
-                borderStyles.left = width;
-                borderColors.left = selection.color;
+                borderStyles.leftStyle = width;
+                borderColors.leftColor = selection.color;
                 newStyle.setIndent(width);
                 newStyle.setBorder(a, r, g, b);
-                borderStyles.top = width;
-                borderColors.top = selection.color;
+                borderStyles.topStyle = width;
+                borderColors.topColor = selection.color;
                 newStyle.setFontSize(width);
                 newStyle.setMargins(a, r, g, b);
-                borderStyles.bottom = width;
-                borderColors.bottom = selection.color;
+                borderStyles.bottomStyle = width;
+                borderColors.bottomColor = selection.color;
                 newStyle.setFontWeight(width);
-                newStyle.setBottomColor(a, r, g, b);
-                borderStyles.right = width;
-                borderColors.right = selection.color;
+                newStyle.setPadding(a, r, g, b);
+                borderStyles.rightStyle = width;
+                borderColors.rightColor = selection.color;
                 newStyle.setRotation(width);
                 newStyle.setPadding(a, r, g, b);
                 break;
@@ -649,53 +649,53 @@ public class CellRenderer {
                 backcolor = cur.font.getBackColor();
 
                 if (pMorphic != null) {
-                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).d_3() == 700)
+                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).getFillColor() == 700)
                         bold = 700;
 
-                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).c())
+                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).isStrikeout())
                         italic = true;
 
-                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).a_3() != (byte) 0)
-                        underline = ((IFont) pMorphic.get(this)).a_3();
+                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).getUnderlineType() != (byte) 0)
+                        underline = ((IFont) pMorphic.get(this)).getUnderlineType();
 
-                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).d())
+                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).isUnderline())
                         strikeThrough = true;
 
-                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).a_4() != null)
-                        font = ((IFont) pMorphic.get(this)).a_4();
+                    if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).getFontName() != null)
+                        font = ((IFont) pMorphic.get(this)).getFontName();
 
                     if (pMorphic.get(this) != null) {
-                        fontSize = ((IFont) pMorphic.get(this)).a_5();
-                        fontColour = ((IFont) pMorphic.get(this)).c_3();
+                        fontSize = ((IFont) pMorphic.get(this)).getBoldweight();
+                        fontColour = ((IFont) pMorphic.get(this)).getHeight();
                     }
                 }
 
                 if (propsSet.contains(IFont$AFFECTED_PROPS.BOLD)) {
-                    bold = iFont.d_3();
+                    bold = iFont.getFillColor();
                 }
 
                 if (propsSet.contains(IFont$AFFECTED_PROPS.ITALIC)) {
-                    italic = iFont.c();
+                    italic = iFont.isStrikeout();
                 }
 
                 if (propsSet.contains(IFont$AFFECTED_PROPS.FONTFACE)) {
-                    font = iFont.a_4();
+                    font = iFont.getFontName();
                 }
 
                 if (propsSet.contains(IFont$AFFECTED_PROPS.FONTSIZE)) {
-                    fontSize = iFont.a_5();
+                    fontSize = iFont.getBoldweight();
                 }
 
                 if (propsSet.contains(IFont$AFFECTED_PROPS.STRIKE)) {
-                    strikeThrough = iFont.d();
+                    strikeThrough = iFont.isUnderline();
                 }
 
                 if (propsSet.contains(IFont$AFFECTED_PROPS.UNDERLINE)) {
-                    underline = iFont.a_3();
+                    underline = iFont.getUnderlineType();
                 }
 
                 if (propsSet.contains(IFont$AFFECTED_PROPS.FONTCOLOR)) {
-                    fontColour = iFont.c_3();
+                    fontColour = iFont.getHeight();
                 }
 
                 curFont = ((SheetDocument) workbook).findFontStyle(bold, fontColour, fontSize, font, italic, strikeThrough,
@@ -754,7 +754,7 @@ public class CellRenderer {
         if (style != null) {
             final IFont font = style.getFont(workbook);
             if (font != null) {
-                return font.b_3();
+                return font.getColor();
             }
         }
         return -1;
@@ -829,13 +829,13 @@ public class CellRenderer {
                         
                             bgColor = eleStyle.getParseNode();
                             if (bgColor != 0) {
-                                bgColor = eleStyle.getColor(eleStyle.getDataFormatIndex(), 0, workbook);
+                                bgColor = eleStyle.measureHeight(eleStyle.getDataFormatIndex(), 0, workbook);
 
                             }
-                            borderColors.left = eleStyle.getBorderColor(workbook, eleStyle.getBorderTop(), bgColor, false);
-                            borderColors.right = eleStyle.getBorderColor(workbook, eleStyle.getBorderBottom(), bgColor, false);
-                            borderColors.top = eleStyle.getBorderColor(workbook, eleStyle.getBorderLeft(), bgColor, false);
-                            borderColors.bottom = eleStyle.getBorderColor(workbook, eleStyle.getBorderRight(), bgColor, false);
+                            borderColors.leftColor = eleStyle.measureWidth(workbook, eleStyle.getBorderTop(), bgColor, false);
+                            borderColors.rightColor = eleStyle.measureWidth(workbook, eleStyle.getBorderBottom(), bgColor, false);
+                            borderColors.topColor = eleStyle.measureWidth(workbook, eleStyle.getBorderLeft(), bgColor, false);
+                            borderColors.bottomColor = eleStyle.measureWidth(workbook, eleStyle.getBorderRight(), bgColor, false);
                     }
                 }
 
@@ -845,13 +845,13 @@ public class CellRenderer {
                         int bgColor = 0;
                             bgColor = rowStyle.getParseNode();
                             if (bgColor != 0) {
-                                bgColor = rowStyle.getColor(rowStyle.getDataFormatIndex(), 0, workbook);
+                                bgColor = rowStyle.measureHeight(rowStyle.getDataFormatIndex(), 0, workbook);
 
                             }
-                            borderColors.left = rowStyle.getBorderColor(workbook, rowStyle.getBorderTop(), bgColor, false);
-                            borderColors.right = rowStyle.getBorderColor(workbook, rowStyle.getBorderBottom(), bgColor, false);
-                            borderColors.top = rowStyle.getBorderColor(workbook, rowStyle.getBorderLeft(), bgColor, false);
-                            borderColors.bottom = rowStyle.getBorderColor(workbook, rowStyle.getBorderRight(), bgColor, false);
+                            borderColors.leftColor = rowStyle.measureWidth(workbook, rowStyle.getBorderTop(), bgColor, false);
+                            borderColors.rightColor = rowStyle.measureWidth(workbook, rowStyle.getBorderBottom(), bgColor, false);
+                            borderColors.topColor = rowStyle.measureWidth(workbook, rowStyle.getBorderLeft(), bgColor, false);
+                            borderColors.bottomColor = rowStyle.measureWidth(workbook, rowStyle.getBorderRight(), bgColor, false);
                     }
                 }
             } else {
@@ -867,12 +867,12 @@ public class CellRenderer {
                     CellStyle parentStyle = this.getStyle();
                     if (menc != null && parentStyle != null) {
                         short dfInd = parentStyle.getDataFormatIndex();
-                        backupPid = parentStyle.getColor(dfInd, 0, workbook);
+                        backupPid = parentStyle.measureHeight(dfInd, 0, workbook);
                         if (menc.hasParent() && parentStyle.getBorderTop() == (short) 64 || parentStyle.getBorderBottom() == (short) 64 || parentStyle.getBorderLeft() == (short) 64 || parentStyle.getBorderRight() == (short) 64) {
-                            backupPid = parentStyle.getColor(dfInd, 0xff000000, workbook);
+                            backupPid = parentStyle.measureHeight(dfInd, 0xff000000, workbook);
                         }
                         if (!menc.hasParent() && parentStyle.getBorderTop() == (short) 64 || parentStyle.getBorderBottom() == (short) 64 || parentStyle.getBorderLeft() == (short) 64 || parentStyle.getBorderRight() == (short) 64) {
-                            backupPid = parentStyle.getColor(dfInd, 0xff000000, workbook);
+                            backupPid = parentStyle.measureHeight(dfInd, 0xff000000, workbook);
                         }
                     } else {
                         backupPid = 0;
@@ -883,46 +883,46 @@ public class CellRenderer {
                 // stored colour. Otherwise each side's flag decides.
                 if (pStyle != null && pStyle.getParseNode() == 1) {
                         if (pStyle.getBorderTop() != (short) 0) {
-                            borderColors.left = pStyle.getBorderColor(workbook, pStyle.getBorderTop(),
+                            borderColors.leftColor = pStyle.measureWidth(workbook, pStyle.getBorderTop(),
                                     backupPid, false);
                         }
                         if (pStyle.getBorderBottom() != (short) 0) {
-                            borderColors.right = pStyle.getBorderColor(workbook, pStyle.getBorderBottom(),
+                            borderColors.rightColor = pStyle.measureWidth(workbook, pStyle.getBorderBottom(),
                                     backupPid, false);
                         }
                         if (pStyle.getBorderLeft() != (short) 0) {
-                            borderColors.top = pStyle.getBorderColor(workbook, pStyle.getBorderLeft(),
+                            borderColors.topColor = pStyle.measureWidth(workbook, pStyle.getBorderLeft(),
                                     backupPid, false);
                         }
                         if (pStyle.getBorderRight() != (short) 0) {
-                            borderColors.bottom = pStyle.getBorderColor(workbook, pStyle.getBorderRight(),
+                            borderColors.bottomColor = pStyle.measureWidth(workbook, pStyle.getBorderRight(),
                                     backupPid, false);
                         }
                 } else {
                     boolean noParent = !cell.hasParent();
                     if (pStyle != null) {
                         if (pStyle.isWrapped()) {
-                            borderColors.left = pStyle.getBorderColor(workbook, pStyle.getBorderTop(),
+                            borderColors.leftColor = pStyle.measureWidth(workbook, pStyle.getBorderTop(),
                                     backupPid, noParent);
                         }
                         if (pStyle.isShrinkToFit()) {
-                            borderColors.right = pStyle.getBorderColor(workbook, pStyle.getBorderBottom(),
+                            borderColors.rightColor = pStyle.measureWidth(workbook, pStyle.getBorderBottom(),
                                     backupPid, noParent);
                         }
                         if (pStyle.isItalic()) {
-                            borderColors.top = pStyle.getBorderColor(workbook, pStyle.getBorderLeft(),
+                            borderColors.topColor = pStyle.measureWidth(workbook, pStyle.getBorderLeft(),
                                     backupPid, noParent);
                         }
                         if (pStyle.isBold()) {
-                            borderColors.bottom = pStyle.getBorderColor(workbook, pStyle.getBorderRight(),
+                            borderColors.bottomColor = pStyle.measureWidth(workbook, pStyle.getBorderRight(),
                                     backupPid, noParent);
                         }
                     }
                 }
             }
 
-            int left = borderColors.left;
-            int top  = borderColors.top;
+            int left = borderColors.leftColor;
+            int top  = borderColors.topColor;
         }
    }
 
@@ -972,7 +972,7 @@ public class CellRenderer {
         if (sheet != null && cell != null) {
             CellStyle cstyle = getEffectiveStyle();
             if (cstyle != null) {
-                final ColorEntry2 colorEntry = cstyle.getBackgroundColor();
+                final ColorEntry2 colorEntry = cstyle.getParseNode();
                 if (colorEntry != null && !colorEntry.isDefined()) {
                     final short[] indexes = colorEntry.getIndexes();
                     backColor = argb(255, indexes[0], indexes[1], indexes[2]);

@@ -313,7 +313,7 @@ public class CellTextLayout {
         // Width of the text as one line, with no wrapping.
         float textWidth = BoringLayout.getDesiredWidth(this.spannable, this.paint);
         CellStyle style = renderer.getEffectiveStyle();
-        if (style != null && style.getFont(renderer.getWorkbook()).c()) {
+        if (style != null && style.getFont(renderer.getWorkbook()).isStrikeout()) {
             // Italic text gets one average character width more, so the slant is not clipped; it
             // divides by zero on empty text.
             textWidth += textWidth / this.spannable.length();
@@ -374,7 +374,7 @@ public class CellTextLayout {
         if (style != null && renderer != null) {
             // Shifts the baseline by a fifth of the font value read here, rounded; for 10 that is
             // 2 pixels. This changes the shared paint for later draws too.
-            textPaint.baselineShift = (int) Math.round(0.2 * style.getFont(renderer.getWorkbook()).b_3());
+            textPaint.baselineShift = (int) Math.round(0.2 * style.getFont(renderer.getWorkbook()).getColor());
         }
 
         // The single-line fast path is used only when the style is unlocked and the text fits the
@@ -576,12 +576,12 @@ public class CellTextLayout {
                 if (renderer instanceof ReadOnlySheetContext) {
                     // In a read-only context the font holds RGB directly; elsewhere the font holds
                     // a palette index looked up in the workbook.
-                    short[] colors = font.a();
+                    short[] colors = font.getRgbColor();
                     if (colors != null) {
                         fontColor = CellRenderer.argb(0xFF, colors[0], colors[1], colors[2]);
                     }
                 } else if (renderer != null) {
-                    short index = font.c_3();
+                    short index = font.getHeight();
                     ColorEntry2 entry = renderer.getWorkbook().getPalettes().getColorEntry(index);
                     if (entry != null) {
                         short[] colors = entry.getIndexes();
@@ -609,9 +609,9 @@ public class CellTextLayout {
                 final short boldWeight = 700;
 
                 // Only weight exactly 700 counts as bold; heavier weights are drawn plain.
-                boolean bold = (boldWeight == font.d_3());
+                boolean bold = (boldWeight == font.getFillColor());
 
-                boolean italic = font.c();
+                boolean italic = font.isStrikeout();
 
                 if (bold && italic) {
                     spannable.setSpan(new QSStyleSpan(Typeface.BOLD_ITALIC), start, end,
@@ -622,27 +622,27 @@ public class CellTextLayout {
                     spannable.setSpan(new StyleSpan(Typeface.ITALIC), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
 
-                if (font.d()) {
+                if (font.isUnderline()) {
                     spannable.setSpan(new StrikethroughSpan(), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
 
-                if (font.a_3() != 0) {
+                if (font.getUnderlineType() != 0) {
                     spannable.setSpan(new UnderlineSpan(), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
 
-                if (font.a_7()) {
+                if (font.isItalic()) {
                     spannable.setSpan(new SubscriptSpan(), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                } else if (font.b()) {
+                } else if (font.isBold()) {
                     spannable.setSpan(new SuperscriptSpan(), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
 
                 // set the font height (stored in twentieths of a point)
-                int height = (int) (font.a_5() / 20F);
+                int height = (int) (font.getBoldweight() / 20F);
                 spannable.setSpan(new AbsoluteSizeSpan((int) (height * renderer.getScale())), start, end,
                         Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 // set font name
-                String font_name = font.a_4();
+                String font_name = font.getFontName();
                 spannable.setSpan(new TypefaceSpan(font_name), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
@@ -725,12 +725,12 @@ public class CellTextLayout {
         if (alignment != 3 && renderer != null && renderer.getStyle() != null) {
 
             CellStyle style = renderer.getStyle();
-            xOffset = (float) (0.2 * style.getFont(renderer.getWorkbook()).b_3());
+            xOffset = (float) (0.2 * style.getFont(renderer.getWorkbook()).getColor());
         }
 
         if (renderer != null && renderer.getStyle() != null) {
             CellStyle style = renderer.getStyle();
-            if (style.getFont(renderer.getWorkbook()).c()
+            if (style.getFont(renderer.getWorkbook()).isStrikeout()
                     && alignment == 3) {
                 // Italic right-aligned text moves left by text size over six, but never less than
                 // 2 pixels.

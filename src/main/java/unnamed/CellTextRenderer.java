@@ -79,7 +79,7 @@ public final class CellTextRenderer extends CellTextLayout {
         if (this.renderer != null && this.renderer.getStyle() != null) {
             final CellStyle style = this.renderer.getStyle();
             // The shift is 0.2 times the font's b_3(), rounded; for example, 11 gives 2.
-            textPaint.baselineShift = (int)Math.round(0.2 * style.getFont(this.renderer.getWorkbook()).b_3());
+            textPaint.baselineShift = (int)Math.round(0.2 * style.getFont(this.renderer.getWorkbook()).getColor());
         }
         Layout layout;
         // BoringLayout is used when the text qualifies for it, and StaticLayout otherwise.

@@ -208,7 +208,7 @@ public final class Document2 implements FreezeListener
       for (int j = startColumn; j < startColumn + count; j++) {
         CellRenderer view = getCellViewInSheet(i, j, sheetIndex, false);
         if ((view != null) && 
-          (view.getStyle() != null) && (view.getStyle().isSet())) {
+          (view.getStyle() != null) && (view.getStyle().isWrapText())) {
           result.add(Integer.valueOf(i));
           break;
         }
@@ -264,8 +264,8 @@ public final class Document2 implements FreezeListener
       // Empty views styled from the current sheet are not cached.
       if ((view.getCell() != null) || 
         (view.getEffectiveStyle() == null) || 
-        (view.getEffectiveStyle().getSheetIndex() != this.workbook
-        .getCurrentSheet().getSheetIndex()))
+        (view.getEffectiveStyle().getIndex() != this.workbook
+        .getCurrentSheet().getTabColor()))
       {
         this.cellViewCache.put(coordinate, view);
       }
@@ -472,52 +472,52 @@ public final class Document2 implements FreezeListener
     int sheet = coordinate.sheetIndex;
     // A side counts as unset when its colour is 0 or -16777216. A neighbour's facing side is only
     // taken when its colour is not 0.
-    if (((colors.left == 0) || (colors.left == -16777216)) && (column != 0)) {
+    if (((colors.leftColor == 0) || (colors.leftColor == -16777216)) && (column != 0)) {
       CellRenderer neighbour = getCellViewFor(new CellCoordinate(row, column - 1, sheet), false);
       int color = neighbour
-        .getBorderColors().right;
+        .getBorderColors().rightColor;
       short style = neighbour
-        .borderStyles.right;
+        .borderStyles.rightStyle;
       if (color != 0) {
-        colors.left = color;
-        styles.left = style;
+        colors.leftColor = color;
+        styles.leftStyle = style;
       }
     }
     // No neighbour is read past column 16383 or row 1048575.
-    if (((colors.right == 0) || (colors.right == -16777216)) && (column + 1 < 16384)) {
+    if (((colors.rightColor == 0) || (colors.rightColor == -16777216)) && (column + 1 < 16384)) {
       CellRenderer neighbour = getCellViewFor(new CellCoordinate(row, column + 1, sheet), false);
       int color = neighbour
-        .getBorderColors().left;
+        .getBorderColors().leftColor;
       short style = neighbour
-        .borderStyles.left;
+        .borderStyles.leftStyle;
       if (color != 0) {
-        colors.right = color;
-        styles.right = style;
+        colors.rightColor = color;
+        styles.rightStyle = style;
       }
     }
-    if (((colors.top == 0) || (colors.top == -16777216)) && (row != 0)) {
+    if (((colors.topColor == 0) || (colors.topColor == -16777216)) && (row != 0)) {
       CellRenderer neighbour = getCellViewFor(new CellCoordinate(row - 1, column, sheet), false);
       if (neighbour != null) {
         int color = neighbour
-          .getBorderColors().bottom;
+          .getBorderColors().bottomColor;
         short style = neighbour
-          .borderStyles.bottom;
+          .borderStyles.bottomStyle;
         if (color != 0) {
-          colors.top = color;
-          styles.top = style;
+          colors.topColor = color;
+          styles.topStyle = style;
         }
       }
     }
-    if (((colors.bottom == 0) || (colors.bottom == -16777216)) && (row + 1 < 1048576) && (column < 16384)) {
+    if (((colors.bottomColor == 0) || (colors.bottomColor == -16777216)) && (row + 1 < 1048576) && (column < 16384)) {
       CellRenderer neighbour = getCellViewFor(new CellCoordinate(row + 1, column, sheet), false);
       if (neighbour != null) {
         int color = neighbour
-          .getBorderColors().top;
+          .getBorderColors().topColor;
         short style = neighbour
-          .borderStyles.top;
+          .borderStyles.topStyle;
         if (color != 0) {
-          colors.bottom = color;
-          styles.bottom = style;
+          colors.bottomColor = color;
+          styles.bottomStyle = style;
         }
       }
     }
@@ -755,8 +755,8 @@ public final class Document2 implements FreezeListener
   {
     // Rows are clamped to CellRange.MAX_ROW. Beyond 65535, a row equal to maxRowIndex steps back
     // one.
-    if (row > CellRange.MAX_ROW)
-      row = CellRange.MAX_ROW;
+    if (row > CellRange.maxColumn)
+      row = CellRange.maxColumn;
     else if ((row > 65535) && 
       (row == this.maxRowIndex)) {
       row--;
@@ -1232,7 +1232,7 @@ public final class Document2 implements FreezeListener
     if (range != null) {
       // The range is normalized first so that the reference and region are the same whatever
       // corner order the caller used.
-      CellRange normalized = range.normalized();
+      CellRange normalized = range.normalizeSelf();
       String reference = MergedCells.toRangeRef(normalized, true);
       CellRegion region = new CellRegion(normalized.firstRow, normalized.lastRow, normalized.firstColumn, normalized.lastColumn);
       merged.regions.addRegion(reference, region);
@@ -1252,7 +1252,7 @@ public final class Document2 implements FreezeListener
       getActiveSheetIndex());
 
     for (Object item : indices) { Integer index = (Integer)item;
-      CellRange normalized = this.selection.normalized();
+      CellRange normalized = this.selection.normalizeSelf();
       if ((index >= normalized.firstRow) && (index <= normalized.lastRow))
         return true;
     }
@@ -1381,7 +1381,7 @@ public final class Document2 implements FreezeListener
   public final void unmergeRange(CellRange range) {
     MergedCells merged = this.formulas;
     if (range != null) {
-      CellRange normalized = range.normalized();
+      CellRange normalized = range.normalizeSelf();
       CellRange mergeArea = merged.findRange(normalized.firstRow + 1, normalized.firstColumn + 1);
       if (mergeArea != null) {
         String reference = MergedCells.toRangeRef(mergeArea, false);
@@ -1419,7 +1419,7 @@ public final class Document2 implements FreezeListener
       getActiveSheetIndex());
 
     for (Object item : indices) { Integer index = (Integer)item;
-      CellRange normalized = this.selection.normalized();
+      CellRange normalized = this.selection.normalizeSelf();
       if ((index >= normalized.firstColumn) && (index <= normalized.lastColumn))
         return true;
     }

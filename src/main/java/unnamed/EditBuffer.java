@@ -27,8 +27,8 @@ public final class EditBuffer
     String text = "";
     if (dataSource!=null)
     {
-      int startColumn = dataSource.selection.startColumn;
-      int startRow = dataSource.selection.startRow;
+      int startColumn = dataSource.selection.firstColumn;
+      int startRow = dataSource.selection.firstRow;
       text = dataSource.getCellText(startColumn, startRow);
     }
     return text;

@@ -235,17 +235,17 @@ public final class EditorContext
       int lastRow = range.lastRow;
       int lastColumn = range.lastColumn;
       if (lastRow == firstRow) {
-        range.extendRowEnd = (rowDelta >= 0);
+        range.firstEnabled = (rowDelta >= 0);
       }
       if (lastColumn == firstColumn) {
-        range.extendColumnEnd = (columnDelta >= 0);
+        range.lastEnabled = (columnDelta >= 0);
       }
-      if (range.extendRowEnd) {
+      if (range.firstEnabled) {
         range.setLastRow(lastRow + rowDelta);
       } else if (firstRow + rowDelta >= 0) {
         range.setFirstRow(firstRow + rowDelta);
       }
-      if (range.extendColumnEnd) {
+      if (range.lastEnabled) {
         range.setLastColumn(lastColumn + columnDelta);
       } else if (firstColumn + columnDelta >= 0) {
         range.setFirstColumn(firstColumn + columnDelta);

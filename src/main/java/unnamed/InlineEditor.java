@@ -369,7 +369,7 @@ public final class InlineEditor
         // inset from the pane's frozen area, reduced by the margin at the active cell's edge
         int inset = 0;
         
-        if (this.model.getActiveRow().isActive() && !this.model.isColumnEditable(this.model.selection.row)) {
+        if (this.model.getActiveRow().isActive() && !this.model.isColumnEditable(this.model.selection.firstRow)) {
             
             if (model.getActiveRow().isActive() && this.model.getActiveRow().getActiveCell().row > 0) {
                 
@@ -377,7 +377,7 @@ public final class InlineEditor
                 inset = (offset);
             }
             
-            if (model.getActiveRow().getActiveCell().row == this.model.selection.row && this.host.getGrid().getOriginX() == 0) {
+            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getGrid().getOriginX() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -397,8 +397,8 @@ public final class InlineEditor
         }
         
         // active cell
-        final int columnIndex = this.model.selection.column;
-        final int rowIndex = this.model.selection.row;
+        final int columnIndex = this.model.selection.firstColumn;
+        final int rowIndex = this.model.selection.firstRow;
         
         final int offsetX = this.host.getLeftOffset();
         final int offsetY = this.host.getTopOffset();
@@ -449,13 +449,13 @@ public final class InlineEditor
         
         int inset = 0;
         
-        if (this.model.getActiveRow().isActive() && !this.model.isRowEditable(this.model.selection.column)) {
+        if (this.model.getActiveRow().isActive() && !this.model.isRowEditable(this.model.selection.firstColumn)) {
             
             if (model.getActiveRow().isActive() && this.model.getActiveRow().getActiveCell().column > 0) {
                 inset = this.host.getPaneController().getFrozenRows();
             }
             
-            if (model.getActiveRow().getActiveCell().column == this.model.selection.column && this.host.getGrid().getOriginY() == 0) {
+            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getGrid().getOriginY() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -511,11 +511,11 @@ public final class InlineEditor
         
         // Moves only when the selection is left of the last column; the scroll below happens in
         // every case.
-        if (this.model.selection.column < (grid.getSheetModel().getColumnCount() - 1)) {
-            grid.onSelectionMoved(this.model.selection.column, this.model.selection.row);
+        if (this.model.selection.firstColumn < (grid.getSheetModel().getColumnCount() - 1)) {
+            grid.onSelectionMoved(this.model.selection.firstColumn, this.model.selection.firstRow);
         }
         
-        grid.scrollToRow(this.model.selection.column);
+        grid.scrollToRow(this.model.selection.firstColumn);
     }
     
     
@@ -701,8 +701,8 @@ public final class InlineEditor
             CellRenderer cell = null;
             
             // use current selection
-            final int y = document.selection.row;
-            final int x = document.selection.column;
+            final int y = document.selection.firstRow;
+            final int x = document.selection.firstColumn;
             
             try {
                 cell = document.getOrCreateCellView(new CellCoordinate(x,
@@ -777,8 +777,8 @@ public final class InlineEditor
         }
         
         // active cell
-        final int column = this.model.selection.column;
-        final int row = this.model.selection.row;
+        final int column = this.model.selection.firstColumn;
+        final int row = this.model.selection.firstRow;
         
         this.updateEditorPosition();
         
@@ -825,13 +825,13 @@ public final class InlineEditor
         int x = this.host.getGrid().getOriginX();
         int y = this.host.getGrid().getOriginY();
         
-        final boolean offset = this.isOverflowing(this.model.selection.column, this.model.selection.row);
+        final boolean offset = this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow);
         
         // Same pane substitution as onScrolled. The values go to an AsyncTask that reloads text,
         // positions the editor, then applies the background.
         if (offset) {
-            x = this.getYOffset(this.model.selection.column, this.model.selection.row);
-            y = this.getXOffset(this.model.selection.column, this.model.selection.row);
+            x = this.getYOffset(this.model.selection.firstColumn, this.model.selection.firstRow);
+            y = this.getXOffset(this.model.selection.firstColumn, this.model.selection.firstRow);
         }
         
         this.updateEditorPosition();
@@ -977,7 +977,7 @@ public final class InlineEditor
         grid.invalidateHeaders();
         
         // reset freeze panes
-        if (this.model.isColumnEditable(this.model.selection.row) || this.model.isRowEditable(this.model.selection.column)) {
+        if (this.model.isColumnEditable(this.model.selection.firstRow) || this.model.isRowEditable(this.model.selection.firstColumn)) {
             
             final FreezePaneController panesController = this.host.getPaneController();
             
@@ -1094,9 +1094,9 @@ public final class InlineEditor
         int x = this.host.getGrid().getOriginX();
         int y = this.host.getGrid().getOriginY();
         
-        if (this.isOverflowing(this.model.selection.column, this.model.selection.row)) {
-            x = this.getYOffset(this.model.selection.column, this.model.selection.row);
-            y = this.getXOffset(this.model.selection.column, this.model.selection.row);
+        if (this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow)) {
+            x = this.getYOffset(this.model.selection.firstColumn, this.model.selection.firstRow);
+            y = this.getXOffset(this.model.selection.firstColumn, this.model.selection.firstRow);
         }
         
         this.updateEditorPosition();

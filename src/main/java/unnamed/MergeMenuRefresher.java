@@ -28,7 +28,7 @@ final class MergeMenuRefresher implements Runnable {
         CellRange cellRange = mergeCellsMenuItems.sheet.selection;
         CellRenderer renderer = mergeCellsMenuItems.sheet.getRenderer(cellRange.firstColumn, cellRange.firstRow, false);
         // Uses format index 0 when there is no renderer, no effective style or no toolbar.
-        spannableStringBuilder.append(stringArray[(renderer == null || renderer.getEffectiveStyle() == null) ? 0 : mergeCellsMenuItems.toolbar != null ? CellFormat.parse(renderer.getEffectiveStyle().getFormatCode(), mergeCellsMenuItems.toolbar.getContext()).type : 0]);
+        spannableStringBuilder.append(stringArray[(renderer == null || renderer.getEffectiveStyle() == null) ? 0 : mergeCellsMenuItems.toolbar != null ? CellFormat.parse(renderer.getEffectiveStyle().getFormat(), mergeCellsMenuItems.toolbar.getContext()).type : 0]);
         mergeCellsMenuItems.toolbar.setNumberFormatText(spannableStringBuilder);
         MergeCellsMenuItems mergeCellsMenuItems2 = this.menuItems;
         String str2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import android.graphics.Color;
 
 import java.util.Map;
@@ -180,48 +181,48 @@ public final class ReadOnlySheetContext extends CellRenderer {
             // Values from the entry keyed by this context are applied first, so properties listed
             // in set override them.
             if (map != null) {
-                if (map.get(this) != null && ((IFont)map.get(this)).d_3() == 700) {
+                if (map.get(this) != null && ((IFont)map.get(this)).getFillColor() == 700) {
                     xpoiFont.a(true);
                 }
-                if (map.get(this) != null && ((IFont)map.get(this)).c()) {
+                if (map.get(this) != null && ((IFont)map.get(this)).isStrikeout()) {
                     xpoiFont.b(true);
                 }
-                if (map.get(this) != null && ((IFont)map.get(this)).a_3() != 0) {
+                if (map.get(this) != null && ((IFont)map.get(this)).getUnderlineType() != 0) {
                     xpoiFont.e(true);
                 }
-                if (map.get(this) != null && ((IFont)map.get(this)).d()) {
+                if (map.get(this) != null && ((IFont)map.get(this)).isUnderline()) {
                     xpoiFont.a_(true);
                 }
-                if (map.get(this) != null && ((IFont)map.get(this)).a_4() != null) {
-                    xpoiFont.a(((IFont)map.get(this)).a_4());
+                if (map.get(this) != null && ((IFont)map.get(this)).getFontName() != null) {
+                    xpoiFont.a(((IFont)map.get(this)).getFontName());
                 }
                 if (map.get(this) != null) {
-                    xpoiFont.a((double)((IFont)map.get(this)).b_3());
-                    final XPOIColor xpoiColor = new XPOIColor((short)Color.alpha(((IFont)map.get(this)).a(this.getWorkbook())), (short)Color.red(((IFont)map.get(this)).a(this.getWorkbook())), (short)Color.green(((IFont)map.get(this)).a(this.getWorkbook())), (short)Color.blue(((IFont)map.get(this)).a(this.getWorkbook())));
+                    xpoiFont.a((double)((IFont)map.get(this)).getColor());
+                    final XPOIColor xpoiColor = new XPOIColor((short)Color.alpha(((IFont)map.get(this)).getFontIndex(this.getWorkbook())), (short)Color.red(((IFont)map.get(this)).getFontIndex(this.getWorkbook())), (short)Color.green(((IFont)map.get(this)).getFontIndex(this.getWorkbook())), (short)Color.blue(((IFont)map.get(this)).getFontIndex(this.getWorkbook())));
                     xpoiFont.a(xpoiColor);
                 }
             }
             // Only properties listed in set are taken from font. BOLD counts as on whenever d_3()
             // is not 400, and UNDERLINE whenever a_3() is nonzero.
-            if (set.contains(IFont.AFFECTED_PROPS.BOLD)) {
-                xpoiFont.a(font.d_3() != 400);
+            if (set.contains(IFont$AFFECTED_PROPS.BOLD)) {
+                xpoiFont.a(font.getFillColor() != 400);
             }
-            if (set.contains(IFont.AFFECTED_PROPS.ITALIC)) {
-                xpoiFont.b(font.c());
+            if (set.contains(IFont$AFFECTED_PROPS.ITALIC)) {
+                xpoiFont.b(font.isStrikeout());
             }
-            if (set.contains(IFont.AFFECTED_PROPS.FONTFACE)) {
-                xpoiFont.a(font.a_4());
+            if (set.contains(IFont$AFFECTED_PROPS.FONTFACE)) {
+                xpoiFont.a(font.getFontName());
             }
-            if (set.contains(IFont.AFFECTED_PROPS.FONTSIZE)) {
-                xpoiFont.a((double)font.b_3());
+            if (set.contains(IFont$AFFECTED_PROPS.FONTSIZE)) {
+                xpoiFont.a((double)font.getColor());
             }
-            if (set.contains(IFont.AFFECTED_PROPS.STRIKE)) {
-                xpoiFont.a_(font.d());
+            if (set.contains(IFont$AFFECTED_PROPS.STRIKE)) {
+                xpoiFont.a_(font.isUnderline());
             }
-            if (set.contains(IFont.AFFECTED_PROPS.UNDERLINE)) {
-                xpoiFont.e(font.a_3() != 0);
+            if (set.contains(IFont$AFFECTED_PROPS.UNDERLINE)) {
+                xpoiFont.e(font.getUnderlineType() != 0);
             }
-            if (set.contains(IFont.AFFECTED_PROPS.FONTCOLOR)) {
+            if (set.contains(IFont$AFFECTED_PROPS.FONTCOLOR)) {
                 xpoiFont.a(((XPOIFont)font).a_29());
             }
             this.cell.getStyle().setFont(xpoiFont);
@@ -304,30 +305,30 @@ public final class ReadOnlySheetContext extends CellRenderer {
         // All four colors start at 0. A missing sheet or cell, or a row without a style, therefore
         // leaves every border 0.
         int flag = 0;
-        this.borderColors.left   = flag;
-        this.borderColors.right  = flag;
-        this.borderColors.top    = flag;
-        this.borderColors.bottom = flag;
+        this.borderColors.leftColor   = flag;
+        this.borderColors.rightColor  = flag;
+        this.borderColors.topColor    = flag;
+        this.borderColors.bottomColor = flag;
         if (this.sheet != null && this.cell != null) {
             final CellStyleData proxy = (CellStyleData) this.getEffectiveStyle();
             // The cell style's borders apply when its getAlignment() differs from the sheet's
             // getZoomScale(). Otherwise the row's style supplies them.
             final boolean b = proxy != null && proxy.getAlignment() != this.sheet.getZoomScale();
             if (b) {
-                this.borderColors.left = toArgbColor(proxy.getLeftBorder());
-                this.borderColors.right = toArgbColor(proxy.getRightBorder());
-                this.borderColors.top = toArgbColor(proxy.getTopBorder());
-                this.borderColors.bottom = toArgbColor(proxy.getBottomBorder());
+                this.borderColors.leftColor = toArgbColor(proxy.getLeftBorder());
+                this.borderColors.rightColor = toArgbColor(proxy.getRightBorder());
+                this.borderColors.topColor = toArgbColor(proxy.getTopBorder());
+                this.borderColors.bottomColor = toArgbColor(proxy.getBottomBorder());
             }
             else {
                 final Row column = this.sheet.getColumn(this.row);
                 if (column != null) {
                     final CellStyleData clone = (CellStyleData) column.getStyle();
                     if (clone != null) {
-                        this.borderColors.left = toArgbColor(clone.getLeftBorder());
-                        this.borderColors.right = toArgbColor(clone.getRightBorder());
-                        this.borderColors.top = toArgbColor(clone.getTopBorder());
-                        this.borderColors.bottom = toArgbColor(clone.getBottomBorder());
+                        this.borderColors.leftColor = toArgbColor(clone.getLeftBorder());
+                        this.borderColors.rightColor = toArgbColor(clone.getRightBorder());
+                        this.borderColors.topColor = toArgbColor(clone.getTopBorder());
+                        this.borderColors.bottomColor = toArgbColor(clone.getBottomBorder());
                     }
                 }
             }

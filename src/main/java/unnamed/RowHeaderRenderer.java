@@ -93,7 +93,7 @@ public final class RowHeaderRenderer extends TableRenderer2 {
             }
 
             if (owner.isExpanded()) {
-                if (owner.getVisibleRange().isSelected(start)) {
+                if (owner.getVisibleRange().containsRow(start)) {
                     drawHighlight(c, h, owner.getOffsetX(), currentOffset, currentEnd);
                 }
             } else if (owner.isColumnHidden(start)) {

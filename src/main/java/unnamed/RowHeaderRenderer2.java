@@ -82,7 +82,7 @@ public final class RowHeaderRenderer2 extends TableRenderer2 {
       // Rows of 2 pixels or less are too thin for a label and are skipped.
       if ((endPos - topPos) > 2) {
         if (owner.isExpanded()) {
-          if (owner.getVisibleRange().isRowVisible(i)) {
+          if (owner.getVisibleRange().containsColumn(i)) {
             drawLineSegment(canvas, width, topPos, endPos);
           }
         } else {

@@ -126,8 +126,8 @@ public final class TableRenderer implements PictureListener {
         int row = coordinate.row;
         int column = coordinate.column;
         int leftHeaderIndex = model.getFirstVisibleColumn(scrollX);
-        int borderColor = borderColors.getLeft();
-        short borderStyle = borderStyles.left;
+        int borderColor = borderColors.getLeftColor();
+        short borderStyle = borderStyles.leftStyle;
 
         // A coloured left border is skipped in the first visible column, so the frozen header edge
         // is not drawn twice. A non-zero style is drawn in every column.
@@ -295,8 +295,8 @@ public final class TableRenderer implements PictureListener {
     private void drawRightBorder(Canvas canvas, CellCoordinate coordinate,
                                  BorderColors borderColors, BorderStyles borderStyles,
                                  int scrollX, int scrollY) {
-        int borderColor = borderColors.getRight();
-        short borderStyle = borderStyles.right;
+        int borderColor = borderColors.getRightColor();
+        short borderStyle = borderStyles.rightStyle;
         // Unlike the left and top borders, the right border has no header exception.
         if (borderColor != 0 || borderStyle != 0) {
             computeCellRect(cellRect, coordinate, false, scrollX, scrollY);
@@ -314,8 +314,8 @@ public final class TableRenderer implements PictureListener {
         int row = coordinate.row;
         int column = coordinate.column;
         int topHeaderIndex = model.getFirstVisibleRow(scrollY);
-        int borderColor = borderColors.getTop();
-        short borderStyle = borderStyles.top;
+        int borderColor = borderColors.getTopColor();
+        short borderStyle = borderStyles.topStyle;
 
         // A coloured top border is skipped in the first visible row, which mirrors the rule for
         // the left border.
@@ -328,8 +328,8 @@ public final class TableRenderer implements PictureListener {
     }
 
     private void drawBottomBorder(Canvas canvas, CellCoordinate cellCoordinate, BorderColors borderColors, BorderStyles borderStyles, int scrollX, int scrollY) {
-        int bottomBorderColor = borderColors.getBottom();
-        short bottomStyle = borderStyles.bottom;
+        int bottomBorderColor = borderColors.getBottomColor();
+        short bottomStyle = borderStyles.bottomStyle;
         if (bottomBorderColor != 0 || bottomStyle != 0) {
             computeCellRect(cellRect, cellCoordinate, false, scrollX, scrollY);
             linePaint.setColor(bottomBorderColor);
@@ -609,22 +609,22 @@ public final class TableRenderer implements PictureListener {
                         // Style getters are mapped onto the four border sides: left, top, right,
                         // bottom. These objects are reused for every cell.
                         final BorderColors borderColors = this.borderColors;
-                        borderColors.setBottom(overColor);
-                        borderColors.setTop(foreColor);
-                        borderColors.setLeft(fillColor);
-                        borderColors.setRight(lineColor);
+                        borderColors.setBottomColor(overColor);
+                        borderColors.setTopColor(foreColor);
+                        borderColors.setLeftColor(fillColor);
+                        borderColors.setRightColor(lineColor);
 
                         final BorderStyles borderStyles = this.borderStyles;
-                        borderStyles.setLeft(cellStyle.getFontSize());
-                        borderStyles.setRight(cellStyle.getFontWeight());
-                        borderStyles.setTop(cellStyle.getUnderline());
+                        borderStyles.setLeftStyle(cellStyle.getFontSize());
+                        borderStyles.setRightStyle(cellStyle.getFontWeight());
+                        borderStyles.setTopStyle(cellStyle.getUnderline());
                         borderStyles.setBottom(cellStyle.getStrikeout());
 
                         // An edge is drawn only when both its style and its colour are non-zero.
-                        boolean left = borderStyles.getLeft() != 0 && borderColors.getLeft() != 0;
-                        boolean top = (! (borderStyles.getTop() == 0) && !(borderColors.getTop() == 0));
-                        boolean right = borderStyles.getRight() != 0 && borderColors.getRight() != 0;
-                        boolean bottom = borderStyles.getBottom() != 0 && borderColors.getBottom() != 0;
+                        boolean left = borderStyles.getLeftStyle() != 0 && borderColors.getLeftColor() != 0;
+                        boolean top = (! (borderStyles.getTopStyle() == 0) && !(borderColors.getTopColor() == 0));
+                        boolean right = borderStyles.getRightStyle() != 0 && borderColors.getRightColor() != 0;
+                        boolean bottom = borderStyles.getBottomStyle() != 0 && borderColors.getBottomColor() != 0;
 
                         if (left || top || right || bottom) {
                             final int row = cellCoordinate.row;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import com.qo.android.quickcommon.OfficeActivity;
 
 import org.apache.poi.ssf.IFont;
@@ -137,7 +138,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
                 this.fontTab.panel.toggleBold();
             }
             // Applied even when the panel is null, so the property still reaches the document.
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.BOLD);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.BOLD);
         }
     }
 
@@ -149,7 +150,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             {
                 this.fontTab.panel.toggleItalic();
             }
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.ITALIC);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.ITALIC);
         }
     }
 
@@ -161,7 +162,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             {
                 this.fontTab.panel.toggleUnderline();
             }
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.UNDERLINE);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.UNDERLINE);
         }
     }
 

@@ -554,7 +554,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                         String reference = data.a();
                         if (reference != null) {
                             int tableFirstRow = CellAddress.rowToNumber(CellAddress.beforeColon(reference));
-                            CellRange tableRange = new CellRange(tableFirstRow - 1, 0, tableFirstRow - 1, CellRange.MAX_COLUMN, sheetData.getWorkbook().indexOfSheet(sheetData));
+                            CellRange tableRange = new CellRange(tableFirstRow - 1, 0, tableFirstRow - 1, CellRange.maxRow, sheetData.getWorkbook().indexOfSheet(sheetData));
                             if (tableRange.containsRange(range)) {
                                 result = false;
                                 break;
@@ -1432,7 +1432,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             // When the selection is at A1, freezing would split nothing, so the pane is placed
             // just past the middle of the visible area. Example: visible rows 0 to 20 and columns
             // 0 to 10 freeze at row 11, column 6.
-            CellCoordinate coord = this.sheetSession.selection.getFirstCell();
+            CellCoordinate coord = this.sheetSession.selection.toCellCoordinate();
             CellCoordinate target = coord.column == 0 && coord.row == 0
                     ? new CellCoordinate((this.sheetPanel.getFirstVisibleRow() + this.sheetPanel.getLastVisibleRow()) / 2 + 1,
                             (this.sheetPanel.getFirstVisibleColumn() + this.sheetPanel.getLastVisibleColumn()) / 2 + 1, coord.sheetIndex)
@@ -1441,10 +1441,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_top_row")) {
             // Row 1, column 0 freezes the pane below the first row only; column 1, row 0 in the
             // next branch freezes the first column only.
-            CellCoordinate coord = new CellCoordinate(1, 0, this.sheetSession.selection.getFirstCell().sheetIndex);
+            CellCoordinate coord = new CellCoordinate(1, 0, this.sheetSession.selection.toCellCoordinate().sheetIndex);
             Document2.freezePanesAt(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_first_column")) {
-            CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.getFirstCell().sheetIndex);
+            CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.toCellCoordinate().sheetIndex);
             Document2.freezePanesAt(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
             PaneInfo pane = this.sheetSession.getWorkbook().getActiveSheetData().getPaneInfo();

@@ -49,10 +49,10 @@ public class CellRangeAlignmentAction implements ZoomState {
 		// A fresh map on each call, so values saved from an earlier apply are dropped.
 		savedAlignments = new HashMap();
 		
-		int rowStart = range.d;
-		int rowEnd = range.f;
-		int columnStart = range.c;
-		int columnEnd = range.e;
+		int rowStart = range.firstRow;
+		int rowEnd = range.lastRow;
+		int columnStart = range.firstColumn;
+		int columnEnd = range.lastColumn;
 		
 		// First pass records the current values before anything is changed; merging the two loops
 		// would save already-changed values.
@@ -98,10 +98,10 @@ public class CellRangeAlignmentAction implements ZoomState {
 
 	@Override
 	public final boolean canZoomOut() {
-		int rowStart = range.d;
-		int rowEnd = range.f;
-		int columnStart = range.c;
-		int columnEnd = range.e;
+		int rowStart = range.firstRow;
+		int rowEnd = range.lastRow;
+		int columnStart = range.firstColumn;
+		int columnEnd = range.lastColumn;
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);		

@@ -52,10 +52,10 @@ public class CellRangeBordersChangeAction implements ZoomState {
 		// repeated applies.
 		savedBorders.clear();
 
-		int rowStart = range.d;
-		int rowEnd = range.f;
-		int columnStart = range.c;
-		int columnEnd = range.e;
+		int rowStart = range.firstRow;
+		int rowEnd = range.lastRow;
+		int columnStart = range.firstColumn;
+		int columnEnd = range.lastColumn;
 
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
@@ -70,10 +70,10 @@ public class CellRangeBordersChangeAction implements ZoomState {
               				BorderColors colors = cellRend.getBorderColors();
               				BorderStyles borderStyles = cellRend.borderStyles;
 
-              				BorderEdge lb = new BorderEdge(AFFECTED_BORDERS.LEFT, borderStyles.getLeft(), colors.getLeft());
-              				BorderEdge rb = new BorderEdge(AFFECTED_BORDERS.RIGHT, borderStyles.getRight(), colors.getRight());
-              				BorderEdge tb = new BorderEdge(AFFECTED_BORDERS.TOP, borderStyles.getTop(), colors.getTop());
-              				BorderEdge bb = new BorderEdge(AFFECTED_BORDERS.BOTTOM, borderStyles.getBottom(), colors.getBottom());                              
+              				BorderEdge lb = new BorderEdge(AFFECTED_BORDERS.LEFT, borderStyles.getLeftStyle(), colors.getLeftColor());
+              				BorderEdge rb = new BorderEdge(AFFECTED_BORDERS.RIGHT, borderStyles.getRightStyle(), colors.getRightColor());
+              				BorderEdge tb = new BorderEdge(AFFECTED_BORDERS.TOP, borderStyles.getTopStyle(), colors.getTopColor());
+              				BorderEdge bb = new BorderEdge(AFFECTED_BORDERS.BOTTOM, borderStyles.getBottomStyle(), colors.getBottomColor());                              
                               s.add(lb);
                               s.add(rb);
                               s.add(tb);

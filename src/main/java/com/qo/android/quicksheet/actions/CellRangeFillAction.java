@@ -39,10 +39,10 @@ public class CellRangeFillAction implements ZoomState {
 		// Rebuilt on each apply, so only the state just before the latest apply can be restored.
 		originalFills = new HashMap();
 		
-		int rowStart = range.d;
-		int rowEnd = range.f;
-		int columnStart = range.c;
-		int columnEnd = range.e;
+		int rowStart = range.firstRow;
+		int rowEnd = range.lastRow;
+		int columnStart = range.firstColumn;
+		int columnEnd = range.lastColumn;
 		
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
@@ -84,10 +84,10 @@ public class CellRangeFillAction implements ZoomState {
 
 	@Override
 	public final boolean canZoomOut() {
-		int rowStart = range.d;
-		int rowEnd = range.f;
-		int columnStart = range.c;
-		int columnEnd = range.e;
+		int rowStart = range.firstRow;
+		int rowEnd = range.lastRow;
+		int columnStart = range.firstColumn;
+		int columnEnd = range.lastColumn;
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);		

@@ -44,10 +44,10 @@ public class CellRangeNumberFormatAction implements ZoomState {
 	public final boolean canZoomIn() {
             originalFormats = new HashMap();
 			
-            int rowStart = range.d;
-            int rowEnd = range.f;
-            int columnStart = range.c;
-            int columnEnd = range.e;
+            int rowStart = range.firstRow;
+            int rowEnd = range.lastRow;
+            int columnStart = range.firstColumn;
+            int columnEnd = range.lastColumn;
             
             for (int c = columnStart; c <= columnEnd; c++) {
                 for (int r = rowStart; r <= rowEnd; r++) {
@@ -96,10 +96,10 @@ public class CellRangeNumberFormatAction implements ZoomState {
 
 	@Override
 	public final boolean canZoomOut() {
-            int rowStart = range.d;
-            int rowEnd = range.f;
-            int columnStart = range.c;
-            int columnEnd = range.e;
+            int rowStart = range.firstRow;
+            int rowEnd = range.lastRow;
+            int columnStart = range.firstColumn;
+            int columnEnd = range.lastColumn;
             for (int c = columnStart; c <= columnEnd; c++) {
                 for (int r = rowStart; r <= rowEnd; r++) {
                     CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);		

@@ -1,5 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -88,10 +89,10 @@ public class CellRangeTextFormatAction implements ZoomState {
         Workbook workbook = actionsFactory.getSelection().getWorkbook();
         originalFonts = new HashMap();
 
-        int rowStart = range.d;
-        int rowEnd = range.f;
-        int columnStart = range.c;
-        int columnEnd = range.e;
+        int rowStart = range.firstRow;
+        int rowEnd = range.lastRow;
+        int columnStart = range.firstColumn;
+        int columnEnd = range.lastColumn;
 
         for (int c = columnStart; c <= columnEnd; c++) {
             for (int r = rowStart; r <= rowEnd; r++) {
@@ -151,20 +152,20 @@ public class CellRangeTextFormatAction implements ZoomState {
 
         // restore every font property from the saved fonts
         Set toBeApplied = new HashSet();
-        toBeApplied.add(IFont.AFFECTED_PROPS.BOLD);
-        toBeApplied.add(IFont.AFFECTED_PROPS.ITALIC);
-        toBeApplied.add(IFont.AFFECTED_PROPS.UNDERLINE);
-        toBeApplied.add(IFont.AFFECTED_PROPS.STRIKE);
-        toBeApplied.add(IFont.AFFECTED_PROPS.FONTFACE);
-        toBeApplied.add(IFont.AFFECTED_PROPS.FONTSIZE);
-        toBeApplied.add(IFont.AFFECTED_PROPS.FONTCOLOR);
+        toBeApplied.add(IFont$AFFECTED_PROPS.BOLD);
+        toBeApplied.add(IFont$AFFECTED_PROPS.ITALIC);
+        toBeApplied.add(IFont$AFFECTED_PROPS.UNDERLINE);
+        toBeApplied.add(IFont$AFFECTED_PROPS.STRIKE);
+        toBeApplied.add(IFont$AFFECTED_PROPS.FONTFACE);
+        toBeApplied.add(IFont$AFFECTED_PROPS.FONTSIZE);
+        toBeApplied.add(IFont$AFFECTED_PROPS.FONTCOLOR);
 
         Workbook workbook = actionsFactory.getSelection().getWorkbook();
 
-        int rowStart = range.d;
-        int rowEnd = range.f;
-        int columnStart = range.c;
-        int columnEnd = range.e;
+        int rowStart = range.firstRow;
+        int rowEnd = range.lastRow;
+        int columnStart = range.firstColumn;
+        int columnEnd = range.lastColumn;
 
         ArrayList list = new ArrayList((columnEnd - columnStart + 1) * (rowEnd - rowStart + 1));
 

@@ -216,7 +216,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
             final int i = ((Integer) entry.getKey()).intValue();
             final int s = lineIndex;
             // CellRange is built as (0, i, MAX_COLUMN, i, s), spanning every column of line i.
-            notifyBordersChanged(borders, new CellRange(0, i, CellRange.MAX_COLUMN, i, s), lineIndex);
+            notifyBordersChanged(borders, new CellRange(0, i, CellRange.maxColumn, i, s), lineIndex);
         }
 
         for (final Iterator iterator = cellBorders.entrySet().iterator(); iterator.hasNext(); ) {
