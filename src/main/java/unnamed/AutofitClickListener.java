@@ -23,12 +23,12 @@ final class AutofitClickListener implements View.OnClickListener {
                 float f1 = controller.getCurrentFitHeight();
                 controller.applyFit(f, f1);
             } else
-            if(controller.sheet.fitMode == 4 && cellrange.firstRow == cellrange.lastRow) {
+            if(controller.sheet.selectionMode == 4 && cellrange.firstRow == cellrange.lastRow) {
                 float f2 = controller.getAutoRowHeight();
                 if(f2 != -1F)
                     controller.applyFit(f2, -1F);
             } else
-            if(controller.sheet.fitMode == 3 && cellrange.firstColumn == cellrange.lastColumn) {
+            if(controller.sheet.selectionMode == 3 && cellrange.firstColumn == cellrange.lastColumn) {
                 float f3 = controller.getCurrentFitHeight();
                 if(f3 != -1F)
                     controller.applyFit(-1F, f3);

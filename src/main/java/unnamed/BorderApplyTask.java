@@ -100,8 +100,8 @@ final class BorderApplyTask implements Runnable {
             // it after normalizing both.
             if (!selection.isSingleCell()) {
                 CellCoordinate cell = selection.toCellCoordinate();
-                singleRegion = model.sheet.hasRegionAt(cell)
-                        && model.sheet.regionAt(cell).normalizeSelf().equals(selection.normalizeSelf());
+                singleRegion = model.sheet.isMerged(cell)
+                        && model.sheet.findMergeRange(cell).normalizeSelf().equals(selection.normalizeSelf());
             } else {
                 singleRegion = true;
             }

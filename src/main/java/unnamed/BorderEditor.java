@@ -63,7 +63,7 @@ public final class BorderEditor {
         int currentCol = aLeftC;
         boolean stopFlag = false;
 
-        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(aBottomRow, currentCol, sheet.getSheetIndex()), sheet.getSheetIndex());
+        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(aBottomRow, currentCol, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -80,9 +80,9 @@ public final class BorderEditor {
         }
 
         while (currentCol <= aRightC) {
-            CellCoordinate currentCoordinate = new CellCoordinate(aBottomRow, currentCol, sheet.getSheetIndex());
-            if (sheet.hasCell(currentCoordinate)) {
-                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getSheetIndex());
+            CellCoordinate currentCoordinate = new CellCoordinate(aBottomRow, currentCol, sheet.getActiveSheetIndex());
+            if (sheet.hasCellValue(currentCoordinate)) {
+                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -120,7 +120,7 @@ public final class BorderEditor {
         int currentRow = aTopRow + 1;
         boolean stopFlag = false;
 
-        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(currentRow, aColumn, sheet.getSheetIndex()), sheet.getSheetIndex());
+        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(currentRow, aColumn, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -138,11 +138,11 @@ public final class BorderEditor {
         // only that inner loop.
         while (currentRow <= aBottomRow && !stopFlag) {
             for (int i = aColumn; i <= aRightC; i++) {
-                CellCoordinate currentCoordinate = new CellCoordinate(currentRow, i, sheet.getSheetIndex());
-                if (sheet.hasCell(currentCoordinate)) {
+                CellCoordinate currentCoordinate = new CellCoordinate(currentRow, i, sheet.getActiveSheetIndex());
+                if (sheet.hasCellValue(currentCoordinate)) {
                     int compareColor = 0;
                     short compareStyle = 0;
-                    mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getSheetIndex());
+                    mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
                     if (mCellRenderer != null) {
                         compareStyle = mCellRenderer.borderStyles.getTopStyle();
                         compareColor = mCellRenderer.getBorderColors().getTopColor();
@@ -174,7 +174,7 @@ public final class BorderEditor {
         int currentCol = aLeftC;
         boolean stopFlag = false;
 
-        CellRenderer mCellRenderer = sheet.cellAt(aBLC, sheet.getSheetIndex());
+        CellRenderer mCellRenderer = sheet.cellAt(aBLC, sheet.getActiveSheetIndex());
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -189,9 +189,9 @@ public final class BorderEditor {
         }
 
         while (currentCol <= aRightC) {
-            CellCoordinate currentCoordinate = new CellCoordinate(aTopRow, currentCol, sheet.getSheetIndex());
-            if (sheet.hasCell(currentCoordinate)) {
-                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getSheetIndex());
+            CellCoordinate currentCoordinate = new CellCoordinate(aTopRow, currentCol, sheet.getActiveSheetIndex());
+            if (sheet.hasCellValue(currentCoordinate)) {
+                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -236,8 +236,8 @@ public final class BorderEditor {
         int referenceColor = 0;
         short referenceStyle = 0;
 
-        int sheetNum = sheet.getSheetIndex();
-        SheetData tempDataSource = sheet.getSheetData();
+        int sheetNum = sheet.getActiveSheetIndex();
+        SheetData tempDataSource = sheet.getActiveRow();
 
         CellStyle tempStyle;
         int currentRow = 1;
@@ -259,8 +259,8 @@ public final class BorderEditor {
         while (currentRow <= endRow && !stopFlag) {
             for (int i = leftC; i <= rightC; i++) {
                 CellCoordinate currentCoordinate = new CellCoordinate(currentRow, i, sheetNum);
-                if (sheet.hasCell(currentCoordinate)) {
-                    CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+                if (sheet.hasCellValue(currentCoordinate)) {
+                    CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                     if (mCellRenderer != null) {
                         int compareColor = mCellRenderer.getBorderColors().getTopColor();
                         short compareStyle = mCellRenderer.borderStyles.getTopStyle();
@@ -290,14 +290,14 @@ public final class BorderEditor {
      * and each returned renderer is used without a null check.
      */
     private void collectCells(Set<BorderEdge> aItems, CellCoordinate aBLC) {
-        final int leftC = sheet.getLeftColumn(aBLC.row, aBLC.column);
-        final int topR = sheet.getTopRow(aBLC.row, aBLC.column);
-        final int rightC = sheet.getRightColumn(aBLC.row, aBLC.column);
-        final int bottomR = sheet.getBottomRow(aBLC.row, aBLC.column);
+        final int leftC = sheet.getMasterColumn(aBLC.row, aBLC.column);
+        final int topR = sheet.getMasterRow(aBLC.row, aBLC.column);
+        final int rightC = sheet.getMergeEndColumn(aBLC.row, aBLC.column);
+        final int bottomR = sheet.getMergeEndRow(aBLC.row, aBLC.column);
 
         for (int rowI = topR; rowI <= bottomR; rowI++) {
             for (int colI = leftC; colI <= rightC; colI++) {
-                CellRenderer tempRederer = sheet.cellAt(new CellCoordinate(rowI, colI, aBLC.sheetIndex), true);
+                CellRenderer tempRederer = sheet.getCellViewFor(new CellCoordinate(rowI, colI, aBLC.sheetIndex), true);
                 tempRederer.applyBorderChanges(aItems);
             }
         }
@@ -315,7 +315,7 @@ public final class BorderEditor {
             return false;
         }
 
-        final CellRange mergeRange = sheet.getMergeRange(blc);
+        final CellRange mergeRange = sheet.findMergeRange(blc);
         return mergeRange.normalizeSelf().equals(aRange.normalizeSelf());
     }
 
@@ -324,7 +324,7 @@ public final class BorderEditor {
      * which applyToCell ignores.
      */
     private void applyToColumn(int aRowIndex, BorderUpdate... aBorderUpdate) {
-        final Iterator<Row> dataIt = sheet.getSheetData().rowIterator();
+        final Iterator<Row> dataIt = sheet.getActiveRow().rowIterator();
         while (dataIt.hasNext()) {
             final Row currentRow = dataIt.next();
             final FormulaCell currentCell = currentRow.getCellOrNull(aRowIndex);
@@ -341,8 +341,8 @@ public final class BorderEditor {
         int referenceColor = 0;
         short referenceStyle = 0;
 
-        int sheetNum = sheet.getSheetIndex();
-        SheetData tempDataSource = sheet.getSheetData();
+        int sheetNum = sheet.getActiveSheetIndex();
+        SheetData tempDataSource = sheet.getActiveRow();
 
         CellStyle tempStyle;
         int currentRow = 0;
@@ -363,10 +363,10 @@ public final class BorderEditor {
         while (currentRow <= endRow && !stopFlag) {
             for (int i = leftC + 1; i <= rightC; i++) {
                 CellCoordinate currentCoordinate = new CellCoordinate(currentRow, i, sheetNum);
-                if (sheet.hasCell(currentCoordinate)) {
+                if (sheet.hasCellValue(currentCoordinate)) {
                     int compareColor = 0;
                     short compareStyle = 0;
-                    CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+                    CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                     if (mCellRenderer != null) {
                         compareStyle = mCellRenderer.borderStyles.getLeftStyle();
                         compareColor = mCellRenderer.getBorderColors().getLeftColor();
@@ -398,8 +398,8 @@ public final class BorderEditor {
         int currentRow = aTopRow;
         boolean stopFlag = false;
 
-        int sheetNum = sheet.getSheetIndex();
-        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(aTopRow, aColumn, sheetNum), sheetNum);
+        int sheetNum = sheet.getActiveSheetIndex();
+        CellRenderer mCellRenderer = sheet.resolveCellView(new CellCoordinate(aTopRow, aColumn, sheetNum), sheetNum);
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -415,10 +415,10 @@ public final class BorderEditor {
 
         while (currentRow <= aBottomRow) {
             CellCoordinate currentCoordinate = new CellCoordinate(currentRow, aColumn, sheetNum);
-            if (sheet.hasCell(currentCoordinate)) {
+            if (sheet.hasCellValue(currentCoordinate)) {
                 int compareColor = 0;
                 short compareStyle = 0;
-                mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+                mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                 if (mCellRenderer != null) {
                     compareStyle = mCellRenderer.borderStyles.getRightStyle();
                     compareColor = mCellRenderer.getBorderColors().getRightColor();
@@ -449,7 +449,7 @@ public final class BorderEditor {
         int referenceColor = 0;
         short referenceStyle = 0;
 
-        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(aTopRow, aLeftC, sheet.getSheetIndex()), sheet.getSheetIndex());
+        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(aTopRow, aLeftC, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
         if (mCellRenderer != null) {
             CellStyle tempStyle = mCellRenderer.getEffectiveStyle();
             if (tempStyle != null) {
@@ -467,11 +467,11 @@ public final class BorderEditor {
         while (currentRow <= aBottomRow && !stopFlag) {
             // the last column's right border is an outer edge
             for (int i = aLeftC; i < aRightC; i++) {
-                CellCoordinate currentCoordinate = new CellCoordinate(currentRow, i, sheet.getSheetIndex());
-                if (sheet.hasCell(currentCoordinate)) {
+                CellCoordinate currentCoordinate = new CellCoordinate(currentRow, i, sheet.getActiveSheetIndex());
+                if (sheet.hasCellValue(currentCoordinate)) {
                     int compareColor = 0;
                     short compareStyle = 0;
-                    mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getSheetIndex());
+                    mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
                     if (mCellRenderer != null) {
                         compareStyle = mCellRenderer.borderStyles.getRightStyle();
                         compareColor = mCellRenderer.getBorderColors().getRightColor();
@@ -503,7 +503,7 @@ public final class BorderEditor {
         int currentRow = aTopRow;
         boolean stopFlag = false;
 
-        CellRenderer mCellRenderer = sheet.cellAt(aBLC, sheet.getSheetIndex());
+        CellRenderer mCellRenderer = sheet.cellAt(aBLC, sheet.getActiveSheetIndex());
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -518,9 +518,9 @@ public final class BorderEditor {
         }
 
         while (currentRow <= aBottomRow && !stopFlag) {
-            CellCoordinate currentCoordinate = new CellCoordinate(currentRow, aColumn, sheet.getSheetIndex());
-            if (sheet.hasCell(currentCoordinate)) {
-                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getSheetIndex());
+            CellCoordinate currentCoordinate = new CellCoordinate(currentRow, aColumn, sheet.getActiveSheetIndex());
+            if (sheet.hasCellValue(currentCoordinate)) {
+                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -553,14 +553,14 @@ public final class BorderEditor {
         int referenceColor = 0;
         short referenceStyle = 0;
 
-        SheetData tempDataSource = sheet.getSheetData();
+        SheetData tempDataSource = sheet.getActiveRow();
         int firstRow = aRange.firstRow;
         int lastRow = aRange.lastRow;
         int endColumn = tempDataSource.getLastColumn();
         // The cap bounds the column scan whatever getLastColumn returns.
         if (endColumn > 254)
             endColumn = 254;
-        int sheetNum = sheet.getSheetIndex();
+        int sheetNum = sheet.getActiveSheetIndex();
 
         Row tempRow = tempDataSource.getColumn(firstRow + 1);
         if (tempRow != null) {
@@ -579,8 +579,8 @@ public final class BorderEditor {
         for (int currentRow = firstRow + 1; currentRow <= lastRow && !stopFlag; currentRow++) {
             for (int i = 0; i <= endColumn; i++) {
                 CellCoordinate currentCoordinate = new CellCoordinate(currentRow, i, sheetNum);
-                if (sheet.hasCell(currentCoordinate)) {
-                    CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+                if (sheet.hasCellValue(currentCoordinate)) {
+                    CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                     if (mCellRenderer != null) {
                         short compareStyle = mCellRenderer.borderStyles.getTopStyle();
                         int compareColor = mCellRenderer.getBorderColors().getTopColor();
@@ -610,8 +610,8 @@ public final class BorderEditor {
         int referenceColor = 0;
         short referenceStyle = 0;
 
-        int sheetNum = sheet.getSheetIndex();
-        SheetData tempDataSource = sheet.getSheetData();
+        int sheetNum = sheet.getActiveSheetIndex();
+        SheetData tempDataSource = sheet.getActiveRow();
 
         Row tempRow;
         int currentRow = aRange.firstRow;
@@ -636,10 +636,10 @@ public final class BorderEditor {
         while (currentRow <= endRow && !stopFlag) {
             for (int i = 1; i <= endColumn; i++) {
                 CellCoordinate currentCoordinate = new CellCoordinate(currentRow, i, sheetNum);
-                if (sheet.hasCell(currentCoordinate)) {
+                if (sheet.hasCellValue(currentCoordinate)) {
                     int compareColor = 0;
                     short compareStyle = 0;
-                    CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+                    CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                     if (mCellRenderer != null) {
                         compareStyle = mCellRenderer.borderStyles.getLeftStyle();
                         compareColor = mCellRenderer.getBorderColors().getLeftColor();
@@ -672,8 +672,8 @@ public final class BorderEditor {
         short referenceStyle = 0;
 
         int column = aRange.firstColumn;
-        int sheetNum = sheet.getSheetIndex();
-        SheetData tempDataSource = sheet.getSheetData();
+        int sheetNum = sheet.getActiveSheetIndex();
+        SheetData tempDataSource = sheet.getActiveRow();
 
         CellStyle tempStyle;
         int endRow = tempDataSource.getColumnCount() - 3;
@@ -690,11 +690,11 @@ public final class BorderEditor {
 
         for (int i = 0; i <= endRow && !stopFlag; i++) {
             CellCoordinate currentCoordinate = new CellCoordinate(i, column, sheetNum);
-            if (!sheet.hasCell(currentCoordinate)) {
+            if (!sheet.hasCellValue(currentCoordinate)) {
                 continue;
             }
 
-            CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+            CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
             int compareColor = 0;
             short compareStyle = 0;
             if (mCellRenderer != null) {
@@ -726,9 +726,9 @@ public final class BorderEditor {
 
         int currentRow = aRange.firstRow;
         int endRow = aRange.lastRow;
-        int sheetNum = sheet.getSheetIndex();
+        int sheetNum = sheet.getActiveSheetIndex();
 
-        Row tempRow = sheet.getSheetData().getColumn(currentRow);
+        Row tempRow = sheet.getActiveRow().getColumn(currentRow);
         if (tempRow != null) {
             CellStyle tempStyle = tempRow.getStyle();
             if (tempStyle != null) {
@@ -744,13 +744,13 @@ public final class BorderEditor {
 
         while (currentRow <= endRow && !stopFlag) {
             CellCoordinate currentCoordinate = new CellCoordinate(currentRow, 0, sheetNum);
-            if (!sheet.hasCell(currentCoordinate)) {
+            if (!sheet.hasCellValue(currentCoordinate)) {
                 currentRow++;
                 continue;
             }
 
             // This call passes false, where the other scans use the two-argument form.
-            CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, false, sheetNum);
+            CellRenderer mCellRenderer = sheet.getCellViewForSheet(currentCoordinate, false, sheetNum);
             int compareColor = 0;
             short compareStyle = 0;
             if (mCellRenderer != null) {
@@ -783,8 +783,8 @@ public final class BorderEditor {
 
         int currentColumn = aRange.firstColumn;
         int endColumn = aRange.lastColumn;
-        int sheetNum = sheet.getSheetIndex();
-        CellStyle tempStyle = sheet.getSheetData().getRowStyle(currentColumn);
+        int sheetNum = sheet.getActiveSheetIndex();
+        CellStyle tempStyle = sheet.getActiveRow().getRowStyle(currentColumn);
         if (tempStyle != null) {
             referenceStyle = tempStyle.getUnderline();
             short[] colors = tempStyle.getBorderRgb();
@@ -797,12 +797,12 @@ public final class BorderEditor {
 
         while (currentColumn <= endColumn && !stopFlag) {
             CellCoordinate currentCoordinate = new CellCoordinate(0, currentColumn, sheetNum);
-            if (!sheet.hasCell(currentCoordinate)) {
+            if (!sheet.hasCellValue(currentCoordinate)) {
                 currentColumn++;
                 continue;
             }
 
-            CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+            CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
             int compareColor = 0;
             short compareStyle = 0;
             if (mCellRenderer != null) {
@@ -835,8 +835,8 @@ public final class BorderEditor {
         short referenceStyle = 0;
 
         int currentColumn = aRange.firstColumn;
-        int sheetNum = sheet.getSheetIndex();
-        SheetData tempDataSource = sheet.getSheetData();
+        int sheetNum = sheet.getActiveSheetIndex();
+        SheetData tempDataSource = sheet.getActiveRow();
         Row tempRow;
 
         int endColumn = tempDataSource.getLastColumn();
@@ -858,8 +858,8 @@ public final class BorderEditor {
 
         while (currentColumn <= endColumn && !stopFlag) {
             CellCoordinate currentCoordinate = new CellCoordinate(tempRowI, currentColumn, sheetNum);
-            if (sheet.hasCell(currentCoordinate)) {
-                CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+            if (sheet.hasCellValue(currentCoordinate)) {
+                CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -893,8 +893,8 @@ public final class BorderEditor {
 
         int currentColumn = aRange.firstColumn;
         int endColumn = aRange.lastColumn;
-        int sheetNum = sheet.getSheetIndex();
-        CellStyle tempStyle = sheet.getSheetData().getRowStyle(currentColumn);
+        int sheetNum = sheet.getActiveSheetIndex();
+        CellStyle tempStyle = sheet.getActiveRow().getRowStyle(currentColumn);
         if (tempStyle != null) {
             referenceStyle = tempStyle.getStrikeout();
             short[] colors = tempStyle.getTextRgb();
@@ -907,12 +907,12 @@ public final class BorderEditor {
 
         while (currentColumn <= endColumn && !stopFlag) {
             CellCoordinate currentCoordinate = new CellCoordinate(1048576, currentColumn, sheetNum);
-            if (!sheet.hasCell(currentCoordinate)) {
+            if (!sheet.hasCellValue(currentCoordinate)) {
                 currentColumn++;
                 continue;
             }
 
-            CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+            CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
             int compareColor = 0;
             short compareStyle = 0;
             if (mCellRenderer != null) {
@@ -945,8 +945,8 @@ public final class BorderEditor {
         short referenceStyle = 0;
 
         int currentColumn = aRange.firstColumn;
-        int sheetNum = sheet.getSheetIndex();
-        SheetData tempDataSource = sheet.getSheetData();
+        int sheetNum = sheet.getActiveSheetIndex();
+        SheetData tempDataSource = sheet.getActiveRow();
         Row tempRow;
 
         int tempRowI = aRange.lastRow;
@@ -968,8 +968,8 @@ public final class BorderEditor {
 
         while (currentColumn <= endColumn && !stopFlag) {
             CellCoordinate currentCoordinate = new CellCoordinate(tempRowI, currentColumn, sheetNum);
-            if (sheet.hasCell(currentCoordinate)) {
-                CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+            if (sheet.hasCellValue(currentCoordinate)) {
+                CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -1002,8 +1002,8 @@ public final class BorderEditor {
         int referenceColor = 0;
         short referenceStyle = 0;
 
-        int sheetNum = sheet.getSheetIndex();
-        SheetData tempDataSource = sheet.getSheetData();
+        int sheetNum = sheet.getActiveSheetIndex();
+        SheetData tempDataSource = sheet.getActiveRow();
         CellStyle tempStyle;
 
         int currentRow = 0;
@@ -1022,8 +1022,8 @@ public final class BorderEditor {
 
         while (currentRow <= endRow && !stopFlag) {
             CellCoordinate currentCoordinate = new CellCoordinate(currentRow, tempColumnI, sheetNum);
-            if (sheet.hasCell(currentCoordinate)) {
-                CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+            if (sheet.hasCellValue(currentCoordinate)) {
+                CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -1058,8 +1058,8 @@ public final class BorderEditor {
 
         int currentRow = aRange.firstRow;
         int endRow = aRange.lastRow;
-        int sheetNum = sheet.getSheetIndex();
-        SheetData tempDataSource = sheet.getSheetData();
+        int sheetNum = sheet.getActiveSheetIndex();
+        SheetData tempDataSource = sheet.getActiveRow();
         Row tempRow;
 
         int tempColumnI = sheet.getLastColumn();
@@ -1082,8 +1082,8 @@ public final class BorderEditor {
 
         while (currentRow <= endRow && !stopFlag) {
             CellCoordinate currentCoordinate = new CellCoordinate(currentRow, tempColumnI, sheetNum);
-            if (sheet.hasCell(currentCoordinate)) {
-                CellRenderer mCellRenderer = sheet.cellAt(currentCoordinate, sheetNum);
+            if (sheet.hasCellValue(currentCoordinate)) {
+                CellRenderer mCellRenderer = sheet.resolveCellView(currentCoordinate, sheetNum);
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -1112,7 +1112,7 @@ public final class BorderEditor {
         HashSet<BorderEdge> mAllBorders = new HashSet<BorderEdge>();
         // The mode decides how a multi-cell selection is scanned. 3 scans whole rows, 4 scans
         // whole columns, and any other value scans a plain rectangle.
-        final int AMODE = sheet.mode;
+        final int AMODE = sheet.selectionMode;
 
         final CellRange mSelection = sheet.selection;
         final CellCoordinate mSC = mSelection.toCellCoordinate();
@@ -1125,7 +1125,7 @@ public final class BorderEditor {
 
             int referenceStyle = 0;
             int referenceColor = 0;
-            mCellRenderer = sheet.cellAt(mSC, sheet.getSheetIndex());
+            mCellRenderer = sheet.cellAt(mSC, sheet.getActiveSheetIndex());
             if (mCellRenderer != null) {
                 CellStyle tempStyle = mCellRenderer.getEffectiveStyle();
                 if (tempStyle != null) {
@@ -1211,7 +1211,7 @@ public final class BorderEditor {
                 final int rightC  = mSelection.lastColumn;
 
                 final CellCoordinate mBLC = mSelection.toCellCoordinate();
-                final CellCoordinate mTRC = new CellCoordinate(topRow, rightC, sheet.getSheetIndex());
+                final CellCoordinate mTRC = new CellCoordinate(topRow, rightC, sheet.getActiveSheetIndex());
 
                 collectLeftBorder(mAllBorders, topRow, bottomRow, leftC, mBLC);
                 collectRightBorder(mAllBorders, topRow, bottomRow, rightC);
@@ -1524,7 +1524,7 @@ public final class BorderEditor {
             final int sheetNumber = BS.index;
             // With true, cellAt is expected to return a renderer even for an empty cell, and the
             // result is used without a null check.
-            final CellRenderer mainRenderer = EDITOR.sheet.cellAt(mSC, true, sheetNumber);
+            final CellRenderer mainRenderer = EDITOR.sheet.getCellViewForSheet(mSC, true, sheetNumber);
 
             mainRenderer.applyBorderChanges(mChangedBorders);
 
@@ -1534,7 +1534,7 @@ public final class BorderEditor {
             // run along the whole merge range. A plain cell uses a one-cell range.
             if (EDITOR.sheet.isMerged(mSC)) {
                 EDITOR.collectCells(mChangedBorders, mSC);
-                mMR = EDITOR.sheet.getMergeRange(mSC);
+                mMR = EDITOR.sheet.findMergeRange(mSC);
             } else {
                 mMR = mSC.toRange();
             }
@@ -1556,7 +1556,7 @@ public final class BorderEditor {
                         if (mMR.firstColumn > 0) {
                             for (int ii = mMR.firstRow; ii <= mMR.lastRow; ii++) {
                                 CellRenderer currentCellRenderer =
-                                        EDITOR.sheet.cellAt(new CellCoordinate(ii, mMR.firstColumn - 1, sheetNumber),
+                                        EDITOR.sheet.getCellViewForSheet(new CellCoordinate(ii, mMR.firstColumn - 1, sheetNumber),
                                                 true, sheetNumber);
                                 if (currentCellRenderer == null || (currentCellRenderer.getCell() == null)) {
                                     continue;
@@ -1573,7 +1573,7 @@ public final class BorderEditor {
                         if (mMR.firstRow > 0) {
                             for (int ii = mMR.firstColumn; ii <= mMR.lastColumn; ii++) {
                                 CellRenderer currentCellRenderer =
-                                        EDITOR.sheet.cellAt(new CellCoordinate(mMR.firstRow - 1, ii, sheetNumber),
+                                        EDITOR.sheet.getCellViewForSheet(new CellCoordinate(mMR.firstRow - 1, ii, sheetNumber),
                                                 true, sheetNumber);
                                 if (currentCellRenderer == null || (currentCellRenderer.getCell() == null)) {
                                     continue;
@@ -1591,7 +1591,7 @@ public final class BorderEditor {
                     case RIGHT:
                         for (int ii = mMR.firstRow; ii <= mMR.lastRow; ii++) {
                             CellRenderer currentCellRenderer =
-                                    EDITOR.sheet.cellAt(new CellCoordinate(ii, mMR.lastColumn + 1, sheetNumber),
+                                    EDITOR.sheet.getCellViewForSheet(new CellCoordinate(ii, mMR.lastColumn + 1, sheetNumber),
                                             true, sheetNumber);
                             if (currentCellRenderer == null || (currentCellRenderer.getCell() == null)) {
                                 continue;
@@ -1605,7 +1605,7 @@ public final class BorderEditor {
                     case BOTTOM:
                         for (int ii = mMR.firstColumn; ii <= mMR.lastColumn; ii++) {
                             CellRenderer currentCellRenderer =
-                                    EDITOR.sheet.cellAt(new CellCoordinate(mMR.lastRow + 1, ii, sheetNumber),
+                                    EDITOR.sheet.getCellViewForSheet(new CellCoordinate(mMR.lastRow + 1, ii, sheetNumber),
                                             true, sheetNumber);
                             if (currentCellRenderer == null || (currentCellRenderer.getCell() == null)) {
                                 continue;
@@ -1624,7 +1624,7 @@ public final class BorderEditor {
                         if (mMR.firstColumn > 0) {
                             for (int ii = mMR.firstRow; ii <= mMR.lastRow; ii++) {
                                 CellRenderer currentCellRenderer =
-                                        EDITOR.sheet.cellAt(new CellCoordinate(ii, mMR.firstColumn - 1, sheetNumber),
+                                        EDITOR.sheet.getCellViewForSheet(new CellCoordinate(ii, mMR.firstColumn - 1, sheetNumber),
                                                 true, sheetNumber);
                                 if (currentCellRenderer == null || (currentCellRenderer.getCell() == null)) {
                                     continue;
@@ -1636,7 +1636,7 @@ public final class BorderEditor {
                         if (mMR.firstRow > 0) {
                             for (int ii = mMR.firstColumn; ii <= mMR.lastColumn; ii++) {
                                 CellRenderer currentCellRenderer =
-                                        EDITOR.sheet.cellAt(new CellCoordinate(mMR.firstRow - 1, ii, sheetNumber),
+                                        EDITOR.sheet.getCellViewForSheet(new CellCoordinate(mMR.firstRow - 1, ii, sheetNumber),
                                                 true, sheetNumber);
                                 if (currentCellRenderer == null || (currentCellRenderer.getCell() == null)) {
                                     continue;
@@ -1648,7 +1648,7 @@ public final class BorderEditor {
                         }
                         for (int ii = mMR.firstRow; ii <= mMR.lastRow; ii++) {
                             CellRenderer currentCellRenderer =
-                                    EDITOR.sheet.cellAt(new CellCoordinate(ii, mMR.lastColumn + 1, sheetNumber),
+                                    EDITOR.sheet.getCellViewForSheet(new CellCoordinate(ii, mMR.lastColumn + 1, sheetNumber),
                                             true, sheetNumber);
                             if (currentCellRenderer == null || (currentCellRenderer.getCell() == null)) {
                                 continue;
@@ -1658,7 +1658,7 @@ public final class BorderEditor {
                         }
                         for (int ii = mMR.firstColumn; ii <= mMR.lastColumn; ii++) {
                             CellRenderer currentCellRenderer =
-                                    EDITOR.sheet.cellAt(new CellCoordinate(mMR.lastRow + 1, ii, sheetNumber), true,
+                                    EDITOR.sheet.getCellViewForSheet(new CellCoordinate(mMR.lastRow + 1, ii, sheetNumber), true,
                                             sheetNumber);
                             if (currentCellRenderer == null || (currentCellRenderer.getCell() == null)) {
                                 continue;
@@ -1695,14 +1695,14 @@ public final class BorderEditor {
                             //get cellcoordinate of first cell
                             final CellCoordinate colFC = new CellCoordinate(ii, mCR.firstColumn, sheetNumber);
                             //get cellrenderer of that cell
-                            final CellRenderer colFCR = EDITOR.sheet.cellAt(colFC, true, sheetNumber);
+                            final CellRenderer colFCR = EDITOR.sheet.getCellViewForSheet(colFC, true, sheetNumber);
                             //apply border
                             colFCR.applyBorder(border);
                             // set right border of neighbour cell
                             if (colFC.column > 0) {
                                 final CellCoordinate neighCC =
                                         new CellCoordinate(colFC.row, colFC.column - 1, sheetNumber);
-                                final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
+                                final CellRenderer neighCR = EDITOR.sheet.getCellViewForSheet(neighCC, true, sheetNumber);
                                 if (!(neighCR == null || (neighCR.getCell() == null))) {
                                     final BorderEdge rightB =
                                             new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, border.width, border.color);
@@ -1721,7 +1721,7 @@ public final class BorderEditor {
                             //get coordinate
                             final CellCoordinate firstCC = new CellCoordinate(mFirR, ii, sheetNumber);
                             //get coordinate's cell renderer
-                            final CellRenderer firstCR = EDITOR.sheet.cellAt(firstCC, true, sheetNumber);
+                            final CellRenderer firstCR = EDITOR.sheet.getCellViewForSheet(firstCC, true, sheetNumber);
                             //apply border
                             firstCR.applyBorder(border);
                             //if its a merged range
@@ -1731,7 +1731,7 @@ public final class BorderEditor {
                             if (firstCC.row > 0) {
                                 final CellCoordinate neighCC =
                                         new CellCoordinate(firstCC.row - 1, firstCC.column, sheetNumber);
-                                final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
+                                final CellRenderer neighCR = EDITOR.sheet.getCellViewForSheet(neighCC, true, sheetNumber);
                                 //if not null
                                 if (neighCR == null || (neighCR.getCell() == null)) {
                                     continue;
@@ -1749,7 +1749,7 @@ public final class BorderEditor {
                             //get coordinates of last cell of row
                             final CellCoordinate lastCC = new CellCoordinate(ii, mCR.lastColumn, sheetNumber);
                             //get cell renderer
-                            final CellRenderer lastCR = EDITOR.sheet.cellAt(lastCC, true, sheetNumber);
+                            final CellRenderer lastCR = EDITOR.sheet.getCellViewForSheet(lastCC, true, sheetNumber);
                             //apply border on respective side
                             lastCR.applyBorder(border);
                             //if the cell is merged , collect from rest of merged cells
@@ -1761,7 +1761,7 @@ public final class BorderEditor {
                             {
                                 final CellCoordinate neighCC =
                                         new CellCoordinate(lastCC.row, lastCC.column + 1, sheetNumber);
-                                final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
+                                final CellRenderer neighCR = EDITOR.sheet.getCellViewForSheet(neighCC, true, sheetNumber);
                                 if (neighCR == null || (neighCR.getCell() == null)) {
                                     continue;
                                 }
@@ -1777,7 +1777,7 @@ public final class BorderEditor {
                             //get coordinates for cell
                             final CellCoordinate firstCC = new CellCoordinate(mLastR, ii, sheetNumber);
                             //get cell renderer
-                            final CellRenderer firstCR = EDITOR.sheet.cellAt(firstCC, true, sheetNumber);
+                            final CellRenderer firstCR = EDITOR.sheet.getCellViewForSheet(firstCC, true, sheetNumber);
                             //apply border on that cell on that particular side
                             firstCR.applyBorder(border);
                             //if its a merged range
@@ -1790,7 +1790,7 @@ public final class BorderEditor {
                             {
                                 final CellCoordinate neighCC =
                                         new CellCoordinate(firstCC.row + 1, firstCC.column, sheetNumber);
-                                final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
+                                final CellRenderer neighCR = EDITOR.sheet.getCellViewForSheet(neighCC, true, sheetNumber);
                                 if (neighCR == null || (neighCR.getCell() == null)) {
                                     continue;
                                 }
@@ -1807,14 +1807,14 @@ public final class BorderEditor {
                         for (int ci = mFirR; ci <= mLastR; ci++) {
                             for (int jj = mFirC; jj <= mLastC; jj++) {
                                 final CellCoordinate insideCC = new CellCoordinate(ci, jj, sheetNumber);
-                                final CellRenderer insideCR = EDITOR.sheet.cellAt(insideCC, true, sheetNumber);
+                                final CellRenderer insideCR = EDITOR.sheet.getCellViewForSheet(insideCC, true, sheetNumber);
                                 insideCR.applyBorderChanges(mChangedBorders);
                                 if (EDITOR.sheet.isMerged(insideCC)) {
                                     EDITOR.collectCells(mChangedBorders, insideCC);
                                 }
                                 if (insideCC.column > 0) {
                                     final CellCoordinate neighCC = new CellCoordinate(insideCC.row, insideCC.column - 1, sheetNumber);
-                                    final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
+                                    final CellRenderer neighCR = EDITOR.sheet.getCellViewForSheet(neighCC, true, sheetNumber);
                                     if (!(neighCR == null || (neighCR.getCell() == null))) {
                                         final BorderEdge rightB =
                                                 new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, (short) 0, 0);
@@ -1824,7 +1824,7 @@ public final class BorderEditor {
 
                                 if (insideCC.row > 0) {
                                     final CellCoordinate neighCC = new CellCoordinate(insideCC.row - 1, insideCC.column, sheetNumber);
-                                    final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
+                                    final CellRenderer neighCR = EDITOR.sheet.getCellViewForSheet(neighCC, true, sheetNumber);
                                     if (!(neighCR == null || (neighCR.getCell() == null))) {
                                         final BorderEdge bottomB =
                                                 new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, (short) 0, 0);
@@ -1835,7 +1835,7 @@ public final class BorderEditor {
                                 // The right and lower neighbours are reached with no upper bound
                                 // check, unlike the RIGHT and BOTTOM cases.
                                 final CellCoordinate neighCC = new CellCoordinate(insideCC.row, insideCC.column + 1, sheetNumber);
-                                final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
+                                final CellRenderer neighCR = EDITOR.sheet.getCellViewForSheet(neighCC, true, sheetNumber);
                                 if (!(neighCR == null
                                         || (neighCR.getCell() == null))) {
                                     final BorderEdge leftB =
@@ -1844,7 +1844,7 @@ public final class BorderEditor {
                                 }
 
                                 final CellCoordinate neighCC1 = new CellCoordinate(insideCC.row + 1, insideCC.column, sheetNumber);
-                                final CellRenderer neighCR1 = EDITOR.sheet.cellAt(neighCC1, true, sheetNumber);
+                                final CellRenderer neighCR1 = EDITOR.sheet.getCellViewForSheet(neighCC1, true, sheetNumber);
                                 if (!(neighCR1 == null
                                         || (neighCR1.getCell() == null))) {
                                     final BorderEdge topB =
@@ -1863,7 +1863,7 @@ public final class BorderEditor {
                                 final CellCoordinate insideHCC = new CellCoordinate(jj, ci, sheetNumber);
                                 //get renderer of that cell
                                 final CellRenderer insideHCR = EDITOR.sheet
-                                        .cellAt(insideHCC, true, sheetNumber);
+                                        .getCellViewForSheet(insideHCC, true, sheetNumber);
                                 // set bottom border for it
                                 final BorderEdge bottomEdge =
                                         new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, border.width, border.color);
@@ -1878,7 +1878,7 @@ public final class BorderEditor {
                                     final CellCoordinate neighCC =
                                             new CellCoordinate(insideHCC.row + 1, insideHCC.column, sheetNumber);
                                     final CellRenderer neighCR = EDITOR.sheet
-                                            .cellAt(neighCC, true, sheetNumber);
+                                            .getCellViewForSheet(neighCC, true, sheetNumber);
                                     if (neighCR == null
                                             || (neighCR.getCell() == null)) {
                                         continue;
@@ -1900,7 +1900,7 @@ public final class BorderEditor {
                                 final CellCoordinate insideVCC = new CellCoordinate(ci, jj, sheetNumber);
                                 //getcellrenderer
                                 final CellRenderer insideVCR = EDITOR.sheet
-                                        .cellAt(insideVCC, true, sheetNumber);
+                                        .getCellViewForSheet(insideVCC, true, sheetNumber);
                                 //apply right border
                                 final BorderEdge rightEdge =
                                         new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, border.width, border.color);
@@ -1913,7 +1913,7 @@ public final class BorderEditor {
                                 final CellCoordinate neighCC =
                                         new CellCoordinate(insideVCC.row, insideVCC.column + 1, sheetNumber);
                                 //get renderer
-                                final CellRenderer neighCR = EDITOR.sheet.cellAt(neighCC, true, sheetNumber);
+                                final CellRenderer neighCR = EDITOR.sheet.getCellViewForSheet(neighCC, true, sheetNumber);
                                 //if not null , apply left edge on next cell
                                 if (neighCR == null
                                         || (neighCR.getCell() == null)) {

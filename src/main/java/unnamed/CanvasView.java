@@ -170,7 +170,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
    */
   public void initHandles(EditorContext sheetView) {
     handles = new DragPointLayout(sheetView);
-    sheetView.getSheetModel().addListener(handles);
+    sheetView.getSheetModel().addEditorListener(handles);
   }
   public final boolean hasPendingAction() {
     return pendingAction != null;

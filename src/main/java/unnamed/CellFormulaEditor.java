@@ -38,9 +38,9 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 			// With no existing formula the cell becomes "=NAME()" and the cursor is placed between
 			// the parentheses.
 			String tempFormula = "=" + functionName + "()";
-			CellRange sel = this.sheetModel.selectedRange;
+			CellRange sel = this.sheetModel.selection;
 			CellCoordinate coord = new CellCoordinate(sel.firstColumn, sel.firstRow, this.sheetModel.getActiveSheetIndex());
-			CellRenderer selectedCell = this.sheetModel.getCellAt(coord);
+			CellRenderer selectedCell = this.sheetModel.getCellViewOf(coord);
 			// Non-zero when a plain value is being edited, or when a formula exists but its text
 			// field lacks focus; either case replaces the text.
 			int newCellCondition = isEditingCell() && this.sheetLayout.formulaEditor.getText().length() > 0 && !this.sheetLayout.formulaEditor.getText().startsWith("=")
@@ -83,9 +83,9 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 
 	@Override
 	public final void onFunctionSelected(FunctionEntry functionEntry) {
-		CellRange sel = this.sheetModel.selectedRange;
+		CellRange sel = this.sheetModel.selection;
 		CellCoordinate coord = new CellCoordinate(sel.firstColumn, sel.firstRow, this.sheetModel.getActiveSheetIndex());
-		CellRenderer selectedCell = this.sheetHost.getSheetModel().getCellAt(coord);
+		CellRenderer selectedCell = this.sheetHost.getSheetModel().getCellViewOf(coord);
 		// When not editing and the cell already holds a formula, the user is asked before its
 		// content is replaced.
 		if (!isEditingCell() && this.sheetHost != null && selectedCell != null && this.sheetHost.canEdit(selectedCell) && (!isNotFormula(selectedCell))

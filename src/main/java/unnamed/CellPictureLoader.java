@@ -114,7 +114,7 @@ final class CellPictureLoader extends Thread {
             }
             cellPicture.loading = false;
 
-            final int cwidth  = owner.model.getColumnLeft(cell.column + 1) - owner.model.getColumnLeft(cell.column) - 1;
+            final int cwidth  = owner.model.getRowPixelPosition(cell.column + 1) - owner.model.getRowPixelPosition(cell.column) - 1;
             final int pwidth  = (null != cellPicture ? cellPicture.getPicture() : null) != null ? cellPicture.getPicture().getWidth() : 0;
 
             // The picture overflows when it is wider than the column's inner width, meaning column

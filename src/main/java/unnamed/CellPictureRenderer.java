@@ -16,15 +16,15 @@ public final class CellPictureRenderer {
   public static Picture renderCell(final Document2 model, final CellCoordinate cell) {
     // The width spans merged columns when the merge is visible. For example, with column lefts of
     // 0, 50 and 120 and a span of 2, the width is 120-0-1=119.
-    int width          = model.getColumnLeft(cell.column + (model.isMergedCell(cell) && model.isMergedCellVisible(cell) ? model.getMergedColumnSpan(cell.row, cell.column) : 1)) - model.getColumnLeft(cell.column) - 1;
-    int height         = model.getRowTop(cell.row + (model.isMergedCell(cell) && model.isMergedCellVisible(cell) ? model.getMergedRowSpan(cell.row, cell.column) : 1)) - model.getRowTop(cell.row) - 1;
+    int width          = model.getRowPixelPosition(cell.column + (model.isMerged(cell) && model.isInMerged(cell) ? model.getRowSpan(cell.row, cell.column) : 1)) - model.getColumnLeft(cell.column) - 1;
+    int height         = model.getColumnPixelPosition(cell.row + (model.isMerged(cell) && model.isInMerged(cell) ? model.getFormulaValue(cell.row, cell.column) : 1)) - model.getRowTop(cell.row) - 1;
 
     Picture dest       = null;
 
     if ((width > 0) && (height > 0)) {
 
-      if (model.isMergedCell(cell)) {
-        if (model.isMergedCellVisible(cell))
+      if (model.isMerged(cell)) {
+        if (model.isInMerged(cell))
         {
           final SSMergedCellMark merge  = model.getMergedCellMark(cell);
 
@@ -35,10 +35,10 @@ public final class CellPictureRenderer {
       else {
         if (model.shouldRender(cell))
         {
-          final SheetData sheet      = model.getCurrentSheetData();
+          final SheetData sheet      = model.getActiveRow();
           final boolean   isVisible  = (sheet != null) ? sheet.isColumnVisible(cell.column) : true;
 
-          final CellRenderer renderer = model.getRenderer(cell, isVisible);
+          final CellRenderer renderer = model.getCellViewFor(cell, isVisible);
 
           if (renderer != null) {
             if (renderer.getStyle() != null) {
@@ -72,7 +72,7 @@ public final class CellPictureRenderer {
               }
               else 
               {
-                int lastCol = model.getColumnAt(model.getColumnLeft(renderer.getCol()) + iTextMeasureWidth);
+                int lastCol = model.getColumnAt(model.getRowPixelPosition(renderer.getCol()) + iTextMeasureWidth);
 
                 // for spilled over texts, to draw backcolor since text is spilled over multiple columns..
                 // against the case with the neighbouring cell having a different backcolor.
@@ -82,9 +82,9 @@ public final class CellPictureRenderer {
 
                 for(int x = col; x <= lastCol; x++){
                   // Each spanned column paints its own back color, and 0 is treated as white.
-                  int backColor    = model.getCellAt(row, x).backColor; 
+                  int backColor    = model.getCellView(row, x).backColor; 
                   backColor    = (backColor == 0) ? 0xFFFFFFFF : backColor;
-                  int hcurr        = model.getColumnLeft(x+1) - model.getColumnLeft(x) - 1; 
+                  int hcurr        = model.getRowPixelPosition(x+1) - model.getRowPixelPosition(x) - 1; 
                   g.drawRect(offset, 0 , offset + hcurr , height-1, CellRenderer.obtainPaint(backColor));
                   offset+= hcurr;                            
                 }

@@ -65,7 +65,7 @@ public final class CellPropertiesDialog {
     		// Whenever a cell is given, the controller must be a SheetController, or this cast
     		// throws ClassCastException.
     		SheetController sc = (SheetController) controller;
-    		SheetModel d = sc.getSheetModel();
+    		Document2 d = sc.getSheetModel();
     		float gridZoomFactor = d.zoomState.getZoom();
     		// SheetCell cells get a read-only renderer with row index and error code each reduced
     		// by one. Other cells pass both values unchanged.

@@ -29,7 +29,7 @@ public final class CellSelectAction extends AbstractCellAction implements ZoomSt
 		case 1:
 			// The result stays false when no model or no series is found, so nothing is recorded
 			// as changed.
-			final ChartSeriesController seriesManager = sheet.seriesController;
+			final ChartSeriesController seriesManager = sheet.ioHandler;
 			final int anchor=this.anchor;
 			final int origin=this.origin;
 			canZoom = false;
@@ -66,7 +66,7 @@ public final class CellSelectAction extends AbstractCellAction implements ZoomSt
 
 		switch (actionType) {
 		case 1:
-			ChartSeriesController cc = sheet.seriesController;
+			ChartSeriesController cc = sheet.ioHandler;
 			final int anchor=this.anchor;
 			final int origin=this.origin;
 			if (cc.model!=null) {

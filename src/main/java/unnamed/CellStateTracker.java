@@ -128,7 +128,7 @@ public final class CellStateTracker
         // Cleared after the loop, not inside it, because the entry-set iterator would fail on
         // concurrent modification.
         pendingChanges.clear();
-        actionsFactory.getSelection().rangeTracker.rebuildAll();
+        actionsFactory.getSelection().sheetHandler.rebuildAll();
       }
     
     /**
@@ -136,7 +136,7 @@ public final class CellStateTracker
      */
     public final void trackRange(final CellRange cellRange)
       {
-        final RangeTracker rangeTracker = actionsFactory.getSelection().rangeTracker;
+        final RangeTracker rangeTracker = actionsFactory.getSelection().sheetHandler;
         final List list = new ArrayList();
         for (final Iterator iterator = rangeTracker.rangesBySheet.entrySet()
                                                                  .iterator(); iterator.hasNext(); )

@@ -148,7 +148,7 @@ public final class ChartSeriesController implements SeriesRenamer
 
     public final void bindName(Workbook2 nameSeries, CellRange r)
     {
-        nameSeries.setStyles(model.getTextMap(r));
+        nameSeries.setStyles(model.getCellStrings(r));
         String bindTo = model.getWorkbook().getSheetName(r.sheetIndex);
         nameSeries.putCellRange(bindTo, r);
     }
@@ -172,7 +172,7 @@ public final class ChartSeriesController implements SeriesRenamer
     public final void bindLabel(Workbook2 labelSeries, CellRange r)
     {
         String title = null;
-        Map map = model.getTextMap(r);
+        Map map = model.getCellStrings(r);
 
         if (map.size() > 0)
         {
@@ -195,7 +195,7 @@ public final class ChartSeriesController implements SeriesRenamer
 
     public final void bindCategories(Workbook2 catSeries, CellRange r)
     {
-        catSeries.setProperties(model.getCategoryValues(r));
+        catSeries.setProperties(model.getCellStrings(r));
         String ref = model.getWorkbook().getSheetName(r.sheetIndex);
         catSeries.putLink(ref, r);
     }

@@ -160,7 +160,7 @@ public class ClipboardManager2 {
                 int normalizedClipboardLastRow = clipboardRange1.lastRow;
 
                 // Pasting a single cell on the sheet it came from skips the merged-cell scan.
-                if (document2.getSheetIndex() == history.getClipboard().copyFlag &&
+                if (document2.getActiveSheetIndex() == history.getClipboard().copyFlag &&
                         normalizedClipboardFirstColumn == normalizedClipboardLastColumn &&
                         normalizedClipboardFirstRow == normalizedClipboardLastRow)
                 {
@@ -171,10 +171,10 @@ public class ClipboardManager2 {
                     CellRange currentRange = new CellRange(row, column,
                             normalizedClipboardLastColumn - normalizedClipboardFirstColumn + row,
                             normalizedClipboardLastRow - normalizedClipboardFirstRow + column,
-                            document2.getSheetIndex());
+                            document2.getActiveSheetIndex());
                     // Cells are enumerated only up to the document's last row and column index, so
                     // the scan never reaches past the sheet.
-                    for(CellCoordinate cellCoordinate : currentRange.enumerateCells(document2.getRowLimit() - 1, document2.getColumnLimit() - 1)) {
+                    for(CellCoordinate cellCoordinate : currentRange.enumerateCells(document2.getRowsVisibleCount() - 1, document2.getColumnsVisibleCount() - 1)) {
                         if (document2.isMerged(cellCoordinate)) {
                             isMerged = true;
                             break;
@@ -208,12 +208,12 @@ public class ClipboardManager2 {
                     pm.checkMergedCells(row, column);
 
                     final int newRowsCount = list.size();
-                    final int documentColumnsCount = document2.columnLimit;
+                    final int documentColumnsCount = document2.maxRows;
 
                     // The column part compares columnLimit + column against columnLimit, so it is
                     // true whenever column is greater than 0.
-                    if (newRowsCount > 0 && (newRowsCount + row > document2.rowLimit
-                            || documentColumnsCount + column > document2.columnLimit))
+                    if (newRowsCount > 0 && (newRowsCount + row > document2.maxColumns
+                            || documentColumnsCount + column > document2.maxRows))
                     {
                         throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     } else {
@@ -288,13 +288,13 @@ public class ClipboardManager2 {
                 if (list != null && sheet != null) {
                     pm.checkMergedCells(row, column);
 
-                    final int documentRowsCount = document2.rowLimit;
+                    final int documentRowsCount = document2.maxColumns;
                     final int newColsCount = list.size();
 
                     // The row part compares rowLimit + row against rowLimit, so it is true
                     // whenever row is greater than 0.
-                    if (newColsCount > 0 && (documentRowsCount + row > document2.rowLimit
-                            || newColsCount + column > document2.columnLimit)) {
+                    if (newColsCount > 0 && (documentRowsCount + row > document2.maxColumns
+                            || newColsCount + column > document2.maxRows)) {
                         throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     } else {
                         int actualColumn = column;
@@ -361,7 +361,7 @@ public class ClipboardManager2 {
                 if (rows.size() > 0) {
                     final List<FormulaCell> copiedRow = rows.get(0);
                     final int firstRowSize = copiedRow != null ? copiedRow.size() : 0;
-                    if (rowsCount + row > document2.rowLimit || firstRowSize + column > document2.columnLimit) {
+                    if (rowsCount + row > document2.maxColumns || firstRowSize + column > document2.maxRows) {
                         throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     }
                 }
@@ -421,12 +421,12 @@ public class ClipboardManager2 {
                         // *************************************************************
                         // копируем обводку сверху
                         // верхние ячейки до вставки
-                        final CellRenderer cellRenderer = document2.getCellRenderer(i, topRow, sheet.getFirstColumn(), false);
+                        final CellRenderer cellRenderer = document2.getCellViewInSheet(i, topRow, sheet.getFirstColumn(), false);
                         if (cellRenderer.getCell() != null && cellRenderer.getCell().getStyle() != null) {
                             final CellStyle clonedCellStyle = cellRenderer.getCell().getStyle();
 
                             // верхние ячейки после вставки
-                            final CellRenderer cellRenderer2 = document2.getCellRenderer(i, topRow - 1, sheet.getFirstColumn(), true);
+                            final CellRenderer cellRenderer2 = document2.getCellViewInSheet(i, topRow - 1, sheet.getFirstColumn(), true);
                             final CellStyle renderCellStyle = cellRenderer2.getStyle();
                             // новый стиль
                             CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
@@ -440,11 +440,11 @@ public class ClipboardManager2 {
                     }
 
                     // копируем обводку снизу
-                    final CellRenderer cellRenderer = document2.getCellRenderer(i, bottomRow, sheet.getFirstColumn(), false);
+                    final CellRenderer cellRenderer = document2.getCellViewInSheet(i, bottomRow, sheet.getFirstColumn(), false);
                     if (cellRenderer.getCell() != null && cellRenderer.getCell().getStyle() != null) {
                         final CellStyle clonedCellStyle = cellRenderer.getCell().getStyle();
 
-                        final CellRenderer cellRenderer2 = document2.getCellRenderer(i, bottomRow + 1, sheet.getFirstColumn(), true);
+                        final CellRenderer cellRenderer2 = document2.getCellViewInSheet(i, bottomRow + 1, sheet.getFirstColumn(), true);
                         final CellStyle renderCellStyle = cellRenderer2.getStyle();
 
                         CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
@@ -463,12 +463,12 @@ public class ClipboardManager2 {
 
                     if (leftColumn > 0) {
                         // слева от вставки
-                        final CellRenderer cellRenderer = document2.getCellRenderer(leftColumn, i, sheet.getFirstColumn(), false);
+                        final CellRenderer cellRenderer = document2.getCellViewInSheet(leftColumn, i, sheet.getFirstColumn(), false);
                         if (cellRenderer.getCell() != null && cellRenderer.getCell().getStyle() != null) {
                             final CellStyle clonedCellStyle = cellRenderer.getCell().getStyle();
 
                             // после вставки, левее вставленного куска на 1 ячейку
-                            final CellRenderer cellRenderer2 = document2.getCellRenderer(leftColumn - 1, i, sheet.getFirstColumn(), true);
+                            final CellRenderer cellRenderer2 = document2.getCellViewInSheet(leftColumn - 1, i, sheet.getFirstColumn(), true);
                             final CellStyle renderCellStyle = cellRenderer2.getStyle();
                             CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
                             newStyle.copyFrom(renderCellStyle);
@@ -479,11 +479,11 @@ public class ClipboardManager2 {
                         }
                     }
                     // ячейки справа
-                    final CellRenderer cellRenderer = document2.getCellRenderer(rightColumn, i, sheet.getFirstColumn(), false);
+                    final CellRenderer cellRenderer = document2.getCellViewInSheet(rightColumn, i, sheet.getFirstColumn(), false);
                     if (cellRenderer.getCell() != null && cellRenderer.getCell().getStyle() != null) {
                         final CellStyle clonedCellStyle = cellRenderer.getCell().getStyle();
 
-                        final CellRenderer cellRenderer2 = document2.getCellRenderer(rightColumn + 1, i, sheet.getFirstColumn(), true);
+                        final CellRenderer cellRenderer2 = document2.getCellViewInSheet(rightColumn + 1, i, sheet.getFirstColumn(), true);
                         final CellStyle renderCellStyle = cellRenderer2.getStyle();
 
                         CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
@@ -538,8 +538,8 @@ public class ClipboardManager2 {
         // target each edge moves in by 1, so it points at the last pasted index rather than the
         // one after it. A row or column is cleared only when that edge is past the document limit.
         final CellRange range2 = clipboard2.range;
-        final int rowLimit1 = document2.getRowLimit();
-        final int columnLimit1 = document2.getColumnLimit();
+        final int rowLimit1 = document2.getRowsVisibleCount();
+        final int columnLimit1 = document2.getColumnsVisibleCount();
 
         if (range2 != null) {
             final int left_column0 = range2.firstColumn;
@@ -770,7 +770,7 @@ public class ClipboardManager2 {
      * after copy.
      */
     public final void copy(Document2 document2, CellRange range, int sheetIndex) {
-        final int mode = document2.editMode;
+        final int mode = document2.selectionMode;
         history.getClipboard().copyCount = mode;
         // Edit mode 3 also saves per-row formats (pendingRows) and mode 4 per-column formats
         // (spareRows); these are the two blocks that paste applies.
@@ -793,14 +793,14 @@ public class ClipboardManager2 {
         if (document2 != null && copyRange != null) {
             // The end row is capped by the column limit and the end column by the row limit, using
             // the same swapped axes as paste.
-            if (sheetIndex == document2.getSheetIndex() && copyRange.lastRow > document2.getColumnLimit()) {
-                copyRange.setLastRow(document2.getColumnLimit());
+            if (sheetIndex == document2.getActiveSheetIndex() && copyRange.lastRow > document2.getColumnsVisibleCount()) {
+                copyRange.setLastRow(document2.getColumnsVisibleCount());
             }
-            if (sheetIndex == document2.getSheetIndex() && copyRange.lastColumn > document2.getRowLimit()) {
-                copyRange.setLastColumn(document2.getRowLimit());
+            if (sheetIndex == document2.getActiveSheetIndex() && copyRange.lastColumn > document2.getRowsVisibleCount()) {
+                copyRange.setLastColumn(document2.getRowsVisibleCount());
             }
 
-            pm.pasteMode = document2.editMode;
+            pm.pasteMode = document2.selectionMode;
 
             newv = new ArrayList<List<FormulaCell>>();
 
@@ -808,7 +808,7 @@ public class ClipboardManager2 {
             for (int i = copyRange.firstColumn; i <= copyRange.lastColumn; i++) {
                 final List<FormulaCell> row = new ArrayList<FormulaCell>();
                 for (int j = copyRange.firstRow; j <= copyRange.lastRow; ++j) {
-                    final CellRenderer cellRenderer1 = document2.getCellRenderer(i, j, sheetIndex, false);
+                    final CellRenderer cellRenderer1 = document2.getCellViewInSheet(i, j, sheetIndex, false);
                     FormulaCell copiedCell = null;
                     if (cellRenderer1.getCell() != null) {
                         copiedCell = cellRenderer1.getCell();
@@ -872,7 +872,7 @@ public class ClipboardManager2 {
         cutMode = true;
         dirty = true;
 
-        final int sheetIndex2 = document2.getSheetIndex();
+        final int sheetIndex2 = document2.getActiveSheetIndex();
         if (listeners != null) {
             for (Object o : listeners) {
                 SelectionChangeListener listener = (SelectionChangeListener) o;

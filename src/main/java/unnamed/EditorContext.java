@@ -145,11 +145,11 @@ public final class EditorContext
    */
   private int clampScrollY(int row, int scroll, int maxScroll)
   {
-    int rowTop = this.sheetModel.getRowY(row);
-    int rowBottom = this.sheetModel.getRowY(row + 1) - 1;
+    int rowTop = this.sheetModel.getColumnPixelPosition(row);
+    int rowBottom = this.sheetModel.getColumnPixelPosition(row + 1) - 1;
     int viewportHeight = getViewportHeight();
     int frozenHeight = 0;
-    if ((this.sheetHost.getPaneLayout() != null) && (this.sheetModel.getSheet().getFreezePane() != null) && (row >= this.sheetModel.getSheet().getFreezePane().row)) {
+    if ((this.sheetHost.getPaneLayout() != null) && (this.sheetModel.getActiveRow().getFreezePane() != null) && (row >= this.sheetModel.getActiveRow().getFreezePane().row)) {
       frozenHeight = this.sheetHost.getPaneLayout().getFrozenHeight();
     }
     // A row above the view scrolls up so its top sits just under the frozen band. For example,
@@ -194,11 +194,11 @@ public final class EditorContext
    */
   private int clampScrollX(int column, int scroll, int maxScroll)
   {
-    int columnLeft = this.sheetModel.getColumnX(column);
-    int columnRight = this.sheetModel.getColumnX(column + 1) - 1;
+    int columnLeft = this.sheetModel.getRowPixelPosition(column);
+    int columnRight = this.sheetModel.getRowPixelPosition(column + 1) - 1;
     int viewportWidth = getViewportWidth();
     int frozenWidth = 0;
-    if ((this.sheetHost.getPaneLayout() != null) && (this.sheetModel.getSheet().getFreezePane() != null) && (column >= this.sheetModel.getSheet().getFreezePane().column)) {
+    if ((this.sheetHost.getPaneLayout() != null) && (this.sheetModel.getActiveRow().getFreezePane() != null) && (column >= this.sheetModel.getActiveRow().getFreezePane().column)) {
       frozenWidth = this.sheetHost.getPaneLayout().getFrozenWidth();
     }
     if (columnLeft - frozenWidth < scroll) {
@@ -258,18 +258,18 @@ public final class EditorContext
         {
           range.setFirstRow(0);
           range.setLastRow(CellRange.maxRow);
-          this.sheetModel.setSelectionMode(4);
+          this.sheetModel.setIndentLevel(4);
         }
         else
         {
           range.setFirstColumn(0);
           range.setLastColumn(CellRange.maxColumn);
-          this.sheetModel.setSelectionMode(3);
+          this.sheetModel.setIndentLevel(3);
         }
       }
       else
       {
-        this.sheetModel.setSelectionMode(2);
+        this.sheetModel.setIndentLevel(2);
       }
       this.sheetModel.setSelection(range);
       invalidateSheet();
@@ -288,25 +288,25 @@ public final class EditorContext
     int next;
     if (direction == 1)
     {
-      if ((this.sheetModel.hasMergedCells()) && (isInMergedRegion(row, column))) {
+      if ((this.sheetModel.hasFormulaRange()) && (isInMergedRegion(row, column))) {
         next = getMergedLastRow(row, column);
       } else {
         next = row;
       }
       next++;
-      while (this.sheetModel.isRowHidden(next)) {
+      while (this.sheetModel.isColumnSelected(next)) {
         next++;
       }
     }
     else if (direction == -1)
     {
-      if ((this.sheetModel.hasMergedCells()) && (isInMergedRegion(row, column))) {
+      if ((this.sheetModel.hasFormulaRange()) && (isInMergedRegion(row, column))) {
         next = getMergedColumn(row, column);
       } else {
         next = row;
       }
       next--;
-      while (this.sheetModel.isRowHidden(next)) {
+      while (this.sheetModel.isColumnSelected(next)) {
         next--;
       }
     }
@@ -329,7 +329,7 @@ public final class EditorContext
     int next;
     if (direction == 1)
     {
-      if ((this.sheetModel.hasMergedCells()) && (isInMergedRegion(row, column))) {
+      if ((this.sheetModel.hasFormulaRange()) && (isInMergedRegion(row, column))) {
         next = getRowSpanAt(row, column);
       } else {
         next = column;
@@ -341,7 +341,7 @@ public final class EditorContext
     }
     else if (direction == -1)
     {
-      if ((this.sheetModel.hasMergedCells()) && (isInMergedRegion(row, column))) {
+      if ((this.sheetModel.hasFormulaRange()) && (isInMergedRegion(row, column))) {
         next = getMergedRow(row, column);
       } else {
         next = column;
@@ -363,7 +363,7 @@ public final class EditorContext
    */
   private void scrollToPinnedRow(int column)
   {
-    if ((this.sheetModel.getSheet().getFreezePane() != null) && (column == this.sheetModel.getSheet().getFreezePane().column)) {
+    if ((this.sheetModel.getActiveRow().getFreezePane() != null) && (column == this.sheetModel.getActiveRow().getFreezePane().column)) {
       scrollBy(this.sheetHost.getPaneLayout().getPaneOffsetX(0) + -this.scrollX, 0);
     }
   }
@@ -397,12 +397,12 @@ public final class EditorContext
   
   public final int getColumnIndexAt(int x)
   {
-    return this.sheetModel.getColumnAtX(x);
+    return this.sheetModel.findRowAt(x);
   }
   
   public final int getMergedColumn(int row, int column)
   {
-    return this.sheetModel.getMergeFirstRow(row, column);
+    return this.sheetModel.getMasterRow(row, column);
   }
   
   public final Rect getCellRect(CellCoordinate coordinate, boolean useMergedBounds)
@@ -456,12 +456,12 @@ public final class EditorContext
   
   public final CellRenderer getCellData(int row, int column)
   {
-    return this.sheetModel.getCell(row, column, this.sheetModel.getActiveSheetIndex(), false);
+    return this.sheetModel.getCellViewInSheet(row, column, this.sheetModel.getActiveSheetIndex(), false);
   }
   
   public final CellRenderer getCellDataByKey(CellCoordinate coordinate)
   {
-    return this.sheetModel.getCell(coordinate, false);
+    return this.sheetModel.getCellViewFor(coordinate, false);
   }
   
   public final TableRenderer getGridDelegate()
@@ -519,8 +519,8 @@ public final class EditorContext
    */
   public final CellRange clampRange(CellRange range)
   {
-    int maxRow = this.sheetModel.getRowCount() - 1;
-    int maxColumn = this.sheetModel.getColumnCount() - 1;
+    int maxRow = this.sheetModel.getRowsVisibleCount() - 1;
+    int maxColumn = this.sheetModel.getColumnsVisibleCount() - 1;
     if (range.lastColumn > maxColumn) {
       range.setLastColumn(maxColumn);
     }
@@ -574,7 +574,7 @@ public final class EditorContext
   
   public final void scrollToRow(int row)
   {
-    if ((this.sheetModel.getSheet().getFreezePane() != null) && (row == this.sheetModel.getSheet().getFreezePane().row)) {
+    if ((this.sheetModel.getActiveRow().getFreezePane() != null) && (row == this.sheetModel.getActiveRow().getFreezePane().row)) {
       scrollBy(0, this.sheetHost.getPaneLayout().getPaneOffsetY(0) + -this.scrollY);
     }
   }
@@ -590,7 +590,7 @@ public final class EditorContext
   
   public final void fillVisibleCells(int viewportWidth, int viewportHeight, int firstColumn, int firstRow, int maxColumn, int maxRow, Set plainCells, Set overflowCells, Set mergedCells)
   {
-    boolean hasMergedCells = this.sheetModel.hasMergedCells();
+    boolean hasMergedCells = this.sheetModel.hasFormulaRange();
     int row = firstRow;
     // Rows are walked until one starts at or below the viewport bottom or passes maxRow. Each
     // inner pass ends the same way for columns and then moves to the next row.
@@ -599,8 +599,8 @@ public final class EditorContext
       int column = firstColumn;
       while (true)
       {
-        SheetData sheet = this.sheetModel.getSheet();
-        boolean rowCollapsed = Document2.getRowHeight(sheet, row) == 0;
+        SheetData sheet = this.sheetModel.getActiveRow();
+        boolean rowCollapsed = Document2.rowHeightPoints(sheet, row) == 0;
         if (column == firstColumn)
         {
           // Look up to nine cells to the left for content that overflows into the first visible column.
@@ -648,10 +648,10 @@ public final class EditorContext
           break;
         }
         int sheetIndex = this.sheetModel.getActiveSheetIndex();
-        boolean rowHidden = this.sheetModel.getHiddenRows(sheetIndex).contains(row);
+        boolean rowHidden = this.sheetModel.getRowIndices(sheetIndex).contains(row);
         CellCoordinate coordinate = new CellCoordinate(row, column, sheetIndex);
         boolean skip;
-        if ((!rowHidden) && (!this.sheetModel.getHiddenColumns(sheetIndex).contains(column)) && (!rowCollapsed)) {
+        if ((!rowHidden) && (!this.sheetModel.getColumnIndices(sheetIndex).contains(column)) && (!rowCollapsed)) {
           // A column whose width times 7, shifted right by 8, comes to zero is treated as
           // invisible. A width of 36 gives 252 >> 8 = 0 and is skipped; a width of 37 gives 259 >>
           // 8 = 1 and is kept.
@@ -684,7 +684,7 @@ public final class EditorContext
     // Cells left of firstColumn are checked for overflowing pictures only when the first visible
     // row is frozen, the first visible column is not, and the sheet's last cell lies at or left of
     // firstColumn.
-    if ((this.sheetModel.isRowFrozen(firstRow)) && (!this.sheetModel.isColumnFrozen(firstColumn)))
+    if ((this.sheetModel.isRowEditable(firstRow)) && (!this.sheetModel.isColumnEditable(firstColumn)))
     {
       ArrayList frozenOverflowCells = new ArrayList();
       CellCoordinate lastCell = this.sheetModel.getLastCell(this.sheetModel.getActiveSheetIndex());
@@ -703,7 +703,7 @@ public final class EditorContext
   
   public final void setCellFormula(int row, int column, String text)
   {
-    CellRenderer cell = this.sheetModel.getCell(row, column);
+    CellRenderer cell = this.sheetModel.getCellView(row, column);
     ZoomState action = ActionsFactory.getInstance().createEditAction(new CellCoordinate(row, column, this.sheetModel.getActiveSheetIndex()), cell.getContent(), text, this.sheetModel.getActiveSheetIndex(), false);
     ActionsFactory.getInstance().recordAction(action);
   }
@@ -803,18 +803,18 @@ public final class EditorContext
         // Down and up points less than 10 px apart on both axes count as a tap.
         if ((Math.abs(this.startX - this.endX) < 10) && (Math.abs(this.startY - this.endY) < 10))
         {
-          int touchedRow = this.sheetModel.getRowAtY((int)(y + offsetY));
-          int touchedColumn = this.sheetModel.getColumnAtX((int)(x + offsetX));
+          int touchedRow = this.sheetModel.findColumnAt((int)(y + offsetY));
+          int touchedColumn = this.sheetModel.findRowAt((int)(x + offsetX));
           if (!isInRange(touchedRow, touchedColumn))
           {
             boolean firstPass = true;
             while (true)
             {
               // A tap inside a merge selects the merge's first cell.
-              if ((this.sheetModel.hasMergedCells()) && (this.sheetModel.isMerged(touchedRow, touchedColumn)))
+              if ((this.sheetModel.hasFormulaRange()) && (this.sheetModel.isMerged(touchedRow, touchedColumn)))
               {
-                touchedRow = this.sheetModel.getMergeFirstRow(touchedRow, touchedColumn);
-                touchedColumn = this.sheetModel.getMergeFirstColumn(touchedRow, touchedColumn);
+                touchedRow = this.sheetModel.getMasterRow(touchedRow, touchedColumn);
+                touchedColumn = this.sheetModel.getMasterColumn(touchedRow, touchedColumn);
               }
               if ((this.activity != null) && ((this.activity instanceof Quicksheet))) {
                 ((Quicksheet)this.activity).closeBookmarkIfOpen();
@@ -856,7 +856,7 @@ public final class EditorContext
               this.editorPopup.hideKeyboard();
             }
             this.sheetHost.dismissPopups();
-            this.sheetModel.setSelectionMode(0);
+            this.sheetModel.setIndentLevel(0);
             this.sheetModel.selectCell(touchedRow, touchedColumn);
             if ((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) {
               if (this.sheetHost.getFormulaBar().getPopupView().isShown()) {
@@ -866,7 +866,7 @@ public final class EditorContext
               }
             }
           }
-          else if ((this.sheetModel.hasShapeAt(touchedRow, touchedColumn)) && (EditPolicy.isEditable()))
+          else if ((this.sheetModel.hasPictureAt(touchedRow, touchedColumn)) && (EditPolicy.isEditable()))
           {
             List drawings = this.sheetModel.drawingLayer.getDrawings();
             Worksheet touchedShape = null;
@@ -898,8 +898,8 @@ public final class EditorContext
           }
         }
       }
-      int column = this.sheetModel.getColumnAtX(offsetX);
-      int row = this.sheetModel.getRowAtY(offsetY);
+      int column = this.sheetModel.findRowAt(offsetX);
+      int row = this.sheetModel.findColumnAt(offsetY);
       this.sheetHost.dismissPopups();
       this.sheetModel.touchColumn = column;
       this.sheetModel.touchRow = row;
@@ -978,7 +978,7 @@ public final class EditorContext
    */
   public final void startRecalculation(CellCoordinate coordinate)
   {
-    CellRenderer cell = this.sheetModel.findCell(coordinate);
+    CellRenderer cell = this.sheetModel.getCellViewOf(coordinate);
     Message message = new Message();
     message.what = 77;
     if ((this.activity != null) && ((this.activity instanceof Quicksheet))) {
@@ -1046,7 +1046,7 @@ public final class EditorContext
   
   public final boolean isInRange(int row, int column)
   {
-    return this.sheetModel.isOverDrawing(row, column);
+    return this.sheetModel.hasPictureAt(row, column);
   }
   
   /**
@@ -1250,8 +1250,8 @@ public final class EditorContext
     if (consumed) {
       return true;
     }
-    int maxColumn = this.sheetModel.getColumnCount() - 1;
-    int maxRow = this.sheetModel.getRowCount() - 1;
+    int maxColumn = this.sheetModel.getColumnsVisibleCount() - 1;
+    int maxRow = this.sheetModel.getRowsVisibleCount() - 1;
     int mode = this.sheetModel.selectionMode;
     CellRange selection = this.sheetModel.selection;
     int currentColumn;
@@ -1307,10 +1307,10 @@ public final class EditorContext
           break keySwitch;
         }
         row = findNextColumn(-1);
-        if (this.sheetModel.getSheet().getFreezePane() != null)
+        if (this.sheetModel.getActiveRow().getFreezePane() != null)
         {
           // Rows at or below the freeze row scroll up until their top clears the top pane.
-          if (row >= this.sheetModel.getSheet().getFreezePane().row)
+          if (row >= this.sheetModel.getActiveRow().getFreezePane().row)
           {
             int rowTop = getRowStart(row) - this.sheetHost.getPaneLayout().topPane.getHeight();
             if (rowTop < this.scrollY) {
@@ -1346,9 +1346,9 @@ public final class EditorContext
           break keySwitch;
         }
         column = findNextRow(-1);
-        if (this.sheetModel.getSheet().getFreezePane() != null)
+        if (this.sheetModel.getActiveRow().getFreezePane() != null)
         {
-          if (column >= this.sheetModel.getSheet().getFreezePane().column)
+          if (column >= this.sheetModel.getActiveRow().getFreezePane().column)
           {
             int columnLeft = getColumnStart(column) - this.sheetHost.getPaneLayout().getFrozenWidth();
             if (columnLeft < this.scrollX) {
@@ -1420,20 +1420,20 @@ public final class EditorContext
             int lastRow = range.lastRow;
             int firstColumn = range.firstColumn;
             int lastColumn = range.lastColumn;
-            SheetData sheet = model.getSheet();
+            SheetData sheet = model.getActiveRow();
             int selectionMode = model.selectionMode;
             LinkedList clearActions = new LinkedList();
             if ((selectionMode != 2) && (selectionMode != 0))
             {
               if (selectionMode == 4) {
-                model.collectClearColumnActions(firstColumn, lastColumn, sheet, clearActions);
+                model.collectRowActionsInRange(firstColumn, lastColumn, sheet, clearActions);
               } else {
-                model.collectClearRowActions(firstRow, lastRow, sheet, clearActions);
+                model.collectRowActions(firstRow, lastRow, sheet, clearActions);
               }
             }
             else
             {
-              model.collectClearRangeActions(firstRow, lastRow, firstColumn, lastColumn, clearActions);
+              model.collectCellActions(firstRow, lastRow, firstColumn, lastColumn, clearActions);
             }
             ActionsFactory.getInstance();
             // The clear actions are recorded as one complex action.
@@ -1468,7 +1468,7 @@ public final class EditorContext
       if ((row != currentRow) || (column != currentColumn))
       {
         // Moving always drops back to single-cell mode.
-        this.sheetModel.setSelectionMode(0);
+        this.sheetModel.setIndentLevel(0);
         this.sheetModel.selectCell(row, column);
         CanvasView canvasView = this.sheetHost.getCanvasView();
         if (canvasView != null)
@@ -1520,12 +1520,12 @@ public final class EditorContext
   
   public final int getRowTop(int y)
   {
-    return this.sheetModel.getRowAtY(y);
+    return this.sheetModel.findColumnAt(y);
   }
   
   public final int getMergedRow(int row, int column)
   {
-    return this.sheetModel.getMergeFirstColumn(row, column);
+    return this.sheetModel.getMasterColumn(row, column);
   }
   
   public final List getSheetRows()
@@ -1549,7 +1549,7 @@ public final class EditorContext
    */
   public final void onRowScrolled(int row)
   {
-    if (!this.sheetModel.isRowFrozen(row)) {
+    if (!this.sheetModel.isRowEditable(row)) {
       this.scrollY = clampScrollY(row, this.scrollY, this.maxScrollY);
     }
     Iterator listenerIterator = this.scrollListeners.iterator();
@@ -1565,10 +1565,10 @@ public final class EditorContext
    */
   public final void onSelectionMoved(int row, int column)
   {
-    if (!this.sheetModel.isColumnFrozen(column)) {
+    if (!this.sheetModel.isColumnEditable(column)) {
       this.scrollX = clampScrollX(column, this.scrollX, this.maxScrollX);
     }
-    if (!this.sheetModel.isRowFrozen(row)) {
+    if (!this.sheetModel.isRowEditable(row)) {
       this.scrollY = clampScrollY(row, this.scrollY, this.maxScrollY);
     }
     Iterator listenerIterator = this.scrollListeners.iterator();
@@ -1630,12 +1630,12 @@ public final class EditorContext
   
   public final int getColumnStart(int column)
   {
-    return this.sheetModel.getColumnX(column);
+    return this.sheetModel.getRowPixelPosition(column);
   }
   
   public final int getMergedLastRow(int row, int column)
   {
-    return this.sheetModel.getMergeLastRow(row, column);
+    return this.sheetModel.getMergeEndRow(row, column);
   }
   
   public final List getHeaderItems()
@@ -1652,21 +1652,21 @@ public final class EditorContext
   {
     // An empty sheet is treated as having column 0 and row 0 in use, so the remaining counts
     // become maxColumns - 1 and maxRows - 1.
-    int lastUsedColumn = this.sheetModel.getColumnCount() > 0 ? this.sheetModel.getColumnCount() - 1 : 0;
-    int lastUsedRow = this.sheetModel.getRowCount() > 0 ? this.sheetModel.getRowCount() - 1 : 0;
+    int lastUsedColumn = this.sheetModel.getColumnsVisibleCount() > 0 ? this.sheetModel.getColumnsVisibleCount() - 1 : 0;
+    int lastUsedRow = this.sheetModel.getRowsVisibleCount() > 0 ? this.sheetModel.getRowsVisibleCount() - 1 : 0;
     int remainingColumns = this.sheetModel.maxColumns - lastUsedColumn - 1;
     int remainingRows = this.sheetModel.maxRows - lastUsedRow - 1;
     // The extent is the width of the used columns, plus each remaining column at the zoomed
     // default width and one extra pixel, minus the viewport. For example, 10 used columns,
     // maxColumns 256 and default width 64 at zoom 1.0 leave 246 remaining columns, adding 246 * 64
     // + 246 = 15990 to getColumnX(10).
-    this.maxScrollX = (this.sheetModel.getColumnX(lastUsedColumn + 1) + (int)(this.sheetModel.getDefaultColumnWidth() * getZoomLevel()) * remainingColumns + remainingColumns - getViewportWidth());
-    this.maxScrollY = (this.sheetModel.getRowY(lastUsedRow + 1) + (int)(this.sheetModel.getDefaultRowHeight() * getZoomLevel()) * remainingRows + remainingRows - getViewportHeight());
+    this.maxScrollX = (this.sheetModel.getRowPixelPosition(lastUsedColumn + 1) + (int)(this.sheetModel.getTotalWidth() * getZoomLevel()) * remainingColumns + remainingColumns - getViewportWidth());
+    this.maxScrollY = (this.sheetModel.getColumnPixelPosition(lastUsedRow + 1) + (int)(this.sheetModel.getRowHeightPoints() * getZoomLevel()) * remainingRows + remainingRows - getViewportHeight());
   }
   
   public final void scrollToColumn(int column)
   {
-    if (!this.sheetModel.isColumnFrozen(column)) {
+    if (!this.sheetModel.isColumnEditable(column)) {
       this.scrollX = clampScrollX(column, this.scrollX, this.maxScrollX);
     }
     Iterator listenerIterator = this.scrollListeners.iterator();
@@ -1697,7 +1697,7 @@ public final class EditorContext
     Document2 model = this.sheetModel;
     // The cell index is 1-based, so cell (0, 0) is looked up as (1, 1). A missing index means no
     // cell is occupied.
-    return model.cellIndex != null ? model.cellIndex.contains(row + 1, column + 1) : false;
+    return model.formulas != null ? model.formulas.contains(row + 1, column + 1) : false;
   }
   
   /**
@@ -1710,12 +1710,12 @@ public final class EditorContext
   
   public final int getRowStart(int row)
   {
-    return this.sheetModel.getRowY(row);
+    return this.sheetModel.getColumnPixelPosition(row);
   }
   
   public final int getRowSpanAt(int row, int column)
   {
-    return this.sheetModel.getMergeLastColumn(row, column);
+    return this.sheetModel.getMergeEndColumn(row, column);
   }
   
   public final void dispatchSelectionChanged()
@@ -1759,7 +1759,7 @@ public final class EditorContext
   
   public final int getCellOffsetX(int row, int column)
   {
-    return this.sheetModel.getMergeColumnCount(row, column);
+    return this.sheetModel.getRowSpan(row, column);
   }
   
   public final void dispatchFormulaChanged()
@@ -1772,7 +1772,7 @@ public final class EditorContext
   
   public final void updateLastRow(int x)
   {
-    this.lastRow = this.sheetModel.getColumnAtX(x);
+    this.lastRow = this.sheetModel.findRowAt(x);
   }
   
   public final int getColumnHeaderWidth()
@@ -1782,7 +1782,7 @@ public final class EditorContext
   
   public final int getColumnSpan(int row, int column)
   {
-    return this.sheetModel.getMergeRowCount(row, column);
+    return this.sheetModel.getFormulaValue(row, column);
   }
   
   public final void notifyChangeListeners()
@@ -1796,7 +1796,7 @@ public final class EditorContext
   
   public final void updateLastColumn(int y)
   {
-    this.lastColumn = this.sheetModel.getRowAtY(y);
+    this.lastColumn = this.sheetModel.findColumnAt(y);
   }
   
   public final int getRowHeaderHeight()
@@ -1901,8 +1901,8 @@ public final class EditorContext
     // call with unchanged bounds keeps the current sets.
     if ((firstColumn != this.cachedFirstColumn) || (firstRow != this.cachedFirstRow) || (lastColumn != this.cachedLastColumn) || (lastRow != this.cachedLastRow))
     {
-      int maxColumn = this.sheetModel.getColumnCount() - 1;
-      int maxRow = this.sheetModel.getRowCount() - 1;
+      int maxColumn = this.sheetModel.getColumnsVisibleCount() - 1;
+      int maxRow = this.sheetModel.getRowsVisibleCount() - 1;
       this.newVisibleCells.clear();
       this.pendingOverlapCells.clear();
       this.pendingCells.clear();

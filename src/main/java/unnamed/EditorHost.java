@@ -243,10 +243,10 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
     {
       int row = editBuffer.selectionStart;     
       int col = editBuffer.selectionEnd;
-      if (sheetController.getSheetModel().hasFormulaRange() && sheetController.getSheetModel().isInMergedRange(row, col) )
+      if (sheetController.getSheetModel().hasFormulaRange() && sheetController.getSheetModel().isMergedAt(row, col) )
       {
-        row= sheetController.getSheetModel().getMergedFirstColumn(row, col);
-        col= sheetController.getSheetModel().getMergedFirstRow(row, col);
+        row= sheetController.getSheetModel().getMasterColumn(row, col);
+        col= sheetController.getSheetModel().getMasterRow(row, col);
       }  
       for (final Iterator i = listeners.iterator(); i.hasNext(); )
       {

@@ -52,7 +52,7 @@ public final class FontFormatController implements ColorChangeListener, Refresha
     Iterator it = cells.iterator();
     while (it.hasNext()) {
       CellCoordinate cc = (CellCoordinate) it.next();
-      styles.add(sheet.getCellRenderer(cc));
+      styles.add(sheet.getCellViewOf(cc));
     }
     Map cellFonts = new HashMap();
     Iterator it1 = styles.iterator();

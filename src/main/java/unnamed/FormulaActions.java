@@ -136,24 +136,24 @@ public final class FormulaActions extends DialogBase {
       final QuicksheetMenuPresenter presenter, final BaseFormatTab t) {
     Document2 doc = controller.getDocument();
     CellRenderer renderer =
-        doc.getCellRenderer(new CellCoordinate(doc.selection.firstColumn, doc.selection.firstRow,
+        doc.getCellViewOf(new CellCoordinate(doc.selection.firstColumn, doc.selection.firstRow,
             doc.getActiveSheetIndex()));
     String format = "General";
     
     // Content types 0 and 2 take the format from the first selected cell. Type 4 uses a style
     // looked up by row index, type 3 the row's style. An empty or missing format falls back to
     // "General".
-    if (doc.contentType == 2 || 
-        doc.contentType == 0) {      
+    if (doc.selectionMode == 2 || 
+        doc.selectionMode == 0) {      
       format =
           (renderer.getStyle() == null || "".equals(renderer.getStyle().getFormat())) ? "General"
               : renderer.getStyle().getFormat();
-    } else if (doc.contentType == 4) {      
-      CellStyle style = doc.getWorkbookData().getCellStyle(doc.selection.firstRow);     
+    } else if (doc.selectionMode == 4) {      
+      CellStyle style = doc.getActiveRow().getCellStyle(doc.selection.firstRow);     
     
       format = style != null ? style.getFormat() : "General";      
-    } else if (doc.contentType == 3) {      
-      Row row = doc.getWorkbookData().getRow(doc.selection.firstRow);     
+    } else if (doc.selectionMode == 3) {      
+      Row row = doc.getActiveRow().getRow(doc.selection.firstRow);     
       CellStyle style = row != null ? row.getStyle() : null;
       format = style != null ? style.getFormat() : "General";      
     }
@@ -222,7 +222,7 @@ public final class FormulaActions extends DialogBase {
     Document2 doc = controller.getDocument();
     int curRow = doc.selection.firstRow;
     int curCol = doc.selection.firstColumn;
-    CellRenderer cellData = doc.getCellRenderer(curCol, curRow);
+    CellRenderer cellData = doc.getCellView(curCol, curRow);
 
     Hyperlink hyperlink = null;
     if (cellData != null) {

@@ -12,8 +12,8 @@ import com.qo.android.quicksheet.freezepane.ui.FreezePaneLayout;
 public final class FreezePaneController implements SelectionListener3, RowListener, ColumnListener, TouchListener, LayoutListener, PositionListener, Refresher, GestureListener, FreezeListener
 {
     public final FreezePaneLayout layout;
-    public final SheetModel sheet;
-    public final SheetView sheetContext;
+    public final Document2 sheet;
+    public final SheetController sheetContext;
 
     /**
      * Null when nothing is frozen; every getter below then falls back to zero or to the active
@@ -26,8 +26,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public FreezePaneController(
             FreezePaneLayout freezePaneLayout,
-            SheetModel paramSheet,
-            SheetView sheetHost)
+            Document2 paramSheet,
+            SheetController sheetHost)
     {
         layout = freezePaneLayout;
         sheet = paramSheet;
@@ -249,7 +249,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (!(sheet == null || sheet.getWorkbook() == null))
         {
-            CellKey freezeKey = sheet.getFreezePosition(sheet.getActiveSheetIndex());
+            CellCoordinate freezeKey = sheet.getFreezePosition(sheet.getActiveSheetIndex());
             if (freezeKey != null)
             {
                 if (!(freezeKey.row == 0 && freezeKey.column == 0))

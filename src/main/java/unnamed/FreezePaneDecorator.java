@@ -13,9 +13,9 @@ public final class FreezePaneDecorator
     public Paint lightPaint;
     public FreezePane paneData;
     private Paint greenPaint;
-    public final SheetView sheetHost;
+    public final SheetController sheetHost;
 
-    public FreezePaneDecorator(SheetView sheetHost)
+    public FreezePaneDecorator(SheetController sheetHost)
     {
         lightPaint = new Paint();
         grayPaint = new Paint();
@@ -28,14 +28,14 @@ public final class FreezePaneDecorator
         blackPaint.setColor(-16777216);
     }
 
-    public static boolean isAboveFreeze(CellKey paramCellKey, CellRange paramCellRange2)
+    public static boolean isAboveFreeze(CellCoordinate paramCellKey, CellRange paramCellRange2)
     {
         // Compares the range's lastRow with the key's column, and isLeftOfFreeze compares
         // lastColumn with row; callers rely on this crossed pairing.
         return (paramCellRange2 != null) && (paramCellKey != null) && (paramCellRange2.lastRow < paramCellKey.column);
     }
 
-    public static boolean isLeftOfFreeze(CellKey paramCellKey, CellRange paramCellRange2)
+    public static boolean isLeftOfFreeze(CellCoordinate paramCellKey, CellRange paramCellRange2)
     {
         return (paramCellRange2 != null) && (paramCellKey != null) && (paramCellRange2.lastColumn < paramCellKey.row);
     }
@@ -63,14 +63,14 @@ public final class FreezePaneDecorator
 
     public final boolean isOnFreezeRowBorder(CellRange paramCellRange2)
     {
-        CellKey localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
+        CellCoordinate localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
         // Uses the same crossed pairing: firstRow is compared with the freeze key's column.
         return (paramCellRange2 != null) && (localCellKey != null) && (paramCellRange2.firstRow == localCellKey.column);
     }
 
     public final boolean isOnFreezeColumnBorder(CellRange paramCellRange2)
     {
-        CellKey localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
+        CellCoordinate localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
         return (paramCellRange2 != null) && (localCellKey != null) && (paramCellRange2.firstColumn == localCellKey.row);
     }
 }

@@ -28,7 +28,7 @@ final class HideColumnsClickListener implements View.OnClickListener {
             int l = cellrange.sheetIndex;
             CellCoordinate cellcoordinate = new CellCoordinate(j, i1, 0);
             if(c.sheet.isMerged(cellcoordinate))
-                k = c.sheet.lastMergedRow(j, i1);
+                k = c.sheet.getMergeEndRow(j, i1);
             ZoomState action = null;
             if(i == 13) {
                 ActionsFactory.getInstance();

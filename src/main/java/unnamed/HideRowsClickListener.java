@@ -28,7 +28,7 @@ final class HideRowsClickListener implements View.OnClickListener {
             int l = cellrange.sheetIndex;
             CellCoordinate cellcoordinate = new CellCoordinate(j, i1, 0);
             if(c.sheet.isMerged(cellcoordinate))
-                k = c.sheet.lastMergedColumn(j, i1);
+                k = c.sheet.getMergeEndColumn(j, i1);
             ZoomState action = null;
             // Any mode other than 13 or 17 records a null action.
             if(i == 13) {

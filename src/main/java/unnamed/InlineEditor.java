@@ -92,7 +92,7 @@ public final class InlineEditor
         this.model = parent.getModel();
         
         // Registers for document notifications such as onDirty and onSelectionChanged.
-        this.model.addListener(this);
+        this.model.addEditorListener(this);
         
         this.positionLayout = (AbsoluteLayout) activity.findViewById(ResourceIds.viewId("positionLayout"));
         this.inlineLayout = (FrameLayout) activity.findViewById(ResourceIds.viewId("inlineLayout"));
@@ -405,8 +405,8 @@ public final class InlineEditor
         
         // Cell edge plus host offset, minus origin and inset. These can be negative when the cell
         // is scrolled past.
-        final int left = ((this.model.getRowLeft(rowIndex) + offsetX) - x) - this.getLeftInset();
-        final int bottom = ((this.model.getColumnTop(columnIndex) + offsetY) - y) - this.getTopInset();
+        final int left = ((this.model.getRowPixelPosition(rowIndex) + offsetX) - x) - this.getLeftInset();
+        final int bottom = ((this.model.getColumnPixelPosition(columnIndex) + offsetY) - y) - this.getTopInset();
         
         final CellCoordinate coord = new CellCoordinate(columnIndex, rowIndex, this.model.getActiveSheetIndex());
         final CellRenderer cellAddress = this.model.getCellView(coord, false);
@@ -415,19 +415,19 @@ public final class InlineEditor
         int width = cellAddress.getWidth();
         
         // make sure we set the editor width/height according to the merged cell boundaries
-        if (this.model != null && this.model.isMergedCell(coord)) {
+        if (this.model != null && this.model.isMerged(coord)) {
             
-            final int startRow = this.model.getMergeStartRow(coord.column, coord.row);
-            final int startCol = this.model.getMergeStartColumn(coord.column, coord.row);
+            final int startRow = this.model.getMasterRow(coord.column, coord.row);
+            final int startCol = this.model.getMasterColumn(coord.column, coord.row);
             
             // For a merged cell, h and v are the spans counted from the merge start. The frame
             // then runs from the active cell to the cell h rows or v columns further on, less 1
             // px.
             final int h = this.model.getFormulaValue(startRow, startCol);
-            final int v = this.model.getMergeRowSpan(startRow, startCol);
+            final int v = this.model.getFormulaValue(startRow, startCol);
             
-            height = this.model.getRowLeft(rowIndex + h) - this.model.getRowLeft(rowIndex) - 1;
-            width = this.model.getColumnTop(columnIndex + v) - this.model.getColumnTop(columnIndex) - 1;
+            height = this.model.getRowPixelPosition(rowIndex + h) - this.model.getRowPixelPosition(rowIndex) - 1;
+            width = this.model.getColumnPixelPosition(columnIndex + v) - this.model.getColumnPixelPosition(columnIndex) - 1;
         }
         
         final int currWidth = clampWidth(height);
@@ -511,7 +511,7 @@ public final class InlineEditor
         
         // Moves only when the selection is left of the last column; the scroll below happens in
         // every case.
-        if (this.model.selection.firstColumn < (grid.getSheetModel().getColumnCount() - 1)) {
+        if (this.model.selection.firstColumn < (grid.getSheetModel().getColumnsVisibleCount() - 1)) {
             grid.onSelectionMoved(this.model.selection.firstColumn, this.model.selection.firstRow);
         }
         

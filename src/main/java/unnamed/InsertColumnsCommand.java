@@ -39,7 +39,7 @@ public final class InsertColumnsCommand {
     Row rowData = null;
     // The count is lastColumn minus firstColumn, with no +1.
     final int count = this.anchor.lastColumn - this.anchor.firstColumn;
-    this.actionsFactory.getSelection().insertColumns(this.anchor.firstColumn, count, this.sheetIndex, this.shiftCells);
+    this.actionsFactory.getSelection().setColumnsHidden(this.anchor.firstColumn, count, this.sheetIndex, this.shiftCells);
     if (this.columnCells != null) {
       for (Iterator iterator = this.columnCells.keySet().iterator(); iterator.hasNext();) {
         final Integer columnIndex = (Integer) iterator.next();
@@ -98,8 +98,8 @@ public final class InsertColumnsCommand {
         // The old registration and cached value are dropped before the formula is rewritten, so
         // the stale result is not reused.
         this.actionsFactory.getSheetModel().unregisterCell(fmlaRowCoord);
-        this.actionsFactory.getSelection().formulaCache.remove(fmlaRowCoord);
-        this.actionsFactory.getSelection().getOrCreateCell(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
+        this.actionsFactory.getSelection().cellViewCache.remove(fmlaRowCoord);
+        this.actionsFactory.getSelection().getCellViewForSheet(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
             .setStringValue("=" + (String) this.formulas.get(fmlaRowCoord));
       }
     }

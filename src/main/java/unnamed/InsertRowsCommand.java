@@ -41,7 +41,7 @@ public final class InsertRowsCommand {
         final int count = this.anchor.lastRow - this.anchor.firstRow;
         final ArrayList<Integer> list = new ArrayList<Integer>();
         // Rows must be inserted first, so the restored data lands at the shifted indices.
-        this.actionsFactory.getSelection().insertRows(this.anchor.firstRow, count, this.sheetIndex, this.shiftCells);
+        this.actionsFactory.getSelection().setRowsHidden(this.anchor.firstRow, count, this.sheetIndex, this.shiftCells);
         if (this.rowCells != null) {
             for (final Integer rowIndex : (Set<Integer>) this.rowCells.keySet()) {
                 final List rowCellList = (List) this.rowCells.get(rowIndex);
@@ -81,7 +81,7 @@ public final class InsertRowsCommand {
             for (final CellCoordinate fmlaRowCoord : (Set<CellCoordinate>) this.formulas.keySet()) {
                 final String formula = (String) this.formulas.get(fmlaRowCoord);
                 // The stored formula text has no leading equals sign, so one is added.
-                this.actionsFactory.getSelection().getOrCreateCell(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
+                this.actionsFactory.getSelection().getCellViewForSheet(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
                         .setStringValue("=" + formula);
             }
         }
@@ -95,7 +95,7 @@ public final class InsertRowsCommand {
         } catch (Throwable t) {
             AppLog.logException(t);
         }
-        this.actionsFactory.getSelection().afterRowsInserted(this.anchor.firstRow, count, this.sheetIndex);
+        this.actionsFactory.getSelection().fireColorPreview(this.anchor.firstRow, count, this.sheetIndex);
         this.actionsFactory.getSheetControllerInstance().refreshAfterRowInsert();
         return null;
     }

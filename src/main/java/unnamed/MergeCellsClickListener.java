@@ -28,7 +28,7 @@ final class MergeCellsClickListener implements View.OnClickListener {
         CellRange r = mergeCellsController.sheet.selection;
         // Modes 3 and 4 leave the button disabled in the refresher, so clicks in those modes do
         // nothing here too.
-        switch (mergeCellsController.sheet.mode) {
+        switch (mergeCellsController.sheet.selectionMode) {
             case 3:
                 return;
             case 4:
@@ -38,16 +38,16 @@ final class MergeCellsClickListener implements View.OnClickListener {
                 Document2 document2 = mergeCellsController.sheet;
                 // A selection that overlaps a table region incompatibly is never merged or
                 // unmerged.
-                if (!MergeCellsMenuItems.isInMergedRegion(document2.getSheetData(), r)) {
+                if (!MergeCellsMenuItems.isInMergedRegion(document2.getActiveRow(), r)) {
                     ZoomState zoomState = null;
                     ActionCallbackAdapter actionCallbackAdapter = new ActionCallbackAdapter(mergeCellsController);
                     if (!r.isSingleCell()) {
                         // A selection that is exactly an existing merge, anchored at its first
                         // cell, toggles back to unmerged.
-                        if (mergeCellsController.sheet.isMergeAnchor(r.toCellCoordinate()) && mergeCellsController.sheet.getMergeRange(r.toCellCoordinate()).equals(r)) {
+                        if (mergeCellsController.sheet.isInMerged(r.toCellCoordinate()) && mergeCellsController.sheet.findMergeRange(r.toCellCoordinate()).equals(r)) {
                             zoomState = MergeCellsController.createUnmergeAction(r, actionCallbackAdapter);
                         } else {
-                            List<CellRange> mergeRanges = mergeCellsController.sheet.getMergeRanges();
+                            List<CellRange> mergeRanges = mergeCellsController.sheet.getMergedRanges();
                             List linkedList = new LinkedList();
                             if (mergeRanges != null) {
                                 for (CellRange cellRange : mergeRanges) {
@@ -71,7 +71,7 @@ final class MergeCellsClickListener implements View.OnClickListener {
                             ActionsFactory.getInstance();
                             zoomState = ActionsFactory.createComplexAction(linkedList);
                         }
-                    } else if (mergeCellsController.sheet.isMergedCell(r.toCellCoordinate())) {
+                    } else if (mergeCellsController.sheet.isMerged(r.toCellCoordinate())) {
                         zoomState = MergeCellsController.createUnmergeAction(r, actionCallbackAdapter);
                     }
                     ActionsFactory.getInstance().recordAction(zoomState);

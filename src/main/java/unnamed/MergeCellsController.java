@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class MergeCellsController implements Refreshable3 {
-    public SheetView sheetView;
+    public SheetController sheetView;
     Document2 sheet;
     public CellFormatToolboxView toolbar;
     MergeCellsMenuItems menuItems;
@@ -46,7 +46,7 @@ public final class MergeCellsController implements Refreshable3 {
         for (Row row : (List<Row>) this.sheet.getRowList()) {
             FormulaCell cellOrNull = row.getCellOrNull(this.sheet.selection.firstRow);
             if (this.menuItems.isValidCell(cellOrNull, false)) {
-                CellTextLayout cellTextLayout = new CellTextLayout(this.sheet.getCellRenderer(cellOrNull.getIntValue(), cellOrNull.getCellTypeCode()));
+                CellTextLayout cellTextLayout = new CellTextLayout(this.sheet.getCellView(cellOrNull.getIntValue(), cellOrNull.getCellTypeCode()));
                 // Dividing by the zoom scale keeps the measured width independent of the current
                 // zoom.
                 float measureWidth = (cellTextLayout.offset + cellTextLayout.measureWidth()) / this.sheet.zoomState.getScale();
@@ -75,14 +75,14 @@ public final class MergeCellsController implements Refreshable3 {
         int round = (int) Math.round(d);
         CellRange cellRange = this.sheet.selection;
         HashMap hashMap = new HashMap();
-        SheetData sheetData = this.sheet.getSheetData();
+        SheetData sheetData = this.sheet.getActiveRow();
         for (int i = cellRange.firstColumn; i <= cellRange.lastColumn; i++) {
             int i2 = i;
-            hashMap.put(Integer.valueOf(i), this.sheet.heightOf(sheetData, i2));
+            hashMap.put(Integer.valueOf(i), this.sheet.rowHeightPoints(sheetData, i2));
         }
         LinkedList linkedList = new LinkedList();
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            linkedList.add(ActionsFactory.getInstance().createResizeRowAction(this.sheet.getSheetIndex(), ((Integer) entry.getKey()).intValue(), ((Integer) entry.getValue()).intValue(), round - ((Integer) entry.getValue()).intValue(), false));
+            linkedList.add(ActionsFactory.getInstance().createResizeRowAction(this.sheet.getActiveSheetIndex(), ((Integer) entry.getKey()).intValue(), ((Integer) entry.getValue()).intValue(), round - ((Integer) entry.getValue()).intValue(), false));
         }
         // A single action is recorded as is. Several are wrapped in one complex action, so one
         // undo reverts them all.
@@ -102,13 +102,13 @@ public final class MergeCellsController implements Refreshable3 {
         LinkedList linkedList = new LinkedList();
         if (height != -1.0f) {
             int round = Math.round(height);
-            linkedList.add(ActionsFactory.getInstance().createResizeRowAction(this.sheet.getSheetIndex(), this.sheet.selection.firstColumn, this.sheet.getRowHeight(this.sheet.selection.firstColumn), round - this.sheet.getRowHeight(this.sheet.selection.firstColumn), true));
+            linkedList.add(ActionsFactory.getInstance().createResizeRowAction(this.sheet.getActiveSheetIndex(), this.sheet.selection.firstColumn, this.sheet.getRowHeight(this.sheet.selection.firstColumn), round - this.sheet.getRowHeight(this.sheet.selection.firstColumn), true));
         }
         if (width != -1.0f) {
             // Scales by 256, multiplies by 7, then shifts right by 8. Example: width 10 gives
             // round(2560) * 7 = 17920, and 17920 >> 8 = 70.
             int round2 = (Math.round(256.0f * width) * 7) >> 8;
-            linkedList.add(ActionsFactory.getInstance().createResizeColumnAction(this.sheet.getSheetIndex(), this.sheet.selection.firstRow, this.sheet.getColumnWidth(this.sheet.selection.firstRow), round2 - this.sheet.getColumnWidth(this.sheet.selection.firstRow), true));
+            linkedList.add(ActionsFactory.getInstance().createResizeColumnAction(this.sheet.getActiveSheetIndex(), this.sheet.selection.firstRow, this.sheet.getColumnWidth(this.sheet.selection.firstRow), round2 - this.sheet.getColumnWidth(this.sheet.selection.firstRow), true));
         }
         if (linkedList.size() > 0) {
             ZoomState createComplexAction = ActionsFactory.getInstance().createComplexAction(linkedList);
@@ -127,7 +127,7 @@ public final class MergeCellsController implements Refreshable3 {
             float f2 = -1.0f;
             for (FormulaCell next : (List<FormulaCell>) row.getCells()) {
                 if (this.menuItems.isValidCell(next, false)) {
-                    int measureTextWidth = (int) (ColumnWidthUtil.measureTextWidth(this.sheet.getCellRenderer(next.getIntValue(), next.getCellTypeCode()), this.sheet) / 20.0f);
+                    int measureTextWidth = (int) (ColumnWidthUtil.measureTextWidth(this.sheet.getCellView(next.getIntValue(), next.getCellTypeCode()), this.sheet) / 20.0f);
                     f2 = f2 < ((float) measureTextWidth) ? measureTextWidth : f2;
                 }
             }
@@ -157,7 +157,7 @@ public final class MergeCellsController implements Refreshable3 {
         }
         LinkedList linkedList = new LinkedList();
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-            linkedList.add(ActionsFactory.getInstance().createResizeColumnAction(this.sheet.getSheetIndex(), ((Integer) entry.getKey()).intValue(), ((Integer) entry.getValue()).intValue(), round - ((Integer) entry.getValue()).intValue(), false));
+            linkedList.add(ActionsFactory.getInstance().createResizeColumnAction(this.sheet.getActiveSheetIndex(), ((Integer) entry.getKey()).intValue(), ((Integer) entry.getValue()).intValue(), round - ((Integer) entry.getValue()).intValue(), false));
         }
         if (linkedList.size() == 1) {
             ActionsFactory.getInstance().recordAction((ZoomState) linkedList.getFirst());

@@ -26,14 +26,14 @@ final class MergeMenuRefresher implements Runnable {
         int length = spannableStringBuilder.length();
         String[] stringArray = mergeCellsMenuItems.toolbar.getResources().getStringArray(ResourceIds.arrayId("number_formats"));
         CellRange cellRange = mergeCellsMenuItems.sheet.selection;
-        CellRenderer renderer = mergeCellsMenuItems.sheet.getRenderer(cellRange.firstColumn, cellRange.firstRow, false);
+        CellRenderer renderer = mergeCellsMenuItems.sheet.getCellViewAt(cellRange.firstColumn, cellRange.firstRow, false);
         // Uses format index 0 when there is no renderer, no effective style or no toolbar.
         spannableStringBuilder.append(stringArray[(renderer == null || renderer.getEffectiveStyle() == null) ? 0 : mergeCellsMenuItems.toolbar != null ? CellFormat.parse(renderer.getEffectiveStyle().getFormat(), mergeCellsMenuItems.toolbar.getContext()).type : 0]);
         mergeCellsMenuItems.toolbar.setNumberFormatText(spannableStringBuilder);
         MergeCellsMenuItems mergeCellsMenuItems2 = this.menuItems;
         String str2;
         int i;
-        if (mergeCellsMenuItems2.sheet.hasHiddenRows()) {
+        if (mergeCellsMenuItems2.sheet.isRowInSelection()) {
             str2 = mergeCellsMenuItems2.unhideRowsLabel;
             // 17 and 13 are passed along with the unhide and hide labels respectively.
             i = 17;
@@ -43,33 +43,33 @@ final class MergeMenuRefresher implements Runnable {
         }
         // Row hiding is disabled in mode 4, column hiding in mode 3, matching the modes where the
         // merge click does nothing.
-        boolean z2 = mergeCellsMenuItems2.sheet.mode != 4;
+        boolean z2 = mergeCellsMenuItems2.sheet.selectionMode != 4;
         mergeCellsMenuItems2.toolbar.setHideRowsButton(str2, i, z2);
         MergeCellsMenuItems mergeCellsMenuItems3 = this.menuItems;
         String str3;
         int i2;
-        if (mergeCellsMenuItems3.sheet.hasHiddenColumns()) {
+        if (mergeCellsMenuItems3.sheet.isColumnInSelection()) {
             str3 = mergeCellsMenuItems3.unhideColumnsLabel;
             i2 = 17;
         } else {
             str3 = mergeCellsMenuItems3.hideColumnsLabel;
             i2 = 13;
         }
-        boolean z3 = mergeCellsMenuItems3.sheet.mode != 3;
+        boolean z3 = mergeCellsMenuItems3.sheet.selectionMode != 3;
         mergeCellsMenuItems3.toolbar.setHideColumnsButton(str3, i2, z3);
         MergeCellsMenuItems mergeCellsMenuItems4 = this.menuItems;
         Integer numValueOf = mergeCellsMenuItems4.sheet.getCurrentRowHeight();
         // Shows the common height of the selected rows, or the current one when they differ
         rowHeight:
-        if (this.menuItems.sheet.mode != 4) {
+        if (this.menuItems.sheet.selectionMode != 4) {
             mergeCellsMenuItems4.toolbar.setHeightEnabled(true);
             CellRange cellRange2 = mergeCellsMenuItems4.sheet.selection;
-            SheetData sheetData = mergeCellsMenuItems4.sheet.getSheetData();
+            SheetData sheetData = mergeCellsMenuItems4.sheet.getActiveRow();
             Integer numValueOf2 = null;
             Integer num = null;
             for (int i5 = cellRange2.firstColumn; i5 <= cellRange2.lastColumn; i5++) {
                 Document2 document2 = mergeCellsMenuItems4.sheet;
-                numValueOf2 = Document2.heightOf(sheetData, i5);
+                numValueOf2 = Document2.rowHeightPoints(sheetData, i5);
                 // Compares Integer references with != rather than by value, so equal heights held
                 // in separate boxes count as different.
                 if (num != null && numValueOf2 != num) {
@@ -89,7 +89,7 @@ final class MergeMenuRefresher implements Runnable {
         Integer num2 = mergeCellsMenuItems5.sheet.getCurrentColumnWidth();
         // Shows the common width of the selected columns, or the current one when they differ
         columnWidth:
-        if (this.menuItems.sheet.mode != 3) {
+        if (this.menuItems.sheet.selectionMode != 3) {
             mergeCellsMenuItems5.toolbar.setWidthEnabled(true);
             CellRange cellRange3 = mergeCellsMenuItems5.sheet.selection;
             Integer numValueOf3 = null;
@@ -120,20 +120,20 @@ final class MergeMenuRefresher implements Runnable {
             } else {
                 z = false;
             }
-        } else if ((mergeCellsMenuItems6.sheet.mode != 4 || cellRange4.firstRow != cellRange4.lastRow) && (mergeCellsMenuItems6.sheet.mode != 3 || cellRange4.firstColumn != cellRange4.lastColumn)) {
+        } else if ((mergeCellsMenuItems6.sheet.selectionMode != 4 || cellRange4.firstRow != cellRange4.lastRow) && (mergeCellsMenuItems6.sheet.selectionMode != 3 || cellRange4.firstColumn != cellRange4.lastColumn)) {
             z = false;
         }
         cellFormatToolboxView.setAutofitEnabled(z);
         // The selection is normalized first, so reversed drags compare equal to a stored merge
         // range.
         CellRange cellRangeNormalizeSelf = this.menuItems.sheet.selection.normalizeSelf();
-        if (this.menuItems.sheet.mode == 4 || this.menuItems.sheet.mode == 3 || MergeCellsMenuItems.isInMergedRegion(this.menuItems.sheet.getSheetData(), cellRangeNormalizeSelf)) {
+        if (this.menuItems.sheet.selectionMode == 4 || this.menuItems.sheet.selectionMode == 3 || MergeCellsMenuItems.isInMergedRegion(this.menuItems.sheet.getActiveRow(), cellRangeNormalizeSelf)) {
             this.menuItems.toolbar.setMergeButton(this.menuItems.mergeCellsLabel, false);
             this.menuItems.toolbar.setButtonIcon(this.menuItems.mergeIcon);
             return;
         }
         if (cellRangeNormalizeSelf.isSingleCell()) {
-            if (this.menuItems.sheet.isMergedCell(cellRangeNormalizeSelf.toCellCoordinate())) {
+            if (this.menuItems.sheet.isMerged(cellRangeNormalizeSelf.toCellCoordinate())) {
                 this.menuItems.toolbar.setMergeButton(this.menuItems.unmergeCellsLabel, true);
                 this.menuItems.toolbar.setButtonIcon(this.menuItems.splitIcon);
                 return;
@@ -144,14 +144,14 @@ final class MergeMenuRefresher implements Runnable {
             }
         }
         // If the selection's first cell is not a merge anchor, the button offers merge.
-        if (!this.menuItems.sheet.isMergeAnchor(cellRangeNormalizeSelf.toCellCoordinate())) {
+        if (!this.menuItems.sheet.isInMerged(cellRangeNormalizeSelf.toCellCoordinate())) {
             this.menuItems.toolbar.setMergeButton(this.menuItems.mergeCellsLabel, true);
             this.menuItems.toolbar.setButtonIcon(this.menuItems.mergeIcon);
             return;
         }
         // Unmerge is offered only when the selection equals the merge anchored at its first cell
         // exactly. Any other overlap offers a new merge.
-        boolean zEquals = this.menuItems.sheet.getMergeRange(cellRangeNormalizeSelf.toCellCoordinate()).equals(cellRangeNormalizeSelf);
+        boolean zEquals = this.menuItems.sheet.findMergeRange(cellRangeNormalizeSelf.toCellCoordinate()).equals(cellRangeNormalizeSelf);
         if (zEquals) {
             this.menuItems.toolbar.setMergeButton(this.menuItems.unmergeCellsLabel, true);
             this.menuItems.toolbar.setButtonIcon(this.menuItems.splitIcon);

@@ -43,7 +43,7 @@ public final class MoveAction extends AbstractCellAction implements ZoomState {
 		switch (actionType) {
 		case 1:
 
-			position = sheet.seriesController.applyOffset(anchor, cellBounds, origin);
+			position = sheet.ioHandler.applyOffset(anchor, cellBounds, origin);
 			canZoom = (origin != position);
 
 			canZoom = finishMove(canZoom);
@@ -63,7 +63,7 @@ public final class MoveAction extends AbstractCellAction implements ZoomState {
 		case 1:
 			// Moves from the current position back to the saved source; success means the series
 			// is back at origin.
-			position = sheet.seriesController.applyOffset(anchor, sourceRect, position);
+			position = sheet.ioHandler.applyOffset(anchor, sourceRect, position);
 			canZoom = (origin == position);
 
 			canZoom = completeMove(canZoom);

@@ -52,7 +52,7 @@ public final class PictureCache {
    */
   public final void markLoading(int row, int column) {
     synchronized (cache) {
-      CellPicture cp = (CellPicture) cache.get(new CellCoordinate(row, column, model.getSheetIndex() ));
+      CellPicture cp = (CellPicture) cache.get(new CellCoordinate(row, column, model.getActiveSheetIndex() ));
       if (null != cp) {
         cp.loading = true;
       }
@@ -78,7 +78,7 @@ public final class PictureCache {
    * The model must be set before this is called.
    */
   public final boolean isHidden(CellCoordinate coordinate) {
-    return model.isRowHidden(coordinate.row) || 
+    return model.isColumnSelected(coordinate.row) || 
            model.isColumnHidden(coordinate.column);
   }
 

@@ -246,10 +246,10 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
      */
     public final void updateLinkMenu() {
         final SheetController sp = sheet.getSheetPanel();
-        final SheetModel model = sheet.getSheetPanel().getSheetModel();
+        final Document2 model = sheet.getSheetPanel().getSheetModel();
         
         final int row = model.selection.firstRow;
-        final CellRenderContext cellContext = model.getCellAt(model.selection.firstColumn, row);
+        final CellRenderContext cellContext = model.getCellView(model.selection.firstColumn, row);
         
         Hyperlink context = null;
         

@@ -91,7 +91,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
         this.model = model;
         model.addColumnListener(this);
         model.addRowListener(this);
-        model.rangeTrackers.add(this);
+        model.sheetListeners.add(this);
         UndoRedoContainer undoRedo = UndoRedoContainer.getInstance();
         undoRedo.addChangeListener(this);
         ClipboardManager2.getInstance().addListener(this);
@@ -330,7 +330,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                     for (Object rangeobj : (List<CellRange>) changedRanges) {
                         CellRange range = (CellRange) rangeobj;
                         if (controller.isNameRef(wbook, range)) {
-                            Map selection = controller.model.getCellRangeMap(range);
+                            Map selection = controller.model.getCellValues(range);
                             wbook.putNamedRange(
                                     controller.model.getWorkbook().getSheetName(range.sheetIndex),
                                     range);
@@ -589,7 +589,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
      */
     @Override
     public final void onRefreshRequested() {
-        CellRange activeRange = this.model.activeRange;
+        CellRange activeRange = this.model.selection;
 
         synchronized (rangesBySheet) {
             for (Object obj : rangesBySheet.entrySet()) {
@@ -671,7 +671,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                                         deletedWorkbooks = ChartSeriesController.addSeries(deletedWorkbooks, wbook);
                                     }
                                 } else {
-                                    Map selection = chartSeriesController.model.getCellRangeMap(newRange);
+                                    Map selection = chartSeriesController.model.getCellValues(newRange);
                                     wbook.putNamedRange(
                                             chartSeriesController.model.getWorkbook().getSheetName(newRange.sheetIndex),
                                             newRange);

@@ -33,7 +33,7 @@ public final class RemoveRowsTask2{
 
     int i = range.lastColumn;
     int j = range.firstColumn;
-    removedCells = actionsFactory.getSelection().removeCells(j, i - j, rowIndex);
+    removedCells = actionsFactory.getSelection().extractCellMap(j, i - j, rowIndex);
     // A failing workbook listener is logged and swallowed, so the view is still updated
     // afterwards.
     try {

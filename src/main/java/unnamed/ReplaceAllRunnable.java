@@ -28,15 +28,15 @@ final class ReplaceAllRunnable implements Runnable
 		ReplaceAllController op = owner;
 		// An empty sheet gives -1 here, so both loops run zero times and listeners are told
 		// nothing was replaced.
-		int maxRow = op.sheet.getRowCount() - 1;
-		int maxCol = op.sheet.getColumnCount() - 1;
+		int maxRow = op.sheet.getRowsVisibleCount() - 1;
+		int maxCol = op.sheet.getColumnsVisibleCount() - 1;
 		for (int row = 0; row <= maxRow; row++)
 		{
 			for (int col = 0; col <= maxCol; col++)
 			{
 				if (op.matchesCell(pattern, row, col))
 				{
-					CellCoordinate pt = new CellCoordinate(row, col, op.sheet.getSheetIndex());
+					CellCoordinate pt = new CellCoordinate(row, col, op.sheet.getActiveSheetIndex());
 					op.replaceInCell(pt, true);
 					numfind++;
 				}
@@ -69,7 +69,7 @@ final class ReplaceAllRunnable implements Runnable
 				// instead of appending to this recorded one.
 				op.replaceState.replaceAllAction = null;
 				int currentActiveRow = op.sheet.getActiveRow();
-				int currentActiveColumn = op.sheet.getActiveColumn();
+				int currentActiveColumn = op.sheet.getSelectionFirstColumn();
 				// numfind counts matching cells, not individual matches within a cell.
 				op.notifyCellReplaced(currentActiveRow, currentActiveColumn, numfind);
 				action.canZoomIn();

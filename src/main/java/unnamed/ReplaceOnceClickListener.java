@@ -52,7 +52,7 @@ final class ReplaceOnceClickListener implements View.OnClickListener
         replacer.replacement = replacement;
         // Matching ignores case, so the replace applies whatever the case of the cell text.
         final Pattern pattern = Pattern.compile(searchPattern, Pattern.CASE_INSENSITIVE);
-        if (replacer.matchesCell(pattern, replacer.sheet.getSelectedRow(), replacer.sheet.getSelectedColumn()))
+        if (replacer.matchesCell(pattern, replacer.sheet.getSelectionFirstRow(), replacer.sheet.getSelectionFirstColumn()))
         {
             // The replacer starts listening before the thread starts, so it cannot miss the search
             // result.

@@ -62,7 +62,7 @@ public final class ResizeAction extends AbstractCellAction implements ZoomState 
 		switch (this.actionType) {
 		case 1:
 
-			position = this.sheet.seriesController.applyLayout(this.anchor, this.origin, startBounds, endBounds);
+			position = this.sheet.ioHandler.applyLayout(this.anchor, this.origin, startBounds, endBounds);
 			// Counts as changed only when the layout returns an index other than origin.
 			canZoom = position != this.origin;
 
@@ -81,7 +81,7 @@ public final class ResizeAction extends AbstractCellAction implements ZoomState 
 
 		switch (actionType) {
 		case 1:
-			final int newPosition = sheet.seriesController.applyLayout(anchor, position, beforeRect, afterRect);
+			final int newPosition = sheet.ioHandler.applyLayout(anchor, position, beforeRect, afterRect);
 			position = newPosition;
 			// The undo succeeds only when the series comes back to its original index.
 			canZoom = (origin == newPosition);

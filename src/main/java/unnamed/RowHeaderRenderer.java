@@ -76,7 +76,7 @@ public final class RowHeaderRenderer extends TableRenderer2 {
             int xx = Math.max(currentOffset - 1, owner.getOffsetX() - 1);
             c.drawLine(xx, 0, xx, h - 1, borderPaint);
             /* showing hidden rows and columns */
-            if (owner.getTableModel().isHidden(start)) {
+            if (owner.getTableModel().isColumnHidden(start)) {
                 // A second shaded line marks a hidden item.
                 c.drawLine(xx + 1, 0, xx + 1, h - 1, headerShadowPaint);
             }
@@ -124,7 +124,7 @@ public final class RowHeaderRenderer extends TableRenderer2 {
     @Override
     protected final boolean isHighlighted(int index) {
         // An item is highlighted when either neighbour is hidden.
-        return owner.getTableModel().isHidden(index + 1) || owner.getTableModel().isHidden(index - 1);
+        return owner.getTableModel().isColumnHidden(index + 1) || owner.getTableModel().isColumnHidden(index - 1);
     }
 
     public final void drawBorders(Canvas c, int w, int h) {

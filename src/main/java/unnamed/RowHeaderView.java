@@ -54,10 +54,10 @@ public final class RowHeaderView extends TableBase {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                int originRow = getTableModel().rowAt(x + defaultSize);
-                if (originRow < getTableModel().getCount()) {
-                    int rowStart = getTableModel().getRowPosition(originRow) - defaultSize;
-                    int rowEnd = getTableModel().getRowPosition(originRow + 1) - defaultSize;
+                int originRow = getTableModel().findRowAt(x + defaultSize);
+                if (originRow < getTableModel().getColumnsVisibleCount()) {
+                    int rowStart = getTableModel().getColumnPixelPosition(originRow) - defaultSize;
+                    int rowEnd = getTableModel().getColumnPixelPosition(originRow + 1) - defaultSize;
                     // A quarter of the item size is the grab zone at each edge; for size 40,
                     // touches within 10 pixels of either border start a resize.
                     int threshold = (rowEnd - rowStart) / 4;
@@ -82,10 +82,10 @@ public final class RowHeaderView extends TableBase {
                         setSelectedIndex(originRow);
                         // Selects the whole row span, across every column, from the value held in
                         // zoom.
-                        getTableModel().setSelectionType(4);
+                        getTableModel().setIndentLevel(4);
 
                         CellRange selection = new CellRange(0, zoom, CellRange.maxColumn, zoom,
-                                getTableModel().getSheetIndex());
+                                getTableModel().getActiveSheetIndex());
 
                         getTableModel().setSelection(selection);
                     }
@@ -113,20 +113,20 @@ public final class RowHeaderView extends TableBase {
 
                         // Resizing a hidden item also unhides it, as one combined action so a
                         // single undo reverts both.
-                        if (getTableModel().isHidden(pressedRow)) {
+                        if (getTableModel().isColumnHidden(pressedRow)) {
                             ZoomState actMain = ActionsFactory.getInstance().createResizeColumnAction(
-                                    getTableModel().getSheetIndex(), pressedRow,
+                                    getTableModel().getActiveSheetIndex(), pressedRow,
                                     prevResult / host.getZoomState().getScale(),
                                     (delta - prevResult) / host.getZoomState().getScale(), true);
                             ZoomState unhideAction = ActionsFactory.getInstance().createUnhideColumnsAction(pressedRow,
-                                    pressedRow, getTableModel().getSheetIndex());
+                                    pressedRow, getTableModel().getActiveSheetIndex());
 
                             ZoomState combined = ActionsFactory.getInstance().combineActions(
                                     new ZoomState[] { actMain, unhideAction });
                             ActionsFactory.getInstance().recordAction(combined);
                         } else {
                             ZoomState resizeRowAction = ActionsFactory.getInstance().createResizeColumnAction(
-                                    getTableModel().getSheetIndex(), pressedRow,
+                                    getTableModel().getActiveSheetIndex(), pressedRow,
                                     prevResult / host.getZoomState().getScale(),
                                     delta / host.getZoomState().getScale(), true);
                             ActionsFactory.getInstance().recordAction(resizeRowAction);

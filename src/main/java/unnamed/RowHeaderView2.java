@@ -43,13 +43,13 @@ public final class RowHeaderView2 extends TableBase
 
       Document2 model = getTableModel();
       int index = model.lastRow;
-      int initialWidth = model.getColumnOffset(index);
+      int initialWidth = model.getRowPixelPosition(index);
 
       // Walks forward from lastRow until the accumulated offset reaches rowCount, so rows about to
       // scroll into view count towards the widest label.
-      while (width < model.rowCount) {
+      while (width < model.maxRowIndex) {
         index++;
-        width = model.getColumnOffset(index) - initialWidth;
+        width = model.getRowPixelPosition(index) - initialWidth;
         // A zero or negative span means no more rows exist past this index; stopping here keeps
         // the loop from running forever.
         if (width <= 0) {
@@ -101,13 +101,13 @@ public final class RowHeaderView2 extends TableBase
 
       switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-          cellPos = getTableModel().rowAt(y + target);
+          cellPos = getTableModel().findRowAt(y + target);
           // Touches past the last row do nothing.
-          if (cellPos >= getTableModel().getColumnCount()) {
+          if (cellPos >= getTableModel().getColumnsVisibleCount()) {
             break;
           }
-          cellStartPos = getTableModel().getColumnOffset(cellPos) - target;
-          cellEndPos = getTableModel().getColumnOffset(cellPos + 1) - target;
+          cellStartPos = getTableModel().getRowPixelPosition(cellPos) - target;
+          cellEndPos = getTableModel().getRowPixelPosition(cellPos + 1) - target;
 
           // a press near a row edge starts a resize, a press in the middle selects the row
           if (y < cellStartPos + (cellEndPos - cellStartPos) / 4
@@ -126,11 +126,11 @@ public final class RowHeaderView2 extends TableBase
             pressedColumn = cellPos;
           } else if (FeatureFlags.flags.isEnabled() && !event2) {
             setZoom(cellPos);
-            getTableModel().setSelectionMode(3);
+            getTableModel().setIndentLevel(3);
             getTableModel()
                 .setSelection(
                     new CellRange(zoom, 0, zoom, CellRange.maxRow,
-                        getTableModel().getSheetIndex()));
+                        getTableModel().getActiveSheetIndex()));
           }
           host.relayout();
           break;
@@ -154,18 +154,18 @@ public final class RowHeaderView2 extends TableBase
               int height = getTableModel().getRowMetrics(pressedColumn, 0).getHeight();
               // A special row is resized and unhidden in one combined action, so a single undo
               // reverts both.
-              if (getTableModel().isSpecialRow(pressedColumn)) {
+              if (getTableModel().isColumnSelected(pressedColumn)) {
                 ZoomState retVal =
                     ActionsFactory
                         .getInstance()
                         .createResizeRowAction(
-                            getTableModel().getSheetIndex(),
+                            getTableModel().getActiveSheetIndex(),
                             pressedColumn,
                             height / host.getGridView().getZoomFactor(),
                             (dY - height) / host.getGridView().getZoomFactor(), true);
                 ZoomState unhide =
                     ActionsFactory.getInstance().createUnhideRowsAction(pressedColumn,
-                        pressedColumn, getTableModel().getSheetIndex());
+                        pressedColumn, getTableModel().getActiveSheetIndex());
                 retVal =
                     ActionsFactory.getInstance().combineActions(new ZoomState[] {retVal, unhide});
                 ActionsFactory.getInstance().recordAction(retVal);
@@ -173,7 +173,7 @@ public final class RowHeaderView2 extends TableBase
                 ZoomState retVal;
                 retVal =
                     ActionsFactory.getInstance().createResizeRowAction(
-                        getTableModel().getSheetIndex(),
+                        getTableModel().getActiveSheetIndex(),
                         pressedColumn,
                         height / host.getGridView().getZoomFactor(),
                         dY / host.getGridView().getZoomFactor(),

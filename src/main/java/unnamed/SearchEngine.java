@@ -93,10 +93,10 @@ public final class SearchEngine
 		boolean matchFound = false;
 		// Reset to false only when a match is reported or the search ends without one.
 		searching = true;
-		int nextCol = sheet.getActiveColumn();
+		int nextCol = sheet.getSelectionFirstColumn();
 		int nextRow = sheet.getActiveRow();
-		maxCol = sheet.getColumnCount() - 1;
-		maxRow = sheet.getRowCount() - 1;
+		maxCol = sheet.getColumnsVisibleCount() - 1;
+		maxRow = sheet.getRowsVisibleCount() - 1;
 		Pattern pattern = null;
 		pattern = Pattern.compile(searchString, Pattern.CASE_INSENSITIVE);
 		// Starts after the active cell, not on it, so repeated searches step through matches; on

@@ -75,8 +75,8 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 		// Trims the selection to the model bounds so offsets are never looked up past the last row
 		// or column; a range ending at 0,0 is left as it is.
 		if (range.lastColumn != 0 || range.lastRow != 0) {
-			final int colCount = model.getColumnCount() - 1;
-			final int rowCount = model.getRowCount() - 1;
+			final int colCount = model.getColumnsVisibleCount() - 1;
+			final int rowCount = model.getRowsVisibleCount() - 1;
 			if (range.lastRow > rowCount) {
 				range.setLastRow(rowCount);
 			}
@@ -101,14 +101,14 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 
 		// Each viewMode uses its own formula for the anchor; the Rect is built as (left, top,
 		// right, bottom) from dCol2, offsetX, dc3, dCol.
-		if (model.viewMode == 3) {
+		if (model.selectionMode == 3) {
 			dCol2 = host.getColumnHeader().getLeft();
 			offsetX =
-				headerOffset + model.getColumnOffset(range.firstColumn) - clampedY
+				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
 					+ host.getHeaderHeight() - paddingY + barOffset;
 			dc3 = host.getGridView().getRight();
 			dCol = headerOffset
-				+ model.getColumnOffset(range.lastColumn + 1)
+				+ model.getRowPixelPosition(range.lastColumn + 1)
 				- clampedY + host.getHeaderHeight()
 				+ (paddingY) + barOffset;
 
@@ -120,38 +120,38 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
-						+ model.getColumnOffset(range.firstColumn + 1)
+						+ model.getRowPixelPosition(range.firstColumn + 1)
 						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
 						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
 			}
 
-		} else if (model.viewMode == 4) {
+		} else if (model.selectionMode == 4) {
 
 			dCol2 =
 				host.getHeaderWidth()
-					+ (model.getRowOffset(range.firstRow) - clampedX);
+					+ (model.getRowPixelPosition(range.firstRow) - clampedX);
 			dCol =
-				headerOffset + model.getColumnOffset(range.firstColumn)
+				headerOffset + model.getRowPixelPosition(range.firstColumn)
 					+ host.getHeaderHeight() - paddingY + barOffset;
 			dc3 = host.getHeaderWidth()
-				+ (model.getRowOffset(range.lastRow + 1) - clampedX);
+				+ (model.getRowPixelPosition(range.lastRow + 1) - clampedX);
 
 			offsetX =
-				headerOffset + model.getColumnOffset(range.firstColumn + 3)
+				headerOffset + model.getRowPixelPosition(range.firstColumn + 3)
 					+ (host.getHeaderHeight() + (paddingY)) + barOffset;
 
 		} else {
 			dCol2 =
 				host.getHeaderWidth()
-					+ (model.getRowOffset(range.firstRow) - clampedX);
+					+ (model.getRowPixelPosition(range.firstRow) - clampedX);
 			offsetX =
-				headerOffset + model.getColumnOffset(range.firstColumn) - clampedY
+				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
 					+ host.getHeaderHeight() - paddingY + barOffset;
 			dc3 = host.getHeaderWidth()
-				+ (model.getRowOffset(range.lastRow + 1) - clampedX);
+				+ (model.getRowPixelPosition(range.lastRow + 1) - clampedX);
 
 			dCol = headerOffset
-				+ model.getColumnOffset(range.lastColumn + 1)
+				+ model.getRowPixelPosition(range.lastColumn + 1)
 				- clampedY + host.getHeaderHeight()
 				+ (paddingY) + barOffset;
 
@@ -161,7 +161,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
-						+ model.getColumnOffset(range.firstColumn + 1)
+						+ model.getRowPixelPosition(range.firstColumn + 1)
 						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
 						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
 

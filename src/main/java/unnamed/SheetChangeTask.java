@@ -56,7 +56,7 @@ public final class SheetChangeTask implements Runnable {
             Quicksheet.getSheetNamesOf(sheet)[sheet.getActiveSheetIndex()].width = syncRow;
             Quicksheet.getSheetNamesOf(sheet)[sheet.getActiveSheetIndex()].height = syncColumn;
             // changing active sheet in session
-            Quicksheet.getSessionOf(sheet).selectSheet(sheetIndex);
+            Quicksheet.getSessionOf(sheet).switchSheet(sheetIndex);
             
             // restore the viewport
             Quicksheet.getSheetPanelOf(sheet).execute(new SheetChangeScrollTask(this));

@@ -223,7 +223,7 @@ public final class SheetController
         sheetGrid.getOverlayLayer().editorContext = editorContext;
         sheetGrid.getOverlayLayer().pictureSource =
               new ChartPictureFactory(sheetModel
-                    .chartSource);
+                    .application);
         
         // Set reference to document
         canvasView.iconsDrawer.context =
@@ -254,12 +254,12 @@ public final class SheetController
           {
             editContextToolbar =
                   new EditContextToolbar(quicksheet.getApplicationContext(), buttonToolbar, sheetModel, this);
-            sheetModel.addEditToolbar(editContextToolbar);
+            sheetModel.addEditorListener(editContextToolbar);
           }
         
         // Register listeners with the document
-        sheetModel.addRectProvider(rectProvider);
-        sheetModel.addSheetController(this);
+        sheetModel.addEditorListener(rectProvider);
+        sheetModel.addEditorListener(this);
         ClipboardManager2
               .getInstance().addListener(dragSelection);
         
@@ -269,7 +269,7 @@ public final class SheetController
         freezePaneController = new FreezePaneController(freezePaneLayout, sheetModel, this);
         editorContext.setFreezePaneController(freezePaneController);
         sheetModel.addTouchListener(freezePaneController);
-        sheetModel.addSelectionListener(freezePaneController);
+        sheetModel.addDrawingListener(freezePaneController);
         sheetModel.addRowListener(freezePaneController);
         sheetModel.addColumnListener(freezePaneController);
         ListenerRegistryHolder.registry.addListener(freezePaneController);
@@ -358,8 +358,8 @@ public final class SheetController
               {
                 CellRenderer cell =
                       sheetModel
-                            .getCell(new CellCoordinate(row, col, sheetModel.getSheetIndex()),
-                                  false, sheetModel.getSheetIndex());
+                            .getCell(new CellCoordinate(row, col, sheetModel.getActiveSheetIndex()),
+                                  false, sheetModel.getActiveSheetIndex());
                 
                 // A missing cell or style is parsed as an empty format, so getting the type does
                 // not need a cell to exist.
@@ -614,7 +614,7 @@ public final class SheetController
         // Scrolls when the column's distance from the scroll position is smaller than the viewport
         // width minus the row header size; the scroll is by the difference, which is negative
         // here.
-        int last = editorContext.getColumnX(sheetModel.getCurrentColumn());
+        int last = editorContext.getColumnX(sheetModel.getSelectionFirstColumn());
         int viewport = editorContext.getScrollX();
         int d = last - viewport;
         int dMax = sheetModel.viewportWidth - rowHeader.getItemCount();
@@ -629,7 +629,7 @@ public final class SheetController
      */
     public void scrollRowIntoView()
       {
-        int last = editorContext.getRowY(sheetModel.getCurrentRow());
+        int last = editorContext.getRowY(sheetModel.getSelectionFirstRow());
         int viewport = editorContext.getScrollY();
         int d = last - viewport;
         // Same rule as scrollColumnIntoView, using the row position, the viewport height and the
@@ -696,7 +696,7 @@ public final class SheetController
     
     public BorderEditor getBorderEditor()
       {
-        return sheetModel.borderEditor;
+        return sheetModel.scrollHandler;
       }
     
     public ResizeController getResizeController()
@@ -868,22 +868,22 @@ public final class SheetController
       {
         // Rows and columns beyond the counts are clamped to the last index; a value equal to the
         // count is not clamped.
-        if (r > sheetModel.rowCount)
+        if (r > sheetModel.maxRowIndex)
           {
-            r = sheetModel.rowCount - 1;
+            r = sheetModel.maxRowIndex - 1;
           }
-        if (c > sheetModel.columnCount)
+        if (c > sheetModel.rowCapacity)
           {
-            c = sheetModel.columnCount - 1;
+            c = sheetModel.rowCapacity - 1;
           }
         
         // Jump to the first cell of a merged area
-        if (sheetModel.hasMergedCells() && sheetModel.isMerged(r, c))
+        if (sheetModel.hasFormulaRange() && sheetModel.isMerged(r, c))
           {
             // The first row is read before c changes, because both lookups take the original row
             // and column.
-            int firstRow = sheetModel.getMergeFirstRow(r, c);
-            c = sheetModel.getMergeFirstColumn(r, c);
+            int firstRow = sheetModel.getMasterRow(r, c);
+            c = sheetModel.getMasterColumn(r, c);
             r = firstRow;
           }
         
@@ -891,7 +891,7 @@ public final class SheetController
         editorContext.moveCursor(r, c);
         
         // Move active cell
-        sheetModel.setActiveCell(r, c);
+        sheetModel.selectCell(r, c);
         
         // Schedule layout refresh
         scheduleInvalidate();
@@ -908,10 +908,10 @@ public final class SheetController
         short xSplit = 0;
         short ySplit = 0;
         
-        if (sheetModel.getSheetSettings().getFreezePane() != null)
+        if (sheetModel.getActiveRow().getFreezePane() != null)
           {
-            xSplit = sheetModel.getSheetSettings().getFreezePane().columnSplit;
-            ySplit = sheetModel.getSheetSettings().getFreezePane().rowSplit;
+            xSplit = sheetModel.getActiveRow().getFreezePane().columnSplit;
+            ySplit = sheetModel.getActiveRow().getFreezePane().rowSplit;
             
             // Horizontal scroll is undone only when the range reaches across the frozen column
             // split; row ranges are handled the same way with the row split.
@@ -983,7 +983,7 @@ public final class SheetController
         // columns.
         if (freezePaneController != null)
           {
-            if (sheetModel.isInFrozenColumns(sheetModel
+            if (sheetModel.isColumnEditable(sheetModel
                   .selection.firstColumn))
               {
                 dX = freezePaneController.getColumnPosition(freezePaneController.getFrozenColumnCount() - 1);
@@ -1001,7 +1001,7 @@ public final class SheetController
         
         if (freezePaneController != null)
           {
-            if (sheetModel.isInFrozenRows(sheetModel
+            if (sheetModel.isRowEditable(sheetModel
                   .selection.firstRow))
               {
                 // The row case mirrors the column case; ySplit stays 0 when the selection starts
@@ -1030,7 +1030,7 @@ public final class SheetController
         if (quicksheet != null)
           {
             Rect cellRect =
-                  editorContext.getCellRect(new CellCoordinate(srcRow, srcCol, sheetModel.getSheetIndex()), false);
+                  editorContext.getCellRect(new CellCoordinate(srcRow, srcCol, sheetModel.getActiveSheetIndex()), false);
             
             // Re-map coordinates to screen below the column header and formula bar
             cellRect.offset(
@@ -1105,16 +1105,16 @@ public final class SheetController
         // attaches them back in the reverse pairing.
         if (value)
           {
-            sheetModel.addSelectionLayer(selectionLayer);
-            sheetModel.removeSelectionHandles(canvasView.handles);
-            sheetModel.removeUndoContainer(UndoRedoContainer.getInstance());
+            sheetModel.addEditorListener(selectionLayer);
+            sheetModel.removeEditorListener(canvasView.handles);
+            sheetModel.removeEditorListener(UndoRedoContainer.getInstance());
             sheetModel.removeInputHandler(editorContext.inputHandler);
             sheetModel.removeCellEditor(cellEditor);
-            sheetModel.removeEditToolbar(editContextToolbar);
+            sheetModel.removeEditorListener(editContextToolbar);
             
             // The model flag is set before the active view changes, so the selection layer
             // activates with the model already in formula mode.
-            sheetModel.formulaEditing = true;
+            sheetModel.updating = true;
             
             selectionLayer.listener = formulaEditor;
             
@@ -1127,17 +1127,17 @@ public final class SheetController
           }
         else
           {
-            sheetModel.removeSelectionLayer(selectionLayer);
+            sheetModel.removeEditorListener(selectionLayer);
             
-            sheetModel.addSelectionHandles(canvasView.handles);
-            sheetModel.addUndoContainer(UndoRedoContainer.getInstance());
+            sheetModel.addEditorListener(canvasView.handles);
+            sheetModel.addEditorListener(UndoRedoContainer.getInstance());
             sheetModel.addInputHandler(editorContext.inputHandler);
             sheetModel.addCellEditor(cellEditor);
-            sheetModel.addEditToolbar(editContextToolbar);
+            sheetModel.addEditorListener(editContextToolbar);
             
             selectionLayer.listener = null;
             
-            sheetModel.formulaEditing = false;
+            sheetModel.updating = false;
             
             activeView = canvasView;
             activeView.activate();
@@ -1189,8 +1189,8 @@ public final class SheetController
             
             // Tap coordinates are relative to the grid view, so its position is added before
             // finding the row and column.
-            int row = sheetModel.getRowAt((int) (editorContext.getGridView().getY() + y));
-            int column = sheetModel.getColumnAt((int) (editorContext.getGridView().getX() + x));
+            int row = sheetModel.findColumnAt((int) (editorContext.getGridView().getY() + y));
+            int column = sheetModel.findRowAt((int) (editorContext.getGridView().getX() + x));
             
             sheetModel.setEditState(0);
             
@@ -1716,8 +1716,8 @@ public final class SheetController
         int right = editorContext.getMergedLastColumn(row, col);
         int bottom = editorContext.getMergedLastRow(row, col);
         
-        CellCoordinate coordA = new CellCoordinate(top, left, sheetModel.getSheetIndex());
-        CellCoordinate coordB = new CellCoordinate(bottom, right, sheetModel.getSheetIndex());
+        CellCoordinate coordA = new CellCoordinate(top, left, sheetModel.getActiveSheetIndex());
+        CellCoordinate coordB = new CellCoordinate(bottom, right, sheetModel.getActiveSheetIndex());
         
         // Both the top-left and the bottom-right corners of the merged area must fall in the
         // range; a cell that is not merged is its own area.
@@ -1829,7 +1829,7 @@ public final class SheetController
         editorContext.resetLayout();
         activeView.handles.reset();
         // The grid is rebuilt only when the sheet settings have no cached layout.
-        if (!sheetModel.getSheetSettings().isLayoutCached())
+        if (!sheetModel.getActiveRow().isLayoutCached())
           {
             sheetGrid.refreshGrid();
           }
@@ -2003,10 +2003,10 @@ public final class SheetController
         int scrollX = editorContext.getScrollX();
         int scrollY = editorContext.getScrollY();
         
-        int col = sheetModel.getColumnAt(scrollX);
-        int row = sheetModel.getRowAt(scrollY);
-        sheetModel.firstVisibleColumn = col;
-        sheetModel.firstVisibleRow = row;
+        int col = sheetModel.findRowAt(scrollX);
+        int row = sheetModel.findColumnAt(scrollY);
+        sheetModel.scrollColumn = col;
+        sheetModel.scrollRow = row;
       }
     
     /**
@@ -2100,11 +2100,11 @@ public final class SheetController
             if (selFirst - 2 > 0)
               {
                 int perspective = editorContext.getRowY(selFirst - 1) - activeView.getOffsetY();
-                if (sheetModel.getSheetSettings() != null && sheetModel.getSheetSettings().getFreezePane() != null)
+                if (sheetModel.getActiveRow() != null && sheetModel.getActiveRow().getFreezePane() != null)
                   {
                     // An active freeze with a row split scrolls by row through the editor context;
                     // without one, only a vertical pixel scroll is used.
-                    if (sheetModel.getSheetSettings().isFreezeActive() && sheetModel.getSheetSettings().getFreezePane().rowSplit > 0)
+                    if (sheetModel.getActiveRow().isFreezeActive() && sheetModel.getActiveRow().getFreezePane().rowSplit > 0)
                       {
                         editorContext.scrollToRow(selFirst);
                       }

@@ -645,7 +645,7 @@ final public class SheetImpl implements SheetData
 
             ShiftRange range = ShiftRange.ofRows(sheetId, endRow, startRow, -1);
             HashMap refs2 = this.sheetModel.collectDeletedRowRefs(range, sheetId, this);
-            for (CellKey cell : (Set<CellKey>) refs2.keySet())
+            for (CellCoordinate cell : (Set<CellCoordinate>) refs2.keySet())
             {
                 if (!refs.containsKey(cell))
                 {
@@ -659,7 +659,7 @@ final public class SheetImpl implements SheetData
                 if (sheetModel2 != null && sheetModel2 != this.sheetModel)
                 {
                     HashMap refs3 = sheetModel2.collectDeletedRowRefs(range, sheetIndexer.getSheetId(i), this);
-                    for (CellKey cell : (Set<CellKey>) refs3.keySet())
+                    for (CellCoordinate cell : (Set<CellCoordinate>) refs3.keySet())
                     {
                         if (!refs.containsKey(cell))
                         {
@@ -719,7 +719,7 @@ final public class SheetImpl implements SheetData
 
             ShiftRange range = ShiftRange.ofColumns(sheetId, endColumn, startColumn, -1);
             HashMap refs2 = this.sheetModel.collectDeletedColumnRefs(range, sheetId, this);
-            for (CellKey cell : (Set<CellKey>) refs2.keySet())
+            for (CellCoordinate cell : (Set<CellCoordinate>) refs2.keySet())
             {
                 if (!refs.containsKey(cell))
                 {
@@ -733,7 +733,7 @@ final public class SheetImpl implements SheetData
                 if (sheetModel2 != null && sheetModel2 != this.sheetModel)
                 {
                     HashMap refs3 = sheetModel2.collectDeletedColumnRefs(range, sheetIndexer.getSheetId(i), this);
-                    for (CellKey cell : (Set<CellKey>) refs3.keySet())
+                    for (CellCoordinate cell : (Set<CellCoordinate>) refs3.keySet())
                     {
                         if (!refs.containsKey(cell))
                         {
@@ -1363,7 +1363,7 @@ final public class SheetImpl implements SheetData
         for (int i = 0; i <= count; i++)
         {
             HashMap failed2 = deleteColumn(startColumn);
-            for (CellKey cell : (Set<CellKey>) failed2.keySet())
+            for (CellCoordinate cell : (Set<CellCoordinate>) failed2.keySet())
             {
                 if (!failedCells.containsKey(cell))
                 {

@@ -100,7 +100,7 @@ public final class SheetOperationHandler implements PaneActionListener {
         final int cursor_position = (toIndex > Quicksheet.getSessionOf(sheet).getWorkbook().getStyleCount() ? toIndex - 1 : toIndex);
         Quicksheet.getAutoCompleteOf(sheet).updateSheetNames(list, cursor_position);
         try {
-            Quicksheet.getSessionOf(sheet).selectSheet(cursor_position);
+            Quicksheet.getSessionOf(sheet).switchSheet(cursor_position);
             Quicksheet.getSessionOf(sheet).selection.sheetIndex = cursor_position;
         } catch (final IOException e) {
             // A failed selectSheet is only logged, and the rest of the method still runs.

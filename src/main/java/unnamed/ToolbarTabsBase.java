@@ -111,8 +111,8 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             // null.
             document.addEditorListener(this);
             document.addTouchListener(this);
-            document.actionListeners.add(this);
-            document.viewChangeListeners.add(this);
+            document.rowListeners.add(this);
+            document.columnListeners.add(this);
             this.tabHost = this.createTabHost();
             if (EditMode.isEditable())
             {

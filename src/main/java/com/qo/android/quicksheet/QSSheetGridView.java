@@ -319,7 +319,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
             int offsetY = 0;
 
             if (cachedSheetState == null) {
-                cachedSheetState = inputController.getSheetModel().getCurrentSheet();
+                cachedSheetState = inputController.getSheetModel().getActiveRow();
             }
 
             // Only in printing mode are the scroll offsets added to the clip origin; otherwise the

@@ -241,7 +241,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
 
     private void updateMenuEnabled() {
-        boolean z = !sheetSession.getSheetData().isReadOnly();
+        boolean z = !sheetSession.getActiveRow().isReadOnly();
         if (this.sheetsActionBarHelper != null) {
             this.sheetsActionBarHelper.setEditable(z);
         }
@@ -299,13 +299,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     private static CellRange expandSelection(Document2 session, int mode) {
         CellRange range = session.selection.normalizeSelf();
-        if (session.isMergedAt(new CellCoordinate(range.firstRow, range.firstColumn, session.getSheetIndex())) &&
+        if (session.isMergedAt(new CellCoordinate(range.firstRow, range.firstColumn, session.getActiveSheetIndex())) &&
                 mode != 3 && mode != 4) {
-            int firstRow = session.getMergeTop(range.firstRow, range.firstColumn);
-            int lastRow = session.getMergeBottom(range.firstRow, range.firstColumn);
-            int firstColumn = session.getMergeLeft(range.firstRow, range.firstColumn);
-            int lastColumn = session.getMergeRight(range.firstRow, range.firstColumn);
-            range = new CellRange(firstRow, firstColumn, lastRow, lastColumn, session.getSheetIndex());
+            int firstRow = session.getMasterRow(range.firstRow, range.firstColumn);
+            int lastRow = session.getMergeEndRow(range.firstRow, range.firstColumn);
+            int firstColumn = session.getMasterColumn(range.firstRow, range.firstColumn);
+            int lastColumn = session.getMergeEndColumn(range.firstRow, range.firstColumn);
+            range = new CellRange(firstRow, firstColumn, lastRow, lastColumn, session.getActiveSheetIndex());
         }
         return range;
     }
@@ -396,14 +396,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             } else {
                 sheetNames[i] = new ItemState(workBook.getSheetName(i));
             }
-            if (i == this.sheetSession.getSheetIndex()) {
+            if (i == this.sheetSession.getActiveSheetIndex()) {
                 if (applyTitle) {
-                    SheetData sheetData = this.sheetSession.getSheetData();
+                    SheetData sheetData = this.sheetSession.getActiveRow();
                     short activeColumn = sheetData.getActiveColumn();
                     int activeRow = sheetData.getActiveRow();
                     sheetNames[i].column = activeColumn;
                     sheetNames[i].row = activeRow;
-                    this.sheetSession.setActiveCell(activeRow, activeColumn);
+                    this.sheetSession.selectCell(activeRow, activeColumn);
                 }
             } else {
                 sheetNames[i].column = -1;
@@ -448,24 +448,24 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                         items.add(name.name);
                     }
                     try {
-                        int lastSheet = quicksheet.sheetSession.getSheetIndex();
+                        int lastSheet = quicksheet.sheetSession.getActiveSheetIndex();
                         // The previous sheet becomes active. Example: removing index 2 activates
                         // index 1. Removing index 0 keeps the session's current index.
                         if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getSheetCount()) {
                             lastSheet = newSheetNum - 1;
                         }
                         quicksheet.sheetSession.setActiveSheet(lastSheet);
-                        if (!quicksheet.sheetSession.getSheetData().isInitialized()) {
-                            quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getSheetIndex());
+                        if (!quicksheet.sheetSession.getActiveRow().isInitialized()) {
+                            quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getActiveSheetIndex());
                         }
-                        quicksheet.sheetSession.saveSheet(quicksheet.sheetSession.getSheetData());
+                        quicksheet.sheetSession.saveSheet(quicksheet.sheetSession.getActiveRow());
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
-                    quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getSheetIndex());
+                    quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
                     CellRange selection = quicksheet.sheetSession.selection;
                     if (selection != null) {
-                        quicksheet.sheetPanel.editArea.focusCell(new CellCoordinate(selection.firstRow, selection.firstColumn, quicksheet.sheetSession.getSheetIndex()));
+                        quicksheet.sheetPanel.editArea.focusCell(new CellCoordinate(selection.firstRow, selection.firstColumn, quicksheet.sheetSession.getActiveSheetIndex()));
                     }
                 }
             }
@@ -600,11 +600,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
             try {
                 quicksheet.sheetSession.setActiveSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
-                quicksheet.sheetSession.saveSheet(quicksheet.sheetSession.getSheetData());
+                quicksheet.sheetSession.saveSheet(quicksheet.sheetSession.getActiveRow());
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
-            quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getSheetIndex());
+            quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
         }
         AppLog.log("TESTPOINT: sheet added");
@@ -778,21 +778,21 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     public final void refreshSheetSession() {
         Document2 session = this.sheetSession;
-        double multiplier = (double) session.zoomModel.getZoom() / session.lastZoom;
+        double multiplier = (double) session.application.getZoom() / session.lastZoom;
         // Row offsets are only rescaled when column offsets exist.
         boolean columnsReady;
-        synchronized (session.lock) {
-            columnsReady = session.columnOffsets != null;
+        synchronized (session.rowLock) {
+            columnsReady = session.rowPositions != null;
             if (columnsReady) {
-                session.columnOffsets[0] = 0.0f;
-                if (session.columnOffsets.length > 0) {
+                session.rowPositions[0] = 0.0f;
+                if (session.rowPositions.length > 0) {
                     // The array is overwritten in place, so the old right edge is kept in left
                     // before it is replaced. The next width is then taken from old values, not
                     // rescaled ones.
-                    float left = session.columnOffsets[0];
-                    for (int column = 1; column <= session.columnCount; column++) {
-                        float right = session.columnOffsets[column];
-                        session.columnOffsets[column] = (float) (session.columnOffsets[column - 1] + (session.columnOffsets[column] - left) * multiplier);
+                    float left = session.rowPositions[0];
+                    for (int column = 1; column <= session.rowCapacity; column++) {
+                        float right = session.rowPositions[column];
+                        session.rowPositions[column] = (float) (session.rowPositions[column - 1] + (session.rowPositions[column] - left) * multiplier);
                         left = right;
                     }
                 }
@@ -802,13 +802,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // therefore keeps both axes at the old zoom.
         if (columnsReady) {
             synchronized (session.rowLock) {
-                if (session.rowOffsets != null) {
-                    session.rowOffsets[0] = 0.0f;
-                    if (session.rowOffsets.length > 0) {
-                        float top = session.rowOffsets[0];
-                        for (int row = 1; row <= session.rowCount; row++) {
-                            float bottom = session.rowOffsets[row];
-                            session.rowOffsets[row] = (float) (session.rowOffsets[row - 1] + (session.rowOffsets[row] - top) * multiplier);
+                if (session.columnPositions != null) {
+                    session.columnPositions[0] = 0.0f;
+                    if (session.columnPositions.length > 0) {
+                        float top = session.columnPositions[0];
+                        for (int row = 1; row <= session.maxRowIndex; row++) {
+                            float bottom = session.columnPositions[row];
+                            session.columnPositions[row] = (float) (session.columnPositions[row - 1] + (session.columnPositions[row] - top) * multiplier);
                             top = bottom;
                         }
                     }
@@ -817,8 +817,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
         // The cache and lastZoom are reset after rescaling. A second call at the same zoom then
         // has a multiplier of 1 and changes nothing.
-        session.cache.clear();
-        session.lastZoom = session.zoomModel.getZoom();
+        session.cellViewCache.clear();
+        session.lastZoom = session.application.getZoom();
         sheetPanel.refreshGrid();
     }
     public final void showSheetTypeNotSupported() {
@@ -897,7 +897,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetSession == null) {
             sheetIndex = -1;
         } else {
-            sheetIndex = this.sheetSession.getSheetIndex();
+            sheetIndex = this.sheetSession.getActiveSheetIndex();
         }
         return sheetIndex;
     }
@@ -995,7 +995,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 for (ItemState name : sheetNames) {
                     items.add(name.name);
                 }
-                this.sheetsBarView.setSheetNames(items, this.sheetSession.getSheetIndex());
+                this.sheetsBarView.setSheetNames(items, this.sheetSession.getActiveSheetIndex());
                 refreshTitle();
                 new SheetRenameTask(this, workBook.getSheetId(sheetNumber), oldName).start(new Void[0]);
             }
@@ -1048,8 +1048,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             factory = new PoiWorkbookFactory();
             ExcelVersion.setXls(false);
         }
-        this.sheetSession.load(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporaryDocument());
-        this.sheetSession.finishLoading();
+        this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporaryDocument());
+        this.sheetSession.onLoadFinished();
         this.sheetPanel.refreshView();
         this.sheetPanel.runWhenReady(new ShowSheetRunnable(this));
         // For XLS files only, the workbook palette's distinct colors are merged into the default
@@ -1317,10 +1317,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_celect_cell")) {
             boolean selection = this.sheetSession.selectionMode != 0;
             if (!selection) {
-                this.sheetSession.setSelectionMode(2);
+                this.sheetSession.setIndentLevel(2);
             } else {
-                this.sheetSession.setSelectionMode(0);
-                this.sheetSession.setActiveCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
+                this.sheetSession.setIndentLevel(0);
+                this.sheetSession.selectCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {
             this.sheetPanel.showKeyboardBar();
@@ -1354,7 +1354,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_row")) {
             CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
-            SheetAction action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getSheetIndex());
+            SheetAction action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getActiveSheetIndex());
             ActionsFactory.getInstance().perform(action);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
@@ -1362,7 +1362,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRowRangeClear(sheetData, selection)) {
-                    SheetAction action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getSheetIndex());
+                    SheetAction action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1373,7 +1373,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     this.sheetSession.getWorkbook().getActiveSheetData() != null) {
                 if (isColumnRangeClear(this.sheetSession.getWorkbook().getActiveSheetData(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
                     CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
-                    SheetAction action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getSheetIndex());
+                    SheetAction action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1385,7 +1385,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRangeClearOfTable(sheetData, selection)) {
-                    SheetAction action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getSheetIndex());
+                    SheetAction action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1400,9 +1400,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 new EmailSender(this).send();
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_add_link")) {
-            ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCurrentCellRef()), this.sheetsActionBarHelper);
+            ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCursorRef()), this.sheetsActionBarHelper);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_edit_link")) {
-            ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCurrentCellRef()), this.sheetsActionBarHelper);
+            ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCursorRef()), this.sheetsActionBarHelper);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_follow_link")) {
             FormulaActions actions = (FormulaActions) this.menuActions;
             SheetController sheetController = this.sheetPanel;
@@ -1437,15 +1437,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     ? new CellCoordinate((this.sheetPanel.getFirstVisibleRow() + this.sheetPanel.getLastVisibleRow()) / 2 + 1,
                             (this.sheetPanel.getFirstVisibleColumn() + this.sheetPanel.getLastVisibleColumn()) / 2 + 1, coord.sheetIndex)
                     : coord;
-            Document2.freezePanesAt(target);
+            Document2.showActions(target);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_top_row")) {
             // Row 1, column 0 freezes the pane below the first row only; column 1, row 0 in the
             // next branch freezes the first column only.
             CellCoordinate coord = new CellCoordinate(1, 0, this.sheetSession.selection.toCellCoordinate().sheetIndex);
-            Document2.freezePanesAt(coord);
+            Document2.showActions(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_first_column")) {
             CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.toCellCoordinate().sheetIndex);
-            Document2.freezePanesAt(coord);
+            Document2.showActions(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
             PaneInfo pane = this.sheetSession.getWorkbook().getActiveSheetData().getPaneInfo();
             if (pane != null) {
@@ -1648,7 +1648,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.zoomController = new ZoomController(viewport, this.handler, controls);
         this.sheetPanel.setZoomController(this.zoomController);
         this.sheetSession.host = this;
-        this.sheetSession.addDocumentListener(this);
+        this.sheetSession.addEditorListener(this);
         this.sheetPanel.getGridView().addListener(this);
         this.sheetPanel.getGridView().setOnLongClickListener(this.sheetPanel);
         viewport.setGridView(this.sheetPanel.getGridView());
@@ -1991,9 +1991,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         Runtime.getRuntime().totalMemory();
         Runtime.getRuntime().freeMemory();
         this.sheetPanel.getGridView().removeListener(this);
-        if (this.sheetSession != null && this.sheetSession.document != null &&
-                this.sheetSession.document instanceof ExcelWorkbook) {
-            BackgroundExecutor backgroundRefresher = this.sheetSession.backgroundRefresher;
+        if (this.sheetSession != null && this.sheetSession.workbook != null &&
+                this.sheetSession.workbook instanceof ExcelWorkbook) {
+            BackgroundExecutor backgroundRefresher = this.sheetSession.selectionHandler;
             backgroundRefresher.executor.execute(new RefreshTask(backgroundRefresher, (byte) 0));
         }
     }

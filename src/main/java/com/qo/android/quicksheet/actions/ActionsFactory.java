@@ -14,7 +14,7 @@ import org.apache.poi.ssf.IFont;
 
 import unnamed.ActionApplyRunnable;
 import unnamed.CellFormatInfo;
-import unnamed.CellKey;
+import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CellSelectAction;
 import unnamed.FormulaEvaluator;
@@ -26,8 +26,8 @@ import unnamed.RecordUndoRunnable;
 import unnamed.ResizableItem;
 import unnamed.ResizeAction;
 import unnamed.RowData;
-import unnamed.SheetModel;
-import unnamed.SheetView;
+import unnamed.Document2;
+import unnamed.SheetController;
 import unnamed.UndoStepRunnable;
 
 /**
@@ -37,8 +37,8 @@ import unnamed.UndoStepRunnable;
  */
 public class ActionsFactory {
 
-    private SheetModel selection;
-    private SheetView sheetController;
+    private Document2 selection;
+    private SheetController sheetController;
     private Quicksheet quicksheet;
     private static final ActionsFactory instance = new ActionsFactory();
 
@@ -78,7 +78,7 @@ public class ActionsFactory {
      * Returns null instead of an action when there is no cell, when both contents are null, or
      * when both are equal. Callers must handle null; recordAction already skips it.
      */
-    public final ZoomState createCellContentChangeAction(CellKey cell, String oldContent,
+    public final ZoomState createCellContentChangeAction(CellCoordinate cell, String oldContent,
             String newContent, int sheet, boolean suppressUndo) {
 
         CellContentChangeAction result = null;
@@ -106,10 +106,10 @@ public class ActionsFactory {
      * field.
      */
     public final ZoomState createBordersChangeAction(Set frames,
-            SheetModel selection) {
+            Document2 selection) {
 
         int sheet = selection.getActiveSheetIndex();
-        CellRange range = selection.selectedRange;
+        CellRange range = selection.selection;
         ZoomState result = null;
         // Selection modes 0 and 2 work on a cell range, 3 and 4 on whole lines
         if (selection.selectionMode == 0
@@ -292,11 +292,11 @@ public class ActionsFactory {
         return new ReplaceAllAction(this);
     }
 
-    public static ZoomState createFreezePaneAction(CellKey cellKey) {
+    public static ZoomState createFreezePaneAction(CellCoordinate cellKey) {
         return new FreezePaneAction(cellKey);
     }
 
-    public static ZoomState createUnfreezePaneAction(CellKey cellKey) {
+    public static ZoomState createUnfreezePaneAction(CellCoordinate cellKey) {
         return new UnfreezePaneAction(cellKey);
     }
 
@@ -309,7 +309,7 @@ public class ActionsFactory {
         return new PasteCellsAction(this, context, sourceRange);
     }
 
-    public final SheetModel getSelection() {
+    public final Document2 getSelection() {
         return selection;
     }
 
@@ -317,7 +317,7 @@ public class ActionsFactory {
         return sheetController.getGridController();
     }
 
-    public final SheetView getSheetControllerInstance() {
+    public final SheetController getSheetControllerInstance() {
         return sheetController;
     }
     
@@ -336,14 +336,14 @@ public class ActionsFactory {
     /**
      * Accessor for the selection of the given factory
      */
-    public static SheetModel selectionOf(ActionsFactory factory) {
+    public static Document2 selectionOf(ActionsFactory factory) {
         return factory.selection;
     }
 
     /**
      * Accessor for the sheet controller of the given factory
      */
-    public static SheetView sheetControllerOf(ActionsFactory factory) {
+    public static SheetController sheetControllerOf(ActionsFactory factory) {
         return factory.sheetController;
     }
     
@@ -390,11 +390,11 @@ public class ActionsFactory {
         }
     }
 
-    public final void setSelection(SheetModel selection) {
+    public final void setSelection(Document2 selection) {
         this.selection = selection;
     }
 
-    public final void setSheetController(SheetView sheetController) {
+    public final void setSheetController(SheetController sheetController) {
         this.sheetController = sheetController;
     }
 

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import unnamed.Alignment;
 import unnamed.CellFormatting;
-import unnamed.CellKey;
+import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.ColumnData;
 import unnamed.ZoomState;
@@ -49,7 +49,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
      * Gives the cell a fresh style copied from its effective style, so the change does not alter a
      * style other cells share.
      */
-    private void applyCellStyle(CellKey key) {
+    private void applyCellStyle(CellCoordinate key) {
 
         CellFormatting format = factory.getSelection().getCellFormatting(key, true, lineIndex);
         Alignment temp = format.getEffectiveStyle();
@@ -82,7 +82,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                 }
                 for (int i = firstIndex; i <= lastIndex; i++) {
 
-                    CellKey cellKey = new CellKey(column.getIndex(), i, lineIndex);
+                    CellCoordinate cellKey = new CellCoordinate(column.getIndex(), i, lineIndex);
 
                     //Check if there is a need to change major cell style
                     if ((row.getRowStyle(i) != null)
@@ -93,7 +93,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                             // unless that would fall below column 0. Neighbours are not checked
                             // for merging.
                             if (i == firstIndex) {
-                                CellKey keyCopy = cellKey.copy();
+                                CellCoordinate keyCopy = cellKey.copy();
 
                                 if (keyCopy.column > 0) {
                                     keyCopy.column--;
@@ -104,7 +104,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                             // The last cell also restyles the neighbour in the next column, with
                             // no upper bound check.
                             if (i == lastIndex) {
-                                CellKey keyCopy = cellKey.copy();
+                                CellCoordinate keyCopy = cellKey.copy();
                                 keyCopy.column++;
                                 applyCellStyle(keyCopy);
                             }
@@ -138,7 +138,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
         for (int i = 0; i < totalRows; i++) {
             for (int k = firstIndex; k <= lastIndex; k++) {
 
-                CellKey cellKey = new CellKey(k, i, lineIndex);
+                CellCoordinate cellKey = new CellCoordinate(k, i, lineIndex);
 
                 //Check if there is a need to change major cell style
                 if ((row.getRowStyle(i) != null) && (row.getColumnWidth(i) != row.getZoomScale())) {
@@ -147,7 +147,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                         // Mirrors applyToLine on the other axis: the neighbours before and after
                         // are one row above, no lower than 0, and one row below.
                         if (k == firstIndex) {
-                            CellKey keyCopy = cellKey.copy();
+                            CellCoordinate keyCopy = cellKey.copy();
                             if (keyCopy.row > 0) {
                                 keyCopy.row--;
                             }
@@ -155,7 +155,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                         }
                         applyCellStyle(cellKey);
                         if (k == lastIndex) {
-                            CellKey keyCopy = cellKey.copy();
+                            CellCoordinate keyCopy = cellKey.copy();
                             keyCopy.row++;
                             applyCellStyle(keyCopy);
                         }

@@ -3,7 +3,7 @@ package com.qo.android.quicksheet.actions;
 import unnamed.CellContentCommitRunnable;
 import unnamed.CellContentRedoRunnable;
 import unnamed.CellFormatting;
-import unnamed.CellKey;
+import unnamed.CellCoordinate;
 import unnamed.FormatUtils;
 import unnamed.ZoomState;
 import unnamed.RowData;
@@ -16,7 +16,7 @@ public class CellContentChangeAction implements ZoomState {
     /**
      * Cell at which the change has occurred
      */
-    private CellKey cell;
+    private CellCoordinate cell;
     /**
      * New content of the cell
      */
@@ -46,7 +46,7 @@ public class CellContentChangeAction implements ZoomState {
         factory = ActionsFactory.getInstance();
     }
 
-    public CellContentChangeAction(ActionsFactory instance, CellKey originalCell, int sheet, boolean suppress) {
+    public CellContentChangeAction(ActionsFactory instance, CellCoordinate originalCell, int sheet, boolean suppress) {
         factory = instance;
         cell = originalCell;
         suppressUndo = suppress;
@@ -70,7 +70,7 @@ public class CellContentChangeAction implements ZoomState {
     /**
      * Accessor for the cell of the given action
      */
-    public static CellKey cellOf(CellContentChangeAction action) {
+    public static CellCoordinate cellOf(CellContentChangeAction action) {
         return action.cell;
     }
 

@@ -1,7 +1,7 @@
 package com.qo.android.quicksheet.actions;
 
 import unnamed.CellFormatInfo;
-import unnamed.CellKey;
+import unnamed.CellCoordinate;
 import unnamed.FormulaEvaluator;
 import unnamed.FreezePaneScrollListener;
 import unnamed.LinkUtils;
@@ -92,7 +92,7 @@ public class CellHyperlinkChangeAction implements ZoomState {
         // The key is built as (row, column), the same order as the stored fields. The cell and
         // listener are fetched again on each run because those transient fields may not survive
         // serialization.
-        CellKey cellKey = new CellKey(row, column, sheetIndex);
+        CellCoordinate cellKey = new CellCoordinate(row, column, sheetIndex);
         refreshListener = factory.getSheetControllerInstance();
         cell = factory.getSelection().obtainCellFormatting(cellKey, sheetIndex).ensureCell();
 
@@ -142,7 +142,7 @@ public class CellHyperlinkChangeAction implements ZoomState {
     public final boolean canZoomOut() {
         // Undo does the same steps with the old key and label, so both the empty and the link
         // checks depend on the old values.
-        CellKey cellKey = new CellKey(row, column, sheetIndex);
+        CellCoordinate cellKey = new CellCoordinate(row, column, sheetIndex);
         refreshListener = factory.getSheetControllerInstance();
         cell = factory.getSelection().obtainCellFormatting(cellKey, sheetIndex).ensureCell();
 

@@ -40,7 +40,7 @@ public class CellRangeAlignmentAction implements ZoomState {
 		this.verticalAlignment = verAlign;
 		// Copies the selection so later selection changes do not move the range this action
 		// covers.
-		this.range = new CellRange(actionsFactory.getSelection().selectedRange);
+		this.range = new CellRange(actionsFactory.getSelection().selection);
 		this.sheetIndex = actionsFactory.getSelection().getWorkbook().getSheetCount();	
 	}
 
@@ -59,7 +59,7 @@ public class CellRangeAlignmentAction implements ZoomState {
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
-				CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, false, sheetIndex);
+				CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, false, sheetIndex);
 				if (cellRend != null && cellRend.getEffectiveStyle() != null) {
 					short verAlign = cellRend.getEffectiveStyle().getVerticalAlignment();
 					short horAlign = cellRend.getEffectiveStyle().getIndent();
@@ -75,7 +75,7 @@ public class CellRangeAlignmentAction implements ZoomState {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
 				CellRenderer cellRend = 
-					actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+					actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
 				if (cellRend != null) {
 						if (cellRend.getCell() != null) {
 							// A locked cell is still changed when the range is one cell or the
@@ -105,7 +105,7 @@ public class CellRangeAlignmentAction implements ZoomState {
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);		
-				CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+				CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
 				if (cellRend != null) {
 					if (cellRend.getCell() != null) {
 						if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||

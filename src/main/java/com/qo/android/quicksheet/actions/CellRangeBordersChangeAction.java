@@ -60,7 +60,7 @@ public class CellRangeBordersChangeAction implements ZoomState {
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
-				CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+				CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
                                 // Cells without a renderer get no saved entry, so the reverse step
                                 // leaves them untouched.
                                 if (cellRend == null) {

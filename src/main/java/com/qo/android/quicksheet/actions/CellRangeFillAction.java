@@ -30,7 +30,7 @@ public class CellRangeFillAction implements ZoomState {
 	public CellRangeFillAction(ActionsFactory actionsFactory, int fillColor) {
 		this.actionsFactory = actionsFactory;
 		this.fillColor = fillColor;
-		this.range = new CellRange(actionsFactory.getSelection().selectedRange);
+		this.range = new CellRange(actionsFactory.getSelection().selection);
 		this.sheetIndex = actionsFactory.getSelection().getWorkbook().getSheetCount();	
 	}
 
@@ -47,7 +47,7 @@ public class CellRangeFillAction implements ZoomState {
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
-				CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, false, sheetIndex);
+				CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, false, sheetIndex);
 				if (cellRend != null && cellRend.getCell() != null) {
 					Integer index = cellRend.backColor;
 					originalFills.put(coord, index);
@@ -62,7 +62,7 @@ public class CellRangeFillAction implements ZoomState {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
 				CellRenderer cellRend = 
-					actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+					actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
 				if (cellRend != null) {
 						if (cellRend.getCell() != null) {
 							if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
@@ -91,7 +91,7 @@ public class CellRangeFillAction implements ZoomState {
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);		
-				CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+				CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
 				if (cellRend != null) {
 					if (cellRend.getCell() != null) {
 						if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||

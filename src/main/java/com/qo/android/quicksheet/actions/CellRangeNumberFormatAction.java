@@ -35,7 +35,7 @@ public class CellRangeNumberFormatAction implements ZoomState {
 	public CellRangeNumberFormatAction(ActionsFactory actionsFactory, String formatCode) {
 		this.actionsFactory = actionsFactory;
 		this.formatCode = formatCode;
-		this.range = new CellRange(actionsFactory.getSelection().selectedRange);
+		this.range = new CellRange(actionsFactory.getSelection().selection);
 		// Uses the active sheet index, while the sibling actions take the sheet count.
 		this.sheetIndex = actionsFactory.getSelection().getActiveSheetIndex();	
 	}
@@ -52,7 +52,7 @@ public class CellRangeNumberFormatAction implements ZoomState {
             for (int c = columnStart; c <= columnEnd; c++) {
                 for (int r = rowStart; r <= rowEnd; r++) {
                     CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
-                    CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, false, sheetIndex);
+                    CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, false, sheetIndex);
                     if (cellRend != null) {
                         if (cellRend.getCell() != null) {
                             CellStyle style = cellRend.getStyle();
@@ -71,7 +71,7 @@ public class CellRangeNumberFormatAction implements ZoomState {
                 for (int r = rowStart; r <= rowEnd; r++) {
                     CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
                     CellRenderer cellRend = 
-                            actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+                            actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
                     if (cellRend != null) {
                             if (cellRend.getCell() != null) {
                                 if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
@@ -103,7 +103,7 @@ public class CellRangeNumberFormatAction implements ZoomState {
             for (int c = columnStart; c <= columnEnd; c++) {
                 for (int r = rowStart; r <= rowEnd; r++) {
                     CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);		
-                    CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+                    CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
                     if (cellRend != null) {
                         if (cellRend.getCell() != null) {
                             if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||

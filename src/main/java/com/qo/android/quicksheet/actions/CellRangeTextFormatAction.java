@@ -54,7 +54,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         this.font = font;
         this.affectedProps = affectedProps;
         this.attributes = attributes;
-        this.range = new CellRange(actionsFactory.getSelection().selectedRange);
+        this.range = new CellRange(actionsFactory.getSelection().selection);
         this.sheetIndex = actionsFactory.getSelection().getWorkbook().getSheetCount();
     }
 
@@ -98,7 +98,7 @@ public class CellRangeTextFormatAction implements ZoomState {
             for (int r = rowStart; r <= rowEnd; r++) {
                 CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
                 CellRenderer cellRend = actionsFactory.getSelection()
-                        .getCellRenderer(coord, false, sheetIndex);
+                        .getCellViewForSheet(coord, false, sheetIndex);
                 if (cellRend != null) {
                     CellStyle style = cellRend.getEffectiveStyle();
                     if (style != null) {
@@ -120,7 +120,7 @@ public class CellRangeTextFormatAction implements ZoomState {
                 // Every coordinate is listed, including skipped or locked cells, and the list goes
                 // to the posted runnable.
                 list.add(coord);
-                CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true,
+                CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true,
                         sheetIndex);
                 if (cellRend != null) {
                     if (cellRend.getCell() != null) {
@@ -173,7 +173,7 @@ public class CellRangeTextFormatAction implements ZoomState {
             for (int r = rowStart; r <= rowEnd; r++) {
                 CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
                 list.add(coord);
-                CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true,
+                CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true,
                         sheetIndex);
                 if (cellRend != null) {
                     if (cellRend.getCell() != null) {

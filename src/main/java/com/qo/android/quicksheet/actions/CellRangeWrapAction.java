@@ -33,7 +33,7 @@ public class CellRangeWrapAction implements ZoomState {
         this.wrapText = wrapText;
         // Copies the selected range so later selection changes do not move the cells this action
         // touches.
-        this.range = new CellRange(factory.getSelection().selectedRange);
+        this.range = new CellRange(factory.getSelection().selection);
         this.sheetIndex = factory.getSelection().getWorkbook().getSheetCount();
     }
 
@@ -61,7 +61,7 @@ public class CellRangeWrapAction implements ZoomState {
 
             for (int row = firstRow; row <= lastRow; row++) {
                 final CellCoordinate cell = new CellCoordinate(column, row, sheetIndex);
-                CellRenderer renderer = factory.getSelection().getCellRenderer(cell, false, sheetIndex);
+                CellRenderer renderer = factory.getSelection().getCellViewForSheet(cell, false, sheetIndex);
                 if (renderer != null && renderer.getEffectiveStyle() != null) {
                     // The value recorded for undo is whatever isLocked returns on the effective
                     // style; cells with no renderer or style are left out of the map.
@@ -76,7 +76,7 @@ public class CellRangeWrapAction implements ZoomState {
 
             for (int row = firstRow; row <= lastRow; row++) {
                 cell = new CellCoordinate(firstColumn, row, sheetIndex);
-                CellRenderer renderer = factory.getSelection().getCellRenderer(cell, true, sheetIndex);
+                CellRenderer renderer = factory.getSelection().getCellViewForSheet(cell, true, sheetIndex);
                 if (renderer != null && renderer.getCell() != null) {
                     // A cell already marked modified is changed again only when the range is a
                     // single cell or the controller reports it in range; otherwise an earlier edit
@@ -107,7 +107,7 @@ public class CellRangeWrapAction implements ZoomState {
 
             for (int row = firstRow; row <= lastRow; row++) {
                 cell = new CellCoordinate(firstColumn, row, sheetIndex);
-                CellRenderer renderer = factory.getSelection().getCellRenderer(cell, true, sheetIndex);
+                CellRenderer renderer = factory.getSelection().getCellViewForSheet(cell, true, sheetIndex);
 
                 if (renderer != null && renderer.getCell() != null) {
                     if (!factory.getSheetModel().isCellModified(cell) || range.isSingleCell() || factory.getSheetControllerInstance()

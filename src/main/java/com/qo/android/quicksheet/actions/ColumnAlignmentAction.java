@@ -30,7 +30,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnAlignmentAction(final ActionsFactory factory, final short horizontalAlignment, final short verticalAlignment) {
-        super(factory, factory.getSelection().selectedRange, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
 
         this.horizontalAlignment = horizontalAlignment;
         this.verticalAlignment = verticalAlignment;
@@ -65,7 +65,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
                     }
 
                     final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
-                    final CellRenderer renderer = factory.getSelection().getCellRenderer(coord, false, lineIndex);
+                    final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, false, lineIndex);
                     if ((!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
                             .isInRange(coord, range)) && renderer != null) {
                         if (renderer.getEffectiveStyle() != null) {
@@ -118,7 +118,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
 
         CellStyle style;
         for (int i = firstRow; i <= lastRow; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
             // addStyle receives the current line style, and the style it returns is written back
             // by index; lines where it returns null are skipped.
             style = workbook.addStyle(sheet.getRowStyle(i));
@@ -169,7 +169,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
                         pair = pr != null ? pr : pair;
                     }
 
-                    final CellRenderer renderer = factory.getSelection().getCellRenderer(coord, true, lineIndex);
+                    final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
                     if (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance().isInRange(
                             coord, range)) {
@@ -192,7 +192,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
         lastRow1 = range.lastRow;
 
         for (int i = firstRow1; i <= lastRow1; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
             factory.getSheetModel().clearRowState(i);
             style = workbook.addStyle(sheetData.getRowStyle(i));
             if (style != null) {

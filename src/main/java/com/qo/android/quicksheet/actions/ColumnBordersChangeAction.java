@@ -39,7 +39,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnBordersChangeAction(final ActionsFactory factory, final Set affectedBorders) {
-        super(factory, factory.getSelection().selectedRange, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
 
         this.affectedBorders = affectedBorders;
     }
@@ -113,7 +113,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
                         final CellCoordinate coord = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
                         // Only marks cells; border values themselves are applied through the
                         // listener.
-                        if (factory.getSelection().getCellRenderer(coord, false, lineIndex) != null
+                        if (factory.getSelection().getCellViewForSheet(coord, false, lineIndex) != null
                                 && (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
                                 .isInRange(coord, range))) {
                             factory.getSheetModel().markCellModified(coord);
@@ -129,7 +129,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
         final int lastRow = range.lastRow;
 
         for (int i = firstRow; i <= lastRow; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
         }
     }
 

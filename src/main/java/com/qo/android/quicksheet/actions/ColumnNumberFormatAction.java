@@ -31,7 +31,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnNumberFormatAction(final ActionsFactory factory_abs, final String format) {
-        super(factory_abs, factory_abs.getSelection().selectedRange, factory_abs.getSelection().getWorkbook().getSheetCount());
+        super(factory_abs, factory_abs.getSelection().selection, factory_abs.getSelection().getWorkbook().getSheetCount());
 
         this.format = format;
     }
@@ -60,7 +60,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                         continue;
                     }
                     final CellCoordinate coord = new CellCoordinate(row.getIndex(), row_number.getCellTypeCode(), lineIndex);
-                    final CellRenderer renderer = factory.getSelection().getCellRenderer(coord, true, lineIndex);
+                    final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
                     // Because && binds tighter than ||, this skips either a modified cell outside
                     // the single-cell/in-range exceptions, or any cell without a renderer.
@@ -117,7 +117,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
 
         CellStyle style;
         for (int i = firstRow; i <= lastRow; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
             style = workbook.addStyle(sheet.getRowStyle(i));
             if (style != null) {
                 style.setFormat(format);
@@ -164,7 +164,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                         final String pr = (String) columnFormats.get(i);
                         pair = pr != null ? pr : pair;
                     }
-                    final CellRenderer renderer = factory.getSelection().getCellRenderer(coord, true, lineIndex);
+                    final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
                     if (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance().isInRange(
                             coord, range)) {
@@ -186,7 +186,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
         lastRow1 = range.lastRow;
 
         for (int i = firstRow1; i <= lastRow1; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
             factory.getSheetModel().clearRowState(i);
             style = workbook.addStyle(sheetData.getRowStyle(i));
             if (style != null) {

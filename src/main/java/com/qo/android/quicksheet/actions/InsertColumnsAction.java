@@ -40,7 +40,7 @@ public class InsertColumnsAction implements ZoomState
     public final boolean canZoomIn () {
         // The change happens only on an editable selection; otherwise nothing changes, but true is
         // still returned.
-        boolean result = factory.getSelection().editable;
+        boolean result = factory.getSelection().attached;
         if (result) {
             InsertRowsCommand command = new InsertRowsCommand(factory, range, index, null, null, null,
                     true, null);
@@ -54,12 +54,12 @@ public class InsertColumnsAction implements ZoomState
     
     @Override
     public final boolean canZoomOut () {
-        boolean result = factory.getSelection().editable;
+        boolean result = factory.getSelection().attached;
         if (result) {
             RemoveColumnsCommand command = new RemoveColumnsCommand(factory, range, index, null);
             // The range is selected before execute(), so the removal runs with it as the current
             // selection.
-            factory.getSelection().selectRange(range);
+            factory.getSelection().setSelection(range);
             command.execute();
             factory.getSheetControllerInstance().post(new InsertColumnsTask(this, command));
         }

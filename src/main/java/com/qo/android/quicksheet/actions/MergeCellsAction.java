@@ -47,7 +47,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
             // A sheetIndex of -1 is replaced by the sheet current at construction. Later redo and
             // undo target that sheet even after the user switches sheets.
             if (range.sheetIndex == -1) {
-                range.sheetIndex = factory.getSelection().getCurrentSheetIndex();
+                range.sheetIndex = factory.getSelection().getActiveSheetIndex();
             }
             // State is saved before any merge, so undo brings back the pre-merge texts.
             saveState(range);
@@ -70,7 +70,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
     /** Merge cells, placed in sheet */
     private void mergeCells () {
         CellCoordinate position = range.toCellCoordinate();
-        CellRenderer result = factory.getSelection().getCellRenderer(position, true);
+        CellRenderer result = factory.getSelection().getCellViewFor(position, true);
         
         CellStyle needStyle = result.getEffectiveStyle();
         
@@ -86,7 +86,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
                     firstCell = false;
                     continue;
                 }
-                CellRenderer tmpc = factory.getSelection().findCellRenderer(coordinate);
+                CellRenderer tmpc = factory.getSelection().getCellViewOf(coordinate);
                 if (tmpc != null && !tmpc.getDisplayText().equals("")) {
                     renderer = tmpc;
                     break;
@@ -118,7 +118,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         while (iter.hasNext()) {
             CellCoordinate coor = (CellCoordinate) iter.next();
             
-            CellRenderer aRenderer = factory.getSelection().getCellRenderer(coor, false);
+            CellRenderer aRenderer = factory.getSelection().getCellViewFor(coor, false);
             
             if (aRenderer != null) {
                 FormulaCell fc = aRenderer.getCell();
@@ -138,7 +138,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         removeLinks();
         factory.getSheetModel().refreshRange(factory.getSelection().selection.start,
                 factory.getSelection().selection.end);
-        factory.getSelection().mergeRange(range);
+        factory.getSelection().addMergedRange(range);
         factory.getSheetControllerInstance().run(new MergeCellsApplyTask(this));
     }
     
@@ -154,7 +154,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         Iterator i = r.getCells().iterator();
         while (i.hasNext()) {
             CellCoordinate coor = (CellCoordinate) i.next();
-            CellRenderer s = factory.getSelection().getCellRenderer(coor, true);
+            CellRenderer s = factory.getSelection().getCellViewFor(coor, true);
             oldTexts.put(coor, s.getDisplayText());
             CellStyle style = s.getStyle();
             // The active row's style index is the fallback for cells that have no style of their
@@ -178,7 +178,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         i = range.getCells().iterator();
         while (i.hasNext()) {
             CellCoordinate cr = (CellCoordinate) i.next();
-            CellRenderer cs = factory.getSelection().getCellRenderer(cr, true);
+            CellRenderer cs = factory.getSelection().getCellViewFor(cr, true);
             // A cell missing from oldStyles makes intValue() throw NullPointerException.
             cs.setStyleIndex(((Integer) oldStyles.get(cr)).intValue());
             cs.setText((String) oldTexts.get(cr));
@@ -204,7 +204,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         Iterator i = range.getCells().iterator();
         while (i.hasNext()) {
             CellCoordinate coordinate = (CellCoordinate) i.next();
-            CellRenderer renderer = factory.getSelection().getCellRenderer(coordinate, false);
+            CellRenderer renderer = factory.getSelection().getCellViewFor(coordinate, false);
             if (renderer.isFormulaCell()) {
                 links.add(renderer.getCell());
             }
@@ -230,7 +230,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
             // On another sheet the merge is handed to a scheduled listener; on the current sheet
             // it runs at once. recordRowInsertion runs in both cases, possibly before the listener
             // has run.
-            if (range.sheetIndex != factory.getSelection().getCurrentSheetIndex()) {
+            if (range.sheetIndex != factory.getSelection().getActiveSheetIndex()) {
                 factory.getQuicksheet().schedule(new MergeCellsFirstListener(this));
             } else {
                 mergeCells();
@@ -246,7 +246,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         if (range != null) {
             // The undo path matches the redo path: it defers through a listener when the range is
             // on another sheet.
-            if (range.sheetIndex != factory.getSelection().getCurrentSheetIndex()) {
+            if (range.sheetIndex != factory.getSelection().getActiveSheetIndex()) {
                 factory.getQuicksheet().schedule(new MergeCellsSecondListener(this));
             } else {
                 restoreState();

@@ -86,7 +86,7 @@ public class PasteCellsAction implements ZoomState
         // Clipboard sheet and target sheet can differ, and each step addresses its own index
         // whatever sheet is shown.
         this.clipboardIndex = ClipboardManager2.getInstance().getCurrentSheet();
-        this.sheetIndex = factory.getSelection().getCurrentSheetIndex();
+        this.sheetIndex = factory.getSelection().getActiveSheetIndex();
         this.isCut = ClipboardManager2.getInstance().isCutMode();
         
         // The capture runs before any paste, so undo holds the pre-paste contents.
@@ -151,7 +151,7 @@ public class PasteCellsAction implements ZoomState
             
             if (coordT.column < 16384 && coordT.row < 1048576) // skip coordinates beyond the column and row limits
             {
-                CellRenderer cell = factory.getSelection().getSheetCellRenderer(coordT, false, sheetIndex);
+                CellRenderer cell = factory.getSelection().getCellViewForSheet(coordT, false, sheetIndex);
                 
                 if (cell != null) {
                     String value = cell.getDisplayText();
@@ -182,7 +182,7 @@ public class PasteCellsAction implements ZoomState
             
             if (coordS.column < 16384 && coordS.row < 1048576) // skip coordinates beyond the column and row limits
             {
-                CellRenderer cell = factory.getSelection().getSheetCellRenderer(coordS, false, clipboardIndex);
+                CellRenderer cell = factory.getSelection().getCellViewForSheet(coordS, false, clipboardIndex);
                 if (cell != null && cell.getCell() != null) {
                     String value = cell.getDisplayText();
                     // Null or empty texts are not saved, so undo never writes them back to the
@@ -233,8 +233,8 @@ public class PasteCellsAction implements ZoomState
             if (targetRange != null) {
                 factory.getSelection().cellViewCache.clear();
                 // The selection moves only when the target sheet is the one shown.
-                if (factory.getSelection().getCurrentSheetIndex() == sheetIndex) {
-                    factory.getSelection().selectRange(targetRange);
+                if (factory.getSelection().getActiveSheetIndex() == sheetIndex) {
+                    factory.getSelection().setSelection(targetRange);
                     factory.getSelection().setSelectionIndex(selectionIndex);
                 }
             }
@@ -278,7 +278,7 @@ public class PasteCellsAction implements ZoomState
             Iterator i = coordSet.iterator();
             while (i.hasNext()) {
                 CellCoordinate coord = (CellCoordinate) i.next();
-                renderer = factory.getSelection().getSheetCellRenderer(coord, false, sheetIndex);
+                renderer = factory.getSelection().getCellViewForSheet(coord, false, sheetIndex);
                 if (renderer != null) {
                     renderer.setText((String) targetTexts.get(coord));
                     
@@ -311,7 +311,7 @@ public class PasteCellsAction implements ZoomState
             i = coordSet.iterator();
             while (i.hasNext()) {
                 CellCoordinate coord = (CellCoordinate) i.next();
-                factory.getSelection().getSheetCellRenderer(coord, false, clipboardIndex).setText(
+                factory.getSelection().getCellViewForSheet(coord, false, clipboardIndex).setText(
                         (String) sourceTexts.get(coord));
                 
                 factory.getSheetModel().refreshCell(coord);

@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.Alignment;
 import unnamed.CellFormatInfo;
-import unnamed.CellKey;
+import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CellStateTracker;
 import unnamed.ColumnData;
@@ -17,7 +17,7 @@ import unnamed.RemoveColumnsCommand;
 import unnamed.RemoveColumnsNotifyTask;
 import unnamed.RemoveColumnsTask;
 import unnamed.RowData;
-import unnamed.SheetModel;
+import unnamed.Document2;
 
 /**
  * Undoable action that removes the columns of targetRange on one sheet; execute stores what is
@@ -61,7 +61,7 @@ public class RemoveColumnsAction implements ZoomState {
     /**
      * Saves the selected cell on which the operation is executed.
      */
-    private CellKey savedSelection = null;
+    private CellCoordinate savedSelection = null;
 
     public RemoveColumnsAction() {
         this.actionsFactory = ActionsFactory.getInstance();
@@ -149,7 +149,7 @@ public class RemoveColumnsAction implements ZoomState {
      */
     @Override
     public final boolean canZoomIn() {
-        if (this.actionsFactory.getSelection().editable) {
+        if (this.actionsFactory.getSelection().attached) {
             this.cellsByColumn = new HashMap();
             this.rowHeights = new HashMap();
             this.columnWidths = new HashMap();
@@ -191,9 +191,9 @@ public class RemoveColumnsAction implements ZoomState {
      */
     @Override
     public final boolean canZoomOut() {
-        if (this.actionsFactory.getSelection().editable) {
+        if (this.actionsFactory.getSelection().attached) {
             // select the range defined in the action
-            this.actionsFactory.getSelection().selectRange(this.targetRange);
+            this.actionsFactory.getSelection().setSelection(this.targetRange);
             final InsertRowsCommand iCommand = new InsertRowsCommand(this.actionsFactory, this.targetRange, this.sheetIndex,
                     this.cellsByColumn, this.columnWidths, this.rowHeights, false, this.layoutMap);
 
@@ -214,13 +214,13 @@ public class RemoveColumnsAction implements ZoomState {
                         final CellRange range2 = (CellRange) iterator2.next();
 
                         if (range.containsRange(range2)) {
-                            this.actionsFactory.getSelection().addRange(
+                            this.actionsFactory.getSelection().addMergedRange(
                                     new CellRange(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
                                             range2.sheetIndex));
                             break;
                         }
                     }
-                    this.actionsFactory.getSelection().removeRange(
+                    this.actionsFactory.getSelection().unmergeRange(
                             new CellRange(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
                                     range.sheetIndex));
                 }
@@ -237,8 +237,8 @@ public class RemoveColumnsAction implements ZoomState {
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 
                 // refresh the selection
-                final SheetModel sheetModel = this.actionsFactory.getSelection();
-                final CellKey activeCell = this.savedSelection;
+                final Document2 sheetModel = this.actionsFactory.getSelection();
+                final CellCoordinate activeCell = this.savedSelection;
                 sheetModel.refresh();
             }
         }

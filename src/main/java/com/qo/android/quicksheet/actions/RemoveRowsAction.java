@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.CellFormatInfo;
-import unnamed.CellKey;
+import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CellStateTracker;
 import unnamed.ColumnData;
@@ -16,7 +16,7 @@ import unnamed.RemoveRowsNotifyTask;
 import unnamed.RemoveRowsTask;
 import unnamed.RemoveRowsTask2;
 import unnamed.RowData;
-import unnamed.SheetModel;
+import unnamed.Document2;
 
 /**
  * Undoable action that removes the rows of targetRange on one sheet. The removed span is read from
@@ -59,7 +59,7 @@ public class RemoveRowsAction implements ZoomState {
     /**
      * Saves the selected cell on which the operation is executed.
      */
-    private CellKey savedSelection = null;
+    private CellCoordinate savedSelection = null;
 
     public RemoveRowsAction() {
         this.actionsFactory = ActionsFactory.getInstance();
@@ -136,7 +136,7 @@ public class RemoveRowsAction implements ZoomState {
      */
     @Override
     public final boolean canZoomIn() {
-        if (this.actionsFactory.getSelection().editable) {
+        if (this.actionsFactory.getSelection().attached) {
             this.cellsByRow = new HashMap();
             this.rowHeights = new HashMap();
             this.rowFormats = new HashMap();
@@ -180,11 +180,11 @@ public class RemoveRowsAction implements ZoomState {
      */
     @Override
     public final boolean canZoomOut() {
-        if (this.actionsFactory.getSelection().editable) {
+        if (this.actionsFactory.getSelection().attached) {
             final InsertColumnsCommand iCommand = new InsertColumnsCommand(this.actionsFactory, this.targetRange, this.sheetIndex,
                     this.cellsByRow, this.rowHeights, this.rowFormats, false, this.layoutMap);
             // select the range defined in the action
-            this.actionsFactory.getSelection().selectRange(this.targetRange);
+            this.actionsFactory.getSelection().setSelection(this.targetRange);
 
             // Insert the rows again
             iCommand.execute();
@@ -203,7 +203,7 @@ public class RemoveRowsAction implements ZoomState {
                         final CellRange range2 = (CellRange) iterator2.next();
 
                         if (range.containsRange(range2)) {
-                            this.actionsFactory.getSelection().addRange(
+                            this.actionsFactory.getSelection().addMergedRange(
                                     new CellRange(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
                                             range2.sheetIndex));
                             break;
@@ -211,7 +211,7 @@ public class RemoveRowsAction implements ZoomState {
                     }
                     this.actionsFactory
                             .getSelection()
-                            .removeRange(
+                            .unmergeRange(
                                     new CellRange(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
                                             range.sheetIndex));
                 }
@@ -229,8 +229,8 @@ public class RemoveRowsAction implements ZoomState {
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 
                 // refresh the selection
-                final SheetModel sheetModel = this.actionsFactory.getSelection();
-                final CellKey activeCell = this.savedSelection;
+                final Document2 sheetModel = this.actionsFactory.getSelection();
+                final CellCoordinate activeCell = this.savedSelection;
                 sheetModel.refresh();
             }
         }

@@ -37,7 +37,7 @@ public class ResizeColumnAction implements ZoomState {
         this.column = acolumnIndex;
         this.originalWidth = aOriginalWidth;
         this.widthDelta = aDelta;
-        this.selectionSnapshot = new CellRange(afactory.getSelection().selectionRange);
+        this.selectionSnapshot = new CellRange(afactory.getSelection().selection);
         this.sheetIndex = asheetIndex;
         this.autoFit = aautoFit;
     }

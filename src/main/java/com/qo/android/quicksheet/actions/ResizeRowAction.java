@@ -45,7 +45,7 @@ public class ResizeRowAction implements ZoomState {
         this.rowIndex = rowIndex;
         this.originalHeight = originalHeight;
         this.heightDelta = deltaHeight;
-        this.selectionSnapshot = new CellRange(actionsFactory.getSelection().selectionRange);
+        this.selectionSnapshot = new CellRange(actionsFactory.getSelection().selection);
         this.sheetIndex = sheetIndex;
         this.autoFit = autoHeightFit;
 

@@ -46,7 +46,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
 
     public RowAlignmentAction(ActionsFactory factory, short horizontalAlignment, short verticalAlignment)
     {
-        super(factory, factory.getSelection().currentRange, factory.getSelection().getLineIndex());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.horizontalAlignment = horizontalAlignment;
         this.verticalAlignment = verticalAlignment;
     }
@@ -87,7 +87,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                     // Lookups there only hit when the two agree.
                     CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
 
-                    CellRenderer cellRenderer = factory.getSelection().getRenderer(coordinate, false, this.lineIndex);
+                    CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(coordinate, false, this.lineIndex);
                     if (cellRenderer == null)
                     {
                         // A missing renderer still records the default pair (1, 2), so undo has an
@@ -219,7 +219,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
 
                         // true is passed here, where canZoomIn passed false. The result is
                         // dereferenced without a null check once the lock test passes.
-                        CellRenderer cellRenderer = factory.getSelection().getRenderer(absoluteCoordinate, true, this.lineIndex);
+                        CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(absoluteCoordinate, true, this.lineIndex);
 
                         if (factory.getSheetModel().isLocked(absoluteCoordinate) && !this.range.isSingleCell()
                             && !factory.getSheetControllerInstance().canEdit(absoluteCoordinate, this.range))

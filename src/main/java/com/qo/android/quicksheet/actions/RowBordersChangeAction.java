@@ -56,7 +56,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
 
     public RowBordersChangeAction(ActionsFactory actionFactory, Set bordersForChange)
     {
-        super(actionFactory, actionFactory.getSelection().currentRange, actionFactory.getSelection().getLineIndex());
+        super(actionFactory, actionFactory.getSelection().selection, actionFactory.getSelection().getActiveSheetIndex());
         this.borders = bordersForChange;
     }
 
@@ -161,7 +161,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
             {
                 FormulaCell cell = (FormulaCell)iterator_.next();
                 CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
-                CellRenderer cellRenderer = this.factory.getSelection().getRenderer(coordinate, false, this.lineIndex);
+                CellRenderer cellRenderer = this.factory.getSelection().getCellViewForSheet(coordinate, false, this.lineIndex);
                 if (cellRenderer == null)
                 {
                     continue;

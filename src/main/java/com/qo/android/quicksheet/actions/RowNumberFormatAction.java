@@ -31,7 +31,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
     public RowNumberFormatAction(ActionsFactory factory, String format)
     {
-        super(factory, factory.getSelection().currentRange, factory.getSelection().getLineIndex());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.format = format;
     }
 
@@ -69,7 +69,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
                     CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
 
-                    CellRenderer cellRenderer = factory.getSelection().getRenderer(coordinate, false, this.lineIndex);
+                    CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(coordinate, false, this.lineIndex);
                     if (cellRenderer != null)
                     {
                         // Locked cells outside an editable range get no snapshot. Undo then uses
@@ -194,7 +194,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
                     // true is passed here, where apply passed false. The renderer is used without
                     // a null check.
-                    CellRenderer cellRenderer = factory.getSelection().getRenderer(coordinate, true, this.lineIndex);
+                    CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(coordinate, true, this.lineIndex);
 
                     if (factory.getSheetModel().isLocked(coordinate) && !this.range.isSingleCell()
                         && !factory.getSheetControllerInstance().canEdit(coordinate, this.range))

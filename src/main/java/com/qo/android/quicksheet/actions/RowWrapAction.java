@@ -41,7 +41,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
      * @param wrap the new wrap state
      * */
     public RowWrapAction(ActionsFactory factory, boolean wrap) {
-        super(factory, factory.getSelection().activeSheet, factory.getSelection().getSelectionRange());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.wrap = wrap;
     }
 
@@ -84,7 +84,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                         boolean isLocked = false;
 
                         /* Get renderer to check wrap state */
-                        CellRenderer renderer = doc.getCellRenderer(myCell, false, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
                         if (renderer != null) {
                             /* We don't modify locked cells in a sheet */
                             if (factory.getSheetModel().isLocked(myCell) && !range.isWhole()
@@ -191,7 +191,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                         }
                         // Requests the renderer with true instead of false, and the result is used
                         // without a null check.
-                        CellRenderer renderer = doc.getCellRenderer(myCell, true, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
                         if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
                                 && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
                             continue;

@@ -34,7 +34,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
     }
 
     public RowsFillAction(ActionsFactory factory, int color) {
-        super(factory, factory.getSelection().activeSheet, factory.getSelection().getSelectionRange());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.color = color;
         rowColors = new HashMap();
     }
@@ -73,7 +73,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                         int bcolor = 0;
 
                         /** Get renderer to check fill color */
-                        CellRenderer renderer = doc.getCellRenderer(myCell, false, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
                         if (renderer != null) {
                             /**
                              * We don't modify locked cells in a sheet
@@ -173,7 +173,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                             if (cBcolor != null)
                                 bcolor = cBcolor;
                         }
-                        CellRenderer renderer = doc.getCellRenderer(myCell, true, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
                         if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
                                 && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
                             continue;

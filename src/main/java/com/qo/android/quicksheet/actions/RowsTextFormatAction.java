@@ -43,7 +43,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
     }
 
     public RowsTextFormatAction(ActionsFactory factory, IFont font, Set affectedProps) {
-        super(factory, factory.getSelection().activeSheet, factory.getSelection().getSelectionRange());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.font = font;
         this.affectedProps = affectedProps;
         model = factory.getSelection().getWorkbook();
@@ -78,7 +78,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                         CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
 
                         /** Get renderer to check font state */
-                        CellRenderer renderer = doc.getCellRenderer(myCell, false, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
                         if (renderer != null) {
                             /**
                              * We don't modify locked cells in a sheet
@@ -223,7 +223,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                                 font = model.getDefaultFont();
                             }
                         }
-                        CellRenderer renderer = doc.getCellRenderer(myCell, true, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
 
                         /**
                          * We don't modify locked cells in a sheet

@@ -48,14 +48,14 @@ public class UnfreezePaneAction implements ZoomState {
         // Reloaded and selected before the visible-cell positions are read, so they refer to this
         // sheet.
         sheet.reload();
-        doc.selectSheet(sheetIndex);
+        doc.switchSheet(sheetIndex);
 
         // Index 0 of the selection model gives the first visible row and column, which are then
         // mapped to positions.
         int curRowFVisible = actionsFactory.getSheetControllerInstance().getSelectionModel().getRow(0);
         int curColFVisible = actionsFactory.getSheetControllerInstance().getSelectionModel().getColumn(0);
-        int row = actionsFactory.getSelection().getRowPosition(curRowFVisible);
-        int col = actionsFactory.getSelection().getColumnPosition(curColFVisible);
+        int row = actionsFactory.getSelection().getColumnPixelPosition(curRowFVisible);
+        int col = actionsFactory.getSelection().getRowPixelPosition(curColFVisible);
 
         // postRunnable defers the unfreeze, where the other actions use addRunnable.
         actionsFactory.getSheetControllerInstance().postRunnable(new UnfreezePaneRunnable(this, col, row));

@@ -70,7 +70,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
     
     // Only columns that are hidden now and lie inside the bounds are kept. The TreeSet sorts them
     // and drops duplicates, which the run grouping below needs.
-    Iterator it = sheet.getHiddenColumns(sheet.getActiveSheetIndex()).iterator();
+    Iterator it = sheet.getColumnIndices(sheet.getActiveSheetIndex()).iterator();
    
     while(it.hasNext()) {
       Integer index = (Integer)it.next();

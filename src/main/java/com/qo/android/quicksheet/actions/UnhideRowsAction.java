@@ -67,7 +67,7 @@ public class UnhideRowsAction implements ZoomState, HasActionCallback{
     
     // Only hidden rows inside the bounds are kept. The TreeSet sorts them and drops duplicates,
     // which the run grouping needs.
-    Iterator it = sheet.getHiddenRows(sheet.getActiveSheetIndex()).iterator();
+    Iterator it = sheet.getRowIndices(sheet.getActiveSheetIndex()).iterator();
     
    
     while(it.hasNext()) {

@@ -66,7 +66,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
         // range or no match leaves mergedRange null.
         CellRange merged = range == null ? 
                            null : 
-                           actionsFactory.getSelection().findMergedRange(range.normalizeSelf().toCellCoordinate());
+                           actionsFactory.getSelection().findMergeRange(range.normalizeSelf().toCellCoordinate());
         if (merged != null) {
           
           // A sheetIndex of -1 is replaced with the active sheet. The active-sheet checks and
@@ -87,7 +87,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       // After unmerging, every cell of the former range takes the style read at the range's own
       // coordinate.
       actionsFactory.getSelection().unmergeRange(mergedRange);
-      CellRenderer renderer = actionsFactory.getSelection().getCellRenderer(mergedRange.toCellCoordinate(), true);
+      CellRenderer renderer = actionsFactory.getSelection().getCellViewFor(mergedRange.toCellCoordinate(), true);
       CellStyle oldStyle = renderer.getStyle();
       
       int startColumn = mergedRange.firstColumn;
@@ -99,24 +99,24 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       // The four corners are handled one by one, and each gets two border edges. The edge loops
       // below start at index+1 and stop before the end, so corners are not visited twice.
       CellCoordinate c = mergedRange.toCellCoordinate();
-      mergedCellRenderer = this.actionsFactory.getSelection().getRenderer(c);
+      mergedCellRenderer = this.actionsFactory.getSelection().getCellViewOf(c);
       applyStyle(mergedCellRenderer, oldStyle);
       addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
       addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());
       
-      mergedCellRenderer = this.actionsFactory.getSelection().getRenderer(new CellCoordinate(mergedRange.firstColumn, mergedRange.lastRow, mergedRange.sheetIndex));
+      mergedCellRenderer = this.actionsFactory.getSelection().getCellViewOf(new CellCoordinate(mergedRange.firstColumn, mergedRange.lastRow, mergedRange.sheetIndex));
       applyStyle(mergedCellRenderer, oldStyle);
       addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
       addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());
       
       
-      mergedCellRenderer = this.actionsFactory.getSelection().getRenderer(new CellCoordinate(mergedRange.lastColumn, mergedRange.lastRow, mergedRange.sheetIndex));
+      mergedCellRenderer = this.actionsFactory.getSelection().getCellViewOf(new CellCoordinate(mergedRange.lastColumn, mergedRange.lastRow, mergedRange.sheetIndex));
       applyStyle(mergedCellRenderer, oldStyle);
       addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
       addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());
       
      
-      mergedCellRenderer = this.actionsFactory.getSelection().getRenderer(new CellCoordinate(mergedRange.lastColumn, mergedRange.firstRow, mergedRange.sheetIndex));
+      mergedCellRenderer = this.actionsFactory.getSelection().getCellViewOf(new CellCoordinate(mergedRange.lastColumn, mergedRange.firstRow, mergedRange.sheetIndex));
       applyStyle(mergedCellRenderer, oldStyle);
       addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
       addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());
@@ -125,25 +125,25 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       // For columns 2..5 and rows 1..3, the edge loops visit columns 3,4 and row 2. The inner
       // cells are (3,2) and (4,2).
       for (int i=startColumn+1; i < endColumn; i++) {
-        mergedCellRenderer = this.actionsFactory.getSelection().getCellRenderer(i, startRow, true);
+        mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(i, startRow, true);
         applyStyle(mergedCellRenderer, oldStyle);
         addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());  
       }
       
       for (int i=startColumn+1; i < endColumn; i++) {
-        mergedCellRenderer = this.actionsFactory.getSelection().getCellRenderer(i, endRow, true);
+        mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(i, endRow, true);
         applyStyle(mergedCellRenderer, oldStyle);
         addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());  
       }
       
       for (int i=startRow+1; i < endRow; i++) {
-        mergedCellRenderer = this.actionsFactory.getSelection().getCellRenderer(startColumn, i, true);
+        mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(startColumn, i, true);
         applyStyle(mergedCellRenderer, oldStyle);
         addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
       }
       
       for (int i=startRow+1; i < endRow; i++) {
-        mergedCellRenderer = this.actionsFactory.getSelection().getCellRenderer(endColumn, i, true);
+        mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(endColumn, i, true);
         applyStyle(mergedCellRenderer, oldStyle);
         addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
       }
@@ -152,7 +152,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       if (Math.abs(endColumn-startColumn) > 1 && Math.abs(endRow-startRow) > 1) {
         for (int i=startColumn+1; i < endColumn; i++) {
           for (int j=startRow+1; j < endRow; j++) {
-            mergedCellRenderer = this.actionsFactory.getSelection().getCellRenderer(i, j, true);
+            mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(i, j, true);
             applyStyle(mergedCellRenderer, oldStyle);
           }
         }
@@ -194,7 +194,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
 
       for (CellCoordinate c : (List<CellCoordinate>) range.getCells()) {
 
-        CellRenderer renderer = actionsFactory.getSelection().getCellRenderer(c, true);
+        CellRenderer renderer = actionsFactory.getSelection().getCellViewFor(c, true);
         savedValues.put(c, renderer.getDisplayText());
         
         CellStyle style = renderer.getStyle();
@@ -214,11 +214,11 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
      */
     private void restoreCellState() {
       for (CellCoordinate c : (List<CellCoordinate>) mergedRange.getCells()) {
-        CellRenderer renderer = actionsFactory.getSelection().getCellRenderer(c, true);
+        CellRenderer renderer = actionsFactory.getSelection().getCellViewFor(c, true);
         renderer.setText((String) savedValues.get(c));
         renderer.setStyleIndex(((Integer) savedFormats.get(c)).intValue());
       }
-      this.actionsFactory.getSelection().mergeRange(mergedRange);
+      this.actionsFactory.getSelection().addMergedRange(mergedRange);
       this.actionsFactory.getSheetControllerInstance().execute(new UnmergeCellsRunnable(this));
     }
     public static void restoreStateFor(UnmergeCellsAction me) {

@@ -20,7 +20,7 @@ import unnamed.FreezePane;
 import unnamed.FreezePaneDecorator;
 import unnamed.PathOps;
 import unnamed.RightFreezePane;
-import unnamed.SheetModel;
+import unnamed.Document2;
 import unnamed.TableRenderer;
 
 /**
@@ -89,11 +89,11 @@ public class SimpleFreezePaneView extends View {
             // Rows and columns are derived from pixel offsets: the split gives the edge at the
             // split line and split plus visible extent gives the far edge, e.g. splitY 200 with
             // bottom 150 looks up rows at y 200 and y 350.
-            final SheetModel model = owner.owner.model;
-            final int endRow = model.getRowForY((pane.getSplitY()));
-            final int startRow = model.getRowForY((pane.getSplitY() + pane.getVisibleRect().bottom));
-            final int endColumn = model.getColumnForX((pane.getSplitX()));
-            final int startColumn = model.getColumnForX((pane.getSplitX() + pane.getVisibleRect().right));
+            final Document2 model = owner.owner.model;
+            final int endRow = model.findColumnAt((pane.getSplitY()));
+            final int startRow = model.findColumnAt((pane.getSplitY() + pane.getVisibleRect().bottom));
+            final int endColumn = model.findRowAt((pane.getSplitX()));
+            final int startColumn = model.findRowAt((pane.getSplitX() + pane.getVisibleRect().right));
                         
             // Argument order is end row, end column, start row, start column, matching the
             // variable names above, not top-left first.
