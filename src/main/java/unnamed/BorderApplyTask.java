@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 import com.qo.android.quicksheet.listeners.BordersChangeListener;
 
 import java.util.Iterator;
@@ -37,8 +38,8 @@ final class BorderApplyTask implements Runnable {
             Iterator iterator = borders.iterator();
             while (iterator.hasNext()) {
                 BorderEdge edge = (BorderEdge) iterator.next();
-                if (edge != null && (edge.borders == BordersChangeListener.AFFECTED_BORDERS.HORIZONTAL
-                        || edge.borders == BordersChangeListener.AFFECTED_BORDERS.VERTICAL)) {
+                if (edge != null && (edge.borders == BordersChangeListener$AFFECTED_BORDERS.HORIZONTAL
+                        || edge.borders == BordersChangeListener$AFFECTED_BORDERS.VERTICAL)) {
                     hasInnerBorders = 1;
                     break;
                 }
@@ -52,17 +53,17 @@ final class BorderApplyTask implements Runnable {
         for (Object item : borders) {
             BorderEdge edge = (BorderEdge) item;
             if (BorderRenderModel.isActive(edge)) {
-                if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.TOP) {
+                if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.TOP) {
                     model.colorMap.put(7, edge.width);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.BOTTOM) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.BOTTOM) {
                     model.colorMap.put(11, edge.width);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.LEFT) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.LEFT) {
                     model.colorMap.put(13, edge.width);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.RIGHT) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.RIGHT) {
                     model.colorMap.put(17, edge.width);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.HORIZONTAL) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.HORIZONTAL) {
                     model.colorMap.put(23, edge.width);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.VERTICAL) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.VERTICAL) {
                     model.colorMap.put(29, edge.width);
                 }
             }
@@ -72,17 +73,17 @@ final class BorderApplyTask implements Runnable {
         for (Object item : borders) {
             BorderEdge edge = (BorderEdge) item;
             if (BorderRenderModel.isActive(edge)) {
-                if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.TOP) {
+                if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.TOP) {
                     model.styleMap.put(7, edge.color);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.BOTTOM) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.BOTTOM) {
                     model.styleMap.put(11, edge.color);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.LEFT) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.LEFT) {
                     model.styleMap.put(13, edge.color);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.RIGHT) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.RIGHT) {
                     model.styleMap.put(17, edge.color);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.HORIZONTAL) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.HORIZONTAL) {
                     model.styleMap.put(23, edge.color);
-                } else if (edge.borders == BordersChangeListener.AFFECTED_BORDERS.VERTICAL) {
+                } else if (edge.borders == BordersChangeListener$AFFECTED_BORDERS.VERTICAL) {
                     model.styleMap.put(29, edge.color);
                 }
             }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.qo.android.quicksheet.actions.ActionsFactory;
-import com.qo.android.quicksheet.listeners.BordersChangeListener.AFFECTED_BORDERS;
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 
 import java.util.Iterator;
 import java.util.Set;

@@ -2,13 +2,14 @@ package unnamed;
 
 import android.graphics.Color;
 
+import com.qo.android.quicksheet.listeners.BordersChangeListener;
 import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public final class BorderEditor {
+public final class BorderEditor implements BordersChangeListener {
     private Document2 sheet;
 
     public BorderEditor(Document2 sheet1)
@@ -63,7 +64,7 @@ public final class BorderEditor {
         int currentCol = aLeftC;
         boolean stopFlag = false;
 
-        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(aBottomRow, currentCol, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
+        CellRenderer mCellRenderer = sheet.resolveCellView(new CellCoordinate(aBottomRow, currentCol, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -82,7 +83,7 @@ public final class BorderEditor {
         while (currentCol <= aRightC) {
             CellCoordinate currentCoordinate = new CellCoordinate(aBottomRow, currentCol, sheet.getActiveSheetIndex());
             if (sheet.hasCellValue(currentCoordinate)) {
-                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
+                mCellRenderer = sheet.resolveCellView(currentCoordinate, sheet.getActiveSheetIndex());
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -120,7 +121,7 @@ public final class BorderEditor {
         int currentRow = aTopRow + 1;
         boolean stopFlag = false;
 
-        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(currentRow, aColumn, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
+        CellRenderer mCellRenderer = sheet.resolveCellView(new CellCoordinate(currentRow, aColumn, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -142,7 +143,7 @@ public final class BorderEditor {
                 if (sheet.hasCellValue(currentCoordinate)) {
                     int compareColor = 0;
                     short compareStyle = 0;
-                    mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
+                    mCellRenderer = sheet.resolveCellView(currentCoordinate, sheet.getActiveSheetIndex());
                     if (mCellRenderer != null) {
                         compareStyle = mCellRenderer.borderStyles.getTopStyle();
                         compareColor = mCellRenderer.getBorderColors().getTopColor();
@@ -174,7 +175,7 @@ public final class BorderEditor {
         int currentCol = aLeftC;
         boolean stopFlag = false;
 
-        CellRenderer mCellRenderer = sheet.cellAt(aBLC, sheet.getActiveSheetIndex());
+        CellRenderer mCellRenderer = sheet.resolveCellView(aBLC, sheet.getActiveSheetIndex());
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -191,7 +192,7 @@ public final class BorderEditor {
         while (currentCol <= aRightC) {
             CellCoordinate currentCoordinate = new CellCoordinate(aTopRow, currentCol, sheet.getActiveSheetIndex());
             if (sheet.hasCellValue(currentCoordinate)) {
-                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
+                mCellRenderer = sheet.resolveCellView(currentCoordinate, sheet.getActiveSheetIndex());
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -449,7 +450,7 @@ public final class BorderEditor {
         int referenceColor = 0;
         short referenceStyle = 0;
 
-        CellRenderer mCellRenderer = sheet.cellAt(new CellCoordinate(aTopRow, aLeftC, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
+        CellRenderer mCellRenderer = sheet.resolveCellView(new CellCoordinate(aTopRow, aLeftC, sheet.getActiveSheetIndex()), sheet.getActiveSheetIndex());
         if (mCellRenderer != null) {
             CellStyle tempStyle = mCellRenderer.getEffectiveStyle();
             if (tempStyle != null) {
@@ -471,7 +472,7 @@ public final class BorderEditor {
                 if (sheet.hasCellValue(currentCoordinate)) {
                     int compareColor = 0;
                     short compareStyle = 0;
-                    mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
+                    mCellRenderer = sheet.resolveCellView(currentCoordinate, sheet.getActiveSheetIndex());
                     if (mCellRenderer != null) {
                         compareStyle = mCellRenderer.borderStyles.getRightStyle();
                         compareColor = mCellRenderer.getBorderColors().getRightColor();
@@ -503,7 +504,7 @@ public final class BorderEditor {
         int currentRow = aTopRow;
         boolean stopFlag = false;
 
-        CellRenderer mCellRenderer = sheet.cellAt(aBLC, sheet.getActiveSheetIndex());
+        CellRenderer mCellRenderer = sheet.resolveCellView(aBLC, sheet.getActiveSheetIndex());
         int referenceColor = 0;
         short referenceStyle = 0;
         if (mCellRenderer != null) {
@@ -520,7 +521,7 @@ public final class BorderEditor {
         while (currentRow <= aBottomRow && !stopFlag) {
             CellCoordinate currentCoordinate = new CellCoordinate(currentRow, aColumn, sheet.getActiveSheetIndex());
             if (sheet.hasCellValue(currentCoordinate)) {
-                mCellRenderer = sheet.cellAt(currentCoordinate, sheet.getActiveSheetIndex());
+                mCellRenderer = sheet.resolveCellView(currentCoordinate, sheet.getActiveSheetIndex());
                 int compareColor = 0;
                 short compareStyle = 0;
                 if (mCellRenderer != null) {
@@ -1125,7 +1126,7 @@ public final class BorderEditor {
 
             int referenceStyle = 0;
             int referenceColor = 0;
-            mCellRenderer = sheet.cellAt(mSC, sheet.getActiveSheetIndex());
+            mCellRenderer = sheet.resolveCellView(mSC, sheet.getActiveSheetIndex());
             if (mCellRenderer != null) {
                 CellStyle tempStyle = mCellRenderer.getEffectiveStyle();
                 if (tempStyle != null) {
@@ -1234,7 +1235,8 @@ public final class BorderEditor {
     }
 
     // Applies the changed borders to the range on the given sheet
-    public final void applyBorders(Set<BorderEdge> aChangedBorders, CellRange aRange, int aIndex) {
+    @Override
+    public final void onBordersChanged(Set aChangedBorders, CellRange aRange, int aIndex) {
         final SelectionSnapshot BS = new SelectionSnapshot(this, aChangedBorders, aRange, aIndex);
 
         final Workbook mWB = BS.host.sheet.getWorkbook();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 import com.qo.android.quicksheet.listeners.BordersChangeListener;
 
 import java.util.HashMap;
@@ -36,7 +37,7 @@ public final class BorderRenderModel {
      * Returns the color of the first edge whose side matches, or null when none does or the set is
      * empty.
      */
-    static Integer findColor(BordersChangeListener.AFFECTED_BORDERS direction, Set borders) {
+    static Integer findColor(BordersChangeListener$AFFECTED_BORDERS direction, Set borders) {
         Integer color = null;
 
         Iterator iterator = borders.iterator();
@@ -61,7 +62,7 @@ public final class BorderRenderModel {
     /**
      * Same lookup as findColor but returns the style; null means no edge on that side.
      */
-    static Integer findStyle(BordersChangeListener.AFFECTED_BORDERS direction, Set borders) {
+    static Integer findStyle(BordersChangeListener$AFFECTED_BORDERS direction, Set borders) {
         Integer style = null;
 
         Iterator iterator = borders.iterator();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 import com.qo.android.quicksheet.listeners.BordersChangeListener;
 
 import java.util.Iterator;
@@ -37,21 +38,21 @@ public final class BorderUpdateTask implements Runnable {
                 // The side checks below scan the whole set rather than this edge, so the first
                 // active edge wins whenever any side has an edge.
                 if (!BorderRenderModel.isActive(border)) continue;
-                if (BorderRenderModel.findColor(BordersChangeListener.AFFECTED_BORDERS.LEFT,
+                if (BorderRenderModel.findColor(BordersChangeListener$AFFECTED_BORDERS.LEFT,
                         borders) != null) {
                     color = border.color;
                     break;
                 }
-                if (BorderRenderModel.findColor(BordersChangeListener.AFFECTED_BORDERS.TOP, borders) != null) {
+                if (BorderRenderModel.findColor(BordersChangeListener$AFFECTED_BORDERS.TOP, borders) != null) {
                     color = border.color;
                     break;
                 }
-                if (BorderRenderModel.findColor(BordersChangeListener.AFFECTED_BORDERS.BOTTOM,
+                if (BorderRenderModel.findColor(BordersChangeListener$AFFECTED_BORDERS.BOTTOM,
                         borders) != null) {
                     color = border.color;
                     break;
                 }
-                if (BorderRenderModel.findColor(BordersChangeListener.AFFECTED_BORDERS.RIGHT,
+                if (BorderRenderModel.findColor(BordersChangeListener$AFFECTED_BORDERS.RIGHT,
                         borders) != null) {
                     color = border.color;
                     break;
@@ -65,21 +66,21 @@ public final class BorderUpdateTask implements Runnable {
             while (iterator.hasNext()) {
                 border = (BorderEdge) iterator.next();
                 if (!BorderRenderModel.isActive(border)) continue;
-                if (BorderRenderModel.findStyle(BordersChangeListener.AFFECTED_BORDERS.LEFT,
+                if (BorderRenderModel.findStyle(BordersChangeListener$AFFECTED_BORDERS.LEFT,
                         borders) != null) {
                     style = border.width;
                     break;
                 }
-                if (BorderRenderModel.findStyle(BordersChangeListener.AFFECTED_BORDERS.TOP, borders) != null) {
+                if (BorderRenderModel.findStyle(BordersChangeListener$AFFECTED_BORDERS.TOP, borders) != null) {
                     style = border.width;
                     break;
                 }
-                if (BorderRenderModel.findStyle(BordersChangeListener.AFFECTED_BORDERS.BOTTOM,
+                if (BorderRenderModel.findStyle(BordersChangeListener$AFFECTED_BORDERS.BOTTOM,
                         borders) != null) {
                     style = border.width;
                     break;
                 }
-                if (BorderRenderModel.findStyle(BordersChangeListener.AFFECTED_BORDERS.RIGHT,
+                if (BorderRenderModel.findStyle(BordersChangeListener$AFFECTED_BORDERS.RIGHT,
                         borders) != null) {
                     style = border.width;
                     break;

@@ -488,7 +488,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
     if (bounds != null) {
       // Get some helpers and the current selection.
       FreezePaneController helper = sheetView.getSheetHost()
-              .getFreezeController();
+              .getFreezePaneController();
       int left = sheetView.getSheetModel().selection.firstColumn;
       int upper = sheetView.getSheetModel().selection.firstRow;
 

@@ -16,8 +16,8 @@ public final class CellPictureRenderer {
   public static Picture renderCell(final Document2 model, final CellCoordinate cell) {
     // The width spans merged columns when the merge is visible. For example, with column lefts of
     // 0, 50 and 120 and a span of 2, the width is 120-0-1=119.
-    int width          = model.getRowPixelPosition(cell.column + (model.isMerged(cell) && model.isInMerged(cell) ? model.getRowSpan(cell.row, cell.column) : 1)) - model.getColumnLeft(cell.column) - 1;
-    int height         = model.getColumnPixelPosition(cell.row + (model.isMerged(cell) && model.isInMerged(cell) ? model.getFormulaValue(cell.row, cell.column) : 1)) - model.getRowTop(cell.row) - 1;
+    int width          = model.getRowPixelPosition(cell.column + (model.isMerged(cell) && model.isInMerged(cell) ? model.getRowSpan(cell.row, cell.column) : 1)) - model.getRowPixelPosition(cell.column) - 1;
+    int height         = model.getColumnPixelPosition(cell.row + (model.isMerged(cell) && model.isInMerged(cell) ? model.getFormulaValue(cell.row, cell.column) : 1)) - model.getColumnPixelPosition(cell.row) - 1;
 
     Picture dest       = null;
 
@@ -72,7 +72,7 @@ public final class CellPictureRenderer {
               }
               else 
               {
-                int lastCol = model.getColumnAt(model.getRowPixelPosition(renderer.getCol()) + iTextMeasureWidth);
+                int lastCol = model.findRowAt(model.getRowPixelPosition(renderer.getCol()) + iTextMeasureWidth);
 
                 // for spilled over texts, to draw backcolor since text is spilled over multiple columns..
                 // against the case with the neighbouring cell having a different backcolor.

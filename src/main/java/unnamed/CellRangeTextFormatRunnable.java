@@ -18,9 +18,9 @@ public final class CellRangeTextFormatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.action.actionsFactory.getSheetControllerInstance().beginUpdate();
+        this.action.actionsFactory.getSheetControllerInstance().resetRenderState();
         // Redraw is locked before the per-cell refreshes so they are drawn together.
-        this.action.actionsFactory.getSheetModel().lockRedraw();
+        this.action.actionsFactory.getSheetModel().invalidateSheet();
         this.action.actionsFactory.recordRowInsertion(CellRangeTextFormatAction.getRange(this.action), CellRangeTextFormatAction.getSheetIndex(this.action));
         // The cell editor may be null when no cell is being edited.
         if (this.action.actionsFactory.getSheetControllerInstance().getCellEditor() != null) {
@@ -29,8 +29,8 @@ public final class CellRangeTextFormatRunnable implements Runnable {
         // The list is expected to hold CellCoordinate items; any other element type fails the cast
         // here.
         for (CellCoordinate coordinate : (ArrayList<CellCoordinate>) this.cells) {
-            this.action.actionsFactory.getSheetModel().refreshCell(coordinate);
+            this.action.actionsFactory.getSheetModel().invalidateOverlay(coordinate);
         }
-        this.action.actionsFactory.getSheetControllerInstance().endUpdate();
+        this.action.actionsFactory.getSheetControllerInstance().refresh();
     }
 }

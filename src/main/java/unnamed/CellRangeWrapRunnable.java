@@ -14,7 +14,7 @@ public final class CellRangeWrapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.action.factory.getSheetControllerInstance().beginUpdate();
+        this.action.factory.getSheetControllerInstance().resetRenderState();
         // Layout is refreshed before the insertion is recorded.
         this.action.factory.getSheetModel().refreshLayout();
         this.action.factory.recordRowInsertion(CellRangeWrapAction.getRange(this.action), CellRangeWrapAction.getSheetIndex(this.action));
@@ -22,6 +22,6 @@ public final class CellRangeWrapRunnable implements Runnable {
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
             this.action.factory.getSheetControllerInstance().getCellEditor().refresh();
         }
-        this.action.factory.getSheetControllerInstance().endUpdate();
+        this.action.factory.getSheetControllerInstance().refresh();
     }
 }

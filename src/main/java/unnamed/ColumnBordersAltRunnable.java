@@ -17,7 +17,7 @@ public final class ColumnBordersAltRunnable implements Runnable {
         this.action.factory.getSheetModel().getSelectionState().setMode(4);
         // A copy keeps later changes to the selection from altering the action's range.
         this.action.factory.getSheetModel().getSelectionState().setRange(new CellRange(this.action.range));
-        this.action.factory.getSheetModel().repaint();
-        this.action.factory.getSheetControllerInstance().endUpdate();
+        this.action.factory.getSheetModel().invalidateSheet();
+        this.action.factory.getSheetControllerInstance().refresh();
     }
 }

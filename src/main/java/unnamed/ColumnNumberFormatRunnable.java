@@ -20,7 +20,7 @@ public final class ColumnNumberFormatRunnable implements Runnable {
             this.action.factory.getSheetModel().getSelectionState().setMode(4);
             this.action.factory.getSheetModel().getSelectionState().setRange(new CellRange(this.action.range));
         }
-        this.action.factory.getSheetModel().refreshFormats();
-        this.action.factory.getSheetControllerInstance().endUpdate();
+        this.action.factory.getSheetModel().invalidateSheet();
+        this.action.factory.getSheetControllerInstance().refresh();
     }
 }

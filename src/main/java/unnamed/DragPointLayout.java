@@ -43,8 +43,8 @@ public final class DragPointLayout implements EditorListener
 		Rect boundRect;
 		// Copied so later changes to the caller's range do not move the handles.
 		lastSelection = new CellRange(range);
-		int scrollX = host.getScrollX();
-		int scrollY = host.getScrollY();
+		int scrollX = host.getStartOffset();
+		int scrollY = host.getEndOffset();
 		x1 = range.firstColumn;
 		y1 = range.firstRow;
 		if (range.isSingleCell())
@@ -58,21 +58,21 @@ public final class DragPointLayout implements EditorListener
 			CellRange correctRange = host.clampRange(normalizedRange);
 			// firstRow maps to X and firstColumn to Y here; advance and retreat of the handles
 			// follow the same swap, so both must change together.
-			x1 = host.toPixelX(correctRange.firstRow) - scrollX;
-			y1 = host.toPixelY(correctRange.firstColumn) - scrollY;
+			x1 = host.getColumnStart(correctRange.firstRow) - scrollX;
+			y1 = host.getRowStart(correctRange.firstColumn) - scrollY;
 			// The +1 gives the far edge of the last cell rather than its start.
-			x2 = host.toPixelX(correctRange.lastRow + 1) - scrollX;
-			y2 = host.toPixelY(correctRange.lastColumn + 1) - scrollY;
+			x2 = host.getColumnStart(correctRange.lastRow + 1) - scrollX;
+			y2 = host.getRowStart(correctRange.lastColumn + 1) - scrollY;
 			// Mode 4 stretches the rect to full view height; mode 3 stretches it to full view
 			// width.
 			if (host.getDocument().viewMode == 4)
 			{
 				y1 = 0;
-				y2 = host.getViewHeight();
+				y2 = host.getViewportHeight();
 			}
 			else if (host.getDocument().viewMode == 3)
 			{
-				x2 = host.getViewWidth();
+				x2 = host.getViewportWidth();
 				x1 = 0;
 			}
 			boundRect = new Rect(x1, y1, x2, y2);
@@ -83,7 +83,7 @@ public final class DragPointLayout implements EditorListener
 		if (host.getDocument().viewMode == 4)
 		{
 			// For example, view height 400 and handle height 20 give centerY 190.
-			int centerY = (host.getViewHeight() - leftPoint.height) / 2; // center the left and right drag points vertically in the view
+			int centerY = (host.getViewportHeight() - leftPoint.height) / 2; // center the left and right drag points vertically in the view
 			leftPoint.setX(boundRect.left);
 			leftPoint.setY(centerY);
 			rightPoint.setX(boundRect.right);
@@ -93,7 +93,7 @@ public final class DragPointLayout implements EditorListener
 		}
 		else if (host.getDocument().viewMode == 3)
 		{
-			int centerX = (host.getViewWidth() - leftPoint.width) / 2;
+			int centerX = (host.getViewportWidth() - leftPoint.width) / 2;
 			// In mode 3 only the top and bottom handles are used, so left and right are moved off
 			// screen.
 			leftPoint.reset();

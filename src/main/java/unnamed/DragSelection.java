@@ -42,7 +42,7 @@ public final class DragSelection implements SelectionChangeListener
 		// Copied so the caller can keep changing its range without altering what is painted.
 		this.selection = new CellRange(range);
 		this.index = index;
-		host.invalidate();
+		host.invalidateSheet();
 	}
 
 	/** Callback implementation to respond to clearing selections. This has no effect on the current range if a selection was actually made ({@link #onRangeSelected(CellRange, int)} was
@@ -68,7 +68,7 @@ public final class DragSelection implements SelectionChangeListener
 		selecting = false;
 		this.selection = new CellRange(range);
 		this.index = index;
-		host.invalidate();
+		host.invalidateSheet();
 	}
 
 	// =============================================================================

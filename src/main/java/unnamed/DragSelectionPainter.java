@@ -24,8 +24,8 @@ public final class DragSelectionPainter
 		if (state.selection == null) return;
 
 		DragSelection ds = state;
-		int scrollX = ds.host.getScrollX();
-		int scrollY = ds.host.getScrollY();
+		int scrollX = ds.host.getStartOffset();
+		int scrollY = ds.host.getEndOffset();
 		CellRange dragSelection = ds.selection;
 		int referenceLeftColumnX = dragSelection.firstColumn;
 		int referenceLeftColumnY = dragSelection.firstRow;
@@ -45,10 +45,10 @@ public final class DragSelectionPainter
 
 			// Rows map to X and columns to Y, the same mapping DragPointLayout uses, so the
 			// outline lines up with the handles.
-			int left = ds.host.toPixelX(clampedRange.firstRow) - scrollX;
-			int top = ds.host.toPixelY(clampedRange.firstColumn) - scrollY;
-			int right = ds.host.toPixelX(clampedRange.lastRow + 1) - scrollX;
-			int bottom = ds.host.toPixelY(clampedRange.lastColumn + 1) - scrollY;
+			int left = ds.host.getColumnStart(clampedRange.firstRow) - scrollX;
+			int top = ds.host.getRowStart(clampedRange.firstColumn) - scrollY;
+			int right = ds.host.getColumnStart(clampedRange.lastRow + 1) - scrollX;
+			int bottom = ds.host.getRowStart(clampedRange.lastColumn + 1) - scrollY;
 
 			drawingRect = new Rect(left, top, right, bottom);
 		}

@@ -1385,7 +1385,7 @@ public final class EditorContext
         if (this.sheetHost.getFormulaBar() != null)
         {
           this.sheetHost.getFormulaBar().commit();
-          this.sheetHost.invalidate();
+          this.sheetHost.scheduleInvalidate();
           return true;
         }
         break;
@@ -1470,7 +1470,7 @@ public final class EditorContext
         // Moving always drops back to single-cell mode.
         this.sheetModel.setIndentLevel(0);
         this.sheetModel.selectCell(row, column);
-        CanvasView canvasView = this.sheetHost.getCanvasView();
+        CanvasView canvasView = this.sheetHost.getActiveView();
         if (canvasView != null)
         {
           DragPointLayout handles = canvasView.handles;
@@ -1876,7 +1876,7 @@ public final class EditorContext
   public final void invalidateSheet()
   {
     if (this.sheetHost != null) {
-      this.sheetHost.invalidate();
+      this.sheetHost.scheduleInvalidate();
     }
   }
   

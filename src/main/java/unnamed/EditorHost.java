@@ -70,7 +70,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   {
     // The refresh is posted to the view's handler rather than run inline. It is skipped while the
     // host is busy, since the task replaces the buffer text with the selected cell's content.
-    if (sheetController!=null && sheetController.getSheetHost()!=null && sheetController.getSheetHost().getView()!=null && !sheetController.getSheetHost().isBusy())
+    if (sheetController!=null && sheetController.getSheetHost()!=null && sheetController.getSheetHost().getView()!=null && !sheetController.getSheetHost().isEditorBusy())
     {
       sheetController.getSheetHost().getView().getHandler().post(new TextRefreshTask(this));
     }
@@ -98,7 +98,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   {
     // Without an idle host the edit is cancelled outright. Otherwise the bar and buffer are reset
     // to the selected cell's name. In both cases the keyboard is hidden and focus is dropped.
-    if(sheetController==null || sheetController.getSheetHost()==null || sheetController.getSheetHost().isBusy())
+    if(sheetController==null || sheetController.getSheetHost()==null || sheetController.getSheetHost().isEditorBusy())
     {
       sheet.cancelFormulaEdit();
     }
@@ -322,7 +322,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
         // The formula bar opens only for text that starts with "=".
         if (editBar.getText().length()>0 && editBar.getText().toString().startsWith("="))
         {  
-          if(!sheetController.getSheetHost().isBusy())
+          if(!sheetController.getSheetHost().isEditorBusy())
           {
             sheet.showFormulaBar();
           }
@@ -337,10 +337,10 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
           // Invalid text shows an error and keeps the formula bar open instead of committing.
           // While the host is busy, validation is ignored, but nothing is committed either.
           final boolean validation=AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getDocument().getWorkbook()).valid;
-          if (validation || sheetController.getSheetHost().isBusy())
+          if (validation || sheetController.getSheetHost().isEditorBusy())
           {
             // Text equal to the selected cell's name counts as unedited and is not committed.
-            if (!sheetController.getSheetHost().isBusy() && !sheetController.getSelectedCellName().equals(editBar.getText().toString()))
+            if (!sheetController.getSheetHost().isEditorBusy() && !sheetController.getSelectedCellName().equals(editBar.getText().toString()))
             {
               commitEdit();
             }
@@ -351,7 +351,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
             sheet.showFormulaBar();
           }
         }
-        if (!sheet.getSheetPanel().isBusy())
+        if (!sheet.getSheetPanel().isEditorBusy())
         {
           sheet.hideFormulaBar();
         }
@@ -370,11 +370,11 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
     if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
     {
       final SheetController host = sheetController.getSheetHost();
-      if (!host.isBusy())
+      if (!host.isEditorBusy())
       {
         // Invalid text only shows an error: nothing is committed and the selection stays. The
         // keyboard and focus are still dropped below.
-        if (!AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getDocument().getWorkbook()).valid && !host.isBusy())
+        if (!AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getDocument().getWorkbook()).valid && !host.isEditorBusy())
         {
           AppConfig.showError(sheetController.getActivity());
         }
@@ -403,7 +403,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
       editBar.clearFocus();
       // If the host is busy here, a save failure is reported instead of updating the formula bar
       // and hiding the editor.
-      if (!host.isBusy())
+      if (!host.isEditorBusy())
       {
         host.updateFormulaBar();
         sheetController.hideEditor();

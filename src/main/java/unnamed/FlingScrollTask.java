@@ -22,7 +22,7 @@ final class FlingScrollTask extends TimerTask {
             if (this.sheet.scroller.computeScrollOffset()) {
                 final int currX = this.sheet.scroller.getCurrX();
                 final int currY = this.sheet.scroller.getCurrY();
-                this.sheet.sheetHost.post(new FlingStepRunnable(this, currX, currY));
+                this.sheet.sheetHost.postToUiThread(new FlingStepRunnable(this, currX, currY));
             }
             else {
                 // When the scroller finishes, the cancelled timer is replaced by a new one under
@@ -30,7 +30,7 @@ final class FlingScrollTask extends TimerTask {
                 synchronized (this.sheet.scrollTimerLock) {
                     this.sheet.scrollTimer.cancel();
                     this.sheet.scrollTimer = new Timer();
-                    this.sheet.sheetHost.post(new FlingEndRunnable(this));
+                    this.sheet.sheetHost.postToUiThread(new FlingEndRunnable(this));
                 }
             }
         }

@@ -39,7 +39,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         // Registering both listeners in the constructor means callbacks can arrive before
         // refreshFreezePane has built paneState, so handlers must tolerate null.
         layout.setConfigListener(this);
-        sheetContext.getGridView().addListener(this);
+        sheetContext.getSheetGrid().addListener(this);
     }
 
     public final int getFrozenRows()

@@ -48,7 +48,7 @@ public final class FreezePaneDecorator
     {
         canvas.save();
         canvas.clipRect(paneData.getVisibleRect());
-        SheetDrawer drawer = sheetHost.getGridView().getDrawer();
+        SheetDrawer drawer = sheetHost.getSheetGrid().getDrawer();
         int x = paneData.getSplitX();
         int y = paneData.getSplitY();
 

@@ -18,8 +18,8 @@ public final class HiddenMarkerDrawer
    public final void drawHiddenMarkers(Canvas canvas, int offsetX, int offsetY)
    {
       // The table must be assigned before drawing, as it is never set here.
-      int width = this.table.getWidth();
-      int height = this.table.getHeight();
+      int width = this.table.getViewportWidth();
+      int height = this.table.getViewportHeight();
    
       Paint paint = this.linePaint;
       int hiddenRow = this.table.getHiddenRow();
@@ -39,7 +39,7 @@ public final class HiddenMarkerDrawer
          // each one pixel to the left; the far edge is also shifted by the table's x offset.
          int column = this.table.getColumnStart(hiddenColumn) - offsetX;
          int column2 = this.table.getColumnStart(hiddenColumn + 1) - offsetX;
-         int offset = this.table.getOffsetX();
+         int offset = this.table.getStartOffset();
          canvas.drawLine(column2 - 1 + offset, 0, column2 - 1 + offset, height, paint);
          canvas.drawLine(column - 1, 0, column - 1, height, paint);
       }
@@ -49,7 +49,7 @@ public final class HiddenMarkerDrawer
          // Rows follow the same rule as columns, using the y offset for the lower edge.
          int row = this.table.getRowStart(hiddenRow) - offsetY;
          int row2 = this.table.getRowStart(hiddenRow + 1) - offsetY;
-         int offset = this.table.getOffsetY();
+         int offset = this.table.getEndOffset();
          canvas.drawLine(0, row2 - 1 + offset, width, row2 - 1 + offset, paint);
          canvas.drawLine(0, row - 1, width, row - 1, paint);
       }

@@ -89,7 +89,7 @@ public final class InlineEditor
         this.listeners = new ArrayList();
         
         this.host = parent;
-        this.model = parent.getModel();
+        this.model = parent.getSheetModel();
         
         // Registers for document notifications such as onDirty and onSelectionChanged.
         this.model.addEditorListener(this);
@@ -150,11 +150,11 @@ public final class InlineEditor
      */
     private int getXOffset(final int x, final int y) {
         
-        final FreezePaneController panes = this.host.getPaneController();
+        final FreezePaneController panes = this.host.getFreezePaneController();
         
         // The frozen-row count is used as a pane index here. One past it is chosen only when the
         // column check passes and the row check fails.
-        final int offsetX = this.host.getPaneController().getFrozenRows();
+        final int offsetX = this.host.getFreezePaneController().getFrozenRows();
         final int leftColumn = (offsetX + 1);
         
         // check neighbors
@@ -319,11 +319,11 @@ public final class InlineEditor
     
     private int getYOffset(final int x, final int y) {
         
-        final FreezePaneController panes = this.host.getPaneController();
+        final FreezePaneController panes = this.host.getFreezePaneController();
         
         // Mirrors getXOffset: the frozen height is the pane index, and one past it is used when
         // only the row check passes.
-        final int offsetY = this.host.getPaneController().getFrozenHeight();
+        final int offsetY = this.host.getFreezePaneController().getFrozenHeight();
         final int topOffset = (offsetY + 1);
         
         final boolean next = this.model.isRowEditable(x) && !this.model.isColumnEditable(y);
@@ -373,7 +373,7 @@ public final class InlineEditor
             
             if (model.getActiveRow().isActive() && this.model.getActiveRow().getActiveCell().row > 0) {
                 
-                final int offset = this.host.getPaneController().getFrozenHeight();
+                final int offset = this.host.getFreezePaneController().getFrozenHeight();
                 inset = (offset);
             }
             
@@ -452,7 +452,7 @@ public final class InlineEditor
         if (this.model.getActiveRow().isActive() && !this.model.isRowEditable(this.model.selection.firstColumn)) {
             
             if (model.getActiveRow().isActive() && this.model.getActiveRow().getActiveCell().column > 0) {
-                inset = this.host.getPaneController().getFrozenRows();
+                inset = this.host.getFreezePaneController().getFrozenRows();
             }
             
             if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getGrid().getOriginY() == 0) {
@@ -477,7 +477,7 @@ public final class InlineEditor
         
         // reset content, clear editor focus, update display
         this.appendText(this.host.document.actionFor(
-                new CellCoordinate(this.host.document.getCurrentColumn(), this.host.document.getCurrentRow(), this.host.getModel().getActiveSheetIndex()))
+                new CellCoordinate(this.host.document.getCurrentColumn(), this.host.document.getCurrentRow(), this.host.getSheetModel().getActiveSheetIndex()))
                 .getDisplayText());
         this.host.getGrid().editorPopup.commitText(this.getEditorText());
         this.refreshPosition();
@@ -694,7 +694,7 @@ public final class InlineEditor
     public final CellRenderer getCurrentCellValue() {
         
         // Returns null if there is no document or the lookup throws; any Throwable is swallowed.
-        final Document2 document = this.host.getModel();
+        final Document2 document = this.host.getSheetModel();
         
         if (document != null) {
             
@@ -855,7 +855,7 @@ public final class InlineEditor
         // editing cell formula content
         final QSInlineView view = this.editor;
         
-        final CellRenderer cell = this.host.getModel().getCellViewAt(this.host.getGrid().getCurrentColumn(), this.host.getGrid().getCurrentRow());
+        final CellRenderer cell = this.host.getSheetModel().getCellViewAt(this.host.getGrid().getCurrentColumn(), this.host.getGrid().getCurrentRow());
         final CellTextLayout layout = new CellTextLayout(cell);
         
         final SpannableStringBuilder ssb = this.buildText(cell, layout);
@@ -979,7 +979,7 @@ public final class InlineEditor
         // reset freeze panes
         if (this.model.isColumnEditable(this.model.selection.firstRow) || this.model.isRowEditable(this.model.selection.firstColumn)) {
             
-            final FreezePaneController panesController = this.host.getPaneController();
+            final FreezePaneController panesController = this.host.getFreezePaneController();
             
             if (panesController.paneState instanceof FreezePane) {
                 
@@ -1166,7 +1166,7 @@ public final class InlineEditor
             // check formula string
             final String formula = this.getEditorText();
             
-            final FunctionValidator check = AppConfig.checkFormula(formula, this.host.getModel().getWorkbook());
+            final FunctionValidator check = AppConfig.checkFormula(formula, this.host.getSheetModel().getWorkbook());
             
             if (!check.valid) { // invalid function name
                 AppConfig.showError(this.host.getSheetView());
@@ -1231,8 +1231,8 @@ public final class InlineEditor
                     // editing reopens at the new cell before hideEditor closes it.
                     this.commitIfChanged();
                     
-                    final int X_COORD = this.host.getModel().getSelectionFirstColumn();
-                    final int Y_COORD = this.host.getModel().getSelectionFirstRow();
+                    final int X_COORD = this.host.getSheetModel().getSelectionFirstColumn();
+                    final int Y_COORD = this.host.getSheetModel().getSelectionFirstRow();
                     
                     switch (code) { // directional key state
                         case KeyEvent.KEYCODE_DPAD_UP:
@@ -1245,7 +1245,7 @@ public final class InlineEditor
                             break;
                             
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (Y_COORD == (this.host.getModel().maxColumns - 1))
+                            if (Y_COORD == (this.host.getSheetModel().maxColumns - 1))
                                 break;
                             
                             this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
@@ -1259,7 +1259,7 @@ public final class InlineEditor
                             break;
                             
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            if (X_COORD == this.host.getModel().maxRows - 1)
+                            if (X_COORD == this.host.getSheetModel().maxRows - 1)
                                 break;
                             
                             this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);

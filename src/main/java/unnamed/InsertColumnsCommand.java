@@ -97,7 +97,7 @@ public final class InsertColumnsCommand {
         final CellCoordinate fmlaRowCoord = (CellCoordinate) formulaIterator.next();
         // The old registration and cached value are dropped before the formula is rewritten, so
         // the stale result is not reused.
-        this.actionsFactory.getSheetModel().unregisterCell(fmlaRowCoord);
+        this.actionsFactory.getSheetModel().invalidateOverlay(fmlaRowCoord);
         this.actionsFactory.getSelection().cellViewCache.remove(fmlaRowCoord);
         this.actionsFactory.getSelection().getCellViewForSheet(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
             .setStringValue("=" + (String) this.formulas.get(fmlaRowCoord));
@@ -117,8 +117,8 @@ public final class InsertColumnsCommand {
     if (this.actionsFactory.getQuicksheet() != null) {
       this.actionsFactory.getQuicksheet().clearSheetGridSelection();
     }
-    this.actionsFactory.getSheetControllerInstance().commitEdit();
-    this.actionsFactory.getSheetControllerInstance().invalidateView();
+    this.actionsFactory.getSheetControllerInstance().finishEditing();
+    this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
     UndoRedoContainer.getInstance().clearPending();
     FormulaActions.clearCells(this.actionsFactory.getSelection(),
         this.actionsFactory.getSheetControllerInstance());

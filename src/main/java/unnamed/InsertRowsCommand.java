@@ -107,8 +107,8 @@ public final class InsertRowsCommand {
         if (this.actionsFactory.getQuicksheet() != null) {
             this.actionsFactory.getQuicksheet().clearSheetGridSelection();
         }
-        this.actionsFactory.getSheetControllerInstance().commitEdit();
-        this.actionsFactory.getSheetControllerInstance().invalidateView();
+        this.actionsFactory.getSheetControllerInstance().finishEditing();
+        this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         UndoRedoContainer.getInstance().clearPending();
         FormulaActions.clearCells(this.actionsFactory.getSelection(),
                 this.actionsFactory.getSheetControllerInstance());

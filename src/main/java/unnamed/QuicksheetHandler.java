@@ -132,7 +132,7 @@ public final class QuicksheetHandler extends Handler {
                     this.quicksheet.getActionBarHost().setEnabled(false);
                     // The recalculation runs through the panel's executor after the action bar has
                     // been reset and disabled.
-                    Quicksheet.getSheetPanelOf(this.quicksheet).execute(new RecalcRunnable(this));
+                    Quicksheet.getSheetPanelOf(this.quicksheet).postToUiThread(new RecalcRunnable(this));
                     return;
                 case 73:
                     // The selected name comes from the "selected" key of the message bundle and

@@ -262,7 +262,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
         
         final boolean mergeState = (context != null && (context.getHeight() == 3 || context.getHeight() == 1));
         
-        if ((mergeState && !sp.isLocked())) {
+        if ((mergeState && !sp.hasFixedLayout())) {
             actionBar.post(new LinkMenuShower(this));
         } else {
             actionBar.post(new LinkMenuHider(this));

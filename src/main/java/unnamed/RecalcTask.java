@@ -69,7 +69,7 @@ import java.util.List;
 
         SheetController editor1 = (SheetController)localEditorListener;
         editor1.refresh();
-        editor1.invalidateLayout();
+        editor1.refreshViews();
         FormulaActions.clearCells(this.editor, editor1);
       }
     }

@@ -24,7 +24,7 @@ final class RefreshTask2 implements Runnable {
 		final ModeController mode = owner.getModeController();
 		if (mode != null) {
 			mode.reset();
-			owner.closeEditor();
+			owner.onReset();
 		}
 
 		owner.selectCell(row, column);

@@ -53,8 +53,8 @@ public final class RemoveColumnsCommand
           {
             this.action.setLayoutMap(this.removedCells);
           }
-        this.actionsFactory.getSheetControllerInstance().commitEdit();
-        this.actionsFactory.getSheetControllerInstance().invalidateView();
+        this.actionsFactory.getSheetControllerInstance().finishEditing();
+        this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         UndoRedoContainer.getInstance().clearPending();
         FormulaActions.clearCells(this.actionsFactory.getSelection(),
                                   this.actionsFactory.getSheetControllerInstance());

@@ -57,7 +57,7 @@ public final class RemoveRowsTask2{
     if (action != null) {
       action.setLayoutMap(removedCells);
     }
-    actionsFactory.getSheetControllerInstance().invalidateLayout();
+    actionsFactory.getSheetControllerInstance().refreshViews();
 
     actionsFactory.getSheetControllerInstance().redraw();
 

@@ -18,8 +18,8 @@ final class ResetTask2 implements Runnable {
 	@Override
 	public void run() {
 		if (owner.getModeController() != null) {
-			owner.clearEditing();
-			owner.closeEditor();
+			owner.onReset();
+			owner.onReset();
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class ResizeColumnGrowRunnable implements Runnable {
         // relayout columns
         SheetController controller = ResizeColumnAction.getActionsFactory(action).getController();
         ResizeColumnAction.getColumn(action);
-        controller.layoutColumns();
+        controller.refreshViews();
         // The saved selection is put back after layout so it matches the restored column geometry.
         ResizeColumnAction.getActionsFactory(action).restoreSelection(ResizeColumnAction.getSelectionSnapshot(action), ResizeColumnAction.getSheetIndex(action));
         // No endUpdate follows beginUpdate in this method.

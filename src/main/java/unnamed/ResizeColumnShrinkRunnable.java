@@ -35,7 +35,7 @@ public final class ResizeColumnShrinkRunnable implements Runnable {
         // relayout columns
         SheetController controller = ResizeColumnAction.getActionsFactory(action).getController();
         ResizeColumnAction.getColumn(action);
-        controller.layoutColumns();
+        controller.refreshViews();
         // Pending sheet updates are flushed inside the begin/end pair so they land before
         // listeners are notified.
         if (ResizeColumnAction.getActionsFactory(action).getController().getSheetUpdater().isPending()) {

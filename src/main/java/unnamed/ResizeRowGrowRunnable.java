@@ -33,7 +33,7 @@ public final class ResizeRowGrowRunnable implements Runnable {
         // relayout rows
         SheetController controller = action.actionsFactory.getController();
         ResizeRowAction.getRowIndex(action);
-        controller.layoutRows();
+        controller.refreshViews();
         // Restores the saved selection after relayout; no endUpdate is called here.
         action.actionsFactory.restoreSelection(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
         if(action.actionsFactory.getController().getListener() != null) {

@@ -38,7 +38,7 @@ public final class ResizeRowShrinkRunnable implements Runnable {
         // relayout rows
         SheetController controller = action.actionsFactory.getController();
         ResizeRowAction.getRowIndex(action);
-        controller.layoutRows();
+        controller.refreshViews();
         // Pending updates are flushed before listeners are notified and before endUpdate.
         if (action.actionsFactory.getController().getSheetUpdater().isPending()) {
             action.actionsFactory.getController().getSheetUpdater().flushPending();

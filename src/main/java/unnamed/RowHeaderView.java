@@ -89,7 +89,7 @@ public final class RowHeaderView extends TableBase {
 
                         getTableModel().setSelection(selection);
                     }
-                    host.invalidateView();
+                    host.scheduleInvalidate();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -100,14 +100,14 @@ public final class RowHeaderView extends TableBase {
                         step = -getTableModel().getRowRange(0, pressedRow).getHeight() + 1;
                     }
                     dragStartY = step;
-                    host.invalidateView();
+                    host.scheduleInvalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (pressed) {
                     int delta = x - cellWidth;
                     if (delta == 0) {
-                        host.invalidateView();
+                        host.scheduleInvalidate();
                     } else {
                         int prevResult = getTableModel().getRowRange(0, pressedRow).getHeight();
 

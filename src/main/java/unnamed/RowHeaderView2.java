@@ -161,8 +161,8 @@ public final class RowHeaderView2 extends TableBase
                         .createResizeRowAction(
                             getTableModel().getActiveSheetIndex(),
                             pressedColumn,
-                            height / host.getGridView().getZoomFactor(),
-                            (dY - height) / host.getGridView().getZoomFactor(), true);
+                            height / host.getSheetGrid().getZoomFactor(),
+                            (dY - height) / host.getSheetGrid().getZoomFactor(), true);
                 ZoomState unhide =
                     ActionsFactory.getInstance().createUnhideRowsAction(pressedColumn,
                         pressedColumn, getTableModel().getActiveSheetIndex());
@@ -175,8 +175,8 @@ public final class RowHeaderView2 extends TableBase
                     ActionsFactory.getInstance().createResizeRowAction(
                         getTableModel().getActiveSheetIndex(),
                         pressedColumn,
-                        height / host.getGridView().getZoomFactor(),
-                        dY / host.getGridView().getZoomFactor(),
+                        height / host.getSheetGrid().getZoomFactor(),
+                        dY / host.getSheetGrid().getZoomFactor(),
                         true);
                 ActionsFactory.getInstance().recordAction(retVal);
               }

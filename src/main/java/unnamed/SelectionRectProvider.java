@@ -85,9 +85,9 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			}
 		}
 		int headerOffset =
-			host.getGridView().headerContainer.headerView.getHeight();
+			host.getSheetGrid().headerContainer.headerView.getHeight();
 		// A hidden header takes up no vertical space.
-		if (host.getGridView().headerContainer.headerView.getVisibility() == View.GONE) {
+		if (host.getSheetGrid().headerContainer.headerView.getVisibility() == View.GONE) {
 			headerOffset = 0;
 		}
 
@@ -105,65 +105,65 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			dCol2 = host.getColumnHeader().getLeft();
 			offsetX =
 				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getGridView().getRight();
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getSheetGrid().getRight();
 			dCol = headerOffset
 				+ model.getRowPixelPosition(range.lastColumn + 1)
-				- clampedY + host.getHeaderHeight()
+				- clampedY + host.getColumnHeaderHeight()
 				+ (paddingY) + barOffset;
 
 			// When the anchor would overlap the top bars, it is moved down by one cell plus the
 			// sheets bar height.
 			if (offsetX < host.getContentView().getTop()
 				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-				+ 4 * host.getHeaderHeight()) {
+				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
 						+ model.getRowPixelPosition(range.firstColumn + 1)
 						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
+						- clampedY + host.getColumnHeaderHeight() + paddingY + barOffset;
 			}
 
 		} else if (model.selectionMode == 4) {
 
 			dCol2 =
-				host.getHeaderWidth()
+				host.getRowHeaderWidth()
 					+ (model.getRowPixelPosition(range.firstRow) - clampedX);
 			dCol =
 				headerOffset + model.getRowPixelPosition(range.firstColumn)
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getHeaderWidth()
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getRowHeaderWidth()
 				+ (model.getRowPixelPosition(range.lastRow + 1) - clampedX);
 
 			offsetX =
 				headerOffset + model.getRowPixelPosition(range.firstColumn + 3)
-					+ (host.getHeaderHeight() + (paddingY)) + barOffset;
+					+ (host.getColumnHeaderHeight() + (paddingY)) + barOffset;
 
 		} else {
 			dCol2 =
-				host.getHeaderWidth()
+				host.getRowHeaderWidth()
 					+ (model.getRowPixelPosition(range.firstRow) - clampedX);
 			offsetX =
 				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getHeaderWidth()
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getRowHeaderWidth()
 				+ (model.getRowPixelPosition(range.lastRow + 1) - clampedX);
 
 			dCol = headerOffset
 				+ model.getRowPixelPosition(range.lastColumn + 1)
-				- clampedY + host.getHeaderHeight()
+				- clampedY + host.getColumnHeaderHeight()
 				+ (paddingY) + barOffset;
 
 			if (offsetX < host.getContentView().getTop()
 				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-				+ 4 * host.getHeaderHeight()) {
+				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
 						+ model.getRowPixelPosition(range.firstColumn + 1)
 						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
+						- clampedY + host.getColumnHeaderHeight() + paddingY + barOffset;
 
 			}
 		}
@@ -194,8 +194,8 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	@Override
 	public void onSelectionChanged(CellRange range) {
 		// Recomputes the clamped offsets so the anchor follows the new selection.
-		clampedX = clampX(host.getGridView().getScrollX());
-		clampedY = clampY(host.getGridView().getScrollY());
+		clampedX = clampX(host.getSheetGrid().getScrollX());
+		clampedY = clampY(host.getSheetGrid().getScrollY());
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public final class SheetChangeTask implements Runnable {
     public final void run() {
         try {
             // reset the scroll position before changing the sheet
-            Quicksheet.getSheetPanelOf(sheet).execute(new SheetChangeResetTask(this));
+            Quicksheet.getSheetPanelOf(sheet).postToUiThread(new SheetChangeResetTask(this));
             
             // save last user selection to restore it later
             final int syncRow = Quicksheet.getSessionOf(sheet).selection.firstRow;
@@ -59,7 +59,7 @@ public final class SheetChangeTask implements Runnable {
             Quicksheet.getSessionOf(sheet).switchSheet(sheetIndex);
             
             // restore the viewport
-            Quicksheet.getSheetPanelOf(sheet).execute(new SheetChangeScrollTask(this));
+            Quicksheet.getSheetPanelOf(sheet).postToUiThread(new SheetChangeScrollTask(this));
             
             final int lastRow = Quicksheet.getSheetNamesOf(sheet)[sheetIndex].width;
             final int lastColumn = Quicksheet.getSheetNamesOf(sheet)[sheetIndex].height;
@@ -77,7 +77,7 @@ public final class SheetChangeTask implements Runnable {
             // clearing pending changes
             Quicksheet.getSessionOf(sheet).pendingChanges.clear();
             
-            Quicksheet.getSheetPanelOf(sheet).execute(new SheetChangeFinishTask(this));
+            Quicksheet.getSheetPanelOf(sheet).postToUiThread(new SheetChangeFinishTask(this));
             
             // Listeners are copied to an array first, so refresh() calls can change the listener
             // collection without breaking the loop.
@@ -87,7 +87,7 @@ public final class SheetChangeTask implements Runnable {
                 listeners[i].refresh();
             }
             
-            Quicksheet.getSheetPanelOf(sheet).execute(new SheetChangeFinalizeTask(this));
+            Quicksheet.getSheetPanelOf(sheet).postToUiThread(new SheetChangeFinalizeTask(this));
         } catch (Throwable th) {// during sheet change
             // Any failure clears the undo/redo history, because it may point into a sheet state
             // that was only partly changed.
@@ -100,7 +100,7 @@ public final class SheetChangeTask implements Runnable {
                 message.what = 16;
                 message.arg1 = -1;
                 
-                Quicksheet.getSheetPanelOf(sheet).execute(new SheetChangeFailTask(this));
+                Quicksheet.getSheetPanelOf(sheet).postToUiThread(new SheetChangeFailTask(this));
             } else {
                 message.what = 15;
             }

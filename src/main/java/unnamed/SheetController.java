@@ -614,8 +614,8 @@ public final class SheetController
         // Scrolls when the column's distance from the scroll position is smaller than the viewport
         // width minus the row header size; the scroll is by the difference, which is negative
         // here.
-        int last = editorContext.getColumnX(sheetModel.getSelectionFirstColumn());
-        int viewport = editorContext.getScrollX();
+        int last = editorContext.getColumnStart(sheetModel.getSelectionFirstColumn());
+        int viewport = editorContext.getStartOffset();
         int d = last - viewport;
         int dMax = sheetModel.viewportWidth - rowHeader.getItemCount();
         if (d < dMax)
@@ -629,8 +629,8 @@ public final class SheetController
      */
     public void scrollRowIntoView()
       {
-        int last = editorContext.getRowY(sheetModel.getSelectionFirstRow());
-        int viewport = editorContext.getScrollY();
+        int last = editorContext.getRowStart(sheetModel.getSelectionFirstRow());
+        int viewport = editorContext.getEndOffset();
         int d = last - viewport;
         // Same rule as scrollColumnIntoView, using the row position, the viewport height and the
         // column header size.
@@ -649,7 +649,7 @@ public final class SheetController
         if (dragSelection != null)
           {
             dragSelection.selection = null;
-            dragSelection.host.redraw();
+            dragSelection.host.invalidateSheet();
           }
       }
     
@@ -769,7 +769,7 @@ public final class SheetController
                 if (selectionFirstRow > 0)
                   {
                     // Perspective height of cell:
-                    int perspectiveHeight = editorContext.getRowY(selectionFirstRow) - activeView.getOffsetY();
+                    int perspectiveHeight = editorContext.getRowStart(selectionFirstRow) - activeView.getOffsetY();
                     
                     // do not scroll horizontally
                     editorContext.scrollBy(0, perspectiveHeight);
@@ -784,8 +784,8 @@ public final class SheetController
         // The target point ends up 50 px in from the top-left corner of the viewport, not exactly
         // at the edge.
         final int OFFSET = 50;
-        int baseX = editorContext.getScrollX() + OFFSET;
-        int baseY = editorContext.getScrollY() + OFFSET;
+        int baseX = editorContext.getStartOffset() + OFFSET;
+        int baseY = editorContext.getEndOffset() + OFFSET;
         
         editorContext.scrollBy(x - baseX, y - baseY);
       }
@@ -917,12 +917,12 @@ public final class SheetController
             // split; row ranges are handled the same way with the row split.
             if (range.firstColumn < xSplit && range.lastColumn >= xSplit)
               {
-                dX = editorContext.getScrollX();
+                dX = editorContext.getStartOffset();
               }
             
             if (range.firstRow < ySplit && range.lastRow >= ySplit)
               {
-                dY = editorContext.getScrollY();
+                dY = editorContext.getEndOffset();
               }
             
             // Scrolling back by the current offset returns that axis to 0, so the frozen and
@@ -973,8 +973,8 @@ public final class SheetController
     public boolean isActiveViewVisible()
       {
         int ySplit = 0;
-        int dX = editorContext.getScrollX();
-        int dY = editorContext.getScrollY();
+        int dX = editorContext.getStartOffset();
+        int dY = editorContext.getEndOffset();
         
         int xSplit;
         
@@ -1295,7 +1295,7 @@ public final class SheetController
     @Override
     public boolean onTouch(View widget, MotionEvent event)
       {
-        return handleTouch(event, editorContext.getScrollX(), editorContext.getScrollY());
+        return handleTouch(event, editorContext.getStartOffset(), editorContext.getEndOffset());
       }
     
     /**
@@ -1711,9 +1711,9 @@ public final class SheetController
         int row = coord.row;
         int col = coord.column;
         
-        int left = editorContext.getMergedFirstColumn(row, col);
-        int top = editorContext.getMergedFirstRow(row, col);
-        int right = editorContext.getMergedLastColumn(row, col);
+        int left = editorContext.getMergedColumn(row, col);
+        int top = editorContext.getMergedRow(row, col);
+        int right = editorContext.getRowSpanAt(row, col);
         int bottom = editorContext.getMergedLastRow(row, col);
         
         CellCoordinate coordA = new CellCoordinate(top, left, sheetModel.getActiveSheetIndex());
@@ -2000,8 +2000,8 @@ public final class SheetController
     
     public void syncScrollPosition()
       {
-        int scrollX = editorContext.getScrollX();
-        int scrollY = editorContext.getScrollY();
+        int scrollX = editorContext.getStartOffset();
+        int scrollY = editorContext.getEndOffset();
         
         int col = sheetModel.findRowAt(scrollX);
         int row = sheetModel.findColumnAt(scrollY);
@@ -2075,8 +2075,8 @@ public final class SheetController
             
             final int OFFSET = 50;
             
-            int baseX = editorContext.getScrollX() + OFFSET;
-            int baseY = editorContext.getScrollY() + OFFSET;
+            int baseX = editorContext.getStartOffset() + OFFSET;
+            int baseY = editorContext.getEndOffset() + OFFSET;
             editorContext.scrollBy(
                   originX - baseX, originY - baseY);
           }
@@ -2099,7 +2099,7 @@ public final class SheetController
             // is brought to the top, so one row of context stays visible.
             if (selFirst - 2 > 0)
               {
-                int perspective = editorContext.getRowY(selFirst - 1) - activeView.getOffsetY();
+                int perspective = editorContext.getRowStart(selFirst - 1) - activeView.getOffsetY();
                 if (sheetModel.getActiveRow() != null && sheetModel.getActiveRow().getFreezePane() != null)
                   {
                     // An active freeze with a row split scrolls by row through the editor context;
@@ -2220,8 +2220,8 @@ public final class SheetController
     
     public void prepareEditor()
       {
-        editorContext.getScrollX();
-        editorContext.getScrollY();
+        editorContext.getStartOffset();
+        editorContext.getEndOffset();
         cellEditor.updatePosition();
       }
     

@@ -23,27 +23,27 @@ public final class SheetDrawer {
 		List<IPicture> pictures = this.sheetLayout.getPictures();
 		if (pictures != null && pictures.size() != 0) {
 			for (IPicture picture : pictures) {
-				int lx = this.sheetLayout.getColumnX(picture.getWidth());
-				int rx = this.sheetLayout.getColumnX(picture.getWidth() + 1);
+				int lx = this.sheetLayout.getColumnStart(picture.getWidth());
+				int rx = this.sheetLayout.getColumnStart(picture.getWidth() + 1);
 				int rlx = rx - lx;
 				// XSSF offsets are scaled by zoom times 0.9; other formats give offsets as
 				// thousandths of the anchor cell width.
-				float factor = this.sheetLayout.getZoom() * 0.9f;
+				float factor = this.sheetLayout.getZoomLevel() * 0.9f;
 				// XSSF offsets are in EMUs (12700 per point)
 				int nx = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.getRight() / 12700.0f) * factor) : rlx * picture.getRight() / 1000;
 				int dxx = lx + nx - dx;
-				int ly = this.sheetLayout.getRowY(picture.getHeight());
-				int ry = this.sheetLayout.getRowY(picture.getHeight() + 1);
+				int ly = this.sheetLayout.getRowStart(picture.getHeight());
+				int ry = this.sheetLayout.getRowStart(picture.getHeight() + 1);
 				int rly = ry - ly;
 				int ny = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.getBottom() / 12700.0f) * factor) : rly * picture.getBottom() / 1000;
 				int dyy = ly + ny - dy;
-				int lobx = this.sheetLayout.getColumnX(picture.getLeft());
-				int robx = this.sheetLayout.getColumnX(picture.getLeft() + 1);
+				int lobx = this.sheetLayout.getColumnStart(picture.getLeft());
+				int robx = this.sheetLayout.getColumnStart(picture.getLeft() + 1);
 				int rlobx = robx - lobx;
 				int nobx = picture instanceof XSSFPicture ? (int) ((int) ((float) picture.getCropLeft() / 12700.0f) * factor) : rlobx * picture.getCropLeft() / 1000;
 				int dobxx = lobx + nobx - dx;
-				int loby = this.sheetLayout.getRowY(picture.getTop());
-				int roby = this.sheetLayout.getRowY(picture.getTop() + 1);
+				int loby = this.sheetLayout.getRowStart(picture.getTop());
+				int roby = this.sheetLayout.getRowStart(picture.getTop() + 1);
 				int rloby = roby - loby;
 				int noby = picture instanceof XSSFPicture ? (int) (factor * (int) ((float) picture.getCropTop() / 12700.0f)) : picture.getCropTop() * rloby / 1000;
 				int dobyy = loby + noby - dy;
@@ -70,30 +70,30 @@ public final class SheetDrawer {
 				}
 			}
 		}
-		List<RangeBounds> drawingObjects = this.sheetLayout.getDrawingObjects();
+		List<RangeBounds> drawingObjects = this.sheetLayout.getHeaderItems();
 		if (drawingObjects != null) {
 			for (RangeBounds drawingObject : drawingObjects) {
-				int lx = this.sheetLayout.getColumnX(drawingObject.getSheetIndex());
-				int rx = this.sheetLayout.getColumnX(drawingObject.getSheetIndex() + 1);
+				int lx = this.sheetLayout.getColumnStart(drawingObject.getSheetIndex());
+				int rx = this.sheetLayout.getColumnStart(drawingObject.getSheetIndex() + 1);
 				int rlx = rx - lx;
 				int nx = drawingObject.getBottom();
-				float factor = 0.9f * this.sheetLayout.getZoom();
+				float factor = 0.9f * this.sheetLayout.getZoomLevel();
 				int newStartOffsetX = drawingObject instanceof XPOIShape ? (int) ((int) ((float) drawingObject.getBottom() / 12700.0f) * factor) : rlx * nx / 1000;
 				int dxx = lx + newStartOffsetX - dx;
-				int ly = this.sheetLayout.getRowY(drawingObject.getFirstRow());
-				int ry = this.sheetLayout.getRowY(drawingObject.getFirstRow() + 1);
+				int ly = this.sheetLayout.getRowStart(drawingObject.getFirstRow());
+				int ry = this.sheetLayout.getRowStart(drawingObject.getFirstRow() + 1);
 				int rly = ry - ly;
 				// Non-XPOIShape vertical offsets are in 1/256 of the row height, while horizontal
 				// ones are in 1/1000 of the column width.
 				int newStartOffsetY = drawingObject instanceof XPOIShape ? (int) ((int) ((float) drawingObject.getLeft() / 12700.0f) * factor) : rly * drawingObject.getLeft() / 256;
 				int dyy = ly + newStartOffsetY - dy;
-				int lobx = this.sheetLayout.getColumnX(drawingObject.getFirstColumn());
-				int robx = this.sheetLayout.getColumnX(drawingObject.getFirstColumn() + 1);
+				int lobx = this.sheetLayout.getColumnStart(drawingObject.getFirstColumn());
+				int robx = this.sheetLayout.getColumnStart(drawingObject.getFirstColumn() + 1);
 				int rlobx = robx - lobx;
 				int nobx = drawingObject instanceof XPOIShape ? (int) ((int) ((float) drawingObject.getTop() / 12700.0f) * factor) : rlobx * drawingObject.getTop() / 1000;
 				int dobxx = lobx + nobx - dx;
-				int loby = this.sheetLayout.getRowY(drawingObject.getLastRow());
-				int roby = this.sheetLayout.getRowY(drawingObject.getLastRow() + 1);
+				int loby = this.sheetLayout.getRowStart(drawingObject.getLastRow());
+				int roby = this.sheetLayout.getRowStart(drawingObject.getLastRow() + 1);
 				int rloby = roby - loby;
 				int noby = drawingObject instanceof XPOIShape ? (int) (factor * (int) ((float) drawingObject.getRight() / 12700.0f)) : drawingObject.getRight() * rloby / 256;
 				int dobyy = loby + noby - dy;
@@ -172,7 +172,7 @@ public final class SheetDrawer {
 	private boolean isOutOfView(int dxx, int dyy, int dobx, int doby) {
 		// Only coordinates beyond the sheet's width or height, or wholly left of or above zero,
 		// count as out of view.
-		return dxx > this.sheetLayout.getSheetWidth() || dobx < 0 || dyy > this.sheetLayout.getSheetHeight() || doby < 0;
+		return dxx > this.sheetLayout.getViewportWidth() || dobx < 0 || dyy > this.sheetLayout.getViewportHeight() || doby < 0;
 	}
 
 	/**

@@ -80,7 +80,7 @@ public final class SheetOperationHandler implements PaneActionListener {
 
         // This null check comes after setBusy has already used the panel.
         if (Quicksheet.getSheetPanelOf(sheet) != null) {
-            Quicksheet.getSheetPanelOf(sheet).invalidate();
+            Quicksheet.getSheetPanelOf(sheet).scheduleInvalidate();
         }
 
         final SheetData sheetData = Quicksheet.getSessionOf(sheet).getWorkbook().getSheet(fromIndex);

@@ -217,7 +217,7 @@ public abstract class TableBase
       if(this.pressed)
       {
          this.setPressed(false);
-         this.host.invalidateView();
+         this.host.scheduleInvalidate();
       }
    }
    

@@ -76,7 +76,7 @@ public final class TableRenderer implements PictureListener {
      * both cases as no content.
      */
     private Picture pictureAt(CellCoordinate coordinate) {
-        CellPicture cellPicture = model.getCellPicture(coordinate);
+        CellPicture cellPicture = model.getOrCreateOverlay(coordinate);
         return !isEmpty(cellPicture) && !isPlaceholder(cellPicture) ?
                 cellPicture.getPicture() : null;
     }
@@ -93,7 +93,7 @@ public final class TableRenderer implements PictureListener {
         int rowSpan = model.getRowSpan(row, column);
         int columnSpan = model.getColumnSpan(row, column);
         for (int i = 0; i < rowSpan; i++) {
-            CellRenderer cellRenderer = model.getCellRendererAt(row + i, column);
+            CellRenderer cellRenderer = model.getCellData(row + i, column);
             cell.row = row + i;
             cell.column = column;
             cell.sheetIndex = coordinate.sheetIndex;
@@ -103,16 +103,16 @@ public final class TableRenderer implements PictureListener {
             // of 3 gives column 6.
             cell.column = column + columnSpan - 1;
             cell.sheetIndex = coordinate.sheetIndex;
-            cellRenderer = model.getCellRendererAt(row + i, column + columnSpan - 1);
+            cellRenderer = model.getCellData(row + i, column + columnSpan - 1);
             drawRightBorder(canvas, cell, cellRenderer.getBorderColors(), cellRenderer.borderStyles, scrollX, scrollY);
         }
         for (int i = 0; i < columnSpan; i++) {
             cell.column = column + i;
             cell.row = row;
             cell.sheetIndex = coordinate.sheetIndex;
-            CellRenderer cellRenderer = model.getCellRendererAt(row, column + i);
+            CellRenderer cellRenderer = model.getCellData(row, column + i);
             drawTopBorder(canvas, cell, cellRenderer.getBorderColors(), cellRenderer.borderStyles, scrollX, scrollY);
-            cellRenderer = model.getCellRendererAt(row + rowSpan - 1, column + i);
+            cellRenderer = model.getCellData(row + rowSpan - 1, column + i);
             cell.column = column + i;
             // The bottom edge belongs to the last spanned row.
             cell.row = row + rowSpan - 1;
@@ -125,7 +125,7 @@ public final class TableRenderer implements PictureListener {
                                 BorderColors borderColors, BorderStyles borderStyles, int scrollX, int scrollY) {
         int row = coordinate.row;
         int column = coordinate.column;
-        int leftHeaderIndex = model.getFirstVisibleColumn(scrollX);
+        int leftHeaderIndex = model.getColumnIndexAt(scrollX);
         int borderColor = borderColors.getLeftColor();
         short borderStyle = borderStyles.leftStyle;
 
@@ -273,10 +273,10 @@ public final class TableRenderer implements PictureListener {
             cell.column = coordinate.column + 1;
             cell.row = coordinate.row;
             cell.sheetIndex = coordinate.sheetIndex;
-            CellRenderer cellRenderer = model.getCellRenderer(cell);
+            CellRenderer cellRenderer = model.getCellDataByKey(cell);
 
             if ((cellRenderer != null && cellRenderer.getDisplayText() != null && !cellRenderer.getDisplayText().equals("")) ||
-                    model.isMergedCell(cell)) {
+                    model.isMerged(cell)) {
                 result = false;
             } else {
                 result = true;
@@ -313,7 +313,7 @@ public final class TableRenderer implements PictureListener {
     private void drawTopBorder(Canvas canvas, CellCoordinate coordinate, BorderColors borderColors, BorderStyles borderStyles, int scrollX, int scrollY) {
         int row = coordinate.row;
         int column = coordinate.column;
-        int topHeaderIndex = model.getFirstVisibleRow(scrollY);
+        int topHeaderIndex = model.getRowTop(scrollY);
         int borderColor = borderColors.getTopColor();
         short borderStyle = borderStyles.topStyle;
 
@@ -342,8 +342,8 @@ public final class TableRenderer implements PictureListener {
         // Nothing is drawn when the model returns null for the visible cells.
         Set<CellCoordinate> plainCells = model.getVisibleCells();
         if (plainCells != null) {
-            final int scrollX = model.getScrollX();
-            final int scrollY = model.getScrollY();
+            final int scrollX = model.getStartOffset();
+            final int scrollY = model.getEndOffset();
             final EditorConfig config = model.getSheet().getConfig();
 
             if (config.isGridVisible()) {
@@ -351,24 +351,24 @@ public final class TableRenderer implements PictureListener {
                 // changes the set returned here; if getVisibleCells returns the same instance as
                 // plainCells, the later passes also include the edge cells and merged cells.
                 Set<CellCoordinate> allVisibleCells = model.getVisibleCells();
-                allVisibleCells.addAll(model.getCellsWithEdges());
-                allVisibleCells.addAll(model.getMergedCells());
+                allVisibleCells.addAll(model.getCachedCells());
+                allVisibleCells.addAll(model.getDirtyCells());
 
                 drawCellOutlines(canvas, allVisibleCells, scrollX, scrollY);
             }
 
             drawCellContents(canvas, borderPaint, plainCells, scrollX, scrollY);
-            drawCellsWithEdges(canvas, borderPaint, model.getCellsWithEdges(), scrollX, scrollY);
-            if (model.hasMergedCells()) {
+            drawCellsWithEdges(canvas, borderPaint, model.getCachedCells(), scrollX, scrollY);
+            if (model.hasPendingCells()) {
                 // Merged cells are drawn after ordinary cells so their fill covers the inner grid
                 // lines. Their borders come last of all.
-                drawCellsPlain(canvas, borderPaint, model.getMergedCells(), scrollX, scrollY);
+                drawCellsPlain(canvas, borderPaint, model.getDirtyCells(), scrollX, scrollY);
             }
 
             drawEdges(canvas, plainCells, scrollX, scrollY);
-            if (model.hasMergedCells()) {
+            if (model.hasPendingCells()) {
                 // The scroll position is read again here instead of using the captured values.
-                drawAllCellBorders(canvas, model.getMergedCells(), model.getScrollX(), model.getScrollY());
+                drawAllCellBorders(canvas, model.getDirtyCells(), model.getStartOffset(), model.getEndOffset());
             }
         }
     }
@@ -384,11 +384,11 @@ public final class TableRenderer implements PictureListener {
             int lastColor = paint.getColor();
             Paint.Style lastStyle = paint.getStyle();
 
-            CellPicture cellPicture2 = model.getCellPicture(cellCoordinate);
+            CellPicture cellPicture2 = model.getOrCreateOverlay(cellCoordinate);
             if (!isEmpty(cellPicture2)) {
                 // Merged cells get an inset fill and no stroke, so the outer border drawn later is
                 // not covered.
-                hasClipRangeFill = model.isMergedCell(cellCoordinate);
+                hasClipRangeFill = model.isMerged(cellCoordinate);
                 if (isPlaceholder(cellPicture2)) {
                     int colorValue;
                     ColorEntry2 colorEntry;
@@ -417,7 +417,7 @@ public final class TableRenderer implements PictureListener {
                     paint.setColor(colorValue);
                     paint.setStyle(Paint.Style.FILL);
 
-                    CellRenderer cellRenderer = model.getCellRenderer(cellCoordinate);
+                    CellRenderer cellRenderer = model.getCellDataByKey(cellCoordinate);
                     boolean hasBackgroundColor = cellRenderer != null && cellRenderer.hasStyle();
                     if (hasBackgroundColor && !hasClipRangeFill) {
                         // Styled cells fill one pixel further up and left, covering the grid line.
@@ -430,7 +430,7 @@ public final class TableRenderer implements PictureListener {
                                 this.cellRect.right - 1, this.cellRect.bottom - 1, paint);
                     }
                 } else {
-                    CellRenderer cellRenderer = model.getCellRenderer(cellCoordinate);
+                    CellRenderer cellRenderer = model.getCellDataByKey(cellCoordinate);
                     cellPicture = cellPicture2.getPicture();
                     Rect cellRect1 = this.cellRect;
                     this.pictureRect.left = cellRect1.left;
@@ -454,9 +454,9 @@ public final class TableRenderer implements PictureListener {
                         // 100-pixel cell next to an empty 60-pixel column gets a clip 160 pixels
                         // wide.
                         for (; ; ) {
-                            CellRenderer cellRenderer1 = model.getCellRendererAt(rowIndex, columnIndex);
+                            CellRenderer cellRenderer1 = model.getCellData(rowIndex, columnIndex);
                             if ((cellRenderer1 == null || cellRenderer1.getDisplayText() == null ||
-                                    cellRenderer1.getDisplayText().equals("")) && !model.isMergedCellAt(rowIndex, columnIndex)) {
+                                    cellRenderer1.getDisplayText().equals("")) && !model.isInMergedRegion(rowIndex, columnIndex)) {
                                 int columnWidth = model.getSheet().getColumnWidth(columnIndex);
                                 if (columnWidth < 0) {
                                     break;
@@ -520,7 +520,7 @@ public final class TableRenderer implements PictureListener {
                     // line.
                     boolean hasBackgroundColor = cellRenderer.hasStyle() && !hasClipRangeFill;
                     if (hasBackgroundColor) {
-                        paint.setColor(model.getCellRenderer(cellCoordinate).backColor);
+                        paint.setColor(model.getCellDataByKey(cellCoordinate).backColor);
                         paint.setStyle(Paint.Style.STROKE);
                         canvas.drawRect(this.cellRect.left - 1, this.cellRect.top - 1,
                                 this.cellRect.right - 1, this.cellRect.bottom - 1, paint);
@@ -572,7 +572,7 @@ public final class TableRenderer implements PictureListener {
     public final void drawEdges(Canvas canvas, Set<CellCoordinate> cellRangeSet, int scrollX, int scrollY) {
         for (CellCoordinate cellCoordinate : cellRangeSet) {
             if (!model.isBorderHidden(cellCoordinate.row, cellCoordinate.column)) {
-                CellRenderer cellRenderer = model.getCellRenderer(cellCoordinate);
+                CellRenderer cellRenderer = model.getCellDataByKey(cellCoordinate);
                 if (cellRenderer != null) {
                     CellStyle cellStyle = cellRenderer.getEffectiveStyle();
                     if (cellStyle != null) {
@@ -618,7 +618,7 @@ public final class TableRenderer implements PictureListener {
                         borderStyles.setLeftStyle(cellStyle.getFontSize());
                         borderStyles.setRightStyle(cellStyle.getFontWeight());
                         borderStyles.setTopStyle(cellStyle.getUnderline());
-                        borderStyles.setBottom(cellStyle.getStrikeout());
+                        borderStyles.setBottomStyle(cellStyle.getStrikeout());
 
                         // An edge is drawn only when both its style and its colour are non-zero.
                         boolean left = borderStyles.getLeftStyle() != 0 && borderColors.getLeftColor() != 0;

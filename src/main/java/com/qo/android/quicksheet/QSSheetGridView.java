@@ -125,7 +125,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     public final float getZoomX() {
         // When the controller is locked, zoom is reported as 1.0 regardless of the zoom
         // controller.
-        return ((inputController.isLocked()) ? 1.0f : zoomController.getZoom());
+        return ((inputController.hasFixedLayout()) ? 1.0f : zoomController.getZoom());
     }
 
     /**
@@ -213,7 +213,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
     @Override
     public final float getZoomY() {
-        return ((inputController.isLocked()) ? 1.0f : zoomController.getMaxZoom());
+        return ((inputController.hasFixedLayout()) ? 1.0f : zoomController.getMaxZoom());
     }
 
     public final void clearCachedSheetState() {
@@ -249,7 +249,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     @Override
     public final float getMinZoom() {
         float zoom = 1.0f;
-        if (!inputController.isLocked()) {
+        if (!inputController.hasFixedLayout()) {
             // Requires the zoom controller to be a ZoomModel; the first zoom level is taken as the
             // minimum.
             zoom = ((ZoomModel) zoomController).zoomLevels[0];
@@ -258,7 +258,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     public final void drawActiveCellHighlight(Canvas canvas, int row, int column) {
-        DragSelection rangeTool = inputController.getRangeTool();
+        DragSelection rangeTool = inputController.getDragSelection();
         if (rangeTool != null) {
             DragSelectionPainter rangeDrawer = rangeTool.painter;
             // The highlight is drawn only when the range tool belongs to the sheet currently
@@ -302,7 +302,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
         super.onDraw(canvas);
         // Nothing is drawn while the controller is locked, and draw listeners are not called
         // either.
-        if (!inputController.isLocked()) {
+        if (!inputController.hasFixedLayout()) {
             // Listeners are resumed before drawing and paused after it, so each pair brackets one
             // frame.
             if (drawListeners != null) {
@@ -344,13 +344,13 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
             // Caching is turned on only for this draw call and switched off straight after.
             overlayLayer.cachingEnabled = true;
-            overlayLayer.draw(canvas, overlayLayer.sheetLayout.getOffsetX(), overlayLayer.sheetLayout.getOffsetY());
+            overlayLayer.draw(canvas, overlayLayer.sheetLayout.getStartOffset(), overlayLayer.sheetLayout.getEndOffset());
             overlayLayer.cachingEnabled = false;
             inputController.getGridState().gridDrawer.draw(canvas);
             drawActiveCellHighlight(canvas, inputController.getGridState().getActiveRow(), inputController.getGridState().getActiveColumn());
             if (inputController.isHiddenMarkersVisible()) {
                 HiddenMarkerDrawer hiddenMarkerDrawer = dragOverlay;
-                hiddenMarkerDrawer.drawHiddenMarkers(canvas, hiddenMarkerDrawer.table.getOffsetX(), hiddenMarkerDrawer.table.getOffsetY());
+                hiddenMarkerDrawer.drawHiddenMarkers(canvas, hiddenMarkerDrawer.table.getStartOffset(), hiddenMarkerDrawer.table.getEndOffset());
             }
             // Reverse the translate before restoreToCount, because save(2) kept only the clip.
             canvas.translate((float) (-scrollX), (float) (-scrollY));
@@ -359,19 +359,19 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
             // Draw row headers
             int headersClip = saveClipLeft(canvas, scrollX);
-            inputController.getRowHeaderView().getRenderer().draw(canvas);
+            inputController.getRowHeader().getRenderer().draw(canvas);
             restoreClipLeft(canvas, scrollX, headersClip);
             // Done drawing row headers
 
             // Draw column headers
             headersClip = saveClipTop(canvas, scrollY);
-            inputController.getColumnHeaderView().getRenderer().draw(canvas);
+            inputController.getColumnHeader().getRenderer().draw(canvas);
             restoreClipTop(canvas, scrollY, headersClip);
             // Done drawing column headers
 
 
             // Draw headers overlay
-            inputController.getColumnHeaderView().getRenderer().drawOverlay(canvas, (scrollX - 1), (scrollY - 1));
+            inputController.getColumnHeader().getRenderer().drawOverlay(canvas, (scrollX - 1), (scrollY - 1));
 
             // Clears the flag set by applyZoom after the first complete frame and hides the
             // progress indicator.
@@ -392,7 +392,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Layout passes are ignored while locked, so the controller is not told to relayout.
-        if (inputController.isLocked())
+        if (inputController.hasFixedLayout())
             return;
         inputController.refreshLayout();
     }

@@ -315,7 +315,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public static void commitFormulaText(Quicksheet quicksheet) {
         if (quicksheet.sheetPanel.getInputBar().getEditText().isShown()) {
             quicksheet.sheetPanel.editArea.inlineEditor.formula.setText(quicksheet.sheetPanel.editArea.inlineEditor.textField.getText().toString());
-            quicksheet.sheetPanel.closeInlineEditor();
+            quicksheet.sheetPanel.onReset();
         }
     }
     public static void switchSheetFrom(Quicksheet quicksheet, int sheetIndex) {
@@ -621,7 +621,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             // The session is marked not ready before the switch. switchSheet ignores requests
             // while ready is false.
             quicksheet.sheetSession.ready = false;
-            RangeTracker rangeTracker = quicksheet.sheetPanel.getSession().getWorkbook().getRangeTracker();
+            RangeTracker rangeTracker = quicksheet.sheetPanel.getSheetModel().getWorkbook().getRangeTracker();
             if (rangeTracker != null) {
                 rangeTracker.clear();
             }
@@ -707,10 +707,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * text still in the bar validates against the workbook.
      */
     private boolean validateFormula() {
-        if (this.sheetPanel.isFormulaEditing()) {
+        if (this.sheetPanel.isEditMode()) {
             applyFormula();
         }
-        return !this.sheetPanel.isFormulaEditing()
+        return !this.sheetPanel.isEditMode()
                 || FormulaValidator.validate(this.formulaBar.getEditor().getText().toString(),
                         this.formulaBar.getHost().getSheetPanel().getSession().getWorkbook()).valid;
     }
@@ -737,7 +737,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
             this.clipboardHelper.hide();
             this.sheetPanel.getCellEditor().stopEditing();
-            this.sheetPanel.applyEdit();
+            this.sheetPanel.finishEditing();
         }
         this.sheetPanel.getInputBar().setEnabled(true);
     }
@@ -835,7 +835,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void clearSheetGridSelection() {
         if (this.sheetPanel != null) {
-            QSSheetGridView gridView = this.sheetPanel.getGridView();
+            QSSheetGridView gridView = this.sheetPanel.getSheetGrid();
             if (gridView != null) {
                 SheetDrawer drawer = gridView.getDrawer();
                 if (drawer != null) {
@@ -907,16 +907,16 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     protected final Bitmap renderPage(Rect area) {
         Bitmap bitmap;
-        if (this.sheetPanel == null || this.sheetPanel.getGridView() == null) {
+        if (this.sheetPanel == null || this.sheetPanel.getSheetGrid() == null) {
             bitmap = null;
         } else {
-            bitmap = this.sheetPanel.getGridView().getSnapshot(area);
+            bitmap = this.sheetPanel.getSheetGrid().getSnapshot(area);
         }
         return bitmap;
     }
     @Override
     public final View createContentView() {
-        return this.sheetPanel.getGridView();
+        return this.sheetPanel.getSheetGrid();
     }
     public final Button getFxLabelButton() {
         return this.fxLabelButton;
@@ -1458,7 +1458,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     protected final String getDocumentType() {
-        Workbook book = this.sheetPanel.getSession().getWorkbook();
+        Workbook book = this.sheetPanel.getSheetModel().getWorkbook();
         String extension;
         if (book instanceof XlsWorkbook) {
             extension = ".xls";
@@ -1620,7 +1620,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         ListenerRegistryHolder.instance.setStateHolder(AppStateHolder.instance);
         this.sheetSession = new Document2(viewport);
         this.sheetPanel = new SheetController(this, this.sheetSession);
-        this.sheetPanel.getGridView().setViewport(viewport);
+        this.sheetPanel.getSheetGrid().setViewport(viewport);
         this.formulaBar = new EditorHost(this, this.sheetPanel.getCellEditor(), this.sheetSession);
         this.formulaBar.setUndoContainer(UndoRedoContainer.getInstance());
         this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
@@ -1649,9 +1649,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.setZoomController(this.zoomController);
         this.sheetSession.host = this;
         this.sheetSession.addEditorListener(this);
-        this.sheetPanel.getGridView().addListener(this);
-        this.sheetPanel.getGridView().setOnLongClickListener(this.sheetPanel);
-        viewport.setGridView(this.sheetPanel.getGridView());
+        this.sheetPanel.getSheetGrid().addListener(this);
+        this.sheetPanel.getSheetGrid().setOnLongClickListener(this.sheetPanel);
+        viewport.setGridView(this.sheetPanel.getSheetGrid());
         this.sheetsBarView = new SheetTabsBar((FrameLayout) findViewById(ResourceIds.viewId("sheets_bar_container_root")), this);
         this.sheetTabsView = new FormulaKeypad(this, this.formulaBar);
         this.sheetSelectionListener = new CellFormulaEditor(this);
@@ -1754,7 +1754,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public void onBackPressed() {
         if (!closeBookmarkIfOpen()) {
-            if (sheetPanel != null && sheetPanel.isFormulaEditing()) {
+            if (sheetPanel != null && sheetPanel.isEditMode()) {
                 cancelFormulaEdit();
             } else if (sheetsActionBarHelper.mode == 1) {
                 sheetsActionBarHelper.exitMode();
@@ -1902,7 +1902,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * The zoom state is marked active only after the draw listener and lifecycle are attached.
      */
     public void onStartQuicksheet() {
-        addDrawListener(sheetPanel.getGridView(), zoomController);
+        addDrawListener(sheetPanel.getSheetGrid(), zoomController);
         ZoomState zoomState = zoomController.state;
         attachLifecycle();
         zoomState.active = true;
@@ -1932,7 +1932,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (isTemporaryDocument() && this.sheetPanel != null && this.sheetPanel.editArea != null && this.sheetPanel.editArea.inlineEditor != null) {
             refreshRequired = true;
         } else {
-            if (this.sheetPanel.isFormulaEditing()) {
+            if (this.sheetPanel.isEditMode()) {
                 cancelFormulaEdit();
             }
             refreshRequired = false;
@@ -1957,7 +1957,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // The refresh is delayed 200 ms so the grid has been laid out first. Message 87 is posted
         // after every state load.
         if (refreshRequired) {
-            this.sheetPanel.getGridView().postDelayed(new RefreshDataRunnable(this), 200L);
+            this.sheetPanel.getSheetGrid().postDelayed(new RefreshDataRunnable(this), 200L);
         }
         Message message = this.handler.obtainMessage();
         message.what = 87;
@@ -1990,7 +1990,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         VMRuntimeHelper.requestSoftReferenceGc();
         Runtime.getRuntime().totalMemory();
         Runtime.getRuntime().freeMemory();
-        this.sheetPanel.getGridView().removeListener(this);
+        this.sheetPanel.getSheetGrid().removeListener(this);
         if (this.sheetSession != null && this.sheetSession.workbook != null &&
                 this.sheetSession.workbook instanceof ExcelWorkbook) {
             BackgroundExecutor backgroundRefresher = this.sheetSession.selectionHandler;

@@ -13,21 +13,20 @@ import java.util.Set;
 import org.apache.poi.ssf.IFont;
 
 import unnamed.ActionApplyRunnable;
-import unnamed.CellFormatInfo;
+import unnamed.FormulaCell;
 import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CellSelectAction;
-import unnamed.FormulaEvaluator;
-import unnamed.FreezePaneScrollListener;
-import unnamed.GridController;
+import unnamed.Hyperlink;
+import unnamed.SheetController;
+import unnamed.EditorContext;
 import unnamed.MoveAction;
 import unnamed.ZoomState;
 import unnamed.RecordUndoRunnable;
 import unnamed.ResizableItem;
 import unnamed.ResizeAction;
-import unnamed.RowData;
+import unnamed.SheetData;
 import unnamed.Document2;
-import unnamed.SheetController;
 import unnamed.UndoStepRunnable;
 
 /**
@@ -300,8 +299,8 @@ public class ActionsFactory {
         return new UnfreezePaneAction(cellKey);
     }
 
-    public static ZoomState createHyperlinkChangeAction(CellFormatInfo cell, FormulaEvaluator hyperlink,
-            String oldLabel, String oldKey, String newLabel, String newKey, FreezePaneScrollListener sheetController) {
+    public static ZoomState createHyperlinkChangeAction(FormulaCell cell, Hyperlink hyperlink,
+            String oldLabel, String oldKey, String newLabel, String newKey, SheetController sheetController) {
         return new CellHyperlinkChangeAction(cell, hyperlink,oldLabel, oldKey, newLabel, newKey, sheetController);
     }
     
@@ -313,8 +312,8 @@ public class ActionsFactory {
         return selection;
     }
 
-    public final GridController getSheetModel() {
-        return sheetController.getGridController();
+    public final EditorContext getSheetModel() {
+        return sheetController.getEditorContext();
     }
 
     public final SheetController getSheetControllerInstance() {
@@ -408,9 +407,9 @@ public class ActionsFactory {
      */
     public final void recordRowInsertion(CellRange range, int sheet) {
 
-        RowData rowData = selection.getWorkbook().getRowData(sheet);
+        SheetData rowData = selection.getWorkbook().getRowData(sheet);
 
-        sheetController.post(new ActionApplyRunnable(this, sheet, rowData, range));
+        sheetController.postToUiThread(new ActionApplyRunnable(this, sheet, rowData, range));
     }
     
 }

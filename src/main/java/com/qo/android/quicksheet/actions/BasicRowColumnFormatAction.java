@@ -2,13 +2,13 @@ package com.qo.android.quicksheet.actions;
 
 import java.util.Iterator;
 
-import unnamed.Alignment;
-import unnamed.CellFormatting;
+import unnamed.CellStyle;
+import unnamed.CellRenderer;
 import unnamed.CellCoordinate;
 import unnamed.CellRange;
-import unnamed.ColumnData;
+import unnamed.Row;
 import unnamed.ZoomState;
-import unnamed.RowData;
+import unnamed.SheetData;
 
 /**
  * Base for formatting whole rows or columns. Equality covers only the sheet index and the range.
@@ -51,9 +51,9 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
      */
     private void applyCellStyle(CellCoordinate key) {
 
-        CellFormatting format = factory.getSelection().getCellFormatting(key, true, lineIndex);
-        Alignment temp = format.getEffectiveStyle();
-        Alignment newStyle = factory.getSelection().getWorkbook().createStyle(temp);
+        CellRenderer format = factory.getSelection().getCellFormatting(key, true, lineIndex);
+        CellStyle temp = format.getEffectiveStyle();
+        CellStyle newStyle = factory.getSelection().getWorkbook().createStyle(temp);
         newStyle.copyFrom(temp);
         int newIndex = factory.getSelection().getWorkbook().addStyle(newStyle);
         // Points the cell at the index of the newly added style.
@@ -66,14 +66,14 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
      */
     protected final void applyToLine() {
 
-        RowData row = factory.getSelection().getWorkbook().getRowData(lineIndex);
+        SheetData row = factory.getSelection().getWorkbook().getRowData(lineIndex);
 
         int firstIndex = range.firstRow;
         int lastIndex = range.lastRow;
 
         if (row != null) {
             for (Iterator iterator = row.rowIterator(); iterator.hasNext();) {
-                ColumnData column = (ColumnData) iterator.next();
+                Row column = (Row) iterator.next();
 
                 //Check if column range has any properties we may be interested in
                 if ((column == null) || (column.getStyle() == null)
@@ -110,7 +110,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                             }
                         }
                         //Refresh the displayed cell within the range
-                        if (factory.getSheetModel().isCellDisplayed(cellKey)) {
+                        if (factory.getSheetModel().shouldKeep(cellKey)) {
                             if (!range.isSingleCell()) {
                                 factory.getSheetControllerInstance().refreshCellRange(cellKey, this.range);
                             }
@@ -126,7 +126,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
      */
     protected final void applyToLineRange() {
 
-        RowData row = factory.getSelection().getWorkbook().getRowData(lineIndex);
+        SheetData row = factory.getSelection().getWorkbook().getRowData(lineIndex);
 
         // The loop count is the last column index plus one, for example 5 when the last column is
         // 4.
@@ -161,7 +161,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                         }
                     }
                     //Refresh the displayed cell within the range
-                    if (factory.getSheetModel().isCellDisplayed(cellKey)) {
+                    if (factory.getSheetModel().shouldKeep(cellKey)) {
                         if (!range.isSingleCell()) {
                             factory.getSheetControllerInstance().refreshCellRange(cellKey, this.range);
                         }

@@ -2,11 +2,11 @@ package com.qo.android.quicksheet.actions;
 
 import unnamed.CellContentCommitRunnable;
 import unnamed.CellContentRedoRunnable;
-import unnamed.CellFormatting;
+import unnamed.CellRenderer;
 import unnamed.CellCoordinate;
-import unnamed.FormatUtils;
+import unnamed.ColumnWidthUtil;
 import unnamed.ZoomState;
-import unnamed.RowData;
+import unnamed.SheetData;
 
 /**
  * Class to handle cell content changing on the sheet
@@ -96,31 +96,31 @@ public class CellContentChangeAction implements ZoomState {
      */
     @Override
     public final boolean canZoomIn() {
-        CellFormatting cellFormat = factory.getSelection().obtainCellFormatting(cell, sheetIndex);
+        CellRenderer cellFormat = factory.getSelection().obtainCellFormatting(cell, sheetIndex);
 
         if (oldContent == null) {
             oldContent = cellFormat.getDisplayText();
         }
         // Null new content is written as an empty string.
         cellFormat.setText(newContent != null ? newContent : "");
-        factory.getSheetModel().invalidateCell(cell);
+        factory.getSheetModel().invalidateOverlay(cell);
 
-        factory.getSheetModel().refresh();
+        factory.getSheetModel().invalidateSheet();
 
-        RowData row = factory.getSelection().getWorkbook().getRowData(sheetIndex);
+        SheetData row = factory.getSelection().getWorkbook().getRowData(sheetIndex);
         if (row != null) {
             // Auto-fit runs only when the cell style reports locked, and only if row data exists
             // for the sheet.
             if (cellFormat.getStyle().isLocked()) {
-                FormatUtils.autoFitCell(factory.getSelection(),
+                ColumnWidthUtil.autoFitCell(factory.getSelection(),
                         sheetIndex, row.getColumn(cellFormat.getRow()),
-                        CellFormatting.getScale());
+                        CellRenderer.getScale());
             }
         }
         // When suppressUndo is set, no commit runnable is posted after the edit.
         if (!suppressUndo) {
             CellContentCommitRunnable refreshRunnable = new CellContentCommitRunnable(this);
-            factory.getSheetControllerInstance().post(
+            factory.getSheetControllerInstance().postToUiThread(
                     refreshRunnable);
         }
         return true;
@@ -133,7 +133,7 @@ public class CellContentChangeAction implements ZoomState {
     public final boolean canZoomOut() {
         // Undoes the edit. A null new content is filled from the current text, so a later redo can
         // reapply it.
-        CellFormatting cellFormat = factory.getSelection().obtainCellFormatting(cell, sheetIndex);
+        CellRenderer cellFormat = factory.getSelection().obtainCellFormatting(cell, sheetIndex);
 
         if (newContent == null) {
             newContent = cellFormat.getDisplayText();
@@ -141,10 +141,10 @@ public class CellContentChangeAction implements ZoomState {
         // Null old content is written as an empty string. Unlike canZoomIn, there is no model
         // refresh or auto-fit here.
         cellFormat.setText(oldContent != null ? oldContent : "");
-        factory.getSheetModel().invalidateCell(cell);
+        factory.getSheetModel().invalidateOverlay(cell);
         if (!suppressUndo) {
             CellContentRedoRunnable redoRunnable = new CellContentRedoRunnable(this);
-            factory.getSheetControllerInstance().post(
+            factory.getSheetControllerInstance().postToUiThread(
                     redoRunnable);
         }
         return true;

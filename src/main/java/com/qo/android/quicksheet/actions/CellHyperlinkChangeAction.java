@@ -1,9 +1,9 @@
 package com.qo.android.quicksheet.actions;
 
-import unnamed.CellFormatInfo;
+import unnamed.FormulaCell;
 import unnamed.CellCoordinate;
-import unnamed.FormulaEvaluator;
-import unnamed.FreezePaneScrollListener;
+import unnamed.Hyperlink;
+import unnamed.SheetController;
 import unnamed.LinkUtils;
 import unnamed.ZoomState;
 
@@ -15,7 +15,7 @@ public class CellHyperlinkChangeAction implements ZoomState {
     /**
      * Base cell to perform operations at
      */
-    private transient CellFormatInfo cell;
+    private transient FormulaCell cell;
     /**
      * Cell row coordinate
      */
@@ -44,11 +44,11 @@ public class CellHyperlinkChangeAction implements ZoomState {
      * New value of label to be shown
      */
     private String newAddress;
-    private transient FormulaEvaluator hyperlink;
+    private transient Hyperlink hyperlink;
     /**
      * Sheet controller to force redrawing
      */
-    private transient FreezePaneScrollListener refreshListener;
+    private transient SheetController refreshListener;
     /**
      * Action creator
      */
@@ -65,9 +65,9 @@ public class CellHyperlinkChangeAction implements ZoomState {
      * @param newKey new key of the link
      * @param onFinished object that is called to notify action done
      */
-    public CellHyperlinkChangeAction(CellFormatInfo cellInfo, FormulaEvaluator hyperlinkInstance,
+    public CellHyperlinkChangeAction(FormulaCell cellInfo, Hyperlink hyperlinkInstance,
             String oldLabel, String oldKey, String newLabel, String newKey, 
-            FreezePaneScrollListener onFinished) {
+            SheetController onFinished) {
         // Row and column are taken from the cell's int value and type code, and the sheet is the
         // one active at construction time, not at execution.
         cell = cellInfo;

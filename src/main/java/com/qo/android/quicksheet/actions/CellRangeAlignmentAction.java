@@ -80,17 +80,17 @@ public class CellRangeAlignmentAction implements ZoomState {
 						if (cellRend.getCell() != null) {
 							// A locked cell is still changed when the range is one cell or the
 							// controller reports it in range.
-							if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
-									actionsFactory.getSheetControllerInstance().isCellInRange(coord, range)) { 
+							if (!actionsFactory.getSheetModel().isMerged(coord) || range.isSingleCell() ||
+									actionsFactory.getSheetControllerInstance().containsCorners(coord, range)) { 
 								cellRend.setMargins(horizontalAlignment, verticalAlignment);
-								actionsFactory.getSheetModel().markCellModified(coord);
+								actionsFactory.getSheetModel().invalidateOverlay(coord);
 							}
 						}
 					}
 				}
 			}
 		// One flush after all cells, so pending alignment changes are committed together.
-		actionsFactory.getSheetModel().flushAlignments();
+		actionsFactory.getSheetModel().invalidateSheet();
 		actionsFactory.recordRowInsertion(range, sheetIndex);
 		actionsFactory.getSheetControllerInstance().refresh();
 		return true;
@@ -108,8 +108,8 @@ public class CellRangeAlignmentAction implements ZoomState {
 				CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
 				if (cellRend != null) {
 					if (cellRend.getCell() != null) {
-						if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
-								actionsFactory.getSheetControllerInstance().isCellInRange(coord, range)) {
+						if (!actionsFactory.getSheetModel().isMerged(coord) || range.isSingleCell() ||
+								actionsFactory.getSheetControllerInstance().containsCorners(coord, range)) {
 							// fallback values for cells without a saved alignment
 							Pair p = new Pair((short) 1, (short) 2);
 							Pair p1 = (Pair) savedAlignments.get(coord);
@@ -117,13 +117,13 @@ public class CellRangeAlignmentAction implements ZoomState {
 								p = p1;
 							}
 							cellRend.setMargins((Short) p.first, (Short) p.second);
-							actionsFactory.getSheetModel().markCellModified(coord);
+							actionsFactory.getSheetModel().invalidateOverlay(coord);
 						}
 					}
 				}
 			}
 		}
-		actionsFactory.getSheetModel().flushAlignments();
+		actionsFactory.getSheetModel().invalidateSheet();
 		actionsFactory.recordRowInsertion(range, sheetIndex);
 		actionsFactory.getSheetControllerInstance().refresh();
 		return true;

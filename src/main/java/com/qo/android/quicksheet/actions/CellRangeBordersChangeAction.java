@@ -1,6 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
-import com.qo.android.quicksheet.listeners.BordersChangeListener.AFFECTED_BORDERS;
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -90,8 +90,8 @@ public class CellRangeBordersChangeAction implements ZoomState {
 		// Without a controller or listener nothing is changed or recorded, yet the call still
 		// returns true.
 		if (actionsFactory.getSheetControllerInstance() != null) {
-			if (actionsFactory.getSheetControllerInstance().getListener() != null) {
-				actionsFactory.getSheetControllerInstance().getListener().onBordersChanged(this.borders, range, this.sheetIndex);
+			if (actionsFactory.getSheetControllerInstance().getBorderEditor() != null) {
+				actionsFactory.getSheetControllerInstance().getBorderEditor().onBordersChanged(this.borders, range, this.sheetIndex);
 				actionsFactory.recordRowInsertion(range, sheetIndex);
 				actionsFactory.getSheetControllerInstance().refresh();
 			}
@@ -103,7 +103,7 @@ public class CellRangeBordersChangeAction implements ZoomState {
 	public final boolean canZoomOut() {
 		if (savedBorders != null) {
 			if (actionsFactory.getSheetControllerInstance() != null) {
-				if (actionsFactory.getSheetControllerInstance().getListener() != null) {
+				if (actionsFactory.getSheetControllerInstance().getBorderEditor() != null) {
                                       // Restores one cell at a time using a single-cell range
                                       // built from each saved coordinate.
                                       for (Iterator it = savedBorders.keySet().iterator(); it.hasNext();) {
@@ -112,7 +112,7 @@ public class CellRangeBordersChangeAction implements ZoomState {
                                           CellRange cellRange = new CellRange(c, r, sheetIndex);
                                           HashSet set = (HashSet) savedBorders.get(coo);
                                           if (set != null) {
-                                              actionsFactory.getSheetControllerInstance().getListener().onBordersChanged(set, cellRange, sheetIndex);
+                                              actionsFactory.getSheetControllerInstance().getBorderEditor().onBordersChanged(set, cellRange, sheetIndex);
                                           }
                                       }
 

@@ -65,18 +65,18 @@ public class CellRangeFillAction implements ZoomState {
 					actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
 				if (cellRend != null) {
 						if (cellRend.getCell() != null) {
-							if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
-									actionsFactory.getSheetControllerInstance().isCellInRange(coord, range)) { 
+							if (!actionsFactory.getSheetModel().isMerged(coord) || range.isSingleCell() ||
+									actionsFactory.getSheetControllerInstance().containsCorners(coord, range)) { 
 								// The color goes through setIndent on the renderer.
 								cellRend.setIndent(fillColor);
-								actionsFactory.getSheetModel().markCellModified(coord);
+								actionsFactory.getSheetModel().invalidateOverlay(coord);
 							}
 						}
 					}
 				}
 			}
 		// A single flush after the loop commits all fill changes together.
-		actionsFactory.getSheetModel().flushFills();
+		actionsFactory.getSheetModel().invalidateSheet();
 		actionsFactory.recordRowInsertion(range, sheetIndex);
 		actionsFactory.getSheetControllerInstance().refresh();
 		return true;
@@ -94,8 +94,8 @@ public class CellRangeFillAction implements ZoomState {
 				CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
 				if (cellRend != null) {
 					if (cellRend.getCell() != null) {
-						if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
-								actionsFactory.getSheetControllerInstance().isCellInRange(coord, range)) {
+						if (!actionsFactory.getSheetModel().isMerged(coord) || range.isSingleCell() ||
+								actionsFactory.getSheetControllerInstance().containsCorners(coord, range)) {
 							Integer index = (Integer) originalFills.get(coord);
 							// 0 is used if the map has no entry for this coordinate.
 							int index1 = 0;
@@ -103,13 +103,13 @@ public class CellRangeFillAction implements ZoomState {
 								index1 = index;
 							}
 							cellRend.setIndent(index1);
-							actionsFactory.getSheetModel().markCellModified(coord);
+							actionsFactory.getSheetModel().invalidateOverlay(coord);
 						}
 					}
 				}
 			}
 		}
-		actionsFactory.getSheetModel().flushFills();
+		actionsFactory.getSheetModel().invalidateSheet();
 		actionsFactory.recordRowInsertion(range, sheetIndex);
 		actionsFactory.getSheetControllerInstance().refresh();
 		return true;

@@ -74,21 +74,21 @@ public class CellRangeNumberFormatAction implements ZoomState {
                             actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
                     if (cellRend != null) {
                             if (cellRend.getCell() != null) {
-                                if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
-                                                actionsFactory.getSheetControllerInstance().isCellInRange(coord, range)) { 
+                                if (!actionsFactory.getSheetModel().isMerged(coord) || range.isSingleCell() ||
+                                                actionsFactory.getSheetControllerInstance().containsCorners(coord, range)) { 
                                     // The format is set before the text is rebuilt, so
                                     // getDisplayText already reflects the new format.
                                     cellRend.setFormat(formatCode);
                                     // Without this the shown text would keep the old formatting
                                     // until something else redraws it.
                                     cellRend.setText(cellRend.getDisplayText());
-                                    actionsFactory.getSheetModel().markCellModified(coord);
+                                    actionsFactory.getSheetModel().invalidateOverlay(coord);
                                 }
                             }
                         }
                     }
                 }
-            actionsFactory.getSheetModel().flushFormats();
+            actionsFactory.getSheetModel().invalidateSheet();
             actionsFactory.recordRowInsertion(range, sheetIndex);
             actionsFactory.getSheetControllerInstance().refresh();
             return true;
@@ -106,8 +106,8 @@ public class CellRangeNumberFormatAction implements ZoomState {
                     CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
                     if (cellRend != null) {
                         if (cellRend.getCell() != null) {
-                            if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
-                                            actionsFactory.getSheetControllerInstance().isCellInRange(coord, range)) {
+                            if (!actionsFactory.getSheetModel().isMerged(coord) || range.isSingleCell() ||
+                                            actionsFactory.getSheetControllerInstance().containsCorners(coord, range)) {
                                     String format = (String) originalFormats.get(coord);
                                     if (format == null) {
                                         // Default for cells that had no style or cell when the
@@ -118,14 +118,14 @@ public class CellRangeNumberFormatAction implements ZoomState {
                                     // The text is rebuilt after restoring, just as after applying,
                                     // so displayed values match the restored format.
                                     cellRend.setText(cellRend.getDisplayText());
-                                    actionsFactory.getSheetModel().markCellModified(coord);
+                                    actionsFactory.getSheetModel().invalidateOverlay(coord);
                             }
                         }
                     }
                 }
             }
             // Committed once after all cells, matching canZoomIn.
-            actionsFactory.getSheetModel().flushFormats();
+            actionsFactory.getSheetModel().invalidateSheet();
             actionsFactory.recordRowInsertion(range, sheetIndex);
             actionsFactory.getSheetControllerInstance().refresh();
             return true;

@@ -124,9 +124,9 @@ public class CellRangeTextFormatAction implements ZoomState {
                         sheetIndex);
                 if (cellRend != null) {
                     if (cellRend.getCell() != null) {
-                        if (!actionsFactory.getSheetModel().isCellLocked(coord)
+                        if (!actionsFactory.getSheetModel().isMerged(coord)
                                 || range.isSingleCell()
-                                || actionsFactory.getSheetControllerInstance().isCellInRange(coord,
+                                || actionsFactory.getSheetControllerInstance().containsCorners(coord,
                                         range)) {
                             // Only the properties in affectedProps are changed; other font
                             // properties stay as they were.
@@ -177,9 +177,9 @@ public class CellRangeTextFormatAction implements ZoomState {
                         sheetIndex);
                 if (cellRend != null) {
                     if (cellRend.getCell() != null) {
-                        if (!actionsFactory.getSheetModel().isCellLocked(coord)
+                        if (!actionsFactory.getSheetModel().isMerged(coord)
                                 || range.isSingleCell()
-                                || actionsFactory.getSheetControllerInstance().isCellInRange(coord,
+                                || actionsFactory.getSheetControllerInstance().containsCorners(coord,
                                         range)) {
                             IFont f = (IFont) originalFonts.get(coord);
                             if (f == null) {

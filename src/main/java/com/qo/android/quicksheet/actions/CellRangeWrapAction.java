@@ -81,15 +81,15 @@ public class CellRangeWrapAction implements ZoomState {
                     // A cell already marked modified is changed again only when the range is a
                     // single cell or the controller reports it in range; otherwise an earlier edit
                     // is left as is.
-                    if (!factory.getSheetModel().isCellModified(cell) || range.isSingleCell() || factory.getSheetControllerInstance()
-                            .isInRange(cell, range)) {
+                    if (!factory.getSheetModel().isMerged(cell) || range.isSingleCell() || factory.getSheetControllerInstance()
+                            .containsCorners(cell, range)) {
                         renderer.setWrap(factory.getSelection(), wrapText);
-                        factory.getSheetModel().markCellModified(cell);
+                        factory.getSheetModel().invalidateOverlay(cell);
                     }
                 }
             }
 
-        factory.getSheetControllerInstance().enqueue(new CellRangeWrapRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new CellRangeWrapRunnable(this));
 
         return true;
     }
@@ -110,8 +110,8 @@ public class CellRangeWrapAction implements ZoomState {
                 CellRenderer renderer = factory.getSelection().getCellViewForSheet(cell, true, sheetIndex);
 
                 if (renderer != null && renderer.getCell() != null) {
-                    if (!factory.getSheetModel().isCellModified(cell) || range.isSingleCell() || factory.getSheetControllerInstance()
-                            .isInRange(cell, range)) {
+                    if (!factory.getSheetModel().isMerged(cell) || range.isSingleCell() || factory.getSheetControllerInstance()
+                            .containsCorners(cell, range)) {
 
                         // A cell with no recorded flag, for example one that had no style at apply
                         // time, is restored to no wrap.
@@ -120,12 +120,12 @@ public class CellRangeWrapAction implements ZoomState {
                             wrap = Boolean.FALSE;
                         }
                         renderer.setWrap(factory.getSelection(), wrap.booleanValue());
-                        factory.getSheetModel().markCellModified(cell);
+                        factory.getSheetModel().invalidateOverlay(cell);
                     }
                 }
             }
 
-        factory.getSheetControllerInstance().enqueue(new CellRangeWrapAltRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new CellRangeWrapAltRunnable(this));
 
         return true;
     }

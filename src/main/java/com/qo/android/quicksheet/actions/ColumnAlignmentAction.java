@@ -66,8 +66,8 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
 
                     final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
                     final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, false, lineIndex);
-                    if ((!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
-                            .isInRange(coord, range)) && renderer != null) {
+                    if ((!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
+                            .containsCorners(coord, range)) && renderer != null) {
                         if (renderer.getEffectiveStyle() != null) {
                             final CellStyle style = renderer.getEffectiveStyle();
                             if (style != null) {
@@ -83,7 +83,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
                         }
 
                         renderer.setMargins(horizontalAlignment, verticalAlignment);
-                        factory.getSheetModel().markCellModified(coord);
+                        factory.getSheetModel().invalidateOverlay(coord);
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
 
             }
         }
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnAlignmentRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnAlignmentRunnable(this));
         return true;
     }
 
@@ -171,12 +171,12 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
 
                     final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
-                    if (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance().isInRange(
+                    if (!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance().containsCorners(
                             coord, range)) {
                         // No null check on renderer here, unlike the apply pass; getCellRenderer
                         // is called with true.
                         renderer.setMargins(((Short) pair.first).shortValue(), ((Short) pair.second).shortValue());
-                        factory.getSheetModel().markCellModified(coord);
+                        factory.getSheetModel().invalidateOverlay(coord);
                     }
                 }
             }
@@ -193,7 +193,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
 
         for (int i = firstRow1; i <= lastRow1; i++) {
             factory.getSelection().removeCachedRow(i);
-            factory.getSheetModel().clearRowState(i);
+            factory.getSheetModel().removeOverlaysInRow(i);
             style = workbook.addStyle(sheetData.getRowStyle(i));
             if (style != null) {
                 pair = (Pair) originalAlignments.get(i);
@@ -207,7 +207,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
         // Pending cell work is dropped once the line styles are restored.
         factory.getSelection().pendingCells.clear();
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnAlignmentAltRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnAlignmentAltRunnable(this));
         return true;
     }
 

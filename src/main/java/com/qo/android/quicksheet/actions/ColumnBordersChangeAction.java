@@ -1,5 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 import android.graphics.Color;
 
 import com.qo.android.quicksheet.listeners.BordersChangeListener;
@@ -88,9 +89,9 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
 
             final Set borders = new HashSet();
 
-            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.LEFT, fontSize, fillColor));
-            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.RIGHT, fontWeight, fontColor));
-            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.HORIZONTAL, underline, strikeoutColor));
+            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, fontSize, fillColor));
+            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, fontWeight, fontColor));
+            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.HORIZONTAL, underline, strikeoutColor));
             columnBorders.put(i, borders);
         }
     }
@@ -114,9 +115,9 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
                         // Only marks cells; border values themselves are applied through the
                         // listener.
                         if (factory.getSelection().getCellViewForSheet(coord, false, lineIndex) != null
-                                && (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
-                                .isInRange(coord, range))) {
-                            factory.getSheetModel().markCellModified(coord);
+                                && (!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
+                                .containsCorners(coord, range))) {
+                            factory.getSheetModel().invalidateOverlay(coord);
                         }
                     }
                 }
@@ -184,10 +185,10 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
 
                             final Set borders = new HashSet();
 
-                            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.LEFT, fontSize, fillColor));
-                            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.RIGHT, fontWeight, fontColor));
-                            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.TOP, underline, strikeoutColor));
-                            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.BOTTOM, strikeout, textUnderlineColor));
+                            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, fontSize, fillColor));
+                            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, fontWeight, fontColor));
+                            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, underline, strikeoutColor));
+                            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, strikeout, textUnderlineColor));
 
                             cellBorders.put(coord, borders);
                         }
@@ -202,7 +203,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
         touchCells();
         touchColumns();
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnBordersRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnBordersRunnable(this));
         return true;
     }
 
@@ -229,7 +230,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
         touchCells();
         touchColumns();
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnBordersAltRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnBordersAltRunnable(this));
         return true;
     }
 

@@ -64,7 +64,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
 
                     // Because && binds tighter than ||, this skips either a modified cell outside
                     // the single-cell/in-range exceptions, or any cell without a renderer.
-                    if (factory.getSheetModel().isCellModified(coord) && !range.isSingleCell() && !factory.getSheetControllerInstance().isInRange(
+                    if (factory.getSheetModel().isMerged(coord) && !range.isSingleCell() && !factory.getSheetControllerInstance().containsCorners(
                             coord, range) || renderer == null) {
                         continue;
                     }
@@ -81,7 +81,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                     }
 
                     renderer.setFormat(format);
-                    factory.getSheetModel().markCellModified(coord);
+                    factory.getSheetModel().invalidateOverlay(coord);
                 }
             }
         }
@@ -127,7 +127,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
             }
         }
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnNumberFormatRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnNumberFormatRunnable(this));
         return true;
     }
 
@@ -166,12 +166,12 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                     }
                     final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
-                    if (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance().isInRange(
+                    if (!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance().containsCorners(
                             coord, range)) {
                         // renderer is not null-checked here, although the apply pass skipped cells
                         // without one.
                         renderer.setFormat(pair);
-                        factory.getSheetModel().markCellModified(coord);
+                        factory.getSheetModel().invalidateOverlay(coord);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
 
         for (int i = firstRow1; i <= lastRow1; i++) {
             factory.getSelection().removeCachedRow(i);
-            factory.getSheetModel().clearRowState(i);
+            factory.getSheetModel().removeOverlaysInRow(i);
             style = workbook.addStyle(sheetData.getRowStyle(i));
             if (style != null) {
                 // Restores the line format recorded in canZoomIn for line i.
@@ -197,7 +197,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
         }
         factory.getSelection().pendingCells.clear();
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnNumberFormatAltRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnNumberFormatAltRunnable(this));
         return true;
     }
 

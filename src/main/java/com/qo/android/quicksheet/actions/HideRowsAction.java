@@ -54,14 +54,14 @@ public class HideRowsAction implements HasActionCallback, ZoomState
     @Override
     public final boolean canZoomIn () {
         sheet.hideRows(startRow, endRow, amount);
-        history.post(new HideRowsRedoTask(this));
+        history.postToUiThread(new HideRowsRedoTask(this));
         return true;
     }
     
     @Override
     public final boolean canZoomOut () {
         sheet.showRows(startRow, endRow, amount);
-        history.post(new HideRowsUndoTask(this));
+        history.postToUiThread(new HideRowsUndoTask(this));
         return true;
     }
     

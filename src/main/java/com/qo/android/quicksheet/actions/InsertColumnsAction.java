@@ -47,7 +47,7 @@ public class InsertColumnsAction implements ZoomState
             command.execute();
             // The notify task is posted after execute(), so it runs once the change is in the
             // sheet.
-            factory.getSheetControllerInstance().post(new InsertColumnsNotifyTask(this, command));
+            factory.getSheetControllerInstance().postToUiThread(new InsertColumnsNotifyTask(this, command));
         }
         return true;
     }
@@ -61,7 +61,7 @@ public class InsertColumnsAction implements ZoomState
             // selection.
             factory.getSelection().setSelection(range);
             command.execute();
-            factory.getSheetControllerInstance().post(new InsertColumnsTask(this, command));
+            factory.getSheetControllerInstance().postToUiThread(new InsertColumnsTask(this, command));
         }
         return true;
     }

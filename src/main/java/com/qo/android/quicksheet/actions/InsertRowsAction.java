@@ -47,7 +47,7 @@ public class InsertRowsAction implements ZoomState
             command.execute();
             // The notify task is posted after execute(), so it runs once the change is in the
             // sheet.
-            factory.getSheetControllerInstance().post(new InsertRowsNotifyTask(this, command));
+            factory.getSheetControllerInstance().postToUiThread(new InsertRowsNotifyTask(this, command));
         }
         return true;
     }
@@ -61,7 +61,7 @@ public class InsertRowsAction implements ZoomState
             // selection.
             factory.getSelection().setSelection(range);
             command.execute();
-            factory.getSheetControllerInstance().post(new InsertRowsTask(this, command));
+            factory.getSheetControllerInstance().postToUiThread(new InsertRowsTask(this, command));
         }
         return true;
     }

@@ -101,7 +101,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
                 // A donor cell with no effective style leaves the top-left style in place.
                 needStyle = (renderer.getEffectiveStyle() != null) ? renderer.getEffectiveStyle()
                         : needStyle;
-                factory.getSheetModel().markModified();
+                factory.getSheetModel().invalidateSheet();
             }
         }
         

@@ -239,11 +239,11 @@ public class PasteCellsAction implements ZoomState
                 }
             }
         } catch (MergedCellException e) {
-            factory.getSheetControllerInstance().post(new PasteMergedCellsToastTask(this, e));
+            factory.getSheetControllerInstance().postToUiThread(new PasteMergedCellsToastTask(this, e));
         }
         
         refreshRows();
-        factory.getSheetControllerInstance().post(new PasteCellsRefreshTask(this));
+        factory.getSheetControllerInstance().postToUiThread(new PasteCellsRefreshTask(this));
         return true;
     }
     
@@ -302,7 +302,7 @@ public class PasteCellsAction implements ZoomState
                     }
                 }
                 
-                factory.getSheetModel().refreshCell(coord);
+                factory.getSheetModel().invalidateOverlay(coord);
             }
             
             // Source texts go back onto the clipboard sheet. Each saved coordinate had a model
@@ -314,16 +314,16 @@ public class PasteCellsAction implements ZoomState
                 factory.getSelection().getCellViewForSheet(coord, false, clipboardIndex).setText(
                         (String) sourceTexts.get(coord));
                 
-                factory.getSheetModel().refreshCell(coord);
+                factory.getSheetModel().invalidateOverlay(coord);
             }
         } catch (MergedCellException e) {
             // After a MergedCellException the remaining restores are skipped, but rows are still
             // refreshed and the finish task posted.
-            factory.getSheetControllerInstance().post(new PasteMergedCellsToastAltTask(this, e));
+            factory.getSheetControllerInstance().postToUiThread(new PasteMergedCellsToastAltTask(this, e));
         }
         
         refreshRows();
-        factory.getSheetControllerInstance().post(new PasteCellsFinishTask(this));
+        factory.getSheetControllerInstance().postToUiThread(new PasteCellsFinishTask(this));
         return true;
     }
     

@@ -5,18 +5,18 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Alignment;
-import unnamed.CellFormatInfo;
+import unnamed.CellStyle;
+import unnamed.FormulaCell;
 import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CellStateTracker;
-import unnamed.ColumnData;
+import unnamed.Row;
 import unnamed.InsertRowsCommand;
 import unnamed.ZoomState;
 import unnamed.RemoveColumnsCommand;
 import unnamed.RemoveColumnsNotifyTask;
 import unnamed.RemoveColumnsTask;
-import unnamed.RowData;
+import unnamed.SheetData;
 import unnamed.Document2;
 
 /**
@@ -101,10 +101,10 @@ public class RemoveColumnsAction implements ZoomState {
      * Despite the name, this stores getRowStyle(...).getAlignment() keyed by each index of the
      * removed span; indexes whose style is null are left out of the map.
      */
-    private void captureRows(int iStartCol, final int iEndCol, final RowData rData) {
+    private void captureRows(int iStartCol, final int iEndCol, final SheetData rData) {
         // save row heights, in case of undo's or redo's
         while (iStartCol <= iEndCol) {
-            final Alignment rStyle = rData.getRowStyle(iStartCol);
+            final CellStyle rStyle = rData.getRowStyle(iStartCol);
             if (rStyle != null) {
                 this.rowHeights.put(iStartCol, rStyle.getAlignment());
             }
@@ -117,13 +117,13 @@ public class RemoveColumnsAction implements ZoomState {
      * one exists. An entry, possibly an empty list, is always stored for iCol, so undo sees every
      * removed index.
      */
-    private void captureColumnCells(final RowData rData, final int iCol) {
+    private void captureColumnCells(final SheetData rData, final int iCol) {
         final ArrayList cellCol = new ArrayList();
         final int endRow = rData.getColumnCount();
         for (int iRow = 0; iRow <= endRow; iRow++) {
-            final ColumnData cData = rData.getColumn(iRow);
+            final Row cData = rData.getColumn(iRow);
             if (cData != null) {
-                final CellFormatInfo cFormat = cData.getCellOrNull(iCol);
+                final FormulaCell cFormat = cData.getCellOrNull(iCol);
                 if (cFormat != null) {
                     cellCol.add(cFormat);
                     cData.addCell(cFormat);
@@ -156,7 +156,7 @@ public class RemoveColumnsAction implements ZoomState {
 
             final int iStartCol = this.targetRange.firstRow;
             final int endCol = this.targetRange.lastRow;
-            final RowData rData = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+            final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
             if (rData != null) {
                 for (int iCol = iStartCol; iCol <= endCol; iCol++) {
 
@@ -232,7 +232,7 @@ public class RemoveColumnsAction implements ZoomState {
             if (this.savedSelection != null) {
                 // make sure the saved cell is not hidden
 
-                final RowData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+                final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
                 // Arguments are passed as column then row of the saved cell.
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 

@@ -5,17 +5,17 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CellFormatInfo;
+import unnamed.FormulaCell;
 import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CellStateTracker;
-import unnamed.ColumnData;
+import unnamed.Row;
 import unnamed.InsertColumnsCommand;
 import unnamed.ZoomState;
 import unnamed.RemoveRowsNotifyTask;
 import unnamed.RemoveRowsTask;
 import unnamed.RemoveRowsTask2;
-import unnamed.RowData;
+import unnamed.SheetData;
 import unnamed.Document2;
 
 /**
@@ -104,14 +104,14 @@ public class RemoveRowsAction implements ZoomState {
      * @param rData
      * @param iRow
      */
-    private void captureRowCells(final RowData rData, final int iRow) {
-        final ColumnData cData = rData.getColumn(iRow);
+    private void captureRowCells(final SheetData rData, final int iRow) {
+        final Row cData = rData.getColumn(iRow);
         if (cData != null) {
             final ArrayList rowCells = new ArrayList();
             final int startCell = cData.getFirstColumn();
             final int endCell = cData.getCellCount();
             for (int i = startCell; i <= endCell; i++) {
-                final CellFormatInfo cFormat = cData.getCellOrNull(i);
+                final FormulaCell cFormat = cData.getCellOrNull(i);
                 if (cFormat != null) {
                     rowCells.add(cFormat);
                 }
@@ -143,7 +143,7 @@ public class RemoveRowsAction implements ZoomState {
 
             final int iStartCol = this.targetRange.firstColumn;
             final int endCol = this.targetRange.lastColumn;
-            final RowData rData = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+            final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
             if (rData != null) {
                 for (int iRow = iStartCol; iRow <= endCol; iRow++) {
                     if (rData.getColumn(iRow) != null) {
@@ -224,7 +224,7 @@ public class RemoveRowsAction implements ZoomState {
             if (this.savedSelection != null) {
                 // make sure the saved cell is not hidden
 
-                final RowData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+                final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
                 // Arguments are passed as column then row of the saved cell.
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 

@@ -1,11 +1,11 @@
 package com.qo.android.quicksheet.actions;
 
 import unnamed.CellRange;
-import unnamed.ColumnData;
+import unnamed.Row;
 import unnamed.ZoomState;
 import unnamed.ResizeRowGrowRunnable;
 import unnamed.ResizeRowShrinkRunnable;
-import unnamed.RowData;
+import unnamed.SheetData;
 
 /**
  * Command created when the user changes the height of a row.
@@ -68,9 +68,9 @@ public class ResizeRowAction implements ZoomState {
      * or row data is null.
      */
     public static void captureHeightState(final ResizeRowAction action) {
-        final RowData wData = action.actionsFactory.getSelection().getWorkbook().getSheetData(action.sheetIndex);
+        final SheetData wData = action.actionsFactory.getSelection().getWorkbook().getSheetData(action.sheetIndex);
         if (wData != null) {
-            final ColumnData cData = wData.getColumn(action.rowIndex);
+            final Row cData = wData.getColumn(action.rowIndex);
             if (cData != null) {
                 action.wasCustomHeight = cData.isHidden();
             }

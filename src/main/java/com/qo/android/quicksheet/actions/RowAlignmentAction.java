@@ -99,8 +99,8 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                         // Locked cells are skipped only for multi-cell ranges the controller will
                         // not edit. They get no snapshot entry, so undo falls back to the row
                         // value.
-                        if (factory.getSheetModel().isLocked(coordinate) && !range.isSingleCell()
-                            && !factory.getSheetControllerInstance().canEdit(coordinate, range))
+                        if (factory.getSheetModel().isMerged(coordinate) && !range.isSingleCell()
+                            && !factory.getSheetControllerInstance().containsCorners(coordinate, range))
                         {
                             continue;
                         }
@@ -116,7 +116,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                             cellAlignments.put(coordinate, new Pair((short)1, (short)2));
                         }
                         cellRenderer.setMargins(horizontalAlignment, verticalAlignment);
-                        factory.getSheetModel().markModified(coordinate);
+                        factory.getSheetModel().invalidateOverlay(coordinate);
                     }
                 }
             }
@@ -171,7 +171,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
 
         // Follow-up work is posted to the controller rather than run inline, so it happens after
         // this method returns.
-        factory.getSheetControllerInstance().post(new ApplyRowAlignmentIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ApplyRowAlignmentIfNeededRunnable(this));
 
         return true;
     }
@@ -221,13 +221,13 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                         // dereferenced without a null check once the lock test passes.
                         CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(absoluteCoordinate, true, this.lineIndex);
 
-                        if (factory.getSheetModel().isLocked(absoluteCoordinate) && !this.range.isSingleCell()
-                            && !factory.getSheetControllerInstance().canEdit(absoluteCoordinate, this.range))
+                        if (factory.getSheetModel().isMerged(absoluteCoordinate) && !this.range.isSingleCell()
+                            && !factory.getSheetControllerInstance().containsCorners(absoluteCoordinate, this.range))
                         {
                             continue;
                         }
                         cellRenderer.setMargins(((Short)align.first).shortValue(), ((Short)align.second).shortValue());
-                        factory.getSheetModel().markModified(absoluteCoordinate);
+                        factory.getSheetModel().invalidateOverlay(absoluteCoordinate);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
             }
         }
 
-        factory.getSheetControllerInstance().post(new ApplyRowAlignmentRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ApplyRowAlignmentRunnable(this));
 
         return true;
     }

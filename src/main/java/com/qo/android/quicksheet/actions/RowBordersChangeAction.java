@@ -166,13 +166,13 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
                 {
                     continue;
                 }
-                if (this.factory.getSheetModel().isLocked(coordinate) && !this.range.isSingleCell()
-                    && !this.factory.getSheetControllerInstance().canEdit(coordinate, this.range))
+                if (this.factory.getSheetModel().isMerged(coordinate) && !this.range.isSingleCell()
+                    && !this.factory.getSheetControllerInstance().containsCorners(coordinate, this.range))
                 {
                     continue;
                 }
 
-                this.factory.getSheetModel().markModified(coordinate);
+                this.factory.getSheetModel().invalidateOverlay(coordinate);
             }
         }
     }

@@ -74,8 +74,8 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
                     {
                         // Locked cells outside an editable range get no snapshot. Undo then uses
                         // the row format for them.
-                        if (factory.getSheetModel().isLocked(coordinate) && !range.isSingleCell()
-                            && !factory.getSheetControllerInstance().canEdit(coordinate, range))
+                        if (factory.getSheetModel().isMerged(coordinate) && !range.isSingleCell()
+                            && !factory.getSheetControllerInstance().containsCorners(coordinate, range))
                         {
                             continue;
                         }
@@ -87,7 +87,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
                             cellFormats.put(coordinate, "General");
 
                         cellRenderer.setFormat(format);
-                        factory.getSheetModel().markModified(coordinate);
+                        factory.getSheetModel().invalidateOverlay(coordinate);
                     }
                     else
                         cellFormats.put(coordinate, "General");
@@ -196,13 +196,13 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
                     // a null check.
                     CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(coordinate, true, this.lineIndex);
 
-                    if (factory.getSheetModel().isLocked(coordinate) && !this.range.isSingleCell()
-                        && !factory.getSheetControllerInstance().canEdit(coordinate, this.range))
+                    if (factory.getSheetModel().isMerged(coordinate) && !this.range.isSingleCell()
+                        && !factory.getSheetControllerInstance().containsCorners(coordinate, this.range))
                     {
                         continue;
                     }
                     cellRenderer.setFormat(format);
-                    factory.getSheetModel().markModified(coordinate);
+                    factory.getSheetModel().invalidateOverlay(coordinate);
                 }
             }
         }

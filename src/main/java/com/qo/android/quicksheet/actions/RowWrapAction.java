@@ -87,8 +87,8 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                         CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
                         if (renderer != null) {
                             /* We don't modify locked cells in a sheet */
-                            if (factory.getSheetModel().isLocked(myCell) && !range.isWhole()
-                                    && !factory.getSheetControllerInstance().isEditable(myCell, range)) {
+                            if (factory.getSheetModel().isMerged(myCell) && !range.isWhole()
+                                    && !factory.getSheetControllerInstance().containsCorners(myCell, range)) {
                                 // Locked cells are skipped before anything is recorded, so they
                                 // get no snapshot entry and are left unchanged.
                                 continue;
@@ -101,7 +101,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                             // The prior state is stored before setWrap, so the snapshot holds the
                             // value from before this action.
                             renderer.setWrap(doc, wrap);
-                            factory.getSheetModel().markProcessed(myCell);
+                            factory.getSheetModel().invalidateOverlay(myCell);
                         } else
                             this.cellWrapStates.put(myCell, isLocked);
                     }
@@ -150,7 +150,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
         }
 
         // The follow-up runnable is queued after all rows are updated, so it sees the final state.
-        factory.getSheetControllerInstance().addRunnable(new RowWrapIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowWrapIfNeededRunnable(this));
 
         return true;
     }
@@ -192,12 +192,12 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                         // Requests the renderer with true instead of false, and the result is used
                         // without a null check.
                         CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
-                        if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                                && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                             continue;
                         }
                         renderer.setWrap(doc, wrap);
-                        factory.getSheetModel().markProcessed(myCell);
+                        factory.getSheetModel().invalidateOverlay(myCell);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                     .getDefaultWidth());
         }
         // The undo follow-up is a different runnable type from the one queued by canZoomIn.
-        factory.getSheetControllerInstance().addRunnable(new RowWrapRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowWrapRunnable(this));
         return true;
     }
 

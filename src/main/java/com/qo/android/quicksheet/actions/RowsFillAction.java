@@ -78,8 +78,8 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                             /**
                              * We don't modify locked cells in a sheet
                              */
-                            if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                    && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                            if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                                    && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                                 // Locked cells are skipped and not recorded, so undo falls back to
                                 // the row color for them.
                                 continue;
@@ -92,7 +92,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                             this.cellColors.put(myCell, bcolor);
                             // ---------set cell color here----------
                             renderer.setIndent(this.color);
-                            factory.getSheetModel().markProcessed(myCell);
+                            factory.getSheetModel().invalidateOverlay(myCell);
                         }
                         this.cellColors.put(myCell, bcolor);
                     }
@@ -142,7 +142,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style3));
             } // style3
         }// for
-        factory.getSheetControllerInstance().addRunnable(new RowsFillIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowsFillIfNeededRunnable(this));
         return true;
     }
 
@@ -174,14 +174,14 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                                 bcolor = cBcolor;
                         }
                         CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
-                        if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                                && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                             continue;
                         }
                         // Uses the same setter that canZoomIn used to apply the color, now with
                         // the recorded value.
                         renderer.setIndent(bcolor);
-                        factory.getSheetModel().markProcessed(myCell);
+                        factory.getSheetModel().invalidateOverlay(myCell);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style));
             }
         }// for
-        factory.getSheetControllerInstance().addRunnable(new RowsFillRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowsFillRunnable(this));
         return true;
     }
 

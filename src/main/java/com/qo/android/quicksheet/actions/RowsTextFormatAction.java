@@ -83,8 +83,8 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                             /**
                              * We don't modify locked cells in a sheet
                              */
-                            if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                    && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                            if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                                    && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                                 continue;
                             }
 
@@ -101,7 +101,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                             // Only the properties in affectedProps are changed; the recorded font
                             // is the whole prior font.
                             renderer.applyFont(this.font, this.affectedProps, null);
-                            factory.getSheetModel().markProcessed(myCell);
+                            factory.getSheetModel().invalidateOverlay(myCell);
                         } else {
                             // Put the default font
                             this.cellFonts.put(myCell, wb.getDefaultFont());
@@ -172,7 +172,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
             }
         }//for
 
-        factory.getSheetControllerInstance().addRunnable(new RowsTextFormatIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowsTextFormatIfNeededRunnable(this));
         return true;
     }
 
@@ -228,12 +228,12 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                         /**
                          * We don't modify locked cells in a sheet
                          */
-                        if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                                && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                             continue;
                         }
                         renderer.applyFont(font, aProps, null);
-                        factory.getSheetModel().markProcessed(myCell);
+                        factory.getSheetModel().invalidateOverlay(myCell);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
             ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().workbookSettings
                     .getDefaultWidth());
         }
-        factory.getSheetControllerInstance().addRunnable(new RowsTextFormatRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowsTextFormatRunnable(this));
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 import android.graphics.Color;
 
 import com.qo.android.quicksheet.listeners.BordersChangeListener;
@@ -101,25 +102,25 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       CellCoordinate c = mergedRange.toCellCoordinate();
       mergedCellRenderer = this.actionsFactory.getSelection().getCellViewOf(c);
       applyStyle(mergedCellRenderer, oldStyle);
-      addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
-      addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());
+      addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
+      addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());
       
       mergedCellRenderer = this.actionsFactory.getSelection().getCellViewOf(new CellCoordinate(mergedRange.firstColumn, mergedRange.lastRow, mergedRange.sheetIndex));
       applyStyle(mergedCellRenderer, oldStyle);
-      addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
-      addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());
+      addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
+      addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());
       
       
       mergedCellRenderer = this.actionsFactory.getSelection().getCellViewOf(new CellCoordinate(mergedRange.lastColumn, mergedRange.lastRow, mergedRange.sheetIndex));
       applyStyle(mergedCellRenderer, oldStyle);
-      addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
-      addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());
+      addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
+      addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());
       
      
       mergedCellRenderer = this.actionsFactory.getSelection().getCellViewOf(new CellCoordinate(mergedRange.lastColumn, mergedRange.firstRow, mergedRange.sheetIndex));
       applyStyle(mergedCellRenderer, oldStyle);
-      addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
-      addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());
+      addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
+      addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());
       
      
       // For columns 2..5 and rows 1..3, the edge loops visit columns 3,4 and row 2. The inner
@@ -127,25 +128,25 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       for (int i=startColumn+1; i < endColumn; i++) {
         mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(i, startRow, true);
         applyStyle(mergedCellRenderer, oldStyle);
-        addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());  
+        addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.LEFT, oldStyle.getFontSize(), oldStyle.getFillColors());  
       }
       
       for (int i=startColumn+1; i < endColumn; i++) {
         mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(i, endRow, true);
         applyStyle(mergedCellRenderer, oldStyle);
-        addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());  
+        addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.RIGHT, oldStyle.getFontWeight(), oldStyle.getFontColors());  
       }
       
       for (int i=startRow+1; i < endRow; i++) {
         mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(startColumn, i, true);
         applyStyle(mergedCellRenderer, oldStyle);
-        addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
+        addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.TOP, oldStyle.getUnderline(), oldStyle.getBorderRgb());
       }
       
       for (int i=startRow+1; i < endRow; i++) {
         mergedCellRenderer = this.actionsFactory.getSelection().getCellViewAt(endColumn, i, true);
         applyStyle(mergedCellRenderer, oldStyle);
-        addBorder(mergedCellRenderer, BordersChangeListener.AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
+        addBorder(mergedCellRenderer, BordersChangeListener$AFFECTED_BORDERS.BOTTOM, oldStyle.getStrikeout(), oldStyle.getTextRgb());
       }
 
       // inner cells only get the style, no borders
@@ -159,13 +160,13 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       }
      
      
-      this.actionsFactory.getSheetControllerInstance().execute(new UnmergeRefreshRunnable(this));
+      this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnmergeRefreshRunnable(this));
     }
     /**
      * The first four color entries are read as alpha, red, green and blue, so a non-null array
      * needs at least four. Null gives 0. For example, {255,255,0,0} gives 0xFFFF0000.
      */
-    private static void addBorder(CellRenderer renderer, BordersChangeListener.AFFECTED_BORDERS borders, int width, short[] colors) {
+    private static void addBorder(CellRenderer renderer, BordersChangeListener$AFFECTED_BORDERS borders, int width, short[] colors) {
       int color = 0;
       if (colors != null) {
         color = Color.argb(colors[0], colors[1], colors[2], colors[3]);
@@ -219,7 +220,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
         renderer.setStyleIndex(((Integer) savedFormats.get(c)).intValue());
       }
       this.actionsFactory.getSelection().addMergedRange(mergedRange);
-      this.actionsFactory.getSheetControllerInstance().execute(new UnmergeCellsRunnable(this));
+      this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnmergeCellsRunnable(this));
     }
     public static void restoreStateFor(UnmergeCellsAction me) {
       me.restoreCellState();
