@@ -22,7 +22,7 @@ public final class BorderUpdateTask implements Runnable {
     public final void run() {
         // Null when there is no sheet or no border state; then nothing is posted at all.
         Set borders =
-                (this.model.sheet != null && this.model.sheet.borderState != null) ? this.model.sheet.borderState
+                (this.model.sheet != null && this.model.sheet.scrollHandler != null) ? this.model.sheet.scrollHandler
                         .getBorders() : null;
 
         if (borders != null) {

@@ -121,7 +121,7 @@ public final class ChartSeriesController implements SeriesRenamer
 
     public final List getAllSeries()
     {
-        int sheet = model.getWorkbook().getActiveSheetIndex();
+        int sheet = model.getWorkbook().getSheetCount();
         return getSeriesList(sheet);
     }
 

@@ -221,7 +221,7 @@ public class ClipboardManager2 {
                         for (final CellStyle border : list) {
 
                             if (border != null) {
-                                CellStyle anotherBorder = document2.getWorkbook().createStyle(border);
+                                CellStyle anotherBorder = document2.getWorkbook().addStyle(border);
                                 anotherBorder.copyFrom(border);
                                 int borderIndex = document2.getWorkbook().addStyle(anotherBorder);
 
@@ -249,7 +249,7 @@ public class ClipboardManager2 {
                             }
 
                             final CellStyle _row_style_col = styleRow.getStyle();
-                            CellStyle newStyle = document2.getWorkbook().createStyle(_row_style_col);
+                            CellStyle newStyle = document2.getWorkbook().addStyle(_row_style_col);
                             newStyle.copyFrom(_row_style_col);
 
                             // A null entry clears the attribute to 0 or null instead of leaving
@@ -270,7 +270,7 @@ public class ClipboardManager2 {
                             }
 
                             final CellStyle styleRowStyle = styleRow.getStyle();
-                            CellStyle anotherStyle = document2.getWorkbook().createStyle(styleRowStyle);
+                            CellStyle anotherStyle = document2.getWorkbook().addStyle(styleRowStyle);
                             anotherStyle.copyFrom(styleRowStyle);
                             anotherStyle.setFontSize((leftBorder != null)
                                     ? leftBorder.getStrikeout() : 0);
@@ -300,7 +300,7 @@ public class ClipboardManager2 {
                         int actualColumn = column;
                         for (final CellStyle rightBorder : list) {
                             if (rightBorder != null) {
-                                CellStyle newStyle = document2.getWorkbook().createStyle(rightBorder);
+                                CellStyle newStyle = document2.getWorkbook().addStyle(rightBorder);
                                 newStyle.copyFrom(rightBorder);
                                 sheet.setRowBorder(actualColumn, document2.getWorkbook().addStyle(newStyle));
                             }
@@ -312,7 +312,7 @@ public class ClipboardManager2 {
                             // Самая нижняя ячейка
                             final CellStyle leftBorder = list.get(0);
                             final CellStyle _column_style = sheet.getRowStyle(column - 1);
-                            CellStyle anotherStyle = document2.getWorkbook().createStyle(_column_style);
+                            CellStyle anotherStyle = document2.getWorkbook().addStyle(_column_style);
                             anotherStyle.copyFrom(_column_style);
 
                             anotherStyle.setRotation((leftBorder != null)
@@ -330,7 +330,7 @@ public class ClipboardManager2 {
                         if (list.size() > 0) {
                             final CellStyle prevLeftBorder = list.get(list.size() - 1);
                             final CellStyle _column_style = sheet.getRowStyle(column + list.size());
-                            CellStyle anotherStyle = document2.getWorkbook().createStyle(_column_style);
+                            CellStyle anotherStyle = document2.getWorkbook().addStyle(_column_style);
                             anotherStyle.copyFrom(_column_style);
 
                             anotherStyle.setIndent((prevLeftBorder != null)
@@ -429,7 +429,7 @@ public class ClipboardManager2 {
                             final CellRenderer cellRenderer2 = document2.getCellViewInSheet(i, topRow - 1, sheet.getFirstColumn(), true);
                             final CellStyle renderCellStyle = cellRenderer2.getStyle();
                             // новый стиль
-                            CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
+                            CellStyle newStyle = document2.getWorkbook().addStyle(renderCellStyle);
                             newStyle.copyFrom(renderCellStyle);
                             newStyle.setRotation(clonedCellStyle != null ? clonedCellStyle.getFontSize() : 0);
                             newStyle.setFillColors((clonedCellStyle != null) ? clonedCellStyle.getFillColors() : null);
@@ -447,7 +447,7 @@ public class ClipboardManager2 {
                         final CellRenderer cellRenderer2 = document2.getCellViewInSheet(i, bottomRow + 1, sheet.getFirstColumn(), true);
                         final CellStyle renderCellStyle = cellRenderer2.getStyle();
 
-                        CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
+                        CellStyle newStyle = document2.getWorkbook().addStyle(renderCellStyle);
                         newStyle.copyFrom(renderCellStyle);
                         newStyle.setIndent(clonedCellStyle != null ? clonedCellStyle.getFontWeight() : 0);
                         newStyle.setBorderColors((clonedCellStyle != null) ? clonedCellStyle.getFontColors() : null);
@@ -470,7 +470,7 @@ public class ClipboardManager2 {
                             // после вставки, левее вставленного куска на 1 ячейку
                             final CellRenderer cellRenderer2 = document2.getCellViewInSheet(leftColumn - 1, i, sheet.getFirstColumn(), true);
                             final CellStyle renderCellStyle = cellRenderer2.getStyle();
-                            CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
+                            CellStyle newStyle = document2.getWorkbook().addStyle(renderCellStyle);
                             newStyle.copyFrom(renderCellStyle);
                             newStyle.setFontWeight((clonedCellStyle != null) ? clonedCellStyle.getUnderline() : 0);
                             newStyle.setBorderRgb((clonedCellStyle != null) ? clonedCellStyle.getBorderRgb() : null);
@@ -486,7 +486,7 @@ public class ClipboardManager2 {
                         final CellRenderer cellRenderer2 = document2.getCellViewInSheet(rightColumn + 1, i, sheet.getFirstColumn(), true);
                         final CellStyle renderCellStyle = cellRenderer2.getStyle();
 
-                        CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
+                        CellStyle newStyle = document2.getWorkbook().addStyle(renderCellStyle);
                         newStyle.copyFrom(renderCellStyle);
                         newStyle.setFontSize(clonedCellStyle != null ? clonedCellStyle.getStrikeout() : 0);
                         newStyle.setFontColors((clonedCellStyle != null) ? clonedCellStyle.getTextRgb() : null);
@@ -580,7 +580,7 @@ public class ClipboardManager2 {
             // on a non-null value after a cut.
             final CellRange normalizedRange = cutRange.normalizeSelf();
             final CellRange newRange = new CellRange(row, column, (normalizedRange.lastColumn - normalizedRange.firstColumn) + row,
-                    (normalizedRange.lastRow - normalizedRange.firstRow) + column, sheet2.getWorkbook().indexOf(sheet2));
+                    (normalizedRange.lastRow - normalizedRange.firstRow) + column, sheet2.getWorkbook().indexOfSheet(sheet2));
 
             switch (clip.pasteState) {
             case 0: {
@@ -602,7 +602,7 @@ public class ClipboardManager2 {
                         Row rowObject = sheet2.getColumn(left_column - 1);
                         if (rowObject != null && rowObject.getStyle() != null) {
                             CellStyle preStyle = rowObject.getStyle();
-                            CellStyle preStyle2 = sheet2.getWorkbook().createStyle(preStyle);
+                            CellStyle preStyle2 = sheet2.getWorkbook().addStyle(preStyle);
                             preStyle2.copyFrom(preStyle);
                             // Zeroing these attributes on the neighbours removes the edge styling
                             // that the earlier copy had placed there.
@@ -614,7 +614,7 @@ public class ClipboardManager2 {
                     Row rowObject2 = sheet2.getColumn(right_column + 1);
                     if (rowObject2 != null && rowObject2.getStyle() != null) {
                         final CellStyle preStyle3 = rowObject2.getStyle();
-                        CellStyle preStyle4 = sheet2.getWorkbook().createStyle(preStyle3);
+                        CellStyle preStyle4 = sheet2.getWorkbook().addStyle(preStyle3);
                         preStyle4.copyFrom(preStyle3);
                         preStyle4.setFontSize((short) 0);
                         preStyle4.setMargins(0, 0, 0, 0);
@@ -633,7 +633,7 @@ public class ClipboardManager2 {
                     if (top_row > 0) {
                         final CellStyle preStyle5 = sheet2.getRowStyle(top_row - 1);
                         if (preStyle5 != null) {
-                            CellStyle preStyle6 = sheet2.getWorkbook().createStyle(preStyle5);
+                            CellStyle preStyle6 = sheet2.getWorkbook().addStyle(preStyle5);
                             preStyle6.copyFrom(preStyle5);
                             preStyle6.setRotation((short) 0);
                             preStyle6.setBorderStyle(0, 0, 0, 0);
@@ -643,7 +643,7 @@ public class ClipboardManager2 {
                     }
                     final CellStyle preStyle7 = sheet2.getRowStyle(bottom_row + 1);
                     if (preStyle7 != null) {
-                        CellStyle preStyle8 = sheet2.getWorkbook().createStyle(preStyle7);
+                        CellStyle preStyle8 = sheet2.getWorkbook().addStyle(preStyle7);
                         preStyle8.copyFrom(preStyle7);
                         preStyle8.setIndent((short) 0);
                         preStyle8.setBorder(0, 0, 0, 0);
@@ -691,7 +691,7 @@ public class ClipboardManager2 {
                                 final FormulaCell cell2 = rowObject3.getCellOrNull(top_row2 - 1);
                                 if (cell2 != null && cell2.getStyle() != null) {
                                     final CellStyle preStyle9 = cell2.getStyle();
-                                    CellStyle preStyle10 = sheet2.getWorkbook().createStyle(preStyle9);
+                                    CellStyle preStyle10 = sheet2.getWorkbook().addStyle(preStyle9);
                                     preStyle10.copyFrom(preStyle9);
                                     preStyle10.setRotation((short) 0);
                                     preStyle10.setBorderStyle(0, 0, 0, 0);
@@ -702,7 +702,7 @@ public class ClipboardManager2 {
                             final FormulaCell cell2 = rowObject3.getCellOrNull(bottom_row2 + 1);
                             if (cell2 != null && cell2.getStyle() != null) {
                                 final CellStyle preStyle9 = cell2.getStyle();
-                                CellStyle preStyle10 = sheet2.getWorkbook().createStyle(preStyle9);
+                                CellStyle preStyle10 = sheet2.getWorkbook().addStyle(preStyle9);
                                 preStyle10.copyFrom(preStyle9);
                                 preStyle10.setIndent((short) 0);
                                 preStyle10.setBorder(0, 0, 0, 0);
@@ -719,7 +719,7 @@ public class ClipboardManager2 {
                                 final FormulaCell cell2 = rowObject3.getCellOrNull(j);
                                 if (cell2 != null && cell2.getStyle() != null) {
                                     final CellStyle preStyle11 = cell2.getStyle();
-                                    CellStyle preStyle12 = sheet2.getWorkbook().createStyle(preStyle11);
+                                    CellStyle preStyle12 = sheet2.getWorkbook().addStyle(preStyle11);
                                     preStyle12.copyFrom(preStyle11);
                                     preStyle12.setFontWeight((short) 0);
                                     preStyle12.setPadding(0, 0, 0, 0);
@@ -735,7 +735,7 @@ public class ClipboardManager2 {
                                 continue;
                             }
                             final CellStyle preStyle11 = cell3.getStyle();
-                            CellStyle preStyle12 = sheet2.getWorkbook().createStyle(preStyle11);
+                            CellStyle preStyle12 = sheet2.getWorkbook().addStyle(preStyle11);
                             preStyle12.copyFrom(preStyle11);
                             preStyle12.setFontSize((short) 0);
                             preStyle12.setMargins(0, 0, 0, 0);
@@ -819,7 +819,7 @@ public class ClipboardManager2 {
                             if (rowObject == null) rowObject = sheet.getRow(i);
                             final FormulaCell cell = rowObject.getCell(j);
 
-                            CellStyle styleCopy = sheet.getWorkbook().createStyle(clonedCellStyle);
+                            CellStyle styleCopy = sheet.getWorkbook().addStyle(clonedCellStyle);
                             styleCopy.copyFrom(clonedCellStyle);
                             cell.setIntValue(sheet.getWorkbook().addStyle(styleCopy));
 
@@ -896,7 +896,7 @@ public class ClipboardManager2 {
     public final void completeCut(Document2 document2, CellRange range, int sheetIndex) throws MergedCellException {
         range.normalize();
         this.paste(document2, range.toCellCoordinate(), sheetIndex);
-        document2.pendingCells.clear();
+        document2.cellViewCache.clear();
         final CellRange clipboardRange = this.history.getClipboard().range;
         if ( listeners != null )
         {

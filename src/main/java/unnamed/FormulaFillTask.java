@@ -276,7 +276,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                   }
                   // The formula is rewritten only when the target sheet is not the active sheet; a
                   // failed parse leaves the cell as it is.
-                  if ((arrayOfFormulaToken1 != null) && (localSheet != null) && (localSheet.getWorkbook().getActiveSheetIndex() != l))
+                  if ((arrayOfFormulaToken1 != null) && (localSheet != null) && (localSheet.getWorkbook().getSheetCount() != l))
                   {
                     FormulaRefAdjuster.setSheetIndex(arrayOfFormulaToken1, l);
                     localFormulaCell1.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook(), arrayOfFormulaToken1));

@@ -194,7 +194,7 @@ public final class InlineEditor
             if (currview.getCell() != null || currview.getEffectiveStyle() == null) {
                 
                 // no underlying content - grid font size scaled
-                final float scale = this.model.application.getScale();
+                final float scale = this.model.application.getZoom();
                 
                 // Default grid font size scaled to the display. Example: scale 1.5 gives 11 * 1.5
                 // = 16.5, truncated to 16.

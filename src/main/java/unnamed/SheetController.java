@@ -530,7 +530,7 @@ public final class SheetController
           }
         // Pending cells and the highlight are cleared after the editor tasks are cancelled; the
         // relayout runs later on the UI thread.
-        sheetModel.pendingCells.clear();
+        sheetModel.cellViewCache.clear();
         editorContext.setHighlightedCells(null);
         postToUiThread(new RelayoutTask(this));
       }

@@ -327,10 +327,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     public static void setSheetNamesTabs(Quicksheet quicksheet, Workbook sessionWorkBook) {
         if (EditMode.isEditable()) {
-            sessionWorkBook.setSheetNamePrefix(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
+            sessionWorkBook.setAuthor(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
             if (quicksheet.isTemporaryDocument() && Locale.getDefault() != Locale.ENGLISH) {
                 for (int i = 0; i < sessionWorkBook.getSheetCount(); i++) {
-                    sessionWorkBook.setSheetName(i, sessionWorkBook.getSheetNamePrefix() + (i + 1));
+                    sessionWorkBook.setSheetName(i, sessionWorkBook.getTitle() + (i + 1));
                 }
             }
         }
@@ -954,7 +954,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(file);
-            workBook.write(outStream);
+            workBook.write2(outStream);
         } finally {
             EscherShapeUtils.closeOutputStream(outStream);
         }
@@ -1358,8 +1358,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             ActionsFactory.getInstance().perform(action);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                SheetData sheetData = this.sheetSession.getWorkbook().getCurrentSheet();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRowRangeClear(sheetData, selection)) {
                     SheetAction action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
@@ -1370,8 +1370,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_delete_row")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                if (isColumnRangeClear(this.sheetSession.getWorkbook().getActiveSheetData(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                if (isColumnRangeClear(this.sheetSession.getWorkbook().getCurrentSheet(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
                     CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                     SheetAction action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
@@ -1381,8 +1381,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_delete_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                SheetData sheetData = this.sheetSession.getWorkbook().getCurrentSheet();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRangeClearOfTable(sheetData, selection)) {
                     SheetAction action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
@@ -1447,9 +1447,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.toCellCoordinate().sheetIndex);
             Document2.showActions(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
-            PaneInfo pane = this.sheetSession.getWorkbook().getActiveSheetData().getPaneInfo();
+            PaneInfo pane = this.sheetSession.getWorkbook().getCurrentSheet().getPaneInfo();
             if (pane != null) {
-                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getActiveSheetIndex());
+                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getSheetCount());
                 ActionsFactory.getInstance();
                 SheetAction action = ActionsFactory.createUnfreezeAction(cell);
                 ActionsFactory.getInstance().perform(action);
@@ -1942,9 +1942,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.fxDiscardButton.setEnabled(AppStateHolder.instance.isEditMode());
         hideProgressBar();
         ChecksumRegistry.instance.cache.entries.clear();
-        String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getActiveSheetIndex());
-        int rowCount = this.sheetSession.getWorkbook().getActiveSheetData().getRowCount();
-        int colCount = this.sheetSession.getWorkbook().getActiveSheetData().getColumnCount();
+        String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getSheetCount());
+        int rowCount = this.sheetSession.getWorkbook().getCurrentSheet().getRowCount();
+        int colCount = this.sheetSession.getWorkbook().getCurrentSheet().getColumnCount();
         if (this.sheetsBarView != null) {
             Rect bounds = sheetsBarView.getBounds();
             AppLog.log("TESTPOINT: SHEETSBAR_IS_SHOWN [" + sheetName + "] {" + ((bounds.right - bounds.left) / 2.0 + bounds.left) + ";"

@@ -407,7 +407,7 @@ public class ActionsFactory {
      */
     public final void recordRowInsertion(CellRange range, int sheet) {
 
-        SheetData rowData = selection.getWorkbook().getRowData(sheet);
+        SheetData rowData = selection.getWorkbook().getSheet(sheet);
 
         sheetController.postToUiThread(new ActionApplyRunnable(this, sheet, rowData, range));
     }

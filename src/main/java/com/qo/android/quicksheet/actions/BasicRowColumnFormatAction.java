@@ -51,9 +51,9 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
      */
     private void applyCellStyle(CellCoordinate key) {
 
-        CellRenderer format = factory.getSelection().getCellFormatting(key, true, lineIndex);
+        CellRenderer format = factory.getSelection().getCellViewForSheet(key, true, lineIndex);
         CellStyle temp = format.getEffectiveStyle();
-        CellStyle newStyle = factory.getSelection().getWorkbook().createStyle(temp);
+        CellStyle newStyle = factory.getSelection().getWorkbook().addStyle(temp);
         newStyle.copyFrom(temp);
         int newIndex = factory.getSelection().getWorkbook().addStyle(newStyle);
         // Points the cell at the index of the newly added style.
@@ -66,7 +66,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
      */
     protected final void applyToLine() {
 
-        SheetData row = factory.getSelection().getWorkbook().getRowData(lineIndex);
+        SheetData row = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
         int firstIndex = range.firstRow;
         int lastIndex = range.lastRow;
@@ -87,7 +87,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                     //Check if there is a need to change major cell style
                     if ((row.getRowStyle(i) != null)
                         && (row.getRowStyle(i).getIndex() != row.getZoomScale())) {
-                        if (!factory.getSelection().isCellMerged(cellKey)) {
+                        if (!factory.getSelection().isMerged(cellKey)) {
 
                             // The first cell also restyles the neighbour in the previous column,
                             // unless that would fall below column 0. Neighbours are not checked
@@ -126,7 +126,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
      */
     protected final void applyToLineRange() {
 
-        SheetData row = factory.getSelection().getWorkbook().getRowData(lineIndex);
+        SheetData row = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
         // The loop count is the last column index plus one, for example 5 when the last column is
         // 4.
@@ -142,7 +142,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
 
                 //Check if there is a need to change major cell style
                 if ((row.getRowStyle(i) != null) && (row.getColumnWidth(i) != row.getZoomScale())) {
-                    if (!factory.getSelection().isCellMerged(cellKey)) {
+                    if (!factory.getSelection().isMerged(cellKey)) {
 
                         // Mirrors applyToLine on the other axis: the neighbours before and after
                         // are one row above, no lower than 0, and one row below.

@@ -96,7 +96,7 @@ public class CellContentChangeAction implements ZoomState {
      */
     @Override
     public final boolean canZoomIn() {
-        CellRenderer cellFormat = factory.getSelection().obtainCellFormatting(cell, sheetIndex);
+        CellRenderer cellFormat = factory.getSelection().getCellViewCreate(cell, sheetIndex);
 
         if (oldContent == null) {
             oldContent = cellFormat.getDisplayText();
@@ -107,7 +107,7 @@ public class CellContentChangeAction implements ZoomState {
 
         factory.getSheetModel().invalidateSheet();
 
-        SheetData row = factory.getSelection().getWorkbook().getRowData(sheetIndex);
+        SheetData row = factory.getSelection().getWorkbook().getSheet(sheetIndex);
         if (row != null) {
             // Auto-fit runs only when the cell style reports locked, and only if row data exists
             // for the sheet.
@@ -133,7 +133,7 @@ public class CellContentChangeAction implements ZoomState {
     public final boolean canZoomOut() {
         // Undoes the edit. A null new content is filled from the current text, so a later redo can
         // reapply it.
-        CellRenderer cellFormat = factory.getSelection().obtainCellFormatting(cell, sheetIndex);
+        CellRenderer cellFormat = factory.getSelection().getCellViewCreate(cell, sheetIndex);
 
         if (newContent == null) {
             newContent = cellFormat.getDisplayText();

@@ -94,7 +94,7 @@ public class CellHyperlinkChangeAction implements ZoomState {
         // serialization.
         CellCoordinate cellKey = new CellCoordinate(row, column, sheetIndex);
         refreshListener = factory.getSheetControllerInstance();
-        cell = factory.getSelection().obtainCellFormatting(cellKey, sheetIndex).ensureCell();
+        cell = factory.getSelection().getCellViewCreate(cellKey, sheetIndex).ensureCell();
 
         if (cell != null) {
 
@@ -144,7 +144,7 @@ public class CellHyperlinkChangeAction implements ZoomState {
         // checks depend on the old values.
         CellCoordinate cellKey = new CellCoordinate(row, column, sheetIndex);
         refreshListener = factory.getSheetControllerInstance();
-        cell = factory.getSelection().obtainCellFormatting(cellKey, sheetIndex).ensureCell();
+        cell = factory.getSelection().getCellViewCreate(cellKey, sheetIndex).ensureCell();
 
         if (cell != null) {
 

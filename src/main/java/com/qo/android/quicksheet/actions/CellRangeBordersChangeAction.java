@@ -118,7 +118,7 @@ public class CellRangeBordersChangeAction implements ZoomState {
 
                                     // Posts the follow-up runnable only after every saved cell has
                                     // been sent to the listener.
-                                    actionsFactory.getSheetControllerInstance().postUndoAction(
+                                    actionsFactory.getSheetControllerInstance().postToUiThread(
                                             new CellRangeBordersRunnable(this));
 				}
 			}

@@ -80,7 +80,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         // This check runs only after sh has already been used on the previous line.
         if (sh != null) {
             ColumnWidthUtil.autoFitCell(actionsFactory.getSelection(), sheetIndex, row, actionsFactory.getSelection()
-                    .zoom.getScale());
+                    .application.getScale());
         }
     }
 
@@ -142,7 +142,7 @@ public class CellRangeTextFormatAction implements ZoomState {
             applyRowFormat(workbook, i);
         }	        
 
-        actionsFactory.getSheetControllerInstance().postAction(
+        actionsFactory.getSheetControllerInstance().postToUiThread(
                 new CellRangeTextFormatRunnable(this, list));
         return true;
     }
@@ -198,7 +198,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         }	
         
         // The reverse step posts a different runnable class from the apply step.
-        actionsFactory.getSheetControllerInstance().postAction(
+        actionsFactory.getSheetControllerInstance().postToUiThread(
                 new CellRangeTextFormatAltRunnable(this, list));
 
         return true;

@@ -205,7 +205,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
             }
         }
         // Pending cell work is dropped once the line styles are restored.
-        factory.getSelection().pendingCells.clear();
+        factory.getSelection().cellViewCache.clear();
 
         factory.getSheetControllerInstance().postToUiThread(new ColumnAlignmentAltRunnable(this));
         return true;

@@ -50,8 +50,8 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
      * dropped.
      */
     private void notifyBordersChanged(final Set borders_abs, final CellRange range, final int s) {
-        if (factory.getSelection() != null && factory.getSelection().bordersListener != null) {
-            factory.getSelection().bordersListener.onBordersChanged(borders_abs, range, s);
+        if (factory.getSelection() != null && factory.getSelection().scrollHandler != null) {
+            factory.getSelection().scrollHandler.onBordersChanged(borders_abs, range, s);
         }
     }
 

@@ -195,7 +195,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                 sheetData.setRowBorder(i, workbook.indexOfStyle(style));
             }
         }
-        factory.getSelection().pendingCells.clear();
+        factory.getSelection().cellViewCache.clear();
 
         factory.getSheetControllerInstance().postToUiThread(new ColumnNumberFormatAltRunnable(this));
         return true;

@@ -136,10 +136,10 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         
         // References are removed after the texts are cleared and before the range is merged.
         removeLinks();
-        factory.getSheetModel().refreshRange(factory.getSelection().selection.start,
-                factory.getSelection().selection.end);
+        factory.getSheetModel().refreshRange(factory.getSelection().selection.firstColumn,
+                factory.getSelection().selection.lastColumn);
         factory.getSelection().addMergedRange(range);
-        factory.getSheetControllerInstance().run(new MergeCellsApplyTask(this));
+        factory.getSheetControllerInstance().runWhenReady(new MergeCellsApplyTask(this));
     }
     
     public static void performMerge (MergeCellsAction action) {
@@ -186,9 +186,9 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         
         removeLinks();
         
-        factory.getSheetModel().refreshRange(factory.getSelection().selection.start,
-                factory.getSelection().selection.end);
-        factory.getSheetControllerInstance().run(new MergeCellsRevertTask(this));
+        factory.getSheetModel().refreshRange(factory.getSelection().selection.firstColumn,
+                factory.getSelection().selection.lastColumn);
+        factory.getSheetControllerInstance().runWhenReady(new MergeCellsRevertTask(this));
     }
     
     public static void performRestore (MergeCellsAction action) {

@@ -114,7 +114,7 @@ public class PasteCellsAction implements ZoomState
         CellRange range;
         Workbook book = factory.getSelection().getWorkbook();
         SheetData clipboardSheet = book.getSheet(clipboardIndex);
-        float scale = factory.getSelection().application.getScale();
+        float scale = factory.getSelection().application.getZoom();
         SheetData currentSheet = book.getSheet(sheetIndex);
         range = clipboardRange;
         applyRowHeights(clipboardSheet, range, scale);

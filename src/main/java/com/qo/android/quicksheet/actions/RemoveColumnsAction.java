@@ -87,7 +87,7 @@ public class RemoveColumnsAction implements ZoomState {
      */
     private void collectAffectedRanges(final int iStartCol, final int endCol) {
         this.affectedRanges = new ArrayList();
-        for (Iterator iterator = this.actionsFactory.getSelection().getSelectedRanges().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = this.actionsFactory.getSelection().getMergedRanges().iterator(); iterator.hasNext();) {
             final CellRange currentRange = (CellRange) iterator.next();
             if (currentRange.firstRow >= iStartCol + 1
                     && currentRange.firstRow <= endCol + 1
@@ -156,7 +156,7 @@ public class RemoveColumnsAction implements ZoomState {
 
             final int iStartCol = this.targetRange.firstRow;
             final int endCol = this.targetRange.lastRow;
-            final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+            final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
             if (rData != null) {
                 for (int iCol = iStartCol; iCol <= endCol; iCol++) {
 
@@ -179,7 +179,7 @@ public class RemoveColumnsAction implements ZoomState {
             rCommand.execute();
             // Posted after the synchronous removal, so listeners are told only once the model has
             // changed.
-            this.actionsFactory.getSheetControllerInstance().postTask(new RemoveColumnsNotifyTask(this, rCommand));
+            this.actionsFactory.getSheetControllerInstance().postToUiThread(new RemoveColumnsNotifyTask(this, rCommand));
         }
         return true;
     }
@@ -201,7 +201,7 @@ public class RemoveColumnsAction implements ZoomState {
             iCommand.execute();
             // Update the selection: shift the affected selected ranges back by one
             // (ranges that are still selected are left as they are).
-            final List selectedRanges = this.actionsFactory.getSelection().getSelectedRanges();
+            final List selectedRanges = this.actionsFactory.getSelection().getMergedRanges();
 
             for (final Iterator iterator = this.affectedRanges.iterator(); iterator.hasNext();) {
                 final CellRange range = (CellRange) iterator.next();
@@ -228,18 +228,18 @@ public class RemoveColumnsAction implements ZoomState {
             // restore the tracked range state
             this.rangeShifter.applyPending();
             this.rangeShifter.restoreFormats();
-            this.actionsFactory.getSheetControllerInstance().postTask(new RemoveColumnsTask(this, iCommand));
+            this.actionsFactory.getSheetControllerInstance().postToUiThread(new RemoveColumnsTask(this, iCommand));
             if (this.savedSelection != null) {
                 // make sure the saved cell is not hidden
 
-                final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+                final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
                 // Arguments are passed as column then row of the saved cell.
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 
                 // refresh the selection
                 final Document2 sheetModel = this.actionsFactory.getSelection();
                 final CellCoordinate activeCell = this.savedSelection;
-                sheetModel.refresh();
+                sheetModel.recalculatePositions();
             }
         }
         return true;

@@ -86,7 +86,7 @@ public class RemoveRowsAction implements ZoomState {
      */
     private void collectAffectedRanges(final int iStartCol, final int endCol) {
         this.affectedRanges = new ArrayList();
-        final Iterator it = this.actionsFactory.getSelection().getSelectedRanges().iterator();
+        final Iterator it = this.actionsFactory.getSelection().getMergedRanges().iterator();
         while (it.hasNext()) {
             final CellRange currentRange = (CellRange) it.next();
             if (currentRange.firstColumn >= iStartCol + 1
@@ -143,7 +143,7 @@ public class RemoveRowsAction implements ZoomState {
 
             final int iStartCol = this.targetRange.firstColumn;
             final int endCol = this.targetRange.lastColumn;
-            final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+            final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
             if (rData != null) {
                 for (int iRow = iStartCol; iRow <= endCol; iRow++) {
                     if (rData.getColumn(iRow) != null) {
@@ -168,7 +168,7 @@ public class RemoveRowsAction implements ZoomState {
             // Remove the rows.
             rCommand.execute();
             // Posted after the synchronous removal, so the notification follows the model change.
-            this.actionsFactory.getSheetControllerInstance().postTask(new RemoveRowsNotifyTask(this, rCommand));
+            this.actionsFactory.getSheetControllerInstance().postToUiThread(new RemoveRowsNotifyTask(this, rCommand));
         }
         return true;
     }
@@ -191,7 +191,7 @@ public class RemoveRowsAction implements ZoomState {
 
             // Update the selection: shift the affected selected ranges back by one
             // (ranges that are still selected are left as they are).
-            final List selectedRanges = this.actionsFactory.getSelection().getSelectedRanges();
+            final List selectedRanges = this.actionsFactory.getSelection().getMergedRanges();
 
             for (final Iterator iterator = this.affectedRanges.iterator(); iterator.hasNext();) {
                 final CellRange range = (CellRange) iterator.next();
@@ -220,18 +220,18 @@ public class RemoveRowsAction implements ZoomState {
             this.rangeShifter.applyPending();
             this.rangeShifter.restoreFormats();
 
-            this.actionsFactory.getSheetControllerInstance().postTask(new RemoveRowsTask(this, iCommand));
+            this.actionsFactory.getSheetControllerInstance().postToUiThread(new RemoveRowsTask(this, iCommand));
             if (this.savedSelection != null) {
                 // make sure the saved cell is not hidden
 
-                final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+                final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
                 // Arguments are passed as column then row of the saved cell.
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 
                 // refresh the selection
                 final Document2 sheetModel = this.actionsFactory.getSelection();
                 final CellCoordinate activeCell = this.savedSelection;
-                sheetModel.refresh();
+                sheetModel.recalculatePositions();
             }
         }
         return true;

@@ -52,13 +52,13 @@ public class RenameSheetAction implements ZoomState {
      */
     @Override
     public final boolean canZoomIn() {
-        this.quicksheet.getSheetPanel().postTask(new RenameSheetTask(this));
+        this.quicksheet.getSheetPanel().postToUiThread(new RenameSheetTask(this));
         return true;
     }
 
     @Override
     public final boolean canZoomOut() {
-        this.quicksheet.getSheetPanel().postTask(new RenameSheetUndoTask(this));
+        this.quicksheet.getSheetPanel().postToUiThread(new RenameSheetUndoTask(this));
         return true;
     }
 

@@ -55,14 +55,14 @@ public class ReorderSheetsAction implements ZoomState {
      */
     @Override
     public final boolean canZoomIn() {
-        this.actionsFactory.getSheetControllerInstance().runTask(new ReorderSheetsTask(this));
+        this.actionsFactory.getSheetControllerInstance().runWhenReady(new ReorderSheetsTask(this));
 
         return true;
     }
 
     @Override
     public final boolean canZoomOut() {
-        this.actionsFactory.getSheetControllerInstance().runTask(new ReorderSheetsUndoTask(this));
+        this.actionsFactory.getSheetControllerInstance().runWhenReady(new ReorderSheetsUndoTask(this));
         return true;
     }
 

@@ -49,7 +49,7 @@ public class ReplaceAllAction implements ZoomState {
         ActionsFactory.getInstance();
         final ZoomState complexAction = ActionsFactory.createComplexAction(this.actions);
         ActionsFactory.getInstance().recordAction(complexAction);
-        this.actionsFactory.getSheetControllerInstance().runTask(new ReplaceAllSelectTask(this));
+        this.actionsFactory.getSheetControllerInstance().runWhenReady(new ReplaceAllSelectTask(this));
         return true;
     }
 
@@ -64,7 +64,7 @@ public class ReplaceAllAction implements ZoomState {
             action.canZoomOut();
         }
 
-        this.actionsFactory.getSheetControllerInstance().runTask(new ReplaceAllSelectAltTask(this));
+        this.actionsFactory.getSheetControllerInstance().runWhenReady(new ReplaceAllSelectAltTask(this));
 
         return true;
     }

@@ -80,13 +80,13 @@ public class ResizeColumnAction implements ZoomState {
         if (this.originalWidth + this.widthDelta <= 0) {
             this.widthDelta = -this.originalWidth + 1;
         }
-        this.actionsFactory.getSheetControllerInstance().postTask(new ResizeColumnShrinkRunnable(this));
+        this.actionsFactory.getSheetControllerInstance().postToUiThread(new ResizeColumnShrinkRunnable(this));
         return true;
     }
 
     @Override
     public final boolean canZoomOut() {
-        this.actionsFactory.getSheetControllerInstance().postTask(new ResizeColumnGrowRunnable(this));
+        this.actionsFactory.getSheetControllerInstance().postToUiThread(new ResizeColumnGrowRunnable(this));
         return true;
     }
 

@@ -68,7 +68,7 @@ public class ResizeRowAction implements ZoomState {
      * or row data is null.
      */
     public static void captureHeightState(final ResizeRowAction action) {
-        final SheetData wData = action.actionsFactory.getSelection().getWorkbook().getSheetData(action.sheetIndex);
+        final SheetData wData = action.actionsFactory.getSelection().getWorkbook().getSheet(action.sheetIndex);
         if (wData != null) {
             final Row cData = wData.getColumn(action.rowIndex);
             if (cData != null) {
@@ -104,14 +104,14 @@ public class ResizeRowAction implements ZoomState {
             this.heightDelta = -this.originalHeight;
         }
 
-        this.actionsFactory.getSheetControllerInstance().postTask(new ResizeRowShrinkRunnable(this));
+        this.actionsFactory.getSheetControllerInstance().postToUiThread(new ResizeRowShrinkRunnable(this));
         return true;
 
     }
 
     @Override
     public final boolean canZoomOut() {
-        this.actionsFactory.getSheetControllerInstance().postTask(new ResizeRowGrowRunnable(this));
+        this.actionsFactory.getSheetControllerInstance().postToUiThread(new ResizeRowGrowRunnable(this));
         return true;
     }
 

@@ -58,8 +58,8 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
         // loops walk.
         applyToLineRange();
 
-        int c = range.firstLine;
-        int e = range.lastLine;
+        int c = range.firstColumn;
+        int e = range.lastColumn;
 
         SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
@@ -130,9 +130,9 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
         // are read from that sheet.
         SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
 
-        for (int lineIndex = range.firstLine; lineIndex <= range.lastLine; lineIndex++)
+        for (int lineIndex = range.firstColumn; lineIndex <= range.lastColumn; lineIndex++)
         {
-            factory.getSelection().selectColumn(lineIndex);
+            factory.getSelection().removeCachedRow(lineIndex);
             boolean columnPresent = true;
             // The column entry is preferred. When it is absent the row is used, and
             // columnPresent=false forces the default pair.
@@ -181,8 +181,8 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
     {
         SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
-        int c = this.range.firstLine;
-        int e = this.range.lastLine;
+        int c = this.range.firstColumn;
+        int e = this.range.lastColumn;
 
         if (sheetData != null)
         {
@@ -236,9 +236,9 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
         Workbook workbook = factory.getSelection().getWorkbook();
         SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
 
-        for (int lineIndex = this.range.firstLine; lineIndex <= this.range.lastLine; lineIndex++)
+        for (int lineIndex = this.range.firstColumn; lineIndex <= this.range.lastColumn; lineIndex++)
         {
-            factory.getSelection().selectColumn(lineIndex);
+            factory.getSelection().removeCachedRow(lineIndex);
             Row lineData = sheetData2.getColumn(lineIndex);
             if (lineData == null)
             {

@@ -66,9 +66,9 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
      */
     private void notifyBordersChanged(Set bordersEdges, CellRange range, int sheetIndex)
     {
-        if (this.factory.getSelection() != null && this.factory.getSelection().borderListener != null)
+        if (this.factory.getSelection() != null && this.factory.getSelection().scrollHandler != null)
         {
-            this.factory.getSelection().borderListener.onBordersChanged(bordersEdges, range, sheetIndex);
+            this.factory.getSelection().scrollHandler.onBordersChanged(bordersEdges, range, sheetIndex);
         }
     }
 
@@ -81,7 +81,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
         this.rowBorders = new HashMap();
         SheetData sheetData = this.factory.getSelection().getWorkbook().getSheet(this.lineIndex);
 
-        for (int j = this.range.firstLine; j <= this.range.lastLine; j++)
+        for (int j = this.range.firstColumn; j <= this.range.lastColumn; j++)
         {
             // Unlike canZoomIn, sheetData is not null-checked here. A null sheet would throw on
             // the first line.
@@ -149,7 +149,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
         {
             return;
         }
-        for (int i = this.range.firstLine; i <= this.range.lastLine; i++)
+        for (int i = this.range.firstColumn; i <= this.range.lastColumn; i++)
         {
             Row row = sheetData.getColumn(i);
             if (row == null)
@@ -182,9 +182,9 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
      */
     private void refreshRows()
     {
-        for (int i = this.range.firstLine; i <= this.range.lastLine; i++)
+        for (int i = this.range.firstColumn; i <= this.range.lastColumn; i++)
         {
-            this.factory.getSelection().selectColumn(i);
+            this.factory.getSelection().removeCachedRow(i);
         }
     }
 
@@ -199,7 +199,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
 
         if (sheetData != null)
         {
-            for (int j = this.range.firstLine; j <= this.range.lastLine; j++)
+            for (int j = this.range.firstColumn; j <= this.range.lastColumn; j++)
             {
                 Row lineData = sheetData.getColumn(j);
                 if (lineData == null)
@@ -288,7 +288,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
         markCellsChanged();
         refreshRows();
 
-        this.factory.getSheetControllerInstance().post(new RowBordersChangeIfNeededRunnable(this));
+        this.factory.getSheetControllerInstance().postToUiThread(new RowBordersChangeIfNeededRunnable(this));
 
         return true;
     }
@@ -323,7 +323,7 @@ public class RowBordersChangeAction extends BasicRowColumnFormatAction
         markCellsChanged();
         refreshRows();
 
-        this.factory.getSheetControllerInstance().post(new RowBordersChangeRunnable(this));
+        this.factory.getSheetControllerInstance().postToUiThread(new RowBordersChangeRunnable(this));
 
         return true;
     }

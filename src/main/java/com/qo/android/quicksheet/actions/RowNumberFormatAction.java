@@ -40,8 +40,8 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
     {
         applyToLineRange();
 
-        int c = range.firstLine;
-        int e = range.lastLine;
+        int c = range.firstColumn;
+        int e = range.lastColumn;
 
         SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
@@ -103,9 +103,9 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
         // there.
         SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
 
-        for (int l = range.firstLine; l <= range.lastLine; l++)
+        for (int l = range.firstColumn; l <= range.lastColumn; l++)
         {
-            factory.getSelection().selectColumn(l);
+            factory.getSelection().removeCachedRow(l);
             boolean columnPresent = true;
             Row lineData = sheetData2.getColumn(l);
 
@@ -142,7 +142,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
             }
         }
 
-        factory.getSheetControllerInstance().post(new RowNumberFormatIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowNumberFormatIfNeededRunnable(this));
 
         return true;
     }
@@ -152,8 +152,8 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
     {
         SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
-        int c = this.range.firstLine;
-        int e = this.range.lastLine;
+        int c = this.range.firstColumn;
+        int e = this.range.lastColumn;
 
         if (sheetData != null)
         {
@@ -211,9 +211,9 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
         SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
 
-        for (int l = this.range.firstLine; l <= this.range.lastLine; l++)
+        for (int l = this.range.firstColumn; l <= this.range.lastColumn; l++)
         {
-            factory.getSelection().selectColumn(l);
+            factory.getSelection().removeCachedRow(l);
             Row lineData = sheetData2.getColumn(l);
             if (lineData == null)
             {
@@ -232,7 +232,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
             }
         }
 
-        factory.getSheetControllerInstance().post(new RowNumberFormatRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowNumberFormatRunnable(this));
 
         return true;
     }

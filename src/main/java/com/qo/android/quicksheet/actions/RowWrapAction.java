@@ -56,8 +56,8 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
         // Runs before the range is read, so selBeg and selEnd reflect whatever applyToLineRange
         // leaves in range.
         applyToLineRange();
-        int selBeg = range.startIndex;
-        int selEnd = range.endIndex;
+        int selBeg = range.firstColumn;
+        int selEnd = range.lastColumn;
         Document2 doc = factory.getSelection();
         // A null sheet skips the per-cell pass; the row-style pass below still runs.
         SheetData sheet = doc.getWorkbook().getSheet(lineIndex);
@@ -87,7 +87,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                         CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
                         if (renderer != null) {
                             /* We don't modify locked cells in a sheet */
-                            if (factory.getSheetModel().isMerged(myCell) && !range.isWhole()
+                            if (factory.getSheetModel().isMerged(myCell) && !range.isWholeColumn()
                                     && !factory.getSheetControllerInstance().containsCorners(myCell, range)) {
                                 // Locked cells are skipped before anything is recorded, so they
                                 // get no snapshot entry and are left unchanged.
@@ -121,7 +121,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
         boolean isLocked = false;
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
-            doc.selectRow(i);
+            doc.removeCachedRow(i);
             row = design.getColumn(i);
             boolean hasRow = true;
             // getColumn is tried first; if it gives null, getRow supplies the row and hasRow is
@@ -145,7 +145,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                 style2.setHidden(wrap);
                 row.setStartColumn(wb.indexOfStyle(style2));
             }
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().workbookSettings
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
                     .getDefaultWidth());
         }
 
@@ -167,8 +167,8 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
         boolean wrap;
         Document2 doc = factory.getSelection();
         SheetData sheet = doc.getWorkbook().getSheet(lineIndex);
-        int selBeg = this.range.startIndex;
-        int selEnd = this.range.endIndex;
+        int selBeg = this.range.firstColumn;
+        int selEnd = this.range.lastColumn;
 
         if (sheet != null) {
             for (Iterator<Row> iter = sheet.rowIterator(); iter.hasNext();) {
@@ -192,7 +192,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                         // Requests the renderer with true instead of false, and the result is used
                         // without a null check.
                         CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
-                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeColumn()
                                 && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                             continue;
                         }
@@ -208,7 +208,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
         SheetData design = wb.getSheet(wb.getSheetCount());
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
-            doc.selectRow(i);
+            doc.removeCachedRow(i);
             row = design.getColumn(i);
             if (row == null)
                 row = design.getRow(i);
@@ -220,7 +220,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                 style.setHidden(wrap);
                 row.setStartColumn(wb.indexOfStyle(style));
             }
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().workbookSettings
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
                     .getDefaultWidth());
         }
         // The undo follow-up is a different runnable type from the one queued by canZoomIn.

@@ -49,8 +49,8 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
         int blue = Color.blue(this.color);
 
         applyToLineRange();
-        int selBeg = this.range.startIndex;
-        int selEnd = this.range.endIndex;
+        int selBeg = this.range.firstColumn;
+        int selEnd = this.range.lastColumn;
         Document2 doc = factory.getSelection();
         SheetData sheet = doc.getWorkbook().getSheet(lineIndex);
 
@@ -78,7 +78,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                             /**
                              * We don't modify locked cells in a sheet
                              */
-                            if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                            if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeRow()
                                     && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                                 // Locked cells are skipped and not recorded, so undo falls back to
                                 // the row color for them.
@@ -111,7 +111,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
         int bcolor = 0;
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
-            doc.selectRow(i);
+            doc.removeCachedRow(i);
             row = design.getColumn(i);
             boolean hasRow = true;
             if (row == null) {
@@ -153,8 +153,8 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
     public final boolean canZoomOut() {
         Document2 doc = factory.getSelection();
         SheetData sheet = doc.getWorkbook().getSheet(lineIndex);
-        int selBeg = this.range.startIndex;
-        int selEnd = this.range.endIndex;
+        int selBeg = this.range.firstColumn;
+        int selEnd = this.range.lastColumn;
 
         if (sheet != null) {
             for (Iterator<Row> iter = sheet.rowIterator(); iter.hasNext();) {
@@ -174,7 +174,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                                 bcolor = cBcolor;
                         }
                         CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
-                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeRow()
                                 && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                             continue;
                         }
@@ -192,7 +192,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
         SheetData design = wb.getSheet(lineIndex);
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
-            doc.selectRow(i);
+            doc.removeCachedRow(i);
             row = design.getColumn(i);
             if (row == null)
                 row = design.getRow(i);

@@ -53,8 +53,8 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
      * Snapshots the current fonts of the cells for undo and applies the new font to them.
      */
     private void snapshotCellFonts() {
-        final int selBeg = this.range.startIndex;
-        final int selEnd = this.range.endIndex;
+        final int selBeg = this.range.firstColumn;
+        final int selEnd = this.range.lastColumn;
         final Document2 doc = factory.getSelection();
         final SheetData sheet = doc.getWorkbook().getSheet(this.lineIndex);
         final Workbook wb = doc.getWorkbook();
@@ -83,7 +83,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                             /**
                              * We don't modify locked cells in a sheet
                              */
-                            if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                            if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeRow()
                                     && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                                 continue;
                             }
@@ -130,12 +130,12 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         // Row styles come from the sheet at getSheetCount(), matching canZoomOut.
         SheetData design = wb.getSheet(wb.getSheetCount());
         /* current saved state */
-        final int selBeg = this.range.startIndex;
-        final int selEnd = this.range.endIndex;
+        final int selBeg = this.range.firstColumn;
+        final int selEnd = this.range.lastColumn;
         IFont rowFont = null;
 
         for (int i = selBeg; i <= selEnd; ++i) {
-            factory.getSelection().selectRow(i);
+            factory.getSelection().removeCachedRow(i);
             Row row = design.getColumn(i);
             boolean hasRow = true;
             if (row == null) {
@@ -162,7 +162,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style3));
             } // style3
 
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().workbookSettings
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
                     .getDefaultWidth());
             // Hidden rows keep their height, so applying a font does not reveal them.
             if (!row.isHidden()) {
@@ -198,8 +198,8 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         IFont font;
         Document2 doc = factory.getSelection();
         SheetData sheet = doc.getWorkbook().getSheet(lineIndex);
-        int selBeg = this.range.startIndex;
-        int selEnd = this.range.endIndex;
+        int selBeg = this.range.firstColumn;
+        int selEnd = this.range.lastColumn;
 
         if (sheet != null) {
             for (Iterator<Row> iter = sheet.rowIterator(); iter.hasNext();) {
@@ -228,7 +228,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                         /**
                          * We don't modify locked cells in a sheet
                          */
-                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWhole()
+                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeRow()
                                 && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                             continue;
                         }
@@ -243,7 +243,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         SheetData design = wb.getSheet(wb.getSheetCount());
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
-            doc.selectRow(i);
+            doc.removeCachedRow(i);
             row = design.getColumn(i);
             if (row == null)
                 row = design.getRow(i);
@@ -256,7 +256,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style));
             } // style
 
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().workbookSettings
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
                     .getDefaultWidth());
         }
         factory.getSheetControllerInstance().postToUiThread(new RowsTextFormatRunnable(this));

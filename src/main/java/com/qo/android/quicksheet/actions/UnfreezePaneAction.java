@@ -70,7 +70,7 @@ public class UnfreezePaneAction implements ZoomState {
         CellCoordinate cell = new CellCoordinate(this.row, this.column, this.sheetIndex);
         // Argument order is column first, then row.
         sheet.unhideRange(column, row);
-        doc.refresh();
+        doc.recalculatePositions();
         return true;
     }
 
