@@ -44,7 +44,7 @@ public final class ToolboxPopup extends PopupHelper implements Callback, Refresh
 	private ArrayList items;
 	private final ToolboxLayout layoutIds;
 	private int animationStyleIndex;
-	private PopupToolbar dismissListener = null;
+	private PopupHelper dismissListener = null;
 	private View anchorView = null;
 	private boolean keepOpen = false;
 
@@ -227,7 +227,7 @@ public final class ToolboxPopup extends PopupHelper implements Callback, Refresh
 		items.add(action);
 	}
 
-	public final void setDismissListener(PopupToolbar listener) {
+	public final void setDismissListener(PopupHelper listener) {
 		dismissListener = listener;
 	}
 
