@@ -79,7 +79,7 @@ public final class ActivityRouter {
                     (this.renderIndex);
         }    else {
             // unsupported file type
-            AppLog.error("ActivityManager",
+            AppLog.errorWithTag("ActivityManager",
                     "Unsupported mimetype for MDV :"
                             + fileType);
         }

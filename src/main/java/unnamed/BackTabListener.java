@@ -15,7 +15,7 @@ final class BackTabListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         if (picker.callback != null) {
-            picker.callback.onBack();
+            picker.callback.onBackClicked();
         }
     }
 }

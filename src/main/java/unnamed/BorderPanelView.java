@@ -30,7 +30,7 @@ public final class BorderPanelView extends FrameLayout implements ColorSideListe
 
 	NumberingPickerController callback;
 
-    ModeName state = ModeName.LEFT;
+    ColorSide state = ColorSide.LEFT;
     BorderApplyListener borderListener;
     BorderSizeListener styleListener;
     BorderOffsetListener offsetListener;
@@ -140,7 +140,7 @@ public final class BorderPanelView extends FrameLayout implements ColorSideListe
 	 * panel.
 	 */
 	@Override
-	public final void setState(ModeName modeName) {
+	public final void onColorSideSelected(ColorSide modeName) {
 		if(getVisibility() == View.VISIBLE) {
 			state = modeName;
 			if(colorButton != null) {

@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.ColorPickerView;
+import com.qo.android.quickcommon.dragtoolbox.ui.content.tabs.TabGroupView;
+
 import fileutil.FileTimes;
 
 import java.util.Locale;
@@ -37,6 +40,20 @@ public final class DialogFactory {
      */
     public static AlertDialogBuilder createBuilder(Context context) {
         return new AlertDialogBuilder(context);
+    }
+
+    /**
+     * The drag toolbox's tab group: the tab bar over the content of the active tab.
+     */
+    public static TabGroupView createTabGroup(Context context) {
+        return new TabGroupView(context, null);
+    }
+
+    /**
+     * The drag toolbox's colour picker.
+     */
+    public static ColorPickerView createColorPicker(Context context) {
+        return new ColorPickerView(context, null);
     }
 
     /**

@@ -26,24 +26,24 @@ public final class DragToolboxLayoutListener implements ToolboxCloseListener, To
     @Override
     public final void onDragStarted()
     {
-        DragToolboxLayout.handleDragStarted();
+        DragToolboxLayout.getTabWatcher();
     }
 
     @Override
     public final void onToolboxClosed()
     {
-        DragToolboxLayout.handleToolboxClosed();
+        DragToolboxLayout.getColorWatcher();
     }
 
     @Override
     public final void onDrawerOpened()
     {
-        DragToolboxLayout.handleDrawerOpened();
+        DragToolboxLayout.getSizeWatcher();
     }
 
     @Override
     public final void onDragEnded()
     {
-        DragToolboxLayout.handleDragEnded();
+        DragToolboxLayout.getVisibilityWatcher();
     }
 }

@@ -16,6 +16,6 @@ final class FontColorLabelUpdater implements Runnable {
 
    @Override
    public final void run() {
-      this.label.setText(ResourceHelper.getString("font_color_short"));
+      this.label.setText(ResourceIds.stringId("font_color_short"));
    }
 }

@@ -62,24 +62,24 @@ public final class FontToolbar extends FrameLayout implements ColorSideListener 
     * Optional views are looked up by id and null-checked, so layouts may leave them out.
     */
    private void initViews() {
-      LayoutInflater.from(this.context).inflate(ResourceHelper.getLayoutId(this.layoutName), this);
-      this.fontNameButton = (Button)this.findViewById(ResourceHelper.getViewId("button_font_name"));
-      this.fontSizeButton = (Button)this.findViewById(ResourceHelper.getViewId("button_font_size"));
-      this.boldButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_bold"));
+      LayoutInflater.from(this.context).inflate(ResourceIds.layoutId(this.layoutName), this);
+      this.fontNameButton = (Button)this.findViewById(ResourceIds.viewId("button_font_name"));
+      this.fontSizeButton = (Button)this.findViewById(ResourceIds.viewId("button_font_size"));
+      this.boldButton = (CheckableImageButton)this.findViewById(ResourceIds.viewId("button_font_bold"));
       this.boldButton.setOnClickListener(new BoldClickListener2(this));
-      this.italicButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_italic"));
+      this.italicButton = (CheckableImageButton)this.findViewById(ResourceIds.viewId("button_font_italic"));
       this.italicButton.setOnClickListener(new ItalicClickListener2(this));
-      this.underlineButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_underline"));
+      this.underlineButton = (CheckableImageButton)this.findViewById(ResourceIds.viewId("button_font_underline"));
       this.underlineButton.setOnClickListener(new ToolbarUnderlineClickListener(this));
-      this.strikeButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_striketrough"));
+      this.strikeButton = (CheckableImageButton)this.findViewById(ResourceIds.viewId("button_font_striketrough"));
       this.strikeButton.setOnClickListener(new StrikeClickListener2(this));
-      this.subscriptButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_subscript"));
+      this.subscriptButton = (CheckableImageButton)this.findViewById(ResourceIds.viewId("button_font_subscript"));
       this.subscriptButton.setOnClickListener(new SubscriptClickListener(this));
-      this.superscriptButton = (CheckableImageButton)this.findViewById(ResourceHelper.getViewId("button_font_superscript"));
+      this.superscriptButton = (CheckableImageButton)this.findViewById(ResourceIds.viewId("button_font_superscript"));
       this.superscriptButton.setOnClickListener(new SuperscriptClickListener(this));
       // keep the selection on the re-inflated button when the layout is rebuilt
       boolean wasSelected = this.selectedButton == this.fontColorButton;
-      this.fontColorButton = (FontColorButton)this.findViewById(ResourceHelper.getViewId("button_font_color"));
+      this.fontColorButton = (FontColorButton)this.findViewById(ResourceIds.viewId("button_font_color"));
       if(wasSelected) {
          this.selectedButton = this.fontColorButton;
       }
@@ -88,36 +88,36 @@ public final class FontToolbar extends FrameLayout implements ColorSideListener 
       // Same check as for the font color button, so the highlight selection also survives a
       // rebuild.
       wasSelected = this.selectedButton == this.highlightButton;
-      this.highlightButton = (ColorButton)this.findViewById(ResourceHelper.getViewId("button_font_highlight"));
+      this.highlightButton = (ColorButton)this.findViewById(ResourceIds.viewId("button_font_highlight"));
       if(wasSelected) {
          this.selectedButton = this.highlightButton;
       }
 
       this.highlightButton.setOnClickListener(new HighlightClickListener(this));
-      this.noFillButton = (Button)this.findViewById(ResourceHelper.getViewId("button_font_no_fill"));
+      this.noFillButton = (Button)this.findViewById(ResourceIds.viewId("button_font_no_fill"));
       this.noFillButton.setOnClickListener(new NoFillClickListener2(this));
-      TextView textView = (TextView)this.findViewById(ResourceHelper.getViewId("text_font_color"));
+      TextView textView = (TextView)this.findViewById(ResourceIds.viewId("text_font_color"));
       if(textView != null) {
          // The label text is posted, so it is set after inflation finishes.
          this.post(new FontColorLabelUpdater(this, textView));
       }
 
-      textView = (TextView)this.findViewById(ResourceHelper.getViewId("label_font_highlight"));
+      textView = (TextView)this.findViewById(ResourceIds.viewId("label_font_highlight"));
       if(textView != null) {
          this.post(new HighlightLabelUpdater(this, textView));
       }
 
-      View separator = this.findViewById(ResourceHelper.getViewId("font_no_fill_top_separator_view"));
+      View separator = this.findViewById(ResourceIds.viewId("font_no_fill_top_separator_view"));
       if(separator != null) {
          this.post(new TopSeparatorShower(this, separator));
       }
 
-      separator = this.findViewById(ResourceHelper.getViewId("font_no_fill_layout"));
+      separator = this.findViewById(ResourceIds.viewId("font_no_fill_layout"));
       if(separator != null) {
          this.post(new NoFillLayoutShower(this, separator));
       }
 
-      separator = this.findViewById(ResourceHelper.getViewId("font_settings_right_separator_view"));
+      separator = this.findViewById(ResourceIds.viewId("font_settings_right_separator_view"));
       if(separator != null) {
          this.post(new SeparatorHider(this, separator));
       }
@@ -182,7 +182,7 @@ public final class FontToolbar extends FrameLayout implements ColorSideListener 
     * highlight each keep their own mode.
     */
    @Override
-   public final void onFillModeChanged(ColorSide side) {
+   public final void onColorSideSelected(ColorSide side) {
       if(this.getVisibility() == 0) {
          if(this.selectedButton != null) {
             if(this.selectedButton == this.fontColorButton) {

@@ -31,14 +31,14 @@ public final class GedNumberingGrid extends NumberingGrid
     @Override
     protected final void inflateLayout()
     {
-         LayoutInflater.from(getContext()).inflate(ResourceLookup.layoutId("ged_toolbox_numbering_picker_grid"), this);
+         LayoutInflater.from(getContext()).inflate(ResourceIds.layoutId("ged_toolbox_numbering_picker_grid"), this);
     }
 
     @Override
     protected final void buildButtons()
     {
         this.buttons = new Checkable[this.mode == 2 ? 8 : 10];
-        ToggleButton noneButton = (ToggleButton) findViewById(ResourceLookup.viewId("none_button"));
+        ToggleButton noneButton = (ToggleButton) findViewById(ResourceIds.viewId("none_button"));
         noneButton.setTextColor(Color.BLACK);
         noneButton.setOnClickListener(this);
         this.buttons[0] = noneButton;
@@ -68,13 +68,13 @@ public final class GedNumberingGrid extends NumberingGrid
             }
             
             CheckableImageButton bulletButton = new CheckableImageButton(getContext(), null);
-            bulletButton.setBackgroundResource(ResourceLookup.drawableId("ged_tbox_button_bullet"));
-            bulletButton.setImageResource(ResourceLookup.drawableId(imageName));
+            bulletButton.setBackgroundResource(ResourceIds.drawableId("ged_tbox_button_bullet"));
+            bulletButton.setImageResource(ResourceIds.drawableId(imageName));
             bulletButton.setOnClickListener(this);
             this.buttons[i] = bulletButton;
         }
 
-        LinearLayout rowLayout = (LinearLayout) findViewById(ResourceLookup.viewId("grid_row_1"));
+        LinearLayout rowLayout = (LinearLayout) findViewById(ResourceIds.viewId("grid_row_1"));
 
         for (int i = 1; i < 4; i++)
         {
@@ -82,7 +82,7 @@ public final class GedNumberingGrid extends NumberingGrid
             addButtonToRow(rowLayout, i, rowLayoutParams);
         }
 
-        rowLayout = (LinearLayout) findViewById(ResourceLookup.viewId("grid_row_2"));
+        rowLayout = (LinearLayout) findViewById(ResourceIds.viewId("grid_row_2"));
 
         for (int i = 4; i < 7; i++)
         {
@@ -90,7 +90,7 @@ public final class GedNumberingGrid extends NumberingGrid
             addButtonToRow(rowLayout, i, rowLayoutParams);
         }
 
-        rowLayout = (LinearLayout) findViewById(ResourceLookup.viewId("grid_row_3"));
+        rowLayout = (LinearLayout) findViewById(ResourceIds.viewId("grid_row_3"));
         // With 8 buttons the third row holds only button 7; with 10 it holds 7-9.
         for (int i = 7; i < this.buttons.length; i++)
         {

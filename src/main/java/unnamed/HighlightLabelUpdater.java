@@ -16,6 +16,6 @@ final class HighlightLabelUpdater implements Runnable {
 
    @Override
    public final void run() {
-      this.label.setText(ResourceHelper.getString("cell_fill_color"));
+      this.label.setText(ResourceIds.stringId("cell_fill_color"));
    }
 }

@@ -34,7 +34,7 @@ public class NumberingGrid extends TableLayout implements View.OnClickListener
 
     protected void inflateLayout()
     {
-         LayoutInflater.from(getContext()).inflate(ResourceLookup.layoutId("sm_toolbox_numbering_picker_grid"), this);
+         LayoutInflater.from(getContext()).inflate(ResourceIds.layoutId("sm_toolbox_numbering_picker_grid"), this);
     }
 
     public final void setSelectedValue(int value)
@@ -72,7 +72,7 @@ public class NumberingGrid extends TableLayout implements View.OnClickListener
         // Outline mode has seven choices plus none, so 8 buttons; the others have nine plus none,
         // so 10.
         this.buttons = new Checkable[this.mode == 2 ? 8 : 10];
-        ToggleButton noneButton = (ToggleButton) findViewById(ResourceLookup.viewId("none_button"));
+        ToggleButton noneButton = (ToggleButton) findViewById(ResourceIds.viewId("none_button"));
         noneButton.setOnClickListener(this);
         this.buttons[0] = noneButton;
 
@@ -92,8 +92,8 @@ public class NumberingGrid extends TableLayout implements View.OnClickListener
             String imageName = imageNamePrefix + i;
             
             CheckableImageButton bulletButton = new CheckableImageButton(getContext(), null);
-            bulletButton.setBackgroundResource(ResourceLookup.drawableId("sm_tbox_btn_single_selector"));
-            int drawableID = ResourceLookup.drawableId(imageName);
+            bulletButton.setBackgroundResource(ResourceIds.drawableId("sm_tbox_btn_single_selector"));
+            int drawableID = ResourceIds.drawableId(imageName);
             bulletButton.setImageResource(drawableID);
             bulletButton.setOnClickListener(this);
             String string = "numbering_grid_button_" + i;
@@ -101,7 +101,7 @@ public class NumberingGrid extends TableLayout implements View.OnClickListener
             this.buttons[i] = bulletButton;
         }
 
-        LinearLayout rowLayout = (LinearLayout) findViewById(ResourceLookup.viewId("grid_row_1"));
+        LinearLayout rowLayout = (LinearLayout) findViewById(ResourceIds.viewId("grid_row_1"));
         LinearLayout.LayoutParams rowLayoutParams;
 
         // Buttons 1-4 fill the first row; the rest go to the second, and the first button there
@@ -113,7 +113,7 @@ public class NumberingGrid extends TableLayout implements View.OnClickListener
             rowLayout.addView((View) this.buttons[i], rowLayoutParams);
         }
 
-        rowLayout = (LinearLayout) findViewById(ResourceLookup.viewId("grid_row_2"));
+        rowLayout = (LinearLayout) findViewById(ResourceIds.viewId("grid_row_2"));
 
         for (int i = 5; i < this.buttons.length; i++)
         {

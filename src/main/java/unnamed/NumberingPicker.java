@@ -33,7 +33,7 @@ public class NumberingPicker extends LinearLayout implements TabChangeListener
     
     protected void inflateLayout()
     {
-        LayoutInflater.from(getContext()).inflate(ResourceLookup.layoutId("sm_toolbox_numbering_picker"), this);
+        LayoutInflater.from(getContext()).inflate(ResourceIds.layoutId("sm_toolbox_numbering_picker"), this);
     }
 
     /**
@@ -71,7 +71,7 @@ public class NumberingPicker extends LinearLayout implements TabChangeListener
      */
     protected void initViews(Context context)
     {
-        ViewGroup contentLayout = (ViewGroup) findViewById(ResourceLookup.viewId("picker_content"));
+        ViewGroup contentLayout = (ViewGroup) findViewById(ResourceIds.viewId("picker_content"));
 
         this.leftGrid = new NumberingGrid(context, 0, this);
         this.rightGrid = new NumberingGrid(context, 1, this);
@@ -85,9 +85,9 @@ public class NumberingPicker extends LinearLayout implements TabChangeListener
         contentLayout.addView(this.rightGrid, new FrameLayout.LayoutParams(-1, -1));
         contentLayout.addView(this.multiGrid, new FrameLayout.LayoutParams(-1, -1));
 
-        this.toggleLeft = (ToggleButton) findViewById(ResourceLookup.viewId("toggle_button_left"));
-        this.toggleRight = (ToggleButton) findViewById(ResourceLookup.viewId("toggle_button_right"));
-        this.toggleSingle = findViewById(ResourceLookup.viewId("toggle_button_single"));
+        this.toggleLeft = (ToggleButton) findViewById(ResourceIds.viewId("toggle_button_left"));
+        this.toggleRight = (ToggleButton) findViewById(ResourceIds.viewId("toggle_button_right"));
+        this.toggleSingle = findViewById(ResourceIds.viewId("toggle_button_single"));
 
         // Mode is still 0 here unless a subclass changes it first, so the left and right toggles
         // normally get click listeners.
@@ -105,7 +105,7 @@ public class NumberingPicker extends LinearLayout implements TabChangeListener
             this.toggleRight.setOnClickListener(new RightToggleClickListener(this));
         }
 
-        findViewById(ResourceLookup.viewId("back_layout")).setOnClickListener(new BackClickListener(this));
+        findViewById(ResourceIds.viewId("back_layout")).setOnClickListener(new BackClickListener(this));
     }
 
     public final void setCallback(NumberingPickerCallback cb)

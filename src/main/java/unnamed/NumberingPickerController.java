@@ -22,7 +22,7 @@ public abstract interface NumberingPickerController
 
     public abstract void commit();
 
-    public abstract void showContent();
+    public abstract void refresh();
 
     public abstract ColorSide getOwner();
 
@@ -44,5 +44,5 @@ public abstract interface NumberingPickerController
 
     public abstract void notifyShowListeners();
 
-    public abstract void hideToolbox();
+    public abstract void hideContent();
 }

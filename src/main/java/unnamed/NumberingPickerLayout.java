@@ -23,6 +23,14 @@ public final class NumberingPickerLayout extends NumberingPicker {
     private LayoutInflater inflater;
     public int pendingTab;
     public int selectedTab;
+    /**
+     * The toolbox's accent colour, for the header separator.
+     */
+    public int headerColor;
+    /**
+     * The toolbox's tab selector drawable, behind the active tab's name.
+     */
+    public int highlighterRes;
 
     public NumberingPickerLayout(final Context context) {
         super(context);

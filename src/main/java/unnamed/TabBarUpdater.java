@@ -22,6 +22,6 @@ public final class TabBarUpdater implements Runnable {
 
     @Override
     public final void run() {
-        TabBarLayout.applyIndicator(layout, offset, size, animate, immediate);
+        TabBarLayout.layoutIndicatorOf(layout, offset, size, animate, immediate);
     }
 }

@@ -19,15 +19,15 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         int tabIndex = this.tabIndex;
-        boolean isEnabled = TabBarLayout.getTabGroup(layout).isTabEnabled(tabIndex);
+        boolean isEnabled = TabBarLayout.tabGroupOf(layout).isTabEnabled(tabIndex);
         if (isEnabled) {
             // Selects the tab and then selects again whatever the layout reads back as active, so
             // the two stay in step.
             layout.selectTab(tabIndex);
-            layout.selectTab(TabBarLayout.readActiveTab(layout));
+            layout.selectTab(TabBarLayout.activeTabOf(layout));
             // Diagnostic log lines only, written after a tab changes.
             AppLog.verbose("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
-            AppLog.verbose("TESTPOINT: Toolbox active tab changed:{" + TabBarLayout.getIndicator(layout).getActiveIndex() + "}");
+            AppLog.verbose("TESTPOINT: Toolbox active tab changed:{" + TabBarLayout.indicatorOf(layout).getTabName() + "}");
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.qo.android.quickcommon.dragtoolbox.ui.BaseDragToolbox;
 
 /**
- * Picker callback that shows the toolbox content when back is clicked.
+ * Picker callback that brings the toolbox tabs back when back is clicked.
  */
 public final class ToolboxContentShower implements NumberingPickerCallback
 {
@@ -17,7 +17,7 @@ public final class ToolboxContentShower implements NumberingPickerCallback
     @Override
     public final void onBackClicked()
     {
-        this.toolbox.showContent();
+        this.toolbox.equalizeTabWeights();
     }
 
 }

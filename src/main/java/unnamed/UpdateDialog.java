@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.qo.android.updates.StartupUpdatesReceiver;
 import com.qo.android.updates.UpdateWrapper;
-import com.qo.android.updates.UpdateWrapper$UpdateData;
 
 /**
  * Builds the prompt for an available update or upgrade from the data held by the wrapper.
@@ -19,7 +18,7 @@ public final class UpdateDialog {
 
   boolean upgrade;
 
-  UpdateWrapper$UpdateData updateData = null;
+  UpdateWrapper.UpdateData updateData = null;
 
   /**
    * Upgrade data takes precedence over update data whenever the wrapper says upgrades are being

@@ -21,6 +21,6 @@ final class WidgetRefreshTask extends TimerTask {
     @Override
     public final void run() {
         // Runs on the timer thread, not the main thread.
-        DialogFactory.refreshWidgets(factory.context,widgetIds);
+        PathOps.updateWidgets(factory.context,widgetIds);
     }
 }

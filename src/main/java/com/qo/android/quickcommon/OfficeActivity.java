@@ -43,7 +43,6 @@ import java.util.Locale;
 import java.util.Timer;
 
 import unnamed.AppLog;
-import unnamed.ActivityConfigCopier;
 import unnamed.ActivityState;
 import unnamed.BitmapSetter;
 import unnamed.CancelDialogClickListener;
@@ -237,7 +236,7 @@ public abstract class OfficeActivity extends Activity {
         File resultFile = null;
         // Only file, special or non-content URIs map to a local File, and only when a subclass
         // supplies a path; otherwise null is returned.
-        if (getFilePath() != null && ("file".equals(documentUri.getScheme()) || PathOps.isSpecialUri(documentUri) || !MediaFileUtils.isContentUri(documentUri))) {
+        if (getFilePath() != null && ("file".equals(documentUri.getScheme()) || PathOps.isVirtualUri(documentUri) || !MediaFileUtils.isContentUri(documentUri))) {
             // A path running through a ".zip" segment that names an existing file is rejected,
             // e.g. "/sd/a.zip/doc.docx" throws when "/sd/a.zip" is a file; the length check always
             // holds once the index is found.
@@ -254,6 +253,11 @@ public abstract class OfficeActivity extends Activity {
     }
 
     public abstract File createOutputFile(File tempFile) throws IOException;
+
+    /**
+     * The extension (with its dot) the document is saved under, e.g. ".docx".
+     */
+    protected abstract String getDocumentType();
 
     protected String getFilePath() {
         return null;
@@ -286,7 +290,7 @@ public abstract class OfficeActivity extends Activity {
         AppLog.verbose("TESTPOINT activity started; [path:" + decodedPath + "] [pid:" + pid + "]");
 
         ContentResolver contentResolver = getContentResolver();
-        if ("file".equals(documentUri.getScheme()) || PathOps.isSpecialUri(documentUri)) {
+        if ("file".equals(documentUri.getScheme()) || PathOps.isVirtualUri(documentUri)) {
             // A file is being opened locally
             documentName = documentUri.getLastPathSegment();
         } else if (MediaFileUtils.isContentUri(documentUri)) {

@@ -49,7 +49,7 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
         // Closes an open color picker first so the tabs and content come back before the base
         // class posts its hide task; without the container init having run this check would throw.
         if (colorPickerContainer.getVisibility() == View.VISIBLE){
-            hideColorPicker();
+            equalizeTabWeights();
         }
         super.relayout();
     }
@@ -58,7 +58,7 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
     public final void bindSelection(int i, int j, TabChangeListener tabchangelistener){
         // Mode is set before selecting, so the selected index is taken in the new mode's list.
         numberingPicker.setMode(i);
-        numberingPicker.select(j);
+        numberingPicker.setBulletSelection(j);
         numberingPicker.listener = tabchangelistener;
         // The header separator is hidden here as well as in hideContent2, leaving only the
         // numbering picker visible under the header.
@@ -80,11 +80,11 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
             colorPicker = new ColorPickerViewTablet(getContext(), null);
             colorPicker.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            colorPicker.setColorSide(ColorSide.LEFT);
+            colorPicker.setOwner(ColorSide.LEFT);
             // Each picker is hidden and then shown again before it goes into its container; it
             // ends up visible, and the containers decide whether it appears.
             colorPicker.setVisibility(View.GONE);
-            colorPicker.setBackListener(new ColorPickerBackListener(this));
+            colorPicker.setCallback(new ColorPickerBackListener(this));
             colorPicker.setVisibility(View.VISIBLE);
             numberingPicker = new NumberingPickerLayout(getContext());
             numberingPicker.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -104,18 +104,18 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
 
     @Override
     public final ColorSide getOwner(){
-        return colorPicker.getColorSide();
+        return colorPicker.getOwner();
     }
 
     @Override
     public final void onSelect(int i){
-        numberingPicker.select(i);
+        numberingPicker.setBulletSelection(i);
     }
 
     @Override
     public final void setOwner(ColorSide owner) {
         // The LEFT side maps to tab 1 and every other side maps to tab 0, the same tab that
-        // showColorPicker opens with LEFT.
+        // notifyShowListeners opens with LEFT.
         colorPicker.setActiveTab((owner == ColorSide.LEFT) ? 1 : 0);
     }
 
@@ -126,28 +126,28 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
     @Override
     public final void setStyle(ColorSideListener colorsidelistener){
         if (colorPicker != null){
-            colorPicker.setColorSideListener(colorsidelistener);
+            colorPicker.setStyle(colorsidelistener);
         }
     }
 
     @Override
     public final void setLayer(ColorChangeListener colorchangelistener){
         if (colorPicker != null){
-            colorPicker.addColorChangeListener(colorchangelistener);
+            colorPicker.setLayer(colorchangelistener);
         }
     }
 
     @Override
     public final void setIndices(int[] i){
-        colorPicker.setColors(i);
+        colorPicker.setIndices(i);
     }
 
     @Override
     public final void setIndex(int[] i, int j){
         if (colorPicker != null){
-            colorPicker.setSelectedColors(i,j);
+            colorPicker.setIndex(i,j);
             // Selecting colors always resets the side to LEFT, whatever side was active before.
-            colorPicker.setColorSide(ColorSide.LEFT);
+            colorPicker.setOwner(ColorSide.LEFT);
         }
     }
 
@@ -159,18 +159,18 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
 
     @Override
     public final void onDeselect(int i){
-        numberingPicker.deselect(i);
+        numberingPicker.setMultilevelSelection(i);
     }
 
     @Override
     public final void removeLayer(ColorChangeListener colorchangelistener){
         if (colorPicker != null){
-            colorPicker.removeColorChangeListener(colorchangelistener);
+            colorPicker.removeLayer(colorchangelistener);
         }
     }
 
     @Override
-    public final boolean isNumberingPickerShown(){
+    public final boolean isSelected(){
         // False when init skipped building the containers, so callers can check this on a
         // read-only document without a null check.
         return numberingPickerContainer != null && numberingPickerContainer.getVisibility() == View.VISIBLE;
@@ -188,12 +188,12 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
         if (i == 0) {
             clearSelection();
         } else {
-            colorPicker.selectColor(red, green, blue);
+            colorPicker.setColor(red, green, blue);
         }
     }
 
     @Override
-    public final boolean isColorPickerShown(){
+    public final boolean isEnabled(){
         return colorPickerContainer != null && colorPickerContainer.getVisibility() == View.VISIBLE;
     }
 
@@ -216,26 +216,26 @@ public class BaseFormatTabletToolbox extends BaseTabletToolbox implements Number
     }
 
     @Override
-    public final void showColorPicker(){
+    public final void notifyShowListeners(){
         // The container is shown before the content is hidden, so the picker replaces the tabs
         // instead of stacking beside them.
         colorPickerContainer.setVisibility(View.VISIBLE);
-        colorPicker.setColorSide(ColorSide.LEFT);
+        colorPicker.setOwner(ColorSide.LEFT);
         colorPicker.setActiveTab(1);
         hideContent2();
 
     }
 
     @Override
-    public final void hideColorPicker() {
-        // This is the reverse of showColorPicker: the tabs come back and the picker container is
+    public final void equalizeTabWeights() {
+        // This is the reverse of notifyShowListeners: the tabs come back and the picker container is
         // removed from layout.
         showContent();
         colorPickerContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public final void hideNumberingPicker(){
+    public final void notifyChanged(){
         numberingPickerContainer.setVisibility(View.GONE);
         showContent();
     }

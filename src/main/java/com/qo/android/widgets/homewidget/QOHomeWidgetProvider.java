@@ -14,7 +14,7 @@ import com.lormelio.mx.engine.MxFile;
 
 import java.util.Date;
 
-import unnamed.DialogFactory;
+import unnamed.PathOps;
 import unnamed.FeedbackDialog;
 import unnamed.MxFileBuilder;
 import unnamed.ResourceIds;
@@ -103,7 +103,7 @@ public class QOHomeWidgetProvider extends AppWidgetProvider
                 case 2: // drop the file from the cache, then refresh all widgets
                 {
                     Uri excludedFile = Uri.parse(intent.getStringExtra("com.qo.android.widgets.homewidget.EXTRA_FILE_URI"));
-                    DialogFactory.clearCacheFor(finalContext, excludedFile);
+                    PathOps.removeFavorite(finalContext, excludedFile);
                     this.refreshWidgets(context, null);
                     break;
                 }

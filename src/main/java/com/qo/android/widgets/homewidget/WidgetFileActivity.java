@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AppLog;
-import unnamed.DialogFactory;
+import unnamed.PathOps;
 
 public class WidgetFileActivity extends Activity
 {
@@ -58,19 +58,19 @@ public class WidgetFileActivity extends Activity
         
         this.destinationUri = this.getIntent().getParcelableExtra("com.lormelio.android.DestinationUri");
         if (this.destinationUri == null || this.destinationUri.toString().equals("null")) {
-            AppLog.error(TAG, "Must pass non-empty URI to file in String extra com.lormelio.android.DestinationUri");
+            AppLog.errorWithTag(TAG, "Must pass non-empty URI to file in String extra com.lormelio.android.DestinationUri");
             this.finish();
             return;
         }
         this.fileName = this.getIntent().getStringExtra("com.lormelio.android.DestinationName");
         if (this.fileName == null || this.fileName.length() == 0) {
-            AppLog.error(TAG, "Must pass non-empty name of file in String extra com.lormelio.android.DestinationName");
+            AppLog.errorWithTag(TAG, "Must pass non-empty name of file in String extra com.lormelio.android.DestinationName");
             this.finish();
             return;
         }
         this.mimeType = this.getIntent().getStringExtra("com.lormelio.android.DestinationMimeType");
         if (this.mimeType == null || this.mimeType.length() == 0) {
-            AppLog.error(TAG, "Must pass non-empty type of file in String extra com.lormelio.android.DestinationMimeType");
+            AppLog.errorWithTag(TAG, "Must pass non-empty type of file in String extra com.lormelio.android.DestinationMimeType");
             this.finish();
             return;
         }
@@ -95,11 +95,11 @@ public class WidgetFileActivity extends Activity
 
         MxFile existingFile = new MxFile(this.fileName, this.mimeType, this.destinationUri, Uri.EMPTY, modified, modified, this.fileSize, "");
 
-        DialogFactory.addFile(this.getBaseContext(), existingFile
+        PathOps.addFavorite(this.getBaseContext(), existingFile
             );
-        DialogFactory.refreshRecentFiles(this.getBaseContext());
+        PathOps.saveFavorites(this.getBaseContext());
 
-        DialogFactory.updateWidgets(this, (int[])null);
+        PathOps.updateWidgets(this, (int[])null);
         this.finish();
     }
     

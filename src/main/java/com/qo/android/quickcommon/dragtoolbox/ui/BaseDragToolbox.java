@@ -27,8 +27,8 @@ import unnamed.ToolboxCloseListener;
 import unnamed.ToolboxContentHider;
 import unnamed.ToolboxContentShower;
 import unnamed.ToolboxDrawerOpenListener;
+import unnamed.ToolboxScrollListener;
 import unnamed.ToolboxTouchListener;
-import unnamed.ToolboxTouchScrollListener;
 import unnamed.WindowViewInspector;
 
 /**
@@ -73,7 +73,7 @@ public class BaseDragToolbox extends LinearLayout implements ToolboxDrawerOpenLi
     }
 
     @Override
-    public final void setBulletSelection(int value)
+    public final void onSelect(int value)
     {
         this.toolboxPanel.setBulletSelection(value);
     }
@@ -106,7 +106,7 @@ public class BaseDragToolbox extends LinearLayout implements ToolboxDrawerOpenLi
         this.dragToolboxView.addCloseListener(listener);
     }
 
-    public final void addTouchListener(ToolboxTouchScrollListener listener)
+    public final void addTouchListener(ToolboxScrollListener listener)
     {
         this.dragToolboxView.addTouchListener(listener);
     }
@@ -198,7 +198,7 @@ public class BaseDragToolbox extends LinearLayout implements ToolboxDrawerOpenLi
     }
 
     @Override
-    public final boolean isNumberingPickerVisible()
+    public final boolean isSelected()
     {
         return toolboxPanel != null && toolboxPanel.getVisibility() == View.VISIBLE;
     }
@@ -234,7 +234,7 @@ public class BaseDragToolbox extends LinearLayout implements ToolboxDrawerOpenLi
     }
 
     @Override
-    public final boolean isColorPickerVisible()
+    public final boolean isEnabled()
     {
         return this.colorPicker != null && this.colorPicker.getVisibility() == View.VISIBLE;
     }

@@ -17,7 +17,7 @@ import unnamed.ToolboxCloseListener;
 import unnamed.ToolboxDragEndListener;
 import unnamed.ToolboxDrawerOpenListener;
 import unnamed.ToolboxOpenListener;
-import unnamed.ToolboxTouchScrollListener;
+import unnamed.ToolboxScrollListener;
 
 /**
  * SlidingDrawer that measures its content from a topOffset and orientation read in the constructor
@@ -54,7 +54,7 @@ public class DragToolboxView extends SlidingDrawer
         this.visibilityListeners.add(listener);
     }
 
-    public final void addTouchListener(ToolboxTouchScrollListener listener)
+    public final void addTouchListener(ToolboxScrollListener listener)
     {
         this.touchListeners.add(listener);
     }
@@ -209,17 +209,17 @@ public class DragToolboxView extends SlidingDrawer
         }
     }
 
-    public static ArrayList getTouchListeners(DragToolboxView view)
+    public static ArrayList<ToolboxScrollListener> getTouchListeners(DragToolboxView view)
     {
         return view.touchListeners;
     }
 
-    public static ArrayList getStateListeners(DragToolboxView view)
+    public static ArrayList<ToolboxDrawerOpenListener> getStateListeners(DragToolboxView view)
     {
         return view.stateListeners;
     }
 
-    public static ArrayList getCloseListeners(DragToolboxView view)
+    public static ArrayList<ToolboxCloseListener> getCloseListeners(DragToolboxView view)
     {
         return view.closeListeners;
     }

@@ -211,7 +211,7 @@ public class SwatchColorPickerLayout extends FrameLayout {
         }
     }
 
-    public void createChildViews(Context context) {
+    protected void createChildViews(Context context) {
         pickerView = new SwatchColorPickerView(context);
         if (itemClickListener == null) {
             itemClickListener = new SwatchItemClickListener(this);

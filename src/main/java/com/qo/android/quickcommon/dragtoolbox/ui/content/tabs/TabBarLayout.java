@@ -70,7 +70,7 @@ public class TabBarLayout extends FrameLayout implements TabSizeListener, TabBar
 				break;
 			}
 			TabGroupHolder tabGroupHolder = (TabGroupHolder) iterator.next();
-			Iterator iterator1 = tabGroupHolder.group.tabHeaders.iterator();
+			Iterator iterator1 = tabGroupHolder.tabGroup.tabHeaders.iterator();
 			do {
 				if (!iterator1.hasNext()) {
 					break;
@@ -138,7 +138,7 @@ public class TabBarLayout extends FrameLayout implements TabSizeListener, TabBar
 				break;
 			}
 			TabGroupHolder listener = (TabGroupHolder) tabListenerItr.next();
-			Iterator tabContentItr = listener.group.viewsByTab.entrySet().iterator();
+			Iterator tabContentItr = listener.tabGroup.viewsByTab.entrySet().iterator();
 			do {
 				if (!tabContentItr.hasNext()) {
 					break;
@@ -150,7 +150,7 @@ public class TabBarLayout extends FrameLayout implements TabSizeListener, TabBar
 					((View) tabContentEntry.getValue()).setVisibility(8);
 				}
 			} while (true);
-			Iterator changeListeners = listener.group.changeListeners.iterator();
+			Iterator changeListeners = listener.tabGroup.changeListeners.iterator();
 			do {
 				if (!changeListeners.hasNext()) {
 					break;

@@ -1,9 +1,10 @@
-package unnamed;
-
-import com.qo.android.quickcommon.OfficeActivity;
+package com.qo.android.quickcommon;
 
 import java.io.File;
 import java.io.IOException;
+
+import unnamed.ConfigCopierBase;
+import unnamed.FileSaveTask;
 
 /**
  * Helper class to copy OfficeActivity configuration to a task

@@ -1,0 +1,11 @@
+package com.qo.android.quickpoint.mdv;
+
+import com.qo.android.quickpoint.Quickpoint;
+
+/**
+ * Slot 4 of the multi-document view: Quickpoint under its own activity name, so that up to four documents
+ * stay open side by side (ActivityRouter hands the slots out in turn). Adds no behaviour.
+ */
+public class Quickpoint4 extends Quickpoint
+{
+}

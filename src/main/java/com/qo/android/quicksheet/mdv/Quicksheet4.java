@@ -1,0 +1,11 @@
+package com.qo.android.quicksheet.mdv;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+/**
+ * Slot 4 of the multi-document view: Quicksheet under its own activity name, so that up to four documents
+ * stay open side by side (ActivityRouter hands the slots out in turn). Adds no behaviour.
+ */
+public class Quicksheet4 extends Quicksheet
+{
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the tablet toolbox has been shown at its anchor view.
+ */
+public interface SheetStateListener {
+    void onAnchorShown();
+}

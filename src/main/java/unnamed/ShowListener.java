@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the tablet toolbox shows its content.
+ */
+public interface ShowListener {
+    void perform();
+}
