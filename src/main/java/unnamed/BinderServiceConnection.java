@@ -13,7 +13,7 @@ public final class BinderServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName className, IBinder boundService) {
-        service = RemoteQueryServiceStub.fromBinder(boundService);
+        service = new StorageManagerProxy(boundService);
     }
 
     @Override

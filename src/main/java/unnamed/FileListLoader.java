@@ -183,6 +183,6 @@ public class FileListLoader extends AsyncTask
         if (this.pendingRequest != null)
             this.pendingRequest.cancel();
         this.semaphore.release();
-        cancelTask();
+        cancel();
     }
 }

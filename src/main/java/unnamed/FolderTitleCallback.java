@@ -36,7 +36,7 @@ public final class FolderTitleCallback implements AsyncCallback
         }
         else
         {
-            activity.getFileCache().resolveFolder(uri, new BreadcrumbTitleCallback(this));
+            activity.getFileCache().openFile(uri, new BreadcrumbTitleCallback(this));
         }
     }
 }

@@ -105,7 +105,7 @@ public final class RecentDocsFileSystem implements FileSystem {
      * Not supported.
      */
     @Override
-    public Uri createFile(Uri parent, FileInfo fileInfo, InputStream in,
+    public Uri createFileWithFlags(Uri parent, FileInfo fileInfo, InputStream in,
         boolean forceReplace, ProgressListener4 p, boolean b) {
         throw new UnsupportedOperationException(
             "RecentDocumentsFileSystem does not support createFile.");

@@ -55,14 +55,14 @@ final class SaveFileCallback implements AsyncCallback
                 errorString, false, errorActions);
             // The dialog is stored on the activity before it is read back below, so the button
             // lookup and dismiss listener act on this same dialog.
-            SaveFileAsActivity.setDialog(owner.activity, errorDialog);
+            SaveFileAsActivity.setProgressDialog(owner.activity, errorDialog);
             // For an invalid-character name the negative button is relabelled OK.
             if (exception instanceof InvalidFileNameCharacterException) {
-                ((AlertDialog) SaveFileAsActivity.getDialog(owner.activity)).getButton(AlertDialog.BUTTON_NEGATIVE)
+                ((AlertDialog) SaveFileAsActivity.getProgressDialog(owner.activity)).getButton(AlertDialog.BUTTON_NEGATIVE)
                     .setText( android.R.string.ok );
             }
             // Clears the activity's stored dialog once it is dismissed.
-            SaveFileAsActivity.getDialog(owner.activity).setOnDismissListener(new DismissSaveErrorListener(this));
+            SaveFileAsActivity.getProgressDialog(owner.activity).setOnDismissListener(new DismissSaveErrorListener(this));
         }
     }
 
@@ -92,19 +92,19 @@ final class SaveFileCallback implements AsyncCallback
 
         intent.putExtra("com.lormelio.mx.saveAsName", owner.saveAsName);
         intent.putExtra("com.lormelio.mx.cookie", SaveFileAsActivity.getCookie(owner.activity));
-        intent.putExtra("com.lormelio.mx.savedSize", SaveFileAsActivity.getSavedSize(owner.activity));
+        intent.putExtra("com.lormelio.mx.savedSize", SaveFileAsActivity.getByteCount(owner.activity));
 
         // setResult once file has been successfully saved.
         owner.activity.setResult(Activity.RESULT_OK, intent);
 
         String mimeType = "";
-        boolean isRestricted = SaveFileAsActivity.isRestricted(SaveFileAsActivity.getRestrictions(owner.activity));
+        boolean isRestricted = SaveFileAsActivity.isGdocsUri(SaveFileAsActivity.getDestinationUri(owner.activity));
 
         // Restricted files get a fixed type from the extension only; any other extension leaves
         // the type empty so the name-based lookup below applies.
         if (isRestricted)
         {
-            String extension = MediaFileUtils.getExtension(SaveFileAsActivity.getFileName(owner.activity));
+            String extension = MediaFileUtils.getExtension(SaveFileAsActivity.getNameForSaveAs(owner.activity));
             List<String> wordExtensions = Arrays.asList(new String[]{ ".docx", ".doc" });
             List<String> excelExtensions = Arrays.asList(new String[]{ ".xlsx", ".xls"});
 
@@ -119,18 +119,18 @@ final class SaveFileCallback implements AsyncCallback
         }
         else
         {
-            mimeType = PathOps.resolveName(owner.activity.getContentResolver(), SaveFileAsActivity.getUri(owner.activity),
-                SaveFileAsActivity.getUri(
+            mimeType = PathOps.resolveName(owner.activity.getContentResolver(), SaveFileAsActivity.getSourceUri(owner.activity),
+                SaveFileAsActivity.getSourceUri(
                     owner.activity).getLastPathSegment());
         }
         // An empty type from either branch falls back to a type guessed from the file name.
         String tempMimeType = mimeType.equals("")
-            ? MimeTypes.getMimeTypeForName(SaveFileAsActivity.getFileName(owner.activity)) : mimeType;
+            ? MimeTypes.getMimeTypeForName(SaveFileAsActivity.getNameForSaveAs(owner.activity)) : mimeType;
 
         // Creation and modification times are both set to the moment of saving.
-        MxFile savedFile = new MxFile(SaveFileAsActivity.getFileName(owner.activity), tempMimeType, name,
-            SaveFileAsActivity.getRestrictions(owner.activity),
-            new Date(), new Date(), SaveFileAsActivity.getSavedSize(owner.activity),
+        MxFile savedFile = new MxFile(SaveFileAsActivity.getNameForSaveAs(owner.activity), tempMimeType, name,
+            SaveFileAsActivity.getDestinationUri(owner.activity),
+            new Date(), new Date(), SaveFileAsActivity.getByteCount(owner.activity),
             "");
 
         MxApplication app = (MxApplication) owner.activity.getApplication();

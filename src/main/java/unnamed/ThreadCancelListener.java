@@ -15,7 +15,7 @@ final class ThreadCancelListener implements DialogInterface.OnCancelListener
 	{
 		// The pending update check is cancelled before the worker thread is interrupted, and the
 		// progress dialog goes last.
-		UpdateDialogHelper.cancelUpdateCheck();
+		UpdateDialogHelper.updateFinished = true;
 		this.thread.interrupt();
 		UpdateDialogHelper.dismissProgress();
 	}

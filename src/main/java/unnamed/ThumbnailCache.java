@@ -206,7 +206,7 @@ public final class ThumbnailCache
 	 */
 	private static Uri buildPreviewUri(Uri uri)
 	{
-		return FilePreviewProvider.baseUri.buildUpon()
+		return FilePreviewProvider.contentUri.buildUpon()
 				.appendQueryParameter("file", uri.toString())
 				.build();
 	}

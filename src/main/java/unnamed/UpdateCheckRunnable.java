@@ -19,7 +19,7 @@ final class UpdateCheckRunnable implements Runnable
 		// This builds the error dialog up front and passes it to the check along with the flag
 		// that says whether errors are shown.
 		UpdateDialogHelper
-				.run(UpdateDialogHelper
+				.showDialogAndFinish(UpdateDialogHelper
 						.createErrorDialog(this.context, ResourceIds.stringId("can_not_contact_server_for_updates")),
 						this.showErrors, this.context);
 	}

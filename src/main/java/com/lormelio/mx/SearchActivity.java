@@ -110,7 +110,7 @@ public class SearchActivity extends MxActivity implements SearchStateListener, U
   }
   
   @Override
-  public final void onProgress(int progress)
+  public final void onItemSelected(int itemId)
   {
   }
 

@@ -34,6 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 
+import unnamed.PathOps;
 import unnamed.AccountStore;
 import unnamed.AppLog;
 import unnamed.Cancellable;
@@ -208,7 +209,7 @@ public class ShareFilesActivity extends Activity {
             actionBar.setAnchorView(fl);
             actionBar.setBackgroundColor(Color.LTGRAY);
 
-            DialogFactory.loadActionBarMenu(this, actionBar, ResourceIds.layoutId("sharefiles_static_actionbar"));
+            PathOps.inflateActionBar(this, actionBar, ResourceIds.layoutId("sharefiles_static_actionbar"));
             actionBar.setActionListener(new IndexSelectListener(this, email, comments));
             actionBar.setTrackListener(new NoOpCallback(this));
             actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
@@ -244,7 +245,7 @@ public class ShareFilesActivity extends Activity {
             }
 
             actionBar.buildTracks();
-            actionBar.addActionBarListener(new CloseButtonListener2(this));
+            actionBar.setLeftClickListener(new CloseButtonListener2(this));
         }
 
         boolean hasToolBar = actionBar != null;

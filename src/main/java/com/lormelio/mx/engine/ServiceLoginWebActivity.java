@@ -91,7 +91,7 @@ public class ServiceLoginWebActivity extends Activity implements AsyncCallback {
       p.setBackgroundColor(Color.GRAY);
       staticActionBar.setAnchorView(p);
       staticActionBar.setBackgroundColor(Color.LTGRAY);
-      PathOps.setupActionBar(this, staticActionBar, ResourceIds.layoutId("login_webview_static_actionbar"));
+      PathOps.inflateActionBar(this, staticActionBar, ResourceIds.layoutId("login_webview_static_actionbar"));
       staticActionBar.setActionListener(new ServiceLoginMenuListener(this));
       staticActionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
       staticActionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_background"));

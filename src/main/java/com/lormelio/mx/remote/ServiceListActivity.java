@@ -139,7 +139,7 @@ public class ServiceListActivity extends ListActivity {
     }
     // This assumes a subclass has set listLoader in onCreate. Otherwise this call throws
     // NullPointerException.
-    this.listLoader.cancelTask();
+    this.listLoader.cancel();
     super.onPause();
   }
 

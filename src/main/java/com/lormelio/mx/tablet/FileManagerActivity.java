@@ -1936,7 +1936,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         if(actionBar != null) {
             actionBar.addActionBarListener(this);
             actionBar.setAnchorView(findViewById(ResourceIds.viewId("rootlayout")));
-            PathOps.setupActionBarContent(this, this.actionBar, ResourceIds.layoutId("tbl_static_actionbar_content"));
+            PathOps.inflateActionBar(this, this.actionBar, ResourceIds.layoutId("tbl_static_actionbar_content"));
             actionBar.setActionListener(new ActivityIndexListener(this));
             actionBar.setTrackListener(new ActivityRefreshListener(this));
 
