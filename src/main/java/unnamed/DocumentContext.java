@@ -17,7 +17,7 @@ import org.apache.poi.xwpf.usermodel.XSectionProperties;
  * with a host becomes the static instance used by getInstance.
  */
 public final class DocumentContext extends PackageBase 
-implements BlockContainer, ParseContext2
+implements ParseContext2
 {
 
 private static DocumentContext instance = null;
@@ -38,12 +38,15 @@ private FontTable2 fontTable;
 private PairOfLists listStore;
 private FieldMarkTracker fieldTracker;
 private ArrayList listeners;
-public static StyleSheet defaultStyles;
+public static StyleSheet2 defaultStyles;
 public HashSet seenIds;
 private PackageItem outputFile;
 private boolean requiresRebuild;
 private boolean trackingChanges;
 private byte depth;
+private DocumentTask source;
+/** Set when loading is to stop; sources check it between blocks. */
+public volatile boolean aborted;
 
 public DocumentContext()
 {
@@ -116,6 +119,30 @@ public static DocumentContext getInstance()
     return instance;
 }
 
+/** The task that reads the document in: a part reader, a .doc reader or a text reader. */
+public final void setSource(DocumentTask task)
+{
+    source = task;
+}
+
+/**
+ * Reads the document from its source, on the calling thread; the reader is added to the
+ * listeners first.
+ */
+public final void start(DocumentReader reader)
+    throws IOException
+{
+    if(!listeners.contains(reader))
+        addListener(reader);
+    source.processDocument(this);
+}
+
+@Override
+public final PackageItem getPackagePart()
+{
+    return getOutputFile();
+}
+
 /**
  * Listener lists are replaced rather than changed in place, so any iteration in progress keeps
  * working on its old list.
@@ -170,9 +197,9 @@ public final int insertBlock(int block, XPOIBlock value)
     {
         if(block < 0 || block > blockIds.size())
             throw new IllegalArgumentException((new StringBuilder("idxInBlock is out of bounds. idxInBlock: ")).append(block).append(", blockIds.size: ").append(blockIds.size()).toString());
-        if(value.c_() == -1)
-            value.b_12();
-        blockIds.add(block, Integer.valueOf(value.c_()));
+        if(value.getSharedId() == -1)
+            value.assignSharedId();
+        blockIds.add(block, Integer.valueOf(value.getSharedId()));
         if(block > 0)
         {
             XPOIBlock tempBlock = block <= 0 ? null : getBlock2(block - 1);
@@ -185,7 +212,7 @@ public final int insertBlock(int block, XPOIBlock value)
         if(block < blockIds.size() - 1)
             getBlock2(block + 1).a(value);
         touchAfterInsert();
-        localBlock = value.c_();
+        localBlock = value.getSharedId();
     }
     return localBlock;
 }
@@ -244,7 +271,7 @@ public final BlockStore getBlockStore()
     return blockStore;
 }
 
-public final ItemList getHyperlinkStore()
+public final ItemList getHyperLinks()
 {
     return hyperlinkStore;
 }
@@ -260,7 +287,7 @@ public final SectionList getStyleCache()
 }
 
 @Override
-public final StyleSheet2 getTextStore()
+public final StyleSheet2 getStyleSheet()
 {
     return textStore;
 }
@@ -321,7 +348,7 @@ public final Numbering getNumbering(Integer index)
 public final XPOIBlock getBlock(int block)
 {
     XPOIBlock parsableBlock = (XPOIBlock)super.getCachedObject(block);
-    parsableBlock.b(config);
+    parsableBlock.setCache(config);
     return parsableBlock;
 }
 
@@ -353,8 +380,8 @@ public final void addBlock(int blockId)
         {
             reader = (DocumentReader)iter.next();
             lBlock = reader.document.getBlock(localBlock);
-            for(Iterator handlers = reader.blockListeners.iterator(); handlers.hasNext();)
-                ((BlockListener)handlers.next()).onBlockChanged(null, new TextPosition(localBlock, 0), lBlock);
+            for(Iterator handlers = reader.listeners.iterator(); handlers.hasNext();)
+                ((LayoutCallback)handlers.next()).onBlocksChanged(null, new TextPosition(localBlock, 0), lBlock);
         }
     }
 }
@@ -375,7 +402,7 @@ public final void setOutputFile(PackageItem outFile)
 public final void writeTo(DocumentTask task)
     throws IOException
 {
-    task.execute(DocumentContext.this);
+    task.processDocument(DocumentContext.this);
     config.flush();
     keepOpen = true;
     System.gc();
@@ -461,9 +488,9 @@ public final int replaceBlock(int block, XPOIBlock value)
     {
         if(block < 0 || block >= blockIds.size())
             throw new IllegalArgumentException((new StringBuilder("idxInBlock is out of bounds. idxInBlock: ")).append(block).append(", blockIds.size: ").append(blockIds.size()).toString());
-        if(value.c_() == -1)
-            value.b_12();
-        blockIds.set(block, Integer.valueOf(value.c_()));
+        if(value.getSharedId() == -1)
+            value.assignSharedId();
+        blockIds.set(block, Integer.valueOf(value.getSharedId()));
         if(block > 0)
         {
             XPOIBlock tempBlock = getBlock2(block - 1);
@@ -475,7 +502,7 @@ public final int replaceBlock(int block, XPOIBlock value)
         if(block < blockIds.size() - 1)
             getBlock2(block + 1).a(value);
         touchAfterReplace();
-        localBlock = value.c_();
+        localBlock = value.getSharedId();
     }
     return localBlock;
 }
@@ -490,8 +517,8 @@ public final PackageItem getOutputFile()
 
 public final DocumentOutput createOutput()
 {
-    output = new DocumentOutput();
-    return output;
+    relationships = new DocumentOutput();
+    return relationships;
 }
 
 public final TreeMap getAbstractNumberings()
@@ -567,7 +594,7 @@ public final TreeMap getRanges()
  */
 public final void setDocumentPath()
 {
-    mainDocument = new PackageItem((new StringBuilder(String.valueOf(config.basePath))).append("/tmpooxml/word/document.xml").toString());
+    mainDocument = new PackageItem((new StringBuilder(String.valueOf(config.rootPath))).append("/tmpooxml/word/document.xml").toString());
 }
 
 public final void setRequiresRebuild(boolean rebuilding)
@@ -582,7 +609,7 @@ public final boolean requiresRebuild()
 
 public final void setNumberingPath()
 {
-    mainDocument = new PackageItem((new StringBuilder(String.valueOf(config.basePath))).append("/tmpooxml/word/numbering.xml").toString());
+    mainDocument = new PackageItem((new StringBuilder(String.valueOf(config.rootPath))).append("/tmpooxml/word/numbering.xml").toString());
 }
 
 }

@@ -20,11 +20,11 @@ public final class TableWriter2 extends AbstractPartHandler {
         super(parseContext2, partReader);
         this.packageContext = paramPackageContext;
         this.tableModel = paramTableModel;
-        this.borderState = parseContext2.getBorderState();
+        this.borderState = parseContext2.getBlockStore();
     }
 
     @Override
-    public final void apply(Object paramObject) throws IOException {
+    public final void processDocument(Object paramObject) throws IOException {
         XTable table = (XTable) paramObject;
         int rowCount = this.tableModel.getRowCount();
         for (int i = 0; i < rowCount; i++) {
@@ -120,7 +120,7 @@ public final class TableWriter2 extends AbstractPartHandler {
         table.g();
         // The table flag is cleared before the final table calls b_12() and e().
         this.context.setTableFlag(false);
-        table.b_12();
-        table.e();
+        table.assignSharedId();
+        table.registerBlock();
     }
 }
