@@ -1,14 +1,37 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
+
+import com.lormelio.mx.engine.MxFile;
+import com.lormelio.mx.engine.recentdocs.RecentDocsProvider;
+import com.lormelio.mx.engine.remote.Account;
+
+import fileutil.FileTimes;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static helpers that the shapes, editors, file manager and viewers call under one name: path building
@@ -77,6 +100,249 @@ public final class PathOps {
 
 
     // ---- files ----
+
+    /**
+     * Whether two Uris name the same file or folder: equal text once a trailing slash is dropped.
+     * Two nulls are the same; a null and a Uri are not.
+     */
+    public static boolean isSameUri(Uri first, Uri second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return trimSlash(first.toString()).equals(trimSlash(second.toString()));
+    }
+
+    private static String trimSlash(String text) {
+        return text.length() > 1 && text.endsWith("/") ? text.substring(0, text.length() - 1) : text;
+    }
+
+    /**
+     * Whether the file browser was started to pick a folder for save-as: the phone's
+     * com.lormelio.action.SAVE_FILE_AS, or the tablet's tablet_save_as_mode extra.
+     */
+    public static boolean isSaveAs(Intent intent) {
+        return "com.lormelio.action.SAVE_FILE_AS".equals(intent.getAction())
+                || intent.getIntExtra("tablet_save_as_mode", 0) == 1;
+    }
+
+    /**
+     * Whether the file browser was started to save incoming files (com.lormelio.SAVE paths) into a
+     * folder.
+     */
+    public static boolean isSaveMode(Intent intent) {
+        return "com.lormelio.action.SAVE".equals(intent.getAction()) || intent.hasExtra("com.lormelio.SAVE");
+    }
+
+    /**
+     * Whether the file browser was started to pick files (ACTION_PICK).
+     */
+    public static boolean isPick(Intent intent) {
+        return Intent.ACTION_PICK.equals(intent.getAction());
+    }
+
+    /**
+     * Whether another app started the file browser for a result: to pick files or to save files.
+     */
+    public static boolean isExternalAction(Intent intent) {
+        return isPick(intent) || "com.lormelio.action.SAVE".equals(intent.getAction());
+    }
+
+    /**
+     * The app a document opens in, which is also the kind its recent-documents row is kept under:
+     * 0 documents and text, 1 spreadsheets, 2 presentations, 3 PDF, 4 anything else (not kept).
+     */
+    public static int getRecentType(MxFile file) {
+        String mimeType = file.getMimeType();
+        if (MimeTypes.isWordDocument(mimeType) || MimeTypes.isPlainText(mimeType)) {
+            return 0;
+        }
+        if (MimeTypes.isSpreadsheet(mimeType)) {
+            return 1;
+        }
+        if (MimeTypes.isPresentation(mimeType)) {
+            return 2;
+        }
+        return MimeTypes.isPdf(mimeType) ? 3 : 4;
+    }
+
+    /**
+     * The recent-documents row of a file, under the given type.
+     */
+    public static ContentValues toContentValues(MxFile file, int type) {
+        ContentValues values = new ContentValues();
+        values.put("rd_name", file.getName());
+        values.put("rd_mime_type", file.getMimeType());
+        values.put("rd_uri", file.getUri().toString());
+        values.put("rd_parent", file.getParentUri() == null ? null : file.getParentUri().toString());
+        values.put("rd_created", file.getCreated() == null ? null : Long.valueOf(file.getCreated().getTime()));
+        values.put("rd_modified", file.getModified() == null ? null : Long.valueOf(file.getModified().getTime()));
+        values.put("rd_last_opened", file.getLastOpened() == null ? null : Long.valueOf(file.getLastOpened().getTime()));
+        values.put("rd_size", file.getSizeLong());
+        values.put("rd_description", file.getDescription());
+        values.put("rd_type", Integer.valueOf(type));
+        return values;
+    }
+
+    /**
+     * The file of the cursor's current recent-documents row.
+     */
+    public static MxFile toMxFile(Cursor cursor) {
+        MxFileBuilder builder = new MxFileBuilder();
+        builder.name = cursor.getString(cursor.getColumnIndexOrThrow("rd_name"));
+        builder.mimeType = cursor.getString(cursor.getColumnIndexOrThrow("rd_mime_type"));
+        builder.uri = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("rd_uri")));
+        String parent = cursor.getString(cursor.getColumnIndexOrThrow("rd_parent"));
+        builder.parentUri = parent == null ? null : Uri.parse(parent);
+        builder.createdDate = dateAt(cursor, "rd_created");
+        builder.modifiedDate = dateAt(cursor, "rd_modified");
+        builder.setTimestamp(dateAt(cursor, "rd_last_opened"));
+        int size = cursor.getColumnIndexOrThrow("rd_size");
+        builder.size = cursor.isNull(size) ? null : Long.valueOf(cursor.getLong(size));
+        builder.label = cursor.getString(cursor.getColumnIndexOrThrow("rd_description"));
+        return builder.build();
+    }
+
+    private static Date dateAt(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : new Date(cursor.getLong(index));
+    }
+
+    /**
+     * Pins a document to the home-screen widget's list.
+     */
+    public static void addFavorite(Context context, MxFile file) {
+        context.getContentResolver().insert(RecentDocsProvider.widgetUri, toContentValues(file, getRecentType(file)));
+    }
+
+    /**
+     * Unpins a document from the home-screen widget's list.
+     */
+    public static void removeFavorite(Context context, Uri uri) {
+        context.getContentResolver().delete(RecentDocsProvider.widgetDeleteUri, "rd_uri=?", new String[] { uri.toString() });
+    }
+
+    /**
+     * Keeps the widget's list to the 20 most recently pinned documents.
+     */
+    public static void saveFavorites(Context context) {
+        context.getContentResolver().delete(Uri.parse(RecentDocsProvider.widgetDeleteUri + "?count=20"), null, null);
+    }
+
+    /**
+     * Asks the home-screen widgets (the given ones, or all when null) to reload their lists.
+     */
+    public static void updateWidgets(Context context, int[] widgetIds) {
+        Intent intent = new Intent("com.qo.android.widgets.homewidget.WIDGET_ACTION");
+        intent.setClassName(context, "com.qo.android.widgets.homewidget.QOHomeWidgetProvider");
+        intent.putExtra("com.qo.android.widgets.homewidget.ACTION_SOURCE", 3);
+        intent.putExtra("com.qo.android.widgets.homewidget.WIDGET_IDS", widgetIds);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * The display name a content resolver gives a Uri, or its last path segment.
+     */
+    public static String getFileName(ContentResolver resolver, Uri uri) {
+        String name = null;
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            Cursor cursor = resolver.query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        name = cursor.getString(0);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        return name != null ? name : uri.getLastPathSegment();
+    }
+
+    /**
+     * The size in bytes of the file behind a Uri, or null when it can't be told.
+     */
+    public static Long getFileSize(ContentResolver resolver, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            File file = new File(uri.getPath());
+            return file.exists() ? Long.valueOf(FileTimes.length(file)) : null;
+        }
+        Cursor cursor = resolver.query(uri, new String[] { OpenableColumns.SIZE }, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    return Long.valueOf(cursor.getLong(0));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The MIME type of a Uri: the resolver's, or the one its file name's extension implies.
+     */
+    public static String resolveName(ContentResolver resolver, Uri uri, String fileName) {
+        String mimeType = ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) ? resolver.getType(uri) : null;
+        return mimeType != null ? mimeType : MimeTypes.getMimeTypeForName(fileName);
+    }
+
+    /**
+     * Bytes free on the storage that holds a file Uri.
+     */
+    public static long getAvailableSpace(Uri uri) {
+        File file = new File(uri.getPath());
+        while (file != null && !file.exists()) {
+            file = file.getParentFile();
+        }
+        return file == null ? 0L : file.getUsableSpace();
+    }
+
+    /**
+     * Whether a content Uri is one of this app's own (MxContentProvider), which wraps another Uri.
+     */
+    public static boolean isVirtualUri(Uri uri) {
+        return ContentUriHelper.contentUri.getAuthority().equals(uri.getAuthority());
+    }
+
+    /**
+     * The dialog that renames an account: the given panel with its name field filled with the
+     * account's name; OK hands the new name to the listener.
+     */
+    public static AlertDialog createRenameDialog(Activity activity, Account account, View panel, EditText nameField,
+            DialogInterface.OnClickListener okListener) {
+        nameField.setText(account.getStoredName(activity));
+        nameField.selectAll();
+        return new AlertDialog.Builder(activity).setTitle(ResourceIds.stringId("menu_item_edit_account"))
+                .setView(panel).setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setOnKeyListener(BitmapUtils.getSearchKeyListener()).create();
+    }
+
+    /**
+     * Opens the help pages in the browser, at the page of the app the browser was started for
+     * (the intent's app_name_index).
+     */
+    public static Intent createHelpIntent(Context context, Intent intent) {
+        Uri help = Uri.parse(context.getString(ResourceIds.stringId("help_url"))).buildUpon()
+                .appendQueryParameter("app", String.valueOf(intent.getIntExtra("app_name_index", 4))).build();
+        return new Intent(Intent.ACTION_VIEW, help);
+    }
+
+    /**
+     * A JSON object from its text.
+     */
+    public static JSONObject parseJson(String text) throws JSONException {
+        return new JSONObject(text);
+    }
+
+    /**
+     * Inflates a layout without a parent.
+     */
+    public static View inflateView(Context context, int layoutId) {
+        return LayoutInflater.from(context).inflate(layoutId, null);
+    }
 
 
     // ---- model-core ----
