@@ -49,7 +49,7 @@ public final class AcroForm {
             dict.remove("AcroFormRef");
             // The reference entry is removed from the dictionary so it is not written back as a
             // regular key.
-            this.acroFormIndirect = new PdfStringWriter(this.acroFormDict.getCrypt(), this.acroFormRef.objectNumber, this.acroFormRef.generation);
+            this.acroFormIndirect = new PdfStringWriter(this.acroFormDict.getEncryptor(), this.acroFormRef.number, this.acroFormRef.generation);
         }
         this.xfaDict = (PdfDictionary) PdfValue.wrap(dict);
         Object xfaRef = dict.getRaw("/XFA");
@@ -58,7 +58,7 @@ public final class AcroForm {
         }
         // XFA parsing is skipped below Android API level 8.
         if (Build.VERSION.SDK_INT < 8) return;
-        Object xfaNode = dict.lookup("/XFA");
+        Object xfaNode = dict.get("/XFA");
         if (!(xfaNode instanceof PdfArray2)) {
             if (!(xfaNode instanceof PdfObject)) return;
         }
@@ -70,12 +70,12 @@ public final class AcroForm {
      */
     public static AcroForm load(PDFDict docCat) {
         if (docCat != null) {
-            Object fields = docCat.lookup("/Fields");
+            Object fields = docCat.get("/Fields");
             if (fields instanceof PdfArray2 && ((PdfArray2) fields).items.size() > 0) {
                 AcroForm acroForm = new AcroForm(docCat);
                 acroForm.fieldRoot = new FormField(null, 0, null);
                 FormField root = acroForm.fieldRoot;
-                Object fieldArray = docCat.lookup("/Fields");
+                Object fieldArray = docCat.get("/Fields");
                 if (fieldArray != null && fieldArray instanceof PdfArray2) {
                     PdfArray2 array = (PdfArray2) fieldArray;
                     for (int i = 0; i < array.items.size(); i++) {
@@ -91,12 +91,12 @@ public final class AcroForm {
                         }
                     }
                 }
-                Object da = docCat.lookup("/DA");
+                Object da = docCat.get("/DA");
                 if (da instanceof PdfString2) {
                     root.acroFormDa = new TextStyleParser();
                     root.acroFormDa.parse(((PdfString2) da).value);
                 }
-                Object dr = docCat.lookup("/DR");
+                Object dr = docCat.get("/DR");
                 if (dr instanceof PDFDict) {
                     root.action = new PdfDictionary(dr);
                 }
@@ -245,7 +245,7 @@ public final class AcroForm {
                     stream.data = values1;
                     // The stream is written under xfaRef with encryption keyed to that object
                     // number and generation.
-                    PdfStringWriter writer = new PdfStringWriter(xfaDocument.source.acroFormDict.getCrypt(), xfaRef.objectNumber, xfaRef.generation);
+                    PdfStringWriter writer = new PdfStringWriter(xfaDocument.source.acroFormDict.getEncryptor(), xfaRef.number, xfaRef.generation);
                     new PdfReference(xfaRef).writeIndirect(out, writer, stream);
                 } else {
                     List pairs = XfaForm.toPairs(fields);
@@ -294,7 +294,7 @@ public final class AcroForm {
                         byte[] values1 = PathOps.compress(values.toByteArray());
                         // Encryption is keyed to the existing datasets object so the rewritten
                         // stream replaces it in place.
-                        PdfStringWriter writer = new PdfStringWriter(xfaDocument.source.acroFormDict.getCrypt(), datasetsEntry.reference.objectNumber, datasetsEntry.reference.generation);
+                        PdfStringWriter writer = new PdfStringWriter(xfaDocument.source.acroFormDict.getEncryptor(), datasetsEntry.reference.number, datasetsEntry.reference.generation);
                         PdfStream stream = new PdfStream(null);
                         stream.dictionary.put("/Length", new PdfNumber(values1.length));
                         stream.dictionary.put("/Filter", new PdfName("/FlateDecode"));
@@ -327,7 +327,7 @@ public final class AcroForm {
                     formIndex = index;
                 } else if (po.equals("datasets") && this.datasetsRef != null) {
                     PdfReference ref = (PdfReference)packets.get(index + 1);
-                    int n = this.datasetsRef.objectNumber;
+                    int n = this.datasetsRef.number;
                     short s = this.datasetsRef.generation;
                     ref.objectNumber = n;
                     ref.generation = s;

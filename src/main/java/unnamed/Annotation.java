@@ -29,7 +29,7 @@ public class Annotation {
     public ObjectRef objRef;
     private ObjectRef parentRef;
     ObjectRef popupRef;
-    public AnnotationContext owner;
+    public AnnotationCache owner;
 
     protected Vector elements = new Vector();
 
@@ -202,12 +202,12 @@ public class Annotation {
     /**
      * Parse an existing annotation from a PDF dictionary.
      */
-    protected Annotation(int subtype, PDFDict dict, ObjectRef ref, int order, int pageIndex, AnnotationContext owner) {
+    protected Annotation(int subtype, PDFDict dict, ObjectRef ref, int order, int pageIndex, AnnotationCache owner) {
         this.owner = owner;
         this.objRef = ref;
         // The document context must be taken before the writer is built, because the writer is
         // keyed by it and by the object number and generation.
-        this.docContext = dict.a();
+        this.docContext = dict.getEncryptor();
         this.pdfWriter = new PdfStringWriter(docContext, ref.number, ref.generation);
         this.subtype = subtype;
         this.order = order;
@@ -220,7 +220,7 @@ public class Annotation {
         String s;
 
         // Contents
-        Object contentsObj = dict.a("/Contents");
+        Object contentsObj = dict.get("/Contents");
         // A missing or non-string /Contents leaves an empty string, never null. writeBody relies
         // on that.
         if (contentsObj instanceof PdfString2) {
@@ -232,7 +232,7 @@ public class Annotation {
         }
 
         // Modified date
-        Object modifiedObj = dict.a("/M");
+        Object modifiedObj = dict.get("/M");
         if (modifiedObj instanceof PdfString2) {
             // parseDate throws if the string is shorter than 16 characters or has non-digits in
             // the date fields.
@@ -240,7 +240,7 @@ public class Annotation {
         }
 
         // Subject
-        Object subjectObj = dict.a("/Subj");
+        Object subjectObj = dict.get("/Subj");
         if (subjectObj instanceof PdfString2) {
             s = ((PdfString2) subjectObj).value;
             s = PathOps.decodeText(s);
@@ -258,7 +258,7 @@ public class Annotation {
         }
 
         // Color
-        Object colorObj = dict.a("/C");
+        Object colorObj = dict.get("/C");
         if (colorObj instanceof PdfArray2) {
             PdfArray2 arr = (PdfArray2) colorObj;
             Object c = arr.get(0);
@@ -282,23 +282,23 @@ public class Annotation {
         }
 
         // Parent / popup refs
-        Object parentObj = dict.b("/P");
+        Object parentObj = dict.getRaw("/P");
         if (parentObj instanceof ObjectRef) {
             this.parentRef = (ObjectRef) parentObj;
         }
-        Object popupObj = dict.b("/Popup");
+        Object popupObj = dict.getRaw("/Popup");
         if (popupObj instanceof ObjectRef) {
             this.popupRef = (ObjectRef) popupObj;
         }
 
         // Name
-        Object nameObj = dict.a("/NM");
+        Object nameObj = dict.get("/NM");
         if (nameObj instanceof PdfString2) {
             this.name = ((PdfString2) nameObj).value;
         }
 
         // Flags
-        Object flagsObj = dict.a("/F");
+        Object flagsObj = dict.get("/F");
         if (flagsObj instanceof Integer) {
             this.flags = ((Integer) flagsObj).intValue();
         }
@@ -306,16 +306,16 @@ public class Annotation {
         // Border width / style
         this.borderWidth = 1.0f;
         this.borderStyle = 1;
-        Object bsObj = dict.a("/BS");
+        Object bsObj = dict.get("/BS");
 
         // /BS takes precedence. /Border is read only when /BS is absent or not a dictionary.
         if (bsObj instanceof PDFDict) {
             PDFDict bs = (PDFDict) bsObj;
-            Object wObj = bs.a("/W");
+            Object wObj = bs.get("/W");
             if (wObj instanceof Number) {
                 this.borderWidth = (float) ((Number) wObj).doubleValue();
             }
-            Object sObj = bs.a("/S");
+            Object sObj = bs.get("/S");
             if (sObj instanceof String) {
                 s = (String) sObj;
                 int style;
@@ -335,7 +335,7 @@ public class Annotation {
             }
         } else {
             // Fall back to /Border array
-            Object borderObj = dict.a("/Border");
+            Object borderObj = dict.get("/Border");
             if (borderObj instanceof PdfArray2) {
                 PdfArray2 border = (PdfArray2) borderObj;
                 if (border.items.size() >= 3) {
@@ -366,9 +366,9 @@ public class Annotation {
      * @param title       title string
      * @param colorArgb   color as ARGB int
      * @param borderWidth border width in points
-     * @param owner       AnnotationContext
+     * @param owner       AnnotationCache
      */
-    protected Annotation(int typeCode, String subject, Vector rectPoints, int order, int pageIndex, String title, int colorArgb, float borderWidth, AnnotationContext owner) {
+    protected Annotation(int typeCode, String subject, Vector rectPoints, int order, int pageIndex, String title, int colorArgb, float borderWidth, AnnotationCache owner) {
         this.owner = owner;
         this.typeCode = typeCode;
         // Calls an overridable method from the constructor, so a subclass override runs before the
@@ -434,10 +434,10 @@ public class Annotation {
      * @param colorArgb    ARGB color
      * @param fontSizeOrExtra value passed only to FreeTextAnnotation
      * @param borderWidth  border width in points
-     * @param owner        AnnotationContext
+     * @param owner        AnnotationCache
      * @return a Annotation instance
      */
-    public static Annotation create(int typeCode, String subject, String title, Vector points, Vector pathPoints, int pageIndex, int colorArgb, int fontSizeOrExtra, float borderWidth, AnnotationContext owner) {
+    public static Annotation create(int typeCode, String subject, String title, Vector points, Vector pathPoints, int pageIndex, int colorArgb, int fontSizeOrExtra, float borderWidth, AnnotationCache owner) {
         int order = 0;
         // If the rotation cannot be read, 0 is used instead of failing creation.
         try {
@@ -480,10 +480,10 @@ public class Annotation {
      * Parse an annotation from an existing PDF dictionary, inferring the concrete
      * subclass from the /Subtype key.
      */
-    public static Annotation fromDict(PDFDict dict, ObjectRef ref, int order, int pageIndex, AnnotationContext owner) throws Exception {
+    public static Annotation fromDict(PDFDict dict, ObjectRef ref, int order, int pageIndex, AnnotationCache owner) throws Exception {
 
         int type = 0;
-        Object subtypeObj = dict.a("/Subtype");
+        Object subtypeObj = dict.get("/Subtype");
 
         if (subtypeObj instanceof String) {
             String name = (String) subtypeObj;
@@ -654,7 +654,7 @@ public class Annotation {
     protected Rect3 parseRect(PDFDict dict, String key) {
         int x0 = 0, y0 = 0, x1 = 0, y1 = 0;
 
-        Object rectObj = dict.a(key);
+        Object rectObj = dict.get(key);
         if (rectObj instanceof PdfArray2 && ((PdfArray2) rectObj).items.size() == 4) {
 
             Object val = ((PdfArray2) rectObj).get(0);

@@ -180,13 +180,13 @@ public final class AnnotationCache implements Iterable {
                 PageInfo pi = this.document.getPage(pn);
                 Integer integer = new Integer(pn);
                 if (this.annotsByPage.get(integer) == null) {
-                    AnnotationTree tree = pi.tree;
+                    AnnotationTree tree = pi.annotTree;
                     if (tree != null && tree.annotations.size() > 0) {
                         int sz = tree.annotations.size();
                         Vector data = new Vector(sz);
                         for (int i = 0; i < sz; ++i) {
                             Annotation2 annot = tree.getAnnotation(i);
-                            an = Annotation.fromDict(annot.dict, annot.ref, pi.writer.context, pn, this);
+                            an = Annotation.fromDict(annot.dict, annot.ref, i, pn, this);
                             data.addElement(an);
                             if (formInfo == null || !(an instanceof WidgetAnnotation)) continue;
                             ObjectRef wRef = annot.ref;
@@ -294,13 +294,13 @@ public final class AnnotationCache implements Iterable {
                     data = new Vector();
                     int sz = pdfArray2.items.size();
                     for (int i = 0; i < sz; ++i) {
-                        Object ref2 = pdfArray2.getRef(i);
+                        Object ref2 = pdfArray2.getRaw(i);
                         if (!(ref2 instanceof ObjectRef)) continue;
-                        Object arr2 = pdfArray2.getValue(i);
+                        Object arr2 = pdfArray2.get(i);
                         if (!(arr2 instanceof PDFDict)) continue;
                         try {
                             ObjectRef ref = (ObjectRef)ref2;
-                            Annotation an = Annotation.fromDict((PDFDict)arr2, ref, pi.writer.context, pn, this);
+                            Annotation an = Annotation.fromDict((PDFDict)arr2, ref, i, pn, this);
                             data.addElement(an);
                         }
                         catch (Exception ex) {}
@@ -424,6 +424,10 @@ public final class AnnotationCache implements Iterable {
     Hashtable annotsByPage;
     private int nextId;
     private Vector emptyList;
+
+    public final DocumentRenderer getDocument() {
+        return this.document;
+    }
 
     public AnnotationCache(DocumentRenderer document) {
         this.document = document;

@@ -35,7 +35,7 @@ public final class AnnotationTree {
                         Object annotation = new Annotation2(encryptor, fieldDict, ref);
                         annotations.add(annotation);
                     } catch (SyntaxException e) {
-                        FormulaValidator.error(-1, e.getMessage());
+                        AppConfig.report(-1, e.getMessage());
                     }
                 }
             }
@@ -56,7 +56,7 @@ public final class AnnotationTree {
             Annotation2 found = null;
             for (int k = 0; k < annotations.size(); k++) {
                 Annotation2 annotation = (Annotation2) annotations.get(k);
-                if (annotation.ref.matches(ref)) {
+                if (annotation.ref.equals(ref)) {
                     found = annotation;
                     break;
                 }

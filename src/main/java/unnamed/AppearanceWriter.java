@@ -31,7 +31,7 @@ class AppearanceWriter
             dataoutputstream.writeBytes("/AS ");
             PdfName pdfname = objValue.nameValue;
             PdfName pdfname1 = widget.onState;
-            boolean flag = pdfname1 == null ? false : pdfname.name.equals(pdfname1.name);
+            boolean flag = pdfname1 == null ? false : pdfname.value.equals(pdfname1.value);
             if (flag)
                 pdfname.write(dataoutputstream, null);
             else

@@ -72,7 +72,7 @@ final class AsciiHexDecoder extends StreamFilter {
             pending = 0;
         } else {
             // An illegal first digit is reported and counts as zero, but decoding continues.
-            FormulaValidator.error(position(), "Illegal character '" + (char) b + "' in ASCIIHex stream");
+            AppConfig.report(position(), "Illegal character '" + (char) b + "' in ASCIIHex stream");
             pending = 0;
         }
 
@@ -86,7 +86,7 @@ final class AsciiHexDecoder extends StreamFilter {
             endReached = true;
             pending = 0;
         } else {
-            FormulaValidator.error(position(), "Illegal character '" + (char) c + "' in ASCIIHex stream");
+            AppConfig.report(position(), "Illegal character '" + (char) c + "' in ASCIIHex stream");
         }
 
         // Keeps the result in 0 to 255 whatever the illegal-character paths added.

@@ -57,7 +57,7 @@ public abstract class BorderStyle2 {
     }
 
     /** Bytes the element holds, for the page cache's budget. */
-    public int getSize() {
+    public int memoryUsage() {
         return 64;
     }
 
@@ -110,6 +110,13 @@ public abstract class BorderStyle2 {
     /** True when the group must be drawn apart and then blended onto the page. */
     final boolean needsIsolation() {
         return hasAlpha() || getBlendMode() != 0;
+    }
+
+    /** The element's bounds in canvas pixels. */
+    final android.graphics.RectF deviceRect(Rect3 r, ContentPainter painter) {
+        float scale = painter.scaleNum / (float) painter.scaleDen;
+        return new android.graphics.RectF(r.x * scale + painter.offsetX, r.y * scale + painter.offsetY,
+                (r.x + r.width) * scale + painter.offsetX, (r.y + r.height) * scale + painter.offsetY);
     }
 
     final void setClipList(Vector clips) {

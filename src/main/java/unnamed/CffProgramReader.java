@@ -18,6 +18,8 @@ final class CffProgramReader extends FontFile {
     private int[] fdSelect;
     private String[] encodingNames;
     private boolean cid;
+    /** For a CID-keyed program, its registry and ordering ("Adobe-Japan1"). */
+    Object extra;
 
     private CffProgramReader(byte[] data, int length) {
         super(data, length);
@@ -180,6 +182,7 @@ final class CffProgramReader extends FontFile {
         scale = fm != null && fm.length > 0 && fm[0] > 0 ? (float) (1 / fm[0]) : 1000;
         cid = top.containsKey(Integer.valueOf(1230));
         if (cid) {
+            extra = sid(op(top, 1230, 0, 0)) + "-" + sid(op(top, 1230, 1, 0));
             int[] fdArray = readIndex(op(top, 1236, 0, 0));
             localSubrs = new int[fdArray.length - 1][];
             for (int i = 0; i < localSubrs.length; i++) {

@@ -20,11 +20,11 @@ final class CidFont extends PdfFont {
             = "1[261 269 402 644 550 824 703 226 300 300 550 550 250 320 269 375 550 550 550 550 550 550 550 550 550 550 269 269 550 550 550 425 867 609 621 601 683 527 492 691 703 339 269 578 492 871 730 742 578 742 589 519 519 699 566 882 546 527 539 304 375 304 531 410 578 531 585 464 585 535 328 519 589 257 257 496 257 894 589 578 585 585 398 453 339 589 480 746 500 488 441 355 550 355 550] 107[578] 130[550 550 550] 138[429] 155[484] 199[578] 206[207] 208[269 425] 214[550] 244[656] 666[851 683 332] 673[742] 675[351 578] 748[738] 751[738 738] 757[832] 759[578] 766[578] 768[601 585] 842[332 332 332]";
 
     CidFont(final String resName, float size, final int style,
-            final String encoding, final TextHost host) {
+            final String encoding, final DocumentRenderer host) {
         super(resName, size, style, encoding, host);
     }
 
-    CidFont(final FontSource font, final TextHost host) {
+    CidFont(final FontSource font, final DocumentRenderer host) {
         super(font, host);
     }
 
@@ -35,31 +35,31 @@ final class CidFont extends PdfFont {
         // change.
         token.type = 5;
         token.value = "/FontDescriptor";
-        descriptor.a("/Type", token);
+        descriptor.set("/Type", token);
         token.value = "/" + getPdfName();
-        descriptor.a("/FontName", token);
+        descriptor.set("/FontName", token);
         token.value = "/Normal";
-        descriptor.a("/FontStretch", token);
+        descriptor.set("/FontStretch", token);
         token.type = 6;
         token.value = "(Droid Sans Fallback)";
-        descriptor.a("/FontFamily", token);
+        descriptor.set("/FontFamily", token);
         token.type = 1;
-        token.number = 60;
-        descriptor.a("/StemV", token);
-        token.number = 400;
-        descriptor.a("/FontWeight", token);
-        token.number = 32;
-        descriptor.a("/Flags", token);
-        token.number = -265;
-        descriptor.a("/Descent", token);
-        token.number = 1042;
-        descriptor.a("/Ascent", token);
-        token.number = 535;
-        descriptor.a("/XHeight", token);
-        token.number = 714;
-        descriptor.a("/CapHeight", token);
-        token.number = 0;
-        descriptor.a("/ItalicAngle", token);
+        token.intValue = 60;
+        descriptor.set("/StemV", token);
+        token.intValue = 400;
+        descriptor.set("/FontWeight", token);
+        token.intValue = 32;
+        descriptor.set("/Flags", token);
+        token.intValue = -265;
+        descriptor.set("/Descent", token);
+        token.intValue = 1042;
+        descriptor.set("/Ascent", token);
+        token.intValue = 535;
+        descriptor.set("/XHeight", token);
+        token.intValue = 714;
+        descriptor.set("/CapHeight", token);
+        token.intValue = 0;
+        descriptor.set("/ItalicAngle", token);
         final PdfArray2 bbox = new PdfArray2(null);
         bbox.add(-207);
         bbox.add(-265);
@@ -67,7 +67,7 @@ final class CidFont extends PdfFont {
         bbox.add(1042);
         token.type = 7;
         token.value = bbox;
-        descriptor.a("/FontBBox", token);
+        descriptor.set("/FontBBox", token);
         return descriptor;
     }
 
@@ -118,26 +118,26 @@ final class CidFont extends PdfFont {
         final ContentToken token = new ContentToken();
         token.type = 5;
         token.value = "/Font";
-        cidFont.a("/Type", token);
+        cidFont.set("/Type", token);
         token.value = "/CIDFontType0";
-        cidFont.a("/Subtype", token);
+        cidFont.set("/Subtype", token);
         token.value = "/DroidSansFallback";
-        cidFont.a("/BaseFont", token);
+        cidFont.set("/BaseFont", token);
         token.type = 1;
-        token.number = 1000;
-        cidFont.a("/DW", token);
+        token.intValue = 1000;
+        cidFont.set("/DW", token);
         final PDFDict systemInfo = new PDFDict(null);
-        token.number = 4;
-        systemInfo.a("/Supplement", token);
+        token.intValue = 4;
+        systemInfo.set("/Supplement", token);
         token.type = 6;
         if (fontName.equals("UniJIS-UCS2-H")) token.value = new PdfString2("Japan1");
         else token.value = new PdfString2("Korea1");
-        systemInfo.a("/Ordering", token);
+        systemInfo.set("/Ordering", token);
         token.value = new PdfString2("Adobe");
-        systemInfo.a("/Registry", token);
+        systemInfo.set("/Registry", token);
         token.type = 8;
         token.value = systemInfo;
-        cidFont.a("/CIDSystemInfo", token);
+        cidFont.set("/CIDSystemInfo", token);
         // Pass 1 inlines the descriptor and widths; later passes refer to them through refs slots
         // 2 and 3.
         final Object descriptor = n == 1 ? buildFontDescriptor() : refs.get(2);
@@ -158,13 +158,13 @@ final class CidFont extends PdfFont {
         ContentToken token = new ContentToken();
         token.type = 5;
         token.value = "/Font";
-        fontDict.a("/Type", token);
+        fontDict.set("/Type", token);
         token.value = "/Type0";
-        fontDict.a("/Subtype", token);
+        fontDict.set("/Subtype", token);
         token.value = "/DroidSansFallback";
-        fontDict.a("/BaseFont", token);
+        fontDict.set("/BaseFont", token);
         token.value = "/" + fontName;
-        fontDict.a("/Encoding", token);
+        fontDict.set("/Encoding", token);
         final PdfArray2 descendants = new PdfArray2(null);
         // Slot 1 of refs holds the descendant CID font; slot 0 is this font dictionary.
         final Object font = n == 1 ? buildCidFont(1) : refs.get(1);
@@ -181,7 +181,7 @@ final class CidFont extends PdfFont {
                 : n == 1 ? buildCidFont(2)
                 : n == 2 ? buildFontDescriptor() : n == 3 ? buildWidths() : null;
         // Writes the object header as "number generation obj".
-        out.writeBytes(Integer.toString(((ObjectRef) refs.get(n)).objectNumber));
+        out.writeBytes(Integer.toString(((ObjectRef) refs.get(n)).number));
         out.write(32);
         out.writeBytes(Integer.toString(((ObjectRef) refs.get(n)).generation));
         out.writeBytes(" obj\n");

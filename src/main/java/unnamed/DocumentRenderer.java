@@ -26,7 +26,7 @@ import java.util.Vector;
  */
 public final class DocumentRenderer
 extends DocumentBase
-implements RenderCallback {
+implements Callback6 {
     RenderState pageBitmap;
     RenderState scratchBitmap;
     public TileCache pageStore;
@@ -50,8 +50,8 @@ implements RenderCallback {
     int loadedPage;
     int currentPage;
     int maxBlockSize;
-    public RenderCallback listener;
-    private RenderCallback savedListener;
+    public Callback6 listener;
+    private Callback6 savedListener;
     public boolean continuousMode;
     public ColorScheme renderConfig;
     public RenderDevice drawState;
@@ -82,7 +82,7 @@ implements RenderCallback {
         this.pageBitmap = new RenderState();
         this.scratchBitmap = new RenderState();
         this.drawState = new RenderDevice(this);
-        this.drawState.owner = this;
+        this.drawState.callback = this;
         this.currentPage = 0;
     }
 
@@ -98,15 +98,15 @@ implements RenderCallback {
                 // Only text runs, including those nested in groups
                 Enumeration enumeration = vector2.elements();
                 while (enumeration.hasMoreElements()) {
-                    Layer layer = (Layer)enumeration.nextElement();
+                    BorderStyle2 layer = (BorderStyle2)enumeration.nextElement();
                     if (layer instanceof DrawCommand) {
                         pageContent.layoutRun((DrawCommand)layer);
                         continue;
                     }
                     if (layer instanceof GroupElement) {
-                        Enumeration enumeration2 = ((GroupElement)layer).elements.elements();
+                        Enumeration enumeration2 = ((GroupElement)layer).children.elements();
                         while (enumeration2.hasMoreElements()) {
-                            Layer child = (Layer)enumeration2.nextElement();
+                            BorderStyle2 child = (BorderStyle2)enumeration2.nextElement();
                             if (child instanceof DrawCommand) {
                                 pageContent.layoutRun((DrawCommand)child);
                             }
@@ -118,7 +118,7 @@ implements RenderCallback {
                 Enumeration enumeration = vector2.elements();
                 int n4 = 0;
                 while (enumeration.hasMoreElements()) {
-                    Layer layer = (Layer)enumeration.nextElement();
+                    BorderStyle2 layer = (BorderStyle2)enumeration.nextElement();
                     if (layer instanceof DrawCommand) {
                         pageContent.layoutRun((DrawCommand)layer);
                         continue;
@@ -138,9 +138,9 @@ implements RenderCallback {
                     // Only DrawCommand children of a group are laid out. Nested groups, paths and
                     // images inside a group are ignored.
                     if (layer instanceof GroupElement) {
-                        Enumeration enumeration2 = ((GroupElement)layer).elements.elements();
+                        Enumeration enumeration2 = ((GroupElement)layer).children.elements();
                         while (enumeration2.hasMoreElements()) {
-                            Layer child = (Layer)enumeration2.nextElement();
+                            BorderStyle2 child = (BorderStyle2)enumeration2.nextElement();
                             if (child instanceof DrawCommand) {
                                 pageContent.layoutRun((DrawCommand)child);
                             }
@@ -283,21 +283,21 @@ implements RenderCallback {
                 documentRenderer.pageStore.getOrCreateTile(n2);
                 TileCache tileCache = documentRenderer.pageStore;
                 Vector vector = documentRenderer.drawState.getOps();
-                int opCount = documentRenderer.drawState.getOpCount();
+                int opCount = documentRenderer.drawState.getTotalSize();
                 int canvasWidth = documentRenderer.drawState.getCanvasWidth();
                 int canvasHeight = documentRenderer.drawState.getCanvasHeight();
-                PageTile pageTile = tileCache.getOrCreateTile(n2);
-                pageTile.ops = vector;
-                pageTile.opCount = opCount;
+                TileEntry pageTile = tileCache.getOrCreateTile(n2);
+                pageTile.pieces = vector;
+                pageTile.pendingCount = opCount;
                 // A finished pass that produced an empty op list marks the tile as having nothing
                 // to draw. An incomplete pass is never marked this way.
                 if (!incomplete && vector != null && opCount == 0) {
                     pageTile.bitmapGone = true;
                 }
-                pageTile.canvasWidth = canvasWidth;
-                pageTile.canvasHeight = canvasHeight;
-                pageTile.incomplete = incomplete;
-                tileCache.totalOpCount += opCount;
+                pageTile.width = canvasWidth;
+                pageTile.height = canvasHeight;
+                pageTile.pieceGone = incomplete;
+                tileCache.size += opCount;
                 // minIndex and maxIndex bound the tile range that close() walks when recycling.
                 if (n2 < tileCache.minIndex) {
                     tileCache.minIndex = n2;
@@ -313,10 +313,10 @@ implements RenderCallback {
                     transform[i] = matrix[i];
                 }
                 documentRenderer.pageTracker.loadPage(n2, documentRenderer.pageLabels);
-                documentRenderer.drawState.endPage();
+                documentRenderer.drawState.clearElements();
             } else {
-                documentRenderer.drawState.endPage();
-                documentRenderer.drawState.clearOps();
+                documentRenderer.drawState.clearElements();
+                documentRenderer.drawState.reset();
             }
         }
     }
@@ -379,6 +379,34 @@ implements RenderCallback {
         return 0;
     }
 
+    /** Pages the cache keeps however short of memory: the current one and the one on view. */
+    final boolean isProtected(int n2) {
+        return n2 == this.currentPage || n2 == this.visiblePage;
+    }
+
+    /** Draws page n2 into its display list at n3 dots per inch, turned by n4, and finds its links. */
+    final void decodePage(int n2, int n3, int n4, boolean incomplete) {
+        storeRenderResult(this, n2, n3, n4, incomplete);
+        if (!this.renderInvalidated) {
+            this.buildPageIfAbsent(n2, false);
+            prepareLinks(this, n2);
+        }
+    }
+
+    /** Draws the current page's display list into the page bitmap, then tells the listener (event 6). */
+    final void createBackBuffer(int n2) {
+        Vector vector = this.pageStore.getPieces(n2, false);
+        if (vector == null) {
+            return;
+        }
+        synchronized (this.pageBitmap) {
+            this.pageBitmap.configure(n2, this.safetyMargin, this.pageStore.getWidth(n2), this.pageStore.getHeight(n2), this.renderConfig);
+            this.pageBitmap.drawAll(vector);
+            this.pageBitmap.dirty = true;
+        }
+        this.onChange(6, n2);
+    }
+
     public final int resolveReference(ObjectRef objectRef) {
         return this.pdfFile.catalog.resolve(objectRef);
     }
@@ -439,9 +467,9 @@ implements RenderCallback {
             throw new NullPointerException();
         }
         Object object2 = this.pdfFile.getRootObject();
-        object = object2 instanceof PDFDict ? ((PDFDict)object2).b("/" + string) : null;
-        if (object instanceof PdfTextString) {
-            String string2 = ((PdfTextString)object).value;
+        object = object2 instanceof PDFDict ? ((PDFDict)object2).getRaw("/" + string) : null;
+        if (object instanceof PdfString2) {
+            String string2 = ((PdfString2)object).value;
             StringBuffer stringBuffer = new StringBuffer();
             // A leading byte-order mark means UTF-16BE, otherwise map each byte through the charset table
             if (string2.startsWith("\u00fe\u00ff")) {
@@ -473,7 +501,7 @@ implements RenderCallback {
     }
 
     public final Vector getBookmarks() {
-        return this.pdfFile.outline.bookmarks;
+        return this.pdfFile.outline.children;
     }
 
     public final Vector getPageAnnotations(int n2) {
@@ -510,7 +538,7 @@ implements RenderCallback {
         while (iterator.hasNext()) {
             WeakReference weakReference = (WeakReference)iterator.next();
             FontSource fontSource = (FontSource)weakReference.get();
-            if (fontSource == null || fontSource.pageRef == null || !fontSource.pageRef.name.equals(string)) continue;
+            if (fontSource == null || fontSource.font == null || !fontSource.font.fontName.equals(string)) continue;
             return fontSource;
         }
         return null;
@@ -527,14 +555,14 @@ implements RenderCallback {
         PageDimension pageDimension = new PageDimension(2550, 3300);
         try {
             // For example, a width of 61200 at zoom 100 gives 61200*100/72/100 = 850.
-            pageDimension.width = n6 = (int)((long)this.getWidth(n2) * (long)n3 / 72 / 100);
-            pageDimension.height = n5 = (int)((long)this.getHeight(n2) * (long)n4 / 72 / 100);
+            pageDimension.x = n6 = (int)((long)this.getWidth(n2) * (long)n3 / 72 / 100);
+            pageDimension.y = n5 = (int)((long)this.getHeight(n2) * (long)n4 / 72 / 100);
             int n7 = this.getRotation(n2);
             // Quarter-turn rotations swap width and height.
             if (n7 == 90 || n7 == 270) {
-                n6 = pageDimension.width;
-                pageDimension.width = pageDimension.height;
-                pageDimension.height = n6;
+                n6 = pageDimension.x;
+                pageDimension.x = pageDimension.y;
+                pageDimension.y = n6;
             }
         }
         catch (BadPageNumException var8_6) {
@@ -550,26 +578,26 @@ implements RenderCallback {
      * Applies the page's affine matrix, rounding to the nearest int with +0.5. The rounding is
      * only correct for non-negative results.
      */
-    public final PagePoint transformPoint(float f2, float f3, int n2) {
+    public final Point6 transformPoint(float f2, float f3, int n2) {
         float[] arrf = this.pageStore.getTransform(n2);
         int n3 = (int)(arrf[0] * f2 + arrf[2] * f3 + arrf[4] + 0.5);
         float f4 = arrf[1] * f2 + arrf[3] * f3;
         int n4 = (int)(arrf[5] + f4 + 0.5);
-        return new PagePoint(n3, n4);
+        return new Point6(n3, n4);
     }
 
     /**
      * The inverse matrix maps device points back to page space. The result is multiplied by 100 to
      * match the hundredths units used by toPageCoordinates.
      */
-    public final PagePoint inverseTransformPoint(int n2, int n3, int n4) {
+    public final Point6 inverseTransformPoint(int n2, int n3, int n4) {
         float[] arrf = this.invertMatrix(n4);
         float f2 = n2;
         float f3 = n3;
         float f4 = arrf[0] * f2 + arrf[2] * f3 + arrf[4];
         float f5 = f2 * arrf[1] + f3 * arrf[3];
         float f6 = arrf[5] + f5;
-        return new PagePoint((int)(f4 * 100.0f), (int)(f6 * 100.0f));
+        return new Point6((int)(f4 * 100.0f), (int)(f6 * 100.0f));
     }
 
     /**
@@ -627,7 +655,7 @@ implements RenderCallback {
             }
         }
         if (this.pageTracker != null) {
-            this.pageTracker.clearCache();
+            this.pageTracker.releaseResources();
         }
         if (this.drawState != null) {
             this.drawState.releaseResources();
@@ -695,9 +723,9 @@ implements RenderCallback {
         }
         synchronized (this.thumbnailRequest) {
             this.thumbnailRequest.ready = true;
-            this.thumbnailRequest.startIndex = n2;
-            this.thumbnailRequest.endIndex = n3;
-            this.thumbnailRequest.decodeOnly = bl;
+            this.thumbnailRequest.baseIndex = n2;
+            this.thumbnailRequest.lastIndex = n3;
+            this.thumbnailRequest.fadeNeeded = bl;
             this.thumbnailRequest.flagged = bl2;
             this.thumbnailRequest.notify();
             return;
@@ -730,8 +758,8 @@ implements RenderCallback {
             pdfFile.file = new RandomAccessFile(string, "r");
             pdfFile.filePath = string;
             pdfFile.dataSource = new ArrayStreamSource(pdfFile.file, 0, false, (int)pdfFile.file.length(), null);
-            pdfFile.trailer.source = pdfFile.dataSource;
-            Iterator iterator = pdfFile.trailer.objectCache.entrySet().iterator();
+            pdfFile.encryptor.source = pdfFile.dataSource;
+            Iterator iterator = pdfFile.encryptor.objectCache.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 Object v2 = ((WeakReference)entry.getValue()).get();
@@ -748,7 +776,7 @@ implements RenderCallback {
      * pdfFile is cleared first, so a failed constructor leaves no stale file behind. The
      * page-level stores are created only if the open wasn't cancelled.
      */
-    public final void open(String string, String string2, RenderCallback renderCallback) throws BadCatalogException, DamagedException, EncryptedException, OpenFileException {
+    public final void open(String string, String string2, Callback6 renderCallback) throws BadCatalogException, DamagedException, EncryptedException, OpenFileException {
         this.listener = renderCallback;
         this.pdfFile = null;
         this.pdfFile = new PdfFile(string, string2, string2, this);
@@ -774,7 +802,7 @@ implements RenderCallback {
      * Registers the layer on the visible page and decodes its image once. The subsample factor is
      * capped at 8 and raised at least to the memory floor below.
      */
-    public final void renderAnnotation(ImageLayer imageLayer, RenderCallback renderCallback) {
+    public final void renderAnnotation(ImageLayer imageLayer, Callback6 renderCallback) {
         int n2 = 8;
         this.pageStore.getOrCreateTile(this.visiblePage);
         TileCache tileCache = this.pageStore;
@@ -792,7 +820,7 @@ implements RenderCallback {
                 n3 = Math.min((int)(n6 / n4), (int)(n7 / n5));
             } else {
                 int n9 = Math.max((int)(tileCache.owner.drawState.getCanvasWidth() / 100), (int)100);
-                int n10 = Math.max((int)((float)tileCache.owner.loadPageIndex / n9 * imageLayer.bounds.scaleX), (int)1);
+                int n10 = Math.max((int)((float)tileCache.owner.loadPageIndex / n9 * imageLayer.bounds.width), (int)1);
                 n3 = imageDecoder.width / n10;
             }
             if (n3 <= 8) {
@@ -806,7 +834,7 @@ implements RenderCallback {
             int n11 = (int)Math.ceil(Math.sqrt(1.0f / (2.5E06f / (imageDecoder.width * imageDecoder.height))));
             int n13 = n2 < n11 ? n11 : n2;
             try {
-                EncodedImage encodedImage = imageDecoder.decode(renderCallback, imageLayer.bounds.scaleX, imageLayer.bounds.scaleY, n11, n13, 0, 0);
+                EncodedImage encodedImage = imageDecoder.decode(renderCallback, imageLayer.bounds.width, imageLayer.bounds.height, n11, n13, 0, 0);
                 if (encodedImage != null) {
                     imageLayer.source.setCached(encodedImage);
                 } else if (!renderCallback.isReady()) {
@@ -824,12 +852,12 @@ implements RenderCallback {
      * Snapshots the three current requests so restoreListener can replay them after the temporary
      * listener is removed.
      */
-    public final void pushListener(RenderCallback renderCallback) {
+    public final void pushListener(Callback6 renderCallback) {
         if (this.thumbnailRequest != null) {
             this.pendingThumbnailRequest = new LoadRequest(this, (byte)0);
-            this.pendingThumbnailRequest.startIndex = this.thumbnailRequest.startIndex;
-            this.pendingThumbnailRequest.endIndex = this.thumbnailRequest.endIndex;
-            this.pendingThumbnailRequest.decodeOnly = this.thumbnailRequest.decodeOnly;
+            this.pendingThumbnailRequest.baseIndex = this.thumbnailRequest.baseIndex;
+            this.pendingThumbnailRequest.lastIndex = this.thumbnailRequest.lastIndex;
+            this.pendingThumbnailRequest.fadeNeeded = this.thumbnailRequest.fadeNeeded;
             this.pendingThumbnailRequest.flagged = this.thumbnailRequest.flagged;
         }
         if (this.loadRequest != null) {
@@ -888,9 +916,9 @@ implements RenderCallback {
             if (this.pageStore.getBitmap(n2, bl) == null) {
                 PageContent pageContent = this.buildPageContent(vector, n3, n4, bl);
                 if (!this.renderInvalidated) {
-                    PageTile pageTile = this.pageStore.getOrCreateTile(n2);
+                    TileEntry pageTile = this.pageStore.getOrCreateTile(n2);
                     pageTile.bitmap = pageContent;
-                    pageTile.flagged = bl;
+                    pageTile.sampleFlag = bl;
                     return true;
                 }
                 return false;
@@ -924,7 +952,7 @@ implements RenderCallback {
         RenderState renderState = null;
         if (this.pageStore != null) {
             EncodedImage encodedImage = this.pageStore.getImageData(n2);
-            if (encodedImage != null && !this.renderConfig.equals(encodedImage.colorScheme)) {
+            if (encodedImage != null && !this.renderConfig.equals(encodedImage.colorKey)) {
                 encodedImage = null;
             }
             if (encodedImage != null) {
@@ -948,14 +976,14 @@ implements RenderCallback {
         return pageContent != null ? pageContent.getLines() : null;
     }
 
-    public final PagePoint toPageCoordinates(int n2, int n3, int n4) {
+    public final Point6 toPageCoordinates(int n2, int n3, int n4) {
         float[] arrf = this.pageStore.getTransform(n4);
         float f2 = (float)n2 / 100.0f;
         float f3 = (float)n3 / 100.0f;
         int n5 = (int)(arrf[0] * f2 + arrf[2] * f3 + arrf[4] + 0.5f);
         float f4 = f2 * arrf[1] + f3 * arrf[3];
         int n6 = (int)(arrf[5] + f4 + 0.5f);
-        return new PagePoint(n5, n6);
+        return new Point6(n5, n6);
     }
 
     public final void clearBitmapCache() {
@@ -1034,13 +1062,13 @@ implements RenderCallback {
             this.pendingLoadRequest = null;
         }
         if (this.pendingThumbnailRequest != null) {
-            this.requestThumbnail(this.pendingThumbnailRequest.startIndex, this.pendingThumbnailRequest.endIndex, this.pendingThumbnailRequest.decodeOnly, this.pendingThumbnailRequest.flagged);
+            this.requestThumbnail(this.pendingThumbnailRequest.baseIndex, this.pendingThumbnailRequest.lastIndex, this.pendingThumbnailRequest.fadeNeeded, this.pendingThumbnailRequest.flagged);
             this.pendingThumbnailRequest = null;
         }
     }
 
     public final boolean isRestricted() {
-        return this.pdfFile.trailer.encrypted;
+        return this.pdfFile.encryptor.encrypted;
     }
 
     public final boolean isPageStale(int n2) {
@@ -1052,7 +1080,7 @@ implements RenderCallback {
             throw new NullPointerException();
         }
         // Bit 32 of the permissions value is tested.
-        return AnnotationCache.isEnabled() && (this.pdfFile.trailer.restricted || (this.pdfFile.trailer.permissions & 32) != 0);
+        return AnnotationCache.isEnabled() && (this.pdfFile.encryptor.restricted || (this.pdfFile.encryptor.permissions & 32) != 0);
     }
 
     public final boolean hasPageContent(int n2) {
@@ -1065,13 +1093,13 @@ implements RenderCallback {
             while (enumeration.hasMoreElements()) {
                 FontSource fontSource = (FontSource)((WeakReference)enumeration.nextElement()).get();
                 if (fontSource == null) continue;
-                fontSource.recycle();
+                fontSource.clearCache();
             }
         }
     }
 
     public final boolean isPageLocked(int n2) {
-        return this.pageStore.getOrCreateTile(n2).flagged;
+        return this.pageStore.getOrCreateTile(n2).sampleFlag;
     }
 
     /**

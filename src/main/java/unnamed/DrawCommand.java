@@ -517,7 +517,7 @@ public final class DrawCommand extends BorderStyle2
     @Override
     public final void draw(ContentPainter dc)
     {
-        if (Rect3.overlaps(bounds, dc.dirtyRect))
+        if (Rect3.overlaps(bounds, dc.clip))
         {
             Canvas canvas = dc.canvas;
             int[] options = new int[6];
@@ -541,15 +541,15 @@ public final class DrawCommand extends BorderStyle2
             if (viewAttrs != null)
             {
                 setupPaint(paint, dc);
-                if (hasDecoration('\u0002') ||
-                    (!fill || hasDecoration('\u0004'))
-                    && (!stroke || hasDecoration('\b')))
+                if (hasFlag('\u0002') ||
+                    (!fill || hasFlag('\u0004'))
+                    && (!stroke || hasFlag('\b')))
                     return;
             }
             paint.setStyle(Paint.Style.FILL);
             canvas.save();
             int fillColor, strokeColor;
-            if (dc.fillSpec.mode == -1) //use colors from the style
+            if (dc.fillSpec.index == -1) //use colors from the style
             {
                 if (renderMode == 3)
                 {
@@ -558,13 +558,13 @@ public final class DrawCommand extends BorderStyle2
                 }
                 else
                 {
-                    fillColor = defaultColor;
+                    fillColor = color;
                     strokeColor = style.padding;
                 }
             }
             else
             {
-                fillColor = dc.fillSpec.color & 0xFFFFFF; //same color
+                fillColor = dc.fillSpec.argb & 0xFFFFFF; //same color
                 strokeColor = fillColor;
             }
             float scale = dc.scaleNum / (float) dc.scaleDen;
@@ -606,6 +606,29 @@ public final class DrawCommand extends BorderStyle2
             }
             canvas.restore();
         }
+    }
+
+    /** Adds a glyph: its text, its code in the font, and its device position. */
+    public final void appendGlyph(char text, char code, int x, int y)
+    {
+        if (charCount >= capacity)
+        {
+            capacity *= 2;
+            char[] c = new char[capacity];
+            System.arraycopy(chars, 0, c, 0, charCount);
+            chars = c;
+            char[] g = new char[capacity];
+            System.arraycopy(glyphs, 0, g, 0, glyphCount);
+            glyphs = g;
+            int[] p = new int[capacity * 2];
+            System.arraycopy(positions, 0, p, 0, glyphCount * 2);
+            positions = p;
+        }
+        chars[charCount++] = text;
+        positions[glyphCount * 2] = x;
+        positions[glyphCount * 2 + 1] = y;
+        glyphs[glyphCount++] = code;
+        extendBounds(x, y);
     }
 
     public final char[] getText()

@@ -109,7 +109,8 @@ public final class EmbeddedFont2 extends CountedResource
             // The search keeps fontAliases[k1].name <= key < fontAliases[i2].name, so the table
             // must stay sorted by String.compareTo. If the key sorts before every entry, k1 stays
             // 0 and the equals check below rejects it.
-            for(int k1 = 0; i2 - k1 > 1;)
+            int k1 = 0;
+            for(; i2 - k1 > 1;)
             {
                 int j1 = (k1 + i2) / 2;
                 if(stringbuffer.toString().compareTo(fontAliases[j1].name) >= 0)

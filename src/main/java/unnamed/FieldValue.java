@@ -50,7 +50,7 @@ public final class FieldValue {
 			if (pdfstringwriter != null)
 				pdfstringwriter.writeString(stringValue, dataoutput);
 			else
-				dataoutput.writeBytes(PathOps.escape(stringValue, null, false));
+				dataoutput.writeBytes(PathOps.toPdfString(stringValue, null, false));
 		} else if (isName()) {
 			nameValue.write(dataoutput, null);
 		} else if (isArray())
@@ -64,7 +64,7 @@ public final class FieldValue {
 					if (k >= j)
 						break;
 					String s = as1[k];
-					as[i] = PathOps.escape(s, null, false);
+					as[i] = PathOps.toPdfString(s, null, false);
 					i++;
 					k++;
 				} while (true);

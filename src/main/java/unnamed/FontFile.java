@@ -59,6 +59,26 @@ public abstract class FontFile
     }
 
     /**
+     * A Type 1 program's bytes without the segment headers of the PFB form (0x80, type, length),
+     * or as they are when they have none; null for none.
+     */
+    static byte[] fromBytes(byte[] program) {
+        if (program == null || program.length < 6 || (program[0] & 0xFF) != 0x80) {
+            return program;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(program.length);
+        int p = 0;
+        while (p + 6 <= program.length && (program[p] & 0xFF) == 0x80 && program[p + 1] != 3) {
+            int len = (program[p + 2] & 0xFF) | (program[p + 3] & 0xFF) << 8 | (program[p + 4] & 0xFF) << 16 | (program[p + 5] & 0xFF) << 24;
+            p += 6;
+            len = Math.min(len, program.length - p);
+            out.write(program, p, len);
+            p += len;
+        }
+        return out.toByteArray();
+    }
+
+    /**
      * Returns the contents of the file at the given path as a byte array.
      * 
      * @param is Path of the file.

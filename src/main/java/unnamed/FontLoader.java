@@ -140,7 +140,7 @@ final class FontLoader
                                 if (fontFile == null) {
                                     byte[] fontData = f.loadBytes(encryptor, 3);
                                     if (fontData != null)
-                                        fontFile = CidFontFile.parse(fontData, fontData.length);
+                                        fontFile = CffProgramReader.create(fontData, fontData.length);
                                 }
                             }
                             if (fontFile != null) {

@@ -169,7 +169,7 @@ public final class FontSource
 				glyphTypes = new int[256];
 			int pixels[] = null;
 			int rowBuffer[] = null;
-			float bbox[] = font.getBBox();
+			float bbox[] = font.getFontBBox();
 			// Example: pixelSize 12, bbox[1]=-200, bbox[3]=800 and transform[3]=10000 give
 			// 12/1000*1 = 0.012.
 			float scale = Math.abs(((float)pixelSize / (bbox[3] - bbox[1])) * (float)transform[3] / 10000F);

@@ -149,8 +149,8 @@ public class FormField {
 
 	    ((FormField)localObject2).attributes.filterType = ((String)localObject1);
 	    ((FormField)localObject2).dict = paramPDFDict;
-	    ((FormField)localObject2).stringEncoder = new PdfStringWriter(((FormField)localObject2).dict.getDocument(),
-	        ((FormField)localObject2).objectRef.objectNumber, ((FormField)localObject2).objectRef.generation);
+	    ((FormField)localObject2).stringEncoder = new PdfStringWriter(((FormField)localObject2).dict.getEncryptor(),
+	        ((FormField)localObject2).objectRef.number, ((FormField)localObject2).objectRef.generation);
 
 	    Object localObject3 = paramPDFDict.getRaw("/Parent");
 	    if ((localObject3 instanceof ObjectRef)) {
@@ -401,16 +401,16 @@ public class FormField {
 	    if ((paramObject instanceof String)) {
 	      str = (String) paramObject;
 	      if (str.charAt(0) == '/') {
-	        localFieldValue = new FieldValue(this, new PdfName(PathOps.unescape(str)));
+	        localFieldValue = new FieldValue(this, new PdfName(PathOps.decodeText(str)));
 	      } else {
 	        localFieldValue = new FieldValue(this, (String) paramObject);
 	      }
 	    } else if ((paramObject instanceof PdfString2)) {
 	      str = ((PdfString2) paramObject).value;
 	      if ((str.length() != 0) && (str.charAt(0) == '/')) {
-	        localFieldValue = new FieldValue(this, new PdfName(PathOps.unescape(str)));
+	        localFieldValue = new FieldValue(this, new PdfName(PathOps.decodeText(str)));
 	      } else {
-	        localFieldValue = new FieldValue(this, PathOps.unescape(str));
+	        localFieldValue = new FieldValue(this, PathOps.decodeText(str));
 	      }
 	    }
 	    return localFieldValue;
@@ -572,7 +572,7 @@ public class FormField {
 	        PdfName localPdfName = localFieldValue.nameValue;
 	        int i;
 	        if ((isRadio()) && (!hasSelfWidget())) {
-	          i = Integer.parseInt(localPdfName.name);
+	          i = Integer.parseInt(localPdfName.value);
 
 	          paramNode.setTextContent(Integer.toString(i + 1));
 	        } else {
@@ -602,7 +602,7 @@ public class FormField {
 	      if (localFieldValue.isString()) {
 	        paramElement.setAttribute(paramString, localFieldValue.stringValue);
 	      } else if (localFieldValue.isName()) {
-	        paramElement.setAttribute(paramString, localFieldValue.nameValue.name);
+	        paramElement.setAttribute(paramString, localFieldValue.nameValue.value);
 	      } else if ((localFieldValue.isArray()) && (localFieldValue.arrayValue.length > 0)) {
 	        String[] arrayOfString = localFieldValue.arrayValue;
 	        String localObject = DelimitedJoiner.join("", "", arrayOfString, " ");

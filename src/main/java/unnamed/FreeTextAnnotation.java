@@ -35,10 +35,10 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
 
     protected FreeTextAnnotation(final int no, final PDFDict entries,
             final ObjectRef idx, final int doc, int linkStyle,
-            final AnnotationContext context) {
+            final AnnotationCache context) {
         super(no, entries, idx, doc, linkStyle, context);
 
-        Object val = entries.lookup("/DA");
+        Object val = entries.get("/DA");
         if (val instanceof PdfString2) {
             final String da = ((PdfString2) val).value;
             final TextStyleParser ts = new TextStyleParser();
@@ -63,12 +63,12 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
         }
 
         // /DS is read but not used.
-        val = entries.lookup("/DS");
+        val = entries.get("/DS");
         if (val instanceof PdfString2) {
             final String ds = ((PdfString2) val).value;
         }
 
-        val = entries.lookup("/Q");
+        val = entries.get("/Q");
         if (val instanceof Integer) {
             this.alignment = ((Integer) val);
         }
@@ -99,7 +99,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
             final Vector strokePath, final int flags, final int layer,
             final String contents, final int style, final int textArgb,
             final float borderWidth,
-            final AnnotationContext context) {
+            final AnnotationCache context) {
 
         super(pageIndex, subtype, strokePath, flags, layer, contents,
                 style, borderWidth, context);
@@ -188,10 +188,10 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
 
             // Chars are scanned in order; a cell is considered only once y is not below its
             // bottom, so a point below all lines falls through to the end index.
-            if (y <= cur.bottom) {
+            if (y <= cur.height) {
                 // cursor is higher than current char, check if it is also lower
                 // than the previous char.
-                if (y < cur.top) {
+                if (y < cur.y) {
                     // above first char, return first element.
                     if (prev == null) {
                         return 0;
@@ -199,24 +199,24 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
 
                     // between the previous line and this one: end of the
                     // previous line.
-                    if (y < prev.bottom
-                            && prev.bottom < cur.top) {
+                    if (y < prev.height
+                            && prev.height < cur.y) {
                         return 2 * (i - 1) + 1;
                     }
                 }
 
                 // first check if it is prior to cur char.
-                if (x <= cur.left) {
+                if (x <= cur.x) {
                     final int index = 2 * i;
                     if (prev != null) {
                         // a line break before cur keeps the caret before cur.
-                        if (prev.ch == '\n') {
+                        if (prev.code == '\n') {
                             return index;
                         }
 
                         // move cursor after prev if it is closer to prev
-                        if (x - prev.right < cur.left - x
-                                && y <= prev.bottom) {
+                        if (x - prev.width < cur.x - x
+                                && y <= prev.height) {
                             return 2 * (i - 1) + 1;
                         }
                     }
@@ -225,9 +225,9 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
                 }
 
                 // check if it is inside current char.
-                if (x <= cur.right) {
+                if (x <= cur.width) {
                     int count = 2 * i;
-                    if (x - cur.left > cur.right - x) {
+                    if (x - cur.x > cur.width - x) {
                         ++count; // x is in the right part of the char.
                     }
 
@@ -235,7 +235,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
                 }
 
                 // the cursor is on cur height but after the end of the line.
-                if (cur.ch == '\n') {
+                if (cur.code == '\n') {
                     return 2 * i;
                 }
             }

@@ -37,6 +37,6 @@ public final class GlyphBox
 		this.owner = owner;
 		// The font size is read from the owner's style here, so a null owner throws before the box
 		// exists.
-		this.fontSize = owner.style.size;
+		this.fontSize = owner.style.pixelSize;
 	}
 }

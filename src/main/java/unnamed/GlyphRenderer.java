@@ -27,8 +27,8 @@ public final class GlyphRenderer
         this.heightUnits = heightUnits;
         this.advance = advance;
         this.target = target;
-        this.bearingX = this.font.bearingXTable[this.glyphIndex];
-        this.bearingY = this.font.bearingYTable[this.glyphIndex];
+        this.bearingX = this.font.minValues[this.glyphIndex];
+        this.bearingY = this.font.maxValues[this.glyphIndex];
 
         int emSize = this.font.unitsPerEm;
         if (emSize % widthUnit == 0) {

@@ -5,6 +5,8 @@ public final class GlyphTables
     public byte[] data;
     public int[] offsets;
     public short[] minValues;
+    /** The em of the outlines' units. */
+    public int unitsPerEm = 1000;
     private int bitIndex;
     private int byteIndex;
 

@@ -292,13 +292,13 @@ public final class GraphicsState implements Cloneable {
             // A name that starts with "/" but is not in the table gives null, not the normal mode.
             return null;
         }else {
-            if (obj instanceof PdfArray) { //not alpha
+            if (obj instanceof PdfArray2) { //not alpha
                 
                 // The first entry that is a known name wins. Unknown names are skipped and
                 // scanning goes on, but any entry that is not a name string ends the scan with
                 // null.
-                for (int ii = 0; ii < ((PdfArray)obj).values.size(); ii++) {
-                    Object entry = ((PdfArray)obj).get(ii);
+                for (int ii = 0; ii < ((PdfArray2)obj).items.size(); ii++) {
+                    Object entry = ((PdfArray2)obj).get(ii);
                     
                     if (entry instanceof String && ((String) entry).startsWith("/")) {
                         for (int jj = 0; jj < blendModes.length; jj++) {
@@ -372,7 +372,7 @@ public final class GraphicsState implements Cloneable {
         return fillShadow;
     }
     
-    final PaintContext createFillContext(){
+    final RgbColor createFillContext(){
         return fillPaint.createContext(fillGradient);
     }
     
@@ -664,7 +664,7 @@ public final class GraphicsState implements Cloneable {
     
     //Extended graphics state
     
-    final PaintContext createStrokeContext(){
+    final RgbColor createStrokeContext(){
         return strokePaint.createContext(strokeGradient);
     }
     

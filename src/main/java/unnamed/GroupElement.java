@@ -49,28 +49,28 @@ public final class GroupElement extends BorderStyle2
 	public final void draw(ContentPainter contentPainter)
 	{
 
-		if(Rect3.overlaps(bounds, contentPainter.clipRect))
+		if(Rect3.overlaps(bounds, contentPainter.clip))
 		{
 			Canvas canvas = contentPainter.canvas;
-			Paint paint = contentPainter.fillPaint;
+			Paint paint = contentPainter.paint;
 			paint.setXfermode(null);
 			paint.setAntiAlias(true);
 			paint.setColor(color | 0xff000000);
-			if(style != null)
-				applyStyle(paint, contentPainter);
+			if(viewAttrs != null)
+				setupPaint(paint, contentPainter);
 			// Every exit is paired with the restore below: the early empty-area return restores
 			// first. Exceptions and Errors are caught inside, so the final restore always runs.
 			canvas.save();
 			RectF clipRectF = null;
 			// Example: 3/2 gives f=1.5, so a clip edge at x=10 maps to 15+offsetX in device space.
-			float f = (float)contentPainter.scaleNumerator / (float)contentPainter.scaleDenominator;
+			float f = (float)contentPainter.scaleNum / (float)contentPainter.scaleDen;
 			Matrix matrix = contentPainter.matrix;
 			matrix.reset();
 			matrix.setScale(f, f);
 			matrix.postTranslate(contentPainter.offsetX, contentPainter.offsetY);
-			if(clip != null)
+			if(clipRect != null)
 			{
-				clipRectF = clip.toRectF();
+				clipRectF = clipRect.toRectF();
 				clipRectF.left = clipRectF.left * f + (float)contentPainter.offsetX;
 				clipRectF.top = clipRectF.top * f + (float)contentPainter.offsetY;
 				clipRectF.right = clipRectF.right * f + (float)contentPainter.offsetX;
@@ -85,7 +85,7 @@ public final class GroupElement extends BorderStyle2
 				try
 				{
 					RectF area = deviceRect(bounds, contentPainter);
-					area.intersect(contentPainter.viewport.toRectF());
+					area.intersect(contentPainter.clip.toRectF());
 					if(clipRectF != null)
 						area.intersect(clipRectF);
 					Rect deviceArea = new Rect();
@@ -96,7 +96,7 @@ public final class GroupElement extends BorderStyle2
 						canvas.restore();
 						return;
 					}
-					if(contentPainter.sourceBitmap != null)
+					if(contentPainter.bitmap != null)
 					{
 						boolean stopped = false;
 						int width = deviceArea.right - deviceArea.left;
@@ -115,7 +115,7 @@ public final class GroupElement extends BorderStyle2
 							overlayCanvas = new Canvas(overlayBitmap);
 							overlayPaint = new Paint();
 							overlayPainter = new ContentPainter(overlayCanvas, overlayPaint, overlayBitmap);
-							overlayPainter.configure(contentPainter.scaleNumerator, contentPainter.scaleDenominator, 0, 0, contentPainter.viewport, contentPainter.layout);
+							overlayPainter.render(contentPainter.scaleNum, contentPainter.scaleDen, 0, 0, contentPainter.clip, contentPainter.fillSpec);
 							overlayCanvas.translate(-deviceArea.left, -deviceArea.top);
 						}
 						bandBitmap = Bitmap.createBitmap(width, bandHeight, android.graphics.Bitmap.Config.ARGB_8888);
@@ -123,7 +123,7 @@ public final class GroupElement extends BorderStyle2
 						Paint bandPaint = new Paint();
 						PageRenderThread renderThread = contentPainter.pageRenderThread;
 						ContentPainter bandPainter = new ContentPainter(bandCanvas, bandPaint, bandBitmap, renderThread);
-						bandPainter.configure(contentPainter.scaleNumerator, contentPainter.scaleDenominator, 0, 0, contentPainter.viewport, contentPainter.layout);
+						bandPainter.render(contentPainter.scaleNum, contentPainter.scaleDen, 0, 0, contentPainter.clip, contentPainter.fillSpec);
 						bandCanvas.translate(-deviceArea.left, -deviceArea.top);
 						int y = 0;
 						Rect band = new Rect(deviceArea);
@@ -150,13 +150,13 @@ public final class GroupElement extends BorderStyle2
 							// An isolated group starts each band transparent. Otherwise the band
 							// starts with a copy of the backdrop, mapped back through the inverse
 							// canvas matrix.
-							if(isolated || contentPainter.sourceBitmap == null)
+							if(isolated || contentPainter.bitmap == null)
 								bandBitmap.eraseColor(0);
 							else
 							{
 								Matrix inverse = new Matrix();
 								contentPainter.canvas.getMatrix().invert(inverse);
-								bandPainter.canvas.drawBitmap(contentPainter.sourceBitmap, inverse, null);
+								bandPainter.canvas.drawBitmap(contentPainter.bitmap, inverse, null);
 							}
 							int childCount = children.size();
 							for(int n = 0; n < childCount && !stopped; n++)
@@ -216,7 +216,7 @@ public final class GroupElement extends BorderStyle2
 									}
 
 								}
-								contentPainter.canvas.drawBitmap(bandBitmap, null, band, contentPainter.fillPaint);
+								contentPainter.canvas.drawBitmap(bandBitmap, null, band, contentPainter.paint);
 								// Shifting up by bandHeight makes the next band's content land at
 								// row 0 of the reused bitmaps.
 								if(overlayCanvas != null)
@@ -238,13 +238,13 @@ public final class GroupElement extends BorderStyle2
 							// Mode 1 forces each child to compositing 1 at full opacity. Otherwise
 							// an alpha below 255 scales the child's opacity, e.g. 128 gives about
 							// 0.502.
-							if(style.mode == 1)
+							if(viewAttrs.mode == 1)
 							{
-								child.setCompositing(1);
-								child.setOpacity(1.0D);
+								child.setBlendMode(1);
+								child.setAlpha(1.0D);
 							} else
-							if(style.alpha != 255)
-								child.setOpacity((double)style.alpha / 255D);
+							if(viewAttrs.alpha != 255)
+								child.setAlpha((double)viewAttrs.alpha / 255D);
 							child.draw(contentPainter);
 						}
 

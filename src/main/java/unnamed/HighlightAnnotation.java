@@ -92,12 +92,12 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
 
         PdfPathObject pathObj = new PdfPathObject(bbox, color.toPdfColor(), 1.0f,
                 curvePath, 1, 8, null, null, null);
-        pathObj.setFlag(1);
+        pathObj.setBlendMode(1);
         // Opacity is a percentage. At 100 the flag set above stays as is; any other value becomes
         // an alpha, so 50 gives 0.5, and the flag is changed to 0.
         if (opacity != 100) {
             pathObj.setAlpha(opacity / 100.0);
-            pathObj.setFlag(0);
+            pathObj.setBlendMode(0);
         }
         pdfObjs.addElement(pathObj);
         // Called after the path object is added and before the vector is returned.
@@ -228,9 +228,9 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
                 if (pageIndex == 0) {
                     StringBuffer buffer = new StringBuffer();
                     ObjectRef ref = appearanceStream.rootRef;
-                    buffer.append(ref.objNum);
+                    buffer.append(ref.number);
                     buffer.append(' ');
-                    buffer.append(ref.genNum);
+                    buffer.append(ref.generation);
                     buffer.append(" obj\n");
                     buffer.append("<<");
                     buffer.append("/Type/XObject");
@@ -275,9 +275,9 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
                 if (pageIndex == 1) {
                     StringBuffer buffer = new StringBuffer();
                     ObjectRef ref = appearanceStream.getSecondPage();
-                    buffer.append(ref.objNum);
+                    buffer.append(ref.number);
                     buffer.append(' ');
-                    buffer.append(ref.genNum);
+                    buffer.append(ref.generation);
                     buffer.append(" obj\n");
                     buffer.append("<<");
                     buffer.append("/Type/XObject");

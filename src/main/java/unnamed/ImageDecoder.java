@@ -62,18 +62,18 @@ public final class ImageDecoder {
             byte[] rawPixels;
             if (stream instanceof ArrayStreamSource) {
                 ArrayStreamSource direct = (ArrayStreamSource) stream;
-                direct.open();
+                direct.reset();
                 rawPixels = direct.getData();
-                direct.close();
+                direct.release();
             } else if (stream instanceof ByteInput) {
                 ByteInput directIn = (ByteInput) stream;
                 rawPixels = directIn.getBuffer();
             } else {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                stream.open();
+                stream.reset();
                 int nextByte;
                 while ((nextByte = stream.read()) != -1) buf.write((byte) nextByte);
-                stream.close();
+                stream.release();
                 rawPixels = buf.toByteArray();
             }
 
@@ -184,21 +184,21 @@ public final class ImageDecoder {
 
                 ArrayStreamSource direct = (ArrayStreamSource) objectStream;
 
-                direct.open();
+                direct.reset();
                 buffer = direct.getData();
-                direct.close();
+                direct.release();
 
             } else if (objectStream instanceof StreamFilter) {
                 final int prog2 = (progressStart + progressLength) / 2;
                 int imgCount = 0;
                 final StreamFilter in = (StreamFilter) objectStream;
-                in.open();
+                in.reset();
 
                 ByteArrayOutputStream src = new ByteArrayOutputStream(1024);
 
                 final int step = 3000;
 
-                final int expectedLength = in.getSpec().size();
+                final int expectedLength = in.getDict().size();
                 int next;
                 int curCount = 0;
                 while ((next = in.read()) != -1) {
@@ -219,7 +219,7 @@ public final class ImageDecoder {
                     }
                 }
 
-                in.close();
+                in.release();
 
                 if (!cancelled) buffer = src.toByteArray();
                 progressStart = prog2;
@@ -250,7 +250,7 @@ public final class ImageDecoder {
 
                     Bitmap bi = Bitmap.createBitmap(bWidth, bHeight, Bitmap.Config.RGB_565);
 
-                    scan.open();
+                    scan.reset();
                     final int step = 8;
 
                     for (int y = 0; y < bHeight; y++) {
@@ -271,7 +271,7 @@ public final class ImageDecoder {
                         }
                     }
 
-                    scan.close();
+                    scan.release();
 
                     if (bi != null) {
                         async = new EncodedImage(bi, Bitmap.CompressFormat.JPEG, 80, bWidth, bHeight, (int) Math.ceil((float) returnWidth / notNormalSize), 1, true);
@@ -282,7 +282,7 @@ public final class ImageDecoder {
 
                     Bitmap bi = Bitmap.createBitmap(bWidth, bHeight, Bitmap.Config.RGB_565);
 
-                    scan.open();
+                    scan.reset();
 
                     final int step = 8;
                     boolean stopped = false;
@@ -302,7 +302,7 @@ public final class ImageDecoder {
                                     result.values[1] = lookup[1][scan.read()];
                                     result.values[2] = lookup[2][scan.read()];
 
-                                    rgb2 = cs.toRgb(result);
+                                    rgb2 = cs.createContext(result);
 
                                     final byte red = (byte) (ColorValue3.toComponent(rgb2.red) & 255);
                                     final byte green = (byte) (ColorValue3.toComponent(rgb2.green) & 255);
@@ -350,7 +350,7 @@ public final class ImageDecoder {
                     }
                     if (transform != 3 || stopped) buffer = null;
 
-                    scan.close();
+                    scan.release();
 
                     if (bi != null)
                         async = new EncodedImage(bi, Bitmap.CompressFormat.JPEG, 80, bWidth, bHeight, 1, 1, true);
@@ -381,7 +381,7 @@ public final class ImageDecoder {
                 final int bytes = (maskWidth + 7) / 8;
                 final byte[] mask = new byte[bytes];
 
-                maskSource.open();
+                maskSource.reset();
                 final int[] rgb = new int[width + 7];
                 for (int aa = 0; aa < height; aa++) {
 
@@ -429,7 +429,7 @@ public final class ImageDecoder {
 
                     maskBuffered.setPixels(rgb, 0, width, 0, aa, width, 1);
                 }
-                maskSource.close();
+                maskSource.release();
 
                 async.recycle();
                 async = null;
@@ -453,7 +453,7 @@ public final class ImageDecoder {
         }
         final ScanlineSource scanSource = (ScanlineSource) source;
         try {
-            scanSource.open();
+            scanSource.reset();
             final ScanConverter converter = new ScanConverter(scanSource, width, height, dpiX, dpiY, isInverted);
             final int w = converter.outWidth;
             final int h = converter.outHeight;
@@ -820,7 +820,7 @@ public final class ImageDecoder {
             //also has predictor byte
             final int rowLength = (columns + 1) / 2 + 1;
 
-            pngDecoder.open();
+            pngDecoder.reset();
 
             final int maxSize = Math.max(returnWidth, returnHeight);
 
@@ -1179,7 +1179,7 @@ public final class ImageDecoder {
                 }
             }
 
-            pngDecoder.close();
+            pngDecoder.release();
 
             if (img != null) {
                 final int returnWidth2 = (int) Math.ceil((float) returnWidth / (float) maxSize);
@@ -1216,12 +1216,12 @@ public final class ImageDecoder {
 
                     if (source instanceof PngBufferSource) {
                         PngBufferSource flatDecoder = (PngBufferSource) source;
-                        flatDecoder.open();
+                        flatDecoder.reset();
 
                         byte[] rgb = new byte[len];
 
                         flatDecoder.readInto(rgb, 0, len);
-                        flatDecoder.close();
+                        flatDecoder.release();
 
                         img = rgb;
                     } else if (source instanceof ProgressiveSource) {
@@ -1233,17 +1233,17 @@ public final class ImageDecoder {
 
                         source.readInto(rgb, 0, len);
 
-                        source.close();
+                        source.release();
 
                         isInverted = !isInverted;
                     } else if (source instanceof ArrayStreamSource) {
                         ArrayStreamSource dsA = (ArrayStreamSource) source;
-                        dsA.open();
+                        dsA.reset();
                         img = dsA.getData();
-                        dsA.close();
+                        dsA.release();
                         if (img.length < len) img = null;
                     } else {
-                        source.open();
+                        source.reset();
 
                         final byte[] rgb = new byte[len];
                         int ptr = 0;
@@ -1254,7 +1254,7 @@ public final class ImageDecoder {
                             }
                         }
 
-                        source.close();
+                        source.release();
                         img = rgb;
                     }
 
@@ -1302,7 +1302,7 @@ public final class ImageDecoder {
 
             try {
                 PngDecoderSource pdfImages = (PngDecoderSource) source;
-                pdfImages.open();
+                pdfImages.reset();
 
                 Bitmap img = null;
 
@@ -1614,7 +1614,7 @@ public final class ImageDecoder {
                     }
                 }
 
-                pdfImages.close();
+                pdfImages.release();
 
                 if (img != null) {
                     final int returnWidth2 = (int) Math.ceil((float) returnWidth / (float) maxSize);
@@ -1654,7 +1654,7 @@ public final class ImageDecoder {
 
                 img = new byte[len];
 
-                source.open();
+                source.reset();
 
                 for (int y = 0; y < height; y++) {
 
@@ -1668,14 +1668,14 @@ public final class ImageDecoder {
                     if (y % 8 == 0) {
                         lastGoodValue = reportProgress(progressCallback, y, height, lastGoodValue, progressStart, progressLength);
                         if (progressCallback != null && progressCallback.isReady()) {
-                            source.close();
+                            source.release();
                             img = null;
                             return null;
                         }
                     }
                 }
 
-                source.close();
+                source.release();
 
             } catch (final OutOfMemoryError | IllegalArgumentException e) {
                 img = null;
@@ -1740,7 +1740,7 @@ public final class ImageDecoder {
             if (source instanceof ProgressiveSource) {
                 ProgressiveSource dnsmp = (ProgressiveSource) source;
                 dnsmp.setCallback(progressCallback);
-            } else source.open();
+            } else source.reset();
 
             final int ratio2 = width * 300 / dpiX;
             final int ratio = height * 100 / dpiY;
@@ -2151,7 +2151,7 @@ public final class ImageDecoder {
                 }
             }
 
-            source.close();
+            source.release();
 
             if (newImage != null) {
                 final int returnWidth2 = (int) Math.ceil((float) returnWidth / (float) xDelta);
@@ -2211,11 +2211,11 @@ public final class ImageDecoder {
     }
 
     public final int getCachedHeight() {
-        return (cached == null) ? 0 : cached.height;
+        return (cached == null) ? 0 : cached.decodedHeight;
     }
 
     public final int getCachedSize() {
-        return (cached == null) ? 0 : cached.size();
+        return (cached == null) ? 0 : cached.getDataSize();
     }
 
     private EncodedImage decodeLossyIndexed(Callback6 progressCallback, int returnWidth, int returnHeight, int progressStart, int progressLength) {
@@ -2251,9 +2251,9 @@ public final class ImageDecoder {
                 palette = null;
             }
 
-            int divisor = decoder.prepare(isIndexed ? 1 : returnHeight, isIndexed, progressCallback);
+            int divisor = decoder.startDecode(isIndexed ? 1 : returnHeight, isIndexed, progressCallback);
             if (isIndexed) divisor = returnWidth;
-            passCount = decoder.getPassCount();
+            passCount = decoder.getOutputTileSize();
 
             final int w = (width + (divisor - 1)) / divisor;
             final int h = (height + (divisor - 1)) / divisor;
@@ -2261,14 +2261,14 @@ public final class ImageDecoder {
             Bitmap img = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
             int skippedRows = 0;
             for (int y = 0; y < h; y++) {
-                if (!decoder.readRow(row, progressCallback)) {
+                if (!decoder.decodeRows(row, progressCallback)) {
                     img.recycle();
                     img = null;
                     break;
                 }
-                if (decoder.components >= 3) {
+                if (decoder.colorCount >= 3) {
                     img.setPixels(row, 0, w, 0, y, w, 1);
-                } else if (decoder.components == 1) {
+                } else if (decoder.colorCount == 1) {
                     if (isIndexed && divisor != 1) {
                         int src = 0;
                         for (int x = 0; x < w; x++) {
@@ -2279,7 +2279,7 @@ public final class ImageDecoder {
 
                         //skip the rows dropped by the scaling
                         for (int skip = 0; skip < divisor - 1 && skippedRows < height; skip++) {
-                            if (!decoder.readRow(row, progressCallback)) {
+                            if (!decoder.decodeRows(row, progressCallback)) {
                                 skippedRows++;
                                 img.recycle();
                                 img = null;
@@ -2305,7 +2305,7 @@ public final class ImageDecoder {
                 }
             }
 
-            decoder.close();
+            decoder.release();
             if (img != null) {
                 decoder = null;
                 final int returnWidth2 = (int) Math.ceil((float) returnWidth / divisor);
@@ -2314,15 +2314,15 @@ public final class ImageDecoder {
             return null;
         } catch (Exception e) {
             if (decoder != null) {
-                decoder.close();
+                decoder.release();
             }
         } catch (Error e) {
             if (decoder != null) {
-                decoder.close();
+                decoder.release();
             }
         } catch (Throwable e) {
             if (decoder != null) {
-                decoder.close();
+                decoder.release();
             }
             throw e;
         }

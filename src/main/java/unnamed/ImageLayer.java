@@ -18,6 +18,7 @@ public final class ImageLayer extends BorderStyle2 {
     public ImageDecoder source;
     public float[] affine = new float[6];
     public float offsetX, offsetY;
+    private ImageSize targetSize;
 
     public ImageLayer(Rect3 rect, float rx, float ry, ImageDecoder source, int[] matrix, Rect3 rect2, Path path, Vector effects) {
         super(rect, -65536, rect2, path, effects);
@@ -42,7 +43,7 @@ public final class ImageLayer extends BorderStyle2 {
 
     private void computeMatrix(ImageDecoder imageDecoder, RectF rectF, float[] fArr, ContentPainter p, Matrix outMatrix) {
 
-        float scale = ((float) p.numerator) / ((float) p.denominator);
+        float scale = ((float) p.scaleNum) / ((float) p.scaleDen);
         Matrix localMatrix = new Matrix();
         float[] values;
         RectF rect;
@@ -52,8 +53,8 @@ public final class ImageLayer extends BorderStyle2 {
             values[3] = ((fArr[1] / 100.0f) / ((float) imageDecoder.getCachedWidth())) * scale;
             values[1] = ((fArr[2] / 100.0f) / ((float) imageDecoder.getCachedHeight())) * scale;
             values[4] = ((fArr[3] / 100.0f) / ((float) imageDecoder.getCachedHeight())) * scale;
-            values[2] = (offsetX * scale) + p.translateX;
-            values[5] = (offsetY * scale) + p.translateY;
+            values[2] = (offsetX * scale) + p.offsetX;
+            values[5] = (offsetY * scale) + p.offsetY;
             values[8] = 1.0f;
             outMatrix.setValues(values);
         } else {
@@ -68,9 +69,9 @@ public final class ImageLayer extends BorderStyle2 {
             }
             rect = new RectF(0.0f, 0.0f, (float) imageDecoder.getCachedWidth(), (float) imageDecoder.getCachedHeight());
             localMatrix.mapRect(rect);
-            PageDimension dims = getPageDimension();
+            ImageSize dims = getTargetSize();
             if (dims != null) {
-                PageDimension pageDimension = dims;
+                ImageSize pageDimension = dims;
                 outMatrix.setRectToRect(rect, new RectF(0.0f, 0.0f, pageDimension.width * scale, scale * pageDimension.height), Matrix.ScaleToFit.FILL);
             } else {
                 outMatrix.setRectToRect(rect, rectF, Matrix.ScaleToFit.FILL);
@@ -87,7 +88,7 @@ public final class ImageLayer extends BorderStyle2 {
         Matrix identityMatrix = new Matrix();
         computeMatrix(maskImage, rectF, affine, painter, identityMatrix);
         RectF rect = new RectF(rectF);
-        rect.intersect(painter.target.getBounds());
+        rect.intersect(painter.clip.toRectF());
         if (clipPath != null) {
             painter.canvas.clipPath(clipPath);
         }
@@ -167,8 +168,8 @@ public final class ImageLayer extends BorderStyle2 {
     }
 
     @Override
-    public final int getCacheKey() {
-        int key = super.getCacheKey() + 89 + 5000;
+    public final int memoryUsage() {
+        int key = super.memoryUsage() + 89 + 5000;
         if (source != null) {
             key += source.getCachedSize();
         }
@@ -180,16 +181,16 @@ public final class ImageLayer extends BorderStyle2 {
         RectF dst;
         RectF rectF;
         Path path;
-        if (Rect3.intersects(bounds, painter.viewport)) {
-            dst = computeBounds(bounds, painter);
+        if (Rect3.overlaps(bounds, painter.clip)) {
+            dst = deviceRect(bounds, painter);
             Canvas canvas = painter.canvas;
             Paint paint = painter.paint;
             paint.setXfermode(null);
             paint.setPathEffect(null);
             paint.setAlpha(255);
             paint.setAntiAlias(true);
-            if (fill != null) {
-                applyFill(paint, painter);
+            if (viewAttrs != null) {
+                setupPaint(paint, painter);
                 if (hasFlag('\u0004')) {
                     return;
                 }
@@ -215,13 +216,13 @@ public final class ImageLayer extends BorderStyle2 {
                     }
                 } else {
                     RectF rectF2;
-                    float scale = ((float) painter.numerator) / ((float) painter.denominator);
+                    float scale = ((float) painter.scaleNum) / ((float) painter.scaleDen);
                     if (clipRect != null) {
-                        rectF2 = clipRect.getBounds();
-                        rectF2.left = (rectF2.left * scale) + painter.translateX;
-                        rectF2.top = (rectF2.top * scale) + painter.translateY;
-                        rectF2.right = (rectF2.right * scale) + painter.translateX;
-                        rectF2.bottom = (rectF2.bottom * scale) + painter.translateY;
+                        rectF2 = clipRect.toRectF();
+                        rectF2.left = (rectF2.left * scale) + painter.offsetX;
+                        rectF2.top = (rectF2.top * scale) + painter.offsetY;
+                        rectF2.right = (rectF2.right * scale) + painter.offsetX;
+                        rectF2.bottom = (rectF2.bottom * scale) + painter.offsetY;
                     } else {
                         rectF2 = null;
                     }
@@ -230,7 +231,7 @@ public final class ImageLayer extends BorderStyle2 {
                         Matrix mm = new Matrix();
                         Matrix matrix = mm;
                         matrix.setScale(scale, scale);
-                        mm.postTranslate(painter.translateX, painter.translateY);
+                        mm.postTranslate(painter.offsetX, painter.offsetY);
                         clipPath.transform(mm, clip);
                         path = clip;
                         rectF = rectF2;
@@ -275,6 +276,20 @@ public final class ImageLayer extends BorderStyle2 {
             }
             canvas.restore();
         }
+    }
+
+    /** The pixel size the source is drawn at, once masks have been merged into it. */
+    final ImageSize getTargetSize() {
+        return targetSize;
+    }
+
+    final void setTargetSize(int width, int height) {
+        targetSize = new ImageSize(width, height);
+    }
+
+    /** The soft mask drawn with this image, when it could not be merged into its bitmap. */
+    private ImageLayer getMaskLayer() {
+        return clips != null && !clips.isEmpty() && clips.elementAt(0) instanceof ImageLayer ? (ImageLayer) clips.elementAt(0) : null;
     }
 
     @Override

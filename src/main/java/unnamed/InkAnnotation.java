@@ -325,9 +325,9 @@ public final class InkAnnotation
 				null,
 				null);
 			if (this.opacity != 100) {
-				path2.setOpacity(((double)this.opacity / (double)100));
+				path2.setAlpha(((double)this.opacity / (double)100));
 				int o = 0;
-				path2.setAlphaMode(o);
+				path2.setBlendMode(o);
 			}
 			v.addElement(path2);
 			NullAnnotation.registerDefaults();

@@ -40,7 +40,7 @@ final class LineAnnotation extends ShapeAnnotation
 			setPoint(2, end.x, end.y);
 		}
 		
-		Object lineEnd = data.a("/LE");
+		Object lineEnd = data.get("/LE");
 		if(lineEnd instanceof PdfArray2)
 		{
 			PdfArray2 values = (PdfArray2)lineEnd;
@@ -287,7 +287,7 @@ final class LineAnnotation extends ShapeAnnotation
 		if(opacity != 100)
 		{
 			line.setAlpha(opacity / 100.0);
-			line.setRenderMode(0);
+			line.setBlendMode(0);
 		}
 		
 		elements.addElement(line);
@@ -322,7 +322,7 @@ final class LineAnnotation extends ShapeAnnotation
 				if(opacity != 100)
 				{
 					line.setAlpha(opacity / 100.0);
-					line.setRenderMode(0);
+					line.setBlendMode(0);
 				}
 				elements.addElement(line);
 				NullAnnotation.registerDefaults();
@@ -350,7 +350,7 @@ final class LineAnnotation extends ShapeAnnotation
 				if(opacity != 100)
 				{
 					line.setAlpha(opacity / 100.0);
-					line.setRenderMode(0);
+					line.setBlendMode(0);
 				}
 				elements.addElement(line);
 				NullAnnotation.registerDefaults();

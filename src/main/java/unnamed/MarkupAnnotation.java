@@ -23,15 +23,15 @@ class MarkupAnnotation extends Annotation
 	protected MarkupAnnotation(int subtype, PDFDict data, ObjectRef objRef, int objNum, int pageIdx, AnnotationCache owner)
 	{
 		super(subtype, data, objRef, objNum, pageIdx, owner);
-		Object obj = data.a("/T");
+		Object obj = data.get("/T");
 		if(obj instanceof PdfString2) title = ((PdfString2)obj).value;
-		obj = data.a("/CreationDate");
+		obj = data.get("/CreationDate");
 		if(obj instanceof PdfString2) creationTime = parseDate(((PdfString2)obj).value);
-		obj = data.a("/CA");
+		obj = data.get("/CA");
 		// The PDF /CA value is a fraction from 0 to 1 and is kept as a percentage, so 0.5 becomes
 		// 50.
 		if(obj instanceof Number) opacity = (int)(100 * ((Number)obj).doubleValue());
-		obj = data.a("/RT");
+		obj = data.get("/RT");
 		if(obj instanceof String)
 		{
 			String s = (String)obj;
@@ -39,14 +39,14 @@ class MarkupAnnotation extends Annotation
 			else if(s.equals("/R")) replyType = 2;
 			else replyType = 0;
 		}
-		else if(data.a("/IRT") instanceof PDFDict) this.replyType = 2;
-		obj = data.a("/IT");
+		else if(data.get("/IRT") instanceof PDFDict) this.replyType = 2;
+		obj = data.get("/IT");
 		if(obj instanceof String) intent = typeFromName((String)obj);
 		
 		// Strike-out text edits keep a reference to the edited object
 		if(intent == 8)
 		{
-			obj = data.b("/IRT");
+			obj = data.getRaw("/IRT");
 			if(obj instanceof ObjectRef) this.inReplyTo = (ObjectRef)obj;
 		}
 		
@@ -59,25 +59,25 @@ class MarkupAnnotation extends Annotation
 			appearanceStream = new PageRefState(this);
 			PageRefState state = appearanceStream;
 			
-			Object root = data.a("/AP");
+			Object root = data.get("/AP");
 			if(root instanceof PDFDict)
 			{
 				// Check for subdictionary
-				Object stateName = data.a("/AS");
+				Object stateName = data.get("/AS");
 				// A state name from /AS picks one entry of the /N subdictionary. Otherwise /N
 				// itself must be a reference.
 				if((stateName instanceof String) && (((String)stateName).startsWith("/")))
 				{
-					Object rdict = ((PDFDict)root).a("/N");
+					Object rdict = ((PDFDict)root).get("/N");
 					if(rdict instanceof PDFDict)
 					{
-						rdict = ((PDFDict)rdict).b((String)stateName);
+						rdict = ((PDFDict)rdict).getRaw((String)stateName);
 						if(rdict instanceof ObjectRef) state.rootRef = (ObjectRef)rdict;
 					}
 				}
 				else
 				{
-					Object normal = ((PDFDict)root).b("/N");
+					Object normal = ((PDFDict)root).getRaw("/N");
 					if(normal instanceof ObjectRef) state.rootRef = (ObjectRef)normal;
 				}
 			}
@@ -170,21 +170,21 @@ class MarkupAnnotation extends Annotation
 		if(title != null && title.length() > 0)
 		{
 			out.writeBytes("/T");
-			pdfWriter.writeValue(title, out);
+			pdfWriter.writeString(title, out);
 		}
 		
 		// Write creation date
 		if(creationTime != 0)
 		{
 			out.writeBytes("/CreationDate");
-			pdfWriter.writeValue(creationTime, out);
+			pdfWriter.writeNumber(creationTime, out);
 		}
 		
 		// Write subject string
 		if(subject != null && subject.length() > 0)
 		{
 			out.writeBytes("/Subj");
-			pdfWriter.writeValue(subject, out);
+			pdfWriter.writeString(subject, out);
 		}
 		if(opacity != 100)
 		{
@@ -229,7 +229,7 @@ class MarkupAnnotation extends Annotation
 		ObjectRef objRef = appearanceStream.getLastPage();
 		
 		// Write form XObject referenced by the annotation
-		out.writeBytes(Integer.toString(objRef.objectNumber));
+		out.writeBytes(Integer.toString(objRef.number));
 		out.writeByte(' ');
 		out.writeBytes(Integer.toString(objRef.generation));
 		out.writeBytes(" obj\n");
@@ -289,7 +289,7 @@ class MarkupAnnotation extends Annotation
 		byte[] temp = PathOps.compress(buildContent().getBytes());
 		
 		// Encrypt if required
-		if(docContext.encrypted) temp = docContext.encrypt(temp, objRef.objectNumber, objRef.generation);
+		if(docContext.encrypted) temp = docContext.encrypt(temp, objRef.number, objRef.generation);
 		
 		// Write length
 		out.writeBytes("/Length ");

@@ -123,17 +123,17 @@ public final class NoteAnnotation extends MarkupAnnotation {
 
     protected NoteAnnotation(final int objNum, final PDFDict dict,
             final ObjectRef rootRef, final int pageIndex, int doc,
-            final AnnotationContext docContext) {
+            final AnnotationCache docContext) {
 
         super(objNum, dict, rootRef, pageIndex, doc, docContext);
         typeCode = 1;
 
-        Object val = dict.lookup("/Name");
+        Object val = dict.get("/Name");
         if (val instanceof PdfString2) {
             this.name2 = ((PdfString2) val).value;
         }
 
-        if ((val = dict.lookup("/Open")) instanceof String) {
+        if ((val = dict.get("/Open")) instanceof String) {
             this.open = ((String) val).equals("true");
         }
 
@@ -149,7 +149,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     protected NoteAnnotation(final int pageIndex, final String type,
             final Vector childstream, int nameIdx, final int doc,
             final String linkStyle, final int alignment,
-            final AnnotationContext docContext) {
+            final AnnotationCache docContext) {
 
         super(pageIndex, type, childstream, nameIdx, doc, linkStyle, alignment,
                 0.0F, docContext);
@@ -357,7 +357,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
             final int size = s.size();
             for (int i = 0; i < size; ++i) {
                 child1 = (PdfPathObject) s.elementAt(i);
-                child1.setOpacity(this.opacity / 100.0);
+                child1.setAlpha(this.opacity / 100.0);
             }
         }
 
@@ -487,7 +487,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
 
         (((BorderStyle2) elements.elementAt(0))).color = this.color.toArgb();
         for (int i = 0; i < size; ++i) {
-            ((BorderStyle2) elements.elementAt(i)).setOpacity(this.opacity
+            ((BorderStyle2) elements.elementAt(i)).setAlpha(this.opacity
                     / 100.0);
         }
     }

@@ -75,13 +75,13 @@ do_loop:
 
             final Object obj = this.owner.docContext.resolve(tmp);
             if (obj instanceof PdfObject) {
-                Object val = ((PdfObject) obj).getDict().lookup("/Resources");
+                Object val = ((PdfObject) obj).getDict().get("/Resources");
                 if (!(val instanceof PDFDict)) {
                     tmp = null;
                     break do_loop;
                 }
 
-                val = ((PDFDict) val).lookup("/XObject");
+                val = ((PDFDict) val).get("/XObject");
                 if (!(val instanceof PDFDict)) {
                     // A form whose resources lack an /XObject dictionary is the innermost one; tmp
                     // keeps that ref and becomes the result.

@@ -20,8 +20,8 @@ import java.util.Vector;
  */
 public final class PageRenderThread implements Runnable {
 
-    private CancelSignal jobTracker;
-    private TextHost document;
+    private Callback6 jobTracker;
+    private DocumentRenderer document;
     private int alignMode;
     private int backgroundColor;
     private Drawable background;
@@ -75,7 +75,7 @@ public final class PageRenderThread implements Runnable {
     private int minPageHeight, maxPageHeight;
     private int defaultPageWidth, defaultPageHeight;
 
-    public PageRenderThread(CancelSignal cancel, TextHost host,
+    public PageRenderThread(Callback6 cancel, DocumentRenderer host,
             int width, int height, int scale, int padding, int rotation,
             int flags, int alignMode, int backgroundColor, Drawable background,
             int highlightColor) {
@@ -267,28 +267,28 @@ public final class PageRenderThread implements Runnable {
      * without the worker's stop check.
      */
     private void drawPageContent(Rect2 renderRegion) {
-        TextHost tp = this.document;
+        DocumentRenderer tp = this.document;
         int page = this.currentPage;
-        PageContent contentInfo = tp.pageStore.getPageContent(page, false);
+        PageContent contentInfo = tp.pageStore.getBitmap(page, false);
         Vector renderBoxes = null;
         if (contentInfo != null) {
-            renderBoxes = contentInfo.getLinkBoxes();
+            renderBoxes = contentInfo.getLines();
         }
 
         if (renderBoxes != null && renderBoxes.size() > 0) {
-            RenderTarget ctx = new RenderTarget(this.backCanvas, this.bitmapPaint, this.backBuffer);
+            ContentPainter ctx = new ContentPainter(this.backCanvas, this.bitmapPaint, this.backBuffer);
             int numBoxes = renderBoxes.size();
 
             for (int i = 0; i < numBoxes; ++i) {
                 LayoutBox widgetPage = (LayoutBox) renderBoxes.elementAt(i);
-                ctx.render(widgetPage.scaleNum, widgetPage.scaleDen, widgetPage.offsetX, widgetPage.offsetY, renderRegion, new Background());
+                ctx.render(widgetPage.scaleNum, widgetPage.scaleDen, widgetPage.offsetX, widgetPage.offsetY, renderRegion, new ColorScheme());
 
                 Enumeration items = widgetPage.children.elements();
                 while (items.hasMoreElements()) {
                     Object item = items.nextElement();
                     if (item instanceof Container) {
                         TextRow line = ((Container) item).firstRow;
-                        Selection2 lastProp = null;
+                        DrawCommand lastProp = null;
 
                         for (; line != null; line = line.next) {
                             for (GlyphBox tbox = line.firstBox; tbox != null; tbox = tbox.next) {
@@ -301,8 +301,8 @@ public final class PageRenderThread implements Runnable {
                                 }
                             }
                         }
-                    } else if (item instanceof Rule) {
-                        Enumeration ev = ((Rule) item).items.elements();
+                    } else if (item instanceof TextRun) {
+                        Enumeration ev = ((TextRun) item).items.elements();
 
                         while (ev.hasMoreElements()) {
                             PdfPathObject pe = (PdfPathObject) ev.nextElement();
@@ -312,7 +312,7 @@ public final class PageRenderThread implements Runnable {
                         Enumeration fragments = ((Highlight) item).items.elements();
 
                         while (fragments.hasMoreElements()) {
-                            Fragment2 fr = (Fragment2) fragments.nextElement();
+                            BorderStyle2 fr = (BorderStyle2) fragments.nextElement();
                             fr.draw(ctx);
                         }
                     }
@@ -605,7 +605,7 @@ public final class PageRenderThread implements Runnable {
         }
 
         pageRect.offset(-this.scrollOffset.x, -this.scrollOffset.y);
-        RenderTarget rt = new RenderTarget(this.backCanvas, this.bitmapPaint, this.backBuffer, this);
+        ContentPainter rt = new ContentPainter(this.backCanvas, this.bitmapPaint, this.backBuffer, this);
         Enumeration dirties = this.dirtyRegions.elements();
 
         while (dirties.hasMoreElements() && !this.stopped) {
@@ -716,16 +716,16 @@ public final class PageRenderThread implements Runnable {
                             if (r.right >= dirtyRect.left && r.bottom >= dirtyRect.top && r.left <= x2 && r.top <= y2) {
                                 if (r.kind == 0) {
                                     rt.render(1, 1, 0, 0, dirtyRect, this.document.renderConfig);
-                                    LineDecor decor = (LineDecor) region.children.elementAt(r.subIndex);
+                                    LineBox decor = (LineBox) region.children.elementAt(r.subIndex);
                                     Enumeration items = decor.items.elements();
 
                                     while (items.hasMoreElements()) {
-                                        Selection2 props = (Selection2) items.nextElement();
+                                        DrawCommand props = (DrawCommand) items.nextElement();
                                         props.draw(rt);
                                     }
 
                                     if (decor.strokes != null) {
-                                        Selection2 tprops = (Selection2) decor.items.firstElement();
+                                        DrawCommand tprops = (DrawCommand) decor.items.firstElement();
                                         this.bitmapPaint.setColor(-16777216 | tprops.color);
                                         items = decor.strokes.elements();
 
@@ -743,7 +743,7 @@ public final class PageRenderThread implements Runnable {
                                         Object part = parts.nextElement();
                                         if (part instanceof Container) {
                                             TextRow line = ((Container) part).firstRow;
-                                            Selection2 lastProp = null;
+                                            DrawCommand lastProp = null;
 
                                             for (; line != null; line = line.next) {
                                                 for (GlyphBox charBox = line.firstBox; charBox != null; charBox = charBox.next) {
@@ -753,8 +753,8 @@ public final class PageRenderThread implements Runnable {
                                                     }
                                                 }
                                             }
-                                        } else if (part instanceof Rule) {
-                                            Enumeration graphItems = ((Rule) part).items.elements();
+                                        } else if (part instanceof TextRun) {
+                                            Enumeration graphItems = ((TextRun) part).items.elements();
 
                                             while (graphItems.hasMoreElements()) {
                                                 PdfPathObject cmd = (PdfPathObject) graphItems.nextElement();
@@ -764,7 +764,7 @@ public final class PageRenderThread implements Runnable {
                                             Enumeration fragments = ((Highlight) part).items.elements();
 
                                             while (fragments.hasMoreElements()) {
-                                                Fragment2 fragment = (Fragment2) fragments.nextElement();
+                                                BorderStyle2 fragment = (BorderStyle2) fragments.nextElement();
                                                 fragment.draw(rt);
                                             }
                                         }
@@ -790,9 +790,9 @@ public final class PageRenderThread implements Runnable {
 
                         endPage = objects.size();
                         if (endPage > 0) {
-                            Layer lastObject = (Layer) objects.lastElement();
-                            if (lastObject instanceof Fragment2) {
-                                Fragment2 rob = (Fragment2) lastObject;
+                            BorderStyle2 lastObject = (BorderStyle2) objects.lastElement();
+                            if (lastObject instanceof BorderStyle2) {
+                                BorderStyle2 rob = (BorderStyle2) lastObject;
                                 // Flag 4 on the last annotation excludes it from this pass. The
                                 // flag is cleared here, so the next pass draws it.
                                 if ((rob.flags & 4) == 4) {
@@ -805,7 +805,7 @@ public final class PageRenderThread implements Runnable {
                         // The stopped check lets requestRender interrupt a long annotation list.
                         // The next pass then starts again from 0.
                         for (int j = this.renderStart; j < endPage && !this.stopped; ++j) {
-                            Layer item = (Layer) objects.elementAt(j);
+                            BorderStyle2 item = (BorderStyle2) objects.elementAt(j);
                             item.draw(rt);
                         }
                     }
@@ -1229,7 +1229,7 @@ public final class PageRenderThread implements Runnable {
             this.contentSize = 0;
             this.hitRegions = null;
         } else {
-            PageContent contentInfo = this.document.pageStore.getPageContent(pageNum, false);
+            PageContent contentInfo = this.document.pageStore.getBitmap(pageNum, false);
             this.contentSize = contentInfo != null ? contentInfo.layout(containerWidth, containerHeight,
                     this.gapSize, this.zoomX, this.referenceWidth, this.baseScale,
                     this.flags) : 0;
@@ -1257,8 +1257,8 @@ public final class PageRenderThread implements Runnable {
                     Enumeration ven = pageBox.children.elements();
                     while (ven.hasMoreElements()) {
                         Object obj = ven.nextElement();
-                        if (obj instanceof LineDecor) {
-                            LineDecor ld = (LineDecor) obj;
+                        if (obj instanceof LineBox) {
+                            LineBox ld = (LineBox) obj;
                             HitRegion area = new HitRegion(ld.minX, ld.minY, ld.maxX, ld.maxY, 0, boxIndex, n);
                             this.hitRegions.addElement(area);
                             ++n;
@@ -1318,7 +1318,7 @@ public final class PageRenderThread implements Runnable {
     public final void drawView(Canvas canvas) {
         if (!this.flowMode) {
             Paint paint = new Paint();
-            RenderTarget rt = new RenderTarget(canvas, paint, null);
+            ContentPainter rt = new ContentPainter(canvas, paint, null);
             // The clip passed to the renderer is at least 10000 pixels on each side, so nothing on
             // a page is clipped out.
             int width = Math.max(this.maxPageWidth * this.zoomX / this.referenceWidth, 10000);
@@ -1345,16 +1345,16 @@ public final class PageRenderThread implements Runnable {
                 boolean pageFocused = i == this.currentPage;
                 boolean useAutoScale = this.isScaleOnDemand() && !pageFocused;
                 if (useAutoScale) {
-                    rt.render(this.getAutoScale(), this.referenceWidth, 0, 0, oRect, new Background());
+                    rt.render(this.getAutoScale(), this.referenceWidth, 0, 0, oRect, new ColorScheme());
                 } else {
-                    rt.render(this.zoomX, this.referenceWidth, 0, 0, oRect, new Background());
+                    rt.render(this.zoomX, this.referenceWidth, 0, 0, oRect, new ColorScheme());
                 }
 
                 Vector bxs = this.document.layerStore.getLayers(i);
                 int n = bxs.size();
 
                 for (int j = 0; j < n; ++j) {
-                    Layer la = (Layer) bxs.elementAt(j);
+                    BorderStyle2 la = (BorderStyle2) bxs.elementAt(j);
                     la.draw(rt);
                 }
 

@@ -510,7 +510,7 @@ final class PdfContentRenderer {
         if (!(xobjects instanceof PDFDict) || !(name instanceof String)) {
             return;
         }
-        Object ref = ((PDFDict) xobjects).getRaw(name);
+        Object ref = ((PDFDict) xobjects).getRaw((String) name);
         Object obj = ((PDFDict) xobjects).get(name);
         if (!(obj instanceof PdfObject) || ((PdfObject) obj).getDict() == null) {
             AppConfig.report(-1, "XObject '" + name + "' is wrong type");

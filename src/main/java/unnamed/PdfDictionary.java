@@ -26,14 +26,14 @@ public final class PdfDictionary extends PdfContainer {
                 // normalized form.
                 final PdfName name = new PdfName((String) key);
                 final PdfValue value = PdfValue.wrap(dict.get(key));
-                entries.put(name.key, value);
+                entries.put(name.value, value);
             }
         }
     }
 
     final PdfValue get(final String key) {
         final PdfName safeKey = new PdfName(key);
-        return (PdfValue) entries.get(safeKey.key);
+        return (PdfValue) entries.get(safeKey.value);
     }
 
     final Iterable keys() {
@@ -55,12 +55,12 @@ public final class PdfDictionary extends PdfContainer {
 
     public final void remove(final String key) {
         final PdfName safeKey = new PdfName(key);
-        entries.remove(safeKey.key);
+        entries.remove(safeKey.value);
     }
 
     public final void put(final String key, final PdfValue val) {
         final PdfName safeKey = new PdfName(key);
-        entries.put(safeKey.key, val);
+        entries.put(safeKey.value, val);
     }
 
     @Override

@@ -51,7 +51,7 @@ public abstract class PdfFont
             if (Math.abs(existingMatch.size - scaledSize) > 2 || existingMatch.color != rgb)
                 canReuse = false;
 
-            if (!getDisplayName().equals(existingMatch.resource.name))
+            if (!getDisplayName().equals(existingMatch.resource.fontName))
                 canReuse = false;
 
         }
@@ -76,14 +76,14 @@ public abstract class PdfFont
 
 		// A source with no object reference adds nothing, so refs can be empty and getFirstRef
 		// returns null.
-		if (sizedFont.resource.getRef() != null)
-			refs.add(sizedFont.resource.getRef());
+		if (sizedFont.resource.getRaw() != null)
+			refs.add(sizedFont.resource.getRaw());
 	}
 
 	PdfFont(FontSource fontSource, DocumentRenderer doc)
 	{
-		this.resourceName = fontSource.resource.getBaseName();
-		this.refs.add(fontSource.resource.getRef());
+		this.resourceName = fontSource.resource.getBaseFontName();
+		this.refs.add(fontSource.resource.getRaw());
 		this.document = doc;
 		this.sizedFont = fontSource;
 		this.status = 1;
@@ -112,7 +112,7 @@ public abstract class PdfFont
 				CountedResource resource = source.resource;
 
 				if (resource != null) {
-					if (resource.getBaseName().equals(fontName) || resource.name.equals(fontName)) {
+					if (resource.getBaseFontName().equals(fontName) || resource.fontName.equals(fontName)) {
 						match = source;
 						done = true;
 						break;
@@ -125,9 +125,9 @@ public abstract class PdfFont
 		if (!done) {
 			// The page resource dictionary is searched only when no loaded source matched by
 			// color, size and name.
-			Object pageObj = doc.getPage(pageNumber).pdfDoc.context.getObject("/Font");
+			Object pageObj = doc.getPage(pageNumber).attributes.resources.get("/Font");
 			if (pageObj instanceof PDFDict) {
-				Object found = ((PDFDict) pageObj).get("/" + fontName);
+				Object found = ((PDFDict) pageObj).getRaw("/" + fontName);
 				if (found instanceof ObjectRef) {
 					match = (ObjectRef) found;
 				}
@@ -144,8 +144,8 @@ public abstract class PdfFont
             // Despite its name, this holds the masked RGB color and is passed where the color
             // goes.
             int pixelSize = rgb & 0x00FFFFFF;
-            Encryptor enc = doc.getPage(pageNumber).pdfDoc.context.getEncryptor();
-            PDFDict fontDict = (PDFDict) enc.decryptObject(objRef);
+            Encryptor enc = doc.getPage(pageNumber).attributes.resources.getEncryptor();
+            PDFDict fontDict = (PDFDict) enc.resolve(objRef);
             CountedResource resource = CountedResource.create(enc, "/" + fontName, objRef, fontDict);
 
 			initEncoding(resource);
@@ -219,7 +219,7 @@ public abstract class PdfFont
 		if (result == null)
 		{
 			// Standard names are tested first, then CID, with Type1 as the fallback.
-			if(StandardFont.isStandardFont(source.resource.name))
+			if(StandardFont.isStandardFont(source.resource.fontName))
 				result = new StandardFont(source, doc);
 			else if(source.resource.isCid())
 				result = new CidFont(source, doc);
@@ -242,13 +242,13 @@ public abstract class PdfFont
 
 		// Values of other types keep the token's default kind.
 		if (value instanceof ObjectRef) {
-			token.kind = 10;
+			token.type = 10;
 		} else if (value instanceof PDFDict) {
-			token.kind = 8;
+			token.type = 8;
 		} else if (value instanceof PdfArray) {
-			token.kind = 7;
+			token.type = 7;
 		} else if (value instanceof String) {
-			token.kind = 5;
+			token.type = 5;
 		}
 
 		dict.put(key, token);
@@ -260,21 +260,21 @@ public abstract class PdfFont
 		String[] gliphnames;
 		boolean symbolic;
 
-		res.setStage(4);
+		res.status = 4;
 
 		// Each of the 256 glyph names is mapped to its first index in the chosen standard
 		// encoding; names not found keep code 0.
-		if(res.encodingTable != null)
+		if(res.baseEncoding != null)
 		{
-			res.codeMap = new int[256];
+			res.encoding = new int[256];
 
-			encoding = StandardEncodings.STANDARD;
-			if(res.getBaseName().equals("Symbol"))
-				encoding = StandardEncodings.SYMBOL;
-			else if(res.getBaseName().equals("ZapfDingbats"))
-				encoding = StandardEncodings.ZAPF_DINGBATS;
+			encoding = StandardEncodings.standardEncoding;
+			if(res.getBaseFontName().equals("Symbol"))
+				encoding = StandardEncodings.symbolEncoding;
+			else if(res.getBaseFontName().equals("ZapfDingbats"))
+				encoding = StandardEncodings.zapfDingbatsEncoding;
 
-			gliphnames = ((EmbeddedFont2)res).getGlyphNames();
+			gliphnames = ((EmbeddedFont2)res).getEncodingNames();
 			symbolic = ((EmbeddedFont2)res).isSymbolic();
 
 			// a symbolic font fails when one of its glyph names is not in the encoding
@@ -291,7 +291,7 @@ public abstract class PdfFont
 						for(int n = 0; n < 256; n ++)
 							if(encoding[n] != null && gliphnames[i].equals(encoding[n]))
 							{
-								res.codeMap[i] = n;
+								res.encoding[i] = n;
 								matched = true;
 								break;
 							}
@@ -310,30 +310,30 @@ public abstract class PdfFont
 			}
 
 			if(mapped)
-				res.setStage(2);
+				res.status = 2;
 			else
 			{
-				res.codeMap = null;
-				res.encodingTable = null;
+				res.encoding = null;
+				res.baseEncoding = null;
 			}
 		}
 
-		if(res.getKind() == 5)
+		if(res.getFontType() == 5)
 		{
-			res.setStage(3);
+			res.status = 3;
 
 			float[] fontMatrix = res.getFontMatrix();
 			float[] fontBBox = res.getFontBBox();
 			// Units per em come from the box height; when that is zero or negative, the inverse of
 			// the matrix y scale is used, otherwise 1.
-			res.unitScale = fontBBox[3] - fontBBox[1];
+			res.fontScale = fontBBox[3] - fontBBox[1];
 
-			if(res.unitScale <= 0)
+			if(res.fontScale <= 0)
 			{
 				if(fontMatrix[3] > 0)
-					res.unitScale = 1.0f / fontMatrix[3];
+					res.fontScale = 1.0f / fontMatrix[3];
 				else
-					res.unitScale = 1.0f;
+					res.fontScale = 1.0f;
 			}
 		}
 	}

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.qo.android.am.pdflib.pdf.PDFDict;
 
-import java.io.IOException;
-
 /**
  * A PDF stream: a byte source read one byte at a time, with the dictionary it came with. Base
  * sources read the file or a byte array; filters (StreamFilter) decode another stream.
@@ -47,7 +45,7 @@ public abstract class PdfObject {
     }
 
     /** Reads up to len bytes; returns the count read, less than len only at the end. */
-    public int read(byte[] buf, int off, int len) throws IOException {
+    final int readInto(byte[] buf, int off, int len) {
         int n = 0;
         while (n < len) {
             int c = read();

@@ -41,7 +41,7 @@ public final class PdfPathObject extends BorderStyle2 {
     }
 
     @Override
-    public final int getSize() {
+    public final int memoryUsage() {
         return 128;
     }
 

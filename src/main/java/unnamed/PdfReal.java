@@ -18,7 +18,7 @@ public final class PdfReal extends PdfValue {
     @Override
     public final void write(final DataOutput out, final PdfStringWriter chunk) throws IOException {
         // Written with at most 4 decimals; the cast to float can drop precision from a Double.
-        out.writeBytes(DialogFactory.levelLeftMargins((float) value3, 4));
+        out.writeBytes(com.qo.android.am.pdflib.pdf.PDFDict.format(Float.valueOf((float) value3)));
     }
 
     @Override

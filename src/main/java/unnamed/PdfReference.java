@@ -17,7 +17,7 @@ public final class PdfReference extends PdfValue {
       super(value);
   
       if (value instanceof ObjectRef) {
-        objectNumber = ((ObjectRef) value).objectNumber;
+        objectNumber = ((ObjectRef) value).number;
         generation = ((ObjectRef) value).generation;
       }
     }

@@ -18,9 +18,9 @@ public final class PdfStream extends PdfValue {
       if (obj instanceof PdfObject) {
         PdfObject pdfobj = (PdfObject) obj;
   
-        this.dictionary = new PdfDictionary(pdfobj.getDictionary());
+        this.dictionary = new PdfDictionary(pdfobj.getDict());
   
-        Object lengthValue = pdfobj.getDictionary().get("/Length");
+        Object lengthValue = pdfobj.getDict().get("/Length");
         // A Length that is not an Integer, such as an indirect reference, counts as zero and no
         // data is read.
         int len = (lengthValue instanceof Integer ? (int) lengthValue : 0);
@@ -30,8 +30,8 @@ public final class PdfStream extends PdfValue {
           try {
             // A failed read is swallowed, which leaves data allocated at full length and
             // zero-filled.
-            pdfobj.read(data, 0, len);
-          } catch (IOException e) {
+            pdfobj.readInto(data, 0, len);
+          } catch (RuntimeException e) {
           }
         }
       }
@@ -41,7 +41,7 @@ public final class PdfStream extends PdfValue {
     final public void write(DataOutput out, PdfStringWriter writer) throws IOException {
       // Data is replaced by its encrypted bytes and Length is reset to the new size, so writing
       // the same stream twice encrypts it twice.
-      if (writer.crypt.encrypting) {
+      if (writer.crypt.encrypted) {
         byte[] xx = data;
         data = writer.crypt.encrypt(xx, writer.objNum, writer.genNum);
         dictionary.put("/Length", new PdfNumber(data.length));

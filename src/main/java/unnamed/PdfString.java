@@ -11,7 +11,7 @@ public class PdfString extends PdfValue {
       if (obj instanceof String) {
         value = (String) obj;
       } else if (obj instanceof PdfString2) {
-        value = ((PdfString2) obj).text;
+        value = ((PdfString2) obj).value;
       }
     }
   
@@ -21,7 +21,7 @@ public class PdfString extends PdfValue {
       if (w != null) {
         w.writeString(value, out);
       } else {
-        out.writeBytes(PathOps.encode(value, null, false));
+        out.writeBytes(PathOps.toPdfString(value, null, false));
       }
     }
   

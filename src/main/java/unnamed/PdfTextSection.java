@@ -229,7 +229,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
             c.prev = lastcell;
             if (lastcell != null) {
                 lastcell.next = c;
-                c.depth = lastcell.depth + 1;
+                c.extra = lastcell.extra + 1;
             }
         }
 
@@ -267,12 +267,12 @@ public final class PdfTextSection extends ButtonBorderRenderer {
             // A newline is drawn as a space and gets a zero-width cell, so the caret can still
             // land on it.
             if (ch == '\n') {
-                owner.addChar(' ', ' ', xpos[i], ybot);
+                owner.appendGlyph(' ', ' ', xpos[i], ybot);
                 addCell(ch, xpos[i], ytop, 0, sfsize, codes[i], owner);
                 continue;
             }
 
-            owner.addChar(ch, codes[i], xpos[i], ybot);
+            owner.appendGlyph(ch, codes[i], xpos[i], ybot);
 
             // Zero-width glyphs use the font's average width, rounded to the nearest int.
             a_width = (widths [i] == 0 ? (int) (0.5f + font.getAvgWidth(widths)) :
@@ -285,7 +285,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                  font.getAvgWidth(widths) :
                  widths[end_idx - 1]) + xpos[end_idx - 1];
 
-        owner.setLineEnd(a_width + 1, (int) (0.5f + font.getAscent()) + ytop);
+        owner.extendBounds(a_width + 1, (int) (0.5f + font.getAscent()) + ytop);
     }
 
     /**

@@ -31,7 +31,7 @@ public abstract class PdfValue {
             result = PdfContainer.wrap2(obj);
         else if (obj instanceof PdfObject) {
             PdfObject obj2 = (PdfObject) obj;
-            if (obj2 instanceof PdfIntNumber) obj2 = new PdfIntAdapter((PdfIntNumber) obj2);
+            if (obj2 instanceof StreamFilter) obj2 = new PdfIntAdapter((StreamFilter) obj2);
             else if (obj2 instanceof ByteSourceStream)
                 obj2 = new PdfFloatAdapter((ByteSourceStream) obj2);
             result = new PdfStream(obj2);

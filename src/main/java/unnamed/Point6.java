@@ -2,24 +2,24 @@ package unnamed;
 
 public final class Point6
 {
-    public int width, height;
+    public int x, y;
 
     public Point6()
     {
     }
 
     /**
-     * Stores x as width and y as height.
+     * Stores the point (x, y).
      */
     public Point6(int x, int y)
     {
-        width = x;
-        height = y;
+        this.x = x;
+        this.y = y;
     }
 
     public Point6(Point6 p)
     {
-        width = p.width;
-        height = p.height;
+        x = p.x;
+        y = p.y;
     }
 }

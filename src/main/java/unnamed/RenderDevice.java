@@ -56,7 +56,7 @@ public final class RenderDevice extends OutputDevice {
     /* Compute geometry for an image transformed by the current matrix */
     private static ImageGeometry transformToBounds(int[] ctm) {
         if (Math.abs(ctm[0] * ctm[3] - ctm[1] * ctm[2]) == 0) {
-            AppConfig.log(-1, "Singular CTM in drawImage");
+            AppConfig.report(-1, "Singular CTM in drawImage");
             return null;
         }
 
@@ -308,9 +308,9 @@ public final class RenderDevice extends OutputDevice {
 
     /** Convert RgbColor to 24-bit RGB integer. */
     private static int toRgb(RgbColor color) {
-        return (ColorValue3.toComponent(color.r) & 0xFF) << 16
-                | (ColorValue3.toComponent(color.g) & 0xFF) << 8
-                | (ColorValue3.toComponent(color.b) & 0xFF);
+        return (ColorValue3.toComponent(color.red) & 0xFF) << 16
+                | (ColorValue3.toComponent(color.green) & 0xFF) << 8
+                | (ColorValue3.toComponent(color.blue) & 0xFF);
     }
 
     /** Copy of the current clip bounds. */
@@ -416,7 +416,7 @@ public final class RenderDevice extends OutputDevice {
 
                     for (int pass = index; pass <= end; pass++) {
                         ImageLayer layer = (ImageLayer) pendingImages.get(pass);
-                        if (layer.source != null && layer.source.cache == null) {
+                        if (layer.source != null && layer.source.cached == null) {
                             layer.source.setCached(layer.source.decode(
                                 callback, layer.bounds.width, layer.bounds.height, 1, 1, 0, 0
                             ));
@@ -451,7 +451,7 @@ public final class RenderDevice extends OutputDevice {
 
                     encodedResult = new EncodedImage(canvas, Bitmap.CompressFormat.PNG, 100, canvas.getWidth(), canvas.getHeight(), 1, 1, true);
 
-                    ColorSpec csInfo = new ColorSpec(8, null, new ColorSpace());
+                    ImageParams csInfo = new ImageParams(8, null, new SolidPaint(3));
 
                     // Build transformed matrix for composite
                     int[] compositeMatrix = new int[6];
@@ -550,7 +550,7 @@ public final class RenderDevice extends OutputDevice {
         disposeAll(elements);
         elements = null;
         if (renderer != null) {
-            renderer.pageStore.getPageElements(renderer.visiblePage).removeAllElements();
+            renderer.pageStore.getListeners(renderer.visiblePage).removeAllElements();
         }
     }
 
@@ -618,7 +618,7 @@ public final class RenderDevice extends OutputDevice {
 
     /** Draw an image that carries a separate mask. */
     @Override
-    final ImageLayer drawImageWithMask(GraphicsState gstate, Object img, PdfObject data, int width, int height, ColorSpec cs, PdfObject mask, int maskWidth, int maskHeight, boolean interpolate, boolean add) {
+    final ImageLayer drawImageWithMask(GraphicsState gstate, Object img, PdfObject data, int width, int height, ImageParams cs, PdfObject mask, int maskWidth, int maskHeight, boolean interpolate, boolean add) {
         int[] matrix = gstate.getScaledMatrix();
         ImageGeometry geo = transformToBounds(matrix);
         ImageLayer image;
@@ -631,8 +631,8 @@ public final class RenderDevice extends OutputDevice {
             if (renderer != null && add) {
                 renderer.renderAnnotation(image, callback);
             }
-            image.setAlpha(gstate.getAlpha());
-            image.setBlendMode(gstate.getBlendMode());
+            image.setAlpha(gstate.getFillAlpha());
+            image.setBlendMode(gstate.getRenderMode());
             if (add) {
                 addElement(image);
             }
@@ -642,7 +642,7 @@ public final class RenderDevice extends OutputDevice {
 
     /** Draw an image; thin strips are held back so adjacent ones can be merged. */
     @Override
-    final ImageLayer drawImage(GraphicsState gstate, Object img, PdfObject data, int width, int height, ColorSpec cs, int[] decode, boolean interpolate, boolean add) {
+    final ImageLayer drawImage(GraphicsState gstate, Object img, PdfObject data, int width, int height, ImageParams cs, int[] decode, boolean interpolate, boolean add) {
         ImageLayer image = null;
         int[] matrix = gstate.getScaledMatrix();
         ImageGeometry geo = transformToBounds(matrix);
@@ -654,8 +654,8 @@ public final class RenderDevice extends OutputDevice {
             if (clip == null || clip.width > 0 && clip.height > 0) {
                 ImageDecoder decoder = new ImageDecoder(data, width, height, cs, decode, false, false, geo.mode, null, 0, 0);
                 image = new ImageLayer(geo.bounds, geo.originX, geo.originY, decoder, matrix, clip, state.getClipPath(), null);
-                image.setAlpha(gstate.getAlpha());
-                image.setBlendMode(gstate.getBlendMode());
+                image.setAlpha(gstate.getFillAlpha());
+                image.setBlendMode(gstate.getRenderMode());
                 if (add) {
                     if (height <= 1 && image.bounds.height <= 10) {
                         if (pendingImages == null) {
@@ -691,9 +691,9 @@ public final class RenderDevice extends OutputDevice {
             Rect3 clip = intersectClip(geo.bounds);
             byte[] rgb = new byte[3];
             RgbColor fill = gstate.createFillContext();
-            rgb[0] = (byte) (ColorValue3.toComponent(fill.r) & 0xFF);
-            rgb[1] = (byte) (ColorValue3.toComponent(fill.g) & 0xFF);
-            rgb[2] = (byte) (ColorValue3.toComponent(fill.b) & 0xFF);
+            rgb[0] = (byte) (ColorValue3.toComponent(fill.red) & 0xFF);
+            rgb[1] = (byte) (ColorValue3.toComponent(fill.green) & 0xFF);
+            rgb[2] = (byte) (ColorValue3.toComponent(fill.blue) & 0xFF);
             int[] color = {rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF};
             if (canMerge(gstate) && output != null && output.size() > 0) {
                 BorderStyle2 lastElement = (BorderStyle2) output.lastElement();
@@ -717,8 +717,8 @@ public final class RenderDevice extends OutputDevice {
                         }
                         if (adjacent) {
                             ImageDecoder source = last.source;
-                            if (source.width == width && source.height == height && Arrays.equals(source.decodeValues, color)
-                                    && source.imageMask && source.interpolate == interpolate && source.mode == geo.mode
+                            if (source.width == width && source.height == height && Arrays.equals(source.transparentColor, color)
+                                    && source.compressed && source.invertAlpha == interpolate && source.duration == geo.mode
                                     && source.maskWidth == 0 && source.maskHeight == 0 && last.clipPath == state.getClipPath()) {
                                 if (clip != null) {
                                     Rect3 lastClip = last.clipRect;
@@ -753,8 +753,8 @@ public final class RenderDevice extends OutputDevice {
             if (renderer != null && add) {
                 renderer.renderAnnotation(image, callback);
             }
-            image.setAlpha(gstate.getAlpha());
-            image.setBlendMode(gstate.getBlendMode());
+            image.setAlpha(gstate.getFillAlpha());
+            image.setBlendMode(gstate.getRenderMode());
             if (gstate.getFillPaint().isOpaque()) {
                 image.addFlag((char) 4);
             }
@@ -767,7 +767,7 @@ public final class RenderDevice extends OutputDevice {
 
     /** Draw an image with a separate mask, combining both into one bitmap when small enough. */
     @Override
-    final ImageLayer drawImagePair(Callback6 res, GraphicsState gstate, Object img, PdfObject decodeData, int w, int h, ColorSpec cs, PdfObject mask, int mw, int mh, ColorSpec mcs, boolean islarge) {
+    final ImageLayer drawImagePair(Callback6 res, GraphicsState gstate, Object img, PdfObject decodeData, int w, int h, ImageParams cs, PdfObject mask, int mw, int mh, ImageParams mcs, boolean islarge) {
         int[] matrix = gstate.getScaledMatrix();
         ImageGeometry geo = transformToBounds(matrix);
         ImageLayer removebackground;
@@ -841,8 +841,8 @@ public final class RenderDevice extends OutputDevice {
                 super.drawImage(gstate, img, decodeData, w, h, cs, null, false, islarge);
             }
 
-            removebackground.setAlpha(gstate.getAlpha());
-            removebackground.setBlendMode(gstate.getBlendMode());
+            removebackground.setAlpha(gstate.getFillAlpha());
+            removebackground.setBlendMode(gstate.getRenderMode());
             if (islarge) {
                 addElement(removebackground);
             }
@@ -853,7 +853,7 @@ public final class RenderDevice extends OutputDevice {
     /** Clip a rectangle against the current clip bounds; null when no clipping is needed. */
     final Rect3 intersectClip(Rect3 baseline) {
         Rect3 result = null;
-        if (state.clipBounds != null && !state.clipBounds.intersects(baseline)) {
+        if (state.clipBounds != null && !state.clipBounds.containsRect(baseline)) {
             result = new Rect3(baseline);
             result.intersect(state.clipBounds);
         }
@@ -870,8 +870,8 @@ public final class RenderDevice extends OutputDevice {
         currentText = null;
         lastAdvance = 0;
         lastBaseline = 0;
-        canvasWidth = st.getCanvasWidth();
-        canvasHeight = st.getCanvasHeight();
+        canvasWidth = st.getOffsetX();
+        canvasHeight = st.getOffsetY();
         unitWidth = canvasWidth / 100;
         unitHeight = canvasHeight / 100;
         state = new StateFrame();
@@ -902,9 +902,9 @@ public final class RenderDevice extends OutputDevice {
                 }
 
                 CountedResource cp = st.getPattern();
-                float rawH = cp.bounds[3] - cp.bounds[1];
-                if (rawH == 0.0f && cp.matrix[3] > 0.0f) {
-                    rawH = 1.0f / cp.matrix[3];
+                float rawH = cp.fontBBox[3] - cp.fontBBox[1];
+                if (rawH == 0.0f && cp.fontMatrix[3] > 0.0f) {
+                    rawH = 1.0f / cp.fontMatrix[3];
                 }
 
                 int size;
@@ -957,8 +957,8 @@ public final class RenderDevice extends OutputDevice {
 
                 DrawCommand last = pendingText;
 
-                if (last != null && cp.owner().matches(lastPaint)
-                    && size == last.glyphSpec.size
+                if (last != null && cp.owner().equals(lastPaint)
+                    && size == last.style.pixelSize
                     && col == last.color
                     && p.x > lastAdvance
                     && p.y == lastBaseline) {
@@ -1044,45 +1044,45 @@ public final class RenderDevice extends OutputDevice {
 
             DrawCommand last = pendingText;
 
-            if (last != null && pa.owner().matches(lastPaint)
-                && rawW == last.glyphSpec.size
-                && txtAngle == last.glyphSpec.angle
-                && dir == last.direction
+            if (last != null && pa.owner().equals(lastPaint)
+                && rawW == last.style.pixelSize
+                && txtAngle == last.style.weight
+                && dir == last.alignment
                 && m0 == lastOffsetX
                 && m1 == lastOffsetY
                 && m2 == lastStrokeY
                 && m3 == lastFlags
                 && mode == lastWidth
                 && col == last.color
-                && last.clipBounds == null) {
+                && last.clipRect == null) {
                 // Continue the previous run when the pen moved on along its direction
                 if (dir >= 90 && dir <= 270) {
                     if (dir == 90) {
-                        if (yp > lastAdvance && xp == lastBaseline && (state.clipBounds == null || state.clipBounds.intersects(last.bounds))) {
+                        if (yp > lastAdvance && xp == lastBaseline && (state.clipBounds == null || state.clipBounds.containsRect(last.bounds))) {
                             currentText = last;
                             lastAdvance = yp;
                         }
                     } else if (dir == 270) {
-                        if (yp < lastAdvance && xp == lastBaseline && (state.clipBounds == null || state.clipBounds.intersects(last.bounds))) {
+                        if (yp < lastAdvance && xp == lastBaseline && (state.clipBounds == null || state.clipBounds.containsRect(last.bounds))) {
                             currentText = last;
                             lastAdvance = yp;
                         }
-                    } else if (xp < lastAdvance && yp == lastBaseline && (state.clipBounds == null || state.clipBounds.intersects(last.bounds))) {
+                    } else if (xp < lastAdvance && yp == lastBaseline && (state.clipBounds == null || state.clipBounds.containsRect(last.bounds))) {
                         currentText = last;
                         lastAdvance = xp;
                     }
-                } else if (xp > lastAdvance && yp == lastBaseline && (state.clipBounds == null || state.clipBounds.intersects(last.bounds))) {
+                } else if (xp > lastAdvance && yp == lastBaseline && (state.clipBounds == null || state.clipBounds.containsRect(last.bounds))) {
                     currentText = last;
                     lastAdvance = xp;
                 }
-            } else if (dir == 90 && last != null && last.textKind == '\u0001' && sc == '\u00a0') {
+            } else if (dir == 90 && last != null && last.spaceChar == '\u0001' && sc == '\u00a0') {
                 // No-break space after a run of kind 1 is dropped
                 return;
             }
 
             if (currentText == null) {
-                int glyphOffsetX = (int) Math.max(pa.getAscent(), pa.bounds[3]);
-                int glyphOffsetY = (int) Math.min(pa.getDescent(), pa.bounds[1]);
+                int glyphOffsetX = (int) Math.max(pa.getAscent(), pa.fontBBox[3]);
+                int glyphOffsetY = (int) Math.min(pa.getDescent(), pa.fontBBox[1]);
 
                 if (glyphOffsetX < 500 && pa.fontScale < 500.0f && pa.fontScale > 100.0f) {
                     glyphOffsetX = (int) (glyphOffsetX * 1000 / pa.fontScale);
@@ -1110,8 +1110,8 @@ public final class RenderDevice extends OutputDevice {
                     if (st.getFillPaint().isOpaque()) {
                         currentText.addFlag((char) 4);
                     }
-                    if (st.getAlpha() < 1.0) {
-                        currentText.setAlpha(st.getAlpha());
+                    if (st.getFillAlpha() < 1.0) {
+                        currentText.setAlpha(st.getFillAlpha());
                     }
                 } else {
                     int fillStroke = mode & 3;
@@ -1134,8 +1134,8 @@ public final class RenderDevice extends OutputDevice {
                     if (st.getStrokePaint().isOpaque()) {
                         currentText.addFlag((char) 8);
                     }
-                    if (st.getAlpha() < 1.0) {
-                        currentText.setAlpha(st.getAlpha());
+                    if (st.getFillAlpha() < 1.0) {
+                        currentText.setAlpha(st.getFillAlpha());
                     }
                 }
                 addElement(currentText);
@@ -1181,8 +1181,8 @@ public final class RenderDevice extends OutputDevice {
             ascent = ascent * 1000.0f / font.fontScale;
             descent = descent * 1000.0f / font.fontScale;
         }
-        float ascentOffset = graphics.transformLength(ascent * scale / 1000.0f);
-        float descentOffset = graphics.transformLength(descent * scale / 1000.0f);
+        float ascentOffset = graphics.scaleY(ascent * scale / 1000.0f);
+        float descentOffset = graphics.scaleY(descent * scale / 1000.0f);
 
         Point5 corner1;
         Point5 corner2;
@@ -1223,25 +1223,25 @@ public final class RenderDevice extends OutputDevice {
 
         DrawCommand run = this.currentText;
         int positionOffset = run.charCount * 2;
-        if (run.codeCount + tokenEndY > run.capacity || run.charCount + tokenEndY > run.capacity) {
-            if (run.codeCount >= run.charCount) {
-                run.capacity = run.codeCount + tokenEndY;
+        if (run.glyphCount + tokenEndY > run.capacity || run.charCount + tokenEndY > run.capacity) {
+            if (run.glyphCount >= run.charCount) {
+                run.capacity = run.glyphCount + tokenEndY;
             } else {
                 run.capacity = run.charCount + tokenEndY;
             }
             char[] codes = new char[run.capacity];
-            System.arraycopy(run.glyphCodes, 0, codes, 0, run.codeCount);
-            run.glyphCodes = codes;
+            System.arraycopy(run.glyphs, 0, codes, 0, run.glyphCount);
+            run.glyphs = codes;
             char[] chars = new char[run.capacity];
-            System.arraycopy(run.glyphChars, 0, chars, 0, run.charCount);
-            run.glyphChars = chars;
+            System.arraycopy(run.chars, 0, chars, 0, run.charCount);
+            run.chars = chars;
             int[] grown = new int[run.capacity * 2];
             System.arraycopy(run.positions, 0, grown, 0, positionOffset);
             run.positions = grown;
         }
-        System.arraycopy(lb, 0, run.glyphCodes, run.codeCount, tokenEndY);
-        run.codeCount += tokenEndY;
-        System.arraycopy(arg3, 0, run.glyphChars, run.charCount, tokenEndY);
+        System.arraycopy(lb, 0, run.glyphs, run.glyphCount, tokenEndY);
+        run.glyphCount += tokenEndY;
+        System.arraycopy(arg3, 0, run.chars, run.charCount, tokenEndY);
         System.arraycopy(positions, 0, run.positions, positionOffset, tokenEndY * 2);
         run.charCount += tokenEndY;
 
@@ -1273,8 +1273,8 @@ public final class RenderDevice extends OutputDevice {
                 dr, toRgb(arg1c.createFillContext()), 1, plist,
                 1, p.getType(), af, state.getClipPath(), state.pendingClips
             );
-            e.setAlpha(arg1c.getAlpha());
-            e.setBlendMode(arg1c.getBlendMode());
+            e.setAlpha(arg1c.getFillAlpha());
+            e.setBlendMode(arg1c.getRenderMode());
 
             if (!gp) {
                 e.addFlag((char) 1);
@@ -1306,8 +1306,8 @@ public final class RenderDevice extends OutputDevice {
                 2, p.getType(), af, state.getClipPath(), null
             );
 
-            outwire.setAlpha(gstate.getAlpha());
-            outwire.setBlendMode(gstate.getBlendMode());
+            outwire.setAlpha(gstate.getFillAlpha());
+            outwire.setBlendMode(gstate.getRenderMode());
 
             if (gstate.getDashArray() != null) {
                 float[] ref = gstate.getDashArray();
@@ -1348,8 +1348,8 @@ public final class RenderDevice extends OutputDevice {
                 dr, toRgb(st.createFillContext()), 1, plist,
                 5, p.getType(), af, state.getClipPath(), state.pendingClips
             );
-            e.setAlpha(st.getAlpha());
-            e.setBlendMode(st.getBlendMode());
+            e.setAlpha(st.getFillAlpha());
+            e.setBlendMode(st.getRenderMode());
             if (st.getFillPaint().isOpaque()) {
                 e.addFlag((char) 4);
             }
@@ -1378,8 +1378,8 @@ public final class RenderDevice extends OutputDevice {
                 3, p.getType(), af, state.getClipPath(), state.pendingClips
             );
 
-            outwire.setAlpha(gstate.getAlpha());
-            outwire.setBlendMode(gstate.getBlendMode());
+            outwire.setAlpha(gstate.getFillAlpha());
+            outwire.setBlendMode(gstate.getRenderMode());
 
             if (gstate.getDashArray() != null) {
                 float[] ref = gstate.getDashArray();
@@ -1426,8 +1426,8 @@ public final class RenderDevice extends OutputDevice {
                 7, p.getType(), af, state.getClipPath(), state.pendingClips
             );
 
-            e.setAlpha(gstate.getAlpha());
-            e.setBlendMode(gstate.getBlendMode());
+            e.setAlpha(gstate.getFillAlpha());
+            e.setBlendMode(gstate.getRenderMode());
 
             if (gstate.getDashArray() != null) {
                 float[] ref = gstate.getDashArray();
@@ -1516,7 +1516,7 @@ public final class RenderDevice extends OutputDevice {
             float dy = gstate.getCurrentY();
             int xp = (int) (m[0] * dx + m[2] * dy + m[4]);
             int yp = (int) (m[1] * dx + m[3] * dy + m[5]);
-            currentText.setCursor(xp, yp);
+            currentText.extendBounds(xp, yp);
 
             Rect3 temp1 = intersectClip(currentText.bounds);
             if (temp1 != null) {
@@ -1524,7 +1524,7 @@ public final class RenderDevice extends OutputDevice {
                     pendingText = null;
                 } else {
                     Rect3 tfs = currentClip();
-                    currentText.clipBounds = tfs;
+                    currentText.clipRect = tfs;
                 }
             }
             currentText = null;
@@ -1538,8 +1538,8 @@ public final class RenderDevice extends OutputDevice {
         if (current.groupElements.size() > 0) {
             GroupElement g = current.groupElement;
             g.setClipList(state.pendingClips);
-            g.setAlpha(gstate.getAlpha());
-            g.setBlendMode(gstate.getBlendMode());
+            g.setAlpha(gstate.getFillAlpha());
+            g.setBlendMode(gstate.getRenderMode());
             if (g.needsIsolation() && g.getBlendMode() != 0 && AnnotationCache.isEnabled()) {
                 g.setBlendMode(0);
             }
@@ -1556,8 +1556,8 @@ public final class RenderDevice extends OutputDevice {
         elements = new Vector(5, 5);
         setTarget(elements);
         currentText = null;
-        canvasWidth = gstate.getCanvasWidth();
-        canvasHeight = gstate.getCanvasHeight();
+        canvasWidth = gstate.getOffsetX();
+        canvasHeight = gstate.getOffsetY();
         unitWidth = canvasWidth / 100;
         unitHeight = canvasHeight / 100;
         state = new StateFrame();
@@ -1639,7 +1639,7 @@ public final class RenderDevice extends OutputDevice {
             int chunkSize = 0;
             while (startIndex <= endIndex) {
                 BorderStyle2 element = (BorderStyle2) elements.elementAt(startIndex);
-                chunkSize += element.getSize();
+                chunkSize += element.memoryUsage();
                 startIndex++;
             }
             sizeTotal = previousSize + chunkSize;
@@ -1728,7 +1728,7 @@ public final class RenderDevice extends OutputDevice {
         }
         int currentPage = renderer.visiblePage;
         renderer.touchPage(currentPage);
-        if (!renderer.isCurrentPage(currentPage) || renderer.renderRequest.cancelled || !renderer.continuousMode) {
+        if (!renderer.isCurrentPage(currentPage) || renderer.renderInvalidated || !renderer.continuousMode) {
             return;
         }
 
@@ -1739,21 +1739,21 @@ public final class RenderDevice extends OutputDevice {
         int end = currentCount - 1;
 
         try {
-            Rect3 clip = new Rect3(0, 0, state.context.canvasBitmap.getWidth(), state.context.canvasBitmap.getHeight());
-            state.context.renderTo(clip.width, clip.width * 300 / state.quality, 0, 0, clip, state.background);
+            Rect3 clip = new Rect3(0, 0, state.context.bitmap.getWidth(), state.context.bitmap.getHeight());
+            state.context.render(clip.width, clip.width * 300 / state.quality, 0, 0, clip, state.background);
 
             for (int i = startElement; i <= end; i++) {
                 BorderStyle2 el = (BorderStyle2) els.elementAt(i);
 
                 // Images are drawn only once their bitmap is available
                 if (!(el instanceof ImageLayer)) {
-                    el.render(state.context);
+                    el.draw(state.context);
                 } else {
                     ImageLayer image = (ImageLayer) el;
                     if (image.source != null) {
                         image.source.getCachedBitmap();
                         if (image.source.getCachedBitmap() != null) {
-                            el.render(state.context);
+                            el.draw(state.context);
                         }
                     }
                 }
@@ -1789,7 +1789,7 @@ public final class RenderDevice extends OutputDevice {
     @Override
     final void updateCompositeFlag(GraphicsState gstate) {
         CountedResource dr = gstate.getPattern();
-        if (dr instanceof EmbeddedFont2 && dr.kind != 3) {
+        if (dr instanceof EmbeddedFont2 && dr.fontType != 3) {
             state.flags &= ~0x02;
         } else {
             state.flags |= 0x02;
@@ -1799,7 +1799,7 @@ public final class RenderDevice extends OutputDevice {
     /** Check if rendering is still active. */
     @Override
     final boolean isVisible() {
-        return renderer == null || !renderer.renderRequest.cancelled;
+        return renderer == null || !renderer.renderInvalidated;
     }
 
     /** Track whether the text matrix is rotated or mirrored. */

@@ -23,38 +23,38 @@ public class ShapeAnnotation extends MarkupAnnotation
         // unshrunk rect.
         if (this.subtype == 5 || this.subtype == 6) {
             try {
-                Object o = dict.a("/RD");
+                Object o = dict.get("/RD");
                 if (!(o instanceof PdfArray2) || ((PdfArray2)o).items.size() != 4) {
                     throw new Exception("Bad or missing numeric array");
                 }
                 int[] value = new int[4];
-                Object item = ((PdfArray2)o).getValue(0);
+                Object item = ((PdfArray2)o).get(0);
                 if (item instanceof Number) {
                     // Hundredths with rounding, so 1.5 becomes 150.
                     value[0] = (int)(((Number)item).doubleValue() * 100.0 + 0.5);
                 }
-                item = ((PdfArray2)o).getValue(1);
+                item = ((PdfArray2)o).get(1);
                 if (item instanceof Number) {
                     value[1] = (int)(((Number)item).doubleValue() * 100.0 + 0.5);
                 }
-                item = ((PdfArray2)o).getValue(2);
+                item = ((PdfArray2)o).get(2);
                 if (item instanceof Number) {
                     value[2] = (int)(((Number)item).doubleValue() * 100.0 + 0.5);
                 }
-                item = ((PdfArray2)o).getValue(3);
+                item = ((PdfArray2)o).get(3);
                 if (item instanceof Number) {
                     value[3] = (int)(((Number)item).doubleValue() * 100.0 + 0.5);
                 }
                 this.rdInsets = value;
-                Rect rect = this.rect;
+                Rect3 rect = this.rect;
                 // x moves by the left inset and y by inset [3], the bottom. Width loses left plus
                 // right, and height loses [1] plus [3].
                 rect.x += this.rdInsets[0];
-                Rect rect2 = this.rect;
+                Rect3 rect2 = this.rect;
                 rect2.y += this.rdInsets[3];
-                Rect rect3 = this.rect;
+                Rect3 rect3 = this.rect;
                 rect3.width -= this.rdInsets[0] + this.rdInsets[2];
-                Rect rect4 = this.rect;
+                Rect3 rect4 = this.rect;
                 rect4.height -= this.rdInsets[1] + this.rdInsets[3];
                 this.setCachedBounds(this.normalizeRect(this.toDeviceRect(this.rect)));
             }
@@ -119,7 +119,7 @@ public class ShapeAnnotation extends MarkupAnnotation
 
 
     @Override
-    public Rect getScreenBounds() {
+    public Rect3 getScreenBounds() {
         return this.normalizeRect(super.getScreenBounds());
     }
 
@@ -152,13 +152,13 @@ public class ShapeAnnotation extends MarkupAnnotation
 
 
     @Override
-    public Vector buildAppearance(Rect base, int page, boolean printing) {
+    public Vector buildAppearance(Rect3 base, int page, boolean printing) {
         return this.styleHelper.split(base, page, printing);
     }
 
 
     @Override
-    protected final void writeRect(DataOutputStream out, String key, Rect rect) throws IOException {
+    protected final void writeRect(DataOutputStream out, String key, Rect3 rect) throws IOException {
         out.writeBytes(key);
         out.write(91);
         out.writeBytes(this.formatScaled(rect.x - this.rdInsets[0], 4));
@@ -176,7 +176,7 @@ public class ShapeAnnotation extends MarkupAnnotation
      * Must stay in step with writeRect.
      */
     @Override
-    protected final void appendRect(StringBuffer buf, String key, Rect rect) {
+    protected final void appendRect(StringBuffer buf, String key, Rect3 rect) {
         buf.append(key);
         buf.append('[');
         buf.append(this.formatScaled(rect.x - this.rdInsets[0], 4));

@@ -29,27 +29,27 @@ public class SimpleFont {
         // One token is reused for every entry, so each set must copy or consume the current kind
         // and text before the next change.
         ContentToken token = new ContentToken();
-        token.kind = 5;
-        token.text = "/Font";
+        token.type = 5;
+        token.value = "/Font";
         fontDict.set("/Type", token);
-        token.text = "/Type1";
+        token.value = "/Type1";
         fontDict.set("/Subtype", token);
-        token.text = "/" + this.getBaseFontName();
+        token.value = "/" + this.getBaseFontName();
         fontDict.set("/BaseFont", token);
-        token.text = "/" + this.fontName;
+        token.value = "/" + this.fontName;
         fontDict.set("/Name", token);
         String str = this.getEncodingDiffs();
         if (str != null) {
             PDFDict encodingDict = new PDFDict(null);
-            token.text = "/Encoding";
+            token.value = "/Encoding";
             encodingDict.set("/Type", token);
             // Kind changes to 7 for the parsed differences array and then to 8 for the nested
             // encoding dictionary.
-            token.kind = 7;
-            token.text = SimpleFont.parseDifferences(str);
+            token.type = 7;
+            token.value = SimpleFont.parseDifferences(str);
             encodingDict.set("/Differences", token);
-            token.kind = 8;
-            token.text = encodingDict;
+            token.type = 8;
+            token.value = encodingDict;
             fontDict.set("/Encoding", token);
         }
         CountedResource font = CountedResource.create(null, resourceName, null, fontDict);
@@ -117,12 +117,12 @@ public class SimpleFont {
      * ZapfDingbats table and sets the resource stage to match the result.
      */
     static void prepareFont(CountedResource fontToPrepare) {
-        fontToPrepare.setStage(4);
-        if (fontToPrepare.encodingTable != null) {
-            fontToPrepare.encodingMap = new int[256];
-            String[] standardNames = StandardEncodings.standardNames;
-            String[] baseFontNames = fontToPrepare.getBaseFontName().equals("Symbol") ? StandardEncodings.symbolNames : fontToPrepare.getBaseFontName().equals("ZapfDingbats") ? StandardEncodings.zapfDingbatsNames : standardNames;
-            String[] rendererGlyphs = ((EmbeddedFont2) fontToPrepare).getGlyphNames();
+        fontToPrepare.status = 4;
+        if (fontToPrepare.baseEncoding != null) {
+            fontToPrepare.encoding = new int[256];
+            String[] standardNames = StandardEncodings.standardEncoding;
+            String[] baseFontNames = fontToPrepare.getBaseFontName().equals("Symbol") ? StandardEncodings.symbolEncoding : fontToPrepare.getBaseFontName().equals("ZapfDingbats") ? StandardEncodings.zapfDingbatsEncoding : standardNames;
+            String[] rendererGlyphs = ((EmbeddedFont2) fontToPrepare).getEncodingNames();
             boolean symbolic = ((EmbeddedFont2) fontToPrepare).isSymbolic();
             boolean preparedOk = true;
             for (int code = 0; code < 256; code++) {
@@ -132,7 +132,7 @@ public class SimpleFont {
                     for (int stdCode = 0; stdCode < 256; stdCode++) {
                         String stdGlyph = baseFontNames[stdCode];
                         if (stdGlyph != null && rendererGlyph.equals(stdGlyph)) {
-                            fontToPrepare.encodingMap[code] = stdCode;
+                            fontToPrepare.encoding[code] = stdCode;
                             glyphFound = true;
                             break;
                         }
@@ -146,16 +146,16 @@ public class SimpleFont {
                 }
             }
             if (preparedOk) {
-                fontToPrepare.setStage(2);
+                fontToPrepare.status = 2;
             } else {
-                fontToPrepare.encodingMap = null;
-                fontToPrepare.encodingTable = null;
+                fontToPrepare.encoding = null;
+                fontToPrepare.baseEncoding = null;
             }
         }
         if (fontToPrepare.getFontType() == 5) {
-            fontToPrepare.setStage(3);
+            fontToPrepare.status = 3;
             float[] fontMatrix = fontToPrepare.getFontMatrix();
-            float[] bbox = fontToPrepare.getBBox();
+            float[] bbox = fontToPrepare.getFontBBox();
             // Font scale is the bounding box height; when that is zero or negative, 1/matrix[3] is
             // used, or 1 if that too is not positive.
             fontToPrepare.fontScale = bbox[3] - bbox[1];
@@ -224,7 +224,7 @@ public class SimpleFont {
      */
     final int getAscent() {
         int height = this.scaledFont.resource.getDefaultWidth();
-        if (height == 0 && (height = (int)this.scaledFont.resource.getBBox()[3]) == 0) {
+        if (height == 0 && (height = (int)this.scaledFont.resource.getFontBBox()[3]) == 0) {
             height = 1000;
         }
         return (height * this.scaledFont.size + 500) / 1000;

@@ -37,11 +37,11 @@ final class StandardFont extends Type1Font {
             "/odieresis", "/divide", "/oslash", "/ugrave", "/uacute", "/ucircumflex", "/udieresis",
             "/yacute", "/thorn", "/ydieresis"};
 
-    StandardFont(final String resName, float size, final int style, final TextHost host) {
+    StandardFont(final String resName, float size, final int style, final DocumentRenderer host) {
         super(resName, size, style, host);
     }
 
-    StandardFont(final FontSource font, final TextHost host) {
+    StandardFont(final FontSource font, final DocumentRenderer host) {
         super(font, host);
     }
 
@@ -85,10 +85,10 @@ final class StandardFont extends Type1Font {
             // must take the value at call time.
             final ContentToken token = new ContentToken();
             token.value = "/Encoding";
-            encoding.a("/Type", token);
+            encoding.set("/Type", token);
             token.type = 7;
             token.value = differences;
-            encoding.a("/Differences", token);
+            encoding.set("/Differences", token);
             token.type = 8;
         }
         return encoding;

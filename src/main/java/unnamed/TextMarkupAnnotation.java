@@ -52,11 +52,11 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
 
     	// Each quad is 8 numbers (four x/y pairs); a count that is not a multiple of 8 is rejected
     	// before any reading.
-    	if((((PdfArray2)quadPts).values.size()%8)!=0)
+    	if((((PdfArray2)quadPts).items.size()%8)!=0)
         throw new Exception("Bad quadpoints for annotation");
 
       PdfArray2 pts=(PdfArray2)quadPts;
-      int sze=pts.values.size();
+      int sze=pts.items.size();
       int ptCount=0;
       while(ptCount<sze) {
 
@@ -404,12 +404,12 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
 
     if(opacity!=100){
       po.setAlpha(opacity /100d);
-      po.setFillMode(0);
+      po.setBlendMode(0);
     }
 
     pdf.addElement(po);
 
-    Annotation.registerDefaults();
+    NullAnnotation.registerDefaults();
 
     return pdf;
   }

@@ -23,7 +23,7 @@ public final class TileCache {
 		this.tiles = new TileEntry[this.owner.pageCount + 1];
 		this.size = 0;
 		// Fixed estimate: 7 per object table entry plus 1200 per page.
-		this.size += this.owner.documentBase.encryptor.objectTable.entryCount * 7;
+		this.size += this.owner.pdfFile.encryptor.xrefTable.size * 7;
 		this.size += this.owner.pageCount * 1200;
 		// Starts with an empty range, min above max, so range loops run zero times.
 		this.minIndex = this.owner.pageCount;
@@ -50,7 +50,7 @@ public final class TileCache {
 	 */
 	final int computeMemorySize() {
 		int sz = this.size;
-		Encryptor encryptor = this.owner.documentBase.encryptor;
+		Encryptor encryptor = this.owner.pdfFile.encryptor;
 		Enumeration en = encryptor.trackedRefs.elements();
 		Object block;
 		FontFile obj;
@@ -138,8 +138,8 @@ public final class TileCache {
 		tile.image = image;
 		
 		if (image != null){
-			tile.image.colorScheme = desc;
-			this.size += tile.image.byteSize();
+			tile.image.colorKey = desc;
+			this.size += tile.image.getDataSize();
 		}
 		
 		return;
@@ -204,7 +204,7 @@ public final class TileCache {
 		return memorySize <= limit;
 	}
 	
-	final boolean downsampleTile(ImageLayer layer, CancelSignal signal, int imageWidth, int previewScale, int viewWidth, int viewHeight, int hOrigin, int vOrigin) {
+	final boolean downsampleTile(ImageLayer layer, Callback6 signal, int imageWidth, int previewScale, int viewWidth, int viewHeight, int hOrigin, int vOrigin) {
 
 		
 		if (layer.source == null)
@@ -235,7 +235,7 @@ public final class TileCache {
 			sampleZoom = Math.min(maxLen1 / maxLen0, minLen1 / minLen0);
 		} else
 			sampleZoom = (int) Math.floor(sampleDivision
-					/ Math.max(scale * layer.geometry.width, 1.0f));
+					/ Math.max(scale * layer.bounds.width, 1.0f));
 
 		// Reduction is clamped to the range 1 to 8.
 		if (sampleZoom > 8)
@@ -250,7 +250,7 @@ public final class TileCache {
 		if (divisions > maxSample) {
 			int dataSize = decoder.getCachedSize();
 
-			zoomDivisions = decoder.cached == null ? 0 : decoder.cached.sampleFactor;
+			zoomDivisions = decoder.cached == null ? 0 : decoder.cached.decodedWidth;
 
 			if (zoomDivisions > 0)
 				zoomDivisions = Math.round((float) sampleDivision / zoomDivisions);
@@ -262,13 +262,13 @@ public final class TileCache {
 				// Re-encode the source image.
 				try {
 					if (decoder.source != null) {
-						EncodedImage encoded = decoder.decode(signal, layer.geometry.width, layer.geometry.height, minSample, maxSample, hOrigin, vOrigin);
+						EncodedImage encoded = decoder.decode(signal, layer.bounds.width, layer.bounds.height, minSample, maxSample, hOrigin, vOrigin);
 
 						if (encoded != null) {
 							layer.source.setCached(encoded);
 							// size changes by the difference between the new cached size and the
 							// old one.
-							this.size += encoded.byteSize() - dataSize;
+							this.size += encoded.getDataSize() - dataSize;
 							return true;
 						} else {
 							if (!signal.isReady())
@@ -285,7 +285,7 @@ public final class TileCache {
 			} else if (divisions > zoomDivisions) {
 				// Downsample the cached image to the required resolution.
 				sampleSize = maxSample / zoomDivisions;
-				decoder.cached.resize(sampleSize, sampleSize);
+				decoder.cached.redecode(sampleSize, sampleSize);
 				return true;
 			}
 		}
@@ -313,7 +313,7 @@ public final class TileCache {
 		EncodedImage image = this.getImageData(pageIndex);
 		
 		if (image != null) {
-			this.size -= image.byteSize();
+			this.size -= image.getDataSize();
 			image.recycle();
 		}
 		

@@ -77,7 +77,7 @@ final class TileLoaderThread extends Thread {
 
 					// Invalidate the bitmap of the current page.
 					if (extent == this.renderer.currentPage)
-						this.renderer.pageBitmap.ready = false;
+						this.renderer.pageBitmap.dirty = false;
 
 					// Without a cache budget only the requested page is handled; otherwise up to
 					// maxBlockSize pages, never more than the page count.
@@ -168,7 +168,7 @@ final class TileLoaderThread extends Thread {
 									// Pages outside the kept range are loaded into the
 									// shared draw state without being cached.
 									synchronized (this.renderer.drawState) {
-										this.renderer.documentBase.loadPage(this.renderer.drawState, prefetchPage, previewScale, hOrigin);
+										this.renderer.pdfFile.renderPage(this.renderer.drawState, prefetchPage, previewScale, hOrigin);
 										pgOps = this.renderer.drawState.getOps();
 										wd = this.renderer.drawState.getCanvasWidth();
 										hd = this.renderer.drawState.getCanvasHeight();
@@ -185,7 +185,7 @@ final class TileLoaderThread extends Thread {
 								if (!this.renderer.renderInvalidated) {
 									// Render the displayed list for the page.
 									this.renderer.scratchBitmap.configure(prefetchPage, this.renderer.bitmapMaxSize, wd, hd, this.renderer.renderConfig);
-									this.renderer.scratchBitmap.setPieces(pgOps);
+									this.renderer.scratchBitmap.drawAll(pgOps);
 									
 									Bitmap bitmap = this.renderer.scratchBitmap.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
 
@@ -278,22 +278,22 @@ final class TileLoaderThread extends Thread {
 													this.renderer.pageStore.getHeight(page),
 													this.renderer.renderConfig);
 											
-											this.renderer.pageBitmap.setPieces(this.renderer.pageStore.getPieces(page, false));
-											this.renderer.pageBitmap.ready = true;
+											this.renderer.pageBitmap.drawAll(this.renderer.pageStore.getPieces(page, false));
+											this.renderer.pageBitmap.dirty = true;
 										}
 
-										if (this.renderer.pageBitmap.ready && page == this.renderer.pageBitmap.pageIndex && this.renderer.cacheBudget > 0) {
+										if (this.renderer.pageBitmap.dirty && page == this.renderer.pageBitmap.zoom && this.renderer.cacheBudget > 0) {
 											EncodedImage img = this.renderer.pageStore.getImageData(page);
 
 											// The snapshot is rebuilt only when missing or when
 											// its colour scheme no longer matches the render
 											// config.
-											if (img == null || !img.colorScheme.equals(this.renderer.renderConfig)) {
+											if (img == null || !img.colorKey.equals(this.renderer.renderConfig)) {
 												img = new EncodedImage(this.renderer.pageBitmap.getBitmap(),
 														Bitmap.CompressFormat.JPEG, 80,
 														this.renderer.pageBitmap.width, this.renderer.pageBitmap.height, 1,
 														1, false);
-												this.renderer.pageStore.setImageData(img, this.renderer.pageBitmap.colorScheme, page);
+												this.renderer.pageStore.setImageData(img, this.renderer.pageBitmap.background, page);
 											}
 										}
 									}
@@ -304,18 +304,18 @@ final class TileLoaderThread extends Thread {
 									// Store a compressed snapshot of the page.
 									EncodedImage img = this.renderer.pageStore.getImageData(page);
 
-									if (img == null || !img.colorScheme.equals(this.renderer.renderConfig)) {
+									if (img == null || !img.colorKey.equals(this.renderer.renderConfig)) {
 										this.renderer.pageBitmap.configure(page, this.renderer.safetyMargin,
 												this.renderer.pageStore.getWidth(page),
 												this.renderer.pageStore.getHeight(page),
 												this.renderer.renderConfig);
-										this.renderer.pageBitmap.setPieces(this.renderer.pageStore.getPieces(page, false));
+										this.renderer.pageBitmap.drawAll(this.renderer.pageStore.getPieces(page, false));
 
 										img = new EncodedImage(this.renderer.pageBitmap.getBitmap(),
 												Bitmap.CompressFormat.JPEG, 80,
 												this.renderer.pageBitmap.width, this.renderer.pageBitmap.height, 1,
 												1, false);
-										this.renderer.pageStore.setImageData(img, this.renderer.pageBitmap.colorScheme, page);
+										this.renderer.pageStore.setImageData(img, this.renderer.pageBitmap.background, page);
 
 										if (page != this.renderer.currentPage)
 											this.renderer.onChange(16, page);

@@ -29,31 +29,31 @@ class Type1Font extends PdfFont {
         final ContentToken token = new ContentToken();
         token.type = 5;
         token.value = "/FontDescriptor";
-        descriptor.a("/Type", token);
+        descriptor.set("/Type", token);
         token.value = "/" + getPdfName();
-        descriptor.a("/FontName", token);
+        descriptor.set("/FontName", token);
         token.value = "/Normal";
-        descriptor.a("/FontStretch", token);
+        descriptor.set("/FontStretch", token);
         token.type = 6;
         token.value = "(Droid Sans Fallback)";
-        descriptor.a("/FontFamily", token);
+        descriptor.set("/FontFamily", token);
         token.type = 1;
-        token.number = 60;
-        descriptor.a("/StemV", token);
-        token.number = 400;
-        descriptor.a("/FontWeight", token);
-        token.number = 32;
-        descriptor.a("/Flags", token);
-        token.number = -265;
-        descriptor.a("/Descent", token);
-        token.number = 1042;
-        descriptor.a("/Ascent", token);
-        token.number = 535;
-        descriptor.a("/XHeight", token);
-        token.number = 714;
-        descriptor.a("/CapHeight", token);
-        token.number = 0;
-        descriptor.a("/ItalicAngle", token);
+        token.intValue = 60;
+        descriptor.set("/StemV", token);
+        token.intValue = 400;
+        descriptor.set("/FontWeight", token);
+        token.intValue = 32;
+        descriptor.set("/Flags", token);
+        token.intValue = -265;
+        descriptor.set("/Descent", token);
+        token.intValue = 1042;
+        descriptor.set("/Ascent", token);
+        token.intValue = 535;
+        descriptor.set("/XHeight", token);
+        token.intValue = 714;
+        descriptor.set("/CapHeight", token);
+        token.intValue = 0;
+        descriptor.set("/ItalicAngle", token);
         final PdfArray2 bbox = new PdfArray2(null);
         bbox.add(-207);
         bbox.add(-265);
@@ -61,7 +61,7 @@ class Type1Font extends PdfFont {
         bbox.add(1042);
         token.type = 7;
         token.value = bbox;
-        descriptor.a("/FontBBox", token);
+        descriptor.set("/FontBBox", token);
         return descriptor;
     }
 
@@ -71,13 +71,13 @@ class Type1Font extends PdfFont {
         final ContentToken token = new ContentToken();
         token.type = 5;
         token.value = "/Font";
-        fontDict.a("/Type", token);
+        fontDict.set("/Type", token);
         token.value = "/Type1";
-        fontDict.a("/Subtype", token);
+        fontDict.set("/Subtype", token);
         token.value = "/" + getPdfName();
-        fontDict.a("/BaseFont", token);
+        fontDict.set("/BaseFont", token);
         token.value = "/" + getDisplayName();
-        fontDict.a("/Name", token);
+        fontDict.set("/Name", token);
         final Object encoding = getEncoding(n);
         // A null encoding leaves /Encoding out and the viewer uses the font's built-in one.
         if (encoding != null) putResource(fontDict, "/Encoding", encoding);
@@ -93,7 +93,7 @@ class Type1Font extends PdfFont {
     protected final void writeGlyphs(final int n, final DataOutputStream out) throws IOException {
         // Only indices 0 and 1 are valid; any other n leaves dict null and throws.
         final PDFDict dict = n == 0 ? createDict(2) : n == 1 ? buildDescriptor() : null;
-        out.writeBytes(Integer.toString(((ObjectRef) refs.get(n)).objectNumber));
+        out.writeBytes(Integer.toString(((ObjectRef) refs.get(n)).number));
         out.write(32);
         out.writeBytes(Integer.toString(((ObjectRef) refs.get(n)).generation));
         out.writeBytes(" obj\n");

@@ -569,7 +569,7 @@ public final class Type1FontParser extends FontFile {
             } else if (encoding == null
                     && matchesAt(pos, "/Encoding StandardEncoding def")) {
                 // encoding:  just use the standard encoding
-                encoding = Type1Encodings.standardEncoding;
+                encoding = StandardEncodings.standardEncoding;
                 nextPos = pos;
             } else if (encoding == null
                     && matchesAt(pos, "/Encoding 256 array")) {
@@ -1030,7 +1030,7 @@ public final class Type1FontParser extends FontFile {
      * Finds the index of a standard glyph name.
      */
     private int findNameIndex(int gIndex) {
-        String nameString = StandardEncodings.names[gIndex];
+        String nameString = StandardEncodings.standardEncoding[gIndex];
         if (nameString != null) {
             for (int i = 0; i < glyphNames.length; ++i) {
                 if (nameString.compareTo(glyphNames[i]) == 0) {

@@ -38,21 +38,21 @@ public final class WidgetAnnotation extends Annotation
         encryptor = pdfDict.getEncryptor();
         actionFlags = -1;
         Object obj;
-        obj = pdfDict.lookup("/AP");
+        obj = pdfDict.get("/AP");
         if (obj instanceof PDFDict)
         {
             appearance = new Appearance((PDFDict) obj);
             if (appearance.normal == null)
                 appearance = null;
         }
-        obj = pdfDict.lookup("/MK");
+        obj = pdfDict.get("/MK");
         if (obj instanceof PDFDict)
         {
             PDFDict pdfdict1 = (PDFDict) obj;
             double d = 0.0D;
             double d1 = 0.0D;
             double d2 = 0.0D;
-            obj = pdfdict1.lookup("/BC");
+            obj = pdfdict1.get("/BC");
             if (obj instanceof PdfArray2)
             {
                 PdfArray2 pdfarray1 = (PdfArray2) obj;
@@ -82,7 +82,7 @@ public final class WidgetAnnotation extends Annotation
             double d3 = d;
             double d4 = 0.0D;
             double d5 = 0.0D;
-            obj = pdfdict1.lookup("/BG");
+            obj = pdfdict1.get("/BG");
             if (obj instanceof PdfArray2)
             {
                 PdfArray2 pdfarray2 = (PdfArray2) obj;
@@ -106,10 +106,10 @@ public final class WidgetAnnotation extends Annotation
                 if (i1 == 3)
                     backgroundColor = new Color2(d3, d4, d5);
             }
-            obj = pdfdict1.lookup("/CA");
+            obj = pdfdict1.get("/CA");
             if (obj instanceof PdfString2)
                 caption = ((PdfString2) obj).value;
-            obj = pdfdict1.lookup("/R");
+            obj = pdfdict1.get("/R");
             if (obj instanceof Integer)
                 order = ((Integer) obj).intValue();
         }
@@ -117,17 +117,17 @@ public final class WidgetAnnotation extends Annotation
             color = new Color2(0);
         if (backgroundColor == null)
             backgroundColor = new Color2(0);
-        obj = pdfDict.lookup("/DA");
+        obj = pdfDict.get("/DA");
         if (obj instanceof PdfString2)
         {
             String s = ((PdfString2) obj).value;
             defaultAppearance = new TextStyleParser();
             defaultAppearance.parse(s);
         }
-        obj = pdfDict.lookup("/AS");
+        obj = pdfDict.get("/AS");
         if (obj instanceof String)
             appearanceState = new PdfName(obj);
-        obj = pdfDict.lookup("/AA");
+        obj = pdfDict.get("/AA");
         if (obj instanceof PDFDict)
         {
             additionalActions = (PdfDictionary) PdfValue.wrap(obj);
@@ -167,10 +167,10 @@ public final class WidgetAnnotation extends Annotation
             // When the normal appearance is not a wrapped dictionary, the raw /AP entry is read
             // again and an indirect /N is resolved through the encryptor; keys at this level carry
             // the slash.
-            obj = pdfDict.lookup("/AP");
+            obj = pdfDict.get("/AP");
             if (obj instanceof PDFDict)
             {
-                obj = ((PDFDict) obj).lookup("/N");
+                obj = ((PDFDict) obj).get("/N");
                 PDFDict pdfdict = null;
                 if (obj instanceof PDFDict)
                 {
@@ -210,7 +210,7 @@ public final class WidgetAnnotation extends Annotation
         for (Iterator iterator = array.iterator(); iterator.hasNext();)
         {
             PdfValue pdfvalue = (PdfValue) iterator.next();
-            if (((PdfName) pdfvalue).name.equals(s))
+            if (((PdfName) pdfvalue).value.equals(s))
                 return true;
         }
 
@@ -445,7 +445,7 @@ public final class WidgetAnnotation extends Annotation
         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
         DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
         dataoutputstream.writeBytes(String.format(
-            "%d %d obj\n", new Object[] { Integer.valueOf(objectref.objNum), Short.valueOf(objectref.genNum) }));
+            "%d %d obj\n", new Object[] { Integer.valueOf(objectref.number), Short.valueOf(objectref.generation) }));
         dataoutputstream.writeBytes("<<");
         dataoutputstream.writeBytes("/Type/XObject");
         dataoutputstream.writeBytes("/Subtype/Form");
@@ -509,8 +509,8 @@ public final class WidgetAnnotation extends Annotation
         // The stream is compressed before encryption, and /Length is the size after both, matching
         // /Filter/FlateDecode.
         data = DialogFactory.compress(data);
-        if (encryptor.enabled)
-            data = encryptor.encrypt(data, objectref.objNum, objectref.genNum);
+        if (encryptor.encrypted)
+            data = encryptor.encrypt(data, objectref.number, objectref.generation);
         dataoutputstream.writeBytes("/Length ");
         dataoutputstream.writeBytes(Integer.toString(data.length));
         dataoutputstream.writeBytes(">>\n");
@@ -641,7 +641,7 @@ public final class WidgetAnnotation extends Annotation
                 pdfarray.add(new PdfName("/Text"));
             // Strings are encrypted with the number and generation of the stream object being
             // rewritten.
-            PdfStringWriter writer = new PdfStringWriter(pdfWriter.crypt, ref1.objNum, ref1.genNum);
+            PdfStringWriter writer = new PdfStringWriter(pdfWriter.crypt, ref1.number, ref1.generation);
             PdfReference pdfreference1 = new PdfReference(ref1);
             pdfreference1.writeIndirect(dataoutputstream, writer, pdfstream);
             dataoutputstream.flush();

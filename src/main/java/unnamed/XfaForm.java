@@ -92,7 +92,7 @@ public final class XfaForm
 
                 // Only entries whose stream is an indirect reference are kept, so each has a
                 // reference to record.
-                o = array.getUnresolved( 2 * i + 1 );
+                o = array.getRaw( 2 * i + 1 );
                 if ( o instanceof ObjectRef )
                 {
                     Object arrayElement = array.get( 2 * i + 1 );

@@ -102,9 +102,9 @@ public final class AnnotObjWriter {
      * @return document info if available, an empty string if not.
      */
     private String getDocumentInfo(String key) {
-        String val = document.getInfo(key);
+        Object val = document.getDictionaryValue(key);
         // A missing info value becomes an empty string, so it adds nothing to the ID digest.
-        return val == null ? "": val;
+        return val instanceof String ? (String) val : "";
     }
 
     /**
@@ -214,7 +214,7 @@ public final class AnnotObjWriter {
                 this.output.writeByte(' ');
             }
             int firstObjNum = subsections[i];
-            int firstObj = ((AnnotationEntry)aVector.elementAt(firstObjNum)).objectNumber;
+            int firstObj = ((AnnotationEntry)aVector.elementAt(firstObjNum)).number;
             this.output.writeInt(firstObj);
             this.output.writeByte(' ');
             int lastObjPlusOne = subsections[i + 1];
@@ -248,10 +248,10 @@ public final class AnnotObjWriter {
         if(objRef == null) {
             objRef = writeContext.createRef(nextObjectNumber);
             ++nextObjectNumber;
-            annot.assignObjRef(objRef, writeContext);
+            annot.setContext(objRef, writeContext);
         }
 
-        pos = annot.getChildRefCount();
+        pos = annot.getExtraFlags();
         if(pos > 0) {
             objRefs = new ObjectRef[pos];
 
@@ -263,7 +263,7 @@ public final class AnnotObjWriter {
             annot.setChildRefs(objRefs);
         }
 
-        pos = annot.getSharedRefCount();
+        pos = annot.getPadding();
         if(pos > 0) {
             objRefs = new ObjectRef[pos];
 
@@ -272,7 +272,7 @@ public final class AnnotObjWriter {
                 ++nextObjectNumber;
             }
 
-            annot.setSharedRefs(objRefs);
+            annot.setLinkRefs(objRefs);
         }
 
         // Every recorded offset is the length of the existing file plus the bytes buffered so far.
@@ -282,16 +282,16 @@ public final class AnnotObjWriter {
         // The xref entry must be added before the object bytes are written, so that output.count
         // still points at the start of the object.
         aVector.addEntry(new AnnotationEntry(objRef.number, objRef.generation, this.output.count + pos));
-        this.output.writeBytes(annot.getObjectBytes());
+        this.output.writeBytes(annot.toPdfBytes());
         objRefs = annot.getChildRefs();
         if(objRefs != null) {
             for(int j = 0; j < objRefs.length; ++j) {
                 aVector.addEntry(new AnnotationEntry(objRefs[j].number, objRefs[j].generation, this.output.count + pos));
-                this.output.writeBytes(annot.getChildObjectBytes(j));
+                this.output.writeBytes(annot.getAppearanceStream(j));
             }
         }
 
-        ArrayList newFonts = annot.getNewFonts();
+        ArrayList newFonts = annot.getPathPoints();
         PdfFont font;
         int objRefLen;
         if(newFonts != null) {
@@ -314,7 +314,7 @@ public final class AnnotObjWriter {
             }
         }
 
-        ObjectRef[] sharedRefs = annot.getSharedRefs();
+        ObjectRef[] sharedRefs = annot.getLinkRefs();
         if(sharedRefs != null) {
             int sharedCount = sharedRefs.length;
             // shared objects are written only once
@@ -323,7 +323,7 @@ public final class AnnotObjWriter {
                 // Duplicate object numbers in one xref section would be ambiguous.
                 if(aVector.findEntry(sharedRefs[j].number) == null) {
                     aVector.addEntry(new AnnotationEntry(sharedRefs[j].number, sharedRefs[j].generation, this.output.count + pos));
-                    this.output.writeBytes(annot.getSharedObjectBytes(j));
+                    this.output.writeBytes(annot.buildStream(j));
                 }
             }
         }
@@ -343,7 +343,7 @@ public final class AnnotObjWriter {
 
         if(value instanceof ObjectRef) {
             objRef = (ObjectRef)value;
-            Object obj = this.document.getInfoObject(key);
+            Object obj = this.document.getDictionaryValue(key);
             if(obj != null) {
                 if(obj instanceof String) {
                     data = (String)obj;
@@ -360,7 +360,7 @@ public final class AnnotObjWriter {
             this.output.writeString(key);
             // Info strings are encrypted only when they belong to an indirect info object. The
             // object number and generation key the cipher.
-            if(this.pdfFile.encryptor.isEncrypted && objRef != null) {
+            if(this.pdfFile.encryptor.encrypted && objRef != null) {
                 this.output.writeByte('(');
                 this.output.writeString(this.pdfFile.encryptor.encryptString(data, objRef.number, objRef.generation));
                 this.output.writeByte(')');
@@ -390,7 +390,7 @@ public final class AnnotObjWriter {
             int i;
             for(i = 0; i < count; ++i) {
                 Annotation objRef = (Annotation)annotsToWrite.elementAt(i);
-                if(!objRef.isDeleted()) {
+                if(!objRef.isNoView()) {
                     ObjectRef body = objRef.objRef;
                     if(first) {
                         buff.append(' ');
@@ -681,7 +681,7 @@ public final class AnnotObjWriter {
             int sectionEnd = subsections[section + 1];
             StringBuffer line = new StringBuffer();
             AnnotationEntry firstEntry = (AnnotationEntry)aVector.elementAt(entryIndex);
-            this.output.writeInt(firstEntry.objectNumber);
+            this.output.writeInt(firstEntry.number);
             this.output.writeByte(' ');
             this.output.writeInt(sectionEnd - entryIndex);
             this.output.writeString("\n");
@@ -750,7 +750,7 @@ public final class AnnotObjWriter {
             this.output.writeString(objRef.toString());
         }
 
-        if(writeContext.isEncrypted) {
+        if(writeContext.encrypted) {
             Object obj = writeContext.trailer.getRaw("/Encrypt");
             if(obj != null && obj instanceof ObjectRef) {
                 ObjectRef encryptRef = (ObjectRef)obj;
@@ -798,7 +798,7 @@ public final class AnnotObjWriter {
             AnnotationTree annotTree = pageInfo.annotTree;
             if(annotTree == null) {
                 return true;
-            } else if(annotCount != annotTree.entries.size()) {
+            } else if(annotCount != annotTree.annotations.size()) {
                 return true;
             } else {
                 int absentCount = 0;
@@ -806,12 +806,12 @@ public final class AnnotObjWriter {
 
                 for(int i = 0; i < annotVectorSize; ++i) {
                     Annotation annot = (Annotation)annotVector.elementAt(i);
-                    if(!annot.isDeleted()) {
+                    if(!annot.isNoView()) {
                         // Deleted annotations are skipped, so the tree index advances only over
                         // live ones. absentCount is the position within the stored array.
-                        Annotation2 entry = annotTree.get(absentCount++);
+                        Annotation2 entry = annotTree.getAnnotation(absentCount++);
                         ObjectRef objRef = annot.objRef;
-                        if(!objRef.matches(entry.objRef)) {
+                        if(!objRef.equals(entry.ref)) {
                             return true;
                         }
                     }
@@ -835,7 +835,7 @@ public final class AnnotObjWriter {
         int rowCount = aVector.size();
         int[] subsections = new int[rowCount + 1];
         AnnotationEntry entry = (AnnotationEntry)aVector.elementAt(0);
-        int expected = entry.objectNumber;
+        int expected = entry.number;
         int subCount = 0;
         int rangeStart = 0;
 
@@ -844,12 +844,12 @@ public final class AnnotObjWriter {
             ++expected;
             // A new run starts only when the object number jumps past the next expected number.
             // Duplicate numbers therefore stay in the same run.
-            if(expected < entry.objectNumber) {
+            if(expected < entry.number) {
                 subsections[subCount++] = rangeStart;
                 rangeStart = i;
             }
 
-            expected = entry.objectNumber;
+            expected = entry.number;
         }
 
         subsections[subCount++] = rangeStart;
@@ -890,7 +890,7 @@ public final class AnnotObjWriter {
 
         for(int i = 0; i < totalEntries; ++i) {
             AnnotationEntry entry = (AnnotationEntry)this.xrefEntries.elementAt(i);
-            int objNum = entry.objectNumber;
+            int objNum = entry.number;
             int objGen = entry.generation;
             int offset = entry.offset;
             // The table grows with 100 slots of headroom beyond the new object number, which
@@ -932,18 +932,18 @@ public final class AnnotObjWriter {
             int pageCount = this.pdfFile.getPageCount();
 
             for(int i = 1; i <= pageCount; ++i) {
-                if(this.pageTree.hasAnnotations(i)) {
+                if(this.pageTree.hasPendingChanges(i)) {
                     annotsToWrite.removeAllElements();
                     int annotCount = 0;
-                    Vector annotsArray = this.pageTree.getAnnotations(i, false);
+                    Vector annotsArray = this.pageTree.loadAnnotations(i, false);
                     int annotTotal = annotsArray.size();
 
                     Annotation annot;
                     for(int j = 0; j < annotTotal; ++j) {
                         annot = (Annotation)annotsArray.elementAt(j);
-                        if(!annot.isDeleted()) {
+                        if(!annot.isNoView()) {
                             ++annotCount;
-                            if(annot.isModified()) {
+                            if(annot.isDirty()) {
                                 this.writeIndirectObject(annot, annotsToWrite, writeContext, this.xrefEntries);
                                 if(annot instanceof WidgetAnnotation) {
                                     WidgetAnnotation widget = (WidgetAnnotation)annot;
@@ -955,7 +955,7 @@ public final class AnnotObjWriter {
                         }
                     }
 
-                    PageInfo page = this.pdfFile.pages.getPage(i);
+                    PageInfo page = this.pdfFile.catalog.getPageInfo(i);
                     // A page whose annotations are all deleted is rewritten without /Annots. In
                     // render-only mode, the in-memory reference is cleared as well.
                     if(annotCount == 0) {
@@ -984,7 +984,7 @@ public final class AnnotObjWriter {
                 }
             }
 
-            AcroForm acroForm = this.document.acroForm;
+            AcroForm acroForm = this.document.pageLabels;
             if(acroForm != null) {
                 AnnotationFilter filter = new AnnotationFilter(this);
                 Iterable fields = (Iterable) acroForm.getFields(filter);
@@ -1016,8 +1016,8 @@ public final class AnnotObjWriter {
                     FieldEntry2 datasets = acroForm.xfa.getEntry("datasets");
                     datasetsRef = datasets == null?null:(ObjectRef)datasets.value.value;
                     if(datasetsRef == null) {
-                        Encryptor contextWriter = context.writeContext;
-                        int lastNumber = context.writeContext.getLastRef().number;
+                        Encryptor contextWriter = context.context;
+                        int lastNumber = context.context.getLastRef().number;
                         ObjectRef newRef = contextWriter.createRef(context.writer.xrefEntries.allocatedCount() + lastNumber);
                         acroForm.datasetsRef = newRef;
                         datasetsRef = newRef;
@@ -1095,7 +1095,7 @@ public final class AnnotObjWriter {
                 this.output.writeString("/ModDate");
                 long now = System.currentTimeMillis();
                 String modDate = PathOps.formatDate(now);
-                if(this.pdfFile.encryptor.isEncrypted) {
+                if(this.pdfFile.encryptor.encrypted) {
                     this.output.writeByte('(');
                     this.output.writeString(this.pdfFile.encryptor.encryptString(modDate, infoRef.number, infoRef.generation));
                     this.output.writeByte(')');
