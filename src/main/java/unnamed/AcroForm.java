@@ -294,12 +294,12 @@ public final class AcroForm {
                         byte[] values1 = PathOps.compress(values.toByteArray());
                         // Encryption is keyed to the existing datasets object so the rewritten
                         // stream replaces it in place.
-                        PdfStringWriter writer = new PdfStringWriter(xfaDocument.source.acroFormDict.getEncryptor(), datasetsEntry.reference.number, datasetsEntry.reference.generation);
+                        PdfStringWriter writer = new PdfStringWriter(xfaDocument.source.acroFormDict.getEncryptor(), datasetsEntry.value.objectNumber, datasetsEntry.value.generation);
                         PdfStream stream = new PdfStream(null);
                         stream.dictionary.put("/Length", new PdfNumber(values1.length));
                         stream.dictionary.put("/Filter", new PdfName("/FlateDecode"));
                         stream.data = values1;
-                        datasetsEntry.reference.writeIndirect(out, writer, stream);
+                        datasetsEntry.value.writeIndirect(out, writer, stream);
                     } catch (Exception xdp3) {
                         throw xdp3;
                     }
@@ -351,6 +351,11 @@ public final class AcroForm {
      */
     public final boolean isUsable() {
         return this.fieldRoot != null && this.hasXfaDocument() && !this.xfaMismatch;
+    }
+
+    /** True when the XFA form does not cover the AcroForm fields and is dropped on saving. */
+    public final boolean removesXfa() {
+        return this.xfaMismatch;
     }
 
     public final boolean hasXfaRef() {

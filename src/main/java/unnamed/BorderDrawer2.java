@@ -171,7 +171,7 @@ public class BorderDrawer2
         // case.
         if ( borderWidth != 1 )
         {
-            dos.writeBytes( DialogFactory.formatFloat( borderWidth, 2 ) );
+            dos.writeBytes( DialogFactory.formatNumber( borderWidth, 2 ) );
             dos.writeBytes( " w\n" );
         }
         
@@ -182,9 +182,9 @@ public class BorderDrawer2
             dos.writeBytes( "0 0 " );
             // Bounds are stored scaled by 100 and written back in units, e.g. a stored width of
             // 12345 becomes 123.45.
-            dos.writeBytes( DialogFactory.formatScaled( quad.width, 4, 100 ) );
+            dos.writeBytes( DialogFactory.formatScaledValue( quad.width, 4, 100 ) );
             dos.write( ' ' );
-            dos.writeBytes( DialogFactory.formatScaled( quad.height, 4, 100 ) );
+            dos.writeBytes( DialogFactory.formatScaledValue( quad.height, 4, 100 ) );
             dos.writeBytes( " re\n" );
             dos.writeBytes( "f\n" );
         }
@@ -288,23 +288,23 @@ public class BorderDrawer2
         {
             float hw = borderWidth / 2;
             
-            dos.writeBytes( DialogFactory.formatFloat( (float) hw, 4 ) );
+            dos.writeBytes( DialogFactory.formatNumber( (float) hw, 4 ) );
             dos.write( ' ' );
-            dos.writeBytes( DialogFactory.formatFloat( (float) hw, 4 ) );
+            dos.writeBytes( DialogFactory.formatNumber( (float) hw, 4 ) );
             dos.write( ' ' );
             
             // For these rotation values, width and height are swapped so the rectangle follows the
             // rotated box.
             if ( owner.order == 90 || owner.order == 270 || owner.order == -90 )
             {
-                dos.writeBytes( DialogFactory.formatFloat( (float) quad.height / 100f - borderWidth, 4 ) );
+                dos.writeBytes( DialogFactory.formatNumber( (float) quad.height / 100f - borderWidth, 4 ) );
                 dos.write( ' ' );
-                dos.writeBytes( DialogFactory.formatFloat( (float) quad.width / 100f - borderWidth, 4 ) );
+                dos.writeBytes( DialogFactory.formatNumber( (float) quad.width / 100f - borderWidth, 4 ) );
             } else
             {
-                dos.writeBytes( DialogFactory.formatFloat( (float) quad.width / 100f - borderWidth, 4 ) );
+                dos.writeBytes( DialogFactory.formatNumber( (float) quad.width / 100f - borderWidth, 4 ) );
                 dos.write( ' ' );
-                dos.writeBytes( DialogFactory.formatFloat( (float) quad.height / 100f - borderWidth, 4 ) );
+                dos.writeBytes( DialogFactory.formatNumber( (float) quad.height / 100f - borderWidth, 4 ) );
             }
             
             dos.writeBytes( " re\n" );

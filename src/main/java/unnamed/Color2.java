@@ -50,7 +50,7 @@ public final class Color2 {
 
 
     final String toDebugString() {
-        return new StringBuffer().append('[').append(DialogFactory.formatRatio(this.red, 10, 255)).append(' ').append(DialogFactory.formatRatio(this.green, 10, 255)).append(' ').append(DialogFactory.formatRatio(this.blue, 10, 255)).append(']').toString();
+        return new StringBuffer().append('[').append(DialogFactory.formatScaledValue(this.red, 10, 255)).append(' ').append(DialogFactory.formatScaledValue(this.green, 10, 255)).append(' ').append(DialogFactory.formatScaledValue(this.blue, 10, 255)).append(']').toString();
     }
 
 

@@ -214,6 +214,11 @@ public abstract class CountedResource implements Cloneable {
         fallbackLevel = level;
     }
 
+    /** The code to Unicode mapping of the font. */
+    public final GlyphMapper getMapper() {
+        return mapper;
+    }
+
     public final ObjectRef owner() {
         return ref;
     }

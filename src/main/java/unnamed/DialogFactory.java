@@ -41,4 +41,18 @@ public final class DialogFactory {
 
     // ---- pdf ----
 
+    /** A number for a content stream: at most decimals decimals, no trailing zeros, no exponent. */
+    public static String formatNumber(float value, int decimals) {
+        java.math.BigDecimal d = new java.math.BigDecimal(Float.toString(value)).setScale(decimals, java.math.RoundingMode.HALF_UP);
+        String s = d.stripTrailingZeros().toPlainString();
+        return s.equals("-0") ? "0" : s;
+    }
+
+    /** value / divisor as a content stream number with at most decimals decimals. */
+    public static String formatScaledValue(int value, int decimals, int divisor) {
+        java.math.BigDecimal d = new java.math.BigDecimal(value).divide(new java.math.BigDecimal(divisor), decimals, java.math.RoundingMode.HALF_UP);
+        String s = d.stripTrailingZeros().toPlainString();
+        return s.equals("-0") ? "0" : s;
+    }
+
 }

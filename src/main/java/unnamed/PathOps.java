@@ -130,6 +130,26 @@ public final class PathOps {
                 cal.get(java.util.Calendar.MINUTE), cal.get(java.util.Calendar.SECOND), zone);
     }
 
+    /** The bytes compressed with zlib (the FlateDecode filter's format). */
+    public static byte[] compress(byte[] data) {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(data);
+        deflater.finish();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(Math.max(64, data.length / 2));
+        byte[] buf = new byte[4096];
+        while (!deflater.finished()) {
+            int n = deflater.deflate(buf);
+            out.write(buf, 0, n);
+        }
+        deflater.end();
+        return out.toByteArray();
+    }
+
+    /** dp as pixels at the display's density. */
+    public static int dpToPx(android.content.Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** A link's URI as the browser takes it: a bare host or path gets http://; null when empty. */
     public static String resolveUri(String uri) {
         if (uri == null) {

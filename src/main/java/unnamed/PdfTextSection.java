@@ -662,9 +662,9 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                 int x256 = (int)pts[0];
                 int y256 = (int)pts[1];
 
-                dos.writeBytes(DialogFactory.formatScaledInt(x256 - cur_x256, 4, 100));
+                dos.writeBytes(DialogFactory.formatScaledValue(x256 - cur_x256, 4, 100));
                 dos.write(' ');
-                dos.writeBytes(DialogFactory.formatScaledInt(y256 - cur_y256, 4, 100));
+                dos.writeBytes(DialogFactory.formatScaledValue(y256 - cur_y256, 4, 100));
                 dos.writeBytes(" Td\n");
                 // currentfont must already be set by a matching font in fonts; otherwise this
                 // dereferences null.

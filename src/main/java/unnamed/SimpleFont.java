@@ -240,7 +240,7 @@ public class SimpleFont {
     final char[] encodingDiffs(String textContent) {
         char[] asciiContext = textContent.toCharArray();
         int cutoff = textContent.length();
-        GlyphMapper utfEncoding = this.scaledFont.resource.getGlyphMapper();
+        GlyphMapper utfEncoding = this.scaledFont.resource.getMapper();
         int i = 0;
         while (i < cutoff) {
             if (asciiContext[i] > 255) {

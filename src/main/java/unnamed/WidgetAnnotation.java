@@ -508,7 +508,7 @@ public final class WidgetAnnotation extends Annotation
             data = new byte[0];
         // The stream is compressed before encryption, and /Length is the size after both, matching
         // /Filter/FlateDecode.
-        data = DialogFactory.compress(data);
+        data = PathOps.compress(data);
         if (encryptor.encrypted)
             data = encryptor.encrypt(data, objectref.number, objectref.generation);
         dataoutputstream.writeBytes("/Length ");
@@ -604,7 +604,7 @@ public final class WidgetAnnotation extends Annotation
             data = bytearrayoutputstream1.toByteArray();
             if (data == null)
                 data = new byte[0];
-            data = DialogFactory.compress(data);
+            data = PathOps.compress(data);
             pdfstream.data = data;
             PdfDictionary pdfdictionary = pdfstream.dictionary;
             pdfdictionary.put("/Filter", new PdfName("/FlateDecode"));

@@ -64,6 +64,8 @@ public final class XfaForm
      * Set when both a preamble and a postamble entry are present
      */
     public boolean hasXfaWrapper;
+    /** Set once field values have been written into new datasets. */
+    public boolean changed;
 
     public XfaForm( AcroForm acroForm, Object xfaObject )
     {

@@ -1012,8 +1012,8 @@ public final class AnnotObjWriter {
                 // This is reset on every save so that a stale new datasets reference from an
                 // earlier save is never reused.
                 acroForm.datasetsRef = null;
-                if(acroForm.xfa != null) {
-                    FieldEntry2 datasets = acroForm.xfa.getEntry("datasets");
+                if(acroForm.xfaDocument != null) {
+                    FieldEntry2 datasets = acroForm.xfaDocument.getField("datasets");
                     datasetsRef = datasets == null?null:(ObjectRef)datasets.value.value;
                     if(datasetsRef == null) {
                         Encryptor contextWriter = context.context;
@@ -1025,7 +1025,7 @@ public final class AnnotObjWriter {
                 }
 
                 if(datasetsRef != null && changedFields.size() > 0) {
-                    byte[] datasetsBytes = acroForm.buildDatasets(datasetsRef, changedFields);
+                    byte[] datasetsBytes = acroForm.exportXfaData(datasetsRef, changedFields);
                     if(datasetsBytes != null) {
                         if(!acroForm.removesXfa()) {
                             this.xrefEntries.addEntry(new AnnotationEntry(datasetsRef.number, datasetsRef.generation, (int)this.pdfFile.getLength() + this.output.count));
@@ -1034,39 +1034,39 @@ public final class AnnotObjWriter {
 
                         // The form dictionary is written only when the form changed, is not
                         // locked, is indirect, and either its XFA changed or XFA is being removed.
-                        boolean writeForm = acroForm.hasChanges() && !acroForm.isLocked() && acroForm.isIndirect() && (acroForm.xfa.changed || acroForm.removesXfa());
+                        boolean writeForm = acroForm.hasXfaDocument() && acroForm.isUsable() && acroForm.hasAcroForm() && (acroForm.xfaDocument.changed || acroForm.removesXfa());
                         if(writeForm) {
-                            if(acroForm.isIndirect()) {
-                                ObjectRef formRef = acroForm.ref;
+                            if(acroForm.hasAcroForm()) {
+                                ObjectRef formRef = acroForm.acroFormRef;
                                 this.xrefEntries.addEntry(new AnnotationEntry(formRef.number, formRef.generation, (int)this.pdfFile.getLength() + this.output.count));
                                 PdfStreamWriter writer = this.output;
                                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                 DataOutputStream data = new DataOutputStream(bytes);
 
                                 if(acroForm.removesXfa()) {
-                                    acroForm.dict.remove("/XFA");
+                                    acroForm.xfaDict.remove("/XFA");
                                 } else {
-                                    acroForm.updateDict();
+                                    acroForm.prepareXfaPackets();
                                 }
 
-                                (new PdfReference(acroForm.ref)).writeIndirect(data, acroForm.stringWriter, acroForm.dict);
+                                (new PdfReference(acroForm.acroFormRef)).writeIndirect(data, acroForm.acroFormIndirect, acroForm.xfaDict);
                                 data.flush();
                                 writer.writeBytes(bytes.toByteArray());
-                            } else if(!acroForm.isLocked()) {
+                            } else if(acroForm.isUsable()) {
                                 ObjectRef rootRef = writeContext.rootRef;
                                 this.xrefEntries.addEntry(new AnnotationEntry(rootRef.number, rootRef.generation, (int)this.pdfFile.getLength() + this.output.count));
                                 PdfStreamWriter writer = this.output;
                                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                 DataOutputStream data = new DataOutputStream(bytes);
-                                PdfDictionary rootDict = (PdfDictionary)PdfValue.wrap((PDFDict)acroForm.source.getResolver().resolve(rootRef));
+                                PdfDictionary rootDict = (PdfDictionary)PdfValue.wrap((PDFDict)acroForm.acroFormDict.getEncryptor().resolve(rootRef));
                                 if(acroForm.removesXfa()) {
-                                    acroForm.dict.remove("/XFA");
+                                    acroForm.xfaDict.remove("/XFA");
                                 } else {
-                                    acroForm.updateDict();
+                                    acroForm.prepareXfaPackets();
                                 }
 
-                                rootDict.put("/AcroForm", acroForm.dict);
-                                PdfStringWriter stringWriter = new PdfStringWriter(acroForm.source.getResolver(), rootRef.number, rootRef.generation);
+                                rootDict.put("/AcroForm", acroForm.xfaDict);
+                                PdfStringWriter stringWriter = new PdfStringWriter(acroForm.acroFormDict.getEncryptor(), rootRef.number, rootRef.generation);
                                 (new PdfReference(rootRef)).writeIndirect(data, stringWriter, rootDict);
                                 data.flush();
                                 writer.writeBytes(bytes.toByteArray());
