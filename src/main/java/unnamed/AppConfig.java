@@ -14,6 +14,18 @@ public final class AppConfig {
 
     // ---- files ----
 
+    /**
+     * Appended to the authorities of the app's content providers (recent documents, search,
+     * previews, files); the manifest declares them with the same suffix.
+     */
+    public static final String authoritySuffix = "";
+
+    /**
+     * The licence kind and distribution channel this build reports in the update check's query.
+     */
+    public static final String license = "standard";
+    public static final String channel = "direct";
+
 
     // ---- model-core ----
 

@@ -19,7 +19,7 @@ public final class ListLevelStyleHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "ilvl");
@@ -29,11 +29,11 @@ public final class ListLevelStyleHandler extends ElementHandler {
      * Set the level.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         XPOIStubObject stub = super.process(parser, parent);
-        String levelString = stub.a_23("val");
+        String levelString = stub.getAttribute("val");
         // Unlike the run and paragraph handler, a missing val throws before any parent check.
         int level = Integer.parseInt(levelString);
         // Unconditional cast: this handler must only be registered where numPr belongs to a style,

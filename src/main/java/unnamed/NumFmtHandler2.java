@@ -13,13 +13,13 @@ public final class NumFmtHandler2 extends ElementHandler
     }
 
     @Override
-    public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+    public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
     {
     	// The cast throws ClassCastException if numFmt appears under anything but an XListLevel.
     	final XListLevel listLevel = (XListLevel) pElement;
     	final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
     	// The val attribute is passed on as is, with no check for absence.
-    	final String styleId = stubObj.a_23("val");
+    	final String styleId = stubObj.getAttribute("val");
     	listLevel.a(styleId);
         return null;
     }

@@ -12,7 +12,7 @@ public final class NumIdStyleHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "numId");
@@ -22,12 +22,12 @@ public final class NumIdStyleHandler extends ElementHandler {
      * Set the list properties.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         // Get the numId.
         XPOIStubObject numberStub = super.process(parser, parent);
-        String numberString = numberStub.a_23("val");
+        String numberString = numberStub.getAttribute("val");
         // A missing or malformed val throws NumberFormatException before the cast.
         int numId = Integer.parseInt(numberString);
         // The parent must be style list properties; there is no instanceof guard.

@@ -30,10 +30,11 @@ import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.engine.MimeTypeFilter;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.engine.remote.Account;
+import com.lormelio.mx.engine.remote.Service;
 import com.lormelio.mx.engine.remote.Service.Action;
 import com.lormelio.mx.exceptions.MxServerException;
 import com.lormelio.mx.remote.ShareServiceListActivity;
-import com.lormelio.mx.remote.TabletShareServiceListActivity;
+import com.lormelio.mx.tablet.TabletShareServiceListActivity;
 import com.lormelio.mx.tablet.FileManagerActivity;
 import com.qo.android.updates.CrossSellPageActivity;
 
@@ -43,12 +44,13 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.concurrent.CancellationException;
 
+import unnamed.DialogFactory;
 import unnamed.PathOps;
 import unnamed.BitmapUtils;
 import unnamed.Callback2;
 import unnamed.ItemSelectionListener;
 import unnamed.ToolboxPopup;
-import unnamed.ScreenUtils;
+import unnamed.EditMode;
 import unnamed.FeedbackDialog;
 import unnamed.ToastUtils;
 import unnamed.MimeTypes;
@@ -72,11 +74,11 @@ import unnamed.CoverFlowAdapter;
 import unnamed.ArchiveStreams;
 import unnamed.UriListener;
 import unnamed.StorageManager;
+import unnamed.EscherShapeUtils;
 import unnamed.FileSystemManager;
 import unnamed.Cancellable;
 import unnamed.AsyncCallback;
 import unnamed.RecentDocsFileSystem;
-import unnamed.PreferenceUtils;
 import unnamed.ResourceIds;
 import unnamed.PopupToolbar;
 import unnamed.ToolbarItem;
@@ -136,7 +138,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         if (PathOps.isSaveAs(intent)) {
             return FileListModel.MultiselectMode.MULTISELECT_NONE;
         }
-        if (RecentDocsFileSystem.isRecentDocsUri(folderUri) || intent.hasExtra("com.lormelio.SAVE")
+        if (RecentDocsFileSystem.isRecentUri(folderUri) || intent.hasExtra("com.lormelio.SAVE")
                 || (intent.hasExtra("selectionType") && intent.getIntExtra("selectionType", 0) == 0)) {
             return FileListModel.MultiselectMode.MULTISELECT_NONE;
         }
@@ -151,17 +153,17 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
      * @return The sort order of the model, else the stored one
      */
     private FileListModel.SortBy getSortBy() {
-        SharedPreferences preferences = PreferenceUtils.getPreferences(this, "MXPreferences");
+        SharedPreferences preferences = EscherShapeUtils.getPrefs(this, "MXPreferences");
         // A sort chosen in the model wins over the stored preference. Recent documents default to
         // date order and everything else to name order.
         if (model != null && model.getSortBy() != null) {
             return model.getSortBy();
         }
         // Recent documents are sorted by date unless told otherwise
-        final String defaultOrder = RecentDocsFileSystem.isRecentDocsUri(folderUri)
+        final String defaultOrder = RecentDocsFileSystem.isRecentUri(folderUri)
                 ? FileListModel.SortBy.DATE.name()
                 : FileListModel.SortBy.NAME.name();
-        return FileListModel.SortBy.valueOf(preferences.getString(SortFilesActivity.sortPreferenceKey, defaultOrder));
+        return FileListModel.SortBy.valueOf(preferences.getString(SortFilesActivity.sortByKey, defaultOrder));
     }
 
     public static FileListModel getModel(FileListActivity activity) {
@@ -233,11 +235,11 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
             int icon = ResourceIds.drawableId("cer_ic_app");
             String mimeType = possibleDocs[i + 1];
-            if (MimeTypes.isWordType(mimeType)) {
+            if (MimeTypes.isWordDocument(mimeType)) {
                 icon = ResourceIds.drawableId("sm_toolbar_quickword");
-            } else if (MimeTypes.isPresentationType(mimeType)) {
+            } else if (MimeTypes.isPresentation(mimeType)) {
                 icon = ResourceIds.drawableId("sm_toolbar_quickpoint");
-            } else if (MimeTypes.isSpreadsheetType(mimeType)) {
+            } else if (MimeTypes.isSpreadsheet(mimeType)) {
                 icon = ResourceIds.drawableId("sm_toolbar_quicksheet");
             }
             ++menuId;
@@ -301,11 +303,11 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
     public static boolean isSelectableArchive(FileListActivity fileListActivity, MxFile rf) {
         return !fileListActivity.getIntent().getBooleanExtra("internal.pick.action", false)
-                && MimeTypes.isArchiveType(rf.getMimeType()) && PathOps.isPick(fileListActivity.getIntent());
+                && MimeTypes.isArchive(rf.getMimeType()) && PathOps.isPick(fileListActivity.getIntent());
     }
 
     private static boolean isRegularFile(MxFile file) {
-        return !file.isDirectory() && !ArchiveStreams.isInsideArchive(file.getUri());
+        return !file.isDirectory() && !ArchiveStreams.hasArchiveParams(file.getUri());
     }
 
     private static boolean hasAllActions(final MxFile file, final Action[] actions) {
@@ -354,39 +356,39 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             return;
         }
         engine = new PopupToolbar(placement, this);
-        engine.dragHandle.setOnTouchListener(new DragTouchListener(this));
+        engine.scroller.setOnTouchListener(new DragTouchListener(this));
         if (PathOps.isSaveAs(getIntent())) {
-            engine.inflateMenu(R.menu.file_list_menu_save_file_as_action);
+            engine.loadMenuXml(R.menu.file_list_menu_save_file_as_action);
         } else if (getIntent().hasExtra("com.lormelio.SEARCH_RESULTS")) {
-            engine.inflateMenu(R.menu.search_results_activity_menu);
+            engine.loadMenuXml(R.menu.search_results_activity_menu);
         } else if (getIntent().hasExtra("com.lormelio.SAVE")) {
-            engine.inflateMenu(R.menu.file_list_menu_save_files_action);
+            engine.loadMenuXml(R.menu.file_list_menu_save_files_action);
         } else if (PathOps.isPick(getIntent())) {
-            engine.inflateMenu(R.menu.file_list_menu_pick_action);
-        } else if (RecentDocsFileSystem.isRecentDocsUri(folderUri)) {
-            engine.inflateMenu(R.menu.file_list_menu_recent_documents);
+            engine.loadMenuXml(R.menu.file_list_menu_pick_action);
+        } else if (RecentDocsFileSystem.isRecentUri(folderUri)) {
+            engine.loadMenuXml(R.menu.file_list_menu_recent_documents);
         } else {
-            engine.inflateMenu(R.menu.file_list_menu);
+            engine.loadMenuXml(R.menu.file_list_menu);
             if (getIntent().hasExtra("com.lormelio.android.SupportedNewDocuments")) {
                 final String[] possibleDocs = getIntent()
                         .getStringArrayExtra("com.lormelio.android.SupportedNewDocuments");
                 // The list holds pairs of document type and mime type
-                if (getFileCache().getFolderCapabilities(folderUri).contains(Capability.CREATE_FILE)
+                if (getFileCache().getCapabilities(folderUri).contains(Capability.CREATE_FILE)
                         && possibleDocs != null && possibleDocs.length != 0 && possibleDocs.length % 2 == 0) {
-                    engine.addIcon(R.drawable.sm_toolbar_newfile);
-                    engine.addLabel(getString(ResourceIds.stringId("new_doc")));
+                    engine.addBackItem(R.drawable.sm_toolbar_newfile);
+                    engine.setBackTitle(getString(ResourceIds.stringId("new_doc")));
                 }
             }
         }
         engine.removeItem(R.id.check_for_updates);
         engine.removeItem(R.id.menu_item_change_view_mode);
         updateMenu();
-        final View toolboxView = engine.getView();
+        final View toolboxView = engine.show();
         final StringBuilder builder = new StringBuilder();
         builder.append("[");
         final Iterator iterator = engine.getItems().iterator();
         while (iterator.hasNext()) {
-            builder.append(((ToolbarItem) iterator.next()).name + ";");
+            builder.append(((ToolbarItem) iterator.next()).title + ";");
         }
         AppLog.verbose("TESTPOINT: FM menu created. " + builder.append("]") + " height:"
                 + toolboxView.getMeasuredHeight());
@@ -412,7 +414,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         }
 
         // Local files for reuse
-        final EnumSet<Capability> capabilities = getFileCache().getFolderCapabilities(folderUri);
+        final EnumSet<Capability> capabilities = getFileCache().getCapabilities(folderUri);
 
         // Most actions wait until the listing has arrived
         boolean isListingDone = listingRequest == null;
@@ -439,7 +441,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
         // The recent-documents view shows only sort, which needs at least 2 entries, and clear,
         // which needs at least 1.
-        if (RecentDocsFileSystem.isRecentDocsUri(folderUri)) {
+        if (RecentDocsFileSystem.isRecentUri(folderUri)) {
             this.engine.onFlagChanged(R.id.menu_item_file_sort, model.getCount() >= 2);
             this.engine.onFlagChanged(R.id.menu_item_clear_recent, model.getCount() != 0);
             return;
@@ -460,7 +462,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 & isNewFileAllowed;
         // A cut cannot be pasted into a folder whose restrictions forbid adding folders.
         if (!MxFile.isAllowed(Action.explore_addFolder, this.folderRestrictions)
-                && ((MxApplication) getApplication()).getClipboardState().isCut()) {
+                && ((MxApplication) getApplication()).getClipboard().isCutting()) {
             canPaste = false;
         }
         // Within an account at least one clipboard file has to be allowed here
@@ -478,7 +480,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             }
             canPaste = anyPastable & canPaste;
         }
-        this.engine.onFlagChanged(R.id.menu_item_paste, getClipboard().hasContents()
+        this.engine.onFlagChanged(R.id.menu_item_paste, getClipboard().hasFiles()
                 && capabilities.contains(Capability.CREATE_FILE)
                 && canPaste);
         // In list mode this needs a selection. In carousel mode it only needs a non-empty listing,
@@ -530,8 +532,8 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 && isAllowedNewFolder);
         this.engine.onFlagChanged(R.id.menu_item_file_sort, this.model.getCount() >= 2);
         this.engine.onFlagChanged(R.id.menu_item_compress, hasSelection
-                && !getFileCache().isUnderAccount(folderUri) && !ArchiveStreams.isArchiveUri(folderUri)
-                && !ArchiveStreams.isInsideArchive(folderUri));
+                && !getFileCache().isUnderAccount(folderUri) && !ArchiveStreams.isSupportedArchive(folderUri)
+                && !ArchiveStreams.hasArchiveParams(folderUri));
         // Files only
         boolean isAllSendable = true;
         for (MxFile f : getSelectedFiles) {
@@ -683,7 +685,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             if (isListMode()) {
                 final MxFile[] filesToCopy = getSelectedFiles();
 
-                getClipboard().copyFiles(this.folderUri, filesToCopy);
+                getClipboard().set(this.folderUri, filesToCopy);
                 String msg = (filesToCopy.length > 1)
                         ? String.format(getString(R.string.toast_copied_x_files_format), filesToCopy.length)
                         : getString(R.string.toast_file_copied);
@@ -698,7 +700,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             if (isListMode()) {
                 final MxFile[] filesToCut = getSelectedFiles();
 
-                getClipboard().cutFiles(this.folderUri, filesToCut);
+                getClipboard().setCut(this.folderUri, filesToCut);
                 String msg = (filesToCut.length > 1)
                         ? String.format(getString(R.string.toast_cut_x_files_format), filesToCut.length)
                         : getString(R.string.toast_file_cut);
@@ -713,7 +715,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         } else if (id == R.id.menu_item_share) {
             final ArrayList<MxFile> selected = (ArrayList<MxFile>) model.getSelectedFiles();
             if (selected.size() > 0) {
-                final boolean isLarge = ScreenUtils.isLargeScreen(getResources());
+                final boolean isLarge = EditMode.isLargeScreen(getResources());
                 final Class activity = isLarge ? TabletShareServiceListActivity.class
                         : ShareServiceListActivity.class;
                 final Intent intent = new Intent(getBaseContext(), activity);
@@ -756,7 +758,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         else if (id == R.id.menu_item_file_sort) {
             final Intent intent = new Intent(getBaseContext(), SortFilesActivity.class);
             intent.putExtra("sort_order", model.getSortBy());
-            intent.putExtra("save_settings", !RecentDocsFileSystem.isRecentDocsUri(folderUri));
+            intent.putExtra("save_settings", !RecentDocsFileSystem.isRecentUri(folderUri));
             intent.putExtra("possible_sort_orders", model.getAvailableSortOptions());
             final int SHOW_SORT = 6;
             startActivityForResult(intent, SHOW_SORT);
@@ -765,9 +767,9 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
             // list.
             int appNameIndex = getIntent().getIntExtra("app_name_index", 4);
             if (appNameIndex != 5) {
-                getAccountManager().clearRecent(appNameIndex);
+                getAccountManager().clearType(appNameIndex);
             } else {
-                getAccountManager().clearAllRecent();
+                getAccountManager().clear();
             }
             reloadListing();
         } // Create a new folder within this directory
@@ -816,7 +818,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                         registerForContextMenu(fileList);
                     }
                     if (listAdapter == null) {
-                        listAdapter = new FileListAdapter(this, model, RecentDocsFileSystem.isRecentDocsUri(folderUri));
+                        listAdapter = new FileListAdapter(this, model, RecentDocsFileSystem.isRecentUri(folderUri));
                         fileList.setAdapter(listAdapter);
                     }
                     model.setListener(listAdapter);
@@ -830,7 +832,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         } // Show the about dialog
         else if (id == R.id.menu_item_about) {
             final Intent intent = getIntent();
-            final AlertDialog dialog = PathOps.createAboutDialog(this);
+            final AlertDialog dialog = DialogFactory.createAboutDialog(this);
             dialog.show();
         } else if (id == 13) {
             ToastUtils.startActivitySafely(this, PathOps.createHelpIntent(this, getIntent()));
@@ -934,7 +936,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
 
         // For the all-apps recent view (index 5), only the first 20 entries are kept. Any other
         // index or a shorter list is passed through whole.
-        if (RecentDocsFileSystem.isRecentDocsUri(folderUri)
+        if (RecentDocsFileSystem.isRecentUri(folderUri)
                 && appNameIndex == 5
                 && files != null && files.length > 20) {
             // need to cut off recent docs info
@@ -1008,7 +1010,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
     @Override
     public final void setName(String name) {
         String destMimeType = getIntent().getStringExtra("com.lormelio.android.DestinationMimeType");
-        SaveFileAsActivity.start(this, folderUri, getIntent().getStringExtra("com.lormelio.android.SourceUri"), name, destMimeType, getIntent().getIntExtra("com.lormelio.mx.cookie", -1));
+        SaveFileAsActivity.launch(this, folderUri, getIntent().getStringExtra("com.lormelio.android.SourceUri"), name, destMimeType, getIntent().getIntExtra("com.lormelio.mx.cookie", -1));
     }
 
     @Override
@@ -1024,7 +1026,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
     @Override
     public final void onFinish(Uri uriPath) {
         final Uri externalRoot = getFileCache().getRootUri(folderUri);
-        if (externalRoot != null && !PathOps.matchesRoot(externalRoot, uriPath)) {
+        if (externalRoot != null && !PathOps.isSameUri(externalRoot, uriPath)) {
             return;
         }
 
@@ -1235,7 +1237,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 if (isListMode()) {
                     ((FileListAdapter) fileList.getAdapter()).notifyDataSetChanged();
                 } else {
-                    ((CoverFlowAdapter) coverFlowView.getAdapter()).refresh();
+                    ((CoverFlowAdapter) coverFlowView.getAdapter()).onModelChanged();
                 }
             } else if (item.getItemId() == R.id.menu_item_rename_file) {
                 renameFile(file);
@@ -1256,7 +1258,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
                 showProperties(file);
                 return true;
             } else if (item.getItemId() == R.id.menu_item_remove_from_recent_docs) {
-                getAccountManager().removeRecent(file.getUri());
+                getAccountManager().removeUri(file.getUri());
                 reloadListing();
                 return true;
             } else if (item.getItemId() == R.id.menu_item_browse_to) {
@@ -1294,14 +1296,14 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         // Nothing is shown for out-of-range positions, in save-as, or when the intent hides
         // context menus.
         if (pos < 0 || pos >= this.model.getCount()
-                || PathOps.hidesContextMenu(getIntent())
+                || PathOps.isPick(getIntent())
                 || PathOps.isSaveAs(getIntent())) {
             return;
         }
 
         final MxFile file = this.model.getFile(pos);
 
-        if (RecentDocsFileSystem.isRecentDocsUri(folderUri)) {
+        if (RecentDocsFileSystem.isRecentUri(folderUri)) {
             getMenuInflater().inflate(R.menu.recent_docs_context_menu, menu);
             menu.setHeaderTitle(file.getName());
             return;
@@ -1327,8 +1329,8 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         }
 
         // Enable only allowed options
-        final EnumSet<Capability> fileCaps = getFileCache().getFileCapabilities(file.getUri());
-        final EnumSet<Capability> capabilities = getFileCache().getFolderCapabilities(file.getUri());
+        final EnumSet<Capability> fileCaps = getFileCache().getUriCapabilities(file.getUri());
+        final EnumSet<Capability> capabilities = getFileCache().getCapabilities(file.getUri());
 
         // No selection in the carousel
         if (isCoverFlowMode()) {
@@ -1346,13 +1348,13 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         }
 
         // Conditionally show the paste into
-        boolean canPaste = getClipboard().hasContents()
+        boolean canPaste = getClipboard().hasFiles()
                 && file.isDirectory()
                 && capabilities.contains(Capability.CREATE_FILE);
         // Paste-into is removed when the file allows both write-locked and write.
         boolean canWrite = !hasAllActions(file, new Action[]{Action.explore_write_locked, Action.explore_write});
         if (!MxFile.isAllowed(Action.explore_addFolder, folderRestrictions)
-                && ((MxApplication) getApplication()).getClipboardState().isCut()) {
+                && ((MxApplication) getApplication()).getClipboard().isCutting()) {
             canWrite = false;
         }
         // check file sizes
@@ -1456,15 +1458,15 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         // Set the way of selection in model
         FileListModel.MultiselectMode multiselectMode = getMultiselectMode();
         this.model = new FileListModel(multiselectMode, getSortBy());
-        if (RecentDocsFileSystem.isRecentDocsUri(this.folderUri)) {
+        if (RecentDocsFileSystem.isRecentUri(this.folderUri)) {
             this.model.setDateDescending(true);
         }
 
         // Create the list view with the model
         this.setupListView();
-        this.listAdapter = new FileListAdapter(this, this.model, RecentDocsFileSystem.isRecentDocsUri(this.folderUri));
+        this.listAdapter = new FileListAdapter(this, this.model, RecentDocsFileSystem.isRecentUri(this.folderUri));
         this.fileList.setAdapter(listAdapter);
-        this.listAdapter.setCallback(this);
+        this.listAdapter.setListener(this);
         registerForContextMenu(fileList);
 
         // Invalidate the previous listing
@@ -1485,7 +1487,7 @@ public class FileListActivity extends MxActivity implements Callback2, ItemSelec
         // Adapter resources are released only in list mode.
         if (isListMode() && fileList != null) {
             this.fileList.getAdapter();
-            FileListAdapter.releaseResources();
+            FileListAdapter.noOp();
         }
         // Cancel all requests
         if (listingRequest != null) {

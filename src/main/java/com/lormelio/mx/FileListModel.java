@@ -50,7 +50,7 @@ public class FileListModel {
 	 *
 	 * @param indicesList indices of the files to select, or null to clear the selection
 	 */
-	private void applySelectionIndices(ArrayList indicesList) {
+	public void applySelectionIndices(ArrayList indicesList) {
 		// With no files the indices are kept in pendingSelection and applied by the next setFiles
 		// or setFilesQuietly.
 		if (files != null) {
@@ -95,7 +95,7 @@ public class FileListModel {
 
 	public final int indexOfUri(Uri item) {
 		for (int i = 0; i < files.length; i++) {
-			if (PathOps.sameUri(files[i].getUri(), item)) {
+			if (PathOps.isSameUri(files[i].getUri(), item)) {
 				return i;
 			}
 		}

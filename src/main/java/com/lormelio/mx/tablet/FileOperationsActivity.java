@@ -32,7 +32,7 @@ public class FileOperationsActivity
 	}
 
 	@Override
-	protected final RecentDocsList getAccountManager() {
+	public final RecentDocsList getAccountManager() {
 		return ((MxApplication)this.getApplication()).getAccountManager();
 	}
 
@@ -49,7 +49,7 @@ public class FileOperationsActivity
 	
 	public final boolean isPickMode() 
 	{
-		return PathOps.isPickIntent(this.getIntent());
+		return PathOps.isPick(this.getIntent());
 	}
 
 	public final void pasteFrom(Uri uri) 
