@@ -273,7 +273,7 @@ public final class EmbeddedFont2 extends CountedResource
             Type1FontParser type1Parser = null;
             if(fontData != null)
             {
-                byte[] bytes = FontFile.fromBytes(fontData);
+                byte[] bytes = FontFile.unwrapSegments(fontData);
                 if(bytes == null)
                     type1Parser = null;
                 else

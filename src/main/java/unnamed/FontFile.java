@@ -62,7 +62,7 @@ public abstract class FontFile
      * A Type 1 program's bytes without the segment headers of the PFB form (0x80, type, length),
      * or as they are when they have none; null for none.
      */
-    static byte[] fromBytes(byte[] program) {
+    static byte[] unwrapSegments(byte[] program) {
         if (program == null || program.length < 6 || (program[0] & 0xFF) != 0x80) {
             return program;
         }
