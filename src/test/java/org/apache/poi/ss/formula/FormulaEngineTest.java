@@ -160,6 +160,32 @@ public class FormulaEngineTest {
         }
     }
 
+    private String adjusted(String formula, boolean rows, int first, int amount, boolean deleteRow) {
+        FormulaToken[] tokens = FormulaParser.parse(formula, table);
+        unnamed.FormulaRefAdjuster adjuster = rows ? unnamed.FormulaRefAdjuster.forRows(0, first, 65535, amount)
+                : unnamed.FormulaRefAdjuster.forColumns(0, first, 65535, amount);
+        if (deleteRow) {
+            adjuster.adjustDeletedRowRefs(tokens, 0);
+        } else if (rows) {
+            adjuster.shiftRowRefs(tokens, 0);
+        } else {
+            adjuster.shiftColumnRefs(tokens, 0);
+        }
+        return unnamed.PathOps.toFormulaString(table, tokens);
+    }
+
+    @Test
+    public void insertedAndDeletedRowsAndColumnsMoveReferences() {
+        // A row inserted above row 3 (index 2): rows from there move down, other sheets stay.
+        assertEquals("A1+A4+SUM(B2:B6)+'Other sheet'!A3", adjusted("A1+A3+SUM(B2:B5)+'Other sheet'!A3", true, 2, 1, false));
+        // Row 3 deleted: references to it alone become #REF!.
+        assertEquals("A1+#REF!+SUM(B2:B5)", adjusted("A1+A3+SUM(B2:B5)", true, 2, -1, true));
+        assertEquals("$D$1*SUM(A:A)", adjusted("$C$1*SUM(A:A)", false, 2, 1, false));
+        // A shared formula moved two rows down and one column right keeps its $ parts.
+        FormulaToken[] shared = unnamed.FormulaShifter.shift(FormulaParser.parse("A1+$A1+A$1+SUM(A1:$B$2)", table), 2, 1);
+        assertEquals("B3+$A3+B$1+SUM(B3:$B$2)", unnamed.PathOps.toFormulaString(table, shared));
+    }
+
     @Test
     public void unparsableFormulasAreReported() {
         String[] bad = {"SUM(A1", "1+", "NOSUCHFUNCTION(1)", "ROUND(1)", "Missing!A1", "A1 B1"};

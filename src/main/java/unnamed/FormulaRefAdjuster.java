@@ -1,0 +1,134 @@
+package unnamed;
+
+/**
+ * Moves the references of parsed formulas when rows or columns of a sheet are inserted or
+ * deleted: references to rows (columns) from first to last on that sheet move by amount.
+ */
+public final class FormulaRefAdjuster {
+
+    private final int sheetIndex;
+    private final int first;
+    private final int last;
+    private final int amount;
+
+    private FormulaRefAdjuster(int sheetIndex, int first, int last, int amount) {
+        this.sheetIndex = sheetIndex;
+        this.first = first;
+        this.last = last;
+        this.amount = amount;
+    }
+
+    public static FormulaRefAdjuster forRows(int sheetIndex, int firstRow, int lastRow, int amount) {
+        return new FormulaRefAdjuster(sheetIndex, firstRow, lastRow, amount);
+    }
+
+    public static FormulaRefAdjuster forColumns(int sheetIndex, int firstColumn, int lastColumn, int amount) {
+        return new FormulaRefAdjuster(sheetIndex, firstColumn, lastColumn, amount);
+    }
+
+    /** The sheet a reference token points at, for a formula standing on currentSheet. */
+    private static int sheetOf(FormulaToken token, int currentSheet) {
+        if (token instanceof RelativeRefToken) {
+            return ((RelativeRefToken) token).getExternSheetIndex();
+        }
+        if (token instanceof Area3dRefToken) {
+            return ((Area3dRefToken) token).getExternSheetIndex();
+        }
+        return currentSheet;
+    }
+
+    private int moved(int index) {
+        return index >= first && index <= last ? index + amount : index;
+    }
+
+    /** Shifts row references; true when any changed. */
+    public boolean shiftRowRefs(FormulaToken[] tokens, int currentSheet) {
+        return shift(tokens, currentSheet, true);
+    }
+
+    /** Shifts column references; true when any changed. */
+    public boolean shiftColumnRefs(FormulaToken[] tokens, int currentSheet) {
+        return shift(tokens, currentSheet, false);
+    }
+
+    private boolean shift(FormulaToken[] tokens, int currentSheet, boolean rows) {
+        boolean changed = false;
+        for (int i = 0; i < tokens.length; i++) {
+            FormulaToken token = tokens[i];
+            if (sheetOf(token, currentSheet) != sheetIndex) {
+                continue;
+            }
+            if (token instanceof RefToken) {
+                RefToken ref = (RefToken) token;
+                int before = rows ? ref.getRow() : ref.getColumn();
+                int after = moved(before);
+                if (after != before) {
+                    if (rows) {
+                        ref.setRow(after);
+                    } else {
+                        ref.setColumn(after);
+                    }
+                    changed = true;
+                }
+            } else if (token instanceof AreaRefToken) {
+                AreaRefToken area = (AreaRefToken) token;
+                if (rows && !area.isWholeColumn()) {
+                    int start = moved(area.getStartRow());
+                    int end = moved(area.getEndRow());
+                    if (start != area.getStartRow() || end != area.getEndRow()) {
+                        area.setStartRow(start);
+                        area.setEndRow(end);
+                        changed = true;
+                    }
+                } else if (!rows && !area.isWholeRow()) {
+                    int start = moved(area.getStartCol());
+                    int end = moved(area.getEndCol());
+                    if (start != area.getStartCol() || end != area.getEndCol()) {
+                        area.setStartCol(start);
+                        area.setEndCol(end);
+                        changed = true;
+                    }
+                }
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * For the deletion of row first: a reference to that row alone, cell or area, becomes
+     * #REF!. True when any did.
+     */
+    public boolean adjustDeletedRowRefs(FormulaToken[] tokens, int currentSheet) {
+        boolean changed = false;
+        for (int i = 0; i < tokens.length; i++) {
+            FormulaToken token = tokens[i];
+            if (sheetOf(token, currentSheet) != sheetIndex) {
+                continue;
+            }
+            boolean deleted = token instanceof RefToken && ((RefToken) token).getRow() == first
+                    || token instanceof AreaRefToken && ((AreaRefToken) token).getStartRow() == first
+                    && ((AreaRefToken) token).getEndRow() == first;
+            if (deleted) {
+                tokens[i] = new ValueToken(ErrorEval.REF_INVALID);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** True when a reference touches column first, the column about to be deleted. */
+    public boolean refersToDeletedColumns(FormulaToken[] tokens, int currentSheet) {
+        for (int i = 0; i < tokens.length; i++) {
+            FormulaToken token = tokens[i];
+            if (sheetOf(token, currentSheet) != sheetIndex) {
+                continue;
+            }
+            if (token instanceof RefToken && ((RefToken) token).getColumn() == first
+                    || token instanceof AreaRefToken && ((AreaRefToken) token).getStartCol() <= first
+                    && ((AreaRefToken) token).getEndCol() >= first) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
