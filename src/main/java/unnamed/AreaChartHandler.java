@@ -24,7 +24,7 @@ final class AreaChartHandler extends ElementHandler
 	XPOIStubObject stub = new XPOIStubObject(parser);
     stub.parseStart(parser);
     // Throws NullPointerException if no chart element came first.
-    owner.chart.g(49);
+    owner.chart.addChartType(49);
     return stub;
   }
 }

@@ -35,7 +35,7 @@ public final class AutoFilterParser extends ElementHandler {
                 autoFilter.a(CellReferences.getLeftTop(rangeStr));
                 autoFilter.b_3(CellReferences.getRightBottom(rangeStr));
 
-                ((XPOISheet)parent).a(autoFilter);
+                ((XPOISheet)parent).setAutoFilter(autoFilter);
             }
             
         }else{

@@ -24,8 +24,8 @@ final class Bar3DChartHandler extends ElementHandler
 	XPOIStubObject stub = new XPOIStubObject(parser);
     stub.parseStart(parser);
     // Throws NullPointerException if no chart element came first.
-    owner.chart.g(21);
-    owner.chart.b_12();
+    owner.chart.addChartType(21);
+    owner.chart.set3d();
     return stub;
   }
 }

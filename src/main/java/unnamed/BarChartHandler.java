@@ -24,7 +24,7 @@ final class BarChartHandler extends ElementHandler
 	XPOIStubObject stub = new XPOIStubObject(parser);
     stub.parseStart(parser);
     // Throws NullPointerException if no chart element came first.
-    owner.chart.g(21);
+    owner.chart.addChartType(21);
     return stub;
   }
 }

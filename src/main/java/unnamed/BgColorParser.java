@@ -30,7 +30,7 @@ public final class BgColorParser extends ElementHandler
         final XPOIStubObject element = super.parse(parser, parent);
         final XPOIColor      color   = new XPOIColor(element);
 
-        ((XPOIPatternFill) parent).b(color);
+        ((XPOIPatternFill) parent).setBackgroundColor(color);
 
         // The color is stored on the fill, so no object is returned.
         return null;

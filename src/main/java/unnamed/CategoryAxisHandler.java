@@ -29,7 +29,7 @@ final class CategoryAxisHandler extends ElementHandler {
         // The plot area's parent is cast to a chart without a check, so a plot area must always
         // sit directly under a chart.
         if (parentXPOIStubObject != null && parentXPOIStubObject instanceof XPOIChartPlotArea) {
-            ((XPOIChart) (parentXPOIStubObject.getParent())).a(xpoiStubObject);
+            ((XPOIChart) (parentXPOIStubObject.getParent())).setFirstHorizontalAxis(xpoiStubObject);
         }
 
         return xpoiStubObject;

@@ -174,9 +174,9 @@ public final class CellStyleData implements CellStyle {
                XPOIPatternFill patternFill = fill.a_3();
                // A fill with an empty or "none" pattern type, or a kind of 0, falls through to the
                // shared default colour.
-               if (patternFill != null && (!patternFill.a().equals("") && !patternFill.a().equals("none") && getFontIndex() != 0 ? 1 : 0) != 0) {
+               if (patternFill != null && (!patternFill.getPatternType().equals("") && !patternFill.getPatternType().equals("none") && getFontIndex() != 0 ? 1 : 0) != 0) {
                     // Kind 1 (solid) takes one pattern colour and any other kind takes the other.
-                    return getFontIndex() == 1 ? patternFill.a_3() : patternFill.d();
+                    return getFontIndex() == 1 ? patternFill.getForegroundColor() : patternFill.getBackgroundColorOrDefault();
                }
           }
 
@@ -196,11 +196,11 @@ public final class CellStyleData implements CellStyle {
           // With applyFont false the first font in the container (index 0) is returned, whatever
           // fontId holds.
           if (applyFont) {
-               XPOIFontsContainer.a_3();
-               font = XPOIFontsContainer.a(fontId);
+               XPOIFontsContainer.getInstance();
+               font = XPOIFontsContainer.getFont(fontId);
           } else {
-               XPOIFontsContainer.a_3();
-               font = XPOIFontsContainer.a(0);
+               XPOIFontsContainer.getInstance();
+               font = XPOIFontsContainer.getFont(0);
           }
 
           return font;
@@ -286,11 +286,11 @@ public final class CellStyleData implements CellStyle {
           // Alpha 0 clears the pattern colours; the fillId of 0 set here is replaced by the
           // indexOf lookup below.
           if (alpha == 0) {
-               patternFill.b_3();
+               patternFill.clearFill();
                fillId = 0;
           } else {
-               patternFill.b(color);
-               patternFill.a(color);
+               patternFill.setBackgroundColor(color);
+               patternFill.setForegroundColor(color);
           }
 
           setFill(fill);
@@ -419,15 +419,15 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setFont(IFont font) {
-          XPOIFontsContainer.a_3();
+          XPOIFontsContainer.getInstance();
           // Reuses an existing equal font; otherwise the current size becomes the new font's index
           // before it is appended.
-          int index = XPOIFontsContainer.a((XPOIFont) font);
+          int index = XPOIFontsContainer.indexOf((XPOIFont) font);
           if (index == -1) {
-               XPOIFontsContainer.a_3();
-               fontId = XPOIFontsContainer.a();
-               XPOIFontsContainer.a_3();
-               XPOIFontsContainer.a_4((XPOIFont) font);
+               XPOIFontsContainer.getInstance();
+               fontId = XPOIFontsContainer.count();
+               XPOIFontsContainer.getInstance();
+               XPOIFontsContainer.add((XPOIFont) font);
           } else {
                fontId = index;
           }
@@ -477,10 +477,10 @@ public final class CellStyleData implements CellStyle {
                FillRegistry.getInstance();
                XPOIPatternFill patternFill = FillRegistry.getFill(fillId).a_3();
                if (patternFill != null) {
-                    if (patternFill.a().equals("solid")) {
-                         fillRgb = patternFill.a_3().a_4();
-                    } else if (!patternFill.a().equals("none") && !patternFill.d().b_4()) {
-                         fillRgb = patternFill.d().a_4();
+                    if (patternFill.getPatternType().equals("solid")) {
+                         fillRgb = patternFill.getForegroundColor().a_4();
+                    } else if (!patternFill.getPatternType().equals("none") && !patternFill.getBackgroundColorOrDefault().isAutoColor()) {
+                         fillRgb = patternFill.getBackgroundColorOrDefault().a_4();
                     } else {
                          fillRgb[0] = 255;
                          fillRgb[1] = 255;
@@ -547,7 +547,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.b();
+                    rgb = color.getIndexes();
                }
           }
 
@@ -598,7 +598,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.b();
+                    rgb = color.getIndexes();
                }
           }
 
@@ -649,7 +649,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.b();
+                    rgb = color.getIndexes();
                }
           }
 
@@ -686,7 +686,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_4();
                if (color != null) {
-                    rgb = color.b();
+                    rgb = color.getIndexes();
                }
           }
 

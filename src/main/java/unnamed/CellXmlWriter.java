@@ -30,13 +30,13 @@ public final class CellXmlWriter extends XmlPartWriter
 	private static boolean isInMergedRange(SheetCell cellModel, final XPOISheet xssfSheet)
 	{
 		boolean isInMergedRange = false;
-		final HashSet<?> mergedRanges = xssfSheet.a_32();
+		final HashSet<?> mergedRanges = xssfSheet.getTableIds();
 		if (null != mergedRanges)
 		{
 			for (final Iterator<?> it = mergedRanges.iterator(); it.hasNext();)
 			{
 				final String rangeIndex = (String) it.next();
-				final String mergedRange = xssfSheet.a(rangeIndex).a();
+				final String mergedRange = xssfSheet.getTableData(rangeIndex).getTableData();
 				if (mergedRange != null)
 				{
 					// The cell model indexes are zero-based while A1 references are one-based, so
@@ -129,21 +129,21 @@ public final class CellXmlWriter extends XmlPartWriter
 					}
 					else
 					{
-						final boolean bold = props.a_28();
-						final boolean condense = props.b_12();
-						final boolean extend = props.c_3();
-						final boolean italic = props.d();
-						final boolean outline = props.e();
-						final boolean shadow = props.f();
-						final boolean strike = props.g();
-						final String underline = props.c();
-						final double sz = props.a();
-						final XPOIColor color = props.a_5();
-						final String fontName = props.a_4();
-						final int family = props.b();
-						final int charset = props.a_3();
-						final String scheme = props.b_3();
-						final XPOIVertAlign align = props.a_8();
+						final boolean bold = props.isBold();
+						final boolean condense = props.isCondense();
+						final boolean extend = props.isExtend();
+						final boolean italic = props.isItalic();
+						final boolean outline = props.isOutline();
+						final boolean shadow = props.isShadow();
+						final boolean strike = props.isStrike();
+						final String underline = props.getUnderline();
+						final double sz = props.getSize();
+						final XPOIColor color = props.getColorIndex();
+						final String fontName = props.getRFont();
+						final int family = props.getFamily();
+						final int charset = props.getCharset();
+						final String scheme = props.getScheme();
+						final XPOIVertAlign align = props.getVertAlign();
 						// Child order inside rPr is the order written here; reordering these
 						// writes changes the emitted XML.
 						outStream.write("<rPr>".getBytes());

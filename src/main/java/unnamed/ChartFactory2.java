@@ -43,7 +43,7 @@ public final class ChartFactory2 {
         XPOIChart xssfChart;
         // Only the twelve type indexes listed here are mapped. Any other value from n() falls to
         // the default and returns null, so callers must handle an unsupported chart type.
-        switch (chart.n()) {
+        switch (chart.getChartType()) {
             case 1:
                 // Each wrapper is built from the same chart and sheet pair, so the wrapper keeps
                 // both the original chart and the sheet it belongs to.

@@ -29,7 +29,7 @@ final class ChartLegendHandler extends ElementHandler {
 
     // Only a chart context receives the legend; elsewhere it is returned but not attached.
     if (context != null && context instanceof XPOIChart) {
-      ((XPOIChart) context).a(legend);
+      ((XPOIChart) context).setLegend(legend);
     }
 
     return legend;

@@ -26,8 +26,8 @@ final class ChartTitleHandler extends ElementHandler {
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOIChart) {
             // A chart parent takes the title only when its a_10() value is non-null; otherwise the
             // title stays detached.
-            if (((XPOIChart) parentXPOIStubObject).a_10() != null)
-                ((XPOIChart) parentXPOIStubObject).a(title);
+            if (((XPOIChart) parentXPOIStubObject).getDisplayValue() != null)
+                ((XPOIChart) parentXPOIStubObject).setTitle(title);
         }
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOIChartAxis) {
             ((XPOIChartAxis) parentXPOIStubObject).a(title);

@@ -35,10 +35,10 @@ final class ChartTitleHandler2 extends ElementHandler {
         XPOIChart chart = (XPOIChart) context.getParent().getParent();
 
         // When a_30 returns an object the title goes there instead of onto the chart itself.
-        if (chart.a_30() != null) {
-          chart.a_30().b_13(string);
+        if (chart.getNextChart() != null) {
+          chart.getNextChart().setName(string);
         } else {
-          chart.b_13(string);
+          chart.setName(string);
         }
       }
     }

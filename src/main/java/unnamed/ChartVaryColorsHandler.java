@@ -29,7 +29,7 @@ final class ChartVaryColorsHandler extends ElementHandler {
     if (context != null && context instanceof XPOIChart) {
       // Only "zero" in any case yields true; "1" or "true" yield false, and a missing val throws.
       boolean value = (string.toLowerCase().equals("zero")) ? true : false;
-      ((XPOIChart) context).b(value);
+      ((XPOIChart) context).setVaryColors(value);
     }
     return stubObj;
   }

@@ -23,7 +23,7 @@ public final class ChartsheetParser extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         // Under a non-sheet parent the element is ignored. It always returns null.
         if (parent instanceof XPOISheet) {
-            ((XPOISheet)parent).e_6();
+            ((XPOISheet)parent).markAsChartSheet();
         }
         return null;
     }

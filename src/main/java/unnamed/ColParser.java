@@ -39,7 +39,7 @@ public final class ColParser extends ElementHandler {
         n2 = max - 1;
         // When width is absent, the sheet's c_3() value is used. setSheet must come first, or a
         // NullPointerException is thrown.
-        f = this.sheet.c_3();
+        f = this.sheet.getFirstRow();
 
         if (element.hasAttribute("width")) {
             f = Float.parseFloat(element.getAttribute("width"));

@@ -32,6 +32,6 @@ public final class ColumnHiddenSetter implements ColumnRangeAction {
     public final void apply(XPOISheet$ColumnRange columnRange) {
         // The Boolean overload of a() is used here; ColumnWidthSetter calls the Float overload of
         // the same name.
-        columnRange.a(this.hidden);
+        columnRange.setHidden(this.hidden);
     }
 }

@@ -31,6 +31,6 @@ public final class ColumnWidthSetter implements ColumnRangeAction {
      */
     @Override
     public final void apply(XPOISheet$ColumnRange columnRange) {
-        columnRange.a(this.width);
+        columnRange.setColWidth(this.width);
     }
 }

@@ -34,7 +34,7 @@ public final class ColumnWidthTracker {
     private static void addGapRange(ColumnRangeAction action, XPOISheet$ColumnRange afterRange, XPOISheet$ColumnRange beforeRange, List outRanges) {
         // The gap covers the columns strictly between the two ranges and gets the default width of
         // 8. Ranges ending at 3 and starting at 7, for example, produce a gap covering 4 to 6.
-        XPOISheet$ColumnRange gapRange = new XPOISheet$ColumnRange(beforeRange.b() + 1, afterRange.a_3() - 1, Float.valueOf(8.0f));
+        XPOISheet$ColumnRange gapRange = new XPOISheet$ColumnRange(beforeRange.getEndCol() + 1, afterRange.getStartCol() - 1, Float.valueOf(8.0f));
         action.apply(gapRange);
         outRanges.add(gapRange);
     }
@@ -46,7 +46,7 @@ public final class ColumnWidthTracker {
     private static boolean hasGapBetween(XPOISheet$ColumnRange afterRange, XPOISheet$ColumnRange beforeRange) {
         // Returns false when there is no earlier range. Ranges that touch, such as one ending at 5
         // and the next starting at 6, have no gap.
-        return beforeRange != null && afterRange.a_3() - beforeRange.b() > 1;
+        return beforeRange != null && afterRange.getStartCol() - beforeRange.getEndCol() > 1;
     }
 
     /**
@@ -61,18 +61,18 @@ public final class ColumnWidthTracker {
             XPOISheet$ColumnRange currentRange = (XPOISheet$ColumnRange) iterator.next();
             // A range with zero width and the flag from a_4() set gets the default width of 8
             // before any change is applied to it.
-            if (currentRange.a_5().floatValue() == 0.0f && currentRange.a_4()) {
-                currentRange.a(Float.valueOf(8.0f));
+            if (currentRange.getColWidth().floatValue() == 0.0f && currentRange.getHidden()) {
+                currentRange.setColWidth(Float.valueOf(8.0f));
             }
             // In this case the target starts inside the range. A copy keeps the columns before
             // startCol, and the original is moved to start at startCol and then changed.
-            if (currentRange.c(startCol, endCol)) {
-                XPOISheet$ColumnRange beforeRange = currentRange.a_8();
-                beforeRange.b(startCol - 1);
+            if (currentRange.overlapsStart(startCol, endCol)) {
+                XPOISheet$ColumnRange beforeRange = currentRange.copy();
+                beforeRange.setEndCol(startCol - 1);
                 newRanges.add(beforeRange);
-                currentRange.a(startCol);
+                currentRange.setStartCol(startCol);
                 action.apply(currentRange);
-            } else if (currentRange.b(startCol, endCol)) {
+            } else if (currentRange.isWithin(startCol, endCol)) {
                 // This is read before anything else happens, because an extension to endCol is
                 // only added after the last range in the list.
                 boolean hasNext = iterator.hasNext();
@@ -83,37 +83,37 @@ public final class ColumnWidthTracker {
                 // When the target runs past the last range, a new range with width 8 covers the
                 // extra columns. A target of 3 to 10 over a last range of 3 to 6, for example,
                 // adds 7 to 10.
-                if (!hasNext && endCol > currentRange.b()) {
-                    XPOISheet$ColumnRange afterRange = new XPOISheet$ColumnRange(currentRange.b() + 1, endCol, Float.valueOf(8.0f));
+                if (!hasNext && endCol > currentRange.getEndCol()) {
+                    XPOISheet$ColumnRange afterRange = new XPOISheet$ColumnRange(currentRange.getEndCol() + 1, endCol, Float.valueOf(8.0f));
                     action.apply(afterRange);
                     newRanges.add(afterRange);
                 }
-            } else if (currentRange.d(startCol, endCol)) {
+            } else if (currentRange.overlapsEnd(startCol, endCol)) {
                 if (hasGapBetween(currentRange, previousRange)) {
                     addGapRange(action, currentRange, previousRange, newRanges);
                 }
                 // In this case the target ends inside the range. A copy keeps the columns after
                 // endCol, and the original is cut back to end at endCol.
-                XPOISheet$ColumnRange afterRange = currentRange.a_8();
-                afterRange.a(endCol + 1);
+                XPOISheet$ColumnRange afterRange = currentRange.copy();
+                afterRange.setStartCol(endCol + 1);
                 newRanges.add(afterRange);
-                currentRange.b(endCol);
+                currentRange.setEndCol(endCol);
                 action.apply(currentRange);
-            } else if (currentRange.a(startCol, endCol)) {
+            } else if (currentRange.containsRange(startCol, endCol)) {
                 // The range is split into up to three parts. The copies keep the columns outside
                 // the target unchanged, and only the middle part receives the action.
-                if (startCol > currentRange.a_3()) {
-                    XPOISheet$ColumnRange beforeRange = currentRange.a_8();
-                    beforeRange.b(startCol - 1);
+                if (startCol > currentRange.getStartCol()) {
+                    XPOISheet$ColumnRange beforeRange = currentRange.copy();
+                    beforeRange.setEndCol(startCol - 1);
                     newRanges.add(beforeRange);
                 }
-                if (endCol < currentRange.b()) {
-                    XPOISheet$ColumnRange afterRange = currentRange.a_8();
-                    afterRange.a(endCol + 1);
+                if (endCol < currentRange.getEndCol()) {
+                    XPOISheet$ColumnRange afterRange = currentRange.copy();
+                    afterRange.setStartCol(endCol + 1);
                     newRanges.add(afterRange);
                 }
-                currentRange.a(startCol);
-                currentRange.b(endCol);
+                currentRange.setStartCol(startCol);
+                currentRange.setEndCol(endCol);
                 action.apply(currentRange);
             }
             previousRange = currentRange;
@@ -129,8 +129,8 @@ public final class ColumnWidthTracker {
     public final void addRange(XPOISheet$ColumnRange newRange) {
         // A range that does not overlap is stored as it is. A range that overlaps is not added
         // itself; its settings are copied onto the overlapping parts instead.
-        if (overlaps(newRange.a_3(), newRange.b())) {
-            updateRanges(new RangeCopyAction(this, newRange), newRange.a_3(), newRange.b());
+        if (overlaps(newRange.getStartCol(), newRange.getEndCol())) {
+            updateRanges(new RangeCopyAction(this, newRange), newRange.getStartCol(), newRange.getEndCol());
         } else {
             this.ranges.add(newRange);
         }
@@ -143,7 +143,7 @@ public final class ColumnWidthTracker {
         boolean hasOverlap;
         // Stops at the first range that intersects the interval. An empty list returns false.
         for (XPOISheet$ColumnRange columnRange : (List<XPOISheet$ColumnRange>) this.ranges) {
-            if (columnRange.e(startCol, endCol)) {
+            if (columnRange.intersects(startCol, endCol)) {
                 hasOverlap = true;
                 return hasOverlap;
             }

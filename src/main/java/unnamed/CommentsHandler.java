@@ -44,7 +44,7 @@ public final class CommentsHandler extends ElementHandler
 		newobj.parseBody();
 
 		// Casts without a check; a createObject override returning another type would fail here.
-		sheet.a((XPOIComments)newobj);
+		sheet.setComments((XPOIComments)newobj);
 	}
 
 }

@@ -29,7 +29,7 @@ final class DataPointHandler extends ElementHandler {
     // Data points outside a series are parsed but never added to one.
     if (context != null && context instanceof XPOISeries) {
 
-      ((XPOISeries) context).a(stubObj);
+      ((XPOISeries) context).setDataPoint(stubObj);
     }
     return stubObj;
   }

@@ -50,7 +50,7 @@ public final class DimensionHandler extends ElementHandler
 				newDim.b_4(CellAddress.afterColon(ref));
 			}
 			
-			((XPOISheet)parent).a(newDim);
+			((XPOISheet)parent).setSheetDimension(newDim);
 		}
 		
 		// Returns null, so no child object is built for this element.

@@ -84,7 +84,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 for (XPOISheetID sheetId : this.sheetIds) {
                     InputStream itemStream = null;
                     try {
-                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.a_4());
+                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
                         PackageItem drawingPart;
                         if (sheetPart == null || (drawingPart = sheetPart.getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing")) == null) {
                             continue;
@@ -93,7 +93,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                         itemStream = drawingPart.open();
                         // Only the first parsed root object is used to get the shape list.
                         List shapes = ((XPOIStubObject) parser.parse(itemStream).get(0)).getChildren();
-                        drawings.put(sheetId.a_4(), shapes);
+                        drawings.put(sheetId.getId(), shapes);
                     }
                     catch (IOException e) {
                         e.printStackTrace();
@@ -121,15 +121,15 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
      * still returns it.
      */
     private XPOISheet loadSheet(XPOISheetID sheetId) {
-        XPOISheet sheet = (XPOISheet) this.getCachedObject(sheetId.b());
+        XPOISheet sheet = (XPOISheet) this.getCachedObject(sheetId.getShareID());
         if (sheet == null) {
             sheet = new XPOISheet(this.config, sheetId, this);
         }
-        if (!sheet.b_16()) {
+        if (!sheet.isSheetInited()) {
             InputStream stream = null;
             try {
                 this.sheetReader.attachSheet(sheet);
-                String sheetId2 = sheetId.a_4();
+                String sheetId2 = sheetId.getId();
                 if (sheetId2 != null && !sheetId2.equals("")) {
                     PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId2);
                     stream = sheetPart.open();
@@ -154,14 +154,14 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             }
         }
         if (sheet != null) {
-            sheet.a(this.config);
+            sheet.setCache(this.config);
         }
         return sheet;
     }
 
     private void loadComments(XPOISheetID sheetId, XPOISheet sheet) throws FileNotFoundException {
         ChartSpaceParser cmtsParser = new ChartSpaceParser(this, sheet);
-        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.a_4());
+        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
         PackageRelationships rels = sheetPart.getRelationships();
         PackageItem cmtsPart = rels.getItemByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
         if (cmtsPart != null) {
@@ -228,12 +228,12 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
     public final int indexOfSheet(SheetData sheet) {
         int i = 0;
         for (XPOISheetID sheetId : (LinkedList<XPOISheetID>) this.getEntries()) {
-            if (sheetId.b_3().equalsIgnoreCase(((XPOISheet)sheet).a_33().b_3())) {
+            if (sheetId.getName().equalsIgnoreCase(((XPOISheet)sheet).getSheetId().getName())) {
                 return i;
             }
             i++;
         }
-        throw new RuntimeException("QS: Sheet " + ((XPOISheet)sheet).a_33().b_3() + " was not found in document!");
+        throw new RuntimeException("QS: Sheet " + ((XPOISheet)sheet).getSheetId().getName() + " was not found in document!");
     }
 
     /**
@@ -288,8 +288,8 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
     @Override
     public final SheetData getActiveSheet() {
         this.getStyleCount();
-        XPOISheet sheet = (XPOISheet) XPOISheet.a_29(this.getConfig());
-        sheet.a(this);
+        XPOISheet sheet = (XPOISheet) XPOISheet.createSheet(this.getConfig());
+        sheet.setWorkbook(this);
         XPOIRelationship sheetPart = null;
         LinkedList<XPOISheetID> linkedList = this.sheetIds;
         synchronized (linkedList) {
@@ -308,7 +308,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 String sheetName = this.nextSheetName();
                 // The id number equals the number used in the name from nextSheetName.
                 XPOISheetID sheetId = new XPOISheetID(sheetPart.a_7(), this.nextSheetNumber - 1, sheetName);
-                sheet.a(sheetId);
+                sheet.setSheetId(sheetId);
                 this.sheetIds.add(sheetId);
             }
         }
@@ -354,19 +354,19 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
     public final String getSheetName(int index) {
         LinkedList<XPOISheetID> linkedList = this.sheetIds;
         synchronized (linkedList) {
-            return this.sheetIds.get(index).b_3();
+            return this.sheetIds.get(index).getName();
         }
     }
 
     @Override
     public final ArrayList getNames() {
-        XPOIFontsContainer.a_3();
-        int fontCount = XPOIFontsContainer.a();
+        XPOIFontsContainer.getInstance();
+        int fontCount = XPOIFontsContainer.count();
         ArrayList names = new ArrayList();
         int i = 0;
         while (i < fontCount) {
-            XPOIFontsContainer.a_3();
-            names.add(XPOIFontsContainer.a(i).a_4());
+            XPOIFontsContainer.getInstance();
+            names.add(XPOIFontsContainer.getFont(i).getFontName());
             ++i;
         }
         return names;
@@ -395,8 +395,8 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
 
     @Override
     public final IFont getFont(short index) {
-        XPOIFontsContainer.a_3();
-        return XPOIFontsContainer.a(index);
+        XPOIFontsContainer.getInstance();
+        return XPOIFontsContainer.getFont(index);
     }
 
     @Override
@@ -411,7 +411,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
     public final void setSheetName(int sheetIndex, String sheetName) {
         LinkedList<XPOISheetID> linkedList = this.sheetIds;
         synchronized (linkedList) {
-            this.sheetIds.get(sheetIndex).u(sheetName);
+            this.sheetIds.get(sheetIndex).setName(sheetName);
         }
     }
 
@@ -485,10 +485,10 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     XPOISheet sheet = new XPOISheet(this.config, sheetId, this);
                     sheet.parseBody();
                     sheetReader.attachSheet(sheet);
-                    PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.a_4());
+                    PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
                     stream = sheetPart.open();
                     sheetReader.readSheet(stream, sheet);
-                    this.loadComments(sheet.a_33(), sheet);
+                    this.loadComments(sheet.getSheetId(), sheet);
                     if (this.progressListener != null) {
                         this.progressListener.isCancelled();
                     }
@@ -578,11 +578,11 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     SheetWriter sheetWriter = new SheetWriter(this);
                     try {
                         XPOISheet sheet = this.loadSheet(sheetId);
-                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.a_4());
+                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
                         // If the sheet part is not found through a relationship, it is looked up
                         // directly by id.
                         if (sheetPart == null) {
-                            sheetPart = this.findItem(sheetId.a_4());
+                            sheetPart = this.findItem(sheetId.getId());
                         }
                         if (sheet != null && sheetPart != null) {
                             OutputStream sheetStream = null;
@@ -596,7 +596,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                         // This relies on sheetPart not being null after the lookup above.
                         PackageItem drawingPart = sheetPart.getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing");
                         if (drawingPart != null) {
-                            List shapes = (List) this.drawingsByRelId.get(sheetId.a_4());
+                            List shapes = (List) this.drawingsByRelId.get(sheetId.getId());
                             if (shapes != null) {
                                 DrawingWriter drawingWriter = new DrawingWriter(this);
                                 OutputStream drawingStream = null;
@@ -609,12 +609,12 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                             }
                             // Charts are written only for sheets that have a drawing part. A chart
                             // that reports true for c() has its part deleted instead of written.
-                            for (Worksheet chartObject : (List<Worksheet>) sheet.e_5()) {
+                            for (Worksheet chartObject : (List<Worksheet>) sheet.getMergeList()) {
                                 XPOIChart chart = (XPOIChart) chartObject;
-                                if (chart != null && chart.a_29() != null) {
-                                    PackageItem chartPart = drawingPart.getRelatedItem(chart.a_29());
+                                if (chart != null && chart.getDrawingRelId() != null) {
+                                    PackageItem chartPart = drawingPart.getRelatedItem(chart.getDrawingRelId());
                                     if (chartPart != null) {
-                                        if (chart.c()) {
+                                        if (chart.isDirty()) {
                                             chartPart.delete();
                                             continue;
                                         }
@@ -649,10 +649,10 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             try {
                 synchronized (this.sheetIds) {
                     for (XPOISheetID sheetId : this.sheetIds) {
-                        XPOISheet sheet = (XPOISheet) this.getCachedObject(sheetId.b());
-                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.a_4());
+                        XPOISheet sheet = (XPOISheet) this.getCachedObject(sheetId.getShareID());
+                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
                         // Tables are written only for sheets that are already in the cache.
-                        HashSet tableIds = sheet.a_32();
+                        HashSet tableIds = sheet.getTableIds();
                         if (tableIds != null) {
                             for (String tableId : (HashSet<String>) tableIds) {
                                 PackageItem tablePart = sheetPart.getRelationships().getItemById(tableId);
@@ -675,9 +675,9 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     new CommentsWriter(this);
                     try {
                         XPOISheet sheet = (XPOISheet) this.getSheet(i);
-                        PackageItem commentsPart = this.getOfficeDocument().getRelatedItem(sheetId.a_4()).getRelationships()
+                        PackageItem commentsPart = this.getOfficeDocument().getRelatedItem(sheetId.getId()).getRelationships()
                                 .getItemByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
-                        XPOIComments comments = sheet.a_35();
+                        XPOIComments comments = sheet.getComments();
                         if (commentsPart != null) {
                             OutputStream commentsStream = null;
                             try {
@@ -725,55 +725,55 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                             builder.append("</r>");
                                             continue;
                                         }
-                                        String underline = properties.c();
+                                        String underline = properties.getUnderline();
                                         builder.append("<rPr>");
-                                        if (properties.a_28()) {
+                                        if (properties.isBold()) {
                                             builder.append("<b/>");
                                         }
                                         if (underline != null && !"".equals(underline)) {
                                             builder.append("<u/>");
                                         }
-                                        if (properties.b_12()) {
+                                        if (properties.isCondense()) {
                                             builder.append("<condence/>");
                                         }
-                                        if (properties.c_3()) {
+                                        if (properties.isExtend()) {
                                             builder.append("<extend/>");
                                         }
-                                        if (properties.d()) {
+                                        if (properties.isItalic()) {
                                             builder.append("<i/>");
                                         }
-                                        if (properties.e()) {
+                                        if (properties.isOutline()) {
                                             builder.append("<outline/>");
                                         }
-                                        if (properties.f()) {
+                                        if (properties.isShadow()) {
                                             builder.append("<shadow/>");
                                         }
-                                        if (properties.g()) {
+                                        if (properties.isStrike()) {
                                             builder.append("<strike/>");
                                         }
                                         builder.append("<sz val=\"");
-                                        builder.append(properties.a());
+                                        builder.append(properties.getSize());
                                         builder.append("\"/>");
-                                        XPOIColor color = properties.b_4();
+                                        XPOIColor color = properties.getRgbColor();
                                         builder.append("<color ");
-                                        if (color.b_4()) {
+                                        if (color.isAutoColor()) {
                                             builder.append("auto=\"1\"");
-                                        } else if (color.d_3()) {
+                                        } else if (color.isTheme()) {
                                             builder.append("theme=\"");
-                                            builder.append(color.a_5());
+                                            builder.append(color.getTheme());
                                             builder.append("\"");
-                                        } else if (color.c_3()) {
+                                        } else if (color.isIndexed()) {
                                             builder.append("indexed=\"");
-                                            builder.append(color.a_28());
+                                            builder.append(color.getColorIndex());
                                             builder.append("\"");
                                         } else {
                                             builder.append("rgb=\"");
-                                            builder.append(color.a_10());
+                                            builder.append(color.getRgb());
                                             builder.append("\"");
                                         }
                                         // A tint of exactly 0 is left out. Any other value is
                                         // written as the Java text form of the double.
-                                        double tint = color.a_3();
+                                        double tint = color.getTint();
                                         if (tint != 0.0) {
                                             builder.append(" tint=\"");
                                             builder.append(tint);
@@ -781,20 +781,20 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                         }
                                         builder.append("/>");
                                         builder.append("<rFont val=\"");
-                                        builder.append(properties.a_4());
+                                        builder.append(properties.getRFont());
                                         builder.append("\"/>");
                                         builder.append("<family val=\"");
-                                        builder.append(properties.b());
+                                        builder.append(properties.getFamily());
                                         builder.append("\"/>");
                                         builder.append("<charset val=\"");
-                                        builder.append(properties.a_3());
+                                        builder.append(properties.getCharset());
                                         builder.append("\"/>");
-                                        if (properties.b_3() != null && !"".equals(properties.b_3())) {
+                                        if (properties.getScheme() != null && !"".equals(properties.getScheme())) {
                                             builder.append("<scheme val=\"");
-                                            builder.append(properties.b_3());
+                                            builder.append(properties.getScheme());
                                             builder.append("\"/>");
                                         }
-                                        XPOIVertAlign align = properties.a_8();
+                                        XPOIVertAlign align = properties.getVertAlign();
                                         if (align != null) {
                                             if (align.a()) {
                                                 builder.append("<vertAlign val=\"subscript\"/>");
@@ -853,11 +853,11 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
      */
     @Override
     public final void removeSheet(Integer sheetIndex) {
-        XPOISheetID sheetID = ((XPOISheet)this.getSheet(sheetIndex)).a_33();
+        XPOISheetID sheetID = ((XPOISheet)this.getSheet(sheetIndex)).getSheetId();
         LinkedList<XPOISheetID> linkedList = this.sheetIds;
         synchronized (linkedList) {
             this.sheetIds.remove(sheetID);
-            String currID = sheetID.a_4();
+            String currID = sheetID.getId();
             int removedNumber = 0;
             boolean parsed;
             try {
@@ -873,7 +873,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             if (parsed) {
                 // later relation ids move down by one
                 for (XPOISheetID sheetId : this.sheetIds) {
-                    String otherID = sheetId.a_4();
+                    String otherID = sheetId.getId();
                     // Ids of three characters or fewer cannot carry a number after "rId", so they
                     // are left alone. An id that fails to parse counts as 0 and is never
                     // renumbered.
@@ -888,16 +888,16 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     }
                     if (number > removedNumber) {
                         number--;
-                        sheetId.a("rId" + number);
+                        sheetId.setId("rId" + number);
                     }
                 }
             }
         }
         // The cache entry and the relationship are removed under the old id. sheetID itself is not
         // renumbered above, because it was taken out of the list first.
-        this.getPartCache().remove(sheetID.a_4());
+        this.getPartCache().remove(sheetID.getId());
         try {
-            this.getOfficeDocument().getRelationships().removeRelationship(sheetID.a_4(), true);
+            this.getOfficeDocument().getRelationships().removeRelationship(sheetID.getId(), true);
             PackageUtil.getInstance();
             PackageUtil.saveRelationships(this.getOfficeDocument().getRelationships());
         }
@@ -1038,7 +1038,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
      */
     public final void refreshSheetListeners() {
         XPOISheet sheet = (XPOISheet) this.getSheet(this.getSheetCount());
-        Iterator rowIt = sheet.a_12().iterator();
+        Iterator rowIt = sheet.getRows().iterator();
         while (rowIt.hasNext()) {
             Row row = (Row)rowIt.next();
             List<FormulaCell> cells = row.getCells();
@@ -1064,7 +1064,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     XPOISheetID sheetId = this.sheetIds.get(i);
                     List shapes = null;
                     for (Map.Entry entry : (Set<Map.Entry>) drawings.entrySet()) {
-                        if (sheetId.a_4().equals(entry.getKey())) {
+                        if (sheetId.getId().equals(entry.getKey())) {
                             shapes = (List)entry.getValue();
                         }
                     }
@@ -1103,9 +1103,9 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                 shapeList.add(txBody);
                             }
                         }
-                        sheet.a(mergedRanges);
-                        sheet.b(charts);
-                        sheet.c(shapeList);
+                        sheet.setPictures(mergedRanges);
+                        sheet.setCharts(charts);
+                        sheet.setShapes(shapeList);
                     }
                 }
                 ++i;

@@ -27,7 +27,7 @@ public final class FgColorHandler extends ElementHandler
       XPOIStubObject current = super.createObject(parser, parent);
       
   		XPOIColor dbgColor = new XPOIColor(current);
-      ((XPOIPatternFill)parent).a(dbgColor);
+      ((XPOIPatternFill)parent).setForegroundColor(dbgColor);
          
       // Returns null, so the colour is held only by the fill.
       return null;

@@ -20,13 +20,13 @@ public final class FontHandler extends ElementHandler
    }
 
    @Override
-   public final XPOIStubObject createObject(XmlPullParser parser,
+   public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
       // Each font is appended to the shared container in document order.
       XPOIFont current = new XPOIFont(parser);
       
-      XPOIFontsContainer.a_3().a_4(current);
+      XPOIFontsContainer.getInstance().add(current);
       
       // Returned so that child elements such as sz and name set values on it.
       return current;

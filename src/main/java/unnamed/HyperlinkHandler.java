@@ -44,8 +44,8 @@ public final class HyperlinkHandler extends ElementHandler
     {
     		// Resolves the link's id through the sheet part's relationships to the target.
     		newlink.a(
-    				workbook.workbookPart().findRelationshipById(((XPOISheet)stub.getParent()).a_33().getId()).findTargetById(newlink
-						    				.c_3())
+    				workbook.workbookPart().findRelationshipById(((XPOISheet)stub.getParent()).getSheetId().getId()).findTargetById(newlink
+						    				.getId2())
 			);
 	HyperlinkRegistry.getInstance().addLink(newlink);
     } catch (Throwable th)

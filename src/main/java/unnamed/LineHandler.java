@@ -39,13 +39,13 @@ final class LineHandler extends ElementHandler {
             } else if (parentXPOIStubObject.getParent() instanceof XPOIChartLegend) {
                 ((XPOIChartLegend) (parentXPOIStubObject.getParent())).a(xpoichartLine);
             } else if (parentXPOIStubObject.getParent() instanceof XPOISeries) {
-                ((XPOISeries) (parentXPOIStubObject.getParent())).a(xpoichartLine);
+                ((XPOISeries) (parentXPOIStubObject.getParent())).setLineFormat(xpoichartLine);
             } else if (!(ChartPart.markerTag.equals(parentXPOIStubObject.getParent().getQualifiedName()))
                     && !(ChartPart.spPrTag.equals(parentXPOIStubObject.getParent().getQualifiedName()))) {
                 // Lines under marker or nested shape properties are left unattached; only a
                 // chart-space owner hands the line to the chart.
                 if (ChartPart.chartSpaceTag.equals(parentXPOIStubObject.getParent().getQualifiedName())) {
-                    context.chart.a(xpoichartLine);
+                    context.chart.setLine(xpoichartLine);
                 }
             }
         }

@@ -32,7 +32,7 @@ public final class MergeCellHandler extends ElementHandler
 		{
 			// Merges are always registered without options.
 			MergeOptions tempOptions = null;
-			((XPOISheet)parent).a(ref, tempOptions);
+			((XPOISheet)parent).putProperty(ref, tempOptions);
 		}
 		else throw new RuntimeException("refis required for mergeCell according to 2007 specification!");
 		

@@ -40,7 +40,7 @@ final class NumberFormatHandler extends ElementHandler {
             final XPOIStubObject the = aParent.getParent();
             if (the != null && the instanceof XPOISeries) {
 
-                ((XPOISeries) the).a(theFormatCode, true);
+                ((XPOISeries) the).setFormat(theFormatCode, true);
             }
         }
 

@@ -27,7 +27,7 @@ final class OrderHandler extends ElementHandler
     if ((parent != null) && ((parent instanceof XPOISeries))) {
       XPOISeries series = (XPOISeries)parent;
       // A missing or non-numeric val throws NumberFormatException out of the parse.
-      series.b(Integer.parseInt(stub.getAttribute("val")));
+      series.setOrder(Integer.parseInt(stub.getAttribute("val")));
     }
     return stub;
   }

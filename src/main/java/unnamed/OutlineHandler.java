@@ -28,7 +28,7 @@ public final class OutlineHandler extends ElementHandler
         // Parents other than run properties ignore the flag.
         if (parent instanceof XPOIRunProperties)
         {
-        	((XPOIRunProperties)parent).e((value == null) || value.equals("true") || value.equals("on") || value.equals("1"));
+        	((XPOIRunProperties)parent).setOutline((value == null) || value.equals("true") || value.equals("on") || value.equals("1"));
         }
       }
 

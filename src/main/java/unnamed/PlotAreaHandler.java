@@ -27,7 +27,7 @@ final class PlotAreaHandler extends ElementHandler {
         xpoichartPlotArea.parseStart(parser);
 
         if (parentXPOIStubObject != null && parentXPOIStubObject instanceof XPOIChart) {
-            ((XPOIChart) parentXPOIStubObject).a(xpoichartPlotArea);
+            ((XPOIChart) parentXPOIStubObject).setPlotArea(xpoichartPlotArea);
         }
         return xpoichartPlotArea;
     }

@@ -32,6 +32,6 @@ final class RangeCopyAction implements ColumnRangeAction {
     public final void apply(XPOISheet$ColumnRange target) {
         // Copies the settings of the source range onto the target range, so the target keeps its
         // own column bounds.
-        target.a(this.source);
+        target.mergeFrom(this.source);
     }
 }

@@ -27,7 +27,7 @@ public final class RunPropertiesHandler
         XPOIRunProperties runPr = new XPOIRunProperties();
 
         // Properties are parsed before attaching, so the run receives a filled object.
-        runPr.parse(parser);
+        runPr.parseStart(parser);
 
         // A non-null parent must be an XPOIRichTextRun or the cast throws.
         if (parentXPOIStubObject != null)

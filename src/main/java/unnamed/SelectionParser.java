@@ -38,8 +38,8 @@ public final class SelectionParser extends ElementHandler {
             if (parent.getParent() != null && parent.getParent() instanceof XPOISheet) {
                 final XPOISheet sheet = (XPOISheet)parent.getParent();
                 // The column is narrowed to short.
-                sheet.a((short)n2);
-                sheet.a_19(n3);
+                sheet.setDefaultStyle((short)n2);
+                sheet.removeRow(n3);
             }
         }
         return null;

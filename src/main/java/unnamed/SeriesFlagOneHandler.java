@@ -27,7 +27,7 @@ final class SeriesFlagOneHandler extends ElementHandler {
         // The flag is set only when the direct parent is a series; any other or null parent just
         // gets the stub.
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOISeries)
-            ((XPOISeries) parentXPOIStubObject).a((byte) (0x01));
+            ((XPOISeries) parentXPOIStubObject).setParseFlag((byte) (0x01));
         return xval;
     }
 }

@@ -25,17 +25,17 @@ final class SeriesHandler extends ElementHandler
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
     XPOISeries series = new XPOISeries(parser, owner.chart);
     series.parseStart(parser);
-    if (owner.chart.a_30() == null)
+    if (owner.chart.getNextChart() == null)
     {
       // Series numbers start at 1 within their list. For example, with two series already present,
       // the new one gets 3.
-      series.a_31(owner.chart.a_14().size() + 1);
-      owner.chart.a_14().add(series);
+      series.a_31(owner.chart.getHistory().size() + 1);
+      owner.chart.getHistory().add(series);
     }
     else
     {
-      series.a_31(owner.chart.a_30().a_14().size() + 1);
-      owner.chart.a_30().a_14().add(series);
+      series.a_31(owner.chart.getNextChart().getHistory().size() + 1);
+      owner.chart.getNextChart().getHistory().add(series);
     }
     return series;
   }

@@ -30,7 +30,7 @@ final class SeriesMarkerHandler extends ElementHandler {
     // context.
     if (context != null && context instanceof XPOISeries) {
 
-      ((XPOISeries) context).a((byte) 3);
+      ((XPOISeries) context).setParseFlag((byte) 3);
     }
     return stubObj;
   }

@@ -34,7 +34,7 @@ final class SeriesSmoothHandler extends ElementHandler {
         // effect on the series.
         if (aParent != null && aParent instanceof XPOISeries) {
 
-            ((XPOISeries) aParent).a((byte) 1);
+            ((XPOISeries) aParent).setParseFlag((byte) 1);
 
         }
 

@@ -31,7 +31,7 @@ final class SeriesTextHandler extends ElementHandler {
         && context.getParent().getParent() != null
         && context.getParent().getParent().getParent() != null
         && context.getParent().getParent().getParent() instanceof XPOISeries)
-      ((XPOISeries) (context.getParent().getParent().getParent())).d(stubObj.getAttribute("val"));
+      ((XPOISeries) (context.getParent().getParent().getParent())).setTitle(stubObj.getAttribute("val"));
     return stubObj;
   }
 }

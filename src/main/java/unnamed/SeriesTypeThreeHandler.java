@@ -24,7 +24,7 @@ final class SeriesTypeThreeHandler extends ElementHandler {
         xpoiStubObject.parseStart(parser);
         // The same flag value as the values handler; only a direct series parent is affected.
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOISeries)
-            ((XPOISeries) parentXPOIStubObject).a((byte) (0x02));
+            ((XPOISeries) parentXPOIStubObject).setParseFlag((byte) (0x02));
         return xpoiStubObject;
     }
 }

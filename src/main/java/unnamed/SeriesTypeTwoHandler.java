@@ -25,7 +25,7 @@ final class SeriesTypeTwoHandler extends ElementHandler {
         val.parseStart(parser);
         // Only a direct series parent is flagged; the y-values handler sets this same 0x02 value.
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOISeries)
-            ((XPOISeries) parentXPOIStubObject).a((byte) (0x02));
+            ((XPOISeries) parentXPOIStubObject).setParseFlag((byte) (0x02));
         return val;
     }
 }

@@ -32,7 +32,7 @@ public final class ShadowHandler extends ElementHandler
          // Parents other than run properties ignore the flag.
          if (parent instanceof XPOIRunProperties)
          {
-         	((XPOIRunProperties)parent).f((shadowVal == null) || shadowVal.equals("true") || shadowVal.equals("on") || shadowVal.equals("1"));
+         	((XPOIRunProperties)parent).setShadow((shadowVal == null) || shadowVal.equals("true") || shadowVal.equals("on") || shadowVal.equals("1"));
          }
       }
 

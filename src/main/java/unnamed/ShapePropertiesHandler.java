@@ -50,7 +50,7 @@ final class ShapePropertiesHandler extends ElementHandler {
             ((XPOIChartPlotArea) aParent).a(theSpPr);
         } else if (aParent != null && aParent.getChild("chart") != null) {
 
-            ((XPOIChart) aParent.getChild("chart")).a(theSpPr);
+            ((XPOIChart) aParent.getChild("chart")).setSpPr(theSpPr);
         }
 
         else if (aParent != null) {
@@ -64,7 +64,7 @@ final class ShapePropertiesHandler extends ElementHandler {
         // regardless of that chain's outcome.
         if (aParent != null && aParent instanceof XPOISeries) {
 
-            ((XPOISeries) aParent).a(theSpPr);
+            ((XPOISeries) aParent).setShapeProperties(theSpPr);
         }
 
         return theSpPr;

@@ -67,18 +67,18 @@ public final class ShapeRenderer {
         // With no paragraphs, or no run carrying properties, a default XPOIFont is returned.
         if (shape.a().size() > 0) {
 
-            XPOIParagraph.XPOITextRun.XPOITextRunProperties rProp = null;
+            XPOIParagraph$XPOITextRun$XPOITextRunProperties rProp = null;
 
             // Take the properties of the first text run that has any
             Iterator pItor = shape.a().iterator();
             // Stops at the first run with non-null properties; runs after it do not affect the
             // font.
             while (pItor.hasNext()) {
-                XPOIParagraph.XPOITextRun run;
+                XPOIParagraph$XPOITextRun run;
                 XPOIParagraph tRS = (XPOIParagraph) pItor.next();
                 Iterator rItor = tRS.a().iterator();
                 while (rItor.hasNext()) {
-                    run = (XPOIParagraph.XPOITextRun) rItor.next();
+                    run = (XPOIParagraph$XPOITextRun) rItor.next();
                     if (run.a_3() == null)
                         continue;
                     rProp = run.a_3();
@@ -92,22 +92,22 @@ public final class ShapeRenderer {
                 double size = rProp.a();
                 boolean isBold = rProp.a_28();
                 boolean isItalic = rProp.b();
-                XPOIParagraph.XPOITextRun.XPOITextRunProperties.Strike dStrike = rProp.a_4();
-                XPOIParagraph.XPOITextRun.XPOITextRunProperties.UnderLine underType = rProp.a_5();
+                XPOIParagraph$XPOITextRun$XPOITextRunProperties$Strike dStrike = rProp.a_4();
+                XPOIParagraph$XPOITextRun$XPOITextRunProperties$UnderLine underType = rProp.a_5();
                 boolean isStrikeOut = false;
                 // Any strike type other than NO_STRIKE counts as struck out, and any underline
                 // other than NONE as underlined.
-                if (dStrike != XPOIParagraph.XPOITextRun.XPOITextRunProperties.Strike.NO_STRIKE)
+                if (dStrike != XPOIParagraph$XPOITextRun$XPOITextRunProperties$Strike.NO_STRIKE)
                     isStrikeOut = true;
                 boolean isUnderLine = false;
-                if (underType != XPOIParagraph.XPOITextRun.XPOITextRunProperties.UnderLine.NONE)
+                if (underType != XPOIParagraph$XPOITextRun$XPOITextRunProperties$UnderLine.NONE)
                     isUnderLine = true;
-                outFont.a(fColor);
-                outFont.a(size);
-                outFont.a(isBold);
-                outFont.b(isItalic);
-                outFont.a_(isStrikeOut);
-                outFont.e(isUnderLine);
+                outFont.setColor(fColor);
+                outFont.setDoubleValue(size);
+                outFont.setBooleanValue(isBold);
+                outFont.setSecondBooleanValue(isItalic);
+                outFont.setFlag(isStrikeOut);
+                outFont.setUnderline(isUnderLine);
             }
         }
         return inFont;
@@ -157,7 +157,7 @@ public final class ShapeRenderer {
             int fontColor;
             if ((shape instanceof XPOIShape)) {
                 XPOIFont x2POIFont = (XPOIFont) font;
-                short[] rgb = x2POIFont.a_29().b();
+                short[] rgb = x2POIFont.getColor2().getIndexes();
                 // With no RGB array, the color defaults to opaque black.
                 if (rgb == null)
                     fontColor = -16777216;

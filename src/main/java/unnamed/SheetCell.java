@@ -98,12 +98,12 @@ public final class SheetCell implements FormulaCell {
         if (column > row.b_3()) {
             row.a_11((short) column + 1);
         }
-        if (sheet != null && column > sheet.f_3()) {
-            sheet.b_9((short) column + 1);
+        if (sheet != null && column > sheet.getLastColumn()) {
+            sheet.removeColumn((short) column + 1);
         }
 
-        if (sheet != null && rowNumber > sheet.b_3()) {
-            sheet.c((short) rowNumber + 1);
+        if (sheet != null && rowNumber > sheet.getColumnCount()) {
+            sheet.clearRow((short) rowNumber + 1);
         }
 
         this.row.b(this);
@@ -193,17 +193,17 @@ public final class SheetCell implements FormulaCell {
         if (link != null) {
             if (row != null && row.a_21() != null &&
                 row.a_21() instanceof XPOISheet) {
-                link.e(((XPOISheet) row.a_21()).a_33().a_4());
+                link.e(((XPOISheet) row.a_21()).getSheetId().getId());
             }
             if (shouldCreateNewLink) {
                 CellStyleData copyStyle =
                         new CellStyleData((CellStyleData) XPOICellFormatsContainer.a(styleIndex));
-                XPOIFontsContainer.a_3();
+                XPOIFontsContainer.getInstance();
                 XPOIFont font =
-                        XPOIFontsContainer.a((short) 0);
+                        XPOIFontsContainer.getFont((short) 0);
                 XPOIFont linkFont = new XPOIFont(font);
-                linkFont.a(new XPOIColor((short) 255, (short) 0, (short) 0, (short) 255));
-                linkFont.e(true);
+                linkFont.setColor(new XPOIColor((short) 255, (short) 0, (short) 0, (short) 255));
+                linkFont.setUnderline(true);
                 copyStyle.setFont((IFont) linkFont);
                 applyStyle(copyStyle);
             }
@@ -215,17 +215,17 @@ public final class SheetCell implements FormulaCell {
                 }
                 // The link covers exactly this one cell: first and last column are equal, and so
                 // are first and last row.
-                link.c(this.columnIndex);
-                link.d(this.columnIndex);
+                link.setStartCol(this.columnIndex);
+                link.setEndCol(this.columnIndex);
                 int linkRow = row.d();
-                link.a(linkRow);
-                link.b(linkRow);
-                link.b(linkString);
-                link.a(urlString);
+                link.setStartRow(linkRow);
+                link.setEndRow(linkRow);
+                link.setLabel(linkString);
+                link.setLink(urlString);
                 if (row != null && row.a_21() != null &&
                     row.a_21() instanceof XPOISheet) {
                     XPOISheetID id =
-                        ((XPOISheet) row.a_21()).a_33();
+                        ((XPOISheet) row.a_21()).getSheetId();
                     if (workbook != null && id != null) {
                         // Registers the address as a hyperlink relationship of the sheet's part
                         // and stores the returned relationship id on the link. If this fails, the
@@ -234,10 +234,10 @@ public final class SheetCell implements FormulaCell {
                         try {
                         	String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
                             String linkId =
-                                    workbook.getDocumentPackage().b_9(id.a_4()).a_7().a(linkTarget,
-                                                                          link.a(),
+                                    workbook.getDocumentPackage().b_9(id.getId()).a_7().a(linkTarget,
+                                                                          link.getTitle(),
                                                                           true).a_7();
-                            link.d(linkId);
+                            link.setId(linkId);
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (XmlPullParserException e) {
@@ -404,7 +404,7 @@ public final class SheetCell implements FormulaCell {
             if (link != null && link.getKey() == this.columnIndex &&
                 link.getWidth() == this.columnIndex &&
                 link.getId() == rowInt && link.getCount() == rowInt &&
-                ((XPOIHyperLink) link).e_3().equals(sheet.a_33().a_4())) {
+                ((XPOIHyperLink) link).getSheetID().equals(sheet.getSheetId().getId())) {
 
                 return link;
             }
@@ -412,9 +412,9 @@ public final class SheetCell implements FormulaCell {
         iter = links.iterator();
         while (iter.hasNext()) {
             link = (Hyperlink) iter.next();
-            if (link != null && ((XPOIHyperLink) link).e_3() != null) {
-                if (sheet != null && sheet.a_33() != null) {
-                    if (((XPOIHyperLink) link).e_3().equals(sheet.a_33().a_4())) {
+            if (link != null && ((XPOIHyperLink) link).getSheetID() != null) {
+                if (sheet != null && sheet.getSheetId() != null) {
+                    if (((XPOIHyperLink) link).getSheetID().equals(sheet.getSheetId().getId())) {
 
                         // A link spanning several cells applies to every cell inside its
                         // rectangle.
@@ -422,7 +422,7 @@ public final class SheetCell implements FormulaCell {
                             new CellRange(link.getId(), link.getKey(),
                                                    link.getCount(),
                                                    link.getWidth(),
-                                                   sheet.a_17().indexOfSheet(sheet));
+                                                   sheet.getWorkbook().indexOfSheet(sheet));
                         if (cellRange.containsCell(rowInt, this.columnIndex)) {
                             return link;
                         }
@@ -562,32 +562,32 @@ public final class SheetCell implements FormulaCell {
                 copyLink = sourceLink;
             } else {
                 copyLink =
-                        new XPOIHyperLink(sourceLink.a(), sourceLink.e());
+                        new XPOIHyperLink(sourceLink.getTitle(), sourceLink.getHeight());
             }
 
 
-            copyLink.a(this.getRowIndex());
-            copyLink.b(this.getRowIndex());
-            copyLink.c(columnIndex);
-            copyLink.d(columnIndex);
-            copyLink.b(sourceLink.b());
-            copyLink.w(sourceLink.f());
-            copyLink.a(sourceLink.a());
+            copyLink.setStartRow(this.getRowIndex());
+            copyLink.setEndRow(this.getRowIndex());
+            copyLink.setStartCol(columnIndex);
+            copyLink.setEndCol(columnIndex);
+            copyLink.getLabel(sourceLink.getLabel());
+            copyLink.setLocation(sourceLink.getLocation());
+            copyLink.getTitle(sourceLink.getTitle());
 
 
             if (row != null && row.a_21() != null &&
                 row.a_21() instanceof XPOISheet) {
                 XPOISheetID id =
-                    ((XPOISheet) row.a_21()).a_33();
+                    ((XPOISheet) row.a_21()).getSheetId();
                 if (workbook != null && id != null) {
                     try {
                     	String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
 						String linkId =
-                                workbook.getDocumentPackage().b_9(id.a_4()).a_7().a(linkTarget,
-                                                                      copyLink.a(),
+                                workbook.getDocumentPackage().b_9(id.getId()).a_7().a(linkTarget,
+                                                                      copyLink.getTitle(),
                                                                       true).a_7();                   
-                        copyLink.d(linkId);
-                        copyLink.e(id.a_4());
+                        copyLink.setId(linkId);
+                        copyLink.setSheetID(id.getId());
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (XmlPullParserException e) {
@@ -622,7 +622,7 @@ public final class SheetCell implements FormulaCell {
 
         XPOIHyperLink link = createHyperlink(newFormula);
         if (link != null) {
-            link.b(value);
+            link.setLabel(value);
         }
     }
 
@@ -1008,10 +1008,10 @@ public final class SheetCell implements FormulaCell {
         if (b) {
             CellStyleData copyStyle =
                     new CellStyleData((CellStyleData) XPOICellFormatsContainer.a(styleIndex));
-            XPOIFontsContainer.a_3();
-            XPOIFont font = XPOIFontsContainer.a((short) 0);
+            XPOIFontsContainer.getInstance();
+            XPOIFont font = XPOIFontsContainer.getFont((short) 0);
             XPOIFont linkFont = new XPOIFont(font);
-            linkFont.a(new XPOIColor((short) 255, (short) 0, (short) 0, (short) 0));
+            linkFont.setColor(new XPOIColor((short) 255, (short) 0, (short) 0, (short) 0));
 
             copyStyle.setFont((IFont) linkFont);
             applyStyle(copyStyle);

@@ -31,7 +31,7 @@ public final class SheetHandler
     {
         XPOISheetID sheetID = new XPOISheetID(parser);
         // The id is reset after construction and before it is handed to the workbook.
-        sheetID.reset();
+        sheetID.parseBody();
         workbookContext.addSheetId(sheetID);
         // Returns null; the sheet entry lives only in the workbook context.
         return null;

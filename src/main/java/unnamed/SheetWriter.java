@@ -31,7 +31,7 @@ public final class SheetWriter extends BaseXmlWriter {
     private static void writeTableParts(OutputStream os, XPOISheet sheet) {
         try {
             // A null set writes no element. An empty set still writes tableParts with count="0".
-            final HashSet tableParts = sheet.a_32();
+            final HashSet tableParts = sheet.getTableIds();
 
             if (tableParts != null) {
                 os.write("<".getBytes());
@@ -72,7 +72,7 @@ public final class SheetWriter extends BaseXmlWriter {
 
     private static void writeCols(XPOISheet sheet, OutputStream os) throws IOException {
         StringBuilder colBuilder = new StringBuilder();
-        List colList = sheet.f_5();
+        List colList = sheet.getColumnRanges();
         // Both null and empty lists omit the cols element, since the schema does not allow an
         // empty cols.
         if (colList == null || colList.size() == 0) {
@@ -122,7 +122,7 @@ public final class SheetWriter extends BaseXmlWriter {
         String sheetDataStart = "<sheetData>";
         os.write(sheetDataStart.getBytes());
         RowXmlWriter rowXmlWriter = new RowXmlWriter();
-        List rowList = sheet.a_12();
+        List rowList = sheet.getRows();
         // Sorts the sheet's row list in place. sheetData rows must appear in ascending row index,
         // whatever order the rows were created in.
         Collections.sort(rowList, new RowComparator(this));
@@ -137,14 +137,14 @@ public final class SheetWriter extends BaseXmlWriter {
 
     private static void writeDrawing(XPOISheet sheet, OutputStream os) throws IOException {
         // A null relation id means the sheet has no drawing, and the element is omitted.
-        String sheetDrawingRelations = sheet.a_31();
+        String sheetDrawingRelations = sheet.getDrawingRId();
         if (sheetDrawingRelations != null) {
             os.write(("<drawing r:id = \"" + sheetDrawingRelations + "\"/>").getBytes());
         }
     }
 
     private static void writeMergeCells(XPOISheet sheet, OutputStream os) throws IOException {
-        List mergeCellsList = sheet.a_();
+        List mergeCellsList = sheet.getMergedRegions();
         // Null or empty lists write nothing. Each entry is written verbatim as a ref, so it must
         // already be a range string such as "A1:B2".
         if (mergeCellsList == null || mergeCellsList.size() == 0) {
@@ -166,11 +166,11 @@ public final class SheetWriter extends BaseXmlWriter {
         Iterator iterator = HyperlinkRegistry.getInstance().allLinks.iterator();
         while (iterator.hasNext()) {
             XPOIHyperLink link = (XPOIHyperLink) iterator.next();
-            String linkSheetName = link.e_3();
-            String sheetName = sheet.a_33().a_4();
+            String linkSheetName = link.getSheetID();
+            String sheetName = sheet.getSheetId().getId();
             if (linkSheetName == null || sheetName == null || !linkSheetName.equals(sheetName) ||
-                    link.d() <= 0 || link.b_3() <= 0 ||
-                    link.c() <= 0 || link.a_3() <= 0) {
+                    link.getWidth() <= 0 || link.getCount() <= 0 ||
+                    link.getKey() <= 0 || link.getId() <= 0) {
                 continue;
             }
             // The wrapper is opened lazily, so a sheet without matching links gets no empty
@@ -181,16 +181,16 @@ public final class SheetWriter extends BaseXmlWriter {
             }
             // The trailing space after ref separates it from r:id. The optional attributes that
             // follow carry their own leading space.
-            os.write(("<hyperlink ref=\"" + link.d_3() + "\" ").getBytes());
-            String relationId = link.c_3();
+            os.write(("<hyperlink ref=\"" + link.getRangeReference() + "\" ").getBytes());
+            String relationId = link.getId2();
             if (relationId != null) {
                 os.write(("r:id=\"" + relationId + "\"").getBytes());
             }
-            String location = link.f();
+            String location = link.getLocation();
             if (location != null) {
                 os.write((" location=\"" + location + "\"").getBytes());
             }
-            String Display = link.b();
+            String Display = link.getLabel();
             if (Display != null) {
                 os.write((" display=\"" + Display + "\"").getBytes());
             }
@@ -217,10 +217,10 @@ public final class SheetWriter extends BaseXmlWriter {
         if (worksheet != null) {
             // Chartsheets get a fixed minimal body: one sheetView with workbookViewId 0, plus the
             // drawing reference.
-            boolean chartsheet = worksheet.a();
+            boolean chartsheet = worksheet.isProtected();
             try {
                 if (!chartsheet) {
-                    XPOIStubObject stubObject = worksheet.b_15();
+                    XPOIStubObject stubObject = worksheet.getWorkSheetObject();
                     final String markupCompatibility;
                     if (stubObject != null) {
                         markupCompatibility = stubObject.getAttribute("Ignorable");
@@ -257,10 +257,10 @@ public final class SheetWriter extends BaseXmlWriter {
                     os.write(str.getBytes());
                     // sheetPr is written whenever properties exist, even with no tab color, in
                     // which case it is empty. Each tabColor attribute appears only when set.
-                    if (worksheet.a_37() != null) {
+                    if (worksheet.getSheetPr() != null) {
                         str = "<sheetPr>";
                         os.write(str.getBytes());
-                        XPOITabcolor tabcolor = worksheet.a_37().a();
+                        XPOITabcolor tabcolor = worksheet.getSheetPr().a();
                         if (tabcolor != null) {
                             StringBuilder tabColor = new StringBuilder();
                             if (tabcolor.e() != null) {
@@ -288,10 +288,10 @@ public final class SheetWriter extends BaseXmlWriter {
 
                     // A single-cell extent is written as one reference, for example "A1".
                     // Otherwise it is written as start:end, for example "A1:C5".
-                    str = "<dimension ref=\"" + worksheet.a_36().a_4();
+                    str = "<dimension ref=\"" + worksheet.getSheetDimension().a_4();
                     os.write(str.getBytes());
-                    if (!worksheet.a_36().a_4().equals(worksheet.a_36().b_3())) {
-                        os.write((":" + worksheet.a_36().b_3()).getBytes());
+                    if (!worksheet.getSheetDimension().a_4().equals(worksheet.getSheetDimension().b_3())) {
+                        os.write((":" + worksheet.getSheetDimension().b_3()).getBytes());
                     }
 
                     str = "\"/>";
@@ -299,13 +299,13 @@ public final class SheetWriter extends BaseXmlWriter {
                     StringBuilder sheetViewBuilder = new StringBuilder();
                     XPOISheetView view;
                     sheetViewBuilder.append("<").append("sheetViews").append(">");
-                    if (worksheet.g() != null) {
+                    if (worksheet.getSheetViews() != null) {
                         // Only the first sheet view is written, and any further views are dropped.
                         // When there is no view list, sheetViews is written with no children.
-                        view = (XPOISheetView) worksheet.g().get(0);
+                        view = (XPOISheetView) worksheet.getSheetViews().get(0);
                         sheetViewBuilder.append("<").append("sheetView").append(" ");
                         Integer workbookViewIdInteger;
-                        workbookViewIdInteger = view.b_3();
+                        workbookViewIdInteger = view.getWorkbookViewId();
                         // workbookViewId is the first attribute and has no leading space. If it is
                         // absent, the next attribute's leading space just yields a double space,
                         // which is still valid XML.
@@ -317,7 +317,7 @@ public final class SheetWriter extends BaseXmlWriter {
                                     .append("\"");
                         }
 
-                        workbookViewIdInteger = view.a_4();
+                        workbookViewIdInteger = view.getColorId();
                         if (workbookViewIdInteger != null) {
                             sheetViewBuilder.append(" ").append("colorId")
                                     .append("=")
@@ -326,87 +326,87 @@ public final class SheetWriter extends BaseXmlWriter {
                                     .append("\"");
                         }
 
-                        if (view.a_3() != null) {
+                        if (view.getDefaultGridColor() != null) {
                             sheetViewBuilder.append(" ").append("defaultGridColor")
                                     .append("=")
                                     .append("\"")
-                                    .append(view.a_3().booleanValue() ? 1 : 0)
+                                    .append(view.getDefaultGridColor().booleanValue() ? 1 : 0)
                                     .append("\"");
                         }
 
-                        if (view.b() != null) {
+                        if (view.getRightToLeft() != null) {
                             sheetViewBuilder.append(" ").append("rightToLeft")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.b().booleanValue() ? 0 : 1)
+                                    .append(!view.getRightToLeft().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.e() != null) {
+                        if (view.getShowOutlineSymbols() != null) {
                             sheetViewBuilder.append(" ").append("showOutlineSymbols")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.e().booleanValue() ? 0 : 1)
+                                    .append(!view.getShowOutlineSymbols().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.c() != null) {
+                        if (view.getShowFormulas() != null) {
                             sheetViewBuilder.append(" ").append("showFormulas")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.c().booleanValue() ? 0 : 1)
+                                    .append(!view.getShowFormulas().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.d() != null) {
+                        if (view.getShowGridLines() != null) {
                             sheetViewBuilder.append(" ").append("showGridLines")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.d().booleanValue() ? 0 : 1)
+                                    .append(!view.getShowGridLines().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.f() != null) {
+                        if (view.getShowRowColHeaders() != null) {
                             sheetViewBuilder.append(" ").append("showRowColHeaders")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.f().booleanValue() ? 0 : 1)
+                                    .append(!view.getShowRowColHeaders().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.g() != null) {
+                        if (view.getShowRuler() != null) {
                             sheetViewBuilder.append(" ").append("showRuler")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.g().booleanValue() ? 0 : 1)
+                                    .append(!view.getShowRuler().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.h() != null) {
+                        if (view.getShowWhiteSpace() != null) {
                             sheetViewBuilder.append(" ").append("showWhiteSpace")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.h().booleanValue() ? 0 : 1)
+                                    .append(!view.getShowWhiteSpace().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.i() != null) {
+                        if (view.getShowZeros() != null) {
                             sheetViewBuilder.append(" ").append("showZeros")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.i().booleanValue() ? 0 : 1)
+                                    .append(!view.getShowZeros().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.j() != null) {
+                        if (view.getTabSelected() != null) {
                             sheetViewBuilder.append(" ").append("tabSelected")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.j().booleanValue() ? 0 : 1)
+                                    .append(!view.getTabSelected().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        String stringValue = view.a_5();
+                        String stringValue = view.getTopLeftCell();
                         if (stringValue != null) {
                             sheetViewBuilder.append(" ").append("topLeftCell")
                                     .append("=")
@@ -415,7 +415,7 @@ public final class SheetWriter extends BaseXmlWriter {
                                     .append("\"");
                         }
 
-                        stringValue = view.b_4();
+                        stringValue = view.getView();
                         if (stringValue != null) {
                             sheetViewBuilder.append(" ").append("view")
                                     .append("=")
@@ -424,54 +424,54 @@ public final class SheetWriter extends BaseXmlWriter {
                                     .append("\"");
                         }
 
-                        if (view.k() != null) {
+                        if (view.getWindowProtection() != null) {
                             sheetViewBuilder.append(" ").append("windowProtection")
                                     .append("=")
                                     .append("\"")
-                                    .append(!view.k().booleanValue() ? 0 : 1)
+                                    .append(!view.getWindowProtection().booleanValue() ? 0 : 1)
                                     .append("\"");
                         }
 
-                        if (view.c_3() != null) {
+                        if (view.getZoomScale() != null) {
                             sheetViewBuilder.append(" ").append("zoomScale")
                                     .append("=")
                                     .append("\"")
-                                    .append(view.c_3())
+                                    .append(view.getZoomScale())
                                     .append("\"");
                         }
 
-                        if (view.d_3() != null) {
+                        if (view.getZoomScaleNormal() != null) {
                             sheetViewBuilder.append(" ").append("zoomScaleNormal")
                                     .append("=")
                                     .append("\"")
-                                    .append(view.d_3())
+                                    .append(view.getZoomScaleNormal())
                                     .append("\"");
                         }
 
-                        if (view.e_3() != null) {
+                        if (view.getZoomScalePageLayoutView() != null) {
                             sheetViewBuilder.append(" ").append("zoomScalePageLayoutView")
                                     .append("=")
                                     .append("\"")
-                                    .append(view.e_3())
+                                    .append(view.getZoomScalePageLayoutView())
                                     .append("\"");
                         }
 
-                        if (view.f_3() != null) {
+                        if (view.getZoomScaleSheetLayoutView() != null) {
                             sheetViewBuilder.append(" ").append("zoomScaleSheetLayoutView")
                                     .append("=")
                                     .append("\"")
-                                    .append(view.f_3())
+                                    .append(view.getZoomScaleSheetLayoutView())
                                     .append("\"");
                         }
 
                         sheetViewBuilder.append(">");
-                        XPOIViewPane viewPane = worksheet.a_38();
+                        XPOIViewPane viewPane = worksheet.getViewPane();
                         if (viewPane != null) {
                             double ySplit = viewPane.b();
                             double xSplit = viewPane.a_3();
                             // Pane coordinates are stored 0-based and converted to 1-based before
                             // building the reference.
-                            String topLeftCell = CellRefUtil.toPaneCellRef(viewPane.b_3() + 1, viewPane.a_4() + 1);
+                            String topLeftCell = CellAddress.toCellReference(viewPane.b_3() + 1, viewPane.a_4() + 1);
                             String activePane = viewPane.a_5();
                             String state = viewPane.b_4();
                             // A pane element is written only if at least one attribute would be
@@ -527,7 +527,7 @@ public final class SheetWriter extends BaseXmlWriter {
                         // The active cell comes from 0-based stored row and column, converted to
                         // 1-based. sqref repeats it as a one-cell range "X:X", so only a single
                         // cell is ever selected.
-                        String cell = CellRefUtil.toCellRef(worksheet.d_3() + 1, worksheet.b() + 1);
+                        String cell = CellAddress.toCellReference(worksheet.getLastRow() + 1, worksheet.getZoomScale() + 1);
                         sheetViewBuilder.append("<").append("selection").append(" ").append("activeCell")
                                 .append("=")
                                 .append("\"")
@@ -550,7 +550,7 @@ public final class SheetWriter extends BaseXmlWriter {
 
                     str = "<sheetFormatPr";
                     os.write(str.getBytes());
-                    int defaultColWidth = worksheet.c_3();
+                    int defaultColWidth = worksheet.getFirstRow();
                     // 8 is treated as the default width and not written. Any other value is
                     // written as an integer.
                     if (defaultColWidth != 8) {
@@ -570,7 +570,7 @@ public final class SheetWriter extends BaseXmlWriter {
                     writeSheetData(worksheet, os);
 
                     StringBuilder autoFilterBuilder = new StringBuilder();
-                    XPOIAutoFilter autoFilter = worksheet.a_34();
+                    XPOIAutoFilter autoFilter = worksheet.getAutoFilter();
                     if (autoFilter != null) {
                         autoFilterBuilder.append("<").append("autoFilter").append(" ").append("ref")
                                 .append("=")
@@ -673,7 +673,7 @@ public final class SheetWriter extends BaseXmlWriter {
             try {
                 // The document is looked up by the sheet's name in the part manager. A null
                 // document or stream skips the save without error.
-                String documentId = worksheet.a_33().a_4();
+                String documentId = worksheet.getSheetId().getId();
                 ExcelDocument document = context.getPartManager()
                         .findPart(documentId).getDocument();
                 new PackageUtil();

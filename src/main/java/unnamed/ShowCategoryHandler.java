@@ -42,7 +42,7 @@ final class ShowCategoryHandler extends ElementHandler {
             // the chart-wide label properties.
             if (the != null && the instanceof XPOISeries) {
 
-                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) the).b_14();
+                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) the).getOrCreateLabelProperties();
                 // Only "on", "true" and "1" count as true; any other value, or none, gives false.
                 theProperties.hidden = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
             } else {

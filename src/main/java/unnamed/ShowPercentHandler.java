@@ -38,7 +38,7 @@ final class ShowPercentHandler extends ElementHandler {
             // null check is needed here.
             if (aParent.getParent() instanceof XPOISeries) {
 
-                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) aParent.getParent()).b_14();
+                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) aParent.getParent()).getOrCreateLabelProperties();
                 // Only "on", "true" and "1" count as true; any other value, or none, gives false.
                 theProperties.shrinkToFit = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
             } else {

@@ -41,7 +41,7 @@ final class ShowSeriesNameHandler extends ElementHandler {
             // the chart-wide label properties.
             if (the != null && the instanceof XPOISeries) {
 
-                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) the).b_14();
+                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) the).getOrCreateLabelProperties();
                 // Only "on", "true" and "1" count as true; any other value, or none, gives false.
                 theProperties.locked = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
             } else {

@@ -13,7 +13,7 @@ public final class StylesHandlers extends RoundtripXmlReader {
 
 		// The font, border, cell format, fill and number format registries are static and are
 		// cleared first, so each styles part starts from empty tables.
-		XPOIFontsContainer.b();
+		XPOIFontsContainer.clear();
 		XPOIBordersContainer.b();
 		XPOICellFormatsContainer.b();
 		FillRegistry.clearFills();

@@ -42,22 +42,22 @@ public final class StylesWriter extends BaseXmlWriter {
         try {
             writer.write(("<" + colorContainerName).getBytes());
             writer.write(" ".getBytes());
-            if (color.b_4()) {
+            if (color.isAutoColor()) {
                 writer.write("auto=\"1\"".getBytes());
-            } else if (color.d_3()) {
-                writer.write(("theme=\"" + color.a_5() + "\"").getBytes());
-            } else if (color.c_3()) {
+            } else if (color.isTheme()) {
+                writer.write(("theme=\"" + color.getTheme() + "\"").getBytes());
+            } else if (color.isIndexed()) {
                 // The indexed value is cast to int so it prints as a whole number, not with a
                 // decimal point.
-                writer.write(("indexed=\"" + ((int) color.a_28()) + "\"").getBytes());
+                writer.write(("indexed=\"" + ((int) color.getColorIndex()) + "\"").getBytes());
             } else {
                 writer.write("rgb=\"".getBytes());
-                writer.write(color.a_10().getBytes());
+                writer.write(color.getRgb().getBytes());
                 writer.write("\"".getBytes());
             }
             // A zero tint is left out; any other value, negative or positive, is written as Java
             // prints a double, for example -0.25.
-            double tint = color.a_3();
+            double tint = color.getTint();
             if (tint != 0.0d) {
                 writer.write((" tint=\"" + tint + "\"").getBytes());
             }
@@ -88,16 +88,16 @@ public final class StylesWriter extends BaseXmlWriter {
                 if (patternFill != null) {
                     // The "none" pattern is written self-closed with no colors, even if colors are
                     // flagged as set.
-                    if ("none".equals(patternFill.a())) {
+                    if ("none".equals(patternFill.getPatternType())) {
                         writer.write("<patternFill patternType=\"none\" />".getBytes());
                     } else {
-                        writer.write(("<patternFill patternType=\"" + patternFill.a() + "\" >").getBytes());
-                        XPOIColor foregroundColor = patternFill.c();
-                        if (patternFill.a_4()) {
+                        writer.write(("<patternFill patternType=\"" + patternFill.getPatternType() + "\" >").getBytes());
+                        XPOIColor foregroundColor = patternFill.getForegroundColorRaw();
+                        if (patternFill.hasForegroundColor()) {
                             writeColor("fgColor", foregroundColor, writer);
                         }
-                        XPOIColor backgroundColor = patternFill.b();
-                        if (patternFill.b_6()) {
+                        XPOIColor backgroundColor = patternFill.getBackgroundColor();
+                        if (patternFill.hasBackgroundColor()) {
                             writeColor("bgColor", backgroundColor, writer);
                         }
                         writer.write("</patternFill>".getBytes());
@@ -346,16 +346,16 @@ public final class StylesWriter extends BaseXmlWriter {
      */
     private static void writeFonts(OutputStream writer) {
         try {
-            XPOIFontsContainer.a_3();
-            int count = XPOIFontsContainer.a();
+            XPOIFontsContainer.getInstance();
+            int count = XPOIFontsContainer.count();
             writer.write(("<fonts count=\"" + count + "\">").getBytes());
             for (int i = 0; i < count; i++) {
-                XPOIFontsContainer.a_3();
-                XPOIFont font = XPOIFontsContainer.a(i);
+                XPOIFontsContainer.getInstance();
+                XPOIFont font = XPOIFontsContainer.getFont(i);
                 writer.write("<font>".getBytes());
                 // Children are written in the fixed order the schema requires; reordering them can
                 // make the file invalid.
-                XPOIVertAlign vertAlign = font.a_30();
+                XPOIVertAlign vertAlign = font.getVertAlign();
                 if (vertAlign != null) {
                     if (vertAlign.a()) {
                         writer.write("<vertAlign val=\"subscript\"/>".getBytes());
@@ -363,34 +363,34 @@ public final class StylesWriter extends BaseXmlWriter {
                         writer.write("<vertAlign val=\"superscript\"/>".getBytes());
                     }
                 }
-                if (font.e()) {
+                if (font.isBold2()) {
                     writer.write("<b/>".getBytes());
                 }
-                if (font.c()) {
+                if (font.isStrikeout()) {
                     writer.write("<i/>".getBytes());
                 }
-                if (font.d()) {
+                if (font.isUnderline()) {
                     writer.write("<strike/>".getBytes());
                 }
                 // Only underline style 1 is written, as a plain u element; any other style writes
                 // nothing.
-                if (font.a_3() == 1) {
+                if (font.getUnderlineType() == 1) {
                     writer.write("<u/>".getBytes());
                 }
-                if (font.g()) {
+                if (font.hasSize()) {
                     // The size is truncated to an int, so 10.5 is written as 10.
-                    writer.write(("<sz val=\"" + ((int) font.b_3()) + "\"/>").getBytes());
+                    writer.write(("<sz val=\"" + ((int) font.getColor()) + "\"/>").getBytes());
                 }
-                if (font.f()) {
-                    writeColor("color", font.a_29(), writer);
+                if (font.isColorDefined()) {
+                    writeColor("color", font.getColor2(), writer);
                 }
-                if (font.h()) {
-                    writer.write(("<name val=\"" + font.a_4() + "\"/>").getBytes());
+                if (font.hasFontName()) {
+                    writer.write(("<name val=\"" + font.getFontName() + "\"/>").getBytes());
                 }
-                if (font.i()) {
-                    writer.write(("<family val=\"" + font.a_28() + "\"/>").getBytes());
+                if (font.isFontFamilyDefined()) {
+                    writer.write(("<family val=\"" + font.getFontFamily() + "\"/>").getBytes());
                 }
-                int charset = font.b_4();
+                int charset = font.getCharset();
                 // Charset 0 is treated as unset and left out.
                 if (charset != 0) {
                     StringBuilder append = new StringBuilder("<charset val=\"");
@@ -401,7 +401,7 @@ public final class StylesWriter extends BaseXmlWriter {
                     }
                     writer.write(append.append(charset).append("\"/>").toString().getBytes());
                 }
-                String scheme = font.b_6();
+                String scheme = font.getScheme();
                 // An empty scheme string is treated the same as null.
                 if (scheme != null && !scheme.equals("")) {
                     writer.write(("<scheme val=\"" + scheme + "\"/>").getBytes());
@@ -425,7 +425,7 @@ public final class StylesWriter extends BaseXmlWriter {
             XPOIIndexedColors.a_3();
             HashMap colorMap = XPOIIndexedColors.a();
             for (int i = 0; i < colorMap.keySet().size(); i++) {
-                writer.write(("<rgbColor rgb=\"" + ((XPOIColor) colorMap.get(Integer.valueOf(i))).a_10() + "\"/>").getBytes());
+                writer.write(("<rgbColor rgb=\"" + ((XPOIColor) colorMap.get(Integer.valueOf(i))).getRgb() + "\"/>").getBytes());
             }
             writer.write("</indexedColors>".getBytes());
             writer.write("</colors>".getBytes());

@@ -30,7 +30,7 @@ final class SymbolHandler extends ElementHandler
     if ((parent != null) && (ChartPart.markerTag.equals(parent.getQualifiedName())) && (parent.getParent() != null) && ((parent.getParent() instanceof XPOISeries)))
     {
       XPOISeries series = (XPOISeries)parent.getParent();
-      series.w(stub.getAttribute("val"));
+      series.setMarker(stub.getAttribute("val"));
     }
     return stub;
   }

@@ -55,7 +55,7 @@ final class TableDataHandler extends ElementHandler {
 				tableData.d(val); // pull out the totalsRowShown attribute
 
 			// The table is added to the sheet under the part name given at construction.
-			sheet.a(partName, tableData);
+			sheet.putTableData(partName, tableData);
 		}
 	}
 

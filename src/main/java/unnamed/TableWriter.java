@@ -28,7 +28,7 @@ public final class TableWriter extends BaseXmlWriter {
      * are written without XML escaping.
      */
     public final void writeTable(XPOISheet sheet, OutputStream writer) throws IOException {
-        XPOITableData tableData = sheet.a(this.tableName);
+        XPOITableData tableData = sheet.getTableData(this.tableName);
         writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>".getBytes());
         writer.write("<table ".getBytes());
         writer.write("xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\" ".getBytes());

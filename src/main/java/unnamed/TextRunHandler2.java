@@ -1,7 +1,7 @@
 package unnamed;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
-import org.apache.poi.xssf.usermodel.XPOIParagraph.XPOITextRun;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -32,8 +32,8 @@ final class TextRunHandler2 extends ElementHandler
     @Override
     public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
-        XPOITextRun node = new XPOITextRun(xmlParser);
-        node.a(xmlParser);
+        XPOIParagraph$XPOITextRun node = new XPOIParagraph$XPOITextRun(xmlParser);
+        node.parseStart(xmlParser);
         // Relies on a paragraph handler having run first; a run without a current paragraph has
         // nowhere to go.
         this.drawing.paragraphNode.a(node);

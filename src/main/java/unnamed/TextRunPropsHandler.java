@@ -1,8 +1,8 @@
 package unnamed;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
-import org.apache.poi.xssf.usermodel.XPOIParagraph.XPOITextRun;
-import org.apache.poi.xssf.usermodel.XPOIParagraph.XPOITextRun.XPOITextRunProperties;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun$XPOITextRunProperties;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -33,12 +33,12 @@ final class TextRunPropsHandler extends ElementHandler
     @Override
     public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
-        XPOITextRunProperties node = new XPOITextRunProperties(xmlParser);
-        node.a(xmlParser);
+        XPOIParagraph$XPOITextRun$XPOITextRunProperties node = new XPOIParagraph$XPOITextRun$XPOITextRunProperties(xmlParser);
+        node.parseStart(xmlParser);
         // Properties whose parent is not a text run are parsed and returned but attached nowhere.
-        if (parent != null && parent instanceof XPOITextRun)
+        if (parent != null && parent instanceof XPOIParagraph$XPOITextRun)
         {
-            ((XPOITextRun) parent).a(node);
+            ((XPOIParagraph$XPOITextRun) parent).a(node);
         }
         return node;
     }

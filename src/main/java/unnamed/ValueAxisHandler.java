@@ -28,7 +28,7 @@ final class ValueAxisHandler extends ElementHandler {
         // The plot area's parent is cast to a chart without a check, so a plot area must always
         // sit directly under a chart.
         if (parentXPOIStubObject != null && parentXPOIStubObject instanceof XPOIChartPlotArea) {
-            ((XPOIChart) (parentXPOIStubObject.getParent())).b(xpoiStubObject);
+            ((XPOIChart) (parentXPOIStubObject.getParent())).setFirstVerticalAxis(xpoiStubObject);
         }
         return xpoiStubObject;
     }

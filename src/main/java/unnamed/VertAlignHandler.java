@@ -48,9 +48,9 @@ public final class VertAlignHandler
                 }
                 // The alignment goes to whichever of the two accepted parent types is present.
                 if (parent instanceof XPOIRunProperties)
-                    ((XPOIRunProperties) parent).a( vertAlign );
+                    ((XPOIRunProperties) parent).setVertAlign( vertAlign );
                 else if (parent instanceof XPOIFont)
-                    ((XPOIFont) parent).a( vertAlign );
+                    ((XPOIFont) parent).setVertAlign( vertAlign );
             }
         }
 

@@ -147,7 +147,7 @@ public final class WorkbookWriter extends BaseXmlWriter {
 			sheet.delete(0, sheet.length());
 			// & is replaced first so the entities added next are not escaped again, e.g. R&D <1>
 			// becomes R&amp;D &lt;1&gt;.
-			String sheetName = sid.b_3().replaceAll("&", "&amp;");
+			String sheetName = sid.getName().replaceAll("&", "&amp;");
 			sheetName = sheetName.replaceAll("<", "&lt;");
 			sheetName = sheetName.replaceAll(">", "&gt;");
 			sheetName = sheetName.replaceAll("\"", "&quot;");
@@ -155,14 +155,14 @@ public final class WorkbookWriter extends BaseXmlWriter {
 			os.write(sheetName.getBytes("UTF-8"));
 			
 			sheet.append("\"").append(" ").append("sheetId").append("=").append("\"")
-			.append(sid.a()).append("\"").append(" ");
+			.append(sid.getSheetId()).append("\"").append(" ");
 			
-			if(sid.c() != null)
+			if(sid.getState() != null)
 			{
-				sheet.append(" ").append("state").append("=").append("\"").append(sid.c()).append("\"");
+				sheet.append(" ").append("state").append("=").append("\"").append(sid.getState()).append("\"");
 			}
 			
-			sheet.append(" ").append("r:").append("id").append("=").append("\"").append(sid.a_4()).append("\"").append("/>");
+			sheet.append(" ").append("r:").append("id").append("=").append("\"").append(sid.getId()).append("\"").append("/>");
 		}
 		
 		// Writes the last sheet's closing part. With no sheets the buffer is empty.

@@ -30,7 +30,7 @@ public final class WorksheetHandler
             XPOIStubObject sheet = new XPOIStubObject( par );
             // The stub is filled from the parser before the sheet receives it.
             sheet.parseStart( par );
-            ((XPOISheet) parent).c( sheet );
+            ((XPOISheet) parent).setWorkSheetObject( sheet );
         }
 
         // Null is returned on both paths, so no child handler gets this stub as parent.

@@ -24,7 +24,7 @@ public class XSSFChartWalkerClosure11x1
         if (this.parent != null && this.parent.getParent() != null && this.parent.getParent().getParent() != null &&
             this.parent.getParent().getParent().getParent() != null &&
             this.parent.getParent().getParent().getParent() instanceof XPOISeries) {
-            ((XPOISeries) this.parent.getParent().getParent().getParent()).addCachePoint("0", text);
+            ((XPOISeries) this.parent.getParent().getParent().getParent()).addPointValue("0", text);
         }
         // This test is the same as the one above. When it matches, the same "0" point is added a
         // second time.
@@ -32,7 +32,7 @@ public class XSSFChartWalkerClosure11x1
             this.parent.getParent().getParent() != null &&
             this.parent.getParent().getParent().getParent() != null &&
             this.parent.getParent().getParent().getParent() instanceof XPOISeries) {
-            ((XPOISeries) this.parent.getParent().getParent().getParent()).addCachePoint("0", text);
+            ((XPOISeries) this.parent.getParent().getParent().getParent()).addPointValue("0", text);
         }
         // When the series sits one level higher, the immediate parent is taken as the point and
         // its idx attribute gives the index. A missing idx passes null as the index.
@@ -42,13 +42,13 @@ public class XSSFChartWalkerClosure11x1
             this.parent.getParent().getParent().getParent().getParent() != null &&
             this.parent.getParent().getParent().getParent().getParent() instanceof XPOISeries) {
             String index = this.parent.getAttribute("idx");
-            ((XPOISeries) this.parent.getParent().getParent().getParent().getParent()).addCachePoint(index, text);
+            ((XPOISeries) this.parent.getParent().getParent().getParent().getParent()).addPointValue(index, text);
         }
         // This applies when the series is the grandparent. It can also run alongside the branches
         // above if the ancestor chain matches more than one depth.
         if (this.parent != null && this.parent.getParent() != null &&
             this.parent.getParent() instanceof XPOISeries) {
-            ((XPOISeries) this.parent.getParent()).addCachePoint("0", text);
+            ((XPOISeries) this.parent.getParent()).addPointValue("0", text);
         }
     }
 }

@@ -24,6 +24,6 @@ public class XSSFChartWalkerClosure12x1
         if (this.parent == null || this.parent.getParent() == null || this.parent.getParent().getParent() == null || !(this.parent.getParent().getParent() instanceof XPOISeries)) {
             return;
         }
-        ((XPOISeries)this.parent.getParent().getParent()).setFormulaByFlag(text);
+        ((XPOISeries)this.parent.getParent().getParent()).setFormula(text);
     }
 }

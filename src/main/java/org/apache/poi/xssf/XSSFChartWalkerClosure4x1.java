@@ -22,7 +22,7 @@ public class XSSFChartWalkerClosure4x1
         // The cache format is applied only when the great-grandparent is a series, and false is
         // always passed as the second argument.
         if (this.parent != null && this.parent.getParent() != null && this.parent.getParent().getParent() != null && this.parent.getParent().getParent().getParent() != null && this.parent.getParent().getParent().getParent() instanceof XPOISeries) {
-            ((XPOISeries)this.parent.getParent().getParent().getParent()).setCacheFormat(text, false);
+            ((XPOISeries)this.parent.getParent().getParent().getParent()).setFormat(text, false);
         }
     }
 }

@@ -54,9 +54,9 @@ public class XPOIAnchor extends XPOIStubObject implements Refreshable4 {
 	 */
 	public final void a(XPOIChart paramXPOIChart) {
 		chart = paramXPOIChart;
-		chart.a_31(from);
-		chart.b_14(to);
-		chart.a(this);
+		chart.setFrom(from);
+		chart.setTo(to);
+		chart.setAnchor(this);
 	}
 
 	/**

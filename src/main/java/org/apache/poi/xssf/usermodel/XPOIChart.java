@@ -298,7 +298,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
             
             XPOISeries series = (XPOISeries)this.series.get(0);
             title = new XPOIChartTitle();
-            title.setTitle(series.getTitle2());
+            title.setTitle(series.getTitle());
         }
         
         return title;

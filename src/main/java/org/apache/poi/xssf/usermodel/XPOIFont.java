@@ -71,7 +71,7 @@ public class XPOIFont extends XPOIStubObject implements ColorSetter, StyleSetter
     @Override
     public final int getFontIndex(Workbook workbook) {
         // Packs the RGB components into an opaque ARGB value
-        short[] argb = this.color.getRgbValues();
+        short[] argb = this.color.getIndexes();
         // Example: components 0x12, 0x34, 0x56 give 0xFF123456.
         return 0xFF000000 | argb[0] << 16 | argb[1] << 8 | argb[2];
     }
@@ -132,7 +132,7 @@ public class XPOIFont extends XPOIStubObject implements ColorSetter, StyleSetter
 
     @Override
     public final short[] getRgbColor() {
-        return this.color.getRgbValues();
+        return this.color.getIndexes();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class XPOIFont extends XPOIStubObject implements ColorSetter, StyleSetter
 
     @Override
     public final short getHeight() {
-        return (short)this.color.getIndex();
+        return (short)this.color.getColorIndex();
     }
 
     @Override

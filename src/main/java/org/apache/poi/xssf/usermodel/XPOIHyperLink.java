@@ -38,7 +38,7 @@ public class XPOIHyperLink extends XPOIStubObject implements Hyperlink {
         }
         value = this.getAttribute("ref");
         // The sheet ID is copied for every parsed link, whether or not it has a ref attribute.
-        this.sheetID = sheet.getSheetId().getValue();
+        this.sheetID = sheet.getSheetId().getId();
         if (value != null) {
             // "B2:D4" sets both corners; a single reference such as "B2" is used for both start
             // and end.

@@ -221,7 +221,7 @@ public class XPOIRunProperties extends XPOIStubObject implements ColorSetter, St
         this.colorIndex = colorIndex;
         // The array returned is stored directly without a copy. If colorIndex exposes its own
         // array, later changes to that color will change this run's RGB values.
-        this.colorRGB = colorIndex.getRgbValues();
+        this.colorRGB = colorIndex.getIndexes();
     }
 
     /**

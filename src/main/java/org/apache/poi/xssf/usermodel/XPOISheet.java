@@ -1203,7 +1203,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				if (range.containsColumn(column)) {
 					style = XPOICellFormatsContainer
 							.getStyle(
-									range.hasStyleID2() ? range
+									range.hasStyleID() ? range
 											.getStyleID().intValue() : 0);
 					this.columnStylesCache.put(column, style);
 					return style;
@@ -1383,6 +1383,10 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	@Override
+	public final double a_14() {
+		return this.defaultRowHeight;
+	}
+
 	public final void setZoom(final double defaultRowHeight) {
 		this.defaultRowHeight = defaultRowHeight;
 	}
@@ -1574,7 +1578,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			for (final XPOISheet$ColumnRange range : (List<XPOISheet$ColumnRange>) this.columnRangesHolder.ranges) {
 				// The first range covering the column that has a style id wins. 0 means no style.
 				if (column >= range.getStartCol() && column <= range.getEndCol()
-						&& range.hasStyleID2()) {
+						&& range.hasStyleID()) {
 					return range.getStyleID();
 				}
 			}

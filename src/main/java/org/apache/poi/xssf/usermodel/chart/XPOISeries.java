@@ -22,7 +22,7 @@ import unnamed.ColorSet;
 import unnamed.LabelOptions;
 import unnamed.StrokeSpec;
 import unnamed.DataSeries;
-import unnamed.CellRefUtil;
+import unnamed.CellAddress;
 import unnamed.ChartTags;
 import unnamed.CellFlags2;
 
@@ -109,12 +109,12 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         rangeReference.append(firstCellRangereference);
         rangeReference.append("!");
         rangeReference.append("$");
-        rangeReference.append(CellRefUtil.numberToColumn(selection.firstRow + 1));
+        rangeReference.append(CellAddress.numberToColumn(selection.firstRow + 1));
         rangeReference.append("$");
         rangeReference.append(selection.firstColumn + 1);
         rangeReference.append(":");
         rangeReference.append("$");
-        rangeReference.append(CellRefUtil.numberToColumn(selection.lastRow + 1));
+        rangeReference.append(CellAddress.numberToColumn(selection.lastRow + 1));
         rangeReference.append("$");
         rangeReference.append(selection.lastColumn + 1);
         return rangeReference;
@@ -135,8 +135,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      */
     private QualifiedName getCategoriesNodeType() {
         QualifiedName catValTag = ChartTags.catTag;
-        if (xpoiChart.n() == 69
-                || xpoiChart.n() == 55)
+        if (xpoiChart.getChartType() == 69
+                || xpoiChart.getChartType() == 55)
             catValTag = ChartTags.xValTag;
 
         return catValTag;
@@ -148,8 +148,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     private QualifiedName getValuesNodeType() {
 
         QualifiedName typeTag = ChartTags.valTag;
-        if (xpoiChart.n() == 69
-                || xpoiChart.n() == 55)
+        if (xpoiChart.getChartType() == 69
+                || xpoiChart.getChartType() == 55)
             typeTag = ChartTags.yValTag;
 
         return typeTag;
@@ -366,7 +366,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      */
     @Override
     public final LabelOptions getLabelProperties() {
-        return labelProperties == null ? xpoiChart.a_28() : labelProperties;
+        return labelProperties == null ? xpoiChart.getLabelProperties() : labelProperties;
     }
 
 
@@ -402,7 +402,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         ArrayList cellRef = new ArrayList();
         String range = valuesFormula;
         if (range != null) {
-            List ref = CellRefUtil.expandRange(range);
+            List ref = CellAddress.expandRange(range);
             if (ref != null && ref.size() != 0) {
                 for (String aRef1 : (List<String>) ref) {
                     CellReference aRef = new CellReference(aRef1);
@@ -461,9 +461,9 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
         // When the chart has a single series and this series has index 1, the chart title follows
         // the series title.
-        if (xpoiChart.a_14().size() == 1 && index == 1)
-            if (xpoiChart.a_10() != null)
-                ((XPOIChartTitle) xpoiChart.a_10()).a(title);
+        if (xpoiChart.getHistory().size() == 1 && index == 1)
+            if (xpoiChart.getDisplayValue() != null)
+                ((XPOIChartTitle) xpoiChart.getDisplayValue()).a(title);
     }
 
     @Override
@@ -556,7 +556,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         ArrayList cellRef = new ArrayList();
         String range = additionalValuesFormula;
         if (range != null) {
-            List ref = CellRefUtil.expandRange(range);
+            List ref = CellAddress.expandRange(range);
             if (ref != null && ref.size() != 0) {
                 for (String aRef1 : (List<String>) ref) {
                     CellReference aRef = new CellReference(aRef1);
@@ -722,7 +722,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         ArrayList cellRef = new ArrayList();
         String range = categoriesFormula;
         if (range != null) {
-            List ref = CellRefUtil.expandRange(range);
+            List ref = CellAddress.expandRange(range);
             if (ref != null && ref.size() != 0) {
                 for (String aRef1 : (List<String>) ref) {
                     CellReference aRef = new CellReference(aRef1);
@@ -750,7 +750,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
         // Only chart type 69 stores its additional range as a bubble-size formula. The range is
         // kept in memory for every chart type.
-        if (xpoiChart.n() == 69)
+        if (xpoiChart.getChartType() == 69)
             setNodeText(ChartTags.bubbleSizeTag, additionalValuesFormula);
     }
 
@@ -777,7 +777,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         String title = seriesTitleFormula;
         if (title != null && !title.equals("")) {
             if (!title.equals("")) {
-                List ref = CellRefUtil.expandRange(title);
+                List ref = CellAddress.expandRange(title);
                 if (ref != null && ref.size() != 0) {
                     for (String aRef1 : (List<String>) ref) {
                         CellReference aRef = new CellReference(aRef1);
