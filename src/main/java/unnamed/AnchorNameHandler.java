@@ -36,7 +36,7 @@ final class AnchorNameHandler extends ElementHandler
             String value = node.getAttribute("anchor");
             if (this.drawing.shape != null)
             {
-                this.drawing.shape.d(value);
+                this.drawing.shape.setVAlign(value);
             }
         }
     }

@@ -157,13 +157,13 @@ public final class CellStyleData implements CellStyle {
           // Both measure methods ignore width, height, workbook and flag; the result depends only
           // on colorIndex.
           XPOIColorsContainer.a();
-          return XPOIIndexedColors.a((int) colorIndex);
+          return XPOIIndexedColors.getArgb((int) colorIndex);
      }
 
      @Override
      public final int measureHeight(short colorIndex, int height, Workbook workbook) {
           XPOIColorsContainer.a();
-          return XPOIIndexedColors.a((int) colorIndex);
+          return XPOIIndexedColors.getArgb((int) colorIndex);
      }
 
      @Override
@@ -171,7 +171,7 @@ public final class CellStyleData implements CellStyle {
           FillRegistry.getInstance();
           XPOIFill fill = FillRegistry.getFill(fillId);
           if (fill != null) {
-               XPOIPatternFill patternFill = fill.a_3();
+               XPOIPatternFill patternFill = fill.getPatternFill();
                // A fill with an empty or "none" pattern type, or a kind of 0, falls through to the
                // shared default colour.
                if (patternFill != null && (!patternFill.getPatternType().equals("") && !patternFill.getPatternType().equals("none") && getFontIndex() != 0 ? 1 : 0) != 0) {
@@ -276,10 +276,10 @@ public final class CellStyleData implements CellStyle {
           // A fresh fill is built each time; setFill then reuses an equal fill already registered,
           // or adds this one.
           XPOIFill fill = new XPOIFill();
-          XPOIPatternFill patternFill = fill.a_3();
+          XPOIPatternFill patternFill = fill.getPatternFill();
           if (patternFill == null) {
                patternFill = new XPOIPatternFill();
-               fill.a(patternFill);
+               fill.setPatternFill(patternFill);
           }
 
           XPOIColor color = new XPOIColor((short) alpha, (short) red, (short) green, (short) blue);
@@ -475,7 +475,7 @@ public final class CellStyleData implements CellStyle {
           // colour replaces the array with the one returned by the fill.
           if (applyFill) {
                FillRegistry.getInstance();
-               XPOIPatternFill patternFill = FillRegistry.getFill(fillId).a_3();
+               XPOIPatternFill patternFill = FillRegistry.getFill(fillId).getPatternFill();
                if (patternFill != null) {
                     if (patternFill.getPatternType().equals("solid")) {
                          fillRgb = patternFill.getForegroundColor().a_4();
@@ -861,8 +861,8 @@ public final class CellStyleData implements CellStyle {
                FillRegistry.getInstance();
                fill = FillRegistry.getFill(fillId);
                if (fill != null) {
-                    if (fill.a_3() != null) {
-                         patternType = fill.a_3().a();
+                    if (fill.getPatternFill() != null) {
+                         patternType = fill.getPatternFill().getPatternType();
                          if (patternType.equals("solid")) {
                               patternKind = 1;
                          } else if (!patternType.equals("none")) {
@@ -891,7 +891,7 @@ public final class CellStyleData implements CellStyle {
           FillRegistry.getInstance();
           // No null checks: a fill without a pattern, or a pattern without this colour, throws
           // NullPointerException.
-          return FillRegistry.getFill(fillId).a_3().a_3().a_28();
+          return FillRegistry.getFill(fillId).getPatternFill().getForegroundColor().a_28();
      }
 
      public final boolean isFontSet() {

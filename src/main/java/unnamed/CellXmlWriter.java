@@ -36,7 +36,7 @@ public final class CellXmlWriter extends XmlPartWriter
 			for (final Iterator<?> it = mergedRanges.iterator(); it.hasNext();)
 			{
 				final String rangeIndex = (String) it.next();
-				final String mergedRange = xssfSheet.getTableData(rangeIndex).getTableData();
+				final String mergedRange = xssfSheet.getTableData(rangeIndex).getReference();
 				if (mergedRange != null)
 				{
 					// The cell model indexes are zero-based while A1 references are one-based, so

@@ -37,13 +37,13 @@ public final class CommentHandler extends ElementHandler
 			// Each attribute is copied only when present, so a missing ref, authorId, guid or
 			// shapeId leaves the comment's existing value as it was.
 			String value = currentComment.getAttribute("ref");
-			if (value != null) currentComment.b_3(value);
+			if (value != null) currentComment.setReference(value);
 			value = currentComment.getAttribute("authorId");
-			if (value != null) currentComment.a(value);
+			if (value != null) currentComment.setAuthorId(value);
 			value = currentComment.getAttribute("guid");
-			if (value != null) currentComment.c(value);
+			if (value != null) currentComment.setGuid(value);
 			value = currentComment.getAttribute("shapeId");
-			if (value != null) currentComment.d(value);
+			if (value != null) currentComment.setShapeId(value);
 			// Called only after all four attributes have been applied.
 			currentComment.parseBody();
 		}

@@ -277,7 +277,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
 
     @Override
     public final PaletteLookup getPalettes() {
-        return XPOIIndexedColors.a_3();
+        return XPOIIndexedColors.getInstance();
     }
 
     /**
@@ -699,11 +699,11 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                 builder.append("<commentList>");
                                 for (XPOICommentData data : (ArrayList<XPOICommentData>) comments.a_3().a()) {
                                     builder.append("<comment");
-                                    builder.append(" ref=\"" + data.b() + "\"");
-                                    builder.append(" authorId=\"" + data.a() + "\"");
+                                    builder.append(" ref=\"" + data.getReference() + "\"");
+                                    builder.append(" authorId=\"" + data.getAuthorId() + "\"");
                                     builder.append(">");
                                     builder.append("<text>");
-                                    for (XPOIRichTextRun run : (List<XPOIRichTextRun>) data.a_3()) {
+                                    for (XPOIRichTextRun run : (List<XPOIRichTextRun>) data.getRichTextRuns()) {
                                         builder.append("<r>");
                                         XPOIRunProperties properties = run.a_3();
                                         if (properties == null) {
@@ -1099,7 +1099,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                             if (((XPOIAnchor)shape).a_29() == null) continue;
                             XPOIShape txBody = ((XPOIAnchor)shape).a_29();
                             // Only shapes that report true here are kept as text shapes.
-                            if (txBody.a_3()) {
+                            if (txBody.hasShapeType()) {
                                 shapeList.add(txBody);
                             }
                         }

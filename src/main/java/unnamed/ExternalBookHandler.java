@@ -42,7 +42,7 @@ final public class ExternalBookHandler extends ElementHandler
 			// The relation id is resolved against the workbook part, and the book's own id against
 			// that part's relationships.
 			XPackageRelationships rels =
-				workbook.workbookPart().getRelationships();
+				workbook.getOfficeDocument().getRelationships();
 			module = rels.getPart(relationId);
    
 			XPOIStubObject stub = super.createObject(parser, parent);

@@ -55,7 +55,7 @@ final public class ExternalReferenceHandler extends ElementHandler
 			if ((id != null) && (workbook != null))
 			{
 				XPackageRelationships rels =
-					workbook.workbookPart().getRelationships();
+					workbook.getOfficeDocument().getRelationships();
 				PackageItem module = rels.getPart(id);
 
 				// The current counter value goes to the nested parse as this reference's index.

@@ -22,7 +22,7 @@ public final class GradientFillHandler extends ElementHandler
       // Requires an XPOIFill parent; any other parent throws on the cast.
       XPOIGradientFill current = new XPOIGradientFill(parser);
 
-      ((XPOIFill)parent).a(current);
+      ((XPOIFill)parent).setGradientFill(current);
       
       // Returned so that gradient stops are attached to it.
       return current;

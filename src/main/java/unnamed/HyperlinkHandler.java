@@ -44,7 +44,7 @@ public final class HyperlinkHandler extends ElementHandler
     {
     		// Resolves the link's id through the sheet part's relationships to the target.
     		newlink.a(
-    				workbook.workbookPart().findRelationshipById(((XPOISheet)stub.getParent()).getSheetId().getId()).findTargetById(newlink
+    				workbook.getOfficeDocument().findRelationshipById(((XPOISheet)stub.getParent()).getSheetId().getId()).getTargetById(newlink
 						    				.getId2())
 			);
 	HyperlinkRegistry.getInstance().addLink(newlink);

@@ -22,8 +22,8 @@ public final class IndexedColorsHandler extends ElementHandler
 	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject stub)
 	{
 		// Resets the shared indexed-colour list before the child rgbColor elements append to it.
-		XPOIIndexedColors.a_3().b();
-		XPOIIndexedColors.a_3().e();
+		XPOIIndexedColors.getInstance().clearColors();
+		XPOIIndexedColors.getInstance().markCustomColorsFound();
 		
 		return super.createObject(parser, stub);
 	}

@@ -38,7 +38,7 @@ final class ParagraphHandler extends ElementHandler
         // Without a current shape the paragraph is parsed but not attached.
         if (drawing.shape != null)
         {
-            drawing.shape.a(drawing.paragraphNode);
+            drawing.shape.addParagraph(drawing.paragraphNode);
         }
         return drawing.paragraphNode;
     }

@@ -36,7 +36,7 @@ final class PresetGeometryHandler extends ElementHandler
         if (this.drawing.shape != null)
         {
             String shapeType = node.getAttribute("prst");
-            this.drawing.shape.a(shapeType);
+            this.drawing.shape.setShapeType(shapeType);
         }
         return node;
     }

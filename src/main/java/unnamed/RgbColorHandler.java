@@ -30,7 +30,7 @@ public final class RgbColorHandler extends ElementHandler
     
 			XPOIColor foreColor = new XPOIColor(rgb);
 			// Appended in document order, so the position in the list is the colour's index.
-			XPOIIndexedColors.a_3().a(foreColor);
+			XPOIIndexedColors.getInstance().addColor(foreColor);
     
     return stub;
   }

@@ -38,8 +38,8 @@ final class ShapeFlipHandler extends ElementHandler
             String flipVert = node.getAttribute("flipV");
             // Only the exact string "1" sets a flip; a missing attribute or any other value clears
             // it.
-            this.drawing.shape.a("1".equals(flipHoriz));
-            this.drawing.shape.b("1".equals(flipVert));
+            this.drawing.shape.setFlipH("1".equals(flipHoriz));
+            this.drawing.shape.setFlipV("1".equals(flipVert));
         }
         return node;
     }

@@ -65,12 +65,12 @@ public final class ShapeRenderer {
         XPOIFont outFont = new XPOIFont();
         IFont inFont = outFont;
         // With no paragraphs, or no run carrying properties, a default XPOIFont is returned.
-        if (shape.a().size() > 0) {
+        if (shape.getParagraphs().size() > 0) {
 
             XPOIParagraph$XPOITextRun$XPOITextRunProperties rProp = null;
 
             // Take the properties of the first text run that has any
-            Iterator pItor = shape.a().iterator();
+            Iterator pItor = shape.getParagraphs().iterator();
             // Stops at the first run with non-null properties; runs after it do not affect the
             // font.
             while (pItor.hasNext()) {

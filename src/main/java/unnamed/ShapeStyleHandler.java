@@ -36,7 +36,7 @@ final class ShapeStyleHandler extends ElementHandler
         if (this.drawing.shape != null)
         {
             String arrow = node.getAttribute("type");
-            this.drawing.shape.c(arrow);
+            this.drawing.shape.setTailArrowEnd(arrow);
         }
         return node;
     }

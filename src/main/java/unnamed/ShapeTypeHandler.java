@@ -37,7 +37,7 @@ final class ShapeTypeHandler extends ElementHandler
         if (this.drawing.shape != null)
         {
             String arrow = node.getAttribute("type");
-            this.drawing.shape.b(arrow);
+            this.drawing.shape.setHeadArrowEnd(arrow);
         }
         return node;
     }

@@ -193,7 +193,7 @@ public final class SheetCell implements FormulaCell {
         if (link != null) {
             if (row != null && row.a_21() != null &&
                 row.a_21() instanceof XPOISheet) {
-                link.e(((XPOISheet) row.a_21()).getSheetId().getId());
+                link.setSheetID(((XPOISheet) row.a_21()).getSheetId().getId());
             }
             if (shouldCreateNewLink) {
                 CellStyleData copyStyle =
@@ -508,7 +508,7 @@ public final class SheetCell implements FormulaCell {
         if (itemIndex != -1) {
             try {
                 Integer idx = itemIndex;
-                si = (XPOIStringItem) workbook.getSharedStrings().a(idx);
+                si = (XPOIStringItem) workbook.getCachedObject(idx);
             } catch (Exception e) {
             }
         }

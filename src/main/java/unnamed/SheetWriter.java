@@ -263,20 +263,20 @@ public final class SheetWriter extends BaseXmlWriter {
                         XPOITabcolor tabcolor = worksheet.getSheetPr().a();
                         if (tabcolor != null) {
                             StringBuilder tabColor = new StringBuilder();
-                            if (tabcolor.e() != null) {
-                                tabColor.append(" auto=\"" + tabcolor.e() + "\"");
+                            if (tabcolor.getAuto() != null) {
+                                tabColor.append(" auto=\"" + tabcolor.getAuto() + "\"");
                             }
-                            if (tabcolor.b() != null) {
-                                tabColor.append(" indexed=\"" + tabcolor.b() + "\"");
+                            if (tabcolor.getIndexed() != null) {
+                                tabColor.append(" indexed=\"" + tabcolor.getIndexed() + "\"");
                             }
-                            if (tabcolor.a() != null) {
-                                tabColor.append(" rgb=\"" + tabcolor.a() + "\"");
+                            if (tabcolor.getRgb() != null) {
+                                tabColor.append(" rgb=\"" + tabcolor.getRgb() + "\"");
                             }
-                            if (tabcolor.c() != null) {
-                                tabColor.append(" theme=\"" + tabcolor.c() + "\"");
+                            if (tabcolor.getTheme() != null) {
+                                tabColor.append(" theme=\"" + tabcolor.getTheme() + "\"");
                             }
-                            if (tabcolor.d() != null) {
-                                tabColor.append(" tint=\"" + tabcolor.d() + "\"");
+                            if (tabcolor.getTint() != null) {
+                                tabColor.append(" tint=\"" + tabcolor.getTint() + "\"");
                             }
                             str = "<tabColor" + tabColor.toString() + "/>";
                             os.write(str.getBytes());
@@ -593,48 +593,48 @@ public final class SheetWriter extends BaseXmlWriter {
                     // mergeCells, conditionalFormatting, hyperlinks, print settings, headerFooter,
                     // rowBreaks, drawing, legacy drawings, oleObjects, tableParts, extLst. Moving
                     // a call breaks schema validation in readers.
-                    if (context.getPartFlags().hasCustomSheetViews()) {
+                    if (context.getSheetFormats().hasCustomSheetViews()) {
                         writeItems(os, SpreadsheetTags.customSheetViews, worksheet);
                     }
 
                     writeMergeCells(worksheet, os);
 
-                    if (context.getPartFlags().hasConditionalFormatting()) {
+                    if (context.getSheetFormats().hasConditionalFormatting()) {
                         writeItems(os, SpreadsheetTags.conditionalFormatting, worksheet);
                     }
 
                     writeHyperlinks(worksheet, os);
 
-                    if (context.getPartFlags().hasPageSetup()) {
+                    if (context.getSheetFormats().hasPageSetup()) {
                         writeItems(os, SpreadsheetTags.printOptions, worksheet);
                         writeItems(os, SpreadsheetTags.pageMargins, worksheet);
                         writeItems(os, SpreadsheetTags.pageSetup, worksheet);
                     }
 
-                    if (context.getPartFlags().hasHeaderFooter()) {
+                    if (context.getSheetFormats().hasHeaderFooter()) {
                         writeItems(os, SpreadsheetTags.headerFooter, worksheet);
                     }
 
-                    if (context.getPartFlags().hasRowBreaks()) {
+                    if (context.getSheetFormats().hasRowBreaks()) {
                         writeItems(os, SpreadsheetTags.rowBreaks, worksheet);
                     }
                     writeDrawing(worksheet, os);
-                    if (context.getPartFlags().hasLegacyDrawing()) {
+                    if (context.getSheetFormats().hasLegacyDrawing()) {
                         writeItems(os, SpreadsheetTags.legacyDrawing, worksheet);
                     }
 
-                    if (context.getPartFlags().hasLegacyDrawingHF()) {
+                    if (context.getSheetFormats().hasLegacyDrawingHF()) {
                         writeItems(os, SpreadsheetTags.legacyDrawingHF, worksheet);
                     }
 
-                    if (context.getPartFlags().hasOleObjects()) {
+                    if (context.getSheetFormats().hasOleObjects()) {
                         writeItems(os, SpreadsheetTags.oleObjects, worksheet);
                     }
                     // tableParts must come after oleObjects and before extLst in the schema
                     // sequence.
                     writeTableParts(os, worksheet);
 
-                    if (context.getPartFlags().hasExtLst()) {
+                    if (context.getSheetFormats().hasExtLst()) {
                         writeItems(os, SpreadsheetTags.extLst, worksheet);
                     }
                     str = "</worksheet>";

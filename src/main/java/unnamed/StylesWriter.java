@@ -82,8 +82,8 @@ public final class StylesWriter extends BaseXmlWriter {
             for (int i = 0; i < lFills.size(); i++) {
                 writer.write("<fill>".getBytes());
                 XPOIFill fill = (XPOIFill) lFills.get(i);
-                XPOIPatternFill patternFill = fill.a_3();
-                XPOIGradientFill gradientFill = fill.a();
+                XPOIPatternFill patternFill = fill.getPatternFill();
+                XPOIGradientFill gradientFill = fill.getGradientFill();
                 // A pattern fill wins over a gradient fill when both are present.
                 if (patternFill != null) {
                     // The "none" pattern is written self-closed with no colors, even if colors are
@@ -105,35 +105,35 @@ public final class StylesWriter extends BaseXmlWriter {
                 } else if (gradientFill != null) {
                     writer.write("<gradientFill".getBytes());
                     // Each gradient attribute is optional and left out when null.
-                    if (gradientFill.a() != null) {
-                        writer.write((" degree=\"" + gradientFill.a() + "\"").getBytes());
+                    if (gradientFill.getDegree() != null) {
+                        writer.write((" degree=\"" + gradientFill.getDegree() + "\"").getBytes());
                     }
-                    if (gradientFill.a_3() != null) {
-                        writer.write((" type=\"" + gradientFill.a_3() + "\"").getBytes());
+                    if (gradientFill.getType() != null) {
+                        writer.write((" type=\"" + gradientFill.getType() + "\"").getBytes());
                     }
-                    if (gradientFill.e() != null) {
-                        writer.write((" top=\"" + gradientFill.e() + "\"").getBytes());
+                    if (gradientFill.getTop() != null) {
+                        writer.write((" top=\"" + gradientFill.getTop() + "\"").getBytes());
                     }
-                    if (gradientFill.b() != null) {
-                        writer.write((" bottom=\"" + gradientFill.b() + "\"").getBytes());
+                    if (gradientFill.getBottom() != null) {
+                        writer.write((" bottom=\"" + gradientFill.getBottom() + "\"").getBytes());
                     }
-                    if (gradientFill.c() != null) {
-                        writer.write((" left=\"" + gradientFill.c() + "\"").getBytes());
+                    if (gradientFill.getLeft() != null) {
+                        writer.write((" left=\"" + gradientFill.getLeft() + "\"").getBytes());
                     }
-                    if (gradientFill.d() != null) {
-                        writer.write((" right=\"" + gradientFill.d() + "\"").getBytes());
+                    if (gradientFill.getRight() != null) {
+                        writer.write((" right=\"" + gradientFill.getRight() + "\"").getBytes());
                     }
                     writer.write(">".getBytes());
                     // At most two stops are written, at positions 0 and 1, one per optional color;
                     // a gradient with neither color gets no stop elements.
-                    if (gradientFill.a_4() != null) {
+                    if (gradientFill.getFirstColor() != null) {
                         writer.write("<stop position=\"0\">".getBytes());
-                        writeColor("color", gradientFill.a_4(), writer);
+                        writeColor("color", gradientFill.getFirstColor(), writer);
                         writer.write("</stop>".getBytes());
                     }
-                    if (gradientFill.b_4() != null) {
+                    if (gradientFill.getSecondColor() != null) {
                         writer.write("<stop position=\"1\">".getBytes());
-                        writeColor("color", gradientFill.b_4(), writer);
+                        writeColor("color", gradientFill.getSecondColor(), writer);
                         writer.write("</stop>".getBytes());
                     }
                     writer.write("</gradientFill>".getBytes());
@@ -422,8 +422,8 @@ public final class StylesWriter extends BaseXmlWriter {
         try {
             writer.write("<colors>".getBytes());
             writer.write("<indexedColors>".getBytes());
-            XPOIIndexedColors.a_3();
-            HashMap colorMap = XPOIIndexedColors.a();
+            XPOIIndexedColors.getInstance();
+            HashMap colorMap = XPOIIndexedColors.getColorMap();
             for (int i = 0; i < colorMap.keySet().size(); i++) {
                 writer.write(("<rgbColor rgb=\"" + ((XPOIColor) colorMap.get(Integer.valueOf(i))).getRgb() + "\"/>").getBytes());
             }
@@ -492,7 +492,7 @@ public final class StylesWriter extends BaseXmlWriter {
             writeParts(writer, SpreadsheetTags.tableStyles);
         }
         // The palette is written only when the indexed color registry reports a custom palette.
-        if (XPOIIndexedColors.a_3().a_4()) {
+        if (XPOIIndexedColors.getInstance().a_4()) {
             StylesWriter.writeIndexedColors(writer);
         }
         ExcelWorkbook workbook = this.context;

@@ -40,19 +40,19 @@ final class TableDataHandler extends ElementHandler {
 			// value unchanged.
 			String val = stub.getAttribute("ref");
 			if (val != null)
-				tableData.a(val); // pull out the ref attribute
+				tableData.setReference(val); // pull out the ref attribute
 			val = stub.getAttribute("id");
 			if (val != null)
-				tableData.b(val); // pull out the id attribute
+				tableData.setId(val); // pull out the id attribute
 			val = stub.getAttribute("name");
 			if (val != null)
-				tableData.u(val); // pull out the name attribute
+				tableData.setName(val); // pull out the name attribute
 			val = stub.getAttribute("displayName");
 			if (val != null)
-				tableData.c(val); // pull out the displayName attribute
+				tableData.setDisplayName(val); // pull out the displayName attribute
 			val = stub.getAttribute("totalsRowShown");
 			if (val != null)
-				tableData.d(val); // pull out the totalsRowShown attribute
+				tableData.setTotalRowShown(val); // pull out the totalsRowShown attribute
 
 			// The table is added to the sheet under the part name given at construction.
 			sheet.putTableData(partName, tableData);

@@ -35,34 +35,34 @@ public final class TableWriter extends BaseXmlWriter {
         writer.write("id".getBytes());
         writer.write("=".getBytes());
         writer.write("\"".getBytes());
-        writer.write(tableData.b().getBytes());
+        writer.write(tableData.getId().getBytes());
         writer.write("\"".getBytes());
-        if (tableData.c() != null) {
+        if (tableData.getName() != null) {
             writer.write(" ".getBytes());
             writer.write("name".getBytes());
             writer.write("=".getBytes());
             writer.write("\"".getBytes());
-            writer.write(tableData.c().getBytes());
+            writer.write(tableData.getName().getBytes());
             writer.write("\"".getBytes());
         }
         writer.write(" ".getBytes());
         writer.write("displayName".getBytes());
         writer.write("=".getBytes());
         writer.write("\"".getBytes());
-        writer.write(tableData.d().getBytes());
+        writer.write(tableData.getDisplayName().getBytes());
         writer.write("\"".getBytes());
         writer.write(" ".getBytes());
         writer.write("ref".getBytes());
         writer.write("=".getBytes());
         writer.write("\"".getBytes());
-        writer.write(tableData.a().getBytes());
+        writer.write(tableData.getReference().getBytes());
         writer.write("\"".getBytes());
-        if (tableData.e() != null) {
+        if (tableData.getTotalRowShown() != null) {
             writer.write(" ".getBytes());
             writer.write("totalsRowShown".getBytes());
             writer.write("=".getBytes());
             writer.write("\"".getBytes());
-            writer.write(tableData.e().getBytes());
+            writer.write(tableData.getTotalRowShown().getBytes());
             writer.write("\"".getBytes());
         }
         writer.write(">".getBytes());

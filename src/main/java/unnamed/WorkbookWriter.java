@@ -61,64 +61,64 @@ public final class WorkbookWriter extends BaseXmlWriter {
 				// Each attribute appears only when set: booleans only when they differ from their
 				// schema default, numbers only when nonzero, visibility only when it is not
 				// "visible".
-				if(!workbookView.e_3())
+				if(!workbookView.isAutoFilterDateGrouping())
 				{
 					buffer.append("autoFilterDateGrouping").append("=").append("\"").append("false").append("\"").append(" ");
 				}
 				
-				if(workbookView.f() != 0)
+				if(workbookView.getFirstSheet() != 0)
 				{
-					buffer.append("firstSheet").append("=").append("\"").append(workbookView.f()).append("\"").append(" ");
+					buffer.append("firstSheet").append("=").append("\"").append(workbookView.getFirstSheet()).append("\"").append(" ");
 				}
 				
-				if(workbookView.d_3())
+				if(workbookView.isMinimized())
 				{
 					buffer.append("minimized").append("=").append("\"").append("true").append("\"").append(" ");
 				}
 				
-				if(!workbookView.c_3())
+				if(!workbookView.isShowHorizontalScroll())
 				{
 					buffer.append("showHorizontalScroll").append("=").append("\"").append("false").append("\"").append(" ");
 				}
 				
-				if(!workbookView.b_3())
+				if(!workbookView.isShowSheetTabs())
 				{
 					buffer.append("showSheetTabs").append("=").append("\"").append("false").append("\"").append(" ");
 				}
 				
-				if(!workbookView.a_4())
+				if(!workbookView.isShowVerticalScroll())
 				{
 					buffer.append("showVerticalScroll").append("=").append("\"").append("false").append("\"").append(" ");
 				}
 				
-				if(workbookView.e() != 0)
+				if(workbookView.getTabRatio() != 0)
 				{
-					buffer.append("tabRatio").append("=").append("\"").append(workbookView.e()).append("\"").append(" ");
+					buffer.append("tabRatio").append("=").append("\"").append(workbookView.getTabRatio()).append("\"").append(" ");
 				}
 				
-				if(! "visible".equals(workbookView.a_3()))
+				if(! "visible".equals(workbookView.getVisibilty()))
 				{
-					buffer.append("visibility").append("=").append("\"").append(workbookView.a_3()).append("\"").append(" ");
+					buffer.append("visibility").append("=").append("\"").append(workbookView.getVisibilty()).append("\"").append(" ");
 				}
 				
-				if(workbookView.d() != 0)
+				if(workbookView.getWindowHeight() != 0)
 				{
-					buffer.append("windowHeight").append("=").append("\"").append(workbookView.d()).append("\"").append(" ");
+					buffer.append("windowHeight").append("=").append("\"").append(workbookView.getWindowHeight()).append("\"").append(" ");
 				}
 				
-				if(workbookView.c() != 0)
+				if(workbookView.getWindowWidth() != 0)
 				{
-					buffer.append("windowWidth").append("=").append("\"").append(workbookView.c()).append("\"").append(" ");
+					buffer.append("windowWidth").append("=").append("\"").append(workbookView.getWindowWidth()).append("\"").append(" ");
 				}
 				
-				if(workbookView.a() != 0)
+				if(workbookView.getXWindow() != 0)
 				{
-					buffer.append("xWindow").append("=").append("\"").append(workbookView.a()).append("\" ");
+					buffer.append("xWindow").append("=").append("\"").append(workbookView.getXWindow()).append("\" ");
 				}
 				
-				if(workbookView.b() != 0)
+				if(workbookView.getYWindow() != 0)
 				{
-					buffer.append("yWindow").append("=").append("\"").append(workbookView.b()).append("\"").append(" ");
+					buffer.append("yWindow").append("=").append("\"").append(workbookView.getYWindow()).append("\"").append(" ");
 				}
 				
 				buffer.append("/>");

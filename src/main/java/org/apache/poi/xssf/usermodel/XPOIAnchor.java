@@ -79,8 +79,8 @@ public class XPOIAnchor extends XPOIStubObject implements Refreshable4 {
 	 */
 	public final void a(XPOIShape paramXPOIShape) {
 		shape = paramXPOIShape;
-		shape.a(from);
-		shape.b(to);
+		shape.setFrom(from);
+		shape.setTo(to);
 	}
 
 	public final boolean a_30() {

@@ -60,7 +60,7 @@ public final void parseBody()
 		}
     // Runs even when the namespace does not match, so the object is finished with an empty run
     // list.
-    finishProcessing();
+    finishParse();
     }
 
 public final void setAuthorId( String authorId )

@@ -1791,7 +1791,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	@Override
 	public final synchronized List getRowList() {
 		// While the workbook is dirty or unset, pictures are hidden behind a shared empty list.
-		return (this.workbook != null && !this.workbook.isDirty() && this.pictures != null) ? this.pictures
+		return (this.workbook != null && !this.workbook.isModified() && this.pictures != null) ? this.pictures
 				: XPOISheet.emptyPictures;
 	}
 
@@ -1852,7 +1852,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	@Override
 	public final List getColumns() {
 		List shapes;
-		if (this.workbook != null && !this.workbook.isDirty() && this.shapes != null) {
+		if (this.workbook != null && !this.workbook.isModified() && this.shapes != null) {
 			// Shapes are sorted in place with RangeBounds.COMPARATOR on every read while visible.
 			Collections.sort(this.shapes, RangeBounds.COMPARATOR);
 			shapes = this.shapes;
@@ -1898,7 +1898,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 
 	@Override
 	public final List getMergeList() {
-		return (this.workbook != null && !this.workbook.isDirty() && this.charts != null) ? this.charts
+		return (this.workbook != null && !this.workbook.isModified() && this.charts != null) ? this.charts
 				: XPOISheet.emptyCharts;
 	}
 
