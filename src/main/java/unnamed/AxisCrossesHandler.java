@@ -28,7 +28,7 @@ final class AxisCrossesHandler extends ElementHandler {
 
     // Outside an axis the element is parsed and returned but its value is dropped.
     if (context != null && context instanceof XPOIChartAxis) {
-      ((XPOIChartAxis) context).a(stubObj.getAttribute("val"));
+      ((XPOIChartAxis) context).setPosition(stubObj.getAttribute("val"));
     }
 
     return stubObj;

@@ -29,7 +29,7 @@ final class AxisDeleteHandler extends ElementHandler {
     if (context != null && context instanceof XPOIChartAxis) {
       // Any other value, including "true", leaves the axis untouched; a missing "val" throws here.
       if (stubObj.getAttribute("val").equals("1")) {
-        ((XPOIChartAxis) context).b_3();
+        ((XPOIChartAxis) context).hide();
       }
     }
     return stubObj;

@@ -28,7 +28,7 @@ final class AxisHideHandler extends ElementHandler {
 
     if (context != null && context instanceof XPOIChartAxis) {
       if (stubObj.getAttribute("val").equals("none")) {
-        ((XPOIChartAxis) context).b_3();
+        ((XPOIChartAxis) context).hide();
       }
     } else
       stubObj = null;

@@ -28,11 +28,11 @@ final class AxisMaxHandler2 extends ElementHandler {
     stubObj.parseStart(parser);
     if (context != null && context instanceof XPOIChartAxis) {
 
-      XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).a_4();
+      XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).getValueRange();
 
       if (valueRange == null) {
         valueRange = new XPOIValueRange();
-        ((XPOIChartAxis) context).a(valueRange);
+        ((XPOIChartAxis) context).setValueRange(valueRange);
       }
 
       // Double.valueOf throws on a missing or non-numeric "val"; the range is created lazily so

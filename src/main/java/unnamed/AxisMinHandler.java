@@ -29,11 +29,11 @@ final class AxisMinHandler extends ElementHandler {
         if (null != parentXPOIStubObject && parentXPOIStubObject.getParent() != null&&parentXPOIStubObject.getParent() instanceof XPOIChartAxis) {
             // The axis range is cast to a value range, so an axis holding another range type fails
             // here.
-            XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) parentXPOIStubObject.getParent()).a_4();
+            XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) parentXPOIStubObject.getParent()).getValueRange();
             // The range is created lazily, so min and max share one object whichever comes first.
             if (valueRange == null) {
                 valueRange = new XPOIValueRange();
-                ((XPOIChartAxis) parentXPOIStubObject.getParent()).a(valueRange);
+                ((XPOIChartAxis) parentXPOIStubObject.getParent()).setValueRange(valueRange);
             }
             // The value is parsed with Double.valueOf, so a missing or non-numeric value throws.
             valueRange.b(Double.valueOf(min.getAttribute("val")).doubleValue());

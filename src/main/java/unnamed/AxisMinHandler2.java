@@ -28,11 +28,11 @@ final class AxisMinHandler2 extends ElementHandler {
     stubObj.parseStart(parser);
     if (context != null && context instanceof XPOIChartAxis) {
 
-      XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).a_4();
+      XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).getValueRange();
 
       if (valueRange == null) {
         valueRange = new XPOIValueRange();
-        ((XPOIChartAxis) context).a(valueRange);
+        ((XPOIChartAxis) context).setValueRange(valueRange);
       }
 
       // Same parsing rule as the minor unit: a non-numeric "val" throws NumberFormatException out

@@ -156,13 +156,13 @@ public final class CellStyleData implements CellStyle {
      public final int measureWidth(Workbook workbook, short colorIndex, int width, boolean flag) {
           // Both measure methods ignore width, height, workbook and flag; the result depends only
           // on colorIndex.
-          XPOIColorsContainer.a();
+          XPOIColorsContainer.getIndexedColors();
           return XPOIIndexedColors.getArgb((int) colorIndex);
      }
 
      @Override
      public final int measureHeight(short colorIndex, int height, Workbook workbook) {
-          XPOIColorsContainer.a();
+          XPOIColorsContainer.getIndexedColors();
           return XPOIIndexedColors.getArgb((int) colorIndex);
      }
 
@@ -478,9 +478,9 @@ public final class CellStyleData implements CellStyle {
                XPOIPatternFill patternFill = FillRegistry.getFill(fillId).getPatternFill();
                if (patternFill != null) {
                     if (patternFill.getPatternType().equals("solid")) {
-                         fillRgb = patternFill.getForegroundColor().a_4();
+                         fillRgb = patternFill.getForegroundColor().getIndexes();
                     } else if (!patternFill.getPatternType().equals("none") && !patternFill.getBackgroundColorOrDefault().isAutoColor()) {
-                         fillRgb = patternFill.getBackgroundColorOrDefault().a_4();
+                         fillRgb = patternFill.getBackgroundColorOrDefault().getIndexes();
                     } else {
                          fillRgb[0] = 255;
                          fillRgb[1] = 255;
@@ -891,7 +891,7 @@ public final class CellStyleData implements CellStyle {
           FillRegistry.getInstance();
           // No null checks: a fill without a pattern, or a pattern without this colour, throws
           // NullPointerException.
-          return FillRegistry.getFill(fillId).getPatternFill().getForegroundColor().a_28();
+          return FillRegistry.getFill(fillId).getPatternFill().getForegroundColor().getColorIndex();
      }
 
      public final boolean isFontSet() {

@@ -101,10 +101,10 @@ public final class CellXmlWriter extends XmlPartWriter
 				{
 					outStream.write("<r>".getBytes());
 					final XPOIRichTextRun run = (XPOIRichTextRun) runs.get(index);
-					final XPOIRunProperties props = run.a_3();
+					final XPOIRunProperties props = run.getRunProperties();
 					if (props == null)
 					{
-						String runString = run.a();
+						String runString = run.getText();
 						// An empty run is written as a single space so the t element is never
 						// empty.
 						if (runString.equals(""))
@@ -193,11 +193,11 @@ public final class CellXmlWriter extends XmlPartWriter
 						}
 						if (align != null && align != null)
 						{
-							if (align.a())
+							if (align.isSubscript())
 							{
 								outStream.write("<vertAlign val=\"subscript\"/>".getBytes());
 							}
-							else if (align.b_3())
+							else if (align.isSuperscript())
 							{
 								outStream.write("<vertAlign val=\"superscript\"/>".getBytes());
 							}
@@ -206,7 +206,7 @@ public final class CellXmlWriter extends XmlPartWriter
 						// Runs with properties always use xml:space="preserve", unlike plain runs.
 						outStream.write("<t xml:space=\"preserve\">".getBytes());
 
-						String runString = run.a();
+						String runString = run.getText();
 						if (runString.equals(""))
 						{
 							runString = " ";

@@ -30,7 +30,7 @@ final class ChartTitleHandler extends ElementHandler {
                 ((XPOIChart) parentXPOIStubObject).setTitle(title);
         }
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOIChartAxis) {
-            ((XPOIChartAxis) parentXPOIStubObject).a(title);
+            ((XPOIChartAxis) parentXPOIStubObject).setTitle(title);
         }
         return title;
     }

@@ -29,7 +29,7 @@ final class ChartTitleHandler2 extends ElementHandler {
     String string = stubObj.getAttribute("val");
     if (context != null) {
       if (context instanceof XPOIChartAxis) {
-        ((XPOIChartAxis) context).b(string);
+        ((XPOIChartAxis) context).setId(string);
 
       } else if (context.getParent() != null && context.getParent().getParent() instanceof XPOIChart) {
         XPOIChart chart = (XPOIChart) context.getParent().getParent();

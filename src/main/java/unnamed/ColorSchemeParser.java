@@ -25,13 +25,13 @@ public final class ColorSchemeParser extends ElementHandler {
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         // Uses the scheme from XPOIColorScheme.a() rather than a new one.
-        final XPOIColorScheme scheme    = XPOIColorScheme.a();
+        final XPOIColorScheme scheme    = XPOIColorScheme.getInstance();
         final XPOIStubObject  element   = super.parse(parser, parent);
         final String    name      = element.getAttribute("name");
 
         // The name is set only when present, so an earlier name can remain.
         if (name != null) {
-            scheme.a_3(name);
+            scheme.setColorSchemeName(name);
         }
 
         return scheme;

@@ -36,7 +36,7 @@ final class DataPointIndexHandler extends ElementHandler {
         // ignores the value.
         if(aParent != null && aParent instanceof XPOIDpt){
             final String theValAttr = theExplosion.getAttribute("val");
-            ((XPOIDpt)aParent).a(Integer.valueOf(theValAttr).intValue());
+            ((XPOIDpt)aParent).setExplosion(Integer.valueOf(theValAttr).intValue());
         }
         return theExplosion;
     }

@@ -29,7 +29,7 @@ final class DataPointIndexHandler2 extends ElementHandler {
     // The index is attached only when its direct parent is a data point.
     if (context != null && context instanceof XPOIDpt) {
 
-      ((XPOIDpt) context).a(stubObj);
+      ((XPOIDpt) context).setIdx(stubObj);
     }
     return stubObj;
   }

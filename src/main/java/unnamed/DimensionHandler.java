@@ -41,13 +41,13 @@ public final class DimensionHandler extends ElementHandler
 			// parsed instance is discarded.
 			if (ref.equals("A1"))
 			{
-				newDim = XPOIDimension.a();
+				newDim = XPOIDimension.create();
 			}
 			else
 			{
 				// Splits a range such as "A1:D20" into "A1" and "D20".
-				newDim.a(CellAddress.beforeColon(ref));
-				newDim.b_4(CellAddress.afterColon(ref));
+				newDim.setLeftTopRef(CellAddress.beforeColon(ref));
+				newDim.setRightBottomRef(CellAddress.afterColon(ref));
 			}
 			
 			((XPOISheet)parent).setSheetDimension(newDim);

@@ -84,9 +84,9 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 for (XPOISheetID sheetId : this.sheetIds) {
                     InputStream itemStream = null;
                     try {
-                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
+                        PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId.getId());
                         PackageItem drawingPart;
-                        if (sheetPart == null || (drawingPart = sheetPart.getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing")) == null) {
+                        if (sheetPart == null || (drawingPart = sheetPart.findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing")) == null) {
                             continue;
                         }
                         DrawingParser parser = new DrawingParser(drawingPart);
@@ -131,7 +131,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 this.sheetReader.attachSheet(sheet);
                 String sheetId2 = sheetId.getId();
                 if (sheetId2 != null && !sheetId2.equals("")) {
-                    PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId2);
+                    PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId2);
                     stream = sheetPart.open();
                     this.sheetReader.readSheet(stream, sheet);
                     this.loadComments(sheetId, sheet);
@@ -161,7 +161,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
 
     private void loadComments(XPOISheetID sheetId, XPOISheet sheet) throws FileNotFoundException {
         ChartSpaceParser cmtsParser = new ChartSpaceParser(this, sheet);
-        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
+        PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId.getId());
         PackageRelationships rels = sheetPart.getRelationships();
         PackageItem cmtsPart = rels.getItemByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
         if (cmtsPart != null) {
@@ -485,7 +485,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     XPOISheet sheet = new XPOISheet(this.config, sheetId, this);
                     sheet.parseBody();
                     sheetReader.attachSheet(sheet);
-                    PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
+                    PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId.getId());
                     stream = sheetPart.open();
                     sheetReader.readSheet(stream, sheet);
                     this.loadComments(sheet.getSheetId(), sheet);
@@ -578,7 +578,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     SheetWriter sheetWriter = new SheetWriter(this);
                     try {
                         XPOISheet sheet = this.loadSheet(sheetId);
-                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
+                        PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId.getId());
                         // If the sheet part is not found through a relationship, it is looked up
                         // directly by id.
                         if (sheetPart == null) {
@@ -594,7 +594,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                             }
                         }
                         // This relies on sheetPart not being null after the lookup above.
-                        PackageItem drawingPart = sheetPart.getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing");
+                        PackageItem drawingPart = sheetPart.findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing");
                         if (drawingPart != null) {
                             List shapes = (List) this.drawingsByRelId.get(sheetId.getId());
                             if (shapes != null) {
@@ -612,7 +612,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                             for (Worksheet chartObject : (List<Worksheet>) sheet.getMergeList()) {
                                 XPOIChart chart = (XPOIChart) chartObject;
                                 if (chart != null && chart.getDrawingRelId() != null) {
-                                    PackageItem chartPart = drawingPart.getRelatedItem(chart.getDrawingRelId());
+                                    PackageItem chartPart = drawingPart.findRelationshipById(chart.getDrawingRelId());
                                     if (chartPart != null) {
                                         if (chart.isDirty()) {
                                             chartPart.delete();
@@ -638,7 +638,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             StylesWriter stylesWriter = new StylesWriter(this);
             OutputStream stylesStream = null;
             try {
-                stylesStream = this.getOfficeDocument().getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles").openOutputStream();
+                stylesStream = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles").openOutputStream();
                 XPOICellFormatsContainer.a_4();
                 stylesWriter.writeDocument(stylesStream);
             } catch (IOException e) {
@@ -650,7 +650,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 synchronized (this.sheetIds) {
                     for (XPOISheetID sheetId : this.sheetIds) {
                         XPOISheet sheet = (XPOISheet) this.getCachedObject(sheetId.getShareID());
-                        PackageItem sheetPart = this.getOfficeDocument().getRelatedItem(sheetId.getId());
+                        PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId.getId());
                         // Tables are written only for sheets that are already in the cache.
                         HashSet tableIds = sheet.getTableIds();
                         if (tableIds != null) {
@@ -675,7 +675,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     new CommentsWriter(this);
                     try {
                         XPOISheet sheet = (XPOISheet) this.getSheet(i);
-                        PackageItem commentsPart = this.getOfficeDocument().getRelatedItem(sheetId.getId()).getRelationships()
+                        PackageItem commentsPart = this.getOfficeDocument().findRelationshipById(sheetId.getId()).getRelationships()
                                 .getItemByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
                         XPOIComments comments = sheet.getComments();
                         if (commentsPart != null) {
@@ -690,14 +690,14 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                 builder.append("xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\"");
                                 builder.append(">");
                                 builder.append("<authors>");
-                                for (XPOIAuthor author : (ArrayList<XPOIAuthor>) comments.a().a()) {
+                                for (XPOIAuthor author : (ArrayList<XPOIAuthor>) comments.getAuthorsContainer().a()) {
                                     builder.append("<author>");
                                     builder.append(XmlEscaper.escape(author.a()));
                                     builder.append("</author>");
                                 }
                                 builder.append("</authors>");
                                 builder.append("<commentList>");
-                                for (XPOICommentData data : (ArrayList<XPOICommentData>) comments.a_3().a()) {
+                                for (XPOICommentData data : (ArrayList<XPOICommentData>) comments.getCommentsContainer().a()) {
                                     builder.append("<comment");
                                     builder.append(" ref=\"" + data.getReference() + "\"");
                                     builder.append(" authorId=\"" + data.getAuthorId() + "\"");
@@ -705,9 +705,9 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                     builder.append("<text>");
                                     for (XPOIRichTextRun run : (List<XPOIRichTextRun>) data.getRichTextRuns()) {
                                         builder.append("<r>");
-                                        XPOIRunProperties properties = run.a_3();
+                                        XPOIRunProperties properties = run.getRunProperties();
                                         if (properties == null) {
-                                            String text = run.a();
+                                            String text = run.getText();
                                             // An empty run is written as a single space, so every
                                             // t element has content.
                                             if (text.equals("")) {
@@ -796,15 +796,15 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                         }
                                         XPOIVertAlign align = properties.getVertAlign();
                                         if (align != null) {
-                                            if (align.a()) {
+                                            if (align.isSubscript()) {
                                                 builder.append("<vertAlign val=\"subscript\"/>");
-                                            } else if (align.b_3()) {
+                                            } else if (align.isSuperscript()) {
                                                 builder.append("<vertAlign val=\"superscript\"/>");
                                             }
                                         }
                                         builder.append("</rPr>");
                                         builder.append("<t xml:space=\"preserve\">");
-                                        String text = run.a();
+                                        String text = run.getText();
                                         if (text.equals("")) {
                                             text = " ";
                                         }
@@ -831,7 +831,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             try {
                 // The calculation chain part is deleted rather than rewritten. A delete failure is
                 // only logged.
-                PackageItem calcChainPart = this.getOfficeDocument().getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
+                PackageItem calcChainPart = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
                 if (calcChainPart != null) {
                     calcChainPart.delete();
                 }
@@ -1075,14 +1075,14 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                         for (XPOIStubObject shape : (List<XPOIStubObject>) shapes) {
                             if (((XPOIAnchor)shape).a_28() != null) {
                                 byte[] imageData = ((XPOIAnchor)shape).a_28().a().a();
-                                int initialCol = ((XPOIAnchor)shape).a_4().a();
-                                int finalCol = ((XPOIAnchor)shape).b().a();
-                                int initialRow = ((XPOIAnchor)shape).a_4().b();
-                                int finalRow = ((XPOIAnchor)shape).b().b();
-                                int startColOffset = (int)((XPOIAnchor)shape).a_4().a_3();
-                                int endColOffset = (int)((XPOIAnchor)shape).b().a_3();
-                                int startRowOffset = (int)((XPOIAnchor)shape).a_4().b_3();
-                                int endRowOffset = (int)((XPOIAnchor)shape).b().b_3();
+                                int initialCol = ((XPOIAnchor)shape).a_4().getCol();
+                                int finalCol = ((XPOIAnchor)shape).b().getCol();
+                                int initialRow = ((XPOIAnchor)shape).a_4().getRow();
+                                int finalRow = ((XPOIAnchor)shape).getRow().getRow();
+                                int startColOffset = (int)((XPOIAnchor)shape).a_4().getColOff();
+                                int endColOffset = (int)((XPOIAnchor)shape).b().getColOff();
+                                int startRowOffset = (int)((XPOIAnchor)shape).a_4().getRowOff();
+                                int endRowOffset = (int)((XPOIAnchor)shape).b().getRowOff();
                                 // An anchor whose start and end share both cell and offset on an
                                 // axis has zero extent on that axis.
                                 boolean horzMerge = initialCol == finalCol && startColOffset == endColOffset;
@@ -1145,7 +1145,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
         try {
             InputStream itemStream = null;
             try {
-                PackageItem stylesPart = this.getOfficeDocument().getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles");
+                PackageItem stylesPart = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles");
                 StylesHandlers themeReader = new StylesHandlers(this);
                 itemStream = stylesPart.open();
                 themeReader.parse(itemStream);
@@ -1162,7 +1162,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             InputStream themeStream = null;
             try {
                 ThemeHandlers themeReader;
-                PackageItem themePart = this.getOfficeDocument().getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
+                PackageItem themePart = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
                 if (themePart != null) {
                     themeReader = new ThemeHandlers();
                     themeStream = themePart.open();
@@ -1190,7 +1190,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
         try {
             InputStream itemStream = null;
             try {
-                PackageItem sstPart = this.getOfficeDocument().getRelatedByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/sharedStrings");
+                PackageItem sstPart = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/sharedStrings");
                 if (sstPart != null) {
                     ThemeHandlers themeReader = new ThemeHandlers(this, this.config);
                     itemStream = sstPart.open();

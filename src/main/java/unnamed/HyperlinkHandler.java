@@ -43,7 +43,7 @@ public final class HyperlinkHandler extends ElementHandler
     try
     {
     		// Resolves the link's id through the sheet part's relationships to the target.
-    		newlink.a(
+    		newlink.setLink(
     				workbook.getOfficeDocument().findRelationshipById(((XPOISheet)stub.getParent()).getSheetId().getId()).getTargetById(newlink
 						    				.getId2())
 			);

@@ -25,13 +25,13 @@ final class LayoutHeightHandler extends ElementHandler {
         // Both levels above must exist, otherwise the value is ignored.
         if (parentXPOIStubObject != null && parentXPOIStubObject.getParent() != null && parentXPOIStubObject.getParent().getParent() != null) {
             if (parentXPOIStubObject.getParent().getParent() instanceof XPOIChartLegend) {
-                ((XPOIChartLegend) (parentXPOIStubObject.getParent().getParent())).d(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
+                ((XPOIChartLegend) (parentXPOIStubObject.getParent().getParent())).setH(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
             }
         }
         // A separate check for plot area; only one branch can match a given grandparent.
         if (parentXPOIStubObject != null && parentXPOIStubObject.getParent() != null && parentXPOIStubObject.getParent().getParent() != null) {
             if (parentXPOIStubObject.getParent().getParent() instanceof XPOIChartPlotArea) {
-                ((XPOIChartPlotArea) (parentXPOIStubObject.getParent().getParent())).d(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
+                ((XPOIChartPlotArea) (parentXPOIStubObject.getParent().getParent())).setH(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
             }
         }
         return xpoiStubObject;

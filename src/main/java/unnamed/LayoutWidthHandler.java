@@ -27,13 +27,13 @@ final class LayoutWidthHandler extends ElementHandler {
         // Both levels above must exist, otherwise the value is ignored.
         if (parentXPOIStubObject != null && parentXPOIStubObject.getParent() != null && parentXPOIStubObject.getParent().getParent() != null) {
             if (parentXPOIStubObject.getParent().getParent() instanceof XPOIChartLegend) {
-                ((XPOIChartLegend) (parentXPOIStubObject.getParent().getParent())).c(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
+                ((XPOIChartLegend) (parentXPOIStubObject.getParent().getParent())).setW(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
             }
         }
         // A separate check for a plot area; only one branch can match a given grandparent.
         if (parentXPOIStubObject != null && parentXPOIStubObject.getParent() != null && parentXPOIStubObject.getParent().getParent() != null) {
             if (parentXPOIStubObject.getParent().getParent() instanceof XPOIChartPlotArea) {
-                ((XPOIChartPlotArea) (parentXPOIStubObject.getParent().getParent())).c(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
+                ((XPOIChartPlotArea) (parentXPOIStubObject.getParent().getParent())).setW(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
             }
         }
         return xpoiStubObject;

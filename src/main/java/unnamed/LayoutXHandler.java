@@ -27,14 +27,14 @@ final class LayoutXHandler extends ElementHandler {
         // Both levels above must exist; otherwise the value is ignored.
         if(parentXPOIStubObject!=null&&parentXPOIStubObject.getParent()!=null&&parentXPOIStubObject.getParent().getParent()!=null){
         if(parentXPOIStubObject.getParent().getParent() instanceof XPOIChartLegend){
-            ((XPOIChartLegend)(parentXPOIStubObject.getParent().getParent())).a(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
+            ((XPOIChartLegend)(parentXPOIStubObject.getParent().getParent())).setX(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
         }
     }
         // A separate check for the plot area; at most one branch applies since the grandparent has
         // one type.
         if(parentXPOIStubObject!=null&&parentXPOIStubObject.getParent()!=null&&parentXPOIStubObject.getParent().getParent()!=null){
             if(parentXPOIStubObject.getParent().getParent() instanceof XPOIChartPlotArea){
-                ((XPOIChartPlotArea)(parentXPOIStubObject.getParent().getParent())).a(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
+                ((XPOIChartPlotArea)(parentXPOIStubObject.getParent().getParent())).setX(Float.valueOf(xpoiStubObject.getAttribute("val")).floatValue());
             }
         }
         return xpoiStubObject;

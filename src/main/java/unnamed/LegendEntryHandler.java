@@ -28,7 +28,7 @@ final class LegendEntryHandler extends ElementHandler {
     // Entries found outside a legend are parsed but not attached to anything.
     if (context != null && context instanceof XPOIChartLegend) {
 
-      ((XPOIChartLegend) context).c(stubObj);
+      ((XPOIChartLegend) context).setLegendEntry(stubObj);
     }
     return stubObj;
   }

@@ -17,7 +17,7 @@ final class LegendLayoutHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.legendLayoutTag;
+    return ChartPart.legendPosTag;
   }
 
   @Override
@@ -28,7 +28,7 @@ final class LegendLayoutHandler extends ElementHandler {
     // Outside a legend the layout is still parsed and returned to the caller unattached.
     if (context != null && context instanceof XPOIChartLegend) {
 
-      ((XPOIChartLegend) context).d(stubObj);
+      ((XPOIChartLegend) context).setLegendPos(stubObj);
     }
     return stubObj;
   }

@@ -17,7 +17,7 @@ final class LegendShapeHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.legendShapeTag;
+    return ChartPart.overlayTag;
   }
 
   @Override
@@ -28,7 +28,7 @@ final class LegendShapeHandler extends ElementHandler {
     // A shape element outside a legend is parsed and returned, not attached.
     if (context != null && context instanceof XPOIChartLegend) {
 
-      ((XPOIChartLegend) context).f(stubObj);
+      ((XPOIChartLegend) context).setOverlay(stubObj);
     }
     return stubObj;
   }

@@ -17,7 +17,7 @@ final class LegendTextHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.legendTextTag;
+    return ChartPart.txPrTag;
   }
 
   @Override
@@ -28,7 +28,7 @@ final class LegendTextHandler extends ElementHandler {
     // Outside a legend context the parsed text stub is returned without being attached.
     if (context != null && context instanceof XPOIChartLegend) {
 
-      ((XPOIChartLegend) context).e(stubObj);
+      ((XPOIChartLegend) context).setTxPr(stubObj);
     }
     return stubObj;
   }

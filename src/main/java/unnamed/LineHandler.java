@@ -35,9 +35,9 @@ final class LineHandler extends ElementHandler {
             // This assumes the shape-properties element always has a parent, since its tag is read
             // below without a null check.
             if (parentXPOIStubObject.getParent() instanceof XPOIChartPlotArea) {
-                ((XPOIChartPlotArea) (parentXPOIStubObject.getParent())).a(xpoichartLine);
+                ((XPOIChartPlotArea) (parentXPOIStubObject.getParent())).setLine(xpoichartLine);
             } else if (parentXPOIStubObject.getParent() instanceof XPOIChartLegend) {
-                ((XPOIChartLegend) (parentXPOIStubObject.getParent())).a(xpoichartLine);
+                ((XPOIChartLegend) (parentXPOIStubObject.getParent())).setLineFormat(xpoichartLine);
             } else if (parentXPOIStubObject.getParent() instanceof XPOISeries) {
                 ((XPOISeries) (parentXPOIStubObject.getParent())).setLineFormat(xpoichartLine);
             } else if (!(ChartPart.markerTag.equals(parentXPOIStubObject.getParent().getQualifiedName()))

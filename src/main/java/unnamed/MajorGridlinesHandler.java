@@ -28,7 +28,7 @@ final class MajorGridlinesHandler extends ElementHandler {
         // Only a direct axis parent is notified; gridlines anywhere else are built but not linked
         // to an axis.
         if (parentXPOIStubObject != null && parentXPOIStubObject instanceof XPOIChartAxis)
-            ((XPOIChartAxis) parentXPOIStubObject).e();
+            ((XPOIChartAxis) parentXPOIStubObject).enableMajorGridLines();
 
         return xpoiStubObject;
     }

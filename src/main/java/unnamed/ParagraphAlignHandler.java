@@ -39,7 +39,7 @@ final class ParagraphAlignHandler extends ElementHandler
             if (node.hasAttribute("algn"))
             {
                 String textAlign = node.getAttribute("algn");
-                this.drawing.paragraphNode.a(textAlign);
+                this.drawing.paragraphNode.setAlignment(textAlign);
             }
         }
         return node;

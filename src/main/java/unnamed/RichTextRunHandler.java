@@ -25,7 +25,7 @@ public final class RichTextRunHandler
     {
         XPOIRichTextRun richTextRun = new XPOIRichTextRun();
         // The run is fully parsed before it is added, so the container receives complete text.
-        richTextRun.parse(parser);
+        richTextRun.parseStart(parser);
 
         // Runs under other parents are returned but not added anywhere.
         if (parentXPOIStubObject != null && parentXPOIStubObject instanceof RichTextContainer)

@@ -39,15 +39,15 @@ final class ShapePropertiesHandler extends ElementHandler {
         // a_24("chart") is non-null.
         if (aParent != null && aParent instanceof XPOIChartLegend) {
 
-            ((XPOIChartLegend) aParent).a(theSpPr);
+            ((XPOIChartLegend) aParent).setSpPr(theSpPr);
 
         } else if (aParent != null && aParent instanceof XPOIDpt) {
 
-            ((XPOIDpt) aParent).a(theSpPr);
+            ((XPOIDpt) aParent).setSpPr(theSpPr);
 
         } else if (aParent != null && aParent instanceof XPOIChartPlotArea) {
 
-            ((XPOIChartPlotArea) aParent).a(theSpPr);
+            ((XPOIChartPlotArea) aParent).setSpPr(theSpPr);
         } else if (aParent != null && aParent.getChild("chart") != null) {
 
             ((XPOIChart) aParent.getChild("chart")).setSpPr(theSpPr);

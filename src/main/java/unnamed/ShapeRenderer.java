@@ -76,7 +76,7 @@ public final class ShapeRenderer {
             while (pItor.hasNext()) {
                 XPOIParagraph$XPOITextRun run;
                 XPOIParagraph tRS = (XPOIParagraph) pItor.next();
-                Iterator rItor = tRS.a().iterator();
+                Iterator rItor = tRS.getTextRuns().iterator();
                 while (rItor.hasNext()) {
                     run = (XPOIParagraph$XPOITextRun) rItor.next();
                     if (run.a_3() == null)

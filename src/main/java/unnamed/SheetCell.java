@@ -642,7 +642,7 @@ public final class SheetCell implements FormulaCell {
             break;
         case 1:
             if (inlineString != null) {
-                this.inlineString.a(value);
+                this.inlineString.setText(value);
             } else {
                 this.value = value;
                 itemIndex = -1;
@@ -835,9 +835,9 @@ public final class SheetCell implements FormulaCell {
         if (si != null || iString != null) {
             List runs = null;
             if (iString != null) {
-                runs = iString.a_3();
+                runs = iString.getRuns();
             } else {
-                runs = si.a_3();
+                runs = si.getRuns();
             }
 
             if (runs != null) {
@@ -888,8 +888,8 @@ public final class SheetCell implements FormulaCell {
         attrValue = dataObject.getAttribute("t");
         if (attrValue == null) {
             if (inlineString != null &&
-                inlineString.b() != null) {
-                String iString = inlineString.b();
+                inlineString.getText() != null) {
+                String iString = inlineString.getText();
 
                 if (CellTypeChecker.isNumber(iString, Locale.ENGLISH))
 
@@ -1072,11 +1072,11 @@ public final class SheetCell implements FormulaCell {
             break;
         case 1:
             if (inlineString != null) {
-                returnString = inlineString.b();
+                returnString = inlineString.getText();
             } else if (getStringItem() != null) {
 
                 XPOIStringItem item = getStringItem();
-                returnString = item != null ? item.b() : "";
+                returnString = item != null ? item.getText() : "";
             } else {
 
                 returnString = value;

@@ -288,10 +288,10 @@ public final class SheetWriter extends BaseXmlWriter {
 
                     // A single-cell extent is written as one reference, for example "A1".
                     // Otherwise it is written as start:end, for example "A1:C5".
-                    str = "<dimension ref=\"" + worksheet.getSheetDimension().a_4();
+                    str = "<dimension ref=\"" + worksheet.getSheetDimension().getLeftTopRef();
                     os.write(str.getBytes());
-                    if (!worksheet.getSheetDimension().a_4().equals(worksheet.getSheetDimension().b_3())) {
-                        os.write((":" + worksheet.getSheetDimension().b_3()).getBytes());
+                    if (!worksheet.getSheetDimension().getLeftTopRef().equals(worksheet.getSheetDimension().getRightBottomRef())) {
+                        os.write((":" + worksheet.getSheetDimension().getRightBottomRef()).getBytes());
                     }
 
                     str = "\"/>";
@@ -467,13 +467,13 @@ public final class SheetWriter extends BaseXmlWriter {
                         sheetViewBuilder.append(">");
                         XPOIViewPane viewPane = worksheet.getViewPane();
                         if (viewPane != null) {
-                            double ySplit = viewPane.b();
-                            double xSplit = viewPane.a_3();
+                            double ySplit = viewPane.getYSplit();
+                            double xSplit = viewPane.getXSplit();
                             // Pane coordinates are stored 0-based and converted to 1-based before
                             // building the reference.
-                            String topLeftCell = CellAddress.toCellReference(viewPane.b_3() + 1, viewPane.a_4() + 1);
-                            String activePane = viewPane.a_5();
-                            String state = viewPane.b_4();
+                            String topLeftCell = CellAddress.toCellReference(viewPane.getTopVisibleCellRow() + 1, viewPane.getLeftVisibleCellColumn() + 1);
+                            String activePane = viewPane.getActivePaneValue();
+                            String state = viewPane.getViewPaneState();
                             // A pane element is written only if at least one attribute would be
                             // emitted. A zero split means no split and is omitted rather than
                             // written as 0.0.

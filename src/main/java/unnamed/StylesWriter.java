@@ -357,9 +357,9 @@ public final class StylesWriter extends BaseXmlWriter {
                 // make the file invalid.
                 XPOIVertAlign vertAlign = font.getVertAlign();
                 if (vertAlign != null) {
-                    if (vertAlign.a()) {
+                    if (vertAlign.isSubscript()) {
                         writer.write("<vertAlign val=\"subscript\"/>".getBytes());
-                    } else if (vertAlign.b_3()) {
+                    } else if (vertAlign.isSuperscript()) {
                         writer.write("<vertAlign val=\"superscript\"/>".getBytes());
                     }
                 }
@@ -492,7 +492,7 @@ public final class StylesWriter extends BaseXmlWriter {
             writeParts(writer, SpreadsheetTags.tableStyles);
         }
         // The palette is written only when the indexed color registry reports a custom palette.
-        if (XPOIIndexedColors.getInstance().a_4()) {
+        if (XPOIIndexedColors.getInstance().hasCustomColors()) {
             StylesWriter.writeIndexedColors(writer);
         }
         ExcelWorkbook workbook = this.context;

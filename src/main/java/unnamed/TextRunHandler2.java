@@ -36,7 +36,7 @@ final class TextRunHandler2 extends ElementHandler
         node.parseStart(xmlParser);
         // Relies on a paragraph handler having run first; a run without a current paragraph has
         // nowhere to go.
-        this.drawing.paragraphNode.a(node);
+        this.drawing.paragraphNode.addTextRun(node);
         return node;
     }
 

@@ -10,8 +10,8 @@ public final class ThemeHandlers extends ParserGuard {
 	public ThemeHandlers() {
 		// The static resets run before any handler is registered, so state left by an earlier
 		// parse cannot leak into this one.
-		XPOIColorScheme.a();
-		XPOIColorScheme.b();
+		XPOIColorScheme.getInstance();
+		XPOIColorScheme.clear();
 
 		// The shared export state's row and sheet lists are emptied here, so building this handler
 		// set discards anything collected before.

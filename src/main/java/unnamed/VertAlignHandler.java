@@ -41,10 +41,10 @@ public final class VertAlignHandler
                     // Values other than "subscript" or "superscript" leave the alignment object
                     // unchanged but it is still attached.
                     if( value.equals( "subscript" ) )
-                        vertAlign.b();
+                        vertAlign.setSubscript();
 
                     if( value.equals( "superscript" ) )
-                        vertAlign.e();
+                        vertAlign.setSuperscript();
                 }
                 // The alignment goes to whichever of the two accepted parent types is present.
                 if (parent instanceof XPOIRunProperties)

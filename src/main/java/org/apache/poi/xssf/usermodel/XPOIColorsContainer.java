@@ -39,6 +39,6 @@ public final void parseBody()
 		}
 	}
     // Called after the children are read, so processing is marked finished only after the scan.
-    finishProcessing();
+    finishParse();
     }
 }

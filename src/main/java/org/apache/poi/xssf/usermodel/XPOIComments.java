@@ -44,6 +44,6 @@ public final void parseBody()
 		else if ( "authors".equals( c.getQualifiedName().getLocalName() ) )
 		    authorsContainer = ( XPOIAuthorsContainer ) c;
 		}
-    finishProcessing();
+    finishParse();
     }
 }

@@ -37,7 +37,7 @@ public class XPOIInlineString extends XPOIStubObject implements RichTextContaine
             setText(t);
         }
 
-        finishParsing();
+        finishParse();
     }
 
     /**

@@ -27,7 +27,7 @@ public class XPOIStringItem extends XPOICachedObject
     {
         super(ctx);
         this.workbook = workbook;
-        setQualifiedName(QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "si"));
+        setName(QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "si"));
         richTextRuns = new ArrayList();
     }
 
@@ -52,11 +52,11 @@ public class XPOIStringItem extends XPOICachedObject
     {
         super.initialize();
 
-        String v = getAttributeValue("text");
+        String v = getAttribute("text");
         if(v != null)
             text = v;
 
-        buildCacheKey();
+        finishParse();
         assignSharedId();
         workbook.addSheetIndex(m_sharedID);
     }

@@ -183,7 +183,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             for (int i = 0; i < children.size(); i++) {
                 if (children.get(i) instanceof XPOIDpt) {
                     XPOIDpt dpt = (XPOIDpt) children.get(i);
-                    int pointIdx = Integer.parseInt(dpt.a_3().a_23("val"));
+                    int pointIdx = Integer.parseInt(dpt.getIdx().getAttribute("val"));
                     dPtList.put(pointIdx, dpt);
                 }
             }
@@ -351,7 +351,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         if (dpts != null) {
             XPOIDpt dPt = (XPOIDpt) dpts.get(idx);
             if (dPt != null)
-                return dPt.a();
+                return dPt.getExplosion();
         }
         return -1;
     }
@@ -376,7 +376,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         if (dpts != null) {
             XPOIDpt dPt = (XPOIDpt) dpts.get(idx);
             if (dPt != null)
-                return dPt.a_4();
+                return dPt.getSpPr();
         }
 
         return null;
