@@ -35,7 +35,7 @@ final class EvalSheet implements SheetRef {
         if (row == null) {
             sheetCellRef = null;
         } else {
-            SheetCell cell = (SheetCell) row.b(columnIndex);
+            SheetCell cell = (SheetCell) row.getCellOrNull(columnIndex);
             sheetCellRef = (cell == null ? null : new SheetCellRef(cell, this));
         }
         return sheetCellRef;

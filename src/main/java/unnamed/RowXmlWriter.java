@@ -21,8 +21,8 @@ public final class RowXmlWriter extends XmlPartWriter
 		StringBuilder xln = new StringBuilder();
 		xln.append("<row r=\"" + rm.d() + "\"");
 		// The spans attribute always starts at column 1.
-		xln.append(" spans=\"1:" + rm.b_3() + "\" ");
-		xln.append("ht=\"" + CellAddress.indexToPoints(rm.b_4()) + "\"");
+		xln.append(" spans=\"1:" + rm.getCellCount() + "\" ");
+		xln.append("ht=\"" + CellAddress.indexToPoints(rm.getLastColumn()) + "\"");
 		outStream_.write(xln.toString().getBytes());
 		
 		// -1 marks a row with no outline level, which omits the attribute.
@@ -33,11 +33,11 @@ public final class RowXmlWriter extends XmlPartWriter
 			outStream_.write(xln.toString().getBytes());
 		}
 		
-		if (rm.a_12())
+		if (rm.isCollapsed())
 		{
 			outStream_.write(" hidden=\"1\" ".getBytes());
 		}
-		if (rm.b())
+		if (rm.isHidden())
 		{
 			outStream_.write(" customHeight=\"1\" ".getBytes());
 		}
@@ -53,7 +53,7 @@ public final class RowXmlWriter extends XmlPartWriter
 		outStream_.write(">".getBytes());
 		
 		final CellXmlWriter cxw = new CellXmlWriter(rm.d());
-		final List<FormulaCell> row = rm.a_5();
+		final List<FormulaCell> row = rm.getCells();
 		// Sorts the row's own cell list in place before writing.
 		Collections.sort(row, new CellColumnComparator(this, rm));
 		FormulaCell cngCell;

@@ -94,9 +94,9 @@ public final class SheetCell implements FormulaCell {
             formula.setColumn(columnIndex);
         }
 
-        XPOISheet sheet = (XPOISheet) row.a_21();
-        if (column > row.b_3()) {
-            row.a_11((short) column + 1);
+        XPOISheet sheet = (XPOISheet) row.getParent();
+        if (column > row.getCellCount()) {
+            row.setOutlineLevel((short) column + 1);
         }
         if (sheet != null && column > sheet.getLastColumn()) {
             sheet.removeColumn((short) column + 1);
@@ -106,7 +106,7 @@ public final class SheetCell implements FormulaCell {
             sheet.clearRow((short) rowNumber + 1);
         }
 
-        this.row.b(this);
+        this.row.addCell(this);
     }
 
     /**
@@ -191,9 +191,9 @@ public final class SheetCell implements FormulaCell {
 
 
         if (link != null) {
-            if (row != null && row.a_21() != null &&
-                row.a_21() instanceof XPOISheet) {
-                link.setSheetID(((XPOISheet) row.a_21()).getSheetId().getId());
+            if (row != null && row.getParent() != null &&
+                row.getParent() instanceof XPOISheet) {
+                link.setSheetID(((XPOISheet) row.getParent()).getSheetId().getId());
             }
             if (shouldCreateNewLink) {
                 CellStyleData copyStyle =
@@ -222,10 +222,10 @@ public final class SheetCell implements FormulaCell {
                 link.setEndRow(linkRow);
                 link.setLabel(linkString);
                 link.setLink(urlString);
-                if (row != null && row.a_21() != null &&
-                    row.a_21() instanceof XPOISheet) {
+                if (row != null && row.getParent() != null &&
+                    row.getParent() instanceof XPOISheet) {
                     XPOISheetID id =
-                        ((XPOISheet) row.a_21()).getSheetId();
+                        ((XPOISheet) row.getParent()).getSheetId();
                     if (workbook != null && id != null) {
                         // Registers the address as a hyperlink relationship of the sheet's part
                         // and stores the returned relationship id on the link. If this fails, the
@@ -394,7 +394,7 @@ public final class SheetCell implements FormulaCell {
         Hyperlink link;
         Collection links = HyperlinkRegistry.getInstance().links;
 
-        XPOISheet sheet = (XPOISheet) row.a_21();
+        XPOISheet sheet = (XPOISheet) row.getParent();
         int rowInt = row.d();
 
         // Prefer a link bound to exactly this cell, then one whose range covers it.
@@ -438,7 +438,7 @@ public final class SheetCell implements FormulaCell {
 
     @Override
     public final SheetData getWorkbook() {
-        return (XPOISheet) row.a_21();
+        return (XPOISheet) row.getParent();
 
     }
 
@@ -575,10 +575,10 @@ public final class SheetCell implements FormulaCell {
             copyLink.getTitle(sourceLink.getTitle());
 
 
-            if (row != null && row.a_21() != null &&
-                row.a_21() instanceof XPOISheet) {
+            if (row != null && row.getParent() != null &&
+                row.getParent() instanceof XPOISheet) {
                 XPOISheetID id =
-                    ((XPOISheet) row.a_21()).getSheetId();
+                    ((XPOISheet) row.getParent()).getSheetId();
                 if (workbook != null && id != null) {
                     try {
                     	String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
@@ -653,7 +653,7 @@ public final class SheetCell implements FormulaCell {
             // first created. Later edits of an existing formula do not change that flag.
             if (formula == null) {
                 formula =
-                        new CellFormula(workbook, (XPOISheet) row.a_21());
+                        new CellFormula(workbook, (XPOISheet) row.getParent());
                 if (value != null &&
                     (value.toLowerCase().contains("now(") ||
                      value.toLowerCase().contains("today(") ||
@@ -992,7 +992,7 @@ public final class SheetCell implements FormulaCell {
 
 
         if (mustAddCell)
-            row.b(this);
+            row.addCell(this);
 
     }
 

@@ -129,7 +129,7 @@ public final class SheetWriter extends BaseXmlWriter {
         Iterator iterator = rowList.iterator();
         while (iterator.hasNext()) {
             Row row = (Row) iterator.next();
-            ((XPOIRow) row).a(rowXmlWriter, os);
+            rowXmlWriter.write(row, os);
         }
         String sheetDataEnd = "</sheetData>";
         os.write(sheetDataEnd.getBytes());

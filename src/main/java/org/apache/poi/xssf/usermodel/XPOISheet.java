@@ -1702,13 +1702,13 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					break;
 				}
 			}
-			// The new row is not stored. With copyFormat, it takes cell values and height from the
-			// row above.
+			// The new row stores itself at rowIndex. With copyFormat, it takes cell values and height
+			// from the row above.
 			final XPOIRow newRow = new XPOIRow(this, rowIndex, super.cache);
 			final XPOIRow previousRow = (XPOIRow) this
 					.getColumn(rowIndex - 1);
 			if (previousRow != null && copyFormat) {
-				for (int k = previousRow.getFirstCellIndex(); k < previousRow
+				for (int k = previousRow.getFirstColumn(); k < previousRow
 						.getCellCount(); ++k) {
 					if (previousRow.getCellOrNull(k) != null) {
 						((SheetCell) newRow.getCell(k))

@@ -23,7 +23,7 @@ import unnamed.LabelOptions;
 import unnamed.StrokeSpec;
 import unnamed.DataSeries;
 import unnamed.CellAddress;
-import unnamed.ChartTags;
+import unnamed.ChartPart;
 import unnamed.CellFlags2;
 
 /**
@@ -84,10 +84,10 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     private void setTitleFormulaText(String text) {
         XPOIStubObject txNode = getTitleNode();
         if (txNode != null) {
-            XPOIStubObject formulaSt = txNode.a_20(ChartTags.formulaTag);
+            XPOIStubObject formulaSt = txNode.a_20(ChartPart.formulaTag);
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
-                formulaSt.a(ChartTags.formulaTag);
+                formulaSt.a(ChartPart.formulaTag);
                 txNode.addChild(formulaSt);
             }
             formulaSt.addAttribute("text", text);
@@ -95,8 +95,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     private XPOIStubObject getTitleNode() {
-        XPOIStubObject refNode = a_20(ChartTags.txTag);
-        return refNode != null ? refNode.a_20(ChartTags.strRefTag) : null;
+        XPOIStubObject refNode = a_20(ChartPart.txTag);
+        return refNode != null ? refNode.a_20(ChartPart.strRefTag) : null;
     }
 
     /**
@@ -122,22 +122,22 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
     private XPOIStubObject getRefNode(QualifiedName typeTag) {
         XPOIStubObject refNode = getChild(typeTag);
-        return refNode != null ? refNode.a_20(ChartTags.numRefTag) : null;
+        return refNode != null ? refNode.a_20(ChartPart.numRefTag) : null;
     }
 
     private XPOIStubObject getCacheNode(QualifiedName type) {
         XPOIStubObject refNode = getRefNode(type);
-        return refNode != null ? refNode.a_20(ChartTags.numCacheTag) : null;
+        return refNode != null ? refNode.a_20(ChartPart.numCacheTag) : null;
     }
 
     /**
      * Chart type codes 69 and 55 store categories under the xVal tag; every other type uses cat.
      */
     private QualifiedName getCategoriesNodeType() {
-        QualifiedName catValTag = ChartTags.catTag;
+        QualifiedName catValTag = ChartPart.catTag;
         if (xpoiChart.getChartType() == 69
                 || xpoiChart.getChartType() == 55)
-            catValTag = ChartTags.xValTag;
+            catValTag = ChartPart.xValTag;
 
         return catValTag;
     }
@@ -147,10 +147,10 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      */
     private QualifiedName getValuesNodeType() {
 
-        QualifiedName typeTag = ChartTags.valTag;
+        QualifiedName typeTag = ChartPart.valTag;
         if (xpoiChart.getChartType() == 69
                 || xpoiChart.getChartType() == 55)
-            typeTag = ChartTags.yValTag;
+            typeTag = ChartPart.yValTag;
 
         return typeTag;
     }
@@ -203,11 +203,11 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
         if (title != null) {
             XPOIStubObject txNode = getTitleNode();
-            XPOIStubObject numCache = txNode == null ? null : txNode.a_20(ChartTags.strCacheTag);
+            XPOIStubObject numCache = txNode == null ? null : txNode.a_20(ChartPart.strCacheTag);
 
             if (numCache != null) {
-                XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
-                XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+                XPOIStubObject formatCodeTag = numCache.a_20(ChartPart.formatCodeTag);
+                XPOIStubObject extLstTag = numCache.a_20(ChartPart.extLstTag);
 
                 numCache.c_7();
                 if (formatCodeTag != null)
@@ -217,15 +217,15 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                     numCache.addChild(extLstTag);
 
                 XPOIStubObject ptCount = new XPOIStubObject();
-                ptCount.a(ChartTags.ptCountTag);
+                ptCount.a(ChartPart.ptCountTag);
                 ptCount.addAttribute("val", "1");
                 numCache.addChild(ptCount);
 
                 XPOIStubObject pt = new XPOIStubObject();
-                pt.a(ChartTags.ptTag);
+                pt.a(ChartPart.ptTag);
                 pt.addAttribute("idx", "0");
                 XPOIStubObject value = new XPOIStubObject();
-                value.a(ChartTags.valueTag);
+                value.a(ChartPart.valueTag);
                 Object val = new Double(0);
                 if (text != null && !text.equals(""))
                     val = text;
@@ -246,8 +246,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             XPOIStubObject numCache = getCacheNode(type);
 
             if (numCache != null) {
-                XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
-                XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+                XPOIStubObject formatCodeTag = numCache.a_20(ChartPart.formatCodeTag);
+                XPOIStubObject extLstTag = numCache.a_20(ChartPart.extLstTag);
 
                 numCache.c_7();
                 if (formatCodeTag != null)
@@ -257,16 +257,16 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                     numCache.addChild(extLstTag);
 
                 XPOIStubObject ptCount = new XPOIStubObject();
-                ptCount.a(ChartTags.ptCountTag);
+                ptCount.a(ChartPart.ptCountTag);
                 int count = map.size();
                 ptCount.addAttribute("val", count + "");
                 numCache.addChild(ptCount);
                 for (Object key : map.keySet()) {
                     XPOIStubObject pt = new XPOIStubObject();
-                    pt.a(ChartTags.ptTag);
+                    pt.a(ChartPart.ptTag);
                     pt.addAttribute("idx", key.toString());
                     XPOIStubObject value = new XPOIStubObject();
-                    value.a(ChartTags.valueTag);
+                    value.a(ChartPart.valueTag);
                     Object val = map.get(key);
                     if (val == null || val.equals(""))
                         val = new Double(0);
@@ -290,14 +290,14 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      */
     private XPOIStubObject getCategoryCacheNode() {
 
-        XPOIStubObject txNode = a_20(ChartTags.catTag);
+        XPOIStubObject txNode = a_20(ChartPart.catTag);
         if (txNode == null)
-            txNode = a_20(ChartTags.xValTag);
+            txNode = a_20(ChartPart.xValTag);
 
         if (txNode != null) {
-            XPOIStubObject strTag = txNode.a_20(ChartTags.strRefTag);
+            XPOIStubObject strTag = txNode.a_20(ChartPart.strRefTag);
             if (strTag == null) {
-                strTag = txNode.a_20(ChartTags.numRefTag);
+                strTag = txNode.a_20(ChartPart.numRefTag);
                 if (strTag != null)
                     ;
                 else strTag = null;
@@ -311,10 +311,10 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         XPOIStubObject strTag = getCategoryCacheNode();
         if (strTag != null) {
             // категории
-            XPOIStubObject formulaSt = strTag.a_20(ChartTags.formulaTag);
+            XPOIStubObject formulaSt = strTag.a_20(ChartPart.formulaTag);
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
-                formulaSt.a(ChartTags.formulaTag);
+                formulaSt.a(ChartPart.formulaTag);
                 strTag.addChild(formulaSt);
             }
             formulaSt.addAttribute("text", categoryFormula);
@@ -326,10 +326,10 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         XPOIStubObject refNode = getRefNode(type);
 
         if (refNode != null) {
-            XPOIStubObject valueNode = refNode.a_20(ChartTags.formulaTag);
+            XPOIStubObject valueNode = refNode.a_20(ChartPart.formulaTag);
             if (valueNode == null) {
                 valueNode = new XPOIStubObject();
-                valueNode.a(ChartTags.formulaTag);
+                valueNode.a(ChartPart.formulaTag);
                 refNode.addChild(valueNode);
             }
             valueNode.addAttribute("text", val);
@@ -573,7 +573,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     public final void removeXValues() {
-        removeChild(this, ChartTags.xValTag);
+        removeChild(this, ChartPart.xValTag);
     }
 
     public final void setOrder(int index) {
@@ -665,16 +665,16 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                 XPOIStubObject refNode = getCategoryCacheNode();
                 XPOIStubObject numCache = refNode;
                 if (numCache != null) {
-                    XPOIStubObject catNnode = numCache.a_20(ChartTags.strCacheTag);
+                    XPOIStubObject catNnode = numCache.a_20(ChartPart.strCacheTag);
                     if (catNnode == null)
-                        catNnode = numCache.a_20(ChartTags.numCacheTag);
+                        catNnode = numCache.a_20(ChartPart.numCacheTag);
 
                     numCache = catNnode;
                 }
 
                 if (numCache != null) {
-                    XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
-                    XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+                    XPOIStubObject formatCodeTag = numCache.a_20(ChartPart.formatCodeTag);
+                    XPOIStubObject extLstTag = numCache.a_20(ChartPart.extLstTag);
 
                     numCache.c_7();
                     if (formatCodeTag != null)
@@ -684,16 +684,16 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                         numCache.addChild(extLstTag);
 
                     XPOIStubObject ptCount = new XPOIStubObject();
-                    ptCount.a(ChartTags.ptCountTag);
+                    ptCount.a(ChartPart.ptCountTag);
                     int count = categoryNodes.size();
                     ptCount.addAttribute("val", count + "");
                     numCache.addChild(ptCount);
                     for (Object key : categoryNodes.keySet()) {
                         XPOIStubObject pt = new XPOIStubObject();
-                        pt.a(ChartTags.ptTag);
+                        pt.a(ChartPart.ptTag);
                         pt.addAttribute("idx", key.toString());
                         XPOIStubObject value = new XPOIStubObject();
-                        value.a(ChartTags.valueTag);
+                        value.a(ChartPart.valueTag);
                         Object oval = categoryNodes.get(key);
                         if (oval == null || oval.equals(""))
                             oval = "0";
@@ -751,13 +751,13 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         // Only chart type 69 stores its additional range as a bubble-size formula. The range is
         // kept in memory for every chart type.
         if (xpoiChart.getChartType() == 69)
-            setNodeText(ChartTags.bubbleSizeTag, additionalValuesFormula);
+            setNodeText(ChartPart.bubbleSizeTag, additionalValuesFormula);
     }
 
     @Override
     public final void setAdditionalValues(Map values) {
         this.addvalues = values;
-        QualifiedName type = ChartTags.bubbleSizeTag;
+        QualifiedName type = ChartPart.bubbleSizeTag;
         writeValueCache(type, this.addvalues);
     }
 
@@ -820,7 +820,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     public final void removeYValues() {
-        removeChild(this, ChartTags.yValTag);
+        removeChild(this, ChartPart.yValTag);
     }
 
     // формула для части серии, выбранной parseFlag
@@ -849,7 +849,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     public final void removeBubbleSizes() {
-        removeChild(this, ChartTags.bubbleSizeTag);
+        removeChild(this, ChartPart.bubbleSizeTag);
     }
 
     public final void setMarker(String marker) {
