@@ -239,7 +239,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setBorder(int alpha, int red, int green, int blue) {
-          getLeftBorder().a(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
+          getLeftBorder().setColor(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
      }
 
      @Override
@@ -519,7 +519,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setBorderStyle(int alpha, int red, int green, int blue) {
-          getRightBorder().a(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
+          getRightBorder().setColor(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
      }
 
      @Override
@@ -570,7 +570,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setMargins(int alpha, int red, int green, int blue) {
-          getTopBorder().a(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
+          getTopBorder().setColor(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
      }
 
      @Override
@@ -621,7 +621,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setPadding(int alpha, int red, int green, int blue) {
-          getBottomBorder().a(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
+          getBottomBorder().setColor(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
      }
 
      @Override
@@ -817,7 +817,7 @@ public final class CellStyleData implements CellStyle {
      public final short getBorderTop() {
           // Each border accessor chains through the side and its colour with no null checks, so a
           // side without a colour throws NullPointerException.
-          return XPOIBordersContainer.a(borderId).a_4().a_3().a_28();
+          return XPOIBordersContainer.a(borderId).a_4().a_3().getColorIndex();
      }
 
      public final boolean isApplyNumberFormat() {
@@ -826,7 +826,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderBottom() {
-          return XPOIBordersContainer.a(borderId).a_28().a_3().a_28();
+          return XPOIBordersContainer.a(borderId).a_28().a_3().getColorIndex();
      }
 
      public final boolean isApplyProtection() {
@@ -835,7 +835,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderLeft() {
-          return XPOIBordersContainer.a(borderId).a_29().a_3().a_28();
+          return XPOIBordersContainer.a(borderId).a_29().a_3().getColorIndex();
      }
 
      public final boolean isAlignmentSet() {
@@ -844,7 +844,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderRight() {
-          return XPOIBordersContainer.a(borderId).a().a_4().a_28();
+          return XPOIBordersContainer.a(borderId).a().a_4().getColorIndex();
      }
 
      public final boolean isBorderSet() {

@@ -255,7 +255,7 @@ public final class CellXmlWriter extends XmlPartWriter
 	 */
 	private static void writeFormula(SheetCell cellModel, final OutputStream outStream) throws IOException
 	{
-		final CellFormula macroFormula = cellModel.getFormula();
+		final XPOICellFormula macroFormula = cellModel.getFormula2();
 		if (macroFormula != null)
 		{
 			outStream.write("<f".getBytes());
@@ -276,7 +276,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				final boolean val = macroFormula.getAca();
 				outStream.write((" aca=\"" + val + "\"").getBytes());
 			}
-			CellFormula.isEnabled();
+			XPOICellFormula.isEnabled();
 			if (macroFormula.hasCa())
 			{
 				final boolean val = macroFormula.getCa();

@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class SheetCell implements FormulaCell {
     private static transient ExcelWorkbook workbook;
     private static HSSFDataFormatter formatter = new HSSFDataFormatter();
-    private CellFormula formula;
+    private XPOICellFormula formula;
     private WorkbookAdapter formulaContext;
     private XPOIInlineString inlineString;
     private XPOIRow row;
@@ -450,7 +450,7 @@ public final class SheetCell implements FormulaCell {
         }
     }
 
-    public final CellFormula getFormula2() {
+    public final XPOICellFormula getFormula2() {
         return formula;
     }
 
@@ -605,7 +605,7 @@ public final class SheetCell implements FormulaCell {
 
     }
 
-    public final void setFormula(CellFormula f) {
+    public final void setFormula(XPOICellFormula f) {
         formula = f;
         parseFormula();
     }
@@ -653,7 +653,7 @@ public final class SheetCell implements FormulaCell {
             // first created. Later edits of an existing formula do not change that flag.
             if (formula == null) {
                 formula =
-                        new CellFormula(workbook, (XPOISheet) row.getParent());
+                        new XPOICellFormula(workbook, (XPOISheet) row.getParent());
                 if (value != null &&
                     (value.toLowerCase().contains("now(") ||
                      value.toLowerCase().contains("today(") ||
@@ -801,7 +801,7 @@ public final class SheetCell implements FormulaCell {
             getRowIndex();
             generatedFormula =
                     formula.getFormula(getWorkbook().getWorkbook().indexOfSheet(getWorkbook()));
-            if (CellFormula.isArrayFormula(generatedFormula))
+            if (XPOICellFormula.isArrayFormula(generatedFormula))
                 generatedFormula =
                         expandSheetRefs(generatedFormula);
         }

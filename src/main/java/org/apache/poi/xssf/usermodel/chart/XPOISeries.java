@@ -84,7 +84,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     private void setTitleFormulaText(String text) {
         XPOIStubObject txNode = getTitleNode();
         if (txNode != null) {
-            XPOIStubObject formulaSt = txNode.a_20(ChartPart.formulaTag);
+            XPOIStubObject formulaSt = txNode.getChild(ChartPart.formulaTag);
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
                 formulaSt.a(ChartPart.formulaTag);
@@ -95,8 +95,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     private XPOIStubObject getTitleNode() {
-        XPOIStubObject refNode = a_20(ChartPart.txTag);
-        return refNode != null ? refNode.a_20(ChartPart.strRefTag) : null;
+        XPOIStubObject refNode = getChild(ChartPart.txTag);
+        return refNode != null ? refNode.getChild(ChartPart.strRefTag) : null;
     }
 
     /**
@@ -122,12 +122,12 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
     private XPOIStubObject getRefNode(QualifiedName typeTag) {
         XPOIStubObject refNode = getChild(typeTag);
-        return refNode != null ? refNode.a_20(ChartPart.numRefTag) : null;
+        return refNode != null ? refNode.getChild(ChartPart.numRefTag) : null;
     }
 
     private XPOIStubObject getCacheNode(QualifiedName type) {
         XPOIStubObject refNode = getRefNode(type);
-        return refNode != null ? refNode.a_20(ChartPart.numCacheTag) : null;
+        return refNode != null ? refNode.getChild(ChartPart.numCacheTag) : null;
     }
 
     /**
@@ -203,11 +203,11 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
         if (title != null) {
             XPOIStubObject txNode = getTitleNode();
-            XPOIStubObject numCache = txNode == null ? null : txNode.a_20(ChartPart.strCacheTag);
+            XPOIStubObject numCache = txNode == null ? null : txNode.getChild(ChartPart.strCacheTag);
 
             if (numCache != null) {
-                XPOIStubObject formatCodeTag = numCache.a_20(ChartPart.formatCodeTag);
-                XPOIStubObject extLstTag = numCache.a_20(ChartPart.extLstTag);
+                XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
+                XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
                 numCache.c_7();
                 if (formatCodeTag != null)
@@ -246,8 +246,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             XPOIStubObject numCache = getCacheNode(type);
 
             if (numCache != null) {
-                XPOIStubObject formatCodeTag = numCache.a_20(ChartPart.formatCodeTag);
-                XPOIStubObject extLstTag = numCache.a_20(ChartPart.extLstTag);
+                XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
+                XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
                 numCache.c_7();
                 if (formatCodeTag != null)
@@ -290,14 +290,14 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      */
     private XPOIStubObject getCategoryCacheNode() {
 
-        XPOIStubObject txNode = a_20(ChartPart.catTag);
+        XPOIStubObject txNode = getChild(ChartPart.catTag);
         if (txNode == null)
-            txNode = a_20(ChartPart.xValTag);
+            txNode = getChild(ChartPart.xValTag);
 
         if (txNode != null) {
-            XPOIStubObject strTag = txNode.a_20(ChartPart.strRefTag);
+            XPOIStubObject strTag = txNode.getChild(ChartPart.strRefTag);
             if (strTag == null) {
-                strTag = txNode.a_20(ChartPart.numRefTag);
+                strTag = txNode.getChild(ChartPart.numRefTag);
                 if (strTag != null)
                     ;
                 else strTag = null;
@@ -311,7 +311,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         XPOIStubObject strTag = getCategoryCacheNode();
         if (strTag != null) {
             // категории
-            XPOIStubObject formulaSt = strTag.a_20(ChartPart.formulaTag);
+            XPOIStubObject formulaSt = strTag.getChild(ChartPart.formulaTag);
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
                 formulaSt.a(ChartPart.formulaTag);
@@ -326,7 +326,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         XPOIStubObject refNode = getRefNode(type);
 
         if (refNode != null) {
-            XPOIStubObject valueNode = refNode.a_20(ChartPart.formulaTag);
+            XPOIStubObject valueNode = refNode.getChild(ChartPart.formulaTag);
             if (valueNode == null) {
                 valueNode = new XPOIStubObject();
                 valueNode.a(ChartPart.formulaTag);
@@ -665,16 +665,16 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                 XPOIStubObject refNode = getCategoryCacheNode();
                 XPOIStubObject numCache = refNode;
                 if (numCache != null) {
-                    XPOIStubObject catNnode = numCache.a_20(ChartPart.strCacheTag);
+                    XPOIStubObject catNnode = numCache.getChild(ChartPart.strCacheTag);
                     if (catNnode == null)
-                        catNnode = numCache.a_20(ChartPart.numCacheTag);
+                        catNnode = numCache.getChild(ChartPart.numCacheTag);
 
                     numCache = catNnode;
                 }
 
                 if (numCache != null) {
-                    XPOIStubObject formatCodeTag = numCache.a_20(ChartPart.formatCodeTag);
-                    XPOIStubObject extLstTag = numCache.a_20(ChartPart.extLstTag);
+                    XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
+                    XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
                     numCache.c_7();
                     if (formatCodeTag != null)

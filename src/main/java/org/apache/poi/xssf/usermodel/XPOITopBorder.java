@@ -1,0 +1,47 @@
+package org.apache.poi.xssf.usermodel;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.ColorSetter;
+
+/**
+ * The top side of a cell border: its line style name ("thin", "medium", ...) and colour.
+ */
+public class XPOITopBorder extends XPOIStubObject implements ColorSetter {
+
+    private String style;
+    private XPOIColor color;
+
+    public XPOITopBorder(String style, XPOIColor color) {
+        this.style = style;
+        this.color = color;
+    }
+
+    /** Reads the side's style and gives it to the border being read. */
+    public XPOITopBorder(XmlPullParser parser, XPOICellBorders borders) {
+        super(parser);
+        this.style = getAttribute("style");
+        if (borders != null) {
+            borders.a(this);
+        }
+    }
+
+    /** The line style name; null for no line. */
+    public final String a() {
+        return style;
+    }
+
+    public final void a(String style) {
+        this.style = style;
+    }
+
+    public final XPOIColor a_3() {
+        return color;
+    }
+
+    @Override
+    public final void setColor(XPOIColor color) {
+        this.color = color;
+    }
+}
