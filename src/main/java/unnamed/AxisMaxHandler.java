@@ -39,7 +39,7 @@ final class AxisMaxHandler extends ElementHandler {
                 ((XPOIChartAxis) parentXPOIStubObject.getParent()).setValueRange(valueRange);
             }
             // The value is parsed with Double.valueOf, so a missing or non-numeric value throws.
-            valueRange.a(Double.valueOf(max.getAttribute("val")).doubleValue());
+            valueRange.setMaxAxisValue(Double.valueOf(max.getAttribute("val")).doubleValue());
             }
         return max;
     }

@@ -37,7 +37,7 @@ final class AxisMaxHandler2 extends ElementHandler {
 
       // Double.valueOf throws on a missing or non-numeric "val"; the range is created lazily so
       // the axis holds exactly one.
-      valueRange.d(Double.valueOf(stubObj.getAttribute("val")).doubleValue());
+      valueRange.setMinorIncrement(Double.valueOf(stubObj.getAttribute("val")).doubleValue());
     }
     return stubObj;
   }

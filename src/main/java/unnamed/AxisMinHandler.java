@@ -36,7 +36,7 @@ final class AxisMinHandler extends ElementHandler {
                 ((XPOIChartAxis) parentXPOIStubObject.getParent()).setValueRange(valueRange);
             }
             // The value is parsed with Double.valueOf, so a missing or non-numeric value throws.
-            valueRange.b(Double.valueOf(min.getAttribute("val")).doubleValue());
+            valueRange.setMinAxisValue(Double.valueOf(min.getAttribute("val")).doubleValue());
         }
 
         return min;

@@ -37,7 +37,7 @@ final class AxisMinHandler2 extends ElementHandler {
 
       // Same parsing rule as the minor unit: a non-numeric "val" throws NumberFormatException out
       // of parse.
-      valueRange.c(Double.valueOf(stubObj.getAttribute("val")).doubleValue());
+      valueRange.setMajorIncrement(Double.valueOf(stubObj.getAttribute("val")).doubleValue());
     }
     return stubObj;
   }

@@ -129,7 +129,7 @@ public abstract class BaseXmlWriter extends BlockWriter {
             if (extObjects != null) {
                 Iterator it = extObjects.iterator();
                 while (it.hasNext()) {
-                    writer.write(((XPOIExtRoundtripObject) it.next()).b().getBytes("UTF-8"));
+                    writer.write(((XPOIExtRoundtripObject) it.next()).getOuterXmlString().getBytes("UTF-8"));
                 }
             }
         } catch (IOException e) {

@@ -31,7 +31,7 @@ final class BlipFillHandler extends ElementHandler {
 
     // A blip fill outside a picture, such as a shape fill, is returned but not attached.
     if (context != null && context instanceof XPOIPicture) {
-      ((XPOIPicture) context).a(blip);
+      ((XPOIPicture) context).setBlip(blip);
     }
 
     return blip;

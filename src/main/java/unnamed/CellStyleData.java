@@ -826,7 +826,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderBottom() {
-          return XPOIBordersContainer.a(borderId).a_28().a_3().getColorIndex();
+          return XPOIBordersContainer.a(borderId).getColorIndex().a_3().getColorIndex();
      }
 
      public final boolean isApplyProtection() {

@@ -42,7 +42,7 @@ public final class CellXmlWriter extends XmlPartWriter
 					// The cell model indexes are zero-based while A1 references are one-based, so
 					// one is added before comparing; column 0 row 0 becomes 1,1 to match "A1".
 					final int curRowIdx = cellModel.getRowIndex() + 1;
-					final int curColIdx = cellModel.getColumnIndex() + 1;
+					final int curColIdx = cellModel.getCellTypeCode() + 1;
 					final String lastCellRef = CellAddress.getLastCellRef(mergedRange);
 					final String firstCellRef = CellAddress.getFirstCellRef(mergedRange);
 					final int firstRefCol = CellAddress.columnToNumber(firstCellRef);
@@ -66,17 +66,17 @@ public final class CellXmlWriter extends XmlPartWriter
 		StringBuilder colRef = new StringBuilder();
 		// The reference is derived from the writer's rowIndex, not only from the cell, so all
 		// cells of a row share the same row number.
-		colRef.append(" r=\"" + cellModel.getCellRef(rowIndex) + "\"");
+		colRef.append(" r=\"" + cellModel.formatValue(rowIndex) + "\"");
 		outStream.write(colRef.toString().getBytes());
 	}
 	
 	private static void writeStyleAttr(SheetCell cellModel, final OutputStream os) throws IOException
 	{
-		int style = cellModel.getStyleIndex();
+		int style = cellModel.getStyleId();
 		// Falls back to the default style when the cell has none of its own
 		if (style == 0)
 		{
-			style = cellModel.getDefaultStyleIndex();
+			style = cellModel.getRowNumber();
 		}
 		// A zero style after the fallback means no s attribute at all.
 		if (style != 0)
@@ -241,7 +241,7 @@ public final class CellXmlWriter extends XmlPartWriter
 		{
 			outStream.write("<t>".getBytes());
 			// Here the string value must not be null; an empty value is written as a single space.
-			String str = cellModel.getStringValue();
+			String str = cellModel.getText();
 
 			str = PathOps.encodeXml((str.equals("")) ? " " : str);
 			outStream.write(str.getBytes());
@@ -320,7 +320,7 @@ public final class CellXmlWriter extends XmlPartWriter
 			}
 			else
 			{
-				String macro = cellModel.getFormulaText();
+				String macro = cellModel.getFormulaString();
 				// When the decimal separator is not '.', list and decimal separators in the stored
 				// text are converted before writing.
 				if (macro != null && FormulaUtil.getDecimalSeparator2() != '.')
@@ -339,7 +339,7 @@ public final class CellXmlWriter extends XmlPartWriter
 	 */
 	public final void writeCell(final SheetCell cellModel, final OutputStream outStream) throws IOException
 	{
-		final int cellType = cellModel.getCellType();
+		final int cellType = cellModel.getLastRow();
 		if (cellType == 3)
 		{
 			outStream.write("<c".getBytes());
@@ -349,12 +349,12 @@ public final class CellXmlWriter extends XmlPartWriter
 			return;
 		}
 		
-		final XPOISheet xssfSheet = (XPOISheet) cellModel.getSheet();
+		final XPOISheet xssfSheet = (XPOISheet) cellModel.getWorkbook();
 		boolean isInMergeRange;
 		outStream.write("<c".getBytes());
 		writeRefAttr(cellModel, outStream);
 		cellModel.getFormula();
-		switch (cellModel.getCellType())
+		switch (cellModel.getLastRow())
 		{
 			case 0:
 			{
@@ -384,7 +384,7 @@ public final class CellXmlWriter extends XmlPartWriter
 			{
 				// For type 2, an error code or "#ERROR" gives t="e", a non-numeric value gives
 				// t="str", and a numeric value leaves t unset so it defaults to number.
-				final String cellString = cellModel.getStringValue();
+				final String cellString = cellModel.getText();
 				final boolean contains = ErrorCodes.getErrorTexts().contains(cellString);
 				if (contains || cellString.equals("#ERROR"))
 				{
@@ -400,7 +400,7 @@ public final class CellXmlWriter extends XmlPartWriter
 		writeStyleAttr(cellModel, outStream);
 		outStream.write(">".getBytes());
 		
-		switch (cellModel.getCellType())
+		switch (cellModel.getLastRow())
 		{
 			case 4:
 			{
@@ -409,7 +409,7 @@ public final class CellXmlWriter extends XmlPartWriter
 					writeFormula(cellModel, outStream);
 				}
 				// Boolean values are lowercased before being written.
-				final String val = cellModel.getStringValue().toLowerCase();
+				final String val = cellModel.getText().toLowerCase();
 				outStream.write(("<v>" + PathOps.encodeXml(val) + "</v>").getBytes());
 				break;
 			}
@@ -417,9 +417,9 @@ public final class CellXmlWriter extends XmlPartWriter
 			{
 				writeFormula(cellModel, outStream);
 				// "#ERROR" is written without a v element, leaving only the formula.
-				if (!cellModel.getStringValue().equals("#ERROR"))
+				if (!cellModel.getText().equals("#ERROR"))
 				{
-					outStream.write(("<v>" + PathOps.encodeXml(cellModel.getStringValue()) + "</v>").getBytes());
+					outStream.write(("<v>" + PathOps.encodeXml(cellModel.getText()) + "</v>").getBytes());
 				}
 				break;
 			}
@@ -429,7 +429,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				{
 					writeFormula(cellModel, outStream);
 				}
-				final String val = cellModel.getStringValue();
+				final String val = cellModel.getText();
 				outStream.write(("<v>" + PathOps.encodeXml(val) + "</v>").getBytes());
 				break;
 			}
@@ -438,7 +438,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				isInMergeRange = isInMergedRange(cellModel, xssfSheet);
 				if (cellModel.isSharedString() && isInMergeRange)
 				{
-					outStream.write(("<v>" + cellModel.getSharedStringIndex() + "</v>").getBytes());
+					outStream.write(("<v>" + cellModel.getSharedIndex() + "</v>").getBytes());
 				}
 				else
 				{
@@ -451,7 +451,7 @@ public final class CellXmlWriter extends XmlPartWriter
 			case 0:
 			{
 				// Falls through into default, which only breaks.
-				outStream.write(("<v>" + cellModel.getNumericValue() + "</v>").getBytes());
+				outStream.write(("<v>" + cellModel.getDoubleValue() + "</v>").getBytes());
 			}
 			default:
 				break;

@@ -240,15 +240,15 @@ public final class ChartPart
     // levels up. One color can therefore land on more than one object, and each check ends early
     // on a null ancestor.
     if (object != null && object.getParent() != null && object.getParent() instanceof XPOISpPr) {
-      ((XPOISpPr) object.getParent()).a(color);
+      ((XPOISpPr) object.getParent()).setBgColor(color);
     }
     if (object != null && object.getParent() != null && object.getParent() instanceof XPOIChartLine) {
-      ((XPOIChartLine) object.getParent()).a(color);
+      ((XPOIChartLine) object.getParent()).setBgColor(color);
     }
     // Covers a color nested deeper, where the line sits three a_21 levels above the element.
     if (object != null && object.getParent() != null && object.getParent().getParent() != null
         && object.getParent().getParent().getParent() instanceof XPOIChartLine) {
-      ((XPOIChartLine) object.getParent().getParent().getParent()).a(color);
+      ((XPOIChartLine) object.getParent().getParent().getParent()).setBgColor(color);
     }
   }
 

@@ -307,7 +307,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             if (sheetPart != null) {
                 String sheetName = this.nextSheetName();
                 // The id number equals the number used in the name from nextSheetName.
-                XPOISheetID sheetId = new XPOISheetID(sheetPart.a_7(), this.nextSheetNumber - 1, sheetName);
+                XPOISheetID sheetId = new XPOISheetID(sheetPart.getId(), this.nextSheetNumber - 1, sheetName);
                 sheet.setSheetId(sheetId);
                 this.sheetIds.add(sheetId);
             }
@@ -697,7 +697,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                 }
                                 builder.append("</authors>");
                                 builder.append("<commentList>");
-                                for (XPOICommentData data : (ArrayList<XPOICommentData>) comments.getCommentsContainer().a()) {
+                                for (XPOICommentData data : (ArrayList<XPOICommentData>) comments.getCommentsContainer().getCommentsList()) {
                                     builder.append("<comment");
                                     builder.append(" ref=\"" + data.getReference() + "\"");
                                     builder.append(" authorId=\"" + data.getAuthorId() + "\"");
@@ -1074,11 +1074,11 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     if (shapes != null) {
                         for (XPOIStubObject shape : (List<XPOIStubObject>) shapes) {
                             if (((XPOIAnchor)shape).a_28() != null) {
-                                byte[] imageData = ((XPOIAnchor)shape).a_28().a().a();
+                                byte[] imageData = ((XPOIAnchor)shape).a_28().getBlip().a();
                                 int initialCol = ((XPOIAnchor)shape).a_4().getCol();
                                 int finalCol = ((XPOIAnchor)shape).b().getCol();
                                 int initialRow = ((XPOIAnchor)shape).a_4().getRow();
-                                int finalRow = ((XPOIAnchor)shape).getRow().getRow();
+                                int finalRow = ((XPOIAnchor)shape).b().getRow();
                                 int startColOffset = (int)((XPOIAnchor)shape).a_4().getColOff();
                                 int endColOffset = (int)((XPOIAnchor)shape).b().getColOff();
                                 int startRowOffset = (int)((XPOIAnchor)shape).a_4().getRowOff();

@@ -42,7 +42,7 @@ public final class FormulaHandler2 extends ElementHandler
     currentFormula = new XPOICellFormula(workbook, sheet);
     
     // The formula is attached only when a cell listener is registered.
-    SheetCell theSheetCell = ListenerRegistry2.getInstance();
+    SheetCell theSheetCell = ListenerRegistry2.getCurrent();
     
     if (theSheetCell != null)
     {

@@ -28,7 +28,7 @@ public final class InlineStringHandler extends ElementHandler
 		stub.parseStart(parser);
       
 		// Registered only while a cell listener is active.
-		if (ListenerRegistry2.getInstance() != null) ListenerRegistry2.getInstance().register(stub);
+		if (ListenerRegistry2.getCurrent() != null) ListenerRegistry2.getCurrent().register(stub);
    
 		return stub;
 	}

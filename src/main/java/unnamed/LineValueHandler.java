@@ -27,7 +27,7 @@ final class LineValueHandler extends ElementHandler {
         // Applied only when the direct parent is a chart line; otherwise the stub is built and the
         // value is ignored.
         if (null != parentXPOIStubObject && parentXPOIStubObject instanceof XPOIChartLine)
-            ((XPOIChartLine) parentXPOIStubObject).a(pattern.getAttribute("val"));
+            ((XPOIChartLine) parentXPOIStubObject).setPattern(pattern.getAttribute("val"));
         return pattern;
     }
 }

@@ -260,7 +260,7 @@ public final class SheetWriter extends BaseXmlWriter {
                     if (worksheet.getSheetPr() != null) {
                         str = "<sheetPr>";
                         os.write(str.getBytes());
-                        XPOITabcolor tabcolor = worksheet.getSheetPr().a();
+                        XPOITabcolor tabcolor = worksheet.getSheetPr().getTabColor();
                         if (tabcolor != null) {
                             StringBuilder tabColor = new StringBuilder();
                             if (tabcolor.getAuto() != null) {

@@ -38,7 +38,7 @@ final class TextRunPropsHandler extends ElementHandler
         // Properties whose parent is not a text run are parsed and returned but attached nowhere.
         if (parent != null && parent instanceof XPOIParagraph$XPOITextRun)
         {
-            ((XPOIParagraph$XPOITextRun) parent).a(node);
+            ((XPOIParagraph$XPOITextRun) parent).setTextRunProperties(node);
         }
         return node;
     }

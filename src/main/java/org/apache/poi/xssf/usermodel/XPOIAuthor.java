@@ -24,7 +24,7 @@ public class XPOIAuthor extends XPOIStubObject {
 		String str;
 		if ((str = getAttribute("text")) != null)
 			author = str;
-		c_7();
+		children = null;
 	}
 	
 }

@@ -38,7 +38,7 @@ public class XPOIAuthorsContainer extends XPOIStubObject {
 				}
 			}
 		}
-		c_7();
+		children = null;
 	}
 	
 }

@@ -612,7 +612,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
     
     @Override
     public final boolean isProtected() {
-        return anchor.isLocked();
+        return anchor.a_30();
     }
 
     @Override

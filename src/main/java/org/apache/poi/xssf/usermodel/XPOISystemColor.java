@@ -10,11 +10,11 @@ public class XPOISystemColor extends XPOIColorSchemeColor
     public XPOISystemColor(XmlPullParser parser)
     {
         super(parser);
-        String val = getAttributeValue("val");
+        String val = getAttribute("val");
         if(val != null)
             value = val;
         
-        String lastVal = getAttributeValue("lastClr");
+        String lastVal = getAttribute("lastClr");
         if(lastVal != null)
             lastValue = new XPOIColor("FF"+lastVal);      
     }

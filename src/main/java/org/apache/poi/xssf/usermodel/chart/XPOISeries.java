@@ -209,7 +209,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                 XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
                 XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
-                numCache.c_7();
+                if (numCache.getChildren() != null)
+                    numCache.getChildren().clear();
                 if (formatCodeTag != null)
                     numCache.addChild(formatCodeTag);
 
@@ -249,7 +250,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                 XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
                 XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
-                numCache.c_7();
+                if (numCache.getChildren() != null)
+                    numCache.getChildren().clear();
                 if (formatCodeTag != null)
                     numCache.addChild(formatCodeTag);
 
@@ -463,7 +465,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         // the series title.
         if (xpoiChart.getHistory().size() == 1 && index == 1)
             if (xpoiChart.getDisplayValue() != null)
-                ((XPOIChartTitle) xpoiChart.getDisplayValue()).a(title);
+                ((XPOIChartTitle) xpoiChart.getDisplayValue()).setTitle(title);
     }
 
     @Override
@@ -676,7 +678,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                     XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
                     XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
-                    numCache.c_7();
+                    if (numCache.getChildren() != null)
+                        numCache.getChildren().clear();
                     if (formatCodeTag != null)
                         numCache.addChild(formatCodeTag);
 
@@ -709,7 +712,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     @Override
     public final boolean hasLine() {
         // Line style code 5 means no line; a series with no line format counts as having one.
-        return lineFormat == null || lineFormat.b() != 5;
+        return lineFormat == null || lineFormat.getStyle() != 5;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class XPOISpPr extends XPOIStubObject implements ColorSet {
                 int[] parentColor = DEFAULT_COLOR;
                 schemeColor = parentColor;
             } else {
-                short[] schemeRgb = bgColor.a().a_4();
+                short[] schemeRgb = bgColor.toColor().getIndexes();
                 schemeColor = new int[]{schemeRgb[0], schemeRgb[1], schemeRgb[2]};
             }
         } else {
