@@ -54,7 +54,7 @@ public abstract class BaseXmlWriter extends BlockWriter {
             } else if (stubObject == null) {
                 str = "";
             } else {
-                String element = indent + "<" + prefix + ":" + stubObject.k_2();
+                String element = indent + "<" + prefix + ":" + stubObject.getQualifiedName().getLocalName();
                 if (stubObject.getAttributes() != null) {
                     String attributes = "";
                     if (stubObject.getQualifiedName().equals(ChartPart.chartTag)) {
@@ -101,9 +101,9 @@ public abstract class BaseXmlWriter extends BlockWriter {
                     while (it.hasNext()) {
                         content = content + serializeElement((XPOIStubObject) it.next(), indent);
                     }
-                    str = content + indent + "</" + prefix + ":" + stubObject.k_2() + ">";
+                    str = content + indent + "</" + prefix + ":" + stubObject.getQualifiedName().getLocalName() + ">";
                 } else if (text != null) {
-                    str = element + ">" + text + "</" + prefix + ":" + stubObject.k_2() + ">";
+                    str = element + ">" + text + "</" + prefix + ":" + stubObject.getQualifiedName().getLocalName() + ">";
                 } else {
                     str = element + "/>";
                 }

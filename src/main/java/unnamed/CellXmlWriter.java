@@ -263,59 +263,59 @@ public final class CellXmlWriter extends XmlPartWriter
 			{
 				outStream.write((" t=\"" + macroFormula.getType() + "\"").getBytes());
 			}
-			if (macroFormula.getRef() != null)
+			if (macroFormula.getRangeOfCells() != null)
 			{
-				outStream.write((" ref=\"" + macroFormula.getRef() + "\"").getBytes());
+				outStream.write((" ref=\"" + macroFormula.getRangeOfCells() + "\"").getBytes());
 			}
-			if (macroFormula.getSharedIndex() != null)
+			if (macroFormula.getSharedGroupIndex() != null)
 			{
-				outStream.write((" si=\"" + macroFormula.getSharedIndex() + "\"").getBytes());
+				outStream.write((" si=\"" + macroFormula.getSharedGroupIndex() + "\"").getBytes());
 			}
-			if (macroFormula.hasAca())
+			if (macroFormula.hasAlwaysCalculateArray())
 			{
-				final boolean val = macroFormula.getAca();
+				final boolean val = macroFormula.isAlwaysCalculateArray();
 				outStream.write((" aca=\"" + val + "\"").getBytes());
 			}
 			XPOICellFormula.isEnabled();
-			if (macroFormula.hasCa())
+			if (macroFormula.hasCalculateCell())
 			{
-				final boolean val = macroFormula.getCa();
+				final boolean val = macroFormula.isCalculateCell();
 				outStream.write((" ca=\"" + val + "\"").getBytes());
 			}
-			if (macroFormula.hasDtr())
+			if (macroFormula.hasDataTableRow())
 			{
-				final boolean val = macroFormula.getDtr();
+				final boolean val = macroFormula.isDataTableRow();
 				outStream.write((" dtr=\"" + val + "\"").getBytes());
 			}
 			if (macroFormula.hasDel1())
 			{
-				final boolean val = macroFormula.getDel1();
+				final boolean val = macroFormula.isDel1();
 				outStream.write((" del1=\"" + val + "\"").getBytes());
 			}
 			if (macroFormula.hasDel2())
 			{
-				final boolean val = macroFormula.getDel2();
+				final boolean val = macroFormula.isDel2();
 				outStream.write((" del2=\"" + val + "\"").getBytes());
 			}
 			if (macroFormula.hasDt2D())
 			{
-				final boolean val = macroFormula.getDt2D();
+				final boolean val = macroFormula.isDt2D();
 				outStream.write((" dt2D=\"" + val + "\"").getBytes());
 			}
-			if (macroFormula.hasR1())
+			if (macroFormula.hasRange1())
 			{
-				final String val = macroFormula.getR1();
+				final String val = macroFormula.getRange1();
 				outStream.write((" r1=\"" + val + "\"").getBytes());
 			}
-			if (macroFormula.hasR2())
+			if (macroFormula.hasRange2())
 			{
-				final String val = macroFormula.getR2();
+				final String val = macroFormula.getRange2();
 				outStream.write((" r2=\"" + val + "\"").getBytes());
 			}
 			outStream.write(">".getBytes());
 			// Shared formula followers without a ref carry no formula text
 			if ((macroFormula.isShared() || (macroFormula.getType() != null && macroFormula.getType().equals("shared")))
-					&& macroFormula.getRef() == null)
+					&& macroFormula.getRangeOfCells() == null)
 			{
 			}
 			else

@@ -65,9 +65,9 @@ public final class PaneElementHandler
 
         // The pane is attached only when the parent's content is a sheet; otherwise it is built
         // and dropped.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.getContent() != null && parentXPOIStubObject.getContent() instanceof XPOISheet)
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getParent().getParent() != null && parentXPOIStubObject.getParent().getParent() instanceof XPOISheet)
         {
-            ((XPOISheet) parentXPOIStubObject.getContent()).setViewPane(viewPane);
+            ((XPOISheet) parentXPOIStubObject.getParent().getParent()).setViewPane(viewPane);
         }
 
         return tempXPOIStubObject;

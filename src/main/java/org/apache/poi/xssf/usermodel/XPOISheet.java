@@ -1743,9 +1743,9 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		}
 		InputStream open = null;
 		try {
-			final PackageItem item = this.workbook.getWorkbookPart()
-					.getSheetPart(this.sheetId.getId())
-					.getRelations().getPart(id);
+			final PackageItem item = this.workbook.getOfficeDocument()
+					.findRelationshipById(this.sheetId.getId())
+					.findRelationshipById(id);
 			final TableHandlers handlers = new TableHandlers(this.workbook, this, id);
 			final XPOIStubObject object = new XPOIStubObject();
 			open = item.open();

@@ -87,7 +87,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             XPOIStubObject formulaSt = txNode.getChild(ChartPart.formulaTag);
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
-                formulaSt.a(ChartPart.formulaTag);
+                formulaSt.setName(ChartPart.formulaTag);
                 txNode.addChild(formulaSt);
             }
             formulaSt.addAttribute("text", text);
@@ -218,15 +218,15 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                     numCache.addChild(extLstTag);
 
                 XPOIStubObject ptCount = new XPOIStubObject();
-                ptCount.a(ChartPart.ptCountTag);
+                ptCount.setName(ChartPart.ptCountTag);
                 ptCount.addAttribute("val", "1");
                 numCache.addChild(ptCount);
 
                 XPOIStubObject pt = new XPOIStubObject();
-                pt.a(ChartPart.ptTag);
+                pt.setName(ChartPart.ptTag);
                 pt.addAttribute("idx", "0");
                 XPOIStubObject value = new XPOIStubObject();
-                value.a(ChartPart.valueTag);
+                value.setName(ChartPart.valueTag);
                 Object val = new Double(0);
                 if (text != null && !text.equals(""))
                     val = text;
@@ -259,16 +259,16 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                     numCache.addChild(extLstTag);
 
                 XPOIStubObject ptCount = new XPOIStubObject();
-                ptCount.a(ChartPart.ptCountTag);
+                ptCount.setName(ChartPart.ptCountTag);
                 int count = map.size();
                 ptCount.addAttribute("val", count + "");
                 numCache.addChild(ptCount);
                 for (Object key : map.keySet()) {
                     XPOIStubObject pt = new XPOIStubObject();
-                    pt.a(ChartPart.ptTag);
+                    pt.setName(ChartPart.ptTag);
                     pt.addAttribute("idx", key.toString());
                     XPOIStubObject value = new XPOIStubObject();
-                    value.a(ChartPart.valueTag);
+                    value.setName(ChartPart.valueTag);
                     Object val = map.get(key);
                     if (val == null || val.equals(""))
                         val = new Double(0);
@@ -316,7 +316,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             XPOIStubObject formulaSt = strTag.getChild(ChartPart.formulaTag);
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
-                formulaSt.a(ChartPart.formulaTag);
+                formulaSt.setName(ChartPart.formulaTag);
                 strTag.addChild(formulaSt);
             }
             formulaSt.addAttribute("text", categoryFormula);
@@ -331,7 +331,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             XPOIStubObject valueNode = refNode.getChild(ChartPart.formulaTag);
             if (valueNode == null) {
                 valueNode = new XPOIStubObject();
-                valueNode.a(ChartPart.formulaTag);
+                valueNode.setName(ChartPart.formulaTag);
                 refNode.addChild(valueNode);
             }
             valueNode.addAttribute("text", val);
@@ -687,16 +687,16 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                         numCache.addChild(extLstTag);
 
                     XPOIStubObject ptCount = new XPOIStubObject();
-                    ptCount.a(ChartPart.ptCountTag);
+                    ptCount.setName(ChartPart.ptCountTag);
                     int count = categoryNodes.size();
                     ptCount.addAttribute("val", count + "");
                     numCache.addChild(ptCount);
                     for (Object key : categoryNodes.keySet()) {
                         XPOIStubObject pt = new XPOIStubObject();
-                        pt.a(ChartPart.ptTag);
+                        pt.setName(ChartPart.ptTag);
                         pt.addAttribute("idx", key.toString());
                         XPOIStubObject value = new XPOIStubObject();
-                        value.a(ChartPart.valueTag);
+                        value.setName(ChartPart.valueTag);
                         Object oval = categoryNodes.get(key);
                         if (oval == null || oval.equals(""))
                             oval = "0";
