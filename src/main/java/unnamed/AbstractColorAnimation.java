@@ -43,10 +43,10 @@ public abstract class AbstractColorAnimation extends ShapeAnimation {
 		if (toColor == null) {
 			//
 			// "by" is always an addition to the initial value.
-			int red = fromColor.a_28().intValue() + (byColor.a_28().intValue() << 16) + (byColor.c().intValue() << 8) + (byColor.b_4().intValue());
+			int red = fromColor.getValue().intValue() + (byColor.a_28().intValue() << 16) + (byColor.c().intValue() << 8) + (byColor.b_4().intValue());
 			toColor = new SrgbColor(red);
 		}
 		// currentColor is a fresh object reused by each interpolation step.
-		currentColor = new SrgbColor(fromColor.a_28().intValue());
+		currentColor = new SrgbColor(fromColor.getValue().intValue());
 	}
 }

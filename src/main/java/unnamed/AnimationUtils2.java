@@ -352,10 +352,10 @@ public final class AnimationUtils2 {
 		} else {
 			int rgb;
 			if (color instanceof SchemeColor) {
-				Theme2 theme = SlideUtils.getTheme(frame);
-				rgb = ((SchemeColor) color).a(theme).a_28().intValue();
+				ColorContext theme = SlideUtils.getTheme(frame);
+				rgb = ((SchemeColor) color).transform(theme).getValue().intValue();
 			} else {
-				rgb = color.a_28().intValue();
+				rgb = color.getValue().intValue();
 			}
 
 			int[] hsl = ColorUtils.rgbToHsl(android.graphics.Color.red(rgb), android.graphics.Color.green(rgb), android.graphics.Color.blue(rgb));
@@ -369,8 +369,8 @@ public final class AnimationUtils2 {
 	}
 
 	public static SrgbColor interpolateSrgb(float interpolationProgress, SrgbColor before, SrgbColor after, SrgbColor out) {
-		int from = before.a_28().intValue();
-		int to = after.a_28().intValue();
+		int from = before.getValue().intValue();
+		int to = after.getValue().intValue();
 		int fromR = android.graphics.Color.red(from);
 		int fromG = android.graphics.Color.green(from);
 		int fromB = android.graphics.Color.blue(from);
@@ -396,10 +396,10 @@ public final class AnimationUtils2 {
 		} else {
 			int srgbColor;
 			if (color instanceof SchemeColor) {
-				Theme2 theme = SlideUtils.getTheme(frame);
-				srgbColor = ((SchemeColor) color).a(theme).a_28().intValue();
+				ColorContext theme = SlideUtils.getTheme(frame);
+				srgbColor = ((SchemeColor) color).transform(theme).getValue().intValue();
 			} else {
-				srgbColor = color.a_28().intValue();
+				srgbColor = color.getValue().intValue();
 			}
 
 			intSrgbColor = new SrgbColor(srgbColor);

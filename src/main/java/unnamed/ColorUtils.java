@@ -41,10 +41,10 @@ public final class ColorUtils
                 short r = (short) ((color >> 16) & 0xFF);
                 short g = (short) ((color >> 8) & 0xFF);
                 short b = (short) (color & 0xFF);
-                double[] hsl = PathOps.toHsl(r,g,b);
+                double[] hsl = PathOps.rgbToHsl(r,g,b);
                 // The modulation is on a 100000 scale, so 75000 multiplies the lightness by 0.75.
                 hsl[2] = hsl[2] * mod / 1e5;
-                short[] rgb = PathOps.fromHsl(hsl[0],hsl[1],hsl[2]);
+                short[] rgb = PathOps.hslToRgb(hsl[0],hsl[1],hsl[2]);
                 // The original alpha byte is carried over unchanged into the rebuilt color.
                 color = (color >> 24 & 0xFF) << 24 | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
             }
@@ -53,9 +53,9 @@ public final class ColorUtils
                 short r = (short) ((color >> 16) & 0xFF);
                 short g = (short) ((color >> 8) & 0xFF);
                 short b = (short) (color & 0xFF);
-                double[] hsl = PathOps.toHsl(r,g,b);
+                double[] hsl = PathOps.rgbToHsl(r,g,b);
                 hsl[2] += luminanceOffset;                
-                short[] rgb = PathOps.fromHsl(hsl[0],hsl[1],hsl[2]);
+                short[] rgb = PathOps.hslToRgb(hsl[0],hsl[1],hsl[2]);
                 color = (color >> 24 & 0xFF) << 24 | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
             }
             if(colorMod instanceof SaturationModulation){

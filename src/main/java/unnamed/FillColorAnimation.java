@@ -16,7 +16,7 @@ public final class FillColorAnimation extends AbstractSetTimeAnimation {
 
         Color color = setNode.a_32().a_29();
         // The color's raw value is used directly, with no lookup in the theme.
-        this.fillColor = new SolidFill(color.a_28().intValue());
+        this.fillColor = new SolidFill(color.getValue().intValue());
     }
 
     @Override

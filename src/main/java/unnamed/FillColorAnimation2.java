@@ -56,7 +56,7 @@ public final class FillColorAnimation2 extends AbstractColorAnimation {
 			if (fill instanceof SolidFill) {
 				fromColor = ColorUtils.toSrgbColor(((SolidFill) fill).a_29(), frame);
 			} else if (fill != null && fill instanceof GradientFill) {
-				fromColor = ColorUtils.toSrgbColor(((GradientFill) fill).a(0).a_29(), frame);
+				fromColor = ColorUtils.toSrgbColor(((GradientFill) fill).a(0).getColor(), frame);
 			} else {
 				fromColor = new SrgbColor(-1);
 			}			

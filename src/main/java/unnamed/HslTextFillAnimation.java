@@ -55,7 +55,7 @@ extends ParagraphAnimation {
             } else if (fill != null && fill instanceof GradientFill) {
                 GradientFill gradientFill = (GradientFill)fill;
                 // For a gradient the last stop's color is taken as the start color.
-                this.startColor = AnimationUtils2.toHslColor(gradientFill.a(gradientFill.a_28() - 1).a_29(), this.frame);
+                this.startColor = AnimationUtils2.toHslColor(gradientFill.a(gradientFill.a_28() - 1).getColor(), this.frame);
             } else {
                 // Fallback start color when the text has no solid or gradient fill: hue 0,
                 // saturation 0, lightness 100.

@@ -42,7 +42,7 @@ extends AbstractHslFillAnimation {
                 this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).a_29(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 // Gradient lines start from their first stop's color.
-                this.startColor = AnimationUtils2.toHslColor(((GradientFill)fill).a(0).a_29(), this.frame);
+                this.startColor = AnimationUtils2.toHslColor(((GradientFill)fill).a(0).getColor(), this.frame);
             } else {
                 // Without a usable line fill, start from hue 0, saturation 0, lightness 100.
                 this.startColor = new HslColor();

@@ -321,7 +321,7 @@ public final class ParagraphSpans {
                 boolean noLevelColor = props.a_31() == null;
                 // Without a level color the bullet takes the first run's color, or opaque black
                 // (-16777216) when no run set one.
-                int color = noLevelColor ? (ParagraphSpans.bulletColorSet ? ParagraphSpans.bulletColor : -16777216) : props.a_31().a_28();
+                int color = noLevelColor ? (ParagraphSpans.bulletColorSet ? ParagraphSpans.bulletColor : -16777216) : props.a_31().getValue();
                 int autonumIndex = props.c() - props.d() + 2;
                 // The autonumber index is never below 1.
                 if (autonumIndex <= 0) {

@@ -53,7 +53,7 @@ extends ParagraphAnimation {
                 this.startColor = AnimationUtils2.toSrgbColor(((SolidFill)fill).a_29(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 GradientFill gradientFill = (GradientFill)fill;
-                this.startColor = AnimationUtils2.toSrgbColor(gradientFill.a(gradientFill.a_28() - 1).a_29(), this.frame);
+                this.startColor = AnimationUtils2.toSrgbColor(gradientFill.a(gradientFill.a_28() - 1).getColor(), this.frame);
             } else {
                 // Fallback start color when no solid or gradient fill exists; -1 as an int sets
                 // every bit.
@@ -65,12 +65,12 @@ extends ParagraphAnimation {
             int green = this.rgbEffect.c().intValue();
             // Offsets are added as packed channels with no per-channel clamp, so a sum above 255
             // carries into the next channel.
-            int color = this.startColor.a_28().intValue() + (red << 16) + (green << 8) + this.rgbEffect.b_4().intValue();
+            int color = this.startColor.getValue().intValue() + (red << 16) + (green << 8) + this.rgbEffect.b_4().intValue();
             this.endColor = new SrgbColor(color);
         }
         this.fill = new SolidFill(Constants.DEFAULT_FILL_COLOR);
         // currentColor begins as a copy of the start value rather than sharing startColor.
-        this.currentColor = new SrgbColor(this.startColor.a_28().intValue());
+        this.currentColor = new SrgbColor(this.startColor.getValue().intValue());
         super.stop();
     }
 }

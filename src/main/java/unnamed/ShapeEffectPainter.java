@@ -582,7 +582,7 @@ public final class ShapeEffectPainter {
         }
         
         // 获取Shape Drawitem
-        int shadowColor = shadow.a_30().a_28();
+        int shadowColor = shadow.a_30().getValue();
         ShapeDrawItem drawitem = shape.a_46();
         ShapeGeometry path = drawitem.geometry;
         boolean flipHorizontal = drawitem.flipHorizontal;
@@ -743,7 +743,7 @@ public final class ShapeEffectPainter {
         }
 
 
-        int shadowColor = innerShadow.a_29().a_28();
+        int shadowColor = innerShadow.a_29().getValue();
         float dir = innerShadow.a_28();
         float dist = innerShadow.b_4();
 
@@ -822,7 +822,7 @@ public final class ShapeEffectPainter {
         }
 
         // 获取Shadow Color
-        int shadowColor = shadow.a_30().a_28();
+        int shadowColor = shadow.a_30().getValue();
 
         // 获取投影方向
         float dir = shadow.a_28();

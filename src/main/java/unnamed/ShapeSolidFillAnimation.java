@@ -13,7 +13,7 @@ extends AbstractSetTimeAnimation {
         super(frame, setTimeNodeBehavior);
         Color color = setTimeNodeBehavior.a_32().a_29();
         // The color is resolved once at construction and shared by every apply.
-        this.fill = new SolidFill(color.a_28().intValue());
+        this.fill = new SolidFill(color.getValue().intValue());
     }
 
     @Override

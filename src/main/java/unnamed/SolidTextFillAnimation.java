@@ -14,7 +14,7 @@ extends ParagraphAnimation {
         super(abstractShape, setTimeNodeBehavior);
         Color color = setTimeNodeBehavior.a_32().a_29();
         // Only the color's integer value is kept; the fill is built once and reused for every run.
-        this.fill = new SolidFill(color.a_28().intValue());
+        this.fill = new SolidFill(color.getValue().intValue());
     }
 
     @Override

@@ -56,9 +56,9 @@ public final class XmlMarshaller extends XmlPartWriter {
         HashMap hashMap;
         List children;
         String text;
-        String nsUri = stub.getQualifiedName().b();
+        String nsUri = stub.getQualifiedName().getNamespace();
         String prefix = (String) namespacePrefixes.get(nsUri);
-        String localName = stub.getQualifiedName().a();
+        String localName = stub.getQualifiedName().getLocalName();
         stream.write(("<" + prefix + ":" + localName).getBytes());
         Map attributes = stub.getAttributes();
         if (attributes != null) {

@@ -1574,7 +1574,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
                 styledRun.setBulletFont(properties.a_37().a_29(), properties.a_37().a_28(), properties.a_37().b());
               }
               if (properties.a_31() != null) {
-                int bulletSize = properties.a_31().a_28();
+                int bulletSize = properties.a_31().getValue();
                 if (bulletSize != styledRun.getBulletSize()) {
                   styledRun.setBullet(false, 2, true);
                   styledRun.setBulletSize(bulletSize);

@@ -212,7 +212,7 @@ public class QPShapeInsertAction implements ZoomState {
 				shade.a(50000);
 				effects.add(shade);
 				Color vSrgbColor = new SrgbColor(ColorUtils.accent1Color);
-				vSrgbColor.a(effects);
+				vSrgbColor.setColorEffects(effects);
 				Fill fill = new SolidFill(vSrgbColor);
 
 				line.a_33(fill);
@@ -232,9 +232,9 @@ public class QPShapeInsertAction implements ZoomState {
 
 				if (conArrowOrigin == 1) {
 					TailEnd tailEnd = new TailEnd();
-					tailEnd.b_5("arrow");
-					tailEnd.c("med");
-					tailEnd.a_29("med");
+					tailEnd.setType("arrow");
+					tailEnd.setW("med");
+					tailEnd.setLen("med");
 					line.a(tailEnd);
 				}
 
@@ -325,7 +325,7 @@ public class QPShapeInsertAction implements ZoomState {
 				shade.a(50000);
 				effects.add(shade);
 				Color vSrgbColor = new SrgbColor(ColorUtils.accent1Color);
-				vSrgbColor.a(effects);
+				vSrgbColor.setColorEffects(effects);
 				Fill fill = new SolidFill(vSrgbColor);
 
 				line.a_33(fill);

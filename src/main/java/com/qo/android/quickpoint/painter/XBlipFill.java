@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.DrawingMlNames;
 import unnamed.ImageSource;
 import unnamed.QualifiedName;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Picture fill with optional source rectangle, stretch and tile settings.
@@ -151,19 +151,19 @@ public class XBlipFill extends Fill {
 	public final Integer getSourceRectTop() {
 		// Source rectangle edges stay null when no source rectangle is present, unlike the 0
 		// defaults above.
-		return sourceRect == null ? null : sourceRect.b();
+		return sourceRect == null ? null : sourceRect.getLeftOffset();
 	}
 
 	public final Integer getSourceRectRight() {
-		return sourceRect == null ? null : sourceRect.c();
+		return sourceRect == null ? null : sourceRect.getRightOffset();
 	}
 
 	public final Integer getSourceRectBottom() {
-		return sourceRect == null ? null : sourceRect.d();
+		return sourceRect == null ? null : sourceRect.getTopOffset();
 	}
 
 	public final Integer getSourceRectLeft() {
-		return sourceRect == null ? null : sourceRect.a_28();
+		return sourceRect == null ? null : sourceRect.getBottomOffset();
 	}
 
 	public final Integer getBlipId() {
@@ -176,7 +176,7 @@ public class XBlipFill extends Fill {
 	}
 
 	@Override
-	public final Fill a(Color color, Theme2 theme) {
+	public final Fill applyColor(Color color, ColorContext theme) {
 		// Always null; this fill yields no color-adjusted copy.
 		return null;
 	}

@@ -63,8 +63,8 @@ public class QPGradientFillSpan extends QOAbstractPlainSpan implements LeadingMa
                 float[] positions = new float[size];
                 for (int i = 0; i < size; i++) {
                     // Stop positions are stored in thousandths of a percent, so 50000 becomes 0.5.
-                    positions[i] = ((float) gradient.a(i).a_28()) / 100000;
-                    colors[i] = gradient.a(i).a_29().a_28();
+                    positions[i] = ((float) gradient.a(i).getPos()) / 100000;
+                    colors[i] = gradient.a(i).getColor().getValue();
                 }
                 // The angle is integer-divided by 100000 before conversion, so fractional degrees
                 // are dropped.

@@ -59,7 +59,7 @@ public class Blip extends XSLFFullRoundtripContainer {
         for (Iterator it = effects.iterator(); it.hasNext();) {
             Object effect = it.next();
             if (effect instanceof Lum) {
-                return ((Lum) effect).getBright();
+                return ((Lum) effect).b_4();
             }
         }
         return null;
@@ -100,7 +100,7 @@ public class Blip extends XSLFFullRoundtripContainer {
     }
 
     @Override
-    public final void resolveSlide() {
+    public final void parseBody() {
         XPOIStubObject curPara = this;
         // walk up the parents until the enclosing slide is found
         while ((!(curPara instanceof AbstractSlide)) && (curPara != null)) {
@@ -109,7 +109,7 @@ public class Blip extends XSLFFullRoundtripContainer {
         if (curPara != null) {
             abstractSlide = (AbstractSlide) curPara;
         }
-        super.resolveSlide();
+        super.parseBody();
     }
 
     /**
@@ -173,12 +173,12 @@ public class Blip extends XSLFFullRoundtripContainer {
         for (Iterator it = effects.iterator(); it.hasNext();) {
             Object effect = it.next();
             if (effect instanceof Lum) {
-                ((Lum) effect).setBright(brightness);
+                ((Lum) effect).b(brightness);
                 return;
             }
         }
         Lum lum = new Lum();
-        lum.setBright(brightness);
+        lum.b(brightness);
         effects.add(lum);
     }
 }

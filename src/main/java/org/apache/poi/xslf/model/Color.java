@@ -10,7 +10,7 @@ import org.apache.poi.xslf.model.effect.color.ColorEffect;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.QualifiedName;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Base for colors, holding an ordered list of color effects that are written as its children.
@@ -42,7 +42,7 @@ public abstract class Color extends XSLFFullRoundtripContainer implements
         return children;
     }
 
-    public abstract Color transform(Theme2 theme);
+    public abstract Color transform(ColorContext theme);
 
     @Override
 	protected void applyAttribute(String name, String value, String namespace) {

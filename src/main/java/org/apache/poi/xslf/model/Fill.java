@@ -5,7 +5,7 @@ import java.util.Set;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.QualifiedName;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Base for fills. collectColors adds nothing unless a subclass overrides it.
@@ -24,5 +24,5 @@ public abstract class Fill extends XSLFFullRoundtripContainer {
         // override it if needed
     }
 
-    public abstract Fill applyColor(Color color, Theme2 theme);
+    public abstract Fill applyColor(Color color, ColorContext theme);
 }

@@ -8,7 +8,7 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xslf.usermodel.Theme;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Points to a theme fill style by idx and can carry a color to apply to it.
@@ -43,9 +43,9 @@ public class FillReference extends XSLFFullRoundtripContainer {
      * idx must be set and numeric, otherwise parseInt throws. Returns null when the theme has no
      * fill at that index.
      */
-    public final Fill resolveFill(Theme theme, Theme2 theme2) {
+    public final Fill resolveFill(Theme theme, ColorContext theme2) {
         int ref = Integer.parseInt(idx);
-        Fill baseFill = theme.getFillStyle(ref);
+        Fill baseFill = theme.a(ref);
         // color may be null when no Color child was read.
         return baseFill != null ? baseFill.applyColor(color, theme2) : null;
     }

@@ -13,7 +13,7 @@ import org.apache.poi.xslf.usermodel.TileRectangle;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.DrawingMlNames;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Gradient fill element holding an optional stop list, path, linear angle and tile rectangle, plus
@@ -46,7 +46,7 @@ public class GradientFill extends Fill
      */
     public final int a_28()
     {
-        return this.gsLst == null ? 0 : gsLst.a_28().size();
+        return this.gsLst == null ? 0 : gsLst.getGradientStops().size();
     }
 
     /**
@@ -67,7 +67,7 @@ public class GradientFill extends Fill
      */
     public final Integer a_31()
     {
-        return this.lin == null ? Integer.valueOf(0) : this.lin.a_28();
+        return this.lin == null ? Integer.valueOf(0) : this.lin.getAng();
     }
 
     public final String a_32()
@@ -117,15 +117,15 @@ public class GradientFill extends Fill
      * Works on a clone, so this fill's stops keep their scheme colors.
      */
     @Override
-    public final Fill a(Color phClr, Theme2 theme)
+    public final Fill applyColor(Color phClr, ColorContext theme)
     {
         GradientFill fill = (GradientFill)this.clone();
 
         if (fill.gsLst != null)
         {
-            for (GradientStop stop : (ArrayList<GradientStop>)fill.gsLst.a_28())
+            for (GradientStop stop : (ArrayList<GradientStop>)fill.gsLst.getGradientStops())
             {
-                Color c = stop.a_29();
+                Color c = stop.getColor();
 
                 if (c instanceof SchemeColor)
                 {
@@ -134,16 +134,16 @@ public class GradientFill extends Fill
                     // A "phClr" stop takes the placeholder color resolved against the theme and
                     // then gets the scheme color's settings applied; other scheme colors resolve
                     // through the theme alone.
-                    if (sc.a_29().equals("phClr"))
+                    if (sc.getSchemeColorId().equals("phClr"))
                     {
-                        Color clr = phClr.a(theme);
+                        Color clr = phClr.transform(theme);
 
-                        clr.a(sc);
+                        clr.copyEffectsFrom(sc);
 
-                        stop.a(clr);
+                        stop.setColor(clr);
                     }
                     else
-                        stop.a(sc.a(theme));
+                        stop.setColor(sc.transform(theme));
                 }
             }
         }
@@ -157,10 +157,10 @@ public class GradientFill extends Fill
      */
     public final GradientStop a(int stopIndex)
     {
-        if (gsLst.a_28().size() < stopIndex)
+        if (gsLst.getGradientStops().size() < stopIndex)
             throw new IllegalArgumentException();
 
-        return (GradientStop)gsLst.a_28().get(stopIndex);
+        return (GradientStop)gsLst.getGradientStops().get(stopIndex);
     }
 
     /**
@@ -170,7 +170,7 @@ public class GradientFill extends Fill
     {
         if (this.lin == null)
             this.lin = new LinearGradientFill();
-        this.lin.a(Integer.valueOf(ang));
+        this.lin.setAng(Integer.valueOf(ang));
     }
 
     public final void a(android.graphics.Shader.TileMode tileMode)
@@ -234,32 +234,32 @@ public class GradientFill extends Fill
      */
     public final Integer b_4()
     {
-        if (this.tileRect != null && this.tileRect.b() != null)
-            return this.tileRect.b();
+        if (this.tileRect != null && this.tileRect.getLeftOffset() != null)
+            return this.tileRect.getLeftOffset();
 
         return this.path == null ? null : this.path.b_5();
     }
 
     public final Integer c()
     {
-        if (this.tileRect != null && this.tileRect.c() != null)
-            return this.tileRect.c();
+        if (this.tileRect != null && this.tileRect.getRightOffset() != null)
+            return this.tileRect.getRightOffset();
 
         return this.path == null ? null : this.path.c();
     }
 
     public final Integer d()
     {
-        if (this.tileRect != null && this.tileRect.d() != null)
-            return this.tileRect.d();
+        if (this.tileRect != null && this.tileRect.getTopOffset() != null)
+            return this.tileRect.getTopOffset();
 
         return this.path == null ? null : this.path.d();
     }
 
     public final Integer e()
     {
-        if (this.tileRect != null && this.tileRect.a_28() != null)
-            return this.tileRect.a_28();
+        if (this.tileRect != null && this.tileRect.getBottomOffset() != null)
+            return this.tileRect.getBottomOffset();
 
         return this.path == null ? null : this.path.a_29();
     }

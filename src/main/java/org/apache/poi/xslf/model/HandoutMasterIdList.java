@@ -21,7 +21,7 @@ public class HandoutMasterIdList extends XPOIStubObject
     @Override
     public final void parseBody()
     {
-        super.a_27();
+        super.parseBody();
 
         for (XPOIStubObject obj : (Iterable<XPOIStubObject>)this)
         {

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.ColorUtils;
 import unnamed.DrawingMlNames;
 import unnamed.PathOps;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Color given as hue, saturation and luminance values.
@@ -36,7 +36,7 @@ public class HslColor extends Color
     public final Integer a_28()
     {
         short[] rgb = PathOps.hslToRgb((double)this.hue.intValue(), (double)this.sat.intValue(), (double)this.lum.intValue());
-        int colorValue = PathOps.packRgb(rgb[0], rgb[1], rgb[2]).intValue();
+        int colorValue = PathOps.toRgb(rgb[0], rgb[1], rgb[2]).intValue();
 
         return ColorUtils.applyColorEffects(colorValue, this.colorEffects);
     }
@@ -60,7 +60,7 @@ public class HslColor extends Color
      * Returns null, so a theme resolve gives no color for this type.
      */
     @Override
-    public final Color a(Theme2 theme)
+    public final Color transform(ColorContext theme)
     {
         return null;
     }

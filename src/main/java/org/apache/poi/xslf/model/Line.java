@@ -238,7 +238,7 @@ public class Line extends XSLFFullRoundtripContainer
 
     public final int c()
     {
-        String str = this.tailEnd != null ? this.tailEnd.b_4() : null;
+        String str = this.tailEnd != null ? this.tailEnd.getType() : null;
 
         return PathOps.parseArrowType(str);
     }
@@ -262,14 +262,14 @@ public class Line extends XSLFFullRoundtripContainer
 
     public final int f()
     {
-        String str = this.tailEnd != null ? this.tailEnd.c() : null;
+        String str = this.tailEnd != null ? this.tailEnd.getW() : null;
 
         return str != null ? PathOps.parseArrowWidth(str) : 16;
     }
 
     public final int g()
     {
-        String str = this.tailEnd != null ? this.tailEnd.a_28() : null;
+        String str = this.tailEnd != null ? this.tailEnd.getLen() : null;
 
         return str != null ? PathOps.parseArrowLength(str) : 16;
     }
@@ -280,5 +280,18 @@ public class Line extends XSLFFullRoundtripContainer
     public final int h()
     {
         return this.prstDash != null ? PathOps.parseDashType(this.prstDash.a_28()) : 0;
+    }
+
+    /**
+     * Sides of a line: the four borders plus the inside horizontal and vertical ones.
+     */
+    public enum Side
+    {
+        left,
+        top,
+        right,
+        bottom,
+        insideH,
+        insideV
     }
 }

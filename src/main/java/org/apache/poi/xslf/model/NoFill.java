@@ -7,7 +7,7 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.DrawingMlNames;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * No-fill element with no attributes or children.
@@ -48,7 +48,7 @@ public class NoFill extends Fill
      * Nothing to resolve, so the same instance is returned.
      */
     @Override
-    public final Fill a(Color c, Theme2 theme)
+    public final Fill applyColor(Color c, ColorContext theme)
     {
         return this;
     }

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ColorUtils;
 import unnamed.PathOps;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Color given by a val that PathOps.parseValue turns into an Integer.
@@ -44,7 +44,7 @@ public class PresetColor extends Color
      * Already resolved, so the theme is not used.
      */
     @Override
-    public final Color a(Theme2 theme)
+    public final Color transform(ColorContext theme)
     {
         return this;
     }

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ColorUtils;
 import unnamed.DrawingMlNames;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 public class SchemeColor extends Color {
 
@@ -15,7 +15,7 @@ public class SchemeColor extends Color {
 
 	private boolean colorKnown;
 
-	private Theme2 colorScheme;
+	private ColorContext colorScheme;
 
 	private String schemeColorId;
 
@@ -32,7 +32,7 @@ public class SchemeColor extends Color {
 		// The value is computed once and cached. Before resolveReferences finds a scheme, this
 		// returns null rather than failing.
 		if (!colorKnown && colorScheme != null) {
-			calculatedValue = colorScheme.getColorValue(schemeColorId);
+			calculatedValue = colorScheme.getColorIndex(schemeColorId);
 			// Color effects are applied to the scheme's base value, and the result is cached with
 			// them included.
 			calculatedValue = ColorUtils.applyColorEffects(calculatedValue.intValue(), colorEffects);
@@ -55,7 +55,7 @@ public class SchemeColor extends Color {
 	}
 
 	@Override
-	public final SchemeColor transform(Theme2 colorScheme) {
+	public final SchemeColor transform(ColorContext colorScheme) {
 		// The clone gets the new scheme, but it keeps the cached value and colorKnown flag, so a
 		// value already computed is not recomputed from the new scheme.
 		SchemeColor schemeColor = (SchemeColor) clone();
@@ -73,15 +73,15 @@ public class SchemeColor extends Color {
 	}
 
 	@Override
-	public final void resolveReferences() {
-		super.resolveReferences();
+	public final void parseBody() {
+		super.parseBody();
 
 		// walk up the tree to the enclosing color scheme
 		XPOIStubObject parent = this;
 		do {
 			parent = parent.getParent();
-		} while (parent != null && !(parent instanceof Theme2));
-		colorScheme = (Theme2) parent;
+		} while (parent != null && !(parent instanceof ColorContext));
+		colorScheme = (ColorContext) parent;
 	}
 
 }

@@ -28,7 +28,7 @@ public class SchemeColorEntry extends XPOIStubObject {
 	}
 
 	@Override
-	public final void resolveReferences() {
+	public final void parseBody() {
 		// The last Color child wins. Its getValue must be non-null here, or unboxing throws.
 		if (children != null) {
 			for (XPOIStubObject obj : (List<XPOIStubObject>) children) {

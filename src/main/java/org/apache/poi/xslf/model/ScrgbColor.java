@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.ColorUtils;
 import unnamed.DrawingMlNames;
 import unnamed.PathOps;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 public class ScrgbColor extends Color {
 
@@ -50,7 +50,7 @@ public class ScrgbColor extends Color {
 	}
 
 	@Override
-	public final Color transform(Theme2 colorScheme) {
+	public final Color transform(ColorContext colorScheme) {
 		return null;
 	}
 

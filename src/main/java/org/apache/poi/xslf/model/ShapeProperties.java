@@ -53,7 +53,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 0;
 		} else {
-			return line.getHeadEndType();
+			return line.b_4();
 		}
 	}
 
@@ -203,7 +203,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 0;
 		} else {
-			return line.getTailEndType();
+			return line.c();
 		}
 	}
 
@@ -211,7 +211,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 	 * Unlike the other line getters, this has no null check and throws when there is no line.
 	 */
 	public final Fill getLineFill() {
-		return line.getFill();
+		return line.a_29();
 	}
 
 	/**
@@ -221,7 +221,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 16;
 		} else {
-			return line.getHeadEndWidth();
+			return line.d();
 		}
 	}
 
@@ -229,7 +229,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 16;
 		} else {
-			return line.getHeadEndLength();
+			return line.e();
 		}
 	}
 
@@ -237,7 +237,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 16;
 		} else {
-			return line.getTailEndWidth();
+			return line.f();
 		}
 	}
 
@@ -245,7 +245,7 @@ public class ShapeProperties extends XSLFFullRoundtripContainer {
 		if (line == null) {
 			return 16;
 		} else {
-			return line.getTailEndLength();
+			return line.g();
 		}
 	}
 

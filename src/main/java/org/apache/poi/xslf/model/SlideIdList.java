@@ -41,8 +41,8 @@ public class SlideIdList extends XPOIStubObject {
 	}
 
 	@Override
-	public final void resolveReferences() {
-		super.resolveReferences();
+	public final void parseBody() {
+		super.parseBody();
 
 		for (XPOIStubObject obj : (Iterable<XPOIStubObject>) this) {
 			// Every child is cast to SlideId, so any other child type throws here.
@@ -58,7 +58,7 @@ public class SlideIdList extends XPOIStubObject {
 
 		// The cached relIds are cleared first, because resolveReferences only appends to them.
 		slideIds.clear();
-		resolveReferences();
+		parseBody();
 	}
 
 	public final void insertSlide(int index, String relId) {
@@ -76,7 +76,7 @@ public class SlideIdList extends XPOIStubObject {
 		children.add(index, new SlideId(Integer.toString(++max), relId));
 
 		slideIds.clear();
-		resolveReferences();
+		parseBody();
 	}
 
 	public final void removeSlide(String relId) {
@@ -97,7 +97,7 @@ public class SlideIdList extends XPOIStubObject {
 		children.remove(index);
 
 		slideIds.clear();
-		resolveReferences();
+		parseBody();
 	}
 
 }

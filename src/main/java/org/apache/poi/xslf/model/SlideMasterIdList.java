@@ -23,8 +23,8 @@ public class SlideMasterIdList extends XPOIStubObject {
 	}
 
 	@Override
-	public final void resolveReferences() {
-		super.resolveReferences();
+	public final void parseBody() {
+		super.parseBody();
 
 		for (XPOIStubObject obj : (Iterable<XPOIStubObject>) this) {
 			// Master entries are cast to SlideId, so only their relationship ids are collected.

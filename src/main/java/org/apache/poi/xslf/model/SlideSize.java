@@ -21,7 +21,7 @@ public class SlideSize extends XPOIStubObject {
 	 * Width and height stay 0 when cx or cy are absent.
 	 */
 	@Override
-	public final void resolveReferences() {
+	public final void parseBody() {
 		if (hasAttribute("cx")) {
 			width = Integer.parseInt(getAttribute("cx"));
 		}

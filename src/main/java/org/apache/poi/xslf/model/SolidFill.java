@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.DrawingMlNames;
 import unnamed.QualifiedName;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 public class SolidFill extends Fill {
 
@@ -60,7 +60,7 @@ public class SolidFill extends Fill {
 	}
 
 	@Override
-	public final Fill applyColor(Color applyColor, Theme2 theme) {
+	public final Fill applyColor(Color applyColor, ColorContext theme) {
 		// Returns a new fill holding the given color. The theme is not used.
 		SolidFill copyFill = new SolidFill(getQualifiedName());
 		copyFill.color = applyColor;

@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ColorUtils;
 import unnamed.PathOps;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 public class SystemColor extends Color {
 
@@ -36,7 +36,7 @@ public class SystemColor extends Color {
 	}
 
 	@Override
-	public final Color transform(Theme2 colorScheme) {
+	public final Color transform(ColorContext colorScheme) {
 		return this;
 	}
 

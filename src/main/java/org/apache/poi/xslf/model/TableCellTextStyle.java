@@ -62,7 +62,7 @@ public class TableCellTextStyle extends XSLFRoundtripContainer {
 	}
 
 	@Override
-	public final void resolveReferences() {
+	public final void parseBody() {
 		if (hasAttribute("b")) {
 			// Only "on" means true; any other value is false.
 			bold = getAttribute("b").equals("on") ? Boolean.TRUE : Boolean.FALSE;
@@ -71,9 +71,9 @@ public class TableCellTextStyle extends XSLFRoundtripContainer {
 			italic = getAttribute("i").equals("on") ? Boolean.TRUE : Boolean.FALSE;
 		}
 
-		if (getRoundtripChildren() != null) {
+		if (getChildren() != null) {
 			// The idx of the last fontRef child is kept.
-			for (XPOIStubObject obj : (List<XPOIStubObject>) getRoundtripChildren()) {
+			for (XPOIStubObject obj : (List<XPOIStubObject>) getChildren()) {
 				if (DrawingQNames.fontRef.equals(obj.getQualifiedName())) {
 					fontReference = obj.getAttribute("idx");
 				}

@@ -47,7 +47,7 @@ extends XSLFRootObject
     }
 
     @Override
-    public final void finishParsing()
+    public final void parseBody()
     {
         // Styles that share an id replace each other, so the later one wins.
         for (XPOIStubObject r_Item : (Iterable<XPOIStubObject>) this)

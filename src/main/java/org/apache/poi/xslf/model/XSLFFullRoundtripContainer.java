@@ -130,7 +130,7 @@ extends XSLFRoundtripContainer
 
     protected abstract void onChildAdded(XPOIStubObject r_Child);
 
-    public void onCloned()
+    protected void onCloned()
     {
     }
 

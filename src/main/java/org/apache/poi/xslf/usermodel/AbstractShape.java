@@ -331,8 +331,8 @@ public class AbstractShape extends Frame {
      * shapes on slides can find them through getInheritedShape.
      */
     @Override
-    public void attachToParent() {
-        super.attachToParent();
+    public void parseBody() {
+        super.parseBody();
 
         if(shapeGroup != null)
             shapeGroup.addFrame((Frame) this);

@@ -68,8 +68,8 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 	}
 
 	@Override
-	public final void attachToParent() {
-		super.attachToParent();
+	public final void parseBody() {
+		super.parseBody();
 	}
 
 	@Override
@@ -240,7 +240,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 		for (Frame frame : (ArrayList<Frame>) frames) {
 			Frame frame1 = (Frame) frame.clone();
 			frame1.updateShapeGroup(abstractshapegroup);
-			frame1.attachToParent();
+			frame1.parseBody();
 		}
 
 		return abstractshapegroup;

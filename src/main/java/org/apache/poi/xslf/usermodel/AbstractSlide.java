@@ -37,13 +37,13 @@ import unnamed.PresentationDocument2;
 import unnamed.QualifiedName;
 import unnamed.TransitionInfo;
 import unnamed.Worksheet;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Base for slides, layouts and masters. It holds the common slide data, the transition state and
  * the maps from relationship ids to image and chart files.
  */
-public abstract class AbstractSlide extends XSLFRootObject implements Theme2 {
+public abstract class AbstractSlide extends XSLFRootObject implements ColorContext {
 
 	private boolean dirty;
 	PresentationDocument2 document;

@@ -46,8 +46,8 @@ public class AlternateContent extends XSLFFullRoundtripContainer {
 	}
 
 	@Override
-	public final void attachToParent() {
-		super.attachToParent();
+	public final void parseBody() {
+		super.parseBody();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class BackgroundProperties extends XSLFFullRoundtripContainer {
      * Returns the attributes written for this element.
      */
     @Override
-    public final Hashtable a_25() {
+    public final Hashtable getAttributes() {
         // A fresh table is built on each call, so callers may modify it without touching this
         // object; only set attributes appear.
         final Hashtable attrs = new Hashtable();
@@ -55,7 +55,7 @@ public class BackgroundProperties extends XSLFFullRoundtripContainer {
      * Returns the child elements written for this element.
      */
     @Override
-    public final List a_4() {
+    public final List getChildren() {
         // Children are written in this order: fill, effect DAG, effect list, extension list.
         // Changing it changes the element order in the output.
         final List content = new ArrayList();
@@ -80,7 +80,7 @@ public class BackgroundProperties extends XSLFFullRoundtripContainer {
     }
 
     @Override
-    protected final void a(String name, String value, String elementName) {
+    protected final void applyAttribute(String name, String value, String elementName) {
         // Other attribute names are ignored; the value is kept as the raw string.
         if (name.equals("shadeToTitle")) shadeToTitle = value;
     }
@@ -99,7 +99,7 @@ public class BackgroundProperties extends XSLFFullRoundtripContainer {
      * Stores a parsed child element in the matching field.
      */
     @Override
-    protected final void a_(XPOIStubObject child) {
+    protected final void onChildAdded(XPOIStubObject child) {
         // Any Fill subtype is matched by type; the other children are matched by element name and
         // then cast, so a child with one of those names but another class throws
         // ClassCastException. Unmatched children are ignored here.

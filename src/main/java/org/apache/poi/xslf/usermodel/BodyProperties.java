@@ -79,7 +79,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * Returns the attributes written for this element.
      */
     @Override
-    public final Hashtable a_25() {
+    public final Hashtable getAttributes() {
         // Only non-null attributes are written; Boolean and Integer values are written through
         // toString, so a parsed "1" is written back as "true".
         final Hashtable attrs = new Hashtable();
@@ -128,7 +128,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * Returns the child elements written for this element.
      */
     @Override
-    public final List a_4() {
+    public final List getChildren() {
         // Child order here sets the output order: text warp, the autofit variants, flat text, 3D
         // scene, 3D shape, extension list. Nothing prevents more than one autofit child being set
         // at once; each present one is written.
@@ -173,7 +173,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
     }
 
     @Override
-    protected final void a(String name, String value, String elementName) {
+    protected final void applyAttribute(String name, String value, String elementName) {
         // Boolean attributes accept only "true" or "1"; any other value, including "TRUE", reads
         // as false. Integer attributes go through Integer.parseInt, which throws
         // NumberFormatException on a non-numeric or overflowing value. Unknown names are ignored.
@@ -221,7 +221,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * Stores a parsed child element in the matching field.
      */
     @Override
-    protected final void a_(XPOIStubObject child) {
+    protected final void onChildAdded(XPOIStubObject child) {
         // Children are matched by type; a later child of the same type replaces the earlier one,
         // and unmatched children are dropped from the written output.
         if (child instanceof ExtLst) {

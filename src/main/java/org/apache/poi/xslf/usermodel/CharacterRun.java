@@ -62,7 +62,7 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
     }
 
     @Override
-    public Hashtable a_25() {
+    public Hashtable getAttributes() {
         // Null here means the run element writes no attributes of its own.
         return null;
     }
@@ -71,7 +71,7 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
      * Returns the properties, if any, followed by a text element.
      */
     @Override
-    public List a_4() {
+    public List getChildren() {
         // A text child is always written, with an empty string when text is null, so the run never
         // loses its text element on output.
         List content = new ArrayList();
@@ -100,7 +100,7 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
     }
 
     @Override
-    protected void a(String name, String value, String elementName) {
+    protected void applyAttribute(String name, String value, String elementName) {
     }
 
     /**
@@ -121,7 +121,7 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
     }
 
     @Override
-    protected void a_(XPOIStubObject child) {
+    protected void onChildAdded(XPOIStubObject child) {
         // Parsed properties replace any existing ones and are linked back to this run; the text
         // child's "text" value becomes the run text.
         if (child instanceof CharacterRunProperties) {

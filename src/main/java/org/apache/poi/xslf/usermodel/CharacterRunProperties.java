@@ -596,9 +596,9 @@ public class CharacterRunProperties
      * throws NullPointerException. textBody is set only when the third ancestor is a TextBody.
      */
     @Override
-    public final void resolveParents()
+    public final void parseBody()
     {
-        super.resolveParents();
+        super.parseBody();
         XPOIStubObject ancestor = getParent().getParent().getParent();
         if ((ancestor instanceof TextBody)) {
             this.textBody = ((TextBody)ancestor);

@@ -54,9 +54,9 @@ public class Chart
      * calling getParent on null.
      */
     @Override
-    public final void resolveParents()
+    public final void parseBody()
     {
-        super.resolveParents();
+        super.parseBody();
         // Walk up until the owning slide is reached
         XPOIStubObject ancestor;
         for (ancestor = getParent(); !(ancestor instanceof AbstractSlide); ancestor = ancestor.getParent()) {}

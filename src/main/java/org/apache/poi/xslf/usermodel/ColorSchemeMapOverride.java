@@ -49,8 +49,8 @@ public class ColorSchemeMapOverride extends XSLFFullRoundtripContainer {
     }
 
     @Override
-    public final void attachToParent() {
-        super.attachToParent();
+    public final void parseBody() {
+        super.parseBody();
     }
 
     @Override

@@ -155,9 +155,9 @@ public abstract class Frame extends XSLFFullRoundtripContainer
 	 * Looks up the nearest enclosing shape group and the owning slide.
 	 */
 	@Override
-	public void attachToParent()
+	public void parseBody()
 	{
-		super.attachToParent();
+		super.parseBody();
 		XPOIStubObject currentParent = getParent();
 		// Walks up the parents. The first group found is kept and an already set group is not
 		// replaced. The walk stops at the first slide.

@@ -46,7 +46,7 @@ public class OleObject extends XSLFRoundtripContainer
     
     
     @Override
-    public final void parseElement()
+    public final void parseBody()
     {
         // Find associated slide
         XPOIStubObject parent;

@@ -345,12 +345,12 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
     }
 
     @Override
-    public final void parseElement()
+    public final void parseBody()
     {
         // Starts with a fresh run list, because the parse re-adds the runs through onChildAdded.
         runs = new ArrayList();
 
-        super.parseElement();
+        super.parseBody();
 
         // A paragraph with only end properties gets one empty run carrying them, so appendText and
         // layout always find a run.

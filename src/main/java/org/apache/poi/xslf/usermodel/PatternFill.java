@@ -12,7 +12,7 @@ import org.apache.poi.xslf.model.Fill;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.DrawingMlNames;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Pattern fill: a preset name plus foreground and background colours.
@@ -68,7 +68,7 @@ public class PatternFill extends Fill
     }
 
     @Override
-    public final Fill applyColor(Color color, Theme2 theme)
+    public final Fill applyColor(Color color, ColorContext theme)
     {
         PatternFill patternFill = new PatternFill();
         patternFill.bgClr = bgClr;

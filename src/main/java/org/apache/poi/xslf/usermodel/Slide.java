@@ -64,7 +64,7 @@ public class Slide extends AbstractSlide {
                 mapped = colorName;
             }
 
-            idx = getTheme().getColor(mapped);
+            idx = getTheme().getColorIndex(mapped);
         } else {
             idx = slideLayout.getColorIndex(colorName);
         }

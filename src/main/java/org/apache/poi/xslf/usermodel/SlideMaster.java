@@ -11,13 +11,13 @@ import java.util.Map;
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Slide master: owns the color map, text styles, theme, and the list of layouts that derive from
  * it.
  */
-public class SlideMaster extends AbstractSlide implements Theme2 {
+public class SlideMaster extends AbstractSlide implements ColorContext {
     private ColorSchemeMap clrMap;
 
     /**
@@ -59,7 +59,7 @@ public class SlideMaster extends AbstractSlide implements Theme2 {
             ms = color;
         }
 
-        return theme.getColor(ms);
+        return theme.getColorIndex(ms);
     }
 
     /**

@@ -137,18 +137,18 @@ public class TableCell extends XSLFRoundtripContainer
                     // index minus one is used. For example, index "2" gives theme line 1.
                     if ((localLnRef != null) && (Integer.parseInt(localLnRef.getIndex()) > 0))
                     {
-                        localLine = table.getTheme().getLine(Integer.parseInt(localLnRef.getIndex()) - 1);
+                        localLine = table.getTheme().a_31(Integer.parseInt(localLnRef.getIndex()) - 1);
                         if (localLnRef.getFill() != null) {
                             // This sets the fill on the line object returned by the theme before
                             // copyWithFill builds the resolved copy.
-                            localLine.setFill(localLnRef.getFill());
+                            localLine.a_33(localLnRef.getFill());
                         }
-                        localLine = localLine.copyWithFill(resolveFill(localLine.getFill()));
+                        localLine = localLine.a(resolveFill(localLine.a_29()));
                     }
                 }
                 else
                 {
-                    localLine = localLine.copyWithFill(resolveFill(localLine.getFill()));
+                    localLine = localLine.a(resolveFill(localLine.a_29()));
                 }
             }
             lines[paramSide.ordinal()] = localLine;
@@ -162,7 +162,7 @@ public class TableCell extends XSLFRoundtripContainer
     }
 
     @Override
-    public final void parseElement()
+    public final void parseBody()
     {
         if (hasAttribute("rowSpan")) {
             rowSpan = Integer.parseInt(getAttribute("rowSpan"));

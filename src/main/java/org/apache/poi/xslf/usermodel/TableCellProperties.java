@@ -60,7 +60,7 @@ public class TableCellProperties extends XSLFRoundtripContainer
     }
 
     @Override
-    public final void parseElement()
+    public final void parseBody()
     {
         verticalAlignment = getAttribute("anchor");
         if (hasAttribute("marL")) {

@@ -38,7 +38,7 @@ public class TableGrid extends XSLFRoundtripContainer
     }
 
     @Override
-    public final void parseElement()
+    public final void parseBody()
     {
         Iterator localIterator = iterator();
         while (localIterator.hasNext())

@@ -32,7 +32,7 @@ public class TableRow extends XSLFRoundtripContainer
     }
 
     @Override
-    public final void parseElement()
+    public final void parseBody()
     {
         // The h attribute is required; parseInt throws if it is missing or not a number.
         this.height = Integer.parseInt(getAttribute("h"));

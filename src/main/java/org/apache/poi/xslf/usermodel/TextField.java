@@ -63,9 +63,9 @@ public class TextField extends CharacterRun
     }
 
     @Override
-    public final void parseElement()
+    public final void parseBody()
     {
-        super.parseElement();
+        super.parseBody();
         // For a datetime field the text is replaced by the formatted current value after the rest
         // of parsing. For example, "datetime3" selects format index 2.
         if ((type != null) && (type.startsWith("datetime")))

@@ -17,14 +17,14 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.DrawingMlNames;
 import unnamed.DrawingQNames;
 import unnamed.RoundtripPart;
-import unnamed.Theme2;
+import unnamed.ColorContext;
 
 /**
  * Theme part holding the color scheme, fill, background fill and line style lists, and the major
  * and minor latin fonts.
  */
 public class Theme extends XSLFRootObject
-    implements Theme2
+    implements ColorContext
 {
 
     private String name;
@@ -47,7 +47,7 @@ public class Theme extends XSLFRootObject
     }
 
     @Override
-    public final int a(String s)
+    public final int getColorIndex(String s)
     {
         // The first entry with a matching key wins, so duplicates after it are never reached.
         for(Iterator iterator = colorScheme.iterator(); iterator.hasNext();)

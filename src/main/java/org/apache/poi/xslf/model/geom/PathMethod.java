@@ -43,17 +43,17 @@ public class PathMethod
     public final String a_29()
     {
         // Maps the element name to a command word; any name not listed gives "".
-        return DrawingMlNames.closeName.equals(this.a_22())
+        return DrawingMlNames.closeName.equals(this.getQualifiedName())
             ? "close"
-            : DrawingMlNames.cubicBezToName.equals(this.a_22())
+            : DrawingMlNames.cubicBezToName.equals(this.getQualifiedName())
                 ? "cubicTo"
-                : DrawingMlNames.lnToName.equals(this.a_22())
+                : DrawingMlNames.lnToName.equals(this.getQualifiedName())
                     ? "lineTo"
-                    : DrawingMlNames.moveToName.equals(this.a_22())
+                    : DrawingMlNames.moveToName.equals(this.getQualifiedName())
                         ? "moveTo"
-                        : DrawingMlNames.quadBezToName.equals(this.a_22())
+                        : DrawingMlNames.quadBezToName.equals(this.getQualifiedName())
                             ? "quadTo"
-                            : DrawingMlNames.arcToName.equals(this.a_22()) ? "arcTo" : "";
+                            : DrawingMlNames.arcToName.equals(this.getQualifiedName()) ? "arcTo" : "";
     }
 
     /**

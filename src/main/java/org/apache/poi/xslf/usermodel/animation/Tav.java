@@ -80,6 +80,6 @@ public class Tav extends AnimationNode {
 
 	@Override
 	public final void parseBody() {
-		super.a_27();
+		super.parseBody();
 	}
 }

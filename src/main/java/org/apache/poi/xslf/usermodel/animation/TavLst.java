@@ -58,6 +58,6 @@ public class TavLst extends AnimationNode {
 	@Override
 	protected final void onCloned() {
 		tavs = new ArrayList();
-		super.b_12();
+		super.onCloned();
 	}
 }

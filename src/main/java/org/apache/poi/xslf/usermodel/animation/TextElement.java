@@ -60,6 +60,6 @@ public class TextElement extends AnimationNode {
 
 	@Override
 	public final void parseBody() {
-		super.a_27();
+		super.parseBody();
 	}
 }

@@ -304,8 +304,8 @@ implements Cloneable
 	@Override
 	public final void parseBody()
 	{
-		super.a_27();
-		XPOIStubObject obj = getParent().a_21();
+		super.parseBody();
+		XPOIStubObject obj = getParent().getParent();
 		if(obj instanceof TextBody)
 		{
 			this.textBody = (TextBody) obj;

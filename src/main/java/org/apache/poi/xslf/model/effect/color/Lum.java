@@ -39,7 +39,7 @@ public class Lum
             lResult.put("contrast", this.contrast.toString());
         }
         // Base keys go in last; the key names differ, so nothing here is overwritten.
-        lResult.putAll(super.a_25());
+        lResult.putAll(super.getAttributes());
         return lResult;
     }
 

@@ -1,0 +1,67 @@
+package org.apache.poi.xslf.model.geom;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xslf.model.XSLFFullRoundtripContainer;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DrawingMlNames;
+
+/**
+ * The shape guides of a custom geometry, in the order they were read; there are no attributes.
+ */
+public class GdLst
+    extends XSLFFullRoundtripContainer
+{
+    private ArrayList items = new ArrayList();
+
+    public GdLst()
+    {
+        super(DrawingMlNames.gdLstName);
+    }
+
+    public GdLst(XmlPullParser pParser)
+    {
+        super(pParser);
+    }
+
+    /**
+     * The live list of items.
+     */
+    public final ArrayList a_28()
+    {
+        return this.items;
+    }
+
+    @Override
+    public final Hashtable getAttributes()
+    {
+        return null;
+    }
+
+    @Override
+    public final List getChildren()
+    {
+        return new ArrayList(this.items);
+    }
+
+    @Override
+    protected final void applyAttribute(String pName, String pValue, String pNameSpaceUri)
+    {
+    }
+
+    @Override
+    protected final void onCloned()
+    {
+        this.items = new ArrayList();
+    }
+
+    @Override
+    protected final void onChildAdded(XPOIStubObject pChild)
+    {
+        this.items.add(pChild);
+    }
+}
