@@ -31,12 +31,12 @@ public final class FileOperationsDialogListener implements DialogInterface.OnCli
 		dialog.dismiss();
 		switch(action) {
 		case 0:
-			this.activity.getClipboard().copy(sourceUri, files);
+			this.activity.getClipboard().set(sourceUri, files);
 			this.activity.pasteFrom(targetUri);
 			break;
 		case 1:
 			if (moveAllowed) {
-				this.activity.getClipboard().move(sourceUri, files);
+				this.activity.getClipboard().setCut(sourceUri, files);
 				this.activity.pasteFrom(targetUri);
 			}
 			break;

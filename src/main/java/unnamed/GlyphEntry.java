@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * A code point and the name of its glyph.
+ * A glyph name and the Unicode value of the character it draws.
  */
 final class GlyphEntry {
-    final int codePoint;
+    final int code;
     final String name;
 
-    GlyphEntry(int codePoint, String name) {
-        this.codePoint = codePoint;
+    GlyphEntry(int code, String name) {
+        this.code = code;
         this.name = name;
     }
 }

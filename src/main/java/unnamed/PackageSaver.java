@@ -3,10 +3,12 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
-/**
- * A document that a writer (composer) writes to a stream.
- */
-public interface PackageSaver
-{
-	void save(Object composer, OutputStream out) throws IOException;
+import org.apache.poi.commonxml.model.SummaryInformation;
+
+/** A document that a writer (an XmlPartWriter) can save, with its summary information. */
+public interface PackageSaver {
+
+    void save(Object writer, OutputStream out) throws IOException;
+
+    void setSummaryInfo(SummaryInformation summaryInfo);
 }

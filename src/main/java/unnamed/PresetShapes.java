@@ -323,7 +323,7 @@ public final class PresetShapes {
                 shapeGeom = new ChartXShape();
                 break;
             case 39:
-                shapeGeom = new ChevronShape();
+                shapeGeom = new ChevronPresetShape();
                 break;
             case 40:
                 shapeGeom = new ChordPresetShape();
@@ -395,7 +395,7 @@ public final class PresetShapes {
                 shapeGeom = new DownArrowCallout();
                 break;
             case 63:
-                shapeGeom = new EllipseShape();
+                shapeGeom = new Ellipse();
                 break;
             case 64:
                 shapeGeom = new CurvedDownRibbon();
@@ -410,7 +410,7 @@ public final class PresetShapes {
                 shapeGeom = new BowTie();
                 break;
             case 68:
-                shapeGeom = new Ellipse();
+                shapeGeom = new FlowChartConnector();
                 break;
             case 69:
                 shapeGeom = new Diamond2();
@@ -632,7 +632,7 @@ public final class PresetShapes {
                 shapeGeom = new ThickCross();
                 break;
             case 142:
-                shapeGeom = new RectShape();
+                shapeGeom = new Rectangle();
                 break;
             case 143:
                 shapeGeom = new RibbonUpShape();

@@ -13,11 +13,11 @@ public final class StartHandler extends ElementHandler
   }
 
   @Override
-  public final XPOIStubObject parseObject(XmlPullParser pParser, XPOIStubObject pElement)
+  public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     final XListLevel listLevel = (XListLevel) pElement;
     final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
-    final String startStr = stubObj.a_23("val");
+    final String startStr = stubObj.getAttribute("val");
     // A missing or non-numeric val throws NumberFormatException, aborting this element.
     int startValue = Integer.parseInt(startStr);
     // A start of 0 or a negative value is passed through unchecked.

@@ -18,12 +18,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.lormelio.mx.DeleteActivity;
-import com.lormelio.mx.FileListModel$SortBy;
+import com.lormelio.mx.FileListModel;
 import com.lormelio.mx.FilePropertiesActivity;
 import com.lormelio.mx.RenameActivity;
 import com.lormelio.mx.SendAttachmentActivity;
 import com.lormelio.mx.SortFilesActivity;
-import com.lormelio.mx.engine.FileSystem$Capability;
+import com.lormelio.mx.engine.FileSystem.Capability;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.tablet.FileOperationsActivity;
 
@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.StringTokenizer;
 
+import unnamed.DialogFactory;
 import unnamed.PathOps;
 import unnamed.ToolboxPopup;
 import unnamed.ToolboxLayout;
@@ -148,12 +149,12 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     /**
      * The global sort order
      */
-    private static FileListModel$SortBy sortOrder = FileListModel$SortBy.NAME;
+    private static FileListModel.SortBy sortOrder = FileListModel.SortBy.NAME;
     /**
      * Sort orders offered to the user
      */
-    private static final EnumSet possibleSortOrders = EnumSet.of(FileListModel$SortBy.NAME,
-        FileListModel$SortBy.TYPE, FileListModel$SortBy.SIZE, FileListModel$SortBy.DATE);
+    private static final EnumSet possibleSortOrders = EnumSet.of(FileListModel.SortBy.NAME,
+        FileListModel.SortBy.TYPE, FileListModel.SortBy.SIZE, FileListModel.SortBy.DATE);
     /**
      * Set when a refresh of the folders was requested by the application itself
      */
@@ -171,7 +172,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     /**
      * @return sort order.
      */
-    public static FileListModel$SortBy getSortOrder() {
+    public static FileListModel.SortBy getSortOrder() {
         return sortOrder;
     }
 
@@ -438,7 +439,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         }
         else if (requestCode == 6) {// sort activity returns this
             if (resultCode == RESULT_OK) {
-                FileListModel$SortBy newSortOrder = (FileListModel$SortBy) data
+                FileListModel.SortBy newSortOrder = (FileListModel.SortBy) data
                     .getSerializableExtra("sort_order");
                 // Only a changed order marks every folder as needing refresh; choosing the same
                 // order again costs nothing. The new order is stored in a static, so it is shared
@@ -535,11 +536,11 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         }
         else if (itemId == ResourceIds.viewId("menu_item_about")) {
             getIntent();
-            Dialog dialogAbout = PathOps.createAboutDialog(this);
+            Dialog dialogAbout = DialogFactory.createAboutDialog(this);
             dialogAbout.show();
         }
         else if (itemId == ResourceIds.viewId("menu_item_help")) {
-            Intent intentHelp = PathOps.buildHelpIntent(this, getIntent());
+            Intent intentHelp = PathOps.createHelpIntent(this, getIntent());
             ToastUtils.startActivitySafely(this, intentHelp);
         }
         // ids above the base belong to the new document items of the drop down
@@ -669,7 +670,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
                 final MxFile files[] = new MxFile[] { movingFile };
                 final String folderName = folderFile.getName();
                 boolean canDelete = this.fileEngine.getActions(parentUri).contains(
-                    FileSystem$Capability.DELETE);
+                    FileSystem.Capability.DELETE);
                 CharSequence items[] = null;
                 final ArrayList<String> dialogItems = new ArrayList<String>();
 
@@ -752,7 +753,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     public boolean onOptionsItemSelected(MenuItem item) {
         if (ResourceIds.viewId("menu_item_about") == item.getItemId()) {
             getIntent();
-            Dialog dialogAbout = PathOps.createAboutDialog(this);
+            Dialog dialogAbout = DialogFactory.createAboutDialog(this);
             dialogAbout.show();
         }
         return true;

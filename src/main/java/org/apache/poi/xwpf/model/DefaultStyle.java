@@ -37,12 +37,12 @@ public class DefaultStyle extends Style
     /**
      * Only the type and styleId attributes that are present override the defaults.
      */
-    public final void a_27()
+    public final void parseBody()
     {
-        String s = a_23("type");
+        String s = getAttribute("type");
         if(s != null)
             m_type = s;
-        s = a_23("styleId");
+        s = getAttribute("styleId");
         if(s != null)
             m_styleId = s;
         if(a_3 != null)

@@ -47,8 +47,8 @@ public class Style extends CustomStyleProperties {
    */
   public Style(XmlPullParser xmlInitParser) {
     super(xmlInitParser);
-    isDefault = a_26("default");
-    isCustom = a_26("customStyle");
+    isDefault = hasAttribute("default");
+    isCustom = hasAttribute("customStyle");
   }
 
   public boolean isDefault = false;
@@ -257,12 +257,12 @@ public class Style extends CustomStyleProperties {
   }
 
   @Override
-  public void a_27() {
-    String m_typeXml = a_23("type");
+  public void parseBody() {
+    String m_typeXml = getAttribute("type");
     if (m_typeXml != null) {
       this.m_type = m_typeXml;
     }
-    String m_styleIdXml = a_23("styleId");
+    String m_styleIdXml = getAttribute("styleId");
     if (m_styleIdXml != null) {
       this.m_styleId = m_styleIdXml;
     }
@@ -285,7 +285,7 @@ public class Style extends CustomStyleProperties {
       } // End for
     }
     // Runs only after all children have been assigned to fields.
-    c_7();
+    finishParse();
   }
 
   public final void a(NumberingReference npp) {
@@ -580,7 +580,7 @@ public class Style extends CustomStyleProperties {
     if ((xwpfPara == null) || (context == null))
       return null;
 
-    XParagraphProperties paraPR = xwpfPara.a_30();
+    XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
     String id = paraPR.i_3();
@@ -595,7 +595,7 @@ public class Style extends CustomStyleProperties {
     if ((xwpfPara == null) || (context == null))
       return null;
 
-    XParagraphProperties paraPR = xwpfPara.a_30();
+    XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
     String id = paraPR.i_3();
@@ -609,7 +609,7 @@ public class Style extends CustomStyleProperties {
     if ((xwpfPara == null) || (context == null))
       return null;
 
-    XParagraphProperties paraPR = xwpfPara.a_30();
+    XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
     String id = paraPR.i_3();
@@ -628,7 +628,7 @@ public class Style extends CustomStyleProperties {
     if (xwpfPara == null) {
       linkedId = null;
     } else {
-      XParagraphProperties ownPR = xwpfPara.a_30();
+      XParagraphProperties ownPR = xwpfPara.getProps();
       if (ownPR == null) {
         linkedId = null;
       } else {
@@ -643,7 +643,7 @@ public class Style extends CustomStyleProperties {
     XCharacterProperties linkedCP = linkedId != null && linkedId.length() > 0
         ? sheet.getCharacterProperties(linkedId) : null;
 
-    XParagraphProperties paraPR = xwpfPara.a_30();
+    XParagraphProperties paraPR = xwpfPara.getProps();
     XCharacterProperties paraStyleCP;
     if (paraPR != null) {
       String id = paraPR.i_3();

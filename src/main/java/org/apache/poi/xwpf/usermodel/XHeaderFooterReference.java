@@ -26,9 +26,9 @@ public class XHeaderFooterReference extends XPOICachedObject
     }
     
     @Override
-    public final void applyChildElements()
+    public final void parseBody()
     {
-    	super.applyChildElements();
+    	super.parseBody();
     	
     	// The reference registers itself with its section only when parsed directly inside section
     	// properties.
@@ -78,7 +78,7 @@ public class XHeaderFooterReference extends XPOICachedObject
     }
     
 	@Override
-	public final void parse(final XmlPullParser xml)
+	public final void parseStart(final XmlPullParser xml)
 	{
 		super.parse(xml);
 		

@@ -90,8 +90,8 @@ public class XTableProperties extends XPOIStubObject {
 	 * keeps its previous value.
 	 */
 	@Override
-	public final void parseChildren() {
-        super.parseChildren();
+	public final void parseBody() {
+        super.parseBody();
 
         QualifiedName qName;
         QualifiedName qName2;
@@ -348,7 +348,7 @@ public class XTableProperties extends XPOIStubObject {
         }
 
         // Called only after every child has been examined.
-        finishParsing();
+        finishParse();
 
 	}
 
