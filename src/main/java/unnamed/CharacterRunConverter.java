@@ -35,7 +35,7 @@ public final class CharacterRunConverter extends ConverterBase {
     public final void convertParagraph(XParagraph paragraph) throws IOException {
         XCharacterProperties attrs = new XCharacterProperties();
         CharacterRunProperties2 converter = new CharacterRunProperties2(container, document, characterRun);
-        attrs.a(converter);
+        attrs.accept(converter);
         String text = characterRun.a_4();
         pendingText.setLength(0);
         for (int i = 0; i < text.length(); i++) {
@@ -146,7 +146,7 @@ public final class CharacterRunConverter extends ConverterBase {
                     appendRun(paragraph, attrs, pendingText.toString());
                     pendingText.setLength(0);
                 }
-                XCharacterProperties attrsCopy = attrs.a_30();
+                XCharacterProperties attrsCopy = attrs.copy();
                 XCharacterRun picRun = new XCharacterRun(String.valueOf(c), attrsCopy);
                 container.getRunSink().a_4(picRun);
                 CharacterRun charRun = characterRun;
@@ -189,7 +189,7 @@ public final class CharacterRunConverter extends ConverterBase {
                         int blipName = pictureInfo.getName();
                         pictureObj.b(String.valueOf(blipName));
                         iobj.a((InternalObjectData) pictureObj);
-                        picRun.a(iobj);
+                        picRun.setInternalObject(iobj);
                         picAdded = true;
                     }
                 } else {
@@ -396,7 +396,7 @@ public final class CharacterRunConverter extends ConverterBase {
                                     }
                                 }
                             }
-                            picRun.a(iobj);
+                            picRun.setInternalObject(iobj);
                             picAdded = true;
                         } else {
                             XInternalObject iobj = new XInternalObject(charRun.a_7());
@@ -406,7 +406,7 @@ public final class CharacterRunConverter extends ConverterBase {
                             } else if (c == 0x1) {
                                 iobj.a(charRun.a());
                             }
-                            picRun.a(iobj);
+                            picRun.setInternalObject(iobj);
                             if ((c == 0x1) && (picRun.b() != -1)) {
                                 picRun.a_7().b_3();
                             } else {
@@ -450,7 +450,7 @@ public final class CharacterRunConverter extends ConverterBase {
                     appendRun(paragraph, attrs, pendingText.toString());
                     pendingText.setLength(0);
                 }
-                XCharacterProperties attrsCopy = attrs.a_30();
+                XCharacterProperties attrsCopy = attrs.copy();
                 XCharacterRun fieldRun = new XCharacterRun(String.valueOf('\u0002'), attrsCopy);
                 int charOffset = characterRun.d() + i;
                 int type = document.fieldTable.lookup(charOffset);
@@ -475,7 +475,7 @@ public final class CharacterRunConverter extends ConverterBase {
                     appendRun(paragraph, attrs, pendingText.toString());
                     pendingText.setLength(0);
                 }
-                XCharacterProperties attrsCopy = attrs.a_30();
+                XCharacterProperties attrsCopy = attrs.copy();
                 XCharacterRun fieldRun = new XCharacterRun(String.valueOf('\u0002'), attrsCopy);
                 fieldRun.e();
                 paragraph.addRun(fieldRun);

@@ -159,14 +159,14 @@ public final class CharacterRunConverter2
         {
             short fs = chprops.e_5().shortValue();
 
-            props.a(fs);
+            props.setFontSize(fs);
         }
 
         if (chprops.f_5() != null)
         {
             short fs = chprops.f_5().shortValue();
 
-            props.b(fs);
+            props.setFontSizeBi(fs);
         }
 
 
@@ -178,11 +178,11 @@ public final class CharacterRunConverter2
             // instead of a hex value.
             if (colorRef.a_4())
             {
-                props.k(XCharacterProperties.d);
+                props.setFontColor(XCharacterProperties.d);
             }
             else
             {
-                props.k(HexUtils.toHexColor(colorRef.b(), true));
+                props.setFontColor(HexUtils.toHexColor(colorRef.b(), true));
             }
         }
 
@@ -248,7 +248,7 @@ public final class CharacterRunConverter2
                     highlight = "auto";
                     break;
             }
-            props.j(highlight);
+            props.setHighlightColor(highlight);
         }
 
         
@@ -324,15 +324,15 @@ public final class CharacterRunConverter2
             short manner = (short)(byte)chprops.a_3();
             if (manner == 1)
             {
-                props.l(XCharacterProperties.a);
+                props.setVerticalAlign(XCharacterProperties.a);
             }
             if (manner == 2)
             {
-                props.l(XCharacterProperties.b);
+                props.setVerticalAlign(XCharacterProperties.b);
             }
             if (manner == 0)
             {
-                props.l(XCharacterProperties.c);
+                props.setVerticalAlign(XCharacterProperties.c);
             }
         }
 
@@ -350,7 +350,7 @@ public final class CharacterRunConverter2
         // the colour and underline set above.
         if (chprops.l() != null && chprops.l().booleanValue() == true)
         {
-            props.k("red");
+            props.setFontColor("red");
             props.i("single");
         }
 
@@ -358,7 +358,7 @@ public final class CharacterRunConverter2
         // every earlier colour.
         if (chprops.f() != null && chprops.f().booleanValue() == true)
         {
-            props.k("red");
+            props.setFontColor("red");
             props.e(Boolean.valueOf(true));
         }
 

@@ -24,10 +24,10 @@ public final class FontSizeHandler extends ElementHandler
     if (pElement instanceof XCharacterProperties)
     {
       charProps = (XCharacterProperties) pElement;
-      // Reads val straight from the parser under the WML namespace; the string is stored
-      // unconverted.
+      // Reads val straight from the parser under the WML namespace: half-points.
       final String sz = pParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-      charProps.g(sz);
+      if (sz != null)
+        charProps.setFontSize(Float.parseFloat(sz));
     }
     // Returns null whichever branch ran.
     return null;

@@ -107,7 +107,7 @@ public final class RunHandler extends ElementHandler {
         }
         if ((actualParent instanceof XParagraph)) {
             if (charRun.g_3()) {
-                charRun.a_29("\t" + charRun.getText());
+                charRun.setText("\t" + charRun.getText());
             }
             ((XParagraph) actualParent).addRun(charRun);
         } else if ((actualParent instanceof HyperLink)) {

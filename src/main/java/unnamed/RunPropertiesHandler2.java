@@ -21,7 +21,7 @@ public final class RunPropertiesHandler2 extends ElementHandler {
     private static void applyTextEffects(XPOIStubObject parsedStubObject) {
         if (parsedStubObject instanceof XCharacterProperties) {
             XCharacterProperties runProperties = (XCharacterProperties) parsedStubObject;
-            List<XPOIStubObject> children = runProperties.b_11();
+            List<XPOIStubObject> children = runProperties.getChildren();
             if (children != null) {
                 for (XPOIStubObject stubObject : children) {
                     if (stubObject instanceof XWPFRoundtripObject) {

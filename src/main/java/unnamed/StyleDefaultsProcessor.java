@@ -52,8 +52,8 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             normalCharacterProperties.f("DefaultParagraphFont");
             // Font sizes here are in half-points, so 22 stands for 11 points; the 20 used below
             // for the default paragraph font stands for 10 points.
-            normalCharacterProperties.a(22.0F);
-            normalCharacterProperties.b(22.0F);
+            normalCharacterProperties.setFontSize(22.0F);
+            normalCharacterProperties.setFontSizeBi(22.0F);
             normalStyle.a(normalCharacterProperties);
             styleSheet.addStyle(normalStyle);
             Style fontStyle = new Style();
@@ -67,7 +67,7 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             fontStyle.e_3();
             XCharacterProperties fontCharacterProperties = new XCharacterProperties();
             fontCharacterProperties.f("DefaultParagraphFont");
-            fontCharacterProperties.a(20.0F);
+            fontCharacterProperties.setFontSize(20.0F);
             fontStyle.a(fontCharacterProperties);
             styleSheet.addStyle(fontStyle);
             // Unlike theme and numbering, a missing font table part is not checked for null;

@@ -33,10 +33,10 @@ public class DeletedCharacterRun extends XPOIStubObject
                 if(xpoistubobject instanceof XCharacterRun)
                 {
                     XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).a_8();
-                    xcharacterproperties.k("red");
+                    xcharacterproperties.setFontColor("red");
                     // Applied to every character-run child; children that are not runs are left as
                     // they are.
-                    xcharacterproperties.e_7();
+                    xcharacterproperties.setStrike(Boolean.TRUE);
                 }
             } while(true);
         }

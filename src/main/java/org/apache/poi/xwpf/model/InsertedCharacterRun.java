@@ -33,7 +33,7 @@ public class InsertedCharacterRun extends XPOIStubObject
                 if(xpoistubobject instanceof XCharacterRun)
                 {
                     XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).a_8();
-                    xcharacterproperties.k("red");
+                    xcharacterproperties.setFontColor("red");
                     // Together with red this gives each inserted run a single underline.
                     xcharacterproperties.i("single");
                 }

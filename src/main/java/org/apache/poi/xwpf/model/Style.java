@@ -429,7 +429,7 @@ public class Style extends CustomStyleProperties {
       mergedCP = new XCharacterProperties();
 
       Boolean b = cpChild.c();
-      mergedCP.a(b == null ? cpParent.c() : b);
+      mergedCP.setBold(b == null ? cpParent.c() : b);
 
       b = cpChild.f_3();
       mergedCP.c(b == null ? cpParent.f_3() : b);
@@ -441,34 +441,34 @@ public class Style extends CustomStyleProperties {
       mergedCP.i(b == null ? cpParent.l_2() : b);
 
       b = cpChild.n();
-      mergedCP.j(b == null ? cpParent.n() : b);
+      mergedCP.setOutline(b == null ? cpParent.n() : b);
 
       b = cpChild.e();
-      mergedCP.b(b == null ? cpParent.e() : b);
+      mergedCP.setItalic(b == null ? cpParent.e() : b);
 
       b = cpChild.j();
-      mergedCP.g(b == null ? cpParent.j() : b);
+      mergedCP.setShadow(b == null ? cpParent.j() : b);
 
       b = cpChild.k();
-      mergedCP.h(b == null ? cpParent.k() : b);
+      mergedCP.setEmboss(b == null ? cpParent.k() : b);
 
       b = cpChild.g();
-      mergedCP.d(b == null ? cpParent.g() : b);
+      mergedCP.setEngrave(b == null ? cpParent.g() : b);
 
       b = cpChild.h();
       mergedCP.e(b == null ? cpParent.h() : b);
 
       b = cpChild.m_2();
-      mergedCP.k(b == null ? cpParent.m_2() : b);
+      mergedCP.setVanish(b == null ? cpParent.m_2() : b);
 
       float f = cpChild.a();
-      mergedCP.a(f > 0f ? f : cpParent.a());
+      mergedCP.setFontSize(f > 0f ? f : cpParent.a());
 
       f = cpChild.b();
-      mergedCP.b(f > 0f ? f : cpParent.b());
+      mergedCP.setFontSizeBi(f > 0f ? f : cpParent.b());
 
       Integer i = cpChild.a_5();
-      mergedCP.a(i == null ? cpParent.a_5() : i);
+      mergedCP.setPosition(i == null ? cpParent.a_5() : i);
 
       Shading shd = (Shading) cpChild.a_29();
       mergedCP.a(shd == null ? (Shading) cpParent.a_29() : shd);
@@ -510,7 +510,7 @@ public class Style extends CustomStyleProperties {
       mergedCP.c(shrt == null ? cpParent.c_4() : shrt);
 
       b = cpChild.d();
-      mergedCP.B(b == null ? cpParent.d() : b);
+      mergedCP.setRtl(b == null ? cpParent.d() : b);
 
       b = cpChild.a_4();
       mergedCP.z(b == null ? cpParent.a_4() : b);

@@ -247,7 +247,7 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
         try {
             XCharacterRun copy = (XCharacterRun) clone();
             if (properties != null) {
-                copy.properties = properties.a_30();
+                copy.properties = properties.copy();
             }
             return copy;
         } catch (CloneNotSupportedException e) {

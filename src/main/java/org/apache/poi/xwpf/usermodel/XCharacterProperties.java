@@ -1,0 +1,552 @@
+package org.apache.poi.xwpf.usermodel;
+
+import java.io.IOException;
+import java.util.Locale;
+
+import android.graphics.Typeface;
+
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.model.XWPFRoundtripObject;
+import org.xmlpull.v1.XmlPullParser;
+
+import unnamed.DocumentTask;
+
+/**
+ * The character properties of a run or a style (w:rPr). A property that is not given is null (a
+ * font size: 0), so that properties can be merged with those of the styles underneath. The
+ * display fields at the end are filled from the merged properties when a run is laid out.
+ */
+public class XCharacterProperties extends XPOIStubObject {
+
+    private static final long serialVersionUID = 1L;
+
+    public static final String a = "superscript";
+    public static final String b = "subscript";
+    public static final String c = "baseline";
+    /** The automatic colour. */
+    public static final String d = "auto";
+
+    private String styleId;
+    private float fontSize;
+    private float fontSizeBi;
+    private Boolean fBold;
+    private Boolean fItalic;
+    private Boolean fBoldBi;
+    private Boolean fItalicBi;
+    private Boolean fStrike;
+    private Boolean fDoubleStrike;
+    private Boolean fCaps;
+    private Boolean fSmallCaps;
+    private Boolean fOutline;
+    private Boolean fShadow;
+    private Boolean fEmboss;
+    private Boolean fEngrave;
+    private Boolean fVanish;
+    private Boolean fRtl;
+    private Boolean fComplexScript;
+    private Boolean fNoProof;
+    private Boolean fSpecVanish;
+    private Boolean fWebHidden;
+    private Boolean fSnapToGrid;
+    private Boolean fMath;
+    private String underline;
+    private String highlight;
+    private String fontColor;
+    private String verticalAlignment;
+    private String asciiFont;
+    private String hAnsiFont;
+    private String eastAsiaFont;
+    private String complexScriptFont;
+    private Integer position;
+    private Integer scale;
+    private Integer kerning;
+    private String ligatures;
+    private String numberForm;
+    private String numberSpacing;
+    private Short foregroundColor;
+    private Short backgroundColor;
+    private Short underlineColor;
+    private Short borderColor;
+    private Locale language;
+    private Locale eastAsiaLanguage;
+    private Locale bidiLanguage;
+    private Shading shading;
+    private XWPFRoundtripObject textFill;
+    private XWPFRoundtripObject textOutline;
+    private XWPFRoundtripObject textShadow;
+    private XWPFRoundtripObject glow;
+    private XWPFRoundtripObject reflection;
+    private XWPFRoundtripObject props3d;
+
+    // display fields, filled from the merged properties when a run is laid out
+    public transient boolean bold;
+    public transient boolean italic;
+    public transient boolean underlined;
+    public transient boolean strikedThru;
+    public transient String verticalAlign;
+    public transient int color;
+    public transient int bgColor;
+    public transient Typeface typeface;
+    public transient String typefaceFontName;
+    public transient float effectiveFontSize;
+    public transient Object imageSpan;
+    public transient Object footnoteSpan;
+
+    public XCharacterProperties() {
+    }
+
+    public XCharacterProperties(XmlPullParser parser) {
+        super(parser);
+    }
+
+    /** A copy of the properties, without the display fields. */
+    public final XCharacterProperties copy() {
+        try {
+            XCharacterProperties copy = (XCharacterProperties) clone();
+            copy.imageSpan = null;
+            copy.footnoteSpan = null;
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the task (a converter filling the properties) over them. */
+    public final void accept(DocumentTask task) throws IOException {
+        task.processDocument(this);
+    }
+
+    public final String i_3() {
+        return styleId;
+    }
+
+    public final void setStyleId(String styleId) {
+        this.styleId = styleId;
+    }
+
+    /** Font size, half-points; 0 when not given. */
+    public final float a() {
+        return fontSize;
+    }
+
+    public final void setFontSize(float fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public final float b() {
+        return fontSizeBi;
+    }
+
+    public final void setFontSizeBi(float fontSizeBi) {
+        this.fontSizeBi = fontSizeBi;
+    }
+
+    public final Boolean c() {
+        return fBold;
+    }
+
+    public final void setBold(Boolean bold) {
+        fBold = bold;
+    }
+
+    /** Whether the text is bold. */
+    public final boolean a_32() {
+        return Boolean.TRUE.equals(fBold);
+    }
+
+    public final Boolean e() {
+        return fItalic;
+    }
+
+    public final void setItalic(Boolean italic) {
+        fItalic = italic;
+    }
+
+    /** Whether the text is italic. */
+    public final boolean b_15() {
+        return Boolean.TRUE.equals(fItalic);
+    }
+
+    public final Boolean f_3() {
+        return fBoldBi;
+    }
+
+    public final void c(Boolean boldBi) {
+        fBoldBi = boldBi;
+    }
+
+    public final Boolean l_2() {
+        return fItalicBi;
+    }
+
+    public final void i(Boolean italicBi) {
+        fItalicBi = italicBi;
+    }
+
+    public final Boolean h() {
+        return fStrike;
+    }
+
+    public final void setStrike(Boolean strike) {
+        fStrike = strike;
+    }
+
+    public final Boolean i() {
+        return fDoubleStrike;
+    }
+
+    public final void setDoubleStrike(Boolean doubleStrike) {
+        fDoubleStrike = doubleStrike;
+    }
+
+    public final Boolean getCaps() {
+        return fCaps;
+    }
+
+    public final void setCaps(Boolean caps) {
+        fCaps = caps;
+    }
+
+    public final Boolean getSmallCaps() {
+        return fSmallCaps;
+    }
+
+    public final void setSmallCaps(Boolean smallCaps) {
+        fSmallCaps = smallCaps;
+    }
+
+    public final Boolean n() {
+        return fOutline;
+    }
+
+    public final void setOutline(Boolean outline) {
+        fOutline = outline;
+    }
+
+    public final Boolean j() {
+        return fShadow;
+    }
+
+    public final void setShadow(Boolean shadow) {
+        fShadow = shadow;
+    }
+
+    public final Boolean k() {
+        return fEmboss;
+    }
+
+    public final void setEmboss(Boolean emboss) {
+        fEmboss = emboss;
+    }
+
+    public final Boolean g() {
+        return fEngrave;
+    }
+
+    public final void setEngrave(Boolean engrave) {
+        fEngrave = engrave;
+    }
+
+    public final Boolean m_2() {
+        return fVanish;
+    }
+
+    public final void setVanish(Boolean vanish) {
+        fVanish = vanish;
+    }
+
+    /** Whether the text is hidden. */
+    public final boolean isHidden() {
+        return Boolean.TRUE.equals(fVanish);
+    }
+
+    public final Boolean d() {
+        return fRtl;
+    }
+
+    public final void setRtl(Boolean rtl) {
+        fRtl = rtl;
+    }
+
+    /** Whether the text is complex script (w:cs). */
+    public final Boolean b_3() {
+        return fComplexScript;
+    }
+
+    public final void A(Boolean complexScript) {
+        fComplexScript = complexScript;
+    }
+
+    /** Whether spelling is not checked (w:noProof). */
+    public final Boolean a_4() {
+        return fNoProof;
+    }
+
+    public final void z(Boolean noProof) {
+        fNoProof = noProof;
+    }
+
+    public final Boolean r() {
+        return fSpecVanish;
+    }
+
+    public final void E(Boolean specVanish) {
+        fSpecVanish = specVanish;
+    }
+
+    public final Boolean q() {
+        return fWebHidden;
+    }
+
+    public final void F(Boolean webHidden) {
+        fWebHidden = webHidden;
+    }
+
+    public final Boolean p() {
+        return fSnapToGrid;
+    }
+
+    public final void G(Boolean snapToGrid) {
+        fSnapToGrid = snapToGrid;
+    }
+
+    public final Boolean o() {
+        return fMath;
+    }
+
+    public final void H(Boolean math) {
+        fMath = math;
+    }
+
+    /** Underline type ("single", "double", ...; "none"). */
+    public final String a_8() {
+        return underline;
+    }
+
+    public final void setUnderline(String underline) {
+        this.underline = underline;
+    }
+
+    /** Highlight colour name. */
+    public final String g_3() {
+        return highlight;
+    }
+
+    public final void setHighlightColor(String highlight) {
+        this.highlight = highlight;
+    }
+
+    /** Text colour, hex RRGGBB, a name or "auto". */
+    public final String f_6() {
+        return fontColor;
+    }
+
+    public final void setFontColor(String fontColor) {
+        this.fontColor = fontColor;
+    }
+
+    /** "superscript", "subscript" or "baseline". */
+    public final String h_3() {
+        return verticalAlignment;
+    }
+
+    public final void setVerticalAlign(String verticalAlignment) {
+        this.verticalAlignment = verticalAlignment;
+    }
+
+    public final String b_8() {
+        return asciiFont;
+    }
+
+    public final void a(String asciiFont) {
+        this.asciiFont = asciiFont;
+    }
+
+    public final String c_8() {
+        return hAnsiFont;
+    }
+
+    public final void b(String hAnsiFont) {
+        this.hAnsiFont = hAnsiFont;
+    }
+
+    public final String d_4() {
+        return eastAsiaFont;
+    }
+
+    public final void c(String eastAsiaFont) {
+        this.eastAsiaFont = eastAsiaFont;
+    }
+
+    public final String e_5() {
+        return complexScriptFont;
+    }
+
+    public final void d(String complexScriptFont) {
+        this.complexScriptFont = complexScriptFont;
+    }
+
+    /** Raised (positive) or lowered text, half-points. */
+    public final Integer a_5() {
+        return position;
+    }
+
+    public final void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public final Integer getScale() {
+        return scale;
+    }
+
+    public final void setScale(Integer scale) {
+        this.scale = scale;
+    }
+
+    public final Integer getKerning() {
+        return kerning;
+    }
+
+    public final void setKerning(Integer kerning) {
+        this.kerning = kerning;
+    }
+
+    public final String getLigature() {
+        return ligatures;
+    }
+
+    public final void setLigature(String ligatures) {
+        this.ligatures = ligatures;
+    }
+
+    public final String getNumForm() {
+        return numberForm;
+    }
+
+    public final void setNumForm(String numberForm) {
+        this.numberForm = numberForm;
+    }
+
+    public final String getNumSpacing() {
+        return numberSpacing;
+    }
+
+    public final void setNumSpacing(String numberSpacing) {
+        this.numberSpacing = numberSpacing;
+    }
+
+    /** Colour indexes of a .doc: text, background, underline and border. */
+    public final Short a_7() {
+        return foregroundColor;
+    }
+
+    public final void a(Short foregroundColor) {
+        this.foregroundColor = foregroundColor;
+    }
+
+    public final Short b_5() {
+        return backgroundColor;
+    }
+
+    public final void b(Short backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public final Short c_4() {
+        return underlineColor;
+    }
+
+    public final void c(Short underlineColor) {
+        this.underlineColor = underlineColor;
+    }
+
+    public final Short getBorderColor() {
+        return borderColor;
+    }
+
+    public final void d(Short borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    /** Language of Latin text. */
+    public final Locale a_11() {
+        return language;
+    }
+
+    public final void a(Locale language) {
+        this.language = language;
+    }
+
+    public final Locale getEastAsiaLanguage() {
+        return eastAsiaLanguage;
+    }
+
+    public final void b(Locale eastAsiaLanguage) {
+        this.eastAsiaLanguage = eastAsiaLanguage;
+    }
+
+    public final Locale getBidiLanguage() {
+        return bidiLanguage;
+    }
+
+    public final void c(Locale bidiLanguage) {
+        this.bidiLanguage = bidiLanguage;
+    }
+
+    public final Shading a_29() {
+        return shading;
+    }
+
+    public final void a(Shading shading) {
+        this.shading = shading;
+    }
+
+    /** Text effects of Word 2010 (w14), kept to be written back. */
+    public final XWPFRoundtripObject getTextFill() {
+        return textFill;
+    }
+
+    public final void a(XWPFRoundtripObject textFill) {
+        this.textFill = textFill;
+    }
+
+    public final XWPFRoundtripObject c_3() {
+        return textOutline;
+    }
+
+    public final void b(XWPFRoundtripObject textOutline) {
+        this.textOutline = textOutline;
+    }
+
+    public final XWPFRoundtripObject b_4() {
+        return textShadow;
+    }
+
+    public final void c(XWPFRoundtripObject textShadow) {
+        this.textShadow = textShadow;
+    }
+
+    public final XWPFRoundtripObject getGlow() {
+        return glow;
+    }
+
+    public final void d(XWPFRoundtripObject glow) {
+        this.glow = glow;
+    }
+
+    public final XWPFRoundtripObject getReflection() {
+        return reflection;
+    }
+
+    public final void e(XWPFRoundtripObject reflection) {
+        this.reflection = reflection;
+    }
+
+    public final XWPFRoundtripObject getProps3d() {
+        return props3d;
+    }
+
+    public final void f(XWPFRoundtripObject props3d) {
+        this.props3d = props3d;
+    }
+}
