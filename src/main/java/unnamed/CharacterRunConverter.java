@@ -47,7 +47,7 @@ public final class CharacterRunConverter extends ConverterBase {
                     pendingText.setLength(0);
                 }
                 if (c == 0xD) {
-                    paragraph.getProps().a(attrs);
+                    paragraph.getProps().setCharacterProperties(attrs);
                 }
                 continue;
             }

@@ -869,7 +869,7 @@ public class DocumentView extends AbstractPageLayout {
 
             if (block.getClass() == XParagraph.class) {
                 XParagraphProperties props = ((XParagraph) block).getProps();
-                XSectionProperties section = props != null ? props.a_32()
+                XSectionProperties section = props != null ? props.getSectionProperties()
                         : null;
                 if (section != null) {
                     layout.metrics.putSection(i, section);

@@ -21,7 +21,7 @@ public final class JustificationHandler extends ElementHandler
       final XParagraphProperties paraProps = (XParagraphProperties) pElement;
       // The raw string value, possibly null, is stored without mapping to an enum.
       final String jc = pParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-      paraProps.n(jc);
+      paraProps.setAlignment(jc);
     }
     return null;
   }

@@ -33,7 +33,7 @@ public final class ParagraphConverter
         XParagraph paragraph = (XParagraph)block;
         
         XParagraphProperties props = new XParagraphProperties();
-        props.a(new ParagraphStyleWriter(context, partReader, paragraphSource.getParagraphData()));
+        props.accept(new ParagraphStyleWriter(context, partReader, paragraphSource.getParagraphData()));
 
         // The paragraph ending at the main document's end carries the last section, which goes to
         // the document instead of this paragraph.
@@ -63,7 +63,7 @@ public final class ParagraphConverter
                     }
                 }
                 XSectionProperties xsectpr = DialogFactory.createSectionProperties(partReader, (DocumentContext)context, secIndex, srecord.getPropertiesData());
-                props.a(xsectpr);
+                props.setSectionProperties(xsectpr);
             }
         }
 

@@ -101,9 +101,9 @@ public final class ParagraphConverter2
         ParagraphFormat2 newParagraphFormat = xParagraph.getListProps();
 
         XListProperties oldListProp = null;
-        if (xParagraph.getProps().i_3() != null)
+        if (xParagraph.getProps().getStyleId() != null)
         {
-            oldListProp = (XListProperties) DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.getProps().i_3()).a_30();
+            oldListProp = (XListProperties) DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.getProps().getStyleId()).a_30();
         }
         else
         {
@@ -160,19 +160,19 @@ public final class ParagraphConverter2
         // place of the paragraph mark.
         if (!skipParagraphMark)
         {
-            if (xParagraph.getProps().a_32() == null)
+            if (xParagraph.getProps().getSectionProperties() == null)
             {
                 currentRun.writeParagraphEnd();
             }
 
-            if (xParagraph.getProps().a_32() != null)
+            if (xParagraph.getProps().getSectionProperties() != null)
             {
                 // A paragraph that holds section properties ends the current section: the last
                 // record gets those properties and ends at this position, and a new empty record
                 // starting there is added.
                 currentRun.writeSectionEnd();
 
-                ParagraphProperties2 paragraphProperties = PathOps.toSectionProperties(xParagraph.getProps().a_32());
+                ParagraphProperties2 paragraphProperties = PathOps.toSectionProperties(xParagraph.getProps().getSectionProperties());
 
                 // Assumes there is already at least one section record; an empty list throws.
                 SectionRecord sectionRecord = document.sections.items.get(document.sections.items.size() - 1);

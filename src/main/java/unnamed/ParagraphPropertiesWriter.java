@@ -87,8 +87,8 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		// at all.
 		ExposedByteOutputStream temp = new ExposedByteOutputStream();
 
-		if ((props.i_3() != null) && !props.i_3().equals("")) {
-			temp.write(("<w:pStyle w:val=\"" + props.i_3() + "\"/>").getBytes());
+		if ((props.getStyleId() != null) && !props.getStyleId().equals("")) {
+			temp.write(("<w:pStyle w:val=\"" + props.getStyleId() + "\"/>").getBytes());
 		}
 
 		// The stub object is handed to props before any getter below is read, so the values
@@ -114,8 +114,8 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 
 		// With no style id, the document's default style supplies the numbering to compare
 		// against.
-		if (props.i_3() != null) {
-			Style paragraphStyle = DocumentContext.getInstance().getTextStore().getStyleById(props.i_3());
+		if (props.getStyleId() != null) {
+			Style paragraphStyle = DocumentContext.getInstance().getTextStore().getStyleById(props.getStyleId());
 
 			if (paragraphStyle != null) {
 				style = (XListProperties) paragraphStyle.a_30();
@@ -155,27 +155,27 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 			temp.write("</w:numPr>".getBytes());
 		}
 
-		if (!isEmpty(props.a_5())) {
-			temp.write(("<w:jc w:val=\"" + props.a_5() + "\"/>").getBytes());
+		if (!isEmpty(props.getAlignment())) {
+			temp.write(("<w:jc w:val=\"" + props.getAlignment() + "\"/>").getBytes());
 		}
 
-		if (!isEmpty(props.b_4())) {
-			temp.write(("<w:textAlignment w:val=\"" + props.b_4() + "\"/>").getBytes());
+		if (!isEmpty(props.getVerticalAlignment())) {
+			temp.write(("<w:textAlignment w:val=\"" + props.getVerticalAlignment() + "\"/>").getBytes());
 		}
 
-		if (props.a_34()) {
+		if (props.isFlag16Set()) {
 			temp.write("<w:keepNext w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.b_12()) {
+		if (props.isFlag8Set()) {
 			temp.write("<w:keepLines w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.c_9()) {
+		if (props.isFlag2Set()) {
 			temp.write("<w:pageBreakBefore w:val=\"true\"/>".getBytes());
 		}
 
-		ArrayList tabs = props.a_7();
+		ArrayList tabs = props.getTabs();
 
 		// A non-null but empty list still writes an empty w:tabs element.
 		if (tabs != null) {
@@ -205,100 +205,100 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 			temp.write("</w:tabs>".getBytes());
 		}
 
-		if (props.d_5()) {
+		if (props.isFlag4Set()) {
 			temp.write("<w:widowControl w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.g_4()) {
+		if (props.isMirrorIndents()) {
 			temp.write("<w:mirrorIndents w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.h_4()) {
+		if (props.isAdjustRightInd()) {
 			temp.write("<w:adjustRightInd w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.i_4()) {
+		if (props.isAutoSpaceDE()) {
 			temp.write("<w:autoSpaceDE w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.j_4()) {
+		if (props.isAutoSpaceDN()) {
 			temp.write("<w:autoSpaceDN w:val=\"true\"/>".getBytes());
 		}
 
-		if (props.n()) {
+		if (props.isBidi()) {
 			temp.write("<w:bidi w:val=\"true\"/>".getBytes());
 		}
 
 		// Both the empty string and "-1" count as unset here.
-		if ((props.f_3() != null) && !props.f_3().equals("") &&
-				!props.f_3().equals("-1")) {
-			temp.write(("<w:cnfStyle w:val=\"" + props.f_3() + "\"/>").getBytes());
+		if ((props.getCnfStyle() != null) && !props.getCnfStyle().equals("") &&
+				!props.getCnfStyle().equals("-1")) {
+			temp.write(("<w:cnfStyle w:val=\"" + props.getCnfStyle() + "\"/>").getBytes());
 		}
 
-		if (props.k_3()) {
+		if (props.isContextualSpacing()) {
 			temp.write("<w:contextualSpacing w:val=\"true\"/>".getBytes());
 		}
 
 		// Both the empty string and "-1" count as unset here.
-		if ((props.g_3() != null) && !props.g_3().equals("") && !props.g_3().equals("-1")) {
-			temp.write(("<w:divID w:val=\"" + props.g_3() + "\"/>").getBytes());
+		if ((props.getDivId() != null) && !props.getDivId().equals("") && !props.getDivId().equals("-1")) {
+			temp.write(("<w:divID w:val=\"" + props.getDivId() + "\"/>").getBytes());
 		}
 
-		if (props.l_2()) {
+		if (props.isKinsoku()) {
 			temp.write("<w:kinsoku w:val=\"true\"/>".getBytes());
 		}
 
-		if ((props.h_3() != null) && !isEmpty(props.h_3())) {
-			temp.write(("<w:outlineLvl w:val=\"" + props.h_3() + "\"/>").getBytes());
+		if ((props.getOutlineLvl() != null) && !isEmpty(props.getOutlineLvl())) {
+			temp.write(("<w:outlineLvl w:val=\"" + props.getOutlineLvl() + "\"/>").getBytes());
 		}
 
-		if (props.m_2()) {
+		if (props.isOverflowPunct()) {
 			temp.write("<w:overflowPunct w:val=\"true\"/>".getBytes());
 		}
 
 		// -1 is the unset sentinel for after, before and line, so 0 is still written. The element
 		// is opened only if one of these values or an autospacing flag is present.
-		if ((props.c() != -1) ||
-				(props.a() != -1) ||
-				(props.b() != -1) ||
-				props.f_6() ||
-				props.e_6()) {
+		if ((props.getSpacingAfter() != -1) ||
+				(props.getSpacingBefore() != -1) ||
+				(props.getSpacingLine() != -1) ||
+				props.isSpacingBeforeAuto() ||
+				props.isSpacingAfterAuto()) {
 			temp.write(("<w:spacing").getBytes());
 
-			if (props.c() != -1) {
-				temp.write((" w:after=\"" + props.c() + "\"").getBytes());
+			if (props.getSpacingAfter() != -1) {
+				temp.write((" w:after=\"" + props.getSpacingAfter() + "\"").getBytes());
 			}
 
-			if (props.a() != -1) {
-				temp.write((" w:before=\"" + props.a() + "\"").getBytes());
+			if (props.getSpacingBefore() != -1) {
+				temp.write((" w:before=\"" + props.getSpacingBefore() + "\"").getBytes());
 			}
 
-			if (props.b() != -1) {
-				temp.write((" w:line=\"" + props.b() + "\"").getBytes());
+			if (props.getSpacingLine() != -1) {
+				temp.write((" w:line=\"" + props.getSpacingLine() + "\"").getBytes());
 			}
 
 			// A lineRule alone does not open w:spacing. It is written only when another spacing
 			// value already caused the element to be opened.
-			if ((props.c_4() != null) && (props.c_4().length() > 0)) {
-				temp.write((" w:lineRule=\"" + props.c_4() + "\"").getBytes());
+			if ((props.getSpacingLineRule() != null) && (props.getSpacingLineRule().length() > 0)) {
+				temp.write((" w:lineRule=\"" + props.getSpacingLineRule() + "\"").getBytes());
 			}
 
 			// This branch is reached only when the flag is true, so the value written is always 1.
-			if (props.f_6()) {
-				temp.write((" w:beforeAutospacing=\"" + (props.f_6() ? 1 : 0) + "\"").getBytes());
+			if (props.isSpacingBeforeAuto()) {
+				temp.write((" w:beforeAutospacing=\"" + (props.isSpacingBeforeAuto() ? 1 : 0) + "\"").getBytes());
 			}
 
 			// This branch is reached only when the flag is true, so the value written is always 1.
-			if (props.e_6()) {
-				temp.write((" w:afterAutospacing=\"" + (props.e_6() ? 1 : 0) + "\"").getBytes());
+			if (props.isSpacingAfterAuto()) {
+				temp.write((" w:afterAutospacing=\"" + (props.isSpacingAfterAuto() ? 1 : 0) + "\"").getBytes());
 			}
 
 			temp.write("/>".getBytes());
 		}
 
 		// write out indentation properties
-		if (props.a_28() != null) {
-			IndentationProperties ip = props.a_28();
+		if (props.getIndentationProperties() != null) {
+			IndentationProperties ip = props.getIndentationProperties();
 			temp.write(("<w:ind").getBytes());
 
 			if (ip.e() != null) {
@@ -338,56 +338,56 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 
 		// The w:pBdr wrapper is written only if at least one side has a border. The sides are then
 		// written in the fixed order between, bottom, left, right, top, bar.
-		if ((props.d_4() != null) || (props.c_8() != null) ||
-				(props.a_8() != null) || (props.b_5() != null) ||
-				(props.e_5() != null) || (props.f_5() != null)) {
+		if ((props.getBetweenBorder() != null) || (props.getBottomBorder() != null) ||
+				(props.getLeftBorder() != null) || (props.getRightBorder() != null) ||
+				(props.getTopBorder() != null) || (props.getBarBorder() != null)) {
 			temp.write("<w:pBdr>".getBytes());
 
-			if (props.d_4() != null) {
+			if (props.getBetweenBorder() != null) {
 				temp.write(("<w:between").getBytes());
-				writeBorder(props.d_4(), temp);
+				writeBorder(props.getBetweenBorder(), temp);
 				temp.write("/>".getBytes());
 			}
 
-			if (props.c_8() != null) {
+			if (props.getBottomBorder() != null) {
 				temp.write(("<w:bottom").getBytes());
-				writeBorder(props.c_8(), temp);
+				writeBorder(props.getBottomBorder(), temp);
 				temp.write("/>".getBytes());
 			}
 
-			if (props.a_8() != null) {
+			if (props.getLeftBorder() != null) {
 				temp.write(("<w:left").getBytes());
-				writeBorder(props.a_8(), temp);
+				writeBorder(props.getLeftBorder(), temp);
 				temp.write("/>".getBytes());
 			}
 
-			if (props.b_5() != null) {
+			if (props.getRightBorder() != null) {
 				temp.write(("<w:right").getBytes());
-				writeBorder(props.b_5(), temp);
+				writeBorder(props.getRightBorder(), temp);
 				temp.write("/>".getBytes());
 			}
 
-			if (props.e_5() != null) {
+			if (props.getTopBorder() != null) {
 				temp.write(("<w:top").getBytes());
-				writeBorder(props.e_5(), temp);
+				writeBorder(props.getTopBorder(), temp);
 				temp.write("/>".getBytes());
 			}
 
-			if (props.f_5() != null) {
+			if (props.getBarBorder() != null) {
 				temp.write(("<w:bar").getBytes());
-				writeBorder(props.f_5(), temp);
+				writeBorder(props.getBarBorder(), temp);
 				temp.write("/>".getBytes());
 			}
 
 			temp.write("</w:pBdr>".getBytes());
 		}
 
-		if (props.a_32() != null) {
-			DialogFactory.write(props.a_32(), temp);
+		if (props.getSectionProperties() != null) {
+			DialogFactory.write(props.getSectionProperties(), temp);
 		}
 
 		// write out frame properties if needed
-		FrameProperties fp = props.a_11();
+		FrameProperties fp = props.getFrameProperties();
 
 		// For numeric frame values, 0 means unset, so an explicit x or y of 0 is never written.
 		// For string values, both null and empty are skipped.
@@ -464,11 +464,11 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		}
 
 		// write paragraph shading
-		PropertyWriter.writeShading(props.a_29(), temp);
+		PropertyWriter.writeShading(props.getShading(), temp);
 
-		if (props.a_30() != null) {
+		if (props.getCharacterProperties() != null) {
 			new PropertyWriter();
-			PropertyWriter.writeRunProperties(props.a_30(), temp);
+			PropertyWriter.writeRunProperties(props.getCharacterProperties(), temp);
 		}
 
 		// The buffer's backing array may be larger than its content, so only size() bytes are

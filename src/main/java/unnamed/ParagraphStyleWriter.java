@@ -75,7 +75,7 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
                 tab = new Tab();
                 tab.b_4("clear");
                 tab.a(tabPositions[i]);
-                properties.a(tab);
+                properties.addTab(tab);
             }
         }
         tabPositions = paragraphModel.getTabPositions();
@@ -130,7 +130,7 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
                     }
 
                     tab.a(tabPositions[i]);
-                    properties.a(tab);
+                    properties.addTab(tab);
                 }
             }
         }
@@ -148,23 +148,23 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
                 }
             }
             // Also runs when no style matches the index, so a null style id is passed on.
-            properties.f(styleId);
+            properties.setStyleId(styleId);
         }
         if (paragraphModel.getJustification() != null) {
             switch (paragraphModel.getJustification().intValue()) {
                 case 1:
-                    properties.n("center");
+                    properties.setAlignment("center");
                     break;
                 case 2:
-                    properties.n("right");
+                    properties.setAlignment("right");
                     break;
                 case 3:
-                    properties.n("both");
+                    properties.setAlignment("both");
                     break;
                 // Codes 0 and anything above 3 give "left".
                 case 0:
                 default:
-                    properties.n("left");
+                    properties.setAlignment("left");
             }
         }
         if (paragraphModel.getSpacingLine() != null) {
@@ -192,21 +192,21 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
             // writes the value with no rule string.
             if (lineSpacing.getRule() <= 0) {
                 if (lineSpaceOrMult < 0) {
-                    properties.b(lineSpaceOrMult *= -1);
-                    properties.a("exact");
+                    properties.setSpacingLine(lineSpaceOrMult *= -1);
+                    properties.setSpacingLineRule("exact");
                 } else {
-                    properties.b(lineSpaceOrMult);
-                    properties.a("atLeast");
+                    properties.setSpacingLine(lineSpaceOrMult);
+                    properties.setSpacingLineRule("atLeast");
                 }
 
             } else {
-                properties.b(lineSpaceOrMult);
+                properties.setSpacingLine(lineSpaceOrMult);
             }
         }
 
         IndentationProperties indentation = buildIndentation(paragraphModel);
         if (indentation != null) {
-            properties.a(indentation);
+            properties.setIndentationProperties(indentation);
         }
 
         ShadingDescriptor shading = paragraphModel.getShadingDescriptor();
@@ -227,10 +227,10 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
         }
         if (validColor) {
             // An existing shading element is reused so that only its colour changes.
-            Shading s = properties.a_29();
+            Shading s = properties.getShading();
             if (s == null) {
                 s = new Shading();
-                properties.a(s);
+                properties.setShading(s);
             }
             s.b(HexUtils.toHexColor(color, false));
         }

@@ -31,7 +31,7 @@ public final class SectionPropertiesHandler extends ElementHandler {
         XSectionProperties sectionProperties = new XSectionProperties(xmlParser);
 
         if (parent instanceof XParagraphProperties) {
-            ((XParagraphProperties) parent).a(sectionProperties);
+            ((XParagraphProperties) parent).setSectionProperties(sectionProperties);
         } else {
             // Each top-level sectPr replaces the earlier one, so the last one parsed is the one
             // kept.

@@ -27,7 +27,7 @@ public final class ShadingHandler extends ElementHandler {
         if (parent instanceof TableCellProperties) {
             ((TableCellProperties) parent).a(shading);
         } else if (parent instanceof XParagraphProperties) {
-            ((XParagraphProperties) parent).a(shading);
+            ((XParagraphProperties) parent).setShading(shading);
         } else if (parent instanceof XCharacterProperties) {
             ((XCharacterProperties) parent).a(shading);
         }

@@ -39,14 +39,14 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             XParagraphProperties normalParagraphProperties = new XParagraphProperties();
             IndentationProperties indentation = new IndentationProperties();
             indentation.e(Integer.valueOf(0));
-            normalParagraphProperties.a(indentation);
-            normalParagraphProperties.f("Normal");
+            normalParagraphProperties.setIndentationProperties(indentation);
+            normalParagraphProperties.setStyleId("Normal");
             SpacingProperties spacing = new SpacingProperties();
             // The spacing value 240 is in twentieths of a point, which is 12 points and single
             // line spacing in WordprocessingML.
             spacing.c(240);
-            normalParagraphProperties.a(spacing);
-            normalParagraphProperties.n("left");
+            normalParagraphProperties.setSpacingProperties(spacing);
+            normalParagraphProperties.setAlignment("left");
             normalStyle.a(normalParagraphProperties);
             XCharacterProperties normalCharacterProperties = new XCharacterProperties();
             normalCharacterProperties.f("DefaultParagraphFont");

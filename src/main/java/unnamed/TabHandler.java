@@ -35,7 +35,7 @@ public final class TabHandler extends ElementHandler {
             }
             tab.b_4(temp.getAttribute("val"));
             tab.a_8(temp.getAttribute("leader"));
-            ((XParagraphProperties) parent).a(tab);
+            ((XParagraphProperties) parent).addTab(tab);
         }
         return null;
     }

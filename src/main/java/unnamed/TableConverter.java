@@ -285,7 +285,7 @@ public final class TableConverter extends ElementContextHandler
                         // cell-end mark.
                         if (!iter.hasNext())
                         {
-                            XCharacterProperties pap = ((XParagraph) xblock).getProps().a_30();
+                            XCharacterProperties pap = ((XParagraph) xblock).getProps().getCharacterProperties();
                             if (pap != null)
                             {
                                 lastCellPap = PathOps.toCharacterProperties(pap);

@@ -39,7 +39,7 @@ public final class TabsHandler extends ElementHandler
     if(pElement instanceof XParagraphProperties)
     {
       final XParagraphProperties paraProps = (XParagraphProperties) pElement;
-      paraProps.a(tab);
+      paraProps.addTab(tab);
     }
     
     return null;

@@ -583,7 +583,7 @@ public class Style extends CustomStyleProperties {
     XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
-    String id = paraPR.i_3();
+    String id = paraPR.getStyleId();
     StyleSheet2 sheet = context.getStyleSheet();
 
     // An empty or missing style id on the paragraph resolves against the default paragraph style.
@@ -598,7 +598,7 @@ public class Style extends CustomStyleProperties {
     XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
-    String id = paraPR.i_3();
+    String id = paraPR.getStyleId();
 
     // Unlike a_17, the style id is passed on as is, with no fallback to the default paragraph
     // style, and no direct properties are merged in.
@@ -612,7 +612,7 @@ public class Style extends CustomStyleProperties {
     XParagraphProperties paraPR = xwpfPara.getProps();
     if (paraPR == null) return null;
 
-    String id = paraPR.i_3();
+    String id = paraPR.getStyleId();
 
     return context.getStyleSheet().getCharacterProperties(id);
   }
@@ -633,7 +633,7 @@ public class Style extends CustomStyleProperties {
         linkedId = null;
       } else {
         StyleSheet2 linkSheet = context.getStyleSheet();
-        String id = ownPR.i_3();
+        String id = ownPR.getStyleId();
         // The linked style is looked up from the paragraph's style id, or from the default
         // paragraph style id when the paragraph sets none.
         linkedId = linkSheet.getLinkedStyleId(id == null || id.length() == 0
@@ -646,9 +646,9 @@ public class Style extends CustomStyleProperties {
     XParagraphProperties paraPR = xwpfPara.getProps();
     XCharacterProperties paraStyleCP;
     if (paraPR != null) {
-      String id = paraPR.i_3();
+      String id = paraPR.getStyleId();
       paraStyleCP = id != null && id.length() > 0 ? sheet.getCharacterProperties(id) : null;
-      XCharacterProperties paraRunCP = paraPR.a_30();
+      XCharacterProperties paraRunCP = paraPR.getCharacterProperties();
       if (paraRunCP != null) {
         String runId = paraRunCP.i_3();
         if (runId != null && !"".equals(runId)) {
@@ -688,65 +688,65 @@ public class Style extends CustomStyleProperties {
 
         mergedPP = new XParagraphProperties();
 
-        String s = ppChild.a_5();
-        mergedPP.n(!b(s) ? ppParent.a_5() : s);
+        String s = ppChild.getAlignment();
+        mergedPP.n(!b(s) ? ppParent.getAlignment() : s);
 
-        Boolean b = ppChild.j();
-        mergedPP.E(b == null ? ppParent.j() : b);
+        Boolean b = ppChild.getFlag16();
+        mergedPP.setKeepWithNext(b == null ? ppParent.getFlag16() : b);
 
-        b = ppChild.g();
-        mergedPP.B(b == null ? ppParent.g() : b);
+        b = ppChild.getFlag8();
+        mergedPP.setKeepLines(b == null ? ppParent.getFlag8() : b);
 
-        b = ppChild.f();
-        mergedPP.A(b == null ? ppParent.f() : b);
+        b = ppChild.getFlag2();
+        mergedPP.setPageBreakBefore(b == null ? ppParent.getFlag2() : b);
 
-        s = ppChild.e_3();
-        mergedPP.c(!b(s) ? ppParent.e_3() : s);
-        s = ppChild.d_3();
-        mergedPP.b_8(s == null ? ppParent.d_3() : s);
-        b = ppChild.c_3();
-        mergedPP.n(b == null ? ppParent.c_3() : b);
+        s = ppChild.getFontAlignment();
+        mergedPP.c(!b(s) ? ppParent.getFontAlignment() : s);
+        s = ppChild.getDropCap();
+        mergedPP.b_8(s == null ? ppParent.getDropCap() : s);
+        b = ppChild.getFlag4();
+        mergedPP.setWidow(b == null ? ppParent.getFlag4() : b);
 
-        b = ppChild.a_4();
-        mergedPP.z(b == null ? ppParent.a_4() : b);
+        b = ppChild.getFlag256();
+        mergedPP.setFlag256(b == null ? ppParent.getFlag256() : b);
 
-        b = ppChild.b_3();
-        mergedPP.m(b == null ? ppParent.b_3() : b);
+        b = ppChild.getFlag1();
+        mergedPP.setFlag1(b == null ? ppParent.getFlag1() : b);
 
-        b = ppChild.d();
-        mergedPP.o(b == null ? ppParent.d() : b);
+        b = ppChild.getFlag128();
+        mergedPP.setFlag128(b == null ? ppParent.getFlag128() : b);
 
-        Shading shd = (Shading) ppChild.a_29();
-        mergedPP.a(shd == null ? (Shading) ppParent.a_29() : shd);
+        Shading shd = (Shading) ppChild.getShading();
+        mergedPP.a(shd == null ? (Shading) ppParent.getShading() : shd);
 
-        int i = ppChild.c();
-        mergedPP.c(i < 0 ? ppParent.c() : i);
+        int i = ppChild.getSpacingAfter();
+        mergedPP.setSpacingAfter(i < 0 ? ppParent.getSpacingAfter() : i);
 
-        i = ppChild.a();
-        mergedPP.a_33(i < 0 ? ppParent.a() : i);
+        i = ppChild.getSpacingBefore();
+        mergedPP.setSpacingBefore(i < 0 ? ppParent.getSpacingBefore() : i);
 
-        i = ppChild.b();
-        mergedPP.b(i == -1 ? ppParent.b() : i);
+        i = ppChild.getSpacingLine();
+        mergedPP.setSpacingLine(i == -1 ? ppParent.getSpacingLine() : i);
 
-        s = ppChild.c_4();
-        mergedPP.a(!b(s) ? ppParent.c_4() : s);
-        b = ppChild.k();
-        mergedPP.u(b == null ? ppParent.k() : b);
-        b = ppChild.i();
-        mergedPP.D(b == null ? ppParent.i() : b);
+        s = ppChild.getSpacingLineRule();
+        mergedPP.a(!b(s) ? ppParent.getSpacingLineRule() : s);
+        b = ppChild.getContextualSpacing();
+        mergedPP.setContextualSpacing(b == null ? ppParent.getContextualSpacing() : b);
+        b = ppChild.getFlag64();
+        mergedPP.setFlag64(b == null ? ppParent.getFlag64() : b);
 
-        s = ppChild.b_4();
-        mergedPP.o(!b(s) ? ppParent.b_4() : s);
+        s = ppChild.getVerticalAlignment();
+        mergedPP.o(!b(s) ? ppParent.getVerticalAlignment() : s);
 
-        b = ppChild.e();
-        mergedPP.p(b == null ? ppParent.e() : b);
+        b = ppChild.getFlag32();
+        mergedPP.setFlag32(b == null ? ppParent.getFlag32() : b);
 
-        b = ppChild.h();
-        mergedPP.C(b == null ? ppParent.h() : b);
+        b = ppChild.getFlag512();
+        mergedPP.setFlag512(b == null ? ppParent.getFlag512() : b);
 
         // Indentation
-        IndentationProperties ippChild = ppChild.a_28();
-        IndentationProperties ippParent = ppParent.a_28();
+        IndentationProperties ippChild = ppChild.getIndentationProperties();
+        IndentationProperties ippParent = ppParent.getIndentationProperties();
         IndentationProperties ippMerged = null;
 
         if (ippChild != null) {
@@ -787,14 +787,14 @@ public class Style extends CustomStyleProperties {
         } else
           ippMerged = ippParent;
 
-        mergedPP.a(ippMerged);
+        mergedPP.setIndentationProperties(ippMerged);
 
-        s = ppChild.i_3();
-        mergedPP.f(!b(s) ? ppParent.i_3() : s);
+        s = ppChild.getStyleId();
+        mergedPP.f(!b(s) ? ppParent.getStyleId() : s);
 
         // Tabs, sorted by position
-        ArrayList<Tab> tChild = ppChild.a_7();
-        ArrayList<Tab> tParent = ppParent.a_7();
+        ArrayList<Tab> tChild = ppChild.getTabs();
+        ArrayList<Tab> tParent = ppParent.getTabs();
 
         ArrayList<Tab> alSet = null;
         TreeMap<Integer, Tab> mSorter = new TreeMap<Integer, Tab>();
@@ -828,7 +828,7 @@ public class Style extends CustomStyleProperties {
 
         alSet = new ArrayList<Tab>();
         alSet.addAll(mSorter.values());
-        mergedPP.a(alSet);
+        mergedPP.setTabs(alSet);
       }
     } else {
       mergedPP = ppParent;

@@ -1,5 +1,6 @@
 package org.apache.poi.xwpf.usermodel;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +10,7 @@ import org.apache.poi.xwpf.model.Style;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.AppLog;
+import unnamed.DocumentTask;
 import unnamed.QualifiedName;
 import unnamed.NumberingReference;
 
@@ -125,8 +127,7 @@ public class XParagraphProperties extends XPOIStubObject {
 		return getFlag(16);
 	}
 
-	@Override
-	public final void setFlag16(Boolean val) {
+	public final void setKeepWithNext(Boolean val) {
 		setFlag(16, val);
 	}
 
@@ -138,8 +139,7 @@ public class XParagraphProperties extends XPOIStubObject {
 		return getFlag(8);
 	}
 
-	@Override
-	public final void setFlag8(Boolean val) {
+	public final void setKeepLines(Boolean val) {
 		setFlag(8, val);
 	}
 
@@ -151,8 +151,7 @@ public class XParagraphProperties extends XPOIStubObject {
 		return getFlag(2);
 	}
 
-	@Override
-	public final void setFlag2(Boolean val) {
+	public final void setPageBreakBefore(Boolean val) {
 		setFlag(2, val);
 	}
 
@@ -164,8 +163,7 @@ public class XParagraphProperties extends XPOIStubObject {
 		return getFlag(4);
 	}
 
-	@Override
-	public final void setFlag4(Boolean val) {
+	public final void setWidow(Boolean val) {
 		setFlag(4, val);
 	}
 
@@ -226,7 +224,6 @@ public class XParagraphProperties extends XPOIStubObject {
 	// Properties
 	// ======================================================
 
-	@Override
 	public final void setAlignment(String stringAlignment) {
 
 		this.stringAlignment = stringAlignment;
@@ -237,7 +234,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return stringAlignment;
 	}
 
-	@Override
 	public final void setMirrorIndents(boolean mirrorIndents) {
 
 		this.mirrorIndents = mirrorIndents;
@@ -268,7 +264,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return tabs;
 	}
 
-	@Override
 	public final void setStyleId(String styleId) {
 
 		this.styleId = styleId;
@@ -299,8 +294,7 @@ public class XParagraphProperties extends XPOIStubObject {
 		return stringDropCap;
 	}
 
-	@Override
-	public final void setDivId(String divID) {
+	public final void setDivID(String divID) {
 
 		this.divID = divID;
 	}
@@ -310,7 +304,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return divID;
 	}
 
-	@Override
 	public final void setCnfStyle(String cnfStyle) {
 
 		this.cnfStyle = cnfStyle;
@@ -321,7 +314,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return cnfStyle;
 	}
 
-	@Override
 	public final void setOverflowPunct(boolean overflowPunct) {
 
 		this.overflowPunct = overflowPunct;
@@ -332,7 +324,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return overflowPunct == null ? false : overflowPunct.booleanValue();
 	}
 
-	@Override
 	public final void setVerticalAlignment(String stringVerticalAlignment) {
 
 		this.stringVerticalAlignment = stringVerticalAlignment;
@@ -343,7 +334,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return stringVerticalAlignment;
 	}
 
-	@Override
 	public final void setOutlineLvl(String outlineLvl) {
 
 		this.outlineLvl = outlineLvl;
@@ -354,7 +344,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return outlineLvl;
 	}
 
-	@Override
 	public final void setBidi(Boolean bidi) {
 
 		this.bidi = bidi;
@@ -365,7 +354,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return bidi == null ? false : bidi.booleanValue();
 	}
 
-	@Override
 	public final void setAdjustRightInd(Boolean adjustRightInd) {
 
 		this.adjustRightInd = adjustRightInd;
@@ -376,7 +364,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return adjustRightInd == null ? false : adjustRightInd.booleanValue();
 	}
 
-	@Override
 	public final void setKinsoku(Boolean kinsoku) {
 
 		this.kinsoku = kinsoku;
@@ -387,7 +374,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return kinsoku == null ? false : kinsoku.booleanValue();
 	}
 
-	@Override
 	public final void setContextualSpacing(Boolean contextualSpacing) {
 
 		this.contextualSpacing = contextualSpacing;
@@ -403,7 +389,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return contextualSpacing == null ? false : contextualSpacing.booleanValue();
 	}
 
-	@Override
 	public final void setAutoSpaceDE(Boolean autoSpaceDE) {
 
 		this.autoSpaceDE = autoSpaceDE;
@@ -414,7 +399,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return autoSpaceDE == null ? false : autoSpaceDE.booleanValue();
 	}
 
-	@Override
 	public final void setAutoSpaceDN(Boolean autoSpaceDN) {
 
 		this.autoSpaceDN = autoSpaceDN;
@@ -486,7 +470,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return s;
 	}
 
-	@Override
 	public final void setSpacingAfterAuto(Boolean spacingAfterAuto) {
 
 		if (spacingProperties == null)
@@ -549,7 +532,6 @@ public class XParagraphProperties extends XPOIStubObject {
 		return spacingProperties != null ? spacingProperties.getLine() : -1;
 	}
 
-	@Override
 	public final void setSpacingBeforeAuto(Boolean spacingBeforeAuto) {
 
 		if (spacingProperties == null)
@@ -636,6 +618,11 @@ public class XParagraphProperties extends XPOIStubObject {
 		}
 	}
 
+	/** Runs the task (a converter filling the properties) over them. */
+	public final void accept(DocumentTask task) throws IOException {
+		task.processDocument(this);
+	}
+
 	@Override
 	public Object clone() {
 		return copy();
@@ -699,7 +686,7 @@ public class XParagraphProperties extends XPOIStubObject {
 
 			}
 		// Runs after the loop, and also when there are no children.
-		finishChildren();
+		finishParse();
 	}
 
 }
