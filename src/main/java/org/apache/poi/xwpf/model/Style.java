@@ -435,7 +435,7 @@ public class Style extends CustomStyleProperties {
       mergedCP.c(b == null ? cpParent.f_3() : b);
 
       b = cpChild.i();
-      mergedCP.f(b == null ? cpParent.i() : b);
+      mergedCP.setDoubleStrike(b == null ? cpParent.i() : b);
 
       b = cpChild.l_2();
       mergedCP.i(b == null ? cpParent.l_2() : b);
@@ -456,7 +456,7 @@ public class Style extends CustomStyleProperties {
       mergedCP.setEngrave(b == null ? cpParent.g() : b);
 
       b = cpChild.h();
-      mergedCP.e(b == null ? cpParent.h() : b);
+      mergedCP.setStrike(b == null ? cpParent.h() : b);
 
       b = cpChild.m_2();
       mergedCP.setVanish(b == null ? cpParent.m_2() : b);
@@ -474,7 +474,7 @@ public class Style extends CustomStyleProperties {
       mergedCP.a(shd == null ? (Shading) cpParent.a_29() : shd);
 
       String s = cpChild.f_6();
-      mergedCP.k(!b(s) ? cpParent.f_6() : s);
+      mergedCP.setFontColor(!b(s) ? cpParent.f_6() : s);
 
       s = cpChild.b_8();
       mergedCP.a(!b(s) ? cpParent.b_8() : s);
@@ -489,16 +489,16 @@ public class Style extends CustomStyleProperties {
       mergedCP.b(!b(s) ? cpParent.c_8() : s);
 
       s = cpChild.g_3();
-      mergedCP.j(!b(s) ? cpParent.g_3() : s);
+      mergedCP.setHighlightColor(!b(s) ? cpParent.g_3() : s);
 
       s = cpChild.a_8();
-      mergedCP.i(!b(s) ? cpParent.a_8() : s);
+      mergedCP.setUnderline(!b(s) ? cpParent.a_8() : s);
 
       s = cpChild.h_3();
-      mergedCP.l(!b(s) ? cpParent.h_3() : s);
+      mergedCP.setVerticalAlign(!b(s) ? cpParent.h_3() : s);
 
       s = cpChild.i_3();
-      mergedCP.f(!b(s) ? cpParent.i_3() : s);
+      mergedCP.setStyleId(!b(s) ? cpParent.i_3() : s);
 
       Short shrt = cpChild.a_7();
       mergedCP.a(shrt == null ? cpParent.a_7() : shrt);
@@ -689,7 +689,7 @@ public class Style extends CustomStyleProperties {
         mergedPP = new XParagraphProperties();
 
         String s = ppChild.getAlignment();
-        mergedPP.n(!b(s) ? ppParent.getAlignment() : s);
+        mergedPP.setAlignment(!b(s) ? ppParent.getAlignment() : s);
 
         Boolean b = ppChild.getFlag16();
         mergedPP.setKeepWithNext(b == null ? ppParent.getFlag16() : b);
@@ -701,9 +701,9 @@ public class Style extends CustomStyleProperties {
         mergedPP.setPageBreakBefore(b == null ? ppParent.getFlag2() : b);
 
         s = ppChild.getFontAlignment();
-        mergedPP.c(!b(s) ? ppParent.getFontAlignment() : s);
+        mergedPP.setFontAlignment(!b(s) ? ppParent.getFontAlignment() : s);
         s = ppChild.getDropCap();
-        mergedPP.b_8(s == null ? ppParent.getDropCap() : s);
+        mergedPP.setDropCap(s == null ? ppParent.getDropCap() : s);
         b = ppChild.getFlag4();
         mergedPP.setWidow(b == null ? ppParent.getFlag4() : b);
 
@@ -717,7 +717,7 @@ public class Style extends CustomStyleProperties {
         mergedPP.setFlag128(b == null ? ppParent.getFlag128() : b);
 
         Shading shd = (Shading) ppChild.getShading();
-        mergedPP.a(shd == null ? (Shading) ppParent.getShading() : shd);
+        mergedPP.setShading(shd == null ? (Shading) ppParent.getShading() : shd);
 
         int i = ppChild.getSpacingAfter();
         mergedPP.setSpacingAfter(i < 0 ? ppParent.getSpacingAfter() : i);
@@ -729,14 +729,14 @@ public class Style extends CustomStyleProperties {
         mergedPP.setSpacingLine(i == -1 ? ppParent.getSpacingLine() : i);
 
         s = ppChild.getSpacingLineRule();
-        mergedPP.a(!b(s) ? ppParent.getSpacingLineRule() : s);
+        mergedPP.setSpacingLineRule(!b(s) ? ppParent.getSpacingLineRule() : s);
         b = ppChild.getContextualSpacing();
         mergedPP.setContextualSpacing(b == null ? ppParent.getContextualSpacing() : b);
         b = ppChild.getFlag64();
         mergedPP.setFlag64(b == null ? ppParent.getFlag64() : b);
 
         s = ppChild.getVerticalAlignment();
-        mergedPP.o(!b(s) ? ppParent.getVerticalAlignment() : s);
+        mergedPP.setVerticalAlignment(!b(s) ? ppParent.getVerticalAlignment() : s);
 
         b = ppChild.getFlag32();
         mergedPP.setFlag32(b == null ? ppParent.getFlag32() : b);
@@ -790,7 +790,7 @@ public class Style extends CustomStyleProperties {
         mergedPP.setIndentationProperties(ippMerged);
 
         s = ppChild.getStyleId();
-        mergedPP.f(!b(s) ? ppParent.getStyleId() : s);
+        mergedPP.setStyleId(!b(s) ? ppParent.getStyleId() : s);
 
         // Tabs, sorted by position
         ArrayList<Tab> tChild = ppChild.getTabs();
