@@ -27,6 +27,7 @@ import com.lormelio.mx.engine.MxFile;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -36,6 +37,7 @@ import unnamed.Callback2;
 import unnamed.Cancellable;
 import unnamed.CoverFlowAdapter;
 import unnamed.DialogFactory;
+import unnamed.PathOps;
 import unnamed.EscherShapeUtils;
 import unnamed.FeedbackDialog;
 import unnamed.ItemSelectionListener;
@@ -77,6 +79,7 @@ public class SearchResultsActivity
     private CoverFlowAdapter carouselAdapter;
     private boolean loading;
     private ToolboxPopup popupMenu;
+    private PopupToolbar toolbar;
     private Cancellable browseTask;
     private boolean selectionActive = false;
 
@@ -103,7 +106,7 @@ public class SearchResultsActivity
     }
 
     private MxFile[] getSelectedFiles() {
-        List<MxFile> files = fileListModel.getSelectedFiles();
+        List<MxFile> files = new ArrayList<MxFile>(fileListModel.getSelectedFiles());
         return files.toArray(new MxFile[0]);
     }
 
@@ -148,7 +151,7 @@ public class SearchResultsActivity
         // A single directory or archive entry in the selection disables sending for all of it.
         // With nothing selected the flag stays true, but haveSelection still blocks sending in
         // list mode.
-        for (MxFile f : fileListModel.getSelectedFiles()) {
+        for (MxFile f : (Collection<MxFile>) fileListModel.getSelectedFiles()) {
             boolean isFile = !f.isDirectory();
             boolean isArchiveStream = ArchiveStreams.hasArchiveParams(f.getUri());
             if (!isFile || isArchiveStream) {
@@ -221,7 +224,7 @@ public class SearchResultsActivity
         } else if (itemId == R.id.menu_item_copy_multiple_selection) {
             if (isListMode()) {
                 final MxFile[] selectedFiles = getSelectedFiles();
-                getClipboard().copy(null, selectedFiles);
+                getClipboard().set(null, selectedFiles);
                 final String copy = getString(R.string.toast_copied_x_files_format);
                 ToastUtils.makeToast(this, String.format(copy, selectedFiles.length), Toast.LENGTH_SHORT).show();
                 // Clearing the selection after copying to the clipboard stops a later action from
@@ -233,7 +236,7 @@ public class SearchResultsActivity
         } else if (itemId == R.id.menu_item_cut_multiple_selection) {
             if (isListMode()) {
                 final MxFile[] selectedFiles = getSelectedFiles();
-                getClipboard().cut(null, selectedFiles);
+                getClipboard().setCut(null, selectedFiles);
                 final String cut = getString(R.string.toast_cut_x_files_format);
                 ToastUtils.makeToast(this, String.format(cut, selectedFiles.length), Toast.LENGTH_SHORT)
                         .show();
@@ -272,7 +275,7 @@ public class SearchResultsActivity
             getIntent();
             DialogFactory.createAboutDialog(this).show();
         } else if (itemId == 14) {
-            ToastUtils.startActivitySafely(this, DialogFactory.getHelpIntent(this, getIntent()));
+            ToastUtils.startActivitySafely(this, PathOps.createHelpIntent(this, getIntent()));
         } else if (itemId == R.id.menu_fs_info) {
             // The popup is kept in a field so later taps and configuration changes can dismiss it.
             popupMenu = new ToolboxPopup(toolbar.getItemView(itemId), this, toolbar.getItemView(itemId));
@@ -367,6 +370,8 @@ public class SearchResultsActivity
         if (getIntent().hasExtra(fileSystemKey)) {
             intent.putExtra(fileSystemKey, getIntent().getSerializableExtra(fileSystemKey));
         }
+        // The search screen takes the remaining files as this file system's results.
+        ((MxApplication) getApplication()).setSelectedFiles(new ArrayList<MxFile>(files));
         setResult(Activity.RESULT_OK, intent);
         super.finish();
     }
@@ -473,7 +478,7 @@ public class SearchResultsActivity
             final ProgressDialog progressDialog =
                     ProgressDialog.show(this, null, getString(R.string.progress_finding_parent), true, true);
             final Cancellable cancellable =
-                    getFileCache().findParent(uri, new ParentLookupCallback3(this, progressDialog, uri));
+                    getFileCache().loadFileInfo(uri, new ParentLookupCallback3(this, progressDialog, uri));
             progressDialog.setOnCancelListener(new SearchCancelListener2(this, cancellable));
             browseTask = cancellable;
         } else if (item.getItemId() == R.id.menu_item_rename_file) {
@@ -507,7 +512,7 @@ public class SearchResultsActivity
     public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
         final int position = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
         if ((position >= 0) && (position < fileListModel.getCount()) &&
-                !DialogFactory.isReadOnlyIntent(getIntent()) && !DialogFactory.isPickMode(getIntent())) {
+                !PathOps.isSaveAs(getIntent()) && !PathOps.isPick(getIntent())) {
             final MenuInflater menuInflater = getMenuInflater();
             menuInflater.inflate(R.menu.search_results_activity_context_menu, menu);
             final int position1 = ((AdapterView.AdapterContextMenuInfo) menuInfo).position;
@@ -583,7 +588,7 @@ public class SearchResultsActivity
                 && getIntent().getIntExtra("selectionType", 0) == 1) {
             multiselect = FileListModel.MultiselectMode.MULTISELECT_FILES_ONLY;
         } else {
-            multiselect = DialogFactory.isMultiselectDisabled(getIntent())
+            multiselect = PathOps.isPick(getIntent())
                     ? FileListModel.MultiselectMode.MULTISELECT_NONE
                     : FileListModel.MultiselectMode.MULTISELECT_ALL;
         }
