@@ -30,13 +30,13 @@ public final class FileManagerOperationDialogListener implements DialogInterface
 		dialog.dismiss();
 		switch(action) {
 		case 0:
-			this.activity.getClipboard().copy(sourceUri, files);
+			this.activity.getClipboard().set(sourceUri, files);
 			this.activity.pasteFrom(targetUri);
 			break;
 		case 1:
 			// If moving is not allowed, choice 1 does nothing.
 			if (moveAllowed) {
-				this.activity.getClipboard().move(sourceUri, files);
+				this.activity.getClipboard().setCut(sourceUri, files);
 				this.activity.pasteFrom(targetUri);
 			}
 			break;

@@ -19,7 +19,7 @@ public final class ListLevelHandler extends ElementHandler {
      * Gets the element name.
      */
     @Override
-    public final QualifiedName getElementName() {
+    public final QualifiedName getTagName() {
         return QualifiedName.intern(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "ilvl");
@@ -29,12 +29,12 @@ public final class ListLevelHandler extends ElementHandler {
      * Set the level.
      */
     @Override
-    public final XPOIStubObject process(
+    public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
         // The base stub is used only to read the val attribute.
         XPOIStubObject stub = super.process(parser, parent);
-        String levelString = stub.a_23("val");
+        String levelString = stub.getAttribute("val");
         // A missing or non-numeric val throws NumberFormatException here even when the parent is
         // not list properties.
         int level = Integer.parseInt(levelString);

@@ -49,7 +49,7 @@ public final class LvlHandler extends ElementHandler
                 XWPFRoundtripObject numFmt = fallback.getChild("w:numFmt");
                 // The format comes from mc:Fallback/w:numFmt@w:val. If any of these parts is
                 // missing, the format is null.
-                format = numFmt == null ? null : numFmt.getAttributeValue("w:val");
+                format = numFmt == null ? null : numFmt.getAttribute("w:val");
               }
             }
             listLevel.setNumFormat(format);
@@ -63,19 +63,19 @@ public final class LvlHandler extends ElementHandler
   }
 
   @Override
-  public final QualifiedName getTag()
+  public final QualifiedName getTagName()
   {
     return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "lvl");
   }
 
   @Override
-  public final XPOIStubObject parse(XmlPullParser parser, XPOIStubObject context)
+  public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
     return new XListLevel(parser);
   }
 
   @Override
-  public final void finish(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
+  public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
     if (parsedStubObject == null)
     {

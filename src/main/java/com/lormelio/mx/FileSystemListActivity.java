@@ -38,8 +38,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 
+import unnamed.DialogFactory;
 import unnamed.AccountNameInputListener;
 import unnamed.AccountSelectListener;
 import unnamed.AppLog;
@@ -52,7 +54,7 @@ import unnamed.FileSystemInfoComparator;
 import unnamed.FileSystemItemClickListener;
 import unnamed.FileSystemListAdapter;
 import unnamed.FileSystemManager;
-import unnamed.FileSystemSelectListener;
+import unnamed.FileSystemSelectionListener;
 import unnamed.FinishOnClickListener;
 import unnamed.PathOps;
 import unnamed.PopupToolbar;
@@ -98,6 +100,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	 */
 	private Object handlerToken = new Object();
 
+	private PopupToolbar toolbox;
 	private ToolboxPopup dropDownMenu;
 	private static final String TAG = FileSystemListActivity.class.getSimpleName();
 
@@ -114,7 +117,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		return TAG;
 	}
 
-	public static ArrayList getFileSystemInfos(FileSystemListActivity fileSystemListActivity) {
+	public static ArrayList<FileSystemInfo> getFileSystemInfos(FileSystemListActivity fileSystemListActivity) {
 		return fileSystemListActivity.fileSystemInfos;
 	}
 
@@ -139,7 +142,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 	    // A save request only lists file systems that can both read and create files. An empty
 	    // capability set lists every file system.
-	    if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveRequest(getIntent())) {
+	    if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveAs(getIntent())) {
 	    	actions = EnumSet.of(FileSystem.Capability.GET_FILE,
 	                				 FileSystem.Capability.CREATE_FILE);
 	    }
@@ -219,7 +222,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	    			mimeType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
 	    		}
 	    		break;
-	    	case 1: // presentations
+	    	case 2: // presentations
 	    		if (filename.equals("new_presentation_2003")){
 	    			mimeType = "application/vnd.ms-powerpoint";
 	    		} else if (filename.equals("new_presentation_2007")){
@@ -228,7 +231,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	    			mimeType = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
 	    		}
 	    		break;
-	    	case 2: // spreadsheets
+	    	case 1: // spreadsheets
 	    		if (filename.equals("new_spreadsheet_2003")){
 	    			mimeType = "application/vnd.ms-excel";
 	    		} else if (filename.equals("new_spreadsheet_2007")){
@@ -264,10 +267,10 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	    	case 0:
 	    		toCreate = new String[] {"new_document_2010", "new_document_2007", "new_document_2003"};
 	    		break;
-	    	case 1:
+	    	case 2:
 	    		toCreate = new String[] {"new_presentation_2010", "new_presentation_2007", "new_presentation_2003"};
 	    		break;
-	    	case 2:
+	    	case 1:
 	    		toCreate = new String[] {"new_spreadsheet_2010", "new_spreadsheet_2007", "new_spreadsheet_2003"};
 	    		break;
 	    	default:
@@ -291,7 +294,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 	private void initListView(){
 		fileList = (ListView) findViewById(R.id.file_list);
-		fileList.setOnItemSelectedListener(new FileSystemSelectListener(this));
+		fileList.setOnItemSelectedListener(new FileSystemSelectionListener(this));
 		fileList.setOnItemClickListener(new FileSystemItemClickListener(this));
 	}
 
@@ -410,7 +413,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
-    	if(PathOps.isExternalAction(intent) || PathOps.isSaveRequest(intent)) {
+    	if(PathOps.isExternalAction(intent) || PathOps.isSaveAs(intent)) {
 
     		// com.lormelio.SAVE extra is present but is empty
     		if(intent.hasExtra("com.lormelio.SAVE")) {
@@ -419,7 +422,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     			if((intent.getStringArrayExtra("com.lormelio.SAVE") != null)
     					&& (intent.getStringArrayExtra("com.lormelio.SAVE").length == 0)) {
 
-    				AppLog.error("com.lormelio.action.SAVE", "Expected StringArrayExtra named 'com.lormelio.SAVE' " +
+    				AppLog.errorWithTag("com.lormelio.action.SAVE", "Expected StringArrayExtra named 'com.lormelio.SAVE' " +
     						"containing list of files with absolute paths is missing");
 
     				finish();
@@ -430,7 +433,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     				(intent.getStringExtra("com.lormelio.android.SourceUri") != null) &&
     				(intent.getStringExtra("com.lormelio.android.SourceUri").length() == 0)) {
 
-    			AppLog.error("com.lormelio.action.SAVE", "Expected StringExtra named com.lormelio.android.SourceUri" +
+    			AppLog.errorWithTag("com.lormelio.action.SAVE", "Expected StringExtra named com.lormelio.android.SourceUri" +
     					" containing file or content URI");
 
     			finish();
@@ -447,7 +450,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
     	StorageManager.getInstance(this).addListener(this);
 
-		if (PathOps.isSaveRequest(intent))
+		if (PathOps.isSaveAs(intent))
 		{
 			final FinishOnClickListener saveListener = new FinishOnClickListener(this);
 
@@ -465,9 +468,9 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		FrameLayout toolboxLayout = (FrameLayout)findViewById(ResourceIds.viewId("toolbox_placement"));
 		if(toolboxLayout != null) {
 			toolbox = new PopupToolbar(toolboxLayout, this);
-			if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveRequest(getIntent())) {
+			if(getIntent().hasExtra("com.lormelio.SAVE") || PathOps.isSaveAs(getIntent())) {
 				toolbox.loadMenuXml(R.menu.fs_list_menu_save_files_action);
-			} else if (PathOps.isPickRequest(getIntent())) {
+			} else if (PathOps.isPick(getIntent())) {
 				toolbox.loadMenuXml(R.menu.fs_list_menu_pick_files_action);
 			} else {
 				toolbox.loadMenuXml(R.menu.fs_list_menu);
@@ -484,7 +487,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 			if (view != null) {
 				StringBuilder menuImten = new StringBuilder();
 				menuImten.append("[");
-				for(ToolbarItem item : toolbox.getItems()) {
+				for(ToolbarItem item : (List<ToolbarItem>) toolbox.getItems()) {
 					menuImten.append(item.title +";");
 				}
 				menuImten.append("]");
@@ -496,7 +499,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 				toolboxLayout.setVisibility(View.GONE);
 			}
 		}
-		if(!PathOps.isExternalAction(intent) && !PathOps.isSaveRequest(intent)) {
+		if(!PathOps.isExternalAction(intent) && !PathOps.isSaveAs(intent)) {
 		}
 		else {
 		}
@@ -509,7 +512,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		// repopulate the list.
 		pendingLoad = ((MxApplication)getApplication()).getFileStore().refreshFileSystems(new ServiceListCallback(this));
 
-		if(PathOps.isSaveRequest(intent)) {
+		if(PathOps.isSaveAs(intent)) {
 			AppLog.verbose("TESTPOINT: filelist opened for saving - ROOT");
 		} else {
 			StringBuilder names = new StringBuilder();
@@ -591,7 +594,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
         // Search is offered only outside save mode. Returning false then declines the search
         // request.
-        if(!PathOps.isSaveRequest(this.getIntent())) {
+        if(!PathOps.isSaveAs(this.getIntent())) {
         	Bundle appSpecificData = new Bundle();
         	appSpecificData.putParcelable("com.lormelio.mx.MimeTypeFilter", this.getMimeTypeFilter());
         	this.startSearch(null, false, appSpecificData, false);
@@ -635,7 +638,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
     	
         if(menuId == R.id.menu_item_about) {            
             getIntent();
-            PathOps.createAboutDialog( this ).show();
+            DialogFactory.createAboutDialog( this ).show();
         }
         else if(menuId == 14) { // help
         	ToastUtils.startActivitySafely(this, PathOps.createHelpIntent( this , getIntent()));
@@ -686,7 +689,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 			next.putExtra("internal.pick.action", true);
 		}
             if(((FileSystemInfo)this.fileSystemInfos.get(i)).m_account != null) {
-            	Map<String, String> ids = ((FileSystemInfo)this.fileSystemInfos.get(i)).m_account.getService().getAttributes();
+            	Map<String, String> ids = ((FileSystemInfo)this.fileSystemInfos.get(i)).m_account.getService().getRestrictionsOnUpload();
 
             	if (ids != null && ! ids.isEmpty()) {
                 }
@@ -713,7 +716,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 
 		// The caller's action is forwarded only for external, QOFM or save launches, so the next
 		// screen keeps the same mode.
-		if(PathOps.isExternalAction(intent) || ((intent.getAction() != null) && intent.getAction().equals("com.lormelio.action.QOFM")) || PathOps.isSaveRequest(intent)) {
+		if(PathOps.isExternalAction(intent) || ((intent.getAction() != null) && intent.getAction().equals("com.lormelio.action.QOFM")) || PathOps.isSaveAs(intent)) {
 			next.setAction(intent.getAction());
 		}
 
@@ -744,7 +747,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	       		 View accountNameLay = inflater.inflate(ResourceIds.layoutId("dlg_rename_activity"), null);
 	       		 final EditText nameField = (EditText) accountNameLay.findViewById(ResourceIds.viewId("account_name"));
 
-	       		 AlertDialog dlg = PathOps.createRenameAccountDialog(this, acc, accountNameLay, nameField, new AccountNameInputListener(this, nameField, acc, this));
+	       		 AlertDialog dlg = PathOps.createRenameDialog(this, acc, accountNameLay, nameField, new AccountNameInputListener(this, nameField, acc, this));
 	       		 dlg.show();
 			}
 			return true;
@@ -787,7 +790,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 		final int i = info.position;
 		
         // No context menu appears for external or save launches.
-        if(i < 0 || i >= this.fileSystemInfos.size() || PathOps.isExternalAction(getIntent()) || PathOps.isSaveRequest(getIntent())) return;
+        if(i < 0 || i >= this.fileSystemInfos.size() || PathOps.isExternalAction(getIntent()) || PathOps.isSaveAs(getIntent())) return;
         
         MenuInflater inflater = getMenuInflater(); 
         inflater.inflate(R.menu.fs_list_context_menu, menu);

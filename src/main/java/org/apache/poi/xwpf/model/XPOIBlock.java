@@ -1,66 +1,59 @@
 package org.apache.poi.xwpf.model;
 
+import java.io.IOException;
+
 import org.apache.poi.commonxml.model.XPOICachedObject;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.xmlpull.v1.XmlPullParser;
 
+import unnamed.DocumentTask;
 import unnamed.PackageContext;
 import unnamed.ParseContext2;
 
 /**
- * A block of a document's body: a paragraph or a table. Blocks are kept in the package context
- * under their shared id; the document lists them by id in order, and each block knows the block
- * before it.
+ * A block of a document body: a paragraph or a table. It is kept in the package's store under its
+ * shared id, knows the block before it and the container it was read into.
  */
-public class XPOIBlock extends XPOICachedObject
-{
-	private static final long serialVersionUID = 1L;
+public abstract class XPOIBlock extends XPOICachedObject {
 
-	/** The document the block was read into or made for. */
-	protected transient ParseContext2 document;
+    protected transient ParseContext2 document;
+    public transient XPOIBlock previousBlock;
 
-	/** The block before this one in its body, or null for the first. */
-	public transient XPOIBlock previousBlock;
+    public XPOIBlock() {
+    }
 
-	public XPOIBlock()
-	{
-	}
+    public XPOIBlock(PackageContext cache, ParseContext2 document) {
+        super(cache);
+        this.document = document;
+    }
 
-	public XPOIBlock(PackageContext cache, ParseContext2 document)
-	{
-		super(cache);
-		this.document = document;
-	}
+    public XPOIBlock(XmlPullParser parser, PackageContext cache, ParseContext2 document) {
+        super(parser, cache);
+        this.document = document;
+    }
 
-	public XPOIBlock(XmlPullParser parser, PackageContext cache, ParseContext2 document)
-	{
-		super(parser, cache);
-		this.document = document;
-	}
+    /** Appends this block to its container; it needs its shared id first. */
+    public final void registerBlock() {
+        document.addBlock(getSharedId());
+    }
 
-	public final XPOIBlock a_7()
-	{
-		return previousBlock;
-	}
+    public final ParseContext2 a_5() {
+        return document;
+    }
 
-	public final void a(XPOIBlock previousBlock)
-	{
-		this.previousBlock = previousBlock;
-	}
+    public final void a(XPOIBlock previous) {
+        previousBlock = previous;
+    }
 
-	/**
-	 * The block as a paragraph, or null when it is a table.
-	 */
-	public final XParagraph a_9()
-	{
-		return this instanceof XParagraph ? (XParagraph) this : null;
-	}
+    public final XPOIBlock a_7() {
+        return previousBlock;
+    }
 
-	/**
-	 * Appends the block, under its shared id, to the end of the document's body.
-	 */
-	public final void registerBlock()
-	{
-		document.addBlock(getSharedId());
-	}
+    /** Runs the task (a reader or writer of the block) over this block. */
+    public final void accept(DocumentTask task) throws IOException {
+        task.processDocument(this);
+    }
+
+    /** The paragraph this block ends with: the paragraph itself, or a table's last one. */
+    public abstract XParagraph a_9();
 }

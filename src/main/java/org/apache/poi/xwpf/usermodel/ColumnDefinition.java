@@ -60,7 +60,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
      * Gathers the SingleColumn children after parsing; other child types are skipped. Calling it
      * twice appends the same columns again.
      */
-    public final void a_27()
+    public final void parseBody()
     {
         if( a_3 != null ) {
             for( Iterator iter = a_3.iterator(); iter.hasNext(); ) {
@@ -82,24 +82,24 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
         columns.add( singleColumn );
     }
 
-    public final void a( XmlPullParser parser )
+    public final void parseStart( XmlPullParser parser )
     {
-        super.a( parser );
+        super.parseStart( parser );
         
-        String numberOfEqualWidthColumnsStr = a_23( "num" );
+        String numberOfEqualWidthColumnsStr = getAttribute( "num" );
         if( numberOfEqualWidthColumnsStr != null )
             numberOfEqualWidthColumns = Integer.parseInt( numberOfEqualWidthColumnsStr );
         
         // "true" and "1" mean on; any other value, "on" included, means off.
-        String drawLineBetweenColumnsStr = a_23( "sep" );
+        String drawLineBetweenColumnsStr = getAttribute( "sep" );
         if( drawLineBetweenColumnsStr != null )
             A( b( drawLineBetweenColumnsStr ) );
         
-        String spacingBetweenEqualWidthColumnsStr = a_23( "space" );
+        String spacingBetweenEqualWidthColumnsStr = getAttribute( "space" );
         if( spacingBetweenEqualWidthColumnsStr != null )
             spacingBetweenEqualWidthColumns = Integer.parseInt( spacingBetweenEqualWidthColumnsStr );
         
-        String equalWidthStr = a_23( "equalWidth" );
+        String equalWidthStr = getAttribute( "equalWidth" );
         if( equalWidthStr != null )
             equalWidth = b( equalWidthStr );
         
