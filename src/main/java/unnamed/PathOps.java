@@ -1,14 +1,37 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EditText;
+
+import com.lormelio.mx.engine.MxFile;
+import com.lormelio.mx.engine.recentdocs.RecentDocsProvider;
+import com.lormelio.mx.engine.remote.Account;
+
+import fileutil.FileTimes;
+
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Static helpers that the shapes, editors, file manager and viewers call under one name: path building
@@ -77,6 +100,249 @@ public final class PathOps {
 
 
     // ---- files ----
+
+    /**
+     * Whether two Uris name the same file or folder: equal text once a trailing slash is dropped.
+     * Two nulls are the same; a null and a Uri are not.
+     */
+    public static boolean isSameUri(Uri first, Uri second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        return trimSlash(first.toString()).equals(trimSlash(second.toString()));
+    }
+
+    private static String trimSlash(String text) {
+        return text.length() > 1 && text.endsWith("/") ? text.substring(0, text.length() - 1) : text;
+    }
+
+    /**
+     * Whether the file browser was started to pick a folder for save-as: the phone's
+     * com.lormelio.action.SAVE_FILE_AS, or the tablet's tablet_save_as_mode extra.
+     */
+    public static boolean isSaveAs(Intent intent) {
+        return "com.lormelio.action.SAVE_FILE_AS".equals(intent.getAction())
+                || intent.getIntExtra("tablet_save_as_mode", 0) == 1;
+    }
+
+    /**
+     * Whether the file browser was started to save incoming files (com.lormelio.SAVE paths) into a
+     * folder.
+     */
+    public static boolean isSaveMode(Intent intent) {
+        return "com.lormelio.action.SAVE".equals(intent.getAction()) || intent.hasExtra("com.lormelio.SAVE");
+    }
+
+    /**
+     * Whether the file browser was started to pick files (ACTION_PICK).
+     */
+    public static boolean isPick(Intent intent) {
+        return Intent.ACTION_PICK.equals(intent.getAction());
+    }
+
+    /**
+     * Whether another app started the file browser for a result: to pick files or to save files.
+     */
+    public static boolean isExternalAction(Intent intent) {
+        return isPick(intent) || "com.lormelio.action.SAVE".equals(intent.getAction());
+    }
+
+    /**
+     * The app a document opens in, which is also the kind its recent-documents row is kept under:
+     * 0 documents and text, 1 spreadsheets, 2 presentations, 3 PDF, 4 anything else (not kept).
+     */
+    public static int getRecentType(MxFile file) {
+        String mimeType = file.getMimeType();
+        if (MimeTypes.isWordDocument(mimeType) || MimeTypes.isPlainText(mimeType)) {
+            return 0;
+        }
+        if (MimeTypes.isSpreadsheet(mimeType)) {
+            return 1;
+        }
+        if (MimeTypes.isPresentation(mimeType)) {
+            return 2;
+        }
+        return MimeTypes.isPdf(mimeType) ? 3 : 4;
+    }
+
+    /**
+     * The recent-documents row of a file, under the given type.
+     */
+    public static ContentValues toContentValues(MxFile file, int type) {
+        ContentValues values = new ContentValues();
+        values.put("rd_name", file.getName());
+        values.put("rd_mime_type", file.getMimeType());
+        values.put("rd_uri", file.getUri().toString());
+        values.put("rd_parent", file.getParentUri() == null ? null : file.getParentUri().toString());
+        values.put("rd_created", file.getCreated() == null ? null : Long.valueOf(file.getCreated().getTime()));
+        values.put("rd_modified", file.getModified() == null ? null : Long.valueOf(file.getModified().getTime()));
+        values.put("rd_last_opened", file.getLastOpened() == null ? null : Long.valueOf(file.getLastOpened().getTime()));
+        values.put("rd_size", file.getSizeLong());
+        values.put("rd_description", file.getDescription());
+        values.put("rd_type", Integer.valueOf(type));
+        return values;
+    }
+
+    /**
+     * The file of the cursor's current recent-documents row.
+     */
+    public static MxFile toMxFile(Cursor cursor) {
+        MxFileBuilder builder = new MxFileBuilder();
+        builder.name = cursor.getString(cursor.getColumnIndexOrThrow("rd_name"));
+        builder.mimeType = cursor.getString(cursor.getColumnIndexOrThrow("rd_mime_type"));
+        builder.uri = Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("rd_uri")));
+        String parent = cursor.getString(cursor.getColumnIndexOrThrow("rd_parent"));
+        builder.parentUri = parent == null ? null : Uri.parse(parent);
+        builder.createdDate = dateAt(cursor, "rd_created");
+        builder.modifiedDate = dateAt(cursor, "rd_modified");
+        builder.setTimestamp(dateAt(cursor, "rd_last_opened"));
+        int size = cursor.getColumnIndexOrThrow("rd_size");
+        builder.size = cursor.isNull(size) ? null : Long.valueOf(cursor.getLong(size));
+        builder.label = cursor.getString(cursor.getColumnIndexOrThrow("rd_description"));
+        return builder.build();
+    }
+
+    private static Date dateAt(Cursor cursor, String column) {
+        int index = cursor.getColumnIndexOrThrow(column);
+        return cursor.isNull(index) ? null : new Date(cursor.getLong(index));
+    }
+
+    /**
+     * Pins a document to the home-screen widget's list.
+     */
+    public static void addFavorite(Context context, MxFile file) {
+        context.getContentResolver().insert(RecentDocsProvider.widgetUri, toContentValues(file, getRecentType(file)));
+    }
+
+    /**
+     * Unpins a document from the home-screen widget's list.
+     */
+    public static void removeFavorite(Context context, Uri uri) {
+        context.getContentResolver().delete(RecentDocsProvider.widgetDeleteUri, "rd_uri=?", new String[] { uri.toString() });
+    }
+
+    /**
+     * Keeps the widget's list to the 20 most recently pinned documents.
+     */
+    public static void saveFavorites(Context context) {
+        context.getContentResolver().delete(Uri.parse(RecentDocsProvider.widgetDeleteUri + "?count=20"), null, null);
+    }
+
+    /**
+     * Asks the home-screen widgets (the given ones, or all when null) to reload their lists.
+     */
+    public static void updateWidgets(Context context, int[] widgetIds) {
+        Intent intent = new Intent("com.qo.android.widgets.homewidget.WIDGET_ACTION");
+        intent.setClassName(context, "com.qo.android.widgets.homewidget.QOHomeWidgetProvider");
+        intent.putExtra("com.qo.android.widgets.homewidget.ACTION_SOURCE", 3);
+        intent.putExtra("com.qo.android.widgets.homewidget.WIDGET_IDS", widgetIds);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * The display name a content resolver gives a Uri, or its last path segment.
+     */
+    public static String getFileName(ContentResolver resolver, Uri uri) {
+        String name = null;
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            Cursor cursor = resolver.query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        name = cursor.getString(0);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        return name != null ? name : uri.getLastPathSegment();
+    }
+
+    /**
+     * The size in bytes of the file behind a Uri, or null when it can't be told.
+     */
+    public static Long getFileSize(ContentResolver resolver, Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            File file = new File(uri.getPath());
+            return file.exists() ? Long.valueOf(FileTimes.length(file)) : null;
+        }
+        Cursor cursor = resolver.query(uri, new String[] { OpenableColumns.SIZE }, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                    return Long.valueOf(cursor.getLong(0));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The MIME type of a Uri: the resolver's, or the one its file name's extension implies.
+     */
+    public static String resolveName(ContentResolver resolver, Uri uri, String fileName) {
+        String mimeType = ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()) ? resolver.getType(uri) : null;
+        return mimeType != null ? mimeType : MimeTypes.getMimeTypeForName(fileName);
+    }
+
+    /**
+     * Bytes free on the storage that holds a file Uri.
+     */
+    public static long getAvailableSpace(Uri uri) {
+        File file = new File(uri.getPath());
+        while (file != null && !file.exists()) {
+            file = file.getParentFile();
+        }
+        return file == null ? 0L : file.getUsableSpace();
+    }
+
+    /**
+     * Whether a content Uri is one of this app's own (MxContentProvider), which wraps another Uri.
+     */
+    public static boolean isVirtualUri(Uri uri) {
+        return ContentUriHelper.contentUri.getAuthority().equals(uri.getAuthority());
+    }
+
+    /**
+     * The dialog that renames an account: the given panel with its name field filled with the
+     * account's name; OK hands the new name to the listener.
+     */
+    public static AlertDialog createRenameDialog(Activity activity, Account account, View panel, EditText nameField,
+            DialogInterface.OnClickListener okListener) {
+        nameField.setText(account.getStoredName(activity));
+        nameField.selectAll();
+        return new AlertDialog.Builder(activity).setTitle(ResourceIds.stringId("menu_item_edit_account"))
+                .setView(panel).setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setOnKeyListener(BitmapUtils.getSearchKeyListener()).create();
+    }
+
+    /**
+     * Opens the help pages in the browser, at the page of the app the browser was started for
+     * (the intent's app_name_index).
+     */
+    public static Intent createHelpIntent(Context context, Intent intent) {
+        Uri help = Uri.parse(context.getString(ResourceIds.stringId("help_url"))).buildUpon()
+                .appendQueryParameter("app", String.valueOf(intent.getIntExtra("app_name_index", 4))).build();
+        return new Intent(Intent.ACTION_VIEW, help);
+    }
+
+    /**
+     * A JSON object from its text.
+     */
+    public static JSONObject parseJson(String text) throws JSONException {
+        return new JSONObject(text);
+    }
+
+    /**
+     * Inflates a layout without a parent.
+     */
+    public static View inflateView(Context context, int layoutId) {
+        return LayoutInflater.from(context).inflate(layoutId, null);
+    }
 
 
     // ---- model-core ----
@@ -287,10 +553,290 @@ public final class PathOps {
 
     // ---- slides-model ----
 
+    private static final String[] ARROW_TYPES = {"none", "triangle", "stealth", "diamond", "oval", "arrow"};
+    private static final String[] DASH_TYPES = {"solid", "dot", "dash", "lgDash", "dashDot", "lgDashDot", "lgDashDotDot",
+            "sysDash", "sysDot", "sysDashDot", "sysDashDotDot"};
+    private static final String[] ORIENTATIONS = {"horz", "vert", "vert270", "wordArtVert", "eaVert", "mongolianVert",
+            "wordArtVertRtl"};
+    /** The DrawingML preset colors, name then RGB. */
+    private static final String PRESET_COLORS = "aliceBlue F0F8FF antiqueWhite FAEBD7 aqua 00FFFF aquamarine 7FFFD4 "
+            + "azure F0FFFF beige F5F5DC bisque FFE4C4 black 000000 blanchedAlmond FFEBCD blue 0000FF blueViolet 8A2BE2 "
+            + "brown A52A2A burlyWood DEB887 cadetBlue 5F9EA0 chartreuse 7FFF00 chocolate D2691E coral FF7F50 "
+            + "cornflowerBlue 6495ED cornsilk FFF8DC crimson DC143C cyan 00FFFF darkBlue 00008B darkCyan 008B8B "
+            + "darkGoldenrod B8860B darkGray A9A9A9 darkGrey A9A9A9 darkGreen 006400 darkKhaki BDB76B darkMagenta 8B008B "
+            + "darkOliveGreen 556B2F darkOrange FF8C00 darkOrchid 9932CC darkRed 8B0000 darkSalmon E9967A "
+            + "darkSeaGreen 8FBC8F darkSlateBlue 483D8B darkSlateGray 2F4F4F darkSlateGrey 2F4F4F darkTurquoise 00CED1 "
+            + "darkViolet 9400D3 deepPink FF1493 deepSkyBlue 00BFFF dimGray 696969 dimGrey 696969 dodgerBlue 1E90FF "
+            + "firebrick B22222 floralWhite FFFAF0 forestGreen 228B22 fuchsia FF00FF gainsboro DCDCDC ghostWhite F8F8FF "
+            + "gold FFD700 goldenrod DAA520 gray 808080 grey 808080 green 008000 greenYellow ADFF2F honeydew F0FFF0 "
+            + "hotPink FF69B4 indianRed CD5C5C indigo 4B0082 ivory FFFFF0 khaki F0E68C lavender E6E6FA "
+            + "lavenderBlush FFF0F5 lawnGreen 7CFC00 lemonChiffon FFFACD lightBlue ADD8E6 lightCoral F08080 "
+            + "lightCyan E0FFFF lightGoldenrodYellow FAFAD2 lightGray D3D3D3 lightGrey D3D3D3 lightGreen 90EE90 "
+            + "lightPink FFB6C1 lightSalmon FFA07A lightSeaGreen 20B2AA lightSkyBlue 87CEFA lightSlateGray 778899 "
+            + "lightSlateGrey 778899 lightSteelBlue B0C4DE lightYellow FFFFE0 lime 00FF00 limeGreen 32CD32 linen FAF0E6 "
+            + "magenta FF00FF maroon 800000 medAquamarine 66CDAA medBlue 0000CD medOrchid BA55D3 medPurple 9370DB "
+            + "medSeaGreen 3CB371 medSlateBlue 7B68EE medSpringGreen 00FA9A medTurquoise 48D1CC medVioletRed C71585 "
+            + "midnightBlue 191970 mintCream F5FFFA mistyRose FFE4E1 moccasin FFE4B5 navajoWhite FFDEAD navy 000080 "
+            + "oldLace FDF5E6 olive 808000 oliveDrab 6B8E23 orange FFA500 orangeRed FF4500 orchid DA70D6 "
+            + "paleGoldenrod EEE8AA paleGreen 98FB98 paleTurquoise AFEEEE paleVioletRed DB7093 papayaWhip FFEFD5 "
+            + "peachPuff FFDAB9 peru CD853F pink FFC0CB plum DDA0DD powderBlue B0E0E6 purple 800080 red FF0000 "
+            + "rosyBrown BC8F8F royalBlue 4169E1 saddleBrown 8B4513 salmon FA8072 sandyBrown F4A460 seaGreen 2E8B57 "
+            + "seaShell FFF5EE sienna A0522D silver C0C0C0 skyBlue 87CEEB slateBlue 6A5ACD slateGray 708090 "
+            + "slateGrey 708090 snow FFFAFA springGreen 00FF7F steelBlue 4682B4 tan D2B48C teal 008080 thistle D8BFD8 "
+            + "tomato FF6347 turquoise 40E0D0 violet EE82EE wheat F5DEB3 white FFFFFF whiteSmoke F5F5F5 yellow FFFF00 "
+            + "yellowGreen 9ACD32";
+
+    /**
+     * An opaque color from its six hex digits (RRGGBB).
+     */
+    public static Integer parseHex(String value) {
+        return Integer.valueOf(0xFF000000 | Integer.parseInt(value, 16));
+    }
+
+    /**
+     * The six upper-case hex digits (RRGGBB) of a color; its alpha is not written.
+     */
+    public static String formatHex(Integer color) {
+        String hex = Integer.toHexString(color.intValue() & 0xFFFFFF).toUpperCase();
+        return "000000".substring(hex.length()) + hex;
+    }
+
+    /**
+     * The opaque color a preset color name stands for; null for an unknown name.
+     */
+    public static Integer parseValue(String name) {
+        String[] table = PRESET_COLORS.split(" ");
+        for (int i = 0; i < table.length; i += 2) {
+            if (table[i].equals(name)) {
+                return parseHex(table[i + 1]);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first preset color name of the color's RGB; null when none has it.
+     */
+    public static String formatValue(Integer color) {
+        String hex = formatHex(color);
+        String[] table = PRESET_COLORS.split(" ");
+        for (int i = 0; i < table.length; i += 2) {
+            if (table[i + 1].equals(hex)) {
+                return table[i];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An opaque color from red, green and blue, each kept within 0..255.
+     */
+    public static Integer toRgb(int red, int green, int blue) {
+        return Integer.valueOf(0xFF000000 | clampChannel(red) << 16 | clampChannel(green) << 8 | clampChannel(blue));
+    }
+
+    private static int clampChannel(int value) {
+        return value < 0 ? 0 : (value > 255 ? 255 : value);
+    }
+
+    /**
+     * Hue in degrees (0..360), saturation and lightness in percent (0..100) of a color.
+     */
+    public static double[] rgbToHsl(short red, short green, short blue) {
+        double r = red / 255.0, g = green / 255.0, b = blue / 255.0;
+        double max = Math.max(r, Math.max(g, b)), min = Math.min(r, Math.min(g, b));
+        double l = (max + min) / 2, h = 0, s = 0;
+        double delta = max - min;
+        if (delta != 0) {
+            s = l < 0.5 ? delta / (max + min) : delta / (2 - max - min);
+            if (max == r) {
+                h = (g - b) / delta + (g < b ? 6 : 0);
+            } else if (max == g) {
+                h = (b - r) / delta + 2;
+            } else {
+                h = (r - g) / delta + 4;
+            }
+            h *= 60;
+        }
+        return new double[] {h, s * 100, l * 100};
+    }
+
+    /**
+     * Red, green and blue (0..255) of a hue in degrees and a saturation and lightness in percent;
+     * values out of range are brought within it.
+     */
+    public static short[] hslToRgb(double hue, double saturation, double lightness) {
+        double h = ((hue % 360) + 360) % 360 / 360;
+        double s = Math.max(0, Math.min(100, saturation)) / 100;
+        double l = Math.max(0, Math.min(100, lightness)) / 100;
+        if (s == 0) {
+            short grey = (short) Math.round(l * 255);
+            return new short[] {grey, grey, grey};
+        }
+        double q = l < 0.5 ? l * (1 + s) : l + s - l * s;
+        double p = 2 * l - q;
+        return new short[] {hueToChannel(p, q, h + 1.0 / 3), hueToChannel(p, q, h), hueToChannel(p, q, h - 1.0 / 3)};
+    }
+
+    private static short hueToChannel(double p, double q, double t) {
+        if (t < 0) {
+            t += 1;
+        }
+        if (t > 1) {
+            t -= 1;
+        }
+        double v = t < 1.0 / 6 ? p + (q - p) * 6 * t : t < 0.5 ? q : t < 2.0 / 3 ? p + (q - p) * (2.0 / 3 - t) * 6 : p;
+        return (short) Math.round(v * 255);
+    }
+
+    /**
+     * A line end's type: 0 none, 1 triangle, 2 stealth, 3 diamond, 4 oval, 5 arrow.
+     */
+    public static int parseArrowType(String type) {
+        int index = type != null ? java.util.Arrays.asList(ARROW_TYPES).indexOf(type) : 0;
+        return index < 0 ? 0 : index;
+    }
+
+    /**
+     * A line end's width: 8 small, 16 medium, 24 large.
+     */
+    public static int parseArrowWidth(String width) {
+        return parseEndSize(width);
+    }
+
+    /**
+     * A line end's length: 8 small, 16 medium, 24 large.
+     */
+    public static int parseArrowLength(String length) {
+        return parseEndSize(length);
+    }
+
+    private static int parseEndSize(String size) {
+        return "sm".equals(size) ? 8 : "lg".equals(size) ? 24 : 16;
+    }
+
+    /**
+     * A preset dash's number: 0 solid, then dot, dash, lgDash, dashDot, lgDashDot, lgDashDotDot,
+     * sysDash, sysDot, sysDashDot, sysDashDotDot.
+     */
+    public static int parseDashType(String dash) {
+        int index = java.util.Arrays.asList(DASH_TYPES).indexOf(dash);
+        return index < 0 ? 0 : index;
+    }
+
+    /**
+     * A text orientation's number: 0 horz, then vert, vert270, wordArtVert, eaVert, mongolianVert,
+     * wordArtVertRtl.
+     */
+    public static int parseOrientation(String vert) {
+        int index = java.util.Arrays.asList(ORIENTATIONS).indexOf(vert);
+        return index < 0 ? 0 : index;
+    }
+
 
     // ---- slides-ui ----
 
 
     // ---- pdf ----
+
+    /** A PDF text string's text: UTF-16BE after a byte-order mark, else PDFDocEncoding. */
+    public static String decodeText(String pdfString) {
+        return pdfString == null ? null : new PdfString2(pdfString).toText();
+    }
+
+    /**
+     * text as a PDF literal string "(...)"; with textString, text beyond PDFDocEncoding is
+     * written as UTF-16BE after a byte-order mark. encoding names a charset for the bytes
+     * instead (null: PDFDocEncoding).
+     */
+    public static String toPdfString(String text, String encoding, boolean textString) {
+        String bytes = null;
+        if (encoding != null) {
+            try {
+                byte[] b = text.getBytes(encoding);
+                char[] c = new char[b.length];
+                for (int i = 0; i < b.length; i++) {
+                    c[i] = (char) (b[i] & 0xFF);
+                }
+                bytes = new String(c);
+            } catch (java.io.UnsupportedEncodingException e) {
+                bytes = null;
+            }
+        }
+        if (bytes == null) {
+            boolean latin = true;
+            for (int i = 0; i < text.length() && latin; i++) {
+                latin = text.charAt(i) < 0x80 || (text.charAt(i) >= 0xA1 && text.charAt(i) <= 0xFF && text.charAt(i) != 0xAD);
+            }
+            if (latin || !textString) {
+                bytes = text;
+            } else {
+                StringBuffer u = new StringBuffer("\u00fe\u00ff");
+                for (int i = 0; i < text.length(); i++) {
+                    char ch = text.charAt(i);
+                    u.append((char) (ch >> 8)).append((char) (ch & 0xFF));
+                }
+                bytes = u.toString();
+            }
+        }
+        return new PdfString2(bytes).toString();
+    }
+
+    /** A name's characters with delimiters, white space and bytes outside 33-126 written as #xx. */
+    public static String encodeName(String name) {
+        StringBuffer b = new StringBuffer(name.length());
+        for (int i = 0; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (c < 33 || c > 126 || c == '#' || "()<>[]{}/%".indexOf(c) >= 0) {
+                b.append('#').append(Character.forDigit((c >> 4) & 15, 16)).append(Character.forDigit(c & 15, 16));
+            } else {
+                b.append(c);
+            }
+        }
+        return b.toString();
+    }
+
+    /** A time as a PDF date, "D:YYYYMMDDHHmmSS" with the offset from UTC. */
+    public static String formatDate(long time) {
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.setTimeInMillis(time);
+        int offset = cal.getTimeZone().getOffset(time) / 60000;
+        String zone = offset == 0 ? "Z" : String.format(java.util.Locale.US, "%c%02d'%02d'", offset > 0 ? '+' : '-', Math.abs(offset) / 60, Math.abs(offset) % 60);
+        return String.format(java.util.Locale.US, "D:%04d%02d%02d%02d%02d%02d%s", cal.get(java.util.Calendar.YEAR),
+                cal.get(java.util.Calendar.MONTH) + 1, cal.get(java.util.Calendar.DAY_OF_MONTH), cal.get(java.util.Calendar.HOUR_OF_DAY),
+                cal.get(java.util.Calendar.MINUTE), cal.get(java.util.Calendar.SECOND), zone);
+    }
+
+    /** The bytes compressed with zlib (the FlateDecode filter's format). */
+    public static byte[] compress(byte[] data) {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(data);
+        deflater.finish();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(Math.max(64, data.length / 2));
+        byte[] buf = new byte[4096];
+        while (!deflater.finished()) {
+            int n = deflater.deflate(buf);
+            out.write(buf, 0, n);
+        }
+        deflater.end();
+        return out.toByteArray();
+    }
+
+    /** dp as pixels at the display's density. */
+    public static int dpToPx(android.content.Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** A link's URI as the browser takes it: a bare host or path gets http://; null when empty. */
+    public static String resolveUri(String uri) {
+        if (uri == null) {
+            return null;
+        }
+        String u = uri.trim();
+        if (u.length() == 0) {
+            return null;
+        }
+        return u.indexOf(':') > 0 ? u : "http://" + u;
+    }
 
 }

@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public final class SheetCell implements FormulaCell {
     private static transient ExcelWorkbook workbook;
     private static HSSFDataFormatter formatter = new HSSFDataFormatter();
-    private CellFormula formula;
+    private XPOICellFormula formula;
     private WorkbookAdapter formulaContext;
     private XPOIInlineString inlineString;
     private XPOIRow row;
@@ -94,19 +94,19 @@ public final class SheetCell implements FormulaCell {
             formula.setColumn(columnIndex);
         }
 
-        XPOISheet sheet = (XPOISheet) row.a_21();
-        if (column > row.b_3()) {
-            row.a_11((short) column + 1);
+        XPOISheet sheet = (XPOISheet) row.getParent();
+        if (column > row.getCellCount()) {
+            row.setOutlineLevel((short) column + 1);
         }
-        if (sheet != null && column > sheet.f_3()) {
-            sheet.b_9((short) column + 1);
-        }
-
-        if (sheet != null && rowNumber > sheet.b_3()) {
-            sheet.c((short) rowNumber + 1);
+        if (sheet != null && column > sheet.getLastColumn()) {
+            sheet.removeColumn((short) column + 1);
         }
 
-        this.row.b(this);
+        if (sheet != null && rowNumber > sheet.getColumnCount()) {
+            sheet.clearRow((short) rowNumber + 1);
+        }
+
+        this.row.addCell(this);
     }
 
     /**
@@ -191,19 +191,19 @@ public final class SheetCell implements FormulaCell {
 
 
         if (link != null) {
-            if (row != null && row.a_21() != null &&
-                row.a_21() instanceof XPOISheet) {
-                link.e(((XPOISheet) row.a_21()).a_33().a_4());
+            if (row != null && row.getParent() != null &&
+                row.getParent() instanceof XPOISheet) {
+                link.setSheetID(((XPOISheet) row.getParent()).getSheetId().getId());
             }
             if (shouldCreateNewLink) {
                 CellStyleData copyStyle =
                         new CellStyleData((CellStyleData) XPOICellFormatsContainer.a(styleIndex));
-                XPOIFontsContainer.a_3();
+                XPOIFontsContainer.getInstance();
                 XPOIFont font =
-                        XPOIFontsContainer.a((short) 0);
+                        XPOIFontsContainer.getFont((short) 0);
                 XPOIFont linkFont = new XPOIFont(font);
-                linkFont.a(new XPOIColor((short) 255, (short) 0, (short) 0, (short) 255));
-                linkFont.e(true);
+                linkFont.setColor(new XPOIColor((short) 255, (short) 0, (short) 0, (short) 255));
+                linkFont.setUnderline(true);
                 copyStyle.setFont((IFont) linkFont);
                 applyStyle(copyStyle);
             }
@@ -215,17 +215,17 @@ public final class SheetCell implements FormulaCell {
                 }
                 // The link covers exactly this one cell: first and last column are equal, and so
                 // are first and last row.
-                link.c(this.columnIndex);
-                link.d(this.columnIndex);
+                link.setStartCol(this.columnIndex);
+                link.setEndCol(this.columnIndex);
                 int linkRow = row.d();
-                link.a(linkRow);
-                link.b(linkRow);
-                link.b(linkString);
-                link.a(urlString);
-                if (row != null && row.a_21() != null &&
-                    row.a_21() instanceof XPOISheet) {
+                link.setStartRow(linkRow);
+                link.setEndRow(linkRow);
+                link.setLabel(linkString);
+                link.setLink(urlString);
+                if (row != null && row.getParent() != null &&
+                    row.getParent() instanceof XPOISheet) {
                     XPOISheetID id =
-                        ((XPOISheet) row.a_21()).a_33();
+                        ((XPOISheet) row.getParent()).getSheetId();
                     if (workbook != null && id != null) {
                         // Registers the address as a hyperlink relationship of the sheet's part
                         // and stores the returned relationship id on the link. If this fails, the
@@ -234,10 +234,10 @@ public final class SheetCell implements FormulaCell {
                         try {
                         	String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
                             String linkId =
-                                    workbook.getDocumentPackage().b_9(id.a_4()).a_7().a(linkTarget,
-                                                                          link.a(),
+                                    workbook.getDocumentPackage().b_9(id.getId()).a_7().a(linkTarget,
+                                                                          link.getTitle(),
                                                                           true).a_7();
-                            link.d(linkId);
+                            link.setId(linkId);
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (XmlPullParserException e) {
@@ -394,7 +394,7 @@ public final class SheetCell implements FormulaCell {
         Hyperlink link;
         Collection links = HyperlinkRegistry.getInstance().links;
 
-        XPOISheet sheet = (XPOISheet) row.a_21();
+        XPOISheet sheet = (XPOISheet) row.getParent();
         int rowInt = row.d();
 
         // Prefer a link bound to exactly this cell, then one whose range covers it.
@@ -404,7 +404,7 @@ public final class SheetCell implements FormulaCell {
             if (link != null && link.getKey() == this.columnIndex &&
                 link.getWidth() == this.columnIndex &&
                 link.getId() == rowInt && link.getCount() == rowInt &&
-                ((XPOIHyperLink) link).e_3().equals(sheet.a_33().a_4())) {
+                ((XPOIHyperLink) link).getSheetID().equals(sheet.getSheetId().getId())) {
 
                 return link;
             }
@@ -412,9 +412,9 @@ public final class SheetCell implements FormulaCell {
         iter = links.iterator();
         while (iter.hasNext()) {
             link = (Hyperlink) iter.next();
-            if (link != null && ((XPOIHyperLink) link).e_3() != null) {
-                if (sheet != null && sheet.a_33() != null) {
-                    if (((XPOIHyperLink) link).e_3().equals(sheet.a_33().a_4())) {
+            if (link != null && ((XPOIHyperLink) link).getSheetID() != null) {
+                if (sheet != null && sheet.getSheetId() != null) {
+                    if (((XPOIHyperLink) link).getSheetID().equals(sheet.getSheetId().getId())) {
 
                         // A link spanning several cells applies to every cell inside its
                         // rectangle.
@@ -422,7 +422,7 @@ public final class SheetCell implements FormulaCell {
                             new CellRange(link.getId(), link.getKey(),
                                                    link.getCount(),
                                                    link.getWidth(),
-                                                   sheet.a_17().indexOfSheet(sheet));
+                                                   sheet.getWorkbook().indexOfSheet(sheet));
                         if (cellRange.containsCell(rowInt, this.columnIndex)) {
                             return link;
                         }
@@ -438,7 +438,7 @@ public final class SheetCell implements FormulaCell {
 
     @Override
     public final SheetData getWorkbook() {
-        return (XPOISheet) row.a_21();
+        return (XPOISheet) row.getParent();
 
     }
 
@@ -450,7 +450,7 @@ public final class SheetCell implements FormulaCell {
         }
     }
 
-    public final CellFormula getFormula2() {
+    public final XPOICellFormula getFormula2() {
         return formula;
     }
 
@@ -508,7 +508,7 @@ public final class SheetCell implements FormulaCell {
         if (itemIndex != -1) {
             try {
                 Integer idx = itemIndex;
-                si = (XPOIStringItem) workbook.getSharedStrings().a(idx);
+                si = (XPOIStringItem) workbook.getCachedObject(idx);
             } catch (Exception e) {
             }
         }
@@ -562,32 +562,32 @@ public final class SheetCell implements FormulaCell {
                 copyLink = sourceLink;
             } else {
                 copyLink =
-                        new XPOIHyperLink(sourceLink.a(), sourceLink.e());
+                        new XPOIHyperLink(sourceLink.getTitle(), sourceLink.getHeight());
             }
 
 
-            copyLink.a(this.getRowIndex());
-            copyLink.b(this.getRowIndex());
-            copyLink.c(columnIndex);
-            copyLink.d(columnIndex);
-            copyLink.b(sourceLink.b());
-            copyLink.w(sourceLink.f());
-            copyLink.a(sourceLink.a());
+            copyLink.setStartRow(this.getRowIndex());
+            copyLink.setEndRow(this.getRowIndex());
+            copyLink.setStartCol(columnIndex);
+            copyLink.setEndCol(columnIndex);
+            copyLink.getLabel(sourceLink.getLabel());
+            copyLink.setLocation(sourceLink.getLocation());
+            copyLink.getTitle(sourceLink.getTitle());
 
 
-            if (row != null && row.a_21() != null &&
-                row.a_21() instanceof XPOISheet) {
+            if (row != null && row.getParent() != null &&
+                row.getParent() instanceof XPOISheet) {
                 XPOISheetID id =
-                    ((XPOISheet) row.a_21()).a_33();
+                    ((XPOISheet) row.getParent()).getSheetId();
                 if (workbook != null && id != null) {
                     try {
                     	String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
 						String linkId =
-                                workbook.getDocumentPackage().b_9(id.a_4()).a_7().a(linkTarget,
-                                                                      copyLink.a(),
+                                workbook.getDocumentPackage().b_9(id.getId()).a_7().a(linkTarget,
+                                                                      copyLink.getTitle(),
                                                                       true).a_7();                   
-                        copyLink.d(linkId);
-                        copyLink.e(id.a_4());
+                        copyLink.setId(linkId);
+                        copyLink.setSheetID(id.getId());
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (XmlPullParserException e) {
@@ -605,7 +605,7 @@ public final class SheetCell implements FormulaCell {
 
     }
 
-    public final void setFormula(CellFormula f) {
+    public final void setFormula(XPOICellFormula f) {
         formula = f;
         parseFormula();
     }
@@ -622,7 +622,7 @@ public final class SheetCell implements FormulaCell {
 
         XPOIHyperLink link = createHyperlink(newFormula);
         if (link != null) {
-            link.b(value);
+            link.setLabel(value);
         }
     }
 
@@ -642,7 +642,7 @@ public final class SheetCell implements FormulaCell {
             break;
         case 1:
             if (inlineString != null) {
-                this.inlineString.a(value);
+                this.inlineString.setText(value);
             } else {
                 this.value = value;
                 itemIndex = -1;
@@ -653,7 +653,7 @@ public final class SheetCell implements FormulaCell {
             // first created. Later edits of an existing formula do not change that flag.
             if (formula == null) {
                 formula =
-                        new CellFormula(workbook, (XPOISheet) row.a_21());
+                        new XPOICellFormula(workbook, (XPOISheet) row.getParent());
                 if (value != null &&
                     (value.toLowerCase().contains("now(") ||
                      value.toLowerCase().contains("today(") ||
@@ -801,7 +801,7 @@ public final class SheetCell implements FormulaCell {
             getRowIndex();
             generatedFormula =
                     formula.getFormula(getWorkbook().getWorkbook().indexOfSheet(getWorkbook()));
-            if (CellFormula.isArrayFormula(generatedFormula))
+            if (XPOICellFormula.isArrayFormula(generatedFormula))
                 generatedFormula =
                         expandSheetRefs(generatedFormula);
         }
@@ -835,9 +835,9 @@ public final class SheetCell implements FormulaCell {
         if (si != null || iString != null) {
             List runs = null;
             if (iString != null) {
-                runs = iString.a_3();
+                runs = iString.getRuns();
             } else {
-                runs = si.a_3();
+                runs = si.getRuns();
             }
 
             if (runs != null) {
@@ -888,8 +888,8 @@ public final class SheetCell implements FormulaCell {
         attrValue = dataObject.getAttribute("t");
         if (attrValue == null) {
             if (inlineString != null &&
-                inlineString.b() != null) {
-                String iString = inlineString.b();
+                inlineString.getText() != null) {
+                String iString = inlineString.getText();
 
                 if (CellTypeChecker.isNumber(iString, Locale.ENGLISH))
 
@@ -992,7 +992,7 @@ public final class SheetCell implements FormulaCell {
 
 
         if (mustAddCell)
-            row.b(this);
+            row.addCell(this);
 
     }
 
@@ -1008,10 +1008,10 @@ public final class SheetCell implements FormulaCell {
         if (b) {
             CellStyleData copyStyle =
                     new CellStyleData((CellStyleData) XPOICellFormatsContainer.a(styleIndex));
-            XPOIFontsContainer.a_3();
-            XPOIFont font = XPOIFontsContainer.a((short) 0);
+            XPOIFontsContainer.getInstance();
+            XPOIFont font = XPOIFontsContainer.getFont((short) 0);
             XPOIFont linkFont = new XPOIFont(font);
-            linkFont.a(new XPOIColor((short) 255, (short) 0, (short) 0, (short) 0));
+            linkFont.setColor(new XPOIColor((short) 255, (short) 0, (short) 0, (short) 0));
 
             copyStyle.setFont((IFont) linkFont);
             applyStyle(copyStyle);
@@ -1072,11 +1072,11 @@ public final class SheetCell implements FormulaCell {
             break;
         case 1:
             if (inlineString != null) {
-                returnString = inlineString.b();
+                returnString = inlineString.getText();
             } else if (getStringItem() != null) {
 
                 XPOIStringItem item = getStringItem();
-                returnString = item != null ? item.b() : "";
+                returnString = item != null ? item.getText() : "";
             } else {
 
                 returnString = value;
