@@ -48,7 +48,7 @@ public class OpcPackage extends PackageBase
    {
       // The content-types file is resolved through the storage rather than read straight from
       // disk.
-      return new ContentTypes(name, partSource.resolveFile(PathUtil.join(name, "[Content_Types].xml")));
+      return new ContentTypes(name, partSource.resolveFile(PathUtil.joinPath(name, "[Content_Types].xml")));
    }
 
    @Override

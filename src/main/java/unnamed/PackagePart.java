@@ -15,7 +15,7 @@ public final class PackagePart extends PackageItem
    {
       // The name is normalized before deriving the rels path, so both constructor and
       // loadRelationships use the same form.
-      name = PathUtil.normalize(placeHolderName);
+      name = PathUtil.normalizePath(placeHolderName);
       this.partSource = partSource;
 
       File f = new File(name);
@@ -24,9 +24,9 @@ public final class PackagePart extends PackageItem
       // A directory uses _rels/.rels inside it; a file uses _rels/<name>.rels next to it, e.g.
       // a/b.xml gives a/_rels/b.xml.rels.
       if(f.exists() && f.isDirectory())
-         path = PathUtil.join(f.getAbsolutePath(), "_rels/.rels");
+         path = PathUtil.joinPath(f.getAbsolutePath(), "_rels/.rels");
       else
-         path = PathUtil.join(f.getParentFile().getAbsolutePath(), "_rels/"+f.getName()+".rels");
+         path = PathUtil.joinPath(f.getParentFile().getAbsolutePath(), "_rels/"+f.getName()+".rels");
 
       relationships = this.partSource.getPart(path);
    }
@@ -34,7 +34,7 @@ public final class PackagePart extends PackageItem
    @Override
    protected final void loadRelationships()
    {
-      String relsPath = PathUtil.parentDir(name)+RELS_DIR+PathUtil.fileName(name)+".rels";
+      String relsPath = PathUtil.parentDir(name)+RELS_DIR+PathUtil.getFileName(name)+".rels";
       File relsFile = new File(relsPath);
 
       // Registers the rels file with the storage, so it may be created instead of read.
