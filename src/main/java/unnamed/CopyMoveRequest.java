@@ -86,7 +86,7 @@ public final class CopyMoveRequest extends AuthenticatedRequest {
             StringEntity entity = new StringEntity(content, charset);
             request.setEntity(entity);
         } catch (Exception e) {
-            throw new MxCommException(e);
+            throw sneakyThrow(new MxCommException(e));
         }
 
         return request;
@@ -113,5 +113,11 @@ public final class CopyMoveRequest extends AuthenticatedRequest {
         this.destAccount = destAccount;
         this.destId = destId;
         this.copyMode = copyMode;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -63,7 +63,7 @@ public final class CreateFolderRequest extends AuthenticatedRequest {
 			StringEntity body = new StringEntity(data.toString(), ServerConnection.getCharset());
 			req.setEntity(body);
 		} catch (final Exception e) {
-			throw new MxCommException(e);
+			throw sneakyThrow(new MxCommException(e));
 		}
 
 		return req;
@@ -108,5 +108,11 @@ public final class CreateFolderRequest extends AuthenticatedRequest {
 		} catch (final JSONException e) {
 			AppLog.logError("Error in CreateFolderRequest", e);
 		}
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }

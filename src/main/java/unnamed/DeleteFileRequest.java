@@ -61,9 +61,15 @@ public final class DeleteFileRequest extends AuthenticatedRequest {
 
 			req.setEntity(new StringEntity(data.toString()));
 		} catch (final Exception e) {
-			throw new MxCommException(e);
+			throw sneakyThrow(new MxCommException(e));
 		}
 
 		return req;
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }

@@ -106,7 +106,12 @@ final class DeleteFilesTask implements Callable {
                }
 
                retry = false;
-            } catch (MxCommException e) {
+            } catch (Exception eCaught) {
+                // call() rethrows checked exceptions without declaring them
+                if (!(eCaught instanceof MxCommException)) {
+                    throw eCaught;
+                }
+                MxCommException e = (MxCommException) eCaught;
                // retry is always true inside the loop, so the assertion error cannot be reached.
                if(assertionsDisabled || retry) {
                   RecoverableError.Action action = FileSystemManager.awaitRecovery(e, this.listener);

@@ -126,7 +126,7 @@ public final class FileCopyRequest extends AuthenticatedRequest {
 					}
 				}
 			} catch (final MxException e) {
-				throw e;
+				throw sneakyThrow(e);
 			} catch (final Exception e) {
 				AppLog.logError("Error downloading file", e);
 			}
@@ -157,7 +157,7 @@ public final class FileCopyRequest extends AuthenticatedRequest {
 
 			req.setEntity(new StringEntity(data.toString()));
 		} catch (final Exception e) {
-			throw new MxCommException(e);
+			throw sneakyThrow(new MxCommException(e));
 		}
 
 		return req;
@@ -174,4 +174,9 @@ public final class FileCopyRequest extends AuthenticatedRequest {
 		}
 	}
 
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
 }

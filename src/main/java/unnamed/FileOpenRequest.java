@@ -116,7 +116,7 @@ public final class FileOpenRequest extends AuthenticatedRequest {
                             new InputStreamReader(downloadResponse.getEntity().getContent()))));
                 }
             } catch (Exception e) {
-            	throw new MxServerException(statusCode, super.context.getString(ResourceIds.stringId("dlg_title_generic_error")), e.getMessage());
+            	throw sneakyThrow(new MxServerException(statusCode, super.context.getString(ResourceIds.stringId("dlg_title_generic_error")), e.getMessage()));
             }
         } catch (JSONException e) {
             AppLog.logError("Error in FileOpenRequest, doCall", e);
@@ -147,7 +147,7 @@ public final class FileOpenRequest extends AuthenticatedRequest {
             data.put("account_access", accountAccess);
             req.setEntity(new StringEntity(data.toString(), ServerConnection.getCharset()));
         } catch (Exception e) {
-            throw new MxCommException(e);
+            throw sneakyThrow(new MxCommException(e));
         }
 
         return req;
@@ -164,4 +164,10 @@ public final class FileOpenRequest extends AuthenticatedRequest {
             AppLog.logError("Error in FileOpenRequest", e);
         }
     }
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
 }

@@ -74,7 +74,12 @@ public class FileSystemImpl implements FileSystem {
             RootInfoRequest request = new RootInfoRequest(this.context, url, this.account);
             FileMetadata fileMetadata = (FileMetadata)request.call();
             result = MxFile.contains2(restriction, fileMetadata.restrictions);
-        } catch (MxException e) {
+        } catch (Exception eCaught) {
+            // call() rethrows checked exceptions without declaring them
+            if (!(eCaught instanceof MxException)) {
+                throw eCaught;
+            }
+            MxException e = (MxException) eCaught;
             // An interrupted transfer is expected when the user cancels, so it is not logged as an
             // error.
             if (e.getCause() instanceof InterruptedIOException) {
@@ -138,7 +143,12 @@ public class FileSystemImpl implements FileSystem {
                 ThumbnailRequest request = new ThumbnailRequest(this.context, file, width, height);
                 try {
                     result = (Bitmap)request.call();
-                } catch (MxException e) {
+                } catch (Exception eCaught) {
+                    // call() rethrows checked exceptions without declaring them
+                    if (!(eCaught instanceof MxException)) {
+                        throw eCaught;
+                    }
+                    MxException e = (MxException) eCaught;
                     AppLog.logFailure(logTag, "Could not retrieve thumbnail.", e);
                 }
             }
@@ -177,7 +187,12 @@ public class FileSystemImpl implements FileSystem {
                     else {
                         parentUrl = Uri.parse(parents[0]);
                     }
-                } catch (MxServerException e) {
+                } catch (Exception eCaught) {
+                    // call() rethrows checked exceptions without declaring them
+                    if (!(eCaught instanceof MxServerException)) {
+                        throw eCaught;
+                    }
+                    MxServerException e = (MxServerException) eCaught;
                     // This server code is surfaced as a not-found error with a generic document
                     // name.
                     if(e.getCode() == 0x3ef)
@@ -195,145 +210,163 @@ public class FileSystemImpl implements FileSystem {
 
     @Override
     public final Uri createFile(Uri parent, FileInfo info, InputStream data, ProgressListener4 listener) {
-        Uri result = null;
-        this.checkUri(parent);
-        boolean hasWriteRestriction = this.hasRestriction(parent, "no_write");
-        if(hasWriteRestriction) {
-            Service.Action action = Service.Action.explore_write;
-            String title = this.getTitle();
-            UnsupportedActionException exception =
-                    new UnsupportedActionException(action, title);
-            throw exception;
-        } else {
-            result = parent;
-            if (listener != null) {
-                // Reports the full size up front, before the upload starts.
-                listener.onProgress(info.m_size);
-            }
+        try {
+            Uri result = null;
+            this.checkUri(parent);
+            boolean hasWriteRestriction = this.hasRestriction(parent, "no_write");
+            if(hasWriteRestriction) {
+                Service.Action action = Service.Action.explore_write;
+                String title = this.getTitle();
+                UnsupportedActionException exception =
+                        new UnsupportedActionException(action, title);
+                throw sneakyThrow(exception);
+            } else {
+                result = parent;
+                if (listener != null) {
+                    // Reports the full size up front, before the upload starts.
+                    listener.onProgress(info.m_size);
+                }
 
-            // Looked up before uploading so the grandparent's cached listing can be dropped
-            // afterwards, whatever the outcome.
-            Uri parentUri = this.getParentUri(parent);
-            try {
-                FileUploadRequest request =
-                        new FileUploadRequest(this.context, info, data, listener);
-                String[] ids = (String[]) ((String[]) request.call());
-                // The upload yields a pair of ids; both are passed as source account and id to the
-                // copy request.
-                if (ids != null && ids.length == 2) {
-                    try {
-                        CopyMoveRequest moveRequest = new CopyMoveRequest(this.context, ids[0], ids[1], this.account.getAccountAccess(), parent.getLastPathSegment(), 2);
-                        Uri uri = (Uri) moveRequest.call();
-                        MxFileBuilder builder = new MxFileBuilder();
-                        builder.fileId = uri.toString();
-                        builder.setUriWithId(this.account.getAccountUri());
-                        result = builder.uri;
-                    } catch (MxServerException e) {
-                        throw e;
-                    } finally {
+                // Looked up before uploading so the grandparent's cached listing can be dropped
+                // afterwards, whatever the outcome.
+                Uri parentUri = this.getParentUri(parent);
+                try {
+                    FileUploadRequest request =
+                            new FileUploadRequest(this.context, info, data, listener);
+                    String[] ids = (String[]) ((String[]) request.call());
+                    // The upload yields a pair of ids; both are passed as source account and id to the
+                    // copy request.
+                    if (ids != null && ids.length == 2) {
                         try {
-                            (new DeleteFileRequest(this.context, ids[1], ids[0])).call();
-                        } catch (Exception e) {
+                            CopyMoveRequest moveRequest = new CopyMoveRequest(this.context, ids[0], ids[1], this.account.getAccountAccess(), parent.getLastPathSegment(), 2);
+                            Uri uri = (Uri) moveRequest.call();
+                            MxFileBuilder builder = new MxFileBuilder();
+                            builder.fileId = uri.toString();
+                            builder.setUriWithId(this.account.getAccountUri());
+                            result = builder.uri;
+                        } catch (Exception eCaught) {
+                            // call() rethrows checked exceptions without declaring them
+                            if (!(eCaught instanceof MxServerException)) {
+                                throw eCaught;
+                            }
+                            MxServerException e = (MxServerException) eCaught;
+                            throw sneakyThrow(e);
+                        } finally {
+                            try {
+                                (new DeleteFileRequest(this.context, ids[1], ids[0])).call();
+                            } catch (Exception e) {
+                            }
+
                         }
-
                     }
-                }
-            } finally {
-                if (parentUri != null) {
-                    this.uriCache.remove(parentUri);
+                } finally {
+                    if (parentUri != null) {
+                        this.uriCache.remove(parentUri);
+                    }
+
                 }
 
+                return result;
             }
-
-            return result;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
     @Override
     public final Uri createFileWithFlags(Uri parent, FileInfo info, InputStream data,
                                          boolean replaceExisting, ProgressListener4 listener, boolean canModifyNames) {
-        Uri result = parent;
-        this.checkUri(parent);
-        // Both mime type and size are required; otherwise IllegalArgumentException.
-        if(info.m_mimeType != null && info.m_size != null) {
-            if(canModifyNames && FileNames.isReservedName(FileNames.stripExtension(info.m_name))) {
-                throw new InvalidNameException(info.m_name);
-            } else {
-                boolean hasNoWriteRestriction = this.hasRestriction(parent, "no_write");
-                if(hasNoWriteRestriction) {
-                    Service.Action action = Service.Action.explore_write;
-                    String title = this.getTitle();
-                    UnsupportedActionException exception =
-                            new UnsupportedActionException(action, title);
-                    throw exception;
+        try {
+            Uri result = parent;
+            this.checkUri(parent);
+            // Both mime type and size are required; otherwise IllegalArgumentException.
+            if(info.m_mimeType != null && info.m_size != null) {
+                if(canModifyNames && FileNames.isReservedName(FileNames.stripExtension(info.m_name))) {
+                    throw sneakyThrow(new InvalidNameException(info.m_name));
                 } else {
-                    if (listener != null) {
-                        listener.onProgress(info.m_size);
-                    }
-
-                    // Name clash detection uses the cached or freshly fetched listing and ignores
-                    // case, so "A.doc" matches "a.doc".
-                    MxFile[] files = this.listFiles(parent);
-                    int count = files.length;
-
-                    boolean mustDelete;
-                    for (int i = 0; i < count; ++i) {
-                        MxFile file = files[i];
-                        mustDelete = file.getName().equalsIgnoreCase(info.m_name);
-                        if (mustDelete) {
-                            // Restriction checks run before the replace flag so a protected file
-                            // reports the restriction rather than a plain already-exists error.
-                            boolean hasNoDelete = file.hasRestriction("no_delete");
-                            if (hasNoDelete) {
-                                throw new CopyDueRestrictionException(info.m_name);
-                            }
-
-                            if (!replaceExisting) {
-                                throw new FileAlreadyExistsException(info.m_name);
-                            }
-
-                            hasNoDelete = file.hasRestriction("no_write");
-                            if (hasNoDelete) {
-                                Service.Action action = Service.Action.explore_write;
-                                String title = file.getName();
-                                UnsupportedActionException exception =
-                                        new UnsupportedActionException(action, title);
-                                throw exception;
-                            }
-
-                            // Only the first match is deleted; the upload then proceeds.
-                            this.delete(file);
-                            break;
+                    boolean hasNoWriteRestriction = this.hasRestriction(parent, "no_write");
+                    if(hasNoWriteRestriction) {
+                        Service.Action action = Service.Action.explore_write;
+                        String title = this.getTitle();
+                        UnsupportedActionException exception =
+                                new UnsupportedActionException(action, title);
+                        throw sneakyThrow(exception);
+                    } else {
+                        if (listener != null) {
+                            listener.onProgress(info.m_size);
                         }
-                    }
 
-                    try {
-                        FileUploadRequest request =
-                                new FileUploadRequest(this.context, info, data, listener);
-                        String[] ids = (String[]) ((String[]) request.call());
+                        // Name clash detection uses the cached or freshly fetched listing and ignores
+                        // case, so "A.doc" matches "a.doc".
+                        MxFile[] files = this.listFiles(parent);
+                        int count = files.length;
 
-                        if (ids != null && ids.length == 2) {
-                            try {
-                                CopyMoveRequest moveRequest = new CopyMoveRequest(this.context, ids[0], ids[1], this.account.getAccountAccess(), parent.getLastPathSegment(), 1);
-                                Uri uri = (Uri) moveRequest.call();
-                                MxFileBuilder builder = new MxFileBuilder();
-                                builder.fileId = uri.toString();
-                                builder.setUriWithId(this.account.getAccountUri());
-                                result = builder.uri;
-                            } catch (MxServerException e) {
-                                throw e;
+                        boolean mustDelete;
+                        for (int i = 0; i < count; ++i) {
+                            MxFile file = files[i];
+                            mustDelete = file.getName().equalsIgnoreCase(info.m_name);
+                            if (mustDelete) {
+                                // Restriction checks run before the replace flag so a protected file
+                                // reports the restriction rather than a plain already-exists error.
+                                boolean hasNoDelete = file.hasRestriction("no_delete");
+                                if (hasNoDelete) {
+                                    throw sneakyThrow(new CopyDueRestrictionException(info.m_name));
+                                }
+
+                                if (!replaceExisting) {
+                                    throw sneakyThrow(new FileAlreadyExistsException(info.m_name));
+                                }
+
+                                hasNoDelete = file.hasRestriction("no_write");
+                                if (hasNoDelete) {
+                                    Service.Action action = Service.Action.explore_write;
+                                    String title = file.getName();
+                                    UnsupportedActionException exception =
+                                            new UnsupportedActionException(action, title);
+                                    throw sneakyThrow(exception);
+                                }
+
+                                // Only the first match is deleted; the upload then proceeds.
+                                this.delete(file);
+                                break;
                             }
                         }
-                    } finally {
-                        this.uriCache.remove(parent);
-                        EscherShapeUtils.closeInputStream(data);
-                    }
 
-                    return result;
+                        try {
+                            FileUploadRequest request =
+                                    new FileUploadRequest(this.context, info, data, listener);
+                            String[] ids = (String[]) ((String[]) request.call());
+
+                            if (ids != null && ids.length == 2) {
+                                try {
+                                    CopyMoveRequest moveRequest = new CopyMoveRequest(this.context, ids[0], ids[1], this.account.getAccountAccess(), parent.getLastPathSegment(), 1);
+                                    Uri uri = (Uri) moveRequest.call();
+                                    MxFileBuilder builder = new MxFileBuilder();
+                                    builder.fileId = uri.toString();
+                                    builder.setUriWithId(this.account.getAccountUri());
+                                    result = builder.uri;
+                                } catch (Exception eCaught) {
+                                    // call() rethrows checked exceptions without declaring them
+                                    if (!(eCaught instanceof MxServerException)) {
+                                        throw eCaught;
+                                    }
+                                    MxServerException e = (MxServerException) eCaught;
+                                    throw sneakyThrow(e);
+                                }
+                            }
+                        } finally {
+                            this.uriCache.remove(parent);
+                            EscherShapeUtils.closeInputStream(data);
+                        }
+
+                        return result;
+                    }
                 }
+            } else {
+                throw new IllegalArgumentException();
             }
-        } else {
-            throw new IllegalArgumentException();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -407,7 +440,12 @@ public class FileSystemImpl implements FileSystem {
                 RenameRequest request = new RenameRequest(this.context, this.account.getAccountAccess(), originalName, newName);
                 try {
                     result = (UriNamePair)request.call();
-                } catch (MxServerException e) {
+                } catch (Exception eCaught) {
+                    // call() rethrows checked exceptions without declaring them
+                    if (!(eCaught instanceof MxServerException)) {
+                        throw eCaught;
+                    }
+                    MxServerException e = (MxServerException) eCaught;
                     // These two server codes both mean the new name is taken and are turned into
                     // FileAlreadyExistsException.
                     if (e.getCode() != 1076 && e.getCode() != 1077) {
@@ -447,7 +485,12 @@ public class FileSystemImpl implements FileSystem {
                 builder.uri = contentUri;
                 MxFile builtFile = builder.build();
                 result = new FileTransferRequest(file2, builtFile, builtFile.getUri(), null);
-            } catch (MxServerException exception) {
+            } catch (Exception exceptionCaught) {
+                // call() rethrows checked exceptions without declaring them
+                if (!(exceptionCaught instanceof MxServerException)) {
+                    throw exceptionCaught;
+                }
+                MxServerException exception = (MxServerException) exceptionCaught;
                 // Server code 1075 means an unsupported type and 1007 a missing file; all other
                 // codes are rethrown unchanged.
                 if (exception.getCode() == 1075) {
@@ -566,7 +609,12 @@ public class FileSystemImpl implements FileSystem {
                             // Mode 1 moves and 0 copies.
                             moveRequest = new CopyMoveRequest(this.context, this.account.getAccountAccess(), file.getFileName(), system.getAccount().getAccountAccess(), uri.getLastPathSegment(), move ? 1 : 0);
                             moveRequest.call();
-                        } catch (MxServerException exception) {
+                        } catch (Exception exceptionCaught) {
+                            // call() rethrows checked exceptions without declaring them
+                            if (!(exceptionCaught instanceof MxServerException)) {
+                                throw exceptionCaught;
+                            }
+                            MxServerException exception = (MxServerException) exceptionCaught;
                             if (exception.getCode() == 1007) {
                                 throw new FileNotFoundException(file.getName());
                             }
@@ -590,7 +638,12 @@ public class FileSystemImpl implements FileSystem {
                                     this.delete(file);
                                 }
                             }
-                        } catch (MxServerException exception) {
+                        } catch (Exception exceptionCaught) {
+                            // call() rethrows checked exceptions without declaring them
+                            if (!(exceptionCaught instanceof MxServerException)) {
+                                throw exceptionCaught;
+                            }
+                            MxServerException exception = (MxServerException) exceptionCaught;
                             if (exception.getCode() == 1075) {
                                 throw new UnsupportedTypeException(file.getMimeType(), file.getName(), this.getTitle());
                             }
@@ -689,13 +742,18 @@ public class FileSystemImpl implements FileSystem {
             if (request.call() != null) {
                 result = true;
             }
-        } catch (MxServerException exception) {
+        } catch (Exception exceptionCaught) {
+            // call() rethrows checked exceptions without declaring them
+            if (!(exceptionCaught instanceof MxServerException)) {
+                throw exceptionCaught;
+            }
+            MxServerException exception = (MxServerException) exceptionCaught;
             if (exception.getCode() == 1007) {
                 AppLog.infoWithThrowable(logTag, "doesFileExist ", exception);
                 return false;
             }
 
-            throw exception;
+            throw sneakyThrow(exception);
         }
 
         return result;
@@ -725,5 +783,11 @@ public class FileSystemImpl implements FileSystem {
         Service.Action[] searchAction = new Service.Action[] { Service.Action.explore_searchFilename };
         map.put(FileSystem.Capability.SEARCH, searchAction);
         capabilityActions = map;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -141,7 +141,12 @@ public class FileSystemManager implements Closeable {
 		            					uri.getLastPathSegment(),
 		            					filsystem.getAccount(),
 		            					mxfile1.getName())).call();
-								} catch (MxServerException mxexception7) {
+								} catch (Exception mxexception7Caught) {
+									// call() rethrows checked exceptions without declaring them
+									if (!(mxexception7Caught instanceof MxServerException)) {
+										throw mxexception7Caught;
+									}
+									MxServerException mxexception7 = (MxServerException) mxexception7Caught;
 									// Both codes count as "already exists" on the server side; any
 									// other server error goes to the outer handler.
 									if (mxexception7.getCode() != 409

@@ -87,11 +87,11 @@ public final class FileUploadRequest extends AuthenticatedRequest implements Pro
         	response = httpClient.execute(putRequest);
         }
         catch (IOException e) {
-            throw new MxCommException("Error uploading file", e);
+            throw sneakyThrow(new MxCommException("Error uploading file", e));
         }
 
         if (response == null){
-        	throw new MxCommException("Error uploading file. Did not get response.");
+        	throw sneakyThrow(new MxCommException("Error uploading file. Did not get response."));
         }
 
         int responseStatus = response.getStatusLine().getStatusCode();
@@ -107,12 +107,12 @@ public final class FileUploadRequest extends AuthenticatedRequest implements Pro
 		// header before throwing.
 		if (responseStatus != HttpStatus.SC_OK) {
 			AppLog.errorMessage("Error Response message: " + headerMessage.toString());
-			throw new MxServerException(responseStatus, context
+			throw sneakyThrow(new MxServerException(responseStatus, context
 					.getString(ResourceIds
 							.stringId("dlg_title_generic_error")),
 					"Error uploading file: "
 							+ response.getStatusLine()
-									.getReasonPhrase());
+									.getReasonPhrase()));
 		}
 		} finally {
 			// Abort releases the connection whether the PUT succeeded or threw; failures from
@@ -151,7 +151,7 @@ public final class FileUploadRequest extends AuthenticatedRequest implements Pro
         } catch (Exception e) {
             // Any JSON or encoding failure while building the body surfaces as a communication
             // error.
-            throw new MxCommException(e);
+            throw sneakyThrow(new MxCommException(e));
         }
         return post;
     }
@@ -175,4 +175,9 @@ public final class FileUploadRequest extends AuthenticatedRequest implements Pro
         }
     }
 
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

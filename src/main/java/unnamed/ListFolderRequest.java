@@ -118,7 +118,13 @@ public final class ListFolderRequest extends AuthenticatedRequest {
             req.setEntity(new StringEntity(data.toString(), ServerConnection.getCharset()));
             return req;
         } catch (Exception e) {
-            throw new MxCommException(e);
+            throw sneakyThrow(new MxCommException(e));
         }
     }
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
 }

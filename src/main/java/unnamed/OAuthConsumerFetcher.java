@@ -46,6 +46,14 @@ public final class OAuthConsumerFetcher implements Callable {
      * MxServerException.
      */
     public final CommonsHttpOAuthConsumer fetchConsumer() {
+        try {
+            return fetch();
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    private CommonsHttpOAuthConsumer fetch() throws MxCommException, MxServerException {
         HttpPost request = new HttpPost(ServerConnection.getAuthInitUrl());
 
         // Build the request entity
@@ -151,5 +159,11 @@ public final class OAuthConsumerFetcher implements Callable {
     @Override
     public final Object call() {
         return fetchConsumer();
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

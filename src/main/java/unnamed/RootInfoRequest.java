@@ -50,9 +50,15 @@ public final class RootInfoRequest extends AuthenticatedRequest {
         } catch (Exception e) {
             // Building the JSON body or encoding it with the server charset is wrapped as a
             // communication error.
-            throw new MxCommException(e);
+            throw sneakyThrow(new MxCommException(e));
         }
 
         return request;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

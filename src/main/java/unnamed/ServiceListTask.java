@@ -31,7 +31,12 @@ public class ServiceListTask extends AsyncTask {
             // On failure the exception is kept for showServices, and null is returned so it knows
             // to show that error.
             list = (Service[]) new ServicesRequest(context, false).call();
-        } catch (MxException e) {
+        } catch (Exception eCaught) {
+            // call() rethrows checked exceptions without declaring them
+            if (!(eCaught instanceof MxException)) {
+                throw eCaught;
+            }
+            MxException e = (MxException) eCaught;
             lastException = e;
             return null;
         }
