@@ -33,17 +33,20 @@ public final class ServerConnection {
 
     private static Context appContext;
     private static HttpClient httpClient;
+    private static Context clientOwner;
     private static CommonsHttpOAuthConsumer consumer;
 
     private ServerConnection() {
     }
 
     /**
-     * The HTTP client that all requests share, made on first use.
+     * The HTTP client that all requests of the application share, made on first use; the
+     * application shuts it down when it terminates.
      */
     public static synchronized HttpClient getHttpClient(Context context) {
         appContext = context.getApplicationContext();
-        if (httpClient == null) {
+        if (httpClient == null || clientOwner != appContext) {
+            clientOwner = appContext;
             HttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, 30000);
             HttpConnectionParams.setSoTimeout(params, 60000);

@@ -1,0 +1,146 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.net.Uri;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lormelio.mx.MxApplication;
+import com.lormelio.mx.MxContentProvider;
+import com.lormelio.mx.engine.FileInfo;
+import com.lormelio.mx.engine.FileSystem;
+import com.lormelio.mx.engine.MxFile;
+import com.lormelio.mx.engine.remote.Account;
+import com.lormelio.mx.engine.remote.Service;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import mxserver.MxServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Adding a cloud account through the stand-in server's sign-in page, then browsing, downloading,
+ * uploading, renaming and deleting its files through the account's file system.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudAccountTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MxServer server;
+    private MxApplication app;
+
+    @Before
+    public void startServer() throws Exception {
+        Files.write(new File(folder.getRoot(), "notes.txt").toPath(), "remote notes".getBytes(StandardCharsets.UTF_8));
+        new File(folder.getRoot(), "Reports").mkdir();
+        server = new MxServer(0, folder.getRoot());
+        server.start();
+        app = (MxApplication) RuntimeEnvironment.getApplication();
+        EscherShapeUtils.getPrefs(app, "MXPreferences").edit().putString("server_url", server.getBaseUrl()).commit();
+        ServerConnection.setConsumer(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs in on the server's page as a browser would, and returns the values of the final address. */
+    private static Map<String, String> signIn(String loginUrl, String name) throws Exception {
+        Uri form = Uri.parse(loginUrl);
+        URL done = new URL(new URL(loginUrl), "login/done?service_id=" + form.getQueryParameter("service_id") + "&name=" + name);
+        HttpURLConnection connection = (HttpURLConnection) done.openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        Uri complete = Uri.parse(connection.getHeaderField("Location"));
+        Map<String, String> values = new HashMap<>();
+        for (String key : new String[] {"account_id", "account_name", "account_access"}) {
+            values.put(key, complete.getQueryParameter(key));
+        }
+        return values;
+    }
+
+    private FileSystem addAccount() throws Exception {
+        Service[] services = (Service[]) new ServicesRequest(app, false).call();
+        assertEquals("mxfolder", services[0].getTag());
+        String loginUrl = (String) new ServiceLoginRequest(app, services[0].getTag()).call();
+        Map<String, String> login = signIn(loginUrl, "Ann");
+        FileMetadata root = (FileMetadata) new ServiceAccountRequest(app, "mxfolder", login.get("account_id"),
+                login.get("account_access")).call();
+        AccountStore store = app.getAccountStore();
+        store.rebindServices(services);
+        store.addAccount(services[0], login.get("account_id"), login.get("account_name"), login.get("account_access"),
+                root.id, false, root.restrictions);
+        app.getFileStore().refresh();
+        Account account = store.getAccounts()[0];
+        return app.getFileStore().findFileSystem(account.getRootUri());
+    }
+
+    @Test
+    public void addedAccountListsDownloadsAndUploadsFiles() throws Exception {
+        FileSystem remote = addAccount();
+        Uri rootUri = remote.getAccount().getRootUri();
+
+        MxFile[] files = remote.listFiles(rootUri);
+        assertEquals(2, files.length);
+        MxFile notes = files[0].getName().equals("notes.txt") ? files[0] : files[1];
+        assertEquals("text/plain", notes.getMimeType());
+
+        FileTransferRequest download = remote.openFile2(notes, null);
+        // the content Uri the editor gets is served from the download cache
+        File cached = MxApplication.getFileCache(app).getCachedFile(MxContentProvider.unwrapUri(download.targetUri));
+        assertEquals("remote notes", new String(Files.readAllBytes(cached.toPath()), StandardCharsets.UTF_8));
+
+        byte[] data = "uploaded".getBytes(StandardCharsets.UTF_8);
+        remote.createFileWithFlags(rootUri, new FileInfo("new.txt", "text/plain", null, Long.valueOf(data.length)),
+                new ByteArrayInputStream(data), false, null, true);
+        assertArrayEquals(data, Files.readAllBytes(new File(folder.getRoot(), "new.txt").toPath()));
+    }
+
+    @Test
+    public void remoteFolderRenameAndDeleteChangeTheServedFolder() throws Exception {
+        FileSystem remote = addAccount();
+        Uri rootUri = remote.getAccount().getRootUri();
+
+        Uri created = remote.createFolder(rootUri, "Drafts", null, true);
+        assertNotNull(created);
+        assertTrue(new File(folder.getRoot(), "Drafts").isDirectory());
+
+        MxFile notes = null;
+        for (MxFile file : remote.listFiles(rootUri)) {
+            if (file.getName().equals("notes.txt")) {
+                notes = file;
+            }
+        }
+        remote.rename(notes.getUri(), notes.getFileName(), "minutes.txt", true);
+        assertTrue(new File(folder.getRoot(), "minutes.txt").isFile());
+
+        for (MxFile file : remote.listFiles(rootUri)) {
+            if (file.getName().equals("minutes.txt")) {
+                remote.delete(file);
+            }
+        }
+        assertFalse(new File(folder.getRoot(), "minutes.txt").exists());
+    }
+}
