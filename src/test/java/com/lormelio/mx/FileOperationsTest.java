@@ -1,0 +1,145 @@
+package com.lormelio.mx;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.lormelio.mx.engine.MxFile;
+import com.qo.android.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * The file manager's operations on a folder of the device's storage, each through the screen the
+ * file list starts for it: new folder, rename, copy and paste, delete and creating a zip.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileOperationsTest {
+
+    private MxApplication app;
+    private File docs;
+
+    @Before
+    public void makeFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app = (MxApplication) RuntimeEnvironment.getApplication();
+        app.getFileStore().refresh();
+        docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        new File(docs, "archive").mkdir();
+    }
+
+    /** Runs the main looper until the condition holds, while the file work runs on its own thread. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void newFolderIsCreatedInTheListedFolder() throws Exception {
+        start(CreateFolderActivity.class, new Intent().setData(Uri.fromFile(docs)));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Minutes");
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
+        await(() -> new File(docs, "Minutes").isDirectory());
+    }
+
+    @Test
+    public void renameChangesTheNameAndRefusesASlash() throws Exception {
+        MxFile report = new MxFile(new File(docs, "report.txt"));
+        RenameActivity refused = start(RenameActivity.class, new Intent().putExtra("file", report));
+        ((EditText) refused.findViewById(R.id.file_name)).setText("q1/report.txt");
+        ((Button) refused.findViewById(R.id.file_name_editor_ok_button)).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(new File(docs, "report.txt").exists());
+
+        RenameActivity renamed = start(RenameActivity.class, new Intent().putExtra("file", report));
+        ((EditText) renamed.findViewById(R.id.file_name)).setText("summary.txt");
+        ((Button) renamed.findViewById(R.id.file_name_editor_ok_button)).performClick();
+        await(() -> new File(docs, "summary.txt").exists());
+        assertFalse(new File(docs, "report.txt").exists());
+    }
+
+    @Test
+    public void copiedFileIsPastedIntoAnotherFolderButAFolderNotIntoItself() throws Exception {
+        File target = new File(docs, "archive");
+        app.getClipboard().set(Uri.fromFile(docs), new MxFile[] {new MxFile(new File(docs, "report.txt"))});
+        start(PasteActivity.class, new Intent().putExtra("destination", Uri.fromFile(target).toString()));
+        await(() -> new File(target, "report.txt").exists());
+        assertArrayEquals(Files.readAllBytes(new File(docs, "report.txt").toPath()),
+                Files.readAllBytes(new File(target, "report.txt").toPath()));
+
+        app.getClipboard().set(Uri.fromFile(docs), new MxFile[] {new MxFile(target)});
+        ShadowAlertDialog.reset();
+        start(PasteActivity.class, new Intent().putExtra("destination", Uri.fromFile(target).toString()));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(new File(target, "archive").exists());
+    }
+
+    @Test
+    public void deletedFileIsGone() throws Exception {
+        MxFile report = new MxFile(new File(docs, "report.txt"));
+        start(DeleteActivity.class, new Intent().putExtra("files", new ArrayList<MxFile>(Arrays.asList(report))));
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        await(() -> !new File(docs, "report.txt").exists());
+    }
+
+    @Test
+    public void zipIsCreatedAndListed() throws Exception {
+        MxFile report = new MxFile(new File(docs, "report.txt"));
+        CreateArchiveActivity activity = start(CreateArchiveActivity.class, new Intent()
+                .putExtra("com.lormelio.mx.android.destinationToCreateArchive", Uri.fromFile(docs).toString())
+                .putExtra("com.lormelio.mx.android.filesToArchive", new ArrayList<MxFile>(Arrays.asList(report))));
+        Dialog nameDialog = CreateArchiveActivity.getDialog(activity);
+        ((EditText) nameDialog.findViewById(R.id.file_name)).setText("bundle.zip");
+        ((Button) nameDialog.findViewById(R.id.file_name_editor_ok_button)).performClick();
+        File zip = new File(docs, "bundle.zip");
+        await(() -> zip.length() > 0 && activity.isFinishing());
+
+        MxFile[] entries = app.getFileStore().findFileSystem(Uri.fromFile(zip)).listFiles(Uri.fromFile(zip));
+        assertEquals(1, entries.length);
+        assertEquals("report.txt", entries[0].getName());
+        assertNotNull(entries[0].getUri().getQueryParameter("pathInArchive"));
+    }
+}
