@@ -156,14 +156,14 @@ public final class CellStyleData implements CellStyle {
      public final int measureWidth(Workbook workbook, short colorIndex, int width, boolean flag) {
           // Both measure methods ignore width, height, workbook and flag; the result depends only
           // on colorIndex.
-          XPOIColorsContainer.a();
-          return XPOIIndexedColors.a((int) colorIndex);
+          XPOIColorsContainer.getIndexedColors();
+          return XPOIIndexedColors.getArgb((int) colorIndex);
      }
 
      @Override
      public final int measureHeight(short colorIndex, int height, Workbook workbook) {
-          XPOIColorsContainer.a();
-          return XPOIIndexedColors.a((int) colorIndex);
+          XPOIColorsContainer.getIndexedColors();
+          return XPOIIndexedColors.getArgb((int) colorIndex);
      }
 
      @Override
@@ -171,12 +171,12 @@ public final class CellStyleData implements CellStyle {
           FillRegistry.getInstance();
           XPOIFill fill = FillRegistry.getFill(fillId);
           if (fill != null) {
-               XPOIPatternFill patternFill = fill.a_3();
+               XPOIPatternFill patternFill = fill.getPatternFill();
                // A fill with an empty or "none" pattern type, or a kind of 0, falls through to the
                // shared default colour.
-               if (patternFill != null && (!patternFill.a().equals("") && !patternFill.a().equals("none") && getFontIndex() != 0 ? 1 : 0) != 0) {
+               if (patternFill != null && (!patternFill.getPatternType().equals("") && !patternFill.getPatternType().equals("none") && getFontIndex() != 0 ? 1 : 0) != 0) {
                     // Kind 1 (solid) takes one pattern colour and any other kind takes the other.
-                    return getFontIndex() == 1 ? patternFill.a_3() : patternFill.d();
+                    return getFontIndex() == 1 ? patternFill.getForegroundColor() : patternFill.getBackgroundColorOrDefault();
                }
           }
 
@@ -196,11 +196,11 @@ public final class CellStyleData implements CellStyle {
           // With applyFont false the first font in the container (index 0) is returned, whatever
           // fontId holds.
           if (applyFont) {
-               XPOIFontsContainer.a_3();
-               font = XPOIFontsContainer.a(fontId);
+               XPOIFontsContainer.getInstance();
+               font = XPOIFontsContainer.getFont(fontId);
           } else {
-               XPOIFontsContainer.a_3();
-               font = XPOIFontsContainer.a(0);
+               XPOIFontsContainer.getInstance();
+               font = XPOIFontsContainer.getFont(0);
           }
 
           return font;
@@ -239,7 +239,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setBorder(int alpha, int red, int green, int blue) {
-          getLeftBorder().a(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
+          getLeftBorder().setColor(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
      }
 
      @Override
@@ -276,21 +276,21 @@ public final class CellStyleData implements CellStyle {
           // A fresh fill is built each time; setFill then reuses an equal fill already registered,
           // or adds this one.
           XPOIFill fill = new XPOIFill();
-          XPOIPatternFill patternFill = fill.a_3();
+          XPOIPatternFill patternFill = fill.getPatternFill();
           if (patternFill == null) {
                patternFill = new XPOIPatternFill();
-               fill.a(patternFill);
+               fill.setPatternFill(patternFill);
           }
 
           XPOIColor color = new XPOIColor((short) alpha, (short) red, (short) green, (short) blue);
           // Alpha 0 clears the pattern colours; the fillId of 0 set here is replaced by the
           // indexOf lookup below.
           if (alpha == 0) {
-               patternFill.b_3();
+               patternFill.clearFill();
                fillId = 0;
           } else {
-               patternFill.b(color);
-               patternFill.a(color);
+               patternFill.setBackgroundColor(color);
+               patternFill.setForegroundColor(color);
           }
 
           setFill(fill);
@@ -419,15 +419,15 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setFont(IFont font) {
-          XPOIFontsContainer.a_3();
+          XPOIFontsContainer.getInstance();
           // Reuses an existing equal font; otherwise the current size becomes the new font's index
           // before it is appended.
-          int index = XPOIFontsContainer.a((XPOIFont) font);
+          int index = XPOIFontsContainer.indexOf((XPOIFont) font);
           if (index == -1) {
-               XPOIFontsContainer.a_3();
-               fontId = XPOIFontsContainer.a();
-               XPOIFontsContainer.a_3();
-               XPOIFontsContainer.a_4((XPOIFont) font);
+               XPOIFontsContainer.getInstance();
+               fontId = XPOIFontsContainer.count();
+               XPOIFontsContainer.getInstance();
+               XPOIFontsContainer.add((XPOIFont) font);
           } else {
                fontId = index;
           }
@@ -475,12 +475,12 @@ public final class CellStyleData implements CellStyle {
           // colour replaces the array with the one returned by the fill.
           if (applyFill) {
                FillRegistry.getInstance();
-               XPOIPatternFill patternFill = FillRegistry.getFill(fillId).a_3();
+               XPOIPatternFill patternFill = FillRegistry.getFill(fillId).getPatternFill();
                if (patternFill != null) {
-                    if (patternFill.a().equals("solid")) {
-                         fillRgb = patternFill.a_3().a_4();
-                    } else if (!patternFill.a().equals("none") && !patternFill.d().b_4()) {
-                         fillRgb = patternFill.d().a_4();
+                    if (patternFill.getPatternType().equals("solid")) {
+                         fillRgb = patternFill.getForegroundColor().getIndexes();
+                    } else if (!patternFill.getPatternType().equals("none") && !patternFill.getBackgroundColorOrDefault().isAutoColor()) {
+                         fillRgb = patternFill.getBackgroundColorOrDefault().getIndexes();
                     } else {
                          fillRgb[0] = 255;
                          fillRgb[1] = 255;
@@ -519,7 +519,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setBorderStyle(int alpha, int red, int green, int blue) {
-          getRightBorder().a(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
+          getRightBorder().setColor(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
      }
 
      @Override
@@ -547,7 +547,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.b();
+                    rgb = color.getIndexes();
                }
           }
 
@@ -570,7 +570,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setMargins(int alpha, int red, int green, int blue) {
-          getTopBorder().a(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
+          getTopBorder().setColor(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
      }
 
      @Override
@@ -598,7 +598,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.b();
+                    rgb = color.getIndexes();
                }
           }
 
@@ -621,7 +621,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final void setPadding(int alpha, int red, int green, int blue) {
-          getBottomBorder().a(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
+          getBottomBorder().setColor(new XPOIColor((short) alpha, (short) red, (short) green, (short) blue));
      }
 
      @Override
@@ -649,7 +649,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_3();
                if (color != null) {
-                    rgb = color.b();
+                    rgb = color.getIndexes();
                }
           }
 
@@ -686,7 +686,7 @@ public final class CellStyleData implements CellStyle {
           if (border != null) {
                XPOIColor color = border.a_4();
                if (color != null) {
-                    rgb = color.b();
+                    rgb = color.getIndexes();
                }
           }
 
@@ -817,7 +817,7 @@ public final class CellStyleData implements CellStyle {
      public final short getBorderTop() {
           // Each border accessor chains through the side and its colour with no null checks, so a
           // side without a colour throws NullPointerException.
-          return XPOIBordersContainer.a(borderId).a_4().a_3().a_28();
+          return XPOIBordersContainer.a(borderId).a_4().a_3().getColorIndex();
      }
 
      public final boolean isApplyNumberFormat() {
@@ -826,7 +826,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderBottom() {
-          return XPOIBordersContainer.a(borderId).a_28().a_3().a_28();
+          return XPOIBordersContainer.a(borderId).getColorIndex().a_3().getColorIndex();
      }
 
      public final boolean isApplyProtection() {
@@ -835,7 +835,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderLeft() {
-          return XPOIBordersContainer.a(borderId).a_29().a_3().a_28();
+          return XPOIBordersContainer.a(borderId).a_29().a_3().getColorIndex();
      }
 
      public final boolean isAlignmentSet() {
@@ -844,7 +844,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderRight() {
-          return XPOIBordersContainer.a(borderId).a().a_4().a_28();
+          return XPOIBordersContainer.a(borderId).a().a_4().getColorIndex();
      }
 
      public final boolean isBorderSet() {
@@ -861,8 +861,8 @@ public final class CellStyleData implements CellStyle {
                FillRegistry.getInstance();
                fill = FillRegistry.getFill(fillId);
                if (fill != null) {
-                    if (fill.a_3() != null) {
-                         patternType = fill.a_3().a();
+                    if (fill.getPatternFill() != null) {
+                         patternType = fill.getPatternFill().getPatternType();
                          if (patternType.equals("solid")) {
                               patternKind = 1;
                          } else if (!patternType.equals("none")) {
@@ -891,7 +891,7 @@ public final class CellStyleData implements CellStyle {
           FillRegistry.getInstance();
           // No null checks: a fill without a pattern, or a pattern without this colour, throws
           // NullPointerException.
-          return FillRegistry.getFill(fillId).a_3().a_3().a_28();
+          return FillRegistry.getFill(fillId).getPatternFill().getForegroundColor().getColorIndex();
      }
 
      public final boolean isFontSet() {

@@ -43,9 +43,9 @@ public final class HyperlinkHandler extends ElementHandler
     try
     {
     		// Resolves the link's id through the sheet part's relationships to the target.
-    		newlink.a(
-    				workbook.workbookPart().findRelationshipById(((XPOISheet)stub.getParent()).a_33().getId()).findTargetById(newlink
-						    				.c_3())
+    		newlink.setLink(
+    				workbook.getOfficeDocument().findRelationshipById(((XPOISheet)stub.getParent()).getSheetId().getId()).getTargetById(newlink
+						    				.getId2())
 			);
 	HyperlinkRegistry.getInstance().addLink(newlink);
     } catch (Throwable th)
