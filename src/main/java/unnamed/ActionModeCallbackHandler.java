@@ -11,7 +11,7 @@ public final class ActionModeCallbackHandler implements InvocationHandler {
 
     private QOStaticActionBar bar;
 
-    private ActionModeWrapper actionMode;
+    private Object actionMode;
 
     public ActionModeCallbackHandler(QOStaticActionBar bar) {
         this.bar = bar;

@@ -447,7 +447,7 @@ public class QOStaticActionBar extends LinearLayout
     public final void dismissPopup()
     {
         if (popup != null) {
-            popup.hide();
+            popup.dismiss();
         }
     }
 
