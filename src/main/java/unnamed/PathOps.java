@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -23,15 +24,19 @@ import android.widget.EditText;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.engine.recentdocs.RecentDocsProvider;
 import com.lormelio.mx.engine.remote.Account;
+import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
 
 import fileutil.FileTimes;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Static helpers that the shapes, editors, file manager and viewers call under one name: path building
@@ -100,6 +105,48 @@ public final class PathOps {
 
 
     // ---- files ----
+
+    /**
+     * Adds the items of a menu resource to an action bar: an item goes into the group of its
+     * enclosing {@code <group>} id (group 2 outside one), and the items of an item's own
+     * {@code <menu>} into the popup that the item opens. An item titled "separator" is a divider.
+     */
+    public static void inflateActionBar(Activity activity, QOStaticActionBar bar, int resId) {
+        final String ns = "http://schemas.android.com/apk/res/android";
+        XmlResourceParser parser = activity.getResources().getXml(resId);
+        ArrayList openItems = new ArrayList();
+        int group = 2;
+        try {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "group".equals(parser.getName())) {
+                    group = parser.getAttributeResourceValue(ns, "id", 2);
+                } else if (event == XmlPullParser.END_TAG && "group".equals(parser.getName())) {
+                    group = 2;
+                } else if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                    ToolbarItem item = new ToolbarItem();
+                    item.itemId = parser.getAttributeResourceValue(ns, "id", 0);
+                    int icon = parser.getAttributeResourceValue(ns, "icon", 0);
+                    item.icon = icon != 0 ? activity.getResources().getDrawable(icon) : null;
+                    int title = parser.getAttributeResourceValue(ns, "title", 0);
+                    item.title = title != 0 ? activity.getString(title) : parser.getAttributeValue(ns, "title");
+                    if (openItems.isEmpty()) {
+                        bar.addItemToGroup(group, item);
+                    } else {
+                        bar.onItemAdded(((Integer) openItems.get(openItems.size() - 1)).intValue(), item);
+                    }
+                    openItems.add(Integer.valueOf(item.itemId));
+                } else if (event == XmlPullParser.END_TAG && "item".equals(parser.getName())) {
+                    openItems.remove(openItems.size() - 1);
+                }
+            }
+        } catch (XmlPullParserException e) {
+            throw new IllegalArgumentException("bad action bar resource " + resId, e);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("bad action bar resource " + resId, e);
+        } finally {
+            parser.close();
+        }
+    }
 
     /**
      * Whether two Uris name the same file or folder: equal text once a trailing slash is dropped.

@@ -33,7 +33,12 @@ public final class ShareServiceListTask extends ServiceListTask {
             // Passes true where the base task passes false. A failure is kept for showServices and
             // null is returned.
             list = (Service[]) new ServicesRequest(context, true).call();
-        } catch (MxException e) {
+        } catch (Exception eCaught) {
+            // call() rethrows checked exceptions without declaring them
+            if (!(eCaught instanceof MxException)) {
+                throw eCaught;
+            }
+            MxException e = (MxException) eCaught;
             lastException = e;
             return null;
         }

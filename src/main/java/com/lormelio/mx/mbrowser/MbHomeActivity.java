@@ -405,7 +405,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         this.toolbar.setVisibility(View.GONE);
 
         // style actionbar
-        PathOps.styleActionBar(this, actionBar, ResourceIds.menuId("mb_static_actionbar"));
+        PathOps.inflateActionBar(this, actionBar, ResourceIds.menuId("mb_static_actionbar"));
         actionBar.setActionListener(this);
         actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_products_icon"));
         actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_products_background"));
