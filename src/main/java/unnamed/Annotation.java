@@ -695,8 +695,8 @@ public class Annotation {
      */
     protected Rect3 toPageRect(Rect3 r) {
         DocumentRenderer doc = owner.getDocument();
-        Point6 topLeft = doc.toPdfCoordinates(r.x, r.y, pageIndex);
-        Point6 bottomRight = doc.toPdfCoordinates(r.x + r.width, r.y + r.height, pageIndex);
+        Point6 topLeft = doc.inverseTransformPoint(r.x, r.y, pageIndex);
+        Point6 bottomRight = doc.inverseTransformPoint(r.x + r.width, r.y + r.height, pageIndex);
         // Unlike getScreenBounds, no +1 is added to the extent here.
         return normalizeRect(new Rect3(topLeft.x, topLeft.y, bottomRight.x - topLeft.x, bottomRight.y - topLeft.y));
     }
@@ -1088,6 +1088,13 @@ public class Annotation {
             // is.
             stateFlags &= ~0x03;
         }
+    }
+
+    /** Sets the border width in points and redraws the annotation. */
+    public void setBorderWidth(float width) {
+        this.borderWidth = width;
+        rebuildElements();
+        setDirty(true);
     }
 
     /**

@@ -205,7 +205,7 @@ public final class AnnotationCache implements Iterable {
                         // The vector is cached before elements are attached, so findMatching below
                         // can see this page's annotations.
                         this.annotsByPage.put(integer, data);
-                        Vector vd = this.document.drawState.getLayers();
+                        Vector vd = this.document.drawState.getDeferredList();
                         int sz2 = vd.size();
                         for (int i = 0; i < sz; ++i) {
                             Annotation an2 = (Annotation)data.elementAt(i);

@@ -5,7 +5,7 @@ import com.qo.android.am.pdflib.pdf.AnnotObjWriter;
 import java.util.Comparator;
 
 /**
- * Orders AnnotationEntry objects by ascending key; any other type throws ClassCastException.
+ * Orders AnnotationEntry objects by ascending object number; any other type throws ClassCastException.
  */
 public final class AnnotationComparator
   implements Comparator
@@ -26,8 +26,8 @@ public final class AnnotationComparator
   @Override
   public final int compare(Object first, Object second)
   {
-    int i = ((AnnotationEntry)first).key;
-    int j = ((AnnotationEntry)second).key;
+    int i = ((AnnotationEntry)first).number;
+    int j = ((AnnotationEntry)second).number;
     // Subtraction can overflow when the keys are far apart, e.g. MAX_VALUE against a negative key.
     return i - j;
   }

@@ -76,9 +76,11 @@ public class BorderDrawer2
         return appPaths;
     }
 
+    /** Writes the appearance stream content: background and border. */
     protected BorderCommand createCommand( DataOutputStream stream ) throws IOException 
     {
-        return null;
+        writeContent( stream );
+        return new BorderCommand( this );
     }
 
     /**

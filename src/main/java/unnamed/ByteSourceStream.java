@@ -18,7 +18,7 @@ final class ByteSourceStream extends StreamFilter {
     ByteSourceStream(PdfObject input, byte[] fileKey, int objNum, int objGen, int algorithm, int keyLength) {
         super(input);
         this.fileKey = fileKey;
-        this.number = objNum;
+        this.objNum = objNum;
         this.objGen = objGen;
         this.algorithm = algorithm;
         this.keyLength = keyLength;

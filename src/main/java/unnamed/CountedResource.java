@@ -30,6 +30,8 @@ public abstract class CountedResource implements Cloneable {
     public float[] fontBBox = new float[4];
     public float[] fontMatrix = {0.001f, 0, 0, 0.001f, 0, 0};
     int defaultWidth;
+    /** /AvgWidth of the descriptor in glyph space units; 0 when not given. */
+    int avgWidth;
     /** Units per em of the glyph outlines: the fontBBox height, or the program's em. */
     public float fontScale = 1000;
     public ObjectRef fontFileRef;
@@ -114,6 +116,9 @@ public abstract class CountedResource implements Cloneable {
             if (descent > 0) {
                 descent = -descent;
             }
+        }
+        if (descriptor.get("/AvgWidth") instanceof Number) {
+            avgWidth = ((Number) descriptor.get("/AvgWidth")).intValue();
         }
         if (descriptor.get("/MissingWidth") instanceof Number) {
             defaultWidth = ((Number) descriptor.get("/MissingWidth")).intValue();
@@ -219,6 +224,26 @@ public abstract class CountedResource implements Cloneable {
         return mapper;
     }
 
+    /** The width of glyphs the widths array leaves out (/MissingWidth), in glyph space units. */
+    public final int getMissingWidth() {
+        return defaultWidth;
+    }
+
+    /** Same as getMissingWidth. */
+    public final int getDefaultWidth() {
+        return defaultWidth;
+    }
+
+    /** Widths of n character codes at a pixel size, as getCharWidths gives them. */
+    public final void measureChars(char[] codes, int n, int size, float[] out) {
+        getCharWidths(codes, n, size, out);
+    }
+
+    /** Whether this is a composite (Type0/CID-keyed) font. */
+    public final boolean isCid() {
+        return this instanceof CodeMappedFont;
+    }
+
     public final ObjectRef owner() {
         return ref;
     }
@@ -263,6 +288,9 @@ public abstract class CountedResource implements Cloneable {
 
     /** The average glyph width, in thousandths of the font size. */
     final int getAverageWidth() {
+        if (avgWidth > 0) {
+            return avgWidth;
+        }
         char[] codes = new char[256];
         float[] widths = new float[256];
         for (int i = 0; i < 256; i++) {
@@ -349,6 +377,7 @@ public abstract class CountedResource implements Cloneable {
         copy.fontBBox = fontBBox;
         copy.fontMatrix = fontMatrix;
         copy.defaultWidth = defaultWidth;
+        copy.avgWidth = avgWidth;
         copy.fontScale = fontScale;
         copy.fontFileRef = fontFileRef;
         copy.fontData = fontData;

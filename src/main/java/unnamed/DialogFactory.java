@@ -154,11 +154,51 @@ public final class DialogFactory {
 
     // ---- pdf ----
 
+    /** Draws text centred in a rectangle, in grey at a size that suits a page placeholder. */
+    public static void drawText(android.graphics.Canvas canvas, android.graphics.Rect rect, String text) {
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFF808080);
+        paint.setTextAlign(android.graphics.Paint.Align.CENTER);
+        paint.setTextSize(Math.max(12f, Math.min(rect.width(), rect.height()) / 12f));
+        android.graphics.Paint.FontMetrics fm = paint.getFontMetrics();
+        float y = rect.exactCenterY() - (fm.ascent + fm.descent) / 2f;
+        canvas.drawText(text, rect.exactCenterX(), y, paint);
+    }
+
     /** A number for a content stream: at most decimals decimals, no trailing zeros, no exponent. */
     public static String formatNumber(float value, int decimals) {
         java.math.BigDecimal d = new java.math.BigDecimal(Float.toString(value)).setScale(decimals, java.math.RoundingMode.HALF_UP);
         String s = d.stripTrailingZeros().toPlainString();
         return s.equals("-0") ? "0" : s;
+    }
+
+    /** The operator setting a colour: "g"/"G" for a gray, "rg"/"RG" otherwise; stroke for the capitals. */
+    public static String colorOperator(Color2 color, boolean stroke) {
+        if (color.isGray()) {
+            return formatScaledValue(color.red, 10, 255) + (stroke ? " G" : " g");
+        }
+        return color.toString() + (stroke ? " RG" : " rg");
+    }
+
+    /**
+     * Text as a string operand of a text-showing operator: characters the font's single-byte
+     * encoding lacks are mapped to the codes its glyph mapper gives them.
+     */
+    public static String stringOperand(String text, FontSource font, boolean hex) {
+        GlyphMapper mapper = font != null && font.font != null ? font.font.getMapper() : null;
+        StringBuffer b = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            b.append(c > 0xFF && mapper != null ? (char) (mapper.map(c) & 0xFF) : c);
+        }
+        if (hex) {
+            StringBuffer h = new StringBuffer("<");
+            for (int i = 0; i < b.length(); i++) {
+                h.append(Character.forDigit((b.charAt(i) >> 4) & 15, 16)).append(Character.forDigit(b.charAt(i) & 15, 16));
+            }
+            return h.append('>').toString();
+        }
+        return new PdfString2(b).toString();
     }
 
     /** value / divisor as a content stream number with at most decimals decimals. */

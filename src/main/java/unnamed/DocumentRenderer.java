@@ -976,6 +976,12 @@ implements Callback6 {
         return pageContent != null ? pageContent.getLines() : null;
     }
 
+    /** The page's /Rotate in degrees (0, 90, 180 or 270). */
+    public final int getPageRotation(int page) {
+        PageInfo info = getPage(page);
+        return info != null && info.attributes != null ? info.attributes.rotation : 0;
+    }
+
     public final Point6 toPageCoordinates(int n2, int n3, int n4) {
         float[] arrf = this.pageStore.getTransform(n4);
         float f2 = (float)n2 / 100.0f;

@@ -15,7 +15,7 @@ final class FontList {
         while (it.hasNext()) {
             final PdfFont testFont = (PdfFont) it.next();
             // Matches on key equality only, so two sources with the same key share one PdfFont.
-            if (testFont.sizedFont.key == font.key) {
+            if (testFont.sizedFont.glyphCount == font.glyphCount) {
                 pdfFont = testFont;
                 break;
             }

@@ -651,7 +651,7 @@ public class FormField {
 	                  if ((localObject5 != null) && (!((FieldEntry) localObject5).hidden)) {
 	                    kids.put(((FieldEntry) localObject5).xfaField.objRef.toString(), new FieldKid(this,
 	                        ((FieldEntry) localObject5).xfaField));
-	                    ((FieldEntry) localObject5).xfaField.setParent(this);
+	                    ((FieldEntry) localObject5).xfaField.setField(this);
 
 	                    ((FieldEntry) localObject5).hidden = true;
 	                  }
@@ -663,7 +663,7 @@ public class FormField {
 	      }
 	    } else {
 	      kids.put(objectRef.toString(), new FieldKid(this, localFieldEntry.xfaField));
-	      localFieldEntry.xfaField.setParent(this);
+	      localFieldEntry.xfaField.setField(this);
 
 	      localFieldEntry.hidden = true;
 	      i = true;

@@ -33,6 +33,9 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     private int lineSpacing;
     private Rect3 textRect;
 
+    /** The /Rotate entry: the page rotation the text was laid out for, in degrees. */
+    int rotation;
+
     protected FreeTextAnnotation(final int no, final PDFDict entries,
             final ObjectRef idx, final int doc, int linkStyle,
             final AnnotationCache context) {
@@ -66,6 +69,11 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
         val = entries.get("/DS");
         if (val instanceof PdfString2) {
             final String ds = ((PdfString2) val).value;
+        }
+
+        val = entries.get("/Rotate");
+        if (val instanceof Integer) {
+            this.rotation = ((Integer) val).intValue();
         }
 
         val = entries.get("/Q");
@@ -129,8 +137,8 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     }
 
     private void applyDefaults() {
-        if (this.color == null) {
-            this.color = new Color2(16777215);
+        if (this.colorValue == null) {
+            this.colorValue = new Color2(16777215);
         }
 
         if (this.textColor == null) {
@@ -442,8 +450,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     public final void addElement(BorderStyle2 stroke) {
         super.addElement(stroke);
         if (stroke instanceof DrawCommand) {
-            PdfFont.register(((DrawCommand) stroke).content,
-                    ((PdfTextSection) this.styleHelper).textLayout.parent.getDocument());
+            PdfFont.register(((DrawCommand) stroke).style, this.owner.getDocument());
         }
     }
 
@@ -483,7 +490,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
      */
     @Override
     public final Color2 getDefaultColor() {
-        return this.color;
+        return this.colorValue;
     }
 
     @Override
@@ -518,8 +525,8 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
             int next = 0;
             for (int i = 0, len = fonts.size(); i < len; ++i) {
                 PdfFont f = (PdfFont) fonts.get(i);
-                if (f.getState() == 2 && f.needsRefs()) {
-                    final int count = f.getRefCount();
+                if (f.getState() == 2 && f.getFirstRef() == null) {
+                    final int count = f.getFontType();
                     for (int j = 0; j < count; ++j) {
                         // refs must hold at least getChildRefCount entries, consumed in the same
                         // font order, or this throws.
@@ -547,14 +554,14 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     }
 
     @Override
-    public final int getChildRefCount() {
+    public final int getExtraFlags() {
         int count = 0;
         final ArrayList fonts = ((PdfTextSection) this.styleHelper).fonts;
         for (int i = 0, len = fonts.size(); i < len; ++i) {
             PdfFont f = (PdfFont) fonts.get(i);
             // Counts refs only for state 2 fonts still needing them, the same filter setChildRefs
             // uses.
-            count = f.getState() == 2 && f.needsRefs() ? count + f.getRefCount() : count;
+            count = f.getState() == 2 && f.getFirstRef() == null ? count + f.getFontType() : count;
         }
         return count;
     }

@@ -90,7 +90,7 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
         }
         curvePath.close();
 
-        PdfPathObject pathObj = new PdfPathObject(bbox, color.toPdfColor(), 1.0f,
+        PdfPathObject pathObj = new PdfPathObject(bbox, colorValue.toArgb(), 1.0f,
                 curvePath, 1, 8, null, null, null);
         pathObj.setBlendMode(1);
         // Opacity is a percentage. At 100 the flag set above stays as is; any other value becomes
@@ -116,7 +116,7 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
         // Bounds are computed once and then served from the cache. A page missing from the
         // document returns an empty rect and caches nothing.
         if (!hasCachedBounds()) {
-            if (!owner.getDocument().containsPage(pageIndex)) {
+            if (!owner.getDocument().hasTransform(pageIndex)) {
                 return new Rect3();
             }
             Vector quads = getQuadRects();
@@ -330,8 +330,8 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
 
         // The fill colour is emitted only when the colour is visible; otherwise the fill uses
         // whatever colour is current.
-        if (color.isVisible()) {
-            buffer.append(color.toString());
+        if (colorValue.isSet()) {
+            buffer.append(colorValue.toString());
             buffer.append(" rg\n");
         }
         buffer.append("0.9568");

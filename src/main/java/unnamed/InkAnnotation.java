@@ -31,23 +31,23 @@ public final class InkAnnotation
 	protected InkAnnotation(
 		int type,
 		PDFDict dict,
-		PdfReader reader,
+		ObjectRef reader,
 		int ntype,
 		int pageIndex,
 		AnnotationCache rec) throws Exception {
 		super(type, dict, reader, ntype, pageIndex, rec);
 
 		Object inkList = dict.get("/InkList");
-		if (!(inkList instanceof PdfArray))
+		if (!(inkList instanceof PdfArray2))
 			throw new Exception("Malformed ink list array");
 		Vector pts = new Vector();
-		PdfArray strokes = (PdfArray)inkList;
+		PdfArray2 strokes = (PdfArray2)inkList;
 		int n = strokes.items.size();
 		for (int i = 0; i < n; i++) {
 			Object stroke = strokes.get(i);
-			if (!(stroke instanceof PdfArray))
+			if (!(stroke instanceof PdfArray2))
 				throw new Exception("Malformed ink list array");
-			PdfArray coords = (PdfArray)stroke;
+			PdfArray2 coords = (PdfArray2)stroke;
 			int l = coords.items.size();
 			float[] fs = new float[l];
 			for (int j = 0; j < l; j++) {
@@ -245,7 +245,7 @@ public final class InkAnnotation
 							float y = rp[i + 1];
 							DocumentRenderer document = this.owner.getDocument();
 							int pageIndex = this.pageIndex;
-							float[] matrix = document.pageStore.getPageMatrix(pageIndex);
+							float[] matrix = document.pageStore.getTransform(pageIndex);
 							float inv = matrix[0]*x + matrix[2]*y + matrix[4];
 							float inv2 = matrix[1]*x + matrix[3]*y + matrix[5];
 						    PointF point = new PointF(inv, inv2);
@@ -316,7 +316,7 @@ public final class InkAnnotation
 				0);
 			PdfPathObject path2 = new PdfPathObject(
 				pageBounds,
-				this.color.getArgb(),
+				this.colorValue.toArgb(),
 				penWidth,
 				path,
 				10,
@@ -511,8 +511,8 @@ public final class InkAnnotation
 	@Override
 	protected final String buildContent() {
 		StringBuffer buffer = new StringBuffer();
-		if (this.color.isDefined()) {
-			buffer.append(this.color.toString());
+		if (this.colorValue.isSet()) {
+			buffer.append(this.colorValue.toString());
 			buffer.append(" RG\n");
 		}
 		buffer.append(this.borderWidth);

@@ -282,7 +282,7 @@ final class LineAnnotation extends ShapeAnnotation
 		path.close();
 		// Pads the bounds by half the stroke so the full stroke width is covered.
 		Rect3 position = makeRect(x1, y1, x2, y2, thickness / 2.0f);
-		line = new PdfPathObject(position, color.getColorValue(), thickness, path, 2, 1, null, null, null);
+		line = new PdfPathObject(position, colorValue.toArgb(), thickness, path, 2, 1, null, null, null);
 		
 		if(opacity != 100)
 		{
@@ -318,7 +318,7 @@ final class LineAnnotation extends ShapeAnnotation
 				path.computeBounds(p, true);
 				position = makeRect(p.left, p.top, p.right, p.bottom, thickness / 2.0f);
 				
-				line = new PdfPathObject(position, color.getColorValue(), thickness, path, 2, fmode, null, null, null);
+				line = new PdfPathObject(position, colorValue.toArgb(), thickness, path, 2, fmode, null, null, null);
 				if(opacity != 100)
 				{
 					line.setAlpha(opacity / 100.0);
@@ -346,7 +346,7 @@ final class LineAnnotation extends ShapeAnnotation
 				RectF p = new RectF();
 				path.computeBounds(p, true);
 				position = makeRect(p.left, p.top, p.right, p.bottom, thickness / 2.0f);
-				line = new PdfPathObject(position, color.getColorValue(), thickness, path, 2, fmode, null, null, null);
+				line = new PdfPathObject(position, colorValue.toArgb(), thickness, path, 2, fmode, null, null, null);
 				if(opacity != 100)
 				{
 					line.setAlpha(opacity / 100.0);
@@ -595,9 +595,9 @@ final class LineAnnotation extends ShapeAnnotation
 		// The arrow size uses at least 1, while the "w" operator writes the raw border width.
 		float thickness = (float)Math.max(borderWidth, 1.0f);
 		
-		if(color.isSet())
+		if(colorValue.isSet())
 		{
-			buff.append(color.toString());
+			buff.append(colorValue.toString());
 			buff.append(" RG\n");
 		}
 		

@@ -139,7 +139,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
 
         // The first note seen for a color wins; later notes of the same color do not replace its
         // cached ref.
-        final Integer key = new Integer(this.color.toArgb());
+        final Integer key = new Integer(this.colorValue.toArgb());
         if (!NoteAnnotation.appearanceCache.containsKey(key)) {
             NoteAnnotation.appearanceCache.put(key,
                     new CacheEntry2(this, this.appearanceStream.rootRef, 1));
@@ -280,7 +280,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
             st = buildFormXObject(new Rect3(0, 0, 2000, 1800));
             // Overwrites any file entry for this color with a generated one, so clearCache may
             // later drop it.
-            appearanceCache.put(new Integer(this.color.toArgb()),
+            appearanceCache.put(new Integer(this.colorValue.toArgb()),
                     new CacheEntry2(this, appearanceStream.rootRef, 2));
         } else {
             st = new byte[0];
@@ -293,7 +293,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     public final ObjectRef[] getChildRefs() {
         // With a cached appearance for the color, no child refs are requested, so the shared
         // stream is reused.
-        return appearanceCache.containsKey(new Integer(this.color.toArgb()))
+        return appearanceCache.containsKey(new Integer(this.colorValue.toArgb()))
                 ? null
                 : super.getChildRefs();
     }
@@ -316,7 +316,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
         final Rect3 r = makeRect(mark.left, mark.top, mark.right,
                 mark.bottom, 1.25f);
 
-        child1 = new PdfPathObject(r, this.color.toArgb(), 2.5f, tmpPath,
+        child1 = new PdfPathObject(r, this.colorValue.toArgb(), 2.5f, tmpPath,
                 1, points.length, null, null, null);
         s.addElement(child1);
 
@@ -368,7 +368,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     @Override
     protected final String buildContent() {
         return StringPool.replace(iconStream, "%1",
-                this.color.toString());
+                this.colorValue.toString());
     }
 
     @Override
@@ -392,7 +392,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     @Override
     public final Rect3 getScreenBounds() {
         if (!hasCachedBounds()) {
-            if (!this.document.getLayout().containsPage(pageIndex)) {
+            if (!this.owner.getDocument().hasTransform(pageIndex)) {
                 return new Rect3();
             }
 
@@ -413,16 +413,16 @@ public final class NoteAnnotation extends MarkupAnnotation {
 
     @Override
     protected final Rect3 toDeviceRect(final Rect3 r) {
-        final Point6 pt = document.getLayout()
-                .toDevicePoint(r.x, r.y + r.height, pageIndex);
+        final Point6 pt = owner.getDocument()
+                .toPageCoordinates(r.x, r.y + r.height, pageIndex);
         // Device size is fixed at 83 by 75 whatever the page rect.
         return new Rect3(pt.x, pt.y, 83, 75);
     }
 
     @Override
     protected final Rect3 toPageRect(final Rect3 r) {
-        final Point6 pt = this.document.getLayout()
-                .toPagePoint(r.x, r.y, pageIndex);
+        final Point6 pt = this.owner.getDocument()
+                .inverseTransformPoint(r.x, r.y, pageIndex);
         // The point given is the top left; the rect extends 1800 below it.
         return new Rect3(pt.x, pt.y - 1800, 2000, 1800);
     }
@@ -431,7 +431,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     public final void setColor(final int argb) {
         super.setColor(argb);
         // use the cached appearance of this color if there is one
-        final Integer key = new Integer(this.color.toArgb());
+        final Integer key = new Integer(this.colorValue.toArgb());
         // Without a cached entry pages and rootRef are cleared, so a new appearance must be
         // generated for the color.
         if (appearanceCache.containsKey(key)) {
@@ -446,7 +446,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     protected final void writeBody(final DataOutputStream stream) throws IOException {
         // Falls back to the cached ref only when the note has none of its own.
         if (this.appearanceStream.rootRef == null) {
-            final Integer key = new Integer(this.color.toArgb());
+            final Integer key = new Integer(this.colorValue.toArgb());
             if (appearanceCache.containsKey(key)) {
                 this.appearanceStream.rootRef = ((CacheEntry2) appearanceCache.get(key)).appearance;
             }
@@ -464,7 +464,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     }
 
     @Override
-    protected final boolean isAnnotVisible() {
+    protected final boolean isVisible() {
         return false;
     }
 
@@ -485,7 +485,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
             return;
         }
 
-        (((BorderStyle2) elements.elementAt(0))).color = this.color.toArgb();
+        (((BorderStyle2) elements.elementAt(0))).color = this.colorValue.toArgb();
         for (int i = 0; i < size; ++i) {
             ((BorderStyle2) elements.elementAt(i)).setAlpha(this.opacity
                     / 100.0);
@@ -496,7 +496,7 @@ public final class NoteAnnotation extends MarkupAnnotation {
     public final int getExtraFlags() {
         // A cached color needs no extra work, so 0 is returned before the mode of the appearance
         // stream is consulted.
-        if (appearanceCache.containsKey(new Integer(this.color.toArgb()))) {
+        if (appearanceCache.containsKey(new Integer(this.colorValue.toArgb()))) {
             return 0;
         }
 

@@ -40,6 +40,11 @@ public final class PageRefState {
         return 1;
     }
 
+    /** Whether an appearance object with this index is written for the owner (see getMode). */
+    final boolean has(int index) {
+        return index >= 0 && index < getMode();
+    }
+
     /**
      * Returns the last entry of pages, which after resolveXObject is the single innermost XObject;
      * null while pages is unset.

@@ -40,7 +40,7 @@ public final class PageRenderThread implements Runnable {
      * Index 0 is never filled by measurement; pages are numbered from 1, so the array holds
      * pageCount + 1 slots and slot 0 is only read as the predecessor of page 1.
      */
-    private Rect2[] pageRects;              // per-page size and position at reference scale
+    private Rect3[] pageRects;              // per-page size and position at reference scale
     private int pageCount;
     private int contentSize;
     private boolean flowMode;
@@ -55,7 +55,7 @@ public final class PageRenderThread implements Runnable {
     private int viewHeight;
     private int marginX;
     private int marginY;
-    private Rect2 dirtyRect;
+    private Rect3 dirtyRect;
     /**
      * Rectangles in view coordinates that still need drawing; it is guarded by its own monitor in
      * scrollTo and resetDirtyRegions, while renderPages reads it without that lock.
@@ -84,7 +84,7 @@ public final class PageRenderThread implements Runnable {
         this.contentExtent = new IntPoint();
         this.gapSize = 5;
         this.state = 0;
-        this.dirtyRect = new Rect2();
+        this.dirtyRect = new Rect3();
         this.dirtyRegions = new Vector();
         this.alignMode = 2;
         this.backgroundColor = -7829368;
@@ -142,7 +142,7 @@ public final class PageRenderThread implements Runnable {
             Path clipPath = new Path();
 
             for (int i = fromPage; i <= toPage; ++i) {
-                Rect2 pageRect2 = this.computePageRect(i, false);
+                Rect3 pageRect2 = this.computePageRect(i, false);
                 RectF pageRectF = pageRect2.toRectF();
                 pageRectF.right += 1.0F;
                 pageRectF.bottom += 1.0F;
@@ -168,7 +168,7 @@ public final class PageRenderThread implements Runnable {
      * Draws one page into the buffer. For the current page the drawing is repeated once per dirty
      * region, clipped to that region; any other page is drawn once without a clip.
      */
-    private void drawPage(Canvas canvas, Rect2 pageRect, int pageIndex,
+    private void drawPage(Canvas canvas, Rect3 pageRect, int pageIndex,
             boolean isCurrentPage, String overlayText) {
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
@@ -192,7 +192,7 @@ public final class PageRenderThread implements Runnable {
         while (regionIdx < this.dirtyRegions.size() || !isCurrentPage) {
             canvas.save();
             if (isCurrentPage) {
-                Rect2 regionRect = (Rect2) this.dirtyRegions.elementAt(regionIdx++);
+                Rect3 regionRect = (Rect3) this.dirtyRegions.elementAt(regionIdx++);
                 canvas.clipRect(regionRect.toRect());
             }
 
@@ -205,22 +205,22 @@ public final class PageRenderThread implements Runnable {
                 // swapped because the bitmap is laid out in unrotated page orientation.
                 if (this.rotation == 0) {
                     bmpDstRect = new RectF(0.0F, 0.0F, (float) pageRect.width, (float) pageRect.height);
-                    canvas.translate((float) (pageRect.left - this.scrollOffset.x),
-                            (float) (pageRect.top - this.scrollOffset.y));
+                    canvas.translate((float) (pageRect.x - this.scrollOffset.x),
+                            (float) (pageRect.y - this.scrollOffset.y));
                 } else if (this.rotation == 90) {
                     bmpDstRect = new RectF(0.0F, 0.0F, (float) pageRect.height, (float) pageRect.width);
-                    canvas.translate((float) (pageRect.left + pageRect.width - this.scrollOffset.x),
-                            (float) (pageRect.top - this.scrollOffset.y));
+                    canvas.translate((float) (pageRect.x + pageRect.width - this.scrollOffset.x),
+                            (float) (pageRect.y - this.scrollOffset.y));
                     canvas.rotate(90.0F);
                 } else if (this.rotation == 180) {
                     bmpDstRect = new RectF(0.0F, 0.0F, (float) pageRect.width, (float) pageRect.height);
-                    canvas.translate((float) (pageRect.left + pageRect.width - this.scrollOffset.x),
-                            (float) (pageRect.top + pageRect.height - this.scrollOffset.y));
+                    canvas.translate((float) (pageRect.x + pageRect.width - this.scrollOffset.x),
+                            (float) (pageRect.y + pageRect.height - this.scrollOffset.y));
                     canvas.rotate(180.0F);
                 } else if (this.rotation == 270) {
                     bmpDstRect = new RectF(0.0F, 0.0F, (float) pageRect.height, (float) pageRect.width);
-                    canvas.translate((float) (pageRect.left - this.scrollOffset.x),
-                            (float) (pageRect.top + pageRect.height - this.scrollOffset.y));
+                    canvas.translate((float) (pageRect.x - this.scrollOffset.x),
+                            (float) (pageRect.y + pageRect.height - this.scrollOffset.y));
                     canvas.rotate(270.0F);
                 }
 
@@ -238,11 +238,11 @@ public final class PageRenderThread implements Runnable {
             } else {
                 int placeholderColor;
                 if (this.isTwoPageMode()) {
-                    placeholderColor = this.document.renderConfig.color;
+                    placeholderColor = this.document.renderConfig.argb;
                 } else if (!isCurrentPage && !isStale && !hasContent) {
                     placeholderColor = -3355444;
                 } else {
-                    placeholderColor = this.document.renderConfig.color;
+                    placeholderColor = this.document.renderConfig.argb;
                 }
 
                 paint.setColor(placeholderColor);
@@ -266,7 +266,7 @@ public final class PageRenderThread implements Runnable {
      * Draws the link boxes of the current page into the back buffer, clipped to renderRegion and
      * without the worker's stop check.
      */
-    private void drawPageContent(Rect2 renderRegion) {
+    private void drawPageContent(Rect3 renderRegion) {
         DocumentRenderer tp = this.document;
         int page = this.currentPage;
         PageContent contentInfo = tp.pageStore.getBitmap(page, false);
@@ -347,8 +347,8 @@ public final class PageRenderThread implements Runnable {
      * Returns a page's position and size in content pixels at the current zoom. In flow mode each
      * page is one view wide or tall, and only the current page stretches to contentSize.
      */
-    private Rect2 computePageRect(int pageIndex, boolean measurePage) {
-        Rect2 pageRect = new Rect2();
+    private Rect3 computePageRect(int pageIndex, boolean measurePage) {
+        Rect3 pageRect = new Rect3();
         if (this.flowMode) {
             if (this.isVerticalScroll()) {
                 pageRect.width = this.viewWidth;
@@ -359,14 +359,14 @@ public final class PageRenderThread implements Runnable {
                     pageRect.height = this.viewHeight;
                 }
 
-                pageRect.left = 0;
+                pageRect.x = 0;
                 // Pages are numbered from 1, so page 1 starts at marginY. Pages after the current
                 // one are pushed down by the extra height of the current page. For example, with
                 // viewHeight 800, marginY 5, current page 2 and contentSize 2000, page 3 has its
                 // top at 5 + 805 * 2 + 1200.
-                pageRect.top = this.marginY + (this.viewHeight + this.marginY) * (pageIndex - 1);
+                pageRect.y = this.marginY + (this.viewHeight + this.marginY) * (pageIndex - 1);
                 if (pageIndex > this.currentPage) {
-                    pageRect.top += pageHeight - this.viewHeight;
+                    pageRect.y += pageHeight - this.viewHeight;
                 }
             } else {
                 pageRect.height = this.viewHeight;
@@ -377,16 +377,16 @@ public final class PageRenderThread implements Runnable {
                     pageRect.width = this.viewWidth;
                 }
 
-                pageRect.left = this.marginX + (this.viewWidth + this.marginX) * (pageIndex - 1);
-                pageRect.top = 0;
+                pageRect.x = this.marginX + (this.viewWidth + this.marginX) * (pageIndex - 1);
+                pageRect.y = 0;
                 if (pageIndex > this.currentPage) {
-                    pageRect.left += pageWidth - this.viewWidth;
+                    pageRect.x += pageWidth - this.viewWidth;
                 }
             }
         } else {
             // With measurePage false, an uncached page gets the default size and is not stored in
             // the cache.
-            Rect2 defaultRect = this.getOrCreatePageRect(pageIndex, measurePage);
+            Rect3 defaultRect = this.getOrCreatePageRect(pageIndex, measurePage);
             boolean useAutoScale = this.isScaleOnDemand();
             int scaleX = this.zoomX;
             int scaleY = this.zoomY;
@@ -407,38 +407,38 @@ public final class PageRenderThread implements Runnable {
 
             if (this.isVerticalScroll()) {
                 if (this.alignMode == 1) {
-                    pageRect.left = this.marginX;
+                    pageRect.x = this.marginX;
                 } else if (this.alignMode == 2) {
                     // Centres narrower pages within the widest page's column, but never lets a
                     // page start left of the position it would have when centred in the view.
                     xOffset = (this.maxPageWidth - defaultRect.width) / 2 * scaleX / this.referenceWidth;
                     int centeredX = (this.viewWidth - this.padding - pageRect.width) / 2;
-                    pageRect.left = Math.max(this.marginX + xOffset, centeredX);
+                    pageRect.x = Math.max(this.marginX + xOffset, centeredX);
                 } else {
-                    pageRect.left = Math.max(this.marginX, this.viewWidth - this.padding - pageRect.width - this.marginX);
+                    pageRect.x = Math.max(this.marginX, this.viewWidth - this.padding - pageRect.width - this.marginX);
                 }
 
                 // The multiplication is done in long because the accumulated top of a late page
                 // multiplied by the zoom can overflow int. Each earlier page adds one marginY as a
                 // gap.
-                pageRect.top = (int) ((long) scaleX * defaultRect.top / (long) this.referenceWidth) + this.marginY * pageIndex;
+                pageRect.y = (int) ((long) scaleX * defaultRect.y / (long) this.referenceWidth) + this.marginY * pageIndex;
                 // A single page, or a page in two-page mode, that is shorter than the view is
                 // centred vertically. A single page is also centred horizontally when the
                 // alignment is centred.
                 if ((this.isTwoPageMode() || this.pageCount == 1) && pageRect.height + this.marginY * 2 < this.viewHeight) {
-                    pageRect.top += (this.viewHeight - (pageRect.height + this.marginY * 2)) / 2;
+                    pageRect.y += (this.viewHeight - (pageRect.height + this.marginY * 2)) / 2;
                     if (this.pageCount == 1 && pageRect.width + this.marginX * 2 < this.viewWidth && this.alignMode == 2) {
-                        pageRect.left = (this.viewWidth - pageRect.width) / 2;
+                        pageRect.x = (this.viewWidth - pageRect.width) / 2;
                     }
                 }
             } else {
-                pageRect.left = (int) ((long) defaultRect.left * (long) scaleX / (long) this.referenceWidth) + this.marginX * pageIndex;
+                pageRect.x = (int) ((long) defaultRect.x * (long) scaleX / (long) this.referenceWidth) + this.marginX * pageIndex;
                 if (useAutoScale) {
-                    pageRect.top = Math.max(this.marginY, (this.viewHeight - this.padding - pageRect.height) / 2);
+                    pageRect.y = Math.max(this.marginY, (this.viewHeight - this.padding - pageRect.height) / 2);
                 } else {
                     xOffset = (this.maxPageHeight - defaultRect.height) / 2 * scaleY / this.referenceHeight;
                     int centeredY = (this.viewHeight - this.padding - pageRect.height) / 2;
-                    pageRect.top = Math.max(this.marginY + xOffset, centeredY);
+                    pageRect.y = Math.max(this.marginY + xOffset, centeredY);
                 }
 
                 // In horizontal scale-on-demand mode, pages after the current one are shifted by
@@ -446,13 +446,13 @@ public final class PageRenderThread implements Runnable {
                 // follow the vertical scroll so that they stay level with the view.
                 if (useAutoScale && this.currentPage > 0) {
                     if (pageIndex > this.currentPage) {
-                        Rect2 currentR = this.getOrCreatePageRect(this.currentPage, measurePage);
+                        Rect3 currentR = this.getOrCreatePageRect(this.currentPage, measurePage);
                         xOffset = (currentR.width * this.zoomX / this.referenceWidth - currentR.width * scaleX / this.referenceWidth);
-                        pageRect.left += xOffset;
+                        pageRect.x += xOffset;
                     }
 
                     if (pageIndex != this.currentPage) {
-                        pageRect.top += this.scrollOffset.y;
+                        pageRect.y += this.scrollOffset.y;
                     }
                 }
             }
@@ -495,12 +495,12 @@ public final class PageRenderThread implements Runnable {
             int viewBottom = this.scrollOffset.y + this.viewHeight;
             // This relies on page tops increasing with the page index, so the first page that
             // begins past the view ends the scan.
-            for (int i = firstPage + 1; i <= this.pageCount && this.computePageRect(i, false).top < viewBottom; ++i) {
+            for (int i = firstPage + 1; i <= this.pageCount && this.computePageRect(i, false).y < viewBottom; ++i) {
                 lastPage = i;
             }
         } else {
             int viewRight = this.scrollOffset.x + this.viewWidth;
-            for (int i = firstPage + 1; i <= this.pageCount && this.computePageRect(i, false).left < viewRight; ++i) {
+            for (int i = firstPage + 1; i <= this.pageCount && this.computePageRect(i, false).x < viewRight; ++i) {
                 lastPage = i;
             }
         }
@@ -558,8 +558,8 @@ public final class PageRenderThread implements Runnable {
     private void initPageSizes() {
         // Any previously cached rectangles are discarded, which is needed after a rotation because
         // the width and height swap.
-        this.pageRects = new Rect2[this.pageCount + 1];
-        Rect2 r = this.getOrCreatePageRect(1, true);
+        this.pageRects = new Rect3[this.pageCount + 1];
+        Rect3 r = this.getOrCreatePageRect(1, true);
         this.minPageWidth = this.maxPageWidth = this.defaultPageWidth = r.width;
         this.minPageHeight = this.maxPageHeight = this.defaultPageHeight = r.height;
 
@@ -596,7 +596,7 @@ public final class PageRenderThread implements Runnable {
     private void renderPages() {
         this.stopped = false;
         int endPage = 0;
-        Rect2 currentPageRect = this.computePageRect(this.currentPage, false);
+        Rect3 currentPageRect = this.computePageRect(this.currentPage, false);
         Rect pageRect = currentPageRect.toRect();
         if (this.hasMargins()) {
             // When there are margins, the page is inset by one pixel so that rendering does not
@@ -615,51 +615,51 @@ public final class PageRenderThread implements Runnable {
                 this.backCanvas.save();
                 // The region is copied because it is converted in place into page-local, unrotated
                 // coordinates for the renderers below.
-                Rect2 dirtyRect = new Rect2((Rect2) dirties.nextElement());
+                Rect3 dirtyRect = new Rect3((Rect3) dirties.nextElement());
                 this.backCanvas.clipRect(dirtyRect.toRect());
                 this.backCanvas.clipRect(pageRect);
                 int tmp;
                 if (this.rotation != 0 && !this.flowMode) {
                     if (this.rotation == 90) {
-                        this.backCanvas.translate((float) (currentPageRect.left + currentPageRect.width - this.scrollOffset.x), (float) (currentPageRect.top - this.scrollOffset.y));
+                        this.backCanvas.translate((float) (currentPageRect.x + currentPageRect.width - this.scrollOffset.x), (float) (currentPageRect.y - this.scrollOffset.y));
                         this.backCanvas.rotate(90.0F);
-                        tmp = dirtyRect.left;
+                        tmp = dirtyRect.x;
                         // For 90 degrees, the view region maps into the page's unrotated frame
                         // with its axes swapped. For example, with the page at left 100, width
                         // 400, top 0, no scroll, and a region at left 300 with width 50, the new
                         // top is 100 + 400 - 300 - 50 = 150.
-                        dirtyRect.left = dirtyRect.top - currentPageRect.top + this.scrollOffset.y;
-                        dirtyRect.top = currentPageRect.left + currentPageRect.width - this.scrollOffset.x - tmp - dirtyRect.width;
+                        dirtyRect.x = dirtyRect.y - currentPageRect.y + this.scrollOffset.y;
+                        dirtyRect.y = currentPageRect.x + currentPageRect.width - this.scrollOffset.x - tmp - dirtyRect.width;
                         tmp = dirtyRect.width;
                         dirtyRect.width = dirtyRect.height;
                         dirtyRect.height = tmp;
                     } else if (this.rotation == 180) {
-                        this.backCanvas.translate((float) (currentPageRect.left + currentPageRect.width - this.scrollOffset.x), (float) (currentPageRect.top + currentPageRect.height - this.scrollOffset.y));
+                        this.backCanvas.translate((float) (currentPageRect.x + currentPageRect.width - this.scrollOffset.x), (float) (currentPageRect.y + currentPageRect.height - this.scrollOffset.y));
                         this.backCanvas.rotate(180.0F);
-                        dirtyRect.left = currentPageRect.left - this.scrollOffset.x + currentPageRect.width - dirtyRect.left - dirtyRect.width;
-                        dirtyRect.top = currentPageRect.top - this.scrollOffset.y + currentPageRect.height - dirtyRect.top - dirtyRect.height;
+                        dirtyRect.x = currentPageRect.x - this.scrollOffset.x + currentPageRect.width - dirtyRect.x - dirtyRect.width;
+                        dirtyRect.y = currentPageRect.y - this.scrollOffset.y + currentPageRect.height - dirtyRect.y - dirtyRect.height;
                     } else if (this.rotation == 270) {
-                        this.backCanvas.translate((float) (currentPageRect.left - this.scrollOffset.x), (float) (currentPageRect.top + currentPageRect.height - this.scrollOffset.y));
+                        this.backCanvas.translate((float) (currentPageRect.x - this.scrollOffset.x), (float) (currentPageRect.y + currentPageRect.height - this.scrollOffset.y));
                         this.backCanvas.rotate(270.0F);
-                        tmp = dirtyRect.left;
-                        dirtyRect.left = currentPageRect.top + currentPageRect.height - this.scrollOffset.y - dirtyRect.top - dirtyRect.height;
-                        dirtyRect.top = tmp - currentPageRect.left + this.scrollOffset.x;
+                        tmp = dirtyRect.x;
+                        dirtyRect.x = currentPageRect.y + currentPageRect.height - this.scrollOffset.y - dirtyRect.y - dirtyRect.height;
+                        dirtyRect.y = tmp - currentPageRect.x + this.scrollOffset.x;
                         tmp = dirtyRect.width;
                         dirtyRect.width = dirtyRect.height;
                         dirtyRect.height = tmp;
                     }
                 } else {
-                    tmp = currentPageRect.left - this.scrollOffset.x;
-                    int y1 = currentPageRect.top - this.scrollOffset.y;
+                    tmp = currentPageRect.x - this.scrollOffset.x;
+                    int y1 = currentPageRect.y - this.scrollOffset.y;
                     this.backCanvas.translate((float) tmp, (float) y1);
-                    dirtyRect.offset(-tmp, -y1);
+                    dirtyRect.translate(-tmp, -y1);
                 }
 
                 if (this.flowMode) {
                     int lastImage = -1;
                     int lastText = -1;
-                    int x2 = dirtyRect.left + dirtyRect.width;
-                    int y2 = dirtyRect.top + dirtyRect.height;
+                    int x2 = dirtyRect.x + dirtyRect.width;
+                    int y2 = dirtyRect.y + dirtyRect.height;
                     Vector boxes = this.document.getPageObjects(this.currentPage);
                     if (boxes != null) {
                         int numRegions = this.hitRegions.size();
@@ -670,7 +670,7 @@ public final class PageRenderThread implements Runnable {
                             // Box background fills are drawn only when the render colour is -1.
                             // lastImage prevents filling the same box twice, because one box can
                             // own many hit regions.
-                            if (this.document.renderConfig.color == -1 && r.index > lastImage) {
+                            if (this.document.renderConfig.argb == -1 && r.index > lastImage) {
                                 lastImage = r.index;
                                 // The low 24 bits hold an RGB colour, and pure white is skipped.
                                 // The alpha byte is forced to opaque below.
@@ -713,7 +713,7 @@ public final class PageRenderThread implements Runnable {
 
                             // Skips hit regions that do not touch the dirty region; the test
                             // includes the edges.
-                            if (r.right >= dirtyRect.left && r.bottom >= dirtyRect.top && r.left <= x2 && r.top <= y2) {
+                            if (r.right >= dirtyRect.x && r.bottom >= dirtyRect.y && r.left <= x2 && r.top <= y2) {
                                 if (r.kind == 0) {
                                     rt.render(1, 1, 0, 0, dirtyRect, this.document.renderConfig);
                                     LineBox decor = (LineBox) region.children.elementAt(r.subIndex);
@@ -730,8 +730,8 @@ public final class PageRenderThread implements Runnable {
                                         items = decor.strokes.elements();
 
                                         while (items.hasMoreElements()) {
-                                            Rect2 rect = (Rect2) items.nextElement();
-                                            this.backCanvas.drawRect((float) rect.left, (float) rect.top, (float) (rect.left + rect.width), (float) (rect.top + rect.height), this.bitmapPaint);
+                                            Rect3 rect = (Rect3) items.nextElement();
+                                            this.backCanvas.drawRect((float) rect.x, (float) rect.y, (float) (rect.x + rect.width), (float) (rect.y + rect.height), this.bitmapPaint);
                                         }
                                     }
                                 } else if (r.kind == 1 && r.index > lastText) {
@@ -785,7 +785,7 @@ public final class PageRenderThread implements Runnable {
                         // Annotations resume at renderStart, so the page is cleared only when the
                         // drawing starts from the first annotation.
                         if ((this.renderStart == 0) && (this.document.getRenderedBitmap(this.currentPage) != null)) {
-                            this.backCanvas.drawColor(this.document.renderConfig.color);
+                            this.backCanvas.drawColor(this.document.renderConfig.argb);
                         }
 
                         endPage = objects.size();
@@ -847,13 +847,13 @@ public final class PageRenderThread implements Runnable {
     private int findFirstVisiblePage() {
         int pageNum = this.getPageAt((IntPoint) null);
         int scrollPos;
-        Rect2 rect;
+        Rect3 rect;
         if (this.isVerticalScroll()) {
             scrollPos = this.scrollOffset.y;
 
             while (pageNum > 0) {
                 rect = this.computePageRect(pageNum, false);
-                if (rect.top + rect.height <= scrollPos) {
+                if (rect.y + rect.height <= scrollPos) {
                     break;
                 }
 
@@ -866,7 +866,7 @@ public final class PageRenderThread implements Runnable {
 
             while (pageNum <= this.pageCount) {
                 rect = this.computePageRect(pageNum, false);
-                if (rect.top + rect.height > scrollPos) {
+                if (rect.y + rect.height > scrollPos) {
                     return pageNum;
                 }
 
@@ -877,7 +877,7 @@ public final class PageRenderThread implements Runnable {
 
             while (pageNum > 0) {
                 rect = this.computePageRect(pageNum, false);
-                if (rect.left + rect.width <= scrollPos) {
+                if (rect.x + rect.width <= scrollPos) {
                     break;
                 }
 
@@ -890,7 +890,7 @@ public final class PageRenderThread implements Runnable {
 
             while (pageNum <= this.pageCount) {
                 rect = this.computePageRect(pageNum, false);
-                if (rect.left + rect.width > scrollPos) {
+                if (rect.x + rect.width > scrollPos) {
                     return pageNum;
                 }
 
@@ -910,7 +910,7 @@ public final class PageRenderThread implements Runnable {
     }
 
     public final int getScaleForPage(int pageIndex) {
-        Rect2 pageRect2 = this.getOrCreatePageRect(pageIndex, true);
+        Rect3 pageRect2 = this.getOrCreatePageRect(pageIndex, true);
         // The scale is computed in hundredths of the reference scale, then divided by baseScale.
         // The 10 pixels are fixed slack on top of the padding.
         int fitWidthScaleX = (this.viewWidth - 10 - this.padding) * this.referenceWidth * 100 / pageRect2.width;
@@ -945,7 +945,7 @@ public final class PageRenderThread implements Runnable {
         int center;
         int halfMargin;
         int pos;
-        Rect2 pageRect;
+        Rect3 pageRect;
         if (this.isVerticalScroll()) {
             if (position == null) {
                 position = this.scrollOffset;
@@ -967,7 +967,7 @@ public final class PageRenderThread implements Runnable {
             // The search forward then starts there.
             for (pageIndex = this.currentPage; pageIndex > 0; --pageIndex) {
                 pageRect = this.computePageRect(pageIndex, false);
-                if (pageRect.top + pageRect.height + halfMargin <= pos) {
+                if (pageRect.y + pageRect.height + halfMargin <= pos) {
                     break;
                 }
             }
@@ -980,7 +980,7 @@ public final class PageRenderThread implements Runnable {
                 pageRect = this.computePageRect(pageIndex, false);
                 // Half a margin on each side counts as part of the page, so a centre that falls in
                 // a gap still resolves to a page.
-                if (center >= pageRect.top - halfMargin && center <= pageRect.top + pageRect.height + halfMargin) {
+                if (center >= pageRect.y - halfMargin && center <= pageRect.y + pageRect.height + halfMargin) {
                     pageNum = pageIndex;
                     break;
                 }
@@ -1006,7 +1006,7 @@ public final class PageRenderThread implements Runnable {
 
             for (pageIndex = this.currentPage; pageIndex > 0; --pageIndex) {
                 pageRect = this.computePageRect(pageIndex, false);
-                if (pageRect.left + pageRect.width + halfMargin <= pos) {
+                if (pageRect.x + pageRect.width + halfMargin <= pos) {
                     break;
                 }
             }
@@ -1017,7 +1017,7 @@ public final class PageRenderThread implements Runnable {
 
             while (pageIndex <= this.pageCount) {
                 pageRect = this.computePageRect(pageIndex, false);
-                if (center >= pageRect.left - halfMargin && center <= pageRect.left + pageRect.width + halfMargin) {
+                if (center >= pageRect.x - halfMargin && center <= pageRect.x + pageRect.width + halfMargin) {
                     pageNum = pageIndex;
                     break;
                 }
@@ -1030,8 +1030,8 @@ public final class PageRenderThread implements Runnable {
     }
 
     public final IntPoint getCurrentPagePosition() {
-        Rect2 pageRect2 = this.computePageRect(this.currentPage, false);
-        return new IntPoint(pageRect2.left, pageRect2.top);
+        Rect3 pageRect2 = this.computePageRect(this.currentPage, false);
+        return new IntPoint(pageRect2.x, pageRect2.y);
     }
 
     /**
@@ -1041,7 +1041,7 @@ public final class PageRenderThread implements Runnable {
      */
     public final IntPoint getNextScrollStop(IntPoint scrollPos) {
         IntPoint result = null;
-        Rect2 pageRect;
+        Rect3 pageRect;
         if (this.hitRegions != null && this.hitRegions.size() > 0) {
             pageRect = this.computePageRect(this.currentPage, false);
             if (this.isVerticalScroll()) {
@@ -1049,9 +1049,9 @@ public final class PageRenderThread implements Runnable {
 
                 for (int i = 0; i < this.hitRegions.size(); ++i) {
                     HitRegion r = (HitRegion) this.hitRegions.elementAt(i);
-                    if (r.bottom + pageRect.top > y2) {
-                        result = new IntPoint(pageRect.left,
-                                r.top + pageRect.top - this.gapSize * 2);
+                    if (r.bottom + pageRect.y > y2) {
+                        result = new IntPoint(pageRect.x,
+                                r.top + pageRect.y - this.gapSize * 2);
                         break;
                     }
                 }
@@ -1060,9 +1060,9 @@ public final class PageRenderThread implements Runnable {
 
                 for (int i = 0; i < this.hitRegions.size(); ++i) {
                     HitRegion r = (HitRegion) this.hitRegions.elementAt(i);
-                    if (r.left + pageRect.left > x2) {
-                        result = new IntPoint(r.left + pageRect.left - this.gapSize,
-                                pageRect.top);
+                    if (r.left + pageRect.x > x2) {
+                        result = new IntPoint(r.left + pageRect.x - this.gapSize,
+                                pageRect.y);
                         break;
                     }
                 }
@@ -1072,7 +1072,7 @@ public final class PageRenderThread implements Runnable {
         return result;
     }
 
-    public final Rect2 getPageRect(int pageIndex) {
+    public final Rect3 getPageRect(int pageIndex) {
         return this.computePageRect(pageIndex, false);
     }
 
@@ -1081,22 +1081,22 @@ public final class PageRenderThread implements Runnable {
      * When a measured size differs from the default, every later page is shifted so that the pages
      * stay contiguous.
      */
-    public final Rect2 getOrCreatePageRect(int pageIndex, boolean measurePage) {
-        Rect2 currentRect;
+    public final Rect3 getOrCreatePageRect(int pageIndex, boolean measurePage) {
+        Rect3 currentRect;
         if (this.pageRects[pageIndex] != null) {
             currentRect = this.pageRects[pageIndex];
         } else {
-            currentRect = new Rect2();
-            Rect2 prevRect;
+            currentRect = new Rect3();
+            Rect3 prevRect;
             int maxY;
             int accumulatedX;
             int maxX;
             if (measurePage) {
                 // The page is measured at the reference size. For 90 and 270 degrees its width and
                 // height are swapped.
-                Size pageSize = this.document.getScaledPageSize(pageIndex, this.referenceWidth, this.referenceHeight);
-                currentRect.width = pageSize.width;
-                currentRect.height = pageSize.height;
+                PageDimension pageSize = this.document.getScaledPageSize(pageIndex, this.referenceWidth, this.referenceHeight);
+                currentRect.width = pageSize.x;
+                currentRect.height = pageSize.y;
                 if (this.rotation == 90 || this.rotation == 270) {
                     maxX = currentRect.width;
                     currentRect.width = currentRect.height;
@@ -1115,26 +1115,26 @@ public final class PageRenderThread implements Runnable {
                 // cache.
                 if (this.pageRects[pageIndex - 1] != null) {
                     prevRect = this.pageRects[pageIndex - 1];
-                    currentRect.top = prevRect.top + prevRect.height;
+                    currentRect.y = prevRect.y + prevRect.height;
                 } else {
                     for (accumulatedX = 1; accumulatedX < pageIndex; ++accumulatedX) {
                         prevRect = this.pageRects[accumulatedX];
                         if (prevRect != null) {
-                            currentRect.top = prevRect.top + prevRect.height;
+                            currentRect.y = prevRect.y + prevRect.height;
                         } else {
-                            currentRect.top += this.defaultPageHeight;
+                            currentRect.y += this.defaultPageHeight;
                         }
                     }
                 }
 
                 if (currentRect.height != this.defaultPageHeight) {
                     // shift the cached pages that follow
-                    maxY = currentRect.top + currentRect.height;
+                    maxY = currentRect.y + currentRect.height;
 
                     for (accumulatedX = pageIndex + 1; accumulatedX < this.pageRects.length; ++accumulatedX) {
-                        Rect2 nextRect = this.pageRects[accumulatedX];
+                        Rect3 nextRect = this.pageRects[accumulatedX];
                         if (nextRect != null) {
-                            nextRect.top = maxY;
+                            nextRect.y = maxY;
                             maxY += nextRect.height;
                         } else {
                             maxY += this.defaultPageHeight;
@@ -1144,26 +1144,26 @@ public final class PageRenderThread implements Runnable {
             } else {
                 if (this.pageRects[pageIndex - 1] != null) {
                     prevRect = this.pageRects[pageIndex - 1];
-                    currentRect.left = prevRect.left + prevRect.width;
+                    currentRect.x = prevRect.x + prevRect.width;
                 } else {
                     for (accumulatedX = 1; accumulatedX < pageIndex; ++accumulatedX) {
                         prevRect = this.pageRects[accumulatedX];
                         if (prevRect != null) {
-                            currentRect.left = prevRect.left + prevRect.width;
+                            currentRect.x = prevRect.x + prevRect.width;
                         } else {
-                            currentRect.left += this.defaultPageWidth;
+                            currentRect.x += this.defaultPageWidth;
                         }
                     }
                 }
 
                 if (currentRect.width != this.defaultPageWidth) {
                     // shift the cached pages that follow
-                    maxX = currentRect.left + currentRect.width;
+                    maxX = currentRect.x + currentRect.width;
 
                     for (accumulatedX = pageIndex + 1; accumulatedX < this.pageRects.length; ++accumulatedX) {
                         prevRect = this.pageRects[accumulatedX];
                         if (prevRect != null) {
-                            prevRect.left = maxX;
+                            prevRect.x = maxX;
                             maxX += prevRect.width;
                         } else {
                             maxX += this.defaultPageWidth;
@@ -1323,22 +1323,22 @@ public final class PageRenderThread implements Runnable {
             // a page is clipped out.
             int width = Math.max(this.maxPageWidth * this.zoomX / this.referenceWidth, 10000);
             int height = Math.max(this.maxPageHeight * this.zoomX / this.referenceWidth, 10000);
-            Rect2 oRect = new Rect2(0, 0, width, height);
+            Rect3 oRect = new Rect3(0, 0, width, height);
             int i = this.findFirstVisiblePage();
 
             for (int end = this.findLastVisiblePage(i); i <= end; ++i) {
-                Rect2 originalR = this.computePageRect(i, false);
+                Rect3 originalR = this.computePageRect(i, false);
                 canvas.save();
                 if (this.rotation == 0) {
-                    canvas.translate((float) (originalR.left - this.scrollOffset.x), (float) (originalR.top - this.scrollOffset.y));
+                    canvas.translate((float) (originalR.x - this.scrollOffset.x), (float) (originalR.y - this.scrollOffset.y));
                 } else if (this.rotation == 90) {
-                    canvas.translate((float) (originalR.left + originalR.width - this.scrollOffset.x), (float) (originalR.top - this.scrollOffset.y));
+                    canvas.translate((float) (originalR.x + originalR.width - this.scrollOffset.x), (float) (originalR.y - this.scrollOffset.y));
                     canvas.rotate(90.0F);
                 } else if (this.rotation == 180) {
-                    canvas.translate((float) (originalR.left + originalR.width - this.scrollOffset.x), (float) (originalR.top + originalR.height - this.scrollOffset.y));
+                    canvas.translate((float) (originalR.x + originalR.width - this.scrollOffset.x), (float) (originalR.y + originalR.height - this.scrollOffset.y));
                     canvas.rotate(180.0F);
                 } else if (this.rotation == 270) {
-                    canvas.translate((float) (originalR.left - this.scrollOffset.x), (float) (originalR.top + originalR.height - this.scrollOffset.y));
+                    canvas.translate((float) (originalR.x - this.scrollOffset.x), (float) (originalR.y + originalR.height - this.scrollOffset.y));
                     canvas.rotate(270.0F);
                 }
 
@@ -1350,7 +1350,7 @@ public final class PageRenderThread implements Runnable {
                     rt.render(this.zoomX, this.referenceWidth, 0, 0, oRect, new ColorScheme());
                 }
 
-                Vector bxs = this.document.layerStore.getLayers(i);
+                Vector bxs = this.document.pageTracker.getVisibleElements(i);
                 int n = bxs.size();
 
                 for (int j = 0; j < n; ++j) {
@@ -1378,10 +1378,10 @@ public final class PageRenderThread implements Runnable {
                 // dirtyRect holds the part of the buffer that is valid. When it is empty, nothing
                 // is copied and the dirty regions set earlier are kept.
                 if ((dx != 0 || dy != 0) && this.dirtyRect.width != 0 && this.dirtyRect.height != 0) {
-                    Rect2 newDirtyRect = new Rect2(0, 0, this.viewWidth, this.viewHeight);
+                    Rect3 newDirtyRect = new Rect3(0, 0, this.viewWidth, this.viewHeight);
                     if (this.dirtyRect.width != 0 && this.dirtyRect.height != 0) {
                         // move the still valid part of the buffer by the scroll delta
-                        Rect2 validRect = this.dirtyRect;
+                        Rect3 validRect = this.dirtyRect;
                         Rect rect2 = validRect.toRect();
                         Rect oldRect = new Rect(rect2);
                         oldRect.offset(dx, dy);
@@ -1396,91 +1396,91 @@ public final class PageRenderThread implements Runnable {
                                 oldRect.left = oldRect.right;
 
                                 do {
-                                    int step = Math.min(dx, rect2.left - validRect.left);
+                                    int step = Math.min(dx, rect2.left - validRect.x);
                                     rect2.left -= step;
                                     oldRect.left -= step;
                                     this.backCanvas.drawBitmap(this.backBuffer, rect2, oldRect, null);
                                     rect2.right = rect2.left;
                                     oldRect.right = oldRect.left;
-                                } while (rect2.left > validRect.left);
+                                } while (rect2.left > validRect.x);
                             } else {
                                 rect2.top = rect2.bottom;
                                 oldRect.top = oldRect.bottom;
 
                                 do {
-                                    int step = Math.min(dy, rect2.top - validRect.top);
+                                    int step = Math.min(dy, rect2.top - validRect.y);
                                     rect2.top -= step;
                                     oldRect.top -= step;
                                     this.backCanvas.drawBitmap(this.backBuffer, rect2, oldRect, null);
                                     rect2.bottom = rect2.top;
                                     oldRect.bottom = oldRect.top;
-                                } while (rect2.top > validRect.top);
+                                } while (rect2.top > validRect.y);
                             }
                         } else {
                             this.backCanvas.drawBitmap(this.backBuffer, rect2, oldRect, null);
                         }
 
-                        this.dirtyRect.offset(dx, dy);
+                        this.dirtyRect.translate(dx, dy);
                         this.dirtyRect.intersect(newDirtyRect);
                     }
 
                     // If the valid block lands in a corner of the view, the dirty area is exactly
                     // two strips beside it. Any other position falls back to shifting the old
                     // regions and adding the newly exposed edges.
-                    if (this.dirtyRect.left == 0 && this.dirtyRect.top == 0) {
+                    if (this.dirtyRect.x == 0 && this.dirtyRect.y == 0) {
                         this.dirtyRegions.removeAllElements();
                         if (this.dirtyRect.width < this.viewWidth) {
-                            this.dirtyRegions.addElement(new Rect2(this.dirtyRect.width, 0, this.viewWidth - this.dirtyRect.width, this.dirtyRect.height));
+                            this.dirtyRegions.addElement(new Rect3(this.dirtyRect.width, 0, this.viewWidth - this.dirtyRect.width, this.dirtyRect.height));
                         }
 
                         if (this.dirtyRect.height < this.viewHeight) {
-                            this.dirtyRegions.addElement(new Rect2(0, this.dirtyRect.height, this.viewWidth, this.viewHeight - this.dirtyRect.height));
+                            this.dirtyRegions.addElement(new Rect3(0, this.dirtyRect.height, this.viewWidth, this.viewHeight - this.dirtyRect.height));
                         }
-                    } else if (this.dirtyRect.left > 0 && this.dirtyRect.top == 0 && this.dirtyRect.left + this.dirtyRect.width == this.viewWidth) {
+                    } else if (this.dirtyRect.x > 0 && this.dirtyRect.y == 0 && this.dirtyRect.x + this.dirtyRect.width == this.viewWidth) {
                         this.dirtyRegions.removeAllElements();
                         if (this.dirtyRect.width < this.viewWidth) {
-                            this.dirtyRegions.addElement(new Rect2(0, 0, this.viewWidth - this.dirtyRect.width, this.dirtyRect.height));
+                            this.dirtyRegions.addElement(new Rect3(0, 0, this.viewWidth - this.dirtyRect.width, this.dirtyRect.height));
                         }
 
                         if (this.dirtyRect.height < this.viewHeight) {
-                            this.dirtyRegions.addElement(new Rect2(0, this.dirtyRect.height, this.viewWidth, this.viewHeight - this.dirtyRect.height));
+                            this.dirtyRegions.addElement(new Rect3(0, this.dirtyRect.height, this.viewWidth, this.viewHeight - this.dirtyRect.height));
                         }
-                    } else if (this.dirtyRect.left > 0 && this.dirtyRect.top > 0 && this.dirtyRect.left + this.dirtyRect.width == this.viewWidth && this.dirtyRect.top + this.dirtyRect.height == this.viewHeight) {
+                    } else if (this.dirtyRect.x > 0 && this.dirtyRect.y > 0 && this.dirtyRect.x + this.dirtyRect.width == this.viewWidth && this.dirtyRect.y + this.dirtyRect.height == this.viewHeight) {
                         this.dirtyRegions.removeAllElements();
                         if (this.dirtyRect.width < this.viewWidth) {
-                            this.dirtyRegions.addElement(new Rect2(0, this.dirtyRect.top, this.viewWidth - this.dirtyRect.width, this.dirtyRect.height));
+                            this.dirtyRegions.addElement(new Rect3(0, this.dirtyRect.y, this.viewWidth - this.dirtyRect.width, this.dirtyRect.height));
                         }
 
                         if (this.dirtyRect.height < this.viewHeight) {
-                            this.dirtyRegions.addElement(new Rect2(0, 0, this.viewWidth, this.viewHeight - this.dirtyRect.height));
+                            this.dirtyRegions.addElement(new Rect3(0, 0, this.viewWidth, this.viewHeight - this.dirtyRect.height));
                         }
-                    } else if (this.dirtyRect.left == 0 && this.dirtyRect.top > 0 && this.dirtyRect.top + this.dirtyRect.height == this.viewHeight) {
+                    } else if (this.dirtyRect.x == 0 && this.dirtyRect.y > 0 && this.dirtyRect.y + this.dirtyRect.height == this.viewHeight) {
                         this.dirtyRegions.removeAllElements();
                         if (this.dirtyRect.width < this.viewWidth) {
-                            this.dirtyRegions.addElement(new Rect2(this.dirtyRect.width, this.dirtyRect.top, this.viewWidth - this.dirtyRect.width, this.dirtyRect.height));
+                            this.dirtyRegions.addElement(new Rect3(this.dirtyRect.width, this.dirtyRect.y, this.viewWidth - this.dirtyRect.width, this.dirtyRect.height));
                         }
 
                         if (this.dirtyRect.height < this.viewHeight) {
-                            this.dirtyRegions.addElement(new Rect2(0, 0, this.viewWidth, this.viewHeight - this.dirtyRect.height));
+                            this.dirtyRegions.addElement(new Rect3(0, 0, this.viewWidth, this.viewHeight - this.dirtyRect.height));
                         }
                     } else {
                         Enumeration regions = this.dirtyRegions.elements();
                         while (regions.hasMoreElements()) {
-                            Rect2 region = (Rect2) regions.nextElement();
-                            region.offset(dx, dy);
+                            Rect3 region = (Rect3) regions.nextElement();
+                            region.translate(dx, dy);
                             region.intersect(newDirtyRect);
                         }
 
                         if (dx < 0) {
-                            this.dirtyRegions.addElement(new Rect2(this.viewWidth + dx, 0, -dx, this.viewHeight));
+                            this.dirtyRegions.addElement(new Rect3(this.viewWidth + dx, 0, -dx, this.viewHeight));
                         } else if (dx > 0) {
-                            this.dirtyRegions.addElement(new Rect2(0, 0, dx, this.viewHeight));
+                            this.dirtyRegions.addElement(new Rect3(0, 0, dx, this.viewHeight));
                         }
 
                         if (dy < 0) {
-                            this.dirtyRegions.addElement(new Rect2(0, this.viewHeight + dy, this.viewWidth, -dy));
+                            this.dirtyRegions.addElement(new Rect3(0, this.viewHeight + dy, this.viewWidth, -dy));
                         } else if (dy > 0) {
-                            this.dirtyRegions.addElement(new Rect2(0, 0, this.viewWidth, dy));
+                            this.dirtyRegions.addElement(new Rect3(0, 0, this.viewWidth, dy));
                         }
                     }
                 }
@@ -1492,7 +1492,7 @@ public final class PageRenderThread implements Runnable {
                 // Measuring nearby pages can change their sizes and move the page under the
                 // centre. The shift below keeps that page steady on screen.
                 int centerPage = this.getPageAt((IntPoint) null);
-                Rect2 beforeRect = this.computePageRect(centerPage, false);
+                Rect3 beforeRect = this.computePageRect(centerPage, false);
                 int first = Math.max(1, centerPage - 2);
                 int last = Math.min(this.pageCount, centerPage + 2);
 
@@ -1501,16 +1501,16 @@ public final class PageRenderThread implements Runnable {
                     this.computePageRect(first, true);
                 }
 
-                Rect2 afterRect = this.computePageRect(centerPage, false);
+                Rect3 afterRect = this.computePageRect(centerPage, false);
                 if (this.isVerticalScroll()) {
-                    shiftY = afterRect.top - beforeRect.top;
+                    shiftY = afterRect.y - beforeRect.y;
                     if (beforeRect.height != afterRect.height && beforeRect.height < this.viewHeight) {
                         // A page smaller than the view is kept centred even when its size changes,
                         // by half the size difference.
                         shiftY -= (beforeRect.height - afterRect.height) / 2;
                     }
                 } else {
-                    shiftX = afterRect.left - beforeRect.left;
+                    shiftX = afterRect.x - beforeRect.x;
                     if (beforeRect.width != afterRect.width && beforeRect.width < this.viewWidth) {
                         shiftX -= (beforeRect.width - afterRect.width) / 2;
                     }
@@ -1539,7 +1539,7 @@ public final class PageRenderThread implements Runnable {
 
                     for (; pageIndex <= lastVisible; ++pageIndex) {
                         boolean isCurrent = pageIndex == this.currentPage;
-                        Rect2 pageRect = this.computePageRect(pageIndex, false);
+                        Rect3 pageRect = this.computePageRect(pageIndex, false);
                         this.drawPage(this.backCanvas, pageRect, pageIndex, isCurrent, overlayText);
                         Canvas pageCanvas = this.backCanvas;
                         if (this.hasMargins()) {
@@ -1551,16 +1551,16 @@ public final class PageRenderThread implements Runnable {
                             // one. The semi-transparent lines that follow form a shadow offset one
                             // to two pixels down.
                             paint1.setColor(isCurrent ? -16777216 : -12303292);
-                            int rightX1 = pageRect.left + pageRect.width;
-                            int bottomY1 = pageRect.top + pageRect.height;
-                            pageCanvas.drawLine((float) pageRect.left, (float) pageRect.top, (float) rightX1, (float) pageRect.top, paint1);
-                            pageCanvas.drawLine((float) rightX1, (float) pageRect.top, (float) rightX1, (float) (bottomY1 + 1), paint1);
-                            pageCanvas.drawLine((float) pageRect.left, (float) bottomY1, (float) rightX1, (float) bottomY1, paint1);
-                            pageCanvas.drawLine((float) pageRect.left, (float) pageRect.top, (float) pageRect.left, (float) (bottomY1 + 1), paint1);
+                            int rightX1 = pageRect.x + pageRect.width;
+                            int bottomY1 = pageRect.y + pageRect.height;
+                            pageCanvas.drawLine((float) pageRect.x, (float) pageRect.y, (float) rightX1, (float) pageRect.y, paint1);
+                            pageCanvas.drawLine((float) rightX1, (float) pageRect.y, (float) rightX1, (float) (bottomY1 + 1), paint1);
+                            pageCanvas.drawLine((float) pageRect.x, (float) bottomY1, (float) rightX1, (float) bottomY1, paint1);
+                            pageCanvas.drawLine((float) pageRect.x, (float) pageRect.y, (float) pageRect.x, (float) (bottomY1 + 1), paint1);
                             paint1.setColor(-16777216);
                             paint1.setAlpha(128);
-                            int leftX = pageRect.left - 1;
-                            int topY = pageRect.top + 3;
+                            int leftX = pageRect.x - 1;
+                            int topY = pageRect.y + 3;
                             int rightX2 = rightX1 + 1;
                             int bottomY2 = bottomY1 + 1;
                             pageCanvas.drawLine((float) leftX, (float) topY, (float) leftX, (float) (bottomY2 + 1), paint1);
@@ -1622,7 +1622,7 @@ public final class PageRenderThread implements Runnable {
             }
 
             this.dirtyRegions.removeAllElements();
-            this.dirtyRegions.addElement(new Rect2(0, 0, this.viewWidth, this.viewHeight));
+            this.dirtyRegions.addElement(new Rect3(0, 0, this.viewWidth, this.viewHeight));
             this.dirtyRect.set(0, 0, 0, 0);
         }
     }
@@ -1634,17 +1634,17 @@ public final class PageRenderThread implements Runnable {
     public final boolean isPageVisible(int pageIndex) {
         boolean isVisible = true;
         if (pageIndex != this.currentPage) {
-            Rect2 boundsRect = new Rect2(this.scrollOffset.x, this.scrollOffset.y, this.viewWidth, this.viewHeight);
-            Rect2 pageRect2 = this.computePageRect(pageIndex, false);
+            Rect3 boundsRect = new Rect3(this.scrollOffset.x, this.scrollOffset.y, this.viewWidth, this.viewHeight);
+            Rect3 pageRect2 = this.computePageRect(pageIndex, false);
             if (this.isVerticalScroll()) {
-                if (pageRect2.top > boundsRect.top + boundsRect.height) {
+                if (pageRect2.y > boundsRect.y + boundsRect.height) {
                     isVisible = false;
-                } else if (pageRect2.top + pageRect2.height < boundsRect.top) {
+                } else if (pageRect2.y + pageRect2.height < boundsRect.y) {
                     isVisible = false;
                 }
-            } else if (pageRect2.left > boundsRect.left + boundsRect.width) {
+            } else if (pageRect2.x > boundsRect.x + boundsRect.width) {
                 isVisible = false;
-            } else if (pageRect2.left + pageRect2.width < boundsRect.left) {
+            } else if (pageRect2.x + pageRect2.width < boundsRect.x) {
                 isVisible = false;
             }
         }
@@ -1667,15 +1667,15 @@ public final class PageRenderThread implements Runnable {
     public final int getPageAtPosition(IntPoint pos) {
         int pageNum = 1;
         int pageIndex = this.findFirstVisiblePage();
-        Rect2 currentR;
+        Rect3 currentR;
         int pos2;
         if (this.isVerticalScroll()) {
             pos2 = pos.y + this.scrollOffset.y;
 
             for (; pageIndex <= this.pageCount; ++pageIndex) {
                 currentR = this.computePageRect(pageIndex, false);
-                if (pos2 >= currentR.top - this.marginY
-                        && pos2 <= currentR.top + currentR.height + this.marginY) {
+                if (pos2 >= currentR.y - this.marginY
+                        && pos2 <= currentR.y + currentR.height + this.marginY) {
                     pageNum = pageIndex;
                     return pageNum;
                 }
@@ -1685,8 +1685,8 @@ public final class PageRenderThread implements Runnable {
 
             for (; pageIndex <= this.pageCount; ++pageIndex) {
                 currentR = this.computePageRect(pageIndex, false);
-                if (pos2 >= currentR.left - this.marginX
-                        && pos2 <= currentR.left + currentR.width + this.marginX) {
+                if (pos2 >= currentR.x - this.marginX
+                        && pos2 <= currentR.x + currentR.width + this.marginX) {
                     pageNum = pageIndex;
                     return pageNum;
                 }
@@ -1797,7 +1797,7 @@ public final class PageRenderThread implements Runnable {
     public final IntPoint getContentExtent() {
         boolean hasCachedExtent = (this.contentExtent.x != 0 || this.contentExtent.y != 0);
         if (!hasCachedExtent) {
-            Rect2 lastPageRect = this.computePageRect(this.pageCount, false);
+            Rect3 lastPageRect = this.computePageRect(this.pageCount, false);
             if (this.isVerticalScroll()) {
                 if (this.flowMode) {
                     this.contentExtent.x = 0;
@@ -1805,18 +1805,18 @@ public final class PageRenderThread implements Runnable {
                     this.contentExtent.x = this.maxPageWidth * this.zoomX / this.referenceWidth + this.marginX * 2;
                 }
 
-                this.contentExtent.y = lastPageRect.top + lastPageRect.height + this.marginY;
+                this.contentExtent.y = lastPageRect.y + lastPageRect.height + this.marginY;
             } else {
                 if (this.flowMode) {
                     this.contentExtent.y = 0;
                 } else if (this.isScaleOnDemand()) {
-                    Rect2 currentPageR = this.getOrCreatePageRect(this.currentPage, true);
+                    Rect3 currentPageR = this.getOrCreatePageRect(this.currentPage, true);
                     this.contentExtent.y = currentPageR.height * this.zoomX / this.referenceWidth + this.marginY * 2;
                 } else {
                     this.contentExtent.y = this.maxPageHeight * this.zoomX / this.referenceWidth + this.marginY * 2;
                 }
 
-                this.contentExtent.x = lastPageRect.left + lastPageRect.width + this.marginX;
+                this.contentExtent.x = lastPageRect.x + lastPageRect.width + this.marginX;
             }
         }
 

@@ -48,10 +48,10 @@ public abstract class PdfFont
 
             // A loaded source is reused only when its size is within 2 pixels, its color matches
             // exactly and its resource name equals the display name.
-            if (Math.abs(existingMatch.size - scaledSize) > 2 || existingMatch.color != rgb)
+            if (Math.abs(existingMatch.pixelSize - scaledSize) > 2 || existingMatch.imageSize != rgb)
                 canReuse = false;
 
-            if (!getDisplayName().equals(existingMatch.resource.fontName))
+            if (!getDisplayName().equals(existingMatch.font.fontName))
                 canReuse = false;
 
         }
@@ -68,7 +68,7 @@ public abstract class PdfFont
 			CountedResource res = CountedResource.create(null, "/" + getDisplayName(), null, createDict(1));
 			initEncoding(res);
 
-            int key = FontSource.computeKey(scaledSize, rgb, true, false, 0, 0, 100, 0, 0, 100, res);
+            int key = FontSource.computeHash(scaledSize, rgb, true, false, 0, 0, 100, 0, 0, 100, res);
             existingMatch = new FontSource(scaledSize, rgb, true, false, 0, 0, 100, 0, 0, 100, 0, res, key);
         }
 
@@ -76,14 +76,14 @@ public abstract class PdfFont
 
 		// A source with no object reference adds nothing, so refs can be empty and getFirstRef
 		// returns null.
-		if (sizedFont.resource.getRaw() != null)
-			refs.add(sizedFont.resource.getRaw());
+		if (sizedFont.font.owner() != null)
+			refs.add(sizedFont.font.owner());
 	}
 
 	PdfFont(FontSource fontSource, DocumentRenderer doc)
 	{
-		this.resourceName = fontSource.resource.getBaseFontName();
-		this.refs.add(fontSource.resource.getRaw());
+		this.resourceName = fontSource.font.getBaseFontName();
+		this.refs.add(fontSource.font.owner());
 		this.document = doc;
 		this.sizedFont = fontSource;
 		this.status = 1;
@@ -108,8 +108,8 @@ public abstract class PdfFont
 		boolean done = false;
 
 		for (FontSource source : sources) {
-			if (source.color == color && Math.abs(source.size - sizeInPixels) <= 2) {
-				CountedResource resource = source.resource;
+			if (source.imageSize == color && Math.abs(source.pixelSize - sizeInPixels) <= 2) {
+				CountedResource resource = source.font;
 
 				if (resource != null) {
 					if (resource.getBaseFontName().equals(fontName) || resource.fontName.equals(fontName)) {
@@ -152,7 +152,7 @@ public abstract class PdfFont
 
             int scaledSize = (int) (sizeInPoints * 4.1666667f + 0.5f);
 
-            int key = FontSource.computeKey(scaledSize, pixelSize, true, false, 0, 0, 100, 0, 0, 100, resource);
+            int key = FontSource.computeHash(scaledSize, pixelSize, true, false, 0, 0, 100, 0, 0, 100, resource);
             FontSource fontSource = new FontSource(scaledSize, pixelSize, true, false, 0, 0, 100, 0, 0, 100, 0, resource, key);
             result = fromSized(fontSource, doc);
         } else {
@@ -179,12 +179,12 @@ public abstract class PdfFont
 
 			// The cached ascent is size times 0.24 and is compared exactly with sizeInPoints, so
 			// only an exact float match is reused.
-			if (plainFont.getAscent() == sizeInPoints && fontSource.color == color)
+			if (plainFont.getAscent() == sizeInPoints && fontSource.imageSize == color)
 			{
 				if (name.equals(plainFont.getPdfName()) || name.equals(plainFont.getDisplayName()))
 				{
 					// CID fonts must also name the charset; with a null charset, contains throws.
-					if(fontSource.resource.isCid())
+					if(fontSource.font.isCid())
 						if(!plainFont.getDisplayName().contains(charset))
 						{
 							plainFont = null;
@@ -219,9 +219,9 @@ public abstract class PdfFont
 		if (result == null)
 		{
 			// Standard names are tested first, then CID, with Type1 as the fallback.
-			if(StandardFont.isStandardFont(source.resource.fontName))
+			if(StandardFont.isStandardFont(source.font.fontName))
 				result = new StandardFont(source, doc);
-			else if(source.resource.isCid())
+			else if(source.font.isCid())
 				result = new CidFont(source, doc);
 			else
 				result = new Type1Font(source, doc);
@@ -338,6 +338,13 @@ public abstract class PdfFont
 		}
 	}
 
+	/** Makes a laid-out font known to the document, so later text in the same font finds it. */
+	static void register(FontSource source, DocumentRenderer doc)
+	{
+		if (source != null && doc != null && doc.pageRefs != null && doc.getCachedPage(source.glyphCount) == null)
+			doc.cachePageRef(source.glyphCount, source);
+	}
+
 	final void clearRefs() { refs.clear(); }
 	final void addRef(ObjectRef ref) { refs.add(ref); }
 	final ObjectRef getFirstRef() { return refs.isEmpty() ? null : (ObjectRef) refs.get(0); }
@@ -348,9 +355,9 @@ public abstract class PdfFont
 
 	final FontSource getSizedFont() { return sizedFont; }
 	String getDisplayName() { return resourceName; }
-	final float getAscent() { return sizedFont.size * 0.24F; }
-	final int getSize() { return sizedFont.size; }
-	int getLeading() { return 12 * sizedFont.size / 10; }
+	final float getAscent() { return sizedFont.pixelSize * 0.24F; }
+	final int getSize() { return sizedFont.pixelSize; }
+	int getLeading() { return 12 * sizedFont.pixelSize / 10; }
 	String getPdfName() { return resourceName; }
 	public abstract int getFontType();
 
@@ -377,7 +384,7 @@ public abstract class PdfFont
 
 	final int getCapHeight()
 	{
-		float[] fontBBox = sizedFont.resource.getFontBBox();
+		float[] fontBBox = sizedFont.font.getFontBBox();
 		// The cap height is the box top, with the missing width and then 1000 as fallbacks; 700
 		// with 1000 units at size 50 gives 35.
 		float unitsPerEm = (int) (fontBBox[3] - fontBBox[1]);
@@ -386,16 +393,16 @@ public abstract class PdfFont
 
 		float capHeight = fontBBox[3];
 
-		if(capHeight == 0) capHeight = sizedFont.resource.getMissingWidth();
+		if(capHeight == 0) capHeight = sizedFont.font.getMissingWidth();
 		if(capHeight == 0) capHeight = 1000;
 
-		return (int) (capHeight * sizedFont.size / unitsPerEm);
+		return (int) (capHeight * sizedFont.pixelSize / unitsPerEm);
 	}
 
 	final float[] measure(char[] chars, int flags)
 	{
 		float[] result = new float[flags];
-		sizedFont.resource.measureChars(chars, flags, sizedFont.size, result);
+		sizedFont.font.measureChars(chars, flags, sizedFont.pixelSize, result);
 		return result;
 	}
 
@@ -405,7 +412,7 @@ public abstract class PdfFont
 		{
 			// Integer division, if the units per em is an int, makes values under 1000 give 0 and
 			// start the fallback.
-			avgWidth = sizedFont.resource.getUnitsPerEm() / 1000;
+			avgWidth = sizedFont.font.getAverageWidth() / 1000;
 
 			if(avgWidth == 0 && widths != null)
 			{
@@ -424,14 +431,14 @@ public abstract class PdfFont
 		}
 
 		// The last fallback is three fifths of the pixel size, using integer math; 50 gives 30.
-		if(avgWidth == 0) avgWidth = sizedFont.size * 3 / 5;
+		if(avgWidth == 0) avgWidth = sizedFont.pixelSize * 3 / 5;
 
 		return avgWidth;
 	}
 
 	final char[] encode(String str)
 	{
-		GlyphMapper glyphMapper = sizedFont.resource.getMapper();
+		GlyphMapper glyphMapper = sizedFont.font.getMapper();
 		char[] text = str.toCharArray();
 		int length = str.length();
 

@@ -13,7 +13,7 @@ import java.util.Vector;
  * A filled and/or stroked path of the display list, in device units. mode: 1 fill, 2 stroke,
  * 3 fill and stroke, 5 even-odd fill, 7 even-odd fill and stroke (10 a pen stroke of ink).
  */
-public final class PdfPathObject extends BorderStyle2 {
+public class PdfPathObject extends BorderStyle2 {
     public Path path;
     /** The path's type, as the renderer tells clip paths apart. */
     public int level;
@@ -50,7 +50,7 @@ public final class PdfPathObject extends BorderStyle2 {
         if (path == null || !Rect3.overlaps(bounds, painter.clip)) {
             return;
         }
-        boolean fill = mode == 1 || mode == 3 || mode == 5 || mode == 7;
+        boolean fill = mode == 1 || mode == 3 || mode == 5 || mode == 7 || level == 3;
         boolean stroke = mode == 2 || mode == 3 || mode == 7 || mode == 10;
         if ((!fill || hasFlag('\u0004')) && (!stroke || hasFlag('\b'))) {
             return;

@@ -14,8 +14,8 @@ public final class PdfStringWriter {
 
     public PdfStringWriter(Encryptor crypt, int objNum, int genNum) {
         this.crypt = crypt;
-        this.number = objNum;
-        this.generation = genNum;
+        this.objNum = objNum;
+        this.genNum = genNum;
     }
 
     /** A text string value. */

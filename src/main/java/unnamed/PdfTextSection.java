@@ -64,7 +64,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                     type == 3 ? "UniJIS-UCS2-H" :
                     type == 4 ? "UniJIS-UCS2-H" :
                     "WinAnsiEncoding",
-                    annotation.owner.getTypeCode());
+                    annotation.owner.getDocument());
 
         fonts.add(f);
         tr = new TextRun2(this, f, start, end);
@@ -372,7 +372,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
             dcmd.color = argb;
 
             applyOpacity(dcmd);
-            dcmd.area = bounds;
+            dcmd.clipRect = bounds;
 
             pwi = -1;
 
@@ -423,7 +423,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                     area = new Rect3((int) x1, ypos, 0, font.getSize());
                     dcmd = new DrawCommand(area, font.getSizedFont());
                     dcmd.color = argb;
-                    dcmd.area = bounds;
+                    dcmd.clipRect = bounds;
 
                     applyOpacity(dcmd);
                     // Resumes right after the break character, so the space or newline at the wrap
@@ -445,7 +445,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                 if (ymax > xi && pa.autoSize) {
                     adjustBottom(ymax, xi);
                     bounds = getBounds();
-                    dcmd.area = bounds;
+                    dcmd.clipRect = bounds;
                 }
 
                 layoutChars(string, ch_start_idx, str_len, font, cvalues, charwidths,
@@ -573,11 +573,11 @@ public final class PdfTextSection extends ButtonBorderRenderer {
 
     final void initFont() {
         FreeTextAnnotation pa = (FreeTextAnnotation)annotation;
-        helvFont = PdfFont.getOrCreate(pa.fontName,
+        helvFont = PdfFont.findOrCreate(pa.fontName,
                                    getBorderStyle(),
                                    pa.textColor.toArgb(),
                                    annotation.getPageIndex(),
-                                   annotation.owner.getTypeCode());
+                                   annotation.owner.getDocument());
     }
 
     @Override
@@ -622,12 +622,12 @@ public final class PdfTextSection extends ButtonBorderRenderer {
 
             if (bs instanceof DrawCommand) {
                 dcmd = (DrawCommand)bs;
-                fkey = dcmd.font.fontKey;
+                fkey = dcmd.style.glyphCount;
 
                 for (Iterator it_fonts = this.fonts.iterator(); it_fonts.hasNext();) {
                     PdfFont f = (PdfFont) it_fonts.next();
 
-                    if (f.getSizedFont().fontKey == fkey) {
+                    if (f.getSizedFont().glyphCount == fkey) {
                         // Tf is emitted only when the font changes, and it also updates the ascent
                         // used to place baselines.
                         if (currentfont != f) {
@@ -653,7 +653,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                 int cx = dcmd.bounds.x;
                 int cy = dcmd.bounds.y + ascent;
 
-                p = annotation.owner.getTypeCode().transformPoint(cx, cy, pageno);
+                p = annotation.owner.getDocument().transformPoint(cx, cy, pageno);
 
                 pts[0] = p.x;
                 pts[1] = p.y;

@@ -144,8 +144,7 @@ public class ShapeAnnotation extends MarkupAnnotation
 
     @Override
     protected String buildContent() {
-        AppearanceBuilder helper = this.styleHelper;
-        this.prepareContent();
+        Encoder helper = this.styleHelper;
         byte[] b = helper.toBytes();
         return new String(b);
     }

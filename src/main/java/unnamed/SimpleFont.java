@@ -197,7 +197,7 @@ public class SimpleFont {
      */
     final float estimateWidth(float[] charWidths) {
         if (this.averageWidth == 0.0f) {
-            this.averageWidth = this.scaledFont.resource.getAverageWidth() / 1000;
+            this.averageWidth = this.scaledFont.font.getAverageWidth() / 1000;
             if (this.averageWidth == 0.0f) {
                 // An empty array gives 0/0 = NaN, which is not 0, so NaN is returned and kept.
                 int numChars = charWidths.length;
@@ -211,7 +211,7 @@ public class SimpleFont {
                 }
                 this.averageWidth = (maxWidth + sum / numChars) / 2.0f;
                 if (this.averageWidth == 0.0f) {
-                    this.averageWidth = this.scaledFont.size * 3 / 5;
+                    this.averageWidth = this.scaledFont.pixelSize * 3 / 5;
                 }
             }
         }
@@ -223,11 +223,11 @@ public class SimpleFont {
      * rounding; 800 units at size 50 gives (40000+500)/1000 = 40.
      */
     final int getAscent() {
-        int height = this.scaledFont.resource.getDefaultWidth();
-        if (height == 0 && (height = (int)this.scaledFont.resource.getFontBBox()[3]) == 0) {
+        int height = this.scaledFont.font.getDefaultWidth();
+        if (height == 0 && (height = (int)this.scaledFont.font.getFontBBox()[3]) == 0) {
             height = 1000;
         }
-        return (height * this.scaledFont.size + 500) / 1000;
+        return (height * this.scaledFont.pixelSize + 500) / 1000;
     }
 
     final String getFontName() {
@@ -240,7 +240,7 @@ public class SimpleFont {
     final char[] encodingDiffs(String textContent) {
         char[] asciiContext = textContent.toCharArray();
         int cutoff = textContent.length();
-        GlyphMapper utfEncoding = this.scaledFont.resource.getMapper();
+        GlyphMapper utfEncoding = this.scaledFont.font.getMapper();
         int i = 0;
         while (i < cutoff) {
             if (asciiContext[i] > 255) {

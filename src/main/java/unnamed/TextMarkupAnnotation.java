@@ -104,7 +104,7 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
 
   // underline and squiggly map back to 3, strikeout to 4
   @Override
-  protected int markupType(int index) {
+  protected int resolveSubtype(int index) {
     // Inverse of typeForSubtype, except that 11 also maps back to 3.
     return subtype!=10 && subtype!=11 ? subtype==12 ? 4 : 0 : 3;
   }
@@ -116,8 +116,8 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
     final Vector quadRects = getQuadRects();
     final int rectCount = quadRects.size();
 
-    if (this.color.isSet()) {
-      content.append(this.color.toString());
+    if (this.colorValue.isSet()) {
+      content.append(this.colorValue.toString());
       content.append(" RG\n");
     }
 
@@ -341,7 +341,7 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
     // Screen rectangles are cached once built; they are not rebuilt when the page mapping changes.
     if (rawRects == null) {
       // A page that does not exist yields a fresh empty vector, and nothing is cached.
-      if (!this.owner.getDocument().hasPage(this.pageIndex))
+      if (!this.owner.getDocument().hasTransform(this.pageIndex))
         return new Vector();
 
       Vector quadRects = getQuadRects();
@@ -400,7 +400,7 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
     }
     path.close();
 
-    PdfPathObject po = new PdfPathObject(pageRect, this.color.getValue(), 100f/24f, path, 2, 1, null, null, null);
+    PdfPathObject po = new PdfPathObject(pageRect, this.colorValue.toArgb(), 100f/24f, path, 2, 1, null, null, null);
 
     if(opacity!=100){
       po.setAlpha(opacity /100d);
@@ -452,7 +452,7 @@ public class TextMarkupAnnotation extends MarkupAnnotation {
       this.quadRects = new Vector();
 
       // On a missing page or with no raw data, the empty vector is cached and never rebuilt.
-      if (rawRects == null || !this.owner.getDocument().hasPage(this.pageIndex))
+      if (rawRects == null || !this.owner.getDocument().hasTransform(this.pageIndex))
         return this.quadRects;
 
       final int c = rawRects.size();

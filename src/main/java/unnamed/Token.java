@@ -11,7 +11,8 @@ public final class Token
 	public int kind;
 	public Vector elements;
 	public String name;
-	public ParsedValue ref;
+	/** The parsed value of a kind 3 token (a ParsedValue). */
+	public Object ref;
 
 	private Vector secondary;
 	public Vector children;
@@ -61,7 +62,7 @@ public final class Token
 	 * @param elements  the elements to add to the token
 	 * @param value     the value of the parsed token
 	 */
-	public Token(Vector elements, ParsedValue value)
+	public Token(Vector elements, Object value)
 	{
 		this.elements = elements;
 

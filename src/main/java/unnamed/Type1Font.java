@@ -10,12 +10,12 @@ import java.io.IOException;
  * object.
  */
 class Type1Font extends PdfFont {
-    Type1Font(final String resName, float size, final int style, final TextHost host) {
+    Type1Font(final String resName, float size, final int style, final DocumentRenderer host) {
         // Type1 fonts take no encoding name in the shared constructor.
         super(resName, size, style, null, host);
     }
 
-    Type1Font(final FontSource font, final TextHost host) {
+    Type1Font(final FontSource font, final DocumentRenderer host) {
         super(font, host);
     }
 

@@ -73,10 +73,10 @@ public final class WidgetAnnotation extends Annotation
                 // leaves the border color unset until the black default below.
                 int l = pdfarray1.items.size();
                 if (l == 1)
-                    color = new Color2(d, d, d);
+                    colorValue = new Color2(d, d, d);
                 else
                 if (l == 3)
-                    color = new Color2(d, d1, d2);
+                    colorValue = new Color2(d, d1, d2);
             }
             // missing background components fall back to the border color
             double d3 = d;
@@ -113,8 +113,8 @@ public final class WidgetAnnotation extends Annotation
             if (obj instanceof Integer)
                 order = ((Integer) obj).intValue();
         }
-        if (color == null)
-            color = new Color2(0);
+        if (colorValue == null)
+            colorValue = new Color2(0);
         if (backgroundColor == null)
             backgroundColor = new Color2(0);
         obj = pdfDict.get("/DA");
@@ -366,8 +366,8 @@ public final class WidgetAnnotation extends Annotation
         if (appearanceWriter != null)
             appearanceWriter.writeStates(dataoutputstream);
         dataoutputstream.writeBytes("/MK <<");
-        if (color.isSet())
-            dataoutputstream.writeBytes(String.format("/BC %s", new Object[] { color.toDebugString() }));
+        if (colorValue.isSet())
+            dataoutputstream.writeBytes(String.format("/BC %s", new Object[] { colorValue.toDebugString() }));
         if (backgroundColor.isSet())
             dataoutputstream.writeBytes(String.format("/BG %s ", new Object[] { backgroundColor.toDebugString() }));
         if (caption != null && caption.length() > 0)
@@ -389,7 +389,7 @@ public final class WidgetAnnotation extends Annotation
             dataoutputstream.writeBytes("/DA");
             PdfStringWriter writer = pdfWriter;
             StringBuffer stringbuffer = new StringBuffer();
-            stringbuffer.append(DialogFactory.formatColor(getDefaultColor2()));
+            stringbuffer.append(StringPool.toColorOperator(getDefaultColor2()));
             int i = getLeading();
             // The stored leading is in hundredths, so a leading of 1200 is written as "12.0 TL".
             if (i != 0)
@@ -825,7 +825,7 @@ public final class WidgetAnnotation extends Annotation
         {
             // Border only counts when it has width and a set color; a set background or any value
             // alone is enough.
-            if (borderWidth != 0.0F && color.isSet() || backgroundColor.isSet() || field.getValue() != null)
+            if (borderWidth != 0.0F && colorValue.isSet() || backgroundColor.isSet() || field.getValue() != null)
                 super.rebuildElements();
         }
     }

@@ -301,15 +301,15 @@ public final class AnnotObjWriter {
                 font = (PdfFont)fontIterator.next();
                 // Fonts are marked as written once their objects are emitted, so a font shared by
                 // several annotations goes out only once per save.
-                if(font.needsWrite()) {
-                    objRefLen = font.getObjectCount();
+                if(font.isNeedsRebuild()) {
+                    objRefLen = font.getFontType();
 
                     for(int j = 0; j < objRefLen; ++j) {
-                        aVector.addEntry(new AnnotationEntry(font.getObjectRef(j).number, font.getObjectRef(j).generation, this.output.count + pos));
-                        this.output.writeBytes(font.getObjectBytes(j));
+                        aVector.addEntry(new AnnotationEntry(font.getRef(j).number, font.getRef(j).generation, this.output.count + pos));
+                        this.output.writeBytes(font.toBytes(j));
                     }
 
-                    font.setNeedsWrite(false);
+                    font.setNeedsRebuild(false);
                 }
             }
         }
