@@ -71,6 +71,12 @@ implements Callback6 {
      * A non-positive cache limit falls back to 2,000,000. Page 0 starts as the current page.
      */
     public DocumentRenderer(int n2, int n3, boolean bl, ColorScheme renderConfig) {
+        // The standard 14 font metrics are shared by every document and set up once.
+        synchronized (StandardFonts.class) {
+            if (StandardFonts.instance == null) {
+                StandardFonts.initialize();
+            }
+        }
         this.cacheBudget = n2;
         this.maxBlockSize = 15;
         this.safetyMargin = 500000;
