@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.qo.android.am.pdflib.pdf.AnnotObjWriter;
 import com.qo.android.am.pdflib.pdf.PDFDict;
 
 /** Opens a small hand-written PDF (src/test/resources/pdf/simple.pdf), renders it and reads its text. */
@@ -95,5 +96,43 @@ public class PdfViewerTest {
         assertTrue(doc.buildPageIfAbsent(2, false));
         String s = doc.pageStore.getBitmap(2, false).toText();
         assertTrue(s, s.contains("Second page text"));
+    }
+
+    @Test
+    public void writesNewAnnotationAsIncrementalUpdate() throws Exception {
+        AnnotationCache.setEnabled(true);
+        File in = copy("simple.pdf");
+        DocumentRenderer doc = open(in);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        Vector points = new Vector();
+        points.addElement(new Rect3(100, 100, 200, 150));
+        Annotation square = Annotation.create(12, "Rectangle", "Tester", points, null, 1, 0xFF0000FF, 0, 2f, doc.pageTracker);
+        doc.pageTracker.addAnnotation(square);
+        square.setDirty(true);
+        assertTrue(doc.pageTracker.hasPendingChanges(1));
+
+        // The writer gives the update section; the saved file is the original followed by it.
+        File update = File.createTempFile("pdftest-update", ".bin");
+        update.deleteOnExit();
+        new AnnotObjWriter(doc).writeToFile(update, false);
+        byte[] before = java.nio.file.Files.readAllBytes(in.toPath());
+        byte[] tailBytes = java.nio.file.Files.readAllBytes(update.toPath());
+        assertTrue("nothing written", tailBytes.length > 0);
+        String tail = new String(tailBytes, "ISO-8859-1");
+        assertTrue(tail, tail.contains("/Square"));
+        assertTrue(tail, tail.contains("startxref"));
+        assertTrue(tail, tail.contains("/Prev"));
+        File out = File.createTempFile("pdftest-out", ".pdf");
+        out.deleteOnExit();
+        FileOutputStream o = new FileOutputStream(out);
+        o.write(before);
+        o.write(tailBytes);
+        o.close();
+
+        DocumentRenderer again = open(out);
+        assertEquals(2, again.pdfFile.getPageCount());
+        Object annots = again.getPage(1).getAnnotationArray();
+        assertTrue(String.valueOf(annots), annots instanceof PdfArray2);
+        assertEquals(2, ((PdfArray2) annots).items.size());
     }
 }
