@@ -39,18 +39,18 @@ final class ShapePropertiesHandler extends ElementHandler {
         // a_24("chart") is non-null.
         if (aParent != null && aParent instanceof XPOIChartLegend) {
 
-            ((XPOIChartLegend) aParent).a(theSpPr);
+            ((XPOIChartLegend) aParent).setSpPr(theSpPr);
 
         } else if (aParent != null && aParent instanceof XPOIDpt) {
 
-            ((XPOIDpt) aParent).a(theSpPr);
+            ((XPOIDpt) aParent).setSpPr(theSpPr);
 
         } else if (aParent != null && aParent instanceof XPOIChartPlotArea) {
 
-            ((XPOIChartPlotArea) aParent).a(theSpPr);
+            ((XPOIChartPlotArea) aParent).setSpPr(theSpPr);
         } else if (aParent != null && aParent.getChild("chart") != null) {
 
-            ((XPOIChart) aParent.getChild("chart")).a(theSpPr);
+            ((XPOIChart) aParent.getChild("chart")).setSpPr(theSpPr);
         }
 
         else if (aParent != null) {
@@ -64,7 +64,7 @@ final class ShapePropertiesHandler extends ElementHandler {
         // regardless of that chain's outcome.
         if (aParent != null && aParent instanceof XPOISeries) {
 
-            ((XPOISeries) aParent).a(theSpPr);
+            ((XPOISeries) aParent).setShapeProperties(theSpPr);
         }
 
         return theSpPr;
