@@ -135,4 +135,49 @@ public class PdfViewerTest {
         assertTrue(String.valueOf(annots), annots instanceof PdfArray2);
         assertEquals(2, ((PdfArray2) annots).items.size());
     }
+
+    private static void assertReadable(String name, String password) throws Exception {
+        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
+        doc.open(copy(name).getPath(), password, null);
+        assertEquals(name, 2, doc.pdfFile.getPageCount());
+        assertEquals(name, "Test document", ((PdfString2) ((PDFDict) doc.pdfFile.getRootObject()).get("/Title")).toText());
+        for (int page = 1; page <= 2; page++) {
+            DocumentRenderer.storeRenderResult(doc, page, 72, 0, false);
+            assertTrue(name, doc.buildPageIfAbsent(page, false));
+        }
+        String s1 = doc.pageStore.getBitmap(1, false).toText();
+        String s2 = doc.pageStore.getBitmap(2, false).toText();
+        assertTrue(name + ": " + s1, s1.contains("Hello PDF world"));
+        assertTrue(name + ": " + s2, s2.contains("Second page text"));
+    }
+
+    @Test
+    public void readsObjectStreamsAndXrefStream() throws Exception {
+        assertReadable("objstm.pdf", "");
+    }
+
+    @Test
+    public void decryptsRc4() throws Exception {
+        assertReadable("rc4.pdf", "");
+    }
+
+    @Test
+    public void decryptsAes128() throws Exception {
+        assertReadable("aes128.pdf", "");
+    }
+
+    @Test
+    public void decryptsAes256() throws Exception {
+        assertReadable("aes256.pdf", "");
+    }
+
+    @Test
+    public void asksForUserPassword() throws Exception {
+        try {
+            new DocumentRenderer(0, 0, true, new ColorScheme()).open(copy("userpw.pdf").getPath(), "wrong", null);
+            org.junit.Assert.fail("opened without the password");
+        } catch (com.qo.android.am.pdflib.pdf.EncryptedException expected) {
+        }
+        assertReadable("userpw.pdf", "secret");
+    }
 }
