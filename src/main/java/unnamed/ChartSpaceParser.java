@@ -13,26 +13,26 @@ public final class ChartSpaceParser extends MemoryGuardParser {
 
       // Only this handler gets the sheet, so comments attach to it; the rest parse rich text run
       // formatting.
-      register(new CommentsHandler(sheet));
-      register(new ExtraHandler1());
-      register(new ExtraHandler2());
-      register(new ExtraHandler3());
-      register(new CommentHandler());
-      register(new RichTextRunHandler());
-      register(new RunPropertiesHandler());
-      register(new RunFontHandler());
-      register(new SchemeHandler());
-      register(new ExtraHandler4());
-      register(new CharsetHandler());
-      register(new FamilyHandler());
-      register(new ItalicHandler());
-      register(new StrikeHandler());
-      register(new SizeHandler());
-      register(new UnderlineHandler());
-      register(new ExtraHandler5());
-      register(new VertAlignHandler());
-      register(new OutlineHandler());
-      register(new ShadowHandler());
+      registerHandler(new CommentsHandler(sheet));
+      registerHandler(new AuthorsParser());
+      registerHandler(new AuthorParser());
+      registerHandler(new CommentListParser());
+      registerHandler(new CommentHandler());
+      registerHandler(new RichTextRunHandler());
+      registerHandler(new RunPropertiesHandler());
+      registerHandler(new RunFontHandler());
+      registerHandler(new SchemeHandler());
+      registerHandler(new BoldParser());
+      registerHandler(new CharsetHandler());
+      registerHandler(new FamilyHandler());
+      registerHandler(new ItalicHandler());
+      registerHandler(new StrikeHandler());
+      registerHandler(new SizeHandler());
+      registerHandler(new UnderlineHandler());
+      registerHandler(new ColorParser());
+      registerHandler(new VertAlignHandler());
+      registerHandler(new OutlineHandler());
+      registerHandler(new ShadowHandler());
   }
 
   /**
@@ -41,7 +41,7 @@ public final class ChartSpaceParser extends MemoryGuardParser {
   @Override
   protected final void configure(RoundtripHandler p) {
     // extLst and commentPr are not modelled but are passed through so they survive a round trip.
-    passThrough(SpreadsheetTags.extLst, p);
-    passThrough(SpreadsheetTags.commentPr, p);
+    registerHandler(SpreadsheetTags.extLst, p);
+    registerHandler(SpreadsheetTags.commentPr, p);
   }
 }

@@ -20,19 +20,21 @@ public final class StylesHandlers extends RoundtripXmlReader {
 		NumberFormatRegistry.reset();
 
 		registerHandler(new StyleSheetHandler(workbook));
-		registerHandler(new FontsHandler());
-		registerHandler(new BordersHandler());
-		registerHandler(new CellFormatsHandler());
+		registerHandler(new StubFactory(QualifiedName.intern(
+				"http://schemas.openxmlformats.org/spreadsheetml/2006/main", "fonts")));
+		registerHandler(new StubFactory(QualifiedName.intern(
+				"http://schemas.openxmlformats.org/spreadsheetml/2006/main", "borders")));
+		registerHandler(new CellXfsParser());
 		registerHandler(new PatternFillHandler());
 		registerHandler(new GradientFillHandler());
 		registerHandler(new FontHandler());
 		registerHandler(new LeftBorderHandler());
 		registerHandler(new RightBorderHandler());
 		registerHandler(new TopBorderHandler());
-		registerHandler(new BottomBorderHandler());
+		registerHandler(new BottomBorderParser());
 		registerHandler(new FillHandler());
 		registerHandler(new NumFmtHandler());
-		registerHandler(new BorderHandler());
+		registerHandler(new BorderParser());
 
 		// Container elements without data of their own get stub handlers so their children still
 		// reach the right handlers.
@@ -51,15 +53,15 @@ public final class StylesHandlers extends RoundtripXmlReader {
 				"http://schemas.openxmlformats.org/spreadsheetml/2006/main", "numFmts")));
 		registerHandler(new NameHandler());
 		registerHandler(new SchemeHandler());
-		registerHandler(new BoldHandler());
+		registerHandler(new BoldParser());
 		registerHandler(new CharsetHandler());
 		registerHandler(new FamilyHandler());
 		registerHandler(new ItalicHandler());
 		registerHandler(new StrikeHandler());
 		registerHandler(new SizeHandler());
 		registerHandler(new UnderlineHandler());
-		registerHandler(new ColorHandler());
-		registerHandler(new BgColorHandler());
+		registerHandler(new ColorParser());
+		registerHandler(new BgColorParser());
 		registerHandler(new FgColorHandler());
 		registerHandler(new VertAlignHandler());
 	}

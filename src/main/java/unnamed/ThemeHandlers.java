@@ -20,7 +20,7 @@ public final class ThemeHandlers extends ParserGuard {
 		exportState.rows.clear();
 		exportState.sheets.clear();
 
-		registerHandler(new ColorSchemeHandler());
+		registerHandler(new ColorSchemeParser());
 		registerHandler(new SystemColorHandler());
 		registerHandler(new HslColorHandler2());
 		registerHandler(new PresetColorHandler2());
@@ -52,14 +52,14 @@ public final class ThemeHandlers extends ParserGuard {
 		registerHandler(new StringItemHandler(workbook, context));
 		registerHandler(new RunFontHandler());
 		registerHandler(new SchemeHandler());
-		registerHandler(new BoldHandler());
+		registerHandler(new BoldParser());
 		registerHandler(new CharsetHandler());
 		registerHandler(new FamilyHandler());
 		registerHandler(new ItalicHandler());
 		registerHandler(new StrikeHandler());
 		registerHandler(new SizeHandler());
 		registerHandler(new UnderlineHandler());
-		registerHandler(new ColorHandler());
+		registerHandler(new ColorParser());
 		registerHandler(new RichTextRunHandler());
 		registerHandler(new RunPropertiesHandler());
 		registerHandler(new PhoneticRunHandler());

@@ -12,7 +12,7 @@ public final class WorkbookHandlers extends MemoryGuardParser {
 
 		registerHandler(new WorkbookHandler(workbook));
 		registerHandler(new SheetHandler(workbook));
-		registerHandler(new WorkbookViewHandler(workbook));
+		registerHandler(new WorkbookViewParser(workbook));
 	}
 
 	@Override

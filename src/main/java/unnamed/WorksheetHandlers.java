@@ -12,7 +12,7 @@ public final class WorksheetHandlers extends MemoryGuardParser {
 	 * These three fields keep the handlers that need the target sheet, so attachSheet can reach
 	 * them after construction.
 	 */
-	private SheetDataHandler rowHandler;
+	private ColParser rowHandler;
 	private FormulaHandler2 drawingHandler;
 	private TablePartHandler hyperlinkHandler;
 
@@ -31,10 +31,11 @@ public final class WorksheetHandlers extends MemoryGuardParser {
 		registerHandler(new ListenerRegistry2(workbook));
 		registerHandler(new RowHandler(context));
 		registerHandler(new MergeCellHandler());
-		registerHandler(new ColumnsHandler());
-		registerHandler(new ColumnHandler());
+		registerHandler(new StubFactory(QualifiedName.intern(
+				"http://schemas.openxmlformats.org/spreadsheetml/2006/main", "cols")));
+		registerHandler(new SheetDataHandler());
 
-		rowHandler = new SheetDataHandler();
+		rowHandler = new ColParser();
 		registerHandler(rowHandler);
 
 		registerHandler(new SheetViewsHandler());
@@ -51,14 +52,14 @@ public final class WorksheetHandlers extends MemoryGuardParser {
 
 		registerHandler(new RunFontHandler());
 		registerHandler(new SchemeHandler());
-		registerHandler(new BoldHandler());
+		registerHandler(new BoldParser());
 		registerHandler(new CharsetHandler());
 		registerHandler(new FamilyHandler());
 		registerHandler(new ItalicHandler());
 		registerHandler(new StrikeHandler());
 		registerHandler(new SizeHandler());
 		registerHandler(new UnderlineHandler());
-		registerHandler(new ColorHandler());
+		registerHandler(new ColorParser());
 		registerHandler(new RichTextRunHandler());
 		registerHandler(new InlineStringHandler());
 		registerHandler(new RunPropertiesHandler());
