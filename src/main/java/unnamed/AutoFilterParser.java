@@ -23,7 +23,7 @@ public final class AutoFilterParser extends ElementHandler {
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         if (parent instanceof XPOISheet) {
-        	XPOIStubObject element = super.parse(parser, parent);
+        	XPOIStubObject element = super.parseElement(parser, parent);
         	
             // Without a ref no filter is created.
             if (element != null && element.hasAttribute("ref")) {

@@ -27,7 +27,7 @@ public final class BgColorParser extends ElementHandler
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-        final XPOIStubObject element = super.parse(parser, parent);
+        final XPOIStubObject element = super.parseElement(parser, parent);
         final XPOIColor      color   = new XPOIColor(element);
 
         ((XPOIPatternFill) parent).setBackgroundColor(color);

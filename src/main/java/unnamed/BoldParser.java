@@ -19,7 +19,7 @@ public final class BoldParser extends ElementHandler
 	{
 		XPOIStubObject element = null;
         boolean bool;
-        element = super.parse(parser, current);
+        element = super.parseElement(parser, current);
 		
         if (current != null)
 		{

@@ -21,7 +21,7 @@ public final class CharsetHandler extends ElementHandler
    public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
       // With no parent, the value is neither parsed nor stored.
       if (parent != null)

@@ -23,7 +23,7 @@ final class ChartVaryColorsHandler extends ElementHandler {
   @Override
   public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
 
-    XPOIStubObject stubObj = super.parse(parser, context);
+    XPOIStubObject stubObj = super.parseElement(parser, context);
     String string = stubObj.getAttribute("val");
 
     if (context != null && context instanceof XPOIChart) {

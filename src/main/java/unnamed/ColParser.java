@@ -23,7 +23,7 @@ public final class ColParser extends ElementHandler {
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-        final XPOIStubObject element = super.parse(parser, parent);
+        final XPOIStubObject element = super.parseElement(parser, parent);
         // min and max are required. A missing or non-numeric value throws NumberFormatException.
         final int min = Integer.parseInt(element.getAttribute("min"));
         final int max = Integer.parseInt(element.getAttribute("max"));

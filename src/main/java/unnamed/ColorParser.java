@@ -22,7 +22,7 @@ public final class ColorParser extends ElementHandler
 	@Override
 	public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
-		XPOIStubObject element = super.parse(parser, current);
+		XPOIStubObject element = super.parseElement(parser, current);
 		
 		if (current != null){
 			final XPOIColor color = new XPOIColor(element);

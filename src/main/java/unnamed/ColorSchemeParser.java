@@ -26,7 +26,7 @@ public final class ColorSchemeParser extends ElementHandler {
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         // Uses the scheme from XPOIColorScheme.a() rather than a new one.
         final XPOIColorScheme scheme    = XPOIColorScheme.getInstance();
-        final XPOIStubObject  element   = super.parse(parser, parent);
+        final XPOIStubObject  element   = super.parseElement(parser, parent);
         final String    name      = element.getAttribute("name");
 
         // The name is set only when present, so an earlier name can remain.

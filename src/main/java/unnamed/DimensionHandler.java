@@ -28,7 +28,7 @@ public final class DimensionHandler extends ElementHandler
 		if (!(parent instanceof XPOISheet)) AppLog.errorMessage("Parent object must be instance of XPOISheet!");
 		else
 		{
-			XPOIStubObject stub = super.createObject(parser, parent);
+			XPOIStubObject stub = super.parseElement(parser, parent);
 			String ref = null;
 			
 			// A dimension without ref is rejected outright rather than defaulted.

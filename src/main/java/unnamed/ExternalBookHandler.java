@@ -45,7 +45,7 @@ final public class ExternalBookHandler extends ElementHandler
 				workbook.getOfficeDocument().getRelationships();
 			module = rels.getPart(relationId);
    
-			XPOIStubObject stub = super.createObject(parser, parent);
+			XPOIStubObject stub = super.parseElement(parser, parent);
 			// A missing id means nothing is registered.
 			String id = stub.getAttribute("id");
 			if (id != null)

@@ -44,7 +44,7 @@ final public class ExternalReferenceHandler extends ElementHandler
 	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent)
 	{
-		XPOIStubObject stub = super.createObject(parser, parent);
+		XPOIStubObject stub = super.parseElement(parser, parent);
 		String id = stub.getAttribute("id");
 
 		// The id is registered as a name even if opening or parsing the part later fails.

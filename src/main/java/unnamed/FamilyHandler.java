@@ -21,7 +21,7 @@ public final class FamilyHandler extends ElementHandler
    public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
       // Skipped when there is no parent, so the font keeps its existing family value.
       if (parent != null)

@@ -24,7 +24,7 @@ public final class FgColorHandler extends ElementHandler
    {
       // Wraps the parsed element as a colour; the parent must be an XPOIPatternFill or the cast
       // throws.
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
   		XPOIColor dbgColor = new XPOIColor(current);
       ((XPOIPatternFill)parent).setForegroundColor(dbgColor);

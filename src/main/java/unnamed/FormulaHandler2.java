@@ -37,7 +37,7 @@ public final class FormulaHandler2 extends ElementHandler
       XPOIStubObject parent) 
   {
     // Uses whatever sheet was last set, which may be null if setSheet has not been called.
-    XPOIStubObject stub = super.createObject(parser, parent);
+    XPOIStubObject stub = super.parseElement(parser, parent);
     
     currentFormula = new XPOICellFormula(workbook, sheet);
     

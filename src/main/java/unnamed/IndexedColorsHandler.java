@@ -25,6 +25,6 @@ public final class IndexedColorsHandler extends ElementHandler
 		XPOIIndexedColors.getInstance().clearColors();
 		XPOIIndexedColors.getInstance().markCustomColorsFound();
 		
-		return super.createObject(parser, stub);
+		return super.parseElement(parser, stub);
 	}
 }

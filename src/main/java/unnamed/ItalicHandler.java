@@ -18,7 +18,7 @@ public final class ItalicHandler extends ElementHandler
          XPOIStubObject parent)
    {      
       // A null parent skips the flag entirely.
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
       if (parent != null)
       {

@@ -33,7 +33,7 @@ public final class ListenerRegistry2 extends ElementHandler
 	@Override
 	public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject current)
 	{
-		final XPOIStubObject element = super.parse(parser, current);
+		final XPOIStubObject element = super.parseElement(parser, current);
 		final SheetCell cell = new SheetCell(current);
 		
 		// The workbook is set statically on SheetCell each time a cell starts.

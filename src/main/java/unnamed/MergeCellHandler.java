@@ -25,7 +25,7 @@ public final class MergeCellHandler extends ElementHandler
 	{
 		// Called before the stub is checked for null, so a null stub would throw before that
 		// check.
-		XPOIStubObject stub = super.createObject(parser, parent);
+		XPOIStubObject stub = super.parseElement(parser, parent);
 		String ref = stub.getAttribute("ref");
 		
 		if ((stub != null) && (ref != null))

@@ -22,7 +22,7 @@ public final class NameHandler extends ElementHandler
          XPOIStubObject parent)
    {
       // No null check on the parent; a missing or non-StyleSetter parent throws.
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
       ((StyleSetter)parent).setStringValue(current.getAttribute("val"));
 

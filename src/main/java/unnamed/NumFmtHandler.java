@@ -19,7 +19,7 @@ public final class NumFmtHandler extends ElementHandler
   public final XPOIStubObject parseElement(XmlPullParser parser,
       XPOIStubObject parent) 
   {
-    XPOIStubObject stub = super.createObject(parser, parent);
+    XPOIStubObject stub = super.parseElement(parser, parent);
     
     // Only numFmt elements inside numFmts are registered; others are ignored.
     if ((parent != null) && (parent.getQualifiedName() != null) 

@@ -31,7 +31,7 @@ final class ParagraphAlignHandler extends ElementHandler
     public final XPOIStubObject parseElement(XmlPullParser xmlParser, XPOIStubObject parent)
     {
         // Node building is left to the base handler.
-        XPOIStubObject node = super.parse(xmlParser, parent);
+        XPOIStubObject node = super.parseElement(xmlParser, parent);
         if (node != null)
         {
             // Only an algn attribute that is present is copied; the paragraph is assumed to exist

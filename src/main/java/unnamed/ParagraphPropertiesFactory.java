@@ -100,7 +100,7 @@ public final class ParagraphPropertiesFactory extends StubFactory {
             return new TabStop(xmlParser);
         }
         // Names not matched above are handled by StubFactory's default, whatever that returns.
-        return super.createObject(xmlParser, parent);
+        return super.parseElement(xmlParser, parent);
     }
 
 }

@@ -23,7 +23,7 @@ public final class RgbColorHandler extends ElementHandler
 	@Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent)
   {
-    XPOIStubObject stub = super.createObject(parser, parent);
+    XPOIStubObject stub = super.parseElement(parser, parent);
 
     // A missing rgb attribute is passed on as null.
     String rgb = stub.getAttribute("rgb");

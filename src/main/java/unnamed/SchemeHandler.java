@@ -18,7 +18,7 @@ public final class SchemeHandler extends ElementHandler
          XPOIStubObject parent)
    {
       // Requires a StyleSetter parent; a null parent throws.
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
       ((StyleSetter)parent).setThirdStringValue(current.getAttribute("val"));
       

@@ -24,7 +24,7 @@ public final class SelectionParser extends ElementHandler {
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-        final XPOIStubObject selection = super.parse(parser, parent);
+        final XPOIStubObject selection = super.parseElement(parser, parent);
         String value = selection.getAttribute("activeCell");
         if (value == null) {
             // A missing activeCell is treated as A1.

@@ -21,7 +21,7 @@ public final class SizeHandler extends ElementHandler
    public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
       if (parent != null)
       {

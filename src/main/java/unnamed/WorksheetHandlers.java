@@ -40,7 +40,7 @@ public final class WorksheetHandlers extends MemoryGuardParser {
 
 		registerHandler(new SheetViewsHandler());
 		registerHandler(new SheetViewHandler());
-		registerHandler(new SelectionHandler());
+		registerHandler(new SelectionParser());
 
 		// Shared-string items met inside the worksheet are built reflectively as string item
 		// stubs.

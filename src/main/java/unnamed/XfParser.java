@@ -23,7 +23,7 @@ public final class XfParser extends ElementHandler {
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-    	XPOIStubObject element = super.parse(parser, parent);
+    	XPOIStubObject element = super.parseElement(parser, parent);
 
         // The parent must be non-null, or a NullPointerException is thrown.
         final QualifiedName name = parent.getQualifiedName();
