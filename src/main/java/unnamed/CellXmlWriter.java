@@ -43,8 +43,8 @@ public final class CellXmlWriter extends XmlPartWriter
 					// one is added before comparing; column 0 row 0 becomes 1,1 to match "A1".
 					final int curRowIdx = cellModel.getRowIndex() + 1;
 					final int curColIdx = cellModel.getCellTypeCode() + 1;
-					final String lastCellRef = CellAddress.getLastCellRef(mergedRange);
-					final String firstCellRef = CellAddress.getFirstCellRef(mergedRange);
+					final String lastCellRef = CellAddress.afterColon(mergedRange);
+					final String firstCellRef = CellAddress.beforeColon(mergedRange);
 					final int firstRefCol = CellAddress.columnToNumber(firstCellRef);
 					final int lastRefCol = CellAddress.columnToNumber(lastCellRef);
 					final int firstRefRow = CellAddress.rowNumber(firstCellRef);
@@ -111,7 +111,7 @@ public final class CellXmlWriter extends XmlPartWriter
 						{
 							runString = " ";
 						}
-						final String encodedRunString = PathOps.encodeXml(runString);
+						final String encodedRunString = PathOps.escapeXml(runString);
 						// Leading or trailing whitespace needs xml:space="preserve" or readers
 						// would trim it; trimming changes length only when such whitespace exists.
 						if (encodedRunString.length() != encodedRunString.trim().length())
@@ -211,7 +211,7 @@ public final class CellXmlWriter extends XmlPartWriter
 						{
 							runString = " ";
 						}
-						final String encodedRunString = PathOps.encodeXml(runString);
+						final String encodedRunString = PathOps.escapeXml(runString);
 						outStream.write(encodedRunString.getBytes());
 						outStream.write("</t>".getBytes());
 						outStream.write("</r>".getBytes());
@@ -230,7 +230,7 @@ public final class CellXmlWriter extends XmlPartWriter
 					}
 					if (cellString != null)
 					{
-						outStream.write(PathOps.encodeXml(cellString).getBytes());	
+						outStream.write(PathOps.escapeXml(cellString).getBytes());	
 					}
 				}
 
@@ -243,7 +243,7 @@ public final class CellXmlWriter extends XmlPartWriter
 			// Here the string value must not be null; an empty value is written as a single space.
 			String str = cellModel.getText();
 
-			str = PathOps.encodeXml((str.equals("")) ? " " : str);
+			str = PathOps.escapeXml((str.equals("")) ? " " : str);
 			outStream.write(str.getBytes());
 			outStream.write("</t>".getBytes());
 		}
@@ -325,9 +325,9 @@ public final class CellXmlWriter extends XmlPartWriter
 				// text are converted before writing.
 				if (macro != null && FormulaUtil.getDecimalSeparator2() != '.')
 				{
-					macro = CellAddress.convertDecimalSeparators(CellAddress.convertListSeparators(macro));
+					macro = CellAddress.normalizeDecimalSeparator(CellAddress.semicolonsToCommas(macro));
 				}
-				outStream.write(PathOps.encodeFormula(macro).getBytes());
+				outStream.write(PathOps.escapeXml(macro).getBytes());
 			}
 			outStream.write("</f>".getBytes());
 		}
@@ -390,7 +390,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				{
 					outStream.write(" t=\"e\"".getBytes());
 				}
-				else if (!CellAddress.isNumber(cellString))
+				else if (!CellAddress.isNumeric(cellString))
 				{
 					outStream.write(" t=\"str\"".getBytes());
 				}
@@ -410,7 +410,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				}
 				// Boolean values are lowercased before being written.
 				final String val = cellModel.getText().toLowerCase();
-				outStream.write(("<v>" + PathOps.encodeXml(val) + "</v>").getBytes());
+				outStream.write(("<v>" + PathOps.escapeXml(val) + "</v>").getBytes());
 				break;
 			}
 			case 2:
@@ -419,7 +419,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				// "#ERROR" is written without a v element, leaving only the formula.
 				if (!cellModel.getText().equals("#ERROR"))
 				{
-					outStream.write(("<v>" + PathOps.encodeXml(cellModel.getText()) + "</v>").getBytes());
+					outStream.write(("<v>" + PathOps.escapeXml(cellModel.getText()) + "</v>").getBytes());
 				}
 				break;
 			}
@@ -430,7 +430,7 @@ public final class CellXmlWriter extends XmlPartWriter
 					writeFormula(cellModel, outStream);
 				}
 				final String val = cellModel.getText();
-				outStream.write(("<v>" + PathOps.encodeXml(val) + "</v>").getBytes());
+				outStream.write(("<v>" + PathOps.escapeXml(val) + "</v>").getBytes());
 				break;
 			}
 			case 1:

@@ -228,21 +228,11 @@ public final class SheetCell implements FormulaCell {
                         ((XPOISheet) row.getParent()).getSheetId();
                     if (workbook != null && id != null) {
                         // Registers the address as a hyperlink relationship of the sheet's part
-                        // and stores the returned relationship id on the link. If this fails, the
-                        // error is printed and the link is still added to the registry without an
-                        // id.
-                        try {
-                        	String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
-                            String linkId =
-                                    workbook.getDocumentPackage().b_9(id.getId()).a_7().a(linkTarget,
-                                                                          link.getTitle(),
-                                                                          true).a_7();
-                            link.setId(linkId);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        } catch (XmlPullParserException e) {
-                            e.printStackTrace();
-                        }
+                        // and stores the returned relationship id on the link.
+                        String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
+                        String linkId = workbook.getOfficeDocument().findRelationshipById(id.getId())
+                                .getRelationships().createRelationship(linkTarget, link.getTitle(), true).getId();
+                        link.setId(linkId);
 
                     }
 
@@ -570,9 +560,9 @@ public final class SheetCell implements FormulaCell {
             copyLink.setEndRow(this.getRowIndex());
             copyLink.setStartCol(columnIndex);
             copyLink.setEndCol(columnIndex);
-            copyLink.getLabel(sourceLink.getLabel());
+            copyLink.setLabel(sourceLink.getLabel());
             copyLink.setLocation(sourceLink.getLocation());
-            copyLink.getTitle(sourceLink.getTitle());
+            copyLink.setLink(sourceLink.getTitle());
 
 
             if (row != null && row.getParent() != null &&
@@ -580,19 +570,11 @@ public final class SheetCell implements FormulaCell {
                 XPOISheetID id =
                     ((XPOISheet) row.getParent()).getSheetId();
                 if (workbook != null && id != null) {
-                    try {
-                    	String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
-						String linkId =
-                                workbook.getDocumentPackage().b_9(id.getId()).a_7().a(linkTarget,
-                                                                      copyLink.getTitle(),
-                                                                      true).a_7();                   
-                        copyLink.setId(linkId);
-                        copyLink.setSheetID(id.getId());
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    } catch (XmlPullParserException e) {
-                        e.printStackTrace();
-                    }
+                    String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
+                    String linkId = workbook.getOfficeDocument().findRelationshipById(id.getId())
+                            .getRelationships().createRelationship(linkTarget, copyLink.getTitle(), true).getId();
+                    copyLink.setId(linkId);
+                    copyLink.setSheetID(id.getId());
 
                 }
 
@@ -671,7 +653,7 @@ public final class SheetCell implements FormulaCell {
 
             // The stored formula text is rebuilt from the parsed tokens, so it ends up in the
             // parser's normalized form.
-            formula.setStringFormula(DialogFactory.toFormulaString(workbook,
+            formula.setStringFormula(PathOps.toFormulaString(WorkbookAdapter.forWorkbook(workbook),
                                                                   parsedFormula));
 
 

@@ -81,7 +81,7 @@ public final class SheetWriter extends BaseXmlWriter {
         colBuilder.append("<").append("cols").append(">");
         Iterator iterator = colList.iterator();
         while (iterator.hasNext()) {
-            XPOISheet.ColumnRange colRange = (XPOISheet.ColumnRange) iterator.next();
+            XPOISheet$ColumnRange colRange = (XPOISheet$ColumnRange) iterator.next();
             String styleStr = "";
             if (colRange.a_9()) {
                 styleStr = " style=\"" + colRange.a_7() + "\" ";
@@ -163,7 +163,7 @@ public final class SheetWriter extends BaseXmlWriter {
         boolean tagOpened = false;
         // The link registry is shared across sheets, so only links whose sheet name matches this
         // sheet are written. Links with any non-positive coordinate are skipped.
-        Iterator iterator = HyperlinkRegistry.getInstance().allLinks.iterator();
+        Iterator iterator = HyperlinkRegistry.getInstance().links.iterator();
         while (iterator.hasNext()) {
             XPOIHyperLink link = (XPOIHyperLink) iterator.next();
             String linkSheetName = link.getSheetID();

@@ -182,17 +182,22 @@ public final class StylesWriter extends BaseXmlWriter {
                     writer.write(new StringBuilder("applyProtection=\"").append(format.isApplyProtection() ? "1" : "0").append("\" ").toString().getBytes());
                 }
                 writer.write(">".getBytes());
-                short horizontal = format.getHorizontalAlignment();
-                short vertical = format.getVerticalAlignment();
+                // CellStyleData's getters carry the names of the CellStyle interface: the horizontal
+                // alignment is read through getVerticalAlignment, the vertical through getIndent,
+                // the indent through getRotation and the rotation through getRotation2.
+                short horizontal = format.getVerticalAlignment();
+                short vertical = format.getIndent();
+                short indent = format.getRotation();
+                short rotation = format.getRotation2();
                 StringBuilder stringBuilder = new StringBuilder();
-                // The alignment child is written when any alignment field is set or applyAlignment
-                // is true, so an xf can get an empty alignment element. Rotation on its own does
+                // The alignment child is written when any alignment field differs from its default
+                // or applyAlignment is true, so an xf can get an empty alignment element. Rotation on its own does
                 // not trigger it and is only written alongside one of these.
-                if (format.isHorizontalAlignmentSet() || format.isVerticalAlignmentSet() || format.isWrapText() || format.isIndentSet() || format.isApplyAlignment()) {
+                if (horizontal != 0 || vertical != 2 || format.isWrapText() || indent != 0 || format.isApplyAlignment()) {
                     try {
                         stringBuilder.append("<");
                         stringBuilder.append("alignment");
-                        if (format.isHorizontalAlignmentSet()) {
+                        if (horizontal != 0) {
                             stringBuilder.append(" ");
                             stringBuilder.append("horizontal");
                             stringBuilder.append("=");
@@ -220,7 +225,7 @@ public final class StylesWriter extends BaseXmlWriter {
                             stringBuilder.append(str);
                             stringBuilder.append("\"");
                         }
-                        if (format.isVerticalAlignmentSet()) {
+                        if (vertical != 2) {
                             stringBuilder.append(" ");
                             stringBuilder.append("vertical");
                             stringBuilder.append("=");
@@ -248,21 +253,21 @@ public final class StylesWriter extends BaseXmlWriter {
                             stringBuilder.append("=");
                             stringBuilder.append("\"1\"");
                         }
-                        if (format.isIndentSet()) {
+                        if (indent != 0) {
                             stringBuilder.append(" ");
                             stringBuilder.append("indent");
                             stringBuilder.append("=");
                             stringBuilder.append("\"");
-                            stringBuilder.append(format.getIndent());
+                            stringBuilder.append(indent);
                             stringBuilder.append("\"");
                         }
                         // A rotation of zero is the default and is left out.
-                        if (format.getRotation() != 0) {
+                        if (rotation != 0) {
                             stringBuilder.append(" ");
                             stringBuilder.append("textRotation");
                             stringBuilder.append("=");
                             stringBuilder.append("\"");
-                            stringBuilder.append(format.getRotation());
+                            stringBuilder.append(rotation);
                             stringBuilder.append("\"");
                         }
                         writer.write(stringBuilder.append("/>").toString().getBytes());

@@ -1853,8 +1853,8 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	public final List getColumns() {
 		List shapes;
 		if (this.workbook != null && !this.workbook.isModified() && this.shapes != null) {
-			// Shapes are sorted in place with RangeBounds.COMPARATOR on every read while visible.
-			Collections.sort(this.shapes, RangeBounds.COMPARATOR);
+			// Shapes are sorted in place with RangeBounds.comparator on every read while visible.
+			Collections.sort(this.shapes, RangeBounds.comparator);
 			shapes = this.shapes;
 		} else {
 			shapes = XPOISheet.emptyShapes;
