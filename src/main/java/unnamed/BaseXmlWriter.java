@@ -13,7 +13,7 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
  * Base for part writers. It holds the workbook whose stored objects are written back into the
  * output.
  */
-public abstract class BaseXmlWriter extends BlockWriter {
+public abstract class BaseXmlWriter extends XmlPartWriter {
     protected ExcelWorkbook context;
 
     public BaseXmlWriter(ExcelWorkbook excelWorkbook) {

@@ -63,6 +63,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
     private String sheetNamePrefix = "Sheet";
     private XPOIStubObject contentTypes2;
     private boolean pristine = true;
+    private boolean loaded;
     private Flagged options;
 
     public ExcelWorkbook(InputStream stream, PackageContext context, Flagged options) {
@@ -133,7 +134,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 if (sheetId2 != null && !sheetId2.equals("")) {
                     PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId2);
                     stream = sheetPart.open();
-                    this.sheetReader.readSheet(stream, sheet);
+                    this.sheetReader.parse(stream, sheet);
                     this.loadComments(sheetId, sheet);
                     sheet.parseBody();
                     if (this.progressListener != null) {
@@ -162,8 +163,8 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
     private void loadComments(XPOISheetID sheetId, XPOISheet sheet) throws FileNotFoundException {
         ChartSpaceParser cmtsParser = new ChartSpaceParser(this, sheet);
         PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId.getId());
-        PackageRelationships rels = sheetPart.getRelationships();
-        PackageItem cmtsPart = rels.getItemByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
+        DocumentOutput rels = sheetPart.getRelationships();
+        PackageItem cmtsPart = rels.findByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
         if (cmtsPart != null) {
             InputStream stream = null;
             try {
@@ -487,7 +488,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     sheetReader.attachSheet(sheet);
                     PackageItem sheetPart = this.getOfficeDocument().findRelationshipById(sheetId.getId());
                     stream = sheetPart.open();
-                    sheetReader.readSheet(stream, sheet);
+                    sheetReader.parse(stream, sheet);
                     this.loadComments(sheet.getSheetId(), sheet);
                     if (this.progressListener != null) {
                         this.progressListener.isCancelled();
@@ -572,7 +573,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
         WorkbookWriter workbookWriter = new WorkbookWriter(this);
         try {
             OutputStream workbookStream = this.getOfficeDocument().openOutputStream();
-            this.writePart(workbookWriter, workbookStream);
+            this.writeTo(workbookWriter, workbookStream);
             synchronized (this.sheetIds) {
                 for (XPOISheetID sheetId : this.sheetIds) {
                     SheetWriter sheetWriter = new SheetWriter(this);
@@ -582,7 +583,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                         // If the sheet part is not found through a relationship, it is looked up
                         // directly by id.
                         if (sheetPart == null) {
-                            sheetPart = this.findItem(sheetId.getId());
+                            sheetPart = this.findRelationshipById(sheetId.getId());
                         }
                         if (sheet != null && sheetPart != null) {
                             OutputStream sheetStream = null;
@@ -598,7 +599,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                         if (drawingPart != null) {
                             List shapes = (List) this.drawingsByRelId.get(sheetId.getId());
                             if (shapes != null) {
-                                DrawingWriter drawingWriter = new DrawingWriter(this);
+                                DrawingXmlWriter drawingWriter = new DrawingXmlWriter(this);
                                 OutputStream drawingStream = null;
                                 try {
                                     drawingStream = drawingPart.openOutputStream();
@@ -655,7 +656,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                         HashSet tableIds = sheet.getTableIds();
                         if (tableIds != null) {
                             for (String tableId : (HashSet<String>) tableIds) {
-                                PackageItem tablePart = sheetPart.getRelationships().getItemById(tableId);
+                                PackageItem tablePart = sheetPart.getRelationships().findById(tableId);
                                 new TableWriter(this, tableId).writeTable(sheet, tablePart.openOutputStream());
                             }
                         }
@@ -676,7 +677,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     try {
                         XPOISheet sheet = (XPOISheet) this.getSheet(i);
                         PackageItem commentsPart = this.getOfficeDocument().findRelationshipById(sheetId.getId()).getRelationships()
-                                .getItemByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
+                                .findByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments");
                         XPOIComments comments = sheet.getComments();
                         if (commentsPart != null) {
                             OutputStream commentsStream = null;
@@ -692,7 +693,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                 builder.append("<authors>");
                                 for (XPOIAuthor author : (ArrayList<XPOIAuthor>) comments.getAuthorsContainer().a()) {
                                     builder.append("<author>");
-                                    builder.append(XmlEscaper.escape(author.a()));
+                                    builder.append(PathOps.escapeXml(author.a()));
                                     builder.append("</author>");
                                 }
                                 builder.append("</authors>");
@@ -713,7 +714,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                             if (text.equals("")) {
                                                 text = " ";
                                             }
-                                            String escaped = XmlEscaper.escape(text);
+                                            String escaped = PathOps.escapeXml(text);
                                             // leading or trailing blanks must be kept explicitly
                                             if (escaped.length() != escaped.trim().length()) {
                                                 builder.append("<t xml:space=\"preserve\">");
@@ -808,7 +809,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                         if (text.equals("")) {
                                             text = " ";
                                         }
-                                        builder.append(XmlEscaper.escape(text));
+                                        builder.append(PathOps.escapeXml(text));
                                         builder.append("</t>");
                                         builder.append("</r>");
                                     }
@@ -823,7 +824,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                             }
                         }
                     } catch (Exception e) {
-                        AppLog.logWarning("Error while writing comments : " + e.getMessage());
+                        AppLog.warning("Error while writing comments : " + e.getMessage());
                     }
                     i++;
                 }
@@ -839,7 +840,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
             catch (IOException e) {
                 e.printStackTrace();
             }
-            new BufferSizes(this.config.workDir).write(stream);
+            new BufferSizes(this.config.rootPath).write(stream);
         } catch (IOException e) {
             // Any IOException from the workbook part or the final write ends the save with this
             // exception.
@@ -895,7 +896,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
         }
         // The cache entry and the relationship are removed under the old id. sheetID itself is not
         // renumbered above, because it was taken out of the list first.
-        this.getPartCache().remove(sheetID.getId());
+        this.drawingsByRelId.remove(sheetID.getId());
         try {
             this.getOfficeDocument().getRelationships().removeRelationship(sheetID.getId(), true);
             PackageUtil.getInstance();
