@@ -527,7 +527,7 @@ public final class SheetWriter extends BaseXmlWriter {
                         // The active cell comes from 0-based stored row and column, converted to
                         // 1-based. sqref repeats it as a one-cell range "X:X", so only a single
                         // cell is ever selected.
-                        String cell = CellAddress.toCellReference(worksheet.getLastRow() + 1, worksheet.getZoomScale() + 1);
+                        String cell = CellAddress.toCellReference(worksheet.getLastRow() + 1, worksheet.getTabColor() + 1);
                         sheetViewBuilder.append("<").append("selection").append(" ").append("activeCell")
                                 .append("=")
                                 .append("\"")

@@ -211,7 +211,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		final HashMap changedFormulas = new HashMap();
 		this.shiftMergedRegions(start, end, delta);
 		if (this.freezePaneShifter != null) {
-			this.freezePaneShifter.onRowsShifted(start, delta);
+			this.freezePaneShifter.adjustLastColumn(start, delta);
 		}
 		try {
 			try {
@@ -560,7 +560,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			} else {
 				first = start + 1;
 			}
-			freezePaneShifter.onColumnsShifted(first, delta);
+			freezePaneShifter.adjustFirstColumn(first, delta);
 		}
 		try {
 			try {
@@ -885,7 +885,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		switch (delta) {
 		case 1: {
 			if (pictures != null) {
-				for (final IPicture picture : (List<IPicture>) pictures) {
+				for (final XSSFPicture picture : (List<XSSFPicture>) pictures) {
 					if (picture != null && picture.getFirstRow() >= rowIndex) {
 						picture.setFirstRow(picture.getFirstRow() + 1);
 						picture.setLastRow(picture.getLastRow() + 1);
@@ -893,18 +893,20 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				}
 			}
 			if (charts != null) {
-				for (final Worksheet chart : (List<Worksheet>) charts) {
+				for (final XPOIChart chart : (List<XPOIChart>) charts) {
 					if (chart != null) {
-						// On insert, a chart occupying exactly the inserted row is unmerged rather
-						// than moved.
-						if (chart.getFirstRow() == chart.getLastRow()
-								&& chart.getFirstRow() == rowIndex) {
-							chart.unmerge();
-						} else if (chart.getFirstRow() >= rowIndex) {
-							chart.setFirstRow(chart.getFirstRow() + 1);
-							chart.setLastRow(chart.getLastRow() + 1);
+						// On insert, a chart occupying exactly the inserted row is restored (flush),
+						// as when a deleted row comes back, rather than moved. XPOIChart keeps its
+						// first row under getLastRow/setLastRow and its last row under
+						// getIndex/setIndex.
+						if (chart.getLastRow() == chart.getIndex()
+								&& chart.getLastRow() == rowIndex) {
+							chart.flush();
 						} else if (chart.getLastRow() >= rowIndex) {
 							chart.setLastRow(chart.getLastRow() + 1);
+							chart.setIndex(chart.getIndex() + 1);
+						} else if (chart.getIndex() >= rowIndex) {
+							chart.setIndex(chart.getIndex() + 1);
 						}
 					}
 				}
@@ -927,7 +929,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			if (pictures != null) {
 				final Iterator iterator = pictures.iterator();
 				while (iterator.hasNext()) {
-					final IPicture picture = (IPicture) iterator.next();
+					final XSSFPicture picture = (XSSFPicture) iterator.next();
 					if (picture != null) {
 						// On delete, a picture or shape lying only on the removed row is removed
 						// through the iterator. Edges below the row move up by one and never go
@@ -956,22 +958,22 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				}
 			}
 			if (charts != null) {
-				for (final Worksheet chart : (List<Worksheet>) charts) {
+				for (final XPOIChart chart : (List<XPOIChart>) charts) {
 					// Charts for which isProtected() is true are not adjusted on row deletion.
 					if (chart != null && !chart.isProtected()) {
-						if (chart.getFirstRow() == chart.getLastRow()
-								&& chart.getFirstRow() == rowIndex) {
-							chart.reload();
+						if (chart.getLastRow() == chart.getIndex()
+								&& chart.getLastRow() == rowIndex) {
+							chart.onDetach();
 						} else {
-							if (chart.getFirstRow() > rowIndex) {
-								chart
-										.setFirstRow((chart.getFirstRow() - 1 > 0) ? (chart
-												.getFirstRow() - 1)
-												: 0);
-							}
 							if (chart.getLastRow() > rowIndex) {
 								chart
 										.setLastRow((chart.getLastRow() - 1 > 0) ? (chart
+												.getLastRow() - 1)
+												: 0);
+							}
+							if (chart.getIndex() > rowIndex) {
+								chart
+										.setIndex((chart.getIndex() - 1 > 0) ? (chart
 												.getLastRow() - 1)
 												: 0);
 							}
@@ -1021,7 +1023,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		switch (delta) {
 		case 1: {
 			if (pictures != null) {
-				for (final IPicture picture : (List<IPicture>) pictures) {
+				for (final XSSFPicture picture : (List<XSSFPicture>) pictures) {
 					if (picture != null && picture.getFirstColumn() >= column) {
 						picture.setFirstColumn(picture.getFirstColumn() + 1);
 						picture.setLastColumn(picture.getLastColumn() + 1);
@@ -1029,11 +1031,11 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				}
 			}
 			if (charts != null) {
-				for (final Worksheet chart : (List<Worksheet>) charts) {
+				for (final XPOIChart chart : (List<XPOIChart>) charts) {
 					if (chart != null) {
 						if (chart.getFirstColumn() == chart.getLastColumn()
 								&& chart.getFirstColumn() == column) {
-							chart.unmerge();
+							chart.flush();
 						} else if (chart.getFirstColumn() >= column) {
 							chart.setFirstColumn(chart.getFirstColumn() + 1);
 							chart.setLastColumn(chart.getLastColumn() + 1);
@@ -1044,13 +1046,15 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				}
 			}
 			if (shapes != null) {
+				// A shape keeps its first column under getSheetIndex/setSheetIndex and its last
+				// under getFirstColumn/setFirstColumn (the names of RangeBounds).
 				for (final RangeBounds shape : (List<RangeBounds>) shapes) {
 					if (shape != null) {
-						if (shape.getLeft() >= column) {
-							shape.setFirstColumn(shape.getLeft() + 1);
-							shape.setLastColumn(shape.getRight() + 1);
-						} else if (shape.getRight() >= column) {
-							shape.setLastColumn(shape.getRight() + 1);
+						if (shape.getSheetIndex() >= column) {
+							shape.setSheetIndex(shape.getSheetIndex() + 1);
+							shape.setFirstColumn(shape.getFirstColumn() + 1);
+						} else if (shape.getFirstColumn() >= column) {
+							shape.setFirstColumn(shape.getFirstColumn() + 1);
 						}
 					}
 				}
@@ -1061,7 +1065,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			if (pictures != null) {
 				final Iterator iterator = pictures.iterator();
 				while (iterator.hasNext()) {
-					final IPicture picture = (IPicture) iterator.next();
+					final XSSFPicture picture = (XSSFPicture) iterator.next();
 					if (picture != null) {
 						if (picture.getFirstColumn() == picture.getLastColumn()
 								&& picture.getFirstColumn() == column) {
@@ -1085,11 +1089,11 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				}
 			}
 			if (charts != null) {
-				for (final Worksheet chart : (List<Worksheet>) charts) {
+				for (final XPOIChart chart : (List<XPOIChart>) charts) {
 					if (chart != null) {
 						if (chart.getFirstColumn() == chart.getLastColumn()
 								&& chart.getFirstColumn() == column) {
-							chart.reload();
+							chart.onDetach();
 						} else {
 							if (chart.getFirstColumn() > column) {
 								chart
@@ -1113,20 +1117,20 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				while (iterator.hasNext()) {
 					final RangeBounds shape = (RangeBounds) iterator.next();
 					if (shape != null) {
-						if (shape.getLeft() == shape.getRight()
-								&& shape.getLeft() == column) {
+						if (shape.getSheetIndex() == shape.getFirstColumn()
+								&& shape.getSheetIndex() == column) {
 							iterator.remove();
 						} else {
-							if (shape.getLeft() > column) {
+							if (shape.getSheetIndex() > column) {
 								shape
-										.setFirstColumn((shape.getLeft() - 1 > 0) ? (shape
-												.getLeft() - 1)
+										.setSheetIndex((shape.getSheetIndex() - 1 > 0) ? (shape
+												.getSheetIndex() - 1)
 												: 0);
 							}
-							if (shape.getRight() > column) {
+							if (shape.getFirstColumn() > column) {
 								shape
-										.setLastColumn((shape.getRight() - 1 > 0) ? (shape
-												.getRight() - 1)
+										.setFirstColumn((shape.getFirstColumn() - 1 > 0) ? (shape
+												.getFirstColumn() - 1)
 												: 0);
 							}
 						}
@@ -1373,8 +1377,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 
 	@Override
 	public final void parseBody() {
-		super.initSheet();
-		this.assignSharedIdHelper();
+		super.parseBody();
 		this.assignSharedId();
 		this.isSheetInited = true;
 		if (this.freezePaneShifter == null) {
@@ -1382,11 +1385,11 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		}
 	}
 
-	@Override
 	public final double a_14() {
 		return this.defaultRowHeight;
 	}
 
+	@Override
 	public final void setZoom(final double defaultRowHeight) {
 		this.defaultRowHeight = defaultRowHeight;
 	}
@@ -1550,14 +1553,14 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		// zero-based last rows are raised by one to compare as a count.
 		int lastRow = this.sheetDimension.getBottomRow();
 		if (this.getRowList() != null) {
-			for (final IPicture picture : (List<IPicture>) this.getRowList()) {
+			for (final XSSFPicture picture : (List<XSSFPicture>) this.getRowList()) {
 				lastRow = Math.max(lastRow, picture.getLastRow() + 1);
 			}
 		}
 		if (this.getMergeList() != null) {
-			for (final Worksheet chart : (List<Worksheet>) this.getMergeList()) {
+			for (final XPOIChart chart : (List<XPOIChart>) this.getMergeList()) {
 				if (chart != null) {
-					lastRow = Math.max(lastRow, chart.getLastRow() + 1);
+					lastRow = Math.max(lastRow, chart.getIndex() + 1);
 				}
 			}
 		}
@@ -1639,7 +1642,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	@Override
-	public final short getZoomScale() {
+	public final short getTabColor() {
 		return this.activeColumnNumber;
 	}
 
@@ -1796,7 +1799,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	@Override
-	public final short getZoomScaleShort() {
+	public final short getZoomScale() {
 		return (short) 0;
 	}
 
@@ -1956,12 +1959,12 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		// with each zero-based last column plus one.
 		int lastColumn = this.sheetDimension.getRightColumn();
 		if (this.getRowList() != null) {
-			for (final IPicture picture : (List<IPicture>) this.getRowList()) {
+			for (final XSSFPicture picture : (List<XSSFPicture>) this.getRowList()) {
 				lastColumn = Math.max(lastColumn, picture.getLastColumn() + 1);
 			}
 		}
 		if (this.getMergeList() != null) {
-			for (final Worksheet chart : (List<Worksheet>) this.getMergeList()) {
+			for (final XPOIChart chart : (List<XPOIChart>) this.getMergeList()) {
 				if (chart != null) {
 					lastColumn = Math.max(lastColumn, chart.getLastColumn() + 1);
 				}
@@ -1970,7 +1973,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		if (this.getColumns() != null) {
 			for (final RangeBounds shape : (List<RangeBounds>) this.getColumns()) {
 				if (shape != null) {
-					lastColumn = Math.max(lastColumn, shape.getRight() + 1);
+					lastColumn = Math.max(lastColumn, shape.getFirstColumn() + 1);
 				}
 			}
 		}
