@@ -17,7 +17,7 @@ public class XSSFChartWalkerClosure11x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         String text = this.getAttribute("text");
         // This applies when the series is the great-grandparent, and the point is recorded at
         // index "0".

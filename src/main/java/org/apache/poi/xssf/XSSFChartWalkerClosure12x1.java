@@ -17,7 +17,7 @@ public class XSSFChartWalkerClosure12x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         String text = this.getAttribute("text");
         // The formula is applied only when the grandparent is a series. Any other nesting ignores
         // the element without raising an error.

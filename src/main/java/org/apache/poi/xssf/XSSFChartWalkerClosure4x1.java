@@ -17,7 +17,7 @@ public class XSSFChartWalkerClosure4x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         String text = this.getAttribute("text");
         // The cache format is applied only when the great-grandparent is a series, and false is
         // always passed as the second argument.

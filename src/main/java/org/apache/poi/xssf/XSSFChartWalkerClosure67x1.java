@@ -18,7 +18,7 @@ public class XSSFChartWalkerClosure67x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         String text = this.getAttribute("text");
         // The title is four levels above this element, and every run's text is appended to it in
         // parse order.

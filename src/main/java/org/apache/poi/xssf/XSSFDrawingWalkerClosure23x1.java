@@ -18,7 +18,7 @@ public class XSSFDrawingWalkerClosure23x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         // "FF" is prefixed to the val attribute as a fully opaque alpha byte. For example, val
         // "1F497D" becomes "FF1F497D".
         if (this.parent != null && this.parent instanceof XPOIParagraph$XPOITextRun$XPOITextRunProperties) {

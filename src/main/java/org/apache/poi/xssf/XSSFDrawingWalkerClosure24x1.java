@@ -17,7 +17,7 @@ public class XSSFDrawingWalkerClosure24x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         // The text is applied only when this element is a direct child of a text run. A missing
         // text attribute passes null.
         if (this.parent != null && this.parent instanceof XPOIParagraph$XPOITextRun) {

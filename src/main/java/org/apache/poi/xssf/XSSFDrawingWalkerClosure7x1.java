@@ -17,7 +17,7 @@ public class XSSFDrawingWalkerClosure7x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         int n = 0;
         try {
             String text = this.getAttribute("text");

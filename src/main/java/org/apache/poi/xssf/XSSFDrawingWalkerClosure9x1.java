@@ -17,7 +17,7 @@ public class XSSFDrawingWalkerClosure9x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         long offset = 0L;
         try {
             String text = this.getAttribute("text");

@@ -37,7 +37,7 @@ public class XPOISheetID
         // runs.
         this.m_sheetId = Integer.parseInt(this.getAttribute("sheetId"));
         this.state = this.getAttribute("state");
-        this.finishParsing();
+        this.finishParse();
     }
 
     @Override

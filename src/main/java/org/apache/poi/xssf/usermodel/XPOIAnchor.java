@@ -45,7 +45,7 @@ public class XPOIAnchor extends XPOIStubObject implements Refreshable4 {
 
 	@Override
 	public final void parseBody() {
-		super.a_27();
+		super.parseBody();
 	}
 
 	/**

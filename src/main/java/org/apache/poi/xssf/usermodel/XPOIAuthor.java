@@ -20,7 +20,7 @@ public class XPOIAuthor extends XPOIStubObject {
 	 */
 	@Override
 	public final void parseBody() {
-		super.a_27();
+		super.parseBody();
 		String str;
 		if ((str = getAttribute("text")) != null)
 			author = str;

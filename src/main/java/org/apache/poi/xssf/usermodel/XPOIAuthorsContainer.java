@@ -25,7 +25,7 @@ public class XPOIAuthorsContainer extends XPOIStubObject {
 
 	@Override
 	public final void parseBody() {
-		super.a_27();
+		super.parseBody();
 		// Children are collected only in the spreadsheetml main namespace. Children not named
 		// author are skipped, leaving the list empty otherwise.
 		if (

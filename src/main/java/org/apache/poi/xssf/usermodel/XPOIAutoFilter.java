@@ -25,7 +25,7 @@ public class XPOIAutoFilter extends XPOIStubObject {
 
 	@Override
 	public final void parseBody() {
-		super.a_27();
+		super.parseBody();
 	}
 	
 	public final void a(String leftTopValue) {

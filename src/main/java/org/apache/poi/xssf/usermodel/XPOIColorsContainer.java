@@ -26,7 +26,7 @@ public static XPOIIndexedColors getIndexedColors()
 @Override
 public final void parseBody()
     {
-    super.processChildren();
+    super.parseBody();
     if ( getQualifiedName().getNamespace().equals( "http://schemas.openxmlformats.org/spreadsheetml/2006/main" ) )
 	{
 	if ( children != null )

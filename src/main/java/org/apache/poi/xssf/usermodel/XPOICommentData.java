@@ -45,7 +45,7 @@ public final List getRichTextRuns()
 @Override
 public final void parseBody()
     {
-    super.processChildren();
+    super.parseBody();
     if ( "http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals( getQualifiedName().getNamespace() ) )
 	if ( children != null )
 	    for ( XPOIStubObject c : ( List<XPOIStubObject> ) children )

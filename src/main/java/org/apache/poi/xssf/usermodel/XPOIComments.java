@@ -32,7 +32,7 @@ public final XPOICommentsContainer getCommentsContainer()
 @Override
 public final void parseBody()
     {
-    super.processChildren();
+    super.parseBody();
     if ( "http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals( getQualifiedName().getNamespace() ) )
 	if ( children != null )
 	    for ( XPOIStubObject c : ( List<XPOIStubObject> ) children )

@@ -23,7 +23,7 @@ public class XPOICommentsContainer extends XPOIStubObject {
 
     @Override
     public final void parseBody() {
-        super.onChildrenParsed();
+        super.parseBody();
         // Comments are collected only when this element is in the SpreadsheetML main namespace;
         // children with any other local name are ignored.
         if ("http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals(getQualifiedName().getNamespace()) && this.children != null) {
@@ -39,7 +39,7 @@ public class XPOICommentsContainer extends XPOIStubObject {
         }
         // Children are released after collection, so afterwards the comments are reachable only
         // through getCommentsList.
-        this.clearChildren();
+        this.children = null;
     }
 
 }

@@ -53,7 +53,7 @@ public class XPOIDimension extends XPOIStubObject {
 
     @Override
     public final void parseBody() {
-        super.onChildrenParsed();
+        super.parseBody();
     }
 
     public final void setRight(int right) {

@@ -64,7 +64,7 @@ public class XPOIGradientFill extends XPOIStubObject {
 
     @Override
     public final void parseBody() {
-        super.onChildrenParsed();
+        super.parseBody();
         // Each child element becomes one colour stop, in document order.
         this.color = new XPOIColor[this.children.size()];
         for (int i = 0; i < this.children.size(); ++i) {

@@ -42,7 +42,7 @@ public class XPOIParagraph$XPOITextRun$XPOITextRunProperties extends XPOIStubObj
 
     @Override
     public final void parseBody() {
-        super.parseContent();
+        super.parseBody();
         
         // Attributes are read only when the parent is a text run; under any other parent all
         // defaults remain.

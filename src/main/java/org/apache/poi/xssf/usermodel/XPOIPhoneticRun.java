@@ -15,7 +15,7 @@ public class XPOIPhoneticRun extends XPOIStubObject {
     
     @Override
     public final void parseBody() {
-        super.parseContent();
+        super.parseBody();
     }
     
 }

@@ -51,8 +51,8 @@ public class XPOIRichTextRun extends XPOIStubObject {
             this.setText(text);
         }
 
-        // finishRead is called whether or not the attribute was present.
-        this.finishRead();
+        // finishParse is called whether or not the attribute was present.
+        this.finishParse();
     }
 
     /**

@@ -135,7 +135,7 @@ public class XPOISheetView extends XPOIStubObject
     @Override
     public final void parseBody()
     {
-        super.initialize();
+        super.parseBody();
     }
 
     public final void setColorId(Integer colorId)

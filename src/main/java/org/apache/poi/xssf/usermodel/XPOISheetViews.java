@@ -25,6 +25,6 @@ public class XPOISheetViews extends XPOIStubObject
     @Override
     public final void parseBody()
     {
-        super.initialize();
+        super.parseBody();
     }
 }

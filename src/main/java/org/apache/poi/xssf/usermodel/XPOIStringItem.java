@@ -50,7 +50,7 @@ public class XPOIStringItem extends XPOICachedObject
     @Override
     public final void parseBody()
     {
-        super.initialize();
+        super.parseBody();
 
         String v = getAttribute("text");
         if(v != null)

@@ -178,7 +178,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         if (dPtList == null) {
             dPtList = new HashMap();
             List<XPOIStubObject> children;
-            children = this.b_11();
+            children = this.getChildren();
 
             for (int i = 0; i < children.size(); i++) {
                 if (children.get(i) instanceof XPOIDpt) {
