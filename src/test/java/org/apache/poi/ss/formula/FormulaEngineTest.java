@@ -141,6 +141,22 @@ public class FormulaEngineTest {
         assertSame(ErrorEval.DIV_ZERO, eval("IF(A1>3,1/0,1)"));
         assertSame(BoolEval.FALSE, eval("IF(A1<3,1)"));
         assertEquals(3, number("IF(A1<3,1,IF(A1<9,3,4))+0"), 0);
+        assertEquals(10, number("IF(A1>3,10,IF(A1>1,2,3))"), 0);
+        assertEquals(6, number("SUM(IF(A1>3,1,2),5)"), 0);
+    }
+
+    @Test
+    public void resultsAreKeptUntilClearedThenRecalculated() {
+        put(0, "A1", 1.0);
+        put(0, "B1", "=A1*2");
+        put(0, "C1", "=B1+1");
+        WorkbookEvaluator evaluator = new WorkbookEvaluator(table);
+        CellRef c1 = table.getSheetRef(0).getCell(0, 2);
+        assertEquals(3, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
+        put(0, "A1", 5.0);
+        assertEquals(3, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
+        evaluator.a();
+        assertEquals(11, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
     }
 
     @Test
