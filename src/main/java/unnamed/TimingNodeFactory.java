@@ -90,7 +90,7 @@ public final class TimingNodeFactory extends StubFactory {
 	 * read on every test.
 	 */
 	@Override
-	public final XPOIStubObject createObject(XmlPullParser parser, XPOIStubObject parent) {
+	public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
 		// Names are tested in order and the first match wins, so the second run of attrNameLst
 		// through iterate after "transition" is never reached. Several names share a class: tnLst,
 		// childTnLst and subTnLst give TimeNodeList; endCondLst, stCondLst, nextCondLst and

@@ -64,6 +64,8 @@ public final class XfaForm
      * Set when both a preamble and a postamble entry are present
      */
     public boolean hasXfaWrapper;
+    /** Set once field values have been written into new datasets. */
+    public boolean changed;
 
     public XfaForm( AcroForm acroForm, Object xfaObject )
     {
@@ -92,7 +94,7 @@ public final class XfaForm
 
                 // Only entries whose stream is an indirect reference are kept, so each has a
                 // reference to record.
-                o = array.getUnresolved( 2 * i + 1 );
+                o = array.getRaw( 2 * i + 1 );
                 if ( o instanceof ObjectRef )
                 {
                     Object arrayElement = array.get( 2 * i + 1 );
