@@ -25,7 +25,7 @@ final class AnchorHandler extends ElementHandler {
     // Each new anchor replaces the previous one; earlier anchors stay reachable only through the
     // returned stub.
     drawing.anchor = new XPOIAnchor(parser);
-    drawing.anchor.a(parser);
+    drawing.anchor.parseStart(parser);
     return drawing.anchor;
   }
 }

@@ -35,7 +35,7 @@ final class AnchorHandler2 extends ElementHandler
     {
         // Replaces the previous anchor; later chart references attach to this one.
         this.drawing.anchor = new XPOIAnchor(xmlParser);
-        this.drawing.anchor.a(xmlParser);
+        this.drawing.anchor.parseStart(xmlParser);
         return this.drawing.anchor;
     }
 

@@ -96,8 +96,8 @@ final class BlipDataHandler extends ElementHandler
             {
                 // The buffered wrapper is closed before the raw stream it wraps; both may still be
                 // null if opening failed.
-                StreamUtils.closeInputStream(bufIn);
-                StreamUtils.closeInputStream(in);
+                EscherShapeUtils.closeInputStream(bufIn);
+                EscherShapeUtils.closeInputStream(in);
             }
         }
         return blipNode;

@@ -86,8 +86,8 @@ final class ChartHandler2 extends ElementHandler
             finally
             {
                 // Closed in wrapper-then-source order; either may be null if opening failed.
-                StreamUtils.closeInputStream(bufIn);
-                StreamUtils.closeInputStream(in);
+                EscherShapeUtils.closeInputStream(bufIn);
+                EscherShapeUtils.closeInputStream(in);
             }
         }
         return chartRefNode;

@@ -61,7 +61,7 @@ public class ElementParser extends ParserGuard {
     }
 
     @Override
-    protected final int parseChildren(XPOIStubObject parentElement, XmlPullParser parser) throws IOException,
+    public final int parseChildren(XPOIStubObject parentElement, XmlPullParser parser) throws IOException,
             XmlPullParserException {
         // Checked on every nesting level, so setting the flag stops even a deep parse at the next
         // element.

@@ -41,16 +41,16 @@ final public class ExternalBookHandler extends ElementHandler
 		{
 			// The relation id is resolved against the workbook part, and the book's own id against
 			// that part's relationships.
-			XPackageRelationships rels =
+			DocumentOutput rels =
 				workbook.getOfficeDocument().getRelationships();
-			module = rels.getPart(relationId);
+			module = rels.findById(relationId);
    
 			XPOIStubObject stub = super.parseElement(parser, parent);
 			// A missing id means nothing is registered.
 			String id = stub.getAttribute("id");
 			if (id != null)
 			{
-				XPackageRelationships subRels =
+				DocumentOutput subRels =
 					module.getRelationships();
 				String target = subRels.getTargetById(id);
 				workbook.addPendingNote(sheetIndex, target, relationId);

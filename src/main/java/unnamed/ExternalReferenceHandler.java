@@ -54,9 +54,9 @@ final public class ExternalReferenceHandler extends ElementHandler
 		{
 			if ((id != null) && (workbook != null))
 			{
-				XPackageRelationships rels =
+				DocumentOutput rels =
 					workbook.getOfficeDocument().getRelationships();
-				PackageItem module = rels.getPart(id);
+				PackageItem module = rels.findById(id);
 
 				// The current counter value goes to the nested parse as this reference's index.
 				ThemeHandlers handle =

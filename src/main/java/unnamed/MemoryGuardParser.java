@@ -27,7 +27,7 @@ public abstract class MemoryGuardParser extends RoundtripXmlReader
 	}
 
 	@Override
-	protected final int parseChildren(XPOIStubObject parent, XmlPullParser parser) throws IOException, XmlPullParserException
+	public final int parseChildren(XPOIStubObject parent, XmlPullParser parser) throws IOException, XmlPullParserException
 	{
 		// Checked before each child level, so a raised flag stops parsing with an
 		// OutOfMemoryError.

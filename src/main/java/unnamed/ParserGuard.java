@@ -22,7 +22,7 @@ public class ParserGuard extends XmlObjectReader {
     }
 
     @Override
-    protected int parseChildren(XPOIStubObject parentElement, XmlPullParser parser) throws IOException, XmlPullParserException {
+    public int parseChildren(XPOIStubObject parentElement, XmlPullParser parser) throws IOException, XmlPullParserException {
         // The abort is signalled as OutOfMemoryError, so callers that catch it handle it the same
         // way as real memory exhaustion.
         if (ParserGuard.guard.isSet()) { throw new OutOfMemoryError(); }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIColorSchemeColor;
 import org.apache.poi.xssf.usermodel.XPOIColorScheme;
 import org.apache.poi.xssf.usermodel.XPOIPresetColor;
 import org.xmlpull.v1.XmlPullParser;
@@ -23,7 +24,7 @@ public class PresetColorHandler2
     @Override
     public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject)
     {
-        XPOIStubObject presetColor = new XPOIPresetColor(parser);
+        XPOIColorSchemeColor presetColor = new XPOIPresetColor(parser);
 
         // Without a parent or parent name there is no key, so the color is returned but not
         // registered.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIColorSchemeColor;
 import org.apache.poi.xssf.usermodel.XPOIColorScheme;
 import org.apache.poi.xssf.usermodel.XPOIRGBHexColor;
 import org.xmlpull.v1.XmlPullParser;
@@ -23,7 +24,7 @@ public class RgbColorHandler2
     @Override
     public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject)
     {
-        XPOIStubObject rgbColor = new XPOIRGBHexColor(parser);
+        XPOIColorSchemeColor rgbColor = new XPOIRGBHexColor(parser);
 
         // A missing parent or parent name skips registration but still returns the color.
         if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIColorSchemeColor;
 import org.apache.poi.xssf.usermodel.XPOIColorScheme;
 import org.apache.poi.xssf.usermodel.XPOIRGBPercentageColor;
 import org.xmlpull.v1.XmlPullParser;
@@ -23,7 +24,7 @@ public class RgbPercentageColorHandler
     @Override
     public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject)
     {
-        XPOIStubObject rgbColor = new XPOIRGBPercentageColor(parser);
+        XPOIColorSchemeColor rgbColor = new XPOIRGBPercentageColor(parser);
 
         // Registration needs a parent name as key; otherwise the color is only returned.
         if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)

@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIColorSchemeColor;
 import org.apache.poi.xssf.usermodel.XPOIColorScheme;
 import org.apache.poi.xssf.usermodel.XPOISchemeColor;
 import org.xmlpull.v1.XmlPullParser;
@@ -23,7 +24,7 @@ public class SchemeColorHandler2
     @Override
     public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject)
     {
-        XPOIStubObject schemeColor = new XPOISchemeColor(parser);
+        XPOIColorSchemeColor schemeColor = new XPOISchemeColor(parser);
 
         // Without a parent name there is no key, so registration is skipped.
         if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)

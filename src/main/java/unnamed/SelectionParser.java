@@ -31,8 +31,8 @@ public final class SelectionParser extends ElementHandler {
             value = "A1";
         }
         if (parent != null) {
-            final int n3 = CellReferences.to0BasedRowNum(value) - 1;
-            final int n2 = CellReferences.to0BasedColNum(value) - 1;
+            final int n3 = CellAddress.rowNumber(value) - 1;
+            final int n2 = CellAddress.columnToNumber(value) - 1;
             // Only applied when the parent's a_21() is an XPOISheet. Otherwise the position is
             // dropped.
             if (parent.getParent() != null && parent.getParent() instanceof XPOISheet) {

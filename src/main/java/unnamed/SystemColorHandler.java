@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xssf.usermodel.XPOIColorSchemeColor;
 import org.apache.poi.xssf.usermodel.XPOIColorScheme;
 import org.apache.poi.xssf.usermodel.XPOISystemColor;
 import org.xmlpull.v1.XmlPullParser;
@@ -23,7 +24,7 @@ public class SystemColorHandler
     @Override
     public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject)
     {
-        XPOIStubObject sysColor = new XPOISystemColor(parser);
+        XPOIColorSchemeColor sysColor = new XPOISystemColor(parser);
 
         // Registration is skipped when the parent or its name is missing.
         if (parentXPOIStubObject != null && parentXPOIStubObject.getQualifiedName() != null)

@@ -25,7 +25,7 @@ public final class VertAlignHandler
         // and the element is skipped.
         if( !(parent instanceof XPOIRunProperties) && !(parent instanceof XPOIFont) )
         {
-            AppLog.error( "Parent object must be instance of XPOISheet!" );
+            AppLog.errorMessage( "Parent object must be instance of XPOISheet!" );
         }
         else
         {

@@ -23,7 +23,7 @@ public final class WorksheetHandler
         // dropped.
         if( !(parent instanceof XPOISheet) )
         {
-            AppLog.error( "Parent object must be instance of XPOISheet!" );
+            AppLog.errorMessage( "Parent object must be instance of XPOISheet!" );
         }
         else
         {

@@ -30,8 +30,8 @@ public class XPOIAuthorsContainer extends XPOIStubObject {
 		// author are skipped, leaving the list empty otherwise.
 		if (
 			"http://schemas.openxmlformats.org/spreadsheetml/2006/main".equals(getQualifiedName()
-			.getNamespace()) && a_3 != null) {
-			for (XPOIStubObject object : (List<XPOIStubObject>) a_3) {
+			.getNamespace()) && children != null) {
+			for (XPOIStubObject object : (List<XPOIStubObject>) children) {
 				if ("author".equals(object.getQualifiedName().getLocalName())) {
 					XPOIAuthor xpoiauthor = (XPOIAuthor) object;
 					authorsList.add(xpoiauthor);

@@ -121,10 +121,9 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
         
         super();
         
+        // The qualified name carries the namespace.
         m_FullName = chart.m_FullName;
-        m_Namespace = chart.m_Namespace;
-        m_Prefix = chart.m_Prefix;
-        m_Attributes = chart.m_Attributes;
+        attributes = chart.attributes;
         
         this.sheet = sheet;
 

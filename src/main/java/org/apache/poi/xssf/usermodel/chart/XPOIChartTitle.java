@@ -62,7 +62,6 @@ public class XPOIChartTitle
     gc.title = title;
     gc.m_FullName = m_FullName;
     gc.attributes = attributes;
-    gc.localName = localName;
     return gc;
   }
 
