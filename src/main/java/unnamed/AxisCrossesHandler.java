@@ -17,7 +17,7 @@ final class AxisCrossesHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.crossesTag;
+    return ChartPart.axPosTag;
   }
 
   @Override

@@ -17,7 +17,7 @@ final class AxisDeleteHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.axisDeleteTag;
+    return ChartPart.deleteTag;
   }
 
   @Override

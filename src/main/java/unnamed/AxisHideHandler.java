@@ -17,7 +17,7 @@ final class AxisHideHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.axisHideTag;
+    return ChartPart.tickLblPosTag;
   }
 
   @Override

@@ -18,7 +18,7 @@ final class DataPointHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.dataPointTag;
+    return ChartPart.dPtTag;
   }
 
   @Override

@@ -18,7 +18,7 @@ final class DataPointIndexHandler2 extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.dataPointIndexTag;
+    return ChartPart.idxTag;
   }
 
   @Override

@@ -32,7 +32,7 @@ final class NumberFormatHandler extends ElementHandler {
 
         // In any other place, such as a chart-level dLbls element, the format code is parsed but
         // discarded.
-        if (aParent != null && ChartPart.dLblsTag.equals(aParent.getQualifiedName())) {
+        if (aParent != null && ChartPart.dataLabelsTag.equals(aParent.getQualifiedName())) {
 
             // The raw formatCode string, possibly null, goes to the series together with true.
             final String theFormatCode = theNumFmt.getAttribute("formatCode");

@@ -18,7 +18,7 @@ final class SeriesMarkerHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.seriesMarkerTag;
+    return ChartPart.bubbleSizeTag;
   }
 
   @Override

@@ -32,7 +32,7 @@ final class ShowCategoryHandler extends ElementHandler {
 
         // The parent's a_22() must equal dLblsTag; otherwise the element is parsed but has no
         // effect.
-        if (aParent != null && ChartPart.dLblsTag.equals(aParent.getQualifiedName())) {
+        if (aParent != null && ChartPart.dataLabelsTag.equals(aParent.getQualifiedName())) {
 
             final String theIsVisible = theCatAttr.getAttribute("val");
 

@@ -30,7 +30,7 @@ final class ShowPercentHandler extends ElementHandler {
         final XPOIStubObject theCatAttr = new XPOIStubObject(aParser);
         theCatAttr.parseStart(aParser);
 
-        if (aParent != null && ChartPart.dLblsTag.equals(aParent.getQualifiedName())) {
+        if (aParent != null && ChartPart.dataLabelsTag.equals(aParent.getQualifiedName())) {
 
             final String theIsVisible = theCatAttr.getAttribute("val");
 
