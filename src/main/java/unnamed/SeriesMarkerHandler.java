@@ -5,8 +5,8 @@ import org.apache.poi.xssf.usermodel.chart.XPOISeries;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Any marker element inside a series sets its byte flag to 3 regardless of the element's
- * attributes.
+ * A bubbleSize element inside a series sets its byte flag to 3, so the formula that follows is
+ * taken as the bubble sizes, regardless of the element's attributes.
  */
 final class SeriesMarkerHandler extends ElementHandler {
 
@@ -26,8 +26,7 @@ final class SeriesMarkerHandler extends ElementHandler {
     XPOIStubObject stubObj = new XPOIStubObject(parser);
     stubObj.parseStart(parser);
 
-    // The marker content is still parsed into the returned stub even when no series is the
-    // context.
+    // The content is still parsed into the returned stub even when no series is the context.
     if (context != null && context instanceof XPOISeries) {
 
       ((XPOISeries) context).setParseFlag((byte) 3);
