@@ -164,7 +164,10 @@ public final class ShapeRenderer {
                 else
                     fontColor = CellRenderer.argb(rgb[0], rgb[1], rgb[2], rgb[3]);
             } else {
-                short cIndex = font.c_3();
+                // XPOIFont answers IFont under the interface's names: getHeight is the colour index,
+                // getFillColor the weight, isStrikeout italic, isUnderline strike-out and getBoldweight
+                // the size in twentieths of a point.
+                short cIndex = font.getHeight();
                 ColorEntry2 entry = owner.getStyles().getWorkbook().getColorTable().getColorEntry(cIndex);
                 if (entry == null) {
                     fontColor = -16777216;
@@ -179,9 +182,9 @@ public final class ShapeRenderer {
             labelText.setSpan(new ForegroundColorSpan(fontColor), 0, labelString.length(), 18);
             boolean isBold = false;
             // Only a weight of exactly 700 counts as bold.
-            if (700 == font.d_3())
+            if (700 == font.getFillColor())
                 isBold = true;
-            boolean isItalic = font.c();
+            boolean isItalic = font.isStrikeout();
 
             if ((isBold) && (isItalic)) {
                 // StyleSpan 3 means bold and italic, 1 bold only, 2 italic only.
@@ -194,22 +197,22 @@ public final class ShapeRenderer {
                 labelText.setSpan(new StyleSpan(2), 0, labelString.length(), 18);
             }
 
-            boolean isStrikeout = font.d();
+            boolean isStrikeout = font.isUnderline();
             if (isStrikeout) {
 
                 labelText.setSpan(new StrikethroughSpan(), 0, labelString.length(), 18);
             }
 
-            int underLineType = font.a_3();
+            int underLineType = font.getUnderlineType();
             if (underLineType != 0) {
                 labelText.setSpan(new UnderlineSpan(), 0, labelString.length(), 18);
             }
             // The size is divided by 20 and truncated, so 240 becomes 12, then scaled by density:
             // at 2.0 that gives 24 pixels.
-            float fSize = (int) (font.a_5() / 20.0F);
+            float fSize = (int) (font.getBoldweight() / 20.0F);
             int dsize = (int) (fSize * this.owner.getDensity());
             labelText.setSpan(new AbsoluteSizeSpan(dsize), 0, labelString.length(), 18);
-            String fontName = font.a_4();
+            String fontName = font.getFontName();
             // With no font name, XPOIFont falls back to Calibri and others to Arial.
             if (fontName == null) {
                 if ((font instanceof XPOIFont))
