@@ -25,7 +25,7 @@ public class HslColorHandler2 extends ElementHandler
     if ((parent != null) && (parent.getQualifiedName() != null))
     {
     	// Add this color to the color scheme
-    	XPOIColorScheme.getInstance().a(parent.getQualifiedName().getLocalName(), newColor);
+    	XPOIColorScheme.getInstance().addColor(parent.getQualifiedName().getLocalName(), newColor);
     }
     
     // Returned even when unregistered, because there is no parent name.

@@ -28,7 +28,7 @@ public final class InlineStringHandler extends ElementHandler
 		stub.parseStart(parser);
       
 		// Registered only while a cell listener is active.
-		if (ListenerRegistry2.getCurrent() != null) ListenerRegistry2.getCurrent().register(stub);
+		if (ListenerRegistry2.getCurrent() != null) ListenerRegistry2.getCurrent().setInlineString(stub);
    
 		return stub;
 	}

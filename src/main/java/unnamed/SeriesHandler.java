@@ -29,12 +29,12 @@ final class SeriesHandler extends ElementHandler
     {
       // Series numbers start at 1 within their list. For example, with two series already present,
       // the new one gets 3.
-      series.a_31(owner.chart.getHistory().size() + 1);
+      series.setIndex(owner.chart.getHistory().size() + 1);
       owner.chart.getHistory().add(series);
     }
     else
     {
-      series.a_31(owner.chart.getNextChart().getHistory().size() + 1);
+      series.setIndex(owner.chart.getNextChart().getHistory().size() + 1);
       owner.chart.getNextChart().getHistory().add(series);
     }
     return series;

@@ -27,7 +27,7 @@ public final class WorkbookViewParser extends ElementHandler {
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-        final String attributeValue = super.parseElement(parser, parent).a_23("activeTab");
+        final String attributeValue = super.parseElement(parser, parent).getAttribute("activeTab");
         // A missing activeTab selects sheet 0. A non-numeric value throws NumberFormatException.
         int n = 0;
         if (attributeValue != null) {
