@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.xssf.usermodel.XPOISheet$ColumnRange;
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 import org.xmlpull.v1.XmlPullParser;
@@ -45,13 +46,13 @@ public final class ColParser extends ElementHandler {
             f = Float.parseFloat(element.getAttribute("width"));
         }
 
-        final XPOISheet.ColumnRange rng = new XPOISheet.ColumnRange(n, n2, f);    final String            style         = element.getAttribute("style");
+        final XPOISheet$ColumnRange rng = new XPOISheet$ColumnRange(n, n2, f);    final String            style         = element.getAttribute("style");
         final String            currentHidden = element.getAttribute("hidden");
 
         // hidden is read as an integer, nonzero meaning hidden, so "true" throws
         // NumberFormatException.
         if (currentHidden != null) {
-            rng.a(Boolean.valueOf(Integer.parseInt(currentHidden) != 0));
+            rng.setHidden(Boolean.valueOf(Integer.parseInt(currentHidden) != 0));
         }
 
         if (style != null) {

@@ -130,39 +130,39 @@ extends ElementParser
 
     // Anchor handlers are registered first so later pictures, frames and shapes find an anchor as
     // their context.
-    addHandler(new AnchorHandler(this));
-    addHandler(new AnchorHandler2(this));
-    addHandler(new AnchorStartHandler(this));
-    addHandler(new CoordFromHandler(this));
-    addHandler(new CoordToHandler(this));
-    addHandler(new DrawingWalkerHandler6(this));
-    addHandler(new DrawingWalkerHandler7(this));
-    addHandler(new DrawingWalkerHandler8(this));
-    addHandler(new DrawingWalkerHandler9(this));
-    addHandler(new PictureHandler(this));
-    addHandler(new GraphicFrameHandler(this));
-    addHandler(new BlipFillHandler(this));
-    addHandler(new BlipDataHandler(this, p));
-    addHandler(new ChartHandler2(this, p));
-    addHandler(new ShapeStartHandler(this));
-    addHandler(new ShapeAltStartHandler(this));
-    addHandler(new PresetGeometryHandler(this));
-    addHandler(new ParagraphHandler(this));
-    addHandler(new AnchorNameHandler(this));
+    registerHandler(new AnchorHandler(this));
+    registerHandler(new AnchorHandler2(this));
+    registerHandler(new AnchorStartHandler(this));
+    registerHandler(new CoordFromHandler(this));
+    registerHandler(new CoordToHandler(this));
+    registerHandler(new DrawingWalkerHandler6(this));
+    registerHandler(new DrawingWalkerHandler7(this));
+    registerHandler(new DrawingWalkerHandler8(this));
+    registerHandler(new DrawingWalkerHandler9(this));
+    registerHandler(new PictureHandler(this));
+    registerHandler(new GraphicFrameHandler(this));
+    registerHandler(new BlipFillHandler(this));
+    registerHandler(new BlipDataHandler(this, p));
+    registerHandler(new ChartHandler2(this, p));
+    registerHandler(new ShapeStartHandler(this));
+    registerHandler(new ShapeAltStartHandler(this));
+    registerHandler(new PresetGeometryHandler(this));
+    registerHandler(new ParagraphHandler(this));
+    registerHandler(new AnchorNameHandler(this));
     // The txBody stub handler sits between paragraph and alignment handlers so text children have
     // a parent.
-    addHandler(new StubFactory(txBody));
-    addHandler(new ParagraphAlignHandler(this));
-    addHandler(new TextRunHandler2(this));
-    addHandler(new TextRunPropsHandler(this));
-    addHandler(new DrawingWalkerHandler23(this));
-    addHandler(new DrawingWalkerHandler24(this));
-    addHandler(new ShapeFlipHandler(this));
-    addHandler(new ShapeTypeHandler(this));
-    addHandler(new ShapeStyleHandler(this));
-    addHandler(new ChartResetHandler(this));
+    registerHandler(new StubFactory(txBody));
+    registerHandler(new ParagraphAlignHandler(this));
+    registerHandler(new TextRunHandler2(this));
+    registerHandler(new TextRunPropsHandler(this));
+    registerHandler(new DrawingWalkerHandler23(this));
+    registerHandler(new DrawingWalkerHandler24(this));
+    registerHandler(new ShapeFlipHandler(this));
+    registerHandler(new ShapeTypeHandler(this));
+    registerHandler(new ShapeStyleHandler(this));
+    registerHandler(new ChartResetHandler(this));
     // The pass-through handler is added last, after every specific handler.
-    addHandler(new PassThroughHandler(this));
+    registerHandler(new PassThroughHandler(this));
 
   }
 

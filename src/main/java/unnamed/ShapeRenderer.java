@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun$XPOITextRunProperties$Strike;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun$XPOITextRunProperties$UnderLine;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun$XPOITextRunProperties;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -79,21 +83,21 @@ public final class ShapeRenderer {
                 Iterator rItor = tRS.getTextRuns().iterator();
                 while (rItor.hasNext()) {
                     run = (XPOIParagraph$XPOITextRun) rItor.next();
-                    if (run.a_3() == null)
+                    if (run.getTextRunProperties() == null)
                         continue;
-                    rProp = run.a_3();
+                    rProp = run.getTextRunProperties();
                     break;
                 }
                 if (rProp != null)
                     break;
             }
             if (rProp != null) {
-                XPOIColor fColor = rProp.a_3();
-                double size = rProp.a();
-                boolean isBold = rProp.a_28();
-                boolean isItalic = rProp.b();
-                XPOIParagraph$XPOITextRun$XPOITextRunProperties$Strike dStrike = rProp.a_4();
-                XPOIParagraph$XPOITextRun$XPOITextRunProperties$UnderLine underType = rProp.a_5();
+                XPOIColor fColor = rProp.getColor();
+                double size = rProp.getSize();
+                boolean isBold = rProp.isBold();
+                boolean isItalic = rProp.isItalic();
+                XPOIParagraph$XPOITextRun$XPOITextRunProperties$Strike dStrike = rProp.getStrike();
+                XPOIParagraph$XPOITextRun$XPOITextRunProperties$UnderLine underType = rProp.getUnderLine();
                 boolean isStrikeOut = false;
                 // Any strike type other than NO_STRIKE counts as struck out, and any underline
                 // other than NONE as underlined.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.xssf.usermodel.XPOISheet$ColumnRange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Collections;
@@ -96,19 +97,19 @@ public final class SheetWriter extends BaseXmlWriter {
             // stored columns 0..2 becomes min="1" max="3". customWidth is always "1", so every
             // width is taken literally.
             colBuilder.append("min").append("=")
-                    .append("\"").append(colRange.a_3() + 1).append("\"").append(" ")
+                    .append("\"").append(colRange.getStartCol() + 1).append("\"").append(" ")
                     .append("max").append("=")
-                    .append("\"").append(colRange.b() + 1).append("\"").append(" ")
+                    .append("\"").append(colRange.getEndCol() + 1).append("\"").append(" ")
                     .append("width").append("=")
-                    .append("\"").append(colRange.a_5()).append("\"").append(" ")
+                    .append("\"").append(colRange.getColWidth()).append("\"").append(" ")
                     .append("customWidth=")
                     .append("\"").append("1").append("\"").append(styleStr).append(" ");
 
             // hidden is written only when the flag was explicitly set. null means the attribute is
             // left out, not hidden="0".
-            if (colRange.a_4() != null) {
+            if (colRange.getHidden() != null) {
                 colBuilder.append("hidden").append("=").append("\"")
-                        .append(colRange.a_4()
+                        .append(colRange.getHidden()
                                 .booleanValue() ? 1 : 0)
                         .append("\"");
             }
