@@ -56,15 +56,15 @@ public final class ColParser extends ElementHandler {
         }
 
         if (style != null) {
-            rng.c(Integer.parseInt(style));
+            rng.setStyleID(Integer.parseInt(style));
         }
 
         // outlineLevel stays in a field after this call.
         if (this.outlineLevel != null) {
-            rng.d(Integer.parseInt(this.outlineLevel));
+            rng.setOutlineLevelCol(Integer.parseInt(this.outlineLevel));
         }
 
-        this.sheet.a(rng);
+        this.sheet.addRangeToTracker(rng);
 
         return null;
     }

@@ -84,14 +84,14 @@ public final class SheetWriter extends BaseXmlWriter {
         while (iterator.hasNext()) {
             XPOISheet$ColumnRange colRange = (XPOISheet$ColumnRange) iterator.next();
             String styleStr = "";
-            if (colRange.a_9()) {
-                styleStr = " style=\"" + colRange.a_7() + "\" ";
+            if (colRange.hasStyleID()) {
+                styleStr = " style=\"" + colRange.getStyleID() + "\" ";
             }
             colBuilder.append("<").append("col").append(" ");
             // -1 marks an unset outline level, and the attribute is then omitted.
-            if (-1 != colRange.c()) {
+            if (-1 != colRange.getOutlineLevelCol()) {
                 colBuilder.append("outlineLevel").append("=").append("\"")
-                        .append(colRange.c()).append("\"").append(" ");
+                        .append(colRange.getOutlineLevelCol()).append("\"").append(" ");
             }
             // Column bounds are stored 0-based and written 1-based. For example, a range over
             // stored columns 0..2 becomes min="1" max="3". customWidth is always "1", so every
