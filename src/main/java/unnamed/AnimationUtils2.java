@@ -274,18 +274,18 @@ public final class AnimationUtils2 {
 	public static ArrayList collectRuns(AbstractShape shape, ArrayList paragraphs) {
 		ArrayList runs = new ArrayList();
 		if (paragraphs == null) {
-			Iterator paragraphIterator = shape.c_8().iterator();
+			Iterator paragraphIterator = shape.getParagraphs().iterator();
 
 			while (paragraphIterator.hasNext()) {
 				Paragraph paragraph = (Paragraph) paragraphIterator.next();
-				runs.add(shape.a_46().a_15(paragraph.uid, shape));
+				runs.add(shape.getShapeDrawItem().a_15(paragraph.uid, shape));
 			}
 		} else {
 			Iterator uidIterator = paragraphs.iterator();
 
 			while (uidIterator.hasNext()) {
 				Integer uid = (Integer) uidIterator.next();
-				runs.add(shape.a_46().a_15(uid.intValue(), shape));
+				runs.add(shape.getShapeDrawItem().a_15(uid.intValue(), shape));
 			}
 		}
 
@@ -418,7 +418,7 @@ public final class AnimationUtils2 {
 		List l = split1[1].c();
 
 		CharacterRun run;
-		for (Iterator runIterator = l.iterator(); runIterator.hasNext(); pAnim.applyToRun(run.a_30(), per)) {
+		for (Iterator runIterator = l.iterator(); runIterator.hasNext(); pAnim.applyToRun(run.getProps(), per)) {
 			run = (CharacterRun) runIterator.next();
 		}
 
@@ -451,7 +451,7 @@ public final class AnimationUtils2 {
 	 */
 	public static CharacterRun firstNonBlankRun(List runs) {
 		for (int i = 0; i < runs.size(); ++i) {
-			if (((CharacterRun) runs.get(i)).a_29().replace(" ", "").length() > 0) {
+			if (((CharacterRun) runs.get(i)).getText().replace(" ", "").length() > 0) {
 				return (CharacterRun) runs.get(i);
 			}
 		}

@@ -96,7 +96,7 @@ public final class EffectGroup extends AnimationNode {
 			 */
 			if (frame == null) {
 				return;
-			} else if (paragraphIds != null ? completedNodes.containsAll(paragraphIds) : completedNodes.contains(frame.a_28())) {
+			} else if (paragraphIds != null ? completedNodes.containsAll(paragraphIds) : completedNodes.contains(frame.getShapeId())) {
 				return;
 			}
 			// An entrance effect leaves the shape shown at start; exit and every other preset type
@@ -111,26 +111,26 @@ public final class EffectGroup extends AnimationNode {
 
 			// Paragraph-scoped behaviors and non-shape frames toggle the whole frame only.
 			if (byParagraph || !(frame instanceof AbstractShape) ) {
-				frame.a_30().setHidden(show);
-				completedNodes.add(frame.a_28());
+				frame.getDrawItem().setHidden(show);
+				completedNodes.add(frame.getShapeId());
 			} else {
 				AbstractShape shape = (AbstractShape)frame;
 				if(paragraphIds == null) {
-					frame.a_30().setHidden(show);
-					completedNodes.add(frame.a_28());
+					frame.getDrawItem().setHidden(show);
+					completedNodes.add(frame.getShapeId());
 					
 					// With no paragraph ids every paragraph of the shape gets the same flag and is
 					// marked done too.
-					if(shape.c_8() != null) {
-						for(Paragraph paragraph : (List<Paragraph>) shape.c_8()) {
+					if(shape.getParagraphs() != null) {
+						for(Paragraph paragraph : (List<Paragraph>) shape.getParagraphs()) {
 							int uid = paragraph.uid;
-							shape.a_46().setFlag(uid, show);
+							shape.getShapeDrawItem().setFlag(uid, show);
 							completedNodes.add(uid);
 						}
 					}
 				} else {
 					for (Iterator iterator = paragraphIds.iterator(); iterator.hasNext();) {
-						shape.a_46().setFlag((Integer) iterator.next(), show);
+						shape.getShapeDrawItem().setFlag((Integer) iterator.next(), show);
 					} 
 					completedNodes.addAll(paragraphIds);
 				}				
@@ -291,10 +291,10 @@ public final class EffectGroup extends AnimationNode {
 		// A hidden shape never matches; a node with no conditions matches any click, or a null
 		// frame.
 		if (node.conditions != null && frame != null) {
-			if (frame instanceof AbstractShape && !((AbstractShape) frame).a_46().isVisible()) {
+			if (frame instanceof AbstractShape && !((AbstractShape) frame).getShapeDrawItem().isVisible()) {
 				return false;
 			}
-			int shapeId = frame.a_28();
+			int shapeId = frame.getShapeId();
 			for (Iterator iterator = node.conditions.a_29().iterator(); iterator.hasNext();) {
 				Condition condition = (Condition) iterator.next();
 				if ("onClick".equals(condition.a_29()) && condition.a_30() != null

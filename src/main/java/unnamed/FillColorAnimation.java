@@ -21,7 +21,7 @@ public final class FillColorAnimation extends AbstractSetTimeAnimation {
 
     @Override
     public final void apply() {
-        this.frame.a_30().a(this.fillColor);
+        this.frame.getDrawItem().a(this.fillColor);
     }
 
     @Override

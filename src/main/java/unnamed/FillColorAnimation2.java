@@ -24,7 +24,7 @@ public final class FillColorAnimation2 extends AbstractColorAnimation {
 	
 	@Override
 	public final void apply() {
-		ShapeFormat format = (ShapeFormat) frame.a_30();
+		ShapeFormat format = (ShapeFormat) frame.getDrawItem();
 		Fill fill = format.getFill();
 		// A shape without fill is painted only while the format is marked dirty.
 		if ((fill instanceof NoFill) || fill == null) {
@@ -52,7 +52,7 @@ public final class FillColorAnimation2 extends AbstractColorAnimation {
 		// With no from color given, the start is sampled from the solid fill or the first gradient
 		// stop, else -1.
 		if(fromColor == null) {
-			Fill fill = (Fill) frame.a_30().getFill();
+			Fill fill = (Fill) frame.getDrawItem().getFill();
 			if (fill instanceof SolidFill) {
 				fromColor = ColorUtils.toSrgbColor(((SolidFill) fill).a_29(), frame);
 			} else if (fill != null && fill instanceof GradientFill) {
@@ -63,8 +63,8 @@ public final class FillColorAnimation2 extends AbstractColorAnimation {
 		}
 		fillColor = new SolidFill(fromColor);
 		// The new fill is installed right away only while the format is marked dirty.
-		if (((ShapeFormat) frame.a_30()).dirty) {
-			frame.a_30().setSolidFill(fillColor);
+		if (((ShapeFormat) frame.getDrawItem()).dirty) {
+			frame.getDrawItem().setSolidFill(fillColor);
 		}
 		// The subclass sets fromColor before the parent's stop(), which reads fromColor to build
 		// the by-color target.

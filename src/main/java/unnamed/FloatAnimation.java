@@ -20,12 +20,12 @@ public final class FloatAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.a_30().setAlpha(Float.valueOf(currentValue.floatValue()));
+        frame.getDrawItem().setAlpha(Float.valueOf(currentValue.floatValue()));
     }
 
     @Override
     public final void applyParagraph(int id) {
-        ShapeDrawItem item = ((AbstractShape)frame).a_46();
+        ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Without paragraph ids, every paragraph uses the shared value and the flag is false.
         if (paragraphIds == null) {
             item.setAlpha(id, currentValue.floatValue(), false);

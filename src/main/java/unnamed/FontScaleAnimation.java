@@ -33,10 +33,10 @@ public final class FontScaleAnimation extends ParagraphAnimation {
 		float size = 0; 
 		// Uses the first listed paragraph, or the shape's first paragraph, and its first run; an
 		// empty list throws.
-		Paragraph par = paragraphIds == null ? (Paragraph) ((AbstractShape) frame).c_8().get(0) : ((AbstractShape) frame).b_13((Integer) paragraphIds.get(0));
-		List charRuns = ((AbstractShape) frame).a_46().getParagraph(par.uid, (AbstractShape) frame).getRuns(); 
+		Paragraph par = paragraphIds == null ? (Paragraph) ((AbstractShape) frame).getParagraphs().get(0) : ((AbstractShape) frame).b_13((Integer) paragraphIds.get(0));
+		List charRuns = ((AbstractShape) frame).getShapeDrawItem().getParagraph(par.uid, (AbstractShape) frame).getRuns(); 
 		CharacterRun run =(CharacterRun) charRuns.get(0);
-		size = run.a_30().a_33();
+		size = run.getProps().a_33();
 		if (scaleFactor != null) {
 			scaledSize = size * scaleFactor;
 		} else {

@@ -30,9 +30,9 @@ extends ParagraphAnimation {
     }
 
     private float readBaseSize() {
-        Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).c_8().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
+        Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
         // Uses the first run of the paragraph, so a paragraph with no runs throws here.
-        return ((CharacterRun)((AbstractShape)this.frame).a_46().a_15(paragraph.uid, (AbstractShape)this.frame).c().get(0)).a_30().a_33();
+        return ((CharacterRun)((AbstractShape)this.frame).getShapeDrawItem().a_15(paragraph.uid, (AbstractShape)this.frame).c().get(0)).getProps().a_33();
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class FrameIterable implements Iterable
 {
     private ShapeTree shapeTree;
 
-    private FrameIterable(final ShapeTree shapeTree) {
+    public FrameIterable(final ShapeTree shapeTree) {
         this.shapeTree = shapeTree;
     }
 

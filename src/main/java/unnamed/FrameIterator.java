@@ -31,8 +31,8 @@ public final class FrameIterator implements Iterator
     private void advance() {
         // Advances only when no frame is pending, so repeated hasNext() calls never skip a frame.
         if (this.nextFrame == null) {
-            if (this.depthIndex < this.currentGroup.d_3().size()) {
-                final Frame frame = (Frame) this.currentGroup.d_3().get(this.depthIndex);
+            if (this.depthIndex < this.currentGroup.getRawName().size()) {
+                final Frame frame = (Frame) this.currentGroup.getRawName().get(this.depthIndex);
                 if (frame instanceof AbstractShapeGroup) {
                     this.currentGroup = (AbstractShapeGroup)frame;
                     // Index -1 makes the next step return the group itself; the increment below
@@ -42,8 +42,8 @@ public final class FrameIterator implements Iterator
                 if (this.depthIndex < 0) {
                     this.nextFrame = this.currentGroup;
                 }
-                else if (this.depthIndex < this.currentGroup.d_3().size()) {
-                    this.nextFrame = (Frame) this.currentGroup.d_3().get(this.depthIndex);
+                else if (this.depthIndex < this.currentGroup.getRawName().size()) {
+                    this.nextFrame = (Frame) this.currentGroup.getRawName().get(this.depthIndex);
                 }
                 else {
                     this.nextFrame = null;
@@ -51,11 +51,11 @@ public final class FrameIterator implements Iterator
                 ++this.depthIndex;
             }
             else {
-                final AbstractShapeGroup parent = this.currentGroup.a_35();
+                final AbstractShapeGroup parent = this.currentGroup.getShapeGroup();
                 if (parent != null) {
                     // Resumes at the sibling after the finished group; the parent is set as
                     // pending even though it was returned before.
-                    this.depthIndex = parent.d_3().indexOf(this.currentGroup) + 1;
+                    this.depthIndex = parent.getRawName().indexOf(this.currentGroup) + 1;
                     this.currentGroup = parent;
                     this.nextFrame = parent;
                 }

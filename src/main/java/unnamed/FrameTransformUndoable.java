@@ -25,7 +25,7 @@ public final class FrameTransformUndoable extends Undoable {
   public FrameTransformUndoable(Frame frame, SlideItem holder) {
     super(holder.owner, holder.index, frame.a_28());
 
-    Transform curTransform = frame.a_34();
+    Transform curTransform = frame.getTransform();
     // With no frame transform, an AbstractShape uses the shape's own transform copy; other frames
     // keep transform null.
     if (curTransform == null) {

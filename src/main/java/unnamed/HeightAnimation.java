@@ -22,7 +22,7 @@ public final class HeightAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.a_30().setHeight(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideHeight)));
+        frame.getDrawItem().setHeight(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideHeight)));
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class HeightAnimation extends TimedAnimation {
 
     @Override
     public final void applyParagraph(int paragraphId) {
-        ShapeDrawItem item = ((AbstractShape)frame).a_46();
+        ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Without paragraph ids, every paragraph uses the shared value and the flag is false.
         if (paragraphIds == null) {
             item.setLumState(paragraphId, (int) Math.round(currentValue.doubleValue() * slideHeight), false);

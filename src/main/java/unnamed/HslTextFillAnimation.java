@@ -48,8 +48,8 @@ extends ParagraphAnimation {
         if (this.startColor == null) {
             // Without explicit paragraph ids, the start color is read from the shape's first
             // paragraph.
-            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).c_8().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
-            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).a_46().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
+            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
+            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).getShapeDrawItem().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
             if (fill != null && fill instanceof SolidFill) {
                 this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).a_29(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {

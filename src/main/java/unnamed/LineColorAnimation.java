@@ -24,7 +24,7 @@ public final class LineColorAnimation extends AbstractColorAnimation {
 
 	@Override
 	public final void apply() {
-		frame.a_30().setLineFill(lineColor);
+		frame.getDrawItem().setLineFill(lineColor);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public final class LineColorAnimation extends AbstractColorAnimation {
 		// A missing from color is sampled from the current line fill; with no solid or gradient
 		// fill it becomes -1.
 		if(fromColor == null) {
-			Fill fill = (Fill) frame.a_30().getLineFill();
+			Fill fill = (Fill) frame.getDrawItem().getLineFill();
 			if (fill instanceof SolidFill) {
 				fromColor = ColorUtils.toSrgbColor(((SolidFill) fill).a_29(), frame);
 			} else if (fill != null && fill instanceof GradientFill) {
@@ -54,7 +54,7 @@ public final class LineColorAnimation extends AbstractColorAnimation {
 		}
 		lineColor = new SolidFill(fromColor);
 		// Unlike the fill animation, the line fill is always replaced at stop.
-		frame.a_30().setLineFill(lineColor);
+		frame.getDrawItem().setLineFill(lineColor);
 		// Must follow the fromColor sampling, because the parent's stop() reads fromColor.
 		super.stop();
 	}

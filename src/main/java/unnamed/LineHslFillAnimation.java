@@ -31,13 +31,13 @@ extends AbstractHslFillAnimation {
 
     @Override
     public final void apply() {
-        this.frame.a_30().setLineFill(this.lineFill);
+        this.frame.getDrawItem().setLineFill(this.lineFill);
     }
 
     @Override
     public final void stop() {
         if (this.startColor == null) {
-            Fill fill = this.frame.a_30().getLineFill();
+            Fill fill = this.frame.getDrawItem().getLineFill();
             if (fill instanceof SolidFill) {
                 this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).a_29(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
@@ -54,7 +54,7 @@ extends AbstractHslFillAnimation {
         this.lineFill = new SolidFill(this.startColor);
         // Set immediately, unlike the shape variant, so the line shows the start color even before
         // frames run.
-        this.frame.a_30().setLineFill(this.lineFill);
+        this.frame.getDrawItem().setLineFill(this.lineFill);
         super.stop();
     }
 }

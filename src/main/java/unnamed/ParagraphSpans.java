@@ -60,7 +60,7 @@ public final class ParagraphSpans {
             int nextStart;
             // A run with no text that is not a break adds no characters; only on a non-final
             // paragraph's last run do the bounds step past the newline.
-            if ((runText = run.a_29()) == null && !(run instanceof TextBreak)) {
+            if ((runText = run.getText()) == null && !(run instanceof TextBreak)) {
                 if (i == paragraph.c().size() - 1 && bFirst == 0) {
                     ++runStart;
                     ++runEnd;
@@ -80,7 +80,7 @@ public final class ParagraphSpans {
                     ++runEnd;
                     nextStart = runStart + 1;
                 }
-                CharacterRunProperties props = run.a_30();
+                CharacterRunProperties props = run.getProps();
                 if (props != null) {
                     String fontName;
                     Object sizeSpan;
@@ -406,17 +406,17 @@ public final class ParagraphSpans {
                     paragraph.b(new ParagraphProperties());
                 }
                 CharacterRun newRun = new CharacterRun();
-                newRun.a_31("");
+                newRun.setText("");
                 newRun.a(paragraph.a_30());
                 paragraph.a(newRun);
             }
             for (CharacterRun run : runs) {
-                String text = run.a_29();
+                String text = run.getText();
                 if (text != null) {
                     text = BulletTypes.mapText(text);
                     // Caps formatting is applied by changing the text itself, so spans must be
                     // laid over the upper-cased length.
-                    if (run.a_30().c_8()) {
+                    if (run.getProps().c_8()) {
                         text = text.toUpperCase();
                     }
                     spannable.append(text);

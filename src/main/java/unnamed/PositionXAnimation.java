@@ -27,7 +27,7 @@ public final class PositionXAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.a_30().setOffsetX(
+        frame.getDrawItem().setOffsetX(
                 Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideWidth)),
                 frame,
                 frame
@@ -44,7 +44,7 @@ public final class PositionXAnimation extends TimedAnimation {
 
     @Override
     public final void applyParagraph(int id) {
-        ShapeDrawItem item = ((AbstractShape)frame).a_46();
+        ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Without paragraph ids, every paragraph uses the shared value and the flag is false.
         if (paragraphIds == null) {
             item.setIntState(id, (int) Math.round(currentValue.doubleValue() * slideWidth), false);

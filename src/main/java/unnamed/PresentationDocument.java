@@ -45,8 +45,8 @@ public final class PresentationDocument extends PresentationModel
         if (this.engine != null)
         {
             // sizes are in EMUs, 12700 per point
-            int x = this.engine.getPresentation().getWidth() / 12700;
-            int y = this.engine.getPresentation().getHeight() / 12700;
+            int x = this.engine.getPresentation().getSlideWidth() / 12700;
+            int y = this.engine.getPresentation().getSlideHeight() / 12700;
             this.pageBounds = new RectF(0, 0, x, y);
             this.engine.loadPresentation(progress);
         }
@@ -92,13 +92,13 @@ public final class PresentationDocument extends PresentationModel
             // layouts get no entry, and a later master with the same name replaces an earlier one.
             for (SlideMaster master : (Iterable<SlideMaster>) engine.getMasters())
             {
-                Collection layoutNames = master.a_46();
+                Collection layoutNames = master.getLayoutNames();
                 if (layoutNames != null)
                 {
                     LinkedList layouts = new LinkedList();
                     for (Object layoutName : layoutNames)
                     {
-                        SlideLayout layout = master.a_47((String)layoutName);
+                        SlideLayout layout = master.getLayoutByName((String)layoutName);
                         if (layout != null)
                         {
                             layouts.add(new LayoutItem(this, layout));
@@ -111,14 +111,14 @@ public final class PresentationDocument extends PresentationModel
                     if (layouts.size() > 0)
                     {
                         SlideLayoutGroup group = new SlideLayoutGroup(
-                                master.a_43().a_29(), layouts);
-                        layoutsByName.put(master.a_43().a_29(), group);
+                                master.getCommonSlideData().getName(), layouts);
+                        layoutsByName.put(master.getCommonSlideData().getName(), group);
                     }
                 }
                 else
                 {
                     AppLog.errorMessage("Cannot get layouts for master: "
-                            + master.a_43().a_29());
+                            + master.getCommonSlideData().getName());
                 }
             }
         }
@@ -205,7 +205,7 @@ public final class PresentationDocument extends PresentationModel
     @Override
     protected final boolean isHidden(int index)
     {
-        return this.engine.getSlide(index).d_3();
+        return this.engine.getSlide(index).isHidden();
     }
 
     @Override

@@ -68,12 +68,12 @@ public final class PresentationDocument2 extends OpcPackage
     private Slide loadSlide(final String s) throws FileNotFoundException {
         final PackageItem relationshipById = this.getOfficeDocument().findRelationshipById(s);
         final Slide slide = (Slide)this.loadPart(relationshipById, null);
-        slide.b_8(relationshipById.getFileName());
+        slide.setHumanReadableName(relationshipById.getFileName());
         final String fileName = relationshipById.findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideLayout").getFileName();
         for (final SlideMaster slideMaster : (LinkedList<SlideMaster>) this.masters) {
-            final SlideLayout layoutByName = slideMaster.a_47(fileName);
+            final SlideLayout layoutByName = slideMaster.getLayoutByName(fileName);
             if (layoutByName != null) {
-                slide.a(layoutByName);
+                slide.setLayout(layoutByName);
                 return slide;
             }
         }
@@ -87,7 +87,7 @@ public final class PresentationDocument2 extends OpcPackage
     private void setListener(final ChangeListener changeListener) throws FileNotFoundException {
         this.listener = changeListener;
         this.presentation = (Presentation)this.loadPart(this.getOfficeDocument(), null);
-        this.presentation.a(this);
+        this.presentation.setXslfDocument(this);
         final PackageItem relationshipByType = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/tableStyles");
         if (relationshipByType != null) {
             this.tableStyles = (TableStyleList)this.loadPart(relationshipByType, LayoutRegistry.getInstance());
@@ -141,10 +141,10 @@ public final class PresentationDocument2 extends OpcPackage
             }
             if (xslfRootObject != null && xslfRootObject instanceof AbstractSlide) {
                 final AbstractSlide abstractSlide = (AbstractSlide)xslfRootObject;
-                abstractSlide.a(this);
-                abstractSlide.a(packageItem.getRelationships());
+                abstractSlide.setDocument(this);
+                abstractSlide.setRelationshipManager(packageItem.getRelationships());
                 for (final String s : (List<String>) packageItem.findRelationships("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image")) {
-                    abstractSlide.c(s, new ImageRef(packageItem.findRelationshipById(s)).item.getName());
+                    abstractSlide.putImage(s, new ImageRef(packageItem.findRelationshipById(s)).source.getName());
                 }
                 final List list = packageItem.findRelationships("http://schemas.openxmlformats.org/officeDocument/2006/relationships/chart");
                 final ChartImportFilter chartImportFilter = new ChartImportFilter(this);
@@ -169,7 +169,7 @@ public final class PresentationDocument2 extends OpcPackage
                         ChartFactory2.getInstance();
                         final Worksheet chart = ChartFactory2.createChart(xpoiChart, null);
                         this.charts.put(chartItem.getName(), chart);
-                        abstractSlide.b_13(s2, chartItem.getName());
+                        abstractSlide.putChart(s2, chartItem.getName());
                     }
                 }
                 final PackageItem relationshipByType = packageItem.findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/vmlDrawing");
@@ -195,7 +195,7 @@ public final class PresentationDocument2 extends OpcPackage
                     }
                 }
                 // Called only after all relationships have been attached to the slide.
-                abstractSlide.f();
+                abstractSlide.loadImages();
             }
             return xslfRootObject;
         }
@@ -250,29 +250,29 @@ public final class PresentationDocument2 extends OpcPackage
      */
     public final void loadPresentation(final ProgressCallback progressCallback) throws FileNotFoundException {
         this.slides.clear();
-        if (this.presentation.a_31() != 0) {
+        if (this.presentation.getSlideCount() != 0) {
             if (progressCallback != null) {
                 // The progress total is given as a_31() + 1 + b().
-                progressCallback.onProgress(this.presentation.a_31() + 1 + this.presentation.b());
+                progressCallback.onProgress(this.presentation.getSlideCount() + 1 + this.presentation.getSlideMasterCount());
                 progressCallback.isCancelled();
             }
-            for (final String s : (Iterable<String>) this.presentation.b_4()) {
+            for (final String s : (Iterable<String>) this.presentation.getSlideMasters()) {
                 final PackageItem relationshipById = this.getOfficeDocument().findRelationshipById(s);
                 final SlideMaster slideMaster = (SlideMaster)this.loadPart(relationshipById, null);
-                slideMaster.b_8(relationshipById.getFileName());
+                slideMaster.setHumanReadableName(relationshipById.getFileName());
                 final PackageItem relationshipByType = relationshipById.findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
                 if (relationshipByType != null) {
-                    slideMaster.a((Theme)this.loadPart(relationshipByType, ThemeRegistry.getInstance()));
+                    slideMaster.setTheme((Theme)this.loadPart(relationshipByType, ThemeRegistry.getInstance()));
                 }
-                final List layoutIds = slideMaster.c_4();
+                final List layoutIds = slideMaster.getLayoutIds();
                 final Map slideLayouts = new LinkedHashMap();
                 for (final String s2 : (List<String>) layoutIds) {
                     final PackageItem relationshipById2 = relationshipById.findRelationshipById(s2);
                     final SlideLayout slideLayout = (SlideLayout)this.loadPart(relationshipById2, null);
                     slideLayout.a(slideMaster);
-                    slideLayout.b_8(relationshipById2.getFileName());
+                    slideLayout.setHumanReadableName(relationshipById2.getFileName());
                     final List list = new LinkedList();
-                    for (final Frame frame : (List<Frame>) slideLayout.a_42().d_3()) {
+                    for (final Frame frame : (List<Frame>) slideLayout.getShapeTree().getRawName()) {
                         if (frame instanceof AbstractShape) {
                             final Ph ph;
                             if ((ph = ((AbstractShape)frame).a_33().a_30().a_30()) == null) {
@@ -282,12 +282,12 @@ public final class PresentationDocument2 extends OpcPackage
                             if (PathOps.isEmpty(c)) {
                                 continue;
                             }
-                            final PlaceholderInfo placeholderInfo = new PlaceholderInfo();
+                            final Placeholder2 placeholderInfo = new Placeholder2();
                             final String idx;
                             // A placeholder with no idx gets index 0.
-                            placeholderInfo.index = (((idx = ph.a_28()) != null) ? Integer.parseInt(idx) : 0);
-                            placeholderInfo.type = c;
-                            final ShapeDrawItem drawItem = ((AbstractShape)frame).a_46();
+                            placeholderInfo.placeholderIndex = (((idx = ph.a_28()) != null) ? Integer.parseInt(idx) : 0);
+                            placeholderInfo.placeholderType = c;
+                            final ShapeDrawItem drawItem = ((AbstractShape)frame).getShapeDrawItem();
                             final Rect rect = placeholderInfo.bounds;
                             final int offsetX = drawItem.offsetX;
                             final int offsetY = drawItem.offsetY;
@@ -297,18 +297,18 @@ public final class PresentationDocument2 extends OpcPackage
                         }
                     }
                     slideLayout.a(list);
-                    slideLayouts.put(slideLayout.a_36(), slideLayout);
+                    slideLayouts.put(slideLayout.getHumanReadableName(), slideLayout);
                 }
-                slideMaster.a(slideLayouts);
+                slideMaster.setSlideLayouts(slideLayouts);
                 this.masters.add(slideMaster);
                 if (progressCallback != null) {
                     progressCallback.isCancelled();
                 }
             }
-            for (final String s3 : (Iterable<String>) this.presentation.a_32()) {
+            for (final String s3 : (Iterable<String>) this.presentation.getSlides()) {
                 final Slide loadSlide = this.loadSlide(s3);
                 this.slides.add(loadSlide);
-                if (!loadSlide.d_3() && this.listener != null) {
+                if (!loadSlide.isHidden() && this.listener != null) {
                     this.listener.reindexSlides();
                 }
                 if (progressCallback != null) {
@@ -336,31 +336,31 @@ public final class PresentationDocument2 extends OpcPackage
                 final Integer n = (Integer) this.imageUsage.get(s2);
                 // A missing count is treated the same as a count of 0.
                 if (!(n != null && n > 0)) {
-                    PointImageUtil.removeFromCache(((ImageRef)entry.getValue()).item.getName());
-                    final File file = ((ImageRef)entry.getValue()).item.getFile();
+                    PointImageUtil.removeFromCache(((ImageRef)entry.getValue()).source.getName());
+                    final File file = ((ImageRef)entry.getValue()).source.getFile();
                     file.delete();
                     set.add(file.getName());
                 }
             }
             for (int i = 0; i < this.slides.size(); ++i) {
-                ((Slide) this.slides.get(i)).a(set);
+                ((Slide) this.slides.get(i)).removeRelationships(set);
             }
             if (this.autoOptimize) {
-                XmlMarshaller.getInstance().write(this.presentation, this.getOfficeDocument());
+                XmlMarshaller.getInstance().writeTo(this.presentation, this.getOfficeDocument());
                 this.getOfficeDocument().getRelationships().save();
             }
             for (int j = 0; j < this.slides.size(); ++j) {
                 final Slide slide = this.getSlide(j);
                 final boolean optimizationOff = "true".equals(ConfigStore.get("isSavingOptimizationOff"));
-                if (slide.a_45() || optimizationOff) {
-                    slide.e();
+                if (slide.isDirty() || optimizationOff) {
+                    slide.save();
                 }
                 final SlideNotes notes;
-                if ((notes = slide.a_47()) != null && notes.a_45()) {
-                    notes.e();
+                if ((notes = slide.getNotes()) != null && notes.isDirty()) {
+                    notes.save();
                 }
             }
-            new BufferSizes(this.config.archive).write(s);
+            new BufferSizes(this.config.rootPath).write(s);
         }
         catch (IOException ex) {
             AppLog.errorMessage("Cannot not save file: " + s + ", error: " + ex);
@@ -389,7 +389,7 @@ public final class PresentationDocument2 extends OpcPackage
         this.autoOptimize = a;
         if (!this.autoOptimize) {
             for (int i = 0; i < this.slides.size(); ++i) {
-                this.getSlide(i).a(this.autoOptimize);
+                this.getSlide(i).setDirty(this.autoOptimize);
             }
         }
     }

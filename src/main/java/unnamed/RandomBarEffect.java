@@ -62,8 +62,8 @@ public final class RandomBarEffect extends EffectAnimator {
 
     // There is one strip per 2 pixels. For example, a height of 300 gives 150 strips.
     stripCount =
-        ((int) (orientation == 7 ? frame.a_30().getBounds().height()
-            : frame.a_30().getBounds().width())) / 2;
+        ((int) (orientation == 7 ? frame.getDrawItem().getBounds().height()
+            : frame.getDrawItem().getBounds().width())) / 2;
 
     revealed = new boolean[stripCount];
 

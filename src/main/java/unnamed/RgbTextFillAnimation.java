@@ -45,10 +45,10 @@ extends ParagraphAnimation {
     @Override
     public final void stop() {
         if (this.startColor == null) {
-            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).c_8().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
+            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
             // Start color comes from the first run that is not blank, within the first targeted
             // paragraph.
-            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).a_46().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
+            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).getShapeDrawItem().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
             if (fill != null && fill instanceof SolidFill) {
                 this.startColor = AnimationUtils2.toSrgbColor(((SolidFill)fill).a_29(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {

@@ -24,7 +24,7 @@ public final class RotationAnimation extends ShapeAnimation {
 
 	@Override
 	public final void apply() {
-		frame.a_30().setOpacity(baseAngle + deltaAngle);
+		frame.getDrawItem().setOpacity(baseAngle + deltaAngle);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public final class RotationAnimation extends ShapeAnimation {
 	public final void applyParagraph(int paragraphIndex) {
 		// Paragraphs with no recorded start value rotate from 0.
 		float startValue = startValues.get(paragraphIndex) != null ? (Float) startValues.get(paragraphIndex) : 0;
-		ShapeDrawItem item = ((AbstractShape)frame).a_46();
+		ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
 		ShapeStyle shapeState = item.obtainStyle(paragraphIndex);
 		shapeState.rotation = startValue + deltaAngle;
 		shapeState.paragraphScoped = paragraphIds != null;
@@ -50,7 +50,7 @@ public final class RotationAnimation extends ShapeAnimation {
 		super.stop();
 		baseAngle = 0.0f;
 		// The whole-shape base angle is read from the current style, defaulting to 0.
-		ShapeStyle style = (ShapeStyle) frame.a_30().getFillState();
+		ShapeStyle style = (ShapeStyle) frame.getDrawItem().getFillState();
 		if(style != null && style.rotation != null) {
 			baseAngle =  (Float) style.rotation;
 		}
@@ -59,8 +59,8 @@ public final class RotationAnimation extends ShapeAnimation {
 		// angle in force then.
 		startValues = new HashMap();
 		if(frame instanceof AbstractShape) {
-			ShapeDrawItem item = ((AbstractShape)frame).a_46();
-			List paragraphs = ((AbstractShape)frame).c_8();
+			ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
+			List paragraphs = ((AbstractShape)frame).getParagraphs();
 			if( paragraphs != null) {
 				for(Iterator it = paragraphs.iterator(); it.hasNext();) {
 					Paragraph paragraph = (Paragraph)it.next();

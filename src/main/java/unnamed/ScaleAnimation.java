@@ -39,7 +39,7 @@ public final class ScaleAnimation extends ShapeAnimation {
             endScaleY = (float) an.a_34().y.intValue() / AnimationUtils2.unitScale;
 
             if (p instanceof AbstractShape) {
-                List paragraphs = ((AbstractShape)p).c_8();
+                List paragraphs = ((AbstractShape)p).getParagraphs();
                 if (!byParagraph && paragraphs != null) {
                     for (Paragraph paragraph : (List<Paragraph>)paragraphs) {
                         paragraphEndScaleX.put(paragraph.uid, endScaleX == null ? (float)1 : endScaleX.floatValue());
@@ -61,7 +61,7 @@ public final class ScaleAnimation extends ShapeAnimation {
             startScaleY = (float) an.a_33().y.intValue() / AnimationUtils2.unitScale;
 
             if (p instanceof AbstractShape) {
-                List paragraphs = ((AbstractShape)p).c_8();
+                List paragraphs = ((AbstractShape)p).getParagraphs();
                 if (!byParagraph && paragraphs != null) {
                     for (Paragraph paragraph : (List<Paragraph>)paragraphs) {
                         paragraphStartScaleX.put(paragraph.uid, startScaleX == null ? (float)1 : startScaleX.floatValue());
@@ -76,8 +76,8 @@ public final class ScaleAnimation extends ShapeAnimation {
     public final void apply() {
         // startScaleX must be set, either from the node in the constructor or from the frame in
         // stop().
-        frame.a_30().setScaleX(new Float(startScaleX.floatValue() + deltaX));
-        frame.a_30().setScaleY(new Float(startScaleY.floatValue() + deltaY));
+        frame.getDrawItem().setScaleX(new Float(startScaleX.floatValue() + deltaX));
+        frame.getDrawItem().setScaleY(new Float(startScaleY.floatValue() + deltaY));
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class ScaleAnimation extends ShapeAnimation {
 
     @Override
     public final void applyParagraph(int paragraphId) {
-        ShapeDrawItem item = ((AbstractShape)frame).a_46();
+        ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Only paragraphs that have start and delta entries can be applied. A missing entry throws
         // on unboxing.
         float startX = (Float) paragraphStartScaleX.get(paragraphId);
@@ -116,15 +116,15 @@ public final class ScaleAnimation extends ShapeAnimation {
         // Without an explicit start, the current scale of the frame is used, and a missing scale
         // counts as 1.
         if (startScaleX == null) {
-            startScaleX = frame.a_30().getScaleX() == null ? (float)1 : frame.a_30().getScaleX().floatValue();
-            startScaleY = frame.a_30().getScaleY() == null ? (float)1 : frame.a_30().getScaleY().floatValue();
+            startScaleX = frame.getDrawItem().getScaleX() == null ? (float)1 : frame.getDrawItem().getScaleX().floatValue();
+            startScaleY = frame.getDrawItem().getScaleY() == null ? (float)1 : frame.getDrawItem().getScaleY().floatValue();
 
             if (frame instanceof AbstractShape) {
-                List paragraphs = ((AbstractShape)frame).c_8();
+                List paragraphs = ((AbstractShape)frame).getParagraphs();
                 if (!byParagraph && paragraphs != null) {
                     for (Paragraph paragraph : (List<Paragraph>)paragraphs) {
                         int id = paragraph.uid;
-                        ShapeDrawItem item = ((AbstractShape)frame).a_46();
+                        ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
                         ParagraphState state = item.getParagraphState(id);
                         Float scale = state == null ? null : state.scaleX;
                         paragraphStartScaleX.put(id, scale == null ? (float)1 : scale.floatValue());

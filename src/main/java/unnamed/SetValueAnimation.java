@@ -16,7 +16,7 @@ public final class SetValueAnimation extends AbstractSetTimeAnimation {
 
 	@Override
 	public final void apply() {
-		frame.a_30().setScaleOffset(value);
+		frame.getDrawItem().setScaleOffset(value);
 	}
 
 	@Override
@@ -25,6 +25,6 @@ public final class SetValueAnimation extends AbstractSetTimeAnimation {
 
 	@Override
 	public final void applyParagraph(int paragraphIndex) {
-		((AbstractShape) frame).a_46().setAlpha(paragraphIndex, value, paragraphIds != null);
+		((AbstractShape) frame).getShapeDrawItem().setAlpha(paragraphIndex, value, paragraphIds != null);
 	}
 }

@@ -27,8 +27,8 @@ public abstract class ShaderAnimation extends ShapeAnimation
 	{
 		Matrix matrix = applyFlip(new Matrix());
 
-		RectF bounds = frame.a_30().a_3();
-		RectF visibleRect = frame.e_3();
+		RectF bounds = frame.getDrawItem().a_3();
+		RectF visibleRect = frame.getVisibleRect();
 
 		// This shifts the shader from the shape's bounds centre to the visible rect's centre.
 		matrix.postTranslate(visibleRect.centerX() - bounds.centerX(), visibleRect.centerY() - bounds.centerY());
@@ -48,12 +48,12 @@ public abstract class ShaderAnimation extends ShapeAnimation
 		if (frame instanceof AbstractShape)
 		{
 			// Flips are applied before the translation, so they mirror about the origin.
-			if (((AbstractShape) frame).a_46().a_9)
+			if (((AbstractShape) frame).getShapeDrawItem().a_9)
 			{
 				matrix1.postScale(-1.0f, 1.0f);
 			}
 
-			if (((AbstractShape) frame).a_46().b_3)
+			if (((AbstractShape) frame).getShapeDrawItem().b_3)
 			{
 				matrix1.postScale(1.0f, -1.0f);
 			}
@@ -69,8 +69,8 @@ public abstract class ShaderAnimation extends ShapeAnimation
 
 		Matrix mx = finished ? null : buildMatrix();
 
-		RectF bounds1 = frame.a_30().a_3();
-		frame.a_30().a(sd, mx, frame, (int) bounds1.centerX(), (int) bounds1.centerY(), false);
+		RectF bounds1 = frame.getDrawItem().a_3();
+		frame.getDrawItem().a(sd, mx, frame, (int) bounds1.centerX(), (int) bounds1.centerY(), false);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public abstract class ShaderAnimation extends ShapeAnimation
 	{
 		Shader sd = finished ? null : shader;
 		Matrix matrix = finished ? null : buildMatrix();
-		((AbstractShape) frame).a_46().a(Integer.valueOf(pid), sd, matrix, (AbstractShape) frame, (paragraphIds != null), false);
+		((AbstractShape) frame).getShapeDrawItem().a(Integer.valueOf(pid), sd, matrix, (AbstractShape) frame, (paragraphIds != null), false);
 	}
 
 	// override in derived Shader class
@@ -100,7 +100,7 @@ public abstract class ShaderAnimation extends ShapeAnimation
 			int pid = (Integer) paragraphIds.get(0);
 			AbstractShape sh = (AbstractShape) frame;
 
-			TextLayout textLayout = sh.a_46().b_9(pid, sh);
+			TextLayout textLayout = sh.getShapeDrawItem().b_9(pid, sh);
 
 			float height = textLayout.getHeight();
 			float width = 0f;
@@ -117,14 +117,14 @@ public abstract class ShaderAnimation extends ShapeAnimation
 			}
 			RectF r = new RectF(0f, 0f, width, height);
 
-			PathOps.rotateRect(rect, r, frame.a_30().a());
+			PathOps.rotateRect(rect, r, frame.getDrawItem().a());
 		}
 		else
 		{
-			rect = frame.e_3();
+			rect = frame.getVisibleRect();
 
 			// handle any rotation applied to the target
-			float rotationAngle = frame.a_30().b();
+			float rotationAngle = frame.getDrawItem().b();
 
 			if (rotationAngle != 0.0f)
 			{

@@ -30,7 +30,7 @@ public final class ShapeActionsHelper
 	{
 		QPActionsFactory factory = QPActionsFactory.getInstance();
 		// The slide index and the frame's value are passed with the action code.
-		factory.changeShapeColor(this.slide.index, ((AbstractShape) this.frame).a_28(), action);
+		factory.changeShapeColor(this.slide.index, ((AbstractShape) this.frame).getShapeId(), action);
 
 	}
 

@@ -111,7 +111,7 @@ public abstract class ShapeAnimation
 				apply();
 
 				// No range given: apply to every paragraph of the shape
-				List<Paragraph> paragraphs = ((AbstractShape) frame).c_8();
+				List<Paragraph> paragraphs = ((AbstractShape) frame).getParagraphs();
 				if (paragraphs != null)
 				{
 					for (Paragraph paragraph : paragraphs)

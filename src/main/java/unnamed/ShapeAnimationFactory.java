@@ -75,8 +75,8 @@ public final class ShapeAnimationFactory {
 					if (setNode.a_31() == null) {
 						// A fill color set is skipped for a shape with no fill or a NoFill fill,
 						// so the property is ignored rather than given a fill.
-						if ("fillcolor".equals(animatedProperty) && !(shape.a_46().a_8() instanceof NoFill)
-								&& shape.a_46().a_8() != null) {
+						if ("fillcolor".equals(animatedProperty) && !(shape.getShapeDrawItem().a_8() instanceof NoFill)
+								&& shape.getShapeDrawItem().a_8() != null) {
 							animation = new FillColorAnimation(shape, setNode);
 						} else if ("stroke.color".equals(animatedProperty)) {
 							animation = new ShapeSolidFillAnimation(shape, setNode);
@@ -86,7 +86,7 @@ public final class ShapeAnimationFactory {
 					// Text properties need at least one paragraph and a false a_30(). This check
 					// runs after the fill block, so a match here replaces any animation chosen
 					// there.
-					if ("style.color".equals(animatedProperty) && shape.c_8() != null && shape.c_8().size() != 0
+					if ("style.color".equals(animatedProperty) && shape.getParagraphs() != null && shape.getParagraphs().size() != 0
 							&& !setNode.a_30()) {
 						animation = new SolidTextFillAnimation(shape, setNode);
 					} else if (!setNode.a_30()) {
@@ -171,7 +171,7 @@ public final class ShapeAnimationFactory {
 						// Text color is a fallback that is tried only when no fill or line
 						// animation was chosen for the same property.
 						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
-								&& (shape.c_8() != null) && (shape.c_8().size() != 0)
+								&& (shape.getParagraphs() != null) && (shape.getParagraphs().size() != 0)
 								&& (!colorNode.a_30())) {
 							animation = new HslTextFillAnimation(shape, colorNode);
 						}
@@ -185,7 +185,7 @@ public final class ShapeAnimationFactory {
 						}
 
 						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
-								&& (shape.c_8() != null) && (shape.c_8().size() != 0)
+								&& (shape.getParagraphs() != null) && (shape.getParagraphs().size() != 0)
 								&& (!colorNode.a_30())) {
 							animation = new RgbTextFillAnimation(shape, colorNode);
 						}

@@ -91,7 +91,7 @@ public final class ShapeEffectPainter {
     public static Matrix outerShadowMatrix(Matrix matrix, AbstractShape shape) {
         // 获取投影偏移距离
         Matrix shadowMatrix = new Matrix(matrix);
-        OuterShdw shadow = shape.a_32();
+        OuterShdw shadow = shape.getOuterShadow();
             float dist = shadow.b_4();
             // 获取投影方向
             float dir = shadow.a_28();
@@ -104,7 +104,7 @@ public final class ShapeEffectPainter {
             ViewPoint pointOld = new ViewPoint(dist, 0);
             pointOld.rotate(dir, point);
 
-            RectF rectF = shape.a_46().getBounds();
+            RectF rectF = shape.getShapeDrawItem().getBounds();
             float targetWidth = rectF.width() * scaleX;
             float targetHeight = rectF.height() * scaleY;
             // For each anchor, the offset is corrected by half the size difference between the
@@ -143,7 +143,7 @@ public final class ShapeEffectPainter {
             }
 
             // 反向旋转
-            pointOld.rotate(-shape.a_46().getRotation(), point);
+            pointOld.rotate(-shape.getShapeDrawItem().getRotation(), point);
 
             shadowMatrix.postTranslate(-pointOld.x, -pointOld.y);
             // The scale is applied after the translate, so the offset is also divided by the
@@ -215,8 +215,8 @@ public final class ShapeEffectPainter {
      * 绘制Shape阴影的Reflection
      */
     public static void drawShapeShadow(Canvas canvas, AbstractShape shape, Paint paint, float alpha) {
-        OuterShdw shadow = shape.a_32();
-        Reflection reflection = shape.a_52();
+        OuterShdw shadow = shape.getOuterShadow();
+        Reflection reflection = shape.getReflection();
         if (reflection == null || null == shadow) {
             return;
         }
@@ -289,7 +289,7 @@ public final class ShapeEffectPainter {
                         frameBounds.width() / 2 - frameBounds.centerX(), 
                         reflectBounds.top - (frameBounds.top - reflectBounds.top)
                 );
-                ShapeDrawItem drawitem = shape.a_46();
+                ShapeDrawItem drawitem = shape.getShapeDrawItem();
                 boolean flipHorizontal = drawitem.flipHorizontal;
                 boolean flipVertical = drawitem.flipVertical;
                 float rotation = drawitem.getRotation();
@@ -314,7 +314,7 @@ public final class ShapeEffectPainter {
 
                 // Text is drawn into the shadow only when the shape has a real fill.
                 drawOuterShadow(bmpCanvas, shape, paint, alpha,
-                        !(shape.a_46().getFill() instanceof NoFill) && shape.a_46().getFill() != null);
+                        !(shape.getShapeDrawItem().getFill() instanceof NoFill) && shape.getShapeDrawItem().getFill() != null);
 
                 // For non-picture shapes with an odd number of flips, the horizontal axis is
                 // flipped back. This happens after the shadow is drawn, so it affects nothing
@@ -324,7 +324,7 @@ public final class ShapeEffectPainter {
                         bmpCanvas.scale(-1, 1);
                     }
                 }
-                reflectionBmp = applyReflection(shapeBmp, shape.a_52(), bmpWidth, bmpHeight);
+                reflectionBmp = applyReflection(shapeBmp, shape.getReflection(), bmpWidth, bmpHeight);
             }
 
             //The image was rendered now cache it
@@ -342,7 +342,7 @@ public final class ShapeEffectPainter {
             //reflectionCacheKey is in the cache
             Canvas g = canvas;
             int saveCounts = g.save();
-            ShapeDrawItem drawitem = shape.a_46();
+            ShapeDrawItem drawitem = shape.getShapeDrawItem();
             boolean flipHorizontal = drawitem.flipHorizontal;
             boolean flipVertical = drawitem.flipVertical;
             // The canvas flips and the reverse rotation are applied before the blit, matching the
@@ -372,7 +372,7 @@ public final class ShapeEffectPainter {
      */
     public static void drawShapeReflection(Canvas canvas, AbstractShape shape, Paint paint, float alpha, Frame frame,
                                            ShapeTextEditor shapeTextEditor) {
-        Reflection reflection = shape.a_52();
+        Reflection reflection = shape.getReflection();
         if (reflection == null) {
             return;
         }
@@ -428,7 +428,7 @@ public final class ShapeEffectPainter {
                 // the vertical placement depends on this sign.
                 float transY = shapeMetrics.height() / 2 + shapeMetrics.centerY();
                 bmpCanvas.translate(transX, transY);
-                ShapeDrawItem drawitem = shape.a_46();
+                ShapeDrawItem drawitem = shape.getShapeDrawItem();
                 boolean flipHorizontal = drawitem.flipHorizontal;
                 boolean flipVertical = drawitem.flipVertical;
                 float rotation = drawitem.getRotation();
@@ -475,7 +475,7 @@ public final class ShapeEffectPainter {
                         // Draw Text.
                         ShapeTextEditor shapeTextEditor1 = frame == shape ? shapeTextEditor : null;
                         PPTXShapePainter$DrawingElement de = PPTXShapePainter$DrawingElement.OUTER_SHAPE_EFFECT;
-                        Rect bounds = shape.a_46().getTextRect();
+                        Rect bounds = shape.getShapeDrawItem().getTextRect();
                         PPTXShapePainter.drawText(shape, bmpCanvas, shapeTextEditor1, de, bounds, null);
                         reflectionBmp = applyReflection(shapeBmp, reflection, bmpWidth, bmpHeight);
                     } else {
@@ -501,7 +501,7 @@ public final class ShapeEffectPainter {
             Canvas g = canvas;
             int saveCounts = g.save();
 
-            ShapeDrawItem drawitem = shape.a_46();
+            ShapeDrawItem drawitem = shape.getShapeDrawItem();
             float rotation = drawitem.getRotation();
             boolean flipHorizontal = drawitem.flipHorizontal;
             boolean flipVertical = drawitem.flipVertical;
@@ -568,7 +568,7 @@ public final class ShapeEffectPainter {
         // Draws the outer shadow into the given canvas by undoing the shape's flips and rotation,
         // offsetting along the shadow direction, anchoring, scaling and skewing, then reapplying
         // the shape transform and filling its paths.
-        OuterShdw shadow = shape.a_32();
+        OuterShdw shadow = shape.getOuterShadow();
         if (shadow == null) {
             return;
         }
@@ -583,7 +583,7 @@ public final class ShapeEffectPainter {
         
         // 获取Shape Drawitem
         int shadowColor = shadow.a_30().getValue();
-        ShapeDrawItem drawitem = shape.a_46();
+        ShapeDrawItem drawitem = shape.getShapeDrawItem();
         ShapeGeometry path = drawitem.geometry;
         boolean flipHorizontal = drawitem.flipHorizontal;
         boolean flipVertical = drawitem.flipVertical;
@@ -644,11 +644,11 @@ public final class ShapeEffectPainter {
 
         paint.reset();
         paint.setAntiAlias(true);
-        if (shape.a_46().getShader() != null) {
+        if (shape.getShapeDrawItem().getShader() != null) {
             // The gradient has the same colour at both ends. Composed with SRC_IN, the fill
             // shader's alpha pattern keeps its shape but is painted in the shadow colour.
             Shader sg = new LinearGradient(0, 0, path.getWidth(), 0, shadowColor, shadowColor, Shader.TileMode.CLAMP);
-            Shader fillShader = shape.a_46().getShader();
+            Shader fillShader = shape.getShapeDrawItem().getShader();
             Matrix localshaderMatrix = new Matrix();
             fillShader.getLocalMatrix(localshaderMatrix);
             // Update the Shader localMatrix, cause the new matrix to be applied
@@ -662,11 +662,11 @@ public final class ShapeEffectPainter {
         paint.setStyle(Paint.Style.FILL);
         // A shape with no fill that is not a picture shadows only its outline, so the shadow uses
         // the outline stroke width and dash pattern.
-        boolean shapeNoLineFill = (shape.a_46().getFill() instanceof NoFill || shape.a_46().getFill() == null) && !shape.j();
+        boolean shapeNoLineFill = (shape.getShapeDrawItem().getFill() instanceof NoFill || shape.getShapeDrawItem().getFill() == null) && !shape.j();
         if (shapeNoLineFill) {
             paint.setStyle(Paint.Style.STROKE);
-            int lineCap = shape.a_46().lineCap;
-            float lineWidth = shape.a_46().outlineWidth;
+            int lineCap = shape.getShapeDrawItem().lineCap;
+            float lineWidth = shape.getShapeDrawItem().outlineWidth;
             float[] dashPattern = PathOps.getDashPattern(lineCap, lineWidth);
             paint.setStrokeWidth(lineWidth);
             // 设置线条的属性
@@ -681,7 +681,7 @@ public final class ShapeEffectPainter {
         // Paths are drawn unless the shape is outline-only and also has the b_14 flag or a visible
         // placeholder set.
         if (!(shape.b_14()
-                || shape.a_46().placeholderVisible)
+                || shape.getShapeDrawItem().placeholderVisible)
                 || !shapeNoLineFill) {
             Path p = new Path();
 
@@ -711,7 +711,7 @@ public final class ShapeEffectPainter {
         // Text shadow is drawn only at scale 1, since scaled text would not line up with the text
         // box.
         if (scaleX == 1 && scaleY == 1 && drawText) {
-            Rect bounds = shape.a_46().getTextRect();
+            Rect bounds = shape.getShapeDrawItem().getTextRect();
 
             PPTXShapePainter.drawText(shape, canvas, null, PPTXShapePainter$DrawingElement.OUTER_SHAPE_EFFECT, bounds, shadowColor);
         }
@@ -725,7 +725,7 @@ public final class ShapeEffectPainter {
      * offset.
      */
     public static void drawInnerShadow(Canvas canvas, Frame frame, Paint paint, float alpha) {
-        InnerShdw innerShadow = frame.a_31();
+        InnerShdw innerShadow = frame.getInnerShadow();
         // The cast to AbstractShape here runs only when j() is true, which assumes that every
         // frame reporting j() is an AbstractShape.
         if (innerShadow == null || (frame.j() && !hasOpaqueFill((AbstractShape) frame, alpha))) {
@@ -735,8 +735,8 @@ public final class ShapeEffectPainter {
         if (frame instanceof AbstractShape) {
             AbstractShape shape = (AbstractShape) frame;
             // Shapes that are not pictures and have no fill get no inner shadow.
-            if ((shape.a_46().getFill() instanceof NoFill
-                    || shape.a_46().getFill() == null)
+            if ((shape.getShapeDrawItem().getFill() instanceof NoFill
+                    || shape.getShapeDrawItem().getFill() == null)
                     && !shape.j()) {
                 return;
             }
@@ -747,7 +747,7 @@ public final class ShapeEffectPainter {
         float dir = innerShadow.a_28();
         float dist = innerShadow.b_4();
 
-        ViewRect shapeRect = new ViewRect(frame.a_30().getBounds());
+        ViewRect shapeRect = new ViewRect(frame.getDrawItem().getBounds());
 
         ViewPoint newCenter = new ViewPoint(shapeRect.center.x + dist, shapeRect.center.y);
         newCenter.rotate(dir, shapeRect.center);
@@ -761,7 +761,7 @@ public final class ShapeEffectPainter {
         Path p = new Path();
 
         if (frame instanceof AbstractShape) {
-            ShapeGeometry shapePath = ((AbstractShape)frame).a_46().geometry;
+            ShapeGeometry shapePath = ((AbstractShape)frame).getShapeDrawItem().geometry;
 
             for (int i = 0; i < shapePath.getPathCount(); i++) {
                 final int type = shapePath.getPathType(i);
@@ -791,7 +791,7 @@ public final class ShapeEffectPainter {
         p2.transform(transMatrix);
         canvas.clipPath(p2, Region.Op.DIFFERENCE);
 
-        Shader fillShader = frame.a_30().getShader();
+        Shader fillShader = frame.getDrawItem().getShader();
         paint.reset();
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
@@ -816,7 +816,7 @@ public final class ShapeEffectPainter {
      * 绘制Table投影
      */
     public static void drawTableShadow(Canvas canvas, GraphicFrame frame, Paint paint) {
-        OuterShdw shadow = frame.a_32();
+        OuterShdw shadow = frame.getOuterShadow();
         if (shadow == null) {
             return;
         }
@@ -837,7 +837,7 @@ public final class ShapeEffectPainter {
         float skewY = shadow.d() / scaleY / 55.0f;
 
         // 获取Shape区域
-        RectF shapeRectF = frame.a_30().getBounds();
+        RectF shapeRectF = frame.getDrawItem().getBounds();
         // 获取阴影区域
         RectF shadowRectF = frame.a_41();
 
@@ -1031,8 +1031,8 @@ public final class ShapeEffectPainter {
     private static boolean isUpright(AbstractShape shape) {
         // Only the x and y projection angles are checked. Any angle from 90 to 270 inclusive
         // counts as back-facing.
-        if (shape.a_46().projection != null) {
-            ShapeTransform transform = shape.a_46().projection;
+        if (shape.getShapeDrawItem().projection != null) {
+            ShapeTransform transform = shape.getShapeDrawItem().projection;
             //We care only about rotation
             //Check if rotation lays between 90 and 270 degree
             if ((transform.rotationX >= 90 && transform.rotationX <= 270)
@@ -1048,14 +1048,14 @@ public final class ShapeEffectPainter {
      */
     private static boolean hasOpaqueFill(AbstractShape shape, float alpha){
         RectF fillrect = new RectF();
-        shape.a_46().geometry.computeBounds(fillrect);
+        shape.getShapeDrawItem().geometry.computeBounds(fillrect);
         //Test if the bitmap is opaque
         float fillWidth = fillrect.width();
         float fillHeight = fillrect.height();
-        float stretchLeft = shape.a_46().stretchLeft;
-        float stretchRight = shape.a_46().stretchRight;
-        float stretchTop = shape.a_46().stretchTop;
-        float stretchBottom = shape.a_46().stretchBottom;
+        float stretchLeft = shape.getShapeDrawItem().stretchLeft;
+        float stretchRight = shape.getShapeDrawItem().stretchRight;
+        float stretchTop = shape.getShapeDrawItem().stretchTop;
+        float stretchBottom = shape.getShapeDrawItem().stretchBottom;
         // The fraction of the fill that is left after stretch insets. Insets summing to 1 make
         // this zero and the sizes infinite.
         float fillPartX = 1 - stretchLeft - stretchRight;
@@ -1070,7 +1070,7 @@ public final class ShapeEffectPainter {
         int bmpHeight = (int) (((int) (fillHeight * stretchBottom / fillPartY + fillHeight / 2)
                 - (int) (-fillHeight / 2 - stretchTop * fillHeight / fillPartY)) * scale);
 
-        Drawable bitmapDrawable = shape.a_46().getBlipDrawable(bmpWidth, bmpHeight);
+        Drawable bitmapDrawable = shape.getShapeDrawItem().getBlipDrawable(bmpWidth, bmpHeight);
 
         // A missing drawable counts as not opaque, so the callers skip the shadow.
         boolean opaque = bitmapDrawable != null
@@ -1084,7 +1084,7 @@ public final class ShapeEffectPainter {
      */
     public static void drawTableShadowReflection(Canvas canvas, GraphicFrame frame, Paint paint) {
         Reflection reflection = frame.a_42();
-        OuterShdw shadow = frame.a_32();
+        OuterShdw shadow = frame.getOuterShadow();
         if (null == reflection || null == shadow) {
             return;
         }

@@ -31,7 +31,7 @@ public class ShapeFormat
         this.bounds = new RectF();
         this.dirty = false;
         this.frame = frame;
-        this.index = this.frame.a_28();
+        this.index = this.frame.getShapeId();
         // Bounds must be computed here because every getter, and the child offsets in
         // setOffsetX/setOffsetY, read them.
         this.computeBounds(this.frame);
@@ -86,8 +86,8 @@ public class ShapeFormat
         this.fillState.transform.postTranslate(x - this.getBounds().centerX(), y - this.getBounds().centerY());
         this.fillState.transform.postRotate(-this.rotation);
         if (frame instanceof AbstractShapeGroup) {
-            for (final Frame child : (List<Frame>) ((AbstractShapeGroup) frame).d_3()) {
-                child.a_30().applyShader(shader, this.fillState.transform, child, this.getBounds().centerX(), this.getBounds().centerY(), flag);
+            for (final Frame child : (List<Frame>) ((AbstractShapeGroup) frame).getRawName()) {
+                child.getDrawItem().applyShader(shader, this.fillState.transform, child, this.getBounds().centerX(), this.getBounds().centerY(), flag);
             }
         }
     }
@@ -112,12 +112,12 @@ public class ShapeFormat
         }
         // The stored offset is relative to the reference frame's centre: with offset 10, reference
         // centreX 100 and own centreX 80, the stored value is 10 - 20 = -10.
-        this.fillState.offsetX = offset - Math.round(referenceFrame.a_30().bounds.centerX() - this.bounds.centerX());
+        this.fillState.offsetX = offset - Math.round(referenceFrame.getDrawItem().bounds.centerX() - this.bounds.centerX());
         if (frame instanceof ShapeGroup) {
             // Every child receives the original offset, not the adjusted one, so each child
             // measures its own distance from the same reference.
-            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).d_3()) {
-                child.a_30().setOffsetX(offset, child, referenceFrame);
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getRawName()) {
+                child.getDrawItem().setOffsetX(offset, child, referenceFrame);
             }
         }
     }
@@ -133,15 +133,15 @@ public class ShapeFormat
     }
 
     protected void computeBounds(final Frame frame) {
-        final Transform transform = frame.a_34();
+        final Transform transform = frame.getTransform();
         int x = transform.a_30();
         int y = transform.b_5();
         int width = transform.c();
         int height = transform.d();
         // Only frames nested in a ShapeGroup are rescaled; a frame directly under the shape tree
         // keeps its raw transform.
-        if (frame.a_35() instanceof ShapeGroup) {
-            AbstractShapeGroup group = frame.a_35();
+        if (frame.getShapeGroup() instanceof ShapeGroup) {
+            AbstractShapeGroup group = frame.getShapeGroup();
             // map the frame's coordinates out through every enclosing group up to the shape tree
             do {
                 final Transform groupTransform = group.a_50().a_36();
@@ -151,15 +151,15 @@ public class ShapeFormat
                 final int childY = y - groupTransform.f();
                 final int groupX = groupTransform.a_30();
                 final int groupY = groupTransform.b_5();
-                final float scaleX = group.a_57();
-                final float scaleY = group.b_15();
+                final float scaleX = group.getScaleX();
+                final float scaleY = group.getScaleY();
                 // Rounding happens at every nesting level, so deep nesting can drift by a unit per
                 // level.
                 x = Math.round(childX * scaleX) + groupX;
                 y = groupY + Math.round(childY * scaleY);
                 width = Math.round(width * scaleX);
                 height = Math.round(height * scaleY);
-                group = group.a_35();
+                group = group.getShapeGroup();
             } while (!(group instanceof ShapeTree));
         }
         // EMU to points
@@ -220,10 +220,10 @@ public class ShapeFormat
         if (this.fillState == null) {
             this.fillState = new ShapeStyle();
         }
-        this.fillState.offsetY = offset - Math.round(referenceFrame.a_30().bounds.centerY() - this.bounds.centerY());
+        this.fillState.offsetY = offset - Math.round(referenceFrame.getDrawItem().bounds.centerY() - this.bounds.centerY());
         if (frame instanceof ShapeGroup) {
-            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).d_3()) {
-                child.a_30().setOffsetY(offset, child, referenceFrame);
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getRawName()) {
+                child.getDrawItem().setOffsetY(offset, child, referenceFrame);
             }
         }
     }
@@ -246,8 +246,8 @@ public class ShapeFormat
         frame.g(true);
         frame.f(true);
         if (frame instanceof ShapeGroup) {
-            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).d_3()) {
-                child.a_30().reset(child);
+            for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getRawName()) {
+                child.getDrawItem().reset(child);
             }
         }
     }

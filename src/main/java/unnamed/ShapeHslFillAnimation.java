@@ -32,7 +32,7 @@ extends AbstractHslFillAnimation {
 
     @Override
     public final void apply() {
-        ShapeFormat shapeFormat = this.frame.a_30();
+        ShapeFormat shapeFormat = this.frame.getDrawItem();
         Fill fill = shapeFormat.getFill();
         // Shapes with no fill stay unfilled unless the format was already marked dirty.
         if (!(fill instanceof NoFill) && fill != null || shapeFormat.dirty) {
@@ -43,7 +43,7 @@ extends AbstractHslFillAnimation {
     @Override
     public final void stop() {
         if (this.startColor == null) {
-            Fill fill = this.frame.a_30().getFill();
+            Fill fill = this.frame.getDrawItem().getFill();
             if (fill instanceof SolidFill) {
                 this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).a_29(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
@@ -59,10 +59,10 @@ extends AbstractHslFillAnimation {
         }
         // Must exist before super.stop(), which derives endColor from startColor.
         this.fillColor = new SolidFill(this.startColor);
-        ShapeFormat shapeFormat = this.frame.a_30();
+        ShapeFormat shapeFormat = this.frame.getDrawItem();
         if (shapeFormat.dirty) {
             // A dirty format receives the fill immediately so it shows before the first frame.
-            this.frame.a_30().setSolidFill(this.fillColor);
+            this.frame.getDrawItem().setSolidFill(this.fillColor);
         }
         super.stop();
     }

@@ -27,6 +27,6 @@ extends AbstractSetTimeAnimation {
     @Override
     public final void apply() {
         // Writes the line fill, not the shape's area fill.
-        this.frame.a_30().setLineFill(this.fill);
+        this.frame.getDrawItem().setLineFill(this.fill);
     }
 }

@@ -73,7 +73,7 @@ public final class ShapeTextEditor {
         for (int i = from.paragraph; i <= to.paragraph; i++) {
             // Runs are read from the paragraph that findParagraph resolves by uid, not the copy at
             // index i, so the run offsets refer to that paragraph's text.
-            Paragraph original = shape.a_46().findParagraph(shape.a_54(i).uid, shape);
+            Paragraph original = shape.getShapeDrawItem().findParagraph(shape.a_54(i).uid, shape);
             for (int j = 0; j < original.c().size(); j++) {
                 int start = (i == from.paragraph ? from.offset : 0);
                 int end = (i == to.paragraph ? to.offset : original.a_28().length());
@@ -81,10 +81,10 @@ public final class ShapeTextEditor {
                 // A run is kept if it overlaps the half-open range [start, end). A run ending
                 // exactly at start, or beginning at end, is skipped. Example: with a range of
                 // 3..5, a run spanning 0..3 is dropped.
-                if (run.a_28() + run.b() <= start) {
+                if (run.getStartAt() + run.getTextLength() <= start) {
                     continue;
                 }
-                if (run.a_28() >= end) {
+                if (run.getStartAt() >= end) {
                     continue;
                 }
                 runs.add(run);
@@ -105,7 +105,7 @@ public final class ShapeTextEditor {
             return;
         }
 
-        List<Paragraph> paragraphs = shape.c_8();
+        List<Paragraph> paragraphs = shape.getParagraphs();
         //copy format of first paragraph in the range
         ParagraphProperties startFormat = paragraphs.get(start).a_31();
         if (startFormat == null) {
@@ -161,8 +161,8 @@ public final class ShapeTextEditor {
                             shape.a_36().a_44() != null) {
                 saved = (Timing) shape.a_36().a_44().clone();
             }
-            TextBodyUndoable ent = new TextBodyUndoable(slideIndex, shape.a_28(),
-                            (TextBody) shape.a_55().clone(), clone, saved);
+            TextBodyUndoable ent = new TextBodyUndoable(slideIndex, shape.getShapeId(),
+                            (TextBody) shape.getTextBody().clone(), clone, saved);
             UndoManager.getInstance().push(ent);
             UndoManager.getInstance().recording = false;
         }
@@ -214,8 +214,8 @@ public final class ShapeTextEditor {
             for (int i = start; i <= end; i++) {
                 paragraphs.add(i);
             }
-            animation.a(shape.a_28(), paragraphs);
-            animation.a(shape.a_28(), start, end, 0);
+            animation.a(shape.getShapeId(), paragraphs);
+            animation.a(shape.getShapeId(), start, end, 0);
             animation.e();
         }
     }
@@ -223,9 +223,9 @@ public final class ShapeTextEditor {
     private void resetTimingRange(int start, int end) {
         Timing animation = shape.a_36() == null ? null : shape.a_36().a_44();
         if (animation != null) {
-            animation.a(shape.a_28(), start, end, AnimationUtils2.defaultCount);
+            animation.a(shape.getShapeId(), start, end, AnimationUtils2.defaultCount);
             animation.e();
-            animation.a(shape.a_28(), Math.max(0, start - 1), (end - start) + 1);
+            animation.a(shape.getShapeId(), Math.max(0, start - 1), (end - start) + 1);
         }
     }
 
@@ -249,7 +249,7 @@ public final class ShapeTextEditor {
 
 
     private void refreshEditor() {
-        String input = ((Paragraph) shape.c_8().get(cursor.paragraph)).a_28();
+        String input = ((Paragraph) shape.getParagraphs().get(cursor.paragraph)).a_28();
         int pos = cursor.offset;
         selectionHelper.setText(new SpannableStringBuilder(input), pos);
         selectionHelper.setSelectionText(pos);
@@ -335,7 +335,7 @@ public final class ShapeTextEditor {
     }
 
     public final int getShapeId() {
-        return shape.a_28();
+        return shape.getShapeId();
     }
 
     public final ImeTextBuffer getSelectionHelper() {
@@ -358,7 +358,7 @@ public final class ShapeTextEditor {
         FontFormat f = new FontFormat();
         ArrayList<CharacterRun> runs = collectRuns();
         for (int i = 0; i < runs.size(); i++) {
-            CharacterRunProperties c = runs.get(i).a_30();
+            CharacterRunProperties c = runs.get(i).getProps();
             // Each attribute starts from the first run. A disagreement later turns it into FALSE,
             // "" or 0, not null, so mixed values read as off or blank. With no runs every field
             // stays null.
@@ -419,9 +419,9 @@ public final class ShapeTextEditor {
         //get original, split it so its bounds match selection
         //get split again to get rid of leading part
         List<Paragraph> paras = new ArrayList<Paragraph>();
-        List<Paragraph> pps = shape.a_55().c_4();
+        List<Paragraph> pps = shape.getTextBody().getParagraphs();
         for (int i = f.paragraph; i <= t.paragraph; i++) {
-            final Paragraph original = shape.a_46().findParagraph(pps.get(i).uid, shape);
+            final Paragraph original = shape.getShapeDrawItem().findParagraph(pps.get(i).uid, shape);
             int offsetFrom = i == f.paragraph ? f.offset : 0;
             int offsetTo = i == t.paragraph ? t.offset : original.a_28().length();
             // Cutting at offsetTo first keeps offsetFrom valid in the left part. Cutting the left
@@ -438,7 +438,7 @@ public final class ShapeTextEditor {
     public final String getTextAlignment() {
         Point3 p = hasActiveSelection() ? selectionStartOrdered() : cursor;
         Paragraph pp = shape.a_54(p.paragraph);
-        Paragraph original = shape.a_46().findParagraph(pp.uid, shape);
+        Paragraph original = shape.getShapeDrawItem().findParagraph(pp.uid, shape);
         ParagraphProperties props = original.a_31();
         return props == null ? "l" : props.a_30();
     }
@@ -448,7 +448,7 @@ public final class ShapeTextEditor {
             Set all = new HashSet();
             ArrayList<CharacterRun> rs = collectRuns();
             for (CharacterRun run : rs) {
-                CharacterRunProperties props = run.a_30();
+                CharacterRunProperties props = run.getProps();
                 if (props.e_3() != null) {
                     all.add(props.e_3());
                 }
@@ -525,7 +525,7 @@ public final class ShapeTextEditor {
         }
         Point3 f = selectionStartOrdered();
         Point3 t = getSelectionEnd();
-        QPActionsFactory.getInstance().changeTextFormat(slideIndex, shape.a_28(), cursor, f, t, increment);
+        QPActionsFactory.getInstance().changeTextFormat(slideIndex, shape.getShapeId(), cursor, f, t, increment);
     }
 
     public final void setSelectionListener(SelectionListener2 listener) {
@@ -629,7 +629,7 @@ public final class ShapeTextEditor {
         this.slideIndex = slideIndex;
         this.bounds = bounds;
         this.shape = shape;
-        shape.a_46().setTextBounds(this.textBounds);
+        shape.getShapeDrawItem().setTextBounds(this.textBounds);
 
         selectionStart = null;
         selectionEnd = null;
@@ -741,7 +741,7 @@ public final class ShapeTextEditor {
                     }
                     break;
                 } else if (KeyEvent.KEYCODE_FORWARD_DEL == code && cursor.offset == shape.a_54(cursor.paragraph).a_28().length()) {
-                    if (cursor.paragraph != shape.c_8().size() - 1) {
+                    if (cursor.paragraph != shape.getParagraphs().size() - 1) {
                         UndoManager.getInstance().recording = true;
                         recordUndo(cursor, true);
                         rebuildTimingRange(cursor.paragraph, cursor.paragraph);
@@ -767,7 +767,7 @@ public final class ShapeTextEditor {
     public final int getAlignment() {
         Point3 p = hasActiveSelection() ? selectionStartOrdered() : cursor;
         Paragraph pa = shape.a_54(p.paragraph);
-        Paragraph original = shape.a_46().findParagraph(pa.uid, shape);
+        Paragraph original = shape.getShapeDrawItem().findParagraph(pa.uid, shape);
         return BulletTypes.getAlignmentCode(original.a_31());
     }
 
@@ -830,7 +830,7 @@ public final class ShapeTextEditor {
                     }
                 } else {
                     //at the end, move to the next paragraph
-                    if (movedCursor.paragraph < shape.c_8().size() - 1) {
+                    if (movedCursor.paragraph < shape.getParagraphs().size() - 1) {
                         movedCursor.paragraph++;
                         movedCursor.offset = 0;
                     } else {
@@ -869,7 +869,7 @@ public final class ShapeTextEditor {
                         AppLog.verbose("TESTPOINT: Last line in the shape");
                     }
                 } else {
-                    final TextLayout lay = shape.a_46().getLayout(movedCursor.paragraph, shape);
+                    final TextLayout lay = shape.getShapeDrawItem().getLayout(movedCursor.paragraph, shape);
                     final int ln = lay.getLineForOffset(movedCursor.offset);
                     final int h = (int) lay.getHorizontalPosition(movedCursor.offset);
                     //if not at very top yet
@@ -880,7 +880,7 @@ public final class ShapeTextEditor {
                         movedCursor.offset = lay.sumAdvances(ln - 1, h);
                     } else if (movedCursor.paragraph > 0) {
                         movedCursor.paragraph -= 1;
-                        final TextLayout glay = shape.a_46().getLayout(movedCursor.paragraph, shape);
+                        final TextLayout glay = shape.getShapeDrawItem().getLayout(movedCursor.paragraph, shape);
                         movedCursor.offset = glay.sumAdvances(glay.getLineCount() - 1, h);
                     }
                 }
@@ -891,7 +891,7 @@ public final class ShapeTextEditor {
                         //put cursor at the end of the paragraph
                         if (movedCursor.offset < shape.a_54(movedCursor.paragraph).a_28().length()) {
                             movedCursor.offset = shape.a_54(movedCursor.paragraph).a_28().length();
-                        } else if (movedCursor.paragraph < shape.c_8().size() - 1) {
+                        } else if (movedCursor.paragraph < shape.getParagraphs().size() - 1) {
                             //already at the end: switch to the end of the next paragraph
                             movedCursor.paragraph++;
                             movedCursor.offset = shape.a_54(movedCursor.paragraph).a_28().length();
@@ -901,7 +901,7 @@ public final class ShapeTextEditor {
                         }
                     } else {
                         //go to the beginning of next paragraph
-                        if (movedCursor.paragraph < shape.c_8().size() - 1) {
+                        if (movedCursor.paragraph < shape.getParagraphs().size() - 1) {
                             movedCursor.paragraph++;
                             movedCursor.offset = 0;
                         } else {
@@ -918,7 +918,7 @@ public final class ShapeTextEditor {
                     }
 
                 } else {
-                    final TextLayout lay = shape.a_46().getLayout(movedCursor.paragraph, shape);
+                    final TextLayout lay = shape.getShapeDrawItem().getLayout(movedCursor.paragraph, shape);
                     final int ln = lay.getLineForOffset(movedCursor.offset);
                     final int h = (int) lay.getHorizontalPosition(movedCursor.offset);
                     //if not at the very end yet
@@ -929,10 +929,10 @@ public final class ShapeTextEditor {
                         if (movedCursor.offset > shape.a_54(movedCursor.paragraph).a_28().length()) {
                             movedCursor.offset = shape.a_54(movedCursor.paragraph).a_28().length();
                         }
-                    } else if (movedCursor.paragraph < shape.c_8().size() - 1) {
+                    } else if (movedCursor.paragraph < shape.getParagraphs().size() - 1) {
                         movedCursor.paragraph++;
                         final TextLayout glay =
-                                        shape.a_46().getLayout(movedCursor.paragraph, shape);
+                                        shape.getShapeDrawItem().getLayout(movedCursor.paragraph, shape);
                         movedCursor.offset = glay.sumAdvances(0, h);
                     } else {
                         AppLog.verbose("TESTPOINT: Last line in the shape");
@@ -977,7 +977,7 @@ public final class ShapeTextEditor {
         // last paragraph.
         if (shape.c_9()) {
             selectionStart = new Point3(0, 0);
-            final int lastPar = shape.c_8().size() - 1;
+            final int lastPar = shape.getParagraphs().size() - 1;
             selectionEnd =
                             new Point3(
                                             lastPar,
@@ -1021,7 +1021,7 @@ public final class ShapeTextEditor {
      */
     public final boolean isAtListItemStart() {
         Paragraph pa = shape.a_54(cursor.paragraph);
-        Paragraph original = shape.a_46().findParagraph(pa.uid, shape);
+        Paragraph original = shape.getShapeDrawItem().findParagraph(pa.uid, shape);
         ParagraphProperties props = original.a_31();
         return cursor.offset == 0 && props != null && props.d_4();
     }

@@ -72,7 +72,7 @@ public final class SlideEffect extends EffectAnimator {
   @Override
   public void applyParagraph(int index) {
     AbstractShape shape = (AbstractShape) frame;
-    TextStyleMap data = shape.a_46();
+    TextStyleMap data = shape.getShapeDrawItem();
     // Paragraph positions are the centers cached in stop() plus the current offset.
     data.setIntState(
         Integer.valueOf(index),
@@ -136,13 +136,13 @@ public final class SlideEffect extends EffectAnimator {
     centerY = frame.a_30().getBounds().centerY();
 
     // Paragraph centers are cached only for shapes animated as a whole that have paragraphs.
-    if (frame instanceof AbstractShape && !byParagraph && ((AbstractShape) frame).c_8() != null) {
-      Iterator iterator = ((AbstractShape) frame).c_8().iterator();
+    if (frame instanceof AbstractShape && !byParagraph && ((AbstractShape) frame).getParagraphs() != null) {
+      Iterator iterator = ((AbstractShape) frame).getParagraphs().iterator();
 
       while (iterator.hasNext()) {
         Paragraph paragraph = (Paragraph) iterator.next();
         RectF paragraphRect =
-            ((AbstractShape) frame).a_46().getEffectBounds(
+            ((AbstractShape) frame).getShapeDrawItem().getEffectBounds(
                 paragraph.uid, (AbstractShape) frame);
 
         paragraphCenterX.put(paragraph.uid, Float.valueOf(paragraphRect.centerX()));

@@ -94,7 +94,7 @@ public abstract class SlideItem {
      */
     public final Frame findFrameAt(int x, int y) {
         Frame found = null;
-        Iterator iter = this.getShapeTree().a_58().iterator();
+        Iterator iter = this.getShapeTree().iterateFrames().iterator();
 
         ViewRect rect = new ViewRect();
         while (iter.hasNext()) {
@@ -103,7 +103,7 @@ public abstract class SlideItem {
                 AbstractShapeGroup group = (AbstractShapeGroup) frame;
                 rect.copyFrom(PathOps.boundsOf(group));
                 if (rect.contains(x, y)) {
-                    if (group.a_35() instanceof ShapeTree && found == null) {
+                    if (group.getShapeGroup() instanceof ShapeTree && found == null) {
                         found = frame;
                     }
                 }
@@ -112,7 +112,7 @@ public abstract class SlideItem {
                     rect.copyFrom(PathOps.boundsOf(frame));
                 } else {
                     // Frames that are neither groups nor shapes use their transform bounds.
-                    rect.copyFrom(new ViewRect(frame.a_30().a_3()));
+                    rect.copyFrom(new ViewRect(frame.getDrawItem().a_3()));
                 }
                 if (rect.contains(x, y)) {
                     found = frame;
@@ -139,13 +139,13 @@ public abstract class SlideItem {
      */
     protected final void recycleFrame(Frame frame) {
         if(frame instanceof AbstractShapeGroup) {
-            for (Frame child : (List<Frame>) ((AbstractShapeGroup) frame).d_3()) {
+            for (Frame child : (List<Frame>) ((AbstractShapeGroup) frame).getRawName()) {
                 this.recycleFrame(child);
             }
         }
 
         if(frame instanceof AbstractShape) {
-            ((AbstractShape)frame).a_46();
+            ((AbstractShape)frame).getShapeDrawItem();
         }
 
     }
@@ -168,7 +168,7 @@ public abstract class SlideItem {
      * Reorders the frame within its parent; the frame must have a parent.
      */
     public void bringToFront(Frame frame) {
-        frame.a_35().a(frame, true);
+        frame.getShapeGroup().a(frame, true);
     }
 
 }

@@ -159,15 +159,15 @@ public final class SlideRenderer {
 
     if (frame.i()) return;
 
-    if (frame instanceof AbstractShapeGroup && frame.a_30().isDrawable()) {
+    if (frame instanceof AbstractShapeGroup && frame.getDrawItem().isDrawable()) {
       AbstractShapeGroup g = (AbstractShapeGroup) frame;
       int count = canvas.save();
-      ShapeDrawItem drawItem = g.a_46();
+      ShapeDrawItem drawItem = g.getShapeDrawItem();
       if (drawItem.isDrawable()) {
         if (g instanceof ShapeGroup) { // transform canvas for the group's children
-          drawItem = g.a_46();
+          drawItem = g.getShapeDrawItem();
           RectF bounds = drawItem.getBounds();
-          RectF rect = g.e_3();
+          RectF rect = g.getVisibleRect();
           final float cx = bounds.left + bounds.width() / 2;
           final float cy = bounds.top + bounds.height() / 2;
           final float rotation = drawItem.getRotation();
@@ -194,7 +194,7 @@ public final class SlideRenderer {
         }
 
         // Children draw in list order, so later ones paint over earlier ones.
-        List<Frame> raw = g.d_3();
+        List<Frame> raw = g.getRawName();
         for (int n = 0; n < raw.size(); n++) {
           drawFrame(raw.get(n), canvas, scale, hilightFrame, mShapeTextEditor, hasTransition, expensiveShapes);
         }
@@ -204,7 +204,7 @@ public final class SlideRenderer {
     } else if (frame instanceof AbstractShape) {
       AbstractShape s = (AbstractShape) frame;
       PPTXShapePainter.drawShape(s, canvas, scale, hilightFrame, mShapeTextEditor, expensiveShapes);
-    } else if (frame instanceof GraphicFrame && frame.a_30().isDrawable()) {
+    } else if (frame instanceof GraphicFrame && frame.getDrawItem().isDrawable()) {
       GraphicFrame gf = (GraphicFrame) frame;
       // drawSlide sets hasTransition when slide.a_31() returns a shader; graphic frames are then
       // skipped.
@@ -245,8 +245,8 @@ public final class SlideRenderer {
 
     // Slide size is divided by 12700; scale fits the width to rect, e.g. 960 units in a 480 px
     // rect gives 0.5, with height scaled by the same factor.
-    final int w = slide.a_30() / 12700;
-    final int h = slide.b_4() / 12700;
+    final int w = slide.getWidth() / 12700;
+    final int h = slide.getHeight() / 12700;
     final float scale = (float) rect.width() / (float) w;
     final int saveCount = canvas.save();
 
@@ -255,34 +255,34 @@ public final class SlideRenderer {
     paint.setColor(0xFFFFFFFF);
     // When slide.a_31() returns a shader it replaces the white colour; this rect is drawn before
     // the canvas is scaled.
-    paint.setShader(slide.a_31());
+    paint.setShader(slide.getTransitionShader());
     canvas.drawRect(0, 0, w, h, paint);
 
     // Everything after this is drawn in slide units.
     canvas.scale(scale, scale);
 
-    drawFill(slide.a_38(), slide.a_30() / 12700, slide.b_4() / 12700, canvas, rect,
-        scale, slide.a_31());
+    drawFill(slide.getBackgroundFill(), slide.getWidth() / 12700, slide.getHeight() / 12700, canvas, rect,
+        scale, slide.getTransitionShader());
 
     AbstractSlide master = null;
     // Master content is drawn first so the slide's own frames paint over it.
-    if (slide.b_14()) {
-      master = slide.a_40();
+    if (slide.isShowMasterSp()) {
+      master = slide.getMaster();
       if (master != null) {
-        if (master.b_14()) {
-          drawFrameSimple(master.a_40().a_42(), canvas, scale, expensiveShapes);
+        if (master.isShowMasterSp()) {
+          drawFrameSimple(master.getMaster().getShapeTree(), canvas, scale, expensiveShapes);
         }
 
-        drawFrameSimple(master.a_42(), canvas, scale, expensiveShapes);
+        drawFrameSimple(master.getShapeTree(), canvas, scale, expensiveShapes);
       }
     }
 
     // Placeholders are drawn before the slide frames, and only for preload rendering.
     if (preloadRendering) {
-      PPTXShapePainter.drawPlaceholders(slide.a_42(), canvas, scale);
+      PPTXShapePainter.drawPlaceholders(slide.getShapeTree(), canvas, scale);
     }
 
-    drawFrame(slide.a_42(), canvas, scale, hilightFrame, editor, slide.a_31() != null,
+    drawFrame(slide.getShapeTree(), canvas, scale, hilightFrame, editor, slide.getTransitionShader() != null,
         expensiveShapes);
 
     canvas.restoreToCount(saveCount);

@@ -35,7 +35,7 @@ public final class SlideView2 extends SlideItem
     {
         super(presentation, index);
         this.slide = slide;
-        setShapeTree(this.slide.a_42());
+        setShapeTree(this.slide.getShapeTree());
     }
 
     /**
@@ -46,7 +46,7 @@ public final class SlideView2 extends SlideItem
     {
         if (parent != null)
         {
-            for (Frame frame : (Iterable<Frame>) parent.a_42().a_58())
+            for (Frame frame : (Iterable<Frame>) parent.getShapeTree().iterateFrames())
             {
                 AbstractShape shape;
                 if (!(frame instanceof AbstractShape))
@@ -56,10 +56,10 @@ public final class SlideView2 extends SlideItem
                 shape = (AbstractShape) frame;
                 if (shape != null && !"sldNum".equals(shape.a_49()))
                 {
-                    TextBody textBody = ((AbstractShape) frame).a_55();
+                    TextBody textBody = ((AbstractShape) frame).getTextBody();
                     if (textBody != null)
                     {
-                        for (Paragraph paragraph : (List<Paragraph>) textBody.c_4())
+                        for (Paragraph paragraph : (List<Paragraph>) textBody.getParagraphs())
                         {
                             if (paragraph != null)
                             {
@@ -67,16 +67,16 @@ public final class SlideView2 extends SlideItem
                                 for (CharacterRun run : (List<CharacterRun>) paragraph.c())
                                 {
                                     if (run != null && (run instanceof TextField)
-                                            && (((TextField) run).b_4().equalsIgnoreCase("slidenum")))
+                                            && (((TextField) run).getType().equalsIgnoreCase("slidenum")))
                                     {
                                         // index is the 1-based slide number passed in by paint.
-                                        run.a_31(new Integer(index).toString());
+                                        run.setText(new Integer(index).toString());
                                         modified = true;
                                     }
                                 }
                                 if (modified)
                                 {
-                                    shape.a_46().a_17(paragraph.uid);
+                                    shape.getShapeDrawItem().a_17(paragraph.uid);
                                 }
                             }
                         }
@@ -89,7 +89,7 @@ public final class SlideView2 extends SlideItem
     @Override
     public final int getFrameCount()
     {
-        Integer transitionDurationMs = this.slide.a_46();
+        Integer transitionDurationMs = this.slide.getTransitionDuration();
         // With no value on the slide, 5000 is used before clamping.
         if (transitionDurationMs == null)
             transitionDurationMs = 5000;
@@ -101,10 +101,10 @@ public final class SlideView2 extends SlideItem
     {
         // Returns null when the slide has no notes or the notes have no body shape.
         TextAdapter textAdapter = null;
-        SlideNotes notesSlide = this.slide.a_47();
+        SlideNotes notesSlide = this.slide.getNotes();
         if (notesSlide != null)
         {
-            AbstractShape bodyShape = notesSlide.a_46();
+            AbstractShape bodyShape = notesSlide.getBodyShape();
             if (bodyShape != null)
             {
                 textAdapter = new SpannableTextAdapter(bodyShape);
@@ -126,7 +126,7 @@ public final class SlideView2 extends SlideItem
             Frame targetFrame = getFrame(targetShapeIndex);
             if (targetFrame instanceof AbstractShape && targetFrame.j())
             {
-                String imageId = this.slide.a_35().getPresentation()
+                String imageId = this.slide.getDocument().getPresentation()
                         .storeImage(this.slide, scaledImagePath, sourcePath);
                 // storeImage may return null, in which case nothing changes and no undo step is
                 // recorded.
@@ -136,7 +136,7 @@ public final class SlideView2 extends SlideItem
                     StyleRef newFill = new StyleRef();
                     newFill.name = imageId;
                     targetShape.a(newFill);
-                    this.slide.a(true);
+                    this.slide.setDirty(true);
                     UndoManager.getInstance().record(
                             new ShapeChangeUndoable(this, targetShape, newFill));
                 }
@@ -144,12 +144,12 @@ public final class SlideView2 extends SlideItem
         }
         else
         {
-            String imageId = this.slide.a_35().getPresentation().storeImage(this.slide, scaledImagePath, sourcePath);
+            String imageId = this.slide.getDocument().getPresentation().storeImage(this.slide, scaledImagePath, sourcePath);
             if (imageId != null)
             {
                 AbstractShape image = createPictureShape(x, y, width, height, imageId, getSlideCountValue());
                 image.a_44().a_11().a(this.slide);
-                this.slide.a_42().a((Frame) image);
+                this.slide.getShapeTree().addFrame((Frame) image);
                 addFrame(image);
                 return image;
             }
@@ -165,19 +165,19 @@ public final class SlideView2 extends SlideItem
     @Override
     public final ShapeTree getShapeTree()
     {
-        return this.slide.a_42();
+        return this.slide.getShapeTree();
     }
 
     @Override
     public final Timing getTiming()
     {
-        return this.slide.a_44();
+        return this.slide.getTiming();
     }
 
     @Override
     public final Transition getTransition()
     {
-        return this.slide.a_48();
+        return this.slide.getEffectiveTransition();
     }
 
     @Override
@@ -187,12 +187,12 @@ public final class SlideView2 extends SlideItem
     {
         // Slide numbers are pushed into the master, and also into the master's parent when b_14
         // holds, before rendering, so number fields show this slide's number.
-        AbstractSlide master = this.slide.a_40();
+        AbstractSlide master = this.slide.getMaster();
         if (master != null)
         {
-            if (master.b_14())
+            if (master.isShowMasterSp())
             {
-                SlideView2.applySlideNumber(master.a_40(), this.index + 1);
+                SlideView2.applySlideNumber(master.getMaster(), this.index + 1);
             }
             SlideView2.applySlideNumber(master, this.index + 1);
         }
@@ -204,7 +204,7 @@ public final class SlideView2 extends SlideItem
     @Override
     public final void setTiming(Timing timing)
     {
-        this.slide.a(timing);
+        this.slide.setTiming(timing);
     }
 
     @Override
@@ -217,16 +217,16 @@ public final class SlideView2 extends SlideItem
     public final void addFrame(Frame frame)
     {
         frame.a(this.slide);
-        frame.a(this.slide.a_42());
-        this.slide.a(frame, true);
-        this.slide.a(true);
+        frame.a(this.slide.getShapeTree());
+        this.slide.releaseFrame(frame, true);
+        this.slide.setDirty(true);
     }
 
     @Override
     public final void removeFrame(Frame frame)
     {
         frame.a(this.slide);
-        this.slide.a(frame, true);
-        this.slide.a(true);
+        this.slide.releaseFrame(frame, true);
+        this.slide.setDirty(true);
     }
 }

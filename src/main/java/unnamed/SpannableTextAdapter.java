@@ -49,7 +49,7 @@ public final class SpannableTextAdapter extends TextAdapter
 
 		text = BulletTypes.createText(shape);
 
-		List<Paragraph> paragraphs = shape.c_8();
+		List<Paragraph> paragraphs = shape.getParagraphs();
 
 		int offset = 0;
 		for (int i = 0; i < paragraphs.size(); ++i)
@@ -73,7 +73,7 @@ public final class SpannableTextAdapter extends TextAdapter
 			{
 				CharacterRun run = runs.get(j);
 				// Runs without text get no span and do not advance start.
-				if (run.a_29() == null)
+				if (run.getText() == null)
 				{
 					continue;
 				}
@@ -90,10 +90,10 @@ public final class SpannableTextAdapter extends TextAdapter
 				}
 				else
 				{
-					runEnd = start + run.a_29().length();
+					runEnd = start + run.getText().length();
 				}
 
-				RunPropertiesWrapper runProps = new RunPropertiesWrapper(run.a_30());
+				RunPropertiesWrapper runProps = new RunPropertiesWrapper(run.getProps());
 
 				text.setSpan(runProps, start, runEnd, flags);
 				start = runEnd;
@@ -160,7 +160,7 @@ public final class SpannableTextAdapter extends TextAdapter
 				if (last != 0)
 				{
 					last--;
-					EndParagraphProperties paraProps = new EndParagraphProperties(((CharacterRun) action.paragraph.c().get(last)).a_30());
+					EndParagraphProperties paraProps = new EndParagraphProperties(((CharacterRun) action.paragraph.c().get(last)).getProps());
 					action.paragraph.a(paraProps);
 				}
 			}
@@ -204,7 +204,7 @@ public final class SpannableTextAdapter extends TextAdapter
 			{
 				run = new CharacterRun();
 
-				CharacterRunProperties properties = run.a_30();
+				CharacterRunProperties properties = run.getProps();
 				CharacterRunProperties props = new CharacterRunProperties();
 				Object[] spans = spannable.getSpans(start, end, Object.class);
 				// This stays 0 unless a size span is seen earlier in the span list, so the
@@ -318,11 +318,11 @@ public final class SpannableTextAdapter extends TextAdapter
 				// there is no wrapper.
 				properties.a(props.a_30());
 
-				run.a(properties);
-				run.a(props);
+				run.applyProperties(properties);
+				run.applyProperties(props);
 
 				String text = spannable.subSequence(start, end).toString();
-				run.a_31(text);
+				run.setText(text);
 			}
 			// Add Run to Paragraph
 			((ParagraphHolder) action).paragraph.a(run);

@@ -67,7 +67,7 @@ public final class TextAnimation extends TimedAnimation implements TextPropertyA
     public final void apply() {
         // applyFrame must run first, since paragraphs is null until then.
         for (Paragraph paragraph : (ArrayList<Paragraph>)paragraphs) {
-            ((AbstractShape) frame).a_46().putParagraph(paragraph);
+            ((AbstractShape) frame).getShapeDrawItem().putParagraph(paragraph);
         }
     }
 
@@ -83,7 +83,7 @@ public final class TextAnimation extends TimedAnimation implements TextPropertyA
     public final void applyParagraph(int paragraphId) {
         for (Paragraph p : (ArrayList<Paragraph>)paragraphs) {
             if (p.uid == paragraphId) {
-                ((AbstractShape) frame).a_46().putParagraph(p);
+                ((AbstractShape) frame).getShapeDrawItem().putParagraph(p);
             }
         }
     }

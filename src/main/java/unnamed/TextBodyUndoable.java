@@ -76,11 +76,11 @@ public final class TextBodyUndoable extends Undoable {
 
     // Snapshot the current text body before replacing it, to be returned as the inverse.
     TextBodyUndoable r =
-        new TextBodyUndoable(slideIndex, shapeId, (TextBody) shape.a_55().clone(), position,
+        new TextBodyUndoable(slideIndex, shapeId, (TextBody) shape.getTextBody().clone(), position,
             slideItem.getTiming());
 
-    shape.a(textBody.c_4());
-    shape.a_55().a(textBody.a_31());
+    shape.a(textBody.getParagraphs());
+    shape.getTextBody().a(textBody.a_31());
     shape.b(true);
 
     // Timing is restored only when one was captured.

@@ -147,7 +147,7 @@ public abstract class TimedAnimation extends ShapeAnimation {
             // Integer times are divided by unitScale so they compare against the same fraction
             // range as the built-in 0 and 1 keyframes.
             tav.time = (double) eTav.a_28().intValue() / AnimationUtils2.unitScale;
-            tav.value = eTav.a_30().a_28();
+            tav.value = eTav.a_30().getValue();
             keyframes.add(tav);
         }
 
@@ -160,22 +160,22 @@ public abstract class TimedAnimation extends ShapeAnimation {
      */
     private void captureFrameBounds(Frame drawItem) {
         if (byParagraph || !(drawItem instanceof AbstractShape)) {
-            frameBounds = drawItem.a_30().getInitialBounds();
+            frameBounds = drawItem.getDrawItem().getInitialBounds();
         }
         else {
             paragraphFrameBounds = new HashMap();
             AbstractShape sh = (AbstractShape)drawItem;
             if (paragraphIds != null) {
                 for (Integer i : (ArrayList<Integer>) paragraphIds) {
-                    paragraphFrameBounds.put(i, sh.a_46().getTextBounds(i.intValue(), sh));
+                    paragraphFrameBounds.put(i, sh.getShapeDrawItem().getTextBounds(i.intValue(), sh));
                 }
             }
             else {
-                frameBounds = sh.a_46().getInitialBounds();
-                List paragraphs = sh.c_8();
+                frameBounds = sh.getShapeDrawItem().getInitialBounds();
+                List paragraphs = sh.getParagraphs();
                 if (paragraphs != null) {
                     for (Paragraph p : (List<Paragraph>) paragraphs) {
-                        paragraphFrameBounds.put(p.uid, sh.a_46().getInitialBounds());
+                        paragraphFrameBounds.put(p.uid, sh.getShapeDrawItem().getInitialBounds());
                     }
                 }
             }
@@ -214,22 +214,22 @@ public abstract class TimedAnimation extends ShapeAnimation {
         // The end bounds mirror captureFrameBounds, using the current and effect bounds instead of
         // the initial and text bounds.
         if (byParagraph || !(frame instanceof AbstractShape)) {
-            targetBounds = frame.a_30().getBounds();
+            targetBounds = frame.getDrawItem().getBounds();
         }
         else {
             paragraphTargetBounds = new HashMap();
             AbstractShape sh = (AbstractShape)frame;
             if (paragraphIds != null) {
                 for (Integer i : (ArrayList<Integer>) paragraphIds) {
-                    paragraphTargetBounds.put(i, sh.a_46().getEffectBounds(i.intValue(), sh));
+                    paragraphTargetBounds.put(i, sh.getShapeDrawItem().getEffectBounds(i.intValue(), sh));
                 }
             }
             else {
-                targetBounds = sh.a_46().getBounds();
-                List paragraphs = sh.c_8();
+                targetBounds = sh.getShapeDrawItem().getBounds();
+                List paragraphs = sh.getParagraphs();
                 if (paragraphs != null) {
                     for (Paragraph p : (List<Paragraph>) paragraphs) {
-                        paragraphTargetBounds.put(p.uid, sh.a_46().getBounds());
+                        paragraphTargetBounds.put(p.uid, sh.getShapeDrawItem().getBounds());
                     }
                 }
             }

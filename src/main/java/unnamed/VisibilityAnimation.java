@@ -25,7 +25,7 @@ public final class VisibilityAnimation extends ShapeAnimation {
 
 	@Override
 	public final void stop() {
-		((ShapeFormat) (frame.a_30())).dirty = visible;
+		((ShapeFormat) (frame.getDrawItem())).dirty = visible;
 		super.stop();
 	}
 }

@@ -22,14 +22,14 @@ public final class VisibilityBehavior extends AbstractSetTimeAnimation {
     public final void apply() {
         // On hide, the frame's state is reset first, so setHidden then acts on a fresh state.
         if (!visible) {
-            frame.a_30().reset(frame);
+            frame.getDrawItem().reset(frame);
         }
-        frame.a_30().setHidden(visible);
+        frame.getDrawItem().setHidden(visible);
     }
 
     @Override
     public final void applyParagraph(int paraIdx) {
-        ShapeDrawItem shDI = ((AbstractShape) frame).a_46();
+        ShapeDrawItem shDI = ((AbstractShape) frame).getShapeDrawItem();
         // On hide, the paragraph's fill state is dropped before its flag is set.
         if (!visible) {
             shDI.fillStates.remove(Integer.valueOf(paraIdx));

@@ -79,7 +79,7 @@ public final class ZoomTransition extends BaseTransition {
     antiPath.lineTo(xOffset, yOffset);
     antiPath.close();
 
-    usingSlide.i();
+    usingSlide.clearTransitionMap();
     applyClip(usingSlide, progress, clipPath, Region.Op.INTERSECT);
     // Intersect with the full view first, then cut out the inner rectangle, leaving a frame whose
     // hole size is set by the offsets.

@@ -434,7 +434,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     formatToolbox.getFontPanel()
               .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this), collectFontNames());
     formatToolbox.getParagraphPanel().setFont(view.getActiveEditor().getSelectedText(),
-                                              shape.a_46().a_12);
+                                              shape.getShapeDrawItem().a_12);
   }
 
   @Override
@@ -451,7 +451,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     formatToolbox.getFontPanel()
                                   .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this), collectFontNames());
     formatToolbox.getParagraphPanel()
-                                        .setFont(view.getActiveEditor().getSelectedText(), shape.a_46().a_12);
+                                        .setFont(view.getActiveEditor().getSelectedText(), shape.getShapeDrawItem().a_12);
     formatToolbox.getParagraphPanel()
                                 .setFontSize(view.getActiveEditor().getSelectionStart());
   }
@@ -518,14 +518,14 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         }
         fillPanel.listener = helper;
       }
-      if (this.activeShape.a_55() != null) {
+      if (this.activeShape.getTextBody() != null) {
         String fontFace;
         int size;
         if (isEditingText()) {
           fontFace = view.getActiveEditor().getSelectedText();
           size = view.getActiveEditor().getSelectionStart();
         } else {
-          ParagraphProperties props = this.activeShape.a_46()
+          ParagraphProperties props = this.activeShape.getShapeDrawItem()
                                   .a_15(this.activeShape.a_54(0).uid, this.activeShape).a_31();
           if (props == null) {
             fontFace = "l";
@@ -535,7 +535,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           size = BulletTypes.bulletTypeOf(props);
         }
         formatToolbox.getParagraphPanel().setFont(fontFace,
-                                                  this.activeShape.a_46().a_12);
+                                                  this.activeShape.getShapeDrawItem().a_12);
         formatToolbox.getParagraphPanel().setFontSize(size);
       }
     }
@@ -692,7 +692,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   private void insertImageAt(Uri uri) {
     int insertAt, autoShapeId;
-    autoShapeId = fromGallery && hasResizerFrame() ? resizerView.getFrame().a_28() : -1;
+    autoShapeId = fromGallery && hasResizerFrame() ? resizerView.getFrame().getShapeId() : -1;
     if (isEditingText() || hasResizerFrame()) {
       if (!fromGallery) {
         finishEditing();
@@ -888,7 +888,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       if (view.getActiveEditor() != null) {
         view.getActiveEditor().getBounds(rect);
         // rotated text: swap the axes of the bounds
-        if (view.getActiveEditor().getShape().a_46().a_11 != 0) {
+        if (view.getActiveEditor().getShape().getShapeDrawItem().a_11 != 0) {
           rect.set(rect.top, rect.left, rect.bottom, rect.right);
         }
         BiScrollView scrollView = this.scrollView;
@@ -1084,7 +1084,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   public final void onAlignmentChanged(String fromValue, String toValue) {
     QPActionsFactory.getInstance();
-    QPActionsFactory.changeAlignment(fromValue, toValue, activeShape.a_28(), editIndex);
+    QPActionsFactory.changeAlignment(fromValue, toValue, activeShape.getShapeId(), editIndex);
   }
   
   @Override
@@ -1444,7 +1444,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   public final boolean isEditingShapeText() {
-    return hasResizerFrame() && activeShape != null && activeShape.a_46().d_3;
+    return hasResizerFrame() && activeShape != null && activeShape.getShapeDrawItem().d_3;
   }
 
   public final boolean canBrowseSlides() {
@@ -1467,7 +1467,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       editor.setBulletType(bulletType);
       view.invalidate();
     } else if (activeShape != null) {
-      for (Paragraph paragraph : (List<Paragraph>) activeShape.a_55().c_4()) {
+      for (Paragraph paragraph : (List<Paragraph>) activeShape.getTextBody().getParagraphs()) {
         ParagraphProperties properties = paragraph.a_31();
         if (properties == null) {
           properties = new ParagraphProperties();
@@ -1478,9 +1478,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       // legacy binary shapes also keep their text in the record model
       if (activeShape.a_45() != null) {
         TextBoxRecord textBox = (TextBoxRecord) activeShape.a_45();
-        TextBody body = activeShape.a_55();
+        TextBody body = activeShape.getTextBody();
         ArrayList hyperlinks = new ArrayList<>();
-        List paragraphs = body.c_4();
+        List paragraphs = body.getParagraphs();
         LinkedList paragraphStyles = new LinkedList<>();
         LinkedList characterStyles = new LinkedList<>();
         LinkedList autoNumbers = new LinkedList<>();
@@ -1509,14 +1509,14 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           List runs = paragraph.c();
           for (int runIndex = 0; runIndex < runs.size(); runIndex++) {
             CharacterRun run = (CharacterRun) runs.get(runIndex);
-            if (run.a_29() == null) {
-              run.a_31("");
+            if (run.getText() == null) {
+              run.setText("");
             }
-            int length = run.a_29().length();
+            int length = run.getText().length();
             if (runIndex == runs.size() - 1 && p < paragraphs.size() - 1) {
-              run.a_31(run.a_29() + "\n");
+              run.a_31(run.getText() + "\n");
             }
-            CharacterRunProperties runProperties = run.a_30();
+            CharacterRunProperties runProperties = run.getProps();
             if (runProperties == null) {
               runProperties = new CharacterRunProperties();
             }
@@ -1560,9 +1560,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             }
             HyperlinkRange hyperlink = runProperties.a_30();
             if (hyperlink != null) {
-              hyperlink.text = run.a_29();
+              hyperlink.text = run.getText();
               hyperlink.startIndex = offset;
-              hyperlink.endIndex = run.a_29().length() + offset;
+              hyperlink.endIndex = run.getText().length() + offset;
               hyperlinks.add(hyperlink);
             }
             if (properties.d_4()) {
@@ -1593,7 +1593,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             styledRun.setIndentLevel(level);
             styledRun.setAlignment(PathOps.alignmentOf(properties.a_30()));
             PathOps.collectParagraphStyle(styledRun, paragraphStyles);
-            offset += run.a_29().length();
+            offset += run.getText().length();
           }
         }
         body.a(PathOps.buildParagraphs(textBox));
@@ -1829,11 +1829,11 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       
       if (activeShape != null) {
         if (PathOps.canEditShape(activeShape) && slideView.getSlideAdapter().getShapeTree()
-                                            .a_60(activeShape.a_28()) != null) {
+                                            .a_60(activeShape.getShapeId()) != null) {
           QPActionsFactory.getInstance();
           QPActionsFactory.deleteShape(slideView.getSlideAdapter().index,
-                  activeShape.a_28());
-          activeShape.a_35().a(activeShape, true);
+                  activeShape.getShapeId());
+          activeShape.getShapeGroup().a(activeShape, true);
         }
         invalidateSlides();
       }
@@ -1924,7 +1924,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     resizerView.setPageSize(model);
     resizerView.setFrame(shape);
     boolean inEditMode = shape instanceof AbstractShape
-    && ((AbstractShape) shape).a_46().d_3;
+    && ((AbstractShape) shape).getShapeDrawItem().d_3;
     finishTextEdit(!inEditMode);
     activeShape = (shape instanceof AbstractShape) ? (AbstractShape) shape
             : null;

@@ -230,7 +230,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	}
 
 	public final void deleteFrame() {
-		QPActionsFactory.getInstance().deleteShape(documentHolder.index, frame.a_28());
+		QPActionsFactory.getInstance().deleteShape(documentHolder.index, frame.getShapeId());
 		setFrame(null);
 		resetTransformState();
 	}
@@ -247,7 +247,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 			Collections.reverse(list);
 
 			for (final AbstractShapeGroup group : list) {
-				final ShapeDrawItem item = group.a_46();
+				final ShapeDrawItem item = group.getShapeDrawItem();
 
 				final RectF bounds = PathOps.toViewRect(item.getBounds(), widthScale, heightScale, offsetX, offsetY);
 				canvas.rotate(item.getRotation(), bounds.centerX(), bounds.centerY());
@@ -266,7 +266,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 				}
 			}
 
-			final ShapeDrawItem item = ((AbstractShape) frame).a_46();
+			final ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
 			final RectF bounds = PathOps.toViewRect(item.getBounds(), widthScale, heightScale, offsetX, offsetY);
 			canvas.rotate(item.getRotation(), bounds.centerX(), bounds.centerY());
 			
@@ -465,7 +465,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		final ViewPoint anchorPoint = new ViewPoint(anchorX, anchorY);
 
 		if (frame instanceof AbstractShape) {
-			ShapeDrawItem item = ((AbstractShape) frame).a_46();
+			ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
 
 			final RectF bounds = PathOps.toViewRect(item.getBounds(), widthScale, heightScale, offsetX, offsetY);
 			final ViewPoint origin = new ViewPoint(bounds.centerX(), bounds.centerY());
@@ -493,7 +493,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 			final List<AbstractShapeGroup> list = PathOps.getAncestors(frame);
 
 			for (final AbstractShapeGroup group : list) {
-				item = group.a_46();
+				item = group.getShapeDrawItem();
 
 				final RectF rect = PathOps.toViewRect(item.getBounds(), widthScale, heightScale, offsetX, offsetY);
 				final ViewPoint point = new ViewPoint(rect.centerX(), rect.centerY());
@@ -678,7 +678,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		final Rect newBounds = new Rect(Math.round(transformedBox.topLeft.x), Math.round(transformedBox.topRight.y),
 				Math.round(transformedBox.bottomRight.x), Math.round(transformedBox.bottomLeft.y));
 
-		QPActionsFactory.getInstance().moveResizeShape(documentHolder.index, frame.a_28(),
+		QPActionsFactory.getInstance().moveResizeShape(documentHolder.index, frame.getShapeId(),
 				newBounds.left, newBounds.top, newBounds.right, newBounds.bottom);
 	}
 
@@ -766,7 +766,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		final int textRestoreCount = canvas.save();
 		applyFrameTransform(canvas, frame, widthScale, heightScale, offsetX, offsetY, ViewUtils$Element.TEXT);
 		if (frame instanceof AbstractShape) {
-			final ShapeDrawItem item = ((AbstractShape) frame).a_46();
+			final ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
 			if (item.shapeType == 1) {
 				canvas.rotate(90.0f, transformBox.center.x, transformBox.center.y);
 			} else if (item.shapeType == 2) {
@@ -945,12 +945,12 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 						float resultAngle;
 
-						final ShapeDrawItem item = ((AbstractShape) frame).a_46();
+						final ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
 						float rotation = item.getRotation();
 						// Each flipped ancestor group reverses the visual turn direction. Two
 						// flips on the same group cancel out.
 						for (final AbstractShapeGroup group : PathOps.getAncestors(frame)) {
-							final ShapeDrawItem groupItem = group.a_46();
+							final ShapeDrawItem groupItem = group.getShapeDrawItem();
 							if (groupItem.flipHorizontal) {
 								result = 360.0f - result;
 							}
@@ -1054,13 +1054,13 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 					boolean flipHorizontal = false;
 					boolean flipVertical = false;
 					if (frame instanceof AbstractShape) {
-						final ShapeDrawItem item = ((AbstractShape) frame).a_46();
+						final ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
 						
 						flipHorizontal = item.flipHorizontal;
 						flipVertical = item.flipVertical;
 						
 						for(final AbstractShapeGroup group : PathOps.getAncestors(frame)) {
-							final ShapeDrawItem groupItem = group.a_46();
+							final ShapeDrawItem groupItem = group.getShapeDrawItem();
 							if(groupItem.flipHorizontal) {
 								flipHorizontal = !flipHorizontal;
 							}

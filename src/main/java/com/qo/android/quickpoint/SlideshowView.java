@@ -157,14 +157,14 @@ public class SlideshowView extends View implements SlideshowListener {
      */
     private void applySlideTransform(Canvas canvas, AbstractSlide slide) {
         // Apply slide transforms
-        canvas.rotate(slide.c(), slide.b() * slideWidth, slide.a_29() * slideHeight);
-        canvas.scale(slide.d(), slide.e_3(), slide.b() * slideWidth, slide.a_29() * slideHeight);
+        canvas.rotate(slide.getTransitionOffset(), slide.getTransitionCenter() * slideWidth, slide.getTransitionStart() * slideHeight);
+        canvas.scale(slide.getTransitionScale(), slide.getTransitionSpeed(), slide.getTransitionCenter() * slideWidth, slide.getTransitionStart() * slideHeight);
 
-        canvas.translate((slide.b() - 0.5f) * slideWidth, (slide.a_29() - 0.5f) * slideHeight);
+        canvas.translate((slide.getTransitionCenter() - 0.5f) * slideWidth, (slide.getTransitionStart() - 0.5f) * slideHeight);
 
         // Apply slide clips
-        for (Path path : (Set<Path>) slide.a_37().keySet()) {
-            canvas.clipPath(path, (Region.Op) slide.a_37().get(path));
+        for (Path path : (Set<Path>) slide.getTransitionMap().keySet()) {
+            canvas.clipPath(path, (Region.Op) slide.getTransitionMap().get(path));
         }
     }
 
@@ -236,7 +236,7 @@ public class SlideshowView extends View implements SlideshowListener {
         if (slide != null) {
             slide.getShapeTree().g_3();
             if (slide instanceof SlideView2) {
-                ((SlideView2) slide).getSlide().h();
+                ((SlideView2) slide).getSlide().clearTransition();
             }
         }
     }
@@ -275,7 +275,7 @@ public class SlideshowView extends View implements SlideshowListener {
 
     private static void finishSlideTransition(SlideItem slide) {
         if (slide != null && slide instanceof SlideView2) {
-            ((SlideView2) slide).getSlide().h();
+            ((SlideView2) slide).getSlide().clearTransition();
         }
     }
 
@@ -339,13 +339,13 @@ public class SlideshowView extends View implements SlideshowListener {
             if (previousSlide != null) {
                 previous = ((SlideView2) previousSlide).getSlide();
             } else {
-                previous = new Slide(current.a_35());
-                previous.j();
+                previous = new Slide(current.getDocument());
+                previous.setDefaultBackground();
                 // We need a 'previous slide' for the transition
                 previousSlide = new SlideView2((PresentationDocument) currentSlide.owner,
                         currentSlide.index, (Slide) previous);
             }
-            current.h();
+            current.clearTransition();
             final TransitionEffect effect = transitionDefinition.a_30();
             final String speed = transitionDefinition.a_29();
             if (effect instanceof Pull) {

@@ -72,14 +72,14 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
         // A separate copy, so later cursor moves do not change the saved undo state.
         Point3 cursorCopy = new Point3(cursor.x, cursor.y);
         // The text body is cloned so that the edits below do not reach the stored snapshot.
-        TextBodyUndoable undoablecommand = new TextBodyUndoable(shapeIndex, activeSlideShape.a_28(), (TextBody) ((AbstractShape) activeSlideShape)
-                .a_55().clone(), cursorCopy, null);
+        TextBodyUndoable undoablecommand = new TextBodyUndoable(shapeIndex, activeSlideShape.getShapeId(), (TextBody) ((AbstractShape) activeSlideShape)
+                .getTextBody().clone(), cursorCopy, null);
         UndoManager.getInstance().addUndoable(undoablecommand);
         UndoManager.getInstance().inTransaction = false;
         PresentationModel model = Quickpoint.slideScrollAdapter().getPresentationModel();
         Frame activeFrame = model.getSlideAt(shapeIndex).getFrame(slideIndex);
         AbstractShape activeShape = (AbstractShape) activeFrame;
-        activeShape.a_55().a(verticalAlignment);
+        activeShape.getTextBody().a(verticalAlignment);
         if (activeEditor != null)
         {
             // With an active editor the horizontal value goes through the editor; otherwise every
@@ -88,7 +88,7 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
         }
         else
         {
-            List<Paragraph> paragraphs = (List<Paragraph>) activeShape.a_55().c_4();
+            List<Paragraph> paragraphs = (List<Paragraph>) activeShape.getTextBody().getParagraphs();
             for (Paragraph paragraph : paragraphs)
             {
                 ParagraphProperties props = paragraph.a_31();

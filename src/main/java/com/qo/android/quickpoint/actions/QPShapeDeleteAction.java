@@ -42,25 +42,25 @@ public class QPShapeDeleteAction implements ZoomState
         Frame activeShape = activeSlide.getFrame(shapeIndex);
         Frame copyOfMainDrawableShape = null;
         Transform backupTransform = null;
-        AbstractShapeGroup shapeGroup = activeShape.a_35();
+        AbstractShapeGroup shapeGroup = activeShape.getShapeGroup();
         // A group of exactly two shapes: keep the other one and its transform for undo
-        if (activeShape instanceof AbstractShape && shapeGroup instanceof ShapeGroup && shapeGroup.d_3().size() == 2)
+        if (activeShape instanceof AbstractShape && shapeGroup instanceof ShapeGroup && shapeGroup.getRawName().size() == 2)
         {
             Frame mainDrawableShapeOld;
             // Picks the member that is not activeShape; with two members the other index is the
             // sibling.
-            if (((Frame) shapeGroup.d_3().get(0)).equals(activeShape))
+            if (((Frame) shapeGroup.getRawName().get(0)).equals(activeShape))
             {
-                mainDrawableShapeOld = (Frame) shapeGroup.d_3().get(1);
+                mainDrawableShapeOld = (Frame) shapeGroup.getRawName().get(1);
             }
             else
             {
-                mainDrawableShapeOld = (Frame) shapeGroup.d_3().get(0);
+                mainDrawableShapeOld = (Frame) shapeGroup.getRawName().get(0);
             }
             copyOfMainDrawableShape = mainDrawableShapeOld;
             // The transform is cloned so later changes to the sibling leave the saved copy as it
             // was.
-            backupTransform = (Transform) mainDrawableShapeOld.a_34().clone();
+            backupTransform = (Transform) mainDrawableShapeOld.getTransform().clone();
         }
 
         // The shape is moved within the slide and then the slide is notified; the delete itself is
@@ -82,7 +82,7 @@ public class QPShapeDeleteAction implements ZoomState
             {
                 // In the two-member case the group's value is passed to t.a in place of
                 // shapeIndex.
-                t.a(shapeGroup.a_28(), null);
+                t.a(shapeGroup.getShapeId(), null);
             }
             t.e();
         }

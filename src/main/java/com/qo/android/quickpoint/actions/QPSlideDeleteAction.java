@@ -32,7 +32,7 @@ public class QPSlideDeleteAction implements ZoomState {
 			return true;
 		}
 		PresentationDocument presentationDocument = (PresentationDocument) presentation;
-		((PresentationDocument2) presentationDocument.engine).getPresentation().deleteSlide(slideIndex);
+		((PresentationDocument2) presentationDocument.engine).getPresentation().removeSlide(slideIndex);
 		presentation.deleteSlide(slideIndex);
 		return true;
 	}

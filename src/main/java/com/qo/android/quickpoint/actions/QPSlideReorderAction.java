@@ -29,7 +29,7 @@ public class QPSlideReorderAction implements ZoomState {
 			return true;
 		}
 		PresentationDocument presentationDocument = (PresentationDocument) presentation;
-		((PresentationDocument2) presentationDocument.engine).getPresentation().reorderSlide(fromIndex, toIndex);
+		((PresentationDocument2) presentationDocument.engine).getPresentation().moveSlide(fromIndex, toIndex);
 		presentation.reorderSlide(fromIndex, toIndex);
 
 		return true;

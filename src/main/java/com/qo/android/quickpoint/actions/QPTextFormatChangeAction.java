@@ -75,7 +75,7 @@ public class QPTextFormatChangeAction implements ZoomState {
 			Point3 anchor = new Point3(anchorParagraph, anchorOffset);
 			Frame oldShape = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(slideIndex).getFrame(
 					shapeIndex);
-			TextBodyUndoable tbu = new TextBodyUndoable(slideIndex, shapeIndex, (TextBody)(((AbstractShape) oldShape).a_55().clone()), anchor, null);
+			TextBodyUndoable tbu = new TextBodyUndoable(slideIndex, shapeIndex, (TextBody)(((AbstractShape) oldShape).getTextBody().clone()), anchor, null);
 			UndoManager.getInstance().push(tbu);
 			UndoManager.getInstance().recording = false;
 		}
@@ -103,7 +103,7 @@ public class QPTextFormatChangeAction implements ZoomState {
 			Paragraph para = split1[1];
 
 			for (int runIndex = 0; runIndex < para.c().size(); runIndex++) {
-				CharacterRunProperties cp = ((CharacterRun) para.c().get(runIndex)).a_30();
+				CharacterRunProperties cp = ((CharacterRun) para.c().get(runIndex)).getProps();
 
 				if (bold != null) {
 					cp.a(bold);

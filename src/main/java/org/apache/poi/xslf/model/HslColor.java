@@ -33,7 +33,7 @@ public class HslColor extends Color
      * is unset.
      */
     @Override
-    public final Integer a_28()
+    public final Integer getValue()
     {
         short[] rgb = PathOps.hslToRgb((double)this.hue.intValue(), (double)this.sat.intValue(), (double)this.lum.intValue());
         int colorValue = PathOps.toRgb(rgb[0], rgb[1], rgb[2]).intValue();

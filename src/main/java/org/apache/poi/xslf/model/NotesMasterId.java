@@ -16,7 +16,7 @@ public class NotesMasterId extends XPOIStubObject
 
         if (hasAttribute("id"))
         {
-            a("r:id", b_10("id"));
+            setProperty("r:id", getAttribute("id"));
         }
     }
 }

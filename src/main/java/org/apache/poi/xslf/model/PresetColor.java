@@ -24,7 +24,7 @@ public class PresetColor extends Color
      * Throws NullPointerException if val was never read.
      */
     @Override
-    public final Integer a_28()
+    public final Integer getValue()
     {
         return ColorUtils.applyColorEffects(this.value.intValue(), this.colorEffects);
     }

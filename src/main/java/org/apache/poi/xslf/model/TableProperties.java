@@ -44,7 +44,7 @@ extends XSLFRoundtripContainer
     }
 
     @Override
-    public final void finishParsing()
+    public final void parseBody()
     {
         // Each flag changes only when its attribute is present, so an absent attribute leaves the
         // field false. Only "1" or "true" set it, so "0", "false", "TRUE" or any other text give

@@ -39,7 +39,7 @@ extends XSLFRoundtripContainer
     }
 
     @Override
-    public final void finishParsing()
+    public final void parseBody()
     {
         // styleId is taken as given, so it may be null when the attribute is absent.
         // TableStyleList then keys the style under null.
@@ -205,7 +205,7 @@ extends XSLFRoundtripContainer
         }
 
         @Override
-        public final void finishParsing()
+        public final void parseBody()
         {
             // Fill and text style are matched by type before any side name is checked. A side element
             // is expected to have at least one child, and only the first child is used. If that child

@@ -68,7 +68,7 @@ extends XSLFFullRoundtripContainer
     }
 
     @Override
-    public void applyAttribute(final String aName, final String aValue, final String aNameSpace)
+    protected void applyAttribute(final String aName, final String aValue, final String aNameSpace)
     {
         nonParsedAttributes.add(new RoundtripPart(this, aName, aValue, aNameSpace));
     }
@@ -96,7 +96,7 @@ extends XSLFFullRoundtripContainer
         {
             strm = new FileOutputStream(path);
             final XmlMarshaller marshaller = XmlMarshaller.getInstance();
-            marshaller.marshal(this, strm);
+            marshaller.writeDocument(this, strm);
         }
         finally
         {

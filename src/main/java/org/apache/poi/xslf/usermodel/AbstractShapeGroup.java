@@ -39,13 +39,13 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 	 * over a child extent of 100 giving 2.0. A zero child extent gives infinity or NaN.
 	 */
 	public final float getScaleX() {
-		float f = getShapeProperties().getTransform().getChExtX().intValue();
-		return getShapeProperties().getTransform().getExtCx().intValue() / f;
+		float f = getProperties().getTransform().getChExtX().intValue();
+		return getProperties().getTransform().getExtCx().intValue() / f;
 	}
 
 	public final float getScaleY() {
-		float f = getShapeProperties().getTransform().getChExtY().intValue();
-		return getShapeProperties().getTransform().getExtCy().intValue() / f;
+		float f = getProperties().getTransform().getChExtY().intValue();
+		return getProperties().getTransform().getExtCy().intValue() / f;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 			throw new IllegalArgumentException(
 					"Can't put a frame into the group twice.");
 		} else {
-			Presentation.registerShapeId(frame.getShapeId());
+			Presentation.setMaxShapeId(frame.getShapeId());
 			frames.add(frame);
 			frame.shapeGroup = this;
 			frame.updateShapeGroup(this);
@@ -116,7 +116,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 			if (frames.size() == 1 && !(this instanceof ShapeTree)) {
 				AbstractShapeGroup abstractshapegroup = this instanceof AbstractShapeGroup ? (AbstractShapeGroup) this
 						: shapeGroup;
-				Transform transform = abstractshapegroup.getShapeProperties()
+				Transform transform = abstractshapegroup.getProperties()
 						.getTransform();
 				// Each remaining child is mapped from the group's child space into the parent's
 				// space, then flipped and rotated around the group centre.
@@ -146,9 +146,9 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 						ViewRect viewrect = new ViewRect(rect);
 						// The stored rotation is in 60000ths of a degree, so 5400000 becomes 90
 						// degrees.
-						float rotation = parentgroup.getShapeProperties().getTransform()
+						float rotation = parentgroup.getProperties().getTransform()
 								.getRot() / 60000F;
-						Transform parenttransform = parentgroup.getShapeProperties()
+						Transform parenttransform = parentgroup.getProperties()
 								.getTransform();
 						ViewPoint center = new ViewPoint(groupbounds.centerX(),
 								groupbounds.centerY());
@@ -161,7 +161,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 						if (parentgroup.patriarch)
 							viewrect.scale(1587.5F, 1587.5F);
 						Rect newbounds = viewrect.toRect();
-						Transform childtransform = abstractshape.getShapeProperties()
+						Transform childtransform = abstractshape.getProperties()
 								.getTransform();
 						childtransform.setBounds(newbounds);
 						// Under a single flip the group rotation runs the other way, so the

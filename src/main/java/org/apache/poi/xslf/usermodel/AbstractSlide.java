@@ -79,7 +79,7 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		if (s1 != null)
 			if (flag)
 				document.addImage(s1,
-						new ImageRef(relationshipManager.findRelationship(s)));
+						new ImageRef(relationshipManager.findById(s)));
 			else
 				document.releaseImage(s1);
 	}
@@ -87,7 +87,7 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 	private void updateFills(List list) {
 		for (Fill fill : (List<Fill>) list) {
 			if (fill instanceof XBlipFill)
-				updateImage(((XBlipFill) fill).getBlip().getRelId(), true);
+				updateImage(((XBlipFill) fill).getBlip().getEmbed(), true);
 		}
 	}
 
@@ -187,8 +187,8 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 			BackgroundProperties backgroundproperties = cSld
 					.getBackgroundProperties();
 			fill = backgroundproperties != null
-					&& backgroundproperties.getFill() != null ? backgroundproperties
-					.getFill()
+					&& backgroundproperties.a_28() != null ? backgroundproperties
+					.a_28()
 					: null;
 		}
 		if (fill == null && getMaster() != null) {
@@ -215,6 +215,10 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 
 	public final AlternateContent getAlternateContent() {
 		return alternateContent;
+	}
+
+	public final CommonSlideData getCommonSlideData() {
+		return cSld;
 	}
 
 	public final ShapeTree getShapeTree() {
@@ -259,8 +263,8 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		// info.
 		Matrix matrix1 = new Matrix(matrix);
 		cSld.getShapeTree()
-				.getRenderer()
-				.setShader(shader, matrix1, cSld.getShapeTree(), 0.0F, 0.0F,
+				.getDrawItem()
+				.applyShader(shader, matrix1, cSld.getShapeTree(), 0.0F, 0.0F,
 						true);
 	}
 
@@ -318,8 +322,8 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		}
 
 		if (flag) {
-			PackageUtil.initialize();
-			PackageUtil.releaseRelationships(relationshipManager);
+			PackageUtil.getInstance();
+			PackageUtil.saveRelationships(relationshipManager);
 		}
 	}
 
@@ -338,11 +342,11 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 			} else {
 				if (abstractshape.isOverlay())
 					updateImage(abstractshape.getPictureBlipFill().getBlip()
-							.getRelId(), flag);
-				Fill fill = abstractshape.getShapeProperties().getFill();
+							.getEmbed(), flag);
+				Fill fill = abstractshape.getProperties().getFill();
 				if (fill instanceof XBlipFill)
 					updateImage(
-							((XBlipFill) fill).getBlip().getRelId(), flag);
+							((XBlipFill) fill).getBlip().getEmbed(), flag);
 			}
 		}
 	}
@@ -457,7 +461,7 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 	@Override
 	public Object clone() {
 		AbstractSlide abstractslide = (AbstractSlide) super.clone();
-		Map map = abstractslide.cSld.getShapeTree().getShapeMap();
+		Map map = abstractslide.cSld.getShapeTree().buildIdMap();
 		if (abstractslide.timing != null) {
 			abstractslide.timing.setShapeIds(map);
 		}
@@ -486,14 +490,14 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 	public final void loadImages() {
 		releaseFrame(cSld.getShapeTree(), true);
 		if (cSld.getBackgroundProperties() != null) {
-			Fill fill = cSld.getBackgroundProperties().getFill();
+			Fill fill = cSld.getBackgroundProperties().a_28();
 			if (fill instanceof XBlipFill) {
 				updateImage(
-						((XBlipFill) fill).getBlip().getRelId(), true);
+						((XBlipFill) fill).getBlip().getEmbed(), true);
 			}
 			if (getTheme() != null) {
-				updateFills(getTheme().getBackgroundFillStyles());
-				updateFills(getTheme().getFillStyles());
+				updateFills(getTheme().c());
+				updateFills(getTheme().d());
 			}
 		}
 	}
@@ -525,7 +529,7 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 		// An opaque black ARGB solid fill.
 		SolidFill solidfill = new SolidFill(0xff000000);
 		BackgroundProperties backgroundproperties = new BackgroundProperties();
-		backgroundproperties.setFill(solidfill);
+		backgroundproperties.a(solidfill);
 		cSld.setBackgroundProperties(backgroundproperties);
 	}
 }

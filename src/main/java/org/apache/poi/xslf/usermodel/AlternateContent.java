@@ -41,6 +41,13 @@ public class AlternateContent extends XSLFFullRoundtripContainer {
 		return arraylist;
 	}
 
+	/**
+	 * The first choice, or null when there is none.
+	 */
+	public final Choice getChoice() {
+		return choiceList.isEmpty() ? null : (Choice) choiceList.get(0);
+	}
+
 	public final Fallback getFallback() {
 		return fallback;
 	}

@@ -63,7 +63,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
     public final Integer a_28() {
         // Font scale and line spacing reduction exist only on the normal autofit child, so both
         // read as null when the body uses no autofit or another autofit kind.
-        return (normAutofit == null) ? null : normAutofit.a_28();
+        return (normAutofit == null) ? null : normAutofit.getFontScale();
     }
 
     /**
@@ -258,7 +258,7 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
      * @return an optional line spacing reduction, or null if there is no normal autofit element
      */
     public final Integer b() {
-        return (normAutofit == null) ? null : normAutofit.b();
+        return (normAutofit == null) ? null : normAutofit.getLnSpcReduction();
     }
 
     /**

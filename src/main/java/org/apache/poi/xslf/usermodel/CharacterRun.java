@@ -47,17 +47,17 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
     public CharacterRun() {
         super(DrawingMlNames.rName);
         props = new CharacterRunProperties();
-        props.b(this);
+        props.setParent(this);
     }
 
     /**
      * @return The start position of this run.
      */
-    public final int a_28() {
+    public final int getStartAt() {
         return startAt;
     }
 
-    public String a_29() {
+    public String getText() {
         return text;
     }
 
@@ -77,12 +77,12 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
         List content = new ArrayList();
         if (this.props != null) content.add(this.props);
         XPOIStubObject tObj = new XPOIStubObject(DrawingMlNames.tName);
-        tObj.a("text", this.a_29() == null ? "" : this.a_29());
+        tObj.setProperty("text", this.getText() == null ? "" : this.getText());
         content.add(tObj);
         return content;
     }
 
-    public CharacterRunProperties a_30() {
+    public CharacterRunProperties getProps() {
         return props;
     }
 
@@ -91,11 +91,11 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
      *
      * @param startAt The initial position
      */
-    public final void a(int startAt) {
+    public final void setStartAt(int startAt) {
         this.startAt = startAt;
     }
 
-    public void a_31(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
@@ -109,14 +109,14 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
      *
      * @param props Properties to apply
      */
-    public final void a(CharacterRunProperties props) {
+    public final void applyProperties(CharacterRunProperties props) {
         // The first properties object is adopted and linked to this run; later ones are merged
         // into it rather than replacing it.
         if (this.props == null) {
             this.props = props;
-            this.props.b(this);
+            this.props.setParent(this);
         } else {
-            this.props.a(props);
+            this.props.mergeFrom(props);
         }
     }
 
@@ -126,13 +126,13 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
         // child's "text" value becomes the run text.
         if (child instanceof CharacterRunProperties) {
             this.props = (CharacterRunProperties)child;
-            this.props.b(this);
+            this.props.setParent(this);
         } else if (child.getQualifiedName().equals(DrawingMlNames.tName)) {
             this.text = child.getAttribute("text");
         }
     }
 
-    public int b() {
+    public int getTextLength() {
         // Length counts UTF-16 chars; a null text counts as 0.
         return text == null ? 0 : text.length();
     }

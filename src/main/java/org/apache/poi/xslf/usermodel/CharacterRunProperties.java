@@ -794,7 +794,7 @@ public class CharacterRunProperties
         if (this.latin == null) {
             return null;
         }
-        return this.latin.getTypefaceName();
+        return this.latin.getTypeface();
     }
 
     public final String getVerticalAlign()

@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xslf.model.XSLFFullRoundtripContainer;
+import org.apache.poi.xslf.usermodel.transition.Transition;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.RoundtripPart;
@@ -46,6 +47,21 @@ public class Choice
     public final List getChildren()
     {
         return this.elements;
+    }
+
+    /**
+     * The first transition among the children, or null.
+     */
+    public final Transition getTransition()
+    {
+        for (Object child : this.elements)
+        {
+            if (child instanceof Transition)
+            {
+                return (Transition) child;
+            }
+        }
+        return null;
     }
 
     @Override

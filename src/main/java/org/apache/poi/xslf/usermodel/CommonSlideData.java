@@ -40,7 +40,6 @@ public class CommonSlideData extends XSLFFullRoundtripContainer {
 		return name;
 	}
 	
-	@Override
 	public final void setName(String name) 
 	{
 		this.name = name;

@@ -73,6 +73,14 @@ public abstract class FontProperties extends XSLFFullRoundtripContainer {
     protected final void onChildAdded(XPOIStubObject childObj) {
     }
 
+    public final String getPanose() {
+        return panose;
+    }
+
+    public final void setPanose(String panose) {
+        this.panose = panose;
+    }
+
     public final String getCharset() {
         return charset;
     }

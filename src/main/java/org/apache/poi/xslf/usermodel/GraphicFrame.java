@@ -58,8 +58,8 @@ public class GraphicFrame extends Frame {
         }
         else {
 
-            bounds = getDrawItem().getRect();
-            bounds.offset( shdw.getDistance(), 0.0f );
+            bounds = getDrawItem().getBounds();
+            bounds.offset( shdw.b_4(), 0.0f );
 
         }
         return bounds;
@@ -95,7 +95,7 @@ public class GraphicFrame extends Frame {
 
                     EffectList list = prop.getEffectList();
                     if( list != null ) {
-                        shdw = list.getInnerShdw();
+                        shdw = list.a_28();
                     }
 
                 }
@@ -121,7 +121,7 @@ public class GraphicFrame extends Frame {
 
                     EffectList list = prop.getEffectList();
                     if( list != null ) {
-                        shdw = list.getOuterShadow();
+                        shdw = list.a_29();
                     }
 
                 }
@@ -143,7 +143,7 @@ public class GraphicFrame extends Frame {
 
                 EffectList list = prop.getEffectList();
                 if( list != null ) {
-                    ref = list.getReflection();
+                    ref = list.a_30();
                 }
 
             }
@@ -180,7 +180,7 @@ public class GraphicFrame extends Frame {
         super.finishParse();
 
         if( this.shapeGroup != null ) {
-            this.shapeGroup.addShape( this );
+            this.shapeGroup.addFrame( this );
         }
     }
 
@@ -301,7 +301,7 @@ public class GraphicFrame extends Frame {
 
     @Override
     public final void setRenderRect( RectF rect ) {
-        PathOps.getRotatedBounds( rect, getDrawItem().getRect(), getDrawItem().getRotation() );
+        PathOps.getRotatedBounds( rect, getDrawItem().getBounds(), getDrawItem().getRotation() );
     }
 
     public final boolean isChart() {
@@ -322,7 +322,7 @@ public class GraphicFrame extends Frame {
 
         // When a reflection exists, the bottom is extended by one frame height so the reflection
         // is included.
-        RectF rect = getDrawItem().getRect();
+        RectF rect = getDrawItem().getBounds();
 
         if( getReflection() != null ) {
             rect.bottom += rect.height();

@@ -50,9 +50,9 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         }
         
         // An explicit bullet colour wins over the first run's colour.
-        if (layoutOverride.usesBulletColor() && (layoutOverride.getBulletColor() != null))
+        if (layoutOverride.n() && (layoutOverride.a_31() != null))
         {
-            foreColor = layoutOverride.getBulletColor().getValue();
+            foreColor = layoutOverride.a_31().getValue();
         }
         
         if (foreColor == null)
@@ -74,20 +74,20 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             }
         }
         
-        if (layoutOverride.usesBulletSize() == true)
+        if (layoutOverride.o() == true)
         {
-            if (layoutOverride.getBulletSizePct() != null)
+            if (layoutOverride.a_40() != null)
             {
                 CharacterRun charRun = (CharacterRun) runs.get(0);
                 
                 // Percent sizes are scaled by the first run's size, e.g. 1800 * 50000 / 1e7 = 9.
                 // Without a run size, the earlier value stays.
-                fontSize = (charRun.getProps() != null && charRun.getProps().getFontSize() != null) ? Integer.valueOf((int) (charRun.getProps().getFontSize().floatValue() * layoutOverride.getBulletSizePct().val.intValue() / 1E07F)) : fontSize;
+                fontSize = (charRun.getProps() != null && charRun.getProps().getFontSize() != null) ? Integer.valueOf((int) (charRun.getProps().getFontSize().floatValue() * layoutOverride.a_40().val.intValue() / 1E07F)) : fontSize;
             }
-            else if (layoutOverride.getBulletSizePts() != null)
+            else if (layoutOverride.a_41() != null)
             {
                 // Absolute bullet size in hundredths of a point, e.g. 1400 gives 14.
-                fontSize = Integer.valueOf(layoutOverride.getBulletSizePts().val.intValue() / 100);
+                fontSize = Integer.valueOf(layoutOverride.a_41().val.intValue() / 100);
             }
         }
         
@@ -98,27 +98,27 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         
         String charSpecs;
         
-        if (layoutOverride.isAutoNumbered() == true)
+        if (layoutOverride.l_2() == true)
         {
             // Auto numbers start at 1 at least, so a zero or negative sum still shows "1" in the
             // scheme.
-            int buNum = layoutOverride.getBulletStartAt() + layoutOverride.getBulletIndex();
+            int buNum = layoutOverride.d() + layoutOverride.c();
             
             if (buNum <= 0)
             {
                 buNum = 1;
             }
             
-            charSpecs = BulletTypes.getAutoNumberText(layoutOverride.getAutoNumberScheme().intValue(), buNum, false);
+            charSpecs = BulletTypes.getAutoNumberText(layoutOverride.g().intValue(), buNum, false);
         }
         else
         {
-            charSpecs = layoutOverride.getBulletChar();
+            charSpecs = layoutOverride.c_8();
         }
         
         // Auto-numbered bullets always use Arial; others use the bullet font, falling back to
         // Arial.
-        String buFont = (layoutOverride.getBulletFont() == null || layoutOverride.isAutoNumbered() == true) ? "Arial" : layoutOverride.getBulletFont();
+        String buFont = (layoutOverride.b_5() == null || layoutOverride.l_2() == true) ? "Arial" : layoutOverride.b_5();
         
         // Grayed bullets use 0xFF888888
         return new TextLayoutRun((reverseColor) ? 0xFF888888 : foreColor.intValue(), fontSize.intValue() * 2, charSpecs, buFont);
@@ -138,7 +138,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             int align = 0;
 
             {
-                String alnType = (props != null) ? props.getAlignment() : null;
+                String alnType = (props != null) ? props.a_30() : null;
 
                 // Unknown or missing alignment values stay at 0, the same as "l".
                 if (alnType != null)
@@ -166,19 +166,19 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         }
 
         // Line Spacing
-        int lineSpacing = (props != null && props.getLineSpacing() != null) ? props.getLineSpacing().intValue() : 100000;
+        int lineSpacing = (props != null && props.f() != null) ? props.f().intValue() : 100000;
 
         // Subtract the body's line spacing reduction
         Integer inset = Integer.valueOf(0);
 
         if (props != null)
         {
-            TextBody parentBody = props.getTextBody();
+            TextBody parentBody = props.a_32();
 
             // The body's line spacing reduction applies only when spacing is unset or in percent,
             // not to absolute point spacing.
             if (parentBody != null)
-                if ((props.getLineSpacing() == null) || props.isLineSpacingPercent())
+                if ((props.f() == null) || props.a_43())
                     if (parentBody.getBodyProperties() != null)
                         if (parentBody.getBodyProperties().getLineSpacingReduction() != null)
                             inset = parentBody.getBodyProperties().getLineSpacingReduction();
@@ -189,12 +189,12 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         lineSpacing -= inset.intValue();
 
         // Spacing
-        int spcBef = (props != null && props.getSpaceBefore() != null) ? props.getSpaceBefore().intValue() : 0;
-        int spcAfter = (props != null && props.getSpaceAfter() != null) ? props.getSpaceAfter().intValue() : 0;
+        int spcBef = (props != null && props.d_3() != null) ? props.d_3().intValue() : 0;
+        int spcAfter = (props != null && props.e() != null) ? props.e().intValue() : 0;
 
-        boolean lineSpcPct = (props != null) ? props.isLineSpacingPercent() : true;
-        boolean spcPctSpcBef = (props != null) ? props.isSpaceBeforePercent() : true;
-        boolean spcPctSpcAft = (props != null) ? props.isSpaceAfterPercent() : true;
+        boolean lineSpcPct = (props != null) ? props.a_43() : true;
+        boolean spcPctSpcBef = (props != null) ? props.b_14() : true;
+        boolean spcPctSpcAft = (props != null) ? props.c_9() : true;
 
         // Percent values are thousandths of a percent (90000 gives 90); point values are
         // hundredths of a point (1200 gives 12). With no props, all three count as percent.
@@ -216,7 +216,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         float indentFloat;
         
         {
-            indentFloat = (props != null && props.getIndent() != null) ? props.getIndent().intValue() : 0;
+            indentFloat = (props != null && props.a_29() != null) ? props.a_29().intValue() : 0;
         }
         
         int indent = PathOps.lastBulletIndex(indentFloat);
@@ -224,7 +224,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         float textInsetLeft;
         
         {
-            textInsetLeft = (props != null && props.getMarginLeft() != null) ? props.getMarginLeft().intValue() : 0;
+            textInsetLeft = (props != null && props.b_3() != null) ? props.b_3().intValue() : 0;
         }
         
         int marL = PathOps.lastBulletIndex(textInsetLeft);
@@ -232,7 +232,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         float textInsetRight;
         
         {
-            textInsetRight = (props != null && props.getMarginRight() != null) ? props.getMarginRight().intValue() : 0;
+            textInsetRight = (props != null && props.c_4() != null) ? props.c_4().intValue() : 0;
         }
 
         AlignedLine paragraphOverride = null;
@@ -265,7 +265,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         }
         
         // Empty paragraphs get no bullet run.
-        if (props != null && props.hasBullet() && getText().length() > 0)
+        if (props != null && props.d_4() && getText().length() > 0)
         {
             paragraphOverride.run = buildCharStyle(props, false);
         }
@@ -407,7 +407,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         }
         else
         {
-            lastToken.setText(((lastToken.getText() != null) ? lastToken.getText() : "") + text);
+            lastToken.a_31(((lastToken.getText() != null) ? lastToken.getText() : "") + text);
         }
     }
 
@@ -446,7 +446,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             // Uses the text length before the run is added, so startAt is this run's offset, e.g.
             // 5 after "Hello".
             run.setStartAt(getText().length());
-            run.setParagraph(this);
+            run.setParent(this);
 
             runs.add(run);
         }
@@ -519,7 +519,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             props = new ParagraphProperties();
         }
 
-        props.setBullet(bullet);
+        props.b_13(bullet);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class Presentation extends XSLFRootObject {
      * gaps are never reused.
      */
     private PackageItem createPart(String partDirectory, String namePrefix, String extension) {
-        File slidesDirFile = new File(xslfDocument.getRootPackage().getFile().getParentFile().getAbsolutePath() + "/" + partDirectory + "/");
+        File slidesDirFile = new File(xslfDocument.getOfficeDocument().getFile().getParentFile().getAbsolutePath() + "/" + partDirectory + "/");
         if (!slidesDirFile.exists()) {
             slidesDirFile.mkdirs();
         }
@@ -108,7 +108,7 @@ public class Presentation extends XSLFRootObject {
         
         // Create the new part with the next free number in the directory,
         // sharing the part source of the root package
-        PackagePart rootPart = (PackagePart)xslfDocument.getRootPackage();
+        PackagePart rootPart = (PackagePart)xslfDocument.getOfficeDocument();
         return new PackagePart(newSlideName, rootPart.getPartSource());
     }
     
@@ -165,7 +165,7 @@ public class Presentation extends XSLFRootObject {
         
         // The relationships file is only written when the source had relationships.
         if (slide.getRelationships().size() > 0) {
-            PackageUtil.prepare();
+            PackageUtil.getInstance();
             PackageUtil.saveRelationships(slidePart.getRelationships());
         }
     }
@@ -180,7 +180,7 @@ public class Presentation extends XSLFRootObject {
         PackageItem note = createPart(partDirectory, namePrefix, extension);
         nr.setTarget("../" + partDirectory + "/" + note.getFileName());
         
-        String rootFileName = xslfDocument.getRootPackage().getFile().getParentFile().getAbsolutePath();
+        String rootFileName = xslfDocument.getOfficeDocument().getFile().getParentFile().getAbsolutePath();
         String rTarget = r.getTarget().substring(2).replace("/", File.separator);
         String nrTarget = nr.getTarget().substring(2).replace("/", File.separator);
         
@@ -334,8 +334,8 @@ public class Presentation extends XSLFRootObject {
             
             ContentTypes ct = xslfDocument.getContentTypes();
             
-            XPOIRelationship r = slide.getPart().createRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image", "../media/" + imagePart.getFileName(), false);
-            slide.setImageName(r.getId(), imagePart.getName());
+            XPOIRelationship r = slide.getRelationshipManager().createRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image", "../media/" + imagePart.getFileName(), false);
+            slide.putImage(r.getId(), imagePart.getName());
             
             ct.addDefault(name, contentType);
             DefaultSerializer.getInstance();
@@ -343,10 +343,10 @@ public class Presentation extends XSLFRootObject {
             // The image file is moved into the package, not copied.
             imageFile.renameTo(imagePart.getFile());
             
-            PackageUtil.prepare();
-            PackageUtil.saveRelationships(slide.getPart());
+            PackageUtil.getInstance();
+            PackageUtil.saveRelationships(slide.getRelationshipManager());
             
-            ContentTypesSaver.prepare();
+            ContentTypesSaver.getInstance();
             ContentTypesSaver.save(ct);
             
             // Set last, so null is returned if any step above throws IOException. Other exceptions
@@ -359,7 +359,7 @@ public class Presentation extends XSLFRootObject {
     }   
 
     public final TableStyle getTableStyle(String id) {
-        return xslfDocument.getTableStyles().findStyle(id);
+        return xslfDocument.getTableStyles().getStyle(id);
     }
     
     /**
@@ -425,17 +425,17 @@ public class Presentation extends XSLFRootObject {
             PackageItem packageSlide2 = this.createSlidePart();
             XmlMarshaller.getInstance().writeTo(slide2, packageSlide2);
             
-            PackageItem packagePresentation = xslfDocument.getRootPackage();
+            PackageItem packagePresentation = xslfDocument.getOfficeDocument();
             XPOIRelationship nrps = packagePresentation.getRelationships().createRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/slide", "slides/" + packageSlide2.getFileName(), false);
             
-            copyRelationships(slide2.getPart(), packageSlide2, packageSlide2.getFileName());
+            copyRelationships(slide2.getRelationshipManager(), packageSlide2, packageSlide2.getFileName());
             
-            PackageUtil.prepare();
+            PackageUtil.getInstance();
             PackageUtil.saveRelationships(packagePresentation.getRelationships());
             
             ContentTypes ct = xslfDocument.getContentTypes();
             ct.addOverride("/ppt/slides/" + packageSlide2.getFileName(), "application/vnd.openxmlformats-officedocument.presentationml.slide+xml");
-            ContentTypesSaver.prepare();
+            ContentTypesSaver.getInstance();
             ContentTypesSaver.save(ct);
             
             // The id list and the document are updated only after all files are written, so both
@@ -470,7 +470,7 @@ public class Presentation extends XSLFRootObject {
     public final void addSlide(int pos, SlideLayout layout) {
         
         try {
-            PackageItem rps = xslfDocument.getRootPackage();
+            PackageItem rps = xslfDocument.getOfficeDocument();
             PackageItem packageSlide = this.createSlidePart();
             ContentTypes ct = xslfDocument.getContentTypes();
             
@@ -483,17 +483,17 @@ public class Presentation extends XSLFRootObject {
             stream.close();
             
             XPOIRelationship nrps = rps.getRelationships().createRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/slide", "slides/" + packageSlide.getFileName(), false);
-            packageSlide.getRelationships().createRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideLayout", "../slideLayouts/" + layout.getFileName(), false);
+            packageSlide.getRelationships().createRelationship("http://schemas.openxmlformats.org/officeDocument/2006/relationships/slideLayout", "../slideLayouts/" + layout.getHumanReadableName(), false);
             
             ct.addOverride("/ppt/slides/" + packageSlide.getFileName(), "application/vnd.openxmlformats-officedocument.presentationml.slide+xml");
             
-            PackageUtil.prepare();
+            PackageUtil.getInstance();
             PackageUtil.saveRelationships(packageSlide.getRelationships());
             
-            PackageUtil.prepare();
+            PackageUtil.getInstance();
             PackageUtil.saveRelationships(rps.getRelationships());
             
-            ContentTypesSaver.prepare();
+            ContentTypesSaver.getInstance();
             ContentTypesSaver.save(ct);
             
             slideIdList.insertSlide(pos, nrps.getId());
@@ -555,28 +555,28 @@ public class Presentation extends XSLFRootObject {
             Slide slide = xslfDocument.getSlide(slideIndex);
 
             // Remove all relationships
-            slide.prepareRemoval();
-            slide.getPart().getRelationships().clear();
+            slide.unloadImages();
+            slide.getRelationshipManager().getRelationships().clear();
 
             // Get the ID of the slide (in the slide ID list) that will be deleted
             String slideId = slideIdList.getRelIdAt(slideIndex);
             // Remove the slide ID from the slide ID list
             slideIdList.removeSlide(slideId);
 
-            PackageItem rps = xslfDocument.getRootPackage();
+            PackageItem rps = xslfDocument.getOfficeDocument();
             String partName = rps.getRelationships().getTargetById(slideId);
             rps.getRelationships().removeRelationship(slideId);
-            PackageUtil.prepare();
+            PackageUtil.getInstance();
             PackageUtil.saveRelationships(rps.getRelationships());
             
             ContentTypes ct = xslfDocument.getContentTypes();
             // A target "slides/slide3.xml" gives the override "/ppt/slides/slide3.xml".
             ct.removeOverride("/ppt/" + partName);
-            ContentTypesSaver.prepare();
+            ContentTypesSaver.getInstance();
             ContentTypesSaver.save(ct);
             
             (new File(slide.path)).delete();
-            slide.getPart().getFile().delete();
+            slide.getRelationshipManager().getFile().delete();
             
             xslfDocument.removeSlide(slideIndex);
         }

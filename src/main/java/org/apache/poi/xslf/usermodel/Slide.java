@@ -111,7 +111,7 @@ public class Slide extends AbstractSlide {
             ls.add(transition);
 
         // Timing without content is dropped so that an empty timing element is not emitted.
-        if ((timing != null) && timing.hasContent()) {
+        if ((timing != null) && timing.hasNodes()) {
             ls.add(timing);
         }
 
@@ -132,7 +132,7 @@ public class Slide extends AbstractSlide {
      */
     public final SlideNotes getNotes() {
         if ((slideNotes == null) && hasNotes()) {
-            PackageItem notesItem = relationshipManager.getItemByType(
+            PackageItem notesItem = relationshipManager.findByType(
                     "http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide");
 
             if (notesItem != null) {
@@ -207,7 +207,7 @@ public class Slide extends AbstractSlide {
     }
 
     public final boolean hasNotes() {
-        return (relationshipManager.getRelationshipByType(
+        return (relationshipManager.findByType(
                 "http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide") != null);
     }
 

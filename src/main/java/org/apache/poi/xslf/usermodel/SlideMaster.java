@@ -116,8 +116,8 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     public final LevelParagraphProperties getTitleLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        if (txStyles.getTitleStyle() != null) {
-            l = (LevelParagraphProperties) txStyles.getTitleStyle().getLevelMap().get(
+        if (txStyles.a_30() != null) {
+            l = (LevelParagraphProperties) txStyles.a_30().b().get(
                     new Integer(level));
         } else {
             l = null;
@@ -190,8 +190,8 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     public final LevelParagraphProperties getBodyLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        l = txStyles.getBodyStyle() != null ? (LevelParagraphProperties) txStyles.getBodyStyle()
-                .getLevelMap().get(new Integer(level)) : null;
+        l = txStyles.a_29() != null ? (LevelParagraphProperties) txStyles.a_29()
+                .b().get(new Integer(level)) : null;
 
         return l;
     }
@@ -223,7 +223,7 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     public final LevelParagraphProperties getOtherLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        l = txStyles.getOtherStyle() != null ? (LevelParagraphProperties) txStyles.getOtherStyle().getLevelMap()
+        l = txStyles.a_28() != null ? (LevelParagraphProperties) txStyles.a_28().b()
                 .get(new Integer(level)) : null;
 
         return l;

@@ -117,7 +117,7 @@ public class Table extends XSLFRoundtripContainer {
     public final TableStyle getTableStyle() {
         String id = properties.getTableStyleId();
 
-        return frame.getPresentation().getTableStyleById(id);
+        return frame.getPresentation().getTableStyle(id);
     }
 
     public final Frame getFrame() {

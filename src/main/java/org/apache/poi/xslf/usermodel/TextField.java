@@ -51,7 +51,7 @@ public class TextField extends CharacterRun
         }
         XPOIStubObject localObject = new XPOIStubObject(DrawingMlNames.tName);
         // A null text is written as an empty string.
-        localObject.setAttribute("text", getText() == null ? "" : getText());
+        localObject.addAttribute("text", getText() == null ? "" : getText());
         localList.add(localObject);
         return localList;
     }

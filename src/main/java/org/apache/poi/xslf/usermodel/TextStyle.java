@@ -74,7 +74,7 @@ public class TextStyle extends XSLFFullRoundtripContainer
         {
             LevelParagraphProperties levelparagraphproperties = (LevelParagraphProperties)xpoistubobject;
             // A later child with the same level key replaces the earlier one in the map.
-            levelProperties.put(levelparagraphproperties.a_44(), levelparagraphproperties);
+            levelProperties.put(levelparagraphproperties.getParagraphLevel(), levelparagraphproperties);
         }
     }
 

@@ -53,8 +53,8 @@ public class Theme extends XSLFRootObject
         for(Iterator iterator = colorScheme.iterator(); iterator.hasNext();)
         {
             SchemeColorEntry schemecolorentry = (SchemeColorEntry)iterator.next();
-            if(schemecolorentry.getChildren().equals(s))
-                return schemecolorentry.a();
+            if(schemecolorentry.getColorId().equals(s))
+                return schemecolorentry.getValue();
         }
         // Callers must expect a NoSuchElementException when no scheme entry has the requested key,
         // including when the scheme is empty.
@@ -116,22 +116,22 @@ public class Theme extends XSLFRootObject
     @Override
     public final void parseBody()
     {
-        // Each stored part is handed on through a(...) and the list is then dropped, so a second
+        // Each stored part is handed on through applyAttribute and the list is then dropped, so a second
         // call does nothing here.
         if(attributes != null)
         {
             for(java.util.Iterator attributeIterator = attributes.iterator(); attributeIterator.hasNext();)
             {
                 RoundtripPart roundtrippart = (RoundtripPart)attributeIterator.next();
-                a(roundtrippart.partName, roundtrippart.contentType, roundtrippart.relationId);
+                applyAttribute(roundtrippart.partName, roundtrippart.contentType, roundtrippart.relationId);
             }
 
             attributes.clear();
             attributes = null;
         }
-        if(a_3 != null)
+        if(children != null)
         {
-            for(java.util.Iterator childIterator = a_3.iterator(); childIterator.hasNext();)
+            for(java.util.Iterator childIterator = children.iterator(); childIterator.hasNext();)
             {
                 XPOIStubObject child = (XPOIStubObject)childIterator.next();
                 if(child instanceof SchemeColorEntry)
@@ -155,7 +155,7 @@ public class Theme extends XSLFRootObject
                                 {
                                     XPOIStubObject majorChild = (XPOIStubObject)majorIterator.next();
                                     if(majorChild instanceof Latin)
-                                        majorLatin = ((Latin)majorChild).a_28();
+                                        majorLatin = ((Latin)majorChild).getTypeface();
                                 }
                             }
                         } else
@@ -166,7 +166,7 @@ public class Theme extends XSLFRootObject
                             {
                                 XPOIStubObject minorChild = (XPOIStubObject)minorIterator.next();
                                 if(minorChild instanceof Latin)
-                                    minorLatin = ((Latin)minorChild).a_28();
+                                    minorLatin = ((Latin)minorChild).getTypeface();
                             }
                         }
                     }

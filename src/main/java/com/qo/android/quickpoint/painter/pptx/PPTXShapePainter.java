@@ -191,8 +191,8 @@ public final class PPTXShapePainter
      */
     private static Matrix applyFlip(Matrix m, AbstractShape sh)
     {
-        if (sh.a_46().flipHorizontal) m.postScale(-1, 1);
-        if (sh.a_46().flipVertical) m.postScale(-1, 1);
+        if (sh.getShapeDrawItem().flipHorizontal) m.postScale(-1, 1);
+        if (sh.getShapeDrawItem().flipVertical) m.postScale(-1, 1);
         return m;
     }
 
@@ -222,7 +222,7 @@ public final class PPTXShapePainter
 
         if (paraIndex > selectionEnd.paragraph || paraIndex < selectionStart.paragraph) return;
 
-        TextLayout layout = shape.a_46().getLayout(paraIndex, shape);
+        TextLayout layout = shape.getShapeDrawItem().getLayout(paraIndex, shape);
 
         int startOffset = layout.getLineStart(0);
         if (paraIndex == selectionStart.paragraph)
@@ -453,7 +453,7 @@ public final class PPTXShapePainter
     public static void drawFillPaths(Canvas canvas, AbstractShape sh, Paint defaultFill,
                                      Shader grad)
     {
-        ShapeGeometry geom = sh.a_46().geometry;
+        ShapeGeometry geom = sh.getShapeDrawItem().geometry;
         for (int sp_num = 0; sp_num < geom.getPathCount(); ++sp_num)
         {
             if (geom.getPathFillMode(sp_num) == -1) continue;
@@ -462,11 +462,11 @@ public final class PPTXShapePainter
             // cleared first.
             defaultFill.reset();
 
-            Fill pfill = sh.a_46().getFill();
+            Fill pfill = sh.getShapeDrawItem().getFill();
 
             if (pfill instanceof SolidFill)
             {
-                int cl = PathOps.getFillColor(sh.a_46());
+                int cl = PathOps.getFillColor(sh.getShapeDrawItem());
                 // The per-path shade factor darkens or lightens the fill color. Each channel is
                 // capped at 255, and alpha is kept.
                 float scale = geom.getShadeFactor(sp_num);
@@ -500,7 +500,7 @@ public final class PPTXShapePainter
                 defaultFill.setAntiAlias(true);
                 defaultFill.setStyle(Paint.Style.FILL);
                 GradientFill gf = (GradientFill) pfill;
-                Vector<Shader> linCS = PathOps.createGradientShaders(gf, sh.a_46().getBoundsRect(),
+                Vector<Shader> linCS = PathOps.createGradientShaders(gf, sh.getShapeDrawItem().getBoundsRect(),
                                                                      false);
                 String gradTypePath = gf.a_32();
                 // "rect" gradients are drawn as one shader per generated band path, each clipped
@@ -508,7 +508,7 @@ public final class PPTXShapePainter
                 // subpath.
                 if (gradTypePath != null && gradTypePath.equals("rect"))
                 {
-                    Rect bounds = sh.a_46().getBoundsRect();
+                    Rect bounds = sh.getShapeDrawItem().getBoundsRect();
                     Vector<Path> paths = PathOps.createGradientPaths(gf, bounds.width(),
                                                                      bounds.height(),
                                                                      bounds.left, bounds.top,
@@ -564,22 +564,22 @@ public final class PPTXShapePainter
     private static void applyShapeTransform(Canvas canvas, AbstractShape shape,
                                             DrawingElement element)
     {
-        ShapeDrawItem d = shape.a_46();
+        ShapeDrawItem d = shape.getShapeDrawItem();
         RectF clipRect = d.getFrameRect();
         float rotation = d.getRotation();
         float roRotation = d.getGroupRotation();
         ShapeTransform orientation = d.transform;
-        RectF chartRect = shape.e_3();
+        RectF chartRect = shape.getVisibleRect();
 
         if (roRotation != 0.0f) canvas.rotate(roRotation, chartRect.centerX(), chartRect.centerY());
-        canvas.scale(shape.a_46().getScaleX(), shape.a_46().getScaleY(), chartRect.centerX(),
+        canvas.scale(shape.getShapeDrawItem().getScaleX(), shape.getShapeDrawItem().getScaleY(), chartRect.centerX(),
                      chartRect.centerY());
         canvas.translate(clipRect.centerX(), clipRect.centerY());
         if (rotation != 0.0f) canvas.rotate(rotation);
 
         if (orientation != null)
         {
-            canvas.concat(PathOps.createTransformMatrix(shape.a_46().getBoundsRect(), orientation));
+            canvas.concat(PathOps.createTransformMatrix(shape.getShapeDrawItem().getBoundsRect(), orientation));
         }
         if (d.flipVertical) canvas.scale(1, -1);
         if (d.flipHorizontal) canvas.scale(-1, 1);
@@ -598,7 +598,7 @@ public final class PPTXShapePainter
                                  TextEditor textEditor, boolean showText)
     {
         Paint pnt = new Paint();
-        ShapeDrawItem d = shape.a_46();
+        ShapeDrawItem d = shape.getShapeDrawItem();
 
         if (shape.j())
         {
@@ -646,7 +646,7 @@ public final class PPTXShapePainter
             // The editor is passed only for the selected shape, so only that shape gets a cursor
             // or selection.
             drawText(shape, canvas, (selectedSh == shape) ? textEditor : null,
-                     DrawingElement.SHAPE, shape.a_46().getTextBounds(), null);
+                     DrawingElement.SHAPE, shape.getShapeDrawItem().getTextBounds(), null);
             canvas.restoreToCount(count);
         }
     }
@@ -659,16 +659,16 @@ public final class PPTXShapePainter
     public static void drawStroke(AbstractShape shape, Canvas canvas, Paint strokePaint,
                                   Shader grad)
     {
-        ShapeGeometry geom = shape.a_46().geometry;
+        ShapeGeometry geom = shape.getShapeDrawItem().geometry;
         for (int sp_num = 0; sp_num < geom.getPathCount(); ++sp_num)
         {
-            Fill fill = shape.a_46().getLineFill();
+            Fill fill = shape.getShapeDrawItem().getLineFill();
             if (!geom.isPathStroked(sp_num)) continue;
             if (fill == null || fill instanceof NoFill) continue;
 
             strokePaint.reset();
 
-            Fill outline = shape.a_46().getLineFill();
+            Fill outline = shape.getShapeDrawItem().getLineFill();
             // White is the fallback outline color when the line fill is not solid.
             int outlineColor = Color.WHITE;
 
@@ -678,8 +678,8 @@ public final class PPTXShapePainter
                 outlineColor = strokeFill.a_29().a_28();
             }
 
-            int lineStyle = shape.a_46().lineDash;
-            float lineWidth = shape.a_46().lineWidth;
+            int lineStyle = shape.getShapeDrawItem().lineDash;
+            float lineWidth = shape.getShapeDrawItem().lineWidth;
             float[] scales = PathOps.createDashIntervals(lineStyle, lineWidth);
 
             strokePaint.setAntiAlias(true);
@@ -714,9 +714,9 @@ public final class PPTXShapePainter
                 canvas.save();
                 Point leftEnd = geom.getStartPoint();
 
-                int style = shape.a_46().headEndType;
-                int leftWidth = shape.a_46().headEndWidth;
-                int leftLength = shape.a_46().headEndLength;
+                int style = shape.getShapeDrawItem().headEndType;
+                int leftWidth = shape.getShapeDrawItem().headEndWidth;
+                int leftLength = shape.getShapeDrawItem().headEndLength;
                 int alpha = geom.getStartAngle();
                 float scale = computeScale(lineWidth, style);
 
@@ -730,9 +730,9 @@ public final class PPTXShapePainter
             {
                 Point rightEnd = geom.getEndPoint();
 
-                int style = shape.a_46().tailEndType;
-                int rightWidth = shape.a_46().tailEndWidth;
-                int rightLength = shape.a_46().tailEndLength;
+                int style = shape.getShapeDrawItem().tailEndType;
+                int rightWidth = shape.getShapeDrawItem().tailEndWidth;
+                int rightLength = shape.getShapeDrawItem().tailEndLength;
                 int beta = geom.getEndAngle();
 
                 float scale = computeScale(lineWidth, style);
@@ -750,9 +750,9 @@ public final class PPTXShapePainter
                 canvas.save();
                 Point leftEnd = geom.getStartPoint();
 
-                int style = shape.a_46().headEndType;
-                int leftWidth = shape.a_46().headEndWidth;
-                int leftLength = shape.a_46().headEndLength;
+                int style = shape.getShapeDrawItem().headEndType;
+                int leftWidth = shape.getShapeDrawItem().headEndWidth;
+                int leftLength = shape.getShapeDrawItem().headEndLength;
                 int alpha = geom.getStartAngle();
                 float scale = computeScale(lineWidth, style);
 
@@ -776,9 +776,9 @@ public final class PPTXShapePainter
                 canvas.save();
                 Point rightEnd = geom.getEndPoint();
 
-                int style = shape.a_46().tailEndType;
-                int rightWidth = shape.a_46().tailEndWidth;
-                int rightLength = shape.a_46().tailEndLength;
+                int style = shape.getShapeDrawItem().tailEndType;
+                int rightWidth = shape.getShapeDrawItem().tailEndWidth;
+                int rightLength = shape.getShapeDrawItem().tailEndLength;
                 int beta = geom.getEndAngle();
                 float scale = computeScale(lineWidth, style);
 
@@ -805,7 +805,7 @@ public final class PPTXShapePainter
     public static void drawText(AbstractShape shape, Canvas canvas, TextEditor textEditor,
                                 DrawingElement element, Rect textColorBounds, Integer defaultTextColor)
     {
-        if (shape.a_55() == null)
+        if (shape.getTextBody() == null)
         {
             return; 
         }
@@ -819,10 +819,10 @@ public final class PPTXShapePainter
             style = TextStyles.DEFAULT_STYLE;
         }
 
-        for (int i = 0; i < shape.c_8().size(); ++i)
+        for (int i = 0; i < shape.getParagraphs().size(); ++i)
         {
             Paragraph paragraph = shape.a_54(i);
-            ParagraphProperties prop = shape.a_46().getParagraphProperties(paragraph.uid);
+            ParagraphProperties prop = shape.getShapeDrawItem().getParagraphProperties(paragraph.uid);
 
             canvas.save();
 
@@ -839,9 +839,9 @@ public final class PPTXShapePainter
             int drawableWidth, drawableHeight, newLeft, newTop, drawableOrientation;
             float newRotation;
 
-            drawableWidth = shape.a_46().width / 12700;
-            drawableHeight = shape.a_46().height / 12700;
-            drawableOrientation = shape.a_46().textOrientation;
+            drawableWidth = shape.getShapeDrawItem().width / 12700;
+            drawableHeight = shape.getShapeDrawItem().height / 12700;
+            drawableOrientation = shape.getShapeDrawItem().textOrientation;
 
             newLeft = textColorBounds.left;
             newTop = textColorBounds.top;
@@ -849,7 +849,7 @@ public final class PPTXShapePainter
             int boundwidth = textColorBounds.width();
             int boundheight = textColorBounds.height();
 
-            newRotation = shape.a_46().getRotation();
+            newRotation = shape.getShapeDrawItem().getRotation();
 
             int shift = 0;
             // For vertical text, the position comes from the swapped bounds corner and the
@@ -880,10 +880,10 @@ public final class PPTXShapePainter
                                             : boundwidth;
             // Extra width is added only when it exceeds 10% of the shape width. For example,
             // 200000 extra on 1000000 gives 0.2, so about 15 points are added.
-            float delta = (float) shape.a_46().extraWidth / shape.a_46().width;
+            float delta = (float) shape.getShapeDrawItem().extraWidth / shape.getShapeDrawItem().width;
             if (delta > 0.1f)
             {
-                drawableWidth += shape.a_46().extraWidth / 12700;
+                drawableWidth += shape.getShapeDrawItem().extraWidth / 12700;
             }
 
             int leftInset = TextStyles.getVerticalOffset(shape);
@@ -892,11 +892,11 @@ public final class PPTXShapePainter
             for (int j = 0; j < i; j++)
             {
                 Paragraph p = shape.a_54(j);
-                topInset += shape.a_46().getParagraphLayout(p.uid, shape).getHeight();
+                topInset += shape.getShapeDrawItem().getParagraphLayout(p.uid, shape).getHeight();
             }
 
             float dx = newLeft, dy = newTop;
-            TextLayout newLayout = shape.a_46().getLayout(i, shape);
+            TextLayout newLayout = shape.getShapeDrawItem().getLayout(i, shape);
 
             // Alignment 1 pushes the line to the far side and 2 centers it. Other values stay at
             // dx.
@@ -915,20 +915,20 @@ public final class PPTXShapePainter
 
             if (DrawingElement.OUTER_SHAPE_EFFECT == element)
             {
-                RectF clipRect = shape.a_46().getFrameRect();
-                canvas.rotate(newRotation - shape.a_46().getRotation(), clipRect.centerX(), clipRect.centerY());
+                RectF clipRect = shape.getShapeDrawItem().getFrameRect();
+                canvas.rotate(newRotation - shape.getShapeDrawItem().getRotation(), clipRect.centerX(), clipRect.centerY());
 
                 canvas.translate(dx, dy + leftInset + topInset);
                 Shader sh = null;
                 Paragraph p = shape.a_54(i);
-                if (shape.a_46().getParagraphShader(p.uid) != null && prop.shaderFill != null)
+                if (shape.getShapeDrawItem().getParagraphShader(p.uid) != null && prop.shaderFill != null)
                 {
-                    sh = shape.a_46().getParagraphShader(p.uid);
+                    sh = shape.getShapeDrawItem().getParagraphShader(p.uid);
                     Matrix m = new Matrix();
                     sh.getLocalMatrix(m);
                     m = applyFlip(m, shape);
                     m.postTranslate(newLayout.getWidth() / 2, -dy - (leftInset + topInset));
-                    if (shape.a_32() != null)
+                    if (shape.getOuterShadow() != null)
                     {
                         m = EffectPainter.applyTextTransform(m, shape);
                     }
@@ -959,7 +959,7 @@ public final class PPTXShapePainter
                 boolean rotatePivot = true;
                 if (prop != null)
                 {
-                    ShapeDrawItem d = shape.a_46();
+                    ShapeDrawItem d = shape.getShapeDrawItem();
                     int paragraphUid = shape.a_54(i).uid;
 
                     ParagraphProperties propNew = (ParagraphProperties) d.paragraphProperties.get(paragraphUid);
@@ -978,8 +978,8 @@ public final class PPTXShapePainter
                     rotatePivot = prop.textPivot;
                     if (!rotatePivot)
                     {
-                        scaleX = prop.getScaleX(shape.a_46().getTextRect().width());
-                        scaleY = prop.getScaleY(shape.a_46().getTextRect().height());
+                        scaleX = prop.getScaleX(shape.getShapeDrawItem().getTextRect().width());
+                        scaleY = prop.getScaleY(shape.getShapeDrawItem().getTextRect().height());
                     }
                     else
                     {
@@ -988,7 +988,7 @@ public final class PPTXShapePainter
                     }
                 }
 
-                RectF textRect = shape.e_3();
+                RectF textRect = shape.getVisibleRect();
                 RectF counterPartRect = null;
                 // Without properties, or when textPivot is false, rotation and scale pivot on the
                 // shape's text rect center. Otherwise they pivot on the paragraph's own center.
@@ -997,11 +997,11 @@ public final class PPTXShapePainter
                 {
                     if (prop == null)
                     {
-                        counterPartRect = shape.a_46().getTextRect();
+                        counterPartRect = shape.getShapeDrawItem().getTextRect();
                     }
                     else
                     {
-                        counterPartRect = shape.a_46().getFrameRect();
+                        counterPartRect = shape.getShapeDrawItem().getFrameRect();
                     }
                     pivotX = counterPartRect.centerX();
                     pivotY = counterPartRect.centerY();
@@ -1016,7 +1016,7 @@ public final class PPTXShapePainter
                     }
                     else
                     {
-                        pivotX = shape.a_46().getTextRect().centerX();
+                        pivotX = shape.getShapeDrawItem().getTextRect().centerX();
                     }
 
                     if (prop.pivotY != null)
@@ -1025,21 +1025,21 @@ public final class PPTXShapePainter
                     }
                     else
                     {
-                        pivotY = shape.a_46().getTextRect().centerY();
+                        pivotY = shape.getShapeDrawItem().getTextRect().centerY();
                     }
 
                     pivotDX = max;
                     pivotDY = newLayout.getHeight() / 2.0f;
                 }
 
-                ShapeTransform orientation = shape.a_46().transform;
+                ShapeTransform orientation = shape.getShapeDrawItem().transform;
 
                 boolean applyToText = false;
-                if (shape.a_55() != null)
+                if (shape.getTextBody() != null)
                 {
-                    if (shape.a_55().a_32() != null)
+                    if (shape.getTextBody().a_32() != null)
                     {
-                        applyToText = shape.a_55().a_32().a_31();
+                        applyToText = shape.getTextBody().a_32().a_31();
                     }
                 }
 
@@ -1048,12 +1048,12 @@ public final class PPTXShapePainter
                 // covers text.
                 if (orientation != null && !applyToText)
                 {
-                    canvas.translate(shape.a_46().getFrameRect().centerX(), shape.a_46().getFrameRect().centerY());
+                    canvas.translate(shape.getShapeDrawItem().getFrameRect().centerX(), shape.getShapeDrawItem().getFrameRect().centerY());
                     canvas.rotate(newRotation);
 
-                    canvas.concat(shape.a_46().getTextMatrix());
+                    canvas.concat(shape.getShapeDrawItem().getTextMatrix());
                     canvas.rotate(-newRotation);
-                    canvas.translate(-shape.a_46().getFrameRect().centerX(), -shape.a_46().getFrameRect().centerY());
+                    canvas.translate(-shape.getShapeDrawItem().getFrameRect().centerX(), -shape.getShapeDrawItem().getFrameRect().centerY());
 
                 }
 
@@ -1082,7 +1082,7 @@ public final class PPTXShapePainter
                     canvas.scale(scaleX, scaleY, pivotDX, pivotDY);
                 }
 
-                if (shape.a_46().flipVertical)
+                if (shape.getShapeDrawItem().flipVertical)
                 {
                    // A vertical flip is drawn as a 180-degree point reflection about the pivot,
                    // expressed relative to the current translation, so the text is not mirrored.
@@ -1092,9 +1092,9 @@ public final class PPTXShapePainter
 
                 Shader sh = null;
                 Paragraph p = shape.a_54(i);
-                if (shape.a_46().getParagraphShader(p.uid) != null && prop.shaderFill != null)
+                if (shape.getShapeDrawItem().getParagraphShader(p.uid) != null && prop.shaderFill != null)
                 {
-                    sh = shape.a_46().getParagraphShader(p.uid);
+                    sh = shape.getShapeDrawItem().getParagraphShader(p.uid);
 
                     Matrix m = new Matrix();
                     sh.getLocalMatrix(m);
@@ -1114,13 +1114,13 @@ public final class PPTXShapePainter
                 style.setShader(sh);
             }
 
-            TextLayout layout = shape.a_46().getParagraphLayout(paragraph.uid, shape);
+            TextLayout layout = shape.getShapeDrawItem().getParagraphLayout(paragraph.uid, shape);
 
             boolean showShapeTextBox = false;
             // The text box is shown only for the paragraph that holds the cursor.
             if (textEditor != null && textEditor.getCursorPosition().paragraph == i) showShapeTextBox = true;
 
-            shape.a_46().prepareParagraph(i, showShapeTextBox, shape);
+            shape.getShapeDrawItem().prepareParagraph(i, showShapeTextBox, shape);
 
             layout.draw(canvas, style);
 
@@ -1137,14 +1137,14 @@ public final class PPTXShapePainter
                     TextPosition position = textEditor.getCursorPosition();
                     if (position.paragraph == i)
                     {
-                        final ArrayList<Paragraph> paragraphs = (ArrayList<Paragraph>) shape.c_8();
+                        final ArrayList<Paragraph> paragraphs = (ArrayList<Paragraph>) shape.getParagraphs();
                         // The range check allows position.paragraph == size, one past the last
                         // paragraph.
                         if (position.paragraph < 0 || position.paragraph > paragraphs.size())
                             throw new IllegalArgumentException("Cursor position " + position.paragraph
                                                                + " is invalid");
 
-                        TextLayout l = shape.a_46().getLayout(position.paragraph, shape);
+                        TextLayout l = shape.getShapeDrawItem().getLayout(position.paragraph, shape);
                         int cursorLine = l.getLineForOffset(position.offset);
                         float cursorTop = l.getLineTop(cursorLine);
                         float cursorBottom = l.getLineBottom(cursorLine);
@@ -1179,7 +1179,7 @@ public final class PPTXShapePainter
         {
             Rect rect = new Rect();
 
-            sh.a_30().a_3().round(rect);
+            sh.getDrawItem().a_3().round(rect);
             chartObject.setWidth(rect.width());
             chartObject.setHeight(rect.height());
 
@@ -1196,7 +1196,7 @@ public final class PPTXShapePainter
 
         OleObject oleObject = sh.a_44();
 
-        RectF bounds = sh.a_30().a_3();
+        RectF bounds = sh.getDrawItem().a_3();
         Rect rect = new Rect();
         bounds.round(rect);
 
@@ -1245,8 +1245,8 @@ public final class PPTXShapePainter
 
         Table table = sh.a_45();
 
-        float x = sh.a_30().a_3().left;
-        float y = sh.a_30().a_3().top;
+        float x = sh.getDrawItem().a_3().left;
+        float y = sh.getDrawItem().a_3().top;
 
         float[] rowHeights = new float[table.b()];
 
@@ -1323,7 +1323,7 @@ public final class PPTXShapePainter
      */
     public static void drawPlaceholders(ShapeTree root, Canvas canvas, float zoom)
     {
-        List<Frame> children = root.d_3();
+        List<Frame> children = root.getRawName();
         for (Frame sh : children)
         {
             if (!(sh instanceof AbstractShape))
@@ -1331,9 +1331,9 @@ public final class PPTXShapePainter
                 continue;
             }
             AbstractShape abSh = (AbstractShape) sh;
-            if (abSh.a_46().showPlaceholder && !abSh.c_9())
+            if (abSh.getShapeDrawItem().showPlaceholder && !abSh.c_9())
             {
-                RectF clipRect = abSh.a_46().getFrameRect();
+                RectF clipRect = abSh.getShapeDrawItem().getFrameRect();
                 int saveCount = canvas.save();
                 applyShapeTransform(canvas, abSh, DrawingElement.PLACEHOLDER);
                 // Drawing in zoomed coordinates under a 1/zoom scale keeps the dotted pattern the
@@ -1352,13 +1352,13 @@ public final class PPTXShapePainter
      */
     public static boolean drawBlipFill(Canvas canvas, AbstractShape shape, float zoom)
     {
-        Fill fill = shape.a_46().getFill();
+        Fill fill = shape.getShapeDrawItem().getFill();
         boolean superClassIsCalled = true;
         if (fill instanceof XBlipFill)
         {
             XBlipFill blipFill = (XBlipFill) fill;
             RectF shRect = new RectF();
-            ShapeGeometry geom = shape.a_46().geometry;
+            ShapeGeometry geom = shape.getShapeDrawItem().geometry;
             geom.computeBounds(shRect);
             Rect bounds = new Rect();
             shRect.round(bounds);
@@ -1391,17 +1391,17 @@ public final class PPTXShapePainter
         Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG), shaderManager = new Paint();
         RectF shRect = new RectF();
         Rect bounds = new Rect();
-        ShapeGeometry geom = shape.a_46().geometry;
+        ShapeGeometry geom = shape.getShapeDrawItem().geometry;
 
         geom.computeBounds(shRect);
 
         float shWidth = shRect.width();
         float shHeight = shRect.height();
 
-        float l1 = shape.a_46().cropLeft;
-        float r = shape.a_46().cropRight;
-        float t = shape.a_46().cropTop;
-        float b1 = shape.a_46().cropBottom;
+        float l1 = shape.getShapeDrawItem().cropLeft;
+        float r = shape.getShapeDrawItem().cropRight;
+        float t = shape.getShapeDrawItem().cropTop;
+        float b1 = shape.getShapeDrawItem().cropBottom;
 
         float w = 1.0f - l1 - r;
         float h = 1.0f - t - b1;
@@ -1417,14 +1417,14 @@ public final class PPTXShapePainter
             float bX = shWidth / 2 + shWidth * r / w;
             float dY = shHeight / 2 + shHeight * b1 / h;
 
-            Drawable drawable = shape.a_46().getPicture((int) (((int) bX - (int) aX) * scale),
+            Drawable drawable = shape.getShapeDrawItem().getPicture((int) (((int) bX - (int) aX) * scale),
                                                         (int) (((int) dY - (int) aY) * scale));
             if (drawable == null) return false;
 
             int s = canvas.save();
             // Fills are drawn under the picture so transparent pixels show the shape fill.
             drawFillPaths(canvas, shape, shaderManager, grad);
-            float mx = shape.a_46().brightness;
+            float mx = shape.getShapeDrawItem().brightness;
             if (mx != 0)
             {
                 // Brightness is applied as an equal offset on the red, green and blue channels.

@@ -52,7 +52,6 @@ public class AudioFile extends XSLFFullRoundtripContainer {
 	/**
 	 * Sets the value written as "r:link"; null drops the attribute.
 	 */
-	@Override
 	public final void setLink(String id) {
 		this.link = id;
 	}

@@ -41,7 +41,7 @@ public class CNvPr extends XSLFFullRoundtripContainer {
     public final int getId() {
         int i = this.id != null ? Integer.parseInt(this.id) : 0;
         // Runs on every read, not only when the id is set.
-        Presentation.c(i);
+        Presentation.setMaxShapeId(i);
 
         return i;
     }
@@ -109,11 +109,10 @@ public class CNvPr extends XSLFFullRoundtripContainer {
      * The int is passed to Presentation.c first and then stored in its decimal form.
      */
     public final void setId(int id) {
-        Presentation.c(id);
+        Presentation.setMaxShapeId(id);
         this.id = String.valueOf(id);
     }
 
-    @Override
     public final void setName(String name) {
         this.name = name;
     }

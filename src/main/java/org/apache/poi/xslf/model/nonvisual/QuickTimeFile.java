@@ -72,7 +72,6 @@ public class QuickTimeFile extends XSLFFullRoundtripContainer {
         }
     }
 
-    @Override
     public final void setLink(String value) {
         link = value;
     }

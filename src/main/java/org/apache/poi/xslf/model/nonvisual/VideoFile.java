@@ -72,7 +72,6 @@ public class VideoFile extends XSLFFullRoundtripContainer {
         }
     }
 
-    @Override
     public final void setLink(String value) {
         link = value;
     }

@@ -72,7 +72,6 @@ public class WavAudioFile extends XSLFFullRoundtripContainer {
     protected final void onChildAdded(XPOIStubObject child) {
     }
 
-    @Override
     public final void setName(String value) {
         name = value;
     }

@@ -106,7 +106,7 @@ public class CommonBehavior extends AnimationNode {
 	
 	public final void setTargetSpid(int spid) {
 		if (tgtEl != null) {
-			tgtEl.shiftTextRange(spid);
+			tgtEl.a(spid);
 		}
 	}
 	
@@ -132,11 +132,11 @@ public class CommonBehavior extends AnimationNode {
 	}
 	
 	public final boolean hasShapeTarget() {
-		return tgtEl.shapeTarget != null ? tgtEl.shapeTarget.hasTarget() : false;
+		return tgtEl.shapeTarget != null ? tgtEl.shapeTarget.a_29() : false;
 	}
 	
 	public final Integer[] getTargetRange() {
-		return (tgtEl != null) ? tgtEl.getTextRange() : null;
+		return (tgtEl != null) ? tgtEl.a_29() : null;
 	}
 	
 	@Override
@@ -151,7 +151,7 @@ public class CommonBehavior extends AnimationNode {
 	}
 	
 	public final int getTargetSpid() {
-		return (tgtEl != null) ? tgtEl.getSpid() : 0;
+		return (tgtEl != null) ? tgtEl.a_28() : 0;
 	}
 	
 	public final void setTimeNodeId(int nodeId) {

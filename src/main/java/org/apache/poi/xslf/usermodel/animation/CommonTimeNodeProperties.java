@@ -316,7 +316,7 @@ public class CommonTimeNodeProperties extends AnimationNode {
             // Each parsed id is registered with the presentation; a non-numeric value throws
             // NumberFormatException.
             id = Integer.valueOf(value);
-            Presentation.registerTimeNodeId(id);
+            Presentation.setMaxSlideId(id);
         } else if (key.equals("presetID")) {
             presetID = Integer.valueOf(value);
         } else if (key.equals("presetSubtype")) {

@@ -85,10 +85,10 @@ public class Iteration extends AnimationNode {
 
     public final boolean isTimeFlagged() {
         // Throws NullPointerException when there is no time child.
-        return time.isFlagged();
+        return time.isPercent();
     }
 
     public final int getTimeDuration() {
-        return this.time.getDuration();
+        return this.time.getValue();
     }
 }

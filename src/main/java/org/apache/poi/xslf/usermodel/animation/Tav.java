@@ -67,7 +67,7 @@ public class Tav extends AnimationNode {
 	 * Throws NullPointerException when no Value child was read.
 	 */
 	public final ValueNode a_30(){
-		return val.a_28();
+		return val.getVal();
 	}
 
 	public final Integer a_28() {

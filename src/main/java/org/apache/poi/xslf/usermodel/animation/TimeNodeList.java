@@ -119,7 +119,7 @@ public class TimeNodeList extends AnimationNode {
 							for (int j = 0; j < c; j++) {
 								AnimationSequence ref2 = (AnimationSequence) ref1.clone();
 								ref2.a(spid, grpId, grpId + j, AnimationUtils2.defaultCount);
-								ref2.b(Presentation.f());
+								ref2.b(Presentation.nextSlideId());
 								nodes1.add(ref2);
 							}
 						}
@@ -288,9 +288,9 @@ public class TimeNodeList extends AnimationNode {
 				int type = 0, interval = 0;
 				boolean isPercentageBased = false;
 				if(iterate != null){
-					type = iterate.a_28();
-					interval = iterate.b();
-					isPercentageBased = iterate.a_29();
+					type = iterate.getType();
+					interval = iterate.getTimeDuration();
+					isPercentageBased = iterate.isTimeFlagged();
 				}
 				boolean isRepeat = p_tn.a_33();
 				String name = p_tn.b_8();

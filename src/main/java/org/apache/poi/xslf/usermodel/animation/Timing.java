@@ -45,7 +45,7 @@ public class Timing extends AnimationNode
             ShapeTarget st  = (ShapeTarget) parent;
             // The map is keyed and valued by strings; a missing key gives null here, so every spid
             // in the tree is expected to have an entry.
-            st.setSpid(Integer.parseInt((String) m.get(st.getSpid().toString())));
+            st.a(Integer.parseInt((String) m.get(st.a_28().toString())));
         }
         else if (parent instanceof Build)
         {

@@ -18,7 +18,7 @@ public class Value extends AnimationNode
 
     public Value()
     {
-        super(PresentationElements.value);
+        super(PresentationElements.val);
     }
 
     public Value(XmlPullParser xpp)

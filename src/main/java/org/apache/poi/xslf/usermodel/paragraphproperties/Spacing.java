@@ -80,11 +80,11 @@ public class Spacing extends XSLFFullRoundtripContainer
 		isInPercent = inPct;
 		if(inPct)
 		{
-			spacingVal.a(DrawingMlNames.spcPctName);
+			spacingVal.setName(DrawingMlNames.spcPctName);
 		}
 		else
 		{
-			spacingVal.a(DrawingMlNames.spcPtsName);
+			spacingVal.setName(DrawingMlNames.spcPtsName);
 		}
 	}
 	

@@ -58,7 +58,7 @@ public class Lum
         }
         else
         {
-            super.a(pName, pValue, pNameSpaceUri);
+            super.applyAttribute(pName, pValue, pNameSpaceUri);
         }
     }
 
