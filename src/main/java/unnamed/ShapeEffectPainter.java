@@ -22,7 +22,7 @@ import android.text.TextPaint;
 
 import com.qo.android.quickpoint.PointImageUtil;
 import com.qo.android.quickpoint.PointImageUtil$CacheKeyPostfix;
-import com.qo.android.quickpoint.painter.pptx.PPTXPainterUtil$RectAlignment;
+import com.qo.android.quickpoint.painter.pptx.PPTXPainterUtil.RectAlignment;
 import com.qo.android.quickpoint.painter.pptx.PPTXShapePainter;
 import com.qo.android.quickpoint.painter.pptx.PPTXShapePainter$DrawingElement;
 import com.qo.android.quickpoint.resizer.ViewPoint;
@@ -110,7 +110,7 @@ public final class ShapeEffectPainter {
             // For each anchor, the offset is corrected by half the size difference between the
             // shape and its scaled shadow. With a height of 100 and scaleY of 0.5, a TOP anchor
             // moves y by 25.
-            PPTXPainterUtil$RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
+            RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
             switch (rectAlignment) {
                 case TOP:
                     pointOld.y -= (rectF.height() / 2) - (targetHeight / 2);
@@ -159,7 +159,7 @@ public final class ShapeEffectPainter {
      * scale and skew pivot on the anchor. CENTER and unknown anchors leave the canvas alone and
      * return (0,0).
      */
-    private static PointF translateToAlignment(Canvas canvas, PPTXPainterUtil$RectAlignment rectAlignment, RectF shadowRectF) {
+    private static PointF translateToAlignment(Canvas canvas, RectAlignment rectAlignment, RectF shadowRectF) {
         PointF translatedPoint;
 
         switch (rectAlignment) {
@@ -591,7 +591,7 @@ public final class ShapeEffectPainter {
         // 获取投影方向
         float dir = shadow.a_28();
         // 获取投影锚点
-        PPTXPainterUtil$RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
+        RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
         // 获取投影比例
         float scaleX = shadow.e();
         float scaleY = shadow.f();
@@ -827,7 +827,7 @@ public final class ShapeEffectPainter {
         // 获取投影方向
         float dir = shadow.a_28();
         // 获取投影锚点
-        PPTXPainterUtil$RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
+        RectAlignment rectAlignment = PathOps.toRectAlignment(shadow.a_29());
         // 获取投影比例
         float scaleX = shadow.e();
         float scaleY = shadow.f();

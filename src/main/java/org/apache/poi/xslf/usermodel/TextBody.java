@@ -10,7 +10,7 @@ import org.apache.poi.xslf.model.XSLFFullRoundtripContainer;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ParagraphLayout;
-import unnamed.ShapeTypes2;
+import unnamed.PresentationElements;
 
 /**
  * Text body: holds body properties, an optional list style and the ordered paragraphs, and hands
@@ -27,7 +27,7 @@ public class TextBody extends XSLFFullRoundtripContainer
 
     public TextBody()
     {
-        super(ShapeTypes2.txBody);
+        super(PresentationElements.txBody);
         paragraphs = new ArrayList();
         textBoxType2003 = 4;
     }
