@@ -39,21 +39,21 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             XParagraphProperties normalParagraphProperties = new XParagraphProperties();
             IndentationProperties indentation = new IndentationProperties();
             indentation.e(Integer.valueOf(0));
-            normalParagraphProperties.a(indentation);
-            normalParagraphProperties.f("Normal");
+            normalParagraphProperties.setIndentationProperties(indentation);
+            normalParagraphProperties.setStyleId("Normal");
             SpacingProperties spacing = new SpacingProperties();
             // The spacing value 240 is in twentieths of a point, which is 12 points and single
             // line spacing in WordprocessingML.
             spacing.c(240);
-            normalParagraphProperties.a(spacing);
-            normalParagraphProperties.n("left");
+            normalParagraphProperties.setSpacingProperties(spacing);
+            normalParagraphProperties.setAlignment("left");
             normalStyle.a(normalParagraphProperties);
             XCharacterProperties normalCharacterProperties = new XCharacterProperties();
             normalCharacterProperties.f("DefaultParagraphFont");
             // Font sizes here are in half-points, so 22 stands for 11 points; the 20 used below
             // for the default paragraph font stands for 10 points.
-            normalCharacterProperties.a(22.0F);
-            normalCharacterProperties.b(22.0F);
+            normalCharacterProperties.setFontSize(22.0F);
+            normalCharacterProperties.setFontSizeBi(22.0F);
             normalStyle.a(normalCharacterProperties);
             styleSheet.addStyle(normalStyle);
             Style fontStyle = new Style();
@@ -67,7 +67,7 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             fontStyle.e_3();
             XCharacterProperties fontCharacterProperties = new XCharacterProperties();
             fontCharacterProperties.f("DefaultParagraphFont");
-            fontCharacterProperties.a(20.0F);
+            fontCharacterProperties.setFontSize(20.0F);
             fontStyle.a(fontCharacterProperties);
             styleSheet.addStyle(fontStyle);
             // Unlike theme and numbering, a missing font table part is not checked for null;

@@ -41,16 +41,16 @@ public final class VertAlignHandler
                     // Values other than "subscript" or "superscript" leave the alignment object
                     // unchanged but it is still attached.
                     if( value.equals( "subscript" ) )
-                        vertAlign.b();
+                        vertAlign.setSubscript();
 
                     if( value.equals( "superscript" ) )
-                        vertAlign.e();
+                        vertAlign.setSuperscript();
                 }
                 // The alignment goes to whichever of the two accepted parent types is present.
                 if (parent instanceof XPOIRunProperties)
-                    ((XPOIRunProperties) parent).a( vertAlign );
+                    ((XPOIRunProperties) parent).setVertAlign( vertAlign );
                 else if (parent instanceof XPOIFont)
-                    ((XPOIFont) parent).a( vertAlign );
+                    ((XPOIFont) parent).setVertAlign( vertAlign );
             }
         }
 
