@@ -14,8 +14,8 @@ final class FontColorClickListener2
         // 0xbfbfbf.
         ShapeProperties2 shapeproperties2 = ((AbstractShape) (panel.shape)).getFillInfo();
         int i;
-        if(shapeproperties2.color != null)
-            i = shapeproperties2.color.intValue();
+        if(shapeproperties2.fillColor != null)
+            i = shapeproperties2.fillColor.intValue();
         else
             i = 0xbfbfbf;
         if(panel.colorPicker != null)

@@ -413,7 +413,7 @@ public final class ParagraphSpans {
             for (CharacterRun run : runs) {
                 String text = run.getText();
                 if (text != null) {
-                    text = BulletTypes.mapText(text);
+                    text = BulletTypes.prepareText(text);
                     // Caps formatting is applied by changing the text itself, so spans must be
                     // laid over the upper-cased length.
                     if (run.getProps().c_8()) {

@@ -8,8 +8,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import android.widget.EditText;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.engine.recentdocs.RecentDocsProvider;
 import com.lormelio.mx.engine.remote.Account;
+import com.qo.android.quickpoint.painter.pptx.PPTXPainterUtil.RectAlignment;
 
 import fileutil.FileTimes;
 
@@ -733,6 +736,65 @@ public final class PathOps {
         return index < 0 ? 0 : index;
     }
 
+
+    /**
+     * True for null or empty text.
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * Into out, the bounding box of the rectangle turned by the angle (degrees, clockwise) about
+     * its centre.
+     */
+    public static void rotateRect(RectF out, RectF rect, float degrees) {
+        Matrix matrix = new Matrix();
+        matrix.setRotate(degrees, rect.centerX(), rect.centerY());
+        matrix.mapRect(out, rect);
+    }
+
+    /**
+     * The rectangle with its edges in order (left before right, top before bottom).
+     */
+    public static Rect normalizeRect(Rect rect) {
+        return new Rect(Math.min(rect.left, rect.right), Math.min(rect.top, rect.bottom),
+                Math.max(rect.left, rect.right), Math.max(rect.top, rect.bottom));
+    }
+
+    /**
+     * A text body's vertical anchor (t, ctr, b, just, dist); t when none is given.
+     */
+    public static String getAnchorName(String anchor) {
+        return anchor != null ? anchor : "t";
+    }
+
+    /**
+     * A length in EMU as whole points.
+     */
+    public static int lastBulletIndex(float emu) {
+        return Math.round(emu / 12700f);
+    }
+
+    /**
+     * Where a shadow sits against its shape, from its algn value (tl, t, tr, l, ctr, r, bl, b, br);
+     * bottom when none is given.
+     */
+    public static RectAlignment toRectAlignment(String align) {
+        String[] names = {"tl", "t", "tr", "l", "ctr", "r", "bl", "b", "br"};
+        RectAlignment[] values = {
+                RectAlignment.TOP_LEFT,
+                RectAlignment.TOP,
+                RectAlignment.TOP_RIGHT,
+                RectAlignment.LEFT,
+                RectAlignment.CENTER,
+                RectAlignment.RIGHT,
+                RectAlignment.BOTTOM_LEFT,
+                RectAlignment.BOTTOM,
+                RectAlignment.BOTTOM_RIGHT};
+        int index = java.util.Arrays.asList(names).indexOf(align);
+        return index < 0 ? RectAlignment.BOTTOM : values[index];
+    }
 
     // ---- slides-ui ----
 

@@ -278,14 +278,14 @@ public final class PresentationDocument2 extends OpcPackage
                             if ((ph = ((AbstractShape)frame).a_33().a_30().a_30()) == null) {
                                 continue;
                             }
-                            final String c = ph.c();
+                            final String c = ph.getType();
                             if (PathOps.isEmpty(c)) {
                                 continue;
                             }
                             final Placeholder2 placeholderInfo = new Placeholder2();
                             final String idx;
                             // A placeholder with no idx gets index 0.
-                            placeholderInfo.placeholderIndex = (((idx = ph.a_28()) != null) ? Integer.parseInt(idx) : 0);
+                            placeholderInfo.placeholderIndex = (((idx = ph.getIdx()) != null) ? Integer.parseInt(idx) : 0);
                             placeholderInfo.placeholderType = c;
                             final ShapeDrawItem drawItem = ((AbstractShape)frame).getShapeDrawItem();
                             final Rect rect = placeholderInfo.bounds;

@@ -332,7 +332,7 @@ public final class ShapeEffectPainter {
                 // The reflection bitmap, not shapeBmp, is what gets cached. The dirty flag is
                 // cleared only when a reflection was produced.
                 PointImageUtil.cacheBitmap(reflectionCacheKey, reflectionBmp, shapeBounds);
-                shape.f(false);
+                shape.setModifyReflection(false);
             }
         }
 
@@ -488,7 +488,7 @@ public final class ShapeEffectPainter {
             //The image was rendered now cache it
             if (reflectionBmp != null) {
                 PointImageUtil.cacheBitmap(reflectionCacheKey, reflectionBmp, shapeBounds);
-                shape.g(false);
+                shape.setModifyShadow(false);
             }
         }
 
@@ -1009,7 +1009,7 @@ public final class ShapeEffectPainter {
             //The image was rendered now cache it
             if (reflectionBmp != null) {
                 PointImageUtil.cacheBitmap(cacheKey, reflectionBmp, tableBounds);
-                frame.g(false);
+                frame.setModifyShadow(false);
             }
         }
 
@@ -1141,7 +1141,7 @@ public final class ShapeEffectPainter {
             //The image was rendered now cache it
             if (reflectionBmp != null) {
                 PointImageUtil.cacheBitmap(cacheKey, reflectionBmp, tableBounds);
-                frame.f(false);
+                frame.setModifyReflection(false);
             }
         }
 

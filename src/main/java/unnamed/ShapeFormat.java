@@ -128,29 +128,29 @@ public class ShapeFormat
         }
         this.fillState.fill = solidFill;
         // Both flags are raised on the frame so it notices the changed fill.
-        this.frame.g(true);
-        this.frame.f(true);
+        this.frame.setModifyShadow(true);
+        this.frame.setModifyReflection(true);
     }
 
     protected void computeBounds(final Frame frame) {
         final Transform transform = frame.getTransform();
-        int x = transform.a_30();
-        int y = transform.b_5();
-        int width = transform.c();
-        int height = transform.d();
+        int x = transform.getOffX();
+        int y = transform.getOffY();
+        int width = transform.getExtCx();
+        int height = transform.getExtCy();
         // Only frames nested in a ShapeGroup are rescaled; a frame directly under the shape tree
         // keeps its raw transform.
         if (frame.getShapeGroup() instanceof ShapeGroup) {
             AbstractShapeGroup group = frame.getShapeGroup();
             // map the frame's coordinates out through every enclosing group up to the shape tree
             do {
-                final Transform groupTransform = group.a_50().a_36();
+                final Transform groupTransform = group.getProperties().a_36();
                 // Child coordinates are relative to the group's child origin; they are scaled by
                 // the group's factors and then shifted to the group's own position.
-                final int childX = x - groupTransform.e();
-                final int childY = y - groupTransform.f();
-                final int groupX = groupTransform.a_30();
-                final int groupY = groupTransform.b_5();
+                final int childX = x - groupTransform.getChOffX();
+                final int childY = y - groupTransform.getChOffY();
+                final int groupX = groupTransform.getOffX();
+                final int groupY = groupTransform.getOffY();
                 final float scaleX = group.getScaleX();
                 final float scaleY = group.getScaleY();
                 // Rounding happens at every nesting level, so deep nesting can drift by a unit per
@@ -233,8 +233,8 @@ public class ShapeFormat
             this.fillState = new ShapeStyle();
         }
         this.fillState.stroke = stroke;
-        this.frame.g(true);
-        this.frame.f(true);
+        this.frame.setModifyShadow(true);
+        this.frame.setModifyReflection(true);
     }
 
     /**
@@ -243,8 +243,8 @@ public class ShapeFormat
      */
     public void reset(final Frame frame) {
         this.fillState = null;
-        frame.g(true);
-        frame.f(true);
+        frame.setModifyShadow(true);
+        frame.setModifyReflection(true);
         if (frame instanceof ShapeGroup) {
             for (final Frame child : (List<Frame>) ((ShapeGroup) frame).getRawName()) {
                 child.getDrawItem().reset(child);

@@ -67,7 +67,7 @@ public abstract class SlideItem {
         stretch.a(new FillRectangle());
         blipFill.setStretch(stretch);
         picture.a(blipFill);
-        ShapeProperties properties = picture.a_50();
+        ShapeProperties properties = picture.getProperties();
         // The box is left, top, right, bottom in EMUs, with rectangle geometry and no fill.
         properties.a(left, top, right, bottom);
         PrstGeom geometry = new PrstGeom();

@@ -636,8 +636,8 @@ public final class TextModelBuilder {
             final Span2[] array2 = qoSpannableStringBuilder.getSpanRanges(QOClickableSpan.class);
             Arrays.sort(array2, Span2.ORDER);
             for (int i = 0; i < array.length; i++) {
-                final int startIndex = array[i].startIndex;
-                final int endIndex = array[i].endIndex;
+                final int startIndex = array[i].start;
+                final int endIndex = array[i].end;
                 // drop existing links that overlap the range
                 for (int j = 0; j < array2.length; ++j) {
                     if (array2[j].getFrom() <= startIndex && array2[j].getTo() >= startIndex || array2[j].getFrom() <= endIndex && array2[j].getTo() >= endIndex
@@ -647,8 +647,8 @@ public final class TextModelBuilder {
                 }
                 if (array[i].link != null) {
                     final ClickableRange create = array[i];
-                    final int startIndex2 = create.startIndex;
-                    final int min = Math.min(create.endIndex, qoSpannableStringBuilder.length());
+                    final int startIndex2 = create.start;
+                    final int min = Math.min(create.end, qoSpannableStringBuilder.length());
                     final QOSubscriptSpan[] subscripts = qoSpannableStringBuilder.getSpans(startIndex2, min, QOSubscriptSpan.class);
                     final QOSuperscriptSpan[] spans = qoSpannableStringBuilder.getSpans(startIndex2, min, QOSuperscriptSpan.class);
                     if (subscripts.length <= 0 && spans.length <= 0) {

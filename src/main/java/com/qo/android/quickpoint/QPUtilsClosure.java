@@ -52,4 +52,16 @@ public final class QPUtilsClosure extends HashMap<Integer, String> {
         put(39, "hindiNumParenR");
         put(40, "hindiAlpha1Period");
     }
+
+    /**
+     * The index of a scheme name; null when the name is not one of them.
+     */
+    public Integer getKey(Object name) {
+        for (java.util.Map.Entry<Integer, String> entry : entrySet()) {
+            if (entry.getValue().equals(name)) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
 }

@@ -1514,7 +1514,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             }
             int length = run.getText().length();
             if (runIndex == runs.size() - 1 && p < paragraphs.size() - 1) {
-              run.a_31(run.getText() + "\n");
+              run.setText(run.getText() + "\n");
             }
             CharacterRunProperties runProperties = run.getProps();
             if (runProperties == null) {
@@ -1568,10 +1568,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             if (properties.d_4()) {
               styledRun.setBullet(false, 0, true);
               if (properties.a_35() != null) {
-                styledRun.setBulletChar(properties.a_35().a_28().charAt(0));
+                styledRun.setBulletChar(properties.a_35().getChar().charAt(0));
               }
-              if (properties.a_37() != null && properties.a_37().a_29() != null) {
-                styledRun.setBulletFont(properties.a_37().a_29(), properties.a_37().a_28(), properties.a_37().b());
+              if (properties.a_37() != null && properties.a_37().getTypeface() != null) {
+                styledRun.setBulletFont(properties.a_37().getTypeface(), properties.a_37().a_28(), properties.a_37().b());
               }
               if (properties.a_31() != null) {
                 int bulletSize = properties.a_31().getValue();

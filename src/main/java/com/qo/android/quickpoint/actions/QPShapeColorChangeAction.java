@@ -57,11 +57,11 @@ public class QPShapeColorChangeAction implements ZoomState
             // transparent black fill.
             if (shapeProps.fillColor != null && shapeProps.fillColor.intValue() != 0)
             {
-                shape.a_50().a(new SolidFill(shapeProps.fillColor.intValue()));
+                shape.getProperties().a(new SolidFill(shapeProps.fillColor.intValue()));
             }
             else
             {
-                shape.a_50().a(new NoFill());
+                shape.getProperties().a(new NoFill());
             }
             // Marks the shape changed, then the slide is notified and the views are redrawn.
             shape.b(true);

@@ -87,7 +87,7 @@ public class QPShapeInsertAction implements ZoomState {
 			nvSpPr.a(new NvPr());
 			as.a(nvSpPr);
 
-			ShapeProperties spPr = as.a_50();
+			ShapeProperties spPr = as.getProperties();
 			// If the new shape has no properties yet, a fresh element is created here. The
 			// geometry and fills below assume that spPr exists.
 			if (spPr == null) {
@@ -121,7 +121,7 @@ public class QPShapeInsertAction implements ZoomState {
 				line.a(presetDash);
 				// The line is attached through as.a_50() before spPr is set on the shape a few
 				// lines below. This relies on a_50() returning properties that already exist.
-				as.a_50().a(line);
+				as.getProperties().a(line);
 			}
 
 			spPr.a(prstGeom);
@@ -130,7 +130,7 @@ public class QPShapeInsertAction implements ZoomState {
 			NoFill fill = new NoFill();
 
 			// The text box gets no fill, so only its text is visible.
-			as.a_50().a(fill);
+			as.getProperties().a(fill);
 
 			TextBody t = new TextBody();
 			BodyProperties bp = new BodyProperties();
@@ -177,7 +177,7 @@ public class QPShapeInsertAction implements ZoomState {
 				nvCxnSpPr.a(new NvPr());
 				as.a(nvCxnSpPr);
 
-				ShapeProperties spPr = as.a_50();
+				ShapeProperties spPr = as.getProperties();
 				if (spPr == null) {
 					spPr = new ShapeProperties(PresentationElements.spPr);
 				}
@@ -238,11 +238,11 @@ public class QPShapeInsertAction implements ZoomState {
 					line.a(tailEnd);
 				}
 
-				as.a_50().a(line);
+				as.getProperties().a(line);
 
 				// "fill" is reused here for the shape body: plain accent1, without the shade.
 				fill = new SolidFill(new SrgbColor(ColorUtils.accent1Color));
-				as.a_50().a(fill);
+				as.getProperties().a(fill);
 
 			} else { // every other preset shape
 
@@ -260,7 +260,7 @@ public class QPShapeInsertAction implements ZoomState {
 				nvSpPr.a(new NvPr());
 				as.a(nvSpPr);
 
-				ShapeProperties spPr = as.a_50();
+				ShapeProperties spPr = as.getProperties();
 				if (spPr == null) {
 					spPr = new ShapeProperties(PresentationElements.spPr);
 				}
@@ -334,7 +334,7 @@ public class QPShapeInsertAction implements ZoomState {
 				presetDash.a_29("solid");
 				line.a(presetDash);
 
-				as.a_50().a(line);
+				as.getProperties().a(line);
 
 				fill = new SolidFill(new SrgbColor(ColorUtils.accent1Color));
 
@@ -344,7 +344,7 @@ public class QPShapeInsertAction implements ZoomState {
 						|| shapeType.equals("rightBrace") || shapeType.equals("leftBracket") || shapeType.equals("rightBracket")) {
 					fill = new NoFill();
 				}
-				as.a_50().a(fill);
+				as.getProperties().a(fill);
 
 				TextBody t = new TextBody();
 				BodyProperties bp = new BodyProperties();

@@ -205,7 +205,7 @@ public class AbstractShape extends Frame {
      * PathOps.parseNumber.
      */
     public final Integer getShapeIdValue() {
-        return nvSpPr != null  && nvSpPr.getNvPr() != null && nvSpPr.getNvPr().getPh() != null && nvSpPr.getNvPr().getPh().getId() != null ?  Integer.valueOf(PathOps.parseNumber(nvSpPr.getNvPr().getPh().getId())) : null;
+        return nvSpPr != null  && nvSpPr.getNvPr() != null && nvSpPr.getNvPr().getPh() != null && nvSpPr.getNvPr().getPh().getIdx() != null ?  Integer.valueOf(PathOps.parseNumber(nvSpPr.getNvPr().getPh().getIdx())) : null;
     }
 
     /**
@@ -559,7 +559,7 @@ public class AbstractShape extends Frame {
      * rectangle.
      */
     @Override
-    public final RectF setRenderRect() {
+    public final RectF getRenderRect() {
         RectF rect;
         final Reflection reflection = getReflection();
         if (reflection == null) {

@@ -38,6 +38,17 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 	 * Ratio of the group's outer width to its child coordinate width, such as an extent of 200
 	 * over a child extent of 100 giving 2.0. A zero child extent gives infinity or NaN.
 	 */
+	/**
+	 * The group's child space: the rectangle its children's coordinates are given in (chOff,
+	 * chExt), in EMU.
+	 */
+	public final Rect getRenderBounds() {
+		Transform transform = getProperties().getTransform();
+		int x = transform.getChOffX().intValue();
+		int y = transform.getChOffY().intValue();
+		return new Rect(x, y, x + transform.getChExtX().intValue(), y + transform.getChExtY().intValue());
+	}
+
 	public final float getScaleX() {
 		float f = getProperties().getTransform().getChExtX().intValue();
 		return getProperties().getTransform().getExtCx().intValue() / f;
@@ -81,9 +92,9 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 	}
 
 	@Override
-	public final void collectImageIds(Set set) {
+	public final void setStyles(Set set) {
 		for (Frame frame : (ArrayList<Frame>) frames) {
-			frame.collectImageIds(set);
+			frame.setStyles(set);
 		}
 	}
 
@@ -99,7 +110,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 			Presentation.setMaxShapeId(frame.getShapeId());
 			frames.add(frame);
 			frame.shapeGroup = this;
-			frame.updateShapeGroup(this);
+			frame.setShapeGroup(this);
 			return;
 		}
 	}
@@ -156,7 +167,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 								parenttransform.getFlipV().booleanValue(), center);
 						// The rectangle is moved around the centre, and the counter-rotation keeps
 						// its own angle, because the angle is folded into the child's rot below.
-						viewrect.rotateAround(rotation, center);
+						viewrect.rotate(rotation, center);
 						viewrect.rotate(-rotation);
 						if (parentgroup.patriarch)
 							viewrect.scale(1587.5F, 1587.5F);
@@ -187,7 +198,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 				for (Frame frame2 : (ArrayList<Frame>) frames) {
 					abstractshapegroup1.addFrame(frame2);
 					frame2.shapeGroup = abstractshapegroup1;
-					frame2.updateShapeGroup(abstractshapegroup1);
+					frame2.setShapeGroup(abstractshapegroup1);
 					if (isFrame2003 && abstractshapegroup1 instanceof ShapeTree
 							&& (frame2 instanceof ShapeGroup))
 						((ShapeGroup) frame2).patriarch = true;
@@ -239,7 +250,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 		abstractshapegroup.frames = new ArrayList();
 		for (Frame frame : (ArrayList<Frame>) frames) {
 			Frame frame1 = (Frame) frame.clone();
-			frame1.updateShapeGroup(abstractshapegroup);
+			frame1.setShapeGroup(abstractshapegroup);
 			frame1.parseBody();
 		}
 
@@ -255,7 +266,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 		RectF rectf = super.getVisibleRect();
 		for (Frame frame : (ArrayList<Frame>) frames) {
 			RectF rectf1 = frame.getVisibleRect();
-			RectF rectf2 = frame.getDrawItem().toRectF();
+			RectF rectf2 = frame.getDrawItem().getBoundsCopy();
 			rectf1.set(rectf2.left, rectf2.top, rectf2.left + rectf1.width(),
 					rectf2.top + rectf1.height());
 			if (rectf1.top < rectf.top)

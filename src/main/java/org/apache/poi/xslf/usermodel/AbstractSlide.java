@@ -504,7 +504,7 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 
 	public final void unloadImages() {
 		HashSet hashset = new HashSet();
-		cSld.getShapeTree().collectImageIds(hashset);
+		cSld.getShapeTree().setStyles(hashset);
 		Fill fill = getBackgroundFill();
 		if (fill != null) {
 			fill.collectColors(hashset);

@@ -391,7 +391,6 @@ public class CharacterRunProperties
         return this.textBody;
     }
 
-    @Override
     public final void ignoreTag(String value)
     {
     }
@@ -585,7 +584,6 @@ public class CharacterRunProperties
         }
     }
 
-    @Override
     public final void rejectValue(String value)
     {
         throw new UnsupportedOperationException();
@@ -658,7 +656,6 @@ public class CharacterRunProperties
         this.typeface = null;
     }
 
-    @Override
     public final void setItalic(Boolean italic)
     {
         this.isItalic = italic;
@@ -682,7 +679,6 @@ public class CharacterRunProperties
         return null;
     }
 
-    @Override
     public final void setCaps(Boolean caps)
     {
         this.isCaps = caps;
@@ -717,7 +713,6 @@ public class CharacterRunProperties
         return this.hlinkClick.getId();
     }
 
-    @Override
     public final void setSmallCaps(Boolean smallCaps)
     {
         this.isSmallCaps = smallCaps;
@@ -749,7 +744,6 @@ public class CharacterRunProperties
         return null;
     }
 
-    @Override
     public final void setSingleStrike(Boolean singleStrike)
     {
         this.isSingleStrike = singleStrike;
@@ -778,13 +772,11 @@ public class CharacterRunProperties
         return null;
     }
 
-    @Override
     public final void setDoubleStrike(Boolean doubleStrike)
     {
         this.isDoubleStrike = doubleStrike;
     }
 
-    @Override
     public final void setReserved(String value)
     {
     }
@@ -802,13 +794,11 @@ public class CharacterRunProperties
         return this.verticalString;
     }
 
-    @Override
     public final void setUnderline(String underline)
     {
         this.underlineString = underline;
     }
 
-    @Override
     public final void setVerticalAlign(String verticalAlign)
     {
         this.verticalString = verticalAlign;
@@ -824,7 +814,6 @@ public class CharacterRunProperties
         this.cStyleCollection = cStyleCollection;
     }
 
-    @Override
     public final void setBold(Boolean bold)
     {
         this.isBold = bold;

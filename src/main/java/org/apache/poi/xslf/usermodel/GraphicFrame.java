@@ -301,7 +301,7 @@ public class GraphicFrame extends Frame {
 
     @Override
     public final void setRenderRect( RectF rect ) {
-        PathOps.getRotatedBounds( rect, getDrawItem().getBounds(), getDrawItem().getRotation() );
+        PathOps.rotateRect( rect, getDrawItem().getBounds(), getDrawItem().getRotation() );
     }
 
     public final boolean isChart() {

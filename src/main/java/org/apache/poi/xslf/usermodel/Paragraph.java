@@ -109,7 +109,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
                 buNum = 1;
             }
             
-            charSpecs = BulletTypes.getAutoNumberText(layoutOverride.g().intValue(), buNum, false);
+            charSpecs = BulletTypes.getBulletText(layoutOverride.g().intValue(), buNum, false);
         }
         else
         {
@@ -180,8 +180,8 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
             if (parentBody != null)
                 if ((props.f() == null) || props.a_43())
                     if (parentBody.getBodyProperties() != null)
-                        if (parentBody.getBodyProperties().getLineSpacingReduction() != null)
-                            inset = parentBody.getBodyProperties().getLineSpacingReduction();
+                        if (parentBody.getBodyProperties().b() != null)
+                            inset = parentBody.getBodyProperties().b();
         }
 
         // E.g. the default 100000 with a 10000 reduction gives 90000, which is 90 after scaling
@@ -407,7 +407,7 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         }
         else
         {
-            lastToken.a_31(((lastToken.getText() != null) ? lastToken.getText() : "") + text);
+            lastToken.setText(((lastToken.getText() != null) ? lastToken.getText() : "") + text);
         }
     }
 
@@ -511,7 +511,6 @@ public class Paragraph extends XSLFFullRoundtripContainer implements Cloneable
         runs.clear();
     }
 
-    @Override
     public final void setBullet(String bullet)
     {
         if (props == null)

@@ -72,7 +72,7 @@ public class TextBody extends XSLFFullRoundtripContainer
     public final Integer getRotation()
     {
         if (properties != null) {
-            return properties.getLIns();
+            return properties.d();
         }
         return null;
     }
@@ -80,7 +80,7 @@ public class TextBody extends XSLFFullRoundtripContainer
     public final String getVerticalAnchor()
     {
         if (properties != null) {
-            return properties.getAnchor();
+            return properties.b_4();
         }
         // Gives "top" when there are no body properties.
         return "top";
@@ -152,7 +152,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.setLIns(paramInteger);
+        properties.b(paramInteger);
     }
 
     public final void setVerticalAnchor(String paramString)
@@ -160,7 +160,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.setAnchor(paramString);
+        properties.a_30(paramString);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class TextBody extends XSLFFullRoundtripContainer
     public final Integer getBottomInset()
     {
         if (properties != null) {
-            return properties.getRIns();
+            return properties.e();
         }
         return null;
     }
@@ -236,7 +236,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.setRIns(paramInteger);
+        properties.c(paramInteger);
     }
 
     public final void setWrap(String paramString)
@@ -244,7 +244,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.setWrap(paramString);
+        properties.b_5(paramString);
     }
 
     public final void insertParagraph(Paragraph paragraph, int index)
@@ -256,7 +256,7 @@ public class TextBody extends XSLFFullRoundtripContainer
     public final Integer getTopInset()
     {
         if (properties != null) {
-            return properties.getTIns();
+            return properties.f();
         }
         return null;
     }
@@ -271,13 +271,13 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.setTIns(paramInteger);
+        properties.d(paramInteger);
     }
 
     public final Integer getRightInset()
     {
         if (properties != null) {
-            return properties.getBIns();
+            return properties.c();
         }
         return null;
     }
@@ -287,7 +287,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.setBIns(paramInteger);
+        properties.a(paramInteger);
     }
 
     public final void clearParagraphs()

@@ -249,7 +249,7 @@ implements Cloneable
 	
 	public final Color a_31()
 	{
-		return (this.buClr != null) ? this.buClr.a_28() : null;
+		return (this.buClr != null) ? this.buClr.getColor() : null;
 	}
 
 	public final TextBody a_32()
@@ -326,7 +326,7 @@ implements Cloneable
 		if(this.buAutoNum == null)
 			this.buAutoNum = new BuAutoNum();
 		this.buAutoNum.startAt = startAt;
-		this.buAutoNum.a(numberingType);
+		this.buAutoNum.setNumberingType(numberingType);
 	}
 	
 	/**
@@ -352,19 +352,19 @@ implements Cloneable
 	private void c(int pitchFamily_) {
 		if(this.buFont == null)
 			this.buFont = new BuFont();
-		this.buFont.b(Integer.valueOf(pitchFamily_));
+		this.buFont.setPitchFamily(Integer.valueOf(pitchFamily_));
 	}
 	
 	public final void a(String fontName_) {
 		if(this.buFont == null)
 			this.buFont = new BuFont();
-		this.buFont.a(fontName_);
+		this.buFont.setTypeface(fontName_);
 	}
 	
 	private void d(int charset_) {
 		if(this.buFont == null)
 			this.buFont = new BuFont();
-		this.buFont.a(Integer.valueOf(charset_));
+		this.buFont.setCharset(Integer.valueOf(charset_));
 	}
 	
 	/**
@@ -429,7 +429,7 @@ implements Cloneable
 		{
 			if(this.buClr == null)
 				this.buClr = new BuClr();
-			this.buClr.a(color_);
+			this.buClr.setColor(color_);
 		}
 		else
 		{
@@ -598,7 +598,7 @@ implements Cloneable
 	}
 
 	public final String b_5() {
-		return this.buFont != null ? this.buFont.a_29() : null;
+		return this.buFont != null ? this.buFont.getTypeface() : null;
 	}
 	
 	public final CharacterRunProperties b_8() {
@@ -633,7 +633,7 @@ implements Cloneable
 		{
 			if(this.buChar == null)
 				this.buChar = new BuChar();
-			this.buChar.a(character_);
+			this.buChar.setChar(character_);
 		}
 		this.buBlip = null;
 	}
@@ -656,21 +656,21 @@ implements Cloneable
 	 */
 	public final String c_8() {
 		String text;
-		if(this.buChar == null || this.buChar.a_28() == null)
+		if(this.buChar == null || this.buChar.getChar() == null)
 		{
 			text =  "\u2022";
 		}
 		else
 		{
-			int code = this.buChar.a_28().codePointAt(0);
+			int code = this.buChar.getChar().codePointAt(0);
 			// Characters in the 0xF000 private-use block are mapped down to their low 12 bits
 			if(((code & 0xf000) == 0xf000))
 			{
-				text = ""+(char) (this.buChar.a_28().codePointAt(0) & 0x00fff);
+				text = ""+(char) (this.buChar.getChar().codePointAt(0) & 0x00fff);
 			}
 			else
 			{
-				text =  this.buChar.a_28();
+				text =  this.buChar.getChar();
 			}
 		}
 		return text;
@@ -762,7 +762,7 @@ implements Cloneable
 	 * Returns -1 when there is no auto-number bullet.
 	 */
 	public final Integer g() {
-		return this.buAutoNum != null ? buAutoNum.a_28() : -1;
+		return this.buAutoNum != null ? buAutoNum.getNumberingType() : -1;
 	}
 		
 	public final boolean g_3()
@@ -801,7 +801,6 @@ implements Cloneable
 		return this.buBlip != null || this.buChar != null || this.buAutoNum != null;
 	}
 	
-	@Override
 	public final void n(String alignment)
 	{
 		this.algn = alignment;

@@ -1,0 +1,102 @@
+package unnamed;
+
+import com.qo.android.quickpoint.QPUtilsClosure;
+
+import org.apache.poi.xslf.usermodel.CharacterRun;
+
+/**
+ * Bullets and numbering of presentation paragraphs: the auto-number schemes by index, the text a
+ * numbered bullet shows, and the text and run a paragraph starts with.
+ */
+public final class BulletTypes {
+    /** Auto-number scheme index to its DrawingML name (arabicPeriod, romanUcParenR, ...). */
+    public static final QPUtilsClosure numberingTypes = new QPUtilsClosure();
+
+    private static final String DEFAULT_FONT_NAME = "Arial";
+    private static boolean enabled = true;
+
+    private BulletTypes() {
+    }
+
+    /**
+     * Whether the editing of bullets is on; a presentation model turns it off while it loads.
+     */
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+
+    public static String getDefaultFontName() {
+        return DEFAULT_FONT_NAME;
+    }
+
+    /**
+     * A run with no text, for a paragraph that has none.
+     */
+    public static CharacterRun createDefaultRun() {
+        CharacterRun run = new CharacterRun();
+        run.setText("");
+        return run;
+    }
+
+    /**
+     * Paragraph text as it is shown: line breaks of a vertical tab become new lines, and null
+     * becomes empty.
+     */
+    public static String prepareText(String text) {
+        return text == null ? "" : text.replace('\u000B', '\n');
+    }
+
+    /**
+     * The text of the number'th item of an auto-number scheme (numberingTypes), e.g. "3." for
+     * arabicPeriod, "c)" for alphaLcParenR, "(iv)" for romanLcParenBoth. Right to left, the
+     * punctuation goes before the number instead. An unknown scheme counts in plain arabic.
+     */
+    public static String getBulletText(int scheme, int number, boolean rightToLeft) {
+        String name = numberingTypes.get(Integer.valueOf(scheme));
+        if (name == null) {
+            name = "arabicPlain";
+        }
+        String digits;
+        if (name.startsWith("alphaLc")) {
+            digits = toAlpha(number, 'a');
+        } else if (name.startsWith("alphaUc")) {
+            digits = toAlpha(number, 'A');
+        } else if (name.startsWith("romanLc")) {
+            digits = toRoman(number).toLowerCase();
+        } else if (name.startsWith("romanUc")) {
+            digits = toRoman(number);
+        } else {
+            digits = String.valueOf(number);
+        }
+        if (name.endsWith("ParenBoth")) {
+            return "(" + digits + ")";
+        }
+        String suffix = name.endsWith("ParenR") ? ")" : name.endsWith("Period") ? "." : name.endsWith("Minus") ? "-" : "";
+        return rightToLeft ? suffix + digits : digits + suffix;
+    }
+
+    /** 1 gives a, 26 gives z, 27 gives aa. */
+    private static String toAlpha(int number, char first) {
+        int n = Math.max(1, number);
+        char letter = (char) (first + (n - 1) % 26);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i <= (n - 1) / 26; i++) {
+            text.append(letter);
+        }
+        return text.toString();
+    }
+
+    private static String toRoman(int number) {
+        int[] values = {1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1};
+        String[] digits = {"M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
+        StringBuilder text = new StringBuilder();
+        int n = Math.max(1, number);
+        for (int i = 0; i < values.length; i++) {
+            while (n >= values[i]) {
+                text.append(digits[i]);
+                n -= values[i];
+            }
+        }
+        return text.toString();
+    }
+}
