@@ -60,7 +60,7 @@ public final class ColorTextStyle extends TextStyle3 {
 	 * Same override as for runs: zero background, text in the back color.
 	 */
 	@Override
-	public final void applyPaintParams(TextPaint paint, Object characterFormat, SpanStyleAdapter style, PaintParams params) {
+	public final void applyPaintParams(TextPaint paint, Object characterFormat, StyleAccessor style, PaintParams params) {
 		super.applyPaintParams(paint, characterFormat, style, params);
 		paint.bgColor = 0;
 		paint.setColor(backColor);

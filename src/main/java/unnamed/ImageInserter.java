@@ -82,7 +82,7 @@ final class ImageInserter implements MarginsListener {
          
          XCharacterRun newObjectRun = new XCharacterRun(properties);
          newObjectRun.d(0);
-         newObjectRun.a((EmbeddedObject) normalImageType);
+         newObjectRun.a((InternalObjectData) normalImageType);
          
          // The picture occupies one placeholder character with a single run, which is why the
          // cursor moves on by exactly one.

@@ -9,9 +9,9 @@ import java.util.Comparator;
 final class IndexComparator implements Comparator
 {
 
-    private TabLayout owner;
+    private TextLayout owner;
 
-    IndexComparator( TabLayout layout )
+    IndexComparator( TextLayout layout )
     {
         owner = layout;
     }

@@ -34,7 +34,7 @@ public final class ResizeTask implements Runnable
 		// in the body and not a nested one.
 		if (!(this.editor.pageControl.isPageMode()) && this.editor.tablePosition.getDepth() == 2)
 		{
-			TableItemLayout tdrTable = (TableItemLayout)
+			DrawItemTable tdrTable = (DrawItemTable)
 					(this.editor.pageControl.getPageLayout(this.editor.tablePosition.getItemIdx(0)));
 			
 			// The indent is applied only when the table sits at zero left offset, so running the

@@ -11,7 +11,7 @@ import org.apache.poi.xwpf.usermodel.XCharacterRun;
  * XCharacterRun를 읽어서 넘겨주는 adapter
  *
  */
-class RunStyleAdapter implements RunStyle {
+class RunStyleAdapter implements StyleAccessor {
     /**
      * The private constructor keeps instances to this package's synthetic constructor, which takes
      * a byte only to differ in signature.
@@ -38,7 +38,6 @@ class RunStyleAdapter implements RunStyle {
      * Shadow is never reported for any run; the run argument is ignored.
      */
     @SuppressWarnings("unused")
-    @Override
     public final boolean isShadow(Object run) {
         return false;
     }
@@ -47,7 +46,6 @@ class RunStyleAdapter implements RunStyle {
      * Outline is never reported for any run; the run argument is ignored.
      */
     @SuppressWarnings("unused")
-    @Override
     public final boolean isOutline(Object run) {
         return false;
     }
@@ -58,7 +56,7 @@ class RunStyleAdapter implements RunStyle {
     }
 
     @Override
-    public final boolean isUnderlined(Object run) {
+    public final boolean isUnderline(Object run) {
         return ((XCharacterRun) run).a_8().underlined;
     }
 
@@ -74,7 +72,7 @@ class RunStyleAdapter implements RunStyle {
     }
 
     @Override
-    public InlineDrawable getInlineDrawable(Object run) {
+    public InlineDrawable getDrawable(Object run) {
         XCharacterRun run2 = (XCharacterRun) run;
 
         // Runs for which f_3() holds only ever yield their footnote span, or EMPTY when there is
@@ -106,7 +104,7 @@ class RunStyleAdapter implements RunStyle {
     }
 
     @Override
-    public final String getFontName(Object run) {
+    public final String getFontFamily(Object run) {
         return ((XCharacterRun) run).a_8().typefaceFontName;
     }
 
@@ -117,13 +115,23 @@ class RunStyleAdapter implements RunStyle {
     }
 
     @Override
-    public final int getColor(Object run) {
+    public final int getForegroundColor(Object run) {
         return ((XCharacterRun) run).a_8().color;
     }
 
     @Override
     public final int getBackgroundColor(Object run) {
         return ((XCharacterRun) run).a_8().bgColor;
+    }
+
+    @Override
+    public final boolean isHighlighted(Object run) {
+        return ((XCharacterRun) run).a_8().bgColor != 0;
+    }
+
+    @Override
+    public final boolean isHidden(Object run) {
+        return ((XCharacterRun) run).isHidden();
     }
 
     /* synthetic */ RunStyleAdapter(byte b) {

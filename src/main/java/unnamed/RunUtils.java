@@ -78,7 +78,7 @@ public final class RunUtils {
     }
 
     public static boolean isSupported() {
-        return EditingFeatures.isEditable();
+        return EditMode.isEditable();
     }
 
     private static int clampColorChannel(int channel) {

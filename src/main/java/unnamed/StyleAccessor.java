@@ -9,7 +9,8 @@ public interface StyleAccessor
 {
     float getFontSize(Object obj);
 
-    int getColor(Object obj);
+    /** The start offset of the span in the text. */
+    int getStart(Object obj);
 
     Typeface getTypeface(Object obj);
 

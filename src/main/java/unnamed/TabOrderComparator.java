@@ -9,9 +9,9 @@ import org.apache.poi.commonxml.model.Tab;
  */
 final class TabOrderComparator implements Comparator
 {
-    private TabLayout owner;
+    private TextLayout owner;
 
-    TabOrderComparator( TabLayout layout )
+    TabOrderComparator( TextLayout layout )
     {
         owner = layout;
     }

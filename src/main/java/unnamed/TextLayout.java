@@ -35,7 +35,7 @@ public class TextLayout {
     private TextPaint workPaint;
 
     private GlyphLayoutData[] lines;
-    final SpanLookup spanLookup;
+    final StyleAccessor spanLookup;
     private Object[] spans;
     private PaintParams decoration = new PaintParams();
     private AlignedLine paragraph;
@@ -64,7 +64,7 @@ public class TextLayout {
      * computed here, so every getter is usable right after construction.
      */
     public TextLayout(char[] codepoints, Object[] runs, AlignedLine paragraph, int maxWidth, float scale,
-                      float tabStop, SpanLookup spanLookup) {
+                      float tabStop, StyleAccessor spanLookup) {
         // The seed entry starts the layout at character 0 and y 0; each addLine call then appends
         // one entry after it.
         GlyphLayoutData first = new GlyphLayoutData();
@@ -399,9 +399,9 @@ public class TextLayout {
         int lNext;
         while (imin <= imax) {
             imid = (imin + imax) >> 1;
-            int lMid = spanLookup.getColor(arPara[imid]);
+            int lMid = spanLookup.getStart(arPara[imid]);
             if (imid < arPara.length - 1) {
-                lNext = spanLookup.getColor(arPara[imid + 1]);
+                lNext = spanLookup.getStart(arPara[imid + 1]);
             } else {
                 lNext = cCh;
             }
@@ -488,7 +488,7 @@ public class TextLayout {
         float curWidth = 0;
         for (int ichMax = 0; ichMax < cCh; ichMax++) {
             // Moves to the next span when its start offset is reached.
-            if ((iRunLayout + 1 < this.spans.length) && ichMax == spanLookup.getColor(this.spans[iRunLayout + 1])) {
+            if ((iRunLayout + 1 < this.spans.length) && ichMax == spanLookup.getStart(this.spans[iRunLayout + 1])) {
                 iRunLayout++;
                 runHeight = drawableGapSize[iRunLayout];
                 fNewRun = true;
@@ -547,7 +547,7 @@ public class TextLayout {
                     fBreakRun = true;
                 }
                 // restart measuring at the new line start, going back to its run if needed
-                if (iChSoftBreak < spanLookup.getColor(this.spans[iRunLayout])) {
+                if (iChSoftBreak < spanLookup.getStart(this.spans[iRunLayout])) {
                     iRunLayout = Arrays.binarySearch(spans,
                             Integer.valueOf(iChSoftBreak),
                             new IndexComparator(this)
@@ -736,8 +736,8 @@ public class TextLayout {
         Paint.FontMetrics metrics;
         clearMetrics(dst);
         workPaint.baselineShift = 0;
-        int startCh = spanLookup.getColor(runs[iRun]);
-        int endCh = iRun == runs.length - 1 ? chars.length() : spanLookup.getColor(runs[iRun + 1]);
+        int startCh = spanLookup.getStart(runs[iRun]);
+        int endCh = iRun == runs.length - 1 ? chars.length() : spanLookup.getStart(runs[iRun + 1]);
         metrics = dst;
         workPaint.set(defaultPaint);
         PaintStyler.applyStyleSpan(workPaint, runs[iRun], spanLookup, this.scale, decoration);
@@ -1263,8 +1263,8 @@ public class TextLayout {
             int iRunLayout = findRunIndex(source, getLineStart(iLineStart), this.spans);
             for (int iLine = iLineStart; iLine < iLineLim; iLine++) {
                 int iChLineStart = getLineStart(iLine);
-                int iChRunStart = spanLookup.getColor(this.spans[iRunLayout]);
-                int iChRunLim = (iRunLayout < this.spans.length - 1) ? spanLookup.getColor(this.spans[iRunLayout + 1]) : source.length;
+                int iChRunStart = spanLookup.getStart(this.spans[iRunLayout]);
+                int iChRunLim = (iRunLayout < this.spans.length - 1) ? spanLookup.getStart(this.spans[iRunLayout + 1]) : source.length;
                 // Reuses the current span when the line starts inside it; otherwise searches
                 // again.
                 iRunLayout = (iChRunStart <= iChLineStart && iChLineStart < iChRunLim) ? iRunLayout : findRunIndex(source, iChLineStart, this.spans);
@@ -1300,7 +1300,7 @@ public class TextLayout {
                                     ", runs.count: " + arPara.length);
                         }
                         if (iRunLayout != arPara.length - 1) {
-                            iRunLim = spanLookup.getColor(arPara[iRunLayout + 1]);
+                            iRunLim = spanLookup.getStart(arPara[iRunLayout + 1]);
                         }
                         this.workPaint.set(defaultPaint);
                         PaintStyler.applyStyleSpan(this.workPaint, this.spans[iRunLayout], spanLookup, this.scale, this.decoration);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
 import com.qo.android.quickword.Quickword;
 
 /**
@@ -14,9 +15,9 @@ final class TtsStartedTask implements Runnable {
 
     @Override
     public final void run() {
-        ActionBar actionBar = Quickword.getToolbar(owner.quickword);
+        QOStaticActionBar actionBar = Quickword.getToolbar(owner.quickword);
         // The same menu item gets the start icon again.
-        actionBar.setItem(ResourceIds.viewId("menu_quickword_tts_start"), ResourceIds.drawableId("ged_actionbar_tts_icon"));
+        actionBar.setItemIcon(ResourceIds.viewId("menu_quickword_tts_start"), ResourceIds.drawableId("ged_actionbar_tts_icon"));
         Quickword.getBottomBar(owner.quickword).refresh();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
 import com.qo.android.quickword.Quickword;
 
 /**
@@ -14,9 +15,9 @@ final class TtsStoppedTask implements Runnable {
 
     @Override
     public final void run() {
-        ActionBar actionBar = Quickword.getTopBar(owner.quickword);
+        QOStaticActionBar actionBar = Quickword.getTopBar(owner.quickword);
         // Swaps the start item's icon to stop; the item id stays the same.
-        actionBar.setItem(ResourceIds.viewId("menu_quickword_tts_start"), ResourceIds.drawableId("ged_actionbar_stop_tts"));
+        actionBar.setItemIcon(ResourceIds.viewId("menu_quickword_tts_start"), ResourceIds.drawableId("ged_actionbar_stop_tts"));
         Quickword.getMenuBar(owner.quickword).refresh();
     }
 }

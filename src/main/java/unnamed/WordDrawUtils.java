@@ -56,8 +56,8 @@ public final class WordDrawUtils {
     private static StyleSheet2 tableStyles;
     private static final BaseLogger log = BaseLogger.getInstanceFor(WordDrawUtils.class);
     private static String spaces = "          ";
-    public static final CharFormatter ltrCharFormatter = new RunStyleAdapter((byte) 0);
-    public static final CharFormatter rtlCharFormatter = new FrameRunStyleAdapter();
+    public static final StyleAccessor ltrCharFormatter = new RunStyleAdapter((byte) 0);
+    public static final StyleAccessor rtlCharFormatter = new RunStyleAdapter((byte) 0);
 
     /**
      * Spacing used for any line rule other than "auto"; 276 twips divided by 240 gives a ratio of
@@ -274,7 +274,7 @@ public final class WordDrawUtils {
     /**
      * Only exact XParagraph or XTable classes are accepted. Subclasses and any other block throw.
      */
-    public static DrawItem createDrawItem(XPOIBlock block, DrawContext dc, BlockContainer ps, XParagraphProperties prop, XCharacterProperties charProp, LayoutFactory layoutFactory) {
+    public static DrawItem createDrawItem(XPOIBlock block, DrawContext dc, BlockContainer ps, XParagraphProperties prop, XCharacterProperties charProp, AbstractPageLayout layoutFactory) {
         DrawItem drawItem;
         if (block.getClass() == XParagraph.class) {
             drawItem = createParagraphDrawItem((XParagraph) block, dc, ps, prop, charProp, layoutFactory);
@@ -290,7 +290,7 @@ public final class WordDrawUtils {
      * Returns null for a null container. Nested items get no inherited table paragraph or
      * character properties.
      */
-    public static DrawItemList createDrawItemList(DrawContext dc, BlockContainer subList, BlockContainer ps, LayoutFactory layoutFactory) {
+    public static DrawItemList createDrawItemList(DrawContext dc, BlockContainer subList, BlockContainer ps, AbstractPageLayout layoutFactory) {
         if (subList != null) {
             return new DrawItemList(
                     createDrawItems(dc, subList.iterator(), ps, null, null, layoutFactory));
@@ -303,7 +303,7 @@ public final class WordDrawUtils {
      * keep their state. Then layout options are rebuilt on every call.
      */
     public static ParagraphLayout createParagraphDrawItem(XParagraph paragraph, DrawContext dc, BlockContainer parseContext,
-                                                          XParagraphProperties prop, XCharacterProperties charProp, LayoutFactory layoutFactory) {
+                                                          XParagraphProperties prop, XCharacterProperties charProp, AbstractPageLayout layoutFactory) {
         for (int i = 0; i < paragraph.a_29().size(); i++) {
             XCharacterRun morph = (XCharacterRun) paragraph.a_29().get(i);
             if (!(morph.a_3() == null || morph.a_8().imageSpan != null)) {
@@ -312,8 +312,8 @@ public final class WordDrawUtils {
             }
         }
         paragraph.a_30().layoutOptions = createLayoutOptions(paragraph, parseContext,
-                !(layoutFactory instanceof ReflowLayoutFactory) && charProp == null && prop == null, prop,
-                !(layoutFactory instanceof ReflowLayoutFactory));
+                !(layoutFactory instanceof ReflowDrawDelegate) && charProp == null && prop == null, prop,
+                !(layoutFactory instanceof ReflowDrawDelegate));
         ParagraphLayout layout = new ParagraphLayout(paragraph, prop, charProp);
         layout.setShadingFill(paragraph.a_30().j_3());
         layout.paragraphId = paragraph.c_();
@@ -328,7 +328,7 @@ public final class WordDrawUtils {
      * whole table, horizontal band, vertical band, first/last column, first/last row, then the
      * corner cells. Each later layer overrides the earlier ones.
      */
-    public static DrawItemTable createTableDrawItem(XTable table, DrawContext dc, BlockContainer ps, LayoutFactory layoutFactory) {
+    public static DrawItemTable createTableDrawItem(XTable table, DrawContext dc, BlockContainer ps, AbstractPageLayout layoutFactory) {
         int rowBandSize;
         int colBandSize;
         DrawItemTable drawTable = new DrawItemTable(table,
@@ -613,7 +613,7 @@ public final class WordDrawUtils {
     public static TextLayout layoutParagraph(XParagraph paragraph, int width, float zoom, boolean rtl, boolean justified, boolean isFrame, XParagraphProperties paragraphProperties, XCharacterProperties characterProperties) {
         Object[] contents = paragraph.a_33();
         char[] text = (char[]) contents[0];
-        CharFormatter style = isFrame ? rtlCharFormatter : ltrCharFormatter;
+        StyleAccessor style = isFrame ? rtlCharFormatter : ltrCharFormatter;
         if (paragraph.a_30().layoutOptions == null) {
             AlignedLine options = createLayoutOptions(paragraph, Quickword.getInstance().getProgressReporter().documentContext, justified, paragraphProperties, isFrame);
             paragraph.a_30().layoutOptions = options;
@@ -843,7 +843,7 @@ public final class WordDrawUtils {
      * Hidden paragraphs are skipped. Tables and nested collections reset the previous-paragraph
      * link to null.
      */
-    public static ArrayList createDrawItems(DrawContext dc, Iterator blocks, BlockContainer header, XParagraphProperties tableParagraphProperties, XCharacterProperties tableCharProperties, LayoutFactory layoutFactory) {
+    public static ArrayList createDrawItems(DrawContext dc, Iterator blocks, BlockContainer header, XParagraphProperties tableParagraphProperties, XCharacterProperties tableCharProperties, AbstractPageLayout layoutFactory) {
         ArrayList result = new ArrayList();
         XParagraph previous = null;
         while (blocks.hasNext()) {
@@ -880,7 +880,7 @@ public final class WordDrawUtils {
      * Renumbers footnote references in order using the shared counter. It returns id and offset
      * pairs and marks the layout dirty when any number changed.
      */
-    public static ArrayList applyFootnotes(TextPosition location, ParagraphLayout parLayout, DocumentContext dc, LayoutFactory layoutFactory, FootnoteCounter counter) {
+    public static ArrayList applyFootnotes(TextPosition location, ParagraphLayout parLayout, DocumentContext dc, AbstractPageLayout layoutFactory, FootnoteCounter counter) {
         ArrayList footnoteIds = new ArrayList<>();
         if (counter != null) {
             XCharacterRun[] characterRuns = (XCharacterRun[]) parLayout.getParagraph().a_33()[1];

@@ -277,16 +277,16 @@ public class QWAlignmentOverlay extends View
             alignment = ali;
             buildHintText();
             if (alignmentListener != null) {
-                alignmentListener.model.alignCheckBox.setChecked(false);
+                alignmentListener.model.justifyButton.setChecked(false);
 
                 // Applies only the new alignment on a snapshot of the current properties, then
                 // makes that snapshot the current set.
-                FormatProperties formatPropsSnapshot = alignmentListener.model.formatProps.snapshot();
+                FormatProperties formatPropsSnapshot = alignmentListener.model.paragraphProps.snapshot();
                 IndexHolder alignmentProperty = new IndexHolder();
                 alignmentProperty.index = ali;
                 formatPropsSnapshot.setProperties(new FormatProperties(alignmentProperty).toProperties());
-                alignmentListener.model.formatApplier.apply(formatPropsSnapshot, alignmentListener.model.formatProps);
-                alignmentListener.model.formatProps = formatPropsSnapshot;
+                alignmentListener.model.editor.apply(formatPropsSnapshot, alignmentListener.model.paragraphProps);
+                alignmentListener.model.paragraphProps = formatPropsSnapshot;
 
             }
             postInvalidate();

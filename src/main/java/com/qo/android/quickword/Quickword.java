@@ -113,7 +113,7 @@ import unnamed.TextPosition;
 import unnamed.SearchController;
 import unnamed.SpellCheckController;
 import unnamed.QuickwordPageProvider;
-import unnamed.SaveSupport;
+import unnamed.EditMode;
 import unnamed.ToastUtils;
 import unnamed.VMRuntimeHelper;
 import unnamed.MimeTypes;
@@ -1286,7 +1286,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         } else if (cmd == ResourceIds.viewId("menu_quickword_send_file")) {
             boolean doSendAction = true;
             if (pageControl.getEditor().isModified() || isNewDocument()) {
-                if (SaveSupport.isAvailable()) {
+                if (EditMode.isEditable()) {
                     new SaveMenuItem2(this).show();
                     doSendAction = false;
                 }

@@ -50,7 +50,7 @@ import unnamed.RunStartComparator;
 import unnamed.StoreInstance;
 import unnamed.TableCellLayout;
 import unnamed.TableCellRange;
-import unnamed.TableLayout;
+import unnamed.DrawItemTable;
 import unnamed.TableRowInsertUndo;
 import unnamed.TableRowPropertiesUndo;
 import unnamed.TableRowPropertiesUndo2;
@@ -294,7 +294,7 @@ public final class MVBaseEditor {
      * Scales column widths by wFactor and row heights by hFactor; a factor of exactly 1 leaves
      * that dimension alone.
      */
-    public static XTable scaleTable(XTable table, TableLayout tableLayout, float wFactor, float hFactor, TextPosition psnStart) {
+    public static XTable scaleTable(XTable table, DrawItemTable tableLayout, float wFactor, float hFactor, TextPosition psnStart) {
         table.b_5();
 
         float scale1 = tableLayout.getScale();
@@ -359,7 +359,7 @@ public final class MVBaseEditor {
      * Rows of 40 and 60 with a largest cell of 45 give a mean of 50, and with scale 2 that becomes
      * 500.
      */
-    public static XTable fitColumnsToContent(XTable table, TableLayout tableLayout, TableCellRange selection, TextPosition psnStart) {
+    public static XTable fitColumnsToContent(XTable table, DrawItemTable tableLayout, TableCellRange selection, TextPosition psnStart) {
         int maxCellH = 0;
         int sumRowH = 0;
         for (int i = selection.startRow; i <= selection.endRow; i++) {
