@@ -142,10 +142,10 @@ public abstract class FontFormatPanel2 implements ColorChangeListener
   public final void setFormat(FormatProperties format)
   {
     this.format = format;
-    this.boldButton.setChecked(Boolean.TRUE == format.isBold());
-    this.italicButton.setChecked(Boolean.TRUE == format.isItalic());
-    this.underlineButton.setChecked(Boolean.TRUE == format.isUnderline());
-    this.strikeButton.setChecked(Boolean.TRUE == format.isStrike());
+    this.boldButton.setChecked(Boolean.TRUE == format.getBold());
+    this.italicButton.setChecked(Boolean.TRUE == format.getItalic());
+    this.underlineButton.setChecked(Boolean.TRUE == format.getUnderline());
+    this.strikeButton.setChecked(Boolean.TRUE == format.getStrike());
     this.subscriptButton.setChecked(Boolean.TRUE == format.isSubscript());
     this.superscriptButton.setChecked(Boolean.TRUE == format.isSuperscript());
     this.fontSizeButton.setText(this.getFontSizeText());

@@ -503,9 +503,9 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     public final float[] getPositionBounds(final TextPosition position) {
         float[] offsets = getPositionBounds(position, false, true);
         final FormatProperties format = Quickword.getInstance().getPageControl().getSelectionManager().getCurrentFormat();
-        String fontFamily = format.getFontFamily();
-        boolean isBold = format.isBold().booleanValue();
-        boolean isItalic = format.isItalic().booleanValue();
+        String fontFamily = format.getFontName();
+        boolean isBold = format.getBold().booleanValue();
+        boolean isItalic = format.getItalic().booleanValue();
         final String fontKey = PathOps.buildFontKey(fontFamily, isBold, isItalic);
 
         final FontMetricsData metrics = FontMetricsRegistry.getMetrics(fontKey);

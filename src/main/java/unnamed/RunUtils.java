@@ -140,10 +140,10 @@ public final class RunUtils {
             xproperties.a(formatBeforeRun.getFontName());
         if (formatBeforeRun.getFontSize() != formatForRun.getFontSize())
             xproperties.a(formatBeforeRun.getFontSize() * 2.0F);
-        if (formatBeforeRun.getColor() != formatForRun.getColor())
-            xproperties.k(toHex6(formatBeforeRun.getColor()));
-        if (formatBeforeRun.getHighlight() != formatForRun.getHighlight())
-            xproperties.j(formatBeforeRun.getHighlight() == 0 ? null : colorToName(formatBeforeRun.getHighlight()));
+        if (formatBeforeRun.getFontColor() != formatForRun.getFontColor())
+            xproperties.k(toHex6(formatBeforeRun.getFontColor()));
+        if (formatBeforeRun.getHighlightColor() != formatForRun.getHighlightColor())
+            xproperties.j(formatBeforeRun.getHighlightColor() == 0 ? null : colorToName(formatBeforeRun.getHighlightColor()));
         // Null flags on the applied format mean "unchanged" and are skipped; Boolean values are
         // compared by reference.
         if (formatBeforeRun.getBold() != null && formatBeforeRun.getBold() != formatForRun.getBold())

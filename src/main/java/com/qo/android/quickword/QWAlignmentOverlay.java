@@ -281,10 +281,10 @@ public class QWAlignmentOverlay extends View
 
                 // Applies only the new alignment on a snapshot of the current properties, then
                 // makes that snapshot the current set.
-                FormatProperties formatPropsSnapshot = alignmentListener.model.paragraphProps.snapshot();
+                FormatProperties formatPropsSnapshot = alignmentListener.model.paragraphProps.copy();
                 IndexHolder alignmentProperty = new IndexHolder();
                 alignmentProperty.index = ali;
-                formatPropsSnapshot.setProperties(new FormatProperties(alignmentProperty).toProperties());
+                formatPropsSnapshot.setAlignment(new FormatProperties(alignmentProperty).getAlignment());
                 alignmentListener.model.editor.apply(formatPropsSnapshot, alignmentListener.model.paragraphProps);
                 alignmentListener.model.paragraphProps = formatPropsSnapshot;
 
