@@ -138,6 +138,7 @@ import unnamed.DocumentReader;
 import unnamed.ResourceHolder;
 import unnamed.PictureEncoder;
 import unnamed.FontPreferences;
+import unnamed.EscherShapeUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ResourceIds;
 import unnamed.DocumentHelper;
@@ -1365,7 +1366,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      * system default. An unsupported result is replaced by SUPPORTED_LOCALES[1].
      */
     public final Locale getTtsLocale() {
-        SharedPreferences pref  = PreferenceHelper.getPreferences(this, "QOPrefs");
+        SharedPreferences pref  = EscherShapeUtils.getPrefs(this, "QOPrefs");
         int index = pref.getInt("ttsLanguage",0);
 
         // A stored index outside SUPPORTED_LOCALES throws ArrayIndexOutOfBoundsException.

@@ -3,13 +3,13 @@ package com.qo.android.quickword.threads;
 import com.qo.android.quickword.Quickword;
 
 import unnamed.AppLog;
-import unnamed.Logger3;
+import unnamed.BaseLogger;
 import unnamed.SpellHandlerThread;
 
 public enum ThreadHolder {
     INSTANCE;
 
-    private static final Logger3 logger = Logger3.getInstanceFor(ThreadHolder.class);
+    private static final BaseLogger logger = BaseLogger.getInstanceFor(ThreadHolder.class);
 
     private SpellHandlerThread ioThread;
     private boolean directRenderingMode = false;
