@@ -28,41 +28,41 @@ public final class TableWriter extends BaseXmlWriter {
      * are written without XML escaping.
      */
     public final void writeTable(XPOISheet sheet, OutputStream writer) throws IOException {
-        XPOITableData tableData = sheet.a(this.tableName);
+        XPOITableData tableData = sheet.getTableData(this.tableName);
         writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>".getBytes());
         writer.write("<table ".getBytes());
         writer.write("xmlns=\"http://schemas.openxmlformats.org/spreadsheetml/2006/main\" ".getBytes());
         writer.write("id".getBytes());
         writer.write("=".getBytes());
         writer.write("\"".getBytes());
-        writer.write(tableData.b().getBytes());
+        writer.write(tableData.getId().getBytes());
         writer.write("\"".getBytes());
-        if (tableData.c() != null) {
+        if (tableData.getName() != null) {
             writer.write(" ".getBytes());
             writer.write("name".getBytes());
             writer.write("=".getBytes());
             writer.write("\"".getBytes());
-            writer.write(tableData.c().getBytes());
+            writer.write(tableData.getName().getBytes());
             writer.write("\"".getBytes());
         }
         writer.write(" ".getBytes());
         writer.write("displayName".getBytes());
         writer.write("=".getBytes());
         writer.write("\"".getBytes());
-        writer.write(tableData.d().getBytes());
+        writer.write(tableData.getDisplayName().getBytes());
         writer.write("\"".getBytes());
         writer.write(" ".getBytes());
         writer.write("ref".getBytes());
         writer.write("=".getBytes());
         writer.write("\"".getBytes());
-        writer.write(tableData.a().getBytes());
+        writer.write(tableData.getReference().getBytes());
         writer.write("\"".getBytes());
-        if (tableData.e() != null) {
+        if (tableData.getTotalRowShown() != null) {
             writer.write(" ".getBytes());
             writer.write("totalsRowShown".getBytes());
             writer.write("=".getBytes());
             writer.write("\"".getBytes());
-            writer.write(tableData.e().getBytes());
+            writer.write(tableData.getTotalRowShown().getBytes());
             writer.write("\"".getBytes());
         }
         writer.write(">".getBytes());

@@ -1202,8 +1202,8 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 				final XPOISheet$ColumnRange range = (XPOISheet$ColumnRange) iterator.next();
 				if (range.containsColumn(column)) {
 					style = XPOICellFormatsContainer
-							.getStyle(
-									range.hasStyleID2() ? range
+							.a(
+									range.hasStyleID() ? range
 											.getStyleID().intValue() : 0);
 					this.columnStylesCache.put(column, style);
 					return style;
@@ -1383,6 +1383,10 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	}
 
 	@Override
+	public final double a_14() {
+		return this.defaultRowHeight;
+	}
+
 	public final void setZoom(final double defaultRowHeight) {
 		this.defaultRowHeight = defaultRowHeight;
 	}
@@ -1574,7 +1578,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			for (final XPOISheet$ColumnRange range : (List<XPOISheet$ColumnRange>) this.columnRangesHolder.ranges) {
 				// The first range covering the column that has a style id wins. 0 means no style.
 				if (column >= range.getStartCol() && column <= range.getEndCol()
-						&& range.hasStyleID2()) {
+						&& range.hasStyleID()) {
 					return range.getStyleID();
 				}
 			}
@@ -1698,13 +1702,13 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 					break;
 				}
 			}
-			// The new row is not stored. With copyFormat, it takes cell values and height from the
-			// row above.
+			// The new row stores itself at rowIndex. With copyFormat, it takes cell values and height
+			// from the row above.
 			final XPOIRow newRow = new XPOIRow(this, rowIndex, super.cache);
 			final XPOIRow previousRow = (XPOIRow) this
 					.getColumn(rowIndex - 1);
 			if (previousRow != null && copyFormat) {
-				for (int k = previousRow.getFirstCellIndex(); k < previousRow
+				for (int k = previousRow.getFirstColumn(); k < previousRow
 						.getCellCount(); ++k) {
 					if (previousRow.getCellOrNull(k) != null) {
 						((SheetCell) newRow.getCell(k))
@@ -1739,9 +1743,9 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 		}
 		InputStream open = null;
 		try {
-			final PackageItem item = this.workbook.getWorkbookPart()
-					.getSheetPart(this.sheetId.getId())
-					.getRelations().getPart(id);
+			final PackageItem item = this.workbook.getOfficeDocument()
+					.findRelationshipById(this.sheetId.getId())
+					.findRelationshipById(id);
 			final TableHandlers handlers = new TableHandlers(this.workbook, this, id);
 			final XPOIStubObject object = new XPOIStubObject();
 			open = item.open();
@@ -1787,7 +1791,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	@Override
 	public final synchronized List getRowList() {
 		// While the workbook is dirty or unset, pictures are hidden behind a shared empty list.
-		return (this.workbook != null && !this.workbook.isDirty() && this.pictures != null) ? this.pictures
+		return (this.workbook != null && !this.workbook.isModified() && this.pictures != null) ? this.pictures
 				: XPOISheet.emptyPictures;
 	}
 
@@ -1848,7 +1852,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 	@Override
 	public final List getColumns() {
 		List shapes;
-		if (this.workbook != null && !this.workbook.isDirty() && this.shapes != null) {
+		if (this.workbook != null && !this.workbook.isModified() && this.shapes != null) {
 			// Shapes are sorted in place with RangeBounds.COMPARATOR on every read while visible.
 			Collections.sort(this.shapes, RangeBounds.COMPARATOR);
 			shapes = this.shapes;
@@ -1894,7 +1898,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 
 	@Override
 	public final List getMergeList() {
-		return (this.workbook != null && !this.workbook.isDirty() && this.charts != null) ? this.charts
+		return (this.workbook != null && !this.workbook.isModified() && this.charts != null) ? this.charts
 				: XPOISheet.emptyCharts;
 	}
 
