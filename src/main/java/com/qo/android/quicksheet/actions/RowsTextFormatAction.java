@@ -1,5 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -42,7 +43,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
     }
 
     public RowsTextFormatAction(ActionsFactory factory, IFont font, Set affectedProps) {
-        super(factory, factory.getSelection().activeSheet, factory.getSelection().getSelectionRange());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.font = font;
         this.affectedProps = affectedProps;
         model = factory.getSelection().getWorkbook();
@@ -77,7 +78,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                         CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
 
                         /** Get renderer to check font state */
-                        CellRenderer renderer = doc.getCellRenderer(myCell, false, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
                         if (renderer != null) {
                             /**
                              * We don't modify locked cells in a sheet
@@ -186,13 +187,13 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         final Set aProps = new HashSet();
         // Undo applies every font property, so the recorded font is restored in full no matter
         // which properties were changed.
-        aProps.add(IFont.AFFECTED_PROPS.BOLD);
-        aProps.add(IFont.AFFECTED_PROPS.ITALIC);
-        aProps.add(IFont.AFFECTED_PROPS.UNDERLINE);
-        aProps.add(IFont.AFFECTED_PROPS.STRIKE);
-        aProps.add(IFont.AFFECTED_PROPS.FONTFACE);
-        aProps.add(IFont.AFFECTED_PROPS.FONTSIZE);
-        aProps.add(IFont.AFFECTED_PROPS.FONTCOLOR);
+        aProps.add(IFont$AFFECTED_PROPS.BOLD);
+        aProps.add(IFont$AFFECTED_PROPS.ITALIC);
+        aProps.add(IFont$AFFECTED_PROPS.UNDERLINE);
+        aProps.add(IFont$AFFECTED_PROPS.STRIKE);
+        aProps.add(IFont$AFFECTED_PROPS.FONTFACE);
+        aProps.add(IFont$AFFECTED_PROPS.FONTSIZE);
+        aProps.add(IFont$AFFECTED_PROPS.FONTCOLOR);
 
         IFont font;
         Document2 doc = factory.getSelection();
@@ -222,7 +223,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                                 font = model.getDefaultFont();
                             }
                         }
-                        CellRenderer renderer = doc.getCellRenderer(myCell, true, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
 
                         /**
                          * We don't modify locked cells in a sheet
