@@ -67,7 +67,7 @@ public class ListLevelConverter2 extends ElementContextHandler
             // than writing -1.
             if (numFont != -1)
             {
-                properties.b((short) numFont);
+                properties.setFontIndex((short) numFont);
             }
         }
 

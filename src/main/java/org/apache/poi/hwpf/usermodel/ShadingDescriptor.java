@@ -22,11 +22,13 @@ public final class ShadingDescriptor {
         return value >> 5 & 0x1F;
     }
 
-    public int foreground() {
+    /** Foreground (pattern) colour index. */
+    public int a() {
         return value & 0x1F;
     }
 
-    public int pattern() {
+    /** Pattern (ipat): 0 clear, 1 solid, 2 to 13 percentages, ... */
+    public int c() {
         return value >> 10 & 0x3F;
     }
 }

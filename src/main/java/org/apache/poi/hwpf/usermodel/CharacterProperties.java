@@ -1,0 +1,376 @@
+package org.apache.poi.hwpf.usermodel;
+
+import java.util.Locale;
+
+/**
+ * The character properties of a .doc run (CHP), as its property modifiers (sprms) give them: a
+ * property that no modifier sets is null. Font names are resolved through the font table when the
+ * run is read.
+ */
+public final class CharacterProperties implements Cloneable {
+
+    Short styleIndex;
+    Short fontIndex;
+    String hAnsiFont;
+    String eastAsiaFont;
+    Short fontSize;
+    Short fontSizeBi;
+    Boolean bold;
+    Boolean italic;
+    Boolean boldBi;
+    Boolean italicBi;
+    Boolean strike;
+    Boolean doubleStrike;
+    Boolean outline;
+    Boolean shadow;
+    Boolean emboss;
+    Boolean imprint;
+    Boolean vanish;
+    Boolean rtl;
+    Boolean complexScript;
+    Boolean noProof;
+    Boolean specVanish;
+    Boolean webHidden;
+    Boolean snapToGrid;
+    Boolean math;
+    Boolean revisionInserted;
+    Boolean revisionDeleted;
+    boolean special;
+    Integer underline;
+    Byte position;
+    Short hpsPosition;
+    Short colorIndex;
+    Short backgroundIndex;
+    Short underlineColorIndex;
+    Short borderColorIndex;
+    ColorRef color;
+    Boolean highlighted;
+    int highlight;
+    ShadingDescriptor shading;
+    Locale language;
+    Locale eastAsiaLanguage;
+    Locale bidiLanguage;
+    int pictureLocation = -1;
+
+    /** The index of the character style. */
+    public Short m_2() {
+        return styleIndex;
+    }
+
+    public Short getFontIndex() {
+        return fontIndex;
+    }
+
+    public void setFontIndex(short fontIndex) {
+        this.fontIndex = fontIndex;
+    }
+
+    public String a_4() {
+        return hAnsiFont;
+    }
+
+    public String b_4() {
+        return eastAsiaFont;
+    }
+
+    /** Font size, half-points. */
+    public Short e_5() {
+        return fontSize;
+    }
+
+    public void f(short fontSize) {
+        this.fontSize = fontSize;
+    }
+
+    public Short f_5() {
+        return fontSizeBi;
+    }
+
+    public Boolean d() {
+        return bold;
+    }
+
+    public Boolean e() {
+        return italic;
+    }
+
+    public Boolean j() {
+        return boldBi;
+    }
+
+    public Boolean s() {
+        return italicBi;
+    }
+
+    public Boolean n() {
+        return strike;
+    }
+
+    public Boolean u() {
+        return doubleStrike;
+    }
+
+    public Boolean t() {
+        return outline;
+    }
+
+    public Boolean g() {
+        return shadow;
+    }
+
+    public Boolean p() {
+        return emboss;
+    }
+
+    public Boolean i() {
+        return imprint;
+    }
+
+    public Boolean k() {
+        return vanish;
+    }
+
+    public Boolean c() {
+        return rtl;
+    }
+
+    public Boolean b() {
+        return complexScript;
+    }
+
+    public Boolean a() {
+        return noProof;
+    }
+
+    public Boolean m() {
+        return specVanish;
+    }
+
+    public Boolean r() {
+        return webHidden;
+    }
+
+    public Boolean o() {
+        return snapToGrid;
+    }
+
+    public Boolean q() {
+        return math;
+    }
+
+    /** Whether the run is an insertion of a tracked revision. */
+    public Boolean l() {
+        return revisionInserted;
+    }
+
+    /** Whether the run is a deletion of a tracked revision. */
+    public Boolean f() {
+        return revisionDeleted;
+    }
+
+    /** Whether the run holds special characters (field marks, pictures, note references). */
+    public boolean isSpecial() {
+        return special;
+    }
+
+    public void k(boolean special) {
+        this.special = special;
+    }
+
+    /** Underline kind (kul): 0 none, 1 single, 3 double, 4 dotted, 6 thick, 7 dash, ... */
+    public Integer b_3() {
+        return underline;
+    }
+
+    /** Superscript (1) or subscript (2); 0 normal (iss). */
+    public Byte a_3() {
+        return position;
+    }
+
+    /** Raised or lowered text, half-points. */
+    public Short g_3() {
+        return hpsPosition;
+    }
+
+    /** Colour index of the text (0 auto, 1 black ... 16 light grey). */
+    public Short a_5() {
+        return colorIndex;
+    }
+
+    public void c(byte colorIndex) {
+        this.colorIndex = (short) colorIndex;
+    }
+
+    public Short b_5() {
+        return backgroundIndex;
+    }
+
+    public Short d_4() {
+        return underlineColorIndex;
+    }
+
+    public Short c_4() {
+        return borderColorIndex;
+    }
+
+    public ColorRef a_11() {
+        return color;
+    }
+
+    public void a(ColorRef color) {
+        this.color = color;
+    }
+
+    public Boolean v() {
+        return highlighted;
+    }
+
+    /** Highlight colour index (0 none, 1 black ... 16 light grey). */
+    public int f_3() {
+        return highlight;
+    }
+
+    public ShadingDescriptor a_8() {
+        return shading;
+    }
+
+    public Locale k_2() {
+        return language;
+    }
+
+    public Locale j_3() {
+        return eastAsiaLanguage;
+    }
+
+    public Locale i_3() {
+        return bidiLanguage;
+    }
+
+    /** Where the run's picture is in the data stream (sprmCPicLocation); -1 for none. */
+    public int getPictureLocation() {
+        return pictureLocation;
+    }
+
+    /**
+     * Applies the property modifiers (sprms) of a grpprl, {@code length} bytes at {@code offset};
+     * font indexes are named through {@code fontNames}.
+     */
+    public void applySprms(byte[] data, int offset, int length, String[] fontNames) {
+        for (int pos = offset, end = Math.min(offset + length, data.length); pos + 2 < end; ) {
+            int sprm = (data[pos] & 0xFF) | (data[pos + 1] & 0xFF) << 8;
+            int n = sprmOperandLength(data, pos);
+            int op = pos + 2;
+            int value = 0;
+            for (int i = Math.min(n, 4) - 1; i >= 0; i--) {
+                value = value << 8 | (op + i < data.length ? data[op + i] & 0xFF : 0);
+            }
+            switch (sprm) {
+                case 0x0835: bold = toggle(value, bold); break;
+                case 0x0836: italic = toggle(value, italic); break;
+                case 0x0837: strike = toggle(value, strike); break;
+                case 0x0838: outline = toggle(value, outline); break;
+                case 0x0839: shadow = toggle(value, shadow); break;
+                case 0x083C: vanish = toggle(value, vanish); break;
+                case 0x0854: imprint = toggle(value, imprint); break;
+                case 0x0855: special = value != 0; break;
+                case 0x0858: emboss = toggle(value, emboss); break;
+                case 0x085A: rtl = toggle(value, rtl); break;
+                case 0x085C: boldBi = toggle(value, boldBi); break;
+                case 0x085D: italicBi = toggle(value, italicBi); break;
+                case 0x0875: noProof = toggle(value, noProof); break;
+                case 0x0882: complexScript = toggle(value, complexScript); break;
+                case 0x0811: webHidden = toggle(value, webHidden); break;
+                case 0x0818: specVanish = toggle(value, specVanish); break;
+                case 0x0868: math = toggle(value, math); break;
+                case 0x0800: revisionDeleted = value != 0; break;
+                case 0x0801: revisionInserted = value != 0; break;
+                case 0x2A53: doubleStrike = toggle(value, doubleStrike); break;
+                case 0x2A3E: underline = value; break;
+                case 0x2A42: colorIndex = (short) value; break;
+                case 0x2A48: position = (byte) value; break;
+                case 0x2A0C: highlight = value; highlighted = value != 0; break;
+                case 0x4845: hpsPosition = (short) value; break;
+                case 0x4A43: fontSize = (short) value; break;
+                case 0x4A61: fontSizeBi = (short) value; break;
+                case 0x4A30: styleIndex = (short) value; break;
+                case 0x4A4F: fontIndex = (short) value; break;
+                case 0x4A50: eastAsiaFont = fontName(fontNames, value); break;
+                case 0x4A51: hAnsiFont = fontName(fontNames, value); break;
+                case 0x6870: color = new ColorRef(value); break;
+                case 0x4866: shading = new ShadingDescriptor(value); break;
+                case 0x486D: case 0x4873: language = locale(value); break;
+                case 0x486E: case 0x4874: eastAsiaLanguage = locale(value); break;
+                case 0x485F: bidiLanguage = locale(value); break;
+                case 0x6A03: pictureLocation = value; break;
+                default: break;
+            }
+            pos = op + n;
+        }
+    }
+
+    /** A toggle operand: 0 off, 1 on, 0x80 as the style, 0x81 the opposite of the style. */
+    private static Boolean toggle(int value, Boolean style) {
+        if (value == 0x80) {
+            return style;
+        }
+        if (value == 0x81) {
+            return style == null || !style;
+        }
+        return value != 0;
+    }
+
+    private static String fontName(String[] fontNames, int index) {
+        return fontNames != null && index >= 0 && index < fontNames.length ? fontNames[index] : null;
+    }
+
+    private static Locale locale(int lid) {
+        switch (lid) {
+            case 0x0407: return Locale.GERMANY;
+            case 0x0409: return Locale.US;
+            case 0x0809: return Locale.UK;
+            case 0x040C: return Locale.FRANCE;
+            case 0x0410: return Locale.ITALY;
+            case 0x0411: return Locale.JAPAN;
+            case 0x0412: return Locale.KOREA;
+            case 0x0804: return Locale.CHINA;
+            case 0x0404: return Locale.TAIWAN;
+            case 0x0C0C: return Locale.CANADA_FRENCH;
+            default: return new Locale(String.format("x-%04x", lid & 0xFFFF));
+        }
+    }
+
+    /**
+     * The number of bytes after the two-byte code of the sprm at {@code pos}: the operand, with
+     * the length bytes that come before a variable-size operand.
+     */
+    public static int sprmOperandLength(byte[] data, int pos) {
+        int sprm = (data[pos] & 0xFF) | (data[pos + 1] & 0xFF) << 8;
+        switch (sprm >> 13 & 7) {
+            case 0:
+            case 1:
+                return 1;
+            case 2:
+            case 4:
+            case 5:
+                return 2;
+            case 3:
+                return 4;
+            case 7:
+                return 3;
+            default:
+                if (sprm == 0xD608 || sprm == 0xD606) {
+                    return pos + 3 < data.length ? 1 + ((data[pos + 2] & 0xFF) | (data[pos + 3] & 0xFF) << 8) : 2;
+                }
+                return pos + 2 < data.length ? 1 + (data[pos + 2] & 0xFF) : 1;
+        }
+    }
+
+    @Override
+    public CharacterProperties clone() {
+        try {
+            return (CharacterProperties) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
