@@ -112,10 +112,9 @@ public abstract class AbstractBodyHandler extends ElementContextHandler
           ParagraphConverter textConverter = new ParagraphConverter(context, partReader, tableBlock);
           textConverter.lastParagraph = normal;
           tableParagraph.a(textConverter);
-          // Checks the context, not the loop index, to decide whether this is the last block.
-          if (context.isLastBlock())
+          // Inside a table the paragraph was given an id but not registered: it goes to the cell.
+          if (context.isNested())
           {
-            // The last block gets special handling
             tableParagraph.registerBlock();
           }
         }

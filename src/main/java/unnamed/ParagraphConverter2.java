@@ -81,10 +81,10 @@ public final class ParagraphConverter2
     public final void writeParagraph(XParagraph xParagraph, boolean skipParagraphMark) throws IOException
     {
         ParagraphModel paragraphModel = PathOps.toParagraphModel(xParagraph.getProps());
-        if (context.isInTable())
+        if (context.isNested())
         {
             paragraphModel.setInTable((byte) 1);
-            paragraphModel.setTableDepth(context.getTableDepth());
+            paragraphModel.setTableDepth(context.getDepth());
         }
 
         int styleId = DocumentContext.getInstance().getStyleSheet().indexOfStyle(xParagraph.getStyleName());

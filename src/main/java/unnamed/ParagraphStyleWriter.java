@@ -167,22 +167,22 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
                     properties.setAlignment("left");
             }
         }
-        if (paragraphModel.getSpacingLine() != null) {
-            properties.c(paragraphModel.getSpacingLine().intValue());
+        if (paragraphModel.getSpacingAfter() != null) {
+            properties.setSpacingAfter(paragraphModel.getSpacingAfter().intValue());
         }
         if (paragraphModel.getSpacingBefore() != null) {
-            properties.a_33(paragraphModel.getSpacingBefore());
+            properties.setSpacingBefore(paragraphModel.getSpacingBefore());
         }
         // Only the byte value 1 turns the auto flags on; any other value leaves them unset rather
         // than setting false.
         if ((paragraphModel.getSpacingAfterAuto() != null) && (paragraphModel.getSpacingAfterAuto().byteValue() == 1)) {
-            properties.y(true);
+            properties.setSpacingAfterAuto(true);
         }
         if ((paragraphModel.getSpacingBeforeAuto() != null) && (paragraphModel.getSpacingBeforeAuto().byteValue() == 1)) {
-            properties.x(true);
+            properties.setSpacingBeforeAuto(true);
         }
         if (paragraphModel.getOutlineLevel() != null) {
-            properties.r(paragraphModel.getOutlineLevel().toString());
+            properties.setOutlineLvl(paragraphModel.getOutlineLevel().toString());
         }
         if (paragraphModel.getLineSpacing() != null) {
             LineSpacing2 lineSpacing = paragraphModel.getLineSpacing();

@@ -33,9 +33,9 @@ public final class ParseContext {
     /** The text of all stories, in character positions. */
     public String text = "";
     public final List<CharacterRun> runs = new ArrayList<CharacterRun>();
-    /** Paragraph ends (character position after the paragraph mark) with the PAPX of each. */
+    /** Paragraph ends (character position after the paragraph mark), with the properties of each. */
     public final List<int[]> paragraphs = new ArrayList<int[]>();
-    public final List<byte[]> paragraphProperties = new ArrayList<byte[]>();
+    public final List<ParagraphModel> paragraphProperties = new ArrayList<ParagraphModel>();
 
     /** Character position, file position and compression flag of each piece, then the last end. */
     private int[] pieceStarts = new int[0];
@@ -253,7 +253,7 @@ public final class ParseContext {
                 int endCp = cpOf(endFc - 1);
                 if (endCp >= 0) {
                     paragraphs.add(new int[] {endCp + 1});
-                    paragraphProperties.add(papx);
+                    paragraphProperties.add(new ParagraphModel(papx));
                 }
             }
         }

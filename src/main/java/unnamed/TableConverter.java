@@ -66,9 +66,8 @@ public final class TableConverter extends ElementContextHandler
 
     private void writeTable(XTable xTable) throws IOException
     {
-        // Fixed layout is reset only at the end of the method, so an exception leaves it set, and
-        // a nested table clears it before the outer one finishes.
-        context.setFixedLayout(true);
+        // One table level deeper until the end of the method, so a nested table is at depth 2.
+        context.changeDepth(true);
 
         ArrayList xRows = xTable.a_11();
 
@@ -301,7 +300,7 @@ public final class TableConverter extends ElementContextHandler
 
                 // Depth 1 writes an ordinary cell end; nested tables write an inner cell end
                 // followed by a paragraph end.
-                if (context.getTableDepth() == 1)
+                if (context.getDepth() == 1)
                 {
                     if (paragraphWriter.currentRun != null)
                     {
@@ -427,11 +426,11 @@ public final class TableConverter extends ElementContextHandler
 
             // Outer rows are marked as row ends; nested rows are marked as inner cell plus inner
             // row end, and they close with a paragraph end instead of a row end.
-            if (context.getTableDepth() == 1)
+            if (context.getDepth() == 1)
             {
                 ParagraphModel paragraphModel = new ParagraphModel();
                 paragraphModel.setInTable((byte) 1);
-                paragraphModel.setTableDepth(paragraphWriter.context.getTableDepth());
+                paragraphModel.setTableDepth(paragraphWriter.context.getDepth());
                 paragraphModel.setTableRowEnd((byte) 1);
                 paragraphWriter.writeTableProperties(properties, paragraphModel);
                 paragraphWriter.currentRun.writeRowEnd();
@@ -440,7 +439,7 @@ public final class TableConverter extends ElementContextHandler
             {
                 ParagraphModel paragraphModel = new ParagraphModel();
                 paragraphModel.setInTable((byte) 1);
-                paragraphModel.setTableDepth(paragraphWriter.context.getTableDepth());
+                paragraphModel.setTableDepth(paragraphWriter.context.getDepth());
                 paragraphModel.setInnerTableCell((byte) 1);
                 paragraphModel.setInnerTableRowEnd((byte) 1);
                 paragraphWriter.writeTableProperties(properties, paragraphModel);
@@ -448,7 +447,7 @@ public final class TableConverter extends ElementContextHandler
             }
         }
 
-        context.setFixedLayout(false);
+        context.changeDepth(false);
     }
 
     @Override

@@ -118,8 +118,8 @@ public final class TableWriter2 extends AbstractPartHandler {
         // than lost.
         table.b_4().a(Integer.valueOf(wHidden + hMin));
         table.g();
-        // The table flag is cleared before the final table calls b_12() and e().
-        this.context.setTableFlag(false);
+        // Leaves the table level the table's constructor entered before the table is registered.
+        this.context.changeDepth(false);
         table.assignSharedId();
         table.registerBlock();
     }

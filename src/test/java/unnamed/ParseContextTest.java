@@ -45,6 +45,11 @@ public class ParseContextTest {
         assertEquals("Courier New", doc.fontNames[runOf(doc, "mono").a_8().getFontIndex()]);
         assertEquals(27, doc.paragraphs.get(0)[0]);
         assertEquals(doc.text.length(), doc.paragraphs.get(doc.paragraphs.size() - 1)[0]);
+        assertEquals(0, doc.paragraphProperties.get(0).getIlfo());
+        assertTrue(doc.paragraphProperties.get(1).getIlfo() > 0);
+        ParagraphModel cell = doc.paragraphProperties.get(3);
+        assertTrue(cell.isInTable() && !cell.isTableRowEnd());
+        assertTrue(doc.paragraphProperties.get(5).isTableRowEnd());
     }
 
     /** An encrypted .doc is refused with the exception the loader reports as such. */
