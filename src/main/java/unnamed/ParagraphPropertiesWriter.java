@@ -115,14 +115,14 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		// With no style id, the document's default style supplies the numbering to compare
 		// against.
 		if (props.getStyleId() != null) {
-			Style paragraphStyle = DocumentContext.getInstance().getTextStore().getStyleById(props.getStyleId());
+			Style paragraphStyle = DocumentContext.getInstance().getStyleSheet().getStyleById(props.getStyleId());
 
 			if (paragraphStyle != null) {
 				style = (XListProperties) paragraphStyle.a_30();
 			}
 		} else {
-			String defaultStyleId = DocumentContext.getInstance().getTextStore().getDefaultStyleId();
-			Style defaultStyle = DocumentContext.getInstance().getTextStore().getStyleById(defaultStyleId);
+			String defaultStyleId = DocumentContext.getInstance().getStyleSheet().getDefaultStyleId();
+			Style defaultStyle = DocumentContext.getInstance().getStyleSheet().getStyleById(defaultStyleId);
 
 			if (defaultStyle != null) {
 				style = (XListProperties) defaultStyle.a_30();

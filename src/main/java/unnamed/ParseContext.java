@@ -30,6 +30,8 @@ public final class ParseContext {
     /** Number of characters of the main text, footnotes, headers, comments, endnotes, text boxes. */
     public final int[] storyLengths = new int[6];
     public String[] fontNames = new String[0];
+    /** The styles of the style sheet, by index (istd); null for an empty slot. */
+    public final List<Style2> styles = new ArrayList<Style2>();
     /** The text of all stories, in character positions. */
     public String text = "";
     public final List<CharacterRun> runs = new ArrayList<CharacterRun>();
@@ -71,6 +73,7 @@ public final class ParseContext {
         int cslw = fib.getShort(0x22 + 2 * csw) & 0xFFFF;
         int rgFcLcb = rgLw + 4 * cslw + 2;
         readFonts(fcLcb(fib, rgFcLcb, 15));
+        readStyles(fcLcb(fib, rgFcLcb, 1));
         readPieces(fcLcb(fib, rgFcLcb, 33));
         readRuns(fcLcb(fib, rgFcLcb, 12));
         readParagraphs(fcLcb(fib, rgFcLcb, 13));
@@ -121,6 +124,25 @@ public final class ParseContext {
             pos += 1 + cb;
         }
         fontNames = names.toArray(new String[names.size()]);
+    }
+
+    /** The style sheet (STSH): its header, then each style definition after its length. */
+    private void readStyles(int[] fcLcb) throws IOException {
+        if (fcLcb[1] < 4) {
+            return;
+        }
+        ByteBuffer in = tableAt(fcLcb);
+        int headerSize = in.getShort(0) & 0xFFFF;
+        int count = in.getShort(2) & 0xFFFF;
+        int baseSize = in.getShort(4) & 0xFFFF;
+        byte[] sheet = new byte[fcLcb[1]];
+        in.get(sheet);
+        int pos = 2 + headerSize;
+        for (int i = 0; i < count && pos + 2 <= sheet.length; i++) {
+            int size = (sheet[pos] & 0xFF) | (sheet[pos + 1] & 0xFF) << 8;
+            styles.add(size == 0 ? null : new Style2(sheet, pos + 2, Math.min(size, sheet.length - pos - 2), baseSize));
+            pos += 2 + size;
+        }
     }
 
     /** The piece table (in the Clx), and the text of the pieces. */

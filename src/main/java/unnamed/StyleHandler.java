@@ -65,7 +65,7 @@ public class StyleHandler extends ElementHandler
     }
     else
     {
-      DocumentContext.getInstance().getTextStore().addStyle((Style) pParsedStubObject);
+      DocumentContext.getInstance().getStyleSheet().addStyle((Style) pParsedStubObject);
     }
   }
 }

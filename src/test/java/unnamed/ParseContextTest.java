@@ -45,6 +45,7 @@ public class ParseContextTest {
         assertEquals("Courier New", doc.fontNames[runOf(doc, "mono").a_8().getFontIndex()]);
         assertEquals(27, doc.paragraphs.get(0)[0]);
         assertEquals(doc.text.length(), doc.paragraphs.get(doc.paragraphs.size() - 1)[0]);
+        assertEquals("Normal", doc.styles.get(0).getName());
         assertEquals(0, doc.paragraphProperties.get(0).getIlfo());
         assertTrue(doc.paragraphProperties.get(1).getIlfo() > 0);
         ParagraphModel cell = doc.paragraphProperties.get(3);

@@ -71,6 +71,6 @@ public class DefaultStyle extends Style
             characterProperties.a("Arial");
         // Installs this style as the default in the shared text store, replacing any earlier
         // default.
-        DocumentContext.getInstance().getTextStore().setDefaultStyle(this);
+        DocumentContext.getInstance().getStyleSheet().setDefaultStyle(this);
     }
 }

@@ -86,12 +86,12 @@ public class Style extends CustomStyleProperties {
     // properties. Its own values stay on the child side of the merge, so they win over the
     // defaults. This rewrites the fields on this object, so a second call merges over the already
     // merged result.
-    if ("Normal".equals(m_styleId) && DocumentContext.getInstance().getTextStore().getStyle() != null)
+    if ("Normal".equals(m_styleId) && DocumentContext.getInstance().getStyleSheet().getStyle() != null)
     {
       characterProperties = a(characterProperties,
-        DocumentContext.getInstance().getTextStore().getStyle().a_5());
+        DocumentContext.getInstance().getStyleSheet().getStyle().a_5());
       paragraphProperties = a(paragraphProperties,
-        DocumentContext.getInstance().getTextStore().getStyle().a_7());
+        DocumentContext.getInstance().getStyleSheet().getStyle().a_7());
     }
 
     if (m_AutoRedefine) result.setAutoRedefine();
@@ -109,16 +109,16 @@ public class Style extends CustomStyleProperties {
     }
     else
     {
-      result.setBasedOnId(DocumentContext.getInstance().getTextStore().indexOfStyle(m_basedOn));
+      result.setBasedOnId(DocumentContext.getInstance().getStyleSheet().indexOfStyle(m_basedOn));
     }
 
     if (m_Next != null)
     {
-      result.setNextId(DocumentContext.getInstance().getTextStore().indexOfStyle(m_Next));
+      result.setNextId(DocumentContext.getInstance().getStyleSheet().indexOfStyle(m_Next));
     }
     else
     {
-      result.setNextId(DocumentContext.getInstance().getTextStore().indexOfStyle(m_styleId));
+      result.setNextId(DocumentContext.getInstance().getStyleSheet().indexOfStyle(m_styleId));
     }
 
     // A code id from StyleSheet2.idToCode takes precedence; custom styles without a mapping get
@@ -129,7 +129,7 @@ public class Style extends CustomStyleProperties {
     } else if (this.isCustom) {
       result.setCodeId(4094);
     } else {
-      result.setCodeId(DocumentContext.getInstance().getTextStore().indexOfStyle(m_styleId));
+      result.setCodeId(DocumentContext.getInstance().getStyleSheet().indexOfStyle(m_styleId));
     }
 
     // Each recognised type guarantees the property blocks it needs before serialization, so a
@@ -193,7 +193,7 @@ public class Style extends CustomStyleProperties {
       }
       byte[] buff = PathOps.serialize((ParagraphModel) paragraph);
       // prefixed with the style index
-      int styleID = DocumentContext.getInstance().getTextStore().indexOfStyle(m_styleId);
+      int styleID = DocumentContext.getInstance().getStyleSheet().indexOfStyle(m_styleId);
       // The serialized paragraph properties are preceded by two bytes holding the style's index,
       // written little-endian, so the buffer is two bytes longer than the serialized data; a
       // serialized length of 40 gives a 42-byte chunk with the payload starting at offset 2.

@@ -1,0 +1,149 @@
+package unnamed;
+
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
+
+/**
+ * A style of a .doc style sheet (STD): its type (1 paragraph, 2 character, 3 table, 4 list), the
+ * style it is based on and the one that follows it, its built-in code (sti), its name, flags and
+ * property blocks (for a paragraph style the paragraph block, then the character block).
+ */
+public final class Style2 {
+
+    private int type;
+    private int basedOnId = 4095;
+    private int nextId;
+    private int codeId = 4094;
+    private String name = "";
+    private int flags;
+    private StyleChunk[] properties = new StyleChunk[0];
+
+    public Style2() {
+    }
+
+    /** Reads a style definition of {@code length} bytes at {@code offset}; {@code baseSize} is cbSTDBase. */
+    public Style2(byte[] data, int offset, int length, int baseSize) {
+        int word0 = int16(data, offset);
+        int word1 = int16(data, offset + 2);
+        int word2 = int16(data, offset + 4);
+        codeId = word0 & 0xFFF;
+        flags = word0 >> 12 | (int16(data, offset + 8) & 0xFF) << 4;
+        type = word1 & 0xF;
+        basedOnId = word1 >> 4;
+        nextId = word2 >> 4;
+        int pos = offset + baseSize;
+        int chars = int16(data, pos);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < chars && pos + 2 + 2 * i + 1 < offset + length; i++) {
+            text.append((char) int16(data, pos + 2 + 2 * i));
+        }
+        name = text.toString();
+        pos += 2 + 2 * chars + 2;
+        int count = word2 & 0xF;
+        properties = new StyleChunk[count];
+        for (int i = 0; i < count && pos + 2 <= offset + length; i++) {
+            int size = int16(data, pos);
+            byte[] chunk = new byte[Math.max(0, Math.min(size, offset + length - pos - 2))];
+            System.arraycopy(data, pos + 2, chunk, 0, chunk.length);
+            properties[i] = new StyleChunk(chunk);
+            pos += 2 + size + (size & 1);
+        }
+    }
+
+    private static int int16(byte[] data, int pos) {
+        return pos + 1 < data.length ? (data[pos] & 0xFF) | (data[pos + 1] & 0xFF) << 8 : 0;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setDisplayName(String name) {
+        this.name = name;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getBasedOnId() {
+        return basedOnId;
+    }
+
+    public void setBasedOnId(int basedOnId) {
+        this.basedOnId = basedOnId;
+    }
+
+    public int getNextId() {
+        return nextId;
+    }
+
+    public void setNextId(int nextId) {
+        this.nextId = nextId;
+    }
+
+    public int getCodeId() {
+        return codeId;
+    }
+
+    public void setCodeId(int codeId) {
+        this.codeId = codeId;
+    }
+
+    public StyleChunk[] getProperties() {
+        return properties;
+    }
+
+    public void setProperties(StyleChunk[] properties) {
+        this.properties = properties;
+    }
+
+    /** The flags of the style (fScratch, fInvalHeight, fHasUpe, fMassCopy, then fAutoRedefine, fHidden, ...). */
+    public int getFlags() {
+        return flags;
+    }
+
+    public void setAutoRedefine() {
+        flags |= 0x10;
+    }
+
+    public void setHidden() {
+        flags |= 0x20;
+    }
+
+    public void setSemiHidden() {
+        flags |= 0x100;
+    }
+
+    public void setLocked() {
+        flags |= 0x200;
+    }
+
+    public void setUnhideWhenUsed() {
+        flags |= 0x800;
+    }
+
+    public void setQFormat() {
+        flags |= 0x1000;
+    }
+
+    /** The character properties the style's character block gives. */
+    public CharacterProperties getCharacterProperties(String[] fontNames) {
+        CharacterProperties properties = new CharacterProperties();
+        StyleChunk chunk = type == 1 && this.properties.length > 1 ? this.properties[1]
+                : type == 2 && this.properties.length > 0 ? this.properties[0] : null;
+        if (chunk != null) {
+            properties.applySprms(chunk.getData(), 0, chunk.getData().length, fontNames);
+        }
+        return properties;
+    }
+
+    /** The paragraph properties the style's paragraph block gives. */
+    public ParagraphModel getParagraphModel() {
+        return type == 1 && properties.length > 0 ? new ParagraphModel(properties[0].getData())
+                : new ParagraphModel();
+    }
+}
