@@ -30,19 +30,19 @@ public final class CellXmlWriter extends XmlPartWriter
 	private static boolean isInMergedRange(SheetCell cellModel, final XPOISheet xssfSheet)
 	{
 		boolean isInMergedRange = false;
-		final HashSet<?> mergedRanges = xssfSheet.a_32();
+		final HashSet<?> mergedRanges = xssfSheet.getTableIds();
 		if (null != mergedRanges)
 		{
 			for (final Iterator<?> it = mergedRanges.iterator(); it.hasNext();)
 			{
 				final String rangeIndex = (String) it.next();
-				final String mergedRange = xssfSheet.a(rangeIndex).a();
+				final String mergedRange = xssfSheet.getTableData(rangeIndex).getReference();
 				if (mergedRange != null)
 				{
 					// The cell model indexes are zero-based while A1 references are one-based, so
 					// one is added before comparing; column 0 row 0 becomes 1,1 to match "A1".
 					final int curRowIdx = cellModel.getRowIndex() + 1;
-					final int curColIdx = cellModel.getColumnIndex() + 1;
+					final int curColIdx = cellModel.getCellTypeCode() + 1;
 					final String lastCellRef = CellAddress.getLastCellRef(mergedRange);
 					final String firstCellRef = CellAddress.getFirstCellRef(mergedRange);
 					final int firstRefCol = CellAddress.columnToNumber(firstCellRef);
@@ -66,17 +66,17 @@ public final class CellXmlWriter extends XmlPartWriter
 		StringBuilder colRef = new StringBuilder();
 		// The reference is derived from the writer's rowIndex, not only from the cell, so all
 		// cells of a row share the same row number.
-		colRef.append(" r=\"" + cellModel.getCellRef(rowIndex) + "\"");
+		colRef.append(" r=\"" + cellModel.formatValue(rowIndex) + "\"");
 		outStream.write(colRef.toString().getBytes());
 	}
 	
 	private static void writeStyleAttr(SheetCell cellModel, final OutputStream os) throws IOException
 	{
-		int style = cellModel.getStyleIndex();
+		int style = cellModel.getStyleId();
 		// Falls back to the default style when the cell has none of its own
 		if (style == 0)
 		{
-			style = cellModel.getDefaultStyleIndex();
+			style = cellModel.getRowNumber();
 		}
 		// A zero style after the fallback means no s attribute at all.
 		if (style != 0)
@@ -101,10 +101,10 @@ public final class CellXmlWriter extends XmlPartWriter
 				{
 					outStream.write("<r>".getBytes());
 					final XPOIRichTextRun run = (XPOIRichTextRun) runs.get(index);
-					final XPOIRunProperties props = run.a_3();
+					final XPOIRunProperties props = run.getRunProperties();
 					if (props == null)
 					{
-						String runString = run.a();
+						String runString = run.getText();
 						// An empty run is written as a single space so the t element is never
 						// empty.
 						if (runString.equals(""))
@@ -129,21 +129,21 @@ public final class CellXmlWriter extends XmlPartWriter
 					}
 					else
 					{
-						final boolean bold = props.a_28();
-						final boolean condense = props.b_12();
-						final boolean extend = props.c_3();
-						final boolean italic = props.d();
-						final boolean outline = props.e();
-						final boolean shadow = props.f();
-						final boolean strike = props.g();
-						final String underline = props.c();
-						final double sz = props.a();
-						final XPOIColor color = props.a_5();
-						final String fontName = props.a_4();
-						final int family = props.b();
-						final int charset = props.a_3();
-						final String scheme = props.b_3();
-						final XPOIVertAlign align = props.a_8();
+						final boolean bold = props.isBold();
+						final boolean condense = props.isCondense();
+						final boolean extend = props.isExtend();
+						final boolean italic = props.isItalic();
+						final boolean outline = props.isOutline();
+						final boolean shadow = props.isShadow();
+						final boolean strike = props.isStrike();
+						final String underline = props.getUnderline();
+						final double sz = props.getSize();
+						final XPOIColor color = props.getColorIndex();
+						final String fontName = props.getRFont();
+						final int family = props.getFamily();
+						final int charset = props.getCharset();
+						final String scheme = props.getScheme();
+						final XPOIVertAlign align = props.getVertAlign();
 						// Child order inside rPr is the order written here; reordering these
 						// writes changes the emitted XML.
 						outStream.write("<rPr>".getBytes());
@@ -193,11 +193,11 @@ public final class CellXmlWriter extends XmlPartWriter
 						}
 						if (align != null && align != null)
 						{
-							if (align.a())
+							if (align.isSubscript())
 							{
 								outStream.write("<vertAlign val=\"subscript\"/>".getBytes());
 							}
-							else if (align.b_3())
+							else if (align.isSuperscript())
 							{
 								outStream.write("<vertAlign val=\"superscript\"/>".getBytes());
 							}
@@ -206,7 +206,7 @@ public final class CellXmlWriter extends XmlPartWriter
 						// Runs with properties always use xml:space="preserve", unlike plain runs.
 						outStream.write("<t xml:space=\"preserve\">".getBytes());
 
-						String runString = run.a();
+						String runString = run.getText();
 						if (runString.equals(""))
 						{
 							runString = " ";
@@ -241,7 +241,7 @@ public final class CellXmlWriter extends XmlPartWriter
 		{
 			outStream.write("<t>".getBytes());
 			// Here the string value must not be null; an empty value is written as a single space.
-			String str = cellModel.getStringValue();
+			String str = cellModel.getText();
 
 			str = PathOps.encodeXml((str.equals("")) ? " " : str);
 			outStream.write(str.getBytes());
@@ -255,7 +255,7 @@ public final class CellXmlWriter extends XmlPartWriter
 	 */
 	private static void writeFormula(SheetCell cellModel, final OutputStream outStream) throws IOException
 	{
-		final CellFormula macroFormula = cellModel.getFormula();
+		final XPOICellFormula macroFormula = cellModel.getFormula2();
 		if (macroFormula != null)
 		{
 			outStream.write("<f".getBytes());
@@ -263,64 +263,64 @@ public final class CellXmlWriter extends XmlPartWriter
 			{
 				outStream.write((" t=\"" + macroFormula.getType() + "\"").getBytes());
 			}
-			if (macroFormula.getRef() != null)
+			if (macroFormula.getRangeOfCells() != null)
 			{
-				outStream.write((" ref=\"" + macroFormula.getRef() + "\"").getBytes());
+				outStream.write((" ref=\"" + macroFormula.getRangeOfCells() + "\"").getBytes());
 			}
-			if (macroFormula.getSharedIndex() != null)
+			if (macroFormula.getSharedGroupIndex() != null)
 			{
-				outStream.write((" si=\"" + macroFormula.getSharedIndex() + "\"").getBytes());
+				outStream.write((" si=\"" + macroFormula.getSharedGroupIndex() + "\"").getBytes());
 			}
-			if (macroFormula.hasAca())
+			if (macroFormula.hasAlwaysCalculateArray())
 			{
-				final boolean val = macroFormula.getAca();
+				final boolean val = macroFormula.isAlwaysCalculateArray();
 				outStream.write((" aca=\"" + val + "\"").getBytes());
 			}
-			CellFormula.isEnabled();
-			if (macroFormula.hasCa())
+			XPOICellFormula.isEnabled();
+			if (macroFormula.hasCalculateCell())
 			{
-				final boolean val = macroFormula.getCa();
+				final boolean val = macroFormula.isCalculateCell();
 				outStream.write((" ca=\"" + val + "\"").getBytes());
 			}
-			if (macroFormula.hasDtr())
+			if (macroFormula.hasDataTableRow())
 			{
-				final boolean val = macroFormula.getDtr();
+				final boolean val = macroFormula.isDataTableRow();
 				outStream.write((" dtr=\"" + val + "\"").getBytes());
 			}
 			if (macroFormula.hasDel1())
 			{
-				final boolean val = macroFormula.getDel1();
+				final boolean val = macroFormula.isDel1();
 				outStream.write((" del1=\"" + val + "\"").getBytes());
 			}
 			if (macroFormula.hasDel2())
 			{
-				final boolean val = macroFormula.getDel2();
+				final boolean val = macroFormula.isDel2();
 				outStream.write((" del2=\"" + val + "\"").getBytes());
 			}
 			if (macroFormula.hasDt2D())
 			{
-				final boolean val = macroFormula.getDt2D();
+				final boolean val = macroFormula.isDt2D();
 				outStream.write((" dt2D=\"" + val + "\"").getBytes());
 			}
-			if (macroFormula.hasR1())
+			if (macroFormula.hasRange1())
 			{
-				final String val = macroFormula.getR1();
+				final String val = macroFormula.getRange1();
 				outStream.write((" r1=\"" + val + "\"").getBytes());
 			}
-			if (macroFormula.hasR2())
+			if (macroFormula.hasRange2())
 			{
-				final String val = macroFormula.getR2();
+				final String val = macroFormula.getRange2();
 				outStream.write((" r2=\"" + val + "\"").getBytes());
 			}
 			outStream.write(">".getBytes());
 			// Shared formula followers without a ref carry no formula text
 			if ((macroFormula.isShared() || (macroFormula.getType() != null && macroFormula.getType().equals("shared")))
-					&& macroFormula.getRef() == null)
+					&& macroFormula.getRangeOfCells() == null)
 			{
 			}
 			else
 			{
-				String macro = cellModel.getFormulaText();
+				String macro = cellModel.getFormulaString();
 				// When the decimal separator is not '.', list and decimal separators in the stored
 				// text are converted before writing.
 				if (macro != null && FormulaUtil.getDecimalSeparator2() != '.')
@@ -339,7 +339,7 @@ public final class CellXmlWriter extends XmlPartWriter
 	 */
 	public final void writeCell(final SheetCell cellModel, final OutputStream outStream) throws IOException
 	{
-		final int cellType = cellModel.getCellType();
+		final int cellType = cellModel.getLastRow();
 		if (cellType == 3)
 		{
 			outStream.write("<c".getBytes());
@@ -349,12 +349,12 @@ public final class CellXmlWriter extends XmlPartWriter
 			return;
 		}
 		
-		final XPOISheet xssfSheet = (XPOISheet) cellModel.getSheet();
+		final XPOISheet xssfSheet = (XPOISheet) cellModel.getWorkbook();
 		boolean isInMergeRange;
 		outStream.write("<c".getBytes());
 		writeRefAttr(cellModel, outStream);
 		cellModel.getFormula();
-		switch (cellModel.getCellType())
+		switch (cellModel.getLastRow())
 		{
 			case 0:
 			{
@@ -384,7 +384,7 @@ public final class CellXmlWriter extends XmlPartWriter
 			{
 				// For type 2, an error code or "#ERROR" gives t="e", a non-numeric value gives
 				// t="str", and a numeric value leaves t unset so it defaults to number.
-				final String cellString = cellModel.getStringValue();
+				final String cellString = cellModel.getText();
 				final boolean contains = ErrorCodes.getErrorTexts().contains(cellString);
 				if (contains || cellString.equals("#ERROR"))
 				{
@@ -400,7 +400,7 @@ public final class CellXmlWriter extends XmlPartWriter
 		writeStyleAttr(cellModel, outStream);
 		outStream.write(">".getBytes());
 		
-		switch (cellModel.getCellType())
+		switch (cellModel.getLastRow())
 		{
 			case 4:
 			{
@@ -409,7 +409,7 @@ public final class CellXmlWriter extends XmlPartWriter
 					writeFormula(cellModel, outStream);
 				}
 				// Boolean values are lowercased before being written.
-				final String val = cellModel.getStringValue().toLowerCase();
+				final String val = cellModel.getText().toLowerCase();
 				outStream.write(("<v>" + PathOps.encodeXml(val) + "</v>").getBytes());
 				break;
 			}
@@ -417,9 +417,9 @@ public final class CellXmlWriter extends XmlPartWriter
 			{
 				writeFormula(cellModel, outStream);
 				// "#ERROR" is written without a v element, leaving only the formula.
-				if (!cellModel.getStringValue().equals("#ERROR"))
+				if (!cellModel.getText().equals("#ERROR"))
 				{
-					outStream.write(("<v>" + PathOps.encodeXml(cellModel.getStringValue()) + "</v>").getBytes());
+					outStream.write(("<v>" + PathOps.encodeXml(cellModel.getText()) + "</v>").getBytes());
 				}
 				break;
 			}
@@ -429,7 +429,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				{
 					writeFormula(cellModel, outStream);
 				}
-				final String val = cellModel.getStringValue();
+				final String val = cellModel.getText();
 				outStream.write(("<v>" + PathOps.encodeXml(val) + "</v>").getBytes());
 				break;
 			}
@@ -438,7 +438,7 @@ public final class CellXmlWriter extends XmlPartWriter
 				isInMergeRange = isInMergedRange(cellModel, xssfSheet);
 				if (cellModel.isSharedString() && isInMergeRange)
 				{
-					outStream.write(("<v>" + cellModel.getSharedStringIndex() + "</v>").getBytes());
+					outStream.write(("<v>" + cellModel.getSharedIndex() + "</v>").getBytes());
 				}
 				else
 				{
@@ -451,7 +451,7 @@ public final class CellXmlWriter extends XmlPartWriter
 			case 0:
 			{
 				// Falls through into default, which only breaks.
-				outStream.write(("<v>" + cellModel.getNumericValue() + "</v>").getBytes());
+				outStream.write(("<v>" + cellModel.getDoubleValue() + "</v>").getBytes());
 			}
 			default:
 				break;

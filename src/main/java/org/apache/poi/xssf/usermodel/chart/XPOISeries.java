@@ -22,8 +22,8 @@ import unnamed.ColorSet;
 import unnamed.LabelOptions;
 import unnamed.StrokeSpec;
 import unnamed.DataSeries;
-import unnamed.CellRefUtil;
-import unnamed.ChartTags;
+import unnamed.CellAddress;
+import unnamed.ChartPart;
 import unnamed.CellFlags2;
 
 /**
@@ -84,10 +84,10 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     private void setTitleFormulaText(String text) {
         XPOIStubObject txNode = getTitleNode();
         if (txNode != null) {
-            XPOIStubObject formulaSt = txNode.a_20(ChartTags.formulaTag);
+            XPOIStubObject formulaSt = txNode.getChild(ChartPart.formulaTag);
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
-                formulaSt.a(ChartTags.formulaTag);
+                formulaSt.setName(ChartPart.formulaTag);
                 txNode.addChild(formulaSt);
             }
             formulaSt.addAttribute("text", text);
@@ -95,8 +95,8 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     private XPOIStubObject getTitleNode() {
-        XPOIStubObject refNode = a_20(ChartTags.txTag);
-        return refNode != null ? refNode.a_20(ChartTags.strRefTag) : null;
+        XPOIStubObject refNode = getChild(ChartPart.txTag);
+        return refNode != null ? refNode.getChild(ChartPart.strRefTag) : null;
     }
 
     /**
@@ -109,12 +109,12 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         rangeReference.append(firstCellRangereference);
         rangeReference.append("!");
         rangeReference.append("$");
-        rangeReference.append(CellRefUtil.numberToColumn(selection.firstRow + 1));
+        rangeReference.append(CellAddress.numberToColumn(selection.firstRow + 1));
         rangeReference.append("$");
         rangeReference.append(selection.firstColumn + 1);
         rangeReference.append(":");
         rangeReference.append("$");
-        rangeReference.append(CellRefUtil.numberToColumn(selection.lastRow + 1));
+        rangeReference.append(CellAddress.numberToColumn(selection.lastRow + 1));
         rangeReference.append("$");
         rangeReference.append(selection.lastColumn + 1);
         return rangeReference;
@@ -122,22 +122,22 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
     private XPOIStubObject getRefNode(QualifiedName typeTag) {
         XPOIStubObject refNode = getChild(typeTag);
-        return refNode != null ? refNode.a_20(ChartTags.numRefTag) : null;
+        return refNode != null ? refNode.getChild(ChartPart.numRefTag) : null;
     }
 
     private XPOIStubObject getCacheNode(QualifiedName type) {
         XPOIStubObject refNode = getRefNode(type);
-        return refNode != null ? refNode.a_20(ChartTags.numCacheTag) : null;
+        return refNode != null ? refNode.getChild(ChartPart.numCacheTag) : null;
     }
 
     /**
      * Chart type codes 69 and 55 store categories under the xVal tag; every other type uses cat.
      */
     private QualifiedName getCategoriesNodeType() {
-        QualifiedName catValTag = ChartTags.catTag;
-        if (xpoiChart.n() == 69
-                || xpoiChart.n() == 55)
-            catValTag = ChartTags.xValTag;
+        QualifiedName catValTag = ChartPart.catTag;
+        if (xpoiChart.getChartType() == 69
+                || xpoiChart.getChartType() == 55)
+            catValTag = ChartPart.xValTag;
 
         return catValTag;
     }
@@ -147,10 +147,10 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      */
     private QualifiedName getValuesNodeType() {
 
-        QualifiedName typeTag = ChartTags.valTag;
-        if (xpoiChart.n() == 69
-                || xpoiChart.n() == 55)
-            typeTag = ChartTags.yValTag;
+        QualifiedName typeTag = ChartPart.valTag;
+        if (xpoiChart.getChartType() == 69
+                || xpoiChart.getChartType() == 55)
+            typeTag = ChartPart.yValTag;
 
         return typeTag;
     }
@@ -183,7 +183,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             for (int i = 0; i < children.size(); i++) {
                 if (children.get(i) instanceof XPOIDpt) {
                     XPOIDpt dpt = (XPOIDpt) children.get(i);
-                    int pointIdx = Integer.parseInt(dpt.a_3().a_23("val"));
+                    int pointIdx = Integer.parseInt(dpt.getIdx().getAttribute("val"));
                     dPtList.put(pointIdx, dpt);
                 }
             }
@@ -203,13 +203,14 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
         if (title != null) {
             XPOIStubObject txNode = getTitleNode();
-            XPOIStubObject numCache = txNode == null ? null : txNode.a_20(ChartTags.strCacheTag);
+            XPOIStubObject numCache = txNode == null ? null : txNode.getChild(ChartPart.strCacheTag);
 
             if (numCache != null) {
-                XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
-                XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+                XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
+                XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
-                numCache.c_7();
+                if (numCache.getChildren() != null)
+                    numCache.getChildren().clear();
                 if (formatCodeTag != null)
                     numCache.addChild(formatCodeTag);
 
@@ -217,15 +218,15 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                     numCache.addChild(extLstTag);
 
                 XPOIStubObject ptCount = new XPOIStubObject();
-                ptCount.a(ChartTags.ptCountTag);
+                ptCount.setName(ChartPart.ptCountTag);
                 ptCount.addAttribute("val", "1");
                 numCache.addChild(ptCount);
 
                 XPOIStubObject pt = new XPOIStubObject();
-                pt.a(ChartTags.ptTag);
+                pt.setName(ChartPart.ptTag);
                 pt.addAttribute("idx", "0");
                 XPOIStubObject value = new XPOIStubObject();
-                value.a(ChartTags.valueTag);
+                value.setName(ChartPart.valueTag);
                 Object val = new Double(0);
                 if (text != null && !text.equals(""))
                     val = text;
@@ -246,10 +247,11 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
             XPOIStubObject numCache = getCacheNode(type);
 
             if (numCache != null) {
-                XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
-                XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+                XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
+                XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
-                numCache.c_7();
+                if (numCache.getChildren() != null)
+                    numCache.getChildren().clear();
                 if (formatCodeTag != null)
                     numCache.addChild(formatCodeTag);
 
@@ -257,16 +259,16 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                     numCache.addChild(extLstTag);
 
                 XPOIStubObject ptCount = new XPOIStubObject();
-                ptCount.a(ChartTags.ptCountTag);
+                ptCount.setName(ChartPart.ptCountTag);
                 int count = map.size();
                 ptCount.addAttribute("val", count + "");
                 numCache.addChild(ptCount);
                 for (Object key : map.keySet()) {
                     XPOIStubObject pt = new XPOIStubObject();
-                    pt.a(ChartTags.ptTag);
+                    pt.setName(ChartPart.ptTag);
                     pt.addAttribute("idx", key.toString());
                     XPOIStubObject value = new XPOIStubObject();
-                    value.a(ChartTags.valueTag);
+                    value.setName(ChartPart.valueTag);
                     Object val = map.get(key);
                     if (val == null || val.equals(""))
                         val = new Double(0);
@@ -290,14 +292,14 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      */
     private XPOIStubObject getCategoryCacheNode() {
 
-        XPOIStubObject txNode = a_20(ChartTags.catTag);
+        XPOIStubObject txNode = getChild(ChartPart.catTag);
         if (txNode == null)
-            txNode = a_20(ChartTags.xValTag);
+            txNode = getChild(ChartPart.xValTag);
 
         if (txNode != null) {
-            XPOIStubObject strTag = txNode.a_20(ChartTags.strRefTag);
+            XPOIStubObject strTag = txNode.getChild(ChartPart.strRefTag);
             if (strTag == null) {
-                strTag = txNode.a_20(ChartTags.numRefTag);
+                strTag = txNode.getChild(ChartPart.numRefTag);
                 if (strTag != null)
                     ;
                 else strTag = null;
@@ -311,10 +313,10 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         XPOIStubObject strTag = getCategoryCacheNode();
         if (strTag != null) {
             // категории
-            XPOIStubObject formulaSt = strTag.a_20(ChartTags.formulaTag);
+            XPOIStubObject formulaSt = strTag.getChild(ChartPart.formulaTag);
             if (formulaSt == null) {
                 formulaSt = new XPOIStubObject();
-                formulaSt.a(ChartTags.formulaTag);
+                formulaSt.setName(ChartPart.formulaTag);
                 strTag.addChild(formulaSt);
             }
             formulaSt.addAttribute("text", categoryFormula);
@@ -326,10 +328,10 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         XPOIStubObject refNode = getRefNode(type);
 
         if (refNode != null) {
-            XPOIStubObject valueNode = refNode.a_20(ChartTags.formulaTag);
+            XPOIStubObject valueNode = refNode.getChild(ChartPart.formulaTag);
             if (valueNode == null) {
                 valueNode = new XPOIStubObject();
-                valueNode.a(ChartTags.formulaTag);
+                valueNode.setName(ChartPart.formulaTag);
                 refNode.addChild(valueNode);
             }
             valueNode.addAttribute("text", val);
@@ -351,7 +353,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         if (dpts != null) {
             XPOIDpt dPt = (XPOIDpt) dpts.get(idx);
             if (dPt != null)
-                return dPt.a();
+                return dPt.getExplosion();
         }
         return -1;
     }
@@ -366,7 +368,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      */
     @Override
     public final LabelOptions getLabelProperties() {
-        return labelProperties == null ? xpoiChart.a_28() : labelProperties;
+        return labelProperties == null ? xpoiChart.getLabelProperties() : labelProperties;
     }
 
 
@@ -376,7 +378,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         if (dpts != null) {
             XPOIDpt dPt = (XPOIDpt) dpts.get(idx);
             if (dPt != null)
-                return dPt.a_4();
+                return dPt.getSpPr();
         }
 
         return null;
@@ -402,7 +404,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         ArrayList cellRef = new ArrayList();
         String range = valuesFormula;
         if (range != null) {
-            List ref = CellRefUtil.expandRange(range);
+            List ref = CellAddress.expandRange(range);
             if (ref != null && ref.size() != 0) {
                 for (String aRef1 : (List<String>) ref) {
                     CellReference aRef = new CellReference(aRef1);
@@ -461,9 +463,9 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
         // When the chart has a single series and this series has index 1, the chart title follows
         // the series title.
-        if (xpoiChart.a_14().size() == 1 && index == 1)
-            if (xpoiChart.a_10() != null)
-                ((XPOIChartTitle) xpoiChart.a_10()).a(title);
+        if (xpoiChart.getHistory().size() == 1 && index == 1)
+            if (xpoiChart.getDisplayValue() != null)
+                ((XPOIChartTitle) xpoiChart.getDisplayValue()).setTitle(title);
     }
 
     @Override
@@ -556,7 +558,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         ArrayList cellRef = new ArrayList();
         String range = additionalValuesFormula;
         if (range != null) {
-            List ref = CellRefUtil.expandRange(range);
+            List ref = CellAddress.expandRange(range);
             if (ref != null && ref.size() != 0) {
                 for (String aRef1 : (List<String>) ref) {
                     CellReference aRef = new CellReference(aRef1);
@@ -573,7 +575,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     public final void removeXValues() {
-        removeChild(this, ChartTags.xValTag);
+        removeChild(this, ChartPart.xValTag);
     }
 
     public final void setOrder(int index) {
@@ -665,18 +667,19 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                 XPOIStubObject refNode = getCategoryCacheNode();
                 XPOIStubObject numCache = refNode;
                 if (numCache != null) {
-                    XPOIStubObject catNnode = numCache.a_20(ChartTags.strCacheTag);
+                    XPOIStubObject catNnode = numCache.getChild(ChartPart.strCacheTag);
                     if (catNnode == null)
-                        catNnode = numCache.a_20(ChartTags.numCacheTag);
+                        catNnode = numCache.getChild(ChartPart.numCacheTag);
 
                     numCache = catNnode;
                 }
 
                 if (numCache != null) {
-                    XPOIStubObject formatCodeTag = numCache.a_20(ChartTags.formatCodeTag);
-                    XPOIStubObject extLstTag = numCache.a_20(ChartTags.extLstTag);
+                    XPOIStubObject formatCodeTag = numCache.getChild(ChartPart.formatCodeTag);
+                    XPOIStubObject extLstTag = numCache.getChild(ChartPart.extLstTag);
 
-                    numCache.c_7();
+                    if (numCache.getChildren() != null)
+                        numCache.getChildren().clear();
                     if (formatCodeTag != null)
                         numCache.addChild(formatCodeTag);
 
@@ -684,16 +687,16 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
                         numCache.addChild(extLstTag);
 
                     XPOIStubObject ptCount = new XPOIStubObject();
-                    ptCount.a(ChartTags.ptCountTag);
+                    ptCount.setName(ChartPart.ptCountTag);
                     int count = categoryNodes.size();
                     ptCount.addAttribute("val", count + "");
                     numCache.addChild(ptCount);
                     for (Object key : categoryNodes.keySet()) {
                         XPOIStubObject pt = new XPOIStubObject();
-                        pt.a(ChartTags.ptTag);
+                        pt.setName(ChartPart.ptTag);
                         pt.addAttribute("idx", key.toString());
                         XPOIStubObject value = new XPOIStubObject();
-                        value.a(ChartTags.valueTag);
+                        value.setName(ChartPart.valueTag);
                         Object oval = categoryNodes.get(key);
                         if (oval == null || oval.equals(""))
                             oval = "0";
@@ -709,7 +712,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     @Override
     public final boolean hasLine() {
         // Line style code 5 means no line; a series with no line format counts as having one.
-        return lineFormat == null || lineFormat.b() != 5;
+        return lineFormat == null || lineFormat.getStyle() != 5;
     }
 
     @Override
@@ -722,7 +725,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         ArrayList cellRef = new ArrayList();
         String range = categoriesFormula;
         if (range != null) {
-            List ref = CellRefUtil.expandRange(range);
+            List ref = CellAddress.expandRange(range);
             if (ref != null && ref.size() != 0) {
                 for (String aRef1 : (List<String>) ref) {
                     CellReference aRef = new CellReference(aRef1);
@@ -750,14 +753,14 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
         // Only chart type 69 stores its additional range as a bubble-size formula. The range is
         // kept in memory for every chart type.
-        if (xpoiChart.n() == 69)
-            setNodeText(ChartTags.bubbleSizeTag, additionalValuesFormula);
+        if (xpoiChart.getChartType() == 69)
+            setNodeText(ChartPart.bubbleSizeTag, additionalValuesFormula);
     }
 
     @Override
     public final void setAdditionalValues(Map values) {
         this.addvalues = values;
-        QualifiedName type = ChartTags.bubbleSizeTag;
+        QualifiedName type = ChartPart.bubbleSizeTag;
         writeValueCache(type, this.addvalues);
     }
 
@@ -777,7 +780,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         String title = seriesTitleFormula;
         if (title != null && !title.equals("")) {
             if (!title.equals("")) {
-                List ref = CellRefUtil.expandRange(title);
+                List ref = CellAddress.expandRange(title);
                 if (ref != null && ref.size() != 0) {
                     for (String aRef1 : (List<String>) ref) {
                         CellReference aRef = new CellReference(aRef1);
@@ -820,7 +823,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     public final void removeYValues() {
-        removeChild(this, ChartTags.yValTag);
+        removeChild(this, ChartPart.yValTag);
     }
 
     // формула для части серии, выбранной parseFlag
@@ -849,7 +852,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     public final void removeBubbleSizes() {
-        removeChild(this, ChartTags.bubbleSizeTag);
+        removeChild(this, ChartPart.bubbleSizeTag);
     }
 
     public final void setMarker(String marker) {
