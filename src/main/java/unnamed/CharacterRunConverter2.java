@@ -99,18 +99,18 @@ public final class CharacterRunConverter2
 
         if (chprops.d() != null)
         {
-            props.a(chprops.d());
+            props.setBold(chprops.d());
         }
 
         if (chprops.c() != null)
         {
-            props.B(chprops.c());
+            props.setRtl(chprops.c());
         }
 
 
         if (chprops.e() != null)
         {
-            props.b(chprops.e());
+            props.setItalic(chprops.e());
         }
 
         if (chprops.n() != null)
@@ -364,7 +364,7 @@ public final class CharacterRunConverter2
 
         if (chprops.t() != null)
         {
-            props.j(Boolean.valueOf(chprops.t().booleanValue()));
+            props.setOutline(Boolean.valueOf(chprops.t().booleanValue()));
         }
 
         if (chprops.u() != null)
@@ -374,27 +374,27 @@ public final class CharacterRunConverter2
 
         if (chprops.g() != null)
         {
-            props.g(chprops.g());
+            props.setShadow(chprops.g());
         }
 
         if (chprops.p() != null)
         {
-            props.h(chprops.p());
+            props.setEmboss(chprops.p());
         }
 
         if (chprops.i() != null)
         {
-            props.d(chprops.i());
+            props.setEngrave(chprops.i());
         }
 
         if (chprops.k() != null)
         {
-            props.k(chprops.k());
+            props.setVanish(chprops.k());
         }
 
         if (chprops.g_3() != null)
         {
-            props.a(Integer.valueOf(chprops.g_3().shortValue()));
+            props.setPosition(Integer.valueOf(chprops.g_3().shortValue()));
         }
 
         if (chprops.k_2() != null)

@@ -478,8 +478,8 @@ public class DocumentView extends AbstractPageLayout {
         } else if (block.getClass() == XTable.class) {
             final XTable table = ((XTable) block);
             totalHeight = 0;
-            for (int k = 0; k < table.c(); k++) {
-                totalHeight += getContentHeight((DocumentBlock) table.a_11().get(k), docContext);
+            for (int k = 0; k < table.getRowCount(); k++) {
+                totalHeight += getContentHeight((DocumentBlock) table.getRows().get(k), docContext);
             }
         } else if (block.getClass() == XTableRow.class) {
             final XTableRow row = (XTableRow) block;
@@ -1072,14 +1072,14 @@ public class DocumentView extends AbstractPageLayout {
      */
     private static float getTableOffset(TableBlock layout, XSectionProperties section, int columnIndex) {
         XTable table = layout.getTable();
-        int width = table.e_3();
+        int width = table.getTableIndent();
         float tableOffset = 0;
         if (width != 0) {
             tableOffset = width / 20f * ZoomController4.getMaxZoom();
-        } else if ("center".equals(table.a_30().f())) {
+        } else if ("center".equals(table.getTableProperties().f())) {
             tableOffset = ColumnMetrics.getColumnWidth(section, columnIndex) / 2f
                     - layout.getWidth() / 2f;
-        } else if ("right".equals(table.a_30().f())) {
+        } else if ("right".equals(table.getTableProperties().f())) {
             tableOffset = ColumnMetrics.getColumnWidth(section, columnIndex) - layout
                     .getWidth();
         }

@@ -45,7 +45,7 @@ public final class GridColumnHandler extends ElementHandler {
             // Integer.parseInt throws NumberFormatException when the w attribute is absent or not
             // a plain integer, so a gridCol without a width aborts processing here.
             int width = Integer.parseInt(widthString);
-            table.a_31(width);
+            table.addGridColumnWidth(width);
         }
         // Returning null means no child object is created for this element; the width is recorded
         // directly on the enclosing table.

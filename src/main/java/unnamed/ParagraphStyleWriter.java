@@ -236,7 +236,7 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
         }
         if (paragraphModel.getContextualSpacing() != null) {
             // Written as true only for byte 1; any other non-null byte writes false.
-            properties.u(Boolean.valueOf(paragraphModel.getContextualSpacing().byteValue() == 1));
+            properties.setContextualSpacing(Boolean.valueOf(paragraphModel.getContextualSpacing().byteValue() == 1));
         }
     }
 

@@ -69,7 +69,7 @@ public final class TableConverter extends ElementContextHandler
         // One table level deeper until the end of the method, so a nested table is at depth 2.
         context.changeDepth(true);
 
-        ArrayList xRows = xTable.a_11();
+        ArrayList xRows = xTable.getRows();
 
         for (int rows = 0; rows < xRows.size(); rows++)
         {
@@ -93,9 +93,9 @@ public final class TableConverter extends ElementContextHandler
                 // if one exists; otherwise it stays 0.
                 if (cellsPositions[cells] == 0)
                 {
-                    if (xTable.b() != null && xTable.b().size() > cells)
+                    if (xTable.getGridColWidths() != null && xTable.getGridColWidths().size() > cells)
                     {
-                        cellsPositions[cells] = ((Integer) xTable.b().get(cells)).shortValue();
+                        cellsPositions[cells] = ((Integer) xTable.getGridColWidths().get(cells)).shortValue();
                     }
                 }
                 tcDescriptors[cells] = new TableCellDescriptor();
@@ -318,7 +318,7 @@ public final class TableConverter extends ElementContextHandler
             }
 
             TableProperties properties = new TableProperties(xCells.size());
-            properties.b((short) (xRow.a() + xTable.e_3()));
+            properties.b((short) (xRow.a() + xTable.getTableIndent()));
             properties.a(cellsPositions);
             properties.a(tcDescriptors);
             properties.a(shadingDescriptors);
@@ -328,74 +328,74 @@ public final class TableConverter extends ElementContextHandler
             // Precedence runs from lowest to highest: style a_5 values, then the table's own a_5
             // values, then style a_4, then table a_4. Each later setter overwrites an earlier one
             // whenever it is present.
-            if ((styleSheet != null) && (xTable.a_30().d() != null))
+            if ((styleSheet != null) && (xTable.getTableProperties().d() != null))
             {
-                Style style = styleSheet.getStyle(xTable.a_30().d());
+                Style style = styleSheet.getStyle(xTable.getTableProperties().d());
                 if ((style != null) && (style.a_9() != null))
                 {
                     XTableProperties tblPrStyle = style.a_9();
-                    if (tblPrStyle.b_5() != null)
-                        properties.c(tblPrStyle.b_5().a_5());
-                    if (tblPrStyle.a_5() != null)
-                        properties.b(tblPrStyle.a_5().a_5());
-                    if (tblPrStyle.c_4() != null)
-                        properties.d(tblPrStyle.c_4().a_5());
-                    if (tblPrStyle.d_3() != null)
-                        properties.a(tblPrStyle.d_3().a_5());
-                    if (tblPrStyle.e_3() != null)
-                        properties.f(tblPrStyle.e_3().a_5());
-                    if (tblPrStyle.f_3() != null)
-                        properties.e(tblPrStyle.f_3().a_5());
+                    if (tblPrStyle.getBottomBorder() != null)
+                        properties.c(tblPrStyle.getBottomBorder().a_5());
+                    if (tblPrStyle.getLeftBorder() != null)
+                        properties.b(tblPrStyle.getLeftBorder().a_5());
+                    if (tblPrStyle.getRightBorder() != null)
+                        properties.d(tblPrStyle.getRightBorder().a_5());
+                    if (tblPrStyle.getTopBorder() != null)
+                        properties.a(tblPrStyle.getTopBorder().a_5());
+                    if (tblPrStyle.getInsideVBorder() != null)
+                        properties.f(tblPrStyle.getInsideVBorder().a_5());
+                    if (tblPrStyle.getInsideHBorder() != null)
+                        properties.e(tblPrStyle.getInsideHBorder().a_5());
                 }
             }
 
-            if (xTable.b_3() != null)
-                properties.c(xTable.b_3().a_5());
-            if (xTable.a_12() != null)
-                properties.b(xTable.a_12().a_5());
-            if (xTable.c_3() != null)
-                properties.d(xTable.c_3().a_5());
-            if (xTable.d_3() != null)
-                properties.a(xTable.d_3().a_5());
-            if (xTable.e_5() != null)
-                properties.f(xTable.e_5().a_5());
-            if (xTable.f() != null)
-                properties.e(xTable.f().a_5());
+            if (xTable.getRightBorder() != null)
+                properties.c(xTable.getRightBorder().a_5());
+            if (xTable.getBottomBorder() != null)
+                properties.b(xTable.getBottomBorder().a_5());
+            if (xTable.getLeftBorder() != null)
+                properties.d(xTable.getLeftBorder().a_5());
+            if (xTable.getTopBorder() != null)
+                properties.a(xTable.getTopBorder().a_5());
+            if (xTable.getInsideVBorder() != null)
+                properties.f(xTable.getInsideVBorder().a_5());
+            if (xTable.getInsideHBorder() != null)
+                properties.e(xTable.getInsideHBorder().a_5());
 
             styleSheet = context.getStyleSheet();
-            if ((styleSheet != null) && (xTable.a_30().d() != null))
+            if ((styleSheet != null) && (xTable.getTableProperties().d() != null))
             {
-                Style style = styleSheet.getStyle(xTable.a_30().d());
+                Style style = styleSheet.getStyle(xTable.getTableProperties().d());
                 if ((style != null) && (style.a_9() != null))
                 {
                     XTableProperties tblPrStyle = style.a_9();
-                    if (tblPrStyle.b_5() != null)
-                        properties.c(tblPrStyle.b_5().a_4());
-                    if (tblPrStyle.a_5() != null)
-                        properties.b(tblPrStyle.a_5().a_4());
-                    if (tblPrStyle.c_4() != null)
-                        properties.d(tblPrStyle.c_4().a_4());
-                    if (tblPrStyle.d_3() != null)
-                        properties.a(tblPrStyle.d_3().a_4());
-                    if (tblPrStyle.e_3() != null)
-                        properties.f(tblPrStyle.e_3().a_4());
-                    if (tblPrStyle.f_3() != null)
-                        properties.e(tblPrStyle.f_3().a_4());
+                    if (tblPrStyle.getBottomBorder() != null)
+                        properties.c(tblPrStyle.getBottomBorder().a_4());
+                    if (tblPrStyle.getLeftBorder() != null)
+                        properties.b(tblPrStyle.getLeftBorder().a_4());
+                    if (tblPrStyle.getRightBorder() != null)
+                        properties.d(tblPrStyle.getRightBorder().a_4());
+                    if (tblPrStyle.getTopBorder() != null)
+                        properties.a(tblPrStyle.getTopBorder().a_4());
+                    if (tblPrStyle.getInsideVBorder() != null)
+                        properties.f(tblPrStyle.getInsideVBorder().a_4());
+                    if (tblPrStyle.getInsideHBorder() != null)
+                        properties.e(tblPrStyle.getInsideHBorder().a_4());
                 }
             }
 
-            if (xTable.b_3() != null)
-                properties.c(xTable.b_3().a_4());
-            if (xTable.a_12() != null)
-                properties.b(xTable.a_12().a_4());
-            if (xTable.c_3() != null)
-                properties.d(xTable.c_3().a_4());
-            if (xTable.d_3() != null)
-                properties.a(xTable.d_3().a_4());
-            if (xTable.e_5() != null)
-                properties.f(xTable.e_5().a_4());
-            if (xTable.f() != null)
-                properties.e(xTable.f().a_4());
+            if (xTable.getRightBorder() != null)
+                properties.c(xTable.getRightBorder().a_4());
+            if (xTable.getBottomBorder() != null)
+                properties.b(xTable.getBottomBorder().a_4());
+            if (xTable.getLeftBorder() != null)
+                properties.d(xTable.getLeftBorder().a_4());
+            if (xTable.getTopBorder() != null)
+                properties.a(xTable.getTopBorder().a_4());
+            if (xTable.getInsideVBorder() != null)
+                properties.f(xTable.getInsideVBorder().a_4());
+            if (xTable.getInsideHBorder() != null)
+                properties.e(xTable.getInsideHBorder().a_4());
 
 
             // The color lists are in cell order, one entry per cell, from the loop above.
@@ -404,21 +404,21 @@ public final class TableConverter extends ElementContextHandler
             properties.c(brdrRightColors);
             properties.d(brdrBottomColors);
 
-            if (xTable.a_30().b_8() != null)
+            if (xTable.getTableProperties().b_8() != null)
             {
-                Measure m = xTable.a_30().b_8().a();
+                Measure m = xTable.getTableProperties().b_8().a();
                 // The two spacing entries differ only in the leading byte code, 10 or 5.
                 CellSpacing cellSpacing = new CellSpacing((byte) 10, m.value, m.type);
                 properties.a_8().add(cellSpacing);
             }
-            if (xTable.a_30().d_4() != null)
+            if (xTable.getTableProperties().d_4() != null)
             {
-                Measure m = xTable.a_30().d_4().a();
+                Measure m = xTable.getTableProperties().d_4().a();
                 CellSpacing cellSpacing = new CellSpacing((byte) 5, m.value, m.type);
                 properties.a_8().add(cellSpacing);
             }
 
-            if (xTable.a_32())
+            if (xTable.isFixedLayout())
                 properties.a((byte) 1);
 
             int jc = xTable.a_28().a();

@@ -38,9 +38,9 @@ public final class TableWriter2 extends AbstractPartHandler {
             // For each side, the first accessor is tried when a_4() holds, and the second is used
             // only as a fallback when c_3() holds.
             if (rowModel.getProperties().c_4().a_4()) {
-                table.c(new BorderProperties(rowModel.getProperties().c_4()));
+                table.setBottomBorder(new BorderProperties(rowModel.getProperties().c_4()));
             } else if (rowModel.getProperties().c_6().c_3()) {
-                table.c(new BorderProperties(rowModel.getProperties().c_6()));
+                table.setBottomBorder(new BorderProperties(rowModel.getProperties().c_6()));
             }
             if (rowModel.getProperties().b_5().a_4()) {
                 table.a(new BorderProperties(rowModel.getProperties().b_5()));
@@ -48,29 +48,29 @@ public final class TableWriter2 extends AbstractPartHandler {
                 table.a(new BorderProperties(rowModel.getProperties().b_6()));
             }
             if (rowModel.getProperties().d_4().a_4()) {
-                table.d(new BorderProperties(rowModel.getProperties().d_4()));
+                table.setRightBorder(new BorderProperties(rowModel.getProperties().d_4()));
             } else if (rowModel.getProperties().d_5().c_3()) {
-                table.d(new BorderProperties(rowModel.getProperties().d_5()));
+                table.setRightBorder(new BorderProperties(rowModel.getProperties().d_5()));
             }
             if (rowModel.getProperties().a_9().a_4()) {
-                table.b(new BorderProperties(rowModel.getProperties().a_9()));
+                table.setLeftBorder(new BorderProperties(rowModel.getProperties().a_9()));
             } else if (rowModel.getProperties().a_10().c_3()) {
-                table.b(new BorderProperties(rowModel.getProperties().a_10()));
+                table.setLeftBorder(new BorderProperties(rowModel.getProperties().a_10()));
             }
             if (rowModel.getProperties().e_3().a_4()) {
-                table.e(new BorderProperties(rowModel.getProperties().e_3()));
+                table.setInsideVBorder(new BorderProperties(rowModel.getProperties().e_3()));
             } else if (rowModel.getProperties().e_5().c_3()) {
-                table.e(new BorderProperties(rowModel.getProperties().e_5()));
+                table.setInsideVBorder(new BorderProperties(rowModel.getProperties().e_5()));
             }
             if (rowModel.getProperties().f().a_4()) {
-                table.f(new BorderProperties(rowModel.getProperties().f()));
+                table.setInsideHBorder(new BorderProperties(rowModel.getProperties().f()));
             } else if (rowModel.getProperties().f_3().c_3()) {
-                table.f(new BorderProperties(rowModel.getProperties().f_3()));
+                table.setInsideHBorder(new BorderProperties(rowModel.getProperties().f_3()));
             }
 
             row.a(rowModel.getRowProperties());
             // Passes the inverse of the c_7() flag.
-            table.a_30().b(rowModel.getProperties().c_7() ? false : true);
+            table.getTableProperties().b(rowModel.getProperties().c_7() ? false : true);
             // Values other than 1 or 0 leave this table setting untouched.
             if (rowModel.getProperties().a_3() == 1) {
                 table.a(true);
@@ -92,32 +92,32 @@ public final class TableWriter2 extends AbstractPartHandler {
                     Measure m = new Measure(cs.a(), cs.a_4());
                     TypedWidth cellSpacing = new TypedWidth(m);
                     if (cs.a_3() == 10) {
-                        table.a_30().b(cellSpacing);
-                        table.a_30().c(cellSpacing);
+                        table.getTableProperties().b(cellSpacing);
+                        table.getTableProperties().c(cellSpacing);
                     } else if (cs.a_3() == 5) {
-                        table.a_30().d(cellSpacing);
-                        table.a_30().e(cellSpacing);
+                        table.getTableProperties().d(cellSpacing);
+                        table.getTableProperties().e(cellSpacing);
                     }
                 }
                 // This rewrites the a_4() spacing, and it is also read here when it is null.
                 table.a(new TypedWidth(rowModel.getProperties().a_4()));
             }
-            table.a_11().add(row);
+            table.getRows().add(row);
         }
         // shift all row values so that the smallest becomes zero
         ArrayList<Integer> array = new ArrayList<Integer>();
-        for (XTableRow tableRow : (ArrayList<XTableRow>) table.a_11()) {
+        for (XTableRow tableRow : (ArrayList<XTableRow>) table.getRows()) {
             array.add(Integer.valueOf(tableRow.a()));
         }
         int hMin = (Integer) Collections.min(array);
-        for (XTableRow tableRow : (ArrayList<XTableRow>) table.a_11()) {
+        for (XTableRow tableRow : (ArrayList<XTableRow>) table.getRows()) {
             tableRow.a(tableRow.a() - hMin);
         }
-        int wHidden = table.e_3();
+        int wHidden = table.getTableIndent();
         // Adds back the amount removed from each row, so the offset is moved onto the table rather
         // than lost.
-        table.b_4().a(Integer.valueOf(wHidden + hMin));
-        table.g();
+        table.getProperties().a(Integer.valueOf(wHidden + hMin));
+        table.recomputeGridColWidths();
         // Leaves the table level the table's constructor entered before the table is registered.
         this.context.changeDepth(false);
         table.assignSharedId();

@@ -561,14 +561,14 @@ public class Style extends CustomStyleProperties {
       mergedPR.e(ptblPR.e_5() != null ? ptblPR.e_5() : tblPR.e_5());
       mergedPR.b(ptblPR.b_8() != null ? ptblPR.b_8() : tblPR.b_8());
       mergedPR.c(ptblPR.c_8() != null ? ptblPR.c_8() : tblPR.c_8());
-      mergedPR.a(ptblPR.a_5() != null ? ptblPR.a_5() : tblPR.a_5());
-      mergedPR.b(ptblPR.d_3() != null ? ptblPR.d_3() : tblPR.d_3());
-      mergedPR.c(ptblPR.b_5() != null ? ptblPR.b_5() : tblPR.b_5());
-      mergedPR.d(ptblPR.c_4() != null ? ptblPR.c_4() : tblPR.c_4());
-      mergedPR.e(ptblPR.e_3() != null ? ptblPR.e_3() : tblPR.e_3());
-      mergedPR.f(ptblPR.f_3() != null ? ptblPR.f_3() : tblPR.f_3());
-      mergedPR.a(ptblPR.a() != -1 ? ptblPR.a() : tblPR.a());
-      mergedPR.b(ptblPR.b() != -1 ? ptblPR.b() : tblPR.b());
+      mergedPR.setLeftBorder(ptblPR.getLeftBorder() != null ? ptblPR.getLeftBorder() : tblPR.getLeftBorder());
+      mergedPR.setTopBorder(ptblPR.getTopBorder() != null ? ptblPR.getTopBorder() : tblPR.getTopBorder());
+      mergedPR.setBottomBorder(ptblPR.getBottomBorder() != null ? ptblPR.getBottomBorder() : tblPR.getBottomBorder());
+      mergedPR.setRightBorder(ptblPR.getRightBorder() != null ? ptblPR.getRightBorder() : tblPR.getRightBorder());
+      mergedPR.setInsideVBorder(ptblPR.getInsideVBorder() != null ? ptblPR.getInsideVBorder() : tblPR.getInsideVBorder());
+      mergedPR.setInsideHBorder(ptblPR.getInsideHBorder() != null ? ptblPR.getInsideHBorder() : tblPR.getInsideHBorder());
+      mergedPR.setRowBandSize(ptblPR.getRowBandSize() != -1 ? ptblPR.getRowBandSize() : tblPR.getRowBandSize());
+      mergedPR.setColBandSize(ptblPR.getColBandSize() != -1 ? ptblPR.getColBandSize() : tblPR.getColBandSize());
     } else {
       mergedPR = ptblPR;
     }

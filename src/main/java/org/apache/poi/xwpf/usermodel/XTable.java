@@ -171,7 +171,7 @@ public class XTable extends XPOIBlock {
 	                tableProperties = (XTableProperties)iterator;
 	        }
         }
-        processChildren();
+        convertPercentWidths();
 		assignSharedId();
 		
 		// finishParse runs only for a table that is not inside another table.
