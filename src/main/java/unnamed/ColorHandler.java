@@ -5,7 +5,7 @@ import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Copies w:color's val onto character properties. A missing val passes null to setColor.
+ * Copies w:color's val onto character properties. A missing val passes null to setFontColor.
  */
 public final class ColorHandler extends ElementHandler
 {
@@ -22,7 +22,7 @@ public final class ColorHandler extends ElementHandler
     if (context instanceof XCharacterProperties)
     {
       XCharacterProperties characterProperties = (XCharacterProperties)context;
-      characterProperties.setColor(parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+      characterProperties.setFontColor(parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
     }
     return null;
   }

@@ -16,7 +16,7 @@ public final class DocumentBodyProcessor extends DocumentTask {
     public final void processDocument(Object document) {
         // Blocks parsed from the stream are appended to this container, so the last-block check
         // below sees the result of the read.
-        BlockContainer container = (BlockContainer)document;
+        ParseContext2 container = (ParseContext2)document;
         (new PartReader(container)).read(this.input);
         // An empty body gets neither the trailing paragraph nor the call below.
         if (container.getBlockCount() != 0) {

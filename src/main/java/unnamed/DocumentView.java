@@ -810,7 +810,7 @@ public class DocumentView extends AbstractPageLayout {
      * Replaces the text of runs containing the PAGE field with the one-based page number p + 1,
      * recursing into nested containers.
      */
-    private void updatePageFields(final BlockContainer picLayout, final int p) {
+    private void updatePageFields(final ParseContext2 picLayout, final int p) {
         for (int n = 0; n < picLayout.size(); n++) {
             BlockLayout item = picLayout.get(n);
             if (item instanceof ParagraphLayout) {
@@ -825,8 +825,8 @@ public class DocumentView extends AbstractPageLayout {
                         run.visible = true;
                     }
                 }
-            } else if (item instanceof BlockContainer) {
-                updatePageFields((BlockContainer) item, p);
+            } else if (item instanceof ParseContext2) {
+                updatePageFields((ParseContext2) item, p);
             }
         }
     }

@@ -152,7 +152,7 @@ public final class ParagraphConverter2
 
         for (final Object o : xParagraph.getRuns())
         {
-            final BlockContainer xPOIBlock = (BlockContainer) o;
+            final ParseContext2 xPOIBlock = (ParseContext2) o;
             xPOIBlock.accept(characterRunWriter);
         }
 

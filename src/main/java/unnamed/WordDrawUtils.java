@@ -263,7 +263,7 @@ public final class WordDrawUtils {
      * Returns the indent of the preceding paragraph converted from twips to points, so 720 gives
      * 36. It is 0 when the previous block is not a paragraph.
      */
-    public static int getTableIndent(XTable table, BlockContainer ps) {
+    public static int getTableIndent(XTable table, ParseContext2 ps) {
         int indent = 0;
         if (!(table.a_7() == null || !(table.a_7() instanceof XParagraph))) {
             indent = Style.a_17((XParagraph) table.a_7(), ps).c();
@@ -274,7 +274,7 @@ public final class WordDrawUtils {
     /**
      * Only exact XParagraph or XTable classes are accepted. Subclasses and any other block throw.
      */
-    public static DrawItem createDrawItem(XPOIBlock block, DrawContext dc, BlockContainer ps, XParagraphProperties prop, XCharacterProperties charProp, LayoutFactory layoutFactory) {
+    public static DrawItem createDrawItem(XPOIBlock block, DrawContext dc, ParseContext2 ps, XParagraphProperties prop, XCharacterProperties charProp, LayoutFactory layoutFactory) {
         DrawItem drawItem;
         if (block.getClass() == XParagraph.class) {
             drawItem = createParagraphDrawItem((XParagraph) block, dc, ps, prop, charProp, layoutFactory);
@@ -290,7 +290,7 @@ public final class WordDrawUtils {
      * Returns null for a null container. Nested items get no inherited table paragraph or
      * character properties.
      */
-    public static DrawItemList createDrawItemList(DrawContext dc, BlockContainer subList, BlockContainer ps, LayoutFactory layoutFactory) {
+    public static DrawItemList createDrawItemList(DrawContext dc, ParseContext2 subList, ParseContext2 ps, LayoutFactory layoutFactory) {
         if (subList != null) {
             return new DrawItemList(
                     createDrawItems(dc, subList.iterator(), ps, null, null, layoutFactory));
@@ -302,7 +302,7 @@ public final class WordDrawUtils {
      * Attaches image spans to runs that hold a picture and do not yet have one, so existing spans
      * keep their state. Then layout options are rebuilt on every call.
      */
-    public static ParagraphLayout createParagraphDrawItem(XParagraph paragraph, DrawContext dc, BlockContainer parseContext,
+    public static ParagraphLayout createParagraphDrawItem(XParagraph paragraph, DrawContext dc, ParseContext2 parseContext,
                                                           XParagraphProperties prop, XCharacterProperties charProp, LayoutFactory layoutFactory) {
         for (int i = 0; i < paragraph.a_29().size(); i++) {
             XCharacterRun morph = (XCharacterRun) paragraph.a_29().get(i);
@@ -328,7 +328,7 @@ public final class WordDrawUtils {
      * whole table, horizontal band, vertical band, first/last column, first/last row, then the
      * corner cells. Each later layer overrides the earlier ones.
      */
-    public static DrawItemTable createTableDrawItem(XTable table, DrawContext dc, BlockContainer ps, LayoutFactory layoutFactory) {
+    public static DrawItemTable createTableDrawItem(XTable table, DrawContext dc, ParseContext2 ps, LayoutFactory layoutFactory) {
         int rowBandSize;
         int colBandSize;
         DrawItemTable drawTable = new DrawItemTable(table,
@@ -693,7 +693,7 @@ public final class WordDrawUtils {
      * When rtl is true, list margins are computed from the level number rather than the document
      * indents, and alignment and decoration are skipped.
      */
-    private static AlignedLine createLayoutOptions(XParagraph paragraph, BlockContainer parseContext, boolean rtl, XParagraphProperties paragraphProperties, boolean isSpanSet) {
+    private static AlignedLine createLayoutOptions(XParagraph paragraph, ParseContext2 parseContext, boolean rtl, XParagraphProperties paragraphProperties, boolean isSpanSet) {
         AlignedLine opts = new AlignedLine();
         int height = 0;
         XCharacterRun[] morphs = (XCharacterRun[]) paragraph.a_33()[1];
@@ -843,7 +843,7 @@ public final class WordDrawUtils {
      * Hidden paragraphs are skipped. Tables and nested collections reset the previous-paragraph
      * link to null.
      */
-    public static ArrayList createDrawItems(DrawContext dc, Iterator blocks, BlockContainer header, XParagraphProperties tableParagraphProperties, XCharacterProperties tableCharProperties, LayoutFactory layoutFactory) {
+    public static ArrayList createDrawItems(DrawContext dc, Iterator blocks, ParseContext2 header, XParagraphProperties tableParagraphProperties, XCharacterProperties tableCharProperties, LayoutFactory layoutFactory) {
         ArrayList result = new ArrayList();
         XParagraph previous = null;
         while (blocks.hasNext()) {
@@ -996,7 +996,7 @@ public final class WordDrawUtils {
      * Properties are layered with later ones winning: caller props, document defaults, paragraph
      * style, abstract list level, concrete list level, then direct paragraph formatting.
      */
-    private static XParagraphProperties resolveParagraphProperties(XParagraph paragraph, BlockContainer parseContext, XParagraphProperties parentProps) {
+    private static XParagraphProperties resolveParagraphProperties(XParagraph paragraph, ParseContext2 parseContext, XParagraphProperties parentProps) {
         XParagraphProperties resolvedParent = Style.a(parentProps, Style.a_10(parseContext));
         resolvedParent = Style.a(Style.b(paragraph, parseContext), resolvedParent);
         NumberingReference list = paragraph.a_3();
@@ -1226,7 +1226,7 @@ public final class WordDrawUtils {
         int firstCaret = 0;
         XListProperties list = (XListProperties) caret.a_3();
         if (list != null) {
-            BlockContainer container = caret.a_5();
+            ParseContext2 container = caret.a_5();
             while (container instanceof XTableCell) {
                 container = ((XTableCell) container).a_5();
             }
@@ -1467,7 +1467,7 @@ public final class WordDrawUtils {
      */
     public static Object[] applyHyperlinks(Object[] matches, XParagraph paragraph) {
         int i = 0;
-        BlockContainer hdr = Quickword.getInstance().getProgressReporter().documentContext;
+        ParseContext2 hdr = Quickword.getInstance().getProgressReporter().documentContext;
         Object[] objects = paragraph.a_33();
         ArrayList<UrlMatch> links = new ArrayList<>();
         String text = new String((char[]) objects[0]);

@@ -372,7 +372,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     public static Locale getDocumentLocale(final DocumentContext document)
     {
 
-        final StyleSheet2 styleSheet = document.getTextStore();
+        final StyleSheet2 styleSheet = document.getStyleSheet();
         final XCharacterProperties defaultProperties = styleSheet.getCharacterProperties(styleSheet
                 .getDefaultCharacterStyleId());
         // Falls back to English when the default character style has no properties.

@@ -847,7 +847,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 doc = in != null ? new DocumentContext(in, counter, holder) :
                         new DocumentContext(new FileInputStream(file), counter, holder);
                 docContext.document = doc;
-                doc.setReader(docContext);
+                doc.addListener(docContext);
                 doc.setSource(new StyleDefaultsProcessor());
                 documentLocale = PageControl.detectLocale(doc);
                 break;
@@ -873,7 +873,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 PercentageCounter ctr = new PercentageCounter(docContext, workDir);
                 DocumentContext dfc = new DocumentContext(ctr, holder);
                 docContext.document = dfc;
-                dfc.setReader(docContext);
+                dfc.addListener(docContext);
                 dfc.setSource(new TextReader(reader, ctr, fileSize));
                 break;
             case 1:
@@ -923,7 +923,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 DocumentContext documentContext = new DocumentContext(percentageCounter, holder);
                 documentContext.setPictures(parseContext.pictures);
                 docContext.document = documentContext;
-                documentContext.setReader(docContext);
+                documentContext.addListener(docContext);
                 fontTable = parseContext.fontTable;
                 documentContext.setSource(new OleDocumentReader(documentContext, parseContext, percentageCounter));
                 break;
