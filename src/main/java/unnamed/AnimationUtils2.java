@@ -274,18 +274,18 @@ public final class AnimationUtils2 {
 	public static ArrayList collectRuns(AbstractShape shape, ArrayList paragraphs) {
 		ArrayList runs = new ArrayList();
 		if (paragraphs == null) {
-			Iterator paragraphIterator = shape.c_8().iterator();
+			Iterator paragraphIterator = shape.getParagraphs().iterator();
 
 			while (paragraphIterator.hasNext()) {
 				Paragraph paragraph = (Paragraph) paragraphIterator.next();
-				runs.add(shape.a_46().a_15(paragraph.uid, shape));
+				runs.add(shape.getShapeDrawItem().a_15(paragraph.uid, shape));
 			}
 		} else {
 			Iterator uidIterator = paragraphs.iterator();
 
 			while (uidIterator.hasNext()) {
 				Integer uid = (Integer) uidIterator.next();
-				runs.add(shape.a_46().a_15(uid.intValue(), shape));
+				runs.add(shape.getShapeDrawItem().a_15(uid.intValue(), shape));
 			}
 		}
 
@@ -352,10 +352,10 @@ public final class AnimationUtils2 {
 		} else {
 			int rgb;
 			if (color instanceof SchemeColor) {
-				Theme2 theme = SlideUtils.getTheme(frame);
-				rgb = ((SchemeColor) color).a(theme).a_28().intValue();
+				ColorContext theme = SlideUtils.getTheme(frame);
+				rgb = ((SchemeColor) color).transform(theme).getValue().intValue();
 			} else {
-				rgb = color.a_28().intValue();
+				rgb = color.getValue().intValue();
 			}
 
 			int[] hsl = ColorUtils.rgbToHsl(android.graphics.Color.red(rgb), android.graphics.Color.green(rgb), android.graphics.Color.blue(rgb));
@@ -369,8 +369,8 @@ public final class AnimationUtils2 {
 	}
 
 	public static SrgbColor interpolateSrgb(float interpolationProgress, SrgbColor before, SrgbColor after, SrgbColor out) {
-		int from = before.a_28().intValue();
-		int to = after.a_28().intValue();
+		int from = before.getValue().intValue();
+		int to = after.getValue().intValue();
 		int fromR = android.graphics.Color.red(from);
 		int fromG = android.graphics.Color.green(from);
 		int fromB = android.graphics.Color.blue(from);
@@ -396,10 +396,10 @@ public final class AnimationUtils2 {
 		} else {
 			int srgbColor;
 			if (color instanceof SchemeColor) {
-				Theme2 theme = SlideUtils.getTheme(frame);
-				srgbColor = ((SchemeColor) color).a(theme).a_28().intValue();
+				ColorContext theme = SlideUtils.getTheme(frame);
+				srgbColor = ((SchemeColor) color).transform(theme).getValue().intValue();
 			} else {
-				srgbColor = color.a_28().intValue();
+				srgbColor = color.getValue().intValue();
 			}
 
 			intSrgbColor = new SrgbColor(srgbColor);
@@ -418,7 +418,7 @@ public final class AnimationUtils2 {
 		List l = split1[1].c();
 
 		CharacterRun run;
-		for (Iterator runIterator = l.iterator(); runIterator.hasNext(); pAnim.applyToRun(run.a_30(), per)) {
+		for (Iterator runIterator = l.iterator(); runIterator.hasNext(); pAnim.applyToRun(run.getProps(), per)) {
 			run = (CharacterRun) runIterator.next();
 		}
 
@@ -451,7 +451,7 @@ public final class AnimationUtils2 {
 	 */
 	public static CharacterRun firstNonBlankRun(List runs) {
 		for (int i = 0; i < runs.size(); ++i) {
-			if (((CharacterRun) runs.get(i)).a_29().replace(" ", "").length() > 0) {
+			if (((CharacterRun) runs.get(i)).getText().replace(" ", "").length() > 0) {
 				return (CharacterRun) runs.get(i);
 			}
 		}

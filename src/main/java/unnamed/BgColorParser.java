@@ -27,10 +27,10 @@ public final class BgColorParser extends ElementHandler
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-        final XPOIStubObject element = super.parse(parser, parent);
+        final XPOIStubObject element = super.parseElement(parser, parent);
         final XPOIColor      color   = new XPOIColor(element);
 
-        ((XPOIPatternFill) parent).b(color);
+        ((XPOIPatternFill) parent).setBackgroundColor(color);
 
         // The color is stored on the fill, so no object is returned.
         return null;

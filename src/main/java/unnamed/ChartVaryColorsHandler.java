@@ -23,13 +23,13 @@ final class ChartVaryColorsHandler extends ElementHandler {
   @Override
   public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
 
-    XPOIStubObject stubObj = super.parse(parser, context);
+    XPOIStubObject stubObj = super.parseElement(parser, context);
     String string = stubObj.getAttribute("val");
 
     if (context != null && context instanceof XPOIChart) {
       // Only "zero" in any case yields true; "1" or "true" yield false, and a missing val throws.
       boolean value = (string.toLowerCase().equals("zero")) ? true : false;
-      ((XPOIChart) context).b(value);
+      ((XPOIChart) context).setVaryColors(value);
     }
     return stubObj;
   }

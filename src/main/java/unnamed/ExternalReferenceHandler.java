@@ -44,7 +44,7 @@ final public class ExternalReferenceHandler extends ElementHandler
 	public final XPOIStubObject parseElement(XmlPullParser parser,
 			XPOIStubObject parent)
 	{
-		XPOIStubObject stub = super.createObject(parser, parent);
+		XPOIStubObject stub = super.parseElement(parser, parent);
 		String id = stub.getAttribute("id");
 
 		// The id is registered as a name even if opening or parsing the part later fails.
@@ -54,9 +54,9 @@ final public class ExternalReferenceHandler extends ElementHandler
 		{
 			if ((id != null) && (workbook != null))
 			{
-				XPackageRelationships rels =
-					workbook.workbookPart().getRelationships();
-				PackageItem module = rels.getPart(id);
+				DocumentOutput rels =
+					workbook.getOfficeDocument().getRelationships();
+				PackageItem module = rels.findById(id);
 
 				// The current counter value goes to the nested parse as this reference's index.
 				ThemeHandlers handle =

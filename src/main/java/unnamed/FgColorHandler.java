@@ -24,10 +24,10 @@ public final class FgColorHandler extends ElementHandler
    {
       // Wraps the parsed element as a colour; the parent must be an XPOIPatternFill or the cast
       // throws.
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
   		XPOIColor dbgColor = new XPOIColor(current);
-      ((XPOIPatternFill)parent).a(dbgColor);
+      ((XPOIPatternFill)parent).setForegroundColor(dbgColor);
          
       // Returns null, so the colour is held only by the fill.
       return null;

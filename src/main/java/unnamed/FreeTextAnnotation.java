@@ -33,12 +33,15 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     private int lineSpacing;
     private Rect3 textRect;
 
+    /** The /Rotate entry: the page rotation the text was laid out for, in degrees. */
+    int rotation;
+
     protected FreeTextAnnotation(final int no, final PDFDict entries,
             final ObjectRef idx, final int doc, int linkStyle,
-            final AnnotationContext context) {
+            final AnnotationCache context) {
         super(no, entries, idx, doc, linkStyle, context);
 
-        Object val = entries.lookup("/DA");
+        Object val = entries.get("/DA");
         if (val instanceof PdfString2) {
             final String da = ((PdfString2) val).value;
             final TextStyleParser ts = new TextStyleParser();
@@ -63,12 +66,17 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
         }
 
         // /DS is read but not used.
-        val = entries.lookup("/DS");
+        val = entries.get("/DS");
         if (val instanceof PdfString2) {
             final String ds = ((PdfString2) val).value;
         }
 
-        val = entries.lookup("/Q");
+        val = entries.get("/Rotate");
+        if (val instanceof Integer) {
+            this.rotation = ((Integer) val).intValue();
+        }
+
+        val = entries.get("/Q");
         if (val instanceof Integer) {
             this.alignment = ((Integer) val);
         }
@@ -99,7 +107,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
             final Vector strokePath, final int flags, final int layer,
             final String contents, final int style, final int textArgb,
             final float borderWidth,
-            final AnnotationContext context) {
+            final AnnotationCache context) {
 
         super(pageIndex, subtype, strokePath, flags, layer, contents,
                 style, borderWidth, context);
@@ -129,8 +137,8 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     }
 
     private void applyDefaults() {
-        if (this.color == null) {
-            this.color = new Color2(16777215);
+        if (this.colorValue == null) {
+            this.colorValue = new Color2(16777215);
         }
 
         if (this.textColor == null) {
@@ -188,10 +196,10 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
 
             // Chars are scanned in order; a cell is considered only once y is not below its
             // bottom, so a point below all lines falls through to the end index.
-            if (y <= cur.bottom) {
+            if (y <= cur.height) {
                 // cursor is higher than current char, check if it is also lower
                 // than the previous char.
-                if (y < cur.top) {
+                if (y < cur.y) {
                     // above first char, return first element.
                     if (prev == null) {
                         return 0;
@@ -199,24 +207,24 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
 
                     // between the previous line and this one: end of the
                     // previous line.
-                    if (y < prev.bottom
-                            && prev.bottom < cur.top) {
+                    if (y < prev.height
+                            && prev.height < cur.y) {
                         return 2 * (i - 1) + 1;
                     }
                 }
 
                 // first check if it is prior to cur char.
-                if (x <= cur.left) {
+                if (x <= cur.x) {
                     final int index = 2 * i;
                     if (prev != null) {
                         // a line break before cur keeps the caret before cur.
-                        if (prev.ch == '\n') {
+                        if (prev.code == '\n') {
                             return index;
                         }
 
                         // move cursor after prev if it is closer to prev
-                        if (x - prev.right < cur.left - x
-                                && y <= prev.bottom) {
+                        if (x - prev.width < cur.x - x
+                                && y <= prev.height) {
                             return 2 * (i - 1) + 1;
                         }
                     }
@@ -225,9 +233,9 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
                 }
 
                 // check if it is inside current char.
-                if (x <= cur.right) {
+                if (x <= cur.width) {
                     int count = 2 * i;
-                    if (x - cur.left > cur.right - x) {
+                    if (x - cur.x > cur.width - x) {
                         ++count; // x is in the right part of the char.
                     }
 
@@ -235,7 +243,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
                 }
 
                 // the cursor is on cur height but after the end of the line.
-                if (cur.ch == '\n') {
+                if (cur.code == '\n') {
                     return 2 * i;
                 }
             }
@@ -442,8 +450,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     public final void addElement(BorderStyle2 stroke) {
         super.addElement(stroke);
         if (stroke instanceof DrawCommand) {
-            PdfFont.register(((DrawCommand) stroke).content,
-                    ((PdfTextSection) this.styleHelper).textLayout.parent.getDocument());
+            PdfFont.register(((DrawCommand) stroke).style, this.owner.getDocument());
         }
     }
 
@@ -483,7 +490,7 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
      */
     @Override
     public final Color2 getDefaultColor() {
-        return this.color;
+        return this.colorValue;
     }
 
     @Override
@@ -518,8 +525,8 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
             int next = 0;
             for (int i = 0, len = fonts.size(); i < len; ++i) {
                 PdfFont f = (PdfFont) fonts.get(i);
-                if (f.getState() == 2 && f.needsRefs()) {
-                    final int count = f.getRefCount();
+                if (f.getState() == 2 && f.getFirstRef() == null) {
+                    final int count = f.getFontType();
                     for (int j = 0; j < count; ++j) {
                         // refs must hold at least getChildRefCount entries, consumed in the same
                         // font order, or this throws.
@@ -547,14 +554,14 @@ public final class FreeTextAnnotation extends MarkupAnnotation {
     }
 
     @Override
-    public final int getChildRefCount() {
+    public final int getExtraFlags() {
         int count = 0;
         final ArrayList fonts = ((PdfTextSection) this.styleHelper).fonts;
         for (int i = 0, len = fonts.size(); i < len; ++i) {
             PdfFont f = (PdfFont) fonts.get(i);
             // Counts refs only for state 2 fonts still needing them, the same filter setChildRefs
             // uses.
-            count = f.getState() == 2 && f.needsRefs() ? count + f.getRefCount() : count;
+            count = f.getState() == 2 && f.getFirstRef() == null ? count + f.getFontType() : count;
         }
         return count;
     }

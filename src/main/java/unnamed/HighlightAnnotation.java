@@ -90,14 +90,14 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
         }
         curvePath.close();
 
-        PdfPathObject pathObj = new PdfPathObject(bbox, color.toPdfColor(), 1.0f,
+        PdfPathObject pathObj = new PdfPathObject(bbox, colorValue.toArgb(), 1.0f,
                 curvePath, 1, 8, null, null, null);
-        pathObj.setFlag(1);
+        pathObj.setBlendMode(1);
         // Opacity is a percentage. At 100 the flag set above stays as is; any other value becomes
         // an alpha, so 50 gives 0.5, and the flag is changed to 0.
         if (opacity != 100) {
             pathObj.setAlpha(opacity / 100.0);
-            pathObj.setFlag(0);
+            pathObj.setBlendMode(0);
         }
         pdfObjs.addElement(pathObj);
         // Called after the path object is added and before the vector is returned.
@@ -116,7 +116,7 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
         // Bounds are computed once and then served from the cache. A page missing from the
         // document returns an empty rect and caches nothing.
         if (!hasCachedBounds()) {
-            if (!owner.getDocument().containsPage(pageIndex)) {
+            if (!owner.getDocument().hasTransform(pageIndex)) {
                 return new Rect3();
             }
             Vector quads = getQuadRects();
@@ -228,9 +228,9 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
                 if (pageIndex == 0) {
                     StringBuffer buffer = new StringBuffer();
                     ObjectRef ref = appearanceStream.rootRef;
-                    buffer.append(ref.objNum);
+                    buffer.append(ref.number);
                     buffer.append(' ');
-                    buffer.append(ref.genNum);
+                    buffer.append(ref.generation);
                     buffer.append(" obj\n");
                     buffer.append("<<");
                     buffer.append("/Type/XObject");
@@ -275,9 +275,9 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
                 if (pageIndex == 1) {
                     StringBuffer buffer = new StringBuffer();
                     ObjectRef ref = appearanceStream.getSecondPage();
-                    buffer.append(ref.objNum);
+                    buffer.append(ref.number);
                     buffer.append(' ');
-                    buffer.append(ref.genNum);
+                    buffer.append(ref.generation);
                     buffer.append(" obj\n");
                     buffer.append("<<");
                     buffer.append("/Type/XObject");
@@ -330,8 +330,8 @@ final class HighlightAnnotation extends TextMarkupAnnotation {
 
         // The fill colour is emitted only when the colour is visible; otherwise the fill uses
         // whatever colour is current.
-        if (color.isVisible()) {
-            buffer.append(color.toString());
+        if (colorValue.isSet()) {
+            buffer.append(colorValue.toString());
             buffer.append(" rg\n");
         }
         buffer.append("0.9568");

@@ -25,14 +25,14 @@ public final class MergeCellHandler extends ElementHandler
 	{
 		// Called before the stub is checked for null, so a null stub would throw before that
 		// check.
-		XPOIStubObject stub = super.createObject(parser, parent);
+		XPOIStubObject stub = super.parseElement(parser, parent);
 		String ref = stub.getAttribute("ref");
 		
 		if ((stub != null) && (ref != null))
 		{
 			// Merges are always registered without options.
 			MergeOptions tempOptions = null;
-			((XPOISheet)parent).a(ref, tempOptions);
+			((XPOISheet)parent).putProperty(ref, tempOptions);
 		}
 		else throw new RuntimeException("refis required for mergeCell according to 2007 specification!");
 		

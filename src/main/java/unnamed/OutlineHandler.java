@@ -18,7 +18,7 @@ public final class OutlineHandler extends ElementHandler
    public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
       if (parent != null)
       {
@@ -28,7 +28,7 @@ public final class OutlineHandler extends ElementHandler
         // Parents other than run properties ignore the flag.
         if (parent instanceof XPOIRunProperties)
         {
-        	((XPOIRunProperties)parent).e((value == null) || value.equals("true") || value.equals("on") || value.equals("1"));
+        	((XPOIRunProperties)parent).setOutline((value == null) || value.equals("true") || value.equals("on") || value.equals("1"));
         }
       }
 

@@ -40,6 +40,11 @@ public final class PageRefState {
         return 1;
     }
 
+    /** Whether an appearance object with this index is written for the owner (see getMode). */
+    final boolean has(int index) {
+        return index >= 0 && index < getMode();
+    }
+
     /**
      * Returns the last entry of pages, which after resolveXObject is the single innermost XObject;
      * null while pages is unset.
@@ -75,13 +80,13 @@ do_loop:
 
             final Object obj = this.owner.docContext.resolve(tmp);
             if (obj instanceof PdfObject) {
-                Object val = ((PdfObject) obj).getDict().lookup("/Resources");
+                Object val = ((PdfObject) obj).getDict().get("/Resources");
                 if (!(val instanceof PDFDict)) {
                     tmp = null;
                     break do_loop;
                 }
 
-                val = ((PDFDict) val).lookup("/XObject");
+                val = ((PDFDict) val).get("/XObject");
                 if (!(val instanceof PDFDict)) {
                     // A form whose resources lack an /XObject dictionary is the innermost one; tmp
                     // keeps that ref and becomes the result.

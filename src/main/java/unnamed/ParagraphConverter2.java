@@ -81,10 +81,10 @@ public final class ParagraphConverter2
     public final void writeParagraph(XParagraph xParagraph, boolean skipParagraphMark) throws IOException
     {
         ParagraphModel paragraphModel = PathOps.toParagraphModel(xParagraph.getProps());
-        if (context.isInTable())
+        if (context.isNested())
         {
             paragraphModel.setInTable((byte) 1);
-            paragraphModel.setTableDepth(context.getTableDepth());
+            paragraphModel.setTableDepth(context.getDepth());
         }
 
         int styleId = DocumentContext.getInstance().getStyleSheet().indexOfStyle(xParagraph.getStyleName());
@@ -101,9 +101,9 @@ public final class ParagraphConverter2
         ParagraphFormat2 newParagraphFormat = xParagraph.getListProps();
 
         XListProperties oldListProp = null;
-        if (xParagraph.getProps().i_3() != null)
+        if (xParagraph.getProps().getStyleId() != null)
         {
-            oldListProp = (XListProperties) DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.getProps().i_3()).a_30();
+            oldListProp = (XListProperties) DocumentContext.getInstance().getStyleSheet().getStyle(xParagraph.getProps().getStyleId()).a_30();
         }
         else
         {
@@ -152,7 +152,7 @@ public final class ParagraphConverter2
 
         for (final Object o : xParagraph.getRuns())
         {
-            final BlockContainer xPOIBlock = (BlockContainer) o;
+            final ParseContext2 xPOIBlock = (ParseContext2) o;
             xPOIBlock.accept(characterRunWriter);
         }
 
@@ -160,19 +160,19 @@ public final class ParagraphConverter2
         // place of the paragraph mark.
         if (!skipParagraphMark)
         {
-            if (xParagraph.getProps().a_32() == null)
+            if (xParagraph.getProps().getSectionProperties() == null)
             {
                 currentRun.writeParagraphEnd();
             }
 
-            if (xParagraph.getProps().a_32() != null)
+            if (xParagraph.getProps().getSectionProperties() != null)
             {
                 // A paragraph that holds section properties ends the current section: the last
                 // record gets those properties and ends at this position, and a new empty record
                 // starting there is added.
                 currentRun.writeSectionEnd();
 
-                ParagraphProperties2 paragraphProperties = PathOps.toSectionProperties(xParagraph.getProps().a_32());
+                ParagraphProperties2 paragraphProperties = PathOps.toSectionProperties(xParagraph.getProps().getSectionProperties());
 
                 // Assumes there is already at least one section record; an empty list throws.
                 SectionRecord sectionRecord = document.sections.items.get(document.sections.items.size() - 1);

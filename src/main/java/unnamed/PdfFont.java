@@ -48,10 +48,10 @@ public abstract class PdfFont
 
             // A loaded source is reused only when its size is within 2 pixels, its color matches
             // exactly and its resource name equals the display name.
-            if (Math.abs(existingMatch.size - scaledSize) > 2 || existingMatch.color != rgb)
+            if (Math.abs(existingMatch.pixelSize - scaledSize) > 2 || existingMatch.imageSize != rgb)
                 canReuse = false;
 
-            if (!getDisplayName().equals(existingMatch.resource.name))
+            if (!getDisplayName().equals(existingMatch.font.fontName))
                 canReuse = false;
 
         }
@@ -68,7 +68,7 @@ public abstract class PdfFont
 			CountedResource res = CountedResource.create(null, "/" + getDisplayName(), null, createDict(1));
 			initEncoding(res);
 
-            int key = FontSource.computeKey(scaledSize, rgb, true, false, 0, 0, 100, 0, 0, 100, res);
+            int key = FontSource.computeHash(scaledSize, rgb, true, false, 0, 0, 100, 0, 0, 100, res);
             existingMatch = new FontSource(scaledSize, rgb, true, false, 0, 0, 100, 0, 0, 100, 0, res, key);
         }
 
@@ -76,14 +76,14 @@ public abstract class PdfFont
 
 		// A source with no object reference adds nothing, so refs can be empty and getFirstRef
 		// returns null.
-		if (sizedFont.resource.getRef() != null)
-			refs.add(sizedFont.resource.getRef());
+		if (sizedFont.font.owner() != null)
+			refs.add(sizedFont.font.owner());
 	}
 
 	PdfFont(FontSource fontSource, DocumentRenderer doc)
 	{
-		this.resourceName = fontSource.resource.getBaseName();
-		this.refs.add(fontSource.resource.getRef());
+		this.resourceName = fontSource.font.getBaseFontName();
+		this.refs.add(fontSource.font.owner());
 		this.document = doc;
 		this.sizedFont = fontSource;
 		this.status = 1;
@@ -108,11 +108,11 @@ public abstract class PdfFont
 		boolean done = false;
 
 		for (FontSource source : sources) {
-			if (source.color == color && Math.abs(source.size - sizeInPixels) <= 2) {
-				CountedResource resource = source.resource;
+			if (source.imageSize == color && Math.abs(source.pixelSize - sizeInPixels) <= 2) {
+				CountedResource resource = source.font;
 
 				if (resource != null) {
-					if (resource.getBaseName().equals(fontName) || resource.name.equals(fontName)) {
+					if (resource.getBaseFontName().equals(fontName) || resource.fontName.equals(fontName)) {
 						match = source;
 						done = true;
 						break;
@@ -125,9 +125,9 @@ public abstract class PdfFont
 		if (!done) {
 			// The page resource dictionary is searched only when no loaded source matched by
 			// color, size and name.
-			Object pageObj = doc.getPage(pageNumber).pdfDoc.context.getObject("/Font");
+			Object pageObj = doc.getPage(pageNumber).attributes.resources.get("/Font");
 			if (pageObj instanceof PDFDict) {
-				Object found = ((PDFDict) pageObj).get("/" + fontName);
+				Object found = ((PDFDict) pageObj).getRaw("/" + fontName);
 				if (found instanceof ObjectRef) {
 					match = (ObjectRef) found;
 				}
@@ -144,15 +144,15 @@ public abstract class PdfFont
             // Despite its name, this holds the masked RGB color and is passed where the color
             // goes.
             int pixelSize = rgb & 0x00FFFFFF;
-            Encryptor enc = doc.getPage(pageNumber).pdfDoc.context.getEncryptor();
-            PDFDict fontDict = (PDFDict) enc.decryptObject(objRef);
+            Encryptor enc = doc.getPage(pageNumber).attributes.resources.getEncryptor();
+            PDFDict fontDict = (PDFDict) enc.resolve(objRef);
             CountedResource resource = CountedResource.create(enc, "/" + fontName, objRef, fontDict);
 
 			initEncoding(resource);
 
             int scaledSize = (int) (sizeInPoints * 4.1666667f + 0.5f);
 
-            int key = FontSource.computeKey(scaledSize, pixelSize, true, false, 0, 0, 100, 0, 0, 100, resource);
+            int key = FontSource.computeHash(scaledSize, pixelSize, true, false, 0, 0, 100, 0, 0, 100, resource);
             FontSource fontSource = new FontSource(scaledSize, pixelSize, true, false, 0, 0, 100, 0, 0, 100, 0, resource, key);
             result = fromSized(fontSource, doc);
         } else {
@@ -179,12 +179,12 @@ public abstract class PdfFont
 
 			// The cached ascent is size times 0.24 and is compared exactly with sizeInPoints, so
 			// only an exact float match is reused.
-			if (plainFont.getAscent() == sizeInPoints && fontSource.color == color)
+			if (plainFont.getAscent() == sizeInPoints && fontSource.imageSize == color)
 			{
 				if (name.equals(plainFont.getPdfName()) || name.equals(plainFont.getDisplayName()))
 				{
 					// CID fonts must also name the charset; with a null charset, contains throws.
-					if(fontSource.resource.isCid())
+					if(fontSource.font.isCid())
 						if(!plainFont.getDisplayName().contains(charset))
 						{
 							plainFont = null;
@@ -219,9 +219,9 @@ public abstract class PdfFont
 		if (result == null)
 		{
 			// Standard names are tested first, then CID, with Type1 as the fallback.
-			if(StandardFont.isStandardFont(source.resource.name))
+			if(StandardFont.isStandardFont(source.font.fontName))
 				result = new StandardFont(source, doc);
-			else if(source.resource.isCid())
+			else if(source.font.isCid())
 				result = new CidFont(source, doc);
 			else
 				result = new Type1Font(source, doc);
@@ -242,13 +242,13 @@ public abstract class PdfFont
 
 		// Values of other types keep the token's default kind.
 		if (value instanceof ObjectRef) {
-			token.kind = 10;
+			token.type = 10;
 		} else if (value instanceof PDFDict) {
-			token.kind = 8;
+			token.type = 8;
 		} else if (value instanceof PdfArray) {
-			token.kind = 7;
+			token.type = 7;
 		} else if (value instanceof String) {
-			token.kind = 5;
+			token.type = 5;
 		}
 
 		dict.put(key, token);
@@ -260,21 +260,21 @@ public abstract class PdfFont
 		String[] gliphnames;
 		boolean symbolic;
 
-		res.setStage(4);
+		res.status = 4;
 
 		// Each of the 256 glyph names is mapped to its first index in the chosen standard
 		// encoding; names not found keep code 0.
-		if(res.encodingTable != null)
+		if(res.baseEncoding != null)
 		{
-			res.codeMap = new int[256];
+			res.encoding = new int[256];
 
-			encoding = StandardEncodings.STANDARD;
-			if(res.getBaseName().equals("Symbol"))
-				encoding = StandardEncodings.SYMBOL;
-			else if(res.getBaseName().equals("ZapfDingbats"))
-				encoding = StandardEncodings.ZAPF_DINGBATS;
+			encoding = StandardEncodings.standardEncoding;
+			if(res.getBaseFontName().equals("Symbol"))
+				encoding = StandardEncodings.symbolEncoding;
+			else if(res.getBaseFontName().equals("ZapfDingbats"))
+				encoding = StandardEncodings.zapfDingbatsEncoding;
 
-			gliphnames = ((EmbeddedFont2)res).getGlyphNames();
+			gliphnames = ((EmbeddedFont2)res).getEncodingNames();
 			symbolic = ((EmbeddedFont2)res).isSymbolic();
 
 			// a symbolic font fails when one of its glyph names is not in the encoding
@@ -291,7 +291,7 @@ public abstract class PdfFont
 						for(int n = 0; n < 256; n ++)
 							if(encoding[n] != null && gliphnames[i].equals(encoding[n]))
 							{
-								res.codeMap[i] = n;
+								res.encoding[i] = n;
 								matched = true;
 								break;
 							}
@@ -310,32 +310,39 @@ public abstract class PdfFont
 			}
 
 			if(mapped)
-				res.setStage(2);
+				res.status = 2;
 			else
 			{
-				res.codeMap = null;
-				res.encodingTable = null;
+				res.encoding = null;
+				res.baseEncoding = null;
 			}
 		}
 
-		if(res.getKind() == 5)
+		if(res.getFontType() == 5)
 		{
-			res.setStage(3);
+			res.status = 3;
 
 			float[] fontMatrix = res.getFontMatrix();
 			float[] fontBBox = res.getFontBBox();
 			// Units per em come from the box height; when that is zero or negative, the inverse of
 			// the matrix y scale is used, otherwise 1.
-			res.unitScale = fontBBox[3] - fontBBox[1];
+			res.fontScale = fontBBox[3] - fontBBox[1];
 
-			if(res.unitScale <= 0)
+			if(res.fontScale <= 0)
 			{
 				if(fontMatrix[3] > 0)
-					res.unitScale = 1.0f / fontMatrix[3];
+					res.fontScale = 1.0f / fontMatrix[3];
 				else
-					res.unitScale = 1.0f;
+					res.fontScale = 1.0f;
 			}
 		}
+	}
+
+	/** Makes a laid-out font known to the document, so later text in the same font finds it. */
+	static void register(FontSource source, DocumentRenderer doc)
+	{
+		if (source != null && doc != null && doc.pageRefs != null && doc.getCachedPage(source.glyphCount) == null)
+			doc.cachePageRef(source.glyphCount, source);
 	}
 
 	final void clearRefs() { refs.clear(); }
@@ -348,9 +355,9 @@ public abstract class PdfFont
 
 	final FontSource getSizedFont() { return sizedFont; }
 	String getDisplayName() { return resourceName; }
-	final float getAscent() { return sizedFont.size * 0.24F; }
-	final int getSize() { return sizedFont.size; }
-	int getLeading() { return 12 * sizedFont.size / 10; }
+	final float getAscent() { return sizedFont.pixelSize * 0.24F; }
+	final int getSize() { return sizedFont.pixelSize; }
+	int getLeading() { return 12 * sizedFont.pixelSize / 10; }
 	String getPdfName() { return resourceName; }
 	public abstract int getFontType();
 
@@ -377,7 +384,7 @@ public abstract class PdfFont
 
 	final int getCapHeight()
 	{
-		float[] fontBBox = sizedFont.resource.getFontBBox();
+		float[] fontBBox = sizedFont.font.getFontBBox();
 		// The cap height is the box top, with the missing width and then 1000 as fallbacks; 700
 		// with 1000 units at size 50 gives 35.
 		float unitsPerEm = (int) (fontBBox[3] - fontBBox[1]);
@@ -386,16 +393,16 @@ public abstract class PdfFont
 
 		float capHeight = fontBBox[3];
 
-		if(capHeight == 0) capHeight = sizedFont.resource.getMissingWidth();
+		if(capHeight == 0) capHeight = sizedFont.font.getMissingWidth();
 		if(capHeight == 0) capHeight = 1000;
 
-		return (int) (capHeight * sizedFont.size / unitsPerEm);
+		return (int) (capHeight * sizedFont.pixelSize / unitsPerEm);
 	}
 
 	final float[] measure(char[] chars, int flags)
 	{
 		float[] result = new float[flags];
-		sizedFont.resource.measureChars(chars, flags, sizedFont.size, result);
+		sizedFont.font.measureChars(chars, flags, sizedFont.pixelSize, result);
 		return result;
 	}
 
@@ -405,7 +412,7 @@ public abstract class PdfFont
 		{
 			// Integer division, if the units per em is an int, makes values under 1000 give 0 and
 			// start the fallback.
-			avgWidth = sizedFont.resource.getUnitsPerEm() / 1000;
+			avgWidth = sizedFont.font.getAverageWidth() / 1000;
 
 			if(avgWidth == 0 && widths != null)
 			{
@@ -424,14 +431,14 @@ public abstract class PdfFont
 		}
 
 		// The last fallback is three fifths of the pixel size, using integer math; 50 gives 30.
-		if(avgWidth == 0) avgWidth = sizedFont.size * 3 / 5;
+		if(avgWidth == 0) avgWidth = sizedFont.pixelSize * 3 / 5;
 
 		return avgWidth;
 	}
 
 	final char[] encode(String str)
 	{
-		GlyphMapper glyphMapper = sizedFont.resource.getMapper();
+		GlyphMapper glyphMapper = sizedFont.font.getMapper();
 		char[] text = str.toCharArray();
 		int length = str.length();
 

@@ -64,7 +64,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                     type == 3 ? "UniJIS-UCS2-H" :
                     type == 4 ? "UniJIS-UCS2-H" :
                     "WinAnsiEncoding",
-                    annotation.owner.getTypeCode());
+                    annotation.owner.getDocument());
 
         fonts.add(f);
         tr = new TextRun2(this, f, start, end);
@@ -229,7 +229,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
             c.prev = lastcell;
             if (lastcell != null) {
                 lastcell.next = c;
-                c.depth = lastcell.depth + 1;
+                c.extra = lastcell.extra + 1;
             }
         }
 
@@ -267,12 +267,12 @@ public final class PdfTextSection extends ButtonBorderRenderer {
             // A newline is drawn as a space and gets a zero-width cell, so the caret can still
             // land on it.
             if (ch == '\n') {
-                owner.addChar(' ', ' ', xpos[i], ybot);
+                owner.appendGlyph(' ', ' ', xpos[i], ybot);
                 addCell(ch, xpos[i], ytop, 0, sfsize, codes[i], owner);
                 continue;
             }
 
-            owner.addChar(ch, codes[i], xpos[i], ybot);
+            owner.appendGlyph(ch, codes[i], xpos[i], ybot);
 
             // Zero-width glyphs use the font's average width, rounded to the nearest int.
             a_width = (widths [i] == 0 ? (int) (0.5f + font.getAvgWidth(widths)) :
@@ -285,7 +285,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                  font.getAvgWidth(widths) :
                  widths[end_idx - 1]) + xpos[end_idx - 1];
 
-        owner.setLineEnd(a_width + 1, (int) (0.5f + font.getAscent()) + ytop);
+        owner.extendBounds(a_width + 1, (int) (0.5f + font.getAscent()) + ytop);
     }
 
     /**
@@ -372,7 +372,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
             dcmd.color = argb;
 
             applyOpacity(dcmd);
-            dcmd.area = bounds;
+            dcmd.clipRect = bounds;
 
             pwi = -1;
 
@@ -423,7 +423,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                     area = new Rect3((int) x1, ypos, 0, font.getSize());
                     dcmd = new DrawCommand(area, font.getSizedFont());
                     dcmd.color = argb;
-                    dcmd.area = bounds;
+                    dcmd.clipRect = bounds;
 
                     applyOpacity(dcmd);
                     // Resumes right after the break character, so the space or newline at the wrap
@@ -445,7 +445,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                 if (ymax > xi && pa.autoSize) {
                     adjustBottom(ymax, xi);
                     bounds = getBounds();
-                    dcmd.area = bounds;
+                    dcmd.clipRect = bounds;
                 }
 
                 layoutChars(string, ch_start_idx, str_len, font, cvalues, charwidths,
@@ -573,11 +573,11 @@ public final class PdfTextSection extends ButtonBorderRenderer {
 
     final void initFont() {
         FreeTextAnnotation pa = (FreeTextAnnotation)annotation;
-        helvFont = PdfFont.getOrCreate(pa.fontName,
+        helvFont = PdfFont.findOrCreate(pa.fontName,
                                    getBorderStyle(),
                                    pa.textColor.toArgb(),
                                    annotation.getPageIndex(),
-                                   annotation.owner.getTypeCode());
+                                   annotation.owner.getDocument());
     }
 
     @Override
@@ -622,12 +622,12 @@ public final class PdfTextSection extends ButtonBorderRenderer {
 
             if (bs instanceof DrawCommand) {
                 dcmd = (DrawCommand)bs;
-                fkey = dcmd.font.fontKey;
+                fkey = dcmd.style.glyphCount;
 
                 for (Iterator it_fonts = this.fonts.iterator(); it_fonts.hasNext();) {
                     PdfFont f = (PdfFont) it_fonts.next();
 
-                    if (f.getSizedFont().fontKey == fkey) {
+                    if (f.getSizedFont().glyphCount == fkey) {
                         // Tf is emitted only when the font changes, and it also updates the ascent
                         // used to place baselines.
                         if (currentfont != f) {
@@ -653,7 +653,7 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                 int cx = dcmd.bounds.x;
                 int cy = dcmd.bounds.y + ascent;
 
-                p = annotation.owner.getTypeCode().transformPoint(cx, cy, pageno);
+                p = annotation.owner.getDocument().transformPoint(cx, cy, pageno);
 
                 pts[0] = p.x;
                 pts[1] = p.y;
@@ -662,9 +662,9 @@ public final class PdfTextSection extends ButtonBorderRenderer {
                 int x256 = (int)pts[0];
                 int y256 = (int)pts[1];
 
-                dos.writeBytes(DialogFactory.formatScaledInt(x256 - cur_x256, 4, 100));
+                dos.writeBytes(DialogFactory.formatScaledValue(x256 - cur_x256, 4, 100));
                 dos.write(' ');
-                dos.writeBytes(DialogFactory.formatScaledInt(y256 - cur_y256, 4, 100));
+                dos.writeBytes(DialogFactory.formatScaledValue(y256 - cur_y256, 4, 100));
                 dos.writeBytes(" Td\n");
                 // currentfont must already be set by a matching font in fonts; otherwise this
                 // dereferences null.

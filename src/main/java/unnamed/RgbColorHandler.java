@@ -23,14 +23,14 @@ public final class RgbColorHandler extends ElementHandler
 	@Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent)
   {
-    XPOIStubObject stub = super.createObject(parser, parent);
+    XPOIStubObject stub = super.parseElement(parser, parent);
 
     // A missing rgb attribute is passed on as null.
     String rgb = stub.getAttribute("rgb");
     
 			XPOIColor foreColor = new XPOIColor(rgb);
 			// Appended in document order, so the position in the list is the colour's index.
-			XPOIIndexedColors.a_3().a(foreColor);
+			XPOIIndexedColors.getInstance().addColor(foreColor);
     
     return stub;
   }

@@ -45,15 +45,15 @@ extends ParagraphAnimation {
     @Override
     public final void stop() {
         if (this.startColor == null) {
-            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).c_8().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
+            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
             // Start color comes from the first run that is not blank, within the first targeted
             // paragraph.
-            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).a_46().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
+            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).getShapeDrawItem().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
             if (fill != null && fill instanceof SolidFill) {
                 this.startColor = AnimationUtils2.toSrgbColor(((SolidFill)fill).a_29(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 GradientFill gradientFill = (GradientFill)fill;
-                this.startColor = AnimationUtils2.toSrgbColor(gradientFill.a(gradientFill.a_28() - 1).a_29(), this.frame);
+                this.startColor = AnimationUtils2.toSrgbColor(gradientFill.a(gradientFill.a_28() - 1).getColor(), this.frame);
             } else {
                 // Fallback start color when no solid or gradient fill exists; -1 as an int sets
                 // every bit.
@@ -65,12 +65,12 @@ extends ParagraphAnimation {
             int green = this.rgbEffect.c().intValue();
             // Offsets are added as packed channels with no per-channel clamp, so a sum above 255
             // carries into the next channel.
-            int color = this.startColor.a_28().intValue() + (red << 16) + (green << 8) + this.rgbEffect.b_4().intValue();
+            int color = this.startColor.getValue().intValue() + (red << 16) + (green << 8) + this.rgbEffect.b_4().intValue();
             this.endColor = new SrgbColor(color);
         }
         this.fill = new SolidFill(Constants.DEFAULT_FILL_COLOR);
         // currentColor begins as a copy of the start value rather than sharing startColor.
-        this.currentColor = new SrgbColor(this.startColor.a_28().intValue());
+        this.currentColor = new SrgbColor(this.startColor.getValue().intValue());
         super.stop();
     }
 }

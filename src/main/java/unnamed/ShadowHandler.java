@@ -22,7 +22,7 @@ public final class ShadowHandler extends ElementHandler
    public final XPOIStubObject parseElement(XmlPullParser parser,
          XPOIStubObject parent)
    {
-      XPOIStubObject current = super.createObject(parser, parent);
+      XPOIStubObject current = super.parseElement(parser, parent);
       
       if (parent != null)
       {
@@ -32,7 +32,7 @@ public final class ShadowHandler extends ElementHandler
          // Parents other than run properties ignore the flag.
          if (parent instanceof XPOIRunProperties)
          {
-         	((XPOIRunProperties)parent).f((shadowVal == null) || shadowVal.equals("true") || shadowVal.equals("on") || shadowVal.equals("1"));
+         	((XPOIRunProperties)parent).setShadow((shadowVal == null) || shadowVal.equals("true") || shadowVal.equals("on") || shadowVal.equals("1"));
          }
       }
 

@@ -32,7 +32,7 @@ final class ShowCategoryHandler extends ElementHandler {
 
         // The parent's a_22() must equal dLblsTag; otherwise the element is parsed but has no
         // effect.
-        if (aParent != null && ChartPart.dLblsTag.equals(aParent.getQualifiedName())) {
+        if (aParent != null && ChartPart.dataLabelsTag.equals(aParent.getQualifiedName())) {
 
             final String theIsVisible = theCatAttr.getAttribute("val");
 
@@ -42,7 +42,7 @@ final class ShowCategoryHandler extends ElementHandler {
             // the chart-wide label properties.
             if (the != null && the instanceof XPOISeries) {
 
-                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) the).b_14();
+                final CellFlags2 theProperties = (CellFlags2) ((XPOISeries) the).getOrCreateLabelProperties();
                 // Only "on", "true" and "1" count as true; any other value, or none, gives false.
                 theProperties.hidden = "on".equals(theIsVisible) || "true".equals(theIsVisible) || "1".equals(theIsVisible);
             } else {

@@ -23,14 +23,14 @@ public final class WorksheetHandler
         // dropped.
         if( !(parent instanceof XPOISheet) )
         {
-            AppLog.error( "Parent object must be instance of XPOISheet!" );
+            AppLog.errorMessage( "Parent object must be instance of XPOISheet!" );
         }
         else
         {
             XPOIStubObject sheet = new XPOIStubObject( par );
             // The stub is filled from the parser before the sheet receives it.
             sheet.parseStart( par );
-            ((XPOISheet) parent).c( sheet );
+            ((XPOISheet) parent).setWorkSheetObject( sheet );
         }
 
         // Null is returned on both paths, so no child handler gets this stub as parent.

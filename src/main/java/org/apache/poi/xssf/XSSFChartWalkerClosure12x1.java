@@ -17,13 +17,13 @@ public class XSSFChartWalkerClosure12x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         String text = this.getAttribute("text");
         // The formula is applied only when the grandparent is a series. Any other nesting ignores
         // the element without raising an error.
         if (this.parent == null || this.parent.getParent() == null || this.parent.getParent().getParent() == null || !(this.parent.getParent().getParent() instanceof XPOISeries)) {
             return;
         }
-        ((XPOISeries)this.parent.getParent().getParent()).setFormulaByFlag(text);
+        ((XPOISeries)this.parent.getParent().getParent()).setFormula(text);
     }
 }

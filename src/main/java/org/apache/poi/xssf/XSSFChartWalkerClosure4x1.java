@@ -17,12 +17,12 @@ public class XSSFChartWalkerClosure4x1
 
     @Override
     public final void parseBody() {
-        super.onParsed();
+        super.parseBody();
         String text = this.getAttribute("text");
         // The cache format is applied only when the great-grandparent is a series, and false is
         // always passed as the second argument.
         if (this.parent != null && this.parent.getParent() != null && this.parent.getParent().getParent() != null && this.parent.getParent().getParent().getParent() != null && this.parent.getParent().getParent().getParent() instanceof XPOISeries) {
-            ((XPOISeries)this.parent.getParent().getParent().getParent()).setCacheFormat(text, false);
+            ((XPOISeries)this.parent.getParent().getParent().getParent()).setFormat(text, false);
         }
     }
 }

@@ -47,22 +47,22 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
     public CharacterRun() {
         super(DrawingMlNames.rName);
         props = new CharacterRunProperties();
-        props.b(this);
+        props.setParent(this);
     }
 
     /**
      * @return The start position of this run.
      */
-    public final int a_28() {
+    public final int getStartAt() {
         return startAt;
     }
 
-    public String a_29() {
+    public String getText() {
         return text;
     }
 
     @Override
-    public Hashtable a_25() {
+    public Hashtable getAttributes() {
         // Null here means the run element writes no attributes of its own.
         return null;
     }
@@ -71,18 +71,18 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
      * Returns the properties, if any, followed by a text element.
      */
     @Override
-    public List a_4() {
+    public List getChildren() {
         // A text child is always written, with an empty string when text is null, so the run never
         // loses its text element on output.
         List content = new ArrayList();
         if (this.props != null) content.add(this.props);
         XPOIStubObject tObj = new XPOIStubObject(DrawingMlNames.tName);
-        tObj.a("text", this.a_29() == null ? "" : this.a_29());
+        tObj.setProperty("text", this.getText() == null ? "" : this.getText());
         content.add(tObj);
         return content;
     }
 
-    public CharacterRunProperties a_30() {
+    public CharacterRunProperties getProps() {
         return props;
     }
 
@@ -91,16 +91,16 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
      *
      * @param startAt The initial position
      */
-    public final void a(int startAt) {
+    public final void setStartAt(int startAt) {
         this.startAt = startAt;
     }
 
-    public void a_31(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
     @Override
-    protected void a(String name, String value, String elementName) {
+    protected void applyAttribute(String name, String value, String elementName) {
     }
 
     /**
@@ -109,30 +109,30 @@ public class CharacterRun extends XSLFFullRoundtripContainer implements Cloneabl
      *
      * @param props Properties to apply
      */
-    public final void a(CharacterRunProperties props) {
+    public final void applyProperties(CharacterRunProperties props) {
         // The first properties object is adopted and linked to this run; later ones are merged
         // into it rather than replacing it.
         if (this.props == null) {
             this.props = props;
-            this.props.b(this);
+            this.props.setParent(this);
         } else {
-            this.props.a(props);
+            this.props.mergeFrom(props);
         }
     }
 
     @Override
-    protected void a_(XPOIStubObject child) {
+    protected void onChildAdded(XPOIStubObject child) {
         // Parsed properties replace any existing ones and are linked back to this run; the text
         // child's "text" value becomes the run text.
         if (child instanceof CharacterRunProperties) {
             this.props = (CharacterRunProperties)child;
-            this.props.b(this);
+            this.props.setParent(this);
         } else if (child.getQualifiedName().equals(DrawingMlNames.tName)) {
             this.text = child.getAttribute("text");
         }
     }
 
-    public int b() {
+    public int getTextLength() {
         // Length counts UTF-16 chars; a null text counts as 0.
         return text == null ? 0 : text.length();
     }

@@ -51,7 +51,7 @@ public class TextField extends CharacterRun
         }
         XPOIStubObject localObject = new XPOIStubObject(DrawingMlNames.tName);
         // A null text is written as an empty string.
-        localObject.setAttribute("text", getText() == null ? "" : getText());
+        localObject.addAttribute("text", getText() == null ? "" : getText());
         localList.add(localObject);
         return localList;
     }
@@ -63,9 +63,9 @@ public class TextField extends CharacterRun
     }
 
     @Override
-    public final void parseElement()
+    public final void parseBody()
     {
-        super.parseElement();
+        super.parseBody();
         // For a datetime field the text is replaced by the formatted current value after the rest
         // of parsing. For example, "datetime3" selects format index 2.
         if ((type != null) && (type.startsWith("datetime")))

@@ -20,11 +20,11 @@ public class XPOIAuthor extends XPOIStubObject {
 	 */
 	@Override
 	public final void parseBody() {
-		super.a_27();
+		super.parseBody();
 		String str;
 		if ((str = getAttribute("text")) != null)
 			author = str;
-		c_7();
+		children = null;
 	}
 	
 }

@@ -121,10 +121,9 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
         
         super();
         
+        // The qualified name carries the namespace.
         m_FullName = chart.m_FullName;
-        m_Namespace = chart.m_Namespace;
-        m_Prefix = chart.m_Prefix;
-        m_Attributes = chart.m_Attributes;
+        attributes = chart.attributes;
         
         this.sheet = sheet;
 
@@ -298,7 +297,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
             
             XPOISeries series = (XPOISeries)this.series.get(0);
             title = new XPOIChartTitle();
-            title.setTitle(series.getTitle2());
+            title.setTitle(series.getTitle());
         }
         
         return title;
@@ -612,7 +611,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
     
     @Override
     public final boolean isProtected() {
-        return anchor.isLocked();
+        return anchor.a_30();
     }
 
     @Override

@@ -26,7 +26,7 @@ public static XPOIIndexedColors getIndexedColors()
 @Override
 public final void parseBody()
     {
-    super.processChildren();
+    super.parseBody();
     if ( getQualifiedName().getNamespace().equals( "http://schemas.openxmlformats.org/spreadsheetml/2006/main" ) )
 	{
 	if ( children != null )
@@ -39,6 +39,6 @@ public final void parseBody()
 		}
 	}
     // Called after the children are read, so processing is marked finished only after the scan.
-    finishProcessing();
+    finishParse();
     }
 }

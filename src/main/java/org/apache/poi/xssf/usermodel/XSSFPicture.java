@@ -3,43 +3,64 @@ package org.apache.poi.xssf.usermodel;
 import org.apache.poi.ssf.IPicture;
 
 /**
- * A picture of a worksheet drawing: the image bytes and its two-cell anchor. The anchor's offsets
- * are in EMUs (12700 per point). IPicture's members hold the anchor in the order they are
- * declared: width and height are the first column and row, left and top the last column and row,
- * right and bottom the offsets into the first cell (x, y), cropLeft and cropTop those into the
- * last cell (x, y).
+ * A picture of a worksheet drawing: its image data and the cells its corners lie in (zero-based),
+ * with each corner's offset inside its cell in EMUs.
  */
-public final class XSSFPicture implements IPicture {
+public class XSSFPicture implements IPicture {
 
     private final byte[] data;
-
     private int firstColumn;
-
     private int lastColumn;
-
     private int firstRow;
-
     private int lastRow;
-
-    private final int firstColumnOffset;
-
-    private final int lastColumnOffset;
-
-    private final int firstRowOffset;
-
-    private final int lastRowOffset;
+    private final int startColumnOffset;
+    private final int endColumnOffset;
+    private final int startRowOffset;
+    private final int endRowOffset;
 
     public XSSFPicture(byte[] data, int firstColumn, int lastColumn, int firstRow, int lastRow,
-            int firstColumnOffset, int lastColumnOffset, int firstRowOffset, int lastRowOffset) {
+            int startColumnOffset, int endColumnOffset, int startRowOffset, int endRowOffset) {
         this.data = data;
         this.firstColumn = firstColumn;
         this.lastColumn = lastColumn;
         this.firstRow = firstRow;
         this.lastRow = lastRow;
-        this.firstColumnOffset = firstColumnOffset;
-        this.lastColumnOffset = lastColumnOffset;
-        this.firstRowOffset = firstRowOffset;
-        this.lastRowOffset = lastRowOffset;
+        this.startColumnOffset = startColumnOffset;
+        this.endColumnOffset = endColumnOffset;
+        this.startRowOffset = startRowOffset;
+        this.endRowOffset = endRowOffset;
+    }
+
+    public final int getFirstRow() {
+        return firstRow;
+    }
+
+    public final void setFirstRow(int firstRow) {
+        this.firstRow = firstRow;
+    }
+
+    public final int getLastRow() {
+        return lastRow;
+    }
+
+    public final void setLastRow(int lastRow) {
+        this.lastRow = lastRow;
+    }
+
+    public final int getFirstColumn() {
+        return firstColumn;
+    }
+
+    public final void setFirstColumn(int firstColumn) {
+        this.firstColumn = firstColumn;
+    }
+
+    public final int getLastColumn() {
+        return lastColumn;
+    }
+
+    public final void setLastColumn(int lastColumn) {
+        this.lastColumn = lastColumn;
     }
 
     @Override
@@ -47,63 +68,67 @@ public final class XSSFPicture implements IPicture {
         return data;
     }
 
+    /** The number of columns from the first corner's to the last corner's. */
     @Override
     public int getWidth() {
-        return firstColumn;
+        return lastColumn - firstColumn;
     }
 
     @Override
     public void setWidth(int width) {
-        this.firstColumn = width;
+        lastColumn = firstColumn + width;
     }
 
     @Override
     public int getHeight() {
-        return firstRow;
+        return lastRow - firstRow;
     }
 
     @Override
     public void setHeight(int height) {
-        this.firstRow = height;
+        lastRow = firstRow + height;
     }
 
     @Override
     public int getLeft() {
-        return lastColumn;
+        return firstColumn;
     }
 
+    /** Moves the picture to start at this column, keeping its width. */
     @Override
     public void setLeft(int left) {
-        this.lastColumn = left;
+        lastColumn += left - firstColumn;
+        firstColumn = left;
     }
 
     @Override
     public int getTop() {
-        return lastRow;
+        return firstRow;
     }
 
     @Override
     public void setTop(int top) {
-        this.lastRow = top;
+        lastRow += top - firstRow;
+        firstRow = top;
     }
 
     @Override
     public int getRight() {
-        return firstColumnOffset;
+        return lastColumn;
     }
 
     @Override
     public int getBottom() {
-        return firstRowOffset;
+        return lastRow;
     }
 
     @Override
     public int getCropLeft() {
-        return lastColumnOffset;
+        return startColumnOffset;
     }
 
     @Override
     public int getCropTop() {
-        return lastRowOffset;
+        return startRowOffset;
     }
 }

@@ -141,6 +141,22 @@ public class FormulaEngineTest {
         assertSame(ErrorEval.DIV_ZERO, eval("IF(A1>3,1/0,1)"));
         assertSame(BoolEval.FALSE, eval("IF(A1<3,1)"));
         assertEquals(3, number("IF(A1<3,1,IF(A1<9,3,4))+0"), 0);
+        assertEquals(10, number("IF(A1>3,10,IF(A1>1,2,3))"), 0);
+        assertEquals(6, number("SUM(IF(A1>3,1,2),5)"), 0);
+    }
+
+    @Test
+    public void resultsAreKeptUntilClearedThenRecalculated() {
+        put(0, "A1", 1.0);
+        put(0, "B1", "=A1*2");
+        put(0, "C1", "=B1+1");
+        WorkbookEvaluator evaluator = new WorkbookEvaluator(table);
+        CellRef c1 = table.getSheetRef(0).getCell(0, 2);
+        assertEquals(3, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
+        put(0, "A1", 5.0);
+        assertEquals(3, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
+        evaluator.a();
+        assertEquals(11, ((NumberEval) evaluator.a(c1)).getNumberValue(), 0);
     }
 
     @Test
@@ -158,6 +174,32 @@ public class FormulaEngineTest {
             assertEquals(formula, unnamed.PathOps.toFormulaString(table,
                     FormulaParser.parse(formula, table)));
         }
+    }
+
+    private String adjusted(String formula, boolean rows, int first, int amount, boolean deleteRow) {
+        FormulaToken[] tokens = FormulaParser.parse(formula, table);
+        unnamed.FormulaRefAdjuster adjuster = rows ? unnamed.FormulaRefAdjuster.forRows(0, first, 65535, amount)
+                : unnamed.FormulaRefAdjuster.forColumns(0, first, 65535, amount);
+        if (deleteRow) {
+            adjuster.adjustDeletedRowRefs(tokens, 0);
+        } else if (rows) {
+            adjuster.shiftRowRefs(tokens, 0);
+        } else {
+            adjuster.shiftColumnRefs(tokens, 0);
+        }
+        return unnamed.PathOps.toFormulaString(table, tokens);
+    }
+
+    @Test
+    public void insertedAndDeletedRowsAndColumnsMoveReferences() {
+        // A row inserted above row 3 (index 2): rows from there move down, other sheets stay.
+        assertEquals("A1+A4+SUM(B2:B6)+'Other sheet'!A3", adjusted("A1+A3+SUM(B2:B5)+'Other sheet'!A3", true, 2, 1, false));
+        // Row 3 deleted: references to it alone become #REF!.
+        assertEquals("A1+#REF!+SUM(B2:B5)", adjusted("A1+A3+SUM(B2:B5)", true, 2, -1, true));
+        assertEquals("$D$1*SUM(A:A)", adjusted("$C$1*SUM(A:A)", false, 2, 1, false));
+        // A shared formula moved two rows down and one column right keeps its $ parts.
+        FormulaToken[] shared = unnamed.FormulaShifter.shift(FormulaParser.parse("A1+$A1+A$1+SUM(A1:$B$2)", table), 2, 1);
+        assertEquals("B3+$A3+B$1+SUM(B3:$B$2)", unnamed.PathOps.toFormulaString(table, shared));
     }
 
     @Test
