@@ -134,7 +134,7 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 	}
 
 	SheetController sheetHost;
-	CellEditorController formulaEditor;
+	InlineEditor formulaEditor;
 	EditorHost formulaBar;
 	CellRange lastEditedCell;
 	public String lastInsertedFormula;

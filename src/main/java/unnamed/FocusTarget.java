@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class FocusTarget
 {
-    public final CellEditorController host;
+    public final InlineEditor host;
 
-    public FocusTarget(CellEditorController controller)
+    public FocusTarget(InlineEditor controller)
     {
         host = controller;
     }

@@ -131,7 +131,7 @@ public final class SheetController
     /**
      * Cell text editor controller
      */
-    private CellEditorController cellEditor;
+    private InlineEditor cellEditor;
     
     /**
      * Object and chart resize controller
@@ -276,7 +276,7 @@ public final class SheetController
         quicksheet.setFreezePaneController(freezePaneController);
         
         // Create cell editor controller
-        cellEditor = new CellEditorController(activity, this);
+        cellEditor = new InlineEditor(activity, this);
         editorContext.addRefreshListener(cellEditor);
         editorContext.addLayoutListener(cellEditor);
         cellEditor.setCanvasView(canvasView);
@@ -689,7 +689,7 @@ public final class SheetController
         return rowHeader;
       }
     
-    public CellEditorController getCellEditor()
+    public InlineEditor getCellEditor()
       {
         return cellEditor;
       }
