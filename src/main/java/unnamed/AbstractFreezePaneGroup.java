@@ -57,7 +57,7 @@ public abstract class AbstractFreezePaneGroup implements FreezeGeometry {
   }
 
   @Override
-  public final LifecycleListener saveState()
+  public final AdjustmentWatcher saveState()
   {
     // Panes whose saveState returns null are left out, so restoreState later passes them a null
     // state, which each pane ignores.
@@ -65,7 +65,7 @@ public abstract class AbstractFreezePaneGroup implements FreezeGeometry {
     for (FreezePane pane : (List<FreezePane>)panes)
     {
       int id = pane.getPaneId();
-      LifecycleListener state = pane.saveState();
+      AdjustmentWatcher state = pane.saveState();
       if (state == null) {
         continue;
       }
@@ -81,7 +81,7 @@ public abstract class AbstractFreezePaneGroup implements FreezeGeometry {
   }
 
   @Override
-  public final void restoreState(LifecycleListener listener)
+  public final void restoreState(AdjustmentWatcher listener)
   {
     // Any state that is not a map from this group is ignored and leaves all panes unchanged.
     if ((listener == null) || (!(listener instanceof PaneStateMap)))
@@ -95,7 +95,7 @@ public abstract class AbstractFreezePaneGroup implements FreezeGeometry {
       int id = pane.getPaneId();
       // State is matched by pane id, so two panes sharing an id would overwrite each other's saved
       // entry.
-      LifecycleListener state = (LifecycleListener)map.stateByPane.get(Integer.valueOf(id));
+      AdjustmentWatcher state = (AdjustmentWatcher)map.stateByPane.get(Integer.valueOf(id));
       pane.restoreState(state);
     }
   }

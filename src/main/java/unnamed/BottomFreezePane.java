@@ -35,7 +35,7 @@ public final class BottomFreezePane extends FreezePane
   }
 
   @Override
-  public final LifecycleListener saveState()
+  public final AdjustmentWatcher saveState()
   {
     return new BottomPaneState(splitX, splitY, lastY);
   }
@@ -79,14 +79,14 @@ public final class BottomFreezePane extends FreezePane
   public final void attachViews(FreezePaneContext context)
   {
     //set this class as bottom freeze pane size provider
-    context.layout.setSizeProvider(this);
+    context.freezePane.setSizeProvider(this);
 
     //create a SimpleFreezePaneView element and add it to the layout
-    SimpleFreezePaneView paneView = new SimpleFreezePaneView(context.context, context.decorator, context.listener);
+    SimpleFreezePaneView paneView = new SimpleFreezePaneView(context.context, context.selectionHelper, context.holder);
 
     paneView.setPane(this);
 
-    context.layout.addPane(paneView);
+    context.freezePane.addPane(paneView);
   }
 
   @Override
@@ -125,7 +125,7 @@ public final class BottomFreezePane extends FreezePane
   }
 
   @Override
-  public final void restoreState(LifecycleListener listener)
+  public final void restoreState(AdjustmentWatcher listener)
   {
     if ((listener == null) || (!(listener instanceof BottomPaneState)))
     {

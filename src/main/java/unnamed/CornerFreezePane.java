@@ -60,7 +60,7 @@ public final class CornerFreezePane extends FreezePane
   }
 
   @Override
-  public final LifecycleListener saveState()
+  public final AdjustmentWatcher saveState()
   {
     return new CornerPaneState(splitX, splitY, lastX, lastY);
   }
@@ -120,12 +120,12 @@ public final class CornerFreezePane extends FreezePane
   @Override
   public final void attachViews(FreezePaneContext context)
   {
-    context.layout.setSizeProvider(this);
-    SimpleFreezePaneView paneView = new SimpleFreezePaneView(context.context, context.decorator, context.listener);
+    context.freezePane.setSizeProvider(this);
+    SimpleFreezePaneView paneView = new SimpleFreezePaneView(context.context, context.selectionHelper, context.holder);
 
     paneView.setPane(this);
 
-    context.layout.addPane(paneView);
+    context.freezePane.addPane(paneView);
   }
 
   @Override
@@ -151,7 +151,7 @@ public final class CornerFreezePane extends FreezePane
   }
 
   @Override
-  public final void restoreState(LifecycleListener listener)
+  public final void restoreState(AdjustmentWatcher listener)
   {
     if ((listener == null) || (!(listener instanceof CornerPaneState)))
     {

@@ -9,42 +9,42 @@ import android.graphics.Point;
 public interface FreezeGeometry
 {
 
-    int getFrozenRows();
+    int getFrozenWidth();
 
     /**
      * Each axis has an offset lookup by index, an index lookup by point and one by cell
      * coordinate. The row versions follow below.
      */
-    int getColumnOffset (final int column);
+    int findColumnValue(final int column);
 
     int getColumnAt (final Point point);
 
-    int getColumnAtCell (final Dimensions coord);
+    int getColumnAt(final Dimensions coord);
 
-    AdjustmentWatcher getSheetSelection ();
+    AdjustmentWatcher saveState();
 
     /**
      * Sets the {@link FreezePaneContext} for this view.
      */
-    void setHelpers (final FreezePaneContext helpers);
+    void attachViews(final FreezePaneContext helpers);
 
-    void setSelection (AdjustmentWatcher region);
+    void restoreState(AdjustmentWatcher region);
 
-    boolean isColumnFrozen (final int column, final int row);
+    boolean isPointInExtent(final int x, final int y);
 
-    int getFrozenColumns();
+    int getFrozenHeight();
 
-    int getRowOffset (final int row);
+    int findRowValue(final int row);
 
     int getRowAt (final Point point);
 
-    int getRowAtCell (final Dimensions coord);
+    int getRowAt(final Dimensions coord);
 
-    boolean isRowFrozen (final int row, final int column);
+    boolean isPointInPane(final int x, final int y);
 
-    int getScrollY();
+    int getTotalHeight();
 
-    int getScrollX();
+    int getTotalWidth();
 
 
 }

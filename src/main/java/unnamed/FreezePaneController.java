@@ -44,14 +44,14 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final int getFrozenRows()
     {
-        return paneState != null ? paneState.getFrozenRows() : 0;
+        return paneState != null ? paneState.getFrozenWidth() : 0;
     }
 
     public final int getColumnPosition(int column)
     {
         // -1 means the pane has no mapping for this column, so the active cell's column is used
         // instead.
-        int v = paneState != null ? paneState.getColumnPosition(column) : -1;
+        int v = paneState != null ? paneState.findColumnValue(column) : -1;
         return (v != -1) ? v
                 : sheetContext.getActiveCell().getColumn();
     }
@@ -61,7 +61,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         if (paneState != null)
         {
             // A hidden layout is never hit-tested, even if the point lies inside the frozen area.
-            if (layout.isShown() && paneState.containsPoint(point.x, point.y))
+            if (layout.isShown() && paneState.isPointInPane(point.x, point.y))
             {
                 return paneState.getColumnAt(point);
             }
@@ -73,7 +73,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsCell(paramDimensions.column, paramDimensions.row))
+            if (layout.isShown() && paneState.containsCell(paramDimensions.width, paramDimensions.height))
             {
                 return paneState.getColumnAt(paramDimensions);
             }
@@ -83,7 +83,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final boolean isCellFrozen(int column, int row)
     {
-        return paneState != null ? paneState.containsCell(column, row) : false;
+        return paneState != null ? paneState.isPointInExtent(column, row) : false;
     }
 
     public final int getFrozenHeight()
@@ -135,7 +135,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     public final int getRowPosition(int row)
     {
         // Same -1 fallback as getColumnPosition, but to the active cell's row.
-        int v = paneState != null ? paneState.getRowPosition(row) : -1;
+        int v = paneState != null ? paneState.findRowValue(row) : -1;
         return (v != -1) ? v
                 : sheetContext.getActiveCell().getRow();
     }
@@ -144,7 +144,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsPoint(point.x, point.y))
+            if (layout.isShown() && paneState.isPointInPane(point.x, point.y))
             {
                 return paneState.getRowAt(point);
             }
@@ -156,7 +156,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsCell(paramDimensions.column, paramDimensions.row))
+            if (layout.isShown() && paneState.containsCell(paramDimensions.width, paramDimensions.height))
             {
                 return paneState.getRowAt(paramDimensions);
             }
@@ -209,7 +209,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final int getFrozenColumnCount()
     {
-        return paneState != null ? paneState.getFrozenColumnCount() : 0;
+        return paneState != null ? paneState.getFrozenHeight() : 0;
     }
 
     @Override
@@ -298,8 +298,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         // The boundary starts one past the corner pane's last row and column, and
                         // all three panes share this one object.
                         SplitBoundary boundary = new SplitBoundary(cornerPaneTemp.getRowEnd() + 1, cornerPaneTemp.getColumnEnd() + 1,
-                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenRows(),
-                                cornerPaneTemp.getFrozenColumnCount(), cornerPaneTemp.getFrozenWidth());
+                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenWidth(),
+                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenWidth());
                         cornerPaneTemp.setBoundary(boundary);
                         columnPaneTemp.setBoundary(boundary);
                         rowPaneTemp.setBoundary(boundary);
@@ -321,8 +321,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         FreezeGeometry paneData = paneState;
                         // Old pane views are removed first so repeated refreshes do not stack
                         // views.
-                        renderer.layout.removeAllViews();
-                        renderer.layout.setOffsets(renderer.sheet.getOffsetX(), renderer.sheet.getOffsetY());
+                        renderer.freezePane.removeAllViews();
+                        renderer.freezePane.setOffsets(renderer.model.getOffsetX(), renderer.model.getOffsetY());
                         paneData.attachViews(renderer);
                     }
                     if (layout != null)
@@ -345,7 +345,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         // The callback is taken now, so a later change to paneState does not affect this posted
         // refresh.
-        LifecycleListener afterVisible = paneState != null ? paneState.getRefreshCallback() : null;
+        AdjustmentWatcher afterVisible = paneState != null ? paneState.saveState() : null;
         layout.post(new RefreshPaneTask(this, afterVisible));
     }
 
@@ -370,7 +370,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final void postRefresh()
     {
-        LifecycleListener afterVisible = paneState != null ? paneState.getRefreshCallback() : null;
+        AdjustmentWatcher afterVisible = paneState != null ? paneState.saveState() : null;
         layout.post(new PostRefreshTask(this, afterVisible));
     }
 

@@ -36,7 +36,7 @@ public final class RightFreezePane extends FreezePane
   }
 
   @Override
-  public final LifecycleListener saveState()
+  public final AdjustmentWatcher saveState()
   {
     return new RightPaneState(splitX, splitY, lastX);
   }
@@ -78,12 +78,12 @@ public final class RightFreezePane extends FreezePane
   @Override
   public final void attachViews(FreezePaneContext context)
   {
-    context.layout.setSizeProvider(this);
-    SimpleFreezePaneView paneView = new SimpleFreezePaneView(context.context, context.decorator, context.listener);
+    context.freezePane.setSizeProvider(this);
+    SimpleFreezePaneView paneView = new SimpleFreezePaneView(context.context, context.selectionHelper, context.holder);
 
     paneView.setPane(this);
 
-    context.layout.addPane(paneView);
+    context.freezePane.addPane(paneView);
   }
 
   @Override
@@ -126,7 +126,7 @@ public final class RightFreezePane extends FreezePane
   }
 
   @Override
-  public final void restoreState(LifecycleListener listener)
+  public final void restoreState(AdjustmentWatcher listener)
   {
     if ((listener == null) || (!(listener instanceof RightPaneState)))
     {

@@ -23,7 +23,7 @@ public final class SimpleFreezePaneGroup extends AbstractFreezePaneGroup
   @Override
   public final void attachViews(FreezePaneContext context)
   {
-    FreezePaneLayout layout = context.layout;
+    FreezePaneLayout layout = context.freezePane;
 
     // The layout takes its size from the first corner pane, or null when the group has none.
     CornerFreezePane sizePane = null;
@@ -41,9 +41,9 @@ public final class SimpleFreezePaneGroup extends AbstractFreezePaneGroup
     for(FreezePane pane : (List<FreezePane>)getPanes()) {
       // Each pane gets its own decorator over the shared sheet host, so decoration state is never
       // shared between views.
-      FreezePaneDecorator decorator = new FreezePaneDecorator(context.decorator.sheetHost);
+      FreezePaneDecorator decorator = new FreezePaneDecorator(context.selectionHelper.sheetHost);
 
-      SimpleFreezePaneView paneView = new SimpleFreezePaneView(context.context, decorator, context.listener);
+      SimpleFreezePaneView paneView = new SimpleFreezePaneView(context.context, decorator, context.holder);
 
       paneView.setPane(pane);
       layout.addPane(paneView);

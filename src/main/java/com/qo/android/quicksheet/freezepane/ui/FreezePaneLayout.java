@@ -18,7 +18,7 @@ import unnamed.FreezePaneController;
 import unnamed.PaneDragState;
 import unnamed.RowHeaderRenderer;
 import unnamed.RowHeaderRenderer2;
-import unnamed.TouchHandler;
+import unnamed.ModelHolder2;
 
 /**
  * Overlay for the frozen panes: draws the frozen row and column headers with their shadow lines,
@@ -31,7 +31,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
     private PaneDragState layoutInfo;
     private FreezePaneController configListener;
     private FreezePane sizeProvider;
-    private TouchHandler sheetController;
+    private ModelHolder2 sheetController;
 
     public FreezePaneLayout(Context context, AttributeSet attrs)
     {
@@ -100,7 +100,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
         }
     }
 
-    public final void setTouchHandler(TouchHandler controller)
+    public final void setTouchHandler(ModelHolder2 controller)
     {
         this.sheetController = controller;
     }
@@ -261,22 +261,22 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
         {
             // Only touches in the header strips are handled here; touches elsewhere return false
             // and pass on.
-            if (posX < sizeProvider.getHeaderWidth() || posY < sizeProvider.getHeaderHeight())
+            if (posX < sizeProvider.getFrozenWidth() || posY < sizeProvider.getFrozenHeight())
             {
-                TouchHandler controller = this.sheetController;
+                ModelHolder2 controller = this.sheetController;
                 int column = sizeProvider.findColumnValue(posX);
                 int row = sizeProvider.findRowValue(posY);
                 // A value of -1 means the touch fell outside any column or row, so the current
                 // selection's column or row is used instead.
                 if (column == -1)
                 {
-                    column = controller.gridView.getSelectionState().getColumn();
+                    column = controller.model.getSelectionState().getColumn();
                 }
                 if (row == -1)
                 {
-                    row = controller.gridView.getSelectionState().getRow();
+                    row = controller.model.getSelectionState().getRow();
                 }
-                controller.gridView.onCellTouch(event, column, row);
+                controller.model.onCellTouch(event, column, row);
                 handled = true;
             }
         }

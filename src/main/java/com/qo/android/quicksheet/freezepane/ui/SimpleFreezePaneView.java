@@ -131,7 +131,7 @@ public class SimpleFreezePaneView extends View {
     public final void setPane(final FreezePane pane) {
         this.pane = pane;
         // The decorator draws from its own pane field, so both references must be kept in step.
-        drawer.pane = pane;
+        drawer.paneData = pane;
     }
 
     /**
@@ -172,88 +172,88 @@ public class SimpleFreezePaneView extends View {
         canvas.clipRect(clip);
 
         // Background
-        canvas.drawRect(drawer.pane.getVisibleRect(), drawer.paint);
+        canvas.drawRect(drawer.paneData.getVisibleRect(), drawer.lightPaint);
 
         // Optional pass over all cell sets of the pane
-        if (drawer.host.getModel().getSettings().isEnabled()) {
-            TableRenderer highlightRenderer = drawer.host.getLayout().getRenderer();
-            Set allCells = drawer.pane.cells;
+        if (drawer.sheetHost.getModel().getSettings().isEnabled()) {
+            TableRenderer highlightRenderer = drawer.sheetHost.getLayout().getRenderer();
+            Set allCells = drawer.paneData.visibleCells;
             // allCells is the pane's own cells set, so addAll merges the extra and clipped cells
             // into it permanently, and the later cell pass then draws them too. It also runs
             // before the null check on clippedCells further down.
-            allCells.addAll(drawer.pane.extraCells);
-            allCells.addAll(drawer.pane.clippedCells);
-            highlightRenderer.drawHighlights(canvas, allCells, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+            allCells.addAll(drawer.paneData.selectedCells);
+            allCells.addAll(drawer.paneData.changedCells);
+            highlightRenderer.drawHighlights(canvas, allCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
         }
 
-        TableRenderer cellRenderer = drawer.host.getLayout().getRenderer();
-        Paint cellPaint = drawer.paint;
-        Set cells = drawer.pane.cells;
-        drawer.host.getModel().getSettings();
-        cellRenderer.drawCells(canvas, cellPaint, cells, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+        TableRenderer cellRenderer = drawer.sheetHost.getLayout().getRenderer();
+        Paint cellPaint = drawer.lightPaint;
+        Set cells = drawer.paneData.visibleCells;
+        drawer.sheetHost.getModel().getSettings();
+        cellRenderer.drawCells(canvas, cellPaint, cells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
-        TableRenderer extraRenderer = drawer.host.getLayout().getRenderer();
-        Paint extraPaint = drawer.paint;
-        Set extraCells = drawer.pane.extraCells;
-        drawer.host.getModel().getSettings();
-        extraRenderer.drawExtraCells(canvas, extraPaint, extraCells, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+        TableRenderer extraRenderer = drawer.sheetHost.getLayout().getRenderer();
+        Paint extraPaint = drawer.lightPaint;
+        Set extraCells = drawer.paneData.selectedCells;
+        drawer.sheetHost.getModel().getSettings();
+        extraRenderer.drawExtraCells(canvas, extraPaint, extraCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
-        if (drawer.pane.clippedCells != null && drawer.pane.clippedCells.size() != 0) {
+        if (drawer.paneData.changedCells != null && drawer.paneData.changedCells.size() != 0) {
             // Clipped cells may extend past their bounds, so they are drawn clipped to the visible
             // rect rather than the one-pixel-wider hit rect.
             canvas.save();
-            canvas.clipRect(drawer.pane.getVisibleRect());
-            TableRenderer clippedRenderer = drawer.host.getLayout().getRenderer();
-            Paint clippedPaint = drawer.paint;
-            Set clippedCells = drawer.pane.clippedCells;
-            drawer.host.getModel().getSettings();
-            clippedRenderer.drawClippedCells(canvas, clippedPaint, clippedCells, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+            canvas.clipRect(drawer.paneData.getVisibleRect());
+            TableRenderer clippedRenderer = drawer.sheetHost.getLayout().getRenderer();
+            Paint clippedPaint = drawer.lightPaint;
+            Set clippedCells = drawer.paneData.changedCells;
+            drawer.sheetHost.getModel().getSettings();
+            clippedRenderer.drawClippedCells(canvas, clippedPaint, clippedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
             canvas.restore();
         }
 
-        TableRenderer contentRenderer = drawer.host.getLayout().getRenderer();
-        Set contentCells = drawer.pane.cells;
-        drawer.host.getModel().getSettings();
-        contentRenderer.drawCellContents(canvas, contentCells, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+        TableRenderer contentRenderer = drawer.sheetHost.getLayout().getRenderer();
+        Set contentCells = drawer.paneData.visibleCells;
+        drawer.sheetHost.getModel().getSettings();
+        contentRenderer.drawCellContents(canvas, contentCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
-        if (drawer.pane.clippedCells != null && drawer.pane.clippedCells.size() != 0) {
+        if (drawer.paneData.changedCells != null && drawer.paneData.changedCells.size() != 0) {
             canvas.save();
-            canvas.clipRect(drawer.pane.getVisibleRect());
-            drawer.host.getLayout().getRenderer().drawClippedCellContents(canvas, drawer.pane.clippedCells, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+            canvas.clipRect(drawer.paneData.getVisibleRect());
+            drawer.sheetHost.getLayout().getRenderer().drawClippedCellContents(canvas, drawer.paneData.changedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
             canvas.restore();
         }
 
         // Decorations go above all cell content and below the selection, so the selection stays
         // visible over them.
-        drawer.drawDecorations(canvas);
+        drawer.drawPane(canvas);
 
         canvas.save();
-        canvas.clipRect(drawer.pane.getVisibleRect());
-        drawer.host.getSelectionOverlay().drawSelection(canvas, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+        canvas.clipRect(drawer.paneData.getVisibleRect());
+        drawer.sheetHost.getSelectionOverlay().drawSelection(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
         canvas.restore();
 
         // Edge lines of the pane
-        if (drawer.pane instanceof BottomFreezePane) {
+        if (drawer.paneData instanceof BottomFreezePane) {
             // Outer line on the last pixel row and inner line one pixel inside, forming a
             // two-pixel edge.
-            canvas.drawLine(drawer.pane.getVisibleRect().left, drawer.pane.getVisibleRect().bottom - 1, drawer.pane.getVisibleRect().right, drawer.pane.getVisibleRect().bottom - 1,
-                    drawer.outerLinePaint);
-            canvas.drawLine(drawer.pane.getVisibleRect().left, drawer.pane.getVisibleRect().bottom - 2, drawer.pane.getVisibleRect().right, drawer.pane.getVisibleRect().bottom - 2,
-                    drawer.innerLinePaint);
-        } else if (drawer.pane instanceof RightFreezePane) {
-            canvas.drawLine(drawer.pane.getVisibleRect().right - 1, drawer.pane.getVisibleRect().top, drawer.pane.getVisibleRect().right, drawer.pane.getVisibleRect().bottom - 1,
-                    drawer.outerLinePaint);
-            canvas.drawLine(drawer.pane.getVisibleRect().right - 2, drawer.pane.getVisibleRect().top, drawer.pane.getVisibleRect().right - 1,
-                    drawer.pane.getVisibleRect().bottom - 1, drawer.innerLinePaint);
-        } else if (drawer.pane instanceof CornerFreezePane) {
-            canvas.drawLine(drawer.pane.getVisibleRect().left, drawer.pane.getVisibleRect().bottom - 1, drawer.pane.getVisibleRect().right, drawer.pane.getVisibleRect().bottom - 1,
-                    drawer.outerLinePaint);
-            canvas.drawLine(drawer.pane.getVisibleRect().right - 1, drawer.pane.getVisibleRect().top, drawer.pane.getVisibleRect().right, drawer.pane.getVisibleRect().bottom - 1,
-                    drawer.outerLinePaint);
-            canvas.drawLine(drawer.pane.getVisibleRect().left, drawer.pane.getVisibleRect().bottom - 2, drawer.pane.getVisibleRect().right, drawer.pane.getVisibleRect().bottom - 2,
-                    drawer.innerLinePaint);
-            canvas.drawLine(drawer.pane.getVisibleRect().right - 2, drawer.pane.getVisibleRect().top, drawer.pane.getVisibleRect().right - 1,
-                    drawer.pane.getVisibleRect().bottom - 1, drawer.innerLinePaint);
+            canvas.drawLine(drawer.paneData.getVisibleRect().left, drawer.paneData.getVisibleRect().bottom - 1, drawer.paneData.getVisibleRect().right, drawer.paneData.getVisibleRect().bottom - 1,
+                    drawer.blackPaint);
+            canvas.drawLine(drawer.paneData.getVisibleRect().left, drawer.paneData.getVisibleRect().bottom - 2, drawer.paneData.getVisibleRect().right, drawer.paneData.getVisibleRect().bottom - 2,
+                    drawer.grayPaint);
+        } else if (drawer.paneData instanceof RightFreezePane) {
+            canvas.drawLine(drawer.paneData.getVisibleRect().right - 1, drawer.paneData.getVisibleRect().top, drawer.paneData.getVisibleRect().right, drawer.paneData.getVisibleRect().bottom - 1,
+                    drawer.blackPaint);
+            canvas.drawLine(drawer.paneData.getVisibleRect().right - 2, drawer.paneData.getVisibleRect().top, drawer.paneData.getVisibleRect().right - 1,
+                    drawer.paneData.getVisibleRect().bottom - 1, drawer.grayPaint);
+        } else if (drawer.paneData instanceof CornerFreezePane) {
+            canvas.drawLine(drawer.paneData.getVisibleRect().left, drawer.paneData.getVisibleRect().bottom - 1, drawer.paneData.getVisibleRect().right, drawer.paneData.getVisibleRect().bottom - 1,
+                    drawer.blackPaint);
+            canvas.drawLine(drawer.paneData.getVisibleRect().right - 1, drawer.paneData.getVisibleRect().top, drawer.paneData.getVisibleRect().right, drawer.paneData.getVisibleRect().bottom - 1,
+                    drawer.blackPaint);
+            canvas.drawLine(drawer.paneData.getVisibleRect().left, drawer.paneData.getVisibleRect().bottom - 2, drawer.paneData.getVisibleRect().right, drawer.paneData.getVisibleRect().bottom - 2,
+                    drawer.grayPaint);
+            canvas.drawLine(drawer.paneData.getVisibleRect().right - 2, drawer.paneData.getVisibleRect().top, drawer.paneData.getVisibleRect().right - 1,
+                    drawer.paneData.getVisibleRect().bottom - 1, drawer.grayPaint);
         }
 
         // Restores clipping to before the save above, so the active cell marker and handles below
@@ -262,15 +262,15 @@ public class SimpleFreezePaneView extends View {
 
         if (drawer != null) {
             // Active cell marker, drawn only in the pane that owns the cell
-            Rect markerClip = new Rect(drawer.pane.getVisibleRect());
-            CellCoordinate activeCell = drawer.host.getModel().getCell(drawer.host.getModel().getActiveCellIndex());
-            CellRange selection = drawer.host.getModel().selection;
+            Rect markerClip = new Rect(drawer.paneData.getVisibleRect());
+            CellCoordinate activeCell = drawer.sheetHost.getModel().getCell(drawer.sheetHost.getModel().getActiveCellIndex());
+            CellRange selection = drawer.sheetHost.getModel().selection;
             if (activeCell != null && selection != null) {
-                int originX = drawer.host.getLayout().getOriginX();
-                int originY = drawer.host.getLayout().getOriginY();
+                int originX = drawer.sheetHost.getLayout().getOriginX();
+                int originY = drawer.sheetHost.getLayout().getOriginY();
                 boolean drawMarker;
-                if (drawer.pane instanceof CornerFreezePane) {
-                    if (FreezePaneDecorator.containsRow(activeCell, selection) && FreezePaneDecorator.containsColumn(activeCell, selection)) {
+                if (drawer.paneData instanceof CornerFreezePane) {
+                    if (FreezePaneDecorator.isAboveFreeze(activeCell, selection) && FreezePaneDecorator.isLeftOfFreeze(activeCell, selection)) {
                         // When the active cell lies in the selection's rows and columns, the clip
                         // is widened by 10 pixels right and down so the marker can overhang the
                         // pane edge.
@@ -279,13 +279,13 @@ public class SimpleFreezePaneView extends View {
                     } else if (selection.lastColumn == activeCell.column && selection.lastRow == activeCell.row) {
                         // In the corner pane, a marker on the selection's last cell is drawn only
                         // while the layout origin equals the split on both axes.
-                        drawMarker = originY == drawer.pane.getSplitY() && originX == drawer.pane.getSplitX();
+                        drawMarker = originY == drawer.paneData.getSplitY() && originX == drawer.paneData.getSplitX();
                     } else {
                         // For selections spanning rows the origin must match the split vertically;
                         // a column span then overrides that result with the horizontal test alone.
-                        drawMarker = drawer.spansRows(selection) ? originY == drawer.pane.getSplitY() : true;
-                        if (drawer.spansColumns(selection)) {
-                            drawMarker = originX == drawer.pane.getSplitX();
+                        drawMarker = drawer.isOnFreezeRowBorder(selection) ? originY == drawer.paneData.getSplitY() : true;
+                        if (drawer.isOnFreezeColumnBorder(selection)) {
+                            drawMarker = originX == drawer.paneData.getSplitX();
                         }
                     }
                 } else {
@@ -293,18 +293,18 @@ public class SimpleFreezePaneView extends View {
                 }
                 // The bottom and right checks run after the general branch and may overwrite
                 // drawMarker; their clip widening is on one axis only.
-                if (drawer.pane instanceof BottomFreezePane) {
-                    if (FreezePaneDecorator.containsRow(activeCell, selection)) {
+                if (drawer.paneData instanceof BottomFreezePane) {
+                    if (FreezePaneDecorator.isAboveFreeze(activeCell, selection)) {
                         markerClip.set(markerClip.left, markerClip.top, markerClip.right + 10, markerClip.bottom);
-                    } else if (drawer.spansRows(selection)) {
-                        drawMarker = originY == drawer.pane.getSplitY();
+                    } else if (drawer.isOnFreezeRowBorder(selection)) {
+                        drawMarker = originY == drawer.paneData.getSplitY();
                     }
                 }
-                if (drawer.pane instanceof RightFreezePane) {
-                    if (FreezePaneDecorator.containsColumn(activeCell, selection)) {
+                if (drawer.paneData instanceof RightFreezePane) {
+                    if (FreezePaneDecorator.isLeftOfFreeze(activeCell, selection)) {
                         markerClip.set(markerClip.left, markerClip.top, markerClip.right, markerClip.bottom + 10);
-                    } else if (drawer.spansColumns(selection)) {
-                        drawMarker = originX == drawer.pane.getSplitX();
+                    } else if (drawer.isOnFreezeColumnBorder(selection)) {
+                        drawMarker = originX == drawer.paneData.getSplitX();
                     }
                 }
                 if (drawMarker) {
@@ -312,14 +312,14 @@ public class SimpleFreezePaneView extends View {
                     // markerClip is based on the visible rect, plus the 10-pixel overhang only
                     // where set above.
                     canvas.clipRect(markerClip);
-                    drawer.host.getCellHighlighter().marker.drawMarker(canvas, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+                    drawer.sheetHost.getCellHighlighter().marker.drawMarker(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
                     canvas.restore();
                 }
             }
-            if (drawer.host.isHandlesVisible()) {
+            if (drawer.sheetHost.isHandlesVisible()) {
                 canvas.save();
-                canvas.clipRect(drawer.pane.getVisibleRect());
-                drawer.host.getSelectionOverlay().getHandles().drawHandles(canvas, drawer.pane.getSplitX(), drawer.pane.getSplitY());
+                canvas.clipRect(drawer.paneData.getVisibleRect());
+                drawer.sheetHost.getSelectionOverlay().getHandles().drawHandles(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
                 canvas.restore();
             }
         }
