@@ -149,8 +149,8 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
   @Override
   public final void onStateChanged() {
     // With no inline editor the flag keeps its previous value; otherwise it mirrors isEditing.
-    if (sheetView.getSheetHost().getInlineEditor() != null) {
-      if (sheetView.getSheetHost().getInlineEditor().isEditing()) {
+    if (sheetView.getSheetHost().getCellEditor() != null) {
+      if (sheetView.getSheetHost().getCellEditor().isEditing()) {
         dirty = true;
       } else {
         dirty = false;
@@ -295,7 +295,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
    */
   public boolean isViewVisible() {
     QSInlineView textEditor = sheetView.getSheetHost()
-            .getInlineEditor().getView();
+            .getCellEditor().getView();
 
     return textEditor != null && textEditor.getVisibility() != View.VISIBLE;
   }

@@ -15,7 +15,7 @@ public final class CellRangeBordersRunnable implements Runnable {
     @Override
     public final void run() {
         // endUpdate is called only when the action's sheet is the one selected.
-        if (this.action.actionsFactory.getSheetControllerInstance().getSelection().getSheetIndex() == this.action.sheetIndex) {
+        if (this.action.actionsFactory.getSheetControllerInstance().getSheetModel().getActiveSheetIndex() == this.action.sheetIndex) {
             this.action.actionsFactory.getSheetControllerInstance().refresh();
         }
         this.action.actionsFactory.recordRowInsertion(this.action.range, this.action.sheetIndex);

@@ -23,8 +23,8 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		// e.g. 3/7/2024.
 		String text = ((month + 1) + "/" + day + "/" + year);
 		try {
-			owner.cellEditor.setCellText(owner.sheetState.selection.column,
-				owner.sheetState.selection.row, text);
+			owner.cellEditor.setCellText(owner.sheetModel.selection.firstColumn,
+				owner.sheetModel.selection.firstRow, text);
 			owner.quicksheet.getFormulaBar().setText((CharSequence) text);
 		} catch (Exception f) {
 			// Errors are logged and not thrown again, which leaves the dialog callback able to

@@ -20,7 +20,7 @@ final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 		// Gesture state is reset before the snapping check, so even an ignored double tap clears
 		// it.
 		controller.host.gestureState.reset();
-		if (controller.host.isSnapping()) {
+		if (controller.host.isScrolling()) {
 			return false;
 		}
 		return controller.host.handleDoubleTap(x, y);

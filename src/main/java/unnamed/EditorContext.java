@@ -149,8 +149,8 @@ public final class EditorContext
     int rowBottom = this.sheetModel.getColumnPixelPosition(row + 1) - 1;
     int viewportHeight = getViewportHeight();
     int frozenHeight = 0;
-    if ((this.sheetHost.getPaneLayout() != null) && (this.sheetModel.getActiveRow().getFreezePane() != null) && (row >= this.sheetModel.getActiveRow().getFreezePane().row)) {
-      frozenHeight = this.sheetHost.getPaneLayout().getFrozenHeight();
+    if ((this.sheetHost.getFreezePaneController() != null) && (this.sheetModel.getActiveRow().getFreezePane() != null) && (row >= this.sheetModel.getActiveRow().getFreezePane().row)) {
+      frozenHeight = this.sheetHost.getFreezePaneController().getFrozenHeight();
     }
     // A row above the view scrolls up so its top sits just under the frozen band. For example,
     // rowTop 500 with scroll 600 and no freeze gives scroll 500.
@@ -198,8 +198,8 @@ public final class EditorContext
     int columnRight = this.sheetModel.getRowPixelPosition(column + 1) - 1;
     int viewportWidth = getViewportWidth();
     int frozenWidth = 0;
-    if ((this.sheetHost.getPaneLayout() != null) && (this.sheetModel.getActiveRow().getFreezePane() != null) && (column >= this.sheetModel.getActiveRow().getFreezePane().column)) {
-      frozenWidth = this.sheetHost.getPaneLayout().getFrozenWidth();
+    if ((this.sheetHost.getFreezePaneController() != null) && (this.sheetModel.getActiveRow().getFreezePane() != null) && (column >= this.sheetModel.getActiveRow().getFreezePane().column)) {
+      frozenWidth = this.sheetHost.getFreezePaneController().getFrozenWidth();
     }
     if (columnLeft - frozenWidth < scroll) {
       scroll = columnLeft - frozenWidth;
@@ -364,7 +364,7 @@ public final class EditorContext
   private void scrollToPinnedRow(int column)
   {
     if ((this.sheetModel.getActiveRow().getFreezePane() != null) && (column == this.sheetModel.getActiveRow().getFreezePane().column)) {
-      scrollBy(this.sheetHost.getPaneLayout().getPaneOffsetX(0) + -this.scrollX, 0);
+      scrollBy(this.sheetHost.getFreezePaneController().getPaneOffsetX(0) + -this.scrollX, 0);
     }
   }
   
@@ -392,7 +392,7 @@ public final class EditorContext
   
   public final int getViewportWidth()
   {
-    return this.sheetHost.getWidth() - this.rowHeaders.getWidth();
+    return this.sheetHost.getGridWidth() - this.rowHeaders.getWidth();
   }
   
   public final int getColumnIndexAt(int x)
@@ -575,7 +575,7 @@ public final class EditorContext
   public final void scrollToRow(int row)
   {
     if ((this.sheetModel.getActiveRow().getFreezePane() != null) && (row == this.sheetModel.getActiveRow().getFreezePane().row)) {
-      scrollBy(0, this.sheetHost.getPaneLayout().getPaneOffsetY(0) + -this.scrollY);
+      scrollBy(0, this.sheetHost.getFreezePaneController().getPaneOffsetY(0) + -this.scrollY);
     }
   }
   
@@ -819,17 +819,17 @@ public final class EditorContext
               if ((this.activity != null) && ((this.activity instanceof Quicksheet))) {
                 ((Quicksheet)this.activity).closeBookmarkIfOpen();
               }
-              String text = this.sheetHost.getFormulaBar().getEditorText();
+              String text = this.sheetHost.getCellEditor().getEditorText();
               FormulaValidator validator = new FormulaValidator(this.activity);
               // Runs its body at most once. This happens only while the formula bar is editing,
               // input is not blocked, and the text is a known function.
-              if ((!firstPass) || (this.sheetHost.isInputBlocked()) || (!this.sheetHost.getFormulaBar().isEditing()) || (!validator.isKnownFunction(text))) {
+              if ((!firstPass) || (this.sheetHost.isEditorBusy()) || (!this.sheetHost.getCellEditor().isEditing()) || (!validator.isKnownFunction(text))) {
                 break;
               }
               if ((validator.isKnownFunction(text)) && (EditPolicy.isEditable()))
               {
                 this.sheetHost.getQuicksheet().showFormulaBar();
-                this.sheetHost.setFormulaMode(true);
+                this.sheetHost.setEditMode(true);
                 // When the text after its first character is exactly the function name, as in
                 // "=SUM", "()" is appended and the cursor goes before the ")".
                 if ((FormulaValidator.extractFunctionName(text).equalsIgnoreCase(text.substring(1))) && (text.length() > 1))
@@ -846,20 +846,20 @@ public final class EditorContext
               else
               {
                 AppConfig.show(this.activity);
-                this.sheetHost.getFormulaBar().focusEditor();
+                this.sheetHost.getCellEditor().focusEditor();
               }
               firstPass = false;
             }
             this.lastRow = getSelectedRow();
             this.lastColumn = getSelectedColumn();
-            if (((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) && (this.editorPopup != null) && (!this.sheetHost.getFormulaBar().getPopupView().isShown())) {
+            if (((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) && (this.editorPopup != null) && (!this.sheetHost.getCellEditor().getPopupView().isShown())) {
               this.editorPopup.hideKeyboard();
             }
-            this.sheetHost.dismissPopups();
+            this.sheetHost.onDismiss();
             this.sheetModel.setIndentLevel(0);
             this.sheetModel.selectCell(touchedRow, touchedColumn);
             if ((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) {
-              if (this.sheetHost.getFormulaBar().getPopupView().isShown()) {
+              if (this.sheetHost.getCellEditor().getPopupView().isShown()) {
                 invalidateSheet();
               } else {
                 invalidateHeaders();
@@ -891,8 +891,8 @@ public final class EditorContext
             if (bounds != null)
             {
               ResizableItem item = new ResizableItem(1, shapeKey, bounds, this.sheetModel.getActiveSheetIndex());
-              if ((this.sheetHost.getResizeTracker() != null) && (this.sheetHost.getResizeTracker().accepts(item)) && (this.sheetHost.isResizeAllowed())) {
-                this.sheetHost.getResizeTracker().start(item);
+              if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().accepts(item)) && (this.sheetHost.isResizeAllowed())) {
+                this.sheetHost.getResizeController().start(item);
               }
             }
           }
@@ -900,11 +900,11 @@ public final class EditorContext
       }
       int column = this.sheetModel.findRowAt(offsetX);
       int row = this.sheetModel.findColumnAt(offsetY);
-      this.sheetHost.dismissPopups();
+      this.sheetHost.onDismiss();
       this.sheetModel.touchColumn = column;
       this.sheetModel.touchRow = row;
-      if (this.sheetHost.getResizeTracker() != null) {
-        this.sheetHost.getResizeTracker().isActive();
+      if (this.sheetHost.getResizeController() != null) {
+        this.sheetHost.getResizeController().isActive();
       }
       // The tracker is released on every up, and the next event obtains a fresh one.
       if (this.velocityTracker != null)
@@ -1058,13 +1058,13 @@ public final class EditorContext
     boolean consumed;
     // Shortcuts and resize cancelling apply only when the popup view exists and is not VISIBLE
     // (0).
-    if ((this.sheetHost.getFormulaBar().getPopupView() != null) && (this.sheetHost.getFormulaBar().getPopupView().getVisibility() != 0))
+    if ((this.sheetHost.getCellEditor().getPopupView() != null) && (this.sheetHost.getCellEditor().getPopupView().getVisibility() != 0))
     {
       // An active resize is cancelled by any key except Delete, Forward Delete, Menu, left and
       // right Ctrl, Z and Y.
-      if ((this.sheetHost.getResizeTracker() != null) && (this.sheetHost.getResizeTracker().isActive()) && (event.getKeyCode() != 67) && (event.getKeyCode() != 112) && (event.getKeyCode() != 82) && (event.getKeyCode() != 113) && (event.getKeyCode() != 114) && (event.getKeyCode() != 54) && (event.getKeyCode() != 53))
+      if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().isActive()) && (event.getKeyCode() != 67) && (event.getKeyCode() != 112) && (event.getKeyCode() != 82) && (event.getKeyCode() != 113) && (event.getKeyCode() != 114) && (event.getKeyCode() != 54) && (event.getKeyCode() != 53))
       {
-        this.sheetHost.getResizeTracker().cancel();
+        this.sheetHost.getResizeController().cancel();
         consumed = true;
       }
       else
@@ -1312,7 +1312,7 @@ public final class EditorContext
           // Rows at or below the freeze row scroll up until their top clears the top pane.
           if (row >= this.sheetModel.getActiveRow().getFreezePane().row)
           {
-            int rowTop = getRowStart(row) - this.sheetHost.getPaneLayout().topPane.getHeight();
+            int rowTop = getRowStart(row) - this.sheetHost.getFreezePaneController().topPane.getHeight();
             if (rowTop < this.scrollY) {
               scrollBy(0, -(this.scrollY - rowTop));
             }
@@ -1350,7 +1350,7 @@ public final class EditorContext
         {
           if (column >= this.sheetModel.getActiveRow().getFreezePane().column)
           {
-            int columnLeft = getColumnStart(column) - this.sheetHost.getPaneLayout().getFrozenWidth();
+            int columnLeft = getColumnStart(column) - this.sheetHost.getFreezePaneController().getFrozenWidth();
             if (columnLeft < this.scrollX) {
               scrollBy(-(this.scrollX - columnLeft), 0);
             }
@@ -1382,9 +1382,9 @@ public final class EditorContext
         invalidateSheet();
         return true;
       case 66: 
-        if (this.sheetHost.getFormulaBar() != null)
+        if (this.sheetHost.getCellEditor() != null)
         {
-          this.sheetHost.getFormulaBar().commit();
+          this.sheetHost.getCellEditor().commit();
           this.sheetHost.scheduleInvalidate();
           return true;
         }
@@ -1395,10 +1395,10 @@ public final class EditorContext
       if (event != null)
       {
         // A Delete press while a resize is active deletes the resized item.
-        if ((this.sheetHost.getFormulaBar().getPopupView() != null) && (this.sheetHost.getFormulaBar().getPopupView().getVisibility() != 0) && ((keyCode == 67) || (keyCode == 112))) {
-          if ((this.sheetHost.getResizeTracker() != null) && (this.sheetHost.getResizeTracker().isActive()))
+        if ((this.sheetHost.getCellEditor().getPopupView() != null) && (this.sheetHost.getCellEditor().getPopupView().getVisibility() != 0) && ((keyCode == 67) || (keyCode == 112))) {
+          if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().isActive()))
           {
-            this.sheetHost.getResizeTracker().delete();
+            this.sheetHost.getResizeController().delete();
             if (this.sheetHost.getQuicksheet() != null)
             {
               this.sheetHost.getQuicksheet();
@@ -1441,17 +1441,17 @@ public final class EditorContext
             ActionsFactory.getInstance().recordAction(complexAction);
           }
         }
-        if (this.sheetHost.getFormulaBar().getPopupView() != null) {
-          this.sheetHost.getFormulaBar().getPopupView().getVisibility();
+        if (this.sheetHost.getCellEditor().getPopupView() != null) {
+          this.sheetHost.getCellEditor().getPopupView().getVisibility();
         }
         // Only printing keys and Space (62) start editing, and the key is passed to both the popup
         // view and the formula bar.
-        if (((!event.isPrintingKey()) && (event.getKeyCode() != 62)) || (this.sheetHost.getFormulaBar().getPopupView() == null)) {
+        if (((!event.isPrintingKey()) && (event.getKeyCode() != 62)) || (this.sheetHost.getCellEditor().getPopupView() == null)) {
           return false;
         }
-        this.sheetHost.getFormulaBar().startEditing();
-        this.sheetHost.getFormulaBar().getPopupView().onKeyDown(keyCode, event);
-        this.sheetHost.getFormulaBar().onKey(view, keyCode, event);
+        this.sheetHost.getCellEditor().startEditing();
+        this.sheetHost.getCellEditor().getPopupView().onKeyDown(keyCode, event);
+        this.sheetHost.getCellEditor().onKey(view, keyCode, event);
         return true;
       }
     // With a null event, case 0 and 2 fall through here and leave the position unchanged.
@@ -1515,7 +1515,7 @@ public final class EditorContext
   
   public final int getViewportHeight()
   {
-    return this.sheetHost.getHeight() - this.columnHeaders.getHeight();
+    return this.sheetHost.getGridHeight() - this.columnHeaders.getHeight();
   }
   
   public final int getRowTop(int y)
@@ -1985,7 +1985,7 @@ public final class EditorContext
   
   public final void hideEditor()
   {
-    this.sheetHost.getFormulaBar().closeEditor();
+    this.sheetHost.getCellEditor().closeEditor();
   }
   
   @Override

@@ -70,9 +70,9 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   {
     // The refresh is posted to the view's handler rather than run inline. It is skipped while the
     // host is busy, since the task replaces the buffer text with the selected cell's content.
-    if (sheetController!=null && sheetController.getSheetHost()!=null && sheetController.getSheetHost().getView()!=null && !sheetController.getSheetHost().isEditorBusy())
+    if (sheetController!=null && sheetController.getSheetHost()!=null && sheetController.getSheetHost().getSheetGrid()!=null && !sheetController.getSheetHost().isEditorBusy())
     {
-      sheetController.getSheetHost().getView().getHandler().post(new TextRefreshTask(this));
+      sheetController.getSheetHost().getSheetGrid().getHandler().post(new TextRefreshTask(this));
     }
   }
 
@@ -127,7 +127,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
 
     if (editBar!=null)
     {
-      sheetController.getSheetHost().runOnRefresh(new CursorToEndTask(this));
+      sheetController.getSheetHost().runWhenReady(new CursorToEndTask(this));
     }
   }
 
@@ -166,7 +166,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   
   public final void setTextFromRange(final int col, final int row)
   {
-    final String text = sheetController.getSheetHost().getDocument().getCellText(col, row);
+    final String text = sheetController.getSheetHost().getEditorContext().getCellText(col, row);
     this.setText(text);
   }
 
@@ -317,8 +317,8 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
         {
           sheetController.scrollToTop();
         }
-        sheetController.getSheetHost().beginEdit();
-        sheetController.getSheetHost().enableEditing();
+        sheetController.getSheetHost().prepareEditor();
+        sheetController.getSheetHost().showCellEditor();
         // The formula bar opens only for text that starts with "=".
         if (editBar.getText().length()>0 && editBar.getText().toString().startsWith("="))
         {  
@@ -336,7 +336,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
           editBuffer.setText(editBar.getText().toString());
           // Invalid text shows an error and keeps the formula bar open instead of committing.
           // While the host is busy, validation is ignored, but nothing is committed either.
-          final boolean validation=AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getDocument().getWorkbook()).valid;
+          final boolean validation=AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getEditorContext().getWorkbook()).valid;
           if (validation || sheetController.getSheetHost().isEditorBusy())
           {
             // Text equal to the selected cell's name counts as unedited and is not committed.
@@ -374,7 +374,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
       {
         // Invalid text only shows an error: nothing is committed and the selection stays. The
         // keyboard and focus are still dropped below.
-        if (!AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getDocument().getWorkbook()).valid && !host.isEditorBusy())
+        if (!AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getEditorContext().getWorkbook()).valid && !host.isEditorBusy())
         {
           AppConfig.showError(sheetController.getActivity());
         }

@@ -20,9 +20,9 @@ final class FormatMenuUpdater implements Runnable {
     public final void run() {
         presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_format"), presenter.sheet
                 .isSheetsChanged()
-                && !presenter.sheet.getSheetPanel().getEditor().isEditing());
+                && !presenter.sheet.getSheetPanel().getCellEditor().isEditing());
         presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_menu_format"), presenter
                 .sheet.isSheetsChanged()
-                && !presenter.sheet.getSheetPanel().getEditor().isEditing());
+                && !presenter.sheet.getSheetPanel().getCellEditor().isEditing());
     }
 }

@@ -28,9 +28,9 @@ public final class FormulaActions extends DialogBase {
     // Pending changes are discarded before panels close and the view is redrawn.
     doc2.pendingChanges.clear();
     
-    spreadController.getHost().closeOpenPanels();
-    spreadController.getHost().isWriteAllowed();
-    spreadController.updateView();
+    spreadController.getQuicksheet().closeOpenPanels();
+    spreadController.getQuicksheet().isWriteAllowed();
+    spreadController.refreshViews();
   }
 
   /**
@@ -49,8 +49,8 @@ public final class FormulaActions extends DialogBase {
    * @param controller of sheet to refresh.
    */
   public static void refreshSheet(final SheetController controller) {
-    if (controller != null && controller.getHost() != null) {
-      controller.getHost().refresh();
+    if (controller != null && controller.getQuicksheet() != null) {
+      controller.getQuicksheet().refresh();
     }
   }
 
@@ -67,13 +67,13 @@ public final class FormulaActions extends DialogBase {
     boolean ret = true;
     if (!quicksheet.closeBookmarkIfOpen()) {
 
-      ModeController sheetPanel = quicksheet.getSheetPanel().getCurrentPanel();
+      ModeController sheetPanel = quicksheet.getSheetPanel().getModeController();
       if (quicksheet.isSheetsChanged()) {
         // The second condition reduces to sheetPanel.isActive(): an active panel is hidden and
         // unregistered, otherwise a new search panel is built.
         if ((sheetPanel != null) && ((sheetPanel == null) || (sheetPanel.isActive()))) {
           sheetPanel.hide();
-          quicksheet.getSheetPanel().setCurrentPanel(null);
+          quicksheet.getSheetPanel().setModeController(null);
         } else {
           final ModeController searchPanel;
           searchPanel = new SearchBarController(quicksheet, listener);
@@ -82,7 +82,7 @@ public final class FormulaActions extends DialogBase {
           SearchEngine searcher = new SearchEngine(doc2);
           ReplaceAllController replacer =
               new ReplaceAllController(doc2, new ReplaceContext(
-                  spreadController.getHost()));
+                  spreadController.getQuicksheet()));
 
           replacer.addCellListener(quicksheet.getSheetsBarRowsAdapter());
           // The sheet controller listens to both search hits and replace-all so it can move to and
@@ -95,7 +95,7 @@ public final class FormulaActions extends DialogBase {
           // Register current panel
           PanelRegistry.setCurrentPanel(searchPanel);
           searchPanel.show();
-          quicksheet.getSheetPanel().setCurrentPanel(searchPanel);
+          quicksheet.getSheetPanel().setModeController(searchPanel);
           // false signals that the search panel was opened by this call.
           ret = false;
         }
@@ -134,7 +134,7 @@ public final class FormulaActions extends DialogBase {
    */
   public final void showFormatMenu(final SheetController controller,
       final QuicksheetMenuPresenter presenter, final BaseFormatTab t) {
-    Document2 doc = controller.getDocument();
+    Document2 doc = controller.getEditorContext();
     CellRenderer renderer =
         doc.getCellViewOf(new CellCoordinate(doc.selection.firstColumn, doc.selection.firstRow,
             doc.getActiveSheetIndex()));
@@ -219,7 +219,7 @@ public final class FormulaActions extends DialogBase {
    * @param controller edit controller
    */
   public final void openHyperlink(final SheetController controller) {
-    Document2 doc = controller.getDocument();
+    Document2 doc = controller.getEditorContext();
     int curRow = doc.selection.firstRow;
     int curCol = doc.selection.firstColumn;
     CellRenderer cellData = doc.getCellView(curCol, curRow);

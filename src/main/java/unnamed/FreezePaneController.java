@@ -34,7 +34,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         sheetContext = sheetHost;
 
         cellGeometry = new FreezePaneBuilder(sheetHost, sheet);
-        paneRenderer = new FreezePaneContext(sheetHost.getRenderContext(), freezePaneLayout, sheetHost);
+        paneRenderer = new FreezePaneContext(sheetHost.getQuicksheet(), freezePaneLayout, sheetHost);
 
         // Registering both listeners in the constructor means callbacks can arrive before
         // refreshFreezePane has built paneState, so handlers must tolerate null.
@@ -73,7 +73,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsCell(paramDimensions.width, paramDimensions.height))
+            if (layout.isShown() && paneState.isPointInExtent(paramDimensions.width, paramDimensions.height))
             {
                 return paneState.getColumnAt(paramDimensions);
             }
@@ -156,7 +156,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsCell(paramDimensions.width, paramDimensions.height))
+            if (layout.isShown() && paneState.isPointInExtent(paramDimensions.width, paramDimensions.height))
             {
                 return paneState.getRowAt(paramDimensions);
             }

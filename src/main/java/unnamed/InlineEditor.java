@@ -263,7 +263,7 @@ public final class InlineEditor
         // LayoutParamsUpdater takes width before height, so the two are swapped relative to this
         // method's parameters. The change is queued on the host rather than applied at once.
         final Runnable update = new LayoutParamsUpdater(this, width, height, x, y);
-        this.host.post(update);
+        this.host.postToUiThread(update);
     }
     
     
@@ -305,7 +305,7 @@ public final class InlineEditor
      * @param text
      */
     private void saveText(final String text) {
-        this.host.document.editorPopup.storeText(text);
+        this.host.editorContext.editorPopup.storeText(text);
     }
     
     
@@ -377,7 +377,7 @@ public final class InlineEditor
                 inset = (offset);
             }
             
-            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getGrid().getOriginX() == 0) {
+            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getEditorContext().getOriginX() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -392,7 +392,7 @@ public final class InlineEditor
      */
     final void positionEditor(final int x, final int y) {
         
-        if (this.host.getGrid() == null) {
+        if (this.host.getEditorContext() == null) {
             return;
         }
         
@@ -400,8 +400,8 @@ public final class InlineEditor
         final int columnIndex = this.model.selection.firstColumn;
         final int rowIndex = this.model.selection.firstRow;
         
-        final int offsetX = this.host.getLeftOffset();
-        final int offsetY = this.host.getTopOffset();
+        final int offsetX = this.host.getRowHeaderWidth();
+        final int offsetY = this.host.getColumnHeaderHeight();
         
         // Cell edge plus host offset, minus origin and inset. These can be negative when the cell
         // is scrolled past.
@@ -455,7 +455,7 @@ public final class InlineEditor
                 inset = this.host.getFreezePaneController().getFrozenRows();
             }
             
-            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getGrid().getOriginY() == 0) {
+            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getEditorContext().getOriginY() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -476,17 +476,17 @@ public final class InlineEditor
         this.pendingText = null;
         
         // reset content, clear editor focus, update display
-        this.appendText(this.host.document.actionFor(
-                new CellCoordinate(this.host.document.getCurrentColumn(), this.host.document.getCurrentRow(), this.host.getSheetModel().getActiveSheetIndex()))
+        this.appendText(this.host.editorContext.actionFor(
+                new CellCoordinate(this.host.editorContext.getCurrentColumn(), this.host.editorContext.getCurrentRow(), this.host.getSheetModel().getActiveSheetIndex()))
                 .getDisplayText());
-        this.host.getGrid().editorPopup.commitText(this.getEditorText());
+        this.host.getEditorContext().editorPopup.commitText(this.getEditorText());
         this.refreshPosition();
         this.hideEditor();
         this.editor.clearFocus();
-        this.host.refreshView();
+        this.host.refreshViews();
         
         // update selection contents
-        if (this.host.isUpdating()) {
+        if (this.host.isEditorBusy()) {
             // While the host is still updating, a fresh snapshot is reloaded, so pendingText is
             // not left null.
             loadCellText();
@@ -507,7 +507,7 @@ public final class InlineEditor
     
     private void advanceCursor() {
         
-        final EditorContext grid = this.host.getGrid();
+        final EditorContext grid = this.host.getEditorContext();
         
         // Moves only when the selection is left of the last column; the scroll below happens in
         // every case.
@@ -529,8 +529,8 @@ public final class InlineEditor
         final int leftInset = getLeftInset();
         final int topInset = getTopInset();
         
-        final int spaceX = this.host.getLeftOffset();
-        final int spaceY = this.host.getTopOffset();
+        final int spaceX = this.host.getRowHeaderWidth();
+        final int spaceY = this.host.getColumnHeaderHeight();
         
         final int offsetX = spaceX + leftInset;
         final int offsetY = spaceY + topInset;
@@ -545,7 +545,7 @@ public final class InlineEditor
     final void loadCellText() {
         
         // snapshot initial contents
-        this.pendingText = this.host.getGrid().editorPopup.editBuffer.toText();
+        this.pendingText = this.host.getEditorContext().editorPopup.editBuffer.toText();
         this.appendText(this.pendingText);
     }
     
@@ -747,7 +747,7 @@ public final class InlineEditor
         this.host.busyState.setBusy(true);
         
         // only open the editor when it is hidden and the host is not updating
-        if (this.editor.isShown() || this.host.isUpdating()) {
+        if (this.editor.isShown() || this.host.isEditorBusy()) {
             return;
         }
         
@@ -757,7 +757,7 @@ public final class InlineEditor
         this.lastShowTime = System.currentTimeMillis();
         
         // notify view of inline editor activity
-        this.host.getSheetView().requestRefresh();
+        this.host.getActiveView().requestRefresh();
         
         this.notifyListeners();
     }
@@ -822,8 +822,8 @@ public final class InlineEditor
             return;
         }
         
-        int x = this.host.getGrid().getOriginX();
-        int y = this.host.getGrid().getOriginY();
+        int x = this.host.getEditorContext().getOriginX();
+        int y = this.host.getEditorContext().getOriginY();
         
         final boolean offset = this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow);
         
@@ -855,7 +855,7 @@ public final class InlineEditor
         // editing cell formula content
         final QSInlineView view = this.editor;
         
-        final CellRenderer cell = this.host.getSheetModel().getCellViewAt(this.host.getGrid().getCurrentColumn(), this.host.getGrid().getCurrentRow());
+        final CellRenderer cell = this.host.getSheetModel().getCellViewAt(this.host.getEditorContext().getCurrentColumn(), this.host.getEditorContext().getCurrentRow());
         final CellTextLayout layout = new CellTextLayout(cell);
         
         final SpannableStringBuilder ssb = this.buildText(cell, layout);
@@ -886,7 +886,7 @@ public final class InlineEditor
             final int currWidth = clampWidth(this.inlineLayout.getWidth());
             // The frame keeps its height and offsets; only the width grows to fit the text.
             this.postLayoutParams(this.inlineLayout.getHeight(), currWidth, this.offsetX, this.offsetY);
-            this.applyPadding(this.host.getLeftOffset(), this.host.getTopOffset());
+            this.applyPadding(this.host.getRowHeaderWidth(), this.host.getColumnHeaderHeight());
             
             this.refreshPosition();
             this.editor.invalidate(); // update display
@@ -939,7 +939,7 @@ public final class InlineEditor
      */
     public final void validateAndSubmit() {
         
-        final EditorContext grid = this.host.getGrid();
+        final EditorContext grid = this.host.getEditorContext();
         
         // check formula string
         final String formula = this.getEditorText();
@@ -947,7 +947,7 @@ public final class InlineEditor
         final FunctionValidator checkResult = AppConfig.checkFormula(formula,
                 this.host.formulaContext.getFunctionList());
         
-        if (!checkResult.valid && !this.host.isUpdating()) {
+        if (!checkResult.valid && !this.host.isEditorBusy()) {
             
             // show incorrect function name dialog
             final OfficeActivity activity = grid.getActivity();
@@ -1004,12 +1004,12 @@ public final class InlineEditor
         
         // The selection moves before the editor hides, and advanceCursor then moves and scrolls
         // again.
-        if (this.host.getGrid() != null)
-            this.host.getGrid().moveSelectionRight();
+        if (this.host.getEditorContext() != null)
+            this.host.getEditorContext().moveSelectionRight();
         // save and exit editor view
         this.hideEditor();
         this.advanceCursor();
-        this.host.refreshDisplay();
+        this.host.refresh();
     }
     
     
@@ -1049,7 +1049,7 @@ public final class InlineEditor
     public final void openForEditing() {
         
         // Does nothing while the host is updating.
-        if (this.host.isUpdating()) {
+        if (this.host.isEditorBusy()) {
             return;
         }
         
@@ -1063,7 +1063,7 @@ public final class InlineEditor
         this.lastShowTime = System.currentTimeMillis();
         
         // notify view of inline editor activity
-        this.host.getSheetView().requestRefresh();
+        this.host.getActiveView().requestRefresh();
         
         this.notifyListeners();
     }
@@ -1091,8 +1091,8 @@ public final class InlineEditor
      */
     public final void refreshPosition() {
         
-        int x = this.host.getGrid().getOriginX();
-        int y = this.host.getGrid().getOriginY();
+        int x = this.host.getEditorContext().getOriginX();
+        int y = this.host.getEditorContext().getOriginY();
         
         if (this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow)) {
             x = this.getYOffset(this.model.selection.firstColumn, this.model.selection.firstRow);
@@ -1169,8 +1169,8 @@ public final class InlineEditor
             final FunctionValidator check = AppConfig.checkFormula(formula, this.host.getSheetModel().getWorkbook());
             
             if (!check.valid) { // invalid function name
-                AppConfig.showError(this.host.getSheetView());
-                this.host.getSheetView().finishEditing();
+                AppConfig.showError(this.host.getActiveView());
+                this.host.getActiveView().finishEditing();
                 
                 return;
             }
@@ -1204,9 +1204,9 @@ public final class InlineEditor
                 
                 // hide inline editor
                 this.hideEditor();
-                this.host.getGrid().invalidateHeaders();
+                this.host.getEditorContext().invalidateHeaders();
                 
-                result = this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                result = this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                 break;
                 
             // Arrow keys are handled for every action, not only ACTION_DOWN, and are always
@@ -1222,8 +1222,8 @@ public final class InlineEditor
                 final FunctionValidator functions = AppConfig.checkFormula(formula,
                         this.host.formulaContext.getFunctionList());
                 
-                if (!functions.valid && !this.host.isUpdating()) {
-                    AppConfig.showError(this.host.document.getErrorPresenter());  // alert user
+                if (!functions.valid && !this.host.isEditorBusy()) {
+                    AppConfig.showError(this.host.editorContext.getErrorPresenter());  // alert user
                     
                 } else {
                     
@@ -1241,28 +1241,28 @@ public final class InlineEditor
                             if (Y_COORD == 0)
                                 break;
                             
-                            this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                            this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                             break;
                             
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (Y_COORD == (this.host.getSheetModel().maxColumns - 1))
                                 break;
                             
-                            this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                            this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                             break;
                             
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (X_COORD == 0)
                                 break;
                             
-                            this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                            this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                             break;
                             
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             if (X_COORD == this.host.getSheetModel().maxRows - 1)
                                 break;
                             
-                            this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                            this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                             break;
                             
                         default:
@@ -1278,7 +1278,7 @@ public final class InlineEditor
                 
                 this.hideEditor();
                 
-                this.host.getGrid().invalidateHeaders();
+                this.host.getEditorContext().invalidateHeaders();
                 result = true;
                 break;
                 

@@ -109,7 +109,7 @@ public final class InsertColumnsCommand {
     } catch (Throwable t) {
       AppLog.logException(t);
     }
-    this.actionsFactory.getSheetControllerInstance().refreshAfterColumnInsert();
+    this.actionsFactory.getSheetControllerInstance().refreshViews();
     return null;
   }
 

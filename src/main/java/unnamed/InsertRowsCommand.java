@@ -96,7 +96,7 @@ public final class InsertRowsCommand {
             AppLog.logException(t);
         }
         this.actionsFactory.getSelection().fireColorPreview(this.anchor.firstRow, count, this.sheetIndex);
-        this.actionsFactory.getSheetControllerInstance().refreshAfterRowInsert();
+        this.actionsFactory.getSheetControllerInstance().refreshViews();
         return null;
     }
 

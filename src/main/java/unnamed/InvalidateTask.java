@@ -16,6 +16,6 @@ final class InvalidateTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.view.postInvalidate();
+		owner.sheetGrid.postInvalidate();
 	}
 }

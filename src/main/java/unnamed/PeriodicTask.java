@@ -19,7 +19,7 @@ final class PeriodicTask extends TimerTask {
 		// Runs on the timer thread, so the work is posted to the UI thread, and only while
 		// viewMode is 0.
 		if (owner.getSheetModel().selectionMode == 0) {
-			owner.getContentView().post(new TimerPostTask(this));
+			owner.getSheetGrid().post(new TimerPostTask(this));
 		}
 
 	}

@@ -73,7 +73,7 @@ public final class QuicksheetHandler extends Handler {
                 case 10:
                     // Codes 9 and 10 are forwarded unchanged to the sheet panel's own handler,
                     // then the progress indicator is hidden.
-                    Quicksheet.getSheetPanelOf(this.quicksheet).dispatchMessage(msg);
+                    Quicksheet.getSheetPanelOf(this.quicksheet).handleZoomMessage(msg);
                     this.quicksheet.hideProgress();
                     return;
                 case 14:
@@ -138,7 +138,7 @@ public final class QuicksheetHandler extends Handler {
                     // The selected name comes from the "selected" key of the message bundle and
                     // may be null if the sender omitted it.
                     String sheetName = msg.getData().getString("selected");
-                    Quicksheet.getSheetPanelOf(this.quicksheet).setSelectedName(sheetName);
+                    Quicksheet.getSheetPanelOf(this.quicksheet).moveToReference(sheetName);
                     return;
                 case 77:
                     this.quicksheet.resetFormulaBar();

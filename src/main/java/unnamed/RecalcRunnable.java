@@ -19,7 +19,7 @@ final class RecalcRunnable implements Runnable {
         // refreshed here.
         Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().setMode(Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().getMode());
         Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().getSelectionState().refresh();
-        Quicksheet.getSheetPanelOf(this.handler.quicksheet).commitChanges();
+        Quicksheet.getSheetPanelOf(this.handler.quicksheet).refreshAfterChange();
         // The check runs after commitChanges, so it covers an out-of-memory raised during the
         // commit.
         if (new RecalculationOomCheck().occurred()) {

@@ -27,7 +27,7 @@ final class RefreshTask2 implements Runnable {
 			owner.onReset();
 		}
 
-		owner.selectCell(row, column);
-		owner.refreshLayout();
+		owner.moveActiveCell(row, column);
+		owner.refreshLayoutState();
 	}
 }

@@ -16,6 +16,6 @@ final class RelayoutTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.relayout();
+		owner.refreshLayoutState();
 	}
 }

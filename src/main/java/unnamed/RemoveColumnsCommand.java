@@ -42,7 +42,7 @@ public final class RemoveColumnsCommand
           {
             AppLog.logException(throwable);
           }
-        this.actionsFactory.getSheetControllerInstance().refreshAfterColumnRemove();
+        this.actionsFactory.getSheetControllerInstance().refreshViews();
         return null;
       }
 

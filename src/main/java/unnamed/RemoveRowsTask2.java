@@ -45,7 +45,7 @@ public final class RemoveRowsTask2{
 
     SheetController sc = actionsFactory.getSheetControllerInstance();
     i = range.firstColumn;
-    sc.updateView();
+    sc.refreshViews();
     return null;
   }
 
@@ -59,7 +59,7 @@ public final class RemoveRowsTask2{
     }
     actionsFactory.getSheetControllerInstance().refreshViews();
 
-    actionsFactory.getSheetControllerInstance().redraw();
+    actionsFactory.getSheetControllerInstance().scheduleInvalidate();
 
     UndoRedoContainer.getInstance().clearPending();
 

@@ -35,8 +35,8 @@ final class RenderThread extends Thread {
     public void run() {
       do {
         if (!running) {
-          owner.recalcAll();
-          owner.relayout();
+          owner.refreshAfterChange();
+          owner.refreshLayoutState();
         }
         try {
           Thread.sleep(5);

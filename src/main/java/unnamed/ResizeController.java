@@ -361,8 +361,8 @@ public final class ResizeController implements
 
     public final void syncViewport()
     {
-        int width = this.context.getCanvasWidth();
-        int height = this.context.getCanvasHeight();
+        int width = this.context.getGridWidth();
+        int height = this.context.getGridHeight();
         this.view.setCanvasSize(width, height);
     }
 

@@ -116,8 +116,8 @@ public final class RowHeaderView extends TableBase {
                         if (getTableModel().isColumnHidden(pressedRow)) {
                             ZoomState actMain = ActionsFactory.getInstance().createResizeColumnAction(
                                     getTableModel().getActiveSheetIndex(), pressedRow,
-                                    prevResult / host.getZoomState().getScale(),
-                                    (delta - prevResult) / host.getZoomState().getScale(), true);
+                                    prevResult / host.getZoomController().getScale(),
+                                    (delta - prevResult) / host.getZoomController().getScale(), true);
                             ZoomState unhideAction = ActionsFactory.getInstance().createUnhideColumnsAction(pressedRow,
                                     pressedRow, getTableModel().getActiveSheetIndex());
 
@@ -127,8 +127,8 @@ public final class RowHeaderView extends TableBase {
                         } else {
                             ZoomState resizeRowAction = ActionsFactory.getInstance().createResizeColumnAction(
                                     getTableModel().getActiveSheetIndex(), pressedRow,
-                                    prevResult / host.getZoomState().getScale(),
-                                    delta / host.getZoomState().getScale(), true);
+                                    prevResult / host.getZoomController().getScale(),
+                                    delta / host.getZoomController().getScale(), true);
                             ActionsFactory.getInstance().recordAction(resizeRowAction);
                         }
                     }

@@ -132,7 +132,7 @@ public final class RowHeaderView2 extends TableBase
                     new CellRange(zoom, 0, zoom, CellRange.maxRow,
                         getTableModel().getActiveSheetIndex()));
           }
-          host.relayout();
+          host.refreshLayoutState();
           break;
         case MotionEvent.ACTION_MOVE:
           if (pressed) {
@@ -144,7 +144,7 @@ public final class RowHeaderView2 extends TableBase
               dY = -getTableModel().getRowMetrics(pressedColumn, 0).getHeight() + 1;
             }
             dragStartX = dY;
-            host.relayout();
+            host.refreshLayoutState();
           }
           break;
         case MotionEvent.ACTION_UP:
@@ -183,7 +183,7 @@ public final class RowHeaderView2 extends TableBase
             } else {
               // With no drag distance nothing is recorded, but the header still relayouts to clear
               // the pressed look.
-              host.relayout();
+              host.refreshLayoutState();
             }
             setPressed(false);
           }

@@ -21,6 +21,6 @@ final class ScrollTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.selectCell(row, column);
+		owner.moveActiveCell(row, column);
 	}
 }

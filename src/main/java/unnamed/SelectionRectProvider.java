@@ -36,17 +36,17 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	private int clampX(int local) {
 		int returnValue = local;
 
-		if (host.getFrameState() != null && model.getFrameState().getFrozenRange() != null) {
-			int selCol = host.sheetState.selection.row;
+		if (host.getFreezePaneController() != null && model.getFrameState().getFrozenRange() != null) {
+			int selCol = host.sheetModel.selection.firstRow;
 			int frozenRangeMaxCol = model.getFrameState().getFrozenRange().maxX;
 
 			// Layout is refreshed first so the clamp uses the current frozen geometry.
-			host.getFrameState().layout.update();
+			host.getFreezePaneController().layout.update();
 			// When the selection lies inside the frozen area, scrolling is replaced by a clamp to
 			// the last frame index.
 			if (selCol < frozenRangeMaxCol) {
-				returnValue = host.getFrameState().clampColumn(
-					host.getFrameState().getColumnCount() - 1);
+				returnValue = host.getFreezePaneController().clampColumn(
+					host.getFreezePaneController().getColumnCount() - 1);
 			}
 		}
 
@@ -56,12 +56,12 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 
 	private int clampY(int local) {
 		int returnValue = local;
-		if (host.getFrameState() != null && model.getFrameState().getFrozenRange() != null) {
-			int selRow = host.sheetState.selection.column;
+		if (host.getFreezePaneController() != null && model.getFrameState().getFrozenRange() != null) {
+			int selRow = host.sheetModel.selection.firstColumn;
 			int frozenRangeMaxRow = model.getFrameState().getFrozenRange().maxY;
-			host.getFrameState().layout.update();
+			host.getFreezePaneController().layout.update();
 			if (selRow < frozenRangeMaxRow) {
-				returnValue = host.getFrameState().clampRow(host.getFrameState().getRowCount() - 1);
+				returnValue = host.getFreezePaneController().clampRow(host.getFreezePaneController().getRowCount() - 1);
 			}
 
 		}
@@ -114,7 +114,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 
 			// When the anchor would overlap the top bars, it is moved down by one cell plus the
 			// sheets bar height.
-			if (offsetX < host.getContentView().getTop()
+			if (offsetX < host.getSheetGrid().getTop()
 				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
 				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
@@ -155,7 +155,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 				- clampedY + host.getColumnHeaderHeight()
 				+ (paddingY) + barOffset;
 
-			if (offsetX < host.getContentView().getTop()
+			if (offsetX < host.getSheetGrid().getTop()
 				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
 				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
@@ -184,7 +184,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			if (model.selectionState.isLocked() && !ClipboardManager2.getInstance().isDirty()) {
 				return;
 			}
-			host.refreshView();
+			host.refreshViews();
 		}
 	}
 

@@ -33,9 +33,9 @@ final class SheetChangeFailTask implements Runnable {
         
         parent.sheet.updateTitle();
         
-        Quicksheet.getSheetPanelOf(parent.sheet).refreshLayout();
-        Quicksheet.getSheetPanelOf(parent.sheet).resetView();
-        Quicksheet.getSheetPanelOf(parent.sheet).updateScrollbars();
+        Quicksheet.getSheetPanelOf(parent.sheet).refreshLayoutState();
+        Quicksheet.getSheetPanelOf(parent.sheet).resetRenderState();
+        Quicksheet.getSheetPanelOf(parent.sheet).syncScrollPosition();
         Quicksheet.refreshSheetState(parent.sheet);
     }
 }

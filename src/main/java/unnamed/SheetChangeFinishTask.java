@@ -35,17 +35,17 @@ final class SheetChangeFinishTask implements Runnable {
         // update screen info
         parent.sheet.updateTitle();
         
-        Quicksheet.getSheetPanelOf(parent.sheet).refreshLayout();
-        Quicksheet.getSheetPanelOf(parent.sheet).resetView();
-        Quicksheet.getSheetPanelOf(parent.sheet).updateScrollbars();
+        Quicksheet.getSheetPanelOf(parent.sheet).refreshLayoutState();
+        Quicksheet.getSheetPanelOf(parent.sheet).resetRenderState();
+        Quicksheet.getSheetPanelOf(parent.sheet).syncScrollPosition();
         Quicksheet.refreshSheetState(parent.sheet);
         
         // The selection is not restored while the panel is moving.
-        if (!Quicksheet.getSheetPanelOf(parent.sheet).isMoving()) {
+        if (!Quicksheet.getSheetPanelOf(parent.sheet).isScrolling()) {
             // select last selected cell
             final int column = Quicksheet.getSessionOf(parent.sheet).selection.firstColumn;
             final int row = Quicksheet.getSessionOf(parent.sheet).selection.firstRow;
-            Quicksheet.getSheetPanelOf(parent.sheet).setSelectedCell(column, row);
+            Quicksheet.getSheetPanelOf(parent.sheet).moveActiveCell(column, row);
         }
         
         Quicksheet.getFormulaBarHelperOf(parent.sheet).update();
@@ -53,8 +53,8 @@ final class SheetChangeFinishTask implements Runnable {
         parent.sheet.closeOpenPanels();
         Quicksheet.notifySheetsChanged(parent.sheet);
         // commit the formula editor, if any
-        if (Quicksheet.getSheetPanelOf(parent.sheet) != null && Quicksheet.getSheetPanelOf(parent.sheet).getFormulaEditor() != null) {
-            Quicksheet.getSheetPanelOf(parent.sheet).getFormulaEditor().commit();
+        if (Quicksheet.getSheetPanelOf(parent.sheet) != null && Quicksheet.getSheetPanelOf(parent.sheet).getCellEditor() != null) {
+            Quicksheet.getSheetPanelOf(parent.sheet).getCellEditor().commit();
         }
     }
 }

@@ -250,7 +250,7 @@ public final class SheetController
           }
         
         // only add edit toolbar if editing enabled
-        if (EditingFeatures.isEditable())
+        if (EditMode.isEditable())
           {
             editContextToolbar =
                   new EditContextToolbar(quicksheet.getApplicationContext(), buttonToolbar, sheetModel, this);
@@ -281,7 +281,7 @@ public final class SheetController
         editorContext.addLayoutListener(cellEditor);
         cellEditor.setCanvasView(canvasView);
         
-        if (EditingFeatures.isEditable())
+        if (EditMode.isEditable())
           {
             // Initialize resize controller
             ResizeSurface resizeSurface = (ResizeSurface) activity.findViewById(ResourceIds.viewId("drawingEditor"));
@@ -732,7 +732,7 @@ public final class SheetController
     // Bind resize controller listeners
     public void setupResizeListeners()
       {
-        if (EditingFeatures.isEditable())
+        if (EditMode.isEditable())
           {
             resizeController.setCellEditor(cellEditor);
             resizeController.addChangeListener(canvasView);

@@ -129,7 +129,7 @@ public final class SheetDrawer {
 				int y1 = origin.y - dy;
 				int x2 = end.x - dx;
 				int y2 = end.y - dy;
-				float scale1 = sheetModel.application.getScale();
+				float scale1 = sheetModel.application.getZoom();
 				// The chart's pixel width and height are divided by the zoom scale and stored
 				// through these setters.
 				chart.setFirstRow((int) ((x2 - x1) / scale1));

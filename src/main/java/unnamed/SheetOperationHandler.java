@@ -39,8 +39,8 @@ public final class SheetOperationHandler implements PaneActionListener {
             Quicksheet.getSheetPanelOf(sheet).setBusy(true);
 
             // formula editing now, commit
-            if (Quicksheet.getSheetPanelOf(sheet).getEditor().isEditing()) {
-                Quicksheet.getSheetPanelOf(sheet).getEditor().commit();
+            if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
+                Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
             }
             sheet.hideFormulaEditor();
             Quicksheet.addSheet(sheet);
@@ -57,8 +57,8 @@ public final class SheetOperationHandler implements PaneActionListener {
     public final void onIndex(final int sheetIndex) {
         if (AppStateHolder.state.enabled) {
             // formula editing now, commit
-            if (Quicksheet.getSheetPanelOf(sheet).getEditor().isEditing()) {
-                Quicksheet.getSheetPanelOf(sheet).getEditor().commit();
+            if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
+                Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
             }
             sheet.hideFormulaEditor();
             Quicksheet.switchSheetFrom(sheet, sheetIndex);

@@ -38,20 +38,20 @@ public abstract class TableBase
    private TableRenderer2 renderer;
 
    // document accessors
-   public final int getRowStart(int index){return host.getDocument().getRowStart(index);}
-   public final int getColumnStart(int index){return host.getDocument().getColumnStart(index);}
-   public final int getRowHeight(int index){return host.getDocument().getRowHeight(index);}
-   public final int getColumnOffset(int index){return host.getDocument().getColumnOffset(index);}
-   public final Document2 getTableModel(){return host.getDocument();}
+   public final int getRowStart(int index){return host.getEditorContext().getRowStart(index);}
+   public final int getColumnStart(int index){return host.getEditorContext().getColumnStart(index);}
+   public final int getRowHeight(int index){return host.getEditorContext().getRowHeight(index);}
+   public final int getColumnOffset(int index){return host.getEditorContext().getColumnOffset(index);}
+   public final Document2 getTableModel(){return host.getEditorContext();}
 
 
-   public final int getHostHeight(){return host.getView().getHeight();}
-   public final int getHostWidth(){return host.getView().getWidth();}
+   public final int getHostHeight(){return host.getSheetGrid().getHeight();}
+   public final int getHostWidth(){return host.getSheetGrid().getWidth();}
    /**
     * Document zoom multiplied by the zoom model factor; for example a zoom of 2 and a factor of
     * 6.5 give 13, which the renderer uses as the text size.
     */
-   public final float getZoomFactor(){return host.getDocument().getZoom() * host.getDocument().zoomModel.getFactor();}
+   public final float getZoomFactor(){return host.getEditorContext().getZoomLevel() * host.getEditorContext().zoomModel.getFactor();}
 
    public final TableRenderer2 getRenderer(){return renderer;}
    public final int getDragStartX() {return dragStartX;}
@@ -121,7 +121,7 @@ public abstract class TableBase
    /**
     * True when the viewport cell lies inside a merged area.
     */
-   public final boolean isExpanded(){return this.host.getDocument().isMerged(this.getViewportX(),this.getViewportY());}
+   public final boolean isExpanded(){return this.host.getEditorContext().isMerged(this.getViewportX(),this.getViewportY());}
       
    /**
      * Gets the cell range at the viewport position, spanning the merged area if there is one.
@@ -134,23 +134,23 @@ public abstract class TableBase
       {
          range = new CellRange(this.getViewportX()
                               ,this.getViewportY()
-                              ,this.host.getDocument().getSheetIndex());            
+                              ,this.host.getEditorContext().getSheetIndex());            
       }
       else
       {
          // calculate range between viewport column/row
-         int top = this.host.getDocument().getMergeTop(this.getViewportX(), this.getViewportY());
+         int top = this.host.getEditorContext().getMergeTop(this.getViewportX(), this.getViewportY());
          // Merge bounds are looked up from the viewport cell and passed in the order top, bottom,
          // startRow, endColumn, which is the order this CellRange constructor takes.
-         int startRow = this.host.getDocument().getMergeStartRow(this.getViewportX(), this.getViewportY());
-         int bottom = this.host.getDocument().getMergeBottom(this.getViewportX(), this.getViewportY());
-         int endColumn = this.host.getDocument().getMergeEndColumn(this.getViewportX(), this.getViewportY());
+         int startRow = this.host.getEditorContext().getMergeStartRow(this.getViewportX(), this.getViewportY());
+         int bottom = this.host.getEditorContext().getMergeBottom(this.getViewportX(), this.getViewportY());
+         int endColumn = this.host.getEditorContext().getMergeEndColumn(this.getViewportX(), this.getViewportY());
          // determine the range
          range = new CellRange(top
                               ,bottom
                               ,startRow
                               ,endColumn
-                              ,this.host.getDocument().getSheetIndex());
+                              ,this.host.getEditorContext().getSheetIndex());
       }
                
       return range;                                         
@@ -228,7 +228,7 @@ public abstract class TableBase
     * Checked before touching the document, since the other accessors dereference
     * host.getDocument() without a null check.
     */
-   public final boolean isModelInvalid(){return this.host.getDocument() == null || this.host.getDocument().valid == false;}
+   public final boolean isModelInvalid(){return this.host.getEditorContext() == null || this.host.getEditorContext().valid == false;}
 
    public final boolean isPressed() {return this.pressed;}
 }

@@ -20,15 +20,15 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	@Override
 	public void onTimeSet(TimePicker v, int hour, int minute) {
 
-		if (owner.sheetState != null) {
+		if (owner.sheetModel != null) {
 
 			CellRenderer cell = null;
 			StringBuilder builder = new StringBuilder();
 			String dateValue = "";
 			try {
 				cell =
-					owner.sheetState.getCellAt(owner.sheetState.selection.column,
-						owner.sheetState.selection.row);
+					owner.sheetModel.getCellAt(owner.sheetModel.selection.firstColumn,
+						owner.sheetModel.selection.firstRow);
 				dateValue = cell != null ? cell.getDisplayText() : "";
 			} catch (Throwable f) {
 			}
@@ -48,8 +48,8 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 			dateValue = builder.toString();
 
 			try {
-				owner.cellEditor.setCellText(owner.sheetState.selection.column,
-					owner.sheetState.selection.row, dateValue);
+				owner.cellEditor.setCellText(owner.sheetModel.selection.firstColumn,
+					owner.sheetModel.selection.firstRow, dateValue);
 				owner.quicksheet.getFormulaBar().setText((CharSequence) dateValue);
 			} catch (Exception f) {
 				AppLog.reportError("DateDialog", f.toString());

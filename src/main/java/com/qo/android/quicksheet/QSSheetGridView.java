@@ -225,10 +225,10 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
         zoomController.setCustomZoom(zoom);
         // The zoom helper receives the level index that findLevel returns for this zoom, not the
         // raw factor.
-        inputController.getZoomHelper().applyZoomLevel(zoomController.findLevel(zoom));
+        inputController.getZoomController().applyZoomLevel(zoomController.findLevel(zoom));
         requestFocus();
         zoomController.onZoomChanged();
-        inputController.refreshLayout();
+        inputController.refreshLayoutState();
         invalidate();
         // Set last so the next onDraw hides the progress indicator once the rezoomed sheet has
         // been painted.
@@ -394,7 +394,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
         // Layout passes are ignored while locked, so the controller is not told to relayout.
         if (inputController.hasFixedLayout())
             return;
-        inputController.refreshLayout();
+        inputController.refreshLayoutState();
     }
 
     @Override

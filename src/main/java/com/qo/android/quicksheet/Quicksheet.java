@@ -427,7 +427,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = quicksheet.checkFormulaValid();
             if (valid) {
                 quicksheet.clipboardHelper.hide();
-                quicksheet.sheetPanel.refreshSheetCache();
+                quicksheet.sheetPanel.refreshCellCache();
                 if (quicksheet.sheetTabsView != null) {
                     quicksheet.hideFormulaBar();
                 }
@@ -476,7 +476,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (SheetChangeRegistry.getInstance().hasChanges()) {
             SheetChangeRegistry.getInstance().clearChanges();
             if (quicksheet.sheetPanel != null) {
-                quicksheet.sheetPanel.dismissPopups();
+                quicksheet.sheetPanel.onDismiss();
             }
         }
         quicksheet.sheetSession.referenceRefresher.refresh();
@@ -582,7 +582,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = quicksheet.checkFormulaValid();
             if (valid) {
                 quicksheet.clipboardHelper.hide();
-                quicksheet.sheetPanel.clearCaches();
+                quicksheet.sheetPanel.refreshCellCache();
                 if (quicksheet.sheetTabsView != null) {
                     quicksheet.hideFormulaBar();
                 }
@@ -662,7 +662,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public static void reloadSheetView(Quicksheet quicksheet) {
         quicksheet.sheetSession.reloadSheet();
-        quicksheet.sheetPanel.refreshView();
+        quicksheet.sheetPanel.refreshViews();
         quicksheet.sheetPanel.runWhenReady(new ShowSheetSimpleRunnable(quicksheet));
     }
     public static void showNoOccurrenceFound(Quicksheet quicksheet) {
@@ -755,11 +755,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void focusSheetPanel() {
         if (this.sheetPanel != null) {
-            this.sheetPanel.dismissPopups();
+            this.sheetPanel.onDismiss();
         }
         SheetController sheetPanel = this.sheetPanel;
         FormulaActions.prepareEditing(sheetPanel);
-        sheetPanel.prepareFormulaInput();
+        sheetPanel.prepareEditor();
         int mode = sheetPanel.getInputMode();
         // Input modes 8 and 0 use text input (1); every other mode uses the phone keypad class
         // (3), which suits numeric and formula entry.
@@ -819,7 +819,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // has a multiplier of 1 and changes nothing.
         session.cellViewCache.clear();
         session.lastZoom = session.application.getZoom();
-        sheetPanel.refreshGrid();
+        sheetPanel.refreshViews();
     }
     public final void showSheetTypeNotSupported() {
         String message = getString(ResourceIds.stringId("sheet_type_not_supported"));
@@ -851,8 +851,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetTabsView.keypad.setVisibility(0);
         this.fxApplyButton.setVisibility(0);
         this.fxDiscardButton.setVisibility(0);
-        this.sheetPanel.showInputBar();
-        this.sheetPanel.setFormulaMode(true);
+        this.sheetPanel.showCellEditor();
+        this.sheetPanel.setEditMode(true);
         refreshActionBar();
     }
     public final void hideFormulaBar() {
@@ -864,7 +864,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         formulaEditor.formulaText = null;
         this.fxApplyButton.setVisibility(8);
         this.fxDiscardButton.setVisibility(8);
-        this.sheetPanel.setFormulaMode(false);
+        this.sheetPanel.setEditMode(false);
         refreshActionBar();
     }
     public final void cancelFormulaEdit() {
@@ -1050,7 +1050,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
         this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporaryDocument());
         this.sheetSession.onLoadFinished();
-        this.sheetPanel.refreshView();
+        this.sheetPanel.refreshViews();
         this.sheetPanel.runWhenReady(new ShowSheetRunnable(this));
         // For XLS files only, the workbook palette's distinct colors are merged into the default
         // swatches of the color picker.
@@ -1273,7 +1273,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void onMenuAction(int itemId) {
-        this.sheetPanel.dismissPopups();
+        this.sheetPanel.onDismiss();
         if (itemId == ResourceIds.viewId("menu_quicksheet_save")) {
             setSaveAs(false);
             super.completeSave();
@@ -1285,7 +1285,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (this.sheetPanel.getPopupPanel() != null) {
                 this.sheetPanel.getPopupPanel().hide();
             }
-            this.sheetPanel.hideInputBar();
+            this.sheetPanel.onReset();
             if (this.sheetsBarMenu != null) {
                 this.sheetsBarMenu.expand();
             }
@@ -1323,13 +1323,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetSession.selectCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {
-            this.sheetPanel.showKeyboardBar();
+            this.sheetPanel.showCellEditor();
             if (this.sheetPanel != null) {
-                this.sheetPanel.dismissPopups();
+                this.sheetPanel.onDismiss();
             }
             SheetController sheetPanel = this.sheetPanel;
             FormulaActions.prepareEditing(sheetPanel);
-            sheetPanel.prepareKeyboardInput();
+            sheetPanel.prepareEditor();
             sheetPanel.getInputBar().getEditText().requestFocus();
             sheetPanel.getInputBar().getEditText().setCursorVisible(true);
             KeyboardHelper.getInstance();
@@ -1434,8 +1434,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             // 0 to 10 freeze at row 11, column 6.
             CellCoordinate coord = this.sheetSession.selection.toCellCoordinate();
             CellCoordinate target = coord.column == 0 && coord.row == 0
-                    ? new CellCoordinate((this.sheetPanel.getFirstVisibleRow() + this.sheetPanel.getLastVisibleRow()) / 2 + 1,
-                            (this.sheetPanel.getFirstVisibleColumn() + this.sheetPanel.getLastVisibleColumn()) / 2 + 1, coord.sheetIndex)
+                    ? new CellCoordinate((this.sheetPanel.getMinRow() + this.sheetPanel.getMaxRow()) / 2 + 1,
+                            (this.sheetPanel.getMinColumn() + this.sheetPanel.getMaxColumn()) / 2 + 1, coord.sheetIndex)
                     : coord;
             Document2.showActions(target);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_top_row")) {
@@ -1535,7 +1535,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.clipboardHelper != null) {
             valid = checkFormulaValid();
             if (valid) {
-                this.sheetPanel.clearCaches();
+                this.sheetPanel.refreshCellCache();
                 this.clipboardHelper.hide();
                 if (this.sheetTabsView != null) {
                     this.hideFormulaBar();
@@ -1565,7 +1565,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void hideProgress() {
-        this.sheetPanel.runOnUi(new HideProgressTask(this));
+        this.sheetPanel.postToUiThread(new HideProgressTask(this));
     }
     /**
      * Message 16 is the same code used for out-of-memory failures when switching sheets.
@@ -1708,7 +1708,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetsBarView != null) {
             this.sheetsBarView.setReferenceRefresher(referenceRefresher);
         }
-        this.sheetPanel.finishSetup();
+        this.sheetPanel.setupResizeListeners();
         this.sheetPanel.getInputBar().addLifecycleListener((Lifecycle) this);
         this.sheetPanel.getInputBar().addLayoutListener((LayoutListener) this);
         KeyboardHelper.getInstance();
@@ -1820,7 +1820,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public void onLowMemory() {
-        this.sheetPanel.releaseMemory();
+        this.sheetPanel.onPause2();
     }
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
@@ -1914,7 +1914,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void showProgress() {
-        this.sheetPanel.runOnUi(new ShowProgressTask(this));
+        this.sheetPanel.postToUiThread(new ShowProgressTask(this));
     }
     /**
      * Button enabling follows edit mode every time the state loads. Formula edits in progress are
@@ -1968,8 +1968,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         int orientation = getResources().getConfiguration().orientation;
         setSheetsBarVisibility(8);
         CellRange currentSelection = this.sheetSession.selection;
-        if (this.sheetPanel != null && this.sheetPanel.isCellVisible(currentSelection.firstRow, currentSelection.firstColumn)) {
-            this.sheetPanel.showKeyboardBar();
+        if (this.sheetPanel != null && this.sheetPanel.isCellVisibleOnScreen(currentSelection.firstRow, currentSelection.firstColumn)) {
+            this.sheetPanel.showCellEditor();
         }
     }
     @Override

@@ -80,7 +80,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         // This check runs only after sh has already been used on the previous line.
         if (sh != null) {
             ColumnWidthUtil.autoFitCell(actionsFactory.getSelection(), sheetIndex, row, actionsFactory.getSelection()
-                    .application.getScale());
+                    .application.getZoom());
         }
     }
 

@@ -58,7 +58,7 @@ public class UnfreezePaneAction implements ZoomState {
         int col = actionsFactory.getSelection().getRowPixelPosition(curColFVisible);
 
         // postRunnable defers the unfreeze, where the other actions use addRunnable.
-        actionsFactory.getSheetControllerInstance().postRunnable(new UnfreezePaneRunnable(this, col, row));
+        actionsFactory.getSheetControllerInstance().postToUiThread(new UnfreezePaneRunnable(this, col, row));
         return true;
     }
 

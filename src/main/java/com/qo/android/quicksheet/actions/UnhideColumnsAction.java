@@ -104,7 +104,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
   
     /*unhide*/
     sheet.unhideColumns(firstColumn, lastColumn, row);
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideColumnsNotifyRunnable(this));
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideColumnsNotifyRunnable(this));
     return returnVal;
   }
   
@@ -118,7 +118,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
       UnhideColumnsTarget target = (UnhideColumnsTarget)iterator.next(); 
       sheet.hideColumns(target.index, target.count, row);
     }
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideColumnsRefreshRunnable(this));
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideColumnsRefreshRunnable(this));
     return result;
   }
     

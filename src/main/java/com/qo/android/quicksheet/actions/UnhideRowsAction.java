@@ -101,7 +101,7 @@ public class UnhideRowsAction implements ZoomState, HasActionCallback{
     this.ranges = ranges;
 
     sheet.unhideRows(firstRow, lastRow, column);
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideRowsNotifyRunnable(this));
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideRowsNotifyRunnable(this));
     return returnVal;
   }
 
@@ -116,7 +116,7 @@ public class UnhideRowsAction implements ZoomState, HasActionCallback{
       UnhideRowsTarget target = (UnhideRowsTarget) iterator.next();
       sheet.hideRows(target.index, target.count, column);
     }
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideRowsRunnable(this));
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideRowsRunnable(this));
 
     return result;
   }

@@ -166,7 +166,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
         super.onDraw(canvas);
         PaneDragState info1 = this.layoutInfo;
         int y1 = info1.startY;
-        info1.sheet.updateDrawState();
+        info1.sheet.scheduleInvalidate();
         // Drawing is clipped below startY while the row header is drawn, then the clip is restored
         // so the column header can use its own clip.
         int saveY = QSSheetGridView.saveClipTop(canvas, y1);
@@ -179,12 +179,12 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
             drawBorder(canvas, info1.startX, headerWidth);
         ((RowHeaderRenderer2) info1.sheet.getRowHeader().getRenderer()).
             drawRows(canvas, info1.startX, headerWidth + 1, info1.pane.getColumnStart(), info1.pane.getColumnEnd() + 1, info1.pane.getSplitY());
-        info1.sheet.updateDrawState();
+        info1.sheet.scheduleInvalidate();
         QSSheetGridView.restoreClipTop(canvas, y1, saveY);
 
         PaneDragState info0 = this.layoutInfo;
         int x0 = info0.startX;
-        info0.sheet.updateDrawState();
+        info0.sheet.scheduleInvalidate();
         int saveX = QSSheetGridView.saveClipLeft(canvas, x0);
         int headerHeight = info0.pane.getVisibleRect().right - info0.pane.getVisibleRect().left;
         ((RowHeaderRenderer) info0.sheet.getColumnHeader().getRenderer()).
@@ -193,7 +193,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
             drawBorders(canvas, headerHeight, info0.startY);
         ((RowHeaderRenderer) info0.sheet.getColumnHeader().getRenderer()).
             drawLabels(canvas, headerHeight + 1, info0.startY, info0.pane.getRowStart(), info0.pane.getRowEnd() + 1, info0.pane.getSplitX());
-        info0.sheet.updateDrawState();
+        info0.sheet.scheduleInvalidate();
         QSSheetGridView.restoreClipLeft(canvas, x0, saveX);
 
         // draw  "shadow" lines
