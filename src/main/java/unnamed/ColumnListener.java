@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface ColumnListener
 {
-    void onColorChanging(int axisColor, int tier2, int tier3);
-    void onColorChanged(int axisColor, int tier2, int tier3);
+    void onRowInserted(int axisColor, int tier2, int tier3);
+    void onRowRemoved(int axisColor, int tier2, int tier3);
 }

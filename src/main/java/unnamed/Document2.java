@@ -281,7 +281,7 @@ public final class Document2 implements FreezeListener
     Iterator iterator = this.mergeListeners.iterator();
     while (iterator.hasNext()) {
       ColumnListener listener = (ColumnListener)iterator.next();
-      listener.onColorChanged(first, last, sheetIndex);
+      listener.onRowRemoved(first, last, sheetIndex);
     }
   }
 
@@ -292,7 +292,7 @@ public final class Document2 implements FreezeListener
     Iterator iterator = this.dataListeners.iterator();
     while (iterator.hasNext()) {
       RowListener listener = (RowListener)iterator.next();
-      listener.onColorCommit(first, last, sheetIndex);
+      listener.onColumnRemoved(first, last, sheetIndex);
     }
   }
 
@@ -813,7 +813,7 @@ public final class Document2 implements FreezeListener
     Iterator iterator = this.mergeListeners.iterator();
     while (iterator.hasNext()) {
       ColumnListener listener = (ColumnListener)iterator.next();
-      listener.onColorChanging(first, last, sheetIndex);
+      listener.onRowInserted(first, last, sheetIndex);
     }
   }
 
@@ -1136,7 +1136,7 @@ public final class Document2 implements FreezeListener
   }
 
   @Override
-  public final void onBind()
+  public final void onScrollStart()
   {
   }
 
@@ -1598,7 +1598,7 @@ public final class Document2 implements FreezeListener
     Iterator iterator = this.dataListeners.iterator();
     while (iterator.hasNext()) {
       RowListener listener = (RowListener)iterator.next();
-      listener.onColorPreview(first, last, sheetIndex);
+      listener.onColumnInserted(first, last, sheetIndex);
     }
   }
 
@@ -1793,12 +1793,12 @@ public final class Document2 implements FreezeListener
   }
 
   @Override
-  public final void onUnbind()
+  public final void onZoomStart()
   {
   }
 
   @Override
-  public final void onPaused()
+  public final void onZoomEnd()
   {
   }
 
@@ -1814,7 +1814,7 @@ public final class Document2 implements FreezeListener
   }
 
   @Override
-  public final void onResumed()
+  public final void onScrollEnd()
   {
   }
 
@@ -1827,7 +1827,7 @@ public final class Document2 implements FreezeListener
   }
 
   @Override
-  public final void onCancelled()
+  public final void onLayoutChanged()
   {
   }
 
@@ -1860,7 +1860,7 @@ public final class Document2 implements FreezeListener
   }
 
   @Override
-  public final void onLoadFinished()
+  public final void onRecalculate()
   {
     if (AppStateHolder.instance.isEnabled()) {
       commitChanges();

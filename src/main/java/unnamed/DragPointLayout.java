@@ -117,7 +117,7 @@ public final class DragPointLayout implements EditorListener
 	}
 
 	@Override
-	public void onSheetChanged(int sheetIndex)
+	public void onFormatChanged(int sheetIndex)
 	{
 	}
 }

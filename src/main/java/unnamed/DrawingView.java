@@ -42,4 +42,8 @@ public interface DrawingView
     int getHeight();
 
     void hideGuides();
+
+    int getEditorWidth();
+
+    int getEditorHeight();
 }

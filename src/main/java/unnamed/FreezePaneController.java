@@ -92,7 +92,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onSelectionUpdated()
+    public final void clearUnderline()
     {
     }
 
@@ -108,7 +108,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onSizeChanged(int width, int height)
+    public final void onScrolled(int width, int height)
     {
         if (layout.isShown())
         {
@@ -122,7 +122,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onRangeChanged(int width, int height, int count)
+    public final void onRowInserted(int width, int height, int count)
     {
         if (layout.isShown())
         {
@@ -175,7 +175,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onDragStart(int startX, int startY)
+    public final void onResizeMove(int startX, int startY)
     {
     }
 
@@ -194,7 +194,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onDragEnd(int dropX, int dropY)
+    public final void onDragMove(int dropX, int dropY)
     {
     }
 
@@ -213,7 +213,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onResizeEnd(int positionX, int positionY)
+    public final void commitResize(int positionX, int positionY)
     {
     }
 
@@ -227,7 +227,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onHide()
+    public final void onModelUpdated()
     {
         if (layout.isShown())
         {
@@ -237,7 +237,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onTouchUp(int startX, int startY)
+    public final void onShapeDrag(int startX, int startY)
     {
     }
 
@@ -336,7 +336,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onTouchMove(int x, int y)
+    public final void onShapeDragEnd(int x, int y)
     {
     }
 
@@ -350,7 +350,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onUnfreeze(int sheetIndex)
+    public final void setUnderlineStyle(int sheetIndex)
     {
         // Only an unfreeze on the active sheet changes the visible layout.
         if (sheet.getActiveSheetIndex() == sheetIndex)
@@ -375,12 +375,12 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onSelectionStart()
+    public final void onModelReset()
     {
     }
 
     @Override
-    public final void onSelectionEnd()
+    public final void onFlingEnd()
     {
     }
 
@@ -395,7 +395,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onFreeze()
+    public final void commitMove()
     {
         layout.post(new FreezeFinishedTask(this));
         Logger2.verbose("TESTPOINT: freeze is finished");

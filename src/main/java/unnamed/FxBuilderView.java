@@ -350,7 +350,7 @@ public final class FxBuilderView implements TextWatcher, ViewChangeListener, Adj
   }
 
   @Override
-  public final void onClose() {
+  public final void onDirty() {
     // Closing the panel externally goes through hide so state listeners get onHide.
     hide();
   }

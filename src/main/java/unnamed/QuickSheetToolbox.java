@@ -28,7 +28,7 @@ public final class QuickSheetToolbox extends PopupToolbar implements Callback2, 
     private boolean rowEditEnabled;
 
     @Override
-    public final void onEditorClosed() {
+    public final void onReset() {
         updateFreezeMenu(false);
     }
 
@@ -38,13 +38,13 @@ public final class QuickSheetToolbox extends PopupToolbar implements Callback2, 
     }
 
     @Override
-    public final void onModeChanged(int mode) {
+    public final void setUnderlineStyle(int mode) {
         this.columnEditEnabled = mode != 3;
         this.rowEditEnabled = mode != 4;
     }
 
     @Override
-    public final void onSheetChanged(int paramInt) {
+    public final void onFormatChanged(int paramInt) {
         updateFreezeMenu(true);
     }
 

@@ -103,7 +103,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     }
     
     @Override
-    public final void scheduleRefresh() {
+    public final void onAnchorShown() {
         // set menu items states with performing refresh of actionbar
         scheduleMenuUpdate();
     }
@@ -164,7 +164,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     }
     
     @Override
-    public final void onHide() {
+    public final void onStateChanged() {
         dismissPopup();
     }
     
@@ -201,7 +201,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
      * Mode 3 disables the column items and mode 4 the row items; every other mode enables both.
      */
     @Override
-    public final void onModeChanged(final int newMode) {
+    public final void onSelectionChanged(final int newMode) {
         columnsEnabled = (!(newMode == 3));
         rowsEnabled = (!(newMode == 4));
         
@@ -236,7 +236,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     }
     
     @Override
-    public final void onFrozen(final int frozen) {
+    public final void onFormatChanged(final int frozen) {
         setFreezeChecked(true);
     }
     

@@ -108,7 +108,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
     }
 
     @Override
-    public final void onSheetIndexChanged(int oldIndex, int newIndex) {
+    public final void onRange(int oldIndex, int newIndex) {
         // Tracking is rebuilt before indexes are remapped. If a rebuild already produced ranges
         // with the new index, the loop leaves them alone, because it matches only oldIndex.
         rebuildAll();
@@ -371,7 +371,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
      * applyChanges treats as deletion.
      */
     @Override
-    public final void onSheetRemoved(int sheetIndex) {
+    public final void onEnd(int sheetIndex) {
         synchronized (rangesBySheet) {
             for (Object object : rangesBySheet.entrySet()) {
                 Map.Entry entry = (Map.Entry) object;

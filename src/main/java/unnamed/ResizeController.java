@@ -241,7 +241,7 @@ public final class ResizeController implements
         finishTracking();
     }
 
-    @Override public final void onLayoutDone() {
+    @Override public final void onModelUpdated() {
         if (isTracking()) {
             finishTracking();
         }

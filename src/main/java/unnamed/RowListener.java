@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface RowListener
 {
-    void onColorPreview(int tier1, int tier2, int tier3);
-    void onColorCommit(int axisColor, int tier2, int tier3);
+    void onColumnInserted(int tier1, int tier2, int tier3);
+    void onColumnRemoved(int axisColor, int tier2, int tier3);
 }

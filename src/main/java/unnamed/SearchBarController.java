@@ -105,7 +105,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Ove
     }
 
     @Override
-    public final void onCleared()
+    public final void onReset()
     {
         // Search and replace callbacks can come from worker threads, so the UI work is posted to
         // the handler.
@@ -113,13 +113,13 @@ public final class SearchBarController implements ReplacePanelStateListener, Ove
     }
 
     @Override
-    public final void onSearchFinished()
+    public final void onFinish()
     {
         handler.post(new NoOccurrenceNotifier(this));
     }
 
     @Override
-    public final void onPanelClosed2(ReplacePanel panel)
+    public final void onPanelClosed(ReplacePanel panel)
     {
         setImeAction(searchField, EditorInfo.IME_ACTION_NEXT);
         if (activity instanceof ReplacePanelStateListener)
@@ -157,7 +157,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Ove
     }
 
     @Override
-    public final void onSelectionChanged(int selectedColumn, int selectedRow)
+    public final void onMove(int selectedColumn, int selectedRow)
     {
         handler.post(new ShowSearchBarTask(this));
     }

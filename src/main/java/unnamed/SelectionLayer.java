@@ -34,11 +34,11 @@ public final class SelectionLayer extends CanvasView implements EditorListener {
     }
 
     @Override
-    public final void onIndexChanged(int index) {
+    public final void onFormatChanged(int index) {
     }
 
     @Override
-    public final void selectPoint(CellRange range) {
+    public final void onSelectionChanged(CellRange range) {
         // The base anchor is updated before the local focus, so the base class sees the range
         // before listeners are told.
         super.setAnchorPoint(range);
@@ -83,7 +83,7 @@ public final class SelectionLayer extends CanvasView implements EditorListener {
     }
 
     @Override
-    protected final void clearCache() {
+    protected final void onStateChanged() {
         // Dropping the cache makes the next use rebuild it.
         this.cache = null;
     }

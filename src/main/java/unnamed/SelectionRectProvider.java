@@ -171,7 +171,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	}
 
 	@Override
-	public void updateScrollPosition(int x, int y) {
+	public void onScrolled(int x, int y) {
 		clampedX = clampX(x);
 		clampedY = clampY(y);
 

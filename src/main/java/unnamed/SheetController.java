@@ -824,7 +824,7 @@ public final class SheetController
       }
     
     @Override
-    public void onModeChanged(int mode)
+    public void onFormatChanged(int mode)
       {
         // NOP
       }
@@ -836,7 +836,7 @@ public final class SheetController
       }
     
     @Override
-    public void onWorksheetChanged(Worksheet series)
+    public void onSeriesChanged(Worksheet series)
       {
         sheetGrid.getOverlayLayer().removeCachedPicture(series);
         scheduleInvalidate();
@@ -1780,13 +1780,13 @@ public final class SheetController
       }
     
     @Override
-    public void onActiveCellChanged(int anchorRow, int anchorCol)
+    public void onSelectionChanged(int anchorRow, int anchorCol)
       {
         runWhenReady(new RefreshTask2(this, anchorRow, anchorCol));
       }
     
     @Override
-    public void onLocaleChanged()
+    public void onDirty()
       {
         // NOP
       }
@@ -2119,7 +2119,7 @@ public final class SheetController
       }
     
     @Override
-    public void onDismiss()
+    public void onCleared()
       {
         // Dismiss buttons
         if (buttonToolbar != null)

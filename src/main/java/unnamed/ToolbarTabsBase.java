@@ -283,7 +283,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     }
 
     @Override
-    public final void onShow()
+    public final void onDirty()
     {
         if (this.isTabEnabled() && this.isLandscape())
         {

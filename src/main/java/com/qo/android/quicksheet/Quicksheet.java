@@ -1049,7 +1049,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             ExcelVersion.setXls(false);
         }
         this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporaryDocument());
-        this.sheetSession.onLoadFinished();
+        this.sheetSession.onRecalculate();
         this.sheetPanel.refreshViews();
         this.sheetPanel.runWhenReady(new ShowSheetRunnable(this));
         // For XLS files only, the workbook palette's distinct colors are merged into the default

@@ -151,7 +151,7 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
     }
 
     @Override
-    public final void onRangeEdited(CellRange range) {
+    public final void onSelectionChanged(CellRange range) {
     }
 
     /**
@@ -228,7 +228,7 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
     }
 
     @Override
-    public final void onEditEnd() {
+    public final void onBackPressed() {
         resetState();
     }
 
@@ -237,7 +237,7 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
     }
 
     @Override
-    public final void onFlush(int i) {
+    public final void onFormatChanged(int i) {
     }
 
     @Override
