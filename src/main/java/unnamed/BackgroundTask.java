@@ -26,7 +26,7 @@ public final class BackgroundTask extends AsyncTask
         {
             // An OutOfMemoryError is reported to the listener registry instead of propagating;
             // other errors still propagate.
-            ListenerRegistryHolder.instance.onOutOfMemory();
+            ListenerRegistryHolder.registry.onOutOfMemory();
             return null;
         }
         finally

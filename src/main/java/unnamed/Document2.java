@@ -152,7 +152,7 @@ public final class Document2 implements FreezeListener
     tracker = this.sheetHandler;
     controller = this.ioHandler;
     tracker.listeners.add(controller);
-    ListenerRegistryHolder.instance.register(this);
+    ListenerRegistryHolder.registry.addListener(this);
   }
 
   /**
@@ -387,7 +387,7 @@ public final class Document2 implements FreezeListener
       }
       FormulaTask.reset();
     } catch (OutOfMemoryError error) {
-      ListenerRegistryHolder.instance.reportOutOfMemory();
+      ListenerRegistryHolder.registry.onOutOfMemory();
     }
   }
 

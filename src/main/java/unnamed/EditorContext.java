@@ -797,7 +797,7 @@ public final class EditorContext
         Iterator listenerIterator = this.scrollListeners.iterator();
         while (listenerIterator.hasNext())
         {
-          RenderListener listener = (RenderListener)listenerIterator.next();
+          LayoutListener listener = (LayoutListener)listenerIterator.next();
           listener.onFlingEnd();
         }
         // Down and up points less than 10 px apart on both axes count as a tap.
@@ -954,7 +954,7 @@ public final class EditorContext
     this.editorPopup = editorPopup;
   }
   
-  public final void addScrollListener(RenderListener listener)
+  public final void addScrollListener(LayoutListener listener)
   {
     this.scrollListeners.add(listener);
   }
@@ -1555,7 +1555,7 @@ public final class EditorContext
     Iterator listenerIterator = this.scrollListeners.iterator();
     while (listenerIterator.hasNext())
     {
-      RenderListener listener = (RenderListener)listenerIterator.next();
+      LayoutListener listener = (LayoutListener)listenerIterator.next();
       listener.onScrolled(this.scrollX, this.scrollY);
     }
   }
@@ -1574,7 +1574,7 @@ public final class EditorContext
     Iterator listenerIterator = this.scrollListeners.iterator();
     while (listenerIterator.hasNext())
     {
-      RenderListener listener = (RenderListener)listenerIterator.next();
+      LayoutListener listener = (LayoutListener)listenerIterator.next();
       listener.onScrolled(this.scrollX, this.scrollY);
     }
   }
@@ -1672,7 +1672,7 @@ public final class EditorContext
     Iterator listenerIterator = this.scrollListeners.iterator();
     while (listenerIterator.hasNext())
     {
-      RenderListener listener = (RenderListener)listenerIterator.next();
+      LayoutListener listener = (LayoutListener)listenerIterator.next();
       listener.onScrolled(this.scrollX, this.scrollY);
     }
   }
@@ -1849,7 +1849,7 @@ public final class EditorContext
     Iterator listenerIterator = this.scrollListeners.iterator();
     while (listenerIterator.hasNext())
     {
-      RenderListener listener = (RenderListener)listenerIterator.next();
+      LayoutListener listener = (LayoutListener)listenerIterator.next();
       listener.onScrolled(this.scrollX, this.scrollY);
     }
   }

@@ -74,4 +74,13 @@ public final class ListenerRegistry {
             listener.onZoomStart();
         }
     }
+
+    /** Tells the listeners that memory ran out. */
+    public final void onOutOfMemory() {
+        Iterator<FreezeListener> it = listeners.iterator();
+        while (it.hasNext()) {
+            FreezeListener listener = it.next();
+            listener.onZoomEnd();
+        }
+    }
 }

@@ -61,7 +61,7 @@ public final class QuicksheetHandler extends Handler {
                     // code.
                     if (SpreadsheetFormats.SPREADSHEET_FORMAT.currentFormat == SpreadSheetFormat.SSFormat.XLS) {
                         try {
-                            ListenerRegistryHolder.instance.clearListeners();
+                            ListenerRegistryHolder.registry.clearListeners();
                             return;
                         } catch (OutOfMemoryError e) {
                             this.quicksheet.handleOutOfMemory();

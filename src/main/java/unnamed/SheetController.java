@@ -278,7 +278,7 @@ public final class SheetController
         // Create cell editor controller
         cellEditor = new InlineEditor(activity, this);
         editorContext.addRefreshListener(cellEditor);
-        editorContext.addLayoutListener(cellEditor);
+        editorContext.addScrollListener(cellEditor);
         cellEditor.setCanvasView(canvasView);
         
         if (EditMode.isEditable())

@@ -328,7 +328,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public static void setSheetNamesTabs(Quicksheet quicksheet, Workbook sessionWorkBook) {
         if (EditMode.isEditable()) {
             sessionWorkBook.setAuthor(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
-            if (quicksheet.isTemporaryDocument() && Locale.getDefault() != Locale.ENGLISH) {
+            if (quicksheet.isTemporary() && Locale.getDefault() != Locale.ENGLISH) {
                 for (int i = 0; i < sessionWorkBook.getSheetCount(); i++) {
                     sessionWorkBook.setSheetName(i, sessionWorkBook.getTitle() + (i + 1));
                 }
@@ -742,7 +742,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.getInputBar().setEnabled(true);
     }
     @Override
-    public final void collapseEditors() {
+    public final void prepareSave() {
         if (AppStateHolder.instance.isEditMode()) {
             if (this.sheetPanel.getInputBar().isExpanded()) {
                 this.sheetPanel.getInputBar().collapse();
@@ -1002,8 +1002,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void attachHandler(Handler handler) {
-        super.attachHandler(handler);
+    public final void loadDocument(Handler handler) {
+        super.loadDocument(handler);
         if (this.actionBar != null) {
             this.sheetsActionBarHelper.updateState();
         }
@@ -1015,20 +1015,20 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetsListeners.add(listener);
     }
     @Override
-    public final void onReplacePanelHidden(ReplacePanel fillInReplacePanel) {
+    public final void onPanelClosed(ReplacePanel fillInReplacePanel) {
         this.findViewById(ResourceIds.viewId("sheetGridLayout")).setPadding(0, 0, 0, 0);
         if (this.sheetPanel.getReplaceHost().view.isShown()) {
             this.sheetPanel.getReplaceHost().setBottomPadding(0);
         }
     }
     @Override
-    public final void onPointChanged(CellRange range) {
+    public final void onSelectionChanged(CellRange range) {
         if (this.fxLabelButton != null && AppStateHolder.instance.isEditMode()) {
             this.sheetPanel.runWhenReady(new EnableButtonRunnable(this, range));
         }
     }
     @Override
-    public final void loadContent(File inputFile) throws IOException {
+    public final void readFile(File inputFile) throws IOException {
         loadStream(new FileInputStream(inputFile));
     }
     /**
@@ -1048,7 +1048,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             factory = new PoiWorkbookFactory();
             ExcelVersion.setXls(false);
         }
-        this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporaryDocument());
+        this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporary());
         this.sheetSession.onRecalculate();
         this.sheetPanel.refreshViews();
         this.sheetPanel.runWhenReady(new ShowSheetRunnable(this));
@@ -1118,7 +1118,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void setDefaultName(String mimeType) {
+    public final void loadContent(String mimeType) {
         try {
             if (mimeType.equals("application/vnd.ms-excel")) {
                 this.documentName = getString(ResourceIds.stringId("defaultXlsName"));
@@ -1185,7 +1185,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return title;
     }
     @Override
-    public final void onSheetsUpdated() {
+    public final void onZoomStart() {
         this.handler.post(new ExecuteOtherTaskRunnable(this));
     }
     @Override
@@ -1200,7 +1200,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * top on screen. The replace host gets matching bottom padding.
      */
     @Override
-    public final void onReplacePanelShown(ReplacePanel replacePanel) {
+    public final void onPanelOpened(ReplacePanel replacePanel) {
         int[] panelLocation = new int[2];
         replacePanel.getContentView().getLocationOnScreen(panelLocation);
         int panelTop = panelLocation[1];
@@ -1220,7 +1220,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * back when the dialog goes.
      */
     @Override
-    public final void onLoadingStateChanged(boolean dialogVisible) {
+    public final void onChanged(boolean dialogVisible) {
         if (this.sheetsBarMenu != null) {
             if (dialogVisible) {
                 if (this.sheetsBarMenu.isVisible()) {
@@ -1242,14 +1242,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * directory.
      */
     @Override
-    public final boolean isTemporaryDocument() {
+    public final boolean isTemporary() {
         return this.documentUri.getPath().indexOf(DiskCache.getPrototypesDir()) != -1;
     }
     public final Button getFxDiscardButton() {
         return this.fxDiscardButton;
     }
     @Override
-    public final void hideKeyboardSpace() {
+    public final void onFlingEnd() {
         this.sheetsBarMargins.bottomMargin = 0;
         this.sheetsBarContainer.requestLayout();
         this.sheetsBarContainer.invalidate();
@@ -1266,7 +1266,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.handler.sendMessageDelayed(msg, 400L);
     }
     @Override
-    public final void onFormulaFocusChanged(boolean focused) {
+    public final void onOutsideTouch(boolean focused) {
         if (!focused) {
             this.hideFormulaBar();
         }
@@ -1275,12 +1275,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void onMenuAction(int itemId) {
         this.sheetPanel.onDismiss();
         if (itemId == ResourceIds.viewId("menu_quicksheet_save")) {
-            setSaveAs(false);
-            super.completeSave();
+            startSave(false);
         }
         if (itemId == ResourceIds.viewId("menu_quicksheet_save_as")) {
-            setSaveAs(true);
-            super.completeSave();
+            startSave(true);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_format")) {
             if (this.sheetPanel.getPopupPanel() != null) {
                 this.sheetPanel.getPopupPanel().hide();
@@ -1394,7 +1392,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_send_by_email")) {
             // The file is sent as it is when there are no undoable changes and it is not a
             // prototype copy, or when editing is unavailable. Otherwise EmailSender handles it.
-            if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporaryDocument() || !EditMode.isEditable()) {
+            if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporary() || !EditMode.isEditable()) {
                 sendDocument();
             } else {
                 new EmailSender(this).send();
@@ -1470,13 +1468,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return extension;
     }
     @Override
-    public final void recordStartup() {
+    public final void onScrollEnd() {
         startTimeMillis = System.currentTimeMillis();
         startMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         AppLog.log("TESTPOINT: QS_STARTED");
     }
     @Override
-    protected final boolean isDocumentReady() {
+    protected final boolean isReady2() {
         return this.sheetSession != null && this.sheetSession.ready;
     }
     @Override
@@ -1489,14 +1487,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * Message 36 requests a refresh.
      */
     @Override
-    public final void sendRefreshMessage() {
+    public final void onRecalculate() {
         Message msg = new Message();
         msg.what = -1;
         msg.what = 36;
         this.handler.sendMessage(msg);
     }
     @Override
-    public final void onSheetIndexChanged(int index) {
+    public final void onFormatChanged(int index) {
     }
     /**
      * Unsaved edits in edit mode prompt instead of closing. Result code 1 selects prompt variant
@@ -1516,7 +1514,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void showSheetsBar() {
+    public final void onToolboxClosed() {
         setSheetsBarVisibility(0);
         refreshActionBar();
     }
@@ -1549,7 +1547,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void hideSheetsChrome() {
+    public final void onDragStarted() {
         setSheetsBarVisibility(8);
         refreshActionBar();
     }
@@ -1557,7 +1555,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.runWhenReady(new ExitPromptRunnable(this, viewId));
     }
     @Override
-    public final void onSetupDone() {
+    public final void onResume2() {
     }
     @Override
     public final void beforeSave() {
@@ -1571,7 +1569,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * Message 16 is the same code used for out-of-memory failures when switching sheets.
      */
     @Override
-    public final void onOutOfMemory() {
+    public final void onZoomEnd() {
         Message msg = new Message();
         msg.what = 16;
         this.handler.sendMessage(msg);
@@ -1580,7 +1578,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return this.sheetsChanged;
     }
     @Override
-    public final void onSheetsBarShown() {
+    public final void onDragEnded() {
         int orientation = getResources().getConfiguration().orientation;
         setSheetsBarVisibility(0);
     }
@@ -1617,7 +1615,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         DiskCache.init(this, "qs", false);
         DiskCache.writePid();
         GridViewport viewport = new GridViewport(this);
-        ListenerRegistryHolder.instance.setStateHolder(AppStateHolder.instance);
+        ListenerRegistryHolder.registry.setStateHolder(AppStateHolder.instance);
         this.sheetSession = new Document2(viewport);
         this.sheetPanel = new SheetController(this, this.sheetSession);
         this.sheetPanel.getSheetGrid().setViewport(viewport);
@@ -1690,7 +1688,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.actionBar.addEditorView(this.formulaBar.view);
             this.sheetPanel.getInputBar().setMenuPresenter(this.sheetsActionBarHelper);
         }
-        ListenerRegistryHolder.instance.register(this);
+        ListenerRegistryHolder.registry.addListener(this);
         // The format and chart toolboxes exist only in editable builds. Callers check them for
         // null.
         if (EditMode.isEditable()) {
@@ -1730,11 +1728,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return shouldConsume;
     }
     @Override
-    public final void onSelectionUpdated() {
+    public final void onScrollStart() {
         this.handler.post(new ExecuteTaskRunnable(this));
     }
     @Override
-    public final void onViewResized() {
+    public final void onLayoutChanged() {
         this.handler.post(new RefreshRunnable(this));
     }
     @Override
@@ -1929,7 +1927,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.formulaBar.disableEditing();
         }
         boolean refreshRequired;
-        if (isTemporaryDocument() && this.sheetPanel != null && this.sheetPanel.editArea != null && this.sheetPanel.editArea.inlineEditor != null) {
+        if (isTemporary() && this.sheetPanel != null && this.sheetPanel.editArea != null && this.sheetPanel.editArea.inlineEditor != null) {
             refreshRequired = true;
         } else {
             if (this.sheetPanel.isEditMode()) {
@@ -1964,7 +1962,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.handler.sendMessage(message);
     }
     @Override
-    public final void onTouchStarted() {
+    public final void onDrawerOpened() {
         int orientation = getResources().getConfiguration().orientation;
         setSheetsBarVisibility(8);
         CellRange currentSelection = this.sheetSession.selection;
@@ -1979,13 +1977,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetsBarContainer.invalidate();
     }
     @Override
-    public final void onSheetReady() {
+    public final void onWindowReady() {
     }
     /**
      * Only ExcelWorkbook documents queue a background refresh on pause.
      */
     @Override
-    public final void onPauseCleanup() {
+    public final void onPause2() {
         System.currentTimeMillis();
         VMRuntimeHelper.requestSoftReferenceGc();
         Runtime.getRuntime().totalMemory();
@@ -2009,7 +2007,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         }
     }
-    @Override
     protected final void requestSave() {
         handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save"));
     }
@@ -2019,8 +2016,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetsActionBarHelper.onSaved();
         }
     }
-    @Override
     public final void completeSave() {
-        super.completeSave();
+        startSave(false);
     }
 }
