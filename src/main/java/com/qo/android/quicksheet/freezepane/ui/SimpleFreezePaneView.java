@@ -18,7 +18,7 @@ import unnamed.FreezeCallback;
 import unnamed.FreezeListener;
 import unnamed.FreezePane;
 import unnamed.FreezePaneDecorator;
-import unnamed.PathOps;
+import unnamed.DialogFactory;
 import unnamed.RightFreezePane;
 import unnamed.Document2;
 import unnamed.TableRenderer;
@@ -89,7 +89,7 @@ public class SimpleFreezePaneView extends View {
             // Rows and columns are derived from pixel offsets: the split gives the edge at the
             // split line and split plus visible extent gives the far edge, e.g. splitY 200 with
             // bottom 150 looks up rows at y 200 and y 350.
-            final Document2 model = owner.owner.model;
+            final Document2 model = owner.owner.sheet;
             final int endRow = model.findColumnAt((pane.getSplitY()));
             final int startRow = model.findColumnAt((pane.getSplitY() + pane.getVisibleRect().bottom));
             final int endColumn = model.findRowAt((pane.getSplitX()));
@@ -102,7 +102,7 @@ public class SimpleFreezePaneView extends View {
             
             // Listeners are told only after the pane holds the new range, so they read the updated
             // state.
-            PathOps.update(owner.owner.listener, pane);
+            DialogFactory.bindPane(owner.owner.sheetContext, pane);
              
         }
     }
