@@ -22,7 +22,7 @@ public final class AppState implements FreezeListener {
 
     public final boolean isActive() {
         // True only on editable devices after at least one recalculation; nothing resets it.
-        return (DeviceConfig.isEditable() && recalculated);
+        return (EditMode.isEditable() && recalculated);
     }
 
     @Override

@@ -22,7 +22,7 @@ implements View.OnClickListener
     if (i > 0)
     {
       KeyEvent localKeyEvent = new KeyEvent(0, 67);
-      this.keypad.editorHost.getEditText().onKeyDown(67, localKeyEvent);
+      this.keypad.editorHost.getEditBar().onKeyDown(67, localKeyEvent);
     }
   }
 }

@@ -146,7 +146,7 @@ public final class BorderController implements ColorChangeListener, Refreshable3
 	 */
 	@Override
 	public final void refresh() {
-		if(AppStateHolder.instance.enabled)
+		if(AppStateHolder.state.isActive())
 			scheduleRefresh();
 	}
 

@@ -20,8 +20,8 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 	}
 
 	private boolean isEditingCell() {
-		return (this.sheetHost.getCellEditor().getEditText() != null && this.sheetLayout != null && this.sheetLayout.formulaEditor != null && (this.sheetHost.getCellEditor().getEditText()
-				.hasFocus() || this.sheetLayout.formulaEditor.isFocused()));
+		return (this.sheetHost.getCellEditor().getEditorView() != null && this.sheetLayout != null && this.sheetLayout.editorPopup != null && (this.sheetHost.getCellEditor().getEditorView()
+				.hasFocus() || this.sheetLayout.editorPopup.isFocused()));
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 	 * "=".
 	 */
 	private boolean isNotFormula(CellRenderer cr) {
-		return cr == null || this.sheetLayout.formulaEditor.getText().length() <= 0 || !this.sheetLayout.formulaEditor.getText().startsWith("=");
+		return cr == null || this.sheetLayout.editorPopup.getText().length() <= 0 || !this.sheetLayout.editorPopup.getText().startsWith("=");
 	}
 
 	final void insertFunction(FunctionEntry functionEntry) {
@@ -43,17 +43,17 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 			CellRenderer selectedCell = this.sheetModel.getCellViewOf(coord);
 			// Non-zero when a plain value is being edited, or when a formula exists but its text
 			// field lacks focus; either case replaces the text.
-			int newCellCondition = isEditingCell() && this.sheetLayout.formulaEditor.getText().length() > 0 && !this.sheetLayout.formulaEditor.getText().startsWith("=")
-					|| (this.sheetLayout.formulaEditor.getText().startsWith("=") && (!this.sheetLayout.formulaEditor.editText.hasFocus())) ? 1 : 0;
+			int newCellCondition = isEditingCell() && this.sheetLayout.editorPopup.getText().length() > 0 && !this.sheetLayout.editorPopup.getText().startsWith("=")
+					|| (this.sheetLayout.editorPopup.getText().startsWith("=") && (!this.sheetLayout.editorPopup.isFocused())) ? 1 : 0;
 			int insertionPoint = tempFormula.length() - 1;
 			// insert into the existing formula at the cursor
-			if (!isNotFormula(selectedCell) && newCellCondition == 0 && !this.sheetLayout.formulaEditor.getText().equals("")) {
-				insertionPoint = this.sheetLayout.formulaEditor.getCursorPosition();
+			if (!isNotFormula(selectedCell) && newCellCondition == 0 && !this.sheetLayout.editorPopup.getText().equals("")) {
+				insertionPoint = this.sheetLayout.editorPopup.getCursorPosition();
 				// A cursor at position 0 appends the function at the end of the text.
 				if (0 == insertionPoint) {
-					insertionPoint = this.sheetLayout.formulaEditor.getText().length();
+					insertionPoint = this.sheetLayout.editorPopup.getText().length();
 				}
-				String sheetLayoutText = this.sheetLayout.formulaEditor.getText();
+				String sheetLayoutText = this.sheetLayout.editorPopup.getText();
 				StringBuilder tempFormulaBuilder = new StringBuilder(sheetLayoutText);
 				// A list separator is added unless the function follows an opening parenthesis, so
 				// arguments stay separated.
@@ -67,8 +67,8 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 				insertionPoint += tempFormula.substring(1).length() - 1;
 				tempFormula = tempFormulaBuilder.toString();
 			}
-			this.sheetLayout.formulaEditor.setText((CharSequence) tempFormula);
-			this.sheetLayout.formulaEditor.setCursorPosition(insertionPoint);
+			this.sheetLayout.editorPopup.setText((CharSequence) tempFormula);
+			this.sheetLayout.editorPopup.setCursorPosition(insertionPoint);
 			FunctionHintToast toast = this.quicksheet.getSheetsTitleController();
 			SpannableString ss = new SpannableString(functionEntry.syntax);
 			toast.hintText.setText(ss);

@@ -937,7 +937,7 @@ public final class Document2 implements FreezeListener
       this.workbook.setStyleSource(progress);
     }
 
-    if (AppStateHolder.instance.isEnabled())
+    if (AppStateHolder.state.isActive())
       commitChanges();
   }
 
@@ -1862,7 +1862,7 @@ public final class Document2 implements FreezeListener
   @Override
   public final void onRecalculate()
   {
-    if (AppStateHolder.instance.isEnabled()) {
+    if (AppStateHolder.state.isActive()) {
       commitChanges();
       BackgroundTask task = new BackgroundTask(this);
       // Blocks until the background task finishes. Interruption and failure are both ignored.

@@ -336,7 +336,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
           editBuffer.setText(editBar.getText().toString());
           // Invalid text shows an error and keeps the formula bar open instead of committing.
           // While the host is busy, validation is ignored, but nothing is committed either.
-          final boolean validation=AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getEditorContext().getWorkbook()).valid;
+          final boolean validation=FormulaValidator.validate(editBar.getText().toString()).valid;
           if (validation || sheetController.getSheetHost().isEditorBusy())
           {
             // Text equal to the selected cell's name counts as unedited and is not committed.
@@ -347,7 +347,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
           }
           else // Not valid text
           {
-            AppConfig.showError(sheet);
+            FormulaValidator.showError(sheet);
             sheet.showFormulaBar();
           }
         }
@@ -374,9 +374,9 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
       {
         // Invalid text only shows an error: nothing is committed and the selection stays. The
         // keyboard and focus are still dropped below.
-        if (!AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getEditorContext().getWorkbook()).valid && !host.isEditorBusy())
+        if (!FormulaValidator.validate(editBar.getText().toString()).valid && !host.isEditorBusy())
         {
-          AppConfig.showError(sheetController.getActivity());
+          FormulaValidator.showError(sheetController.getActivity());
         }
         else
         {

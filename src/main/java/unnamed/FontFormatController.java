@@ -152,7 +152,7 @@ public final class FontFormatController implements ColorChangeListener, Refresha
   @Override
   public final void refresh() {
     // Reloads only while the shared flag is enabled.
-    if (AppStateHolder.flags.enabled) {
+    if (AppStateHolder.state.isActive()) {
       reinitAsync();
     }
   }

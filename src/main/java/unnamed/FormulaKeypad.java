@@ -52,8 +52,8 @@ public final class FormulaKeypad {
 	 * only for one-character inserts.
 	 */
 	public final void insertText(String paramString) {
-		if (editorHost.getEditText() != null) {
-			int i = editorHost.getEditText().getSelectionStart();
+		if (editorHost.getEditBar() != null) {
+			int i = editorHost.getEditBar().getSelectionStart();
 			StringBuilder localStringBuilder = new StringBuilder(
 					editorHost.getText());
 			if (i > localStringBuilder.length()) {
@@ -65,7 +65,7 @@ public final class FormulaKeypad {
 			localStringBuilder.insert(i, paramString);
 			i += 1;
 			editorHost.setText((CharSequence) localStringBuilder.toString());
-			Selection.setSelection(editorHost.getEditText().getEditableText(),
+			Selection.setSelection(editorHost.getEditBar().getEditableText(),
 					i);
 		}
 	}

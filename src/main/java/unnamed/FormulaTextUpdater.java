@@ -22,14 +22,13 @@ final class FormulaTextUpdater implements Runnable {
 		// Nothing is inserted when the picked range contains the cell being edited, which would
 		// refer to itself.
 		if (self.formulaBar != null
-				&& self.formulaBar.getEditorTarget() != null
-				&& self.formulaBar.getEditorTarget().getSheetController() != null
-				&& (!(cellProps.containsCell (self.formulaBar.getEditorTarget().getSheetController().getSheetModel().selectedRange.firstColumn, self.formulaBar.getEditorTarget().getSheetController().getSheetModel().selectedRange.firstRow)))) {
+				&& self.formulaBar.getSheetController() != null
+				&& (!(cellProps.containsCell (self.formulaBar.getSheetController().getSheetModel().selection.firstColumn, self.formulaBar.getSheetController().getSheetModel().selection.firstRow)))) {
 
 			int cursorPosition = self.formulaBar.getCursorPosition();
 			if (cursorPosition >= 0) {
 				String tempText = "";
-				String formulaBarText = self.formulaBar.getEditText().getText().toString();
+				String formulaBarText = self.formulaBar.getEditBar().getText().toString();
 				// After a letter or digit, a separator is used inside a function's parentheses and
 				// "+" for a single cell elsewhere.
 				if (formulaBarText.length() > 0 && cursorPosition - 1 > 0) {
@@ -65,7 +64,7 @@ final class FormulaTextUpdater implements Runnable {
 					self.lastInsertedFormula = null;
 				}
 				if (self.lastInsertedFormula != null) {
-					String editText = self.formulaBar.getEditText().getText().toString();
+					String editText = self.formulaBar.getEditBar().getText().toString();
 					int maxLength = editText.length();
 					StringBuilder replaceTextBuilder = new StringBuilder();
 					// The last inserted reference is cut from the text so the new pick replaces
@@ -81,7 +80,7 @@ final class FormulaTextUpdater implements Runnable {
 						replaceTextBuilder.append(editText);
 					}
 					String replaceText = replaceTextBuilder.toString();
-					self.formulaBar.getEditText().setText(replaceText);
+					self.formulaBar.getEditBar().setText(replaceText);
 					cursorPosition = CellFormulaEditor.findMatchIndex(editText, self.lastInsertedFormula, editText.length());
 					// With no earlier reference found the cursor moves to the end of the text.
 					if (cursorPosition == -1) {
@@ -95,17 +94,17 @@ final class FormulaTextUpdater implements Runnable {
 					}
 				}
 				self.lastInsertedFormula = self.formulaText;
-				Editable text = self.formulaBar.getEditText().getText();
+				Editable text = self.formulaBar.getEditBar().getText();
 				if (self.formulaBar.isSelectionActive()) {
 					text.delete(self.formulaBar.getSelectionStart(), self.formulaBar.getSelectionEnd());
 					// Selected text is replaced by the reference without its first character, the
 					// prefix.
 					text.insert(self.formulaBar.getSelectionStart(), self.formulaText.substring(1));
-					self.formulaBar.clearSelection();
-				} else if (self.formulaEditor.hasSelection()) {
-					text.delete(self.formulaEditor.getSelectionStart(), self.formulaEditor.getSelectionEnd());
-					text.insert(self.formulaEditor.getSelectionStart(), self.formulaText.substring(1));
-					self.formulaEditor.clearSelection();
+					self.formulaBar.getEditBar().setSelection(self.formulaBar.getSelectionStart());
+				} else if (self.formulaEditor.getEditorView().hasSelection()) {
+					text.delete(self.formulaEditor.getEditorView().getSelectionStart(), self.formulaEditor.getEditorView().getSelectionEnd());
+					text.insert(self.formulaEditor.getEditorView().getSelectionStart(), self.formulaText.substring(1));
+					self.formulaEditor.getEditorView().setSelection(self.formulaEditor.getEditorView().getSelectionStart());
 				} else {
 					text.insert(cursorPosition, self.formulaText);
 				}

@@ -1,9 +1,17 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.qo.android.quicksheet.Quicksheet;
 
 public final class FormulaValidator {
     private Context context;
+
+    /**
+     * The editor that takes the focus back when the incorrect-function dialog is dismissed.
+     */
+    public static FocusTarget pendingFocus;
     
     public FormulaValidator(Context context){
         this.context = context;
@@ -48,5 +56,19 @@ public final class FormulaValidator {
               }
               return false;
            }    
+    }
+
+    /**
+     * Checks the function names of a formula typed in the sheet.
+     */
+    public static FunctionValidator validate(String formula) {
+        return new FunctionValidator(formula, Quicksheet.getAppContext());
+    }
+
+    /**
+     * Tells the user that the formula names an unknown function.
+     */
+    public static void showError(Context context) {
+        MessageDialog.create((Activity) context, context.getString(ResourceIds.stringId("incorrect_fn_name"))).show();
     }
 }

@@ -39,7 +39,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         // Registering both listeners in the constructor means callbacks can arrive before
         // refreshFreezePane has built paneState, so handlers must tolerate null.
         layout.setConfigListener(this);
-        sheetContext.getSheetGrid().addListener(this);
+        sheetContext.getSheetGrid().addSizeListener(this);
     }
 
     public final int getFrozenRows()
@@ -53,7 +53,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         // instead.
         int v = paneState != null ? paneState.findColumnValue(column) : -1;
         return (v != -1) ? v
-                : sheetContext.getActiveCell().getColumn();
+                : sheetContext.getSheetModel().getActiveCellRef().column;
     }
 
     public final int getCellAtPoint(Point point)
@@ -66,7 +66,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                 return paneState.getColumnAt(point);
             }
         }
-        return sheetContext.getActiveCell().getColumn();
+        return sheetContext.getSheetModel().getActiveCellRef().column;
     }
 
     public final int getCellAtCoords(Dimensions paramDimensions)
@@ -78,7 +78,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                 return paneState.getColumnAt(paramDimensions);
             }
         }
-        return sheetContext.getActiveCell().getColumn();
+        return sheetContext.getSheetModel().getActiveCellRef().column;
     }
 
     public final boolean isCellFrozen(int column, int row)
@@ -114,7 +114,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         {
             // Offsets are copied before lock so the children are laid out against the current
             // scroll position.
-            layout.setOffsets(sheetContext.getOffsetX(), sheetContext.getOffsetY());
+            layout.setOffsets(sheetContext.getActiveView().getOffsetX(), sheetContext.getActiveView().getOffsetY());
             layout.lock();
             layout.updateChildren(width, height, new FreezeCallback(this));
             layout.invalidate();
@@ -137,7 +137,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         // Same -1 fallback as getColumnPosition, but to the active cell's row.
         int v = paneState != null ? paneState.findRowValue(row) : -1;
         return (v != -1) ? v
-                : sheetContext.getActiveCell().getRow();
+                : sheetContext.getSheetModel().getActiveCellRef().row;
     }
 
     public final int getRowAtPoint(Point point)
@@ -149,7 +149,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                 return paneState.getRowAt(point);
             }
         }
-        return sheetContext.getActiveCell().getRow();
+        return sheetContext.getSheetModel().getActiveCellRef().row;
     }
 
     public final int getRowAtCoords(Dimensions paramDimensions)
@@ -161,7 +161,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                 return paneState.getRowAt(paramDimensions);
             }
         }
-        return sheetContext.getActiveCell().getRow();
+        return sheetContext.getSheetModel().getActiveCellRef().row;
     }
 
     @Override
@@ -322,7 +322,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         // Old pane views are removed first so repeated refreshes do not stack
                         // views.
                         renderer.freezePane.removeAllViews();
-                        renderer.freezePane.setOffsets(renderer.model.getOffsetX(), renderer.model.getOffsetY());
+                        renderer.freezePane.setOffsets(renderer.model.getActiveView().getOffsetX(), renderer.model.getActiveView().getOffsetY());
                         paneData.attachViews(renderer);
                     }
                     if (layout != null)
@@ -357,7 +357,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         {
             layout.post(new UnfreezeFinishedTask(this));
         }
-        Logger2.verbose("TESTPOINT: unfreeze is finished");
+        AppLog.verbose("TESTPOINT: unfreeze is finished");
     }
 
     public final void clearFreeze()
@@ -398,7 +398,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     public final void commitMove()
     {
         layout.post(new FreezeFinishedTask(this));
-        Logger2.verbose("TESTPOINT: freeze is finished");
+        AppLog.verbose("TESTPOINT: freeze is finished");
     }
 
     @Override

@@ -89,10 +89,10 @@ public final class FxBuilderView implements TextWatcher, ViewChangeListener, Adj
         (LinearLayout)((LayoutInflater)quicksheet.getSystemService
             (Context.LAYOUT_INFLATER_SERVICE)).inflate
                 (ResourceIds.layoutId("qs_fx_builder"), null);
-    if (DeviceConfig.isEditable()) {
+    if (EditMode.isEditable()) {
       // Large screens get a popup anchored to the sheets editor; smaller ones get a dialog whose
       // key listener closes the builder on back, menu or search.
-      if (DeviceConfig.isLargeScreen(quicksheet.getResources())) {
+      if (EditMode.isLargeScreen(quicksheet.getResources())) {
         fxPicker = new FormulaPopupWindow(quicksheet, sheetsEditor);
       } else {
         fxPicker = new DialogPopup(quicksheet, rootView, new DialogBackKeyListener(this));

@@ -335,6 +335,13 @@ public final class InlineEditor
     private void applyPadding(final int left, final int top) {
         this.positionLayout.setPadding(left, top, 0, 0);
     }
+
+    /**
+     * Keeps room under the editor for a panel covering the bottom of the grid.
+     */
+    public final void setBottomPadding(final int bottom) {
+        this.positionLayout.setPadding(this.positionLayout.getPaddingLeft(), this.positionLayout.getPaddingTop(), 0, bottom);
+    }
     
     
     /**
@@ -744,7 +751,7 @@ public final class InlineEditor
         
         // Busy is set even when the editor is already shown or the host is updating and nothing
         // opens.
-        this.host.busyState.setBusy(true);
+        this.host.inputActive = true;
         
         // only open the editor when it is hidden and the host is not updating
         if (this.editor.isShown() || this.host.isEditorBusy()) {
@@ -944,8 +951,7 @@ public final class InlineEditor
         // check formula string
         final String formula = this.getEditorText();
         
-        final FunctionValidator checkResult = AppConfig.checkFormula(formula,
-                this.host.formulaContext.getFunctionList());
+        final FunctionValidator checkResult = FormulaValidator.validate(formula);
         
         if (!checkResult.valid && !this.host.isEditorBusy()) {
             
@@ -955,7 +961,7 @@ public final class InlineEditor
             final String title = activity.getString(ResourceIds.stringId("incorrect_fn_name"));
             
             // prepare dialog
-            AppConfig.dismissTarget = new FocusTarget(InlineEditor.this);
+            FormulaValidator.pendingFocus = new FocusTarget(InlineEditor.this);
             
             final NoOpTask action = new NoOpTask();
             
@@ -1166,10 +1172,10 @@ public final class InlineEditor
             // check formula string
             final String formula = this.getEditorText();
             
-            final FunctionValidator check = AppConfig.checkFormula(formula, this.host.getSheetModel().getWorkbook());
+            final FunctionValidator check = FormulaValidator.validate(formula);
             
             if (!check.valid) { // invalid function name
-                AppConfig.showError(this.host.getActiveView());
+                FormulaValidator.showError(this.host.getQuicksheet());
                 this.host.getActiveView().finishEditing();
                 
                 return;
@@ -1219,11 +1225,10 @@ public final class InlineEditor
                 // check formula string
                 final String formula = this.getEditorText();
                 
-                final FunctionValidator functions = AppConfig.checkFormula(formula,
-                        this.host.formulaContext.getFunctionList());
+                final FunctionValidator functions = FormulaValidator.validate(formula);
                 
                 if (!functions.valid && !this.host.isEditorBusy()) {
-                    AppConfig.showError(this.host.editorContext.getErrorPresenter());  // alert user
+                    FormulaValidator.showError(this.host.editorContext.getActivity());  // alert user
                     
                 } else {
                     

@@ -140,8 +140,8 @@ public final class MergeCellsController implements Refreshable3 {
 
     @Override // unnamed.Refreshable3
     public final void refresh() {
-        // The menu refreshes only while AppStateHolder.state.enabled is true.
-        if (AppStateHolder.state.enabled) {
+        // The menu refreshes only while the app state is active.
+        if (AppStateHolder.state.isActive()) {
             refreshMenu();
         }
     }

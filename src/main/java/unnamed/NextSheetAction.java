@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qo.android.quicksheet.Quicksheet;
 
-public final class NextSheetAction implements SheetAction {
+public final class NextSheetAction implements MessageDialogCallback {
     /**
      * A sheet instance.
      */

@@ -3,10 +3,10 @@ package unnamed;
 import com.qo.android.quicksheet.Quicksheet;
 
 /**
- * An action that does nothing on completion; it can be used where a SheetAction is required but no
+ * An action that does nothing on completion; it can be used where a dialog callback is required but no
  * follow-up is needed.
  */
-public final class NoOpAction implements SheetAction {
+public final class NoOpAction implements MessageDialogCallback {
     /**
      * A sheet instance.
      */

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * A Callback7 whose completion does nothing.
+ * A dialog callback whose completion does nothing.
  */
-public final class NoOpTask implements Callback7
+public final class NoOpTask implements MessageDialogCallback
 {
     @Override
     public final void onComplete()

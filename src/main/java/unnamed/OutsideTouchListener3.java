@@ -41,7 +41,7 @@ final class OutsideTouchListener3 implements View.OnTouchListener {
       builder.host.getSheetsTabsController().tabsBar.getTabView().getGlobalVisibleRect(r);
       if (r.contains((int)event.getRawX(), (int)event.getRawY())) toucTabs = true;
 
-      builder.host.getFormulaBar().getInputView().getGlobalVisibleRect(r);
+      builder.host.getFormulaBar().getEditBar().getGlobalVisibleRect(r);
       if (r.contains((int)event.getRawX(), (int)event.getRawY())) touchFormulaInput = true;
 
       // Touches on the fx label, apply or discard buttons keep the builder open; anywhere else

@@ -6,14 +6,14 @@ package unnamed;
 public final class PanelRegistry
 {
     private static Callback4 listener;
-    private static Overlay currentPanel = null;
+    private static ModeController currentPanel = null;
 
-    public static Overlay getCurrentPanel()
+    public static ModeController getCurrentPanel()
     {
         return currentPanel;
     }
 
-    public static void setCurrentPanel(Overlay panel)
+    public static void setCurrentPanel(ModeController panel)
     {
         currentPanel = panel;
 

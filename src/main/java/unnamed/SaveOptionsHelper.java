@@ -35,7 +35,7 @@ public final class SaveOptionsHelper implements Refreshable3
     @Override
     public final void refresh()
     {
-        if (AppStateHolder.state.enabled)
+        if (AppStateHolder.state.isActive())
         {
             applySaveSettings();
         }

@@ -19,7 +19,7 @@ import com.qo.android.quicksheet.Quicksheet;
 /**
  * An in-place search and replace panel.
  */
-public final class SearchBarController implements ReplacePanelStateListener, Overlay, NavigationListener, TextInputListener
+public final class SearchBarController implements ReplacePanelStateListener, ModeController, NavigationListener, TextInputListener
 {
     /** The hosting activity. **/
     Activity activity = null;

@@ -146,7 +146,7 @@ public final class SheetController
     
     private boolean inputPending = false;
     
-    private boolean inputActive = false;
+    boolean inputActive = false;
     
     private boolean editMode = false;
     
@@ -329,13 +329,13 @@ public final class SheetController
             
             scrollToSelection();
             
-            CellModel editorCell = sheetModel.getActiveCell();
+            CellCoordinate editorCell = sheetModel.getActiveCellRef();
             
             // A cell with layout type 2 that does not fit fully in the viewport is scrolled by the
             // space left between its bottom and the viewport bottom.
             if (editorCell != null
                   && !checkViewport(false, false)
-                  && editorContext.getCellData(editorCell.getRow(), editorCell.getColumn()).getLayoutType() == 2)
+                  && editorContext.getCellData(editorCell.row, editorCell.column).getLayoutType() == 2)
               {
                 // Perspective height of cell:
                 int perspectiveHeight = editorContext.getViewportHeight() - activeView.getSelectionRect().bottom;
@@ -545,7 +545,7 @@ public final class SheetController
     
     public void refreshEditToolbar()
       {
-        if (AppStateHolder.state.isEditAllowed() && !scrolling && editContextToolbar != null)
+        if (AppStateHolder.state.isActive() && !scrolling && editContextToolbar != null)
           {
             editContextToolbar.showToolbar();
           }
@@ -1163,8 +1163,8 @@ public final class SheetController
         // entered.
         quicksheet.commitFormulaBar();
         
-        String formula = quicksheet.getFormulaBar().getInputView().getText().toString();
-        valid = AppConfig.validateFormula(formula, sheetModel.getFormulaContext()).valid;
+        String formula = quicksheet.getFormulaBar().getEditBar().getText().toString();
+        valid = FormulaValidator.validate(formula).valid;
         return valid;
       }
     
@@ -1175,7 +1175,7 @@ public final class SheetController
       {
         // Taps do nothing on a locked sheet or without edit permission; a return of false lets the
         // caller handle the tap.
-        if (quicksheet.isLocked() || !AppStateHolder.state.isEditAllowed())
+        if (quicksheet.isLocked() || !AppStateHolder.state.isActive())
           {
             return false;
           }
@@ -1217,7 +1217,7 @@ public final class SheetController
                     // 4: date format, 5: time format
                     int columnType = getActiveCellFormatType();
                     
-                    CellModel cell = sheetModel.getActiveCell();
+                    FormulaCell cell = sheetModel.getActiveCellFormat();
                     
                     // Only cells formatted as date or time are read as dates; a cell that cannot
                     // give a date value gets the sentinel date, which leads to an empty picker.
@@ -1231,7 +1231,7 @@ public final class SheetController
                           {
                             value = currentDate;
                           }
-                        invalidFormula = cell.getValueType() == 2;
+                        invalidFormula = cell.getCellTypeCode() == 2;
                       }
                     
                     if (columnType == 4)
@@ -2130,7 +2130,7 @@ public final class SheetController
         // Send to mode controller
         if (modeController != null)
           {
-            modeController.dismiss();
+            modeController.hide();
           }
         quicksheet.onToolbarDismissed();
         if (editMode)
@@ -2152,7 +2152,7 @@ public final class SheetController
             Quicksheet.getNullActionBar();
           }
         
-        if (AppStateHolder.state.isEditAllowed())
+        if (AppStateHolder.state.isActive())
           {
             // BACK is handled in this order: finish the action mode, close open panels, dismiss
             // the floating toolbar, stop a resize, and only then pass the key to the editor.

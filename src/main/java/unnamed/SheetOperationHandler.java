@@ -33,7 +33,7 @@ public final class SheetOperationHandler implements PaneActionListener {
     public final void onStart() {
         // Each sheet operation is ignored unless the global app state is enabled, except onRange,
         // which always runs.
-        if (AppStateHolder.state.isEnabled()) {
+        if (AppStateHolder.state.isActive()) {
             // The panel stays busy while the sheet is added and is released afterwards; an
             // exception in between would leave it busy.
             Quicksheet.getSheetPanelOf(sheet).setBusy(true);
@@ -55,7 +55,7 @@ public final class SheetOperationHandler implements PaneActionListener {
      */
     @Override
     public final void onIndex(final int sheetIndex) {
-        if (AppStateHolder.state.enabled) {
+        if (AppStateHolder.state.isActive()) {
             // formula editing now, commit
             if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
                 Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
@@ -122,7 +122,7 @@ public final class SheetOperationHandler implements PaneActionListener {
      */
     @Override
     public final void onNamedIndex(final int sheetIndex, final String sheetName) {
-        if (AppStateHolder.state.isEnabled()) {
+        if (AppStateHolder.state.isActive()) {
             Quicksheet.getSheetPanelOf(sheet).setBusy(true);
 
             if (Quicksheet.getSessionOf(sheet) != null) {
@@ -147,7 +147,7 @@ public final class SheetOperationHandler implements PaneActionListener {
 
     @Override
     public final void onEnd(final int sheet_index) {
-        if (AppStateHolder.state.isEnabled()) {
+        if (AppStateHolder.state.isActive()) {
             Quicksheet.removeSheetAt(sheet, sheet_index);
         }
     }

@@ -20,7 +20,7 @@ final class UpdateToolbarRunnable
     boolean bool = !ClipboardManager2.getInstance().isSelectionEmpty() || !ClipboardManager2.getInstance().isClipboardEmpty();
         if (owner.pasteButton != null)
            owner.pasteButton.setEnabled(bool);
-    if (AppStateHolder.flags.isEnabled())
+    if (AppStateHolder.state.isActive())
       owner. toolbar.fadeIn();
   }
 }

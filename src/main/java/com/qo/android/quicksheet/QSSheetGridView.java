@@ -294,7 +294,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
         // 0x10000000 is IME_FLAG_NO_EXTRACT_UI, which keeps the IME from taking over the screen
         // with a full-screen editor.
         editorInfo.imeOptions |= 0x10000000;
-        return inputController.getEditorHost().getInputView().onCreateInputConnection(editorInfo);
+        return inputController.getEditorContext().editorPopup.getEditBar().onCreateInputConnection(editorInfo);
     }
 
     @Override

@@ -80,7 +80,6 @@ import unnamed.ExecuteTaskRunnable;
 import unnamed.ExitPromptRunnable;
 import unnamed.FinishClickListener;
 import unnamed.Finishable;
-import unnamed.FloatingPanel;
 import unnamed.FormatPanelListener;
 import unnamed.FormatToolboxTab;
 import unnamed.FormulaActions;
@@ -129,7 +128,6 @@ import unnamed.ReplacePanelStateListener;
 import unnamed.ResourceIds;
 import unnamed.SelectionHost;
 import unnamed.SelectionListener;
-import unnamed.SheetAction;
 import unnamed.SheetActionListener;
 import unnamed.SheetChangeListener;
 import unnamed.SheetChangeRegistry;
@@ -313,8 +311,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return quicksheet.sheetsListeners;
     }
     public static void commitFormulaText(Quicksheet quicksheet) {
-        if (quicksheet.sheetPanel.getInputBar().getEditText().isShown()) {
-            quicksheet.sheetPanel.editArea.inlineEditor.formula.setText(quicksheet.sheetPanel.editArea.inlineEditor.textField.getText().toString());
+        if (quicksheet.sheetPanel.getCellEditor().getEditorView().isShown()) {
+            quicksheet.formulaBar.setText(quicksheet.sheetPanel.getCellEditor().getEditorText());
             quicksheet.sheetPanel.onReset();
         }
     }
@@ -391,7 +389,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         int sheets = workBook.getSheetCount();
         ItemState[] sheetNames = new ItemState[sheets];
         for (int i = 0; i < sheets; i++) {
-            if (AppStateHolder.instance.isEditMode()) {
+            if (AppStateHolder.state.isActive()) {
                 sheetNames[i] = new ItemState(workBook.getSheetName(i));
             } else {
                 sheetNames[i] = new ItemState(workBook.getSheetName(i));
@@ -465,18 +463,18 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
                     CellRange selection = quicksheet.sheetSession.selection;
                     if (selection != null) {
-                        quicksheet.sheetPanel.editArea.focusCell(new CellCoordinate(selection.firstRow, selection.firstColumn, quicksheet.sheetSession.getActiveSheetIndex()));
+                        quicksheet.sheetPanel.getEditorContext().startRecalculation(new CellCoordinate(selection.firstRow, selection.firstColumn, quicksheet.sheetSession.getActiveSheetIndex()));
                     }
                 }
             }
-            AppLog.log("TESTPOINT: sheet removed");
+            AppLog.verbose("TESTPOINT: sheet removed");
         }
         // Pending sheet-change records are discarded and popups closed even when the removal was
         // refused, so stale popups do not outlive the operation.
         if (SheetChangeRegistry.getInstance().hasChanges()) {
             SheetChangeRegistry.getInstance().clearChanges();
             if (quicksheet.sheetPanel != null) {
-                quicksheet.sheetPanel.onDismiss();
+                quicksheet.sheetPanel.onCleared();
             }
         }
         quicksheet.sheetSession.referenceRefresher.refresh();
@@ -607,7 +605,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
         }
-        AppLog.log("TESTPOINT: sheet added");
+        AppLog.verbose("TESTPOINT: sheet added");
     }
     /**
      * The actual switch runs on a new thread in SheetChangeTask. msg.what stays -1 unless an
@@ -637,7 +635,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } catch (Throwable e) {
             UndoRedoContainer.getInstance().clear();
-            AppLog.log("Can't change sheet: ", e);
+            AppLog.logError("Can't change sheet: ", e);
             if (e instanceof OutOfMemoryError) {
                 msg.what = 16;
             } else {
@@ -704,25 +702,24 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     /**
      * Any open formula edit is applied first. The check then passes if editing ended, or if the
-     * text still in the bar validates against the workbook.
+     * text still in the bar names only known functions.
      */
     private boolean validateFormula() {
         if (this.sheetPanel.isEditMode()) {
             applyFormula();
         }
         return !this.sheetPanel.isEditMode()
-                || FormulaValidator.validate(this.formulaBar.getEditor().getText().toString(),
-                        this.formulaBar.getHost().getSheetPanel().getSession().getWorkbook()).valid;
+                || FormulaValidator.validate(this.formulaBar.getText()).valid;
     }
     /**
      * On an invalid formula, the error is shown and the cursor is placed before the last
      * character, so the user lands inside the text to correct it.
      */
     private boolean checkFormulaValid() {
-        boolean valid = FormulaValidator.validate(this.formulaBar.getEditor().getText().toString(), this.sheetSession.getWorkbook()).valid;
+        boolean valid = FormulaValidator.validate(this.formulaBar.getText()).valid;
         if (!valid) {
             FormulaValidator.showError(this);
-            this.formulaBar.setSelection(this.formulaBar.getFormulaText().length() - 1);
+            this.formulaBar.setCursorPosition(this.formulaBar.getText().length() - 1);
         }
         return valid;
     }
@@ -731,7 +728,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPropertiesController.hide();
         }
         if (checkFormulaValid()) {
-            this.formulaBar.commit();
+            this.formulaBar.commitEdit();
             if (this.sheetTabsView != null) {
                 hideFormulaBar();
             }
@@ -739,13 +736,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPanel.getCellEditor().stopEditing();
             this.sheetPanel.finishEditing();
         }
-        this.sheetPanel.getInputBar().setEnabled(true);
+        this.sheetPanel.getCellEditor().getEditorView().setEnabled(true);
     }
     @Override
     public final void prepareSave() {
-        if (AppStateHolder.instance.isEditMode()) {
-            if (this.sheetPanel.getInputBar().isExpanded()) {
-                this.sheetPanel.getInputBar().collapse();
+        if (AppStateHolder.state.isActive()) {
+            if (this.sheetPanel.getCellEditor().isEditorShown()) {
+                this.sheetPanel.getCellEditor().hideEditor();
             }
             hideFxBuilder();
             if (this.sheetPropertiesController != null) {
@@ -755,7 +752,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void focusSheetPanel() {
         if (this.sheetPanel != null) {
-            this.sheetPanel.onDismiss();
+            this.sheetPanel.onCleared();
         }
         SheetController sheetPanel = this.sheetPanel;
         FormulaActions.prepareEditing(sheetPanel);
@@ -764,11 +761,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // Input modes 8 and 0 use text input (1); every other mode uses the phone keypad class
         // (3), which suits numeric and formula entry.
         int inputType = mode != 8 && mode != 0 ? 3 : 1;
-        sheetPanel.getInputBar().getEditText().setInputType(inputType);
-        sheetPanel.getInputBar().getEditText().requestFocus();
-        sheetPanel.getInputBar().getEditText().setCursorVisible(true);
+        sheetPanel.getCellEditor().getEditorView().setInputType(inputType);
+        sheetPanel.getCellEditor().getEditorView().requestFocus();
+        sheetPanel.getCellEditor().getEditorView().setCursorVisible(true);
         KeyboardHelper.getInstance();
-        KeyboardHelper.showKeyboard(sheetPanel.getInputBar().getEditText());
+        KeyboardHelper.showKeyboard(sheetPanel.getCellEditor().getEditorView());
     }
     /**
      * Rescales the cached column and row pixel offsets after a zoom change so the grid does not
@@ -830,7 +827,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void showGraphicsRenderWarning() {
         String message = getString(ResourceIds.stringId("unable_render_graphics_warning"));
         MessageDialog dialog = MessageDialog.create(this, message, new NoOpAction(this));
-        AppLog.log("TESTPOINT: Unable to render graphics due to insufficient memory");
+        AppLog.verbose("TESTPOINT: Unable to render graphics due to insufficient memory");
         dialog.show();
     }
     public final void clearSheetGridSelection() {
@@ -972,9 +969,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void onItemSelected(int itemId) {
         if (validateFormula()) {
             this.sheetPanel.getCellEditor().cursor.moveTo(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
-            this.sheetPanel.getInputBar().reset();
+            this.sheetPanel.getCellEditor().clearEditorState();
             super.handleOptionsItem(itemId);
-            AppLog.log("TESTPOINT: TOOLBOX_ITEM_CLICKED [id:" + itemId + "]");
+            AppLog.verbose("TESTPOINT: TOOLBOX_ITEM_CLICKED [id:" + itemId + "]");
         } else {
             ((PopupToolbar) null).dismiss();
         }
@@ -1017,13 +1014,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onPanelClosed(ReplacePanel fillInReplacePanel) {
         this.findViewById(ResourceIds.viewId("sheetGridLayout")).setPadding(0, 0, 0, 0);
-        if (this.sheetPanel.getReplaceHost().view.isShown()) {
-            this.sheetPanel.getReplaceHost().setBottomPadding(0);
+        if (this.sheetPanel.getCellEditor().isEditorShown()) {
+            this.sheetPanel.getCellEditor().setBottomPadding(0);
         }
     }
     @Override
     public final void onSelectionChanged(CellRange range) {
-        if (this.fxLabelButton != null && AppStateHolder.instance.isEditMode()) {
+        if (this.fxLabelButton != null && AppStateHolder.state.isActive()) {
             this.sheetPanel.runWhenReady(new EnableButtonRunnable(this, range));
         }
     }
@@ -1126,7 +1123,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.documentName = getString(ResourceIds.stringId("defaultXlsxName"));
             }
         } catch (Exception ioe) {
-            AppLog.log(ioe);
+            AppLog.logException(ioe);
         }
     }
     /**
@@ -1159,10 +1156,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final int getFormulaBarHeight() {
         int height;
-        if (this.formulaBar == null || this.formulaBar.view == null) {
+        if (this.formulaBar == null || this.formulaBar.getEditBar() == null) {
             height = 0;
         } else {
-            height = this.formulaBar.view.getHeight();
+            height = this.formulaBar.getEditBar().getHeight();
         }
         return height;
     }
@@ -1209,8 +1206,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             grid.getLocationOnScreen(panelLocation);
             if (panelTop >= panelLocation[1]) {
                 grid.setPadding(0, replacePanel.getContentView().getHeight(), 0, 0);
-                if (this.sheetPanel.getReplaceHost().view.isShown()) {
-                    this.sheetPanel.getReplaceHost().setBottomPadding(replacePanel.getContentView().getHeight());
+                if (this.sheetPanel.getCellEditor().isEditorShown()) {
+                    this.sheetPanel.getCellEditor().setBottomPadding(replacePanel.getContentView().getHeight());
                 }
             }
         }
@@ -1273,15 +1270,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void onMenuAction(int itemId) {
-        this.sheetPanel.onDismiss();
+        this.sheetPanel.onCleared();
         if (itemId == ResourceIds.viewId("menu_quicksheet_save")) {
             startSave(false);
         }
         if (itemId == ResourceIds.viewId("menu_quicksheet_save_as")) {
             startSave(true);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_format")) {
-            if (this.sheetPanel.getPopupPanel() != null) {
-                this.sheetPanel.getPopupPanel().hide();
+            if (this.sheetPanel.getModeController() != null) {
+                this.sheetPanel.getModeController().hide();
             }
             this.sheetPanel.onReset();
             if (this.sheetsBarMenu != null) {
@@ -1291,7 +1288,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             ((FormulaActions) this.menuActions).showNumberFormatDialog(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_choose_sheet")) {
             ((FormulaActions) this.menuActions).showChooseSheetDialog(this.sheetNames, this.getActiveSheetIndex());
-            AppLog.log("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
+            AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
         } else if (itemId == ResourceIds.viewId("menu_properties")) {
             File outFile = getDocumentFile();
             DocumentInfo fi = CommonUtils.getDocumentInfo(this.sheetSession.getWorkbook());
@@ -1323,15 +1320,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {
             this.sheetPanel.showCellEditor();
             if (this.sheetPanel != null) {
-                this.sheetPanel.onDismiss();
+                this.sheetPanel.onCleared();
             }
             SheetController sheetPanel = this.sheetPanel;
             FormulaActions.prepareEditing(sheetPanel);
             sheetPanel.prepareEditor();
-            sheetPanel.getInputBar().getEditText().requestFocus();
-            sheetPanel.getInputBar().getEditText().setCursorVisible(true);
+            sheetPanel.getCellEditor().getEditorView().requestFocus();
+            sheetPanel.getCellEditor().getEditorView().setCursorVisible(true);
             KeyboardHelper.getInstance();
-            View view = sheetPanel.getInputBar().getEditText();
+            View view = sheetPanel.getCellEditor().getEditorView();
             InputMethodManager manager = KeyboardHelper.getInputMethodManager(view.getContext());
             manager.toggleSoftInputFromWindow(view.getWindowToken(), 2, 0);
             manager.restartInput(view);
@@ -1352,7 +1349,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_row")) {
             CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
-            SheetAction action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getActiveSheetIndex());
+            ZoomState action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getActiveSheetIndex());
             ActionsFactory.getInstance().perform(action);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
@@ -1360,7 +1357,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 SheetData sheetData = this.sheetSession.getWorkbook().getCurrentSheet();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRowRangeClear(sheetData, selection)) {
-                    SheetAction action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
+                    ZoomState action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1371,7 +1368,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     this.sheetSession.getWorkbook().getCurrentSheet() != null) {
                 if (isColumnRangeClear(this.sheetSession.getWorkbook().getCurrentSheet(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
                     CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
-                    SheetAction action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
+                    ZoomState action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1383,7 +1380,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 SheetData sheetData = this.sheetSession.getWorkbook().getCurrentSheet();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRangeClearOfTable(sheetData, selection)) {
-                    SheetAction action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
+                    ZoomState action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1449,7 +1446,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (pane != null) {
                 CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getSheetCount());
                 ActionsFactory.getInstance();
-                SheetAction action = ActionsFactory.createUnfreezeAction(cell);
+                ZoomState action = ActionsFactory.createUnfreezeAction(cell);
                 ActionsFactory.getInstance().perform(action);
             }
         }
@@ -1471,7 +1468,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void onScrollEnd() {
         startTimeMillis = System.currentTimeMillis();
         startMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-        AppLog.log("TESTPOINT: QS_STARTED");
+        AppLog.verbose("TESTPOINT: QS_STARTED");
     }
     @Override
     protected final boolean isReady2() {
@@ -1502,7 +1499,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     @Override
     public void finish() {
-        if (AppStateHolder.instance.isEditMode() && UndoRedoContainer.getInstance().hasChanges()) {
+        if (AppStateHolder.state.isActive() && UndoRedoContainer.getInstance().hasChanges()) {
             if (pendingResultCode == 1) {
                 promptSaveAndExit(3);
             } else {
@@ -1589,8 +1586,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final boolean closeBookmarkIfOpen() {
         boolean shouldConsume;
         if (PanelRegistry.hasCurrentPanel()) {
-            PanelRegistry.getCurrentPanel().dismiss();
-            PanelRegistry.setCurrentPanel((FloatingPanel) null);
+            PanelRegistry.getCurrentPanel().hide();
+            PanelRegistry.setCurrentPanel((ModeController) null);
             this.sheetPanel.getCellEditor().refresh();
             shouldConsume = true;
         } else {
@@ -1615,30 +1612,30 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         DiskCache.init(this, "qs", false);
         DiskCache.writePid();
         GridViewport viewport = new GridViewport(this);
-        ListenerRegistryHolder.registry.setStateHolder(AppStateHolder.instance);
+        ListenerRegistryHolder.registry.addListener(AppStateHolder.state);
         this.sheetSession = new Document2(viewport);
         this.sheetPanel = new SheetController(this, this.sheetSession);
         this.sheetPanel.getSheetGrid().setViewport(viewport);
-        this.formulaBar = new EditorHost(this, this.sheetPanel.getCellEditor(), this.sheetSession);
+        this.formulaBar = new EditorHost(this, this.sheetPanel.getEditorContext(), this.sheetSession);
         this.formulaBar.setUndoContainer(UndoRedoContainer.getInstance());
         this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
         if (EditMode.isEditable()) {
-            this.formulaBar.setInputBar(this.sheetPanel.getInputBar());
+            this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
         }
         this.sheetPanel.getCellEditor().setFormulaBar(this.formulaBar);
         this.sheetPanel.getCellEditor().setRefreshListener((RefreshListener) this.formulaBar);
         this.fxLabelButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_label"));
         this.fxLabelButton.setVisibility(4);
         this.fxLabelButton.setFocusable(false);
-        this.fxLabelButton.setEnabled(AppStateHolder.instance.isEditMode());
+        this.fxLabelButton.setEnabled(AppStateHolder.state.isActive());
         this.fxApplyButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_apply"));
         this.fxApplyButton.setVisibility(8);
         this.fxApplyButton.setFocusable(false);
-        this.fxApplyButton.setEnabled(AppStateHolder.instance.isEditMode());
+        this.fxApplyButton.setEnabled(AppStateHolder.state.isActive());
         this.fxDiscardButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_discard"));
         this.fxDiscardButton.setVisibility(8);
         this.fxDiscardButton.setFocusable(false);
-        this.fxDiscardButton.setEnabled(AppStateHolder.instance.isEditMode());
+        this.fxDiscardButton.setEnabled(AppStateHolder.state.isActive());
         this.fxLabelButton.setOnClickListener(new ToolbarClickListener(this));
         this.fxApplyButton.setOnClickListener(new QuicksheetClickListener(this));
         this.fxDiscardButton.setOnClickListener(new DiscardClickListener(this));
@@ -1647,7 +1644,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.setZoomController(this.zoomController);
         this.sheetSession.host = this;
         this.sheetSession.addEditorListener(this);
-        this.sheetPanel.getSheetGrid().addListener(this);
         this.sheetPanel.getSheetGrid().setOnLongClickListener(this.sheetPanel);
         viewport.setGridView(this.sheetPanel.getSheetGrid());
         this.sheetsBarView = new SheetTabsBar((FrameLayout) findViewById(ResourceIds.viewId("sheets_bar_container_root")), this);
@@ -1684,9 +1680,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetSession.addEditorListener((EditorListener) this.sheetsActionBarHelper);
             this.actionBar.setFinishListener(new FinishClickListener(this));
             this.sheetSession.addSelectionListener((SelectionListener) this.sheetsActionBarHelper);
-            this.actionBar.addEditorView(this.sheetPanel.getInputBar().getEditText());
-            this.actionBar.addEditorView(this.formulaBar.view);
-            this.sheetPanel.getInputBar().setMenuPresenter(this.sheetsActionBarHelper);
+            this.actionBar.addEditorView(this.sheetPanel.getCellEditor().getEditorView());
+            this.actionBar.addEditorView(this.formulaBar.getEditBar());
+            this.sheetPanel.getCellEditor().addStateListener(this.sheetsActionBarHelper);
         }
         ListenerRegistryHolder.registry.addListener(this);
         // The format and chart toolboxes exist only in editable builds. Callers check them for
@@ -1707,8 +1703,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetsBarView.setReferenceRefresher(referenceRefresher);
         }
         this.sheetPanel.setupResizeListeners();
-        this.sheetPanel.getInputBar().addLifecycleListener((Lifecycle) this);
-        this.sheetPanel.getInputBar().addLayoutListener((LayoutListener) this);
+        this.sheetPanel.getSheetGrid().addDrawListener((Lifecycle) this);
+        this.sheetPanel.getEditorContext().addScrollListener((LayoutListener) this);
         KeyboardHelper.getInstance();
         KeyboardHelper.keyboardCallback = new QuicksheetClosure7(this);
     }
@@ -1831,9 +1827,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public boolean onOptionsItemSelected(MenuItem item) {
         cancelFormulaEdit();
         this.sheetPanel.getCellEditor().cursor.moveTo(sheetSession.selection.firstRow, sheetSession.selection.firstColumn);
-        sheetPanel.getInputBar().reset();
+        sheetPanel.getCellEditor().clearEditorState();
         super.handleOptionsItem(item.getItemId());
-        AppLog.log("TESTPOINT: MENU_ITEM_SELECTED [title:" + item.getTitle() + "]");
+        AppLog.verbose("TESTPOINT: MENU_ITEM_SELECTED [title:" + item.getTitle() + "]");
         return false;
     }
     @Override
@@ -1843,11 +1839,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public void onPauseQuicksheet() {
         super.onPause();
         KeyboardHelper.getInstance();
-        KeyboardHelper.hideKeyboard(this.sheetPanel.getInputBar().getEditText());
+        KeyboardHelper.hideKeyboard(this.sheetPanel.getCellEditor().getEditorView());
     }
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        AppLog.log("MENU!!!!");
+        AppLog.verbose("MENU!!!!");
         return false;
     }
     @Override
@@ -1867,7 +1863,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (PanelRegistry.hasCurrentPanel()) {
             friendlyVisible = true;
         } else {
-            FloatingPanel activePanel = this.sheetPanel.getActivePanel();
+            ModeController activePanel = this.sheetPanel.getModeController();
             friendlyVisible = activePanel != null && activePanel.isActive();
         }
         if (friendlyVisible && getResources().getConfiguration().orientation == 1) {
@@ -1887,8 +1883,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.setSheetsBarVisibility(0);
             this.sheetPanel.getCellEditor().refresh();
         }
-        if (this.sheetPanel.getPopupPanel() != null && this.sheetPanel.getPopupPanel().isOpen()) {
-            this.sheetPanel.getPopupPanel().hide();
+        if (this.sheetPanel.getModeController() != null && this.sheetPanel.getModeController().isActive()) {
+            this.sheetPanel.getModeController().hide();
         }
         return true;
     }
@@ -1921,13 +1917,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onStateLoaded() {
         updateMenuEnabled();
-        if (AppStateHolder.instance.isEditMode()) {
+        if (AppStateHolder.state.isActive()) {
             this.formulaBar.enableEditing();
         } else {
             this.formulaBar.disableEditing();
         }
         boolean refreshRequired;
-        if (isTemporary() && this.sheetPanel != null && this.sheetPanel.editArea != null && this.sheetPanel.editArea.inlineEditor != null) {
+        if (isTemporary() && this.sheetPanel != null && this.sheetPanel.getEditorContext() != null && this.sheetPanel.getEditorContext().editorPopup != null) {
             refreshRequired = true;
         } else {
             if (this.sheetPanel.isEditMode()) {
@@ -1935,9 +1931,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
             refreshRequired = false;
         }
-        this.fxLabelButton.setEnabled(AppStateHolder.instance.isEditMode());
-        this.fxApplyButton.setEnabled(AppStateHolder.instance.isEditMode());
-        this.fxDiscardButton.setEnabled(AppStateHolder.instance.isEditMode());
+        this.fxLabelButton.setEnabled(AppStateHolder.state.isActive());
+        this.fxApplyButton.setEnabled(AppStateHolder.state.isActive());
+        this.fxDiscardButton.setEnabled(AppStateHolder.state.isActive());
         hideProgressBar();
         ChecksumRegistry.instance.cache.entries.clear();
         String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getSheetCount());
@@ -1945,12 +1941,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         int colCount = this.sheetSession.getWorkbook().getCurrentSheet().getColumnCount();
         if (this.sheetsBarView != null) {
             Rect bounds = sheetsBarView.getBounds();
-            AppLog.log("TESTPOINT: SHEETSBAR_IS_SHOWN [" + sheetName + "] {" + ((bounds.right - bounds.left) / 2.0 + bounds.left) + ";"
+            AppLog.verbose("TESTPOINT: SHEETSBAR_IS_SHOWN [" + sheetName + "] {" + ((bounds.right - bounds.left) / 2.0 + bounds.left) + ";"
                     + ((bounds.bottom - bounds.top) / 2.0 + bounds.top) + "}");
         }
-        AppLog.log("TESTPOINT: STATE_LOAD_COMPLETED [" + sheetName + "] {" + rowCount + ":" + colCount + "}");
-        AppLog.log("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
-        AppStateHolder.instance.isEditMode();
+        AppLog.verbose("TESTPOINT: STATE_LOAD_COMPLETED [" + sheetName + "] {" + rowCount + ":" + colCount + "}");
+        AppLog.verbose("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
+        AppStateHolder.state.isActive();
         ((ViewGroup.MarginLayoutParams) ((ViewGroup) findViewById(ResourceIds.viewId("sheets_bar"))).getLayoutParams()).bottomMargin = 0;
         // The refresh is delayed 200 ms so the grid has been laid out first. Message 87 is posted
         // after every state load.
@@ -1988,7 +1984,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         VMRuntimeHelper.requestSoftReferenceGc();
         Runtime.getRuntime().totalMemory();
         Runtime.getRuntime().freeMemory();
-        this.sheetPanel.getSheetGrid().removeListener(this);
+        this.sheetPanel.getSheetGrid().removeDrawListener(this);
         if (this.sheetSession != null && this.sheetSession.workbook != null &&
                 this.sheetSession.workbook instanceof ExcelWorkbook) {
             BackgroundExecutor backgroundRefresher = this.sheetSession.selectionHandler;
