@@ -60,7 +60,7 @@ final class FormulaTextUpdater implements Runnable {
 				// a new reference instead of replacing the last.
 				boolean isColumnDialog = !cellProps.isSingleCell() && cellProps.firstRow == 0 && cellProps.lastRow == CellRange.maxRow && cellProps.firstColumn == cellProps.lastColumn
 						|| (!cellProps.isSingleCell() && cellProps.firstColumn == 0 && cellProps.lastColumn == CellRange.maxColumn && cellProps.firstRow == cellProps.lastRow);
-				if ((cellProps.isSingleCell() && !self.sheetHost.getActiveView().isInputLocked()) || isColumnDialog) {
+				if ((cellProps.isSingleCell() && !self.sheetHost.getActiveView().hasPendingAction()) || isColumnDialog) {
 					self.lastInsertedFormula = null;
 				}
 				if (self.lastInsertedFormula != null) {

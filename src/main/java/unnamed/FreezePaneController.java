@@ -114,7 +114,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         {
             // Offsets are copied before lock so the children are laid out against the current
             // scroll position.
-            layout.setOffsets(sheetContext.getActiveView().getOffsetX(), sheetContext.getActiveView().getOffsetY());
+            layout.setOffsets(sheetContext.getActiveView().getViewportWidth(), sheetContext.getActiveView().getViewportHeight());
             layout.lock();
             layout.updateChildren(width, height, new FreezeCallback(this));
             layout.invalidate();
@@ -322,7 +322,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         // Old pane views are removed first so repeated refreshes do not stack
                         // views.
                         renderer.freezePane.removeAllViews();
-                        renderer.freezePane.setOffsets(renderer.model.getActiveView().getOffsetX(), renderer.model.getActiveView().getOffsetY());
+                        renderer.freezePane.setOffsets(renderer.model.getActiveView().getViewportWidth(), renderer.model.getActiveView().getViewportHeight());
                         paneData.attachViews(renderer);
                     }
                     if (layout != null)

@@ -384,7 +384,7 @@ public final class InlineEditor
                 inset = (offset);
             }
             
-            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getEditorContext().getOriginX() == 0) {
+            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getEditorContext().getStartOffset() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -462,7 +462,7 @@ public final class InlineEditor
                 inset = this.host.getFreezePaneController().getFrozenRows();
             }
             
-            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getEditorContext().getOriginY() == 0) {
+            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getEditorContext().getEndOffset() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -764,7 +764,7 @@ public final class InlineEditor
         this.lastShowTime = System.currentTimeMillis();
         
         // notify view of inline editor activity
-        this.host.getActiveView().requestRefresh();
+        this.host.scheduleInvalidate();
         
         this.notifyListeners();
     }
@@ -829,8 +829,8 @@ public final class InlineEditor
             return;
         }
         
-        int x = this.host.getEditorContext().getOriginX();
-        int y = this.host.getEditorContext().getOriginY();
+        int x = this.host.getEditorContext().getStartOffset();
+        int y = this.host.getEditorContext().getEndOffset();
         
         final boolean offset = this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow);
         
@@ -1069,7 +1069,7 @@ public final class InlineEditor
         this.lastShowTime = System.currentTimeMillis();
         
         // notify view of inline editor activity
-        this.host.getActiveView().requestRefresh();
+        this.host.scheduleInvalidate();
         
         this.notifyListeners();
     }
@@ -1097,8 +1097,8 @@ public final class InlineEditor
      */
     public final void refreshPosition() {
         
-        int x = this.host.getEditorContext().getOriginX();
-        int y = this.host.getEditorContext().getOriginY();
+        int x = this.host.getEditorContext().getStartOffset();
+        int y = this.host.getEditorContext().getEndOffset();
         
         if (this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow)) {
             x = this.getYOffset(this.model.selection.firstColumn, this.model.selection.firstRow);
@@ -1176,7 +1176,7 @@ public final class InlineEditor
             
             if (!check.valid) { // invalid function name
                 FormulaValidator.showError(this.host.getQuicksheet());
-                this.host.getActiveView().finishEditing();
+                this.host.getActiveView().finishAction();
                 
                 return;
             }

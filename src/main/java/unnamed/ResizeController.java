@@ -58,13 +58,13 @@ public final class ResizeController implements
     private int maxRightOffset()
     {
         Dimensions point = new Dimensions(this.originX + this.item.bounds.width(), this.originY + this.item.bounds.height());
-        return this.context.getScrollBounds().getHorizontalOffset(point);
+        return this.context.getFreezePaneController().getCellAtCoords(point);
     }
 
     private int clampTop(int x, int y)
     {
         Point toPoint = viewPoint(x, y);
-        return this.context.getScrollBounds().getHorizontalOffset(toPoint);
+        return this.context.getFreezePaneController().getCellAtPoint(toPoint);
     }
 
     /**
@@ -75,8 +75,8 @@ public final class ResizeController implements
     private int fitHeight(int yOffset, int y, int minTopOffset)
     {
         int height = this.item.bounds.height() - y + minTopOffset;
-        if ((yOffset + height) < context.getScrollBounds().getMaxBottom()) {
-            height = context.getScrollBounds().getMaxBottom() - yOffset;
+        if ((yOffset + height) < context.getFreezePaneController().getFrozenHeight()) {
+            height = context.getFreezePaneController().getFrozenHeight() - yOffset;
         }
         return height;
     }
@@ -91,13 +91,13 @@ public final class ResizeController implements
     private int maxBottomOffset()
     {
         Dimensions fromPoint = new Dimensions(this.originX + this.item.bounds.width(), this.originY + this.item.bounds.height());
-        return this.context.getScrollBounds().getVerticalOffset(fromPoint);
+        return this.context.getFreezePaneController().getRowAtCoords(fromPoint);
     }
 
     private int clampLeft(int x, int y)
     {
         Point toPoint = viewPoint(x, y);
-        return this.context.getScrollBounds().getVerticalOffset(toPoint);
+        return this.context.getFreezePaneController().getRowAtPoint(toPoint);
     }
 
     /**
@@ -106,8 +106,8 @@ public final class ResizeController implements
     private int fitWidth(int xOffset, int x, int minLeftOffset)
     {
         int width = this.item.bounds.width() - x + minLeftOffset;
-        if ((xOffset + width) < context.getScrollBounds().getMaxRight()) {
-            width = context.getScrollBounds().getMaxRight() - xOffset;
+        if ((xOffset + width) < context.getFreezePaneController().getFrozenWidth()) {
+            width = context.getFreezePaneController().getFrozenWidth() - xOffset;
         }
         return width;
     }
@@ -125,25 +125,25 @@ public final class ResizeController implements
     private int minLeftOffset()
     {
         Dimensions fromPoint = new Dimensions(this.originX, this.originY);
-        return this.context.getScrollBounds().getHorizontalOffset(fromPoint);
+        return this.context.getFreezePaneController().getCellAtCoords(fromPoint);
     }
 
     private int clampShapeX(int x, int y)
     {
         Point toPoint = shapeCorner(x, y);
-        return this.context.getScrollBounds().getHorizontalOffset(toPoint);
+        return this.context.getFreezePaneController().getCellAtPoint(toPoint);
     }
 
     private int minTopOffset()
     {
         Dimensions fromPoint = new Dimensions(this.originX, this.originY);
-        return this.context.getScrollBounds().getVerticalOffset(fromPoint);
+        return this.context.getFreezePaneController().getRowAtCoords(fromPoint);
     }
 
     private int clampShapeY(int x, int y)
     {
         Point toPoint = shapeCorner(x, y);
-        return this.context.getScrollBounds().getVerticalOffset(toPoint);
+        return this.context.getFreezePaneController().getRowAtPoint(toPoint);
     }
 
     @Override public final void commitMove() {
@@ -178,12 +178,12 @@ public final class ResizeController implements
         int minTopOffset = minTopOffset();
         int newLeft = this.originX + x;
         int newTop = this.originY + y;
-        int scrollXCoord = clampShapeX(x, y) + this.context.getViewport().getScrollX();
-        int scrollYCoord = clampShapeY(x, y) + this.context.getViewport().getScrollY();
+        int scrollXCoord = clampShapeX(x, y) + this.context.getEditorContext().getStartOffset();
+        int scrollYCoord = clampShapeY(x, y) + this.context.getEditorContext().getEndOffset();
         // Flag order is top, left, bottom, right, matching chooseSnap.
         SnapOffset offset = this.snapper.chooseSnap((newTop - minTopOffset) < 30, (newLeft - minLeftOffset) < 30, (scrollYCoord - newTop) < 30, (scrollXCoord - newLeft) < 30);
         if (offset != null) {
-            this.context.getViewport().setSnapOffset(offset.getOffsetX(), offset.getOffsetY());
+            this.context.getEditorContext().scrollBy(offset.getOffsetX(), offset.getOffsetY());
             int left = this.item.bounds.top;
             int top = this.item.bounds.left;
             int right = offset.getOffsetX() + x;
@@ -258,14 +258,14 @@ public final class ResizeController implements
     final void updateOffset() {
         int newScrollX = 0;
         int newScrollY = 0;
-        if (this.context.getScrollBounds().view.isShown() && (drawState == 3 || drawState == 7 || drawState == 23))
+        if (this.context.getFreezePaneController().layout.isShown() && (drawState == 3 || drawState == 7 || drawState == 23))
         {
-            newScrollX = this.context.getScrollBounds().getMaxBottom();
+            newScrollX = this.context.getFreezePaneController().getFrozenHeight();
         }
 
-        if (this.context.getScrollBounds().view.isShown() && (drawState == 3 || drawState == 5 || drawState == 19))
+        if (this.context.getFreezePaneController().layout.isShown() && (drawState == 3 || drawState == 5 || drawState == 19))
         {
-            newScrollY = this.context.getScrollBounds().getMaxRight();
+            newScrollY = this.context.getFreezePaneController().getFrozenWidth();
         }
         view.setScrollPosition(newScrollX, newScrollY);
     }
@@ -324,7 +324,7 @@ public final class ResizeController implements
             // 0x13 is 19 and 0x17 is 23, the draw states set by ResizeStartTask.
             case 0x13:
                 Dimensions bLeftPoint = new Dimensions(this.originX + this.item.bounds.width(), this.originY);
-                int bottomLeftOffset = this.context.getScrollBounds().getVerticalOffset(bLeftPoint);
+                int bottomLeftOffset = this.context.getFreezePaneController().getRowAtCoords(bLeftPoint);
                 top = this.originY - bottomLeftOffset;
                 left = this.originX - x;
                 height = fitHeight(top, y, bottomLeftOffset);
@@ -332,7 +332,7 @@ public final class ResizeController implements
                 break;
             case 0x17:
                 Dimensions rightPoint = new Dimensions(this.originX, this.originY + this.item.bounds.height());
-                int rightExtend = this.context.getScrollBounds().getHorizontalOffset(rightPoint);
+                int rightExtend = this.context.getFreezePaneController().getCellAtCoords(rightPoint);
                 top = this.originY - y;
                 left = this.originX - rightExtend;
                 height = this.item.bounds.height();
@@ -395,8 +395,8 @@ public final class ResizeController implements
             int baseHeight = this.item.bounds.height();
             this.view.setBounds(x, y, baseHeight, baseWidth);
         }
-        int scrollLeft =  top + this.context.getViewport().getScrollX();
-        int scrollTop = left + this.context.getViewport().getScrollY();
+        int scrollLeft =  top + this.context.getEditorContext().getStartOffset();
+        int scrollTop = left + this.context.getEditorContext().getEndOffset();
         int adjustedWidth = this.item.bounds.width();
         int adjustedLeft = (left + x) + this.item.bounds.height();
         // Integer width divided by 2.0 and truncated, so width 101 adds 50.
@@ -405,7 +405,7 @@ public final class ResizeController implements
         if (offset != null) {
             int height = this.item.bounds.height();
             int width = this.item.bounds.width();
-            this.context.getViewport().setSnapOffset(offset.getOffsetX(), offset.getOffsetY());
+            this.context.getEditorContext().scrollBy(offset.getOffsetX(), offset.getOffsetY());
             this.view.setBounds(x, y, height, width);
             this.view.invalidate();
             this.item.resize(x, y, height, width);
@@ -454,7 +454,7 @@ public final class ResizeController implements
     public final boolean canResize(ResizableItem item) {
         this.baseWidth = this.context.getSheetModel().getWidth();
         this.baseHeight = this.context.getSheetModel().getHeight();
-        this.scale = this.context.getViewport().getScale();
+        this.scale = this.context.getEditorContext().getZoomLevel();
         int minWidth = (int) ((baseWidth * 3) * scale);
         int minHeight = (int) ((baseHeight * 2) * scale);
         return (item.bounds.height() >= minWidth && item.bounds.width() >= minHeight);

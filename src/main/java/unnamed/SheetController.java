@@ -208,8 +208,8 @@ public final class SheetController
         editorContext.setCellSource(sheetModel.cellSource);
         
         // Set context to layers
-        selectionLayer.context = editorContext;
-        canvasView.context = editorContext;
+        selectionLayer.sheetView = editorContext;
+        canvasView.sheetView = editorContext;
         dragSelection.tracker = editorContext;
         
         // Set zoom controller
@@ -226,9 +226,9 @@ public final class SheetController
                     .application);
         
         // Set reference to document
-        canvasView.iconsDrawer.context =
+        canvasView.touchDetector.host =
               editorContext;
-        selectionLayer.iconsDrawer.context =
+        selectionLayer.touchDetector.host =
               editorContext;
         
         // Create find and replace engine
@@ -338,7 +338,7 @@ public final class SheetController
                   && editorContext.getCellData(editorCell.row, editorCell.column).getLayoutType() == 2)
               {
                 // Perspective height of cell:
-                int perspectiveHeight = editorContext.getViewportHeight() - activeView.getSelectionRect().bottom;
+                int perspectiveHeight = editorContext.getViewportHeight() - activeView.getSelectionScreenRect().bottom;
                 
                 editorContext.scrollBy(0, perspectiveHeight);
               }
@@ -442,10 +442,10 @@ public final class SheetController
       {
         final CanvasView active = activeView;
         
-        int perspectiveOffsetX = active.getOffsetX();
-        int perspectiveOffsetY = active.getOffsetY();
+        int perspectiveOffsetX = active.getViewportWidth();
+        int perspectiveOffsetY = active.getViewportHeight();
         
-        Rect selRect = active.getSelectionRect();
+        Rect selRect = active.getSelectionScreenRect();
         // The selection rect is moved into viewport coordinates by taking off the view offset.
         selRect.offset(-perspectiveOffsetX, -perspectiveOffsetY);
         
@@ -762,14 +762,14 @@ public final class SheetController
               }
             
             // Scroll focus area back into view if possible
-            if (activeView.getSelectionRect().height() >= scrollY && !editMode)
+            if (activeView.getSelectionScreenRect().height() >= scrollY && !editMode)
               {
                 int selectionFirstRow = sheetModel.selection.firstRow;
                 // A selection in row 0 is not scrolled.
                 if (selectionFirstRow > 0)
                   {
                     // Perspective height of cell:
-                    int perspectiveHeight = editorContext.getRowStart(selectionFirstRow) - activeView.getOffsetY();
+                    int perspectiveHeight = editorContext.getRowStart(selectionFirstRow) - activeView.getViewportHeight();
                     
                     // do not scroll horizontally
                     editorContext.scrollBy(0, perspectiveHeight);
@@ -1014,7 +1014,7 @@ public final class SheetController
               }
           }
         
-        Rect rect = activeView.getSelectionRect();
+        Rect rect = activeView.getSelectionScreenRect();
         rect.offset(-dX, -dY);
         // The selection is visible if any part of it overlaps the viewport area outside the frozen
         // split.
@@ -1119,7 +1119,7 @@ public final class SheetController
             selectionLayer.listener = formulaEditor;
             
             activeView = selectionLayer;
-            activeView.activate();
+            activeView.resetSelection();
             
             cellEditor.hideEditor();
             cellEditor.getEditView().setEnabled(false);
@@ -1140,7 +1140,7 @@ public final class SheetController
             sheetModel.updating = false;
             
             activeView = canvasView;
-            activeView.activate();
+            activeView.resetSelection();
             cellEditor.getEditView().setEnabled(true);
           }
         Quicksheet.getNullActionBar();
@@ -1437,8 +1437,8 @@ public final class SheetController
                         
                         // A press counts when it hits a handle or lands inside the selection; once
                         // a drag is running, later events are taken even outside these bounds.
-                        boolean tapInBounds = activeView.isOnHandle(x, y, dX, dY) || activeView.getSelectionRect().contains((int) x, (int) y);
-                        if (tapInBounds || activeView.isDragging())
+                        boolean tapInBounds = activeView.hitsAnyHandle(x, y, dX, dY) || activeView.getSelectionScreenRect().contains((int) x, (int) y);
+                        if (tapInBounds || activeView.hasPendingAction())
                           {
                             // The floating edit toolbar is hidden while the selection is being
                             // dragged.
@@ -1458,102 +1458,102 @@ public final class SheetController
                                   // The first handle that matches wins, tested in the order top,
                                   // bottom, left, right; startRange keeps the range as it was
                                   // before the drag.
-                                  if (view.isOnHandle(viewX, viewY, dX, dY))
+                                  if (view.hitsAnyHandle(viewX, viewY, dX, dY))
                                     {
-                                      if (view.isOnTopHandle(viewX, viewY, dY))
+                                      if (view.hitsHandleC(viewX, viewY, dY))
                                         {
-                                          view.activeHandle = view.handles.top;
+                                          view.pendingAction = view.handles.topPoint;
                                         }
-                                      else if (view.isOnBottomHandle(viewX, viewY, dY))
+                                      else if (view.hitsHandleD(viewX, viewY, dY))
                                         {
-                                          view.activeHandle = view.handles.bottom;
+                                          view.pendingAction = view.handles.bottomPoint;
                                         }
-                                      else if (view.isOnLeftHandle(viewX, viewY, dX))
+                                      else if (view.hitsPendingArea(viewX, viewY, dX))
                                         {
-                                          view.activeHandle = view.handles.left;
+                                          view.pendingAction = view.handles.leftPoint;
                                         }
-                                      else if (view.isOnRightHandle(viewX, viewY, dX))
+                                      else if (view.hitsHandleB(viewX, viewY, dX))
                                         {
-                                          view.activeHandle = view.handles.right;
+                                          view.pendingAction = view.handles.rightPoint;
                                         }
-                                      view.startRange = new CellRange(view.getSelection());
+                                      view.lastSelection = new CellRange(view.getSelection());
                                     }
-                                  view.host.setTouchX((int) viewX);
-                                  view.host.setTouchY((int) viewY);
+                                  view.sheetView.setTouchX((int) viewX);
+                                  view.sheetView.setTouchY((int) viewY);
                                   break;
                                 case MotionEvent.ACTION_UP:
-                                  if (view.isDragging())
+                                  if (view.hasPendingAction())
                                     {
-                                      view.finishDrag();
+                                      view.finishAction();
                                     }
                                   break;
                                 case MotionEvent.ACTION_MOVE:
                                   {
-                                    if (view.isDragging())
+                                    if (view.hasPendingAction())
                                       {
                                         // Near the edge of the view, the selection moves one step
                                         // per tick and the view follows the moving edge instead of
                                         // tracking the finger directly.
-                                        if (view.isNearEdge((int) viewX, (int) viewY, dX, dY))
+                                        if (view.isOutsideFreeArea((int) viewX, (int) viewY, dX, dY))
                                           {
                                             // Step the selection at most every 250 ms
-                                            if (view.isNearEdge((int) viewX, (int) viewY, dX, dY)
-                                                  && System.currentTimeMillis() - view.lastMoveTime > 250L)
+                                            if (view.isOutsideFreeArea((int) viewX, (int) viewY, dX, dY)
+                                                  && System.currentTimeMillis() - view.timestamp > 250L)
                                               {
                                                 CellRange range = view.getSelection();
-                                                Rect stepRect = view.getSelectionRect();
-                                                Rect stepHandleRect = view.getHandleRect(view.activeHandle, stepRect);
-                                                if (view.activeHandle.isOutside(viewX, viewY, stepRect, stepHandleRect))
+                                                Rect stepRect = view.getSelectionScreenRect();
+                                                Rect stepHandleRect = view.computeActionRect(view.pendingAction, stepRect);
+                                                if (view.pendingAction.isHit(viewX, viewY, stepRect, stepHandleRect))
                                                   {
-                                                    view.expandSelection();
+                                                    view.applyExpandForward();
                                                   }
                                                 else
                                                   {
-                                                    view.contractSelection();
+                                                    view.applyExpandBackward();
                                                   }
                                                 // The moved edge decides which row or column is
                                                 // scrolled into view, such as the first column for
                                                 // the left handle or the last row for the bottom
                                                 // handle.
-                                                view.updateRange(range);
-                                                if (view.activeHandle instanceof LeftHandle)
+                                                view.setHandleRange(range);
+                                                if (view.pendingAction instanceof LeftDragPoint)
                                                   {
-                                                    view.host.scrollToColumn(range.firstColumn);
+                                                    view.sheetView.scrollToColumn(range.firstColumn);
                                                   }
-                                                else if (view.activeHandle instanceof TopHandle)
+                                                else if (view.pendingAction instanceof PointNavigator)
                                                   {
-                                                    view.host.scrollToRow(range.firstRow);
+                                                    view.sheetView.scrollToRow(range.firstRow);
                                                   }
-                                                else if (view.activeHandle instanceof RightHandle)
+                                                else if (view.pendingAction instanceof RightDragPoint)
                                                   {
-                                                    view.host.scrollToColumn(range.lastColumn);
+                                                    view.sheetView.scrollToColumn(range.lastColumn);
                                                   }
-                                                else if (view.activeHandle instanceof BottomHandle)
+                                                else if (view.pendingAction instanceof BottomDragPoint)
                                                   {
-                                                    view.host.scrollToRow(range.lastRow);
+                                                    view.sheetView.scrollToRow(range.lastRow);
                                                   }
-                                                view.host.redraw();
+                                                view.sheetView.invalidateSheet();
                                                 // The time stamp sets the 250 ms rate limit for the
                                                 // next step at the edge.
-                                                view.lastMoveTime = System.currentTimeMillis();
+                                                view.timestamp = System.currentTimeMillis();
                                               }
                                             // An edge step replaces the normal expand and contract
                                             // below for this move event.
                                             break;
                                           }
-                                        Rect rect = view.getSelectionRect();
-                                        Rect handleRect = view.getHandleRect(view.activeHandle, rect);
+                                        Rect rect = view.getSelectionScreenRect();
+                                        Rect handleRect = view.computeActionRect(view.pendingAction, rect);
                                         // A finger back inside the handle shrinks the selection;
                                         // it grows only when the finger is outside both the
                                         // selection and the handle rectangle.
-                                        if (view.activeHandle.isInside(viewX, viewY))
+                                        if (view.pendingAction.isMovedEnough(viewX, viewY))
                                           {
-                                            view.contractSelection();
+                                            view.applyExpandBackward();
                                             break;
                                           }
-                                        if (view.activeHandle.isOutside(viewX, viewY, rect, handleRect))
+                                        if (view.pendingAction.isHit(viewX, viewY, rect, handleRect))
                                           {
-                                            view.expandSelection();
+                                            view.applyExpandForward();
                                           }
                                       }
                                     break;
@@ -1566,7 +1566,7 @@ public final class SheetController
                     // While a handle drag is running, only presses go to the editor context, so
                     // scrolling does not fight the selection drag.
                     boolean handleDrag =
-                          !activeView.isDragging() || event.getAction() == MotionEvent.ACTION_DOWN;
+                          !activeView.hasPendingAction() || event.getAction() == MotionEvent.ACTION_DOWN;
                     if (handleDrag)
                       {
                         editorContext.processTouch(event, dX, dY);
@@ -1628,7 +1628,7 @@ public final class SheetController
                     // After a scroll the toolbar is shown again only if the selection is still
                     // visible outside the frozen panes and the selection was not moved by a drag.
                     if (isActiveViewVisible()
-                          && !activeView.dragMoved
+                          && !activeView.hasPendingAction()
                           && editContextToolbar != null)
                       {
                         editContextToolbar.showToolbar();
@@ -2065,7 +2065,7 @@ public final class SheetController
     @Override
     public void refresh()
       {
-        activeView.iconsDrawer.needsRedraw = true;
+        activeView.dirty = true;
         // While a resize is being tracked, the view scrolls so the resize origin sits 50 px in
         // from the top-left of the viewport.
         if (resizeController != null && resizeController.isTracking())
@@ -2099,7 +2099,7 @@ public final class SheetController
             // is brought to the top, so one row of context stays visible.
             if (selFirst - 2 > 0)
               {
-                int perspective = editorContext.getRowStart(selFirst - 1) - activeView.getOffsetY();
+                int perspective = editorContext.getRowStart(selFirst - 1) - activeView.getViewportHeight();
                 if (sheetModel.getActiveRow() != null && sheetModel.getActiveRow().getFreezePane() != null)
                   {
                     // An active freeze with a row split scrolls by row through the editor context;
