@@ -20,9 +20,9 @@ public final class ApplyRowAlignmentIfNeededRunnable implements Runnable {
     public final void run() {
         // Mode 3 and the selection are set only when another mode is active; an existing mode-3
         // selection is kept as it is.
-        if (action.actionsFactory.getSheetHolder().getSelectionState().mode != 3) {
-            action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-            action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        if (action.actionsFactory.getSheetHolder().getSheetModel().selectionMode != 3) {
+            action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+            action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         }
         action.actionsFactory.getSheetHolder().applyRowValues();
         // Ends an update begun outside this method.

@@ -19,8 +19,8 @@ public final class ApplyRowAlignmentRunnable implements Runnable {
     @Override
     public final void run() {
         // Always forces mode 3 and the action's range before applying, whatever the current state.
-        action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-        action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         // Applies row values through the always variant rather than applyRowValues.
         action.actionsFactory.getSheetHolder().applyRowValuesAlways();
         action.actionsFactory.getController().endUpdate();

@@ -20,7 +20,7 @@ public final class BackgroundTask extends AsyncTask
         {
             // Cleared before the work starts, so observers see the task as running.
             this.target.taskFinished = false;
-            this.target.runBackgroundWork();
+            this.target.rebuildTrackers();
         }
         catch (OutOfMemoryError e)
         {

@@ -21,7 +21,7 @@ public final class BorderEditor implements BordersChangeListener {
      * Restyles every existing cell of row index. A missing row is a no-op, so no row is created.
      */
     private void applyToRow(int index, BorderUpdate... aBorderUpdate) {
-        final Row rowData = sheet.getRow(index);
+        final Row rowData = sheet.getRowFromSheet(index);
         if (rowData == null) {
             return;
         }
@@ -1063,7 +1063,7 @@ public final class BorderEditor implements BordersChangeListener {
         SheetData tempDataSource = sheet.getActiveRow();
         Row tempRow;
 
-        int tempColumnI = sheet.getLastColumn();
+        int tempColumnI = sheet.getActiveRow().getLastColumn();
         if (tempColumnI > 255)
             tempColumnI = 255;
 
@@ -1260,7 +1260,7 @@ public final class BorderEditor implements BordersChangeListener {
                     for (int cFC = mFCol; cFC <= mLCol; cFC++) {
                         // removeColumn runs for every column on every border pass, before that
                         // column's style is read.
-                        EDITOR.sheet.removeColumn(cFC);
+                        EDITOR.sheet.removeCachedColumn(cFC);
                         final CellStyle oldCS = sheetData.getRowStyle(cFC);
                         final CellStyle newCS = mWB.addStyle(oldCS);
                         newCS.copyFrom(oldCS);
@@ -1386,7 +1386,7 @@ public final class BorderEditor implements BordersChangeListener {
                 // Rows form the outer loop here. One new style per row collects every changed
                 // border, and it is stored once at the end of that row.
                 for (int cFR = mFRow; cFR <= mLRow; cFR++) {
-                    EDITOR.sheet.removeRow(cFR);
+                    EDITOR.sheet.removeCachedRow(cFR);
                     final Row cRow = sheetData.getColumn(cFR);
                     Row applicableRow = cRow;
                     // If getColumn returns null, the row comes from getRow instead. The result is

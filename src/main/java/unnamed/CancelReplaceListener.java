@@ -17,6 +17,6 @@ final class CancelReplaceListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		editor.quicksheet.cancelFormulaEdit();
-		editor.formulaBar.setText((CharSequence) editor.sheetHost.getEditorContext().getCellFormula());
+		editor.formulaBar.setText((CharSequence) editor.sheetHost.getEditorContext().getCellText(editor.sheetHost.getSheetModel().selection.firstRow, editor.sheetHost.getSheetModel().selection.firstColumn));
 	}
 }

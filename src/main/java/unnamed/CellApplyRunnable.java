@@ -26,10 +26,11 @@ final class CellApplyRunnable implements Runnable {
             catch (Throwable t) {
                 AppLog.logException(t);
             }
-            if (this.sheet.getSheetModel().getOverlayCellSet().getReferenceTracker() != null) {
+            if (this.sheet.getSheetModel().getWorkbook().getReferenceTracker() != null) {
                 // Message 56 is sent only when the tracker is non-empty and the activity is a
                 // Quicksheet.
-                if (!this.sheet.getSheetModel().getOverlayCellSet().getReferenceTracker().isEmpty()) {
+                if (this.sheet.getSheetModel().getWorkbook().getReferenceTracker().references != null
+                        && !this.sheet.getSheetModel().getWorkbook().getReferenceTracker().references.isEmpty()) {
                     final Message message = new Message();
                     message.what = 56;
                     if (this.sheet.activity != null && this.sheet.activity instanceof Quicksheet) {

@@ -89,7 +89,7 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 		// When not editing and the cell already holds a formula, the user is asked before its
 		// content is replaced.
 		if (!isEditingCell() && this.sheetHost != null && selectedCell != null && this.sheetHost.isSameCellText(selectedCell) && (!isNotFormula(selectedCell))
-				&& (!this.sheetHost.getEditorContext().formulaEditor.getText().equals(""))) {
+				&& (!this.sheetHost.getEditorContext().editorPopup.getText().equals(""))) {
 			DialogFactory.createAlertBuilder(this.quicksheet).setMessage(this.quicksheet.getResources().getString(ResourceIds.stringId("replace_content_cell")))
 					.setPositiveButton(android.R.string.yes, new ConfirmReplaceListener(this, functionEntry)).setNegativeButton(android.R.string.no, new CancelReplaceListener(this)).create()
 					.show();

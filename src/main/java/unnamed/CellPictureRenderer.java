@@ -33,7 +33,7 @@ public final class CellPictureRenderer {
         }
       }
       else {
-        if (model.shouldRender(cell))
+        if (model.hasCellValue(cell))
         {
           final SheetData sheet      = model.getActiveRow();
           final boolean   isVisible  = (sheet != null) ? sheet.isColumnVisible(cell.column) : true;

@@ -66,7 +66,7 @@ public final class CellPropertiesDialog {
     		// throws ClassCastException.
     		SheetController sc = (SheetController) controller;
     		Document2 d = sc.getSheetModel();
-    		float gridZoomFactor = d.zoomState.getZoom();
+    		float gridZoomFactor = d.application.getZoom();
     		// SheetCell cells get a read-only renderer with row index and error code each reduced
     		// by one. Other cells pass both values unchanged.
     		if (hyperlink instanceof SheetCell) {

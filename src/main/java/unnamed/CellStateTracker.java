@@ -69,7 +69,7 @@ public final class CellStateTracker
                             final Workbook selectedSheet = actionsFactory.getSelection()
                                                                          .getWorkbook();
                             final Map sheetVector = actionsFactory.getSelection()
-                                                                  .getNamesInRange(rowRange);
+                                                                  .getCellStrings(rowRange);
                             workbook.putNamedRange(selectedSheet.getSheetName(rowRange.sheetIndex),
                                                    rowRange);
                             workbook.setNamedRanges(sheetVector);
@@ -83,7 +83,7 @@ public final class CellStateTracker
                             final Workbook selectedSheet2 = actionsFactory.getSelection()
                                                                           .getWorkbook();
                             final Map sheetAttributes = actionsFactory.getSelection()
-                                                                      .getStylesInRange(columnRange);
+                                                                      .getCellValues(columnRange);
                             final String sheetName = selectedSheet2.getSheetName(columnRange.sheetIndex);
                             workbook.setStyles(sheetAttributes);
                             workbook.putCellRange(sheetName, columnRange);
@@ -93,7 +93,7 @@ public final class CellStateTracker
                           {
                             String styleIndex = null;
                             final Map sheetStyleInfo = actionsFactory.getSelection()
-                                                                     .getStylesInRange(mergeRange);
+                                                                     .getCellValues(mergeRange);
                             // Only the first style in the map's iteration order is used; an empty
                             // map leaves the title null.
                             if (sheetStyleInfo.size() > 0)
@@ -116,7 +116,7 @@ public final class CellStateTracker
                             final Workbook selectedSheet3 = actionsFactory.getSelection()
                                                                           .getWorkbook();
                             final Map namedRangeCollection = actionsFactory.getSelection()
-                                                                           .getNamesInRange(formatRange);
+                                                                           .getCellStrings(formatRange);
                             final String sheetName2 = selectedSheet3.getSheetName(formatRange.sheetIndex);
                             workbook.setProperties(namedRangeCollection);
                             workbook.putLink(sheetName2, formatRange);

@@ -573,7 +573,7 @@ public class ClipboardManager2 {
         // overwrote.
         if (this.cutMode) {
             final Clipboard2 clip = this.history.getClipboard();
-            SheetData sheet2 = document2.getWorkbookView().getWorkbook().getSheet(clip.copyFlag);
+            SheetData sheet2 = document2.getWorkbook().getSheet(clip.copyFlag);
             final PasteHelper pm2 = this.pasteHelper;
             final CellRange cutRange = clip.range;
             // cutRange comes from clip.range, which copy always sets, so normalizeSelf is called

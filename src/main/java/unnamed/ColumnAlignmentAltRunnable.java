@@ -15,9 +15,9 @@ public final class ColumnAlignmentAltRunnable implements Runnable {
     @Override
     public final void run() {
         this.action.factory.getSheetModel().invalidateSheet();
-        this.action.factory.getSheetModel().getSelectionState().setMode(4);
+        this.action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
         // A copy keeps later changes to the selection from altering the action's range.
-        this.action.factory.getSheetModel().getSelectionState().setRange(new CellRange(this.action.range));
+        this.action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(this.action.range));
         this.action.factory.getSheetControllerInstance().refresh();
     }
 }

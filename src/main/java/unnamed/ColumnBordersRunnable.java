@@ -16,9 +16,9 @@ public final class ColumnBordersRunnable implements Runnable {
     public final void run() {
         // Mode 4 and the range are set only when not already in mode 4, so an existing range is
         // kept.
-        if (this.action.factory.getSheetModel().getSelectionState().state != 4) {
-            this.action.factory.getSheetModel().getSelectionState().setMode(4);
-            this.action.factory.getSheetModel().getSelectionState().setRange(new CellRange(this.action.range));
+        if (this.action.factory.getSheetModel().getSheetModel().selectionMode != 4) {
+            this.action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+            this.action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(this.action.range));
         }
         this.action.factory.getSheetModel().invalidateSheet();
         this.action.factory.getSheetControllerInstance().refresh();

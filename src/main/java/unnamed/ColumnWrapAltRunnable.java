@@ -18,8 +18,8 @@ public final class ColumnWrapAltRunnable implements Runnable {
         this.action.factory.getSheetModel().refreshLayout();
         // Mode 4 and a copy of the range are applied unconditionally, replacing any current
         // selection.
-        this.action.factory.getSheetModel().getSelectionState().setMode(4);
-        this.action.factory.getSheetModel().getSelectionState().setRange(new CellRange(this.action.range));
+        this.action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+        this.action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(this.action.range));
         // The editor is refreshed only while one is open.
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
             this.action.factory.getSheetControllerInstance().getCellEditor().refresh();

@@ -17,9 +17,9 @@ public final class ColumnWrapRunnable implements Runnable {
         this.action.factory.getSheetControllerInstance().beginUpdate();
         // Mode 4 and the range are set only when not already in mode 4, so an existing range is
         // kept.
-        if (this.action.factory.getSheetModel().getSelectionState().state != 4) {
-            this.action.factory.getSheetModel().getSelectionState().setMode(4);
-            this.action.factory.getSheetModel().getSelectionState().setRange(new CellRange(this.action.range));
+        if (this.action.factory.getSheetModel().getSheetModel().selectionMode != 4) {
+            this.action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+            this.action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(this.action.range));
         }
         // Layout is refreshed after the selection is settled.
         this.action.factory.getSheetModel().refreshLayout();

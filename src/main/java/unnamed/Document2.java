@@ -117,6 +117,24 @@ public final class Document2 implements FreezeListener
 
   public volatile boolean attached;
 
+  /** Set once the view has measured the grid; EditorContext.isNotReady reads it. */
+  public volatile boolean layoutReady;
+
+  public int viewportWidth;
+
+  public int viewportHeight;
+
+  /** The activity showing this document. */
+  public com.qo.android.quicksheet.Quicksheet host;
+
+  public final ReferenceRefresher referenceRefresher = new ReferenceRefresher();
+
+  /** Cleared while BackgroundTask runs. */
+  public volatile boolean taskFinished = true;
+
+  /** Told the selection mode (whole rows, whole columns, cells) when it changes. */
+  private final List selectionListeners = new ArrayList();
+
   public Document2(ZoomModel zoomModel) {
     this.defaultDigits = -1;
     this.selection = new CellRange(0, 0, 0, 0, 0);
@@ -541,7 +559,7 @@ public final class Document2 implements FreezeListener
     if (this.workbook != null) {
       SheetData sheet = this.workbook.getSheet(sheetIndex);
       if (sheet != null) {
-        PaneInfo pane = sheet.getPane();
+        PaneInfo pane = sheet.getSelection();
         if (pane != null) {
           short row = pane.topRow;
           short column = pane.leftColumn;
@@ -1394,11 +1412,11 @@ public final class Document2 implements FreezeListener
         }
         // Covered, master and range entries are only removed when all three collections exist.
         if (merged.coveredCells != null && merged.masterCells != null && merged.mergedRanges != null) {
-          List cellRefs = CellReferences.expandRange(reference);
-          String firstRef = CellReferences.firstCell(reference);
-          CellCoordinate master = new CellCoordinate(CellReferences.rowOf(firstRef), CellReferences.columnOf(firstRef), merged.sheetIndex);
+          List cellRefs = CellAddress.expandRange(reference);
+          String firstRef = CellAddress.beforeColon(reference);
+          CellCoordinate master = new CellCoordinate(CellAddress.rowNumber(firstRef), CellAddress.columnToNumber(firstRef), merged.sheetIndex);
           for (String cellRef : (List<String>) cellRefs) {
-            CellCoordinate covered = new CellCoordinate(CellReferences.rowOf(cellRef), CellReferences.columnOf(cellRef), merged.sheetIndex);
+            CellCoordinate covered = new CellCoordinate(CellAddress.rowNumber(cellRef), CellAddress.columnToNumber(cellRef), merged.sheetIndex);
             merged.coveredCells.remove(covered);
           }
           merged.masterCells.remove(master);
@@ -1433,7 +1451,7 @@ public final class Document2 implements FreezeListener
     SheetData sheet = getActiveRow();
     if (sheet != null) {
       if ((!sheet.isPrinting()) || 
-        (row > sheet.getPane().topRow - 1)) {
+        (row > sheet.getSelection().topRow - 1)) {
         return false;
       }
       return true;
@@ -1510,6 +1528,21 @@ public final class Document2 implements FreezeListener
   public final void setIndentLevel(int mode) {
     this.selectionMode = mode;
     fireRowSizeChanged(this.selectionMode);
+    for (Object listener : this.selectionListeners) {
+      ((SelectionListener) listener).onSelectionChanged(mode);
+    }
+  }
+
+  public final void addSelectionListener(SelectionListener listener) {
+    if (!this.selectionListeners.contains(listener)) {
+      this.selectionListeners.add(listener);
+    }
+  }
+
+  /** The cell at a row and column of the active sheet, or null when it holds none. */
+  public final FormulaCell getCell(int row, int column, boolean reload) {
+    CellRenderer view = getCellViewAt(row, column, reload);
+    return view != null ? view.getCell() : null;
   }
 
   public final void applyRowStyle(int first, int last, int sheetIndex)
@@ -1527,7 +1560,7 @@ public final class Document2 implements FreezeListener
 
   public final boolean isColumnEditable(int column) {
     SheetData sheet = getActiveRow();
-    return sheet != null && sheet.isPrinting() && column <= sheet.getPane().leftColumn - 1;
+    return sheet != null && sheet.isPrinting() && column <= sheet.getSelection().leftColumn - 1;
   }
 
   /**
@@ -1727,7 +1760,7 @@ public final class Document2 implements FreezeListener
   {
     if (this.workbook != null) {
       this.maxColumns = 65536;
-      this.maxRows = CellReferences.COLUMN_LIMIT;
+      this.maxRows = CellAddress.MAX_COLUMNS;
       refreshCache();
     }
   }

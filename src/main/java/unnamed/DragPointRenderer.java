@@ -63,32 +63,32 @@ public class DragPointRenderer
 
 		// With frozen panes, the default offset is swapped for the split position when the
 		// selection reaches the last used row or column.
-		if (host.getDocument().getFreezePanes().isFrozen())
+		if (host.getSheetModel().getFreezePanes().isFrozen())
 		{
 			boolean adjust = false;
 			CellRange selectedRange = selector.getSelectedRange();
-			CellCoordinate maxCellIndex = host.getDocument().getMaxCell(host.getDocument().getSheetIndex());
+			CellCoordinate maxCellIndex = host.getSheetModel().getTopLeftRef(host.getSheetModel().getActiveSheetIndex());
 			// lastRow is compared with column - 1 and lastColumn with row - 1, the same row/column
 			// swap as the layout code.
 			if (maxCellIndex != null && selectedRange.lastRow == maxCellIndex.column - 1)
 			{
 				adjust = true;
 			}
-			if (adjust && host.getFreezeHandler() != null && host.getFreezeHandler().getSplitLayout() != null)
+			if (adjust && host.getSheetHost().getFreezePaneController() != null && host.getSheetHost().getFreezePaneController().paneState != null)
 			{
-				deltaX = host.getFreezeHandler().getSplitLayout().getSplitX(0);
+				deltaX = host.getSheetHost().getFreezePaneController().getFrozenWidth();
 			}
 			// Reset so the vertical check does not inherit the horizontal result.
 			adjust = false;
 			CellRange selection = selector.getSelectedRange();
-			CellCoordinate lastCellPosition = host.getDocument().getMaxCell(host.getDocument().getSheetIndex());
+			CellCoordinate lastCellPosition = host.getSheetModel().getTopLeftRef(host.getSheetModel().getActiveSheetIndex());
 			if (lastCellPosition != null && selection.lastColumn == lastCellPosition.row - 1)
 			{
 				adjust = true;
 			}
-			if (adjust && host.getFreezeHandler() != null && host.getFreezeHandler().getSplitLayout() != null)
+			if (adjust && host.getSheetHost().getFreezePaneController() != null && host.getSheetHost().getFreezePaneController().paneState != null)
 			{
-				deltaY = host.getFreezeHandler().getSplitLayout().getSplitY(0);
+				deltaY = host.getSheetHost().getFreezePaneController().getFrozenHeight();
 			}
 		}
 		drawHandles(canvas, deltaX, deltaY);
@@ -127,14 +127,14 @@ public class DragPointRenderer
 				Rect clip = canvas.getClipBounds();
 				// Mode 4 handles keep a screen-fixed Y and mode 3 handles a screen-fixed X,
 				// matching the centred positions set in DragPointLayout.
-				if (host.getDocument().viewMode == 4)
+				if (host.getSheetModel().viewMode == 4)
 				{
 					Rect rcLeft = selector.dragLayout.leftPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcLeft.left - deltaX, rcLeft.top, null);
 					Rect rcRight = selector.dragLayout.rightPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcRight.left - deltaX, rcRight.top, null);
 				}
-				else if (host.getDocument().viewMode == 3)
+				else if (host.getSheetModel().viewMode == 3)
 				{
 					Rect rcTop = selector.dragLayout.topPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcTop.left, rcTop.top - deltaY, null);

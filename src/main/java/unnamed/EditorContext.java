@@ -537,7 +537,8 @@ public final class EditorContext
     {
       int row = this.sheetModel.selection.firstRow;
       int column = this.sheetModel.selection.firstColumn;
-      name = this.sheetModel.getCellName(row, column);
+      // selection.firstRow holds the column and firstColumn the row.
+      name = CellAddress.toCellReference(column + 1, row + 1);
     }
     return name;
   }
@@ -547,9 +548,10 @@ public final class EditorContext
     return this.sheetModel.getWorkbook().getCalcChain().cells;
   }
   
+  /** The pictures of the active sheet. */
   public final List getSheetItems()
   {
-    return this.sheetModel.getSheetItems();
+    return this.sheetModel.getCurrentRowList();
   }
   
   public final Set getVisibleCells()
@@ -565,9 +567,9 @@ public final class EditorContext
   {
     this.sheetModel.viewportWidth = getViewportWidth();
     this.sheetModel.viewportHeight = getViewportHeight();
-    this.sheetModel.invalidateColumns();
-    this.sheetModel.invalidateRows();
-    this.sheetModel.renderCache.clear();
+    this.sheetModel.clearPositionCaches();
+    this.sheetModel.recalculatePositions();
+    this.sheetModel.cellViewCache.clear();
     clearOverlays();
     this.sheetModel.layoutReady = true;
   }
@@ -687,7 +689,7 @@ public final class EditorContext
     if ((this.sheetModel.isRowEditable(firstRow)) && (!this.sheetModel.isColumnEditable(firstColumn)))
     {
       ArrayList frozenOverflowCells = new ArrayList();
-      CellCoordinate lastCell = this.sheetModel.getLastCell(this.sheetModel.getActiveSheetIndex());
+      CellCoordinate lastCell = this.sheetModel.getTopLeftRef(this.sheetModel.getActiveSheetIndex());
       if ((lastCell != null) && (lastCell.column <= firstColumn)) {
         for (int frozenRow = 0; frozenRow <= maxRow; frozenRow++) {
           for (int frozenColumn = 0; frozenColumn < firstColumn; frozenColumn++) {
@@ -826,7 +828,7 @@ public final class EditorContext
               if ((!firstPass) || (this.sheetHost.isEditorBusy()) || (!this.sheetHost.getCellEditor().isEditing()) || (!validator.isKnownFunction(text))) {
                 break;
               }
-              if ((validator.isKnownFunction(text)) && (EditPolicy.isEditable()))
+              if ((validator.isKnownFunction(text)) && (EditMode.isEditable()))
               {
                 this.sheetHost.getQuicksheet().showFormulaBar();
                 this.sheetHost.setEditMode(true);
@@ -866,9 +868,9 @@ public final class EditorContext
               }
             }
           }
-          else if ((this.sheetModel.hasPictureAt(touchedRow, touchedColumn)) && (EditPolicy.isEditable()))
+          else if ((this.sheetModel.hasPictureAt(touchedRow, touchedColumn)) && (EditMode.isEditable()))
           {
-            List drawings = this.sheetModel.drawingLayer.getDrawings();
+            List drawings = this.sheetModel.getDrawingObjects();
             Worksheet touchedShape = null;
             if ((drawings != null) && (drawings.size() > 0)) {
               // The last matching shape wins. It must be a Marker2 that is neither hidden nor
@@ -901,8 +903,8 @@ public final class EditorContext
       int column = this.sheetModel.findRowAt(offsetX);
       int row = this.sheetModel.findColumnAt(offsetY);
       this.sheetHost.onDismiss();
-      this.sheetModel.touchColumn = column;
-      this.sheetModel.touchRow = row;
+      this.sheetModel.scrollColumn = column;
+      this.sheetModel.scrollRow = row;
       if (this.sheetHost.getResizeController() != null) {
         this.sheetHost.getResizeController().isActive();
       }
@@ -1411,7 +1413,7 @@ public final class EditorContext
             // columns, whole rows or the range, depending on the selection mode.
             if (keyCode == 67)
             {
-              this.sheetModel.deleteSelection();
+              this.sheetModel.recordActiveCellAction();
               return true;
             }
             Document2 model = this.sheetModel;
@@ -1528,9 +1530,10 @@ public final class EditorContext
     return this.sheetModel.getMasterColumn(row, column);
   }
   
+  /** The charts of the active sheet. */
   public final List getSheetRows()
   {
-    return this.sheetModel.getSheetRows();
+    return this.sheetModel.getActiveRow().getMergeList();
   }
   
   public final Set getCachedCells()
@@ -1640,7 +1643,7 @@ public final class EditorContext
   
   public final List getHeaderItems()
   {
-    return this.sheetModel.drawingLayer.getDrawings();
+    return this.sheetModel.getDrawingObjects();
   }
   
   public final Set getDirtyCells()
@@ -2001,7 +2004,9 @@ public final class EditorContext
   
   public final void scrollToTop()
   {
-    this.sheetModel.setTopRow(0);
+    this.scrollX = 0;
+    this.scrollY = 0;
+    notifyScrollListeners();
   }
   
   public final void dispatchFocusChanged()
@@ -2023,6 +2028,101 @@ public final class EditorContext
     {
       this.sheetModel.selectCell(row, this.sheetModel.selection.firstColumn);
       return;
+    }
+  }
+
+  private volatile boolean busy;
+
+  private UndoRedoContainer undoContainer;
+
+  private SelectionRectProvider rectProvider;
+
+  private FreezePaneController freezePaneController;
+
+  private ResizeController resizeController;
+
+  /** True while the sheet is being switched, added or removed. */
+  public final boolean isBusy()
+  {
+    return this.busy;
+  }
+
+  public final void setBusy(boolean busy)
+  {
+    this.busy = busy;
+  }
+
+  public final void setUndoContainer(UndoRedoContainer undoContainer)
+  {
+    this.undoContainer = undoContainer;
+  }
+
+  public final void setRectProvider(SelectionRectProvider rectProvider)
+  {
+    this.rectProvider = rectProvider;
+  }
+
+  public final void setFreezePaneController(FreezePaneController freezePaneController)
+  {
+    this.freezePaneController = freezePaneController;
+  }
+
+  public final void setResizeController(ResizeController resizeController)
+  {
+    this.resizeController = resizeController;
+  }
+
+  public final void setTouchX(int x)
+  {
+    this.startX = x;
+  }
+
+  public final void setTouchY(int y)
+  {
+    this.startY = y;
+  }
+
+  public final int getTouchStartX()
+  {
+    return this.startX;
+  }
+
+  public final int getTouchStartY()
+  {
+    return this.startY;
+  }
+
+  public final int getTouchEndX()
+  {
+    return this.endX;
+  }
+
+  public final int getTouchEndY()
+  {
+    return this.endY;
+  }
+
+  public final String getCellText(int row, int column)
+  {
+    return this.sheetModel.getCellText(row, column);
+  }
+
+  /** Stops a running fling. */
+  public final void cancelTasks()
+  {
+    if (this.scrollTimer != null) {
+      this.scrollTimer.cancel();
+      this.scrollTimer = null;
+    }
+  }
+
+  /** Drops the cells waiting for a recalculation or a redraw. */
+  public final void resetCursors()
+  {
+    synchronized (cellsLock) {
+      this.pendingCells.clear();
+      this.calcPendingCells.clear();
+      this.pendingOverlapCells.clear();
     }
   }
 }

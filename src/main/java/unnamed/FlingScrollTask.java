@@ -18,7 +18,7 @@ final class FlingScrollTask extends TimerTask {
     
     @Override
     public final void run() {
-        if (this.sheet.gridDelegate != null) {
+        if (this.sheet.getGridDelegate() != null) {
             if (this.sheet.scroller.computeScrollOffset()) {
                 final int currX = this.sheet.scroller.getCurrX();
                 final int currY = this.sheet.scroller.getCurrY();

@@ -25,8 +25,8 @@ public final class FormulaActions extends DialogBase {
 
   public static void clearCells(final Document2 doc2, final SheetController spreadController) {
 
-    // Pending changes are discarded before panels close and the view is redrawn.
-    doc2.pendingChanges.clear();
+    // Cached cell views are discarded before panels close and the view is redrawn.
+    doc2.cellViewCache.clear();
     
     spreadController.getQuicksheet().closeOpenPanels();
     spreadController.getQuicksheet().isWriteAllowed();

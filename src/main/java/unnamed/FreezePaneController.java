@@ -249,7 +249,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (!(sheet == null || sheet.getWorkbook() == null))
         {
-            CellCoordinate freezeKey = sheet.getFreezePosition(sheet.getActiveSheetIndex());
+            CellCoordinate freezeKey = sheet.getTopLeftRef(sheet.getActiveSheetIndex());
             if (freezeKey != null)
             {
                 if (!(freezeKey.row == 0 && freezeKey.column == 0))

@@ -63,14 +63,14 @@ public final class FreezePaneDecorator
 
     public final boolean isOnFreezeRowBorder(CellRange paramCellRange2)
     {
-        CellCoordinate localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
+        CellCoordinate localCellKey = sheetHost.getSheetModel().getTopLeftRef(sheetHost.getSheetModel().getActiveSheetIndex());
         // Uses the same crossed pairing: firstRow is compared with the freeze key's column.
         return (paramCellRange2 != null) && (localCellKey != null) && (paramCellRange2.firstRow == localCellKey.column);
     }
 
     public final boolean isOnFreezeColumnBorder(CellRange paramCellRange2)
     {
-        CellCoordinate localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
+        CellCoordinate localCellKey = sheetHost.getSheetModel().getTopLeftRef(sheetHost.getSheetModel().getActiveSheetIndex());
         return (paramCellRange2 != null) && (localCellKey != null) && (paramCellRange2.firstColumn == localCellKey.row);
     }
 }

@@ -483,8 +483,8 @@ public final class InlineEditor
         this.pendingText = null;
         
         // reset content, clear editor focus, update display
-        this.appendText(this.host.editorContext.actionFor(
-                new CellCoordinate(this.host.editorContext.getCurrentColumn(), this.host.editorContext.getCurrentRow(), this.host.getSheetModel().getActiveSheetIndex()))
+        this.appendText(this.host.editorContext.getCellDataByKey(
+                new CellCoordinate(this.host.editorContext.getSelectedColumn(), this.host.editorContext.getSelectedRow(), this.host.getSheetModel().getActiveSheetIndex()))
                 .getDisplayText());
         this.host.getEditorContext().editorPopup.commitText(this.getEditorText());
         this.refreshPosition();
@@ -580,7 +580,7 @@ public final class InlineEditor
         
         // The baseline is the cell formula, not its display text, so leaving a formula unchanged
         // does not trigger a save.
-        this.pendingText = this.model.getCellFormula(inflated.getRow(), inflated.getCol());
+        this.pendingText = this.model.getCellText(inflated.getRow(), inflated.getCol());
         
         // Padding must be set before refreshPosition computes the frame.
         this.updateEditorPosition();
@@ -862,7 +862,7 @@ public final class InlineEditor
         // editing cell formula content
         final QSInlineView view = this.editor;
         
-        final CellRenderer cell = this.host.getSheetModel().getCellViewAt(this.host.getEditorContext().getCurrentColumn(), this.host.getEditorContext().getCurrentRow());
+        final CellRenderer cell = this.host.getSheetModel().getCellView(this.host.getEditorContext().getSelectedColumn(), this.host.getEditorContext().getSelectedRow());
         final CellTextLayout layout = new CellTextLayout(cell);
         
         final SpannableStringBuilder ssb = this.buildText(cell, layout);

@@ -87,7 +87,7 @@ public final class InsertRowsCommand {
         }
         ColumnWidthUtil.autoFitColumn(this.actionsFactory.getSelection(), this.sheetIndex);
         if (!list.isEmpty()) {
-            this.actionsFactory.getSelection().refreshRows(list, this.sheetIndex);
+            this.actionsFactory.getSelection().autoFitColumns(list, this.sheetIndex);
         }
         // Recalculation failures are logged and swallowed so the view refresh below still runs.
         try {

@@ -43,20 +43,20 @@ public final class MergeCellsController implements Refreshable3 {
     final float getAutoRowHeight() {
         float f = -1.0f;
         float f2 = -1.0f;
-        for (Row row : (List<Row>) this.sheet.getRowList()) {
+        for (Row row : (List<Row>) this.sheet.getCurrentRowList()) {
             FormulaCell cellOrNull = row.getCellOrNull(this.sheet.selection.firstRow);
             if (this.menuItems.isValidCell(cellOrNull, false)) {
                 CellTextLayout cellTextLayout = new CellTextLayout(this.sheet.getCellView(cellOrNull.getIntValue(), cellOrNull.getCellTypeCode()));
                 // Dividing by the zoom scale keeps the measured width independent of the current
                 // zoom.
-                float measureWidth = (cellTextLayout.offset + cellTextLayout.measureWidth()) / this.sheet.zoomState.getScale();
+                float measureWidth = (cellTextLayout.offset + cellTextLayout.measureWidth()) / this.sheet.application.getZoom();
                 f2 = f2 < measureWidth ? measureWidth : f2;
             }
         }
         if (f2 != -1.0f) {
             f2 = (float) Math.ceil(f2 / 7.0f);
             // Returning -1 here tells applyFit to skip the resize, because nothing would change.
-            if (((int) f2) == this.sheet.getColumnWidth(this.sheet.selection.firstRow)) {
+            if (((int) f2) == this.sheet.getColumnWidthPixels(this.sheet.selection.firstRow)) {
                 return f;
             }
         }
@@ -102,13 +102,13 @@ public final class MergeCellsController implements Refreshable3 {
         LinkedList linkedList = new LinkedList();
         if (height != -1.0f) {
             int round = Math.round(height);
-            linkedList.add(ActionsFactory.getInstance().createResizeRowAction(this.sheet.getActiveSheetIndex(), this.sheet.selection.firstColumn, this.sheet.getRowHeight(this.sheet.selection.firstColumn), round - this.sheet.getRowHeight(this.sheet.selection.firstColumn), true));
+            linkedList.add(ActionsFactory.getInstance().createResizeRowAction(this.sheet.getActiveSheetIndex(), this.sheet.selection.firstColumn, this.sheet.getRowHeightPixels(this.sheet.selection.firstColumn), round - this.sheet.getRowHeightPixels(this.sheet.selection.firstColumn), true));
         }
         if (width != -1.0f) {
             // Scales by 256, multiplies by 7, then shifts right by 8. Example: width 10 gives
             // round(2560) * 7 = 17920, and 17920 >> 8 = 70.
             int round2 = (Math.round(256.0f * width) * 7) >> 8;
-            linkedList.add(ActionsFactory.getInstance().createResizeColumnAction(this.sheet.getActiveSheetIndex(), this.sheet.selection.firstRow, this.sheet.getColumnWidth(this.sheet.selection.firstRow), round2 - this.sheet.getColumnWidth(this.sheet.selection.firstRow), true));
+            linkedList.add(ActionsFactory.getInstance().createResizeColumnAction(this.sheet.getActiveSheetIndex(), this.sheet.selection.firstRow, this.sheet.getColumnWidthPixels(this.sheet.selection.firstRow), round2 - this.sheet.getColumnWidthPixels(this.sheet.selection.firstRow), true));
         }
         if (linkedList.size() > 0) {
             ZoomState createComplexAction = ActionsFactory.getInstance().createComplexAction(linkedList);
@@ -122,7 +122,7 @@ public final class MergeCellsController implements Refreshable3 {
      */
     final float getCurrentFitHeight() {
         float f = -1.0f;
-        Row row = this.sheet.getRow(this.sheet.selection.firstColumn);
+        Row row = this.sheet.getRowFromSheet(this.sheet.selection.firstColumn);
         if (row != null) {
             float f2 = -1.0f;
             for (FormulaCell next : (List<FormulaCell>) row.getCells()) {
@@ -131,7 +131,7 @@ public final class MergeCellsController implements Refreshable3 {
                     f2 = f2 < ((float) measureTextWidth) ? measureTextWidth : f2;
                 }
             }
-            if (this.sheet.getRowHeight(this.sheet.selection.firstColumn) != f2) {
+            if (this.sheet.getRowHeightPixels(this.sheet.selection.firstColumn) != f2) {
                 f = f2;
             }
         }
@@ -153,7 +153,7 @@ public final class MergeCellsController implements Refreshable3 {
         HashMap hashMap = new HashMap();
         for (int i = cellRange.firstRow; i <= cellRange.lastRow; i++) {
             int i2 = i;
-            hashMap.put(Integer.valueOf(i), Integer.valueOf(this.sheet.getColumnWidth(i2)));
+            hashMap.put(Integer.valueOf(i), Integer.valueOf(this.sheet.getColumnWidthPixels(i2)));
         }
         LinkedList linkedList = new LinkedList();
         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {

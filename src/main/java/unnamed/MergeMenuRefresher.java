@@ -58,7 +58,7 @@ final class MergeMenuRefresher implements Runnable {
         boolean z3 = mergeCellsMenuItems3.sheet.selectionMode != 3;
         mergeCellsMenuItems3.toolbar.setHideColumnsButton(str3, i2, z3);
         MergeCellsMenuItems mergeCellsMenuItems4 = this.menuItems;
-        Integer numValueOf = mergeCellsMenuItems4.sheet.getCurrentRowHeight();
+        Integer numValueOf = mergeCellsMenuItems4.sheet.getRowHeightPoints();
         // Shows the common height of the selected rows, or the current one when they differ
         rowHeight:
         if (this.menuItems.sheet.selectionMode != 4) {
@@ -86,7 +86,7 @@ final class MergeMenuRefresher implements Runnable {
             mergeCellsMenuItems4.toolbar.setHeightEnabled(false);
         }
         MergeCellsMenuItems mergeCellsMenuItems5 = this.menuItems;
-        Integer num2 = mergeCellsMenuItems5.sheet.getCurrentColumnWidth();
+        Integer num2 = mergeCellsMenuItems5.sheet.getTotalWidth();
         // Shows the common width of the selected columns, or the current one when they differ
         columnWidth:
         if (this.menuItems.sheet.selectionMode != 3) {
@@ -95,7 +95,7 @@ final class MergeMenuRefresher implements Runnable {
             Integer numValueOf3 = null;
             Integer numValueOf4 = null;
             for (int i6 = cellRange3.firstRow; i6 <= cellRange3.lastRow; i6++) {
-                numValueOf4 = mergeCellsMenuItems5.sheet.getColumnWidth(i6);
+                numValueOf4 = mergeCellsMenuItems5.sheet.getColumnWidthPixels(i6);
                 if (numValueOf3 != null && numValueOf4 != numValueOf3) {
                     // Converts the stored width back to the user unit, inverting setColumnWidth.
                     // Example: 70 << 8 = 17920, then /7 = 2560, then /256 = 10.0.
@@ -115,8 +115,8 @@ final class MergeMenuRefresher implements Runnable {
         CellFormatToolboxView cellFormatToolboxView = mergeCellsMenuItems6.toolbar;
         CellRange cellRange4 = mergeCellsMenuItems6.sheet.selection;
         if (cellRange4.isSingleCell()) {
-            if (mergeCellsMenuItems6.sheet.getActiveCell() == null || mergeCellsMenuItems6.sheet.getActiveCell().getStyle() == null || !mergeCellsMenuItems6.sheet.getActiveCell().getStyle().isLocked()) {
-                z = mergeCellsMenuItems6.isValidCell(mergeCellsMenuItems6.sheet.getActiveCell(), true);
+            if (mergeCellsMenuItems6.sheet.getActiveCellFormat() == null || mergeCellsMenuItems6.sheet.getActiveCellFormat().getStyle() == null || !mergeCellsMenuItems6.sheet.getActiveCellFormat().getStyle().isLocked()) {
+                z = mergeCellsMenuItems6.isValidCell(mergeCellsMenuItems6.sheet.getActiveCellFormat(), true);
             } else {
                 z = false;
             }

@@ -103,7 +103,7 @@ public final class NumberFormatPanel implements
         // ClassCastException. The cell may be null, and then updatePreview does nothing.
         cellModel =
                 ((SheetController) callback).getSheetModel().
-                        cellAt(((SheetController) callback).getSheetModel().getSelectionFirstRow(),
+                        getCellView(((SheetController) callback).getSheetModel().getSelectionFirstRow(),
                                 ((SheetController) callback).getSheetModel().getSelectionFirstColumn());
 
         mMenuInflater = (LayoutInflater) root.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -271,7 +271,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     
     @Override
     public final void onComplete() {
-        setFreezeChecked(sheet.getSheetPanel().getSheetModel().frozen);
+        setFreezeChecked(sheet.getSheetPanel().getSheetModel().getActiveRow().isPrinting());
     }
     
     @Override

@@ -310,7 +310,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                     if (!equals) {
                         continue;
                     }
-                    Map sheetNames = controller.model.getNamesFor(range);
+                    Map sheetNames = controller.model.getCellStrings(range);
                     String name = null;
                     if (sheetNames != null && sheetNames.size() > 0) {
                         // Only the first key the map yields is used; with a HashMap that order is
@@ -467,7 +467,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
         // The outer loop runs up to getStyleCount, and each index picks a sheet list from the
         // model.
         for (int i = 0; i < model.getWorkbook().getStyleCount(); i++) {
-            for (Object object : model.getSheetList(i)) {
+            for (Object object : model.getChartSeries(i)) {
                 Worksheet sheet = (Worksheet) object;
                 if (sheet != null) {
                     this.trackSheet(sheet);

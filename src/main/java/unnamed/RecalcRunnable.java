@@ -15,10 +15,10 @@ final class RecalcRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Setting the mode to its current value re-applies it, which is how the view state is
-        // refreshed here.
-        Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().setMode(Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().getMode());
-        Quicksheet.getSheetPanelOf(this.handler.quicksheet).getViewState().getSelectionState().refresh();
+        // Setting the selection mode to its current value re-applies it, which is how the view
+        // state is refreshed here.
+        Quicksheet.getSheetPanelOf(this.handler.quicksheet).getSheetModel().setIndentLevel(Quicksheet.getSheetPanelOf(this.handler.quicksheet).getSheetModel().selectionMode);
+        Quicksheet.getSheetPanelOf(this.handler.quicksheet).getActiveView().handles.refresh();
         Quicksheet.getSheetPanelOf(this.handler.quicksheet).refreshAfterChange();
         // The check runs after commitChanges, so it covers an out-of-memory raised during the
         // commit.

@@ -28,10 +28,9 @@ public final class ReplaceAllController implements SearchListener
 		sheet = doc;
 		replaceState = replaceContext;
 		searchEngine = new SearchEngine(sheet);
-		// The sheet's replaceListenerHost is cast to both listener types, so it must implement
-		// ReplaceListener and ReplaceAllListener or construction throws ClassCastException.
-		addCellListener((ReplaceListener) sheet.replaceListenerHost);
-		addReplaceAllListener((ReplaceAllListener) sheet.replaceListenerHost);
+		// The sheet's range tracker follows both the single replacements and the whole run.
+		addCellListener(sheet.sheetHandler);
+		addReplaceAllListener(sheet.sheetHandler);
 	}
 
 	final void notifyCleared()
@@ -84,13 +83,13 @@ public final class ReplaceAllController implements SearchListener
 		// searchPattern is compiled as a regex, so metacharacters in it are not literal, and a
 		// null pattern throws here.
 		Pattern regex = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE);
-		String oldCellStr = replaceContext.host.getDocument().getCellText(pt.row, pt.column);
+		String oldCellStr = replaceContext.host.getSheetModel().getCellText(pt.row, pt.column);
 		Matcher m = regex.matcher(oldCellStr);
 		// The replacement goes through Matcher.replaceAll, so "$" and "\" in it act as group
 		// references and escapes.
 		String newCellStr = m.replaceAll(replacementString);
 		ZoomState action = ActionsFactory.getInstance().createCellContentChangeAction(pt, oldCellStr, newCellStr,
-				replaceContext.host.getDocument().getSheetIndex(), replaceAll);
+				replaceContext.host.getSheetModel().getActiveSheetIndex(), replaceAll);
 		if (action != null)
 		{
 			if (!replaceAll)
@@ -126,7 +125,7 @@ public final class ReplaceAllController implements SearchListener
 	{
 		// A found match means the active cell is the one to replace; the count passed is 1 because
 		// only this cell changed.
-		replaceInCell(sheet.getActiveCell(), false);
+		replaceInCell(sheet.getActiveCellFormat(), false);
 		notifyCellReplaced(row, col, 1);
 		// Detaching after one result keeps the next search from triggering another replacement.
 		searchEngine.removeListener(this);

@@ -452,8 +452,8 @@ public final class ResizeController implements
      * applyMinSize: height against the width-based minimum and width against the height-based one.
      */
     public final boolean canResize(ResizableItem item) {
-        this.baseWidth = this.context.getSheetModel().getWidth();
-        this.baseHeight = this.context.getSheetModel().getHeight();
+        this.baseWidth = this.context.getSheetModel().getTotalWidth();
+        this.baseHeight = this.context.getSheetModel().getRowHeightPoints();
         this.scale = this.context.getEditorContext().getZoomLevel();
         int minWidth = (int) ((baseWidth * 3) * scale);
         int minHeight = (int) ((baseHeight * 2) * scale);

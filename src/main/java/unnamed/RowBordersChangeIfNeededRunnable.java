@@ -20,9 +20,9 @@ public final class RowBordersChangeIfNeededRunnable implements Runnable {
     public final void run() {
         // The selection is replaced only when the mode is not 3; an existing mode-3 selection is
         // left unchanged.
-        if (action.actionsFactory.getSheetHolder().getSelectionState().mode != 3) {
-            action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-            action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        if (action.actionsFactory.getSheetHolder().getSheetModel().selectionMode != 3) {
+            action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+            action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         }
         action.actionsFactory.getSheetHolder().applyBorders();
         // Ends an update begun outside this method.

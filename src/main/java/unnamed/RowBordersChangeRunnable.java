@@ -19,8 +19,8 @@ public final class RowBordersChangeRunnable implements Runnable {
     @Override
     public final void run() {
         // The selection is reset to the action's range before borders are applied.
-        action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-        action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         action.actionsFactory.getSheetHolder().applyBorders();
         // Ends an update begun outside this method.
         action.actionsFactory.getController().endUpdate();

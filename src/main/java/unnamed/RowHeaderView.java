@@ -147,7 +147,7 @@ public final class RowHeaderView extends TableBase {
             return 0;
         }
         // The strip is 15 units tall at the current zoom; the value is also stored as offsetY.
-        int rowHeight = (int) (15 * getTableModel().zoomState.getScale());
+        int rowHeight = (int) (15 * getTableModel().application.getZoom());
         // cache the offset Y
         offsetY = rowHeight;
         return rowHeight;

@@ -20,8 +20,8 @@ public final class RowNumberFormatIfNeededRunnable implements Runnable {
     public final void run() {
         // The selection is always reset here, with no mode check, even though the class name says
         // "if needed".
-        action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-        action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         action.actionsFactory.getSheetHolder().applyRowValues();
         // Ends an update begun outside this method.
         action.actionsFactory.getController().endUpdate();

@@ -19,8 +19,8 @@ public final class RowNumberFormatRunnable implements Runnable {
     @Override
     public final void run() {
         // Mode 3 and the action's range must be set before applyRowValues.
-        action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-        action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         action.actionsFactory.getSheetHolder().applyRowValues();
         // Ends an update begun outside this method.
         action.actionsFactory.getController().endUpdate();

@@ -21,8 +21,8 @@ public final class RowWrapRunnable implements Runnable {
         // Opens its own update; endUpdate at the end closes it.
         action.actionsFactory.getController().beginUpdate();
         // Always resets the selection to the action's range before wrapping.
-        action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-        action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         action.actionsFactory.getSheetHolder().applyWrap();
         if(action.actionsFactory.getController().getListener() != null) {
             action.actionsFactory.getController().getListener().notifyChanged();

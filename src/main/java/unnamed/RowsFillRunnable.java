@@ -19,8 +19,8 @@ public final class RowsFillRunnable implements Runnable {
     @Override
     public final void run() {
         // Always resets the selection before row styles are applied.
-        action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-        action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         action.actionsFactory.getSheetHolder().applyRowStyles();
         // Ends an update begun outside this method.
         action.actionsFactory.getController().endUpdate();

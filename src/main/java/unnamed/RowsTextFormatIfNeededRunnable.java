@@ -21,9 +21,9 @@ public final class RowsTextFormatIfNeededRunnable implements Runnable {
         // This method opens and closes its own update.
         action.actionsFactory.getController().beginUpdate();
         // The selection is replaced only when the mode is not 3.
-        if (action.actionsFactory.getSheetHolder().getSelectionState().mode != 3) {
-            action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-            action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        if (action.actionsFactory.getSheetHolder().getSheetModel().selectionMode != 3) {
+            action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+            action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         }
         action.actionsFactory.getSheetHolder().applyRowStyles();
         action.actionsFactory.getController().endUpdate();

@@ -21,8 +21,8 @@ public final class RowsTextFormatRunnable implements Runnable {
         // This method opens and closes its own update.
         action.actionsFactory.getController().beginUpdate();
         // Always resets the selection before styles are applied.
-        action.actionsFactory.getSheetHolder().getSelectionState().setMode(3);
-        action.actionsFactory.getSheetHolder().getSelectionState().setSelection(new CellRange(action.range));
+        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
+        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
         action.actionsFactory.getSheetHolder().applyRowStyles();
         action.actionsFactory.getController().endUpdate();
     }

@@ -46,16 +46,16 @@ public final class SaveOptionsHelper implements Refreshable3
      */
     public final void applySaveSettings()
     {
-        FormulaCell activeCell = document.getActiveCell();
+        FormulaCell activeCell = document.getActiveCellFormat();
         CellRange selection = document.selection;
 
         CellStyle cs = null;
         boolean first = true;
         short tempVAlign = -1;
         short tempIndent = -1;
-        for (int i = selection.firstColumn, stopi = Math.min(selection.lastColumn, document.getMaxColumn()); i <= stopi; i++)
+        for (int i = selection.firstColumn, stopi = Math.min(selection.lastColumn, document.getColumnsVisibleCount()); i <= stopi; i++)
         {
-            for (int j = selection.firstRow, stopj = Math.min(selection.lastRow, document.getMaxRow()); j <= stopj; j++)
+            for (int j = selection.firstRow, stopj = Math.min(selection.lastRow, document.getRowsVisibleCount()); j <= stopj; j++)
             {
                 FormulaCell fc = document.getCell(i, j, false);
                 cs = fc.getCellStyle();
@@ -93,9 +93,9 @@ public final class SaveOptionsHelper implements Refreshable3
         boolean tempWordWrap = false;
 
         CellStyle ctemp =null;
-        for (int i = selection.firstColumn, stopi = Math.min(selection.lastColumn, document.getMaxColumn()); i <= stopi; i++)
+        for (int i = selection.firstColumn, stopi = Math.min(selection.lastColumn, document.getColumnsVisibleCount()); i <= stopi; i++)
         {
-            for (int j = selection.firstRow, stopj = Math.min(selection.lastRow, document.getMaxRow()); j <= stopj; j++)
+            for (int j = selection.firstRow, stopj = Math.min(selection.lastRow, document.getRowsVisibleCount()); j <= stopj; j++)
             {
                 FormulaCell fc = document.getCell(i, j, false);
                 ctemp = fc.getCellStyle();

@@ -33,7 +33,7 @@ public final class SearchEngine
 	 */
 	public SearchEngine(EditorContext ctx)
 	{
-		this(ctx.getDocument());
+		this(ctx.getSheetModel());
 	}
 
 	// =============================================================================

@@ -36,9 +36,9 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	private int clampX(int local) {
 		int returnValue = local;
 
-		if (host.getFreezePaneController() != null && model.getFrameState().getFrozenRange() != null) {
+		if (host.getFreezePaneController() != null && model.getActiveRow().getSelection() != null) {
 			int selCol = host.sheetModel.selection.firstRow;
-			int frozenRangeMaxCol = model.getFrameState().getFrozenRange().maxX;
+			int frozenRangeMaxCol = model.getActiveRow().getSelection().xSplit;
 
 			// Layout is refreshed first so the clamp uses the current frozen geometry.
 			host.getFreezePaneController().layout.update();
@@ -56,9 +56,9 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 
 	private int clampY(int local) {
 		int returnValue = local;
-		if (host.getFreezePaneController() != null && model.getFrameState().getFrozenRange() != null) {
+		if (host.getFreezePaneController() != null && model.getActiveRow().getSelection() != null) {
 			int selRow = host.sheetModel.selection.firstColumn;
-			int frozenRangeMaxRow = model.getFrameState().getFrozenRange().maxY;
+			int frozenRangeMaxRow = model.getActiveRow().getSelection().ySplit;
 			host.getFreezePaneController().layout.update();
 			if (selRow < frozenRangeMaxRow) {
 				returnValue = host.getFreezePaneController().clampRow(host.getFreezePaneController().getRowCount() - 1);
@@ -71,7 +71,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 
 	@Override
 	public Rect getAnchorRect() {
-		CellRange range = model.selectionState.getSelection().getRange();
+		CellRange range = model.selection;
 		// Trims the selection to the model bounds so offsets are never looked up past the last row
 		// or column; a range ending at 0,0 is left as it is.
 		if (range.lastColumn != 0 || range.lastRow != 0) {
@@ -181,7 +181,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			host.scrollToSelection();
 		} else {
 			// A locked selection skips the refresh unless the clipboard holds changes.
-			if (model.selectionState.isLocked() && !ClipboardManager2.getInstance().isDirty()) {
+			if (model.updating && !ClipboardManager2.getInstance().isDirty()) {
 				return;
 			}
 			host.refreshViews();

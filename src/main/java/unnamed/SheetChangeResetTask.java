@@ -28,9 +28,9 @@ final class SheetChangeResetTask implements Runnable {
     @Override
     public final void run() {
         // Scroll is reset before the switch and then moved to the selected cell.
-        Quicksheet.getSessionOf(parent.sheet).resetScroll(0);
+        Quicksheet.getSheetPanelOf(parent.sheet).getEditorContext().scrollToTop();
         
         // scroll to the selected cell as well
-        Quicksheet.getSessionOf(parent.sheet).scrollTo(Quicksheet.getSessionOf(parent.sheet).selection.firstColumn, Quicksheet.getSessionOf(parent.sheet).selection.firstRow);
+        Quicksheet.getSheetPanelOf(parent.sheet).scrollToSelection();
     }
 }

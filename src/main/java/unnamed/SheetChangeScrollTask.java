@@ -29,6 +29,6 @@ final class SheetChangeScrollTask implements Runnable {
     public final void run() {
         // Setting the viewport to its current value reapplies it after the active sheet has
         // changed.
-        Quicksheet.getSessionOf(parent.sheet).setViewport(Quicksheet.getSessionOf(parent.sheet).getViewport());
+        Quicksheet.getSessionOf(parent.sheet).selectFromSheet(Quicksheet.getSessionOf(parent.sheet).getActiveRow());
     }
 }

@@ -75,7 +75,7 @@ public final class SheetChangeTask implements Runnable {
             }
             
             // clearing pending changes
-            Quicksheet.getSessionOf(sheet).pendingChanges.clear();
+            Quicksheet.getSessionOf(sheet).cellViewCache.clear();
             
             Quicksheet.getSheetPanelOf(sheet).postToUiThread(new SheetChangeFinishTask(this));
             

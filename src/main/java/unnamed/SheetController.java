@@ -203,8 +203,8 @@ public final class SheetController
         // Append controllers to EditorContext
         editorContext.setUndoContainer(UndoRedoContainer
               .getInstance());
-        editorContext.setColumnHeader(columnHeader);
-        editorContext.setRowHeader(rowHeader);
+        editorContext.setColumnHeaders(columnHeader);
+        editorContext.setRowHeaders(rowHeader);
         editorContext.setCellSource(sheetModel.cellSource);
         
         // Set context to layers
@@ -277,7 +277,7 @@ public final class SheetController
         
         // Create cell editor controller
         cellEditor = new InlineEditor(activity, this);
-        editorContext.addRefreshListener(cellEditor);
+        editorContext.addChangeListener(cellEditor);
         editorContext.addScrollListener(cellEditor);
         cellEditor.setCanvasView(canvasView);
         
@@ -358,7 +358,7 @@ public final class SheetController
               {
                 CellRenderer cell =
                       sheetModel
-                            .getCell(new CellCoordinate(row, col, sheetModel.getActiveSheetIndex()),
+                            .getCellViewForSheet(new CellCoordinate(row, col, sheetModel.getActiveSheetIndex()),
                                   false, sheetModel.getActiveSheetIndex());
                 
                 // A missing cell or style is parsed as an empty format, so getting the type does
@@ -531,7 +531,7 @@ public final class SheetController
         // Pending cells and the highlight are cleared after the editor tasks are cancelled; the
         // relayout runs later on the UI thread.
         sheetModel.cellViewCache.clear();
-        editorContext.setHighlightedCells(null);
+        editorContext.clearOverlays();
         postToUiThread(new RelayoutTask(this));
       }
     
@@ -566,9 +566,9 @@ public final class SheetController
       {
         // Edit state 0 is set before the enter key is sent, the same state handleTapAt sets before
         // a tap.
-        sheetModel.setEditState(0);
-        editorContext.inputHandler.onKey(
-              editorContext.inputHandler.getEditText(), KeyEvent.KEYCODE_ENTER,
+        sheetModel.setIndentLevel(0);
+        editorContext.editorPopup.onKey(
+              editorContext.editorPopup.getEditText(), KeyEvent.KEYCODE_ENTER,
               new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         quicksheet.onCellEditDone();
       }
@@ -578,7 +578,7 @@ public final class SheetController
      */
     public void finishEditing()
       {
-        editorContext.inputHandler.commit();
+        editorContext.editorPopup.commit();
         quicksheet.onCellEditDone();
       }
     
@@ -601,7 +601,7 @@ public final class SheetController
     
     public void cancelFormulaEdit()
       {
-        editorContext.inputHandler.cancel();
+        editorContext.editorPopup.cancel();
         cellEditor.hideEditor();
         requestSheetFocus();
       }
@@ -655,7 +655,7 @@ public final class SheetController
     
     public void refreshAfterChange()
       {
-        sheetModel.recalculate();
+        sheetModel.onRecalculate();
         scheduleInvalidate();
       }
     
@@ -800,7 +800,7 @@ public final class SheetController
         
         zoomController.updateButtons(zoomController.zoomModel.getLevelIndex());
         
-        editorContext.refreshView();
+        editorContext.refreshLayout();
         scheduleInvalidate();
         zoomHandled = true;
         
@@ -888,7 +888,7 @@ public final class SheetController
           }
         
         // The editor cursor moves first; the model's active cell is set only after it.
-        editorContext.moveCursor(r, c);
+        editorContext.onSelectionMoved(r, c);
         
         // Move active cell
         sheetModel.selectCell(r, c);
@@ -1054,8 +1054,8 @@ public final class SheetController
     public void setupFormulaHighlighter()
       {
         formulaHighlighter =
-              new FormulaHighlighter(editorContext.inputHandler, cellEditor);
-        editorContext.inputHandler.getEditText().setHighlighter(formulaHighlighter);
+              new FormulaHighlighter(editorContext.editorPopup, cellEditor);
+        editorContext.editorPopup.getEditText().setHighlighter(formulaHighlighter);
         cellEditor.getEditView().setHighlighter(formulaHighlighter);
       }
     
@@ -1070,8 +1070,8 @@ public final class SheetController
         
         // The format is recorded as an action first, then applied and laid out, then the view is
         // redrawn.
-        editorContext.applyFormats();
-        editorContext.updateLayout();
+        editorContext.clearOverlays();
+        editorContext.invalidateLayout();
         scheduleInvalidate();
         if (quicksheet != null)
           {
@@ -1108,8 +1108,8 @@ public final class SheetController
             sheetModel.addEditorListener(selectionLayer);
             sheetModel.removeEditorListener(canvasView.handles);
             sheetModel.removeEditorListener(UndoRedoContainer.getInstance());
-            sheetModel.removeInputHandler(editorContext.inputHandler);
-            sheetModel.removeCellEditor(cellEditor);
+            sheetModel.removeInputHandler(editorContext.editorPopup);
+            sheetModel.removeEditorListener(cellEditor);
             sheetModel.removeEditorListener(editContextToolbar);
             
             // The model flag is set before the active view changes, so the selection layer
@@ -1131,8 +1131,8 @@ public final class SheetController
             
             sheetModel.addEditorListener(canvasView.handles);
             sheetModel.addEditorListener(UndoRedoContainer.getInstance());
-            sheetModel.addInputHandler(editorContext.inputHandler);
-            sheetModel.addCellEditor(cellEditor);
+            sheetModel.addInputHandler(editorContext.editorPopup);
+            sheetModel.addEditorListener(cellEditor);
             sheetModel.addEditorListener(editContextToolbar);
             
             selectionLayer.listener = null;
@@ -1182,21 +1182,21 @@ public final class SheetController
         
         if (sheetModel != null
               && editorContext != null
-              && editorContext.getGridView() != null)
+              && sheetGrid != null)
           {
             inputPending = true;
             inputActive = true;
             
             // Tap coordinates are relative to the grid view, so its position is added before
             // finding the row and column.
-            int row = sheetModel.findColumnAt((int) (editorContext.getGridView().getY() + y));
-            int column = sheetModel.findRowAt((int) (editorContext.getGridView().getX() + x));
+            int row = sheetModel.findColumnAt((int) (sheetGrid.getY() + y));
+            int column = sheetModel.findRowAt((int) (sheetGrid.getX() + x));
             
-            sheetModel.setEditState(0);
+            sheetModel.setIndentLevel(0);
             
             // Pickers and cell scrolling happen only when the editor context does not take the tap
             // itself.
-            if (!editorContext.handleTap(row, column))
+            if (!editorContext.isInRange(row, column))
               {
                 // cancel timed thread
                 if (periodicTimer != null)
@@ -1569,7 +1569,7 @@ public final class SheetController
                           !activeView.hasPendingAction() || event.getAction() == MotionEvent.ACTION_DOWN;
                     if (handleDrag)
                       {
-                        editorContext.processTouch(event, dX, dY);
+                        editorContext.onTouchEvent(event, dX, dY);
                       }
                   }
                 else
@@ -1642,7 +1642,7 @@ public final class SheetController
                 // formula modes, counts as a plain tap.
                 if (editorContext.getTouchEndX() == startX
                       && editorContext.getTouchEndY() == startY
-                      && !editorContext.getScrollState().flinging
+                      && !scrolling
                       && !editMode
                       && !cellEditor.isFormulaMode())
                   {
@@ -1694,13 +1694,13 @@ public final class SheetController
     public boolean isSameCellText(CellRenderer cell)
       {
         // An empty edit box never matches, not even an empty cell.
-        if (editorContext.inputHandler.getText().equals(""))
+        if (editorContext.editorPopup.getText().equals(""))
           {
             return false;
           }
         // A null cell is compared as empty display text.
         return (cell != null ? cell.getDisplayText()
-              : "").equals(editorContext.inputHandler.getText());
+              : "").equals(editorContext.editorPopup.getText());
       }
     
     /**
@@ -1826,7 +1826,7 @@ public final class SheetController
      */
     public void refreshLayoutState()
       {
-        editorContext.resetLayout();
+        editorContext.invalidateLayout();
         activeView.handles.reset();
         // The grid is rebuilt only when the sheet settings have no cached layout.
         if (!sheetModel.getActiveRow().isLayoutCached())
@@ -1847,7 +1847,7 @@ public final class SheetController
     
     public void clearEditorState()
       {
-        editorContext.clearState();
+        editorContext.clearOverlays();
       }
     
     public boolean isSelectionSet()
@@ -1858,7 +1858,7 @@ public final class SheetController
     
     public int getMinColumn()
       {
-        Set cursors = editorContext.getSelectedCells();
+        Set cursors = editorContext.getVisibleCells();
         int min = 0;
         boolean init = false;
         // An empty selection set returns 0. The init flag makes the first column the starting
@@ -1884,7 +1884,7 @@ public final class SheetController
     
     public void refreshCellCache()
       {
-        editorContext.refreshCache();
+        editorContext.clearOverlays();
       }
     
     public boolean isEditorBusy()
@@ -1894,7 +1894,7 @@ public final class SheetController
     
     public int getMaxColumn()
       {
-        Set cursors = editorContext.getSelectedCells();
+        Set cursors = editorContext.getVisibleCells();
         int max = 0;
         boolean init = false;
         for (Object o : cursors)
@@ -1917,7 +1917,7 @@ public final class SheetController
     
     public void resetRenderState()
       {
-        editorContext.refreshView();
+        editorContext.refreshLayout();
       }
     
     public boolean isAnyHeaderPressed()
@@ -1927,7 +1927,7 @@ public final class SheetController
     
     public int getMinRow()
       {
-        Set cursors = editorContext.getSelectedCells();
+        Set cursors = editorContext.getVisibleCells();
         int min = 0;
         boolean init = false;
         for (Object o : cursors)
@@ -1965,7 +1965,7 @@ public final class SheetController
     
     public int getMaxRow()
       {
-        Set cursors = editorContext.getSelectedCells();
+        Set cursors = editorContext.getVisibleCells();
         int max = 0;
         boolean init = false;
         for (Object o : cursors)
@@ -2014,9 +2014,9 @@ public final class SheetController
      */
     public void refreshViews()
       {
-        editorContext.recalculateSizes();
+        editorContext.invalidateLayout();
         sheetGrid.getOverlayLayer().clearCaches();
-        editorContext.updateBounds();
+        editorContext.updateScrollBounds();
         
         canvasView.handles.reset();
         selectionLayer.handles.reset();
@@ -2059,7 +2059,7 @@ public final class SheetController
             freezePane.refresh();
           }
         
-        editorContext.refreshView();
+        editorContext.refreshLayout();
       }
     
     @Override
@@ -2084,7 +2084,7 @@ public final class SheetController
     
     public void flushEditor()
       {
-        editorContext.flush();
+        editorContext.releaseResources();
       }
     
     /**

@@ -20,7 +20,7 @@ import org.apache.poi.xssf.usermodel.XSSFPicture;
  */
 public final class SheetDrawer {
 	public final void draw(Canvas canvas, int dx, int dy) {
-		List<IPicture> pictures = this.sheetLayout.getPictures();
+		List<IPicture> pictures = this.sheetLayout.getSheetItems();
 		if (pictures != null && pictures.size() != 0) {
 			for (IPicture picture : pictures) {
 				int lx = this.sheetLayout.getColumnStart(picture.getWidth());
@@ -114,7 +114,7 @@ public final class SheetDrawer {
 				this.shapeDrawer.drawShape(drawingObject, shapeBounds, canvas);
 			}
 		}
-		List<Worksheet> charts = this.sheetLayout.getCharts();
+		List<Worksheet> charts = this.sheetLayout.getSheetRows();
 		if (charts != null && charts.size() != 0) {
 			for (Worksheet chart : charts) {
 				if (chart == null || chart.isHidden() || chart.isProtected()) {

@@ -40,9 +40,9 @@ public abstract class TableBase
    // document accessors
    public final int getRowStart(int index){return host.getEditorContext().getRowStart(index);}
    public final int getColumnStart(int index){return host.getEditorContext().getColumnStart(index);}
-   public final int getRowHeight(int index){return host.getEditorContext().getRowHeight(index);}
-   public final int getColumnOffset(int index){return host.getEditorContext().getColumnOffset(index);}
-   public final Document2 getTableModel(){return host.getEditorContext();}
+   public final int getRowHeight(int index){return host.getSheetModel().getRowHeightPixels(index);}
+   public final int getColumnOffset(int index){return host.getEditorContext().getColumnStart(index);}
+   public final Document2 getTableModel(){return host.getSheetModel();}
 
 
    public final int getHostHeight(){return host.getSheetGrid().getHeight();}
@@ -51,7 +51,7 @@ public abstract class TableBase
     * Document zoom multiplied by the zoom model factor; for example a zoom of 2 and a factor of
     * 6.5 give 13, which the renderer uses as the text size.
     */
-   public final float getZoomFactor(){return host.getEditorContext().getZoomLevel() * host.getEditorContext().zoomModel.getFactor();}
+   public final float getZoomFactor(){return host.getEditorContext().getZoomLevel();}
 
    public final TableRenderer2 getRenderer(){return renderer;}
    public final int getDragStartX() {return dragStartX;}
@@ -134,23 +134,23 @@ public abstract class TableBase
       {
          range = new CellRange(this.getViewportX()
                               ,this.getViewportY()
-                              ,this.host.getEditorContext().getSheetIndex());            
+                              ,this.host.getSheetModel().getActiveSheetIndex());            
       }
       else
       {
          // calculate range between viewport column/row
-         int top = this.host.getEditorContext().getMergeTop(this.getViewportX(), this.getViewportY());
+         int top = this.host.getEditorContext().getMergedRow(this.getViewportX(), this.getViewportY());
          // Merge bounds are looked up from the viewport cell and passed in the order top, bottom,
          // startRow, endColumn, which is the order this CellRange constructor takes.
-         int startRow = this.host.getEditorContext().getMergeStartRow(this.getViewportX(), this.getViewportY());
-         int bottom = this.host.getEditorContext().getMergeBottom(this.getViewportX(), this.getViewportY());
-         int endColumn = this.host.getEditorContext().getMergeEndColumn(this.getViewportX(), this.getViewportY());
+         int startRow = this.host.getEditorContext().getMergedColumn(this.getViewportX(), this.getViewportY());
+         int bottom = this.host.getEditorContext().getMergedLastRow(this.getViewportX(), this.getViewportY());
+         int endColumn = this.host.getEditorContext().getRowSpanAt(this.getViewportX(), this.getViewportY());
          // determine the range
          range = new CellRange(top
                               ,bottom
                               ,startRow
                               ,endColumn
-                              ,this.host.getEditorContext().getSheetIndex());
+                              ,this.host.getSheetModel().getActiveSheetIndex());
       }
                
       return range;                                         
@@ -228,7 +228,7 @@ public abstract class TableBase
     * Checked before touching the document, since the other accessors dereference
     * host.getDocument() without a null check.
     */
-   public final boolean isModelInvalid(){return this.host.getEditorContext() == null || this.host.getEditorContext().valid == false;}
+   public final boolean isModelInvalid(){return this.host.getEditorContext() == null || this.host.getEditorContext().isNotReady();}
 
    public final boolean isPressed() {return this.pressed;}
 }

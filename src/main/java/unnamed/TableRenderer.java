@@ -266,7 +266,7 @@ public final class TableRenderer implements PictureListener {
      */
     private boolean isPictureClipped(Picture picture, CellCoordinate coordinate) {
         boolean result;
-        Rect cellRect = model.getCellBounds(coordinate, true);
+        Rect cellRect = model.getCellRect(coordinate, true);
         if (picture != null && picture.getWidth() > cellRect.width()) {
             // This writes to the shared scratch cell. drawEdges builds its left-neighbour
             // coordinate in that same object before calling here.
@@ -344,7 +344,7 @@ public final class TableRenderer implements PictureListener {
         if (plainCells != null) {
             final int scrollX = model.getStartOffset();
             final int scrollY = model.getEndOffset();
-            final EditorConfig config = model.getSheet().getConfig();
+            final SheetData config = model.getSheetModel().getActiveRow();
 
             if (config.isGridVisible()) {
                 // The grid is drawn first so that contents and borders paint over it. addAll
@@ -393,11 +393,11 @@ public final class TableRenderer implements PictureListener {
                     int colorValue;
                     ColorEntry2 colorEntry;
                     Row row;
-                    Sheet currentSheet = model.getSheet();
+                    SheetData currentSheet = model.getSheetModel().getActiveRow();
                     // The fill colour comes from the column style first, then the row style, and
                     // falls back to white. Colour indexes 0 to 2 are used as the R, G and B parts,
                     // with alpha forced to 255.
-                    CellStyle columnStyle = currentSheet.getConfig().getColumnStyle(cellCoordinate.column);
+                    CellStyle columnStyle = currentSheet.getColumnStyle(cellCoordinate.column);
                     if (columnStyle != null &&
                             (colorEntry = columnStyle.getParseNode()) != null && !colorEntry.isDefined()) {
                         short[] colorIndexes = colorEntry.getIndexes();
@@ -457,7 +457,7 @@ public final class TableRenderer implements PictureListener {
                             CellRenderer cellRenderer1 = model.getCellData(rowIndex, columnIndex);
                             if ((cellRenderer1 == null || cellRenderer1.getDisplayText() == null ||
                                     cellRenderer1.getDisplayText().equals("")) && !model.isInMergedRegion(rowIndex, columnIndex)) {
-                                int columnWidth = model.getSheet().getColumnWidth(columnIndex);
+                                int columnWidth = model.getSheetModel().getColumnWidthPixels(columnIndex);
                                 if (columnWidth < 0) {
                                     break;
                                 }
@@ -559,7 +559,7 @@ public final class TableRenderer implements PictureListener {
         // negative and no further redraw is posted until RedrawTask resets it.
         if (listener != null) {
             if (pendingCount.decrementAndGet() == 0) {
-                this.model.getUiScheduler().post(new RedrawTask(this, cellCoordinate));
+                this.model.getSheetHost().getSheetGrid().post(new RedrawTask(this, cellCoordinate));
             }
         }
     }
@@ -571,7 +571,7 @@ public final class TableRenderer implements PictureListener {
 
     public final void drawEdges(Canvas canvas, Set<CellCoordinate> cellRangeSet, int scrollX, int scrollY) {
         for (CellCoordinate cellCoordinate : cellRangeSet) {
-            if (!model.isBorderHidden(cellCoordinate.row, cellCoordinate.column)) {
+            if (!model.isInMergedRegion(cellCoordinate.row, cellCoordinate.column)) {
                 CellRenderer cellRenderer = model.getCellDataByKey(cellCoordinate);
                 if (cellRenderer != null) {
                     CellStyle cellStyle = cellRenderer.getEffectiveStyle();

@@ -27,7 +27,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 			String dateValue = "";
 			try {
 				cell =
-					owner.sheetModel.getCellAt(owner.sheetModel.selection.firstColumn,
+					owner.sheetModel.getCellView(owner.sheetModel.selection.firstColumn,
 						owner.sheetModel.selection.firstRow);
 				dateValue = cell != null ? cell.getDisplayText() : "";
 			} catch (Throwable f) {

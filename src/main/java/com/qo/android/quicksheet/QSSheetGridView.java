@@ -336,7 +336,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
             // The table is rendered under EditorContext.renderLock so it is not drawn while
             // another thread holds that lock.
-            synchronized (EditorContext.renderLock) {
+            synchronized (EditorContext.cellsLock) {
                 TableRenderer currentState = inputController.getRenderHost().getTableRenderer();
                 SheetData sheetState = cachedSheetState;
                 currentState.drawTable(canvas);

@@ -452,11 +452,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                         if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getSheetCount()) {
                             lastSheet = newSheetNum - 1;
                         }
-                        quicksheet.sheetSession.setActiveSheet(lastSheet);
+                        quicksheet.sheetSession.switchSheet(lastSheet);
                         if (!quicksheet.sheetSession.getActiveRow().isInitialized()) {
                             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getActiveSheetIndex());
                         }
-                        quicksheet.sheetSession.saveSheet(quicksheet.sheetSession.getActiveRow());
+                        quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
@@ -477,7 +477,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 quicksheet.sheetPanel.onCleared();
             }
         }
-        quicksheet.sheetSession.referenceRefresher.refresh();
+        quicksheet.sheetSession.referenceRefresher.clear();
         quicksheet.clearSheetGridSelection();
         quicksheet.sheetPanel.setSwitchingSheet(false);
     }
@@ -597,8 +597,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 items.add(name.name);
             }
             try {
-                quicksheet.sheetSession.setActiveSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
-                quicksheet.sheetSession.saveSheet(quicksheet.sheetSession.getActiveRow());
+                quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
+                quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
@@ -618,7 +618,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         try {
             // The session is marked not ready before the switch. switchSheet ignores requests
             // while ready is false.
-            quicksheet.sheetSession.ready = false;
+            quicksheet.sheetSession.loaded = false;
             RangeTracker rangeTracker = quicksheet.sheetPanel.getSheetModel().getWorkbook().getRangeTracker();
             if (rangeTracker != null) {
                 rangeTracker.clear();
@@ -659,7 +659,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         quicksheet.updateMenuEnabled();
     }
     public static void reloadSheetView(Quicksheet quicksheet) {
-        quicksheet.sheetSession.reloadSheet();
+        quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getActiveSheetIndex());
         quicksheet.sheetPanel.refreshViews();
         quicksheet.sheetPanel.runWhenReady(new ShowSheetSimpleRunnable(quicksheet));
     }
@@ -775,7 +775,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     public final void refreshSheetSession() {
         Document2 session = this.sheetSession;
-        double multiplier = (double) session.application.getZoom() / session.lastZoom;
+        double multiplier = (double) session.application.getZoom() / session.zoomFactor;
         // Row offsets are only rescaled when column offsets exist.
         boolean columnsReady;
         synchronized (session.rowLock) {
@@ -815,7 +815,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // The cache and lastZoom are reset after rescaling. A second call at the same zoom then
         // has a multiplier of 1 and changes nothing.
         session.cellViewCache.clear();
-        session.lastZoom = session.application.getZoom();
+        session.zoomFactor = session.application.getZoom();
         sheetPanel.refreshViews();
     }
     public final void showSheetTypeNotSupported() {
@@ -1401,7 +1401,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_follow_link")) {
             FormulaActions actions = (FormulaActions) this.menuActions;
             SheetController sheetController = this.sheetPanel;
-            this.sheetSession.getSelectedHyperlink();
             actions.followLink(sheetController);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_menu_format")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
@@ -1472,7 +1471,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     protected final boolean isReady2() {
-        return this.sheetSession != null && this.sheetSession.ready;
+        return this.sheetSession != null && this.sheetSession.loaded;
     }
     @Override
     public final void prepareDocument() {
@@ -1520,7 +1519,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * ignored. An invalid formula in the builder also blocks the switch.
      */
     public final void switchSheet(int selected) {
-        if (this.getActiveSheetIndex() == selected || !this.sheetSession.ready) {
+        if (this.getActiveSheetIndex() == selected || !this.sheetSession.loaded) {
             return;
         }
         boolean valid = true;
@@ -1598,7 +1597,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void refreshAfterUpdate() {
         if (this.sheetSession != null) {
-            this.sheetSession.refreshSheet();
+            this.sheetSession.switchSheet(this.sheetSession.getActiveSheetIndex());
         }
         if (this.sheetPanel != null) {
             this.sheetPanel.runWhenReady(new QuicksheetRefreshRunnable(this));

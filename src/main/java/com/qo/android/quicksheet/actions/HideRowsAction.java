@@ -53,14 +53,14 @@ public class HideRowsAction implements HasActionCallback, ZoomState
     
     @Override
     public final boolean canZoomIn () {
-        sheet.hideRows(startRow, endRow, amount);
+        sheet.setRowsHidden(startRow, endRow, amount, true);
         history.postToUiThread(new HideRowsRedoTask(this));
         return true;
     }
     
     @Override
     public final boolean canZoomOut () {
-        sheet.showRows(startRow, endRow, amount);
+        sheet.setRowsHidden(startRow, endRow, amount, false);
         history.postToUiThread(new HideRowsUndoTask(this));
         return true;
     }

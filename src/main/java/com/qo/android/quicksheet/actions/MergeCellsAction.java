@@ -136,8 +136,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         
         // References are removed after the texts are cleared and before the range is merged.
         removeLinks();
-        factory.getSheetModel().refreshRange(factory.getSelection().selection.firstColumn,
-                factory.getSelection().selection.lastColumn);
+        factory.getSheetModel().clearOverlays();
         factory.getSelection().addMergedRange(range);
         factory.getSheetControllerInstance().runWhenReady(new MergeCellsApplyTask(this));
     }
@@ -186,8 +185,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         
         removeLinks();
         
-        factory.getSheetModel().refreshRange(factory.getSelection().selection.firstColumn,
-                factory.getSelection().selection.lastColumn);
+        factory.getSheetModel().clearOverlays();
         factory.getSheetControllerInstance().runWhenReady(new MergeCellsRevertTask(this));
     }
     

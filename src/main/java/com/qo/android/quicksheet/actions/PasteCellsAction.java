@@ -235,7 +235,7 @@ public class PasteCellsAction implements ZoomState
                 // The selection moves only when the target sheet is the one shown.
                 if (factory.getSelection().getActiveSheetIndex() == sheetIndex) {
                     factory.getSelection().setSelection(targetRange);
-                    factory.getSelection().setSelectionIndex(selectionIndex);
+                    factory.getSelection().setIndentLevel(selectionIndex);
                 }
             }
         } catch (MergedCellException e) {

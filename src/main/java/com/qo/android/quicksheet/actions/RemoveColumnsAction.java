@@ -77,7 +77,7 @@ public class RemoveColumnsAction implements ZoomState {
         this.targetRange = new CellRange(targetRange);
         this.sheetIndex = sheetIndex;
         this.rangeShifter = new CellStateTracker(actionsFactory);
-        this.savedSelection = actionsFactory.getSelection().getActiveCell(sheetIndex);
+        this.savedSelection = actionsFactory.getSelection().getActiveCellRef();
     }
 
     /**

@@ -75,7 +75,7 @@ public class RemoveRowsAction implements ZoomState {
         this.targetRange = new CellRange(targetRange);
         this.sheetIndex = sheetIndex;
         this.rangeShifter = new CellStateTracker(actionsFactory);
-        this.savedSelection = actionsFactory.getSelection().getActiveCell(sheetIndex);
+        this.savedSelection = actionsFactory.getSelection().getActiveCellRef();
     }
 
     /**

@@ -103,7 +103,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
     this.ranges = ranges;
   
     /*unhide*/
-    sheet.unhideColumns(firstColumn, lastColumn, row);
+    sheet.setColumnsHidden(firstColumn, lastColumn, row, false);
     this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideColumnsNotifyRunnable(this));
     return returnVal;
   }
@@ -116,7 +116,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
     Iterator iterator = ranges.iterator();
     while(iterator.hasNext()){
       UnhideColumnsTarget target = (UnhideColumnsTarget)iterator.next(); 
-      sheet.hideColumns(target.index, target.count, row);
+      sheet.setColumnsHidden(target.index, target.count, row, true);
     }
     this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideColumnsRefreshRunnable(this));
     return result;

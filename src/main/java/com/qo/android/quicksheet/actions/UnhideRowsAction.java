@@ -100,7 +100,7 @@ public class UnhideRowsAction implements ZoomState, HasActionCallback{
     // Captured before the unhide below changes which rows are hidden.
     this.ranges = ranges;
 
-    sheet.unhideRows(firstRow, lastRow, column);
+    sheet.setRowsHidden(firstRow, lastRow, column, false);
     this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideRowsNotifyRunnable(this));
     return returnVal;
   }
@@ -114,7 +114,7 @@ public class UnhideRowsAction implements ZoomState, HasActionCallback{
     Iterator iterator = ranges.iterator();
     while (iterator.hasNext()) {
       UnhideRowsTarget target = (UnhideRowsTarget) iterator.next();
-      sheet.hideRows(target.index, target.count, column);
+      sheet.setRowsHidden(target.index, target.count, column, true);
     }
     this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideRowsRunnable(this));
 

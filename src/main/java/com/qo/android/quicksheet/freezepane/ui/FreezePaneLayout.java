@@ -270,11 +270,11 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
                 // selection's column or row is used instead.
                 if (column == -1)
                 {
-                    column = controller.model.getSelectionState().getColumn();
+                    column = controller.model.getSheetModel().getActiveCellRef().column;
                 }
                 if (row == -1)
                 {
-                    row = controller.model.getSelectionState().getRow();
+                    row = controller.model.getSheetModel().getActiveCellRef().row;
                 }
                 controller.model.onCellTouch(event, column, row);
                 handled = true;

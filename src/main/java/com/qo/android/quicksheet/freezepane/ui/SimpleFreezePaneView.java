@@ -175,8 +175,8 @@ public class SimpleFreezePaneView extends View {
         canvas.drawRect(drawer.paneData.getVisibleRect(), drawer.lightPaint);
 
         // Optional pass over all cell sets of the pane
-        if (drawer.sheetHost.getSheetModel().getSettings().isEnabled()) {
-            TableRenderer highlightRenderer = drawer.sheetHost.getEditorContext().getRenderer();
+        if (drawer.sheetHost.getSheetModel().getActiveRow().isGridVisible()) {
+            TableRenderer highlightRenderer = drawer.sheetHost.getEditorContext().getGridDelegate();
             Set allCells = drawer.paneData.visibleCells;
             // allCells is the pane's own cells set, so addAll merges the extra and clipped cells
             // into it permanently, and the later cell pass then draws them too. It also runs
@@ -186,16 +186,16 @@ public class SimpleFreezePaneView extends View {
             highlightRenderer.drawHighlights(canvas, allCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
         }
 
-        TableRenderer cellRenderer = drawer.sheetHost.getEditorContext().getRenderer();
+        TableRenderer cellRenderer = drawer.sheetHost.getEditorContext().getGridDelegate();
         Paint cellPaint = drawer.lightPaint;
         Set cells = drawer.paneData.visibleCells;
-        drawer.sheetHost.getSheetModel().getSettings();
+        drawer.sheetHost.getSheetModel().getActiveRow();
         cellRenderer.drawCells(canvas, cellPaint, cells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
-        TableRenderer extraRenderer = drawer.sheetHost.getEditorContext().getRenderer();
+        TableRenderer extraRenderer = drawer.sheetHost.getEditorContext().getGridDelegate();
         Paint extraPaint = drawer.lightPaint;
         Set extraCells = drawer.paneData.selectedCells;
-        drawer.sheetHost.getSheetModel().getSettings();
+        drawer.sheetHost.getSheetModel().getActiveRow();
         extraRenderer.drawExtraCells(canvas, extraPaint, extraCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
         if (drawer.paneData.changedCells != null && drawer.paneData.changedCells.size() != 0) {
@@ -203,23 +203,23 @@ public class SimpleFreezePaneView extends View {
             // rect rather than the one-pixel-wider hit rect.
             canvas.save();
             canvas.clipRect(drawer.paneData.getVisibleRect());
-            TableRenderer clippedRenderer = drawer.sheetHost.getEditorContext().getRenderer();
+            TableRenderer clippedRenderer = drawer.sheetHost.getEditorContext().getGridDelegate();
             Paint clippedPaint = drawer.lightPaint;
             Set clippedCells = drawer.paneData.changedCells;
-            drawer.sheetHost.getSheetModel().getSettings();
+            drawer.sheetHost.getSheetModel().getActiveRow();
             clippedRenderer.drawClippedCells(canvas, clippedPaint, clippedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
             canvas.restore();
         }
 
-        TableRenderer contentRenderer = drawer.sheetHost.getEditorContext().getRenderer();
+        TableRenderer contentRenderer = drawer.sheetHost.getEditorContext().getGridDelegate();
         Set contentCells = drawer.paneData.visibleCells;
-        drawer.sheetHost.getSheetModel().getSettings();
+        drawer.sheetHost.getSheetModel().getActiveRow();
         contentRenderer.drawCellContents(canvas, contentCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
         if (drawer.paneData.changedCells != null && drawer.paneData.changedCells.size() != 0) {
             canvas.save();
             canvas.clipRect(drawer.paneData.getVisibleRect());
-            drawer.sheetHost.getEditorContext().getRenderer().drawClippedCellContents(canvas, drawer.paneData.changedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+            drawer.sheetHost.getEditorContext().getGridDelegate().drawClippedCellContents(canvas, drawer.paneData.changedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
             canvas.restore();
         }
 
@@ -263,11 +263,11 @@ public class SimpleFreezePaneView extends View {
         if (drawer != null) {
             // Active cell marker, drawn only in the pane that owns the cell
             Rect markerClip = new Rect(drawer.paneData.getVisibleRect());
-            CellCoordinate activeCell = drawer.sheetHost.getSheetModel().getCell(drawer.sheetHost.getSheetModel().getActiveCellIndex());
+            CellCoordinate activeCell = drawer.sheetHost.getSheetModel().getActiveCellRef();
             CellRange selection = drawer.sheetHost.getSheetModel().selection;
             if (activeCell != null && selection != null) {
-                int originX = drawer.sheetHost.getEditorContext().getOriginX();
-                int originY = drawer.sheetHost.getEditorContext().getOriginY();
+                int originX = drawer.sheetHost.getEditorContext().getStartOffset();
+                int originY = drawer.sheetHost.getEditorContext().getEndOffset();
                 boolean drawMarker;
                 if (drawer.paneData instanceof CornerFreezePane) {
                     if (FreezePaneDecorator.isAboveFreeze(activeCell, selection) && FreezePaneDecorator.isLeftOfFreeze(activeCell, selection)) {
