@@ -31,12 +31,12 @@ public final class BorderController implements ColorChangeListener, Refreshable3
 		borderWorker = new BorderRenderModel(model2, panel);
 	}
 
-	private static boolean isNotLineBorder(BorderEntry borderEntry) {
+	private static boolean isNotLineBorder(BorderEdge borderEntry) {
 		return !isLineBorder(borderEntry);
 	}
 	
-	private static boolean isLineBorder(BorderEntry borderEntry) {
-		return borderEntry.type == AFFECTED_BORDERS.HORIZONTAL || borderEntry.type == AFFECTED_BORDERS.VERTICAL;
+	private static boolean isLineBorder(BorderEdge borderEntry) {
+		return borderEntry.borders == BordersChangeListener$AFFECTED_BORDERS.HORIZONTAL || borderEntry.borders == BordersChangeListener$AFFECTED_BORDERS.VERTICAL;
 	}
 
     /**
@@ -45,9 +45,9 @@ public final class BorderController implements ColorChangeListener, Refreshable3
      */
     @Override
     public final void applyBorders() {
-        Set<BorderEntry> entries = model.selectedBorders.get();
+        Set<BorderEdge> entries = model.scrollHandler.getBorders();
         if(entries != null && entries.size() > 0) {
-            for(BorderEntry e: entries) {
+            for(BorderEdge e: entries) {
             	e.set(0, 0);
             }
             applySet(entries);
@@ -60,14 +60,14 @@ public final class BorderController implements ColorChangeListener, Refreshable3
 	 */
 	@Override
 	public final void adjustBorder(int style, int color) {
-		Set set = model.selectedBorders.get();
+		Set set = model.scrollHandler.getBorders();
 		if(set != null && set.size() > 0) {
 			boolean flag = true;
 			Iterator iterator = set.iterator();
 			while(iterator.hasNext()) {
-				BorderEntry borderEntry = (BorderEntry)iterator.next();
+				BorderEdge borderEntry = (BorderEdge)iterator.next();
 				// Line borders are skipped in the match, so they never block the toggle.
-				if(isNotLineBorder(borderEntry) && borderEntry.style != style) {
+				if(isNotLineBorder(borderEntry) && borderEntry.width != style) {
 					flag = false;
 					break;
 				}
@@ -76,7 +76,7 @@ public final class BorderController implements ColorChangeListener, Refreshable3
 				boolean flag1 = true;
 				iterator = set.iterator();
 				while(iterator.hasNext()) {
-					BorderEntry borderEntry1 = (BorderEntry)iterator.next();
+					BorderEdge borderEntry1 = (BorderEdge)iterator.next();
 					if(isNotLineBorder(borderEntry1) && borderEntry1.color != color) {
 						flag1 = false;
 						break;
@@ -90,7 +90,7 @@ public final class BorderController implements ColorChangeListener, Refreshable3
 			}
 			iterator = set.iterator();
 			while(iterator.hasNext()) {
-				BorderEntry e = (BorderEntry)iterator.next();
+				BorderEdge e = (BorderEdge)iterator.next();
 				if(isNotLineBorder(e)) {
 					e.set(style, color);
 				} else {
@@ -112,21 +112,21 @@ public final class BorderController implements ColorChangeListener, Refreshable3
 	 * Codes map to sides: 7 top, 11 bottom, 13 left, 17 right, 23 horizontal, 29 vertical. Any
 	 * other code, or no matching entry, gives null.
 	 */
-	public static BorderEntry findBorder(Set set, int code) {
-        AFFECTED_BORDERS borders = 
-        	code == 7 ? AFFECTED_BORDERS.TOP :
-        	code == 11 ? AFFECTED_BORDERS.BOTTOM :
-        	code == 13 ? AFFECTED_BORDERS.LEFT :
-        	code == 17 ? AFFECTED_BORDERS.RIGHT :
-        	code == 23 ? AFFECTED_BORDERS.HORIZONTAL :
-        	code == 29 ? AFFECTED_BORDERS.VERTICAL : null;
+	public static BorderEdge findBorder(Set set, int code) {
+        BordersChangeListener$AFFECTED_BORDERS borders = 
+        	code == 7 ? BordersChangeListener$AFFECTED_BORDERS.TOP :
+        	code == 11 ? BordersChangeListener$AFFECTED_BORDERS.BOTTOM :
+        	code == 13 ? BordersChangeListener$AFFECTED_BORDERS.LEFT :
+        	code == 17 ? BordersChangeListener$AFFECTED_BORDERS.RIGHT :
+        	code == 23 ? BordersChangeListener$AFFECTED_BORDERS.HORIZONTAL :
+        	code == 29 ? BordersChangeListener$AFFECTED_BORDERS.VERTICAL : null;
         if(borders != null) {
             Iterator iterator = set.iterator();
             do {
                 if(!iterator.hasNext())
                     break;
-                BorderEntry borderEntry = (BorderEntry)iterator.next();
-                if(borderEntry.type == borders)
+                BorderEdge borderEntry = (BorderEdge)iterator.next();
+                if(borderEntry.borders == borders)
                     return borderEntry;
             } while(true);
         }
@@ -156,13 +156,13 @@ public final class BorderController implements ColorChangeListener, Refreshable3
 	 */
 	@Override
 	public final void adjustLineBorder(int style, int color) {
-        Set set = model.selectedBorders.get();
+        Set set = model.scrollHandler.getBorders();
         if(set != null && set.size() > 0) {
             boolean flag = true;
             Iterator iterator = set.iterator();
             while(iterator.hasNext()) {
-            	BorderEntry borderEntry = (BorderEntry)iterator.next();
-                if(isLineBorder(borderEntry) && borderEntry.style != style) {
+            	BorderEdge borderEntry = (BorderEdge)iterator.next();
+                if(isLineBorder(borderEntry) && borderEntry.width != style) {
                     flag = false;
                     break;
                 }
@@ -171,7 +171,7 @@ public final class BorderController implements ColorChangeListener, Refreshable3
                 boolean flag1 = true;
                 iterator = set.iterator();
                 while(iterator.hasNext()) {
-                	BorderEntry borderEntry1 = (BorderEntry)iterator.next();
+                	BorderEdge borderEntry1 = (BorderEdge)iterator.next();
                     if(isLineBorder(borderEntry1) && borderEntry1.color != color) {
                         flag1 = false;
                         break;
@@ -185,7 +185,7 @@ public final class BorderController implements ColorChangeListener, Refreshable3
             }
             iterator = set.iterator();
             while(iterator.hasNext()) {
-            	BorderEntry borderentry2 = (BorderEntry)iterator.next();
+            	BorderEdge borderentry2 = (BorderEdge)iterator.next();
                 if(isLineBorder(borderentry2)) {
                 	borderentry2.set(style, color);
                 } else {

@@ -5,9 +5,9 @@ import android.view.View;
 final class NextClickListener implements View.OnClickListener
 {
     private SearchBarController controller;
-    private AccessibilityHelper keyboardHelper;
+    private KeyboardHelper keyboardHelper;
 
-    NextClickListener(SearchBarController controller, AccessibilityHelper keyboardHelper)
+    NextClickListener(SearchBarController controller, KeyboardHelper keyboardHelper)
     {
         this.controller = controller;
         this.keyboardHelper = keyboardHelper;

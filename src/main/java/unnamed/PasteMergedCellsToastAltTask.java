@@ -21,7 +21,7 @@ public final class PasteMergedCellsToastAltTask implements Runnable
   {
     // Same as the other toast task: the resource id from the exception selects the long-toast
     // text.
-    final String message = PasteCellsAction.getContext(action).getString(exception.getResourceId());
+    final String message = PasteCellsAction.getContext(action).getString(exception.getMessageResId());
     ToastUtils.makeToast(PasteCellsAction.getContext(action), message, Toast.LENGTH_LONG).show();
   }
 }

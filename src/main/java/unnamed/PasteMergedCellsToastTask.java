@@ -21,7 +21,7 @@ public final class PasteMergedCellsToastTask implements Runnable
   {
     // The message text comes from the exception's resource id, so each exception gives its own
     // localized text.
-    final String message = PasteCellsAction.getContext(action).getString(exception.getResourceId());
+    final String message = PasteCellsAction.getContext(action).getString(exception.getMessageResId());
     ToastUtils.makeToast(PasteCellsAction.getContext(action), message, Toast.LENGTH_LONG).show();
   }
 }

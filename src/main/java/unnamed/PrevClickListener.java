@@ -5,9 +5,9 @@ import android.view.View;
 final class PrevClickListener implements View.OnClickListener
 {
     private SearchBarController controller;
-    private AccessibilityHelper keyboardHelper;
+    private KeyboardHelper keyboardHelper;
 
-    PrevClickListener(SearchBarController controller, AccessibilityHelper keyboardHelper)
+    PrevClickListener(SearchBarController controller, KeyboardHelper keyboardHelper)
     {
         this.controller = controller;
         this.keyboardHelper = keyboardHelper;

@@ -14,9 +14,9 @@ final class ReplaceAllClickListener implements View.OnClickListener
     private SearchBarController panel;
 
     /** The helper class to store keyboard management functions. */
-    private AccessibilityHelper keyboardHelper;
+    private KeyboardHelper keyboardHelper;
 
-    ReplaceAllClickListener(SearchBarController controller, AccessibilityHelper keyboardHelper)
+    ReplaceAllClickListener(SearchBarController controller, KeyboardHelper keyboardHelper)
     {
         panel = controller;
         this.keyboardHelper = keyboardHelper;

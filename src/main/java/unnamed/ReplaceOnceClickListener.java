@@ -14,9 +14,9 @@ final class ReplaceOnceClickListener implements View.OnClickListener
     private SearchBarController panel;
 
     /** The helper class to store keyboard management functions. */
-    private AccessibilityHelper keyboardHelper;
+    private KeyboardHelper keyboardHelper;
 
-    ReplaceOnceClickListener(SearchBarController controller, AccessibilityHelper keyboardHelper)
+    ReplaceOnceClickListener(SearchBarController controller, KeyboardHelper keyboardHelper)
     {
         panel = controller;
         this.keyboardHelper = keyboardHelper;

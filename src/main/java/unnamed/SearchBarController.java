@@ -184,7 +184,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
         searcher.addListener(this);
         replacer.addCellListener(this);
 
-        AccessibilityHelper keyboard = AccessibilityHelper.getInstance();
+        KeyboardHelper keyboard = KeyboardHelper.getInstance();
 
         searchField = (EditText)searchBar.findViewById(ResourceIds.viewId("dlg_search_edit_field"));
         // Focus moves down, left and right all stay on the search field.
@@ -258,8 +258,8 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
             // Set to null so isActive reports false and the next show looks up the bar again.
             searchBar = null;
 
-            AccessibilityHelper.getInstance();
-            AccessibilityHelper.hideKeyboard(searchField);
+            KeyboardHelper.getInstance();
+            KeyboardHelper.hideKeyboard(searchField);
 
             // The dismiss listener is only notified while the activity is saving, and is passed a
             // null dialog.

@@ -5,9 +5,9 @@ import android.view.View;
 final class SearchClickListener implements View.OnClickListener
 {
     private SearchBarController controller;
-    private AccessibilityHelper keyboardHelper;
+    private KeyboardHelper keyboardHelper;
 
-    SearchClickListener(SearchBarController controller, AccessibilityHelper keyboardHelper)
+    SearchClickListener(SearchBarController controller, KeyboardHelper keyboardHelper)
     {
         this.controller = controller;
         this.keyboardHelper = keyboardHelper;

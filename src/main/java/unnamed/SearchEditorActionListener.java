@@ -7,9 +7,9 @@ import android.widget.TextView;
 final class SearchEditorActionListener implements TextView.OnEditorActionListener
 {
     private SearchBarController controller;
-    private AccessibilityHelper keyboardHelper;
+    private KeyboardHelper keyboardHelper;
 
-    SearchEditorActionListener(SearchBarController controller, AccessibilityHelper keyboardHelper)
+    SearchEditorActionListener(SearchBarController controller, KeyboardHelper keyboardHelper)
     {
         this.controller = controller;
         this.keyboardHelper = keyboardHelper;

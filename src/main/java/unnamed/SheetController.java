@@ -1231,7 +1231,7 @@ public final class SheetController
                           {
                             value = currentDate;
                           }
-                        invalidFormula = cell.getCellTypeCode() == 2;
+                        invalidFormula = cell.getLastRow() == 2;
                       }
                     
                     if (columnType == 4)

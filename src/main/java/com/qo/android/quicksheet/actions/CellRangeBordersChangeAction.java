@@ -70,10 +70,10 @@ public class CellRangeBordersChangeAction implements ZoomState {
               				BorderColors colors = cellRend.getBorderColors();
               				BorderStyles borderStyles = cellRend.borderStyles;
 
-              				BorderEdge lb = new BorderEdge(AFFECTED_BORDERS.LEFT, borderStyles.getLeftStyle(), colors.getLeftColor());
-              				BorderEdge rb = new BorderEdge(AFFECTED_BORDERS.RIGHT, borderStyles.getRightStyle(), colors.getRightColor());
-              				BorderEdge tb = new BorderEdge(AFFECTED_BORDERS.TOP, borderStyles.getTopStyle(), colors.getTopColor());
-              				BorderEdge bb = new BorderEdge(AFFECTED_BORDERS.BOTTOM, borderStyles.getBottomStyle(), colors.getBottomColor());                              
+              				BorderEdge lb = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, borderStyles.getLeftStyle(), colors.getLeftColor());
+              				BorderEdge rb = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, borderStyles.getRightStyle(), colors.getRightColor());
+              				BorderEdge tb = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, borderStyles.getTopStyle(), colors.getTopColor());
+              				BorderEdge bb = new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, borderStyles.getBottomStyle(), colors.getBottomColor());                              
                               s.add(lb);
                               s.add(rb);
                               s.add(tb);
