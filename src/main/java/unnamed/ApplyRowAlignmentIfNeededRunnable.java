@@ -20,12 +20,12 @@ public final class ApplyRowAlignmentIfNeededRunnable implements Runnable {
     public final void run() {
         // Mode 3 and the selection are set only when another mode is active; an existing mode-3
         // selection is kept as it is.
-        if (action.actionsFactory.getSheetHolder().getSheetModel().selectionMode != 3) {
-            action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-            action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
+        if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
+            action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+            action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         }
-        action.actionsFactory.getSheetHolder().applyRowValues();
+        action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

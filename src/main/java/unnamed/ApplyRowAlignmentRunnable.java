@@ -19,10 +19,10 @@ public final class ApplyRowAlignmentRunnable implements Runnable {
     @Override
     public final void run() {
         // Always forces mode 3 and the action's range before applying, whatever the current state.
-        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
+        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         // Applies row values through the always variant rather than applyRowValues.
-        action.actionsFactory.getSheetHolder().applyRowValuesAlways();
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetModel().refreshLayout();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

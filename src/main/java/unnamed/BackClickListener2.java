@@ -19,7 +19,6 @@ final class BackClickListener2 implements View.OnClickListener {
     // with the search cleared.
     if (builder.mode == 0) {
       builder.fxPicker.dismiss();
-      Quicksheet.onFunctionBuilderClosed();
     } else {
       builder.searchBox.requestFocusFromTouch();
       builder.searchBox.setText("");

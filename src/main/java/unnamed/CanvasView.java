@@ -230,7 +230,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
     // comparison sees the walk's effect.
     correctedSelection = new CellRange(preservedSelection);
 
-    TableModel model = sheetView.getSheetModel();
+    Document2 model = sheetView.getSheetModel();
     if (pendingAction instanceof LeftDragPoint) {
       int row = correctedSelection.firstRow;
       // Walks the first row down past hidden lines, stopping at 0.
@@ -365,7 +365,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
     // A fresh copy keeps correctdSelection as the baseline for the last comparison.
     correctedSelection = new CellRange(correctdSelection);
 
-    TableModel model = sheetView.getSheetModel();
+    Document2 model = sheetView.getSheetModel();
     // Each walk below moves one edge inward with no bound, stopping only at the first index the
     // model test rejects.
     if (pendingAction instanceof LeftDragPoint) {
@@ -482,7 +482,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
   public final boolean isOutsideFreeArea(int x, int y, int column,
                                          int row) {
     boolean freezePaneRight = false;
-    TableModel model = sheetView.getSheetModel();
+    Document2 model = sheetView.getSheetModel();
     // A null rect marks the unfrozen case for the branch below.
     Rect bounds = model.getActiveRow().isFrozen() ? new Rect() : null;
     if (bounds != null) {

@@ -69,7 +69,7 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 			}
 			this.sheetLayout.editorPopup.setText((CharSequence) tempFormula);
 			this.sheetLayout.editorPopup.setCursorPosition(insertionPoint);
-			FunctionHintToast toast = this.quicksheet.getSheetsTitleController();
+			FunctionHintToast toast = this.quicksheet.getPropertiesController();
 			SpannableString ss = new SpannableString(functionEntry.syntax);
 			toast.hintText.setText(ss);
 			// The syntax hint is posted again only when the function has syntax text.

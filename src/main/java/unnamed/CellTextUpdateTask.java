@@ -31,9 +31,9 @@ public final class CellTextUpdateTask
     String newName = text;
     // If the document or workbook is null, nothing is rewritten, but onPostExecute still
     // invalidates the cells.
-    if (Quicksheet.getDocument(sheet) != null)
+    if (Quicksheet.getSessionOf(sheet) != null)
     {
-      Workbook workbook = Quicksheet.getDocument(sheet).getWorkbook();
+      Workbook workbook = Quicksheet.getSessionOf(sheet).getWorkbook();
       if (workbook != null)
       {
         int sheetCount = workbook.getSheetCount();
@@ -76,6 +76,6 @@ public final class CellTextUpdateTask
   protected final void onPostExecute(Object result)
   {
     super.onPostExecute((Void)result);
-    Quicksheet.getSheetController(sheet).getSheetView().invalidateCells();
+    Quicksheet.getSheetPanelOf(sheet).getSheetView().invalidateCells();
   }
 }

@@ -1404,7 +1404,6 @@ public final class EditorContext
             if (this.sheetHost.getQuicksheet() != null)
             {
               this.sheetHost.getQuicksheet();
-              Quicksheet.getNullActionBar();
             }
           }
           else
@@ -1997,8 +1996,7 @@ public final class EditorContext
     if ((this.sheetHost != null) && (this.sheetHost.getQuicksheet() != null))
     {
       this.sheetHost.getQuicksheet();
-      Quicksheet.refreshSheetsLayout();
-      this.sheetHost.getQuicksheet().refreshViews();
+      this.sheetHost.refreshViews();
     }
   }
   

@@ -79,7 +79,6 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   @Override
   public final void onTextChanged(final CharSequence str, final int start, final int before, final int addedCount)
   {
-    Quicksheet.onEditTextChanged();
   }
 
   @Override
@@ -410,7 +409,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
       }
       else
       {
-        sheet.notifySaveFailed();
+        sheet.getSheetPanel().notifySaveFailed();
       }
     }
     else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)

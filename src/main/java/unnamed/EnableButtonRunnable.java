@@ -22,11 +22,11 @@ public final class EnableButtonRunnable
   public final void run()
   {
     if (range.isSingleCell()) {
-      Quicksheet.getToolbarView(sheet).setEnabled(true);
-    } else if (Quicksheet.getSheetController(sheet).hasSelection()) {
-      Quicksheet.getToolbarView(sheet).setEnabled(true);
+      Quicksheet.getFxLabelButtonOf(sheet).setEnabled(true);
+    } else if (Quicksheet.getSheetPanelOf(sheet).hasSelection()) {
+      Quicksheet.getFxLabelButtonOf(sheet).setEnabled(true);
     } else {
-      Quicksheet.getToolbarView(sheet).setEnabled(false);
+      Quicksheet.getFxLabelButtonOf(sheet).setEnabled(false);
     }
   }
 }

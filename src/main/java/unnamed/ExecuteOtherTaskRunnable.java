@@ -19,8 +19,8 @@ public final class ExecuteOtherTaskRunnable
   @Override
   public final void run()
   {
-    FormulaActions.clearCells(Quicksheet.getDocument(quicksheet), Quicksheet.getSheetController(quicksheet));
-    AppContextImpl appContext = Quicksheet.getDocument(quicksheet).appContext;
+    FormulaActions.clearCells(Quicksheet.getSessionOf(quicksheet), Quicksheet.getSheetPanelOf(quicksheet));
+    AppContextImpl appContext = Quicksheet.getSessionOf(quicksheet).appContext;
     LowMemoryNotifyTask task = new LowMemoryNotifyTask(appContext);
     appContext.executor.execute(task);
   }

@@ -18,8 +18,8 @@ public final class ExecuteTaskRunnable
   @Override
   public final void run()
   {
-    FormulaActions.clearCells(Quicksheet.getDocument(quicksheet), Quicksheet.getSheetController(quicksheet));
-    AppContextImpl appContext = Quicksheet.getDocument(quicksheet).appContext;
+    FormulaActions.clearCells(Quicksheet.getSessionOf(quicksheet), Quicksheet.getSheetPanelOf(quicksheet));
+    AppContextImpl appContext = Quicksheet.getSessionOf(quicksheet).appContext;
     ClearCacheTask task = new ClearCacheTask(appContext);
     appContext.executor.execute(task);
   }

@@ -50,7 +50,7 @@ public final class FormulaActions extends DialogBase {
    */
   public static void refreshSheet(final SheetController controller) {
     if (controller != null && controller.getQuicksheet() != null) {
-      controller.getQuicksheet().refresh();
+      controller.getQuicksheet().refreshAfterUpdate();
     }
   }
 
@@ -84,7 +84,7 @@ public final class FormulaActions extends DialogBase {
               new ReplaceAllController(doc2, new ReplaceContext(
                   spreadController.getQuicksheet()));
 
-          replacer.addCellListener(quicksheet.getSheetsBarRowsAdapter());
+          replacer.addCellListener(Quicksheet.getSheetsBarViewOf(quicksheet));
           // The sheet controller listens to both search hits and replace-all so it can move to and
           // redraw affected cells.
           searcher.addListener(spreadController);

@@ -124,7 +124,6 @@ public final class InsertColumnsCommand {
         this.actionsFactory.getSheetControllerInstance());
     if (this.actionsFactory.getQuicksheet() != null) {
       this.actionsFactory.getQuicksheet();
-      Quicksheet.refreshView();
     }
     // Recorded through the same row-insertion hook as the row command.
     this.actionsFactory.recordRowInsertion(this.anchor, this.sheetIndex);

@@ -114,7 +114,6 @@ public final class InsertRowsCommand {
                 this.actionsFactory.getSheetControllerInstance());
         if (this.actionsFactory.getQuicksheet() != null) {
             this.actionsFactory.getQuicksheet();
-            Quicksheet.refreshView();
         }
         this.actionsFactory.recordRowInsertion(this.anchor, this.sheetIndex);
     }

@@ -37,7 +37,6 @@ final class ListKeyListener implements View.OnKeyListener {
           // categories with an empty search.
           if (builder.mode == 0) {
             builder.fxPicker.dismiss();
-            Quicksheet.onFunctionBuilderClosed();
           } else {
             builder.searchBox.requestFocusFromTouch();
             builder.searchBox.setText("");

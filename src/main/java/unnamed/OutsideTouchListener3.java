@@ -38,7 +38,7 @@ final class OutsideTouchListener3 implements View.OnTouchListener {
       builder.host.getFxDiscardButton().getGlobalVisibleRect(r);
       if (r.contains((int)event.getRawX(), (int)event.getRawY())) touchFxDiscardButton = true;
 
-      builder.host.getSheetsTabsController().tabsBar.getTabView().getGlobalVisibleRect(r);
+      ((SheetTabsBar) Quicksheet.getSheetsBarViewOf(builder.host)).scrollView.getGlobalVisibleRect(r);
       if (r.contains((int)event.getRawX(), (int)event.getRawY())) toucTabs = true;
 
       builder.host.getFormulaBar().getEditBar().getGlobalVisibleRect(r);

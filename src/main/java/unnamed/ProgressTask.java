@@ -39,7 +39,7 @@ public final class ProgressTask
   {
     // Each cancellation poll counts as one unit of progress.
     progress += step;
-    Quicksheet.getSheetController(sheet).post(new ProgressUpdateRunnable(this));
-    return Quicksheet.isLoadCancelled();
+    Quicksheet.getSheetPanelOf(sheet).post(new ProgressUpdateRunnable(this));
+    return Quicksheet.isWorkbookLocked();
   }
 }

@@ -20,6 +20,6 @@ public final class QuicksheetClickListener
   @Override
   public final void onClick(View view)
   {
-    quicksheet.notifySaveFailed();
+    quicksheet.getSheetPanel().notifySaveFailed();
   }
 }

@@ -26,7 +26,7 @@ public final class QuicksheetHandler extends Handler {
      */
     private void setLoadingState(boolean isLoading) {
         this.quicksheet.setProgressBarIndeterminateVisibility(isLoading);
-        this.quicksheet.resetFormulaBar();
+        this.quicksheet.getFormulaBar().resetEditBar();
         if (!isLoading) {
             this.quicksheet.getActionBarHost().setProgressValue(0);
         }
@@ -64,7 +64,7 @@ public final class QuicksheetHandler extends Handler {
                             ListenerRegistryHolder.registry.clearListeners();
                             return;
                         } catch (OutOfMemoryError e) {
-                            this.quicksheet.handleOutOfMemory();
+                            this.quicksheet.showGraphicsRenderWarning();
                             return;
                         }
                     }
@@ -126,7 +126,7 @@ public final class QuicksheetHandler extends Handler {
                     return;
                 case 56:
                     this.quicksheet.updateTitle();
-                    this.quicksheet.resetFormulaBar();
+                    this.quicksheet.getFormulaBar().resetEditBar();
                     this.quicksheet.getActionBarHost().setProgressValue(0);
                     this.quicksheet.getActionBarHost().setBusy(false);
                     this.quicksheet.getActionBarHost().setEnabled(false);
@@ -141,7 +141,7 @@ public final class QuicksheetHandler extends Handler {
                     Quicksheet.getSheetPanelOf(this.quicksheet).moveToReference(sheetName);
                     return;
                 case 77:
-                    this.quicksheet.resetFormulaBar();
+                    this.quicksheet.getFormulaBar().resetEditBar();
                     this.quicksheet.getActionBarHost().setBusy(true);
                     this.quicksheet.getActionBarHost().setEnabled(true);
                     return;
@@ -152,12 +152,12 @@ public final class QuicksheetHandler extends Handler {
                     setLoadingState(false);
                     return;
                 case 88:
-                    this.quicksheet.resetFormulaBar();
+                    this.quicksheet.getFormulaBar().resetEditBar();
                     this.quicksheet.getActionBarHost().setBusy(true);
                     this.quicksheet.getActionBarHost().setEnabled(true);
                     return;
                 case 89:
-                    this.quicksheet.resetFormulaBar();
+                    this.quicksheet.getFormulaBar().resetEditBar();
                     this.quicksheet.getActionBarHost().setProgressValue(0);
                     this.quicksheet.getActionBarHost().setBusy(false);
                     this.quicksheet.getActionBarHost().setEnabled(false);
@@ -180,10 +180,10 @@ public final class QuicksheetHandler extends Handler {
                     // arg1 of 2 enables the sheet and 3 disables it; other values leave it
                     // unchanged.
                     if (msg.arg1 == 2) {
-                        this.quicksheet.setSheetEnabled(true);
+                        this.quicksheet.getSheetPanel().getSheetGrid().setEnabled(true);
                     }
                     if (msg.arg1 == 3) {
-                        this.quicksheet.setSheetEnabled(false);
+                        this.quicksheet.getSheetPanel().getSheetGrid().setEnabled(false);
                         return;
                     }
                     return;

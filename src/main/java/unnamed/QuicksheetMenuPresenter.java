@@ -221,8 +221,8 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     }
     
     public final void updateUndoRedoState() {
-        final boolean sheetsAutoCompleteShowing = sheet.getSheetsAutoCompleteController().isShowing();
-        final boolean sheetsTabsIsModified = sheet.getSheetsTabsController().isModified();
+        final boolean sheetsAutoCompleteShowing = sheet.getClipboardHelper().isShowing();
+        final boolean sheetsTabsIsModified = ((SheetTabsBar) Quicksheet.getSheetsBarViewOf(sheet)).dragging;
         final boolean isFormulaEditing = sheet.getSheetPanel().getCellEditor().isEditing();
         // Undo and redo are blocked while autocomplete is shown, the sheet tabs are modified, or a
         // formula is being edited.

@@ -18,6 +18,6 @@ public final class RefreshDataRunnable
   @Override
   public final void run()
   {
-    Quicksheet.getSheetController(quicksheet).cellGrid.layout.invalidate();
+    Quicksheet.getSheetPanelOf(quicksheet).cellGrid.layout.invalidate();
   }
 }

@@ -18,8 +18,8 @@ public final class RefreshRunnable
   @Override
   public final void run()
   {
-    FormulaActions.clearCells(Quicksheet.getDocument(quicksheet), Quicksheet.getSheetController(quicksheet));
+    FormulaActions.clearCells(Quicksheet.getSessionOf(quicksheet), Quicksheet.getSheetPanelOf(quicksheet));
     BackgroundWork.instance.cancelAll();
-    quicksheet.refreshAfterClear();
+    quicksheet.refreshAfterUpdate();
   }
 }

@@ -61,7 +61,6 @@ public final class RemoveColumnsCommand
         if (this.actionsFactory.getQuicksheet() != null)
           {
             this.actionsFactory.getQuicksheet();
-            Quicksheet.refreshView();
           }
         this.actionsFactory.recordRowInsertion(this.anchor, this.sheetIndex);
       }

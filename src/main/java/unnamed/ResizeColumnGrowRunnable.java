@@ -21,25 +21,25 @@ public final class ResizeColumnGrowRunnable implements Runnable {
         // Uses the original width alone, without the delta, which undoes the resize.
         double originalWidth = ResizeColumnAction.getOriginalWidth(action);
         // Scaled by the current zoom, e.g. original 80 at zoom 2 becomes 160.
-        double finalUserWidth = originalWidth * ResizeColumnAction.getActionsFactory(action).getSheetHolder().getZoomScale();
+        double finalUserWidth = originalWidth * ResizeColumnAction.getActionsFactory(action).getSheetModel().getZoomLevel();
         ResizeColumnAction.getActionsFactory(action).getSheetModel().setColumnWidth(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.getAutoFit(action));
         // invalidate headers
-        ResizeColumnAction.getActionsFactory(action).getController().beginUpdate();
+        ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         // Invalidates only when the earlier resize had grown the column, since restoring then
         // shrinks it.
         if (ResizeColumnAction.getWidthDelta(action) > 0) {
-            ResizeColumnAction.getActionsFactory(action).getController().invalidateColumns();
+            ResizeColumnAction.getActionsFactory(action).getSelection().clearPositionCaches();
         }
-        ResizeColumnAction.getActionsFactory(action).getController().refreshSelection();
+        ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().getActiveView().resetSelection();
         // relayout columns
-        SheetController controller = ResizeColumnAction.getActionsFactory(action).getController();
+        SheetController controller = ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance();
         ResizeColumnAction.getColumn(action);
         controller.refreshViews();
         // The saved selection is put back after layout so it matches the restored column geometry.
         ResizeColumnAction.getActionsFactory(action).restoreSelection(ResizeColumnAction.getSelectionSnapshot(action), ResizeColumnAction.getSheetIndex(action));
         // No endUpdate follows beginUpdate in this method.
-        if (ResizeColumnAction.getActionsFactory(action).getController().getListener() != null) {
-            ResizeColumnAction.getActionsFactory(action).getController().getListener().notifyChanged();
+        if (ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance() != null) {
+            ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().scheduleInvalidate();
         }
     }
 }

@@ -23,28 +23,28 @@ public final class ResizeColumnShrinkRunnable implements Runnable {
         double newWidth = ResizeColumnAction.getOriginalWidth(action) + ResizeColumnAction.getWidthDelta(action);
         // The width is multiplied by the current zoom scale before storing, e.g. width 80 at zoom
         // 1.5 becomes 120.
-        double finalUserWidth = newWidth * ResizeColumnAction.getActionsFactory(action).getSheetHolder().getZoomScale();
+        double finalUserWidth = newWidth * ResizeColumnAction.getActionsFactory(action).getSheetModel().getZoomLevel();
         ResizeColumnAction.getActionsFactory(action).getSheetModel().setColumnWidth(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.getAutoFit(action));
         // invalidate headers
-        ResizeColumnAction.getActionsFactory(action).getController().beginUpdate();
+        ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         // Column invalidation happens only when the width shrinks, so shrunk areas get redrawn.
         if (ResizeColumnAction.getWidthDelta(action) < 0) {
-            ResizeColumnAction.getActionsFactory(action).getController().invalidateColumns();
+            ResizeColumnAction.getActionsFactory(action).getSelection().clearPositionCaches();
         }
-        ResizeColumnAction.getActionsFactory(action).getController().refreshSelection();
+        ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().getActiveView().resetSelection();
         // relayout columns
-        SheetController controller = ResizeColumnAction.getActionsFactory(action).getController();
+        SheetController controller = ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance();
         ResizeColumnAction.getColumn(action);
         controller.refreshViews();
         // Pending sheet updates are flushed inside the begin/end pair so they land before
         // listeners are notified.
-        if (ResizeColumnAction.getActionsFactory(action).getController().getSheetUpdater().isPending()) {
-            ResizeColumnAction.getActionsFactory(action).getController().getSheetUpdater().flushPending();
+        if (ResizeColumnAction.getActionsFactory(action).getSheetModel().hasPendingCells()) {
+            ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().refreshCellCache();
         }
-        if (ResizeColumnAction.getActionsFactory(action).getController().getListener() != null) {
-            ResizeColumnAction.getActionsFactory(action).getController().getListener().notifyChanged();
+        if (ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance() != null) {
+            ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().scheduleInvalidate();
         }
         // Closes the beginUpdate above; every path through this method reaches it.
-        ResizeColumnAction.getActionsFactory(action).getController().endUpdate();
+        ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(false);
     }
 }

@@ -19,25 +19,25 @@ public final class ResizeRowGrowRunnable implements Runnable {
     @Override
     public final void run() {
         double originalHeight = ResizeRowAction.getOriginalHeight(action);
-        double finalUserHeight = originalHeight * action.actionsFactory.getSheetHolder().getZoomScale();
+        double finalUserHeight = originalHeight * action.factory.getSheetModel().getZoomLevel();
         // Passes the saved custom-height value so the row returns to its earlier state.
-        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.getWasCustomHeight(action), ResizeRowAction.getAutoFit(action));
+        action.factory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.getWasCustomHeight(action), ResizeRowAction.getAutoFit(action));
         // invalidate headers
-        action.actionsFactory.getController().beginUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(true);
         // Invalidates only when the earlier resize had grown the row, since restoring then shrinks
         // it.
         if (ResizeRowAction.getHeightDelta(action) > 0) {
-            action.actionsFactory.getController().invalidateRows();
+            action.factory.getSelection().recalculatePositions();
         }
-        action.actionsFactory.getController().refreshSelection();
+        action.factory.getSheetControllerInstance().getActiveView().resetSelection();
         // relayout rows
-        SheetController controller = action.actionsFactory.getController();
+        SheetController controller = action.factory.getSheetControllerInstance();
         ResizeRowAction.getRowIndex(action);
         controller.refreshViews();
         // Restores the saved selection after relayout; no endUpdate is called here.
-        action.actionsFactory.restoreSelection(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
-        if(action.actionsFactory.getController().getListener() != null) {
-            action.actionsFactory.getController().getListener().notifyChanged();
+        action.factory.restoreSelection(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
+        if(action.factory.getSheetControllerInstance() != null) {
+            action.factory.getSheetControllerInstance().scheduleInvalidate();
         }
     }
 }

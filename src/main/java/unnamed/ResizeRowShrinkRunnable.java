@@ -24,28 +24,28 @@ public final class ResizeRowShrinkRunnable implements Runnable {
         // The signed delta is added to the original height; a negative delta shrinks the row.
         double newHeight = ResizeRowAction.getOriginalHeight(action) + ResizeRowAction.getHeightDelta(action);
         //scale to final height
-        double finalUserHeight = newHeight * action.actionsFactory.getSheetHolder().getZoomScale();
+        double finalUserHeight = newHeight * action.factory.getSheetModel().getZoomLevel();
         // Passes true for the fourth argument, unlike the restore path, which passes the saved
         // value.
-        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action), true, ResizeRowAction.getAutoFit(action));
+        action.factory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action), true, ResizeRowAction.getAutoFit(action));
         // invalidate headers
-        action.actionsFactory.getController().beginUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(true);
         // Row invalidation happens only when the height shrinks.
         if (ResizeRowAction.getHeightDelta(action) < 0) {
-            action.actionsFactory.getController().invalidateRows();
+            action.factory.getSelection().recalculatePositions();
         }
-        action.actionsFactory.getController().refreshSelection();
+        action.factory.getSheetControllerInstance().getActiveView().resetSelection();
         // relayout rows
-        SheetController controller = action.actionsFactory.getController();
+        SheetController controller = action.factory.getSheetControllerInstance();
         ResizeRowAction.getRowIndex(action);
         controller.refreshViews();
         // Pending updates are flushed before listeners are notified and before endUpdate.
-        if (action.actionsFactory.getController().getSheetUpdater().isPending()) {
-            action.actionsFactory.getController().getSheetUpdater().flushPending();
+        if (action.factory.getSheetModel().hasPendingCells()) {
+            action.factory.getSheetControllerInstance().refreshCellCache();
         }
-        if (action.actionsFactory.getController().getListener() != null) {
-            action.actionsFactory.getController().getListener().notifyChanged();
+        if (action.factory.getSheetControllerInstance() != null) {
+            action.factory.getSheetControllerInstance().scheduleInvalidate();
         }
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

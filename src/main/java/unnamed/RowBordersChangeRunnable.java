@@ -19,10 +19,10 @@ public final class RowBordersChangeRunnable implements Runnable {
     @Override
     public final void run() {
         // The selection is reset to the action's range before borders are applied.
-        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
-        action.actionsFactory.getSheetHolder().applyBorders();
+        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+        action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

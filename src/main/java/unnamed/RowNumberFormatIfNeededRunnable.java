@@ -20,10 +20,10 @@ public final class RowNumberFormatIfNeededRunnable implements Runnable {
     public final void run() {
         // The selection is always reset here, with no mode check, even though the class name says
         // "if needed".
-        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
-        action.actionsFactory.getSheetHolder().applyRowValues();
+        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+        action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

@@ -19,10 +19,10 @@ public final class RowNumberFormatRunnable implements Runnable {
     @Override
     public final void run() {
         // Mode 3 and the action's range must be set before applyRowValues.
-        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
-        action.actionsFactory.getSheetHolder().applyRowValues();
+        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+        action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

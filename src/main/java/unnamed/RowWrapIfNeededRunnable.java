@@ -19,17 +19,17 @@ public final class RowWrapIfNeededRunnable implements Runnable {
     @Override
     public final void run() {
         // This method opens and closes its own update around the wrap and the notification.
-        action.actionsFactory.getController().beginUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(true);
         // The selection is replaced only when the mode is not 3.
-        if (action.actionsFactory.getSheetHolder().getSheetModel().selectionMode != 3) {
-            action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-            action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
+        if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
+            action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+            action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         }
-        action.actionsFactory.getSheetHolder().applyWrap();
+        action.factory.getSheetModel().refreshLayout();
         // The listener may be absent, so it is checked for null.
-        if (action.actionsFactory.getController().getListener() != null) {
-            action.actionsFactory.getController().getListener().notifyChanged();
+        if (action.factory.getSheetControllerInstance() != null) {
+            action.factory.getSheetControllerInstance().scheduleInvalidate();
         }
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

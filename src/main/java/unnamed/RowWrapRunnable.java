@@ -19,14 +19,14 @@ public final class RowWrapRunnable implements Runnable {
     @Override
     public final void run() {
         // Opens its own update; endUpdate at the end closes it.
-        action.actionsFactory.getController().beginUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(true);
         // Always resets the selection to the action's range before wrapping.
-        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
-        action.actionsFactory.getSheetHolder().applyWrap();
-        if(action.actionsFactory.getController().getListener() != null) {
-            action.actionsFactory.getController().getListener().notifyChanged();
+        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+        action.factory.getSheetModel().refreshLayout();
+        if(action.factory.getSheetControllerInstance() != null) {
+            action.factory.getSheetControllerInstance().scheduleInvalidate();
         }
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

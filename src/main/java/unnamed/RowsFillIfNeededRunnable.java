@@ -20,12 +20,12 @@ public final class RowsFillIfNeededRunnable implements Runnable {
     public final void run() {
         // The selection is replaced only when the mode is not 3; otherwise the current one is
         // styled.
-        if (action.actionsFactory.getSheetHolder().getSheetModel().selectionMode != 3) {
-            action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-            action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
+        if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
+            action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+            action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         }
-        action.actionsFactory.getSheetHolder().applyRowStyles();
+        action.factory.getSheetModel().refreshLayout();
         // Ends an update begun outside this method.
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

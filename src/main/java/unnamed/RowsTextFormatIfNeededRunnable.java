@@ -19,13 +19,13 @@ public final class RowsTextFormatIfNeededRunnable implements Runnable {
     @Override
     public final void run() {
         // This method opens and closes its own update.
-        action.actionsFactory.getController().beginUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(true);
         // The selection is replaced only when the mode is not 3.
-        if (action.actionsFactory.getSheetHolder().getSheetModel().selectionMode != 3) {
-            action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-            action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
+        if (action.factory.getSheetModel().getSheetModel().selectionMode != 3) {
+            action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+            action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
         }
-        action.actionsFactory.getSheetHolder().applyRowStyles();
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetModel().refreshLayout();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

@@ -19,11 +19,11 @@ public final class RowsTextFormatRunnable implements Runnable {
     @Override
     public final void run() {
         // This method opens and closes its own update.
-        action.actionsFactory.getController().beginUpdate();
+        action.factory.getSheetControllerInstance().setRenderRunning(true);
         // Always resets the selection before styles are applied.
-        action.actionsFactory.getSheetHolder().getSheetModel().setIndentLevel(3);
-        action.actionsFactory.getSheetHolder().getSheetModel().setSelection(new CellRange(action.range));
-        action.actionsFactory.getSheetHolder().applyRowStyles();
-        action.actionsFactory.getController().endUpdate();
+        action.factory.getSheetModel().getSheetModel().setIndentLevel(3);
+        action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+        action.factory.getSheetModel().refreshLayout();
+        action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

@@ -12,9 +12,9 @@ public final class ScrollHelper {
     /**
      * The sheet the given freeze pane will be attached to.
      */
-    public final TableModel sheet;
+    public final Document2 sheet;
 
-    public ScrollHelper(final SheetController model, final TableModel sheet) {
+    public ScrollHelper(final SheetController model, final Document2 sheet) {
         this.model = model;
         this.sheet = sheet;
     }
@@ -44,15 +44,15 @@ public final class ScrollHelper {
     public final FreezePane createVerticalRegion(final int sheetIndex,
                                                  final int column) {
         // Compute the terminal row for the freeze region.
-        int terminalRow = sheet.columnEnd(column);
+        int terminalRow = sheet.getColumnPixelPosition(column);
         // Must run before the extents below are read, since it may scroll the view.
         int visibleTop = ensureRowVisible(terminalRow);
         // Compute the viewport's horizontal extent.
         int viewportLeft = model.getEditorContext().getStartOffset();
         int viewportWidth = model.getEditorContext().getViewportWidth();
-        int startRow = sheet.rowStart(visibleTop);
-        int startColumn = sheet.columnStart(viewportLeft);
-        int endColumn = sheet.columnStart(viewportLeft + viewportWidth);
+        int startRow = sheet.findColumnAt(visibleTop);
+        int startColumn = sheet.findRowAt(viewportLeft);
+        int endColumn = sheet.findRowAt(viewportLeft + viewportWidth);
         // Create the region by clipping from the top-most row to the terminal
         // row.
         Rect clip = new Rect(0, 0, viewportWidth, terminalRow - visibleTop);
@@ -98,15 +98,15 @@ public final class ScrollHelper {
                                                    final int row) {
 
         // Compute the terminal column for the freeze region.
-        int terminalColumn = sheet.rowEnd(row);
+        int terminalColumn = sheet.getRowPixelPosition(row);
         // Must run before the extents below are read, since it may scroll the view.
         int visibleLeft = ensureColumnVisible(terminalColumn);
         // Compute the viewport's vertical extent.
         int viewportTop = model.getEditorContext().getEndOffset();
         int viewportHeight = model.getEditorContext().getViewportHeight();
-        int startRow = sheet.rowStart(viewportTop);
-        int endRow = sheet.rowStart(viewportTop + viewportHeight);
-        int startColumn = sheet.columnStart(visibleLeft);
+        int startRow = sheet.findColumnAt(viewportTop);
+        int endRow = sheet.findColumnAt(viewportTop + viewportHeight);
+        int startColumn = sheet.findRowAt(visibleLeft);
         // Create the region by clipping from the left-most column to the
         // terminal column.
         Rect clip = new Rect(0, 0,

@@ -226,7 +226,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
 
         searchField.requestFocus();
 
-        ((Quicksheet) activity).getTopBar().setVisibility(View.INVISIBLE);
+        Quicksheet.getFxBarOf((Quicksheet) activity).setVisibility(View.INVISIBLE);
 
         // Focus is requested before the keyboard is shown so the keyboard attaches to the search
         // field.
@@ -269,7 +269,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
             }
         }
 
-        ((Quicksheet) activity).getTopBar().setVisibility(View.VISIBLE);
+        Quicksheet.getFxBarOf((Quicksheet) activity).setVisibility(View.VISIBLE);
     }
 
     @Override

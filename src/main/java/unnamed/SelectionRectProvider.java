@@ -115,13 +115,13 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			// When the anchor would overlap the top bars, it is moved down by one cell plus the
 			// sheets bar height.
 			if (offsetX < host.getSheetGrid().getTop()
-				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
+				+ Quicksheet.getSheetsBarContainer(quicksheet).getHeight()
 				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
 						+ model.getRowPixelPosition(range.firstColumn + 1)
-						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
+						+ Quicksheet.getSheetsBarContainer(quicksheet).getHeight()
 						- clampedY + host.getColumnHeaderHeight() + paddingY + barOffset;
 			}
 
@@ -156,13 +156,13 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 				+ (paddingY) + barOffset;
 
 			if (offsetX < host.getSheetGrid().getTop()
-				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
+				+ Quicksheet.getSheetsBarContainer(quicksheet).getHeight()
 				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
 						+ model.getRowPixelPosition(range.firstColumn + 1)
-						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
+						+ Quicksheet.getSheetsBarContainer(quicksheet).getHeight()
 						- clampedY + host.getColumnHeaderHeight() + paddingY + barOffset;
 
 			}

@@ -20,22 +20,22 @@ public final class SheetActionListener
   @Override
   public final void onComplete()
   {
-    if (Quicksheet.isReady(sheet))
+    if (sheet.isReady2())
     {
       // The controller is checked for null before each use.
-      if ((Quicksheet.getSheetController(sheet) != null) && (Quicksheet.getSheetController(sheet).getSheetView().selection.editState.pendingValue != null)) {
+      if ((Quicksheet.getSheetPanelOf(sheet) != null) && (Quicksheet.getSheetPanelOf(sheet).getSheetView().selection.editState.pendingValue != null)) {
         Quicksheet.finishEditing(sheet);
       }
-      if ((Quicksheet.getSheetController(sheet) != null) && (Quicksheet.getSheetController(sheet).getCellEditor() != null)) {
-        Quicksheet.getSheetController(sheet).getCellEditor().close();
+      if ((Quicksheet.getSheetPanelOf(sheet) != null) && (Quicksheet.getSheetPanelOf(sheet).getCellEditor() != null)) {
+        Quicksheet.getSheetPanelOf(sheet).getCellEditor().close();
       }
-      if ((Quicksheet.getSheetController(sheet) != null) && (Quicksheet.getSheetController(sheet).getCellSelection() != null)) {
-        Quicksheet.getSheetController(sheet).getCellSelection().dismiss();
+      if ((Quicksheet.getSheetPanelOf(sheet) != null) && (Quicksheet.getSheetPanelOf(sheet).getCellSelection() != null)) {
+        Quicksheet.getSheetPanelOf(sheet).getCellSelection().dismiss();
       }
-      sheet.refreshToolbar();
+      sheet.refreshActionBar();
       Quicksheet.getFormulaBar(sheet).reset();
       return;
     }
-    Quicksheet.getEditor(sheet).cancel();
+    Quicksheet.getFormulaBarOf(sheet).cancelEditBar();
   }
 }

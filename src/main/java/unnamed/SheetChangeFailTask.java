@@ -36,6 +36,6 @@ final class SheetChangeFailTask implements Runnable {
         Quicksheet.getSheetPanelOf(parent.sheet).refreshLayoutState();
         Quicksheet.getSheetPanelOf(parent.sheet).resetRenderState();
         Quicksheet.getSheetPanelOf(parent.sheet).syncScrollPosition();
-        Quicksheet.refreshSheetState(parent.sheet);
+        Quicksheet.refreshMenuState(parent.sheet);
     }
 }

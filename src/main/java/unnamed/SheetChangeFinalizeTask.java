@@ -29,6 +29,6 @@ final class SheetChangeFinalizeTask implements Runnable {
     public final void run() {
         // Queued last, after the listeners have been refreshed, so it sees the fully switched
         // sheet.
-        Quicksheet.finalizeSheetChange(parent.sheet);
+        Quicksheet.notifySheetsChanged(parent.sheet);
     }
 }

@@ -29,7 +29,7 @@ final class SheetChangeFinishTask implements Runnable {
     public final void run() {
         // Applies the new index before the title and layout are refreshed, since those read the
         // active sheet.
-        Quicksheet.applySheetIndex(parent.sheet, parent.sheetIndex);
+        Quicksheet.switchSheetFrom(parent.sheet, parent.sheetIndex);
         
         parent.sheet.hideProgress();
         // update screen info
@@ -38,7 +38,7 @@ final class SheetChangeFinishTask implements Runnable {
         Quicksheet.getSheetPanelOf(parent.sheet).refreshLayoutState();
         Quicksheet.getSheetPanelOf(parent.sheet).resetRenderState();
         Quicksheet.getSheetPanelOf(parent.sheet).syncScrollPosition();
-        Quicksheet.refreshSheetState(parent.sheet);
+        Quicksheet.refreshMenuState(parent.sheet);
         
         // The selection is not restored while the panel is moving.
         if (!Quicksheet.getSheetPanelOf(parent.sheet).isScrolling()) {
@@ -48,7 +48,7 @@ final class SheetChangeFinishTask implements Runnable {
             Quicksheet.getSheetPanelOf(parent.sheet).moveActiveCell(column, row);
         }
         
-        Quicksheet.getFormulaBarHelperOf(parent.sheet).update();
+        Quicksheet.getFormulaBarOf(parent.sheet).onRefreshRequested();
         
         parent.sheet.closeOpenPanels();
         Quicksheet.notifySheetsChanged(parent.sheet);

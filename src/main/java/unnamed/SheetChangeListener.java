@@ -19,14 +19,14 @@ public final class SheetChangeListener
   @Override
   public final void onItemSelected(int index)
   {
-    if (!Quicksheet.isReady(sheet)) {
+    if (!sheet.isReady2()) {
       return;
     }
-    if (Quicksheet.getSheetController(sheet).getCellEditor() != null) {
-      Quicksheet.getSheetController(sheet).getCellEditor().close();
+    if (Quicksheet.getSheetPanelOf(sheet).getCellEditor() != null) {
+      Quicksheet.getSheetPanelOf(sheet).getCellEditor().close();
     }
-    Quicksheet.getSheetController(sheet).getCellSelection().dismiss();
-    Quicksheet.getSheetController(sheet).clearHighlights();
-    sheet.selectSheet(index);
+    Quicksheet.getSheetPanelOf(sheet).getCellSelection().dismiss();
+    Quicksheet.getSheetPanelOf(sheet).clearHighlights();
+    sheet.switchSheet(index);
   }
 }

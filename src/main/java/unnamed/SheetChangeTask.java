@@ -106,8 +106,8 @@ public final class SheetChangeTask implements Runnable {
             }
         } finally {
             // send the result message to the handler
-            if (Quicksheet.getWorkHandlerOf(sheet) != null && message.what != -1) {
-                Quicksheet.getMainHandlerOf(sheet).sendMessage(message);
+            if (Quicksheet.getHandlerOf(sheet) != null && message.what != -1) {
+                Quicksheet.getHandlerOf(sheet).sendMessage(message);
             }
         }
         

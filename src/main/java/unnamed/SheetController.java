@@ -213,7 +213,7 @@ public final class SheetController
         dragSelection.tracker = editorContext;
         
         // Set zoom controller
-        sheetGrid.setZoomController(editorContext);
+        sheetGrid.setZoomController(sheetModel.application);
         
         // Listen to grid drawing
         sheetGrid.addDrawListener(this);
@@ -273,7 +273,6 @@ public final class SheetController
         sheetModel.addRowListener(freezePaneController);
         sheetModel.addColumnListener(freezePaneController);
         ListenerRegistryHolder.registry.addListener(freezePaneController);
-        quicksheet.setFreezePaneController(freezePaneController);
         
         // Create cell editor controller
         cellEditor = new InlineEditor(activity, this);
@@ -290,7 +289,6 @@ public final class SheetController
             resizeSurface.setController(resizeController);
             editorContext.setResizeController(resizeController);
             cellEditor.setResizeController(resizeController);
-            quicksheet.setResizeController(resizeController);
             
             // Resize controller -> document
             sheetModel.addEditorListener(resizeController);
@@ -540,7 +538,7 @@ public final class SheetController
     @Override
     public void onHide()
       {
-        quicksheet.onEditorHidden();
+        quicksheet.refreshActionBar();
       }
     
     public void refreshEditToolbar()
@@ -570,7 +568,7 @@ public final class SheetController
         editorContext.editorPopup.onKey(
               editorContext.editorPopup.getEditText(), KeyEvent.KEYCODE_ENTER,
               new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        quicksheet.onCellEditDone();
+        quicksheet.refreshActionBar();
       }
     
     /**
@@ -579,7 +577,7 @@ public final class SheetController
     public void finishEditing()
       {
         editorContext.editorPopup.commit();
-        quicksheet.onCellEditDone();
+        quicksheet.refreshActionBar();
       }
     
     /**
@@ -741,7 +739,7 @@ public final class SheetController
                   .getSheetsBarMenu());
             resizeController.setSheetController(this);
             resizeController.setAutoCompleteController(quicksheet
-                  .getSheetsAutoCompleteController());
+                  .getClipboardHelper());
             resizeController.addViewListener(canvasView);
             resizeController.addViewListener(selectionLayer);
           }
@@ -956,7 +954,7 @@ public final class SheetController
     public void onTextResult(String value)
       {
         sheetGrid.requestLayout();
-        quicksheet.onTextResult(value);
+        quicksheet.getFormulaBar().setText(value);
       }
     
     public void setRenderRunning(boolean value)
@@ -1143,10 +1141,9 @@ public final class SheetController
             activeView.resetSelection();
             cellEditor.getEditView().setEnabled(true);
           }
-        Quicksheet.getNullActionBar();
-        if (quicksheet.getSheetsBarRowsAdapter() != null)
+        if (Quicksheet.getSheetsBarViewOf(quicksheet) != null)
           {
-            quicksheet.getSheetsBarRowsAdapter().refresh();
+            Quicksheet.getSheetsBarViewOf(quicksheet).refresh();
           }
       }
     
@@ -1161,7 +1158,7 @@ public final class SheetController
         
         // The formula bar is committed first, so the text checked below is the text that was just
         // entered.
-        quicksheet.commitFormulaBar();
+        quicksheet.applyFormula();
         
         String formula = quicksheet.getFormulaBar().getEditBar().getText().toString();
         valid = FormulaValidator.validate(formula).valid;
@@ -1595,7 +1592,7 @@ public final class SheetController
                 
                 // The column header does not take touches while the sheet tabs controller is
                 // active, unless the replace panel is open.
-                boolean columnHeaderHidden = quicksheet.getSheetsTabsController().isActive() && !panelShown;
+                boolean columnHeaderHidden = ((SheetTabsBar) Quicksheet.getSheetsBarViewOf(quicksheet)).dragging && !panelShown;
                 
                 if (!columnHeaderHidden)
                   {
@@ -2132,10 +2129,10 @@ public final class SheetController
           {
             modeController.hide();
           }
-        quicksheet.onToolbarDismissed();
+        quicksheet.refreshActionBar();
         if (editMode)
           {
-            quicksheet.onEditModeDismissed();
+            quicksheet.refreshActionBar();
           }
       }
     
@@ -2149,7 +2146,6 @@ public final class SheetController
         
         if (event.getAction() == KeyEvent.ACTION_DOWN)
           {
-            Quicksheet.getNullActionBar();
           }
         
         if (AppStateHolder.state.isActive())
@@ -2159,14 +2155,14 @@ public final class SheetController
             if (event.getAction() == KeyEvent.ACTION_DOWN
                   && keyCode == KeyEvent.KEYCODE_BACK
                   && buttonToolbar != null
-                  && quicksheet.getActionModeController() != null
-                  && quicksheet.getActionModeController().isActive())
+                  && Quicksheet.getModeController() != null
+                  && Quicksheet.getModeController().isActive())
               {
-                quicksheet.getActionModeController().finish();
+                Quicksheet.getModeController().hide();
               }
             else if (event.getAction() != KeyEvent.ACTION_DOWN
                   || keyCode != KeyEvent.KEYCODE_BACK
-                  || quicksheet.getActionModeController() == null
+                  || Quicksheet.getModeController() == null
                   || !quicksheet.closeOpenPanels())
               {
                 if (event.getAction() == KeyEvent.ACTION_DOWN
@@ -2213,7 +2209,6 @@ public final class SheetController
     @Override
     public boolean onLongClick(View view)
       {
-        Quicksheet.notifyLongClick();
         // Returning false does not consume the long click, so other handling of it goes on.
         return false;
       }

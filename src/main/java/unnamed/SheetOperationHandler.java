@@ -42,7 +42,7 @@ public final class SheetOperationHandler implements PaneActionListener {
             if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
                 Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
             }
-            sheet.hideFormulaEditor();
+            sheet.hideFormulaBar();
             Quicksheet.addSheet(sheet);
             Quicksheet.getSheetPanelOf(sheet).setBusy(false);
         }
@@ -60,7 +60,7 @@ public final class SheetOperationHandler implements PaneActionListener {
             if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
                 Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
             }
-            sheet.hideFormulaEditor();
+            sheet.hideFormulaBar();
             Quicksheet.switchSheetFrom(sheet, sheetIndex);
         }
     }
@@ -87,7 +87,7 @@ public final class SheetOperationHandler implements PaneActionListener {
         // Adds the sheet read from fromIndex at toIndex, then switches to the index that
         // findSheetIndex returns.
         Quicksheet.getSessionOf(sheet).getWorkbook().addSheet(sheetData, toIndex);
-        Quicksheet.switchSheetFrom(sheet, Quicksheet.findSheetIndex(sheet, Quicksheet.getSessionOf(sheet).getWorkbook()));
+        Quicksheet.switchSheetFrom(sheet, sheet.getActiveSheetIndex());
 
         final List list = new LinkedList();
         final ItemState[] sheetNames = Quicksheet.getSheetNamesOf(sheet);
@@ -98,7 +98,7 @@ public final class SheetOperationHandler implements PaneActionListener {
         // If toIndex is greater than getStyleCount() it is lowered by one, e.g. a count of 3 and
         // toIndex 4 gives 3; otherwise it is used as is.
         final int cursor_position = (toIndex > Quicksheet.getSessionOf(sheet).getWorkbook().getStyleCount() ? toIndex - 1 : toIndex);
-        Quicksheet.getAutoCompleteOf(sheet).updateSheetNames(list, cursor_position);
+        Quicksheet.getSheetsBarViewOf(sheet).setItems(list, cursor_position);
         try {
             Quicksheet.getSessionOf(sheet).switchSheet(cursor_position);
             Quicksheet.getSessionOf(sheet).selection.sheetIndex = cursor_position;
@@ -148,7 +148,7 @@ public final class SheetOperationHandler implements PaneActionListener {
     @Override
     public final void onEnd(final int sheet_index) {
         if (AppStateHolder.state.isActive()) {
-            Quicksheet.removeSheetAt(sheet, sheet_index);
+            Quicksheet.setSheetBarsOfTab(sheet, sheet_index);
         }
     }
     

@@ -229,12 +229,12 @@ public final class SheetTabsBar implements View.OnClickListener, SelectionHost
             tabIndexByView.put(obj, Integer.valueOf(j));
             TextView textview = (TextView)((View) (obj)).findViewById(ResourceIds.viewId("tab_text_view"));
             textview.setText(s);
-            quicksheet.checkDisplay();
+            quicksheet.refreshActionBar();
             textview.setTextSize(18F);
             ((View) (obj)).setOnClickListener(this);
             if(j == i)
             {
-                quicksheet.checkDisplay();
+                quicksheet.refreshActionBar();
                 textview.setTextSize(21F);
                 tabsGroup.setSelectedTab(i);
                 activeSheetName = s;

@@ -21,6 +21,10 @@ public final class SheetZoomController extends ZoomModel {
         this.quicksheet = quicksheet;
     }
 
+    public final void setGridView(View view) {
+        this.view = view;
+    }
+
     // Displays no larger than 500x500 pixels use the larger zoom steps
     private static float[] pickZoomLevels(Quicksheet quicksheet) {
         DisplayMetrics metrics = new DisplayMetrics();
@@ -38,18 +42,18 @@ public final class SheetZoomController extends ZoomModel {
 
     @Override
     public final void onZoomUpdate() {
-        this.quicksheet.refreshViewState();
+        this.quicksheet.getSheetPanel().scheduleInvalidate();
     }
 
     @Override
     public final void onZoomEnd() {
-        // setView must be called before a zoom gesture ends, or view is null here.
+        // setGridView must be called before a zoom gesture ends, or view is null here.
         this.view.post(new ZoomUpdateRunnable(this));
     }
 
     @Override
     public final void onZoomChanged() {
-        this.quicksheet.applyZoom();
+        this.quicksheet.refreshSheetSession();
     }
 
     public final void setView(View view) {

@@ -19,36 +19,35 @@ public final class ShowSheetRunnable
   @Override
   public final void run()
   {
-    if (Quicksheet.isReloadPending())
+    if (Quicksheet.isWorkbookLocked())
     {
-      Quicksheet.getDocument(sheet).reload();
+      Quicksheet.getSessionOf(sheet).reload();
       sheet.showGraphicsRenderWarning();
     }
     // The workbook is read after any reload, so the sheet list is built from the reloaded data.
-    Workbook workbook = Quicksheet.getDocument(sheet).getWorkbook();
-    Quicksheet.setWorkbook(sheet, workbook);
+    Workbook workbook = Quicksheet.getSessionOf(sheet).getWorkbook();
+    Quicksheet.setSheetNamesTabs(sheet, workbook);
     // The return value is discarded here.
-    Quicksheet.isLoadCancelled();
-    Quicksheet.setSheetList(sheet, Quicksheet.buildSheetList(sheet, workbook));
-    Quicksheet.setupSheetTabs(sheet);
-    Quicksheet.getSheetController(sheet).initialize();
+    Quicksheet.setSheetItems(sheet, Quicksheet.getSheetNamesFor(sheet, workbook));
+    Quicksheet.setSheetBarsOf(sheet);
+    Quicksheet.getSheetPanelOf(sheet).initialize();
     sheet.updateTitle();
-    Quicksheet.getToolbarView(sheet).setVisibility(0);
-    Quicksheet.getSheetController(sheet).getGridView().setVisibility(0);
-    Quicksheet.getSheetController(sheet).getGridView().requestFocus();
-    Quicksheet.getSheetController(sheet).show();
-    Quicksheet.getSheetTabs(sheet).refresh();
-    Quicksheet.onSheetShown(sheet);
+    Quicksheet.getFxLabelButtonOf(sheet).setVisibility(0);
+    Quicksheet.getSheetPanelOf(sheet).getGridView().setVisibility(0);
+    Quicksheet.getSheetPanelOf(sheet).getGridView().requestFocus();
+    Quicksheet.getSheetPanelOf(sheet).show();
+    Quicksheet.getSheetsBarViewOf(sheet).refresh();
+    Quicksheet.refreshMenuState(sheet);
     if (Quicksheet.getFormulaBar(sheet) != null) {
       Quicksheet.getFormulaBar(sheet).update();
     }
     // The tab separator and tab container may be absent, so both are checked for null before use.
     Quicksheet.setTabSeparator(sheet, sheet.findViewById(ResourceLookup.getViewId("tab_group_separator")));
-    if (Quicksheet.getTabSeparator(sheet) != null) {
-      Quicksheet.getTabSeparator(sheet).setVisibility(0);
+    if (Quicksheet.getFxBarOf(sheet) != null) {
+      Quicksheet.getFxBarOf(sheet).setVisibility(0);
     }
-    if (Quicksheet.getTabContainer(sheet) != null) {
-      Quicksheet.getTabContainer(sheet).setBackgroundColor(-16777216);
+    if (Quicksheet.getSheetsBarContainer(sheet) != null) {
+      Quicksheet.getSheetsBarContainer(sheet).setBackgroundColor(-16777216);
     }
   }
 }

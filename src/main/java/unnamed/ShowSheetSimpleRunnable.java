@@ -19,19 +19,18 @@ public final class ShowSheetSimpleRunnable
   @Override
   public final void run()
   {
-    if (Quicksheet.isReloadPending())
+    if (Quicksheet.isWorkbookLocked())
     {
-      Quicksheet.getDocument(sheet).reload();
+      Quicksheet.getSessionOf(sheet).reload();
       sheet.showGraphicsRenderWarning();
     }
-    Quicksheet.isLoadCancelled();
-    Quicksheet.getSheetController(sheet).initialize();
+    Quicksheet.getSheetPanelOf(sheet).initialize();
     sheet.updateTitle();
-    Quicksheet.getSheetTabs(sheet).refresh();
-    Quicksheet.getToolbarView(sheet).setVisibility(0);
-    Quicksheet.getSheetController(sheet).getGridView().setVisibility(0);
-    Quicksheet.getSheetController(sheet).getGridView().requestFocus();
-    Quicksheet.getSheetController(sheet).show();
-    Quicksheet.onSheetShown(sheet);
+    Quicksheet.getSheetsBarViewOf(sheet).refresh();
+    Quicksheet.getFxLabelButtonOf(sheet).setVisibility(0);
+    Quicksheet.getSheetPanelOf(sheet).getGridView().setVisibility(0);
+    Quicksheet.getSheetPanelOf(sheet).getGridView().requestFocus();
+    Quicksheet.getSheetPanelOf(sheet).show();
+    Quicksheet.refreshMenuState(sheet);
   }
 }

@@ -33,7 +33,7 @@ final class TabDragListener implements View.OnTouchListener
             case 1: // '\001'
                 tabsBar.refresh();
                 tabsBar.stopAutoScroll();
-                int k = tabsBar.quicksheet.getController().getSheetSelection().getActiveSheetIndex();
+                int k = tabsBar.quicksheet.getSelection().getActiveSheetIndex();
                 ZoomState zoomstate = ActionsFactory.getInstance().createReorderSheetsAction(tabsBar.tabListeners, k, tabsBar.insertIndex);
                 ActionsFactory.getInstance().recordAction(zoomstate);
                 break;
@@ -53,7 +53,7 @@ final class TabDragListener implements View.OnTouchListener
                     tabsBar.insertIndicator.invalidate();
                 } else
                 {
-                    tabsBar.quicksheet.checkDisplay();
+                    tabsBar.quicksheet.refreshActionBar();
                     // Near the screen edges the bar scrolls on its own.
                     if(motionevent.getX() < (float)j * 0.01F || motionevent.getX() > (float)j * 0.9F)
                         if(motionevent.getX() < (float)j * 0.01F)

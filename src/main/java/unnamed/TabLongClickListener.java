@@ -25,9 +25,9 @@ final class TabLongClickListener
         // A drag needs the pressed view to be the active tab, more than one sheet, and no cell
         // being edited.
         if(((Integer)tabsBar.tabIndexByView.get(view)).intValue() == tabIndex && tabsBar.sheetNames.size() > 1
-                && tabsBar.quicksheet != null && tabsBar.quicksheet.getController() != null
-                && tabsBar.quicksheet.getController().getEditor() != null
-                && !tabsBar.quicksheet.getController().getEditor().isEditing())
+                && tabsBar.quicksheet != null && tabsBar.quicksheet.getSheetPanel() != null
+                && tabsBar.quicksheet.getSheetPanel().getCellEditor() != null
+                && !tabsBar.quicksheet.getSheetPanel().getCellEditor().isEditorShown())
         {
             SheetTabsBar sheetstabsbar = tabsBar;
             sheetstabsbar.dragging = true;

@@ -24,7 +24,7 @@ final class TabsGestureListener extends GestureDetector.SimpleOnGestureListener
         if(EditMode.isEditable())
         {
             // Uses the controller's active sheet index to find the tab, rather than activeIndex.
-            View view = tabsBar.tabsGroup.getChildAt(tabsBar.quicksheet.getController().getSheetSelection().getActiveSheetIndex());
+            View view = tabsBar.tabsGroup.getChildAt(tabsBar.quicksheet.getSelection().getActiveSheetIndex());
             Rect rect;
             if(view != null)
             {
@@ -37,7 +37,7 @@ final class TabsGestureListener extends GestureDetector.SimpleOnGestureListener
             if(rect.contains((int)motionevent.getRawX(), (int)motionevent.getRawY()))
             {
                 if(tabsBar.quicksheet != null)
-                    tabsBar.quicksheet.hideChartPanel();
+                    tabsBar.quicksheet.hidePropertiesHint();
                 (new RenameSheetTask(tabsBar.quicksheet, tabsBar.activeSheetName, tabsBar.activeIndex, tabsBar.tabListeners, tabsBar.sheetNames)).show();
             }
         }

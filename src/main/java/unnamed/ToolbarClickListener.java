@@ -51,7 +51,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             if (Quicksheet.getClipboardHelperOf(sheet) != null) {
                 Quicksheet.getClipboardHelperOf(sheet).show();
             } else {
-                Quicksheet.refreshSheetsCommit(sheet);
+                Quicksheet.markSheetsChanged(sheet);
             }
         }
     }

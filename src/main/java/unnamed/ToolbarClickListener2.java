@@ -22,9 +22,8 @@ public final class ToolbarClickListener2
   public final void onClick(View view)
   {
     sheet.cancelFormulaEdit();
-    Quicksheet.getSheetController(sheet).getCellSelection().reset();
-    Quicksheet.getSheetController(sheet).getSheetView().selection.select(Quicksheet.getDocument(sheet).cursor.row, Quicksheet.getDocument(sheet).cursor.column);
-    Quicksheet.getSheetController(sheet).getCellSelection().setActive(true);
-    Quicksheet.refreshSheet();
+    Quicksheet.getSheetPanelOf(sheet).getCellSelection().reset();
+    Quicksheet.getSheetPanelOf(sheet).getSheetView().selection.select(Quicksheet.getSessionOf(sheet).cursor.row, Quicksheet.getSessionOf(sheet).cursor.column);
+    Quicksheet.getSheetPanelOf(sheet).getCellSelection().setActive(true);
   }
 }

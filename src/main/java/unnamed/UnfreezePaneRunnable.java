@@ -23,8 +23,8 @@ public final class UnfreezePaneRunnable implements Runnable {
     @Override
     public final void run() {
         // Unfreezes only when no merge contains the cell; otherwise it does nothing.
-        if (!UnfreezePaneAction.getActionsFactory(action).getController().getSheetView().containsMerge(new CellCoordinate(index, count, UnfreezePaneAction.getSheetIndex(action)))) {
-            UnfreezePaneAction.getActionsFactory(action).getController().getSheetView().unfreezeAt(index, count);
+        if (!UnfreezePaneAction.getActionsFactory(action).getSelection().isMerged(new CellCoordinate(index, count, UnfreezePaneAction.getSheetIndex(action)))) {
+            UnfreezePaneAction.getActionsFactory(action).getSheetControllerInstance().scrollToPoint(index, count);
         }
     }
 }

@@ -20,8 +20,8 @@ public final class UnhideColumnsNotifyRunnable implements Runnable {
     public final void run() {
         // The notification is wrapped in a begin/end update pair on the action's controller.
         UnhideColumnsAction.getSheetController(action).beginUpdate();
-        if (action.actionsFactory.getController().getListener() != null) {
-            action.actionsFactory.getController().getListener().notifyChanged();
+        if (action.factory.getSheetControllerInstance() != null) {
+            action.factory.getSheetControllerInstance().scheduleInvalidate();
         }
         UnhideColumnsAction.getSheetController(action).endUpdate();
         // Called after endUpdate, so it runs once the update is closed.

@@ -20,8 +20,8 @@ public final class UnhideColumnsRefreshRunnable implements Runnable {
     public final void run() {
         // Same steps as UnhideColumnsNotifyRunnable.
         UnhideColumnsAction.getSheetController(action).beginUpdate();
-        if (action.actionsFactory.getController().getListener() != null) {
-            action.actionsFactory.getController().getListener().notifyChanged();
+        if (action.factory.getSheetControllerInstance() != null) {
+            action.factory.getSheetControllerInstance().scheduleInvalidate();
         }
         UnhideColumnsAction.getSheetController(action).endUpdate();
         // Called after the update is closed.

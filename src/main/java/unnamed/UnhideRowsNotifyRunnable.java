@@ -20,8 +20,8 @@ public final class UnhideRowsNotifyRunnable implements Runnable {
     public final void run(){
         // The listener notification happens inside an update pair.
         UnhideRowsAction.getSheetController(action).beginUpdate();
-        if(action.actionsFactory.getController().getListener() != null){
-            action.actionsFactory.getController().getListener().notifyChanged();
+        if(action.factory.getSheetControllerInstance() != null){
+            action.factory.getSheetControllerInstance().scheduleInvalidate();
         }
         UnhideRowsAction.getSheetController(action).endUpdate();
         // Called after endUpdate.

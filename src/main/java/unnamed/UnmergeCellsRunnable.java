@@ -21,17 +21,17 @@ public final class UnmergeCellsRunnable implements Runnable {
         // Mode 0 is set and the first cell of the range is selected before the update begins.
         UnmergeCellsAction.getActionsFactory(action).getSheetModel().getSheetModel().setIndentLevel(0);
         UnmergeCellsAction.getActionsFactory(action).getSheetModel().setSelectedCell(UnmergeCellsAction.getRange(action).firstColumn, UnmergeCellsAction.getRange(action).firstRow);
-        UnmergeCellsAction.getActionsFactory(action).getController().beginUpdate();
+        UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         // The clipboard is cleared only when it is dirty and its range overlaps the unmerged
         // cells.
         if (ClipboardManager2.getInstance().isDirty()) {
             if (ClipboardManager2.getInstance().getClipboardRange().intersects(UnmergeCellsAction.getRange(action))) {
                 ClipboardManager2.getInstance().clear();
-                UnmergeCellsAction.getActionsFactory(action).getController().refreshMerges();
+                UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().refreshViews();
             }
         }
 
-        UnmergeCellsAction.getActionsFactory(action).getController().endUpdate();
+        UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(false);
         // The finish listener is optional and is called after endUpdate.
         if (UnmergeCellsAction.getFinishListener(action) != null) {
             UnmergeCellsAction.getFinishListener(action).onUnmergeFinished();

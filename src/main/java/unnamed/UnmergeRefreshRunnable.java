@@ -20,8 +20,8 @@ public final class UnmergeRefreshRunnable implements Runnable {
     public final void run() {
         // The empty update pair triggers a controller refresh before the finish listener is
         // called.
-        UnmergeCellsAction.getActionsFactory(action).getController().beginUpdate();
-        UnmergeCellsAction.getActionsFactory(action).getController().endUpdate();
+        UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
+        UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(false);
         // The finish listener is optional.
         if (UnmergeCellsAction.getFinishListener(action) != null) {
             UnmergeCellsAction.getFinishListener(action).onUnmergeFinished();

@@ -13,6 +13,6 @@ final class ZoomUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.zoomController.quicksheet.getSheetsSession().update();
+        this.zoomController.quicksheet.getSheetPanel().refreshLayoutState();
     }
 }

@@ -24,7 +24,7 @@ import unnamed.HiddenMarkerDrawer;
 import unnamed.SheetController;
 import unnamed.PositionListener;
 import unnamed.Refreshable2;
-import unnamed.ZoomController3;
+import unnamed.ZoomModel;
 import unnamed.DragSelection;
 import unnamed.DragSelectionPainter;
 import unnamed.VMRuntimeHelper;
@@ -48,7 +48,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     private HiddenMarkerDrawer dragOverlay;
     private GestureHandler gestureHandler;
     private SheetController inputController;
-    private ZoomController3 zoomController;
+    private ZoomModel zoomController;
     private boolean pendingRedraw = false;
     /**
      * Filled lazily in onDraw and cleared by clearCachedSheetState; volatile so a clear from
@@ -207,7 +207,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
         drawListeners.add(iLifecycle);
     }
 
-    public final void setZoomController(ZoomController3 zoomController) {
+    public final void setZoomController(ZoomModel zoomController) {
         this.zoomController = zoomController;
     }
 

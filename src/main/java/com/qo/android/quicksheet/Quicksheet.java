@@ -89,7 +89,6 @@ import unnamed.FormulaValidator;
 import unnamed.FreezeListener;
 import unnamed.FunctionHintToast;
 import unnamed.FxBuilderView;
-import unnamed.GridViewport;
 import unnamed.HideProgressTask;
 import unnamed.ItemSelectionListener;
 import unnamed.ItemState;
@@ -140,6 +139,7 @@ import unnamed.SheetFormatTab;
 import unnamed.SheetOperationHandler;
 import unnamed.SheetRenameTask;
 import unnamed.SheetTabsBar;
+import unnamed.SheetZoomController;
 import unnamed.SheetsChangeCallback;
 import unnamed.ShortTriple;
 import unnamed.ShowProgressTask;
@@ -1470,7 +1470,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         AppLog.verbose("TESTPOINT: QS_STARTED");
     }
     @Override
-    protected final boolean isReady2() {
+    public final boolean isReady2() {
         return this.sheetSession != null && this.sheetSession.loaded;
     }
     @Override
@@ -1610,11 +1610,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         appContext = getApplicationContext();
         DiskCache.init(this, "qs", false);
         DiskCache.writePid();
-        GridViewport viewport = new GridViewport(this);
+        SheetZoomController viewport = new SheetZoomController(this);
         ListenerRegistryHolder.registry.addListener(AppStateHolder.state);
         this.sheetSession = new Document2(viewport);
         this.sheetPanel = new SheetController(this, this.sheetSession);
-        this.sheetPanel.getSheetGrid().setViewport(viewport);
+        this.sheetPanel.getSheetGrid().setZoomController(viewport);
         this.formulaBar = new EditorHost(this, this.sheetPanel.getEditorContext(), this.sheetSession);
         this.formulaBar.setUndoContainer(UndoRedoContainer.getInstance());
         this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());

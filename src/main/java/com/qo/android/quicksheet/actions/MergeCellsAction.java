@@ -229,7 +229,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
             // it runs at once. recordRowInsertion runs in both cases, possibly before the listener
             // has run.
             if (range.sheetIndex != factory.getSelection().getActiveSheetIndex()) {
-                factory.getQuicksheet().schedule(new MergeCellsFirstListener(this));
+                factory.getQuicksheet().getHandler().post(new MergeCellsFirstListener(this));
             } else {
                 mergeCells();
             }
@@ -245,7 +245,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
             // The undo path matches the redo path: it defers through a listener when the range is
             // on another sheet.
             if (range.sheetIndex != factory.getSelection().getActiveSheetIndex()) {
-                factory.getQuicksheet().schedule(new MergeCellsSecondListener(this));
+                factory.getQuicksheet().getHandler().post(new MergeCellsSecondListener(this));
             } else {
                 restoreState();
             }

@@ -38,7 +38,7 @@ public class UnfreezePaneAction implements ZoomState {
     }
 
     public static ActionsFactory getActionsFactory(UnfreezePaneAction action) {
-        return action.actionsFactory;
+        return action.factory;
     }
 
     @Override
@@ -50,10 +50,9 @@ public class UnfreezePaneAction implements ZoomState {
         sheet.reload();
         doc.switchSheet(sheetIndex);
 
-        // Index 0 of the selection model gives the first visible row and column, which are then
-        // mapped to positions.
-        int curRowFVisible = actionsFactory.getSheetControllerInstance().getSelectionModel().getRow(0);
-        int curColFVisible = actionsFactory.getSheetControllerInstance().getSelectionModel().getColumn(0);
+        // The first visible row and column are mapped to positions.
+        int curRowFVisible = actionsFactory.getSheetModel().getRowTop(actionsFactory.getSheetModel().getEndOffset());
+        int curColFVisible = actionsFactory.getSheetModel().getColumnIndexAt(actionsFactory.getSheetModel().getStartOffset());
         int row = actionsFactory.getSelection().getColumnPixelPosition(curRowFVisible);
         int col = actionsFactory.getSelection().getRowPixelPosition(curColFVisible);
 

@@ -236,7 +236,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
     // restyling the active sheet now.
     if (mergedRange != null) {
       if(mergedRange.sheetIndex != actionsFactory.getSelection().getActiveSheetIndex()) {
-        actionsFactory.getQuicksheet().post(new UnmergeDoneListener(this));
+        actionsFactory.getQuicksheet().getHandler().post(new UnmergeDoneListener(this));
       } else {
         restoreBorders();
       }
@@ -253,7 +253,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
     // at once.
     if (mergedRange != null) {
       if(mergedRange.sheetIndex != actionsFactory.getSelection().getActiveSheetIndex()) {
-        actionsFactory.getQuicksheet().post(new UnmergeFinishListener(this));
+        actionsFactory.getQuicksheet().getHandler().post(new UnmergeFinishListener(this));
       } else {
         restoreCellState();
       }
