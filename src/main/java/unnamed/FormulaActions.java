@@ -15,7 +15,7 @@ import com.qo.android.quicksheet.copypaste.MergedCellException;
 /**
  * Spreadsheet actions and the dialogs that belong to them.
  */
-public final class FormulaActions extends DialogBase {
+public final class FormulaActions extends DocumentHelper {
 
   private String worksheetName;
 
@@ -134,7 +134,7 @@ public final class FormulaActions extends DialogBase {
    */
   public final void showFormatMenu(final SheetController controller,
       final QuicksheetMenuPresenter presenter, final BaseFormatTab t) {
-    Document2 doc = controller.getEditorContext();
+    Document2 doc = controller.getSheetModel();
     CellRenderer renderer =
         doc.getCellViewOf(new CellCoordinate(doc.selection.firstColumn, doc.selection.firstRow,
             doc.getActiveSheetIndex()));
@@ -219,7 +219,7 @@ public final class FormulaActions extends DialogBase {
    * @param controller edit controller
    */
   public final void openHyperlink(final SheetController controller) {
-    Document2 doc = controller.getEditorContext();
+    Document2 doc = controller.getSheetModel();
     int curRow = doc.selection.firstRow;
     int curCol = doc.selection.firstColumn;
     CellRenderer cellData = doc.getCellView(curCol, curRow);

@@ -12,7 +12,7 @@ public final class NewSpreadsheetMenu extends FileDialogBase {
    * @param activity the host activity
    * @param controller used for opening a file
    */
-  public NewSpreadsheetMenu(final Activity activity, final DialogBase controller) {
+  public NewSpreadsheetMenu(final Activity activity, final DocumentHelper controller) {
     super(activity, controller);
   }
 
@@ -33,9 +33,9 @@ public final class NewSpreadsheetMenu extends FileDialogBase {
     // handles opening the item.
     boolean undoHistoryState = Quicksheet.hasUndoHistory();
     if (undoHistoryState) {
-      ((Quicksheet)activity).createDocument(item);
+      createDocument(item);
       
-      ((Quicksheet)activity).hideSheetsBar(2);
+      ((Quicksheet)activity).hideFxBuilder();
     } else {
       super.openItem(item);
     }

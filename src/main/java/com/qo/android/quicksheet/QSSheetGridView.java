@@ -30,7 +30,6 @@ import unnamed.DragSelectionPainter;
 import unnamed.VMRuntimeHelper;
 import unnamed.SheetData;
 import unnamed.ResourceIds;
-import unnamed.ZoomModel;
 import unnamed.GestureHandler;
 
 /**

@@ -755,7 +755,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPanel.onCleared();
         }
         SheetController sheetPanel = this.sheetPanel;
-        FormulaActions.prepareEditing(sheetPanel);
+        sheetPanel.getCellEditor().openForEditing();
         sheetPanel.prepareEditor();
         int mode = sheetPanel.getInputMode();
         // Input modes 8 and 0 use text input (1); every other mode uses the phone keypad class
@@ -958,6 +958,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return file;
     }
     @Override
+    public final String getApplicationName() {
+        return getString(ResourceIds.stringId("app_name2"));
+    }
+    @Override
     public final ArrayList getItems() {
         return MimeTypes.getDocAndTextExtensions();
     }
@@ -993,7 +997,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     items.add(name.name);
                 }
                 this.sheetsBarView.setSheetNames(items, this.sheetSession.getActiveSheetIndex());
-                refreshTitle();
+                updateTitle();
                 new SheetRenameTask(this, workBook.getSheetId(sheetNumber), oldName).start(new Void[0]);
             }
         }
@@ -1285,14 +1289,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetsBarMenu.expand();
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_number_format")) {
-            ((FormulaActions) this.menuActions).showNumberFormatDialog(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
+            ((FormulaActions) this.menuActions).showFormatMenu(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_choose_sheet")) {
-            ((FormulaActions) this.menuActions).showChooseSheetDialog(this.sheetNames, this.getActiveSheetIndex());
+            ((FormulaActions) this.menuActions).showSheetMenu(this.sheetNames, this.getActiveSheetIndex());
             AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
         } else if (itemId == ResourceIds.viewId("menu_properties")) {
             File outFile = getDocumentFile();
             DocumentInfo fi = CommonUtils.getDocumentInfo(this.sheetSession.getWorkbook());
-            this.menuActions.showPropertiesDialog(outFile, fi, getFileSize(outFile), this.documentName);
+            this.menuActions.showPropertiesDialog(outFile, fi, getFileLength(outFile), this.documentName);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_find")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
                 this.hideSheetsBarMenu();
@@ -1302,13 +1306,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 }
             }
             getTitleText();
-            if (!FormulaActions.showFindDialog(this.sheetSession, this, this.searchState)) {
+            if (!FormulaActions.showFormulaDialog(this.sheetSession, this, this.dismissListener)) {
                 pendingSave = false;
             }
         } else if (itemId == ResourceIds.viewId("menu_picker")) {
             MenuActions.showPicker(this);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_go_to_cell")) {
-            ((FormulaActions) this.menuActions).showGoToCellDialog(this.sheetPanel, this.searchState);
+            ((FormulaActions) this.menuActions).showPropertiesDialog(this.sheetPanel, this.dismissListener);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_celect_cell")) {
             boolean selection = this.sheetSession.selectionMode != 0;
             if (!selection) {
@@ -1323,7 +1327,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetPanel.onCleared();
             }
             SheetController sheetPanel = this.sheetPanel;
-            FormulaActions.prepareEditing(sheetPanel);
+            sheetPanel.getCellEditor().openForEditing();
             sheetPanel.prepareEditor();
             sheetPanel.getCellEditor().getEditorView().requestFocus();
             sheetPanel.getCellEditor().getEditorView().setCursorVisible(true);
@@ -1333,12 +1337,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             manager.toggleSoftInputFromWindow(view.getWindowToken(), 2, 0);
             manager.restartInput(view);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_cut")) {
-            new FormulaActions(this).cut(this.sheetSession, this.sheetSession.selection);
+            new FormulaActions(this).applyMergeSafeAction(this.sheetSession, this.sheetSession.selection);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_copy")) {
             new FormulaActions(this);
-            FormulaActions.copy(this.sheetSession, this.sheetSession.selection);
+            FormulaActions.applyCellAction(this.sheetSession, this.sheetSession.selection);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_paste")) {
-            new FormulaActions(this).paste(this.sheetSession.selection);
+            new FormulaActions(this).runCellAction(this.sheetSession.selection);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_undo")) {
             UndoRedoContainer.getInstance().undo();
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_redo")) {
@@ -1395,13 +1399,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 new EmailSender(this).send();
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_add_link")) {
-            ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCursorRef()), this.sheetsActionBarHelper);
+            ((FormulaActions) this.menuActions).showCellPropertiesDialog(this.sheetPanel, this.sheetSession.getCellViewCreate(this.sheetSession.getActiveCellRef(), this.sheetSession.getActiveSheetIndex()), this.sheetsActionBarHelper);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_edit_link")) {
-            ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCursorRef()), this.sheetsActionBarHelper);
+            ((FormulaActions) this.menuActions).showCellPropertiesDialog(this.sheetPanel, this.sheetSession.getCellViewCreate(this.sheetSession.getActiveCellRef(), this.sheetSession.getActiveSheetIndex()), this.sheetsActionBarHelper);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_follow_link")) {
             FormulaActions actions = (FormulaActions) this.menuActions;
             SheetController sheetController = this.sheetPanel;
-            actions.followLink(sheetController);
+            actions.openHyperlink(sheetController);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_menu_format")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
                 this.sheetsBarMenu.hide();
@@ -1752,8 +1756,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             } else if (sheetsActionBarHelper.mode == 1) {
                 sheetsActionBarHelper.exitMode();
                 sheetsActionBarHelper.resetMode();
-            } else if (getMenuPopup().isShowing()) {
-                getMenuPopup().dismiss();
+            } else if (this.actionBar != null && this.actionBar.isPopupShowing()) {
+                this.actionBar.dismissPopup();
             } else if (sheetsBarMenu != null && sheetsBarMenu.isVisible()) {
                 sheetsBarMenu.hide();
             } else if (chartMenu != null && chartMenu.isVisible()) {
@@ -1767,8 +1771,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        prepareConfigurationChange();
-        refreshTitle();
+        computeWidth();
+        updateTitle();
         super.onConfigurationChanged(newConfig);
         if (sheetsBarMenu != null && !sheetsChanged) {
             ((FormatToolboxTab) sheetsBarMenu).refreshToolbox();
@@ -1855,7 +1859,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public boolean onSearchRequested() {
         getTitleText();
-        if (!FormulaActions.showFindDialog(this.sheetSession, this, this.searchState)) {
+        if (!FormulaActions.showFormulaDialog(this.sheetSession, this, this.dismissListener)) {
             pendingSave = false;
         }
         boolean friendlyVisible;
@@ -1895,10 +1899,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * The zoom state is marked active only after the draw listener and lifecycle are attached.
      */
     public void onStartQuicksheet() {
-        addDrawListener(sheetPanel.getSheetGrid(), zoomController);
-        ZoomState zoomState = zoomController.state;
-        attachLifecycle();
-        zoomState.active = true;
+        attachView(sheetPanel.getSheetGrid(), zoomController);
+        ZoomController zoomState = zoomController;
+        sheetPanel.onResume2();
+        zoomState.zooming = true;
         super.onStart();
     }
     @Override
@@ -1933,7 +1937,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.fxLabelButton.setEnabled(AppStateHolder.state.isActive());
         this.fxApplyButton.setEnabled(AppStateHolder.state.isActive());
         this.fxDiscardButton.setEnabled(AppStateHolder.state.isActive());
-        hideProgressBar();
+        hideProgress();
         ChecksumRegistry.instance.cache.entries.clear();
         String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getSheetCount());
         int rowCount = this.sheetSession.getWorkbook().getCurrentSheet().getRowCount();
