@@ -27,7 +27,7 @@ public final class CellRangeTextFormatAltRunnable implements Runnable {
         }
         // The editor refresh follows the cell refresh, so it sees the updated cells.
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
-            this.action.factory.getSheetControllerInstance().getCellEditor().refresh();
+            this.action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
         }
         this.action.factory.getSheetControllerInstance().refresh();
     }

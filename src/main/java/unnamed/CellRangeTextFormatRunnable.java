@@ -24,7 +24,7 @@ public final class CellRangeTextFormatRunnable implements Runnable {
         this.action.factory.recordRowInsertion(CellRangeTextFormatAction.getRange(this.action), CellRangeTextFormatAction.getSheetIndex(this.action));
         // The cell editor may be null when no cell is being edited.
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
-            this.action.factory.getSheetControllerInstance().getCellEditor().refresh();
+            this.action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
         }
         // The list is expected to hold CellCoordinate items; any other element type fails the cast
         // here.

@@ -20,7 +20,7 @@ public final class CellRangeWrapRunnable implements Runnable {
         this.action.factory.recordRowInsertion(CellRangeWrapAction.getRange(this.action), CellRangeWrapAction.getSheetIndex(this.action));
         // The editor is refreshed only while one is open.
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
-            this.action.factory.getSheetControllerInstance().getCellEditor().refresh();
+            this.action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
         }
         this.action.factory.getSheetControllerInstance().refresh();
     }

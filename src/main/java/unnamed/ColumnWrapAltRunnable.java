@@ -22,7 +22,7 @@ public final class ColumnWrapAltRunnable implements Runnable {
         this.action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(this.action.range));
         // The editor is refreshed only while one is open.
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
-            this.action.factory.getSheetControllerInstance().getCellEditor().refresh();
+            this.action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
         }
         this.action.factory.getSheetControllerInstance().endUpdate();
     }

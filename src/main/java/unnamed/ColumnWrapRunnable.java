@@ -25,7 +25,7 @@ public final class ColumnWrapRunnable implements Runnable {
         this.action.factory.getSheetModel().refreshLayout();
         // The editor is refreshed only while one is open.
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
-            this.action.factory.getSheetControllerInstance().getCellEditor().refresh();
+            this.action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
         }
         this.action.factory.getSheetControllerInstance().endUpdate();
     }

@@ -910,7 +910,7 @@ public final class Document2 implements FreezeListener
 
   public final void selectFromSheet(SheetData sheet) {
     if (sheet != null) {
-      short column = sheet.getTabColor();
+      short column = sheet.getZoomScale();
       int row = sheet.getLastRow();
       selectCell(row, column);
     }

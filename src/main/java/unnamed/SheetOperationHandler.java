@@ -36,7 +36,7 @@ public final class SheetOperationHandler implements PaneActionListener {
         if (AppStateHolder.state.isActive()) {
             // The panel stays busy while the sheet is added and is released afterwards; an
             // exception in between would leave it busy.
-            Quicksheet.getSheetPanelOf(sheet).setBusy(true);
+            Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(true);
 
             // formula editing now, commit
             if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
@@ -44,7 +44,7 @@ public final class SheetOperationHandler implements PaneActionListener {
             }
             sheet.hideFormulaBar();
             Quicksheet.addSheet(sheet);
-            Quicksheet.getSheetPanelOf(sheet).setBusy(false);
+            Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(false);
         }
     }
     
@@ -73,7 +73,7 @@ public final class SheetOperationHandler implements PaneActionListener {
      */
     @Override
     public final void onRange(final int fromIndex, final int toIndex) {
-        Quicksheet.getSheetPanelOf(sheet).setBusy(true);
+        Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(true);
 
         // Moving a sheet clears the sheet clipboard before the workbook is reordered.
         SheetClipboard.getInstance().clear();
@@ -111,7 +111,7 @@ public final class SheetOperationHandler implements PaneActionListener {
             Quicksheet.getSheetPanelOf(sheet).getToolbar().refresh();
         }
 
-        Quicksheet.getSheetPanelOf(sheet).setBusy(false);
+        Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(false);
     }
     
     /**
@@ -123,7 +123,7 @@ public final class SheetOperationHandler implements PaneActionListener {
     @Override
     public final void onNamedIndex(final int sheetIndex, final String sheetName) {
         if (AppStateHolder.state.isActive()) {
-            Quicksheet.getSheetPanelOf(sheet).setBusy(true);
+            Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(true);
 
             if (Quicksheet.getSessionOf(sheet) != null) {
                 final Workbook workbook = Quicksheet.getSessionOf(sheet).getWorkbook();
@@ -141,7 +141,7 @@ public final class SheetOperationHandler implements PaneActionListener {
                 }
             }
 
-            Quicksheet.getSheetPanelOf(sheet).setBusy(false);
+            Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(false);
         }
     }
 

@@ -65,7 +65,6 @@ import unnamed.CommonUtils;
 import unnamed.DiscardClickListener;
 import unnamed.DiskCache;
 import unnamed.Document2;
-import unnamed.DocumentEventListener;
 import unnamed.DocumentInfo;
 import unnamed.EditMode;
 import unnamed.EditorHost;
@@ -80,11 +79,9 @@ import unnamed.ExecuteTaskRunnable;
 import unnamed.ExitPromptRunnable;
 import unnamed.FinishClickListener;
 import unnamed.Finishable;
-import unnamed.FormatPanelListener;
 import unnamed.FormatToolboxTab;
 import unnamed.FormulaActions;
 import unnamed.FormulaKeypad;
-import unnamed.FormulaListener;
 import unnamed.FormulaValidator;
 import unnamed.FreezeListener;
 import unnamed.FunctionHintToast;
@@ -163,9 +160,9 @@ import unnamed.ZoomController;
 import unnamed.ZoomState;
 
 public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionListener, ReplacePanelStateListener,
-        ToolboxCloseListener, ToolboxOpenListener, ToolboxDrawerOpenListener, ToolboxDragEndListener, DocumentEventListener,
-        EditorListener, FormulaListener, LayoutListener, Lifecycle, TouchOutsideCallback, FreezeListener, ChangeCallback,
-        BooleanCallback, FormatPanelListener {
+        ToolboxCloseListener, ToolboxOpenListener, ToolboxDrawerOpenListener, ToolboxDragEndListener,
+        EditorListener, LayoutListener, Lifecycle, TouchOutsideCallback, FreezeListener, ChangeCallback,
+        BooleanCallback {
 
     private static Context appContext = null;
     private static long startTimeMillis;
@@ -239,7 +236,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
 
     private void updateMenuEnabled() {
-        boolean z = !sheetSession.getActiveRow().isReadOnly();
+        boolean z = !sheetSession.getActiveRow().isProtected();
         if (this.sheetsActionBarHelper != null) {
             this.sheetsActionBarHelper.setEditable(z);
         }
@@ -297,7 +294,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     private static CellRange expandSelection(Document2 session, int mode) {
         CellRange range = session.selection.normalizeSelf();
-        if (session.isMergedAt(new CellCoordinate(range.firstRow, range.firstColumn, session.getActiveSheetIndex())) &&
+        if (session.isMerged(new CellCoordinate(range.firstRow, range.firstColumn, session.getActiveSheetIndex())) &&
                 mode != 3 && mode != 4) {
             int firstRow = session.getMasterRow(range.firstRow, range.firstColumn);
             int lastRow = session.getMergeEndRow(range.firstRow, range.firstColumn);
@@ -347,12 +344,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         boolean result = true;
         if (sheetData instanceof XPOISheet) {
             XPOISheet xpoiSheet = (XPOISheet) sheetData;
-            HashSet ids = xpoiSheet.a_32();
+            HashSet ids = xpoiSheet.getTableIds();
             if (ids != null) {
                 for (String id : (HashSet<String>) ids) {
-                    XPOITableData data = xpoiSheet.a(id);
+                    XPOITableData data = xpoiSheet.getTableData(id);
                     if (data != null) {
-                        String reference = data.a();
+                        String reference = data.getReference();
                         if (reference != null) {
                             String firstCellId = CellAddress.beforeColon(reference);
                             String secondCellId = CellAddress.afterColon(reference);
@@ -397,15 +394,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (i == this.sheetSession.getActiveSheetIndex()) {
                 if (applyTitle) {
                     SheetData sheetData = this.sheetSession.getActiveRow();
-                    short activeColumn = sheetData.getActiveColumn();
-                    int activeRow = sheetData.getActiveRow();
-                    sheetNames[i].column = activeColumn;
-                    sheetNames[i].row = activeRow;
+                    short activeColumn = sheetData.getZoomScale();
+                    int activeRow = sheetData.getLastRow();
+                    sheetNames[i].width = activeColumn;
+                    sheetNames[i].height = activeRow;
                     this.sheetSession.selectCell(activeRow, activeColumn);
                 }
             } else {
-                sheetNames[i].column = -1;
-                sheetNames[i].row = -1;
+                sheetNames[i].width = -1;
+                sheetNames[i].height = -1;
             }
         }
         return sheetNames;
@@ -419,7 +416,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * handleMessage.
      */
     public static void setSheetBarsOfTab(Quicksheet quicksheet, int newSheetNum) {
-        quicksheet.sheetPanel.setSwitchingSheet(true);
+        quicksheet.sheetPanel.getEditorContext().setBusy(true);
         boolean valid;
         if (quicksheet.clipboardHelper != null) {
             valid = quicksheet.checkFormulaValid();
@@ -443,7 +440,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     List<String> items = new LinkedList<String>();
                     ItemState[] sheetNames = quicksheet.sheetNames;
                     for (ItemState name : sheetNames) {
-                        items.add(name.name);
+                        items.add(name.label);
                     }
                     try {
                         int lastSheet = quicksheet.sheetSession.getActiveSheetIndex();
@@ -453,14 +450,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                             lastSheet = newSheetNum - 1;
                         }
                         quicksheet.sheetSession.switchSheet(lastSheet);
-                        if (!quicksheet.sheetSession.getActiveRow().isInitialized()) {
+                        if (!quicksheet.sheetSession.getActiveRow().isProtected()) {
                             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getActiveSheetIndex());
                         }
                         quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
-                    quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
+                    quicksheet.sheetsBarView.setItems(items, quicksheet.sheetSession.getActiveSheetIndex());
                     CellRange selection = quicksheet.sheetSession.selection;
                     if (selection != null) {
                         quicksheet.sheetPanel.getEditorContext().startRecalculation(new CellCoordinate(selection.firstRow, selection.firstColumn, quicksheet.sheetSession.getActiveSheetIndex()));
@@ -479,7 +476,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
         quicksheet.sheetSession.referenceRefresher.clear();
         quicksheet.clearSheetGridSelection();
-        quicksheet.sheetPanel.setSwitchingSheet(false);
+        quicksheet.sheetPanel.getEditorContext().setBusy(false);
     }
     public static boolean validateFormulaOf(Quicksheet quicksheet) {
         return quicksheet.validateFormula();
@@ -493,12 +490,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         boolean result = true;
         if (sheetData instanceof XPOISheet) {
             XPOISheet xpoiSheet = (XPOISheet) sheetData;
-            HashSet ids = xpoiSheet.a_32();
+            HashSet ids = xpoiSheet.getTableIds();
             if (ids != null) {
                 for (String id : (HashSet<String>) ids) {
-                    XPOITableData data = xpoiSheet.a(id);
+                    XPOITableData data = xpoiSheet.getTableData(id);
                     if (data != null) {
-                        String reference = data.a();
+                        String reference = data.getReference();
                         if (reference != null) {
                             String firstCellId = CellAddress.beforeColon(reference);
                             String secondCellId = CellAddress.afterColon(reference);
@@ -524,9 +521,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public static void refreshSheetsBar(Quicksheet quicksheet) {
         quicksheet.refreshSheetsBarRows(quicksheet.getActiveSheetIndex());
-        quicksheet.sheetsBarView.setListener(quicksheet);
-        quicksheet.sheetsBarView.setCallback(new SheetOperationHandler(quicksheet));
-        quicksheet.sheetsBarView.setUndoContainer(UndoRedoContainer.getInstance());
+        quicksheet.sheetsBarView.setCallback(quicksheet);
+        quicksheet.sheetsBarView.setTarget(new SheetOperationHandler(quicksheet));
+        quicksheet.sheetsBarView.setTarget(UndoRedoContainer.getInstance());
     }
     public static void refreshSheetsBarRowsOf(Quicksheet quicksheet, int sheetIndex) {
         quicksheet.refreshSheetsBarRows(sheetIndex);
@@ -544,14 +541,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         boolean result = true;
         if (sheetData instanceof XPOISheet) {
             XPOISheet xpoiSheet = (XPOISheet) sheetData;
-            HashSet ids = xpoiSheet.a_32();
+            HashSet ids = xpoiSheet.getTableIds();
             if (ids != null) {
                 for (String id : (HashSet<String>) ids) {
-                    XPOITableData data = xpoiSheet.a(id);
+                    XPOITableData data = xpoiSheet.getTableData(id);
                     if (data != null) {
-                        String reference = data.a();
+                        String reference = data.getReference();
                         if (reference != null) {
-                            int tableFirstRow = CellAddress.rowToNumber(CellAddress.beforeColon(reference));
+                            int tableFirstRow = CellAddress.rowNumber(CellAddress.beforeColon(reference));
                             CellRange tableRange = new CellRange(tableFirstRow - 1, 0, tableFirstRow - 1, CellRange.maxRow, sheetData.getWorkbook().indexOfSheet(sheetData));
                             if (tableRange.containsRange(range)) {
                                 result = false;
@@ -589,12 +586,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = true;
         }
         if (valid) {
-            quicksheet.sheetSession.getWorkbook().addSheet();
+            quicksheet.sheetSession.getWorkbook().getActiveSheet();
             quicksheet.sheetNames = quicksheet.buildSheetItems(quicksheet.sheetSession.getWorkbook(), true);
             List<String> items = new LinkedList<String>();
             ItemState[] sheetNames = quicksheet.sheetNames;
             for (ItemState name : sheetNames) {
-                items.add(name.name);
+                items.add(name.label);
             }
             try {
                 quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
@@ -602,7 +599,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
-            quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
+            quicksheet.sheetsBarView.setItems(items, quicksheet.sheetSession.getActiveSheetIndex());
             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
         }
         AppLog.verbose("TESTPOINT: sheet added");
@@ -619,9 +616,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             // The session is marked not ready before the switch. switchSheet ignores requests
             // while ready is false.
             quicksheet.sheetSession.loaded = false;
-            RangeTracker rangeTracker = quicksheet.sheetPanel.getSheetModel().getWorkbook().getRangeTracker();
+            RangeTracker rangeTracker = quicksheet.sheetPanel.getSheetModel().sheetHandler;
             if (rangeTracker != null) {
-                rangeTracker.clear();
+                rangeTracker.rebuildAll();
             }
             quicksheet.sheetsChanged = false;
             quicksheet.clearSheetGridSelection();
@@ -634,7 +631,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 throw new IOException(error.toString());
             }
         } catch (Throwable e) {
-            UndoRedoContainer.getInstance().clear();
+            UndoRedoContainer.getInstance().clearAll();
             AppLog.logError("Can't change sheet: ", e);
             if (e instanceof OutOfMemoryError) {
                 msg.what = 16;
@@ -674,9 +671,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         List<String> items = new LinkedList<String>();
         ItemState[] sheetNames = this.sheetNames;
         for (ItemState name : sheetNames) {
-            items.add(name.name);
+            items.add(name.label);
         }
-        this.sheetsBarView.setSheetNames(items, sheetNum);
+        this.sheetsBarView.setItems(items, sheetNum);
     }
     /**
      * Reports low memory when the Java heap plus external allocations exceed 70% of the maximum
@@ -692,7 +689,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetsBarContainer != null) {
             this.sheetsBarContainer.setVisibility(visibility);
         }
-        this.sheetsBarView.setBarVisibility(visibility);
+        this.sheetsBarView.setMode(visibility);
     }
     public static boolean hasUndoHistory() {
         return UndoRedoContainer.getInstance().hasChanges();
@@ -733,7 +730,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 hideFormulaBar();
             }
             this.clipboardHelper.hide();
-            this.sheetPanel.getCellEditor().stopEditing();
+            this.sheetPanel.getCellEditor().hideEditor();
             this.sheetPanel.finishEditing();
         }
         this.sheetPanel.getCellEditor().getEditorView().setEnabled(true);
@@ -757,7 +754,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         SheetController sheetPanel = this.sheetPanel;
         sheetPanel.getCellEditor().openForEditing();
         sheetPanel.prepareEditor();
-        int mode = sheetPanel.getInputMode();
+        int mode = sheetPanel.getActiveCellFormatType();
         // Input modes 8 and 0 use text input (1); every other mode uses the phone keypad class
         // (3), which suits numeric and formula entry.
         int inputType = mode != 8 && mode != 0 ? 3 : 1;
@@ -834,7 +831,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetPanel != null) {
             QSSheetGridView gridView = this.sheetPanel.getSheetGrid();
             if (gridView != null) {
-                SheetDrawer drawer = gridView.getDrawer();
+                SheetDrawer drawer = gridView.getOverlayLayer();
                 if (drawer != null) {
                     drawer.clearCaches();
                 }
@@ -845,7 +842,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (getResources().getConfiguration().orientation == 2 && this.sheetsBarMenu != null && this.sheetsBarMenu.isExpanded()) {
             return;
         }
-        this.sheetTabsView.keypad.setVisibility(0);
+        this.sheetTabsView.replacePanel.setVisibility(0);
         this.fxApplyButton.setVisibility(0);
         this.fxDiscardButton.setVisibility(0);
         this.sheetPanel.showCellEditor();
@@ -854,10 +851,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void hideFormulaBar() {
         FormulaKeypad tabsView = this.sheetTabsView;
-        tabsView.keypad.hideKeyboard();
-        tabsView.keypad.setVisibility(8);
+        tabsView.replacePanel.hideContent();
+        tabsView.replacePanel.setVisibility(8);
         CellFormulaEditor formulaEditor = this.sheetSelectionListener;
-        formulaEditor.formulaTarget = null;
+        formulaEditor.lastInsertedFormula = null;
         formulaEditor.formulaText = null;
         this.fxApplyButton.setVisibility(8);
         this.fxDiscardButton.setVisibility(8);
@@ -868,7 +865,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (EditMode.isEditable()) {
             this.clipboardHelper.hide();
             hideFormulaBar();
-            this.formulaBar.setText((CharSequence) this.sheetPanel.getCellEditor().getText());
+            this.formulaBar.setText((CharSequence) this.sheetPanel.getCellEditor().getEditorText());
             if (this.sheetPropertiesController != null) {
                 this.sheetPropertiesController.hide();
             }
@@ -907,7 +904,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetPanel == null || this.sheetPanel.getSheetGrid() == null) {
             bitmap = null;
         } else {
-            bitmap = this.sheetPanel.getSheetGrid().getSnapshot(area);
+            bitmap = this.sheetPanel.getSheetGrid().createSnapshot(area);
         }
         return bitmap;
     }
@@ -972,7 +969,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onItemSelected(int itemId) {
         if (validateFormula()) {
-            this.sheetPanel.getCellEditor().cursor.moveTo(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
+            this.sheetPanel.moveActiveCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
             this.sheetPanel.getCellEditor().clearEditorState();
             super.handleOptionsItem(itemId);
             AppLog.verbose("TESTPOINT: TOOLBOX_ITEM_CLICKED [id:" + itemId + "]");
@@ -994,9 +991,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 List<String> items = new LinkedList<String>();
                 ItemState[] sheetNames = this.sheetNames;
                 for (ItemState name : sheetNames) {
-                    items.add(name.name);
+                    items.add(name.label);
                 }
-                this.sheetsBarView.setSheetNames(items, this.sheetSession.getActiveSheetIndex());
+                this.sheetsBarView.setItems(items, this.sheetSession.getActiveSheetIndex());
                 updateTitle();
                 new SheetRenameTask(this, workBook.getSheetId(sheetNumber), oldName).start(new Void[0]);
             }
@@ -1006,7 +1003,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void loadDocument(Handler handler) {
         super.loadDocument(handler);
         if (this.actionBar != null) {
-            this.sheetsActionBarHelper.updateState();
+            this.sheetsActionBarHelper.updateUndoRedoState();
         }
     }
     public final void setCompletionCallback(SheetsChangeCallback completionCallback) {
@@ -1055,7 +1052,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.runWhenReady(new ShowSheetRunnable(this));
         // For XLS files only, the workbook palette's distinct colors are merged into the default
         // swatches of the color picker.
-        if (SpreadsheetFormats.current.format == SpreadSheetFormat$SSFormat.XLS &&
+        if (SpreadsheetFormats.SPREADSHEET_FORMAT.format == SpreadSheetFormat$SSFormat.XLS &&
                 this.sheetsBarMenu != null) {
             BaseFormatTab formatTab = this.sheetsBarMenu;
             if (formatTab.colorPicker != null) {
@@ -1180,7 +1177,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetNames != null) {
             int sheetIndex = getActiveSheetIndex();
             if (sheetIndex >= 0 && sheetIndex < this.sheetNames.length) {
-                title = title + " : " + this.sheetNames[sheetIndex].name;
+                title = title + " : " + this.sheetNames[sheetIndex].label;
             }
         }
         return title;
@@ -1189,7 +1186,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void onZoomStart() {
         this.handler.post(new ExecuteOtherTaskRunnable(this));
     }
-    @Override
     public final void performMenuItem(int itemId) {
         handleOptionsItem(itemId);
     }
@@ -1445,7 +1441,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.toCellCoordinate().sheetIndex);
             Document2.showActions(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
-            PaneInfo pane = this.sheetSession.getWorkbook().getCurrentSheet().getPaneInfo();
+            PaneInfo pane = this.sheetSession.getWorkbook().getCurrentSheet().getSelection();
             if (pane != null) {
                 CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getSheetCount());
                 ActionsFactory.getInstance();
@@ -1559,7 +1555,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void beforeSave() {
-        UndoRedoContainer.getInstance().clear();
+        UndoRedoContainer.getInstance().clearAll();
     }
     @Override
     public final void hideProgress() {
@@ -1591,14 +1587,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (PanelRegistry.hasCurrentPanel()) {
             PanelRegistry.getCurrentPanel().hide();
             PanelRegistry.setCurrentPanel((ModeController) null);
-            this.sheetPanel.getCellEditor().refresh();
+            this.sheetPanel.getCellEditor().refreshPosition();
             shouldConsume = true;
         } else {
             shouldConsume = false;
         }
         return shouldConsume;
     }
-    @Override
     public final void refreshAfterUpdate() {
         if (this.sheetSession != null) {
             this.sheetSession.switchSheet(this.sheetSession.getActiveSheetIndex());
@@ -1620,13 +1615,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel = new SheetController(this, this.sheetSession);
         this.sheetPanel.getSheetGrid().setZoomController(viewport);
         this.formulaBar = new EditorHost(this, this.sheetPanel.getEditorContext(), this.sheetSession);
-        this.formulaBar.setUndoContainer(UndoRedoContainer.getInstance());
-        this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
-        if (EditMode.isEditable()) {
-            this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
-        }
-        this.sheetPanel.getCellEditor().setFormulaBar(this.formulaBar);
-        this.sheetPanel.getCellEditor().setRefreshListener((RefreshListener) this.formulaBar);
+        this.sheetPanel.getEditorContext().setEditorPopup(this.formulaBar);
+        this.sheetPanel.getEditorContext().addChangeListener((RefreshListener) this.formulaBar);
         this.fxLabelButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_label"));
         this.fxLabelButton.setVisibility(4);
         this.fxLabelButton.setFocusable(false);
@@ -1678,8 +1668,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.actionBar.setDropDownEnabled(true);
             this.actionBar.build();
             this.sheetsActionBarHelper = new QuicksheetMenuPresenter(this);
-            UndoRedoContainer.getInstance().addActionListener((ActionListener) this.sheetsActionBarHelper);
-            UndoRedoContainer.getInstance().addFinishListener((Finishable) this.sheetsActionBarHelper);
+            UndoRedoContainer.getInstance().addUndoListener((ActionListener) this.sheetsActionBarHelper);
+            UndoRedoContainer.getInstance().addChangeListener((Finishable) this.sheetsActionBarHelper);
             this.sheetSession.addEditorListener((EditorListener) this.sheetsActionBarHelper);
             this.actionBar.setFinishListener(new FinishClickListener(this));
             this.sheetSession.addSelectionListener((SelectionListener) this.sheetsActionBarHelper);
@@ -1701,9 +1691,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
         this.sheetsBarContainer = (ViewGroup) findViewById(ResourceIds.viewId("sheets_bar_container"));
         this.sheetsBarMargins = (ViewGroup.MarginLayoutParams) sheetsBarContainer.getLayoutParams();
-        ReferenceRefresher referenceRefresher = this.sheetSession.referenceRefresher;
+        RangeTracker rangeTracker = this.sheetSession.sheetHandler;
         if (this.sheetsBarView != null) {
-            this.sheetsBarView.setReferenceRefresher(referenceRefresher);
+            this.sheetsBarView.setTarget(rangeTracker);
         }
         this.sheetPanel.setupResizeListeners();
         this.sheetPanel.getSheetGrid().addDrawListener((Lifecycle) this);
@@ -1778,7 +1768,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             ((FormatToolboxTab) sheetsBarMenu).refreshToolbox();
         }
         int orientation = newConfig.orientation;
-        this.sheetsBarView.relayout();
+        this.sheetsBarView.refresh();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -1829,7 +1819,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         cancelFormulaEdit();
-        this.sheetPanel.getCellEditor().cursor.moveTo(sheetSession.selection.firstRow, sheetSession.selection.firstColumn);
+        this.sheetPanel.moveActiveCell(sheetSession.selection.firstRow, sheetSession.selection.firstColumn);
         sheetPanel.getCellEditor().clearEditorState();
         super.handleOptionsItem(item.getItemId());
         AppLog.verbose("TESTPOINT: MENU_ITEM_SELECTED [title:" + item.getTitle() + "]");
@@ -1884,7 +1874,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 }
             }
             this.setSheetsBarVisibility(0);
-            this.sheetPanel.getCellEditor().refresh();
+            this.sheetPanel.getCellEditor().refreshPosition();
         }
         if (this.sheetPanel.getModeController() != null && this.sheetPanel.getModeController().isActive()) {
             this.sheetPanel.getModeController().hide();
@@ -1917,7 +1907,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * Button enabling follows edit mode every time the state loads. Formula edits in progress are
      * cancelled except for temporary documents with an inline editor.
      */
-    @Override
     public final void onStateLoaded() {
         updateMenuEnabled();
         if (AppStateHolder.state.isActive()) {
@@ -1969,7 +1958,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPanel.showCellEditor();
         }
     }
-    @Override
     public final void resetSheetsBarMargin() {
         this.sheetsBarMargins.bottomMargin = (int) TypedValue.applyDimension(1, 0.0f, getResources().getDisplayMetrics());
         this.sheetsBarContainer.requestLayout();

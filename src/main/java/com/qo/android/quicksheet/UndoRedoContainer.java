@@ -38,6 +38,8 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
     private UndoRedoContainer$Mode mode = UndoRedoContainer$Mode.ASYNC;
     private Set undoListeners;
     private volatile boolean updatePending;
+    /** Undo and redo are off while a sheet is being removed. */
+    private volatile boolean enabled = true;
 
     private UndoRedoContainer() {
         this.dirty = false;
@@ -208,7 +210,11 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
     }
 
     public final boolean canRedo() {
-        return !redoStack.isEmpty();
+        return enabled && !redoStack.isEmpty();
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**
@@ -220,7 +226,7 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
     }
 
     public final boolean canUndo() {
-        return !undoStack.isEmpty();
+        return enabled && !undoStack.isEmpty();
     }
 
     public final void clearAll() {
