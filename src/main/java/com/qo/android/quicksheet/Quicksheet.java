@@ -27,6 +27,7 @@ import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
 import com.qo.android.quickcommon.dialogs.ReplacePanel;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 import com.qo.android.quicksheet.actions.ActionsFactory;
+import com.qo.android.quicksheet.actions.UnfreezePaneAction;
 import com.qo.android.quicksheet.utils.KeyboardAwareLinearLayout;
 
 import java.io.File;
@@ -72,7 +73,6 @@ import unnamed.EditorListener;
 import unnamed.EmailSender;
 import unnamed.EnableButtonRunnable;
 import unnamed.EscherShapeUtils;
-import unnamed.ExcelVersion;
 import unnamed.ExcelWorkbook;
 import unnamed.ExecuteOtherTaskRunnable;
 import unnamed.ExecuteTaskRunnable;
@@ -155,7 +155,7 @@ import unnamed.VMRuntimeHelper;
 import unnamed.WindowViewInspector;
 import unnamed.Workbook;
 import unnamed.WorkbookFactory;
-import unnamed.XlsWorkbook;
+import unnamed.SheetDocument;
 import unnamed.ZoomController;
 import unnamed.ZoomState;
 
@@ -217,16 +217,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     private void setupFxBuilder() {
         if (EditMode.isEditable()) {
             this.clipboardHelper = new FxBuilderView(this, this.fxLabelButton);
-            this.clipboardHelper.init();
-            this.clipboardHelper.setSelectionListener(this.sheetSelectionListener);
-            this.clipboardHelper.setSheetController(this.sheetPanel);
-            this.clipboardHelper.setTouchCallback(this);
+            this.clipboardHelper.addSelectionListener(this.sheetSelectionListener);
+            this.clipboardHelper.addStateListener(this.sheetPanel);
+            this.clipboardHelper.addTouchListener(this);
         }
     }
 
     private void showCannotInsertDeleteColumn() {
         int stringId = ResourceIds.stringId("qs_cannot_insert_delete_column");
-        ToastUtils.makeText(getApplicationContext(), getApplicationContext().getString(stringId), 1).show();
+        ToastUtils.makeToast(getApplicationContext(), getApplicationContext().getString(stringId), 1).show();
     }
 
     private void hideSheetsBarMenu() {
@@ -238,7 +237,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     private void updateMenuEnabled() {
         boolean z = !sheetSession.getActiveRow().isProtected();
         if (this.sheetsActionBarHelper != null) {
-            this.sheetsActionBarHelper.setEditable(z);
+            this.sheetsActionBarHelper.actionBar.setEnabled(z);
         }
     }
     public static ModeController getModeController() {
@@ -662,7 +661,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public static void showNoOccurrenceFound(Quicksheet quicksheet) {
         String noOccurrenceFound = quicksheet.getString(ResourceIds.stringId("dlg_no_occurrence_found"));
-        ToastUtils.makeText(quicksheet, noOccurrenceFound, 1).show();
+        ToastUtils.makeToast(quicksheet, noOccurrenceFound, 1).show();
     }
     private void scrollSheetsBarTo(int sheetNum) {
         handler.post(new SheetDrownTask(this, sheetNum));
@@ -1041,10 +1040,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         WorkbookFactory factory;
         if (getIntent().getType().equals("application/vnd.ms-excel")) {
             factory = new BufferedWorkbookFactory();
-            ExcelVersion.setXls(true);
+            SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat$SSFormat.XLS);
         } else {
             factory = new PoiWorkbookFactory();
-            ExcelVersion.setXls(false);
+            SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat$SSFormat.XLSX);
         }
         this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporary());
         this.sheetSession.onRecalculate();
@@ -1058,10 +1057,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (formatTab.colorPicker != null) {
                 formatTab.colorPicker.reset();
             }
-            PaletteControl paletteControl = new PaletteControl((XlsWorkbook) this.sheetSession.getWorkbook());
+            PaletteControl paletteControl = new PaletteControl((SheetDocument) this.sheetSession.getWorkbook());
             int[] paletteColors;
-            if (paletteControl.workbook != null) {
-                PaletteTable palette = (PaletteTable) paletteControl.workbook.getPalette();
+            if (paletteControl.host != null) {
+                PaletteTable palette = (PaletteTable) paletteControl.host.getPalette();
                 int size;
                 if (palette.colors != null) {
                     PaletteData paletteData = palette.colors;
@@ -1246,6 +1245,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return this.fxDiscardButton;
     }
     @Override
+    public final void onScrolled(int scrollX, int scrollY) {
+        // The function hint points at a cell, so it is put away once the sheet moves.
+        hidePropertiesHint();
+    }
+    @Override
     public final void onFlingEnd() {
         this.sheetsBarMargins.bottomMargin = 0;
         this.sheetsBarContainer.requestLayout();
@@ -1298,7 +1302,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.hideSheetsBarMenu();
                 this.setSheetsBarVisibility(8);
                 if (this.sheetsActionBarHelper != null) {
-                    this.sheetsActionBarHelper.exitMode();
+                    this.sheetsActionBarHelper.dismissPopup();
                 }
             }
             getTitleText();
@@ -1350,7 +1354,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_row")) {
             CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
             ZoomState action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getActiveSheetIndex());
-            ActionsFactory.getInstance().perform(action);
+            ActionsFactory.getInstance().recordAction(action);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
                     this.sheetSession.getWorkbook().getCurrentSheet() != null) {
@@ -1358,7 +1362,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRowRangeClear(sheetData, selection)) {
                     ZoomState action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
-                    ActionsFactory.getInstance().perform(action);
+                    ActionsFactory.getInstance().recordAction(action);
                 } else {
                     showCannotInsertDeleteColumn();
                 }
@@ -1369,7 +1373,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 if (isColumnRangeClear(this.sheetSession.getWorkbook().getCurrentSheet(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
                     CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                     ZoomState action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
-                    ActionsFactory.getInstance().perform(action);
+                    ActionsFactory.getInstance().recordAction(action);
                 } else {
                     showCannotInsertDeleteColumn();
                 }
@@ -1381,7 +1385,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRangeClearOfTable(sheetData, selection)) {
                     ZoomState action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
-                    ActionsFactory.getInstance().perform(action);
+                    ActionsFactory.getInstance().recordAction(action);
                 } else {
                     showCannotInsertDeleteColumn();
                 }
@@ -1445,8 +1449,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (pane != null) {
                 CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getSheetCount());
                 ActionsFactory.getInstance();
-                ZoomState action = ActionsFactory.createUnfreezeAction(cell);
-                ActionsFactory.getInstance().perform(action);
+                ZoomState action = new UnfreezePaneAction(cell);
+                ActionsFactory.getInstance().recordAction(action);
             }
         }
     }
@@ -1454,7 +1458,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     protected final String getDocumentType() {
         Workbook book = this.sheetPanel.getSheetModel().getWorkbook();
         String extension;
-        if (book instanceof XlsWorkbook) {
+        if (book instanceof SheetDocument) {
             extension = ".xls";
         } else if (book instanceof ExcelWorkbook) {
             extension = ".xlsx";
@@ -1476,7 +1480,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void prepareDocument() {
         this.rootLayout = (KeyboardAwareLinearLayout) findViewById(ResourceIds.viewId("top_level_layout"));
-        this.rootLayout.setKeyboardListener(this);
+        this.rootLayout.addListener(this);
         findViewById(ResourceIds.viewId("qsRootFrame"));
     }
     /**
@@ -1655,23 +1659,23 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             FrameLayout root = (FrameLayout) findViewById(ResourceIds.viewId("qsRootFrame"));
             this.actionBar.attachTo(root);
             CommonUtils.inflateActionBar(this, this.actionBar, ResourceIds.layoutId("quicksheet_static_actionbar"));
-            this.actionBar.setNavigationListener(new SheetChangeListener(this));
-            this.actionBar.setActionListener(new SheetActionListener(this));
-            this.actionBar.setLogo(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
+            this.actionBar.setActionListener(new SheetChangeListener(this));
+            this.actionBar.setTrackListener(new SheetActionListener(this));
+            this.actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
             this.actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_qs_icon"));
-            this.actionBar.setBackgroundDrawable(ResourceIds.drawableId("ged_actionbar_background"));
-            this.actionBar.setDropDownBackground(ResourceIds.drawableId("ged_actionbar_dd_quicksheet_background"));
-            this.actionBar.setDropDownLayout(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"), ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
+            this.actionBar.setBarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+            this.actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_dd_quicksheet_background"));
+            this.actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"), ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
                     ResourceIds.drawableId("ged_actionbar_devider"), ResourceIds.layoutId("sm_toolbar_custom_view"),
                     ResourceIds.drawableId("ged_actionbar_dd_quicksheet_arrow")));
-            this.actionBar.setLogoEnabled(true);
+            this.actionBar.setLeftIconEnabled(true);
             this.actionBar.setDropDownEnabled(true);
-            this.actionBar.build();
+            this.actionBar.buildTracks();
             this.sheetsActionBarHelper = new QuicksheetMenuPresenter(this);
             UndoRedoContainer.getInstance().addUndoListener((ActionListener) this.sheetsActionBarHelper);
             UndoRedoContainer.getInstance().addChangeListener((Finishable) this.sheetsActionBarHelper);
             this.sheetSession.addEditorListener((EditorListener) this.sheetsActionBarHelper);
-            this.actionBar.setFinishListener(new FinishClickListener(this));
+            this.actionBar.setLeftClickListener(new FinishClickListener(this));
             this.sheetSession.addSelectionListener((SelectionListener) this.sheetsActionBarHelper);
             this.actionBar.addEditorView(this.sheetPanel.getCellEditor().getEditorView());
             this.actionBar.addEditorView(this.formulaBar.getEditBar());
@@ -1743,9 +1747,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (!closeBookmarkIfOpen()) {
             if (sheetPanel != null && sheetPanel.isEditMode()) {
                 cancelFormulaEdit();
-            } else if (sheetsActionBarHelper.mode == 1) {
-                sheetsActionBarHelper.exitMode();
-                sheetsActionBarHelper.resetMode();
+            } else if (sheetsActionBarHelper.menuState == 1) {
+                sheetsActionBarHelper.dismissPopup();
+                sheetsActionBarHelper.resetMenu();
             } else if (this.actionBar != null && this.actionBar.isPopupShowing()) {
                 this.actionBar.dismissPopup();
             } else if (sheetsBarMenu != null && sheetsBarMenu.isVisible()) {
@@ -1791,7 +1795,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         initialize(handler, "quicksheet");
-        setSaveTarget(UndoRedoContainer.getInstance());
     }
     @Override
     public void onDestroy() {
@@ -1988,7 +1991,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (this.clipboardHelper.isShowing()) {
                 this.clipboardHelper.hide();
                 setupFxBuilder();
-                this.clipboardHelper.show();
+                this.clipboardHelper.reset();
             } else {
                 setupFxBuilder();
             }
@@ -2000,7 +2003,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onSaveFinished() {
         if (this.actionBar != null) {
-            this.sheetsActionBarHelper.onSaved();
+            this.sheetsActionBarHelper.resetMenu();
         }
     }
     public final void completeSave() {
