@@ -9,7 +9,7 @@ final class PeriodicTask extends TimerTask {
 	 */
 	final SheetController owner;
 
-	private PeriodicTask(SheetController owner) {
+	PeriodicTask(SheetController owner) {
 		this.owner = owner;
 	}
 

@@ -16,7 +16,7 @@ final class RenderThread extends Thread {
      */
     private SheetController owner;
 
-    private RenderThread(SheetController owner, String name) {
+    RenderThread(SheetController owner, String name) {
       super(name);
       this.running = false;
       this.owner = owner;

@@ -205,7 +205,6 @@ public final class SheetController
               .getInstance());
         editorContext.setColumnHeaders(columnHeader);
         editorContext.setRowHeaders(rowHeader);
-        editorContext.setCellSource(sheetModel.cellSource);
         
         // Set context to layers
         selectionLayer.sheetView = editorContext;
@@ -219,8 +218,8 @@ public final class SheetController
         sheetGrid.addDrawListener(this);
         
         // Set main document reference for drag and drop overlay
-        sheetGrid.getDragOverlay().context = editorContext;
-        sheetGrid.getOverlayLayer().editorContext = editorContext;
+        sheetGrid.getDragOverlay().table = editorContext;
+        sheetGrid.getOverlayLayer().sheetLayout = editorContext;
         sheetGrid.getOverlayLayer().pictureSource =
               new ChartPictureFactory(sheetModel
                     .application);
@@ -246,7 +245,7 @@ public final class SheetController
                     .findViewById(ResourceIds.viewId("floating_toolbar"));
         if (buttonToolbar != null)
           {
-            buttonToolbar.setRectProvider(rectProvider);
+            buttonToolbar.setOffsetProvider(rectProvider);
           }
         
         // only add edit toolbar if editing enabled
@@ -278,7 +277,6 @@ public final class SheetController
         cellEditor = new InlineEditor(activity, this);
         editorContext.addChangeListener(cellEditor);
         editorContext.addScrollListener(cellEditor);
-        cellEditor.setCanvasView(canvasView);
         
         if (EditMode.isEditable())
           {
@@ -288,7 +286,6 @@ public final class SheetController
             
             resizeSurface.setController(resizeController);
             editorContext.setResizeController(resizeController);
-            cellEditor.setResizeController(resizeController);
             
             // Resize controller -> document
             sheetModel.addEditorListener(resizeController);
@@ -323,7 +320,7 @@ public final class SheetController
           {
             quicksheet.focusSheetPanel();
             
-            cellEditor.updatePosition();
+            cellEditor.refreshPosition();
             
             scrollToSelection();
             
@@ -566,7 +563,7 @@ public final class SheetController
         // a tap.
         sheetModel.setIndentLevel(0);
         editorContext.editorPopup.onKey(
-              editorContext.editorPopup.getEditText(), KeyEvent.KEYCODE_ENTER,
+              editorContext.editorPopup.getEditBar(), KeyEvent.KEYCODE_ENTER,
               new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         quicksheet.refreshActionBar();
       }
@@ -576,7 +573,7 @@ public final class SheetController
      */
     public void finishEditing()
       {
-        editorContext.editorPopup.commit();
+        editorContext.editorPopup.commitEdit();
         quicksheet.refreshActionBar();
       }
     
@@ -590,7 +587,7 @@ public final class SheetController
         
         // The edit view is disabled so it takes no input while hidden; leaving formula edit mode
         // enables it again.
-        cellEditor.getEditView().setEnabled(false);
+        cellEditor.getEditorView().setEnabled(false);
         if (resizeController != null)
           {
             resizeController.finishTracking();
@@ -599,7 +596,7 @@ public final class SheetController
     
     public void cancelFormulaEdit()
       {
-        editorContext.editorPopup.cancel();
+        editorContext.editorPopup.cancelEditBar();
         cellEditor.hideEditor();
         requestSheetFocus();
       }
@@ -840,11 +837,10 @@ public final class SheetController
         scheduleInvalidate();
       }
     
-    @Override
     public void onTextChanged(CharSequence value)
       {
         prepareEditor();
-        cellEditor.setText(value);
+        cellEditor.appendText(value);
       }
     
     /**
@@ -876,7 +872,7 @@ public final class SheetController
           }
         
         // Jump to the first cell of a merged area
-        if (sheetModel.hasFormulaRange() && sheetModel.isMerged(r, c))
+        if (sheetModel.hasFormulaRange() && sheetModel.isMergedAt(r, c))
           {
             // The first row is read before c changes, because both lookups take the original row
             // and column.
@@ -906,10 +902,10 @@ public final class SheetController
         short xSplit = 0;
         short ySplit = 0;
         
-        if (sheetModel.getActiveRow().getFreezePane() != null)
+        if (sheetModel.getActiveRow().getSelection() != null)
           {
-            xSplit = sheetModel.getActiveRow().getFreezePane().columnSplit;
-            ySplit = sheetModel.getActiveRow().getFreezePane().rowSplit;
+            xSplit = sheetModel.getActiveRow().getSelection().xSplit;
+            ySplit = sheetModel.getActiveRow().getSelection().ySplit;
             
             // Horizontal scroll is undone only when the range reaches across the frozen column
             // split; row ranges are handled the same way with the row split.
@@ -932,11 +928,10 @@ public final class SheetController
           }
       }
     
-    @Override
     public void onTextCommitted(CharSequence value)
       {
         prepareEditor();
-        cellEditor.setText(value);
+        cellEditor.appendText(value);
       }
     
     public void postToUiThread(Runnable task)
@@ -1004,11 +999,11 @@ public final class SheetController
               {
                 // The row case mirrors the column case; ySplit stays 0 when the selection starts
                 // in frozen rows.
-                dY = freezePaneController.getRowPosition(freezePaneController.getFrozenRowCount() - 1);
+                dY = freezePaneController.getRowPosition(freezePaneController.getFrozenColumnCount() - 1);
               }
             else
               {
-                ySplit = freezePaneController.getFrozenRowCount();
+                ySplit = freezePaneController.getFrozenColumnCount();
               }
           }
         
@@ -1053,8 +1048,8 @@ public final class SheetController
       {
         formulaHighlighter =
               new FormulaHighlighter(editorContext.editorPopup, cellEditor);
-        editorContext.editorPopup.getEditText().setHighlighter(formulaHighlighter);
-        cellEditor.getEditView().setHighlighter(formulaHighlighter);
+        editorContext.editorPopup.getEditBar().setHighlighter(formulaHighlighter);
+        cellEditor.getEditorView().setHighlighter(formulaHighlighter);
       }
     
     @Override
@@ -1106,7 +1101,7 @@ public final class SheetController
             sheetModel.addEditorListener(selectionLayer);
             sheetModel.removeEditorListener(canvasView.handles);
             sheetModel.removeEditorListener(UndoRedoContainer.getInstance());
-            sheetModel.removeInputHandler(editorContext.editorPopup);
+            sheetModel.removeEditorListener(editorContext.editorPopup);
             sheetModel.removeEditorListener(cellEditor);
             sheetModel.removeEditorListener(editContextToolbar);
             
@@ -1120,7 +1115,7 @@ public final class SheetController
             activeView.resetSelection();
             
             cellEditor.hideEditor();
-            cellEditor.getEditView().setEnabled(false);
+            cellEditor.getEditorView().setEnabled(false);
             showEditToolbar();
           }
         else
@@ -1129,7 +1124,7 @@ public final class SheetController
             
             sheetModel.addEditorListener(canvasView.handles);
             sheetModel.addEditorListener(UndoRedoContainer.getInstance());
-            sheetModel.addInputHandler(editorContext.editorPopup);
+            sheetModel.addEditorListener(editorContext.editorPopup);
             sheetModel.addEditorListener(cellEditor);
             sheetModel.addEditorListener(editContextToolbar);
             
@@ -1139,7 +1134,7 @@ public final class SheetController
             
             activeView = canvasView;
             activeView.resetSelection();
-            cellEditor.getEditView().setEnabled(true);
+            cellEditor.getEditorView().setEnabled(true);
           }
         if (Quicksheet.getSheetsBarViewOf(quicksheet) != null)
           {
@@ -1203,7 +1198,7 @@ public final class SheetController
                   }
                 
                 KeyboardHelper.getInstance();
-                if (!KeyboardHelper.isKeyboardActive(cellEditor.getEditView()))
+                if (!KeyboardHelper.isKeyboardActive(cellEditor.getEditorView()))
                   {
                     // Sentinel for "no usable date". The deprecated constructor counts years from
                     // 1900 and day 0 rolls back one day, so this is the last day of 1899.
@@ -1305,11 +1300,11 @@ public final class SheetController
         // without reaching that check.
         boolean handled = true;
         
-        if (cellEditor.isFormulaMode())
+        if (cellEditor.getEditorText().startsWith("="))
           {
             // In formula mode, autocomplete is turned off once the typed text is already a known
             // function name.
-            if (new FormulaValidator(quicksheet).isKnownFunction(cellEditor.getText()))
+            if (new FormulaValidator(quicksheet).isKnownFunction(cellEditor.getEditorText()))
               {
                 cellEditor.setAutoCompleteEnabled(false);
               }
@@ -1319,7 +1314,7 @@ public final class SheetController
               }
           }
         
-        if (cellEditor.isTouchEnabled())
+        if (cellEditor.canAcceptTap())
           {
             // The largest distance from the press point on each axis is kept for the whole gesture
             // and reset on each ACTION_DOWN.
@@ -1396,7 +1391,7 @@ public final class SheetController
                     Scroller scroller = editorContext.scroller;
                     float zoomX = event.getX();
                     float zoomY = event.getY();
-                    zoom.trackTouch(event);
+                    zoom.onTouch(event);
                     switch (event.getAction())
                       {
                         case MotionEvent.ACTION_DOWN:
@@ -1427,7 +1422,7 @@ public final class SheetController
                       }
                     
                     // Don't handle taps that start outside selection bounds
-                    if (!cellEditor.getEditView().isShown())
+                    if (!cellEditor.getEditorView().isShown())
                       {
                         float x = event.getX() + dX;
                         float y = event.getY() + dY;
@@ -1574,7 +1569,7 @@ public final class SheetController
                     // Only the column header height is removed here, because the row header band
                     // starts at x 0.
                     event.offsetLocation(0, -columnHeader.getRowCount());
-                    if (!cellEditor.isFormulaMode())
+                    if (!cellEditor.getEditorText().startsWith("="))
                       {
                         rowHeader.onTouchEvent(event, dX, dY);
                       }
@@ -1588,7 +1583,7 @@ public final class SheetController
               {
                 boolean panelShown =
                       ((ReplacePanel) quicksheet
-                            .findViewById(ResourceIds.viewId("replacePanel"))).isPanelShown();
+                            .findViewById(ResourceIds.viewId("replacePanel")))).isOpen();
                 
                 // The column header does not take touches while the sheet tabs controller is
                 // active, unless the replace panel is open.
@@ -1599,7 +1594,7 @@ public final class SheetController
                     // Only the row header width is removed here, because the column header band
                     // starts at y 0.
                     event.offsetLocation(-rowHeader.getItemCount(), 0);
-                    if (!cellEditor.isFormulaMode())
+                    if (!cellEditor.getEditorText().startsWith("="))
                       {
                         columnHeader.onTouchEvent(event, dX, dY);
                       }
@@ -1641,7 +1636,7 @@ public final class SheetController
                       && editorContext.getTouchEndY() == startY
                       && !scrolling
                       && !editMode
-                      && !cellEditor.isFormulaMode())
+                      && !cellEditor.getEditorText().startsWith("="))
                   {
                     // cancel timed thread if exists
                     if (periodicTimer != null)
@@ -1656,7 +1651,7 @@ public final class SheetController
                     periodicTimer = new Timer();
                     // The period is Long.MAX_VALUE, so in effect the task runs once, 500 ms after
                     // the tap.
-                    periodicTimer.schedule(new PeriodicTask(this, (byte) 0), 500L, Long.MAX_VALUE);
+                    periodicTimer.schedule(new PeriodicTask(this), 500L, Long.MAX_VALUE);
                   }
                 
                 touchHandled = false;
@@ -1664,17 +1659,17 @@ public final class SheetController
               }
           }
         
-        if (cellEditor.getEditView().isShown())
+        if (cellEditor.getEditorView().isShown())
           {
             // Text keyboard for format types 0 and 8, phone keypad otherwise
             int f = getActiveCellFormatType();
             int mask =
                   (f != 8 && f != 0) ? InputType.TYPE_CLASS_PHONE
                         : InputType.TYPE_CLASS_TEXT;
-            cellEditor.getEditView().setInputType(mask);
+            cellEditor.getEditorView().setInputType(mask);
             // Changing the input type can reset the text cursor, so the saved selection is put
             // back afterwards.
-            cellEditor.getEditView().restoreSelection(cellEditor.getSelectionState());
+            cellEditor.getEditorView().setSelection(cellEditor.getEditorCursor());
             scheduleInvalidate();
           }
         else
@@ -1749,7 +1744,7 @@ public final class SheetController
         // Only one render thread is started; a later resume keeps the thread that already exists.
         if (renderThread == null)
           {
-            renderThread = new RenderThread(this, "VisibleCellsRecalculator", (byte) 0);
+            renderThread = new RenderThread(this, "VisibleCellsRecalculator");
             renderThread.start();
           }
       }
@@ -1824,11 +1819,11 @@ public final class SheetController
     public void refreshLayoutState()
       {
         editorContext.invalidateLayout();
-        activeView.handles.reset();
+        activeView.handles.refresh();
         // The grid is rebuilt only when the sheet settings have no cached layout.
         if (!sheetModel.getActiveRow().isLayoutCached())
           {
-            sheetGrid.refreshGrid();
+            sheetGrid.clearCachedSheetState();
           }
       }
     
@@ -2015,8 +2010,8 @@ public final class SheetController
         sheetGrid.getOverlayLayer().clearCaches();
         editorContext.updateScrollBounds();
         
-        canvasView.handles.reset();
-        selectionLayer.handles.reset();
+        canvasView.handles.refresh();
+        selectionLayer.handles.refresh();
         
         if (this.resizeController != null)
           {
@@ -2025,26 +2020,25 @@ public final class SheetController
             // The resize frame is scaled by the ratio of the new zoom to the old; for example
             // going from 1.0 to 1.5 moves an origin of 100 to 150, and the frame is then placed
             // relative to the current scroll.
-            if (resize.surface.isShown())
+            if (resize.view.isShown())
               {
-                resize.prepareRelayout();
-                float zoom = resize.controller.editorContext.getZoom();
-                // resize.zoom is updated right after the ratio is taken, so the next zoom change
+                resize.syncViewport();
+                float zoom = resize.context.getEditorContext().getZoomLevel();
+                // resize.scale is updated right after the ratio is taken, so the next zoom change
                 // scales from the new level.
-                float ratio = zoom / resize.zoom;
-                resize.zoom = zoom;
+                float ratio = zoom / resize.scale;
+                resize.scale = zoom;
                 resize.originX = Math.round(resize.originX * ratio);
                 resize.originY = Math.round(resize.originY * ratio);
-                int scrollX = resize.controller.editorContext.getScrollX();
-                int scrollY = resize.controller.editorContext.getScrollY();
+                int scrollX = resize.context.getEditorContext().getStartOffset();
+                int scrollY = resize.context.getEditorContext().getEndOffset();
                 int top = resize.originY - scrollY;
                 int left = resize.originX - scrollX;
-                int height = Math.round(resize.frame.bounds.height() * ratio);
-                int width = Math.round(ratio * resize.frame.bounds.width());
-                resize.updateHandles();
-                resize.surface.layoutFrame(top, left, height, width);
-                resize.surface.invalidate();
-                resize.frame.setFrame(top, left, height, width);
+                int height = Math.round(resize.item.bounds.height() * ratio);
+                int width = Math.round(ratio * resize.item.bounds.width());
+                resize.view.setBounds(left, top, height, width);
+                resize.view.invalidate();
+                resize.item.bounds.set(left, top, left + width, top + height);
               }
           }
         
@@ -2052,7 +2046,7 @@ public final class SheetController
         // freezePaneController is set in the constructor and is used here without a null check.
         if (freezePane.layout.isShown())
           {
-            freezePane.updateLayout();
+            freezePane.refresh();
             freezePane.refresh();
           }
         
@@ -2097,11 +2091,11 @@ public final class SheetController
             if (selFirst - 2 > 0)
               {
                 int perspective = editorContext.getRowStart(selFirst - 1) - activeView.getViewportHeight();
-                if (sheetModel.getActiveRow() != null && sheetModel.getActiveRow().getFreezePane() != null)
+                if (sheetModel.getActiveRow() != null && sheetModel.getActiveRow().getSelection() != null)
                   {
                     // An active freeze with a row split scrolls by row through the editor context;
                     // without one, only a vertical pixel scroll is used.
-                    if (sheetModel.getActiveRow().isFreezeActive() && sheetModel.getActiveRow().getFreezePane().rowSplit > 0)
+                    if (sheetModel.getActiveRow().isPrinting() && sheetModel.getActiveRow().getSelection().ySplit > 0)
                       {
                         editorContext.scrollToRow(selFirst);
                       }
@@ -2121,7 +2115,7 @@ public final class SheetController
         // Dismiss buttons
         if (buttonToolbar != null)
           {
-            buttonToolbar.dismiss();
+            buttonToolbar.hideImmediately();
           }
         
         // Send to mode controller
@@ -2170,7 +2164,7 @@ public final class SheetController
                       && buttonToolbar != null
                       && buttonToolbar.getVisibility() == View.VISIBLE)
                   {
-                    buttonToolbar.dismiss();
+                    buttonToolbar.hideImmediately();
                     scheduleInvalidate();
                   }
                 else
@@ -2217,12 +2211,12 @@ public final class SheetController
       {
         editorContext.getStartOffset();
         editorContext.getEndOffset();
-        cellEditor.updatePosition();
+        cellEditor.refreshPosition();
       }
     
     public void showCellEditor()
       {
-        cellEditor.updatePosition();
+        cellEditor.refreshPosition();
       }
     
     public void notifyDocumentOpened()
