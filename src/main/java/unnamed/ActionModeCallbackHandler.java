@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.ActionMode;
 import android.view.View;
 
 import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
@@ -11,7 +12,7 @@ public final class ActionModeCallbackHandler implements InvocationHandler {
 
     private QOStaticActionBar bar;
 
-    private ActionModeWrapper actionMode;
+    private ActionMode actionMode;
 
     public ActionModeCallbackHandler(QOStaticActionBar bar) {
         this.bar = bar;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -17,11 +18,15 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
+import com.lormelio.mx.engine.MxFile;
+import com.lormelio.mx.engine.recentdocs.RecentDocsProvider;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.ColorPickerView;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.tabs.TabGroupView;
 
 import fileutil.FileTimes;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -54,6 +59,27 @@ public final class DialogFactory {
      */
     public static ColorPickerView createColorPicker(Context context) {
         return new ColorPickerView(context, null);
+    }
+
+    /**
+     * The documents pinned to the home-screen widget, the last pinned first. An item's path holds
+     * its MIME type and its preview Uri the folder it lies in, as the widget's rows read them.
+     */
+    public static List<FileItem> loadRecentFiles(Context context) {
+        List<FileItem> items = new ArrayList<FileItem>();
+        Cursor cursor = context.getContentResolver().query(RecentDocsProvider.widgetUri, null, null, null, null);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    MxFile file = PathOps.toMxFile(cursor);
+                    items.add(new FileItem(file.getName(), file.getMimeType(), file.getUri(), file.getModified(),
+                        file.getParentUri(), file.getSizeLong()));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return items;
     }
 
     /**

@@ -13,7 +13,7 @@ final class WindowFeatureTask implements Runnable {
     public final void run() {
         // Window feature 5 is given the value -2; this runs as a Runnable so it can be posted to
         // the thread that owns the window.
-        this.host.owner.activity.getWindow().setFeatureInt(5, -2);
+        this.host.opener.activity.getWindow().setFeatureInt(5, -2);
     }
 
 }

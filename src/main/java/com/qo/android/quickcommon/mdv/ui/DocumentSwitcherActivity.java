@@ -58,7 +58,7 @@ public class DocumentSwitcherActivity
         } else {
             final String path = newIntent.getDataString();
             
-            final boolean mdvContainsDocument = documentRegistry.mappings
+            final boolean mdvContainsDocument = documentRegistry.activityMap
                 .containsKey(path);
             if (!mdvContainsDocument) {
                 final boolean newInstance;
@@ -72,7 +72,7 @@ public class DocumentSwitcherActivity
                     .getKey(activityClass) != null;
                 if (containsActivityClass) {
                     // reuse older activity
-                    documentRegistry.mappings.remove(documentRegistry.getKey(activityClass));
+                    documentRegistry.activityMap.remove(documentRegistry.getKey(activityClass));
                     newInstance = false;
                 } else {
                     // create new activity
@@ -84,7 +84,7 @@ public class DocumentSwitcherActivity
                 if (!documentRegistry.entries.contains(path)) {
                     documentRegistry.entries.add(path);
                 }
-                documentRegistry.mappings.put(path, activityClass);
+                documentRegistry.activityMap.put(path, activityClass);
                 
                 if (newInstance) {
                     // A new instance is started for a result with request code 12, so

@@ -25,11 +25,11 @@ import java.util.List;
 import unnamed.ActivityHolder;
 import unnamed.ActivityRegistry;
 import unnamed.ActivityRegistryHolder;
-import unnamed.DialogFactory;
 import unnamed.FlingGestureListener;
 import unnamed.MdvGridAdapter;
 import unnamed.MdvItemClickListener;
 import unnamed.MimeTypes;
+import unnamed.PathOps;
 import unnamed.PathUtil;
 import unnamed.ResourceIds;
 
@@ -180,8 +180,8 @@ public class MultiDocumentViewActivity
     
     private void closeViewer()
     {
-        DialogFactory
-            .show(this, false, MimeTypes.getWildcardList(), false);
+        PathOps
+            .openFileBrowser(this, false, MimeTypes.getWildcardList(), false);
     }
     
     public static Animation slideInFromLeft()
