@@ -18,4 +18,18 @@ public interface IFont {
 	short getFillColor();
 	boolean isUnderline();
 	byte getUnderlineType();
+
+	/**
+	 * Names the font properties that a change can touch.
+	 */
+	enum AFFECTED_PROPS {
+		BOLD,
+		ITALIC,
+		UNDERLINE,
+		STRIKE,
+		FONTFACE,
+		FONTSIZE,
+		FILLCOLOR,
+		FONTCOLOR
+	}
 }
