@@ -14,7 +14,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     public NumberingPickerController tabHost;
     protected SaveOptionsHelper drawTab;
     protected int drawTabId;
-    protected FontPropertyListener fontTab;
+    protected FontFormatController fontTab;
     protected int fontTabId;
     protected BorderController paragraphTab;
     protected int paragraphTabId;
@@ -115,7 +115,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             this.tabHost = this.createTabHost();
             if (EditorConfig.isEditable())
             {
-                this.fontTab = new FontPropertyListener(this.activity, this.document, this.tabHost,
+                this.fontTab = new FontFormatController(this.activity, this.document, this.tabHost,
                         this.getFontTabLabel());
                 this.paragraphTab = new BorderController(this.activity, this.document, this.tabHost,
                         this.getParagraphTabLabel());
@@ -165,7 +165,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         }
     }
 
-    public final FontPropertyListener getFontTab()
+    public final FontFormatController getFontTab()
     {
         return this.fontTab;
     }
