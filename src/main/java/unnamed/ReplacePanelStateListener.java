@@ -9,5 +9,5 @@ public abstract interface ReplacePanelStateListener
 {
     public abstract void onPanelOpened(ReplacePanel replacepanel);
 
-    public abstract void onPanelClosed(ReplacePanel replacepanel);
+    public abstract void onPanelClosed2(ReplacePanel replacepanel);
 }
