@@ -31,9 +31,9 @@ final class ApplyColorsTask implements Runnable {
       }
       // The first font sets i. A null font or a different value drops i to 0.
       if (i == 0) {
-        i = f.a(book);
+        i = f.getFontIndex(book);
       }
-      if (f.a(book) != i) {
+      if (f.getFontIndex(book) != i) {
         i = 0;
         break;
       }

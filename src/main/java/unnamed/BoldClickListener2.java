@@ -17,9 +17,9 @@ final class BoldClickListener2 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(this.owner.propertyListener != null) {
-         FontPropertyListener listener = this.owner.propertyListener;
+         FontFormatController listener = this.owner.propertyListener;
          this.owner.boldButton.isChecked();
-         listener.onPropertyChanged(AFFECTED_PROPS.BOLD);
+         listener.applyFontProps(AFFECTED_PROPS.BOLD);
       }
 
    }

@@ -15,6 +15,6 @@ final class BoldFilter implements FontFilter {
 
   @Override
   public final boolean test(IFont font) {
-    return font.d_3() == 700;
+    return font.getBoldweight() == 700;
   }
 }

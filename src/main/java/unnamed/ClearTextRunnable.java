@@ -16,7 +16,7 @@ public final class ClearTextRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		QOAdjustmentWidget.getValueTextView(widget).setText("");
+		QOAdjustmentWidget.valueView(widget).setText("");
 	}
 
 }

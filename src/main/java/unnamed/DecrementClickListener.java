@@ -18,8 +18,8 @@ public final class DecrementClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		widget.setValue(QOAdjustmentWidget.getValue(widget) - QOAdjustmentWidget.getStep(widget));
-		final double updatedValue = QOAdjustmentWidget.getValue(widget);
-		QOAdjustmentWidget.getDecrementButton(widget).post(new DecrementPostRunnable(this, updatedValue));
+		widget.setValue(QOAdjustmentWidget.currentValue(widget) - QOAdjustmentWidget.step(widget));
+		final double updatedValue = QOAdjustmentWidget.currentValue(widget);
+		QOAdjustmentWidget.decrementButton(widget).post(new DecrementPostRunnable(this, updatedValue));
 	}
 }

@@ -21,16 +21,16 @@ public final class DecrementLongClickListener implements View.OnLongClickListene
 
 	@Override
 	public boolean onLongClick(View view) {
-		if (QOAdjustmentWidget.getTimer(widget) != null) {
-			QOAdjustmentWidget.getTimer(widget).cancel();
-			QOAdjustmentWidget.getTimer(widget).purge();
+		if (QOAdjustmentWidget.repeatTimer(widget) != null) {
+			QOAdjustmentWidget.repeatTimer(widget).cancel();
+			QOAdjustmentWidget.repeatTimer(widget).purge();
 		}
-		if (QOAdjustmentWidget.getCallback(widget) != null) {
-			QOAdjustmentWidget.getCallback(widget).onRepeatStart();
+		if (QOAdjustmentWidget.changeListener(widget) != null) {
+			QOAdjustmentWidget.changeListener(widget).onRepeatStart();
 		}
-		QOAdjustmentWidget.setTimer(widget, new Timer() );
-		QOAdjustmentWidget.getTimer(widget).schedule(
-				new DecrementRepeatTask(this), QOAdjustmentWidget.getRepeatInterval(widget), QOAdjustmentWidget.getRepeatInterval(widget));
+		QOAdjustmentWidget.setRepeatTimer(widget, new Timer() );
+		QOAdjustmentWidget.repeatTimer(widget).schedule(
+				new DecrementRepeatTask(this), QOAdjustmentWidget.repeatDelay(widget), QOAdjustmentWidget.repeatDelay(widget));
 		return true;
 	}
 

@@ -20,8 +20,8 @@ final class DecrementRepeatRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (QOAdjustmentWidget.getCallback(task.listener.widget) != null && value == QOAdjustmentWidget.getValue(task.listener.widget)) {
-			QOAdjustmentWidget.getCallback(task.listener.widget).onDecrement(QOAdjustmentWidget.getValue(task.listener.widget));
+		if (QOAdjustmentWidget.changeListener(task.listener.widget) != null && value == QOAdjustmentWidget.currentValue(task.listener.widget)) {
+			QOAdjustmentWidget.changeListener(task.listener.widget).onDecrement(QOAdjustmentWidget.currentValue(task.listener.widget));
 		}
 	}
 

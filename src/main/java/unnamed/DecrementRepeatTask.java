@@ -17,13 +17,13 @@ final class DecrementRepeatTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (QOAdjustmentWidget.getDecrementButton(listener.widget).isEnabled() && QOAdjustmentWidget.getDecrementButton(listener.widget).isPressed()) {
-			listener.widget.setValue(QOAdjustmentWidget.getValue(listener.widget) - QOAdjustmentWidget.getStep(listener.widget));
-			final double repeatValue = QOAdjustmentWidget.getValue(listener.widget);
-			QOAdjustmentWidget.getDecrementButton(listener.widget).post(new DecrementRepeatRunnable(this, repeatValue));
+		if (QOAdjustmentWidget.decrementButton(listener.widget).isEnabled() && QOAdjustmentWidget.decrementButton(listener.widget).isPressed()) {
+			listener.widget.setValue(QOAdjustmentWidget.currentValue(listener.widget) - QOAdjustmentWidget.step(listener.widget));
+			final double repeatValue = QOAdjustmentWidget.currentValue(listener.widget);
+			QOAdjustmentWidget.decrementButton(listener.widget).post(new DecrementRepeatRunnable(this, repeatValue));
 		} else {
-			QOAdjustmentWidget.getTimer(listener.widget).cancel();
-			QOAdjustmentWidget.getDecrementButton(listener.widget).post(new DecrementStopRunnable(this));
+			QOAdjustmentWidget.repeatTimer(listener.widget).cancel();
+			QOAdjustmentWidget.decrementButton(listener.widget).post(new DecrementStopRunnable(this));
 		}
 	}
 }

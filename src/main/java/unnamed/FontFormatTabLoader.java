@@ -69,9 +69,9 @@ public final class FontFormatTabLoader {
         continue;
       }
       if (result == null) {
-        result = f.a_4();
+        result = f.getFontName();
       }
-      if (!f.a_4().equals(result)) {
+      if (!f.getFontName().equals(result)) {
         result = "";
         break;
       }
@@ -118,7 +118,7 @@ public final class FontFormatTabLoader {
   }
 
   /**
-   * Same rule as commonFontName, comparing the String.valueOf(b_3()) text: null, "" or the shared
+   * Same rule as commonFontName, comparing the String.valueOf(getHeight()) text: null, "" or the shared
    * size.
    */
   private static String commonFontSize(final List fonts) {
@@ -130,9 +130,9 @@ public final class FontFormatTabLoader {
         continue;
       }
       if (result == null) {
-        result = String.valueOf(f.b_3());
+        result = String.valueOf(f.getHeight());
       }
-      if (!String.valueOf(f.b_3()).equals(result)) {
+      if (!String.valueOf(f.getHeight()).equals(result)) {
         result = "";
         break;
       }

@@ -22,7 +22,7 @@ final class FontNameDialogListener implements DialogInterface.OnClickListener {
       if(!font.equals(this.owner.owner.fontNameButton.getText().toString())) {
          this.owner.owner.fontNameButton.setText(font);
          if(this.owner.owner.propertyListener != null) {
-            this.owner.owner.propertyListener.onPropertyChanged(AFFECTED_PROPS.FONTFACE);
+            this.owner.owner.propertyListener.applyFontProps(AFFECTED_PROPS.FONTFACE);
          }
       }
 

@@ -20,11 +20,11 @@ final class FontSizeDialogListener implements DialogInterface.OnClickListener {
       if(!value.equals(this.owner.owner.fontSizeButton.getText().toString())) {
          this.owner.owner.fontSizeButton.setText(value);
          if(this.owner.owner.propertyListener != null) {
-            FontPropertyListener listener = this.owner.owner.propertyListener;
+            FontFormatController listener = this.owner.owner.propertyListener;
             // Integer.parseInt throws NumberFormatException for a non-numeric entry. That happens
             // before the listener is notified.
             Integer.parseInt(value);
-            listener.onPropertyChanged(AFFECTED_PROPS.FONTSIZE);
+            listener.applyFontProps(AFFECTED_PROPS.FONTSIZE);
          }
       }
 

@@ -36,7 +36,7 @@ public final class FontToolbar extends FrameLayout implements ColorSideListener 
    private Button noFillButton;
    ColorSide fontColorMode = ColorSide.LEFT;
    ColorSide highlightMode = ColorSide.LEFT;
-   FontPropertyListener propertyListener;
+   FontFormatController propertyListener;
    NumberingPickerController controller;
    Context context;
    private Refreshable3 refreshCallback;
@@ -201,7 +201,7 @@ public final class FontToolbar extends FrameLayout implements ColorSideListener 
       this.refreshCallback = callback;
    }
 
-   public final void setPropertyListener(FontPropertyListener listener) {
+   public final void setPropertyListener(FontFormatController listener) {
       this.propertyListener = listener;
    }
 
@@ -286,13 +286,13 @@ public final class FontToolbar extends FrameLayout implements ColorSideListener 
          if(this.selectedButton == this.fontColorButton) {
             this.fontColorButton.onSwatchSelected(Color.rgb(r, g, b));
             if(this.propertyListener != null) {
-               this.propertyListener.onPropertyChanged(AFFECTED_PROPS.FONTCOLOR);
+               this.propertyListener.applyFontProps(AFFECTED_PROPS.FONTCOLOR);
             }
          } else if(this.selectedButton == this.highlightButton) {
             this.post(new HighlightColorUpdater(this, r, g, b));
             if(this.propertyListener != null) {
-               FontPropertyListener listener = this.propertyListener;
-               FontPropertyListener.setColor(Color.rgb(r, g, b));
+               FontFormatController listener = this.propertyListener;
+               FontFormatController.executeAction(Color.rgb(r, g, b));
             }
          }
       }

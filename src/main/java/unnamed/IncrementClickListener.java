@@ -18,8 +18,8 @@ public final class IncrementClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		widget.setValue(QOAdjustmentWidget.getValue(widget) + QOAdjustmentWidget.getStep(widget));
-		final double updatedValue = QOAdjustmentWidget.getValue(widget);
-		QOAdjustmentWidget.getIncrementButton(widget).post(new IncrementPostRunnable(this, updatedValue));
+		widget.setValue(QOAdjustmentWidget.currentValue(widget) + QOAdjustmentWidget.step(widget));
+		final double updatedValue = QOAdjustmentWidget.currentValue(widget);
+		QOAdjustmentWidget.incrementButton(widget).post(new IncrementPostRunnable(this, updatedValue));
 	}
 }

@@ -20,16 +20,16 @@ public final class IncrementLongClickListener implements View.OnLongClickListene
 
 	@Override
 	public boolean onLongClick(View view) {
-		if (QOAdjustmentWidget.getTimer(widget) != null) {
-			QOAdjustmentWidget.getTimer(widget).cancel();
-			QOAdjustmentWidget.getTimer(widget).purge();
+		if (QOAdjustmentWidget.repeatTimer(widget) != null) {
+			QOAdjustmentWidget.repeatTimer(widget).cancel();
+			QOAdjustmentWidget.repeatTimer(widget).purge();
 		}
-		if (QOAdjustmentWidget.getCallback(widget) != null) {
-			QOAdjustmentWidget.getCallback(widget).onRepeatStart();
+		if (QOAdjustmentWidget.changeListener(widget) != null) {
+			QOAdjustmentWidget.changeListener(widget).onRepeatStart();
 		}
-		QOAdjustmentWidget.setTimer(widget, new Timer() );
-		QOAdjustmentWidget.getTimer(widget).schedule(
-				new IncrementRepeatTask(this), QOAdjustmentWidget.getRepeatInterval(widget), QOAdjustmentWidget.getRepeatInterval(widget));
+		QOAdjustmentWidget.setRepeatTimer(widget, new Timer() );
+		QOAdjustmentWidget.repeatTimer(widget).schedule(
+				new IncrementRepeatTask(this), QOAdjustmentWidget.repeatDelay(widget), QOAdjustmentWidget.repeatDelay(widget));
 		return true;
 	}
 

@@ -20,8 +20,8 @@ final class IncrementPostRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (QOAdjustmentWidget.getCallback(listener.widget) != null && value == QOAdjustmentWidget.getValue(listener.widget)) {
-			QOAdjustmentWidget.getCallback(listener.widget).onIncrement(QOAdjustmentWidget.getValue(listener.widget));
+		if (QOAdjustmentWidget.changeListener(listener.widget) != null && value == QOAdjustmentWidget.currentValue(listener.widget)) {
+			QOAdjustmentWidget.changeListener(listener.widget).onIncrement(QOAdjustmentWidget.currentValue(listener.widget));
 		}
 	}
 }

@@ -20,8 +20,8 @@ final class IncrementRepeatRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (QOAdjustmentWidget.getCallback(task.listener.widget) != null && value == QOAdjustmentWidget.getValue(task.listener.widget)) {
-			QOAdjustmentWidget.getCallback(task.listener.widget).onIncrement(QOAdjustmentWidget.getValue(task.listener.widget));
+		if (QOAdjustmentWidget.changeListener(task.listener.widget) != null && value == QOAdjustmentWidget.currentValue(task.listener.widget)) {
+			QOAdjustmentWidget.changeListener(task.listener.widget).onIncrement(QOAdjustmentWidget.currentValue(task.listener.widget));
 		}
 	}
 

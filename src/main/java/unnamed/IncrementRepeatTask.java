@@ -18,13 +18,13 @@ final class IncrementRepeatTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (QOAdjustmentWidget.getIncrementButton(listener.widget).isEnabled() && QOAdjustmentWidget.getIncrementButton(listener.widget).isPressed()) {
-			listener.widget.setValue(QOAdjustmentWidget.getValue(listener.widget) + QOAdjustmentWidget.getStep(listener.widget));
-			final double repeatValue = QOAdjustmentWidget.getValue(listener.widget);
-			QOAdjustmentWidget.getIncrementButton(listener.widget).post(new IncrementRepeatRunnable(this, repeatValue));
+		if (QOAdjustmentWidget.incrementButton(listener.widget).isEnabled() && QOAdjustmentWidget.incrementButton(listener.widget).isPressed()) {
+			listener.widget.setValue(QOAdjustmentWidget.currentValue(listener.widget) + QOAdjustmentWidget.step(listener.widget));
+			final double repeatValue = QOAdjustmentWidget.currentValue(listener.widget);
+			QOAdjustmentWidget.incrementButton(listener.widget).post(new IncrementRepeatRunnable(this, repeatValue));
 		} else {
-			QOAdjustmentWidget.getTimer(listener.widget).cancel();
-			QOAdjustmentWidget.getIncrementButton(listener.widget).post(new IncrementStopRunnable(this));
+			QOAdjustmentWidget.repeatTimer(listener.widget).cancel();
+			QOAdjustmentWidget.incrementButton(listener.widget).post(new IncrementStopRunnable(this));
 		}
 	}
 	

@@ -17,8 +17,8 @@ final class IncrementStopRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (QOAdjustmentWidget.getCallback(task.listener.widget) != null) {
-			QOAdjustmentWidget.getCallback(task.listener.widget).onRepeatStop();
+		if (QOAdjustmentWidget.changeListener(task.listener.widget) != null) {
+			QOAdjustmentWidget.changeListener(task.listener.widget).onRepeatStop();
 		}
 	}
 }

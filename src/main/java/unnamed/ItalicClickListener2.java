@@ -18,9 +18,9 @@ final class ItalicClickListener2 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(this.owner.propertyListener != null) {
-         FontPropertyListener listener = this.owner.propertyListener;
+         FontFormatController listener = this.owner.propertyListener;
          this.owner.italicButton.isChecked();
-         listener.onPropertyChanged(AFFECTED_PROPS.ITALIC);
+         listener.applyFontProps(AFFECTED_PROPS.ITALIC);
       }
 
    }

@@ -15,6 +15,6 @@ final class ItalicFilter implements FontFilter {
 
   @Override
   public final boolean test(IFont font) {
-    return font.d();
+    return font.isItalic();
   }
 }

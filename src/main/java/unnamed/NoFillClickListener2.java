@@ -16,8 +16,8 @@ final class NoFillClickListener2 implements View.OnClickListener {
    public final void onClick(View view) {
       if(this.owner.propertyListener != null) {
          this.owner.clearHighlight();
-         FontPropertyListener listener = this.owner.propertyListener;
-         FontPropertyListener.setColor(0);
+         FontFormatController listener = this.owner.propertyListener;
+         FontFormatController.executeAction(0);
       }
 
    }

@@ -26,7 +26,7 @@ public final class ReplacePanelAnimationListener implements Animation.AnimationL
         // path in the settle runnable.
         if (ReplacePanel.isOpened(this.panel))
         {
-            ReplacePanel.getContentView(this.panel).setVisibility(View.GONE);
+            ReplacePanel.getContent(this.panel).setVisibility(View.GONE);
         }
         ReplacePanel.refreshHandle(this.panel);
     }

@@ -69,7 +69,7 @@ public final class ReplacePanelGestureListener implements GestureDetector.OnGest
             this.offsetY -= distanceY;
 
             // Keep the panel within its bounds
-            ReplacePanel.checkLayout();
+            ReplacePanel.isAnimationEnabled();
             // Vertical offset is clamped to the range from negative content height to zero;
             // horizontal to zero through content width.
             newOffsetY = ReplacePanel.clamp(this.offsetY, -ReplacePanel.getContentHeight(this.panel), 0);
@@ -78,7 +78,7 @@ public final class ReplacePanelGestureListener implements GestureDetector.OnGest
         {
             this.offsetX -= distanceX;
 
-            ReplacePanel.checkLayout();
+            ReplacePanel.isAnimationEnabled();
             newOffsetX = ReplacePanel.clamp(this.offsetX, 0, ReplacePanel.getContentWidth(this.panel));
         }
         

@@ -25,7 +25,7 @@ public final class ReplacePanelSettleRunnable implements Runnable
         // velocity opens the panel and a positive one closes it.
         if (ReplacePanel.getState(this.panel) == ReplacePanel.State.FLYING)
         {
-            ReplacePanel.checkLayout();
+            ReplacePanel.isAnimationEnabled();
             ReplacePanel.setOpened(this.panel, !(ReplacePanel.getTouchDownY(this.panel) > 0.0F));
         }
         
@@ -43,7 +43,7 @@ public final class ReplacePanelSettleRunnable implements Runnable
             startY = ReplacePanel.getContentHeight(this.panel);
             if (!ReplacePanel.isOpened(this.panel))
             {
-                ReplacePanel.checkLayout();
+                ReplacePanel.isAnimationEnabled();
                 int shouldOpenTopY = -startY;
                 int shouldCloseBottomY = 0;
                 
@@ -52,7 +52,7 @@ public final class ReplacePanelSettleRunnable implements Runnable
             }
             else
             {
-                ReplacePanel.checkLayout();
+                ReplacePanel.isAnimationEnabled();
                 int shouldOpenTopY = 0;
                 int shouldCloseBottomY = -startY;
                 
@@ -100,7 +100,7 @@ public final class ReplacePanelSettleRunnable implements Runnable
             startX = ReplacePanel.getContentWidth(this.panel);
             if (!ReplacePanel.isOpened(this.panel))
             {
-                ReplacePanel.checkLayout();
+                ReplacePanel.isAnimationEnabled();
                 int shouldOpenTopX = startX;
                 int shouldCloseBottomX = 0;
                 
@@ -109,7 +109,7 @@ public final class ReplacePanelSettleRunnable implements Runnable
             }
             else
             {
-                ReplacePanel.checkLayout();
+                ReplacePanel.isAnimationEnabled();
                 int shouldOpenTopX = 0;
                 int shouldCloseBottomX = startX;
                 
@@ -161,7 +161,7 @@ public final class ReplacePanelSettleRunnable implements Runnable
             ReplacePanel.setState(this.panel, ReplacePanel.State.READY);
             if (ReplacePanel.isOpened(this.panel))
             {
-                ReplacePanel.getContentView(this.panel).setVisibility(View.GONE);
+                ReplacePanel.getContent(this.panel).setVisibility(View.GONE);
             }
             
             ReplacePanel.refreshHandle(this.panel);
@@ -180,7 +180,7 @@ public final class ReplacePanelSettleRunnable implements Runnable
                 ReplacePanel.isAnimationEnabled();
             }
 
-            ReplacePanel.prepareStartAnimation();
+            ReplacePanel.isAnimationEnabled();
             
             this.panel.startAnimation(anim);
         }

@@ -35,12 +35,12 @@ public final class ReplacePanelTouchListener implements View.OnTouchListener {
             this.dragY = 0;
             // Collapsed content starts a reveal: portrait moves up by one content height,
             // landscape right by one width.
-            if (ReplacePanel.getContentView(this.panel).getVisibility() == View.GONE) {
+            if (ReplacePanel.getContent(this.panel).getVisibility() == View.GONE) {
                 if (ReplacePanel.getOrientation(this.panel) == Configuration.ORIENTATION_PORTRAIT) {
-                    ReplacePanel.beginReveal();
+                    ReplacePanel.isAnimationEnabled();
                     this.dragY = (-1);
                 } else {
-                    ReplacePanel.beginReveal();
+                    ReplacePanel.isAnimationEnabled();
                     this.offsetX = 1;
                 }
             }
@@ -51,7 +51,7 @@ public final class ReplacePanelTouchListener implements View.OnTouchListener {
                 // later events are mapped back.
                 this.offsetX *= ReplacePanel.getContentWidth(this.panel);
                 this.dragY *= ReplacePanel.getContentHeight(this.panel);
-                ReplacePanel.getGestureListener(this.panel).moveBy(this.offsetX, this.dragY);
+                ReplacePanel.getGestureListener(this.panel).setOffset(this.offsetX, this.dragY);
                 this.dragging = false;
                 this.offsetX = (-this.offsetX);
                 this.dragY = (-this.dragY);

@@ -18,9 +18,9 @@ final class StrikeClickListener2 implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(this.owner.propertyListener != null) {
-         FontPropertyListener listener = this.owner.propertyListener;
+         FontFormatController listener = this.owner.propertyListener;
          this.owner.strikeButton.isChecked();
-         listener.onPropertyChanged(AFFECTED_PROPS.STRIKE);
+         listener.applyFontProps(AFFECTED_PROPS.STRIKE);
       }
 
    }

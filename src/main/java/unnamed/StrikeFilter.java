@@ -15,6 +15,6 @@ final class StrikeFilter implements FontFilter {
 
   @Override
   public final boolean test(IFont font) {
-    return font.c();
+    return font.isStrikeout();
   }
 }

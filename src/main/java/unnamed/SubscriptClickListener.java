@@ -15,7 +15,7 @@ final class SubscriptClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(this.owner.propertyListener != null) {
-         FontPropertyListener listener = this.owner.propertyListener;
+         FontFormatController listener = this.owner.propertyListener;
          this.owner.subscriptButton.isChecked();
       }
 

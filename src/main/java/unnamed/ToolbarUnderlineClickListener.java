@@ -18,9 +18,9 @@ final class ToolbarUnderlineClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(this.owner.propertyListener != null) {
-         FontPropertyListener listener = this.owner.propertyListener;
+         FontFormatController listener = this.owner.propertyListener;
          this.owner.underlineButton.isChecked();
-         listener.onPropertyChanged(AFFECTED_PROPS.UNDERLINE);
+         listener.applyFontProps(AFFECTED_PROPS.UNDERLINE);
       }
 
    }

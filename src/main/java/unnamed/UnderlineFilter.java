@@ -15,6 +15,6 @@ final class UnderlineFilter implements FontFilter {
 
   @Override
   public final boolean test(IFont font) {
-    return font.a_3() != 0;
+    return font.getUnderlineType() != 0;
   }
 }

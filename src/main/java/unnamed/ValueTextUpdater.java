@@ -16,14 +16,14 @@ public final class ValueTextUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		if (value == QOAdjustmentWidget.getValue(widget)) {
+		if (value == QOAdjustmentWidget.currentValue(widget)) {
 			final String displayText;
-			if (QOAdjustmentWidget.getFormat(widget) != null) {
-				displayText = String.format( QOAdjustmentWidget.getFormat(widget), QOAdjustmentWidget.getValue(widget));
+			if (QOAdjustmentWidget.valueFormat(widget) != null) {
+				displayText = String.format( QOAdjustmentWidget.valueFormat(widget), QOAdjustmentWidget.currentValue(widget));
 			} else {
-				displayText = QOAdjustmentWidget.getValue(widget) + "";
+				displayText = QOAdjustmentWidget.currentValue(widget) + "";
 			}
-			QOAdjustmentWidget.getValueTextView(widget).setText(displayText);
+			QOAdjustmentWidget.valueView(widget).setText(displayText);
 		}
 	}
 

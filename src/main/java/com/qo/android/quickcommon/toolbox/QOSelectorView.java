@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import unnamed.PathOps;
+import unnamed.DialogFactory;
 import unnamed.SelectionCallback;
 import unnamed.SelectorChoice;
 import unnamed.SelectorDialogListener;
@@ -71,7 +71,7 @@ public class QOSelectorView extends TextView {
 		SelectorDialogListener selectorDialogListener = new SelectorDialogListener(QOSelectorView.this, choiceArray);
 		// The current index is passed as the checked row; an index outside 0..count-1 shows no row
 		// checked.
-		Dialog dialog = PathOps.createBuilder(getContext()).setSingleChoiceItems(labels, this.selectedIndex, selectorDialogListener).create();
+		Dialog dialog = DialogFactory.createBuilder(getContext()).setSingleChoiceItems(labels, this.selectedIndex, selectorDialogListener).create();
 		if (this.title != null) {
 			dialog.setTitle(this.title);
 		}

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import java.util.Timer;
 
 import unnamed.AdjustmentCallback;
+import unnamed.ClearTextRunnable;
 import unnamed.DecrementClickListener;
 import unnamed.DecrementLongClickListener;
 import unnamed.IncrementClickListener;
 import unnamed.IncrementLongClickListener;
-import unnamed.RepeatStarter;
 import unnamed.ResourceIds;
 import unnamed.ValueTextUpdater;
 
@@ -179,7 +179,7 @@ public class QOAdjustmentWidget extends FrameLayout {
      */
     public final void setRepeating(boolean yes) {
         if (yes) {
-            valueView.post(new RepeatStarter(this));
+            valueView.post(new ClearTextRunnable(this));
         } else {
             // Stopping the repeat re-applies the current value, which clamps it and posts the
             // displayed text again.
