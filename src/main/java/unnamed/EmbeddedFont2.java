@@ -338,7 +338,7 @@ public final class EmbeddedFont2 extends CountedResource
                     sourceA = cffprogramreader.sourceA;
                     sourceB = cffprogramreader.sourceB;
                     codeMap = new int[cffprogramreader.codeMap.length];
-                    System.arraycopy(codeMap, 0, cffprogramreader.codeMap, 0, cffprogramreader.codeMap.length);
+                    System.arraycopy(cffprogramreader.codeMap, 0, codeMap, 0, cffprogramreader.codeMap.length);
                     extra = cffprogramreader.extra;
                     baseName = cffprogramreader.getFontName();
                 }

@@ -79,7 +79,10 @@ final class FontLoader
                                 f.status = 4;
                         } else
                         if (f.fontType == 3) {
-                            if (f.encoding == null || f.fontFile == null || f.fontFile.glyphNames == null)
+                            // The code to glyph index table is filled from the glyph names below.
+                            if (f.encoding == null)
+                                f.encoding = new int[256];
+                            if (f.fontFile == null || f.fontFile.glyphNames == null)
                                  f.status = 4;
                             else {
                                 FontFile fontFile = f.fontFile;
@@ -87,10 +90,13 @@ final class FontLoader
                                 f.loaded      = fontFile.flags;
                                 mapEncoding(((EmbeddedFont2) f).getEncodingNames(),
                                              fontFile.glyphNames, f.encoding);
+                                f.fontScale = fontFile.scale;
                             }
                         } else
                         if (f.fontType == 2) {
-                            if (f.encoding == null || f.fontFile == null || f.fontFile.glyphNames == null)
+                            if (f.encoding == null)
+                                f.encoding = new int[256];
+                            if (f.fontFile == null || f.fontFile.glyphNames == null)
                                  f.status = 4;
                             else {
                                 FontFile fontFile = f.fontFile;

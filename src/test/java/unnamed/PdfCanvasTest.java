@@ -67,4 +67,63 @@ public class PdfCanvasTest {
         }
         assertTrue("no text pixels", dark > 50);
     }
+
+    private static int darkPixels(Bitmap bitmap, int x0, int y0, int x1, int y1) {
+        int dark = 0;
+        for (int y = y0; y < y1; y++) {
+            for (int x = x0; x < x1; x++) {
+                if (Color.red(bitmap.getPixel(x, y)) < 128) {
+                    dark++;
+                }
+            }
+        }
+        return dark;
+    }
+
+    /** A TrueType, a bare CFF (Type1C) and a CID-keyed TrueType font with ToUnicode, all embedded. */
+    @Test
+    public void drawsAndReadsEmbeddedFonts() throws Exception {
+        File f = File.createTempFile("pdffonts", ".pdf");
+        f.deleteOnExit();
+        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/fonts.pdf");
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            out.write(b, 0, n);
+        }
+        out.close();
+        in.close();
+        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
+        doc.open(f.getPath(), "", null);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        Vector pieces = doc.pageStore.getPieces(1, true);
+        Bitmap bitmap = Bitmap.createBitmap(612, 792, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        ContentPainter painter = new ContentPainter(canvas, new Paint(), bitmap);
+        painter.render(1, 1, 0, 0, new Rect3(0, 0, 612, 792), null);
+        for (int i = 0; i < pieces.size(); i++) {
+            ((BorderStyle2) pieces.elementAt(i)).draw(painter);
+        }
+        // Each run is drawn from the embedded program's outlines (render mode 1), not a system font.
+        int runs = 0;
+        for (int i = 0; i < pieces.size(); i++) {
+            if (pieces.elementAt(i) instanceof DrawCommand) {
+                DrawCommand run = (DrawCommand) pieces.elementAt(i);
+                assertEquals(run.style.font.fontName, 1, run.style.font.getRenderMode());
+                runs++;
+            }
+        }
+        assertTrue(runs >= 3);
+        // Baselines at 700, 650 and 600 in page space, 20 pt text.
+        assertTrue("TrueType", darkPixels(bitmap, 72, 792 - 718, 300, 792 - 696) > 50);
+        assertTrue("CFF", darkPixels(bitmap, 72, 792 - 668, 300, 792 - 646) > 50);
+        assertTrue("CID", darkPixels(bitmap, 72, 792 - 618, 200, 792 - 596) > 30);
+        assertTrue(doc.buildPageIfAbsent(1, false));
+        String text = doc.pageStore.getBitmap(1, false).toText();
+        assertTrue(text, text.contains("Embedded TrueType"));
+        assertTrue(text, text.contains("Bare CFF program"));
+        assertTrue(text, text.contains("CID text"));
+    }
 }
