@@ -816,7 +816,10 @@ implements Callback6 {
         ImageDecoder imageDecoder = imageLayer.source;
         if (imageDecoder != null && imageDecoder.cached == null) {
             int n3;
-            if (tileCache.owner.renderRequest.scaled) {
+            if (tileCache.owner.renderRequest == null || tileCache.owner.loadPageIndex <= 0) {
+                // No view has asked for the page (no request, no view size): full resolution.
+                n3 = 1;
+            } else if (tileCache.owner.renderRequest.scaled) {
                 int n4 = Math.max((int)tileCache.owner.loadPageIndex, (int)tileCache.owner.thumbnailPageIndex);
                 int n5 = Math.min((int)tileCache.owner.loadPageIndex, (int)tileCache.owner.thumbnailPageIndex);
                 int n6 = Math.max((int)imageDecoder.width, (int)imageDecoder.height);

@@ -126,4 +126,55 @@ public class PdfCanvasTest {
         assertTrue(text, text.contains("Bare CFF program"));
         assertTrue(text, text.contains("CID text"));
     }
+
+    private static Bitmap paint(String name) throws Exception {
+        File f = File.createTempFile("pdfcanvas", ".pdf");
+        f.deleteOnExit();
+        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/" + name);
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            out.write(b, 0, n);
+        }
+        out.close();
+        in.close();
+        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
+        doc.open(f.getPath(), "", null);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        Vector pieces = doc.pageStore.getPieces(1, true);
+        Bitmap bitmap = Bitmap.createBitmap(612, 792, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        ContentPainter painter = new ContentPainter(canvas, new Paint(), bitmap);
+        painter.render(1, 1, 0, 0, new Rect3(0, 0, 612, 792), null);
+        for (int i = 0; i < pieces.size(); i++) {
+            ((BorderStyle2) pieces.elementAt(i)).draw(painter);
+        }
+        return bitmap;
+    }
+
+    private static void assertColor(Bitmap bitmap, int x, int y, int rgb, int tolerance) {
+        int p = bitmap.getPixel(x, y);
+        String msg = "at " + x + "," + y + ": " + Integer.toHexString(p) + " not " + Integer.toHexString(rgb);
+        assertTrue(msg, Math.abs(Color.red(p) - ((rgb >> 16) & 255)) <= tolerance);
+        assertTrue(msg, Math.abs(Color.green(p) - ((rgb >> 8) & 255)) <= tolerance);
+        assertTrue(msg, Math.abs(Color.blue(p) - (rgb & 255)) <= tolerance);
+    }
+
+    /** A Flate RGB image, a JPEG (DCT) image, an inline grey image and a stencil mask in the fill colour. */
+    @Test
+    public void drawsImages() throws Exception {
+        Bitmap bitmap = paint("images.pdf");
+        assertColor(bitmap, 97, 117, 0xFF0000, 8);
+        assertColor(bitmap, 147, 117, 0x00FF00, 8);
+        assertColor(bitmap, 97, 167, 0x0000FF, 8);
+        assertColor(bitmap, 147, 167, 0xFFFF00, 8);
+        assertColor(bitmap, 300, 142, 0x0080FF, 16);
+        assertColor(bitmap, 97, 317, 0x000000, 8);
+        assertColor(bitmap, 147, 317, 0xFFFFFF, 8);
+        assertColor(bitmap, 275, 317, 0xFFFFFF, 8);
+        assertColor(bitmap, 325, 317, 0x0000FF, 8);
+        assertColor(bitmap, 275, 367, 0x0000FF, 8);
+    }
 }
