@@ -217,6 +217,13 @@ public final class EmbeddedFont2 extends CountedResource
                     }
                 }
             }
+            // Text runs size a Type 3 font by its box height (see RenderDevice.drawGlyph), so
+            // glyph paths are scaled back by the same height.
+            float boxHeight = fontBBox[3] - fontBBox[1];
+            if(boxHeight == 0.0F && fontMatrix[3] > 0.0F)
+                boxHeight = 1.0F / fontMatrix[3];
+            if(boxHeight > 0.0F)
+                unitsPerEm = boxHeight;
             obj = pdfdict.get("/CharProcs");
             if(obj instanceof PDFDict)
                 charProcs = (PDFDict)obj;

@@ -34,7 +34,16 @@ final class PdfContentRenderer {
         this.xref = xref;
         this.out = out;
         this.resources = resources;
-        this.state = new GraphicsState(72, 72, new PageBox(box.left * 100, box.top * 100, box.right * 100, box.bottom * 100), 0, true);
+        this.state = new GraphicsState(72, 72, new PageBox(box.left * 100, box.top * 100, box.right * 100, box.bottom * 100), 0, false);
+        // Glyph procedures draw in glyph space itself: y up, origin at the glyph origin. The text
+        // run maps glyph space to the device when it draws.
+        float[] m = state.getMatrix();
+        m[0] = 1;
+        m[1] = 0;
+        m[2] = 0;
+        m[3] = 1;
+        m[4] = 0;
+        m[5] = 0;
     }
 
     final GraphicsState getGraphicsState() {

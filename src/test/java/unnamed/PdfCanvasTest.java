@@ -177,4 +177,40 @@ public class PdfCanvasTest {
         assertColor(bitmap, 325, 317, 0x0000FF, 8);
         assertColor(bitmap, 275, 367, 0x0000FF, 8);
     }
+
+    /** Type 3 glyphs drawn from their procedures, and link annotations found under a point. */
+    @Test
+    public void drawsType3GlyphsAndFindsLinks() throws Exception {
+        Bitmap bitmap = paint("type3links.pdf");
+        // "a" is a filled square 40 pt wide at 72,600; "b" a triangle right of it.
+        assertColor(bitmap, 92, 792 - 620, 0x000000, 8);
+        assertColor(bitmap, 132, 792 - 605, 0x000000, 8);
+        assertColor(bitmap, 115, 792 - 638, 0xFFFFFF, 8);
+
+        File f = File.createTempFile("pdflinks", ".pdf");
+        f.deleteOnExit();
+        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/type3links.pdf");
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            out.write(b, 0, n);
+        }
+        out.close();
+        in.close();
+        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
+        doc.open(f.getPath(), "", null);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        assertTrue(doc.buildPageIfAbsent(1, false));
+        DocumentRenderer.prepareLinks(doc, 1);
+        TreeNode uri = doc.hitTest(new android.graphics.Point(100, 792 - 505), false, 1);
+        assertTrue(uri != null && uri.items.elementAt(0) instanceof UriAction);
+        assertEquals("http://example.com/", ((UriAction) uri.items.elementAt(0)).uri);
+        TreeNode go = doc.hitTest(new android.graphics.Point(100, 792 - 455), false, 1);
+        assertTrue(go != null && go.items.elementAt(0) instanceof GotoAction);
+        PdfDestination dest = ((GotoAction) go.items.elementAt(0)).destination;
+        int page = dest.pageNumber > 0 ? dest.pageNumber : doc.pdfFile.catalog.resolve(dest.ref);
+        assertEquals(2, page);
+        assertEquals(null, doc.hitTest(new android.graphics.Point(400, 100), false, 1));
+    }
 }
