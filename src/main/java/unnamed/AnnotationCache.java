@@ -260,7 +260,7 @@ public final class AnnotationCache implements Iterable {
                 }
             }
             catch (Exception ex) {
-                // empty catch block
+                AppConfig.report(-1, "Annotations of page " + pn + " not loaded: " + ex);
             }
         }
     }

@@ -31,7 +31,7 @@ public class Appearance
 
 		if (pdfDict != null)
 		{
-			obj = pdfDict.get("/N");
+			obj = pdfDict.getRaw("/N");
 
 			if (obj != null)
 				normal = PdfValue.wrap(obj);
@@ -39,7 +39,7 @@ public class Appearance
 
 		if (pdfDict != null)
 		{
-			obj = pdfDict.get("/R");
+			obj = pdfDict.getRaw("/R");
 
 			if (obj != null)
 				rollover = PdfValue.wrap(obj);
@@ -47,7 +47,7 @@ public class Appearance
 
 		if (pdfDict != null)
 		{
-			obj = pdfDict.get("/D");
+			obj = pdfDict.getRaw("/D");
 
 			if (obj != null)
 				down = PdfValue.wrap(obj);

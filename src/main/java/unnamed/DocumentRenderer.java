@@ -790,7 +790,8 @@ implements Callback6 {
             this.pageCount = this.pdfFile.getPageCount();
             this.pageStore = new TileCache(this);
             this.pageTracker = new AnnotationCache(this);
-            this.pageLabels = AcroForm.load(this.pdfFile.catalog.dict);
+            Object acroForm = this.pdfFile.catalog.dict != null ? this.pdfFile.catalog.dict.get("/AcroForm") : null;
+            this.pageLabels = AcroForm.load(acroForm instanceof PDFDict ? (PDFDict) acroForm : null);
             this.onChange(3, 0);
         }
     }

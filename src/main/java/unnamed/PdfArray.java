@@ -17,8 +17,9 @@ public final class PdfArray extends PdfContainer {
         if (val instanceof PdfArray2) {
             final PdfArray2 src = (PdfArray2) val;
             for (int i = 0; i < src.items.size(); i++) {
-                // Each element is wrapped, so unsupported types are stored as null.
-                final PdfValue value = PdfValue.wrap(src.get(i));
+                // Each element is wrapped as it is written (references stay references), so
+                // unsupported types are stored as null.
+                final PdfValue value = PdfValue.wrap(src.getRaw(i));
                 add(value);
             }
         }

@@ -25,7 +25,7 @@ public final class PdfDictionary extends PdfContainer {
                 // Keys go through PdfName so lookups via get, put and remove use the same
                 // normalized form.
                 final PdfName name = new PdfName((String) key);
-                final PdfValue value = PdfValue.wrap(dict.get(key));
+                final PdfValue value = PdfValue.wrap(dict.getRaw((String) key));
                 entries.put(name.value, value);
             }
         }

@@ -180,4 +180,59 @@ public class PdfViewerTest {
         }
         assertReadable("userpw.pdf", "secret");
     }
+
+    private static WidgetAnnotation widget(DocumentRenderer doc, String name) {
+        Vector annots = doc.pageTracker.loadAnnotations(1, false);
+        for (int i = 0; i < annots.size(); i++) {
+            if (annots.elementAt(i) instanceof WidgetAnnotation) {
+                WidgetAnnotation w = (WidgetAnnotation) annots.elementAt(i);
+                if (w.field != null && name.equals(w.field.getFullName())) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A text field and a check box read from the AcroForm, changed, saved and read back. */
+    @Test
+    public void fillsFormAndSavesIt() throws Exception {
+        AnnotationCache.setEnabled(true);
+        File in = copy("form.pdf");
+        DocumentRenderer doc = open(in);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        WidgetAnnotation name = widget(doc, "name");
+        WidgetAnnotation agree = widget(doc, "agree");
+        assertNotNull(name);
+        assertNotNull(agree);
+        assertEquals(2, name.field.getFieldType());
+        assertEquals(1, agree.field.getFieldType());
+        assertEquals("Alice", name.getExportValue());
+        assertEquals(null, agree.getExportValue());
+
+        name.field.value = new FieldValue(name.field, "Bob");
+        name.setDirty(true);
+        agree.field.value = new FieldValue(agree.field, new PdfName("/Yes"));
+        agree.setDirty(true);
+        doc.pageTracker.markDirty();
+
+        File update = File.createTempFile("pdftest-form", ".bin");
+        update.deleteOnExit();
+        new AnnotObjWriter(doc).writeToFile(update, false);
+        byte[] before = java.nio.file.Files.readAllBytes(in.toPath());
+        byte[] tail = java.nio.file.Files.readAllBytes(update.toPath());
+        File out = File.createTempFile("pdftest-form", ".pdf");
+        out.deleteOnExit();
+        FileOutputStream o = new FileOutputStream(out);
+        o.write(before);
+        o.write(tail);
+        o.close();
+
+        String written = new String(tail, "ISO-8859-1");
+        assertTrue(written, written.contains("(Bob)"));
+        DocumentRenderer again = open(out);
+        DocumentRenderer.storeRenderResult(again, 1, 72, 0, false);
+        assertEquals("Bob", widget(again, "name").getExportValue());
+        assertEquals("4", widget(again, "agree").getExportValue());
+    }
 }
