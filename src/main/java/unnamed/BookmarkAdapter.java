@@ -51,7 +51,7 @@ public final class BookmarkAdapter extends ArrayAdapter
 			v.setImageResource(ResourceIds.drawableId("cer_ic_list_expand"));
 			// Unselected entries show the expand icon only when their destination is an ObjectRef;
 			// INVISIBLE keeps the icon's space so labels stay aligned.
-			if (entry.bookmark.destination instanceof ObjectRef)
+			if (entry.bookmark.target instanceof ObjectRef)
 			{
 				v.setVisibility(View.VISIBLE);
 			}
@@ -65,7 +65,7 @@ public final class BookmarkAdapter extends ArrayAdapter
 		v.setPadding(entry.pageIndex * 16, 0, 0, 0);
 
 		TextView t = (TextView) convertView.findViewById(ResourceIds.viewId("cer_name"));
-		t.setText(entry.bookmark.label);
+		t.setText(entry.bookmark.title);
 		return convertView;
 	}
 

@@ -7,13 +7,13 @@ import com.qo.android.am.pdflib.app.BookmarksScreen;
  */
 public final class BookmarkEntry
 {
-    public OutlineItem bookmark;
+    public Bookmark bookmark;
     public int pageIndex;
     private BookmarksScreen screen;
     public boolean selected;
     public String title;
 
-    public BookmarkEntry(BookmarksScreen screen, OutlineItem bookmark, String title, int pageIndex)
+    public BookmarkEntry(BookmarksScreen screen, Bookmark bookmark, String title, int pageIndex)
     {
         this.screen = screen;
 

@@ -986,6 +986,12 @@ implements Callback6 {
         return pageContent != null ? pageContent.getLines() : null;
     }
 
+    /** The height of the page's visible box in hundredths of a point; 0 for a missing page. */
+    public final int getPageHeight(int page) {
+        PageInfo info = getPage(page);
+        return info != null ? info.getDimension().y : 0;
+    }
+
     /** The page's /Rotate in degrees (0, 90, 180 or 270). */
     public final int getPageRotation(int page) {
         PageInfo info = getPage(page);

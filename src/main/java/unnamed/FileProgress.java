@@ -10,7 +10,7 @@ public final class FileProgress {
     * Uses the link's own destination when it has one, otherwise looks up its name; both may leave
     * it null.
     */
-   public FileProgress(LinkTarget link, DocumentRenderer renderer) {
+   public FileProgress(GotoAction link, DocumentRenderer renderer) {
       this.renderer = renderer;
       // -1 marks the page as not yet resolved.
       this.pageIndex = -1;

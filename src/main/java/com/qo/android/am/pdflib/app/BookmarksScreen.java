@@ -23,7 +23,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
-import unnamed.Action;
+import unnamed.PdfAction;
 import unnamed.Bookmark;
 import unnamed.BookmarkAdapter;
 import unnamed.BookmarkEntry;
@@ -244,7 +244,7 @@ public class BookmarksScreen extends ListActivity
       }
       if (entry != null)
       {
-         Action action = entry.bookmark.action;
+         PdfAction action = entry.bookmark.action;
          if (action == null)
          {
             finish();
@@ -275,17 +275,17 @@ public class BookmarksScreen extends ListActivity
                   final Intent data = new Intent();
                   data.putExtra("cookie", entry.title);
                   data.putExtra("page_num", page);
-                  if (status.scroll == null)
+                  if (status.point == null)
                   {
                      // The scroll position is fetched only once and reused for both x and y.
-                     status.scroll = status.getProgress();
+                     status.point = status.getProgress();
                   }
-                  data.putExtra("x_scroll", status.scroll.x);
-                  if (status.scroll == null)
+                  data.putExtra("x_scroll", status.point.x);
+                  if (status.point == null)
                   {
-                     status.scroll = status.getProgress();
+                     status.point = status.getProgress();
                   }
-                  data.putExtra("y_scroll", status.scroll.y);
+                  data.putExtra("y_scroll", status.point.y);
                   setResult(Activity.RESULT_OK, data);
                   finish();
                }
