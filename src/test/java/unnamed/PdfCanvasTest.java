@@ -213,4 +213,44 @@ public class PdfCanvasTest {
         assertEquals(2, page);
         assertEquals(null, doc.hitTest(new android.graphics.Point(400, 100), false, 1));
     }
+
+    /** A page with /Rotate 90 is drawn turned clockwise: its lower left corner lands top left. */
+    @Test
+    public void turnsRotatedPage() throws Exception {
+        Bitmap bitmap = paint("rotated.pdf");
+        // 400 x 200 pt page turned: 200 wide and 400 high on the device; the red square at the
+        // page origin (lower left) goes to the top left corner.
+        assertColor(bitmap, 25, 25, 0xFF0000, 8);
+        assertColor(bitmap, 175, 25, 0xFFFFFF, 8);
+        assertColor(bitmap, 25, 375, 0xFFFFFF, 8);
+    }
+
+    /** The device rectangles of a found word lie over the word's glyphs. */
+    @Test
+    public void marksFoundText() throws Exception {
+        File f = File.createTempFile("pdffind", ".pdf");
+        f.deleteOnExit();
+        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/simple.pdf");
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            out.write(b, 0, n);
+        }
+        out.close();
+        in.close();
+        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
+        doc.open(f.getPath(), "", null);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        assertTrue(doc.buildPageIfAbsent(1, false));
+        PageContent content = doc.pageStore.getBitmap(1, false);
+        TextRange range = content.find("quick", 0, false, false);
+        Token marks = doc.searchText(range, true, false, 1);
+        assertEquals(1, marks.elements.size());
+        Rect3 r = (Rect3) marks.elements.elementAt(0);
+        // "The quick brown fox jumps", 12 pt at 72,650: "quick" starts after "The " (about 22 pt).
+        assertTrue(r.toString(), r.x > 85 && r.x < 110);
+        assertTrue(r.toString(), r.width > 20 && r.width < 40);
+        assertTrue(r.toString(), r.y < 792 - 650 && r.y + r.height > 792 - 655);
+    }
 }
