@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.poi.ssf.IFont;
-import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import org.apache.poi.xssf.usermodel.XPOIColor;
 import org.apache.poi.xssf.usermodel.XPOIFont;
 
@@ -52,7 +52,7 @@ public final class FontFormatController implements ColorChangeListener, Refresha
     Iterator it = cells.iterator();
     while (it.hasNext()) {
       CellCoordinate cc = (CellCoordinate) it.next();
-      styles.add(sheet.getCellRenderer(cc));
+      styles.add(sheet.getCellViewOf(cc));
     }
     Map cellFonts = new HashMap();
     Iterator it1 = styles.iterator();

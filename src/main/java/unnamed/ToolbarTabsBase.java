@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import com.qo.android.quickcommon.OfficeActivity;
 
 import org.apache.poi.ssf.IFont;
@@ -104,16 +105,16 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         this.enabled = false;
         this.activity = activity;
         this.document = document;
-        if (EditorConfig.isEditable())
+        if (EditMode.isEditable())
         {
             // Registers this object with the document only when editable; otherwise the tabs stay
             // null.
             document.addEditorListener(this);
             document.addTouchListener(this);
-            document.actionListeners.add(this);
-            document.viewChangeListeners.add(this);
+            document.rowListeners.add(this);
+            document.columnListeners.add(this);
             this.tabHost = this.createTabHost();
-            if (EditorConfig.isEditable())
+            if (EditMode.isEditable())
             {
                 this.fontTab = new FontPropertyListener(this.activity, this.document, this.tabHost,
                         this.getFontTabLabel());
@@ -137,7 +138,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
                 this.fontTab.panel.toggleBold();
             }
             // Applied even when the panel is null, so the property still reaches the document.
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.BOLD);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.BOLD);
         }
     }
 
@@ -149,7 +150,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             {
                 this.fontTab.panel.toggleItalic();
             }
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.ITALIC);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.ITALIC);
         }
     }
 
@@ -161,7 +162,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             {
                 this.fontTab.panel.toggleUnderline();
             }
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.UNDERLINE);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.UNDERLINE);
         }
     }
 
@@ -229,7 +230,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     }
 
     @Override
-    public final void onAction(final ParsedFormula parsedFormula)
+    public final void onAction(final ZoomState parsedFormula)
     {
         this.reinitActiveTab();
     }
