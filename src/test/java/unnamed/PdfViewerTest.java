@@ -235,4 +235,74 @@ public class PdfViewerTest {
         assertEquals("Bob", widget(again, "name").getExportValue());
         assertEquals("4", widget(again, "agree").getExportValue());
     }
+
+    @Test
+    public void findMissesAbsentText() throws Exception {
+        DocumentRenderer doc = open(copy("simple.pdf"));
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        assertTrue(doc.buildPageIfAbsent(1, false));
+        PageContent content = doc.pageStore.getBitmap(1, false);
+        assertNotNull(content.find("QUICK", 0, false, false));
+        assertEquals(null, content.find("QUICK", 0, true, false));
+        assertEquals(null, content.find("zebra", 0, false, false));
+    }
+
+    @Test
+    public void reportsDamagedAndMissingFiles() throws Exception {
+        try {
+            open(copy("damaged.pdf"));
+            org.junit.Assert.fail("opened a damaged file");
+        } catch (com.qo.android.am.pdflib.pdf.DamagedException expected) {
+        } catch (com.qo.android.am.pdflib.pdf.BadCatalogException expected) {
+        }
+        try {
+            open(new File("/nonexistent/none.pdf"));
+            org.junit.Assert.fail("opened a missing file");
+        } catch (com.qo.android.am.pdflib.pdf.OpenFileException expected) {
+        }
+    }
+
+    /** Found text highlighted (the find-then-highlight path), saved, and read back as a /Highlight. */
+    @Test
+    public void highlightSurvivesSaveAndReopen() throws Exception {
+        AnnotationCache.setEnabled(true);
+        File in = copy("simple.pdf");
+        DocumentRenderer doc = open(in);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        assertTrue(doc.buildPageIfAbsent(1, false));
+        TextRange range = doc.pageStore.getBitmap(1, false).find("quick brown", 0, false, false);
+        Vector rects = doc.searchText(range, true, false, 1).elements;
+        Vector rotations = new Vector();
+        for (int i = 0; i < rects.size(); i++) {
+            rotations.addElement(new Integer(0));
+        }
+        Annotation mark = Annotation.create(2, "Highlight", "Tester", rects, rotations, 1, 0xFFFFFF00, 0, 0f, doc.pageTracker);
+        doc.pageTracker.addAnnotation(mark);
+        mark.setDirty(true);
+        File update = File.createTempFile("pdftest-hl", ".bin");
+        update.deleteOnExit();
+        new AnnotObjWriter(doc).writeToFile(update, false);
+        byte[] before = java.nio.file.Files.readAllBytes(in.toPath());
+        byte[] tail = java.nio.file.Files.readAllBytes(update.toPath());
+        File out = File.createTempFile("pdftest-hl", ".pdf");
+        out.deleteOnExit();
+        FileOutputStream o = new FileOutputStream(out);
+        o.write(before);
+        o.write(tail);
+        o.close();
+
+        DocumentRenderer again = open(out);
+        PdfArray2 annots = (PdfArray2) again.getPage(1).getAnnotationArray();
+        assertEquals(2, annots.items.size());
+        boolean found = false;
+        for (int i = 0; i < annots.items.size(); i++) {
+            PDFDict d = (PDFDict) annots.get(i);
+            if ("/Highlight".equals(d.get("/Subtype"))) {
+                found = true;
+                assertTrue(d.get("/QuadPoints") instanceof PdfArray2);
+                assertEquals(8, ((PdfArray2) d.get("/QuadPoints")).items.size());
+            }
+        }
+        assertTrue(found);
+    }
 }
