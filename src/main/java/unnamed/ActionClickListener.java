@@ -22,10 +22,10 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (ActionsView.getListener(view) == null
-                || !ActionsView.getListener(view).onAction(this.actionId)) {
+                || !ActionsView.getListener(view).canHandle(this.actionId)) {
             // The message key is resolved by name at runtime. Duration 0 is the short toast
             // length.
-            ToastHelper.makeText(view.getContext(),
+            ToastUtils.makeToast(view.getContext(),
                     view.getContext().getString(ResourceIds.stringId(this.messageKey)),
                     0).show();
         }

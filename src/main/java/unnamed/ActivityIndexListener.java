@@ -14,6 +14,6 @@ public final class ActivityIndexListener implements ItemSelectionListener {
 
 	@Override
 	public final void onItemSelected(int index) {
-		this.activity.openIndex(index);
+		this.activity.handleMenuItem(index);
 	}
 }

@@ -15,7 +15,7 @@ public final class ActivityItemClickListener implements ItemSelectionCallback {
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView source, int index) {
+	public final void onItemSelected(final AdapterView source, int index) {
 		FileManagerActivity.selectItem(activity, index);
 	}
 }

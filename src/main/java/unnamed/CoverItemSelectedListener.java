@@ -28,7 +28,7 @@ public final class CoverItemSelectedListener  implements
         // Selection from scrolling alone does not select the file until the user has touched the
         // cover view.
         if (CoverFlowPanel.isSelectionLocked(panel) == true) {
-            CoverFlowPanel.getFileManagerActivity(panel).selectFile(file, true);
+            CoverFlowPanel.getFileManagerActivity(panel).setFileSelection(file, true);
         }
     }
 

@@ -17,14 +17,14 @@ public final class FileListResultCallback implements AsyncCallback {
 
 	@Override
 	public final void onError(Exception e) {
-		FileHorizontalScrollView.getActivity(scrollView).setBusy(false);
+		FileHorizontalScrollView.activityOf(scrollView).setActionsEnabled(false);
 	}
 
 	@Override
 	public final void onSuccess(final Object result) {
 		// The result is expected to be an MxFile array; any other type throws here.
 		this.listState.setFiles((MxFile[])result);
-		this.scrollView.showFolder(this.listState, true, false);
-		FileHorizontalScrollView.getActivity(scrollView).setBusy(false);
+		this.scrollView.addPanel(this.listState, true, false);
+		FileHorizontalScrollView.activityOf(scrollView).setActionsEnabled(false);
 	}
 }

@@ -31,13 +31,13 @@ public final class FileManagerOperationDialogListener implements DialogInterface
 		switch(action) {
 		case 0:
 			this.activity.getClipboard().set(sourceUri, files);
-			this.activity.pasteFrom(targetUri);
+			this.activity.startPaste(targetUri);
 			break;
 		case 1:
 			// If moving is not allowed, choice 1 does nothing.
 			if (moveAllowed) {
 				this.activity.getClipboard().setCut(sourceUri, files);
-				this.activity.pasteFrom(targetUri);
+				this.activity.startPaste(targetUri);
 			}
 			break;
 		}

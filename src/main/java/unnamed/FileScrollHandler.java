@@ -26,28 +26,28 @@ public final class FileScrollHandler extends Handler {
             // obj holds the list and the file. arg1 and arg2 are checked against the browser's
             // selection, and an already selected item is skipped.
             case 1000: // focus a file
-                if (msg.obj != null && !FileHorizontalScrollView.getBrowser(view).getSelection().isSelected(msg.arg1, msg.arg2)) {
+                if (msg.obj != null && FileHorizontalScrollView.isDragging(view)) {
                     MxFile fileForFocus = (MxFile) ((Pair2) msg.obj).second;
                     DnDListView list = (DnDListView) ((Pair2) msg.obj).first;
-                    FileHorizontalScrollView.focusFile(view, fileForFocus, view.indexOfList(list), list.getDataSource());
+                    FileHorizontalScrollView.openFolderInto(view, fileForFocus, view.indexOfPanel(list), list.getDataSource());
                     // After focusing, the list and columns are redrawn.
-                    FileHorizontalScrollView.refreshList(list);
-                    FileHorizontalScrollView.invalidateColumns(view);
+                    FileHorizontalScrollView.resetSource(list);
+                    FileHorizontalScrollView.refreshPanelsOf(view);
                 }
                 break;
             // obj holds the FileSystemInfo and an Integer position. The state and columns are
             // cleared before the file system is opened.
             case 1001: // focus a file system
                 if (msg.obj != null) {
-                    FileHorizontalScrollView.resetState(view);
-                    FileHorizontalScrollView.clearColumns(view);
+                    FileHorizontalScrollView.clearPending(view);
+                    FileHorizontalScrollView.resetOpenIndex(view);
 
                     FileSystemInfo fsi = (FileSystemInfo) ((Pair2) msg.obj).first;
                     Integer position = (Integer) ((Pair2) msg.obj).second;
 
                     // The position is unboxed here, so a null second value would throw.
-                    FileHorizontalScrollView.getBrowser(view).openFileSystem(fsi, position.intValue(), view);
-                    FileHorizontalScrollView.invalidateColumns(view);
+                    FileHorizontalScrollView.activityOf(view).selectFolderAt(fsi, position.intValue(), view);
+                    FileHorizontalScrollView.refreshPanelsOf(view);
                 }
                 break;
             default:

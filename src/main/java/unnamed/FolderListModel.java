@@ -135,6 +135,11 @@ public final class FolderListModel extends FileListModel implements FileListSour
         return (MxFile[])getSelectedFiles().toArray(new MxFile[getSelectedFiles().size()]);
     }
 
+    public final int getSourceIndex()
+    {
+        return this.sourceIndex;
+    }
+
     public final void setSourceIndex(int paramInt)
     {
         this.sourceIndex = paramInt;

@@ -15,8 +15,8 @@ public final class HideProgressRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.activity.isRootFolder()) {
-			FileManagerActivity.getScrollView(activity).clearItems();
-			this.activity.setBusy(false);
+			FileManagerActivity.getScrollView(activity).addSearchPanel();
+			this.activity.setActionsEnabled(false);
 		}
 	}
 }

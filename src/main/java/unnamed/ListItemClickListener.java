@@ -26,7 +26,7 @@ public final class ListItemClickListener implements ItemSelectionCallback {
 	}
 
 	@Override
-	public final void onItemClick(final AdapterView source, int index) {
+	public final void onItemSelected(final AdapterView source, int index) {
 		Object listItem = this.listView.getAdapter().getItem(index);
 
 		// Supported archives open in a new column beside the tapped one; plain folders open from
@@ -34,33 +34,33 @@ public final class ListItemClickListener implements ItemSelectionCallback {
 		if ((listItem instanceof MxFile)) {
 			MxFile selectedFile = (MxFile)listItem;
 			if (ArchiveStreams.isSupportedArchive(selectedFile.getUri())) {
-				if (FileHorizontalScrollView.getListener(scrollView) != null) {
-					FileHorizontalScrollView.getListener(scrollView).onFileSelected(selectedFile);
+				if (FileHorizontalScrollView.searchModelOf(scrollView) != null) {
+					FileHorizontalScrollView.searchModelOf(scrollView).setUri(selectedFile.getUri());
 				}
-				int childPosition = FileHorizontalScrollView.getContainer(scrollView).indexOfChild((View)source.getParent());
-				scrollView.selectChild(childPosition);
-				FileHorizontalScrollView.showFile(scrollView, selectedFile);
+				int childPosition = FileHorizontalScrollView.getInnerLayout(scrollView).indexOfChild((View)source.getParent());
+				scrollView.removePanelsAfter(childPosition);
+				FileHorizontalScrollView.openFolder(scrollView, selectedFile);
 			} else if (selectedFile.isDirectory()) {
-				FileHorizontalScrollView.showFileAt(scrollView, selectedFile, 0);
+				FileHorizontalScrollView.openFolderAt(scrollView, selectedFile, 0);
 			} else {
-				FileHorizontalScrollView.setCurrentUri(scrollView, selectedFile.getUri());
-				FileHorizontalScrollView.getActivity(scrollView).navigateToFile(selectedFile);
+				FileHorizontalScrollView.loadUri(scrollView, selectedFile.getUri());
+				FileHorizontalScrollView.activityOf(scrollView).openFile(selectedFile);
 			}
 		} else if ((listItem instanceof Pair2)) {
 			ArrayList fileList = (ArrayList)((Pair2)listItem).second;
 			// A null file list leaves the view unchanged.
 			if (fileList != null) {
-				FileHorizontalScrollView.getActivity(scrollView);
+				FileHorizontalScrollView.activityOf(scrollView);
 				MultiselectMode mode = FileManagerActivity.defaultMultiselectMode();
 
-				SortBy sortOrder = FileHorizontalScrollView.getActivity(scrollView).getSortOrder();
+				SortBy sortOrder = FileHorizontalScrollView.activityOf(scrollView).getSortOrder();
 				FolderListModel state = new FolderListModel(mode, sortOrder);
 
 				state.setSourceUri(SearchResultFileSystem.ROOT_URI);
 				state.setFiles((MxFile[])fileList.toArray(new MxFile[fileList.size()]));
 
-				scrollView.selectChild(0);
-				scrollView.showFolder(state, true, false, false);
+				scrollView.removePanelsAfter(0);
+				scrollView.addPanel(state, true, false, false);
 			}
 		}
 	}

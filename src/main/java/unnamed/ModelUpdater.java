@@ -16,6 +16,6 @@ public final class ModelUpdater
 
     public final void updateModel(FolderListModel paramFolderListModel)
     {
-        FileHorizontalScrollView.getAdapter(this.scrollView).notifyModelChanged(paramFolderListModel);
+        FileHorizontalScrollView.activityOf(this.scrollView).updateMenuState(paramFolderListModel);
     }
 }

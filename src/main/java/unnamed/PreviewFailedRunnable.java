@@ -12,6 +12,6 @@ final class PreviewFailedRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		task.listener.activity.navigateToFile(task.file);
+		task.listener.activity.openFile(task.file);
 	}
 }

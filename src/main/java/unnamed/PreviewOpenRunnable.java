@@ -16,7 +16,7 @@ final class PreviewOpenRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		task.listener.activity.showPreview(state, task.file);
-		FileManagerActivity.getScrollView(task.listener.activity).showFolder(state, true, false);
+		task.listener.activity.loadListing(state, task.file);
+		FileManagerActivity.getScrollView(task.listener.activity).addPanel(state, true, false);
 	}
 }

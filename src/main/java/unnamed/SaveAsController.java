@@ -229,7 +229,7 @@ public final class SaveAsController implements TextWatcher
     }
 
     /** Restores the text in the name field to the original name and selects its base name */
-    final void restoreOriginalName()
+    public final void restoreOriginalName()
     {
         if (originalName != null)
         {

@@ -23,8 +23,8 @@ public final class ScrollLeftTask extends TimerTask {
 	public final void run() {
 		// hidden width of the first child that is at least partly on screen
 		int toRight = 0;
-		for (int i = 0; i < FileHorizontalScrollView.getContainer(this.scrollView).getChildCount(); i++) {
-			View child = FileHorizontalScrollView.getContainer(this.scrollView).getChildAt(i);
+		for (int i = 0; i < FileHorizontalScrollView.getInnerLayout(this.scrollView).getChildCount(); i++) {
+			View child = FileHorizontalScrollView.getInnerLayout(this.scrollView).getChildAt(i);
 			Rect childVisibleRect = new Rect();
 			if (child.getGlobalVisibleRect(childVisibleRect)) {
 				// Hidden width plus one. Example: child 300 wide with 120 visible gives 181.
@@ -34,13 +34,13 @@ public final class ScrollLeftTask extends TimerTask {
 		}
 		// The scrolling flag stays on for one second while the smooth scroll runs; this sleep
 		// blocks the timer thread, not the UI thread.
-		FileHorizontalScrollView.setScrolling(this.scrollView, true);
+		FileHorizontalScrollView.setScrollPaused(this.scrollView, true);
 		// Scrolling must happen on the UI thread, so it is posted to the view.
 		this.scrollView.post(new ScrollLeftRunnable(this, toRight));
 		try {
 			Thread.sleep(1000L);
 		} catch (InterruptedException ignore) {
 		}
-		FileHorizontalScrollView.setScrolling(this.scrollView, false);
+		FileHorizontalScrollView.setScrollPaused(this.scrollView, false);
 	}
 }

@@ -22,8 +22,8 @@ public final class ScrollRightTask extends TimerTask {
 	public final void run() {
 		// hidden width of the last child that is at least partly on screen
 		int toRight = 0;
-		for (int i = FileHorizontalScrollView.getContainer(this.scrollView).getChildCount() - 1; i >= 0; i--) {
-			View child = FileHorizontalScrollView.getContainer(this.scrollView).getChildAt(i);
+		for (int i = FileHorizontalScrollView.getInnerLayout(this.scrollView).getChildCount() - 1; i >= 0; i--) {
+			View child = FileHorizontalScrollView.getInnerLayout(this.scrollView).getChildAt(i);
 			Rect childVisibleRect = new Rect();
 			if (child.getGlobalVisibleRect(childVisibleRect)) {
 				// Hidden width plus one; zero if no child is visible.
@@ -31,12 +31,12 @@ public final class ScrollRightTask extends TimerTask {
 				break;
 			}
 		}
-		FileHorizontalScrollView.setScrolling(this.scrollView, true);
+		FileHorizontalScrollView.setScrollPaused(this.scrollView, true);
 		this.scrollView.post(new ScrollRightRunnable(this, toRight));
 		try {
 			Thread.sleep(1000L);
 		} catch (InterruptedException ignore) {
 		}
-		FileHorizontalScrollView.setScrolling(this.scrollView, false);
+		FileHorizontalScrollView.setScrollPaused(this.scrollView, false);
 	}
 }

@@ -17,6 +17,6 @@ public final class ScrollToEndRunnable implements Runnable {
 	@Override
 	public final void run() {
 		this.scrollView.fullScroll(View.FOCUS_RIGHT);
-		FileHorizontalScrollView.getActivity(scrollView).refreshView();
+		FileHorizontalScrollView.activityOf(scrollView).openSelectedItem();
 	}
 }

@@ -25,17 +25,17 @@ public final class SelectAndRestoreRunnable implements Runnable {
 		// folder is the one matched in the list.
 		if (this.pending.size() > 0 && !this.activity.isRootFolder()) {
 			FolderListModel folder = (FolderListModel)this.pending.get(0);
-			for (int i = 0; i < FileManagerActivity.getListView(activity).getAdapter().getCount(); i++) {
-				FileSystemInfo info = (FileSystemInfo)FileManagerActivity.getListView(activity).getItemAtPosition(i);
+			for (int i = 0; i < FileManagerActivity.getListViewOf(activity).getAdapter().getCount(); i++) {
+				FileSystemInfo info = (FileSystemInfo)FileManagerActivity.getListViewOf(activity).getItemAtPosition(i);
 				// Every matching row is applied, so the last match wins.
 				if (info.m_uri.equals(folder.getUri())) {
-					FileManagerActivity.getListView(activity).setSelectedPosition(i);
+					FileManagerActivity.getListViewOf(activity).setSelectedPosition(i);
 					FileManagerActivity.setCurrentFolder(activity, info);
 					folder.setDisplayName(FileManagerActivity.getCurrentFolder(activity).getDisplayName(this.activity));
 				}
 			}
 			FileManagerActivity.getScrollView(activity).restoreFolders(this.pending, this.activity, FileManagerActivity.isReady(activity), FileManagerActivity.getPendingUri(activity));
-			this.activity.showSelection(null);
+			this.activity.openSelectedItem();
 		}
 		if ((this.activity.coverFlowPanel != null) && (FileManagerActivity.getPendingUri(activity) != null)) {
 			// Picks the first cover-flow item that UriUtils.canWriteTo matches against the pending
@@ -44,13 +44,13 @@ public final class SelectAndRestoreRunnable implements Runnable {
 				if (i >= this.activity.coverFlowController.getCount()) {
 					break;
 				}
-				if (UriUtils.canWriteTo(((MxFile)this.activity.coverFlowController.getItem(i)).getUri(), FileManagerActivity.getPendingUri(activity))) {
-					this.activity.coverFlowPanel.getListView().setSelection(i, true);
+				if (PathOps.isSameUri(((MxFile)this.activity.coverFlowController.getItem(i)).getUri(), FileManagerActivity.getPendingUri(activity))) {
+					this.activity.coverFlowPanel.getCoverFlowView().setSelection(i, true);
 					break;
 				}
 			}
 		}
 		// Clears the busy flag whichever branch ran.
-		this.activity.setBusy(false);
+		this.activity.setActionsEnabled(false);
 	}
 }

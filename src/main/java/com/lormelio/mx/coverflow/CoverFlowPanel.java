@@ -150,7 +150,7 @@ public class CoverFlowPanel extends RelativeVerticalLayoutExt {
             if (file != null) {
                 fileNameTextView.setText(file.getName());
                 // loadLastFile is true only when the pending URI was found.
-                fileManagerActivity.selectFile(file, loadLastFile);
+                fileManagerActivity.setFileSelection(file, loadLastFile);
             }
         }
     }

@@ -114,7 +114,7 @@ public class ActionsView extends LinearLayout implements AdapterEventListener {
                 }
             }
         }
-        listener.onDragFinished();
+        listener.onStop2();
         for (int i=0; i<buttons.length; i++) {
             ImageView button = buttons[i];
             button.setSelected(false);
@@ -136,7 +136,7 @@ public class ActionsView extends LinearLayout implements AdapterEventListener {
             if (dragItem==null) {
                 if (aview.getAdapter()!=null) {
                     if (aview.getAdapter() instanceof FileAdapter) {
-                        MxFile[] files = ((FolderListModel)((FileAdapter)aview.getAdapter()).getModel()).getMxFiles();
+                        MxFile[] files = ((FolderListModel)((FileAdapter)aview.getAdapter()).getDataSource()).getMxFiles();
                         // Drags the model's file array when it has entries, otherwise just the
                         // pressed file wrapped in a one-element array.
                         dragItem = (files==null || files.length==0) ? new MxFile[] { (MxFile)aview.getItemAtPosition(position) } : files;
@@ -150,7 +150,7 @@ public class ActionsView extends LinearLayout implements AdapterEventListener {
                         buttons[i].setEnabled(enabled);
                     }
                 }
-                listener.onDragStarted();
+                listener.onStart3();
                 dragStarted = true;
             }
         }

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -333,7 +334,7 @@ public class DnDListView extends ListView implements AdapterView.OnItemClickList
 				int selectedItems = 1;
 				FileListSource dataSource = listView.getDataSource();
 				if (dataSource instanceof FolderListModel) {
-					List selectedItemList = ((FolderListModel) dataSource).getSelectedItems();
+					Collection selectedItemList = ((FolderListModel) dataSource).getSelectedFiles();
 					selectedItems = selectedItemList.size();
 				}
 				if (selectedItems > 1) {
@@ -596,7 +597,7 @@ public class DnDListView extends ListView implements AdapterView.OnItemClickList
 		selectedPosition = p;
 
 		if (itemClickListener != null)
-			itemClickListener.onItemClick(l, p);
+			itemClickListener.onItemSelected(l, p);
 	}
 	@Override
 	public void onItemSelected(AdapterView l, View v, int p, long id) {

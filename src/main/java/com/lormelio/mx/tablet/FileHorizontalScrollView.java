@@ -137,8 +137,8 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         }
         final DnDListView list = (DnDListView) view.findViewById(ResourceIds.viewId("files_list"));
         list.setDragEnabled(canEdit);
-        list.setActionsView(activity.getActionsView());
-        list.setEventListener(this);
+        list.addDragListener(activity.getActionsView());
+        list.addDragListener(this);
         list.setEmptyView(view.findViewById(android.R.id.empty));
 
         final FileSystemManager fileSystems = activity.getFileSystems();
@@ -146,7 +146,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         FileAdapter adapter = new FileAdapter(activity, fileSystems, source, showSourceIndex, this);
 
         if (source instanceof FolderListModel) {
-            ((FolderListModel) source).setAdapter(adapter);
+            ((FolderListModel) source).setListener(adapter);
             ((FolderListModel) source).setListener(new ModelUpdater(this));
             ((FolderListModel) source).setMultiselectMode(FileListModel.MultiselectMode.MULTISELECT_ALL);
 
@@ -161,13 +161,13 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
                     final FolderListModel model = (FolderListModel) neighborView.getDataSource();
                     model.clearSelection();
                     model.setMultiselectMode(FileListModel.MultiselectMode.MULTISELECT_NONE);
-                    ((FileAdapter) neighborView.getAdapter()).refresh();
+                    ((FileAdapter) neighborView.getAdapter()).notifyDataSetChanged();
                 }
             }
 
             // Folders opened by hovering during a drag are not registered with the activity.
             if (this.dragMode == false) {
-                this.activity.registerFolder((FolderListModel) source);
+                this.activity.updateMenuState((FolderListModel) source);
             }
         }
         list.setAdapter(adapter);
@@ -215,17 +215,17 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
 
         // This cast assumes every source passed here is a FolderListModel.
         if (((FolderListModel) source).getCount() > 0) {
-            activity.notifyFolder((FolderListModel) source);
+            activity.updateCoverFlow((FolderListModel) source);
         }
 
-        activity.updateMenus();
+        activity.updateActionBarItems();
     }
 
     @Override
     public final void onLoaded(ArrayList files, Uri uri) {
         // Uri.EMPTY is appended as an extra trailing entry to the list handed to the activity.
         files.add(Uri.EMPTY);
-        activity.showList(files);
+        activity.loadFolderContents(files);
     }
 
     public final void startSearch(String query, MimeTypeFilter filter) {
@@ -492,7 +492,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
                     continue;
                 }
 
-                boolean denyTransfer = !this.activity.canPasteTo(this.draggedFiles, 
+                boolean denyTransfer = !this.activity.canPaste(this.draggedFiles, 
                         list.getDataSource().getUri(), ((FolderListModel) list.getDataSource()).getExcludedNames());
                 Rect listRect = new Rect();
                 list.getGlobalVisibleRect(listRect);
@@ -516,7 +516,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
                 if (target != null && this.activity.getFileSystems().isAccessible(target)
                         && !ArchiveStreams.isSupportedArchive(target.getUri())) {
                     this.refreshPanels();
-                    if (this.activity.isFileAllowed(this.draggedFiles, target)) {
+                    if (this.activity.canMove(this.draggedFiles, target)) {
                         this.dragState.showOriginal();
                         ((FolderListModel) list.getDataSource()).setSourceIndex(
                                 list.getDataSource().indexOfUri(target.getUri()));
@@ -592,7 +592,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
                     && isTransferAllowed(this.draggedFiles, item.m_uri);
 
             if (transferAllowed) {
-                this.activity.moveFilesTo(this.draggedFiles, moveSource, item, this.listSource.getUri());
+                this.activity.openFileBrowser(this.draggedFiles, moveSource, item, this.listSource.getUri());
                 completed = true;
             } else if (item != null) {
                 transferSelected(moveSource, this.draggedFiles, item.m_uri, item.getDisplayName(activity),
@@ -650,10 +650,10 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
     private void transferSelected(Uri source, MxFile[] files, Uri destination, String displayPath,
             String[] exclusions) {
         cancelPending();
-        if (!this.activity.canPasteTo(files, destination, exclusions)) {
+        if (!this.activity.canPaste(files, destination, exclusions)) {
             return;
         }
-        this.activity.transferFiles(source, files, destination, displayPath, exclusions);
+        this.activity.showCopyMoveDialog(source, files, destination, displayPath, exclusions);
     }
 
     public static void resetSource(DnDListView list) {
@@ -672,7 +672,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         }
         this.dragState = dragState;
         if (adapterView.getAdapter() != null && adapterView.getAdapter() instanceof FileAdapter) {
-            FolderListModel folder = (FolderListModel) ((FileAdapter) adapterView.getAdapter()).getFolder();
+            FolderListModel folder = (FolderListModel) ((FileAdapter) adapterView.getAdapter()).getDataSource();
             this.draggedFiles = folder.getMxFiles();
             if (this.draggedFiles == null || this.draggedFiles.length == 0) {
                 this.draggedFiles = new MxFile[] {(MxFile) adapterView.getItemAtPosition(position)};
@@ -688,8 +688,8 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
             DnDListView list = this.getListAt(i);
             if (list != null && list.getDataSource() instanceof FolderListModel) {
                 ((FolderListModel) list.getDataSource()).setSortBy(order);
-                this.activity.notifyFolder((FolderListModel) list.getDataSource());
-                this.activity.coverFlowPanel.getList().setSelection(i, true);
+                this.activity.updateCoverFlow((FolderListModel) list.getDataSource());
+                this.activity.coverFlowPanel.getCoverFlowView().setSelection(i, true);
             }
         }
     }
@@ -792,7 +792,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         view.activity.getFileSystems().getUriCapabilities(file.getUri());
         FolderListModel folder = new FolderListModel(multiselectMode, sortOrder, uri, name);
         folder.setExcludedNames(file.getRestrictions());
-        view.activity.bindFolder(folder, file);
+        view.activity.loadListing(folder, file);
         view.addPanel(folder, true, false);
     }
 
@@ -812,7 +812,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         view.activity.getFileSystems().getUriCapabilities(file.getUri());
         FolderListModel folder = new FolderListModel(multiselectMode, sortOrder, uri, name);
         folder.setExcludedNames(file.getRestrictions());
-        view.activity.setLoading(true);
+        view.activity.setActionsEnabled(true);
         view.activity.getFileSystems().openFile(file.getUri(), new FileListResultCallback(
                 view, folder));
     }
@@ -828,7 +828,7 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
         String name = file.getName();
         view.activity.getFileSystems().getUriCapabilities(file.getUri());
         FolderListModel folder = new FolderListModel(multiselectMode, sortOrder, uri, name);
-        view.activity.bindFolder(folder, file);
+        view.activity.loadListing(folder, file);
         folder.setExcludedNames(file.getRestrictions());
         view.addPanel(folder, false, false);
     }
@@ -961,23 +961,23 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
             case 3: {
                 dragMode = false;
                 DragState state = this.dragState;
-                if (state.dragHelper != null) {
-                    state.dragHelper.release();
+                if (state.listView != null) {
+                    state.listView.clearDragging();
                 }
-                if (state.dragView != null) {
-                    state.windowManager.removeView(state.dragView);
-                    state.dragView = null;
+                if (state.dragImage != null) {
+                    state.windowManager.removeView(state.dragImage);
+                    state.dragImage = null;
                 }
                 this.dragState.cancelPending();
                 DragState dropState = this.dragState;
-                if (dropState.listeners.size() > 0) {
+                if (dropState.items.size() > 0) {
                     // stop at the first listener that accepts the drop
-                    Iterator iterator = dropState.listeners.iterator();
+                    Iterator iterator = dropState.items.iterator();
                     // The loop body is empty on purpose, because the condition itself calls
                     // onItemLongClick. Iteration stops at the first listener that returns true, so
                     // later listeners never see a drop that was already handled.
-                    while (iterator.hasNext() && !((DraggingListener) iterator.next())
-                            .onItemLongClick(dropState.sourceView, dropState.sourcePosition,
+                    while (iterator.hasNext() && !((AdapterEventListener) iterator.next())
+                            .onItemLongClick(dropState.adapterView, dropState.position,
                                     (int) event.getRawX(), (int) event.getRawY())) {}
                 }
                 // dragMode was cleared just above, so this always hands the up or cancel event on
@@ -996,14 +996,14 @@ public class FileHorizontalScrollView extends HorizontalScrollView implements Se
             int y = (int) event.getRawY();
             // The value 0 is View.VISIBLE. The drag view is placed at the raw screen point minus
             // the touch offset, so the finger keeps the spot where it first grabbed the item.
-            state.dragView.setVisibility(0);
-            state.layoutParams.x = x - state.touchOffset.x;
-            state.layoutParams.y = y - state.touchOffset.y;
-            state.windowManager.updateViewLayout(state.dragView, state.layoutParams);
-            if (state.listeners.size() > 0) {
-                for (DraggingListener listener : (List<DraggingListener>) state.listeners) {
-                    AdapterView sourceView = state.sourceView;
-                    int sourcePosition = state.sourcePosition;
+            state.dragImage.setVisibility(0);
+            state.layoutParams.x = x - state.touchPoint.x;
+            state.layoutParams.y = y - state.touchPoint.y;
+            state.windowManager.updateViewLayout(state.dragImage, state.layoutParams);
+            if (state.items.size() > 0) {
+                for (AdapterEventListener listener : (List<AdapterEventListener>) state.items) {
+                    AdapterView sourceView = state.adapterView;
+                    int sourcePosition = state.position;
                     listener.onKey(x, y);
                 }
             }

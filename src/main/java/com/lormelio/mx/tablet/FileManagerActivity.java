@@ -294,9 +294,9 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         if(info.m_account != null) {
             listModel.setExcludedNames(info.m_account.getRootRestrictions());
         }
-        scrollView.reset();
+        scrollView.clearCache();
         listModel.setSortBy(getSortOrder());
-        scrollView.attachListing(this, listModel);
+        scrollView.showListing(this, listModel);
         loadListing(listModel, null);
     }
 
@@ -323,7 +323,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             String mimeType = getIntent().getStringExtra("com.lormelio.android.DestinationMimeType");
             long maxSize = getIntent().getLongExtra("com.lormelio.android.DestinationFileSize", 0L);
             // maxSize defaults to 0 when the caller gave no file size.
-            boolean withinLimit = !getFileSystems().exceedsSizeLimit(mimeType, Long.valueOf(maxSize), currentFolderUri == null ? listModel.getUri() : currentFolderUri);
+            boolean withinLimit = !getFileSystems().exceedsSizeLimitAt(mimeType, Long.valueOf(maxSize), currentFolderUri == null ? listModel.getUri() : currentFolderUri);
             if(restrictions == null) {
                 restrictions = getRestrictions(listModel.getUri());
             }
@@ -408,7 +408,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             // account folder.
             boolean accountTransfer = !clipboardFile.isDirectory() && !fileSystems.isUnderAccount(clipboardFile.getUri()) && fileSystems.isUnderAccount(targetFolder);
             if (accountTransfer) {
-                fileCanBeSaved &= !fileSystems.exceedsSizeLimit(clipboardFile.getMimeType(), clipboardFile.getSizeLong(), targetFolder);
+                fileCanBeSaved &= !fileSystems.exceedsSizeLimitAt(clipboardFile.getMimeType(), clipboardFile.getSizeLong(), targetFolder);
             }
 
             fileCanBeSaved &= MxFile.isAllowed(Service.Action.explore_write, rootRestrictions);
@@ -510,7 +510,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             this.searchText = searchText;
             reloadFileSystems(true);
             selectFolder(SearchResultFileSystem.ROOT_URI);
-            scrollView.searchListing(searchText, mimeTypeFilter);
+            scrollView.startSearch(searchText, mimeTypeFilter);
             updateActionBarItems();
             updateCoverFlowVisibility();
         }
@@ -553,7 +553,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
      * first archive and an empty URI is appended as the end marker. For [root, Docs, a.zip, inner]
      * that gives [root, Docs, EMPTY], since nothing can be saved inside an archive.
      */
-    private void loadFolderContents(ArrayList savedUris) {
+    final void loadFolderContents(ArrayList savedUris) {
         setActionsEnabled(true);
         if(!isRootFolder()) {
             reloadFileSystems(false);
@@ -585,7 +585,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 FileListModel.MultiselectMode.MULTISELECT_NONE,
                 getFileSystems(),
                 PathOps.isSaveAs(getIntent()));
-        fileLoadTask.startLoad(new Void[0]);
+        fileLoadTask.execute(new Void[0]);
     }
 
     /**
@@ -639,11 +639,11 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         FolderListModel model = new FolderListModel(FileListModel.MultiselectMode.MULTISELECT_NONE, getSortOrder());
         model.setSourceUri(SearchResultFileSystem.ROOT_URI);
         model.setFilesQuietly((MxFile[])selectedFiles.toArray(new MxFile[selectedFiles.size()]));
-        scrollView.setSelectedIndex(0);
-        scrollView.showListing(model, true, false, false);
+        scrollView.removePanelsAfter(0);
+        scrollView.addPanel(model, true, false, false);
 
-        if(scrollView.getSelectionCallback() != null) {
-            scrollView.getSelectionCallback().onComplete(selectedFiles);
+        if(scrollView.getSearchModel() != null) {
+            scrollView.getSearchModel().distributeResults(selectedFiles);
         }
     }
 
@@ -709,7 +709,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     private void updateLayoutWidth() {
         RelativeLayoutExt root = (RelativeLayoutExt)findViewById(ResourceIds.viewId("root_list"));
         if(root != null) {
-            int width = FileHorizontalScrollView.computeWidth(this);
+            int width = FileHorizontalScrollView.getPanelWidth(this);
             root.setExpandSize(width);
 
             ViewGroup.LayoutParams params = root.getLayoutParams();
@@ -774,21 +774,21 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         }
     }
 
-    private void updateActionBarItems() {
+    final void updateActionBarItems() {
         boolean showFolderData = isRootFolder() || PathOps.isSaveMode(getIntent()) || isRecentDocsFolder();
         boolean isSaveAs = PathOps.isSaveAs(getIntent());
         if(!isRecentDocsFolder()) {
             isCurrentFolderWritable();
         }
 
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_new_folder"), showFolderData ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_search"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_new_account"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_new_file"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_item_compress"), isRecentDocsFolder() ? View.GONE : View.VISIBLE);
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_multidoc"), View.GONE);
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_fm_check_for_updates"), View.GONE);
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), View.VISIBLE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_fm_new_folder"), showFolderData ? View.GONE : View.VISIBLE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_fm_search"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_fm_new_account"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_fm_new_file"), showFolderData || isSaveAs ? View.GONE : View.VISIBLE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_item_compress"), isRecentDocsFolder() ? View.GONE : View.VISIBLE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_multidoc"), View.GONE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_fm_check_for_updates"), View.GONE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), View.VISIBLE);
     }
 
     public final Clipboard getClipboard() {
@@ -846,7 +846,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     intent.setClassName(getIntent().getStringExtra("com.lormelio.mx.CallingPackage"), "com.qo.android.lormelio.LormelioDispatcher");
                     intent.setDataAndType(listModel.getUri(), documentInfos[mimeTypePos + 1]);
                     intent.putExtra("com.lormelio.android.NewDocumentType", documentInfos[mimeTypePos]);
-                    FeedbackDialog.markLaunched(this);
+                    FeedbackDialog.trackAppLaunch(this);
                     startActivityForResult(intent, 556);
                 }
             }
@@ -882,7 +882,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                         getFileHistory().removeAll(list);
                         navigateTo(currentFolder);
                     } else {
-                        DeleteActivity.start(this, list);
+                        DeleteActivity.startDelete(this, list);
                     }
                 }
                 break;
@@ -960,7 +960,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         if(fileSysInfo.m_account != null) {
             newModel.setExcludedNames(fileSysInfo.m_account.getRootRestrictions());
         }
-        targetTable.attachListing(this, newModel);
+        targetTable.showListing(this, newModel);
         listView.setSelectedPosition(position);
 
         loadListing(newModel, null);
@@ -976,7 +976,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     }
 
     public final void setFileSelection(MxFile mxFile, boolean isSelected){
-        scrollView.setFileSelected(mxFile.getUri(), (FolderListModel) scrollView.getCurrentSource(), isSelected);
+        scrollView.selectUriIn(mxFile.getUri(), (FolderListModel) scrollView.getListSource(), isSelected);
     }
 
     public final void updateCoverFlow(FolderListModel model) {
@@ -1013,7 +1013,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 addFolderEnabled = MxFile.isAllowed(Service.Action.explore_addFolder, restrictions);
             }
         }
-        actionBar.setItemEnabled(ResourceIds.viewId("menu_fm_new_folder"), addFolderEnabled);
+        actionBar.onFlagChanged(ResourceIds.viewId("menu_fm_new_folder"), addFolderEnabled);
 
         if(PathOps.isSaveAs(getIntent())) {
             saveAsController.setSaveEnabled(canWriteTo(parentFolder != null ? parentFolder.getUri() : null,
@@ -1031,7 +1031,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         if(e instanceof MxServerException) {
             MxServerException mxInfo = (MxServerException)e;
             if(mxInfo.getCode() == 1016) {
-                scrollView.setSelectedIndex(-1);
+                scrollView.removePanelsAfter(-1);
                 selectFirstFolder();
             } else if(mxInfo.getCode() == 1057) {
                 // the stored paths may lead to a locked service, so they are cleared
@@ -1041,20 +1041,20 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         }
 
         if(e instanceof MxCommException) {
-            scrollView.setSelectedIndex(-1);
+            scrollView.removePanelsAfter(-1);
         }
         if(!(e instanceof CancellationException)) {
             setTitle("");
             setActionsEnabled(false);
             AppLog.logFailure(logTag, "Error requesting directory listing", e);
             browseTask = null;
-            loadFolderContents(scrollView.getFolderHistory());
+            loadFolderContents(scrollView.getListUris());
             showListingError(e);
         }
     }
 
     @Override
-    public final void onBrowseError(Exception e, Uri backupUri) {
+    public final void onError(Exception e, Uri backupUri) {
         if(!(e instanceof CancellationException)) {
             setActionsEnabled(false);
             AppLog.logFailure(logTag, "Error in Browse To", e);
@@ -1102,28 +1102,28 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         updateCoverFlow(listModel);
         setActionsEnabled(false);
         if(listModel.getFiles().length == 0) {
-            scrollView.clear();
+            scrollView.showEmptyMessage();
         }
         updateMenuState(listModel);
-        scrollView.finishLoading();
+        scrollView.scheduleLayout();
     }
 
     @Override
     public final void setName(String fileName) {
         String mimeType = getIntent().getStringExtra("com.lormelio.android.DestinationMimeType");
-        if(scrollView.getCurrentSource() != null) {
-            SaveFileAsActivity.launch(this, scrollView.getCurrentSource().getUri(), getIntent().getStringExtra("com.lormelio.android.SourceUri"), fileName, mimeType, getIntent().getIntExtra("com.lormelio.mx.cookie", -1));
+        if(scrollView.getListSource() != null) {
+            SaveFileAsActivity.launch(this, scrollView.getListSource().getUri(), getIntent().getStringExtra("com.lormelio.android.SourceUri"), fileName, mimeType, getIntent().getIntExtra("com.lormelio.mx.cookie", -1));
             saveAsStarted = true;
         }
     }
 
     @Override
-    public final void onLoaded(ArrayList savedUris) {
+    public final void onComplete(ArrayList savedUris) {
         runOnUiThread(new SelectAndRestoreRunnable(this, savedUris));
     }
 
     @Override
-    public final void onPathsLoaded(ArrayList savedUris, Uri uri) {
+    public final void onLoaded(ArrayList savedUris, Uri uri) {
         loadFolderContents(savedUris);
         pendingUri = uri;
     }
@@ -1134,8 +1134,8 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
      */
     public final void setActionsEnabled(boolean enabled)
     {
-        actionBar.setBusy(enabled);
-        actionBar.setItemsEnabled(enabled);
+        actionBar.onEnabledChanged(enabled);
+        actionBar.onVisibilityChanged(enabled);
 
         // In Save As mode check whether the file can be saved to the current folder
         if(PathOps.isSaveAs(getIntent())) {
@@ -1168,17 +1168,17 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     @Override
     public final boolean isNameValid()
     {
-        FileListSource currentSource = scrollView.getCurrentSource();
+        FileListSource currentSource = scrollView.getListSource();
         return currentSource != null && (currentSource instanceof FolderListModel) ?
-                canWriteTo(currentSource.getUri(), ((FolderListModel) currentSource).getRestrictions()) :
+                canWriteTo(currentSource.getUri(), ((FolderListModel) currentSource).getExcludedNames()) :
                 canWriteTo((Uri)null, (String[])null);
     }
 
     @Override
     public final boolean canHandle(int eventID) {
-        if (scrollView.getCurrentSource() != null
-                && scrollView.getCurrentSource() instanceof FolderListModel) {
-            MxFile[] files = ((FolderListModel) scrollView.getCurrentSource()).getMxFiles();
+        if (scrollView.getListSource() != null
+                && scrollView.getListSource() instanceof FolderListModel) {
+            MxFile[] files = ((FolderListModel) scrollView.getListSource()).getMxFiles();
             if (files != null && files.length > 0) {
                 onEvent(eventID, files);
                 return true;
@@ -1254,7 +1254,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     @Override
     public final void refresh() {
         if(newFileMenu != null && newFileMenu.isShowing()) {
-            newFileMenu.updateLayout();
+            newFileMenu.relayout();
         }
     }
 
@@ -1273,7 +1273,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 }
             }
             if(menuId == ResourceIds.viewId("menu_fm_new_account")) {
-                RepositoryServiceListActivity.start(this, this);
+                RepositoryServiceListActivity.checkUpgradeAccounts(this, this);
             } else if(menuId == ResourceIds.viewId("menu_fm_search")) {
                 startSearchActivity();
             }
@@ -1325,7 +1325,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     newFileMenu.show();
                 }
             } else if(menuId == ResourceIds.viewId("menu_item_copy_multiple_selection")) {
-                FileListSource m1 = scrollView.getCurrentSource();
+                FileListSource m1 = scrollView.getListSource();
                 if(m1 instanceof FolderListModel) {
                     getClipboard().set(m1.getUri(), ((FolderListModel)m1).getMxFiles());
                     int fileCount = ((FolderListModel)m1).getMxFiles().length;
@@ -1344,7 +1344,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             }
             else if(menuId == ResourceIds.viewId("menu_pin_favorites"))
             {
-                MxFile[] selectedFiles = ((FolderListModel)scrollView.getCurrentSource()).getMxFiles();
+                MxFile[] selectedFiles = ((FolderListModel)scrollView.getListSource()).getMxFiles();
                 boolean needSave = false;
                 if(selectedFiles != null && selectedFiles.length > 0)
                 {
@@ -1369,7 +1369,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     ToastUtils.makeToast(getBaseContext(), getBaseContext().getString(ResourceIds.stringId("documents_pinned")), 0).show();
                 }
             } else if(menuId == ResourceIds.viewId("menu_item_cut_multiple_selection")) {
-                FileListSource m1 = scrollView.getCurrentSource();
+                FileListSource m1 = scrollView.getListSource();
                 if(m1 instanceof FolderListModel) {
                     getClipboard().setCut(m1.getUri(), ((FolderListModel)m1).getMxFiles());
                     int fileCount = ((FolderListModel)m1).getMxFiles().length;
@@ -1387,11 +1387,11 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             }
             else if(menuId == ResourceIds.viewId("menu_item_paste"))
             {
-                PasteActivity.start(this, scrollView.getCurrentSource().getUri(), null);
+                PasteActivity.start(this, scrollView.getListSource().getUri(), null);
             }
             else if(menuId == ResourceIds.viewId("menu_fm_new_folder"))
             {
-                Uri currentFolder = scrollView.getCurrentListing().getSource().getUri();
+                Uri currentFolder = scrollView.lastPanel().getDataSource().getUri();
                 Intent intent = new Intent(getBaseContext(), CreateFolderActivity.class);
                 intent.setData(currentFolder);
                 startActivityForResult(intent, 3);
@@ -1415,7 +1415,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             }
             else if(menuId == ResourceIds.viewId("menu_item_compress"))
             {
-                FileListSource scrSource = scrollView.getCurrentSource();
+                FileListSource scrSource = scrollView.getListSource();
                 CreateArchiveActivity.start(this, scrSource.getUri(), ((FolderListModel)scrSource).getMxFiles());
             }
         } catch (Exception e) {
@@ -1439,9 +1439,9 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     public final void openFile(MxFile file){
         listModel.clearSelection();
         int requestCode = 14;
-        if(FeedbackDialog.isSupportedType(file.getMimeType())) {
+        if(FeedbackDialog.isAcceptedType(file.getMimeType())) {
             requestCode = 556;
-            FeedbackDialog.markLaunched(this);
+            FeedbackDialog.trackAppLaunch(this);
         }
         OpenActivity.launch(this, file, getIntent().getStringExtra("com.lormelio.android.UpdatesURL"), requestCode);
         if(file != null && coverFlowPanel != null){
@@ -1470,7 +1470,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                 }
             }
         }
-        boolean canPasteHere = canPasteAll(getClipboard().getFiles(), model.getUri(), model.getRestrictions(), false, isRootFolder(), getFileSystems());
+        boolean canPasteHere = canPasteAll(getClipboard().getFiles(), model.getUri(), model.getExcludedNames(), false, isRootFolder(), getFileSystems());
         // Paste additionally requires that the source is neither local nor accessible, and that no
         // name conflicts with a file that may not be deleted.
         boolean pasteEnabled = (!model.isSourceLocal() && !model.isSourceAccessible()) & canPasteHere
@@ -1502,11 +1502,11 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
         }
         if(actionBar != null)
         {
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_item_copy_multiple_selection"), copyEnabled);
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_item_cut_multiple_selection"), cutEnabled);
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_item_paste"), pasteEnabled);
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_item_compress"), canCompress);
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), pinEnabled);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_item_copy_multiple_selection"), copyEnabled);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_item_cut_multiple_selection"), cutEnabled);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_item_paste"), pasteEnabled);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_item_compress"), canCompress);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), pinEnabled);
         }
 
         if (actionsView != null) {
@@ -1622,7 +1622,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     public final void openSelectedItem()
     {
         if(scrollView != null) {
-            FileListSource source = scrollView.getCurrentSource();
+            FileListSource source = scrollView.getListSource();
             if(getFileSystems().findFileSystem(source.getUri()) instanceof LocalFileSystem)
             {
                 try
@@ -1634,7 +1634,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     // fall back to the plain name
                 }
             }
-            setTitle(source.getDisplayName());
+            setTitle(source.getPath2());
         }
     }
 
@@ -1668,7 +1668,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             // Result codes -1 and 2 both finish with the result.
             if(resultCode != -1 && resultCode != 2) {
                 if(resultCode == 0 && saveAsController != null) {
-                    saveAsController.handleCanceledResult(data);
+                    saveAsController.restoreFromIntent(data);
                 }
                 break;
             }
@@ -1685,8 +1685,8 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     PathOps.removeFavorite(getBaseContext(), file.getUri());
                     PathOps.updateWidgets(getBaseContext(), null);
                 }
-                if (isRootFolder() && scrollView.getSelectionCallback() != null) {
-                    MxFile[] allSelected = scrollView.getSelectionCallback().getSelectedFiles();
+                if (isRootFolder() && scrollView.getSearchModel() != null) {
+                    MxFile[] allSelected = scrollView.getSearchModel().getAllResults();
                     MxFile oldFile = (MxFile) data.getSerializableExtra("oldFile");
                     MxFile newFile = (MxFile) data.getSerializableExtra("newFile");
                     for (int i = 0; i < allSelected.length; i++) {
@@ -1721,7 +1721,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             break;
         case 6:
             if(resultCode == -1 && data != null) {
-                scrollView.setSortBy((FileListModel.SortBy)data.getSerializableExtra("sort_order"));
+                scrollView.setSortOrder((FileListModel.SortBy)data.getSerializableExtra("sort_order"));
             }
             break;
         case 10:
@@ -1748,8 +1748,8 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
                     PathOps.updateWidgets(getBaseContext(), null);
                 }
 
-                if (isRootFolder() && scrollView.getSelectionCallback() != null) {
-                    MxFile[] allSelected = scrollView.getSelectionCallback().getSelectedFiles();
+                if (isRootFolder() && scrollView.getSearchModel() != null) {
+                    MxFile[] allSelected = scrollView.getSearchModel().getAllResults();
                     ArrayList files = (ArrayList) data.getSerializableExtra("files");
                     ArrayList selectedList = new ArrayList(Arrays.asList(allSelected));
                     selectedList.removeAll(files);
@@ -1768,7 +1768,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             }
             break;
         case 14: {
-            FileListSource source = scrollView.getCurrentSource();
+            FileListSource source = scrollView.getListSource();
             if (source instanceof FolderListModel) {
                 ((FolderListModel) source).clearSelection();
             }
@@ -1796,7 +1796,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             }
             break;
         case 34: {
-            FileListSource source = scrollView.getCurrentSource();
+            FileListSource source = scrollView.getListSource();
             if (source instanceof FolderListModel) {
                 ((FolderListModel) source).clearSelection();
                 updateMenuState((FolderListModel) source);
@@ -1841,7 +1841,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
             }
             return;
         case 201:
-            CrossSellPageActivity.handleResult(data, this);
+            CrossSellPageActivity.showCrossSell(data, this);
             break;
         case 556:
             FeedbackDialog.showFeedbackIfNeeded(this);
@@ -1860,7 +1860,7 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
     @Override
     public void onConfigurationChanged(Configuration conf) {
         updateLayoutWidth();
-        scrollView.relayout();
+        scrollView.updateWidths();
 
         super.onConfigurationChanged(conf);
     }
@@ -2085,12 +2085,12 @@ ActionHandler, UriListener, AsyncCallback, ConfirmCallback, UriLoadListener, Fil
      * path. Save As leaves it unchanged.
      */
     protected void onPauseFileManagerActivity() {
-        MxFile[] files = scrollView.getCurrentSource() != null
-                && scrollView.getCurrentSource() instanceof FolderListModel ?
-                        ((FolderListModel) scrollView.getCurrentSource()).getMxFiles() : null;
+        MxFile[] files = scrollView.getListSource() != null
+                && scrollView.getListSource() instanceof FolderListModel ?
+                        ((FolderListModel) scrollView.getListSource()).getMxFiles() : null;
         Uri currentFolderUri = files != null && files.length > 0 ? files[0].getUri() : null;
         if(!isRootFolder() && !isRecentDocsFolder() && !PathOps.isSaveAs(getIntent())) {
-            ArrayList currentHistory = scrollView.getFolderHistory();
+            ArrayList currentHistory = scrollView.getListUris();
             if(currentFolderUri != null) {
                 currentHistory.add(currentFolderUri);
             } else {

@@ -94,7 +94,7 @@ public class RelativeLayoutExt extends RelativeLayout {
 	}
 
 	protected int getDefaultSize(Context c) {
-		return FileHorizontalScrollView.getDefaultExpandWidth((Activity) c);
+		return FileHorizontalScrollView.getPanelWidth((Activity) c);
 	}
 
 	/**

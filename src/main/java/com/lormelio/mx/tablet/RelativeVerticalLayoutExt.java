@@ -41,7 +41,7 @@ public class RelativeVerticalLayoutExt extends RelativeLayoutExt
     @Override
 	protected final int getDefaultSize(Context c)
 	{
-		return FileHorizontalScrollView.getDefaultExpandHeight((Activity)c);
+		return FileHorizontalScrollView.getPanelHeight((Activity)c);
 	}
 
 

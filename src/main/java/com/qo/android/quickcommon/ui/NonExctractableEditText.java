@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import unnamed.ScreenUtils;
+import unnamed.EditMode;
 
 /**
  * Edit text that, on large screens only, asks the input method not to switch to full-screen
@@ -23,7 +23,7 @@ public class NonExctractableEditText extends EditText {
 	}
 	
 	private void applyNoExtractIme() {
-		if (ScreenUtils.isLargeScreen(getResources())) {
+		if (EditMode.isLargeScreen(getResources())) {
 			// Adds the flag to any existing IME options instead of replacing them.
 			setImeOptions(getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		}
