@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.xssf.usermodel.XPOISheet$ColumnRange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Collections;
@@ -81,34 +82,34 @@ public final class SheetWriter extends BaseXmlWriter {
         colBuilder.append("<").append("cols").append(">");
         Iterator iterator = colList.iterator();
         while (iterator.hasNext()) {
-            XPOISheet.ColumnRange colRange = (XPOISheet.ColumnRange) iterator.next();
+            XPOISheet$ColumnRange colRange = (XPOISheet$ColumnRange) iterator.next();
             String styleStr = "";
-            if (colRange.a_9()) {
-                styleStr = " style=\"" + colRange.a_7() + "\" ";
+            if (colRange.hasStyleID()) {
+                styleStr = " style=\"" + colRange.getStyleID() + "\" ";
             }
             colBuilder.append("<").append("col").append(" ");
             // -1 marks an unset outline level, and the attribute is then omitted.
-            if (-1 != colRange.c()) {
+            if (-1 != colRange.getOutlineLevelCol()) {
                 colBuilder.append("outlineLevel").append("=").append("\"")
-                        .append(colRange.c()).append("\"").append(" ");
+                        .append(colRange.getOutlineLevelCol()).append("\"").append(" ");
             }
             // Column bounds are stored 0-based and written 1-based. For example, a range over
             // stored columns 0..2 becomes min="1" max="3". customWidth is always "1", so every
             // width is taken literally.
             colBuilder.append("min").append("=")
-                    .append("\"").append(colRange.a_3() + 1).append("\"").append(" ")
+                    .append("\"").append(colRange.getStartCol() + 1).append("\"").append(" ")
                     .append("max").append("=")
-                    .append("\"").append(colRange.b() + 1).append("\"").append(" ")
+                    .append("\"").append(colRange.getEndCol() + 1).append("\"").append(" ")
                     .append("width").append("=")
-                    .append("\"").append(colRange.a_5()).append("\"").append(" ")
+                    .append("\"").append(colRange.getColWidth()).append("\"").append(" ")
                     .append("customWidth=")
                     .append("\"").append("1").append("\"").append(styleStr).append(" ");
 
             // hidden is written only when the flag was explicitly set. null means the attribute is
             // left out, not hidden="0".
-            if (colRange.a_4() != null) {
+            if (colRange.getHidden() != null) {
                 colBuilder.append("hidden").append("=").append("\"")
-                        .append(colRange.a_4()
+                        .append(colRange.getHidden()
                                 .booleanValue() ? 1 : 0)
                         .append("\"");
             }
@@ -163,7 +164,7 @@ public final class SheetWriter extends BaseXmlWriter {
         boolean tagOpened = false;
         // The link registry is shared across sheets, so only links whose sheet name matches this
         // sheet are written. Links with any non-positive coordinate are skipped.
-        Iterator iterator = HyperlinkRegistry.getInstance().allLinks.iterator();
+        Iterator iterator = HyperlinkRegistry.getInstance().links.iterator();
         while (iterator.hasNext()) {
             XPOIHyperLink link = (XPOIHyperLink) iterator.next();
             String linkSheetName = link.getSheetID();
@@ -527,7 +528,7 @@ public final class SheetWriter extends BaseXmlWriter {
                         // The active cell comes from 0-based stored row and column, converted to
                         // 1-based. sqref repeats it as a one-cell range "X:X", so only a single
                         // cell is ever selected.
-                        String cell = CellAddress.toCellReference(worksheet.getLastRow() + 1, worksheet.getZoomScale() + 1);
+                        String cell = CellAddress.toCellReference(worksheet.getLastRow() + 1, worksheet.getTabColor() + 1);
                         sheetViewBuilder.append("<").append("selection").append(" ").append("activeCell")
                                 .append("=")
                                 .append("\"")

@@ -4,19 +4,19 @@ import java.util.Iterator;
 
 import unnamed.Alignment;
 import unnamed.CellFormatting;
-import unnamed.CellKey;
-import unnamed.CellRange2;
+import unnamed.CellCoordinate;
+import unnamed.CellRange;
 import unnamed.ColumnData;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RowData;
 
 /**
  * Base for formatting whole rows or columns. Equality covers only the sheet index and the range.
  */
-public abstract class BasicRowColumnFormatAction implements ParsedFormula {
+public abstract class BasicRowColumnFormatAction implements ZoomState {
 
     public ActionsFactory factory;
-    public CellRange2 range;
+    public CellRange range;
     protected int lineIndex;
 
     /**
@@ -26,7 +26,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
         factory = ActionsFactory.getInstance();
     }
 
-    protected BasicRowColumnFormatAction(ActionsFactory factoryInstance, CellRange2 cellRange,
+    protected BasicRowColumnFormatAction(ActionsFactory factoryInstance, CellRange cellRange,
             int line) {
         super();
         factory = factoryInstance;
@@ -34,12 +34,12 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
         if ((factory.getSelection().selectionMode == 2)
             || (factory.getSelection().selectionMode == 0)) {
             // Copies the range so later edits to the caller's range do not change this action.
-            range = new CellRange2(cellRange);
+            range = new CellRange(cellRange);
         } else if (factory.getSelection().selectionMode == 3) {
-            range = new CellRange2(cellRange.firstColumn, 0, cellRange.lastColumn,
-                    CellRange2.maxRow, cellRange.sheetIndex);
+            range = new CellRange(cellRange.firstColumn, 0, cellRange.lastColumn,
+                    CellRange.maxRow, cellRange.sheetIndex);
         } else if (factory.getSelection().selectionMode == 4) {
-            range = new CellRange2(0, cellRange.firstRow, CellRange2.maxColumn,
+            range = new CellRange(0, cellRange.firstRow, CellRange.maxColumn,
                     cellRange.lastRow, cellRange.sheetIndex);
         }
         lineIndex = line;
@@ -49,7 +49,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
      * Gives the cell a fresh style copied from its effective style, so the change does not alter a
      * style other cells share.
      */
-    private void applyCellStyle(CellKey key) {
+    private void applyCellStyle(CellCoordinate key) {
 
         CellFormatting format = factory.getSelection().getCellFormatting(key, true, lineIndex);
         Alignment temp = format.getEffectiveStyle();
@@ -82,7 +82,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
                 }
                 for (int i = firstIndex; i <= lastIndex; i++) {
 
-                    CellKey cellKey = new CellKey(column.getIndex(), i, lineIndex);
+                    CellCoordinate cellKey = new CellCoordinate(column.getIndex(), i, lineIndex);
 
                     //Check if there is a need to change major cell style
                     if ((row.getRowStyle(i) != null)
@@ -93,7 +93,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
                             // unless that would fall below column 0. Neighbours are not checked
                             // for merging.
                             if (i == firstIndex) {
-                                CellKey keyCopy = cellKey.copy();
+                                CellCoordinate keyCopy = cellKey.copy();
 
                                 if (keyCopy.column > 0) {
                                     keyCopy.column--;
@@ -104,7 +104,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
                             // The last cell also restyles the neighbour in the next column, with
                             // no upper bound check.
                             if (i == lastIndex) {
-                                CellKey keyCopy = cellKey.copy();
+                                CellCoordinate keyCopy = cellKey.copy();
                                 keyCopy.column++;
                                 applyCellStyle(keyCopy);
                             }
@@ -138,7 +138,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
         for (int i = 0; i < totalRows; i++) {
             for (int k = firstIndex; k <= lastIndex; k++) {
 
-                CellKey cellKey = new CellKey(k, i, lineIndex);
+                CellCoordinate cellKey = new CellCoordinate(k, i, lineIndex);
 
                 //Check if there is a need to change major cell style
                 if ((row.getRowStyle(i) != null) && (row.getColumnWidth(i) != row.getZoomScale())) {
@@ -147,7 +147,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
                         // Mirrors applyToLine on the other axis: the neighbours before and after
                         // are one row above, no lower than 0, and one row below.
                         if (k == firstIndex) {
-                            CellKey keyCopy = cellKey.copy();
+                            CellCoordinate keyCopy = cellKey.copy();
                             if (keyCopy.row > 0) {
                                 keyCopy.row--;
                             }
@@ -155,7 +155,7 @@ public abstract class BasicRowColumnFormatAction implements ParsedFormula {
                         }
                         applyCellStyle(cellKey);
                         if (k == lastIndex) {
-                            CellKey keyCopy = cellKey.copy();
+                            CellCoordinate keyCopy = cellKey.copy();
                             keyCopy.row++;
                             applyCellStyle(keyCopy);
                         }

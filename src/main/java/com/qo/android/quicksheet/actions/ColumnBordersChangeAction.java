@@ -39,7 +39,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnBordersChangeAction(final ActionsFactory factory, final Set affectedBorders) {
-        super(factory, factory.getSelection().selectedRange, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
 
         this.affectedBorders = affectedBorders;
     }
@@ -113,7 +113,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
                         final CellCoordinate coord = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
                         // Only marks cells; border values themselves are applied through the
                         // listener.
-                        if (factory.getSelection().getCellRenderer(coord, false, lineIndex) != null
+                        if (factory.getSelection().getCellViewForSheet(coord, false, lineIndex) != null
                                 && (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
                                 .isInRange(coord, range))) {
                             factory.getSheetModel().markCellModified(coord);
@@ -129,7 +129,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
         final int lastRow = range.lastRow;
 
         for (int i = firstRow; i <= lastRow; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
         }
     }
 
@@ -216,7 +216,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
             final int i = ((Integer) entry.getKey()).intValue();
             final int s = lineIndex;
             // CellRange is built as (0, i, MAX_COLUMN, i, s), spanning every column of line i.
-            notifyBordersChanged(borders, new CellRange(0, i, CellRange.MAX_COLUMN, i, s), lineIndex);
+            notifyBordersChanged(borders, new CellRange(0, i, CellRange.maxColumn, i, s), lineIndex);
         }
 
         for (final Iterator iterator = cellBorders.entrySet().iterator(); iterator.hasNext(); ) {

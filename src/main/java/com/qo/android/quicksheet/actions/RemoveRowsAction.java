@@ -6,25 +6,25 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.CellFormatInfo;
-import unnamed.CellKey;
-import unnamed.CellRange2;
+import unnamed.CellCoordinate;
+import unnamed.CellRange;
 import unnamed.CellStateTracker;
 import unnamed.ColumnData;
 import unnamed.InsertColumnsCommand;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RemoveRowsNotifyTask;
 import unnamed.RemoveRowsTask;
 import unnamed.RemoveRowsTask2;
 import unnamed.RowData;
-import unnamed.SheetModel;
+import unnamed.Document2;
 
 /**
  * Undoable action that removes the rows of targetRange on one sheet. The removed span is read from
  * the range's firstColumn/lastColumn fields, and the variable names keep the column wording.
  */
-public class RemoveRowsAction implements ParsedFormula {
+public class RemoveRowsAction implements ZoomState {
     private ActionsFactory actionsFactory;
-    private CellRange2 targetRange;
+    private CellRange targetRange;
     private int sheetIndex; // which sheet will this operation be applied on
 
     /**
@@ -59,7 +59,7 @@ public class RemoveRowsAction implements ParsedFormula {
     /**
      * Saves the selected cell on which the operation is executed.
      */
-    private CellKey savedSelection = null;
+    private CellCoordinate savedSelection = null;
 
     public RemoveRowsAction() {
         this.actionsFactory = ActionsFactory.getInstance();
@@ -70,9 +70,9 @@ public class RemoveRowsAction implements ParsedFormula {
      * The range is copied so the caller cannot alter it later. The active cell is taken now so
      * undo can bring it back into view.
      */
-    public RemoveRowsAction(final ActionsFactory actionsFactory, final CellRange2 targetRange, final int sheetIndex) {
+    public RemoveRowsAction(final ActionsFactory actionsFactory, final CellRange targetRange, final int sheetIndex) {
         this.actionsFactory = actionsFactory;
-        this.targetRange = new CellRange2(targetRange);
+        this.targetRange = new CellRange(targetRange);
         this.sheetIndex = sheetIndex;
         this.rangeShifter = new CellStateTracker(actionsFactory);
         this.savedSelection = actionsFactory.getSelection().getActiveCell(sheetIndex);
@@ -88,7 +88,7 @@ public class RemoveRowsAction implements ParsedFormula {
         this.affectedRanges = new ArrayList();
         final Iterator it = this.actionsFactory.getSelection().getSelectedRanges().iterator();
         while (it.hasNext()) {
-            final CellRange2 currentRange = (CellRange2) it.next();
+            final CellRange currentRange = (CellRange) it.next();
             if (currentRange.firstColumn >= iStartCol + 1
                     && currentRange.firstColumn <= endCol + 1
                     || (currentRange.lastColumn >= iStartCol + 1 && currentRange.lastColumn <= endCol + 1)) {
@@ -135,8 +135,8 @@ public class RemoveRowsAction implements ParsedFormula {
      * on each run, so a redo captures fresh state.
      */
     @Override
-    public final boolean execute() {
-        if (this.actionsFactory.getSelection().editable) {
+    public final boolean canZoomIn() {
+        if (this.actionsFactory.getSelection().attached) {
             this.cellsByRow = new HashMap();
             this.rowHeights = new HashMap();
             this.rowFormats = new HashMap();
@@ -159,8 +159,8 @@ public class RemoveRowsAction implements ParsedFormula {
             }
 
             // record the state of the removed range before the removal
-            this.rangeShifter.trackRange(new CellRange2(iStartCol, 0, endCol, CellRange2.maxRow, this.sheetIndex));
-            this.rangeShifter.saveFormats(new CellRange2(iStartCol, 0, endCol, CellRange2.maxRow, this.sheetIndex));
+            this.rangeShifter.trackRange(new CellRange(iStartCol, 0, endCol, CellRange.maxRow, this.sheetIndex));
+            this.rangeShifter.saveFormats(new CellRange(iStartCol, 0, endCol, CellRange.maxRow, this.sheetIndex));
 
             collectAffectedRanges(iStartCol, endCol);
             final RemoveRowsTask2 rCommand = new RemoveRowsTask2(this.actionsFactory, this.targetRange, this.sheetIndex, this);
@@ -179,12 +179,12 @@ public class RemoveRowsAction implements ParsedFormula {
      * ran, since affectedRanges would then be null.
      */
     @Override
-    public final boolean undo() {
-        if (this.actionsFactory.getSelection().editable) {
+    public final boolean canZoomOut() {
+        if (this.actionsFactory.getSelection().attached) {
             final InsertColumnsCommand iCommand = new InsertColumnsCommand(this.actionsFactory, this.targetRange, this.sheetIndex,
                     this.cellsByRow, this.rowHeights, this.rowFormats, false, this.layoutMap);
             // select the range defined in the action
-            this.actionsFactory.getSelection().selectRange(this.targetRange);
+            this.actionsFactory.getSelection().setSelection(this.targetRange);
 
             // Insert the rows again
             iCommand.execute();
@@ -194,25 +194,25 @@ public class RemoveRowsAction implements ParsedFormula {
             final List selectedRanges = this.actionsFactory.getSelection().getSelectedRanges();
 
             for (final Iterator iterator = this.affectedRanges.iterator(); iterator.hasNext();) {
-                final CellRange2 range = (CellRange2) iterator.next();
+                final CellRange range = (CellRange) iterator.next();
 
                 // Same adjustment as for columns: shifted copies of contained selected ranges are
                 // added, and the shifted affected range is removed.
                 if (!selectedRanges.contains(range)) {
                     for (final Iterator iterator2 = selectedRanges.iterator(); iterator2.hasNext();) {
-                        final CellRange2 range2 = (CellRange2) iterator2.next();
+                        final CellRange range2 = (CellRange) iterator2.next();
 
                         if (range.containsRange(range2)) {
-                            this.actionsFactory.getSelection().addRange(
-                                    new CellRange2(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
+                            this.actionsFactory.getSelection().addMergedRange(
+                                    new CellRange(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
                                             range2.sheetIndex));
                             break;
                         }
                     }
                     this.actionsFactory
                             .getSelection()
-                            .removeRange(
-                                    new CellRange2(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
+                            .unmergeRange(
+                                    new CellRange(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
                                             range.sheetIndex));
                 }
             }
@@ -229,8 +229,8 @@ public class RemoveRowsAction implements ParsedFormula {
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 
                 // refresh the selection
-                final SheetModel sheetModel = this.actionsFactory.getSelection();
-                final CellKey activeCell = this.savedSelection;
+                final Document2 sheetModel = this.actionsFactory.getSelection();
+                final CellCoordinate activeCell = this.savedSelection;
                 sheetModel.refresh();
             }
         }

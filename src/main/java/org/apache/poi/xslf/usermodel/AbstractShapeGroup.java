@@ -38,14 +38,25 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 	 * Ratio of the group's outer width to its child coordinate width, such as an extent of 200
 	 * over a child extent of 100 giving 2.0. A zero child extent gives infinity or NaN.
 	 */
+	/**
+	 * The group's child space: the rectangle its children's coordinates are given in (chOff,
+	 * chExt), in EMU.
+	 */
+	public final Rect getRenderBounds() {
+		Transform transform = getProperties().getTransform();
+		int x = transform.getChOffX().intValue();
+		int y = transform.getChOffY().intValue();
+		return new Rect(x, y, x + transform.getChExtX().intValue(), y + transform.getChExtY().intValue());
+	}
+
 	public final float getScaleX() {
-		float f = getShapeProperties().getTransform().getChExtX().intValue();
-		return getShapeProperties().getTransform().getExtCx().intValue() / f;
+		float f = getProperties().getTransform().getChExtX().intValue();
+		return getProperties().getTransform().getExtCx().intValue() / f;
 	}
 
 	public final float getScaleY() {
-		float f = getShapeProperties().getTransform().getChExtY().intValue();
-		return getShapeProperties().getTransform().getExtCy().intValue() / f;
+		float f = getProperties().getTransform().getChExtY().intValue();
+		return getProperties().getTransform().getExtCy().intValue() / f;
 	}
 
 	@Override
@@ -81,9 +92,9 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 	}
 
 	@Override
-	public final void collectImageIds(Set set) {
+	public final void setStyles(Set set) {
 		for (Frame frame : (ArrayList<Frame>) frames) {
-			frame.collectImageIds(set);
+			frame.setStyles(set);
 		}
 	}
 
@@ -96,10 +107,10 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 			throw new IllegalArgumentException(
 					"Can't put a frame into the group twice.");
 		} else {
-			Presentation.registerShapeId(frame.getShapeId());
+			Presentation.setMaxShapeId(frame.getShapeId());
 			frames.add(frame);
 			frame.shapeGroup = this;
-			frame.updateShapeGroup(this);
+			frame.setShapeGroup(this);
 			return;
 		}
 	}
@@ -116,7 +127,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 			if (frames.size() == 1 && !(this instanceof ShapeTree)) {
 				AbstractShapeGroup abstractshapegroup = this instanceof AbstractShapeGroup ? (AbstractShapeGroup) this
 						: shapeGroup;
-				Transform transform = abstractshapegroup.getShapeProperties()
+				Transform transform = abstractshapegroup.getProperties()
 						.getTransform();
 				// Each remaining child is mapped from the group's child space into the parent's
 				// space, then flipped and rotated around the group centre.
@@ -146,9 +157,9 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 						ViewRect viewrect = new ViewRect(rect);
 						// The stored rotation is in 60000ths of a degree, so 5400000 becomes 90
 						// degrees.
-						float rotation = parentgroup.getShapeProperties().getTransform()
+						float rotation = parentgroup.getProperties().getTransform()
 								.getRot() / 60000F;
-						Transform parenttransform = parentgroup.getShapeProperties()
+						Transform parenttransform = parentgroup.getProperties()
 								.getTransform();
 						ViewPoint center = new ViewPoint(groupbounds.centerX(),
 								groupbounds.centerY());
@@ -156,12 +167,12 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 								parenttransform.getFlipV().booleanValue(), center);
 						// The rectangle is moved around the centre, and the counter-rotation keeps
 						// its own angle, because the angle is folded into the child's rot below.
-						viewrect.rotateAround(rotation, center);
+						viewrect.rotate(rotation, center);
 						viewrect.rotate(-rotation);
 						if (parentgroup.patriarch)
 							viewrect.scale(1587.5F, 1587.5F);
 						Rect newbounds = viewrect.toRect();
-						Transform childtransform = abstractshape.getShapeProperties()
+						Transform childtransform = abstractshape.getProperties()
 								.getTransform();
 						childtransform.setBounds(newbounds);
 						// Under a single flip the group rotation runs the other way, so the
@@ -187,7 +198,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 				for (Frame frame2 : (ArrayList<Frame>) frames) {
 					abstractshapegroup1.addFrame(frame2);
 					frame2.shapeGroup = abstractshapegroup1;
-					frame2.updateShapeGroup(abstractshapegroup1);
+					frame2.setShapeGroup(abstractshapegroup1);
 					if (isFrame2003 && abstractshapegroup1 instanceof ShapeTree
 							&& (frame2 instanceof ShapeGroup))
 						((ShapeGroup) frame2).patriarch = true;
@@ -239,7 +250,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 		abstractshapegroup.frames = new ArrayList();
 		for (Frame frame : (ArrayList<Frame>) frames) {
 			Frame frame1 = (Frame) frame.clone();
-			frame1.updateShapeGroup(abstractshapegroup);
+			frame1.setShapeGroup(abstractshapegroup);
 			frame1.parseBody();
 		}
 
@@ -255,7 +266,7 @@ public abstract class AbstractShapeGroup extends AbstractShape {
 		RectF rectf = super.getVisibleRect();
 		for (Frame frame : (ArrayList<Frame>) frames) {
 			RectF rectf1 = frame.getVisibleRect();
-			RectF rectf2 = frame.getDrawItem().toRectF();
+			RectF rectf2 = frame.getDrawItem().getBoundsCopy();
 			rectf1.set(rectf2.left, rectf2.top, rectf2.left + rectf1.width(),
 					rectf2.top + rectf1.height());
 			if (rectf1.top < rectf.top)
