@@ -97,7 +97,7 @@ public class FileOperationsTest {
         RenameActivity renamed = start(RenameActivity.class, new Intent().putExtra("file", report));
         ((EditText) renamed.findViewById(R.id.file_name)).setText("summary.txt");
         ((Button) renamed.findViewById(R.id.file_name_editor_ok_button)).performClick();
-        await(() -> new File(docs, "summary.txt").exists());
+        await(() -> new File(docs, "summary.txt").exists() && renamed.isFinishing());
         assertFalse(new File(docs, "report.txt").exists());
     }
 
