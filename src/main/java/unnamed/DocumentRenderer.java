@@ -71,6 +71,12 @@ implements Callback6 {
      * A non-positive cache limit falls back to 2,000,000. Page 0 starts as the current page.
      */
     public DocumentRenderer(int n2, int n3, boolean bl, ColorScheme renderConfig) {
+        // The standard 14 font metrics are shared by every document and set up once.
+        synchronized (StandardFonts.class) {
+            if (StandardFonts.instance == null) {
+                StandardFonts.initialize();
+            }
+        }
         this.cacheBudget = n2;
         this.maxBlockSize = 15;
         this.safetyMargin = 500000;
@@ -974,6 +980,12 @@ implements Callback6 {
     public final Vector getPageObjects(int n2) {
         PageContent pageContent = this.pageStore.getBitmap(n2, false);
         return pageContent != null ? pageContent.getLines() : null;
+    }
+
+    /** The page's /Rotate in degrees (0, 90, 180 or 270). */
+    public final int getPageRotation(int page) {
+        PageInfo info = getPage(page);
+        return info != null && info.attributes != null ? info.attributes.rotation : 0;
     }
 
     public final Point6 toPageCoordinates(int n2, int n3, int n4) {

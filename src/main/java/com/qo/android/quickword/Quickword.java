@@ -113,7 +113,7 @@ import unnamed.TextPosition;
 import unnamed.SearchController;
 import unnamed.SpellCheckController;
 import unnamed.QuickwordPageProvider;
-import unnamed.SaveSupport;
+import unnamed.EditMode;
 import unnamed.ToastUtils;
 import unnamed.VMRuntimeHelper;
 import unnamed.MimeTypes;
@@ -138,6 +138,7 @@ import unnamed.DocumentReader;
 import unnamed.ResourceHolder;
 import unnamed.PictureEncoder;
 import unnamed.FontPreferences;
+import unnamed.EscherShapeUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ResourceIds;
 import unnamed.DocumentHelper;
@@ -847,7 +848,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 doc = in != null ? new DocumentContext(in, counter, holder) :
                         new DocumentContext(new FileInputStream(file), counter, holder);
                 docContext.document = doc;
-                doc.setReader(docContext);
+                doc.addListener(docContext);
                 doc.setSource(new StyleDefaultsProcessor());
                 documentLocale = PageControl.detectLocale(doc);
                 break;
@@ -873,7 +874,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 PercentageCounter ctr = new PercentageCounter(docContext, workDir);
                 DocumentContext dfc = new DocumentContext(ctr, holder);
                 docContext.document = dfc;
-                dfc.setReader(docContext);
+                dfc.addListener(docContext);
                 dfc.setSource(new TextReader(reader, ctr, fileSize));
                 break;
             case 1:
@@ -923,7 +924,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 DocumentContext documentContext = new DocumentContext(percentageCounter, holder);
                 documentContext.setPictures(parseContext.pictures);
                 docContext.document = documentContext;
-                documentContext.setReader(docContext);
+                documentContext.addListener(docContext);
                 fontTable = parseContext.fontTable;
                 documentContext.setSource(new OleDocumentReader(documentContext, parseContext, percentageCounter));
                 break;
@@ -1286,7 +1287,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         } else if (cmd == ResourceIds.viewId("menu_quickword_send_file")) {
             boolean doSendAction = true;
             if (pageControl.getEditor().isModified() || isNewDocument()) {
-                if (SaveSupport.isAvailable()) {
+                if (EditMode.isEditable()) {
                     new SaveMenuItem2(this).show();
                     doSendAction = false;
                 }
@@ -1365,7 +1366,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      * system default. An unsupported result is replaced by SUPPORTED_LOCALES[1].
      */
     public final Locale getTtsLocale() {
-        SharedPreferences pref  = PreferenceHelper.getPreferences(this, "QOPrefs");
+        SharedPreferences pref  = EscherShapeUtils.getPrefs(this, "QOPrefs");
         int index = pref.getInt("ttsLanguage",0);
 
         // A stored index outside SUPPORTED_LOCALES throws ArrayIndexOutOfBoundsException.

@@ -1,17 +1,17 @@
 package com.qo.android.quicksheet.actions;
 
 import unnamed.CellFormatInfo;
-import unnamed.CellKey;
+import unnamed.CellCoordinate;
 import unnamed.FormulaEvaluator;
 import unnamed.FreezePaneScrollListener;
 import unnamed.LinkUtils;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 
 /**
  * Class to handle changing content of special cells having hyperlink attached
  *
  */
-public class CellHyperlinkChangeAction implements ParsedFormula {
+public class CellHyperlinkChangeAction implements ZoomState {
     /**
      * Base cell to perform operations at
      */
@@ -92,7 +92,7 @@ public class CellHyperlinkChangeAction implements ParsedFormula {
         // The key is built as (row, column), the same order as the stored fields. The cell and
         // listener are fetched again on each run because those transient fields may not survive
         // serialization.
-        CellKey cellKey = new CellKey(row, column, sheetIndex);
+        CellCoordinate cellKey = new CellCoordinate(row, column, sheetIndex);
         refreshListener = factory.getSheetControllerInstance();
         cell = factory.getSelection().obtainCellFormatting(cellKey, sheetIndex).ensureCell();
 
@@ -142,7 +142,7 @@ public class CellHyperlinkChangeAction implements ParsedFormula {
     public final boolean canZoomOut() {
         // Undo does the same steps with the old key and label, so both the empty and the link
         // checks depend on the old values.
-        CellKey cellKey = new CellKey(row, column, sheetIndex);
+        CellCoordinate cellKey = new CellCoordinate(row, column, sheetIndex);
         refreshListener = factory.getSheetControllerInstance();
         cell = factory.getSelection().obtainCellFormatting(cellKey, sheetIndex).ensureCell();
 
