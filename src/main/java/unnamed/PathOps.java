@@ -738,6 +738,13 @@ public final class PathOps {
 
 
     /**
+     * A decimal number written as text.
+     */
+    public static int parseNumber(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    /**
      * True for null or empty text.
      */
     public static boolean isEmpty(String text) {

@@ -144,7 +144,7 @@ public class ShapeFormat
             AbstractShapeGroup group = frame.getShapeGroup();
             // map the frame's coordinates out through every enclosing group up to the shape tree
             do {
-                final Transform groupTransform = group.getProperties().a_36();
+                final Transform groupTransform = group.getProperties().getTransform();
                 // Child coordinates are relative to the group's child origin; they are scaled by
                 // the group's factors and then shifted to the group's own position.
                 final int childX = x - groupTransform.getChOffX();

@@ -9,7 +9,6 @@ import java.util.List;
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xslf.usermodel.transition.Transition;
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AppLog;
 import unnamed.PackageItem;
@@ -139,8 +138,6 @@ public class Slide extends AbstractSlide {
                 try {
                     slideNotes = (SlideNotes) document.loadPart(notesItem, (XmlObjectReader) null);
                 } catch (IOException e) {
-                    AppLog.errorMessage("Cannot parse slide notes: " + e);
-                } catch (XmlPullParserException e) {
                     AppLog.errorMessage("Cannot parse slide notes: " + e);
                 }
             }

@@ -415,7 +415,7 @@ public class TableCell extends XSLFRoundtripContainer
                         color = localColor.transform((ColorContext)table.getFrame().getAbstractSlide()).getValue();
                     }
                 }
-                ParagraphSpans.applySpans(localBuilder, localParagraph, typeface, color, localBold, localItalic);
+                ParagraphSpans.applyParagraph(localBuilder, localParagraph, typeface, color, localBold, localItalic);
                 textBuilders.add(localBuilder);
             }
         }
