@@ -208,7 +208,7 @@ public final class TextModelBuilder {
                 }
             }
         }
-        final PlaceholderRecord placeholderRecord = (PlaceholderRecord) this.textModel.getRecord(RecordTypes.RoundTripHFPlaceholder12.typeID);
+        final PlaceholderRecord placeholderRecord = (PlaceholderRecord) this.textModel.getRecord(RecordTypes.RoundTripHFPlaceholder12.a);
         if (placeholderRecord != null && text != null && placeholderRecord.getType() == 8 && text.indexOf("*") != -1) {
             text = text.replace("*", Integer.toString(this.textModel.index));
         }
