@@ -176,7 +176,7 @@ public final class PresentationDocument2 extends OpcPackage
                 if (relationshipByType != null) {
                     try {
                         inputStream = relationshipByType.open();
-                        final VmlDrawing vmlDrawing = (VmlDrawing)VmlRegistry.getInstance().parse(inputStream).get(0);
+                        final VmlDrawing vmlDrawing = (VmlDrawing)ThemeRegistry.getInstance().parse(inputStream).get(0);
                         final List relationships = relationshipByType.findRelationships("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image");
                         if (relationships != null) {
                             for (final String s3 : (List<String>) relationships) {
@@ -262,7 +262,7 @@ public final class PresentationDocument2 extends OpcPackage
                 slideMaster.setHumanReadableName(relationshipById.getFileName());
                 final PackageItem relationshipByType = relationshipById.findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
                 if (relationshipByType != null) {
-                    slideMaster.setTheme((Theme)this.loadPart(relationshipByType, ThemeRegistry.getInstance()));
+                    slideMaster.setTheme((Theme)this.loadPart(relationshipByType, MasterRegistry.getInstance()));
                 }
                 final List layoutIds = slideMaster.getLayoutIds();
                 final Map slideLayouts = new LinkedHashMap();
