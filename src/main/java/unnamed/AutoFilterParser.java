@@ -23,7 +23,7 @@ public final class AutoFilterParser extends ElementHandler {
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
         if (parent instanceof XPOISheet) {
-        	XPOIStubObject element = super.parse(parser, parent);
+        	XPOIStubObject element = super.parseElement(parser, parent);
         	
             // Without a ref no filter is created.
             if (element != null && element.hasAttribute("ref")) {
@@ -32,8 +32,8 @@ public final class AutoFilterParser extends ElementHandler {
                 String rangeStr = element.getAttribute("ref");
                 
                 // ref holds a range like A1:P200
-                autoFilter.a(CellReferences.getLeftTop(rangeStr));
-                autoFilter.b_3(CellReferences.getRightBottom(rangeStr));
+                autoFilter.a(CellAddress.beforeColon(rangeStr));
+                autoFilter.b_3(CellAddress.afterColon(rangeStr));
 
                 ((XPOISheet)parent).setAutoFilter(autoFilter);
             }
