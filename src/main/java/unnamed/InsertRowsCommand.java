@@ -96,7 +96,7 @@ public final class InsertRowsCommand {
             AppLog.logException(t);
         }
         this.actionsFactory.getSelection().fireColorPreview(this.anchor.firstRow, count, this.sheetIndex);
-        this.actionsFactory.getSheetControllerInstance().refreshAfterRowInsert();
+        this.actionsFactory.getSheetControllerInstance().refreshViews();
         return null;
     }
 
@@ -107,8 +107,8 @@ public final class InsertRowsCommand {
         if (this.actionsFactory.getQuicksheet() != null) {
             this.actionsFactory.getQuicksheet().clearSheetGridSelection();
         }
-        this.actionsFactory.getSheetControllerInstance().commitEdit();
-        this.actionsFactory.getSheetControllerInstance().invalidateView();
+        this.actionsFactory.getSheetControllerInstance().finishEditing();
+        this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         UndoRedoContainer.getInstance().clearPending();
         FormulaActions.clearCells(this.actionsFactory.getSelection(),
                 this.actionsFactory.getSheetControllerInstance());

@@ -24,10 +24,10 @@ final class RefreshTask2 implements Runnable {
 		final ModeController mode = owner.getModeController();
 		if (mode != null) {
 			mode.reset();
-			owner.closeEditor();
+			owner.onReset();
 		}
 
-		owner.selectCell(row, column);
-		owner.refreshLayout();
+		owner.moveActiveCell(row, column);
+		owner.refreshLayoutState();
 	}
 }

@@ -42,7 +42,7 @@ public final class RemoveColumnsCommand
           {
             AppLog.logException(throwable);
           }
-        this.actionsFactory.getSheetControllerInstance().refreshAfterColumnRemove();
+        this.actionsFactory.getSheetControllerInstance().refreshViews();
         return null;
       }
 
@@ -53,8 +53,8 @@ public final class RemoveColumnsCommand
           {
             this.action.setLayoutMap(this.removedCells);
           }
-        this.actionsFactory.getSheetControllerInstance().commitEdit();
-        this.actionsFactory.getSheetControllerInstance().invalidateView();
+        this.actionsFactory.getSheetControllerInstance().finishEditing();
+        this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         UndoRedoContainer.getInstance().clearPending();
         FormulaActions.clearCells(this.actionsFactory.getSelection(),
                                   this.actionsFactory.getSheetControllerInstance());

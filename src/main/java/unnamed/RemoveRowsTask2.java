@@ -45,7 +45,7 @@ public final class RemoveRowsTask2{
 
     SheetController sc = actionsFactory.getSheetControllerInstance();
     i = range.firstColumn;
-    sc.updateView();
+    sc.refreshViews();
     return null;
   }
 
@@ -57,9 +57,9 @@ public final class RemoveRowsTask2{
     if (action != null) {
       action.setLayoutMap(removedCells);
     }
-    actionsFactory.getSheetControllerInstance().invalidateLayout();
+    actionsFactory.getSheetControllerInstance().refreshViews();
 
-    actionsFactory.getSheetControllerInstance().redraw();
+    actionsFactory.getSheetControllerInstance().scheduleInvalidate();
 
     UndoRedoContainer.getInstance().clearPending();
 

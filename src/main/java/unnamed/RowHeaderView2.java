@@ -132,7 +132,7 @@ public final class RowHeaderView2 extends TableBase
                     new CellRange(zoom, 0, zoom, CellRange.maxRow,
                         getTableModel().getActiveSheetIndex()));
           }
-          host.relayout();
+          host.refreshLayoutState();
           break;
         case MotionEvent.ACTION_MOVE:
           if (pressed) {
@@ -144,7 +144,7 @@ public final class RowHeaderView2 extends TableBase
               dY = -getTableModel().getRowMetrics(pressedColumn, 0).getHeight() + 1;
             }
             dragStartX = dY;
-            host.relayout();
+            host.refreshLayoutState();
           }
           break;
         case MotionEvent.ACTION_UP:
@@ -161,8 +161,8 @@ public final class RowHeaderView2 extends TableBase
                         .createResizeRowAction(
                             getTableModel().getActiveSheetIndex(),
                             pressedColumn,
-                            height / host.getGridView().getZoomFactor(),
-                            (dY - height) / host.getGridView().getZoomFactor(), true);
+                            height / host.getSheetGrid().getZoomFactor(),
+                            (dY - height) / host.getSheetGrid().getZoomFactor(), true);
                 ZoomState unhide =
                     ActionsFactory.getInstance().createUnhideRowsAction(pressedColumn,
                         pressedColumn, getTableModel().getActiveSheetIndex());
@@ -175,15 +175,15 @@ public final class RowHeaderView2 extends TableBase
                     ActionsFactory.getInstance().createResizeRowAction(
                         getTableModel().getActiveSheetIndex(),
                         pressedColumn,
-                        height / host.getGridView().getZoomFactor(),
-                        dY / host.getGridView().getZoomFactor(),
+                        height / host.getSheetGrid().getZoomFactor(),
+                        dY / host.getSheetGrid().getZoomFactor(),
                         true);
                 ActionsFactory.getInstance().recordAction(retVal);
               }
             } else {
               // With no drag distance nothing is recorded, but the header still relayouts to clear
               // the pressed look.
-              host.relayout();
+              host.refreshLayoutState();
             }
             setPressed(false);
           }

@@ -58,8 +58,8 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
         // loops walk.
         applyToLineRange();
 
-        int c = range.firstLine;
-        int e = range.lastLine;
+        int c = range.firstColumn;
+        int e = range.lastColumn;
 
         SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
@@ -99,8 +99,8 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                         // Locked cells are skipped only for multi-cell ranges the controller will
                         // not edit. They get no snapshot entry, so undo falls back to the row
                         // value.
-                        if (factory.getSheetModel().isLocked(coordinate) && !range.isSingleCell()
-                            && !factory.getSheetControllerInstance().canEdit(coordinate, range))
+                        if (factory.getSheetModel().isMerged(coordinate) && !range.isSingleCell()
+                            && !factory.getSheetControllerInstance().containsCorners(coordinate, range))
                         {
                             continue;
                         }
@@ -116,7 +116,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                             cellAlignments.put(coordinate, new Pair((short)1, (short)2));
                         }
                         cellRenderer.setMargins(horizontalAlignment, verticalAlignment);
-                        factory.getSheetModel().markModified(coordinate);
+                        factory.getSheetModel().invalidateOverlay(coordinate);
                     }
                 }
             }
@@ -130,9 +130,9 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
         // are read from that sheet.
         SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
 
-        for (int lineIndex = range.firstLine; lineIndex <= range.lastLine; lineIndex++)
+        for (int lineIndex = range.firstColumn; lineIndex <= range.lastColumn; lineIndex++)
         {
-            factory.getSelection().selectColumn(lineIndex);
+            factory.getSelection().removeCachedRow(lineIndex);
             boolean columnPresent = true;
             // The column entry is preferred. When it is absent the row is used, and
             // columnPresent=false forces the default pair.
@@ -171,7 +171,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
 
         // Follow-up work is posted to the controller rather than run inline, so it happens after
         // this method returns.
-        factory.getSheetControllerInstance().post(new ApplyRowAlignmentIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ApplyRowAlignmentIfNeededRunnable(this));
 
         return true;
     }
@@ -181,8 +181,8 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
     {
         SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
-        int c = this.range.firstLine;
-        int e = this.range.lastLine;
+        int c = this.range.firstColumn;
+        int e = this.range.lastColumn;
 
         if (sheetData != null)
         {
@@ -221,13 +221,13 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
                         // dereferenced without a null check once the lock test passes.
                         CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(absoluteCoordinate, true, this.lineIndex);
 
-                        if (factory.getSheetModel().isLocked(absoluteCoordinate) && !this.range.isSingleCell()
-                            && !factory.getSheetControllerInstance().canEdit(absoluteCoordinate, this.range))
+                        if (factory.getSheetModel().isMerged(absoluteCoordinate) && !this.range.isSingleCell()
+                            && !factory.getSheetControllerInstance().containsCorners(absoluteCoordinate, this.range))
                         {
                             continue;
                         }
                         cellRenderer.setMargins(((Short)align.first).shortValue(), ((Short)align.second).shortValue());
-                        factory.getSheetModel().markModified(absoluteCoordinate);
+                        factory.getSheetModel().invalidateOverlay(absoluteCoordinate);
                     }
                 }
             }
@@ -236,9 +236,9 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
         Workbook workbook = factory.getSelection().getWorkbook();
         SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
 
-        for (int lineIndex = this.range.firstLine; lineIndex <= this.range.lastLine; lineIndex++)
+        for (int lineIndex = this.range.firstColumn; lineIndex <= this.range.lastColumn; lineIndex++)
         {
-            factory.getSelection().selectColumn(lineIndex);
+            factory.getSelection().removeCachedRow(lineIndex);
             Row lineData = sheetData2.getColumn(lineIndex);
             if (lineData == null)
             {
@@ -259,7 +259,7 @@ public class RowAlignmentAction extends BasicRowColumnFormatAction
             }
         }
 
-        factory.getSheetControllerInstance().post(new ApplyRowAlignmentRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ApplyRowAlignmentRunnable(this));
 
         return true;
     }
