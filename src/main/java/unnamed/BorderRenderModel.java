@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 import com.qo.android.quicksheet.listeners.BordersChangeListener;
 
 import java.util.HashMap;
@@ -36,13 +37,13 @@ public final class BorderRenderModel {
      * Returns the color of the first edge whose side matches, or null when none does or the set is
      * empty.
      */
-    static Integer findColor(BordersChangeListener.AFFECTED_BORDERS direction, Set borders) {
+    static Integer findColor(BordersChangeListener$AFFECTED_BORDERS direction, Set borders) {
         Integer color = null;
 
         Iterator iterator = borders.iterator();
         while (iterator.hasNext()) {
             BorderEdge border = (BorderEdge) iterator.next();
-            if (border.border == direction) {
+            if (border.borders == direction) {
                 color = border.color;
                 break;
             }
@@ -55,20 +56,20 @@ public final class BorderRenderModel {
      * Style 0 counts as no border, so a null edge or style 0 is inactive.
      */
     static boolean isActive(BorderEdge edge) {
-        return edge != null && edge.style != 0;
+        return edge != null && edge.width != 0;
     }
 
     /**
      * Same lookup as findColor but returns the style; null means no edge on that side.
      */
-    static Integer findStyle(BordersChangeListener.AFFECTED_BORDERS direction, Set borders) {
+    static Integer findStyle(BordersChangeListener$AFFECTED_BORDERS direction, Set borders) {
         Integer style = null;
 
         Iterator iterator = borders.iterator();
         while (iterator.hasNext()) {
             BorderEdge border = (BorderEdge) iterator.next();
-            if (border.border == direction) {
-                style = border.style;
+            if (border.borders == direction) {
+                style = border.width;
                 break;
             }
         }

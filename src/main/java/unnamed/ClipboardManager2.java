@@ -160,7 +160,7 @@ public class ClipboardManager2 {
                 int normalizedClipboardLastRow = clipboardRange1.lastRow;
 
                 // Pasting a single cell on the sheet it came from skips the merged-cell scan.
-                if (document2.getSheetIndex() == history.getClipboard().copyFlag &&
+                if (document2.getActiveSheetIndex() == history.getClipboard().copyFlag &&
                         normalizedClipboardFirstColumn == normalizedClipboardLastColumn &&
                         normalizedClipboardFirstRow == normalizedClipboardLastRow)
                 {
@@ -171,10 +171,10 @@ public class ClipboardManager2 {
                     CellRange currentRange = new CellRange(row, column,
                             normalizedClipboardLastColumn - normalizedClipboardFirstColumn + row,
                             normalizedClipboardLastRow - normalizedClipboardFirstRow + column,
-                            document2.getSheetIndex());
+                            document2.getActiveSheetIndex());
                     // Cells are enumerated only up to the document's last row and column index, so
                     // the scan never reaches past the sheet.
-                    for(CellCoordinate cellCoordinate : currentRange.enumerateCells(document2.getRowLimit() - 1, document2.getColumnLimit() - 1)) {
+                    for(CellCoordinate cellCoordinate : currentRange.enumerateCells(document2.getRowsVisibleCount() - 1, document2.getColumnsVisibleCount() - 1)) {
                         if (document2.isMerged(cellCoordinate)) {
                             isMerged = true;
                             break;
@@ -208,12 +208,12 @@ public class ClipboardManager2 {
                     pm.checkMergedCells(row, column);
 
                     final int newRowsCount = list.size();
-                    final int documentColumnsCount = document2.columnLimit;
+                    final int documentColumnsCount = document2.maxRows;
 
                     // The column part compares columnLimit + column against columnLimit, so it is
                     // true whenever column is greater than 0.
-                    if (newRowsCount > 0 && (newRowsCount + row > document2.rowLimit
-                            || documentColumnsCount + column > document2.columnLimit))
+                    if (newRowsCount > 0 && (newRowsCount + row > document2.maxColumns
+                            || documentColumnsCount + column > document2.maxRows))
                     {
                         throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     } else {
@@ -221,7 +221,7 @@ public class ClipboardManager2 {
                         for (final CellStyle border : list) {
 
                             if (border != null) {
-                                CellStyle anotherBorder = document2.getWorkbook().createStyle(border);
+                                CellStyle anotherBorder = document2.getWorkbook().addStyle(border);
                                 anotherBorder.copyFrom(border);
                                 int borderIndex = document2.getWorkbook().addStyle(anotherBorder);
 
@@ -249,7 +249,7 @@ public class ClipboardManager2 {
                             }
 
                             final CellStyle _row_style_col = styleRow.getStyle();
-                            CellStyle newStyle = document2.getWorkbook().createStyle(_row_style_col);
+                            CellStyle newStyle = document2.getWorkbook().addStyle(_row_style_col);
                             newStyle.copyFrom(_row_style_col);
 
                             // A null entry clears the attribute to 0 or null instead of leaving
@@ -270,7 +270,7 @@ public class ClipboardManager2 {
                             }
 
                             final CellStyle styleRowStyle = styleRow.getStyle();
-                            CellStyle anotherStyle = document2.getWorkbook().createStyle(styleRowStyle);
+                            CellStyle anotherStyle = document2.getWorkbook().addStyle(styleRowStyle);
                             anotherStyle.copyFrom(styleRowStyle);
                             anotherStyle.setFontSize((leftBorder != null)
                                     ? leftBorder.getStrikeout() : 0);
@@ -288,19 +288,19 @@ public class ClipboardManager2 {
                 if (list != null && sheet != null) {
                     pm.checkMergedCells(row, column);
 
-                    final int documentRowsCount = document2.rowLimit;
+                    final int documentRowsCount = document2.maxColumns;
                     final int newColsCount = list.size();
 
                     // The row part compares rowLimit + row against rowLimit, so it is true
                     // whenever row is greater than 0.
-                    if (newColsCount > 0 && (documentRowsCount + row > document2.rowLimit
-                            || newColsCount + column > document2.columnLimit)) {
+                    if (newColsCount > 0 && (documentRowsCount + row > document2.maxColumns
+                            || newColsCount + column > document2.maxRows)) {
                         throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     } else {
                         int actualColumn = column;
                         for (final CellStyle rightBorder : list) {
                             if (rightBorder != null) {
-                                CellStyle newStyle = document2.getWorkbook().createStyle(rightBorder);
+                                CellStyle newStyle = document2.getWorkbook().addStyle(rightBorder);
                                 newStyle.copyFrom(rightBorder);
                                 sheet.setRowBorder(actualColumn, document2.getWorkbook().addStyle(newStyle));
                             }
@@ -312,7 +312,7 @@ public class ClipboardManager2 {
                             // Самая нижняя ячейка
                             final CellStyle leftBorder = list.get(0);
                             final CellStyle _column_style = sheet.getRowStyle(column - 1);
-                            CellStyle anotherStyle = document2.getWorkbook().createStyle(_column_style);
+                            CellStyle anotherStyle = document2.getWorkbook().addStyle(_column_style);
                             anotherStyle.copyFrom(_column_style);
 
                             anotherStyle.setRotation((leftBorder != null)
@@ -330,7 +330,7 @@ public class ClipboardManager2 {
                         if (list.size() > 0) {
                             final CellStyle prevLeftBorder = list.get(list.size() - 1);
                             final CellStyle _column_style = sheet.getRowStyle(column + list.size());
-                            CellStyle anotherStyle = document2.getWorkbook().createStyle(_column_style);
+                            CellStyle anotherStyle = document2.getWorkbook().addStyle(_column_style);
                             anotherStyle.copyFrom(_column_style);
 
                             anotherStyle.setIndent((prevLeftBorder != null)
@@ -361,7 +361,7 @@ public class ClipboardManager2 {
                 if (rows.size() > 0) {
                     final List<FormulaCell> copiedRow = rows.get(0);
                     final int firstRowSize = copiedRow != null ? copiedRow.size() : 0;
-                    if (rowsCount + row > document2.rowLimit || firstRowSize + column > document2.columnLimit) {
+                    if (rowsCount + row > document2.maxColumns || firstRowSize + column > document2.maxRows) {
                         throw new MergedCellException(ResourceIds.stringId("incorrect_paste_region"));
                     }
                 }
@@ -421,15 +421,15 @@ public class ClipboardManager2 {
                         // *************************************************************
                         // копируем обводку сверху
                         // верхние ячейки до вставки
-                        final CellRenderer cellRenderer = document2.getCellRenderer(i, topRow, sheet.getFirstColumn(), false);
+                        final CellRenderer cellRenderer = document2.getCellViewInSheet(i, topRow, sheet.getFirstColumn(), false);
                         if (cellRenderer.getCell() != null && cellRenderer.getCell().getStyle() != null) {
                             final CellStyle clonedCellStyle = cellRenderer.getCell().getStyle();
 
                             // верхние ячейки после вставки
-                            final CellRenderer cellRenderer2 = document2.getCellRenderer(i, topRow - 1, sheet.getFirstColumn(), true);
+                            final CellRenderer cellRenderer2 = document2.getCellViewInSheet(i, topRow - 1, sheet.getFirstColumn(), true);
                             final CellStyle renderCellStyle = cellRenderer2.getStyle();
                             // новый стиль
-                            CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
+                            CellStyle newStyle = document2.getWorkbook().addStyle(renderCellStyle);
                             newStyle.copyFrom(renderCellStyle);
                             newStyle.setRotation(clonedCellStyle != null ? clonedCellStyle.getFontSize() : 0);
                             newStyle.setFillColors((clonedCellStyle != null) ? clonedCellStyle.getFillColors() : null);
@@ -440,14 +440,14 @@ public class ClipboardManager2 {
                     }
 
                     // копируем обводку снизу
-                    final CellRenderer cellRenderer = document2.getCellRenderer(i, bottomRow, sheet.getFirstColumn(), false);
+                    final CellRenderer cellRenderer = document2.getCellViewInSheet(i, bottomRow, sheet.getFirstColumn(), false);
                     if (cellRenderer.getCell() != null && cellRenderer.getCell().getStyle() != null) {
                         final CellStyle clonedCellStyle = cellRenderer.getCell().getStyle();
 
-                        final CellRenderer cellRenderer2 = document2.getCellRenderer(i, bottomRow + 1, sheet.getFirstColumn(), true);
+                        final CellRenderer cellRenderer2 = document2.getCellViewInSheet(i, bottomRow + 1, sheet.getFirstColumn(), true);
                         final CellStyle renderCellStyle = cellRenderer2.getStyle();
 
-                        CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
+                        CellStyle newStyle = document2.getWorkbook().addStyle(renderCellStyle);
                         newStyle.copyFrom(renderCellStyle);
                         newStyle.setIndent(clonedCellStyle != null ? clonedCellStyle.getFontWeight() : 0);
                         newStyle.setBorderColors((clonedCellStyle != null) ? clonedCellStyle.getFontColors() : null);
@@ -463,14 +463,14 @@ public class ClipboardManager2 {
 
                     if (leftColumn > 0) {
                         // слева от вставки
-                        final CellRenderer cellRenderer = document2.getCellRenderer(leftColumn, i, sheet.getFirstColumn(), false);
+                        final CellRenderer cellRenderer = document2.getCellViewInSheet(leftColumn, i, sheet.getFirstColumn(), false);
                         if (cellRenderer.getCell() != null && cellRenderer.getCell().getStyle() != null) {
                             final CellStyle clonedCellStyle = cellRenderer.getCell().getStyle();
 
                             // после вставки, левее вставленного куска на 1 ячейку
-                            final CellRenderer cellRenderer2 = document2.getCellRenderer(leftColumn - 1, i, sheet.getFirstColumn(), true);
+                            final CellRenderer cellRenderer2 = document2.getCellViewInSheet(leftColumn - 1, i, sheet.getFirstColumn(), true);
                             final CellStyle renderCellStyle = cellRenderer2.getStyle();
-                            CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
+                            CellStyle newStyle = document2.getWorkbook().addStyle(renderCellStyle);
                             newStyle.copyFrom(renderCellStyle);
                             newStyle.setFontWeight((clonedCellStyle != null) ? clonedCellStyle.getUnderline() : 0);
                             newStyle.setBorderRgb((clonedCellStyle != null) ? clonedCellStyle.getBorderRgb() : null);
@@ -479,14 +479,14 @@ public class ClipboardManager2 {
                         }
                     }
                     // ячейки справа
-                    final CellRenderer cellRenderer = document2.getCellRenderer(rightColumn, i, sheet.getFirstColumn(), false);
+                    final CellRenderer cellRenderer = document2.getCellViewInSheet(rightColumn, i, sheet.getFirstColumn(), false);
                     if (cellRenderer.getCell() != null && cellRenderer.getCell().getStyle() != null) {
                         final CellStyle clonedCellStyle = cellRenderer.getCell().getStyle();
 
-                        final CellRenderer cellRenderer2 = document2.getCellRenderer(rightColumn + 1, i, sheet.getFirstColumn(), true);
+                        final CellRenderer cellRenderer2 = document2.getCellViewInSheet(rightColumn + 1, i, sheet.getFirstColumn(), true);
                         final CellStyle renderCellStyle = cellRenderer2.getStyle();
 
-                        CellStyle newStyle = document2.getWorkbook().createStyle(renderCellStyle);
+                        CellStyle newStyle = document2.getWorkbook().addStyle(renderCellStyle);
                         newStyle.copyFrom(renderCellStyle);
                         newStyle.setFontSize(clonedCellStyle != null ? clonedCellStyle.getStrikeout() : 0);
                         newStyle.setFontColors((clonedCellStyle != null) ? clonedCellStyle.getTextRgb() : null);
@@ -538,8 +538,8 @@ public class ClipboardManager2 {
         // target each edge moves in by 1, so it points at the last pasted index rather than the
         // one after it. A row or column is cleared only when that edge is past the document limit.
         final CellRange range2 = clipboard2.range;
-        final int rowLimit1 = document2.getRowLimit();
-        final int columnLimit1 = document2.getColumnLimit();
+        final int rowLimit1 = document2.getRowsVisibleCount();
+        final int columnLimit1 = document2.getColumnsVisibleCount();
 
         if (range2 != null) {
             final int left_column0 = range2.firstColumn;
@@ -580,7 +580,7 @@ public class ClipboardManager2 {
             // on a non-null value after a cut.
             final CellRange normalizedRange = cutRange.normalizeSelf();
             final CellRange newRange = new CellRange(row, column, (normalizedRange.lastColumn - normalizedRange.firstColumn) + row,
-                    (normalizedRange.lastRow - normalizedRange.firstRow) + column, sheet2.getWorkbook().indexOf(sheet2));
+                    (normalizedRange.lastRow - normalizedRange.firstRow) + column, sheet2.getWorkbook().indexOfSheet(sheet2));
 
             switch (clip.pasteState) {
             case 0: {
@@ -602,7 +602,7 @@ public class ClipboardManager2 {
                         Row rowObject = sheet2.getColumn(left_column - 1);
                         if (rowObject != null && rowObject.getStyle() != null) {
                             CellStyle preStyle = rowObject.getStyle();
-                            CellStyle preStyle2 = sheet2.getWorkbook().createStyle(preStyle);
+                            CellStyle preStyle2 = sheet2.getWorkbook().addStyle(preStyle);
                             preStyle2.copyFrom(preStyle);
                             // Zeroing these attributes on the neighbours removes the edge styling
                             // that the earlier copy had placed there.
@@ -614,7 +614,7 @@ public class ClipboardManager2 {
                     Row rowObject2 = sheet2.getColumn(right_column + 1);
                     if (rowObject2 != null && rowObject2.getStyle() != null) {
                         final CellStyle preStyle3 = rowObject2.getStyle();
-                        CellStyle preStyle4 = sheet2.getWorkbook().createStyle(preStyle3);
+                        CellStyle preStyle4 = sheet2.getWorkbook().addStyle(preStyle3);
                         preStyle4.copyFrom(preStyle3);
                         preStyle4.setFontSize((short) 0);
                         preStyle4.setMargins(0, 0, 0, 0);
@@ -633,7 +633,7 @@ public class ClipboardManager2 {
                     if (top_row > 0) {
                         final CellStyle preStyle5 = sheet2.getRowStyle(top_row - 1);
                         if (preStyle5 != null) {
-                            CellStyle preStyle6 = sheet2.getWorkbook().createStyle(preStyle5);
+                            CellStyle preStyle6 = sheet2.getWorkbook().addStyle(preStyle5);
                             preStyle6.copyFrom(preStyle5);
                             preStyle6.setRotation((short) 0);
                             preStyle6.setBorderStyle(0, 0, 0, 0);
@@ -643,7 +643,7 @@ public class ClipboardManager2 {
                     }
                     final CellStyle preStyle7 = sheet2.getRowStyle(bottom_row + 1);
                     if (preStyle7 != null) {
-                        CellStyle preStyle8 = sheet2.getWorkbook().createStyle(preStyle7);
+                        CellStyle preStyle8 = sheet2.getWorkbook().addStyle(preStyle7);
                         preStyle8.copyFrom(preStyle7);
                         preStyle8.setIndent((short) 0);
                         preStyle8.setBorder(0, 0, 0, 0);
@@ -691,7 +691,7 @@ public class ClipboardManager2 {
                                 final FormulaCell cell2 = rowObject3.getCellOrNull(top_row2 - 1);
                                 if (cell2 != null && cell2.getStyle() != null) {
                                     final CellStyle preStyle9 = cell2.getStyle();
-                                    CellStyle preStyle10 = sheet2.getWorkbook().createStyle(preStyle9);
+                                    CellStyle preStyle10 = sheet2.getWorkbook().addStyle(preStyle9);
                                     preStyle10.copyFrom(preStyle9);
                                     preStyle10.setRotation((short) 0);
                                     preStyle10.setBorderStyle(0, 0, 0, 0);
@@ -702,7 +702,7 @@ public class ClipboardManager2 {
                             final FormulaCell cell2 = rowObject3.getCellOrNull(bottom_row2 + 1);
                             if (cell2 != null && cell2.getStyle() != null) {
                                 final CellStyle preStyle9 = cell2.getStyle();
-                                CellStyle preStyle10 = sheet2.getWorkbook().createStyle(preStyle9);
+                                CellStyle preStyle10 = sheet2.getWorkbook().addStyle(preStyle9);
                                 preStyle10.copyFrom(preStyle9);
                                 preStyle10.setIndent((short) 0);
                                 preStyle10.setBorder(0, 0, 0, 0);
@@ -719,7 +719,7 @@ public class ClipboardManager2 {
                                 final FormulaCell cell2 = rowObject3.getCellOrNull(j);
                                 if (cell2 != null && cell2.getStyle() != null) {
                                     final CellStyle preStyle11 = cell2.getStyle();
-                                    CellStyle preStyle12 = sheet2.getWorkbook().createStyle(preStyle11);
+                                    CellStyle preStyle12 = sheet2.getWorkbook().addStyle(preStyle11);
                                     preStyle12.copyFrom(preStyle11);
                                     preStyle12.setFontWeight((short) 0);
                                     preStyle12.setPadding(0, 0, 0, 0);
@@ -735,7 +735,7 @@ public class ClipboardManager2 {
                                 continue;
                             }
                             final CellStyle preStyle11 = cell3.getStyle();
-                            CellStyle preStyle12 = sheet2.getWorkbook().createStyle(preStyle11);
+                            CellStyle preStyle12 = sheet2.getWorkbook().addStyle(preStyle11);
                             preStyle12.copyFrom(preStyle11);
                             preStyle12.setFontSize((short) 0);
                             preStyle12.setMargins(0, 0, 0, 0);
@@ -770,7 +770,7 @@ public class ClipboardManager2 {
      * after copy.
      */
     public final void copy(Document2 document2, CellRange range, int sheetIndex) {
-        final int mode = document2.editMode;
+        final int mode = document2.selectionMode;
         history.getClipboard().copyCount = mode;
         // Edit mode 3 also saves per-row formats (pendingRows) and mode 4 per-column formats
         // (spareRows); these are the two blocks that paste applies.
@@ -793,14 +793,14 @@ public class ClipboardManager2 {
         if (document2 != null && copyRange != null) {
             // The end row is capped by the column limit and the end column by the row limit, using
             // the same swapped axes as paste.
-            if (sheetIndex == document2.getSheetIndex() && copyRange.lastRow > document2.getColumnLimit()) {
-                copyRange.setLastRow(document2.getColumnLimit());
+            if (sheetIndex == document2.getActiveSheetIndex() && copyRange.lastRow > document2.getColumnsVisibleCount()) {
+                copyRange.setLastRow(document2.getColumnsVisibleCount());
             }
-            if (sheetIndex == document2.getSheetIndex() && copyRange.lastColumn > document2.getRowLimit()) {
-                copyRange.setLastColumn(document2.getRowLimit());
+            if (sheetIndex == document2.getActiveSheetIndex() && copyRange.lastColumn > document2.getRowsVisibleCount()) {
+                copyRange.setLastColumn(document2.getRowsVisibleCount());
             }
 
-            pm.pasteMode = document2.editMode;
+            pm.pasteMode = document2.selectionMode;
 
             newv = new ArrayList<List<FormulaCell>>();
 
@@ -808,7 +808,7 @@ public class ClipboardManager2 {
             for (int i = copyRange.firstColumn; i <= copyRange.lastColumn; i++) {
                 final List<FormulaCell> row = new ArrayList<FormulaCell>();
                 for (int j = copyRange.firstRow; j <= copyRange.lastRow; ++j) {
-                    final CellRenderer cellRenderer1 = document2.getCellRenderer(i, j, sheetIndex, false);
+                    final CellRenderer cellRenderer1 = document2.getCellViewInSheet(i, j, sheetIndex, false);
                     FormulaCell copiedCell = null;
                     if (cellRenderer1.getCell() != null) {
                         copiedCell = cellRenderer1.getCell();
@@ -819,7 +819,7 @@ public class ClipboardManager2 {
                             if (rowObject == null) rowObject = sheet.getRow(i);
                             final FormulaCell cell = rowObject.getCell(j);
 
-                            CellStyle styleCopy = sheet.getWorkbook().createStyle(clonedCellStyle);
+                            CellStyle styleCopy = sheet.getWorkbook().addStyle(clonedCellStyle);
                             styleCopy.copyFrom(clonedCellStyle);
                             cell.setIntValue(sheet.getWorkbook().addStyle(styleCopy));
 
@@ -872,7 +872,7 @@ public class ClipboardManager2 {
         cutMode = true;
         dirty = true;
 
-        final int sheetIndex2 = document2.getSheetIndex();
+        final int sheetIndex2 = document2.getActiveSheetIndex();
         if (listeners != null) {
             for (Object o : listeners) {
                 SelectionChangeListener listener = (SelectionChangeListener) o;
@@ -896,7 +896,7 @@ public class ClipboardManager2 {
     public final void completeCut(Document2 document2, CellRange range, int sheetIndex) throws MergedCellException {
         range.normalize();
         this.paste(document2, range.toCellCoordinate(), sheetIndex);
-        document2.pendingCells.clear();
+        document2.cellViewCache.clear();
         final CellRange clipboardRange = this.history.getClipboard().range;
         if ( listeners != null )
         {

@@ -478,8 +478,8 @@ public class DocumentView extends AbstractPageLayout {
         } else if (block.getClass() == XTable.class) {
             final XTable table = ((XTable) block);
             totalHeight = 0;
-            for (int k = 0; k < table.c(); k++) {
-                totalHeight += getContentHeight((DocumentBlock) table.a_11().get(k), docContext);
+            for (int k = 0; k < table.getRowCount(); k++) {
+                totalHeight += getContentHeight((DocumentBlock) table.getRows().get(k), docContext);
             }
         } else if (block.getClass() == XTableRow.class) {
             final XTableRow row = (XTableRow) block;
@@ -810,7 +810,7 @@ public class DocumentView extends AbstractPageLayout {
      * Replaces the text of runs containing the PAGE field with the one-based page number p + 1,
      * recursing into nested containers.
      */
-    private void updatePageFields(final BlockContainer picLayout, final int p) {
+    private void updatePageFields(final ParseContext2 picLayout, final int p) {
         for (int n = 0; n < picLayout.size(); n++) {
             BlockLayout item = picLayout.get(n);
             if (item instanceof ParagraphLayout) {
@@ -825,8 +825,8 @@ public class DocumentView extends AbstractPageLayout {
                         run.visible = true;
                     }
                 }
-            } else if (item instanceof BlockContainer) {
-                updatePageFields((BlockContainer) item, p);
+            } else if (item instanceof ParseContext2) {
+                updatePageFields((ParseContext2) item, p);
             }
         }
     }
@@ -1072,14 +1072,14 @@ public class DocumentView extends AbstractPageLayout {
      */
     private static float getTableOffset(TableBlock layout, XSectionProperties section, int columnIndex) {
         XTable table = layout.getTable();
-        int width = table.e_3();
+        int width = table.getTableIndent();
         float tableOffset = 0;
         if (width != 0) {
             tableOffset = width / 20f * ZoomController4.getMaxZoom();
-        } else if ("center".equals(table.a_30().f())) {
+        } else if ("center".equals(table.getTableProperties().f())) {
             tableOffset = ColumnMetrics.getColumnWidth(section, columnIndex) / 2f
                     - layout.getWidth() / 2f;
-        } else if ("right".equals(table.a_30().f())) {
+        } else if ("right".equals(table.getTableProperties().f())) {
             tableOffset = ColumnMetrics.getColumnWidth(section, columnIndex) - layout
                     .getWidth();
         }

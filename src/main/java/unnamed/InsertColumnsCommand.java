@@ -39,7 +39,7 @@ public final class InsertColumnsCommand {
     Row rowData = null;
     // The count is lastColumn minus firstColumn, with no +1.
     final int count = this.anchor.lastColumn - this.anchor.firstColumn;
-    this.actionsFactory.getSelection().insertColumns(this.anchor.firstColumn, count, this.sheetIndex, this.shiftCells);
+    this.actionsFactory.getSelection().setColumnsHidden(this.anchor.firstColumn, count, this.sheetIndex, this.shiftCells);
     if (this.columnCells != null) {
       for (Iterator iterator = this.columnCells.keySet().iterator(); iterator.hasNext();) {
         final Integer columnIndex = (Integer) iterator.next();
@@ -97,9 +97,9 @@ public final class InsertColumnsCommand {
         final CellCoordinate fmlaRowCoord = (CellCoordinate) formulaIterator.next();
         // The old registration and cached value are dropped before the formula is rewritten, so
         // the stale result is not reused.
-        this.actionsFactory.getSheetModel().unregisterCell(fmlaRowCoord);
-        this.actionsFactory.getSelection().formulaCache.remove(fmlaRowCoord);
-        this.actionsFactory.getSelection().getOrCreateCell(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
+        this.actionsFactory.getSheetModel().invalidateOverlay(fmlaRowCoord);
+        this.actionsFactory.getSelection().cellViewCache.remove(fmlaRowCoord);
+        this.actionsFactory.getSelection().getCellViewForSheet(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
             .setStringValue("=" + (String) this.formulas.get(fmlaRowCoord));
       }
     }
@@ -109,7 +109,7 @@ public final class InsertColumnsCommand {
     } catch (Throwable t) {
       AppLog.logException(t);
     }
-    this.actionsFactory.getSheetControllerInstance().refreshAfterColumnInsert();
+    this.actionsFactory.getSheetControllerInstance().refreshViews();
     return null;
   }
 
@@ -117,8 +117,8 @@ public final class InsertColumnsCommand {
     if (this.actionsFactory.getQuicksheet() != null) {
       this.actionsFactory.getQuicksheet().clearSheetGridSelection();
     }
-    this.actionsFactory.getSheetControllerInstance().commitEdit();
-    this.actionsFactory.getSheetControllerInstance().invalidateView();
+    this.actionsFactory.getSheetControllerInstance().finishEditing();
+    this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
     UndoRedoContainer.getInstance().clearPending();
     FormulaActions.clearCells(this.actionsFactory.getSelection(),
         this.actionsFactory.getSheetControllerInstance());

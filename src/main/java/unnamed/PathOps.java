@@ -7,9 +7,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,15 +26,20 @@ import android.widget.EditText;
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.engine.recentdocs.RecentDocsProvider;
 import com.lormelio.mx.engine.remote.Account;
+import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
+import com.qo.android.quickpoint.painter.pptx.PPTXPainterUtil.RectAlignment;
 
 import fileutil.FileTimes;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Static helpers that the shapes, editors, file manager and viewers call under one name: path building
@@ -100,6 +108,48 @@ public final class PathOps {
 
 
     // ---- files ----
+
+    /**
+     * Adds the items of a menu resource to an action bar: an item goes into the group of its
+     * enclosing {@code <group>} id (group 2 outside one), and the items of an item's own
+     * {@code <menu>} into the popup that the item opens. An item titled "separator" is a divider.
+     */
+    public static void inflateActionBar(Activity activity, QOStaticActionBar bar, int resId) {
+        final String ns = "http://schemas.android.com/apk/res/android";
+        XmlResourceParser parser = activity.getResources().getXml(resId);
+        ArrayList openItems = new ArrayList();
+        int group = 2;
+        try {
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG && "group".equals(parser.getName())) {
+                    group = parser.getAttributeResourceValue(ns, "id", 2);
+                } else if (event == XmlPullParser.END_TAG && "group".equals(parser.getName())) {
+                    group = 2;
+                } else if (event == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                    ToolbarItem item = new ToolbarItem();
+                    item.itemId = parser.getAttributeResourceValue(ns, "id", 0);
+                    int icon = parser.getAttributeResourceValue(ns, "icon", 0);
+                    item.icon = icon != 0 ? activity.getResources().getDrawable(icon) : null;
+                    int title = parser.getAttributeResourceValue(ns, "title", 0);
+                    item.title = title != 0 ? activity.getString(title) : parser.getAttributeValue(ns, "title");
+                    if (openItems.isEmpty()) {
+                        bar.addItemToGroup(group, item);
+                    } else {
+                        bar.onItemAdded(((Integer) openItems.get(openItems.size() - 1)).intValue(), item);
+                    }
+                    openItems.add(Integer.valueOf(item.itemId));
+                } else if (event == XmlPullParser.END_TAG && "item".equals(parser.getName())) {
+                    openItems.remove(openItems.size() - 1);
+                }
+            }
+        } catch (XmlPullParserException e) {
+            throw new IllegalArgumentException("bad action bar resource " + resId, e);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("bad action bar resource " + resId, e);
+        } finally {
+            parser.close();
+        }
+    }
 
     /**
      * Whether two Uris name the same file or folder: equal text once a trailing slash is dropped.
@@ -733,6 +783,72 @@ public final class PathOps {
         return index < 0 ? 0 : index;
     }
 
+
+    /**
+     * A decimal number written as text.
+     */
+    public static int parseNumber(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    /**
+     * True for null or empty text.
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /**
+     * Into out, the bounding box of the rectangle turned by the angle (degrees, clockwise) about
+     * its centre.
+     */
+    public static void rotateRect(RectF out, RectF rect, float degrees) {
+        Matrix matrix = new Matrix();
+        matrix.setRotate(degrees, rect.centerX(), rect.centerY());
+        matrix.mapRect(out, rect);
+    }
+
+    /**
+     * The rectangle with its edges in order (left before right, top before bottom).
+     */
+    public static Rect normalizeRect(Rect rect) {
+        return new Rect(Math.min(rect.left, rect.right), Math.min(rect.top, rect.bottom),
+                Math.max(rect.left, rect.right), Math.max(rect.top, rect.bottom));
+    }
+
+    /**
+     * A text body's vertical anchor (t, ctr, b, just, dist); t when none is given.
+     */
+    public static String getAnchorName(String anchor) {
+        return anchor != null ? anchor : "t";
+    }
+
+    /**
+     * A length in EMU as whole points.
+     */
+    public static int lastBulletIndex(float emu) {
+        return Math.round(emu / 12700f);
+    }
+
+    /**
+     * Where a shadow sits against its shape, from its algn value (tl, t, tr, l, ctr, r, bl, b, br);
+     * bottom when none is given.
+     */
+    public static RectAlignment toRectAlignment(String align) {
+        String[] names = {"tl", "t", "tr", "l", "ctr", "r", "bl", "b", "br"};
+        RectAlignment[] values = {
+                RectAlignment.TOP_LEFT,
+                RectAlignment.TOP,
+                RectAlignment.TOP_RIGHT,
+                RectAlignment.LEFT,
+                RectAlignment.CENTER,
+                RectAlignment.RIGHT,
+                RectAlignment.BOTTOM_LEFT,
+                RectAlignment.BOTTOM,
+                RectAlignment.BOTTOM_RIGHT};
+        int index = java.util.Arrays.asList(names).indexOf(align);
+        return index < 0 ? RectAlignment.BOTTOM : values[index];
+    }
 
     // ---- slides-ui ----
 

@@ -103,7 +103,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     }
     
     @Override
-    public final void scheduleRefresh() {
+    public final void onAnchorShown() {
         // set menu items states with performing refresh of actionbar
         scheduleMenuUpdate();
     }
@@ -164,7 +164,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     }
     
     @Override
-    public final void onHide() {
+    public final void onStateChanged() {
         dismissPopup();
     }
     
@@ -201,7 +201,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
      * Mode 3 disables the column items and mode 4 the row items; every other mode enables both.
      */
     @Override
-    public final void onModeChanged(final int newMode) {
+    public final void onSelectionChanged(final int newMode) {
         columnsEnabled = (!(newMode == 3));
         rowsEnabled = (!(newMode == 4));
         
@@ -223,7 +223,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     public final void updateUndoRedoState() {
         final boolean sheetsAutoCompleteShowing = sheet.getSheetsAutoCompleteController().isShowing();
         final boolean sheetsTabsIsModified = sheet.getSheetsTabsController().isModified();
-        final boolean isFormulaEditing = sheet.getSheetPanel().getEditor().isEditing();
+        final boolean isFormulaEditing = sheet.getSheetPanel().getCellEditor().isEditing();
         // Undo and redo are blocked while autocomplete is shown, the sheet tabs are modified, or a
         // formula is being edited.
         final boolean blockUndoRedo = (sheetsAutoCompleteShowing || sheetsTabsIsModified || isFormulaEditing);
@@ -236,7 +236,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     }
     
     @Override
-    public final void onFrozen(final int frozen) {
+    public final void onFormatChanged(final int frozen) {
         setFreezeChecked(true);
     }
     
@@ -246,10 +246,10 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
      */
     public final void updateLinkMenu() {
         final SheetController sp = sheet.getSheetPanel();
-        final SheetModel model = sheet.getSheetPanel().getSheetModel();
+        final Document2 model = sheet.getSheetPanel().getSheetModel();
         
         final int row = model.selection.firstRow;
-        final CellRenderContext cellContext = model.getCellAt(model.selection.firstColumn, row);
+        final CellRenderContext cellContext = model.getCellView(model.selection.firstColumn, row);
         
         Hyperlink context = null;
         
@@ -262,7 +262,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
         
         final boolean mergeState = (context != null && (context.getHeight() == 3 || context.getHeight() == 1));
         
-        if ((mergeState && !sp.isLocked())) {
+        if ((mergeState && !sp.hasFixedLayout())) {
             actionBar.post(new LinkMenuShower(this));
         } else {
             actionBar.post(new LinkMenuHider(this));

@@ -91,7 +91,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
         this.model = model;
         model.addColumnListener(this);
         model.addRowListener(this);
-        model.rangeTrackers.add(this);
+        model.sheetListeners.add(this);
         UndoRedoContainer undoRedo = UndoRedoContainer.getInstance();
         undoRedo.addChangeListener(this);
         ClipboardManager2.getInstance().addListener(this);
@@ -108,7 +108,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
     }
 
     @Override
-    public final void onSheetIndexChanged(int oldIndex, int newIndex) {
+    public final void onRange(int oldIndex, int newIndex) {
         // Tracking is rebuilt before indexes are remapped. If a rebuild already produced ranges
         // with the new index, the loop leaves them alone, because it matches only oldIndex.
         rebuildAll();
@@ -330,7 +330,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                     for (Object rangeobj : (List<CellRange>) changedRanges) {
                         CellRange range = (CellRange) rangeobj;
                         if (controller.isNameRef(wbook, range)) {
-                            Map selection = controller.model.getCellRangeMap(range);
+                            Map selection = controller.model.getCellValues(range);
                             wbook.putNamedRange(
                                     controller.model.getWorkbook().getSheetName(range.sheetIndex),
                                     range);
@@ -371,7 +371,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
      * applyChanges treats as deletion.
      */
     @Override
-    public final void onSheetRemoved(int sheetIndex) {
+    public final void onEnd(int sheetIndex) {
         synchronized (rangesBySheet) {
             for (Object object : rangesBySheet.entrySet()) {
                 Map.Entry entry = (Map.Entry) object;
@@ -589,7 +589,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
      */
     @Override
     public final void onRefreshRequested() {
-        CellRange activeRange = this.model.activeRange;
+        CellRange activeRange = this.model.selection;
 
         synchronized (rangesBySheet) {
             for (Object obj : rangesBySheet.entrySet()) {
@@ -671,7 +671,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                                         deletedWorkbooks = ChartSeriesController.addSeries(deletedWorkbooks, wbook);
                                     }
                                 } else {
-                                    Map selection = chartSeriesController.model.getCellRangeMap(newRange);
+                                    Map selection = chartSeriesController.model.getCellValues(newRange);
                                     wbook.putNamedRange(
                                             chartSeriesController.model.getWorkbook().getSheetName(newRange.sheetIndex),
                                             newRange);

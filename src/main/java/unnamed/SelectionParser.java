@@ -24,15 +24,15 @@ public final class SelectionParser extends ElementHandler {
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-        final XPOIStubObject selection = super.parse(parser, parent);
+        final XPOIStubObject selection = super.parseElement(parser, parent);
         String value = selection.getAttribute("activeCell");
         if (value == null) {
             // A missing activeCell is treated as A1.
             value = "A1";
         }
         if (parent != null) {
-            final int n3 = CellReferences.to0BasedRowNum(value) - 1;
-            final int n2 = CellReferences.to0BasedColNum(value) - 1;
+            final int n3 = CellAddress.rowNumber(value) - 1;
+            final int n2 = CellAddress.columnToNumber(value) - 1;
             // Only applied when the parent's a_21() is an XPOISheet. Otherwise the position is
             // dropped.
             if (parent.getParent() != null && parent.getParent() instanceof XPOISheet) {

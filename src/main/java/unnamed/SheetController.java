@@ -131,7 +131,7 @@ public final class SheetController
     /**
      * Cell text editor controller
      */
-    private CellEditorController cellEditor;
+    private InlineEditor cellEditor;
     
     /**
      * Object and chart resize controller
@@ -223,7 +223,7 @@ public final class SheetController
         sheetGrid.getOverlayLayer().editorContext = editorContext;
         sheetGrid.getOverlayLayer().pictureSource =
               new ChartPictureFactory(sheetModel
-                    .chartSource);
+                    .application);
         
         // Set reference to document
         canvasView.iconsDrawer.context =
@@ -250,16 +250,16 @@ public final class SheetController
           }
         
         // only add edit toolbar if editing enabled
-        if (EditingFeatures.isEditable())
+        if (EditMode.isEditable())
           {
             editContextToolbar =
                   new EditContextToolbar(quicksheet.getApplicationContext(), buttonToolbar, sheetModel, this);
-            sheetModel.addEditToolbar(editContextToolbar);
+            sheetModel.addEditorListener(editContextToolbar);
           }
         
         // Register listeners with the document
-        sheetModel.addRectProvider(rectProvider);
-        sheetModel.addSheetController(this);
+        sheetModel.addEditorListener(rectProvider);
+        sheetModel.addEditorListener(this);
         ClipboardManager2
               .getInstance().addListener(dragSelection);
         
@@ -269,19 +269,19 @@ public final class SheetController
         freezePaneController = new FreezePaneController(freezePaneLayout, sheetModel, this);
         editorContext.setFreezePaneController(freezePaneController);
         sheetModel.addTouchListener(freezePaneController);
-        sheetModel.addSelectionListener(freezePaneController);
+        sheetModel.addDrawingListener(freezePaneController);
         sheetModel.addRowListener(freezePaneController);
         sheetModel.addColumnListener(freezePaneController);
         ListenerRegistryHolder.registry.addListener(freezePaneController);
         quicksheet.setFreezePaneController(freezePaneController);
         
         // Create cell editor controller
-        cellEditor = new CellEditorController(activity, this);
+        cellEditor = new InlineEditor(activity, this);
         editorContext.addRefreshListener(cellEditor);
-        editorContext.addLayoutListener(cellEditor);
+        editorContext.addScrollListener(cellEditor);
         cellEditor.setCanvasView(canvasView);
         
-        if (EditingFeatures.isEditable())
+        if (EditMode.isEditable())
           {
             // Initialize resize controller
             ResizeSurface resizeSurface = (ResizeSurface) activity.findViewById(ResourceIds.viewId("drawingEditor"));
@@ -358,8 +358,8 @@ public final class SheetController
               {
                 CellRenderer cell =
                       sheetModel
-                            .getCell(new CellCoordinate(row, col, sheetModel.getSheetIndex()),
-                                  false, sheetModel.getSheetIndex());
+                            .getCell(new CellCoordinate(row, col, sheetModel.getActiveSheetIndex()),
+                                  false, sheetModel.getActiveSheetIndex());
                 
                 // A missing cell or style is parsed as an empty format, so getting the type does
                 // not need a cell to exist.
@@ -530,7 +530,7 @@ public final class SheetController
           }
         // Pending cells and the highlight are cleared after the editor tasks are cancelled; the
         // relayout runs later on the UI thread.
-        sheetModel.pendingCells.clear();
+        sheetModel.cellViewCache.clear();
         editorContext.setHighlightedCells(null);
         postToUiThread(new RelayoutTask(this));
       }
@@ -614,8 +614,8 @@ public final class SheetController
         // Scrolls when the column's distance from the scroll position is smaller than the viewport
         // width minus the row header size; the scroll is by the difference, which is negative
         // here.
-        int last = editorContext.getColumnX(sheetModel.getCurrentColumn());
-        int viewport = editorContext.getScrollX();
+        int last = editorContext.getColumnStart(sheetModel.getSelectionFirstColumn());
+        int viewport = editorContext.getStartOffset();
         int d = last - viewport;
         int dMax = sheetModel.viewportWidth - rowHeader.getItemCount();
         if (d < dMax)
@@ -629,8 +629,8 @@ public final class SheetController
      */
     public void scrollRowIntoView()
       {
-        int last = editorContext.getRowY(sheetModel.getCurrentRow());
-        int viewport = editorContext.getScrollY();
+        int last = editorContext.getRowStart(sheetModel.getSelectionFirstRow());
+        int viewport = editorContext.getEndOffset();
         int d = last - viewport;
         // Same rule as scrollColumnIntoView, using the row position, the viewport height and the
         // column header size.
@@ -649,7 +649,7 @@ public final class SheetController
         if (dragSelection != null)
           {
             dragSelection.selection = null;
-            dragSelection.host.redraw();
+            dragSelection.host.invalidateSheet();
           }
       }
     
@@ -689,14 +689,14 @@ public final class SheetController
         return rowHeader;
       }
     
-    public CellEditorController getCellEditor()
+    public InlineEditor getCellEditor()
       {
         return cellEditor;
       }
     
     public BorderEditor getBorderEditor()
       {
-        return sheetModel.borderEditor;
+        return sheetModel.scrollHandler;
       }
     
     public ResizeController getResizeController()
@@ -732,7 +732,7 @@ public final class SheetController
     // Bind resize controller listeners
     public void setupResizeListeners()
       {
-        if (EditingFeatures.isEditable())
+        if (EditMode.isEditable())
           {
             resizeController.setCellEditor(cellEditor);
             resizeController.addChangeListener(canvasView);
@@ -769,7 +769,7 @@ public final class SheetController
                 if (selectionFirstRow > 0)
                   {
                     // Perspective height of cell:
-                    int perspectiveHeight = editorContext.getRowY(selectionFirstRow) - activeView.getOffsetY();
+                    int perspectiveHeight = editorContext.getRowStart(selectionFirstRow) - activeView.getOffsetY();
                     
                     // do not scroll horizontally
                     editorContext.scrollBy(0, perspectiveHeight);
@@ -784,8 +784,8 @@ public final class SheetController
         // The target point ends up 50 px in from the top-left corner of the viewport, not exactly
         // at the edge.
         final int OFFSET = 50;
-        int baseX = editorContext.getScrollX() + OFFSET;
-        int baseY = editorContext.getScrollY() + OFFSET;
+        int baseX = editorContext.getStartOffset() + OFFSET;
+        int baseY = editorContext.getEndOffset() + OFFSET;
         
         editorContext.scrollBy(x - baseX, y - baseY);
       }
@@ -824,7 +824,7 @@ public final class SheetController
       }
     
     @Override
-    public void onModeChanged(int mode)
+    public void onFormatChanged(int mode)
       {
         // NOP
       }
@@ -836,7 +836,7 @@ public final class SheetController
       }
     
     @Override
-    public void onWorksheetChanged(Worksheet series)
+    public void onSeriesChanged(Worksheet series)
       {
         sheetGrid.getOverlayLayer().removeCachedPicture(series);
         scheduleInvalidate();
@@ -868,22 +868,22 @@ public final class SheetController
       {
         // Rows and columns beyond the counts are clamped to the last index; a value equal to the
         // count is not clamped.
-        if (r > sheetModel.rowCount)
+        if (r > sheetModel.maxRowIndex)
           {
-            r = sheetModel.rowCount - 1;
+            r = sheetModel.maxRowIndex - 1;
           }
-        if (c > sheetModel.columnCount)
+        if (c > sheetModel.rowCapacity)
           {
-            c = sheetModel.columnCount - 1;
+            c = sheetModel.rowCapacity - 1;
           }
         
         // Jump to the first cell of a merged area
-        if (sheetModel.hasMergedCells() && sheetModel.isMerged(r, c))
+        if (sheetModel.hasFormulaRange() && sheetModel.isMerged(r, c))
           {
             // The first row is read before c changes, because both lookups take the original row
             // and column.
-            int firstRow = sheetModel.getMergeFirstRow(r, c);
-            c = sheetModel.getMergeFirstColumn(r, c);
+            int firstRow = sheetModel.getMasterRow(r, c);
+            c = sheetModel.getMasterColumn(r, c);
             r = firstRow;
           }
         
@@ -891,7 +891,7 @@ public final class SheetController
         editorContext.moveCursor(r, c);
         
         // Move active cell
-        sheetModel.setActiveCell(r, c);
+        sheetModel.selectCell(r, c);
         
         // Schedule layout refresh
         scheduleInvalidate();
@@ -908,21 +908,21 @@ public final class SheetController
         short xSplit = 0;
         short ySplit = 0;
         
-        if (sheetModel.getSheetSettings().getFreezePane() != null)
+        if (sheetModel.getActiveRow().getFreezePane() != null)
           {
-            xSplit = sheetModel.getSheetSettings().getFreezePane().columnSplit;
-            ySplit = sheetModel.getSheetSettings().getFreezePane().rowSplit;
+            xSplit = sheetModel.getActiveRow().getFreezePane().columnSplit;
+            ySplit = sheetModel.getActiveRow().getFreezePane().rowSplit;
             
             // Horizontal scroll is undone only when the range reaches across the frozen column
             // split; row ranges are handled the same way with the row split.
             if (range.firstColumn < xSplit && range.lastColumn >= xSplit)
               {
-                dX = editorContext.getScrollX();
+                dX = editorContext.getStartOffset();
               }
             
             if (range.firstRow < ySplit && range.lastRow >= ySplit)
               {
-                dY = editorContext.getScrollY();
+                dY = editorContext.getEndOffset();
               }
             
             // Scrolling back by the current offset returns that axis to 0, so the frozen and
@@ -973,8 +973,8 @@ public final class SheetController
     public boolean isActiveViewVisible()
       {
         int ySplit = 0;
-        int dX = editorContext.getScrollX();
-        int dY = editorContext.getScrollY();
+        int dX = editorContext.getStartOffset();
+        int dY = editorContext.getEndOffset();
         
         int xSplit;
         
@@ -983,7 +983,7 @@ public final class SheetController
         // columns.
         if (freezePaneController != null)
           {
-            if (sheetModel.isInFrozenColumns(sheetModel
+            if (sheetModel.isColumnEditable(sheetModel
                   .selection.firstColumn))
               {
                 dX = freezePaneController.getColumnPosition(freezePaneController.getFrozenColumnCount() - 1);
@@ -1001,7 +1001,7 @@ public final class SheetController
         
         if (freezePaneController != null)
           {
-            if (sheetModel.isInFrozenRows(sheetModel
+            if (sheetModel.isRowEditable(sheetModel
                   .selection.firstRow))
               {
                 // The row case mirrors the column case; ySplit stays 0 when the selection starts
@@ -1030,7 +1030,7 @@ public final class SheetController
         if (quicksheet != null)
           {
             Rect cellRect =
-                  editorContext.getCellRect(new CellCoordinate(srcRow, srcCol, sheetModel.getSheetIndex()), false);
+                  editorContext.getCellRect(new CellCoordinate(srcRow, srcCol, sheetModel.getActiveSheetIndex()), false);
             
             // Re-map coordinates to screen below the column header and formula bar
             cellRect.offset(
@@ -1105,16 +1105,16 @@ public final class SheetController
         // attaches them back in the reverse pairing.
         if (value)
           {
-            sheetModel.addSelectionLayer(selectionLayer);
-            sheetModel.removeSelectionHandles(canvasView.handles);
-            sheetModel.removeUndoContainer(UndoRedoContainer.getInstance());
+            sheetModel.addEditorListener(selectionLayer);
+            sheetModel.removeEditorListener(canvasView.handles);
+            sheetModel.removeEditorListener(UndoRedoContainer.getInstance());
             sheetModel.removeInputHandler(editorContext.inputHandler);
             sheetModel.removeCellEditor(cellEditor);
-            sheetModel.removeEditToolbar(editContextToolbar);
+            sheetModel.removeEditorListener(editContextToolbar);
             
             // The model flag is set before the active view changes, so the selection layer
             // activates with the model already in formula mode.
-            sheetModel.formulaEditing = true;
+            sheetModel.updating = true;
             
             selectionLayer.listener = formulaEditor;
             
@@ -1127,17 +1127,17 @@ public final class SheetController
           }
         else
           {
-            sheetModel.removeSelectionLayer(selectionLayer);
+            sheetModel.removeEditorListener(selectionLayer);
             
-            sheetModel.addSelectionHandles(canvasView.handles);
-            sheetModel.addUndoContainer(UndoRedoContainer.getInstance());
+            sheetModel.addEditorListener(canvasView.handles);
+            sheetModel.addEditorListener(UndoRedoContainer.getInstance());
             sheetModel.addInputHandler(editorContext.inputHandler);
             sheetModel.addCellEditor(cellEditor);
-            sheetModel.addEditToolbar(editContextToolbar);
+            sheetModel.addEditorListener(editContextToolbar);
             
             selectionLayer.listener = null;
             
-            sheetModel.formulaEditing = false;
+            sheetModel.updating = false;
             
             activeView = canvasView;
             activeView.activate();
@@ -1189,8 +1189,8 @@ public final class SheetController
             
             // Tap coordinates are relative to the grid view, so its position is added before
             // finding the row and column.
-            int row = sheetModel.getRowAt((int) (editorContext.getGridView().getY() + y));
-            int column = sheetModel.getColumnAt((int) (editorContext.getGridView().getX() + x));
+            int row = sheetModel.findColumnAt((int) (editorContext.getGridView().getY() + y));
+            int column = sheetModel.findRowAt((int) (editorContext.getGridView().getX() + x));
             
             sheetModel.setEditState(0);
             
@@ -1295,7 +1295,7 @@ public final class SheetController
     @Override
     public boolean onTouch(View widget, MotionEvent event)
       {
-        return handleTouch(event, editorContext.getScrollX(), editorContext.getScrollY());
+        return handleTouch(event, editorContext.getStartOffset(), editorContext.getEndOffset());
       }
     
     /**
@@ -1711,13 +1711,13 @@ public final class SheetController
         int row = coord.row;
         int col = coord.column;
         
-        int left = editorContext.getMergedFirstColumn(row, col);
-        int top = editorContext.getMergedFirstRow(row, col);
-        int right = editorContext.getMergedLastColumn(row, col);
+        int left = editorContext.getMergedColumn(row, col);
+        int top = editorContext.getMergedRow(row, col);
+        int right = editorContext.getRowSpanAt(row, col);
         int bottom = editorContext.getMergedLastRow(row, col);
         
-        CellCoordinate coordA = new CellCoordinate(top, left, sheetModel.getSheetIndex());
-        CellCoordinate coordB = new CellCoordinate(bottom, right, sheetModel.getSheetIndex());
+        CellCoordinate coordA = new CellCoordinate(top, left, sheetModel.getActiveSheetIndex());
+        CellCoordinate coordB = new CellCoordinate(bottom, right, sheetModel.getActiveSheetIndex());
         
         // Both the top-left and the bottom-right corners of the merged area must fall in the
         // range; a cell that is not merged is its own area.
@@ -1780,13 +1780,13 @@ public final class SheetController
       }
     
     @Override
-    public void onActiveCellChanged(int anchorRow, int anchorCol)
+    public void onSelectionChanged(int anchorRow, int anchorCol)
       {
         runWhenReady(new RefreshTask2(this, anchorRow, anchorCol));
       }
     
     @Override
-    public void onLocaleChanged()
+    public void onDirty()
       {
         // NOP
       }
@@ -1829,7 +1829,7 @@ public final class SheetController
         editorContext.resetLayout();
         activeView.handles.reset();
         // The grid is rebuilt only when the sheet settings have no cached layout.
-        if (!sheetModel.getSheetSettings().isLayoutCached())
+        if (!sheetModel.getActiveRow().isLayoutCached())
           {
             sheetGrid.refreshGrid();
           }
@@ -2000,13 +2000,13 @@ public final class SheetController
     
     public void syncScrollPosition()
       {
-        int scrollX = editorContext.getScrollX();
-        int scrollY = editorContext.getScrollY();
+        int scrollX = editorContext.getStartOffset();
+        int scrollY = editorContext.getEndOffset();
         
-        int col = sheetModel.getColumnAt(scrollX);
-        int row = sheetModel.getRowAt(scrollY);
-        sheetModel.firstVisibleColumn = col;
-        sheetModel.firstVisibleRow = row;
+        int col = sheetModel.findRowAt(scrollX);
+        int row = sheetModel.findColumnAt(scrollY);
+        sheetModel.scrollColumn = col;
+        sheetModel.scrollRow = row;
       }
     
     /**
@@ -2075,8 +2075,8 @@ public final class SheetController
             
             final int OFFSET = 50;
             
-            int baseX = editorContext.getScrollX() + OFFSET;
-            int baseY = editorContext.getScrollY() + OFFSET;
+            int baseX = editorContext.getStartOffset() + OFFSET;
+            int baseY = editorContext.getEndOffset() + OFFSET;
             editorContext.scrollBy(
                   originX - baseX, originY - baseY);
           }
@@ -2099,12 +2099,12 @@ public final class SheetController
             // is brought to the top, so one row of context stays visible.
             if (selFirst - 2 > 0)
               {
-                int perspective = editorContext.getRowY(selFirst - 1) - activeView.getOffsetY();
-                if (sheetModel.getSheetSettings() != null && sheetModel.getSheetSettings().getFreezePane() != null)
+                int perspective = editorContext.getRowStart(selFirst - 1) - activeView.getOffsetY();
+                if (sheetModel.getActiveRow() != null && sheetModel.getActiveRow().getFreezePane() != null)
                   {
                     // An active freeze with a row split scrolls by row through the editor context;
                     // without one, only a vertical pixel scroll is used.
-                    if (sheetModel.getSheetSettings().isFreezeActive() && sheetModel.getSheetSettings().getFreezePane().rowSplit > 0)
+                    if (sheetModel.getActiveRow().isFreezeActive() && sheetModel.getActiveRow().getFreezePane().rowSplit > 0)
                       {
                         editorContext.scrollToRow(selFirst);
                       }
@@ -2119,7 +2119,7 @@ public final class SheetController
       }
     
     @Override
-    public void onDismiss()
+    public void onCleared()
       {
         // Dismiss buttons
         if (buttonToolbar != null)
@@ -2220,8 +2220,8 @@ public final class SheetController
     
     public void prepareEditor()
       {
-        editorContext.getScrollX();
-        editorContext.getScrollY();
+        editorContext.getStartOffset();
+        editorContext.getEndOffset();
         cellEditor.updatePosition();
       }
     

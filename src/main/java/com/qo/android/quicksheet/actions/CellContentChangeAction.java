@@ -2,21 +2,21 @@ package com.qo.android.quicksheet.actions;
 
 import unnamed.CellContentCommitRunnable;
 import unnamed.CellContentRedoRunnable;
-import unnamed.CellFormatting;
-import unnamed.CellKey;
-import unnamed.FormatUtils;
-import unnamed.ParsedFormula;
-import unnamed.RowData;
+import unnamed.CellRenderer;
+import unnamed.CellCoordinate;
+import unnamed.ColumnWidthUtil;
+import unnamed.ZoomState;
+import unnamed.SheetData;
 
 /**
  * Class to handle cell content changing on the sheet
  */
-public class CellContentChangeAction implements ParsedFormula {
+public class CellContentChangeAction implements ZoomState {
 
     /**
      * Cell at which the change has occurred
      */
-    private CellKey cell;
+    private CellCoordinate cell;
     /**
      * New content of the cell
      */
@@ -46,7 +46,7 @@ public class CellContentChangeAction implements ParsedFormula {
         factory = ActionsFactory.getInstance();
     }
 
-    public CellContentChangeAction(ActionsFactory instance, CellKey originalCell, int sheet, boolean suppress) {
+    public CellContentChangeAction(ActionsFactory instance, CellCoordinate originalCell, int sheet, boolean suppress) {
         factory = instance;
         cell = originalCell;
         suppressUndo = suppress;
@@ -70,7 +70,7 @@ public class CellContentChangeAction implements ParsedFormula {
     /**
      * Accessor for the cell of the given action
      */
-    public static CellKey cellOf(CellContentChangeAction action) {
+    public static CellCoordinate cellOf(CellContentChangeAction action) {
         return action.cell;
     }
 
@@ -96,31 +96,31 @@ public class CellContentChangeAction implements ParsedFormula {
      */
     @Override
     public final boolean canZoomIn() {
-        CellFormatting cellFormat = factory.getSelection().obtainCellFormatting(cell, sheetIndex);
+        CellRenderer cellFormat = factory.getSelection().getCellViewCreate(cell, sheetIndex);
 
         if (oldContent == null) {
             oldContent = cellFormat.getDisplayText();
         }
         // Null new content is written as an empty string.
         cellFormat.setText(newContent != null ? newContent : "");
-        factory.getSheetModel().invalidateCell(cell);
+        factory.getSheetModel().invalidateOverlay(cell);
 
-        factory.getSheetModel().refresh();
+        factory.getSheetModel().invalidateSheet();
 
-        RowData row = factory.getSelection().getWorkbook().getRowData(sheetIndex);
+        SheetData row = factory.getSelection().getWorkbook().getSheet(sheetIndex);
         if (row != null) {
             // Auto-fit runs only when the cell style reports locked, and only if row data exists
             // for the sheet.
             if (cellFormat.getStyle().isLocked()) {
-                FormatUtils.autoFitCell(factory.getSelection(),
+                ColumnWidthUtil.autoFitCell(factory.getSelection(),
                         sheetIndex, row.getColumn(cellFormat.getRow()),
-                        CellFormatting.getScale());
+                        CellRenderer.getScale());
             }
         }
         // When suppressUndo is set, no commit runnable is posted after the edit.
         if (!suppressUndo) {
             CellContentCommitRunnable refreshRunnable = new CellContentCommitRunnable(this);
-            factory.getSheetControllerInstance().post(
+            factory.getSheetControllerInstance().postToUiThread(
                     refreshRunnable);
         }
         return true;
@@ -133,7 +133,7 @@ public class CellContentChangeAction implements ParsedFormula {
     public final boolean canZoomOut() {
         // Undoes the edit. A null new content is filled from the current text, so a later redo can
         // reapply it.
-        CellFormatting cellFormat = factory.getSelection().obtainCellFormatting(cell, sheetIndex);
+        CellRenderer cellFormat = factory.getSelection().getCellViewCreate(cell, sheetIndex);
 
         if (newContent == null) {
             newContent = cellFormat.getDisplayText();
@@ -141,10 +141,10 @@ public class CellContentChangeAction implements ParsedFormula {
         // Null old content is written as an empty string. Unlike canZoomIn, there is no model
         // refresh or auto-fit here.
         cellFormat.setText(oldContent != null ? oldContent : "");
-        factory.getSheetModel().invalidateCell(cell);
+        factory.getSheetModel().invalidateOverlay(cell);
         if (!suppressUndo) {
             CellContentRedoRunnable redoRunnable = new CellContentRedoRunnable(this);
-            factory.getSheetControllerInstance().post(
+            factory.getSheetControllerInstance().postToUiThread(
                     redoRunnable);
         }
         return true;

@@ -1,6 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
-import com.qo.android.quicksheet.listeners.BordersChangeListener.AFFECTED_BORDERS;
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -52,15 +52,15 @@ public class CellRangeBordersChangeAction implements ZoomState {
 		// repeated applies.
 		savedBorders.clear();
 
-		int rowStart = range.d;
-		int rowEnd = range.f;
-		int columnStart = range.c;
-		int columnEnd = range.e;
+		int rowStart = range.firstRow;
+		int rowEnd = range.lastRow;
+		int columnStart = range.firstColumn;
+		int columnEnd = range.lastColumn;
 
 		for (int c = columnStart; c <= columnEnd; c++) {
 			for (int r = rowStart; r <= rowEnd; r++) {
 				CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
-				CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+				CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
                                 // Cells without a renderer get no saved entry, so the reverse step
                                 // leaves them untouched.
                                 if (cellRend == null) {
@@ -70,10 +70,10 @@ public class CellRangeBordersChangeAction implements ZoomState {
               				BorderColors colors = cellRend.getBorderColors();
               				BorderStyles borderStyles = cellRend.borderStyles;
 
-              				BorderEdge lb = new BorderEdge(AFFECTED_BORDERS.LEFT, borderStyles.getLeft(), colors.getLeft());
-              				BorderEdge rb = new BorderEdge(AFFECTED_BORDERS.RIGHT, borderStyles.getRight(), colors.getRight());
-              				BorderEdge tb = new BorderEdge(AFFECTED_BORDERS.TOP, borderStyles.getTop(), colors.getTop());
-              				BorderEdge bb = new BorderEdge(AFFECTED_BORDERS.BOTTOM, borderStyles.getBottom(), colors.getBottom());                              
+              				BorderEdge lb = new BorderEdge(AFFECTED_BORDERS.LEFT, borderStyles.getLeftStyle(), colors.getLeftColor());
+              				BorderEdge rb = new BorderEdge(AFFECTED_BORDERS.RIGHT, borderStyles.getRightStyle(), colors.getRightColor());
+              				BorderEdge tb = new BorderEdge(AFFECTED_BORDERS.TOP, borderStyles.getTopStyle(), colors.getTopColor());
+              				BorderEdge bb = new BorderEdge(AFFECTED_BORDERS.BOTTOM, borderStyles.getBottomStyle(), colors.getBottomColor());                              
                               s.add(lb);
                               s.add(rb);
                               s.add(tb);
@@ -90,8 +90,8 @@ public class CellRangeBordersChangeAction implements ZoomState {
 		// Without a controller or listener nothing is changed or recorded, yet the call still
 		// returns true.
 		if (actionsFactory.getSheetControllerInstance() != null) {
-			if (actionsFactory.getSheetControllerInstance().getListener() != null) {
-				actionsFactory.getSheetControllerInstance().getListener().onBordersChanged(this.borders, range, this.sheetIndex);
+			if (actionsFactory.getSheetControllerInstance().getBorderEditor() != null) {
+				actionsFactory.getSheetControllerInstance().getBorderEditor().onBordersChanged(this.borders, range, this.sheetIndex);
 				actionsFactory.recordRowInsertion(range, sheetIndex);
 				actionsFactory.getSheetControllerInstance().refresh();
 			}
@@ -103,7 +103,7 @@ public class CellRangeBordersChangeAction implements ZoomState {
 	public final boolean canZoomOut() {
 		if (savedBorders != null) {
 			if (actionsFactory.getSheetControllerInstance() != null) {
-				if (actionsFactory.getSheetControllerInstance().getListener() != null) {
+				if (actionsFactory.getSheetControllerInstance().getBorderEditor() != null) {
                                       // Restores one cell at a time using a single-cell range
                                       // built from each saved coordinate.
                                       for (Iterator it = savedBorders.keySet().iterator(); it.hasNext();) {
@@ -112,13 +112,13 @@ public class CellRangeBordersChangeAction implements ZoomState {
                                           CellRange cellRange = new CellRange(c, r, sheetIndex);
                                           HashSet set = (HashSet) savedBorders.get(coo);
                                           if (set != null) {
-                                              actionsFactory.getSheetControllerInstance().getListener().onBordersChanged(set, cellRange, sheetIndex);
+                                              actionsFactory.getSheetControllerInstance().getBorderEditor().onBordersChanged(set, cellRange, sheetIndex);
                                           }
                                       }
 
                                     // Posts the follow-up runnable only after every saved cell has
                                     // been sent to the listener.
-                                    actionsFactory.getSheetControllerInstance().postUndoAction(
+                                    actionsFactory.getSheetControllerInstance().postToUiThread(
                                             new CellRangeBordersRunnable(this));
 				}
 			}

@@ -35,7 +35,7 @@ public class CellRangeNumberFormatAction implements ZoomState {
 	public CellRangeNumberFormatAction(ActionsFactory actionsFactory, String formatCode) {
 		this.actionsFactory = actionsFactory;
 		this.formatCode = formatCode;
-		this.range = new CellRange(actionsFactory.getSelection().selectedRange);
+		this.range = new CellRange(actionsFactory.getSelection().selection);
 		// Uses the active sheet index, while the sibling actions take the sheet count.
 		this.sheetIndex = actionsFactory.getSelection().getActiveSheetIndex();	
 	}
@@ -44,15 +44,15 @@ public class CellRangeNumberFormatAction implements ZoomState {
 	public final boolean canZoomIn() {
             originalFormats = new HashMap();
 			
-            int rowStart = range.d;
-            int rowEnd = range.f;
-            int columnStart = range.c;
-            int columnEnd = range.e;
+            int rowStart = range.firstRow;
+            int rowEnd = range.lastRow;
+            int columnStart = range.firstColumn;
+            int columnEnd = range.lastColumn;
             
             for (int c = columnStart; c <= columnEnd; c++) {
                 for (int r = rowStart; r <= rowEnd; r++) {
                     CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
-                    CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, false, sheetIndex);
+                    CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, false, sheetIndex);
                     if (cellRend != null) {
                         if (cellRend.getCell() != null) {
                             CellStyle style = cellRend.getStyle();
@@ -71,24 +71,24 @@ public class CellRangeNumberFormatAction implements ZoomState {
                 for (int r = rowStart; r <= rowEnd; r++) {
                     CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
                     CellRenderer cellRend = 
-                            actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+                            actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
                     if (cellRend != null) {
                             if (cellRend.getCell() != null) {
-                                if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
-                                                actionsFactory.getSheetControllerInstance().isCellInRange(coord, range)) { 
+                                if (!actionsFactory.getSheetModel().isMerged(coord) || range.isSingleCell() ||
+                                                actionsFactory.getSheetControllerInstance().containsCorners(coord, range)) { 
                                     // The format is set before the text is rebuilt, so
                                     // getDisplayText already reflects the new format.
                                     cellRend.setFormat(formatCode);
                                     // Without this the shown text would keep the old formatting
                                     // until something else redraws it.
                                     cellRend.setText(cellRend.getDisplayText());
-                                    actionsFactory.getSheetModel().markCellModified(coord);
+                                    actionsFactory.getSheetModel().invalidateOverlay(coord);
                                 }
                             }
                         }
                     }
                 }
-            actionsFactory.getSheetModel().flushFormats();
+            actionsFactory.getSheetModel().invalidateSheet();
             actionsFactory.recordRowInsertion(range, sheetIndex);
             actionsFactory.getSheetControllerInstance().refresh();
             return true;
@@ -96,18 +96,18 @@ public class CellRangeNumberFormatAction implements ZoomState {
 
 	@Override
 	public final boolean canZoomOut() {
-            int rowStart = range.d;
-            int rowEnd = range.f;
-            int columnStart = range.c;
-            int columnEnd = range.e;
+            int rowStart = range.firstRow;
+            int rowEnd = range.lastRow;
+            int columnStart = range.firstColumn;
+            int columnEnd = range.lastColumn;
             for (int c = columnStart; c <= columnEnd; c++) {
                 for (int r = rowStart; r <= rowEnd; r++) {
                     CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);		
-                    CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true, sheetIndex);
+                    CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true, sheetIndex);
                     if (cellRend != null) {
                         if (cellRend.getCell() != null) {
-                            if (!actionsFactory.getSheetModel().isCellLocked(coord) || range.isSingleCell() ||
-                                            actionsFactory.getSheetControllerInstance().isCellInRange(coord, range)) {
+                            if (!actionsFactory.getSheetModel().isMerged(coord) || range.isSingleCell() ||
+                                            actionsFactory.getSheetControllerInstance().containsCorners(coord, range)) {
                                     String format = (String) originalFormats.get(coord);
                                     if (format == null) {
                                         // Default for cells that had no style or cell when the
@@ -118,14 +118,14 @@ public class CellRangeNumberFormatAction implements ZoomState {
                                     // The text is rebuilt after restoring, just as after applying,
                                     // so displayed values match the restored format.
                                     cellRend.setText(cellRend.getDisplayText());
-                                    actionsFactory.getSheetModel().markCellModified(coord);
+                                    actionsFactory.getSheetModel().invalidateOverlay(coord);
                             }
                         }
                     }
                 }
             }
             // Committed once after all cells, matching canZoomIn.
-            actionsFactory.getSheetModel().flushFormats();
+            actionsFactory.getSheetModel().invalidateSheet();
             actionsFactory.recordRowInsertion(range, sheetIndex);
             actionsFactory.getSheetControllerInstance().refresh();
             return true;

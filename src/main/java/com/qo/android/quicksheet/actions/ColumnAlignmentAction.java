@@ -30,7 +30,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnAlignmentAction(final ActionsFactory factory, final short horizontalAlignment, final short verticalAlignment) {
-        super(factory, factory.getSelection().selectedRange, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
 
         this.horizontalAlignment = horizontalAlignment;
         this.verticalAlignment = verticalAlignment;
@@ -65,9 +65,9 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
                     }
 
                     final CellCoordinate coord = new CellCoordinate(row.getIndex(), cell.getCellTypeCode(), lineIndex);
-                    final CellRenderer renderer = factory.getSelection().getCellRenderer(coord, false, lineIndex);
-                    if ((!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
-                            .isInRange(coord, range)) && renderer != null) {
+                    final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, false, lineIndex);
+                    if ((!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
+                            .containsCorners(coord, range)) && renderer != null) {
                         if (renderer.getEffectiveStyle() != null) {
                             final CellStyle style = renderer.getEffectiveStyle();
                             if (style != null) {
@@ -83,7 +83,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
                         }
 
                         renderer.setMargins(horizontalAlignment, verticalAlignment);
-                        factory.getSheetModel().markCellModified(coord);
+                        factory.getSheetModel().invalidateOverlay(coord);
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
 
         CellStyle style;
         for (int i = firstRow; i <= lastRow; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
             // addStyle receives the current line style, and the style it returns is written back
             // by index; lines where it returns null are skipped.
             style = workbook.addStyle(sheet.getRowStyle(i));
@@ -130,7 +130,7 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
 
             }
         }
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnAlignmentRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnAlignmentRunnable(this));
         return true;
     }
 
@@ -169,14 +169,14 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
                         pair = pr != null ? pr : pair;
                     }
 
-                    final CellRenderer renderer = factory.getSelection().getCellRenderer(coord, true, lineIndex);
+                    final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
-                    if (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance().isInRange(
+                    if (!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance().containsCorners(
                             coord, range)) {
                         // No null check on renderer here, unlike the apply pass; getCellRenderer
                         // is called with true.
                         renderer.setMargins(((Short) pair.first).shortValue(), ((Short) pair.second).shortValue());
-                        factory.getSheetModel().markCellModified(coord);
+                        factory.getSheetModel().invalidateOverlay(coord);
                     }
                 }
             }
@@ -192,8 +192,8 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
         lastRow1 = range.lastRow;
 
         for (int i = firstRow1; i <= lastRow1; i++) {
-            factory.getSelection().invalidateRow(i);
-            factory.getSheetModel().clearRowState(i);
+            factory.getSelection().removeCachedRow(i);
+            factory.getSheetModel().removeOverlaysInRow(i);
             style = workbook.addStyle(sheetData.getRowStyle(i));
             if (style != null) {
                 pair = (Pair) originalAlignments.get(i);
@@ -205,9 +205,9 @@ public class ColumnAlignmentAction extends BasicRowColumnFormatAction {
             }
         }
         // Pending cell work is dropped once the line styles are restored.
-        factory.getSelection().pendingCells.clear();
+        factory.getSelection().cellViewCache.clear();
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnAlignmentAltRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnAlignmentAltRunnable(this));
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
+import com.qo.android.quicksheet.listeners.BordersChangeListener$AFFECTED_BORDERS;
 import android.graphics.Color;
 
 import com.qo.android.quicksheet.listeners.BordersChangeListener;
@@ -39,7 +40,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnBordersChangeAction(final ActionsFactory factory, final Set affectedBorders) {
-        super(factory, factory.getSelection().selectedRange, factory.getSelection().getWorkbook().getSheetCount());
+        super(factory, factory.getSelection().selection, factory.getSelection().getWorkbook().getSheetCount());
 
         this.affectedBorders = affectedBorders;
     }
@@ -49,8 +50,8 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
      * dropped.
      */
     private void notifyBordersChanged(final Set borders_abs, final CellRange range, final int s) {
-        if (factory.getSelection() != null && factory.getSelection().bordersListener != null) {
-            factory.getSelection().bordersListener.onBordersChanged(borders_abs, range, s);
+        if (factory.getSelection() != null && factory.getSelection().scrollHandler != null) {
+            factory.getSelection().scrollHandler.onBordersChanged(borders_abs, range, s);
         }
     }
 
@@ -88,9 +89,9 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
 
             final Set borders = new HashSet();
 
-            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.LEFT, fontSize, fillColor));
-            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.RIGHT, fontWeight, fontColor));
-            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.HORIZONTAL, underline, strikeoutColor));
+            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, fontSize, fillColor));
+            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, fontWeight, fontColor));
+            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.HORIZONTAL, underline, strikeoutColor));
             columnBorders.put(i, borders);
         }
     }
@@ -113,10 +114,10 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
                         final CellCoordinate coord = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
                         // Only marks cells; border values themselves are applied through the
                         // listener.
-                        if (factory.getSelection().getCellRenderer(coord, false, lineIndex) != null
-                                && (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
-                                .isInRange(coord, range))) {
-                            factory.getSheetModel().markCellModified(coord);
+                        if (factory.getSelection().getCellViewForSheet(coord, false, lineIndex) != null
+                                && (!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance()
+                                .containsCorners(coord, range))) {
+                            factory.getSheetModel().invalidateOverlay(coord);
                         }
                     }
                 }
@@ -129,7 +130,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
         final int lastRow = range.lastRow;
 
         for (int i = firstRow; i <= lastRow; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
         }
     }
 
@@ -184,10 +185,10 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
 
                             final Set borders = new HashSet();
 
-                            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.LEFT, fontSize, fillColor));
-                            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.RIGHT, fontWeight, fontColor));
-                            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.TOP, underline, strikeoutColor));
-                            borders.add(new BorderEdge(BordersChangeListener.AFFECTED_BORDERS.BOTTOM, strikeout, textUnderlineColor));
+                            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.LEFT, fontSize, fillColor));
+                            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.RIGHT, fontWeight, fontColor));
+                            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.TOP, underline, strikeoutColor));
+                            borders.add(new BorderEdge(BordersChangeListener$AFFECTED_BORDERS.BOTTOM, strikeout, textUnderlineColor));
 
                             cellBorders.put(coord, borders);
                         }
@@ -202,7 +203,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
         touchCells();
         touchColumns();
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnBordersRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnBordersRunnable(this));
         return true;
     }
 
@@ -216,7 +217,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
             final int i = ((Integer) entry.getKey()).intValue();
             final int s = lineIndex;
             // CellRange is built as (0, i, MAX_COLUMN, i, s), spanning every column of line i.
-            notifyBordersChanged(borders, new CellRange(0, i, CellRange.MAX_COLUMN, i, s), lineIndex);
+            notifyBordersChanged(borders, new CellRange(0, i, CellRange.maxColumn, i, s), lineIndex);
         }
 
         for (final Iterator iterator = cellBorders.entrySet().iterator(); iterator.hasNext(); ) {
@@ -229,7 +230,7 @@ public class ColumnBordersChangeAction extends BasicRowColumnFormatAction {
         touchCells();
         touchColumns();
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnBordersAltRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnBordersAltRunnable(this));
         return true;
     }
 

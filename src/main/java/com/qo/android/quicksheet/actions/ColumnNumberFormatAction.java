@@ -31,7 +31,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
     }
 
     public ColumnNumberFormatAction(final ActionsFactory factory_abs, final String format) {
-        super(factory_abs, factory_abs.getSelection().selectedRange, factory_abs.getSelection().getWorkbook().getSheetCount());
+        super(factory_abs, factory_abs.getSelection().selection, factory_abs.getSelection().getWorkbook().getSheetCount());
 
         this.format = format;
     }
@@ -60,11 +60,11 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                         continue;
                     }
                     final CellCoordinate coord = new CellCoordinate(row.getIndex(), row_number.getCellTypeCode(), lineIndex);
-                    final CellRenderer renderer = factory.getSelection().getCellRenderer(coord, true, lineIndex);
+                    final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
                     // Because && binds tighter than ||, this skips either a modified cell outside
                     // the single-cell/in-range exceptions, or any cell without a renderer.
-                    if (factory.getSheetModel().isCellModified(coord) && !range.isSingleCell() && !factory.getSheetControllerInstance().isInRange(
+                    if (factory.getSheetModel().isMerged(coord) && !range.isSingleCell() && !factory.getSheetControllerInstance().containsCorners(
                             coord, range) || renderer == null) {
                         continue;
                     }
@@ -81,7 +81,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                     }
 
                     renderer.setFormat(format);
-                    factory.getSheetModel().markCellModified(coord);
+                    factory.getSheetModel().invalidateOverlay(coord);
                 }
             }
         }
@@ -117,7 +117,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
 
         CellStyle style;
         for (int i = firstRow; i <= lastRow; i++) {
-            factory.getSelection().invalidateRow(i);
+            factory.getSelection().removeCachedRow(i);
             style = workbook.addStyle(sheet.getRowStyle(i));
             if (style != null) {
                 style.setFormat(format);
@@ -127,7 +127,7 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
             }
         }
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnNumberFormatRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnNumberFormatRunnable(this));
         return true;
     }
 
@@ -164,14 +164,14 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                         final String pr = (String) columnFormats.get(i);
                         pair = pr != null ? pr : pair;
                     }
-                    final CellRenderer renderer = factory.getSelection().getCellRenderer(coord, true, lineIndex);
+                    final CellRenderer renderer = factory.getSelection().getCellViewForSheet(coord, true, lineIndex);
 
-                    if (!factory.getSheetModel().isCellModified(coord) || range.isSingleCell() || factory.getSheetControllerInstance().isInRange(
+                    if (!factory.getSheetModel().isMerged(coord) || range.isSingleCell() || factory.getSheetControllerInstance().containsCorners(
                             coord, range)) {
                         // renderer is not null-checked here, although the apply pass skipped cells
                         // without one.
                         renderer.setFormat(pair);
-                        factory.getSheetModel().markCellModified(coord);
+                        factory.getSheetModel().invalidateOverlay(coord);
                     }
                 }
             }
@@ -186,8 +186,8 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
         lastRow1 = range.lastRow;
 
         for (int i = firstRow1; i <= lastRow1; i++) {
-            factory.getSelection().invalidateRow(i);
-            factory.getSheetModel().clearRowState(i);
+            factory.getSelection().removeCachedRow(i);
+            factory.getSheetModel().removeOverlaysInRow(i);
             style = workbook.addStyle(sheetData.getRowStyle(i));
             if (style != null) {
                 // Restores the line format recorded in canZoomIn for line i.
@@ -195,9 +195,9 @@ public class ColumnNumberFormatAction extends BasicRowColumnFormatAction {
                 sheetData.setRowBorder(i, workbook.indexOfStyle(style));
             }
         }
-        factory.getSelection().pendingCells.clear();
+        factory.getSelection().cellViewCache.clear();
 
-        factory.getSheetControllerInstance().enqueueLineChange(new ColumnNumberFormatAltRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new ColumnNumberFormatAltRunnable(this));
         return true;
     }
 

@@ -2,14 +2,14 @@ package com.qo.android.quicksheet.actions;
 
 import com.qo.android.quicksheet.Quicksheet;
 
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RenameSheetTask;
 import unnamed.RenameSheetUndoTask;
 
 /**
  * This command is executed when the user wishes to change the name of a specific sheet.
  */
-public class RenameSheetAction implements ParsedFormula {
+public class RenameSheetAction implements ZoomState {
 
     private transient Quicksheet quicksheet;
     private int sheetIndex; // the index of the sheet on which the command will be applied
@@ -51,14 +51,14 @@ public class RenameSheetAction implements ParsedFormula {
      * Only queues the rename on the sheet panel, so it has not happened when this returns true.
      */
     @Override
-    public final boolean execute() {
-        this.quicksheet.getSheetPanel().postTask(new RenameSheetTask(this));
+    public final boolean canZoomIn() {
+        this.quicksheet.getSheetPanel().postToUiThread(new RenameSheetTask(this));
         return true;
     }
 
     @Override
-    public final boolean undo() {
-        this.quicksheet.getSheetPanel().postTask(new RenameSheetUndoTask(this));
+    public final boolean canZoomOut() {
+        this.quicksheet.getSheetPanel().postToUiThread(new RenameSheetUndoTask(this));
         return true;
     }
 

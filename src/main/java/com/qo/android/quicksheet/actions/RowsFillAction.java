@@ -34,7 +34,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
     }
 
     public RowsFillAction(ActionsFactory factory, int color) {
-        super(factory, factory.getSelection().activeSheet, factory.getSelection().getSelectionRange());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.color = color;
         rowColors = new HashMap();
     }
@@ -49,8 +49,8 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
         int blue = Color.blue(this.color);
 
         applyToLineRange();
-        int selBeg = this.range.startIndex;
-        int selEnd = this.range.endIndex;
+        int selBeg = this.range.firstColumn;
+        int selEnd = this.range.lastColumn;
         Document2 doc = factory.getSelection();
         SheetData sheet = doc.getWorkbook().getSheet(lineIndex);
 
@@ -73,13 +73,13 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                         int bcolor = 0;
 
                         /** Get renderer to check fill color */
-                        CellRenderer renderer = doc.getCellRenderer(myCell, false, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
                         if (renderer != null) {
                             /**
                              * We don't modify locked cells in a sheet
                              */
-                            if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                    && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                            if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeRow()
+                                    && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                                 // Locked cells are skipped and not recorded, so undo falls back to
                                 // the row color for them.
                                 continue;
@@ -92,7 +92,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                             this.cellColors.put(myCell, bcolor);
                             // ---------set cell color here----------
                             renderer.setIndent(this.color);
-                            factory.getSheetModel().markProcessed(myCell);
+                            factory.getSheetModel().invalidateOverlay(myCell);
                         }
                         this.cellColors.put(myCell, bcolor);
                     }
@@ -111,7 +111,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
         int bcolor = 0;
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
-            doc.selectRow(i);
+            doc.removeCachedRow(i);
             row = design.getColumn(i);
             boolean hasRow = true;
             if (row == null) {
@@ -142,7 +142,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style3));
             } // style3
         }// for
-        factory.getSheetControllerInstance().addRunnable(new RowsFillIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowsFillIfNeededRunnable(this));
         return true;
     }
 
@@ -153,8 +153,8 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
     public final boolean canZoomOut() {
         Document2 doc = factory.getSelection();
         SheetData sheet = doc.getWorkbook().getSheet(lineIndex);
-        int selBeg = this.range.startIndex;
-        int selEnd = this.range.endIndex;
+        int selBeg = this.range.firstColumn;
+        int selEnd = this.range.lastColumn;
 
         if (sheet != null) {
             for (Iterator<Row> iter = sheet.rowIterator(); iter.hasNext();) {
@@ -173,15 +173,15 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                             if (cBcolor != null)
                                 bcolor = cBcolor;
                         }
-                        CellRenderer renderer = doc.getCellRenderer(myCell, true, lineIndex);
-                        if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
+                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeRow()
+                                && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                             continue;
                         }
                         // Uses the same setter that canZoomIn used to apply the color, now with
                         // the recorded value.
                         renderer.setIndent(bcolor);
-                        factory.getSheetModel().markProcessed(myCell);
+                        factory.getSheetModel().invalidateOverlay(myCell);
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
         SheetData design = wb.getSheet(lineIndex);
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
-            doc.selectRow(i);
+            doc.removeCachedRow(i);
             row = design.getColumn(i);
             if (row == null)
                 row = design.getRow(i);
@@ -206,7 +206,7 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style));
             }
         }// for
-        factory.getSheetControllerInstance().addRunnable(new RowsFillRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowsFillRunnable(this));
         return true;
     }
 

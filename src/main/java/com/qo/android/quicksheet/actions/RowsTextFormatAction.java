@@ -1,5 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -42,7 +43,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
     }
 
     public RowsTextFormatAction(ActionsFactory factory, IFont font, Set affectedProps) {
-        super(factory, factory.getSelection().activeSheet, factory.getSelection().getSelectionRange());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.font = font;
         this.affectedProps = affectedProps;
         model = factory.getSelection().getWorkbook();
@@ -52,8 +53,8 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
      * Snapshots the current fonts of the cells for undo and applies the new font to them.
      */
     private void snapshotCellFonts() {
-        final int selBeg = this.range.startIndex;
-        final int selEnd = this.range.endIndex;
+        final int selBeg = this.range.firstColumn;
+        final int selEnd = this.range.lastColumn;
         final Document2 doc = factory.getSelection();
         final SheetData sheet = doc.getWorkbook().getSheet(this.lineIndex);
         final Workbook wb = doc.getWorkbook();
@@ -77,13 +78,13 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                         CellCoordinate myCell = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), this.lineIndex);
 
                         /** Get renderer to check font state */
-                        CellRenderer renderer = doc.getCellRenderer(myCell, false, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, false, lineIndex);
                         if (renderer != null) {
                             /**
                              * We don't modify locked cells in a sheet
                              */
-                            if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                    && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                            if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeRow()
+                                    && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                                 continue;
                             }
 
@@ -100,7 +101,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                             // Only the properties in affectedProps are changed; the recorded font
                             // is the whole prior font.
                             renderer.applyFont(this.font, this.affectedProps, null);
-                            factory.getSheetModel().markProcessed(myCell);
+                            factory.getSheetModel().invalidateOverlay(myCell);
                         } else {
                             // Put the default font
                             this.cellFonts.put(myCell, wb.getDefaultFont());
@@ -129,12 +130,12 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         // Row styles come from the sheet at getSheetCount(), matching canZoomOut.
         SheetData design = wb.getSheet(wb.getSheetCount());
         /* current saved state */
-        final int selBeg = this.range.startIndex;
-        final int selEnd = this.range.endIndex;
+        final int selBeg = this.range.firstColumn;
+        final int selEnd = this.range.lastColumn;
         IFont rowFont = null;
 
         for (int i = selBeg; i <= selEnd; ++i) {
-            factory.getSelection().selectRow(i);
+            factory.getSelection().removeCachedRow(i);
             Row row = design.getColumn(i);
             boolean hasRow = true;
             if (row == null) {
@@ -161,7 +162,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style3));
             } // style3
 
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().workbookSettings
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
                     .getDefaultWidth());
             // Hidden rows keep their height, so applying a font does not reveal them.
             if (!row.isHidden()) {
@@ -171,7 +172,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
             }
         }//for
 
-        factory.getSheetControllerInstance().addRunnable(new RowsTextFormatIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowsTextFormatIfNeededRunnable(this));
         return true;
     }
 
@@ -186,19 +187,19 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         final Set aProps = new HashSet();
         // Undo applies every font property, so the recorded font is restored in full no matter
         // which properties were changed.
-        aProps.add(IFont.AFFECTED_PROPS.BOLD);
-        aProps.add(IFont.AFFECTED_PROPS.ITALIC);
-        aProps.add(IFont.AFFECTED_PROPS.UNDERLINE);
-        aProps.add(IFont.AFFECTED_PROPS.STRIKE);
-        aProps.add(IFont.AFFECTED_PROPS.FONTFACE);
-        aProps.add(IFont.AFFECTED_PROPS.FONTSIZE);
-        aProps.add(IFont.AFFECTED_PROPS.FONTCOLOR);
+        aProps.add(IFont$AFFECTED_PROPS.BOLD);
+        aProps.add(IFont$AFFECTED_PROPS.ITALIC);
+        aProps.add(IFont$AFFECTED_PROPS.UNDERLINE);
+        aProps.add(IFont$AFFECTED_PROPS.STRIKE);
+        aProps.add(IFont$AFFECTED_PROPS.FONTFACE);
+        aProps.add(IFont$AFFECTED_PROPS.FONTSIZE);
+        aProps.add(IFont$AFFECTED_PROPS.FONTCOLOR);
 
         IFont font;
         Document2 doc = factory.getSelection();
         SheetData sheet = doc.getWorkbook().getSheet(lineIndex);
-        int selBeg = this.range.startIndex;
-        int selEnd = this.range.endIndex;
+        int selBeg = this.range.firstColumn;
+        int selEnd = this.range.lastColumn;
 
         if (sheet != null) {
             for (Iterator<Row> iter = sheet.rowIterator(); iter.hasNext();) {
@@ -222,17 +223,17 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                                 font = model.getDefaultFont();
                             }
                         }
-                        CellRenderer renderer = doc.getCellRenderer(myCell, true, lineIndex);
+                        CellRenderer renderer = doc.getCellViewForSheet(myCell, true, lineIndex);
 
                         /**
                          * We don't modify locked cells in a sheet
                          */
-                        if (factory.getSheetModel().isLocked(myCell) && !this.range.isWhole()
-                                && !factory.getSheetControllerInstance().isEditable(myCell, this.range)) {
+                        if (factory.getSheetModel().isMerged(myCell) && !this.range.isWholeRow()
+                                && !factory.getSheetControllerInstance().containsCorners(myCell, this.range)) {
                             continue;
                         }
                         renderer.applyFont(font, aProps, null);
-                        factory.getSheetModel().markProcessed(myCell);
+                        factory.getSheetModel().invalidateOverlay(myCell);
                     }
                 }
             }
@@ -242,7 +243,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         SheetData design = wb.getSheet(wb.getSheetCount());
         Row row;
         for (int i = selBeg; i <= selEnd; ++i) {
-            doc.selectRow(i);
+            doc.removeCachedRow(i);
             row = design.getColumn(i);
             if (row == null)
                 row = design.getRow(i);
@@ -255,10 +256,10 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style));
             } // style
 
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().workbookSettings
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
                     .getDefaultWidth());
         }
-        factory.getSheetControllerInstance().addRunnable(new RowsTextFormatRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowsTextFormatRunnable(this));
         return true;
     }
 

@@ -9,7 +9,6 @@ import java.util.List;
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xslf.usermodel.transition.Transition;
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
 import unnamed.AppLog;
 import unnamed.PackageItem;
@@ -111,7 +110,7 @@ public class Slide extends AbstractSlide {
             ls.add(transition);
 
         // Timing without content is dropped so that an empty timing element is not emitted.
-        if ((timing != null) && timing.hasContent()) {
+        if ((timing != null) && timing.hasNodes()) {
             ls.add(timing);
         }
 
@@ -132,15 +131,13 @@ public class Slide extends AbstractSlide {
      */
     public final SlideNotes getNotes() {
         if ((slideNotes == null) && hasNotes()) {
-            PackageItem notesItem = relationshipManager.getItemByType(
+            PackageItem notesItem = relationshipManager.findByType(
                     "http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide");
 
             if (notesItem != null) {
                 try {
                     slideNotes = (SlideNotes) document.loadPart(notesItem, (XmlObjectReader) null);
                 } catch (IOException e) {
-                    AppLog.errorMessage("Cannot parse slide notes: " + e);
-                } catch (XmlPullParserException e) {
                     AppLog.errorMessage("Cannot parse slide notes: " + e);
                 }
             }
@@ -207,7 +204,7 @@ public class Slide extends AbstractSlide {
     }
 
     public final boolean hasNotes() {
-        return (relationshipManager.getRelationshipByType(
+        return (relationshipManager.findByType(
                 "http://schemas.openxmlformats.org/officeDocument/2006/relationships/notesSlide") != null);
     }
 

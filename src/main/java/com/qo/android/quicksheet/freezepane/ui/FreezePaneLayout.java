@@ -18,7 +18,7 @@ import unnamed.FreezePaneController;
 import unnamed.PaneDragState;
 import unnamed.RowHeaderRenderer;
 import unnamed.RowHeaderRenderer2;
-import unnamed.TouchHandler;
+import unnamed.ModelHolder2;
 
 /**
  * Overlay for the frozen panes: draws the frozen row and column headers with their shadow lines,
@@ -31,7 +31,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
     private PaneDragState layoutInfo;
     private FreezePaneController configListener;
     private FreezePane sizeProvider;
-    private TouchHandler sheetController;
+    private ModelHolder2 sheetController;
 
     public FreezePaneLayout(Context context, AttributeSet attrs)
     {
@@ -100,7 +100,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
         }
     }
 
-    public final void setTouchHandler(TouchHandler controller)
+    public final void setTouchHandler(ModelHolder2 controller)
     {
         this.sheetController = controller;
     }
@@ -166,7 +166,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
         super.onDraw(canvas);
         PaneDragState info1 = this.layoutInfo;
         int y1 = info1.startY;
-        info1.sheet.updateDrawState();
+        info1.sheet.scheduleInvalidate();
         // Drawing is clipped below startY while the row header is drawn, then the clip is restored
         // so the column header can use its own clip.
         int saveY = QSSheetGridView.saveClipTop(canvas, y1);
@@ -179,12 +179,12 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
             drawBorder(canvas, info1.startX, headerWidth);
         ((RowHeaderRenderer2) info1.sheet.getRowHeader().getRenderer()).
             drawRows(canvas, info1.startX, headerWidth + 1, info1.pane.getColumnStart(), info1.pane.getColumnEnd() + 1, info1.pane.getSplitY());
-        info1.sheet.updateDrawState();
+        info1.sheet.scheduleInvalidate();
         QSSheetGridView.restoreClipTop(canvas, y1, saveY);
 
         PaneDragState info0 = this.layoutInfo;
         int x0 = info0.startX;
-        info0.sheet.updateDrawState();
+        info0.sheet.scheduleInvalidate();
         int saveX = QSSheetGridView.saveClipLeft(canvas, x0);
         int headerHeight = info0.pane.getVisibleRect().right - info0.pane.getVisibleRect().left;
         ((RowHeaderRenderer) info0.sheet.getColumnHeader().getRenderer()).
@@ -193,7 +193,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
             drawBorders(canvas, headerHeight, info0.startY);
         ((RowHeaderRenderer) info0.sheet.getColumnHeader().getRenderer()).
             drawLabels(canvas, headerHeight + 1, info0.startY, info0.pane.getRowStart(), info0.pane.getRowEnd() + 1, info0.pane.getSplitX());
-        info0.sheet.updateDrawState();
+        info0.sheet.scheduleInvalidate();
         QSSheetGridView.restoreClipLeft(canvas, x0, saveX);
 
         // draw  "shadow" lines
@@ -261,22 +261,22 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
         {
             // Only touches in the header strips are handled here; touches elsewhere return false
             // and pass on.
-            if (posX < sizeProvider.getHeaderWidth() || posY < sizeProvider.getHeaderHeight())
+            if (posX < sizeProvider.getFrozenWidth() || posY < sizeProvider.getFrozenHeight())
             {
-                TouchHandler controller = this.sheetController;
+                ModelHolder2 controller = this.sheetController;
                 int column = sizeProvider.findColumnValue(posX);
                 int row = sizeProvider.findRowValue(posY);
                 // A value of -1 means the touch fell outside any column or row, so the current
                 // selection's column or row is used instead.
                 if (column == -1)
                 {
-                    column = controller.gridView.getSelectionState().getColumn();
+                    column = controller.model.getSelectionState().getColumn();
                 }
                 if (row == -1)
                 {
-                    row = controller.gridView.getSelectionState().getRow();
+                    row = controller.model.getSelectionState().getRow();
                 }
-                controller.gridView.onCellTouch(event, column, row);
+                controller.model.onCellTouch(event, column, row);
                 handled = true;
             }
         }
