@@ -137,7 +137,7 @@ final class SaveFileTask
             {
               fileName = fileName.substring(0, fileName.length() - 1);
             }
-            fileName = fileName + context.extension;
+            fileName = fileName + context.path;
           }
           else if (!MimeTypes.matchesExtension(mimeType, fileExtension)
               && Arrays.asList(new String[] {".docx", ".doc", ".xlsx", ".xls", ".ppt", ".pdf"})
@@ -145,12 +145,12 @@ final class SaveFileTask
           {
             // Only a known office or PDF extension that disagrees with the MIME type is swapped;
             // other dotted names keep their extension.
-            fileName = fileName.substring(0, fileName.length() - fileExtension.length()) + context.extension;
+            fileName = fileName.substring(0, fileName.length() - fileExtension.length()) + context.path;
           }
           intent.putExtra("com.lormelio.android.OriginalFileName", fileName);
           intent.putExtra("com.lormelio.android.DestinationMimeType", context.context.getIntent().getType());
-          intent.putExtra("com.lormelio.android.DestinationFileSize", context.fileSize);
-          intent.putExtra("com.lormelio.mx.cookie", context.cookie);
+          intent.putExtra("com.lormelio.android.DestinationFileSize", context.startTime);
+          intent.putExtra("com.lormelio.mx.cookie", context.index);
           // Request code 6 marks a save-as result and 5 a plain save, so the activity can tell the
           // two replies apart.
           context.context.startActivityForResult(intent, 6);
@@ -162,8 +162,8 @@ final class SaveFileTask
           intent.putExtra("com.lormelio.android.DestinationUri", destinationUri);
           intent.putExtra("com.lormelio.android.DestinationName", destinationName);
           intent.putExtra("com.lormelio.android.DestinationMimeType", context.context.getIntent().getType());
-          intent.putExtra("com.lormelio.android.DestinationFileSize", context.fileSize);
-          intent.putExtra("com.lormelio.mx.cookie", context.cookie);
+          intent.putExtra("com.lormelio.android.DestinationFileSize", context.startTime);
+          intent.putExtra("com.lormelio.mx.cookie", context.index);
           intent.putExtra("com.lormelio.android.SourceUri", sourceUri);
           context.context.startActivityForResult(intent, 5);
         }
