@@ -184,15 +184,15 @@ final class SaveFileTask
       // own message.
       if (e instanceof StorageException || e instanceof IOException)
       {
-        msg.arg1 = Localizer.getStringId("save_not_enough_memory");
+        msg.arg1 = ResourceIds.stringId("save_not_enough_memory");
       }
       else if (e instanceof NoSDCardException)
       {
-        msg.arg1 = Localizer.getStringId("sdcard_not_available");
+        msg.arg1 = ResourceIds.stringId("sdcard_not_available");
       }
       else
       {
-        msg.arg1 = Localizer.getStringId("file_wasnt_saved");
+        msg.arg1 = ResourceIds.stringId("file_wasnt_saved");
       }
       if (context.handler != null)
       {
