@@ -1,0 +1,109 @@
+package com.lormelio.mx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lormelio.mx.engine.FileSystemInfo;
+import com.lormelio.mx.engine.MxFile;
+import com.qo.android.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import unnamed.Pair2;
+
+/**
+ * Searching by name: the search intent goes through the dispatcher to the search screen, which
+ * lists the storage's hits, or says there are none; the suggestion provider answers the search
+ * box's query, and a chosen suggestion opens its file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    private File report;
+
+    @Before
+    public void makeFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        docs.mkdirs();
+        report = new File(docs, "report.txt");
+        Files.write(report.toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+    }
+
+    /** The search screen that the dispatcher starts for the query, once the searches are done. */
+    private static ListAdapter search(String query) throws Exception {
+        Activity dispatcher = Robolectric.buildActivity(SearchActivityDispatcher.class,
+                new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)).setup().get();
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                shadowOf(dispatcher).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ((ListView) screen.findViewById(R.id.file_list)).getAdapter();
+    }
+
+    /** The status row under the storage's header (its hits, then the status). */
+    private static String storageStatus(ListAdapter results, ListView parent) {
+        for (int i = 0; i < results.getCount(); i++) {
+            Object item = results.getItem(i);
+            if (item instanceof Pair2 && ((FileSystemInfo) ((Pair2) item).first).m_uri.getScheme().equals("file")) {
+                return ((TextView) results.getView(i, null, parent).findViewById(R.id.search_status)).getText().toString();
+            }
+        }
+        throw new AssertionError("no status row for the storage");
+    }
+
+    @Test
+    public void searchFindsAFileAndReportsNoMatchForAnother() throws Exception {
+        ListAdapter found = search("report");
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        assertEquals("report.txt", ((MxFile) found.getItem(1)).getName());
+        assertEquals("1 found", storageStatus(found, parent));
+
+        ListAdapter none = search("budget");
+        assertEquals("No matches", storageStatus(none, parent));
+    }
+
+    @Test(timeout = 20000)
+    public void suggestionIsOfferedAndOpensItsFile() throws Exception {
+        Cursor suggestions = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.lormelio.mx.search/" + SearchManager.SUGGEST_URI_PATH_QUERY),
+                null, " ? ", new String[] {"report"}, null);
+        assertTrue(suggestions.moveToFirst());
+        assertEquals("report.txt", suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+
+        // The search box hands a chosen suggestion to the searchable activity as a VIEW intent.
+        Intent chosen = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.lormelio.mx.search/file/"
+                + Uri.encode(suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID)))))
+                .putExtra(SearchManager.EXTRA_DATA_KEY,
+                        suggestions.getString(suggestions.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_EXTRA_DATA)));
+        Activity dispatcher = Robolectric.buildActivity(SearchActivityDispatcher.class, chosen).setup().get();
+        Intent open = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals(OpenActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(Uri.fromFile(report), ((MxFile) open.getSerializableExtra("file")).getUri());
+    }
+}
