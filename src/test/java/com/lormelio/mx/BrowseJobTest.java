@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,18 +65,26 @@ public class BrowseJobTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    @Test
-    public void browseToAFolderAndOpenAFile() throws Exception {
+    @Before
+    public void makeFolder() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         docs.mkdirs();
         Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
         ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+    }
 
+    /** Browse on the home screen: the list of storage volumes, recent documents after them. */
+    private static FileSystemListActivity browse() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf((AdapterView) home.findViewById(R.id.secondGrid)).performItemClick(0);
-        FileSystemListActivity storage = (FileSystemListActivity) follow(home);
+        return (FileSystemListActivity) follow(home);
+    }
+
+    @Test
+    public void browseToAFolderAndOpenAFile() throws Exception {
+        FileSystemListActivity storage = browse();
         ListView volumes = storage.findViewById(R.id.file_list);
         assertEquals(Uri.fromFile(Environment.getExternalStorageDirectory()), ((FileSystemInfo) volumes.getAdapter().getItem(0)).m_uri);
 
@@ -96,5 +105,24 @@ public class BrowseJobTest {
         byte[] bytes = new byte[64];
         int n = served.read(bytes);
         assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void openedFileIsARecentDocumentUntilTheListIsCleared() throws Exception {
+        MxFile report = new MxFile(new File(Environment.getExternalStorageDirectory(), "docs/report.txt"));
+        Robolectric.buildActivity(OpenActivity.class, new Intent().putExtra("file", report)).setup();
+        settle();
+
+        FileSystemListActivity storage = browse();
+        storage.openFileSystem(1);
+        FileListActivity recent = (FileListActivity) follow(storage);
+        ListView list = recent.findViewById(R.id.file_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(report.getUri(), ((MxFile) list.getAdapter().getItem(0)).getUri());
+
+        recent.onItemSelected(R.id.menu_item_clear_recent);
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, ((MxApplication) RuntimeEnvironment.getApplication()).getAccountManager().getAll().length);
     }
 }
