@@ -886,7 +886,7 @@ public class ChartBuilder implements Worksheet {
    }
 
    @Override
-   public final Worksheet getParent() {
+   public final Worksheet getParentChart() {
       return this.parent;
    }
 

@@ -59,7 +59,8 @@ public interface Worksheet extends Refreshable4 {
 
     CellFormat2 getDefaultStyle();
 
-    Worksheet getParent();
+    /** The chart this one is the second chart of (apart from the XML base's getParent). */
+    Worksheet getParentChart();
 
     boolean isVisible();
 
