@@ -146,7 +146,7 @@ public final class SheetController
     
     private boolean inputPending = false;
     
-    private boolean inputActive = false;
+    boolean inputActive = false;
     
     private boolean editMode = false;
     
@@ -203,13 +203,13 @@ public final class SheetController
         // Append controllers to EditorContext
         editorContext.setUndoContainer(UndoRedoContainer
               .getInstance());
-        editorContext.setColumnHeader(columnHeader);
-        editorContext.setRowHeader(rowHeader);
+        editorContext.setColumnHeaders(columnHeader);
+        editorContext.setRowHeaders(rowHeader);
         editorContext.setCellSource(sheetModel.cellSource);
         
         // Set context to layers
-        selectionLayer.context = editorContext;
-        canvasView.context = editorContext;
+        selectionLayer.sheetView = editorContext;
+        canvasView.sheetView = editorContext;
         dragSelection.tracker = editorContext;
         
         // Set zoom controller
@@ -226,9 +226,9 @@ public final class SheetController
                     .application);
         
         // Set reference to document
-        canvasView.iconsDrawer.context =
+        canvasView.touchDetector.host =
               editorContext;
-        selectionLayer.iconsDrawer.context =
+        selectionLayer.touchDetector.host =
               editorContext;
         
         // Create find and replace engine
@@ -277,7 +277,7 @@ public final class SheetController
         
         // Create cell editor controller
         cellEditor = new InlineEditor(activity, this);
-        editorContext.addRefreshListener(cellEditor);
+        editorContext.addChangeListener(cellEditor);
         editorContext.addScrollListener(cellEditor);
         cellEditor.setCanvasView(canvasView);
         
@@ -329,16 +329,16 @@ public final class SheetController
             
             scrollToSelection();
             
-            CellModel editorCell = sheetModel.getActiveCell();
+            CellCoordinate editorCell = sheetModel.getActiveCellRef();
             
             // A cell with layout type 2 that does not fit fully in the viewport is scrolled by the
             // space left between its bottom and the viewport bottom.
             if (editorCell != null
                   && !checkViewport(false, false)
-                  && editorContext.getCellData(editorCell.getRow(), editorCell.getColumn()).getLayoutType() == 2)
+                  && editorContext.getCellData(editorCell.row, editorCell.column).getLayoutType() == 2)
               {
                 // Perspective height of cell:
-                int perspectiveHeight = editorContext.getViewportHeight() - activeView.getSelectionRect().bottom;
+                int perspectiveHeight = editorContext.getViewportHeight() - activeView.getSelectionScreenRect().bottom;
                 
                 editorContext.scrollBy(0, perspectiveHeight);
               }
@@ -358,7 +358,7 @@ public final class SheetController
               {
                 CellRenderer cell =
                       sheetModel
-                            .getCell(new CellCoordinate(row, col, sheetModel.getActiveSheetIndex()),
+                            .getCellViewForSheet(new CellCoordinate(row, col, sheetModel.getActiveSheetIndex()),
                                   false, sheetModel.getActiveSheetIndex());
                 
                 // A missing cell or style is parsed as an empty format, so getting the type does
@@ -442,10 +442,10 @@ public final class SheetController
       {
         final CanvasView active = activeView;
         
-        int perspectiveOffsetX = active.getOffsetX();
-        int perspectiveOffsetY = active.getOffsetY();
+        int perspectiveOffsetX = active.getViewportWidth();
+        int perspectiveOffsetY = active.getViewportHeight();
         
-        Rect selRect = active.getSelectionRect();
+        Rect selRect = active.getSelectionScreenRect();
         // The selection rect is moved into viewport coordinates by taking off the view offset.
         selRect.offset(-perspectiveOffsetX, -perspectiveOffsetY);
         
@@ -531,7 +531,7 @@ public final class SheetController
         // Pending cells and the highlight are cleared after the editor tasks are cancelled; the
         // relayout runs later on the UI thread.
         sheetModel.cellViewCache.clear();
-        editorContext.setHighlightedCells(null);
+        editorContext.clearOverlays();
         postToUiThread(new RelayoutTask(this));
       }
     
@@ -545,7 +545,7 @@ public final class SheetController
     
     public void refreshEditToolbar()
       {
-        if (AppStateHolder.state.isEditAllowed() && !scrolling && editContextToolbar != null)
+        if (AppStateHolder.state.isActive() && !scrolling && editContextToolbar != null)
           {
             editContextToolbar.showToolbar();
           }
@@ -566,9 +566,9 @@ public final class SheetController
       {
         // Edit state 0 is set before the enter key is sent, the same state handleTapAt sets before
         // a tap.
-        sheetModel.setEditState(0);
-        editorContext.inputHandler.onKey(
-              editorContext.inputHandler.getEditText(), KeyEvent.KEYCODE_ENTER,
+        sheetModel.setIndentLevel(0);
+        editorContext.editorPopup.onKey(
+              editorContext.editorPopup.getEditText(), KeyEvent.KEYCODE_ENTER,
               new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         quicksheet.onCellEditDone();
       }
@@ -578,7 +578,7 @@ public final class SheetController
      */
     public void finishEditing()
       {
-        editorContext.inputHandler.commit();
+        editorContext.editorPopup.commit();
         quicksheet.onCellEditDone();
       }
     
@@ -601,7 +601,7 @@ public final class SheetController
     
     public void cancelFormulaEdit()
       {
-        editorContext.inputHandler.cancel();
+        editorContext.editorPopup.cancel();
         cellEditor.hideEditor();
         requestSheetFocus();
       }
@@ -655,7 +655,7 @@ public final class SheetController
     
     public void refreshAfterChange()
       {
-        sheetModel.recalculate();
+        sheetModel.onRecalculate();
         scheduleInvalidate();
       }
     
@@ -762,14 +762,14 @@ public final class SheetController
               }
             
             // Scroll focus area back into view if possible
-            if (activeView.getSelectionRect().height() >= scrollY && !editMode)
+            if (activeView.getSelectionScreenRect().height() >= scrollY && !editMode)
               {
                 int selectionFirstRow = sheetModel.selection.firstRow;
                 // A selection in row 0 is not scrolled.
                 if (selectionFirstRow > 0)
                   {
                     // Perspective height of cell:
-                    int perspectiveHeight = editorContext.getRowStart(selectionFirstRow) - activeView.getOffsetY();
+                    int perspectiveHeight = editorContext.getRowStart(selectionFirstRow) - activeView.getViewportHeight();
                     
                     // do not scroll horizontally
                     editorContext.scrollBy(0, perspectiveHeight);
@@ -800,7 +800,7 @@ public final class SheetController
         
         zoomController.updateButtons(zoomController.zoomModel.getLevelIndex());
         
-        editorContext.refreshView();
+        editorContext.refreshLayout();
         scheduleInvalidate();
         zoomHandled = true;
         
@@ -888,7 +888,7 @@ public final class SheetController
           }
         
         // The editor cursor moves first; the model's active cell is set only after it.
-        editorContext.moveCursor(r, c);
+        editorContext.onSelectionMoved(r, c);
         
         // Move active cell
         sheetModel.selectCell(r, c);
@@ -1014,7 +1014,7 @@ public final class SheetController
               }
           }
         
-        Rect rect = activeView.getSelectionRect();
+        Rect rect = activeView.getSelectionScreenRect();
         rect.offset(-dX, -dY);
         // The selection is visible if any part of it overlaps the viewport area outside the frozen
         // split.
@@ -1054,8 +1054,8 @@ public final class SheetController
     public void setupFormulaHighlighter()
       {
         formulaHighlighter =
-              new FormulaHighlighter(editorContext.inputHandler, cellEditor);
-        editorContext.inputHandler.getEditText().setHighlighter(formulaHighlighter);
+              new FormulaHighlighter(editorContext.editorPopup, cellEditor);
+        editorContext.editorPopup.getEditText().setHighlighter(formulaHighlighter);
         cellEditor.getEditView().setHighlighter(formulaHighlighter);
       }
     
@@ -1070,8 +1070,8 @@ public final class SheetController
         
         // The format is recorded as an action first, then applied and laid out, then the view is
         // redrawn.
-        editorContext.applyFormats();
-        editorContext.updateLayout();
+        editorContext.clearOverlays();
+        editorContext.invalidateLayout();
         scheduleInvalidate();
         if (quicksheet != null)
           {
@@ -1108,8 +1108,8 @@ public final class SheetController
             sheetModel.addEditorListener(selectionLayer);
             sheetModel.removeEditorListener(canvasView.handles);
             sheetModel.removeEditorListener(UndoRedoContainer.getInstance());
-            sheetModel.removeInputHandler(editorContext.inputHandler);
-            sheetModel.removeCellEditor(cellEditor);
+            sheetModel.removeInputHandler(editorContext.editorPopup);
+            sheetModel.removeEditorListener(cellEditor);
             sheetModel.removeEditorListener(editContextToolbar);
             
             // The model flag is set before the active view changes, so the selection layer
@@ -1119,7 +1119,7 @@ public final class SheetController
             selectionLayer.listener = formulaEditor;
             
             activeView = selectionLayer;
-            activeView.activate();
+            activeView.resetSelection();
             
             cellEditor.hideEditor();
             cellEditor.getEditView().setEnabled(false);
@@ -1131,8 +1131,8 @@ public final class SheetController
             
             sheetModel.addEditorListener(canvasView.handles);
             sheetModel.addEditorListener(UndoRedoContainer.getInstance());
-            sheetModel.addInputHandler(editorContext.inputHandler);
-            sheetModel.addCellEditor(cellEditor);
+            sheetModel.addInputHandler(editorContext.editorPopup);
+            sheetModel.addEditorListener(cellEditor);
             sheetModel.addEditorListener(editContextToolbar);
             
             selectionLayer.listener = null;
@@ -1140,7 +1140,7 @@ public final class SheetController
             sheetModel.updating = false;
             
             activeView = canvasView;
-            activeView.activate();
+            activeView.resetSelection();
             cellEditor.getEditView().setEnabled(true);
           }
         Quicksheet.getNullActionBar();
@@ -1163,8 +1163,8 @@ public final class SheetController
         // entered.
         quicksheet.commitFormulaBar();
         
-        String formula = quicksheet.getFormulaBar().getInputView().getText().toString();
-        valid = AppConfig.validateFormula(formula, sheetModel.getFormulaContext()).valid;
+        String formula = quicksheet.getFormulaBar().getEditBar().getText().toString();
+        valid = FormulaValidator.validate(formula).valid;
         return valid;
       }
     
@@ -1175,28 +1175,28 @@ public final class SheetController
       {
         // Taps do nothing on a locked sheet or without edit permission; a return of false lets the
         // caller handle the tap.
-        if (quicksheet.isLocked() || !AppStateHolder.state.isEditAllowed())
+        if (quicksheet.isLocked() || !AppStateHolder.state.isActive())
           {
             return false;
           }
         
         if (sheetModel != null
               && editorContext != null
-              && editorContext.getGridView() != null)
+              && sheetGrid != null)
           {
             inputPending = true;
             inputActive = true;
             
             // Tap coordinates are relative to the grid view, so its position is added before
             // finding the row and column.
-            int row = sheetModel.findColumnAt((int) (editorContext.getGridView().getY() + y));
-            int column = sheetModel.findRowAt((int) (editorContext.getGridView().getX() + x));
+            int row = sheetModel.findColumnAt((int) (sheetGrid.getY() + y));
+            int column = sheetModel.findRowAt((int) (sheetGrid.getX() + x));
             
-            sheetModel.setEditState(0);
+            sheetModel.setIndentLevel(0);
             
             // Pickers and cell scrolling happen only when the editor context does not take the tap
             // itself.
-            if (!editorContext.handleTap(row, column))
+            if (!editorContext.isInRange(row, column))
               {
                 // cancel timed thread
                 if (periodicTimer != null)
@@ -1217,7 +1217,7 @@ public final class SheetController
                     // 4: date format, 5: time format
                     int columnType = getActiveCellFormatType();
                     
-                    CellModel cell = sheetModel.getActiveCell();
+                    FormulaCell cell = sheetModel.getActiveCellFormat();
                     
                     // Only cells formatted as date or time are read as dates; a cell that cannot
                     // give a date value gets the sentinel date, which leads to an empty picker.
@@ -1231,7 +1231,7 @@ public final class SheetController
                           {
                             value = currentDate;
                           }
-                        invalidFormula = cell.getValueType() == 2;
+                        invalidFormula = cell.getLastRow() == 2;
                       }
                     
                     if (columnType == 4)
@@ -1437,8 +1437,8 @@ public final class SheetController
                         
                         // A press counts when it hits a handle or lands inside the selection; once
                         // a drag is running, later events are taken even outside these bounds.
-                        boolean tapInBounds = activeView.isOnHandle(x, y, dX, dY) || activeView.getSelectionRect().contains((int) x, (int) y);
-                        if (tapInBounds || activeView.isDragging())
+                        boolean tapInBounds = activeView.hitsAnyHandle(x, y, dX, dY) || activeView.getSelectionScreenRect().contains((int) x, (int) y);
+                        if (tapInBounds || activeView.hasPendingAction())
                           {
                             // The floating edit toolbar is hidden while the selection is being
                             // dragged.
@@ -1458,102 +1458,102 @@ public final class SheetController
                                   // The first handle that matches wins, tested in the order top,
                                   // bottom, left, right; startRange keeps the range as it was
                                   // before the drag.
-                                  if (view.isOnHandle(viewX, viewY, dX, dY))
+                                  if (view.hitsAnyHandle(viewX, viewY, dX, dY))
                                     {
-                                      if (view.isOnTopHandle(viewX, viewY, dY))
+                                      if (view.hitsHandleC(viewX, viewY, dY))
                                         {
-                                          view.activeHandle = view.handles.top;
+                                          view.pendingAction = view.handles.topPoint;
                                         }
-                                      else if (view.isOnBottomHandle(viewX, viewY, dY))
+                                      else if (view.hitsHandleD(viewX, viewY, dY))
                                         {
-                                          view.activeHandle = view.handles.bottom;
+                                          view.pendingAction = view.handles.bottomPoint;
                                         }
-                                      else if (view.isOnLeftHandle(viewX, viewY, dX))
+                                      else if (view.hitsPendingArea(viewX, viewY, dX))
                                         {
-                                          view.activeHandle = view.handles.left;
+                                          view.pendingAction = view.handles.leftPoint;
                                         }
-                                      else if (view.isOnRightHandle(viewX, viewY, dX))
+                                      else if (view.hitsHandleB(viewX, viewY, dX))
                                         {
-                                          view.activeHandle = view.handles.right;
+                                          view.pendingAction = view.handles.rightPoint;
                                         }
-                                      view.startRange = new CellRange(view.getSelection());
+                                      view.lastSelection = new CellRange(view.getSelection());
                                     }
-                                  view.host.setTouchX((int) viewX);
-                                  view.host.setTouchY((int) viewY);
+                                  view.sheetView.setTouchX((int) viewX);
+                                  view.sheetView.setTouchY((int) viewY);
                                   break;
                                 case MotionEvent.ACTION_UP:
-                                  if (view.isDragging())
+                                  if (view.hasPendingAction())
                                     {
-                                      view.finishDrag();
+                                      view.finishAction();
                                     }
                                   break;
                                 case MotionEvent.ACTION_MOVE:
                                   {
-                                    if (view.isDragging())
+                                    if (view.hasPendingAction())
                                       {
                                         // Near the edge of the view, the selection moves one step
                                         // per tick and the view follows the moving edge instead of
                                         // tracking the finger directly.
-                                        if (view.isNearEdge((int) viewX, (int) viewY, dX, dY))
+                                        if (view.isOutsideFreeArea((int) viewX, (int) viewY, dX, dY))
                                           {
                                             // Step the selection at most every 250 ms
-                                            if (view.isNearEdge((int) viewX, (int) viewY, dX, dY)
-                                                  && System.currentTimeMillis() - view.lastMoveTime > 250L)
+                                            if (view.isOutsideFreeArea((int) viewX, (int) viewY, dX, dY)
+                                                  && System.currentTimeMillis() - view.timestamp > 250L)
                                               {
                                                 CellRange range = view.getSelection();
-                                                Rect stepRect = view.getSelectionRect();
-                                                Rect stepHandleRect = view.getHandleRect(view.activeHandle, stepRect);
-                                                if (view.activeHandle.isOutside(viewX, viewY, stepRect, stepHandleRect))
+                                                Rect stepRect = view.getSelectionScreenRect();
+                                                Rect stepHandleRect = view.computeActionRect(view.pendingAction, stepRect);
+                                                if (view.pendingAction.isHit(viewX, viewY, stepRect, stepHandleRect))
                                                   {
-                                                    view.expandSelection();
+                                                    view.applyExpandForward();
                                                   }
                                                 else
                                                   {
-                                                    view.contractSelection();
+                                                    view.applyExpandBackward();
                                                   }
                                                 // The moved edge decides which row or column is
                                                 // scrolled into view, such as the first column for
                                                 // the left handle or the last row for the bottom
                                                 // handle.
-                                                view.updateRange(range);
-                                                if (view.activeHandle instanceof LeftHandle)
+                                                view.setHandleRange(range);
+                                                if (view.pendingAction instanceof LeftDragPoint)
                                                   {
-                                                    view.host.scrollToColumn(range.firstColumn);
+                                                    view.sheetView.scrollToColumn(range.firstColumn);
                                                   }
-                                                else if (view.activeHandle instanceof TopHandle)
+                                                else if (view.pendingAction instanceof PointNavigator)
                                                   {
-                                                    view.host.scrollToRow(range.firstRow);
+                                                    view.sheetView.scrollToRow(range.firstRow);
                                                   }
-                                                else if (view.activeHandle instanceof RightHandle)
+                                                else if (view.pendingAction instanceof RightDragPoint)
                                                   {
-                                                    view.host.scrollToColumn(range.lastColumn);
+                                                    view.sheetView.scrollToColumn(range.lastColumn);
                                                   }
-                                                else if (view.activeHandle instanceof BottomHandle)
+                                                else if (view.pendingAction instanceof BottomDragPoint)
                                                   {
-                                                    view.host.scrollToRow(range.lastRow);
+                                                    view.sheetView.scrollToRow(range.lastRow);
                                                   }
-                                                view.host.redraw();
+                                                view.sheetView.invalidateSheet();
                                                 // The time stamp sets the 250 ms rate limit for the
                                                 // next step at the edge.
-                                                view.lastMoveTime = System.currentTimeMillis();
+                                                view.timestamp = System.currentTimeMillis();
                                               }
                                             // An edge step replaces the normal expand and contract
                                             // below for this move event.
                                             break;
                                           }
-                                        Rect rect = view.getSelectionRect();
-                                        Rect handleRect = view.getHandleRect(view.activeHandle, rect);
+                                        Rect rect = view.getSelectionScreenRect();
+                                        Rect handleRect = view.computeActionRect(view.pendingAction, rect);
                                         // A finger back inside the handle shrinks the selection;
                                         // it grows only when the finger is outside both the
                                         // selection and the handle rectangle.
-                                        if (view.activeHandle.isInside(viewX, viewY))
+                                        if (view.pendingAction.isMovedEnough(viewX, viewY))
                                           {
-                                            view.contractSelection();
+                                            view.applyExpandBackward();
                                             break;
                                           }
-                                        if (view.activeHandle.isOutside(viewX, viewY, rect, handleRect))
+                                        if (view.pendingAction.isHit(viewX, viewY, rect, handleRect))
                                           {
-                                            view.expandSelection();
+                                            view.applyExpandForward();
                                           }
                                       }
                                     break;
@@ -1566,10 +1566,10 @@ public final class SheetController
                     // While a handle drag is running, only presses go to the editor context, so
                     // scrolling does not fight the selection drag.
                     boolean handleDrag =
-                          !activeView.isDragging() || event.getAction() == MotionEvent.ACTION_DOWN;
+                          !activeView.hasPendingAction() || event.getAction() == MotionEvent.ACTION_DOWN;
                     if (handleDrag)
                       {
-                        editorContext.processTouch(event, dX, dY);
+                        editorContext.onTouchEvent(event, dX, dY);
                       }
                   }
                 else
@@ -1628,7 +1628,7 @@ public final class SheetController
                     // After a scroll the toolbar is shown again only if the selection is still
                     // visible outside the frozen panes and the selection was not moved by a drag.
                     if (isActiveViewVisible()
-                          && !activeView.dragMoved
+                          && !activeView.hasPendingAction()
                           && editContextToolbar != null)
                       {
                         editContextToolbar.showToolbar();
@@ -1642,7 +1642,7 @@ public final class SheetController
                 // formula modes, counts as a plain tap.
                 if (editorContext.getTouchEndX() == startX
                       && editorContext.getTouchEndY() == startY
-                      && !editorContext.getScrollState().flinging
+                      && !scrolling
                       && !editMode
                       && !cellEditor.isFormulaMode())
                   {
@@ -1694,13 +1694,13 @@ public final class SheetController
     public boolean isSameCellText(CellRenderer cell)
       {
         // An empty edit box never matches, not even an empty cell.
-        if (editorContext.inputHandler.getText().equals(""))
+        if (editorContext.editorPopup.getText().equals(""))
           {
             return false;
           }
         // A null cell is compared as empty display text.
         return (cell != null ? cell.getDisplayText()
-              : "").equals(editorContext.inputHandler.getText());
+              : "").equals(editorContext.editorPopup.getText());
       }
     
     /**
@@ -1826,7 +1826,7 @@ public final class SheetController
      */
     public void refreshLayoutState()
       {
-        editorContext.resetLayout();
+        editorContext.invalidateLayout();
         activeView.handles.reset();
         // The grid is rebuilt only when the sheet settings have no cached layout.
         if (!sheetModel.getActiveRow().isLayoutCached())
@@ -1847,7 +1847,7 @@ public final class SheetController
     
     public void clearEditorState()
       {
-        editorContext.clearState();
+        editorContext.clearOverlays();
       }
     
     public boolean isSelectionSet()
@@ -1858,7 +1858,7 @@ public final class SheetController
     
     public int getMinColumn()
       {
-        Set cursors = editorContext.getSelectedCells();
+        Set cursors = editorContext.getVisibleCells();
         int min = 0;
         boolean init = false;
         // An empty selection set returns 0. The init flag makes the first column the starting
@@ -1884,7 +1884,7 @@ public final class SheetController
     
     public void refreshCellCache()
       {
-        editorContext.refreshCache();
+        editorContext.clearOverlays();
       }
     
     public boolean isEditorBusy()
@@ -1894,7 +1894,7 @@ public final class SheetController
     
     public int getMaxColumn()
       {
-        Set cursors = editorContext.getSelectedCells();
+        Set cursors = editorContext.getVisibleCells();
         int max = 0;
         boolean init = false;
         for (Object o : cursors)
@@ -1917,7 +1917,7 @@ public final class SheetController
     
     public void resetRenderState()
       {
-        editorContext.refreshView();
+        editorContext.refreshLayout();
       }
     
     public boolean isAnyHeaderPressed()
@@ -1927,7 +1927,7 @@ public final class SheetController
     
     public int getMinRow()
       {
-        Set cursors = editorContext.getSelectedCells();
+        Set cursors = editorContext.getVisibleCells();
         int min = 0;
         boolean init = false;
         for (Object o : cursors)
@@ -1965,7 +1965,7 @@ public final class SheetController
     
     public int getMaxRow()
       {
-        Set cursors = editorContext.getSelectedCells();
+        Set cursors = editorContext.getVisibleCells();
         int max = 0;
         boolean init = false;
         for (Object o : cursors)
@@ -2014,9 +2014,9 @@ public final class SheetController
      */
     public void refreshViews()
       {
-        editorContext.recalculateSizes();
+        editorContext.invalidateLayout();
         sheetGrid.getOverlayLayer().clearCaches();
-        editorContext.updateBounds();
+        editorContext.updateScrollBounds();
         
         canvasView.handles.reset();
         selectionLayer.handles.reset();
@@ -2059,13 +2059,13 @@ public final class SheetController
             freezePane.refresh();
           }
         
-        editorContext.refreshView();
+        editorContext.refreshLayout();
       }
     
     @Override
     public void refresh()
       {
-        activeView.iconsDrawer.needsRedraw = true;
+        activeView.dirty = true;
         // While a resize is being tracked, the view scrolls so the resize origin sits 50 px in
         // from the top-left of the viewport.
         if (resizeController != null && resizeController.isTracking())
@@ -2084,7 +2084,7 @@ public final class SheetController
     
     public void flushEditor()
       {
-        editorContext.flush();
+        editorContext.releaseResources();
       }
     
     /**
@@ -2099,7 +2099,7 @@ public final class SheetController
             // is brought to the top, so one row of context stays visible.
             if (selFirst - 2 > 0)
               {
-                int perspective = editorContext.getRowStart(selFirst - 1) - activeView.getOffsetY();
+                int perspective = editorContext.getRowStart(selFirst - 1) - activeView.getViewportHeight();
                 if (sheetModel.getActiveRow() != null && sheetModel.getActiveRow().getFreezePane() != null)
                   {
                     // An active freeze with a row split scrolls by row through the editor context;
@@ -2130,7 +2130,7 @@ public final class SheetController
         // Send to mode controller
         if (modeController != null)
           {
-            modeController.dismiss();
+            modeController.hide();
           }
         quicksheet.onToolbarDismissed();
         if (editMode)
@@ -2152,7 +2152,7 @@ public final class SheetController
             Quicksheet.getNullActionBar();
           }
         
-        if (AppStateHolder.state.isEditAllowed())
+        if (AppStateHolder.state.isActive())
           {
             // BACK is handled in this order: finish the action mode, close open panels, dismiss
             // the floating toolbar, stop a resize, and only then pass the key to the editor.
