@@ -402,7 +402,7 @@ public class PresentationRegistry extends FallbackRegistry {
         this.registerHandler(new TimingNodeFactory(PresentationElements.clrVal));
         this.registerHandler(new TimingNodeFactory(PresentationElements.tavLst));
         this.registerHandler(new TimingNodeFactory(PresentationElements.tav));
-        this.registerHandler(new TimingNodeFactory(PresentationElements.tl));
+        this.registerHandler(new TimingNodeFactory(PresentationElements.val));
         this.registerHandler(new TimingNodeFactory(PresentationElements.by));
         this.registerHandler(new TimingNodeFactory(PresentationElements.from));
         this.registerHandler(new TimingNodeFactory(PresentationElements.iterate));

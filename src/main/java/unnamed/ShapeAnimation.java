@@ -33,8 +33,8 @@ public abstract class ShapeAnimation
 	{
 		this.frame = frame;
 
-		Integer[] range = behavior.a_31();
-		byParagraph = behavior.a_30();
+		Integer[] range = behavior.getRange();
+		byParagraph = behavior.isAdditive();
 
 		if (frame instanceof AbstractShape && range != null)
 		{
@@ -51,7 +51,7 @@ public abstract class ShapeAnimation
 			}
 		}
 
-		CommonTimeNodeProperties props = behavior.a_29().a_31();
+		CommonTimeNodeProperties props = behavior.getCommonBehavior().a_31();
 		if (props.a_30() != null)
 		{
 			timing = AnimationUtils2.parseKeyframes(props.a_30());

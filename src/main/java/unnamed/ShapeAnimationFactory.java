@@ -35,11 +35,11 @@ public final class ShapeAnimationFactory {
 
 	public static ArrayList createAnimations(AnimationBehavior timingNode, ShapeTree group) {
 		ArrayList animations = new ArrayList();
-		CommonBehavior cBhvrNode = timingNode.a_29();
+		CommonBehavior cBhvrNode = timingNode.getCommonBehavior();
 		AbstractShape shape;
 		// The behavior's target is looked up in the given shape tree; a frame that is not an
 		// AbstractShape, including a null result, yields an empty list.
-		Frame shapeEntity = SlideUtils.findFrame(group, timingNode.c());
+		Frame shapeEntity = SlideUtils.findFrame(group, timingNode.getNodeId());
 		if (!(shapeEntity instanceof AbstractShape)) {
 			// we only support animations on shapes
 			return animations;
@@ -72,7 +72,7 @@ public final class ShapeAnimationFactory {
 				} else {
 					// Shape fill and line colors are only set when a_31() is null; when it is
 					// non-null, only the text branches below can produce an animation.
-					if (setNode.a_31() == null) {
+					if (setNode.getRange() == null) {
 						// A fill color set is skipped for a shape with no fill or a NoFill fill,
 						// so the property is ignored rather than given a fill.
 						if ("fillcolor".equals(animatedProperty) && !(shape.getShapeDrawItem().a_8() instanceof NoFill)
@@ -87,9 +87,9 @@ public final class ShapeAnimationFactory {
 					// runs after the fill block, so a match here replaces any animation chosen
 					// there.
 					if ("style.color".equals(animatedProperty) && shape.getParagraphs() != null && shape.getParagraphs().size() != 0
-							&& !setNode.a_30()) {
+							&& !setNode.isAdditive()) {
 						animation = new SolidTextFillAnimation(shape, setNode);
-					} else if (!setNode.a_30()) {
+					} else if (!setNode.isAdditive()) {
 						if (fontWeightKey.equals(animatedProperty)) {
 							animation = new BoldAnimation(shape, setNode);
 						} else if (fontFamilyKey.equals(animatedProperty)) {
@@ -129,7 +129,7 @@ public final class ShapeAnimationFactory {
 					animation = new HeightAnimation(shape, animNode);
 				} else if ("style.rotation".equals(animatedProperty)) {
 					animation = new RotationAnimation(shape, animNode);
-				} else if (!animNode.a_30()) {
+				} else if (!animNode.isAdditive()) {
 					if (fontSizeKey.equals(animatedProperty)) {
 						animation = new FontSizeAnimation(shape, animNode);
 					} else if (fontWeightKey.equals(animatedProperty)) {
@@ -160,7 +160,7 @@ public final class ShapeAnimationFactory {
 					// Only the exact value "hsl" selects hue interpolation; any other value,
 					// including null, takes the RGB path.
 					if ("hsl".equals(colorNode.a_32())) {
-						if (colorNode.a_31() == null) {
+						if (colorNode.getRange() == null) {
 							if ("fillcolor".equals(animatedProperty)) {
 								animation = new ShapeHslFillAnimation(shape, colorNode);
 							} else if ("stroke.color".equals(animatedProperty)) {
@@ -172,11 +172,11 @@ public final class ShapeAnimationFactory {
 						// animation was chosen for the same property.
 						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
 								&& (shape.getParagraphs() != null) && (shape.getParagraphs().size() != 0)
-								&& (!colorNode.a_30())) {
+								&& (!colorNode.isAdditive())) {
 							animation = new HslTextFillAnimation(shape, colorNode);
 						}
 					} else {
-						if (colorNode.a_31() == null) {
+						if (colorNode.getRange() == null) {
 							if ("fillcolor".equals(animatedProperty)) {
 								animation = new FillColorAnimation2(shape, colorNode);
 							} else if ("stroke.color".equals(animatedProperty)) {
@@ -186,7 +186,7 @@ public final class ShapeAnimationFactory {
 
 						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
 								&& (shape.getParagraphs() != null) && (shape.getParagraphs().size() != 0)
-								&& (!colorNode.a_30())) {
+								&& (!colorNode.isAdditive())) {
 							animation = new RgbTextFillAnimation(shape, colorNode);
 						}
 					}
@@ -282,12 +282,12 @@ public final class ShapeAnimationFactory {
 	 * Copies the timing settings that every animation shares.
 	 */
 	private static void applyAnimation(ShapeAnimation animation, AnimationBehavior timingNode) {
-		animation.delay = timingNode.b();
-		animation.setCurrentIndex(timingNode.a_28());
-		animation.setHoldFinal(timingNode.b_5());
+		animation.delay = timingNode.getFlags();
+		animation.setCurrentIndex(timingNode.getDuration());
+		animation.setHoldFinal(timingNode.isRepeating());
 		// Speed is a fraction of unitScale; a missing value means 100000/100000 = 1.0, and 50000
 		// gives 0.5.
-		animation.speed = (float) (timingNode.b_4() != null ? timingNode.b_4().intValue() : AnimationUtils2.defaultValue)
+		animation.speed = (float) (timingNode.getStartTime() != null ? timingNode.getStartTime().intValue() : AnimationUtils2.defaultValue)
 				/ (float) AnimationUtils2.unitScale;
 	}
 }

@@ -9,7 +9,6 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xslf.usermodel.ShapeTree;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.AnimationTree;
 import unnamed.QualifiedName;
 import unnamed.RenderTarget;
 
@@ -41,7 +40,7 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
     public final int getDuration() {
         // Every getter here delegates to the common time node properties and falls back to 0, null
         // or false when there are none.
-        return (cTn != null) ? cTn.getChildCount() : 0;
+        return (cTn != null) ? cTn.getChildDuration() : 0;
     }
 
     public final Integer getDelay() {
@@ -138,7 +137,7 @@ public abstract class AnimationSequence extends AnimationNode implements RenderT
         }
     }
 
-    public final void applyTo(final ShapeTree source, final AnimationTree tree) {
+    public final void applyTo(final ShapeTree source, final unnamed.AnimationNode tree) {
         // Without time node properties, applying to a tree has no effect.
         if (cTn != null) {
             cTn.applyChildTree(source, tree);

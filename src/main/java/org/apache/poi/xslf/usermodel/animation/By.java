@@ -52,8 +52,8 @@ public class By extends AnimationNode {
 	}
 	
 	@Override
-	public final void clearState() {
-		super.clearState();
+	public final void parseBody() {
+		super.parseBody();
 	}
 	
 	@Override

@@ -10,7 +10,6 @@ import org.apache.poi.xslf.usermodel.Presentation;
 import org.apache.poi.xslf.usermodel.ShapeTree;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.BuildChunk;
 import unnamed.PresentationElements;
 
 /**
@@ -64,7 +63,7 @@ public class CommonTimeNodeProperties extends AnimationNode {
     public final Integer getGroupId() {
         // When the child list starts with a sequence, the first child delay stands in for the
         // group id; otherwise the stored grpId is returned, which may be null.
-        return this.hasChildren() ? childTnLst.getFirstDelay() : this.grpId;
+        return this.hasChildren() ? childTnLst.a_29() : this.grpId;
     }
 
     public final String getNodeType() {
@@ -114,19 +113,19 @@ public class CommonTimeNodeProperties extends AnimationNode {
         return presetID;
     }
 
-    public final int getChildCount() {
+    public final int getChildDuration() {
         // Returns the child list's duration under the name of a count; 0 when there is no child
         // list.
-        return childTnLst != null ? childTnLst.getDuration() : 0;
+        return childTnLst != null ? childTnLst.b() : 0;
     }
 
     public final boolean hasChildren() {
-        return childTnLst != null ? childTnLst.startsWithSequence() : false;
+        return childTnLst != null ? childTnLst.a_30() : false;
     }
 
     public final HashMap getChildMap() {
         // A fresh empty map is returned when there are no children, so callers never receive null.
-        return childTnLst != null ? childTnLst.getTargetMap() : new HashMap();
+        return childTnLst != null ? childTnLst.b_3() : new HashMap();
     }
 
     public final int getStartDelay() {
@@ -152,19 +151,19 @@ public class CommonTimeNodeProperties extends AnimationNode {
 
     public final void setChildTiming(int start, int group, int count) {
         if (childTnLst != null) {
-            childTnLst.expandRepeats(start, group, count);
+            childTnLst.a(start, group, count);
         }
     }
 
     public final void setChildTimingWithCount(int start, int group, int count, int paraCount) {
         if (childTnLst != null) {
-            childTnLst.updateNodes(start, group, count, paraCount);
+            childTnLst.a(start, group, count, paraCount);
         }
     }
 
     public final void setChildBuild(int bldLvl2, ArrayList animShapeIds, BuildList buildList) {
         if (childTnLst != null) {
-            childTnLst.filterByTarget(bldLvl2, animShapeIds, buildList);
+            childTnLst.a(bldLvl2, animShapeIds, buildList);
 
         }
     }
@@ -173,15 +172,15 @@ public class CommonTimeNodeProperties extends AnimationNode {
         this.nodeType = nodeType;
     }
 
-    public final void applyChildTree(ShapeTree shapeTree, BuildChunk buildChunk) {
+    public final void applyChildTree(ShapeTree shapeTree, unnamed.AnimationNode buildChunk) {
         if (this.childTnLst != null) {
-            childTnLst.buildNodes(shapeTree, buildChunk);
+            childTnLst.a(shapeTree, buildChunk);
         }
     }
 
     public final void setChildFlags(boolean inBldP, boolean inBldp) {
         if (this.childTnLst != null) {
-            childTnLst.setClickStates(inBldP, inBldp);
+            childTnLst.a(inBldP, inBldp);
         }
     }
 

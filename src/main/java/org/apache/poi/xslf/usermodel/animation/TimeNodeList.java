@@ -14,7 +14,6 @@ import org.apache.poi.xslf.usermodel.ShapeTree;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.AnimationUtils2;
-import unnamed.EffectContainer;
 import unnamed.EffectGroup;
 import unnamed.InteractiveSequence;
 import unnamed.RenderTarget;
@@ -67,7 +66,7 @@ public class TimeNodeList extends AnimationNode {
 		}
 		RenderTarget nd = it.next();
 		return nd instanceof AnimationSequence ?
-				((AnimationSequence) nd).d() :
+				((AnimationSequence) nd).getMaxRepeat() :
 				null;
 	}
 
@@ -81,11 +80,11 @@ public class TimeNodeList extends AnimationNode {
 			RenderTarget rd = animationTimeNodes.get(i);
 			int a = 0;
 			if(rd instanceof AnimationSequence){
-				a = (((AnimationSequence) rd).a_28() +
-						((AnimationSequence) rd).b());
+				a = (((AnimationSequence) rd).getDuration() +
+						((AnimationSequence) rd).getFlags());
 			}else if(rd instanceof AnimationBehavior){
-				a = (((AnimationBehavior) rd).a_28() +
-						((AnimationBehavior) rd).b());
+				a = (((AnimationBehavior) rd).getDuration() +
+						((AnimationBehavior) rd).getFlags());
 			}
 			m = m < a ? a : m;
 		}
@@ -113,13 +112,13 @@ public class TimeNodeList extends AnimationNode {
 				if(a != null && a.contains(grpId)){
 					if(!(node instanceof RenderTargetExt)) {
 						AnimationSequence ref1 = (AnimationSequence) node;
-						if (ref1.b_13()) {
-							ref1.a(spid, grpId, c);
+						if (ref1.isLooping()) {
+							ref1.shiftRange(spid, grpId, c);
 						} else {
 							for (int j = 0; j < c; j++) {
 								AnimationSequence ref2 = (AnimationSequence) ref1.clone();
-								ref2.a(spid, grpId, grpId + j, AnimationUtils2.defaultCount);
-								ref2.b(Presentation.nextSlideId());
+								ref2.setBounds(spid, grpId, grpId + j, AnimationUtils2.defaultCount);
+								ref2.setRepeat(Presentation.nextSlideId());
 								nodes1.add(ref2);
 							}
 						}
@@ -146,12 +145,12 @@ public class TimeNodeList extends AnimationNode {
 		int k = -1;
 		for(RenderTarget node : animationTimeNodes){
 			AnimationSequence anim = (AnimationSequence) node;
-			if(!anim.b_3().containsKey(spid)){
-				k = k <= anim.b() ?
+			if(!anim.getTags().containsKey(spid)){
+				k = k <= anim.getFlags() ?
 						(k == -1 ?
-								anim.b() :
+								anim.getFlags() :
 								k) :
-						anim.b();
+						anim.getFlags();
 			}
 		}
 		return k;
@@ -188,29 +187,29 @@ public class TimeNodeList extends AnimationNode {
 						continue;
 					}
 					AnimationSequence ref1 = (AnimationSequence) node;
-					if(ref1.b_13()){
+					if(ref1.isLooping()){
 						// A b() of -1 means the sequence is removed entirely when it becomes
 						// empty, and its id goes back to the build list.
-						if(ref1.b() == -1){
-							Integer d = ref1.d();
-							ref1.a(spid, group_merges, bl);
-							if(ref1.b_13()){
+						if(ref1.getFlags() == -1){
+							Integer d = ref1.getMaxRepeat();
+							ref1.setBuildInfo(spid, group_merges, bl);
+							if(ref1.isLooping()){
 								newAnimTn.add(node);
 							}else{
 								if(bl != null){
 									if(d != null){
-										bl.a(spid, d.intValue());
+										bl.removeBySpidAndGrpId(spid, d.intValue());
 									}
 								}
 							}
 						}else{
 							// Duration before trimming, used below to pull later nodes back by the
 							// time removed.
-							int duration = ref1.a_28();
-							ref1.a(spid, group_merges, bl);
+							int duration = ref1.getDuration();
+							ref1.setBuildInfo(spid, group_merges, bl);
 
-							int alpha = ref1.b_13() ?
-									ref1.a_28() :
+							int alpha = ref1.isLooping() ?
+									ref1.getDuration() :
 									0;
 							// shift the start of every following node by the change in duration
 							for(int j = i + 1; j < animationTimeNodes.size(); j++){
@@ -219,19 +218,19 @@ public class TimeNodeList extends AnimationNode {
 								// 0.
 								nd.setAlpha(Math.max(0, nd.getFlags() + alpha - duration));
 							}
-							if(ref1.b_13()){
+							if(ref1.isLooping()){
 								newAnimTn.add(node);
 							}
 						}
 					}else{
 						// When the earliest simple sequence is removed, every sequence is shifted
 						// back by the gap to the next earliest one. The node itself is not kept.
-						if(ref1.b() == a(-1)){
+						if(ref1.getFlags() == a(-1)){
 							int earliest = a(-1);
 							int k = a(spid) - earliest;
 							for(int j = 0; j < animationTimeNodes.size(); j++){
 								AnimationSequence seq = (AnimationSequence) animationTimeNodes.get(j);
-								seq.a(seq.b() - k);
+								seq.setAlpha(seq.getFlags() - k);
 							}
 						}
 					}
@@ -256,24 +255,24 @@ public class TimeNodeList extends AnimationNode {
 		for(int i = 0; i < animationTimeNodes.size(); i++){
 			if(animationTimeNodes.get(i) instanceof AnimationSequence){
 				AnimationSequence anim = (AnimationSequence) animationTimeNodes.get(i);
-				if(!anim.b_13()) {
+				if(!anim.isLooping()) {
 					if(is_single_slide && i == 0){
-						anim.cTn.a("clickEffect");
+						anim.cTn.setNodeType("clickEffect");
 					}else if(!is_single_slide && i == 0){
-						anim.cTn.a("afterEffect");
+						anim.cTn.setNodeType("afterEffect");
 					}else{
-						anim.cTn.a("withEffect");
+						anim.cTn.setNodeType("withEffect");
 					}
 				}else if(anim instanceof SequenceTimeNode){
-					anim.a(true, true);
+					anim.setFlags(true, true);
 				}else{
-					anim.a(is_single_slide && (i == 0 || click_all), false);
+					anim.setFlags(is_single_slide && (i == 0 || click_all), false);
 				}
 			}
 		}
 	}
 
-	public final void a(ShapeTree tree, EffectContainer effectGroup){
+	public final void a(ShapeTree tree, unnamed.AnimationNode effectGroup){
 		for (RenderTarget target : animationTimeNodes) {
 			if(target instanceof AnimationBehavior){
 				EffectGroup ref_eg = (EffectGroup) effectGroup;
@@ -283,8 +282,8 @@ public class TimeNodeList extends AnimationNode {
 			}else if(target instanceof ParallelTimeNode){
 				ParallelTimeNode p_tn = (ParallelTimeNode) target;
 				// Called before reading iteration and timing, which it may update.
-				p_tn.b();
-				Iteration iterate = p_tn.a_32();
+				p_tn.getFlags();
+				Iteration iterate = p_tn.getIteration();
 				int type = 0, interval = 0;
 				boolean isPercentageBased = false;
 				if(iterate != null){
@@ -292,30 +291,30 @@ public class TimeNodeList extends AnimationNode {
 					interval = iterate.getTimeDuration();
 					isPercentageBased = iterate.isTimeFlagged();
 				}
-				boolean isRepeat = p_tn.a_33();
-				String name = p_tn.b_8();
-				Integer end_time = p_tn.b_5();
-				Integer delay = p_tn.a_29();
+				boolean isRepeat = p_tn.isRestarting();
+				String name = p_tn.getNodeName();
+				Integer end_time = p_tn.getEndTime();
+				Integer delay = p_tn.getDelay();
 				// A missing delay defaults to 1.
 				if(delay == null){
 					delay = 1;
 				}
-				String on_click_presetId = p_tn.a_30();
-				Integer finish_time = p_tn.c();
-				ConditionsList conditions = p_tn.a_31();
+				String on_click_presetId = p_tn.getPresetId();
+				Integer finish_time = p_tn.getFillDuration();
+				ConditionsList conditions = p_tn.getConditions();
 
 				EffectGroup effect = new EffectGroup(end_time, type, interval,
 						isPercentageBased, name, conditions, delay, on_click_presetId, isRepeat, finish_time);
 				effectGroup.addChild(effect);
-				p_tn.a(tree, effect);
+				p_tn.applyTo(tree, effect);
 			}else if(target instanceof SequenceTimeNode){
 				SequenceTimeNode seq_tn = (SequenceTimeNode) target;
-				String name = seq_tn.b_8();
-				Integer end_time = seq_tn.b_5();
-				ConditionsList conditions = seq_tn.a_31();
+				String name = seq_tn.getNodeName();
+				Integer end_time = seq_tn.getEndTime();
+				ConditionsList conditions = seq_tn.getConditions();
 				InteractiveSequence seq = new InteractiveSequence(end_time, name, conditions);
 				effectGroup.addChild(seq);
-				seq_tn.a(tree, seq);
+				seq_tn.applyTo(tree, seq);
 			}
 		}
 	}

@@ -11,7 +11,6 @@ import org.apache.poi.xslf.model.XSLFFullRoundtripContainer;
 import org.apache.poi.xslf.usermodel.ShapeTree;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.AnimationTreeNode;
 import unnamed.EffectGroup;
 import unnamed.PresentationElements;
 
@@ -72,15 +71,15 @@ public class Timing extends AnimationNode
      * Returns null when there is no time node list or it holds no nodes, so callers must handle a
      * missing root.
      */
-    public final AnimationTreeNode buildRootNode(ShapeTree slide)
+    public final unnamed.AnimationNode buildRootNode(ShapeTree slide)
     {
         unnamed.EffectGroup root = null;
-        if ((tnLst != null) && (tnLst.getNodeCount() != 0))
+        if ((tnLst != null) && (tnLst.a_28() != 0))
         {
             // The synthetic root group always gets id 0 and the name "root"; the nodes of the list
             // hang below it.
             root = new unnamed.EffectGroup(Integer.valueOf(0), "root");
-            tnLst.buildNodes(slide, root);
+            tnLst.a(slide, root);
         }
         return root;
     }
@@ -105,13 +104,13 @@ public class Timing extends AnimationNode
     public final void setTimeNodeValues(int durMS, int bdtMS, int firstTimeNodeGap)
     {
         if (tnLst != null)
-            tnLst.expandRepeats(durMS, bdtMS, firstTimeNodeGap);
+            tnLst.a(durMS, bdtMS, firstTimeNodeGap);
     }
 
     public final void setTimeNodeRanges( int framePos, int frameWidth, int slideWidth, int slideHeight)
     {
         if (tnLst != null)
-            tnLst.updateNodes( framePos, frameWidth, slideWidth, slideHeight);
+            tnLst.a( framePos, frameWidth, slideWidth, slideHeight);
     }
 
     /**
@@ -121,7 +120,7 @@ public class Timing extends AnimationNode
     public final void setBuildTargets( int moment, ArrayList allowedTargets)
     {
         if (tnLst != null)
-            tnLst.filterByTarget( moment, allowedTargets, bldLst);
+            tnLst.a( moment, allowedTargets, bldLst);
         if ( bldLst != null && allowedTargets == null)
             bldLst.removeBySpid( moment);
     }
@@ -155,5 +154,5 @@ public class Timing extends AnimationNode
      * Sets the click states of the time node list with the flags true and false; does nothing
      * without one.
      */
-    public final void initialize() { if (tnLst != null) tnLst.setClickStates( true, false); }
+    public final void initialize() { if (tnLst != null) tnLst.a( true, false); }
 }

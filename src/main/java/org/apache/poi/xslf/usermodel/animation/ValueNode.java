@@ -35,7 +35,7 @@ public abstract class   ValueNode extends AnimationNode
     public final List       getChildren() { return null; }
 
     @Override
-    public final void       onFinish() { super.onFinish(); }
+    public final void       parseBody() { super.parseBody(); }
 
     @Override
     protected final  void   applyAttribute(String name, String val, String nsName)
