@@ -26,14 +26,14 @@ public abstract class AbstractColorAnimation extends ShapeAnimation {
 		 * specified then we set them to null and 'sample' the actual values
 		 * later.
 		 */
-		if (cbhvr.a_34() != null) {
-			fromColor = ColorUtils.toSrgbColor(cbhvr.a_34().a_28(), frame);
+		if (cbhvr.getFrom() != null) {
+			fromColor = ColorUtils.toSrgbColor(cbhvr.getFrom().getColor(), frame);
 		}
-		if (cbhvr.a_35() != null) {
-			toColor = ColorUtils.toSrgbColor(cbhvr.a_35().a_29(), frame);
+		if (cbhvr.getTo() != null) {
+			toColor = ColorUtils.toSrgbColor(cbhvr.getTo().getColor(), frame);
 		}
-		if (cbhvr.a_33() != null) {
-			byColor = cbhvr.a_33().rgbColor;
+		if (cbhvr.getBy() != null) {
+			byColor = cbhvr.getBy().rgbColor;
 		}
 	}
 
@@ -43,7 +43,7 @@ public abstract class AbstractColorAnimation extends ShapeAnimation {
 		if (toColor == null) {
 			//
 			// "by" is always an addition to the initial value.
-			int red = fromColor.getValue().intValue() + (byColor.a_28().intValue() << 16) + (byColor.c().intValue() << 8) + (byColor.b_4().intValue());
+			int red = fromColor.getValue().intValue() + (byColor.getRed().intValue() << 16) + (byColor.getGreen().intValue() << 8) + (byColor.getBlue().intValue());
 			toColor = new SrgbColor(red);
 		}
 		// currentColor is a fresh object reused by each interpolation step.

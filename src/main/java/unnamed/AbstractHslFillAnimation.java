@@ -15,17 +15,17 @@ extends ShapeAnimation {
 
     public AbstractHslFillAnimation(Frame frame, AnimateColorBehavior animateColorBehavior) {
         super(frame, animateColorBehavior);
-        if (animateColorBehavior.a_34() != null) {
-            this.startColor = AnimationUtils2.toHslColor(animateColorBehavior.a_34().a_28(), frame);
+        if (animateColorBehavior.getFrom() != null) {
+            this.startColor = AnimationUtils2.toHslColor(animateColorBehavior.getFrom().getColor(), frame);
         }
-        if (animateColorBehavior.a_35() != null) {
-            this.endColor = AnimationUtils2.toHslColor(animateColorBehavior.a_35().a_29(), frame);
+        if (animateColorBehavior.getTo() != null) {
+            this.endColor = AnimationUtils2.toHslColor(animateColorBehavior.getTo().getColor(), frame);
         }
-        if (animateColorBehavior.a_33() != null) {
-            this.hslEffect = animateColorBehavior.a_33().hslColor;
+        if (animateColorBehavior.getBy() != null) {
+            this.hslEffect = animateColorBehavior.getBy().hslColor;
         }
         // Absent direction means clockwise hue travel; only "cw" counts as clockwise.
-        this.clockwise = animateColorBehavior.b_8() != null ? "cw".equals(animateColorBehavior.b_8()) : true;
+        this.clockwise = animateColorBehavior.getDir() != null ? "cw".equals(animateColorBehavior.getDir()) : true;
     }
 
     public final HslColor colorAt(float f) {

@@ -12,7 +12,7 @@ extends ParagraphAnimation {
         super(abstractShape, setTimeNodeBehavior);
         // Any value other than exactly "bold" clears bold, so a missing or differently cased value
         // sets it off.
-        this.bold = "bold".equals(setTimeNodeBehavior.a_32().a_28());
+        this.bold = "bold".equals(setTimeNodeBehavior.getTo().getValue());
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class CheckerboardEffect extends EffectAnimator {
     super(frame, eff);
 
     // Any effect filter without "across" falls back to 7, so strips run down.
-    if (eff.a_32().contains("across")) {
+    if (eff.getFilter().contains("across")) {
       direction = 6;
     } else {
       direction = 7;

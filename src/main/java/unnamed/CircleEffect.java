@@ -21,7 +21,7 @@ public final class CircleEffect extends EffectAnimator {
     super(frame, eff);
 
     // Any filter without "in" selects out (1).
-    if (eff.a_32().contains("in")) {
+    if (eff.getFilter().contains("in")) {
       direction = 0;
     } else {
       direction = 1;

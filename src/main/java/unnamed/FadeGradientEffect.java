@@ -50,7 +50,7 @@ public final class FadeGradientEffect extends ShaderAnimation {
     public FadeGradientEffect(final Frame shape, final AnimateEffect effect) {
         super(shape, effect);
 
-        String filter = effect.a_32();
+        String filter = effect.getFilter();
         fadeOut = filter.contains("out") ? 1 : 0;
         if (filter.contains("Vertical")) {
             orientation = 6;

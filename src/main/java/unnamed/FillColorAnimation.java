@@ -14,7 +14,7 @@ public final class FillColorAnimation extends AbstractSetTimeAnimation {
     public FillColorAnimation(Frame frame, SetTimeNodeBehavior setNode) {
         super(frame, setNode);
 
-        Color color = setNode.a_32().a_29();
+        Color color = setNode.getTo().getColor();
         // The color's raw value is used directly, with no lookup in the theme.
         this.fillColor = new SolidFill(color.getValue().intValue());
     }

@@ -11,7 +11,7 @@ extends ParagraphAnimation {
     public FontFamilyAnimation(AbstractShape abstractShape, SetTimeNodeBehavior setTimeNodeBehavior) {
         super(abstractShape, setTimeNodeBehavior);
         // The family name is stored as given, with no check or fallback when it is null.
-        this.fontFamily = setTimeNodeBehavior.a_32().a_28();
+        this.fontFamily = setTimeNodeBehavior.getTo().getValue();
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class FontScaleAnimation extends ParagraphAnimation {
 
 	public FontScaleAnimation(AbstractShape shape, SetTimeNodeBehavior setNode) {
 		super(shape, setNode);
-		if (setNode.a_32() != null) {
-			scaleFactor = Float.parseFloat(setNode.a_32().a_28());
+		if (setNode.getTo() != null) {
+			scaleFactor = Float.parseFloat(setNode.getTo().getValue());
 		}
 	}
 

@@ -16,14 +16,14 @@ extends ParagraphAnimation {
 
     public FontSizeAnimation(AbstractShape abstractShape, Animate animate) {
         super(abstractShape, animate);
-        if (animate.c_4() != null) {
-            this.startValue = Float.valueOf(animate.c_4());
+        if (animate.getFrom() != null) {
+            this.startValue = Float.valueOf(animate.getFrom());
         }
-        if (animate.a_32() != null) {
-            this.factor = Float.valueOf(animate.a_32());
+        if (animate.getTo() != null) {
+            this.factor = Float.valueOf(animate.getTo());
         }
-        if (animate.b_8() != null) {
-            this.delta = Float.valueOf(animate.b_8());
+        if (animate.getBy() != null) {
+            this.delta = Float.valueOf(animate.getBy());
         }
         // Read once at construction; a "by" factor scales this size, not a start value read later.
         this.baseSize = this.readBaseSize();

@@ -21,18 +21,18 @@ extends ParagraphAnimation {
 
     public HslTextFillAnimation(AbstractShape abstractShape, AnimateColorBehavior animateColorBehavior) {
         super(abstractShape, animateColorBehavior);
-        if (animateColorBehavior.a_34() != null) {
-            this.startColor = AnimationUtils2.toHslColor(animateColorBehavior.a_34().a_28(), abstractShape);
+        if (animateColorBehavior.getFrom() != null) {
+            this.startColor = AnimationUtils2.toHslColor(animateColorBehavior.getFrom().getColor(), abstractShape);
         }
-        if (animateColorBehavior.a_35() != null) {
-            this.endColor = AnimationUtils2.toHslColor(animateColorBehavior.a_35().a_29(), abstractShape);
+        if (animateColorBehavior.getTo() != null) {
+            this.endColor = AnimationUtils2.toHslColor(animateColorBehavior.getTo().getColor(), abstractShape);
         }
-        if (animateColorBehavior.a_33() != null) {
-            this.hslEffect = animateColorBehavior.a_33().hslColor;
+        if (animateColorBehavior.getBy() != null) {
+            this.hslEffect = animateColorBehavior.getBy().hslColor;
         }
         // Hue direction defaults to clockwise when the direction attribute is absent; any value
         // other than "cw" means counter-clockwise.
-        this.clockwise = animateColorBehavior.b_8() != null ? "cw".equals(animateColorBehavior.b_8()) : true;
+        this.clockwise = animateColorBehavior.getDir() != null ? "cw".equals(animateColorBehavior.getDir()) : true;
     }
 
     @Override

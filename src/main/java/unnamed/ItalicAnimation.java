@@ -12,7 +12,7 @@ extends ParagraphAnimation {
         super(abstractShape, setTimeNodeBehavior);
         // Only the exact string "italic" turns italic on; anything else, including null, turns it
         // off.
-        this.italic = "italic".equals(setTimeNodeBehavior.a_32().a_28());
+        this.italic = "italic".equals(setTimeNodeBehavior.getTo().getValue());
     }
 
     @Override

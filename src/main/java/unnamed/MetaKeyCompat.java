@@ -8,7 +8,7 @@ import android.view.KeyEvent;
  */
 public final class MetaKeyCompat {
 
-	private static LifecycleListener impl;
+	private static MetaKeyImpl impl;
 	static {
 		int sdkVersion = Build.VERSION.SDK_INT;
 		// HONEYCOMB and later use ModifierStateMatcher. Earlier releases use LegacyMetaKeyImpl.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.KeyEvent;
 
-final class ModifierStateMatcher implements LifecycleListener {
+final class ModifierStateMatcher implements MetaKeyImpl {
 
 	@Override
 	public final  boolean hasShiftModifier(final int state) {

@@ -35,7 +35,7 @@ public abstract class MotionPath extends ShapeAnimation {
         float prevX = 0;
         float prevY = 0;
 
-        String path = animMotion.a_32();
+        String path = animMotion.getPath();
         StringTokenizer tokenizer = new StringTokenizer(path);
         while (tokenizer.hasMoreTokens()) {
             String item = tokenizer.nextToken();

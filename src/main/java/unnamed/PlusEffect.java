@@ -43,7 +43,7 @@ public final class PlusEffect extends EffectAnimator {
     super(frame, eff);
 
     // Any filter without "in" selects out (1).
-    if (eff.a_32().contains("in")) {
+    if (eff.getFilter().contains("in")) {
       direction = 0;
     } else {
       direction = 1;

@@ -54,7 +54,7 @@ public final class RandomBarEffect extends EffectAnimator {
   public RandomBarEffect(Frame frame, AnimateEffect eff) {
     super(frame, eff);
     // Any filter without "vertical" gives 7, horizontal strips.
-    if (eff.a_32().contains("vertical")) {
+    if (eff.getFilter().contains("vertical")) {
       orientation = 6;
     } else {
       orientation = 7;

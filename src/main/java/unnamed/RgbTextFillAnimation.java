@@ -21,18 +21,18 @@ extends ParagraphAnimation {
 
     public RgbTextFillAnimation(AbstractShape abstractShape, AnimateColorBehavior animateColorBehavior) {
         super(abstractShape, animateColorBehavior);
-        if (animateColorBehavior.a_34() != null) {
-            this.startColor = AnimationUtils2.toSrgbColor(animateColorBehavior.a_34().a_28(), abstractShape);
+        if (animateColorBehavior.getFrom() != null) {
+            this.startColor = AnimationUtils2.toSrgbColor(animateColorBehavior.getFrom().getColor(), abstractShape);
         }
-        if (animateColorBehavior.a_35() != null) {
-            this.endColor = AnimationUtils2.toSrgbColor(animateColorBehavior.a_35().a_29(), abstractShape);
+        if (animateColorBehavior.getTo() != null) {
+            this.endColor = AnimationUtils2.toSrgbColor(animateColorBehavior.getTo().getColor(), abstractShape);
         }
-        if (animateColorBehavior.a_33() != null) {
-            this.rgbEffect = animateColorBehavior.a_33().rgbColor;
+        if (animateColorBehavior.getBy() != null) {
+            this.rgbEffect = animateColorBehavior.getBy().rgbColor;
         }
         // Direction is parsed but only the HSL variant's interpolation uses it; absent means
         // clockwise.
-        this.clockwise = animateColorBehavior.b_8() != null ? "cw".equals(animateColorBehavior.b_8()) : true;
+        this.clockwise = animateColorBehavior.getDir() != null ? "cw".equals(animateColorBehavior.getDir()) : true;
     }
 
     @Override
@@ -61,11 +61,11 @@ extends ParagraphAnimation {
             }
         }
         if (this.endColor == null) {
-            int red = this.rgbEffect.a_28().intValue();
-            int green = this.rgbEffect.c().intValue();
+            int red = this.rgbEffect.getRed().intValue();
+            int green = this.rgbEffect.getGreen().intValue();
             // Offsets are added as packed channels with no per-channel clamp, so a sum above 255
             // carries into the next channel.
-            int color = this.startColor.getValue().intValue() + (red << 16) + (green << 8) + this.rgbEffect.b_4().intValue();
+            int color = this.startColor.getValue().intValue() + (red << 16) + (green << 8) + this.rgbEffect.getBlue().intValue();
             this.endColor = new SrgbColor(color);
         }
         this.fill = new SolidFill(Constants.DEFAULT_FILL_COLOR);

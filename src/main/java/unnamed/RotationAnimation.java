@@ -19,7 +19,7 @@ public final class RotationAnimation extends ShapeAnimation {
 
 	public RotationAnimation(Frame frame, AnimateRotation ngStrct) {
 		super(frame, ngStrct);
-		angle = ngStrct.a_32();
+		angle = ngStrct.getBy();
 	}
 
 	@Override

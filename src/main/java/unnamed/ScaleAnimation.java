@@ -34,9 +34,9 @@ public final class ScaleAnimation extends ShapeAnimation {
         super(p, an);
 
         // Each factor is stored as an integer and divided by unitScale.
-        if (an.a_34() != null) {
-            endScaleX = (float) an.a_34().x.intValue() / AnimationUtils2.unitScale;
-            endScaleY = (float) an.a_34().y.intValue() / AnimationUtils2.unitScale;
+        if (an.getTo() != null) {
+            endScaleX = (float) an.getTo().x.intValue() / AnimationUtils2.unitScale;
+            endScaleY = (float) an.getTo().y.intValue() / AnimationUtils2.unitScale;
 
             if (p instanceof AbstractShape) {
                 List paragraphs = ((AbstractShape)p).getParagraphs();
@@ -51,14 +51,14 @@ public final class ScaleAnimation extends ShapeAnimation {
 
         // The by factor multiplies the start and is used in stop() only when no explicit end was
         // given.
-        if (an.a_32() != null) {
-            byScaleX = (float) an.a_32().x.intValue() / AnimationUtils2.unitScale;
-            byScaleY = (float) an.a_32().y.intValue() / AnimationUtils2.unitScale;
+        if (an.getBy() != null) {
+            byScaleX = (float) an.getBy().x.intValue() / AnimationUtils2.unitScale;
+            byScaleY = (float) an.getBy().y.intValue() / AnimationUtils2.unitScale;
         }
 
-        if (an.a_33() != null) {
-            startScaleX = (float) an.a_33().x.intValue() / AnimationUtils2.unitScale;
-            startScaleY = (float) an.a_33().y.intValue() / AnimationUtils2.unitScale;
+        if (an.getFrom() != null) {
+            startScaleX = (float) an.getFrom().x.intValue() / AnimationUtils2.unitScale;
+            startScaleY = (float) an.getFrom().y.intValue() / AnimationUtils2.unitScale;
 
             if (p instanceof AbstractShape) {
                 List paragraphs = ((AbstractShape)p).getParagraphs();

@@ -11,7 +11,7 @@ public final class SetValueAnimation extends AbstractSetTimeAnimation {
 	public SetValueAnimation(Frame frame, SetTimeNodeBehavior setNode) {
 		super(frame, setNode);
 		// The value must parse as a float, or construction throws.
-		value = Float.parseFloat(setNode.a_32().a_28());
+		value = Float.parseFloat(setNode.getTo().getValue());
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public abstract class ShaderAnimation extends ShapeAnimation
 		super(frame, effect);
 
 		// Only the effect value "in" counts as entering; any other value, or null, means exiting.
-		entering = "in".equals(effect.b_8());
+		entering = "in".equals(effect.getTransition());
 	}
 
 	private Matrix buildMatrix()

@@ -159,7 +159,7 @@ public final class ShapeAnimationFactory {
 
 					// Only the exact value "hsl" selects hue interpolation; any other value,
 					// including null, takes the RGB path.
-					if ("hsl".equals(colorNode.a_32())) {
+					if ("hsl".equals(colorNode.getClrSpc())) {
 						if (colorNode.getRange() == null) {
 							if ("fillcolor".equals(animatedProperty)) {
 								animation = new ShapeHslFillAnimation(shape, colorNode);
@@ -202,33 +202,33 @@ public final class ShapeAnimationFactory {
 				// The first substring that matches wins, so order matters: a value holding both
 				// "wipe" and "slide" becomes the wipe effect. At most one effect is made for each
 				// behavior.
-				if (effectNode.a_32().contains("wipe")) {
+				if (effectNode.getFilter().contains("wipe")) {
 					effectObject = new SlideGradientEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("wheel")) {
+				} else if (effectNode.getFilter().contains("wheel")) {
 					effectObject = new SweepSegmentsEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("fade")) {
+				} else if (effectNode.getFilter().contains("fade")) {
 					effectObject = new FadeEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("box")) {
+				} else if (effectNode.getFilter().contains("box")) {
 					effectObject = new SplitAnimation(shape, effectNode);
-				} else if (effectNode.a_32().contains("circle")) {
+				} else if (effectNode.getFilter().contains("circle")) {
 					effectObject = new CircleWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("diamond")) {
+				} else if (effectNode.getFilter().contains("diamond")) {
 					effectObject = new BoxWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("wedge")) {
+				} else if (effectNode.getFilter().contains("wedge")) {
 					effectObject = new SweepWipeEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("plus")) {
+				} else if (effectNode.getFilter().contains("plus")) {
 					effectObject = new SplitWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("blinds")) {
+				} else if (effectNode.getFilter().contains("blinds")) {
 					effectObject = new WipeAnimation(shape, effectNode);
-				} else if (effectNode.a_32().contains("checkerboard")) {
+				} else if (effectNode.getFilter().contains("checkerboard")) {
 					effectObject = new StripeWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("barn")) {
+				} else if (effectNode.getFilter().contains("barn")) {
 					effectObject = new FadeGradientEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("dissolve")) {
+				} else if (effectNode.getFilter().contains("dissolve")) {
 					effectObject = new RandomDissolve(shape, effectNode);
-				} else if (effectNode.a_32().contains("randombar")) {
+				} else if (effectNode.getFilter().contains("randombar")) {
 					effectObject = new BlindsWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("slide")) {
+				} else if (effectNode.getFilter().contains("slide")) {
 					effectObject = new FlyIn(shape, effectNode);
 				} else {
 					effectObject = null;

@@ -8,9 +8,9 @@ import org.xmlpull.v1.XmlPullParser;
  * Handles spPr in the picture namespace, returning the properties without attaching them to the
  * parent.
  */
-public final class ShapePropertiesHandler2 extends ElementHandler {
+public final class ShapePropertiesHandler2 extends StubFactory {
     public ShapePropertiesHandler2() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/picture", "spPr");
+        super(QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/picture", "spPr"));
     }
 
     @Override

@@ -11,7 +11,7 @@ extends AbstractSetTimeAnimation {
 
     public ShapeSolidFillAnimation(Frame frame, SetTimeNodeBehavior setTimeNodeBehavior) {
         super(frame, setTimeNodeBehavior);
-        Color color = setTimeNodeBehavior.a_32().a_29();
+        Color color = setTimeNodeBehavior.getTo().getColor();
         // The color is resolved once at construction and shared by every apply.
         this.fill = new SolidFill(color.getValue().intValue());
     }

@@ -37,7 +37,7 @@ public final class SlideEffect extends EffectAnimator {
     super(frame, effect);
     gradientColors = new int[4];
 
-    String biasFilter = effect.a_32();
+    String biasFilter = effect.getFilter();
 
     // If none of these match, direction stays 0. Then no offset is applied and the gradient
     // endpoints stay at 0.

@@ -38,7 +38,7 @@ public final class SlideGradientEffect extends ShaderAnimation {
         super(shape, effect);
 
         colors = new int[4];
-        String filter = effect.a_32();
+        String filter = effect.getFilter();
         // The checks run in order, so a filter holding both "left" and "right" is treated as left.
         if (filter.contains("left")) {
             direction = 2;

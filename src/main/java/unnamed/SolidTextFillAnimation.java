@@ -12,7 +12,7 @@ extends ParagraphAnimation {
 
     public SolidTextFillAnimation(AbstractShape abstractShape, SetTimeNodeBehavior setTimeNodeBehavior) {
         super(abstractShape, setTimeNodeBehavior);
-        Color color = setTimeNodeBehavior.a_32().a_29();
+        Color color = setTimeNodeBehavior.getTo().getColor();
         // Only the color's integer value is kept; the fill is built once and reused for every run.
         this.fill = new SolidFill(color.getValue().intValue());
     }

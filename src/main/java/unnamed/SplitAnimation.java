@@ -27,7 +27,7 @@ public final class SplitAnimation extends ShaderAnimation
 	{
 		super(frame, effect);
 
-		final String filter = effect.a_32();
+		final String filter = effect.getFilter();
 
 		// 0: split in, 1: split out
 		if (filter.contains("in"))

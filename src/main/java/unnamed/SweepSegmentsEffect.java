@@ -26,7 +26,7 @@ public final class SweepSegmentsEffect extends ShaderAnimation {
     public SweepSegmentsEffect(final Frame shape, final AnimateEffect effect) {
         super(shape, effect);
 
-        String filter = effect.a_32();
+        String filter = effect.getFilter();
         filter = filter.substring(filter.indexOf("(") + 1, filter.indexOf(")"));
         segmentCount = Integer.parseInt(filter);
 

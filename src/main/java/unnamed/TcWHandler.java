@@ -8,12 +8,12 @@ import org.xmlpull.v1.XmlPullParser;
  * Copies cell width and width type from w:tcW. Each attribute is applied on its own, so one may be
  * set without the other.
  */
-public final class TcWHandler extends ElementHandler
+public final class TcWHandler extends StubFactory
 {
 
   public TcWHandler()
   {
-    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tcW");
+    super(QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tcW"));
   }
 
   @Override

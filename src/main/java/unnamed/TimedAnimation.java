@@ -39,20 +39,20 @@ public abstract class TimedAnimation extends ShapeAnimation {
 
         // An explicit keyframe list is used as given. Otherwise two keyframes are built, at time 0
         // and time 1.
-        if (node.a_33() != null) {
-            keyframes = buildKeyframes(node.a_33().a_28());
+        if (node.getTavLst() != null) {
+            keyframes = buildKeyframes(node.getTavLst().a_28());
         }
         else {
             String from = null;
-            if (node.c_4() != null)
-                from = node.c_4();
+            if (node.getFrom() != null)
+                from = node.getFrom();
             else
                 from = getAttributeName();
             // Without an explicit end, the end is the start expression plus node.b_8(), joined as
             // text. For example, "ppt_w" and "0.5" give "ppt_w+0.5".
-            String to = node.a_32() != null ?
-                    node.a_32() :
-                    from + "+" + node.b_8();
+            String to = node.getTo() != null ?
+                    node.getTo() :
+                    from + "+" + node.getBy();
 
             TimeValue tav = new TimeValue(this);
             tav.time = 0;
@@ -77,11 +77,11 @@ public abstract class TimedAnimation extends ShapeAnimation {
 
         TimeValue tav = new TimeValue(this);
         tav.time = 0;
-        tav.value = node.a_32().a_28();
+        tav.value = node.getTo().getValue();
 
         TimeValue tav2 = new TimeValue(this);
         tav2.time = 1;
-        tav2.value = node.a_32().a_28();
+        tav2.value = node.getTo().getValue();
 
         keyframes.add(tav);
         keyframes.add(tav2);

@@ -11,7 +11,7 @@ extends ParagraphAnimation {
     public UnderlineAnimation(AbstractShape abstractShape, SetTimeNodeBehavior setTimeNodeBehavior) {
         super(abstractShape, setTimeNodeBehavior);
         // The attribute must be the exact string "true"; anything else removes underline.
-        this.underline = "true".equals(setTimeNodeBehavior.a_32().a_28());
+        this.underline = "true".equals(setTimeNodeBehavior.getTo().getValue());
     }
 
     @Override

@@ -8,12 +8,12 @@ import org.xmlpull.v1.XmlPullParser;
  * A w:vMerge element always marks the cell as merged, and only the val attribute decides whether a
  * new merge starts.
  */
-public final class VMergeHandler extends ElementHandler
+public final class VMergeHandler extends StubFactory
 {
 
   public VMergeHandler()
   {
-    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vMerge");
+    super(QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vMerge"));
   }
 
   @Override

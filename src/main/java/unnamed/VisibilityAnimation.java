@@ -8,7 +8,7 @@ public final class VisibilityAnimation extends ShapeAnimation {
 	public VisibilityAnimation(Frame frame, SetTimeNodeBehavior setNode) {
 		super(frame, setNode);
 		// Only the exact string "true" counts as visible.
-		visible = "true".equals(setNode.a_32().a_28());
+		visible = "true".equals(setNode.getTo().getValue());
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public final class VisibilityBehavior extends AbstractSetTimeAnimation {
         super(frame, behavior);
         // Only the exact value "visible" counts as showing; any other or missing value leaves the
         // target hidden.
-        visible = "visible".equals(behavior.a_32().a_28());
+        visible = "visible".equals(behavior.getTo().getValue());
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class WipeAnimation extends ShaderAnimation
 	{
 		super(frame, effect);
 
-		final String filter = effect.a_32();
+		final String filter = effect.getFilter();
 
 		// A "vertical" filter gives a horizontal gradient axis (6); anything else gives a vertical
 		// one from bottom to top (7).
