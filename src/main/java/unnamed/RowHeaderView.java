@@ -89,7 +89,7 @@ public final class RowHeaderView extends TableBase {
 
                         getTableModel().setSelection(selection);
                     }
-                    host.invalidateView();
+                    host.scheduleInvalidate();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -100,14 +100,14 @@ public final class RowHeaderView extends TableBase {
                         step = -getTableModel().getRowRange(0, pressedRow).getHeight() + 1;
                     }
                     dragStartY = step;
-                    host.invalidateView();
+                    host.scheduleInvalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (pressed) {
                     int delta = x - cellWidth;
                     if (delta == 0) {
-                        host.invalidateView();
+                        host.scheduleInvalidate();
                     } else {
                         int prevResult = getTableModel().getRowRange(0, pressedRow).getHeight();
 
@@ -116,8 +116,8 @@ public final class RowHeaderView extends TableBase {
                         if (getTableModel().isColumnHidden(pressedRow)) {
                             ZoomState actMain = ActionsFactory.getInstance().createResizeColumnAction(
                                     getTableModel().getActiveSheetIndex(), pressedRow,
-                                    prevResult / host.getZoomState().getScale(),
-                                    (delta - prevResult) / host.getZoomState().getScale(), true);
+                                    prevResult / host.getZoomController().getScale(),
+                                    (delta - prevResult) / host.getZoomController().getScale(), true);
                             ZoomState unhideAction = ActionsFactory.getInstance().createUnhideColumnsAction(pressedRow,
                                     pressedRow, getTableModel().getActiveSheetIndex());
 
@@ -127,8 +127,8 @@ public final class RowHeaderView extends TableBase {
                         } else {
                             ZoomState resizeRowAction = ActionsFactory.getInstance().createResizeColumnAction(
                                     getTableModel().getActiveSheetIndex(), pressedRow,
-                                    prevResult / host.getZoomState().getScale(),
-                                    delta / host.getZoomState().getScale(), true);
+                                    prevResult / host.getZoomController().getScale(),
+                                    delta / host.getZoomController().getScale(), true);
                             ActionsFactory.getInstance().recordAction(resizeRowAction);
                         }
                     }

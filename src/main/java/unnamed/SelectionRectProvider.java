@@ -36,17 +36,17 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	private int clampX(int local) {
 		int returnValue = local;
 
-		if (host.getFrameState() != null && model.getFrameState().getFrozenRange() != null) {
-			int selCol = host.sheetState.selection.row;
+		if (host.getFreezePaneController() != null && model.getFrameState().getFrozenRange() != null) {
+			int selCol = host.sheetModel.selection.firstRow;
 			int frozenRangeMaxCol = model.getFrameState().getFrozenRange().maxX;
 
 			// Layout is refreshed first so the clamp uses the current frozen geometry.
-			host.getFrameState().layout.update();
+			host.getFreezePaneController().layout.update();
 			// When the selection lies inside the frozen area, scrolling is replaced by a clamp to
 			// the last frame index.
 			if (selCol < frozenRangeMaxCol) {
-				returnValue = host.getFrameState().clampColumn(
-					host.getFrameState().getColumnCount() - 1);
+				returnValue = host.getFreezePaneController().clampColumn(
+					host.getFreezePaneController().getColumnCount() - 1);
 			}
 		}
 
@@ -56,12 +56,12 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 
 	private int clampY(int local) {
 		int returnValue = local;
-		if (host.getFrameState() != null && model.getFrameState().getFrozenRange() != null) {
-			int selRow = host.sheetState.selection.column;
+		if (host.getFreezePaneController() != null && model.getFrameState().getFrozenRange() != null) {
+			int selRow = host.sheetModel.selection.firstColumn;
 			int frozenRangeMaxRow = model.getFrameState().getFrozenRange().maxY;
-			host.getFrameState().layout.update();
+			host.getFreezePaneController().layout.update();
 			if (selRow < frozenRangeMaxRow) {
-				returnValue = host.getFrameState().clampRow(host.getFrameState().getRowCount() - 1);
+				returnValue = host.getFreezePaneController().clampRow(host.getFreezePaneController().getRowCount() - 1);
 			}
 
 		}
@@ -85,9 +85,9 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			}
 		}
 		int headerOffset =
-			host.getGridView().headerContainer.headerView.getHeight();
+			host.getSheetGrid().headerContainer.headerView.getHeight();
 		// A hidden header takes up no vertical space.
-		if (host.getGridView().headerContainer.headerView.getVisibility() == View.GONE) {
+		if (host.getSheetGrid().headerContainer.headerView.getVisibility() == View.GONE) {
 			headerOffset = 0;
 		}
 
@@ -105,65 +105,65 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			dCol2 = host.getColumnHeader().getLeft();
 			offsetX =
 				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getGridView().getRight();
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getSheetGrid().getRight();
 			dCol = headerOffset
 				+ model.getRowPixelPosition(range.lastColumn + 1)
-				- clampedY + host.getHeaderHeight()
+				- clampedY + host.getColumnHeaderHeight()
 				+ (paddingY) + barOffset;
 
 			// When the anchor would overlap the top bars, it is moved down by one cell plus the
 			// sheets bar height.
-			if (offsetX < host.getContentView().getTop()
+			if (offsetX < host.getSheetGrid().getTop()
 				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-				+ 4 * host.getHeaderHeight()) {
+				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
 						+ model.getRowPixelPosition(range.firstColumn + 1)
 						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
+						- clampedY + host.getColumnHeaderHeight() + paddingY + barOffset;
 			}
 
 		} else if (model.selectionMode == 4) {
 
 			dCol2 =
-				host.getHeaderWidth()
+				host.getRowHeaderWidth()
 					+ (model.getRowPixelPosition(range.firstRow) - clampedX);
 			dCol =
 				headerOffset + model.getRowPixelPosition(range.firstColumn)
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getHeaderWidth()
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getRowHeaderWidth()
 				+ (model.getRowPixelPosition(range.lastRow + 1) - clampedX);
 
 			offsetX =
 				headerOffset + model.getRowPixelPosition(range.firstColumn + 3)
-					+ (host.getHeaderHeight() + (paddingY)) + barOffset;
+					+ (host.getColumnHeaderHeight() + (paddingY)) + barOffset;
 
 		} else {
 			dCol2 =
-				host.getHeaderWidth()
+				host.getRowHeaderWidth()
 					+ (model.getRowPixelPosition(range.firstRow) - clampedX);
 			offsetX =
 				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getHeaderWidth()
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getRowHeaderWidth()
 				+ (model.getRowPixelPosition(range.lastRow + 1) - clampedX);
 
 			dCol = headerOffset
 				+ model.getRowPixelPosition(range.lastColumn + 1)
-				- clampedY + host.getHeaderHeight()
+				- clampedY + host.getColumnHeaderHeight()
 				+ (paddingY) + barOffset;
 
-			if (offsetX < host.getContentView().getTop()
+			if (offsetX < host.getSheetGrid().getTop()
 				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-				+ 4 * host.getHeaderHeight()) {
+				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
 						+ model.getRowPixelPosition(range.firstColumn + 1)
 						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
+						- clampedY + host.getColumnHeaderHeight() + paddingY + barOffset;
 
 			}
 		}
@@ -171,7 +171,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	}
 
 	@Override
-	public void updateScrollPosition(int x, int y) {
+	public void onScrolled(int x, int y) {
 		clampedX = clampX(x);
 		clampedY = clampY(y);
 
@@ -184,7 +184,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			if (model.selectionState.isLocked() && !ClipboardManager2.getInstance().isDirty()) {
 				return;
 			}
-			host.refreshView();
+			host.refreshViews();
 		}
 	}
 
@@ -194,8 +194,8 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	@Override
 	public void onSelectionChanged(CellRange range) {
 		// Recomputes the clamped offsets so the anchor follows the new selection.
-		clampedX = clampX(host.getGridView().getScrollX());
-		clampedY = clampY(host.getGridView().getScrollY());
+		clampedX = clampX(host.getSheetGrid().getScrollX());
+		clampedY = clampY(host.getSheetGrid().getScrollY());
 	}
 
 	@Override

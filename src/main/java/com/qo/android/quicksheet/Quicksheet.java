@@ -315,7 +315,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public static void commitFormulaText(Quicksheet quicksheet) {
         if (quicksheet.sheetPanel.getInputBar().getEditText().isShown()) {
             quicksheet.sheetPanel.editArea.inlineEditor.formula.setText(quicksheet.sheetPanel.editArea.inlineEditor.textField.getText().toString());
-            quicksheet.sheetPanel.closeInlineEditor();
+            quicksheet.sheetPanel.onReset();
         }
     }
     public static void switchSheetFrom(Quicksheet quicksheet, int sheetIndex) {
@@ -327,10 +327,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     public static void setSheetNamesTabs(Quicksheet quicksheet, Workbook sessionWorkBook) {
         if (EditMode.isEditable()) {
-            sessionWorkBook.setSheetNamePrefix(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
-            if (quicksheet.isTemporaryDocument() && Locale.getDefault() != Locale.ENGLISH) {
+            sessionWorkBook.setAuthor(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
+            if (quicksheet.isTemporary() && Locale.getDefault() != Locale.ENGLISH) {
                 for (int i = 0; i < sessionWorkBook.getSheetCount(); i++) {
-                    sessionWorkBook.setSheetName(i, sessionWorkBook.getSheetNamePrefix() + (i + 1));
+                    sessionWorkBook.setSheetName(i, sessionWorkBook.getTitle() + (i + 1));
                 }
             }
         }
@@ -427,7 +427,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = quicksheet.checkFormulaValid();
             if (valid) {
                 quicksheet.clipboardHelper.hide();
-                quicksheet.sheetPanel.refreshSheetCache();
+                quicksheet.sheetPanel.refreshCellCache();
                 if (quicksheet.sheetTabsView != null) {
                     quicksheet.hideFormulaBar();
                 }
@@ -476,7 +476,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (SheetChangeRegistry.getInstance().hasChanges()) {
             SheetChangeRegistry.getInstance().clearChanges();
             if (quicksheet.sheetPanel != null) {
-                quicksheet.sheetPanel.dismissPopups();
+                quicksheet.sheetPanel.onDismiss();
             }
         }
         quicksheet.sheetSession.referenceRefresher.refresh();
@@ -582,7 +582,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = quicksheet.checkFormulaValid();
             if (valid) {
                 quicksheet.clipboardHelper.hide();
-                quicksheet.sheetPanel.clearCaches();
+                quicksheet.sheetPanel.refreshCellCache();
                 if (quicksheet.sheetTabsView != null) {
                     quicksheet.hideFormulaBar();
                 }
@@ -621,7 +621,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             // The session is marked not ready before the switch. switchSheet ignores requests
             // while ready is false.
             quicksheet.sheetSession.ready = false;
-            RangeTracker rangeTracker = quicksheet.sheetPanel.getSession().getWorkbook().getRangeTracker();
+            RangeTracker rangeTracker = quicksheet.sheetPanel.getSheetModel().getWorkbook().getRangeTracker();
             if (rangeTracker != null) {
                 rangeTracker.clear();
             }
@@ -662,7 +662,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public static void reloadSheetView(Quicksheet quicksheet) {
         quicksheet.sheetSession.reloadSheet();
-        quicksheet.sheetPanel.refreshView();
+        quicksheet.sheetPanel.refreshViews();
         quicksheet.sheetPanel.runWhenReady(new ShowSheetSimpleRunnable(quicksheet));
     }
     public static void showNoOccurrenceFound(Quicksheet quicksheet) {
@@ -707,10 +707,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * text still in the bar validates against the workbook.
      */
     private boolean validateFormula() {
-        if (this.sheetPanel.isFormulaEditing()) {
+        if (this.sheetPanel.isEditMode()) {
             applyFormula();
         }
-        return !this.sheetPanel.isFormulaEditing()
+        return !this.sheetPanel.isEditMode()
                 || FormulaValidator.validate(this.formulaBar.getEditor().getText().toString(),
                         this.formulaBar.getHost().getSheetPanel().getSession().getWorkbook()).valid;
     }
@@ -737,12 +737,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
             this.clipboardHelper.hide();
             this.sheetPanel.getCellEditor().stopEditing();
-            this.sheetPanel.applyEdit();
+            this.sheetPanel.finishEditing();
         }
         this.sheetPanel.getInputBar().setEnabled(true);
     }
     @Override
-    public final void collapseEditors() {
+    public final void prepareSave() {
         if (AppStateHolder.instance.isEditMode()) {
             if (this.sheetPanel.getInputBar().isExpanded()) {
                 this.sheetPanel.getInputBar().collapse();
@@ -755,11 +755,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void focusSheetPanel() {
         if (this.sheetPanel != null) {
-            this.sheetPanel.dismissPopups();
+            this.sheetPanel.onDismiss();
         }
         SheetController sheetPanel = this.sheetPanel;
         FormulaActions.prepareEditing(sheetPanel);
-        sheetPanel.prepareFormulaInput();
+        sheetPanel.prepareEditor();
         int mode = sheetPanel.getInputMode();
         // Input modes 8 and 0 use text input (1); every other mode uses the phone keypad class
         // (3), which suits numeric and formula entry.
@@ -819,7 +819,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // has a multiplier of 1 and changes nothing.
         session.cellViewCache.clear();
         session.lastZoom = session.application.getZoom();
-        sheetPanel.refreshGrid();
+        sheetPanel.refreshViews();
     }
     public final void showSheetTypeNotSupported() {
         String message = getString(ResourceIds.stringId("sheet_type_not_supported"));
@@ -835,7 +835,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void clearSheetGridSelection() {
         if (this.sheetPanel != null) {
-            QSSheetGridView gridView = this.sheetPanel.getGridView();
+            QSSheetGridView gridView = this.sheetPanel.getSheetGrid();
             if (gridView != null) {
                 SheetDrawer drawer = gridView.getDrawer();
                 if (drawer != null) {
@@ -851,8 +851,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetTabsView.keypad.setVisibility(0);
         this.fxApplyButton.setVisibility(0);
         this.fxDiscardButton.setVisibility(0);
-        this.sheetPanel.showInputBar();
-        this.sheetPanel.setFormulaMode(true);
+        this.sheetPanel.showCellEditor();
+        this.sheetPanel.setEditMode(true);
         refreshActionBar();
     }
     public final void hideFormulaBar() {
@@ -864,7 +864,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         formulaEditor.formulaText = null;
         this.fxApplyButton.setVisibility(8);
         this.fxDiscardButton.setVisibility(8);
-        this.sheetPanel.setFormulaMode(false);
+        this.sheetPanel.setEditMode(false);
         refreshActionBar();
     }
     public final void cancelFormulaEdit() {
@@ -907,16 +907,16 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     protected final Bitmap renderPage(Rect area) {
         Bitmap bitmap;
-        if (this.sheetPanel == null || this.sheetPanel.getGridView() == null) {
+        if (this.sheetPanel == null || this.sheetPanel.getSheetGrid() == null) {
             bitmap = null;
         } else {
-            bitmap = this.sheetPanel.getGridView().getSnapshot(area);
+            bitmap = this.sheetPanel.getSheetGrid().getSnapshot(area);
         }
         return bitmap;
     }
     @Override
     public final View createContentView() {
-        return this.sheetPanel.getGridView();
+        return this.sheetPanel.getSheetGrid();
     }
     public final Button getFxLabelButton() {
         return this.fxLabelButton;
@@ -954,7 +954,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(file);
-            workBook.write(outStream);
+            workBook.write2(outStream);
         } finally {
             EscherShapeUtils.closeOutputStream(outStream);
         }
@@ -1002,8 +1002,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void attachHandler(Handler handler) {
-        super.attachHandler(handler);
+    public final void loadDocument(Handler handler) {
+        super.loadDocument(handler);
         if (this.actionBar != null) {
             this.sheetsActionBarHelper.updateState();
         }
@@ -1015,20 +1015,20 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetsListeners.add(listener);
     }
     @Override
-    public final void onReplacePanelHidden(ReplacePanel fillInReplacePanel) {
+    public final void onPanelClosed(ReplacePanel fillInReplacePanel) {
         this.findViewById(ResourceIds.viewId("sheetGridLayout")).setPadding(0, 0, 0, 0);
         if (this.sheetPanel.getReplaceHost().view.isShown()) {
             this.sheetPanel.getReplaceHost().setBottomPadding(0);
         }
     }
     @Override
-    public final void onPointChanged(CellRange range) {
+    public final void onSelectionChanged(CellRange range) {
         if (this.fxLabelButton != null && AppStateHolder.instance.isEditMode()) {
             this.sheetPanel.runWhenReady(new EnableButtonRunnable(this, range));
         }
     }
     @Override
-    public final void loadContent(File inputFile) throws IOException {
+    public final void readFile(File inputFile) throws IOException {
         loadStream(new FileInputStream(inputFile));
     }
     /**
@@ -1048,9 +1048,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             factory = new PoiWorkbookFactory();
             ExcelVersion.setXls(false);
         }
-        this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporaryDocument());
-        this.sheetSession.onLoadFinished();
-        this.sheetPanel.refreshView();
+        this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporary());
+        this.sheetSession.onRecalculate();
+        this.sheetPanel.refreshViews();
         this.sheetPanel.runWhenReady(new ShowSheetRunnable(this));
         // For XLS files only, the workbook palette's distinct colors are merged into the default
         // swatches of the color picker.
@@ -1118,7 +1118,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void setDefaultName(String mimeType) {
+    public final void loadContent(String mimeType) {
         try {
             if (mimeType.equals("application/vnd.ms-excel")) {
                 this.documentName = getString(ResourceIds.stringId("defaultXlsName"));
@@ -1185,7 +1185,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return title;
     }
     @Override
-    public final void onSheetsUpdated() {
+    public final void onZoomStart() {
         this.handler.post(new ExecuteOtherTaskRunnable(this));
     }
     @Override
@@ -1200,7 +1200,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * top on screen. The replace host gets matching bottom padding.
      */
     @Override
-    public final void onReplacePanelShown(ReplacePanel replacePanel) {
+    public final void onPanelOpened(ReplacePanel replacePanel) {
         int[] panelLocation = new int[2];
         replacePanel.getContentView().getLocationOnScreen(panelLocation);
         int panelTop = panelLocation[1];
@@ -1220,7 +1220,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * back when the dialog goes.
      */
     @Override
-    public final void onLoadingStateChanged(boolean dialogVisible) {
+    public final void onChanged(boolean dialogVisible) {
         if (this.sheetsBarMenu != null) {
             if (dialogVisible) {
                 if (this.sheetsBarMenu.isVisible()) {
@@ -1242,14 +1242,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * directory.
      */
     @Override
-    public final boolean isTemporaryDocument() {
+    public final boolean isTemporary() {
         return this.documentUri.getPath().indexOf(DiskCache.getPrototypesDir()) != -1;
     }
     public final Button getFxDiscardButton() {
         return this.fxDiscardButton;
     }
     @Override
-    public final void hideKeyboardSpace() {
+    public final void onFlingEnd() {
         this.sheetsBarMargins.bottomMargin = 0;
         this.sheetsBarContainer.requestLayout();
         this.sheetsBarContainer.invalidate();
@@ -1266,26 +1266,24 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.handler.sendMessageDelayed(msg, 400L);
     }
     @Override
-    public final void onFormulaFocusChanged(boolean focused) {
+    public final void onOutsideTouch(boolean focused) {
         if (!focused) {
             this.hideFormulaBar();
         }
     }
     @Override
     public final void onMenuAction(int itemId) {
-        this.sheetPanel.dismissPopups();
+        this.sheetPanel.onDismiss();
         if (itemId == ResourceIds.viewId("menu_quicksheet_save")) {
-            setSaveAs(false);
-            super.completeSave();
+            startSave(false);
         }
         if (itemId == ResourceIds.viewId("menu_quicksheet_save_as")) {
-            setSaveAs(true);
-            super.completeSave();
+            startSave(true);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_format")) {
             if (this.sheetPanel.getPopupPanel() != null) {
                 this.sheetPanel.getPopupPanel().hide();
             }
-            this.sheetPanel.hideInputBar();
+            this.sheetPanel.onReset();
             if (this.sheetsBarMenu != null) {
                 this.sheetsBarMenu.expand();
             }
@@ -1323,13 +1321,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetSession.selectCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {
-            this.sheetPanel.showKeyboardBar();
+            this.sheetPanel.showCellEditor();
             if (this.sheetPanel != null) {
-                this.sheetPanel.dismissPopups();
+                this.sheetPanel.onDismiss();
             }
             SheetController sheetPanel = this.sheetPanel;
             FormulaActions.prepareEditing(sheetPanel);
-            sheetPanel.prepareKeyboardInput();
+            sheetPanel.prepareEditor();
             sheetPanel.getInputBar().getEditText().requestFocus();
             sheetPanel.getInputBar().getEditText().setCursorVisible(true);
             KeyboardHelper.getInstance();
@@ -1358,8 +1356,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             ActionsFactory.getInstance().perform(action);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                SheetData sheetData = this.sheetSession.getWorkbook().getCurrentSheet();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRowRangeClear(sheetData, selection)) {
                     SheetAction action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
@@ -1370,8 +1368,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_delete_row")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                if (isColumnRangeClear(this.sheetSession.getWorkbook().getActiveSheetData(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                if (isColumnRangeClear(this.sheetSession.getWorkbook().getCurrentSheet(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
                     CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                     SheetAction action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
@@ -1381,8 +1379,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_delete_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                SheetData sheetData = this.sheetSession.getWorkbook().getCurrentSheet();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRangeClearOfTable(sheetData, selection)) {
                     SheetAction action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
@@ -1394,7 +1392,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_send_by_email")) {
             // The file is sent as it is when there are no undoable changes and it is not a
             // prototype copy, or when editing is unavailable. Otherwise EmailSender handles it.
-            if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporaryDocument() || !EditMode.isEditable()) {
+            if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporary() || !EditMode.isEditable()) {
                 sendDocument();
             } else {
                 new EmailSender(this).send();
@@ -1434,8 +1432,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             // 0 to 10 freeze at row 11, column 6.
             CellCoordinate coord = this.sheetSession.selection.toCellCoordinate();
             CellCoordinate target = coord.column == 0 && coord.row == 0
-                    ? new CellCoordinate((this.sheetPanel.getFirstVisibleRow() + this.sheetPanel.getLastVisibleRow()) / 2 + 1,
-                            (this.sheetPanel.getFirstVisibleColumn() + this.sheetPanel.getLastVisibleColumn()) / 2 + 1, coord.sheetIndex)
+                    ? new CellCoordinate((this.sheetPanel.getMinRow() + this.sheetPanel.getMaxRow()) / 2 + 1,
+                            (this.sheetPanel.getMinColumn() + this.sheetPanel.getMaxColumn()) / 2 + 1, coord.sheetIndex)
                     : coord;
             Document2.showActions(target);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_top_row")) {
@@ -1447,9 +1445,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.toCellCoordinate().sheetIndex);
             Document2.showActions(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
-            PaneInfo pane = this.sheetSession.getWorkbook().getActiveSheetData().getPaneInfo();
+            PaneInfo pane = this.sheetSession.getWorkbook().getCurrentSheet().getPaneInfo();
             if (pane != null) {
-                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getActiveSheetIndex());
+                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getSheetCount());
                 ActionsFactory.getInstance();
                 SheetAction action = ActionsFactory.createUnfreezeAction(cell);
                 ActionsFactory.getInstance().perform(action);
@@ -1458,7 +1456,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     protected final String getDocumentType() {
-        Workbook book = this.sheetPanel.getSession().getWorkbook();
+        Workbook book = this.sheetPanel.getSheetModel().getWorkbook();
         String extension;
         if (book instanceof XlsWorkbook) {
             extension = ".xls";
@@ -1470,13 +1468,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return extension;
     }
     @Override
-    public final void recordStartup() {
+    public final void onScrollEnd() {
         startTimeMillis = System.currentTimeMillis();
         startMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
         AppLog.log("TESTPOINT: QS_STARTED");
     }
     @Override
-    protected final boolean isDocumentReady() {
+    protected final boolean isReady2() {
         return this.sheetSession != null && this.sheetSession.ready;
     }
     @Override
@@ -1489,14 +1487,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * Message 36 requests a refresh.
      */
     @Override
-    public final void sendRefreshMessage() {
+    public final void onRecalculate() {
         Message msg = new Message();
         msg.what = -1;
         msg.what = 36;
         this.handler.sendMessage(msg);
     }
     @Override
-    public final void onSheetIndexChanged(int index) {
+    public final void onFormatChanged(int index) {
     }
     /**
      * Unsaved edits in edit mode prompt instead of closing. Result code 1 selects prompt variant
@@ -1516,7 +1514,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void showSheetsBar() {
+    public final void onToolboxClosed() {
         setSheetsBarVisibility(0);
         refreshActionBar();
     }
@@ -1535,7 +1533,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.clipboardHelper != null) {
             valid = checkFormulaValid();
             if (valid) {
-                this.sheetPanel.clearCaches();
+                this.sheetPanel.refreshCellCache();
                 this.clipboardHelper.hide();
                 if (this.sheetTabsView != null) {
                     this.hideFormulaBar();
@@ -1549,7 +1547,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void hideSheetsChrome() {
+    public final void onDragStarted() {
         setSheetsBarVisibility(8);
         refreshActionBar();
     }
@@ -1557,7 +1555,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.runWhenReady(new ExitPromptRunnable(this, viewId));
     }
     @Override
-    public final void onSetupDone() {
+    public final void onResume2() {
     }
     @Override
     public final void beforeSave() {
@@ -1565,13 +1563,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void hideProgress() {
-        this.sheetPanel.runOnUi(new HideProgressTask(this));
+        this.sheetPanel.postToUiThread(new HideProgressTask(this));
     }
     /**
      * Message 16 is the same code used for out-of-memory failures when switching sheets.
      */
     @Override
-    public final void onOutOfMemory() {
+    public final void onZoomEnd() {
         Message msg = new Message();
         msg.what = 16;
         this.handler.sendMessage(msg);
@@ -1580,7 +1578,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return this.sheetsChanged;
     }
     @Override
-    public final void onSheetsBarShown() {
+    public final void onDragEnded() {
         int orientation = getResources().getConfiguration().orientation;
         setSheetsBarVisibility(0);
     }
@@ -1617,10 +1615,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         DiskCache.init(this, "qs", false);
         DiskCache.writePid();
         GridViewport viewport = new GridViewport(this);
-        ListenerRegistryHolder.instance.setStateHolder(AppStateHolder.instance);
+        ListenerRegistryHolder.registry.setStateHolder(AppStateHolder.instance);
         this.sheetSession = new Document2(viewport);
         this.sheetPanel = new SheetController(this, this.sheetSession);
-        this.sheetPanel.getGridView().setViewport(viewport);
+        this.sheetPanel.getSheetGrid().setViewport(viewport);
         this.formulaBar = new EditorHost(this, this.sheetPanel.getCellEditor(), this.sheetSession);
         this.formulaBar.setUndoContainer(UndoRedoContainer.getInstance());
         this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
@@ -1649,9 +1647,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.setZoomController(this.zoomController);
         this.sheetSession.host = this;
         this.sheetSession.addEditorListener(this);
-        this.sheetPanel.getGridView().addListener(this);
-        this.sheetPanel.getGridView().setOnLongClickListener(this.sheetPanel);
-        viewport.setGridView(this.sheetPanel.getGridView());
+        this.sheetPanel.getSheetGrid().addListener(this);
+        this.sheetPanel.getSheetGrid().setOnLongClickListener(this.sheetPanel);
+        viewport.setGridView(this.sheetPanel.getSheetGrid());
         this.sheetsBarView = new SheetTabsBar((FrameLayout) findViewById(ResourceIds.viewId("sheets_bar_container_root")), this);
         this.sheetTabsView = new FormulaKeypad(this, this.formulaBar);
         this.sheetSelectionListener = new CellFormulaEditor(this);
@@ -1690,7 +1688,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.actionBar.addEditorView(this.formulaBar.view);
             this.sheetPanel.getInputBar().setMenuPresenter(this.sheetsActionBarHelper);
         }
-        ListenerRegistryHolder.instance.register(this);
+        ListenerRegistryHolder.registry.addListener(this);
         // The format and chart toolboxes exist only in editable builds. Callers check them for
         // null.
         if (EditMode.isEditable()) {
@@ -1708,7 +1706,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetsBarView != null) {
             this.sheetsBarView.setReferenceRefresher(referenceRefresher);
         }
-        this.sheetPanel.finishSetup();
+        this.sheetPanel.setupResizeListeners();
         this.sheetPanel.getInputBar().addLifecycleListener((Lifecycle) this);
         this.sheetPanel.getInputBar().addLayoutListener((LayoutListener) this);
         KeyboardHelper.getInstance();
@@ -1730,11 +1728,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return shouldConsume;
     }
     @Override
-    public final void onSelectionUpdated() {
+    public final void onScrollStart() {
         this.handler.post(new ExecuteTaskRunnable(this));
     }
     @Override
-    public final void onViewResized() {
+    public final void onLayoutChanged() {
         this.handler.post(new RefreshRunnable(this));
     }
     @Override
@@ -1754,7 +1752,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public void onBackPressed() {
         if (!closeBookmarkIfOpen()) {
-            if (sheetPanel != null && sheetPanel.isFormulaEditing()) {
+            if (sheetPanel != null && sheetPanel.isEditMode()) {
                 cancelFormulaEdit();
             } else if (sheetsActionBarHelper.mode == 1) {
                 sheetsActionBarHelper.exitMode();
@@ -1820,7 +1818,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public void onLowMemory() {
-        this.sheetPanel.releaseMemory();
+        this.sheetPanel.onPause2();
     }
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
@@ -1902,7 +1900,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * The zoom state is marked active only after the draw listener and lifecycle are attached.
      */
     public void onStartQuicksheet() {
-        addDrawListener(sheetPanel.getGridView(), zoomController);
+        addDrawListener(sheetPanel.getSheetGrid(), zoomController);
         ZoomState zoomState = zoomController.state;
         attachLifecycle();
         zoomState.active = true;
@@ -1914,7 +1912,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void showProgress() {
-        this.sheetPanel.runOnUi(new ShowProgressTask(this));
+        this.sheetPanel.postToUiThread(new ShowProgressTask(this));
     }
     /**
      * Button enabling follows edit mode every time the state loads. Formula edits in progress are
@@ -1929,10 +1927,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.formulaBar.disableEditing();
         }
         boolean refreshRequired;
-        if (isTemporaryDocument() && this.sheetPanel != null && this.sheetPanel.editArea != null && this.sheetPanel.editArea.inlineEditor != null) {
+        if (isTemporary() && this.sheetPanel != null && this.sheetPanel.editArea != null && this.sheetPanel.editArea.inlineEditor != null) {
             refreshRequired = true;
         } else {
-            if (this.sheetPanel.isFormulaEditing()) {
+            if (this.sheetPanel.isEditMode()) {
                 cancelFormulaEdit();
             }
             refreshRequired = false;
@@ -1942,9 +1940,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.fxDiscardButton.setEnabled(AppStateHolder.instance.isEditMode());
         hideProgressBar();
         ChecksumRegistry.instance.cache.entries.clear();
-        String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getActiveSheetIndex());
-        int rowCount = this.sheetSession.getWorkbook().getActiveSheetData().getRowCount();
-        int colCount = this.sheetSession.getWorkbook().getActiveSheetData().getColumnCount();
+        String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getSheetCount());
+        int rowCount = this.sheetSession.getWorkbook().getCurrentSheet().getRowCount();
+        int colCount = this.sheetSession.getWorkbook().getCurrentSheet().getColumnCount();
         if (this.sheetsBarView != null) {
             Rect bounds = sheetsBarView.getBounds();
             AppLog.log("TESTPOINT: SHEETSBAR_IS_SHOWN [" + sheetName + "] {" + ((bounds.right - bounds.left) / 2.0 + bounds.left) + ";"
@@ -1957,19 +1955,19 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // The refresh is delayed 200 ms so the grid has been laid out first. Message 87 is posted
         // after every state load.
         if (refreshRequired) {
-            this.sheetPanel.getGridView().postDelayed(new RefreshDataRunnable(this), 200L);
+            this.sheetPanel.getSheetGrid().postDelayed(new RefreshDataRunnable(this), 200L);
         }
         Message message = this.handler.obtainMessage();
         message.what = 87;
         this.handler.sendMessage(message);
     }
     @Override
-    public final void onTouchStarted() {
+    public final void onDrawerOpened() {
         int orientation = getResources().getConfiguration().orientation;
         setSheetsBarVisibility(8);
         CellRange currentSelection = this.sheetSession.selection;
-        if (this.sheetPanel != null && this.sheetPanel.isCellVisible(currentSelection.firstRow, currentSelection.firstColumn)) {
-            this.sheetPanel.showKeyboardBar();
+        if (this.sheetPanel != null && this.sheetPanel.isCellVisibleOnScreen(currentSelection.firstRow, currentSelection.firstColumn)) {
+            this.sheetPanel.showCellEditor();
         }
     }
     @Override
@@ -1979,18 +1977,18 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetsBarContainer.invalidate();
     }
     @Override
-    public final void onSheetReady() {
+    public final void onWindowReady() {
     }
     /**
      * Only ExcelWorkbook documents queue a background refresh on pause.
      */
     @Override
-    public final void onPauseCleanup() {
+    public final void onPause2() {
         System.currentTimeMillis();
         VMRuntimeHelper.requestSoftReferenceGc();
         Runtime.getRuntime().totalMemory();
         Runtime.getRuntime().freeMemory();
-        this.sheetPanel.getGridView().removeListener(this);
+        this.sheetPanel.getSheetGrid().removeListener(this);
         if (this.sheetSession != null && this.sheetSession.workbook != null &&
                 this.sheetSession.workbook instanceof ExcelWorkbook) {
             BackgroundExecutor backgroundRefresher = this.sheetSession.selectionHandler;
@@ -2009,7 +2007,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         }
     }
-    @Override
     protected final void requestSave() {
         handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save"));
     }
@@ -2019,8 +2016,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetsActionBarHelper.onSaved();
         }
     }
-    @Override
     public final void completeSave() {
-        super.completeSave();
+        startSave(false);
     }
 }

@@ -58,7 +58,7 @@ public class UnfreezePaneAction implements ZoomState {
         int col = actionsFactory.getSelection().getRowPixelPosition(curColFVisible);
 
         // postRunnable defers the unfreeze, where the other actions use addRunnable.
-        actionsFactory.getSheetControllerInstance().postRunnable(new UnfreezePaneRunnable(this, col, row));
+        actionsFactory.getSheetControllerInstance().postToUiThread(new UnfreezePaneRunnable(this, col, row));
         return true;
     }
 
@@ -70,7 +70,7 @@ public class UnfreezePaneAction implements ZoomState {
         CellCoordinate cell = new CellCoordinate(this.row, this.column, this.sheetIndex);
         // Argument order is column first, then row.
         sheet.unhideRange(column, row);
-        doc.refresh();
+        doc.recalculatePositions();
         return true;
     }
 
