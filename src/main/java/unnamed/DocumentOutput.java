@@ -109,14 +109,7 @@ public class DocumentOutput extends XmlObjectReader
 			base = root != null ? root : base;
 			target = target.substring(1);
 		}
-		try
-		{
-			return new File(base, target).getCanonicalPath();
-		}
-		catch (IOException e)
-		{
-			return new File(base, target).getAbsolutePath();
-		}
+		return PathUtil.normalizePath(new File(base, target).getAbsolutePath());
 	}
 
 	private PackageItem partOf(XPOIRelationship relationship)

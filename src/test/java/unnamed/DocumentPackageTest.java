@@ -62,7 +62,7 @@ public class DocumentPackageTest
 		List slideIds = presentation.findRelationships(REL + "slide");
 		assertEquals(1, slideIds.size());
 		PackageItem slide = presentation.findRelationshipById((String) slideIds.get(0));
-		assertEquals(new File(base, "ppt/slides/slide1.xml").getCanonicalPath(), slide.getName());
+		assertEquals(PathUtil.normalizePath(new File(base, "ppt/slides/slide1.xml").getAbsolutePath()), slide.getName());
 		assertNull(presentation.findRelationshipById("rId99"));
 
 		DocumentOutput rels = presentation.getRelationships();
