@@ -139,4 +139,33 @@ public class DocumentPackageTest
 		}
 		assertFalse(new File(folder.getRoot(), "escaped.xml").exists());
 	}
+
+	@Test
+	public void aPackageOpenedFromItsFileOrFromAStreamLeadsToTheSameParts() throws Exception
+	{
+		File file = folder.newFile("blank.pptx");
+		InputStream in = RuntimeEnvironment.getApplication().getResources()
+				.openRawResource(ResourceIds.rawId("blank2007_pptx"));
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		for (int b; (b = in.read()) != -1;)
+			out.write(b);
+		out.close();
+
+		OpcPackage fromFile = new OpcPackage(file, new PackageContext(folder.newFolder("a").getPath()));
+		OpcPackage fromStream = new OpcPackage(new java.io.FileInputStream(file),
+				new PackageContext(folder.newFolder("b").getPath()));
+		for (OpcPackage opened : new OpcPackage[] {fromFile, fromStream})
+		{
+			PackageItem presentation = opened.getOfficeDocument();
+			assertEquals("presentation.xml", presentation.getFileName());
+			List slides = presentation.findRelationships(REL + "slide");
+			assertEquals(1, slides.size());
+			InputStream slide = presentation.findRelationshipById((String) slides.get(0)).open();
+			assertEquals('<', slide.read());
+			slide.close();
+			assertNotNull(opened.getContentTypes());
+			assertNotNull(opened.getSummaryInfo());
+			opened.close();
+		}
+	}
 }
