@@ -114,6 +114,22 @@ public final class BufferSizes
 		out.flush();
 	}
 
+	/**
+	 * Packs the unpacked folder into an archive at the path.
+	 */
+	public void write(String filePath) throws IOException
+	{
+		OutputStream out = new BufferedOutputStream(new FileOutputStream(filePath), DEFAULT);
+		try
+		{
+			write(out);
+		}
+		finally
+		{
+			out.close();
+		}
+	}
+
 	private static void collect(File folder, String prefix, List names)
 	{
 		File[] files = folder.listFiles();

@@ -134,7 +134,7 @@ public final class PresentationDocument extends PresentationModel
     @Override
     public final AbstractCollection getUndoables()
     {
-        String[] slideIds = this.engine.getPresentation().getSlideIds();
+        String[] slideIds = this.engine.getPresentation().getFonts();
         // The TreeSet drops duplicate slide ids and sorts them.
         return new TreeSet(Arrays.asList(slideIds));
     }

@@ -134,7 +134,7 @@ public final class PresentationDocument2 extends OpcPackage
                 inputStream = packageItem.open();
                 // Only the first parsed root object is used.
                 xslfRootObject = (XSLFRootObject)xmlObjectReader.parse(inputStream).get(0);
-                xslfRootObject.a_28(packageItem.getName());
+                xslfRootObject.setPath(packageItem.getName());
             }
             finally {
                 EscherShapeUtils.closeInputStream(inputStream);
@@ -181,7 +181,7 @@ public final class PresentationDocument2 extends OpcPackage
                         if (relationships != null) {
                             for (final String s3 : (List<String>) relationships) {
                                 final ImageRef imageRef = new ImageRef(relationshipByType.findRelationshipById(s3));
-                                final String spid = vmlDrawing.c(s3);
+                                final String spid = vmlDrawing.findSpid(s3);
                                 if (spid != null) {
                                     // VML images are keyed by shape id, and each registration
                                     // counts one use.
@@ -275,7 +275,7 @@ public final class PresentationDocument2 extends OpcPackage
                     for (final Frame frame : (List<Frame>) slideLayout.getShapeTree().getRawName()) {
                         if (frame instanceof AbstractShape) {
                             final Ph ph;
-                            if ((ph = ((AbstractShape)frame).a_33().a_30().a_30()) == null) {
+                            if ((ph = ((AbstractShape)frame).getNvSpPr().getNvPr().a_30()) == null) {
                                 continue;
                             }
                             final String c = ph.getType();

@@ -49,7 +49,7 @@ public abstract class SlideItem {
         bottom *= 12700;
         ShapeFactory.prepare();
         AbstractShape picture = new AbstractShape(PresentationElements.pic);
-        NonVisualPropSpPic nvPicPr = picture.a_33();
+        NonVisualPropSpPic nvPicPr = picture.getNvSpPr();
         // Reuses the shape's own properties when present, else creates fresh ones.
         if (nvPicPr == null) {
             nvPicPr = new NonVisualPropSpPic(PresentationElements.nvPicPr);
