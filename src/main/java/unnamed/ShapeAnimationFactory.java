@@ -35,11 +35,11 @@ public final class ShapeAnimationFactory {
 
 	public static ArrayList createAnimations(AnimationBehavior timingNode, ShapeTree group) {
 		ArrayList animations = new ArrayList();
-		CommonBehavior cBhvrNode = timingNode.a_29();
+		CommonBehavior cBhvrNode = timingNode.getCommonBehavior();
 		AbstractShape shape;
 		// The behavior's target is looked up in the given shape tree; a frame that is not an
 		// AbstractShape, including a null result, yields an empty list.
-		Frame shapeEntity = SlideUtils.findFrame(group, timingNode.c());
+		Frame shapeEntity = SlideUtils.findFrame(group, timingNode.getNodeId());
 		if (!(shapeEntity instanceof AbstractShape)) {
 			// we only support animations on shapes
 			return animations;
@@ -72,7 +72,7 @@ public final class ShapeAnimationFactory {
 				} else {
 					// Shape fill and line colors are only set when a_31() is null; when it is
 					// non-null, only the text branches below can produce an animation.
-					if (setNode.a_31() == null) {
+					if (setNode.getRange() == null) {
 						// A fill color set is skipped for a shape with no fill or a NoFill fill,
 						// so the property is ignored rather than given a fill.
 						if ("fillcolor".equals(animatedProperty) && !(shape.getShapeDrawItem().a_8() instanceof NoFill)
@@ -87,9 +87,9 @@ public final class ShapeAnimationFactory {
 					// runs after the fill block, so a match here replaces any animation chosen
 					// there.
 					if ("style.color".equals(animatedProperty) && shape.getParagraphs() != null && shape.getParagraphs().size() != 0
-							&& !setNode.a_30()) {
+							&& !setNode.isAdditive()) {
 						animation = new SolidTextFillAnimation(shape, setNode);
-					} else if (!setNode.a_30()) {
+					} else if (!setNode.isAdditive()) {
 						if (fontWeightKey.equals(animatedProperty)) {
 							animation = new BoldAnimation(shape, setNode);
 						} else if (fontFamilyKey.equals(animatedProperty)) {
@@ -129,7 +129,7 @@ public final class ShapeAnimationFactory {
 					animation = new HeightAnimation(shape, animNode);
 				} else if ("style.rotation".equals(animatedProperty)) {
 					animation = new RotationAnimation(shape, animNode);
-				} else if (!animNode.a_30()) {
+				} else if (!animNode.isAdditive()) {
 					if (fontSizeKey.equals(animatedProperty)) {
 						animation = new FontSizeAnimation(shape, animNode);
 					} else if (fontWeightKey.equals(animatedProperty)) {
@@ -159,8 +159,8 @@ public final class ShapeAnimationFactory {
 
 					// Only the exact value "hsl" selects hue interpolation; any other value,
 					// including null, takes the RGB path.
-					if ("hsl".equals(colorNode.a_32())) {
-						if (colorNode.a_31() == null) {
+					if ("hsl".equals(colorNode.getClrSpc())) {
+						if (colorNode.getRange() == null) {
 							if ("fillcolor".equals(animatedProperty)) {
 								animation = new ShapeHslFillAnimation(shape, colorNode);
 							} else if ("stroke.color".equals(animatedProperty)) {
@@ -172,11 +172,11 @@ public final class ShapeAnimationFactory {
 						// animation was chosen for the same property.
 						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
 								&& (shape.getParagraphs() != null) && (shape.getParagraphs().size() != 0)
-								&& (!colorNode.a_30())) {
+								&& (!colorNode.isAdditive())) {
 							animation = new HslTextFillAnimation(shape, colorNode);
 						}
 					} else {
-						if (colorNode.a_31() == null) {
+						if (colorNode.getRange() == null) {
 							if ("fillcolor".equals(animatedProperty)) {
 								animation = new FillColorAnimation2(shape, colorNode);
 							} else if ("stroke.color".equals(animatedProperty)) {
@@ -186,7 +186,7 @@ public final class ShapeAnimationFactory {
 
 						if (((ShapeAnimation) animation == null) && "style.color".equals(animatedProperty)
 								&& (shape.getParagraphs() != null) && (shape.getParagraphs().size() != 0)
-								&& (!colorNode.a_30())) {
+								&& (!colorNode.isAdditive())) {
 							animation = new RgbTextFillAnimation(shape, colorNode);
 						}
 					}
@@ -202,33 +202,33 @@ public final class ShapeAnimationFactory {
 				// The first substring that matches wins, so order matters: a value holding both
 				// "wipe" and "slide" becomes the wipe effect. At most one effect is made for each
 				// behavior.
-				if (effectNode.a_32().contains("wipe")) {
+				if (effectNode.getFilter().contains("wipe")) {
 					effectObject = new SlideGradientEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("wheel")) {
+				} else if (effectNode.getFilter().contains("wheel")) {
 					effectObject = new SweepSegmentsEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("fade")) {
+				} else if (effectNode.getFilter().contains("fade")) {
 					effectObject = new FadeEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("box")) {
+				} else if (effectNode.getFilter().contains("box")) {
 					effectObject = new SplitAnimation(shape, effectNode);
-				} else if (effectNode.a_32().contains("circle")) {
+				} else if (effectNode.getFilter().contains("circle")) {
 					effectObject = new CircleWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("diamond")) {
+				} else if (effectNode.getFilter().contains("diamond")) {
 					effectObject = new BoxWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("wedge")) {
+				} else if (effectNode.getFilter().contains("wedge")) {
 					effectObject = new SweepWipeEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("plus")) {
+				} else if (effectNode.getFilter().contains("plus")) {
 					effectObject = new SplitWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("blinds")) {
+				} else if (effectNode.getFilter().contains("blinds")) {
 					effectObject = new WipeAnimation(shape, effectNode);
-				} else if (effectNode.a_32().contains("checkerboard")) {
+				} else if (effectNode.getFilter().contains("checkerboard")) {
 					effectObject = new StripeWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("barn")) {
+				} else if (effectNode.getFilter().contains("barn")) {
 					effectObject = new FadeGradientEffect(shape, effectNode);
-				} else if (effectNode.a_32().contains("dissolve")) {
+				} else if (effectNode.getFilter().contains("dissolve")) {
 					effectObject = new RandomDissolve(shape, effectNode);
-				} else if (effectNode.a_32().contains("randombar")) {
+				} else if (effectNode.getFilter().contains("randombar")) {
 					effectObject = new BlindsWipe(shape, effectNode);
-				} else if (effectNode.a_32().contains("slide")) {
+				} else if (effectNode.getFilter().contains("slide")) {
 					effectObject = new FlyIn(shape, effectNode);
 				} else {
 					effectObject = null;
@@ -282,12 +282,12 @@ public final class ShapeAnimationFactory {
 	 * Copies the timing settings that every animation shares.
 	 */
 	private static void applyAnimation(ShapeAnimation animation, AnimationBehavior timingNode) {
-		animation.delay = timingNode.b();
-		animation.setCurrentIndex(timingNode.a_28());
-		animation.setHoldFinal(timingNode.b_5());
+		animation.delay = timingNode.getFlags();
+		animation.setCurrentIndex(timingNode.getDuration());
+		animation.setHoldFinal(timingNode.isRepeating());
 		// Speed is a fraction of unitScale; a missing value means 100000/100000 = 1.0, and 50000
 		// gives 0.5.
-		animation.speed = (float) (timingNode.b_4() != null ? timingNode.b_4().intValue() : AnimationUtils2.defaultValue)
+		animation.speed = (float) (timingNode.getStartTime() != null ? timingNode.getStartTime().intValue() : AnimationUtils2.defaultValue)
 				/ (float) AnimationUtils2.unitScale;
 	}
 }
