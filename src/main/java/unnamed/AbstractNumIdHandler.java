@@ -22,9 +22,9 @@ public final class AbstractNumIdHandler extends ElementHandler
   {
     // The element is parsed without context only to read its attributes; the handler returns null,
     // so no node stays in the tree.
-    XPOIStubObject stubObject = super.parse(parser, null);
+    XPOIStubObject stubObject = super.parseElement(parser, null);
     int val = Integer.parseInt(stubObject.getAttribute("val"));
-    ((Numbering)context).setAbstractNumId(val);
+    ((Numbering)context).a_9(val);
 
     return null;
   }

@@ -40,7 +40,7 @@ public final class CheckboxFormFieldHandler extends ElementHandler
   @Override
   public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
-    super.finish(parser, parentTag, parsedStubObject);
+    super.finishElement(parser, parentTag, parsedStubObject);
 
     XCheckboxFormFieldProperties checkboxFormFieldProperties = (XCheckboxFormFieldProperties)parsedStubObject;
     List childTags = checkboxFormFieldProperties.getChildren();
@@ -74,7 +74,7 @@ public final class CheckboxFormFieldHandler extends ElementHandler
 
       // This is called only when the children list is non-null, so an element with no children
       // never triggers it.
-      checkboxFormFieldProperties.onChildrenProcessed();
+      checkboxFormFieldProperties.parseBody();
     }
   }
 }

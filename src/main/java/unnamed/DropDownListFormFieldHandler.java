@@ -39,7 +39,7 @@ public final class DropDownListFormFieldHandler extends ElementHandler
   @Override
   public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
-    super.finish(parser, parentTag, parsedStubObject);
+    super.finishElement(parser, parentTag, parsedStubObject);
 
     XDropDownListFormFieldProperties properties = (XDropDownListFormFieldProperties)parsedStubObject;
     List childTags = properties.getChildren();
@@ -71,7 +71,7 @@ public final class DropDownListFormFieldHandler extends ElementHandler
         }
       }
 
-      properties.onChildrenProcessed();
+      properties.parseBody();
     }
   }
 }

@@ -9,6 +9,13 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class EndnoteReferenceHandler extends ElementHandler
 {
+    private final QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName() {
+        return m_FullName;
+    }
+
 
   public EndnoteReferenceHandler()
   {

@@ -92,7 +92,7 @@ public final class FieldMarkTracker
             newField.parentId = currentField.id;
             if(!currentField.separated)
             {
-                AppLog.logDebug("openField() SubField in BODY is detected! Text: " + text + ", body text: " + currentField.body);
+                AppLog.debug("openField() SubField in BODY is detected! Text: " + text + ", body text: " + currentField.body);
                 currentField.body = currentField.body == null ? "" : (new StringBuilder()).append(currentField.body).append("[field id: ").append(newField.id).append("]").toString();
             } else
             {

@@ -9,8 +9,9 @@ import org.xmlpull.v1.XmlPullParser;
  * stub object is kept for this tag.
  */
 public final class FontFamilyHandler extends ElementHandler {
-    public FontFamilyHandler() {
-        m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rFonts");
+    @Override
+    public final QualifiedName getTagName() {
+        return QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rFonts");
     }
 
     @Override
@@ -31,10 +32,10 @@ public final class FontFamilyHandler extends ElementHandler {
             // The theme is resolved twice, once to test for null and once to use it. A missing
             // parts holder or an unknown theme leaves the font unset.
             if (asciiTheme != null && DocumentContext.getInstance().getPartsHolder() != null
-                    && DocumentContext.getInstance().getPartsHolder().resolveTheme(asciiTheme) != null) {
+                    && DocumentContext.getInstance().getPartsHolder().resolveFont(asciiTheme) != null) {
                 // Unlike the explicit branch, this cast has no instanceof check, so a parent of
                 // another type throws ClassCastException.
-                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveTheme(asciiTheme);
+                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveFont(asciiTheme);
                 ((XCharacterProperties) parent).a(resolvedTheme);
             }
         }
@@ -48,8 +49,8 @@ public final class FontFamilyHandler extends ElementHandler {
             // differently resolves no theme here.
             String csTheme = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "cstheme");
             if (csTheme != null && DocumentContext.getInstance().getPartsHolder() != null
-                    && DocumentContext.getInstance().getPartsHolder().resolveTheme(csTheme) != null) {
-                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveTheme(csTheme);
+                    && DocumentContext.getInstance().getPartsHolder().resolveFont(csTheme) != null) {
+                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveFont(csTheme);
                 ((XCharacterProperties) parent).d(resolvedTheme);
             }
         }
@@ -61,8 +62,8 @@ public final class FontFamilyHandler extends ElementHandler {
         } else {
             String eastAsiaTheme = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "eastAsiaTheme");
             if (eastAsiaTheme != null && DocumentContext.getInstance().getPartsHolder() != null
-                    && DocumentContext.getInstance().getPartsHolder().resolveTheme(eastAsiaTheme) != null) {
-                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveTheme(eastAsiaTheme);
+                    && DocumentContext.getInstance().getPartsHolder().resolveFont(eastAsiaTheme) != null) {
+                String resolvedTheme = DocumentContext.getInstance().getPartsHolder().resolveFont(eastAsiaTheme);
 
                 ((XCharacterProperties) parent).b(resolvedTheme);
             }
@@ -78,7 +79,7 @@ public final class FontFamilyHandler extends ElementHandler {
         String hint = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "hint");
         if (hint != null) {
             if (parent instanceof XCharacterProperties) {
-                ((XCharacterProperties) parent).y(hint);
+                ((XCharacterProperties) parent).setHint(hint);
             }
         }
 

@@ -49,7 +49,7 @@ public final class FormFieldDataHandler extends ElementHandler
   @Override
   public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
-    super.finish(parser, parentTag, parsedStubObject);
+    super.finishElement(parser, parentTag, parsedStubObject);
 
     XFormFieldData data = (XFormFieldData)parsedStubObject;
     List childTags = data.getChildren();
@@ -122,7 +122,7 @@ public final class FormFieldDataHandler extends ElementHandler
         }
       }
 
-      data.onChildrenProcessed();
+      data.parseBody();
     }
   }
 }

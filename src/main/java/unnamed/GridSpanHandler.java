@@ -8,6 +8,13 @@ import org.xmlpull.v1.XmlPullParser;
  * Handles gridSpan elements inside table cell properties.
  */
 public final class GridSpanHandler extends ElementHandler {
+    private final QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName() {
+        return m_FullName;
+    }
+
     /**
      * Default constructor.
      */

@@ -12,6 +12,13 @@ import org.xmlpull.v1.XmlPullParser;
  * Represents hyperlink elements in the document.
  */
 public final class HyperLinkHandler extends ElementHandler {
+    private final QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName() {
+        return m_FullName;
+    }
+
 	private ParseContext2 relations;
 	
 	/**
@@ -30,7 +37,7 @@ public final class HyperLinkHandler extends ElementHandler {
 	 * Creates the hyperlink and reads its attributes.
 	 */
 	@Override
-	public final XPOIStubObject process (
+	public final XPOIStubObject parseElement (
 			XmlPullParser parser,
 			XPOIStubObject parent) {
 		
@@ -52,7 +59,7 @@ public final class HyperLinkHandler extends ElementHandler {
 			// A failed relationship lookup is logged and swallowed, leaving the hyperlink without
 			// a target or id rather than stopping the parse.
 			try {
-				hyperLink.a(relations.getPackagePart().getRelationship(id));
+				hyperLink.a(relations.getPackagePart().getRelationships().getRelationship(id).getTarget());
 				hyperLink.x(id);
 			} catch (Exception e) {
 				AppLog.logException(e);
@@ -67,7 +74,7 @@ public final class HyperLinkHandler extends ElementHandler {
 	 * Registers the hyperlink and assigns its field id to the runs it contains.
 	 */
 	@Override
-	public final void processEnd(
+	public final void finishElement(
 			XmlPullParser parser,
 			XPOIStubObject parent,
 			XPOIStubObject current) {
@@ -92,7 +99,7 @@ public final class HyperLinkHandler extends ElementHandler {
 		hyperLink.finishParse();
 		// The base end handling runs last, after the hyperlink is fully registered and its runs
 		// tagged.
-		super.processEnd(parser, parent, current);
+		super.finishElement(parser, parent, current);
 	}
 	
 }

@@ -8,6 +8,13 @@ import org.xmlpull.v1.XmlPullParser;
  * Handles lastRenderedPageBreak elements inside runs.
  */
 public final class LastRenderedPageBreakHandler extends ElementHandler {
+    private final QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName() {
+        return m_FullName;
+    }
+
     /**
      * Default constructor.
      */

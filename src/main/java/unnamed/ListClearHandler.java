@@ -14,7 +14,7 @@ final class ListClearHandler extends ParagraphMatcher {
         // Applies list data to every list paragraph regardless of id.
         XListProperties list = (XListProperties)iModel.getListProps();
         if(list != null) {
-            list.a(iModel);
+            list.registerParagraph(iModel);
         }
 
         return true;

@@ -73,10 +73,10 @@ public class ListLevelConverter
             lvlText = lvlText.substring(1, lvlText.length());
         }
 
-        level.d(convLvlText);
+        level.setLevelText(convLvlText);
 
-        level.a(spref.getStartAt());
-        level.a(spref.getFollowChar());
+        level.setStart(spref.getStartAt());
+        level.setFollowChar(spref.getFollowChar());
 
         CharacterRun2 run = DialogFactory.readParagraphProperties(spref.getParagraphPropertyBytes(),
                                                                     0,
@@ -85,7 +85,7 @@ public class ListLevelConverter
         XParagraphProperties props = new XParagraphProperties();
         pfConverter.applyProperties(run, props);
 
-        level.a(props);
+        level.setParagraphProperties(props);
 
         CharacterProperties papx;
         {
@@ -103,12 +103,12 @@ public class ListLevelConverter
         XCharacterProperties props2 = new XCharacterProperties();
         converter.applyCharacterProperties(papx, props2);
 
-        level.a(props2);
+        level.setCharacterProperties(props2);
 
         IndentationProperties props3 = ParagraphStyleWriter.getIndentation(run);
         if (props3 != null)
         {
-            level.a(props3);
+            level.setIndentation(props3);
         }
 
 
@@ -118,7 +118,7 @@ public class ListLevelConverter
         {
             if (justification == (Integer)(JustificationMap.getJustifications()[i][0]))
             {
-                level.c((String)JustificationMap.getJustifications()[i][1]);
+                level.setJustification((String)JustificationMap.getJustifications()[i][1]);
                 conv = true;
                 break;
             }
@@ -138,7 +138,7 @@ public class ListLevelConverter
         {
             if (nfc == (Integer)(JustificationMap.getNumberFormats()[i][0]))
             {
-                level.a((String)JustificationMap.getNumberFormats()[i][1]);
+                level.setNumFormat((String)JustificationMap.getNumberFormats()[i][1]);
                 conv = true;
                 break;
             }
@@ -155,7 +155,7 @@ public class ListLevelConverter
         {
             short fs = papx.e_5().shortValue();
 
-            level.d(fs);
+            level.setFontSize(fs);
         }
 
 
@@ -165,7 +165,7 @@ public class ListLevelConverter
         {
             if (color.a_4())
             {
-                level.e(XCharacterProperties.d);
+                level.setColor(XCharacterProperties.d);
             }
             else
             {
@@ -173,13 +173,13 @@ public class ListLevelConverter
                 // -1 means automatic colour and is written as "auto".
                 if (rgb == -1)
                 {
-                    level.e("auto");
+                    level.setColor("auto");
                 }
                 else
                 {
                     // The colour int keeps red in its low byte, so bytes are emitted low to high:
                     // 0x00332211 gives "112233".
-                    level.e(toHex(rgb & 0xff) + toHex((rgb >>> 8) & 0xff) + toHex((rgb >>> 16) & 0xff));
+                    level.setColor(toHex(rgb & 0xff) + toHex((rgb >>> 8) & 0xff) + toHex((rgb >>> 16) & 0xff));
                 }
             }
         }
@@ -188,7 +188,7 @@ public class ListLevelConverter
             short icoFore = papx.a_5();
             if (icoFore >= 0)
             {
-                level.b(partReader.colorTable.getColor(icoFore));
+                level.setColor(partReader.colorTable.getColor(icoFore));
             }
         }
     }

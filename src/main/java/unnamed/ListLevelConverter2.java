@@ -31,9 +31,9 @@ public class ListLevelConverter2 extends ElementContextHandler
     {
         final CharacterProperties properties = new CharacterProperties();
 
-        properties.f((short) level.c());
+        properties.f((short) level.getFontSize());
 
-        String color = listLevel.b_3();
+        String color = listLevel.getColor();
 
         if (color != null && color.length() != 0)
         {
@@ -60,9 +60,9 @@ public class ListLevelConverter2 extends ElementContextHandler
             }
         }
 
-        if (listLevel.d() != null)
+        if (listLevel.getFontName() != null)
         {
-            int numFont = DocumentContext.getInstance().getFonts().indexOfFont(listLevel.d());
+            int numFont = DocumentContext.getInstance().getFonts().indexOfFont(listLevel.getFontName());
             // A font absent from the font table leaves the character property's font unset rather
             // than writing -1.
             if (numFont != -1)
@@ -77,7 +77,7 @@ public class ListLevelConverter2 extends ElementContextHandler
     public final void applyLevel(ParagraphListFormat paragraphListFormat)
     {
         //пишем сами текст списка
-        String levelText = listLevel.a_3();
+        String levelText = listLevel.getLevelText();
         String listText = "";
         while (levelText.length() > 0)
         {
@@ -94,8 +94,8 @@ public class ListLevelConverter2 extends ElementContextHandler
         }
 
         paragraphListFormat.setNumberText(listText);
-        paragraphListFormat.setStartAt(listLevel.d_3());
-        paragraphListFormat.setFollowCharacter(listLevel.a_9());
+        paragraphListFormat.setStartAt(listLevel.getStart());
+        paragraphListFormat.setFollowCharacter(listLevel.getFollowChar());
 
         boolean found = false;
 
@@ -104,7 +104,7 @@ public class ListLevelConverter2 extends ElementContextHandler
         // wins.
         for (int i = 0; i < justMap.length; i++)
         {
-            if (justMap[i][1].equals(listLevel.e()))
+            if (justMap[i][1].equals(listLevel.getJustification()))
             {
                 found = true;
                 paragraphListFormat.setJustification(((Integer) justMap[i][0]).byteValue());
@@ -113,9 +113,9 @@ public class ListLevelConverter2 extends ElementContextHandler
         }
         // A null justification is passed over without logging, while an unknown non-null name is
         // logged and leaves the previous justification.
-        if (!found && listLevel.e() != null)
+        if (!found && listLevel.getJustification() != null)
         {
-            AppLog.errorMessage("POIListLevelConverter: unknown justification " + listLevel.e());
+            AppLog.errorMessage("POIListLevelConverter: unknown justification " + listLevel.getJustification());
         }
 
 
@@ -123,7 +123,7 @@ public class ListLevelConverter2 extends ElementContextHandler
         Object[][] numberFormats = JustificationMap.getNumberFormats();
         for (int i = 0; i < numberFormats.length; i++)
         {
-            if (numberFormats[i][1].equals(listLevel.c_3()))
+            if (numberFormats[i][1].equals(listLevel.getNumFormat()))
             {
                 found = true;
                 paragraphListFormat.setNumberFormat(((Integer) numberFormats[i][0]));
@@ -134,13 +134,13 @@ public class ListLevelConverter2 extends ElementContextHandler
         // in place; the check against 23 below reads that value.
         if (!found)
         {
-            AppLog.errorMessage("POIListLevelConverter: unknown numberFormat " + listLevel.c_3());
+            AppLog.errorMessage("POIListLevelConverter: unknown numberFormat " + listLevel.getNumFormat());
         }
 
-        StringTokenizer tokenizer = new StringTokenizer(listLevel.a_3(), "%");
+        StringTokenizer tokenizer = new StringTokenizer(listLevel.getLevelText(), "%");
         tokenizer.countTokens();
 
-        levelText = listLevel.a_3();
+        levelText = listLevel.getLevelText();
 
         // Each '%' is removed as it is found, so every stored offset is a 1-based position in the
         // text with earlier '%' signs gone. Example: "%1.%2" gives offsets 1 and 3. More '%' signs
@@ -158,13 +158,13 @@ public class ListLevelConverter2 extends ElementContextHandler
             }
         }
 
-        ParagraphModel paragraphModel = PathOps.toParagraphModel(listLevel.a_10());
+        ParagraphModel paragraphModel = PathOps.toParagraphModel(listLevel.getParagraphProperties());
         if (paragraphModel != null)
         {
             listContext.attachRun(levelIndex, paragraphModel);
         }
 
-        CharacterProperties characterProperties = PathOps.toCharacterProperties(listLevel.a_4());
+        CharacterProperties characterProperties = PathOps.toCharacterProperties(listLevel.getCharacterProperties());
         if (characterProperties != null)
         {
             // The style is read at levelIndex - 1 because levelIndex is 1-based here, while the

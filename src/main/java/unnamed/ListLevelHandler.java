@@ -33,7 +33,7 @@ public final class ListLevelHandler extends ElementHandler {
         XmlPullParser parser,
         XPOIStubObject parent) {
         // The base stub is used only to read the val attribute.
-        XPOIStubObject stub = super.process(parser, parent);
+        XPOIStubObject stub = super.parseElement(parser, parent);
         String levelString = stub.getAttribute("val");
         // A missing or non-numeric val throws NumberFormatException here even when the parent is
         // not list properties.
@@ -42,7 +42,7 @@ public final class ListLevelHandler extends ElementHandler {
         // Other parents are ignored, so the parsed level is simply discarded.
         if (parent instanceof XListProperties) {
             XListProperties list = (XListProperties) parent;
-            list.b(level);
+            list.setLevel(level);
         }
         return null;
     }

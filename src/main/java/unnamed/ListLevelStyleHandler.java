@@ -32,14 +32,14 @@ public final class ListLevelStyleHandler extends ElementHandler {
     public final XPOIStubObject parseElement(
         XmlPullParser parser,
         XPOIStubObject parent) {
-        XPOIStubObject stub = super.process(parser, parent);
+        XPOIStubObject stub = super.parseElement(parser, parent);
         String levelString = stub.getAttribute("val");
         // Unlike the run and paragraph handler, a missing val throws before any parent check.
         int level = Integer.parseInt(levelString);
         // Unconditional cast: this handler must only be registered where numPr belongs to a style,
         // or a ClassCastException follows.
         XListPropertiesStyle list = (XListPropertiesStyle) parent;
-        list.b(level);
+        list.setLevel(level);
         return null;
     }
 }

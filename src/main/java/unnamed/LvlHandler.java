@@ -39,14 +39,14 @@ public final class LvlHandler extends ElementHandler
             }
             else
             {
-              XWPFRoundtripObject fallback = roundtripObject.getChild("mc:Fallback");
+              XWPFRoundtripObject fallback = roundtripObject.a("mc:Fallback");
               if (fallback == null)
               {
                 format = null;
               }
               else
               {
-                XWPFRoundtripObject numFmt = fallback.getChild("w:numFmt");
+                XWPFRoundtripObject numFmt = fallback.a("w:numFmt");
                 // The format comes from mc:Fallback/w:numFmt@w:val. If any of these parts is
                 // missing, the format is null.
                 format = numFmt == null ? null : numFmt.getAttribute("w:val");
@@ -86,6 +86,6 @@ public final class LvlHandler extends ElementHandler
     // handed on.
     resolveNumFormat(parsedStubObject);
 
-    super.finish(parser, parentTag, parsedStubObject);
+    super.finishElement(parser, parentTag, parsedStubObject);
   }
 }

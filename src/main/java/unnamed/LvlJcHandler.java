@@ -20,7 +20,7 @@ public final class LvlJcHandler extends ElementHandler
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
-    XPOIStubObject stubObject = super.parse(parser, context);
+    XPOIStubObject stubObject = super.parseElement(parser, context);
 
     String justification = stubObject.getAttribute("val");
     ((XListLevel)context).setJustification(justification);

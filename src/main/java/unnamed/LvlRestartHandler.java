@@ -28,14 +28,14 @@ public final class LvlRestartHandler extends ElementHandler
   public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     final Integer levelNumber;
-    final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
+    final XPOIStubObject stubObj = super.parseElement(pParser, pElement);
     // Throws NumberFormatException when val is missing or not a decimal integer, for example
     // "abc".
     levelNumber = Integer.parseInt(stubObj.getAttribute("val"));
     // The cast comes after parsing, so a bad number fails before a wrong parent does.
     XListLevel listLevel = (XListLevel) pElement;
     // The value is boxed above and unboxed here if a takes an int.
-    listLevel.a(levelNumber);
+    listLevel.setParentLevel(levelNumber);
     return null;
   }
 }

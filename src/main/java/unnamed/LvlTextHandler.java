@@ -20,7 +20,7 @@ public final class LvlTextHandler extends ElementHandler
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
-    XPOIStubObject stubObject = super.parse(parser, context);
+    XPOIStubObject stubObject = super.parseElement(parser, context);
 
     String lvlText = stubObject.getAttribute("val");
     ((XListLevel)context).setLevelText(lvlText);

@@ -21,7 +21,7 @@ public final class MultiLevelTypeHandler extends ElementHandler
     final AbstractNumbering numbering = (AbstractNumbering) pElement;
     // The superclass parse supplies the attributes; the cast above fails for any parent other than
     // an AbstractNumbering.
-    final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
+    final XPOIStubObject stubObj = super.parseElement(pParser, pElement);
     final String val = stubObj.getAttribute("val");
     numbering.a(val);
     // Returning null means no child object is produced for this tag.

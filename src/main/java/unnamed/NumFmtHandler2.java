@@ -17,10 +17,10 @@ public final class NumFmtHandler2 extends ElementHandler
     {
     	// The cast throws ClassCastException if numFmt appears under anything but an XListLevel.
     	final XListLevel listLevel = (XListLevel) pElement;
-    	final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
+    	final XPOIStubObject stubObj = super.parseElement(pParser, pElement);
     	// The val attribute is passed on as is, with no check for absence.
     	final String styleId = stubObj.getAttribute("val");
-    	listLevel.a(styleId);
+    	listLevel.setNumFormat(styleId);
         return null;
     }
 }

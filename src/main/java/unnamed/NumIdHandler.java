@@ -27,7 +27,7 @@ public final class NumIdHandler extends ElementHandler {
         XmlPullParser parser,
         XPOIStubObject parent) {
         // Get the numId.
-        XPOIStubObject numberStub = super.process(parser, parent);
+        XPOIStubObject numberStub = super.parseElement(parser, parent);
         String numberString = numberStub.getAttribute("val");
         // The value must parse as an int or the element fails regardless of its parent.
         int numId = Integer.parseInt(numberString);
@@ -36,10 +36,10 @@ public final class NumIdHandler extends ElementHandler {
         // properties; any other parent drops the value.
         if (parent instanceof XListLevel) {
             XListLevel list = (XListLevel) parent;
-            list.c(numId);
+            list.setNumId(numId);
         } else if (parent instanceof XListProperties) {
             XListProperties lisp = (XListProperties) parent;
-            lisp.c(numId);
+            lisp.setNumId(numId);
         }
         return null;
     }

@@ -26,13 +26,13 @@ public final class NumIdStyleHandler extends ElementHandler {
         XmlPullParser parser,
         XPOIStubObject parent) {
         // Get the numId.
-        XPOIStubObject numberStub = super.process(parser, parent);
+        XPOIStubObject numberStub = super.parseElement(parser, parent);
         String numberString = numberStub.getAttribute("val");
         // A missing or malformed val throws NumberFormatException before the cast.
         int numId = Integer.parseInt(numberString);
         // The parent must be style list properties; there is no instanceof guard.
         XListPropertiesStyle lisp = (XListPropertiesStyle) parent;
-        lisp.c(numId);
+        lisp.setNumId(numId);
         return null;
     }
 }

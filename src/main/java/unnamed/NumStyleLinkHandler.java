@@ -20,7 +20,7 @@ public final class NumStyleLinkHandler extends ElementHandler
   {
     // The cast requires an AbstractNumbering parent and throws otherwise.
     final AbstractNumbering numbering = (AbstractNumbering) pElement;
-    final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
+    final XPOIStubObject stubObj = super.parseElement(pParser, pElement);
     // The linked style id is kept as a string; it is not resolved here.
     final String numStyleId = stubObj.getAttribute("val");
     numbering.b(numStyleId);

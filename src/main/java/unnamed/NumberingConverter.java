@@ -65,7 +65,7 @@ public final class NumberingConverter
                     XListLevel ilfo = converter.createListLevel();
                     converter.convertLevel(level);
 
-                    ilfo.b(x);
+                    ilfo.setLevel(x);
                     int icoFont = ldefs.getLevelFont(x);
                     // 0xfff is treated as "no font for this level", and then no font is written.
                     if (icoFont != 0xfff)
@@ -83,7 +83,7 @@ public final class NumberingConverter
                                 fontId = style.getName();
                             }
                         }
-                        ilfo.w(fontId);
+                        ilfo.setStyle(fontId);
                     }
                     numbering.a(ilfo);
                 }
@@ -103,7 +103,7 @@ public final class NumberingConverter
                 ParagraphListRef oref = (ParagraphListRef)orefs[x];
                 XListLevel xlevel = overrideConverter.createListLevel();
                 overrideConverter.convertOverrideLevel(oref);
-                xlevel.b(x);
+                xlevel.setLevel(x);
                 numbering.a(xlevel);
             }
             context.putNumbering(Integer.valueOf(i), numbering);

@@ -65,9 +65,9 @@ public final class NumberingConverter2 extends ElementContextHandler
                     ListLevelConverter2.setLevel(listLevel, level + 1);
                     ListLevelConverter2.applyLevel(paragraphListFormat);
 
-                    if (listLevel.f() != null)
+                    if (listLevel.getStyle() != null)
                     {//set style
-                        String styleId = listLevel.f();
+                        String styleId = listLevel.getStyle();
                         int styleIndex = DocumentContext.getInstance().getStyleSheet().indexOfStyle(styleId);
                         listContext.levelTable.setStyleIndex(level, styleIndex);
                     }

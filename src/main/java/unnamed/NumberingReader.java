@@ -20,7 +20,7 @@ public final class NumberingReader extends XmlObjectReader {
         this.registerHandler(new MultiLevelTypeHandler());
         this.registerHandler(new ParagraphPropertiesHandler());
         this.registerHandler(new RunPropertiesHandler2());
-        this.registerHandler(new ElementParseHandler());
+        this.registerHandler(new FontFamilyHandler());
         this.registerHandler(new IndentHandler());
         this.registerHandler(new LvlJcHandler());
         this.registerHandler(new LvlTextHandler());

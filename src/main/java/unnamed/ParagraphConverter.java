@@ -77,11 +77,11 @@ public final class ParagraphConverter
             {
                 XListProperties plfpo = new XListProperties(context, numberingContext);
 
-                plfpo.b(paragraph.getProps());
+                plfpo.setParent(paragraph.getProps());
                 
-                plfpo.b(paragraphSource.getListLevel().byteValue());
+                plfpo.setLevel(paragraphSource.getListLevel().byteValue());
                 
-                plfpo.c(paragraphSource.getListIndex().intValue());
+                plfpo.setNumId(paragraphSource.getListIndex().intValue());
                 paragraph.a((NumberingReference)plfpo);
             }
         }

@@ -107,7 +107,7 @@ public final class ParagraphConverter2
         }
         else
         {
-            String defaultStyleId = DocumentContext.getInstance().getStyleSheet().getDefaultStyleId();
+            String defaultStyleId = DocumentContext.getInstance().getStyleSheet().getDefaultParagraphStyleId();
             Style defaultStyle = DocumentContext.getInstance().getStyleSheet().getStyle(defaultStyleId);
             if (defaultStyle != null)
             {
@@ -118,7 +118,7 @@ public final class ParagraphConverter2
 
         // When the paragraph repeats the list id and level its style already supplies, it is
         // written as a plain paragraph, so the style's numbering alone applies.
-        if (newListProp != null && newParagraphFormat != null && newListProp.a() == newParagraphFormat.getListId() && newListProp.b() == newParagraphFormat.getLevel())
+        if (newListProp != null && newParagraphFormat != null && newListProp.getNumId() == newParagraphFormat.getListId() && newListProp.getLevel() == newParagraphFormat.getLevel())
         {
             evenLess = true;
         }
@@ -127,7 +127,7 @@ public final class ParagraphConverter2
         {
             currentRun = writerFactory.createParagraph(
                     paragraphModel,
-                    xParagraph.getListProps().getListId(),
+                    xParagraph.getListProps().getNumId(),
                     newParagraphFormat.getLevel(),
                     styleId
             );

@@ -19,7 +19,7 @@ public final class ParagraphLevelConverter2 extends ListLevelConverter2
         final XListLevel level = listLevel;
 
         final ParagraphModel paragraphModel = new ParagraphModel();
-        PathOps.fillParagraphModel(paragraphModel, level.a_8());
+        PathOps.fillParagraphModel(paragraphModel, level.getParagraphProperties());
         // Entries with no format are skipped, so the paragraph grpprl is written only where the
         // allocator already holds a format.
         final ParagraphListFormat paragraphFormat = listContext.idAllocator.getEntry(levelIndex).getFormat();
@@ -44,6 +44,6 @@ public final class ParagraphLevelConverter2 extends ListLevelConverter2
         }
 
         // The override's start value is always copied, even when neither grpprl was written.
-        levelOverride.setStartAt(listLevel.d_3());
+        levelOverride.setStartAt(listLevel.getStart());
     }
 }

@@ -250,4 +250,160 @@ public final class ParagraphModel {
     public void setTableDepth(int tableDepth) {
         this.tableDepth = tableDepth;
     }
+
+    public void setStyleIndex(Short styleIndex) {
+        this.styleIndex = styleIndex;
+    }
+
+    public void setJustification(Byte justification) {
+        this.justification = justification;
+    }
+
+    public void setLeftIndent(Integer leftIndent) {
+        this.leftIndent = leftIndent;
+    }
+
+    public void setRightIndent(Integer rightIndent) {
+        this.rightIndent = rightIndent;
+    }
+
+    public void setHangingIndent(Integer hangingIndent) {
+        this.hangingIndent = hangingIndent;
+    }
+
+    public void setSpacingBefore(Integer spacingBefore) {
+        this.spacingBefore = spacingBefore;
+    }
+
+    public void setSpacingAfter(Integer spacingAfter) {
+        this.spacingAfter = spacingAfter;
+    }
+
+    public void setSpacingBeforeAuto(Byte spacingBeforeAuto) {
+        this.spacingBeforeAuto = spacingBeforeAuto;
+    }
+
+    public void setSpacingAfterAuto(Byte spacingAfterAuto) {
+        this.spacingAfterAuto = spacingAfterAuto;
+    }
+
+    public void setContextualSpacing(Byte contextualSpacing) {
+        this.contextualSpacing = contextualSpacing;
+    }
+
+    public void setOutlineLevel(Byte outlineLevel) {
+        this.outlineLevel = outlineLevel;
+    }
+
+    public void setLineSpacing(LineSpacing2 lineSpacing) {
+        this.lineSpacing = lineSpacing;
+    }
+
+    public void setShadingDescriptor(ShadingDescriptor shading) {
+        this.shading = shading;
+    }
+
+    /** Tab stops added by the paragraph: positions in twips and their TBD bytes (jc, leader). */
+    public void setTabs(int[] positions, byte[] flags) {
+        tabPositions = positions;
+        tabFlags = flags;
+    }
+
+    public void setIlfo(int ilfo) {
+        this.ilfo = ilfo;
+    }
+
+    /**
+     * The paragraph's sprms as a grpprl (without the style index, which a PAPX puts before them):
+     * the reverse of applySprms for each property that is set.
+     */
+    public byte[] toGrpprl() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        if (justification != null) {
+            sprm(out, 0x2403, justification, 1);
+            sprm(out, 0x2461, justification, 1);
+        }
+        if (rightIndent != null) {
+            sprm(out, 0x840E, rightIndent, 2);
+            sprm(out, 0x845D, rightIndent, 2);
+        }
+        if (leftIndent != null) {
+            sprm(out, 0x840F, leftIndent, 2);
+            sprm(out, 0x845E, leftIndent, 2);
+        }
+        if (hangingIndent != null) {
+            sprm(out, 0x8411, -hangingIndent, 2);
+            sprm(out, 0x8460, -hangingIndent, 2);
+        }
+        if (lineSpacing != null) {
+            sprm(out, 0x6412, (lineSpacing.getValue() & 0xFFFF) | lineSpacing.getRule() << 16, 4);
+        }
+        if (spacingBefore != null) {
+            sprm(out, 0xA413, spacingBefore, 2);
+        }
+        if (spacingAfter != null) {
+            sprm(out, 0xA414, spacingAfter, 2);
+        }
+        if (inTable != 0) {
+            sprm(out, 0x2416, inTable, 1);
+        }
+        if (tableRowEnd != 0) {
+            sprm(out, 0x2417, tableRowEnd, 1);
+        }
+        if (ilvl != 0) {
+            sprm(out, 0x260A, ilvl, 1);
+        }
+        if (ilfo != 0) {
+            sprm(out, 0x460B, ilfo, 2);
+        }
+        if (shading != null) {
+            sprm(out, 0x442D, shading.toShort(), 2);
+        }
+        if (innerTableCell != 0) {
+            sprm(out, 0x244B, innerTableCell, 1);
+        }
+        if (innerTableRowEnd != 0) {
+            sprm(out, 0x244C, innerTableRowEnd, 1);
+        }
+        if (spacingBeforeAuto != null) {
+            sprm(out, 0x245B, spacingBeforeAuto, 1);
+        }
+        if (spacingAfterAuto != null) {
+            sprm(out, 0x245C, spacingAfterAuto, 1);
+        }
+        if (contextualSpacing != null) {
+            sprm(out, 0x246D, contextualSpacing, 1);
+        }
+        if (outlineLevel != null) {
+            sprm(out, 0x2640, outlineLevel, 1);
+        }
+        if (tableDepth != 0) {
+            sprm(out, 0x6649, tableDepth, 4);
+        }
+        if (tabPositions != null && tabPositions.length > 0) {
+            int n = tabPositions.length;
+            out.write(0x0D);
+            out.write(0xC6);
+            out.write(2 + 3 * n);
+            out.write(0);
+            out.write(n);
+            for (int i = 0; i < n; i++) {
+                out.write(tabPositions[i] & 0xFF);
+                out.write(tabPositions[i] >> 8 & 0xFF);
+            }
+            for (int i = 0; i < n; i++) {
+                out.write(tabFlags != null && i < tabFlags.length ? tabFlags[i] : 0);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** Writes one sprm: its code, then the operand of the size, little-endian. */
+    static void sprm(java.io.ByteArrayOutputStream out, int code, int operand, int size) {
+        out.write(code & 0xFF);
+        out.write(code >> 8 & 0xFF);
+        for (int i = 0; i < size; i++) {
+            out.write(operand >> (8 * i) & 0xFF);
+        }
+    }
 }

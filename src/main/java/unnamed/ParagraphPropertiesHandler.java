@@ -36,7 +36,7 @@ public final class ParagraphPropertiesHandler extends ElementHandler {
                 (XListLevelProperties) parent;
             // Paragraph properties inside a list level are attached to that level; under other
             // parents they are only returned.
-            levelProperties.a(paragraphProperties);
+            levelProperties.setParagraphProperties(paragraphProperties);
         }
         // Returned in every case so that nested property elements have a parent to write into.
         return paragraphProperties;

@@ -94,7 +94,7 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		// The stub object is handed to props before any getter below is read, so the values
 		// written reflect it.
 		if (stubObject != null) {
-			props.b(stubObject);
+			props.setParent(stubObject);
 		}
 
 		boolean differsFromParent = false;
@@ -115,14 +115,14 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		// With no style id, the document's default style supplies the numbering to compare
 		// against.
 		if (props.getStyleId() != null) {
-			Style paragraphStyle = DocumentContext.getInstance().getStyleSheet().getStyleById(props.getStyleId());
+			Style paragraphStyle = DocumentContext.getInstance().getStyleSheet().getStyle(props.getStyleId());
 
 			if (paragraphStyle != null) {
 				style = (XListProperties) paragraphStyle.a_30();
 			}
 		} else {
-			String defaultStyleId = DocumentContext.getInstance().getStyleSheet().getDefaultStyleId();
-			Style defaultStyle = DocumentContext.getInstance().getStyleSheet().getStyleById(defaultStyleId);
+			String defaultStyleId = DocumentContext.getInstance().getStyleSheet().getDefaultParagraphStyleId();
+			Style defaultStyle = DocumentContext.getInstance().getStyleSheet().getStyle(defaultStyleId);
 
 			if (defaultStyle != null) {
 				style = (XListProperties) defaultStyle.a_30();
@@ -132,7 +132,7 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 		// The flag is set only when both the numId and the level match the style's numbering. When
 		// it is set, the numPr block below is skipped.
 		if ((style != null) && (myNum != null)) {
-			if ((style.a() == myNum.getNumId()) && (style.b() == myNum.getLevel())) {
+			if ((style.getNumId() == myNum.getNumId()) && (style.getLevel() == myNum.getLevel())) {
 				differsFromParent = true;
 			}
 		}
@@ -183,20 +183,20 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 
 			for (Iterator i = tabs.iterator(); i.hasNext();) {
 				Tab aTab = (Tab) i.next();
-				String sLeader = aTab.a_5();
+				String sLeader = aTab.getLeader();
 
 				// The leader attribute is added only when a leader value exists.
 				if (sLeader == null) {
 					temp.write((
 							"<w:tab" +
-							" w:val=\"" + aTab.b() + "\"" +
-							" w:pos=\"" + aTab.a() + "\"" +
+							" w:val=\"" + aTab.getValue() + "\"" +
+							" w:pos=\"" + aTab.getPositionTw() + "\"" +
 							" />").getBytes());
 				} else {
 					temp.write((
 							"<w:tab" +
-							" w:val=\"" + aTab.b() + "\"" +
-							" w:pos=\"" + aTab.a() + "\"" +
+							" w:val=\"" + aTab.getValue() + "\"" +
+							" w:pos=\"" + aTab.getPositionTw() + "\"" +
 							" w:leader=\"" + sLeader + "\"" +
 							" />").getBytes());
 				}

@@ -24,7 +24,7 @@ public final class ParagraphStyleHandler extends ElementHandler
     final XListLevel listLevel = (XListLevel) pElement;
     final String strId = pParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
     // A null id is passed on when val is absent.
-    listLevel.w(strId);
+    listLevel.setStyle(strId);
     return null;
   }
 }

@@ -522,6 +522,13 @@ public final class PathOps {
 
     // ---- word-model ----
 
+    /** The .doc colour index (ico) as an RGB int; 0 (auto) and unknown indices give the fallback. */
+    public static int toRgb(int ico, int fallback) {
+        final int[] palette = {0, 0x000000, 0x0000FF, 0x00FFFF, 0x00FF00, 0xFF00FF, 0xFF0000, 0xFFFF00, 0xFFFFFF,
+            0x000080, 0x008080, 0x008000, 0x800080, 0x800000, 0x808000, 0x808080, 0xC0C0C0};
+        return ico > 0 && ico < palette.length ? palette[ico] : fallback;
+    }
+
 
     // ---- word-ui ----
 

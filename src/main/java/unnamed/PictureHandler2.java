@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class PictureHandler2 extends ParagraphHandler2 {
     public PictureHandler2(PackageContext packageContext, ParseContext2 parseContext,
-            Numbering numbering) {
+            StyleRegistry numbering) {
         super(packageContext, parseContext, numbering);
     }
 

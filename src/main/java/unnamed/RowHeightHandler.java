@@ -20,7 +20,7 @@ public final class RowHeightHandler extends ElementHandler {
             XPOIStubObject parent) {
         if (parent instanceof TableRowProperties) {
             String text = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-            ((TableRowProperties) parent).b(Integer.parseInt(text));
+            ((TableRowProperties) parent).setHeight(Integer.parseInt(text));
         }
         return null;
     }

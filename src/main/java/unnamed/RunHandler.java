@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 import org.apache.poi.commonxml.model.XPOIStubObject;
-import org.apache.poi.xwpf.filter.processors.XPOIFieldProcessor$SimpleFieldStubObject;
+import org.apache.poi.xwpf.filter.processors.XPOIFieldProcessor;
 import org.apache.poi.xwpf.usermodel.HyperLink;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
@@ -102,7 +102,7 @@ public final class RunHandler extends ElementHandler {
         }
 
         XPOIStubObject actualParent = parent;
-        if (parent instanceof XPOIFieldProcessor$SimpleFieldStubObject) {
+        if (parent instanceof XPOIFieldProcessor.SimpleFieldStubObject) {
             actualParent = parent.getParent();
         }
         if ((actualParent instanceof XParagraph)) {

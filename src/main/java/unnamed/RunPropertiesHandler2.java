@@ -60,7 +60,7 @@ public final class RunPropertiesHandler2 extends ElementHandler {
         // Only list-level parents get the properties attached at once; other parents rely on the
         // generic finishElement.
         if (parent instanceof XListLevelProperties) {
-            ((XListLevelProperties) parent).a(characterProperties);
+            ((XListLevelProperties) parent).setCharacterProperties(characterProperties);
         }
         return characterProperties;
     }

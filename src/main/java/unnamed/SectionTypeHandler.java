@@ -25,20 +25,20 @@ public final class SectionTypeHandler extends ElementHandler {
             // Only the five listed break kinds are stored, and any other value leaves the section
             // untouched. The literal is passed rather than the attribute value.
             if ("continuous".equals(type)) {
-                ((XSectionProperties) parent).a("continuous");
+                ((XSectionProperties) parent).setType("continuous");
             } else if ("evenPage".equals(type)) {
-                ((XSectionProperties) parent).a("evenPage");
+                ((XSectionProperties) parent).setType("evenPage");
             } else if ("oddPage".equals(type)) {
-                ((XSectionProperties) parent).a("oddPage");
+                ((XSectionProperties) parent).setType("oddPage");
             } else if ("nextPage".equals(type)) {
-                ((XSectionProperties) parent).a("nextPage");
+                ((XSectionProperties) parent).setType("nextPage");
             } else if ("nextColumn".equals(type)) {
-                ((XSectionProperties) parent).a("nextColumn");
+                ((XSectionProperties) parent).setType("nextColumn");
             }
         } else if (parent instanceof XTextInputFormFieldProperties) {
             // Form-field types are passed through unchecked and may be null.
             String type = xmlParser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
-            ((XTextInputFormFieldProperties) parent).c(type);
+            ((XTextInputFormFieldProperties) parent).setType(type);
         }
         return null;
     }

@@ -25,7 +25,7 @@ public final class ShadingHandler extends ElementHandler {
         // The order matters only if a parent implements more than one of these types, in which
         // case the first match wins.
         if (parent instanceof TableCellProperties) {
-            ((TableCellProperties) parent).a(shading);
+            ((TableCellProperties) parent).setShading(shading);
         } else if (parent instanceof XParagraphProperties) {
             ((XParagraphProperties) parent).setShading(shading);
         } else if (parent instanceof XCharacterProperties) {

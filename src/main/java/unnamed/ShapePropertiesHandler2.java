@@ -9,6 +9,13 @@ import org.xmlpull.v1.XmlPullParser;
  * parent.
  */
 public final class ShapePropertiesHandler2 extends ElementHandler {
+    private final QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName() {
+        return m_FullName;
+    }
+
     public ShapePropertiesHandler2() {
         m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/drawingml/2006/picture", "spPr");
     }

@@ -16,12 +16,12 @@ public final class StartHandler extends ElementHandler
   public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
     final XListLevel listLevel = (XListLevel) pElement;
-    final XPOIStubObject stubObj = super.parseObject(pParser, pElement);
+    final XPOIStubObject stubObj = super.parseElement(pParser, pElement);
     final String startStr = stubObj.getAttribute("val");
     // A missing or non-numeric val throws NumberFormatException, aborting this element.
     int startValue = Integer.parseInt(startStr);
     // A start of 0 or a negative value is passed through unchecked.
-    listLevel.a(startValue);
+    listLevel.setStart(startValue);
     return null;
   }
 }

@@ -30,12 +30,12 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             styleSheet.setDefaultStyle(defaultStyle);
             Style normalStyle = new Style();
             normalStyle.a(Style.a_5);
-            normalStyle.u("Normal");
-            normalStyle.f("Normal");
+            normalStyle.setName("Normal");
+            normalStyle.setStyleId("Normal");
             normalStyle.f();
-            normalStyle.t((String)null);
+            normalStyle.setBasedOn((String)null);
             normalStyle.b_4("Normal");
-            normalStyle.w(true);
+            normalStyle.setQFormat(true);
             XParagraphProperties normalParagraphProperties = new XParagraphProperties();
             IndentationProperties indentation = new IndentationProperties();
             indentation.e(Integer.valueOf(0));
@@ -44,12 +44,12 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             SpacingProperties spacing = new SpacingProperties();
             // The spacing value 240 is in twentieths of a point, which is 12 points and single
             // line spacing in WordprocessingML.
-            spacing.c(240);
+            spacing.setLine(240);
             normalParagraphProperties.setSpacingProperties(spacing);
             normalParagraphProperties.setAlignment("left");
             normalStyle.a(normalParagraphProperties);
             XCharacterProperties normalCharacterProperties = new XCharacterProperties();
-            normalCharacterProperties.f("DefaultParagraphFont");
+            normalCharacterProperties.setStyleId("DefaultParagraphFont");
             // Font sizes here are in half-points, so 22 stands for 11 points; the 20 used below
             // for the default paragraph font stands for 10 points.
             normalCharacterProperties.setFontSize(22.0F);
@@ -58,15 +58,15 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             styleSheet.addStyle(normalStyle);
             Style fontStyle = new Style();
             fontStyle.a(Style.b);
-            fontStyle.u("Default Paragraph Font");
-            fontStyle.f("DefaultParagraphFont");
+            fontStyle.setName("Default Paragraph Font");
+            fontStyle.setStyleId("DefaultParagraphFont");
             fontStyle.f();
-            fontStyle.t((String)null);
+            fontStyle.setBasedOn((String)null);
             fontStyle.b_4("DefaultParagraphFont");
             fontStyle.b_3();
             fontStyle.e_3();
             XCharacterProperties fontCharacterProperties = new XCharacterProperties();
-            fontCharacterProperties.f("DefaultParagraphFont");
+            fontCharacterProperties.setStyleId("DefaultParagraphFont");
             fontCharacterProperties.setFontSize(20.0F);
             fontStyle.a(fontCharacterProperties);
             styleSheet.addStyle(fontStyle);
@@ -91,7 +91,7 @@ public final class StyleDefaultsProcessor extends DocumentTask {
             // the main document afterwards, so the body read later writes to the main document.
             if (footnotesPart != null) {
                 context.setOutputFile(footnotesPart);
-                new PackageContext(context.getConfig().value);
+                new PackageContext(context.getConfig().rootPath);
                 (new PartReader(context)).read(footnotesPart.open());
                 context.setOutputFile(context.getOfficeDocument());
             }

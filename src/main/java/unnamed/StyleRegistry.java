@@ -19,7 +19,7 @@ public class StyleRegistry extends XmlObjectReader {
         // the built-in defaults.
         this.registerHandler(new XPOIFillReflectProcessor(new QualifiedName("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sz"), XPOIFillReflectProcessor.Methods.setFloatFontSize, "val"));
         this.registerHandler(new XPOIFillReflectProcessor(new QualifiedName("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "szCs"), XPOIFillReflectProcessor.Methods.setFloatFontSizeBi, "val"));
-        this.registerHandler(new ElementParseHandler());
+        this.registerHandler(new FontFamilyHandler());
         this.registerHandler(new BooleanPropertyHandler(new QualifiedName("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "b"), Methods.setBooleanBold));
         this.registerHandler(new BooleanPropertyHandler(new QualifiedName("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "i"), Methods.setBooleanItalic));
         this.registerHandler(new XPOIFillReflectProcessor(new QualifiedName("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "u"), Methods.setStringUnderline, "val"));

@@ -23,7 +23,7 @@ public final class StyleSetHandler extends ElementHandler {
             // that case and a malformed id are silently skipped.
             try {
                 int id = Integer.parseInt(attributeValue);
-                ((XCharacterProperties) parent).a_31(id);
+                ((XCharacterProperties) parent).setStyleSet(id);
             } catch (NumberFormatException ignored) {
                 // simply ignore it
             }

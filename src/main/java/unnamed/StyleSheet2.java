@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.xwpf.model.CustomStyleProperties;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -7,7 +8,6 @@ import java.util.LinkedHashMap;
 
 import org.apache.poi.xwpf.model.DefaultStyle;
 import org.apache.poi.xwpf.model.Style;
-import org.apache.poi.xwpf.model.TableStyleProperties;
 import org.apache.poi.xwpf.usermodel.TableCellProperties;
 import org.apache.poi.xwpf.usermodel.TableRowProperties;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
@@ -179,11 +179,11 @@ public final class StyleSheet2 {
         stylesheet = new FontTable();
         // The defaults are looked up in the shared document font table, not in this sheet; -1
         // means not found and the matching default is then left unset.
-        int defaultParagraph = DocumentContext.getInstance().getFontTable().indexOfStyle(
+        int defaultParagraph = DocumentContext.getInstance().getFontTable().indexOf(
                 defaultStyle != null ? defaultStyle.a_5().b_8() : null);
-        int defaultCharacter = DocumentContext.getInstance().getFontTable().indexOfStyle(
+        int defaultCharacter = DocumentContext.getInstance().getFontTable().indexOf(
                 defaultStyle != null ? defaultStyle.a_5().c_8() : null);
-        int defaultTable = DocumentContext.getInstance().getFontTable().indexOfStyle(
+        int defaultTable = DocumentContext.getInstance().getFontTable().indexOf(
                 defaultStyle != null ? defaultStyle.a_5().d_4() : null);
 
         if (defaultParagraph != -1) {
@@ -231,9 +231,9 @@ public final class StyleSheet2 {
         return (Style)this.styles.get(displayName);
     }
 
-    public TableStyleProperties getTableStyleProperties(String styleName,
+    public CustomStyleProperties getTableStyleProperties(String styleName,
                                                         String attribute) {
-        TableStyleProperties properties;
+        CustomStyleProperties properties;
         // Null, empty or unknown names, and built-in slots not yet filled, give null rather than
         // an error.
         if (styleName != null && !styleName.equals("") && this.styles.get(styleName) != null) {
@@ -242,11 +242,11 @@ public final class StyleSheet2 {
             // Properties are resolved along the basedOn chain first and this style's own values
             // merged over them; a cycle in basedOn would recurse without end.
             if (basedOn != null && !basedOn.equals("")) {
-                TableStyleProperties nextProperties = this
+                CustomStyleProperties nextProperties = this
                                                                         .getTableStyleProperties(
                                                                                                                  basedOn,
                                                                                                                  attribute);
-                TableStyleProperties styleProperties = style
+                CustomStyleProperties styleProperties = style
                                                                         .a_32(attribute);
                 properties = Style.a(nextProperties,
                                                                              styleProperties);

@@ -9,6 +9,13 @@ import org.xmlpull.v1.XmlPullParser;
  * when its attribute is absent.
  */
 public final class SymbolHandler2 extends ElementHandler {
+    private final QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName() {
+        return m_FullName;
+    }
+
     public SymbolHandler2() {
         m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "sym");
     }

@@ -31,10 +31,10 @@ public final class TabHandler extends ElementHandler {
             Tab tab = new Tab();
             String pos = temp.getAttribute("pos");
             if (pos != null) {
-                tab.a(Integer.parseInt(pos));
+                tab.setPositionTw(Integer.parseInt(pos));
             }
-            tab.b_4(temp.getAttribute("val"));
-            tab.a_8(temp.getAttribute("leader"));
+            tab.setValue(temp.getAttribute("val"));
+            tab.setLeader(temp.getAttribute("leader"));
             ((XParagraphProperties) parent).addTab(tab);
         }
         return null;

@@ -1,11 +1,11 @@
 package unnamed;
 
+import org.apache.poi.xwpf.model.CustomStyleProperties;
 import org.apache.poi.commonxml.model.XPOIStubObject;
-import org.apache.poi.xwpf.model.TableStyleProperties;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Builds a TableStyleProperties object for each w:tblStylePr element.
+ * Builds a CustomStyleProperties object for each w:tblStylePr element.
  */
 public final class TableStylePropertiesHandler extends ElementHandler
 {
@@ -19,6 +19,6 @@ public final class TableStylePropertiesHandler extends ElementHandler
   @Override
   public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context)
   {
-    return new TableStyleProperties(parser);
+    return new CustomStyleProperties(parser);
   }
 }

@@ -20,7 +20,7 @@ public final class TabsHandler extends ElementHandler
   @Override
   public final XPOIStubObject parseElement(XmlPullParser pParser, XPOIStubObject pElement)
   {
-    final XPOIStubObject obj = super.parseObject(pParser, pElement);
+    final XPOIStubObject obj = super.parseElement(pParser, pElement);
     
     final Tab tab = new Tab();
     // pos is optional; without it the tab keeps its default position.
@@ -28,12 +28,12 @@ public final class TabsHandler extends ElementHandler
     if (posStr != null)
     {
       // A non-numeric pos throws NumberFormatException.
-      tab.a( Integer.parseInt(posStr));
+      tab.setPositionTw(Integer.parseInt(posStr));
     }
     
     final String val = obj.getAttribute("val");
     // val is set even when null.
-    tab.b_4(val);
+    tab.setValue(val);
     
     // The tab is built regardless, but only attached to paragraph properties.
     if(pElement instanceof XParagraphProperties)

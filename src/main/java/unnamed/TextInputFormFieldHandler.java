@@ -25,7 +25,7 @@ public final class TextInputFormFieldHandler extends ElementHandler
   @Override
   public final void finishElement(XmlPullParser parser, XPOIStubObject parentTag, XPOIStubObject parsedStubObject)
   {
-    super.finish(parser, parentTag, parsedStubObject);
+    super.finishElement(parser, parentTag, parsedStubObject);
 
     XTextInputFormFieldProperties properties = (XTextInputFormFieldProperties)parsedStubObject;
     List childTags = properties.getChildren();
@@ -49,7 +49,7 @@ public final class TextInputFormFieldHandler extends ElementHandler
         }
       }
 
-      properties.onChildrenProcessed();
+      properties.parseBody();
     }
   }
 }

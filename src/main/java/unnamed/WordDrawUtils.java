@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.xwpf.model.CustomStyleProperties;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,7 +26,6 @@ import java.util.TreeMap;
 import org.apache.poi.xwpf.model.AbstractNumbering;
 import org.apache.poi.xwpf.model.Numbering;
 import org.apache.poi.xwpf.model.Style;
-import org.apache.poi.xwpf.model.TableStyleProperties;
 import org.apache.poi.xwpf.model.XBlockCollection;
 import org.apache.poi.xwpf.model.XListLevel;
 import org.apache.poi.xwpf.model.XPOIBlock;
@@ -476,12 +476,12 @@ public final class WordDrawUtils {
                     // No code here puts "wholeTable" into the map, so this branch runs only if the
                     // key is present.
                     if (StrXXTableStyleProperties.get("wholeTable") != null) {
-                        cellTableProps = Style.a(tableTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_9());
-                        cellTableRowProps = Style.a(tableRowProps, ((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_4());
-                        cellTableCellProps = Style.a(tablePropertiesCell, ((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_7(), tableParagraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_5(), tableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3(), firstRow,
+                        cellTableProps = Style.a(tableTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_9());
+                        cellTableRowProps = Style.a(tableRowProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_4());
+                        cellTableCellProps = Style.a(tablePropertiesCell, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_7(), tableParagraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_5(), tableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3(), firstRow,
                                 rowIndex2 == table.a_11().size() - 1, firstColumn,
                                 cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
                     } else {
@@ -493,86 +493,86 @@ public final class WordDrawUtils {
                     }
                     String styleProperty = useBand1Horz ? "band1Horz" : "band2Horz";
                     if (noneBandWhenRowExists && StrXXTableStyleProperties.get(styleProperty) != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_5(), cellTableCharProps);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_5(), cellTableCharProps);
                         // Band edges get outer borders. A cell counts as top or bottom of its band
                         // when the neighbour row's parity differs.
                         boolean nextRowBand1 = ((rowIndex2 + 1 - (StrXXTableStyleProperties.get("firstRow") == null ? 0 : 1)) / rowBandSize) % 2 == 0;
                         boolean previousRowBand1 = (rowIndex2 - 1) - (StrXXTableStyleProperties.get("firstRow") == null ? 0 : 1) >= 0
                                 && ((rowIndex2 - 1) - (StrXXTableStyleProperties.get("firstRow") == null ? 0 : 1)) / rowBandSize % 2 == 0;
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3(),
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3(),
                                 useBand1Horz != previousRowBand1, useBand1Horz != nextRowBand1, firstColumn,
                                 cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
                     }
                     String imgStyleProperty = displayFirstColumn ? "band1Vert" : "band2Vert";
                     if (noneBandWhenColumnExists && StrXXTableStyleProperties.get(imgStyleProperty) != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_5(), cellTableCharProps);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_5(), cellTableCharProps);
                         boolean nextColumnBand1 = ((cellIndex2 + 1 - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1)) / colBandSize) % 2 == 0;
                         boolean previousColumnBand1 = (cellIndex2 - 1) - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1) >= 0
                                 && ((cellIndex2 - 1) - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1)) / colBandSize % 2 == 0;
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3(), firstRow,
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3(), firstRow,
                                 rowIndex2 == table.a_11().size() - 1, displayFirstColumn != previousColumnBand1, displayFirstColumn != nextColumnBand1);
                     }
                     if (firstColumn && StrXXTableStyleProperties.get("firstCol") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3(), firstRow, rowIndex2 == table.a_11().size() - 1);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_5(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3(), firstRow, rowIndex2 == table.a_11().size() - 1);
                     }
                     if (lastColumn && StrXXTableStyleProperties.get("lastCol") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3(), firstRow, rowIndex2 == table.a_11().size() - 1);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_5(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3(), firstRow, rowIndex2 == table.a_11().size() - 1);
                     }
                     if (firstRow && StrXXTableStyleProperties.get("firstRow") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_5(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
                     }
                     if (lastRow && StrXXTableStyleProperties.get("lastRow") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_5(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
                     }
                     if (cellNordWest && StrXXTableStyleProperties.get("nwCell") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3(), true, true, true, true);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_5(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_3(), true, true, true, true);
                     }
                     if (cellNordEast && StrXXTableStyleProperties.get("neCell") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("neCell")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("neCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("neCell")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3(), true, true, true, true);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_5(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("neCell")).a_3(), true, true, true, true);
                     }
                     if (cellSouthWest && StrXXTableStyleProperties.get("swCell") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("swCell")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("swCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("swCell")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3(), true, true, true, true);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_5(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("swCell")).a_3(), true, true, true, true);
                     }
                     if (cellSouthEast && StrXXTableStyleProperties.get("seCell") != null) {
-                        cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("seCell")).a_9());
-                        cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3());
-                        cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("seCell")).a_7(), cellTableParegraphProps);
-                        cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("seCell")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3(), true, true, true, true);
+                        cellTableProps = Style.a(cellTableProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_9());
+                        cellTableCellProps = Style.a(cellTableCellProps, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3());
+                        cellTableParegraphProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_7(), cellTableParegraphProps);
+                        cellTableCharProps = Style.a(((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_5(), cellTableCharProps);
+                        collectCellBorders(borders, ((CustomStyleProperties) StrXXTableStyleProperties.get("seCell")).a_3(), true, true, true, true);
                     }
                     // Direct table, row and cell formatting is merged over the resolved style. The
                     // row merge result is discarded.

@@ -365,6 +365,153 @@ public final class CharacterProperties implements Cloneable {
         }
     }
 
+    public void setStyleIndex(Short styleIndex) {
+        this.styleIndex = styleIndex;
+    }
+
+    public void setFontSizeBi(Short fontSizeBi) {
+        this.fontSizeBi = fontSizeBi;
+    }
+
+    public void setBold(Boolean bold) {
+        this.bold = bold;
+    }
+
+    public void setItalic(Boolean italic) {
+        this.italic = italic;
+    }
+
+    public void setBoldBi(Boolean boldBi) {
+        this.boldBi = boldBi;
+    }
+
+    public void setItalicBi(Boolean italicBi) {
+        this.italicBi = italicBi;
+    }
+
+    public void setStrike(Boolean strike) {
+        this.strike = strike;
+    }
+
+    public void setDoubleStrike(Boolean doubleStrike) {
+        this.doubleStrike = doubleStrike;
+    }
+
+    public void setOutline(Boolean outline) {
+        this.outline = outline;
+    }
+
+    public void setShadow(Boolean shadow) {
+        this.shadow = shadow;
+    }
+
+    public void setEmboss(Boolean emboss) {
+        this.emboss = emboss;
+    }
+
+    public void setImprint(Boolean imprint) {
+        this.imprint = imprint;
+    }
+
+    public void setVanish(Boolean vanish) {
+        this.vanish = vanish;
+    }
+
+    public void setRtl(Boolean rtl) {
+        this.rtl = rtl;
+    }
+
+    /** Underline kind (kul); see b_3. */
+    public void setUnderline(Integer underline) {
+        this.underline = underline;
+    }
+
+    /** Superscript (1) or subscript (2). */
+    public void setPosition(Byte position) {
+        this.position = position;
+    }
+
+    public void setHpsPosition(Short hpsPosition) {
+        this.hpsPosition = hpsPosition;
+    }
+
+    /** The highlight colour index; 0 for none. */
+    public void setHighlight(int highlight) {
+        this.highlight = highlight;
+        highlighted = highlight != 0;
+    }
+
+    public void setLanguage(Locale language) {
+        this.language = language;
+    }
+
+    /**
+     * The properties as a grpprl: one sprm for each property that is set, the reverse of
+     * applySprms. Fonts are written through the font index.
+     */
+    public byte[] toGrpprl() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        if (styleIndex != null) sprm(out, 0x4A30, styleIndex, 2);
+        flag(out, 0x0835, bold);
+        flag(out, 0x0836, italic);
+        flag(out, 0x0837, strike);
+        flag(out, 0x0838, outline);
+        flag(out, 0x0839, shadow);
+        flag(out, 0x083C, vanish);
+        flag(out, 0x0854, imprint);
+        flag(out, 0x0858, emboss);
+        flag(out, 0x085A, rtl);
+        flag(out, 0x085C, boldBi);
+        flag(out, 0x085D, italicBi);
+        if (doubleStrike != null) sprm(out, 0x2A53, doubleStrike ? 1 : 0, 1);
+        if (special) sprm(out, 0x0855, 1, 1);
+        if (underline != null) sprm(out, 0x2A3E, underline, 1);
+        if (colorIndex != null) sprm(out, 0x2A42, colorIndex, 1);
+        if (position != null) sprm(out, 0x2A48, position, 1);
+        if (highlighted) sprm(out, 0x2A0C, highlight, 1);
+        if (hpsPosition != null) sprm(out, 0x4845, hpsPosition, 2);
+        if (fontSize != null) sprm(out, 0x4A43, fontSize, 2);
+        if (fontSizeBi != null) sprm(out, 0x4A61, fontSizeBi, 2);
+        if (fontIndex != null) {
+            sprm(out, 0x4A4F, fontIndex, 2);
+            sprm(out, 0x4A51, fontIndex, 2);
+        }
+        if (color != null) sprm(out, 0x6870, color.b(), 4);
+        if (language != null) sprm(out, 0x486D, lid(language), 2);
+        if (pictureLocation != -1) sprm(out, 0x6A03, pictureLocation, 4);
+        return out.toByteArray();
+    }
+
+    private static void flag(java.io.ByteArrayOutputStream out, int code, Boolean value) {
+        if (value != null) sprm(out, code, value ? 1 : 0, 1);
+    }
+
+    private static void sprm(java.io.ByteArrayOutputStream out, int code, int operand, int size) {
+        out.write(code & 0xFF);
+        out.write(code >> 8 & 0xFF);
+        for (int i = 0; i < size; i++) {
+            out.write(operand >> (8 * i) & 0xFF);
+        }
+    }
+
+    /** The Windows language id of the locale, the reverse of locale(int); 0x0409 when unknown. */
+    private static int lid(Locale locale) {
+        for (int lid : new int[] {0x0407, 0x0409, 0x0809, 0x040C, 0x0410, 0x0411, 0x0412, 0x0804, 0x0404, 0x0C0C}) {
+            if (locale(lid).equals(locale)) {
+                return lid;
+            }
+        }
+        String tag = locale.getLanguage();
+        if (tag.startsWith("x-") && tag.length() == 6) {
+            try {
+                return Integer.parseInt(tag.substring(2), 16);
+            } catch (NumberFormatException e) {
+                // not a written-out id
+            }
+        }
+        return 0x0409;
+    }
+
     @Override
     public CharacterProperties clone() {
         try {

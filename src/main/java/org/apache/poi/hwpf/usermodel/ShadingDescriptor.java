@@ -31,4 +31,9 @@ public final class ShadingDescriptor {
     public int c() {
         return value >> 10 & 0x3F;
     }
+
+    /** The SHD80 as stored: foreground, background and pattern. */
+    public short toShort() {
+        return (short) value;
+    }
 }

@@ -11,10 +11,10 @@ public class PictureRelationship extends XPOIRelationship
 
     public PictureRelationship(XPicture picture)
     {
-        m_id = picture.c_3();
+        m_id = picture.getBlipRelId();
         m_type = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/image";
         try {
-            m_target = picture.a();
+            m_target = picture.getImagePath();
             // Keep only the file name and place it under media/
             int pos = m_target.lastIndexOf('/');
             // lastIndexOf returns -1 when there is no slash, so pos + 1 is 0 and the whole target

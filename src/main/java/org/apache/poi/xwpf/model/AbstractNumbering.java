@@ -70,7 +70,7 @@ public class AbstractNumbering extends XPOIStubObject
             Set set = m_listLevels.keySet();
             // Each level is re-added through a(XListLevel), so the copy is keyed by the copy's own
             // b() value.
-            for(Iterator iterator = set.iterator(); iterator.hasNext(); abstractnumbering.a(((XListLevel)m_listLevels.get((Integer)iterator.next())).a_11())) { }
+            for(Iterator iterator = set.iterator(); iterator.hasNext(); abstractnumbering.a(((XListLevel)m_listLevels.get((Integer)iterator.next())).copy())) { }
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
@@ -101,7 +101,7 @@ public class AbstractNumbering extends XPOIStubObject
      */
     public final void a(XListLevel xlistlevel)
     {
-        m_listLevels.put(Integer.valueOf(xlistlevel.b()), xlistlevel);
+        m_listLevels.put(Integer.valueOf(xlistlevel.getLevel()), xlistlevel);
     }
 
     public final void a(boolean flag)

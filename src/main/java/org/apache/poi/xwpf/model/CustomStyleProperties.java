@@ -91,6 +91,29 @@ public class CustomStyleProperties extends XPOIStubObject
     }
 
     /**
+     * A table style's part (w:tblStylePr) takes its type and its property children at its end tag.
+     */
+    @Override
+    public void parseBody()
+    {
+        m_type = getAttribute("type");
+        for (XPOIStubObject child : this)
+        {
+            if (child instanceof XParagraphProperties)
+                paragraphProperties = (XParagraphProperties) child;
+            else if (child instanceof XCharacterProperties)
+                characterProperties = (XCharacterProperties) child;
+            else if (child instanceof XTableProperties)
+                tableProperties = (XTableProperties) child;
+            else if (child instanceof TableRowProperties)
+                tableRowProperties = (TableRowProperties) child;
+            else if (child instanceof TableCellProperties)
+                tableCellProperties = (TableCellProperties) child;
+        }
+        finishParse();
+    }
+
+    /**
      * Fields are protected so subclasses can fill them directly.
      */
     protected String m_type;

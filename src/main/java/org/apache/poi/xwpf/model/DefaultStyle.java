@@ -45,11 +45,11 @@ public class DefaultStyle extends Style
         s = getAttribute("styleId");
         if(s != null)
             m_styleId = s;
-        if(a_3 != null)
+        if(children != null)
         {
             // Takes the paragraph and character properties among the children; if more than one of
             // a kind is present, the last one wins.
-            Iterator iterator = ((List)a_3).iterator();
+            Iterator iterator = ((List)children).iterator();
             do
             {
                 if(!iterator.hasNext())

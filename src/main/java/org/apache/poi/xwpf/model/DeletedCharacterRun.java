@@ -21,9 +21,9 @@ public class DeletedCharacterRun extends XPOIStubObject
     public final void parseBody()
     {
         super.parseBody();
-        if(a_3 != null)
+        if(children != null)
         {
-            Iterator iterator = ((List)a_3).iterator();
+            Iterator iterator = ((List)children).iterator();
             do
             {
                 if(!iterator.hasNext())
@@ -50,7 +50,7 @@ public class DeletedCharacterRun extends XPOIStubObject
     public final void addChild(XPOIStubObject xpoistubobject)
     {
         super.addChild(xpoistubobject);
-        if((xpoistubobject instanceof XCharacterRun) && (a_4 instanceof XParagraph))
-            ((XParagraph)a_4).addRun((XCharacterRun)xpoistubobject);
+        if((xpoistubobject instanceof XCharacterRun) && (parent instanceof XParagraph))
+            ((XParagraph)parent).addRun((XCharacterRun)xpoistubobject);
     }
 }

@@ -21,9 +21,9 @@ public class InsertedCharacterRun extends XPOIStubObject
     public final void parseBody()
     {
         super.parseBody();
-        if(a_3 != null)
+        if(children != null)
         {
-            Iterator iterator = ((List)a_3).iterator();
+            Iterator iterator = ((List)children).iterator();
             do
             {
                 if(!iterator.hasNext())
@@ -35,7 +35,7 @@ public class InsertedCharacterRun extends XPOIStubObject
                     XCharacterProperties xcharacterproperties = ((XCharacterRun)xpoistubobject).a_8();
                     xcharacterproperties.setFontColor("red");
                     // Together with red this gives each inserted run a single underline.
-                    xcharacterproperties.i("single");
+                    xcharacterproperties.setUnderline("single");
                 }
             } while(true);
         }
@@ -49,7 +49,7 @@ public class InsertedCharacterRun extends XPOIStubObject
     public final void addChild(XPOIStubObject xpoistubobject)
     {
         super.addChild(xpoistubobject);
-        if((xpoistubobject instanceof XCharacterRun) && (a_4 instanceof XParagraph))
-            ((XParagraph)a_4).addRun((XCharacterRun)xpoistubobject);
+        if((xpoistubobject instanceof XCharacterRun) && (parent instanceof XParagraph))
+            ((XParagraph)parent).addRun((XCharacterRun)xpoistubobject);
     }
 }

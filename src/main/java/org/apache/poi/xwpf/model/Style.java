@@ -86,12 +86,12 @@ public class Style extends CustomStyleProperties {
     // properties. Its own values stay on the child side of the merge, so they win over the
     // defaults. This rewrites the fields on this object, so a second call merges over the already
     // merged result.
-    if ("Normal".equals(m_styleId) && DocumentContext.getInstance().getStyleSheet().getStyle() != null)
+    if ("Normal".equals(m_styleId) && DocumentContext.getInstance().getStyleSheet().getDefaultStyle() != null)
     {
       characterProperties = a(characterProperties,
-        DocumentContext.getInstance().getStyleSheet().getStyle().a_5());
+        DocumentContext.getInstance().getStyleSheet().getDefaultStyle().a_5());
       paragraphProperties = a(paragraphProperties,
-        DocumentContext.getInstance().getStyleSheet().getStyle().a_7());
+        DocumentContext.getInstance().getStyleSheet().getDefaultStyle().a_7());
     }
 
     if (m_AutoRedefine) result.setAutoRedefine();
@@ -178,7 +178,7 @@ public class Style extends CustomStyleProperties {
     if (tableProperties != null)
     {
       TableProperties table = new TableProperties();
-      byte[] buff = PathOps.serialize(table, (ParseContext) null);
+      byte[] buff = PathOps.toGrpprl(table, (ParseContext) null);
       chunks.add(new StyleChunk(buff));
     }
     if (paragraphProperties != null)
@@ -188,10 +188,10 @@ public class Style extends CustomStyleProperties {
       // on the serialized paragraph. The level is narrowed to a byte.
       if (listProperties != null)
       {
-        paragraph.setNumId(listProperties.getNumId());
-        paragraph.setIlvl((byte) listProperties.getIlvl());
+        paragraph.setIlfo(listProperties.getNumId());
+        paragraph.setIlvl((byte) listProperties.getLevel());
       }
-      byte[] buff = PathOps.serialize((ParagraphModel) paragraph);
+      byte[] buff = PathOps.toGrpprl((ParagraphModel) paragraph);
       // prefixed with the style index
       int styleID = DocumentContext.getInstance().getStyleSheet().indexOfStyle(m_styleId);
       // The serialized paragraph properties are preceded by two bytes holding the style's index,
@@ -204,7 +204,7 @@ public class Style extends CustomStyleProperties {
     }
     if (characterProperties != null)
     {
-      byte[] buff1 = PathOps.serialize(PathOps.toCharacterRun(characterProperties));
+      byte[] buff1 = PathOps.toGrpprl(PathOps.toCharacterProperties(characterProperties));
       chunks.add(new StyleChunk(buff1));
     }
 
@@ -219,8 +219,8 @@ public class Style extends CustomStyleProperties {
   public final HashMap a_31() {
     return this.tableStyleProperties;
   }
-  public final TableStyleProperties a_32(String type) {
-    return (TableStyleProperties) tableStyleProperties.get(type);
+  public final CustomStyleProperties a_32(String type) {
+    return (CustomStyleProperties) tableStyleProperties.get(type);
   }
 
   ////////////////////////////////////////////////////////////
@@ -266,8 +266,8 @@ public class Style extends CustomStyleProperties {
     if (m_styleIdXml != null) {
       this.m_styleId = m_styleIdXml;
     }
-    if (a_3 != null) {
-      for (Iterator iter = a_3.iterator(); iter.hasNext();) {
+    if (children != null) {
+      for (Iterator iter = children.iterator(); iter.hasNext();) {
         XPOIStubObject child = (XPOIStubObject) iter.next();
         if (child instanceof XParagraphProperties) {
           this.paragraphProperties = (XParagraphProperties) child;
@@ -275,8 +275,8 @@ public class Style extends CustomStyleProperties {
           this.characterProperties = (XCharacterProperties) child;
         } else if (child instanceof XTableProperties) {
           this.tableProperties = (XTableProperties) child;
-        } else if (child instanceof TableStyleProperties) {
-          this.tableStyleProperties.put(((TableStyleProperties) child).a(), (TableStyleProperties) child);
+        } else if (child instanceof CustomStyleProperties) {
+          this.tableStyleProperties.put(((CustomStyleProperties) child).a(), (CustomStyleProperties) child);
         } else if (child instanceof TableCellProperties) {
           this.tableCellProperties = (TableCellProperties) child;
         } else if (child instanceof TableRowProperties) {
@@ -348,8 +348,7 @@ public class Style extends CustomStyleProperties {
     this.isDefault = true;
   }
 
-  @Override
-  public final void f(String id) {
+  public final void setStyleId(String id) {
     m_styleId = id;
   }
 
@@ -369,29 +368,24 @@ public class Style extends CustomStyleProperties {
     m_Locked = true;
   }
 
-  @Override
-  public final void s(String priority) {
+  public final void setUiPriority(String priority) {
     // Throws NumberFormatException if the priority is not a decimal integer.
     this.m_uiPriority = Integer.parseInt(priority);
   }
 
-  @Override
-  public final void t(String basedOn) {
+  public final void setBasedOn(String basedOn) {
     this.m_basedOn = basedOn;
   }
 
-  @Override
-  public final void u(String name) {
+  public final void setName(String name) {
     this.m_name = name;
   }
 
-  @Override
-  public final void v(String link) {
+  public final void setLink(String link) {
     this.m_link = link;
   }
 
-  @Override
-  public final void w(Boolean qFormat) {
+  public final void setQFormat(Boolean qFormat) {
     // A null qFormat throws NullPointerException when unboxed.
     this.m_qFormat = qFormat.booleanValue();
   }
@@ -554,13 +548,13 @@ public class Style extends CustomStyleProperties {
         return tblPR;
       }
       mergedPR = new XTableProperties();
-      mergedPR.a(ptblPR.b_3() != null ? ptblPR.b_3() : tblPR.b_3());
-      mergedPR.a(ptblPR.b_3() != null ? ptblPR.e() : tblPR.e());
-      mergedPR.n(ptblPR.f() != null ? ptblPR.f() : tblPR.f());
-      mergedPR.d(ptblPR.d_4() != null ? ptblPR.d_4() : tblPR.d_4());
-      mergedPR.e(ptblPR.e_5() != null ? ptblPR.e_5() : tblPR.e_5());
-      mergedPR.b(ptblPR.b_8() != null ? ptblPR.b_8() : tblPR.b_8());
-      mergedPR.c(ptblPR.c_8() != null ? ptblPR.c_8() : tblPR.c_8());
+      mergedPR.setIndent(ptblPR.getIndent() != null ? ptblPR.getIndent() : tblPR.getIndent());
+      mergedPR.setIndentType(ptblPR.getIndent() != null ? ptblPR.getIndentType() : tblPR.getIndentType());
+      mergedPR.setTableAlignment(ptblPR.getTableAlignment() != null ? ptblPR.getTableAlignment() : tblPR.getTableAlignment());
+      mergedPR.setLeftMargin(ptblPR.getLeftMargin() != null ? ptblPR.getLeftMargin() : tblPR.getLeftMargin());
+      mergedPR.setRightMargin(ptblPR.getRightMargin() != null ? ptblPR.getRightMargin() : tblPR.getRightMargin());
+      mergedPR.setTopMargin(ptblPR.getTopMargin() != null ? ptblPR.getTopMargin() : tblPR.getTopMargin());
+      mergedPR.setBottomMargin(ptblPR.getBottomMargin() != null ? ptblPR.getBottomMargin() : tblPR.getBottomMargin());
       mergedPR.setLeftBorder(ptblPR.getLeftBorder() != null ? ptblPR.getLeftBorder() : tblPR.getLeftBorder());
       mergedPR.setTopBorder(ptblPR.getTopBorder() != null ? ptblPR.getTopBorder() : tblPR.getTopBorder());
       mergedPR.setBottomBorder(ptblPR.getBottomBorder() != null ? ptblPR.getBottomBorder() : tblPR.getBottomBorder());
@@ -587,7 +581,7 @@ public class Style extends CustomStyleProperties {
     StyleSheet2 sheet = context.getStyleSheet();
 
     // An empty or missing style id on the paragraph resolves against the default paragraph style.
-    return sheet.resolveParagraphProperties(paraPR,
+    return sheet.mergeParagraphProperties(paraPR,
         id == null || id.length() == 0 ? sheet.getDefaultParagraphStyleId() : id);
   }
 
@@ -636,7 +630,7 @@ public class Style extends CustomStyleProperties {
         String id = ownPR.getStyleId();
         // The linked style is looked up from the paragraph's style id, or from the default
         // paragraph style id when the paragraph sets none.
-        linkedId = linkSheet.getLinkedStyleId(id == null || id.length() == 0
+        linkedId = linkSheet.getStyleName(id == null || id.length() == 0
             ? linkSheet.getDefaultParagraphStyleId() : id);
       }
     }
@@ -803,7 +797,7 @@ public class Style extends CustomStyleProperties {
           int posT;
 
           for (Tab t : tParent) {
-            posT = t.a();
+            posT = t.getPositionTw();
             mSorter.put(posT, t);
           }
         }
@@ -811,13 +805,13 @@ public class Style extends CustomStyleProperties {
           int posT;
 
           for (Tab t : tChild) {
-            posT = t.a();
+            posT = t.getPositionTw();
 
             // A flagged child tab at a position the parent does not use is still added, because
             // the flag is only checked for positions already present.
             if (!mSorter.containsKey(posT))
               mSorter.put(posT, t);
-            else if (t.e())
+            else if (t.isClear())
               mSorter.remove(posT);
             else { // child > parent
               mSorter.remove(posT);
@@ -847,21 +841,21 @@ public class Style extends CustomStyleProperties {
       else
       {
         mergedPR = new TableCellProperties();
-        mergedPR.b(ptcPR.c());
-        mergedPR.a(ptcPR.b());
-        mergedPR.c(ptcPR.c_3());
-        mergedPR.b(ptcPR.b_3() != null ? ptcPR.b_3() : tcPR.b_3());
-        mergedPR.a(ptcPR.a_5() != null ? ptcPR.a_5()
-            : tcPR.a_5());
-        mergedPR.a(ptcPR.a_4() != null ? ptcPR.a_4()
-            : tcPR.a_4());
-        mergedPR.b(ptcPR.d() != null ? ptcPR.d() : tcPR.d());
-        mergedPR.c(ptcPR.b_4() != null ? ptcPR
-            .b_4() : tcPR.b_4());
-        mergedPR.d(ptcPR.c_4() != null ? ptcPR
-            .c_4() : tcPR.c_4());
-        mergedPR.e(ptcPR.e() != null ? ptcPR.e() : tcPR.e());
-        mergedPR.f(ptcPR.f() != null ? ptcPR.f() : tcPR.f());
+        mergedPR.setWidth(ptcPR.getWidth());
+        mergedPR.setGridspan(ptcPR.getGridspan());
+        mergedPR.setWidthType(ptcPR.getWidthType());
+        mergedPR.setVmerge(ptcPR.getVmerge() != null ? ptcPR.getVmerge() : tcPR.getVmerge());
+        mergedPR.setValign(ptcPR.getValign() != null ? ptcPR.getValign()
+            : tcPR.getValign());
+        mergedPR.setShading(ptcPR.getShading() != null ? ptcPR.getShading()
+            : tcPR.getShading());
+        mergedPR.setTopBorder(ptcPR.getTopBorder() != null ? ptcPR.getTopBorder() : tcPR.getTopBorder());
+        mergedPR.setLeftBorder(ptcPR.getLeftBorder() != null ? ptcPR
+            .getLeftBorder() : tcPR.getLeftBorder());
+        mergedPR.setBottomBorder(ptcPR.getBottomBorder() != null ? ptcPR
+            .getBottomBorder() : tcPR.getBottomBorder());
+        mergedPR.setRightBorder(ptcPR.getRightBorder() != null ? ptcPR.getRightBorder() : tcPR.getRightBorder());
+        mergedPR.setCellMargins(ptcPR.getCellMargins() != null ? ptcPR.getCellMargins() : tcPR.getCellMargins());
       }
     }
     else
@@ -898,10 +892,10 @@ public class Style extends CustomStyleProperties {
    * The first argument is what is returned when the second is null, and when the first is null the
    * second is returned. The sub-merges do not all pass the two arguments in the same order.
    */
-  public static TableStyleProperties a(TableStyleProperties ptc,
-      TableStyleProperties tc)
+  public static CustomStyleProperties a(CustomStyleProperties ptc,
+      CustomStyleProperties tc)
   {
-    TableStyleProperties mergedPR = null;
+    CustomStyleProperties mergedPR = null;
 
     if (ptc != null)
     {
@@ -911,7 +905,7 @@ public class Style extends CustomStyleProperties {
       }
       else
       {
-        mergedPR = new TableStyleProperties();
+        mergedPR = new CustomStyleProperties();
         mergedPR.a(a(tc.a_7(), ptc
             .a_7()));
         mergedPR.a(a(tc.a_5(), ptc

@@ -41,7 +41,7 @@ public class XWPFRoundtripObject extends XPOIStubObject
     {
         this.objectType = ObjectType.OT_XML;
         this.text = null;
-        a( xmlPullParser );
+        parseStart( xmlPullParser );
     }
     
     /*

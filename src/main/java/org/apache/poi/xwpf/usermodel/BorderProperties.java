@@ -29,14 +29,14 @@ public class BorderProperties extends XPOIStubObject
     }
     
     /**
-     * Takes over the element's parent, children and attributes before a_27 reads the attributes,
+     * Takes over the element's parent, children and attributes before parseBody reads the attributes,
      * so the order matters.
      */
     public BorderProperties( XPOIStubObject borderElement )
     {
-        a_4 = borderElement.getParent();
-        a_3 = borderElement.getChildren();
-        a_6 = borderElement.getAttributes();
+        parent = borderElement.getParent();
+        children = borderElement.getChildren();
+        attributes = borderElement.getAttributes();
         parseBody();
     }
     

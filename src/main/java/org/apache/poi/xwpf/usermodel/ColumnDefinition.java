@@ -39,7 +39,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
     public final int a( int columnNumber )
     {
         return columnNumber < columns.size() ? 
-                ( ( SingleColumn ) columns.get( columnNumber ) ).a() : 
+                ( ( SingleColumn ) columns.get( columnNumber ) ).getColumnWidth() : 
                 0;
     }
 
@@ -62,8 +62,8 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
      */
     public final void parseBody()
     {
-        if( a_3 != null ) {
-            for( Iterator iter = a_3.iterator(); iter.hasNext(); ) {
+        if( children != null ) {
+            for( Iterator iter = children.iterator(); iter.hasNext(); ) {
                 XPOIStubObject child = ( XPOIStubObject ) iter.next();
                 if( child instanceof SingleColumn )
                     columns.add( ( SingleColumn ) child );
@@ -129,7 +129,7 @@ public class ColumnDefinition extends XPOIStubObject implements Serializable
     {
         int returnVal = spacingBetweenEqualWidthColumns;
         if( columnNumber < columns.size() )
-            returnVal = ( ( SingleColumn ) columns.get( columnNumber ) ).b();
+            returnVal = ( ( SingleColumn ) columns.get( columnNumber ) ).getColumnSpace();
         return returnVal;
     }
 

@@ -36,9 +36,9 @@ public class PageBorders extends XPOIStubObject implements Serializable {
         s=getAttribute("zOrder");
         if(s!=null)
             zOrder=s;
-        // a_3 holds the child elements, and it may be null when there are none.
-        if(a_3!=null) {
-            Iterator iterator=((List<XPOIStubObject>)a_3).iterator();
+        // children holds the child elements, and it may be null when there are none.
+        if(children!=null) {
+            Iterator iterator=((List<XPOIStubObject>)children).iterator();
             for(; iterator.hasNext();) {
                 final XPOIStubObject stubObject=(XPOIStubObject)iterator.next();
                 // Any other child names are skipped. If a side appears twice, its last occurrence

@@ -356,8 +356,7 @@ public class TableCellProperties extends XPOIStubObject {
         this.tblCellBorders[5] = insideV;
     }
 
-    @Override
-    public final void setCnfStyle(String cnfStyle) {
+        public final void setCnfStyle(String cnfStyle) {
         this.cnfStyle = cnfStyle;
     }
 

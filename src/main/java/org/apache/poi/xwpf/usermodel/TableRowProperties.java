@@ -94,8 +94,7 @@ public class TableRowProperties extends XPOIStubObject {
 		return this.deepCopy();
 	}
 
-	@Override
-	public final void setCnfStyle(String cnfStyle) {
+		public final void setCnfStyle(String cnfStyle) {
 		this.cnfStyle = cnfStyle;
 	}
 

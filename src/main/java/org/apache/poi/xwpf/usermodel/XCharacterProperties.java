@@ -77,6 +77,8 @@ public class XCharacterProperties extends XPOIStubObject {
     private XWPFRoundtripObject glow;
     private XWPFRoundtripObject reflection;
     private XWPFRoundtripObject props3d;
+    private String hint;
+    private int styleSet;
 
     // display fields, filled from the merged properties when a run is laid out
     public transient boolean bold;
@@ -366,16 +368,16 @@ public class XCharacterProperties extends XPOIStubObject {
         return hAnsiFont;
     }
 
-    public final void b(String hAnsiFont) {
-        this.hAnsiFont = hAnsiFont;
+    public final void b(String eastAsiaFont) {
+        this.eastAsiaFont = eastAsiaFont;
     }
 
     public final String d_4() {
         return eastAsiaFont;
     }
 
-    public final void c(String eastAsiaFont) {
-        this.eastAsiaFont = eastAsiaFont;
+    public final void c(String hAnsiFont) {
+        this.hAnsiFont = hAnsiFont;
     }
 
     public final String e_5() {
@@ -548,5 +550,15 @@ public class XCharacterProperties extends XPOIStubObject {
 
     public final void f(XWPFRoundtripObject props3d) {
         this.props3d = props3d;
+    }
+
+    /** Which font of rFonts east Asian text takes (w:hint: default, eastAsia, cs). */
+    public final void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    /** The w14 style set the run's formatting came from. */
+    public final void setStyleSet(int styleSet) {
+        this.styleSet = styleSet;
     }
 }

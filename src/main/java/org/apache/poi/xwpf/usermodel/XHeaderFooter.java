@@ -3,6 +3,7 @@ package org.apache.poi.xwpf.usermodel;
 import org.apache.poi.xwpf.model.XBlockCollection;
 
 import unnamed.DocumentContext;
+import unnamed.PackageItem;
 
 public class XHeaderFooter extends XBlockCollection
 {
@@ -10,6 +11,9 @@ public class XHeaderFooter extends XBlockCollection
 	 * Current table nesting depth; a byte, so more than 127 levels of nesting wraps negative.
 	 */
 	private byte inTable = 0;
+
+	/** The header or footer part; null for one that is not saved yet. */
+	private PackageItem packageItem;
 	
 	public XHeaderFooter(DocumentContext dc)
 	{
@@ -45,5 +49,15 @@ public class XHeaderFooter extends XBlockCollection
 	public final int getSharedId()
 	{
 		return m_sharedID;
+	}
+
+	public final PackageItem getPackageItem()
+	{
+		return packageItem;
+	}
+
+	public final void setPackageItem(PackageItem item)
+	{
+		packageItem = item;
 	}
 }

@@ -74,16 +74,16 @@ public class XHeaderFooterReference extends XPOICachedObject
     	
     	// Runs after registration, so the local name from the constructor is replaced with the one
     	// read from the element.
-    	m_LocalName = readLocalName();
+    	m_LocalName = getQualifiedName().getLocalName();
     }
     
 	@Override
 	public final void parseStart(final XmlPullParser xml)
 	{
-		super.parse(xml);
+		super.parseStart(xml);
 		
 		// Only the id and type attributes are captured here; the slot is chosen later, in
-		// applyChildElements.
+		// parseBody.
 		m_ReferenceId = getAttribute("id");
 		m_type = getAttribute("type");
 	}

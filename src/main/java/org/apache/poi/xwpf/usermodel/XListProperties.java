@@ -87,14 +87,14 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	            // Properties from the level's linked style are merged under the level's own ones.
 	            if ( (lvl_parent.m_style != null) && ((lvl_style = document.getStyleSheet().getStyle(lvl_parent.m_style)) != null) )
 	            {
-	                styleCHProps = lvl_style.getCharacterProperties();
-	                paraCHProp = lvl_style.getParagraphProperties();
+	                styleCHProps = lvl_style.a_5();
+	                paraCHProp = lvl_style.a_7();
 	            }
 	
-	            XCharacterProperties lvlCHProps = Style.mergeCharacterProperties(	lvl_parent.getCharacterProperties(),
+	            XCharacterProperties lvlCHProps = Style.a(	lvl_parent.getCharacterProperties(),
 	                                                                                                                                                            styleCHProps );
 	
-	            XParagraphProperties lvlPrg = Style.mergeParagraphProperties( lvl_parent.getParagraphProperties(),
+	            XParagraphProperties lvlPrg = Style.a( lvl_parent.getParagraphProperties(),
 	                                                                                                                                                                paraCHProp );
 	            setCharacterProperties( lvlCHProps );
 	            setParagraphProperties( lvlPrg );
@@ -186,15 +186,15 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 	        lvl_parent = null;
 	        if ( ( numbering = document.getNumbering(numID)) != null )
 	        {
-	            AbstractNumbering l_abstractNumbering = document.getAbstractNumbering(numbering.getAbstractNumId());
-	            l_lvl = numbering.getListLevel(level); // May be null
-	            lvl_parent = l_abstractNumbering.getListLevel(level); //May be null
-	            if ( (l_lvl == null) && (lvl_parent == null) && (l_abstractNumbering.getNumStyleLink() != null) )
+	            AbstractNumbering l_abstractNumbering = document.getAbstractNumbering(numbering.a_7());
+	            l_lvl = numbering.a(level); // May be null
+	            lvl_parent = l_abstractNumbering.a(level); //May be null
+	            if ( (l_lvl == null) && (lvl_parent == null) && (l_abstractNumbering.b() != null) )
 	            {
 	                // Follow the numbering style link to the numbering it refers to.
 	                Style l_lvl_desc_style = null;
-	                l_lvl_desc_style = document.getStyleSheet().getStyle(l_abstractNumbering.getNumStyleLink());
-	                NumberingReference prop = l_lvl_desc_style.getListProperties();
+	                l_lvl_desc_style = document.getStyleSheet().getStyle(l_abstractNumbering.b());
+	                NumberingReference prop = l_lvl_desc_style.a_30();
 	                numID = prop.getNumId();
 	            }
 	            else
@@ -221,11 +221,11 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
 
     public final XListProperties getParentList()
     {
-    	return (XListProperties)super.getParent();
+    	return (XListProperties)super.clone();
     }
     
     @Override
-    public void applyChildElements()
+    public void parseBody()
     {
         // A missing level (-1) is treated as the first level.
         if ( m_level == -1 )
@@ -389,6 +389,6 @@ public class XListProperties extends XListLevelProperties implements NumberingRe
     @Override
     public Object clone()
     {
-    	return (XListProperties)super.getParent();
+    	return (XListProperties)super.clone();
     }
 }

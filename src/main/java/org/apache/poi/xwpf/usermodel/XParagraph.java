@@ -369,7 +369,7 @@ public class XParagraph extends XPOIBlock
             else
             {
                 // Fall back to the default style
-                styleId = document.getStyleSheet().getDefaultStyleId();
+                styleId = document.getStyleSheet().getDefaultParagraphStyleId();
             }
             
             if ( styleId != null )
@@ -377,10 +377,10 @@ public class XParagraph extends XPOIBlock
                 Style style = document.getStyleSheet().getStyle(styleId);
                 if ( style != null )
                 {
-                    if ( style.getListProperties() != null && style.getListProperties().getNumId() > 0 )
+                    if ( style.a_30() != null && style.a_30().getNumId() > 0 )
                     {
-                    	listProps = (XListProperties)style.getListProperties();
-                    	// The parent list replaces the style's list properties, then the document
+                    	listProps = (XListProperties)style.a_30();
+                    	// A copy of the style's list properties is taken, then the document
                     	// and numbering state are bound to it.
                     	listProps = ((XListProperties)listProps).getParentList();                    	
                         if ( listProps.getLevel() == -1 )

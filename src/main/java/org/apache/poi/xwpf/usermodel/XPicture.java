@@ -68,7 +68,7 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	public XPicture(byte[] imageByte, int _w, int _h, String _type, String _baseDirPath) {
 		initDefaults();
 		int idx = nextImageIndex++;
-		blipFill.setBlipEmbed("rId" + idx);
+		blipFill.a("rId" + idx);
 		// "jpg" in any case becomes ".jpeg"; any other type is used as given, for example "png"
 		// gives ".png".
 		String _t = "." + (_type.equalsIgnoreCase("jpg") ? "jpeg" : _type);
@@ -79,8 +79,8 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 			fd.mkdirs();
 		m_fileName = m_fileName + "/image" + idx + _t;
 
-		shapeProperties.setWidth(_w);
-		shapeProperties.setHeight(_h);
+		shapeProperties.b(_w);
+		shapeProperties.a(_h);
 		// With null bytes no file is written, but the file name is still set.
 		if (imageByte != null) {
 			try {
@@ -115,10 +115,10 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	 */
 	public final void setRotation(int val) {
 		
-		shapeProperties.setRotation(val);
+		shapeProperties.c(val);
 		
-		int _W = shapeProperties.getWidth();
-		int _H = shapeProperties.getHeight();
+		int _W = shapeProperties.c();
+		int _H = shapeProperties.d();
 		
 		// bounding box of the rotated shape
 		int _W1 = (int)(_W * Math.abs(Math.cos(Math.toRadians(val))) + _H * Math.abs(Math.sin(Math.toRadians(val))));
@@ -136,15 +136,15 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	 * Returns the rotation value.
 	 */
 	public final int getShapeMargin() {
-		return shapeProperties.getRotation();
+		return shapeProperties.e();
 	}
 	
 	public final String getBlipRelId() {
-		return blipFill.getBlipEmbed();
+		return blipFill.a_3();
 	}
 	
 	public final void setBlipRelId(String val) {
-		blipFill.setBlipEmbed(val);
+		blipFill.a(val);
 	}
 
 	public final HyperlinkInfo getAnchor() {
@@ -230,35 +230,35 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	}
 	
 	public final void setWidth(int val) {
-		shapeProperties.setWidth(val);
+		shapeProperties.b(val);
 	}
 	
 	public final int getWidth() {
-		return shapeProperties.getWidth();
+		return shapeProperties.c();
 	}
 	
 	public final void setHeight(int val) {
-		shapeProperties.setHeight(val);
+		shapeProperties.a(val);
 	}
 	
 	public final int getHeight() {
-		return shapeProperties.getHeight();
+		return shapeProperties.d();
 	}
 
 	public final void setBlipLeft(int val) {
-		blipFill.setSrcRectLeft(val);
+		blipFill.c(val);
 	}
 
 	public final void setBlipTop(int val) {
-		blipFill.setSrcRectTop(val);
+		blipFill.a(val);
 	}
 
 	public final void setBlipRight(int val) {
-		blipFill.setSrcRectRight(val);
+		blipFill.d(val);
 	}
 
 	public final void setBlipBottom(int val) {
-		blipFill.setSrcRectBottom(val);
+		blipFill.b(val);
 	}
 	
 	public final int getEffectExtentLeft() {
@@ -278,19 +278,19 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	}
 
 	public final int getBlipLeft() {
-		return blipFill.getSrcRectLeft();
+		return blipFill.c();
 	}
 	
 	public final int getBlipTop() {
-		return blipFill.getSrcRectTop();
+		return blipFill.a();
 	}
 	
 	public final int getBlipRight() {
-		return blipFill.getSrcRectRight();
+		return blipFill.d();
 	}
 	
 	public final int getBlipBottom() {
-		return blipFill.getSrcRectBottom();
+		return blipFill.b();
 	}
 	
 	public final StyleRecord getChartObject() {
@@ -316,27 +316,27 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	public final void setLineWidth(int val) {
 		if (shapeProperties == null)
 			shapeProperties = new ShapeProperties();
-		if (shapeProperties.getLine() == null)
-			shapeProperties.setLine(new Line());
-		shapeProperties.getLine().setWidth(val);
+		if (shapeProperties.a_3() == null)
+			shapeProperties.a(new Line());
+		shapeProperties.a_3().a_3(val);
 	}
 
 	public final void setLineStyle(int val) {
 		if (shapeProperties == null)
 			shapeProperties = new ShapeProperties();
-		if (shapeProperties.getLine() == null)
-			shapeProperties.setLine(new Line());
-		// The int is stored through setSrgbClr.
-		shapeProperties.getLine().setSrgbClr(val);
+		if (shapeProperties.a_3() == null)
+			shapeProperties.a(new Line());
+		// The int is stored as the line colour (b).
+		shapeProperties.a_3().b(val);
 	}
 	
 	public final void setLineColor(String val) {
 		if (shapeProperties == null)
 			shapeProperties = new ShapeProperties();
-		if (shapeProperties.getLine() == null)
-			shapeProperties.setLine(new Line());
-		// The string is stored through setCmpd.
-		shapeProperties.getLine().setCmpd(val);
+		if (shapeProperties.a_3() == null)
+			shapeProperties.a(new Line());
+		// The string is stored as the compound style (a).
+		shapeProperties.a_3().a(val);
 	}
 	
 	public final ShapeProperties getShapeProperties() {
@@ -352,7 +352,7 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 		try {
 			result = (XPicture) super.clone();
 			if (shapeProperties != null)
-				result.shapeProperties = shapeProperties.copy();
+				result.shapeProperties = shapeProperties.a_4();
 			if (chartObject != null)
 				result.chartObject = chartObject.copy();
 		} catch (CloneNotSupportedException ex) {

@@ -423,7 +423,7 @@ public class XTable extends XPOIBlock {
         widthset.add(Integer.valueOf(0));
         for (int i = 0; i < rows.size(); i++) {
             XTableRow xtablerow = (XTableRow)rows.get(i);
-            int gridbefwidth = xtablerow.getRowProperties().getGridBeforeWidth();
+            int gridbefwidth = xtablerow.getRowProperties().getWidthBefore();
             int j = 0 + gridbefwidth;
             widthset.add(Integer.valueOf(j));
             
@@ -450,7 +450,7 @@ public class XTable extends XPOIBlock {
         //beginning of tablegrid udpdates
         for (int i = 0; i < rows.size(); i++) {
         	XTableRow xtablerow = (XTableRow)rows.get(i);
-            int k = xtablerow.getRowProperties().getGridBeforeWidth();
+            int k = xtablerow.getRowProperties().getWidthBefore();
             int j = -1;
             if( k > 0){
                 // findGridIndex throws when a row's gridBefore width does not land on a grid edge.

@@ -569,8 +569,7 @@ public class XTableProperties extends XPOIStubObject {
 		return this.tblBorders[5];
 	}
 
-	@Override
-	public final void setStyleId(String styleId) {
+		public final void setStyleId(String styleId) {
 		this.styleId = styleId;
 		
 	}
@@ -579,8 +578,7 @@ public class XTableProperties extends XPOIStubObject {
 		this.tblBorders[5] = v;
 	}
 
-	@Override
-	public final void setTableAlignment(String alignmentType) {
+		public final void setTableAlignment(String alignmentType) {
 		this.tableAlignment = alignmentType;
 	}
 

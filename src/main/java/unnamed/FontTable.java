@@ -1,0 +1,60 @@
+package unnamed;
+
+/**
+ * The style sheet of a .doc file (STSH) as it is written: the style definitions by index (istd),
+ * the default fonts of its header (ftcAsci, ftcFE, ftcOther) and the style whose properties the
+ * next property block is written against.
+ */
+public final class FontTable {
+
+    private Style2[] styles = new Style2[0];
+    private short defaultParagraph;
+    private short defaultCharacter;
+    private short defaultTable;
+    private int currentStyle;
+
+    public void setStyles(Style2[] styles) {
+        this.styles = styles;
+    }
+
+    public Style2[] getStyles() {
+        return styles;
+    }
+
+    /** The style at the index, or null for an empty slot or an index past the end. */
+    public Style2 getEntry(int index) {
+        return index >= 0 && index < styles.length ? styles[index] : null;
+    }
+
+    public void setDefaultParagraph(short fontIndex) {
+        defaultParagraph = fontIndex;
+    }
+
+    public void setDefaultCharacter(short fontIndex) {
+        defaultCharacter = fontIndex;
+    }
+
+    public void setDefaultTable(short fontIndex) {
+        defaultTable = fontIndex;
+    }
+
+    public short getDefaultParagraph() {
+        return defaultParagraph;
+    }
+
+    public short getDefaultCharacter() {
+        return defaultCharacter;
+    }
+
+    public short getDefaultTable() {
+        return defaultTable;
+    }
+
+    public void setCurrentStyle(int index) {
+        currentStyle = index;
+    }
+
+    public int getCurrentStyle() {
+        return currentStyle;
+    }
+}
