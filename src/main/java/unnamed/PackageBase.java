@@ -7,9 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.poi.commonxml.model.SummaryInformation;
-import org.apache.poi.util.exceptions.InvalidFormatException;
 import org.apache.poi.util.exceptions.StorageException;
-import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class PackageBase extends PackageItem implements PackageSaver
 {
@@ -107,7 +105,6 @@ public abstract class PackageBase extends PackageItem implements PackageSaver
             in.close();
          }
       }
-      catch(XmlPullParserException e){ throw new InvalidFormatException("Invalid format", e); }
       catch(IOException e){ throw new StorageException("Can't save stream, sdcard might be full", e); }
 
       // Runs only after both property parts were read without error.
