@@ -32,6 +32,8 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
     private boolean tab;
     private boolean renderedPageBreak;
     private boolean noteReference;
+    private boolean noteMark;
+    private boolean customMarkFollows;
     private Integer noteId;
     private boolean fieldMark;
     private boolean bookmarkMark;
@@ -170,6 +172,16 @@ public class XCharacterRun extends XPOIStubObject implements InternalObjectHolde
 
     public final void setEndnoteReference() {
         noteReference = true;
+    }
+
+    /** Marks the run as the note's own reference mark, at the start of the note's text. */
+    public final void setEndnoteRef() {
+        noteMark = true;
+    }
+
+    /** Whether the note reference is followed by a mark of its own instead of its number. */
+    public final void setCustomMarkFollows(boolean customMarkFollows) {
+        this.customMarkFollows = customMarkFollows;
     }
 
     /** Whether the run is a note reference. */
