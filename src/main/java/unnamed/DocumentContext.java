@@ -342,12 +342,13 @@ public final Numbering getNumbering(Integer index)
 }
 
 /**
- * The cached block is rebound to this document's config before it is returned.
+ * The block is looked up by its id among the objects registered in this document's config, and
+ * rebound to the config before it is returned.
  */
 @Override
 public final XPOIBlock getBlock(int block)
 {
-    XPOIBlock parsableBlock = (XPOIBlock)super.getCachedObject(block);
+    XPOIBlock parsableBlock = (XPOIBlock)config.getBlock(Integer.valueOf(mapIndex(block)));
     parsableBlock.setCache(config);
     return parsableBlock;
 }

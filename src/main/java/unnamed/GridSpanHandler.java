@@ -41,7 +41,7 @@ public final class GridSpanHandler extends ElementHandler {
         // but a non-numeric val still throws from parseInt.
         if ((parent instanceof TableCellProperties) && (value != null)) {
             TableCellProperties tableCell = (TableCellProperties) parent;
-            tableCell.b(Integer.parseInt(value));
+            tableCell.setGridspan(Integer.parseInt(value));
         }
         // No stub is returned, since the span is stored on the cell properties and gridSpan has no
         // children of interest.

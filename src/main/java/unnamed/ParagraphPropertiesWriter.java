@@ -183,6 +183,10 @@ public final class ParagraphPropertiesWriter extends ElementWriter {
 
 			for (Iterator i = tabs.iterator(); i.hasNext();) {
 				Tab aTab = (Tab) i.next();
+				// A tab without a kind (the one TabsHandler builds from w:tabs itself) is no stop.
+				if (aTab.getValue() == null) {
+					continue;
+				}
 				String sLeader = aTab.getLeader();
 
 				// The leader attribute is added only when a leader value exists.

@@ -102,7 +102,7 @@ public final class PartReader extends StyleRegistry {
         registerHandler(new PictureHandler2(config, container, this));
         registerHandler(new TypedHandler(QualifiedName.intern(PIC, "blipFill"), BlipFill.class.getName()));
         registerHandler(new ShapePropertiesHandler2());
-        for (String drawing : new String[] {"blip", "srcRect", "xfrm", "off", "ext"}) {
+        for (String drawing : new String[] {"blip", "srcRect", "xfrm", "off", "ext", "ln"}) {
             registerHandler(new StubFactory(QualifiedName.intern(A, drawing)));
         }
     }

@@ -99,6 +99,38 @@ public class ShapeProperties extends XPOIStubObject
         return height;
     }
 
+    /**
+     * Reads the transform (a:xfrm: rotation, a:off position, a:ext size in EMU) and the outline
+     * width (a:ln) from the children.
+     */
+    public void parseBody()
+    {
+        XPOIStubObject xfrm = getChild("xfrm");
+        if(xfrm != null)
+        {
+            if(xfrm.getAttribute("rot") != null)
+                rotation = Integer.parseInt(xfrm.getAttribute("rot"));
+            XPOIStubObject off = xfrm.getChild("off");
+            if(off != null)
+            {
+                xfrmOffX = (int)Long.parseLong(off.getAttribute("x"));
+                xfrmOffY = (int)Long.parseLong(off.getAttribute("y"));
+            }
+            XPOIStubObject ext = xfrm.getChild("ext");
+            if(ext != null)
+            {
+                width = (int)Long.parseLong(ext.getAttribute("cx"));
+                height = (int)Long.parseLong(ext.getAttribute("cy"));
+            }
+        }
+        XPOIStubObject ln = getChild("ln");
+        if(ln != null && ln.getAttribute("w") != null)
+        {
+            line = new Line();
+            line.a_3(Integer.parseInt(ln.getAttribute("w")));
+        }
+    }
+
     public final int e()
     {
         return rotation;

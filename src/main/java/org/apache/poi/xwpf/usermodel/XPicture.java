@@ -13,6 +13,7 @@ import org.apache.poi.xwpf.model.ShapeProperties.Line;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.AppLog;
+import unnamed.PackageItem;
 import unnamed.ParseContext2;
 import unnamed.InternalObjectData;
 import unnamed.HyperlinkInfo;
@@ -339,6 +340,25 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 		shapeProperties.a_3().a(val);
 	}
 	
+	/**
+	 * Takes the blip fill and the shape properties read from the picture's children; the image is
+	 * the package part the blip's relationship names.
+	 */
+	@Override
+	public void parseBody() {
+		for (XPOIStubObject child : this) {
+			if (child instanceof BlipFill)
+				blipFill = (BlipFill) child;
+			else if (child instanceof ShapeProperties)
+				shapeProperties = (ShapeProperties) child;
+		}
+		if (m_document != null && blipFill.a_3() != null && m_document.getPackagePart() != null) {
+			PackageItem image = m_document.getPackagePart().findRelationshipById(blipFill.a_3());
+			if (image != null)
+				m_fileName = image.getFile().getPath();
+		}
+	}
+
 	public final ShapeProperties getShapeProperties() {
 		return shapeProperties;
 	}

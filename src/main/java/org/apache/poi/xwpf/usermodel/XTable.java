@@ -174,8 +174,10 @@ public class XTable extends XPOIBlock {
         convertPercentWidths();
 		assignSharedId();
 		
-		// finishParse runs only for a table that is not inside another table.
+		// A table that is not inside another table joins the document as a block; a nested one is
+		// kept by its cell. finishParse runs only for the outer table.
 		if(!document.isNested()){
+			registerBlock();
 			finishParse();
 		}
     }
