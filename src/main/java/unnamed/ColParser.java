@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.xssf.usermodel.XPOISheet$ColumnRange;
 import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 import org.xmlpull.v1.XmlPullParser;
@@ -23,7 +24,7 @@ public final class ColParser extends ElementHandler {
 
     @Override
     public final XPOIStubObject parseElement(final XmlPullParser parser, final XPOIStubObject parent) {
-        final XPOIStubObject element = super.parse(parser, parent);
+        final XPOIStubObject element = super.parseElement(parser, parent);
         // min and max are required. A missing or non-numeric value throws NumberFormatException.
         final int min = Integer.parseInt(element.getAttribute("min"));
         final int max = Integer.parseInt(element.getAttribute("max"));
@@ -45,25 +46,25 @@ public final class ColParser extends ElementHandler {
             f = Float.parseFloat(element.getAttribute("width"));
         }
 
-        final XPOISheet.ColumnRange rng = new XPOISheet.ColumnRange(n, n2, f);    final String            style         = element.getAttribute("style");
+        final XPOISheet$ColumnRange rng = new XPOISheet$ColumnRange(n, n2, f);    final String            style         = element.getAttribute("style");
         final String            currentHidden = element.getAttribute("hidden");
 
         // hidden is read as an integer, nonzero meaning hidden, so "true" throws
         // NumberFormatException.
         if (currentHidden != null) {
-            rng.a(Boolean.valueOf(Integer.parseInt(currentHidden) != 0));
+            rng.setHidden(Boolean.valueOf(Integer.parseInt(currentHidden) != 0));
         }
 
         if (style != null) {
-            rng.c(Integer.parseInt(style));
+            rng.setStyleID(Integer.parseInt(style));
         }
 
         // outlineLevel stays in a field after this call.
         if (this.outlineLevel != null) {
-            rng.d(Integer.parseInt(this.outlineLevel));
+            rng.setOutlineLevelCol(Integer.parseInt(this.outlineLevel));
         }
 
-        this.sheet.a(rng);
+        this.sheet.addRangeToTracker(rng);
 
         return null;
     }

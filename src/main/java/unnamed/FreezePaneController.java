@@ -12,8 +12,8 @@ import com.qo.android.quicksheet.freezepane.ui.FreezePaneLayout;
 public final class FreezePaneController implements SelectionListener3, RowListener, ColumnListener, TouchListener, LayoutListener, PositionListener, Refresher, GestureListener, FreezeListener
 {
     public final FreezePaneLayout layout;
-    public final SheetModel sheet;
-    public final SheetView sheetContext;
+    public final Document2 sheet;
+    public final SheetController sheetContext;
 
     /**
      * Null when nothing is frozen; every getter below then falls back to zero or to the active
@@ -26,32 +26,32 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public FreezePaneController(
             FreezePaneLayout freezePaneLayout,
-            SheetModel paramSheet,
-            SheetView sheetHost)
+            Document2 paramSheet,
+            SheetController sheetHost)
     {
         layout = freezePaneLayout;
         sheet = paramSheet;
         sheetContext = sheetHost;
 
         cellGeometry = new FreezePaneBuilder(sheetHost, sheet);
-        paneRenderer = new FreezePaneContext(sheetHost.getRenderContext(), freezePaneLayout, sheetHost);
+        paneRenderer = new FreezePaneContext(sheetHost.getQuicksheet(), freezePaneLayout, sheetHost);
 
         // Registering both listeners in the constructor means callbacks can arrive before
         // refreshFreezePane has built paneState, so handlers must tolerate null.
         layout.setConfigListener(this);
-        sheetContext.getGridView().addListener(this);
+        sheetContext.getSheetGrid().addListener(this);
     }
 
     public final int getFrozenRows()
     {
-        return paneState != null ? paneState.getFrozenRows() : 0;
+        return paneState != null ? paneState.getFrozenWidth() : 0;
     }
 
     public final int getColumnPosition(int column)
     {
         // -1 means the pane has no mapping for this column, so the active cell's column is used
         // instead.
-        int v = paneState != null ? paneState.getColumnPosition(column) : -1;
+        int v = paneState != null ? paneState.findColumnValue(column) : -1;
         return (v != -1) ? v
                 : sheetContext.getActiveCell().getColumn();
     }
@@ -61,7 +61,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         if (paneState != null)
         {
             // A hidden layout is never hit-tested, even if the point lies inside the frozen area.
-            if (layout.isShown() && paneState.containsPoint(point.x, point.y))
+            if (layout.isShown() && paneState.isPointInPane(point.x, point.y))
             {
                 return paneState.getColumnAt(point);
             }
@@ -73,7 +73,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsCell(paramDimensions.column, paramDimensions.row))
+            if (layout.isShown() && paneState.isPointInExtent(paramDimensions.width, paramDimensions.height))
             {
                 return paneState.getColumnAt(paramDimensions);
             }
@@ -83,7 +83,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final boolean isCellFrozen(int column, int row)
     {
-        return paneState != null ? paneState.containsCell(column, row) : false;
+        return paneState != null ? paneState.isPointInExtent(column, row) : false;
     }
 
     public final int getFrozenHeight()
@@ -92,7 +92,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onSelectionUpdated()
+    public final void clearUnderline()
     {
     }
 
@@ -108,7 +108,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onSizeChanged(int width, int height)
+    public final void onScrolled(int width, int height)
     {
         if (layout.isShown())
         {
@@ -122,7 +122,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onRangeChanged(int width, int height, int count)
+    public final void onRowInserted(int width, int height, int count)
     {
         if (layout.isShown())
         {
@@ -135,7 +135,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     public final int getRowPosition(int row)
     {
         // Same -1 fallback as getColumnPosition, but to the active cell's row.
-        int v = paneState != null ? paneState.getRowPosition(row) : -1;
+        int v = paneState != null ? paneState.findRowValue(row) : -1;
         return (v != -1) ? v
                 : sheetContext.getActiveCell().getRow();
     }
@@ -144,7 +144,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsPoint(point.x, point.y))
+            if (layout.isShown() && paneState.isPointInPane(point.x, point.y))
             {
                 return paneState.getRowAt(point);
             }
@@ -156,7 +156,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsCell(paramDimensions.column, paramDimensions.row))
+            if (layout.isShown() && paneState.isPointInExtent(paramDimensions.width, paramDimensions.height))
             {
                 return paneState.getRowAt(paramDimensions);
             }
@@ -175,7 +175,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onDragStart(int startX, int startY)
+    public final void onResizeMove(int startX, int startY)
     {
     }
 
@@ -194,7 +194,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onDragEnd(int dropX, int dropY)
+    public final void onDragMove(int dropX, int dropY)
     {
     }
 
@@ -209,11 +209,11 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final int getFrozenColumnCount()
     {
-        return paneState != null ? paneState.getFrozenColumnCount() : 0;
+        return paneState != null ? paneState.getFrozenHeight() : 0;
     }
 
     @Override
-    public final void onResizeEnd(int positionX, int positionY)
+    public final void commitResize(int positionX, int positionY)
     {
     }
 
@@ -227,7 +227,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onHide()
+    public final void onModelUpdated()
     {
         if (layout.isShown())
         {
@@ -237,7 +237,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onTouchUp(int startX, int startY)
+    public final void onShapeDrag(int startX, int startY)
     {
     }
 
@@ -249,7 +249,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (!(sheet == null || sheet.getWorkbook() == null))
         {
-            CellKey freezeKey = sheet.getFreezePosition(sheet.getActiveSheetIndex());
+            CellCoordinate freezeKey = sheet.getFreezePosition(sheet.getActiveSheetIndex());
             if (freezeKey != null)
             {
                 if (!(freezeKey.row == 0 && freezeKey.column == 0))
@@ -290,7 +290,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         Rect frozenBounds = new Rect(0, 0, pixelWidth - renderX, pixelHeight - renderY);
                         // The range ends one before the freeze key, so a key at row 3 and column 2
                         // freezes rows 0 to 2 and columns 0 to 1.
-                        CellRange2 cellRange = new CellRange2(startColumn, startRow, rowOffset - 1, colOffset - 1, sheetIdx);
+                        CellRange cellRange = new CellRange(startColumn, startRow, rowOffset - 1, colOffset - 1, sheetIdx);
                         FreezePane cornerPaneTemp = new CornerFreezePane(cellRange, frozenBounds, renderX, renderY);
                         DialogFactory.bindPane(geometry.owner, cornerPaneTemp);
                         FreezePane columnPaneTemp = geometry.createColumnPane(sheetIdx, colOffset);
@@ -298,8 +298,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         // The boundary starts one past the corner pane's last row and column, and
                         // all three panes share this one object.
                         SplitBoundary boundary = new SplitBoundary(cornerPaneTemp.getRowEnd() + 1, cornerPaneTemp.getColumnEnd() + 1,
-                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenRows(),
-                                cornerPaneTemp.getFrozenColumnCount(), cornerPaneTemp.getFrozenWidth());
+                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenWidth(),
+                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenWidth());
                         cornerPaneTemp.setBoundary(boundary);
                         columnPaneTemp.setBoundary(boundary);
                         rowPaneTemp.setBoundary(boundary);
@@ -321,8 +321,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         FreezeGeometry paneData = paneState;
                         // Old pane views are removed first so repeated refreshes do not stack
                         // views.
-                        renderer.layout.removeAllViews();
-                        renderer.layout.setOffsets(renderer.sheet.getOffsetX(), renderer.sheet.getOffsetY());
+                        renderer.freezePane.removeAllViews();
+                        renderer.freezePane.setOffsets(renderer.model.getOffsetX(), renderer.model.getOffsetY());
                         paneData.attachViews(renderer);
                     }
                     if (layout != null)
@@ -336,7 +336,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onTouchMove(int x, int y)
+    public final void onShapeDragEnd(int x, int y)
     {
     }
 
@@ -345,12 +345,12 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         // The callback is taken now, so a later change to paneState does not affect this posted
         // refresh.
-        LifecycleListener afterVisible = paneState != null ? paneState.getRefreshCallback() : null;
+        AdjustmentWatcher afterVisible = paneState != null ? paneState.saveState() : null;
         layout.post(new RefreshPaneTask(this, afterVisible));
     }
 
     @Override
-    public final void onUnfreeze(int sheetIndex)
+    public final void setUnderlineStyle(int sheetIndex)
     {
         // Only an unfreeze on the active sheet changes the visible layout.
         if (sheet.getActiveSheetIndex() == sheetIndex)
@@ -370,17 +370,17 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final void postRefresh()
     {
-        LifecycleListener afterVisible = paneState != null ? paneState.getRefreshCallback() : null;
+        AdjustmentWatcher afterVisible = paneState != null ? paneState.saveState() : null;
         layout.post(new PostRefreshTask(this, afterVisible));
     }
 
     @Override
-    public final void onSelectionStart()
+    public final void onModelReset()
     {
     }
 
     @Override
-    public final void onSelectionEnd()
+    public final void onFlingEnd()
     {
     }
 
@@ -395,7 +395,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onFreeze()
+    public final void commitMove()
     {
         layout.post(new FreezeFinishedTask(this));
         Logger2.verbose("TESTPOINT: freeze is finished");

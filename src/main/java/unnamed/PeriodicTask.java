@@ -18,8 +18,8 @@ final class PeriodicTask extends TimerTask {
 
 		// Runs on the timer thread, so the work is posted to the UI thread, and only while
 		// viewMode is 0.
-		if (owner.getSheetModel().viewMode == 0) {
-			owner.getContentView().post(new TimerPostTask(this));
+		if (owner.getSheetModel().selectionMode == 0) {
+			owner.getSheetGrid().post(new TimerPostTask(this));
 		}
 
 	}

@@ -35,14 +35,14 @@ public final class RemoveColumnsCommand
           {
             // If removal throws, removedCells stays null and postExecute passes null to the
             // action.
-            this.removedCells = this.actionsFactory.getSelection().removeColumns(this.anchor.firstRow, count, this.sheetIndex);
+            this.removedCells = this.actionsFactory.getSelection().takeCellsInRange(this.anchor.firstRow, count, this.sheetIndex);
             this.actionsFactory.getSelection().getWorkbook().getReferenceTracker().recalculate(this.actionsFactory.getSelection().getWorkbook(), null);
           }
         catch (Throwable throwable)
           {
             AppLog.logException(throwable);
           }
-        this.actionsFactory.getSheetControllerInstance().refreshAfterColumnRemove();
+        this.actionsFactory.getSheetControllerInstance().refreshViews();
         return null;
       }
 
@@ -53,8 +53,8 @@ public final class RemoveColumnsCommand
           {
             this.action.setLayoutMap(this.removedCells);
           }
-        this.actionsFactory.getSheetControllerInstance().commitEdit();
-        this.actionsFactory.getSheetControllerInstance().invalidateView();
+        this.actionsFactory.getSheetControllerInstance().finishEditing();
+        this.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         UndoRedoContainer.getInstance().clearPending();
         FormulaActions.clearCells(this.actionsFactory.getSelection(),
                                   this.actionsFactory.getSheetControllerInstance());

@@ -241,7 +241,7 @@ public final class ResizeController implements
         finishTracking();
     }
 
-    @Override public final void onLayoutDone() {
+    @Override public final void onModelUpdated() {
         if (isTracking()) {
             finishTracking();
         }
@@ -361,8 +361,8 @@ public final class ResizeController implements
 
     public final void syncViewport()
     {
-        int width = this.context.getCanvasWidth();
-        int height = this.context.getCanvasHeight();
+        int width = this.context.getGridWidth();
+        int height = this.context.getGridHeight();
         this.view.setCanvasSize(width, height);
     }
 

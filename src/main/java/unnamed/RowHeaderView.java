@@ -54,10 +54,10 @@ public final class RowHeaderView extends TableBase {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                int originRow = getTableModel().rowAt(x + defaultSize);
-                if (originRow < getTableModel().getCount()) {
-                    int rowStart = getTableModel().getRowPosition(originRow) - defaultSize;
-                    int rowEnd = getTableModel().getRowPosition(originRow + 1) - defaultSize;
+                int originRow = getTableModel().findRowAt(x + defaultSize);
+                if (originRow < getTableModel().getColumnsVisibleCount()) {
+                    int rowStart = getTableModel().getColumnPixelPosition(originRow) - defaultSize;
+                    int rowEnd = getTableModel().getColumnPixelPosition(originRow + 1) - defaultSize;
                     // A quarter of the item size is the grab zone at each edge; for size 40,
                     // touches within 10 pixels of either border start a resize.
                     int threshold = (rowEnd - rowStart) / 4;
@@ -82,14 +82,14 @@ public final class RowHeaderView extends TableBase {
                         setSelectedIndex(originRow);
                         // Selects the whole row span, across every column, from the value held in
                         // zoom.
-                        getTableModel().setSelectionType(4);
+                        getTableModel().setIndentLevel(4);
 
                         CellRange selection = new CellRange(0, zoom, CellRange.maxColumn, zoom,
-                                getTableModel().getSheetIndex());
+                                getTableModel().getActiveSheetIndex());
 
                         getTableModel().setSelection(selection);
                     }
-                    host.invalidateView();
+                    host.scheduleInvalidate();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -100,35 +100,35 @@ public final class RowHeaderView extends TableBase {
                         step = -getTableModel().getRowRange(0, pressedRow).getHeight() + 1;
                     }
                     dragStartY = step;
-                    host.invalidateView();
+                    host.scheduleInvalidate();
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 if (pressed) {
                     int delta = x - cellWidth;
                     if (delta == 0) {
-                        host.invalidateView();
+                        host.scheduleInvalidate();
                     } else {
                         int prevResult = getTableModel().getRowRange(0, pressedRow).getHeight();
 
                         // Resizing a hidden item also unhides it, as one combined action so a
                         // single undo reverts both.
-                        if (getTableModel().isHidden(pressedRow)) {
+                        if (getTableModel().isColumnHidden(pressedRow)) {
                             ZoomState actMain = ActionsFactory.getInstance().createResizeColumnAction(
-                                    getTableModel().getSheetIndex(), pressedRow,
-                                    prevResult / host.getZoomState().getScale(),
-                                    (delta - prevResult) / host.getZoomState().getScale(), true);
+                                    getTableModel().getActiveSheetIndex(), pressedRow,
+                                    prevResult / host.getZoomController().getScale(),
+                                    (delta - prevResult) / host.getZoomController().getScale(), true);
                             ZoomState unhideAction = ActionsFactory.getInstance().createUnhideColumnsAction(pressedRow,
-                                    pressedRow, getTableModel().getSheetIndex());
+                                    pressedRow, getTableModel().getActiveSheetIndex());
 
                             ZoomState combined = ActionsFactory.getInstance().combineActions(
                                     new ZoomState[] { actMain, unhideAction });
                             ActionsFactory.getInstance().recordAction(combined);
                         } else {
                             ZoomState resizeRowAction = ActionsFactory.getInstance().createResizeColumnAction(
-                                    getTableModel().getSheetIndex(), pressedRow,
-                                    prevResult / host.getZoomState().getScale(),
-                                    delta / host.getZoomState().getScale(), true);
+                                    getTableModel().getActiveSheetIndex(), pressedRow,
+                                    prevResult / host.getZoomController().getScale(),
+                                    delta / host.getZoomController().getScale(), true);
                             ActionsFactory.getInstance().recordAction(resizeRowAction);
                         }
                     }

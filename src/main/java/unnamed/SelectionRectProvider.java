@@ -36,17 +36,17 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	private int clampX(int local) {
 		int returnValue = local;
 
-		if (host.getFrameState() != null && model.getFrameState().getFrozenRange() != null) {
-			int selCol = host.sheetState.selection.row;
+		if (host.getFreezePaneController() != null && model.getFrameState().getFrozenRange() != null) {
+			int selCol = host.sheetModel.selection.firstRow;
 			int frozenRangeMaxCol = model.getFrameState().getFrozenRange().maxX;
 
 			// Layout is refreshed first so the clamp uses the current frozen geometry.
-			host.getFrameState().layout.update();
+			host.getFreezePaneController().layout.update();
 			// When the selection lies inside the frozen area, scrolling is replaced by a clamp to
 			// the last frame index.
 			if (selCol < frozenRangeMaxCol) {
-				returnValue = host.getFrameState().clampColumn(
-					host.getFrameState().getColumnCount() - 1);
+				returnValue = host.getFreezePaneController().clampColumn(
+					host.getFreezePaneController().getColumnCount() - 1);
 			}
 		}
 
@@ -56,12 +56,12 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 
 	private int clampY(int local) {
 		int returnValue = local;
-		if (host.getFrameState() != null && model.getFrameState().getFrozenRange() != null) {
-			int selRow = host.sheetState.selection.column;
+		if (host.getFreezePaneController() != null && model.getFrameState().getFrozenRange() != null) {
+			int selRow = host.sheetModel.selection.firstColumn;
 			int frozenRangeMaxRow = model.getFrameState().getFrozenRange().maxY;
-			host.getFrameState().layout.update();
+			host.getFreezePaneController().layout.update();
 			if (selRow < frozenRangeMaxRow) {
-				returnValue = host.getFrameState().clampRow(host.getFrameState().getRowCount() - 1);
+				returnValue = host.getFreezePaneController().clampRow(host.getFreezePaneController().getRowCount() - 1);
 			}
 
 		}
@@ -75,8 +75,8 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 		// Trims the selection to the model bounds so offsets are never looked up past the last row
 		// or column; a range ending at 0,0 is left as it is.
 		if (range.lastColumn != 0 || range.lastRow != 0) {
-			final int colCount = model.getColumnCount() - 1;
-			final int rowCount = model.getRowCount() - 1;
+			final int colCount = model.getColumnsVisibleCount() - 1;
+			final int rowCount = model.getRowsVisibleCount() - 1;
 			if (range.lastRow > rowCount) {
 				range.setLastRow(rowCount);
 			}
@@ -85,9 +85,9 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			}
 		}
 		int headerOffset =
-			host.getGridView().headerContainer.headerView.getHeight();
+			host.getSheetGrid().headerContainer.headerView.getHeight();
 		// A hidden header takes up no vertical space.
-		if (host.getGridView().headerContainer.headerView.getVisibility() == View.GONE) {
+		if (host.getSheetGrid().headerContainer.headerView.getVisibility() == View.GONE) {
 			headerOffset = 0;
 		}
 
@@ -101,69 +101,69 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 
 		// Each viewMode uses its own formula for the anchor; the Rect is built as (left, top,
 		// right, bottom) from dCol2, offsetX, dc3, dCol.
-		if (model.viewMode == 3) {
+		if (model.selectionMode == 3) {
 			dCol2 = host.getColumnHeader().getLeft();
 			offsetX =
-				headerOffset + model.getColumnOffset(range.firstColumn) - clampedY
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getGridView().getRight();
+				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getSheetGrid().getRight();
 			dCol = headerOffset
-				+ model.getColumnOffset(range.lastColumn + 1)
-				- clampedY + host.getHeaderHeight()
+				+ model.getRowPixelPosition(range.lastColumn + 1)
+				- clampedY + host.getColumnHeaderHeight()
 				+ (paddingY) + barOffset;
 
 			// When the anchor would overlap the top bars, it is moved down by one cell plus the
 			// sheets bar height.
-			if (offsetX < host.getContentView().getTop()
+			if (offsetX < host.getSheetGrid().getTop()
 				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-				+ 4 * host.getHeaderHeight()) {
+				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
-						+ model.getColumnOffset(range.firstColumn + 1)
+						+ model.getRowPixelPosition(range.firstColumn + 1)
 						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
+						- clampedY + host.getColumnHeaderHeight() + paddingY + barOffset;
 			}
 
-		} else if (model.viewMode == 4) {
+		} else if (model.selectionMode == 4) {
 
 			dCol2 =
-				host.getHeaderWidth()
-					+ (model.getRowOffset(range.firstRow) - clampedX);
+				host.getRowHeaderWidth()
+					+ (model.getRowPixelPosition(range.firstRow) - clampedX);
 			dCol =
-				headerOffset + model.getColumnOffset(range.firstColumn)
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getHeaderWidth()
-				+ (model.getRowOffset(range.lastRow + 1) - clampedX);
+				headerOffset + model.getRowPixelPosition(range.firstColumn)
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getRowHeaderWidth()
+				+ (model.getRowPixelPosition(range.lastRow + 1) - clampedX);
 
 			offsetX =
-				headerOffset + model.getColumnOffset(range.firstColumn + 3)
-					+ (host.getHeaderHeight() + (paddingY)) + barOffset;
+				headerOffset + model.getRowPixelPosition(range.firstColumn + 3)
+					+ (host.getColumnHeaderHeight() + (paddingY)) + barOffset;
 
 		} else {
 			dCol2 =
-				host.getHeaderWidth()
-					+ (model.getRowOffset(range.firstRow) - clampedX);
+				host.getRowHeaderWidth()
+					+ (model.getRowPixelPosition(range.firstRow) - clampedX);
 			offsetX =
-				headerOffset + model.getColumnOffset(range.firstColumn) - clampedY
-					+ host.getHeaderHeight() - paddingY + barOffset;
-			dc3 = host.getHeaderWidth()
-				+ (model.getRowOffset(range.lastRow + 1) - clampedX);
+				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
+					+ host.getColumnHeaderHeight() - paddingY + barOffset;
+			dc3 = host.getRowHeaderWidth()
+				+ (model.getRowPixelPosition(range.lastRow + 1) - clampedX);
 
 			dCol = headerOffset
-				+ model.getColumnOffset(range.lastColumn + 1)
-				- clampedY + host.getHeaderHeight()
+				+ model.getRowPixelPosition(range.lastColumn + 1)
+				- clampedY + host.getColumnHeaderHeight()
 				+ (paddingY) + barOffset;
 
-			if (offsetX < host.getContentView().getTop()
+			if (offsetX < host.getSheetGrid().getTop()
 				+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-				+ 4 * host.getHeaderHeight()) {
+				+ 4 * host.getColumnHeaderHeight()) {
 				// too close to the top: move below the sheets bar
 				offsetX =
 					headerOffset
-						+ model.getColumnOffset(range.firstColumn + 1)
+						+ model.getRowPixelPosition(range.firstColumn + 1)
 						+ quicksheet.getSheetsBarRowsAdapter().barView.getHeight()
-						- clampedY + host.getHeaderHeight() + paddingY + barOffset;
+						- clampedY + host.getColumnHeaderHeight() + paddingY + barOffset;
 
 			}
 		}
@@ -171,7 +171,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	}
 
 	@Override
-	public void updateScrollPosition(int x, int y) {
+	public void onScrolled(int x, int y) {
 		clampedX = clampX(x);
 		clampedY = clampY(y);
 
@@ -184,7 +184,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			if (model.selectionState.isLocked() && !ClipboardManager2.getInstance().isDirty()) {
 				return;
 			}
-			host.refreshView();
+			host.refreshViews();
 		}
 	}
 
@@ -194,8 +194,8 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	@Override
 	public void onSelectionChanged(CellRange range) {
 		// Recomputes the clamped offsets so the anchor follows the new selection.
-		clampedX = clampX(host.getGridView().getScrollX());
-		clampedY = clampY(host.getGridView().getScrollY());
+		clampedX = clampX(host.getSheetGrid().getScrollX());
+		clampedY = clampY(host.getSheetGrid().getScrollY());
 	}
 
 	@Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun$XPOITextRunProperties$Strike;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun$XPOITextRunProperties$UnderLine;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun$XPOITextRunProperties;
+import org.apache.poi.xssf.usermodel.XPOIParagraph$XPOITextRun;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -79,21 +83,21 @@ public final class ShapeRenderer {
                 Iterator rItor = tRS.getTextRuns().iterator();
                 while (rItor.hasNext()) {
                     run = (XPOIParagraph$XPOITextRun) rItor.next();
-                    if (run.a_3() == null)
+                    if (run.getTextRunProperties() == null)
                         continue;
-                    rProp = run.a_3();
+                    rProp = run.getTextRunProperties();
                     break;
                 }
                 if (rProp != null)
                     break;
             }
             if (rProp != null) {
-                XPOIColor fColor = rProp.a_3();
-                double size = rProp.a();
-                boolean isBold = rProp.a_28();
-                boolean isItalic = rProp.b();
-                XPOIParagraph$XPOITextRun$XPOITextRunProperties$Strike dStrike = rProp.a_4();
-                XPOIParagraph$XPOITextRun$XPOITextRunProperties$UnderLine underType = rProp.a_5();
+                XPOIColor fColor = rProp.getColor();
+                double size = rProp.getSize();
+                boolean isBold = rProp.isBold();
+                boolean isItalic = rProp.isItalic();
+                XPOIParagraph$XPOITextRun$XPOITextRunProperties$Strike dStrike = rProp.getStrike();
+                XPOIParagraph$XPOITextRun$XPOITextRunProperties$UnderLine underType = rProp.getUnderLine();
                 boolean isStrikeOut = false;
                 // Any strike type other than NO_STRIKE counts as struck out, and any underline
                 // other than NONE as underlined.
@@ -164,7 +168,10 @@ public final class ShapeRenderer {
                 else
                     fontColor = CellRenderer.argb(rgb[0], rgb[1], rgb[2], rgb[3]);
             } else {
-                short cIndex = font.c_3();
+                // XPOIFont answers IFont under the interface's names: getHeight is the colour index,
+                // getFillColor the weight, isStrikeout italic, isUnderline strike-out and getBoldweight
+                // the size in twentieths of a point.
+                short cIndex = font.getHeight();
                 ColorEntry2 entry = owner.getStyles().getWorkbook().getColorTable().getColorEntry(cIndex);
                 if (entry == null) {
                     fontColor = -16777216;
@@ -179,9 +186,9 @@ public final class ShapeRenderer {
             labelText.setSpan(new ForegroundColorSpan(fontColor), 0, labelString.length(), 18);
             boolean isBold = false;
             // Only a weight of exactly 700 counts as bold.
-            if (700 == font.d_3())
+            if (700 == font.getFillColor())
                 isBold = true;
-            boolean isItalic = font.c();
+            boolean isItalic = font.isStrikeout();
 
             if ((isBold) && (isItalic)) {
                 // StyleSpan 3 means bold and italic, 1 bold only, 2 italic only.
@@ -194,22 +201,22 @@ public final class ShapeRenderer {
                 labelText.setSpan(new StyleSpan(2), 0, labelString.length(), 18);
             }
 
-            boolean isStrikeout = font.d();
+            boolean isStrikeout = font.isUnderline();
             if (isStrikeout) {
 
                 labelText.setSpan(new StrikethroughSpan(), 0, labelString.length(), 18);
             }
 
-            int underLineType = font.a_3();
+            int underLineType = font.getUnderlineType();
             if (underLineType != 0) {
                 labelText.setSpan(new UnderlineSpan(), 0, labelString.length(), 18);
             }
             // The size is divided by 20 and truncated, so 240 becomes 12, then scaled by density:
             // at 2.0 that gives 24 pixels.
-            float fSize = (int) (font.a_5() / 20.0F);
+            float fSize = (int) (font.getBoldweight() / 20.0F);
             int dsize = (int) (fSize * this.owner.getDensity());
             labelText.setSpan(new AbsoluteSizeSpan(dsize), 0, labelString.length(), 18);
-            String fontName = font.a_4();
+            String fontName = font.getFontName();
             // With no font name, XPOIFont falls back to Calibri and others to Arial.
             if (fontName == null) {
                 if ((font instanceof XPOIFont))

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import com.qo.android.quickcommon.OfficeActivity;
 
 import org.apache.poi.ssf.IFont;
@@ -14,7 +15,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     public NumberingPickerController tabHost;
     protected SaveOptionsHelper drawTab;
     protected int drawTabId;
-    protected FontPropertyListener fontTab;
+    protected FontFormatController fontTab;
     protected int fontTabId;
     protected BorderController paragraphTab;
     protected int paragraphTabId;
@@ -104,18 +105,18 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         this.enabled = false;
         this.activity = activity;
         this.document = document;
-        if (EditorConfig.isEditable())
+        if (EditMode.isEditable())
         {
             // Registers this object with the document only when editable; otherwise the tabs stay
             // null.
             document.addEditorListener(this);
             document.addTouchListener(this);
-            document.actionListeners.add(this);
-            document.viewChangeListeners.add(this);
+            document.rowListeners.add(this);
+            document.columnListeners.add(this);
             this.tabHost = this.createTabHost();
-            if (EditorConfig.isEditable())
+            if (EditMode.isEditable())
             {
-                this.fontTab = new FontPropertyListener(this.activity, this.document, this.tabHost,
+                this.fontTab = new FontFormatController(this.activity, this.document, this.tabHost,
                         this.getFontTabLabel());
                 this.paragraphTab = new BorderController(this.activity, this.document, this.tabHost,
                         this.getParagraphTabLabel());
@@ -137,7 +138,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
                 this.fontTab.panel.toggleBold();
             }
             // Applied even when the panel is null, so the property still reaches the document.
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.BOLD);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.BOLD);
         }
     }
 
@@ -149,7 +150,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             {
                 this.fontTab.panel.toggleItalic();
             }
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.ITALIC);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.ITALIC);
         }
     }
 
@@ -161,11 +162,11 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             {
                 this.fontTab.panel.toggleUnderline();
             }
-            this.fontTab.applyFontProperty(IFont.AFFECTED_PROPS.UNDERLINE);
+            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.UNDERLINE);
         }
     }
 
-    public final FontPropertyListener getFontTab()
+    public final FontFormatController getFontTab()
     {
         return this.fontTab;
     }
@@ -229,7 +230,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     }
 
     @Override
-    public final void onAction(final ParsedFormula parsedFormula)
+    public final void onAction(final ZoomState parsedFormula)
     {
         this.reinitActiveTab();
     }
@@ -282,7 +283,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     }
 
     @Override
-    public final void onShow()
+    public final void onDirty()
     {
         if (this.isTabEnabled() && this.isLandscape())
         {

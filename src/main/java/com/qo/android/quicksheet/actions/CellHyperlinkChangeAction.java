@@ -1,21 +1,21 @@
 package com.qo.android.quicksheet.actions;
 
-import unnamed.CellFormatInfo;
-import unnamed.CellKey;
-import unnamed.FormulaEvaluator;
-import unnamed.FreezePaneScrollListener;
+import unnamed.FormulaCell;
+import unnamed.CellCoordinate;
+import unnamed.Hyperlink;
+import unnamed.SheetController;
 import unnamed.LinkUtils;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 
 /**
  * Class to handle changing content of special cells having hyperlink attached
  *
  */
-public class CellHyperlinkChangeAction implements ParsedFormula {
+public class CellHyperlinkChangeAction implements ZoomState {
     /**
      * Base cell to perform operations at
      */
-    private transient CellFormatInfo cell;
+    private transient FormulaCell cell;
     /**
      * Cell row coordinate
      */
@@ -44,11 +44,11 @@ public class CellHyperlinkChangeAction implements ParsedFormula {
      * New value of label to be shown
      */
     private String newAddress;
-    private transient FormulaEvaluator hyperlink;
+    private transient Hyperlink hyperlink;
     /**
      * Sheet controller to force redrawing
      */
-    private transient FreezePaneScrollListener refreshListener;
+    private transient SheetController refreshListener;
     /**
      * Action creator
      */
@@ -65,9 +65,9 @@ public class CellHyperlinkChangeAction implements ParsedFormula {
      * @param newKey new key of the link
      * @param onFinished object that is called to notify action done
      */
-    public CellHyperlinkChangeAction(CellFormatInfo cellInfo, FormulaEvaluator hyperlinkInstance,
+    public CellHyperlinkChangeAction(FormulaCell cellInfo, Hyperlink hyperlinkInstance,
             String oldLabel, String oldKey, String newLabel, String newKey, 
-            FreezePaneScrollListener onFinished) {
+            SheetController onFinished) {
         // Row and column are taken from the cell's int value and type code, and the sheet is the
         // one active at construction time, not at execution.
         cell = cellInfo;
@@ -92,9 +92,9 @@ public class CellHyperlinkChangeAction implements ParsedFormula {
         // The key is built as (row, column), the same order as the stored fields. The cell and
         // listener are fetched again on each run because those transient fields may not survive
         // serialization.
-        CellKey cellKey = new CellKey(row, column, sheetIndex);
+        CellCoordinate cellKey = new CellCoordinate(row, column, sheetIndex);
         refreshListener = factory.getSheetControllerInstance();
-        cell = factory.getSelection().obtainCellFormatting(cellKey, sheetIndex).ensureCell();
+        cell = factory.getSelection().getCellViewCreate(cellKey, sheetIndex).ensureCell();
 
         if (cell != null) {
 
@@ -142,9 +142,9 @@ public class CellHyperlinkChangeAction implements ParsedFormula {
     public final boolean canZoomOut() {
         // Undo does the same steps with the old key and label, so both the empty and the link
         // checks depend on the old values.
-        CellKey cellKey = new CellKey(row, column, sheetIndex);
+        CellCoordinate cellKey = new CellCoordinate(row, column, sheetIndex);
         refreshListener = factory.getSheetControllerInstance();
-        cell = factory.getSelection().obtainCellFormatting(cellKey, sheetIndex).ensureCell();
+        cell = factory.getSelection().getCellViewCreate(cellKey, sheetIndex).ensureCell();
 
         if (cell != null) {
 

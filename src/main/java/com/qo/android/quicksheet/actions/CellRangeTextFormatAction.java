@@ -1,5 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
+import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,7 +54,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         this.font = font;
         this.affectedProps = affectedProps;
         this.attributes = attributes;
-        this.range = new CellRange(actionsFactory.getSelection().selectedRange);
+        this.range = new CellRange(actionsFactory.getSelection().selection);
         this.sheetIndex = actionsFactory.getSelection().getWorkbook().getSheetCount();
     }
 
@@ -79,7 +80,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         // This check runs only after sh has already been used on the previous line.
         if (sh != null) {
             ColumnWidthUtil.autoFitCell(actionsFactory.getSelection(), sheetIndex, row, actionsFactory.getSelection()
-                    .zoom.getScale());
+                    .application.getZoom());
         }
     }
 
@@ -88,16 +89,16 @@ public class CellRangeTextFormatAction implements ZoomState {
         Workbook workbook = actionsFactory.getSelection().getWorkbook();
         originalFonts = new HashMap();
 
-        int rowStart = range.d;
-        int rowEnd = range.f;
-        int columnStart = range.c;
-        int columnEnd = range.e;
+        int rowStart = range.firstRow;
+        int rowEnd = range.lastRow;
+        int columnStart = range.firstColumn;
+        int columnEnd = range.lastColumn;
 
         for (int c = columnStart; c <= columnEnd; c++) {
             for (int r = rowStart; r <= rowEnd; r++) {
                 CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
                 CellRenderer cellRend = actionsFactory.getSelection()
-                        .getCellRenderer(coord, false, sheetIndex);
+                        .getCellViewForSheet(coord, false, sheetIndex);
                 if (cellRend != null) {
                     CellStyle style = cellRend.getEffectiveStyle();
                     if (style != null) {
@@ -119,13 +120,13 @@ public class CellRangeTextFormatAction implements ZoomState {
                 // Every coordinate is listed, including skipped or locked cells, and the list goes
                 // to the posted runnable.
                 list.add(coord);
-                CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true,
+                CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true,
                         sheetIndex);
                 if (cellRend != null) {
                     if (cellRend.getCell() != null) {
-                        if (!actionsFactory.getSheetModel().isCellLocked(coord)
+                        if (!actionsFactory.getSheetModel().isMerged(coord)
                                 || range.isSingleCell()
-                                || actionsFactory.getSheetControllerInstance().isCellInRange(coord,
+                                || actionsFactory.getSheetControllerInstance().containsCorners(coord,
                                         range)) {
                             // Only the properties in affectedProps are changed; other font
                             // properties stay as they were.
@@ -141,7 +142,7 @@ public class CellRangeTextFormatAction implements ZoomState {
             applyRowFormat(workbook, i);
         }	        
 
-        actionsFactory.getSheetControllerInstance().postAction(
+        actionsFactory.getSheetControllerInstance().postToUiThread(
                 new CellRangeTextFormatRunnable(this, list));
         return true;
     }
@@ -151,20 +152,20 @@ public class CellRangeTextFormatAction implements ZoomState {
 
         // restore every font property from the saved fonts
         Set toBeApplied = new HashSet();
-        toBeApplied.add(IFont.AFFECTED_PROPS.BOLD);
-        toBeApplied.add(IFont.AFFECTED_PROPS.ITALIC);
-        toBeApplied.add(IFont.AFFECTED_PROPS.UNDERLINE);
-        toBeApplied.add(IFont.AFFECTED_PROPS.STRIKE);
-        toBeApplied.add(IFont.AFFECTED_PROPS.FONTFACE);
-        toBeApplied.add(IFont.AFFECTED_PROPS.FONTSIZE);
-        toBeApplied.add(IFont.AFFECTED_PROPS.FONTCOLOR);
+        toBeApplied.add(IFont$AFFECTED_PROPS.BOLD);
+        toBeApplied.add(IFont$AFFECTED_PROPS.ITALIC);
+        toBeApplied.add(IFont$AFFECTED_PROPS.UNDERLINE);
+        toBeApplied.add(IFont$AFFECTED_PROPS.STRIKE);
+        toBeApplied.add(IFont$AFFECTED_PROPS.FONTFACE);
+        toBeApplied.add(IFont$AFFECTED_PROPS.FONTSIZE);
+        toBeApplied.add(IFont$AFFECTED_PROPS.FONTCOLOR);
 
         Workbook workbook = actionsFactory.getSelection().getWorkbook();
 
-        int rowStart = range.d;
-        int rowEnd = range.f;
-        int columnStart = range.c;
-        int columnEnd = range.e;
+        int rowStart = range.firstRow;
+        int rowEnd = range.lastRow;
+        int columnStart = range.firstColumn;
+        int columnEnd = range.lastColumn;
 
         ArrayList list = new ArrayList((columnEnd - columnStart + 1) * (rowEnd - rowStart + 1));
 
@@ -172,13 +173,13 @@ public class CellRangeTextFormatAction implements ZoomState {
             for (int r = rowStart; r <= rowEnd; r++) {
                 CellCoordinate coord = new CellCoordinate(c, r, sheetIndex);
                 list.add(coord);
-                CellRenderer cellRend = actionsFactory.getSelection().getCellRenderer(coord, true,
+                CellRenderer cellRend = actionsFactory.getSelection().getCellViewForSheet(coord, true,
                         sheetIndex);
                 if (cellRend != null) {
                     if (cellRend.getCell() != null) {
-                        if (!actionsFactory.getSheetModel().isCellLocked(coord)
+                        if (!actionsFactory.getSheetModel().isMerged(coord)
                                 || range.isSingleCell()
-                                || actionsFactory.getSheetControllerInstance().isCellInRange(coord,
+                                || actionsFactory.getSheetControllerInstance().containsCorners(coord,
                                         range)) {
                             IFont f = (IFont) originalFonts.get(coord);
                             if (f == null) {
@@ -197,7 +198,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         }	
         
         // The reverse step posts a different runnable class from the apply step.
-        actionsFactory.getSheetControllerInstance().postAction(
+        actionsFactory.getSheetControllerInstance().postToUiThread(
                 new CellRangeTextFormatAltRunnable(this, list));
 
         return true;

@@ -86,7 +86,7 @@ public class PasteCellsAction implements ZoomState
         // Clipboard sheet and target sheet can differ, and each step addresses its own index
         // whatever sheet is shown.
         this.clipboardIndex = ClipboardManager2.getInstance().getCurrentSheet();
-        this.sheetIndex = factory.getSelection().getCurrentSheetIndex();
+        this.sheetIndex = factory.getSelection().getActiveSheetIndex();
         this.isCut = ClipboardManager2.getInstance().isCutMode();
         
         // The capture runs before any paste, so undo holds the pre-paste contents.
@@ -114,7 +114,7 @@ public class PasteCellsAction implements ZoomState
         CellRange range;
         Workbook book = factory.getSelection().getWorkbook();
         SheetData clipboardSheet = book.getSheet(clipboardIndex);
-        float scale = factory.getSelection().application.getScale();
+        float scale = factory.getSelection().application.getZoom();
         SheetData currentSheet = book.getSheet(sheetIndex);
         range = clipboardRange;
         applyRowHeights(clipboardSheet, range, scale);
@@ -151,7 +151,7 @@ public class PasteCellsAction implements ZoomState
             
             if (coordT.column < 16384 && coordT.row < 1048576) // skip coordinates beyond the column and row limits
             {
-                CellRenderer cell = factory.getSelection().getSheetCellRenderer(coordT, false, sheetIndex);
+                CellRenderer cell = factory.getSelection().getCellViewForSheet(coordT, false, sheetIndex);
                 
                 if (cell != null) {
                     String value = cell.getDisplayText();
@@ -182,7 +182,7 @@ public class PasteCellsAction implements ZoomState
             
             if (coordS.column < 16384 && coordS.row < 1048576) // skip coordinates beyond the column and row limits
             {
-                CellRenderer cell = factory.getSelection().getSheetCellRenderer(coordS, false, clipboardIndex);
+                CellRenderer cell = factory.getSelection().getCellViewForSheet(coordS, false, clipboardIndex);
                 if (cell != null && cell.getCell() != null) {
                     String value = cell.getDisplayText();
                     // Null or empty texts are not saved, so undo never writes them back to the
@@ -233,17 +233,17 @@ public class PasteCellsAction implements ZoomState
             if (targetRange != null) {
                 factory.getSelection().cellViewCache.clear();
                 // The selection moves only when the target sheet is the one shown.
-                if (factory.getSelection().getCurrentSheetIndex() == sheetIndex) {
-                    factory.getSelection().selectRange(targetRange);
+                if (factory.getSelection().getActiveSheetIndex() == sheetIndex) {
+                    factory.getSelection().setSelection(targetRange);
                     factory.getSelection().setSelectionIndex(selectionIndex);
                 }
             }
         } catch (MergedCellException e) {
-            factory.getSheetControllerInstance().post(new PasteMergedCellsToastTask(this, e));
+            factory.getSheetControllerInstance().postToUiThread(new PasteMergedCellsToastTask(this, e));
         }
         
         refreshRows();
-        factory.getSheetControllerInstance().post(new PasteCellsRefreshTask(this));
+        factory.getSheetControllerInstance().postToUiThread(new PasteCellsRefreshTask(this));
         return true;
     }
     
@@ -278,7 +278,7 @@ public class PasteCellsAction implements ZoomState
             Iterator i = coordSet.iterator();
             while (i.hasNext()) {
                 CellCoordinate coord = (CellCoordinate) i.next();
-                renderer = factory.getSelection().getSheetCellRenderer(coord, false, sheetIndex);
+                renderer = factory.getSelection().getCellViewForSheet(coord, false, sheetIndex);
                 if (renderer != null) {
                     renderer.setText((String) targetTexts.get(coord));
                     
@@ -302,7 +302,7 @@ public class PasteCellsAction implements ZoomState
                     }
                 }
                 
-                factory.getSheetModel().refreshCell(coord);
+                factory.getSheetModel().invalidateOverlay(coord);
             }
             
             // Source texts go back onto the clipboard sheet. Each saved coordinate had a model
@@ -311,19 +311,19 @@ public class PasteCellsAction implements ZoomState
             i = coordSet.iterator();
             while (i.hasNext()) {
                 CellCoordinate coord = (CellCoordinate) i.next();
-                factory.getSelection().getSheetCellRenderer(coord, false, clipboardIndex).setText(
+                factory.getSelection().getCellViewForSheet(coord, false, clipboardIndex).setText(
                         (String) sourceTexts.get(coord));
                 
-                factory.getSheetModel().refreshCell(coord);
+                factory.getSheetModel().invalidateOverlay(coord);
             }
         } catch (MergedCellException e) {
             // After a MergedCellException the remaining restores are skipped, but rows are still
             // refreshed and the finish task posted.
-            factory.getSheetControllerInstance().post(new PasteMergedCellsToastAltTask(this, e));
+            factory.getSheetControllerInstance().postToUiThread(new PasteMergedCellsToastAltTask(this, e));
         }
         
         refreshRows();
-        factory.getSheetControllerInstance().post(new PasteCellsFinishTask(this));
+        factory.getSheetControllerInstance().postToUiThread(new PasteCellsFinishTask(this));
         return true;
     }
     

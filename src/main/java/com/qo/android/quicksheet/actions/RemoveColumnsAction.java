@@ -5,28 +5,28 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Alignment;
-import unnamed.CellFormatInfo;
-import unnamed.CellKey;
-import unnamed.CellRange2;
+import unnamed.CellStyle;
+import unnamed.FormulaCell;
+import unnamed.CellCoordinate;
+import unnamed.CellRange;
 import unnamed.CellStateTracker;
-import unnamed.ColumnData;
+import unnamed.Row;
 import unnamed.InsertRowsCommand;
-import unnamed.ParsedFormula;
+import unnamed.ZoomState;
 import unnamed.RemoveColumnsCommand;
 import unnamed.RemoveColumnsNotifyTask;
 import unnamed.RemoveColumnsTask;
-import unnamed.RowData;
-import unnamed.SheetModel;
+import unnamed.SheetData;
+import unnamed.Document2;
 
 /**
  * Undoable action that removes the columns of targetRange on one sheet; execute stores what is
  * needed so undo can re-insert them. The removed span is read from the range's firstRow/lastRow
  * fields, not its column fields.
  */
-public class RemoveColumnsAction implements ParsedFormula {
+public class RemoveColumnsAction implements ZoomState {
     private ActionsFactory actionsFactory;
-    private CellRange2 targetRange;
+    private CellRange targetRange;
     private int sheetIndex; // which sheet will this operation be applied on
 
     /**
@@ -61,7 +61,7 @@ public class RemoveColumnsAction implements ParsedFormula {
     /**
      * Saves the selected cell on which the operation is executed.
      */
-    private CellKey savedSelection = null;
+    private CellCoordinate savedSelection = null;
 
     public RemoveColumnsAction() {
         this.actionsFactory = ActionsFactory.getInstance();
@@ -72,9 +72,9 @@ public class RemoveColumnsAction implements ParsedFormula {
      * The range is copied so later edits to the caller's range do not change what this action
      * removes or restores. The active cell is taken now so undo can bring it back into view.
      */
-    public RemoveColumnsAction(final ActionsFactory actionsFactory, final CellRange2 targetRange, final int sheetIndex) {
+    public RemoveColumnsAction(final ActionsFactory actionsFactory, final CellRange targetRange, final int sheetIndex) {
         this.actionsFactory = actionsFactory;
-        this.targetRange = new CellRange2(targetRange);
+        this.targetRange = new CellRange(targetRange);
         this.sheetIndex = sheetIndex;
         this.rangeShifter = new CellStateTracker(actionsFactory);
         this.savedSelection = actionsFactory.getSelection().getActiveCell(sheetIndex);
@@ -87,8 +87,8 @@ public class RemoveColumnsAction implements ParsedFormula {
      */
     private void collectAffectedRanges(final int iStartCol, final int endCol) {
         this.affectedRanges = new ArrayList();
-        for (Iterator iterator = this.actionsFactory.getSelection().getSelectedRanges().iterator(); iterator.hasNext();) {
-            final CellRange2 currentRange = (CellRange2) iterator.next();
+        for (Iterator iterator = this.actionsFactory.getSelection().getMergedRanges().iterator(); iterator.hasNext();) {
+            final CellRange currentRange = (CellRange) iterator.next();
             if (currentRange.firstRow >= iStartCol + 1
                     && currentRange.firstRow <= endCol + 1
                     || (currentRange.lastRow >= iStartCol + 1 && currentRange.lastRow <= endCol + 1)) {
@@ -101,10 +101,10 @@ public class RemoveColumnsAction implements ParsedFormula {
      * Despite the name, this stores getRowStyle(...).getAlignment() keyed by each index of the
      * removed span; indexes whose style is null are left out of the map.
      */
-    private void captureRows(int iStartCol, final int iEndCol, final RowData rData) {
+    private void captureRows(int iStartCol, final int iEndCol, final SheetData rData) {
         // save row heights, in case of undo's or redo's
         while (iStartCol <= iEndCol) {
-            final Alignment rStyle = rData.getRowStyle(iStartCol);
+            final CellStyle rStyle = rData.getRowStyle(iStartCol);
             if (rStyle != null) {
                 this.rowHeights.put(iStartCol, rStyle.getAlignment());
             }
@@ -117,13 +117,13 @@ public class RemoveColumnsAction implements ParsedFormula {
      * one exists. An entry, possibly an empty list, is always stored for iCol, so undo sees every
      * removed index.
      */
-    private void captureColumnCells(final RowData rData, final int iCol) {
+    private void captureColumnCells(final SheetData rData, final int iCol) {
         final ArrayList cellCol = new ArrayList();
         final int endRow = rData.getColumnCount();
         for (int iRow = 0; iRow <= endRow; iRow++) {
-            final ColumnData cData = rData.getColumn(iRow);
+            final Row cData = rData.getColumn(iRow);
             if (cData != null) {
-                final CellFormatInfo cFormat = cData.getCellOrNull(iCol);
+                final FormulaCell cFormat = cData.getCellOrNull(iCol);
                 if (cFormat != null) {
                     cellCol.add(cFormat);
                     cData.addCell(cFormat);
@@ -148,15 +148,15 @@ public class RemoveColumnsAction implements ParsedFormula {
      * on each call, so a redo captures fresh state.
      */
     @Override
-    public final boolean execute() {
-        if (this.actionsFactory.getSelection().editable) {
+    public final boolean canZoomIn() {
+        if (this.actionsFactory.getSelection().attached) {
             this.cellsByColumn = new HashMap();
             this.rowHeights = new HashMap();
             this.columnWidths = new HashMap();
 
             final int iStartCol = this.targetRange.firstRow;
             final int endCol = this.targetRange.lastRow;
-            final RowData rData = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+            final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
             if (rData != null) {
                 for (int iCol = iStartCol; iCol <= endCol; iCol++) {
 
@@ -170,8 +170,8 @@ public class RemoveColumnsAction implements ParsedFormula {
             collectAffectedRanges(iStartCol, endCol);
 
             // record the state of the removed range before the removal
-            this.rangeShifter.trackRange(new CellRange2(0, iStartCol, CellRange2.maxColumn, endCol, this.sheetIndex));
-            this.rangeShifter.saveFormats(new CellRange2(0, iStartCol, CellRange2.maxColumn, endCol, this.sheetIndex));
+            this.rangeShifter.trackRange(new CellRange(0, iStartCol, CellRange.maxColumn, endCol, this.sheetIndex));
+            this.rangeShifter.saveFormats(new CellRange(0, iStartCol, CellRange.maxColumn, endCol, this.sheetIndex));
 
             final RemoveColumnsCommand rCommand = new RemoveColumnsCommand(this.actionsFactory, this.targetRange, this.sheetIndex, this);
 
@@ -179,7 +179,7 @@ public class RemoveColumnsAction implements ParsedFormula {
             rCommand.execute();
             // Posted after the synchronous removal, so listeners are told only once the model has
             // changed.
-            this.actionsFactory.getSheetControllerInstance().postTask(new RemoveColumnsNotifyTask(this, rCommand));
+            this.actionsFactory.getSheetControllerInstance().postToUiThread(new RemoveColumnsNotifyTask(this, rCommand));
         }
         return true;
     }
@@ -190,10 +190,10 @@ public class RemoveColumnsAction implements ParsedFormula {
      * null.
      */
     @Override
-    public final boolean undo() {
-        if (this.actionsFactory.getSelection().editable) {
+    public final boolean canZoomOut() {
+        if (this.actionsFactory.getSelection().attached) {
             // select the range defined in the action
-            this.actionsFactory.getSelection().selectRange(this.targetRange);
+            this.actionsFactory.getSelection().setSelection(this.targetRange);
             final InsertRowsCommand iCommand = new InsertRowsCommand(this.actionsFactory, this.targetRange, this.sheetIndex,
                     this.cellsByColumn, this.columnWidths, this.rowHeights, false, this.layoutMap);
 
@@ -201,45 +201,45 @@ public class RemoveColumnsAction implements ParsedFormula {
             iCommand.execute();
             // Update the selection: shift the affected selected ranges back by one
             // (ranges that are still selected are left as they are).
-            final List selectedRanges = this.actionsFactory.getSelection().getSelectedRanges();
+            final List selectedRanges = this.actionsFactory.getSelection().getMergedRanges();
 
             for (final Iterator iterator = this.affectedRanges.iterator(); iterator.hasNext();) {
-                final CellRange2 range = (CellRange2) iterator.next();
+                final CellRange range = (CellRange) iterator.next();
 
                 // Only affected ranges that are no longer selected are handled. A selected range
                 // contained in one gets a copy shifted back by one on every axis, and a copy of
                 // the affected range, shifted the same way, is taken out of the selection.
                 if (!selectedRanges.contains(range)) {
                     for (final Iterator iterator2 = selectedRanges.iterator(); iterator2.hasNext();) {
-                        final CellRange2 range2 = (CellRange2) iterator2.next();
+                        final CellRange range2 = (CellRange) iterator2.next();
 
                         if (range.containsRange(range2)) {
-                            this.actionsFactory.getSelection().addRange(
-                                    new CellRange2(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
+                            this.actionsFactory.getSelection().addMergedRange(
+                                    new CellRange(range2.firstColumn - 1, range2.firstRow - 1, range2.lastColumn - 1, range2.lastRow - 1,
                                             range2.sheetIndex));
                             break;
                         }
                     }
-                    this.actionsFactory.getSelection().removeRange(
-                            new CellRange2(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
+                    this.actionsFactory.getSelection().unmergeRange(
+                            new CellRange(range.firstColumn - 1, range.firstRow - 1, range.lastColumn - 1, range.lastRow - 1,
                                     range.sheetIndex));
                 }
             }
             // restore the tracked range state
             this.rangeShifter.applyPending();
             this.rangeShifter.restoreFormats();
-            this.actionsFactory.getSheetControllerInstance().postTask(new RemoveColumnsTask(this, iCommand));
+            this.actionsFactory.getSheetControllerInstance().postToUiThread(new RemoveColumnsTask(this, iCommand));
             if (this.savedSelection != null) {
                 // make sure the saved cell is not hidden
 
-                final RowData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+                final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
                 // Arguments are passed as column then row of the saved cell.
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 
                 // refresh the selection
-                final SheetModel sheetModel = this.actionsFactory.getSelection();
-                final CellKey activeCell = this.savedSelection;
-                sheetModel.refresh();
+                final Document2 sheetModel = this.actionsFactory.getSelection();
+                final CellCoordinate activeCell = this.savedSelection;
+                sheetModel.recalculatePositions();
             }
         }
         return true;

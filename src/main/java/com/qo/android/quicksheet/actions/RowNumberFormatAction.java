@@ -31,7 +31,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
     public RowNumberFormatAction(ActionsFactory factory, String format)
     {
-        super(factory, factory.getSelection().currentRange, factory.getSelection().getLineIndex());
+        super(factory, factory.getSelection().selection, factory.getSelection().getActiveSheetIndex());
         this.format = format;
     }
 
@@ -40,8 +40,8 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
     {
         applyToLineRange();
 
-        int c = range.firstLine;
-        int e = range.lastLine;
+        int c = range.firstColumn;
+        int e = range.lastColumn;
 
         SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
@@ -69,13 +69,13 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
                     CellCoordinate coordinate = new CellCoordinate(cell.getIntValue(), cell.getCellTypeCode(), lineIndex);
 
-                    CellRenderer cellRenderer = factory.getSelection().getRenderer(coordinate, false, this.lineIndex);
+                    CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(coordinate, false, this.lineIndex);
                     if (cellRenderer != null)
                     {
                         // Locked cells outside an editable range get no snapshot. Undo then uses
                         // the row format for them.
-                        if (factory.getSheetModel().isLocked(coordinate) && !range.isSingleCell()
-                            && !factory.getSheetControllerInstance().canEdit(coordinate, range))
+                        if (factory.getSheetModel().isMerged(coordinate) && !range.isSingleCell()
+                            && !factory.getSheetControllerInstance().containsCorners(coordinate, range))
                         {
                             continue;
                         }
@@ -87,7 +87,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
                             cellFormats.put(coordinate, "General");
 
                         cellRenderer.setFormat(format);
-                        factory.getSheetModel().markModified(coordinate);
+                        factory.getSheetModel().invalidateOverlay(coordinate);
                     }
                     else
                         cellFormats.put(coordinate, "General");
@@ -103,9 +103,9 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
         // there.
         SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
 
-        for (int l = range.firstLine; l <= range.lastLine; l++)
+        for (int l = range.firstColumn; l <= range.lastColumn; l++)
         {
-            factory.getSelection().selectColumn(l);
+            factory.getSelection().removeCachedRow(l);
             boolean columnPresent = true;
             Row lineData = sheetData2.getColumn(l);
 
@@ -142,7 +142,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
             }
         }
 
-        factory.getSheetControllerInstance().post(new RowNumberFormatIfNeededRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowNumberFormatIfNeededRunnable(this));
 
         return true;
     }
@@ -152,8 +152,8 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
     {
         SheetData sheetData = factory.getSelection().getWorkbook().getSheet(lineIndex);
 
-        int c = this.range.firstLine;
-        int e = this.range.lastLine;
+        int c = this.range.firstColumn;
+        int e = this.range.lastColumn;
 
         if (sheetData != null)
         {
@@ -194,15 +194,15 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
                     // true is passed here, where apply passed false. The renderer is used without
                     // a null check.
-                    CellRenderer cellRenderer = factory.getSelection().getRenderer(coordinate, true, this.lineIndex);
+                    CellRenderer cellRenderer = factory.getSelection().getCellViewForSheet(coordinate, true, this.lineIndex);
 
-                    if (factory.getSheetModel().isLocked(coordinate) && !this.range.isSingleCell()
-                        && !factory.getSheetControllerInstance().canEdit(coordinate, this.range))
+                    if (factory.getSheetModel().isMerged(coordinate) && !this.range.isSingleCell()
+                        && !factory.getSheetControllerInstance().containsCorners(coordinate, this.range))
                     {
                         continue;
                     }
                     cellRenderer.setFormat(format);
-                    factory.getSheetModel().markModified(coordinate);
+                    factory.getSheetModel().invalidateOverlay(coordinate);
                 }
             }
         }
@@ -211,9 +211,9 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
 
         SheetData sheetData2 = workbook.getSheet(workbook.getSheetCount());
 
-        for (int l = this.range.firstLine; l <= this.range.lastLine; l++)
+        for (int l = this.range.firstColumn; l <= this.range.lastColumn; l++)
         {
-            factory.getSelection().selectColumn(l);
+            factory.getSelection().removeCachedRow(l);
             Row lineData = sheetData2.getColumn(l);
             if (lineData == null)
             {
@@ -232,7 +232,7 @@ public class RowNumberFormatAction extends BasicRowColumnFormatAction
             }
         }
 
-        factory.getSheetControllerInstance().post(new RowNumberFormatRunnable(this));
+        factory.getSheetControllerInstance().postToUiThread(new RowNumberFormatRunnable(this));
 
         return true;
     }

@@ -70,7 +70,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
     
     // Only columns that are hidden now and lie inside the bounds are kept. The TreeSet sorts them
     // and drops duplicates, which the run grouping below needs.
-    Iterator it = sheet.getHiddenColumns(sheet.getActiveSheetIndex()).iterator();
+    Iterator it = sheet.getColumnIndices(sheet.getActiveSheetIndex()).iterator();
    
     while(it.hasNext()) {
       Integer index = (Integer)it.next();
@@ -104,7 +104,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
   
     /*unhide*/
     sheet.unhideColumns(firstColumn, lastColumn, row);
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideColumnsNotifyRunnable(this));
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideColumnsNotifyRunnable(this));
     return returnVal;
   }
   
@@ -118,7 +118,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
       UnhideColumnsTarget target = (UnhideColumnsTarget)iterator.next(); 
       sheet.hideColumns(target.index, target.count, row);
     }
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideColumnsRefreshRunnable(this));
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideColumnsRefreshRunnable(this));
     return result;
   }
     

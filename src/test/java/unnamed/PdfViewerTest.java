@@ -1,0 +1,308 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.qo.android.am.pdflib.pdf.AnnotObjWriter;
+import com.qo.android.am.pdflib.pdf.PDFDict;
+
+/** Opens a small hand-written PDF (src/test/resources/pdf/simple.pdf), renders it and reads its text. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PdfViewerTest {
+
+    private static File copy(String name) throws Exception {
+        File f = File.createTempFile("pdftest", ".pdf");
+        f.deleteOnExit();
+        InputStream in = PdfViewerTest.class.getResourceAsStream("/pdf/" + name);
+        assertNotNull(name, in);
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            out.write(b, 0, n);
+        }
+        out.close();
+        in.close();
+        return f;
+    }
+
+    private static DocumentRenderer open(File f) throws Exception {
+        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
+        doc.open(f.getPath(), "", null);
+        return doc;
+    }
+
+    @Test
+    public void parsesCatalogPagesAndInfo() throws Exception {
+        DocumentRenderer doc = open(copy("simple.pdf"));
+        assertEquals(2, doc.pdfFile.getPageCount());
+        PageInfo page = doc.getPage(1);
+        assertNotNull(page);
+        assertEquals(0, page.attributes.rotation);
+        Object info = doc.pdfFile.getRootObject();
+        assertTrue(info instanceof PDFDict);
+        assertEquals("Test document", ((PdfString2) ((PDFDict) info).get("/Title")).toText());
+        Bookmark outline = doc.pdfFile.outline;
+        assertEquals(2, outline.children.size());
+        assertEquals("Second page", ((Bookmark) outline.children.elementAt(1)).title);
+    }
+
+    @Test
+    public void rendersPageAndExtractsText() throws Exception {
+        DocumentRenderer doc = open(copy("simple.pdf"));
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        Vector pieces = doc.pageStore.getPieces(1, true);
+        assertNotNull(pieces);
+        assertTrue("display list is empty", pieces.size() > 0);
+        boolean text = false;
+        boolean path = false;
+        for (int i = 0; i < pieces.size(); i++) {
+            Object o = pieces.elementAt(i);
+            text |= o instanceof DrawCommand;
+            path |= o instanceof PdfPathObject;
+        }
+        StringBuffer kinds = new StringBuffer();
+        for (int i = 0; i < pieces.size(); i++) kinds.append(pieces.elementAt(i).getClass().getSimpleName()).append(' ');
+        assertTrue("no text run: " + kinds, text);
+        assertTrue("no path", path);
+        assertTrue(doc.buildPageIfAbsent(1, false));
+        PageContent content = doc.pageStore.getBitmap(1, false);
+        assertNotNull(content);
+        String s = content.toText();
+        assertTrue(s, s.contains("Hello PDF world"));
+        assertTrue(s, s.contains("quick brown fox"));
+        TextRange hit = content.find("brown", 0, false, false);
+        assertNotNull(hit);
+    }
+
+    @Test
+    public void decodesFlateContentOfSecondPage() throws Exception {
+        DocumentRenderer doc = open(copy("simple.pdf"));
+        DocumentRenderer.storeRenderResult(doc, 2, 72, 0, false);
+        assertTrue(doc.buildPageIfAbsent(2, false));
+        String s = doc.pageStore.getBitmap(2, false).toText();
+        assertTrue(s, s.contains("Second page text"));
+    }
+
+    @Test
+    public void writesNewAnnotationAsIncrementalUpdate() throws Exception {
+        AnnotationCache.setEnabled(true);
+        File in = copy("simple.pdf");
+        DocumentRenderer doc = open(in);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        Vector points = new Vector();
+        points.addElement(new Rect3(100, 100, 200, 150));
+        Annotation square = Annotation.create(12, "Rectangle", "Tester", points, null, 1, 0xFF0000FF, 0, 2f, doc.pageTracker);
+        doc.pageTracker.addAnnotation(square);
+        square.setDirty(true);
+        assertTrue(doc.pageTracker.hasPendingChanges(1));
+
+        // The writer gives the update section; the saved file is the original followed by it.
+        File update = File.createTempFile("pdftest-update", ".bin");
+        update.deleteOnExit();
+        new AnnotObjWriter(doc).writeToFile(update, false);
+        byte[] before = java.nio.file.Files.readAllBytes(in.toPath());
+        byte[] tailBytes = java.nio.file.Files.readAllBytes(update.toPath());
+        assertTrue("nothing written", tailBytes.length > 0);
+        String tail = new String(tailBytes, "ISO-8859-1");
+        assertTrue(tail, tail.contains("/Square"));
+        assertTrue(tail, tail.contains("startxref"));
+        assertTrue(tail, tail.contains("/Prev"));
+        File out = File.createTempFile("pdftest-out", ".pdf");
+        out.deleteOnExit();
+        FileOutputStream o = new FileOutputStream(out);
+        o.write(before);
+        o.write(tailBytes);
+        o.close();
+
+        DocumentRenderer again = open(out);
+        assertEquals(2, again.pdfFile.getPageCount());
+        Object annots = again.getPage(1).getAnnotationArray();
+        assertTrue(String.valueOf(annots), annots instanceof PdfArray2);
+        assertEquals(2, ((PdfArray2) annots).items.size());
+    }
+
+    private static void assertReadable(String name, String password) throws Exception {
+        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
+        doc.open(copy(name).getPath(), password, null);
+        assertEquals(name, 2, doc.pdfFile.getPageCount());
+        assertEquals(name, "Test document", ((PdfString2) ((PDFDict) doc.pdfFile.getRootObject()).get("/Title")).toText());
+        for (int page = 1; page <= 2; page++) {
+            DocumentRenderer.storeRenderResult(doc, page, 72, 0, false);
+            assertTrue(name, doc.buildPageIfAbsent(page, false));
+        }
+        String s1 = doc.pageStore.getBitmap(1, false).toText();
+        String s2 = doc.pageStore.getBitmap(2, false).toText();
+        assertTrue(name + ": " + s1, s1.contains("Hello PDF world"));
+        assertTrue(name + ": " + s2, s2.contains("Second page text"));
+    }
+
+    @Test
+    public void readsObjectStreamsAndXrefStream() throws Exception {
+        assertReadable("objstm.pdf", "");
+    }
+
+    @Test
+    public void decryptsRc4() throws Exception {
+        assertReadable("rc4.pdf", "");
+    }
+
+    @Test
+    public void decryptsAes128() throws Exception {
+        assertReadable("aes128.pdf", "");
+    }
+
+    @Test
+    public void decryptsAes256() throws Exception {
+        assertReadable("aes256.pdf", "");
+    }
+
+    @Test
+    public void asksForUserPassword() throws Exception {
+        try {
+            new DocumentRenderer(0, 0, true, new ColorScheme()).open(copy("userpw.pdf").getPath(), "wrong", null);
+            org.junit.Assert.fail("opened without the password");
+        } catch (com.qo.android.am.pdflib.pdf.EncryptedException expected) {
+        }
+        assertReadable("userpw.pdf", "secret");
+    }
+
+    private static WidgetAnnotation widget(DocumentRenderer doc, String name) {
+        Vector annots = doc.pageTracker.loadAnnotations(1, false);
+        for (int i = 0; i < annots.size(); i++) {
+            if (annots.elementAt(i) instanceof WidgetAnnotation) {
+                WidgetAnnotation w = (WidgetAnnotation) annots.elementAt(i);
+                if (w.field != null && name.equals(w.field.getFullName())) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A text field and a check box read from the AcroForm, changed, saved and read back. */
+    @Test
+    public void fillsFormAndSavesIt() throws Exception {
+        AnnotationCache.setEnabled(true);
+        File in = copy("form.pdf");
+        DocumentRenderer doc = open(in);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        WidgetAnnotation name = widget(doc, "name");
+        WidgetAnnotation agree = widget(doc, "agree");
+        assertNotNull(name);
+        assertNotNull(agree);
+        assertEquals(2, name.field.getFieldType());
+        assertEquals(1, agree.field.getFieldType());
+        assertEquals("Alice", name.getExportValue());
+        assertEquals(null, agree.getExportValue());
+
+        name.field.value = new FieldValue(name.field, "Bob");
+        name.setDirty(true);
+        agree.field.value = new FieldValue(agree.field, new PdfName("/Yes"));
+        agree.setDirty(true);
+        doc.pageTracker.markDirty();
+
+        File update = File.createTempFile("pdftest-form", ".bin");
+        update.deleteOnExit();
+        new AnnotObjWriter(doc).writeToFile(update, false);
+        byte[] before = java.nio.file.Files.readAllBytes(in.toPath());
+        byte[] tail = java.nio.file.Files.readAllBytes(update.toPath());
+        File out = File.createTempFile("pdftest-form", ".pdf");
+        out.deleteOnExit();
+        FileOutputStream o = new FileOutputStream(out);
+        o.write(before);
+        o.write(tail);
+        o.close();
+
+        String written = new String(tail, "ISO-8859-1");
+        assertTrue(written, written.contains("(Bob)"));
+        DocumentRenderer again = open(out);
+        DocumentRenderer.storeRenderResult(again, 1, 72, 0, false);
+        assertEquals("Bob", widget(again, "name").getExportValue());
+        assertEquals("4", widget(again, "agree").getExportValue());
+    }
+
+    @Test
+    public void findMissesAbsentText() throws Exception {
+        DocumentRenderer doc = open(copy("simple.pdf"));
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        assertTrue(doc.buildPageIfAbsent(1, false));
+        PageContent content = doc.pageStore.getBitmap(1, false);
+        assertNotNull(content.find("QUICK", 0, false, false));
+        assertEquals(null, content.find("QUICK", 0, true, false));
+        assertEquals(null, content.find("zebra", 0, false, false));
+    }
+
+    @Test
+    public void reportsDamagedAndMissingFiles() throws Exception {
+        try {
+            open(copy("damaged.pdf"));
+            org.junit.Assert.fail("opened a damaged file");
+        } catch (com.qo.android.am.pdflib.pdf.DamagedException expected) {
+        } catch (com.qo.android.am.pdflib.pdf.BadCatalogException expected) {
+        }
+        try {
+            open(new File("/nonexistent/none.pdf"));
+            org.junit.Assert.fail("opened a missing file");
+        } catch (com.qo.android.am.pdflib.pdf.OpenFileException expected) {
+        }
+    }
+
+    /** Found text highlighted (the find-then-highlight path), saved, and read back as a /Highlight. */
+    @Test
+    public void highlightSurvivesSaveAndReopen() throws Exception {
+        AnnotationCache.setEnabled(true);
+        File in = copy("simple.pdf");
+        DocumentRenderer doc = open(in);
+        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        assertTrue(doc.buildPageIfAbsent(1, false));
+        TextRange range = doc.pageStore.getBitmap(1, false).find("quick brown", 0, false, false);
+        Vector rects = doc.searchText(range, true, false, 1).elements;
+        Vector rotations = new Vector();
+        for (int i = 0; i < rects.size(); i++) {
+            rotations.addElement(new Integer(0));
+        }
+        Annotation mark = Annotation.create(2, "Highlight", "Tester", rects, rotations, 1, 0xFFFFFF00, 0, 0f, doc.pageTracker);
+        doc.pageTracker.addAnnotation(mark);
+        mark.setDirty(true);
+        File update = File.createTempFile("pdftest-hl", ".bin");
+        update.deleteOnExit();
+        new AnnotObjWriter(doc).writeToFile(update, false);
+        byte[] before = java.nio.file.Files.readAllBytes(in.toPath());
+        byte[] tail = java.nio.file.Files.readAllBytes(update.toPath());
+        File out = File.createTempFile("pdftest-hl", ".pdf");
+        out.deleteOnExit();
+        FileOutputStream o = new FileOutputStream(out);
+        o.write(before);
+        o.write(tail);
+        o.close();
+
+        DocumentRenderer again = open(out);
+        PdfArray2 annots = (PdfArray2) again.getPage(1).getAnnotationArray();
+        assertEquals(2, annots.items.size());
+        boolean found = false;
+        for (int i = 0; i < annots.items.size(); i++) {
+            PDFDict d = (PDFDict) annots.get(i);
+            if ("/Highlight".equals(d.get("/Subtype"))) {
+                found = true;
+                assertTrue(d.get("/QuadPoints") instanceof PdfArray2);
+                assertEquals(8, ((PdfArray2) d.get("/QuadPoints")).items.size());
+            }
+        }
+        assertTrue(found);
+    }
+}
