@@ -174,8 +174,10 @@ public class XTable extends XPOIBlock {
         convertPercentWidths();
 		assignSharedId();
 		
-		// finishParse runs only for a table that is not inside another table.
+		// A table that is not inside another table joins the document as a block; a nested one is
+		// kept by its cell. finishParse runs only for the outer table.
 		if(!document.isNested()){
+			registerBlock();
 			finishParse();
 		}
     }
@@ -423,7 +425,7 @@ public class XTable extends XPOIBlock {
         widthset.add(Integer.valueOf(0));
         for (int i = 0; i < rows.size(); i++) {
             XTableRow xtablerow = (XTableRow)rows.get(i);
-            int gridbefwidth = xtablerow.getRowProperties().getGridBeforeWidth();
+            int gridbefwidth = xtablerow.getRowProperties().getWidthBefore();
             int j = 0 + gridbefwidth;
             widthset.add(Integer.valueOf(j));
             
@@ -450,7 +452,7 @@ public class XTable extends XPOIBlock {
         //beginning of tablegrid udpdates
         for (int i = 0; i < rows.size(); i++) {
         	XTableRow xtablerow = (XTableRow)rows.get(i);
-            int k = xtablerow.getRowProperties().getGridBeforeWidth();
+            int k = xtablerow.getRowProperties().getWidthBefore();
             int j = -1;
             if( k > 0){
                 // findGridIndex throws when a row's gridBefore width does not land on a grid edge.
