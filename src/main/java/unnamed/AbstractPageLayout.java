@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.apache.poi.commonxml.model.XPOICachedObject;
 import org.apache.poi.xwpf.model.XPOIBlock;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.apache.poi.xwpf.usermodel.XParagraph;
@@ -100,7 +101,7 @@ public abstract class AbstractPageLayout {
      * @return   The page count, or 0 without a document context.
      */
     public final int getPageCount() {
-        DocumentContext docContext = this.document.getProgressReporter().docContext;
+        DocumentContext docContext = this.document.getProgressReporter().document;
 
         // Without a document context there is nothing to count, so the count is 0 rather than a
         // failure.
@@ -135,7 +136,7 @@ public abstract class AbstractPageLayout {
     public final BlockLayout getPageLayout(int index) {
         // Looks up the top-level block at the index; it needs a document context, unlike
         // getPageCount.
-        return getOrCreateBlockLayout(document.getProgressReporter().docContext.getBlock(index), (XParagraphProperties) null, (XCharacterProperties) null);
+        return getOrCreateBlockLayout(document.getProgressReporter().document.getBlock(index), (XParagraphProperties) null, (XCharacterProperties) null);
     }
 
 
@@ -168,7 +169,7 @@ public abstract class AbstractPageLayout {
         BlockLayout item = (BlockLayout) cachedBlocks.get(block);
 
         if (item == null) {
-            DocumentContext doc = this.document.getProgressReporter().docContext;
+            DocumentContext doc = this.document.getProgressReporter().document;
 
             item = WordDrawUtils.createDrawItem(block, this.document, doc, paragraphProp, charProp, this);
             // Caching the new layout also caches those of the table's rows, cells and nested
@@ -188,7 +189,7 @@ public abstract class AbstractPageLayout {
      */
     public final ParagraphLayout getLineLayout(TextPosition position) {
 
-        return PathNode.resolveBlock(position, document.getProgressReporter().docContext, this);
+        return PathNode.resolveBlock(position, document.getProgressReporter().document, this);
 
     }
 
@@ -218,19 +219,19 @@ public abstract class AbstractPageLayout {
      * @return  Cursor layout of the supplied text position.
      */
     public TextLayout getCursorRect(TextPosition position) {
-        ParagraphLayout lineLayout = PathNode.resolveBlock(position, document.getProgressReporter().docContext, this);
+        ParagraphLayout lineLayout = PathNode.resolveBlock(position, document.getProgressReporter().document, this);
         TextLayout cursorMetrics;
 
         // Inside a table the cursor is placed from the top of the cell content, not from the
         // paragraph's own top offset.
         if (position.isNested()) {
-            Object[] obj = PathNode.resolveCellAndFormat(position, document.getProgressReporter().docContext, this);
+            Object[] obj = PathNode.resolveCellAndFormat(position, document.getProgressReporter().document, this);
             TableCellLayout top = (TableCellLayout) obj[1];
 
-            pageControl.getRenderContext();
-            cursorMetrics = lineLayout.getCursorLayout(top.getContentTop(), pageControl.getRenderContext());
+            pageControl.getZoomLevel();
+            cursorMetrics = lineLayout.getTextLayout(top.getInnerHeight(), pageControl.getZoomLevel());
         } else {
-            cursorMetrics = lineLayout.getCursorLayout(lineLayout.getTopOffset(), pageControl.getRenderContext());
+            cursorMetrics = lineLayout.getTextLayout(lineLayout.getLayoutWidth(), pageControl.getZoomLevel());
         }
 
         return cursorMetrics;
@@ -298,7 +299,7 @@ public abstract class AbstractPageLayout {
     /**
      * Caches the given layout for the block and its nested rows, cells and blocks, or drops them when unregister is set.
      */
-    protected final void applyBlockLayout(DocumentBlock block, BlockLayout pageLayout, boolean unregister) {
+    protected final void applyBlockLayout(XPOICachedObject block, BlockLayout pageLayout, boolean unregister) {
         int index;
 
         // Exact class checks: a subclass of these block types matches no branch and is left alone.
@@ -324,27 +325,27 @@ public abstract class AbstractPageLayout {
 
             // Rows pair with layout rows by index, so the table and its layout must list rows in
             // the same order.
-            for (index = 0; index < xTable.c(); index++) {
-                applyBlockLayout((DocumentBlock) xTable.a_11().get(index), unregister ? null : (RowInfo) pTable.getRows().get(index), unregister);
+            for (index = 0; index < xTable.getRowCount(); index++) {
+                applyBlockLayout((XPOICachedObject) xTable.getRows().get(index), unregister ? null : (RowInfo) pTable.getRows().get(index), unregister);
             }
         } else if (block.getClass() == XTableRow.class) {
             XTableRow xRow = (XTableRow) block;
             RowInfo pRow = (RowInfo) pageLayout;
 
             // Rows are not cached themselves; only their cells' contents are.
-            for (index = 0; index < xRow.a_3().size(); index++) {
-                applyBlockLayout((DocumentBlock) xRow.a_3().get(index), unregister ? null : (TableCellLayout) pRow.cells.get(index), unregister);
+            for (index = 0; index < xRow.getCells().size(); index++) {
+                applyBlockLayout((XPOICachedObject) xRow.getCells().get(index), unregister ? null : (TableCellLayout) pRow.cells.get(index), unregister);
             }
         } else if (block.getClass() == XTableCell.class) {
             XTableCell xCell = (XTableCell) block;
             TableCellLayout pCell = (TableCellLayout) pageLayout;
-            DocumentContext doc = this.document.getProgressReporter().docContext;
+            DocumentContext doc = this.document.getProgressReporter().document;
 
             if (unregister) {
                 // On removal every block is visited, hidden paragraphs included, since removing an
                 // absent key does nothing.
-                for (index = 0; index < xCell.a_4(); index++) {
-                    applyBlockLayout(xCell.b(index), null, true);
+                for (index = 0; index < xCell.getBlockCount(); index++) {
+                    applyBlockLayout(xCell.getBlock(index), null, true);
                 }
             } else {
                 // The layout list skips hidden paragraphs, so a separate layoutIndex keeps blocks
@@ -352,8 +353,8 @@ public abstract class AbstractPageLayout {
                 ArrayList listItem = WordDrawUtils.createDrawItems(this.document, xCell.iterator(), doc, pCell.getParagraphProperties(), pCell.getCharacterProperties(), this);
                 int layoutIndex = 0;
 
-                for (index = 0; index < xCell.a_4(); index++) {
-                    XPOIBlock blk = xCell.b(index);
+                for (index = 0; index < xCell.getBlockCount(); index++) {
+                    XPOIBlock blk = xCell.getBlock(index);
 
                     // hidden paragraphs have no layout in the list
                     if (blk.getClass() == XParagraph.class && WordDrawUtils.isHiddenParagraph((XParagraph) blk)) {
@@ -376,7 +377,7 @@ public abstract class AbstractPageLayout {
 
         // The document comes from the application host rather than this layout's own document
         // field.
-        DocumentContext document = Quickword.getDocumentHost().getProgressReporter().docContext;
+        DocumentContext document = Quickword.getDocumentHost().getProgressReporter().document;
         int pageCount = getPageCount();
 
         for (int index = 0; index < pageCount; index++) {
@@ -384,8 +385,8 @@ public abstract class AbstractPageLayout {
 
             if (pageLayout.getClass() == ParagraphLayout.class) {
                 ParagraphLayout paragraphLayout = (ParagraphLayout) pageLayout;
-                XParagraphProperties paragraphProperties = paragraphLayout.getParagraph().a_30();
-                XSectionProperties properties = paragraphProperties != null ? paragraphProperties.a_32() : null;
+                XParagraphProperties paragraphProperties = paragraphLayout.getParagraph().getProps();
+                XSectionProperties properties = paragraphProperties != null ? paragraphProperties.getSectionProperties() : null;
 
                 if (properties != null) {
                     sectionList.put(index, properties);
@@ -448,13 +449,13 @@ public abstract class AbstractPageLayout {
     public final float[] getLineBounds(final TextPosition start) {
         final CursorPath[] boundaries = getRowBorders(start);
 
-        return PathNode.measureWidthHeight(start, document.getProgressReporter().docContext, this, boundaries[0], boundaries[1]);
+        return PathNode.measureWidthHeight(start, document.getProgressReporter().document, this, boundaries[0], boundaries[1]);
     }
 
     protected final float[] measureBlockRange(final TextPosition start, final boolean layout, final boolean end) {
         final CursorPath[] boundaries = getRowBorders(start);
 
-        return PathNode.measureBlockRange(start, document.getProgressReporter().docContext, this, layout, end, boundaries[0], boundaries[1]);
+        return PathNode.measureBlockRange(start, document.getProgressReporter().document, this, layout, end, boundaries[0], boundaries[1]);
     }
 
     public CursorPath[] getRowBorders(final TextPosition start) {

@@ -24,7 +24,7 @@ final class BackwardSpellMatch extends ParagraphMatcher {
 		boolean result = true;
 		// Paragraphs after the start position are passed over by returning true.
 		if (TextPosition.POSITION_COMPARATOR.compare(textPosition, this.start) <= 0) {
-			SpellCheckEntry result1 = this.controller.suggestionStore.getResult(String.valueOf(xParagraph.c_()));
+			SpellCheckEntry result1 = this.controller.suggestionStore.getResult(String.valueOf(xParagraph.getSharedId()));
 			if (result1 != null && !result1.hasNoErrors()) {
 				for (int j = result1.offsets.length - 1; j >= 0; j--) {
 					if (result1.offsets[j] >= 0

@@ -16,7 +16,7 @@ final class BorderPainter extends CellLayoutVisitor {
     @Override
     protected final boolean onCell(TableCellLayout target, int rowIdx, int cellIdx, float xOffset, float yOffset, CursorPath startCell, CursorPath endCell) {
         this.pathBuilder.push(xOffset, yOffset);
-        target.drawBorders(this.pathBuilder, startCell, endCell);
+        target.computeExtent(this.pathBuilder, startCell, endCell);
         this.pathBuilder.pop();
         return true;
     }

@@ -34,7 +34,7 @@ final class CellSelectionGesture extends TableAction {
             if (handle == tableView.endPointHandle) {
                 int[] cols = table.a_34(
                         tableView.selection.selection.startRow,
-                        table.b(tableView.selection.selection.startCol, tableView.selection.selection.startRow));
+                        table.getCellIndexAt(tableView.selection.selection.startCol, tableView.selection.selection.startRow));
                 // Rejects the end moving above the anchor row, or a start cell whose span begins
                 // left of startCol.
                 if (selectedPosition.getParentRowIdx() < anchorPosition.getParentRowIdx()
@@ -45,7 +45,7 @@ final class CellSelectionGesture extends TableAction {
             if (handle == tableView.startPointHandle) {
                 int[] cols = table.a_34(
                         tableView.selection.selection.endRow,
-                        table.b(tableView.selection.selection.endCol, tableView.selection.selection.endRow));
+                        table.getCellIndexAt(tableView.selection.selection.endCol, tableView.selection.selection.endRow));
                 // Rejects the start moving below the anchor row, or an end cell whose span ends
                 // right of endCol.
                 if (selectedPosition.getParentRowIdx() > anchorPosition.getParentRowIdx()

@@ -246,7 +246,7 @@ public final class ClipboardTextHandler extends ParagraphList
             {
                 all: for (int i = 0; i < this.getParagraphCount(); i++)
                 {
-                    for (Object item : this.getParagraph(i).a_29())
+                    for (Object item : this.getParagraph(i).getRuns())
                     {
                         XCharacterRun run = (XCharacterRun) item;
                         InternalObjectData od = run.a_3();

@@ -33,7 +33,7 @@ final class ColumnScrollGesture extends TableAction {
         int[] spans = table.a_34(view.selection.tablePosition.getParentRowIdx(), drawable.getSpacing());
         int start = spans[0];
         int end = spans[1];
-        ArrayList widths = table.b();
+        ArrayList widths = table.getGridColWidths();
         this.totalWidth = 0.0f;
 
         this.edgeOffsets.clear();

@@ -53,7 +53,7 @@ public final class DocumentReader
             XTableCell cell = findCell(pos);
             // The last item index addresses the paragraph inside the innermost cell found by
             // findCell.
-            return (XParagraph) cell.b(pos.getLastItemIdx());
+            return (XParagraph) cell.getBlock(pos.getLastItemIdx());
         }
     }
 
@@ -71,11 +71,11 @@ public final class DocumentReader
         // Level 0 is read from the document; every deeper level is read from the cell found one
         // step earlier.
         XTableCell cell = ((XTable) document.getBlock(pos.getItemIdx(0)))
-            .a_29(pos.getRowIdx(0), pos.getCellIdx(0));
+            .getCell(pos.getRowIdx(0), pos.getCellIdx(0));
 
         for (int i = 1; i < pos.getDepth() - 1; i++)
-            cell = ((XTable) cell.b(pos.getItemIdx(i)))
-                .a_29(pos.getRowIdx(i), pos.getCellIdx(i));
+            cell = ((XTable) cell.getBlock(pos.getItemIdx(i)))
+                .getCell(pos.getRowIdx(i), pos.getCellIdx(i));
 
         return cell;
     }
@@ -119,7 +119,7 @@ public final class DocumentReader
         // adds fonts known from the preferences that the document's font table lacks
         if (document.getFontTable() != null)
         {
-            List<XCharacterRun> runs = (List<XCharacterRun>) paragraph.a_29();
+            List<XCharacterRun> runs = (List<XCharacterRun>) paragraph.getRuns();
             ArrayList<String> tableFontNames = null;
             for (XCharacterRun run : runs)
             {

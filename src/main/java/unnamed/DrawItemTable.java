@@ -78,8 +78,8 @@ public class DrawItemTable extends BlockLayout {
                             mergedCells[1] = cellIdx;
                             break;
                         }
-                        int firstMergedCellIdx = table.b(visitedVMergeFirstCol, mergedIdx);
-                        if (table.b_8(mergedIdx, firstMergedCellIdx)) {
+                        int firstMergedCellIdx = table.getCellIndexAt(visitedVMergeFirstCol, mergedIdx);
+                        if (table.isVMergeRestart(mergedIdx, firstMergedCellIdx)) {
                             mergedCells = mergeBuffer;
                             mergedCells[0] = mergedIdx;
                             mergedCells[1] = firstMergedCellIdx;
@@ -101,9 +101,9 @@ public class DrawItemTable extends BlockLayout {
                 if (startRow == lastIdx || startRow == lastMergedRow || continueRow) {
                     int firstMergedCol = BlockMetrics.getFirstColumn(visitedCell.tableStyle);
                     RowInfo firstMergedRow = (RowInfo) rows.get(mergedRowIdx);
-                    CursorPath mergedStartCursor = mergedRowIdx <= firstCol ? CursorPath.resolveChild(startCell, firstCol, table.b(firstMergedCol, firstCol))
+                    CursorPath mergedStartCursor = mergedRowIdx <= firstCol ? CursorPath.resolveChild(startCell, firstCol, table.getCellIndexAt(firstMergedCol, firstCol))
                         : null;
-                    CursorPath mergedEndCursor = lastMergedRow >= lastCol && endCell != null ? CursorPath.findChild(endCell, lastCol, table.b(firstMergedCol, lastCol))
+                    CursorPath mergedEndCursor = lastMergedRow >= lastCol && endCell != null ? CursorPath.findChild(endCell, lastCol, table.getCellIndexAt(firstMergedCol, lastCol))
                         : null;
                     TableCellLayout mergedCell = firstMergedRow.getCell(mergedCellIdx);
                     // When visitRow asked for the cell, its span is cut at the current row.
@@ -133,9 +133,9 @@ public class DrawItemTable extends BlockLayout {
     public DrawItemTable(XTable table, float scale) {
         this.table = table;
         this.scale = scale;
-        this.rowCount = table.c_();
-        if (table.b().isEmpty()) {
-            table.g();
+        this.rowCount = table.getRowCount();
+        if (table.getGridColWidths().isEmpty()) {
+            table.recomputeGridColWidths();
         }
     }
 
@@ -151,7 +151,7 @@ public class DrawItemTable extends BlockLayout {
             leftOffset = 0.0f;
         }
         this.scale = newScale;
-        ArrayList gridCols = this.table.b();
+        ArrayList gridCols = this.table.getGridColWidths();
         float[] colWidths = new float[gridCols.size()];
 
         //calculate the column widths according to the new scale
@@ -188,8 +188,7 @@ public class DrawItemTable extends BlockLayout {
             float padding = 0.0f;
             for (int j = 0; j < currentRow.cells.size(); j++) {
                 TableCellLayout cell = (TableCellLayout) currentRow.cells.get(j);
-                float indent = currentRow.indent;
-                float width = TableCellLayout.borderWidth(cell.tableStyle.borderStyle, indent);
+                float width = TableCellLayout.borderWidth(cell.tableStyle.topBorder, currentRow.scale);
                 if (padding < width) {
                     padding = width;
                 }
@@ -306,7 +305,7 @@ public class DrawItemTable extends BlockLayout {
     }
 
     @Override
-    public final float measureWidth(CursorPath startCell, CursorPath endCell) {
+    public final float getRangeHeight(CursorPath startCell, CursorPath endCell) {
         visitCells(this.layoutVisitor, startCell, endCell);
         return this.layoutVisitor.totalHeight;
     }
@@ -392,8 +391,8 @@ public class DrawItemTable extends BlockLayout {
         int firstMergedCol = BlockMetrics.getFirstColumn(((TableCellLayout) ((RowInfo) this.rows.get(startRow)).cells.get(startCell)).tableStyle);
         int rowIdx = startRow;
         while (rowIdx < this.rows.size()) {
-            int cellIdx = this.table.b(firstMergedCol, rowIdx);
-            if (table.c_4(rowIdx, cellIdx)) {
+            int cellIdx = this.table.getCellIndexAt(firstMergedCol, rowIdx);
+            if (table.isVMergeBottomEdge(rowIdx, cellIdx)) {
                 this.spanBuffer[0] = rowIdx;
                 this.spanBuffer[1] = cellIdx;
                 return this.spanBuffer;

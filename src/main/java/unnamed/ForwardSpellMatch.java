@@ -26,7 +26,7 @@ final class ForwardSpellMatch extends ParagraphMatcher {
         if (TextPosition.POSITION_COMPARATOR.compare(textPosition, this.start) < 0) {
             result1 = true;
         } else {
-            SpellCheckEntry result2 = this.controller.suggestionStore.getResult(String.valueOf(xParagraph.c_()));
+            SpellCheckEntry result2 = this.controller.suggestionStore.getResult(String.valueOf(xParagraph.getSharedId()));
             if (result2 != null && !result2.hasNoErrors()) {
                 for (int j = 0; j < result2.offsets.length; j++) {
                     // In the start paragraph only offsets past the selection end count, so the

@@ -74,7 +74,7 @@ final class ImageInserter implements MarginsListener {
     	normalImageType.a(rotation);
             
     	 XParagraph oldParagraph = MVBaseEditor.paragraphForLayout(Quickword.getInstance().getPageControl().getParagraphLayout(pos));
-         Object[] contents = oldParagraph.a_33();
+         Object[] contents = oldParagraph.getContents();
 
          // get run properties from selection
          CharStyleManager styleHelper = utils.app.getPageControl().getSelectionManager().getStyleHelper();

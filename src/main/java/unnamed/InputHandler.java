@@ -116,7 +116,7 @@ final class InputHandler implements ImeCallback {
                             cursorPosition, cursorPosition + charsequence.length(), session.pendingStyle, session.getCurrentStyle());
             newParagraph = MVBaseEditor.paragraphWithRuns((char[]) aobj1[0], (XCharacterRun[]) aobj1[1], paragraph);
             // Clearing the cached layout options forces relayout of the restyled paragraph.
-            newParagraph.a_30().layoutOptions = null;
+            newParagraph.getProps().layoutOptions = null;
             session.pendingStyle = null;
         } else {
             newParagraph = MVBaseEditor.insertText(charsequence, cursorPosition, paragraph);

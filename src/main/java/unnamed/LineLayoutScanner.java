@@ -75,7 +75,7 @@ extends CellLayoutVisitor {
                     // Empty paragraph blocks contribute no height and are skipped, so they can
                     // never be chosen as the hit block.
                     if (WordDrawUtils.isEmptyParagraphBlock(localBlock)) continue;
-                    BlockLayout layout = cell.layoutFactory.getOrCreateBlockLayout(localBlock, BlockMetrics.getParagraphProps(cell.tableStyle), BlockMetrics.getCharProps(cell.tableStyle));
+                    BlockLayout layout = cell.layoutFactory.getOrCreateBlockLayout(localBlock, cell.tableStyle.getParagraphProperties(), cell.tableStyle.getCharacterProperties());
                     CursorPath startPath = CursorPath.resolveChild((CursorPath)path, (int)blockIndex, (int)0);
                     CursorPath endPath = CursorPath.findChild((CursorPath)end, (int)blockIndex, (int)0);
                     // With an open range the whole block is measured; otherwise only the part
@@ -83,7 +83,7 @@ extends CellLayoutVisitor {
                     if (CursorPath.isOpenRange((CursorPath)startPath, (CursorPath)endPath)) {
                         measure = layout.getHeight();
                     } else {
-                        measure = layout.measureRange(startPath, endPath);
+                        measure = layout.getRangeHeight(startPath, endPath);
                     }
                     // Stops at the first block whose bottom would pass the point's y, leaving
                     // blockIndex on that block.

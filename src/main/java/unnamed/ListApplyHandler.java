@@ -20,7 +20,7 @@ final class ListApplyHandler extends ParagraphMatcher {
 
     @Override
     public final boolean matches(TextPosition what, XParagraph pModel) {
-        XListProperties list = (XListProperties)pModel.a_3();
+        XListProperties list = (XListProperties)pModel.getListProps();
         // Applies only to list paragraphs with the id whose second value is still null.
         if(list != null && list.a() == this.listId && list.a_3() == null) {
             list.a(pModel);
@@ -34,7 +34,7 @@ final class ListApplyHandler extends ParagraphMatcher {
                 RunUtils.layoutTable(what, this.listRef, Quickword.getInstance().getPageControl().getLayout());
             }
 
-            pModel.a_30().layoutOptions = null;            
+            pModel.getProps().layoutOptions = null;            
             // With stopAfter the walk ends once the given paragraph is handled; other matches
             // continue.
             if(this.stopAfter && pModel == this.paragraph) {

@@ -21,7 +21,7 @@ final class ListPropagationHandler extends ParagraphMatcher {
     public final boolean matches(TextPosition tPosition, XParagraph iModel) {
         boolean result = false;
 
-        XListProperties list = (XListProperties)iModel.a_3();
+        XListProperties list = (XListProperties)iModel.getListProps();
         // Skips the anchor and paragraphs without the second list value, continuing the walk until
         // a match.
         if(this.anchorParagraph != iModel && list != null && list.a() == this.listId && list.a_3() != null) {

@@ -22,7 +22,7 @@ final class ListRemovalHandler extends ParagraphMatcher {
     @Override
     public final boolean matches(TextPosition pos, XParagraph para) {
         // Clears list data on paragraphs of the given list id and forces their relayout.
-        XListProperties list = (XListProperties)para.a_3();
+        XListProperties list = (XListProperties)para.getListProps();
         if(list != null && list.a() == this.listId) {
             list.d((String) null);
             ParagraphLayout row = (ParagraphLayout) Quickword.getInstance().getPageControl().findLayout(para);
@@ -35,7 +35,7 @@ final class ListRemovalHandler extends ParagraphMatcher {
                 RunUtils.layoutTable(pos, this.listRef, Quickword.getInstance().getPageControl().getLayout());
             }
             
-            para.a_30().layoutOptions = null;            
+            para.getProps().layoutOptions = null;            
         }
 
         // Always continues, so every paragraph is visited.

@@ -19,7 +19,7 @@ final class ListRemoveAction extends ParagraphMatcher {
 
     @Override
     public final boolean matches(TextPosition where, XParagraph para) {
-        XListProperties list = (XListProperties)para.a_3();
+        XListProperties list = (XListProperties)para.getListProps();
         // Clears list data on matching paragraphs; with stopAtEnd the walk stops after the first
         // match.
         if(list != null && list.a() == this.listId) {

@@ -15,9 +15,9 @@ final class ParagraphCacheUpdater2 extends ParagraphMatcher {
 	@Override
 	public final boolean matches(TextPosition textPosition, XParagraph xParagraph) {
 		// Removal comes first so stale offsets are not served while the new check is pending.
-		this.controller.suggestionStore.removeResult(String.valueOf(xParagraph.c_()));
+		this.controller.suggestionStore.removeResult(String.valueOf(xParagraph.getSharedId()));
 		this.controller.suggestionStore.submitCheck(xParagraph.a_12(),
-				String.valueOf(xParagraph.c_()));
+				String.valueOf(xParagraph.getSharedId()));
 		return true;
 	}
 }

@@ -99,7 +99,7 @@ public class PathNode
             Object[] info = resolveCellAndFormat(pos, context, pageLayout);
             XTableCell cell = (XTableCell) info[0];
             TableCellLayout formatting = (TableCellLayout) info[1];
-            result = (ParagraphLayout) pageLayout.getOrCreateBlockLayout(cell.b(pos.getLastItemIdx()),
+            result = (ParagraphLayout) pageLayout.getOrCreateBlockLayout(cell.getBlock(pos.getLastItemIdx()),
                     formatting.getParaProps(), formatting.getCharProps());
         }
         else
@@ -122,7 +122,7 @@ public class PathNode
         for (int level = 1; level < pos.getDepth() - 1; level++)
         {
             TableCellLayout formatting = layout.getCell(pos.getRowIdx(level - 1), pos.getCellIdx(level - 1));
-            table = (XTable) table.a_29(pos.getRowIdx(level - 1), pos.getCellIdx(level - 1)).b(pos.getItemIdx(level));
+            table = (XTable) table.getCell(pos.getRowIdx(level - 1), pos.getCellIdx(level - 1)).getBlock(pos.getItemIdx(level));
             layout = (DrawItemTable) pageLayout.getOrCreateBlockLayout(table, formatting.getParaProps(), formatting.getCharProps());
         }
         return layout;
@@ -158,7 +158,7 @@ public class PathNode
         if (blockLayout.getClass() == ParagraphLayout.class)
         {
             ParagraphLayout textLayout = (ParagraphLayout) blockLayout;
-            TextLayout lineLayout = textLayout.createLineLayout(textLayout.getText(), zoom);
+            TextLayout lineLayout = textLayout.getTextLayout(textLayout.getLayoutWidth(), zoom);
             shiftY = y;
             if (startPath != null)
             {
@@ -204,7 +204,7 @@ public class PathNode
         {
             TextPosition paraPos = new TextPosition(pos, paraIndex, 0);
             ParagraphLayout para = pageControl.getParagraphLayout(paraPos);
-            pos = new TextPosition(paraPos, para.getTextRange().getLength());
+            pos = new TextPosition(paraPos, para.getParagraph().getTextLength());
             return pos;
         }
         return pos;
@@ -251,15 +251,15 @@ public class PathNode
      */
     public static TextPosition findFirstParagraph(XTable table, TextPosition basePos, int rowIndex)
     {
-        XTableRow row = (XTableRow) table.a_11().get(rowIndex);
-        for (int colIndex = 0; colIndex < row.a_3().size(); colIndex++)
+        XTableRow row = (XTableRow) table.getRows().get(rowIndex);
+        for (int colIndex = 0; colIndex < row.getCells().size(); colIndex++)
         {
             // skip cells that continue a vertical merge
-            if (table.a_33(rowIndex, colIndex) && !table.b_8(rowIndex, colIndex)) continue;
-            XTableCell cell = (XTableCell) row.a_3().get(colIndex);
-            for (int blockIndex = 0; blockIndex < cell.a_4(); blockIndex++)
+            if (table.a_33(rowIndex, colIndex) && !table.isVMergeRestart(rowIndex, colIndex)) continue;
+            XTableCell cell = (XTableCell) row.getCells().get(colIndex);
+            for (int blockIndex = 0; blockIndex < cell.getBlockCount(); blockIndex++)
             {
-                XPOIBlock block = cell.b(blockIndex);
+                XPOIBlock block = cell.getBlock(blockIndex);
                 if (!(block instanceof XParagraph)) continue;
                 TextPosition pos = TextPosition.withCell(basePos, basePos.getDepth() - 2, rowIndex, colIndex);
                 pos = TextPosition.withItem(pos, basePos.getDepth() - 1, blockIndex);
@@ -303,12 +303,12 @@ public class PathNode
             else if (block.getClass() == XTable.class)
             {
                 XTable table = (XTable) block;
-                ArrayList rows = table.a_11();
+                ArrayList rows = table.getRows();
                 cont = true;
                 for (int i = rows.size() - 1; i >= 0; --i)
                 {
                     XTableRow row = (XTableRow) rows.get(i);
-                    ArrayList cells = row.a_3();
+                    ArrayList cells = row.getCells();
                     depth++;
                     if (path.length < depth)
                     {
@@ -328,7 +328,7 @@ public class PathNode
                             System.arraycopy(oldPath, 0, path, 0, oldPath.length);
                         }
                         path[depth - 1] = j;
-                        for (int k = cell.a_4() - 1; k >= 0; --k)
+                        for (int k = cell.getBlockCount() - 1; k >= 0; --k)
                         {
                             if (path.length < ++depth)
                             {
@@ -391,7 +391,7 @@ public class PathNode
     {
         Quickword quickword = Quickword.getInstance();
         DocumentContext context = quickword.getDocumentReader();
-        return (XParagraph) (pos.isNested() ? getCellAt(pos, context).b(pos.getLastItemIdx()) :
+        return (XParagraph) (pos.isNested() ? getCellAt(pos, context).getBlock(pos.getLastItemIdx()) :
                 context.getBlock(pos.getItemIdx(0)));
     }
 
@@ -403,13 +403,13 @@ public class PathNode
     public static XTable getParentTable(TextPosition pos, DocumentContext context)
     {
         XTable table = (XTable) context.getBlock2(pos.getItemIdx(0));
-        XTableCell cell = (pos.getDepth() > 2) ? table.a_29(pos.getRowIdx(0), pos.getCellIdx(0)) : null;
+        XTableCell cell = (pos.getDepth() > 2) ? table.getCell(pos.getRowIdx(0), pos.getCellIdx(0)) : null;
         for (int level = 1; level < pos.getDepth() - 1; level++)
         {
-            table = (XTable) cell.b(pos.getItemIdx(level));
+            table = (XTable) cell.getBlock(pos.getItemIdx(level));
             if (level != pos.getDepth() - 2)
             {
-                cell = table.a_29(pos.getRowIdx(level), pos.getCellIdx(level));
+                cell = table.getCell(pos.getRowIdx(level), pos.getCellIdx(level));
             }
         }
         return table;
@@ -423,11 +423,11 @@ public class PathNode
     {
         int numLevels = pos.getDepth() - 1;
         XTable table = (XTable) context.getBlock2(pos.getItemIdx(0));
-        XTableCell cell = table.a_29(pos.getRowIdx(0), pos.getCellIdx(0));
+        XTableCell cell = table.getCell(pos.getRowIdx(0), pos.getCellIdx(0));
         for (int level = 1; level < numLevels; level++)
         {
-            table = (XTable) cell.b(pos.getItemIdx(level));
-            cell = table.a_29(pos.getRowIdx(level), pos.getCellIdx(level));
+            table = (XTable) cell.getBlock(pos.getItemIdx(level));
+            cell = table.getCell(pos.getRowIdx(level), pos.getCellIdx(level));
         }
         return cell;
     }
@@ -473,12 +473,12 @@ public class PathNode
         else if (block.getClass() == XTable.class)
         {
             XTable table = (XTable) block;
-            ArrayList rows = table.a_11();
+            ArrayList rows = table.getRows();
             int rowIndex = 0;
             while (rowIndex < rows.size())
             {
                 XTableRow row = (XTableRow) rows.get(rowIndex);
-                ArrayList cells = row.a_3();
+                ArrayList cells = row.getCells();
                 // The path array is shared with the caller and only replaced when it is too short.
                 // Each level writes its own slot, so siblings reuse the same array without
                 // clearing it.
@@ -501,7 +501,7 @@ public class PathNode
                         System.arraycopy(oldPath, 0, path, 0, oldPath.length);
                     }
                     path[currentDepth - 1] = colIndex;
-                    int blockCount = cell.a_4();
+                    int blockCount = cell.getBlockCount();
                     int blockIndex = 0;
                     while (blockIndex < blockCount)
                     {
@@ -694,7 +694,7 @@ public class PathNode
     public static TextPosition nextPosition(TextPosition pos, PageControl pageControl)
     {
         ParagraphLayout para = pageControl.getParagraphLayout(pos);
-        if (pos.getCursorPos() < para.getTextRange().getLength())
+        if (pos.getCursorPos() < para.getParagraph().getTextLength())
         {
             pos = new TextPosition(pos, pos.getCursorPos() + 1);
             return pos;
@@ -720,7 +720,7 @@ public class PathNode
             for (int level = 1; level < tablePos.getDepth() - 2; level++)
             {
                 TableCellLayout formatting = layout.getCell(tablePos.getRowIdx(level - 1), tablePos.getCellIdx(level - 1));
-                table = (XTable) table.a_29(tablePos.getRowIdx(level - 1), tablePos.getCellIdx(level - 1)).b(tablePos.getItemIdx(level));
+                table = (XTable) table.getCell(tablePos.getRowIdx(level - 1), tablePos.getCellIdx(level - 1)).getBlock(tablePos.getItemIdx(level));
                 layout = (DrawItemTable) pageLayout.getOrCreateBlockLayout(table, formatting.getParaProps(), formatting.getCharProps());
                 layout.markDirty();
             }
@@ -775,7 +775,7 @@ public class PathNode
             int maxLevelItemIdx = Math.max(startPos.getLastItemIdx(), endPos.getLastItemIdx());
             for (int i = minLevelItemIdx + 1; i < maxLevelItemIdx; ++i)
             {
-                XPOIBlock block = cell != null ? cell.b(i) : context.getBlock2(i);
+                XPOIBlock block = cell != null ? cell.getBlock(i) : context.getBlock2(i);
                 if (TextSelectionController.isParagraphBlock(block)) continue;
                 return false;
             }
@@ -805,13 +805,13 @@ public class PathNode
         XTable table = (XTable) context.getBlock2(pos.getItemIdx(0));
         DrawItemTable layout = (DrawItemTable) pageLayout.getOrCreateBlockLayout((XPOIBlock) table, (XParagraphProperties) null, (XCharacterProperties) null);
         TableCellLayout formatting = layout.getCell(pos.getRowIdx(0), pos.getCellIdx(0));
-        XTableCell cell = table.a_29(pos.getRowIdx(0), pos.getCellIdx(0));
+        XTableCell cell = table.getCell(pos.getRowIdx(0), pos.getCellIdx(0));
         for (int level = 1; level < numLevels; level++)
         {
-            table = (XTable) cell.b(pos.getItemIdx(level));
+            table = (XTable) cell.getBlock(pos.getItemIdx(level));
             layout = (DrawItemTable) pageLayout.getOrCreateBlockLayout(table, formatting.getParaProps(), formatting.getCharProps());
             formatting = layout.getCell(pos.getRowIdx(level), pos.getCellIdx(level));
-            cell = table.a_29(pos.getRowIdx(level), pos.getCellIdx(level));
+            cell = table.getCell(pos.getRowIdx(level), pos.getCellIdx(level));
         }
         return new Object[]{cell, formatting};
     }
@@ -827,7 +827,7 @@ public class PathNode
         AbstractPageLayout pageLayout = pageControl.getLayout();
         int pageNum = pageLayout.getPageIndex(pos);
         float zoom = pageControl.getZoomLevel();
-        TextLayout layout = para.createLineLayout(pageNum, zoom);
+        TextLayout layout = para.getTextLayout(pageNum, zoom);
         int lineNum = layout.getLineForOffset(pos.getCursorPos());
         int xpos = (int) layout.getHorizontalPosition(pos.getCursorPos());
         if (lineNum == layout.getLineCount() - 1)
@@ -837,7 +837,7 @@ public class PathNode
             {
                 TextPosition nextParaPos = new TextPosition(pos, nextParaIndex, 0);
                 ParagraphLayout nextPara = pageControl.getParagraphLayout(nextParaPos);
-                TextLayout nextLayout = nextPara.createLineLayout(nextPara.getText(), pageControl.getZoomLevel());
+                TextLayout nextLayout = nextPara.getTextLayout(nextPara.getLayoutWidth(), pageControl.getZoomLevel());
                 int offset = nextLayout.getOffsetForX(0, xpos);
                 pos = new TextPosition(nextParaPos, offset);
             }
@@ -861,7 +861,7 @@ public class PathNode
         AbstractPageLayout pageLayout = pageControl.getLayout();
         int pageNum = pageLayout.getPageIndex(pos);
         float zoom = pageControl.getZoomLevel();
-        TextLayout layout = para.createLineLayout(pageNum, zoom);
+        TextLayout layout = para.getTextLayout(pageNum, zoom);
         int lineNum = layout.getLineForOffset(pos.getCursorPos());
         int xpos = (int) layout.getHorizontalPosition(pos.getCursorPos());
         if (lineNum == 0)
@@ -871,7 +871,7 @@ public class PathNode
             {
                 TextPosition nextParaPos = new TextPosition(pos, nextParaIndex, 0);
                 ParagraphLayout nextPara = pageControl.getParagraphLayout(nextParaPos);
-                TextLayout nextLayout = nextPara.createLineLayout(nextPara.getText(), pageControl.getZoomLevel());
+                TextLayout nextLayout = nextPara.getTextLayout(nextPara.getLayoutWidth(), pageControl.getZoomLevel());
                 int endLine = nextLayout.getLineCount() - 1;
                 int offset = nextLayout.getOffsetForX(endLine, xpos);
                 pos = new TextPosition(nextParaPos, offset);
@@ -896,7 +896,7 @@ public class PathNode
         AbstractPageLayout pageLayout = pageControl.getLayout();
         int pageNum = pageLayout.getPageIndex(pos);
         float zoom = pageControl.getZoomLevel();
-        TextLayout layout = para.createLineLayout(pageNum, zoom);
+        TextLayout layout = para.getTextLayout(pageNum, zoom);
         layout.getHorizontalPosition(pos.getCursorPos());
         TextPosition basePos = new TextPosition(pos, itemIdx, 0);
         int lastLine = layout.getLineCount() - 1;

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.poi.commonxml.model.XPOICachedObject;
 import org.apache.poi.xwpf.model.XPOIBlock;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.apache.poi.xwpf.usermodel.XParagraph;
@@ -141,7 +142,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 if (pad < offset) {
                     layoutMetrics2.blockIndex = documentContext.getBlockCount() - 1;
                     final BlockLayout lastLayout = getPageLayout(documentContext.getBlockCount() - 1);
-                    layoutMetrics2.lineSpacing = (lastLayout.measure(getPageHeightAt(0),
+                    layoutMetrics2.lineSpacing = (lastLayout.layout(getPageHeightAt(0),
                             false, zoom) - 1);
                 }
             }
@@ -311,11 +312,11 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
             final int startX = layout.leftIndent + pageControl.getPaddingLeft();
 
-            final TextLayout textLayout = (layout instanceof ParagraphLayout) ? ((ParagraphLayout) layout).layoutText(getPageHeightAt(i),
+            final TextLayout textLayout = (layout instanceof ParagraphLayout) ? ((ParagraphLayout) layout).getTextLayout(getPageHeightAt(i),
                     pageControl.getZoomLevel()) : null;
             // The measured height moves the offset for the next block. It has to match
             // getLayoutHeight, or hit testing drifts away from what is drawn.
-            final float height = layout.measure(getPageHeightAt(i), false, pageControl.getZoomLevel());
+            final float height = layout.layout(getPageHeightAt(i), false, pageControl.getZoomLevel());
             layout.draw(canvas, startX, offset, pageControl.getPaint(), pageControl.getBackgroundStyle());
 
             if (Quickword.getInstance().getViewState2().enabled) {
@@ -443,7 +444,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
     @Override
     public final void onBlockChanged(final XPOIBlock oldBlock, final TextPosition position, final XPOIBlock newBlock) {
-        final DocumentContext documentContext = this.document.getProgressReporter().documentContext;
+        final DocumentContext documentContext = this.document.getProgressReporter().document;
         // The stale layout is removed before the new one is built, so the cache never holds both.
         if (oldBlock != null) {
             removeBlockLayout(oldBlock);
@@ -577,7 +578,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         }
         // The same top margin as draw, so the returned bounds are in view coordinates.
         topOffset += TOUCH_OFFSET;
-        final float[] offsets = PathNode.measureBlock(position, document.getProgressReporter().documentContext, this, excludeLast, startRun);
+        final float[] offsets = PathNode.measureBlock(position, document.getProgressReporter().document, this, excludeLast, startRun);
         offsets[0] = leftOffset + offsets[0];
         offsets[1] = topOffset + offsets[1];
         return offsets;
@@ -627,12 +628,12 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
     public final void rebuildLayouts() {
         cachedBlocks.clear();
-        final DocumentContext documentContext = Quickword.getInstance().getProgressReporter().documentContext;
+        final DocumentContext documentContext = Quickword.getInstance().getProgressReporter().document;
         // The map is filled first and applied after, so the cache is rebuilt from a full set.
         final Map blocks = new HashMap();
         RunUtils.fillBlockMap(blocks, Quickword.getInstance(), documentContext, this);
         for (Map.Entry entry : (Set<Map.Entry>) blocks.entrySet()) {
-            applyBlockLayout((DocumentBlock) entry.getKey(), (BlockLayout) entry.getValue(), false);
+            applyBlockLayout((XPOICachedObject) entry.getKey(), (BlockLayout) entry.getValue(), false);
         }
     }
 

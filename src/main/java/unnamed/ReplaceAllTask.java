@@ -27,7 +27,7 @@ final class ReplaceAllTask implements Runnable {
 		// Reuses existing results when present; runs the query only when there are none.
 		if (controller.search.isEmpty()) {
 			controller.search.clear();
-			controller.search = new TextSearch(query, controller.pageControl.getQuickword().getProgressReporter().documentContext);
+			controller.search = new TextSearch(query, controller.pageControl.getQuickword().getProgressReporter().document);
 		}
 		if (!controller.search.isEmpty()) {
 			final TextPosition cursor = controller.pageControl.getSelectionManager().getCursor();
@@ -36,7 +36,7 @@ final class ReplaceAllTask implements Runnable {
 				final MatchGroup group = (MatchGroup) allMatches.next();
 				final TextPosition rangePosition = controller.getMatchPosition(group);
 				final XParagraph paragraph = PathNode.getParagraphAt(rangePosition);
-				Object[] charsNRuns = paragraph.a_33();
+				Object[] charsNRuns = paragraph.getContents();
 				int offset = 0;
 				for (final Iterator matchingRanges = group.ranges.iterator(); matchingRanges.hasNext();) {
 				count++;

@@ -26,7 +26,7 @@ final class ReplaceCurrentTask extends TrackedTask {
 		boolean replaced = false;
 		if (controller.search.isEmpty()) {
 			controller.search.clear();
-			controller.search = new TextSearch(query, controller.pageControl.getQuickword().getProgressReporter().documentContext);
+			controller.search = new TextSearch(query, controller.pageControl.getQuickword().getProgressReporter().document);
 			if (controller.search.isEmpty()) {
 				controller.pageControl.requestStatusUpdate();
 				controller.pageControl.requestSync();
@@ -42,7 +42,7 @@ final class ReplaceCurrentTask extends TrackedTask {
 		if (!ranges.isEmpty()) {
 			final XParagraph paragraph = PathNode.getParagraphAt(rangePosition);
 			final MatchRange range = (MatchRange) ranges.get(controller.search.getRangeIndex());
-			Object[] charsNRuns = paragraph.a_33();
+			Object[] charsNRuns = paragraph.getContents();
 			// Inserting at the end before deleting keeps range.start and range.end valid for the
 			// delete.
 			charsNRuns = MVBaseEditor.insertText(replacement, range.end, charsNRuns);

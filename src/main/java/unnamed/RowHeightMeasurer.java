@@ -19,7 +19,7 @@ final class RowHeightMeasurer extends CellVisitor {
 
     @Override
     public final boolean visitCell(TableCellLayout target, int firstRow, int cellIdx, int lastRow, float xOffset, CursorPath startCell, CursorPath endCell) {
-        float height = (BlockMetrics.isVMergeOrigin(target.tableStyle) || BlockMetrics.isVMergeContinued(target.tableStyle)) ? 0.0f : target.getContentHeight();
+        float height = (BlockMetrics.isVMergeOrigin(target.tableStyle) || BlockMetrics.isVMergeContinued(target.tableStyle)) ? 0.0f : target.getHeight();
 
         // A merge origin only adds to its last row whatever content height the rows above it do
         // not already cover, e.g. 50 content over rows of 20 + 15 gives 15.
@@ -30,7 +30,7 @@ final class RowHeightMeasurer extends CellVisitor {
                 currentHeight += this.maxHeights[scanIdx];
                 scanIdx++;
             }
-            height = target.getContentHeight() - currentHeight;
+            height = target.getHeight() - currentHeight;
         }
         if (height > this.maxHeights[this.currentRow]) {
             this.maxHeights[this.currentRow] = height;

@@ -74,7 +74,7 @@ public final class RunUtils {
         Object[] runsAndString = MVBaseEditor.getTextAndRuns(paragraph);
         // The range starts one character before the offset, so the style at a caret is taken from
         // the preceding character; at 0 both ends are 0.
-        return buildStyleRange(runsAndString, offset > 0 ? offset - 1 : offset, offset, paragraph.a_30());
+        return buildStyleRange(runsAndString, offset > 0 ? offset - 1 : offset, offset, paragraph.getProps());
     }
 
     public static boolean isSupported() {

@@ -21,7 +21,7 @@ final class SearchTask extends TrackedTask {
             controller.search.clear();
 			// A new TextSearch replaces the old one rather than being reused, so its results come
 			// from the current document.
-			controller.search = new TextSearch(query, controller.pageControl.getQuickword().getProgressReporter().documentContext);
+			controller.search = new TextSearch(query, controller.pageControl.getQuickword().getProgressReporter().document);
 			controller.pageControl.requestClose();
             if (!controller.highlightEnabled) {
                 return;

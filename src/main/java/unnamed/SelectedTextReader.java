@@ -27,7 +27,7 @@ public final class SelectedTextReader extends Reader {
         XTableCell currentCell = range.start.isNested()
                 ? PathNode.getCellAt(range.start, range.pageControl.getQuickword().getDocumentReader()) : null;
     	this.documentController = range.pageControl.getQuickword().getDocumentReader();
-    	this.block = currentCell != null ? currentCell.b(itemIdx) : documentController.getBlock(itemIdx);
+    	this.block = currentCell != null ? currentCell.getBlock(itemIdx) : documentController.getBlock(itemIdx);
     	cursorPos = range.start.getCursorPos();
     }
 
@@ -63,7 +63,7 @@ public final class SelectedTextReader extends Reader {
             // cell.
             XTableCell currentCell = range.start.isNested()
                     ? PathNode.getCellAt(range.start, range.pageControl.getQuickword().getDocumentReader()) : null;
-            block = currentCell != null ? currentCell.b(itemIdx) : documentController.getBlock(itemIdx);
+            block = currentCell != null ? currentCell.getBlock(itemIdx) : documentController.getBlock(itemIdx);
 
             paragraphText = ((XParagraph)block).a_12();
 

@@ -48,7 +48,7 @@ public final class SelectionRange {
         }
 
         this.start = new TextPosition(start, 0);
-        this.end = new TextPosition(end, endPLayout != null ? endPLayout.getEndPosition().getCursorPos() : 0);
+        this.end = new TextPosition(end, endPLayout != null ? endPLayout.getParagraph().getTextLength() : 0);
     }
 
 	/**
@@ -65,6 +65,6 @@ public final class SelectionRange {
   }
 
   private static boolean isAfter(TextPosition first, TextPosition second) {
-    return TextPosition.COMPARATOR.compare(first, second) > 0;
+    return TextPosition.POSITION_COMPARATOR.compare(first, second) > 0;
   }
 }

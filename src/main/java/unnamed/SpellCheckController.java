@@ -151,7 +151,7 @@ public final class SpellCheckController
       localTextPosition = this.quickword.getPageControl().getSelectionManager().getCursor();
     }
     XParagraph localXParagraph = PathNode.getParagraphAt(localTextPosition);
-    SpellCheckEntry localSpellCheckEntry = this.suggestionStore.getResult(String.valueOf(localXParagraph.c_()));
+    SpellCheckEntry localSpellCheckEntry = this.suggestionStore.getResult(String.valueOf(localXParagraph.getSharedId()));
     if ((localSpellCheckEntry == null) || (localSpellCheckEntry.hasNoErrors()))
       return localTextPosition;
     for (int i = 0; i < localSpellCheckEntry.offsets.length; i++) {
@@ -290,7 +290,7 @@ public final class SpellCheckController
     }
     int i = paramBlockLayout.sharedId;
     // The cast assumes every block that reaches here is a paragraph layout.
-    TextLayout localTextLayout = ((ParagraphLayout)paramBlockLayout).getTextLayout(paramBlockLayout.getBlockIndex(), paramFloat3);
+    TextLayout localTextLayout = ((ParagraphLayout)paramBlockLayout).getTextLayout(paramBlockLayout.getWidth(), paramFloat3);
     int n = paramCursorPath1 != null ? localTextLayout.getLineForOffset(paramCursorPath1.index) : 0;
     int i1 = paramCursorPath2 != null ? localTextLayout.getLineForOffset(paramCursorPath2.index) : localTextLayout.getLineCount();
 

@@ -88,12 +88,12 @@ public final class TableCellLayout extends BlockLayout
         float f = 0.0f;
         int i = getDepth(cursorPath);
         // A start index beyond the block count gives height 0.
-        if (i < this.cell.a_4())
+        if (i < this.cell.getBlockCount())
         {
             int endIndex = getEndIndex(cursorPath2);
             while (i <= endIndex)
             {
-                XPOIBlock block = this.cell.b(i);
+                XPOIBlock block = this.cell.getBlock(i);
                 // Empty paragraph blocks add no height here; draw and computeOffsets skip them the
                 // same way.
                 if (WordDrawUtils.isEmptyParagraphBlock(block))
@@ -102,12 +102,12 @@ public final class TableCellLayout extends BlockLayout
                 }
                 else
                 {
-                    BlockLayout layout = this.layoutFactory.getOrCreateBlockLayout(block, BlockMetrics.getStyleContext(this.tableStyle), BlockMetrics.getLayoutContext(this.tableStyle));
+                    BlockLayout layout = this.layoutFactory.getOrCreateBlockLayout(block, this.tableStyle.getParagraphProperties(), this.tableStyle.getCharacterProperties());
                     CursorPath resolveChild = CursorPath.resolveChild(cursorPath, i, 0);
                     CursorPath findChild = CursorPath.findChild(cursorPath2, i, 0);
                     // Whole blocks use the cached height; partial blocks are measured only for the
                     // sub-range.
-                    total = f + (CursorPath.isOpenRange(resolveChild, findChild) ? layout.getHeight() : layout.measureHeight(resolveChild, findChild));
+                    total = f + (CursorPath.isOpenRange(resolveChild, findChild) ? layout.getHeight() : layout.getRangeHeight(resolveChild, findChild));
                 }
                 i++;
                 f = total;
@@ -121,7 +121,7 @@ public final class TableCellLayout extends BlockLayout
     {
         // Never smaller than the height set by setRequestedHeight, so content never shrinks the
         // cell below it.
-        return Math.max(measureHeight((CursorPath) null, (CursorPath) null), this.height);
+        return Math.max(getRangeHeight((CursorPath) null, (CursorPath) null), this.height);
     }
 
     public final float scaledPadding(float f)
@@ -134,11 +134,11 @@ public final class TableCellLayout extends BlockLayout
     {
         // The zoom must be stored before the child layouts run, since getInnerHeight reads it.
         this.zoom = f;
-        for (int i2 = 0; i2 < this.cell.a_4(); i2++)
+        for (int i2 = 0; i2 < this.cell.getBlockCount(); i2++)
         {
             // Each child is laid out to the inner width, getInnerHeight, despite that method's
             // name.
-            this.layoutFactory.getOrCreateBlockLayout(this.cell.b(i2), BlockMetrics.getStyleContext(this.tableStyle), BlockMetrics.getLayoutContext(this.tableStyle)).layout(getInnerHeight(), this.layoutFactory instanceof DocumentView, f);
+            this.layoutFactory.getOrCreateBlockLayout(this.cell.getBlock(i2), this.tableStyle.getParagraphProperties(), this.tableStyle.getCharacterProperties()).layout(getInnerHeight(), this.layoutFactory instanceof DocumentView, f);
         }
         // Returns the height after all children are laid out, so it reflects their new sizes.
         return getHeight();
@@ -183,7 +183,7 @@ public final class TableCellLayout extends BlockLayout
             }
             float f7 = 0.0f;
             int depth = getDepth(cursorPath);
-            if (depth < this.cell.a_4())
+            if (depth < this.cell.getBlockCount())
             {
                 int endIndex = getEndIndex(cursorPath2);
                 // Clips children to the cell so content that overflows does not paint over
@@ -196,7 +196,7 @@ public final class TableCellLayout extends BlockLayout
                 {
                     if (i <= endIndex)
                     {
-                        XPOIBlock block = this.cell.b(i);
+                        XPOIBlock block = this.cell.getBlock(i);
                         if (WordDrawUtils.isEmptyParagraphBlock(block))
                         {
                             f4 = f7;
@@ -204,7 +204,7 @@ public final class TableCellLayout extends BlockLayout
                         }
                         else
                         {
-                            BlockLayout layout = this.layoutFactory.getOrCreateBlockLayout(block, BlockMetrics.getStyleContext(this.tableStyle), BlockMetrics.getLayoutContext(this.tableStyle));
+                            BlockLayout layout = this.layoutFactory.getOrCreateBlockLayout(block, this.tableStyle.getParagraphProperties(), this.tableStyle.getCharacterProperties());
                             CursorPath resolveChild = CursorPath.resolveChild(cursorPath, i, 0);
                             CursorPath findChild = CursorPath.findChild(cursorPath2, i, 0);
                             if (CursorPath.isOpenRange(resolveChild, findChild))
@@ -213,7 +213,7 @@ public final class TableCellLayout extends BlockLayout
                             }
                             else
                             {
-                                f3 = layout.measureHeight(resolveChild, findChild);
+                                f3 = layout.getRangeHeight(resolveChild, findChild);
                             }
                             float blockWidth = layout.getWidth();
                             float f8 = computeContentY + f7;
@@ -305,25 +305,25 @@ public final class TableCellLayout extends BlockLayout
     }
 
     @Override
-    public final float collectPoints(PointStack pointStack, CursorPath cursorPath, CursorPath cursorPath2)
+    public final float computeExtent(PointStack pointStack, CursorPath cursorPath, CursorPath cursorPath2)
     {
         int i = cursorPath != null ? cursorPath.index : 0;
         // The end index here is exclusive, unlike getEndIndex, and empty paragraphs are not
         // skipped.
-        int end = cursorPath2 == null ? this.cell.a_4() : cursorPath2.index;
+        int end = cursorPath2 == null ? this.cell.getBlockCount() : cursorPath2.index;
         float computeContentY = computeContentY(cursorPath, cursorPath2);
         float scaledPadding = scaledPadding(this.zoom);
         int i2 = i;
         while (i2 < end)
         {
-            BlockLayout layout = this.layoutFactory.getOrCreateBlockLayout(this.cell.b(i2), BlockMetrics.getStyleContext(this.tableStyle), BlockMetrics.getLayoutContext(this.tableStyle));
+            BlockLayout layout = this.layoutFactory.getOrCreateBlockLayout(this.cell.getBlock(i2), this.tableStyle.getParagraphProperties(), this.tableStyle.getCharacterProperties());
             // Pushes the child's origin before collecting so child points are relative to it; the
             // matching pop follows.
             pointStack.push(scaledPadding, computeContentY);
             CursorPath resolveChild = CursorPath.resolveChild(cursorPath, i2, 0);
             CursorPath findChild = CursorPath.findChild(cursorPath2, i2, 0);
-            computeContentY += CursorPath.isOpenRange(resolveChild, findChild) ? layout.getHeight() : layout.measureHeight(resolveChild, findChild);
-            layout.collectPoints(pointStack, resolveChild, findChild);
+            computeContentY += CursorPath.isOpenRange(resolveChild, findChild) ? layout.getHeight() : layout.getRangeHeight(resolveChild, findChild);
+            layout.computeExtent(pointStack, resolveChild, findChild);
             pointStack.pop();
             i2++;
         }
@@ -331,7 +331,7 @@ public final class TableCellLayout extends BlockLayout
     }
 
     @Override
-    public final float measureHeight(CursorPath cursorPath, CursorPath cursorPath2)
+    public final float getRangeHeight(CursorPath cursorPath, CursorPath cursorPath2)
     {
         // Hidden cells take no height; otherwise the minimum is 20 pixels, so an empty cell still
         // shows.
@@ -344,9 +344,19 @@ public final class TableCellLayout extends BlockLayout
         return Math.round(this.width);
     }
 
+    /** Drops the layouts of the cell's blocks. */
+    @Override
+    public final void invalidate()
+    {
+        for (int i = 0; i < this.cell.getBlockCount(); i++)
+        {
+            getBlockLayout(i).invalidate();
+        }
+    }
+
     public final BlockLayout getBlockLayout(int i)
     {
-        return this.layoutFactory.getOrCreateBlockLayout(this.cell.b(i), BlockMetrics.getStyleContext(this.tableStyle), BlockMetrics.getLayoutContext(this.tableStyle));
+        return this.layoutFactory.getOrCreateBlockLayout(this.cell.getBlock(i), this.tableStyle.getParagraphProperties(), this.tableStyle.getCharacterProperties());
     }
 
     public final XCharacterProperties getCharProps()
@@ -383,13 +393,13 @@ public final class TableCellLayout extends BlockLayout
         // cell.
         for (int i2 = cursorPath == null ? 0 : cursorPath.index; i2 < i; i2++)
         {
-            XPOIBlock block = this.cell.b(i2);
+            XPOIBlock block = this.cell.getBlock(i2);
             if (!WordDrawUtils.isEmptyParagraphBlock(block))
             {
-                BlockLayout layout = this.layoutFactory.getOrCreateBlockLayout(block, BlockMetrics.getStyleContext(this.tableStyle), BlockMetrics.getLayoutContext(this.tableStyle));
+                BlockLayout layout = this.layoutFactory.getOrCreateBlockLayout(block, this.tableStyle.getParagraphProperties(), this.tableStyle.getCharacterProperties());
                 CursorPath resolveChild = CursorPath.resolveChild(cursorPath, i2, 0);
                 CursorPath findChild = CursorPath.findChild(cursorPath2, i2, 0);
-                computeContentY += CursorPath.isOpenRange(resolveChild, findChild) ? layout.getHeight() : layout.measureHeight(resolveChild, findChild);
+                computeContentY += CursorPath.isOpenRange(resolveChild, findChild) ? layout.getHeight() : layout.getRangeHeight(resolveChild, findChild);
             }
         }
         return new float[]{scaledPadding(this.zoom), computeContentY};
@@ -413,12 +423,12 @@ public final class TableCellLayout extends BlockLayout
             return max;
         }
         float computeCellHeight = this.height - computeCellHeight();
-        if (TableCellProperties.b.equals(this.tableStyle.verticalAlignment))
+        if (TableCellProperties.VALIGN_CENTER.equals(this.tableStyle.verticalAlignment))
         {
             // Center: example free space 100 with content 40 gives an offset of 30.
             return max + ((computeCellHeight - measureRange(cursorPath, cursorPath2)) / 2.0f);
         }
-        if (TableCellProperties.c.equals(this.tableStyle.verticalAlignment))
+        if (TableCellProperties.VALIGN_BOTTOM.equals(this.tableStyle.verticalAlignment))
         {
             // Bottom: the whole free space goes above the content; when content is taller the
             // offset is negative.
@@ -438,7 +448,7 @@ public final class TableCellLayout extends BlockLayout
     {
         // With no end path the range runs to the last block; an end path with an empty branch
         // excludes its own index.
-        int end = cursorPath != null ? cursorPath.index : this.cell.a_4();
+        int end = cursorPath != null ? cursorPath.index : this.cell.getBlockCount();
         if (cursorPath != null && !cursorPath.hasEmptyBranch())
         {
             return end;

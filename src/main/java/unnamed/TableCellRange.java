@@ -99,7 +99,7 @@ public final class TableCellRange
 		
 		// The rows always cover the whole table, from 0 to the row count minus 1, whatever row is
 		// passed in.
-		TableCellRange result = new TableCellRange(start, 0, table.c() - 1, min[0], max[1]);
+		TableCellRange result = new TableCellRange(start, 0, table.getRowCount() - 1, min[0], max[1]);
 		
 		return result;
 	}
@@ -175,7 +175,7 @@ public final class TableCellRange
 		{
 			// Finds the cell at the range's start column in this row; the range is valid only if
 			// that cell starts exactly on the start column.
-			final int startCellIdx = table.b(range.startCol, rowIdx);
+			final int startCellIdx = table.getCellIndexAt(range.startCol, rowIdx);
 			
 			if (range.startCol != table.a_34(rowIdx, startCellIdx)[0])
 			{
@@ -184,7 +184,7 @@ public final class TableCellRange
 			
 			// Likewise the end column must be the last column of the cell found there, or a merged
 			// cell would stick out of the range.
-			final int endCellIdx = table.b(range.endCol, rowIdx);
+			final int endCellIdx = table.getCellIndexAt(range.endCol, rowIdx);
 			
 			if (range.endCol != table.a_34(rowIdx, endCellIdx)[1])
 			{
@@ -199,13 +199,13 @@ public final class TableCellRange
 				// In the top row a merged cell must be the start of its merge; in the bottom row
 				// it must be the end.
 				if (rowIdx == range.startRow && table.a_33(rowIdx, cellIdx)
-					&& !table.b_8(rowIdx, cellIdx))
+					&& !table.isVMergeRestart(rowIdx, cellIdx))
 				{
 					return false;
 				}
 				
 				if (rowIdx == range.endRow && table.a_33(rowIdx, cellIdx)
-					&& !table.c_4(rowIdx, cellIdx))
+					&& !table.isVMergeBottomEdge(rowIdx, cellIdx))
 				{
 					return false;
 				}
@@ -224,7 +224,7 @@ public final class TableCellRange
 	 */
 	public final TextPosition getStartCell(XTable table)
 	{
-		int cellIdx = table.b(startCol, startRow);
+		int cellIdx = table.getCellIndexAt(startCol, startRow);
 		// Built from the anchor, so every cell path of the range shares the anchor's outer path.
 		TextPosition cell = TextPosition.withParentCell(anchor, startRow, cellIdx);
 		// The last path level is then set to the value the table returns for this row and cell.
@@ -243,7 +243,7 @@ public final class TableCellRange
 	 */
 	public final TextPosition getEndCell(XTable table)
 	{
-		int cellIdx = table.b(endCol, endRow);
+		int cellIdx = table.getCellIndexAt(endCol, endRow);
 		TextPosition cell = TextPosition.withParentCell(anchor, endRow, cellIdx);
 		TextPosition result = TextPosition.withItem(cell, cell.getDepth() - 1, 
 				table.c(endRow, cellIdx));

@@ -205,7 +205,7 @@ public class TableEditor {
 
     public final void applyTableStyle(String s) {
         TextPosition currentRange = getCurrentRange();
-        XTable parentTable = PathNode.getParentTable(currentRange, Quickword.getInstance().getProgressReporter().documentReader);
+        XTable parentTable = PathNode.getParentTable(currentRange, Quickword.getInstance().getProgressReporter().document);
         XTableProperties tableProperties = (XTableProperties) parentTable.getTableProperties().clone();
         tableProperties.setStyleId(s);
         tableProperties.setDefaultLook();

@@ -88,7 +88,7 @@ final class TableHandleLayout extends CellLayoutVisitor {
 	        // A row counts as selected only when the range covers it and spans every grid column,
 	        // from 0 to the last index of the width list.
 	        boolean mergedRow = selection.startRow <= row && selection.endRow >= row
-		            && selection.startCol == 0 && selection.endCol == table.b().size() - 1;
+		            && selection.startCol == 0 && selection.endCol == table.getGridColWidths().size() - 1;
 
 	        if (mergedRow) { // Row selected
 	            // The first fully selected row gets its handle on its top edge, the last one on
@@ -110,8 +110,8 @@ final class TableHandleLayout extends CellLayoutVisitor {
         // Converts the selection's grid columns into cell indices for this row so onCell can match
         // them against col.
         if (autoFit) {
-        	startCell = table.getTable().b(view.selection.selection.startCol, row);
-        	endCell = table.getTable().b(view.selection.selection.endCol, row);
+        	startCell = table.getTable().getCellIndexAt(view.selection.selection.startCol, row);
+        	endCell = table.getTable().getCellIndexAt(view.selection.selection.endCol, row);
         }
         
         // Returning false is part of the visitor contract here; onCell returns true.
@@ -120,13 +120,13 @@ final class TableHandleLayout extends CellLayoutVisitor {
 
     @Override
     protected final boolean onCell(TableCellLayout cell, int row, int col, float left, float top, CursorPath startCursor, CursorPath endCursor) {
-        int startSpanCol = BlockMetrics.getStartColumn(cell.tableStyle);
-        int endSpanCol = BlockMetrics.getEndColumn(cell.tableStyle);
+        int startSpanCol = BlockMetrics.getFirstColumn(cell.tableStyle);
+        int endSpanCol = BlockMetrics.getLastColumn(cell.tableStyle);
 
         // Column handles follow the cells of the row holding the selection position.
         if (view.pageControl.isPageMode() && row == view.selection.tablePosition.getParentRowIdx()) {
             layoutColumnHandles(col, (left + cell.width) * scale, cell.width * scale);
-        } else if (view.pageControl.isPageMode() && BlockMetrics.isSpanned(cell.tableStyle)) {
+        } else if (view.pageControl.isPageMode() && BlockMetrics.isVMergeOrigin(cell.tableStyle)) {
             int[] r = table.findLastMergedCell(row, col);
 
             if (row < view.selection.tablePosition.getParentRowIdx() && r[0] >= view.selection.tablePosition.getParentRowIdx()) {

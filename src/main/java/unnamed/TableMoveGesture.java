@@ -41,7 +41,7 @@ final class TableMoveGesture extends TableAction {
         DrawItemTable drawTable = TableSelectionControl.getDrawTable(view);
         this.baseWidth = drawTable.getWidth() * view.pageControl.getZoomLevel() / scale;
         this.baseHeight = drawTable.getHeight() * view.pageControl.getZoomLevel() / scale;
-        this.minOffsetX = ((float) drawTable.getTable().b().size()) * colWidth;
+        this.minOffsetX = ((float) drawTable.getTable().getGridColWidths().size()) * colWidth;
         this.minOffsetY = ((float) drawTable.getRows().size()) * colWidth;
     }
 

@@ -94,9 +94,9 @@ final class TableRowFitter extends CellLayoutVisitor {
                 float heightY = posY;
                 PathNode path = measuring ? new PathNode(pathNode, rowIndex, column, columnSpan) : null;
 
-                for (; depth < cellLayout.cell.a_4(); ++depth) {
-                    final XPOIBlock cellBlock = cellLayout.cell.b(depth);
-                    final BlockLayout layout = cellLayout.layoutFactory.getOrCreateBlockLayout(cellBlock, BlockMetrics.getParagraphProperties(cellLayout.tableStyle), BlockMetrics.getCharacterProperties(cellLayout.tableStyle));
+                for (; depth < cellLayout.cell.getBlockCount(); ++depth) {
+                    final XPOIBlock cellBlock = cellLayout.cell.getBlock(depth);
+                    final BlockLayout layout = cellLayout.layoutFactory.getOrCreateBlockLayout(cellBlock, cellLayout.tableStyle.getParagraphProperties(), cellLayout.tableStyle.getCharacterProperties());
                     currStart = CursorPath.childOf(start, depth, 0);
 
                     final float blockHeightY = DocumentView.measureBlock(lineLayout, currStart, depth, layout, measuring, path);
@@ -129,7 +129,7 @@ final class TableRowFitter extends CellLayoutVisitor {
             // No break inside the cell means all its blocks fit, so the break sits past its last
             // block.
             if (breakPosition == null) {
-                breakPosition = new CursorPath(cellLayout.cell.a_4());
+                breakPosition = new CursorPath(cellLayout.cell.getBlockCount());
             } else {
                 firstRow = false;
             }

@@ -40,6 +40,6 @@ public final class TableRowInsertUndo extends MVBaseEditor.ContentUpdate {
 		this.undoRowIndex = rowIndex;
 		// The row is captured at construction, so the row must already be in the table at this
 		// index.
-		this.row = (XTableRow) table.a_11().get(rowIndex);
+		this.row = (XTableRow) table.getRows().get(rowIndex);
 	}
 }

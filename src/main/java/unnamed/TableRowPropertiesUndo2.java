@@ -34,8 +34,8 @@ public final class TableRowPropertiesUndo2 extends MVBaseEditor.ContentUpdate {
 		newProperties = properties;
 		// The row's current properties are read at construction; undo restores them and redo
 		// applies the properties that were passed in.
-		savedProperties = ((XTableRow) table.a_11().get(rowIndex))
-                .a_4();
+		savedProperties = ((XTableRow) table.getRows().get(rowIndex))
+                .getRowProperties();
 	}
 
 	@Override

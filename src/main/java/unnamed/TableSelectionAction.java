@@ -34,7 +34,7 @@ final class TableSelectionAction extends TableAction {
             // A highlighted border picks a row, and getSpacing() is taken as that row's index;
             // otherwise getSpacing() is taken as a column index.
             if (drawable.isHighlighted()) {
-                XTableRow row = (XTableRow) table.a_11().get(drawable.getSpacing());
+                XTableRow row = (XTableRow) table.getRows().get(drawable.getSpacing());
 
                 //check if theres just one cell selected or just one row
                 boolean justOneRow = (selection.startRow == selection.endRow);
@@ -54,14 +54,14 @@ final class TableSelectionAction extends TableAction {
                         startPos = TextPosition.withParentCell(owner.selection.tablePosition, selection.startRow, 0);
                         // The last cell index is size - 1, so a row with 3 cells ends at cell 2;
                         // an empty row would give -1.
-                        endPos = TextPosition.withParentCell(owner.selection.tablePosition, drawable.getSpacing(), row.a_3().size() - 1);
+                        endPos = TextPosition.withParentCell(owner.selection.tablePosition, drawable.getSpacing(), row.getCells().size() - 1);
 
                     }
                 } else {
                     // In every other case exactly the tapped row is selected, from its first cell
                     // to its last.
                     startPos = TextPosition.withParentCell(owner.selection.tablePosition, drawable.getSpacing(), 0);
-                    endPos = TextPosition.withParentCell(owner.selection.tablePosition, drawable.getSpacing(), row.a_3().size() - 1);
+                    endPos = TextPosition.withParentCell(owner.selection.tablePosition, drawable.getSpacing(), row.getCells().size() - 1);
                 }
                 selectedRange = TableCellRange.fromCorners(startPos, endPos, table);
             } else {
@@ -97,15 +97,15 @@ final class TableSelectionAction extends TableAction {
             // The column index comes from the last cell of the first row, so the new row is
             // inserted after the last row at that column.
             int col = owner.getSelectedTable().a(0,
-                ((XTableRow) owner.getSelectedTable().a_11().get(0)).a_3().size() - 1);
+                ((XTableRow) owner.getSelectedTable().getRows().get(0)).getCells().size() - 1);
             owner.startSelection.insertRow(
-                new TableCellRange(owner.selection.tablePosition, owner.getSelectedTable().a_11().size() - 1,
-                owner.getSelectedTable().a_11().size() - 1, col, col),
+                new TableCellRange(owner.selection.tablePosition, owner.getSelectedTable().getRows().size() - 1,
+                owner.getSelectedTable().getRows().size() - 1, col, col),
                 true);
 
         } else if (target == owner.addRowColumnEndHandle) {
             int col = owner.getSelectedTable().a(0,
-                ((XTableRow) owner.getSelectedTable().a_11().get(0)).a_3().size() - 1);
+                ((XTableRow) owner.getSelectedTable().getRows().get(0)).getCells().size() - 1);
             // Same column lookup as above, but the range sits on row 0 and a column is inserted
             // instead.
             owner.startSelection.insertColumn(
@@ -133,7 +133,7 @@ final class TableSelectionAction extends TableAction {
                 XTable table = owner.getSelectedTable();
                 TableSelectionController controller = owner.startSelection;
                 owner.selection.selection.getStartCell(table).getParentCellIdx();
-                int endX = table.b(owner.selection.selection.endCol, owner.selection.selection.startRow);
+                int endX = table.getCellIndexAt(owner.selection.selection.endCol, owner.selection.selection.startRow);
                 TextPosition cellPos = TextPosition.withParentCell(owner.selection.selection.anchor, owner.selection.selection.startRow,
                     endX);
                 TextPosition.withItem(cellPos, cellPos.getDepth() - 1,

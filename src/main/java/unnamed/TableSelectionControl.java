@@ -168,7 +168,7 @@ public final class TableSelectionControl extends HandleOverlay {
 	 * cell.
 	 */
 	private DrawItemTable getSelectedBlock() {
-		XPOIBlock block = pageControl.getQuickword().getHost().getBlock(selection.tablePosition.elementAt(0));
+		XPOIBlock block = pageControl.getQuickword().getHost().getBlock(selection.tablePosition.getItemIdx(0));
 		return (DrawItemTable) pageControl.getLayout()
 				.getOrCreateBlockLayout(block, (XParagraphProperties) null, (XCharacterProperties) null);
 	}
@@ -184,14 +184,14 @@ public final class TableSelectionControl extends HandleOverlay {
 
 	// True when the selection runs from the first cell to the last cell of its rows.
 	boolean spansAllColumns(XTable table) {
-		return table.b(selection.selection.startCol, selection.selection.startRow) == 0
-				&& table.b(selection.selection.endCol, selection.selection.endRow)
-						== ((XTableRow) table.a_11().get(selection.selection.endRow)).a_3().size() - 1;
+		return table.getCellIndexAt(selection.selection.startCol, selection.selection.startRow) == 0
+				&& table.getCellIndexAt(selection.selection.endCol, selection.selection.endRow)
+						== ((XTableRow) table.getRows().get(selection.selection.endRow)).getCells().size() - 1;
 	}
 
 	// True when the selection runs from the first row to the last row of the table.
 	boolean spansAllRows(XTable table) {
-		return selection.selection.startRow == 0 && selection.selection.endRow == table.a_11().size() - 1;
+		return selection.selection.startRow == 0 && selection.selection.endRow == table.getRows().size() - 1;
 	}
 
 	/**
@@ -202,15 +202,15 @@ public final class TableSelectionControl extends HandleOverlay {
 	private void initHandles() {
 		DocumentContext host = pageControl.getQuickword().getHost();
 		XTable table = PathNode.getParentTable(selection.tablePosition, host);
-		XTableRow row = (XTableRow) table.a_11().get(selection.tablePosition.indexAt(selection.tablePosition.depth() - 2));
+		XTableRow row = (XTableRow) table.getRows().get(selection.tablePosition.indexAt(selection.tablePosition.getDepth() - 2));
 		selectionRect = new Rect();
 		editTableHandle = new ControlHandle(editTableIcon, 1, 5);
-		columnSelectHandles = new ArrayList(row.a_3().size());
-		columnMoveHandles = new ArrayList(row.a_3().size());
+		columnSelectHandles = new ArrayList(row.getCells().size());
+		columnMoveHandles = new ArrayList(row.getCells().size());
 
 		int i;
 		ControlHandle handle;
-		for (i = 0; i < row.a_3().size(); ++i) {
+		for (i = 0; i < row.getCells().size(); ++i) {
 			Drawable drawable = pageControl.getContext().getResources().getDrawable(selectColumnIconId);
 			handle = new DashedBorderDrawable(drawable, 1, 4, true, false, i);
 			handle.visible = false;
@@ -221,10 +221,10 @@ public final class TableSelectionControl extends HandleOverlay {
 		}
 
 		deleteHandle = new ControlHandle(deleteIcon, 1, 6);
-		rowSelectHandles = new ArrayList(table.a_11().size());
-		rowMoveHandles = new ArrayList(table.a_11().size());
+		rowSelectHandles = new ArrayList(table.getRows().size());
+		rowMoveHandles = new ArrayList(table.getRows().size());
 
-		for (i = 0; i < table.a_11().size(); ++i) {
+		for (i = 0; i < table.getRows().size(); ++i) {
 			Drawable drawable1 = pageControl.getContext().getResources().getDrawable(selectRowIconId);
 			handle = new DashedBorderDrawable(drawable1, 1, 1, true, true, i);
 			handle.visible = false;
@@ -298,10 +298,10 @@ public final class TableSelectionControl extends HandleOverlay {
 		DrawItemTable drawTable = PathNode.resolveTable(selection.tablePosition, pageLayout, docContext);
 		CursorPath[] bounds = PathNode.
 				findBoundaries(selection.tablePosition, selectedTable,
-						selection.tablePosition.depth() - 2, startBorder, endBorder);
+						selection.tablePosition.getDepth() - 2, startBorder, endBorder);
 		if (bounds != null) {
 			float[] offsets = PathNode.
-					measureAtBlock(selection.tablePosition, selection.tablePosition.depth() - 2, docContext, pageLayout,
+					measureAtBlock(selection.tablePosition, selection.tablePosition.getDepth() - 2, docContext, pageLayout,
 							false, true, startBorder, endBorder);
 			float relZoom = 1.0F;
 			// relZoom is zoom relative to the maximum zoom. The canvas is scaled by its inverse so
@@ -334,8 +334,8 @@ public final class TableSelectionControl extends HandleOverlay {
 			// edited, so a single-cell caret shows no fill.
 			if (!pageControl.getFormatController().isTextEditing() &&
 					(selection.selection.startRow != selection.selection.endRow ||
-							getSelectedTable().b(selection.selection.startCol, selection.selection.startRow) !=
-									getSelectedTable().b(selection.selection.endCol, selection.selection.endRow))) {
+							getSelectedTable().getCellIndexAt(selection.selection.startCol, selection.selection.startRow) !=
+									getSelectedTable().getCellIndexAt(selection.selection.endCol, selection.selection.endRow))) {
 				CellHighlightPainter painter = new CellHighlightPainter(this, drawTable, relZoom, canvas);
 				drawTable.visitCells(painter, startPos, endPos);
 			}
@@ -439,10 +439,10 @@ public final class TableSelectionControl extends HandleOverlay {
 		DrawItemTable drawTable = PathNode.resolveTable(selection.tablePosition, pageLayout, docContext);
 		CursorPath[] bounds = PathNode.
 				findBoundaries(selection.tablePosition, selectedTable,
-						selection.tablePosition.depth() - 2, startBorder, endBorder);
+						selection.tablePosition.getDepth() - 2, startBorder, endBorder);
 		if (bounds != null) {
 			float[] offsets = PathNode.
-					measureAtBlock(selection.tablePosition, selection.tablePosition.depth() - 2, docContext, pageLayout,
+					measureAtBlock(selection.tablePosition, selection.tablePosition.getDepth() - 2, docContext, pageLayout,
 							false, true, startBorder, endBorder);
 			float zoom = 1.0F;
 			if (pageControl.isPageMode()) {

@@ -126,7 +126,7 @@ public class TextCursorEditor implements Callback5 {
 					getCursor(), pIdx, 0));
 			// A paragraph counts as numbered when it has paragraph properties and those carry a
 			// non-null value in a_32.
-			infinity = (thisParagraph.a_30() != null ? thisParagraph.a_30().a_32() : null) != null;
+			infinity = (thisParagraph.getProps() != null ? thisParagraph.getProps().getSectionProperties() : null) != null;
 		}
 		return infinity;
 	}
@@ -136,7 +136,7 @@ public class TextCursorEditor implements Callback5 {
 		boolean infinity = false;
 		// Merging happens only when the paragraph found before the cursor is directly adjacent to
 		// it. Otherwise nothing is changed and false is returned.
-		if ((pIdx != -1) && (pIdx == cursor.getParagraphIndex() - 1)) {
+		if ((pIdx != -1) && (pIdx == cursor.getLastItemIdx() - 1)) {
 			TextPosition prevBoundary = new TextPosition(getCursor(), pIdx, 0);
 			commitPendingChanges();
 			pendingStyle = null;
@@ -193,7 +193,7 @@ public class TextCursorEditor implements Callback5 {
 		boolean isBroken = false;
 		// Only a paragraph with a non-null a_3 is rebuilt. Its text and runs are kept and the
 		// reference is cleared with a null NumberingReference.
-		if (p.a_3() != null) {
+		if (p.getListProps() != null) {
 			pendingStyle = null;
 			Quickword.getUndoStack().record(getCursor());
 			inputCallback.resetCounters();
@@ -278,7 +278,7 @@ public class TextCursorEditor implements Callback5 {
 		return RunUtils.buildStyleRange(
 				MVBaseEditor.getTextAndRuns(thisParagraph),
 				pos > 0 ? pos - 1 : pos,
-				pos, thisParagraph.a_30());
+				pos, thisParagraph.getProps());
 	}
 	
 	/**
@@ -336,7 +336,7 @@ public class TextCursorEditor implements Callback5 {
 					XCharacterProperties thatStyle = null;
 					// In a table cell, the cell's character properties are passed on as the
 					// default style for the pasted text.
-					if (getCursor().isInTable()) {
+					if (getCursor().isNested()) {
 						 thatStyle = ((TableCellLayout)PathNode.resolveCellAndFormat(
 								getCursor(),
 								pageControl.getQuickword().getDocumentReader(),
@@ -361,7 +361,7 @@ public class TextCursorEditor implements Callback5 {
 								(XCharacterRun[]) before[3]);
 						XParagraph newPar = MVBaseEditor
 								.buildParagraph(merged2, thisParagraph);
-						newPar.a_30().layoutOptions = null;
+						newPar.getProps().layoutOptions = null;
 						// merged1 is the text before the cursor plus the pasted text, so its
 						// length is where the cursor lands. Pasting "abc" at offset 2 puts the
 						// cursor at 5.
@@ -384,7 +384,7 @@ public class TextCursorEditor implements Callback5 {
 										(XCharacterRun[]) pstarts[1]);
 						newPar = MVBaseEditor.buildParagraph(merged,
 								thisParagraph);
-						newPar.a_30().layoutOptions = null;
+						newPar.getProps().layoutOptions = null;
 						MVBaseEditor.prepareParagraph(newPar);
 						MVBaseEditor
 								.insertParagraph(getCursor(), newPar);
@@ -395,12 +395,12 @@ public class TextCursorEditor implements Callback5 {
 							XParagraph pparagraph2 = clpText.getParagraph(pindex);
 							pparagraph2 = MVBaseEditor
 									.copyParagraph(pparagraph2);
-							pparagraph2.a_30().layoutOptions = null;
+							pparagraph2.getProps().layoutOptions = null;
 							MVBaseEditor.prepareParagraph(pparagraph2);
 							MVBaseEditor
 									.insertParagraph(new TextPosition(
 											getCursor(),
-											getCursor().getParagraphIndex() + pindex, 0),
+											getCursor().getLastItemIdx() + pindex, 0),
 											pparagraph2);
 						}
 						XParagraph lastPasted = clpText.getParagraph(clpText.getParagraphCount() - 1);
@@ -418,25 +418,25 @@ public class TextCursorEditor implements Callback5 {
 								(XCharacterRun[]) after[1]);
 						pparagraph = MVBaseEditor.buildParagraph(merged,
 								lastPasted);
-						pparagraph.a_30().layoutOptions = null;
+						pparagraph.getProps().layoutOptions = null;
 						// The last paragraph takes its runs from the pasted paragraph but its
 						// paragraph properties from the paragraph that was split.
 						MVBaseEditor.copyParagraphProperties(thisParagraph,
 								pparagraph);
 						MVBaseEditor
 								.insertParagraph(new TextPosition(getCursor(),
-										getCursor().getParagraphIndex() + clpText.getParagraphCount() - 1, 0),
+										getCursor().getLastItemIdx() + clpText.getParagraphCount() - 1, 0),
 										pparagraph);
 						// The cursor lands right after the pasted text in the last inserted
 						// paragraph, before the tail that was carried over.
 						newPosition = new TextPosition(
 								getCursor(),
-								getCursor().getParagraphIndex() + clpText.getParagraphCount() - 1,
+								getCursor().getLastItemIdx() + clpText.getParagraphCount() - 1,
 								((char[]) pstarts[0]).length);
 						// The paragraph under the original cursor has now moved down past all the
 						// inserted ones, at index + count, and is replaced by them.
 						MVBaseEditor.removeParagraph(
-								new TextPosition(getCursor(), getCursor().getParagraphIndex()
+								new TextPosition(getCursor(), getCursor().getLastItemIdx()
 										+ clpText.getParagraphCount(), 0), newPosition);
 						setCursor(newPosition);
 						pageControl.showSelectionPopup();
@@ -500,7 +500,7 @@ public class TextCursorEditor implements Callback5 {
 				// The cursor is drawn only when its rectangle overlaps the view vertically.
 				if (rect.top < pageControl.getHeight() && rect.bottom > 0) {
 					int c = 0;
-					if (cursor.isInTable()) {
+					if (cursor.isNested()) {
 						TableCellLayout table = (TableCellLayout) PathNode.resolveCellAndFormat(cursor, pageControl.getQuickword().getDocumentReader(), pageControl.getLayout())[1];
 						// In a table cell, the cell shading color goes to the cursor styler, or 0
 						// when there is no shading.
@@ -532,7 +532,7 @@ public class TextCursorEditor implements Callback5 {
 					0, 1, old_style,
 					new_style),
 					paragraph);
-			XParagraphProperties pr = paragraph.a_30();
+			XParagraphProperties pr = paragraph.getProps();
 			if (pr != null) {
 				if (pr.a_30() == null) {
 					pr.a(new XCharacterProperties());
@@ -540,7 +540,7 @@ public class TextCursorEditor implements Callback5 {
 				RunUtils.applyStyleDifferences(pr.a_30(), old_style,
 						new_style);
 			}
-			paragraph.a_30().layoutOptions = null;
+			paragraph.getProps().layoutOptions = null;
 			modified = true;
 			MVBaseEditor.replaceParagraph(getCursor(), paragraph, getCursor());
 			pendingStyle = old_style;
@@ -602,9 +602,9 @@ public class TextCursorEditor implements Callback5 {
 			if (!("".equals(old_style.getStyleName()))
 					&& !(old_style.getStyleName()).equals(new_style.getStyleName())) {
 				int align = RunUtils.findStyleIndex(old_style.getStyleName());
-				rf.a_30().n(RunUtils.getStyleId(align));
+				rf.getProps().n(RunUtils.getStyleId(align));
 			}
-			rf.a_30().layoutOptions = null;
+			rf.getProps().layoutOptions = null;
 			modified = true;
 			MVBaseEditor.replaceParagraph(getCursor(), rf, getCursor());
 			scheduleCursorBlink();
@@ -618,8 +618,8 @@ public class TextCursorEditor implements Callback5 {
 				inputCallback.resetCounters();
 				XParagraph rf = MVBaseEditor.buildParagraph(MVBaseEditor.getTextAndRuns(paragraph), paragraph);
 				int align = RunUtils.findStyleIndex(old_style.getStyleName());
-				rf.a_30().n(RunUtils.getStyleId(align));
-				rf.a_30().layoutOptions = null;
+				rf.getProps().n(RunUtils.getStyleId(align));
+				rf.getProps().layoutOptions = null;
 				modified = true;
 				MVBaseEditor.replaceParagraph(getCursor(), rf, getCursor());
 				pendingStyle = old_style;
@@ -651,7 +651,7 @@ public class TextCursorEditor implements Callback5 {
 			composing = false;
 			// The input method buffer is reset to the new paragraph's text, with the selection at
 			// the cursor offset, so the IME edits line up with the document.
-			pageControl.applyTextBuilder(inputCallback, new SpannableStringBuilder(new String((char[]) paragraph.a_33()[0])));
+			pageControl.applyTextBuilder(inputCallback, new SpannableStringBuilder(new String((char[]) paragraph.getContents()[0])));
 			pageControl.getInputConnectionManager().setSelection(textPosition.getCursorPos());
 			inputCallback.resetCounters();
 			pageControl.scheduleToolbarUpdate();
@@ -675,13 +675,13 @@ public class TextCursorEditor implements Callback5 {
 		Quickword.getInstance().getPageControl().getLayout().beginUpdate();
 		DocumentContext doc = pageControl.getQuickword().getDocumentReader();
 		TableCellLayout table = null;
-		if (cursor.isInTable()) {
+		if (cursor.isNested()) {
 			table = (TableCellLayout) PathNode.resolveCellAndFormat(cursor, doc, pageControl.getLayout())[1];
 		}
 		int page_width = 0;
 		int total_page_width = 0;
 		
-		if (cursor.isInTable()) {
+		if (cursor.isNested()) {
 			
 			// Table widths are scaled by 20, which turns points into twentieths of a point. A
 			// 300-point cell gives 6000.
@@ -697,14 +697,14 @@ public class TextCursorEditor implements Callback5 {
 		XParagraph paragraph = PathNode.getParagraphAt(cursor);
 		XParagraph newParagraph = MVBaseEditor.copyParagraph(PathNode.getParagraphAt(cursor));
 		
-		if (paragraph.a_3() != null 
+		if (paragraph.getListProps() != null 
 				&& !WordDrawUtils.isSingleLevelList(paragraph)) {
 			if (!is_left) {
-				SectionReference section = Quickword.getInstance().getDocumentReader().getListTable().findList(paragraph.a_3().getListId());
-				boolean in_cell_page = (pageControl.isPageMode() || cursor.isInTable());
+				SectionReference section = Quickword.getInstance().getDocumentReader().getListTable().findList(paragraph.getListProps().getListId());
+				boolean in_cell_page = (pageControl.isPageMode() || cursor.isNested());
 				// The first paragraph of a list at level 0 shifts the list indent in page mode or
 				// a table. Other list paragraphs change level instead.
-				if (in_cell_page && paragraph.a_3().getLevel() == 0
+				if (in_cell_page && paragraph.getListProps().getLevel() == 0
 						&& section.paragraphs.get(0) == paragraph) {
 					WordDrawUtils.adjustListIndent(
 							newParagraph,
@@ -893,21 +893,21 @@ public class TextCursorEditor implements Callback5 {
 				before_runs, old_paragraph);
 		if (before.length == 0 && p != null) {
 			XCharacterProperties pp = p.toCharacterProperties();
-			first_half.a_30().a(pp);
+			first_half.getProps().a(pp);
 		}
 		MVBaseEditor.prepareParagraph(first_half);
 		XParagraph second_half = MVBaseEditor.createParagraph(after, after_runs,
 				old_paragraph);
 		if (after.length == 0 && p != null) {
-			XCharacterProperties pp = old_paragraph.a_30().a_30();
+			XCharacterProperties pp = old_paragraph.getProps().a_30();
 			if (pp != null) {
-				second_half.a_30().a(pp.a_30());
+				second_half.getProps().a(pp.a_30());
 			}
 		}
 		Quickword.getUndoStack().record(getCursor());
 		MVBaseEditor.replaceParagraph(getCursor(), first_half, getCursor());
 		TextPosition cursorAfterSplit = new TextPosition(getCursor(),
-				getCursor().getParagraphIndex() + 1, 0);
+				getCursor().getLastItemIdx() + 1, 0);
 		// Enter at the start of an empty indented paragraph only resets the indent
 		if (getCursor().getCursorPos() == 0 && getIndent() != 0
 				&& String.valueOf(after).trim().length() == 0) {
@@ -949,7 +949,7 @@ public class TextCursorEditor implements Callback5 {
 				pageControl.applyTextBuilder(
 						inputCallback,
 						new SpannableStringBuilder(
-								new String(((char[]) PathNode.getParagraphAt(getCursor()).a_33()[0]))));
+								new String(((char[]) PathNode.getParagraphAt(getCursor()).getContents()[0]))));
 				pageControl.getInputConnectionManager().setSelection(getCursor().getCursorPos());
 			}
 			editing = true;
@@ -1020,7 +1020,7 @@ public class TextCursorEditor implements Callback5 {
 			pageControl.applyTextBuilderAt(
 					inputCallback,
 					new SpannableStringBuilder(
-							new String((char[]) paragraph.a_33()[0])),
+							new String((char[]) paragraph.getContents()[0])),
 							cursor.getCursorPos());
 		}
 		// The view is redrawn only if the composing underline was actually shown.

@@ -96,11 +96,11 @@ public class TextSelectionController implements Callback5 {
 			int firstLine = 0;
 			// Only the paragraphs that contain the selection's start or end are clipped to those
 			// offsets. Paragraphs in between are highlighted on all of their lines.
-			if (startPosition.getParagraphIndex() == row) {
-				firstLine = layout.getLineForOffset(startPosition.getOffset());
+			if (startPosition.getLastItemIdx() == row) {
+				firstLine = layout.getLineForOffset(startPosition.getCursorPos());
 			}
-			if (endPosition.getParagraphIndex() == row) {
-				lastLine = layout.getLineForOffset(endPosition.getOffset());
+			if (endPosition.getLastItemIdx() == row) {
+				lastLine = layout.getLineForOffset(endPosition.getCursorPos());
 			}
 			// Line tops are made relative to the first line drawn (startIndex), so drawY can be
 			// the origin of that line instead of the paragraph's.
@@ -110,11 +110,11 @@ public class TextSelectionController implements Callback5 {
 					RectF rect = new RectF();
 					layout.getLineBounds(index, rect);
 					rect.left = layout.getPrimaryHorizontal(((index == firstLine)
-							&& (row == startPosition.getParagraphIndex()) ? startPosition
-							.getOffset() : layout.getLineStart(index)));
+							&& (row == startPosition.getLastItemIdx()) ? startPosition
+							.getCursorPos() : layout.getLineStart(index)));
 					if (index == lastLine) {
-						if (row == endPosition.getParagraphIndex()) {
-							rect.right = layout.getPrimaryHorizontal(endPosition.getOffset());
+						if (row == endPosition.getLastItemIdx()) {
+							rect.right = layout.getPrimaryHorizontal(endPosition.getCursorPos());
 						} else {
 							// A line that continues into the next paragraph is extended 5 px so
 							// the highlight shows where the paragraph break falls.
@@ -200,7 +200,7 @@ public class TextSelectionController implements Callback5 {
 		ParagraphLayout paragraph = pageControl.getParagraphLayout(pos);
 		TextLayout textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
 				pageControl.getZoomLevel());
-		int rowIndex = textLayout.getLineForOffset(pos.getOffset());
+		int rowIndex = textLayout.getLineForOffset(pos.getCursorPos());
 		float[] dimens;
 		// Places the handle on the current line except in two cases. At offset 0 of a paragraph
 		// that lies after the start, the handle goes to the end of the previous paragraph. At a
@@ -208,11 +208,11 @@ public class TextSelectionController implements Callback5 {
 		// way an end handle sits after the preceding text rather than at the start of the next
 		// line.
 		if (dragUp
-				|| ((pos.getOffset() != 0 || (TextPosition.POSITION_COMPARATOR.compare(pos,
+				|| ((pos.getCursorPos() != 0 || (TextPosition.POSITION_COMPARATOR.compare(pos,
 						startPosition) <= 0))
-						&& ((pos.getOffset() != textLayout.getLineStart(rowIndex)) || (rowIndex == 0)))) {
+						&& ((pos.getCursorPos() != textLayout.getLineStart(rowIndex)) || (rowIndex == 0)))) {
 			dimens = PathNode.getBounds(pos, pageControl, false, false);
-		} else if (pos.getOffset() == 0) {
+		} else if (pos.getCursorPos() == 0) {
 			dimens = PathNode.getBounds(
 					PathNode.previousPosition(pos, pageControl), pageControl,
 					false, false);
@@ -246,16 +246,16 @@ public class TextSelectionController implements Callback5 {
 	public static TextPosition[] findWordRange(TextPosition pos,
 											  PageControl pageControl) {
 		XTableCell currentCell = null;
-		if (pos.isInTable()) {
-			currentCell = PathNode.getCellAt(pos, pageControl.getDocumentHolder().getDocumentBody());
+		if (pos.isNested()) {
+			currentCell = PathNode.getCellAt(pos, pageControl.getQuickword().getDocumentReader());
 		}
-		DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
-		int blockCount = currentCell != null ? currentCell.a_4()
+		DocumentContext document = pageControl.getQuickword().getDocumentReader();
+		int blockCount = currentCell != null ? currentCell.getBlockCount()
                 : document.getBlockCount();
-		for (int index = pos.getParagraphIndex(); index < blockCount; index++) {
+		for (int index = pos.getLastItemIdx(); index < blockCount; index++) {
 			XPOIBlock block = null;
 			if (currentCell != null) {
-				block = currentCell.b(index);
+				block = currentCell.getBlock(index);
 			} else {
 				block = document.getBlock(index);
 			}
@@ -264,7 +264,7 @@ public class TextSelectionController implements Callback5 {
 			}
 			if (!WordDrawUtils.isEmptyBlock(block)) {
 				int[] bounds = WordBoundaries.findWordAfter(((XParagraph) block).a_12(),
-                        (index == pos.getParagraphIndex()) ? pos.getOffset()
+                        (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                                 : 0);
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int wordStart = bounds[0];
@@ -275,10 +275,10 @@ public class TextSelectionController implements Callback5 {
 			}
 		}
 
-		for (int index = pos.getParagraphIndex(); index >= 0; index--) {
+		for (int index = pos.getLastItemIdx(); index >= 0; index--) {
 			XPOIBlock block;
 			if (currentCell != null) {
-				block = currentCell.b(index);
+				block = currentCell.getBlock(index);
 			} else {
 				block = document.getBlock(index);
 			}
@@ -289,8 +289,8 @@ public class TextSelectionController implements Callback5 {
 
 			if (!WordDrawUtils.isEmptyBlock(block)) {
 				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).a_12(),
-                        (index == pos.getParagraphIndex()) ? pos
-                                .getOffset() : ((XParagraph) block).a_12()
+                        (index == pos.getLastItemIdx()) ? pos
+                                .getCursorPos() : ((XParagraph) block).a_12()
                                 .length());
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -330,7 +330,7 @@ public class TextSelectionController implements Callback5 {
 		// Same refusal as in vertical movement: no move, a change of container, or a non-empty
 		// range between the two positions ends the step.
 		if (activePosition.equals(target)
-				|| activePosition.getContainerId() != target.getContainerId()
+				|| activePosition.getDepth() != target.getDepth()
 				|| !PathNode.isEmptyRangeBetween(activePosition, target,
                 pageControl)) {
 			AppLog.verbose("TESTPOINT: reaching table or end of doc");
@@ -348,7 +348,7 @@ public class TextSelectionController implements Callback5 {
 		// active end.
 		pageControl.scrollTo(activePosition);
 		AppLog.verbose("TESTPOINT: selection is modified horizontally in paragraph ("
-				+ target.getIndexAtLevel(0) + ")");
+				+ target.getItemIdx(0) + ")");
 		pageControl.notifySelectionChanged();
 		updateToolbar();
 		pageControl.refreshSelection();
@@ -360,14 +360,14 @@ public class TextSelectionController implements Callback5 {
 	 */
 	private TextPosition[] findNearestWordRange(TextPosition pos) {
 		XTableCell ancestor = null;
-		if (pos.isInTable()) {
-			ancestor = PathNode.getCellAt(pos, pageControl.getDocumentHolder().getDocumentBody());
+		if (pos.isNested()) {
+			ancestor = PathNode.getCellAt(pos, pageControl.getQuickword().getDocumentReader());
 		}
-		DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
-		for (int index = pos.getParagraphIndex(); index >= 0; index--) {
+		DocumentContext document = pageControl.getQuickword().getDocumentReader();
+		for (int index = pos.getLastItemIdx(); index >= 0; index--) {
 			XPOIBlock block = null;
 			if (ancestor != null) {
-				block = ancestor.b(index);
+				block = ancestor.getBlock(index);
 			} else {
 				block = document.getBlock(index);
 			}
@@ -377,8 +377,8 @@ public class TextSelectionController implements Callback5 {
 
 			if (!WordDrawUtils.isEmptyBlock(block)) {
 				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).a_12(),
-                        (index == pos.getParagraphIndex()) ? pos
-                                .getOffset() : ((XParagraph) block).a_12()
+                        (index == pos.getLastItemIdx()) ? pos
+                                .getCursorPos() : ((XParagraph) block).a_12()
                                 .length());
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -389,11 +389,11 @@ public class TextSelectionController implements Callback5 {
 			}
 		}
 
-		int limit = ancestor != null ? ancestor.a_4() : document.getBlockCount();
-		for (int index = pos.getParagraphIndex(); index < limit;) {
+		int limit = ancestor != null ? ancestor.getBlockCount() : document.getBlockCount();
+		for (int index = pos.getLastItemIdx(); index < limit;) {
 			XPOIBlock block = null;
 			if (ancestor != null) {
-				block = ancestor.b(index);
+				block = ancestor.getBlock(index);
 			} else {
 				block = document.getBlock(index);
 			}
@@ -404,7 +404,7 @@ public class TextSelectionController implements Callback5 {
 
 			if (!WordDrawUtils.isEmptyBlock(block)) {
 				int[] bounds = WordBoundaries.findWordAfter(
-                        ((XParagraph) block).a_12(), (index == pos.getParagraphIndex()) ? pos.getOffset()
+                        ((XParagraph) block).a_12(), (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                         : 0);
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -422,18 +422,18 @@ public class TextSelectionController implements Callback5 {
 		TextPosition activePosition = getActiveEnd();
 		PageControl pageControl = this.pageControl;
 		ParagraphLayout paragraph = pageControl.getParagraphLayout(activePosition);
-		int row = activePosition.getParagraphIndex();
+		int row = activePosition.getLastItemIdx();
 		TextLayout textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
 				pageControl.getZoomLevel());
-		int rowIndex = textLayout.getLineForOffset(activePosition.getOffset());
-		int textPos = (int) textLayout.getPrimaryHorizontal(activePosition.getOffset());
+		int rowIndex = textLayout.getLineForOffset(activePosition.getCursorPos());
+		int textPos = (int) textLayout.getPrimaryHorizontal(activePosition.getCursorPos());
 
 		TextPosition target = null;
 		// Uses the same placement rules as getHandlePosition, so vertical movement starts from the
 		// row where the handle is drawn rather than from the row the offset belongs to.
-		if ((activePosition.getOffset() != 0 || TextPosition.POSITION_COMPARATOR.compare(
+		if ((activePosition.getCursorPos() != 0 || TextPosition.POSITION_COMPARATOR.compare(
                 activePosition, this.startPosition) <= 0)
-				&& (activePosition.getOffset() != textLayout.getLineStart(rowIndex) || rowIndex == 0)) {
+				&& (activePosition.getCursorPos() != textLayout.getLineStart(rowIndex) || rowIndex == 0)) {
 			if (goDown) {
 				target = PathNode.positionBelow(activePosition, pageControl);
 			} else {
@@ -442,16 +442,16 @@ public class TextSelectionController implements Callback5 {
 		} else {
 			// An end sitting at offset 0 of a later paragraph counts as being on the last line of
 			// the previous paragraph. Its x is that line's end plus 5 px.
-			if ((activePosition.getOffset() == 0) && (TextPosition.POSITION_COMPARATOR.compare(activePosition, this.startPosition) > 0)) {
-				row = activePosition.getParagraphIndex() - 1;
+			if ((activePosition.getCursorPos() == 0) && (TextPosition.POSITION_COMPARATOR.compare(activePosition, this.startPosition) > 0)) {
+				row = activePosition.getLastItemIdx() - 1;
 				paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition,
-                        activePosition.getParagraphIndex() - 1, 0));
+                        activePosition.getLastItemIdx() - 1, 0));
 				textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
 						pageControl.getZoomLevel());
 				rowIndex = textLayout.getLineCount() - 1;
 				textPos = (int) (5.0F + textLayout
 						.getPrimaryHorizontal(textLayout.getLineEnd(rowIndex)));
-			} else if ((activePosition.getOffset() == textLayout.getLineStart(rowIndex))
+			} else if ((activePosition.getCursorPos() == textLayout.getLineStart(rowIndex))
 					&& rowIndex != 0) {
                 rowIndex--;
                 Rect rect = new Rect();
@@ -494,7 +494,7 @@ public class TextSelectionController implements Callback5 {
         // container such as a table, or that would span a non-empty range; the log message marks
         // these cases.
         if ((activePosition.equals(target))
-                || (activePosition.getContainerId() != target.getContainerId())
+                || (activePosition.getDepth() != target.getDepth())
                 || (!PathNode.isEmptyRangeBetween(activePosition, target,
                 this.pageControl))) {
 			AppLog.verbose("TESTPOINT: reaching table or end of doc");
@@ -511,7 +511,7 @@ public class TextSelectionController implements Callback5 {
 			this.pageControl.scrollTo(getActiveEnd());
 			AppLog
 					.verbose("TESTPOINT: selection is modified vertically in paragraph ("
-							+ target.getIndexAtLevel(0) + ")");
+							+ target.getItemIdx(0) + ")");
 			this.pageControl.notifySelectionChanged();
 			updateToolbar();
 			this.pageControl.refreshSelection();
@@ -575,12 +575,12 @@ public class TextSelectionController implements Callback5 {
 			TextPosition endBound = endRange != null ? endRange[1]
 					: endPosition;
 			ParagraphLayout layout = pageControl.getParagraphLayout(startBound);
-			int startIndex = startBound.getOffset();
-			int endIndex = endBound.getOffset();
+			int startIndex = startBound.getCursorPos();
+			int endIndex = endBound.getCursorPos();
 			// The search text is capped at 100 chars and comes only from the start paragraph.
 			// Example: start offset 40 in one paragraph and end in another gives the range
 			// 40..140.
-			if (startBound.getParagraphIndex() != endBound.getParagraphIndex() || endIndex - startIndex > 100) {
+			if (startBound.getLastItemIdx() != endBound.getLastItemIdx() || endIndex - startIndex > 100) {
 				endIndex = startIndex + 100;
 			}
 
@@ -658,23 +658,23 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final float getMaxWidth() {
-		DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
+		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		XTableCell currentCell = null;
-		if (startPosition.isInTable()) {
+		if (startPosition.isNested()) {
 			currentCell = PathNode.getCellAt(startPosition, pageControl
-                    .getDocumentHolder().getDocumentBody());
+                    .getQuickword().getDocumentReader());
 		}
-		int startIndex = startPosition.getParagraphIndex();
+		int startIndex = startPosition.getLastItemIdx();
 		float maxWidth = 0.0F;
 		while (true) {
-			if (startIndex > endPosition.getParagraphIndex()) {
+			if (startIndex > endPosition.getLastItemIdx()) {
 				return maxWidth;
 			}
 
 			XPOIBlock currentBlock = null;
 
 			if (currentCell != null) {
-				currentBlock = currentCell.b(startIndex);
+				currentBlock = currentCell.getBlock(startIndex);
 			} else {
 				currentBlock = document.getBlock(startIndex);
 			}
@@ -691,24 +691,24 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final int getCommonListLevel() {
-		DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
+		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		XTableCell currentCell = null;
-		if (startPosition.isInTable()) {
+		if (startPosition.isNested()) {
 			currentCell = PathNode.getCellAt(startPosition, pageControl
-                    .getDocumentHolder().getDocumentBody());
+                    .getQuickword().getDocumentReader());
 		}
-		int startIndex = startPosition.getParagraphIndex();
+		int startIndex = startPosition.getLastItemIdx();
 		while (true) {
 			// A paragraph with no list properties makes the result 0.
-			if (startIndex <= endPosition.getParagraphIndex()) {
+			if (startIndex <= endPosition.getLastItemIdx()) {
 				XPOIBlock currentBlock = null;
 				if (currentCell != null) {
-					currentBlock = currentCell.b(startIndex);
+					currentBlock = currentCell.getBlock(startIndex);
 				} else {
 					currentBlock = document.getBlock(startIndex);
 				}
 				if (!isParagraphBlock(currentBlock)
-						|| ((XParagraph) currentBlock).a_3() != null) {
+						|| ((XParagraph) currentBlock).getListProps() != null) {
 					startIndex++;
 					continue;
 				}
@@ -723,8 +723,8 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final FormatProperties getSelectedContent() {
-		int startIndex = startPosition.getParagraphIndex();
-		int endIndex = endPosition.getParagraphIndex();
+		int startIndex = startPosition.getLastItemIdx();
+		int endIndex = endPosition.getLastItemIdx();
 		FormatProperties style = null;
 		for (int index = startIndex; index <= endIndex; index++) {
 
@@ -733,19 +733,19 @@ public class TextSelectionController implements Callback5 {
 			XParagraph paragraph = PathNode.getParagraphAt(currentPosition);
 			Object[] runs = MVBaseEditor.getTextAndRuns(paragraph);
 
-			int start = index == startIndex ? startPosition.getOffset() : 0;
+			int start = index == startIndex ? startPosition.getCursorPos() : 0;
 			// A paragraph that is not the last one in the range is read up to its length minus 1,
 			// clamped at 0 for an empty paragraph.
-			int end = index == endIndex ? endPosition.getOffset()
+			int end = index == endIndex ? endPosition.getCursorPos()
                     : paragraph.a() - 1;
 			if (end < 0) {
 				end = 0;
 			}
 			if (style == null) {
-				style = RunUtils.buildStyleRange(runs, start, end, paragraph.a_30());
+				style = RunUtils.buildStyleRange(runs, start, end, paragraph.getProps());
 			} else {
 				style = FormatProperties.merge(style, RunUtils.buildStyleRange(runs, start,
-						end, paragraph.a_30()));
+						end, paragraph.getProps()));
 			}
 		}
 		return style;
@@ -771,21 +771,21 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void applyLineSpacing(float spacingValue) {
-		DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
+		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		XTableCell currentCell = null;
-		if (startPosition.isInTable()) {
+		if (startPosition.isNested()) {
 			currentCell = PathNode.getCellAt(startPosition, pageControl
-                    .getDocumentHolder().getDocumentBody());
+                    .getQuickword().getDocumentReader());
 		}
-		int startIndex = startPosition.getParagraphIndex();
+		int startIndex = startPosition.getLastItemIdx();
 		while (true) {
-			if (startIndex > endPosition.getParagraphIndex()) {
+			if (startIndex > endPosition.getLastItemIdx()) {
 				pageControl.postInvalidate();
 				break;
 			} else {
 				XPOIBlock currentBlock = null;
 				if (currentCell != null) {
-					currentBlock = currentCell.b(startIndex);
+					currentBlock = currentCell.getBlock(startIndex);
 				} else {
 					currentBlock = document.getBlock(startIndex);
 				}
@@ -805,16 +805,16 @@ public class TextSelectionController implements Callback5 {
 	public final void applyListType(int listId) {
 		// A range that ends at offset 0 of the next paragraph counts as a single paragraph, since
 		// no text of that next paragraph is selected.
-		boolean isSingleParagraph = startPosition.getParagraphIndex() == endPosition.getParagraphIndex()
-				|| endPosition.getParagraphIndex() == startPosition.getParagraphIndex() + 1
-				&& endPosition.getOffset() == 0;
+		boolean isSingleParagraph = startPosition.getLastItemIdx() == endPosition.getLastItemIdx()
+				|| endPosition.getLastItemIdx() == startPosition.getLastItemIdx() + 1
+				&& endPosition.getCursorPos() == 0;
 		if (isSingleParagraph) {
 			MVBaseEditor.applyListStyle(listId, startPosition);
 			pageControl.postInvalidate();
 		} else {
 			Quickword.getUndoStack().recordSelection(startPosition, endPosition);
 			pageControl.getLayoutManager().beginEdit();
-			DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
+			DocumentContext document = pageControl.getQuickword().getDocumentReader();
 			Integer numId = null;
 			XTableCell currentCell;
 			// A listId of 0 removes list formatting; any other value creates one new numbering
@@ -828,20 +828,20 @@ public class TextSelectionController implements Callback5 {
 				numId = document.addNumbering(listStyle);
 			}
 			currentCell = null;
-			if (startPosition.isInTable()) {
+			if (startPosition.isNested()) {
 				currentCell = PathNode.getCellAt(startPosition,
-						pageControl.getDocumentHolder().getDocumentBody());
+						pageControl.getQuickword().getDocumentReader());
 			}
-			int startIndex = startPosition.getParagraphIndex();
+			int startIndex = startPosition.getLastItemIdx();
 			while (true) {
-				if (startIndex > endPosition.getParagraphIndex()) {
+				if (startIndex > endPosition.getLastItemIdx()) {
 					pageControl.getLayoutManager().endEdit();
 					pageControl.postInvalidate();
 					break;
 				} else {
 					XPOIBlock currentBlock = null;
 					if (currentCell != null) {
-						currentBlock = currentCell.b(startIndex);
+						currentBlock = currentCell.getBlock(startIndex);
 					} else {
 						currentBlock = document.getBlock(startIndex);
 					}
@@ -858,12 +858,12 @@ public class TextSelectionController implements Callback5 {
 							listProps.a(document);
 							listProps.a(document.getBlockStore());
 							listProps.c(numId.intValue());
-							int paragraphLevel = paragraph.a_3() != null ? paragraph
-                                    .a_3().b() : 0;
+							int paragraphLevel = paragraph.getListProps() != null ? paragraph
+                                    .getListProps().b() : 0;
 							listProps.b(paragraphLevel);
 							// Clears the explicit indentation so the list definition's indent
 							// takes effect.
-							paragraph.a_30().a((IndentationProperties) null);
+							paragraph.getProps().a((IndentationProperties) null);
 							paragraph.a((ParagraphListFormat) listProps);
 						}
 						MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
@@ -899,8 +899,8 @@ public class TextSelectionController implements Callback5 {
 			} else {
 				// Handles are drawn only while both ends index existing paragraphs, which guards
 				// against layouts that have shrunk after an edit.
-				if ((pageControl.getLayoutManager().getParagraphCount() - 1 >= startPosition.getIndexAtLevel(0))
-						&& (pageControl.getLayoutManager().getParagraphCount() - 1 >= endPosition.getIndexAtLevel(0))) {
+				if ((pageControl.getLayoutManager().getParagraphCount() - 1 >= startPosition.getItemIdx(0))
+						&& (pageControl.getLayoutManager().getParagraphCount() - 1 >= endPosition.getItemIdx(0))) {
 					drawHandle(getHandlePosition(startPosition, true), true, canvas);
 					drawHandle(getHandlePosition(endPosition, false), false, canvas);
 				}
@@ -915,26 +915,26 @@ public class TextSelectionController implements Callback5 {
 			if ((TextPosition.POSITION_COMPARATOR.compare(startPosition, endPosition) != 0)) {
 				Quickword.getUndoStack().recordSelection(startPosition, endPosition);
 				pageControl.getLayoutManager().beginEdit();
-				DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
+				DocumentContext document = pageControl.getQuickword().getDocumentReader();
 				XTableCell currentCell = null;
-				if (startPosition.isInTable()) {
+				if (startPosition.isNested()) {
 					currentCell = PathNode.getCellAt(startPosition, pageControl
-                            .getDocumentHolder().getDocumentBody());
+                            .getQuickword().getDocumentReader());
 				}
-				int startIndex = startPosition.getParagraphIndex();
+				int startIndex = startPosition.getLastItemIdx();
 				while (true) {
-					if (startIndex > endPosition.getParagraphIndex()) {
+					if (startIndex > endPosition.getLastItemIdx()) {
 						pageControl.getLayoutManager().endEdit();
 						break;
 					}
-					XPOIBlock currentBlock = (currentCell != null) ? currentCell.b(startIndex) :
+					XPOIBlock currentBlock = (currentCell != null) ? currentCell.getBlock(startIndex) :
 							document.getBlock(startIndex);
 					if (isParagraphBlock(currentBlock)) {
 						XParagraph paragraph = (XParagraph) currentBlock;
 						Object[] runs = MVBaseEditor.getTextAndRuns(paragraph);
 
-						int start = (startIndex == startPosition.getParagraphIndex()) ? startPosition.getOffset() : 0;
-						int end = startIndex == endPosition.getParagraphIndex() ? endPosition.getOffset() :
+						int start = (startIndex == startPosition.getLastItemIdx()) ? startPosition.getCursorPos() : 0;
+						int end = startIndex == endPosition.getLastItemIdx() ? endPosition.getCursorPos() :
 								((char[]) runs[0]).length;
 						// Only when the whole paragraph is covered is the style difference also
 						// written into the paragraph's own character properties.
@@ -943,7 +943,7 @@ public class TextSelectionController implements Callback5 {
 						runs = RunUtils.splitRunsWithStyle(runs, start, end, oldFontStyle, newFontStyle);
 						paragraph = MVBaseEditor.buildParagraph(runs, paragraph);
 						if (fullParagraph && !oldFontStyle.equals(newFontStyle)) {
-							XParagraphProperties paragraphProps = paragraph.a_30();
+							XParagraphProperties paragraphProps = paragraph.getProps();
 							if (paragraphProps != null) {
 								if (paragraphProps.a_30() == null) {
 									paragraphProps.a(new XCharacterProperties());
@@ -956,11 +956,11 @@ public class TextSelectionController implements Callback5 {
 						if (!"".equals(oldFontStyle.getAlignment())
                                 && !oldFontStyle.getAlignment().equals(newFontStyle.getAlignment())) {
 							int alignmentIndex = RunUtils.indexOfAlignment(oldFontStyle.getAlignment());
-							paragraph.a_30().n(RunUtils.alignmentKeyword(alignmentIndex));
+							paragraph.getProps().n(RunUtils.alignmentKeyword(alignmentIndex));
 						}
 						// Clearing layoutOptions forces the paragraph to be laid out again after
 						// the replacement.
-						paragraph.a_30().layoutOptions = null;
+						paragraph.getProps().layoutOptions = null;
 						TextPosition paragraphStart = new TextPosition(startPosition, startIndex, 0);
 						MVBaseEditor.replaceParagraph(paragraphStart, paragraph, getActiveEnd());
 					}
@@ -979,8 +979,8 @@ public class TextSelectionController implements Callback5 {
 									   Paint highlightPaint, CursorPath startPath, CursorPath endPath) {
 		if (!selectionActive) return;
 
-		int startLine = startPosition.getIndexAtLevel(0);
-		int endLine = endPosition.getIndexAtLevel(0);
+		int startLine = startPosition.getItemIdx(0);
+		int endLine = endPosition.getItemIdx(0);
 
 		// Skips lines outside the selection, and containers that lie entirely after its end or
 		// before its start.
@@ -1005,8 +1005,8 @@ public class TextSelectionController implements Callback5 {
 					highlightPaint, highlightStart, highlightEnd);
 		} else {
 			TextLayout layout;
-			int startRow = startPosition.getParagraphIndex();
-			int endRow = endPosition.getParagraphIndex();
+			int startRow = startPosition.getLastItemIdx();
+			int endRow = endPosition.getLastItemIdx();
 			for (int row = startRow; row <= endRow; row++) {
 				TextPosition position = new TextPosition(startPosition, row, 0);
 				layout = pageControl.getLayoutManager().findTextLayout(position);
@@ -1056,20 +1056,20 @@ public class TextSelectionController implements Callback5 {
 	public final void applyIndentChange(boolean increase, boolean indentParagraphs) {
 		Quickword.getUndoStack().recordSelection(startPosition, endPosition);
 		pageControl.getLayoutManager().beginEdit();
-		DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
+		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		BlockStore blocks = document.getBlockStore();
 		Object[] tableInfo = null;
-		if (startPosition.isInTable()) {
+		if (startPosition.isNested()) {
 			tableInfo = PathNode.resolveCellAndFormat(startPosition, pageControl
-					.getDocumentHolder().getDocumentBody(), pageControl.getLayoutManager());
+					.getQuickword().getDocumentReader(), pageControl.getLayoutManager());
 		}
-		XTableCell currentCell = startPosition.isInTable() ? (XTableCell) tableInfo[0]
+		XTableCell currentCell = startPosition.isNested() ? (XTableCell) tableInfo[0]
                 : null;
-		TableCellLayout cellLayout = startPosition.isInTable() ? (TableCellLayout) tableInfo[1]
+		TableCellLayout cellLayout = startPosition.isNested() ? (TableCellLayout) tableInfo[1]
                 : null;
 		int leftLimit;
 		int rightLimit;
-		if (startPosition.isInTable()) {
+		if (startPosition.isNested()) {
 			// Limits appear to be in twentieths of a point (points times 20), the cell width being
 			// unscaled by the view scale first.
 			leftLimit = (int) (cellLayout.getWidth()
@@ -1085,14 +1085,14 @@ public class TextSelectionController implements Callback5 {
         // In edit mode or inside a table, each list id is decided once, at its first paragraph in
         // the range. If that paragraph is the list's first level-0 item, the whole list is
         // indented instead and its items keep their levels. Otherwise the items change level.
-        boolean overrideOnce = pageControl.isEditMode() || startPosition.isInTable();
+        boolean overrideOnce = pageControl.isEditMode() || startPosition.isNested();
 
 		Boolean shouldIncrease;
-		for (int startIndex = startPosition.getParagraphIndex(); startIndex <= endPosition
-				.getParagraphIndex(); startIndex++) {
+		for (int startIndex = startPosition.getLastItemIdx(); startIndex <= endPosition
+				.getLastItemIdx(); startIndex++) {
 			XPOIBlock currentBlock;
 			if (currentCell != null) {
-				currentBlock = currentCell.b(startIndex);
+				currentBlock = currentCell.getBlock(startIndex);
 			} else {
 				currentBlock = document.getBlock(startIndex);
 			}
@@ -1100,13 +1100,13 @@ public class TextSelectionController implements Callback5 {
 				TextPosition startPos = new TextPosition(startPosition, startIndex, 0);
 				XParagraph original = (XParagraph) currentBlock;
 				XParagraph paragraph = MVBaseEditor.copyParagraph(original);
-				if (paragraph.a_3() != null
+				if (paragraph.getListProps() != null
 						&& !WordDrawUtils.isNumberingDisabled(paragraph)) {
 					if (!indentParagraphs) {
                         NumberingState numbering = blocks.getNumbering
-                        (original.a_3().a());
-						int numId = paragraph.a_3().a();
-						int paragraphLevel = paragraph.a_3().b();
+                        (original.getListProps().a());
+						int numId = paragraph.getListProps().a();
+						int paragraphLevel = paragraph.getListProps().b();
 
 						if (overrideOnce && processedNumIds.get(numId) == null) {
 							if (paragraphLevel == 0
@@ -1253,14 +1253,14 @@ public class TextSelectionController implements Callback5 {
 					Object[] paragraph1TextAndRuns = MVBaseEditor.getTextAndRuns(fragment1);
 
 					Object[] paragraph2TextAndRuns = MVBaseEditor.getTextAndRuns(fragment2);
-					Object[] piece1 = MVBaseEditor.extractRange(0, startPosition.getOffset(),
+					Object[] piece1 = MVBaseEditor.extractRange(0, startPosition.getCursorPos(),
                             paragraph1TextAndRuns);
-					Object[] piece2 = MVBaseEditor.extractRange(endPosition.getOffset(),
+					Object[] piece2 = MVBaseEditor.extractRange(endPosition.getCursorPos(),
                             ((char[]) paragraph2TextAndRuns[0]).length, paragraph2TextAndRuns);
 					XParagraph paragraph1 = MVBaseEditor.buildParagraph(piece1, fragment1);
 					XParagraph paragraph2 = MVBaseEditor.buildParagraph(piece2, fragment1);
 					TextPosition insertPosition = new TextPosition(startPosition,
-                            startPosition.getParagraphIndex() + 1, 0);
+                            startPosition.getLastItemIdx() + 1, 0);
 
 					MVBaseEditor.setParagraph(startPosition, paragraph1);
 					MVBaseEditor.replaceParagraph(insertPosition, paragraph2, insertPosition);
@@ -1269,10 +1269,10 @@ public class TextSelectionController implements Callback5 {
 					// the inserted tail paragraph. Each pass removes the one at start + 2, which
 					// is the next leftover. Example: start 3, end 5 removes two paragraphs, both
 					// taken from index 5.
-					int removedCount = endPosition.getParagraphIndex() - startPosition.getParagraphIndex();
+					int removedCount = endPosition.getLastItemIdx() - startPosition.getLastItemIdx();
 					for (int i = 0; i < removedCount; i++) {
 						TextPosition nextPosition = new TextPosition(startPosition, startPosition
-                                .getParagraphIndex() + 2, 0);
+                                .getLastItemIdx() + 2, 0);
 						MVBaseEditor.removeParagraph(nextPosition, insertPosition);
 					}
 					pageControl.getCursorController().setDirty(true);
@@ -1300,17 +1300,17 @@ public class TextSelectionController implements Callback5 {
 		} else if (!PathNode.isEmptyRangeBetween(touchPosition,
                 endHandleActive ? startPosition : endPosition,
                 pageControl)) {
-			if ((startPosition.isInTable())
+			if ((startPosition.isNested())
 					&& (PathNode.isSamePathPrefix(startPosition, touchPosition))
-					&& ((startPosition.getCellColumn() != touchPosition.getCellColumn()) || (startPosition
-                    .getCellRow() != touchPosition.getCellRow()))
+					&& ((startPosition.getParentCellIdx() != touchPosition.getParentCellIdx()) || (startPosition
+                    .getParentRowIdx() != touchPosition.getParentRowIdx()))
 					&& (pageControl.getTableSelection().enabled)) {
 				endSelection();
 				dragging = false;
 				TableCellRange cellRange = TableCellRange
 						.fromCorners(startPosition, touchPosition,
-                        PathNode.getParentTable(startPosition, pageControl.getDocumentHolder()
-                                .getDocumentBody()));
+                        PathNode.getParentTable(startPosition, pageControl.getQuickword()
+                                .getDocumentReader()));
 				pageControl.getTableSelection().setRange(null, cellRange);
 			}
 			handled = false;
@@ -1339,19 +1339,19 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final int getCommonNumberingId() {
-		DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
+		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		XTableCell currentCell = null;
-		if (startPosition.isInTable()) {
+		if (startPosition.isNested()) {
 			currentCell = PathNode.getCellAt(startPosition, pageControl
-                    .getDocumentHolder().getDocumentBody());
+                    .getQuickword().getDocumentReader());
 		}
 		int numId = -1;
-		int startIndex = startPosition.getParagraphIndex();
+		int startIndex = startPosition.getLastItemIdx();
 		while (true) {
 			XParagraph paragraph;
 			// If all paragraphs share one list id, the format is read from the end paragraph. A
 			// mix of ids, or a paragraph with no list, gives 0.
-			if (startIndex > endPosition.getParagraphIndex()) {
+			if (startIndex > endPosition.getLastItemIdx()) {
 				XParagraph paragraph2 = PathNode.getParagraphAt(endPosition);
 				return WordDrawUtils.getNumberingFormat
                         (paragraph2);
@@ -1359,20 +1359,20 @@ public class TextSelectionController implements Callback5 {
 
 			XPOIBlock currentBlock = null;
 			if (currentCell != null) {
-				currentBlock = currentCell.b(startIndex);
+				currentBlock = currentCell.getBlock(startIndex);
 			} else {
 				currentBlock = document.getBlock(startIndex);
 			}
 			if (isParagraphBlock(currentBlock)) {
 				paragraph = (XParagraph) currentBlock;
 
-				if (paragraph.a_3() == null) {
+				if (paragraph.getListProps() == null) {
 					return 0;
 				}
 
 				if (numId == -1) {
-					numId = paragraph.a_3().a();
-				} else if (paragraph.a_3().a() != numId) {
+					numId = paragraph.getListProps().a();
+				} else if (paragraph.getListProps().a() != numId) {
 					return 0;
 				}
 			}
@@ -1467,21 +1467,21 @@ public class TextSelectionController implements Callback5 {
 
 	public final boolean isSameFontSize() {
 		float fontSize = 0.0F;
-		DocumentBody document = pageControl.getDocumentHolder().getDocumentBody();
+		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		XTableCell currentCell = null;
-		if (startPosition.isInTable()) {
+		if (startPosition.isNested()) {
 			currentCell = PathNode.getCellAt(startPosition, pageControl
-                    .getDocumentHolder().getDocumentBody());
+                    .getQuickword().getDocumentReader());
 		}
 
-		int i = startPosition.getParagraphIndex();
+		int i = startPosition.getLastItemIdx();
 		while (true) {
-			if (i > endPosition.getParagraphIndex()) {
+			if (i > endPosition.getLastItemIdx()) {
 				return true;
 			}
 			XPOIBlock currentBlock = null;
 			if (currentCell != null) {
-				currentBlock = currentCell.b(i);
+				currentBlock = currentCell.getBlock(i);
 			} else {
 				currentBlock = document.getBlock(i);
 			}
@@ -1492,7 +1492,7 @@ public class TextSelectionController implements Callback5 {
 					return false;
 				}
 				float currentFontSize = WordDrawUtils.getFontSize(paragraph);
-				if (i == startPosition.getParagraphIndex()) {
+				if (i == startPosition.getLastItemIdx()) {
 					fontSize = currentFontSize;
 				} else if (fontSize != currentFontSize) {
 					return false;
@@ -1543,9 +1543,9 @@ public class TextSelectionController implements Callback5 {
 				.getTextAndRuns(originalLeftParagraph);
 		Object[] rightContent = MVBaseEditor.getTextAndRuns(originalRightParagraph);
 		Object[] leftPortion = MVBaseEditor.splitAt(leftContent,
-				startPosition.getOffset());
+				startPosition.getCursorPos());
 		Object[] rightPortion = MVBaseEditor.splitAt(rightContent,
-				endPosition.getOffset());
+				endPosition.getCursorPos());
 		// The merged text is the left paragraph's text before the start offset followed by the
 		// right paragraph's text after the end offset. Entries 0/1 and 2/3 of a split are the head
 		// and tail text and runs.
@@ -1564,7 +1564,7 @@ public class TextSelectionController implements Callback5 {
 		// The merged paragraph replaces the one at the end index, and each pass then removes the
 		// paragraph at the start index. Example: start 2, end 4 makes two removals, after which
 		// the merged text sits at index 2.
-		for (int i = 0; i < endPosition.getParagraphIndex() - startPosition.getParagraphIndex(); i++) {
+		for (int i = 0; i < endPosition.getLastItemIdx() - startPosition.getLastItemIdx(); i++) {
 			MVBaseEditor.removeParagraph(startPosition, startPosition);
 		}
 		pageControl.getLayoutManager().endEdit();
@@ -1634,10 +1634,10 @@ public class TextSelectionController implements Callback5 {
 
 			ParagraphLayout paragraphLayout = pageControl
 					.getParagraphLayout(effectiveStart);
-			int startIndex = effectiveStart.getOffset();
-			int endIndex = effectiveEnd.getOffset();
+			int startIndex = effectiveStart.getCursorPos();
+			int endIndex = effectiveEnd.getCursorPos();
 
-			if (effectiveStart.getParagraphIndex() != effectiveEnd.getParagraphIndex()
+			if (effectiveStart.getLastItemIdx() != effectiveEnd.getLastItemIdx()
 					|| endIndex - startIndex > 100) {
 				endIndex = startIndex + 100;
 			}
@@ -1672,39 +1672,39 @@ public class TextSelectionController implements Callback5 {
 					.getParagraphLayout(startPosition);
 			ParagraphLayout endParagraph = pageControl.getParagraphLayout(endPosition);
 
-			if (startPosition.getParagraphIndex() == endPosition.getParagraphIndex()) {
+			if (startPosition.getLastItemIdx() == endPosition.getLastItemIdx()) {
 				XParagraph original = startParagraph.getParagraph();
 				Object[] paragraphData = MVBaseEditor.getTextAndRuns(original);
 
-				Object[] selectionData = MVBaseEditor.extractRange(startPosition.getOffset(),
-						endPosition.getOffset(), paragraphData);
+				Object[] selectionData = MVBaseEditor.extractRange(startPosition.getCursorPos(),
+						endPosition.getCursorPos(), paragraphData);
 				XParagraph copied = MVBaseEditor.buildParagraphFromRuns(
 						(char[]) selectionData[0],
 						(XCharacterRun[]) selectionData[1], original);
 				MVBaseEditor.prepareCopy(copied);
 				MVBaseEditor.prepareInlineCopy(copied);
 				copied.b_12();
-				clipboard.append(copied.c_());
+				clipboard.append(copied.getSharedId());
 			} else {
 				XParagraph firstParagraph = startParagraph.getParagraph();
 				Object[] firstParagraphData = MVBaseEditor
 						.getTextAndRuns(firstParagraph);
 				Object[] firstSegment = MVBaseEditor.extractRange(
-						startPosition.getOffset(), ((char[]) firstParagraphData[0]).length,
+						startPosition.getCursorPos(), ((char[]) firstParagraphData[0]).length,
 						firstParagraphData);
 
 				XParagraph firstCopy = MVBaseEditor.buildParagraph(
 						firstSegment, firstParagraph);
 				MVBaseEditor.prepareCopy(firstCopy);
 				firstCopy.b_12();
-				clipboard.append(firstCopy.c_());
+				clipboard.append(firstCopy.getSharedId());
 
-				for (int i = startPosition.getParagraphIndex() + 1; i < endPosition
-						.getParagraphIndex(); i++) {
+				for (int i = startPosition.getLastItemIdx() + 1; i < endPosition
+						.getLastItemIdx(); i++) {
 					TextPosition currentPos = new TextPosition(startPosition, i, 0);
 					XParagraph middleParagraph = pageControl.getParagraphLayout(
 							currentPos).getParagraph();
-					clipboard.append(middleParagraph.c_());
+					clipboard.append(middleParagraph.getSharedId());
 				}
 
 				XParagraph lastParagraph = endParagraph.getParagraph();
@@ -1713,19 +1713,19 @@ public class TextSelectionController implements Callback5 {
 
 				// An end at the paragraph's length copies the whole paragraph and adds a break.
 				// Otherwise only the text before the end offset is copied.
-				if (endPosition.getOffset() == ((char[]) lastParagraphData[0]).length) {
+				if (endPosition.getCursorPos() == ((char[]) lastParagraphData[0]).length) {
 					XParagraph endParagraphCopy = pageControl.getParagraphLayout(
 							endPosition).getParagraph();
-					clipboard.append(endParagraphCopy.c_());
+					clipboard.append(endParagraphCopy.getSharedId());
 					clipboard.appendParagraphBreak();
 				} else {
 					Object[] lastSegment = MVBaseEditor.extractRange(0,
-                            endPosition.getOffset(), lastParagraphData);
+                            endPosition.getCursorPos(), lastParagraphData);
 					XParagraph lastCopy = MVBaseEditor.buildParagraph(
 							lastSegment, lastParagraph);
 					MVBaseEditor.prepareCopy(lastCopy);
 					lastCopy.b_12();
-					clipboard.append(lastCopy.c_());
+					clipboard.append(lastCopy.getSharedId());
 				}
 			}
 

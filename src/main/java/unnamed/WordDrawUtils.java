@@ -191,11 +191,11 @@ public final class WordDrawUtils {
     // Bullet lists map to types 1..9 (10 when no template matches), numbered lists to 101..109 (110 when no template matches).
     public static int getListNumberFormat(XParagraph first) {
         int type = 0;
-        if (first.a_3() == null) {
+        if (first.getListProps() == null) {
             return 0;
         }
-        int id = first.a_3().a();
-        int position = first.a_3().b();
+        int id = first.getListProps().a();
+        int position = first.getListProps().b();
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
         // Needs a numbering entry for the id. A missing one throws a NullPointerException before
         // any check runs.
@@ -210,7 +210,7 @@ public final class WordDrawUtils {
             } else {
                 String levelFormat = levelInfo.c_3();
                 String levelText = levelInfo.a_3();
-                position = first.a_3().b();
+                position = first.getListProps().b();
                 TreeMap numberings = Quickword.getInstance().getDocumentReader().getRanges();
                 // If the document holds no template ranges, the bundled numbering resource is
                 // loaded and stored back into the reader, so later calls reuse it.
@@ -274,8 +274,8 @@ public final class WordDrawUtils {
     /**
      * Only exact XParagraph or XTable classes are accepted. Subclasses and any other block throw.
      */
-    public static DrawItem createDrawItem(XPOIBlock block, DrawContext dc, ParseContext2 ps, XParagraphProperties prop, XCharacterProperties charProp, AbstractPageLayout layoutFactory) {
-        DrawItem drawItem;
+    public static BlockLayout createDrawItem(XPOIBlock block, PageHost dc, ParseContext2 ps, XParagraphProperties prop, XCharacterProperties charProp, AbstractPageLayout layoutFactory) {
+        BlockLayout drawItem;
         if (block.getClass() == XParagraph.class) {
             drawItem = createParagraphDrawItem((XParagraph) block, dc, ps, prop, charProp, layoutFactory);
         } else if (block.getClass() == XTable.class) {
@@ -290,7 +290,7 @@ public final class WordDrawUtils {
      * Returns null for a null container. Nested items get no inherited table paragraph or
      * character properties.
      */
-    public static DrawItemList createDrawItemList(DrawContext dc, ParseContext2 subList, ParseContext2 ps, AbstractPageLayout layoutFactory) {
+    public static DrawItemList createDrawItemList(PageHost dc, ParseContext2 subList, ParseContext2 ps, AbstractPageLayout layoutFactory) {
         if (subList != null) {
             return new DrawItemList(
                     createDrawItems(dc, subList.iterator(), ps, null, null, layoutFactory));
@@ -302,21 +302,21 @@ public final class WordDrawUtils {
      * Attaches image spans to runs that hold a picture and do not yet have one, so existing spans
      * keep their state. Then layout options are rebuilt on every call.
      */
-    public static ParagraphLayout createParagraphDrawItem(XParagraph paragraph, DrawContext dc, ParseContext2 parseContext,
+    public static ParagraphLayout createParagraphDrawItem(XParagraph paragraph, PageHost dc, ParseContext2 parseContext,
                                                           XParagraphProperties prop, XCharacterProperties charProp, AbstractPageLayout layoutFactory) {
-        for (int i = 0; i < paragraph.a_29().size(); i++) {
-            XCharacterRun morph = (XCharacterRun) paragraph.a_29().get(i);
+        for (int i = 0; i < paragraph.getRuns().size(); i++) {
+            XCharacterRun morph = (XCharacterRun) paragraph.getRuns().get(i);
             if (!(morph.a_3() == null || morph.a_8().imageSpan != null)) {
                 XPicture picture = (XPicture) morph.a_3();
                 morph.a_8().imageSpan = new QWImageSpan(picture, dc.getScale(), dc.getPageControl().touchTracker);
             }
         }
-        paragraph.a_30().layoutOptions = createLayoutOptions(paragraph, parseContext,
+        paragraph.getProps().layoutOptions = createLayoutOptions(paragraph, parseContext,
                 !(layoutFactory instanceof ReflowDrawDelegate) && charProp == null && prop == null, prop,
                 !(layoutFactory instanceof ReflowDrawDelegate));
         ParagraphLayout layout = new ParagraphLayout(paragraph, prop, charProp);
-        layout.setShadingFill(paragraph.a_30().j_3());
-        layout.paragraphId = paragraph.c_();
+        layout.setShadingFill(paragraph.getProps().getShadingFill());
+        layout.sharedId = paragraph.getSharedId();
         XParagraph.b();
         // The item is freshly built, so it is marked as not needing another layout pass.
         layout.needsRelayout = false;
@@ -328,13 +328,13 @@ public final class WordDrawUtils {
      * whole table, horizontal band, vertical band, first/last column, first/last row, then the
      * corner cells. Each later layer overrides the earlier ones.
      */
-    public static DrawItemTable createTableDrawItem(XTable table, DrawContext dc, ParseContext2 ps, AbstractPageLayout layoutFactory) {
+    public static DrawItemTable createTableDrawItem(XTable table, PageHost dc, ParseContext2 ps, AbstractPageLayout layoutFactory) {
         int rowBandSize;
         int colBandSize;
         DrawItemTable drawTable = new DrawItemTable(table,
                 dc.getPageControl().isPageMode() ? ZoomController4.getMaxZoom2() : dc.getPageControl().getZoomLevel());
         StyleSheet2 styleProvider = ps.a_11();
-        String tableStyleName = table.b_4().d();
+        String tableStyleName = table.getTableProperties().getStyleId();
         XParagraphProperties tableParagraphProps = styleProvider.getParagraphProperties(tableStyleName);
         XCharacterProperties tableCharProps = styleProvider.getCharacterProperties(tableStyleName);
         XTableProperties tableTableProps = styleProvider.getTableProperties(tableStyleName);
@@ -344,7 +344,7 @@ public final class WordDrawUtils {
         // The tblLook bits select conditional formats. 32 is first row, 64 last row, 128 first
         // column, 256 last column. Bits 512 and 1024 switch off row and column banding, so bands
         // apply when those bits are clear.
-        int tableLook = table.b_4().c();
+        int tableLook = table.getTableProperties().getTableLook();
         if ((tableLook & 32) > 0) {
             StrXXTableStyleProperties.put("firstRow", styleProvider.getConditionalStyle(tableStyleName, "firstRow"));
         }
@@ -378,7 +378,7 @@ public final class WordDrawUtils {
         if ((tableLook & 64) > 0 && (tableLook & 128) > 0) {
             StrXXTableStyleProperties.put("swCell", styleProvider.getConditionalStyle(tableStyleName, "swCell"));
         }
-        ArrayList rows = table.a_11();
+        ArrayList rows = table.getRows();
         int rowIndex = 0;
         while (true) {
             int rowIndex2 = rowIndex;
@@ -386,16 +386,16 @@ public final class WordDrawUtils {
                 XTableRow row = (XTableRow) rows.get(rowIndex2);
                 RowInfo rowInfo = new RowInfo();
                 // A row height of -1 means unset. Otherwise twips become points, so 400 gives 20.
-                if (row.c() != -1) {
-                    rowInfo.height = row.c() / 20.0f * 1.0f;
+                if (row.getHeight() != -1) {
+                    rowInfo.height = row.getHeight() / 20.0f * 1.0f;
                 }
-                if (row.a_4().c() > 0) {
-                    rowInfo.gridBefore = row.a_4().c();
+                if (row.getRowProperties().getGridBefore() > 0) {
+                    rowInfo.gridBefore = row.getRowProperties().getGridBefore();
                 }
                 // Grid columns start after the row's gridBefore skip and advance by each cell's
                 // span. A cell spanning 2 from column 1 covers columns 1 to 2.
-                int startGridCol = row.a_4().c();
-                ArrayList cells = row.a_3();
+                int startGridCol = row.getRowProperties().getGridBefore();
+                ArrayList cells = row.getCells();
                 int cellIndex = 0;
                 while (true) {
                     int cellIndex2 = cellIndex;
@@ -403,28 +403,28 @@ public final class WordDrawUtils {
                         break;
                     }
                     XTableCell cell = (XTableCell) cells.get(cellIndex2);
-                    int endGridCol = startGridCol + cell.d();
+                    int endGridCol = startGridCol + cell.getRowSpan();
                     int lastGridCol = endGridCol - 1;
                     BlockMetrics cellTokens = new BlockMetrics();
                     // Band sizes come from the table first, then the style, then default to 1. A
                     // zero size from either source would make the band division below throw.
-                    if (table.a_30().a() == -1) {
+                    if (table.getProperties().getRowBandSize() == -1) {
                         if (tableTableProps == null) {
                             rowBandSize = 1;
                         } else {
-                            rowBandSize = tableTableProps.a();
+                            rowBandSize = tableTableProps.getRowBandSize();
                         }
                     } else {
-                        rowBandSize = table.a_30().a();
+                        rowBandSize = table.getProperties().getRowBandSize();
                     }
-                    if (table.a_30().b() == -1) {
+                    if (table.getProperties().getColBandSize() == -1) {
                         if (tableTableProps == null) {
                             colBandSize = 1;
                         } else {
-                            colBandSize = tableTableProps.b();
+                            colBandSize = tableTableProps.getColBandSize();
                         }
                     } else {
-                        colBandSize = table.a_30().b();
+                        colBandSize = table.getProperties().getColBandSize();
                     }
                     // Band parity ignores the header row when a first-row style exists. With a
                     // header and band size 1, row 1 is band 1, row 2 band 2, and so on.
@@ -433,9 +433,9 @@ public final class WordDrawUtils {
                     boolean firstRow = rowIndex2 == 0;
                     // A single-row table is treated as first row only, never last. Likewise a
                     // single-cell row counts as first column only.
-                    boolean lastRow = !firstRow && rowIndex2 == table.a_11().size() - 1;
+                    boolean lastRow = !firstRow && rowIndex2 == table.getRows().size() - 1;
                     boolean firstColumn = cellIndex2 == 0;
-                    boolean lastColumn = !firstColumn && cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1;
+                    boolean lastColumn = !firstColumn && cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1;
                     boolean cellNordWest = firstRow && firstColumn;
                     boolean cellNordEast = !cellNordWest && firstRow && lastColumn;
                     boolean cellSouthWest = lastRow && firstColumn;
@@ -466,8 +466,8 @@ public final class WordDrawUtils {
                     // overwrite all four.
                     BorderProperties[] borders = new BorderProperties[4];
                     collectCellBorders(borders, tablePropertiesCell, firstRow,
-                            rowIndex2 == table.a_11().size() - 1, firstColumn,
-                            cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
+                            rowIndex2 == table.getRows().size() - 1, firstColumn,
+                            cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     XTableProperties cellTableProps;
                     TableRowProperties cellTableRowProps;
                     TableCellProperties cellTableCellProps;
@@ -482,8 +482,8 @@ public final class WordDrawUtils {
                         cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_7(), tableParagraphProps);
                         cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_5(), tableCharProps);
                         collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("wholeTable")).a_3(), firstRow,
-                                rowIndex2 == table.a_11().size() - 1, firstColumn,
-                                cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
+                                rowIndex2 == table.getRows().size() - 1, firstColumn,
+                                cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     } else {
                         cellTableCellProps = tablePropertiesCell;
                         cellTableRowProps = tableRowProps;
@@ -504,7 +504,7 @@ public final class WordDrawUtils {
                                 && ((rowIndex2 - 1) - (StrXXTableStyleProperties.get("firstRow") == null ? 0 : 1)) / rowBandSize % 2 == 0;
                         collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get(styleProperty)).a_3(),
                                 useBand1Horz != previousRowBand1, useBand1Horz != nextRowBand1, firstColumn,
-                                cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
+                                cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     }
                     String imgStyleProperty = displayFirstColumn ? "band1Vert" : "band2Vert";
                     if (noneBandWhenColumnExists && StrXXTableStyleProperties.get(imgStyleProperty) != null) {
@@ -516,35 +516,35 @@ public final class WordDrawUtils {
                         boolean previousColumnBand1 = (cellIndex2 - 1) - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1) >= 0
                                 && ((cellIndex2 - 1) - (StrXXTableStyleProperties.get("firstCol") == null ? 0 : 1)) / colBandSize % 2 == 0;
                         collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get(imgStyleProperty)).a_3(), firstRow,
-                                rowIndex2 == table.a_11().size() - 1, displayFirstColumn != previousColumnBand1, displayFirstColumn != nextColumnBand1);
+                                rowIndex2 == table.getRows().size() - 1, displayFirstColumn != previousColumnBand1, displayFirstColumn != nextColumnBand1);
                     }
                     if (firstColumn && StrXXTableStyleProperties.get("firstCol") != null) {
                         cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_9());
                         cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3());
                         cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_7(), cellTableParegraphProps);
                         cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3(), firstRow, rowIndex2 == table.a_11().size() - 1);
+                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("firstCol")).a_3(), firstRow, rowIndex2 == table.getRows().size() - 1);
                     }
                     if (lastColumn && StrXXTableStyleProperties.get("lastCol") != null) {
                         cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_9());
                         cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3());
                         cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_7(), cellTableParegraphProps);
                         cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3(), firstRow, rowIndex2 == table.a_11().size() - 1);
+                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("lastCol")).a_3(), firstRow, rowIndex2 == table.getRows().size() - 1);
                     }
                     if (firstRow && StrXXTableStyleProperties.get("firstRow") != null) {
                         cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_9());
                         cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3());
                         cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_7(), cellTableParegraphProps);
                         cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
+                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("firstRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     }
                     if (lastRow && StrXXTableStyleProperties.get("lastRow") != null) {
                         cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_9());
                         cellTableCellProps = Style.a(cellTableCellProps, ((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3());
                         cellTableParegraphProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_7(), cellTableParegraphProps);
                         cellTableCharProps = Style.a(((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_5(), cellTableCharProps);
-                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.a_11().get(rowIndex2)).a_3().size() - 1);
+                        collectCellBorders(borders, ((TableStyleProperties) StrXXTableStyleProperties.get("lastRow")).a_3(), true, true, firstColumn, cellIndex2 == ((XTableRow) table.getRows().get(rowIndex2)).getCells().size() - 1);
                     }
                     if (cellNordWest && StrXXTableStyleProperties.get("nwCell") != null) {
                         cellTableProps = Style.a(cellTableProps, ((TableStyleProperties) StrXXTableStyleProperties.get("nwCell")).a_9());
@@ -576,22 +576,22 @@ public final class WordDrawUtils {
                     }
                     // Direct table, row and cell formatting is merged over the resolved style. The
                     // row merge result is discarded.
-                    XTableProperties cellXTableProperties = Style.a(cellTableProps, table.b_4());
-                    Style.a(cellTableRowProps, ((XTableRow) table.a_11().get(rowIndex2)).a_4());
+                    XTableProperties cellXTableProperties = Style.a(cellTableProps, table.getTableProperties());
+                    Style.a(cellTableRowProps, ((XTableRow) table.getRows().get(rowIndex2)).getRowProperties());
                     TableCellProperties tableCellProperties = Style.a(cellTableCellProps,
-                            ((XTableCell) ((XTableRow) table.a_11().get(rowIndex2)).a_3().get(cellIndex2)).a_31());
+                            ((XTableCell) ((XTableRow) table.getRows().get(rowIndex2)).getCells().get(cellIndex2)).getCellProperties());
                     cellTokens.setCellInfo(table, rowIndex2, cellIndex2, cellXTableProperties, tableCellProperties, borders, startGridCol, lastGridCol);
                     cellTokens.setCharProperties(cellTableCharProps);
                     cellTokens.setParaProperties(cellTableParegraphProps);
                     // Only styled tables store the resolved shading, borders, margins and run
                     // properties on the cell. Those run properties are also pushed into every run
                     // the cell contains.
-                    if (table.b_4().d() != null) {
-                        table.a_29(rowIndex2, cellIndex2).extractedCellShading = tableCellProperties.a_5();
-                        table.a_29(rowIndex2, cellIndex2).extractedBorderProperties = borders;
-                        table.a_29(rowIndex2, cellIndex2).extractedMargins = tableCellProperties.a_29();
-                        table.a_29(rowIndex2, cellIndex2).extractedCharacterProperties = cellTableCharProps;
-                        applyCellCharProperties(table.a_29(rowIndex2, cellIndex2), cellTableCharProps);
+                    if (table.getTableProperties().getStyleId() != null) {
+                        table.getCell(rowIndex2, cellIndex2).extractedCellShading = tableCellProperties.getShading();
+                        table.getCell(rowIndex2, cellIndex2).extractedBorderProperties = borders;
+                        table.getCell(rowIndex2, cellIndex2).extractedMargins = tableCellProperties.getCellMargins();
+                        table.getCell(rowIndex2, cellIndex2).extractedCharacterProperties = cellTableCharProps;
+                        applyCellCharProperties(table.getCell(rowIndex2, cellIndex2), cellTableCharProps);
                     }
                     CellLayout layout = new CellLayout(cellTokens, cell, layoutFactory);
                     rowInfo.cells.add(layout);
@@ -611,12 +611,12 @@ public final class WordDrawUtils {
      * applies hyperlink styling and run formatting, and scales images to fit.
      */
     public static TextLayout layoutParagraph(XParagraph paragraph, int width, float zoom, boolean rtl, boolean justified, boolean isFrame, XParagraphProperties paragraphProperties, XCharacterProperties characterProperties) {
-        Object[] contents = paragraph.a_33();
+        Object[] contents = paragraph.getContents();
         char[] text = (char[]) contents[0];
         StyleAccessor style = isFrame ? rtlCharFormatter : ltrCharFormatter;
-        if (paragraph.a_30().layoutOptions == null) {
-            AlignedLine options = createLayoutOptions(paragraph, Quickword.getInstance().getProgressReporter().documentContext, justified, paragraphProperties, isFrame);
-            paragraph.a_30().layoutOptions = options;
+        if (paragraph.getProps().layoutOptions == null) {
+            AlignedLine options = createLayoutOptions(paragraph, Quickword.getInstance().getProgressReporter().document, justified, paragraphProperties, isFrame);
+            paragraph.getProps().layoutOptions = options;
         }
         XCharacterRun[] morphs = (XCharacterRun[]) applyHyperlinks(contents, paragraph)[1];
         // When hyperlinks produced a new run array, the original runs are formatted too, so both
@@ -627,7 +627,7 @@ public final class WordDrawUtils {
         applyRunFormatting(paragraph, morphs, characterProperties);
         float limit = -1.0f;
         if (rtl) {
-            AlignedLine options2 = (AlignedLine) paragraph.a_30().layoutOptions;
+            AlignedLine options2 = (AlignedLine) paragraph.getProps().layoutOptions;
             // Only the start indent limits image width, and it is capped at half the width. With
             // width 600 and indent 400, the limit is 600 - 300 = 300.
             float halfWidth = width / 2;
@@ -653,7 +653,7 @@ public final class WordDrawUtils {
         // An empty paragraph gets one zero-length run in the paragraph-mark style, so a line
         // height can still be measured.
         if (morphs.length == 0) {
-            XCharacterProperties prop = paragraph.a_30().a_30() != null ? paragraph.a_30().a_30() : new XCharacterProperties();
+            XCharacterProperties prop = paragraph.getProps().a_30() != null ? paragraph.getProps().a_30() : new XCharacterProperties();
             XCharacterRun morph2 = new XCharacterRun(prop);
             morph2.d(0);
             morphs = new XCharacterRun[]{morph2};
@@ -663,7 +663,7 @@ public final class WordDrawUtils {
         // used.
         float latitude = rtl ? ((float) width) / 2.0f : 2.1474836E09f;
         Object sharedState = TextLayout.SHARED;
-        AlignedLine layoutOptions = (AlignedLine) paragraph.a_30().layoutOptions;
+        AlignedLine layoutOptions = (AlignedLine) paragraph.getProps().layoutOptions;
         TextLayoutConfig config = TextLayoutConfig.INSTANCE;
         TextLayout layout = new TextLayout(text, morphs, layoutOptions, width, zoom, latitude, style);
         return layout;
@@ -696,7 +696,7 @@ public final class WordDrawUtils {
     private static AlignedLine createLayoutOptions(XParagraph paragraph, ParseContext2 parseContext, boolean rtl, XParagraphProperties paragraphProperties, boolean isSpanSet) {
         AlignedLine opts = new AlignedLine();
         int height = 0;
-        XCharacterRun[] morphs = (XCharacterRun[]) paragraph.a_33()[1];
+        XCharacterRun[] morphs = (XCharacterRun[]) paragraph.getContents()[1];
         for (int i = 0; i < morphs.length; i++) {
             // Run size is stored in half-points. 0 falls back to 11 pt, and the result is capped
             // at 72 pt.
@@ -707,7 +707,7 @@ public final class WordDrawUtils {
             height = Math.max(height, Math.min(size, 72));
         }
         XParagraphProperties paragraphProps = resolveParagraphProperties(paragraph, parseContext, paragraphProperties);
-        NumberingReference list = paragraph.a_3();
+        NumberingReference list = paragraph.getListProps();
         if (list != null) {
             IndentationProperties listIndent;
             if (paragraphProps != null) {
@@ -748,7 +748,7 @@ public final class WordDrawUtils {
             } else {
                 text2 = "" + (char) (text3.codePointAt(0) & 4095);
             }
-            int bulletColor = getBulletColor2(list, paragraph.a_30());
+            int bulletColor = getBulletColor2(list, paragraph.getProps());
             boolean bold = list.a_5();
             opts.margins = levelIndent;
             float bulletSize2 = list.c();
@@ -780,9 +780,9 @@ public final class WordDrawUtils {
         XParagraph previousParagraph;
         int runCount;
         boolean skipSpacing;
-        if (previousBlock != null && (previousParagraph = previousBlock.a_9()) != null && previousParagraph.a_29() != null
-                && (runCount = previousParagraph.a_29().size()) > 0) {
-            List previousRuns = previousParagraph.a_29();
+        if (previousBlock != null && (previousParagraph = previousBlock.a_9()) != null && previousParagraph.getRuns() != null
+                && (runCount = previousParagraph.getRuns().size()) > 0) {
+            List previousRuns = previousParagraph.getRuns();
             XCharacterRun lastRun = (XCharacterRun) previousRuns.get(runCount - 1);
             // Spacing after is dropped when the previous paragraph ends with a run matching e_3()
             // that has empty or missing a_5() text.
@@ -843,7 +843,7 @@ public final class WordDrawUtils {
      * Hidden paragraphs are skipped. Tables and nested collections reset the previous-paragraph
      * link to null.
      */
-    public static ArrayList createDrawItems(DrawContext dc, Iterator blocks, ParseContext2 header, XParagraphProperties tableParagraphProperties, XCharacterProperties tableCharProperties, AbstractPageLayout layoutFactory) {
+    public static ArrayList createDrawItems(PageHost dc, Iterator blocks, ParseContext2 header, XParagraphProperties tableParagraphProperties, XCharacterProperties tableCharProperties, AbstractPageLayout layoutFactory) {
         ArrayList result = new ArrayList();
         XParagraph previous = null;
         while (blocks.hasNext()) {
@@ -851,7 +851,7 @@ public final class WordDrawUtils {
             if (block.getClass() == XParagraph.class) {
                 XParagraph token = (XParagraph) block;
                 token.a(previous);
-                if (token.c_() == -1) {
+                if (token.getSharedId() == -1) {
                     StoreInstance store = StoreInstance.INSTANCE;
                     int newStoreId = ObjectSlots.allocateSlot();
                     StoreInstance.INSTANCE.put(Integer.valueOf(newStoreId), token);
@@ -883,7 +883,7 @@ public final class WordDrawUtils {
     public static ArrayList applyFootnotes(TextPosition location, ParagraphLayout parLayout, DocumentContext dc, AbstractPageLayout layoutFactory, FootnoteCounter counter) {
         ArrayList footnoteIds = new ArrayList<>();
         if (counter != null) {
-            XCharacterRun[] characterRuns = (XCharacterRun[]) parLayout.getParagraph().a_33()[1];
+            XCharacterRun[] characterRuns = (XCharacterRun[]) parLayout.getParagraph().getContents()[1];
             int hasChanges = 0;
             for (int i = 0; i < characterRuns.length; i++) {
                 XCharacterRun run = characterRuns[i];
@@ -910,8 +910,8 @@ public final class WordDrawUtils {
             }
             // Inside a table, the whole table is laid out again because a row height may change.
             if (hasChanges != 0) {
-                parLayout.markDirty();
-                if (location.isInTable()) {
+                parLayout.invalidate();
+                if (location.isNested()) {
                     PathNode.layoutTable(location, dc, layoutFactory);
                 }
             }
@@ -954,13 +954,13 @@ public final class WordDrawUtils {
     }
 
     private static AbstractNumbering getParagraphNumbering(XParagraph paragraph) {
-        int id = paragraph.a_3().a();
+        int id = paragraph.getListProps().a();
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
         return dc.getAbstractNumbering(Integer.valueOf(dc.getNumbering(Integer.valueOf(id)).a_7()));
     }
 
     private static XCharacterProperties getParagraphCharProperties(XParagraph paragraph) {
-        XParagraphProperties paragraphProp = paragraph.a_30();
+        XParagraphProperties paragraphProp = paragraph.getProps();
         XCharacterProperties paragraphCharProp = null;
         if (paragraphProp != null) {
             XCharacterProperties charProp = paragraphProp.a_30();
@@ -999,7 +999,7 @@ public final class WordDrawUtils {
     private static XParagraphProperties resolveParagraphProperties(XParagraph paragraph, ParseContext2 parseContext, XParagraphProperties parentProps) {
         XParagraphProperties resolvedParent = Style.a(parentProps, Style.a_10(parseContext));
         resolvedParent = Style.a(Style.b(paragraph, parseContext), resolvedParent);
-        NumberingReference list = paragraph.a_3();
+        NumberingReference list = paragraph.getListProps();
         XParagraphProperties property;
         if (list != null) {
             XListLevel[] levels = XListProperties.a(list.a(), list.b(), parseContext);
@@ -1013,9 +1013,9 @@ public final class WordDrawUtils {
                 XParagraphProperties levelProperty = listLevel.a_10();
                 resolvedParent = Style.a(levelProperty, resolvedParent);
             }
-            property = Style.a(paragraph.a_30(), resolvedParent);
+            property = Style.a(paragraph.getProps(), resolvedParent);
         } else {
-            property = Style.a(paragraph.a_30(), resolvedParent);
+            property = Style.a(paragraph.getProps(), resolvedParent);
         }
         return property;
     }
@@ -1039,10 +1039,10 @@ public final class WordDrawUtils {
      * Draws the selection highlight for one top-level row. Paragraphs are handled directly. Tables
      * are handled cell by cell, offset by the cell position and the table's left offset.
      */
-    public static void drawItem(DrawItem drawItem, TextPosition start, TextPosition end, PageControl pc, int row, Canvas canvas, float drawOffsetX, float drawOffsetY, Paint paint, SelectionBoundary startNode, SelectionBoundary endNode) {
+    public static void drawItem(BlockLayout drawItem, TextPosition start, TextPosition end, PageControl pc, int row, Canvas canvas, float drawOffsetX, float drawOffsetY, Paint paint, SelectionBoundary startNode, SelectionBoundary endNode) {
         SelectionBoundary leftBoundary = startNode;
         SelectionBoundary rightBoundary = endNode;
-        if (row >= start.getIndex(0) && row <= end.getIndex(0)) {
+        if (row >= start.getItemIdx(0) && row <= end.getItemIdx(0)) {
             if (leftBoundary == null || PathNode.compareBoundary(leftBoundary, end, 0, drawItem) <= 0) {
                 if (rightBoundary == null || PathNode.compareBoundary(rightBoundary, start, 0, drawItem) >= 0) {
                     if (drawItem instanceof ParagraphLayout) {
@@ -1052,7 +1052,7 @@ public final class WordDrawUtils {
                         int sf = rightBoundary != null ? layout.getLineForOffset(rightBoundary.offset) : layout.getLineCount();
                         drawSelection(layout, row, start, end, drawOffsetX, drawOffsetY, canvas, paint, sl, sf);
                     } else {
-                        for (int i = start.getLastIndex(); i <= end.getLastIndex(); i++) {
+                        for (int i = start.getLastItemIdx(); i <= end.getLastItemIdx(); i++) {
                             TextPosition itemStart = new TextPosition(start, i, 0);
                             TextLayout layout2 = pc.getLayout().getLineLayout(itemStart);
                             SelectionBoundary[] boundaries = PathNode.findBoundaries(itemStart, drawItem, leftBoundary, rightBoundary);
@@ -1076,25 +1076,25 @@ public final class WordDrawUtils {
     private static void drawSelection(TextLayout layout, int line, TextPosition start, TextPosition end, float drawOffsetX, float drawOffsetY, Canvas canvas, Paint paint, int sl, int sf) {
         int firstLine = 0;
         int lastLine = layout.getLineCount() - 1;
-        if (start.getLastIndex() == line) {
-            firstLine = layout.getLineForOffset(start.getOffset());
+        if (start.getLastItemIdx() == line) {
+            firstLine = layout.getLineForOffset(start.getCursorPos());
         }
-        if (end.getLastIndex() == line) {
-            lastLine = layout.getLineForOffset(end.getOffset());
+        if (end.getLastItemIdx() == line) {
+            lastLine = layout.getLineForOffset(end.getCursorPos());
         }
         layout.setLineTop(sl);
         for (int i = firstLine; i <= lastLine; i++) {
             if (i >= sl && i < sf) {
                 Rect rect = new Rect();
                 layout.getLineBoundsRect(i, rect);
-                if (i == firstLine && line == start.getLastIndex()) {
-                    rect.left = (int) layout.getHorizontalPosition(start.getOffset());
+                if (i == firstLine && line == start.getLastItemIdx()) {
+                    rect.left = (int) layout.getHorizontalPosition(start.getCursorPos());
                 } else {
                     rect.left = (int) layout.getHorizontalPosition(layout.getLineStart(i));
                 }
                 if (i == lastLine) {
-                    if (line == end.getLastIndex()) {
-                        rect.right = (int) layout.getHorizontalPosition(end.getOffset());
+                    if (line == end.getLastItemIdx()) {
+                        rect.right = (int) layout.getHorizontalPosition(end.getCursorPos());
                     } else {
                         rect.right = (int) layout.getHorizontalPosition(layout.getLineEnd(i));
                     }
@@ -1191,10 +1191,10 @@ public final class WordDrawUtils {
      * indentation.
      */
     public static void applyNumberingDefaults(XParagraph paragraph) {
-        if (paragraph.a_3() != null) {
-            IndentationProperties listIndent = XListProperties.a(paragraph.a_3().a(), 0, paragraph.a_5())[1].a_8();
+        if (paragraph.getListProps() != null) {
+            IndentationProperties listIndent = XListProperties.a(paragraph.getListProps().a(), 0, paragraph.a_5())[1].a_8();
             paragraph.a((NumberingReference) null);
-            paragraph.a_30().a(listIndent);
+            paragraph.getProps().a(listIndent);
         }
     }
 
@@ -1202,7 +1202,7 @@ public final class WordDrawUtils {
      * Sets the "auto" rule with 240 twips scaled by zoom, so zoom 1.5 gives 360.
      */
     public static void setLineSpacing(XParagraph paragraph, float zoom) {
-        XParagraphProperties prop = paragraph.a_30();
+        XParagraphProperties prop = paragraph.getProps();
         if (prop == null) {
             prop = new XParagraphProperties();
             paragraph.a(prop);
@@ -1212,8 +1212,8 @@ public final class WordDrawUtils {
     }
 
     public static void setMaxWidth(XParagraph token, int tableWidth) {
-        if (token.a_30().layoutOptions != null) {
-            ((AlignedLine) token.a_30().layoutOptions).lineSpacing.setMaxWidth(tableWidth);
+        if (token.getProps().layoutOptions != null) {
+            ((AlignedLine) token.getProps().layoutOptions).lineSpacing.setMaxWidth(tableWidth);
         }
     }
 
@@ -1224,19 +1224,19 @@ public final class WordDrawUtils {
      */
     public static void applyNumbering(XParagraph caret, TextPosition tree, boolean isDrawItem) {
         int firstCaret = 0;
-        XListProperties list = (XListProperties) caret.a_3();
+        XListProperties list = (XListProperties) caret.getListProps();
         if (list != null) {
             ParseContext2 container = caret.a_5();
             while (container instanceof XTableCell) {
                 container = ((XTableCell) container).a_5();
             }
-            int beginAt = tree.getIndex(0);
+            int beginAt = tree.getItemIdx(0);
             int end = container.a_4();
             int id = list.a();
             PathNode.walkBlockRange(container, new ListRemoveAction2(id, isDrawItem), beginAt, end);
             Object prev = PathNode.walkBlocksBackwards(container, new ListPropagationHandler(caret, id, tree, isDrawItem), beginAt);
             if (prev != null) {
-                firstCaret = ((TextPosition) prev).getIndex(0);
+                firstCaret = ((TextPosition) prev).getItemIdx(0);
             } else {
                 list.a(null, !isDrawItem);
             }
@@ -1248,7 +1248,7 @@ public final class WordDrawUtils {
 
     public static void applyRunFormatting(XParagraph caret, XCharacterRun[] morphs, XCharacterProperties prop) {
         String fontName;
-        DocumentContext dc = Quickword.getInstance().getProgressReporter().documentContext;
+        DocumentContext dc = Quickword.getInstance().getProgressReporter().document;
         XCharacterProperties fontName2 = Style.a(prop, Style.a(dc));
         fontName2 = Style.a(Style.a(caret, dc), fontName2);
         for (int i = 0; i < morphs.length; i++) {
@@ -1268,7 +1268,7 @@ public final class WordDrawUtils {
         for (XPOIBlock block : (Iterable<XPOIBlock>) cell) {
             if (block != null && (block instanceof XParagraph)) {
                 XParagraph paragraph = (XParagraph) block;
-                for (XCharacterRun morph : (List<XCharacterRun>) paragraph.a_29()) {
+                for (XCharacterRun morph : (List<XCharacterRun>) paragraph.getRuns()) {
                     morph.a(Style.a(morph.a_8(), prop));
                 }
             }
@@ -1322,12 +1322,12 @@ public final class WordDrawUtils {
     public static boolean isHiddenParagraph(XParagraph paragraph) {
         boolean hiddenParagraphMark;
         boolean hidden;
-        if (paragraph.a_30() == null || paragraph.a_30().a_30() == null) {
+        if (paragraph.getProps() == null || paragraph.getProps().a_30() == null) {
             hiddenParagraphMark = false;
         } else {
-            hiddenParagraphMark = paragraph.a_30().a_30().j_4();
+            hiddenParagraphMark = paragraph.getProps().a_30().j_4();
         }
-        List runs = paragraph.a_29();
+        List runs = paragraph.getRuns();
         if (runs != null && runs.size() != 0) {
             hidden = true;
             for (int i = 0; i < runs.size(); i++) {
@@ -1353,8 +1353,8 @@ public final class WordDrawUtils {
      */
     public static boolean changeListLevel(XParagraph paragraph, boolean inc) {
         boolean result = true;
-        int abstractId = paragraph.a_3().a();
-        int currentLevel = paragraph.a_3().b();
+        int abstractId = paragraph.getListProps().a();
+        int currentLevel = paragraph.getListProps().b();
         if (inc && currentLevel == 8) {
             result = false;
         } else if (!inc && currentLevel == 0) {
@@ -1383,7 +1383,7 @@ public final class WordDrawUtils {
      */
     public static boolean adjustListIndent(XParagraph paragraph, boolean inc, int leftLimit, int rightLimit) {
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
-        int abstractId = paragraph.a_3().a();
+        int abstractId = paragraph.getListProps().a();
         Numbering numbering = dc.getNumbering(Integer.valueOf(abstractId));
         AbstractNumbering abstractNum = dc.getAbstractNumbering(Integer.valueOf(numbering.a_7())).a_4();
         int currentIndent = 0;
@@ -1425,7 +1425,7 @@ public final class WordDrawUtils {
         DocumentContext dc = pc.getQuickword().getDocumentReader();
         XParagraphProperties parenProp = Style.a(prop, Style.a_10(dc));
         parenProp = Style.a(Style.b(para, dc), parenProp);
-        XParagraphProperties paragraphProp = Style.a(para.a_30(), parenProp);
+        XParagraphProperties paragraphProp = Style.a(para.getProps(), parenProp);
         IndentationProperties props = paragraphProp.a_28() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.a_28().clone();
         int currentIndent = firstLine ? props.a() : props.b();
         int newIndent = clampIndent(currentIndent, inc, leftLimit, rightLimit);
@@ -1437,7 +1437,7 @@ public final class WordDrawUtils {
         } else {
             props.e(Integer.valueOf(newIndent));
         }
-        para.a_30().a(props);
+        para.getProps().a(props);
         return true;
     }
 
@@ -1467,8 +1467,8 @@ public final class WordDrawUtils {
      */
     public static Object[] applyHyperlinks(Object[] matches, XParagraph paragraph) {
         int i = 0;
-        ParseContext2 hdr = Quickword.getInstance().getProgressReporter().documentContext;
-        Object[] objects = paragraph.a_33();
+        ParseContext2 hdr = Quickword.getInstance().getProgressReporter().document;
+        Object[] objects = paragraph.getContents();
         ArrayList<UrlMatch> links = new ArrayList<>();
         String text = new String((char[]) objects[0]);
         UrlMatch[] urlMatches = LinkifyHelper.gatherLinks(text, 3);
@@ -1482,7 +1482,7 @@ public final class WordDrawUtils {
 
         TextRunCollector collector = new TextRunCollector();
         HyperlinkSpanTracker linkSpanTracker = new HyperlinkSpanTracker(paragraph);
-        XCharacterRun[] charRuns = (XCharacterRun[]) paragraph.a_29().toArray(new XCharacterRun[0]);
+        XCharacterRun[] charRuns = (XCharacterRun[]) paragraph.getRuns().toArray(new XCharacterRun[0]);
 
         for (XCharacterRun charRun : charRuns) {
             collector.addRun(charRun, hdr);
@@ -1545,7 +1545,7 @@ public final class WordDrawUtils {
      * returns 210 for other lists and 0 for a paragraph without a list.
      */
     public static int getNumberingType(XParagraph paragraph) {
-        if (paragraph.a_3() != null) {
+        if (paragraph.getListProps() != null) {
             AbstractNumbering abstractNumbering = getParagraphNumbering(paragraph);
             if (abstractNumbering.b() != null) {
                 int id = Quickword.getInstance().getDocumentReader().a_11().getStyle(abstractNumbering.b()).a_30().a();
@@ -1647,8 +1647,8 @@ public final class WordDrawUtils {
      * shifted to line up with the paragraph's first-line position.
      */
     public static void setNumberingType(XParagraph para, int type) {
-        if (para.a_3() != null && type >= 201 && type <= 207) {
-            int abstractId = para.a_3().a();
+        if (para.getListProps() != null && type >= 201 && type <= 207) {
+            int abstractId = para.getListProps().a();
             DocumentContext dc = Quickword.getInstance().getDocumentReader();
             AbstractNumbering mutationAbstract = getNumbering(type).a_4();
             Numbering mutationNumbering = dc.getNumbering(Integer.valueOf(abstractId));
@@ -1661,9 +1661,9 @@ public final class WordDrawUtils {
             DocumentContext dc2 = Quickword.getInstance().getDocumentReader();
             AbstractNumbering numbering = getNumbering(type);
             int id;
-            if (para.a_3() != null) {
-                id = para.a_3().a();
-                int position = para.a_3().b();
+            if (para.getListProps() != null) {
+                id = para.getListProps().a();
+                int position = para.getListProps().b();
                 applyNumberingFix(id);
                 Numbering mutation = dc2.getNumbering(Integer.valueOf(id));
                 AbstractNumbering mutationAnumbering = dc2.getAbstractNumbering(Integer.valueOf(mutation.a_7())).a_4();
@@ -1701,7 +1701,7 @@ public final class WordDrawUtils {
                 AbstractNumbering newlyCreatedAbstractNumbering = numbering.a_4();
                 XParagraphProperties parenProp = Style.a(null, Style.a_10(dc2));
                 parenProp = Style.a(Style.b(para, dc2), parenProp);
-                XParagraphProperties paragraphProp = Style.a(para.a_30(), parenProp);
+                XParagraphProperties paragraphProp = Style.a(para.getProps(), parenProp);
                 int[] paragraphIndent = (paragraphProp.a_28() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.a_28().clone()).a_5();
                 int leftIndent = paragraphIndent[0];
                 int firstMark = leftIndent + paragraphIndent[1];
@@ -1715,8 +1715,8 @@ public final class WordDrawUtils {
                         IndentationProperties props = newlyCreatedAbstractNumbering.a(i).a_8();
                         props.e(Integer.valueOf(props.b() + shift));
                     }
-                    if (para.a_30() != null) {
-                        para.a_30().a((IndentationProperties) null);
+                    if (para.getProps() != null) {
+                        para.getProps().a((IndentationProperties) null);
                     }
                 }
                 id = dc2.addAbstractNumbering(newlyCreatedAbstractNumbering);
@@ -1738,7 +1738,7 @@ public final class WordDrawUtils {
      */
     public static boolean isAutoLineSpacing(XParagraph paragraph) {
         String lineSpacingRule = null;
-        XParagraphProperties paragraphProps = paragraph.a_30();
+        XParagraphProperties paragraphProps = paragraph.getProps();
         if (paragraphProps != null) {
             lineSpacingRule = paragraphProps.c_4();
         }
@@ -1749,6 +1749,6 @@ public final class WordDrawUtils {
     }
 
     public static boolean isSingleLevelList(XParagraph paragraph) {
-        return paragraph.a_3() != null && "singleLevel".equals(getParagraphNumbering(paragraph).a());
+        return paragraph.getListProps() != null && "singleLevel".equals(getParagraphNumbering(paragraph).a());
     }
 }

@@ -1647,7 +1647,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             int pageCount = layout.getPageCount();
             for (int i = 0; i < pageCount; i++)
             {
-                layout.getPageLayout(i).relayout();
+                layout.getPageLayout(i).invalidate();
             }
             selectionManager.startEditing();
         }
@@ -1815,7 +1815,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     public final float getLayoutHeight(int pageNo)
     {
 
-        return getPageLayout(pageNo).measureHeight(layout.getPageHeightAt(pageNo), reflowMode,
+        return getPageLayout(pageNo).layout(layout.getPageHeightAt(pageNo), reflowMode,
                 getZoomLevel());
     }
 
@@ -1961,7 +1961,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             cell = null;
         }
         DocumentContext document = quickword.getDocumentReader();
-        int index = position.getBlockIndex();
+        int index = position.getLastItemIdx();
         if (backwards)
         {
             index--;
@@ -1970,7 +1970,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 XPOIBlock block;
                 if (cell != null)
                 {
-                    block = cell.b(index);
+                    block = cell.getBlock(index);
                 }
                 else
                 {
@@ -1983,7 +1983,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             }
             return -1;
         }
-        int count = cell != null ? cell.a_4() : document.getBlockCount();
+        int count = cell != null ? cell.getBlockCount() : document.getBlockCount();
         index++;
         while (true)
         {
@@ -1995,7 +1995,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             XPOIBlock block;
             if (cell != null)
             {
-                block = cell.b(index);
+                block = cell.getBlock(index);
             }
             else
             {
@@ -2622,14 +2622,14 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         // Numbering is applied to the following list item, and to the preceding one only when the
         // two belong to different lists, matched by both list property fields.
         boolean isBeforeListItem = before != null && before instanceof XParagraph
-                && ((XParagraph) before).a_3() != null;
+                && ((XParagraph) before).getListProps() != null;
         boolean isAfterListItem = after != null && after instanceof XParagraph
-                && ((XParagraph) after).a_3() != null;
+                && ((XParagraph) after).getListProps() != null;
         boolean sameList = false;
         if (isBeforeListItem && isAfterListItem)
         {
-            XListProperties beforeProps = (XListProperties) ((XParagraph) before).a_3();
-            XListProperties afterProps = (XListProperties) ((XParagraph) after).a_3();
+            XListProperties beforeProps = (XListProperties) ((XParagraph) before).getListProps();
+            XListProperties afterProps = (XListProperties) ((XParagraph) after).getListProps();
             sameList = beforeProps.a() == afterProps.a()
                     && beforeProps.b() == afterProps.b();
         }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 import unnamed.ResourceIds;
-import unnamed.TextBlock;
+import unnamed.TextLayout;
 import unnamed.TextStyle3;
 
 /**
@@ -14,10 +14,10 @@ import unnamed.TextStyle3;
  */
 public class QWAlignVerticalView extends QWAlignView {
 
-    private TextBlock upperMiddleLabel;
-    private TextBlock lowerMiddleLabel;
-    private TextBlock topLabel;
-    private TextBlock bottomLabel;
+    private TextLayout upperMiddleLabel;
+    private TextLayout lowerMiddleLabel;
+    private TextLayout topLabel;
+    private TextLayout bottomLabel;
 
     public QWAlignVerticalView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -16,7 +16,7 @@ import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import unnamed.AlignedLine;
 import unnamed.LineSpacingSpan2;
 import unnamed.ResourceIds;
-import unnamed.TextBlock;
+import unnamed.TextLayout;
 import unnamed.TextStyle3;
 import unnamed.ValueChangeListener;
 import unnamed.WordDrawUtils;
@@ -26,12 +26,12 @@ import unnamed.WordDrawUtils;
  * top-right and bottom-middle zones.
  */
 public class QWAlignView extends View {
-    protected TextBlock leftLabel;
-    protected TextBlock centerLabel;
-    protected TextBlock rightLabel;
-    protected TextBlock justifyLabel;
+    protected TextLayout leftLabel;
+    protected TextLayout centerLabel;
+    protected TextLayout rightLabel;
+    protected TextLayout justifyLabel;
     private ValueChangeListener listener;
-    protected TextBlock draggedLabel;
+    protected TextLayout draggedLabel;
 
     protected int offsetX;
     protected int offsetY;
@@ -50,8 +50,8 @@ public class QWAlignView extends View {
     /**
      * Builds a bold text block of the given width, color and paragraph alignment.
      */
-    protected static TextBlock createLabel(int alignment, String text, int boxSize, int color) {
-        TextBlock label;
+    protected static TextLayout createLabel(int alignment, String text, int boxSize, int color) {
+        TextLayout label;
         char[] buffer = text.toCharArray();
         XCharacterProperties textStyle = new XCharacterProperties();
         textStyle.color = color;
@@ -69,7 +69,7 @@ public class QWAlignView extends View {
         AlignedLine line = new AlignedLine(alignmentSpan, spanspan2, new int[]{0, 0, 0, 0});
         line.rtl = true;
 
-        label = new TextBlock(buffer, new XCharacterRun[]{textRun}, line,
+        label = new TextLayout(buffer, new XCharacterRun[]{textRun}, line,
                 boxSize, 1f, boxSize / 2, WordDrawUtils.ltrCharFormatter);
 
         return label;

@@ -1153,7 +1153,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 TextPosition pos = pageControl.getDocumentView().getCaretPosition();
                 // An object selection is turned into a one-character text selection at the caret,
                 // so the text paste, copy, cut or delete applies to that object.
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getOffset() + 1));
+                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
                 pageControl.getTextController().paste();
             } else {
                 if (pageControl.getTextController().hasTextSelection()) {
@@ -1167,7 +1167,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         } else if (cmd == ResourceIds.viewId("menu_quickword_copy")) {
             if (hasSelection()) {
                 TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getOffset() + 1));
+                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
                 pageControl.getTextController().copy();
                 pageControl.getTextController().clearSelection();
             } else if (pageControl.getTextController().hasTextSelection()) {
@@ -1176,7 +1176,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         } else if (cmd == ResourceIds.viewId("menu_quickword_cut")) {
             if (hasSelection()) {
                 TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getOffset() + 1));
+                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
                 pageControl.getTextController().cut();
                 pageControl.getTextController().clearSelection();
             } else if (pageControl.getTextController().hasTextSelection()) {
@@ -1185,7 +1185,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         } else if (cmd == ResourceIds.viewId("menu_quickword_delete")) {
             if (hasSelection()) {
                 TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getOffset() + 1));
+                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
                 pageControl.getTextController().delete();
                 pageControl.getTextController().clearSelection();
             }

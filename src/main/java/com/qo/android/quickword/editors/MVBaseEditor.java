@@ -109,7 +109,7 @@ public final class MVBaseEditor {
     }
 
     private static XListProperties getListProperties(XParagraph paragraph) {
-        XListProperties props = (XListProperties) paragraph.a_3();
+        XListProperties props = (XListProperties) paragraph.getListProps();
         return props != null ? props.a_28() : null;
     }
 
@@ -128,7 +128,7 @@ public final class MVBaseEditor {
      */
     public static XParagraph createParagraph(
             ParagraphLayout paragraphPlaceholder) {
-        int placeholderBlockId = paragraphPlaceholder.blockId;
+        int placeholderBlockId = paragraphPlaceholder.sharedId;
         XParagraph intendedParagraph = (XParagraph) StoreInstance.instance.get(Integer.valueOf(placeholderBlockId));
         intendedParagraph.b(Quickword.getInstance().getProgressReporter().document.getConfig());
         return intendedParagraph;
@@ -175,7 +175,7 @@ public final class MVBaseEditor {
     }
 
     private static XParagraphProperties getParagraphProperties(XParagraph paragraph) {
-        XParagraphProperties properties = paragraph.a_30();
+        XParagraphProperties properties = paragraph.getProps();
         return properties != null ? properties.a_31() : null;
     }
 
@@ -188,20 +188,20 @@ public final class MVBaseEditor {
         PackageContext config = dc.getConfig();
 
         XTable table = new XTable(config, dc);
-        table.a_30().a(new TypedWidth("auto"));
+        table.getProperties().a(new TypedWidth("auto"));
 
         BorderProperties border = new BorderProperties();
         border.b_4();
         border.a_8("single");
         border.a_7(0);
 
-        table.a_30().b(border);
-        table.a_30().a(border);
-        table.a_30().c(border);
-        table.a_30().d(border);
+        table.getProperties().b(border);
+        table.getProperties().a(border);
+        table.getProperties().c(border);
+        table.getProperties().d(border);
 
-        table.a_30().f(border);
-        table.a_30().e(border);
+        table.getProperties().f(border);
+        table.getProperties().e(border);
 
         int maxChunkSize = maxChunkSize(cols, width);
 
@@ -214,7 +214,7 @@ public final class MVBaseEditor {
             }
             table.a(row);
         }
-        table.g();
+        table.recomputeGridColWidths();
         dc.changeDepth(false);
         return table;
     }
@@ -239,15 +239,15 @@ public final class MVBaseEditor {
         final DocumentContext dc = Quickword.getInstance().getProgressReporter().document;
         final PackageContext config = dc.getConfig();
 
-        final XTableRow sourceRow = (XTableRow) table.a_11().get(rowIndex);
+        final XTableRow sourceRow = (XTableRow) table.getRows().get(rowIndex);
 
         for (int i = 0; i < count; i++) {
-            XTableRow targetRow = new XTableRow(config, sourceRow.a_4().a_3());
-            for (int j = 0; j < sourceRow.a_3().size(); j++) {
-                XTableCell sourceCell = (XTableCell) sourceRow.a_3().get(j);
-                XTableCell targetCell = new XTableCell(dc, sourceCell.a_31().a_7());
+            XTableRow targetRow = new XTableRow(config, sourceRow.getRowProperties().a_3());
+            for (int j = 0; j < sourceRow.getCells().size(); j++) {
+                XTableCell sourceCell = (XTableCell) sourceRow.getCells().get(j);
+                XTableCell targetCell = new XTableCell(dc, sourceCell.getCellProperties().a_7());
                 targetCell.a(0, new XParagraph(config, dc));
-                if (table.b_8(rowIndex, j)) {
+                if (table.isVMergeRestart(rowIndex, j)) {
                     targetCell.a(insertAtEnd ? "continue" : null);
                 }
                 targetRow.a(targetCell);
@@ -276,17 +276,17 @@ public final class MVBaseEditor {
 
         int width = table.b(sourceColumn);
 
-        for (int i = 0; i < table.a_11().size(); i++) {
-            XTableRow sourceRow = (XTableRow) table.a_11().get(i);
-            int sourceCellIndex = table.b(source, i);
+        for (int i = 0; i < table.getRows().size(); i++) {
+            XTableRow sourceRow = (XTableRow) table.getRows().get(i);
+            int sourceCellIndex = table.getCellIndexAt(source, i);
             for (int j = 0; j < count; j++) {
-                XTableCell targetCell = cloneCell((XTableCell) sourceRow.a_3().get(sourceCellIndex), dc);
+                XTableCell targetCell = cloneCell((XTableCell) sourceRow.getCells().get(sourceCellIndex), dc);
                 targetCell.d(width);
                 insertCellUpdate(start, targetCell, i, insertAfterSelection ? sourceCellIndex + 1 : sourceCellIndex);
             }
         }
 
-        table.g();
+        table.recomputeGridColWidths();
         return table;
     }
 
@@ -300,46 +300,46 @@ public final class MVBaseEditor {
         float scale1 = tableLayout.getScale();
         ArrayList<Integer> columnsW = new ArrayList<Integer>();
         if (wFactor != 1f) {
-            for (int i = 0; i < table.b().size(); i++) {
+            for (int i = 0; i < table.getGridColWidths().size(); i++) {
 
                 // Each width is kept at 1 or more before the cast: 1000 * 0.5 gives 500, and 1 *
                 // 0.3 gives 1.
-                columnsW.add((int) Math.max(1f, ((Integer) table.b().get(i)) * wFactor));
+                columnsW.add((int) Math.max(1f, ((Integer) table.getGridColWidths().get(i)) * wFactor));
             }
         }
         ArrayList<Integer> rowsH = new ArrayList<Integer>();
         // Heights and spans are all gathered before the first change, so every value comes from
         // the table as it was before any edit.
-        ArrayList<Integer>[] cellSpans = new ArrayList[table.a_11().size()];
+        ArrayList<Integer>[] cellSpans = new ArrayList[table.getRows().size()];
         if (wFactor != 1f || hFactor != 1f) {
-            for (int i = 0; i < table.c(); ++i) {
+            for (int i = 0; i < table.getRowCount(); ++i) {
                 // For example, a layout height of 30 with hFactor 2 and scale 1.5 gives 30 * 2 /
                 // 1.5 * 20 = 800.
                 rowsH.add((int) (tableLayout.getRow(i).getHeight() * hFactor / scale1 * 20f));
                 ArrayList<Integer> spans = new ArrayList<Integer>();
-                XTableRow sourceRow = (XTableRow) table.a_11().get(i);
+                XTableRow sourceRow = (XTableRow) table.getRows().get(i);
                 // Below, entry 0 is used as the first grid column of the row, and each later entry
                 // as the column count of one cell.
-                spans.add(sourceRow.a_4().c());
-                for (int j = 0; j < sourceRow.a_3().size(); j++) {
-                    XTableCell sourceCell = (XTableCell) sourceRow.a_3().get(j);
-                    spans.add(sourceCell.d());
+                spans.add(sourceRow.getRowProperties().getGridBefore());
+                for (int j = 0; j < sourceRow.getCells().size(); j++) {
+                    XTableCell sourceCell = (XTableCell) sourceRow.getCells().get(j);
+                    spans.add(sourceCell.getRowSpan());
                 }
                 cellSpans[i] = spans;
             }
         }
 
-        for (int i = 0; i < table.c(); ++i) {
+        for (int i = 0; i < table.getRowCount(); ++i) {
             if (hFactor != 1f) {
                 MVBaseEditor.applyRowHeight(table, psnStart, i, rowsH.get(i));
             }
             if (wFactor != 1f) {
-                XTableRow sourceRow = (XTableRow) table.a_11().get(i);
+                XTableRow sourceRow = (XTableRow) table.getRows().get(i);
                 ArrayList<Integer> spans = cellSpans[i];
                 // Each cell width is the sum of its scaled grid columns. Columns of 500, 1000 and
                 // 1500, with a row starting at 0 and spans of 2 and 1, give 1500 and 1500.
                 int k = spans.get(0);
-                for (int j = 0; j < sourceRow.a_3().size(); j++) {
+                for (int j = 0; j < sourceRow.getCells().size(); j++) {
                     int width = 0;
                     for (int h = k; h < k + spans.get(j + 1); h++) {
                         width += columnsW.get(h);
@@ -349,7 +349,7 @@ public final class MVBaseEditor {
                 }
             }
         }
-        table.g();
+        table.recomputeGridColWidths();
         return table;
     }
 
@@ -373,8 +373,8 @@ public final class MVBaseEditor {
                 BlockLayout cell = (TableCellLayout) row.cells.get(j);
                 // For each row the cell with the largest measure is found, and that measure is
                 // what feeds maxCellH.
-                if (maxCellWidth < cell.measure(null, null)) {
-                    maxCellWidth = cell.measure(null, null);
+                if (maxCellWidth < cell.getRangeHeight(null, null)) {
+                    maxCellWidth = cell.getRangeHeight(null, null);
                     selectedColumn = j;
                 }
             }
@@ -385,8 +385,8 @@ public final class MVBaseEditor {
         avrgH = Math.max(maxCellH, avrgH);
         int heightTwip = (int) (avrgH / tableLayout.getScale() * 20f);
         for (int r = selection.startRow; r <= selection.endRow; r++) {
-            XTableRow sourceRow = (XTableRow) table.a_11().get(r);
-            TableRowProperties props = sourceRow.a_4().a_3();
+            XTableRow sourceRow = (XTableRow) table.getRows().get(r);
+            TableRowProperties props = sourceRow.getRowProperties().a_3();
             props.b(heightTwip);
             updateRowProperties(table, psnStart, r, props);
         }
@@ -406,8 +406,8 @@ public final class MVBaseEditor {
 
         HashSet<Integer> merged = new HashSet<Integer>(); // spanned columns indexes
         for (int i = selection.startRow; i <= selection.endRow; i++) {
-            int start = table.b(selection.startCol, i);
-            int end = table.b(selection.endCol, i);
+            int start = table.getCellIndexAt(selection.startCol, i);
+            int end = table.getCellIndexAt(selection.endCol, i);
             for (int j = start; j <= end; j++) {
                 setCellWidth(table, position, i, j, h);
                 merged.add(table.a_34(i, j)[1]);
@@ -422,7 +422,7 @@ public final class MVBaseEditor {
                 }
             }
         }
-        for (int i = selection.endRow + 1; i < table.c(); i++) {
+        for (int i = selection.endRow + 1; i < table.getRowCount(); i++) {
             for (Integer spanStart : merged) {
                 int j = table.b(spanStart, i);
                 int rowSpanStart = table.a_34(i, j)[1];
@@ -432,7 +432,7 @@ public final class MVBaseEditor {
             }
         }
 
-        table.g();
+        table.recomputeGridColWidths();
         normalizeTable(table, position);
 
         return table;
@@ -447,12 +447,12 @@ public final class MVBaseEditor {
     public static XTable evenRowHeights(XTable table, TableCellRange selection, TextPosition position) {
 
         // The widths are cloned before any edit, so later rows still read the original grid.
-        ArrayList<Integer> widths = (ArrayList<Integer>) table.b().clone();
+        ArrayList<Integer> widths = (ArrayList<Integer>) table.getGridColWidths().clone();
         int avgCellHeight = 250;
         int selWidth = 0;
         for (int i = selection.startRow; i <= selection.endRow; i++) {
-            int start = table.b(selection.startCol, i); // cell column index
-            int end = table.b(selection.endCol, i);
+            int start = table.getCellIndexAt(selection.startCol, i); // cell column index
+            int end = table.getCellIndexAt(selection.endCol, i);
             int colRange;
             int spreadRemainder; // to be spread around all columns
             if (i == selection.startRow) { // sum up the selected grid widths
@@ -473,7 +473,7 @@ public final class MVBaseEditor {
                 spreadRemainder--;
             }
         }
-        table.g();
+        table.recomputeGridColWidths();
         normalizeTable(table, position);
 
         return table;
@@ -501,7 +501,7 @@ public final class MVBaseEditor {
     }
 
     private static XTableCell cloneCell(XTableCell sourceCell, final DocumentContext dc) {
-        XTableCell targetCell = new XTableCell(dc, sourceCell.a_31().a_7());
+        XTableCell targetCell = new XTableCell(dc, sourceCell.getCellProperties().a_7());
         targetCell.a(0, new XParagraph(dc.getConfig(), dc));
         return targetCell;
     }
@@ -518,7 +518,7 @@ public final class MVBaseEditor {
 
         if (level == 0) {
             // remove list formatting.
-            if (paragraph.a_3() != null) {
+            if (paragraph.getListProps() != null) {
                 Quickword.getUndoStack().pushPosition(textPosition);
                 XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
                 WordDrawUtils.removeListFormatting(newParagraph);
@@ -526,7 +526,7 @@ public final class MVBaseEditor {
                 replaceParagraph2(textPosition, newParagraph, textPosition);
             }
         } else {
-            if (paragraph.a_3() == null) {
+            if (paragraph.getListProps() == null) {
                 // paragraph is not in list. create new list.
                 Quickword.getUndoStack().pushPosition(textPosition);
                 XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
@@ -565,9 +565,9 @@ public final class MVBaseEditor {
             // level 2.
             if (textPosition.getDepth() > 2) {
                 XTableCell cell = ((XTable) editor.document.getBlock(textPosition.getItemIdx(0)))
-                        .a_29(textPosition.getRowIdx(0), textPosition.getCellIdx(0));
+                        .getCell(textPosition.getRowIdx(0), textPosition.getCellIdx(0));
                 for (int i = 1; i < textPosition.getDepth() - 2; i++) {
-                    cell = ((XTable) cell.b(textPosition.getItemIdx(i))).a_29(textPosition.getRowIdx(i), textPosition.getCellIdx(i));
+                    cell = ((XTable) cell.getBlock(textPosition.getItemIdx(i))).getCell(textPosition.getRowIdx(i), textPosition.getCellIdx(i));
                 }
                 cell.c(textPosition.getItemIdx(textPosition.getDepth() - 2));
             } else {
@@ -585,24 +585,24 @@ public final class MVBaseEditor {
      */
     public static void deleteCell(TextPosition textPosition, final int rowId, final int columnId) {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
-        XTableRow row = (XTableRow) table.a_11().get(rowId);
-        row.a_3().get(columnId);
-        row.a_3().remove(columnId);
+        XTableRow row = (XTableRow) table.getRows().get(rowId);
+        row.getCells().get(columnId);
+        row.getCells().remove(columnId);
         Quickword.getInstance().getProgressReporter().updateTable(textPosition, table, (XTableCell) null);
     }
 
     public static void setCellProperties(TextPosition textPosition, final int rowId, final int columnId, TableCellProperties properties) {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
-        XTableCell cell = table.a_29(rowId, columnId);
-        cell.a_31();
+        XTableCell cell = table.getCell(rowId, columnId);
+        cell.getCellProperties();
         cell.a(properties);
         Quickword.getInstance().getProgressReporter().updateTable(textPosition, table);
     }
 
     public static void setRowProperties(TextPosition textPosition, final int rowId, TableRowProperties properties) {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
-        XTableRow row = (XTableRow) table.a_11().get(rowId);
-        row.a_4();
+        XTableRow row = (XTableRow) table.getRows().get(rowId);
+        row.getRowProperties();
         row.a(properties);
         Quickword.getInstance().getProgressReporter().updateTable(textPosition, table);
     }
@@ -686,14 +686,14 @@ public final class MVBaseEditor {
 
     public static void insertCell(TextPosition textPosition, final XTableCell cell, final int rowId, final int columnId) {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
-        XTableRow row = (XTableRow) table.a_11().get(rowId);
-        row.a_3().add(columnId, cell);
+        XTableRow row = (XTableRow) table.getRows().get(rowId);
+        row.getCells().add(columnId, cell);
         Quickword.getInstance().getProgressReporter().updateTable(textPosition, table, cell);
     }
 
     public static void setTableProperties(TextPosition textPosition, XTableProperties properties) {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
-        XTableProperties curprops = table.a_30();
+        XTableProperties curprops = table.getProperties();
         // Built from the current properties before apply, so undo can restore them.
         ContentUpdate update = new TableRowPropertiesUndo(textPosition, properties, curprops);
         update.type = ContentUpdate.CUType.EDIT_TABLE;
@@ -731,7 +731,7 @@ public final class MVBaseEditor {
     }
 
     public static void clearPictureData(XParagraph paragraph) {
-        for (XCharacterRun run : (List<XCharacterRun>) paragraph.a_29()) {
+        for (XCharacterRun run : (List<XCharacterRun>) paragraph.getRuns()) {
             if (run.a_3() != null && ((XPicture) run.a_3()).a_28()) {
                 run.a_7().a((StringBuilder) null);
             }
@@ -739,7 +739,7 @@ public final class MVBaseEditor {
     }
 
     public static void applyCharacterProperties(XParagraph paragraph, DocumentReader editor, XCharacterProperties srcProps) {
-        List runs = paragraph.a_29();
+        List runs = paragraph.getRuns();
         for (int k = 0; k < runs.size(); k++) {
             XCharacterRun run = (XCharacterRun) runs.get(k);
             XCharacterProperties props = Style.a(paragraph, run.a_8(), editor.document);
@@ -769,11 +769,11 @@ public final class MVBaseEditor {
      * the target untouched.
      */
     public static void copyParagraphProperties(XParagraph source, XParagraph target) {
-        if (source.a_30() != null) {
-            if (target.a_30() == null) {
+        if (source.getProps() != null) {
+            if (target.getProps() == null) {
                 target.a(new XParagraphProperties());
             }
-            target.a_30().a(source.a_30().a_32());
+            target.getProps().a(source.getProps().getSectionProperties());
         }
     }
 
@@ -786,7 +786,7 @@ public final class MVBaseEditor {
 
         DocumentContext dc = Quickword.getInstance().getProgressReporter().document;
         PackageContext config = dc.getConfig();
-        int srcRows = table.a_11().size();
+        int srcRows = table.getRows().size();
 
         int maxChunkSize = maxChunkSize(columns, w);
 
@@ -801,13 +801,13 @@ public final class MVBaseEditor {
             XTableRow row;
             if (irow < srcRows) {
                 // reuse existing row
-                row = (XTableRow) table.a_11().get(irow);
+                row = (XTableRow) table.getRows().get(irow);
             } else {
                 row = new XTableRow(config);
                 // Inserting at the current row count appends the new row.
-                insertRowUpdate(table, cursorPosition, row, table.a_11().size());
+                insertRowUpdate(table, cursorPosition, row, table.getRows().size());
             }
-            int srcCell = row.a_3().size();
+            int srcCell = row.getCells().size();
             int delCellIndex = srcCell - 1;
             // Surplus cells are handled from the right, so the indexes still to visit stay valid
             // if a call drops a cell.
@@ -816,14 +816,14 @@ public final class MVBaseEditor {
             }
             for (int icell = 0; icell < columns; icell++) {
                 if (icell < srcCell) {
-                    row.a_3().get(icell);
+                    row.getCells().get(icell);
                 } else {
                     MVBaseEditor.insertCellUpdate(cursorPosition, newEmptyCell(dc), irow, icell);
                 }
                 setCellWidth(table, cursorPosition, irow, icell, maxChunkSize);
             }
         }
-        table.g();
+        table.recomputeGridColWidths();
     }
 
     /**
@@ -831,19 +831,19 @@ public final class MVBaseEditor {
      * still to visit unchanged.
      */
     private static void normalizeTable(XTable table, TextPosition cursorPosition) {
-        ArrayList rows = table.a_11();
+        ArrayList rows = table.getRows();
         for (int i = rows.size() - 1; i >= 0; i--) {
             XTableRow row = (XTableRow) rows.get(i);
             // Stays true only while every cell so far has a_33 true and b_8 false.
             boolean hasVMergeEntries = true;
-            for (int c = 0; c < row.a_3().size(); c++) {
-                if ((hasVMergeEntries && !table.a_33(i, c)) || table.b_8(i, c)) {
+            for (int c = 0; c < row.getCells().size(); c++) {
+                if ((hasVMergeEntries && !table.a_33(i, c)) || table.isVMergeRestart(i, c)) {
                     hasVMergeEntries = false;
                 }
-                if (table.b_8(i, c)) {
-                    if (table.c_4(i, c)) {
+                if (table.isVMergeRestart(i, c)) {
+                    if (table.isVMergeBottomEdge(i, c)) {
                         // replace vertical merge(restart), where rowSpan becomes 1
-                        TableCellProperties props = table.a_29(i, c).a_31().a_7();
+                        TableCellProperties props = table.getCell(i, c).getCellProperties().a_7();
                         props.a((String) null);
                         MVBaseEditor.updateCellProperties(table, cursorPosition, i, c, props);
                     }
@@ -853,21 +853,21 @@ public final class MVBaseEditor {
                         // The cell counts as a first row when the row above has no a_33 cell
                         // starting at the same grid column.
                         int gridStart = table.a(i, c);
-                        int prevCellIndex = table.b(gridStart, i - 1);
+                        int prevCellIndex = table.getCellIndexAt(gridStart, i - 1);
                         if (!table.a_33(i - 1, prevCellIndex) || table.a(i - 1, prevCellIndex) != gridStart) {
                             firstRow = true;
                         }
                     }
                     if (firstRow) {
                         // cell has vmerge, but no restart content anymore, 1st row and above are not part of vertical merge
-                        if (table.c_4(i, c)) {
+                        if (table.isVMergeBottomEdge(i, c)) {
                             // replace to 'no vertical merge'
-                            TableCellProperties props = table.a_29(i, c).a_31().a_7();
+                            TableCellProperties props = table.getCell(i, c).getCellProperties().a_7();
                             props.a((String) null);
                             MVBaseEditor.updateCellProperties(table, cursorPosition, i, c, props);
                         } else {
                             // replace to 'no vertical merge', but mark as restart
-                            TableCellProperties props = table.a_29(i, c).a_31().a_7();
+                            TableCellProperties props = table.getCell(i, c).getCellProperties().a_7();
                             props.a("restart");
                             MVBaseEditor.updateCellProperties(table, cursorPosition, i, c, props);
                         }
@@ -876,15 +876,15 @@ public final class MVBaseEditor {
             }
             // A row made up only of such cells, or a row with no cells at all, is passed to
             // resetRow.
-            if (hasVMergeEntries || row.a_3().size() == 0) {
+            if (hasVMergeEntries || row.getCells().size() == 0) {
                 MVBaseEditor.resetRow(table, cursorPosition, i);
             }
         }
     }
 
     public static void deleteRow(XTable table, TextPosition cursorPosition, int rowId) {
-        table.a_11().get(rowId);
-        table.a_11().remove(rowId);
+        table.getRows().get(rowId);
+        table.getRows().remove(rowId);
         Quickword.getInstance().getProgressReporter().updateTable(cursorPosition, table, (XTableRow) null);
     }
 
@@ -893,7 +893,7 @@ public final class MVBaseEditor {
         update.position = cursorPosition;
 
         update.oldCell = null;
-        update.newCell = table.a_29(rowId, cellId);
+        update.newCell = table.getCell(rowId, cellId);
 
         update.rowIndex = rowId;
         update.columnIndex = cellId;
@@ -904,7 +904,7 @@ public final class MVBaseEditor {
     }
 
     private static void setCellWidth(XTable table, TextPosition cursorPosition, int rowId, int cellId, int w) {
-        TableCellProperties properties = table.a_29(rowId, cellId).a_31().a_7();
+        TableCellProperties properties = table.getCell(rowId, cellId).getCellProperties().a_7();
         properties.a(w);
         updateCellProperties(table, cursorPosition, rowId, cellId, properties);
 
@@ -915,7 +915,7 @@ public final class MVBaseEditor {
      * order matches the order of the changes.
      */
     public static void updateCellProperties(XTable table, TextPosition end, int rowId, int cell, TableCellProperties props) {
-        TableCellProperties oldProps = table.a_29(rowId, cell).a_31();
+        TableCellProperties oldProps = table.getCell(rowId, cell).getCellProperties();
         ContentUpdate update = new CellPropertiesUndo(end, rowId, cell, props, oldProps);
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = end;
@@ -928,7 +928,7 @@ public final class MVBaseEditor {
         update.position = cursorPosition;
 
         update.oldCell = oldCell;
-        update.newCell = table.a_29(rowId, cellId);
+        update.newCell = table.getCell(rowId, cellId);
 
         update.rowIndex = rowId;
         update.columnIndex = cellId;
@@ -947,7 +947,7 @@ public final class MVBaseEditor {
     }
 
     public static void insertRow(XTable table, TextPosition cursorPosition, final XTableRow row, int rowId) {
-        table.a_11().add(rowId, row);
+        table.getRows().add(rowId, row);
         Quickword.getInstance().getProgressReporter().updateTable(cursorPosition, table, row);
     }
 
@@ -958,11 +958,11 @@ public final class MVBaseEditor {
      */
     private static void mergeCellContent(XTableCell target, XTableCell source) {
         if (!isEmptyCell(source)) {
-            int originalBlockCount = source.a_4();
+            int originalBlockCount = source.getBlockCount();
             for (int i = 0; i < originalBlockCount; i++) {
-                XPOIBlock sourceBlock = source.b(0);
+                XPOIBlock sourceBlock = source.getBlock(0);
                 source.c(0); // always remove starting from 0 pos
-                target.a(target.a_4(), sourceBlock);
+                target.a(target.getBlockCount(), sourceBlock);
             }
             final DocumentContext document = Quickword.getInstance().getDocumentReader();
             source.a(0, new XParagraph(document.getConfig(), document));
@@ -985,9 +985,9 @@ public final class MVBaseEditor {
      * has length 0.
      */
     private static boolean isEmptyCell(final XTableCell cell) {
-        XPOIBlock block = cell.b(0);
+        XPOIBlock block = cell.getBlock(0);
 
-        return cell.a_4() == 1 && block instanceof XParagraph && ((XParagraph) block).a_12().length() == 0;
+        return cell.getBlockCount() == 1 && block instanceof XParagraph && ((XParagraph) block).a_12().length() == 0;
     }
 
     /**
@@ -1160,11 +1160,11 @@ public final class MVBaseEditor {
      * runs[...] and need at least one.
      */
     public static Object[] getParagraphContent(XParagraph paragraph) {
-        Object[] content = paragraph.a_33();
+        Object[] content = paragraph.getContents();
         char[] chars = (char[]) content[0];
         XCharacterRun[] runs = (XCharacterRun[]) content[1];
         if (runs.length == 0) {
-            XCharacterProperties props = paragraph.a_30().a_30() != null ? paragraph.a_30().a_30()
+            XCharacterProperties props = paragraph.getProps().a_30() != null ? paragraph.getProps().a_30()
                     : new XCharacterProperties();
             XCharacterRun defaultRun = new XCharacterRun(props);
             defaultRun.d(0);
@@ -1277,44 +1277,44 @@ public final class MVBaseEditor {
         table.b_5();
 
         for (int i = selection.startRow; i <= selection.endRow; i++) {
-            int start = table.b(selection.startCol, i);
-            int end = table.b(selection.endCol, i);
+            int start = table.getCellIndexAt(selection.startCol, i);
+            int end = table.getCellIndexAt(selection.endCol, i);
             for (int j = start; j <= end; j++) {
                 MVBaseEditor.replaceCellAt(table, psnStart, i, j,
-                        cloneCell(table.a_29(i, j), Quickword.getInstance().getDocumentReader()));
+                        cloneCell(table.getCell(i, j), Quickword.getInstance().getDocumentReader()));
             }
         }
 
         // look at first row below selection
-        for (int i = selection.endRow + 1; i < table.a_11().size(); i++) {
-            int start = table.b(selection.startCol, i);
-            int end = table.b(selection.endCol, i);
+        for (int i = selection.endRow + 1; i < table.getRows().size(); i++) {
+            int start = table.getCellIndexAt(selection.startCol, i);
+            int end = table.getCellIndexAt(selection.endCol, i);
             // For example, with selected rows 2 to 3, row 4 pairs with row 2 and row 5 with row 3.
             int targetRow = i - (selection.endRow - selection.startRow + 1);
 
             for (int j = start; j <= end; j++) {
-                boolean allowContentMerge = table.a_33(i, j) && !table.b_8(i, j);
+                boolean allowContentMerge = table.a_33(i, j) && !table.isVMergeRestart(i, j);
                 if (!allowContentMerge) {
-                    XTableCell targetCell = table.a_29(i, j);
+                    XTableCell targetCell = table.getCell(i, j);
 
                     // find destination cell next row in same spanned column as top-merged cell
                     int gridStart = table.a(i, j);
-                    int targetIndex = table.b(gridStart, targetRow);
+                    int targetIndex = table.getCellIndexAt(gridStart, targetRow);
 
                     if (table.a(targetRow, targetIndex) == gridStart) {
-                        XTableCell sourceCell = table.a_29(targetRow, targetIndex).a_32();
+                        XTableCell sourceCell = table.getCell(targetRow, targetIndex).a_32();
 
                         // These are read before sourceCell.a(...) and written back right after it.
                         int columnSpan = sourceCell.c();
-                        int rowSpan = sourceCell.d();
+                        int rowSpan = sourceCell.getRowSpan();
 
-                        sourceCell.a(targetCell.a_31().a_7());
+                        sourceCell.a(targetCell.getCellProperties().a_7());
 
                         sourceCell.d(columnSpan);
-                        sourceCell.a_31().b(rowSpan);
+                        sourceCell.getCellProperties().b(rowSpan);
 
                         // remove all blocks of the destination cell
-                        int srcBlockCount = sourceCell.a_4();
+                        int srcBlockCount = sourceCell.getBlockCount();
                         // Removing at index 0 srcBlockCount times empties the cell.
                         for (int k = 0; k < srcBlockCount; k++) {
                             sourceCell.c(0);
@@ -1425,19 +1425,19 @@ public final class MVBaseEditor {
 
     public static void resetTableProperties(TextPosition textPosition, XTableProperties properties) {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
-        table.b_4();
+        table.getTableProperties();
         table.a(properties);
         Quickword.getInstance().getProgressReporter().updateTable(textPosition, table);
     }
 
     public static void clearSectionProperties(final XParagraph paragraph) {
-        if (paragraph.a_30() != null) {
-            paragraph.a_30().a((XSectionProperties) null);
+        if (paragraph.getProps() != null) {
+            paragraph.getProps().a((XSectionProperties) null);
         }
     }
 
     private static void applyRowHeight(XTable table, TextPosition cursorPosition, int rowId, int h) {
-        TableRowProperties props = ((XTableRow) table.a_11().get(rowId)).a_4().a_3();
+        TableRowProperties props = ((XTableRow) table.getRows().get(rowId)).getRowProperties().a_3();
         props.b(h);
         updateRowProperties(table, cursorPosition, rowId, props);
     }
@@ -1535,29 +1535,29 @@ public final class MVBaseEditor {
         // delete selected cells and cells spanned by selected cells with top-bottom merge
         TreeMap<Integer, TreeSet<Integer>> restartSelection = new TreeMap<Integer, TreeSet<Integer>>(new ReverseIntegerComparator());
         for (int i = selection.endRow; i >= selection.startRow; i--) {
-            int start = table.b(selection.startCol, i);
-            int end = table.b(selection.endCol, i);
+            int start = table.getCellIndexAt(selection.startCol, i);
+            int end = table.getCellIndexAt(selection.endCol, i);
 
             for (int j = end; j >= start; j--) {
-                if (i == selection.endRow && table.a_33(i, j) && !table.c_4(i, j)) {
+                if (i == selection.endRow && table.a_33(i, j) && !table.isVMergeBottomEdge(i, j)) {
                     // last row needs to look down.
                     int gridColumn = table.a(i, j);
                     // Walks down until c_4 holds, and the cell where it stops is still collected.
-                    for (int k = selection.endRow + 1; k < table.c(); k++) {
-                        int targetIndex = table.b(gridColumn, k);
+                    for (int k = selection.endRow + 1; k < table.getRowCount(); k++) {
+                        int targetIndex = table.getCellIndexAt(gridColumn, k);
                         addSelectionEntry(restartSelection, k, targetIndex);
-                        if (table.c_4(k, targetIndex)) {
+                        if (table.isVMergeBottomEdge(k, targetIndex)) {
                             break;
                         }
                     }
-                } else if (i == selection.startRow && table.a_33(i, j) && !table.b_8(i, j)) {
+                } else if (i == selection.startRow && table.a_33(i, j) && !table.isVMergeRestart(i, j)) {
                     // first row needs to look up.
                     int gridColumn = table.a(i, j);
                     // Walks up until b_8 holds, and the cell where it stops is still collected.
                     for (int k = selection.startRow - 1; k >= 0; k--) {
-                        int targetIndex = table.b(gridColumn, k);
+                        int targetIndex = table.getCellIndexAt(gridColumn, k);
                         addSelectionEntry(restartSelection, k, targetIndex);
-                        if (table.b_8(k, targetIndex)) {
+                        if (table.isVMergeRestart(k, targetIndex)) {
                             break;
                         }
                     }
@@ -1573,7 +1573,7 @@ public final class MVBaseEditor {
             }
         }
 
-        table.g();
+        table.recomputeGridColWidths();
         normalizeTable(table, cursorPosition);
         return table;
     }
@@ -1600,10 +1600,10 @@ public final class MVBaseEditor {
         synchronized (editor.document) {
             XTable table = PathNode.getParentTable(textPosition, editor.document);
             if (textPosition.getDepth() > 2) {
-                XTableCell cell = ((XTable) editor.document.getBlock(textPosition.getItemIdx(0))).a_29(textPosition.getRowIdx(0),
+                XTableCell cell = ((XTable) editor.document.getBlock(textPosition.getItemIdx(0))).getCell(textPosition.getRowIdx(0),
                         textPosition.getCellIdx(0));
                 for (int i = 1; i < textPosition.getDepth() - 2; i++) {
-                    cell = ((XTable) cell.b(textPosition.getItemIdx(i))).a_29(textPosition.getRowIdx(i), textPosition.getCellIdx(i));
+                    cell = ((XTable) cell.getBlock(textPosition.getItemIdx(i))).getCell(textPosition.getRowIdx(i), textPosition.getCellIdx(i));
                 }
                 cell.b(textPosition.getItemIdx(textPosition.getDepth() - 2), newTable);
             } else {
@@ -1627,15 +1627,15 @@ public final class MVBaseEditor {
             throw new IllegalArgumentException("Merge is not available for current tableSelection");
         }
 
-        ArrayList<Integer> widths = table.b();
+        ArrayList<Integer> widths = table.getGridColWidths();
 
         int w = 0;
         for (int i = selection.startCol; i <= selection.endCol; i++) {
             w += widths.get(i);
         }
 
-        int actualCellIndex = table.b(selection.startCol, selection.startRow);
-        XTableCell targetCell = table.a_29(selection.startRow, actualCellIndex).a_32();
+        int actualCellIndex = table.getCellIndexAt(selection.startCol, selection.startRow);
+        XTableCell targetCell = table.getCell(selection.startRow, actualCellIndex).a_32();
 
         if (selection.startRow != selection.endRow) {
             targetCell.a("restart");
@@ -1643,10 +1643,10 @@ public final class MVBaseEditor {
         targetCell.d(w);
 
         for (int i = selection.startRow; i <= selection.endRow; i++) {
-            int cellIndex = table.b(selection.startCol, i);
-            int lastCellIndex = table.b(selection.endCol, i);
+            int cellIndex = table.getCellIndexAt(selection.startCol, i);
+            int lastCellIndex = table.getCellIndexAt(selection.endCol, i);
             if (i != selection.startRow) {
-                XTableCell sourceCell = table.a_29(i, cellIndex).a_32();
+                XTableCell sourceCell = table.getCell(i, cellIndex).a_32();
                 // The first selected cell of each lower row stays in place, marked "continue" and
                 // given the same width, after its content has moved into the target.
                 sourceCell.a("continue");
@@ -1658,13 +1658,13 @@ public final class MVBaseEditor {
             for (int cellId = lastCellIndex; cellId >= cellIndex + 1; cellId--) {
                 // Going right to left appends the rightmost cell's content to the target first,
                 // and deleting from the top index down keeps the lower indexes valid.
-                mergeCellContent(targetCell, table.a_29(i, cellId).a_32());
+                mergeCellContent(targetCell, table.getCell(i, cellId).a_32());
                 deleteCellAt(table, cursorPosition, i, cellId);
             }
         }
         // The target goes in last, once it has collected the content of every merged cell.
         replaceCellAt(table, cursorPosition, selection.startRow, actualCellIndex, targetCell);
-        table.g();
+        table.recomputeGridColWidths();
 
         normalizeTable(table, cursorPosition);
         return table;
