@@ -790,7 +790,8 @@ implements Callback6 {
             this.pageCount = this.pdfFile.getPageCount();
             this.pageStore = new TileCache(this);
             this.pageTracker = new AnnotationCache(this);
-            this.pageLabels = AcroForm.load(this.pdfFile.catalog.dict);
+            Object acroForm = this.pdfFile.catalog.dict != null ? this.pdfFile.catalog.dict.get("/AcroForm") : null;
+            this.pageLabels = AcroForm.load(acroForm instanceof PDFDict ? (PDFDict) acroForm : null);
             this.onChange(3, 0);
         }
     }
@@ -816,7 +817,10 @@ implements Callback6 {
         ImageDecoder imageDecoder = imageLayer.source;
         if (imageDecoder != null && imageDecoder.cached == null) {
             int n3;
-            if (tileCache.owner.renderRequest.scaled) {
+            if (tileCache.owner.renderRequest == null || tileCache.owner.loadPageIndex <= 0) {
+                // No view has asked for the page (no request, no view size): full resolution.
+                n3 = 1;
+            } else if (tileCache.owner.renderRequest.scaled) {
                 int n4 = Math.max((int)tileCache.owner.loadPageIndex, (int)tileCache.owner.thumbnailPageIndex);
                 int n5 = Math.min((int)tileCache.owner.loadPageIndex, (int)tileCache.owner.thumbnailPageIndex);
                 int n6 = Math.max((int)imageDecoder.width, (int)imageDecoder.height);
@@ -980,6 +984,12 @@ implements Callback6 {
     public final Vector getPageObjects(int n2) {
         PageContent pageContent = this.pageStore.getBitmap(n2, false);
         return pageContent != null ? pageContent.getLines() : null;
+    }
+
+    /** The height of the page's visible box in hundredths of a point; 0 for a missing page. */
+    public final int getPageHeight(int page) {
+        PageInfo info = getPage(page);
+        return info != null ? info.getDimension().y : 0;
     }
 
     /** The page's /Rotate in degrees (0, 90, 180 or 270). */
