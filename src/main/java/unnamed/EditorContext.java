@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qo.android.quicksheet.UndoRedoContainer;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Message;
@@ -117,7 +119,7 @@ public final class EditorContext
       Context applicationContext = activity.getApplicationContext();
       this.sheetView = new TableRenderer();
       this.sheetView.setModel( this);
-      this.sheetView.setListener(this.sheetHost.getRenderState());
+      this.sheetView.setListener(this.sheetHost.getSheetGrid());
       this.overlayCache = new PictureCache();
       this.overlayCache.reloadListener = this;
       this.overlayCache.pictureListener = this.sheetView;
@@ -149,7 +151,7 @@ public final class EditorContext
     int rowBottom = this.sheetModel.getColumnPixelPosition(row + 1) - 1;
     int viewportHeight = getViewportHeight();
     int frozenHeight = 0;
-    if ((this.sheetHost.getFreezePaneController() != null) && (this.sheetModel.getActiveRow().getFreezePane() != null) && (row >= this.sheetModel.getActiveRow().getFreezePane().row)) {
+    if ((this.sheetHost.getFreezePaneController() != null) && (this.sheetModel.getActiveRow().getSelection() != null) && (row >= this.sheetModel.getActiveRow().getSelection().topRow)) {
       frozenHeight = this.sheetHost.getFreezePaneController().getFrozenHeight();
     }
     // A row above the view scrolls up so its top sits just under the frozen band. For example,
@@ -198,7 +200,7 @@ public final class EditorContext
     int columnRight = this.sheetModel.getRowPixelPosition(column + 1) - 1;
     int viewportWidth = getViewportWidth();
     int frozenWidth = 0;
-    if ((this.sheetHost.getFreezePaneController() != null) && (this.sheetModel.getActiveRow().getFreezePane() != null) && (column >= this.sheetModel.getActiveRow().getFreezePane().column)) {
+    if ((this.sheetHost.getFreezePaneController() != null) && (this.sheetModel.getActiveRow().getSelection() != null) && (column >= this.sheetModel.getActiveRow().getSelection().leftColumn)) {
       frozenWidth = this.sheetHost.getFreezePaneController().getFrozenWidth();
     }
     if (columnLeft - frozenWidth < scroll) {
@@ -363,8 +365,8 @@ public final class EditorContext
    */
   private void scrollToPinnedRow(int column)
   {
-    if ((this.sheetModel.getActiveRow().getFreezePane() != null) && (column == this.sheetModel.getActiveRow().getFreezePane().column)) {
-      scrollBy(this.sheetHost.getFreezePaneController().getPaneOffsetX(0) + -this.scrollX, 0);
+    if ((this.sheetModel.getActiveRow().getSelection() != null) && (column == this.sheetModel.getActiveRow().getSelection().leftColumn)) {
+      scrollBy(this.sheetHost.getFreezePaneController().getFrozenWidth() + -this.scrollX, 0);
     }
   }
   
@@ -392,7 +394,7 @@ public final class EditorContext
   
   public final int getViewportWidth()
   {
-    return this.sheetHost.getGridWidth() - this.rowHeaders.getWidth();
+    return this.sheetHost.getGridWidth() - this.rowHeaders.getItemCount();
   }
   
   public final int getColumnIndexAt(int x)
@@ -485,7 +487,7 @@ public final class EditorContext
     synchronized (this.overlayLock)
     {
       PictureCache cache = this.overlayCache;
-      if (cache.isNeeded(coordinate))
+      if (cache.filter != null && !cache.filter.shouldKeep(coordinate))
       {
         picture = null;
       }
@@ -576,8 +578,8 @@ public final class EditorContext
   
   public final void scrollToRow(int row)
   {
-    if ((this.sheetModel.getActiveRow().getFreezePane() != null) && (row == this.sheetModel.getActiveRow().getFreezePane().row)) {
-      scrollBy(0, this.sheetHost.getFreezePaneController().getPaneOffsetY(0) + -this.scrollY);
+    if ((this.sheetModel.getActiveRow().getSelection() != null) && (row == this.sheetModel.getActiveRow().getSelection().topRow)) {
+      scrollBy(0, this.sheetHost.getFreezePaneController().getFrozenHeight() + -this.scrollY);
     }
   }
   
@@ -640,7 +642,7 @@ public final class EditorContext
             this.calcPendingCells.add(overflowCell);
             synchronized (cellsLock)
             {
-              this.cachedCells.add(new CellCoordinate(overflowRow, overflowColumn, overflowCell.sheet));
+              this.cachedCells.add(new CellCoordinate(overflowRow, overflowColumn, overflowCell.sheetIndex));
             }
           }
         }
@@ -669,7 +671,7 @@ public final class EditorContext
           {
             int mergedRow = getMergedColumn(coordinate.row, coordinate.column);
             int mergedColumn = getMergedRow(coordinate.row, coordinate.column);
-            mergedCells.add(new CellCoordinate(mergedRow, mergedColumn, coordinate.sheet));
+            mergedCells.add(new CellCoordinate(mergedRow, mergedColumn, coordinate.sheetIndex));
           }
           else if (isOverlayShown(coordinate))
           {
@@ -706,7 +708,7 @@ public final class EditorContext
   public final void setCellFormula(int row, int column, String text)
   {
     CellRenderer cell = this.sheetModel.getCellView(row, column);
-    ZoomState action = ActionsFactory.getInstance().createEditAction(new CellCoordinate(row, column, this.sheetModel.getActiveSheetIndex()), cell.getContent(), text, this.sheetModel.getActiveSheetIndex(), false);
+    ZoomState action = ActionsFactory.getInstance().createEditAction(new CellCoordinate(row, column, this.sheetModel.getActiveSheetIndex()), this.sheetModel.getCellText(row, column), text, this.sheetModel.getActiveSheetIndex(), false);
     ActionsFactory.getInstance().recordAction(action);
   }
   
@@ -813,7 +815,7 @@ public final class EditorContext
             while (true)
             {
               // A tap inside a merge selects the merge's first cell.
-              if ((this.sheetModel.hasFormulaRange()) && (this.sheetModel.isMerged(touchedRow, touchedColumn)))
+              if ((this.sheetModel.hasFormulaRange()) && (this.sheetModel.isMergedAt(touchedRow, touchedColumn)))
               {
                 touchedRow = this.sheetModel.getMasterRow(touchedRow, touchedColumn);
                 touchedColumn = this.sheetModel.getMasterColumn(touchedRow, touchedColumn);
@@ -825,7 +827,7 @@ public final class EditorContext
               FormulaValidator validator = new FormulaValidator(this.activity);
               // Runs its body at most once. This happens only while the formula bar is editing,
               // input is not blocked, and the text is a known function.
-              if ((!firstPass) || (this.sheetHost.isEditorBusy()) || (!this.sheetHost.getCellEditor().isEditing()) || (!validator.isKnownFunction(text))) {
+              if ((!firstPass) || (this.sheetHost.isEditorBusy()) || (!this.sheetHost.getCellEditor().isEditorShown()) || (!validator.isKnownFunction(text))) {
                 break;
               }
               if ((validator.isKnownFunction(text)) && (EditMode.isEditable()))
@@ -847,21 +849,21 @@ public final class EditorContext
               }
               else
               {
-                AppConfig.show(this.activity);
+                KeyboardHelper.showKeyboard(this.sheetHost.getCellEditor().getEditorView());
                 this.sheetHost.getCellEditor().focusEditor();
               }
               firstPass = false;
             }
             this.lastRow = getSelectedRow();
             this.lastColumn = getSelectedColumn();
-            if (((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) && (this.editorPopup != null) && (!this.sheetHost.getCellEditor().getPopupView().isShown())) {
+            if (((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) && (this.editorPopup != null) && (!this.sheetHost.getCellEditor().getEditorView().isShown())) {
               this.editorPopup.hideKeyboard();
             }
-            this.sheetHost.onDismiss();
+            this.sheetHost.onCleared();
             this.sheetModel.setIndentLevel(0);
             this.sheetModel.selectCell(touchedRow, touchedColumn);
             if ((this.lastRow != touchedColumn) || (this.lastColumn != touchedRow)) {
-              if (this.sheetHost.getCellEditor().getPopupView().isShown()) {
+              if (this.sheetHost.getCellEditor().getEditorView().isShown()) {
                 invalidateSheet();
               } else {
                 invalidateHeaders();
@@ -876,14 +878,14 @@ public final class EditorContext
               // The last matching shape wins. It must be a Marker2 that is neither hidden nor
               // locked.
               for (Worksheet shape : (List<Worksheet>)drawings) {
-                if ((shape != null) && (touchedRow >= shape.getFirstRow()) && (touchedRow <= shape.getLastRow()) && (touchedColumn >= shape.getFirstColumn()) && (touchedColumn <= shape.getLastColumn()) && ((shape instanceof Marker2)) && (!shape.isHidden()) && (!shape.isLocked())) {
+                if ((shape != null) && (touchedRow >= shape.getRowCount()) && (touchedRow <= shape.getLastRow()) && (touchedColumn >= shape.getFirstColumn()) && (touchedColumn <= shape.getLastColumn()) && ((shape instanceof Marker2)) && (shape.isVisible()) && (!shape.isProtected())) {
                   touchedShape = shape;
                 }
               }
             }
             int shapeKey = touchedShape.hashCode();
             // Cached picture bounds are keyed by the shape's hashCode.
-            PictureEntry entry = (PictureEntry)this.sheetHost.getRenderState().getCellCache().cache.entries.get(shapeKey);
+            PictureEntry entry = (PictureEntry)this.sheetHost.getSheetGrid().getOverlayLayer().pictureCache.entries.get(shapeKey);
             Rect bounds;
             if (entry != null) {
               bounds = entry.bounds;
@@ -893,8 +895,8 @@ public final class EditorContext
             if (bounds != null)
             {
               ResizableItem item = new ResizableItem(1, shapeKey, bounds, this.sheetModel.getActiveSheetIndex());
-              if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().accepts(item)) && (this.sheetHost.isResizeAllowed())) {
-                this.sheetHost.getResizeController().start(item);
+              if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().canResize(item)) && (EditMode.isEditable())) {
+                this.sheetHost.getResizeController().startResize(item);
               }
             }
           }
@@ -902,11 +904,11 @@ public final class EditorContext
       }
       int column = this.sheetModel.findRowAt(offsetX);
       int row = this.sheetModel.findColumnAt(offsetY);
-      this.sheetHost.onDismiss();
+      this.sheetHost.onCleared();
       this.sheetModel.scrollColumn = column;
       this.sheetModel.scrollRow = row;
       if (this.sheetHost.getResizeController() != null) {
-        this.sheetHost.getResizeController().isActive();
+        this.sheetHost.getResizeController().isTracking();
       }
       // The tracker is released on every up, and the next event obtains a fresh one.
       if (this.velocityTracker != null)
@@ -1060,13 +1062,13 @@ public final class EditorContext
     boolean consumed;
     // Shortcuts and resize cancelling apply only when the popup view exists and is not VISIBLE
     // (0).
-    if ((this.sheetHost.getCellEditor().getPopupView() != null) && (this.sheetHost.getCellEditor().getPopupView().getVisibility() != 0))
+    if ((this.sheetHost.getCellEditor().getEditorView() != null) && (this.sheetHost.getCellEditor().getEditorView().getVisibility() != 0))
     {
       // An active resize is cancelled by any key except Delete, Forward Delete, Menu, left and
       // right Ctrl, Z and Y.
-      if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().isActive()) && (event.getKeyCode() != 67) && (event.getKeyCode() != 112) && (event.getKeyCode() != 82) && (event.getKeyCode() != 113) && (event.getKeyCode() != 114) && (event.getKeyCode() != 54) && (event.getKeyCode() != 53))
+      if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().isTracking()) && (event.getKeyCode() != 67) && (event.getKeyCode() != 112) && (event.getKeyCode() != 82) && (event.getKeyCode() != 113) && (event.getKeyCode() != 114) && (event.getKeyCode() != 54) && (event.getKeyCode() != 53))
       {
-        this.sheetHost.getResizeController().cancel();
+        this.sheetHost.getResizeController().finishTracking();
         consumed = true;
       }
       else
@@ -1293,7 +1295,7 @@ public final class EditorContext
       {
       // Back goes to the editor popup only while the popup bar is VISIBLE.
       case 4: 
-        if (this.sheetHost.popupBar.getBarView().getVisibility() == 0)
+        if (this.editorPopup != null && this.editorPopup.getEditBar().getVisibility() == 0)
         {
           this.editorPopup.onBackPressed();
           return true;
@@ -1309,12 +1311,12 @@ public final class EditorContext
           break keySwitch;
         }
         row = findNextColumn(-1);
-        if (this.sheetModel.getActiveRow().getFreezePane() != null)
+        if (this.sheetModel.getActiveRow().getSelection() != null)
         {
           // Rows at or below the freeze row scroll up until their top clears the top pane.
-          if (row >= this.sheetModel.getActiveRow().getFreezePane().row)
+          if (row >= this.sheetModel.getActiveRow().getSelection().topRow)
           {
-            int rowTop = getRowStart(row) - this.sheetHost.getFreezePaneController().topPane.getHeight();
+            int rowTop = getRowStart(row) - this.sheetHost.getFreezePaneController().getFrozenHeight();
             if (rowTop < this.scrollY) {
               scrollBy(0, -(this.scrollY - rowTop));
             }
@@ -1348,9 +1350,9 @@ public final class EditorContext
           break keySwitch;
         }
         column = findNextRow(-1);
-        if (this.sheetModel.getActiveRow().getFreezePane() != null)
+        if (this.sheetModel.getActiveRow().getSelection() != null)
         {
-          if (column >= this.sheetModel.getActiveRow().getFreezePane().column)
+          if (column >= this.sheetModel.getActiveRow().getSelection().leftColumn)
           {
             int columnLeft = getColumnStart(column) - this.sheetHost.getFreezePaneController().getFrozenWidth();
             if (columnLeft < this.scrollX) {
@@ -1386,7 +1388,7 @@ public final class EditorContext
       case 66: 
         if (this.sheetHost.getCellEditor() != null)
         {
-          this.sheetHost.getCellEditor().commit();
+          this.sheetHost.getCellEditor().commitAndClose();
           this.sheetHost.scheduleInvalidate();
           return true;
         }
@@ -1397,8 +1399,8 @@ public final class EditorContext
       if (event != null)
       {
         // A Delete press while a resize is active deletes the resized item.
-        if ((this.sheetHost.getCellEditor().getPopupView() != null) && (this.sheetHost.getCellEditor().getPopupView().getVisibility() != 0) && ((keyCode == 67) || (keyCode == 112))) {
-          if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().isActive()))
+        if ((this.sheetHost.getCellEditor().getEditorView() != null) && (this.sheetHost.getCellEditor().getEditorView().getVisibility() != 0) && ((keyCode == 67) || (keyCode == 112))) {
+          if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().isTracking()))
           {
             this.sheetHost.getResizeController().delete();
             if (this.sheetHost.getQuicksheet() != null)
@@ -1442,16 +1444,16 @@ public final class EditorContext
             ActionsFactory.getInstance().recordAction(complexAction);
           }
         }
-        if (this.sheetHost.getCellEditor().getPopupView() != null) {
-          this.sheetHost.getCellEditor().getPopupView().getVisibility();
+        if (this.sheetHost.getCellEditor().getEditorView() != null) {
+          this.sheetHost.getCellEditor().getEditorView().getVisibility();
         }
         // Only printing keys and Space (62) start editing, and the key is passed to both the popup
         // view and the formula bar.
-        if (((!event.isPrintingKey()) && (event.getKeyCode() != 62)) || (this.sheetHost.getCellEditor().getPopupView() == null)) {
+        if (((!event.isPrintingKey()) && (event.getKeyCode() != 62)) || (this.sheetHost.getCellEditor().getEditorView() == null)) {
           return false;
         }
-        this.sheetHost.getCellEditor().startEditing();
-        this.sheetHost.getCellEditor().getPopupView().onKeyDown(keyCode, event);
+        this.sheetHost.getCellEditor().openForEditing();
+        this.sheetHost.getCellEditor().getEditorView().onKeyDown(keyCode, event);
         this.sheetHost.getCellEditor().onKey(view, keyCode, event);
         return true;
       }
@@ -1516,7 +1518,7 @@ public final class EditorContext
   
   public final int getViewportHeight()
   {
-    return this.sheetHost.getGridHeight() - this.columnHeaders.getHeight();
+    return this.sheetHost.getGridHeight() - this.columnHeaders.getRowCount();
   }
   
   public final int getRowTop(int y)
@@ -1612,7 +1614,7 @@ public final class EditorContext
   
   public final boolean isInMergedRegion(int row, int column)
   {
-    return this.sheetModel.isMerged(row, column);
+    return this.sheetModel.isMergedAt(row, column);
   }
   
   @Override
@@ -1756,7 +1758,7 @@ public final class EditorContext
   
   public final int getRowHeaderWidth()
   {
-    return this.rowHeaders.getContentWidth();
+    return this.rowHeaders.getItemCount();
   }
   
   public final int getCellOffsetX(int row, int column)
@@ -1779,7 +1781,7 @@ public final class EditorContext
   
   public final int getColumnHeaderWidth()
   {
-    return this.columnHeaders.getContentOffset();
+    return this.columnHeaders.getRowCount();
   }
   
   public final int getColumnSpan(int row, int column)
@@ -1803,7 +1805,7 @@ public final class EditorContext
   
   public final int getRowHeaderHeight()
   {
-    return this.rowHeaders.getContentHeight();
+    return this.rowHeaders.getItemCount();
   }
   
   public final void dispatchLayoutChanged()
@@ -1816,7 +1818,7 @@ public final class EditorContext
   
   public final int getVisibleRowsCount()
   {
-    return this.columnHeaders.getVisibleCount();
+    return this.columnHeaders.getRowCount();
   }
   
   public final void dispatchScrollChanged()
@@ -1865,7 +1867,7 @@ public final class EditorContext
   public final void invalidateHeaders()
   {
     if (this.sheetHost != null) {
-      this.sheetHost.invalidateHeaders();
+      this.sheetHost.scheduleInvalidate();
     }
   }
   
@@ -1963,8 +1965,6 @@ public final class EditorContext
     {
       this.overlayCache.clear();
     }
-    this.rowHeaders.recycle();
-    this.columnHeaders.recycle();
   }
   
   @Override
@@ -1987,7 +1987,7 @@ public final class EditorContext
   
   public final void hideEditor()
   {
-    this.sheetHost.getCellEditor().closeEditor();
+    this.sheetHost.getCellEditor().hideEditor();
   }
   
   @Override
@@ -2022,7 +2022,7 @@ public final class EditorContext
   public final void moveSelectionRight()
   {
     int row = findNextColumn(1);
-    if (row < SpreadsheetFormats.SPREADSHEET_FORMAT.columnCount)
+    if (row < SpreadsheetFormats.SPREADSHEET_FORMAT.lastColumnIndex + 1)
     {
       this.sheetModel.selectCell(row, this.sheetModel.selection.firstColumn);
       return;

@@ -175,8 +175,8 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
     @Override
     public final void onRectReady(Rect rect) {
-        int scrollX = inputController.getScrollX();
-        int scrollY = inputController.getScrollY();
+        int scrollX = inputController.getEditorContext().getStartOffset();
+        int scrollY = inputController.getEditorContext().getEndOffset();
         // Rect arrives in view coordinates; adding the controller's scroll offsets moves it into
         // the scrolled drawing space that onDraw uses.
         postInvalidate(rect.left + scrollX, rect.top + scrollY, rect.right + scrollX, rect.bottom + scrollY);
@@ -231,7 +231,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
         invalidate();
         // Set last so the next onDraw hides the progress indicator once the rezoomed sheet has
         // been painted.
-        inputController.pendingUpdate = true;
+        inputController.zoomHandled = true;
     }
 
     /**
@@ -262,8 +262,8 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
             DragSelectionPainter rangeDrawer = rangeTool.painter;
             // The highlight is drawn only when the range tool belongs to the sheet currently
             // shown.
-            if (rangeDrawer != null && inputController != null && inputController.activeSheet != null) {
-                if (rangeTool.sheetIndex == inputController.activeSheet.getIndex()) {
+            if (rangeDrawer != null && inputController != null && inputController.getSheetModel() != null) {
+                if (rangeTool.sheetIndex == inputController.getSheetModel().getActiveSheetIndex()) {
                     rangeDrawer.draw(canvas, row, column);
                 }
             }
@@ -310,10 +310,10 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
                     ((Lifecycle) listenerIterator.next()).onResume2();
                 }
             }
-            inputController.pendingUpdateReset();
+            UndoRedoContainer.getInstance().clearPending();
 
-            int scrollX = inputController.getScrollX();
-            int scrollY = inputController.getScrollY();
+            int scrollX = inputController.getEditorContext().getStartOffset();
+            int scrollY = inputController.getEditorContext().getEndOffset();
             int offsetX = 0;
             int offsetY = 0;
 
@@ -324,8 +324,8 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
             // Only in printing mode are the scroll offsets added to the clip origin; otherwise the
             // clip starts at the scroll position.
             if (cachedSheetState != null && cachedSheetState.isPrinting()) {
-                offsetX = inputController.getScrollPosition().getScrollOffsetX();
-                offsetY = inputController.getScrollPosition().getScrollOffsetY();
+                offsetX = inputController.getEditorContext().getStartOffset();
+                offsetY = inputController.getEditorContext().getEndOffset();
             }
 
             // Draw table on canvas
@@ -336,7 +336,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
             // The table is rendered under EditorContext.renderLock so it is not drawn while
             // another thread holds that lock.
             synchronized (EditorContext.cellsLock) {
-                TableRenderer currentState = inputController.getRenderHost().getTableRenderer();
+                TableRenderer currentState = inputController.getEditorContext().getGridDelegate();
                 SheetData sheetState = cachedSheetState;
                 currentState.drawTable(canvas);
             }
@@ -345,9 +345,9 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
             overlayLayer.cachingEnabled = true;
             overlayLayer.draw(canvas, overlayLayer.sheetLayout.getStartOffset(), overlayLayer.sheetLayout.getEndOffset());
             overlayLayer.cachingEnabled = false;
-            inputController.getGridState().gridDrawer.draw(canvas);
-            drawActiveCellHighlight(canvas, inputController.getGridState().getActiveRow(), inputController.getGridState().getActiveColumn());
-            if (inputController.isHiddenMarkersVisible()) {
+            inputController.getActiveView().touchDetector.drawSelection(canvas);
+            drawActiveCellHighlight(canvas, inputController.getSheetModel().selection.firstRow, inputController.getSheetModel().selection.firstColumn);
+            if (inputController.isAnyHeaderPressed()) {
                 HiddenMarkerDrawer hiddenMarkerDrawer = dragOverlay;
                 hiddenMarkerDrawer.drawHiddenMarkers(canvas, hiddenMarkerDrawer.table.getStartOffset(), hiddenMarkerDrawer.table.getEndOffset());
             }
@@ -374,9 +374,9 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
             // Clears the flag set by applyZoom after the first complete frame and hides the
             // progress indicator.
-            if (inputController.pendingUpdate) {
-                inputController.progress.hideProgress();
-                inputController.pendingUpdate = false;
+            if (inputController.zoomHandled) {
+                inputController.getQuicksheet().hideProgress();
+                inputController.zoomHandled = false;
             }
 
             if (drawListeners != null) {
