@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 
 import org.apache.poi.ss.util.SpreadSheetFormat;
+import org.apache.poi.ss.util.SpreadSheetFormat$SSFormat;
 import org.apache.poi.ssf.IPicture;
 
 public final class Document2 implements FreezeListener
@@ -439,7 +440,7 @@ public final class Document2 implements FreezeListener
 
   public final int getColumnWidthPixels(int index) {
     SheetData sheet = this.workbook
-      .getSheet(this.workbook.getActiveSheet());
+      .getSheet(this.workbook.getSheetCount());
     short defaultHeight = sheet.getDefaultStyle();
     Row row = sheet.getColumn(index);
     int width = (int)((row != null ? row.getLastColumn() : defaultHeight) / 20.0F);
@@ -645,7 +646,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final List getCurrentRowList() {
-    return this.workbook.getSheet(this.workbook.getActiveSheet())
+    return this.workbook.getSheet(this.workbook.getSheetCount())
       .getRowList();
   }
 
@@ -931,10 +932,10 @@ public final class Document2 implements FreezeListener
     }
 
     if (this.xlsxMode) {
-      SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat.SSFormat.XLSX);
+      SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat$SSFormat.XLSX);
     }
     else {
-      SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat.SSFormat.XLS);
+      SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat$SSFormat.XLS);
     }
 
     HyperlinkRegistry registry = HyperlinkRegistry.getInstance();
@@ -951,7 +952,6 @@ public final class Document2 implements FreezeListener
 
     if (this.workbook != null) {
       this.workbook.setTitle(title);
-      AppConfig.workbook = this.workbook;
       this.workbook.setStyleSource(progress);
     }
 
@@ -996,8 +996,8 @@ public final class Document2 implements FreezeListener
         for (Iterator iterator = pictures.iterator(); iterator.hasNext(); ) { Object item = iterator.next();
           IPicture picture = (IPicture)item;
           if ((picture != null) && 
-            (row >= picture.c_3()) && (row <= picture.e()) && 
-            (column >= picture.b_4()) && (column <= picture.d_3()))
+            (row >= picture.getHeight()) && (row <= picture.getTop()) && 
+            (column >= picture.getWidth()) && (column <= picture.getLeft()))
           {
             found = true;
             break;
@@ -1040,7 +1040,7 @@ public final class Document2 implements FreezeListener
    */
   public final int getRowHeightPixels(int index) {
     return this.workbook
-      .getSheet(this.workbook.getActiveSheet()).getRowHeight(index) * 7 >> 8;
+      .getSheet(this.workbook.getSheetCount()).getRowHeight(index) * 7 >> 8;
   }
 
   public final int getRowSpan(int row, int column) {
@@ -1102,9 +1102,9 @@ public final class Document2 implements FreezeListener
    */
   public final List getDrawingObjects() {
     return 
-      this.workbook.getSheet(this.workbook.getActiveSheet()) != null ? 
+      this.workbook.getSheet(this.workbook.getSheetCount()) != null ? 
       this.workbook
-      .getSheet(this.workbook.getActiveSheet())
+      .getSheet(this.workbook.getSheetCount())
       .getColumns() : new ArrayList();
   }
 
@@ -1753,7 +1753,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final int getActiveSheetIndex() {
-    return this.workbook.getActiveSheet();
+    return this.workbook.getSheetCount();
   }
 
   public final void resetLayout()
@@ -1898,15 +1898,8 @@ public final class Document2 implements FreezeListener
     if (AppStateHolder.state.isActive()) {
       commitChanges();
       BackgroundTask task = new BackgroundTask(this);
-      // Blocks until the background task finishes. Interruption and failure are both ignored.
-      try {
-        task.doInBackground(new Void[0]).getResult();
-      }
-      catch (InterruptedException e) {
-      }
-      catch (ExecutionException e)
-      {
-      }
+      // Runs the task on this thread, so it has finished when this returns.
+      task.doInBackground();
     }
   }
 }
