@@ -1030,7 +1030,7 @@ public final class InlineEditor
      * @see unnamed.EditorListener#onDismissedEditor()
      */
     @Override
-    public final void onDismissedEditor() {
+    public final void onFlingEnd() {
         
         if (this.editor.isShown()) {
             this.editor.requestFocus();

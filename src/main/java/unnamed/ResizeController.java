@@ -151,13 +151,13 @@ public final class ResizeController implements
         ActionsFactory.getInstance().recordAction(zoomState);
     }
 
-    @Override public final void onIdle()
+    @Override public final void onFlingEnd()
     {}
 
     /**
      * Does nothing while the overlay is hidden, so scrolling costs nothing with no item selected.
      */
-    @Override public final void onScroll(int xOff, int yOff) {
+    @Override public final void onScrolled(int xOff, int yOff) {
         if (view.isShown()) {
             // The scroll position is set before the bounds are recomputed for the new offsets.
             updateOffset();
@@ -166,7 +166,7 @@ public final class ResizeController implements
         }
     }
 
-    @Override public final void onModeChange(int mode)
+    @Override public final void onFormatChanged(int mode)
     {}
 
     /**
@@ -209,7 +209,7 @@ public final class ResizeController implements
      * Each of these layout and state callbacks ends tracking only if it is active, so no extra end
      * task is posted.
      */
-    @Override public final void onStateReset() {
+    @Override public final void onModelReset() {
         if (isTracking()) {
             finishTracking();
         }
@@ -229,7 +229,7 @@ public final class ResizeController implements
         view.setBounds(top, left, item.bounds.height(), item.bounds.width());
     }
 
-    @Override public final void onLayoutChanged(CellRange range) {
+    @Override public final void onSelectionChanged(CellRange range) {
         if (isTracking()) {
             finishTracking();
         }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Starts editing the selected cell in place when the formula bar gets typed into.
+ */
+public interface CompletionSource {
+    void startCompletion();
+}
