@@ -8,6 +8,13 @@ import org.xmlpull.v1.XmlPullParser;
  * Handles gridSpan elements inside table cell properties.
  */
 public final class GridSpanHandler extends ElementHandler {
+    private final QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName() {
+        return m_FullName;
+    }
+
     /**
      * Default constructor.
      */
@@ -34,7 +41,7 @@ public final class GridSpanHandler extends ElementHandler {
         // but a non-numeric val still throws from parseInt.
         if ((parent instanceof TableCellProperties) && (value != null)) {
             TableCellProperties tableCell = (TableCellProperties) parent;
-            tableCell.b(Integer.parseInt(value));
+            tableCell.setGridspan(Integer.parseInt(value));
         }
         // No stub is returned, since the span is stored on the cell properties and gridSpan has no
         // children of interest.

@@ -19,7 +19,7 @@ import com.qo.android.quicksheet.Quicksheet;
 /**
  * An in-place search and replace panel.
  */
-public final class SearchBarController implements ReplacePanelStateListener, Overlay, NavigationListener, TextInputListener
+public final class SearchBarController implements ReplacePanelStateListener, ModeController, NavigationListener, TextInputListener
 {
     /** The hosting activity. **/
     Activity activity = null;
@@ -184,7 +184,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Ove
         searcher.addListener(this);
         replacer.addCellListener(this);
 
-        AccessibilityHelper keyboard = AccessibilityHelper.getInstance();
+        KeyboardHelper keyboard = KeyboardHelper.getInstance();
 
         searchField = (EditText)searchBar.findViewById(ResourceIds.viewId("dlg_search_edit_field"));
         // Focus moves down, left and right all stay on the search field.
@@ -258,8 +258,8 @@ public final class SearchBarController implements ReplacePanelStateListener, Ove
             // Set to null so isActive reports false and the next show looks up the bar again.
             searchBar = null;
 
-            AccessibilityHelper.getInstance();
-            AccessibilityHelper.hideKeyboard(searchField);
+            KeyboardHelper.getInstance();
+            KeyboardHelper.hideKeyboard(searchField);
 
             // The dismiss listener is only notified while the activity is saving, and is passed a
             // null dialog.
