@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Copies cell width and width type from w:tcW. Each attribute is applied on its own, so one may be
  * set without the other.
  */
-public final class TcWHandler extends StubFactory
+public final class TcWHandler extends ElementHandler
 {
     private final QualifiedName m_FullName;
 
@@ -20,7 +20,7 @@ public final class TcWHandler extends StubFactory
 
   public TcWHandler()
   {
-    super(QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tcW"));
+    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tcW");
   }
 
   @Override

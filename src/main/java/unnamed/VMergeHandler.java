@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
  * A w:vMerge element always marks the cell as merged, and only the val attribute decides whether a
  * new merge starts.
  */
-public final class VMergeHandler extends StubFactory
+public final class VMergeHandler extends ElementHandler
 {
     private final QualifiedName m_FullName;
 
@@ -20,7 +20,7 @@ public final class VMergeHandler extends StubFactory
 
   public VMergeHandler()
   {
-    super(QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vMerge"));
+    m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vMerge");
   }
 
   @Override
