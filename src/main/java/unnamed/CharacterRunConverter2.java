@@ -95,7 +95,7 @@ public final class CharacterRunConverter2
 
         // Called even when fontId is null, so a null font is written whenever no font could be
         // resolved.
-        props.f(fontId);
+        props.setStyleId(fontId);
 
         if (chprops.d() != null)
         {
@@ -115,7 +115,7 @@ public final class CharacterRunConverter2
 
         if (chprops.n() != null)
         {
-            props.e(chprops.n());
+            props.setStrike(chprops.n());
         }
 
 
@@ -125,31 +125,31 @@ public final class CharacterRunConverter2
             switch (chprops.b_3())
             {
                 case 0:
-                    props.i("none");
+                    props.setUnderline("none");
                     break;
                 case 1:
-                    props.i("single");
+                    props.setUnderline("single");
                     break;
                 case 3:
-                    props.i("double");
+                    props.setUnderline("double");
                     break;
                 case 4:
-                    props.i("dotted");
+                    props.setUnderline("dotted");
                     break;
                 case 6:
-                    props.i("thick");
+                    props.setUnderline("thick");
                     break;
                 case 7:
-                    props.i("dash");
+                    props.setUnderline("dash");
                     break;
                 case 9:
-                    props.i("dotDash");
+                    props.setUnderline("dotDash");
                     break;
                 case 10:
-                    props.i("dotDotDash");
+                    props.setUnderline("dotDotDash");
                     break;
                 case 11:
-                    props.i("wave");
+                    props.setUnderline("wave");
                     break;
             }
         }
@@ -260,22 +260,22 @@ public final class CharacterRunConverter2
             // as -1.
             if (chprops.a_8().b() != 0)
             {
-                foregroundColorShadow = DialogFactory.convertColor(chprops.a_8().b(), 0xffffff);
+                foregroundColorShadow = PathOps.toRgb(chprops.a_8().b(), 0xffffff);
             }
             else
             {
                 foregroundColorShadow = -1;
             }
-            int backgroundColorShadow = DialogFactory.convertColor(chprops.a_8().a(), 0xffffff);
+            int backgroundColorShadow = PathOps.toRgb(chprops.a_8().a(), 0xffffff);
 
             Shading shd = new Shading();
             String fill = HexUtils.toHexColor(foregroundColorShadow, false);
-            shd.b(fill);
+            shd.setFill(fill);
             // The shading pattern value is written as its decimal string, e.g. 12 becomes "12".
             String val = "" + chprops.a_8().c();
-            shd.c(val);
+            shd.setVal(val);
             String color = HexUtils.toHexColor(backgroundColorShadow, false);
-            shd.a(color);
+            shd.setColor(color);
             props.a(shd);
         }
 
@@ -351,7 +351,7 @@ public final class CharacterRunConverter2
         if (chprops.l() != null && chprops.l().booleanValue() == true)
         {
             props.setFontColor("red");
-            props.i("single");
+            props.setUnderline("single");
         }
 
         // When this flag is true the colour is also forced to red; coming later, it wins over
@@ -359,7 +359,7 @@ public final class CharacterRunConverter2
         if (chprops.f() != null && chprops.f().booleanValue() == true)
         {
             props.setFontColor("red");
-            props.e(Boolean.valueOf(true));
+            props.setStrike(Boolean.valueOf(true));
         }
 
         if (chprops.t() != null)
@@ -369,7 +369,7 @@ public final class CharacterRunConverter2
 
         if (chprops.u() != null)
         {
-            props.f(chprops.u());
+            props.setDoubleStrike(chprops.u());
         }
 
         if (chprops.g() != null)

@@ -73,8 +73,8 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
         if (tabPositions != null) {
             for (i = 0; i < tabPositions.length; i++) {
                 tab = new Tab();
-                tab.b_4("clear");
-                tab.a(tabPositions[i]);
+                tab.setValue("clear");
+                tab.setPositionTw(tabPositions[i]);
                 properties.addTab(tab);
             }
         }
@@ -94,42 +94,42 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
                     leader = (byte) (arrayOfByte[i] >> 3 & 0x3);
                     switch (type) {
                         case (byte) 0:
-                            tab.b_4("left");
+                            tab.setValue("left");
                             break;
                         case (byte) 1:
-                            tab.b_4("center");
+                            tab.setValue("center");
                             break;
                         case (byte) 2:
-                            tab.b_4("right");
+                            tab.setValue("right");
                             break;
                         case (byte) 3:
-                            tab.b_4("decimal");
+                            tab.setValue("decimal");
                             break;
                         case (byte) 4:
-                            tab.b_4("bar");
+                            tab.setValue("bar");
                             break;
                         case (byte) 6:
-                            tab.b_4("list");
+                            tab.setValue("list");
                             break;
                         // Type 5, 7 and anything else fall back to "left".
                         case (byte) 5:
                         default:
-                            tab.b_4("left");
+                            tab.setValue("left");
                     }
 
                     // Leader 0 has no case and leaves the tab without a leader.
                     switch (leader) {
                         case (byte) 1:
-                            tab.a_8("dot");
+                            tab.setLeader("dot");
                             break;
                         case (byte) 3:
-                            tab.a_8("underscore");
+                            tab.setLeader("underscore");
                             break;
                         case (byte) 2:
-                            tab.a_8("hyphen");
+                            tab.setLeader("hyphen");
                     }
 
-                    tab.a(tabPositions[i]);
+                    tab.setPositionTw(tabPositions[i]);
                     properties.addTab(tab);
                 }
             }
@@ -232,7 +232,7 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
                 s = new Shading();
                 properties.setShading(s);
             }
-            s.b(HexUtils.toHexColor(color, false));
+            s.setFill(HexUtils.toHexColor(color, false));
         }
         if (paragraphModel.getContextualSpacing() != null) {
             // Written as true only for byte 1; any other non-null byte writes false.
