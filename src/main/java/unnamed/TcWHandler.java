@@ -10,12 +10,6 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class TcWHandler extends StubFactory
 {
-    private final QualifiedName m_FullName;
-
-    @Override
-    public final QualifiedName getTagName() {
-        return m_FullName;
-    }
 
 
   public TcWHandler()

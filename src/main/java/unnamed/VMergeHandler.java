@@ -10,12 +10,6 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class VMergeHandler extends StubFactory
 {
-    private final QualifiedName m_FullName;
-
-    @Override
-    public final QualifiedName getTagName() {
-        return m_FullName;
-    }
 
 
   public VMergeHandler()
