@@ -1027,7 +1027,7 @@ public final class InlineEditor
     /**
      * edit listener
      * 
-     * @see unnamed.EditorListener#onDismissedEditor()
+     * @see unnamed.LayoutListener#onFlingEnd()
      */
     @Override
     public final void onFlingEnd() {
