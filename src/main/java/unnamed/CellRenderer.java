@@ -95,7 +95,7 @@ public class CellRenderer {
     public CellRenderer (FormulaCell cell, float scl, SheetData worksheet, Workbook wbook) {
         this.cell = cell;
         row = cell.getRowIndex();
-        col = cell.getColumnIndex();
+        col = cell.getCellTypeCode();
         scale = scl;
         sheet = worksheet;
         workbook = wbook;
@@ -159,7 +159,7 @@ public class CellRenderer {
         for (int i = 0; row != null && i < row.getCellCount(); i++) {
             FormulaCell rowCell = row.getCell(i);
             if (rowCell != null) {
-                CellStyle cellStyle = rowCell.getCellStyle();
+                CellStyle cellStyle = rowCell.getStyle();
                 if (cellStyle != null) {
                     IFont cellFont = cellStyle.getFont(workbook);
                     double fontHeight = cellFont.getBoldweight();
@@ -349,7 +349,7 @@ public class CellRenderer {
 
     public CellStyle getStyle() {
         FormulaCell cell = this.cell;
-        return cell != null ? cell.getCellStyle() : null;
+        return cell != null ? cell.getStyle() : null;
     }
 
     /**
@@ -361,13 +361,13 @@ public class CellRenderer {
         CellStyle style = getStyle();
         if (!isEmptyCell() && cell != null && null != style) {
             String string = "";
-            int type = cell.getCellType();
+            int type = cell.getLastRow();
             String formatString = style.getFormat();
             try {
                 if (type == 0) {/*NUMERIC*/
 
                     if (HSSFDateUtil.a(cell) || formatString.indexOf('%') != -1)
-                        string = cell.getFormatter().format(cell);
+                        string = cell.getFormattedText();
                     else
                         string = formatNumber(cell.getDoubleValue());
                 } else if (type == 1) {/*STRING*/
@@ -377,7 +377,7 @@ public class CellRenderer {
                 } else if (type == 3) {/*BLANK*/
                     string = "";
                 } else if (type == 4) {/*BOOL*/
-                    string = cell.getValueText();
+                    string = cell.getText();
                 } else if (type == 5) {/*ERROR*/
                     string = ErrorCodes.toErrorString(cell.getByteValue());
                 } else {
@@ -393,7 +393,7 @@ public class CellRenderer {
     }
 
     public final short getStyleIndex() {
-        return cell.getCellStyle().getIndent();
+        return cell.getStyle().getIndent();
     }
 
     /**
@@ -414,7 +414,7 @@ public class CellRenderer {
         // '(' is left as it is.
         if (validateFormula()) {
             FormulaCell cell = this.cell;
-            if (cell.getCellType() == 2) {
+            if (cell.getLastRow() == 2) {
                 String formula = cell.getFormula();
                 if (formula != null) {
                     int parentheses = formula.indexOf('(');
@@ -621,8 +621,8 @@ public class CellRenderer {
 
         if (cell != null) {
             CellFontStyle cur = null;
-            if (cell.getCellStyle() != null)
-                cur = (CellFontStyle) cell.getCellStyle().getFont(workbook);
+            if (cell.getStyle() != null)
+                cur = (CellFontStyle) cell.getStyle().getFont(workbook);
             else
                 cur = (CellFontStyle) ((SheetDocument) workbook).getFontStyle((short) 0);
 
@@ -715,7 +715,7 @@ public class CellRenderer {
             }
 
             // For text cells, the font is appended only to run lists that are already non-empty.
-            if (cell.getCellType() == 1) {
+            if (cell.getLastRow() == 1) {
                 CellStyleRuns cstyle = ((CellTypeChecker) cell).getRuns();
                 if (cstyle.size() > 0)
                     cstyle.add(curFont);
@@ -745,7 +745,7 @@ public class CellRenderer {
      * Requires a non-null cell and style; render checks both before calling.
      */
     public final boolean isSpecialFormat() {
-        String value = cell.getValueText();
+        String value = cell.getText();
         return getStyle().getFormat().indexOf('*') != -1 && value.indexOf('A') != -1;
     }
 
@@ -998,8 +998,8 @@ public class CellRenderer {
      */
     public void clearBorders() {
         if (cell != null) {
-          if (cell.getCellStyle() != null) {
-              CellStyle style = cell.getCellStyle();
+          if (cell.getStyle() != null) {
+              CellStyle style = cell.getStyle();
               style.setIndent((short)0);
               style.setRotation((short)0);  
               style.setFontSize((short)0);
@@ -1009,7 +1009,7 @@ public class CellRenderer {
     }
 
     public final boolean isFormulaCell() {
-        return cell != null && cell.getCellType() == 2;
+        return cell != null && cell.getLastRow() == 2;
     }
 
 }

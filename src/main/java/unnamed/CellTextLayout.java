@@ -343,7 +343,7 @@ public class CellTextLayout {
      */
     protected final Layout createLayout(SpannableStringBuilder text, int maxwidth, int alignment, TextPaint textPaint) {
         // unless the cell holds text, remove all leading spaces
-        if ((renderer.getCell().getType() != 1)) {
+        if ((renderer.getCell().getLastRow() != 1)) {
             // Deletes in place on the builder passed in, so the stored text loses its leading
             // spaces for good on non-text cells.
             while (text.toString().startsWith(" ")) {
@@ -413,7 +413,7 @@ public class CellTextLayout {
             String format = style.getFormat();
             String now = cell.getFormattedText();
 
-            int type = cell.getType();
+            int type = cell.getLastRow();
 
             // A formula type is remapped from the value read by getSheetIndex: 0 is handled as a
             // number and 1 as text, 5 shows "#ERROR", and any other value shows the formatted text
@@ -666,7 +666,7 @@ public class CellTextLayout {
                 return flags;
             }
 
-            int type = cell.getType();
+            int type = cell.getLastRow();
             if ((type == 1)
                     || (cell instanceof SheetCell && type == 3)
                     || type == 0 || type == 2

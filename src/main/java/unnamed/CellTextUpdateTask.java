@@ -57,7 +57,7 @@ public final class CellTextUpdateTask
                 {
                   FormulaCell cell = row.getCellOrNull(column);
                   // only these cell types can hold references to the renamed sheet
-                  if ((cell != null) && ((cell.getCellType() == 2) || (cell.getCellType() == 5) || (cell.getCellType() == 4))) {
+                  if ((cell != null) && ((cell.getLastRow() == 2) || (cell.getLastRow() == 5) || (cell.getLastRow() == 4))) {
                     cell.replaceSheetRef(newName, oldName);
                   }
                 }

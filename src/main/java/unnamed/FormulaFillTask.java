@@ -107,7 +107,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                       {
                         try
                         {
-                          arrayOfFormulaToken = FormulaParser.a(localFormulaCell4.getCellFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
+                          arrayOfFormulaToken = FormulaParser.a(localFormulaCell4.getFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
                         }
                         catch (Exception localException)
                         {
@@ -267,7 +267,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                   {
                     try
                     {
-                      arrayOfFormulaToken1 = FormulaParser.a(localFormulaCell1.getCellFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
+                      arrayOfFormulaToken1 = FormulaParser.a(localFormulaCell1.getFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
                     }
                     catch (Exception localException)
                     {
@@ -292,14 +292,14 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
               {
                 // No exception is caught on this path, so a parse error ends the whole task
                 // through the outer catch.
-                arrayOfFormulaToken2 = FormulaParser.a(localFormulaCell2.getCellFormula(), FormulaUtils.createParsingWorkbook((SheetDocument)localSheet.getWorkbook()));
+                arrayOfFormulaToken2 = FormulaParser.a(localFormulaCell2.getFormula(), FormulaUtils.createParsingWorkbook((SheetDocument)localSheet.getWorkbook()));
                 failed = false;
               }
               else
               {
                 try
                 {
-                  arrayOfFormulaToken2 = FormulaParser.a(localFormulaCell2.getCellFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
+                  arrayOfFormulaToken2 = FormulaParser.a(localFormulaCell2.getFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
                   failed = false;
                 }
                 catch (Exception localException)

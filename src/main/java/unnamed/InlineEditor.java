@@ -605,8 +605,8 @@ public final class InlineEditor
                 
                 final FormulaCell cell = inflated.getCell();
                 
-                if (cell != null && (cell.getType() == 0
-                        || inflated.getCell().getType() == 2 && inflated.getCell().getFlags() == 0)) {
+                if (cell != null && (cell.getLastRow() == 0
+                        || inflated.getCell().getLastRow() == 2 && inflated.getCell().getCachedType() == 0)) {
                     align = Gravity.RIGHT;
                 }
                 
