@@ -23,7 +23,7 @@ final class BulletChangeListener implements TabChangeListener {
         this.owner.numberingButton.setChecked(b);
 
         if (this.owner.toolboxListener != null) {
-            this.owner.toolboxListener.applyListStyle(this.owner.listValue);
+            this.owner.toolboxListener.setZoom(this.owner.listValue);
         }
     }
 }

@@ -23,7 +23,7 @@ final class BulletClickListener implements View.OnClickListener {
         }
 
         if (this.owner.toolboxListener != null) {
-            this.owner.toolboxListener.applyListStyle(this.owner.listValue);
+            this.owner.toolboxListener.setZoom(this.owner.listValue);
         }
     }
 }

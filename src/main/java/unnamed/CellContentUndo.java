@@ -16,7 +16,7 @@ public final class CellContentUndo extends MVBaseEditor.ContentUpdate {
 
       public CellContentUndo() {
     	  super();
-    	  updateType = MVBaseEditor.ContentUpdate.CUType.EDIT_TABLE;
+    	  type = MVBaseEditor.ContentUpdate.CUType.EDIT_TABLE;
       }
 
       @Override

@@ -14,7 +14,7 @@ final class IndentChangeListener implements TabChangeListener {
         this.owner.indentValue = indentValue;
 
         if (this.owner.toolboxListener != null) {
-            ParagraphToolboxHandler toolboxListener = this.owner.toolboxListener;
+            ZoomController5 toolboxListener = this.owner.toolboxListener;
 
             // Routes to the active format controller, otherwise to the page's selection manager,
             // then asks for a toolbar refresh.

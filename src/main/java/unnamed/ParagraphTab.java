@@ -24,7 +24,7 @@ public class ParagraphTab {
     private ImageButton multilevelButton;
     protected LinearLayout container;
     public QOAdjustmentWidget lineSpacingWidget;
-    public ParagraphFormatEditor editor;
+    public Callback5 editor;
     public FormatProperties paragraphProps;
     protected int indentValue = 0;
     final TabChangeListener bulletCallback = new BulletChangeListener(this);
@@ -34,7 +34,7 @@ public class ParagraphTab {
     public CheckableImageButton justifyButton;
     public PageScrollController indentCallback;
 
-    protected ParagraphToolboxHandler toolboxListener;
+    protected ZoomController5 toolboxListener;
     protected QWAlignmentView alignmentView;
     public View firstLineDecreaseButton;
     public View firstLineIncreaseButton;
@@ -131,7 +131,7 @@ public class ParagraphTab {
         this.alignmentView.setAlignment(n2);
     }
 
-    public final void setToolboxListener(ParagraphToolboxHandler toolboxListener) {
+    public final void setToolboxListener(ZoomController5 toolboxListener) {
         this.toolboxListener = toolboxListener;
     }
 

@@ -28,7 +28,7 @@ import org.apache.poi.xwpf.usermodel.XTableRow;
  * routes touches on those handles to table gestures. Paints and bitmaps are static and built once,
  * by the first instance, then shared by all later instances.
  */
-public final class TableSelectionControl extends HandleOverlay {
+public final class TableSelectionControl extends SpriteTouchController {
 	Rect selectionRect;
 	private final int framePadding;
 	private final int dragPointWidth;
@@ -244,21 +244,21 @@ public final class TableSelectionControl extends HandleOverlay {
 		removeRowColumnHandle = new ControlHandle(removeRowColumnIcon, 0, 0);
 		// Order of this list is the draw order and, through the base class, likely the order
 		// touches are tested. The start and end point handles are drawn last again in draw().
-		handles = new ArrayList();
-		handles.add(editTableHandle);
-		handles.addAll(columnMoveHandles);
-		handles.addAll(columnSelectHandles);
-		handles.add(deleteHandle);
-		handles.addAll(rowMoveHandles);
-		handles.addAll(rowSelectHandles);
-		handles.add(dragHandle);
-		handles.add(moveHandle);
-		handles.add(startPointHandle);
-		handles.add(endPointHandle);
-		handles.add(addRowColumnHandle);
-		handles.add(addRowColumnEndHandle);
-		handles.add(hiddenHandle);
-		handles.add(removeRowColumnHandle);
+		sprites = new ArrayList();
+		sprites.add(editTableHandle);
+		sprites.addAll(columnMoveHandles);
+		sprites.addAll(columnSelectHandles);
+		sprites.add(deleteHandle);
+		sprites.addAll(rowMoveHandles);
+		sprites.addAll(rowSelectHandles);
+		sprites.add(dragHandle);
+		sprites.add(moveHandle);
+		sprites.add(startPointHandle);
+		sprites.add(endPointHandle);
+		sprites.add(addRowColumnHandle);
+		sprites.add(addRowColumnEndHandle);
+		sprites.add(hiddenHandle);
+		sprites.add(removeRowColumnHandle);
 	}
 
 	public final CursorPath getStartBorder() {
@@ -266,7 +266,7 @@ public final class TableSelectionControl extends HandleOverlay {
 	}
 
 	@Override
-	protected final TableAction createController(ControlHandle handle) {
+	protected final TableAction createHandler(ControlHandle handle) {
 		return (TableAction) (handle != startPointHandle && handle != endPointHandle ?
 				(handle instanceof DashedBorderDrawable && !((DashedBorderDrawable) handle).isDashed() ?
 						(((DashedBorderDrawable) handle).isHighlighted() ?
@@ -278,7 +278,7 @@ public final class TableSelectionControl extends HandleOverlay {
 	}
 
 	public final void reset() {
-		activeAction = null;
+		activeHandler = null;
 		updateHandles();
 	}
 
@@ -393,8 +393,8 @@ public final class TableSelectionControl extends HandleOverlay {
 			}
 		}
 
-		for (int i = 0; i < handles.size(); ++i) {
-			handle = (ControlHandle) handles.get(i);
+		for (int i = 0; i < sprites.size(); ++i) {
+			handle = (ControlHandle) sprites.get(i);
 			if (handle != startPointHandle && handle != endPointHandle) {
 				handle.draw(canvas);
 			}
@@ -406,7 +406,7 @@ public final class TableSelectionControl extends HandleOverlay {
 	}
 
 	@Override
-	public final boolean handleTouch(MotionEvent event, MotionEvent otherEvent) {
+	public final boolean dispatchTouch(MotionEvent event, MotionEvent otherEvent) {
 		float zoom = 1.0F;
 		if (pageControl.isPageMode()) {
 			AbstractPageLayout pageLayout1 = pageControl.getLayout();
@@ -415,7 +415,7 @@ public final class TableSelectionControl extends HandleOverlay {
 
 		event.setLocation(event.getX() - zoom * offsetX,
 				event.getY() - zoom * offsetY);
-		return super.handleTouch(event, otherEvent);
+		return super.dispatchTouch(event, otherEvent);
 	}
 
 	public final CursorPath getEndBorder() {
@@ -430,7 +430,7 @@ public final class TableSelectionControl extends HandleOverlay {
 		DrawItemTable selectedTable = getSelectedBlock();
 		CursorPath startBorder = this.startBorder;
 		CursorPath endBorder = this.endBorder;
-		Iterator handleIter = handles.iterator();
+		Iterator handleIter = sprites.iterator();
 		while (handleIter.hasNext()) {
 			((ControlHandle) handleIter.next()).visible = false;
 		}

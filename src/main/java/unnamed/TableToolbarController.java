@@ -8,7 +8,7 @@ import com.qo.android.quickword.Quickword;
 
 public final class TableToolbarController extends TableNavigator
 {
-    private StylesButton paragraphToolbarItem;
+    private TableStylesTab paragraphToolbarItem;
     private BaseFormatTabletToolbox tableToolbox;
 
 
@@ -27,25 +27,25 @@ public final class TableToolbarController extends TableNavigator
     public final void attachApp(Quickword quickword)
     {
         // The toolbox view must be in the layout; every method after this assumes it is non-null.
-        tableToolbox = (BaseFormatTabletToolbox) quickword.findViewById(ResourceLookup.viewId("tablet_table_toolbox"));
+        tableToolbox = (BaseFormatTabletToolbox) quickword.findViewById(ResourceIds.viewId("tablet_table_toolbox"));
         // Mode 0 is passed as written.
-        tableToolbox.setMode(0);
+        tableToolbox.setType(0);
 
 
-        cellButton = new NewTableButton(quickword);
-        cellButton.setController(this);
+        cellButton = new InsertTableTab(quickword);
+        cellButton.setListener(this);
         // Tab titles double as keys for selectTab, enableTab and disableTab, so the same resource
         // strings must be used there.
-        tableToolbox.addTab(quickword.getString(ResourceLookup.stringId("New")), cellButton, true);
+        tableToolbox.addTab(quickword.getString(ResourceIds.stringId("New")), cellButton, true);
 
-        tableButton = new LayoutButton(quickword);
-        tableButton.setController(this);
-        tableToolbox.addTab(quickword.getString(ResourceLookup.stringId("layout")), tableButton, false);
+        tableButton = new TableLayoutTab(quickword);
+        tableButton.setListener(this);
+        tableToolbox.addTab(quickword.getString(ResourceIds.stringId("layout")), tableButton, false);
 
-        paragraphToolbarItem = new StylesButton(quickword);
-        tableToolbox.addTab(quickword.getString(ResourceLookup.stringId("styles")), paragraphToolbarItem, false);
+        paragraphToolbarItem = new TableStylesTab(quickword);
+        tableToolbox.addTab(quickword.getString(ResourceIds.stringId("styles")), paragraphToolbarItem, false);
 
-        tableToolbox.setClickAction(new ToolbarClickListener3(this));
+        tableToolbox.addShowListener(new ToolbarClickListener3(this));
     }
 
 
@@ -62,7 +62,7 @@ public final class TableToolbarController extends TableNavigator
         if (!isTableActive())
         {
             // Shown anchored below the insert-table menu item.
-            tableToolbox.showBelow(app.getMenuBarView().findViewById(ResourceLookup.menuItemId("menu_quickword_insert_table")));
+            tableToolbox.showBelow(app.getMenuBarView().findViewById(ResourceIds.menuItemId("menu_quickword_insert_table")));
 
             final TextPosition position = pageControl.getCursorHelper().getCurrentPosition();
 
@@ -72,11 +72,11 @@ public final class TableToolbarController extends TableNavigator
             {
                 cellButton.expand();
                 isResizing = true;
-                tableToolbox.selectTab(app.getString(ResourceLookup.stringId("New")));
+                tableToolbox.selectTab(app.getString(ResourceIds.stringId("New")));
             }
             else
             {
-                tableToolbox.selectTab(app.getString(ResourceLookup.stringId("layout")));
+                tableToolbox.selectTab(app.getString(ResourceIds.stringId("layout")));
             }
         }
 
@@ -121,29 +121,29 @@ public final class TableToolbarController extends TableNavigator
 
         if (cellButton.isEnabled())
         {
-            tableToolbox.enableTab(app.getString(ResourceLookup.stringId("New")));
+            tableToolbox.enableTab(app.getString(ResourceIds.stringId("New")));
         }
         else
         {
-            tableToolbox.disableTab(app.getString(ResourceLookup.stringId("New")));
+            tableToolbox.disableTab(app.getString(ResourceIds.stringId("New")));
         }
 
         if (tableButton.isEnabled())
         {
-            tableToolbox.enableTab(app.getString(ResourceLookup.stringId("layout")));
+            tableToolbox.enableTab(app.getString(ResourceIds.stringId("layout")));
         }
         else
         {
-            tableToolbox.disableTab(app.getString(ResourceLookup.stringId("layout")));
+            tableToolbox.disableTab(app.getString(ResourceIds.stringId("layout")));
         }
 
         if (paragraphToolbarItem.isEnabled())
         {
-            tableToolbox.enableTab(app.getString(ResourceLookup.stringId("styles")));
+            tableToolbox.enableTab(app.getString(ResourceIds.stringId("styles")));
         }
         else
         {
-            tableToolbox.disableTab(app.getString(ResourceLookup.stringId("styles")));
+            tableToolbox.disableTab(app.getString(ResourceIds.stringId("styles")));
         }
     }
 }

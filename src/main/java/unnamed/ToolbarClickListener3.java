@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-final class ToolbarClickListener3 implements ClickAction
+final class ToolbarClickListener3 implements ShowListener
 {
     private TableToolbarController owner;
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.qo.android.quickword.Quickword;
 import com.qo.android.quickword.editors.MVBaseEditor;
-import com.qo.android.quickword.editors.MVBaseEditor$ContentUpdate;
-import com.qo.android.quickword.editors.MVBaseEditor$ContentUpdate$CUType;
+import com.qo.android.quickword.editors.MVBaseEditor.ContentUpdate;
+import com.qo.android.quickword.editors.MVBaseEditor.ContentUpdate.CUType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class UndoManager2 {
 
     private void commitOpenUpdates() {
         if (openUpdates != null) {
-            MVBaseEditor$ContentUpdate[] array = (MVBaseEditor$ContentUpdate[]) openUpdates.toArray(new MVBaseEditor$ContentUpdate[0]);
+            MVBaseEditor.ContentUpdate[] array = (MVBaseEditor.ContentUpdate[]) openUpdates.toArray(new MVBaseEditor.ContentUpdate[0]);
             // The final cursor position is taken from the end of the last update. openUpdates is
             // never empty here, because it is only created when an update is added.
             Transaction value = new Transaction(startSelection, endSelection, array, array[array.length - 1].end);
@@ -69,44 +69,44 @@ public final class UndoManager2 {
         // Updates are reverted in reverse order because later updates depend on positions made by
         // earlier ones.
         for (int i = transaction.updates.length - 1; i >= 0; --i) {
-            MVBaseEditor$ContentUpdate update = transaction.updates[i];
+            MVBaseEditor.ContentUpdate update = transaction.updates[i];
             switch (update.type) {
                 case NUMBERING: {
-                    MVBaseEditor.applyNumbering(update.oldNumbering, update.numberingLevel);
+                    MVBaseEditor.setNumbering(update.oldNumbering, update.numId);
                     break;
                 }
                 case PARAGRAPH: {
-                    if (update.oldContent == null) {
-                        MVBaseEditor.insertParagraph(update.start, (XParagraph) update.newContent);
-                        // Content fields are stored so that undo applies newContent. The paragraph
-                        // case with no old content re-inserts what newContent holds.
-                        break;
-                    }
                     if (update.newContent == null) {
-                        MVBaseEditor.removeParagraph(update.start);
+                        MVBaseEditor.insertParagraphContent(update.start, (XParagraph) update.oldContent);
+                        // Content fields are stored so that undo applies oldContent. The paragraph
+                        // case with no old content re-inserts what oldContent holds.
                         break;
                     }
-                    MVBaseEditor.replaceParagraph(update.start, (XParagraph) update.newContent);
+                    if (update.oldContent == null) {
+                        MVBaseEditor.deleteParagraph(update.start);
+                        break;
+                    }
+                    MVBaseEditor.replaceParagraphContent(update.start, (XParagraph) update.oldContent);
                     break;
                 }
                 case INSERT_TABLE: {
-                    if (update.oldContent == null) {
-                        MVBaseEditor.insertTable(update.start, (XTable) update.newContent);
+                    if (update.newContent == null) {
+                        MVBaseEditor.insertTableContent(update.start, (XTable) update.oldContent);
                         break;
                     }
-                    if (update.newContent == null) {
+                    if (update.oldContent == null) {
                         MVBaseEditor.removeTable(update.end);
                         break;
                     }
-                    MVBaseEditor.replaceTable(update.start, (XTable) update.newContent);
+                    MVBaseEditor.replaceTable(update.start, (XTable) update.oldContent);
                     break;
                 }
                 case DELETE_TABLE: {
-                    MVBaseEditor.insertTable(update.end, (XTable) update.newContent);
+                    MVBaseEditor.insertTableContent(update.end, (XTable) update.oldContent);
                     break;
                 }
                 default: {
-                    update.revert();
+                    update.undo();
                     break;
                 }
             }
@@ -146,28 +146,28 @@ public final class UndoManager2 {
         this.endSelection = endSelection;
     }
 
-    public final void addUpdate(final MVBaseEditor$ContentUpdate update) {
+    public final void addUpdate(final MVBaseEditor.ContentUpdate update) {
         if (this.openUpdates == null) {
             this.openUpdates = new ArrayList();
         }
         // Fold the update into the previous one where possible instead of recording it separately
         boolean append = true;
         if (this.openUpdates.size() > 0) {
-            final MVBaseEditor$ContentUpdate last = (MVBaseEditor$ContentUpdate) this.openUpdates.get(this.openUpdates.size() - 1);
+            final MVBaseEditor.ContentUpdate last = (MVBaseEditor.ContentUpdate) this.openUpdates.get(this.openUpdates.size() - 1);
             // Two replacements at the same start merge into one update that keeps the older
             // content, so typing in one paragraph undoes as a single step.
-            if (update.oldContent != null && update.newContent != null) {
-                if (last.oldContent != null && last.newContent != null && last.type != MVBaseEditor$ContentUpdate$CUType.INSERT_TABLE) {
+            if (update.newContent != null && update.oldContent != null) {
+                if (last.newContent != null && last.oldContent != null && last.type != MVBaseEditor.ContentUpdate.CUType.INSERT_TABLE) {
                     if (TextPosition.POSITION_COMPARATOR.compare(new TextPosition(last.start, 0), new TextPosition(update.start, 0)) == 0) {
                         append = false;
                         last.end = update.end;
-                        last.oldContent = update.oldContent;
+                        last.newContent = update.newContent;
                     }
-                } else if (last.oldContent != null && last.type == MVBaseEditor$ContentUpdate$CUType.INSERT_TABLE && update.type == MVBaseEditor$ContentUpdate$CUType.INSERT_TABLE && TextPosition.POSITION_COMPARATOR.compare(new TextPosition(last.end, 0), new TextPosition(update.start, 0)) == 0) {
+                } else if (last.newContent != null && last.type == MVBaseEditor.ContentUpdate.CUType.INSERT_TABLE && update.type == MVBaseEditor.ContentUpdate.CUType.INSERT_TABLE && TextPosition.POSITION_COMPARATOR.compare(new TextPosition(last.end, 0), new TextPosition(update.start, 0)) == 0) {
                     append = false;
-                    last.oldContent = update.oldContent;
+                    last.newContent = update.newContent;
                 }
-            } else if (last.type == MVBaseEditor$ContentUpdate$CUType.INSERT_TABLE && update.type == MVBaseEditor$ContentUpdate$CUType.EDIT_TABLE && PathNode.isSamePathPrefix(last.end, update.getPosition())) {
+            } else if (last.type == MVBaseEditor.ContentUpdate.CUType.INSERT_TABLE && update.type == MVBaseEditor.ContentUpdate.CUType.EDIT_TABLE && PathNode.isSamePathPrefix(last.end, update.getPosition())) {
                 append = false;
             }
         }
@@ -202,34 +202,34 @@ public final class UndoManager2 {
         final Transaction transaction = (Transaction) this.transactions.get(this.transactionIndex + 1);
         // Updates are reapplied in their original order.
         for (int i = 0; i < transaction.updates.length; ++i) {
-            final MVBaseEditor$ContentUpdate update = transaction.updates[i];
+            final MVBaseEditor.ContentUpdate update = transaction.updates[i];
             switch (update.type) {
                 case NUMBERING: {
-                    MVBaseEditor.applyNumbering(update.newNumbering, update.numberingLevel);
+                    MVBaseEditor.setNumbering(update.newNumbering, update.numId);
                     break;
                 }
                 case PARAGRAPH: {
-                    if (update.oldContent == null) {
-                        MVBaseEditor.removeParagraph(update.start);
-                        break;
-                    }
                     if (update.newContent == null) {
-                        MVBaseEditor.insertParagraph(update.start, (XParagraph) update.oldContent);
+                        MVBaseEditor.deleteParagraph(update.start);
                         break;
                     }
-                    MVBaseEditor.replaceParagraph(update.start, (XParagraph) update.oldContent);
+                    if (update.oldContent == null) {
+                        MVBaseEditor.insertParagraphContent(update.start, (XParagraph) update.newContent);
+                        break;
+                    }
+                    MVBaseEditor.replaceParagraphContent(update.start, (XParagraph) update.newContent);
                     break;
                 }
                 case INSERT_TABLE: {
-                    if (update.oldContent == null) {
+                    if (update.newContent == null) {
                         MVBaseEditor.removeTable(update.start);
                         break;
                     }
-                    if (update.newContent == null) {
-                        MVBaseEditor.insertTable(update.start, (XTable) update.oldContent);
+                    if (update.oldContent == null) {
+                        MVBaseEditor.insertTableContent(update.start, (XTable) update.newContent);
                         break;
                     }
-                    MVBaseEditor.replaceTable(update.start, (XTable) update.oldContent);
+                    MVBaseEditor.replaceTable(update.start, (XTable) update.newContent);
                     break;
                 }
                 case DELETE_TABLE: {
@@ -237,7 +237,7 @@ public final class UndoManager2 {
                     break;
                 }
                 default: {
-                    update.reapply();
+                    update.redo();
                     break;
                 }
             }

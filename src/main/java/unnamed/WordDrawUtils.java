@@ -662,9 +662,7 @@ public final class WordDrawUtils {
         // In rtl mode the latitude is half the width. Otherwise an effectively unbounded value is
         // used.
         float latitude = rtl ? ((float) width) / 2.0f : 2.1474836E09f;
-        Object sharedState = TextLayout.SHARED;
         AlignedLine layoutOptions = (AlignedLine) paragraph.getProps().layoutOptions;
-        TextLayoutConfig config = TextLayoutConfig.INSTANCE;
         TextLayout layout = new TextLayout(text, morphs, layoutOptions, width, zoom, latitude, style);
         return layout;
     }
@@ -880,7 +878,7 @@ public final class WordDrawUtils {
      * Renumbers footnote references in order using the shared counter. It returns id and offset
      * pairs and marks the layout dirty when any number changed.
      */
-    public static ArrayList applyFootnotes(TextPosition location, ParagraphLayout parLayout, DocumentContext dc, AbstractPageLayout layoutFactory, FootnoteCounter counter) {
+    public static ArrayList applyFootnotes(TextPosition location, ParagraphLayout parLayout, DocumentContext dc, AbstractPageLayout layoutFactory, Counter counter) {
         ArrayList footnoteIds = new ArrayList<>();
         if (counter != null) {
             XCharacterRun[] characterRuns = (XCharacterRun[]) parLayout.getParagraph().getContents()[1];
@@ -1039,27 +1037,27 @@ public final class WordDrawUtils {
      * Draws the selection highlight for one top-level row. Paragraphs are handled directly. Tables
      * are handled cell by cell, offset by the cell position and the table's left offset.
      */
-    public static void drawItem(BlockLayout drawItem, TextPosition start, TextPosition end, PageControl pc, int row, Canvas canvas, float drawOffsetX, float drawOffsetY, Paint paint, SelectionBoundary startNode, SelectionBoundary endNode) {
-        SelectionBoundary leftBoundary = startNode;
-        SelectionBoundary rightBoundary = endNode;
+    public static void drawItem(BlockLayout drawItem, TextPosition start, TextPosition end, PageControl pc, int row, Canvas canvas, float drawOffsetX, float drawOffsetY, Paint paint, CursorPath startNode, CursorPath endNode) {
+        CursorPath leftBoundary = startNode;
+        CursorPath rightBoundary = endNode;
         if (row >= start.getItemIdx(0) && row <= end.getItemIdx(0)) {
-            if (leftBoundary == null || PathNode.compareBoundary(leftBoundary, end, 0, drawItem) <= 0) {
-                if (rightBoundary == null || PathNode.compareBoundary(rightBoundary, start, 0, drawItem) >= 0) {
+            if (leftBoundary == null || PathNode.computeIndexInBlock(leftBoundary, end, 0, drawItem) <= 0) {
+                if (rightBoundary == null || PathNode.computeIndexInBlock(rightBoundary, start, 0, drawItem) >= 0) {
                     if (drawItem instanceof ParagraphLayout) {
                         TextPosition lineStart = new TextPosition(row, 0);
-                        TextLayout layout = pc.getLayout().getLineLayout(lineStart);
-                        int sl = leftBoundary != null ? layout.getLineForOffset(leftBoundary.offset) : 0;
-                        int sf = rightBoundary != null ? layout.getLineForOffset(rightBoundary.offset) : layout.getLineCount();
+                        TextLayout layout = pc.getLayout().getCursorRect(lineStart);
+                        int sl = leftBoundary != null ? layout.getLineForOffset(leftBoundary.index) : 0;
+                        int sf = rightBoundary != null ? layout.getLineForOffset(rightBoundary.index) : layout.getLineCount();
                         drawSelection(layout, row, start, end, drawOffsetX, drawOffsetY, canvas, paint, sl, sf);
                     } else {
                         for (int i = start.getLastItemIdx(); i <= end.getLastItemIdx(); i++) {
                             TextPosition itemStart = new TextPosition(start, i, 0);
-                            TextLayout layout2 = pc.getLayout().getLineLayout(itemStart);
-                            SelectionBoundary[] boundaries = PathNode.findBoundaries(itemStart, drawItem, leftBoundary, rightBoundary);
+                            TextLayout layout2 = pc.getLayout().getCursorRect(itemStart);
+                            CursorPath[] boundaries = PathNode.findBoundariesToEnd(itemStart, drawItem, leftBoundary, rightBoundary);
                             if (boundaries != null) {
-                                int s = boundaries[0] != null ? layout2.getLineForOffset(boundaries[0].offset) : 0;
-                                int f = boundaries[1] != null ? layout2.getLineForOffset(boundaries[1].offset) : layout2.getLineCount();
-                                float[] offset = PathNode.measureOffset(itemStart, drawItem, leftBoundary, rightBoundary);
+                                int s = boundaries[0] != null ? layout2.getLineForOffset(boundaries[0].index) : 0;
+                                int f = boundaries[1] != null ? layout2.getLineForOffset(boundaries[1].index) : layout2.getLineCount();
+                                float[] offset = PathNode.measureRange(itemStart, drawItem, leftBoundary, rightBoundary);
                                 drawSelection(layout2, i, start, end, drawOffsetX + offset[0] + ((DrawItemTable) drawItem).getLeftOffset(), drawOffsetY + offset[1], canvas, paint, s, f);
                             }
                         }

@@ -699,7 +699,7 @@ public final class MVBaseEditor {
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = textPosition;
         Quickword.getUndoStack().push(update);
-        update.apply();
+        update.redo();
     }
 
     /**
@@ -900,7 +900,7 @@ public final class MVBaseEditor {
 
         update.end = cursorPosition;
         Quickword.getUndoStack().push(update);
-        update.apply();
+        update.redo();
     }
 
     private static void setCellWidth(XTable table, TextPosition cursorPosition, int rowId, int cellId, int w) {
@@ -920,7 +920,7 @@ public final class MVBaseEditor {
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = end;
         Quickword.getUndoStack().push(update);
-        update.apply();
+        update.redo();
     }
 
     private static void replaceCellAt(XTable table, TextPosition cursorPosition, int rowId, int cellId, XTableCell oldCell) {
@@ -935,7 +935,7 @@ public final class MVBaseEditor {
 
         update.end = cursorPosition;
         Quickword.getUndoStack().push(update);
-        update.apply();
+        update.redo();
     }
 
     private static void updateRowProperties(XTable table, TextPosition end, int rowId, TableRowProperties props) {
@@ -943,7 +943,7 @@ public final class MVBaseEditor {
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = end;
         Quickword.getUndoStack().push(update);
-        update.apply();
+        update.redo();
     }
 
     public static void insertRow(XTable table, TextPosition cursorPosition, final XTableRow row, int rowId) {
@@ -1420,7 +1420,7 @@ public final class MVBaseEditor {
         update.end = cursorPosition;
 
         Quickword.getUndoStack().push(update);
-        update.apply();
+        update.redo();
     }
 
     public static void resetTableProperties(TextPosition textPosition, XTableProperties properties) {
@@ -1448,7 +1448,7 @@ public final class MVBaseEditor {
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = cursorPosition;
         Quickword.getUndoStack().push(update);
-        update.apply();
+        update.redo();
 
     }
 
@@ -1457,7 +1457,7 @@ public final class MVBaseEditor {
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = cursorPosition;
         Quickword.getUndoStack().push(update);
-        update.apply();
+        update.redo();
     }
 
     /**
@@ -1670,4 +1670,48 @@ public final class MVBaseEditor {
         return table;
     }
 
+    /**
+     * One change of the document kept for undo: a paragraph or a table inserted, replaced or
+     * removed (the block before and after the change; null where there was or is none), a
+     * numbering replaced, or a table edit that undoes and redoes itself.
+     */
+    public static class ContentUpdate {
+
+        public enum CUType {
+            PARAGRAPH, INSERT_TABLE, DELETE_TABLE, EDIT_TABLE, NUMBERING
+        }
+
+        public CUType type;
+
+        /** Where the change starts and where the cursor is after it. */
+        public TextPosition start;
+        public TextPosition end;
+
+        /** The block before the change, and after it. */
+        public Object oldContent;
+        public Object newContent;
+
+        /** The numbering before and after the change, and its id. */
+        public Numbering oldNumbering;
+        public Numbering newNumbering;
+        public int numId;
+
+        /** The place of the change: where the content starts. */
+        public TextPosition getPosition() {
+            return start;
+        }
+
+        /** Takes the change back (a table edit undoes itself). */
+        public void undo() {
+        }
+
+        /** Makes the change again. */
+        public void redo() {
+        }
+
+        @Override
+        public String toString() {
+            return type + " " + start + ".." + end;
+        }
+    }
 }
