@@ -20,13 +20,13 @@ public final class BackgroundTask extends AsyncTask
         {
             // Cleared before the work starts, so observers see the task as running.
             this.target.taskFinished = false;
-            this.target.runBackgroundWork();
+            this.target.rebuildTrackers();
         }
         catch (OutOfMemoryError e)
         {
             // An OutOfMemoryError is reported to the listener registry instead of propagating;
             // other errors still propagate.
-            ListenerRegistryHolder.instance.onOutOfMemory();
+            ListenerRegistryHolder.registry.onOutOfMemory();
             return null;
         }
         finally

@@ -34,26 +34,26 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         sheetContext = sheetHost;
 
         cellGeometry = new FreezePaneBuilder(sheetHost, sheet);
-        paneRenderer = new FreezePaneContext(sheetHost.getRenderContext(), freezePaneLayout, sheetHost);
+        paneRenderer = new FreezePaneContext(sheetHost.getQuicksheet(), freezePaneLayout, sheetHost);
 
         // Registering both listeners in the constructor means callbacks can arrive before
         // refreshFreezePane has built paneState, so handlers must tolerate null.
         layout.setConfigListener(this);
-        sheetContext.getGridView().addListener(this);
+        sheetContext.getSheetGrid().addSizeListener(this);
     }
 
     public final int getFrozenRows()
     {
-        return paneState != null ? paneState.getFrozenRows() : 0;
+        return paneState != null ? paneState.getFrozenWidth() : 0;
     }
 
     public final int getColumnPosition(int column)
     {
         // -1 means the pane has no mapping for this column, so the active cell's column is used
         // instead.
-        int v = paneState != null ? paneState.getColumnPosition(column) : -1;
+        int v = paneState != null ? paneState.findColumnValue(column) : -1;
         return (v != -1) ? v
-                : sheetContext.getActiveCell().getColumn();
+                : sheetContext.getSheetModel().getActiveCellRef().column;
     }
 
     public final int getCellAtPoint(Point point)
@@ -61,29 +61,29 @@ public final class FreezePaneController implements SelectionListener3, RowListen
         if (paneState != null)
         {
             // A hidden layout is never hit-tested, even if the point lies inside the frozen area.
-            if (layout.isShown() && paneState.containsPoint(point.x, point.y))
+            if (layout.isShown() && paneState.isPointInPane(point.x, point.y))
             {
                 return paneState.getColumnAt(point);
             }
         }
-        return sheetContext.getActiveCell().getColumn();
+        return sheetContext.getSheetModel().getActiveCellRef().column;
     }
 
     public final int getCellAtCoords(Dimensions paramDimensions)
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsCell(paramDimensions.column, paramDimensions.row))
+            if (layout.isShown() && paneState.isPointInExtent(paramDimensions.width, paramDimensions.height))
             {
                 return paneState.getColumnAt(paramDimensions);
             }
         }
-        return sheetContext.getActiveCell().getColumn();
+        return sheetContext.getSheetModel().getActiveCellRef().column;
     }
 
     public final boolean isCellFrozen(int column, int row)
     {
-        return paneState != null ? paneState.containsCell(column, row) : false;
+        return paneState != null ? paneState.isPointInExtent(column, row) : false;
     }
 
     public final int getFrozenHeight()
@@ -92,7 +92,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onSelectionUpdated()
+    public final void clearUnderline()
     {
     }
 
@@ -108,13 +108,13 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onSizeChanged(int width, int height)
+    public final void onScrolled(int width, int height)
     {
         if (layout.isShown())
         {
             // Offsets are copied before lock so the children are laid out against the current
             // scroll position.
-            layout.setOffsets(sheetContext.getOffsetX(), sheetContext.getOffsetY());
+            layout.setOffsets(sheetContext.getActiveView().getViewportWidth(), sheetContext.getActiveView().getViewportHeight());
             layout.lock();
             layout.updateChildren(width, height, new FreezeCallback(this));
             layout.invalidate();
@@ -122,7 +122,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onRangeChanged(int width, int height, int count)
+    public final void onRowInserted(int width, int height, int count)
     {
         if (layout.isShown())
         {
@@ -135,33 +135,33 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     public final int getRowPosition(int row)
     {
         // Same -1 fallback as getColumnPosition, but to the active cell's row.
-        int v = paneState != null ? paneState.getRowPosition(row) : -1;
+        int v = paneState != null ? paneState.findRowValue(row) : -1;
         return (v != -1) ? v
-                : sheetContext.getActiveCell().getRow();
+                : sheetContext.getSheetModel().getActiveCellRef().row;
     }
 
     public final int getRowAtPoint(Point point)
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsPoint(point.x, point.y))
+            if (layout.isShown() && paneState.isPointInPane(point.x, point.y))
             {
                 return paneState.getRowAt(point);
             }
         }
-        return sheetContext.getActiveCell().getRow();
+        return sheetContext.getSheetModel().getActiveCellRef().row;
     }
 
     public final int getRowAtCoords(Dimensions paramDimensions)
     {
         if (paneState != null)
         {
-            if (layout.isShown() && paneState.containsCell(paramDimensions.column, paramDimensions.row))
+            if (layout.isShown() && paneState.isPointInExtent(paramDimensions.width, paramDimensions.height))
             {
                 return paneState.getRowAt(paramDimensions);
             }
         }
-        return sheetContext.getActiveCell().getRow();
+        return sheetContext.getSheetModel().getActiveCellRef().row;
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onDragStart(int startX, int startY)
+    public final void onResizeMove(int startX, int startY)
     {
     }
 
@@ -194,7 +194,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onDragEnd(int dropX, int dropY)
+    public final void onDragMove(int dropX, int dropY)
     {
     }
 
@@ -209,11 +209,11 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final int getFrozenColumnCount()
     {
-        return paneState != null ? paneState.getFrozenColumnCount() : 0;
+        return paneState != null ? paneState.getFrozenHeight() : 0;
     }
 
     @Override
-    public final void onResizeEnd(int positionX, int positionY)
+    public final void commitResize(int positionX, int positionY)
     {
     }
 
@@ -227,7 +227,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onHide()
+    public final void onModelUpdated()
     {
         if (layout.isShown())
         {
@@ -237,7 +237,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onTouchUp(int startX, int startY)
+    public final void onShapeDrag(int startX, int startY)
     {
     }
 
@@ -249,7 +249,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         if (!(sheet == null || sheet.getWorkbook() == null))
         {
-            CellCoordinate freezeKey = sheet.getFreezePosition(sheet.getActiveSheetIndex());
+            CellCoordinate freezeKey = sheet.getTopLeftRef(sheet.getActiveSheetIndex());
             if (freezeKey != null)
             {
                 if (!(freezeKey.row == 0 && freezeKey.column == 0))
@@ -298,8 +298,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         // The boundary starts one past the corner pane's last row and column, and
                         // all three panes share this one object.
                         SplitBoundary boundary = new SplitBoundary(cornerPaneTemp.getRowEnd() + 1, cornerPaneTemp.getColumnEnd() + 1,
-                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenRows(),
-                                cornerPaneTemp.getFrozenColumnCount(), cornerPaneTemp.getFrozenWidth());
+                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenWidth(),
+                                cornerPaneTemp.getFrozenHeight(), cornerPaneTemp.getFrozenWidth());
                         cornerPaneTemp.setBoundary(boundary);
                         columnPaneTemp.setBoundary(boundary);
                         rowPaneTemp.setBoundary(boundary);
@@ -321,8 +321,8 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         FreezeGeometry paneData = paneState;
                         // Old pane views are removed first so repeated refreshes do not stack
                         // views.
-                        renderer.layout.removeAllViews();
-                        renderer.layout.setOffsets(renderer.sheet.getOffsetX(), renderer.sheet.getOffsetY());
+                        renderer.freezePane.removeAllViews();
+                        renderer.freezePane.setOffsets(renderer.model.getActiveView().getViewportWidth(), renderer.model.getActiveView().getViewportHeight());
                         paneData.attachViews(renderer);
                     }
                     if (layout != null)
@@ -336,7 +336,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onTouchMove(int x, int y)
+    public final void onShapeDragEnd(int x, int y)
     {
     }
 
@@ -345,19 +345,19 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     {
         // The callback is taken now, so a later change to paneState does not affect this posted
         // refresh.
-        LifecycleListener afterVisible = paneState != null ? paneState.getRefreshCallback() : null;
+        AdjustmentWatcher afterVisible = paneState != null ? paneState.saveState() : null;
         layout.post(new RefreshPaneTask(this, afterVisible));
     }
 
     @Override
-    public final void onUnfreeze(int sheetIndex)
+    public final void setUnderlineStyle(int sheetIndex)
     {
         // Only an unfreeze on the active sheet changes the visible layout.
         if (sheet.getActiveSheetIndex() == sheetIndex)
         {
             layout.post(new UnfreezeFinishedTask(this));
         }
-        Logger2.verbose("TESTPOINT: unfreeze is finished");
+        AppLog.verbose("TESTPOINT: unfreeze is finished");
     }
 
     public final void clearFreeze()
@@ -370,17 +370,17 @@ public final class FreezePaneController implements SelectionListener3, RowListen
 
     public final void postRefresh()
     {
-        LifecycleListener afterVisible = paneState != null ? paneState.getRefreshCallback() : null;
+        AdjustmentWatcher afterVisible = paneState != null ? paneState.saveState() : null;
         layout.post(new PostRefreshTask(this, afterVisible));
     }
 
     @Override
-    public final void onSelectionStart()
+    public final void onModelReset()
     {
     }
 
     @Override
-    public final void onSelectionEnd()
+    public final void onFlingEnd()
     {
     }
 
@@ -395,10 +395,10 @@ public final class FreezePaneController implements SelectionListener3, RowListen
     }
 
     @Override
-    public final void onFreeze()
+    public final void commitMove()
     {
         layout.post(new FreezeFinishedTask(this));
-        Logger2.verbose("TESTPOINT: freeze is finished");
+        AppLog.verbose("TESTPOINT: freeze is finished");
     }
 
     @Override

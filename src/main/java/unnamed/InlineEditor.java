@@ -89,7 +89,7 @@ public final class InlineEditor
         this.listeners = new ArrayList();
         
         this.host = parent;
-        this.model = parent.getModel();
+        this.model = parent.getSheetModel();
         
         // Registers for document notifications such as onDirty and onSelectionChanged.
         this.model.addEditorListener(this);
@@ -150,11 +150,11 @@ public final class InlineEditor
      */
     private int getXOffset(final int x, final int y) {
         
-        final FreezePaneController panes = this.host.getPaneController();
+        final FreezePaneController panes = this.host.getFreezePaneController();
         
         // The frozen-row count is used as a pane index here. One past it is chosen only when the
         // column check passes and the row check fails.
-        final int offsetX = this.host.getPaneController().getFrozenRows();
+        final int offsetX = this.host.getFreezePaneController().getFrozenRows();
         final int leftColumn = (offsetX + 1);
         
         // check neighbors
@@ -194,7 +194,7 @@ public final class InlineEditor
             if (currview.getCell() != null || currview.getEffectiveStyle() == null) {
                 
                 // no underlying content - grid font size scaled
-                final float scale = this.model.application.getScale();
+                final float scale = this.model.application.getZoom();
                 
                 // Default grid font size scaled to the display. Example: scale 1.5 gives 11 * 1.5
                 // = 16.5, truncated to 16.
@@ -263,7 +263,7 @@ public final class InlineEditor
         // LayoutParamsUpdater takes width before height, so the two are swapped relative to this
         // method's parameters. The change is queued on the host rather than applied at once.
         final Runnable update = new LayoutParamsUpdater(this, width, height, x, y);
-        this.host.post(update);
+        this.host.postToUiThread(update);
     }
     
     
@@ -305,7 +305,7 @@ public final class InlineEditor
      * @param text
      */
     private void saveText(final String text) {
-        this.host.document.editorPopup.storeText(text);
+        this.host.editorContext.editorPopup.storeText(text);
     }
     
     
@@ -319,11 +319,11 @@ public final class InlineEditor
     
     private int getYOffset(final int x, final int y) {
         
-        final FreezePaneController panes = this.host.getPaneController();
+        final FreezePaneController panes = this.host.getFreezePaneController();
         
         // Mirrors getXOffset: the frozen height is the pane index, and one past it is used when
         // only the row check passes.
-        final int offsetY = this.host.getPaneController().getFrozenHeight();
+        final int offsetY = this.host.getFreezePaneController().getFrozenHeight();
         final int topOffset = (offsetY + 1);
         
         final boolean next = this.model.isRowEditable(x) && !this.model.isColumnEditable(y);
@@ -334,6 +334,13 @@ public final class InlineEditor
     
     private void applyPadding(final int left, final int top) {
         this.positionLayout.setPadding(left, top, 0, 0);
+    }
+
+    /**
+     * Keeps room under the editor for a panel covering the bottom of the grid.
+     */
+    public final void setBottomPadding(final int bottom) {
+        this.positionLayout.setPadding(this.positionLayout.getPaddingLeft(), this.positionLayout.getPaddingTop(), 0, bottom);
     }
     
     
@@ -373,11 +380,11 @@ public final class InlineEditor
             
             if (model.getActiveRow().isActive() && this.model.getActiveRow().getActiveCell().row > 0) {
                 
-                final int offset = this.host.getPaneController().getFrozenHeight();
+                final int offset = this.host.getFreezePaneController().getFrozenHeight();
                 inset = (offset);
             }
             
-            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getGrid().getOriginX() == 0) {
+            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getEditorContext().getStartOffset() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -392,7 +399,7 @@ public final class InlineEditor
      */
     final void positionEditor(final int x, final int y) {
         
-        if (this.host.getGrid() == null) {
+        if (this.host.getEditorContext() == null) {
             return;
         }
         
@@ -400,8 +407,8 @@ public final class InlineEditor
         final int columnIndex = this.model.selection.firstColumn;
         final int rowIndex = this.model.selection.firstRow;
         
-        final int offsetX = this.host.getLeftOffset();
-        final int offsetY = this.host.getTopOffset();
+        final int offsetX = this.host.getRowHeaderWidth();
+        final int offsetY = this.host.getColumnHeaderHeight();
         
         // Cell edge plus host offset, minus origin and inset. These can be negative when the cell
         // is scrolled past.
@@ -452,10 +459,10 @@ public final class InlineEditor
         if (this.model.getActiveRow().isActive() && !this.model.isRowEditable(this.model.selection.firstColumn)) {
             
             if (model.getActiveRow().isActive() && this.model.getActiveRow().getActiveCell().column > 0) {
-                inset = this.host.getPaneController().getFrozenRows();
+                inset = this.host.getFreezePaneController().getFrozenRows();
             }
             
-            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getGrid().getOriginY() == 0) {
+            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getEditorContext().getEndOffset() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -476,17 +483,17 @@ public final class InlineEditor
         this.pendingText = null;
         
         // reset content, clear editor focus, update display
-        this.appendText(this.host.document.actionFor(
-                new CellCoordinate(this.host.document.getCurrentColumn(), this.host.document.getCurrentRow(), this.host.getModel().getActiveSheetIndex()))
+        this.appendText(this.host.editorContext.getCellDataByKey(
+                new CellCoordinate(this.host.editorContext.getSelectedColumn(), this.host.editorContext.getSelectedRow(), this.host.getSheetModel().getActiveSheetIndex()))
                 .getDisplayText());
-        this.host.getGrid().editorPopup.commitText(this.getEditorText());
+        this.host.getEditorContext().editorPopup.commitText(this.getEditorText());
         this.refreshPosition();
         this.hideEditor();
         this.editor.clearFocus();
-        this.host.refreshView();
+        this.host.refreshViews();
         
         // update selection contents
-        if (this.host.isUpdating()) {
+        if (this.host.isEditorBusy()) {
             // While the host is still updating, a fresh snapshot is reloaded, so pendingText is
             // not left null.
             loadCellText();
@@ -507,7 +514,7 @@ public final class InlineEditor
     
     private void advanceCursor() {
         
-        final EditorContext grid = this.host.getGrid();
+        final EditorContext grid = this.host.getEditorContext();
         
         // Moves only when the selection is left of the last column; the scroll below happens in
         // every case.
@@ -529,8 +536,8 @@ public final class InlineEditor
         final int leftInset = getLeftInset();
         final int topInset = getTopInset();
         
-        final int spaceX = this.host.getLeftOffset();
-        final int spaceY = this.host.getTopOffset();
+        final int spaceX = this.host.getRowHeaderWidth();
+        final int spaceY = this.host.getColumnHeaderHeight();
         
         final int offsetX = spaceX + leftInset;
         final int offsetY = spaceY + topInset;
@@ -545,7 +552,7 @@ public final class InlineEditor
     final void loadCellText() {
         
         // snapshot initial contents
-        this.pendingText = this.host.getGrid().editorPopup.editBuffer.toText();
+        this.pendingText = this.host.getEditorContext().editorPopup.editBuffer.toText();
         this.appendText(this.pendingText);
     }
     
@@ -573,7 +580,7 @@ public final class InlineEditor
         
         // The baseline is the cell formula, not its display text, so leaving a formula unchanged
         // does not trigger a save.
-        this.pendingText = this.model.getCellFormula(inflated.getRow(), inflated.getCol());
+        this.pendingText = this.model.getCellText(inflated.getRow(), inflated.getCol());
         
         // Padding must be set before refreshPosition computes the frame.
         this.updateEditorPosition();
@@ -694,7 +701,7 @@ public final class InlineEditor
     public final CellRenderer getCurrentCellValue() {
         
         // Returns null if there is no document or the lookup throws; any Throwable is swallowed.
-        final Document2 document = this.host.getModel();
+        final Document2 document = this.host.getSheetModel();
         
         if (document != null) {
             
@@ -744,10 +751,10 @@ public final class InlineEditor
         
         // Busy is set even when the editor is already shown or the host is updating and nothing
         // opens.
-        this.host.busyState.setBusy(true);
+        this.host.inputActive = true;
         
         // only open the editor when it is hidden and the host is not updating
-        if (this.editor.isShown() || this.host.isUpdating()) {
+        if (this.editor.isShown() || this.host.isEditorBusy()) {
             return;
         }
         
@@ -757,7 +764,7 @@ public final class InlineEditor
         this.lastShowTime = System.currentTimeMillis();
         
         // notify view of inline editor activity
-        this.host.getSheetView().requestRefresh();
+        this.host.scheduleInvalidate();
         
         this.notifyListeners();
     }
@@ -822,8 +829,8 @@ public final class InlineEditor
             return;
         }
         
-        int x = this.host.getGrid().getOriginX();
-        int y = this.host.getGrid().getOriginY();
+        int x = this.host.getEditorContext().getStartOffset();
+        int y = this.host.getEditorContext().getEndOffset();
         
         final boolean offset = this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow);
         
@@ -855,7 +862,7 @@ public final class InlineEditor
         // editing cell formula content
         final QSInlineView view = this.editor;
         
-        final CellRenderer cell = this.host.getModel().getCellViewAt(this.host.getGrid().getCurrentColumn(), this.host.getGrid().getCurrentRow());
+        final CellRenderer cell = this.host.getSheetModel().getCellView(this.host.getEditorContext().getSelectedColumn(), this.host.getEditorContext().getSelectedRow());
         final CellTextLayout layout = new CellTextLayout(cell);
         
         final SpannableStringBuilder ssb = this.buildText(cell, layout);
@@ -886,7 +893,7 @@ public final class InlineEditor
             final int currWidth = clampWidth(this.inlineLayout.getWidth());
             // The frame keeps its height and offsets; only the width grows to fit the text.
             this.postLayoutParams(this.inlineLayout.getHeight(), currWidth, this.offsetX, this.offsetY);
-            this.applyPadding(this.host.getLeftOffset(), this.host.getTopOffset());
+            this.applyPadding(this.host.getRowHeaderWidth(), this.host.getColumnHeaderHeight());
             
             this.refreshPosition();
             this.editor.invalidate(); // update display
@@ -939,15 +946,14 @@ public final class InlineEditor
      */
     public final void validateAndSubmit() {
         
-        final EditorContext grid = this.host.getGrid();
+        final EditorContext grid = this.host.getEditorContext();
         
         // check formula string
         final String formula = this.getEditorText();
         
-        final FunctionValidator checkResult = AppConfig.checkFormula(formula,
-                this.host.formulaContext.getFunctionList());
+        final FunctionValidator checkResult = FormulaValidator.validate(formula);
         
-        if (!checkResult.valid && !this.host.isUpdating()) {
+        if (!checkResult.valid && !this.host.isEditorBusy()) {
             
             // show incorrect function name dialog
             final OfficeActivity activity = grid.getActivity();
@@ -955,7 +961,7 @@ public final class InlineEditor
             final String title = activity.getString(ResourceIds.stringId("incorrect_fn_name"));
             
             // prepare dialog
-            AppConfig.dismissTarget = new FocusTarget(InlineEditor.this);
+            FormulaValidator.pendingFocus = new FocusTarget(InlineEditor.this);
             
             final NoOpTask action = new NoOpTask();
             
@@ -979,7 +985,7 @@ public final class InlineEditor
         // reset freeze panes
         if (this.model.isColumnEditable(this.model.selection.firstRow) || this.model.isRowEditable(this.model.selection.firstColumn)) {
             
-            final FreezePaneController panesController = this.host.getPaneController();
+            final FreezePaneController panesController = this.host.getFreezePaneController();
             
             if (panesController.paneState instanceof FreezePane) {
                 
@@ -1004,12 +1010,12 @@ public final class InlineEditor
         
         // The selection moves before the editor hides, and advanceCursor then moves and scrolls
         // again.
-        if (this.host.getGrid() != null)
-            this.host.getGrid().moveSelectionRight();
+        if (this.host.getEditorContext() != null)
+            this.host.getEditorContext().moveSelectionRight();
         // save and exit editor view
         this.hideEditor();
         this.advanceCursor();
-        this.host.refreshDisplay();
+        this.host.refresh();
     }
     
     
@@ -1049,7 +1055,7 @@ public final class InlineEditor
     public final void openForEditing() {
         
         // Does nothing while the host is updating.
-        if (this.host.isUpdating()) {
+        if (this.host.isEditorBusy()) {
             return;
         }
         
@@ -1063,7 +1069,7 @@ public final class InlineEditor
         this.lastShowTime = System.currentTimeMillis();
         
         // notify view of inline editor activity
-        this.host.getSheetView().requestRefresh();
+        this.host.scheduleInvalidate();
         
         this.notifyListeners();
     }
@@ -1091,8 +1097,8 @@ public final class InlineEditor
      */
     public final void refreshPosition() {
         
-        int x = this.host.getGrid().getOriginX();
-        int y = this.host.getGrid().getOriginY();
+        int x = this.host.getEditorContext().getStartOffset();
+        int y = this.host.getEditorContext().getEndOffset();
         
         if (this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow)) {
             x = this.getYOffset(this.model.selection.firstColumn, this.model.selection.firstRow);
@@ -1166,11 +1172,11 @@ public final class InlineEditor
             // check formula string
             final String formula = this.getEditorText();
             
-            final FunctionValidator check = AppConfig.checkFormula(formula, this.host.getModel().getWorkbook());
+            final FunctionValidator check = FormulaValidator.validate(formula);
             
             if (!check.valid) { // invalid function name
-                AppConfig.showError(this.host.getSheetView());
-                this.host.getSheetView().finishEditing();
+                FormulaValidator.showError(this.host.getQuicksheet());
+                this.host.getActiveView().finishAction();
                 
                 return;
             }
@@ -1204,9 +1210,9 @@ public final class InlineEditor
                 
                 // hide inline editor
                 this.hideEditor();
-                this.host.getGrid().invalidateHeaders();
+                this.host.getEditorContext().invalidateHeaders();
                 
-                result = this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                result = this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                 break;
                 
             // Arrow keys are handled for every action, not only ACTION_DOWN, and are always
@@ -1219,11 +1225,10 @@ public final class InlineEditor
                 // check formula string
                 final String formula = this.getEditorText();
                 
-                final FunctionValidator functions = AppConfig.checkFormula(formula,
-                        this.host.formulaContext.getFunctionList());
+                final FunctionValidator functions = FormulaValidator.validate(formula);
                 
-                if (!functions.valid && !this.host.isUpdating()) {
-                    AppConfig.showError(this.host.document.getErrorPresenter());  // alert user
+                if (!functions.valid && !this.host.isEditorBusy()) {
+                    FormulaValidator.showError(this.host.editorContext.getActivity());  // alert user
                     
                 } else {
                     
@@ -1231,8 +1236,8 @@ public final class InlineEditor
                     // editing reopens at the new cell before hideEditor closes it.
                     this.commitIfChanged();
                     
-                    final int X_COORD = this.host.getModel().getSelectionFirstColumn();
-                    final int Y_COORD = this.host.getModel().getSelectionFirstRow();
+                    final int X_COORD = this.host.getSheetModel().getSelectionFirstColumn();
+                    final int Y_COORD = this.host.getSheetModel().getSelectionFirstRow();
                     
                     switch (code) { // directional key state
                         case KeyEvent.KEYCODE_DPAD_UP:
@@ -1241,28 +1246,28 @@ public final class InlineEditor
                             if (Y_COORD == 0)
                                 break;
                             
-                            this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                            this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                             break;
                             
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (Y_COORD == (this.host.getModel().maxColumns - 1))
+                            if (Y_COORD == (this.host.getSheetModel().maxColumns - 1))
                                 break;
                             
-                            this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                            this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                             break;
                             
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             if (X_COORD == 0)
                                 break;
                             
-                            this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                            this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                             break;
                             
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
-                            if (X_COORD == this.host.getModel().maxRows - 1)
+                            if (X_COORD == this.host.getSheetModel().maxRows - 1)
                                 break;
                             
-                            this.host.getGrid().handleKeyEvent(view, code, event.getAction(), event);
+                            this.host.getEditorContext().handleKeyEvent(view, code, event.getAction(), event);
                             break;
                             
                         default:
@@ -1278,7 +1283,7 @@ public final class InlineEditor
                 
                 this.hideEditor();
                 
-                this.host.getGrid().invalidateHeaders();
+                this.host.getEditorContext().invalidateHeaders();
                 result = true;
                 break;
                 

@@ -134,7 +134,7 @@ public final class PresentationDocument2 extends OpcPackage
                 inputStream = packageItem.open();
                 // Only the first parsed root object is used.
                 xslfRootObject = (XSLFRootObject)xmlObjectReader.parse(inputStream).get(0);
-                xslfRootObject.a_28(packageItem.getName());
+                xslfRootObject.setPath(packageItem.getName());
             }
             finally {
                 EscherShapeUtils.closeInputStream(inputStream);
@@ -176,12 +176,12 @@ public final class PresentationDocument2 extends OpcPackage
                 if (relationshipByType != null) {
                     try {
                         inputStream = relationshipByType.open();
-                        final VmlDrawing vmlDrawing = (VmlDrawing)VmlRegistry.getInstance().parse(inputStream).get(0);
+                        final VmlDrawing vmlDrawing = (VmlDrawing)ThemeRegistry.getInstance().parse(inputStream).get(0);
                         final List relationships = relationshipByType.findRelationships("http://schemas.openxmlformats.org/officeDocument/2006/relationships/image");
                         if (relationships != null) {
                             for (final String s3 : (List<String>) relationships) {
                                 final ImageRef imageRef = new ImageRef(relationshipByType.findRelationshipById(s3));
-                                final String spid = vmlDrawing.c(s3);
+                                final String spid = vmlDrawing.findSpid(s3);
                                 if (spid != null) {
                                     // VML images are keyed by shape id, and each registration
                                     // counts one use.
@@ -262,7 +262,7 @@ public final class PresentationDocument2 extends OpcPackage
                 slideMaster.setHumanReadableName(relationshipById.getFileName());
                 final PackageItem relationshipByType = relationshipById.findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
                 if (relationshipByType != null) {
-                    slideMaster.setTheme((Theme)this.loadPart(relationshipByType, ThemeRegistry.getInstance()));
+                    slideMaster.setTheme((Theme)this.loadPart(relationshipByType, MasterRegistry.getInstance()));
                 }
                 final List layoutIds = slideMaster.getLayoutIds();
                 final Map slideLayouts = new LinkedHashMap();
@@ -275,7 +275,7 @@ public final class PresentationDocument2 extends OpcPackage
                     for (final Frame frame : (List<Frame>) slideLayout.getShapeTree().getRawName()) {
                         if (frame instanceof AbstractShape) {
                             final Ph ph;
-                            if ((ph = ((AbstractShape)frame).a_33().a_30().a_30()) == null) {
+                            if ((ph = ((AbstractShape)frame).getNvSpPr().getNvPr().a_30()) == null) {
                                 continue;
                             }
                             final String c = ph.getType();

@@ -61,7 +61,7 @@ public final class QuicksheetHandler extends Handler {
                     // code.
                     if (SpreadsheetFormats.SPREADSHEET_FORMAT.currentFormat == SpreadSheetFormat.SSFormat.XLS) {
                         try {
-                            ListenerRegistryHolder.instance.clearListeners();
+                            ListenerRegistryHolder.registry.clearListeners();
                             return;
                         } catch (OutOfMemoryError e) {
                             this.quicksheet.handleOutOfMemory();
@@ -73,7 +73,7 @@ public final class QuicksheetHandler extends Handler {
                 case 10:
                     // Codes 9 and 10 are forwarded unchanged to the sheet panel's own handler,
                     // then the progress indicator is hidden.
-                    Quicksheet.getSheetPanelOf(this.quicksheet).dispatchMessage(msg);
+                    Quicksheet.getSheetPanelOf(this.quicksheet).handleZoomMessage(msg);
                     this.quicksheet.hideProgress();
                     return;
                 case 14:
@@ -132,13 +132,13 @@ public final class QuicksheetHandler extends Handler {
                     this.quicksheet.getActionBarHost().setEnabled(false);
                     // The recalculation runs through the panel's executor after the action bar has
                     // been reset and disabled.
-                    Quicksheet.getSheetPanelOf(this.quicksheet).execute(new RecalcRunnable(this));
+                    Quicksheet.getSheetPanelOf(this.quicksheet).postToUiThread(new RecalcRunnable(this));
                     return;
                 case 73:
                     // The selected name comes from the "selected" key of the message bundle and
                     // may be null if the sender omitted it.
                     String sheetName = msg.getData().getString("selected");
-                    Quicksheet.getSheetPanelOf(this.quicksheet).setSelectedName(sheetName);
+                    Quicksheet.getSheetPanelOf(this.quicksheet).moveToReference(sheetName);
                     return;
                 case 77:
                     this.quicksheet.resetFormulaBar();

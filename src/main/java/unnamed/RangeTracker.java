@@ -108,7 +108,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
     }
 
     @Override
-    public final void onSheetIndexChanged(int oldIndex, int newIndex) {
+    public final void onRange(int oldIndex, int newIndex) {
         // Tracking is rebuilt before indexes are remapped. If a rebuild already produced ranges
         // with the new index, the loop leaves them alone, because it matches only oldIndex.
         rebuildAll();
@@ -310,7 +310,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                     if (!equals) {
                         continue;
                     }
-                    Map sheetNames = controller.model.getNamesFor(range);
+                    Map sheetNames = controller.model.getCellStrings(range);
                     String name = null;
                     if (sheetNames != null && sheetNames.size() > 0) {
                         // Only the first key the map yields is used; with a HashMap that order is
@@ -371,7 +371,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
      * applyChanges treats as deletion.
      */
     @Override
-    public final void onSheetRemoved(int sheetIndex) {
+    public final void onEnd(int sheetIndex) {
         synchronized (rangesBySheet) {
             for (Object object : rangesBySheet.entrySet()) {
                 Map.Entry entry = (Map.Entry) object;
@@ -467,7 +467,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
         // The outer loop runs up to getStyleCount, and each index picks a sheet list from the
         // model.
         for (int i = 0; i < model.getWorkbook().getStyleCount(); i++) {
-            for (Object object : model.getSheetList(i)) {
+            for (Object object : model.getChartSeries(i)) {
                 Worksheet sheet = (Worksheet) object;
                 if (sheet != null) {
                     this.trackSheet(sheet);

@@ -80,7 +80,6 @@ import unnamed.ExecuteTaskRunnable;
 import unnamed.ExitPromptRunnable;
 import unnamed.FinishClickListener;
 import unnamed.Finishable;
-import unnamed.FloatingPanel;
 import unnamed.FormatPanelListener;
 import unnamed.FormatToolboxTab;
 import unnamed.FormulaActions;
@@ -129,7 +128,6 @@ import unnamed.ReplacePanelStateListener;
 import unnamed.ResourceIds;
 import unnamed.SelectionHost;
 import unnamed.SelectionListener;
-import unnamed.SheetAction;
 import unnamed.SheetActionListener;
 import unnamed.SheetChangeListener;
 import unnamed.SheetChangeRegistry;
@@ -313,9 +311,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return quicksheet.sheetsListeners;
     }
     public static void commitFormulaText(Quicksheet quicksheet) {
-        if (quicksheet.sheetPanel.getInputBar().getEditText().isShown()) {
-            quicksheet.sheetPanel.editArea.inlineEditor.formula.setText(quicksheet.sheetPanel.editArea.inlineEditor.textField.getText().toString());
-            quicksheet.sheetPanel.closeInlineEditor();
+        if (quicksheet.sheetPanel.getCellEditor().getEditorView().isShown()) {
+            quicksheet.formulaBar.setText(quicksheet.sheetPanel.getCellEditor().getEditorText());
+            quicksheet.sheetPanel.onReset();
         }
     }
     public static void switchSheetFrom(Quicksheet quicksheet, int sheetIndex) {
@@ -327,10 +325,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     public static void setSheetNamesTabs(Quicksheet quicksheet, Workbook sessionWorkBook) {
         if (EditMode.isEditable()) {
-            sessionWorkBook.setSheetNamePrefix(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
-            if (quicksheet.isTemporaryDocument() && Locale.getDefault() != Locale.ENGLISH) {
+            sessionWorkBook.setAuthor(quicksheet.getString(ResourceIds.stringId("tab_sheet_name")));
+            if (quicksheet.isTemporary() && Locale.getDefault() != Locale.ENGLISH) {
                 for (int i = 0; i < sessionWorkBook.getSheetCount(); i++) {
-                    sessionWorkBook.setSheetName(i, sessionWorkBook.getSheetNamePrefix() + (i + 1));
+                    sessionWorkBook.setSheetName(i, sessionWorkBook.getTitle() + (i + 1));
                 }
             }
         }
@@ -391,7 +389,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         int sheets = workBook.getSheetCount();
         ItemState[] sheetNames = new ItemState[sheets];
         for (int i = 0; i < sheets; i++) {
-            if (AppStateHolder.instance.isEditMode()) {
+            if (AppStateHolder.state.isActive()) {
                 sheetNames[i] = new ItemState(workBook.getSheetName(i));
             } else {
                 sheetNames[i] = new ItemState(workBook.getSheetName(i));
@@ -427,7 +425,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = quicksheet.checkFormulaValid();
             if (valid) {
                 quicksheet.clipboardHelper.hide();
-                quicksheet.sheetPanel.refreshSheetCache();
+                quicksheet.sheetPanel.refreshCellCache();
                 if (quicksheet.sheetTabsView != null) {
                     quicksheet.hideFormulaBar();
                 }
@@ -454,32 +452,32 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                         if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getSheetCount()) {
                             lastSheet = newSheetNum - 1;
                         }
-                        quicksheet.sheetSession.setActiveSheet(lastSheet);
+                        quicksheet.sheetSession.switchSheet(lastSheet);
                         if (!quicksheet.sheetSession.getActiveRow().isInitialized()) {
                             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getActiveSheetIndex());
                         }
-                        quicksheet.sheetSession.saveSheet(quicksheet.sheetSession.getActiveRow());
+                        quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
                     quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
                     CellRange selection = quicksheet.sheetSession.selection;
                     if (selection != null) {
-                        quicksheet.sheetPanel.editArea.focusCell(new CellCoordinate(selection.firstRow, selection.firstColumn, quicksheet.sheetSession.getActiveSheetIndex()));
+                        quicksheet.sheetPanel.getEditorContext().startRecalculation(new CellCoordinate(selection.firstRow, selection.firstColumn, quicksheet.sheetSession.getActiveSheetIndex()));
                     }
                 }
             }
-            AppLog.log("TESTPOINT: sheet removed");
+            AppLog.verbose("TESTPOINT: sheet removed");
         }
         // Pending sheet-change records are discarded and popups closed even when the removal was
         // refused, so stale popups do not outlive the operation.
         if (SheetChangeRegistry.getInstance().hasChanges()) {
             SheetChangeRegistry.getInstance().clearChanges();
             if (quicksheet.sheetPanel != null) {
-                quicksheet.sheetPanel.dismissPopups();
+                quicksheet.sheetPanel.onCleared();
             }
         }
-        quicksheet.sheetSession.referenceRefresher.refresh();
+        quicksheet.sheetSession.referenceRefresher.clear();
         quicksheet.clearSheetGridSelection();
         quicksheet.sheetPanel.setSwitchingSheet(false);
     }
@@ -582,7 +580,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = quicksheet.checkFormulaValid();
             if (valid) {
                 quicksheet.clipboardHelper.hide();
-                quicksheet.sheetPanel.clearCaches();
+                quicksheet.sheetPanel.refreshCellCache();
                 if (quicksheet.sheetTabsView != null) {
                     quicksheet.hideFormulaBar();
                 }
@@ -599,15 +597,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 items.add(name.name);
             }
             try {
-                quicksheet.sheetSession.setActiveSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
-                quicksheet.sheetSession.saveSheet(quicksheet.sheetSession.getActiveRow());
+                quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
+                quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
             quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
         }
-        AppLog.log("TESTPOINT: sheet added");
+        AppLog.verbose("TESTPOINT: sheet added");
     }
     /**
      * The actual switch runs on a new thread in SheetChangeTask. msg.what stays -1 unless an
@@ -620,8 +618,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         try {
             // The session is marked not ready before the switch. switchSheet ignores requests
             // while ready is false.
-            quicksheet.sheetSession.ready = false;
-            RangeTracker rangeTracker = quicksheet.sheetPanel.getSession().getWorkbook().getRangeTracker();
+            quicksheet.sheetSession.loaded = false;
+            RangeTracker rangeTracker = quicksheet.sheetPanel.getSheetModel().getWorkbook().getRangeTracker();
             if (rangeTracker != null) {
                 rangeTracker.clear();
             }
@@ -637,7 +635,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } catch (Throwable e) {
             UndoRedoContainer.getInstance().clear();
-            AppLog.log("Can't change sheet: ", e);
+            AppLog.logError("Can't change sheet: ", e);
             if (e instanceof OutOfMemoryError) {
                 msg.what = 16;
             } else {
@@ -661,8 +659,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         quicksheet.updateMenuEnabled();
     }
     public static void reloadSheetView(Quicksheet quicksheet) {
-        quicksheet.sheetSession.reloadSheet();
-        quicksheet.sheetPanel.refreshView();
+        quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getActiveSheetIndex());
+        quicksheet.sheetPanel.refreshViews();
         quicksheet.sheetPanel.runWhenReady(new ShowSheetSimpleRunnable(quicksheet));
     }
     public static void showNoOccurrenceFound(Quicksheet quicksheet) {
@@ -704,25 +702,24 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     /**
      * Any open formula edit is applied first. The check then passes if editing ended, or if the
-     * text still in the bar validates against the workbook.
+     * text still in the bar names only known functions.
      */
     private boolean validateFormula() {
-        if (this.sheetPanel.isFormulaEditing()) {
+        if (this.sheetPanel.isEditMode()) {
             applyFormula();
         }
-        return !this.sheetPanel.isFormulaEditing()
-                || FormulaValidator.validate(this.formulaBar.getEditor().getText().toString(),
-                        this.formulaBar.getHost().getSheetPanel().getSession().getWorkbook()).valid;
+        return !this.sheetPanel.isEditMode()
+                || FormulaValidator.validate(this.formulaBar.getText()).valid;
     }
     /**
      * On an invalid formula, the error is shown and the cursor is placed before the last
      * character, so the user lands inside the text to correct it.
      */
     private boolean checkFormulaValid() {
-        boolean valid = FormulaValidator.validate(this.formulaBar.getEditor().getText().toString(), this.sheetSession.getWorkbook()).valid;
+        boolean valid = FormulaValidator.validate(this.formulaBar.getText()).valid;
         if (!valid) {
             FormulaValidator.showError(this);
-            this.formulaBar.setSelection(this.formulaBar.getFormulaText().length() - 1);
+            this.formulaBar.setCursorPosition(this.formulaBar.getText().length() - 1);
         }
         return valid;
     }
@@ -731,21 +728,21 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPropertiesController.hide();
         }
         if (checkFormulaValid()) {
-            this.formulaBar.commit();
+            this.formulaBar.commitEdit();
             if (this.sheetTabsView != null) {
                 hideFormulaBar();
             }
             this.clipboardHelper.hide();
             this.sheetPanel.getCellEditor().stopEditing();
-            this.sheetPanel.applyEdit();
+            this.sheetPanel.finishEditing();
         }
-        this.sheetPanel.getInputBar().setEnabled(true);
+        this.sheetPanel.getCellEditor().getEditorView().setEnabled(true);
     }
     @Override
-    public final void collapseEditors() {
-        if (AppStateHolder.instance.isEditMode()) {
-            if (this.sheetPanel.getInputBar().isExpanded()) {
-                this.sheetPanel.getInputBar().collapse();
+    public final void prepareSave() {
+        if (AppStateHolder.state.isActive()) {
+            if (this.sheetPanel.getCellEditor().isEditorShown()) {
+                this.sheetPanel.getCellEditor().hideEditor();
             }
             hideFxBuilder();
             if (this.sheetPropertiesController != null) {
@@ -755,20 +752,20 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void focusSheetPanel() {
         if (this.sheetPanel != null) {
-            this.sheetPanel.dismissPopups();
+            this.sheetPanel.onCleared();
         }
         SheetController sheetPanel = this.sheetPanel;
         FormulaActions.prepareEditing(sheetPanel);
-        sheetPanel.prepareFormulaInput();
+        sheetPanel.prepareEditor();
         int mode = sheetPanel.getInputMode();
         // Input modes 8 and 0 use text input (1); every other mode uses the phone keypad class
         // (3), which suits numeric and formula entry.
         int inputType = mode != 8 && mode != 0 ? 3 : 1;
-        sheetPanel.getInputBar().getEditText().setInputType(inputType);
-        sheetPanel.getInputBar().getEditText().requestFocus();
-        sheetPanel.getInputBar().getEditText().setCursorVisible(true);
+        sheetPanel.getCellEditor().getEditorView().setInputType(inputType);
+        sheetPanel.getCellEditor().getEditorView().requestFocus();
+        sheetPanel.getCellEditor().getEditorView().setCursorVisible(true);
         KeyboardHelper.getInstance();
-        KeyboardHelper.showKeyboard(sheetPanel.getInputBar().getEditText());
+        KeyboardHelper.showKeyboard(sheetPanel.getCellEditor().getEditorView());
     }
     /**
      * Rescales the cached column and row pixel offsets after a zoom change so the grid does not
@@ -778,7 +775,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     public final void refreshSheetSession() {
         Document2 session = this.sheetSession;
-        double multiplier = (double) session.application.getZoom() / session.lastZoom;
+        double multiplier = (double) session.application.getZoom() / session.zoomFactor;
         // Row offsets are only rescaled when column offsets exist.
         boolean columnsReady;
         synchronized (session.rowLock) {
@@ -818,8 +815,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // The cache and lastZoom are reset after rescaling. A second call at the same zoom then
         // has a multiplier of 1 and changes nothing.
         session.cellViewCache.clear();
-        session.lastZoom = session.application.getZoom();
-        sheetPanel.refreshGrid();
+        session.zoomFactor = session.application.getZoom();
+        sheetPanel.refreshViews();
     }
     public final void showSheetTypeNotSupported() {
         String message = getString(ResourceIds.stringId("sheet_type_not_supported"));
@@ -830,12 +827,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void showGraphicsRenderWarning() {
         String message = getString(ResourceIds.stringId("unable_render_graphics_warning"));
         MessageDialog dialog = MessageDialog.create(this, message, new NoOpAction(this));
-        AppLog.log("TESTPOINT: Unable to render graphics due to insufficient memory");
+        AppLog.verbose("TESTPOINT: Unable to render graphics due to insufficient memory");
         dialog.show();
     }
     public final void clearSheetGridSelection() {
         if (this.sheetPanel != null) {
-            QSSheetGridView gridView = this.sheetPanel.getGridView();
+            QSSheetGridView gridView = this.sheetPanel.getSheetGrid();
             if (gridView != null) {
                 SheetDrawer drawer = gridView.getDrawer();
                 if (drawer != null) {
@@ -851,8 +848,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetTabsView.keypad.setVisibility(0);
         this.fxApplyButton.setVisibility(0);
         this.fxDiscardButton.setVisibility(0);
-        this.sheetPanel.showInputBar();
-        this.sheetPanel.setFormulaMode(true);
+        this.sheetPanel.showCellEditor();
+        this.sheetPanel.setEditMode(true);
         refreshActionBar();
     }
     public final void hideFormulaBar() {
@@ -864,7 +861,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         formulaEditor.formulaText = null;
         this.fxApplyButton.setVisibility(8);
         this.fxDiscardButton.setVisibility(8);
-        this.sheetPanel.setFormulaMode(false);
+        this.sheetPanel.setEditMode(false);
         refreshActionBar();
     }
     public final void cancelFormulaEdit() {
@@ -907,16 +904,16 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     protected final Bitmap renderPage(Rect area) {
         Bitmap bitmap;
-        if (this.sheetPanel == null || this.sheetPanel.getGridView() == null) {
+        if (this.sheetPanel == null || this.sheetPanel.getSheetGrid() == null) {
             bitmap = null;
         } else {
-            bitmap = this.sheetPanel.getGridView().getSnapshot(area);
+            bitmap = this.sheetPanel.getSheetGrid().getSnapshot(area);
         }
         return bitmap;
     }
     @Override
     public final View createContentView() {
-        return this.sheetPanel.getGridView();
+        return this.sheetPanel.getSheetGrid();
     }
     public final Button getFxLabelButton() {
         return this.fxLabelButton;
@@ -954,7 +951,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(file);
-            workBook.write(outStream);
+            workBook.write2(outStream);
         } finally {
             EscherShapeUtils.closeOutputStream(outStream);
         }
@@ -972,9 +969,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void onItemSelected(int itemId) {
         if (validateFormula()) {
             this.sheetPanel.getCellEditor().cursor.moveTo(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
-            this.sheetPanel.getInputBar().reset();
+            this.sheetPanel.getCellEditor().clearEditorState();
             super.handleOptionsItem(itemId);
-            AppLog.log("TESTPOINT: TOOLBOX_ITEM_CLICKED [id:" + itemId + "]");
+            AppLog.verbose("TESTPOINT: TOOLBOX_ITEM_CLICKED [id:" + itemId + "]");
         } else {
             ((PopupToolbar) null).dismiss();
         }
@@ -1002,8 +999,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void attachHandler(Handler handler) {
-        super.attachHandler(handler);
+    public final void loadDocument(Handler handler) {
+        super.loadDocument(handler);
         if (this.actionBar != null) {
             this.sheetsActionBarHelper.updateState();
         }
@@ -1015,20 +1012,20 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetsListeners.add(listener);
     }
     @Override
-    public final void onReplacePanelHidden(ReplacePanel fillInReplacePanel) {
+    public final void onPanelClosed(ReplacePanel fillInReplacePanel) {
         this.findViewById(ResourceIds.viewId("sheetGridLayout")).setPadding(0, 0, 0, 0);
-        if (this.sheetPanel.getReplaceHost().view.isShown()) {
-            this.sheetPanel.getReplaceHost().setBottomPadding(0);
+        if (this.sheetPanel.getCellEditor().isEditorShown()) {
+            this.sheetPanel.getCellEditor().setBottomPadding(0);
         }
     }
     @Override
-    public final void onPointChanged(CellRange range) {
-        if (this.fxLabelButton != null && AppStateHolder.instance.isEditMode()) {
+    public final void onSelectionChanged(CellRange range) {
+        if (this.fxLabelButton != null && AppStateHolder.state.isActive()) {
             this.sheetPanel.runWhenReady(new EnableButtonRunnable(this, range));
         }
     }
     @Override
-    public final void loadContent(File inputFile) throws IOException {
+    public final void readFile(File inputFile) throws IOException {
         loadStream(new FileInputStream(inputFile));
     }
     /**
@@ -1048,9 +1045,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             factory = new PoiWorkbookFactory();
             ExcelVersion.setXls(false);
         }
-        this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporaryDocument());
-        this.sheetSession.onLoadFinished();
-        this.sheetPanel.refreshView();
+        this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporary());
+        this.sheetSession.onRecalculate();
+        this.sheetPanel.refreshViews();
         this.sheetPanel.runWhenReady(new ShowSheetRunnable(this));
         // For XLS files only, the workbook palette's distinct colors are merged into the default
         // swatches of the color picker.
@@ -1118,7 +1115,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void setDefaultName(String mimeType) {
+    public final void loadContent(String mimeType) {
         try {
             if (mimeType.equals("application/vnd.ms-excel")) {
                 this.documentName = getString(ResourceIds.stringId("defaultXlsName"));
@@ -1126,7 +1123,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.documentName = getString(ResourceIds.stringId("defaultXlsxName"));
             }
         } catch (Exception ioe) {
-            AppLog.log(ioe);
+            AppLog.logException(ioe);
         }
     }
     /**
@@ -1159,10 +1156,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final int getFormulaBarHeight() {
         int height;
-        if (this.formulaBar == null || this.formulaBar.view == null) {
+        if (this.formulaBar == null || this.formulaBar.getEditBar() == null) {
             height = 0;
         } else {
-            height = this.formulaBar.view.getHeight();
+            height = this.formulaBar.getEditBar().getHeight();
         }
         return height;
     }
@@ -1185,7 +1182,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return title;
     }
     @Override
-    public final void onSheetsUpdated() {
+    public final void onZoomStart() {
         this.handler.post(new ExecuteOtherTaskRunnable(this));
     }
     @Override
@@ -1200,7 +1197,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * top on screen. The replace host gets matching bottom padding.
      */
     @Override
-    public final void onReplacePanelShown(ReplacePanel replacePanel) {
+    public final void onPanelOpened(ReplacePanel replacePanel) {
         int[] panelLocation = new int[2];
         replacePanel.getContentView().getLocationOnScreen(panelLocation);
         int panelTop = panelLocation[1];
@@ -1209,8 +1206,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             grid.getLocationOnScreen(panelLocation);
             if (panelTop >= panelLocation[1]) {
                 grid.setPadding(0, replacePanel.getContentView().getHeight(), 0, 0);
-                if (this.sheetPanel.getReplaceHost().view.isShown()) {
-                    this.sheetPanel.getReplaceHost().setBottomPadding(replacePanel.getContentView().getHeight());
+                if (this.sheetPanel.getCellEditor().isEditorShown()) {
+                    this.sheetPanel.getCellEditor().setBottomPadding(replacePanel.getContentView().getHeight());
                 }
             }
         }
@@ -1220,7 +1217,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * back when the dialog goes.
      */
     @Override
-    public final void onLoadingStateChanged(boolean dialogVisible) {
+    public final void onChanged(boolean dialogVisible) {
         if (this.sheetsBarMenu != null) {
             if (dialogVisible) {
                 if (this.sheetsBarMenu.isVisible()) {
@@ -1242,14 +1239,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * directory.
      */
     @Override
-    public final boolean isTemporaryDocument() {
+    public final boolean isTemporary() {
         return this.documentUri.getPath().indexOf(DiskCache.getPrototypesDir()) != -1;
     }
     public final Button getFxDiscardButton() {
         return this.fxDiscardButton;
     }
     @Override
-    public final void hideKeyboardSpace() {
+    public final void onFlingEnd() {
         this.sheetsBarMargins.bottomMargin = 0;
         this.sheetsBarContainer.requestLayout();
         this.sheetsBarContainer.invalidate();
@@ -1266,26 +1263,24 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.handler.sendMessageDelayed(msg, 400L);
     }
     @Override
-    public final void onFormulaFocusChanged(boolean focused) {
+    public final void onOutsideTouch(boolean focused) {
         if (!focused) {
             this.hideFormulaBar();
         }
     }
     @Override
     public final void onMenuAction(int itemId) {
-        this.sheetPanel.dismissPopups();
+        this.sheetPanel.onCleared();
         if (itemId == ResourceIds.viewId("menu_quicksheet_save")) {
-            setSaveAs(false);
-            super.completeSave();
+            startSave(false);
         }
         if (itemId == ResourceIds.viewId("menu_quicksheet_save_as")) {
-            setSaveAs(true);
-            super.completeSave();
+            startSave(true);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_format")) {
-            if (this.sheetPanel.getPopupPanel() != null) {
-                this.sheetPanel.getPopupPanel().hide();
+            if (this.sheetPanel.getModeController() != null) {
+                this.sheetPanel.getModeController().hide();
             }
-            this.sheetPanel.hideInputBar();
+            this.sheetPanel.onReset();
             if (this.sheetsBarMenu != null) {
                 this.sheetsBarMenu.expand();
             }
@@ -1293,7 +1288,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             ((FormulaActions) this.menuActions).showNumberFormatDialog(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_choose_sheet")) {
             ((FormulaActions) this.menuActions).showChooseSheetDialog(this.sheetNames, this.getActiveSheetIndex());
-            AppLog.log("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
+            AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
         } else if (itemId == ResourceIds.viewId("menu_properties")) {
             File outFile = getDocumentFile();
             DocumentInfo fi = CommonUtils.getDocumentInfo(this.sheetSession.getWorkbook());
@@ -1323,17 +1318,17 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetSession.selectCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_keyboard")) {
-            this.sheetPanel.showKeyboardBar();
+            this.sheetPanel.showCellEditor();
             if (this.sheetPanel != null) {
-                this.sheetPanel.dismissPopups();
+                this.sheetPanel.onCleared();
             }
             SheetController sheetPanel = this.sheetPanel;
             FormulaActions.prepareEditing(sheetPanel);
-            sheetPanel.prepareKeyboardInput();
-            sheetPanel.getInputBar().getEditText().requestFocus();
-            sheetPanel.getInputBar().getEditText().setCursorVisible(true);
+            sheetPanel.prepareEditor();
+            sheetPanel.getCellEditor().getEditorView().requestFocus();
+            sheetPanel.getCellEditor().getEditorView().setCursorVisible(true);
             KeyboardHelper.getInstance();
-            View view = sheetPanel.getInputBar().getEditText();
+            View view = sheetPanel.getCellEditor().getEditorView();
             InputMethodManager manager = KeyboardHelper.getInputMethodManager(view.getContext());
             manager.toggleSoftInputFromWindow(view.getWindowToken(), 2, 0);
             manager.restartInput(view);
@@ -1354,15 +1349,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_row")) {
             CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
-            SheetAction action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getActiveSheetIndex());
+            ZoomState action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getActiveSheetIndex());
             ActionsFactory.getInstance().perform(action);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                SheetData sheetData = this.sheetSession.getWorkbook().getCurrentSheet();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRowRangeClear(sheetData, selection)) {
-                    SheetAction action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
+                    ZoomState action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1370,10 +1365,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_delete_row")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                if (isColumnRangeClear(this.sheetSession.getWorkbook().getActiveSheetData(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                if (isColumnRangeClear(this.sheetSession.getWorkbook().getCurrentSheet(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
                     CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
-                    SheetAction action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
+                    ZoomState action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1381,11 +1376,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_delete_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
-                    this.sheetSession.getWorkbook().getActiveSheetData() != null) {
-                SheetData sheetData = this.sheetSession.getWorkbook().getActiveSheetData();
+                    this.sheetSession.getWorkbook().getCurrentSheet() != null) {
+                SheetData sheetData = this.sheetSession.getWorkbook().getCurrentSheet();
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRangeClearOfTable(sheetData, selection)) {
-                    SheetAction action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
+                    ZoomState action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
                     ActionsFactory.getInstance().perform(action);
                 } else {
                     showCannotInsertDeleteColumn();
@@ -1394,7 +1389,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_send_by_email")) {
             // The file is sent as it is when there are no undoable changes and it is not a
             // prototype copy, or when editing is unavailable. Otherwise EmailSender handles it.
-            if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporaryDocument() || !EditMode.isEditable()) {
+            if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporary() || !EditMode.isEditable()) {
                 sendDocument();
             } else {
                 new EmailSender(this).send();
@@ -1406,7 +1401,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_follow_link")) {
             FormulaActions actions = (FormulaActions) this.menuActions;
             SheetController sheetController = this.sheetPanel;
-            this.sheetSession.getSelectedHyperlink();
             actions.followLink(sheetController);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_menu_format")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
@@ -1434,8 +1428,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             // 0 to 10 freeze at row 11, column 6.
             CellCoordinate coord = this.sheetSession.selection.toCellCoordinate();
             CellCoordinate target = coord.column == 0 && coord.row == 0
-                    ? new CellCoordinate((this.sheetPanel.getFirstVisibleRow() + this.sheetPanel.getLastVisibleRow()) / 2 + 1,
-                            (this.sheetPanel.getFirstVisibleColumn() + this.sheetPanel.getLastVisibleColumn()) / 2 + 1, coord.sheetIndex)
+                    ? new CellCoordinate((this.sheetPanel.getMinRow() + this.sheetPanel.getMaxRow()) / 2 + 1,
+                            (this.sheetPanel.getMinColumn() + this.sheetPanel.getMaxColumn()) / 2 + 1, coord.sheetIndex)
                     : coord;
             Document2.showActions(target);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_freeze_top_row")) {
@@ -1447,18 +1441,18 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.toCellCoordinate().sheetIndex);
             Document2.showActions(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
-            PaneInfo pane = this.sheetSession.getWorkbook().getActiveSheetData().getPaneInfo();
+            PaneInfo pane = this.sheetSession.getWorkbook().getCurrentSheet().getPaneInfo();
             if (pane != null) {
-                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getActiveSheetIndex());
+                CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getSheetCount());
                 ActionsFactory.getInstance();
-                SheetAction action = ActionsFactory.createUnfreezeAction(cell);
+                ZoomState action = ActionsFactory.createUnfreezeAction(cell);
                 ActionsFactory.getInstance().perform(action);
             }
         }
     }
     @Override
     protected final String getDocumentType() {
-        Workbook book = this.sheetPanel.getSession().getWorkbook();
+        Workbook book = this.sheetPanel.getSheetModel().getWorkbook();
         String extension;
         if (book instanceof XlsWorkbook) {
             extension = ".xls";
@@ -1470,14 +1464,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return extension;
     }
     @Override
-    public final void recordStartup() {
+    public final void onScrollEnd() {
         startTimeMillis = System.currentTimeMillis();
         startMemory = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
-        AppLog.log("TESTPOINT: QS_STARTED");
+        AppLog.verbose("TESTPOINT: QS_STARTED");
     }
     @Override
-    protected final boolean isDocumentReady() {
-        return this.sheetSession != null && this.sheetSession.ready;
+    protected final boolean isReady2() {
+        return this.sheetSession != null && this.sheetSession.loaded;
     }
     @Override
     public final void prepareDocument() {
@@ -1489,14 +1483,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * Message 36 requests a refresh.
      */
     @Override
-    public final void sendRefreshMessage() {
+    public final void onRecalculate() {
         Message msg = new Message();
         msg.what = -1;
         msg.what = 36;
         this.handler.sendMessage(msg);
     }
     @Override
-    public final void onSheetIndexChanged(int index) {
+    public final void onFormatChanged(int index) {
     }
     /**
      * Unsaved edits in edit mode prompt instead of closing. Result code 1 selects prompt variant
@@ -1504,7 +1498,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     @Override
     public void finish() {
-        if (AppStateHolder.instance.isEditMode() && UndoRedoContainer.getInstance().hasChanges()) {
+        if (AppStateHolder.state.isActive() && UndoRedoContainer.getInstance().hasChanges()) {
             if (pendingResultCode == 1) {
                 promptSaveAndExit(3);
             } else {
@@ -1516,7 +1510,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void showSheetsBar() {
+    public final void onToolboxClosed() {
         setSheetsBarVisibility(0);
         refreshActionBar();
     }
@@ -1525,7 +1519,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * ignored. An invalid formula in the builder also blocks the switch.
      */
     public final void switchSheet(int selected) {
-        if (this.getActiveSheetIndex() == selected || !this.sheetSession.ready) {
+        if (this.getActiveSheetIndex() == selected || !this.sheetSession.loaded) {
             return;
         }
         boolean valid = true;
@@ -1535,7 +1529,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.clipboardHelper != null) {
             valid = checkFormulaValid();
             if (valid) {
-                this.sheetPanel.clearCaches();
+                this.sheetPanel.refreshCellCache();
                 this.clipboardHelper.hide();
                 if (this.sheetTabsView != null) {
                     this.hideFormulaBar();
@@ -1549,7 +1543,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
     }
     @Override
-    public final void hideSheetsChrome() {
+    public final void onDragStarted() {
         setSheetsBarVisibility(8);
         refreshActionBar();
     }
@@ -1557,7 +1551,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.runWhenReady(new ExitPromptRunnable(this, viewId));
     }
     @Override
-    public final void onSetupDone() {
+    public final void onResume2() {
     }
     @Override
     public final void beforeSave() {
@@ -1565,13 +1559,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void hideProgress() {
-        this.sheetPanel.runOnUi(new HideProgressTask(this));
+        this.sheetPanel.postToUiThread(new HideProgressTask(this));
     }
     /**
      * Message 16 is the same code used for out-of-memory failures when switching sheets.
      */
     @Override
-    public final void onOutOfMemory() {
+    public final void onZoomEnd() {
         Message msg = new Message();
         msg.what = 16;
         this.handler.sendMessage(msg);
@@ -1580,7 +1574,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return this.sheetsChanged;
     }
     @Override
-    public final void onSheetsBarShown() {
+    public final void onDragEnded() {
         int orientation = getResources().getConfiguration().orientation;
         setSheetsBarVisibility(0);
     }
@@ -1591,8 +1585,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final boolean closeBookmarkIfOpen() {
         boolean shouldConsume;
         if (PanelRegistry.hasCurrentPanel()) {
-            PanelRegistry.getCurrentPanel().dismiss();
-            PanelRegistry.setCurrentPanel((FloatingPanel) null);
+            PanelRegistry.getCurrentPanel().hide();
+            PanelRegistry.setCurrentPanel((ModeController) null);
             this.sheetPanel.getCellEditor().refresh();
             shouldConsume = true;
         } else {
@@ -1603,7 +1597,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void refreshAfterUpdate() {
         if (this.sheetSession != null) {
-            this.sheetSession.refreshSheet();
+            this.sheetSession.switchSheet(this.sheetSession.getActiveSheetIndex());
         }
         if (this.sheetPanel != null) {
             this.sheetPanel.runWhenReady(new QuicksheetRefreshRunnable(this));
@@ -1617,30 +1611,30 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         DiskCache.init(this, "qs", false);
         DiskCache.writePid();
         GridViewport viewport = new GridViewport(this);
-        ListenerRegistryHolder.instance.setStateHolder(AppStateHolder.instance);
+        ListenerRegistryHolder.registry.addListener(AppStateHolder.state);
         this.sheetSession = new Document2(viewport);
         this.sheetPanel = new SheetController(this, this.sheetSession);
-        this.sheetPanel.getGridView().setViewport(viewport);
-        this.formulaBar = new EditorHost(this, this.sheetPanel.getCellEditor(), this.sheetSession);
+        this.sheetPanel.getSheetGrid().setViewport(viewport);
+        this.formulaBar = new EditorHost(this, this.sheetPanel.getEditorContext(), this.sheetSession);
         this.formulaBar.setUndoContainer(UndoRedoContainer.getInstance());
         this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
         if (EditMode.isEditable()) {
-            this.formulaBar.setInputBar(this.sheetPanel.getInputBar());
+            this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
         }
         this.sheetPanel.getCellEditor().setFormulaBar(this.formulaBar);
         this.sheetPanel.getCellEditor().setRefreshListener((RefreshListener) this.formulaBar);
         this.fxLabelButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_label"));
         this.fxLabelButton.setVisibility(4);
         this.fxLabelButton.setFocusable(false);
-        this.fxLabelButton.setEnabled(AppStateHolder.instance.isEditMode());
+        this.fxLabelButton.setEnabled(AppStateHolder.state.isActive());
         this.fxApplyButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_apply"));
         this.fxApplyButton.setVisibility(8);
         this.fxApplyButton.setFocusable(false);
-        this.fxApplyButton.setEnabled(AppStateHolder.instance.isEditMode());
+        this.fxApplyButton.setEnabled(AppStateHolder.state.isActive());
         this.fxDiscardButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_discard"));
         this.fxDiscardButton.setVisibility(8);
         this.fxDiscardButton.setFocusable(false);
-        this.fxDiscardButton.setEnabled(AppStateHolder.instance.isEditMode());
+        this.fxDiscardButton.setEnabled(AppStateHolder.state.isActive());
         this.fxLabelButton.setOnClickListener(new ToolbarClickListener(this));
         this.fxApplyButton.setOnClickListener(new QuicksheetClickListener(this));
         this.fxDiscardButton.setOnClickListener(new DiscardClickListener(this));
@@ -1649,9 +1643,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.setZoomController(this.zoomController);
         this.sheetSession.host = this;
         this.sheetSession.addEditorListener(this);
-        this.sheetPanel.getGridView().addListener(this);
-        this.sheetPanel.getGridView().setOnLongClickListener(this.sheetPanel);
-        viewport.setGridView(this.sheetPanel.getGridView());
+        this.sheetPanel.getSheetGrid().setOnLongClickListener(this.sheetPanel);
+        viewport.setGridView(this.sheetPanel.getSheetGrid());
         this.sheetsBarView = new SheetTabsBar((FrameLayout) findViewById(ResourceIds.viewId("sheets_bar_container_root")), this);
         this.sheetTabsView = new FormulaKeypad(this, this.formulaBar);
         this.sheetSelectionListener = new CellFormulaEditor(this);
@@ -1686,11 +1679,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetSession.addEditorListener((EditorListener) this.sheetsActionBarHelper);
             this.actionBar.setFinishListener(new FinishClickListener(this));
             this.sheetSession.addSelectionListener((SelectionListener) this.sheetsActionBarHelper);
-            this.actionBar.addEditorView(this.sheetPanel.getInputBar().getEditText());
-            this.actionBar.addEditorView(this.formulaBar.view);
-            this.sheetPanel.getInputBar().setMenuPresenter(this.sheetsActionBarHelper);
+            this.actionBar.addEditorView(this.sheetPanel.getCellEditor().getEditorView());
+            this.actionBar.addEditorView(this.formulaBar.getEditBar());
+            this.sheetPanel.getCellEditor().addStateListener(this.sheetsActionBarHelper);
         }
-        ListenerRegistryHolder.instance.register(this);
+        ListenerRegistryHolder.registry.addListener(this);
         // The format and chart toolboxes exist only in editable builds. Callers check them for
         // null.
         if (EditMode.isEditable()) {
@@ -1708,9 +1701,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetsBarView != null) {
             this.sheetsBarView.setReferenceRefresher(referenceRefresher);
         }
-        this.sheetPanel.finishSetup();
-        this.sheetPanel.getInputBar().addLifecycleListener((Lifecycle) this);
-        this.sheetPanel.getInputBar().addLayoutListener((LayoutListener) this);
+        this.sheetPanel.setupResizeListeners();
+        this.sheetPanel.getSheetGrid().addDrawListener((Lifecycle) this);
+        this.sheetPanel.getEditorContext().addScrollListener((LayoutListener) this);
         KeyboardHelper.getInstance();
         KeyboardHelper.keyboardCallback = new QuicksheetClosure7(this);
     }
@@ -1730,11 +1723,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return shouldConsume;
     }
     @Override
-    public final void onSelectionUpdated() {
+    public final void onScrollStart() {
         this.handler.post(new ExecuteTaskRunnable(this));
     }
     @Override
-    public final void onViewResized() {
+    public final void onLayoutChanged() {
         this.handler.post(new RefreshRunnable(this));
     }
     @Override
@@ -1754,7 +1747,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public void onBackPressed() {
         if (!closeBookmarkIfOpen()) {
-            if (sheetPanel != null && sheetPanel.isFormulaEditing()) {
+            if (sheetPanel != null && sheetPanel.isEditMode()) {
                 cancelFormulaEdit();
             } else if (sheetsActionBarHelper.mode == 1) {
                 sheetsActionBarHelper.exitMode();
@@ -1820,7 +1813,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public void onLowMemory() {
-        this.sheetPanel.releaseMemory();
+        this.sheetPanel.onPause2();
     }
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
@@ -1833,9 +1826,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public boolean onOptionsItemSelected(MenuItem item) {
         cancelFormulaEdit();
         this.sheetPanel.getCellEditor().cursor.moveTo(sheetSession.selection.firstRow, sheetSession.selection.firstColumn);
-        sheetPanel.getInputBar().reset();
+        sheetPanel.getCellEditor().clearEditorState();
         super.handleOptionsItem(item.getItemId());
-        AppLog.log("TESTPOINT: MENU_ITEM_SELECTED [title:" + item.getTitle() + "]");
+        AppLog.verbose("TESTPOINT: MENU_ITEM_SELECTED [title:" + item.getTitle() + "]");
         return false;
     }
     @Override
@@ -1845,11 +1838,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public void onPauseQuicksheet() {
         super.onPause();
         KeyboardHelper.getInstance();
-        KeyboardHelper.hideKeyboard(this.sheetPanel.getInputBar().getEditText());
+        KeyboardHelper.hideKeyboard(this.sheetPanel.getCellEditor().getEditorView());
     }
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        AppLog.log("MENU!!!!");
+        AppLog.verbose("MENU!!!!");
         return false;
     }
     @Override
@@ -1869,7 +1862,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (PanelRegistry.hasCurrentPanel()) {
             friendlyVisible = true;
         } else {
-            FloatingPanel activePanel = this.sheetPanel.getActivePanel();
+            ModeController activePanel = this.sheetPanel.getModeController();
             friendlyVisible = activePanel != null && activePanel.isActive();
         }
         if (friendlyVisible && getResources().getConfiguration().orientation == 1) {
@@ -1889,8 +1882,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.setSheetsBarVisibility(0);
             this.sheetPanel.getCellEditor().refresh();
         }
-        if (this.sheetPanel.getPopupPanel() != null && this.sheetPanel.getPopupPanel().isOpen()) {
-            this.sheetPanel.getPopupPanel().hide();
+        if (this.sheetPanel.getModeController() != null && this.sheetPanel.getModeController().isActive()) {
+            this.sheetPanel.getModeController().hide();
         }
         return true;
     }
@@ -1902,7 +1895,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * The zoom state is marked active only after the draw listener and lifecycle are attached.
      */
     public void onStartQuicksheet() {
-        addDrawListener(sheetPanel.getGridView(), zoomController);
+        addDrawListener(sheetPanel.getSheetGrid(), zoomController);
         ZoomState zoomState = zoomController.state;
         attachLifecycle();
         zoomState.active = true;
@@ -1914,7 +1907,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void showProgress() {
-        this.sheetPanel.runOnUi(new ShowProgressTask(this));
+        this.sheetPanel.postToUiThread(new ShowProgressTask(this));
     }
     /**
      * Button enabling follows edit mode every time the state loads. Formula edits in progress are
@@ -1923,53 +1916,53 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onStateLoaded() {
         updateMenuEnabled();
-        if (AppStateHolder.instance.isEditMode()) {
+        if (AppStateHolder.state.isActive()) {
             this.formulaBar.enableEditing();
         } else {
             this.formulaBar.disableEditing();
         }
         boolean refreshRequired;
-        if (isTemporaryDocument() && this.sheetPanel != null && this.sheetPanel.editArea != null && this.sheetPanel.editArea.inlineEditor != null) {
+        if (isTemporary() && this.sheetPanel != null && this.sheetPanel.getEditorContext() != null && this.sheetPanel.getEditorContext().editorPopup != null) {
             refreshRequired = true;
         } else {
-            if (this.sheetPanel.isFormulaEditing()) {
+            if (this.sheetPanel.isEditMode()) {
                 cancelFormulaEdit();
             }
             refreshRequired = false;
         }
-        this.fxLabelButton.setEnabled(AppStateHolder.instance.isEditMode());
-        this.fxApplyButton.setEnabled(AppStateHolder.instance.isEditMode());
-        this.fxDiscardButton.setEnabled(AppStateHolder.instance.isEditMode());
+        this.fxLabelButton.setEnabled(AppStateHolder.state.isActive());
+        this.fxApplyButton.setEnabled(AppStateHolder.state.isActive());
+        this.fxDiscardButton.setEnabled(AppStateHolder.state.isActive());
         hideProgressBar();
         ChecksumRegistry.instance.cache.entries.clear();
-        String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getActiveSheetIndex());
-        int rowCount = this.sheetSession.getWorkbook().getActiveSheetData().getRowCount();
-        int colCount = this.sheetSession.getWorkbook().getActiveSheetData().getColumnCount();
+        String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getSheetCount());
+        int rowCount = this.sheetSession.getWorkbook().getCurrentSheet().getRowCount();
+        int colCount = this.sheetSession.getWorkbook().getCurrentSheet().getColumnCount();
         if (this.sheetsBarView != null) {
             Rect bounds = sheetsBarView.getBounds();
-            AppLog.log("TESTPOINT: SHEETSBAR_IS_SHOWN [" + sheetName + "] {" + ((bounds.right - bounds.left) / 2.0 + bounds.left) + ";"
+            AppLog.verbose("TESTPOINT: SHEETSBAR_IS_SHOWN [" + sheetName + "] {" + ((bounds.right - bounds.left) / 2.0 + bounds.left) + ";"
                     + ((bounds.bottom - bounds.top) / 2.0 + bounds.top) + "}");
         }
-        AppLog.log("TESTPOINT: STATE_LOAD_COMPLETED [" + sheetName + "] {" + rowCount + ":" + colCount + "}");
-        AppLog.log("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
-        AppStateHolder.instance.isEditMode();
+        AppLog.verbose("TESTPOINT: STATE_LOAD_COMPLETED [" + sheetName + "] {" + rowCount + ":" + colCount + "}");
+        AppLog.verbose("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
+        AppStateHolder.state.isActive();
         ((ViewGroup.MarginLayoutParams) ((ViewGroup) findViewById(ResourceIds.viewId("sheets_bar"))).getLayoutParams()).bottomMargin = 0;
         // The refresh is delayed 200 ms so the grid has been laid out first. Message 87 is posted
         // after every state load.
         if (refreshRequired) {
-            this.sheetPanel.getGridView().postDelayed(new RefreshDataRunnable(this), 200L);
+            this.sheetPanel.getSheetGrid().postDelayed(new RefreshDataRunnable(this), 200L);
         }
         Message message = this.handler.obtainMessage();
         message.what = 87;
         this.handler.sendMessage(message);
     }
     @Override
-    public final void onTouchStarted() {
+    public final void onDrawerOpened() {
         int orientation = getResources().getConfiguration().orientation;
         setSheetsBarVisibility(8);
         CellRange currentSelection = this.sheetSession.selection;
-        if (this.sheetPanel != null && this.sheetPanel.isCellVisible(currentSelection.firstRow, currentSelection.firstColumn)) {
-            this.sheetPanel.showKeyboardBar();
+        if (this.sheetPanel != null && this.sheetPanel.isCellVisibleOnScreen(currentSelection.firstRow, currentSelection.firstColumn)) {
+            this.sheetPanel.showCellEditor();
         }
     }
     @Override
@@ -1979,18 +1972,18 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetsBarContainer.invalidate();
     }
     @Override
-    public final void onSheetReady() {
+    public final void onWindowReady() {
     }
     /**
      * Only ExcelWorkbook documents queue a background refresh on pause.
      */
     @Override
-    public final void onPauseCleanup() {
+    public final void onPause2() {
         System.currentTimeMillis();
         VMRuntimeHelper.requestSoftReferenceGc();
         Runtime.getRuntime().totalMemory();
         Runtime.getRuntime().freeMemory();
-        this.sheetPanel.getGridView().removeListener(this);
+        this.sheetPanel.getSheetGrid().removeDrawListener(this);
         if (this.sheetSession != null && this.sheetSession.workbook != null &&
                 this.sheetSession.workbook instanceof ExcelWorkbook) {
             BackgroundExecutor backgroundRefresher = this.sheetSession.selectionHandler;
@@ -2009,7 +2002,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             }
         }
     }
-    @Override
     protected final void requestSave() {
         handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save"));
     }
@@ -2019,8 +2011,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetsActionBarHelper.onSaved();
         }
     }
-    @Override
     public final void completeSave() {
-        super.completeSave();
+        startSave(false);
     }
 }

@@ -101,7 +101,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
                 // A donor cell with no effective style leaves the top-left style in place.
                 needStyle = (renderer.getEffectiveStyle() != null) ? renderer.getEffectiveStyle()
                         : needStyle;
-                factory.getSheetModel().markModified();
+                factory.getSheetModel().invalidateSheet();
             }
         }
         
@@ -136,10 +136,9 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         
         // References are removed after the texts are cleared and before the range is merged.
         removeLinks();
-        factory.getSheetModel().refreshRange(factory.getSelection().selection.start,
-                factory.getSelection().selection.end);
+        factory.getSheetModel().clearOverlays();
         factory.getSelection().addMergedRange(range);
-        factory.getSheetControllerInstance().run(new MergeCellsApplyTask(this));
+        factory.getSheetControllerInstance().runWhenReady(new MergeCellsApplyTask(this));
     }
     
     public static void performMerge (MergeCellsAction action) {
@@ -186,9 +185,8 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         
         removeLinks();
         
-        factory.getSheetModel().refreshRange(factory.getSelection().selection.start,
-                factory.getSelection().selection.end);
-        factory.getSheetControllerInstance().run(new MergeCellsRevertTask(this));
+        factory.getSheetModel().clearOverlays();
+        factory.getSheetControllerInstance().runWhenReady(new MergeCellsRevertTask(this));
     }
     
     public static void performRestore (MergeCellsAction action) {

@@ -103,8 +103,8 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
     this.ranges = ranges;
   
     /*unhide*/
-    sheet.unhideColumns(firstColumn, lastColumn, row);
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideColumnsNotifyRunnable(this));
+    sheet.setColumnsHidden(firstColumn, lastColumn, row, false);
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideColumnsNotifyRunnable(this));
     return returnVal;
   }
   
@@ -116,9 +116,9 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
     Iterator iterator = ranges.iterator();
     while(iterator.hasNext()){
       UnhideColumnsTarget target = (UnhideColumnsTarget)iterator.next(); 
-      sheet.hideColumns(target.index, target.count, row);
+      sheet.setColumnsHidden(target.index, target.count, row, true);
     }
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideColumnsRefreshRunnable(this));
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideColumnsRefreshRunnable(this));
     return result;
   }
     

@@ -100,8 +100,8 @@ public class UnhideRowsAction implements ZoomState, HasActionCallback{
     // Captured before the unhide below changes which rows are hidden.
     this.ranges = ranges;
 
-    sheet.unhideRows(firstRow, lastRow, column);
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideRowsNotifyRunnable(this));
+    sheet.setRowsHidden(firstRow, lastRow, column, false);
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideRowsNotifyRunnable(this));
     return returnVal;
   }
 
@@ -114,9 +114,9 @@ public class UnhideRowsAction implements ZoomState, HasActionCallback{
     Iterator iterator = ranges.iterator();
     while (iterator.hasNext()) {
       UnhideRowsTarget target = (UnhideRowsTarget) iterator.next();
-      sheet.hideRows(target.index, target.count, column);
+      sheet.setRowsHidden(target.index, target.count, column, true);
     }
-    this.actionsFactory.getSheetControllerInstance().post(new UnhideRowsRunnable(this));
+    this.actionsFactory.getSheetControllerInstance().postToUiThread(new UnhideRowsRunnable(this));
 
     return result;
   }
