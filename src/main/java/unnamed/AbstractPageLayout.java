@@ -394,7 +394,7 @@ public abstract class AbstractPageLayout {
             }
         }
 
-        XSectionProperties properties = document.getLastSectionProperties();
+        XSectionProperties properties = document.getSectionProperties();
 
         // The last section is always stored at pageCount; a document with none gets default
         // properties.

@@ -12,6 +12,8 @@ public final class AlignedLine
     public ArrayList runs;
     public boolean justified = false;
     public boolean rtl = false;
+    /** Whether the first line's height takes the bullet or number in (run) into account. */
+    public boolean includeRunMetrics = false;
     public int[] margins;
 
     public AlignedLine()

@@ -32,7 +32,7 @@ final class CellSelectionGesture extends TableAction {
             // End currently must *follow* start, that is, be further down
             // in col and row. End may appear earlier in x or y values
             if (handle == tableView.endPointHandle) {
-                int[] cols = table.a_34(
+                int[] cols = table.getCellColumnSpan(
                         tableView.selection.selection.startRow,
                         table.getCellIndexAt(tableView.selection.selection.startCol, tableView.selection.selection.startRow));
                 // Rejects the end moving above the anchor row, or a start cell whose span begins
@@ -43,7 +43,7 @@ final class CellSelectionGesture extends TableAction {
                 }
             }
             if (handle == tableView.startPointHandle) {
-                int[] cols = table.a_34(
+                int[] cols = table.getCellColumnSpan(
                         tableView.selection.selection.endRow,
                         table.getCellIndexAt(tableView.selection.selection.endCol, tableView.selection.selection.endRow));
                 // Rejects the start moving below the anchor row, or an end cell whose span ends

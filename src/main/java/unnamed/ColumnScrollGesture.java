@@ -30,7 +30,7 @@ final class ColumnScrollGesture extends TableAction {
         XTable table = view.getSelectedTable();
         // spans holds the first and last grid column of the cell at the handle's index in the
         // selection row.
-        int[] spans = table.a_34(view.selection.tablePosition.getParentRowIdx(), drawable.getSpacing());
+        int[] spans = table.getCellColumnSpan(view.selection.tablePosition.getParentRowIdx(), drawable.getSpacing());
         int start = spans[0];
         int end = spans[1];
         ArrayList widths = table.getGridColWidths();

@@ -23,10 +23,10 @@ public final class DocumentBodyProcessor extends DocumentTask {
             // A body that ends in a table gets one empty paragraph created after it; any other
             // last block only triggers the static call.
             if (!(container.getBlock(container.getBlockCount() - 1) instanceof XTable)) {
-                XParagraph.b();
+                XParagraph.isLinked();
             } else {
                 XParagraph paragraph = new XParagraph(container.getConfig(), container, "");
-                paragraph.f();
+                paragraph.finishInit();
             }
         }
     }

@@ -47,7 +47,7 @@ public final class DocumentReader
     public final XParagraph findParagraph(TextPosition pos)
     {
         if (!pos.isNested())
-            return (XParagraph) document.getBodyElement(pos.getItemIdx(0));
+            return (XParagraph) document.getBlock(pos.getItemIdx(0));
         else
         {
             XTableCell cell = findCell(pos);

@@ -30,7 +30,7 @@ public final class HyperlinkSpanTracker extends RunSpanTracker {
     @Override
     protected final void onRunInSpan(XCharacterRun run) {
         // -1 means no hyperlink; otherwise the value indexes the paragraph's hyperlink list.
-        this.hyperlink = run.a() == -1 ? null : (HyperLink)this.paragraph.c().get(run.a());
+        this.hyperlink = run.a() == -1 ? null : (HyperLink)this.paragraph.getHyperLinks().get(run.a());
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class HyperlinkSpanTracker extends RunSpanTracker {
     @Override
     protected final boolean startsNewSpan(XCharacterRun run) {
         // A new span starts whenever the run's hyperlink differs by identity from the current one.
-        return this.hyperlink != (run.a() == -1 ? null : (HyperLink)this.paragraph.c().get(run.a()));
+        return this.hyperlink != (run.a() == -1 ? null : (HyperLink)this.paragraph.getHyperLinks().get(run.a()));
     }
 }

@@ -52,7 +52,7 @@ final class ImageInserter implements MarginsListener {
             
             ImageUtils utils = new ImageUtils(Quickword.getInstance());
             
-            utils.app.getPageControl().hideSelectionPopup();
+            utils.app.getPageControl().hideFloatingToolbar();
             //image resizing
     		int width_percent = margins.marginTop;
     		int height_percent = margins.marginBottom;
@@ -69,8 +69,8 @@ final class ImageInserter implements MarginsListener {
     	normalImageType.a(1000.0F);
     	normalImageType.b(1000.0F);
     	// sizes in EMU
-    	normalImageType.b((int) (newWidth * 12700.0F));
-    	normalImageType.c((int) (newHeight * 12700.0F));
+    	normalImageType.setWidth((int) (newWidth * 12700.0F));
+    	normalImageType.setHeight((int) (newHeight * 12700.0F));
     	normalImageType.a(rotation);
             
     	 XParagraph oldParagraph = MVBaseEditor.paragraphForLayout(Quickword.getInstance().getPageControl().getParagraphLayout(pos));

@@ -302,7 +302,7 @@ public final class ImageLoader
 		// file read.
 		if (xpic != null && xpic.a_28())
 		{
-			StyleRecord xoo = xpic.a_7();
+			StyleRecord xoo = xpic.getChartObject();
 
 			if (xoo.getTag() != null)
 			{

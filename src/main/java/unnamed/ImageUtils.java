@@ -27,7 +27,7 @@ public final class ImageUtils {
     public static ResizeImageDialog createThumbnail(File imageFile) {
         ResizeImageDialog dialog = null;
         int[] imageSize = getImageSize(imageFile);
-        ImageSource source = getPageBounds(Quickword.getInstance().getPageControl().getCaret().getPosition());
+        ImageSource source = getPageBounds(Quickword.getInstance().getPageControl().getSelectionManager().getCursor());
         // The thumbnail fits the content area and the drawable fits the page, each keeping the
         // aspect ratio; a zero image size gives an infinite scale.
         float thumbnailScale = Math.min(source.contentWidth / imageSize[0], source.contentHeight / imageSize[1]);
@@ -49,7 +49,7 @@ public final class ImageUtils {
         // a 20-unit page margin.
         if (tp.isNested()) {
             contentWidth = ((TableCellLayout) CellLocator.findCell(tp, Quickword.getInstance().getDocument(),
-                    Quickword.getInstance().getPageControl().getLayoutContext())[1]).getWidth()
+                    Quickword.getInstance().getPageControl().getLayout())[1]).getWidth()
                     / Quickword.getInstance().getZoom();
             contentHeight = 1.5f * contentWidth;
             pageWidth = contentWidth + 20.0f;
@@ -57,13 +57,13 @@ public final class ImageUtils {
         }
         else {
             SectionList sections = new SectionList();
-            Quickword.getInstance().getPageControl().getLayoutContext().collectSections(sections);
+            Quickword.getInstance().getPageControl().getLayout().collectSections(sections);
             XSectionProperties sect = sections.sectionAt(tp.getItemIdx(0));
             // section sizes are in twips
-            contentWidth = (sect.a() - sect.c() - sect.e()) / 20.0f * 1.0f;
-            contentHeight = (sect.b() - sect.d() - sect.f()) / 20.0f * 1.0f;
-            pageWidth = sect.a() / 20.0f * 1.0f;
-            pageHeight = sect.b() / 20.0f * 1.0f;
+            contentWidth = (sect.getPageWidth() - sect.getMarginLeft() - sect.getMarginRight()) / 20.0f * 1.0f;
+            contentHeight = (sect.getPageHeight() - sect.getMarginTop() - sect.getMarginBottom()) / 20.0f * 1.0f;
+            pageWidth = sect.getPageWidth() / 20.0f * 1.0f;
+            pageHeight = sect.getPageHeight() / 20.0f * 1.0f;
         }
         return new ImageSource(contentWidth, contentHeight, pageWidth, pageHeight);
     }

@@ -49,7 +49,7 @@ final class InputHandler implements ImeCallback {
         if (i1 == paragraph.a()) {
             session.pendingStyle = session.getStyleOrDefault();
         } else if (cursorPosition <= 0 || cursorPosition - i1 < 0
-                || paragraph.a_12().subSequence(cursorPosition - i1, cursorPosition).equals(" ")) {
+                || paragraph.getText().subSequence(cursorPosition - i1, cursorPosition).equals(" ")) {
             session.pendingStyle = null;
         } else {
             FormatProperties cursorPosition1 = RunUtils.buildParagraphStyle(paragraph, cursorPosition);

@@ -23,8 +23,8 @@ final class ListApplyHandler extends ParagraphMatcher {
         XListProperties list = (XListProperties)pModel.getListProps();
         // Applies only to list paragraphs with the id whose second value is still null.
         if(list != null && list.a() == this.listId && list.a_3() == null) {
-            list.a(pModel);
-            ParagraphLayout row = (ParagraphLayout) Quickword.getInstance().getPageControl().findLayout(pModel);
+            list.registerParagraph(pModel);
+            ParagraphLayout row = (ParagraphLayout) Quickword.getInstance().getPageControl().getBlockLayout(pModel);
             if(row != null) {
                 row.invalidate();
             }

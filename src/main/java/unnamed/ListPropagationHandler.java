@@ -27,7 +27,7 @@ final class ListPropagationHandler extends ParagraphMatcher {
         if(this.anchorParagraph != iModel && list != null && list.a() == this.listId && list.a_3() != null) {
             this.result = this.context;
             // The second argument is the inverse of restart.
-            list.a(iModel, !this.restart);
+            list.resetFrom(iModel, !this.restart);
         }
         else {
             result = true;

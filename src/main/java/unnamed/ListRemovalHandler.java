@@ -25,7 +25,7 @@ final class ListRemovalHandler extends ParagraphMatcher {
         XListProperties list = (XListProperties)para.getListProps();
         if(list != null && list.a() == this.listId) {
             list.d((String) null);
-            ParagraphLayout row = (ParagraphLayout) Quickword.getInstance().getPageControl().findLayout(para);
+            ParagraphLayout row = (ParagraphLayout) Quickword.getInstance().getPageControl().getBlockLayout(para);
             if(row != null) {
                 row.invalidate();
             }

@@ -15,6 +15,6 @@ public final class PageControlFirstPageTask implements Runnable {
 		// Uses the first entry of the format controller's positions array; an empty array throws
 		// here.
 		TextPosition newPos = control.formatController.getPositions()[0];
-		control.goToPosition(newPos);
+		control.setCursorPosition(newPos);
 	}
 }

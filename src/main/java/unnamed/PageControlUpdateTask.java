@@ -15,7 +15,7 @@ public final class PageControlUpdateTask implements Runnable {
 	public final void run() {
 		// The start position is stored in the selection manager and then recorded for undo.
 		final TextPosition newPos = control.getStartPosition();
-		PageControl.getSelectionManagerOf(control).setPosition(newPos);
+		PageControl.getSelectionManagerOf(control).setCursor(newPos);
 
 		PageControl.getSelectionManagerOf(control).update();
 		Quickword.getUndoStack().record(newPos);

@@ -99,12 +99,12 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
             // Vertical-dominant flings, reflow mode and non-renderable rows scroll normally;
             // otherwise a horizontal fling is anchored to the text offset under the start point.
             if (pageControl.reflowMode || !pageControl.isPageRenderable(originY) || Math.abs(yVelocity) >= Math.abs(xVelocity))
-                this.pageControl.fling(xVelocity, yVelocity, false, -1);
+                this.pageControl.startFling(xVelocity, yVelocity, false, -1);
             else {
                 int offset = ((ReflowDrawDelegate) this.pageControl.getLayout()).computeAnchor(originY).offset;
                 // No anchor (-1) means the fling is dropped.
                 if (offset != -1)
-                    this.pageControl.fling(xVelocity, 0.0f, true, offset);
+                    this.pageControl.startFling(xVelocity, 0.0f, true, offset);
             }
         }
         return true;
@@ -181,14 +181,14 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
             if (!pageControl2.getFormatController().onTap(e)) {
                 TextPosition pc = PathNode.hitTestPosition(e.getX(), e.getY(), pageControl2);
                 if (pc != null)
-                    pageControl2.highlightHyperlink(pc);
+                    pageControl2.highlightLinkAt(pc);
                 // A highlighted hyperlink takes the tap, and selection handling is skipped.
                 if (pageControl2.hasHighlightRange())
                     ;
                 else {
                     // Cancels the pending message 11 and any gesture in progress before the tap
                     // moves the selection.
-                    pageControl2.handler.removeMessages(11);
+                    pageControl2.messageHandler.removeMessages(11);
                     pageControl2.quickword.getGestures().cancel();
                     if (pageControl2.getSelectionManager().handleTap(e)) {
                         if (pageControl2.getToolboxController() != null) {

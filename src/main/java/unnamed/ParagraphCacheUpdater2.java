@@ -16,7 +16,7 @@ final class ParagraphCacheUpdater2 extends ParagraphMatcher {
 	public final boolean matches(TextPosition textPosition, XParagraph xParagraph) {
 		// Removal comes first so stale offsets are not served while the new check is pending.
 		this.controller.suggestionStore.removeResult(String.valueOf(xParagraph.getSharedId()));
-		this.controller.suggestionStore.submitCheck(xParagraph.a_12(),
+		this.controller.suggestionStore.submitCheck(xParagraph.getText(),
 				String.valueOf(xParagraph.getSharedId()));
 		return true;
 	}

@@ -199,7 +199,7 @@ public class PathNode
             pos = new TextPosition(pos, pos.getCursorPos() - 1);
             return pos;
         }
-        int paraIndex = pageControl.findNextParagraph(pos, true);
+        int paraIndex = pageControl.findAdjacentParagraph(pos, true);
         if (paraIndex != -1)
         {
             TextPosition paraPos = new TextPosition(pos, paraIndex, 0);
@@ -255,7 +255,7 @@ public class PathNode
         for (int colIndex = 0; colIndex < row.getCells().size(); colIndex++)
         {
             // skip cells that continue a vertical merge
-            if (table.a_33(rowIndex, colIndex) && !table.isVMergeRestart(rowIndex, colIndex)) continue;
+            if (table.hasVMerge(rowIndex, colIndex) && !table.isVMergeRestart(rowIndex, colIndex)) continue;
             XTableCell cell = (XTableCell) row.getCells().get(colIndex);
             for (int blockIndex = 0; blockIndex < cell.getBlockCount(); blockIndex++)
             {
@@ -339,7 +339,7 @@ public class PathNode
                             path[depth - 1] = k;
                             // The child's full path goes to walkBlockPath, which builds the nested
                             // position for a paragraph or descends into a nested table.
-                            XPOIBlock childBlock = ((XTableCell) cell).a_14(k);
+                            XPOIBlock childBlock = ((XTableCell) cell).getBlock(k);
                             boolean matched = walkBlockPath(childBlock, matcher, path, depth);
                             cont = matched;
                             if (!matched) break;
@@ -512,7 +512,7 @@ public class PathNode
                             System.arraycopy(oldPath, 0, path, 0, oldPath.length);
                         }
                         path[currentDepth - 1] = blockIndex;
-                        XPOIBlock childBlock = ((XTableCell) cell).a_14(blockIndex);
+                        XPOIBlock childBlock = ((XTableCell) cell).getBlock(blockIndex);
                         boolean cont2 = walkBlockPath(childBlock, matcher, path, currentDepth);
                         cont = cont2;
                         // Stops walking this cell at the first paragraph the matcher rejects. The
@@ -699,7 +699,7 @@ public class PathNode
             pos = new TextPosition(pos, pos.getCursorPos() + 1);
             return pos;
         }
-        int paraIndex = pageControl.findNextParagraph(pos, false);
+        int paraIndex = pageControl.findAdjacentParagraph(pos, false);
         if (paraIndex != -1)
         {
             pos = new TextPosition(pos, paraIndex, 0);
@@ -832,7 +832,7 @@ public class PathNode
         int xpos = (int) layout.getHorizontalPosition(pos.getCursorPos());
         if (lineNum == layout.getLineCount() - 1)
         {
-            int nextParaIndex = pageControl.findNextParagraph(pos, false);
+            int nextParaIndex = pageControl.findAdjacentParagraph(pos, false);
             if (nextParaIndex != -1)
             {
                 TextPosition nextParaPos = new TextPosition(pos, nextParaIndex, 0);
@@ -866,7 +866,7 @@ public class PathNode
         int xpos = (int) layout.getHorizontalPosition(pos.getCursorPos());
         if (lineNum == 0)
         {
-            int nextParaIndex = pageControl.findNextParagraph(pos, true);
+            int nextParaIndex = pageControl.findAdjacentParagraph(pos, true);
             if (nextParaIndex != -1)
             {
                 TextPosition nextParaPos = new TextPosition(pos, nextParaIndex, 0);

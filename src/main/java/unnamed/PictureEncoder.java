@@ -19,7 +19,7 @@ public final class PictureEncoder
     public static byte[] toPngBytes(XPicture pic)
     {
         byte[] result = null;
-        final String imagePath = pic.a();
+        final String imagePath = pic.getImagePath();
         try
         {
             Bitmap bmp;
@@ -27,8 +27,8 @@ public final class PictureEncoder
             {
                 FileInputStream fileInput = new FileInputStream(imagePath);
                 // EMUs to points
-                int width = (int) (pic.b() / 12700f);
-                int height = (int) (pic.c() / 12700f);
+                int width = (int) (pic.getWidth() / 12700f);
+                int height = (int) (pic.getHeight() / 12700f);
 
                 bmp = ImageLoader.pictureToBitmap(ImageLoader.loadPicture(fileInput, width, height),
                     new Rect(0, 0, width, height));

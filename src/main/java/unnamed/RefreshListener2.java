@@ -26,7 +26,7 @@ public final class RefreshListener2 implements CompletionListener {
         }
         // The toolbox controller is hidden whenever it exists, whatever its visibility.
         if (Quickword.getPageControlOf(quickword).getToolboxController() != null ){
-            Quickword.getPageControlOf(quickword).getToolboxController().hide();
+            Quickword.getPageControlOf(quickword).getToolboxController().onExit();
         }
     }
 }

@@ -51,7 +51,7 @@ public final class SelectedTextReader extends Reader {
     		return -1;
     	}
     	
-    	String paragraphText = ((XParagraph)block).a_12();
+    	String paragraphText = ((XParagraph)block).getText();
 
     	// Reaching the end of a paragraph emits a newline and moves to the next block at offset 0.
     	lines = cursorPos == paragraphText.length();
@@ -65,7 +65,7 @@ public final class SelectedTextReader extends Reader {
                     ? PathNode.getCellAt(range.start, range.pageControl.getQuickword().getDocumentReader()) : null;
             block = currentCell != null ? currentCell.getBlock(itemIdx) : documentController.getBlock(itemIdx);
 
-            paragraphText = ((XParagraph)block).a_12();
+            paragraphText = ((XParagraph)block).getText();
 
     		buffer[start++] = '\n';
     		// The newline uses one slot of the requested count.

@@ -370,7 +370,7 @@ public final class SpellCheckController
       this.selectedWord = localTextPosition3;
       applyCorrection(suggestionFor(localTextPosition3));
       this.quickword.getPageControl().getSelectionManager().setCursor(localTextPosition3);
-      this.quickword.getPageControl().scrollToCursor();
+      this.quickword.getPageControl().updateCursor(localTextPosition3);
     } else {
       ToastUtils.makeToast(this.quickword, this.quickword.getString(ResourceIds.stringId("spell_check_no_misspellings")), 3000).show();
     }
@@ -391,7 +391,7 @@ public final class SpellCheckController
       this.selectedWord = localTextPosition3;
       applyCorrection(suggestionFor(localTextPosition3));
       this.quickword.getPageControl().getSelectionManager().setCursor(localTextPosition3);
-      this.quickword.getPageControl().scrollToCursor();
+      this.quickword.getPageControl().updateCursor(localTextPosition3);
     } else {
       ToastUtils.makeToast(this.quickword, this.quickword.getString(ResourceIds.stringId("spell_check_no_misspellings")), 3000).show();
     }

@@ -94,8 +94,8 @@ public final class TableCellRange
 		
 		// Each result holds the span of a cell as [first column, last column]; the range runs from
 		// the first column of the left cell to the last column of the right cell.
-		int[] min = table.a_34(ridx, cidxMin);
-		int[] max = table.a_34(ridx, cidxMax);
+		int[] min = table.getCellColumnSpan(ridx, cidxMin);
+		int[] max = table.getCellColumnSpan(ridx, cidxMax);
 		
 		// The rows always cover the whole table, from 0 to the row count minus 1, whatever row is
 		// passed in.
@@ -123,8 +123,8 @@ public final class TableCellRange
 	{
 		// Spans are looked up from the parent row and cell of each position, so both positions
 		// must lie in cells of this table.
-		final int[] anchorSpan = table.a_34(tableAnchor.getParentRowIdx(), tableAnchor.getParentCellIdx());
-		final int[] endSpan = table.a_34(corner.getParentRowIdx(), corner.getParentCellIdx());
+		final int[] anchorSpan = table.getCellColumnSpan(tableAnchor.getParentRowIdx(), tableAnchor.getParentCellIdx());
+		final int[] endSpan = table.getCellColumnSpan(corner.getParentRowIdx(), corner.getParentCellIdx());
 		
 		// The outer edges are taken as min and max, so the corners may come in any order. Example:
 		// spans [2,3] and [0,1] give columns 0 to 3.
@@ -151,7 +151,7 @@ public final class TableCellRange
 	 */
 	public static TableCellRange fromCell(final TextPosition position, final XTable table)
 	{
-		int[] colRange = table.a_34(position.getParentRowIdx(), position.getParentCellIdx());
+		int[] colRange = table.getCellColumnSpan(position.getParentRowIdx(), position.getParentCellIdx());
 		
 		// Covers a single row; the columns follow the cell span, so a merged cell covers more than
 		// one column.
@@ -177,7 +177,7 @@ public final class TableCellRange
 			// that cell starts exactly on the start column.
 			final int startCellIdx = table.getCellIndexAt(range.startCol, rowIdx);
 			
-			if (range.startCol != table.a_34(rowIdx, startCellIdx)[0])
+			if (range.startCol != table.getCellColumnSpan(rowIdx, startCellIdx)[0])
 			{
 				return false;
 			}
@@ -186,7 +186,7 @@ public final class TableCellRange
 			// cell would stick out of the range.
 			final int endCellIdx = table.getCellIndexAt(range.endCol, rowIdx);
 			
-			if (range.endCol != table.a_34(rowIdx, endCellIdx)[1])
+			if (range.endCol != table.getCellColumnSpan(rowIdx, endCellIdx)[1])
 			{
 				return false;
 			}
@@ -198,13 +198,13 @@ public final class TableCellRange
 			{
 				// In the top row a merged cell must be the start of its merge; in the bottom row
 				// it must be the end.
-				if (rowIdx == range.startRow && table.a_33(rowIdx, cellIdx)
+				if (rowIdx == range.startRow && table.hasVMerge(rowIdx, cellIdx)
 					&& !table.isVMergeRestart(rowIdx, cellIdx))
 				{
 					return false;
 				}
 				
-				if (rowIdx == range.endRow && table.a_33(rowIdx, cellIdx)
+				if (rowIdx == range.endRow && table.hasVMerge(rowIdx, cellIdx)
 					&& !table.isVMergeBottomEdge(rowIdx, cellIdx))
 				{
 					return false;
@@ -229,7 +229,7 @@ public final class TableCellRange
 		TextPosition cell = TextPosition.withParentCell(anchor, startRow, cellIdx);
 		// The last path level is then set to the value the table returns for this row and cell.
 		TextPosition result = TextPosition.withItem(cell, cell.getDepth() - 1, 
-				table.c(startRow, cellIdx));
+				table.getCellStart(startRow, cellIdx));
 		
 		return result;
 	}
@@ -246,7 +246,7 @@ public final class TableCellRange
 		int cellIdx = table.getCellIndexAt(endCol, endRow);
 		TextPosition cell = TextPosition.withParentCell(anchor, endRow, cellIdx);
 		TextPosition result = TextPosition.withItem(cell, cell.getDepth() - 1, 
-				table.c(endRow, cellIdx));
+				table.getCellStart(endRow, cellIdx));
 		
 		return result;
 	}

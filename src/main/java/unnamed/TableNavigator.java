@@ -211,7 +211,7 @@ public abstract class TableNavigator implements NavigationListener
 					{
 						// Outside page mode the width comes straight from the section properties
 						// as three terms: the first minus the second minus the third.
-						deltaCell = sectInfo.a() - sectInfo.c() - sectInfo.e();
+						deltaCell = sectInfo.getPageWidth() - sectInfo.getMarginLeft() - sectInfo.getMarginRight();
 					}
 				}
 			}
@@ -220,7 +220,7 @@ public abstract class TableNavigator implements NavigationListener
 				XTable tableModel = PathNode.getParentTable(selection,
 						pageControl.getQuickword().getDocumentReader());
                 
-				deltaCell = tableModel.a_3();
+				deltaCell = tableModel.getTotalWidth();
 			}
 			
             XTable result = MVBaseEditor.createTable(verticalChange, viewHasShifted, deltaCell);
@@ -231,7 +231,7 @@ public abstract class TableNavigator implements NavigationListener
             
             if (pageControl.getFormatController().hasSelection())
             {
-            	pageControl.getFormatController().clearSelection();
+            	pageControl.getFormatController().endSelection();
             }
             
             pageControl.getSelectionManager().applyFormat((FormatProperties) null);

@@ -137,7 +137,7 @@ final class TableSelectionAction extends TableAction {
                 TextPosition cellPos = TextPosition.withParentCell(owner.selection.selection.anchor, owner.selection.selection.startRow,
                     endX);
                 TextPosition.withItem(cellPos, cellPos.getDepth() - 1,
-                    table.c(owner.selection.selection.startRow, endX)).getParentCellIdx();
+                    table.getCellStart(owner.selection.selection.startRow, endX)).getParentCellIdx();
 
                 controller.pageControl.getCommandStack().deleteColumn();
                 controller.pageControl.getRefresher().refresh();

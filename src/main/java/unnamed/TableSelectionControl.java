@@ -202,7 +202,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 	private void initHandles() {
 		DocumentContext host = pageControl.getQuickword().getHost();
 		XTable table = PathNode.getParentTable(selection.tablePosition, host);
-		XTableRow row = (XTableRow) table.getRows().get(selection.tablePosition.indexAt(selection.tablePosition.getDepth() - 2));
+		XTableRow row = (XTableRow) table.getRows().get(selection.tablePosition.getRowIdx(selection.tablePosition.getDepth() - 2));
 		selectionRect = new Rect();
 		editTableHandle = new ControlHandle(editTableIcon, 1, 5);
 		columnSelectHandles = new ArrayList(row.getCells().size());

@@ -119,7 +119,7 @@ public class TextCursorEditor implements Callback5 {
 	}
 	
 	private boolean hasNumbering() {
-		int pIdx = pageControl.findNextParagraph(getCursor(), true);
+		int pIdx = pageControl.findAdjacentParagraph(getCursor(), true);
 		boolean infinity = false;
 		if (pIdx != -1) {
 			XParagraph thisParagraph = PathNode.getParagraphAt(new TextPosition(
@@ -132,7 +132,7 @@ public class TextCursorEditor implements Callback5 {
 	}
 	
 	private boolean mergeParagraphsAtCursor() {
-		int pIdx = pageControl.findNextParagraph(getCursor(), true);
+		int pIdx = pageControl.findAdjacentParagraph(getCursor(), true);
 		boolean infinity = false;
 		// Merging happens only when the paragraph found before the cursor is directly adjacent to
 		// it. Otherwise nothing is changed and false is returned.
@@ -173,7 +173,7 @@ public class TextCursorEditor implements Callback5 {
 		if (getCursor().getCursorPos() > 0) {
 			setCursor(new TextPosition(getCursor(), getCursor().getCursorPos() - 1));
 		} else {
-			int pIdx = pageControl.findNextParagraph(getCursor(), true);
+			int pIdx = pageControl.findAdjacentParagraph(getCursor(), true);
 			if (pIdx != -1) {
 				TextPosition prevBoundary = new TextPosition(cursor, pIdx, 0);
 				XParagraph prev = PathNode.getParagraphAt(prevBoundary);
@@ -213,8 +213,8 @@ public class TextCursorEditor implements Callback5 {
 		cursorBlinker.stop();
 		// A single-space buffer with the no-op handler is installed, so the input method is not
 		// connected to any paragraph while editing is off.
-		pageControl.applyTextBuilder(PLACEHOLDER_HANDLER, new SpannableStringBuilder(' ' + ""));
-		pageControl.resetInputState();
+		pageControl.setInputText(PLACEHOLDER_HANDLER, new SpannableStringBuilder(' ' + ""));
+		pageControl.restartInputMethod();
 		for (Object object : pendingItems) {
 		}
 	}
@@ -475,7 +475,7 @@ public class TextCursorEditor implements Callback5 {
 				// line start to line end.
 				int rangeStart2 = layout.getLineForOffset(selectionStart.getCursorPos());
 				int rangeEnd2 = layout.getLineForOffset(selectionEnd.getCursorPos());
-				pageControl.getCursorStyler().applyTo(cursorPaint , 0);
+				pageControl.getBackgroundStyle().applyTo(cursorPaint , 0);
 				if (rangeStart2 == rangeEnd2) {
 					float[] pos1 = PathNode.getBounds(selectionStart, pageControl, false, true);
 					float[] pos2 = PathNode.getBounds(selectionEnd, pageControl, false, true);
@@ -506,7 +506,7 @@ public class TextCursorEditor implements Callback5 {
 						// when there is no shading.
 						c = table.shading != null ? table.shading.getColor() : 0;
 					}
-					pageControl.getCursorStyler().applyTo(cursorPaint, c);
+					pageControl.getBackgroundStyle().applyTo(cursorPaint, c);
 					canvas.drawRect(rect, cursorPaint);
 				}
 			}
@@ -534,10 +534,10 @@ public class TextCursorEditor implements Callback5 {
 					paragraph);
 			XParagraphProperties pr = paragraph.getProps();
 			if (pr != null) {
-				if (pr.a_30() == null) {
-					pr.a(new XCharacterProperties());
+				if (pr.getCharacterProperties() == null) {
+					pr.setCharacterProperties(new XCharacterProperties());
 				}
-				RunUtils.applyStyleDifferences(pr.a_30(), old_style,
+				RunUtils.applyStyleDifferences(pr.getCharacterProperties(), old_style,
 						new_style);
 			}
 			paragraph.getProps().layoutOptions = null;
@@ -550,7 +550,7 @@ public class TextCursorEditor implements Callback5 {
 			pageControl.showSelectionPopup();
 			pageControl.postInvalidate();
 		}
-		String par_text = paragraph.a_12();
+		String par_text = paragraph.getText();
 		// find the word around the cursor
 		if ((pos > 0) && (pos < par_text.length() - 1)) {
 			start = pos;
@@ -651,7 +651,7 @@ public class TextCursorEditor implements Callback5 {
 			composing = false;
 			// The input method buffer is reset to the new paragraph's text, with the selection at
 			// the cursor offset, so the IME edits line up with the document.
-			pageControl.applyTextBuilder(inputCallback, new SpannableStringBuilder(new String((char[]) paragraph.getContents()[0])));
+			pageControl.setInputText(inputCallback, new SpannableStringBuilder(new String((char[]) paragraph.getContents()[0])));
 			pageControl.getInputConnectionManager().setSelection(textPosition.getCursorPos());
 			inputCallback.resetCounters();
 			pageControl.scheduleToolbarUpdate();
@@ -690,8 +690,8 @@ public class TextCursorEditor implements Callback5 {
 			
 		} else {
 			XSectionProperties sectionProperties = pageControl.getLayout().getSectionProperties(cursor);
-			page_width = sectionProperties.a();
-			total_page_width = sectionProperties.c();
+			page_width = sectionProperties.getPageWidth();
+			total_page_width = sectionProperties.getMarginLeft();
 		}
 		
 		XParagraph paragraph = PathNode.getParagraphAt(cursor);
@@ -893,13 +893,13 @@ public class TextCursorEditor implements Callback5 {
 				before_runs, old_paragraph);
 		if (before.length == 0 && p != null) {
 			XCharacterProperties pp = p.toCharacterProperties();
-			first_half.getProps().a(pp);
+			first_half.getProps().setCharacterProperties(pp);
 		}
 		MVBaseEditor.prepareParagraph(first_half);
 		XParagraph second_half = MVBaseEditor.createParagraph(after, after_runs,
 				old_paragraph);
 		if (after.length == 0 && p != null) {
-			XCharacterProperties pp = old_paragraph.getProps().a_30();
+			XCharacterProperties pp = old_paragraph.getProps().getCharacterProperties();
 			if (pp != null) {
 				second_half.getProps().a(pp.a_30());
 			}
@@ -946,7 +946,7 @@ public class TextCursorEditor implements Callback5 {
 			resetComposing();
 		} else {
 			if (!editing) {
-				pageControl.applyTextBuilder(
+				pageControl.setInputText(
 						inputCallback,
 						new SpannableStringBuilder(
 								new String(((char[]) PathNode.getParagraphAt(getCursor()).getContents()[0]))));
@@ -1017,7 +1017,7 @@ public class TextCursorEditor implements Callback5 {
 		if (BaseInputConnection.getComposingSpanStart(
 				pageControl.getInputConnectionManager().editable) >= 0) {
 			XParagraph paragraph = PathNode.getParagraphAt(cursor);
-			pageControl.applyTextBuilderAt(
+			pageControl.setInputTextAt(
 					inputCallback,
 					new SpannableStringBuilder(
 							new String((char[]) paragraph.getContents()[0])),

@@ -48,7 +48,7 @@ public final class TextSearch {
 	 */
 	final List findRanges(final XParagraph paragraph) {
 		final List ranges = new ArrayList();
-		final String source = paragraph.a_12();
+		final String source = paragraph.getText();
 		if (source != null) {
 			final Matcher m = pattern.matcher(source);
 			// assumes that matches will be provided in order and are non-overlapping

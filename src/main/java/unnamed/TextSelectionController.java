@@ -133,14 +133,14 @@ public class TextSelectionController implements Callback5 {
 
 	private void activateSelection(boolean selectImage) {
 		selectionActive = true;
-		pageControl.getCursorController().updateCursor();
+		pageControl.getSelectionManager().updateCursor();
 		if (!selectImage) {
 			selectingImage = false;
 			pageControl.hideCursor();
 		} else {
 			selectingImage = true;
 		}
-		pageControl.setImeCallback(spanMarker, new SpannableStringBuilder(""));
+		pageControl.setInputText(spanMarker, new SpannableStringBuilder(""));
         pageControl.getFloatingToolbar().setOffsetProvider(toolbarListener);
 		pageControl.notifySelectionChanged();
 		updateToolbar();
@@ -263,7 +263,7 @@ public class TextSelectionController implements Callback5 {
 				break;
 			}
 			if (!WordDrawUtils.isEmptyBlock(block)) {
-				int[] bounds = WordBoundaries.findWordAfter(((XParagraph) block).a_12(),
+				int[] bounds = WordBoundaries.findWordAfter(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                                 : 0);
 				if (bounds != WordBoundaries.NOT_FOUND) {
@@ -288,9 +288,9 @@ public class TextSelectionController implements Callback5 {
 			}
 
 			if (!WordDrawUtils.isEmptyBlock(block)) {
-				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).a_12(),
+				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
-                                .getCursorPos() : ((XParagraph) block).a_12()
+                                .getCursorPos() : ((XParagraph) block).getText()
                                 .length());
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -303,7 +303,7 @@ public class TextSelectionController implements Callback5 {
 		return null;
 	}
 	private TextPosition getCaretPosition() {
-		return this.pageControl.getCursorController().getPosition();
+		return this.pageControl.getSelectionManager().getCursor();
 	}
 
 	void postSelectionRefresh() {
@@ -376,9 +376,9 @@ public class TextSelectionController implements Callback5 {
 			}
 
 			if (!WordDrawUtils.isEmptyBlock(block)) {
-				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).a_12(),
+				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
-                                .getCursorPos() : ((XParagraph) block).a_12()
+                                .getCursorPos() : ((XParagraph) block).getText()
                                 .length());
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -404,7 +404,7 @@ public class TextSelectionController implements Callback5 {
 
 			if (!WordDrawUtils.isEmptyBlock(block)) {
 				int[] bounds = WordBoundaries.findWordAfter(
-                        ((XParagraph) block).a_12(), (index == pos.getLastItemIdx()) ? pos.getCursorPos()
+                        ((XParagraph) block).getText(), (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                         : 0);
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -729,7 +729,7 @@ public class TextSelectionController implements Callback5 {
 		for (int index = startIndex; index <= endIndex; index++) {
 
 			TextPosition currentPosition = new TextPosition(startPosition, index, 0);
-			pageControl.getLayoutManager().findTextLayout(currentPosition);
+			pageControl.getLayout().findTextLayout(currentPosition);
 			XParagraph paragraph = PathNode.getParagraphAt(currentPosition);
 			Object[] runs = MVBaseEditor.getTextAndRuns(paragraph);
 
@@ -813,7 +813,7 @@ public class TextSelectionController implements Callback5 {
 			pageControl.postInvalidate();
 		} else {
 			Quickword.getUndoStack().recordSelection(startPosition, endPosition);
-			pageControl.getLayoutManager().beginEdit();
+			pageControl.getLayout().beginEdit();
 			DocumentContext document = pageControl.getQuickword().getDocumentReader();
 			Integer numId = null;
 			XTableCell currentCell;
@@ -835,7 +835,7 @@ public class TextSelectionController implements Callback5 {
 			int startIndex = startPosition.getLastItemIdx();
 			while (true) {
 				if (startIndex > endPosition.getLastItemIdx()) {
-					pageControl.getLayoutManager().endEdit();
+					pageControl.getLayout().endEdit();
 					pageControl.postInvalidate();
 					break;
 				} else {
@@ -855,15 +855,15 @@ public class TextSelectionController implements Callback5 {
 							WordDrawUtils.removeList(paragraph);
 						} else {
 							XListProperties listProps = new XListProperties();
-							listProps.a(document);
-							listProps.a(document.getBlockStore());
+							listProps.setDocument(document);
+							listProps.setNumberingState(document.getBlockStore());
 							listProps.c(numId.intValue());
 							int paragraphLevel = paragraph.getListProps() != null ? paragraph
                                     .getListProps().b() : 0;
 							listProps.b(paragraphLevel);
 							// Clears the explicit indentation so the list definition's indent
 							// takes effect.
-							paragraph.getProps().a((IndentationProperties) null);
+							paragraph.getProps().setIndentationProperties((IndentationProperties) null);
 							paragraph.a((ParagraphListFormat) listProps);
 						}
 						MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
@@ -899,8 +899,8 @@ public class TextSelectionController implements Callback5 {
 			} else {
 				// Handles are drawn only while both ends index existing paragraphs, which guards
 				// against layouts that have shrunk after an edit.
-				if ((pageControl.getLayoutManager().getParagraphCount() - 1 >= startPosition.getItemIdx(0))
-						&& (pageControl.getLayoutManager().getParagraphCount() - 1 >= endPosition.getItemIdx(0))) {
+				if ((pageControl.getLayout().getParagraphCount() - 1 >= startPosition.getItemIdx(0))
+						&& (pageControl.getLayout().getParagraphCount() - 1 >= endPosition.getItemIdx(0))) {
 					drawHandle(getHandlePosition(startPosition, true), true, canvas);
 					drawHandle(getHandlePosition(endPosition, false), false, canvas);
 				}
@@ -914,7 +914,7 @@ public class TextSelectionController implements Callback5 {
 		if ((startPosition != null && endPosition != null)) {
 			if ((TextPosition.POSITION_COMPARATOR.compare(startPosition, endPosition) != 0)) {
 				Quickword.getUndoStack().recordSelection(startPosition, endPosition);
-				pageControl.getLayoutManager().beginEdit();
+				pageControl.getLayout().beginEdit();
 				DocumentContext document = pageControl.getQuickword().getDocumentReader();
 				XTableCell currentCell = null;
 				if (startPosition.isNested()) {
@@ -924,7 +924,7 @@ public class TextSelectionController implements Callback5 {
 				int startIndex = startPosition.getLastItemIdx();
 				while (true) {
 					if (startIndex > endPosition.getLastItemIdx()) {
-						pageControl.getLayoutManager().endEdit();
+						pageControl.getLayout().endEdit();
 						break;
 					}
 					XPOIBlock currentBlock = (currentCell != null) ? currentCell.getBlock(startIndex) :
@@ -945,10 +945,10 @@ public class TextSelectionController implements Callback5 {
 						if (fullParagraph && !oldFontStyle.equals(newFontStyle)) {
 							XParagraphProperties paragraphProps = paragraph.getProps();
 							if (paragraphProps != null) {
-								if (paragraphProps.a_30() == null) {
-									paragraphProps.a(new XCharacterProperties());
+								if (paragraphProps.getCharacterProperties() == null) {
+									paragraphProps.setCharacterProperties(new XCharacterProperties());
 								}
-								RunUtils.applyStyleDifferences(paragraphProps.a_30(), oldFontStyle,
+								RunUtils.applyStyleDifferences(paragraphProps.getCharacterProperties(), oldFontStyle,
 										newFontStyle);
 							}
 						}
@@ -956,7 +956,7 @@ public class TextSelectionController implements Callback5 {
 						if (!"".equals(oldFontStyle.getAlignment())
                                 && !oldFontStyle.getAlignment().equals(newFontStyle.getAlignment())) {
 							int alignmentIndex = RunUtils.indexOfAlignment(oldFontStyle.getAlignment());
-							paragraph.getProps().n(RunUtils.alignmentKeyword(alignmentIndex));
+							paragraph.getProps().setAlignment(RunUtils.alignmentKeyword(alignmentIndex));
 						}
 						// Clearing layoutOptions forces the paragraph to be laid out again after
 						// the replacement.
@@ -967,9 +967,9 @@ public class TextSelectionController implements Callback5 {
 					startIndex++;
 				}
 			}
-			pageControl.getCursorController().setDirty(true);
+			pageControl.getSelectionManager().setDirty(true);
 			pageControl.relayoutRange(startPosition, endPosition);
-			pageControl.onFormatChanged();
+			pageControl.scheduleToolbarUpdate();
 			AppLog.verbose("TESTPOINT: FontFormatChanges ended");
 		}
 	}
@@ -1009,7 +1009,7 @@ public class TextSelectionController implements Callback5 {
 			int endRow = endPosition.getLastItemIdx();
 			for (int row = startRow; row <= endRow; row++) {
 				TextPosition position = new TextPosition(startPosition, row, 0);
-				layout = pageControl.getLayoutManager().findTextLayout(position);
+				layout = pageControl.getLayout().findTextLayout(position);
                 CursorPath[] paths = PathNode.findBoundariesToEnd(position, container,
                 		startPath, endPath);
 				if (paths != null) {
@@ -1035,7 +1035,7 @@ public class TextSelectionController implements Callback5 {
 
 	public final void selectAt(TextPosition pos) {
 		boolean selectionWasActive = selectionActive;
-		pageControl.getCursorController().reset();
+		pageControl.getSelectionManager().reset();
 		TextPosition[] range = resolveWordRange(pos);
 		if (range != null) {
 			setSelection(range[0], range[1]);
@@ -1055,13 +1055,13 @@ public class TextSelectionController implements Callback5 {
 
 	public final void applyIndentChange(boolean increase, boolean indentParagraphs) {
 		Quickword.getUndoStack().recordSelection(startPosition, endPosition);
-		pageControl.getLayoutManager().beginEdit();
+		pageControl.getLayout().beginEdit();
 		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		BlockStore blocks = document.getBlockStore();
 		Object[] tableInfo = null;
 		if (startPosition.isNested()) {
 			tableInfo = PathNode.resolveCellAndFormat(startPosition, pageControl
-					.getQuickword().getDocumentReader(), pageControl.getLayoutManager());
+					.getQuickword().getDocumentReader(), pageControl.getLayout());
 		}
 		XTableCell currentCell = startPosition.isNested() ? (XTableCell) tableInfo[0]
                 : null;
@@ -1076,10 +1076,10 @@ public class TextSelectionController implements Callback5 {
                     / Quickword.getInstance().getScale() * 20.0F);
 			rightLimit = (int) (cellLayout.scaledPadding(1.0F) * 20.0F);
 		} else {
-			XSectionProperties section = pageControl.getLayoutManager().getSectionProperties(
+			XSectionProperties section = pageControl.getLayout().getSectionProperties(
 					startPosition);
-			leftLimit = section.a();
-			rightLimit = section.c();
+			leftLimit = section.getPageWidth();
+			rightLimit = section.getMarginLeft();
 		}
 		HashMap<Integer, Boolean> processedNumIds = new HashMap();
         // In edit mode or inside a table, each list id is decided once, at its first paragraph in
@@ -1142,7 +1142,7 @@ public class TextSelectionController implements Callback5 {
 				}
 			}
 		}
-		pageControl.getLayoutManager().endEdit();
+		pageControl.getLayout().endEdit();
 		pageControl.postInvalidate();
 	}
 
@@ -1275,7 +1275,7 @@ public class TextSelectionController implements Callback5 {
                                 .getLastItemIdx() + 2, 0);
 						MVBaseEditor.removeParagraph(nextPosition, insertPosition);
 					}
-					pageControl.getCursorController().setDirty(true);
+					pageControl.getSelectionManager().setDirty(true);
 					startPosition = insertPosition;
 					endPosition = insertPosition;
 					endSelection();
@@ -1304,14 +1304,14 @@ public class TextSelectionController implements Callback5 {
 					&& (PathNode.isSamePathPrefix(startPosition, touchPosition))
 					&& ((startPosition.getParentCellIdx() != touchPosition.getParentCellIdx()) || (startPosition
                     .getParentRowIdx() != touchPosition.getParentRowIdx()))
-					&& (pageControl.getTableSelection().enabled)) {
+					&& (pageControl.getTouchListenerRegistry().enabled)) {
 				endSelection();
 				dragging = false;
 				TableCellRange cellRange = TableCellRange
 						.fromCorners(startPosition, touchPosition,
                         PathNode.getParentTable(startPosition, pageControl.getQuickword()
                                 .getDocumentReader()));
-				pageControl.getTableSelection().setRange(null, cellRange);
+				pageControl.getTouchListenerRegistry().setRange(null, cellRange);
 			}
 			handled = false;
 		} else {
@@ -1388,8 +1388,8 @@ public class TextSelectionController implements Callback5 {
 				handleAnimation.visible = false;
 			}
 			pageControl.cancelPendingActions();
-			pageControl.getCursorController().setPosition(endPosition);
-			pageControl.getCursorController().updateCursor();
+			pageControl.getSelectionManager().setCursor(endPosition);
+			pageControl.getSelectionManager().updateCursor();
 
 			pageControl.postInvalidate();
 			for (Object listener : listeners) {
@@ -1441,7 +1441,7 @@ public class TextSelectionController implements Callback5 {
 				endSelection();
 				pageControl.showCursor();
 				pageControl.refreshCaret();
-				pageControl.refreshInputState();
+				pageControl.restartInputMethod();
 			}
 
 			handled = true;
@@ -1558,7 +1558,7 @@ public class TextSelectionController implements Callback5 {
 				originalLeftParagraph);
 		// The replace and the removals run inside one beginEdit/endEdit pair, so layout is
 		// refreshed once for the whole deletion.
-		pageControl.getLayoutManager().beginEdit();
+		pageControl.getLayout().beginEdit();
 		MVBaseEditor
 				.replaceParagraph(endPosition, mergedParagraph, startPosition);
 		// The merged paragraph replaces the one at the end index, and each pass then removes the
@@ -1567,9 +1567,9 @@ public class TextSelectionController implements Callback5 {
 		for (int i = 0; i < endPosition.getLastItemIdx() - startPosition.getLastItemIdx(); i++) {
 			MVBaseEditor.removeParagraph(startPosition, startPosition);
 		}
-		pageControl.getLayoutManager().endEdit();
+		pageControl.getLayout().endEdit();
 		endPosition = startPosition;
-		pageControl.getCursorController().setDirty(true);
+		pageControl.getSelectionManager().setDirty(true);
 		endSelection();
 		pageControl.showCursor();
 	}
@@ -1683,7 +1683,7 @@ public class TextSelectionController implements Callback5 {
 						(XCharacterRun[]) selectionData[1], original);
 				MVBaseEditor.prepareCopy(copied);
 				MVBaseEditor.prepareInlineCopy(copied);
-				copied.b_12();
+				copied.onCloned();
 				clipboard.append(copied.getSharedId());
 			} else {
 				XParagraph firstParagraph = startParagraph.getParagraph();
@@ -1696,7 +1696,7 @@ public class TextSelectionController implements Callback5 {
 				XParagraph firstCopy = MVBaseEditor.buildParagraph(
 						firstSegment, firstParagraph);
 				MVBaseEditor.prepareCopy(firstCopy);
-				firstCopy.b_12();
+				firstCopy.onCloned();
 				clipboard.append(firstCopy.getSharedId());
 
 				for (int i = startPosition.getLastItemIdx() + 1; i < endPosition
@@ -1724,7 +1724,7 @@ public class TextSelectionController implements Callback5 {
 					XParagraph lastCopy = MVBaseEditor.buildParagraph(
 							lastSegment, lastParagraph);
 					MVBaseEditor.prepareCopy(lastCopy);
-					lastCopy.b_12();
+					lastCopy.onCloned();
 					clipboard.append(lastCopy.getSharedId());
 				}
 			}
@@ -1752,7 +1752,7 @@ public class TextSelectionController implements Callback5 {
 
 	public final void deleteSelectionAndCollapse() {
 		deleteSelectedText();
-		pageControl.getCursorController().show();
+		pageControl.getSelectionManager().show();
 	}
 
 	public final void cancelDrag() {

@@ -88,7 +88,7 @@ public final class WordDrawUtils {
         XParagraphProperties paragraphProps = resolveParagraphProperties(paragraph,
                 Quickword.getInstance().getDocumentReader(), null);
         if (paragraphProps != null) {
-            lineRule = paragraphProps.c_4();
+            lineRule = paragraphProps.getSpacingLineRule();
         } else {
             lineRule = null;
         }
@@ -98,7 +98,7 @@ public final class WordDrawUtils {
         }
         int lineValue;
         if (paragraphProps != null) {
-            lineValue = paragraphProps.b();
+            lineValue = paragraphProps.getSpacingLine();
         } else {
             lineValue = -1;
         }
@@ -169,11 +169,11 @@ public final class WordDrawUtils {
             // The == "" test compares references, so only the interned empty literal matches here.
             // Other empty strings go on to the parser.
             if (list.b_3() == null || list.b_3() == "") {
-                if (prop.a_30() == null || prop.a_30().f_6() == null
-                        || prop.a_30().f_6().trim().length() <= 0) {
+                if (prop.getCharacterProperties() == null || prop.getCharacterProperties().f_6() == null
+                        || prop.getCharacterProperties().f_6().trim().length() <= 0) {
                     bulletColor = -16777216;
                 } else {
-                    bulletColor = ColorParser.parseColor(prop.a_30().f_6());
+                    bulletColor = ColorParser.parseColor(prop.getCharacterProperties().f_6());
                 }
             } else {
                 bulletColor = ColorParser.parseColor(list.b_3());
@@ -266,7 +266,7 @@ public final class WordDrawUtils {
     public static int getTableIndent(XTable table, ParseContext2 ps) {
         int indent = 0;
         if (!(table.a_7() == null || !(table.a_7() instanceof XParagraph))) {
-            indent = Style.a_17((XParagraph) table.a_7(), ps).c();
+            indent = Style.a_17((XParagraph) table.a_7(), ps).getSpacingAfter();
         }
         return (int) (((float) indent) / 20.0f);
     }
@@ -317,7 +317,7 @@ public final class WordDrawUtils {
         ParagraphLayout layout = new ParagraphLayout(paragraph, prop, charProp);
         layout.setShadingFill(paragraph.getProps().getShadingFill());
         layout.sharedId = paragraph.getSharedId();
-        XParagraph.b();
+        XParagraph.isLinked();
         // The item is freshly built, so it is marked as not needing another layout pass.
         layout.needsRelayout = false;
         return layout;
@@ -333,7 +333,7 @@ public final class WordDrawUtils {
         int colBandSize;
         DrawItemTable drawTable = new DrawItemTable(table,
                 dc.getPageControl().isPageMode() ? ZoomController4.getMaxZoom2() : dc.getPageControl().getZoomLevel());
-        StyleSheet2 styleProvider = ps.a_11();
+        StyleSheet2 styleProvider = ps.getStyleSheet();
         String tableStyleName = table.getTableProperties().getStyleId();
         XParagraphProperties tableParagraphProps = styleProvider.getParagraphProperties(tableStyleName);
         XCharacterProperties tableCharProps = styleProvider.getCharacterProperties(tableStyleName);
@@ -653,7 +653,7 @@ public final class WordDrawUtils {
         // An empty paragraph gets one zero-length run in the paragraph-mark style, so a line
         // height can still be measured.
         if (morphs.length == 0) {
-            XCharacterProperties prop = paragraph.getProps().a_30() != null ? paragraph.getProps().a_30() : new XCharacterProperties();
+            XCharacterProperties prop = paragraph.getProps().getCharacterProperties() != null ? paragraph.getProps().getCharacterProperties() : new XCharacterProperties();
             XCharacterRun morph2 = new XCharacterRun(prop);
             morph2.d(0);
             morphs = new XCharacterRun[]{morph2};
@@ -709,7 +709,7 @@ public final class WordDrawUtils {
         if (list != null) {
             IndentationProperties listIndent;
             if (paragraphProps != null) {
-                listIndent = paragraphProps.a_28();
+                listIndent = paragraphProps.getIndentationProperties();
             } else {
                 listIndent = null;
             }
@@ -725,7 +725,7 @@ public final class WordDrawUtils {
             }
             String text3 = list.a_3();
             if (text3 == null) {
-                ((XListProperties) list).b_4();
+                ((XListProperties) list).refreshLabels();
                 text3 = list.a_3();
                 if (text3 == null) {
                     resetIndentation(paragraph);
@@ -761,18 +761,18 @@ public final class WordDrawUtils {
                     bulletSize2 = tempSize;
                 }
             }
-            opts.bulletRun = new TextLayoutRun(bulletColor, bulletSize2, text2, font, bold, isSpanSet);
+            opts.run = new TextLayoutRun(bulletColor, bulletSize2, text2, font, bold, isSpanSet);
             // paragraphProps must be non-null here, or this throws.
-            opts.alignmentSpan = createAlignmentSpan(rtl ? null : paragraphProps.a_5());
+            opts.alignmentSpan = createAlignmentSpan(rtl ? null : paragraphProps.getAlignment());
         } else {
             IndentationProperties listIndent;
             if (paragraphProps != null) {
-                listIndent = paragraphProps.a_28();
+                listIndent = paragraphProps.getIndentationProperties();
             } else {
                 listIndent = null;
             }
             opts.margins = rtl ? new int[]{0, 0, 0, 0} : getIndentValues(listIndent);
-            opts.alignmentSpan = createAlignmentSpan(paragraphProps.a_5());
+            opts.alignmentSpan = createAlignmentSpan(paragraphProps.getAlignment());
         }
         XPOIBlock previousBlock = paragraph.a_7();
         XParagraph previousParagraph;
@@ -788,24 +788,24 @@ public final class WordDrawUtils {
         } else {
             skipSpacing = false;
         }
-        int spacingAfter = skipSpacing ? 0 : paragraphProps.a();
+        int spacingAfter = skipSpacing ? 0 : paragraphProps.getSpacingBefore();
         int offsetBefore = 0;
         if (!(paragraph.a_7() == null || !(paragraph.a_7() instanceof XParagraph))) {
             XParagraphProperties parentProperties = Style.a_17((XParagraph) paragraph.a_7(), parseContext);
-            offsetBefore = parentProperties.c();
+            offsetBefore = parentProperties.getSpacingAfter();
             // With contextual spacing and the same style, the previous paragraph's spacing is
             // subtracted from this one's and not applied separately.
-            if (parentProperties.k_3()) {
-                String currentStyle = paragraphProps.i_3();
-                String parentStyle = parentProperties.i_3();
+            if (parentProperties.isContextualSpacing()) {
+                String currentStyle = paragraphProps.getStyleId();
+                String parentStyle = parentProperties.getStyleId();
                 if ((currentStyle != null && currentStyle.equals(parentStyle)) || (currentStyle == null && parentStyle == null)) {
                     spacingAfter -= offsetBefore;
                     offsetBefore = 0;
                 }
             }
-            if (paragraphProps.k_3()) {
-                String currentStyle2 = paragraphProps.i_3();
-                String parentStyle2 = parentProperties.i_3();
+            if (paragraphProps.isContextualSpacing()) {
+                String currentStyle2 = paragraphProps.getStyleId();
+                String parentStyle2 = parentProperties.getStyleId();
                 if ((currentStyle2 != null && currentStyle2.equals(parentStyle2)) || (currentStyle2 == null && parentStyle2 == null)) {
                     spacingAfter = 0;
                 }
@@ -816,23 +816,23 @@ public final class WordDrawUtils {
         if (paraShift < 0) {
             paraShift = 0;
         }
-        String lineSpacingRule = paragraphProps != null ? paragraphProps.c_4() : null;
+        String lineSpacingRule = paragraphProps != null ? paragraphProps.getSpacingLineRule() : null;
         if (lineSpacingRule == null || lineSpacingRule.length() == 0) {
             lineSpacingRule = "auto";
         }
         int lineValue;
         if (paragraphProps != null) {
-            lineValue = paragraphProps.b();
+            lineValue = paragraphProps.getSpacingLine();
         } else {
             lineValue = -1;
         }
         if (lineValue == -1) {
             lineValue = defaultLineSpacing;
         }
-        opts.lineSpacing = new LineSpacingSpan2(paraShift, lineSpacingRule, lineValue);
-        opts.decoration = rtl ? null : paragraphProps.a_7();
+        opts.decoration = new LineSpacingSpan2(paraShift, lineSpacingRule, lineValue);
+        opts.runs = rtl ? null : paragraphProps.getTabs();
         opts.justified = isSpanSet;
-        opts.bold = true;
+        opts.includeRunMetrics = true;
         return opts;
     }
 
@@ -853,7 +853,7 @@ public final class WordDrawUtils {
                     StoreInstance store = StoreInstance.INSTANCE;
                     int newStoreId = ObjectSlots.allocateSlot();
                     StoreInstance.INSTANCE.put(Integer.valueOf(newStoreId), token);
-                    token.d_(newStoreId);
+                    token.setSharedId(newStoreId);
                 }
                 if (!isHiddenParagraph(token)) {
                     result.add(createParagraphDrawItem(token, dc, header, tableParagraphProperties, tableCharProperties, layoutFactory));
@@ -961,7 +961,7 @@ public final class WordDrawUtils {
         XParagraphProperties paragraphProp = paragraph.getProps();
         XCharacterProperties paragraphCharProp = null;
         if (paragraphProp != null) {
-            XCharacterProperties charProp = paragraphProp.a_30();
+            XCharacterProperties charProp = paragraphProp.getCharacterProperties();
             if (charProp != null) {
                 paragraphCharProp = charProp;
             }
@@ -1123,7 +1123,7 @@ public final class WordDrawUtils {
      */
     public static void ensureTableStyle(String name) {
         long time = System.currentTimeMillis();
-        if (Quickword.getInstance().getDocumentReader().a_11().getStyle(name) == null) {
+        if (Quickword.getInstance().getDocumentReader().getStyleSheet().getStyle(name) == null) {
             if (tableStyles == null) {
                 tableStyles = new StyleSheet2();
                 try {
@@ -1143,7 +1143,7 @@ public final class WordDrawUtils {
             if (tableStyle == null) {
                 AppLog.errorMessage("unable to load table style from res: " + name);
             } else {
-                Quickword.getInstance().getDocumentReader().a_11().addStyle(tableStyle);
+                Quickword.getInstance().getDocumentReader().getStyleSheet().addStyle(tableStyle);
                 log.debug("checkTableStyleExists() finished in: " + (System.currentTimeMillis() - time));
             }
         }
@@ -1192,7 +1192,7 @@ public final class WordDrawUtils {
         if (paragraph.getListProps() != null) {
             IndentationProperties listIndent = XListProperties.a(paragraph.getListProps().a(), 0, paragraph.a_5())[1].a_8();
             paragraph.a((NumberingReference) null);
-            paragraph.getProps().a(listIndent);
+            paragraph.getProps().setIndentationProperties(listIndent);
         }
     }
 
@@ -1205,13 +1205,13 @@ public final class WordDrawUtils {
             prop = new XParagraphProperties();
             paragraph.a(prop);
         }
-        prop.a("auto");
-        prop.b((int) (240.0f * zoom));
+        prop.setSpacingLineRule("auto");
+        prop.setSpacingLine((int) (240.0f * zoom));
     }
 
     public static void setMaxWidth(XParagraph token, int tableWidth) {
         if (token.getProps().layoutOptions != null) {
-            ((AlignedLine) token.getProps().layoutOptions).lineSpacing.setMaxWidth(tableWidth);
+            ((AlignedLine) token.getProps().layoutOptions).decoration.setMaxWidth(tableWidth);
         }
     }
 
@@ -1229,16 +1229,16 @@ public final class WordDrawUtils {
                 container = ((XTableCell) container).a_5();
             }
             int beginAt = tree.getItemIdx(0);
-            int end = container.a_4();
+            int end = container.getBlockCount();
             int id = list.a();
             PathNode.walkBlockRange(container, new ListRemoveAction2(id, isDrawItem), beginAt, end);
             Object prev = PathNode.walkBlocksBackwards(container, new ListPropagationHandler(caret, id, tree, isDrawItem), beginAt);
             if (prev != null) {
                 firstCaret = ((TextPosition) prev).getItemIdx(0);
             } else {
-                list.a(null, !isDrawItem);
+                list.resetFrom(null, !isDrawItem);
             }
-            int end2 = container.a_4();
+            int end2 = container.getBlockCount();
             DocumentContext dc = Quickword.getInstance().getDocumentReader();
             PathNode.walkBlockRange(container, new ListApplyHandler(id, dc, isDrawItem, caret), firstCaret, end2);
         }
@@ -1278,12 +1278,12 @@ public final class WordDrawUtils {
      * d_3(). Left and right borders always come from the layer.
      */
     private static void collectCellBorders(BorderProperties[] dest, TableCellProperties cellProps, boolean firstRow, boolean lastRow) {
-        if (cellProps != null && cellProps.a_11()) {
-            BorderProperties insideBorder = cellProps.e().d_3() ? null : cellProps.e();
-            dest[0] = firstRow ? cellProps.a_4() : insideBorder;
-            dest[1] = lastRow ? cellProps.d() : insideBorder;
-            dest[2] = cellProps.b_4();
-            dest[3] = cellProps.c_4();
+        if (cellProps != null && cellProps.hasBorders()) {
+            BorderProperties insideBorder = cellProps.getInsideHBorder().d_3() ? null : cellProps.getInsideHBorder();
+            dest[0] = firstRow ? cellProps.getTopBorder() : insideBorder;
+            dest[1] = lastRow ? cellProps.getBottomBorder() : insideBorder;
+            dest[2] = cellProps.getLeftBorder();
+            dest[3] = cellProps.getRightBorder();
         }
     }
 
@@ -1293,14 +1293,14 @@ public final class WordDrawUtils {
      */
     private static void collectCellBorders(BorderProperties[] dest, TableCellProperties cellProps, boolean firstRow, boolean lastRow, boolean firstCol, boolean lastCol) {
         BorderProperties borderProperties = null;
-        if (cellProps != null && cellProps.a_11()) {
-            dest[0] = firstRow ? cellProps.a_4() : cellProps.e();
-            dest[1] = lastRow ? cellProps.d() : cellProps.e();
-            dest[2] = firstCol ? cellProps.b_4() : cellProps.f();
+        if (cellProps != null && cellProps.hasBorders()) {
+            dest[0] = firstRow ? cellProps.getTopBorder() : cellProps.getInsideHBorder();
+            dest[1] = lastRow ? cellProps.getBottomBorder() : cellProps.getInsideHBorder();
+            dest[2] = firstCol ? cellProps.getLeftBorder() : cellProps.getInsideVBorder();
             if (lastCol) {
-                borderProperties = cellProps.c_4();
+                borderProperties = cellProps.getRightBorder();
             } else {
-                borderProperties = cellProps.f();
+                borderProperties = cellProps.getInsideVBorder();
             }
             dest[3] = borderProperties;
         }
@@ -1320,10 +1320,10 @@ public final class WordDrawUtils {
     public static boolean isHiddenParagraph(XParagraph paragraph) {
         boolean hiddenParagraphMark;
         boolean hidden;
-        if (paragraph.getProps() == null || paragraph.getProps().a_30() == null) {
+        if (paragraph.getProps() == null || paragraph.getProps().getCharacterProperties() == null) {
             hiddenParagraphMark = false;
         } else {
-            hiddenParagraphMark = paragraph.getProps().a_30().j_4();
+            hiddenParagraphMark = paragraph.getProps().getCharacterProperties().j_4();
         }
         List runs = paragraph.getRuns();
         if (runs != null && runs.size() != 0) {
@@ -1365,8 +1365,8 @@ public final class WordDrawUtils {
                 XListProperties list = new XListProperties();
                 list.c(abstractId);
                 list.b(currentLevel + (inc ? 1 : -1));
-                list.a(dc);
-                list.a(dc.getBlockStore());
+                list.setDocument(dc);
+                list.setNumberingState(dc.getBlockStore());
                 paragraph.a((NumberingReference) list);
                 applyNumberingFix(abstractId);
             }
@@ -1393,10 +1393,10 @@ public final class WordDrawUtils {
                 prop = abstractNum.a(i).a_10();
             }
             IndentationProperties props;
-            if (prop.a_28() == null) {
+            if (prop.getIndentationProperties() == null) {
                 props = new IndentationProperties();
             } else {
-                props = prop.a_28();
+                props = prop.getIndentationProperties();
             }
             if (i == 0) {
                 currentIndent = clampIndent(props.b(), inc, leftLimit, rightLimit) - props.b();
@@ -1405,7 +1405,7 @@ public final class WordDrawUtils {
                 return false;
             }
             props.e(Integer.valueOf(props.b() + currentIndent));
-            prop.a(props);
+            prop.setIndentationProperties(props);
             abstractNum.a(i).a(prop);
         }
         int listTemplateId = dc.addAbstractNumbering(abstractNum);
@@ -1424,7 +1424,7 @@ public final class WordDrawUtils {
         XParagraphProperties parenProp = Style.a(prop, Style.a_10(dc));
         parenProp = Style.a(Style.b(para, dc), parenProp);
         XParagraphProperties paragraphProp = Style.a(para.getProps(), parenProp);
-        IndentationProperties props = paragraphProp.a_28() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.a_28().clone();
+        IndentationProperties props = paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone();
         int currentIndent = firstLine ? props.a() : props.b();
         int newIndent = clampIndent(currentIndent, inc, leftLimit, rightLimit);
         if (newIndent == currentIndent) {
@@ -1435,7 +1435,7 @@ public final class WordDrawUtils {
         } else {
             props.e(Integer.valueOf(newIndent));
         }
-        para.getProps().a(props);
+        para.getProps().setIndentationProperties(props);
         return true;
     }
 
@@ -1495,7 +1495,7 @@ public final class WordDrawUtils {
 
         ArrayList<UrlMatch> result = new ArrayList<>();
 
-        FieldMarkTracker fieldTracker = hdr.a_12();
+        FieldMarkTracker fieldTracker = hdr.getFieldTracker();
         ArrayList elements = collector.spans;
         for (int j = 0; j < elements.size(); j++) {
             TextRunInfo info = (TextRunInfo) elements.get(j);
@@ -1515,7 +1515,7 @@ public final class WordDrawUtils {
         ArrayList ranges = linkSpanTracker.spans;
         for (int j = 0; j < ranges.size(); j++) {
             HyperlinkRange info2 = (HyperlinkRange) ranges.get(j);
-            FieldMark mark2 = hdr.a_12().findMark(info2.hyperlink.a());
+            FieldMark mark2 = hdr.getFieldTracker().findMark(info2.hyperlink.a());
             if (!(mark2 != null && mark2.getBody().contains("TOC "))) {
                 filterRange(links, info2.start, info2.end);
                 if (info2.hyperlink.a_3() != null) {
@@ -1532,7 +1532,7 @@ public final class WordDrawUtils {
                 linkStyle.setColor(result.get(i).visited ? -8388480 : -16776961);
                 matches = RunUtils.fillBlockMap(matches, result.get(i).from, result.get(i).to, linkStyle, paragraphStyle);
             }
-            paragraph.b(result);
+            paragraph.setLinkObjects(result);
         }
 
         return matches;
@@ -1546,7 +1546,7 @@ public final class WordDrawUtils {
         if (paragraph.getListProps() != null) {
             AbstractNumbering abstractNumbering = getParagraphNumbering(paragraph);
             if (abstractNumbering.b() != null) {
-                int id = Quickword.getInstance().getDocumentReader().a_11().getStyle(abstractNumbering.b()).a_30().a();
+                int id = Quickword.getInstance().getDocumentReader().getStyleSheet().getStyle(abstractNumbering.b()).a_30().a();
                 int abstractNumId = Quickword.getInstance().getDocumentReader().getNumbering(id).a_7();
                 abstractNumbering = Quickword.getInstance().getDocumentReader().getAbstractNumbering(Integer.valueOf(abstractNumId));
             }
@@ -1669,7 +1669,7 @@ public final class WordDrawUtils {
                 Numbering newMutationNumbering2 = mutation.a_4();
                 newMutationNumbering2.a_9(newAnumId);
                 MVBaseEditor.replaceNumbering(mutation, id, newMutationNumbering2);
-                XListLevel[] levels = XListProperties.a(id, position, dc2);
+                XListLevel[] levels = XListProperties.findLevels(id, position, dc2);
                 level = numbering.a(0);
                 String format;
                 String template;
@@ -1683,7 +1683,7 @@ public final class WordDrawUtils {
                     template = numbering.a(0).a_3();
                 }
                 if (levels[1] == null) {
-                    dc2.a_11().getStyle(mutationAnumbering.b()).a_30().a();
+                    dc2.getStyleSheet().getStyle(mutationAnumbering.b()).a_30().a();
                 }
                 levels[1].a(format);
                 levels[1].d(template);
@@ -1700,7 +1700,7 @@ public final class WordDrawUtils {
                 XParagraphProperties parenProp = Style.a(null, Style.a_10(dc2));
                 parenProp = Style.a(Style.b(para, dc2), parenProp);
                 XParagraphProperties paragraphProp = Style.a(para.getProps(), parenProp);
-                int[] paragraphIndent = (paragraphProp.a_28() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.a_28().clone()).a_5();
+                int[] paragraphIndent = (paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone()).a_5();
                 int leftIndent = paragraphIndent[0];
                 int firstMark = leftIndent + paragraphIndent[1];
                 int[] indent = newlyCreatedAbstractNumbering.a(0).a_10().a_28().a_5();
@@ -1714,7 +1714,7 @@ public final class WordDrawUtils {
                         props.e(Integer.valueOf(props.b() + shift));
                     }
                     if (para.getProps() != null) {
-                        para.getProps().a((IndentationProperties) null);
+                        para.getProps().setIndentationProperties((IndentationProperties) null);
                     }
                 }
                 id = dc2.addAbstractNumbering(newlyCreatedAbstractNumbering);
@@ -1722,8 +1722,8 @@ public final class WordDrawUtils {
                 number.a_9(id);
                 int newId = dc2.addNumbering(number);
                 XListProperties list = new XListProperties();
-                list.a(dc2);
-                list.a(dc2.getBlockStore());
+                list.setDocument(dc2);
+                list.setNumberingState(dc2.getBlockStore());
                 list.c(newId);
                 list.b(0);
                 para.a((NumberingReference) list);
@@ -1738,7 +1738,7 @@ public final class WordDrawUtils {
         String lineSpacingRule = null;
         XParagraphProperties paragraphProps = paragraph.getProps();
         if (paragraphProps != null) {
-            lineSpacingRule = paragraphProps.c_4();
+            lineSpacingRule = paragraphProps.getSpacingLineRule();
         }
         if (lineSpacingRule == null || lineSpacingRule.length() == 0) {
             lineSpacingRule = "auto";

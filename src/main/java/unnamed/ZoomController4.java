@@ -68,7 +68,7 @@ public final class ZoomController4 extends ZoomModel {
     @Override
     public final void onZoomChanged() {
         pageControl.finishZoom();
-        PageControl.applyZoom();
+        PageControl.notifyZoomFinished();
     }
 
     /**
@@ -103,7 +103,7 @@ public final class ZoomController4 extends ZoomModel {
 
     @Override
     public final void onZoomStart() {
-        PageControl.beginZoom();
+        PageControl.notifyZoomStarted();
     }
 
     @Override

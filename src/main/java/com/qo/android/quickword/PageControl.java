@@ -812,7 +812,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         TextPosition cursor = selectionManager.getCursor();
                         int offset = selectionManager.getCursor().getCursorPos();
                         layout.getCursorRect(selectionManager.getCursor());
-                        String text = PathNode.getParagraphAt(selectionManager.getCursor()).a_12();
+                        String text = PathNode.getParagraphAt(selectionManager.getCursor()).getText();
                         int startIndex;
                         if (offset > 0 && offset < text.length() - 1)
                         {
@@ -1140,7 +1140,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         TextPosition cursor = selectionManager.getCursor();
                         int offset = selectionManager.getCursor().getCursorPos();
                         layout.getCursorRect(selectionManager.getCursor());
-                        String text = PathNode.getParagraphAt(selectionManager.getCursor()).a_12();
+                        String text = PathNode.getParagraphAt(selectionManager.getCursor()).getText();
                         int startIndex;
                         if (offset > 0 && offset < text.length() - 1)
                         {
@@ -1923,7 +1923,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             return;
         }
 
-        List<UrlMatch> matchs = (List<UrlMatch>) layout.getLineLayout(startPos).getParagraph().a_11();
+        List<UrlMatch> matchs = (List<UrlMatch>) layout.getLineLayout(startPos).getParagraph().getLinkObjects();
         if (matchs == null || matchs.size() <= 0)
         {
             return;

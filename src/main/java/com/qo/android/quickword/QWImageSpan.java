@@ -63,7 +63,7 @@ public class QWImageSpan
         }
         else {
 
-            boolean pageVisible = Quickword.getInstance().getPageControl().isPageVisible(System.currentTimeMillis());
+            boolean pageVisible = Quickword.getInstance().getPageControl().isIdle(System.currentTimeMillis());
             // When RunUtils is not enabled the drawable is always made synchronously, with no
             // background queue.
             boolean screenRendering = (this.state == QWImageSpan.LOADED && isSameLocation && pageVisible) || !RunUtils.isEnabled();
@@ -198,8 +198,8 @@ public class QWImageSpan
     private int getUnscaledHeight()
     {
         // Picture sizes are in EMUs, 12700 per point; for example 1270000 gives 100 points.
-        int pointWidth = (int)(this.xPicture.b() / 12700.0F);
-        int pointHeight = (int)(this.xPicture.c() / 12700.0F);
+        int pointWidth = (int)(this.xPicture.getWidth() / 12700.0F);
+        int pointHeight = (int)(this.xPicture.getHeight() / 12700.0F);
 
         // height of the bounding box of the rotated picture
         double angleRadians = Math.toRadians(this.xPicture.a_3());
@@ -213,14 +213,14 @@ public class QWImageSpan
     {
         // Cropped parts are taken out, so the full image size is the shown size divided by the
         // kept fraction: 80 points with 20% cropped in total gives 100.
-        float width = (int)(this.xPicture.b() / 12700.0F);
+        float width = (int)(this.xPicture.getWidth() / 12700.0F);
         width = width / getHorizontalScale();
         return width;
     }
 
     private float getBaseHeight()
     {
-        float height = (int)(this.xPicture.c() / 12700.0F);
+        float height = (int)(this.xPicture.getHeight() / 12700.0F);
         height = height / getVerticalScale();
         return height;
     }
@@ -228,8 +228,8 @@ public class QWImageSpan
     private float getBorderWidth()
     {
         float width = 0;
-        if (this.xPicture.a_8().a_3() != null) {
-            width = this.xPicture.a_8().a_3().a();
+        if (this.xPicture.getShapeProperties().a_3() != null) {
+            width = this.xPicture.getShapeProperties().a_3().a();
             // Converts from EMUs to points and applies the current scale.
             width = width / 12700.0F * this.scale;
             // QuickWord does not draw border if the line
@@ -279,8 +279,8 @@ public class QWImageSpan
 
     public final int getUnscaledWidth()
     {
-        int pointWidth = (int)(this.xPicture.b() / 12700.0F);
-        int pointHeight = (int)(this.xPicture.c() / 12700.0F);
+        int pointWidth = (int)(this.xPicture.getWidth() / 12700.0F);
+        int pointHeight = (int)(this.xPicture.getHeight() / 12700.0F);
 
         // width of the bounding box of the rotated picture
         double angleRadians = Math.toRadians(this.xPicture.a_3());
@@ -298,14 +298,14 @@ public class QWImageSpan
     {
         // Crop values are in thousandths of a percent: 10000 top plus 10000 bottom gives 1 - 0.2 =
         // 0.8.
-        float verticalScale = 1 - (this.xPicture.h() + this.xPicture.i()) / QWImageSpan.PERCENT;
+        float verticalScale = 1 - (this.xPicture.getBlipTop() + this.xPicture.getBlipBottom()) / QWImageSpan.PERCENT;
 
         return verticalScale;
     }
 
     public final float getHorizontalScale()
     {
-        float horizontalScale = 1 - (this.xPicture.j() + this.xPicture.k()) / QWImageSpan.PERCENT;
+        float horizontalScale = 1 - (this.xPicture.getBlipLeft() + this.xPicture.getBlipRight()) / QWImageSpan.PERCENT;
 
         return horizontalScale;
     }
@@ -317,14 +317,14 @@ public class QWImageSpan
 
     public final Drawable createDrawable(float rscale)
     {
-        return ImageLoader.createDrawable(this.xPicture, this.xPicture.a(), getBaseWidth(), getBaseHeight(), rscale);
+        return ImageLoader.createDrawable(this.xPicture, this.xPicture.getImagePath(), getBaseWidth(), getBaseHeight(), rscale);
     }
 
     public final String getFirstLabel()
     {
         LinkTarget target = null;
 
-        HyperlinkInfo anchor = this.xPicture.a_4();
+        HyperlinkInfo anchor = this.xPicture.getAnchor();
         if (anchor != null) {
             target = anchor.startRef;
         }
@@ -335,7 +335,7 @@ public class QWImageSpan
     {
         LinkTarget target = null;
 
-        HyperlinkInfo anchor = this.xPicture.a_4();
+        HyperlinkInfo anchor = this.xPicture.getAnchor();
         if (anchor != null) {
             target = anchor.endRef;
         }
@@ -344,7 +344,7 @@ public class QWImageSpan
 
     public final String getLabel()
     {
-        HyperlinkInfo anchor = this.xPicture.a_4();
+        HyperlinkInfo anchor = this.xPicture.getAnchor();
         return (anchor != null) ? anchor.instruction : null;
     }
 
@@ -352,7 +352,7 @@ public class QWImageSpan
     {
         LinkTarget target = null;
         float width = 0;
-        HyperlinkInfo anchor = this.xPicture.a_4();
+        HyperlinkInfo anchor = this.xPicture.getAnchor();
         if (anchor != null) {
             target = anchor.startRef;
         }
@@ -367,7 +367,7 @@ public class QWImageSpan
     {
         LinkTarget target = null;
         float height = 0;
-        HyperlinkInfo anchor = this.xPicture.a_4();
+        HyperlinkInfo anchor = this.xPicture.getAnchor();
         if (anchor != null) {
             target = anchor.endRef;
         }
@@ -381,7 +381,7 @@ public class QWImageSpan
 
     public final boolean hasBothLabels()
     {
-        HyperlinkInfo anchor = this.xPicture.a_4();
+        HyperlinkInfo anchor = this.xPicture.getAnchor();
         LinkTarget start = null;
         LinkTarget end = null;
 
@@ -397,7 +397,7 @@ public class QWImageSpan
 
     public final boolean hasFlag()
     {
-        HyperlinkInfo anchor = this.xPicture.a_4();
+        HyperlinkInfo anchor = this.xPicture.getAnchor();
         return (anchor != null) ? anchor.dirty : false;
     }
 
@@ -436,10 +436,10 @@ public class QWImageSpan
      */
     public QWImageSpan(QWImageSpan span, float hScale, float vScale, int rotation, Drawable drawable)
     {
-        this(span.xPicture.a_11(), span.scale, span.backgroundLoadingListener);
-        this.xPicture.b((int)(this.xPicture.b() * hScale));
-        this.xPicture.c((int)(this.xPicture.c() * vScale));
-        this.xPicture.a(rotation);
+        this(span.xPicture.copy(), span.scale, span.backgroundLoadingListener);
+        this.xPicture.setWidth((int)(this.xPicture.getWidth() * hScale));
+        this.xPicture.setHeight((int)(this.xPicture.getHeight() * vScale));
+        this.xPicture.setRotation(rotation);
         if (drawable != null) {
             drawable.setBounds(0, 0, getScaledWidth(), getScaledHeight());
         }
@@ -457,7 +457,7 @@ public class QWImageSpan
     @Override
     public Object clone()
     {
-        return cloneWithPicture(this.xPicture.a_11());
+        return cloneWithPicture(this.xPicture.copy());
     }
 
     /**
@@ -533,7 +533,7 @@ public class QWImageSpan
                     ImageLoader.bitmapCache.put(this.xPicture, drawable);
 
                 }
-                if (this.xPicture.a_8().a_3() != null) {
+                if (this.xPicture.getShapeProperties().a_3() != null) {
                     float borderWidth = getBorderWidth();
                     int scaledWidth1 = getScaledWidth();
                     int scaledHeight1 = getScaledHeight();
@@ -543,11 +543,11 @@ public class QWImageSpan
                         this.borderPaint.setStyle(Paint.Style.STROKE);
                     }
                     this.borderPaint.setStrokeWidth(borderWidth);
-                    this.borderPaint.setColor(this.xPicture.a_8().a_3() == null ? Color.WHITE : Color.argb(
+                    this.borderPaint.setColor(this.xPicture.getShapeProperties().a_3() == null ? Color.WHITE : Color.argb(
                         255,
-                        Color.red(this.xPicture.a_8().a_3().b()),
-                        Color.green(this.xPicture.a_8().a_3().b()),
-                        Color.blue(this.xPicture.a_8().a_3().b()) ));
+                        Color.red(this.xPicture.getShapeProperties().a_3().b()),
+                        Color.green(this.xPicture.getShapeProperties().a_3().b()),
+                        Color.blue(this.xPicture.getShapeProperties().a_3().b()) ));
                     // Each edge is inset by half the stroke so the whole border lies inside the
                     // image box.
                     canvas.drawLine(0, 0 + borderWidth / 2.0f, scaledWidth1, 0 + borderWidth / 2.0f, this.borderPaint);
@@ -629,25 +629,25 @@ public class QWImageSpan
 
     public final float getCropTop()
     {
-        float topCrop = this.xPicture.h() / QWImageSpan.PERCENT;
+        float topCrop = this.xPicture.getBlipTop() / QWImageSpan.PERCENT;
         return topCrop;
     }
 
     public final float getCropLeft()
     {
-        float leftCrop = this.xPicture.j() / QWImageSpan.PERCENT;
+        float leftCrop = this.xPicture.getBlipLeft() / QWImageSpan.PERCENT;
         return leftCrop;
     }
 
     public final float getCropBottom()
     {
-        float bottomCrop = this.xPicture.i() / (float)QWImageSpan.PERCENT;
+        float bottomCrop = this.xPicture.getBlipBottom() / (float)QWImageSpan.PERCENT;
         return bottomCrop;
     }
 
     public final float getCropRight()
     {
-        float rightCrop = this.xPicture.k() / (float)QWImageSpan.PERCENT;
+        float rightCrop = this.xPicture.getBlipRight() / (float)QWImageSpan.PERCENT;
         return rightCrop;
     }
 

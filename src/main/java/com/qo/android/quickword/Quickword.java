@@ -369,7 +369,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         actionBar.setItemSelected(ResourceIds.viewId("menu_quickword_check_spelling"), show);
 
         if (show) {
-            pageControl.getTextController().clearSelection();
+            pageControl.getFormatController().endSelection();
         }
 
         spellChecker.setActive(show);
@@ -435,7 +435,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         dialog.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
 
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.active);
-        if ((!pageControl.isKeyboardShown())
+        if ((!pageControl.isHardKeyboardHidden())
                 && RunUtils.isSupported()) {
             dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_keyboard"), View.VISIBLE);
         } else {
@@ -479,7 +479,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
             // each check asks RunUtils again while the document is still loading
             boolean reflowEnabled = false;
-            if (!pageControl.isLayoutInProgress()) {
+            if (!pageControl.isLayoutChanging()) {
                 boolean loaded = documentReady;
                 if (!loaded) {
                     RunUtils.verify();
@@ -490,7 +490,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             dialog.setItemEnabled(ResourceIds.viewId("menu_qw_reflow"), reflowEnabled);
 
             boolean pageViewEnabled = false;
-            if (!pageControl.isLayoutInProgress()) {
+            if (!pageControl.isLayoutChanging()) {
                 boolean loaded = documentReady;
                 if (!loaded) {
                     RunUtils.verify();
@@ -566,7 +566,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             actionBar.setItemEnabled(ResourceIds.viewId("menu_quickword_check_spelling"), true);
 
             boolean mShow = false;
-            if (pageControl.isPageMode() && (!pageControl.isLayoutInProgress())) {
+            if (pageControl.isPageMode() && (!pageControl.isLayoutChanging())) {
                 mShow = true;
             }
             if (mShow) {
@@ -586,7 +586,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_find"),
                 documentReady &&
                 !viewState2.active &&
-                !pageControl.getTextController().hasTextSelection());
+                !pageControl.getFormatController().isSelectionActive());
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_more"), true);
         dialog.setItemVisibility(ResourceIds.viewId("check_for_updates"), View.GONE);
     }
@@ -690,11 +690,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     @Override
     protected final Bitmap renderPage(Rect pagedimension) {
         Bitmap bitmap = null;
-        if (pageControl == null || pageControl.getDocumentView() == null || !(pageControl.getDocumentView() instanceof DocumentView)) {
+        if (pageControl == null || pageControl.getLayout() == null || !(pageControl.getLayout() instanceof DocumentView)) {
             return bitmap;
         }
 
-        DocumentView documentView = (DocumentView) pageControl.getDocumentView();
+        DocumentView documentView = (DocumentView) pageControl.getLayout();
 
 
         //get the not scaled with and height based on current zoom level.
@@ -850,7 +850,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 docContext.document = doc;
                 doc.addListener(docContext);
                 doc.setSource(new StyleDefaultsProcessor());
-                documentLocale = PageControl.detectLocale(doc);
+                documentLocale = PageControl.getDocumentLocale(doc);
                 break;
             case 2:
                 pageControl.setPaged(false);
@@ -939,7 +939,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             // Clears the dirty flag under the document lock so it does not race with the parser
             // thread.
             synchronized(docContext.document) {
-                ((DocumentView) pageControl.getDocumentView()).setDirty(false);
+                ((DocumentView) pageControl.getLayout()).setDirty(false);
             }
             pageControl.postInvalidate();
         }
@@ -1003,7 +1003,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     private boolean hasSelection() {
-        if (pageControl != null && pageControl.getDocumentView() != null && pageControl.getDocumentView().isObjectSelected())
+        if (pageControl != null && pageControl.getLayout() != null && pageControl.getLayout().isObjectSelected())
             return true;
         return false;
     }
@@ -1041,7 +1041,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final void prepareSave() {
-        pageControl.commitEdits();
+        pageControl.commitEdit();
     }
 
     @Override
@@ -1079,7 +1079,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final int getPageCount2() {
-        return ((DocumentView) pageControl.getDocumentView()).getPageCount();
+        return ((DocumentView) pageControl.getLayout()).getPageCount();
     }
 
     @Override
@@ -1089,7 +1089,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final void beforeSave() {
-        pageControl.getEditor().setModified(false);
+        pageControl.getSelectionManager().setModified(false);
     }
 
     public final void saveDocument(boolean showDialog) {
@@ -1110,8 +1110,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     @Override
     public final void handleOptionsItem(int id) {
         //hide popups for any action
-        if (pageControl != null && pageControl.getEditor() != null) {
-            pageControl.getEditor().hidePopups();
+        if (pageControl != null && pageControl.getSelectionManager() != null) {
+            pageControl.getSelectionManager().hidePopups();
         }
         super.handleOptionsItem(id);
     }
@@ -1129,100 +1129,100 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             saveDocument(true);
         } else if (cmd == ResourceIds.viewId("menu_quickword_format")) {
 
-            pageControl.commitInput();
+            pageControl.commitEdit();
 
-            if (pageControl.getFormatPanel() != null && pageControl.getFormatPanel().getVisibility() != View.VISIBLE) {
-                pageControl.hideSoftKeyboard();
-                pageControl.getTablePanel().reset();
-                pageControl.getFormatPanel().showAt(actionBar.findViewById(cmd));
-            } else if (pageControl.getFormatPanel() != null) {
-                pageControl.getFormatPanel().hide();
+            if (pageControl.getBaseTabletToolbox() != null && pageControl.getBaseTabletToolbox().getVisibility() != View.VISIBLE) {
+                pageControl.resetInputMethod();
+                pageControl.getToolboxController().onReset();
+                pageControl.getBaseTabletToolbox().showAt(actionBar.findViewById(cmd));
+            } else if (pageControl.getBaseTabletToolbox() != null) {
+                pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_insert_table")) {
-            if (!pageControl.getTablePanel().isVisible()) {
-                pageControl.hideSoftKeyboard();
-                if (pageControl.getFormatPanel() != null)
-                    pageControl.getFormatPanel().close();
-                pageControl.getTablePanel().show();
+            if (!pageControl.getToolboxController().isTableActive()) {
+                pageControl.resetInputMethod();
+                if (pageControl.getBaseTabletToolbox() != null)
+                    pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
+                pageControl.getToolboxController().onEnter();
             } else
-                pageControl.getTablePanel().hide();
+                pageControl.getToolboxController().onExit();
         } else if (cmd == ResourceIds.viewId("menu_web_lookup")) {
-            pageControl.getTextController().webLookup();
+            pageControl.getFormatController().searchSelectedText();
         } else if (cmd == ResourceIds.viewId("menu_quickword_paste")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getDocumentView().getCaretPosition();
+                TextPosition pos = pageControl.getLayout().getCaretPosition();
                 // An object selection is turned into a one-character text selection at the caret,
                 // so the text paste, copy, cut or delete applies to that object.
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
-                pageControl.getTextController().paste();
+                pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
+                pageControl.getFormatController().paste();
             } else {
-                if (pageControl.getTextController().hasTextSelection()) {
-                    pageControl.getTextController().paste();
+                if (pageControl.getFormatController().isSelectionActive()) {
+                    pageControl.getFormatController().paste();
                 } else {
                     //no selection: paste at the editor position
-                    getInstance().undoStack.push(pageControl.getEditor().createUndoPoint());
-                    pageControl.getEditor().pasteClipboard();
+                    getInstance().undoStack.push(pageControl.getSelectionManager().createUndoPoint());
+                    pageControl.getSelectionManager().pasteFromClipboard();
                 }
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_copy")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
-                pageControl.getTextController().copy();
-                pageControl.getTextController().clearSelection();
-            } else if (pageControl.getTextController().hasTextSelection()) {
-                pageControl.getTextController().copy();
+                TextPosition pos = pageControl.getLayout().getCaretPosition();
+                pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
+                pageControl.getFormatController().copySelection();
+                pageControl.getFormatController().endSelection();
+            } else if (pageControl.getFormatController().isSelectionActive()) {
+                pageControl.getFormatController().copySelection();
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_cut")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
-                pageControl.getTextController().cut();
-                pageControl.getTextController().clearSelection();
-            } else if (pageControl.getTextController().hasTextSelection()) {
-                pageControl.getTextController().cut();
+                TextPosition pos = pageControl.getLayout().getCaretPosition();
+                pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
+                pageControl.getFormatController().cutSelection();
+                pageControl.getFormatController().endSelection();
+            } else if (pageControl.getFormatController().isSelectionActive()) {
+                pageControl.getFormatController().cutSelection();
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_delete")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
-                pageControl.getTextController().delete();
-                pageControl.getTextController().clearSelection();
+                TextPosition pos = pageControl.getLayout().getCaretPosition();
+                pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
+                pageControl.getFormatController().deleteSelectedText();
+                pageControl.getFormatController().endSelection();
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_keyboard") || cmd == ResourceIds.viewId("menu_quickword_keyboard_from_more")) {
-            if (pageControl.getFormatPanel() != null) {
-                pageControl.getFormatPanel().hide();
+            if (pageControl.getBaseTabletToolbox() != null) {
+                pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
             if (actionBar != null) {
                 actionBar.closeDropDown();
             }
-            if (pageControl.getTablePanel() != null && pageControl.getTablePanel().isVisible()) {
-                pageControl.getTablePanel().hide();
+            if (pageControl.getToolboxController() != null && pageControl.getToolboxController().isTableActive()) {
+                pageControl.getToolboxController().onExit();
             }
-            pageControl.showKeyboard();
+            pageControl.showInputMethod();
         } else if (cmd == ResourceIds.viewId("menu_quickword_zoom")) {
             ReadingLayoutHelper.centerPage(pageControl);
         } else if (cmd == ResourceIds.viewId("menu_fit_to_width")) {
             ReadingLayoutHelper.centerPage(pageControl);
         } else if (cmd == ResourceIds.viewId("menu_quickword_find")) {
             
-            if (pageControl.getFormatPanel() != null) {
-                pageControl.getFormatPanel().hide();
+            if (pageControl.getBaseTabletToolbox() != null) {
+                pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
-            if (pageControl.getTablePanel() != null && pageControl.getTablePanel().isVisible()) {
-                pageControl.getTablePanel().hide();
+            if (pageControl.getToolboxController() != null && pageControl.getToolboxController().isTableActive()) {
+                pageControl.getToolboxController().onExit();
             }
             if (actionBar != null) {
                 actionBar.closeDropDown();
             }
-            if (pageControl.getTextController().hasTextSelection()) {
-                pageControl.getTextController().clearSelection();
+            if (pageControl.getFormatController().isSelectionActive()) {
+                pageControl.getFormatController().endSelection();
             }
-            if (pageControl.getTablePanel() != null) {
-                pageControl.getTablePanel().reset();
+            if (pageControl.getToolboxController() != null) {
+                pageControl.getToolboxController().onReset();
             }
-            if (pageControl.getFormatPanel() != null) {
-                pageControl.getFormatPanel().close();
+            if (pageControl.getBaseTabletToolbox() != null) {
+                pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
 
             // Clears the active panel before search attaches. If attaching fails, pendingSave is
@@ -1236,7 +1236,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             if (!getInstance().isReady()) {
                 RunUtils.verify();
             }
-            pageControl.toggleViewMode();
+            pageControl.toggleLayoutMode();
         } else if (cmd == ResourceIds.viewId("menu_picker")) {
             DocumentHelper.showOpenFileDialog(this);
         } else if (cmd == ResourceIds.viewId("menu_properties")) {
@@ -1286,7 +1286,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             TextToSpeechManager.speak(pageControl);
         } else if (cmd == ResourceIds.viewId("menu_quickword_send_file")) {
             boolean doSendAction = true;
-            if (pageControl.getEditor().isModified() || isNewDocument()) {
+            if (pageControl.getSelectionManager().hasChanges() || isNewDocument()) {
                 if (EditMode.isEditable()) {
                     new SaveMenuItem2(this).show();
                     doSendAction = false;
@@ -1296,9 +1296,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 sendDocument();
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_page_view")) {
-            pageControl.toggleViewMode();
+            pageControl.toggleLayoutMode();
         } else if (cmd == ResourceIds.viewId("menu_quickword_reflow")) {
-            pageControl.toggleViewMode();
+            pageControl.toggleLayoutMode();
         }
 
         // Looks up the callback for this menu id. Only ids put into actionCallbacks trigger the
@@ -1536,7 +1536,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final boolean isReady() {
-        return documentReady == true && !pageControl.isLayoutInProgress();
+        return documentReady == true && !pageControl.isLayoutChanging();
     }
 
     public final boolean isReadOnly() {
@@ -1550,8 +1550,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      */
     public final boolean canClose() {
         return pageControl != null
-                && pageControl.getEditor() != null
-                && pageControl.getEditor().isModified()
+                && pageControl.getSelectionManager() != null
+                && pageControl.getSelectionManager().hasChanges()
                 && !docContext.running;
     }
 
@@ -1606,7 +1606,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             
             actionBar.setFinishListener(new FinishClickListener2(this));
 
-            pageControl.getTextController().addListener(new ExitActionListener(this));
+            pageControl.getFormatController().addListener(new ExitActionListener(this));
             TextToSpeechManager.setListener(new TtsStateListener(this));
         }
 
@@ -1644,7 +1644,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         
         findViewById(ResourceIds.viewId("ged_spellcheck_prev")).setOnClickListener(new PanelDismissClickListener(this));
         findViewById(ResourceIds.viewId("ged_spellcheck_next")).setOnClickListener(new PanelShowClickListener(this));
-        pageControl.getTextController().addListener(new ModeSwitchListener(this));
+        pageControl.getFormatController().addListener(new ModeSwitchListener(this));
 
         scrollArea = (ScrollArea) findViewById(ResourceIds.viewId("scroll_view"));
         whirligig = (Whirligig) findViewById(ResourceIds.viewId("whirligig"));
@@ -1800,28 +1800,28 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
                 if (pageControl.isSearchActive()) {
                     pageControl.endSearch();
-                    pageControl.getTextController().clearSelection();
+                    pageControl.getFormatController().endSelection();
                     onSaveFinished();
 
                     return true;
                 }
 
-                if (pageControl.getFormatPanel() != null && pageControl.getFormatPanel().getVisibility() == View.VISIBLE) {
-                    pageControl.getFormatPanel().hide();
+                if (pageControl.getBaseTabletToolbox() != null && pageControl.getBaseTabletToolbox().getVisibility() == View.VISIBLE) {
+                    pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
                     return true;
                 } else {
-                    if (pageControl.getTablePanel() != null && pageControl.getTablePanel().isVisible()) {
-                        pageControl.getTablePanel().hide();
+                    if (pageControl.getToolboxController() != null && pageControl.getToolboxController().isTableActive()) {
+                        pageControl.getToolboxController().onExit();
                         return true;
                     }
                     if (actionBar.isDropDownShown()) {
                         actionBar.closeDropDown();
                         return true;
                     }
-                    if (pageControl.getTextController().hasTextSelection()) {
+                    if (pageControl.getFormatController().isSelectionActive()) {
 
                         PageControl.cancelSelectionMode();
-                        pageControl.getTextController().clearSelection();
+                        pageControl.getFormatController().endSelection();
                         onSaveFinished();
 
 

@@ -15,7 +15,7 @@ class QuickwordClosure19 extends ResultReceiver
         // A missing key reads as 0.
         int bgColor = data.getInt("BG");
         int fgColor = data.getInt("FG");
-        Quickword.getPageControlOf(quickword).setColors(resultCode, bgColor, fgColor);
+        Quickword.getPageControlOf(quickword).setBackgroundStyle(resultCode, bgColor, fgColor);
     }
 
     private Quickword quickword;

@@ -130,7 +130,7 @@ public final class MVBaseEditor {
             ParagraphLayout paragraphPlaceholder) {
         int placeholderBlockId = paragraphPlaceholder.sharedId;
         XParagraph intendedParagraph = (XParagraph) StoreInstance.instance.get(Integer.valueOf(placeholderBlockId));
-        intendedParagraph.b(Quickword.getInstance().getProgressReporter().document.getConfig());
+        intendedParagraph.setCache(Quickword.getInstance().getProgressReporter().document.getConfig());
         return intendedParagraph;
     }
 
@@ -176,7 +176,7 @@ public final class MVBaseEditor {
 
     private static XParagraphProperties getParagraphProperties(XParagraph paragraph) {
         XParagraphProperties properties = paragraph.getProps();
-        return properties != null ? properties.a_31() : null;
+        return properties != null ? properties.copy() : null;
     }
 
     /**
@@ -188,7 +188,7 @@ public final class MVBaseEditor {
         PackageContext config = dc.getConfig();
 
         XTable table = new XTable(config, dc);
-        table.getProperties().a(new TypedWidth("auto"));
+        table.getProperties().setTypedWidth(new TypedWidth("auto"));
 
         BorderProperties border = new BorderProperties();
         border.b_4();
@@ -242,11 +242,11 @@ public final class MVBaseEditor {
         final XTableRow sourceRow = (XTableRow) table.getRows().get(rowIndex);
 
         for (int i = 0; i < count; i++) {
-            XTableRow targetRow = new XTableRow(config, sourceRow.getRowProperties().a_3());
+            XTableRow targetRow = new XTableRow(config, sourceRow.getRowProperties().deepCopy());
             for (int j = 0; j < sourceRow.getCells().size(); j++) {
                 XTableCell sourceCell = (XTableCell) sourceRow.getCells().get(j);
-                XTableCell targetCell = new XTableCell(dc, sourceCell.getCellProperties().a_7());
-                targetCell.a(0, new XParagraph(config, dc));
+                XTableCell targetCell = new XTableCell(dc, sourceCell.getCellProperties().deepCopy());
+                targetCell.insertBlock(0, new XParagraph(config, dc));
                 if (table.isVMergeRestart(rowIndex, j)) {
                     targetCell.a(insertAtEnd ? "continue" : null);
                 }
@@ -268,13 +268,13 @@ public final class MVBaseEditor {
         int source;
         if (insertAfterSelection) {
             int cellIndex = 0;
-            source = table.a_34(cellIndex, sourceColumn)[1];
+            source = table.getCellColumnSpan(cellIndex, sourceColumn)[1];
         } else {
             int cellIndex = 0;
             source = table.a(cellIndex, sourceColumn);
         }
 
-        int width = table.b(sourceColumn);
+        int width = table.getColumnWidth(sourceColumn);
 
         for (int i = 0; i < table.getRows().size(); i++) {
             XTableRow sourceRow = (XTableRow) table.getRows().get(i);
@@ -386,8 +386,8 @@ public final class MVBaseEditor {
         int heightTwip = (int) (avrgH / tableLayout.getScale() * 20f);
         for (int r = selection.startRow; r <= selection.endRow; r++) {
             XTableRow sourceRow = (XTableRow) table.getRows().get(r);
-            TableRowProperties props = sourceRow.getRowProperties().a_3();
-            props.b(heightTwip);
+            TableRowProperties props = sourceRow.getRowProperties().deepCopy();
+            props.setHeight(heightTwip);
             updateRowProperties(table, psnStart, r, props);
         }
         return table;
@@ -410,13 +410,13 @@ public final class MVBaseEditor {
             int end = table.getCellIndexAt(selection.endCol, i);
             for (int j = start; j <= end; j++) {
                 setCellWidth(table, position, i, j, h);
-                merged.add(table.a_34(i, j)[1]);
+                merged.add(table.getCellColumnSpan(i, j)[1]);
             }
         }
         for (int i = 0; i < selection.startRow; i++) {
             for (Integer spanStart : merged) {
-                int j = table.b(spanStart, i);
-                int rowSpanStart = table.a_34(i, j)[1];
+                int j = table.getCellIndexAt(spanStart, i);
+                int rowSpanStart = table.getCellColumnSpan(i, j)[1];
                 if (rowSpanStart == spanStart) {
                     setCellWidth(table, position, i, j, h);
                 }
@@ -424,8 +424,8 @@ public final class MVBaseEditor {
         }
         for (int i = selection.endRow + 1; i < table.getRowCount(); i++) {
             for (Integer spanStart : merged) {
-                int j = table.b(spanStart, i);
-                int rowSpanStart = table.a_34(i, j)[1];
+                int j = table.getCellIndexAt(spanStart, i);
+                int rowSpanStart = table.getCellColumnSpan(i, j)[1];
                 if (rowSpanStart == spanStart) {
                     setCellWidth(table, position, i, j, h);
                 }
@@ -457,7 +457,7 @@ public final class MVBaseEditor {
             int spreadRemainder; // to be spread around all columns
             if (i == selection.startRow) { // sum up the selected grid widths
                 int gridStart = table.a(i, start);
-                int gridEnd = table.a_34(i, end)[1];
+                int gridEnd = table.getCellColumnSpan(i, end)[1];
                 selWidth = 0;
                 for (int c = gridStart; c <= gridEnd; c++) {
                     selWidth += widths.get(c);
@@ -496,13 +496,13 @@ public final class MVBaseEditor {
     private static XTableCell newEmptyCell(final DocumentContext dc) {
         PackageContext config = dc.getConfig();
         XTableCell cell = new XTableCell(dc);
-        cell.a(0, new XParagraph(config, dc));
+        cell.insertBlock(0, new XParagraph(config, dc));
         return cell;
     }
 
     private static XTableCell cloneCell(XTableCell sourceCell, final DocumentContext dc) {
-        XTableCell targetCell = new XTableCell(dc, sourceCell.getCellProperties().a_7());
-        targetCell.a(0, new XParagraph(dc.getConfig(), dc));
+        XTableCell targetCell = new XTableCell(dc, sourceCell.getCellProperties().deepCopy());
+        targetCell.insertBlock(0, new XParagraph(dc.getConfig(), dc));
         return targetCell;
     }
 
@@ -569,7 +569,7 @@ public final class MVBaseEditor {
                 for (int i = 1; i < textPosition.getDepth() - 2; i++) {
                     cell = ((XTable) cell.getBlock(textPosition.getItemIdx(i))).getCell(textPosition.getRowIdx(i), textPosition.getCellIdx(i));
                 }
-                cell.c(textPosition.getItemIdx(textPosition.getDepth() - 2));
+                cell.removeBlock(textPosition.getItemIdx(textPosition.getDepth() - 2));
             } else {
                 editor.document.removeBlock(textPosition.getItemIdx(0));
             }
@@ -595,7 +595,7 @@ public final class MVBaseEditor {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
         XTableCell cell = table.getCell(rowId, columnId);
         cell.getCellProperties();
-        cell.a(properties);
+        cell.setCellProperties(properties);
         Quickword.getInstance().getProgressReporter().updateTable(textPosition, table);
     }
 
@@ -648,7 +648,7 @@ public final class MVBaseEditor {
         update.start = textPosition;
         // The old paragraph is read from the store before replaceParagraphContent runs, so the
         // undo entry holds the paragraph being replaced.
-        int paragraphBlockid = Quickword.getInstance().getPageControl().getBlockAt(textPosition).blockId;
+        int paragraphBlockid = Quickword.getInstance().getPageControl().getParagraphLayout(textPosition).blockId;
         update.oldContent = (XParagraph) StoreInstance.instance.get(Integer.valueOf(paragraphBlockid));
         update.end = end;
         LOG.debug("replaceParagraph() update: " + update.toString());
@@ -773,7 +773,7 @@ public final class MVBaseEditor {
             if (target.getProps() == null) {
                 target.a(new XParagraphProperties());
             }
-            target.getProps().a(source.getProps().getSectionProperties());
+            target.getProps().setSectionProperties(source.getProps().getSectionProperties());
         }
     }
 
@@ -782,7 +782,7 @@ public final class MVBaseEditor {
      * table.a_3()). For example, a_3() of 9000 over 4 columns gives 2250 each.
      */
     public static void resizeTable(XTable table, final int columns, final int rows, TextPosition cursorPosition) {
-        int w = table.a_3();
+        int w = table.getTotalWidth();
 
         DocumentContext dc = Quickword.getInstance().getProgressReporter().document;
         PackageContext config = dc.getConfig();
@@ -837,24 +837,24 @@ public final class MVBaseEditor {
             // Stays true only while every cell so far has a_33 true and b_8 false.
             boolean hasVMergeEntries = true;
             for (int c = 0; c < row.getCells().size(); c++) {
-                if ((hasVMergeEntries && !table.a_33(i, c)) || table.isVMergeRestart(i, c)) {
+                if ((hasVMergeEntries && !table.hasVMerge(i, c)) || table.isVMergeRestart(i, c)) {
                     hasVMergeEntries = false;
                 }
                 if (table.isVMergeRestart(i, c)) {
                     if (table.isVMergeBottomEdge(i, c)) {
                         // replace vertical merge(restart), where rowSpan becomes 1
-                        TableCellProperties props = table.getCell(i, c).getCellProperties().a_7();
-                        props.a((String) null);
+                        TableCellProperties props = table.getCell(i, c).getCellProperties().deepCopy();
+                        props.setVmerge((String) null);
                         MVBaseEditor.updateCellProperties(table, cursorPosition, i, c, props);
                     }
-                } else if (table.a_33(i, c)) {
+                } else if (table.hasVMerge(i, c)) {
                     boolean firstRow = i == 0;
                     if (!firstRow) {
                         // The cell counts as a first row when the row above has no a_33 cell
                         // starting at the same grid column.
                         int gridStart = table.a(i, c);
                         int prevCellIndex = table.getCellIndexAt(gridStart, i - 1);
-                        if (!table.a_33(i - 1, prevCellIndex) || table.a(i - 1, prevCellIndex) != gridStart) {
+                        if (!table.hasVMerge(i - 1, prevCellIndex) || table.a(i - 1, prevCellIndex) != gridStart) {
                             firstRow = true;
                         }
                     }
@@ -862,13 +862,13 @@ public final class MVBaseEditor {
                         // cell has vmerge, but no restart content anymore, 1st row and above are not part of vertical merge
                         if (table.isVMergeBottomEdge(i, c)) {
                             // replace to 'no vertical merge'
-                            TableCellProperties props = table.getCell(i, c).getCellProperties().a_7();
-                            props.a((String) null);
+                            TableCellProperties props = table.getCell(i, c).getCellProperties().deepCopy();
+                            props.setVmerge((String) null);
                             MVBaseEditor.updateCellProperties(table, cursorPosition, i, c, props);
                         } else {
                             // replace to 'no vertical merge', but mark as restart
-                            TableCellProperties props = table.getCell(i, c).getCellProperties().a_7();
-                            props.a("restart");
+                            TableCellProperties props = table.getCell(i, c).getCellProperties().deepCopy();
+                            props.setVmerge("restart");
                             MVBaseEditor.updateCellProperties(table, cursorPosition, i, c, props);
                         }
                     }
@@ -904,8 +904,8 @@ public final class MVBaseEditor {
     }
 
     private static void setCellWidth(XTable table, TextPosition cursorPosition, int rowId, int cellId, int w) {
-        TableCellProperties properties = table.getCell(rowId, cellId).getCellProperties().a_7();
-        properties.a(w);
+        TableCellProperties properties = table.getCell(rowId, cellId).getCellProperties().deepCopy();
+        properties.setWidth(w);
         updateCellProperties(table, cursorPosition, rowId, cellId, properties);
 
     }
@@ -961,11 +961,11 @@ public final class MVBaseEditor {
             int originalBlockCount = source.getBlockCount();
             for (int i = 0; i < originalBlockCount; i++) {
                 XPOIBlock sourceBlock = source.getBlock(0);
-                source.c(0); // always remove starting from 0 pos
-                target.a(target.getBlockCount(), sourceBlock);
+                source.removeBlock(0); // always remove starting from 0 pos
+                target.insertBlock(target.getBlockCount(), sourceBlock);
             }
             final DocumentContext document = Quickword.getInstance().getDocumentReader();
-            source.a(0, new XParagraph(document.getConfig(), document));
+            source.insertBlock(0, new XParagraph(document.getConfig(), document));
         }
     }
 
@@ -987,7 +987,7 @@ public final class MVBaseEditor {
     private static boolean isEmptyCell(final XTableCell cell) {
         XPOIBlock block = cell.getBlock(0);
 
-        return cell.getBlockCount() == 1 && block instanceof XParagraph && ((XParagraph) block).a_12().length() == 0;
+        return cell.getBlockCount() == 1 && block instanceof XParagraph && ((XParagraph) block).getText().length() == 0;
     }
 
     /**
@@ -1164,7 +1164,7 @@ public final class MVBaseEditor {
         char[] chars = (char[]) content[0];
         XCharacterRun[] runs = (XCharacterRun[]) content[1];
         if (runs.length == 0) {
-            XCharacterProperties props = paragraph.getProps().a_30() != null ? paragraph.getProps().a_30()
+            XCharacterProperties props = paragraph.getProps().getCharacterProperties() != null ? paragraph.getProps().getCharacterProperties()
                     : new XCharacterProperties();
             XCharacterRun defaultRun = new XCharacterRun(props);
             defaultRun.d(0);
@@ -1293,7 +1293,7 @@ public final class MVBaseEditor {
             int targetRow = i - (selection.endRow - selection.startRow + 1);
 
             for (int j = start; j <= end; j++) {
-                boolean allowContentMerge = table.a_33(i, j) && !table.isVMergeRestart(i, j);
+                boolean allowContentMerge = table.hasVMerge(i, j) && !table.isVMergeRestart(i, j);
                 if (!allowContentMerge) {
                     XTableCell targetCell = table.getCell(i, j);
 
@@ -1302,30 +1302,30 @@ public final class MVBaseEditor {
                     int targetIndex = table.getCellIndexAt(gridStart, targetRow);
 
                     if (table.a(targetRow, targetIndex) == gridStart) {
-                        XTableCell sourceCell = table.getCell(targetRow, targetIndex).a_32();
+                        XTableCell sourceCell = table.getCell(targetRow, targetIndex).copyCell();
 
                         // These are read before sourceCell.a(...) and written back right after it.
-                        int columnSpan = sourceCell.c();
+                        int columnSpan = sourceCell.getColumnSpan();
                         int rowSpan = sourceCell.getRowSpan();
 
-                        sourceCell.a(targetCell.getCellProperties().a_7());
+                        sourceCell.setCellProperties(targetCell.getCellProperties().deepCopy());
 
                         sourceCell.d(columnSpan);
-                        sourceCell.getCellProperties().b(rowSpan);
+                        sourceCell.getCellProperties().setGridspan(rowSpan);
 
                         // remove all blocks of the destination cell
                         int srcBlockCount = sourceCell.getBlockCount();
                         // Removing at index 0 srcBlockCount times empties the cell.
                         for (int k = 0; k < srcBlockCount; k++) {
-                            sourceCell.c(0);
+                            sourceCell.removeBlock(0);
                         }
 
                         if (isEmptyCell(targetCell)) {
                             DocumentContext dc = Quickword.getInstance().getDocumentReader();
-                            sourceCell.a(0, new XParagraph(dc.getConfig(), dc));
+                            sourceCell.insertBlock(0, new XParagraph(dc.getConfig(), dc));
                         } else {
                             // transfer content from target to destination cell.
-                            XTableCell mergedCell = targetCell.a_32();
+                            XTableCell mergedCell = targetCell.copyCell();
                             mergeCellContent(sourceCell, mergedCell);
                             MVBaseEditor.replaceCellAt(table, psnStart, i, j, mergedCell);
                         }
@@ -1343,7 +1343,7 @@ public final class MVBaseEditor {
             XParagraph bef = editor.findParagraph(textPosition);
             if (textPosition.isNested()) {
                 XTableCell cell = editor.findCell(textPosition);
-                cell.c(textPosition.getLastItemIdx());
+                cell.removeBlock(textPosition.getLastItemIdx());
             } else {
                 editor.document.removeBlock(textPosition.getItemIdx(0));
             }
@@ -1359,7 +1359,7 @@ public final class MVBaseEditor {
 
         // The block id is read before deleteParagraph runs, so the undo entry holds the removed
         // paragraph.
-        int paragraphBlockid = Quickword.getInstance().getPageControl().getBlockAt(textPosition).blockId;
+        int paragraphBlockid = Quickword.getInstance().getPageControl().getParagraphLayout(textPosition).blockId;
 
         ContentUpdate update = new ContentUpdate();
         update.type = ContentUpdate.CUType.PARAGRAPH;
@@ -1382,7 +1382,7 @@ public final class MVBaseEditor {
             editor.addParagraph(newParagraph);
             if (textPosition.isNested()) {
                 XTableCell cell = editor.findCell(textPosition);
-                cell.a(textPosition.getLastItemIdx(), newParagraph);
+                cell.insertBlock(textPosition.getLastItemIdx(), newParagraph);
             } else {
                 editor.document.insertBlock(textPosition.getItemIdx(0), newParagraph);
             }
@@ -1397,7 +1397,7 @@ public final class MVBaseEditor {
         synchronized (editor.document) {
             if (textPosition.isNested()) {
                 XTableCell cell = editor.findCell(textPosition);
-                cell.a(textPosition.getLastItemIdx(), table);
+                cell.insertBlock(textPosition.getLastItemIdx(), table);
             } else {
                 editor.document.insertBlock(textPosition.getItemIdx(0), table);
             }
@@ -1432,13 +1432,13 @@ public final class MVBaseEditor {
 
     public static void clearSectionProperties(final XParagraph paragraph) {
         if (paragraph.getProps() != null) {
-            paragraph.getProps().a((XSectionProperties) null);
+            paragraph.getProps().setSectionProperties((XSectionProperties) null);
         }
     }
 
     private static void applyRowHeight(XTable table, TextPosition cursorPosition, int rowId, int h) {
-        TableRowProperties props = ((XTableRow) table.getRows().get(rowId)).getRowProperties().a_3();
-        props.b(h);
+        TableRowProperties props = ((XTableRow) table.getRows().get(rowId)).getRowProperties().deepCopy();
+        props.setHeight(h);
         updateRowProperties(table, cursorPosition, rowId, props);
     }
 
@@ -1539,7 +1539,7 @@ public final class MVBaseEditor {
             int end = table.getCellIndexAt(selection.endCol, i);
 
             for (int j = end; j >= start; j--) {
-                if (i == selection.endRow && table.a_33(i, j) && !table.isVMergeBottomEdge(i, j)) {
+                if (i == selection.endRow && table.hasVMerge(i, j) && !table.isVMergeBottomEdge(i, j)) {
                     // last row needs to look down.
                     int gridColumn = table.a(i, j);
                     // Walks down until c_4 holds, and the cell where it stops is still collected.
@@ -1550,7 +1550,7 @@ public final class MVBaseEditor {
                             break;
                         }
                     }
-                } else if (i == selection.startRow && table.a_33(i, j) && !table.isVMergeRestart(i, j)) {
+                } else if (i == selection.startRow && table.hasVMerge(i, j) && !table.isVMergeRestart(i, j)) {
                     // first row needs to look up.
                     int gridColumn = table.a(i, j);
                     // Walks up until b_8 holds, and the cell where it stops is still collected.
@@ -1585,7 +1585,7 @@ public final class MVBaseEditor {
             XParagraph oldParagraph = editor.findParagraph(cursorPosition);
             if (cursorPosition.isNested()) {
                 XTableCell cell = editor.findCell(cursorPosition);
-                cell.b(cursorPosition.getLastItemIdx(), newParagraph);
+                cell.replaceBlock(cursorPosition.getLastItemIdx(), newParagraph);
             } else {
                 editor.document.replaceBlock(cursorPosition.getItemIdx(0), newParagraph);
             }
@@ -1605,7 +1605,7 @@ public final class MVBaseEditor {
                 for (int i = 1; i < textPosition.getDepth() - 2; i++) {
                     cell = ((XTable) cell.getBlock(textPosition.getItemIdx(i))).getCell(textPosition.getRowIdx(i), textPosition.getCellIdx(i));
                 }
-                cell.b(textPosition.getItemIdx(textPosition.getDepth() - 2), newTable);
+                cell.replaceBlock(textPosition.getItemIdx(textPosition.getDepth() - 2), newTable);
             } else {
                 editor.document.replaceBlock(textPosition.getItemIdx(0), newTable);
             }
@@ -1635,10 +1635,10 @@ public final class MVBaseEditor {
         }
 
         int actualCellIndex = table.getCellIndexAt(selection.startCol, selection.startRow);
-        XTableCell targetCell = table.getCell(selection.startRow, actualCellIndex).a_32();
+        XTableCell targetCell = table.getCell(selection.startRow, actualCellIndex).copyCell();
 
         if (selection.startRow != selection.endRow) {
-            targetCell.a("restart");
+            targetCell.setVerticalMerge("restart");
         }
         targetCell.d(w);
 
@@ -1646,10 +1646,10 @@ public final class MVBaseEditor {
             int cellIndex = table.getCellIndexAt(selection.startCol, i);
             int lastCellIndex = table.getCellIndexAt(selection.endCol, i);
             if (i != selection.startRow) {
-                XTableCell sourceCell = table.getCell(i, cellIndex).a_32();
+                XTableCell sourceCell = table.getCell(i, cellIndex).copyCell();
                 // The first selected cell of each lower row stays in place, marked "continue" and
                 // given the same width, after its content has moved into the target.
-                sourceCell.a("continue");
+                sourceCell.setVerticalMerge("continue");
                 sourceCell.d(w);
                 mergeCellContent(targetCell, sourceCell);
                 replaceCellAt(table, cursorPosition, i, cellIndex, sourceCell);
@@ -1658,7 +1658,7 @@ public final class MVBaseEditor {
             for (int cellId = lastCellIndex; cellId >= cellIndex + 1; cellId--) {
                 // Going right to left appends the rightmost cell's content to the target first,
                 // and deleting from the top index down keeps the lower indexes valid.
-                mergeCellContent(targetCell, table.getCell(i, cellId).a_32());
+                mergeCellContent(targetCell, table.getCell(i, cellId).copyCell());
                 deleteCellAt(table, cursorPosition, i, cellId);
             }
         }

@@ -56,7 +56,7 @@ public class Whirligig extends View implements Marker {
     private int getItemCount() {
         // Refreshes the cached itemCount on every call, so finishScroll checks against the count
         // last read here.
-        itemCount = ((DocumentView) Quickword.getInstance().getPageControl().getView()).getPageCount2();
+        itemCount = ((DocumentView) Quickword.getInstance().getPageControl().getLayout()).getPageCount2();
         return itemCount;
     }
 
@@ -125,7 +125,7 @@ public class Whirligig extends View implements Marker {
             // by a highlighted layoutCell.
             selectionAnimation = new PageThumbnailRequest(selectedIndex, new Point(cells[focusIndex].getLeft(), cells[focusIndex].getTop()), getHeight());
             selectionAnimation.timestamp = System.currentTimeMillis();
-            ((DocumentView) Quickword.getInstance().getPageControl().getView()).scrollToPage(selectedIndex + 1, true);
+            ((DocumentView) Quickword.getInstance().getPageControl().getLayout()).scrollToPage(selectedIndex + 1, true);
         }
     }
 
