@@ -30,22 +30,22 @@ public final class CellContentUndo extends MVBaseEditor.ContentUpdate {
       @Override
       public final void undo() {
         if (oldCell != null) {
-          MVBaseEditor.removeTableCell(position, rowIndex, columnIndex);
+          MVBaseEditor.deleteCell(position, rowIndex, columnIndex);
         }
 
         if (newCell != null) {
-        	MVBaseEditor.insertTableCell(position, newCell, rowIndex, columnIndex);
+        	MVBaseEditor.insertCell(position, newCell, rowIndex, columnIndex);
         }
       }
 
     @Override
     public final void redo() {
         if (newCell != null) {
-            MVBaseEditor.removeTableCell(position, rowIndex, columnIndex);
+            MVBaseEditor.deleteCell(position, rowIndex, columnIndex);
         }
 
         if (oldCell != null) {
-        	MVBaseEditor.insertTableCell(position, oldCell, rowIndex, columnIndex);
+        	MVBaseEditor.insertCell(position, oldCell, rowIndex, columnIndex);
         }
     }
 

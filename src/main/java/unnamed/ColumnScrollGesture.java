@@ -113,7 +113,7 @@ final class ColumnScrollGesture extends TableAction {
 
             // Push the state first
             Quickword.getUndoStack().pushState(controller.tablePosition);
-            MVBaseEditor.setColumnWidth(root, TableCellRange.fromCell(TextPosition.withParentCell(
+            MVBaseEditor.setSelectionHeight(root, TableCellRange.fromCell(TextPosition.withParentCell(
                     controller.tablePosition, rowIndex, index), root), twips, controller.tablePosition);
             controller.setTable(controller.editor.getCursor());
 

@@ -156,8 +156,8 @@ final class ImageHandle {
         Object[] runs = {new char[]{'\u0001'}, new XCharacterRun[]{xCharacterRun}};
         Object[] merged = MVBaseEditor.concat(MVBaseEditor.slice(0, textPosition.getCursorPos(), contents), runs);
         XParagraph newParagraph = textPosition.getCursorPos() != paragraphLayout.getParagraph().a() - 1
-                ? MVBaseEditor.buildParagraph(MVBaseEditor.concat(merged, MVBaseEditor.sliceFrom(textPosition.getCursorPos() + 1, contents)), paragraph)
-                : MVBaseEditor.buildParagraph(merged, paragraph);
+                ? MVBaseEditor.paragraphFromContent(MVBaseEditor.concat(merged, MVBaseEditor.sliceFrom(textPosition.getCursorPos() + 1, contents)), paragraph)
+                : MVBaseEditor.paragraphFromContent(merged, paragraph);
         MVBaseEditor.replaceParagraph(this.position, newParagraph, this.position);
         this.imageSpan.releaseCache();
         this.imageSpan = qWImageSpan;

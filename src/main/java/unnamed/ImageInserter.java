@@ -73,7 +73,7 @@ final class ImageInserter implements MarginsListener {
     	normalImageType.setHeight((int) (newHeight * 12700.0F));
     	normalImageType.a(rotation);
             
-    	 XParagraph oldParagraph = MVBaseEditor.paragraphForLayout(Quickword.getInstance().getPageControl().getParagraphLayout(pos));
+    	 XParagraph oldParagraph = MVBaseEditor.createParagraph(Quickword.getInstance().getPageControl().getParagraphLayout(pos));
          Object[] contents = oldParagraph.getContents();
 
          // get run properties from selection
@@ -90,16 +90,16 @@ final class ImageInserter implements MarginsListener {
 
          // The paragraph contents are split at the cursor and the picture is spliced between the
          // two halves.
-         Object[] first = MVBaseEditor.copyContents(0, pos.getCursorPos(), contents);
-         Object[] last = MVBaseEditor.contentsFrom(pos.getCursorPos(), contents);
+         Object[] first = MVBaseEditor.sliceContent(0, pos.getCursorPos(), contents);
+         Object[] last = MVBaseEditor.sliceContentFrom(pos.getCursorPos(), contents);
          
-         Object[] all = MVBaseEditor.joinContents(first, newText);
-         all = MVBaseEditor.joinContents(all, last);
+         Object[] all = MVBaseEditor.joinContent(first, newText);
+         all = MVBaseEditor.joinContent(all, last);
          
-         XParagraph newParagraph = MVBaseEditor.paragraphWithContents(all, oldParagraph);
+         XParagraph newParagraph = MVBaseEditor.paragraphFromContent(all, oldParagraph);
 
          TextPosition newCursorPosition = new TextPosition(pos, pos.getCursorPos() + 1);
-         MVBaseEditor.replaceParagraph(pos, newParagraph, newCursorPosition);
+         MVBaseEditor.replaceParagraph2(pos, newParagraph, newCursorPosition);
 
          // update and show selection
          utils.app.getPageControl().getSelectionManager().setCursor(newCursorPosition);

@@ -18,8 +18,8 @@ final class IndentChangeListener implements TabChangeListener {
 
             // Routes to the active format controller, otherwise to the page's selection manager,
             // then asks for a toolbar refresh.
-            if (toolboxListener.pageControl.formatController.isActive()) {
-                toolboxListener.pageControl.formatController.applyMultilevelList(indentValue);
+            if (toolboxListener.pageControl.formatController.isSelectionActive()) {
+                toolboxListener.pageControl.formatController.applyListType(indentValue);
             } else {
                 PageControl.getSelectionManagerOf(toolboxListener.pageControl)
                         .applyMultilevelList(indentValue);

@@ -63,10 +63,10 @@ final class InputHandler implements ImeCallback {
             }
         }
 
-        XParagraph cursorPosition2 = MVBaseEditor.deleteText(i1, cursorPosition, paragraph);
+        XParagraph cursorPosition2 = MVBaseEditor.removeChars(i1, cursorPosition, paragraph);
         // The cursor moves back by the deleted count, e.g. deleting 3 at 10 leaves it at 7.
         TextPosition editor = new TextPosition(session.getCursor(), cursorPosition - i1);
-        MVBaseEditor.replaceParagraph(session.getCursor(), cursorPosition2, editor);
+        MVBaseEditor.replaceParagraph2(session.getCursor(), cursorPosition2, editor);
         session.scheduleCursorBlink();
         session.markPendingChanges();
         session.cursor = editor;
@@ -112,9 +112,9 @@ final class InputHandler implements ImeCallback {
         // A pending style from a delete is applied to the inserted range once and then cleared.
         if (session.pendingStyle != null) {
             Object aobj1[] = RunUtils
-                    .splitRunsWithStyle(MVBaseEditor.insertText(charsequence, cursorPosition, MVBaseEditor.editableContents(paragraph)),
+                    .splitRunsWithStyle(MVBaseEditor.insertText(charsequence, cursorPosition, MVBaseEditor.getParagraphContent(paragraph)),
                             cursorPosition, cursorPosition + charsequence.length(), session.pendingStyle, session.getCurrentStyle());
-            newParagraph = MVBaseEditor.paragraphWithRuns((char[]) aobj1[0], (XCharacterRun[]) aobj1[1], paragraph);
+            newParagraph = MVBaseEditor.buildParagraph((char[]) aobj1[0], (XCharacterRun[]) aobj1[1], paragraph);
             // Clearing the cached layout options forces relayout of the restyled paragraph.
             newParagraph.getProps().layoutOptions = null;
             session.pendingStyle = null;
@@ -124,7 +124,7 @@ final class InputHandler implements ImeCallback {
 
         // The cursor ends just after the inserted text.
         TextPosition newCursorPosition = new TextPosition(session.getCursor(), cursorPosition + charsequence.length());
-        MVBaseEditor.replaceParagraph(session.getCursor(), newParagraph, newCursorPosition);
+        MVBaseEditor.replaceParagraph2(session.getCursor(), newParagraph, newCursorPosition);
         session.scheduleCursorBlink();
         session.markPendingChanges();
         session.commitPendingChanges();

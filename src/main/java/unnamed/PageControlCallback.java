@@ -23,7 +23,7 @@ public final class PageControlCallback implements SelectionCallback2
 	{
         // Only the first bound is checked; a selection starting outside a table ends the
         // navigation.
-        TextPosition start = pageControl.getFormatController().getSelectionBounds()[0];
+        TextPosition start = pageControl.getFormatController().getOrderedEnds()[0];
         
         // A shown cell panel also ends it, even inside a table.
         if (!start.isNested() || navigator.cellButton.isShown())

@@ -14,7 +14,7 @@ public final class PageControlFirstPageTask implements Runnable {
 	public final void run() {
 		// Uses the first entry of the format controller's positions array; an empty array throws
 		// here.
-		TextPosition newPos = control.formatController.getPositions()[0];
+		TextPosition newPos = control.formatController.getOrderedEnds()[0];
 		control.setCursorPosition(newPos);
 	}
 }

@@ -47,7 +47,7 @@ public final class PageControlListener implements SelectionCallback2
 	{
         // Only the first bound of the selection decides the table, so a selection ending in a
         // table but starting outside it resets the controller.
-        TextPosition selection = pageControl.getFormatController().getSelectionBounds()[0];
+        TextPosition selection = pageControl.getFormatController().getOrderedEnds()[0];
 
         if (selection.isNested())
         {

@@ -16,7 +16,7 @@ public final class PageControlSelectionHandler implements Callback5 {
 	 */
 	@Override
 	public final void accept(FormatProperties current, FormatProperties given) {
-		if (control.formatController.isActive()) {
+		if (control.formatController.isSelectionActive()) {
 			control.formatController.accept(current, given);
 		}
 		else {

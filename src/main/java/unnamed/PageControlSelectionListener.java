@@ -16,7 +16,7 @@ public final class PageControlSelectionListener implements Callback5 {
 	 */
 	@Override
 	public final void accept(FormatProperties current, FormatProperties given) {
-		if (control.formatController.isActive()) {
+		if (control.formatController.isSelectionActive()) {
 			control.formatController.accept(current, given);
 		} else {
 			PageControl.getSelectionManagerOf(control).accept(current, given);

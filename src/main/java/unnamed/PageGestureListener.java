@@ -33,21 +33,21 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                     // an image at or just before the tapped position is selected directly
                     if (pageControl.hasImage(pc)) {
                         pageControl.setCursorPosition(pc);
-                        pageControl.getFormatController().selectRange(pc, new TextPosition(pc, pc.getCursorPos() + 1));
+                        pageControl.getFormatController().setSelection(pc, new TextPosition(pc, pc.getCursorPos() + 1));
                         return consumed;
                     }
                     if (pc.getCursorPos() > 0) {
                         TextPosition pos = new TextPosition(pc, pc.getCursorPos() - 1);
                         if (pageControl.hasImage(pos)) {
                             pageControl.setCursorPosition(pos);
-                            pageControl.getFormatController().selectRange(pos, pc);
+                            pageControl.getFormatController().setSelection(pos, pc);
                             return consumed;
                         }
                     }
                 }
                 if (pageControl.isPageMode())
                     RunUtils.isLayoutSupported();
-                if (pageControl.getFormatController().hasSelection()) {
+                if (pageControl.getFormatController().isSelectionActive()) {
                     boolean isImage = pageControl.hasImage(pc);
                     // Steps back one position so a tap just after an image still finds it.
                     if (!isImage && pc.getCursorPos() > 0) {
@@ -60,7 +60,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                         ToastUtils.makeToast(pageControl.getContext(), pageControl.getContext().getString(ResourceIds.stringId("qw_toast_select_img")), 1).show();
                     }
                     else
-                        pageControl.getFormatController().selectPosition(pc);
+                        pageControl.getFormatController().selectAt(pc);
                 }
                 else
                     consumed = false;
@@ -73,7 +73,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float xVelocity, float yVelocity) {
         markUserInteraction();
         pageControl.stopFling();
-        if (!pageControl.pendingZoom && !pageControl.quickword.isLocked() && !pageControl.getFormatController().isSelecting()) {
+        if (!pageControl.pendingZoom && !pageControl.quickword.isLocked() && !pageControl.getFormatController().isSelectionActive()) {
             int originY = 0;
             if (e1 != null)
                 originY = (int) e1.getY();
@@ -144,7 +144,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
             return true;
 
         // Drags of a selection handle own the gesture, so no scrolling happens.
-        if (this.pageControl.getFormatController().isDragging(e2))
+        if (this.pageControl.getFormatController().onHandleDrag(e2))
             return true;
         int y = (int) downEvent.getY();
         // In page mode horizontal movement scrolls the view; otherwise it shifts the indent of the
@@ -178,7 +178,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
             PageControl pageControl2 = this.pageControl;
             // A tap the format controller handles stops here; otherwise hyperlinks are checked
             // first.
-            if (!pageControl2.getFormatController().onTap(e)) {
+            if (!pageControl2.getFormatController().onTapSelection(e)) {
                 TextPosition pc = PathNode.hitTestPosition(e.getX(), e.getY(), pageControl2);
                 if (pc != null)
                     pageControl2.highlightLinkAt(pc);

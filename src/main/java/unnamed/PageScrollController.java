@@ -14,10 +14,10 @@ public final class PageScrollController {
 	}
 
 	public final void setPagesScrollable(boolean scrollable) {
-		if (pageControl.formatController.isDirectControl()) {
-			pageControl.formatController.setScrollable(scrollable, false);
+		if (pageControl.formatController.isSelectionActive()) {
+			pageControl.formatController.applyIndentChange(scrollable, false);
 		} else {
-			PageControl.getSelectionManagerOf(pageControl).setScrollable(scrollable, false);
+			PageControl.getSelectionManagerOf(pageControl).applyIndent(scrollable, false);
 		}
 	}
 
@@ -25,10 +25,10 @@ public final class PageScrollController {
 	 * Uses the same setter as setPagesScrollable, with the second argument set to true.
 	 */
 	public final void setPagesAnimated(boolean animated) {
-		if (pageControl.formatController.isDirectControl()) {
-			pageControl.formatController.setScrollable(animated, true);
+		if (pageControl.formatController.isSelectionActive()) {
+			pageControl.formatController.applyIndentChange(animated, true);
 		} else {
-			PageControl.getSelectionManagerOf(pageControl).setScrollable(animated, true);
+			PageControl.getSelectionManagerOf(pageControl).applyIndent(animated, true);
 		}
 	}
 }

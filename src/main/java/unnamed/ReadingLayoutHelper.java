@@ -32,7 +32,7 @@ public final class ReadingLayoutHelper extends DocumentHelper
             RunUtils.isTableSupported();
         }
         // When the format controller is active nothing changes and true is returned.
-        if (!Quickword.getInstance().getPageControl().getFormatController().isActive())
+        if (!Quickword.getInstance().getPageControl().getFormatController().isSelectionActive())
         {
             pageControl.hidePasteToolbar();
             pageControl.hideFloatingToolbar();

@@ -323,7 +323,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 Quickword.getInstance().getViewState2().drawBlock(layout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
             }
 
-            pageControl.getFormatController().drawBlock(layout, textLayout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
+            pageControl.getFormatController().drawRangeHighlight(layout, textLayout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
 
             if (pageControl.highlightRange != null) {
                 if (i == pageControl.highlightRange[0].getItemIdx(0)) {
@@ -346,7 +346,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
         pageControl.getSelectionManager().draw(canvas);
 
-        pageControl.getFormatController().drawOverlay(canvas, pageControl.getBackgroundStyle());
+        pageControl.getFormatController().drawSelection(canvas, pageControl.getBackgroundStyle());
 
         if (pageControl.getTouchListenerRegistry().markerVisible) {
             pageControl.getTouchListenerRegistry().drawMarker(canvas);

@@ -16,7 +16,7 @@ final class RefreshTask3 implements Runnable
     {
         // Stays hidden while the format controller is active, so it does not overlap the
         // formatting UI.
-        if (!Quickword.getInstance().getPageControl().getFormatController().isActive())
+        if (!Quickword.getInstance().getPageControl().getFormatController().isSelectionActive())
         {
             owner.show();
         }

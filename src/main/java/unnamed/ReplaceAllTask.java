@@ -50,7 +50,7 @@ final class ReplaceAllTask implements Runnable {
 					// Inserts after the match end and then deletes the match length ending at that
 					// end, so the new text is not touched by the delete.
 					charsNRuns = MVBaseEditor.insertText(replacement, end, charsNRuns);
-					charsNRuns = MVBaseEditor.deleteText(leftDeleteRange, end, charsNRuns);
+					charsNRuns = MVBaseEditor.removeText(leftDeleteRange, end, charsNRuns);
 
 					// update cursor if inside match
 					TextPosition currCursor = controller.pageControl.getSelectionManager().getCursor();
@@ -72,7 +72,7 @@ final class ReplaceAllTask implements Runnable {
 				final XParagraph newP = MVBaseEditor.buildParagraph((char[]) charsNRuns[0], (XCharacterRun[]) charsNRuns[1], paragraph);
 				// One paragraph rebuild per group after all its ranges have been applied, using
 				// the original runs as a style template.
-				MVBaseEditor.replaceParagraph(rangePosition, newP, rangePosition);
+				MVBaseEditor.replaceParagraph2(rangePosition, newP, rangePosition);
 				controller.pageControl.getSelectionManager().setCursor(rangePosition);
 			}
 		}

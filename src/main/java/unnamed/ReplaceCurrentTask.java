@@ -46,7 +46,7 @@ final class ReplaceCurrentTask extends TrackedTask {
 			// Inserting at the end before deleting keeps range.start and range.end valid for the
 			// delete.
 			charsNRuns = MVBaseEditor.insertText(replacement, range.end, charsNRuns);
-			charsNRuns = MVBaseEditor.deleteText(range.end - range.start, range.end, charsNRuns);
+			charsNRuns = MVBaseEditor.removeText(range.end - range.start, range.end, charsNRuns);
 			// update cursor if inside match
 			TextPosition currCursor = controller.pageControl.getSelectionManager().getCursor();
 			if (currCursor.getItemIdx(0) == rangePosition.getItemIdx(0)) { // same paragraph
@@ -64,7 +64,7 @@ final class ReplaceCurrentTask extends TrackedTask {
 			final XParagraph newP = MVBaseEditor.buildParagraph((char[]) charsNRuns[0], (XCharacterRun[]) charsNRuns[1], paragraph);
             // The position is recorded before the paragraph is replaced so undo returns here.
             Quickword.getUndoStack().recordPosition(rangePosition);
-			MVBaseEditor.replaceParagraph(rangePosition, newP, rangePosition);
+			MVBaseEditor.replaceParagraph2(rangePosition, newP, rangePosition);
 			final TextPosition newPosition = controller.getMatchPosition(group);
 			// Rescans the rebuilt paragraph so later ranges get offsets that reflect the replaced
 			// text.

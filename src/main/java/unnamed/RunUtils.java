@@ -71,7 +71,7 @@ public final class RunUtils {
      * @return
      */
     public static FormatProperties buildParagraphStyle(XParagraph paragraph, int offset) {
-        Object[] runsAndString = MVBaseEditor.getTextAndRuns(paragraph);
+        Object[] runsAndString = MVBaseEditor.getParagraphContent(paragraph);
         // The range starts one character before the offset, so the style at a caret is taken from
         // the preceding character; at 0 both ends are 0.
         return buildStyleRange(runsAndString, offset > 0 ? offset - 1 : offset, offset, paragraph.getProps());

@@ -103,7 +103,7 @@ public final class ScrollAdjuster {
                 currentOffset = offsetX;
             }
         }
-        if (this.pageControl.getFormatController().hasSelection()) {
+        if (this.pageControl.getFormatController().isSelectionActive()) {
             TextPosition initPos = this.pageControl.getFormatController().getSelectedPositions()[0];
             // A selection at the very first item reserves 30 pixels above the document.
             if (initPos.getDepth() == 1 && initPos.getItemIdx(0) == 0) {

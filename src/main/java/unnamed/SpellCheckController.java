@@ -146,7 +146,7 @@ public final class SpellCheckController
   public final TextPosition getCurrentPosition() {
     TextPosition localTextPosition;
     if (this.quickword.getPageControl().getFormatController().isSelectionActive()) {
-      localTextPosition = this.quickword.getPageControl().getFormatController().getSelectionRange()[1];
+      localTextPosition = this.quickword.getPageControl().getFormatController().getOrderedEnds()[1];
     } else {
       localTextPosition = this.quickword.getPageControl().getSelectionManager().getCursor();
     }
@@ -340,9 +340,9 @@ public final class SpellCheckController
     Quickword.getUndoStack().recordPosition(paramTextPosition);
     XParagraph localXParagraph1 = PathNode.getParagraphAt(paramTextPosition);
     XParagraph localXParagraph2 = MVBaseEditor.insertText(paramString, paramTextPosition.getCursorPos() + paramInt, localXParagraph1);
-    XParagraph localXParagraph3 = MVBaseEditor.deleteText(paramInt, paramTextPosition.getCursorPos() + paramInt, localXParagraph2);
+    XParagraph localXParagraph3 = MVBaseEditor.removeChars(paramInt, paramTextPosition.getCursorPos() + paramInt, localXParagraph2);
     TextPosition localTextPosition = new TextPosition(paramTextPosition, paramTextPosition.getCursorPos() + paramString.length());
-    MVBaseEditor.replaceParagraph(paramTextPosition, localXParagraph3, localTextPosition);
+    MVBaseEditor.replaceParagraph2(paramTextPosition, localXParagraph3, localTextPosition);
     this.quickword.getPageControl().updateCursor(localTextPosition);
   }
 

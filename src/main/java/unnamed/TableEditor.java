@@ -143,10 +143,10 @@ public class TableEditor {
             // 250 twips is the smallest width allowed
             final int index = Math.max(250, uniformWidth + PathOps.pointsToTwips((float) (width - toRoundedPoints(uniformWidth))));
             if (index != uniformWidth) {
-                MVBaseEditor.setColumnWidth(table, selection, index, currentRange);
+                MVBaseEditor.setSelectionHeight(table, selection, index, currentRange);
             }
         } else if (TableCellRange.isValid(selection, table)) {
-            MVBaseEditor.equalizeColumnWidths(table, selection, currentRange);
+            MVBaseEditor.evenRowHeights(table, selection, currentRange);
         }
         // The corners are captured before the edit and used to rebuild the selection over the
         // changed table.
@@ -171,7 +171,7 @@ public class TableEditor {
         int rowCount = range.endRow - range.startRow + 1;
         XTable parentTable = PathNode.getParentTable(cursor, pageControl.getQuickword().getDocumentReader());
         Quickword.getUndoStack().setSelection(cursor);
-        parentTable = MVBaseEditor.insertRows(parentTable, row, rowCount, after, cursor);
+        parentTable = MVBaseEditor.duplicateRows(parentTable, row, rowCount, after, cursor);
         if (after) {
             ++row;
         }
@@ -249,7 +249,7 @@ public class TableEditor {
 
         Quickword.getUndoStack().setSelection(currentRange);
         // The edit returns a new table object, and positions after it must be read from newTable.
-        XTable newTable = (shiftLeft ? MVBaseEditor.deleteCellsShiftLeft(table, selection, currentRange) : MVBaseEditor.deleteCellsShiftUp(table, selection, currentRange));
+        XTable newTable = (shiftLeft ? MVBaseEditor.splitCellsInSelection(table, selection, currentRange) : MVBaseEditor.mergeRowsInSelection(table, selection, currentRange));
 
         TextPosition cursorPos = null;
         if (shiftLeft) {
@@ -290,7 +290,7 @@ public class TableEditor {
             boolean tracking = tableState.isTracking();
             tableState.reset();
             Quickword.getUndoStack().setSelection(currentRange);
-            table = MVBaseEditor.insertColumns(table, index, insertRight, addend, currentRange);
+            table = MVBaseEditor.duplicateColumns(table, index, insertRight, addend, currentRange);
             int cellStart = table.getCellStart(0, insertRight ? index + 1 : index);
             // The second element of the span array is used as the end grid column of the last
             // inserted cell.
@@ -327,7 +327,7 @@ public class TableEditor {
         boolean tracking = tableState.isTracking();
         tableState.reset();
         Quickword.getUndoStack().setSelection(currentRange);
-        XTable newTable = MVBaseEditor.deleteRows(table, currentRange, startRow, endRow);
+        XTable newTable = MVBaseEditor.setRowsHeightRange(table, currentRange, startRow, endRow);
         // The cursor stays at the deleted start row, or at the new last row if that start row is
         // gone.
         TextPosition newPos = PathNode.findFirstParagraph(newTable, currentRange, Math.min(startRow, newTable.getRowCount() - 1));
@@ -357,7 +357,7 @@ public class TableEditor {
             }
         }
         else {
-            MVBaseEditor.equalizeRowHeights(parentTable, drawItem, selection, currentRange);
+            MVBaseEditor.fitColumnsToContent(parentTable, drawItem, selection, currentRange);
         }
         pageControl.getToolboxController().scheduleRedraw();
         // The cached table views are cleared so they are rebuilt for the new heights.
@@ -381,7 +381,7 @@ public class TableEditor {
         boolean tracking = tableState.isTracking();
         tableState.reset();
         Quickword.getUndoStack().setSelection(currentRange);
-        XTable newTable = MVBaseEditor.deleteCellsShiftLeft(parentTable, new TableCellRange(currentRange, 0, parentTable.getRows().size() - 1, selection.startCol, selection.endCol),
+        XTable newTable = MVBaseEditor.splitCellsInSelection(parentTable, new TableCellRange(currentRange, 0, parentTable.getRows().size() - 1, selection.startCol, selection.endCol),
                 currentRange);
         int col = newTable.getCellStart(0, startCell);
         TextPosition pos = new TableCellRange(currentRange, 0, 0, col, col).getStartCell(newTable);
@@ -407,7 +407,7 @@ public class TableEditor {
             boolean tracking = tableState.isTracking();
             tableState.reset();
             Quickword.getUndoStack().setSelection(currentRange);
-            parentTable = MVBaseEditor.splitCells(parentTable, selection, currentRange);
+            parentTable = MVBaseEditor.mergeCells(parentTable, selection, currentRange);
             TextPosition startCell = selection.getStartCell(parentTable);
             final TableCellRange tableCellRange = TableCellRange.fromCell(startCell, parentTable);
             cursor.setCursor(startCell);

@@ -17,10 +17,10 @@ public final class TableFormatListener
         // does that.
         if( !inGesture )
             beginGesture();
-        if( pageControl.formatController.isTableMode() )
-            pageControl.formatController.scrollTableBy( arg );
+        if( pageControl.formatController.isSelectionActive() )
+            pageControl.formatController.applyLineSpacing( arg );
         else
-            PageControl.getSelectionManagerOf( pageControl ).scrollSelectionBy( arg );
+            PageControl.getSelectionManagerOf( pageControl ).setLineSpacing( arg );
         if( !inGesture )
             endGesture();
     }
@@ -30,8 +30,8 @@ public final class TableFormatListener
         // The layout is prepared first. Then either the table gesture starts or the selection
         // gesture resets.
         PageControl.getLayoutOf( pageControl ).prepareGesture();
-        if( pageControl.formatController.isTableMode() )
-            pageControl.formatController.startTableGesture();
+        if( pageControl.formatController.isSelectionActive() )
+            pageControl.formatController.saveSelectionState();
         else
             PageControl.getSelectionManagerOf( pageControl ).resetSelectionGesture();
     }

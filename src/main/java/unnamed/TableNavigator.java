@@ -70,7 +70,7 @@ public abstract class TableNavigator implements NavigationListener
 				
 		// Both hooks are registered during construction, so this object receives callbacks before
 		// a subclass constructor has finished.
-		pageControl.getFormatController().addCallback(new PageControlCallback(this, pageControl));
+		pageControl.getFormatController().addListener(new PageControlCallback(this, pageControl));
 			
 		// The listener is kept in a field so that onMove can remove and re-add the same instance
 		// around its own selection changes.
@@ -161,9 +161,9 @@ public abstract class TableNavigator implements NavigationListener
 			// used.
 			TextPosition selection = null;
             
-			if (pageControl.getFormatController().hasSelection())
+			if (pageControl.getFormatController().isSelectionActive())
 			{
-				selection = pageControl.getFormatController().getSelectionBounds()[1];
+				selection = pageControl.getFormatController().getOrderedEnds()[1];
 			}
 			else
 			{
@@ -229,7 +229,7 @@ public abstract class TableNavigator implements NavigationListener
             // these internal changes do not trigger an exit or a redraw.
             pageControl.getSelectionManager().removeListener(selectionListener);  
             
-            if (pageControl.getFormatController().hasSelection())
+            if (pageControl.getFormatController().isSelectionActive())
             {
             	pageControl.getFormatController().endSelection();
             }

@@ -17,12 +17,12 @@ public final class TableRowInsertUndo extends MVBaseEditor.ContentUpdate {
 
 	@Override
 	public final void undo() {
-		MVBaseEditor.insertTableRow(table, position, row, undoRowIndex);
+		MVBaseEditor.insertRow(table, position, row, undoRowIndex);
 	}
 
 	@Override
 	public final void redo() {
-		MVBaseEditor.removeTableRow(table, position, undoRowIndex);
+		MVBaseEditor.deleteRow(table, position, undoRowIndex);
 	}
 
 	private TextPosition position;

@@ -18,12 +18,12 @@ public final class TableRowRemoveUndo extends MVBaseEditor.ContentUpdate {
 
 	@Override
 	public final void undo() {
-		MVBaseEditor.removeTableRow(table, position, rowIndexCopy);
+		MVBaseEditor.deleteRow(table, position, rowIndexCopy);
 	}
 
 	@Override
 	public final void redo() {
-		MVBaseEditor.insertTableRow(table, position, rowSnapshot, rowIndexCopy);
+		MVBaseEditor.insertRow(table, position, rowSnapshot, rowIndexCopy);
 	}
 
 	private TextPosition position;

@@ -142,11 +142,11 @@ public class TextCursorEditor implements Callback5 {
 			pendingStyle = null;
 			XParagraph prevParagraph = PathNode.getParagraphAt(prevBoundary);
 			XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
-			Object[] prevStart = MVBaseEditor.getTextAndRuns(prevParagraph);
-			Object[] thisStart = MVBaseEditor.getTextAndRuns(thisParagraph);
-			Object[] merged1 = MVBaseEditor.concatRuns((char[]) prevStart[0], (XCharacterRun[]) prevStart[1], 
+			Object[] prevStart = MVBaseEditor.getParagraphContent(prevParagraph);
+			Object[] thisStart = MVBaseEditor.getParagraphContent(thisParagraph);
+			Object[] merged1 = MVBaseEditor.joinContent((char[]) prevStart[0], (XCharacterRun[]) prevStart[1], 
 					(char[]) thisStart[0], (XCharacterRun[]) thisStart[1]);
-			XParagraph merged2 = MVBaseEditor.createParagraph((char[]) merged1[0],
+			XParagraph merged2 = MVBaseEditor.buildParagraph((char[]) merged1[0],
 					(XCharacterRun[]) merged1[1], prevParagraph);
 			// The new cursor is the old end of the previous paragraph, which is the join point in
 			// the merged text.
@@ -157,8 +157,8 @@ public class TextCursorEditor implements Callback5 {
 			Quickword.getUndoStack().record(getCursor());
 			// The merged paragraph replaces the previous one first. Then the current paragraph is
 			// removed, and the cursor ends at the join point.
-			MVBaseEditor.replaceParagraph(prevBoundary, merged2, prevBoundary);
-			MVBaseEditor.removeParagraph(getCursor(), newPos);
+			MVBaseEditor.replaceParagraph2(prevBoundary, merged2, prevBoundary);
+			MVBaseEditor.removeParagraph2(getCursor(), newPos);
 			markSaved(true);
 			setCursor(newPos);
 			pageControl.showSelectionPopup();
@@ -197,9 +197,9 @@ public class TextCursorEditor implements Callback5 {
 			pendingStyle = null;
 			Quickword.getUndoStack().record(getCursor());
 			inputCallback.resetCounters();
-			XParagraph newPar = MVBaseEditor.buildParagraph(MVBaseEditor.getTextAndRuns(p), p);
+			XParagraph newPar = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(p), p);
 			newPar.a((NumberingReference) null);
-			MVBaseEditor.replaceParagraph(getCursor(), newPar, getCursor());
+			MVBaseEditor.replaceParagraph2(getCursor(), newPar, getCursor());
 			isBroken = true;
 		}
 		return isBroken;
@@ -226,7 +226,7 @@ public class TextCursorEditor implements Callback5 {
 			if (pageControl.isPageMode()) {
 				RunUtils.handlePageMode();
 			}
-			boolean withoutLayout = pageControl.getFormatController().isShowing()
+			boolean withoutLayout = pageControl.getFormatController().isSelectionActive()
 					|| pageControl.hasHighlightRange()
 					|| (quickword.isPreviewMode() && !pageControl.isPageMode())
 					|| pageControl.isReflowLayout();
@@ -240,7 +240,7 @@ public class TextCursorEditor implements Callback5 {
 	
 	private void collapseSelection() {
 		commitPendingChanges();
-		pageControl.getFormatController().dismiss();
+		pageControl.getFormatController().dismissSelection();
 	}
 	
 	final void scheduleCursorBlink() {
@@ -276,7 +276,7 @@ public class TextCursorEditor implements Callback5 {
 		XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
 		int pos = getCursor().getCursorPos();
 		return RunUtils.buildStyleRange(
-				MVBaseEditor.getTextAndRuns(thisParagraph),
+				MVBaseEditor.getParagraphContent(thisParagraph),
 				pos > 0 ? pos - 1 : pos,
 				pos, thisParagraph.getProps());
 	}
@@ -329,10 +329,10 @@ public class TextCursorEditor implements Callback5 {
 					// removed.
 					pageControl.getLayout().getTextLayout(getCursor());
 					XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
-					Object[] parts = MVBaseEditor.getTextAndRuns(thisParagraph);
+					Object[] parts = MVBaseEditor.getParagraphContent(thisParagraph);
 					// [0], [1]: text and runs before the cursor; [2], [3]: after it
 					Object[] before = MVBaseEditor
-							.splitAt(parts, pos);
+							.splitContentAt(parts, pos);
 					XCharacterProperties thatStyle = null;
 					// In a table cell, the cell's character properties are passed on as the
 					// default style for the pasted text.
@@ -347,27 +347,27 @@ public class TextCursorEditor implements Callback5 {
 					// after. The cursor goes to the end of before + pasted.
 					if (clpText.getParagraphCount() == 1) {
 						XParagraph pasted = clpText.getParagraph(0);
-						MVBaseEditor.applyDefaultStyle(pasted, quickword.getProgressReporter(), thatStyle);
-						Object[] pstarts = MVBaseEditor.getTextAndRuns(pasted);
-						Object[] merged1 = MVBaseEditor.concatRuns(
+						MVBaseEditor.applyCharacterProperties(pasted, quickword.getProgressReporter(), thatStyle);
+						Object[] pstarts = MVBaseEditor.getParagraphContent(pasted);
+						Object[] merged1 = MVBaseEditor.joinContent(
 								(char[]) before[0],
 								(XCharacterRun[]) before[1],
 								(char[]) pstarts[0],
 								(XCharacterRun[]) pstarts[1]);
-						Object[] merged2 = MVBaseEditor.concatRuns(
+						Object[] merged2 = MVBaseEditor.joinContent(
 								(char[]) merged1[0],
 								(XCharacterRun[]) merged1[1],
 								(char[]) before[2],
 								(XCharacterRun[]) before[3]);
 						XParagraph newPar = MVBaseEditor
-								.buildParagraph(merged2, thisParagraph);
+								.paragraphFromContent(merged2, thisParagraph);
 						newPar.getProps().layoutOptions = null;
 						// merged1 is the text before the cursor plus the pasted text, so its
 						// length is where the cursor lands. Pasting "abc" at offset 2 puts the
 						// cursor at 5.
 						TextPosition newPointer = new TextPosition(
 								getCursor(), ((char[]) merged1[0]).length);
-						MVBaseEditor.replaceParagraph(
+						MVBaseEditor.replaceParagraph2(
 								getCursor(), newPar, newPointer);
 						setCursor(newPointer);
 						pageControl.invalidateView();
@@ -375,19 +375,19 @@ public class TextCursorEditor implements Callback5 {
 						XParagraph newPar;
 						TextPosition newPosition;
 						XParagraph pparagraph = clpText.getParagraph(0);
-						MVBaseEditor.applyDefaultStyle(pparagraph, quickword.getProgressReporter(), thatStyle);
-						Object[] pstarts = MVBaseEditor.getTextAndRuns(pparagraph);
+						MVBaseEditor.applyCharacterProperties(pparagraph, quickword.getProgressReporter(), thatStyle);
+						Object[] pstarts = MVBaseEditor.getParagraphContent(pparagraph);
 						Object[] merged = MVBaseEditor
-								.concatRuns((char[]) before[0],
+								.joinContent((char[]) before[0],
 										(XCharacterRun[]) before[1],
 										(char[]) pstarts[0],
 										(XCharacterRun[]) pstarts[1]);
-						newPar = MVBaseEditor.buildParagraph(merged,
+						newPar = MVBaseEditor.paragraphFromContent(merged,
 								thisParagraph);
 						newPar.getProps().layoutOptions = null;
-						MVBaseEditor.prepareParagraph(newPar);
+						MVBaseEditor.clearSectionProperties(newPar);
 						MVBaseEditor
-								.insertParagraph(getCursor(), newPar);
+								.insertParagraph2(getCursor(), newPar);
 						// This runs only for the middle paragraphs, index 1 to count-2. With two
 						// pasted paragraphs it does nothing, because the first and last are
 						// handled on their own.
@@ -396,27 +396,27 @@ public class TextCursorEditor implements Callback5 {
 							pparagraph2 = MVBaseEditor
 									.copyParagraph(pparagraph2);
 							pparagraph2.getProps().layoutOptions = null;
-							MVBaseEditor.prepareParagraph(pparagraph2);
+							MVBaseEditor.clearSectionProperties(pparagraph2);
 							MVBaseEditor
-									.insertParagraph(new TextPosition(
+									.insertParagraph2(new TextPosition(
 											getCursor(),
 											getCursor().getLastItemIdx() + pindex, 0),
 											pparagraph2);
 						}
 						XParagraph lastPasted = clpText.getParagraph(clpText.getParagraphCount() - 1);
-						pstarts = MVBaseEditor.getTextAndRuns(lastPasted);
+						pstarts = MVBaseEditor.getParagraphContent(lastPasted);
 						// The text after the cursor is rebuilt as its own paragraph so the default
 						// style can be applied before it is joined to the end of the last pasted
 						// paragraph.
 						merged = new Object[] { (char[]) before[2], (XCharacterRun[]) before[3] };
-						pparagraph = MVBaseEditor.buildParagraph(merged, thisParagraph);
-						MVBaseEditor.applyDefaultStyle(pparagraph, quickword.getProgressReporter(), thatStyle);
-						Object[] after = MVBaseEditor.getTextAndRuns(pparagraph);
-						merged = MVBaseEditor.concatRuns((char[]) pstarts[0],
+						pparagraph = MVBaseEditor.paragraphFromContent(merged, thisParagraph);
+						MVBaseEditor.applyCharacterProperties(pparagraph, quickword.getProgressReporter(), thatStyle);
+						Object[] after = MVBaseEditor.getParagraphContent(pparagraph);
+						merged = MVBaseEditor.joinContent((char[]) pstarts[0],
 								(XCharacterRun[]) pstarts[1],
 								(char[]) after[0],
 								(XCharacterRun[]) after[1]);
-						pparagraph = MVBaseEditor.buildParagraph(merged,
+						pparagraph = MVBaseEditor.paragraphFromContent(merged,
 								lastPasted);
 						pparagraph.getProps().layoutOptions = null;
 						// The last paragraph takes its runs from the pasted paragraph but its
@@ -424,7 +424,7 @@ public class TextCursorEditor implements Callback5 {
 						MVBaseEditor.copyParagraphProperties(thisParagraph,
 								pparagraph);
 						MVBaseEditor
-								.insertParagraph(new TextPosition(getCursor(),
+								.insertParagraph2(new TextPosition(getCursor(),
 										getCursor().getLastItemIdx() + clpText.getParagraphCount() - 1, 0),
 										pparagraph);
 						// The cursor lands right after the pasted text in the last inserted
@@ -435,7 +435,7 @@ public class TextCursorEditor implements Callback5 {
 								((char[]) pstarts[0]).length);
 						// The paragraph under the original cursor has now moved down past all the
 						// inserted ones, at index + count, and is replaced by them.
-						MVBaseEditor.removeParagraph(
+						MVBaseEditor.removeParagraph2(
 								new TextPosition(getCursor(), getCursor().getLastItemIdx()
 										+ clpText.getParagraphCount(), 0), newPosition);
 						setCursor(newPosition);
@@ -456,7 +456,7 @@ public class TextCursorEditor implements Callback5 {
 		XParagraph par = PathNode.getParagraphAt(cursor);
 		XParagraph newPar = MVBaseEditor.copyParagraph(par);
 		WordDrawUtils.setLineSpacing(newPar, value);
-		MVBaseEditor.replaceParagraph(cursor, newPar, cursor);
+		MVBaseEditor.replaceParagraph2(cursor, newPar, cursor);
 	}
 	
 	public final void setAlignment(int alignment) {
@@ -527,8 +527,8 @@ public class TextCursorEditor implements Callback5 {
 		if ((paragraph.a() == 0) && !old_style.equals(new_style)) {
 			Quickword.getUndoStack().record(cursor);
 			inputCallback.resetCounters();
-			paragraph = MVBaseEditor.buildParagraph(RunUtils.applyStyleRange(
-					MVBaseEditor.getTextAndRuns(paragraph),
+			paragraph = MVBaseEditor.paragraphFromContent(RunUtils.applyStyleRange(
+					MVBaseEditor.getParagraphContent(paragraph),
 					0, 1, old_style,
 					new_style),
 					paragraph);
@@ -542,7 +542,7 @@ public class TextCursorEditor implements Callback5 {
 			}
 			paragraph.getProps().layoutOptions = null;
 			modified = true;
-			MVBaseEditor.replaceParagraph(getCursor(), paragraph, getCursor());
+			MVBaseEditor.replaceParagraph2(getCursor(), paragraph, getCursor());
 			pendingStyle = old_style;
 			pendingStyle.setFlags(0);
 			scheduleCursorBlink();
@@ -590,9 +590,9 @@ public class TextCursorEditor implements Callback5 {
 			old_style.setFlags(new_style.getFlags());
 			pos = start;
 			len = end - start;
-			XParagraph rf = MVBaseEditor.buildParagraph(
+			XParagraph rf = MVBaseEditor.paragraphFromContent(
 					RunUtils.applyStyleRange(
-							MVBaseEditor.getTextAndRuns(paragraph),
+							MVBaseEditor.getParagraphContent(paragraph),
 							pos, pos + len,
 									old_style,
 									new_style),
@@ -606,7 +606,7 @@ public class TextCursorEditor implements Callback5 {
 			}
 			rf.getProps().layoutOptions = null;
 			modified = true;
-			MVBaseEditor.replaceParagraph(getCursor(), rf, getCursor());
+			MVBaseEditor.replaceParagraph2(getCursor(), rf, getCursor());
 			scheduleCursorBlink();
 			commitPendingChanges();
 			pageControl.showSelectionPopup();
@@ -616,12 +616,12 @@ public class TextCursorEditor implements Callback5 {
 					&& !(new_style.getStyleName().equals(old_style.getStyleName()))) {
 				Quickword.getUndoStack().record(cursor);
 				inputCallback.resetCounters();
-				XParagraph rf = MVBaseEditor.buildParagraph(MVBaseEditor.getTextAndRuns(paragraph), paragraph);
+				XParagraph rf = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(paragraph), paragraph);
 				int align = RunUtils.findStyleIndex(old_style.getStyleName());
 				rf.getProps().n(RunUtils.getStyleId(align));
 				rf.getProps().layoutOptions = null;
 				modified = true;
-				MVBaseEditor.replaceParagraph(getCursor(), rf, getCursor());
+				MVBaseEditor.replaceParagraph2(getCursor(), rf, getCursor());
 				pendingStyle = old_style;
 				pendingStyle.setFlags(0);
 				scheduleCursorBlink();
@@ -715,7 +715,7 @@ public class TextCursorEditor implements Callback5 {
 						indent_or_outdent)) {
 					Quickword.getUndoStack().record(cursor);
 					MVBaseEditor
-							.replaceParagraph(cursor, newParagraph, cursor);
+							.replaceParagraph2(cursor, newParagraph, cursor);
 				}
 			}
 		} else {
@@ -723,7 +723,7 @@ public class TextCursorEditor implements Callback5 {
 					(table == null) ? null : table.getCell(), total_page_width,
 					page_width)) {
 				Quickword.getUndoStack().record(cursor);
-				MVBaseEditor.replaceParagraph(cursor, newParagraph, cursor);
+				MVBaseEditor.replaceParagraph2(cursor, newParagraph, cursor);
 			}
 		}
 		Quickword.getInstance().getPageControl().getLayout().endUpdate();
@@ -883,20 +883,20 @@ public class TextCursorEditor implements Callback5 {
 	public final boolean splitParagraph(FormatProperties p) {
 		commitPendingChanges();
 		XParagraph old_paragraph = PathNode.getParagraphAt(getCursor());
-		Object[] orig = MVBaseEditor.getTextAndRuns(old_paragraph);
-		Object[] split = MVBaseEditor.splitAt(orig, getCursor().getCursorPos());
+		Object[] orig = MVBaseEditor.getParagraphContent(old_paragraph);
+		Object[] split = MVBaseEditor.splitContentAt(orig, getCursor().getCursorPos());
 		char[] before = (char[]) split[0];
 		XCharacterRun[] before_runs = (XCharacterRun[]) split[1];
 		char[] after = (char[]) split[2];
 		XCharacterRun[] after_runs = (XCharacterRun[]) split[3];
-		XParagraph first_half = MVBaseEditor.createParagraph(before,
+		XParagraph first_half = MVBaseEditor.buildParagraph(before,
 				before_runs, old_paragraph);
 		if (before.length == 0 && p != null) {
 			XCharacterProperties pp = p.toCharacterProperties();
 			first_half.getProps().setCharacterProperties(pp);
 		}
-		MVBaseEditor.prepareParagraph(first_half);
-		XParagraph second_half = MVBaseEditor.createParagraph(after, after_runs,
+		MVBaseEditor.clearSectionProperties(first_half);
+		XParagraph second_half = MVBaseEditor.buildParagraph(after, after_runs,
 				old_paragraph);
 		if (after.length == 0 && p != null) {
 			XCharacterProperties pp = old_paragraph.getProps().getCharacterProperties();
@@ -905,7 +905,7 @@ public class TextCursorEditor implements Callback5 {
 			}
 		}
 		Quickword.getUndoStack().record(getCursor());
-		MVBaseEditor.replaceParagraph(getCursor(), first_half, getCursor());
+		MVBaseEditor.replaceParagraph2(getCursor(), first_half, getCursor());
 		TextPosition cursorAfterSplit = new TextPosition(getCursor(),
 				getCursor().getLastItemIdx() + 1, 0);
 		// Enter at the start of an empty indented paragraph only resets the indent
@@ -914,7 +914,7 @@ public class TextCursorEditor implements Callback5 {
 			cursorAfterSplit = getCursor();
 			setAlignment(0);
 		} else {
-			MVBaseEditor.insertParagraph(cursorAfterSplit, second_half);
+			MVBaseEditor.insertParagraph2(cursorAfterSplit, second_half);
 		}
 		markSaved(true);
 		setCursor(cursorAfterSplit);

@@ -588,8 +588,8 @@ public class TextSelectionController implements Callback5 {
 			// Skips extraction when the end would fall before the start, as with an end offset
 			// lower than the start offset after widening to whole words.
 			if (startIndex >= 0 && endIndex - startIndex >= 0) {
-				styledText = MVBaseEditor.extractRange(startIndex, endIndex,
-                        MVBaseEditor.getTextAndRuns(layout.getParagraph()));
+				styledText = MVBaseEditor.sliceContent(startIndex, endIndex,
+                        MVBaseEditor.getParagraphContent(layout.getParagraph()));
 			}
 
 			String text = null;
@@ -731,7 +731,7 @@ public class TextSelectionController implements Callback5 {
 			TextPosition currentPosition = new TextPosition(startPosition, index, 0);
 			pageControl.getLayout().findTextLayout(currentPosition);
 			XParagraph paragraph = PathNode.getParagraphAt(currentPosition);
-			Object[] runs = MVBaseEditor.getTextAndRuns(paragraph);
+			Object[] runs = MVBaseEditor.getParagraphContent(paragraph);
 
 			int start = index == startIndex ? startPosition.getCursorPos() : 0;
 			// A paragraph that is not the last one in the range is read up to its length minus 1,
@@ -794,7 +794,7 @@ public class TextSelectionController implements Callback5 {
 					TextPosition startPos = new TextPosition(startPosition, startIndex, 0);
 					XParagraph paragraph = MVBaseEditor.copyParagraph((XParagraph) currentBlock);
 					WordDrawUtils.setLineSpacing(paragraph, spacingValue);
-					MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
+					MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 				}
 				startIndex++;
 			}
@@ -866,7 +866,7 @@ public class TextSelectionController implements Callback5 {
 							paragraph.getProps().setIndentationProperties((IndentationProperties) null);
 							paragraph.a((ParagraphListFormat) listProps);
 						}
-						MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
+						MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 					}
 					startIndex++;
 				}
@@ -931,7 +931,7 @@ public class TextSelectionController implements Callback5 {
 							document.getBlock(startIndex);
 					if (isParagraphBlock(currentBlock)) {
 						XParagraph paragraph = (XParagraph) currentBlock;
-						Object[] runs = MVBaseEditor.getTextAndRuns(paragraph);
+						Object[] runs = MVBaseEditor.getParagraphContent(paragraph);
 
 						int start = (startIndex == startPosition.getLastItemIdx()) ? startPosition.getCursorPos() : 0;
 						int end = startIndex == endPosition.getLastItemIdx() ? endPosition.getCursorPos() :
@@ -941,7 +941,7 @@ public class TextSelectionController implements Callback5 {
 						boolean fullParagraph = start == 0
 								&& end == paragraph.a();
 						runs = RunUtils.splitRunsWithStyle(runs, start, end, oldFontStyle, newFontStyle);
-						paragraph = MVBaseEditor.buildParagraph(runs, paragraph);
+						paragraph = MVBaseEditor.paragraphFromContent(runs, paragraph);
 						if (fullParagraph && !oldFontStyle.equals(newFontStyle)) {
 							XParagraphProperties paragraphProps = paragraph.getProps();
 							if (paragraphProps != null) {
@@ -962,7 +962,7 @@ public class TextSelectionController implements Callback5 {
 						// the replacement.
 						paragraph.getProps().layoutOptions = null;
 						TextPosition paragraphStart = new TextPosition(startPosition, startIndex, 0);
-						MVBaseEditor.replaceParagraph(paragraphStart, paragraph, getActiveEnd());
+						MVBaseEditor.replaceParagraph2(paragraphStart, paragraph, getActiveEnd());
 					}
 					startIndex++;
 				}
@@ -1123,7 +1123,7 @@ public class TextSelectionController implements Callback5 {
                                 .get(numId);
 						if ((!overrideOnce || Boolean.TRUE == shouldIncrease)
 								&& WordDrawUtils.changeListLevel(paragraph, increase)) {
-							MVBaseEditor.replaceParagraph(startPos, paragraph,
+							MVBaseEditor.replaceParagraph2(startPos, paragraph,
                                 startPos);
 						}
 					}
@@ -1135,7 +1135,7 @@ public class TextSelectionController implements Callback5 {
                                 cellLayout == null ? null : cellLayout
                                         .getCellProperties(),
                                 rightLimit, leftLimit)) {
-							MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
+							MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 						}
 					}
 
@@ -1250,20 +1250,20 @@ public class TextSelectionController implements Callback5 {
 					// Enter both halves carry the formatting of the paragraph where the selection
 					// started.
 					XParagraph fragment2 = lastParagraph.getParagraph();
-					Object[] paragraph1TextAndRuns = MVBaseEditor.getTextAndRuns(fragment1);
+					Object[] paragraph1TextAndRuns = MVBaseEditor.getParagraphContent(fragment1);
 
-					Object[] paragraph2TextAndRuns = MVBaseEditor.getTextAndRuns(fragment2);
-					Object[] piece1 = MVBaseEditor.extractRange(0, startPosition.getCursorPos(),
+					Object[] paragraph2TextAndRuns = MVBaseEditor.getParagraphContent(fragment2);
+					Object[] piece1 = MVBaseEditor.sliceContent(0, startPosition.getCursorPos(),
                             paragraph1TextAndRuns);
-					Object[] piece2 = MVBaseEditor.extractRange(endPosition.getCursorPos(),
+					Object[] piece2 = MVBaseEditor.sliceContent(endPosition.getCursorPos(),
                             ((char[]) paragraph2TextAndRuns[0]).length, paragraph2TextAndRuns);
-					XParagraph paragraph1 = MVBaseEditor.buildParagraph(piece1, fragment1);
-					XParagraph paragraph2 = MVBaseEditor.buildParagraph(piece2, fragment1);
+					XParagraph paragraph1 = MVBaseEditor.paragraphFromContent(piece1, fragment1);
+					XParagraph paragraph2 = MVBaseEditor.paragraphFromContent(piece2, fragment1);
 					TextPosition insertPosition = new TextPosition(startPosition,
                             startPosition.getLastItemIdx() + 1, 0);
 
-					MVBaseEditor.setParagraph(startPosition, paragraph1);
-					MVBaseEditor.replaceParagraph(insertPosition, paragraph2, insertPosition);
+					MVBaseEditor.replaceParagraph2(startPosition, paragraph1, startPosition);
+					MVBaseEditor.insertParagraph2(insertPosition, paragraph2);
 
 					// After the split, every paragraph the old selection spanned still sits after
 					// the inserted tail paragraph. Each pass removes the one at start + 2, which
@@ -1273,7 +1273,7 @@ public class TextSelectionController implements Callback5 {
 					for (int i = 0; i < removedCount; i++) {
 						TextPosition nextPosition = new TextPosition(startPosition, startPosition
                                 .getLastItemIdx() + 2, 0);
-						MVBaseEditor.removeParagraph(nextPosition, insertPosition);
+						MVBaseEditor.removeParagraph2(nextPosition, insertPosition);
 					}
 					pageControl.getSelectionManager().setDirty(true);
 					startPosition = insertPosition;
@@ -1540,19 +1540,19 @@ public class TextSelectionController implements Callback5 {
 		XParagraph originalLeftParagraph = leftParagraphLayout.getParagraph();
 		XParagraph originalRightParagraph = rightParagraphLayout.getParagraph();
 		Object[] leftContent = MVBaseEditor
-				.getTextAndRuns(originalLeftParagraph);
-		Object[] rightContent = MVBaseEditor.getTextAndRuns(originalRightParagraph);
-		Object[] leftPortion = MVBaseEditor.splitAt(leftContent,
+				.getParagraphContent(originalLeftParagraph);
+		Object[] rightContent = MVBaseEditor.getParagraphContent(originalRightParagraph);
+		Object[] leftPortion = MVBaseEditor.splitContentAt(leftContent,
 				startPosition.getCursorPos());
-		Object[] rightPortion = MVBaseEditor.splitAt(rightContent,
+		Object[] rightPortion = MVBaseEditor.splitContentAt(rightContent,
 				endPosition.getCursorPos());
 		// The merged text is the left paragraph's text before the start offset followed by the
 		// right paragraph's text after the end offset. Entries 0/1 and 2/3 of a split are the head
 		// and tail text and runs.
-		Object[] mergedPortion = MVBaseEditor.joinRuns((char[]) leftPortion[0],
+		Object[] mergedPortion = MVBaseEditor.joinContent((char[]) leftPortion[0],
 				(XCharacterRun[]) leftPortion[1], (char[]) rightPortion[2],
 				(XCharacterRun[]) rightPortion[3]);
-		XParagraph mergedParagraph = MVBaseEditor.buildParagraphFromRuns(
+		XParagraph mergedParagraph = MVBaseEditor.buildParagraph(
 				(char[]) mergedPortion[0],
 				(XCharacterRun[]) mergedPortion[1],
 				originalLeftParagraph);
@@ -1560,12 +1560,12 @@ public class TextSelectionController implements Callback5 {
 		// refreshed once for the whole deletion.
 		pageControl.getLayout().beginEdit();
 		MVBaseEditor
-				.replaceParagraph(endPosition, mergedParagraph, startPosition);
+				.replaceParagraph2(endPosition, mergedParagraph, startPosition);
 		// The merged paragraph replaces the one at the end index, and each pass then removes the
 		// paragraph at the start index. Example: start 2, end 4 makes two removals, after which
 		// the merged text sits at index 2.
 		for (int i = 0; i < endPosition.getLastItemIdx() - startPosition.getLastItemIdx(); i++) {
-			MVBaseEditor.removeParagraph(startPosition, startPosition);
+			MVBaseEditor.removeParagraph2(startPosition, startPosition);
 		}
 		pageControl.getLayout().endEdit();
 		endPosition = startPosition;
@@ -1642,8 +1642,8 @@ public class TextSelectionController implements Callback5 {
 				endIndex = startIndex + 100;
 			}
 
-			Object[] textAndStyles = MVBaseEditor.extractRange(startIndex, endIndex,
-					MVBaseEditor.getTextAndRuns(paragraphLayout.getParagraph()));
+			Object[] textAndStyles = MVBaseEditor.sliceContent(startIndex, endIndex,
+					MVBaseEditor.getParagraphContent(paragraphLayout.getParagraph()));
 			String selectedText = new String((char[]) textAndStyles[0]);
 
 			// Replaces char 1 with a space before the text is used as the query.
@@ -1674,28 +1674,28 @@ public class TextSelectionController implements Callback5 {
 
 			if (startPosition.getLastItemIdx() == endPosition.getLastItemIdx()) {
 				XParagraph original = startParagraph.getParagraph();
-				Object[] paragraphData = MVBaseEditor.getTextAndRuns(original);
+				Object[] paragraphData = MVBaseEditor.getParagraphContent(original);
 
-				Object[] selectionData = MVBaseEditor.extractRange(startPosition.getCursorPos(),
+				Object[] selectionData = MVBaseEditor.sliceContent(startPosition.getCursorPos(),
 						endPosition.getCursorPos(), paragraphData);
-				XParagraph copied = MVBaseEditor.buildParagraphFromRuns(
+				XParagraph copied = MVBaseEditor.buildParagraph(
 						(char[]) selectionData[0],
 						(XCharacterRun[]) selectionData[1], original);
-				MVBaseEditor.prepareCopy(copied);
-				MVBaseEditor.prepareInlineCopy(copied);
+				MVBaseEditor.clearPictureData(copied);
+				MVBaseEditor.clearSectionProperties(copied);
 				copied.onCloned();
 				clipboard.append(copied.getSharedId());
 			} else {
 				XParagraph firstParagraph = startParagraph.getParagraph();
 				Object[] firstParagraphData = MVBaseEditor
-						.getTextAndRuns(firstParagraph);
-				Object[] firstSegment = MVBaseEditor.extractRange(
+						.getParagraphContent(firstParagraph);
+				Object[] firstSegment = MVBaseEditor.sliceContent(
 						startPosition.getCursorPos(), ((char[]) firstParagraphData[0]).length,
 						firstParagraphData);
 
-				XParagraph firstCopy = MVBaseEditor.buildParagraph(
+				XParagraph firstCopy = MVBaseEditor.paragraphFromContent(
 						firstSegment, firstParagraph);
-				MVBaseEditor.prepareCopy(firstCopy);
+				MVBaseEditor.clearPictureData(firstCopy);
 				firstCopy.onCloned();
 				clipboard.append(firstCopy.getSharedId());
 
@@ -1709,7 +1709,7 @@ public class TextSelectionController implements Callback5 {
 
 				XParagraph lastParagraph = endParagraph.getParagraph();
 				Object[] lastParagraphData = MVBaseEditor
-						.getTextAndRuns(lastParagraph);
+						.getParagraphContent(lastParagraph);
 
 				// An end at the paragraph's length copies the whole paragraph and adds a break.
 				// Otherwise only the text before the end offset is copied.
@@ -1719,11 +1719,11 @@ public class TextSelectionController implements Callback5 {
 					clipboard.append(endParagraphCopy.getSharedId());
 					clipboard.appendParagraphBreak();
 				} else {
-					Object[] lastSegment = MVBaseEditor.extractRange(0,
+					Object[] lastSegment = MVBaseEditor.sliceContent(0,
                             endPosition.getCursorPos(), lastParagraphData);
-					XParagraph lastCopy = MVBaseEditor.buildParagraph(
+					XParagraph lastCopy = MVBaseEditor.paragraphFromContent(
 							lastSegment, lastParagraph);
-					MVBaseEditor.prepareCopy(lastCopy);
+					MVBaseEditor.clearPictureData(lastCopy);
 					lastCopy.onCloned();
 					clipboard.append(lastCopy.getSharedId());
 				}
@@ -1748,6 +1748,14 @@ public class TextSelectionController implements Callback5 {
 			deleteSelectedText();
 			AppLog.verbose("TESTPOINT: cut is completed");
 		}
+	}
+
+	/** Puts the clipboard's content in the place of the selection (or at the cursor). */
+	public final void paste() {
+		if (selectionActive) {
+			deleteSelectionAndCollapse();
+		}
+		pageControl.getSelectionManager().pasteFromClipboard();
 	}
 
 	public final void deleteSelectionAndCollapse() {

@@ -119,7 +119,7 @@ public final class UndoManager2 {
         }
         if (transaction.selectionAfter != null) {
             Quickword.getInstance().getPageControl().hidePasteToolbar();
-            Quickword.getInstance().getPageControl().getFormatController().setSelectionRange(transaction.selectionBefore, transaction.selectionAfter);
+            Quickword.getInstance().getPageControl().getFormatController().setSelection(transaction.selectionBefore, transaction.selectionAfter);
         }
         if (transaction.selectionBefore != null) {
             Quickword.getInstance().getPageControl().updateCursor(transaction.selectionBefore);

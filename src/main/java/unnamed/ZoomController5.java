@@ -14,8 +14,8 @@ public final class ZoomController5 {
      * toolbar is refreshed in both cases.
      */
     public final void setZoom(final int zoom) {
-        if (this.pageControl.formatController.isTablet()) {
-            this.pageControl.formatController.setZoom(zoom);
+        if (this.pageControl.formatController.isSelectionActive()) {
+            this.pageControl.formatController.applyListType(zoom);
         }
         else {
             PageControl.getSelectionManagerOf(this.pageControl).setZoom(zoom);

@@ -775,7 +775,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     {
                         // Toggles bold: a null (mixed or unset) value counts as not bold, so the
                         // first press makes the text bold.
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         Boolean bold = toFormat.getBold();
                         boolean selectionBold = bold == null ? false : bold;
                         // A copy is changed and passed together with the original so the
@@ -877,7 +877,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         String alignment = toFormat.getAlignment();
                         String selectionAlignment = alignment;
                         // Compares by reference, so any alignment string that is not this exact
@@ -944,7 +944,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         Boolean italic = toFormat.getItalic();
                         boolean selectionItalic = italic == null ? false : italic;
                         FormatProperties sCharProp = toFormat.copy();
@@ -971,7 +971,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         String alignment = toFormat.getAlignment();
                         String selectionAlignment = alignment;
                         if ("Justified" != selectionAlignment)
@@ -1004,7 +1004,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         String alignment = toFormat.getAlignment();
                         String selectionAlignment = alignment;
                         if ("Left" != selectionAlignment)
@@ -1040,7 +1040,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         String alignment = toFormat.getAlignment();
                         String selectionAlignment = alignment;
                         if ("Right" != selectionAlignment)
@@ -1084,7 +1084,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         Boolean underline = toFormat.getUnderline();
                         boolean selectionUnderline = underline == null ? false : underline;
                         FormatProperties sCharProp = toFormat.copy();
@@ -1114,7 +1114,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     {
                         if (formatController.isSelectionActive())
                         {
-                            formatController.pasteOverSelection();
+                            formatController.paste();
                         }
                         else
                         {
@@ -2339,7 +2339,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         else
         {
-            XCharacterRun[] runs = (XCharacterRun[]) MVBaseEditor.getRunsInfo(paragraph.getParagraph())[1];
+            XCharacterRun[] runs = (XCharacterRun[]) MVBaseEditor.getParagraphContent(paragraph.getParagraph())[1];
             XCharacterRun run = runs[MVBaseEditor.findRunIndex(runs, cursor.getCursorPos())];
             span = (QWImageSpan) run.a_8().imageSpan;
         }
@@ -2560,7 +2560,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 view.setVisibility(View.INVISIBLE);
             }
             registry.active = false;
-            formatController.setCallbacks(this.viewOverlay);
+            formatController.addListener(this.viewOverlay);
             floatingToolbar = (ButtonsFloatingToolbar) quickword.findViewById(ResourceIds.viewId("floating_toolbar"));
             floatingToolbar.setVisibility(View.GONE);
             floatingToolbar.pin();

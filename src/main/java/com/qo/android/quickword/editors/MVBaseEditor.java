@@ -648,7 +648,7 @@ public final class MVBaseEditor {
         update.start = textPosition;
         // The old paragraph is read from the store before replaceParagraphContent runs, so the
         // undo entry holds the paragraph being replaced.
-        int paragraphBlockid = Quickword.getInstance().getPageControl().getParagraphLayout(textPosition).blockId;
+        int paragraphBlockid = Quickword.getInstance().getPageControl().getParagraphLayout(textPosition).sharedId;
         update.oldContent = (XParagraph) StoreInstance.instance.get(Integer.valueOf(paragraphBlockid));
         update.end = end;
         LOG.debug("replaceParagraph() update: " + update.toString());
@@ -1359,7 +1359,7 @@ public final class MVBaseEditor {
 
         // The block id is read before deleteParagraph runs, so the undo entry holds the removed
         // paragraph.
-        int paragraphBlockid = Quickword.getInstance().getPageControl().getParagraphLayout(textPosition).blockId;
+        int paragraphBlockid = Quickword.getInstance().getPageControl().getParagraphLayout(textPosition).sharedId;
 
         ContentUpdate update = new ContentUpdate();
         update.type = ContentUpdate.CUType.PARAGRAPH;
