@@ -542,4 +542,24 @@ public abstract class AbstractPageLayout {
     public abstract int getLineHeight();
 
     public abstract void clearLayout();
+
+    /** How many edits are under way; the layout is told it changed when the last one ends. */
+    private int editDepth;
+
+    /** Starts an edit of several blocks: the layout waits for its end before it is laid out again. */
+    public final void beginEdit() {
+        editDepth++;
+    }
+
+    /** Ends an edit; when no edit is left under way, the layout is told it changed. */
+    public final void endEdit() {
+        if (editDepth > 0 && --editDepth == 0) {
+            notifyLayoutChanged();
+        }
+    }
+
+    /** Whether an edit of several blocks is under way. */
+    public final boolean isEditing() {
+        return editDepth > 0;
+    }
 }

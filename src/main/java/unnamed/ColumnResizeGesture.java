@@ -93,7 +93,7 @@ final class ColumnResizeGesture extends TableAction {
 
             controller.reset();
             XTable table = PathNode.getParentTable(controller.tablePosition, controller.pageControl.getQuickword().getDocumentReader());
-            Quickword.getUndoStack().pushState(controller.tablePosition);
+            Quickword.getUndoStack().setSelection(controller.tablePosition);
 
             MVBaseEditor.setRowHeight(table, r, width, controller.tablePosition);
             controller.setTable(controller.editor.getCursor());

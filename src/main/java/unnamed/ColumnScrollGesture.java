@@ -112,7 +112,7 @@ final class ColumnScrollGesture extends TableAction {
             XTable root = PathNode.getParentTable(controller.tablePosition, controller.pageControl.getQuickword().getDocumentReader());
 
             // Push the state first
-            Quickword.getUndoStack().pushState(controller.tablePosition);
+            Quickword.getUndoStack().setSelection(controller.tablePosition);
             MVBaseEditor.setSelectionHeight(root, TableCellRange.fromCell(TextPosition.withParentCell(
                     controller.tablePosition, rowIndex, index), root), twips, controller.tablePosition);
             controller.setTable(controller.editor.getCursor());

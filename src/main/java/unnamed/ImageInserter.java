@@ -47,7 +47,7 @@ final class ImageInserter implements MarginsListener {
             TextPosition pos = app.getPageControl().getSelectionManager().getCursor();
             // The undo record is pushed before the paragraph is replaced, so undo returns to the
             // text as it was before insertion.
-            Quickword.getUndoStack().record(pos);
+            Quickword.getUndoStack().setSelection(pos);
             
             
             ImageUtils utils = new ImageUtils(Quickword.getInstance());

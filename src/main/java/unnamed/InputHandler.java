@@ -25,7 +25,7 @@ final class InputHandler implements ImeCallback {
     public final void onCursorMoved(int i1) {
         // Moves the cursor inside the same paragraph and syncs the input method.
         session.cursor = new TextPosition(session.getCursor(), i1);
-        session.updateIME(session.cursor);
+        session.setCursorSilently(session.cursor);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class InputHandler implements ImeCallback {
 
         // push an undo record at most every 15 seconds
         if (lastCommitTime == 0L || System.currentTimeMillis() - lastCommitTime > 15000L) {
-            Quickword.getUndoStack().record(session.getCursor());
+            Quickword.getUndoStack().setSelection(session.getCursor());
             lastCommitTime = System.currentTimeMillis();
             pendingCount = 0;
         }
@@ -100,7 +100,7 @@ final class InputHandler implements ImeCallback {
         if (lastCommitTime == 0L ||
                 System.currentTimeMillis() - lastCommitTime > 15000L
                 || pendingCount > 15) {
-            Quickword.getUndoStack().record(session.getCursor());
+            Quickword.getUndoStack().setSelection(session.getCursor());
             lastCommitTime = System.currentTimeMillis();
             pendingCount = 0;
         }

@@ -130,7 +130,7 @@ public final class MainHandler extends Handler {
                     break;
                 case 39:
                     Quickword.getPageControlOf(quickword).updateBackground();
-                    Quickword.getPageControlOf(quickword).getSelectionManager().refresh();
+                    Quickword.getPageControlOf(quickword).getSelectionManager().scheduleCursorBlink();
                     Quickword.getToolbarHolder();
                     break;
                 case 40:

@@ -17,6 +17,6 @@ public final class PageControlBoundsProvider implements AnchorRectProvider {
 	 */
 	@Override
 	public final Rect getAnchorRect() {
-		return PageControl.getSelectionManagerOf(control).getRect();
+		return PageControl.getSelectionManagerOf(control).getCursorRect();
 	}
 }

@@ -17,8 +17,8 @@ public final class PageControlUpdateTask implements Runnable {
 		final TextPosition newPos = control.getStartPosition();
 		PageControl.getSelectionManagerOf(control).setCursor(newPos);
 
-		PageControl.getSelectionManagerOf(control).update();
-		Quickword.getUndoStack().record(newPos);
+		PageControl.getSelectionManagerOf(control).scheduleCursorBlink();
+		Quickword.getUndoStack().setSelection(newPos);
 
 		// The input method is shown only while the host is active.
 		if (control.quickword.isActive()) {

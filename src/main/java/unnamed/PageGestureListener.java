@@ -190,7 +190,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                     // moves the selection.
                     pageControl2.messageHandler.removeMessages(11);
                     pageControl2.quickword.getGestures().cancel();
-                    if (pageControl2.getSelectionManager().handleTap(e)) {
+                    if (pageControl2.getSelectionManager().onTouch(e)) {
                         if (pageControl2.getToolboxController() != null) {
                             pageControl2.getToolboxController().scheduleRedraw();
                             TableNavigator ta2 = pageControl2.getToolboxController();

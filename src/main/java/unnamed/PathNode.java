@@ -620,7 +620,7 @@ public class PathNode
     public static float[] getBounds(TextPosition pos, PageControl pageControl, boolean excludeLeading, boolean excludeTrailing)
     {
         AbstractPageLayout pageLayout = pageControl.getLayout();
-        return pageLayout.getPositionBounds(pos, excludeLeading, excludeTrailing);
+        return pageLayout.getBoundsOf(pos, excludeLeading, excludeTrailing);
     }
 
     public static CursorPath[] findBoundaries(TextPosition pos, BlockLayout blockLayout, int targetDepth, CursorPath startCursorPath, CursorPath endCursorPath)

@@ -189,7 +189,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     @Override
     public final XSectionProperties getSectionProperties(final TextPosition position) {
         final SectionList sectionList = new SectionList();
-        Quickword.getInstance().getPageControl().getLayout().writeSectionBreaks(sectionList);
+        Quickword.getInstance().getPageControl().getLayout().collectSections(sectionList);
         return sectionList.sectionAt(position.getItemIdx(0));
     }
 
@@ -502,8 +502,8 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
     @Override
     public final float[] getPositionBounds(final TextPosition position) {
-        float[] offsets = getPositionBounds(position, false, true);
-        final FormatProperties format = Quickword.getInstance().getPageControl().getSelectionManager().getCurrentFormat();
+        float[] offsets = getBoundsOf(position, false, true);
+        final FormatProperties format = Quickword.getInstance().getPageControl().getSelectionManager().getCurrentStyle();
         String fontFamily = format.getFontName();
         boolean isBold = format.getBold().booleanValue();
         boolean isItalic = format.getItalic().booleanValue();
@@ -540,7 +540,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final float[] getPositionBounds(final TextPosition position, final boolean excludeLast, final boolean startRun) {
+    public final float[] getBoundsOf(final TextPosition position, final boolean excludeLast, final boolean startRun) {
         int leftOffset = pageControl.getPaddingLeft();
         if (position.isNested()) {
             final DrawItemTable drawItemTable = (DrawItemTable) getPageLayout(position.getItemIdx(0));

@@ -31,7 +31,7 @@ final class ReplaceAllTask implements Runnable {
 		}
 		if (!controller.search.isEmpty()) {
 			final TextPosition cursor = controller.pageControl.getSelectionManager().getCursor();
-			Quickword.getUndoStack().recordPosition(cursor);
+			Quickword.getUndoStack().setSelection(cursor);
 			for (final Iterator allMatches = controller.search.getMatches().iterator(); allMatches.hasNext();) {
 				final MatchGroup group = (MatchGroup) allMatches.next();
 				final TextPosition rangePosition = controller.getMatchPosition(group);
@@ -80,7 +80,7 @@ final class ReplaceAllTask implements Runnable {
 		controller.search.clear();
 		controller.pageControl.requestSync();
 		if (!controller.pageControl.getSelectionManager().isTextSelected() && replaced) {
-			controller.pageControl.getSelectionManager().setModified(true);
+			controller.pageControl.getSelectionManager().markSaved(true);
 		}
 		controller.replacing = false;
 		controller.pageControl.invalidateView();

@@ -50,7 +50,7 @@ public final class SearchController {
 	final void scrollToCurrent() {
 		final TextPosition position = search.getCurrentPosition();
 		if (position != null) {
-			pageControl.getLayout().scrollTo(position);
+			pageControl.getLayout().moveCursorTo(position);
 		}
 	}
 
@@ -86,7 +86,7 @@ public final class SearchController {
 					// Only draws ranges that overlap the part of the block between cursorStart and
 					// cursorEnd; a null bound leaves that side open.
 					if ((cursorStart == null || PathNode.computeIndexInBlock(cursorStart, end, 0, block) <= 0) && (cursorEnd == null || PathNode.computeIndexInBlock(cursorEnd, start, 0, block) >= 0)) {
-						TextLayout layout = pageControl.getLayout().getLayoutAt(start);
+						TextLayout layout = pageControl.getLayout().getCursorRect(start);
 						final CursorPath[] bounds = PathNode.findBoundariesToEnd(start, block, cursorStart, cursorEnd);
 						if (bounds != null) {
 							// Without boundaries the visible lines run from 0 to the line count,

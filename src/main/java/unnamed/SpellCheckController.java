@@ -254,7 +254,7 @@ public final class SpellCheckController
     PageControl localPageControl = this.quickword.getPageControl();
     this.suggestionListener = new ToolbarSuggestionListener(this);
     this.suggestionStore.setListener(this.suggestionListener);
-    localPageControl.getSelectionManager().addListener(new SelectionChangeListener2(this));
+    localPageControl.getSelectionManager().addCursorListener(new SelectionChangeListener2(this));
   }
 
   public final boolean isEnabled() {
@@ -337,7 +337,7 @@ public final class SpellCheckController
    */
   public final void replaceText(TextPosition paramTextPosition, int paramInt, String paramString)
   {
-    Quickword.getUndoStack().recordPosition(paramTextPosition);
+    Quickword.getUndoStack().setSelection(paramTextPosition);
     XParagraph localXParagraph1 = PathNode.getParagraphAt(paramTextPosition);
     XParagraph localXParagraph2 = MVBaseEditor.insertText(paramString, paramTextPosition.getCursorPos() + paramInt, localXParagraph1);
     XParagraph localXParagraph3 = MVBaseEditor.removeChars(paramInt, paramTextPosition.getCursorPos() + paramInt, localXParagraph2);

@@ -346,7 +346,7 @@ public class TableEditor {
         XTable parentTable = PathNode.getParentTable(currentRange, pageControl.getQuickword().getDocumentReader());
         final TableCellRange selection = pageControl.getTouchListenerRegistry().selection;
         // The layout item is needed only to equalize mixed row heights.
-        final DrawItemTable drawItem = (DrawItemTable) pageControl.getLayout().createDrawItem((XPOIBlock) parentTable, (XParagraphProperties) null, (XCharacterProperties) null);
+        final DrawItemTable drawItem = (DrawItemTable) pageControl.getLayout().getOrCreateBlockLayout((XPOIBlock) parentTable, (XParagraphProperties) null, (XCharacterProperties) null);
 
         Quickword.getUndoStack().setSelection(currentRange);
         int uniformHeight = findUniformHeightIndex();

@@ -29,16 +29,16 @@ public final class TableFormatListener
     {
         // The layout is prepared first. Then either the table gesture starts or the selection
         // gesture resets.
-        PageControl.getLayoutOf( pageControl ).prepareGesture();
+        PageControl.getLayoutOf( pageControl ).beginEdit();
         if( pageControl.formatController.isSelectionActive() )
             pageControl.formatController.saveSelectionState();
         else
-            PageControl.getSelectionManagerOf( pageControl ).resetSelectionGesture();
+            PageControl.getSelectionManagerOf( pageControl ).saveCursorState();
     }
 
     public final void endGesture()
     {
-        PageControl.getLayoutOf( pageControl ).finishGesture();
+        PageControl.getLayoutOf( pageControl ).endEdit();
     }
 
     /**

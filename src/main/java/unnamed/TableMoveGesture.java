@@ -93,9 +93,9 @@ final class TableMoveGesture extends TableAction {
                 t.reset();
                 XTable root = PathNode.getParentTable(t.tablePosition, t.pageControl.getQuickword().getDocumentReader());
                 DrawItemTable layout = (DrawItemTable) t.pageControl.getLayout()
-                        .resolveBlockLayout((XPOIBlock) root, (XParagraphProperties) null, (XCharacterProperties) null);
+                        .getOrCreateBlockLayout((XPOIBlock) root, (XParagraphProperties) null, (XCharacterProperties) null);
                 // Push the state first
-                Quickword.getUndoStack().pushState(t.tablePosition);
+                Quickword.getUndoStack().setSelection(t.tablePosition);
                 MVBaseEditor.scaleTable(root, layout, scaleH, scaleV, t.tablePosition);
                 t.setTable(t.editor.getCursor());
                 if (tracking) {

@@ -75,7 +75,7 @@ public abstract class TableNavigator implements NavigationListener
 		// The listener is kept in a field so that onMove can remove and re-add the same instance
 		// around its own selection changes.
 		selectionListener = new NavigationEventListener(this);
-		pageControl.getSelectionManager().addListener(selectionListener);
+		pageControl.getSelectionManager().addCursorListener(selectionListener);
 	}
 	
 	/**
@@ -151,8 +151,8 @@ public abstract class TableNavigator implements NavigationListener
 			MVBaseEditor.resizeTable(app.getProgressReporter().getSegmentSize(selection), verticalChange, viewHasShifted, selection);
 			
 			// The selection listener is detached while the selection is updated.
-			pageControl.getSelectionManager().removeListener(selectionListener);
-            pageControl.getSelectionManager().setSelection(selection);
+			pageControl.getSelectionManager().removeCursorListener(selectionListener);
+            pageControl.getSelectionManager().setCursor(selection);
             pageControl.getTouchListenerRegistry().register(selection);
 		}
 		else
@@ -167,7 +167,7 @@ public abstract class TableNavigator implements NavigationListener
 			}
 			else
 			{
-				selection = pageControl.getSelectionManager().getCursorPosition();
+				selection = pageControl.getSelectionManager().getCursor();
 			}
             
 			int deltaCell = -1;
@@ -227,7 +227,7 @@ public abstract class TableNavigator implements NavigationListener
 
             // The listener is detached before the selection is cleared and the format is reset, so
             // these internal changes do not trigger an exit or a redraw.
-            pageControl.getSelectionManager().removeListener(selectionListener);  
+            pageControl.getSelectionManager().removeCursorListener(selectionListener);  
             
             if (pageControl.getFormatController().isSelectionActive())
             {
@@ -236,7 +236,7 @@ public abstract class TableNavigator implements NavigationListener
             
             pageControl.getSelectionManager().applyFormat((FormatProperties) null);
             
-            selection = pageControl.getSelectionManager().getCursorPosition();
+            selection = pageControl.getSelectionManager().getCursor();
             // The new table is inserted at item 0 of the last item in the cursor path.
             TextPosition tableBeginning = new TextPosition(selection, 
             		selection.getLastItemIdx(), 0);
@@ -258,13 +258,13 @@ public abstract class TableNavigator implements NavigationListener
             // resizes instead of inserting again.
             this.isResizing = false;
             
-            pageControl.getSelectionManager().setSelection(this.selection);
+            pageControl.getSelectionManager().setCursor(this.selection);
 
             updateButtons();
 		}
         
 		// Re-added on both the resize and insert paths; the early return above skips this step.
-		pageControl.getSelectionManager().addListener(this.selectionListener);
+		pageControl.getSelectionManager().addCursorListener(this.selectionListener);
 	}
 
 	/**

@@ -154,7 +154,7 @@ public class TextCursorEditor implements Callback5 {
 					((char[]) prevStart[0]).length);
 			// The undo state is recorded before the replace and remove, so one undo restores both
 			// paragraphs.
-			Quickword.getUndoStack().record(getCursor());
+			Quickword.getUndoStack().setSelection(getCursor());
 			// The merged paragraph replaces the previous one first. Then the current paragraph is
 			// removed, and the cursor ends at the join point.
 			MVBaseEditor.replaceParagraph2(prevBoundary, merged2, prevBoundary);
@@ -188,14 +188,14 @@ public class TextCursorEditor implements Callback5 {
 	private boolean removeEmptyParagraph() {
 		// The text layout is fetched before the paragraph is read here and in other methods,
 		// presumably so the cursor's paragraph is laid out first.
-		pageControl.getLayout().getTextLayout(getCursor());
+		pageControl.getLayout().getCursorRect(getCursor());
 		XParagraph p = PathNode.getParagraphAt(getCursor());
 		boolean isBroken = false;
 		// Only a paragraph with a non-null a_3 is rebuilt. Its text and runs are kept and the
 		// reference is cleared with a null NumberingReference.
 		if (p.getListProps() != null) {
 			pendingStyle = null;
-			Quickword.getUndoStack().record(getCursor());
+			Quickword.getUndoStack().setSelection(getCursor());
 			inputCallback.resetCounters();
 			XParagraph newPar = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(p), p);
 			newPar.a((NumberingReference) null);
@@ -272,7 +272,7 @@ public class TextCursorEditor implements Callback5 {
 	}
 	
 	public final FormatProperties getCurrentStyle() {
-		pageControl.getLayout().getTextLayout(getCursor());
+		pageControl.getLayout().getCursorRect(getCursor());
 		XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
 		int pos = getCursor().getCursorPos();
 		return RunUtils.buildStyleRange(
@@ -320,14 +320,14 @@ public class TextCursorEditor implements Callback5 {
 					return;
 				} else {
 					int pos = getCursor().getCursorPos();
-					pageControl.getLayout().beginUpdate();
+					pageControl.getLayout().beginEdit();
 					commitPendingChanges();
 					// In a multi-paragraph paste, the first pasted paragraph takes the text before
 					// the cursor, the last takes the text after it, and the middle ones are copied
 					// in between. With 3 pasted paragraphs at paragraph index 4, the middle one
 					// goes to 5, the last to 6, and the old paragraph, pushed down to 7, is
 					// removed.
-					pageControl.getLayout().getTextLayout(getCursor());
+					pageControl.getLayout().getCursorRect(getCursor());
 					XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
 					Object[] parts = MVBaseEditor.getParagraphContent(thisParagraph);
 					// [0], [1]: text and runs before the cursor; [2], [3]: after it
@@ -444,7 +444,7 @@ public class TextCursorEditor implements Callback5 {
 
 					busy = false;
 					markSaved(true);
-					pageControl.getLayout().endUpdate();
+					pageControl.getLayout().endEdit();
 					AppLog.verbose("TESTPOINT: paste is completed");
 					return;
 				}
@@ -468,7 +468,7 @@ public class TextCursorEditor implements Callback5 {
 			if (composing) {
 				// underline the composing range line by line
 				TextLayout layout;
-				layout = pageControl.getLayout().getTextLayout(cursor);
+				layout = pageControl.getLayout().getCursorRect(cursor);
 				// The composing range is taken between selectionStart and selectionEnd. When it
 				// spans several lines, each line gets its own underline: the first begins at
 				// selectionStart, the last ends at selectionEnd, and the lines between run from
@@ -519,13 +519,13 @@ public class TextCursorEditor implements Callback5 {
 		int end;
 		int len;
 		int pos = getCursor().getCursorPos();
-		pageControl.getLayout().getTextLayout(getCursor());
+		pageControl.getLayout().getCursorRect(getCursor());
 		XParagraph paragraph = PathNode.getParagraphAt(getCursor());
 		// In an empty paragraph, a style change is applied to the range 0..1 and to the
 		// paragraph's own character properties. The character properties are created first if they
 		// are missing.
 		if ((paragraph.a() == 0) && !old_style.equals(new_style)) {
-			Quickword.getUndoStack().record(cursor);
+			Quickword.getUndoStack().setSelection(cursor);
 			inputCallback.resetCounters();
 			paragraph = MVBaseEditor.paragraphFromContent(RunUtils.applyStyleRange(
 					MVBaseEditor.getParagraphContent(paragraph),
@@ -585,7 +585,7 @@ public class TextCursorEditor implements Callback5 {
 			end = start = pos;
 		}
 		if (start < end) {
-			Quickword.getUndoStack().record(cursor);
+			Quickword.getUndoStack().setSelection(cursor);
 			inputCallback.resetCounters();
 			old_style.setFlags(new_style.getFlags());
 			pos = start;
@@ -614,7 +614,7 @@ public class TextCursorEditor implements Callback5 {
 		} else {
 			if (!(("".equals(old_style.getStyleName())))
 					&& !(new_style.getStyleName().equals(old_style.getStyleName()))) {
-				Quickword.getUndoStack().record(cursor);
+				Quickword.getUndoStack().setSelection(cursor);
 				inputCallback.resetCounters();
 				XParagraph rf = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(paragraph), paragraph);
 				int align = RunUtils.findStyleIndex(old_style.getStyleName());
@@ -666,13 +666,13 @@ public class TextCursorEditor implements Callback5 {
 	 */
 	public final void markSaved(boolean b) {
 		if (!b) {
-			savedVersion = Quickword.getUndoStack().getVersion();
+			savedVersion = Quickword.getUndoStack().getCurrentTransactionId();
 			modified = false;
 		}
 	}
 
 	public final void applyIndent(boolean indent_or_outdent, boolean is_left) {
-		Quickword.getInstance().getPageControl().getLayout().beginUpdate();
+		Quickword.getInstance().getPageControl().getLayout().beginEdit();
 		DocumentContext doc = pageControl.getQuickword().getDocumentReader();
 		TableCellLayout table = null;
 		if (cursor.isNested()) {
@@ -713,7 +713,7 @@ public class TextCursorEditor implements Callback5 {
 							page_width);
 				} else if (WordDrawUtils.changeListLevel(newParagraph,
 						indent_or_outdent)) {
-					Quickword.getUndoStack().record(cursor);
+					Quickword.getUndoStack().setSelection(cursor);
 					MVBaseEditor
 							.replaceParagraph2(cursor, newParagraph, cursor);
 				}
@@ -722,11 +722,11 @@ public class TextCursorEditor implements Callback5 {
 			if (WordDrawUtils.adjustParagraphIndent(newParagraph, indent_or_outdent, is_left, pageControl,
 					(table == null) ? null : table.getCell(), total_page_width,
 					page_width)) {
-				Quickword.getUndoStack().record(cursor);
+				Quickword.getUndoStack().setSelection(cursor);
 				MVBaseEditor.replaceParagraph2(cursor, newParagraph, cursor);
 			}
 		}
-		Quickword.getInstance().getPageControl().getLayout().endUpdate();
+		Quickword.getInstance().getPageControl().getLayout().endEdit();
 	}
 
 	public final boolean isEditable() {
@@ -904,7 +904,7 @@ public class TextCursorEditor implements Callback5 {
 				second_half.getProps().a(pp.a_30());
 			}
 		}
-		Quickword.getUndoStack().record(getCursor());
+		Quickword.getUndoStack().setSelection(getCursor());
 		MVBaseEditor.replaceParagraph2(getCursor(), first_half, getCursor());
 		TextPosition cursorAfterSplit = new TextPosition(getCursor(),
 				getCursor().getLastItemIdx() + 1, 0);
@@ -980,7 +980,7 @@ public class TextCursorEditor implements Callback5 {
 	public final boolean hasChanges() {
 		// Changes exist when the undo version differs from the saved one or an edit is not yet
 		// committed.
-		if (savedVersion != Quickword.getUndoStack().getVersion()
+		if (savedVersion != Quickword.getUndoStack().getCurrentTransactionId()
 				|| modified) {
 			return true;
 		} else {
@@ -1030,6 +1030,6 @@ public class TextCursorEditor implements Callback5 {
 	}
 
 	public final void saveCursorState() {
-		Quickword.getUndoStack().record(cursor);
+		Quickword.getUndoStack().setSelection(cursor);
 	}
 }

@@ -133,18 +133,18 @@ public class TextSelectionController implements Callback5 {
 
 	private void activateSelection(boolean selectImage) {
 		selectionActive = true;
-		pageControl.getSelectionManager().updateCursor();
+		pageControl.getSelectionManager().scheduleCursorBlink();
 		if (!selectImage) {
 			selectingImage = false;
-			pageControl.hideCursor();
+			pageControl.invalidateView();
 		} else {
 			selectingImage = true;
 		}
 		pageControl.setInputText(spanMarker, new SpannableStringBuilder(""));
         pageControl.getFloatingToolbar().setOffsetProvider(toolbarListener);
-		pageControl.notifySelectionChanged();
+		pageControl.requestStatusUpdate();
 		updateToolbar();
-		pageControl.refreshSelection();
+		pageControl.invalidateView();
 		for (Object listener : listeners) {
 			((SelectionCallback2) listener).onSelectionStart();
 		}
@@ -349,9 +349,9 @@ public class TextSelectionController implements Callback5 {
 		pageControl.scrollTo(activePosition);
 		AppLog.verbose("TESTPOINT: selection is modified horizontally in paragraph ("
 				+ target.getItemIdx(0) + ")");
-		pageControl.notifySelectionChanged();
+		pageControl.requestStatusUpdate();
 		updateToolbar();
-		pageControl.refreshSelection();
+		pageControl.invalidateView();
 	}
 
 	/**
@@ -512,16 +512,16 @@ public class TextSelectionController implements Callback5 {
 			AppLog
 					.verbose("TESTPOINT: selection is modified vertically in paragraph ("
 							+ target.getItemIdx(0) + ")");
-			this.pageControl.notifySelectionChanged();
+			this.pageControl.requestStatusUpdate();
 			updateToolbar();
-			this.pageControl.refreshSelection();
+			this.pageControl.invalidateView();
 		}
 	}
 
 	private void setDragging(boolean dragging) {
 		this.dragging = dragging;
 		if (dragging) {
-			pageControl.cancelPendingActions();
+			pageControl.clearPendingRedraw();
 		} else {
 			// Releasing a drag schedules a selection update 200 ms later, and starting a drag
 			// cancels any update still pending.
@@ -729,7 +729,7 @@ public class TextSelectionController implements Callback5 {
 		for (int index = startIndex; index <= endIndex; index++) {
 
 			TextPosition currentPosition = new TextPosition(startPosition, index, 0);
-			pageControl.getLayout().findTextLayout(currentPosition);
+			pageControl.getLayout().getCursorRect(currentPosition);
 			XParagraph paragraph = PathNode.getParagraphAt(currentPosition);
 			Object[] runs = MVBaseEditor.getParagraphContent(paragraph);
 
@@ -812,7 +812,7 @@ public class TextSelectionController implements Callback5 {
 			MVBaseEditor.applyListStyle(listId, startPosition);
 			pageControl.postInvalidate();
 		} else {
-			Quickword.getUndoStack().recordSelection(startPosition, endPosition);
+			Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
 			pageControl.getLayout().beginEdit();
 			DocumentContext document = pageControl.getQuickword().getDocumentReader();
 			Integer numId = null;
@@ -899,8 +899,8 @@ public class TextSelectionController implements Callback5 {
 			} else {
 				// Handles are drawn only while both ends index existing paragraphs, which guards
 				// against layouts that have shrunk after an edit.
-				if ((pageControl.getLayout().getParagraphCount() - 1 >= startPosition.getItemIdx(0))
-						&& (pageControl.getLayout().getParagraphCount() - 1 >= endPosition.getItemIdx(0))) {
+				if ((pageControl.getLayout().getPageCount() - 1 >= startPosition.getItemIdx(0))
+						&& (pageControl.getLayout().getPageCount() - 1 >= endPosition.getItemIdx(0))) {
 					drawHandle(getHandlePosition(startPosition, true), true, canvas);
 					drawHandle(getHandlePosition(endPosition, false), false, canvas);
 				}
@@ -913,7 +913,7 @@ public class TextSelectionController implements Callback5 {
 			FormatProperties newFontStyle) {
 		if ((startPosition != null && endPosition != null)) {
 			if ((TextPosition.POSITION_COMPARATOR.compare(startPosition, endPosition) != 0)) {
-				Quickword.getUndoStack().recordSelection(startPosition, endPosition);
+				Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
 				pageControl.getLayout().beginEdit();
 				DocumentContext document = pageControl.getQuickword().getDocumentReader();
 				XTableCell currentCell = null;
@@ -968,7 +968,7 @@ public class TextSelectionController implements Callback5 {
 				}
 			}
 			pageControl.getSelectionManager().setDirty(true);
-			pageControl.relayoutRange(startPosition, endPosition);
+			pageControl.refreshLayout(startPosition, endPosition);
 			pageControl.scheduleToolbarUpdate();
 			AppLog.verbose("TESTPOINT: FontFormatChanges ended");
 		}
@@ -1009,7 +1009,7 @@ public class TextSelectionController implements Callback5 {
 			int endRow = endPosition.getLastItemIdx();
 			for (int row = startRow; row <= endRow; row++) {
 				TextPosition position = new TextPosition(startPosition, row, 0);
-				layout = pageControl.getLayout().findTextLayout(position);
+				layout = pageControl.getLayout().getCursorRect(position);
                 CursorPath[] paths = PathNode.findBoundariesToEnd(position, container,
                 		startPath, endPath);
 				if (paths != null) {
@@ -1054,7 +1054,7 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void applyIndentChange(boolean increase, boolean indentParagraphs) {
-		Quickword.getUndoStack().recordSelection(startPosition, endPosition);
+		Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
 		pageControl.getLayout().beginEdit();
 		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		BlockStore blocks = document.getBlockStore();
@@ -1085,7 +1085,7 @@ public class TextSelectionController implements Callback5 {
         // In edit mode or inside a table, each list id is decided once, at its first paragraph in
         // the range. If that paragraph is the list's first level-0 item, the whole list is
         // indented instead and its items keep their levels. Otherwise the items change level.
-        boolean overrideOnce = pageControl.isEditMode() || startPosition.isNested();
+        boolean overrideOnce = pageControl.isEditablePage() || startPosition.isNested();
 
 		Boolean shouldIncrease;
 		for (int startIndex = startPosition.getLastItemIdx(); startIndex <= endPosition
@@ -1128,7 +1128,7 @@ public class TextSelectionController implements Callback5 {
 						}
 					}
 				} else {
-					if (pageControl.isEditMode()) {
+					if (pageControl.isEditablePage()) {
 						if (WordDrawUtils.changeIndent(
 								paragraph, increase,
                                 indentParagraphs, pageControl,
@@ -1240,7 +1240,7 @@ public class TextSelectionController implements Callback5 {
 				// Only Enter without Shift replaces the selection with a paragraph break.
 				if ((event.getMetaState() & KeyEvent.META_SHIFT_ON) == 0) {
 
-					Quickword.getUndoStack().recordSelection(startPosition, endPosition);
+					Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
 					ParagraphLayout firstParagraph = pageControl
 							.getParagraphLayout(startPosition);
 					ParagraphLayout lastParagraph = pageControl
@@ -1279,7 +1279,7 @@ public class TextSelectionController implements Callback5 {
 					startPosition = insertPosition;
 					endPosition = insertPosition;
 					endSelection();
-					pageControl.showCursor();
+					pageControl.invalidateView();
 					consumed = true;
 				}
 				break;
@@ -1323,7 +1323,7 @@ public class TextSelectionController implements Callback5 {
 				handleAnimation.dragging = false;
 			}
 			orderSelectionEnds();
-			pageControl.refreshSelection();
+			pageControl.invalidateView();
 			updateToolbarButtons();
 			pageControl.postInvalidate();
 			handled = true;
@@ -1381,15 +1381,15 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void endSelection() {
-		pageControl.hideCursor();
+		pageControl.invalidateView();
 		if (selectionActive) {
 			selectionActive = false;
 			if (handleAnimation.visible) {
 				handleAnimation.visible = false;
 			}
-			pageControl.cancelPendingActions();
+			pageControl.clearPendingRedraw();
 			pageControl.getSelectionManager().setCursor(endPosition);
-			pageControl.getSelectionManager().updateCursor();
+			pageControl.getSelectionManager().scheduleCursorBlink();
 
 			pageControl.postInvalidate();
 			for (Object listener : listeners) {
@@ -1413,7 +1413,7 @@ public class TextSelectionController implements Callback5 {
 		if (!Quickword.getInstance().isReady()) {
 			RunUtils.isTableSupported();
 		}
-		if (pageControl.isEditMode()) {
+		if (pageControl.isEditablePage()) {
 			RunUtils.isLayoutSupported();
 		}
 		return !Quickword.getInstance().getViewState2().readOnly && RunUtils.isSupported() ? true : allowed;
@@ -1439,8 +1439,8 @@ public class TextSelectionController implements Callback5 {
 					endPosition = touchPosition;
 				}
 				endSelection();
-				pageControl.showCursor();
-				pageControl.refreshCaret();
+				pageControl.invalidateView();
+				pageControl.invalidateView();
 				pageControl.restartInputMethod();
 			}
 
@@ -1450,7 +1450,7 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void saveSelectionState() {
-		Quickword.getUndoStack().recordSelection(startPosition,
+		Quickword.getUndoStack().setSelectionRange(startPosition,
 				endPosition);
 	}
 
@@ -1533,7 +1533,7 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void deleteSelectedText() {
-		Quickword.getUndoStack().recordSelection(startPosition, endPosition);
+		Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
 		ParagraphLayout leftParagraphLayout = pageControl
 				.getParagraphLayout(startPosition);
 		ParagraphLayout rightParagraphLayout = pageControl.getParagraphLayout(endPosition);
@@ -1571,7 +1571,7 @@ public class TextSelectionController implements Callback5 {
 		endPosition = startPosition;
 		pageControl.getSelectionManager().setDirty(true);
 		endSelection();
-		pageControl.showCursor();
+		pageControl.invalidateView();
 	}
 
 	public final boolean isDragging() {
@@ -1583,7 +1583,7 @@ public class TextSelectionController implements Callback5 {
 
 		if (selectionActive) {
 			if (!dragging) {
-				pageControl.cancelPendingActions();
+				pageControl.clearPendingRedraw();
 			} else {
 				// Subtracts the offset between the touch and the handle recorded at drag start, so
 				// the text under the handle moves rather than the text under the finger.
@@ -1760,7 +1760,7 @@ public class TextSelectionController implements Callback5 {
 
 	public final void deleteSelectionAndCollapse() {
 		deleteSelectedText();
-		pageControl.getSelectionManager().show();
+		pageControl.getSelectionManager().scheduleCursorBlink();
 	}
 
 	public final void cancelDrag() {
@@ -1772,7 +1772,7 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void dismissSelection() {
-		pageControl.cancelPendingActions();
+		pageControl.clearPendingRedraw();
 		handleAnimation.visible = false;
 	}
 

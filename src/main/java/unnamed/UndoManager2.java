@@ -64,7 +64,7 @@ public final class UndoManager2 {
         Quickword.getInstance().getPageControl().getFormatController().endSelection();
         Quickword.getInstance().getPageControl().commitEdit();
         Quickword.getInstance().getPageControl().getTouchListenerRegistry().reset();
-        Quickword.getInstance().getPageControl().getLayout().invalidateLayout();
+        Quickword.getInstance().getPageControl().getLayout().beginEdit();
         Transaction transaction = (Transaction) this.transactions.get(this.transactionIndex);
         // Updates are reverted in reverse order because later updates depend on positions made by
         // earlier ones.
@@ -112,7 +112,7 @@ public final class UndoManager2 {
             }
         }
         --this.transactionIndex;
-        Quickword.getInstance().getPageControl().getLayout().validateLayout();
+        Quickword.getInstance().getPageControl().getLayout().endEdit();
         // The cursor is set first, then the range when the transaction recorded a selection end.
         if (transaction.selectionBefore != null) {
             Quickword.getInstance().getPageControl().getSelectionManager().setCursor(transaction.selectionBefore);
@@ -198,7 +198,7 @@ public final class UndoManager2 {
         Quickword.getInstance().getPageControl().getFormatController().endSelection();
         Quickword.getInstance().getPageControl().commitEdit();
         Quickword.getInstance().getPageControl().getTouchListenerRegistry().reset();
-        Quickword.getInstance().getPageControl().getLayout().invalidateLayout();
+        Quickword.getInstance().getPageControl().getLayout().beginEdit();
         final Transaction transaction = (Transaction) this.transactions.get(this.transactionIndex + 1);
         // Updates are reapplied in their original order.
         for (int i = 0; i < transaction.updates.length; ++i) {
@@ -243,7 +243,7 @@ public final class UndoManager2 {
             }
         }
         ++this.transactionIndex;
-        Quickword.getInstance().getPageControl().getLayout().validateLayout();
+        Quickword.getInstance().getPageControl().getLayout().endEdit();
         TextPosition textPosition = transaction.finalSelection;
         // Inside a table, place the cursor in the table's first row
         if (textPosition.isNested()) {

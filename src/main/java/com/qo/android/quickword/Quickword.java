@@ -1089,7 +1089,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final void beforeSave() {
-        pageControl.getSelectionManager().setModified(false);
+        pageControl.getSelectionManager().markSaved(false);
     }
 
     public final void saveDocument(boolean showDialog) {
@@ -1150,7 +1150,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             pageControl.getFormatController().searchSelectedText();
         } else if (cmd == ResourceIds.viewId("menu_quickword_paste")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getLayout().getCaretPosition();
+                TextPosition pos = pageControl.getLayout().getCursorPosition();
                 // An object selection is turned into a one-character text selection at the caret,
                 // so the text paste, copy, cut or delete applies to that object.
                 pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
@@ -1166,7 +1166,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_copy")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getLayout().getCaretPosition();
+                TextPosition pos = pageControl.getLayout().getCursorPosition();
                 pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
                 pageControl.getFormatController().copySelection();
                 pageControl.getFormatController().endSelection();
@@ -1175,7 +1175,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_cut")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getLayout().getCaretPosition();
+                TextPosition pos = pageControl.getLayout().getCursorPosition();
                 pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
                 pageControl.getFormatController().cutSelection();
                 pageControl.getFormatController().endSelection();
@@ -1184,7 +1184,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_delete")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getLayout().getCaretPosition();
+                TextPosition pos = pageControl.getLayout().getCursorPosition();
                 pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
                 pageControl.getFormatController().deleteSelectedText();
                 pageControl.getFormatController().endSelection();
@@ -1569,7 +1569,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         pageControl = (PageControl) findViewById(ResourceIds.viewId("quickwordview"));
         docContext.setPageControl(pageControl);
         pageControl.setDrawingCacheEnabled(false);
-        pageControl.setHandler(handler);
+        pageControl.setMessageHandler(handler);
 
         actionBar = (QOStaticActionBar) findViewById(ResourceIds.viewId("static_action_bar"));
         if (actionBar != null) {
@@ -1612,10 +1612,10 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         QOStaticActionBar  pr =  actionBar != null ? actionBar : null;
         if (pr != null) {
-            getInstance().undoStack.setListener(new RefreshRequest(this, pr));
+            getInstance().undoStack.addListener(new RefreshRequest(this, pr));
         }
 
-        pageControl.setHost(this);
+        pageControl.initializeEditor(this);
         // Sets up the "qw" disk cache and clears old contents before any load uses the work
         // directory.
         DiskCache.init(this, "qw", true);
@@ -1949,7 +1949,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // Before loading finishes, a configuration change triggers relayout. After it, only the
         // gesture state and the keyboard flag are updated.
         if (!isReady()) {
-            pageControl.relayout();
+            pageControl.refreshLayout();
         } else {
             if (gestureHandler != null) {
                 gestureHandler.reset();

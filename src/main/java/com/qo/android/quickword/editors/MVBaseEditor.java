@@ -519,7 +519,7 @@ public final class MVBaseEditor {
         if (level == 0) {
             // remove list formatting.
             if (paragraph.getListProps() != null) {
-                Quickword.getUndoStack().pushPosition(textPosition);
+                Quickword.getUndoStack().setSelection(textPosition);
                 XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
                 WordDrawUtils.removeListFormatting(newParagraph);
 
@@ -528,14 +528,14 @@ public final class MVBaseEditor {
         } else {
             if (paragraph.getListProps() == null) {
                 // paragraph is not in list. create new list.
-                Quickword.getUndoStack().pushPosition(textPosition);
+                Quickword.getUndoStack().setSelection(textPosition);
                 XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
                 WordDrawUtils.setNumberingType(newParagraph, level);
 
                 replaceParagraph2(textPosition, newParagraph, textPosition);
             } else {
                 // paragraph is already in a list: change its numbering in place.
-                Quickword.getUndoStack().pushPosition(textPosition);
+                Quickword.getUndoStack().setSelection(textPosition);
                 WordDrawUtils.setNumberingType(paragraph, level);
 
                 replaceParagraph2(textPosition, paragraph, textPosition);
@@ -618,7 +618,7 @@ public final class MVBaseEditor {
 
         update.end = end;
         // Pushed before removal, while the entry still refers to a table that is in the document.
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         removeTable(textPosition);
     }
 
@@ -634,7 +634,7 @@ public final class MVBaseEditor {
 
         update.end = new TextPosition(textPosition, 0);
         LOG.debug("insertParagraph() update: " + update);
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
 
         insertParagraphContent(textPosition, newParagraph);
     }
@@ -652,7 +652,7 @@ public final class MVBaseEditor {
         update.oldContent = (XParagraph) StoreInstance.instance.get(Integer.valueOf(paragraphBlockid));
         update.end = end;
         LOG.debug("replaceParagraph() update: " + update.toString());
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
 
         replaceParagraphContent(textPosition, newParagraph);
     }
@@ -681,7 +681,7 @@ public final class MVBaseEditor {
 
         update.end = end;
         LOG.debug("insertParagraph() update: " + update);
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
     }
 
     public static void insertCell(TextPosition textPosition, final XTableCell cell, final int rowId, final int columnId) {
@@ -698,7 +698,7 @@ public final class MVBaseEditor {
         ContentUpdate update = new TableRowPropertiesUndo(textPosition, properties, curprops);
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = textPosition;
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         update.redo();
     }
 
@@ -727,7 +727,7 @@ public final class MVBaseEditor {
         update.oldNumbering = oldNumbering;
         // The new numbering is applied before its undo entry is pushed.
         setNumbering(newNumbering, id);
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
     }
 
     public static void clearPictureData(XParagraph paragraph) {
@@ -899,7 +899,7 @@ public final class MVBaseEditor {
         update.columnIndex = cellId;
 
         update.end = cursorPosition;
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         update.redo();
     }
 
@@ -919,7 +919,7 @@ public final class MVBaseEditor {
         ContentUpdate update = new CellPropertiesUndo(end, rowId, cell, props, oldProps);
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = end;
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         update.redo();
     }
 
@@ -934,7 +934,7 @@ public final class MVBaseEditor {
         update.columnIndex = cellId;
 
         update.end = cursorPosition;
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         update.redo();
     }
 
@@ -942,7 +942,7 @@ public final class MVBaseEditor {
         ContentUpdate update = new TableRowPropertiesUndo2(end, rowId, props, table);
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = end;
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         update.redo();
     }
 
@@ -1370,7 +1370,7 @@ public final class MVBaseEditor {
 
         update.end = curPsn;
         LOG.debug("removeParagraph() update: " + update);
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         deleteParagraph(textPosition);
     }
 
@@ -1419,7 +1419,7 @@ public final class MVBaseEditor {
 
         update.end = cursorPosition;
 
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         update.redo();
     }
 
@@ -1447,7 +1447,7 @@ public final class MVBaseEditor {
         ContentUpdate update = new TableRowInsertUndo(rowId, table, cursorPosition);
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = cursorPosition;
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         update.redo();
 
     }
@@ -1456,7 +1456,7 @@ public final class MVBaseEditor {
         ContentUpdate update = new TableRowRemoveUndo(rowId, row, table, cursorPosition);
         update.type = ContentUpdate.CUType.EDIT_TABLE;
         update.end = cursorPosition;
-        Quickword.getUndoStack().push(update);
+        Quickword.getUndoStack().addUpdate(update);
         update.redo();
     }
 
