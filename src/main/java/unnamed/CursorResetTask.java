@@ -16,8 +16,8 @@ final class CursorResetTask
     @Override
     public final void run()
     {
-    	handle.verticalLocked = false;
-    	handle.horizontalLocked = false;
+    	handle.dragging = false;
+    	handle.visible = false;
     }
 
     private ScrollHandle handle;

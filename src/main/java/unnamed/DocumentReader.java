@@ -32,6 +32,12 @@ public final class DocumentReader
 
     public volatile boolean running = false;
 
+    /** Set once the first block has been laid out. */
+    public volatile boolean loaded = false;
+
+    /** Set once the whole document has been read in. */
+    public volatile boolean contentReady = false;
+
     public Charset charset;
 
     private boolean active = true;

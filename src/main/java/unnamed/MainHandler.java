@@ -71,28 +71,28 @@ public final class MainHandler extends Handler {
                     break;
                 case 14:
                     quickword.noOpE();
-                    DocumentContext docCtx = Quickword.getDocContextOf(quickword);
+                    DocumentReader docCtx = Quickword.getDocContextOf(quickword);
                     // Marking the context aborted before finishing stops later work on this
                     // document.
-                    docCtx.aborted = true;
+                    docCtx.modified = true;
                     if (!quickword.isFinishing()) {
                         quickword.finish();
                     }
                     break;
                 case 15:
                     quickword.noOpE();
-                    DocumentContext docCtx2 = Quickword.getDocContextOf(quickword);
+                    DocumentReader docCtx2 = Quickword.getDocContextOf(quickword);
                     // 15 and 98 run the same failure path: abort, reset feedback counters, show
                     // the error dialog.
-                    docCtx2.aborted = true;
+                    docCtx2.modified = true;
                     AppLog.verbose("TESTPOINT: Failed to load document");
                     FeedbackDialog.resetCounters(quickword);
                     quickword.showErrorDialog();
                     break;
                 case 16:
                     quickword.noOpE();
-                    DocumentContext docCtx3 = Quickword.getDocContextOf(quickword);
-                    docCtx3.aborted = true;
+                    DocumentReader docCtx3 = Quickword.getDocContextOf(quickword);
+                    docCtx3.modified = true;
                     FeedbackDialog.resetCounters(quickword);
                     // Out of memory gets its own dialog but the same abort and counter reset.
                     quickword.showOomDialog();
@@ -192,8 +192,8 @@ public final class MainHandler extends Handler {
                     break;
                 case 98:
                     quickword.noOpE();
-                    DocumentContext docCtx4 = Quickword.getDocContextOf(quickword);
-                    docCtx4.aborted = true;
+                    DocumentReader docCtx4 = Quickword.getDocContextOf(quickword);
+                    docCtx4.modified = true;
                     AppLog.verbose("TESTPOINT: Failed to load document");
                     FeedbackDialog.resetCounters(quickword);
                     quickword.showErrorDialog();

@@ -12,8 +12,8 @@ public final class ScrollHandle
 
     public ScrollHandle( PageControl targetEditor, TextCursorEditor cursorView )
     {
-        horizontalLocked = false;
-        verticalLocked = false;
+        visible = false;
+        dragging = false;
         // The cursor bitmap is drawn 10 px below the cursor rectangle.
         cursorOffset = 10;
         resetTask = new CursorResetTask(this);
@@ -43,8 +43,8 @@ public final class ScrollHandle
         });
     }
 
-    public boolean horizontalLocked;
-    public boolean verticalLocked;
+    public boolean visible;
+    public boolean dragging;
     public int cursorOffset;
     public Runnable resetTask;
     public final AutoRepeatTask repeatTask;

@@ -200,7 +200,7 @@ public final class SpellCheckController
     }
 
     int i = localTextPosition1.getCursorPos();
-    int j = this.quickword.getProgressReporter().blockAt(localTextPosition1).c_();
+    int j = this.quickword.getProgressReporter().findParagraph(localTextPosition1).getSharedId();
     SpellCheckEntry localSpellCheckEntry = this.suggestionStore.getResult(String.valueOf(j));
     if (localSpellCheckEntry == null) {
       hideToolbar();
@@ -247,7 +247,7 @@ public final class SpellCheckController
       this.suggestionStore.setSpellWorker(new DictionarySpellWorker(this.suggestionStore, this.quickword));
       this.suggestionStore.setDictionary(str);
     }
-    this.quickword.getProgressReporter().addLayoutCallback(new TableSpellCheckVisitor(this));
+    this.quickword.getProgressReporter().addListener(new TableSpellCheckVisitor(this));
     this.toolbar = ((SuggestionToolbar)this.quickword.findViewById(ResourceIds.viewId("spellchecker_suggestions")));
     this.toolbar.hideSuggestions();
     this.toolbar.setQuickword(this.quickword);
@@ -323,7 +323,7 @@ public final class SpellCheckController
     }
 
     TextPosition localTextPosition = this.selectedWord;
-    if ((localTextPosition != null) && (i == this.quickword.getProgressReporter().blockAt(localTextPosition).c_())) {
+    if ((localTextPosition != null) && (i == this.quickword.getProgressReporter().findParagraph(localTextPosition).getSharedId())) {
       String str2 = suggestionFor(localTextPosition);
       if (str2 != null)
         drawSelectedWord(localTextPosition, str2.length(), paramFloat1, paramFloat2, paramCanvas, paramPaint, localTextLayout, n, i1);
@@ -433,7 +433,7 @@ public final class SpellCheckController
    * of a known misspelling.
    */
   String suggestionFor(TextPosition paramTextPosition) {
-    int i = this.quickword.getProgressReporter().blockAt(paramTextPosition).c_();
+    int i = this.quickword.getProgressReporter().findParagraph(paramTextPosition).getSharedId();
     SpellCheckEntry localSpellCheckEntry = this.suggestionStore.getResult(String.valueOf(i));
     if (localSpellCheckEntry != null) {
       for (int j = 0; j < localSpellCheckEntry.offsets.length; j++) {

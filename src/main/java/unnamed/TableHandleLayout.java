@@ -39,11 +39,11 @@ final class TableHandleLayout extends CellLayoutVisitor {
      */
     private void layoutColumnHandles(int col, float left, float width) {
         ControlHandle colResizeHandle = view.columnSelectHandles.get(col);
-        colResizeHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left - width / 2f - colResizeHandle.getWidth() / 2f,
-                view.selectionRect.top - colResizeHandle.getHeight());
-        colResizeHandle.active = true;
+        colResizeHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left - width / 2f - colResizeHandle.measureWidth() / 2f,
+                view.selectionRect.top - colResizeHandle.measureHeight());
+        colResizeHandle.visible = true;
         // The resize handle stays hidden when the column is not wider than the handle itself.
-        colResizeHandle.visible = view.selection.isTracking() && width > colResizeHandle.getWidth();
+        colResizeHandle.visible = view.selection.isTracking() && width > colResizeHandle.measureWidth();
 
         if (view.pageControl.isPageMode()) {
             DashedBorderDrawable columnMoveDrawable = (DashedBorderDrawable) view.columnMoveHandles.get(col);
@@ -64,17 +64,17 @@ final class TableHandleLayout extends CellLayoutVisitor {
         if (view.pageControl.isPageMode()) {
             float rowBottom = (top + height) * scale;
             ControlHandle rowHandle = view.rowSelectHandles.get(row);
-            rowHandle.setPosition(view.selectionRect.left - rowHandle.getWidth(),
-                    view.selectionRect.top + TableSelectionControl.getHandleOffset() + rowBottom - h / 2f - rowHandle.getHeight() / 2);
-            rowHandle.active = true;
+            rowHandle.setPosition(view.selectionRect.left - rowHandle.measureWidth(),
+                    view.selectionRect.top + TableSelectionControl.getHandleOffset() + rowBottom - h / 2f - rowHandle.measureHeight() / 2);
+            rowHandle.visible = true;
             // The select handle is hidden on rows no taller than the handle.
-            rowHandle.visible = view.selection.isTracking() && h > rowHandle.getHeight();
+            rowHandle.visible = view.selection.isTracking() && h > rowHandle.measureHeight();
 
             if (view.pageControl.isPageMode()) {
                 DashedBorderDrawable rowDrawable = (DashedBorderDrawable) view.rowMoveHandles.get(row);
                 // The move handle sits further left than the select handle, separated by half the
                 // drag point offset.
-                rowDrawable.setPosition(view.selectionRect.left - rowHandle.getWidth() - view.dragPointOffset / 2f
+                rowDrawable.setPosition(view.selectionRect.left - rowHandle.measureWidth() - view.dragPointOffset / 2f
                         - rowDrawable.getWidth(), view.selectionRect.top + TableSelectionControl.getHandleOffset() + rowBottom - rowDrawable.getHeight() / 2);
                 rowDrawable.setDashOffset(view.selectionRect.right - rowDrawable.getHandleWidth());
                 rowDrawable.visible = view.selection.isTracking();
@@ -94,14 +94,14 @@ final class TableHandleLayout extends CellLayoutVisitor {
 	            // The first fully selected row gets its handle on its top edge, the last one on
 	            // its bottom edge; a one-row selection gets both.
 	            if (row == view.selection.selection.startRow) {
-	                view.hiddenHandle.setPosition((view.selectionRect.left + view.selectionRect.right) / 2f - view.hiddenHandle.getWidth() / 2f,
-	                        view.selectionRect.top + TableSelectionControl.getHandleOffset() + y - view.addRowColumnEndHandle.getHeight() / 2f);
+	                view.hiddenHandle.setPosition((view.selectionRect.left + view.selectionRect.right) / 2f - view.hiddenHandle.measureWidth() / 2f,
+	                        view.selectionRect.top + TableSelectionControl.getHandleOffset() + y - view.addRowColumnEndHandle.measureHeight() / 2f);
 	                view.hiddenHandle.visible = view.selection.isTracking();
 	            }
 	
 	            if (row == view.selection.selection.endRow) {
-	                view.removeRowColumnHandle.setPosition((view.selectionRect.left + view.selectionRect.right) / 2f - view.hiddenHandle.getWidth() / 2f,
-	                        view.selectionRect.top + TableSelectionControl.getHandleOffset() + (top + height) * scale - view.addRowColumnEndHandle.getHeight() / 2f);
+	                view.removeRowColumnHandle.setPosition((view.selectionRect.left + view.selectionRect.right) / 2f - view.hiddenHandle.measureWidth() / 2f,
+	                        view.selectionRect.top + TableSelectionControl.getHandleOffset() + (top + height) * scale - view.addRowColumnEndHandle.measureHeight() / 2f);
 	                view.removeRowColumnHandle.visible = view.selection.isTracking();
 	            }
 	        }
@@ -139,13 +139,13 @@ final class TableHandleLayout extends CellLayoutVisitor {
         	// edge of the start cell and the right edge of the end cell.
         	if (top <= touchY && touchY <= top + cell.height) {
 	        	if (col == startCell) {
-		            view.hiddenHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left * scale - view.hiddenHandle.getWidth() / 2f,
-		                    (view.selectionRect.top + view.selectionRect.bottom) / 2f - view.addRowColumnEndHandle.getHeight() / 2f);
+		            view.hiddenHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left * scale - view.hiddenHandle.measureWidth() / 2f,
+		                    (view.selectionRect.top + view.selectionRect.bottom) / 2f - view.addRowColumnEndHandle.measureHeight() / 2f);
 		            view.hiddenHandle.visible = view.selection.isTracking();
 	        	}
 	        	if (col == endCell) {
-		            view.removeRowColumnHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + (left + cell.width) * scale - view.hiddenHandle.getWidth() / 2f,
-		                    (view.selectionRect.top + view.selectionRect.bottom) / 2f - view.addRowColumnEndHandle.getHeight() / 2f);
+		            view.removeRowColumnHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + (left + cell.width) * scale - view.hiddenHandle.measureWidth() / 2f,
+		                    (view.selectionRect.top + view.selectionRect.bottom) / 2f - view.addRowColumnEndHandle.measureHeight() / 2f);
 		            view.removeRowColumnHandle.visible = view.selection.isTracking();
 	        	}
         	}
@@ -162,8 +162,8 @@ final class TableHandleLayout extends CellLayoutVisitor {
                 float hx = left * scale;
                 float hy = top * scale;
                 view.startPointHandle.setPosition(hx + view.selectionRect.left + TableSelectionControl.getHandleOffset()
-                        - view.startPointHandle.getWidth() / 2f, hy + view.selectionRect.top + TableSelectionControl.getHandleOffset()
-                        - view.startPointHandle.getHeight() / 2f);
+                        - view.startPointHandle.measureWidth() / 2f, hy + view.selectionRect.top + TableSelectionControl.getHandleOffset()
+                        - view.startPointHandle.measureHeight() / 2f);
 
                 // Make sure editing has finished
                 view.startPointHandle.visible = !view.pageControl.getFormatController().isSelectionActive();
@@ -183,8 +183,8 @@ final class TableHandleLayout extends CellLayoutVisitor {
                 float hy = (top + cell.height) * scale;
 
                 view.endPointHandle.setPosition(hx + view.selectionRect.left + TableSelectionControl.getHandleOffset()
-                        - view.endPointHandle.getWidth() / 2f, hy + view.selectionRect.top + TableSelectionControl.getHandleOffset()
-                        - view.endPointHandle.getHeight() / 2f);
+                        - view.endPointHandle.measureWidth() / 2f, hy + view.selectionRect.top + TableSelectionControl.getHandleOffset()
+                        - view.endPointHandle.measureHeight() / 2f);
                 view.endPointHandle.visible = !view.pageControl.getFormatController().isSelectionActive();
             }
         }

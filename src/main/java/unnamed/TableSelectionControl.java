@@ -345,9 +345,9 @@ public final class TableSelectionControl extends SpriteTouchController {
 
 			// While the table is dragged, a dashed rectangle runs from the frame's top-left corner
 			// to the drag handle, which is mapped into this scaled, untranslated space.
-			if (((ControlHandle) dragHandle).dragging) {
+			if (((ControlHandle) dragHandle).selected) {
 				canvas.drawRect((float) selectionRect.left, (float) selectionRect.top,
-						offsetX * relZoom + dragHandle.getX(), relZoom * offsetY + dragHandle.getY(), dashedPaint);
+						offsetX * relZoom + dragHandle.getLeft(), relZoom * offsetY + dragHandle.getTop(), dashedPaint);
 			}
 
 			canvas.restoreToCount(savedState);
@@ -373,23 +373,23 @@ public final class TableSelectionControl extends SpriteTouchController {
 		ControlHandle handle;
 		for (Object rowMoveHandle : rowMoveHandles) {
 			handle = (ControlHandle) rowMoveHandle;
-			if (handle.visible && handle.dragging) {
-				canvas.drawLine((float) clipRect.left, handle.getY(),
-						(float) clipRect.right, handle.getY(), dashedPaint);
+			if (handle.visible && handle.selected) {
+				canvas.drawLine((float) clipRect.left, handle.getTop(),
+						(float) clipRect.right, handle.getTop(), dashedPaint);
 			} else if (handle.visible) {
-				canvas.drawLine(handle.getX(), handle.getY(),
-						(float) selectionRect.left - relZoom * offsetX, handle.getY(), strokePaint);
+				canvas.drawLine(handle.getLeft(), handle.getTop(),
+						(float) selectionRect.left - relZoom * offsetX, handle.getTop(), strokePaint);
 			}
 		}
 
 		for (Object columnMoveHandle : columnMoveHandles) {
 			handle = (ControlHandle) columnMoveHandle;
-			if (handle.visible && handle.dragging) {
-				canvas.drawLine(handle.getX(), (float) clipRect.top,
-						handle.getX(), (float) clipRect.bottom, dashedPaint);
+			if (handle.visible && handle.selected) {
+				canvas.drawLine(handle.getLeft(), (float) clipRect.top,
+						handle.getLeft(), (float) clipRect.bottom, dashedPaint);
 			} else if (handle.visible) {
-				canvas.drawLine(handle.getX(), handle.getY(),
-						handle.getX(), (float) selectionRect.top - relZoom * offsetY, strokePaint);
+				canvas.drawLine(handle.getLeft(), handle.getTop(),
+						handle.getLeft(), (float) selectionRect.top - relZoom * offsetY, strokePaint);
 			}
 		}
 
@@ -467,13 +467,13 @@ public final class TableSelectionControl extends SpriteTouchController {
 			// tracking.
 			if (CursorPath.isAtStart(startPos)) {
 				editTableHandle
-						.setPosition(selectionRect.left - editTableHandle.getWidth() / 2.0F,
+						.setPosition(selectionRect.left - editTableHandle.measureWidth() / 2.0F,
 								selectionRect.top - editTableHandle
-										.getHeight() / 2.0F);
+										.measureHeight() / 2.0F);
 				((ControlHandle) editTableHandle).visible = !selection.isTracking();
 				deleteHandle
-						.setPosition(selectionRect.right - deleteHandle.getWidth() / 2.0F,
-								selectionRect.top - deleteHandle.getHeight() / 2.0F);
+						.setPosition(selectionRect.right - deleteHandle.measureWidth() / 2.0F,
+								selectionRect.top - deleteHandle.measureHeight() / 2.0F);
 				((ControlHandle) deleteHandle).visible = true;
 			}
 			TableHandleLayout handleLayout = new TableHandleLayout(this, drawTable, drawTable,
@@ -483,22 +483,22 @@ public final class TableSelectionControl extends SpriteTouchController {
 			// handles show only while tracking, and the drag handle shows only in page mode.
 			if (CursorPath.isNull(endPos)) {
 				addRowColumnEndHandle
-						.setPosition((float) (selectionRect.right + dragPointOffset), (float) selectionRect.bottom - addRowColumnEndHandle.getHeight() * 2.0F);
+						.setPosition((float) (selectionRect.right + dragPointOffset), (float) selectionRect.bottom - addRowColumnEndHandle.measureHeight() * 2.0F);
 				((ControlHandle) addRowColumnEndHandle).visible = selection.isTracking();
-				addRowColumnHandle.setPosition((float) (selectionRect.right - dragPointOffset) - addRowColumnHandle.getWidth(), (float) selectionRect.bottom + addRowColumnHandle.getHeight());
+				addRowColumnHandle.setPosition((float) (selectionRect.right - dragPointOffset) - addRowColumnHandle.measureWidth(), (float) selectionRect.bottom + addRowColumnHandle.measureHeight());
 				((ControlHandle) addRowColumnHandle).visible = selection.isTracking();
 
 				if (pageControl.isPageMode()) {
 					dragHandle
-							.setPosition((float) selectionRect.right - dragHandle.getWidth() / 2.0F,
-									(float) selectionRect.bottom - dragHandle.getHeight() / 2.0F);
+							.setPosition((float) selectionRect.right - dragHandle.measureWidth() / 2.0F,
+									(float) selectionRect.bottom - dragHandle.measureHeight() / 2.0F);
 					((ControlHandle) dragHandle).visible = true;
 				}
 				// The move handle is placed here but its visibility is never set, so it stays
 				// hidden after the reset above.
 				moveHandle
-						.setPosition((float) selectionRect.centerX() - moveHandle.getWidth() / 2.0F,
-								(float) selectionRect.bottom - moveHandle.getHeight() / 2.0F);
+						.setPosition((float) selectionRect.centerX() - moveHandle.measureWidth() / 2.0F,
+								(float) selectionRect.bottom - moveHandle.measureHeight() / 2.0F);
 			}
 			if (handleListener != null) {
 				handleListener.onHandlesChanged(handles);

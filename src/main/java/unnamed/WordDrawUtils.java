@@ -1253,7 +1253,7 @@ public final class WordDrawUtils {
             XCharacterProperties characterProp = morphs[i].a_8();
             XCharacterProperties overridden = Style.a(characterProp, fontName2);
             // Mode 1 falls back to Times New Roman. Every other mode uses Calibri.
-            if (Quickword.getInstance().getProgressReporter().mode == 1) {
+            if (Quickword.getInstance().getProgressReporter().index == 1) {
                 fontName = "Times New Roman";
             } else {
                 fontName = "Calibri";

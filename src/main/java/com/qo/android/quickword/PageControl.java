@@ -466,7 +466,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         {
             ((DocumentView) layout).centerView();
         }
-        if (dragToolbox != null && quickword.getProgressReporter().mode != 2)
+        if (dragToolbox != null && quickword.getProgressReporter().index != 2)
         {
             tableFontToolbox.show();
             tableParagraphToolbox.show();
@@ -650,8 +650,8 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
             if (scrollHandle != null && scrollHandle.visible)
             {
-                int[] p = scrollHandle.getHandlePosition();
-                canvas.drawBitmap(scrollHandle.handleBitmap, p[0], p[1], null);
+                int[] p = scrollHandle.getCursorPosition();
+                canvas.drawBitmap(scrollHandle.cursorBitmap, p[0], p[1], null);
             }
 
         }
@@ -706,7 +706,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         int metaState = event.getMetaState();
         // Progress mode 2 blocks formatting shortcuts, and without run support the view is
         // read-only, so editing keys are ignored but still consumed.
-        boolean isLayout = Quickword.getInstance().getProgressReporter().mode == 2;
+        boolean isLayout = Quickword.getInstance().getProgressReporter().index == 2;
         boolean viewOnly = !RunUtils.isSupported();
 
         boolean isShiftPressed = (metaState & KeyEvent.META_SHIFT_ON) != 0;
@@ -1431,24 +1431,24 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                             {
                             case MotionEvent.ACTION_DOWN:
                             {
-                                int[] position = handle.getHandlePosition();
+                                int[] position = handle.getCursorPosition();
                                 // The hit area is widened beyond the bitmap: one bitmap width to
                                 // the left, two to the right and two heights downward, so the
                                 // handle is easier to grab.
-                                if (event.getX() >= position[0] - handle.handleBitmap.getWidth()
-                                        && event.getX() <= position[0] + handle.handleBitmap.getWidth() * 2
+                                if (event.getX() >= position[0] - handle.cursorBitmap.getWidth()
+                                        && event.getX() <= position[0] + handle.cursorBitmap.getWidth() * 2
                                         && event.getY() >= position[1]
-                                        && event.getY() <= position[1] + handle.handleBitmap.getHeight() * 2)
+                                        && event.getY() <= position[1] + handle.cursorBitmap.getHeight() * 2)
                                 {
-                                    handle.view.removeCallbacks(handle.hideTask);
+                                    handle.pageControl.removeCallbacks(handle.resetTask);
                                     handle.dragging = true;
-                                    handle.touchX = event.getX();
-                                    handle.touchY = event.getY();
-                                    handle.anchorX = position[0] + handle.handleBitmap.getWidth() / 2;
+                                    handle.touchStartX = event.getX();
+                                    handle.touchStartY = event.getY();
+                                    handle.cursorX = position[0] + handle.cursorBitmap.getWidth() / 2;
                                     // The anchor is the handle's horizontal centre and a point
                                     // just above the handle offset; moveHandle measures the drag
                                     // from here.
-                                    handle.anchorY = position[1] - handle.handleOffset - 1;
+                                    handle.cursorY = position[1] - handle.cursorOffset - 1;
                                     handled = true;
                                     break;
                                 }
@@ -1459,11 +1459,11 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                                 if (handle.dragging)
                                 {
                                     handle.dragging = false;
-                                    handle.view.removeCallbacks(handle.hideTask);
+                                    handle.pageControl.removeCallbacks(handle.resetTask);
                                     // After a drag ends the handle hides again in 5 seconds unless
                                     // it is touched first.
-                                    handle.view.postDelayed(handle.hideTask, 5000L);
-                                    handle.autoScroller.stop();
+                                    handle.pageControl.postDelayed(handle.resetTask, 5000L);
+                                    handle.repeatTask.stop();
                                     handled = true;
                                     break;
                                 }
@@ -1472,18 +1472,18 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                             case MotionEvent.ACTION_MOVE:
                                 if (handle.dragging)
                                 {
-                                    handle.moveHandle(event);
+                                    handle.sendTouch(event);
                                     // Auto scroll starts when the finger comes within one bitmap
                                     // height plus offset of the top or bottom, or two bitmap
                                     // widths of the sides.
-                                    int edgeY = handle.handleBitmap.getHeight() + handle.handleOffset;
-                                    int edgeX = handle.handleBitmap.getWidth() * 2;
+                                    int edgeY = handle.cursorBitmap.getHeight() + handle.cursorOffset;
+                                    int edgeX = handle.cursorBitmap.getWidth() * 2;
                                     int scrollDy;
                                     if (event.getY() < edgeY)
                                     {
                                         scrollDy = -20;
                                     }
-                                    else if (event.getY() > handle.view.getHeight() - edgeY)
+                                    else if (event.getY() > handle.pageControl.getHeight() - edgeY)
                                     {
                                         scrollDy = 20;
                                     }
@@ -1496,7 +1496,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                                     // of scrollDy.
                                     if (!(event.getX() < edgeX))
                                     {
-                                        if (event.getX() > handle.view.getWidth() - edgeX)
+                                        if (event.getX() > handle.pageControl.getWidth() - edgeX)
                                         {
                                             scrollDx = -20;
                                         }
@@ -1507,11 +1507,11 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                                     }
                                     if (scrollDx == 0 && scrollDy == 0)
                                     {
-                                        handle.autoScroller.stop();
+                                        handle.repeatTask.stop();
                                     }
                                     else
                                     {
-                                        handle.autoScroller.start(scrollDy, scrollDx, event);
+                                        handle.repeatTask.start(scrollDy, scrollDx, event);
                                     }
                                     handled = true;
                                     break;
@@ -1871,7 +1871,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             }
             if (quickword.getProgressReporter().loaded
                     && (quickword.getActivePanel() == null || !quickword.getActivePanel().isActive())
-                    && quickword.getProgressReporter().mode != 2)
+                    && quickword.getProgressReporter().index != 2)
             {
                 result = true;
             }
@@ -2575,7 +2575,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             dragToolbox = (QWDragToolbox) quickword.findViewById(ResourceIds.viewId("drag_toolbox_base_id"));
             dragTableToolbox =  (QWDragTableToolbox) quickword.findViewById(ResourceIds.viewId("drag_toolbox_table_id"));
             Quickword.updateStatus();
-            if (quickword.getProgressReporter().mode != 2)
+            if (quickword.getProgressReporter().index != 2)
             {
                 tabletToolbox = (BaseFormatTabletToolbox) quickword.findViewById(ResourceIds
                         .viewId("tablet_toolbox"));
@@ -2715,7 +2715,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             ScrollHandle handle = this.scrollHandle;
             handle.visible = false;
             handle.dragging = false;
-            handle.view.removeCallbacks(handle.hideTask);
+            handle.pageControl.removeCallbacks(handle.resetTask);
         }
     }
 
@@ -2725,9 +2725,9 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         {
             ScrollHandle handle = this.scrollHandle;
             handle.visible = true;
-            handle.view.removeCallbacks(handle.hideTask);
+            handle.pageControl.removeCallbacks(handle.resetTask);
             // The shown handle hides itself after 5 seconds unless touched.
-            handle.view.postDelayed(handle.hideTask, 5000L);
+            handle.pageControl.postDelayed(handle.resetTask, 5000L);
         }
     }
 

@@ -934,6 +934,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // Every supported index sets docContext.document before this line. An index outside 0 to 2
         // reaches here with whatever document was set before.
         docContext.document.start(docContext);
+        docContext.contentReady = true;
 
         if (pageControl.isPageMode()) {
             // Clears the dirty flag under the document lock so it does not race with the parser
@@ -1567,7 +1568,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void setupContent() {
     	
         pageControl = (PageControl) findViewById(ResourceIds.viewId("quickwordview"));
-        docContext.setPageControl(pageControl);
+        docContext.addListener(pageControl);
         pageControl.setDrawingCacheEnabled(false);
         pageControl.setMessageHandler(handler);
 

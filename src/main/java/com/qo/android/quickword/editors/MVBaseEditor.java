@@ -588,7 +588,7 @@ public final class MVBaseEditor {
         XTableRow row = (XTableRow) table.getRows().get(rowId);
         row.getCells().get(columnId);
         row.getCells().remove(columnId);
-        Quickword.getInstance().getProgressReporter().updateTable(textPosition, table, (XTableCell) null);
+        Quickword.getInstance().getProgressReporter().notifyCell(textPosition, table, (XTableCell) null);
     }
 
     public static void setCellProperties(TextPosition textPosition, final int rowId, final int columnId, TableCellProperties properties) {
@@ -596,7 +596,7 @@ public final class MVBaseEditor {
         XTableCell cell = table.getCell(rowId, columnId);
         cell.getCellProperties();
         cell.setCellProperties(properties);
-        Quickword.getInstance().getProgressReporter().updateTable(textPosition, table);
+        Quickword.getInstance().getProgressReporter().notifyTable(textPosition, table);
     }
 
     public static void setRowProperties(TextPosition textPosition, final int rowId, TableRowProperties properties) {
@@ -604,7 +604,7 @@ public final class MVBaseEditor {
         XTableRow row = (XTableRow) table.getRows().get(rowId);
         row.getRowProperties();
         row.a(properties);
-        Quickword.getInstance().getProgressReporter().updateTable(textPosition, table);
+        Quickword.getInstance().getProgressReporter().notifyTable(textPosition, table);
     }
 
     public static void deleteTable(TextPosition textPosition, TextPosition end) {
@@ -688,7 +688,7 @@ public final class MVBaseEditor {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
         XTableRow row = (XTableRow) table.getRows().get(rowId);
         row.getCells().add(columnId, cell);
-        Quickword.getInstance().getProgressReporter().updateTable(textPosition, table, cell);
+        Quickword.getInstance().getProgressReporter().notifyCell(textPosition, table, cell);
     }
 
     public static void setTableProperties(TextPosition textPosition, XTableProperties properties) {
@@ -885,7 +885,7 @@ public final class MVBaseEditor {
     public static void deleteRow(XTable table, TextPosition cursorPosition, int rowId) {
         table.getRows().get(rowId);
         table.getRows().remove(rowId);
-        Quickword.getInstance().getProgressReporter().updateTable(cursorPosition, table, (XTableRow) null);
+        Quickword.getInstance().getProgressReporter().notifyRow(cursorPosition, table, (XTableRow) null);
     }
 
     private static void deleteCellAt(XTable table, TextPosition cursorPosition, int rowId, int cellId) {
@@ -948,7 +948,7 @@ public final class MVBaseEditor {
 
     public static void insertRow(XTable table, TextPosition cursorPosition, final XTableRow row, int rowId) {
         table.getRows().add(rowId, row);
-        Quickword.getInstance().getProgressReporter().updateTable(cursorPosition, table, row);
+        Quickword.getInstance().getProgressReporter().notifyRow(cursorPosition, table, row);
     }
 
     /**
@@ -1379,7 +1379,7 @@ public final class MVBaseEditor {
     public static void insertParagraphContent(final TextPosition textPosition, final XParagraph newParagraph) {
         DocumentReader editor = Quickword.getInstance().getProgressReporter();
         synchronized (editor.document) {
-            editor.addParagraph(newParagraph);
+            editor.collectFonts(newParagraph);
             if (textPosition.isNested()) {
                 XTableCell cell = editor.findCell(textPosition);
                 cell.insertBlock(textPosition.getLastItemIdx(), newParagraph);
@@ -1427,7 +1427,7 @@ public final class MVBaseEditor {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
         table.getTableProperties();
         table.a(properties);
-        Quickword.getInstance().getProgressReporter().updateTable(textPosition, table);
+        Quickword.getInstance().getProgressReporter().notifyTable(textPosition, table);
     }
 
     public static void clearSectionProperties(final XParagraph paragraph) {
@@ -1581,7 +1581,7 @@ public final class MVBaseEditor {
     public static void replaceParagraphContent(final TextPosition cursorPosition, final XParagraph newParagraph) {
         DocumentReader editor = Quickword.getInstance().getProgressReporter();
         synchronized (editor.document) {
-            editor.addParagraph(newParagraph);
+            editor.collectFonts(newParagraph);
             XParagraph oldParagraph = editor.findParagraph(cursorPosition);
             if (cursorPosition.isNested()) {
                 XTableCell cell = editor.findCell(cursorPosition);
