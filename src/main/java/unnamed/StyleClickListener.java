@@ -22,7 +22,7 @@ final class StyleClickListener implements View.OnClickListener
     	if(style != null)
     	{
     		// The owner's context must be a Quickword, or the cast throws.
-    		CursorHelper cr= ((Quickword)owner.context).getPageControl().getCursorHelper();
+    		TableEditor cr= ((Quickword)owner.context).getPageControl().getCursorHelper();
     		// A style is applied only when there is a cursor rectangle.
     		if(cr.getCursorRect() != null){
     		cr.applyStyle(style);

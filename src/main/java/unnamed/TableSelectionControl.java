@@ -271,7 +271,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 				(handle instanceof DashedBorderDrawable && !((DashedBorderDrawable) handle).isDashed() ?
 						(((DashedBorderDrawable) handle).isHighlighted() ?
 								new ColumnResizeGesture(this, (DashedBorderDrawable) handle, (byte) 0) :
-								new MoveHandleGesture(this, (DashedBorderDrawable) handle)) :
+								new ColumnScrollGesture(this, (DashedBorderDrawable) handle)) :
 						(handle == dragHandle ?
 								new TableMoveGesture(this, handle) : new TableSelectionAction(this, handle)))
 				: new CellSelectionGesture(this, handle));

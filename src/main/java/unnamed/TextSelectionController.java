@@ -47,14 +47,14 @@ public class TextSelectionController implements Callback5 {
 	private boolean dragging = false;
 	private Set listeners = new HashSet();
 
-	private final ImeCallback spanMarker = new ImeCallbackImpl(this);
+	private final ImeCallback spanMarker = new ImeInputCallback(this);
 
 	private DragHandle handleAnimation = new DragHandle(this, (byte) 0);
 	private AutoScroller edgeScroller = new AutoScroller(this, (byte) 0);
 
-    final TextToSpeechCallback paginationListener = new PaginationListener(this);
+    final TextToSpeechCallback paginationListener = new SpeechCallbackAdapter(this);
 
-    private final AnchorRectProvider toolbarListener = new ToolbarAnchorProvider(this);
+    private final AnchorRectProvider toolbarListener = new SelectionAnchorRect(this);
 
      private static final BaseLogger LOG = BaseLogger.getInstanceFor(
             TextSelectionController.class);
@@ -308,7 +308,7 @@ public class TextSelectionController implements Callback5 {
 
 	void postSelectionRefresh() {
 		// The refresh runs after a 300 ms delay.
-		pageControl.postDelayed(new SelectionRefreshTask(this), 300L);
+		pageControl.postDelayed(new SelectionUpdater(this), 300L);
 	}
 
 	private void setMovingPosition(TextPosition textPosition) {

@@ -593,7 +593,7 @@ public final class WordDrawUtils {
                         table.getCell(rowIndex2, cellIndex2).extractedCharacterProperties = cellTableCharProps;
                         applyCellCharProperties(table.getCell(rowIndex2, cellIndex2), cellTableCharProps);
                     }
-                    CellLayout layout = new CellLayout(cellTokens, cell, layoutFactory);
+                    TableCellLayout layout = new TableCellLayout(cellTokens, cell, layoutFactory);
                     rowInfo.cells.add(layout);
                     cellIndex = cellIndex2 + 1;
                     startGridCol = endGridCol;
@@ -892,16 +892,16 @@ public final class WordDrawUtils {
                     int number = counter.getCount();
                     // -1 stands for a run without a footnote span yet, so such runs always count
                     // as changed.
-                    if (number != (prop.footnoteSpan != null ? ((FootnoteReferenceSpan) prop.footnoteSpan).getNumber() : -1)) {
+                    if (number != (prop.footnoteSpan != null ? ((NumberLabelRenderer) prop.footnoteSpan).getValue() : -1)) {
                         if (hasChanges == 0 && prop.footnoteSpan != null) {
                             hasChanges = 0;
                         } else {
                             hasChanges = 1;
                         }
                         if (prop.footnoteSpan != null) {
-                            ((FootnoteReferenceSpan) prop.footnoteSpan).setNumber(number);
+                            ((NumberLabelRenderer) prop.footnoteSpan).setValue(number);
                         } else {
-                            prop.footnoteSpan = new FootnoteReferenceSpan(run, number);
+                            prop.footnoteSpan = new NumberLabelRenderer(run, number);
                         }
                     }
                 }
@@ -1030,7 +1030,7 @@ public final class WordDrawUtils {
 
     public static void applyNumberingFix(int abstractId) {
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
-        PathNode.walkDocument(dc, new LevelRemover(abstractId, dc));
+        PathNode.walkDocument(dc, new ListRemovalHandler(abstractId, dc));
     }
 
     /**
@@ -1231,7 +1231,7 @@ public final class WordDrawUtils {
             int beginAt = tree.getItemIdx(0);
             int end = container.getBlockCount();
             int id = list.a();
-            PathNode.walkBlockRange(container, new ListRemoveAction2(id, isDrawItem), beginAt, end);
+            PathNode.walkBlockRange(container, new ListRemoveAction(id, isDrawItem), beginAt, end);
             Object prev = PathNode.walkBlocksBackwards(container, new ListPropagationHandler(caret, id, tree, isDrawItem), beginAt);
             if (prev != null) {
                 firstCaret = ((TextPosition) prev).getItemIdx(0);
@@ -1525,12 +1525,12 @@ public final class WordDrawUtils {
         }
         result.addAll(links);
         if (result.size() != 0) {
-            LinkSpanStyle linkStyle = new LinkSpanStyle();
-            linkStyle.setUnderlined(Boolean.valueOf(true));
-            LinkSpanStyle paragraphStyle = new LinkSpanStyle();
+            FormatProperties linkStyle = new FormatProperties();
+            linkStyle.setUnderline(Boolean.valueOf(true));
+            FormatProperties paragraphStyle = new FormatProperties();
             for (; i < result.size(); i++) {
-                linkStyle.setColor(result.get(i).visited ? -8388480 : -16776961);
-                matches = RunUtils.fillBlockMap(matches, result.get(i).from, result.get(i).to, linkStyle, paragraphStyle);
+                linkStyle.setFontColor(result.get(i).visited ? -8388480 : -16776961);
+                matches = RunUtils.splitRunsWithStyle(matches, result.get(i).from, result.get(i).to, linkStyle, paragraphStyle);
             }
             paragraph.setLinkObjects(result);
         }
