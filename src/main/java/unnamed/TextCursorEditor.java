@@ -929,7 +929,7 @@ public class TextCursorEditor implements Callback5 {
 	public final int getIndent() {
 		int indent = 0;
 		XParagraph paragraph = PathNode.getParagraphAt(cursor);
-		indent = WordDrawUtils.getIndentLevel(paragraph);
+		indent = WordDrawUtils.getNumberingType(paragraph);
 		return indent;
 	}
 

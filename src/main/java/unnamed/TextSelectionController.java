@@ -262,7 +262,7 @@ public class TextSelectionController implements Callback5 {
 			if (!isParagraphBlock(block)) {
 				break;
 			}
-			if (!WordDrawUtils.isEmptyBlock(block)) {
+			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
 				int[] bounds = WordBoundaries.findWordAfter(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                                 : 0);
@@ -287,7 +287,7 @@ public class TextSelectionController implements Callback5 {
 				break;
 			}
 
-			if (!WordDrawUtils.isEmptyBlock(block)) {
+			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
 				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
                                 .getCursorPos() : ((XParagraph) block).getText()
@@ -375,7 +375,7 @@ public class TextSelectionController implements Callback5 {
 				return null;
 			}
 
-			if (!WordDrawUtils.isEmptyBlock(block)) {
+			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
 				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
                                 .getCursorPos() : ((XParagraph) block).getText()
@@ -402,7 +402,7 @@ public class TextSelectionController implements Callback5 {
 				return null;
 			}
 
-			if (!WordDrawUtils.isEmptyBlock(block)) {
+			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
 				int[] bounds = WordBoundaries.findWordAfter(
                         ((XParagraph) block).getText(), (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                         : 0);
@@ -716,7 +716,7 @@ public class TextSelectionController implements Callback5 {
 			}
 			// Reached only when every paragraph in the range has list properties; the level is
 			// then read from the end paragraph.
-			return WordDrawUtils.getListLevel
+			return WordDrawUtils.getNumberingType
                     (PathNode.getParagraphAt(endPosition));
 
 		}
@@ -821,7 +821,7 @@ public class TextSelectionController implements Callback5 {
 			// that all selected paragraphs share.
 			if (listId != 0) {
 				int abstractNumId = document.addAbstractNumbering(
-                        WordDrawUtils.getListTemplate(listId)
+                        WordDrawUtils.getNumbering(listId)
                         .getDefinition());
 				Numbering listStyle = new Numbering();
 				listStyle.a_9(abstractNumId);
@@ -852,7 +852,7 @@ public class TextSelectionController implements Callback5 {
 						XParagraph paragraph = MVBaseEditor
 								.copyParagraph((XParagraph) currentBlock);
 						if (numId == null) {
-							WordDrawUtils.removeList(paragraph);
+							WordDrawUtils.applyNumberingDefaults(paragraph);
 						} else {
 							XListProperties listProps = new XListProperties();
 							listProps.setDocument(document);
@@ -1111,7 +1111,7 @@ public class TextSelectionController implements Callback5 {
 						if (overrideOnce && processedNumIds.get(numId) == null) {
 							if (paragraphLevel == 0
 									&& numbering.paragraphs.get(0) == original) {
-                                WordDrawUtils.indentListStart(paragraph,
+                                WordDrawUtils.adjustListIndent(paragraph,
                                 				increase, rightLimit,
                                         leftLimit);
 								processedNumIds.put(numId, Boolean.FALSE);
@@ -1129,7 +1129,7 @@ public class TextSelectionController implements Callback5 {
 					}
 				} else {
 					if (pageControl.isEditablePage()) {
-						if (WordDrawUtils.changeIndent(
+						if (WordDrawUtils.adjustParagraphIndent(
 								paragraph, increase,
                                 indentParagraphs, pageControl,
                                 cellLayout == null ? null : cellLayout
@@ -1353,7 +1353,7 @@ public class TextSelectionController implements Callback5 {
 			// mix of ids, or a paragraph with no list, gives 0.
 			if (startIndex > endPosition.getLastItemIdx()) {
 				XParagraph paragraph2 = PathNode.getParagraphAt(endPosition);
-				return WordDrawUtils.getNumberingFormat
+				return WordDrawUtils.getListNumberFormat
                         (paragraph2);
 			}
 

@@ -1976,7 +1976,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 {
                     block = document.getBlock(index);
                 }
-                if (block instanceof XParagraph && !WordDrawUtils.isHiddenBlock(block))
+                if (block instanceof XParagraph && !WordDrawUtils.isEmptyParagraphBlock(block))
                 {
                     return index;
                 }
@@ -2001,7 +2001,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             {
                 block = document.getBlock(index);
             }
-            if (block instanceof XParagraph && !WordDrawUtils.isHiddenBlock(block))
+            if (block instanceof XParagraph && !WordDrawUtils.isEmptyParagraphBlock(block))
             {
                 break;
             }

@@ -521,7 +521,7 @@ public final class MVBaseEditor {
             if (paragraph.getListProps() != null) {
                 Quickword.getUndoStack().setSelection(textPosition);
                 XParagraph newParagraph = MVBaseEditor.copyParagraph(paragraph);
-                WordDrawUtils.removeListFormatting(newParagraph);
+                WordDrawUtils.applyNumberingDefaults(newParagraph);
 
                 replaceParagraph2(textPosition, newParagraph, textPosition);
             }
