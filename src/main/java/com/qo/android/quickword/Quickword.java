@@ -366,7 +366,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         findViewById(ResourceIds.viewId("ged_spellcheck_panel_qw")).setVisibility(show ? View.VISIBLE : View.GONE);
 
-        actionBar.setItemSelected(ResourceIds.viewId("menu_quickword_check_spelling"), show);
+        actionBar.setItemPressed(ResourceIds.viewId("menu_quickword_check_spelling"), show);
 
         if (show) {
             pageControl.getFormatController().endSelection();
@@ -388,19 +388,19 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      */
     private void updateMenu(ListUpdateListener dialog) {
         if (dialog instanceof QOStaticActionBar) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_format"),
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_format"),
                     (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
 
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"),
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_table"),
                     (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
         }
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_undo"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_undo"),
                 (RunUtils.isSupported())
                 ? View.VISIBLE
                 : View.GONE);
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_redo"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_redo"),
                 (RunUtils.isSupported())
                 ? View.VISIBLE
                 : View.GONE);
@@ -409,37 +409,37 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // A null search controller is treated as not read-only. Later checks dereference
         // viewState2 directly, so they need setupContent to have run.
         boolean isReadonly = (viewState2 == null) ? false : (viewState2.active);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_undo"),
+        dialog.onFlagChanged(ResourceIds.viewId("menu_undo"),
                 (RunUtils.isSupported())
                 && !isReadonly
                 && getInstance().undoStack.canUndo());
 
-        dialog.setItemEnabled(ResourceIds.viewId("menu_redo"),
+        dialog.onFlagChanged(ResourceIds.viewId("menu_redo"),
                 (RunUtils.isSupported())
                 && !isReadonly
                 && getInstance().undoStack.canRedo());
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_file"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_file"),
                 View.VISIBLE);
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_new"), (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_new"), (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_save"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save"),
                 (RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.VISIBLE : View.GONE);
-        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_save_as"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save_as"),
                 (!RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.GONE : View.VISIBLE);
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_file"), documentReady && !viewState2.active);
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.active && hasDocument());
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isExternal(documentUri)) && documentReady && !viewState2.active);
-        dialog.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
         dialog.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
 
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.active);
         if ((!pageControl.isHardKeyboardHidden())
                 && RunUtils.isSupported()) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_keyboard"), View.VISIBLE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_keyboard"), View.VISIBLE);
         } else {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_keyboard"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_keyboard"), View.GONE);
         }
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_spellcheck"), documentReady && !viewState2.active);
 
@@ -459,22 +459,22 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         boolean isTxt = (current.docContext != null ? current.docContext.index : 3) == 2;
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_format"), newFormatSupport && !viewState2.active && !isTxt);
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_table"), newFormatSupport && !viewState2.active && !isTxt);
-        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_tts_start"), View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_tts_start"), documentReady && !isReadonly);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_tts_start"), View.VISIBLE);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_tts_start"), documentReady && !isReadonly);
 
         // Plain text, index 2, has no view switching or insert features, so those items are
         // hidden.
         if (docContext.index == 2) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_change_view"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_change_view"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
         } else {
             if (pageControl.isPageMode()) {
-                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.VISIBLE);
-                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_qw_reflow"), View.VISIBLE);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
             } else {
-                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
-                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.VISIBLE);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_qw_page_view"), View.VISIBLE);
             }
 
             // each check asks RunUtils again while the document is still loading
@@ -487,7 +487,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 }
                 reflowEnabled = loaded && !viewState2.active;
             }
-            dialog.setItemEnabled(ResourceIds.viewId("menu_qw_reflow"), reflowEnabled);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_qw_reflow"), reflowEnabled);
 
             boolean pageViewEnabled = false;
             if (!pageControl.isLayoutChanging()) {
@@ -498,7 +498,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 }
                 pageViewEnabled = loaded && !viewState2.active;
             }
-            dialog.setItemEnabled(ResourceIds.viewId("menu_qw_page_view"), pageViewEnabled);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_qw_page_view"), pageViewEnabled);
 
             boolean changeViewEnabled = documentReady;
             if (!changeViewEnabled) {
@@ -506,25 +506,25 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 changeViewEnabled = docContext.contentReady;
             }
             dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_change_view"), changeViewEnabled && !viewState2.active);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_change_view"), View.VISIBLE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_change_view"), View.VISIBLE);
         }
         if (docContext.index == 2) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
         } else if (RunUtils.isSupported()) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.VISIBLE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert"), View.VISIBLE);
             boolean isReady = newFormatSupport && !viewState2.active;
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_shape"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_chart"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_table"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_track_changes"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_header_footer"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_insert_from_camera"),
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_shape"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_chart"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_table"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_track_changes"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_header_footer"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_insert_from_camera"),
                     ((ImageUtils.hasSystemFeature(getInstance(), "android.hardware.camera")) ||
                             (ImageUtils.hasSystemFeature(getInstance(), "android.hardware.camera.front"))
                     ) && isReady);
@@ -544,51 +544,51 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     }
                 }
             }
-            dialog.setItemEnabled(ResourceIds.viewId("menu_insert_from_gallery"), getAcitvState);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_insert_from_gallery"), getAcitvState);
 
         } else {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
         }
         if (!pageControl.isPageMode()) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_goto"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_goto"), View.GONE);
         } else {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_goto"), View.VISIBLE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_goto"), View.VISIBLE);
             dialog.setItemEnabled(ResourceIds.viewId("menu_goto"), documentReady && !viewState2.active);
         }
         // Fit-to-width stays visible in every branch. It is disabled only when the document is
         // ready and not read-only but not in finished page layout.
         if (documentReady && !viewState2.active) {
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_quickword_check_spelling"), true);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_quickword_check_spelling"), true);
 
             boolean mShow = false;
             if (pageControl.isPageMode() && (!pageControl.isLayoutChanging())) {
                 mShow = true;
             }
             if (mShow) {
-                dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
-                dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), true);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+                dialog.onFlagChanged(ResourceIds.viewId("menu_fit_to_width"), true);
             } else {
-                dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
-                dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), false);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+                dialog.onFlagChanged(ResourceIds.viewId("menu_fit_to_width"), false);
             }
         } else {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), true);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_fit_to_width"), true);
         }
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_display_mode"), false);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_display_mode"), false);
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_find"),
                 documentReady &&
                 !viewState2.active &&
                 !pageControl.getFormatController().isSelectionActive());
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_more"), true);
-        dialog.setItemVisibility(ResourceIds.viewId("check_for_updates"), View.GONE);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_more"), true);
+        dialog.onSizeChanged(ResourceIds.viewId("check_for_updates"), View.GONE);
     }
     
     public static void showNotFoundToast(Quickword instance) {
@@ -1195,7 +1195,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
             if (actionBar != null) {
-                actionBar.closeDropDown();
+                actionBar.closePopup();
             }
             if (pageControl.getToolboxController() != null && pageControl.getToolboxController().isTableActive()) {
                 pageControl.getToolboxController().onExit();
@@ -1214,7 +1214,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 pageControl.getToolboxController().onExit();
             }
             if (actionBar != null) {
-                actionBar.closeDropDown();
+                actionBar.closePopup();
             }
             if (pageControl.getFormatController().isSelectionActive()) {
                 pageControl.getFormatController().endSelection();
@@ -1603,7 +1603,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             //set default visibility state
             actionBar.applyDefaultVisibility();
 
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_quickword_check_spelling"), false);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_quickword_check_spelling"), false);
             
             actionBar.setFinishListener(new FinishClickListener2(this));
 
@@ -1634,7 +1634,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         spellChecker.init();
         SpellCheckDictClickListener dictListener = new SpellCheckDictClickListener(this);
 
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quickword_check_spelling"), View.VISIBLE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quickword_check_spelling"), View.VISIBLE);
         QuickwordHolder target = new QuickwordHolder(this);
         int menuItemId = ResourceIds.viewId("menu_quickword_check_spelling");
         // Ties the spell-check menu item to the toggle run after onMenuAction.
@@ -1816,7 +1816,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                         return true;
                     }
                     if (actionBar.isDropDownShown()) {
-                        actionBar.closeDropDown();
+                        actionBar.closePopup();
                         return true;
                     }
                     if (pageControl.getFormatController().isSelectionActive()) {
