@@ -24,7 +24,7 @@ public final class MainHandler extends Handler {
         // Common messages are handled first; the switch sees only what handleCommonMessage
         // declines.
         super.handleMessage(message);
-        if (!quickword.handleCommonMessage(message)) {
+        if (!quickword.handleMessage(message)) {
             switch (message.what) {
                 case 2:
                     quickword.handleDelayedMessage(message);

@@ -37,7 +37,7 @@ public final class ReadingLayoutHelper extends DocumentHelper
             pageControl.hidePasteToolbar();
             pageControl.hideFloatingToolbar();
             pageControl.dismissDragTable();
-            ModeController panel = quickword.getActivePanel();
+            ModeController panel = quickword.getCurrentPanel();
             // A panel that exists in read-only mode is closed and true is returned; otherwise a
             // new panel is opened and false is returned.
             if (panel != null && (panel == null || quickword.isReadOnly()))

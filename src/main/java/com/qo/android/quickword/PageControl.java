@@ -305,7 +305,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         // The ruler offset is the active panel's zoom while view state 2 is enabled, otherwise 0.
-        return Quickword.getInstance().getViewState2().enabled ? Quickword.getInstance().getActivePanel().getZoom() : 0;
+        return Quickword.getInstance().getViewState2().enabled ? Quickword.getInstance().getCurrentPanel().getZoom() : 0;
     }
 
     public static StateListener getQuickwordOptions()
@@ -919,7 +919,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     hideFloatingToolbar();
 
                     Quickword quickword = Quickword.getInstance();
-                    ModeController panel = quickword.getActivePanel();
+                    ModeController panel = quickword.getCurrentPanel();
                     // This condition holds only when a panel is open and the document is
                     // read-only; in that case the panel is closed, otherwise a new panel is
                     // created and opened.
@@ -1870,7 +1870,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 RunUtils.isLayoutSupported();
             }
             if (quickword.getProgressReporter().loaded
-                    && (quickword.getActivePanel() == null || !quickword.getActivePanel().isActive())
+                    && (quickword.getCurrentPanel() == null || !quickword.getCurrentPanel().isActive())
                     && quickword.getProgressReporter().index != 2)
             {
                 result = true;

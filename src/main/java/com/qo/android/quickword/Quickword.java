@@ -248,7 +248,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             parseContext.fontTable = fontTable;
             // A new document gets the current time as its creation time and loses the template's
             // last-saved date, so it does not carry the template's metadata.
-            if (isNewDocument() && parseContext.documentProperties != null) {
+            if (isTemporary() && parseContext.documentProperties != null) {
                 DateAndTime datesAndTimes = new DateAndTime(Calendar.getInstance().getTime());
                 parseContext.documentProperties.setCreationTime(PreferenceHelper.toTimestamp(datesAndTimes.a(), 0));
                 if (parseContext.getSummaryInformation() != null) {
@@ -649,7 +649,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 // page view exists. Progress is set to 100 before the dialog closes.
                 case 3:
                     setProgressValue(100);
-                    closeProgress();
+                    hideProgress();
                     if (pageControl != null) {
                         documentReady = true;
                         RunUtils.verify();
@@ -747,7 +747,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     @Override
-    public final TwoFingerGestureDetector createGestureDetector(Context ctx, TwoFingerGestureListener i) {
+    public final TwoFingerGestureDetector createViewHelper(Context ctx, TwoFingerGestureListener i) {
         return new TwoFingerGestureDetector(ctx, i);
     }
 
@@ -1078,9 +1078,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         }
     }
 
-    @Override
     public final int getPageCount2() {
         return ((DocumentView) pageControl.getLayout()).getPageCount();
+    }
+
+    @Override
+    public final String getApplicationName() {
+        return getString(ResourceIds.stringId("label_quickword"));
     }
 
     @Override
@@ -1095,12 +1099,12 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     public final void saveDocument(boolean showDialog) {
         saveFormat = docContext.index;
-        closeProgress();
+        hideProgress();
         startSave(showDialog);
     }
 
     @Override
-    public final int getCurrentPageCount() {
+    public final int getCurrentPage() {
         return getPageCount();
     }
 
@@ -1287,7 +1291,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             TextToSpeechManager.speak(pageControl);
         } else if (cmd == ResourceIds.viewId("menu_quickword_send_file")) {
             boolean doSendAction = true;
-            if (pageControl.getSelectionManager().hasChanges() || isNewDocument()) {
+            if (pageControl.getSelectionManager().hasChanges() || isTemporary()) {
                 if (EditMode.isEditable()) {
                     new SaveMenuItem2(this).show();
                     doSendAction = false;
@@ -1345,11 +1349,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         switch (options) {
             case 1:
                 // The .doc writer needs the blank template built from the raw resources.
-                SectionWriter writer = new SectionWriter(Quickword.getInstance().loadWordDocument(), Quickword.getInstance().isNewDocument());
+                SectionWriter writer = new SectionWriter(Quickword.getInstance().loadWordDocument(), Quickword.getInstance().isTemporary());
                 dialog.document.save(writer, reader);
                 break;
             case 0:
-                DocxExporter writer1 = new DocxExporter(Quickword.getInstance().isNewDocument());
+                DocxExporter writer1 = new DocxExporter(Quickword.getInstance().isTemporary());
                 dialog.document.save(writer1, reader);
                 break;
             case 2:
@@ -1516,7 +1520,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     @Override
-    protected final void onWindowReady() {
+    public final void onWindowReady() {
         handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
     }
 
@@ -1937,7 +1941,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         appSettings = new ObjectSlotsPrimary();
         StoreInstance.getInstance(appSettings);
 
-        initActivity(super.handler, "quickword");
+        initialize(super.handler, "quickword");
         WindowManager.LayoutParams winParams = getWindow().getAttributes();
         winParams.format = PixelFormat.RGBA_8888;
         getWindow().setAttributes(winParams);
