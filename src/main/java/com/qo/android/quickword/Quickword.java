@@ -248,7 +248,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             parseContext.fontTable = fontTable;
             // A new document gets the current time as its creation time and loses the template's
             // last-saved date, so it does not carry the template's metadata.
-            if (isNewDocument() && parseContext.documentProperties != null) {
+            if (isTemporary() && parseContext.documentProperties != null) {
                 DateAndTime datesAndTimes = new DateAndTime(Calendar.getInstance().getTime());
                 parseContext.documentProperties.setCreationTime(PreferenceHelper.toTimestamp(datesAndTimes.a(), 0));
                 if (parseContext.getSummaryInformation() != null) {
@@ -366,10 +366,10 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         findViewById(ResourceIds.viewId("ged_spellcheck_panel_qw")).setVisibility(show ? View.VISIBLE : View.GONE);
 
-        actionBar.setItemSelected(ResourceIds.viewId("menu_quickword_check_spelling"), show);
+        actionBar.setItemPressed(ResourceIds.viewId("menu_quickword_check_spelling"), show);
 
         if (show) {
-            pageControl.getTextController().clearSelection();
+            pageControl.getFormatController().endSelection();
         }
 
         spellChecker.setActive(show);
@@ -388,19 +388,19 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      */
     private void updateMenu(ListUpdateListener dialog) {
         if (dialog instanceof QOStaticActionBar) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_format"),
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_format"),
                     (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
 
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"),
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_table"),
                     (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
         }
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_undo"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_undo"),
                 (RunUtils.isSupported())
                 ? View.VISIBLE
                 : View.GONE);
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_redo"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_redo"),
                 (RunUtils.isSupported())
                 ? View.VISIBLE
                 : View.GONE);
@@ -409,37 +409,37 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // A null search controller is treated as not read-only. Later checks dereference
         // viewState2 directly, so they need setupContent to have run.
         boolean isReadonly = (viewState2 == null) ? false : (viewState2.active);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_undo"),
+        dialog.onFlagChanged(ResourceIds.viewId("menu_undo"),
                 (RunUtils.isSupported())
                 && !isReadonly
                 && getInstance().undoStack.canUndo());
 
-        dialog.setItemEnabled(ResourceIds.viewId("menu_redo"),
+        dialog.onFlagChanged(ResourceIds.viewId("menu_redo"),
                 (RunUtils.isSupported())
                 && !isReadonly
                 && getInstance().undoStack.canRedo());
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_file"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_file"),
                 View.VISIBLE);
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_new"), (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_new"), (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_save"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save"),
                 (RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.VISIBLE : View.GONE);
-        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_save_as"),
+        dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save_as"),
                 (!RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.GONE : View.VISIBLE);
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_file"), documentReady && !viewState2.active);
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.active && hasDocument());
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isExternal(documentUri)) && documentReady && !viewState2.active);
-        dialog.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
         dialog.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
 
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.active);
-        if ((!pageControl.isKeyboardShown())
+        if ((!pageControl.isHardKeyboardHidden())
                 && RunUtils.isSupported()) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_keyboard"), View.VISIBLE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_keyboard"), View.VISIBLE);
         } else {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_keyboard"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_keyboard"), View.GONE);
         }
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_spellcheck"), documentReady && !viewState2.active);
 
@@ -459,27 +459,27 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         boolean isTxt = (current.docContext != null ? current.docContext.index : 3) == 2;
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_format"), newFormatSupport && !viewState2.active && !isTxt);
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_table"), newFormatSupport && !viewState2.active && !isTxt);
-        dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_tts_start"), View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_tts_start"), documentReady && !isReadonly);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_tts_start"), View.VISIBLE);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_tts_start"), documentReady && !isReadonly);
 
         // Plain text, index 2, has no view switching or insert features, so those items are
         // hidden.
         if (docContext.index == 2) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_change_view"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_change_view"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
         } else {
             if (pageControl.isPageMode()) {
-                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.VISIBLE);
-                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_qw_reflow"), View.VISIBLE);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_qw_page_view"), View.GONE);
             } else {
-                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
-                dialog.setItemVisibility(ResourceIds.viewId("menu_qw_page_view"), View.VISIBLE);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_qw_reflow"), View.GONE);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_qw_page_view"), View.VISIBLE);
             }
 
             // each check asks RunUtils again while the document is still loading
             boolean reflowEnabled = false;
-            if (!pageControl.isLayoutInProgress()) {
+            if (!pageControl.isLayoutChanging()) {
                 boolean loaded = documentReady;
                 if (!loaded) {
                     RunUtils.verify();
@@ -487,10 +487,10 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 }
                 reflowEnabled = loaded && !viewState2.active;
             }
-            dialog.setItemEnabled(ResourceIds.viewId("menu_qw_reflow"), reflowEnabled);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_qw_reflow"), reflowEnabled);
 
             boolean pageViewEnabled = false;
-            if (!pageControl.isLayoutInProgress()) {
+            if (!pageControl.isLayoutChanging()) {
                 boolean loaded = documentReady;
                 if (!loaded) {
                     RunUtils.verify();
@@ -498,7 +498,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 }
                 pageViewEnabled = loaded && !viewState2.active;
             }
-            dialog.setItemEnabled(ResourceIds.viewId("menu_qw_page_view"), pageViewEnabled);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_qw_page_view"), pageViewEnabled);
 
             boolean changeViewEnabled = documentReady;
             if (!changeViewEnabled) {
@@ -506,25 +506,25 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 changeViewEnabled = docContext.contentReady;
             }
             dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_change_view"), changeViewEnabled && !viewState2.active);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_change_view"), View.VISIBLE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_change_view"), View.VISIBLE);
         }
         if (docContext.index == 2) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
         } else if (RunUtils.isSupported()) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.VISIBLE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert"), View.VISIBLE);
             boolean isReady = newFormatSupport && !viewState2.active;
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_shape"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_chart"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_table"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_track_changes"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_header_footer"), isReady);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_insert_from_camera"),
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_shape"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_chart"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_table"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_track_changes"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_header_footer"), isReady);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_insert_from_camera"),
                     ((ImageUtils.hasSystemFeature(getInstance(), "android.hardware.camera")) ||
                             (ImageUtils.hasSystemFeature(getInstance(), "android.hardware.camera.front"))
                     ) && isReady);
@@ -544,51 +544,51 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     }
                 }
             }
-            dialog.setItemEnabled(ResourceIds.viewId("menu_insert_from_gallery"), getAcitvState);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_insert_from_gallery"), getAcitvState);
 
         } else {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
-            dialog.setItemVisibility(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_shape"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_chart"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert_table"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_track_changes"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
         }
         if (!pageControl.isPageMode()) {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_goto"), View.GONE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_goto"), View.GONE);
         } else {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_goto"), View.VISIBLE);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_goto"), View.VISIBLE);
             dialog.setItemEnabled(ResourceIds.viewId("menu_goto"), documentReady && !viewState2.active);
         }
         // Fit-to-width stays visible in every branch. It is disabled only when the document is
         // ready and not read-only but not in finished page layout.
         if (documentReady && !viewState2.active) {
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_quickword_check_spelling"), true);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_quickword_check_spelling"), true);
 
             boolean mShow = false;
-            if (pageControl.isPageMode() && (!pageControl.isLayoutInProgress())) {
+            if (pageControl.isPageMode() && (!pageControl.isLayoutChanging())) {
                 mShow = true;
             }
             if (mShow) {
-                dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
-                dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), true);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+                dialog.onFlagChanged(ResourceIds.viewId("menu_fit_to_width"), true);
             } else {
-                dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
-                dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), false);
+                dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+                dialog.onFlagChanged(ResourceIds.viewId("menu_fit_to_width"), false);
             }
         } else {
-            dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_fit_to_width"), true);
+            dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_fit_to_width"), true);
         }
 
-        dialog.setItemVisibility(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_display_mode"), false);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_display_mode"), false);
         dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_find"),
                 documentReady &&
                 !viewState2.active &&
-                !pageControl.getTextController().hasTextSelection());
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_more"), true);
-        dialog.setItemVisibility(ResourceIds.viewId("check_for_updates"), View.GONE);
+                !pageControl.getFormatController().isSelectionActive());
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_more"), true);
+        dialog.onSizeChanged(ResourceIds.viewId("check_for_updates"), View.GONE);
     }
     
     public static void showNotFoundToast(Quickword instance) {
@@ -649,7 +649,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 // page view exists. Progress is set to 100 before the dialog closes.
                 case 3:
                     setProgressValue(100);
-                    closeProgress();
+                    hideProgress();
                     if (pageControl != null) {
                         documentReady = true;
                         RunUtils.verify();
@@ -690,11 +690,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     @Override
     protected final Bitmap renderPage(Rect pagedimension) {
         Bitmap bitmap = null;
-        if (pageControl == null || pageControl.getDocumentView() == null || !(pageControl.getDocumentView() instanceof DocumentView)) {
+        if (pageControl == null || pageControl.getLayout() == null || !(pageControl.getLayout() instanceof DocumentView)) {
             return bitmap;
         }
 
-        DocumentView documentView = (DocumentView) pageControl.getDocumentView();
+        DocumentView documentView = (DocumentView) pageControl.getLayout();
 
 
         //get the not scaled with and height based on current zoom level.
@@ -747,7 +747,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     @Override
-    public final TwoFingerGestureDetector createGestureDetector(Context ctx, TwoFingerGestureListener i) {
+    public final TwoFingerGestureDetector createViewHelper(Context ctx, TwoFingerGestureListener i) {
         return new TwoFingerGestureDetector(ctx, i);
     }
 
@@ -850,7 +850,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 docContext.document = doc;
                 doc.addListener(docContext);
                 doc.setSource(new StyleDefaultsProcessor());
-                documentLocale = PageControl.detectLocale(doc);
+                documentLocale = PageControl.getDocumentLocale(doc);
                 break;
             case 2:
                 pageControl.setPaged(false);
@@ -934,12 +934,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // Every supported index sets docContext.document before this line. An index outside 0 to 2
         // reaches here with whatever document was set before.
         docContext.document.start(docContext);
+        docContext.contentReady = true;
 
         if (pageControl.isPageMode()) {
             // Clears the dirty flag under the document lock so it does not race with the parser
             // thread.
             synchronized(docContext.document) {
-                ((DocumentView) pageControl.getDocumentView()).setDirty(false);
+                ((DocumentView) pageControl.getLayout()).setDirty(false);
             }
             pageControl.postInvalidate();
         }
@@ -1003,7 +1004,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     private boolean hasSelection() {
-        if (pageControl != null && pageControl.getDocumentView() != null && pageControl.getDocumentView().isObjectSelected())
+        if (pageControl != null && pageControl.getLayout() != null && pageControl.getLayout().isObjectSelected())
             return true;
         return false;
     }
@@ -1041,7 +1042,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final void prepareSave() {
-        pageControl.commitEdits();
+        pageControl.commitEdit();
     }
 
     @Override
@@ -1077,9 +1078,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         }
     }
 
-    @Override
     public final int getPageCount2() {
-        return ((DocumentView) pageControl.getDocumentView()).getPageCount();
+        return ((DocumentView) pageControl.getLayout()).getPageCount();
+    }
+
+    @Override
+    public final String getApplicationName() {
+        return getString(ResourceIds.stringId("label_quickword"));
     }
 
     @Override
@@ -1089,17 +1094,17 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final void beforeSave() {
-        pageControl.getEditor().setModified(false);
+        pageControl.getSelectionManager().markSaved(false);
     }
 
     public final void saveDocument(boolean showDialog) {
         saveFormat = docContext.index;
-        closeProgress();
+        hideProgress();
         startSave(showDialog);
     }
 
     @Override
-    public final int getCurrentPageCount() {
+    public final int getCurrentPage() {
         return getPageCount();
     }
 
@@ -1110,8 +1115,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     @Override
     public final void handleOptionsItem(int id) {
         //hide popups for any action
-        if (pageControl != null && pageControl.getEditor() != null) {
-            pageControl.getEditor().hidePopups();
+        if (pageControl != null && pageControl.getSelectionManager() != null) {
+            pageControl.getSelectionManager().hidePopups();
         }
         super.handleOptionsItem(id);
     }
@@ -1129,100 +1134,100 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             saveDocument(true);
         } else if (cmd == ResourceIds.viewId("menu_quickword_format")) {
 
-            pageControl.commitInput();
+            pageControl.commitEdit();
 
-            if (pageControl.getFormatPanel() != null && pageControl.getFormatPanel().getVisibility() != View.VISIBLE) {
-                pageControl.hideSoftKeyboard();
-                pageControl.getTablePanel().reset();
-                pageControl.getFormatPanel().showAt(actionBar.findViewById(cmd));
-            } else if (pageControl.getFormatPanel() != null) {
-                pageControl.getFormatPanel().hide();
+            if (pageControl.getBaseTabletToolbox() != null && pageControl.getBaseTabletToolbox().getVisibility() != View.VISIBLE) {
+                pageControl.resetInputMethod();
+                pageControl.getToolboxController().onReset();
+                pageControl.getBaseTabletToolbox().showAt(actionBar.findViewById(cmd));
+            } else if (pageControl.getBaseTabletToolbox() != null) {
+                pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_insert_table")) {
-            if (!pageControl.getTablePanel().isVisible()) {
-                pageControl.hideSoftKeyboard();
-                if (pageControl.getFormatPanel() != null)
-                    pageControl.getFormatPanel().close();
-                pageControl.getTablePanel().show();
+            if (!pageControl.getToolboxController().isTableActive()) {
+                pageControl.resetInputMethod();
+                if (pageControl.getBaseTabletToolbox() != null)
+                    pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
+                pageControl.getToolboxController().onEnter();
             } else
-                pageControl.getTablePanel().hide();
+                pageControl.getToolboxController().onExit();
         } else if (cmd == ResourceIds.viewId("menu_web_lookup")) {
-            pageControl.getTextController().webLookup();
+            pageControl.getFormatController().searchSelectedText();
         } else if (cmd == ResourceIds.viewId("menu_quickword_paste")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getDocumentView().getCaretPosition();
+                TextPosition pos = pageControl.getLayout().getCursorPosition();
                 // An object selection is turned into a one-character text selection at the caret,
                 // so the text paste, copy, cut or delete applies to that object.
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
-                pageControl.getTextController().paste();
+                pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
+                pageControl.getFormatController().paste();
             } else {
-                if (pageControl.getTextController().hasTextSelection()) {
-                    pageControl.getTextController().paste();
+                if (pageControl.getFormatController().isSelectionActive()) {
+                    pageControl.getFormatController().paste();
                 } else {
                     //no selection: paste at the editor position
-                    getInstance().undoStack.push(pageControl.getEditor().createUndoPoint());
-                    pageControl.getEditor().pasteClipboard();
+                    getInstance().undoStack.push(pageControl.getSelectionManager().createUndoPoint());
+                    pageControl.getSelectionManager().pasteFromClipboard();
                 }
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_copy")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
-                pageControl.getTextController().copy();
-                pageControl.getTextController().clearSelection();
-            } else if (pageControl.getTextController().hasTextSelection()) {
-                pageControl.getTextController().copy();
+                TextPosition pos = pageControl.getLayout().getCursorPosition();
+                pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
+                pageControl.getFormatController().copySelection();
+                pageControl.getFormatController().endSelection();
+            } else if (pageControl.getFormatController().isSelectionActive()) {
+                pageControl.getFormatController().copySelection();
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_cut")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
-                pageControl.getTextController().cut();
-                pageControl.getTextController().clearSelection();
-            } else if (pageControl.getTextController().hasTextSelection()) {
-                pageControl.getTextController().cut();
+                TextPosition pos = pageControl.getLayout().getCursorPosition();
+                pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
+                pageControl.getFormatController().cutSelection();
+                pageControl.getFormatController().endSelection();
+            } else if (pageControl.getFormatController().isSelectionActive()) {
+                pageControl.getFormatController().cutSelection();
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_delete")) {
             if (hasSelection()) {
-                TextPosition pos = pageControl.getDocumentView().getCaretPosition();
-                pageControl.getTextController().select(pos, new TextPosition(pos, pos.getCursorPos() + 1));
-                pageControl.getTextController().delete();
-                pageControl.getTextController().clearSelection();
+                TextPosition pos = pageControl.getLayout().getCursorPosition();
+                pageControl.getFormatController().setSelection(pos, new TextPosition(pos, pos.getCursorPos() + 1));
+                pageControl.getFormatController().deleteSelectedText();
+                pageControl.getFormatController().endSelection();
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_keyboard") || cmd == ResourceIds.viewId("menu_quickword_keyboard_from_more")) {
-            if (pageControl.getFormatPanel() != null) {
-                pageControl.getFormatPanel().hide();
+            if (pageControl.getBaseTabletToolbox() != null) {
+                pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
             if (actionBar != null) {
-                actionBar.closeDropDown();
+                actionBar.closePopup();
             }
-            if (pageControl.getTablePanel() != null && pageControl.getTablePanel().isVisible()) {
-                pageControl.getTablePanel().hide();
+            if (pageControl.getToolboxController() != null && pageControl.getToolboxController().isTableActive()) {
+                pageControl.getToolboxController().onExit();
             }
-            pageControl.showKeyboard();
+            pageControl.showInputMethod();
         } else if (cmd == ResourceIds.viewId("menu_quickword_zoom")) {
             ReadingLayoutHelper.centerPage(pageControl);
         } else if (cmd == ResourceIds.viewId("menu_fit_to_width")) {
             ReadingLayoutHelper.centerPage(pageControl);
         } else if (cmd == ResourceIds.viewId("menu_quickword_find")) {
             
-            if (pageControl.getFormatPanel() != null) {
-                pageControl.getFormatPanel().hide();
+            if (pageControl.getBaseTabletToolbox() != null) {
+                pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
-            if (pageControl.getTablePanel() != null && pageControl.getTablePanel().isVisible()) {
-                pageControl.getTablePanel().hide();
+            if (pageControl.getToolboxController() != null && pageControl.getToolboxController().isTableActive()) {
+                pageControl.getToolboxController().onExit();
             }
             if (actionBar != null) {
-                actionBar.closeDropDown();
+                actionBar.closePopup();
             }
-            if (pageControl.getTextController().hasTextSelection()) {
-                pageControl.getTextController().clearSelection();
+            if (pageControl.getFormatController().isSelectionActive()) {
+                pageControl.getFormatController().endSelection();
             }
-            if (pageControl.getTablePanel() != null) {
-                pageControl.getTablePanel().reset();
+            if (pageControl.getToolboxController() != null) {
+                pageControl.getToolboxController().onReset();
             }
-            if (pageControl.getFormatPanel() != null) {
-                pageControl.getFormatPanel().close();
+            if (pageControl.getBaseTabletToolbox() != null) {
+                pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
             }
 
             // Clears the active panel before search attaches. If attaching fails, pendingSave is
@@ -1236,7 +1241,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             if (!getInstance().isReady()) {
                 RunUtils.verify();
             }
-            pageControl.toggleViewMode();
+            pageControl.toggleLayoutMode();
         } else if (cmd == ResourceIds.viewId("menu_picker")) {
             DocumentHelper.showOpenFileDialog(this);
         } else if (cmd == ResourceIds.viewId("menu_properties")) {
@@ -1286,7 +1291,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             TextToSpeechManager.speak(pageControl);
         } else if (cmd == ResourceIds.viewId("menu_quickword_send_file")) {
             boolean doSendAction = true;
-            if (pageControl.getEditor().isModified() || isNewDocument()) {
+            if (pageControl.getSelectionManager().hasChanges() || isTemporary()) {
                 if (EditMode.isEditable()) {
                     new SaveMenuItem2(this).show();
                     doSendAction = false;
@@ -1296,9 +1301,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 sendDocument();
             }
         } else if (cmd == ResourceIds.viewId("menu_quickword_page_view")) {
-            pageControl.toggleViewMode();
+            pageControl.toggleLayoutMode();
         } else if (cmd == ResourceIds.viewId("menu_quickword_reflow")) {
-            pageControl.toggleViewMode();
+            pageControl.toggleLayoutMode();
         }
 
         // Looks up the callback for this menu id. Only ids put into actionCallbacks trigger the
@@ -1344,11 +1349,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         switch (options) {
             case 1:
                 // The .doc writer needs the blank template built from the raw resources.
-                SectionWriter writer = new SectionWriter(Quickword.getInstance().loadWordDocument(), Quickword.getInstance().isNewDocument());
+                SectionWriter writer = new SectionWriter(Quickword.getInstance().loadWordDocument(), Quickword.getInstance().isTemporary());
                 dialog.document.save(writer, reader);
                 break;
             case 0:
-                DocxExporter writer1 = new DocxExporter(Quickword.getInstance().isNewDocument());
+                DocxExporter writer1 = new DocxExporter(Quickword.getInstance().isTemporary());
                 dialog.document.save(writer1, reader);
                 break;
             case 2:
@@ -1515,7 +1520,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     @Override
-    protected final void onWindowReady() {
+    public final void onWindowReady() {
         handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
     }
 
@@ -1536,7 +1541,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final boolean isReady() {
-        return documentReady == true && !pageControl.isLayoutInProgress();
+        return documentReady == true && !pageControl.isLayoutChanging();
     }
 
     public final boolean isReadOnly() {
@@ -1550,8 +1555,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      */
     public final boolean canClose() {
         return pageControl != null
-                && pageControl.getEditor() != null
-                && pageControl.getEditor().isModified()
+                && pageControl.getSelectionManager() != null
+                && pageControl.getSelectionManager().hasChanges()
                 && !docContext.running;
     }
 
@@ -1567,9 +1572,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void setupContent() {
     	
         pageControl = (PageControl) findViewById(ResourceIds.viewId("quickwordview"));
-        docContext.setPageControl(pageControl);
+        docContext.addListener(pageControl);
         pageControl.setDrawingCacheEnabled(false);
-        pageControl.setHandler(handler);
+        pageControl.setMessageHandler(handler);
 
         actionBar = (QOStaticActionBar) findViewById(ResourceIds.viewId("static_action_bar"));
         if (actionBar != null) {
@@ -1602,20 +1607,20 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             //set default visibility state
             actionBar.applyDefaultVisibility();
 
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_quickword_check_spelling"), false);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_quickword_check_spelling"), false);
             
             actionBar.setFinishListener(new FinishClickListener2(this));
 
-            pageControl.getTextController().addListener(new ExitActionListener(this));
+            pageControl.getFormatController().addListener(new ExitActionListener(this));
             TextToSpeechManager.setListener(new TtsStateListener(this));
         }
 
         QOStaticActionBar  pr =  actionBar != null ? actionBar : null;
         if (pr != null) {
-            getInstance().undoStack.setListener(new RefreshRequest(this, pr));
+            getInstance().undoStack.addListener(new RefreshRequest(this, pr));
         }
 
-        pageControl.setHost(this);
+        pageControl.initializeEditor(this);
         // Sets up the "qw" disk cache and clears old contents before any load uses the work
         // directory.
         DiskCache.init(this, "qw", true);
@@ -1633,7 +1638,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         spellChecker.init();
         SpellCheckDictClickListener dictListener = new SpellCheckDictClickListener(this);
 
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quickword_check_spelling"), View.VISIBLE);
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quickword_check_spelling"), View.VISIBLE);
         QuickwordHolder target = new QuickwordHolder(this);
         int menuItemId = ResourceIds.viewId("menu_quickword_check_spelling");
         // Ties the spell-check menu item to the toggle run after onMenuAction.
@@ -1644,7 +1649,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         
         findViewById(ResourceIds.viewId("ged_spellcheck_prev")).setOnClickListener(new PanelDismissClickListener(this));
         findViewById(ResourceIds.viewId("ged_spellcheck_next")).setOnClickListener(new PanelShowClickListener(this));
-        pageControl.getTextController().addListener(new ModeSwitchListener(this));
+        pageControl.getFormatController().addListener(new ModeSwitchListener(this));
 
         scrollArea = (ScrollArea) findViewById(ResourceIds.viewId("scroll_view"));
         whirligig = (Whirligig) findViewById(ResourceIds.viewId("whirligig"));
@@ -1800,28 +1805,28 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
                 if (pageControl.isSearchActive()) {
                     pageControl.endSearch();
-                    pageControl.getTextController().clearSelection();
+                    pageControl.getFormatController().endSelection();
                     onSaveFinished();
 
                     return true;
                 }
 
-                if (pageControl.getFormatPanel() != null && pageControl.getFormatPanel().getVisibility() == View.VISIBLE) {
-                    pageControl.getFormatPanel().hide();
+                if (pageControl.getBaseTabletToolbox() != null && pageControl.getBaseTabletToolbox().getVisibility() == View.VISIBLE) {
+                    pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
                     return true;
                 } else {
-                    if (pageControl.getTablePanel() != null && pageControl.getTablePanel().isVisible()) {
-                        pageControl.getTablePanel().hide();
+                    if (pageControl.getToolboxController() != null && pageControl.getToolboxController().isTableActive()) {
+                        pageControl.getToolboxController().onExit();
                         return true;
                     }
                     if (actionBar.isDropDownShown()) {
-                        actionBar.closeDropDown();
+                        actionBar.closePopup();
                         return true;
                     }
-                    if (pageControl.getTextController().hasTextSelection()) {
+                    if (pageControl.getFormatController().isSelectionActive()) {
 
                         PageControl.cancelSelectionMode();
-                        pageControl.getTextController().clearSelection();
+                        pageControl.getFormatController().endSelection();
                         onSaveFinished();
 
 
@@ -1936,7 +1941,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         appSettings = new ObjectSlotsPrimary();
         StoreInstance.getInstance(appSettings);
 
-        initActivity(super.handler, "quickword");
+        initialize(super.handler, "quickword");
         WindowManager.LayoutParams winParams = getWindow().getAttributes();
         winParams.format = PixelFormat.RGBA_8888;
         getWindow().setAttributes(winParams);
@@ -1949,7 +1954,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // Before loading finishes, a configuration change triggers relayout. After it, only the
         // gesture state and the keyboard flag are updated.
         if (!isReady()) {
-            pageControl.relayout();
+            pageControl.refreshLayout();
         } else {
             if (gestureHandler != null) {
                 gestureHandler.reset();
