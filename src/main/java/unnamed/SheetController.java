@@ -1583,7 +1583,7 @@ public final class SheetController
               {
                 boolean panelShown =
                       ((ReplacePanel) quicksheet
-                            .findViewById(ResourceIds.viewId("replacePanel")))).isOpen();
+                            .findViewById(ResourceIds.viewId("replacePanel"))).isOpen();
                 
                 // The column header does not take touches while the sheet tabs controller is
                 // active, unless the replace panel is open.
