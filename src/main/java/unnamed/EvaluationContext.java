@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ss.formula.CellKey;
 import org.apache.poi.ss.formula.WorkbookEvaluator;
 
 /**
@@ -22,7 +23,7 @@ public final class EvaluationContext {
                              ConditionTable sheet, int sheetIndex) {
 		this.evaluator = evaluator;
 		this.evaluationState = evaluationState;
-        this.sheetRange = sheet.getSheetRange(sheetIndex);
+        this.sheetRange = sheet.getSheetRef(sheetIndex);
         this.sheetIndex = sheetIndex;
 	}
 	
@@ -33,7 +34,7 @@ public final class EvaluationContext {
 		int sheetIx = this.sheetIndex;
 		EvaluationTracker state = this.evaluationState;
 
-        CellRef ref = sheetRef.createRef(rowIx, columnIx);
+        CellRef ref = sheetRef.getCell(rowIx, columnIx);
 		CellKey key = WorkbookEvaluator.a(sheetIx, rowIx, columnIx);
 		// The cell is recorded as a dependency of the innermost active entry, so an entry must
 		// already be open.
@@ -49,6 +50,6 @@ public final class EvaluationContext {
 	}
 
 	public final String getSheetName() {
-        return evaluator.a.a(sheetIndex);
+        return evaluator.a.getSheetName(sheetIndex);
 	}
 }

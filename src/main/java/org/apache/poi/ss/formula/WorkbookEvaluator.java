@@ -11,7 +11,9 @@ import unnamed.BoolEval;
 import unnamed.CellRef;
 import unnamed.CellRefToken;
 import unnamed.ConditionTable;
+import unnamed.DependencyEntry;
 import unnamed.ErrorEval;
+import unnamed.EvaluationTracker;
 import unnamed.FormulaToken;
 import unnamed.FunctionToken;
 import unnamed.JumpPtg;
@@ -54,6 +56,25 @@ public final class WorkbookEvaluator {
         int sheet = a.getSheetIndexOf(cell.getSheet());
         ValueEval value = evaluate(cell, sheet, cell.getLastRowIndex(), cell.getRow());
         return value instanceof BlankEval ? NumberEval.ZERO : value;
+    }
+
+    /** The key of a cell by sheet index, row and column. */
+    public static CellKey a(int sheetIndex, int row, int column) {
+        return new CellKey(sheetIndex, row, column);
+    }
+
+    /**
+     * The value of a cell read through an EvaluationContext: while it is evaluated, its entry is
+     * the innermost of the tracker's, so the cells it reads are recorded under it. A missing cell
+     * is blank.
+     */
+    public ValueEval a(CellRef cell, CellKey key, EvaluationTracker tracker) {
+        tracker.activeEntries.add(new DependencyEntry(key));
+        try {
+            return cell == null ? BlankEval.INSTANCE : evaluate(cell, key.sheet, key.row, key.column);
+        } finally {
+            tracker.activeEntries.remove(tracker.activeEntries.size() - 1);
+        }
     }
 
     ValueEval evaluateCell(int sheetIndex, int row, int column) {
