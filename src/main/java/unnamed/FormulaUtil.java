@@ -66,8 +66,9 @@ public final class FormulaUtil {
     }
 
     public static boolean isEmptyCell(EvaluationContext context, int row, int col) {
-        CellRef cr = context.sheetRange.createRef(row, col);
-        return cr == null || cr.getSheetName() == null;
+        CellRef cr = context.sheetRange.getCell(row, col);
+        // cell type 3: blank
+        return cr == null || cr.getCellType() == 3;
     }
 
     public static char getDecimalSeparator2() {

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.poi.hssf.util.CellReference;
+
 public final class FormulaValidator {
     private Context context;
     
@@ -48,5 +54,35 @@ public final class FormulaValidator {
               }
               return false;
            }    
+    }
+
+    /**
+     * Reads the numbers in the cells a chart series refers to (CellReferences with sheet names),
+     * keyed by their position in the list; a cell that is missing, blank or holds no number leaves
+     * its position out. Without a workbook, the one whose cells are loaded (SheetCell's) is read.
+     * The values do not depend on the series index.
+     */
+    public static Map readValues(ArrayList cellReferences, Workbook workbook, int seriesIndex) {
+        Map values = new TreeMap();
+        Workbook book = workbook != null ? workbook : SheetCell.getWorkbook2();
+        if (book == null) {
+            return values;
+        }
+        for (int i = 0; i < cellReferences.size(); i++) {
+            CellReference ref = (CellReference) cellReferences.get(i);
+            int sheetIndex = ref.getSheetName() != null ? book.getSheetIndex(ref.getSheetName()) : 0;
+            SheetData sheet = sheetIndex >= 0 ? book.getSheet(sheetIndex) : null;
+            Row row = sheet != null ? sheet.getColumn(ref.getRow()) : null;
+            FormulaCell cell = row != null ? row.getCellOrNull(ref.getColumn()) : null;
+            // getLastRow is the cell type: 0 a number, 2 a formula
+            if (cell != null && !cell.isBlank() && (cell.getLastRow() == 0 || cell.getLastRow() == 2)) {
+                try {
+                    values.put(Integer.valueOf(i), Double.valueOf(cell.getDoubleValue()));
+                } catch (RuntimeException notANumber) {
+                    // a formula whose result is text
+                }
+            }
+        }
+        return values;
     }
 }
