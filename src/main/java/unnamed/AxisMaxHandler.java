@@ -31,7 +31,7 @@ final class AxisMaxHandler extends ElementHandler {
         if (null != parentXPOIStubObject && parentXPOIStubObject.getParent() != null&&parentXPOIStubObject.getParent() instanceof XPOIChartAxis) {
             // The axis range is cast to a value range, so an axis holding another range type fails
             // here.
-            XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) parentXPOIStubObject.getParent()).getValueRange();
+            XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) parentXPOIStubObject.getParent()).getMargins();
             // The range is created lazily, so min and max share one object whichever element comes
             // first.
             if (valueRange == null) {

@@ -28,7 +28,7 @@ final class AxisMaxHandler2 extends ElementHandler {
     stubObj.parseStart(parser);
     if (context != null && context instanceof XPOIChartAxis) {
 
-      XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).getValueRange();
+      XPOIValueRange valueRange = (XPOIValueRange) ((XPOIChartAxis) context).getMargins();
 
       if (valueRange == null) {
         valueRange = new XPOIValueRange();

@@ -83,13 +83,9 @@ final class BlipDataHandler extends ElementHandler
                 }
                 catch (IOException ioe1)
                 {
-                    // Read and parse failures are printed and swallowed, so the node is still
+                    // Read failures are printed and swallowed, so the node is still
                     // returned and parsing continues.
                     ioe1.printStackTrace();
-                }
-                catch (XmlPullParserException xppe1)
-                {
-                    xppe1.printStackTrace();
                 }
             }
             finally

@@ -27,7 +27,7 @@ final class BlipFillHandler extends ElementHandler {
   public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject context) {
 
     XPOIBlip blip = new XPOIBlip(parser);
-    blip.a(parser);
+    blip.parseStart(parser);
 
     // A blip fill outside a picture, such as a shape fill, is returned but not attached.
     if (context != null && context instanceof XPOIPicture) {

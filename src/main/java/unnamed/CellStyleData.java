@@ -500,6 +500,17 @@ public final class CellStyleData implements CellStyle {
           return fillRgb;
      }
 
+     /**
+      * The background colour (alpha, red, green, blue) of the fill's pattern; null when the fill
+      * has no pattern.
+      */
+     @Override
+     public final short[] getBackgroundColors() {
+          FillRegistry.getInstance();
+          XPOIPatternFill patternFill = FillRegistry.getFill(fillId).getPatternFill();
+          return patternFill != null ? patternFill.getBackgroundColorOrDefault().getColors() : null;
+     }
+
      public final int getBorderId() {
           return borderId;
      }
@@ -826,7 +837,7 @@ public final class CellStyleData implements CellStyle {
 
      @Override
      public final short getBorderBottom() {
-          return XPOIBordersContainer.a(borderId).getColorIndex().a_3().getColorIndex();
+          return XPOIBordersContainer.a(borderId).a_28().a_3().getColorIndex();
      }
 
      public final boolean isApplyProtection() {
@@ -884,6 +895,15 @@ public final class CellStyleData implements CellStyle {
 
      public final boolean isFillSet() {
           return fillSet;
+     }
+
+     /**
+      * The style's index among the workbook's cell formats (the container numbers each style it
+      * adds through setIndentLevel, which getAlignment answers too).
+      */
+     @Override
+     public final short getIndex() {
+          return (short) indentLevel;
      }
 
      @Override

@@ -78,10 +78,6 @@ final class ChartHandler2 extends ElementHandler
                 	// way.
                 	ioe1.printStackTrace();
                 }
-                catch (XmlPullParserException xppe1)
-                {
-                	xppe1.printStackTrace();
-                }
             }
             finally
             {

@@ -6,7 +6,8 @@ import org.apache.poi.xssf.usermodel.chart.XPOIChartAxis;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Routes a title "val" either to an axis or to the chart two levels above the context.
+ * Routes an axis id ("val" of c:axId) either to its axis or to the chart two levels above the
+ * context, whose chart type element lists the axes it plots on.
  */
 final class ChartTitleHandler2 extends ElementHandler {
 
@@ -18,7 +19,7 @@ final class ChartTitleHandler2 extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.chartTitleTag;
+    return ChartPart.axIdTag;
   }
 
   @Override
@@ -34,11 +35,11 @@ final class ChartTitleHandler2 extends ElementHandler {
       } else if (context.getParent() != null && context.getParent().getParent() instanceof XPOIChart) {
         XPOIChart chart = (XPOIChart) context.getParent().getParent();
 
-        // When a_30 returns an object the title goes there instead of onto the chart itself.
+        // An axis id inside a second chart type's element belongs to the second chart.
         if (chart.getNextChart() != null) {
-          chart.getNextChart().setName(string);
+          chart.getNextChart().addAxId(string);
         } else {
-          chart.setName(string);
+          chart.addAxId(string);
         }
       }
     }

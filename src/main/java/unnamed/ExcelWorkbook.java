@@ -99,9 +99,6 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     catch (IOException e) {
                         e.printStackTrace();
                     }
-                    catch (XmlPullParserException e) {
-                        e.printStackTrace();
-                    }
                     finally {
                         EscherShapeUtils.closeInputStream(itemStream);
                     }
@@ -143,12 +140,9 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 }
             }
             catch (IOException e) {
-                // An IOException while reading is reported as a StorageException; malformed XML is
-                // reported as InvalidFormatException.
+                // An IOException while reading is reported as a StorageException (the reader logs
+                // malformed XML and keeps what it read).
                 throw new StorageException("Can't save stream, sdcard might be full", e);
-            }
-            catch (XmlPullParserException e) {
-                throw new InvalidFormatException("Invalid format", e);
             }
             finally {
                 EscherShapeUtils.closeInputStream(stream);
@@ -497,9 +491,6 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                 catch (IOException e) {
                     throw new StorageException("Can't save stream, sdcard might be full", e);
                 }
-                catch (XmlPullParserException e) {
-                    throw new InvalidFormatException("Invalid format", e);
-                }
                 finally {
                     EscherShapeUtils.closeInputStream(stream);
                 }
@@ -631,7 +622,7 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                                 }
                             }
                         }
-                    } catch (IOException | XmlPullParserException e) {
+                    } catch (IOException e) {
                         // the sheet is left as it is in the package
                     }
                 }
@@ -663,8 +654,6 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     }
                 }
             } catch (IOException e) {
-                e.printStackTrace();
-            } catch (XmlPullParserException e) {
                 e.printStackTrace();
             }
             // i follows the list position so getSheet(i) matches sheetId. A failure writing one
@@ -829,16 +818,10 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
                     i++;
                 }
             }
-            try {
-                // The calculation chain part is deleted rather than rewritten. A delete failure is
-                // only logged.
-                PackageItem calcChainPart = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
-                if (calcChainPart != null) {
-                    calcChainPart.delete();
-                }
-            }
-            catch (IOException e) {
-                e.printStackTrace();
+            // The calculation chain part is deleted rather than rewritten.
+            PackageItem calcChainPart = this.getOfficeDocument().findRelationshipByType("http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
+            if (calcChainPart != null) {
+                calcChainPart.delete();
             }
             new BufferSizes(this.config.rootPath).write(stream);
         } catch (IOException e) {

@@ -37,29 +37,21 @@ final public class ExternalBookHandler extends ElementHandler
 			XPOIStubObject parent)
 	{
 		PackageItem module = null;
-		try
-		{
-			// The relation id is resolved against the workbook part, and the book's own id against
-			// that part's relationships.
-			DocumentOutput rels =
-				workbook.getOfficeDocument().getRelationships();
-			module = rels.findById(relationId);
+		// The relation id is resolved against the workbook part, and the book's own id against
+		// that part's relationships.
+		DocumentOutput rels =
+			workbook.getOfficeDocument().getRelationships();
+		module = rels.findById(relationId);
    
-			XPOIStubObject stub = super.parseElement(parser, parent);
-			// A missing id means nothing is registered.
-			String id = stub.getAttribute("id");
-			if (id != null)
-			{
-				DocumentOutput subRels =
-					module.getRelationships();
-				String target = subRels.getTargetById(id);
-				workbook.addPendingNote(sheetIndex, target, relationId);
-			}
-		}
-		catch (IOException ioe)
+		XPOIStubObject stub = super.parseElement(parser, parent);
+		// A missing id means nothing is registered.
+		String id = stub.getAttribute("id");
+		if (id != null)
 		{
-			// An I/O failure is printed and parsing continues; no book is registered.
-			ioe.printStackTrace();
+			DocumentOutput subRels =
+				module.getRelationships();
+			String target = subRels.getTargetById(id);
+			workbook.addPendingNote(sheetIndex, target, relationId);
 		}
 		return null;
 	}

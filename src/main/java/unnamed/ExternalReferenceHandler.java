@@ -25,8 +25,6 @@ final public class ExternalReferenceHandler extends ElementHandler
 	public ExternalReferenceHandler(ExcelWorkbook aWorkbook)
 	{
 		workbook = aWorkbook;
-		// Full name set here so this handler is matched on externalReference.
-		m_FullName = tagName;
 	}
 
 	public static void resetCounter()

@@ -23,7 +23,7 @@ final class MajorGridlinesHandler extends ElementHandler {
     @Override
     public final XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parentXPOIStubObject) {
         XPOIChartMajorGridlines xpoiStubObject = new XPOIChartMajorGridlines(parser);
-        xpoiStubObject.a(parser);
+        xpoiStubObject.parseStart(parser);
 
         // Only a direct axis parent is notified; gridlines anywhere else are built but not linked
         // to an axis.

@@ -5,7 +5,7 @@ import org.apache.poi.xssf.usermodel.chart.XPOISeries;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Sets the series name from this element's "val" string.
+ * Sets the series' point count from the "val" of a cache's c:ptCount.
  */
 final class SeriesTextHandler extends ElementHandler {
 
@@ -17,7 +17,7 @@ final class SeriesTextHandler extends ElementHandler {
 
   @Override
   public QualifiedName getTagName() {
-    return ChartPart.seriesTextTag;
+    return ChartPart.ptCountTag;
   }
 
   @Override
@@ -31,7 +31,7 @@ final class SeriesTextHandler extends ElementHandler {
         && context.getParent().getParent() != null
         && context.getParent().getParent().getParent() != null
         && context.getParent().getParent().getParent() instanceof XPOISeries)
-      ((XPOISeries) (context.getParent().getParent().getParent())).setTitle(stubObj.getAttribute("val"));
+      ((XPOISeries) (context.getParent().getParent().getParent())).parseNumValues(stubObj.getAttribute("val"));
     return stubObj;
   }
 }

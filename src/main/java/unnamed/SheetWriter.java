@@ -212,7 +212,7 @@ public final class SheetWriter extends BaseXmlWriter {
     /**
      * Writes nothing for a null sheet. IOExceptions during writing are swallowed, so a failed
      * stream leaves a truncated part with no error raised. For worksheets, the document registered
-     * under the sheet's name is then saved.
+     * of the sheet is then saved with its relationships.
      */
     public final void writeWorksheet(XPOISheet worksheet, OutputStream os) {
         if (worksheet != null) {
@@ -606,7 +606,7 @@ public final class SheetWriter extends BaseXmlWriter {
 
                     writeHyperlinks(worksheet, os);
 
-                    if (context.getSheetFormats().hasPageSetup()) {
+                    if (context.getSheetFormats().hasPrintSettings()) {
                         writeItems(os, SpreadsheetTags.printOptions, worksheet);
                         writeItems(os, SpreadsheetTags.pageMargins, worksheet);
                         writeItems(os, SpreadsheetTags.pageSetup, worksheet);
@@ -670,34 +670,17 @@ public final class SheetWriter extends BaseXmlWriter {
                 return;
             }
 
-            OutputStream stream = null;
             try {
-                // The document is looked up by the sheet's name in the part manager. A null
-                // document or stream skips the save without error.
+                // The sheet part's relationships (the hyperlinks' targets among them) are saved
+                // beside it; a sheet part without relationships skips the save.
                 String documentId = worksheet.getSheetId().getId();
-                ExcelDocument document = context.getPartManager()
-                        .findPart(documentId).getDocument();
-                new PackageUtil();
+                PackageItem sheetPart = context.getOfficeDocument().findRelationshipById(documentId);
+                DocumentOutput document = sheetPart != null ? sheetPart.getRelationships() : null;
                 if (document != null) {
-                    stream = document.getOutputStream();
-                }
-                if (stream != null) {
-                    PackageUtil.save(document, stream);
+                    PackageUtil.saveRelationships(document);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (XmlPullParserException e) {
-                e.printStackTrace();
-            } finally {
-                // The stream is always closed after saving. Errors from close are ignored so they
-                // cannot hide an earlier save failure.
-                try {
-                    if (stream != null) {
-                        stream.close();
-                    }
-                } catch (IOException e) {
-
-                }
             }
         }
     }

@@ -33,13 +33,7 @@ public final class WorkbookViewParser extends ElementHandler {
         if (attributeValue != null) {
             n = Integer.parseInt(attributeValue);
         }
-        try {
-            this.workbook.setActiveSheet(n);
-        }
-        catch (final IOException ex) {
-            // An IOException is printed and parsing goes on.
-            ex.printStackTrace();
-        }
+        this.workbook.setActiveSheet(n);
         return null;
     }
 }

@@ -40,7 +40,6 @@ public class XPOISheetID
         this.finishParse();
     }
 
-    @Override
     public final void setName(final String m_name) {
         this.m_name = m_name;
     }

@@ -228,7 +228,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
         int height = 0;
         
         for (int row = sheet.getRowCount(); row < y; row++)
-            height += (int)((sheet.getColumn(row) != null ? sheet.getColumn(row).getHeight() :
+            height += (int)((sheet.getColumn(row) != null ? sheet.getColumn(row).getRowHeight() :
                 sheet.getDefaultStyle()) / 20F);
         
         return height + (int)(rowOff / 12700F);
@@ -297,7 +297,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
             
             XPOISeries series = (XPOISeries)this.series.get(0);
             title = new XPOIChartTitle();
-            title.setTitle(series.getTitle());
+            title.setTitle(series.getTitle2());
         }
         
         return title;
@@ -471,7 +471,7 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
     }
     
     @Override
-    public final Worksheet getParent() {
+    public final Worksheet getParentChart() {
         return firstChart;
     }
 

@@ -175,7 +175,6 @@ public class XPOIHyperLink extends XPOIStubObject implements Hyperlink {
                 + '\'' + ", linkType=" + this.linkType + ", sheetID='" + this.sheetID + '\'' + '}';
     }
 
-    @Override
     public final void setLinkAddress(String link) {
         // Sets the link text without recomputing linkType, unlike setLink.
         this.link = link;

@@ -10,7 +10,7 @@ public class XPOIPhoneticRun extends XPOIStubObject {
      * Fixes the element name to rPh in the spreadsheet main namespace.
      */
     public XPOIPhoneticRun() {
-        setQualifiedName(QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "rPh"));
+        setName(QualifiedName.intern("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "rPh"));
     }
     
     @Override

@@ -1755,8 +1755,6 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			handlers.parse(open, object);
 		} catch (IOException ex) {
 			ex.printStackTrace();
-		} catch (XmlPullParserException ex2) {
-			ex2.printStackTrace();
 		} finally {
 			EscherShapeUtils.closeInputStream(open);
 		}
@@ -2084,7 +2082,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 			this.viewPane.setTopVisibleCellRow(paneInfo.ySplit);
 			this.viewPane.setLeftVisibleCellColumn(paneInfo.xSplit);
 			this.viewPane.setViewPaneState("frozen");
-			this.viewPane.setActivePaneValue(paneInfo.activePane);
+			this.viewPane.setActivePane(paneInfo.activePane);
 		}
 	}
 }

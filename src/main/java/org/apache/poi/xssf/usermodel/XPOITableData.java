@@ -46,7 +46,6 @@ public class XPOITableData extends XPOIStubObject
         return name;
     }
 
-    @Override
     public final void setName(String name)
     {
         this.name = name;

@@ -27,12 +27,12 @@ public class XPOIChartAxis
   }
 
   @Override
-  public final CellValue2 getText() {
+  public final CellValue2 getValue() {
     return title;
   }
 
   @Override
-  public final Margins getValueRange() {
+  public final Margins getMargins() {
     return valueRange;
   }
 

@@ -45,7 +45,7 @@ public class XPOIChartLine
     // Null without a background colour; otherwise the colour's first three RGB components widened
     // to int.
     if (bgColor != null) {
-      short[] sht = bgColor.toColor().getRgb();
+      short[] sht = bgColor.toColor().getIndexes();
       return new int[]{sht[0], sht[1], sht[2]};
     }
     return null;

@@ -18,19 +18,22 @@ import org.xmlpull.v1.XmlPullParser;
 import unnamed.FormulaValidator;
 import unnamed.QualifiedName;
 import unnamed.CellRange;
-import unnamed.ColorSet;
-import unnamed.LabelOptions;
-import unnamed.StrokeSpec;
-import unnamed.DataSeries;
+import unnamed.SelectionRegions;
+import unnamed.CellFlags;
+import unnamed.BorderStyle;
+import unnamed.Workbook2;
 import unnamed.CellAddress;
 import unnamed.ChartPart;
 import unnamed.CellFlags2;
 
 /**
  * Chart series read from the chart XML; the parse flag decides whether incoming text goes to the
- * title, categories, values or additional values.
+ * title, categories, values or additional values. It answers under Workbook2's names: getNamedRanges
+ * and getStyles are the values and categories, getAuthor/getCompany/getVersion the category and value
+ * formulas and value format, getSheets/getErrors/getSheetNames/getWarnings the cell references of the
+ * values, categories, bubble sizes and title, putNamedRange/putCellRange/putLink/putComment bind them.
  */
-public class XPOISeries extends XPOIStubObject implements DataSeries {
+public class XPOISeries extends XPOIStubObject implements Workbook2 {
     /**
      * Indexed by series position; getAutoColor falls back to the first entry once the index runs
      * past the last of the 30 entries.
@@ -339,7 +342,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final int getOrder() {
+    public final int getSheetCount() {
         return order;
     }
 
@@ -347,7 +350,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      * Returns -1 when the series has no data point at this index.
      */
     @Override
-    public final int getDataPointValue(int idx) {
+    public final int getSheetIndex(int idx) {
 
         HashMap dpts = getDataPointMap();
         if (dpts != null) {
@@ -359,7 +362,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final ColorSet getShapeProperties() {
+    public final SelectionRegions getActiveSelection() {
         return spPr;
     }
 
@@ -367,13 +370,13 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      * A series with no label settings of its own uses the chart-wide label settings.
      */
     @Override
-    public final LabelOptions getLabelProperties() {
+    public final CellFlags getFlags() {
         return labelProperties == null ? xpoiChart.getLabelProperties() : labelProperties;
     }
 
 
     @Override
-    public final ColorSet getDataPointColors(int idx) {
+    public final SelectionRegions getSelectionAt(int idx) {
         HashMap dpts = getDataPointMap();
         if (dpts != null) {
             XPOIDpt dPt = (XPOIDpt) dpts.get(idx);
@@ -385,12 +388,12 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final StrokeSpec getLineFormat() {
+    public final BorderStyle getBorders() {
         return lineFormat;
     }
 
     @Override
-    public final String getDisplayTitle() {
+    public final String getTitle() {
         // An untitled series is named from its index, so index 2 gives "Series2".
         String name = title;
         if (title == null)
@@ -400,7 +403,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
     // ссылки на ячейки значений этой серии
     @Override
-    public final ArrayList getValuesCellReferences() {
+    public final ArrayList getSheets() {
         ArrayList cellRef = new ArrayList();
         String range = valuesFormula;
         if (range != null) {
@@ -422,14 +425,14 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      * referenced cells keeps its current values.
      */
     @Override
-    public final Map getValues() {
+    public final Map getNamedRanges() {
         QualifiedName nodeType = getValuesNodeType();
 
         XPOIStubObject refNode = getCacheNode(nodeType);
 
-        if (refNode == null || getValuesCellReferences().size() != values.size())
-            if (getValuesCellReferences().size() != 0)
-                values = FormulaValidator.readValues(getValuesCellReferences(), null, index);
+        if (refNode == null || getSheets().size() != values.size())
+            if (getSheets().size() != 0)
+                values = FormulaValidator.readValues(getSheets(), null, index);
 
         return values;
     }
@@ -439,9 +442,9 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final short getNumValues() {
+    public final short getDefaultFontIndex() {
         // Calls getValues, so this may read the cells again. The count is cast to short.
-        int count = getValues().size();
+        int count = getNamedRanges().size();
         if (numValues != count) {
             this.numValues = (short) count;
         }
@@ -469,7 +472,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setValuesRange(String firstCellRangereference, CellRange selection) {
+    public final void putNamedRange(String firstCellRangereference, CellRange selection) {
 
         StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
         valuesFormula = rangeReference.toString();
@@ -505,7 +508,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setValues(Map values) {
+    public final void setNamedRanges(Map values) {
         this.values = values;
 
         QualifiedName valueNodeType = getValuesNodeType();
@@ -526,22 +529,22 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setNumValues(short val) {
+    public final void setDefaultFontIndex(short val) {
         numValues = val;
     }
 
     @Override
-    public final boolean hasMarker() {
+    public final boolean isCalculated() {
         // A marker counts as present unless it is exactly "none".
         return (marker == null || !"none".equals(marker));
     }
 
     @Override
-    public final int[] getAutoColor(int idx) {
+    public final int[] getWidths(int idx) {
         return idx < AUTO_SERIE_COLORS_2007.length ? AUTO_SERIE_COLORS_2007[idx] : AUTO_SERIE_COLORS_2007[0];
     }
 
-    public final LabelOptions getOrCreateLabelProperties() {
+    public final CellFlags getOrCreateLabelProperties() {
         if (labelProperties == null) {
             labelProperties = new CellFlags2();
         }
@@ -549,12 +552,12 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final String getCategoriesFormula() {
+    public final String getAuthor() {
         return categoriesFormula;
     }
 
     @Override
-    public final ArrayList getAdditionalValuesCellReferences() {
+    public final ArrayList getSheetNames() {
         ArrayList cellRef = new ArrayList();
         String range = additionalValuesFormula;
         if (range != null) {
@@ -570,7 +573,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final Map getCategories() {
+    public final Map getStyles() {
         return categories;
     }
 
@@ -584,13 +587,13 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
 
 
     @Override
-    public final void setValuesFormula(String s) {
+    public final void setAuthor(String s) {
         valuesFormula = s;
         setNodeText(getValuesNodeType(), valuesFormula);
     }
 
     @Override
-    public final void setCategoriesRange(String firstCellRangereference, CellRange selection) {
+    public final void putCellRange(String firstCellRangereference, CellRange selection) {
 
         StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
         categoriesFormula = rangeReference.toString();
@@ -655,7 +658,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
      * unchanged.
      */
     @Override
-    public final void setCategories(Map categories) {
+    public final void setStyles(Map categories) {
         this.categories = categories;
 
         if (this.categories != null) {
@@ -710,18 +713,18 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final boolean hasLine() {
+    public final boolean isSaved() {
         // Line style code 5 means no line; a series with no line format counts as having one.
         return lineFormat == null || lineFormat.getStyle() != 5;
     }
 
     @Override
-    public final String getValuesFormula() {
+    public final String getCompany() {
         return valuesFormula;
     }
 
     @Override
-    public final ArrayList getCategoriesCellReferences() {
+    public final ArrayList getErrors() {
         ArrayList cellRef = new ArrayList();
         String range = categoriesFormula;
         if (range != null) {
@@ -737,7 +740,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setCategoriesFormula(String categoriesFormula) {
+    public final void setCompany(String categoriesFormula) {
         this.categoriesFormula = categoriesFormula;
 
         QualifiedName categoryValTag = getCategoriesNodeType();
@@ -746,7 +749,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setAdditionalValuesRange(String firstCellRangereference, CellRange selection) {
+    public final void putLink(String firstCellRangereference, CellRange selection) {
 
         StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
         this.additionalValuesFormula = rangeReference.toString();
@@ -758,24 +761,24 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setAdditionalValues(Map values) {
+    public final void setProperties(Map values) {
         this.addvalues = values;
         QualifiedName type = ChartPart.bubbleSizeTag;
         writeValueCache(type, this.addvalues);
     }
 
     @Override
-    public final boolean isRemoved() {
+    public final boolean isDirty() {
         return removed;
     }
 
     @Override
-    public final String getValuesFormat() {
+    public final String getVersion() {
         return valuesFormat;
     }
 
     @Override
-    public final ArrayList getTitleCellReferences() {
+    public final ArrayList getWarnings() {
         ArrayList cellRef = new ArrayList();
         String title = seriesTitleFormula;
         if (title != null && !title.equals("")) {
@@ -794,7 +797,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void onAttach() {
+    public final void flush() {
         removed = false;
     }
 
@@ -809,7 +812,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
     }
 
     @Override
-    public final void setTitleRange(String firstCellRangereference, CellRange selection) {
+    public final void putComment(String firstCellRangereference, CellRange selection) {
 
         StringBuilder rangeReference = buildCellRangeFormula(firstCellRangereference, selection);
 
@@ -817,7 +820,7 @@ public class XPOISeries extends XPOIStubObject implements DataSeries {
         setTitleFormulaText(seriesTitleFormula);
     }
 
-    public final String getTitle() {
+    public final String getTitle2() {
         String txNode = title;
         return txNode;
     }

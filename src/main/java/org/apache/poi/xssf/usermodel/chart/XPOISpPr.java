@@ -5,12 +5,12 @@ import org.apache.poi.xssf.usermodel.XPOIColorSchemeColor;
 import org.apache.poi.xssf.usermodel.XPOISchemeColor;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.ColorSet;
+import unnamed.SelectionRegions;
 
 /**
  * Background color of a shape; a scheme color is reported as the default color.
  */
-public class XPOISpPr extends XPOIStubObject implements ColorSet {
+public class XPOISpPr extends XPOIStubObject implements SelectionRegions {
     /**
      * Shared by every instance. After clearDefaultColor, getColumns returns null for scheme colors
      * and for shapes with no background.

@@ -14,8 +14,9 @@ public class XPOIValueRange extends XPOIStubObject implements Margins {
     private double majorIncrement;
     private double minorIncrement;
 
+    // Margins' getHeader, getFooter and getGutter answer the axis minimum, maximum and major unit.
     @Override
-    public final double getMinAxisValue() {
+    public final double getHeader() {
         return minAxisValue;
     }
 
@@ -24,7 +25,7 @@ public class XPOIValueRange extends XPOIStubObject implements Margins {
     }
 
     @Override
-    public final double getMaxAxisValue() {
+    public final double getFooter() {
         return maxAxisValue;
     }
 
@@ -33,7 +34,7 @@ public class XPOIValueRange extends XPOIStubObject implements Margins {
     }
 
     @Override
-    public final double getMajorIncrement() {
+    public final double getGutter() {
         return majorIncrement;
     }
 

@@ -3,9 +3,9 @@ package org.apache.poi.xssf.usermodel.chart;
 import org.apache.poi.xssf.usermodel.XPOIChart;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 
-import unnamed.AreaSeries;
+import unnamed.SheetEditor;
 
-public class XSSFAreaChart extends XPOIChart implements AreaSeries {
+public class XSSFAreaChart extends XPOIChart implements SheetEditor {
 
     public XSSFAreaChart(XPOIChart oldChart, XPOISheet sheet) {
         super(oldChart, sheet);

@@ -3,9 +3,9 @@ package org.apache.poi.xssf.usermodel.chart;
 import org.apache.poi.xssf.usermodel.XPOIChart;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 
-import unnamed.BarSeries;
+import unnamed.ShortBounds;
 
-public class XSSFBarChart extends XPOIChart implements BarSeries {
+public class XSSFBarChart extends XPOIChart implements ShortBounds {
 
     public XSSFBarChart(XPOIChart oldChart, XPOISheet sheet) {
         super(oldChart, sheet);

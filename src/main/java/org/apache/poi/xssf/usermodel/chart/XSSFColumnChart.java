@@ -3,9 +3,9 @@ package org.apache.poi.xssf.usermodel.chart;
 import org.apache.poi.xssf.usermodel.XPOIChart;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 
-import unnamed.ColumnSeries;
+import unnamed.ShortBoundsView;
 
-public class XSSFColumnChart extends XPOIChart implements ColumnSeries {
+public class XSSFColumnChart extends XPOIChart implements ShortBoundsView {
 
     public XSSFColumnChart(XPOIChart oldChart, XPOISheet sheet) {
         super(oldChart, sheet);

@@ -3,9 +3,9 @@ package org.apache.poi.xssf.usermodel.chart;
 import org.apache.poi.xssf.usermodel.XPOIChart;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 
-import unnamed.RadialChartData;
+import unnamed.ColumnCounter;
 
-public class XSSFDoughnutChart extends XSSFPieChart implements RadialChartData {
+public class XSSFDoughnutChart extends XSSFPieChart implements ColumnCounter {
 
     public XSSFDoughnutChart(XPOIChart oldChart, XPOISheet sheet) {
         super(oldChart, sheet);

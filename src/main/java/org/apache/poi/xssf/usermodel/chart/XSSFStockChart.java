@@ -1,0 +1,14 @@
+package org.apache.poi.xssf.usermodel.chart;
+
+import org.apache.poi.xssf.usermodel.XPOIChart;
+import org.apache.poi.xssf.usermodel.XPOISheet;
+
+/**
+ * A stock chart: kept, written back and moved with its sheet as any chart; no renderer draws it.
+ */
+public class XSSFStockChart extends XPOIChart {
+
+    public XSSFStockChart(XPOIChart oldChart, XPOISheet sheet) {
+        super(oldChart, sheet);
+    }
+}
