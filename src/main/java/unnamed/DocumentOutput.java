@@ -53,9 +53,12 @@ public class DocumentOutput extends XmlObjectReader
 			FileInputStream in = new FileInputStream(file);
 			try
 			{
-				for (Object child : parse(in))
-					if (child instanceof XPOIRelationship)
-						relationships.add(child);
+				// an empty relationships part has no children (null)
+				List children = parse(in);
+				if (children != null)
+					for (Object child : children)
+						if (child instanceof XPOIRelationship)
+							relationships.add(child);
 			}
 			finally
 			{
