@@ -252,6 +252,16 @@ public final class ExcelWorkbook extends PackageBase implements Workbook, CellDa
         return this.stylesTable;
     }
 
+    /**
+     * The sheets and shared strings registered under their shared ids: read from the store set by
+     * setStylesTable, or, without one, from the package context they registered with.
+     */
+    @Override
+    public final Object getCachedObject(int reference) {
+        return this.stylesTable != null ? super.getCachedObject(reference)
+                : this.config.getBlock(Integer.valueOf(mapIndex(reference)));
+    }
+
     @Override
     public final ConditionTable getConditionTable() {
         return WorkbookAdapter.forWorkbook(this);

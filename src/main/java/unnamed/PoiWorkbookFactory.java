@@ -14,8 +14,8 @@ public final class PoiWorkbookFactory implements WorkbookFactory {
     public final Workbook load(InputStream inputStream, ProgressCallback callback) {
         ExcelWorkbook workbook = null;
         try {
-            workbook = new ExcelWorkbook(inputStream, new PackageContext(DiskCache.getTempDirectory(), StyleSource.getCurrent()), memoryChecker);
-            workbook.setStyleSource(StyleSource.getCurrent());
+            workbook = new ExcelWorkbook(inputStream, new PackageContext(DiskCache.getTempDirectory()), memoryChecker);
+            workbook.setStyleSource(callback);
             return workbook;
         } catch (StorageException e) {
             e.printStackTrace();

@@ -25,6 +25,7 @@ public final class StylesHandlers extends RoundtripXmlReader {
 		registerHandler(new StubFactory(QualifiedName.intern(
 				"http://schemas.openxmlformats.org/spreadsheetml/2006/main", "borders")));
 		registerHandler(new CellXfsParser());
+		registerHandler(new XfParser());
 		registerHandler(new PatternFillHandler());
 		registerHandler(new GradientFillHandler());
 		registerHandler(new FontHandler());

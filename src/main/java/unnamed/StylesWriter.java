@@ -303,7 +303,7 @@ public final class StylesWriter extends BaseXmlWriter {
                     if (leftBorder != null) {
                         // The sides are written left, right, top, bottom; readers of this schema
                         // expect that order.
-                        writer.write(("<left style=\"" + leftBorder.a() + "\">").getBytes());
+                        writer.write(sideStart("left", leftBorder.a()).getBytes());
                         XPOIColor borderColor = leftBorder.a_3();
                         if (borderColor != null) {
                             writeColor("color", borderColor, writer);
@@ -312,7 +312,7 @@ public final class StylesWriter extends BaseXmlWriter {
                     }
                     XPOIRightBorder rightBorder = borders.a_28();
                     if (rightBorder != null) {
-                        writer.write(("<right style=\"" + rightBorder.a() + "\">").getBytes());
+                        writer.write(sideStart("right", rightBorder.a()).getBytes());
                         XPOIColor borderColor = rightBorder.a_3();
                         if (borderColor != null) {
                             writeColor("color", borderColor, writer);
@@ -321,7 +321,7 @@ public final class StylesWriter extends BaseXmlWriter {
                     }
                     XPOITopBorder topBorder = borders.a_29();
                     if (topBorder != null) {
-                        writer.write(("<top style=\"" + topBorder.a() + "\">").getBytes());
+                        writer.write(sideStart("top", topBorder.a()).getBytes());
                         XPOIColor borderColor = topBorder.a_3();
                         if (borderColor != null) {
                             writeColor("color", borderColor, writer);
@@ -330,7 +330,7 @@ public final class StylesWriter extends BaseXmlWriter {
                     }
                     XPOIBottomBorder bottomBorder = borders.a();
                     if (bottomBorder != null) {
-                        writer.write(("<bottom style=\"" + bottomBorder.a() + "\">").getBytes());
+                        writer.write(sideStart("bottom", bottomBorder.a()).getBytes());
                         XPOIColor borderColor = bottomBorder.a_4();
                         if (borderColor != null) {
                             writeColor("color", borderColor, writer);
@@ -505,5 +505,10 @@ public final class StylesWriter extends BaseXmlWriter {
             writeItems(writer, SpreadsheetTags.extLst, workbook.getContentTypes2());
         }
         writer.write("</styleSheet>".getBytes());
+    }
+
+    /** The start tag of a border side; a side with no line style has no style attribute. */
+    private static String sideStart(String side, String style) {
+        return style != null ? "<" + side + " style=\"" + style + "\">" : "<" + side + ">";
     }
 }
