@@ -93,7 +93,7 @@ public final class CellRange  {
                 str = CellAddress.columnLetters(firstRow + 1) + ":" + CellAddress.columnLetters(lastRow + 1);
             } else {
                 MergeOptions options = new MergeOptions(firstColumn, lastColumn, firstRow, lastRow);
-                str = options.toReferenceString();
+                str = options.toRangeString();
             }
         }
 		return str;
@@ -304,15 +304,15 @@ public final class CellRange  {
         MergeOptions selfArea = new MergeOptions(x1, maxColumn1, maxRow1, maxRow3);
         MergeOptions otherArea = new MergeOptions(x2, maxColumn3, maxRow4, maxRow6);
         if (range.sheetIndex == sheetIndex) {
-            int colFirst1 = otherArea.getFirstColumn();
+            int colFirst1 = otherArea.getFirstCol();
             int rowFirst1 = otherArea.getFirstRow();
-            int colLast1 = otherArea.getLastColumn();
+            int colLast1 = otherArea.getLastCol();
             int rowLast1 = otherArea.getLastRow();
             // The value 1 means no overlap; any result other than 1 makes this return true.
             int overlapResult = 1;
-            if (!DialogFactory.isDisjoint(rowFirst1, selfArea.getFirstColumn())
+            if (!DialogFactory.isDisjoint(rowFirst1, selfArea.getFirstCol())
                     && !DialogFactory.isDisjoint(selfArea.getFirstRow(), colFirst1)
-                    && !DialogFactory.isDisjoint(rowLast1, selfArea.getLastColumn())
+                    && !DialogFactory.isDisjoint(rowLast1, selfArea.getLastCol())
                     && !DialogFactory.isDisjoint(selfArea.getLastRow(), colLast1)) {
                 overlapResult = DialogFactory.covers(selfArea, otherArea) ? 3 : DialogFactory.covers(otherArea, selfArea) ? 4
                         : 2;

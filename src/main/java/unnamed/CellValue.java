@@ -126,7 +126,7 @@ public final class CellValue {
         {
             switch (cellType) {
                 // Unknown type codes give a marker text instead of throwing.
-                case 5:  text = ErrorEval.getText(errorCode); break;
+                case 5:  text = ErrorCodes.getErrorText(errorCode); break;
                 case 0: text = String.valueOf(numberValue); break;
                 case 1: text = "\"" + stringValue + "\""; break;
                 case 4: text = booleanValue ? "TRUE" : "FALSE"; break;

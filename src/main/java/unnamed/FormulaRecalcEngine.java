@@ -75,7 +75,7 @@ public final class FormulaRecalcEngine {
         for (int i = 0; i < style; i++) {
             XPOISheet sheet = (XPOISheet) excelWorkbook.getSheet(i);
             if (sheet != null) {
-                for (Row row : (List<Row>) sheet.a_12()) {
+                for (Row row : (List<Row>) sheet.getRows()) {
                     if (row != null) {
                         for (FormulaCell formulaCell : (List<FormulaCell>) row.getCells()) {
                             if (formulaCell != null &&
@@ -88,7 +88,7 @@ public final class FormulaRecalcEngine {
                                         // equals getSheetCount(). Cells on other sheets are
                                         // re-evaluated, but they never appear in the result.
                                         if (engine.reevaluateCell((SheetCell) formulaCell) && i == sheetCount) {
-                                            circularRefs.add(new CellReference(sheet.a_17().getSheetName(sheet.a_17().indexOfSheet(sheet)), formulaCell.getIntValue(), formulaCell.getCellTypeCode(), true, true));
+                                            circularRefs.add(new CellReference(sheet.getWorkbook().getSheetName(sheet.getWorkbook().indexOfSheet(sheet)), formulaCell.getIntValue(), formulaCell.getCellTypeCode(), true, true));
                                         }
                                     } else {
                                         // When a stop is requested, the evaluator's a() is called

@@ -17,14 +17,18 @@ public final class MergeOptions extends CellRangeAddressBase {
 	 * @param in
 	 */
 	public MergeOptions(RecordInput in) {
+		super(readFirstRow(in), in.readUShort(), in.readUShort(),
+				in.readUShort());
+	}
+
+	private static int readFirstRow(RecordInput in) {
 		// Four unsigned 16-bit values take exactly 8 bytes; with fewer bytes left, reading stops
 		// before anything is consumed.
 		if (in.remaining() < 8) {
 			throw new RuntimeException(
 					"Ran out of data reading CellRangeAddress");
 		}
-		super(in.readUShort(), in.readUShort(), in.readUShort(),
-				in.readUShort());
+		return in.readUShort();
 	}
 
 	// Converts a zero-based index to letters: 0 -> A, 25 -> Z, 26 -> AA
