@@ -358,6 +358,8 @@ public final class SheetCell implements FormulaCell {
             parsedFormula =
                     FormulaParser.parse(getFormula(), formulaContext);
         } catch (Throwable th) {
+            // a formula that does not parse keeps no tokens (not those of the one it replaced)
+            parsedFormula = null;
         }
 
     }
@@ -652,9 +654,11 @@ public final class SheetCell implements FormulaCell {
             parseFormula();
 
             // The stored formula text is rebuilt from the parsed tokens, so it ends up in the
-            // parser's normalized form.
-            formula.setStringFormula(PathOps.toFormulaString(WorkbookAdapter.forWorkbook(workbook),
-                                                                  parsedFormula));
+            // parser's normalized form; text that does not parse is kept as typed.
+            if (parsedFormula != null) {
+                formula.setStringFormula(PathOps.toFormulaString(WorkbookAdapter.forWorkbook(workbook),
+                                                                      parsedFormula));
+            }
 
 
             break;
@@ -963,9 +967,10 @@ public final class SheetCell implements FormulaCell {
             parseFormula();
         }
 
-        // A cell is only registered with its row when it carries a style or text.
+        // A cell is only registered with its row when it carries a style, text or a formula (one
+        // saved without its result has no text yet).
         CellStyleData cellStyle = XPOICellFormatsContainer.a(styleIndex);
-        boolean mustAddCell = styleIndex > 0;
+        boolean mustAddCell = styleIndex > 0 || formula != null;
         if (!mustAddCell)
             if (cellStyle != null &&
                 (cellStyle.getBorderId() != 0 || cellStyle.getFillId() != 0 ||
