@@ -1,0 +1,105 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+
+import org.apache.poi.ss.formula.FormulaParser$FormulaParseException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The .xlsx job on a workbook made with openpyxl (numbers, text, a date, formulas over a range
+ * saved without results, a merged cell, a bold yellow cell): opened through PoiWorkbookFactory
+ * with the loads and the recalculation the sheet screen runs after it, edited, saved with
+ * Workbook.write2 and opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class XlsxWorkbookJobTest {
+
+    private static final ProgressCallback PROGRESS = new ProgressCallback() {
+        public boolean isCancelled() { return false; }
+        public void onProgress(int progress) { }
+    };
+
+    @Before
+    public void setUp() {
+        DiskCache.init(RuntimeEnvironment.getApplication(), "qs");
+    }
+
+    private static ExcelWorkbook open(InputStream in) throws Exception {
+        ExcelWorkbook workbook = (ExcelWorkbook) new PoiWorkbookFactory().load(in, PROGRESS);
+        SheetCell.setWorkbook(workbook);
+        // what the screen's background tasks load, then the recalculation ReferenceRefresher.attach runs
+        workbook.loadStyles();
+        workbook.loadSharedStrings();
+        FormulaRecalcEngine.findCircularRefs(workbook, new FormulaRecalcEngine(workbook));
+        return workbook;
+    }
+
+    private static FormulaCell cell(Workbook workbook, int row, int column) {
+        return workbook.getSheet(0).getColumn(row).getCellOrNull(column);
+    }
+
+    private static void assertMadeContent(ExcelWorkbook workbook, String a1, String sum) {
+        assertEquals(1, workbook.getStyleCount());
+        assertEquals("Data", workbook.getSheetName(0));
+        assertEquals(a1, cell(workbook, 0, 0).getFormattedText());
+        assertEquals("Total", cell(workbook, 0, 1).getText());
+        assertTrue(cell(workbook, 0, 1).getStyle().isBold());
+        assertEquals("[255, 255, 0]", Arrays.toString(cell(workbook, 0, 1).getStyle().getBorderColors()));
+        assertEquals("2024-01-15", cell(workbook, 1, 1).getFormattedText());
+        assertEquals("SUM(A1:A3)", cell(workbook, 3, 0).getFormula());
+        assertEquals(sum, cell(workbook, 3, 0).getFormattedText());
+        assertEquals("[C1:D2]", String.valueOf(workbook.getSheet(0).getMergedRegions()));
+    }
+
+    @Test
+    public void openRecalculateSaveAndReopen() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        assertMadeContent(workbook, "2", "15.5");
+        assertEquals("7", cell(workbook, 2, 1).getFormattedText());
+
+        cell(workbook, 0, 0).setStringValue("5");
+        new FormulaRecalcEngine(workbook).recalculateCell(cell(workbook, 3, 0));
+        assertEquals("18.5", cell(workbook, 3, 0).getFormattedText());
+
+        File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.xlsx");
+        OutputStream out = new FileOutputStream(saved);
+        workbook.write2(out);
+        out.close();
+        assertMadeContent(open(new FileInputStream(saved)), "5", "18.5");
+    }
+
+    @Test
+    public void formulaErrorsAreReportedAsTheCodeReportsThem() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("made.xlsx"));
+        SheetData sheet = workbook.getSheet(0);
+        FormulaCell division = sheet.getRow(5).getCell(0);
+        division.setStringValue("=A1/0");
+        // 5: the error cell type
+        assertEquals(5, new FormulaRecalcEngine(workbook).recalculateCell(division));
+        assertEquals("#DIV/0!", division.getText());
+
+        FormulaCell unparsable = sheet.getRow(5).getCell(1);
+        unparsable.setStringValue("=SUM(A1:");
+        try {
+            new FormulaRecalcEngine(workbook).recalculateCell(unparsable);
+            fail("an unparsable formula evaluates");
+        } catch (FormulaParser$FormulaParseException expected) {
+            assertTrue(expected.getMessage().contains("SUM(A1:"));
+        }
+        FormulaRecalcEngine.findCircularRefs(workbook, new FormulaRecalcEngine(workbook));
+        assertEquals("#ERROR", unparsable.getText());
+    }
+}
