@@ -3,8 +3,7 @@ package org.apache.poi.ss.util;
 import unnamed.CellRange;
 
 /**
- * Holds the row and column limits of one sheet format. It can only be built from inside this
- * class.
+ * Holds the row and column limits of one sheet format.
  */
 public final class SpreadSheetFormat {
 
@@ -14,8 +13,8 @@ public final class SpreadSheetFormat {
    public int lastRowIndex; // max row index (index starts from 0)
    public int lastColumnIndex; // max column index (index starts from 0)
 
-   // forces all constructors to be private !!!!
-   private SpreadSheetFormat() {
+   // the one instance is SpreadsheetFormats.SPREADSHEET_FORMAT
+   public SpreadSheetFormat() {
       super();
    }
 
