@@ -12,5 +12,5 @@ public final class SpreadsheetFormats
     // Static Fields:
     // ------------------------------------------------------------------------
 
-    public static final SpreadSheetFormat SPREADSHEET_FORMAT = new SpreadSheetFormat((byte) 0);
+    public static final SpreadSheetFormat SPREADSHEET_FORMAT = new SpreadSheetFormat();
 }
