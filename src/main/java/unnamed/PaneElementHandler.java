@@ -65,9 +65,9 @@ public final class PaneElementHandler
 
         // The pane is attached only when the parent's content is a sheet; otherwise it is built
         // and dropped.
-        if (parentXPOIStubObject != null && parentXPOIStubObject.getParent().getParent() != null && parentXPOIStubObject.getParent().getParent() instanceof XPOISheet)
+        if (parentXPOIStubObject != null && parentXPOIStubObject.getParent() != null && parentXPOIStubObject.getParent() instanceof XPOISheet)
         {
-            ((XPOISheet) parentXPOIStubObject.getParent().getParent()).setViewPane(viewPane);
+            ((XPOISheet) parentXPOIStubObject.getParent()).setViewPane(viewPane);
         }
 
         return tempXPOIStubObject;

@@ -230,8 +230,7 @@ public final class SheetCell implements FormulaCell {
                         // Registers the address as a hyperlink relationship of the sheet's part
                         // and stores the returned relationship id on the link.
                         String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
-                        String linkId = workbook.getOfficeDocument().findRelationshipById(id.getId())
-                                .getRelationships().createRelationship(linkTarget, link.getTitle(), true).getId();
+                        String linkId = addRelationship(id.getId(), linkTarget, link.getTitle());
                         link.setId(linkId);
 
                     }
@@ -251,6 +250,22 @@ public final class SheetCell implements FormulaCell {
         XPOICellFormatsContainer.a_4();
         this.styleIndex = XPOICellFormatsContainer.a();
         XPOICellFormatsContainer.a_4().a((CellStyleData) cs);
+    }
+
+    /**
+     * Adds an external relationship to the relationships of the sheet part with the id, saved at
+     * once: the part found by id is read anew on every lookup, the sheet writer's among them.
+     */
+    private static String addRelationship(String sheetPartId, String type, String target) {
+        DocumentOutput relationships = workbook.getOfficeDocument().findRelationshipById(sheetPartId)
+                .getRelationships();
+        String id = relationships.createRelationship(type, target, true).getId();
+        try {
+            PackageUtil.saveRelationships(relationships);
+        } catch (IOException e) {
+            AppLog.logException(e);
+        }
+        return id;
     }
 
     public static void setWorkbook(ExcelWorkbook workbook) {
@@ -573,8 +588,7 @@ public final class SheetCell implements FormulaCell {
                     ((XPOISheet) row.getParent()).getSheetId();
                 if (workbook != null && id != null) {
                     String linkTarget = "http://schemas.openxmlformats.org/officeDocument/2006/relationships/hyperlink";
-                    String linkId = workbook.getOfficeDocument().findRelationshipById(id.getId())
-                            .getRelationships().createRelationship(linkTarget, copyLink.getTitle(), true).getId();
+                    String linkId = addRelationship(id.getId(), linkTarget, copyLink.getTitle());
                     copyLink.setId(linkId);
                     copyLink.setSheetID(id.getId());
 

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 
 import org.apache.poi.ss.formula.FormulaParser$FormulaParseException;
+import org.apache.poi.ss.util.SpreadSheetFormat$SSFormat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The .xlsx job on a workbook made with openpyxl (numbers, text, a date, formulas over a range
  * saved without results, a merged cell, a bold yellow cell): opened through PoiWorkbookFactory
- * with the loads and the recalculation the sheet screen runs after it, edited, saved with
- * Workbook.write2 and opened again.
+ * with the loads and the recalculation the sheet screen runs after it, edited (a value, a
+ * hyperlink, frozen panes), saved with Workbook.write2 and opened again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XlsxWorkbookJobTest {
@@ -38,6 +39,10 @@ public class XlsxWorkbookJobTest {
     }
 
     private static ExcelWorkbook open(InputStream in) throws Exception {
+        // as Document2.loadWorkbook does: the sheet limits of a workbook PoiWorkbookFactory reads,
+        // and no hyperlinks of a workbook read before
+        SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat$SSFormat.XLSX);
+        HyperlinkRegistry.getInstance().links.clear();
         ExcelWorkbook workbook = (ExcelWorkbook) new PoiWorkbookFactory().load(in, PROGRESS);
         SheetCell.setWorkbook(workbook);
         // what the screen's background tasks load, then the recalculation ReferenceRefresher.attach runs
@@ -73,12 +78,26 @@ public class XlsxWorkbookJobTest {
         cell(workbook, 0, 0).setStringValue("5");
         new FormulaRecalcEngine(workbook).recalculateCell(cell(workbook, 3, 0));
         assertEquals("18.5", cell(workbook, 3, 0).getFormattedText());
+        // as the hyperlink dialog sets one: the shown text, then the text and its address
+        FormulaCell linked = workbook.getSheet(0).getRow(6).getCell(0);
+        linked.setStringValue("Example");
+        linked.replaceInFormula("Example", "http://example.com/");
+        // frozen panes left of column B and above row 3
+        workbook.getSheet(0).unhideRange(1, 2);
 
         File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saved.xlsx");
         OutputStream out = new FileOutputStream(saved);
         workbook.write2(out);
         out.close();
-        assertMadeContent(open(new FileInputStream(saved)), "5", "18.5");
+        ExcelWorkbook reopened = open(new FileInputStream(saved));
+        assertMadeContent(reopened, "5", "18.5");
+        Hyperlink link = cell(reopened, 6, 0).getEvaluationContext();
+        assertEquals("Example", link.getLabel());
+        assertEquals("http://example.com/", link.getTitle());
+        PaneInfo panes = reopened.getSheet(0).getSelection();
+        assertEquals(1, panes.xSplit);
+        assertEquals(2, panes.ySplit);
+        assertTrue(panes.frozen);
     }
 
     @Test
