@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import org.apache.poi.ss.formula.FormulaParser$FormulaParseException;
 import org.apache.poi.ss.util.SpreadSheetFormat$SSFormat;
+import org.apache.poi.xssf.usermodel.XPOISheet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
  * The .xlsx job on a workbook made with openpyxl (numbers, text, a date, formulas over a range
  * saved without results, a merged cell, a bold yellow cell): opened through PoiWorkbookFactory
  * with the loads and the recalculation the sheet screen runs after it, edited (a value, a
- * hyperlink, frozen panes), saved with Workbook.write2 and opened again.
+ * hyperlink, frozen panes), saved with Workbook.write2 and opened again; and one with a column
+ * and a pie chart, whose charts come back with their series.
  */
 @RunWith(RobolectricTestRunner.class)
 public class XlsxWorkbookJobTest {
@@ -120,5 +122,32 @@ public class XlsxWorkbookJobTest {
         }
         FormulaRecalcEngine.findCircularRefs(workbook, new FormulaRecalcEngine(workbook));
         assertEquals("#ERROR", unparsable.getText());
+    }
+
+    private static String charts(ExcelWorkbook workbook) {
+        // drawings and their charts are read in the background as LowMemoryNotifyTask does
+        workbook.loadSheetDrawings();
+        StringBuilder found = new StringBuilder();
+        for (Object chart : ((XPOISheet) workbook.getSheet(0)).getMergeList()) {
+            found.append(chart.getClass().getSimpleName());
+            for (Object series : ((Worksheet) chart).getHistory()) {
+                found.append(' ').append(((Workbook2) series).getNamedRanges().values());
+            }
+            found.append(';');
+        }
+        return found.toString();
+    }
+
+    @Test
+    public void chartsSurviveSaveAndReopen() throws Exception {
+        ExcelWorkbook workbook = open(getClass().getResourceAsStream("chart.xlsx"));
+        String expected = "XSSFColumnChart [10.0, 14.0, 12.0] [7.0, 9.0, 8.0];XSSFPieChart [10.0, 14.0, 12.0];";
+        assertEquals(expected, charts(workbook));
+
+        File saved = new File(RuntimeEnvironment.getApplication().getCacheDir(), "charts.xlsx");
+        OutputStream out = new FileOutputStream(saved);
+        workbook.write2(out);
+        out.close();
+        assertEquals(expected, charts(open(new FileInputStream(saved))));
     }
 }

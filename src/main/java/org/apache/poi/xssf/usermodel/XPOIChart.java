@@ -114,7 +114,8 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
     
     /**
      * Builds a copy bound to another sheet. Axes, legend, plot area, shape properties, line,
-     * anchor, the from/to coordinates and the axId list are shared with the source, not copied.
+     * anchor, the from/to coordinates, the axId list and the XML elements are shared with the
+     * source, not copied.
      * Only the series list is a new list, though it holds the same elements.
      */
     public XPOIChart(XPOIChart chart, XPOISheet sheet) {
@@ -124,6 +125,10 @@ public class XPOIChart extends XPOIStubObject implements Worksheet {
         // The qualified name carries the namespace.
         m_FullName = chart.m_FullName;
         attributes = chart.attributes;
+        // the chart space element the chart was read under and the elements read under it, shared:
+        // the chart writer writes the part from them
+        setParent(chart.getParent());
+        children = chart.children;
         
         this.sheet = sheet;
 
