@@ -36,15 +36,15 @@ public final class SheetOperationHandler implements PaneActionListener {
         if (AppStateHolder.state.isActive()) {
             // The panel stays busy while the sheet is added and is released afterwards; an
             // exception in between would leave it busy.
-            Quicksheet.getSheetPanelOf(sheet).setBusy(true);
+            Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(true);
 
             // formula editing now, commit
             if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
                 Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
             }
-            sheet.hideFormulaEditor();
+            sheet.hideFormulaBar();
             Quicksheet.addSheet(sheet);
-            Quicksheet.getSheetPanelOf(sheet).setBusy(false);
+            Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(false);
         }
     }
     
@@ -60,7 +60,7 @@ public final class SheetOperationHandler implements PaneActionListener {
             if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
                 Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
             }
-            sheet.hideFormulaEditor();
+            sheet.hideFormulaBar();
             Quicksheet.switchSheetFrom(sheet, sheetIndex);
         }
     }
@@ -73,7 +73,7 @@ public final class SheetOperationHandler implements PaneActionListener {
      */
     @Override
     public final void onRange(final int fromIndex, final int toIndex) {
-        Quicksheet.getSheetPanelOf(sheet).setBusy(true);
+        Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(true);
 
         // Moving a sheet clears the sheet clipboard before the workbook is reordered.
         SheetClipboard.getInstance().clear();
@@ -87,7 +87,7 @@ public final class SheetOperationHandler implements PaneActionListener {
         // Adds the sheet read from fromIndex at toIndex, then switches to the index that
         // findSheetIndex returns.
         Quicksheet.getSessionOf(sheet).getWorkbook().addSheet(sheetData, toIndex);
-        Quicksheet.switchSheetFrom(sheet, Quicksheet.findSheetIndex(sheet, Quicksheet.getSessionOf(sheet).getWorkbook()));
+        Quicksheet.switchSheetFrom(sheet, sheet.getActiveSheetIndex());
 
         final List list = new LinkedList();
         final ItemState[] sheetNames = Quicksheet.getSheetNamesOf(sheet);
@@ -98,7 +98,7 @@ public final class SheetOperationHandler implements PaneActionListener {
         // If toIndex is greater than getStyleCount() it is lowered by one, e.g. a count of 3 and
         // toIndex 4 gives 3; otherwise it is used as is.
         final int cursor_position = (toIndex > Quicksheet.getSessionOf(sheet).getWorkbook().getStyleCount() ? toIndex - 1 : toIndex);
-        Quicksheet.getAutoCompleteOf(sheet).updateSheetNames(list, cursor_position);
+        Quicksheet.getSheetsBarViewOf(sheet).setItems(list, cursor_position);
         try {
             Quicksheet.getSessionOf(sheet).switchSheet(cursor_position);
             Quicksheet.getSessionOf(sheet).selection.sheetIndex = cursor_position;
@@ -111,7 +111,7 @@ public final class SheetOperationHandler implements PaneActionListener {
             Quicksheet.getSheetPanelOf(sheet).getToolbar().refresh();
         }
 
-        Quicksheet.getSheetPanelOf(sheet).setBusy(false);
+        Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(false);
     }
     
     /**
@@ -123,7 +123,7 @@ public final class SheetOperationHandler implements PaneActionListener {
     @Override
     public final void onNamedIndex(final int sheetIndex, final String sheetName) {
         if (AppStateHolder.state.isActive()) {
-            Quicksheet.getSheetPanelOf(sheet).setBusy(true);
+            Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(true);
 
             if (Quicksheet.getSessionOf(sheet) != null) {
                 final Workbook workbook = Quicksheet.getSessionOf(sheet).getWorkbook();
@@ -141,14 +141,14 @@ public final class SheetOperationHandler implements PaneActionListener {
                 }
             }
 
-            Quicksheet.getSheetPanelOf(sheet).setBusy(false);
+            Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(false);
         }
     }
 
     @Override
     public final void onEnd(final int sheet_index) {
         if (AppStateHolder.state.isActive()) {
-            Quicksheet.removeSheetAt(sheet, sheet_index);
+            Quicksheet.setSheetBarsOfTab(sheet, sheet_index);
         }
     }
     

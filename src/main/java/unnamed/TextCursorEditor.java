@@ -119,7 +119,7 @@ public class TextCursorEditor implements Callback5 {
 	}
 	
 	private boolean hasNumbering() {
-		int pIdx = pageControl.findNextParagraph(getCursor(), true);
+		int pIdx = pageControl.findAdjacentParagraph(getCursor(), true);
 		boolean infinity = false;
 		if (pIdx != -1) {
 			XParagraph thisParagraph = PathNode.getParagraphAt(new TextPosition(
@@ -132,7 +132,7 @@ public class TextCursorEditor implements Callback5 {
 	}
 	
 	private boolean mergeParagraphsAtCursor() {
-		int pIdx = pageControl.findNextParagraph(getCursor(), true);
+		int pIdx = pageControl.findAdjacentParagraph(getCursor(), true);
 		boolean infinity = false;
 		// Merging happens only when the paragraph found before the cursor is directly adjacent to
 		// it. Otherwise nothing is changed and false is returned.
@@ -142,11 +142,11 @@ public class TextCursorEditor implements Callback5 {
 			pendingStyle = null;
 			XParagraph prevParagraph = PathNode.getParagraphAt(prevBoundary);
 			XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
-			Object[] prevStart = MVBaseEditor.getTextAndRuns(prevParagraph);
-			Object[] thisStart = MVBaseEditor.getTextAndRuns(thisParagraph);
-			Object[] merged1 = MVBaseEditor.concatRuns((char[]) prevStart[0], (XCharacterRun[]) prevStart[1], 
+			Object[] prevStart = MVBaseEditor.getParagraphContent(prevParagraph);
+			Object[] thisStart = MVBaseEditor.getParagraphContent(thisParagraph);
+			Object[] merged1 = MVBaseEditor.joinContent((char[]) prevStart[0], (XCharacterRun[]) prevStart[1], 
 					(char[]) thisStart[0], (XCharacterRun[]) thisStart[1]);
-			XParagraph merged2 = MVBaseEditor.createParagraph((char[]) merged1[0],
+			XParagraph merged2 = MVBaseEditor.buildParagraph((char[]) merged1[0],
 					(XCharacterRun[]) merged1[1], prevParagraph);
 			// The new cursor is the old end of the previous paragraph, which is the join point in
 			// the merged text.
@@ -154,11 +154,11 @@ public class TextCursorEditor implements Callback5 {
 					((char[]) prevStart[0]).length);
 			// The undo state is recorded before the replace and remove, so one undo restores both
 			// paragraphs.
-			Quickword.getUndoStack().record(getCursor());
+			Quickword.getUndoStack().setSelection(getCursor());
 			// The merged paragraph replaces the previous one first. Then the current paragraph is
 			// removed, and the cursor ends at the join point.
-			MVBaseEditor.replaceParagraph(prevBoundary, merged2, prevBoundary);
-			MVBaseEditor.removeParagraph(getCursor(), newPos);
+			MVBaseEditor.replaceParagraph2(prevBoundary, merged2, prevBoundary);
+			MVBaseEditor.removeParagraph2(getCursor(), newPos);
 			markSaved(true);
 			setCursor(newPos);
 			pageControl.showSelectionPopup();
@@ -173,7 +173,7 @@ public class TextCursorEditor implements Callback5 {
 		if (getCursor().getCursorPos() > 0) {
 			setCursor(new TextPosition(getCursor(), getCursor().getCursorPos() - 1));
 		} else {
-			int pIdx = pageControl.findNextParagraph(getCursor(), true);
+			int pIdx = pageControl.findAdjacentParagraph(getCursor(), true);
 			if (pIdx != -1) {
 				TextPosition prevBoundary = new TextPosition(cursor, pIdx, 0);
 				XParagraph prev = PathNode.getParagraphAt(prevBoundary);
@@ -188,18 +188,18 @@ public class TextCursorEditor implements Callback5 {
 	private boolean removeEmptyParagraph() {
 		// The text layout is fetched before the paragraph is read here and in other methods,
 		// presumably so the cursor's paragraph is laid out first.
-		pageControl.getLayout().getTextLayout(getCursor());
+		pageControl.getLayout().getCursorRect(getCursor());
 		XParagraph p = PathNode.getParagraphAt(getCursor());
 		boolean isBroken = false;
 		// Only a paragraph with a non-null a_3 is rebuilt. Its text and runs are kept and the
 		// reference is cleared with a null NumberingReference.
 		if (p.getListProps() != null) {
 			pendingStyle = null;
-			Quickword.getUndoStack().record(getCursor());
+			Quickword.getUndoStack().setSelection(getCursor());
 			inputCallback.resetCounters();
-			XParagraph newPar = MVBaseEditor.buildParagraph(MVBaseEditor.getTextAndRuns(p), p);
+			XParagraph newPar = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(p), p);
 			newPar.a((NumberingReference) null);
-			MVBaseEditor.replaceParagraph(getCursor(), newPar, getCursor());
+			MVBaseEditor.replaceParagraph2(getCursor(), newPar, getCursor());
 			isBroken = true;
 		}
 		return isBroken;
@@ -213,8 +213,8 @@ public class TextCursorEditor implements Callback5 {
 		cursorBlinker.stop();
 		// A single-space buffer with the no-op handler is installed, so the input method is not
 		// connected to any paragraph while editing is off.
-		pageControl.applyTextBuilder(PLACEHOLDER_HANDLER, new SpannableStringBuilder(' ' + ""));
-		pageControl.resetInputState();
+		pageControl.setInputText(PLACEHOLDER_HANDLER, new SpannableStringBuilder(' ' + ""));
+		pageControl.restartInputMethod();
 		for (Object object : pendingItems) {
 		}
 	}
@@ -226,7 +226,7 @@ public class TextCursorEditor implements Callback5 {
 			if (pageControl.isPageMode()) {
 				RunUtils.handlePageMode();
 			}
-			boolean withoutLayout = pageControl.getFormatController().isShowing()
+			boolean withoutLayout = pageControl.getFormatController().isSelectionActive()
 					|| pageControl.hasHighlightRange()
 					|| (quickword.isPreviewMode() && !pageControl.isPageMode())
 					|| pageControl.isReflowLayout();
@@ -240,7 +240,7 @@ public class TextCursorEditor implements Callback5 {
 	
 	private void collapseSelection() {
 		commitPendingChanges();
-		pageControl.getFormatController().dismiss();
+		pageControl.getFormatController().dismissSelection();
 	}
 	
 	final void scheduleCursorBlink() {
@@ -272,11 +272,11 @@ public class TextCursorEditor implements Callback5 {
 	}
 	
 	public final FormatProperties getCurrentStyle() {
-		pageControl.getLayout().getTextLayout(getCursor());
+		pageControl.getLayout().getCursorRect(getCursor());
 		XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
 		int pos = getCursor().getCursorPos();
 		return RunUtils.buildStyleRange(
-				MVBaseEditor.getTextAndRuns(thisParagraph),
+				MVBaseEditor.getParagraphContent(thisParagraph),
 				pos > 0 ? pos - 1 : pos,
 				pos, thisParagraph.getProps());
 	}
@@ -320,19 +320,19 @@ public class TextCursorEditor implements Callback5 {
 					return;
 				} else {
 					int pos = getCursor().getCursorPos();
-					pageControl.getLayout().beginUpdate();
+					pageControl.getLayout().beginEdit();
 					commitPendingChanges();
 					// In a multi-paragraph paste, the first pasted paragraph takes the text before
 					// the cursor, the last takes the text after it, and the middle ones are copied
 					// in between. With 3 pasted paragraphs at paragraph index 4, the middle one
 					// goes to 5, the last to 6, and the old paragraph, pushed down to 7, is
 					// removed.
-					pageControl.getLayout().getTextLayout(getCursor());
+					pageControl.getLayout().getCursorRect(getCursor());
 					XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
-					Object[] parts = MVBaseEditor.getTextAndRuns(thisParagraph);
+					Object[] parts = MVBaseEditor.getParagraphContent(thisParagraph);
 					// [0], [1]: text and runs before the cursor; [2], [3]: after it
 					Object[] before = MVBaseEditor
-							.splitAt(parts, pos);
+							.splitContentAt(parts, pos);
 					XCharacterProperties thatStyle = null;
 					// In a table cell, the cell's character properties are passed on as the
 					// default style for the pasted text.
@@ -347,27 +347,27 @@ public class TextCursorEditor implements Callback5 {
 					// after. The cursor goes to the end of before + pasted.
 					if (clpText.getParagraphCount() == 1) {
 						XParagraph pasted = clpText.getParagraph(0);
-						MVBaseEditor.applyDefaultStyle(pasted, quickword.getProgressReporter(), thatStyle);
-						Object[] pstarts = MVBaseEditor.getTextAndRuns(pasted);
-						Object[] merged1 = MVBaseEditor.concatRuns(
+						MVBaseEditor.applyCharacterProperties(pasted, quickword.getProgressReporter(), thatStyle);
+						Object[] pstarts = MVBaseEditor.getParagraphContent(pasted);
+						Object[] merged1 = MVBaseEditor.joinContent(
 								(char[]) before[0],
 								(XCharacterRun[]) before[1],
 								(char[]) pstarts[0],
 								(XCharacterRun[]) pstarts[1]);
-						Object[] merged2 = MVBaseEditor.concatRuns(
+						Object[] merged2 = MVBaseEditor.joinContent(
 								(char[]) merged1[0],
 								(XCharacterRun[]) merged1[1],
 								(char[]) before[2],
 								(XCharacterRun[]) before[3]);
 						XParagraph newPar = MVBaseEditor
-								.buildParagraph(merged2, thisParagraph);
+								.paragraphFromContent(merged2, thisParagraph);
 						newPar.getProps().layoutOptions = null;
 						// merged1 is the text before the cursor plus the pasted text, so its
 						// length is where the cursor lands. Pasting "abc" at offset 2 puts the
 						// cursor at 5.
 						TextPosition newPointer = new TextPosition(
 								getCursor(), ((char[]) merged1[0]).length);
-						MVBaseEditor.replaceParagraph(
+						MVBaseEditor.replaceParagraph2(
 								getCursor(), newPar, newPointer);
 						setCursor(newPointer);
 						pageControl.invalidateView();
@@ -375,19 +375,19 @@ public class TextCursorEditor implements Callback5 {
 						XParagraph newPar;
 						TextPosition newPosition;
 						XParagraph pparagraph = clpText.getParagraph(0);
-						MVBaseEditor.applyDefaultStyle(pparagraph, quickword.getProgressReporter(), thatStyle);
-						Object[] pstarts = MVBaseEditor.getTextAndRuns(pparagraph);
+						MVBaseEditor.applyCharacterProperties(pparagraph, quickword.getProgressReporter(), thatStyle);
+						Object[] pstarts = MVBaseEditor.getParagraphContent(pparagraph);
 						Object[] merged = MVBaseEditor
-								.concatRuns((char[]) before[0],
+								.joinContent((char[]) before[0],
 										(XCharacterRun[]) before[1],
 										(char[]) pstarts[0],
 										(XCharacterRun[]) pstarts[1]);
-						newPar = MVBaseEditor.buildParagraph(merged,
+						newPar = MVBaseEditor.paragraphFromContent(merged,
 								thisParagraph);
 						newPar.getProps().layoutOptions = null;
-						MVBaseEditor.prepareParagraph(newPar);
+						MVBaseEditor.clearSectionProperties(newPar);
 						MVBaseEditor
-								.insertParagraph(getCursor(), newPar);
+								.insertParagraph2(getCursor(), newPar);
 						// This runs only for the middle paragraphs, index 1 to count-2. With two
 						// pasted paragraphs it does nothing, because the first and last are
 						// handled on their own.
@@ -396,27 +396,27 @@ public class TextCursorEditor implements Callback5 {
 							pparagraph2 = MVBaseEditor
 									.copyParagraph(pparagraph2);
 							pparagraph2.getProps().layoutOptions = null;
-							MVBaseEditor.prepareParagraph(pparagraph2);
+							MVBaseEditor.clearSectionProperties(pparagraph2);
 							MVBaseEditor
-									.insertParagraph(new TextPosition(
+									.insertParagraph2(new TextPosition(
 											getCursor(),
 											getCursor().getLastItemIdx() + pindex, 0),
 											pparagraph2);
 						}
 						XParagraph lastPasted = clpText.getParagraph(clpText.getParagraphCount() - 1);
-						pstarts = MVBaseEditor.getTextAndRuns(lastPasted);
+						pstarts = MVBaseEditor.getParagraphContent(lastPasted);
 						// The text after the cursor is rebuilt as its own paragraph so the default
 						// style can be applied before it is joined to the end of the last pasted
 						// paragraph.
 						merged = new Object[] { (char[]) before[2], (XCharacterRun[]) before[3] };
-						pparagraph = MVBaseEditor.buildParagraph(merged, thisParagraph);
-						MVBaseEditor.applyDefaultStyle(pparagraph, quickword.getProgressReporter(), thatStyle);
-						Object[] after = MVBaseEditor.getTextAndRuns(pparagraph);
-						merged = MVBaseEditor.concatRuns((char[]) pstarts[0],
+						pparagraph = MVBaseEditor.paragraphFromContent(merged, thisParagraph);
+						MVBaseEditor.applyCharacterProperties(pparagraph, quickword.getProgressReporter(), thatStyle);
+						Object[] after = MVBaseEditor.getParagraphContent(pparagraph);
+						merged = MVBaseEditor.joinContent((char[]) pstarts[0],
 								(XCharacterRun[]) pstarts[1],
 								(char[]) after[0],
 								(XCharacterRun[]) after[1]);
-						pparagraph = MVBaseEditor.buildParagraph(merged,
+						pparagraph = MVBaseEditor.paragraphFromContent(merged,
 								lastPasted);
 						pparagraph.getProps().layoutOptions = null;
 						// The last paragraph takes its runs from the pasted paragraph but its
@@ -424,7 +424,7 @@ public class TextCursorEditor implements Callback5 {
 						MVBaseEditor.copyParagraphProperties(thisParagraph,
 								pparagraph);
 						MVBaseEditor
-								.insertParagraph(new TextPosition(getCursor(),
+								.insertParagraph2(new TextPosition(getCursor(),
 										getCursor().getLastItemIdx() + clpText.getParagraphCount() - 1, 0),
 										pparagraph);
 						// The cursor lands right after the pasted text in the last inserted
@@ -435,7 +435,7 @@ public class TextCursorEditor implements Callback5 {
 								((char[]) pstarts[0]).length);
 						// The paragraph under the original cursor has now moved down past all the
 						// inserted ones, at index + count, and is replaced by them.
-						MVBaseEditor.removeParagraph(
+						MVBaseEditor.removeParagraph2(
 								new TextPosition(getCursor(), getCursor().getLastItemIdx()
 										+ clpText.getParagraphCount(), 0), newPosition);
 						setCursor(newPosition);
@@ -444,7 +444,7 @@ public class TextCursorEditor implements Callback5 {
 
 					busy = false;
 					markSaved(true);
-					pageControl.getLayout().endUpdate();
+					pageControl.getLayout().endEdit();
 					AppLog.verbose("TESTPOINT: paste is completed");
 					return;
 				}
@@ -456,7 +456,7 @@ public class TextCursorEditor implements Callback5 {
 		XParagraph par = PathNode.getParagraphAt(cursor);
 		XParagraph newPar = MVBaseEditor.copyParagraph(par);
 		WordDrawUtils.setLineSpacing(newPar, value);
-		MVBaseEditor.replaceParagraph(cursor, newPar, cursor);
+		MVBaseEditor.replaceParagraph2(cursor, newPar, cursor);
 	}
 	
 	public final void setAlignment(int alignment) {
@@ -468,14 +468,14 @@ public class TextCursorEditor implements Callback5 {
 			if (composing) {
 				// underline the composing range line by line
 				TextLayout layout;
-				layout = pageControl.getLayout().getTextLayout(cursor);
+				layout = pageControl.getLayout().getCursorRect(cursor);
 				// The composing range is taken between selectionStart and selectionEnd. When it
 				// spans several lines, each line gets its own underline: the first begins at
 				// selectionStart, the last ends at selectionEnd, and the lines between run from
 				// line start to line end.
 				int rangeStart2 = layout.getLineForOffset(selectionStart.getCursorPos());
 				int rangeEnd2 = layout.getLineForOffset(selectionEnd.getCursorPos());
-				pageControl.getCursorStyler().applyTo(cursorPaint , 0);
+				pageControl.getBackgroundStyle().applyTo(cursorPaint , 0);
 				if (rangeStart2 == rangeEnd2) {
 					float[] pos1 = PathNode.getBounds(selectionStart, pageControl, false, true);
 					float[] pos2 = PathNode.getBounds(selectionEnd, pageControl, false, true);
@@ -506,7 +506,7 @@ public class TextCursorEditor implements Callback5 {
 						// when there is no shading.
 						c = table.shading != null ? table.shading.getColor() : 0;
 					}
-					pageControl.getCursorStyler().applyTo(cursorPaint, c);
+					pageControl.getBackgroundStyle().applyTo(cursorPaint, c);
 					canvas.drawRect(rect, cursorPaint);
 				}
 			}
@@ -519,30 +519,30 @@ public class TextCursorEditor implements Callback5 {
 		int end;
 		int len;
 		int pos = getCursor().getCursorPos();
-		pageControl.getLayout().getTextLayout(getCursor());
+		pageControl.getLayout().getCursorRect(getCursor());
 		XParagraph paragraph = PathNode.getParagraphAt(getCursor());
 		// In an empty paragraph, a style change is applied to the range 0..1 and to the
 		// paragraph's own character properties. The character properties are created first if they
 		// are missing.
 		if ((paragraph.a() == 0) && !old_style.equals(new_style)) {
-			Quickword.getUndoStack().record(cursor);
+			Quickword.getUndoStack().setSelection(cursor);
 			inputCallback.resetCounters();
-			paragraph = MVBaseEditor.buildParagraph(RunUtils.applyStyleRange(
-					MVBaseEditor.getTextAndRuns(paragraph),
+			paragraph = MVBaseEditor.paragraphFromContent(RunUtils.applyStyleRange(
+					MVBaseEditor.getParagraphContent(paragraph),
 					0, 1, old_style,
 					new_style),
 					paragraph);
 			XParagraphProperties pr = paragraph.getProps();
 			if (pr != null) {
-				if (pr.a_30() == null) {
-					pr.a(new XCharacterProperties());
+				if (pr.getCharacterProperties() == null) {
+					pr.setCharacterProperties(new XCharacterProperties());
 				}
-				RunUtils.applyStyleDifferences(pr.a_30(), old_style,
+				RunUtils.applyStyleDifferences(pr.getCharacterProperties(), old_style,
 						new_style);
 			}
 			paragraph.getProps().layoutOptions = null;
 			modified = true;
-			MVBaseEditor.replaceParagraph(getCursor(), paragraph, getCursor());
+			MVBaseEditor.replaceParagraph2(getCursor(), paragraph, getCursor());
 			pendingStyle = old_style;
 			pendingStyle.setFlags(0);
 			scheduleCursorBlink();
@@ -550,7 +550,7 @@ public class TextCursorEditor implements Callback5 {
 			pageControl.showSelectionPopup();
 			pageControl.postInvalidate();
 		}
-		String par_text = paragraph.a_12();
+		String par_text = paragraph.getText();
 		// find the word around the cursor
 		if ((pos > 0) && (pos < par_text.length() - 1)) {
 			start = pos;
@@ -585,14 +585,14 @@ public class TextCursorEditor implements Callback5 {
 			end = start = pos;
 		}
 		if (start < end) {
-			Quickword.getUndoStack().record(cursor);
+			Quickword.getUndoStack().setSelection(cursor);
 			inputCallback.resetCounters();
 			old_style.setFlags(new_style.getFlags());
 			pos = start;
 			len = end - start;
-			XParagraph rf = MVBaseEditor.buildParagraph(
+			XParagraph rf = MVBaseEditor.paragraphFromContent(
 					RunUtils.applyStyleRange(
-							MVBaseEditor.getTextAndRuns(paragraph),
+							MVBaseEditor.getParagraphContent(paragraph),
 							pos, pos + len,
 									old_style,
 									new_style),
@@ -606,7 +606,7 @@ public class TextCursorEditor implements Callback5 {
 			}
 			rf.getProps().layoutOptions = null;
 			modified = true;
-			MVBaseEditor.replaceParagraph(getCursor(), rf, getCursor());
+			MVBaseEditor.replaceParagraph2(getCursor(), rf, getCursor());
 			scheduleCursorBlink();
 			commitPendingChanges();
 			pageControl.showSelectionPopup();
@@ -614,14 +614,14 @@ public class TextCursorEditor implements Callback5 {
 		} else {
 			if (!(("".equals(old_style.getStyleName())))
 					&& !(new_style.getStyleName().equals(old_style.getStyleName()))) {
-				Quickword.getUndoStack().record(cursor);
+				Quickword.getUndoStack().setSelection(cursor);
 				inputCallback.resetCounters();
-				XParagraph rf = MVBaseEditor.buildParagraph(MVBaseEditor.getTextAndRuns(paragraph), paragraph);
+				XParagraph rf = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(paragraph), paragraph);
 				int align = RunUtils.findStyleIndex(old_style.getStyleName());
 				rf.getProps().n(RunUtils.getStyleId(align));
 				rf.getProps().layoutOptions = null;
 				modified = true;
-				MVBaseEditor.replaceParagraph(getCursor(), rf, getCursor());
+				MVBaseEditor.replaceParagraph2(getCursor(), rf, getCursor());
 				pendingStyle = old_style;
 				pendingStyle.setFlags(0);
 				scheduleCursorBlink();
@@ -651,7 +651,7 @@ public class TextCursorEditor implements Callback5 {
 			composing = false;
 			// The input method buffer is reset to the new paragraph's text, with the selection at
 			// the cursor offset, so the IME edits line up with the document.
-			pageControl.applyTextBuilder(inputCallback, new SpannableStringBuilder(new String((char[]) paragraph.getContents()[0])));
+			pageControl.setInputText(inputCallback, new SpannableStringBuilder(new String((char[]) paragraph.getContents()[0])));
 			pageControl.getInputConnectionManager().setSelection(textPosition.getCursorPos());
 			inputCallback.resetCounters();
 			pageControl.scheduleToolbarUpdate();
@@ -666,13 +666,13 @@ public class TextCursorEditor implements Callback5 {
 	 */
 	public final void markSaved(boolean b) {
 		if (!b) {
-			savedVersion = Quickword.getUndoStack().getVersion();
+			savedVersion = Quickword.getUndoStack().getCurrentTransactionId();
 			modified = false;
 		}
 	}
 
 	public final void applyIndent(boolean indent_or_outdent, boolean is_left) {
-		Quickword.getInstance().getPageControl().getLayout().beginUpdate();
+		Quickword.getInstance().getPageControl().getLayout().beginEdit();
 		DocumentContext doc = pageControl.getQuickword().getDocumentReader();
 		TableCellLayout table = null;
 		if (cursor.isNested()) {
@@ -690,8 +690,8 @@ public class TextCursorEditor implements Callback5 {
 			
 		} else {
 			XSectionProperties sectionProperties = pageControl.getLayout().getSectionProperties(cursor);
-			page_width = sectionProperties.a();
-			total_page_width = sectionProperties.c();
+			page_width = sectionProperties.getPageWidth();
+			total_page_width = sectionProperties.getMarginLeft();
 		}
 		
 		XParagraph paragraph = PathNode.getParagraphAt(cursor);
@@ -713,20 +713,20 @@ public class TextCursorEditor implements Callback5 {
 							page_width);
 				} else if (WordDrawUtils.changeListLevel(newParagraph,
 						indent_or_outdent)) {
-					Quickword.getUndoStack().record(cursor);
+					Quickword.getUndoStack().setSelection(cursor);
 					MVBaseEditor
-							.replaceParagraph(cursor, newParagraph, cursor);
+							.replaceParagraph2(cursor, newParagraph, cursor);
 				}
 			}
 		} else {
 			if (WordDrawUtils.adjustParagraphIndent(newParagraph, indent_or_outdent, is_left, pageControl,
 					(table == null) ? null : table.getCell(), total_page_width,
 					page_width)) {
-				Quickword.getUndoStack().record(cursor);
-				MVBaseEditor.replaceParagraph(cursor, newParagraph, cursor);
+				Quickword.getUndoStack().setSelection(cursor);
+				MVBaseEditor.replaceParagraph2(cursor, newParagraph, cursor);
 			}
 		}
-		Quickword.getInstance().getPageControl().getLayout().endUpdate();
+		Quickword.getInstance().getPageControl().getLayout().endEdit();
 	}
 
 	public final boolean isEditable() {
@@ -883,29 +883,29 @@ public class TextCursorEditor implements Callback5 {
 	public final boolean splitParagraph(FormatProperties p) {
 		commitPendingChanges();
 		XParagraph old_paragraph = PathNode.getParagraphAt(getCursor());
-		Object[] orig = MVBaseEditor.getTextAndRuns(old_paragraph);
-		Object[] split = MVBaseEditor.splitAt(orig, getCursor().getCursorPos());
+		Object[] orig = MVBaseEditor.getParagraphContent(old_paragraph);
+		Object[] split = MVBaseEditor.splitContentAt(orig, getCursor().getCursorPos());
 		char[] before = (char[]) split[0];
 		XCharacterRun[] before_runs = (XCharacterRun[]) split[1];
 		char[] after = (char[]) split[2];
 		XCharacterRun[] after_runs = (XCharacterRun[]) split[3];
-		XParagraph first_half = MVBaseEditor.createParagraph(before,
+		XParagraph first_half = MVBaseEditor.buildParagraph(before,
 				before_runs, old_paragraph);
 		if (before.length == 0 && p != null) {
 			XCharacterProperties pp = p.toCharacterProperties();
-			first_half.getProps().a(pp);
+			first_half.getProps().setCharacterProperties(pp);
 		}
-		MVBaseEditor.prepareParagraph(first_half);
-		XParagraph second_half = MVBaseEditor.createParagraph(after, after_runs,
+		MVBaseEditor.clearSectionProperties(first_half);
+		XParagraph second_half = MVBaseEditor.buildParagraph(after, after_runs,
 				old_paragraph);
 		if (after.length == 0 && p != null) {
-			XCharacterProperties pp = old_paragraph.getProps().a_30();
+			XCharacterProperties pp = old_paragraph.getProps().getCharacterProperties();
 			if (pp != null) {
 				second_half.getProps().a(pp.a_30());
 			}
 		}
-		Quickword.getUndoStack().record(getCursor());
-		MVBaseEditor.replaceParagraph(getCursor(), first_half, getCursor());
+		Quickword.getUndoStack().setSelection(getCursor());
+		MVBaseEditor.replaceParagraph2(getCursor(), first_half, getCursor());
 		TextPosition cursorAfterSplit = new TextPosition(getCursor(),
 				getCursor().getLastItemIdx() + 1, 0);
 		// Enter at the start of an empty indented paragraph only resets the indent
@@ -914,7 +914,7 @@ public class TextCursorEditor implements Callback5 {
 			cursorAfterSplit = getCursor();
 			setAlignment(0);
 		} else {
-			MVBaseEditor.insertParagraph(cursorAfterSplit, second_half);
+			MVBaseEditor.insertParagraph2(cursorAfterSplit, second_half);
 		}
 		markSaved(true);
 		setCursor(cursorAfterSplit);
@@ -929,7 +929,7 @@ public class TextCursorEditor implements Callback5 {
 	public final int getIndent() {
 		int indent = 0;
 		XParagraph paragraph = PathNode.getParagraphAt(cursor);
-		indent = WordDrawUtils.getIndentLevel(paragraph);
+		indent = WordDrawUtils.getNumberingType(paragraph);
 		return indent;
 	}
 
@@ -946,7 +946,7 @@ public class TextCursorEditor implements Callback5 {
 			resetComposing();
 		} else {
 			if (!editing) {
-				pageControl.applyTextBuilder(
+				pageControl.setInputText(
 						inputCallback,
 						new SpannableStringBuilder(
 								new String(((char[]) PathNode.getParagraphAt(getCursor()).getContents()[0]))));
@@ -980,7 +980,7 @@ public class TextCursorEditor implements Callback5 {
 	public final boolean hasChanges() {
 		// Changes exist when the undo version differs from the saved one or an edit is not yet
 		// committed.
-		if (savedVersion != Quickword.getUndoStack().getVersion()
+		if (savedVersion != Quickword.getUndoStack().getCurrentTransactionId()
 				|| modified) {
 			return true;
 		} else {
@@ -1017,7 +1017,7 @@ public class TextCursorEditor implements Callback5 {
 		if (BaseInputConnection.getComposingSpanStart(
 				pageControl.getInputConnectionManager().editable) >= 0) {
 			XParagraph paragraph = PathNode.getParagraphAt(cursor);
-			pageControl.applyTextBuilderAt(
+			pageControl.setInputTextAt(
 					inputCallback,
 					new SpannableStringBuilder(
 							new String((char[]) paragraph.getContents()[0])),
@@ -1030,6 +1030,6 @@ public class TextCursorEditor implements Callback5 {
 	}
 
 	public final void saveCursorState() {
-		Quickword.getUndoStack().record(cursor);
+		Quickword.getUndoStack().setSelection(cursor);
 	}
 }
