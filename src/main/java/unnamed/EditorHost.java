@@ -70,9 +70,9 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   {
     // The refresh is posted to the view's handler rather than run inline. It is skipped while the
     // host is busy, since the task replaces the buffer text with the selected cell's content.
-    if (sheetController!=null && sheetController.getSheetHost()!=null && sheetController.getSheetHost().getView()!=null && !sheetController.getSheetHost().isBusy())
+    if (sheetController!=null && sheetController.getSheetHost()!=null && sheetController.getSheetHost().getSheetGrid()!=null && !sheetController.getSheetHost().isEditorBusy())
     {
-      sheetController.getSheetHost().getView().getHandler().post(new TextRefreshTask(this));
+      sheetController.getSheetHost().getSheetGrid().getHandler().post(new TextRefreshTask(this));
     }
   }
 
@@ -98,7 +98,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   {
     // Without an idle host the edit is cancelled outright. Otherwise the bar and buffer are reset
     // to the selected cell's name. In both cases the keyboard is hidden and focus is dropped.
-    if(sheetController==null || sheetController.getSheetHost()==null || sheetController.getSheetHost().isBusy())
+    if(sheetController==null || sheetController.getSheetHost()==null || sheetController.getSheetHost().isEditorBusy())
     {
       sheet.cancelFormulaEdit();
     }
@@ -127,7 +127,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
 
     if (editBar!=null)
     {
-      sheetController.getSheetHost().runOnRefresh(new CursorToEndTask(this));
+      sheetController.getSheetHost().runWhenReady(new CursorToEndTask(this));
     }
   }
 
@@ -166,7 +166,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
   
   public final void setTextFromRange(final int col, final int row)
   {
-    final String text = sheetController.getSheetHost().getDocument().getCellText(col, row);
+    final String text = sheetController.getSheetHost().getEditorContext().getCellText(col, row);
     this.setText(text);
   }
 
@@ -317,12 +317,12 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
         {
           sheetController.scrollToTop();
         }
-        sheetController.getSheetHost().beginEdit();
-        sheetController.getSheetHost().enableEditing();
+        sheetController.getSheetHost().prepareEditor();
+        sheetController.getSheetHost().showCellEditor();
         // The formula bar opens only for text that starts with "=".
         if (editBar.getText().length()>0 && editBar.getText().toString().startsWith("="))
         {  
-          if(!sheetController.getSheetHost().isBusy())
+          if(!sheetController.getSheetHost().isEditorBusy())
           {
             sheet.showFormulaBar();
           }
@@ -336,22 +336,22 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
           editBuffer.setText(editBar.getText().toString());
           // Invalid text shows an error and keeps the formula bar open instead of committing.
           // While the host is busy, validation is ignored, but nothing is committed either.
-          final boolean validation=AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getDocument().getWorkbook()).valid;
-          if (validation || sheetController.getSheetHost().isBusy())
+          final boolean validation=FormulaValidator.validate(editBar.getText().toString()).valid;
+          if (validation || sheetController.getSheetHost().isEditorBusy())
           {
             // Text equal to the selected cell's name counts as unedited and is not committed.
-            if (!sheetController.getSheetHost().isBusy() && !sheetController.getSelectedCellName().equals(editBar.getText().toString()))
+            if (!sheetController.getSheetHost().isEditorBusy() && !sheetController.getSelectedCellName().equals(editBar.getText().toString()))
             {
               commitEdit();
             }
           }
           else // Not valid text
           {
-            AppConfig.showError(sheet);
+            FormulaValidator.showError(sheet);
             sheet.showFormulaBar();
           }
         }
-        if (!sheet.getSheetPanel().isBusy())
+        if (!sheet.getSheetPanel().isEditorBusy())
         {
           sheet.hideFormulaBar();
         }
@@ -370,13 +370,13 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
     if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER)
     {
       final SheetController host = sheetController.getSheetHost();
-      if (!host.isBusy())
+      if (!host.isEditorBusy())
       {
         // Invalid text only shows an error: nothing is committed and the selection stays. The
         // keyboard and focus are still dropped below.
-        if (!AppConfig.validate(editBar.getText().toString(), sheetController.getSheetHost().getDocument().getWorkbook()).valid && !host.isBusy())
+        if (!FormulaValidator.validate(editBar.getText().toString()).valid && !host.isEditorBusy())
         {
-          AppConfig.showError(sheetController.getActivity());
+          FormulaValidator.showError(sheetController.getActivity());
         }
         else
         {
@@ -403,7 +403,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
       editBar.clearFocus();
       // If the host is busy here, a save failure is reported instead of updating the formula bar
       // and hiding the editor.
-      if (!host.isBusy())
+      if (!host.isEditorBusy())
       {
         host.updateFormulaBar();
         sheetController.hideEditor();

@@ -48,7 +48,7 @@ public final class FreezePaneDecorator
     {
         canvas.save();
         canvas.clipRect(paneData.getVisibleRect());
-        SheetDrawer drawer = sheetHost.getGridView().getDrawer();
+        SheetDrawer drawer = sheetHost.getSheetGrid().getDrawer();
         int x = paneData.getSplitX();
         int y = paneData.getSplitY();
 
@@ -63,14 +63,14 @@ public final class FreezePaneDecorator
 
     public final boolean isOnFreezeRowBorder(CellRange paramCellRange2)
     {
-        CellCoordinate localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
+        CellCoordinate localCellKey = sheetHost.getSheetModel().getTopLeftRef(sheetHost.getSheetModel().getActiveSheetIndex());
         // Uses the same crossed pairing: firstRow is compared with the freeze key's column.
         return (paramCellRange2 != null) && (localCellKey != null) && (paramCellRange2.firstRow == localCellKey.column);
     }
 
     public final boolean isOnFreezeColumnBorder(CellRange paramCellRange2)
     {
-        CellCoordinate localCellKey = sheetHost.getSheetModel().getFreezePosition(sheetHost.getSheetModel().getActiveSheetIndex());
+        CellCoordinate localCellKey = sheetHost.getSheetModel().getTopLeftRef(sheetHost.getSheetModel().getActiveSheetIndex());
         return (paramCellRange2 != null) && (localCellKey != null) && (paramCellRange2.firstColumn == localCellKey.row);
     }
 }

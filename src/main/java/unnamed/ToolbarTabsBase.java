@@ -15,7 +15,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     public NumberingPickerController tabHost;
     protected SaveOptionsHelper drawTab;
     protected int drawTabId;
-    protected FontPropertyListener fontTab;
+    protected FontFormatController fontTab;
     protected int fontTabId;
     protected BorderController paragraphTab;
     protected int paragraphTabId;
@@ -116,7 +116,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             this.tabHost = this.createTabHost();
             if (EditMode.isEditable())
             {
-                this.fontTab = new FontPropertyListener(this.activity, this.document, this.tabHost,
+                this.fontTab = new FontFormatController(this.activity, this.document, this.tabHost,
                         this.getFontTabLabel());
                 this.paragraphTab = new BorderController(this.activity, this.document, this.tabHost,
                         this.getParagraphTabLabel());
@@ -166,7 +166,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         }
     }
 
-    public final FontPropertyListener getFontTab()
+    public final FontFormatController getFontTab()
     {
         return this.fontTab;
     }
@@ -283,7 +283,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     }
 
     @Override
-    public final void onShow()
+    public final void onDirty()
     {
         if (this.isTabEnabled() && this.isLandscape())
         {

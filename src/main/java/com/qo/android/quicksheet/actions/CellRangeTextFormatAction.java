@@ -80,7 +80,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         // This check runs only after sh has already been used on the previous line.
         if (sh != null) {
             ColumnWidthUtil.autoFitCell(actionsFactory.getSelection(), sheetIndex, row, actionsFactory.getSelection()
-                    .zoom.getScale());
+                    .application.getZoom());
         }
     }
 
@@ -124,9 +124,9 @@ public class CellRangeTextFormatAction implements ZoomState {
                         sheetIndex);
                 if (cellRend != null) {
                     if (cellRend.getCell() != null) {
-                        if (!actionsFactory.getSheetModel().isCellLocked(coord)
+                        if (!actionsFactory.getSheetModel().isMerged(coord)
                                 || range.isSingleCell()
-                                || actionsFactory.getSheetControllerInstance().isCellInRange(coord,
+                                || actionsFactory.getSheetControllerInstance().containsCorners(coord,
                                         range)) {
                             // Only the properties in affectedProps are changed; other font
                             // properties stay as they were.
@@ -142,7 +142,7 @@ public class CellRangeTextFormatAction implements ZoomState {
             applyRowFormat(workbook, i);
         }	        
 
-        actionsFactory.getSheetControllerInstance().postAction(
+        actionsFactory.getSheetControllerInstance().postToUiThread(
                 new CellRangeTextFormatRunnable(this, list));
         return true;
     }
@@ -177,9 +177,9 @@ public class CellRangeTextFormatAction implements ZoomState {
                         sheetIndex);
                 if (cellRend != null) {
                     if (cellRend.getCell() != null) {
-                        if (!actionsFactory.getSheetModel().isCellLocked(coord)
+                        if (!actionsFactory.getSheetModel().isMerged(coord)
                                 || range.isSingleCell()
-                                || actionsFactory.getSheetControllerInstance().isCellInRange(coord,
+                                || actionsFactory.getSheetControllerInstance().containsCorners(coord,
                                         range)) {
                             IFont f = (IFont) originalFonts.get(coord);
                             if (f == null) {
@@ -198,7 +198,7 @@ public class CellRangeTextFormatAction implements ZoomState {
         }	
         
         // The reverse step posts a different runnable class from the apply step.
-        actionsFactory.getSheetControllerInstance().postAction(
+        actionsFactory.getSheetControllerInstance().postToUiThread(
                 new CellRangeTextFormatAltRunnable(this, list));
 
         return true;

@@ -53,15 +53,15 @@ public class HideRowsAction implements HasActionCallback, ZoomState
     
     @Override
     public final boolean canZoomIn () {
-        sheet.hideRows(startRow, endRow, amount);
-        history.post(new HideRowsRedoTask(this));
+        sheet.setRowsHidden(startRow, endRow, amount, true);
+        history.postToUiThread(new HideRowsRedoTask(this));
         return true;
     }
     
     @Override
     public final boolean canZoomOut () {
-        sheet.showRows(startRow, endRow, amount);
-        history.post(new HideRowsUndoTask(this));
+        sheet.setRowsHidden(startRow, endRow, amount, false);
+        history.postToUiThread(new HideRowsUndoTask(this));
         return true;
     }
     

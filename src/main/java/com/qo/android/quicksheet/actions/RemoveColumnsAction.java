@@ -5,18 +5,18 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Alignment;
-import unnamed.CellFormatInfo;
+import unnamed.CellStyle;
+import unnamed.FormulaCell;
 import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CellStateTracker;
-import unnamed.ColumnData;
+import unnamed.Row;
 import unnamed.InsertRowsCommand;
 import unnamed.ZoomState;
 import unnamed.RemoveColumnsCommand;
 import unnamed.RemoveColumnsNotifyTask;
 import unnamed.RemoveColumnsTask;
-import unnamed.RowData;
+import unnamed.SheetData;
 import unnamed.Document2;
 
 /**
@@ -77,7 +77,7 @@ public class RemoveColumnsAction implements ZoomState {
         this.targetRange = new CellRange(targetRange);
         this.sheetIndex = sheetIndex;
         this.rangeShifter = new CellStateTracker(actionsFactory);
-        this.savedSelection = actionsFactory.getSelection().getActiveCell(sheetIndex);
+        this.savedSelection = actionsFactory.getSelection().getActiveCellRef();
     }
 
     /**
@@ -87,7 +87,7 @@ public class RemoveColumnsAction implements ZoomState {
      */
     private void collectAffectedRanges(final int iStartCol, final int endCol) {
         this.affectedRanges = new ArrayList();
-        for (Iterator iterator = this.actionsFactory.getSelection().getSelectedRanges().iterator(); iterator.hasNext();) {
+        for (Iterator iterator = this.actionsFactory.getSelection().getMergedRanges().iterator(); iterator.hasNext();) {
             final CellRange currentRange = (CellRange) iterator.next();
             if (currentRange.firstRow >= iStartCol + 1
                     && currentRange.firstRow <= endCol + 1
@@ -101,10 +101,10 @@ public class RemoveColumnsAction implements ZoomState {
      * Despite the name, this stores getRowStyle(...).getAlignment() keyed by each index of the
      * removed span; indexes whose style is null are left out of the map.
      */
-    private void captureRows(int iStartCol, final int iEndCol, final RowData rData) {
+    private void captureRows(int iStartCol, final int iEndCol, final SheetData rData) {
         // save row heights, in case of undo's or redo's
         while (iStartCol <= iEndCol) {
-            final Alignment rStyle = rData.getRowStyle(iStartCol);
+            final CellStyle rStyle = rData.getRowStyle(iStartCol);
             if (rStyle != null) {
                 this.rowHeights.put(iStartCol, rStyle.getAlignment());
             }
@@ -117,13 +117,13 @@ public class RemoveColumnsAction implements ZoomState {
      * one exists. An entry, possibly an empty list, is always stored for iCol, so undo sees every
      * removed index.
      */
-    private void captureColumnCells(final RowData rData, final int iCol) {
+    private void captureColumnCells(final SheetData rData, final int iCol) {
         final ArrayList cellCol = new ArrayList();
         final int endRow = rData.getColumnCount();
         for (int iRow = 0; iRow <= endRow; iRow++) {
-            final ColumnData cData = rData.getColumn(iRow);
+            final Row cData = rData.getColumn(iRow);
             if (cData != null) {
-                final CellFormatInfo cFormat = cData.getCellOrNull(iCol);
+                final FormulaCell cFormat = cData.getCellOrNull(iCol);
                 if (cFormat != null) {
                     cellCol.add(cFormat);
                     cData.addCell(cFormat);
@@ -156,7 +156,7 @@ public class RemoveColumnsAction implements ZoomState {
 
             final int iStartCol = this.targetRange.firstRow;
             final int endCol = this.targetRange.lastRow;
-            final RowData rData = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+            final SheetData rData = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
             if (rData != null) {
                 for (int iCol = iStartCol; iCol <= endCol; iCol++) {
 
@@ -179,7 +179,7 @@ public class RemoveColumnsAction implements ZoomState {
             rCommand.execute();
             // Posted after the synchronous removal, so listeners are told only once the model has
             // changed.
-            this.actionsFactory.getSheetControllerInstance().postTask(new RemoveColumnsNotifyTask(this, rCommand));
+            this.actionsFactory.getSheetControllerInstance().postToUiThread(new RemoveColumnsNotifyTask(this, rCommand));
         }
         return true;
     }
@@ -201,7 +201,7 @@ public class RemoveColumnsAction implements ZoomState {
             iCommand.execute();
             // Update the selection: shift the affected selected ranges back by one
             // (ranges that are still selected are left as they are).
-            final List selectedRanges = this.actionsFactory.getSelection().getSelectedRanges();
+            final List selectedRanges = this.actionsFactory.getSelection().getMergedRanges();
 
             for (final Iterator iterator = this.affectedRanges.iterator(); iterator.hasNext();) {
                 final CellRange range = (CellRange) iterator.next();
@@ -228,18 +228,18 @@ public class RemoveColumnsAction implements ZoomState {
             // restore the tracked range state
             this.rangeShifter.applyPending();
             this.rangeShifter.restoreFormats();
-            this.actionsFactory.getSheetControllerInstance().postTask(new RemoveColumnsTask(this, iCommand));
+            this.actionsFactory.getSheetControllerInstance().postToUiThread(new RemoveColumnsTask(this, iCommand));
             if (this.savedSelection != null) {
                 // make sure the saved cell is not hidden
 
-                final RowData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheetData(this.sheetIndex);
+                final SheetData rDataTemp = this.actionsFactory.getSelection().getWorkbook().getSheet(this.sheetIndex);
                 // Arguments are passed as column then row of the saved cell.
                 rDataTemp.unhideRange(this.savedSelection.column, this.savedSelection.row);
 
                 // refresh the selection
                 final Document2 sheetModel = this.actionsFactory.getSelection();
                 final CellCoordinate activeCell = this.savedSelection;
-                sheetModel.refresh();
+                sheetModel.recalculatePositions();
             }
         }
         return true;
