@@ -188,13 +188,13 @@ public final class CoverBitmapCache
             {
                 reflectionBitmap = BitmapFactory.decodeResource(context
                         .getResources(), ResourceIds
-                        .viewId("ged_coverflow_reflection"));
+                        .drawableId("ged_coverflow_reflection"));
             }
             
             if (lineBitmap == null)
             {
                 lineBitmap = BitmapFactory.decodeResource(context
-                        .getResources(), ResourceIds.viewId("ged_coverflow_line"));
+                        .getResources(), ResourceIds.drawableId("ged_coverflow_line"));
                 
                 
             }
