@@ -2,6 +2,7 @@ package com.lormelio.mx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,6 +105,36 @@ public class BrowseJobTest {
         InputStream served = open.getContentResolver().openInputStream(view.getData());
         byte[] bytes = new byte[64];
         int n = served.read(bytes);
+        assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));
+    }
+
+    /** Hands the result that a started screen finished with back to the screen that started it. */
+    private static void returnResult(Activity started, Activity starter) {
+        assertTrue(started.isFinishing());
+        shadowOf(starter).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    @Test
+    public void pickedFileIsHandedBackToTheAppThatAsked() throws Exception {
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class,
+                new Intent(Intent.ACTION_PICK)).setup().get();
+        storage.openFileSystem(0);
+        Activity root = follow(storage);
+        ListView rootList = root.findViewById(R.id.file_list);
+        shadowOf(rootList).performItemClick(rowNamed(rootList, "docs"));
+        Activity folder = follow(root);
+        ListView files = folder.findViewById(R.id.file_list);
+        shadowOf(files).performItemClick(rowNamed(files, "report.txt"));
+        Activity pick = follow(folder);
+
+        returnResult(pick, folder);
+        returnResult(folder, root);
+        returnResult(root, storage);
+        assertTrue(storage.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(storage).getResultCode());
+        InputStream picked = storage.getContentResolver().openInputStream(shadowOf(storage).getResultIntent().getData());
+        byte[] bytes = new byte[64];
+        int n = picked.read(bytes);
         assertEquals("quarterly", new String(bytes, 0, n, StandardCharsets.UTF_8));
     }
 
