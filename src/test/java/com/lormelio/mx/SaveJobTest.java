@@ -1,0 +1,127 @@
+package com.lormelio.mx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lormelio.mx.engine.MxFile;
+import com.qo.android.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * An editor's save and save-as: the file browser is started in save mode, a folder of the storage
+ * is chosen, and the editor's file is written into it (under a new name for save-as).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveJobTest {
+
+    private File docs;
+    private File draft;
+
+    @Before
+    public void makeFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        docs.mkdirs();
+        draft = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draft.txt");
+        Files.write(draft.toPath(), "draft text".getBytes(StandardCharsets.UTF_8));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        Activity started = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        settle();
+        return started;
+    }
+
+    /** The docs folder of the storage, as the browser started with this intent shows it. */
+    private static FileListActivity docsFolder(Intent request) throws Exception {
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request).setup().get();
+        storage.openFileSystem(0);
+        Activity root = follow(storage);
+        ListView rows = root.findViewById(R.id.file_list);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if ("docs".equals(((MxFile) rows.getAdapter().getItem(i)).getName())) {
+                shadowOf(rows).performItemClick(i);
+            }
+        }
+        return (FileListActivity) follow(root);
+    }
+
+    private Intent saveAsRequest() {
+        return new Intent("com.lormelio.action.SAVE_FILE_AS")
+                .putExtra("com.lormelio.android.SourceUri", Uri.fromFile(draft).toString())
+                .putExtra("com.lormelio.android.DestinationMimeType", "text/plain")
+                .putExtra("com.lormelio.android.OriginalFileName", "draft.txt");
+    }
+
+    @Test
+    public void saveWritesTheEditorsFileIntoTheChosenFolder() throws Exception {
+        FileListActivity folder = docsFolder(new Intent("com.lormelio.action.SAVE")
+                .putExtra("com.lormelio.SAVE", new String[] {Uri.fromFile(draft).toString()}));
+        folder.onItemSelected(R.id.menu_item_save_files);
+        Activity save = follow(folder);
+        assertTrue(save.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+        assertEquals("draft text", new String(Files.readAllBytes(new File(docs, "draft.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void saveAsWritesTheFileUnderTheTypedName() throws Exception {
+        FileListActivity folder = docsFolder(saveAsRequest());
+        ((EditText) folder.findViewById(R.id.fs_save_file_as_edit_box)).setText("minutes.txt");
+        folder.findViewById(R.id.button_save_file_as).performClick();
+        Activity saveAs = follow(folder);
+        assertEquals(Activity.RESULT_OK, shadowOf(saveAs).getResultCode());
+        assertEquals("draft text", new String(Files.readAllBytes(new File(docs, "minutes.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void saveAsAsksBeforeDroppingTheExtension() throws Exception {
+        FileListActivity folder = docsFolder(saveAsRequest());
+        ((EditText) folder.findViewById(R.id.fs_save_file_as_edit_box)).setText("minutes");
+        folder.findViewById(R.id.button_save_file_as).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(ask);
+        assertFalse(new File(docs, "minutes").exists());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertEquals(null, shadowOf(folder).getNextStartedActivity());
+    }
+}
