@@ -142,4 +142,26 @@ public class FileOperationsTest {
         assertEquals("report.txt", entries[0].getName());
         assertNotNull(entries[0].getUri().getQueryParameter("pathInArchive"));
     }
+
+    @Test
+    public void twoFilesAreSentInOneIntent() throws Exception {
+        Files.write(new File(docs, "notes.txt").toPath(), "notes".getBytes(StandardCharsets.UTF_8));
+        ArrayList<MxFile> files = new ArrayList<MxFile>(Arrays.asList(
+                new MxFile(new File(docs, "report.txt")), new MxFile(new File(docs, "notes.txt"))));
+        Activity send = start(SendAttachmentActivity.class, new Intent().putExtra("files", files));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(send).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void cutFilesAreStillOnTheClipboardInTheNextRun() {
+        MxFile report = new MxFile(new File(docs, "report.txt"));
+        app.getClipboard().setCut(Uri.fromFile(docs), new MxFile[] {report});
+        Clipboard nextRun = Clipboard.load(new File(app.getFilesDir(), "clipboard.ser"));
+        assertEquals(report.getUri(), nextRun.getFiles()[0].getUri());
+        assertTrue(nextRun.isCutting());
+    }
 }
