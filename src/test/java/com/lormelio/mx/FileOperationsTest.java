@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
@@ -163,5 +164,27 @@ public class FileOperationsTest {
         Clipboard nextRun = Clipboard.load(new File(app.getFilesDir(), "clipboard.ser"));
         assertEquals(report.getUri(), nextRun.getFiles()[0].getUri());
         assertTrue(nextRun.isCutting());
+    }
+
+    @Test
+    public void listIsSortedBySizeChosenOnTheSortScreen() throws Exception {
+        Files.write(new File(docs, "big.txt").toPath(), new byte[4096]);
+        FileListActivity list = start(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(docs)));
+        await(() -> ((ListView) list.findViewById(R.id.file_list)).getAdapter().getCount() == 3);
+        list.onItemSelected(R.id.menu_item_file_sort);
+        Intent asked = shadowOf(list).getNextStartedActivity();
+        SortFilesActivity sort = (SortFilesActivity) start(SortFilesActivity.class, asked);
+        ListView choices = sort.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choices.getAdapter().getItem(i).equals(sort.getString(R.string.list_item_sort_size))) {
+                shadowOf(choices).performItemClick(i);
+            }
+        }
+        shadowOf(list).receiveResult(asked, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = list.findViewById(R.id.file_list);
+        assertEquals(FileListModel.SortBy.SIZE, shadowOf(sort).getResultIntent().getSerializableExtra("sort_order"));
+        assertEquals("big.txt", ((MxFile) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).getName());
     }
 }
