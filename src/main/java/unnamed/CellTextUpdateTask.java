@@ -31,9 +31,9 @@ public final class CellTextUpdateTask
     String newName = text;
     // If the document or workbook is null, nothing is rewritten, but onPostExecute still
     // invalidates the cells.
-    if (Quicksheet.getDocument(sheet) != null)
+    if (Quicksheet.getSessionOf(sheet) != null)
     {
-      Workbook workbook = Quicksheet.getDocument(sheet).getWorkbook();
+      Workbook workbook = Quicksheet.getSessionOf(sheet).getWorkbook();
       if (workbook != null)
       {
         int sheetCount = workbook.getSheetCount();
@@ -57,7 +57,7 @@ public final class CellTextUpdateTask
                 {
                   FormulaCell cell = row.getCellOrNull(column);
                   // only these cell types can hold references to the renamed sheet
-                  if ((cell != null) && ((cell.getCellType() == 2) || (cell.getCellType() == 5) || (cell.getCellType() == 4))) {
+                  if ((cell != null) && ((cell.getLastRow() == 2) || (cell.getLastRow() == 5) || (cell.getLastRow() == 4))) {
                     cell.replaceSheetRef(newName, oldName);
                   }
                 }
@@ -76,6 +76,6 @@ public final class CellTextUpdateTask
   protected final void onPostExecute(Object result)
   {
     super.onPostExecute((Void)result);
-    Quicksheet.getSheetController(sheet).getSheetView().invalidateCells();
+    Quicksheet.getSheetPanelOf(sheet).getSheetView().invalidateCells();
   }
 }
