@@ -187,4 +187,19 @@ public class FileOperationsTest {
         assertEquals(FileListModel.SortBy.SIZE, shadowOf(sort).getResultIntent().getSerializableExtra("sort_order"));
         assertEquals("big.txt", ((MxFile) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).getName());
     }
+
+    @Test
+    public void firstPageIsPreviewedForAPictureButNotForText() throws Exception {
+        File picture = new File(docs, "chart.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity shown = start(FirstPagePreviewActivity.class, new Intent().putExtra("com.lormelio.mx.file", new MxFile(picture)));
+        await(() -> shown.findViewById(R.id.preview).getVisibility() == android.view.View.VISIBLE);
+
+        Activity none = start(FirstPagePreviewActivity.class,
+                new Intent().putExtra("com.lormelio.mx.file", new MxFile(new File(docs, "report.txt"))));
+        await(none::isFinishing);
+    }
 }
