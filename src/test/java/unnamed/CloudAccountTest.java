@@ -143,4 +143,28 @@ public class CloudAccountTest {
         }
         assertFalse(new File(folder.getRoot(), "minutes.txt").exists());
     }
+
+    @Test
+    public void remoteFileIsCopiedIntoOneFolderAndMovedIntoAnother() throws Exception {
+        FileSystem remote = addAccount();
+        Uri rootUri = remote.getAccount().getRootUri();
+        Uri drafts = remote.createFolder(rootUri, "Drafts", null, true);
+        MxFile notes = null;
+        Uri reports = null;
+        for (MxFile file : remote.listFiles(rootUri)) {
+            if (file.getName().equals("notes.txt")) {
+                notes = file;
+            } else if (file.getName().equals("Reports")) {
+                reports = file.getUri();
+            }
+        }
+        remote.copyTo(notes, reports, remote, false, false, null);
+        assertTrue(new File(folder.getRoot(), "Reports/notes.txt").isFile());
+        assertTrue(new File(folder.getRoot(), "notes.txt").isFile());
+
+        remote.copyTo(notes, drafts, remote, true, false, null);
+        assertEquals("remote notes", new String(Files.readAllBytes(new File(folder.getRoot(), "Drafts/notes.txt").toPath()),
+                StandardCharsets.UTF_8));
+        assertFalse(new File(folder.getRoot(), "notes.txt").exists());
+    }
 }
