@@ -82,6 +82,11 @@ public class CloudAccountTest {
     }
 
     private FileSystem addAccount() throws Exception {
+        return addAccount(false);
+    }
+
+    /** A publisher account is the one that shares files. */
+    private FileSystem addAccount(boolean publisher) throws Exception {
         Service[] services = (Service[]) new ServicesRequest(app, false).call();
         assertEquals("mxfolder", services[0].getTag());
         String loginUrl = (String) new ServiceLoginRequest(app, services[0].getTag()).call();
@@ -91,7 +96,7 @@ public class CloudAccountTest {
         AccountStore store = app.getAccountStore();
         store.rebindServices(services);
         store.addAccount(services[0], login.get("account_id"), login.get("account_name"), login.get("account_access"),
-                root.id, false, root.restrictions);
+                root.id, publisher, root.restrictions);
         app.getFileStore().refresh();
         Account account = store.getAccounts()[0];
         return app.getFileStore().findFileSystem(account.getRootUri());
@@ -166,5 +171,27 @@ public class CloudAccountTest {
         assertEquals("remote notes", new String(Files.readAllBytes(new File(folder.getRoot(), "Drafts/notes.txt").toPath()),
                 StandardCharsets.UTF_8));
         assertFalse(new File(folder.getRoot(), "notes.txt").exists());
+    }
+
+    @Test
+    public void sharedFileReachesTheServerWithItsMessage() throws Exception {
+        addAccount(true);
+        File local = new File(app.getFilesDir(), "report.txt");
+        Files.write(local.toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        Service service = app.getAccountStore().getAccounts()[0].getService();
+        android.content.Intent request = new android.content.Intent(app, com.lormelio.mx.ShareFilesActivity.class)
+                .putExtra("files", new java.util.ArrayList<MxFile>(java.util.Arrays.asList(new MxFile(local))))
+                .putExtra("services", service);
+        android.app.Activity share = org.robolectric.Robolectric.buildActivity(com.lormelio.mx.ShareFilesActivity.class, request).setup().get();
+        ((android.widget.EditText) share.findViewById(com.qo.android.R.id.editText_comments)).setText("for the meeting");
+        share.findViewById(com.qo.android.R.id.button_upload).performClick();
+        File shared = new File(folder.getRoot(), "Shared/report.txt");
+        File message = new File(folder.getRoot(), "Shared/message.txt");
+        for (int i = 0; i < 300 && !message.isFile(); i++) {
+            Thread.sleep(10);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("quarterly", new String(Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8));
+        assertTrue(new String(Files.readAllBytes(message.toPath()), StandardCharsets.UTF_8).contains("for the meeting"));
     }
 }
