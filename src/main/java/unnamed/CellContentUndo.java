@@ -16,7 +16,7 @@ public final class CellContentUndo extends MVBaseEditor.ContentUpdate {
 
       public CellContentUndo() {
     	  super();
-    	  updateType = MVBaseEditor.ContentUpdate.CUType.EDIT_TABLE;
+    	  type = MVBaseEditor.ContentUpdate.CUType.EDIT_TABLE;
       }
 
       @Override
@@ -30,22 +30,22 @@ public final class CellContentUndo extends MVBaseEditor.ContentUpdate {
       @Override
       public final void undo() {
         if (oldCell != null) {
-          MVBaseEditor.removeTableCell(position, rowIndex, columnIndex);
+          MVBaseEditor.deleteCell(position, rowIndex, columnIndex);
         }
 
         if (newCell != null) {
-        	MVBaseEditor.insertTableCell(position, newCell, rowIndex, columnIndex);
+        	MVBaseEditor.insertCell(position, newCell, rowIndex, columnIndex);
         }
       }
 
     @Override
     public final void redo() {
         if (newCell != null) {
-            MVBaseEditor.removeTableCell(position, rowIndex, columnIndex);
+            MVBaseEditor.deleteCell(position, rowIndex, columnIndex);
         }
 
         if (oldCell != null) {
-        	MVBaseEditor.insertTableCell(position, oldCell, rowIndex, columnIndex);
+        	MVBaseEditor.insertCell(position, oldCell, rowIndex, columnIndex);
         }
     }
 

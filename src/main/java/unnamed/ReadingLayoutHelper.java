@@ -32,12 +32,12 @@ public final class ReadingLayoutHelper extends DocumentHelper
             RunUtils.isTableSupported();
         }
         // When the format controller is active nothing changes and true is returned.
-        if (!Quickword.getInstance().getPageControl().getFormatController().isActive())
+        if (!Quickword.getInstance().getPageControl().getFormatController().isSelectionActive())
         {
             pageControl.hidePasteToolbar();
             pageControl.hideFloatingToolbar();
             pageControl.dismissDragTable();
-            ModeController panel = quickword.getActivePanel();
+            ModeController panel = quickword.getCurrentPanel();
             // A panel that exists in read-only mode is closed and true is returned; otherwise a
             // new panel is opened and false is returned.
             if (panel != null && (panel == null || quickword.isReadOnly()))

@@ -70,12 +70,12 @@ public abstract class TableNavigator implements NavigationListener
 				
 		// Both hooks are registered during construction, so this object receives callbacks before
 		// a subclass constructor has finished.
-		pageControl.getFormatController().addCallback(new PageControlCallback(this, pageControl));
+		pageControl.getFormatController().addListener(new PageControlCallback(this, pageControl));
 			
 		// The listener is kept in a field so that onMove can remove and re-add the same instance
 		// around its own selection changes.
 		selectionListener = new NavigationEventListener(this);
-		pageControl.getSelectionManager().addListener(selectionListener);
+		pageControl.getSelectionManager().addCursorListener(selectionListener);
 	}
 	
 	/**
@@ -151,8 +151,8 @@ public abstract class TableNavigator implements NavigationListener
 			MVBaseEditor.resizeTable(app.getProgressReporter().getSegmentSize(selection), verticalChange, viewHasShifted, selection);
 			
 			// The selection listener is detached while the selection is updated.
-			pageControl.getSelectionManager().removeListener(selectionListener);
-            pageControl.getSelectionManager().setSelection(selection);
+			pageControl.getSelectionManager().removeCursorListener(selectionListener);
+            pageControl.getSelectionManager().setCursor(selection);
             pageControl.getTouchListenerRegistry().register(selection);
 		}
 		else
@@ -161,13 +161,13 @@ public abstract class TableNavigator implements NavigationListener
 			// used.
 			TextPosition selection = null;
             
-			if (pageControl.getFormatController().hasSelection())
+			if (pageControl.getFormatController().isSelectionActive())
 			{
-				selection = pageControl.getFormatController().getSelectionBounds()[1];
+				selection = pageControl.getFormatController().getOrderedEnds()[1];
 			}
 			else
 			{
-				selection = pageControl.getSelectionManager().getCursorPosition();
+				selection = pageControl.getSelectionManager().getCursor();
 			}
             
 			int deltaCell = -1;
@@ -211,7 +211,7 @@ public abstract class TableNavigator implements NavigationListener
 					{
 						// Outside page mode the width comes straight from the section properties
 						// as three terms: the first minus the second minus the third.
-						deltaCell = sectInfo.a() - sectInfo.c() - sectInfo.e();
+						deltaCell = sectInfo.getPageWidth() - sectInfo.getMarginLeft() - sectInfo.getMarginRight();
 					}
 				}
 			}
@@ -220,23 +220,23 @@ public abstract class TableNavigator implements NavigationListener
 				XTable tableModel = PathNode.getParentTable(selection,
 						pageControl.getQuickword().getDocumentReader());
                 
-				deltaCell = tableModel.a_3();
+				deltaCell = tableModel.getTotalWidth();
 			}
 			
             XTable result = MVBaseEditor.createTable(verticalChange, viewHasShifted, deltaCell);
 
             // The listener is detached before the selection is cleared and the format is reset, so
             // these internal changes do not trigger an exit or a redraw.
-            pageControl.getSelectionManager().removeListener(selectionListener);  
+            pageControl.getSelectionManager().removeCursorListener(selectionListener);  
             
-            if (pageControl.getFormatController().hasSelection())
+            if (pageControl.getFormatController().isSelectionActive())
             {
-            	pageControl.getFormatController().clearSelection();
+            	pageControl.getFormatController().endSelection();
             }
             
             pageControl.getSelectionManager().applyFormat((FormatProperties) null);
             
-            selection = pageControl.getSelectionManager().getCursorPosition();
+            selection = pageControl.getSelectionManager().getCursor();
             // The new table is inserted at item 0 of the last item in the cursor path.
             TextPosition tableBeginning = new TextPosition(selection, 
             		selection.getLastItemIdx(), 0);
@@ -258,13 +258,13 @@ public abstract class TableNavigator implements NavigationListener
             // resizes instead of inserting again.
             this.isResizing = false;
             
-            pageControl.getSelectionManager().setSelection(this.selection);
+            pageControl.getSelectionManager().setCursor(this.selection);
 
             updateButtons();
 		}
         
 		// Re-added on both the resize and insert paths; the early return above skips this step.
-		pageControl.getSelectionManager().addListener(this.selectionListener);
+		pageControl.getSelectionManager().addCursorListener(this.selectionListener);
 	}
 
 	/**

@@ -47,14 +47,14 @@ public class TextSelectionController implements Callback5 {
 	private boolean dragging = false;
 	private Set listeners = new HashSet();
 
-	private final ImeCallback spanMarker = new ImeCallbackImpl(this);
+	private final ImeCallback spanMarker = new ImeInputCallback(this);
 
 	private DragHandle handleAnimation = new DragHandle(this, (byte) 0);
 	private AutoScroller edgeScroller = new AutoScroller(this, (byte) 0);
 
-    final TextToSpeechCallback paginationListener = new PaginationListener(this);
+    final TextToSpeechCallback paginationListener = new SpeechCallbackAdapter(this);
 
-    private final AnchorRectProvider toolbarListener = new ToolbarAnchorProvider(this);
+    private final AnchorRectProvider toolbarListener = new SelectionAnchorRect(this);
 
      private static final BaseLogger LOG = BaseLogger.getInstanceFor(
             TextSelectionController.class);
@@ -133,18 +133,18 @@ public class TextSelectionController implements Callback5 {
 
 	private void activateSelection(boolean selectImage) {
 		selectionActive = true;
-		pageControl.getCursorController().updateCursor();
+		pageControl.getSelectionManager().scheduleCursorBlink();
 		if (!selectImage) {
 			selectingImage = false;
-			pageControl.hideCursor();
+			pageControl.invalidateView();
 		} else {
 			selectingImage = true;
 		}
-		pageControl.setImeCallback(spanMarker, new SpannableStringBuilder(""));
+		pageControl.setInputText(spanMarker, new SpannableStringBuilder(""));
         pageControl.getFloatingToolbar().setOffsetProvider(toolbarListener);
-		pageControl.notifySelectionChanged();
+		pageControl.requestStatusUpdate();
 		updateToolbar();
-		pageControl.refreshSelection();
+		pageControl.invalidateView();
 		for (Object listener : listeners) {
 			((SelectionCallback2) listener).onSelectionStart();
 		}
@@ -262,8 +262,8 @@ public class TextSelectionController implements Callback5 {
 			if (!isParagraphBlock(block)) {
 				break;
 			}
-			if (!WordDrawUtils.isEmptyBlock(block)) {
-				int[] bounds = WordBoundaries.findWordAfter(((XParagraph) block).a_12(),
+			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
+				int[] bounds = WordBoundaries.findWordAfter(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                                 : 0);
 				if (bounds != WordBoundaries.NOT_FOUND) {
@@ -287,10 +287,10 @@ public class TextSelectionController implements Callback5 {
 				break;
 			}
 
-			if (!WordDrawUtils.isEmptyBlock(block)) {
-				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).a_12(),
+			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
+				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
-                                .getCursorPos() : ((XParagraph) block).a_12()
+                                .getCursorPos() : ((XParagraph) block).getText()
                                 .length());
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -303,12 +303,12 @@ public class TextSelectionController implements Callback5 {
 		return null;
 	}
 	private TextPosition getCaretPosition() {
-		return this.pageControl.getCursorController().getPosition();
+		return this.pageControl.getSelectionManager().getCursor();
 	}
 
 	void postSelectionRefresh() {
 		// The refresh runs after a 300 ms delay.
-		pageControl.postDelayed(new SelectionRefreshTask(this), 300L);
+		pageControl.postDelayed(new SelectionUpdater(this), 300L);
 	}
 
 	private void setMovingPosition(TextPosition textPosition) {
@@ -349,9 +349,9 @@ public class TextSelectionController implements Callback5 {
 		pageControl.scrollTo(activePosition);
 		AppLog.verbose("TESTPOINT: selection is modified horizontally in paragraph ("
 				+ target.getItemIdx(0) + ")");
-		pageControl.notifySelectionChanged();
+		pageControl.requestStatusUpdate();
 		updateToolbar();
-		pageControl.refreshSelection();
+		pageControl.invalidateView();
 	}
 
 	/**
@@ -375,10 +375,10 @@ public class TextSelectionController implements Callback5 {
 				return null;
 			}
 
-			if (!WordDrawUtils.isEmptyBlock(block)) {
-				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).a_12(),
+			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
+				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
-                                .getCursorPos() : ((XParagraph) block).a_12()
+                                .getCursorPos() : ((XParagraph) block).getText()
                                 .length());
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -402,9 +402,9 @@ public class TextSelectionController implements Callback5 {
 				return null;
 			}
 
-			if (!WordDrawUtils.isEmptyBlock(block)) {
+			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
 				int[] bounds = WordBoundaries.findWordAfter(
-                        ((XParagraph) block).a_12(), (index == pos.getLastItemIdx()) ? pos.getCursorPos()
+                        ((XParagraph) block).getText(), (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                         : 0);
 				if (bounds != WordBoundaries.NOT_FOUND) {
 					int index1 = bounds[0];
@@ -512,16 +512,16 @@ public class TextSelectionController implements Callback5 {
 			AppLog
 					.verbose("TESTPOINT: selection is modified vertically in paragraph ("
 							+ target.getItemIdx(0) + ")");
-			this.pageControl.notifySelectionChanged();
+			this.pageControl.requestStatusUpdate();
 			updateToolbar();
-			this.pageControl.refreshSelection();
+			this.pageControl.invalidateView();
 		}
 	}
 
 	private void setDragging(boolean dragging) {
 		this.dragging = dragging;
 		if (dragging) {
-			pageControl.cancelPendingActions();
+			pageControl.clearPendingRedraw();
 		} else {
 			// Releasing a drag schedules a selection update 200 ms later, and starting a drag
 			// cancels any update still pending.
@@ -588,8 +588,8 @@ public class TextSelectionController implements Callback5 {
 			// Skips extraction when the end would fall before the start, as with an end offset
 			// lower than the start offset after widening to whole words.
 			if (startIndex >= 0 && endIndex - startIndex >= 0) {
-				styledText = MVBaseEditor.extractRange(startIndex, endIndex,
-                        MVBaseEditor.getTextAndRuns(layout.getParagraph()));
+				styledText = MVBaseEditor.sliceContent(startIndex, endIndex,
+                        MVBaseEditor.getParagraphContent(layout.getParagraph()));
 			}
 
 			String text = null;
@@ -716,7 +716,7 @@ public class TextSelectionController implements Callback5 {
 			}
 			// Reached only when every paragraph in the range has list properties; the level is
 			// then read from the end paragraph.
-			return WordDrawUtils.getListLevel
+			return WordDrawUtils.getNumberingType
                     (PathNode.getParagraphAt(endPosition));
 
 		}
@@ -729,9 +729,9 @@ public class TextSelectionController implements Callback5 {
 		for (int index = startIndex; index <= endIndex; index++) {
 
 			TextPosition currentPosition = new TextPosition(startPosition, index, 0);
-			pageControl.getLayoutManager().findTextLayout(currentPosition);
+			pageControl.getLayout().getCursorRect(currentPosition);
 			XParagraph paragraph = PathNode.getParagraphAt(currentPosition);
-			Object[] runs = MVBaseEditor.getTextAndRuns(paragraph);
+			Object[] runs = MVBaseEditor.getParagraphContent(paragraph);
 
 			int start = index == startIndex ? startPosition.getCursorPos() : 0;
 			// A paragraph that is not the last one in the range is read up to its length minus 1,
@@ -794,7 +794,7 @@ public class TextSelectionController implements Callback5 {
 					TextPosition startPos = new TextPosition(startPosition, startIndex, 0);
 					XParagraph paragraph = MVBaseEditor.copyParagraph((XParagraph) currentBlock);
 					WordDrawUtils.setLineSpacing(paragraph, spacingValue);
-					MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
+					MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 				}
 				startIndex++;
 			}
@@ -812,8 +812,8 @@ public class TextSelectionController implements Callback5 {
 			MVBaseEditor.applyListStyle(listId, startPosition);
 			pageControl.postInvalidate();
 		} else {
-			Quickword.getUndoStack().recordSelection(startPosition, endPosition);
-			pageControl.getLayoutManager().beginEdit();
+			Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
+			pageControl.getLayout().beginEdit();
 			DocumentContext document = pageControl.getQuickword().getDocumentReader();
 			Integer numId = null;
 			XTableCell currentCell;
@@ -821,7 +821,7 @@ public class TextSelectionController implements Callback5 {
 			// that all selected paragraphs share.
 			if (listId != 0) {
 				int abstractNumId = document.addAbstractNumbering(
-                        WordDrawUtils.getListTemplate(listId)
+                        WordDrawUtils.getNumbering(listId)
                         .getDefinition());
 				Numbering listStyle = new Numbering();
 				listStyle.a_9(abstractNumId);
@@ -835,7 +835,7 @@ public class TextSelectionController implements Callback5 {
 			int startIndex = startPosition.getLastItemIdx();
 			while (true) {
 				if (startIndex > endPosition.getLastItemIdx()) {
-					pageControl.getLayoutManager().endEdit();
+					pageControl.getLayout().endEdit();
 					pageControl.postInvalidate();
 					break;
 				} else {
@@ -852,21 +852,21 @@ public class TextSelectionController implements Callback5 {
 						XParagraph paragraph = MVBaseEditor
 								.copyParagraph((XParagraph) currentBlock);
 						if (numId == null) {
-							WordDrawUtils.removeList(paragraph);
+							WordDrawUtils.applyNumberingDefaults(paragraph);
 						} else {
 							XListProperties listProps = new XListProperties();
-							listProps.a(document);
-							listProps.a(document.getBlockStore());
+							listProps.setDocument(document);
+							listProps.setNumberingState(document.getBlockStore());
 							listProps.c(numId.intValue());
 							int paragraphLevel = paragraph.getListProps() != null ? paragraph
                                     .getListProps().b() : 0;
 							listProps.b(paragraphLevel);
 							// Clears the explicit indentation so the list definition's indent
 							// takes effect.
-							paragraph.getProps().a((IndentationProperties) null);
+							paragraph.getProps().setIndentationProperties((IndentationProperties) null);
 							paragraph.a((ParagraphListFormat) listProps);
 						}
-						MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
+						MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 					}
 					startIndex++;
 				}
@@ -899,8 +899,8 @@ public class TextSelectionController implements Callback5 {
 			} else {
 				// Handles are drawn only while both ends index existing paragraphs, which guards
 				// against layouts that have shrunk after an edit.
-				if ((pageControl.getLayoutManager().getParagraphCount() - 1 >= startPosition.getItemIdx(0))
-						&& (pageControl.getLayoutManager().getParagraphCount() - 1 >= endPosition.getItemIdx(0))) {
+				if ((pageControl.getLayout().getPageCount() - 1 >= startPosition.getItemIdx(0))
+						&& (pageControl.getLayout().getPageCount() - 1 >= endPosition.getItemIdx(0))) {
 					drawHandle(getHandlePosition(startPosition, true), true, canvas);
 					drawHandle(getHandlePosition(endPosition, false), false, canvas);
 				}
@@ -913,8 +913,8 @@ public class TextSelectionController implements Callback5 {
 			FormatProperties newFontStyle) {
 		if ((startPosition != null && endPosition != null)) {
 			if ((TextPosition.POSITION_COMPARATOR.compare(startPosition, endPosition) != 0)) {
-				Quickword.getUndoStack().recordSelection(startPosition, endPosition);
-				pageControl.getLayoutManager().beginEdit();
+				Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
+				pageControl.getLayout().beginEdit();
 				DocumentContext document = pageControl.getQuickword().getDocumentReader();
 				XTableCell currentCell = null;
 				if (startPosition.isNested()) {
@@ -924,14 +924,14 @@ public class TextSelectionController implements Callback5 {
 				int startIndex = startPosition.getLastItemIdx();
 				while (true) {
 					if (startIndex > endPosition.getLastItemIdx()) {
-						pageControl.getLayoutManager().endEdit();
+						pageControl.getLayout().endEdit();
 						break;
 					}
 					XPOIBlock currentBlock = (currentCell != null) ? currentCell.getBlock(startIndex) :
 							document.getBlock(startIndex);
 					if (isParagraphBlock(currentBlock)) {
 						XParagraph paragraph = (XParagraph) currentBlock;
-						Object[] runs = MVBaseEditor.getTextAndRuns(paragraph);
+						Object[] runs = MVBaseEditor.getParagraphContent(paragraph);
 
 						int start = (startIndex == startPosition.getLastItemIdx()) ? startPosition.getCursorPos() : 0;
 						int end = startIndex == endPosition.getLastItemIdx() ? endPosition.getCursorPos() :
@@ -941,14 +941,14 @@ public class TextSelectionController implements Callback5 {
 						boolean fullParagraph = start == 0
 								&& end == paragraph.a();
 						runs = RunUtils.splitRunsWithStyle(runs, start, end, oldFontStyle, newFontStyle);
-						paragraph = MVBaseEditor.buildParagraph(runs, paragraph);
+						paragraph = MVBaseEditor.paragraphFromContent(runs, paragraph);
 						if (fullParagraph && !oldFontStyle.equals(newFontStyle)) {
 							XParagraphProperties paragraphProps = paragraph.getProps();
 							if (paragraphProps != null) {
-								if (paragraphProps.a_30() == null) {
-									paragraphProps.a(new XCharacterProperties());
+								if (paragraphProps.getCharacterProperties() == null) {
+									paragraphProps.setCharacterProperties(new XCharacterProperties());
 								}
-								RunUtils.applyStyleDifferences(paragraphProps.a_30(), oldFontStyle,
+								RunUtils.applyStyleDifferences(paragraphProps.getCharacterProperties(), oldFontStyle,
 										newFontStyle);
 							}
 						}
@@ -956,20 +956,20 @@ public class TextSelectionController implements Callback5 {
 						if (!"".equals(oldFontStyle.getAlignment())
                                 && !oldFontStyle.getAlignment().equals(newFontStyle.getAlignment())) {
 							int alignmentIndex = RunUtils.indexOfAlignment(oldFontStyle.getAlignment());
-							paragraph.getProps().n(RunUtils.alignmentKeyword(alignmentIndex));
+							paragraph.getProps().setAlignment(RunUtils.alignmentKeyword(alignmentIndex));
 						}
 						// Clearing layoutOptions forces the paragraph to be laid out again after
 						// the replacement.
 						paragraph.getProps().layoutOptions = null;
 						TextPosition paragraphStart = new TextPosition(startPosition, startIndex, 0);
-						MVBaseEditor.replaceParagraph(paragraphStart, paragraph, getActiveEnd());
+						MVBaseEditor.replaceParagraph2(paragraphStart, paragraph, getActiveEnd());
 					}
 					startIndex++;
 				}
 			}
-			pageControl.getCursorController().setDirty(true);
-			pageControl.relayoutRange(startPosition, endPosition);
-			pageControl.onFormatChanged();
+			pageControl.getSelectionManager().setDirty(true);
+			pageControl.refreshLayout(startPosition, endPosition);
+			pageControl.scheduleToolbarUpdate();
 			AppLog.verbose("TESTPOINT: FontFormatChanges ended");
 		}
 	}
@@ -1009,7 +1009,7 @@ public class TextSelectionController implements Callback5 {
 			int endRow = endPosition.getLastItemIdx();
 			for (int row = startRow; row <= endRow; row++) {
 				TextPosition position = new TextPosition(startPosition, row, 0);
-				layout = pageControl.getLayoutManager().findTextLayout(position);
+				layout = pageControl.getLayout().getCursorRect(position);
                 CursorPath[] paths = PathNode.findBoundariesToEnd(position, container,
                 		startPath, endPath);
 				if (paths != null) {
@@ -1035,7 +1035,7 @@ public class TextSelectionController implements Callback5 {
 
 	public final void selectAt(TextPosition pos) {
 		boolean selectionWasActive = selectionActive;
-		pageControl.getCursorController().reset();
+		pageControl.getSelectionManager().reset();
 		TextPosition[] range = resolveWordRange(pos);
 		if (range != null) {
 			setSelection(range[0], range[1]);
@@ -1054,14 +1054,14 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void applyIndentChange(boolean increase, boolean indentParagraphs) {
-		Quickword.getUndoStack().recordSelection(startPosition, endPosition);
-		pageControl.getLayoutManager().beginEdit();
+		Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
+		pageControl.getLayout().beginEdit();
 		DocumentContext document = pageControl.getQuickword().getDocumentReader();
 		BlockStore blocks = document.getBlockStore();
 		Object[] tableInfo = null;
 		if (startPosition.isNested()) {
 			tableInfo = PathNode.resolveCellAndFormat(startPosition, pageControl
-					.getQuickword().getDocumentReader(), pageControl.getLayoutManager());
+					.getQuickword().getDocumentReader(), pageControl.getLayout());
 		}
 		XTableCell currentCell = startPosition.isNested() ? (XTableCell) tableInfo[0]
                 : null;
@@ -1076,16 +1076,16 @@ public class TextSelectionController implements Callback5 {
                     / Quickword.getInstance().getScale() * 20.0F);
 			rightLimit = (int) (cellLayout.scaledPadding(1.0F) * 20.0F);
 		} else {
-			XSectionProperties section = pageControl.getLayoutManager().getSectionProperties(
+			XSectionProperties section = pageControl.getLayout().getSectionProperties(
 					startPosition);
-			leftLimit = section.a();
-			rightLimit = section.c();
+			leftLimit = section.getPageWidth();
+			rightLimit = section.getMarginLeft();
 		}
 		HashMap<Integer, Boolean> processedNumIds = new HashMap();
         // In edit mode or inside a table, each list id is decided once, at its first paragraph in
         // the range. If that paragraph is the list's first level-0 item, the whole list is
         // indented instead and its items keep their levels. Otherwise the items change level.
-        boolean overrideOnce = pageControl.isEditMode() || startPosition.isNested();
+        boolean overrideOnce = pageControl.isEditablePage() || startPosition.isNested();
 
 		Boolean shouldIncrease;
 		for (int startIndex = startPosition.getLastItemIdx(); startIndex <= endPosition
@@ -1111,7 +1111,7 @@ public class TextSelectionController implements Callback5 {
 						if (overrideOnce && processedNumIds.get(numId) == null) {
 							if (paragraphLevel == 0
 									&& numbering.paragraphs.get(0) == original) {
-                                WordDrawUtils.indentListStart(paragraph,
+                                WordDrawUtils.adjustListIndent(paragraph,
                                 				increase, rightLimit,
                                         leftLimit);
 								processedNumIds.put(numId, Boolean.FALSE);
@@ -1123,26 +1123,26 @@ public class TextSelectionController implements Callback5 {
                                 .get(numId);
 						if ((!overrideOnce || Boolean.TRUE == shouldIncrease)
 								&& WordDrawUtils.changeListLevel(paragraph, increase)) {
-							MVBaseEditor.replaceParagraph(startPos, paragraph,
+							MVBaseEditor.replaceParagraph2(startPos, paragraph,
                                 startPos);
 						}
 					}
 				} else {
-					if (pageControl.isEditMode()) {
-						if (WordDrawUtils.changeIndent(
+					if (pageControl.isEditablePage()) {
+						if (WordDrawUtils.adjustParagraphIndent(
 								paragraph, increase,
                                 indentParagraphs, pageControl,
                                 cellLayout == null ? null : cellLayout
                                         .getCellProperties(),
                                 rightLimit, leftLimit)) {
-							MVBaseEditor.replaceParagraph(startPos, paragraph, startPos);
+							MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 						}
 					}
 
 				}
 			}
 		}
-		pageControl.getLayoutManager().endEdit();
+		pageControl.getLayout().endEdit();
 		pageControl.postInvalidate();
 	}
 
@@ -1240,7 +1240,7 @@ public class TextSelectionController implements Callback5 {
 				// Only Enter without Shift replaces the selection with a paragraph break.
 				if ((event.getMetaState() & KeyEvent.META_SHIFT_ON) == 0) {
 
-					Quickword.getUndoStack().recordSelection(startPosition, endPosition);
+					Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
 					ParagraphLayout firstParagraph = pageControl
 							.getParagraphLayout(startPosition);
 					ParagraphLayout lastParagraph = pageControl
@@ -1250,20 +1250,20 @@ public class TextSelectionController implements Callback5 {
 					// Enter both halves carry the formatting of the paragraph where the selection
 					// started.
 					XParagraph fragment2 = lastParagraph.getParagraph();
-					Object[] paragraph1TextAndRuns = MVBaseEditor.getTextAndRuns(fragment1);
+					Object[] paragraph1TextAndRuns = MVBaseEditor.getParagraphContent(fragment1);
 
-					Object[] paragraph2TextAndRuns = MVBaseEditor.getTextAndRuns(fragment2);
-					Object[] piece1 = MVBaseEditor.extractRange(0, startPosition.getCursorPos(),
+					Object[] paragraph2TextAndRuns = MVBaseEditor.getParagraphContent(fragment2);
+					Object[] piece1 = MVBaseEditor.sliceContent(0, startPosition.getCursorPos(),
                             paragraph1TextAndRuns);
-					Object[] piece2 = MVBaseEditor.extractRange(endPosition.getCursorPos(),
+					Object[] piece2 = MVBaseEditor.sliceContent(endPosition.getCursorPos(),
                             ((char[]) paragraph2TextAndRuns[0]).length, paragraph2TextAndRuns);
-					XParagraph paragraph1 = MVBaseEditor.buildParagraph(piece1, fragment1);
-					XParagraph paragraph2 = MVBaseEditor.buildParagraph(piece2, fragment1);
+					XParagraph paragraph1 = MVBaseEditor.paragraphFromContent(piece1, fragment1);
+					XParagraph paragraph2 = MVBaseEditor.paragraphFromContent(piece2, fragment1);
 					TextPosition insertPosition = new TextPosition(startPosition,
                             startPosition.getLastItemIdx() + 1, 0);
 
-					MVBaseEditor.setParagraph(startPosition, paragraph1);
-					MVBaseEditor.replaceParagraph(insertPosition, paragraph2, insertPosition);
+					MVBaseEditor.replaceParagraph2(startPosition, paragraph1, startPosition);
+					MVBaseEditor.insertParagraph2(insertPosition, paragraph2);
 
 					// After the split, every paragraph the old selection spanned still sits after
 					// the inserted tail paragraph. Each pass removes the one at start + 2, which
@@ -1273,13 +1273,13 @@ public class TextSelectionController implements Callback5 {
 					for (int i = 0; i < removedCount; i++) {
 						TextPosition nextPosition = new TextPosition(startPosition, startPosition
                                 .getLastItemIdx() + 2, 0);
-						MVBaseEditor.removeParagraph(nextPosition, insertPosition);
+						MVBaseEditor.removeParagraph2(nextPosition, insertPosition);
 					}
-					pageControl.getCursorController().setDirty(true);
+					pageControl.getSelectionManager().setDirty(true);
 					startPosition = insertPosition;
 					endPosition = insertPosition;
 					endSelection();
-					pageControl.showCursor();
+					pageControl.invalidateView();
 					consumed = true;
 				}
 				break;
@@ -1304,14 +1304,14 @@ public class TextSelectionController implements Callback5 {
 					&& (PathNode.isSamePathPrefix(startPosition, touchPosition))
 					&& ((startPosition.getParentCellIdx() != touchPosition.getParentCellIdx()) || (startPosition
                     .getParentRowIdx() != touchPosition.getParentRowIdx()))
-					&& (pageControl.getTableSelection().enabled)) {
+					&& (pageControl.getTouchListenerRegistry().enabled)) {
 				endSelection();
 				dragging = false;
 				TableCellRange cellRange = TableCellRange
 						.fromCorners(startPosition, touchPosition,
                         PathNode.getParentTable(startPosition, pageControl.getQuickword()
                                 .getDocumentReader()));
-				pageControl.getTableSelection().setRange(null, cellRange);
+				pageControl.getTouchListenerRegistry().setRange(null, cellRange);
 			}
 			handled = false;
 		} else {
@@ -1323,7 +1323,7 @@ public class TextSelectionController implements Callback5 {
 				handleAnimation.dragging = false;
 			}
 			orderSelectionEnds();
-			pageControl.refreshSelection();
+			pageControl.invalidateView();
 			updateToolbarButtons();
 			pageControl.postInvalidate();
 			handled = true;
@@ -1353,7 +1353,7 @@ public class TextSelectionController implements Callback5 {
 			// mix of ids, or a paragraph with no list, gives 0.
 			if (startIndex > endPosition.getLastItemIdx()) {
 				XParagraph paragraph2 = PathNode.getParagraphAt(endPosition);
-				return WordDrawUtils.getNumberingFormat
+				return WordDrawUtils.getListNumberFormat
                         (paragraph2);
 			}
 
@@ -1381,15 +1381,15 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void endSelection() {
-		pageControl.hideCursor();
+		pageControl.invalidateView();
 		if (selectionActive) {
 			selectionActive = false;
 			if (handleAnimation.visible) {
 				handleAnimation.visible = false;
 			}
-			pageControl.cancelPendingActions();
-			pageControl.getCursorController().setPosition(endPosition);
-			pageControl.getCursorController().updateCursor();
+			pageControl.clearPendingRedraw();
+			pageControl.getSelectionManager().setCursor(endPosition);
+			pageControl.getSelectionManager().scheduleCursorBlink();
 
 			pageControl.postInvalidate();
 			for (Object listener : listeners) {
@@ -1413,7 +1413,7 @@ public class TextSelectionController implements Callback5 {
 		if (!Quickword.getInstance().isReady()) {
 			RunUtils.isTableSupported();
 		}
-		if (pageControl.isEditMode()) {
+		if (pageControl.isEditablePage()) {
 			RunUtils.isLayoutSupported();
 		}
 		return !Quickword.getInstance().getViewState2().readOnly && RunUtils.isSupported() ? true : allowed;
@@ -1439,9 +1439,9 @@ public class TextSelectionController implements Callback5 {
 					endPosition = touchPosition;
 				}
 				endSelection();
-				pageControl.showCursor();
-				pageControl.refreshCaret();
-				pageControl.refreshInputState();
+				pageControl.invalidateView();
+				pageControl.invalidateView();
+				pageControl.restartInputMethod();
 			}
 
 			handled = true;
@@ -1450,7 +1450,7 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void saveSelectionState() {
-		Quickword.getUndoStack().recordSelection(startPosition,
+		Quickword.getUndoStack().setSelectionRange(startPosition,
 				endPosition);
 	}
 
@@ -1533,45 +1533,45 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void deleteSelectedText() {
-		Quickword.getUndoStack().recordSelection(startPosition, endPosition);
+		Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
 		ParagraphLayout leftParagraphLayout = pageControl
 				.getParagraphLayout(startPosition);
 		ParagraphLayout rightParagraphLayout = pageControl.getParagraphLayout(endPosition);
 		XParagraph originalLeftParagraph = leftParagraphLayout.getParagraph();
 		XParagraph originalRightParagraph = rightParagraphLayout.getParagraph();
 		Object[] leftContent = MVBaseEditor
-				.getTextAndRuns(originalLeftParagraph);
-		Object[] rightContent = MVBaseEditor.getTextAndRuns(originalRightParagraph);
-		Object[] leftPortion = MVBaseEditor.splitAt(leftContent,
+				.getParagraphContent(originalLeftParagraph);
+		Object[] rightContent = MVBaseEditor.getParagraphContent(originalRightParagraph);
+		Object[] leftPortion = MVBaseEditor.splitContentAt(leftContent,
 				startPosition.getCursorPos());
-		Object[] rightPortion = MVBaseEditor.splitAt(rightContent,
+		Object[] rightPortion = MVBaseEditor.splitContentAt(rightContent,
 				endPosition.getCursorPos());
 		// The merged text is the left paragraph's text before the start offset followed by the
 		// right paragraph's text after the end offset. Entries 0/1 and 2/3 of a split are the head
 		// and tail text and runs.
-		Object[] mergedPortion = MVBaseEditor.joinRuns((char[]) leftPortion[0],
+		Object[] mergedPortion = MVBaseEditor.joinContent((char[]) leftPortion[0],
 				(XCharacterRun[]) leftPortion[1], (char[]) rightPortion[2],
 				(XCharacterRun[]) rightPortion[3]);
-		XParagraph mergedParagraph = MVBaseEditor.buildParagraphFromRuns(
+		XParagraph mergedParagraph = MVBaseEditor.buildParagraph(
 				(char[]) mergedPortion[0],
 				(XCharacterRun[]) mergedPortion[1],
 				originalLeftParagraph);
 		// The replace and the removals run inside one beginEdit/endEdit pair, so layout is
 		// refreshed once for the whole deletion.
-		pageControl.getLayoutManager().beginEdit();
+		pageControl.getLayout().beginEdit();
 		MVBaseEditor
-				.replaceParagraph(endPosition, mergedParagraph, startPosition);
+				.replaceParagraph2(endPosition, mergedParagraph, startPosition);
 		// The merged paragraph replaces the one at the end index, and each pass then removes the
 		// paragraph at the start index. Example: start 2, end 4 makes two removals, after which
 		// the merged text sits at index 2.
 		for (int i = 0; i < endPosition.getLastItemIdx() - startPosition.getLastItemIdx(); i++) {
-			MVBaseEditor.removeParagraph(startPosition, startPosition);
+			MVBaseEditor.removeParagraph2(startPosition, startPosition);
 		}
-		pageControl.getLayoutManager().endEdit();
+		pageControl.getLayout().endEdit();
 		endPosition = startPosition;
-		pageControl.getCursorController().setDirty(true);
+		pageControl.getSelectionManager().setDirty(true);
 		endSelection();
-		pageControl.showCursor();
+		pageControl.invalidateView();
 	}
 
 	public final boolean isDragging() {
@@ -1583,7 +1583,7 @@ public class TextSelectionController implements Callback5 {
 
 		if (selectionActive) {
 			if (!dragging) {
-				pageControl.cancelPendingActions();
+				pageControl.clearPendingRedraw();
 			} else {
 				// Subtracts the offset between the touch and the handle recorded at drag start, so
 				// the text under the handle moves rather than the text under the finger.
@@ -1642,8 +1642,8 @@ public class TextSelectionController implements Callback5 {
 				endIndex = startIndex + 100;
 			}
 
-			Object[] textAndStyles = MVBaseEditor.extractRange(startIndex, endIndex,
-					MVBaseEditor.getTextAndRuns(paragraphLayout.getParagraph()));
+			Object[] textAndStyles = MVBaseEditor.sliceContent(startIndex, endIndex,
+					MVBaseEditor.getParagraphContent(paragraphLayout.getParagraph()));
 			String selectedText = new String((char[]) textAndStyles[0]);
 
 			// Replaces char 1 with a space before the text is used as the query.
@@ -1674,29 +1674,29 @@ public class TextSelectionController implements Callback5 {
 
 			if (startPosition.getLastItemIdx() == endPosition.getLastItemIdx()) {
 				XParagraph original = startParagraph.getParagraph();
-				Object[] paragraphData = MVBaseEditor.getTextAndRuns(original);
+				Object[] paragraphData = MVBaseEditor.getParagraphContent(original);
 
-				Object[] selectionData = MVBaseEditor.extractRange(startPosition.getCursorPos(),
+				Object[] selectionData = MVBaseEditor.sliceContent(startPosition.getCursorPos(),
 						endPosition.getCursorPos(), paragraphData);
-				XParagraph copied = MVBaseEditor.buildParagraphFromRuns(
+				XParagraph copied = MVBaseEditor.buildParagraph(
 						(char[]) selectionData[0],
 						(XCharacterRun[]) selectionData[1], original);
-				MVBaseEditor.prepareCopy(copied);
-				MVBaseEditor.prepareInlineCopy(copied);
-				copied.b_12();
+				MVBaseEditor.clearPictureData(copied);
+				MVBaseEditor.clearSectionProperties(copied);
+				copied.onCloned();
 				clipboard.append(copied.getSharedId());
 			} else {
 				XParagraph firstParagraph = startParagraph.getParagraph();
 				Object[] firstParagraphData = MVBaseEditor
-						.getTextAndRuns(firstParagraph);
-				Object[] firstSegment = MVBaseEditor.extractRange(
+						.getParagraphContent(firstParagraph);
+				Object[] firstSegment = MVBaseEditor.sliceContent(
 						startPosition.getCursorPos(), ((char[]) firstParagraphData[0]).length,
 						firstParagraphData);
 
-				XParagraph firstCopy = MVBaseEditor.buildParagraph(
+				XParagraph firstCopy = MVBaseEditor.paragraphFromContent(
 						firstSegment, firstParagraph);
-				MVBaseEditor.prepareCopy(firstCopy);
-				firstCopy.b_12();
+				MVBaseEditor.clearPictureData(firstCopy);
+				firstCopy.onCloned();
 				clipboard.append(firstCopy.getSharedId());
 
 				for (int i = startPosition.getLastItemIdx() + 1; i < endPosition
@@ -1709,7 +1709,7 @@ public class TextSelectionController implements Callback5 {
 
 				XParagraph lastParagraph = endParagraph.getParagraph();
 				Object[] lastParagraphData = MVBaseEditor
-						.getTextAndRuns(lastParagraph);
+						.getParagraphContent(lastParagraph);
 
 				// An end at the paragraph's length copies the whole paragraph and adds a break.
 				// Otherwise only the text before the end offset is copied.
@@ -1719,12 +1719,12 @@ public class TextSelectionController implements Callback5 {
 					clipboard.append(endParagraphCopy.getSharedId());
 					clipboard.appendParagraphBreak();
 				} else {
-					Object[] lastSegment = MVBaseEditor.extractRange(0,
+					Object[] lastSegment = MVBaseEditor.sliceContent(0,
                             endPosition.getCursorPos(), lastParagraphData);
-					XParagraph lastCopy = MVBaseEditor.buildParagraph(
+					XParagraph lastCopy = MVBaseEditor.paragraphFromContent(
 							lastSegment, lastParagraph);
-					MVBaseEditor.prepareCopy(lastCopy);
-					lastCopy.b_12();
+					MVBaseEditor.clearPictureData(lastCopy);
+					lastCopy.onCloned();
 					clipboard.append(lastCopy.getSharedId());
 				}
 			}
@@ -1750,9 +1750,17 @@ public class TextSelectionController implements Callback5 {
 		}
 	}
 
+	/** Puts the clipboard's content in the place of the selection (or at the cursor). */
+	public final void paste() {
+		if (selectionActive) {
+			deleteSelectionAndCollapse();
+		}
+		pageControl.getSelectionManager().pasteFromClipboard();
+	}
+
 	public final void deleteSelectionAndCollapse() {
 		deleteSelectedText();
-		pageControl.getCursorController().show();
+		pageControl.getSelectionManager().scheduleCursorBlink();
 	}
 
 	public final void cancelDrag() {
@@ -1764,7 +1772,7 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	public final void dismissSelection() {
-		pageControl.cancelPendingActions();
+		pageControl.clearPendingRedraw();
 		handleAnimation.visible = false;
 	}
 
