@@ -8,7 +8,7 @@ import java.util.Vector;
  * Routes the pencil tool's popup commands ("done", "undo", "cancel") to the render view; any other
  * command only dismisses the popup.
  */
-public final class AnnotationActionHandler implements CommandListener {
+public final class AnnotationActionHandler implements MenuActionListener {
     private RenderView renderView;
 
 
@@ -18,15 +18,14 @@ public final class AnnotationActionHandler implements CommandListener {
 
 
     @Override
-    public final void onCommand(String actionType) {
+    public final void onMenuAction(String actionType) {
         this.renderView.dismissPopup();
         // Assumes the current edit mode is a FreehandTool; any other mode makes this cast throw.
         Vector strokes = ((FreehandTool) this.renderView.editMode).strokes;
         if (actionType.equals("done")) {
             if (!strokes.isEmpty()) {
                 RenderView renderView2 = this.renderView;
-                String label = RenderView.getResources(this.renderView).getString(ResourceIds.stringId("cer_misc_pencil"));
-                DialogFactory.bulletCounters(renderView2.getContext());
+                String label = this.renderView.getResources().getString(ResourceIds.stringId("cer_misc_pencil"));
                 // Turns the collected strokes into one annotation of type 18, labelled with the
                 // localized pencil string.
                 RenderView.addAnnotationOfType(renderView2, 18, label, null);

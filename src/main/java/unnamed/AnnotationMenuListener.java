@@ -29,10 +29,9 @@ public final class AnnotationMenuListener implements MenuActionListener {
 		// All the edit actions except delete first check whether the document allows comments and
 		// show a message if it does not. Delete runs without that check.
 		if (action.equals("note")) {
-			if (!RenderView.getDocument(this.view).permissions.allowsComments()) {
-				PathOps.showMessage(
-						RenderView
-								.getContext2(this.view),
+			if (!this.view.getDocumentState().renderer.isPrintRestricted()) {
+				DialogFactory.showMessage(
+						this.view.getContext(),
 						ResourceIds
 								.stringId("cer_security_comments"),
 						false);
@@ -49,10 +48,9 @@ public final class AnnotationMenuListener implements MenuActionListener {
 			}
 		}
 		else if (action.equals("color")) {
-			if (!RenderView.getDocument(this.view).permissions.allowsComments()) {
-				PathOps.showMessage(
-						RenderView
-								.getContext2(this.view),
+			if (!this.view.getDocumentState().renderer.isPrintRestricted()) {
+				DialogFactory.showMessage(
+						this.view.getContext(),
 						ResourceIds
 								.stringId("cer_security_comments"),
 						false);
@@ -61,10 +59,10 @@ public final class AnnotationMenuListener implements MenuActionListener {
 			else if (this.annotation.getTypeCode() == 7) {
 				// type 7 offers a choice between color and fill color
 				String items[] = {
-						RenderView.getResources(this.view).getString(
+						this.view.getResources().getString(
 								ResourceIds
 										.stringId("cer_misc_color")),
-						RenderView.getResources(this.view).getString(
+						this.view.getResources().getString(
 								ResourceIds
 										.stringId("cer_misc_fill_color")) };
 
@@ -82,10 +80,9 @@ public final class AnnotationMenuListener implements MenuActionListener {
 			}
 		}
 		else if (action.equals("bordercolor")) {
-			if (!RenderView.getDocument(this.view).permissions.allowsComments()) {
-				PathOps.showMessage(
-						RenderView
-								.getContext2(this.view),
+			if (!this.view.getDocumentState().renderer.isPrintRestricted()) {
+				DialogFactory.showMessage(
+						this.view.getContext(),
 						ResourceIds
 								.stringId("cer_security_comments"),
 						false);
@@ -99,10 +96,9 @@ public final class AnnotationMenuListener implements MenuActionListener {
 			}
 		}
 		else if (action.equals("fillcolor")) {
-			if (!RenderView.getDocument(this.view).permissions.allowsComments()) {
-				PathOps.showMessage(
-						RenderView
-								.getContext2(this.view),
+			if (!this.view.getDocumentState().renderer.isPrintRestricted()) {
+				DialogFactory.showMessage(
+						this.view.getContext(),
 						ResourceIds
 								.stringId("cer_security_comments"),
 						false);
@@ -115,10 +111,9 @@ public final class AnnotationMenuListener implements MenuActionListener {
 			}
 		}
 		else if (action.equals("thickness")) {
-			if (!RenderView.getDocument(this.view).permissions.allowsComments()) {
-				PathOps.showMessage(
-						RenderView
-								.getContext2(this.view),
+			if (!this.view.getDocumentState().renderer.isPrintRestricted()) {
+				DialogFactory.showMessage(
+						this.view.getContext(),
 						ResourceIds
 								.stringId("cer_security_comments"),
 						false);

@@ -12,7 +12,7 @@ final class BlinkRunnable implements Runnable {
 
    @Override
    public final void run() {
-      this.blinker.blink();
-      this.blinker.host.postDelayed(this, 500L);
+      this.blinker.refresh();
+      this.blinker.host.view.postDelayed(this, 500L);
    }
 }

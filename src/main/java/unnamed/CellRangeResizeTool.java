@@ -30,9 +30,9 @@ final class CellRangeResizeTool extends SelectionHandler
   // Snaps the rectangle to a square, or to a vertical or horizontal line, when it is close to one
   private void snapToGuides(Rect3 rect, int fixX, int fixY)
   {
-    // Snap distance in sheet units, scaled by baseSize over currentSize so it stays the same on
+    // Snap distance in sheet units, scaled by the reference scale over the zoom so it stays the same on
     // screen at any zoom.
-    final int SNAP_RANGE = (int)((float)view.editMode().zoomInfo.baseSize / view.editMode().zoomInfo.currentSize * 2 * 4.1666665f);
+    final int SNAP_RANGE = (int)((float)view.getDocumentState().layout.referenceWidth / view.getDocumentState().layout.zoomX * 2 * 4.1666665f);
 
     int w = Math.abs(rect.width);
     int h = Math.abs(rect.height);
@@ -47,11 +47,11 @@ final class CellRangeResizeTool extends SelectionHandler
       // so its far corner stays on the fixed point.
       if (fixX != -1)
       {
-        rect.left = fixX - rect.width + 1;
+        rect.x = fixX - rect.width + 1;
       }
       if (fixY != -1)
       {
-        rect.top = fixY - rect.height + 1;
+        rect.y = fixY - rect.height + 1;
       }
     }
     else if (w < SNAP_RANGE)
@@ -63,7 +63,7 @@ final class CellRangeResizeTool extends SelectionHandler
         rect.width = 0;
         if (fixX != -1)
         {
-          rect.left = fixX;
+          rect.x = fixX;
         }
       }
     }
@@ -74,7 +74,7 @@ final class CellRangeResizeTool extends SelectionHandler
         rect.height = 0;
         if (fixY != -1)
         {
-          rect.top = fixY;
+          rect.y = fixY;
         }
       }
     }
@@ -129,16 +129,16 @@ final class CellRangeResizeTool extends SelectionHandler
     if (flatMode)
     {
       final int page = sheet.getPageIndex();
-      Point p1 = view.mapToPage(page, selection.left, selection.top);
-      Point p2 = view.mapToPage(page, selection.left + selection.width, selection.top + selection.height);
+      Point p1 = view.mapPointToView(page, selection.x, selection.y);
+      Point p2 = view.mapPointToView(page, selection.x + selection.width, selection.y + selection.height);
       Rect r = new Rect(p1.x, p1.y, p2.x, p2.y);
 
       Paint paint = new Paint();
       paint.setColor(Color.BLACK);
       paint.setStyle(Paint.Style.FILL);
-      // Stroke width grows with currentSize over baseSize, the reverse of the snap range, so the
+      // Stroke width grows with the zoom over the reference scale, the reverse of the snap range, so the
       // line thickens as the view zooms in.
-      paint.setStrokeWidth((float)view.editMode().zoomInfo.currentSize / view.editMode().zoomInfo.baseSize * 112.5f);
+      paint.setStrokeWidth((float)view.getDocumentState().layout.zoomX / view.getDocumentState().layout.referenceWidth * 112.5f);
       paint.setAlpha(96);
       canvas.drawLine(r.left, r.top, r.right, r.bottom, paint);
     }
@@ -164,12 +164,12 @@ final class CellRangeResizeTool extends SelectionHandler
         if (flatMode)
         {
           //fix right bottom point
-          final int right = selection.left + selection.width - 1;
-          final int bottom = selection.top + selection.height - 1;
-          selection.left = Math.max(0, Math.min(sheetSize.x, newCenter.x));
-          selection.top = Math.max(0, Math.min(sheetSize.y, newCenter.y));
-          selection.width = right - selection.left + 1;
-          selection.height = bottom - selection.top + 1;
+          final int right = selection.x + selection.width - 1;
+          final int bottom = selection.y + selection.height - 1;
+          selection.x = Math.max(0, Math.min(sheetSize.x, newCenter.x));
+          selection.y = Math.max(0, Math.min(sheetSize.y, newCenter.y));
+          selection.width = right - selection.x + 1;
+          selection.height = bottom - selection.y + 1;
           snapToGuides(this.selection, right, bottom);
         }
         else
@@ -179,26 +179,26 @@ final class CellRangeResizeTool extends SelectionHandler
           if (selection.width > 0)
           {
             int newX = Math.max(0, Math.min(sheetSize.x, newCenter.x));
-            selection.width -= newX - selection.left;
-            selection.left = newX;
+            selection.width -= newX - selection.x;
+            selection.x = newX;
           }
           else
           {
             // This branch adds the unclamped pointer position, so the far edge is not kept within
             // the sheet bounds.
-            int fixX = selection.left + selection.width - 1;
+            int fixX = selection.x + selection.width - 1;
             selection.width = selection.width + (newCenter.x - fixX);
           }
 
           if (selection.height > 0)
           {
             int newY = Math.max(0, Math.min(sheetSize.y, newCenter.y));
-            selection.height += selection.top - newY;
-            selection.top = newY;
+            selection.height += selection.y - newY;
+            selection.y = newY;
           }
           else
           {
-            int fixY = selection.top + selection.height - 1;
+            int fixY = selection.y + selection.height - 1;
             selection.height = selection.height + (newCenter.y - fixY);
           }
         }
@@ -207,8 +207,8 @@ final class CellRangeResizeTool extends SelectionHandler
       {
         if (flatMode)
         {
-          selection.width = Math.min(sheetSize.x, Math.max(0, newCenter.x)) - selection.left + 1;
-          selection.height = Math.min(sheetSize.y, Math.max(0, newCenter.y)) - selection.top + 1;
+          selection.width = Math.min(sheetSize.x, Math.max(0, newCenter.x)) - selection.x + 1;
+          selection.height = Math.min(sheetSize.y, Math.max(0, newCenter.y)) - selection.y + 1;
           snapToGuides(this.selection, -1, -1);
         }
         else
@@ -217,26 +217,26 @@ final class CellRangeResizeTool extends SelectionHandler
           // branch.
           if (selection.width >= 0)
           {
-            int fixX = selection.left + selection.width - 1;
+            int fixX = selection.x + selection.width - 1;
             selection.width = selection.width + (newCenter.x - fixX);
           }
           else
           {
             int newX = Math.max(0, Math.min(sheetSize.x, newCenter.x));
-            selection.width -= newX - selection.left;
-            selection.left = newX;
+            selection.width -= newX - selection.x;
+            selection.x = newX;
           }
 
           if (selection.height >= 0)
           {
-            int fixY = selection.top + selection.height - 1;
+            int fixY = selection.y + selection.height - 1;
             selection.height = selection.height + (newCenter.y - fixY);
           }
           else
           {
             int newY = Math.max(0, Math.min(sheetSize.y, newCenter.y));
-            selection.height += selection.top - newY;
-            selection.top = newY;
+            selection.height += selection.y - newY;
+            selection.y = newY;
           }
         }
       }
@@ -255,16 +255,16 @@ final class CellRangeResizeTool extends SelectionHandler
     boolean inside = super.isInsideSelection(x, y, tolerance);
     if (inside && flatMode)
     {
-      if (Math.abs(selection.left - x) < tolerance && Math.abs(selection.top - y) < tolerance)
+      if (Math.abs(selection.x - x) < tolerance && Math.abs(selection.y - y) < tolerance)
       {
         return true;
       }
-      if (Math.abs(selection.left + selection.width - 1 - x) < tolerance && Math.abs(selection.top + selection.height - 1 - y) < tolerance)
+      if (Math.abs(selection.x + selection.width - 1 - x) < tolerance && Math.abs(selection.y + selection.height - 1 - y) < tolerance)
       {
         return true;
       }
 
-      if (sheet.hitTest(x, y, view.editMode().hitTestFlag))
+      if (sheet.hitTest(x, y, false))
       {
         return true;
       }
@@ -286,8 +286,8 @@ final class CellRangeResizeTool extends SelectionHandler
   {
     final int page = sheet.getPageIndex();
 
-    Point p1 = view.mapToPage(page, selection.left, selection.top);
-    Point p2 = view.mapToPage(page, selection.left + selection.width, selection.top + selection.height);
+    Point p1 = view.mapPointToView(page, selection.x, selection.y);
+    Point p2 = view.mapPointToView(page, selection.x + selection.width, selection.y + selection.height);
     Rect r = new Rect(p1.x, p1.y, p2.x, p2.y);
 
     drawHandles(canvas, r, false);

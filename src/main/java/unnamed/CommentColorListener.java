@@ -15,13 +15,13 @@ public final class CommentColorListener implements CommentColorCallback {
     }
 
     @Override
-    public final void onColorChanged(int i) {
+    public final void onColorSelected(int i) {
         item.setColor(i);
         // Free text colors are saved separately; other annotations are saved only if selectable.
         if (item instanceof FreeTextAnnotation) {
-            DialogFactory.saveFreeTextColor(screen.getBaseContext(), i);
+            DialogFactory.saveCommentColor(screen.getBaseContext(), 7, i);
         } else if (item.isSelectable()) {
-            DialogFactory.saveCommentColor(screen.getBaseContext(), i);
+            DialogFactory.saveCommentColor(screen.getBaseContext(), item.getTypeCode(), i);
         }
         // The list and the render view are refreshed whether or not the color was saved.
         CommentsScreen.getAdapter(screen).notifyDataSetChanged();

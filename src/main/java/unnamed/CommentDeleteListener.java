@@ -22,7 +22,7 @@ public final class CommentDeleteListener implements
         try {
         	// Removes the comment from the document model first, then from the shown list, then
         	// redraws.
-        	CommentsScreen.getDocument().model.deleteComment(comment);
+        	CommentsScreen.getDocument().pageTracker.refreshAnnotation(comment);
 
         	CommentsScreen.getComments().remove(comment);
 
@@ -49,7 +49,7 @@ public final class CommentDeleteListener implements
             }
             CommentsScreen.getFooterSubtitle(screen).setText(s);
         } catch (Exception exception1) {
-            PathOps.showMessage(
+            DialogFactory.showMessage(
                     screen.getBaseContext(),
                     ResourceIds.stringId("cer_err_operation_failed"),
                     false);

@@ -49,9 +49,9 @@ public final class CommentsAdapter extends BaseAdapter
             v = inflater.inflate( ResourceIds.layoutId("cer_comment_row"), null );
         }
         // elementAt throws if position is not below the current size.
-        CommentsModel comment = (CommentsModel)CommentsScreen.getComments().elementAt( position );
+        Annotation comment = (Annotation)CommentsScreen.getComments().elementAt( position );
         ((TextView)v.findViewById( ResourceIds.viewId( "cer_title" ) )).setText(
-        		PathOps.getFormattedString( commentsScreen, "cer_misc_page_num", "%1", Integer.toString( comment.getPageIndex() ) ) );
+        		PathOps.formatString( commentsScreen, "cer_misc_page_num", "%1", Integer.toString( comment.getPageIndex() ) ) );
 
         // Contents must be non-null; an empty one falls back to the subject. Null text clears a
         // recycled row. The icon colour is ORed with 0xff000000 so it is always opaque.
@@ -64,7 +64,7 @@ public final class CommentsAdapter extends BaseAdapter
                 detailsText.setText( details );
             else
                 detailsText.setText( null );
-        ((ImageView)v.findViewById( ResourceIds.viewId( "cer_icon" ) )).setImageDrawable( new CommentIconDrawable(commentsScreen, commentsScreen, comment.getTypeCode(), comment.getColor().getRGB() | 0xff000000 ) );
+        ((ImageView)v.findViewById( ResourceIds.viewId( "cer_icon" ) )).setImageDrawable( new CommentIconDrawable(commentsScreen, commentsScreen, comment.getTypeCode(), comment.getColor().toArgb() | 0xff000000 ) );
         return v;
     }
     

@@ -13,10 +13,10 @@ public final class CommentsListener implements CommentColorCallback {
 	}
 	
 	@Override
-	public final void onCommentChanged(int color) {
+	public final void onColorSelected(int color) {
 		// Stores the chosen color as the annotation state and persists it as the saved color.
 		model.setState(color);
-		DialogFactory.persistColor(screen.getBaseContext(), color);
+		DialogFactory.saveFillColor(screen.getBaseContext(), color);
 		// Refreshes the list before relaying out the render view so both show the new color.
 		CommentsScreen.getAdapter(screen).notifyDataSetChanged();
 		CommentsScreen.getRenderView().refreshLayout();

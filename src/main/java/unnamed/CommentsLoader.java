@@ -23,13 +23,13 @@ public final class CommentsLoader extends Thread {
      */
     @Override
     public final void run() {
-        AnnotationCache cache = CommentsScreen.getDocument().annotationCache;
+        AnnotationCache cache = CommentsScreen.getDocument().pageTracker;
         // Pages are loaded from this start page through getPageCount inclusive, unless the screen
         // begins joining.
         int pg = CommentsScreen.getActiveLoads(); //use active loads as start page
         while (pg <= CommentsScreen.getPageCount(CommentsLoader.this.screen)
             && (!CommentsScreen.isJoining(CommentsLoader.this.screen))) {
-            CommentsScreen.updateStatus(screen);
+            CommentsScreen.requestStatusUpdate(screen);
             
             // Page numbers increase by one per iteration.
             Vector notes = cache.loadAnnotations(pg++, true);
@@ -42,6 +42,6 @@ public final class CommentsLoader extends Thread {
         
         // Runs whether the loop ended normally or was stopped by joining.
         CommentsScreen.clearLoaderThread(screen);
-        CommentsScreen.updateStatus(screen);
+        CommentsScreen.requestStatusUpdate(screen);
     }
 }

@@ -24,7 +24,7 @@ implements Runnable {
         if (scanning) {
             // Fills %1 with the loaded count and %2 with the page count, e.g. "3 of 10".
             title = PathOps.formatString(screen, "cer_misc_scanning", "%1", Integer.toString(CommentsScreen.getActiveLoads()));
-            title = PathOps.formatString(title, "%2", Integer.toString(CommentsScreen.getPageCount(screen)));
+            title = title.replace("%2", Integer.toString(CommentsScreen.getPageCount(screen)));
         } else {
             // 8 is View.GONE; the spinner shows only while scanning.
             progressVisibility = 8;

@@ -21,7 +21,7 @@ final class DelayedRefresh
     // In landscape the zoom controller is refreshed and then deactivated.
     if (panel.orientation == Configuration.ORIENTATION_LANDSCAPE)
     {
-      panel.zoomController.setActive(false);
+      panel.zoomController.hide();
     }
   }
 

@@ -9,12 +9,12 @@ final class DelayedRefreshTask implements Runnable {
 
   @Override
   public final void run() {
-    int newCount = EditorState.access$400(task.editor);
+    int newCount = EditorState.getObscuredHeight(task.editor);
     // Commits only when the count grew past the saved value; an equal or smaller count leaves the
     // editor untouched.
-    if (newCount > task.editor.savedValue) {
-      task.editor.pending = true;
-      task.editor.commitValue(newCount);
+    if (newCount > task.editor.pendingScroll) {
+      task.editor.visible = true;
+      task.editor.applyScroll(newCount);
     }
   }
 }

@@ -197,6 +197,31 @@ public final class DialogFactory {
 
     // ---- pdf ----
 
+    /** The preference key a kind of comment keeps its last colour or width under. */
+    private static String commentKey(int type, String what) {
+        return type == 7 ? "cer_text_box_" + what : type == 18 ? "cer_freehand_" + what : "cer_drawing_" + what;
+    }
+
+    /** The colour the next comment of a type is drawn in: the last one chosen, else red (black text). */
+    public static int getCommentColor(Context context, int type) {
+        return context.getSharedPreferences("QOPrefs", 0).getInt(commentKey(type, "color"), type == 7 ? 0xFF000000 : 0xFFFF0000);
+    }
+
+    public static void saveCommentColor(Context context, int type, int color) {
+        context.getSharedPreferences("QOPrefs", 0).edit().putInt(commentKey(type, "color"), color).commit();
+    }
+
+    /** The line width the next comment of a type gets, as the thickness dialog keeps it (keys there). */
+    public static float getCommentWidth(Context context, int type) {
+        String key = type == 7 ? "cer_text_box_border_width" : type == 18 ? "cer_freehand_width" : "cer_drawing_width";
+        return context.getSharedPreferences("QOPrefs", 0).getFloat(key, 1f);
+    }
+
+    /** Keeps the fill colour of text boxes and shapes. */
+    public static void saveFillColor(Context context, int color) {
+        context.getSharedPreferences("QOPrefs", 0).edit().putInt("cer_fill_color", color).commit();
+    }
+
     /** Draws text centred in a rectangle, in grey at a size that suits a page placeholder. */
     public static void drawText(android.graphics.Canvas canvas, android.graphics.Rect rect, String text) {
         android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);

@@ -1,6 +1,7 @@
 package unnamed;
 
-import com.qo.android.am.pdflib.app.RenderScreen;
+import android.app.Activity;
+
 import com.qo.android.am.pdflib.app.RenderView;
 import com.qo.android.am.pdflib.pdf.BadCatalogException;
 import com.qo.android.am.pdflib.pdf.DamagedException;
@@ -29,25 +30,25 @@ public final class DocumentLoadThread extends Thread
     @Override
     public final void run()
     {
-        RenderView.getDocument(view).loadFinished = false;
+        view.getDocumentState().loadFinished = false;
 
-        RenderScreen context2 = ((RenderScreen)RenderView.getContext2(view));
+        Activity context2 = (Activity) view.getContext();
         // Stays -1 on success; any other value means an error message must be shown or the screen
         // finished.
         int av1 = -1;
         
         try
         {
-            RenderView.getDocument(view).messageHandler.sendMessage(2, 0);
+            view.getDocumentState().messageHandler.sendMessage(2, 0);
             if (filePath != null)
             {
-                RenderView.getDocument(view).loader.open(filePath, password, RenderView.getDocument(view).messageHandler);
+                view.getDocumentState().renderer.open(filePath, password, view.getDocumentState().messageHandler);
             }
             else
             {
                 // A null path is reported as out of memory, after trying to release memory first.
-                MemoryHelper.freeMemory();
-                MemoryHelper.collectGarbage();
+                Runtime.getRuntime().runFinalization();
+                Runtime.getRuntime().gc();
                 av1 = ResourceIds.stringId("cer_err_out_of_memory");
                 context2.setResult(-10005);
             }
@@ -66,15 +67,15 @@ public final class DocumentLoadThread extends Thread
         {
             // Clearing the flag lets the next encrypted failure be treated as a normal password
             // case.
-            if (FormulaValidator.nonStandardSecurityHandler)
+            if (AppConfig.nonStandardSecurityHandler)
             {
                 av1 = ResourceIds.stringId("cer_err_non_standard_security_handler");
-                FormulaValidator.nonStandardSecurityHandler = false;
+                AppConfig.nonStandardSecurityHandler = false;
             }
-            else if (RenderView.getDocument(view).canAskPassword)
+            else if (view.getDocumentState().canAskPassword)
             {
                 // Here only a password prompt is requested; av1 stays -1 so no error is shown.
-                RenderView.getDocument(view).messageHandler.sendMessage(4, 0);
+                view.getDocumentState().messageHandler.sendMessage(4, 0);
             }
             else
             {
@@ -92,7 +93,7 @@ public final class DocumentLoadThread extends Thread
         {
             // Other exceptions are reported only while a loader exists; otherwise they pass
             // silently.
-            if (RenderView.getDocument(view).loader != null)
+            if (view.getDocumentState().renderer != null)
             {
                 av1 = ResourceIds.stringId("cer_err_open_unknown");
                 context2.setResult(-10004);
@@ -105,7 +106,7 @@ public final class DocumentLoadThread extends Thread
         }
         finally
         {
-            RenderView.clearSearchThread(view);
+            RenderView.clearLoadThread(view);
             if (av1 != -1)
             {
                 boolean showError = context2.getIntent().getBooleanExtra("enableErrorDisplay", true);
@@ -118,7 +119,7 @@ public final class DocumentLoadThread extends Thread
                 }
                 else
                 {
-                    RenderView.getDocument(view).messageHandler.sendMessage(1, av1);
+                    view.getDocumentState().messageHandler.sendMessage(1, av1);
                 }
             }
         }

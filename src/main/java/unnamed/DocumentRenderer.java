@@ -501,6 +501,32 @@ implements Callback6 {
         return object;
     }
 
+    /**
+     * The page's text content at the view's reference scale (300 dots per inch), its display list
+     * made first when no worker has made it yet.
+     */
+    public final PageContent getPageContent(int page) {
+        if (this.pageStore == null || page < 1 || page > this.pageCount) {
+            return null;
+        }
+        if (this.pageStore.getPieces(page, false) == null) {
+            storeRenderResult(this, page, 300, 0, false);
+            prepareLinks(this, page);
+        }
+        this.buildPageIfAbsent(page, false);
+        return this.pageStore.getBitmap(page, false);
+    }
+
+    /** Whether the document lets its text be copied (permission bit 5). */
+    public final boolean isSelectable() {
+        return this.pdfFile != null && (!this.pdfFile.encryptor.encrypted || (this.pdfFile.encryptor.permissions & 16) != 0);
+    }
+
+    /** Whether the document may be printed (permission bit 3). */
+    public final boolean isPrintable() {
+        return this.pdfFile != null && (!this.pdfFile.encryptor.encrypted || (this.pdfFile.encryptor.permissions & 4) != 0);
+    }
+
     public final String getPageText(int n2) {
         PageContent pageContent = this.pageStore.getBitmap(n2, true);
         return pageContent != null ? pageContent.toText() : null;

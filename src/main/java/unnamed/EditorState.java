@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -124,7 +123,7 @@ public final class EditorState
         handler = new Handler();
         this.model = model;
         editText = new FormulaEditText(
-            host, host.zoomController.getContext(), this.model.textState, this);
+            host, host.view.getContext(), this.model.getTextSection(), this);
 
         editText.addTextChangedListener(new EditorTextWatcher(this));
         // -1 marks "no caret placed yet". On the first show() this puts the caret at the end of
@@ -142,9 +141,9 @@ public final class EditorState
         // Bottom is the last pixel row of the host, inset included. Example: height 800 and inset
         // 50 give bottom 849, so display 600 leaves 249 obscured. The result is 0 on an exact fit
         // and negative when the host is shorter than the display.
-        int displayHeight = editor.host.zoomController.getDisplayHeight();
-        int bottom = editor.host.zoomController.getHeight() +
-            editor.host.zoomController.getTopInset();
+        int displayHeight = editor.host.view.getDisplayHeight();
+        int bottom = editor.host.view.getHeight() +
+            editor.host.view.getTopInset();
         int obscured;
         if (bottom == displayHeight)
         {
@@ -169,26 +168,25 @@ public final class EditorState
         boolean scrolled = false;
         // Set the scrolling delta and calculate page for use in sizing
         pendingScroll = scroll;
-        int pageNumber = model.getPage();
+        int pageNumber = model.getPageIndex();
 
         if (pendingScroll > 0)
         {
             // Check if auto scrolling is needed or the cell is empty
-            Rect3 sheetRect = host.zoomController.getSheetController().
-                model.getRowRect(pageNumber);
+            Rect3 sheetRect = host.selection;
             // scrollIntoView is tried only for a row taller than the viewport or an empty cell.
             // Upward scrolling is limited when the host is taller than the row. If nothing
             // scrolled, the whole page is scrolled into view.
-            if (host.zoomController.getViewportHeight() < sheetRect.height ||
-                host.zoomController.getSheetController().model.isEmptyCell())
+            if (host.view.getViewportHeight() < sheetRect.height ||
+                model.contents.length() == 0)
             {
                 scrolled = scrollIntoView(
-                    host.zoomController.getHeight() > sheetRect.height);
+                    host.view.getHeight() > sheetRect.height);
             }
             if (!scrolled)
             {
                 // Scroll to the page in view
-                host.zoomController.scrollToPage(pageNumber, true);
+                host.view.goToPage(pageNumber, true);
             }
         }
         else
@@ -199,17 +197,15 @@ public final class EditorState
 
             // The view is repositioned only when the edited page is the model's current cell
             // index: to the page when at the end, otherwise to the origin.
-            if (pageNumber == host.zoomController.
-                getSheetController().model.getCellIndex(null))
+            if (pageNumber == host.view.getCurrentPage())
             {
-                if (host.zoomController.
-                    getSheetController().model.isAtEnd())
+                if (cursorPosition >= 2 * model.contents.length() - 1)
                 {
-                   host.zoomController.scrollToPage(pageNumber, true);
+                   host.view.goToPage(pageNumber, true);
                 }
                 else
                 {
-                   host.zoomController.scrollToOffset(0, 0, 0);
+                   host.view.invalidate();
                 }
             }
         }
@@ -225,7 +221,7 @@ public final class EditorState
     {
         Intent ime = new Intent(Intent.ACTION_VIEW);
         // The host context must be an Activity, or this cast fails.
-        Activity activity = (Activity) host.zoomController.getContext();
+        Activity activity = (Activity) host.view.getContext();
         // The flags arrive as the request code of onActivityResult. The -1 sent below is
         // Activity.RESULT_OK. A cancelled intent is only logged.
         PendingIntent callback = activity.createPendingResult(flags, ime, 0);
@@ -278,13 +274,13 @@ public final class EditorState
         // On first showing, evaluate the caret color and attach the editor
         if (state == INACTIVE)
         {
-            int c = model.getColor().getColorValue();
+            int c = model.getColor().toArgb();
             boolean rgb = false;
             // A zero text color falls back to the fill color, and the brightness is then inverted
             // below.
             if (c == 0)
             {
-                c = model.getFillColor().getColorValue();
+                c = model.getDefaultColor().toArgb();
                 rgb = true;
             }
 
@@ -305,15 +301,15 @@ public final class EditorState
             level += blue * blue * 68 / 1000;
             // Each term is truncated separately. White gives 15671 + 44932 + 4421 = 65024, so the
             // level is 254. Black gives 0.
-            level = (int) FloatMath.sqrt(level);
+            level = (int) Math.sqrt(level);
             textBrightness = rgb ? 255 - level : level;
-            ((ViewGroup) host.zoomController.getParent()).addView(editText);
+            ((ViewGroup) host.view.getParent()).addView(editText);
             // The editor view is added only on the first show. hide() removes it again.
-            host.zoomController.bringToFront();
+            host.view.bringToFront();
         }
         focusEditor();
 
-        Context context = host.zoomController.getContext();
+        Context context = host.view.getContext();
         InputMethodManager imam = (InputMethodManager)
             context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -366,15 +362,13 @@ public final class EditorState
                 fPaint.setColor(Color.BLACK);
             }
             fPaint.setStyle(Paint.Style.STROKE);
-            int fsize = host.zoomController.getSheetController().
-                model.zoomNumerator;
-            int csize = host.zoomController.getSheetController().
-                model.zoomDenominator;
+            int fsize = host.view.getCurrentZoom();
+            int csize = 10000;
             // Example: zoom 1/1 gives a width of 1.8, and zoom 3/1 caps at 3.
             float width = Math.min(3f, 0.8f + ((float) fsize / csize));
             fPaint.setStrokeWidth(width);
-            int pageNumber = model.getPage();
-            Rect3 caret = model.getCellRect(cursorPosition);
+            int pageNumber = model.getPageIndex();
+            Rect3 caret = model.getCaretRect(cursorPosition);
             int height = model.getLineCount();
             // The caret starts a tenth of the height above caret.y. A height of 40 puts it 4 units
             // higher.
@@ -382,10 +376,10 @@ public final class EditorState
             int y = caret.y - linePad;
             // Clipped vertically to host.bounds, with the bottom edge inclusive.
             int bottom = Math.min(y + height,
-                      (host.bounds.y + host.bounds.height) - 1);
-            int top = Math.max(y, host.bounds.y);
-            Point p1 = host.zoomController.toScreenPoint(pageNumber, caret.x, top);
-            Point p2 = host.zoomController.toScreenPoint(
+                      (host.selection.y + host.selection.height) - 1);
+            int top = Math.max(y, host.selection.y);
+            Point p1 = host.view.mapPointToView(pageNumber, caret.x, top);
+            Point p2 = host.view.mapPointToView(
                 pageNumber, caret.x, bottom);
             int wpix = (int) width;
             // Shifts the line right by half the stroke, at least 1. A width of 1.8 gives 1.
@@ -409,16 +403,16 @@ public final class EditorState
         // and convert the box status rectangle to page coordinates
         boolean scrolled = false;
         int offset = 10;
-        Rect3 rect = model.getContent().getCellRect(cursorPosition);
+        Rect3 rect = model.getCaretRect(cursorPosition);
         int right = rect.x + rect.width - 1;
         int bottom = rect.y + rect.height - 1;
 
         // Get the current dimensions of the host view
-        int cPage = model.getPage();
-        Rect visible = host.zoomController.getVisibleRect(
+        int cPage = model.getPageIndex();
+        Rect visible = host.view.mapRectFromView(
             cPage, new Rect3(0, 0,
-            host.zoomController.getDisplayWidth(),
-            host.zoomController.getViewportHeight()));
+            host.view.getDisplayWidth(),
+            host.view.getViewportHeight()));
 
         int dx = 0;
         int dy = 0;
@@ -441,9 +435,9 @@ public final class EditorState
         else
         {
             // The lower limit is the display height minus the top inset, in page coordinates.
-            Point p = host.zoomController.toPagePoint(cPage, 0F,
-                host.zoomController.getDisplayHeight() -
-                host.zoomController.getTopInset());
+            Point p = host.view.toPagePoint(cPage, 0F,
+                host.view.getDisplayHeight() -
+                host.view.getTopInset());
 
             if (bottom > p.y)
             {
@@ -456,7 +450,7 @@ public final class EditorState
         if (topOnly)
         {
             // With topOnly, dy may not scroll above the page point 5 pixels below the screen top.
-            Point p = host.zoomController.toPagePoint(cPage, 0.0F, 5.0F);
+            Point p = host.view.toPagePoint(cPage, 0.0F, 5.0F);
             if (dy < -p.y)
             {
                 dy = -p.y;
@@ -471,12 +465,9 @@ public final class EditorState
             // Reset the boundaries and reapply the layout
             visible.offset(dx, dy);
 
-            Vector input = new Vector();
-            input.addElement(new Rect3(visible.left, visible.top,
+            Rect moved = host.view.mapRectToView(cPage, new Rect3(visible.left, visible.top,
                 visible.width(), visible.height()));
-
-            Token token = new Token(input, 3);
-            host.zoomController.applyLayout(token, false);
+            host.view.scrollAndRefresh(moved.left, moved.top, 0);
         }
         return scrolled;
     }
@@ -498,8 +489,8 @@ public final class EditorState
             // close() sets RELEASED through applyScroll(0). That state is then overwritten with
             // INACTIVE below.
             close();
-            host.zoomController.bringToFront();
-            ((ViewGroup) host.zoomController.getParent()).removeView(editText);
+            host.view.bringToFront();
+            ((ViewGroup) host.view.getParent()).removeView(editText);
         }
         state = INACTIVE;
     }
@@ -509,7 +500,7 @@ public final class EditorState
      */
     final void close()
     {
-        Context c = host.zoomController.getContext();
+        Context c = host.view.getContext();
         InputMethodManager imam = (InputMethodManager)
             c.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -534,14 +525,14 @@ public final class EditorState
 
         if (redraw)
         {
-            host.zoomController.invalidate();
+            host.view.invalidate();
             // The reset task is posted only while the caret is shown, a scroll is pending, and the
             // display is at least as tall as the host.
             if (shouldDraw && pendingScroll > 0 &&
-                host.zoomController.getDisplayHeight() >=
-                host.zoomController.getHeight())
+                host.view.getDisplayHeight() >=
+                host.view.getHeight())
             {
-        	host.zoomController.post(new ResetTask3(this));
+        	host.view.post(new ResetTask3(this));
             }
         }
         // Both flags last for a single refresh and must be set again before the next one.

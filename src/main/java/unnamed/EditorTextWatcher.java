@@ -17,9 +17,9 @@ final class EditorTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 		editor.editText.setSelection((editor.cursorPosition + 1) / 2);
-		if (editor.autoCompleteLimit > 0 && !editor.suppressed
+		if (editor.pendingScroll > 0 && editor.dirty
 				&& this.autoCompletePending) {
-			editor.editText.postDelayed(new RefreshTask(this), 500L);
+			editor.editText.postDelayed(new DelayedRefreshTask(this), 500L);
 		}
 	}
 
@@ -33,7 +33,7 @@ final class EditorTextWatcher implements TextWatcher {
 			int replaceLen, int newlLen) {
 		String s = charSequence.subSequence(start, start + newlLen).toString();
 		EditorState state = editor;
-		FreeTextAnnotation freeTextAnnotation = editor.annotation;
+		FreeTextAnnotation freeTextAnnotation = editor.model;
 		StringBuffer buffer = new StringBuffer(freeTextAnnotation.contents);
 		buffer.replace(start, start + replaceLen, s);
 		freeTextAnnotation.setContents(buffer.toString());
@@ -47,9 +47,9 @@ final class EditorTextWatcher implements TextWatcher {
 		}
 
 		state.cursorPosition = n;
-		editor.updating = true;
-		editor.host.refreshFormula();
-		editor.setUpdating(false);
+		editor.forceInvalidate = true;
+		editor.host.resetSelection();
+		editor.refresh();
 		editor.host.view.invalidate();
 		char c;
 		if (newlLen > 0) {
@@ -61,7 +61,7 @@ final class EditorTextWatcher implements TextWatcher {
 		state = editor;
 		// Pending when a single non-space character was typed right after a space
 		boolean pending;
-		if (!state.suppressed && state.autoCompleteLimit > 0 && replaceLen == 0
+		if (state.dirty && state.pendingScroll > 0 && replaceLen == 0
 				&& newlLen == 1 && c != 32 && lastChar == 32) {
 			pending = true;
 		} else {

@@ -68,14 +68,14 @@ public final class FindBarKeyListener implements View.OnKeyListener
 		{
 			if (keyevent.isShiftPressed())
 			{
-				if (FindBar.getPrevButton(this.findBar).isEnabled())
+				if (FindBar.getPrevButtonOf(this.findBar).isEnabled())
 				{
-					FindBar.getPrevButton(this.findBar).performClick();
+					FindBar.getPrevButtonOf(this.findBar).performClick();
 				}
 			}
-			else if (FindBar.getNextButton(this.findBar).isEnabled())
+			else if (FindBar.getNextButtonOf(this.findBar).isEnabled())
 			{
-				FindBar.getNextButton(this.findBar).performClick();
+				FindBar.getNextButtonOf(this.findBar).performClick();
 			}
 		}
 		else

@@ -25,8 +25,8 @@ public final class FindBarTextWatcher
     String str = FindBar.getFindField(this.bar).getText().toString();
     if ((str != null) && (str.length() > 0))
       enabled = true;
-    FindBar.getPrevButton(this.bar).setEnabled(enabled);
-    FindBar.getNextButton(this.bar).setEnabled(enabled);
+    FindBar.getPrevButtonOf(this.bar).setEnabled(enabled);
+    FindBar.getNextButtonOf(this.bar).setEnabled(enabled);
   }
 
   @Override

@@ -22,12 +22,12 @@ public final class FindButtonListener implements android.view.View.OnClickListen
             // An empty keyword does nothing; the bar stays open.
             if (keywordToSearch != null && keywordToSearch.length() > 0) {
                 findBar.addRecentSearch(keywordToSearch);
-                FindBar.getRenderView(findBar).getSearchModel().addSearch(keywordToSearch);
+                FindBar.getRenderView(findBar).getSearchState().findNext(keywordToSearch);
                 // Hides the find bar once the search has been queued.
                 findBar.postVisibility(false);
             }
         } else {
-            DialogFactory.showSearchUnavailable(FindBar.getRenderView(findBar).getContext());
+            DialogFactory.showSearchDisabled(FindBar.getRenderView(findBar).getContext());
         }
     }
 }

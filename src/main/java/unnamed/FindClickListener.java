@@ -25,17 +25,17 @@ public final class FindClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // With searching disabled, a dialog is shown and the query is not stored.
-        if (FindBar.getPdfView(findBar).getSettings().searchEnabled == false) {
-            DialogFactory.showSearchDisabled(FindBar.getPdfView(findBar).getContext());
+        if (FindBar.getRenderView(findBar).getSettings().searchEnabled == false) {
+            DialogFactory.showSearchDisabled(FindBar.getRenderView(findBar).getContext());
             return;
         }
-        String textToSearch = FindBar.getSearchField(findBar).getText().toString();
+        String textToSearch = FindBar.getFindField(findBar).getText().toString();
         // An empty query does nothing; a non-empty one is stored, searched and the bar
         // deactivated.
         if (textToSearch != null && textToSearch.length() > 0) {
-            findBar.setLastQuery(textToSearch);
-            FindBar.getPdfView(findBar).getSearcher().search(textToSearch);
-            findBar.setActive(false);
+            findBar.addRecentSearch(textToSearch);
+            FindBar.getRenderView(findBar).getSearchState().findPrevious(textToSearch);
+            findBar.postVisibility(false);
         }
     }
 }

@@ -34,14 +34,14 @@ public FreehandTool(RenderView view)
     }
 
     @Override
-    public int getToolType()
+    public int getType()
     {
         // Tool type code for freehand drawing.
         return 3;
     }
 
     @Override
-    public void draw(Canvas c)
+    public void drawAbove(Canvas c)
     {
         // Finished strokes are drawn smoothed, while the stroke in progress is drawn with straight
         // segments.
@@ -53,13 +53,13 @@ public FreehandTool(RenderView view)
             final Paint paint = new Paint();
             paint.setStyle(Paint.Style.STROKE);
             // Stroke colour is taken from this view value.
-            paint.setColor(view.getMemoryClassMb());
+            paint.setColor(DialogFactory.getCommentColor(view.getContext(), 18));
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             // Width scales with view zoom times the document zoom fraction, e.g. zoom 2 at 3/2
             // gives 3.
-            paint.setStrokeWidth((view.getZoom() * state.zoom.numerator)
-                    / state.zoom.denominator);
+            paint.setStrokeWidth(DialogFactory.getCommentWidth(view.getContext(), 18)
+                    * state.zoomLevel / 72f);
 
             for (Iterator iter = strokes.iterator(); iter.hasNext();)
             {
@@ -68,7 +68,7 @@ public FreehandTool(RenderView view)
 
                 // Start off in a new location.
                 Point6 p = (Point6) points.elementAt(0);
-                Point start = view.mapToPage(state.currentPage,
+                Point start = view.mapPointToView(state.currentPage,
                         p.x, p.y);
                 Point mid = new Point();
 
@@ -79,7 +79,7 @@ public FreehandTool(RenderView view)
                 for (int k = 1; k < size; ++k)
                 {
                     p = (Point6) points.elementAt(k);
-                    end = view.mapToPage(state.currentPage,
+                    end = view.mapPointToView(state.currentPage,
                             p.x, p.y);
 
                     // Curving through midpoints with each input point as control gives a smooth
@@ -113,7 +113,7 @@ public FreehandTool(RenderView view)
                 for (Iterator i = points.iterator(); i.hasNext();)
                 {
                     Point6 p = (Point6) i.next();
-                    Point pt = view.mapToPage(state.currentPage,
+                    Point pt = view.mapPointToView(state.currentPage,
                             p.x, p.y);
 
                     if (first)
@@ -160,7 +160,7 @@ public FreehandTool(RenderView view)
         if (points != null)
         {
             DocumentState state = view.getDocumentState();
-            Point pt = view.toDocumentPoint(
+            Point pt = view.toPoint(
                     state.currentPage, event);
 
             Point6 p = new Point6(pt.x, pt.y);
@@ -202,7 +202,7 @@ public FreehandTool(RenderView view)
                     // drawing treats nothing as in progress.
                     strokes.addElement(points);
                     points = null;
-                    view.refreshSearch();
+                    view.showSelectionMenu();
                 }
             }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qo.android.am.pdflib.app.RenderView;
 
-public final class LineMessageAction implements Action {
+public final class LineMessageAction implements Runnable {
     private RenderView view;
 
     public LineMessageAction(RenderView view) {
@@ -14,8 +14,6 @@ public final class LineMessageAction implements Action {
         // The string is looked up by resource name each time run() is called.
         String string = view.getResources()
                 .getString(ResourceIds.stringId("cer_misc_line"));
-        // DialogFactory.bulletCounters is called before the annotation is added.
-        DialogFactory.bulletCounters(view.getContext());
         RenderView.addAnnotationOfType(
             view, 10, string, null);
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.qo.android.am.pdflib.app.RenderView;
 
-public final class MiscLineMessageTask implements Action {
+public final class MiscLineMessageTask implements Runnable {
   
   private RenderView rv = null;
   
@@ -15,8 +15,6 @@ public final class MiscLineMessageTask implements Action {
   public final void run() {
     RenderView tmpView = rv;
     String tmpTitle = rv.getResources().getString(ResourceIds.stringId("cer_misc_line"));
-    // Paths are initialised before the annotation is added.
-    PathOps.initPaths(rv.getContext());
     
     // Uses annotation type 11 with the localized title.
     RenderView.addAnnotationOfType(tmpView, 11, tmpTitle, null);

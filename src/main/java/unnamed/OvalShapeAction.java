@@ -8,7 +8,7 @@ import com.qo.android.am.pdflib.app.RenderView;
  * Toolbar action that adds an oval annotation to the render view, labelled with the localized oval
  * string.
  */
-public final class OvalShapeAction implements Action
+public final class OvalShapeAction implements Runnable
 {
     private RenderView view;
 
@@ -22,13 +22,11 @@ public final class OvalShapeAction implements Action
 
 
     @Override
-    public final void execute()
+    public final void run()
     {
         final RenderView renderView = view;
         final Resources resources = view.getResources();
         final String text = resources.getString(ResourceIds.stringId("cer_misc_oval"));
-        // The dialog context is set before the annotation is added.
-        DialogFactory.setContext(view.getContext());
         RenderView.addAnnotationOfType(renderView, 13, text, null);
     }
 }

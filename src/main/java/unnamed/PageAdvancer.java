@@ -15,26 +15,23 @@ public final class PageAdvancer implements Runnable {
 
     @Override
     public final void run() {
-        if (RenderView.getDocument(view).continuous) {
-            // In continuous mode a non-null result from speak means more text is queued, so the
-            // view advances and the new selection is spoken.
-            if (RenderView.getDocument(view).speaker.speak(RenderView.getDocument(view).utterance) != null) {
-                view.advancePage(true, false);
+        if (view.getDocumentState().continuous) {
+            // In continuous mode the next page is shown and read, until the last one is done.
+            if (view.getDocumentState().index < view.getPageCount()) {
+                RenderView.advanceReading(view);
+                view.goToPage(view.getDocumentState().index, true);
 
                 String out = RenderView.selection(view);
                 RenderView.speakText(view, out);
-            } else if (RenderView.getDocument(view).index < view.getPageCount()) {
-                view.advancePage(true, false);
-                RenderView.advanceReading(view);
             } else {
                 view.stopAudio();
             }
         } else {
             // Reading is advanced before the page change; the page index is shifted by one for
             // goToPage.
-            if (RenderView.getDocument(view).index < view.getPageCount()) {
+            if (view.getDocumentState().index < view.getPageCount()) {
                 RenderView.advanceReading(view);
-                view.goToPage((RenderView.getDocument(view).index + 1), true);
+                view.goToPage((view.getDocumentState().index + 1), true);
             } else {
                 view.stopAudio();
             }

@@ -223,6 +223,29 @@ public final class PageContent {
         return at < 0 || needle.length() == 0 ? null : new TextRange(at, at + needle.length());
     }
 
+    /** Every occurrence of query on the page, each as a token holding the rectangles it covers. */
+    public final Vector findMatches(String query, boolean caseSensitive) {
+        Vector matches = new Vector();
+        int from = 0;
+        TextRange range;
+        while ((range = find(query, from, caseSensitive, false)) != null) {
+            matches.addElement(getRangeRects(range, true, false));
+            from = range.end;
+        }
+        return matches;
+    }
+
+    /** The link read from the page's annotation at index (its place in /Annots), or null. */
+    public final TreeNode getLink(int index) {
+        for (int i = 0; i < links.size(); i++) {
+            TreeNode link = (TreeNode) links.elementAt(i);
+            if (link.startIndex == index) {
+                return link;
+            }
+        }
+        return null;
+    }
+
     /** The device rectangles a range covers, one per line part, as a token's elements. */
     public final Token getRangeRects(TextRange range, boolean merge, boolean clip) {
         Vector rects = new Vector();

@@ -238,11 +238,11 @@ public final class PageRenderThread implements Runnable {
             } else {
                 int placeholderColor;
                 if (this.isTwoPageMode()) {
-                    placeholderColor = this.document.renderConfig.argb;
+                    placeholderColor = this.document.renderConfig.index;
                 } else if (!isCurrentPage && !isStale && !hasContent) {
                     placeholderColor = -3355444;
                 } else {
-                    placeholderColor = this.document.renderConfig.argb;
+                    placeholderColor = this.document.renderConfig.index;
                 }
 
                 paint.setColor(placeholderColor);
@@ -670,7 +670,7 @@ public final class PageRenderThread implements Runnable {
                             // Box background fills are drawn only when the render colour is -1.
                             // lastImage prevents filling the same box twice, because one box can
                             // own many hit regions.
-                            if (this.document.renderConfig.argb == -1 && r.index > lastImage) {
+                            if (this.document.renderConfig.index == -1 && r.index > lastImage) {
                                 lastImage = r.index;
                                 // The low 24 bits hold an RGB colour, and pure white is skipped.
                                 // The alpha byte is forced to opaque below.
@@ -785,7 +785,7 @@ public final class PageRenderThread implements Runnable {
                         // Annotations resume at renderStart, so the page is cleared only when the
                         // drawing starts from the first annotation.
                         if ((this.renderStart == 0) && (this.document.getRenderedBitmap(this.currentPage) != null)) {
-                            this.backCanvas.drawColor(this.document.renderConfig.argb);
+                            this.backCanvas.drawColor(this.document.renderConfig.index);
                         }
 
                         endPage = objects.size();

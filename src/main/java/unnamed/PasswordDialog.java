@@ -14,7 +14,7 @@ public final class PasswordDialog extends AlertDialog
 {
    EditText passwordField;
 
-   protected PasswordDialog(Context ctx, RenderView prev)
+   public PasswordDialog(Context ctx, RenderView prev)
    {
       super(ctx);
 
@@ -28,7 +28,7 @@ public final class PasswordDialog extends AlertDialog
 
       setView(dialogView);
 
-      setButton(DialogInterface.BUTTON_POSITIVE, res.getString(ResourceIds.stringId("cer_misc_ok")), new OkClickListener(this, prev));
+      setButton(DialogInterface.BUTTON_POSITIVE, res.getString(ResourceIds.stringId("cer_misc_ok")), new PasswordOkListener(this, prev));
 
       setButton(DialogInterface.BUTTON_NEGATIVE, res.getString(ResourceIds.stringId("cer_misc_cancel")), new ExceptionHandler(this, prev, ctx));
 

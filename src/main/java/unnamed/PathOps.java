@@ -855,6 +855,58 @@ public final class PathOps {
 
     // ---- pdf ----
 
+    /** The string resource name with token replaced by value, e.g. "Page %1" with "3". */
+    public static String formatString(android.content.Context context, String name, String token, String value) {
+        return context.getString(ResourceIds.stringId(name)).replace(token, value);
+    }
+
+    /** A file of that name in the temporary folder (kept until the temporary files are reset). */
+    public static File getTempFile(String name) {
+        return new File(DiskCache.getTempDirectory(), name);
+    }
+
+    /** A file of that name in the temporary folder other apps can read (for sending). */
+    public static File getCacheFile(String name) {
+        return new File(DiskCache.getWritableTempDir(), name);
+    }
+
+    /** Hands a PDF file to the system's print service, its pages as they are in the file. */
+    public static void printFile(final android.app.Activity activity, final String path, final String name) {
+        android.print.PrintManager manager = (android.print.PrintManager) activity.getSystemService(android.content.Context.PRINT_SERVICE);
+        manager.print(name, new android.print.PrintDocumentAdapter() {
+            @Override
+            public void onLayout(android.print.PrintAttributes oldAttributes, android.print.PrintAttributes newAttributes,
+                    android.os.CancellationSignal cancel, LayoutResultCallback callback, android.os.Bundle extras) {
+                callback.onLayoutFinished(new android.print.PrintDocumentInfo.Builder(name)
+                        .setContentType(android.print.PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build(), true);
+            }
+
+            @Override
+            public void onWrite(android.print.PageRange[] pages, android.os.ParcelFileDescriptor destination,
+                    android.os.CancellationSignal cancel, WriteResultCallback callback) {
+                try {
+                    java.io.InputStream in = new java.io.FileInputStream(path);
+                    java.io.OutputStream out = new java.io.FileOutputStream(destination.getFileDescriptor());
+                    byte[] buffer = new byte[16 * 1024];
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                    }
+                    in.close();
+                    out.close();
+                    callback.onWriteFinished(new android.print.PageRange[] { android.print.PageRange.ALL_PAGES });
+                } catch (java.io.IOException e) {
+                    callback.onWriteFailed(e.toString());
+                }
+            }
+        }, null);
+    }
+
+    /** Tells that the document is not open yet. */
+    public static void showDocumentNotLoaded(android.content.Context context) {
+        DialogFactory.showMessage(context, ResourceIds.stringId("cer_err_doc_not_loaded"), false);
+    }
+
     /** A PDF text string's text: UTF-16BE after a byte-order mark, else PDFDocEncoding. */
     public static String decodeText(String pdfString) {
         return pdfString == null ? null : new PdfString2(pdfString).toText();

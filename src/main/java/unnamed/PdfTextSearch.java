@@ -27,7 +27,7 @@ public final class PdfTextSearch
     /**
      * Set by advance to the direction of the last page move.
      */
-    int direction = 0; // 0=none, 1=forward, 2=reverse
+    public int direction = 0; // 0=none, 1=forward, 2=reverse
     Vector results;
 
     public ProgressDialog progressDialog;
@@ -83,7 +83,7 @@ public final class PdfTextSearch
             resetMatches();
             searchText = null;
             showProgress(null, false);
-            renderView.showPage(startPage, null, false, false, true);
+            renderView.goToPage(startPage, null, false, false, true);
         }
         else
         {
@@ -100,7 +100,7 @@ public final class PdfTextSearch
             }
             // Cleared matches make the next find call count matches again on the new page.
             resetMatches();
-            renderView.showPage(nextPage, null, true, true, false);
+            renderView.goToPage(nextPage, null, true, true, false);
             showProgress(text, true);
         }
     }
@@ -173,10 +173,10 @@ public final class PdfTextSearch
         // Null or empty text returns 0 and leaves the earlier results untouched.
         if (text != null && text.length() > 0)
         {
-            DocumentState document = renderView.editMode();
+            DocumentState document = renderView.getDocumentState();
             searchText = text;
-            searchPage = document.page;
-            PageText pageText = document.bean.pages.getPage(document.page, true);
+            searchPage = document.currentPage;
+            PageContent pageText = renderView.getPageText(document.currentPage);
             results = pageText != null ? pageText.findMatches(text, document.caseSensitive) : null;
             if (results != null)
             {
@@ -271,7 +271,7 @@ public final class PdfTextSearch
                 // cancelled by the user.
                 progressDialog =
                     ProgressDialog.show(context, null,
-                        PathOps.getFormattedString(context, "cer_finding", "%1", text), true, true,
+                        PathOps.formatString(context, "cer_finding", "%1", text), true, true,
                         new ResetOnCancelListener(this));
             }
         }

@@ -54,12 +54,12 @@ final class PolygonPointHandle extends SelectionHandler {
   protected final void drawSelection(Canvas canvas) {
     if (this.flatMode) {
       Path path = new Path(this.basePath);
-      DocumentState documentState = this.view.editMode();
-      Rect rect = this.view.mapRectToView(this.view.editMode().pageIndex, this.selection);
+      DocumentState documentState = this.view.getDocumentState();
+      Rect rect = this.view.mapRectToView(documentState.currentPage, this.selection);
       Matrix matrix = new Matrix();
       // Scales by the ratio of page size to base size, enlarged 1.8 times, e.g. width 1200 over
       // base 600 gives 3.6.
-      matrix.postScale((float)documentState.pageSize.width / (float)documentState.pageSize.baseWidth * 1.8F, (float)documentState.pageSize.height / (float)documentState.pageSize.baseHeight * 1.8F);
+      matrix.postScale((float)documentState.layout.zoomX / (float)documentState.layout.referenceWidth * 1.8F, (float)documentState.layout.zoomY / (float)documentState.layout.referenceHeight * 1.8F);
       matrix.postRotate((float)documentState.rotation);
       float xOffset = rect.exactCenterX();
       float yOffset = rect.exactCenterY();

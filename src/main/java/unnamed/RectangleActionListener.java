@@ -3,11 +3,11 @@ package unnamed;
 import com.qo.android.am.pdflib.app.RenderView;
 
 /** ********************************************************************
- * Implementation of onRectangleAction() event
+ * Adds a rectangle comment to the render view
  ******************************************************************** */
 public final class RectangleActionListener
 
-implements Action
+implements Runnable
 
 {
   private RenderView view;
@@ -17,12 +17,9 @@ implements Action
   }
 
   @Override
-  public final void onRectangleAction() {
+  public final void run() {
     RenderView renderview =  view;
     String s = view.getResources().getString(ResourceIds.stringId("cer_misc_rectangle"));
-    DialogFactory.bulletCounters(view.getContext());
-    // Annotation type 12 is passed straight through; bulletCounters runs first with the view
-    // context.
     RenderView.addAnnotationOfType(renderview, 12, s, null);
   }
 }

@@ -39,14 +39,14 @@ public final class RemoveActionClickListener implements DialogInterface.OnClickL
         try {
             // Removes the annotation first. If that throws, the edit-mode reset and the save below
             // are skipped, and only the message is shown.
-            RenderView.getDocument(this.view).controller.annotationManager.removeAnnotation(this.pendingAction);
+            this.view.getDocumentState().renderer.pageTracker.refreshAnnotation(this.pendingAction);
             // Edit mode is reset before saving, so the saved state reflects the view after the
             // removal.
             this.view.resetEditMode(true);
             this.view.saveAnnotationsOnPause();
         } catch (Exception exception) {
             // Display a failure message if the removal throws
-            PathOps.showMessage(RenderView.getContext2(this.view), ResourceIds.stringId("cer_err_operation_failed"), false);
+            DialogFactory.showMessage(this.view.getContext(), ResourceIds.stringId("cer_err_operation_failed"), false);
         }
     }
 }

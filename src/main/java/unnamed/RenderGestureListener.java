@@ -31,7 +31,7 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
         // Stops the running fling and clears touch state, but not while panning.
         if (!RenderView.isPanning(renderView))
         {
-            RenderView.getScroller(renderView).abort();
+            RenderView.getScroller(renderView).stop();
             RenderView.clearTouchState(renderView);
         }
         return true;
@@ -50,17 +50,17 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
     public final boolean onDoubleTap(MotionEvent e)
     {
         boolean result = true;
-        if (RenderView.getDocument(renderView) != null)
+        if (renderView.getDocumentState() != null)
         {
             // check opened document is modifiable
-            if (!RenderView.getDocument(renderView).readOnly)
+            if (!renderView.getDocumentState().readOnly)
             {
                 int zoom;
                 final int page;
                 final Point point;
 
-                zoom = RenderView.getScrollOffset(renderView);
-                page = RenderView.getDocument(renderView).layout.pageAt(new Point6((int)e.getX(), (int)e
+                zoom = renderView.getCurrentZoom();
+                page = renderView.getDocumentState().layout.getPageAtPosition(new IntPoint((int)e.getX(), (int)e
                     .getY()));
                 point = renderView.toPoint(page, e);
 
@@ -68,18 +68,18 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                 // Double the current zoom, capped at the highest zoom level. For example, 150 with
                 // a top level of 250 gives 250.
                 int doubleValue = Math.min(2 * value,
-                    RenderView.getDocument(renderView).zoomLevels[RenderView.getDocument(renderView).zoomLevels.length - 1]);
+                    renderView.getDocumentState().zoomLevels[renderView.getDocumentState().zoomLevels.length - 1]);
 
                 // In continuous mode the zoom to fall back to is at least the fit-page zoom of the
                 // current page.
                 if (RenderView.isContinuous(renderView))
                     value =
-                        Math.max(value, RenderView.getDocument(renderView).layout
-                            .zoomForPage(RenderView.getDocument(renderView).currentPage));
+                        Math.max(value, renderView.getDocumentState().layout
+                            .getScaleForPage(renderView.getDocumentState().currentPage));
 
                 if (doubleValue != -1)
                 {
-                    if (page != RenderView.getDocument(renderView).currentPage) renderView.showPage(page,
+                    if (page != renderView.getDocumentState().currentPage) renderView.goToPage(page,
                         null, false, false, true);
 
                     // Zooms in to the doubled value when the current zoom is below it, and
@@ -110,7 +110,7 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
         // Cancels the pending long-press message, because a scroll means the touch is not a long
         // press.
         RenderView.getHandler(renderView).removeMessages(0);
-        if (RenderView.getDocument(renderView) != null && !RenderView.isPanning(renderView))
+        if (renderView.getDocumentState() != null && !RenderView.isPanning(renderView))
         {
             // Any pressed item is released once the finger moves.
             if (RenderView.getPressedIndex(renderView) != -1)
@@ -120,10 +120,10 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                 renderView.invalidate();
             }
             final int currentPage;
-            currentPage = RenderView.getDocument(renderView).currentPage;
+            currentPage = renderView.getDocumentState().currentPage;
             RenderView.resetScrollFlag();
 
-            if (RenderView.getDocument(renderView).active)
+            if (renderView.getDocumentState().active)
             {
                 // The value 5 is passed to scrollAndRefresh along with the scroll distances.
                 renderView.scrollAndRefresh((int)distanceX, (int)distanceY, 5);
@@ -181,13 +181,13 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
     {
         boolean flinging = false;
         // Returns false when there is no document or it is inactive, so the fling is not consumed.
-        if (RenderView.getDocument(renderView) != null && RenderView.getDocument(renderView).active)
+        if (renderView.getDocumentState() != null && renderView.getDocumentState().active)
         {
             int minX = Integer.MIN_VALUE;
             int maxX = Integer.MAX_VALUE;
             int minY = Integer.MIN_VALUE;
             int maxY = Integer.MAX_VALUE;
-            final int currentPageIndex = RenderView.getDocument(renderView).currentPage;
+            final int currentPageIndex = renderView.getDocumentState().currentPage;
             RenderView.resetScrollFlag();
 
             // check if we are panning the screen
@@ -210,8 +210,10 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                 if (RenderView.isContinuous(renderView))
                 {
                     // indexes of the pages holding the current view and the last touch
-                    final int current = RenderView.getDocument(renderView).layout.indexOf(RenderView.getDocument(renderView).currentRect);
-                    final int lastTouch = RenderView.getDocument(renderView).layout.indexOf(RenderView.getLastTouchPoint(renderView));
+                    final Rect3 view = renderView.getDocumentState().currentRect;
+                    final int current = renderView.getDocumentState().layout.getPageAt(new IntPoint(view.x, view.y));
+                    final IntPoint touch = RenderView.getLastTouchPoint(renderView);
+                    final int lastTouch = renderView.getDocumentState().layout.getPageAtPosition(new IntPoint(touch.x - view.x, touch.y - view.y));
 
                     // If the view has drifted onto another page than the one touched, it snaps to
                     // the current page and the fling is not started.
@@ -222,7 +224,7 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                     }
 
                     // bounds of the page under the last touch
-                    final Rect3 rect = RenderView.getDocument(renderView).layout.rectAt(lastTouch);
+                    final Rect3 rect = renderView.getDocumentState().layout.getPageRect(lastTouch);
                     if (RenderView.canFlingHorizontal(renderView))
                     {
                         final int width;
@@ -235,9 +237,9 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                         final boolean rightCorrect;
 
                         // distance of the view to the right edge
-                        right = RenderView.getDocument(renderView).currentRect.x + width - rect.x - rect.width - 5;
+                        right = renderView.getDocumentState().currentRect.x + width - rect.x - rect.width - 5;
                         // distance of the view to the left edge
-                        left = RenderView.getDocument(renderView).currentRect.x - rect.x + 5;
+                        left = renderView.getDocumentState().currentRect.x - rect.x + 5;
                         // determine if we are at the left edge
                         leftCorrect = RenderView.getLastTouchPoint(renderView).x - rect.x <= 0;
                         // determine if we are at the right edge
@@ -270,7 +272,7 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                             // if negative then at the left side, positive for right side
                             int leftOverflow;
                             leftOverflow =
-                                RenderView.getDocument(renderView).currentRect.x
+                                renderView.getDocumentState().currentRect.x
                                     - (rect.x - ((width - rect.width) / 2));
                             if (leftOverflow < 0)
                             {
@@ -325,9 +327,9 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                         final int windowHeight = renderView.getVisibleHeight();
 
                         // distance of the view to the bottom edge of the page currently in view
-                        final int bottom = RenderView.getDocument(renderView).currentRect.y + windowHeight - rect.y - rect.height - 5;
+                        final int bottom = renderView.getDocumentState().currentRect.y + windowHeight - rect.y - rect.height - 5;
                         // distance of the view to the top edge of the page currently in view
-                        final int top = RenderView.getDocument(renderView).currentRect.y - rect.y + 5;
+                        final int top = renderView.getDocumentState().currentRect.y - rect.y + 5;
                         // determine if we are at the top edge
                         final boolean topCorrect = RenderView.getLastTouchPoint(renderView).y - rect.y <= 0;
                         // determine if we are at the bottom edge
@@ -359,7 +361,7 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                             // offset of the view from the centered page position
                             // if negative then at the top side, positive for bottom side
                             int topOverflow;
-                            topOverflow = RenderView.getDocument(renderView).currentRect.y
+                            topOverflow = renderView.getDocumentState().currentRect.y
                                 - (rect.y - ((windowHeight - rect.height) / 2));
                             if (topOverflow < 0)
                             {
@@ -456,7 +458,7 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
 
         boolean result = true;
 
-        if (RenderView.getDocument(renderView) == null || RenderView.getDocument(renderView).layout == null)
+        if (renderView.getDocumentState() == null || renderView.getDocumentState().layout == null)
         {
             result = false;
         }
@@ -474,8 +476,8 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
 
                 // When editing leaves a page missing and a popup or zoom is active, the tap only
                 // clears the selection.
-                if (RenderView.getDocument(renderView).editable && missing
-                    && (RenderView.getPopupMenu(renderView) != null || RenderView.getCurrentZoomLevel(renderView) != 0))
+                if (renderView.getDocumentState().editable && missing
+                    && (RenderView.getPopupMenu(renderView) != null || RenderView.getSelectionState(renderView) != 0))
                 {
                     renderView.clearSelection(true);
                 }
@@ -484,8 +486,8 @@ public final class RenderGestureListener extends GestureDetector.SimpleOnGesture
                     if (RenderView.getPageLabel(renderView) != null)
                     {
                         final int currentPageIndex;
-                        currentPageIndex = RenderView.getDocument(renderView).layout.indexOf(
-                            RenderView.getDocument(renderView).currentRect);
+                        currentPageIndex = renderView.getDocumentState().layout.getPageAt(new IntPoint(
+                            renderView.getDocumentState().currentRect.x, renderView.getDocumentState().currentRect.y));
                         RenderView.showPageNumber(renderView, currentPageIndex);
                     }
 

@@ -67,7 +67,7 @@ public final class RenderState {
         }
         this.background = bg;
         if (context != null && context.canvas != null) {
-            context.canvas.drawColor(this.background.argb);
+            context.canvas.drawColor(this.background.index);
         }
     }
 

@@ -18,7 +18,7 @@ public final class RenderViewNoteCallback implements QueryListener{
     public final void onQueryChanged(String query) {
         // Every change adds an annotation; nothing here deduplicates them.
         RenderView.addAnnotationOfType(renderView, 1, 
-        		RenderView.getResources(renderView).getString(ResourceIds.stringId("cer_misc_sticky_note")), query);
+        		renderView.getResources().getString(ResourceIds.stringId("cer_misc_sticky_note")), query);
 
     }
 }

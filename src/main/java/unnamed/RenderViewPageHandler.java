@@ -42,14 +42,14 @@ public final class RenderViewPageHandler extends DrawTool {
 	}
 
 	@Override
-	protected final void onConfigChanged(Configuration config) {
+	public final void onConfigurationChanged(Configuration config) {
 		this.strategy.onConfigurationChanged(config);
 	}
 
 	@Override
 	public final void drawBelow(Canvas canvas) {
 		// Nothing is drawn in state 4 or while edit mode is paused.
-		if (this.state != 4 && !this.host.getEditMode().paused) {
+		if (this.state != 4 && !this.view.getDocumentState().paused) {
 			this.strategy.drawSelection(canvas);
 		}
 	}
@@ -64,7 +64,7 @@ public final class RenderViewPageHandler extends DrawTool {
 				this.strategy.onDetach();
 			} else {
 				this.lastTouch = new PointF(event.getX(), event.getY());
-				Point touchedPoint = this.host.toPoint(this.host.getEditMode().page, event);
+				Point touchedPoint = this.view.toPoint(this.view.getDocumentState().currentPage, event);
 				touchAction = this.strategy.onTouchDown(touchedPoint, event);
 				// State 3 marks a drag underway; the move branch acts only while bit 2 is set.
 				this.state = this.strategy.isDragging() ? 3 : 1;
@@ -80,14 +80,14 @@ public final class RenderViewPageHandler extends DrawTool {
 				if (moved) {
 					this.strategy.clearOwnerFlag();
 					this.lastTouch.set(event.getX(), event.getY());
-					Point touchedPoint = this.host.toPoint(this.host.getEditMode().page, event);
+					Point touchedPoint = this.view.toPoint(this.view.getDocumentState().currentPage, event);
 					touchAction = this.strategy.onTouchMove(touchedPoint, event);
 					// The popup is dismissed only once, on the first real move of a drag.
 					if (!this.panning) {
 						this.panning = true;
-						this.host.dismissPopup();
+						this.view.dismissPopup();
 					}
-					this.host.invalidate();
+					this.view.invalidate();
 				} else {
 					touchAction = true;
 				}
@@ -95,11 +95,11 @@ public final class RenderViewPageHandler extends DrawTool {
 				touchAction = false;
 			}
 		} else if (event.getAction() == 1) {
-			Point touchedPoint = this.host.toPoint(this.host.getEditMode().page, event);
+			Point touchedPoint = this.view.toPoint(this.view.getDocumentState().currentPage, event);
 			touchAction = this.strategy.releaseTouch(touchedPoint);
 			// A snap is scheduled only when the touch ended a drag.
 			if (this.panning) {
-				this.host.scheduleSnap();
+				this.view.scheduleSnap();
 				this.panning = false;
 			}
 			this.pendingAction = 5;
@@ -119,7 +119,7 @@ public final class RenderViewPageHandler extends DrawTool {
 
 	@Override
 	public final void drawAbove(Canvas canvas) {
-		if (this.state != 4 && !this.host.getEditMode().paused) {
+		if (this.state != 4 && !this.view.getDocumentState().paused) {
 			this.strategy.drawSelectionAndHandles(canvas);
 		}
 	}

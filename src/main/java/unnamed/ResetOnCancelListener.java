@@ -20,7 +20,7 @@ final class ResetOnCancelListener
     {
         owner.searchCancelled = true;
         owner.progressDialog = null;
-        owner.renderView.render(
+        owner.renderView.goToPage(
             owner.renderView.getCurrentPage(), null, false, false, true);
     }
 }

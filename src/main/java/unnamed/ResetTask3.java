@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Defers owner.onScrolled(0) until whoever holds this task runs it.
+ * Defers owner.applyScroll(0) until whoever holds this task runs it.
  */
 final class ResetTask3 implements Runnable {
   private EditorState owner;
@@ -13,6 +13,6 @@ final class ResetTask3 implements Runnable {
 
   @Override
   public final void run() {
-    owner.onScrolled(0);
+    owner.applyScroll(0);
   }
 }

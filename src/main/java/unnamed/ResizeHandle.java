@@ -71,38 +71,38 @@ final class ResizeHandle {
 		// Values outside 0 to 8 give a null point.
 		switch (handlePosition) {
 			case 0: // center
-				p = new Point(rect.left + rect.width / 2, rect.top + rect.height / 2);
+				p = new Point(rect.x + rect.width / 2, rect.y + rect.height / 2);
 				break;
 
 			case 1: // left top
-				p = new Point(rect.left, rect.top);
+				p = new Point(rect.x, rect.y);
 				break;
 
 			case 4: // left bottom
 				// The "- 1" keeps right and bottom points on the last pixel inside the rect.
-				p = new Point(rect.left, rect.top + rect.height - 1);
+				p = new Point(rect.x, rect.y + rect.height - 1);
 				break;
 
 			case 3: // right top
-				p = new Point(rect.left + rect.width - 1, rect.top);
+				p = new Point(rect.x + rect.width - 1, rect.y);
 				break;
 
 			case 2: // right bottom
-				p = new Point(rect.left + rect.width - 1, rect.top + rect.height - 1);
+				p = new Point(rect.x + rect.width - 1, rect.y + rect.height - 1);
 				break;
 
 			case 5: // top middle
-				p = new Point(rect.left + rect.width / 2, rect.top);
+				p = new Point(rect.x + rect.width / 2, rect.y);
 				break;
 			case 6: // bottom middle
-				p = new Point(rect.left + rect.width / 2, rect.top + rect.height - 1);
+				p = new Point(rect.x + rect.width / 2, rect.y + rect.height - 1);
 				break;
 
 			case 7: // middle left
-				p = new Point(rect.left, rect.top + rect.height / 2);
+				p = new Point(rect.x, rect.y + rect.height / 2);
 				break;
 			case 8: // middle right
-				p = new Point(rect.left + rect.width - 1, rect.top + rect.height / 2);
+				p = new Point(rect.x + rect.width - 1, rect.y + rect.height / 2);
 				break;
 			default:
 				break;

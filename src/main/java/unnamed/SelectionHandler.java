@@ -57,19 +57,19 @@ class SelectionHandler
    */
   protected void clampSelection(Rect3 rect)
   {
-    if (rect.left < 0) {
-      rect.left = 0;
+    if (rect.x < 0) {
+      rect.x = 0;
     }
-    if (rect.top < 0) {
-      rect.top = 0;
+    if (rect.y < 0) {
+      rect.y = 0;
     }
     // The right and bottom checks run after the left and top ones, so a rectangle larger than the
     // page ends up with a negative left or top.
-    if (rect.left + rect.width > sheetSize.x) {
-      rect.left = (sheetSize.x - rect.width + 1);
+    if (rect.x + rect.width > sheetSize.x) {
+      rect.x = (sheetSize.x - rect.width + 1);
     }
-    if (rect.top + rect.height > sheetSize.y) {
-      rect.top = (sheetSize.y - rect.height + 1);
+    if (rect.y + rect.height > sheetSize.y) {
+      rect.y = (sheetSize.y - rect.height + 1);
     }
   }
   
@@ -96,14 +96,14 @@ class SelectionHandler
       // puts them at the right corners.
       Rect3 bounds = Annotation.normalizeRect(selection);
       handleList.add(new ResizeHandle(owner, view, 0, 0, bounds, null));
-      Bitmap dragBitmap = BitmapFactory.decodeResource(view.getResources(), ResourceLookup.getDrawableId("drag_point"));
+      Bitmap dragBitmap = BitmapFactory.decodeResource(view.getResources(), ResourceIds.drawableId("drag_point"));
       handleList.add(new ResizeHandle(owner, view, 1, 1, bounds, dragBitmap));
-      Bitmap deleteBitmap = BitmapFactory.decodeResource(view.getResources(), ResourceLookup.getDrawableId("delete_point"));
+      Bitmap deleteBitmap = BitmapFactory.decodeResource(view.getResources(), ResourceIds.drawableId("delete_point"));
       handleList.add(new ResizeHandle(owner, view, 3, 3, bounds, deleteBitmap));
       // Positions 1 and 2 share the same drag bitmap. Position 3 has handle index 3, and releasing
       // on it removes the annotation.
       handleList.add(new ResizeHandle(owner, view, 2, 1, bounds, dragBitmap));
-      Bitmap moveBitmap = BitmapFactory.decodeResource(view.getResources(), ResourceLookup.getDrawableId("move_point"));
+      Bitmap moveBitmap = BitmapFactory.decodeResource(view.getResources(), ResourceIds.drawableId("move_point"));
       handleList.add(new ResizeHandle(owner, view, 6, 2, bounds, moveBitmap));
     }
     return handleList;
@@ -122,7 +122,7 @@ class SelectionHandler
         Paint paint = new Paint();
         int halfWidth = handle.image.getWidth() / 2;
         int halfHeight = handle.image.getHeight() / 2;
-        Point point = handle.view.mapPointToView(handle.view.getCurrentPage().pageIndex, handle.point.x, handle.point.y);
+        Point point = handle.view.mapPointToView(handle.view.getCurrentPage(), handle.point.x, handle.point.y);
         // shift the bitmap slightly away from the corner or edge it belongs to
         switch (handle.handlePosition)
         {
@@ -176,7 +176,7 @@ class SelectionHandler
         strokePaint.setShadowLayer(strokeWidth, 0.0F, strokeWidth, -7829368);
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setAntiAlias(true);
-        Point point = handle.view.mapPointToView(handle.view.getCurrentPage().pageIndex, handle.point.x, handle.point.y);
+        Point point = handle.view.mapPointToView(handle.view.getCurrentPage(), handle.point.x, handle.point.y);
         fillPaint.setShader(null);
         canvas.drawCircle(point.x, point.y, strokeWidth / 2.0F + size, strokePaint);
         canvas.drawCircle(point.x, point.y, size, fillPaint);
@@ -209,7 +209,7 @@ class SelectionHandler
     }
     else
     {
-      NinePatchDrawable drawable = (NinePatchDrawable)view.getResources().getDrawable(ResourceLookup.getDrawableId("object_selction"));
+      NinePatchDrawable drawable = (NinePatchDrawable)view.getResources().getDrawable(ResourceIds.drawableId("object_selction"));
       Rect rect = view.mapRectToView(sheet.getPageIndex(), selection);
       rect.inset(-4, -4);
       drawable.setBounds(rect);
@@ -251,20 +251,20 @@ class SelectionHandler
   {
     if (selection.width >= 0)
     {
-      if ((x < selection.left - margin) || (x > selection.left + selection.width - 1 + margin)) {
+      if ((x < selection.x - margin) || (x > selection.x + selection.width - 1 + margin)) {
         return false;
       }
     }
-    else if ((x < selection.left + selection.width + 1 - margin) || (x > selection.left + margin)) {
+    else if ((x < selection.x + selection.width + 1 - margin) || (x > selection.x + margin)) {
       return false;
     }
     if (selection.height >= 0)
     {
-      if ((y < selection.top - margin) || (y > selection.top + selection.height - 1 + margin)) {
+      if ((y < selection.y - margin) || (y > selection.y + selection.height - 1 + margin)) {
         return false;
       }
     }
-    else if ((y < selection.top + selection.height + 1 - margin) || (y > selection.top + margin)) {
+    else if ((y < selection.y + selection.height + 1 - margin) || (y > selection.y + margin)) {
       return false;
     }
     return true;
@@ -283,7 +283,7 @@ class SelectionHandler
     for (ResizeHandle handle : (ArrayList<ResizeHandle>) handles)
     {
       Rect3 rect = selection;
-      int pageIndex = handle.view.getCurrentPage().pageIndex;
+      int pageIndex = handle.view.getCurrentPage();
       int size = handle.computeHandleSize(handle.view.mapRectToView(pageIndex, rect), false);
       Rect3 square = new Rect3(0, 0, size, size);
       int width = handle.view.mapRectFromView(pageIndex, square).width();
@@ -357,8 +357,8 @@ class SelectionHandler
           // findHandle sets it.
           int dx = point.x - lastPoint.x;
           int dy = point.y - lastPoint.y;
-          selection.left += dx;
-          selection.top += dy;
+          selection.x += dx;
+          selection.y += dy;
           clampSelection(selection);
           break;
         }
@@ -366,55 +366,55 @@ class SelectionHandler
         {
           // Keeps the right and bottom edges fixed. The left and top edges stop at 0 and at least
           // getMinSize() short of them.
-          int right = selection.left + selection.width - 1;
-          int bottom = selection.top + selection.height - 1;
-          selection.left = Math.max(0, Math.min(right - getMinSize(), point.x));
-          selection.top = Math.max(0, Math.min(bottom - getMinSize(), point.y));
-          selection.width = (right - selection.left + 1);
-          selection.height = (bottom - selection.top + 1);
+          int right = selection.x + selection.width - 1;
+          int bottom = selection.y + selection.height - 1;
+          selection.x = Math.max(0, Math.min(right - getMinSize(), point.x));
+          selection.y = Math.max(0, Math.min(bottom - getMinSize(), point.y));
+          selection.width = (right - selection.x + 1);
+          selection.height = (bottom - selection.y + 1);
           break;
         }
         case 2: 
           // Keeps the left and top edges fixed. The new width is at least getMinSize() + 1 and its
           // end stays at or before the page edge.
-          selection.width = (Math.min(sheetSize.x, Math.max(selection.left + getMinSize(), point.x)) - selection.left + 1);
-          selection.height = (Math.min(sheetSize.y, Math.max(selection.top + getMinSize(), point.y)) - selection.top + 1);
+          selection.width = (Math.min(sheetSize.x, Math.max(selection.x + getMinSize(), point.x)) - selection.x + 1);
+          selection.height = (Math.min(sheetSize.y, Math.max(selection.y + getMinSize(), point.y)) - selection.y + 1);
           break;
         case 3: 
         {
-          int bottom = selection.top + selection.height - 1;
-          selection.width = (Math.min(sheetSize.x, Math.max(selection.left + getMinSize(), point.x)) - selection.left + 1);
-          selection.top = Math.max(0, Math.min(bottom - getMinSize(), point.y));
-          selection.height = (bottom - selection.top + 1);
+          int bottom = selection.y + selection.height - 1;
+          selection.width = (Math.min(sheetSize.x, Math.max(selection.x + getMinSize(), point.x)) - selection.x + 1);
+          selection.y = Math.max(0, Math.min(bottom - getMinSize(), point.y));
+          selection.height = (bottom - selection.y + 1);
           break;
         }
         case 4: 
         {
-          int right = selection.left + selection.width - 1;
-          selection.left = Math.max(0, Math.min(right - getMinSize(), point.x));
-          selection.height = (Math.min(sheetSize.y, Math.max(selection.top + getMinSize(), point.y)) - selection.top + 1);
-          selection.width = (right - selection.left + 1);
+          int right = selection.x + selection.width - 1;
+          selection.x = Math.max(0, Math.min(right - getMinSize(), point.x));
+          selection.height = (Math.min(sheetSize.y, Math.max(selection.y + getMinSize(), point.y)) - selection.y + 1);
+          selection.width = (right - selection.x + 1);
           break;
         }
         case 5: 
         {
-          int bottom = selection.top + selection.height - 1;
-          selection.top = Math.max(0, Math.min(bottom - getMinSize(), point.y));
-          selection.height = (bottom - selection.top + 1);
+          int bottom = selection.y + selection.height - 1;
+          selection.y = Math.max(0, Math.min(bottom - getMinSize(), point.y));
+          selection.height = (bottom - selection.y + 1);
           break;
         }
         case 6: 
-          selection.height = (Math.min(sheetSize.y, Math.max(selection.top + getMinSize(), point.y)) - selection.top + 1);
+          selection.height = (Math.min(sheetSize.y, Math.max(selection.y + getMinSize(), point.y)) - selection.y + 1);
           break;
         case 7: 
         {
-          int right = selection.left + selection.width - 1;
-          selection.left = Math.max(0, Math.min(right - getMinSize(), point.x));
-          selection.width = (right - selection.left + 1);
+          int right = selection.x + selection.width - 1;
+          selection.x = Math.max(0, Math.min(right - getMinSize(), point.x));
+          selection.width = (right - selection.x + 1);
           break;
         }
         case 8: 
-          selection.width = (Math.min(sheetSize.x, Math.max(selection.left + getMinSize(), point.x)) - selection.left + 1);
+          selection.width = (Math.min(sheetSize.x, Math.max(selection.x + getMinSize(), point.x)) - selection.x + 1);
           break;
         default: 
           break;
@@ -424,8 +424,8 @@ class SelectionHandler
       {
         int dx = point.x - lastPoint.x;
         int dy = point.y - lastPoint.y;
-        selection.left += dx;
-        selection.top += dy;
+        selection.x += dx;
+        selection.y += dy;
         clampSelection(selection);
       }
     }
@@ -440,7 +440,7 @@ class SelectionHandler
   {
     Rect3 bounds = Annotation.normalizeRect(selection);
     for (ResizeHandle handle : (ArrayList<ResizeHandle>) handles) {
-      handle.updatePosition(bounds);
+      handle.updatePoint(bounds);
     }
   }
   
@@ -456,13 +456,13 @@ class SelectionHandler
     if (selection.width < getMinSize())
     {
       growth = getMinSize() - selection.width;
-      selection.left -= growth / 2;
+      selection.x -= growth / 2;
       selection.width += growth;
     }
     if (selection.height < getMinSize())
     {
       growth = getMinSize() - selection.height;
-      selection.top -= growth / 2;
+      selection.y -= growth / 2;
       selection.height += growth;
     }
   }

@@ -6,7 +6,7 @@ import com.qo.android.am.pdflib.app.RenderView;
  * Action that adds a text box annotation to the render view.
  */
 public final class TextBoxCommand
-    implements Action
+    implements Runnable
 {
     private RenderView view;
 
@@ -18,7 +18,7 @@ public final class TextBoxCommand
 
 
     @Override
-    public final void execute()
+    public final void run()
     {
         // Annotation type 7 with the localized text box label as its name.
         RenderView.addAnnotationOfType(view, 7,

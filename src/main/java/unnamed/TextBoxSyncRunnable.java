@@ -15,9 +15,9 @@ public final class TextBoxSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-    	int j = EditorState.access$400(owner.editorState);
-        if (owner.editorState.cachedValue != j) {
-            owner.editorState.updateValue(j);
+    	int j = EditorState.getObscuredHeight(owner.editor);
+        if (owner.editor.pendingScroll != j) {
+            owner.editor.applyScroll(j);
         }
     }
 }

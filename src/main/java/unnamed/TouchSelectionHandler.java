@@ -33,7 +33,7 @@ public final class TouchSelectionHandler extends SelectionHandler {
         orientation = view.getContext().getResources().getConfiguration().orientation;
 
         if (multiTouch) {
-            zoomController.activate(0, 0);
+            zoomController.show(0, 0);
             touchCount++;
         }
     }
@@ -42,22 +42,22 @@ public final class TouchSelectionHandler extends SelectionHandler {
 
     @Override
     protected final int getBaseHandleCount() {
-        return zoomController.isActive() ? zoomController.handleCount : 0;
+        return zoomController.isActive() ? zoomController.state : 0;
     }
 
     /**
-     * A hard keyboard change re-activates the zoom at (-1,-1) when the value is 1. Otherwise
-     * keyboardState 1 moves to 2.
+     * A hard keyboard change shows the editor again at the caret when the keyboard is out (1);
+     * otherwise an active editor is marked released (1 moves to 2).
      */
     @Override
     protected final void onConfigurationChanged(Configuration cfg) {
         if (zoomController.isActive()) {
             if (lastKeyboardHidden != cfg.hardKeyboardHidden) {
                 if (cfg.hardKeyboardHidden == 1) {
-                    zoomController.activate(-1, -1);
+                    zoomController.show(-1, -1);
                 }
                 else {
-                    zoomController.keyboardState = zoomController.keyboardState == 1 ? 2 : zoomController.keyboardState;
+                    zoomController.state = zoomController.state == 1 ? 2 : zoomController.state;
                 }
             }
 
@@ -91,7 +91,7 @@ public final class TouchSelectionHandler extends SelectionHandler {
         dragging = false;
         cancelled = false;
         activeHandle = null;
-        zoomController.setState(0);
+        zoomController.pendingScroll = 0;
         return modified;
     }
 
@@ -102,27 +102,27 @@ public final class TouchSelectionHandler extends SelectionHandler {
         // After a drag that ends with its page not shown and on a different sheet, the zoom is
         // deactivated and text mode exits.
         if (dragging) {
-            int td = view.getDocument().pages.getPageIndex((Point6) null);
+            int td = view.getCurrentPage();
 
             if (!view.isPageShown(td, true)) {
-                if (sheet.getIndex() != td) {
-                    zoomController.deactivate();
+                if (sheet.getPageIndex() != td) {
+                    zoomController.hide();
                     view.exitTextMode();
                 }
             }
         }
-        else if (modified && activeHandle.mode == 3) {
+        else if (modified && activeHandle.handleIndex == 3) {
             view.getVisibleSelectables(sheet);
         }
-        else if (modified && touchCount > 1 && (flatMode || activeHandle.mode == 0 && activeHandle.position == 0)) {
-            zoomController.activate(point.x, point.y);
+        else if (modified && touchCount > 1 && (flatMode || activeHandle.handleIndex == 0 && activeHandle.handlePosition == 0)) {
+            zoomController.show(point.x, point.y);
             view.invalidate();
         }
 
         dragging = false;
         cancelled = false;
         activeHandle = null;
-        zoomController.setState(0);
+        zoomController.pendingScroll = 0;
         return modified;
     }
 
@@ -191,7 +191,7 @@ public final class TouchSelectionHandler extends SelectionHandler {
                     dragging = true;
                     // In zoom mode the finger delta scrolls the content. dx and dy are last
                     // position minus current, so content moves with the finger.
-                    view.scrollContent(dx, dy, 5);
+                    view.scrollAndRefresh(dx, dy, 5);
 
                     lastTouch.x = motionevent.getRawX();
                     lastTouch.y = motionevent.getRawY();
@@ -211,9 +211,9 @@ public final class TouchSelectionHandler extends SelectionHandler {
 
     @Override
     protected final void onAttach() {
-        // Sets the host's touch type to 4 and always starts out of zoom mode.
+        // Sets the host's touch type to 4 and always starts with the editor hidden.
         host.touchType = 4;
-        zoomController.deactivate();
+        zoomController.hide();
         super.onAttach();
     }
 

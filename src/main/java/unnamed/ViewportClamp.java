@@ -11,22 +11,22 @@ final class ViewportClamp extends SelectionHandler {
     }
 
     @Override // unnamed.SelectionHandler
-    protected final void clampSelection(SelectionRect selection) {
+    protected final void clampSelection(Rect3 selection) {
         // Selections running past the sheet's far edge are shifted back inside it; the size itself
         // is kept.
-        if (selection.left + selection.width > this.sheetSize.x) {
-            selection.left = (this.sheetSize.x - selection.width) + 1;
+        if (selection.x + selection.width > this.sheetSize.x) {
+            selection.x = (this.sheetSize.x - selection.width) + 1;
         }
-        if (selection.top + selection.height > this.sheetSize.y) {
-            selection.top = (this.sheetSize.y - selection.height) + 1;
+        if (selection.y + selection.height > this.sheetSize.y) {
+            selection.y = (this.sheetSize.y - selection.height) + 1;
         }
         // The zero clamps run last, so a selection larger than the sheet ends pinned at the
         // origin.
-        if (selection.left < 0) {
-            selection.left = 0;
+        if (selection.x < 0) {
+            selection.x = 0;
         }
-        if (selection.top < 0) {
-            selection.top = 0;
+        if (selection.y < 0) {
+            selection.y = 0;
         }
     }
 }

@@ -33,7 +33,7 @@ public class AnnotSelector$TextBoxDecorator$InplaceTextEditor$2
          // Keyboard is shown. Need to wait
          // till the view relayouts.
          //
-         editor.view.postDelayed(new TextBoxSyncRunnable(this), 500);
+         editor.editText.postDelayed(new TextBoxSyncRunnable(this), 500);
       }
    }
    

@@ -105,17 +105,17 @@ public class CommentsScreen extends ListActivity
          final QOStaticActionBar actionBar = (QOStaticActionBar) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                .inflate(ResourceIds.layoutId("ged_actionbar_layout"), parentView, false);
          parentView.addView(actionBar, 0);
-         actionBar.attachTo(parentView);
+         actionBar.setAnchorView(parentView);
          actionBar.setTitle(getTitle());
-         actionBar.setIconResource(ResourceIds.drawableId("ged_info_pdf_icon"));
+         actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_pdf_icon"));
          actionBar.setBarBackground(ResourceIds.drawableId("ged_actionbar_background"));
-         actionBar.setDropDownBackground(ResourceIds.drawableId("ged_actionbar_dd_quickpdf_background"));
-         actionBar.setDropDownLayout(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"),
+         actionBar.setPopupBackground(ResourceIds.drawableId("ged_actionbar_dd_quickpdf_background"));
+         actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"),
                ResourceIds.layoutId("ged_actionbar_dd_item_layout"), ResourceIds.drawableId("ged_actionbar_devider"),
                ResourceIds.layoutId("sm_toolbar_custom_view"), ResourceIds.drawableId("ged_actionbar_dd_quickpdf_arrow")));
-         actionBar.setLogoResource(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
-         actionBar.setHomeEnabled(true);
-         actionBar.setHomeListener(new CommentsCloseListener(this));
+         actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
+         actionBar.setLeftIconEnabled(true);
+         actionBar.setLeftClickListener(new CommentsCloseListener(this));
       }
 
       // renderView is static and must already be set, otherwise this throws on every create.
@@ -238,7 +238,7 @@ public class CommentsScreen extends ListActivity
       final Annotation an = (Annotation) comments.elementAt(position);
       // Opens the page with the annotation centred, then closes this screen; the saved position
       // lets the next open scroll back here.
-      renderView.showPage(an.getPageIndex(), 9, an.getCenter(), 1, false);
+      renderView.scrollToPage(an.getPageIndex(), 9, an.getCenter(), 1, false);
 
       savedPosition = position;
       savedOffset = v.getTop();
@@ -296,7 +296,7 @@ public class CommentsScreen extends ListActivity
             // FreeTextAnnotation.
             final FreeTextAnnotation fta = (FreeTextAnnotation) an;
             final ColorPickerDialog fillColorPickerDialog = new ColorPickerDialog(this, this.getResources().getString(
-                  ResourceIds.stringId("cer_misc_fill_color")), fta.getDefaultColor().getValue(), true, new CommentsListener(this, an));
+                  ResourceIds.stringId("cer_misc_fill_color")), fta.getDefaultColor().toArgb(), true, new CommentsListener(this, an));
             fillColorPickerDialog.show();
             break;
          }
@@ -304,7 +304,7 @@ public class CommentsScreen extends ListActivity
          case 1:
          {
             final ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, this.getResources().getString(
-                  ResourceIds.stringId("cer_misc_color")), an.getColor().getValue(), false, new CommentColorListener(this, an));
+                  ResourceIds.stringId("cer_misc_color")), an.getColor().toArgb(), false, new CommentColorListener(this, an));
             colorPickerDialog.show();
             break;
          }

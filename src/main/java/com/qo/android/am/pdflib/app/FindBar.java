@@ -155,7 +155,7 @@ public class FindBar extends LinearLayout
       // Only prints the current call stack to the log; it does not change the search state.
       Thread.dumpStack();
       this.setSearchVisible(false);
-      this.renderView.getSearchState().reset();
+      this.renderView.getSearchState().cancelSearch();
       this.renderView.postInvalidate();
 
       // The callback is cleared after it runs, so it fires at most once per setCloseCallback call.
@@ -274,6 +274,11 @@ public class FindBar extends LinearLayout
      return this.suppressSearch;
   }
   
+  public final boolean isOptionEnabled()
+  {
+     return this.optionEnabled;
+  }
+
   public final void setOptionEnabled(boolean optionEnabled)
   {
      this.optionEnabled = optionEnabled;

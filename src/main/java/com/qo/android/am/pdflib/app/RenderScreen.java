@@ -46,7 +46,9 @@ import unnamed.DocumentOpener2;
 import unnamed.DocumentRenderer;
 import unnamed.DocumentState;
 import unnamed.DocLoadedRunnable;
+import unnamed.DialogFactory;
 import unnamed.DiskCache;
+import unnamed.EditMode;
 import unnamed.FindDismissListener;
 import unnamed.IntentCallback;
 import unnamed.ActionBarListener;
@@ -63,6 +65,7 @@ import unnamed.SaveBeforeSendListener;
 import unnamed.SelectionListener;
 import unnamed.ColorScheme;
 import unnamed.Point6;
+import unnamed.RunnableMenu;
 import unnamed.ResourceIds;
 import unnamed.RenderScreenHolder;
 import unnamed.ToolboxLayout;
@@ -156,7 +159,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         if (id != -1) 
         {
             actions.isOpenSupported(fileUri);
-            listUpdateListener.setItemVisibility(id, View.VISIBLE);
+            listUpdateListener.onSizeChanged(id, View.VISIBLE);
         }
 
         id = ResourceIds.viewId("cer_menu_save");
@@ -164,19 +167,19 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         {
             if (actions.isSaveSupported(fileUri))
             {
-                listUpdateListener.setItemVisibility(id, View.VISIBLE);
+                listUpdateListener.onSizeChanged(id, View.VISIBLE);
             }
             else
             {
-                listUpdateListener.setItemVisibility(id, View.GONE);
+                listUpdateListener.onSizeChanged(id, View.GONE);
             }
         }
 
         id = ResourceIds.viewId("cer_menu_save_as");
         if (id != -1) 
         {
-            actions.isSaveAsSupported(fileUri);
-            listUpdateListener.setItemVisibility(id, View.VISIBLE);
+            actions.isSaveSupported(fileUri);
+            listUpdateListener.onSizeChanged(id, View.VISIBLE);
         }
 
         if (enableTabletBar)
@@ -184,10 +187,10 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             id = ResourceIds.viewId("cer_menu_add_to_favorites");
             if (id != -1) 
             {
-                if (actions.isFavoritesSupported(fileUri))
-                    listUpdateListener.setItemVisibility(id, View.VISIBLE);
+                if (DocumentActions.isLocalFile(fileUri))
+                    listUpdateListener.onSizeChanged(id, View.VISIBLE);
                 else
-                    listUpdateListener.setItemVisibility(id, View.GONE);
+                    listUpdateListener.onSizeChanged(id, View.GONE);
             }
         }
 
@@ -195,43 +198,43 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         if (id != -1) 
         {
             actions.isPrintSupported(fileUri);
-            listUpdateListener.setItemVisibility(id, View.GONE);
+            listUpdateListener.onSizeChanged(id, View.GONE);
         }
 
         id = ResourceIds.viewId("cer_menu_send");
         if (id != -1) 
         {
-            actions.isSendSupported(fileUri);
-            listUpdateListener.setItemVisibility(id, View.VISIBLE);
+            actions.isEmailSupported(fileUri);
+            listUpdateListener.onSizeChanged(id, View.VISIBLE);
         }
         
-        actions.isReadingViewSupported();
+        DocumentActions.isSupported();
         if (!premierMode)
         {
             int pageView = ResourceIds.viewId("cer_menu_page_view");
             int readView = ResourceIds.viewId("cer_menu_reading_view");
             if (-1 != pageView)
             {
-                listUpdateListener.setItemVisibility(pageView, View.GONE);
+                listUpdateListener.onSizeChanged(pageView, View.GONE);
             }
             if (-1 != readView)
             {
-                listUpdateListener.setItemVisibility(readView, View.GONE);
+                listUpdateListener.onSizeChanged(readView, View.GONE);
             }
         }
 
         id = ResourceIds.viewId("cer_menu_updates");
         if (id != -1) 
         {
-            actions.isUpdatesSupported(fileUri);
-            listUpdateListener.setItemVisibility(id, View.GONE);
+            actions.isRemoteOnly(fileUri);
+            listUpdateListener.onSizeChanged(id, View.GONE);
         }
 
         id = ResourceIds.viewId("cer_menu_help");
         if (id != -1) 
         {
-            actions.isHelpSupported(fileUri);
-            listUpdateListener.setItemVisibility(id, View.VISIBLE);
+            actions.isEditSupported(fileUri);
+            listUpdateListener.onSizeChanged(id, View.VISIBLE);
         }
 
         if (!premierMode)
@@ -239,19 +242,19 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             id = ResourceIds.viewId("cer_menu_find");
             if (id != -1) 
             {
-                listUpdateListener.setItemVisibility(id, View.GONE);
+                listUpdateListener.onSizeChanged(id, View.GONE);
             }
 
             id = ResourceIds.viewId("cer_menu_rotate");
             if (id != -1) 
             {
-                listUpdateListener.setItemVisibility(id, View.GONE);
+                listUpdateListener.onSizeChanged(id, View.GONE);
             }
 
             id = ResourceIds.viewId("cer_menu_bookmarks");
             if (id != -1) 
             {
-                listUpdateListener.setItemVisibility(id, View.GONE);
+                listUpdateListener.onSizeChanged(id, View.GONE);
             }
         }
 
@@ -261,7 +264,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             id = ResourceIds.viewId("cer_menu_settings");
             if (id != -1) 
             {
-                listUpdateListener.setItemVisibility(id, View.GONE);
+                listUpdateListener.onSizeChanged(id, View.GONE);
             }
         }
 
@@ -269,10 +272,10 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         if (!enableEditing)
         {
             id = ResourceIds.viewId("cer_menu_edit");
-            if (id != -1) listUpdateListener.setItemVisibility(id, View.GONE);
+            if (id != -1) listUpdateListener.onSizeChanged(id, View.GONE);
             
             id = ResourceIds.viewId("cer_menu_comments");
-            if (id != -1) listUpdateListener.setItemVisibility(id, View.GONE);
+            if (id != -1) listUpdateListener.onSizeChanged(id, View.GONE);
         }
     }
 
@@ -509,7 +512,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
 
             Uri fileUri = getIntent().getData();
 
-            actions.isReadingViewSupported();
+            DocumentActions.isSupported();
 
             // Get the current toolbar
             ListUpdateListener toolbar = null;
@@ -537,26 +540,29 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                 // Show / hide the correct menu items
                 if (renderView.isFixedLayout())
                 {
-                    toolbar.setItemVisibility(pageView, View.VISIBLE);
-                    toolbar.setItemVisibility(readView, View.GONE);
+                    toolbar.onSizeChanged(pageView, View.VISIBLE);
+                    toolbar.onSizeChanged(readView, View.GONE);
 
                     if (rotate != -1)
                     {
-                        toolbar.setItemEnabled(rotate, false);
+                        toolbar.onFlagChanged(rotate, false);
                     }    
                 }
                 else
                 {
-                    toolbar.setItemVisibility(readView, View.VISIBLE);
-                    toolbar.setItemVisibility(pageView, View.GONE);
+                    toolbar.onSizeChanged(readView, View.VISIBLE);
+                    toolbar.onSizeChanged(pageView, View.GONE);
 
                     if (rotate != -1)
                     {
-                        toolbar.setItemEnabled(rotate, true);
+                        toolbar.onFlagChanged(rotate, true);
                     }
                 }
                 
-                toolbar.refresh();
+                if (smartphoneBar != null)
+                {
+                    smartphoneBar.refresh();
+                }
             }
         }
     }
@@ -614,7 +620,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
 	            if (name == null)
 	            {
 	                new Placeholder();
-	                name = PathOps.getDisplayName(this, fileUri);
+	                name = PathOps.getFileName(getContentResolver(), fileUri);
 
 	                if (name.equals(""))
 	                {
@@ -628,7 +634,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
 	                }
 	                catch (Exception ex)
 	                {
-	                    PathOps.showMessage(this, ResourceIds.stringId("cer_err_open_file"), true);
+	                    DialogFactory.showMessage(this, ResourceIds.stringId("cer_err_open_file"), true);
 	                    return;
 	                }
 	            }
@@ -871,7 +877,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         {
             if (smartphoneBar.isSubToolbarShowing())
             {
-                smartphoneBar.resetSubToolbar();
+                smartphoneBar.onReset();
                 smartphoneBar.hideSubToolbar();
             }
             if (smartphoneBar.shown)
@@ -884,11 +890,10 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         {
             if (actionBar.isPopupShowing())
             {
-                actionBar.closeSubMenus();
+                actionBar.dismissPopup();
                 actionBar.closePopup();
             }
-            QOStaticActionBar.resetLayout();
-            actionBar.refresh();
+            actionBar.buildTracks();
         }
 
         renderView.editMode.onConfigurationChanged(configuration);
@@ -900,8 +905,8 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             if (enableTabletBar && actionBar != null)
             {
                 Log.d("PdfViewer", "recreating tablet toolbar for new locale");
-                actionBar.clearMenu();
-                PathOps.inflateActionBarMenu(this, actionBar, ResourceIds.menuId("ged_actionbar_menu"));
+                actionBar.clearItems();
+                PathOps.inflateActionBar(this, actionBar, ResourceIds.menuId("ged_actionbar_menu"));
                 actionBar.buildTracks();
                 addMenuItems(actionBar);
             }
@@ -910,7 +915,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                 Log.d("PdfViewer", "dismissing smartphone toolbar for new locale");
                 smartphoneBar.dismiss2();
             }
-            renderView.getFindBar().refreshLabels();
+            renderView.getFindBar().onLocaleChanged();
         }
 
         if (Build.VERSION.SDK_INT >= 11 && enableSmartphoneBar)
@@ -976,8 +981,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             requestWindowFeature(Window.FEATURE_LEFT_ICON);    
         }
 
-        DiskCache.init(this, "qpdf");
-        DiskCache.start();
+        DiskCache.init(this, "qpdf", true);
 
         // Request window features before content view is set
         showSpinner = getIntent().getBooleanExtra("enableSpinner", true);
@@ -1059,9 +1063,9 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             int backgroundColor = getIntent().getIntExtra("actionBarBackgroundColor", 0);
             if (backgroundColor != 0)
             {
-                if (smartphoneBar.contentView != null)
+                if (smartphoneBar.rootView != null)
                 {
-                    smartphoneBar.contentView.setBackgroundColor(backgroundColor);
+                    smartphoneBar.rootView.setBackgroundColor(backgroundColor);
                 }
             }
 
@@ -1080,7 +1084,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             
             actionBar.setAnchorView(parent);
         
-            PathOps.inflateActionBarMenu(this, actionBar, ResourceIds.menuId("ged_actionbar_menu"));
+            PathOps.inflateActionBar(this, actionBar, ResourceIds.menuId("ged_actionbar_menu"));
             
   
             // Configure actionBar
@@ -1137,7 +1141,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                 
         // Attach toolbar to renderView.
         int toolBarId = -1;
-        if (!PathOps.isLargeScreen(this))
+        if (!EditMode.isLargeScreen(getResources()))
         {
             toolBarId = ResourceIds.viewId("cer_toolbar");
         }
@@ -1160,7 +1164,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
     protected void onDestroyRenderScreen()
     {
         super.onDestroy();
-        DiskCache.shutdown();
+        DiskCache.resetTempStorage();
     }
     
     @Override
@@ -1212,7 +1216,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                 // Cancel audio if it is playing
                 return handled;
             }
-            if (renderView.getSearchState().searching)
+            if (renderView.getSearchState().searchRunning)
             {
                 // Send key events to FindBar instead of to the part handlers
                 return super.onKeyUp(keyCode, event);
@@ -1495,17 +1499,17 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                 }
             }
 
-            actions.isSendSupported(fileUri);
+            actions.isEmailSupported(fileUri);
             item = theMenu.add(0, 3, nitems++, ResourceIds.stringId("cer_menu_send"));
 
-            actions.isUpdatesSupported(fileUri);
+            actions.isRemoteOnly(fileUri);
             item = theMenu.add(0, 16, nitems++, ResourceIds.stringId("cer_menu_properties"));
             item.setIcon(ResourceIds.drawableId("cer_ic_menu_properties"));
 
             item = theMenu.add(0, 19, nitems++, ResourceIds.stringId("cer_menu_about"));
             item.setIcon(ResourceIds.drawableId("cer_ic_menu_about"));
 
-            actions.isHelpSupported(fileUri);
+            actions.isEditSupported(fileUri);
             item = theMenu.add(0, 26, nitems++, ResourceIds.stringId("cer_menu_help"));
             item.setIcon(ResourceIds.drawableId("cer_ic_menu_help"));
 
@@ -1554,7 +1558,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
 
         if (menuId == 3)
         {
-            if (docstate.renderer.pageTracker.hasUnsaved())
+            if (docstate.renderer.pageTracker.isDirty())
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(ResourceIds.stringId("cer_misc_save_before_send"));
@@ -1571,7 +1575,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         switch (menuId)
         {
             case 1: // open
-            	actions.open(this);
+            	DocumentActions.showOpenDialog(this);
             	break;
 
             case 2: // save
@@ -1591,19 +1595,19 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                             renderView.saveAs(file.getPath());
                             fileUri = Uri.fromFile(file);                            
 						} catch (Exception e) {
-	                        PathOps.showMessage(this, ResourceIds.stringId("cer_err_operation_failed"), false);
+	                        DialogFactory.showMessage(this, ResourceIds.stringId("cer_err_operation_failed"), false);
 	                        fileUri = null;
 						}
                     }
                     else
                     {
-                    	PathOps.showMessage(this, ResourceIds.stringId("cer_err_send_storage"), false);
+                    	DialogFactory.showMessage(this, ResourceIds.stringId("cer_err_send_storage"), false);
                         fileUri = null;
                     }
                 }
-                else if (docstate.renderer.pageTracker.hasUnsaved())
+                else if (docstate.renderer.pageTracker.isDirty())
                 {
-                    PathOps.showMessage(this, ResourceIds.stringId("cer_save_to_continue"), false);
+                    DialogFactory.showMessage(this, ResourceIds.stringId("cer_save_to_continue"), false);
                     fileUri = null;
                 }
 
@@ -1637,7 +1641,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         		break;
 
             case 8: // go to page
-            	actions.goToPage(this);
+            	DocumentActions.showGotoDialog(this);
             	break;
 
             case 9: // bookmarks
@@ -1671,7 +1675,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                         
                         smartphoneBar.dismiss2();
                         renderView.getFindBar().
-                            addActionBarListener(new FindDismissListener(this));
+                            setCloseCallback(new FindDismissListener(this));
                     }
                 }
             	break;
@@ -1685,7 +1689,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                     else if (docstate.renderer.isSelectable())
                         renderView.startSelection();
                     else
-                        PathOps.showMessage(this, ResourceIds.stringId("cer_security_copy"), false);
+                        DialogFactory.showMessage(this, ResourceIds.stringId("cer_security_copy"), false);
                 }
                 else
                 {
@@ -1720,19 +1724,19 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                     } else {
                         fileUri= getIntent().getData();
                     }
-                    String subject = docstate.renderer.getMetadata("Subject");
-                    if(subject == null) subject = "";
-                    String author = docstate.renderer.getMetadata("Author");
-                    if(author == null) author = "";
+                    Object subject = docstate.renderer.getDictionaryValue("Subject");
+                    if(!(subject instanceof String)) subject = "";
+                    Object author = docstate.renderer.getDictionaryValue("Author");
+                    if(!(author instanceof String)) author = "";
 
                     actions.processDocument(fileUri, docstate.displayName,
-                                                 subject, author);
+                                                 (String) subject, (String) author);
                 }
                 break;
 
             case 18: // updates
                 new DocumentActions(this);
-           		DocumentActions.checkForUpdates();
+           		DocumentActions.showUpdateDialog();
             	break;
 
             case 19: // about
@@ -1808,15 +1812,15 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                             // Night mode settings menu
                             MenuItem item = menu.add(0, 41, nitems++, ResourceIds.stringId("cer_misc_none"));
                             item.setCheckable(true);
-                            item.setChecked(docstate.renderer.renderConfig.background == Color.WHITE);
+                            item.setChecked(docstate.renderer.renderConfig.index == Color.WHITE);
                             
                             item = menu.add(0, 42, nitems++, ResourceIds.stringId("cer_misc_negative"));
                             item.setCheckable(true);
-                            item.setChecked(docstate.renderer.renderConfig.background == Color.BLACK);
+                            item.setChecked(docstate.renderer.renderConfig.index == Color.BLACK);
                             
                             item = menu.add(0, 43, nitems++, ResourceIds.stringId("cer_misc_positive"));
                             item.setCheckable(true);
-                            item.setChecked(docstate.renderer.renderConfig.background == Color.CYAN);
+                            item.setChecked(docstate.renderer.renderConfig.index == Color.CYAN);
                             
                             item = menu.add(0, 49, nitems++, ResourceIds.stringId("cer_misc_night_mode"));
                             item.setCheckable(false);
@@ -1852,11 +1856,11 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             case 45: // print
             	if (docstate.renderer.isPrintable())
             	{
-            		actions.print();
+            		PathOps.printFile(this, docstate.path, docstate.displayName);
             	}
             	else
             	{
-            		PathOps.showMessage(this, ResourceIds.stringId("cer_security_print"), false);
+            		DialogFactory.showMessage(this, ResourceIds.stringId("cer_security_print"), false);
             	}
             	break;
 
@@ -1876,7 +1880,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                 if (docstate != null && docstate.loaded)
                 {
                     ColorScheme theme;
-                    if (docstate.renderer.renderConfig.background == Color.WHITE)
+                    if (docstate.renderer.renderConfig.index == Color.WHITE)
                     {
                         theme = new ColorScheme(Color.BLACK, Color.WHITE);
                     }
@@ -1909,13 +1913,13 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
             case 56: // arrow
             case 57: // freehand
             case 58: // text box
-                if (!docstate.renderer.canComment())
+                if (!docstate.renderer.isPrintRestricted())
                 {
-                    PathOps.showMessage(this, ResourceIds.stringId("cer_security_comments"), false);
+                    DialogFactory.showMessage(this, ResourceIds.stringId("cer_security_comments"), false);
                 }
                 else if (docstate.locked)
                 {
-                    PathOps.showMessage(this, ResourceIds.stringId("cer_err_create_page_comment"), false);
+                    DialogFactory.showMessage(this, ResourceIds.stringId("cer_err_create_page_comment"), false);
                 }
                 else
                 {
@@ -1937,7 +1941,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
                 break;
 
             case 59: // add to favorites
-                actions.addToFavorites(getIntent().getData());
+                actions.pinToHomeScreen(getIntent().getData());
                 break;
 
             default:
@@ -2020,7 +2024,7 @@ public class RenderScreen extends PdfActivity implements Marker, SelectionListen
         if (findBar != null && findBar.getVisibility() == View.VISIBLE)
         {
             findBar.setSearchVisible(false);
-            renderView.getSearchState().clearSearch();
+            renderView.getSearchState().cancelSearch();
         }
     }
 }
