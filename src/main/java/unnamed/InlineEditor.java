@@ -335,6 +335,13 @@ public final class InlineEditor
     private void applyPadding(final int left, final int top) {
         this.positionLayout.setPadding(left, top, 0, 0);
     }
+
+    /**
+     * Keeps room under the editor for a panel covering the bottom of the grid.
+     */
+    public final void setBottomPadding(final int bottom) {
+        this.positionLayout.setPadding(this.positionLayout.getPaddingLeft(), this.positionLayout.getPaddingTop(), 0, bottom);
+    }
     
     
     /**
@@ -377,7 +384,7 @@ public final class InlineEditor
                 inset = (offset);
             }
             
-            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getEditorContext().getOriginX() == 0) {
+            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getEditorContext().getStartOffset() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -455,7 +462,7 @@ public final class InlineEditor
                 inset = this.host.getFreezePaneController().getFrozenRows();
             }
             
-            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getEditorContext().getOriginY() == 0) {
+            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getEditorContext().getEndOffset() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -476,8 +483,8 @@ public final class InlineEditor
         this.pendingText = null;
         
         // reset content, clear editor focus, update display
-        this.appendText(this.host.editorContext.actionFor(
-                new CellCoordinate(this.host.editorContext.getCurrentColumn(), this.host.editorContext.getCurrentRow(), this.host.getSheetModel().getActiveSheetIndex()))
+        this.appendText(this.host.editorContext.getCellDataByKey(
+                new CellCoordinate(this.host.editorContext.getSelectedColumn(), this.host.editorContext.getSelectedRow(), this.host.getSheetModel().getActiveSheetIndex()))
                 .getDisplayText());
         this.host.getEditorContext().editorPopup.commitText(this.getEditorText());
         this.refreshPosition();
@@ -573,7 +580,7 @@ public final class InlineEditor
         
         // The baseline is the cell formula, not its display text, so leaving a formula unchanged
         // does not trigger a save.
-        this.pendingText = this.model.getCellFormula(inflated.getRow(), inflated.getCol());
+        this.pendingText = this.model.getCellText(inflated.getRow(), inflated.getCol());
         
         // Padding must be set before refreshPosition computes the frame.
         this.updateEditorPosition();
@@ -744,7 +751,7 @@ public final class InlineEditor
         
         // Busy is set even when the editor is already shown or the host is updating and nothing
         // opens.
-        this.host.busyState.setBusy(true);
+        this.host.inputActive = true;
         
         // only open the editor when it is hidden and the host is not updating
         if (this.editor.isShown() || this.host.isEditorBusy()) {
@@ -757,7 +764,7 @@ public final class InlineEditor
         this.lastShowTime = System.currentTimeMillis();
         
         // notify view of inline editor activity
-        this.host.getActiveView().requestRefresh();
+        this.host.scheduleInvalidate();
         
         this.notifyListeners();
     }
@@ -822,8 +829,8 @@ public final class InlineEditor
             return;
         }
         
-        int x = this.host.getEditorContext().getOriginX();
-        int y = this.host.getEditorContext().getOriginY();
+        int x = this.host.getEditorContext().getStartOffset();
+        int y = this.host.getEditorContext().getEndOffset();
         
         final boolean offset = this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow);
         
@@ -855,7 +862,7 @@ public final class InlineEditor
         // editing cell formula content
         final QSInlineView view = this.editor;
         
-        final CellRenderer cell = this.host.getSheetModel().getCellViewAt(this.host.getEditorContext().getCurrentColumn(), this.host.getEditorContext().getCurrentRow());
+        final CellRenderer cell = this.host.getSheetModel().getCellView(this.host.getEditorContext().getSelectedColumn(), this.host.getEditorContext().getSelectedRow());
         final CellTextLayout layout = new CellTextLayout(cell);
         
         final SpannableStringBuilder ssb = this.buildText(cell, layout);
@@ -944,8 +951,7 @@ public final class InlineEditor
         // check formula string
         final String formula = this.getEditorText();
         
-        final FunctionValidator checkResult = AppConfig.checkFormula(formula,
-                this.host.formulaContext.getFunctionList());
+        final FunctionValidator checkResult = FormulaValidator.validate(formula);
         
         if (!checkResult.valid && !this.host.isEditorBusy()) {
             
@@ -955,7 +961,7 @@ public final class InlineEditor
             final String title = activity.getString(ResourceIds.stringId("incorrect_fn_name"));
             
             // prepare dialog
-            AppConfig.dismissTarget = new FocusTarget(InlineEditor.this);
+            FormulaValidator.pendingFocus = new FocusTarget(InlineEditor.this);
             
             final NoOpTask action = new NoOpTask();
             
@@ -1063,7 +1069,7 @@ public final class InlineEditor
         this.lastShowTime = System.currentTimeMillis();
         
         // notify view of inline editor activity
-        this.host.getActiveView().requestRefresh();
+        this.host.scheduleInvalidate();
         
         this.notifyListeners();
     }
@@ -1091,8 +1097,8 @@ public final class InlineEditor
      */
     public final void refreshPosition() {
         
-        int x = this.host.getEditorContext().getOriginX();
-        int y = this.host.getEditorContext().getOriginY();
+        int x = this.host.getEditorContext().getStartOffset();
+        int y = this.host.getEditorContext().getEndOffset();
         
         if (this.isOverflowing(this.model.selection.firstColumn, this.model.selection.firstRow)) {
             x = this.getYOffset(this.model.selection.firstColumn, this.model.selection.firstRow);
@@ -1166,11 +1172,11 @@ public final class InlineEditor
             // check formula string
             final String formula = this.getEditorText();
             
-            final FunctionValidator check = AppConfig.checkFormula(formula, this.host.getSheetModel().getWorkbook());
+            final FunctionValidator check = FormulaValidator.validate(formula);
             
             if (!check.valid) { // invalid function name
-                AppConfig.showError(this.host.getActiveView());
-                this.host.getActiveView().finishEditing();
+                FormulaValidator.showError(this.host.getQuicksheet());
+                this.host.getActiveView().finishAction();
                 
                 return;
             }
@@ -1219,11 +1225,10 @@ public final class InlineEditor
                 // check formula string
                 final String formula = this.getEditorText();
                 
-                final FunctionValidator functions = AppConfig.checkFormula(formula,
-                        this.host.formulaContext.getFunctionList());
+                final FunctionValidator functions = FormulaValidator.validate(formula);
                 
                 if (!functions.valid && !this.host.isEditorBusy()) {
-                    AppConfig.showError(this.host.editorContext.getErrorPresenter());  // alert user
+                    FormulaValidator.showError(this.host.editorContext.getActivity());  // alert user
                     
                 } else {
                     
