@@ -52,6 +52,8 @@ public final class DocumentState
 
     /** The page in view, from 1. */
     public int currentPage = 1;
+    /** How the zoom is chosen: 0 the page fits the view, 1 its width does, else hundredths of a percent. */
+    public int zoomMode;
     /** The zoom the pages are shown at, in dots per inch (the layout's zoom). */
     public int zoomLevel;
     public int[] zoomLevels = ZOOM_STEPS;

@@ -911,7 +911,7 @@ public final class PathOps {
 
     /** Tells that the document is not open yet. */
     public static void showDocumentNotLoaded(android.content.Context context) {
-        DialogFactory.showMessage(context, ResourceIds.stringId("cer_err_doc_not_loaded"), false);
+        DialogFactory.showMessage(context, ResourceIds.stringId("cer_wait_page_load"), false);
     }
 
     /** A PDF text string's text: UTF-16BE after a byte-order mark, else PDFDocEncoding. */

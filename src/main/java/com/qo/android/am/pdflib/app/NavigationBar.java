@@ -64,8 +64,7 @@ public class NavigationBar extends View
             return;
         }
         String text = zoomLevel >= 0 ? zoomLevel + "%"
-                : PathOps.formatString(getContext(), "cer_misc_page_of", "%1", Integer.toString(renderView.getCurrentPage()))
-                        .replace("%2", Integer.toString(renderView.getPageCount()));
+                : PathOps.formatString(getContext(), "cer_misc_page_num", "%1", Integer.toString(renderView.getCurrentPage()));
         Paint.FontMetrics fm = paint.getFontMetrics();
         canvas.drawText(text, getWidth() / 2f, getHeight() / 2f - (fm.ascent + fm.descent) / 2f, paint);
     }

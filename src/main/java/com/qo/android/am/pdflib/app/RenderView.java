@@ -288,10 +288,10 @@ public class RenderView extends View
         }
         int background = 0xFF808080;
         d.layout = new PageRenderThread(d.messageHandler, d.renderer, getWidth(), getHeight(), d.settings.baseScale, 0,
-                d.rotation, d.flags, 2, background, null, 0x60FFFF00);
+                d.rotation, d.flags, 2, background, null, 0);
         d.layout.setViewSize(getWidth(), getHeight());
         d.currentPage = Math.max(1, Math.min(d.currentPage, d.renderer.pageCount));
-        d.layout.setFixedLayout(0, d.currentPage);
+        d.layout.setFixedLayout(d.zoomMode, d.currentPage);
         d.zoomLevel = d.layout.zoomX;
         d.loaded = true;
         d.active = true;
@@ -319,9 +319,9 @@ public class RenderView extends View
         if (!force && document != null && document.renderer.pageTracker != null && document.renderer.pageTracker.isDirty())
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-            builder.setMessage(ResourceIds.stringId("cer_misc_save_changes"));
+            builder.setMessage(ResourceIds.stringId("cer_document_was_modified"));
             builder.setPositiveButton(ResourceIds.stringId("cer_menu_save"), new CloseListener(callback, true));
-            builder.setNegativeButton(ResourceIds.stringId("cer_misc_discard"), new CloseListener(callback, false));
+            builder.setNegativeButton(ResourceIds.stringId("cer_discard_changes"), new CloseListener(callback, false));
             builder.show();
             return false;
         }
@@ -441,7 +441,7 @@ public class RenderView extends View
         {
             appendChanges(new File(document.path));
             document.renderer.reopenFile(document.path);
-            Toast.makeText(getContext(), ResourceIds.stringId("cer_misc_saved"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getResources().getString(ResourceIds.stringId("file_saved_to"), document.path), Toast.LENGTH_SHORT).show();
         }
         catch (IOException e)
         {
@@ -1007,8 +1007,7 @@ public class RenderView extends View
     {
         if (view.pageLabel != null && view.document != null)
         {
-            view.pageLabel.setText(PathOps.formatString(view.getContext(), "cer_misc_page_of", "%1", Integer.toString(page))
-                    .replace("%2", Integer.toString(view.getPageCount())));
+            view.pageLabel.setText(PathOps.formatString(view.getContext(), "cer_misc_page_num", "%1", Integer.toString(page)));
             view.pageLabel.setVisibility(View.VISIBLE);
             view.labelHider.removeMessages(0);
             view.labelHider.sendEmptyMessageDelayed(0, 2000);
@@ -1029,6 +1028,7 @@ public class RenderView extends View
         {
             setViewMode(false);
         }
+        d.zoomMode = level;
         d.layout.setFixedLayout(level, d.currentPage);
         d.zoomLevel = d.layout.zoomX;
         scrollToPageRect(d.currentPage, 0, 0);
@@ -1047,6 +1047,7 @@ public class RenderView extends View
         }
         int page = d.currentPage;
         Point before = mapPointToView(page, pagePoint.x, pagePoint.y);
+        d.zoomMode = zoom;
         d.layout.setFixedLayout(zoom, page);
         d.zoomLevel = d.layout.zoomX;
         Point after = mapPointToView(page, pagePoint.x, pagePoint.y);
@@ -1113,7 +1114,7 @@ public class RenderView extends View
         }
         else
         {
-            d.layout.setFixedLayout(0, d.currentPage);
+            d.layout.setFixedLayout(d.zoomMode, d.currentPage);
             d.zoomLevel = d.layout.zoomX;
         }
         scrollToPageRect(d.currentPage, 0, 0);
@@ -1132,7 +1133,7 @@ public class RenderView extends View
         }
         d.rotation = ((d.rotation + degrees) % 360 + 360) % 360;
         d.layout.setRotation(d.rotation);
-        d.layout.setFixedLayout(0, d.currentPage);
+        d.layout.setFixedLayout(d.zoomMode, d.currentPage);
         d.zoomLevel = d.layout.zoomX;
         scrollToPageRect(d.currentPage, 0, 0);
         invalidate();
@@ -1155,8 +1156,18 @@ public class RenderView extends View
             {
                 d.layout.ensureBufferSize(w, h);
                 d.layout.setViewSize(w, h);
+                if (d.reflow)
+                {
+                    d.layout.setupPageLayout(10000, d.currentPage, w, h, true);
+                }
+                else if (d.zoomMode <= 1)
+                {
+                    // A fitted page is fitted again to the new size.
+                    d.layout.setFixedLayout(d.zoomMode, d.currentPage);
+                    d.zoomLevel = d.layout.zoomX;
+                }
                 d.layout.resetDirtyRegions(true);
-                setScroll(d.currentRect.x, d.currentRect.y);
+                scrollToPageRect(d.currentPage, 0, 0);
             }
         }
     }
@@ -1171,7 +1182,7 @@ public class RenderView extends View
             return;
         }
         IntPoint scroll = new IntPoint(d.currentRect.x, d.currentRect.y);
-        d.layout.scrollTo(canvas, scroll, getResources().getString(ResourceIds.stringId("cer_misc_loading")), true);
+        d.layout.scrollTo(canvas, scroll, getResources().getString(ResourceIds.stringId("cer_wait_page_load")), true);
         d.currentRect.x = scroll.x;
         d.currentRect.y = scroll.y;
         if (!d.reflow)
@@ -1588,7 +1599,7 @@ public class RenderView extends View
         {
             resetEditMode(true);
             selectionState = 1;
-            Toast.makeText(getContext(), ResourceIds.stringId("cer_misc_select_text"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), ResourceIds.stringId("cer_menu_select_text"), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1735,13 +1746,22 @@ public class RenderView extends View
         for (int i = 0; i < actions.length; i++)
         {
             Button button = new Button(getContext());
-            button.setText(ResourceIds.stringId("cer_misc_" + actions[i]));
+            button.setText(actionLabel(actions[i]));
             button.setOnClickListener(new MenuButtonListener(listener, actions[i]));
             bar.addView(button);
         }
         popup = new PopupWindow(bar, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         popup.setOnDismissListener(new PopupDismissListener(this));
         popup.showAtLocation(this, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    /** The text of a command of the menus over the page. */
+    private static int actionLabel(String action)
+    {
+        String name = action.equals("done") ? "cer_misc_ok" : action.equals("cancel") ? "cer_misc_cancel"
+                : action.equals("delete") ? "cer_menu_delete" : action.equals("fillcolor") ? "cer_misc_fill_color"
+                : action.equals("bordercolor") || action.equals("color") ? "cer_misc_color" : "cer_misc_" + action;
+        return ResourceIds.stringId(name);
     }
 
     private static final class MenuButtonListener implements View.OnClickListener
@@ -1778,7 +1798,7 @@ public class RenderView extends View
             else
             {
                 int type = action.equals("highlight") ? 2 : action.equals("underline") ? 3 : 4;
-                addAnnotationOfType(RenderView.this, type, getResources().getString(ResourceIds.stringId("cer_misc_" + action)), null);
+                addAnnotationOfType(RenderView.this, type, getResources().getString(actionLabel(action)), null);
             }
         }
     }
@@ -1833,7 +1853,7 @@ public class RenderView extends View
         {
             editMode = new FreehandTool(this);
             editMode.prepare();
-            Toast.makeText(getContext(), ResourceIds.stringId("cer_misc_draw_hint"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), ResourceIds.stringId("cer_menu_draw_freehand"), Toast.LENGTH_SHORT).show();
         }
         else if (mode == 3)
         {
