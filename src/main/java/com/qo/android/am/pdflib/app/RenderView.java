@@ -1911,6 +1911,8 @@ public class RenderView extends View
             return;
         }
         int page = type >= 2 && type <= 4 ? view.selectionPage : d.currentPage;
+        // Comments are placed in the page's device space: the page is read first if need be.
+        view.getPageText(page);
         if (!d.renderer.hasTransform(page))
         {
             return;

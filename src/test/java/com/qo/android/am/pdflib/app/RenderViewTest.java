@@ -1,0 +1,101 @@
+package com.qo.android.am.pdflib.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.DocumentRenderer;
+import unnamed.ColorScheme;
+import unnamed.PdfArray2;
+import unnamed.RenderViewPageHandler;
+
+/** The page view on src/test/resources/pdf/simple.pdf (two pages, an outline, a square comment). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RenderViewTest {
+
+    private static File copy(String name) throws Exception {
+        File f = File.createTempFile("renderview", ".pdf");
+        f.deleteOnExit();
+        InputStream in = RenderViewTest.class.getResourceAsStream("/pdf/" + name);
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            out.write(b, 0, n);
+        }
+        out.close();
+        in.close();
+        return f;
+    }
+
+    /** Runs the main looper while the engine's worker threads report back. */
+    private static void pump(int ms) throws Exception {
+        for (int t = 0; t < ms; t += 20) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private static RenderView open(File f) throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RenderView view = new RenderView(activity, null);
+        activity.setContentView(view);
+        view.loadDocument(Uri.fromFile(f), f.getName(), f.getPath(), null, null, 0x00020001, false, true, true, true, true);
+        for (int i = 0; i < 100 && (view.getDocumentState() == null || !view.getDocumentState().loaded); i++) {
+            pump(50);
+        }
+        assertTrue("not laid out", view.getDocumentState().loaded);
+        return view;
+    }
+
+    /** A find that misses page 1 goes on to page 2 and marks the match there; the next one wraps. */
+    @Test
+    public void findGoesOnToTheNextPage() throws Exception {
+        RenderView view = open(copy("simple.pdf"));
+        assertEquals(2, view.getPageCount());
+        view.getSearchState().findNext("Second page");
+        pump(300);
+        assertEquals(2, view.getCurrentPage());
+        assertEquals(1, view.getSearchState().getMatchCount());
+        assertNotNull(view.getSearchState().getMatch(0));
+        view.getSearchState().findNext("quick brown");
+        pump(300);
+        assertEquals(1, view.getCurrentPage());
+        view.closeDocument(false);
+    }
+
+    /** A rectangle from the comment tools is selected, and Save appends it to the file as an update. */
+    @Test
+    public void addedRectangleIsSavedIntoTheFile() throws Exception {
+        File f = copy("simple.pdf");
+        long before = f.length();
+        RenderView view = open(f);
+        view.setEditMode(3);
+        assertTrue(view.editMode instanceof RenderViewPageHandler);
+        view.saveAnnotations();
+        view.closeDocument(false);
+        assertTrue(f.length() > before);
+        DocumentRenderer again = new DocumentRenderer(0, 0, true, new ColorScheme());
+        again.open(f.getPath(), "", null);
+        assertEquals(2, ((PdfArray2) again.getPage(1).getAnnotationArray()).items.size());
+    }
+}
