@@ -31,7 +31,7 @@ final class ReplaceAllTask implements Runnable {
 		}
 		if (!controller.search.isEmpty()) {
 			final TextPosition cursor = controller.pageControl.getSelectionManager().getCursor();
-			Quickword.getUndoStack().recordPosition(cursor);
+			Quickword.getUndoStack().setSelection(cursor);
 			for (final Iterator allMatches = controller.search.getMatches().iterator(); allMatches.hasNext();) {
 				final MatchGroup group = (MatchGroup) allMatches.next();
 				final TextPosition rangePosition = controller.getMatchPosition(group);
@@ -50,7 +50,7 @@ final class ReplaceAllTask implements Runnable {
 					// Inserts after the match end and then deletes the match length ending at that
 					// end, so the new text is not touched by the delete.
 					charsNRuns = MVBaseEditor.insertText(replacement, end, charsNRuns);
-					charsNRuns = MVBaseEditor.deleteText(leftDeleteRange, end, charsNRuns);
+					charsNRuns = MVBaseEditor.removeText(leftDeleteRange, end, charsNRuns);
 
 					// update cursor if inside match
 					TextPosition currCursor = controller.pageControl.getSelectionManager().getCursor();
@@ -72,7 +72,7 @@ final class ReplaceAllTask implements Runnable {
 				final XParagraph newP = MVBaseEditor.buildParagraph((char[]) charsNRuns[0], (XCharacterRun[]) charsNRuns[1], paragraph);
 				// One paragraph rebuild per group after all its ranges have been applied, using
 				// the original runs as a style template.
-				MVBaseEditor.replaceParagraph(rangePosition, newP, rangePosition);
+				MVBaseEditor.replaceParagraph2(rangePosition, newP, rangePosition);
 				controller.pageControl.getSelectionManager().setCursor(rangePosition);
 			}
 		}
@@ -80,7 +80,7 @@ final class ReplaceAllTask implements Runnable {
 		controller.search.clear();
 		controller.pageControl.requestSync();
 		if (!controller.pageControl.getSelectionManager().isTextSelected() && replaced) {
-			controller.pageControl.getSelectionManager().setModified(true);
+			controller.pageControl.getSelectionManager().markSaved(true);
 		}
 		controller.replacing = false;
 		controller.pageControl.invalidateView();

@@ -305,7 +305,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         // The ruler offset is the active panel's zoom while view state 2 is enabled, otherwise 0.
-        return Quickword.getInstance().getViewState2().enabled ? Quickword.getInstance().getActivePanel().getZoom() : 0;
+        return Quickword.getInstance().getViewState2().enabled ? Quickword.getInstance().getCurrentPanel().getZoom() : 0;
     }
 
     public static StateListener getQuickwordOptions()
@@ -466,7 +466,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         {
             ((DocumentView) layout).centerView();
         }
-        if (dragToolbox != null && quickword.getProgressReporter().mode != 2)
+        if (dragToolbox != null && quickword.getProgressReporter().index != 2)
         {
             tableFontToolbox.show();
             tableParagraphToolbox.show();
@@ -650,8 +650,8 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
             if (scrollHandle != null && scrollHandle.visible)
             {
-                int[] p = scrollHandle.getHandlePosition();
-                canvas.drawBitmap(scrollHandle.handleBitmap, p[0], p[1], null);
+                int[] p = scrollHandle.getCursorPosition();
+                canvas.drawBitmap(scrollHandle.cursorBitmap, p[0], p[1], null);
             }
 
         }
@@ -706,7 +706,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         int metaState = event.getMetaState();
         // Progress mode 2 blocks formatting shortcuts, and without run support the view is
         // read-only, so editing keys are ignored but still consumed.
-        boolean isLayout = Quickword.getInstance().getProgressReporter().mode == 2;
+        boolean isLayout = Quickword.getInstance().getProgressReporter().index == 2;
         boolean viewOnly = !RunUtils.isSupported();
 
         boolean isShiftPressed = (metaState & KeyEvent.META_SHIFT_ON) != 0;
@@ -775,7 +775,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     {
                         // Toggles bold: a null (mixed or unset) value counts as not bold, so the
                         // first press makes the text bold.
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         Boolean bold = toFormat.getBold();
                         boolean selectionBold = bold == null ? false : bold;
                         // A copy is changed and passed together with the original so the
@@ -812,7 +812,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         TextPosition cursor = selectionManager.getCursor();
                         int offset = selectionManager.getCursor().getCursorPos();
                         layout.getCursorRect(selectionManager.getCursor());
-                        String text = PathNode.getParagraphAt(selectionManager.getCursor()).a_12();
+                        String text = PathNode.getParagraphAt(selectionManager.getCursor()).getText();
                         int startIndex;
                         if (offset > 0 && offset < text.length() - 1)
                         {
@@ -877,7 +877,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         String alignment = toFormat.getAlignment();
                         String selectionAlignment = alignment;
                         // Compares by reference, so any alignment string that is not this exact
@@ -919,7 +919,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     hideFloatingToolbar();
 
                     Quickword quickword = Quickword.getInstance();
-                    ModeController panel = quickword.getActivePanel();
+                    ModeController panel = quickword.getCurrentPanel();
                     // This condition holds only when a panel is open and the document is
                     // read-only; in that case the panel is closed, otherwise a new panel is
                     // created and opened.
@@ -944,7 +944,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         Boolean italic = toFormat.getItalic();
                         boolean selectionItalic = italic == null ? false : italic;
                         FormatProperties sCharProp = toFormat.copy();
@@ -971,7 +971,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         String alignment = toFormat.getAlignment();
                         String selectionAlignment = alignment;
                         if ("Justified" != selectionAlignment)
@@ -1004,7 +1004,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         String alignment = toFormat.getAlignment();
                         String selectionAlignment = alignment;
                         if ("Left" != selectionAlignment)
@@ -1040,7 +1040,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         String alignment = toFormat.getAlignment();
                         String selectionAlignment = alignment;
                         if ("Right" != selectionAlignment)
@@ -1084,7 +1084,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     if (formatController.isSelectionActive())
                     {
-                        FormatProperties toFormat = formatController.getStyleOrDefault();
+                        FormatProperties toFormat = formatController.getSelectedContent();
                         Boolean underline = toFormat.getUnderline();
                         boolean selectionUnderline = underline == null ? false : underline;
                         FormatProperties sCharProp = toFormat.copy();
@@ -1114,7 +1114,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     {
                         if (formatController.isSelectionActive())
                         {
-                            formatController.pasteOverSelection();
+                            formatController.paste();
                         }
                         else
                         {
@@ -1140,7 +1140,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         TextPosition cursor = selectionManager.getCursor();
                         int offset = selectionManager.getCursor().getCursorPos();
                         layout.getCursorRect(selectionManager.getCursor());
-                        String text = PathNode.getParagraphAt(selectionManager.getCursor()).a_12();
+                        String text = PathNode.getParagraphAt(selectionManager.getCursor()).getText();
                         int startIndex;
                         if (offset > 0 && offset < text.length() - 1)
                         {
@@ -1431,24 +1431,24 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                             {
                             case MotionEvent.ACTION_DOWN:
                             {
-                                int[] position = handle.getHandlePosition();
+                                int[] position = handle.getCursorPosition();
                                 // The hit area is widened beyond the bitmap: one bitmap width to
                                 // the left, two to the right and two heights downward, so the
                                 // handle is easier to grab.
-                                if (event.getX() >= position[0] - handle.handleBitmap.getWidth()
-                                        && event.getX() <= position[0] + handle.handleBitmap.getWidth() * 2
+                                if (event.getX() >= position[0] - handle.cursorBitmap.getWidth()
+                                        && event.getX() <= position[0] + handle.cursorBitmap.getWidth() * 2
                                         && event.getY() >= position[1]
-                                        && event.getY() <= position[1] + handle.handleBitmap.getHeight() * 2)
+                                        && event.getY() <= position[1] + handle.cursorBitmap.getHeight() * 2)
                                 {
-                                    handle.view.removeCallbacks(handle.hideTask);
+                                    handle.pageControl.removeCallbacks(handle.resetTask);
                                     handle.dragging = true;
-                                    handle.touchX = event.getX();
-                                    handle.touchY = event.getY();
-                                    handle.anchorX = position[0] + handle.handleBitmap.getWidth() / 2;
+                                    handle.touchStartX = event.getX();
+                                    handle.touchStartY = event.getY();
+                                    handle.cursorX = position[0] + handle.cursorBitmap.getWidth() / 2;
                                     // The anchor is the handle's horizontal centre and a point
                                     // just above the handle offset; moveHandle measures the drag
                                     // from here.
-                                    handle.anchorY = position[1] - handle.handleOffset - 1;
+                                    handle.cursorY = position[1] - handle.cursorOffset - 1;
                                     handled = true;
                                     break;
                                 }
@@ -1459,11 +1459,11 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                                 if (handle.dragging)
                                 {
                                     handle.dragging = false;
-                                    handle.view.removeCallbacks(handle.hideTask);
+                                    handle.pageControl.removeCallbacks(handle.resetTask);
                                     // After a drag ends the handle hides again in 5 seconds unless
                                     // it is touched first.
-                                    handle.view.postDelayed(handle.hideTask, 5000L);
-                                    handle.autoScroller.stop();
+                                    handle.pageControl.postDelayed(handle.resetTask, 5000L);
+                                    handle.repeatTask.stop();
                                     handled = true;
                                     break;
                                 }
@@ -1472,18 +1472,18 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                             case MotionEvent.ACTION_MOVE:
                                 if (handle.dragging)
                                 {
-                                    handle.moveHandle(event);
+                                    handle.sendTouch(event);
                                     // Auto scroll starts when the finger comes within one bitmap
                                     // height plus offset of the top or bottom, or two bitmap
                                     // widths of the sides.
-                                    int edgeY = handle.handleBitmap.getHeight() + handle.handleOffset;
-                                    int edgeX = handle.handleBitmap.getWidth() * 2;
+                                    int edgeY = handle.cursorBitmap.getHeight() + handle.cursorOffset;
+                                    int edgeX = handle.cursorBitmap.getWidth() * 2;
                                     int scrollDy;
                                     if (event.getY() < edgeY)
                                     {
                                         scrollDy = -20;
                                     }
-                                    else if (event.getY() > handle.view.getHeight() - edgeY)
+                                    else if (event.getY() > handle.pageControl.getHeight() - edgeY)
                                     {
                                         scrollDy = 20;
                                     }
@@ -1496,7 +1496,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                                     // of scrollDy.
                                     if (!(event.getX() < edgeX))
                                     {
-                                        if (event.getX() > handle.view.getWidth() - edgeX)
+                                        if (event.getX() > handle.pageControl.getWidth() - edgeX)
                                         {
                                             scrollDx = -20;
                                         }
@@ -1507,11 +1507,11 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                                     }
                                     if (scrollDx == 0 && scrollDy == 0)
                                     {
-                                        handle.autoScroller.stop();
+                                        handle.repeatTask.stop();
                                     }
                                     else
                                     {
-                                        handle.autoScroller.start(scrollDy, scrollDx, event);
+                                        handle.repeatTask.start(scrollDy, scrollDx, event);
                                     }
                                     handled = true;
                                     break;
@@ -1870,8 +1870,8 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 RunUtils.isLayoutSupported();
             }
             if (quickword.getProgressReporter().loaded
-                    && (quickword.getActivePanel() == null || !quickword.getActivePanel().isActive())
-                    && quickword.getProgressReporter().mode != 2)
+                    && (quickword.getCurrentPanel() == null || !quickword.getCurrentPanel().isActive())
+                    && quickword.getProgressReporter().index != 2)
             {
                 result = true;
             }
@@ -1923,7 +1923,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             return;
         }
 
-        List<UrlMatch> matchs = (List<UrlMatch>) layout.getLineLayout(startPos).getParagraph().a_11();
+        List<UrlMatch> matchs = (List<UrlMatch>) layout.getLineLayout(startPos).getParagraph().getLinkObjects();
         if (matchs == null || matchs.size() <= 0)
         {
             return;
@@ -1976,7 +1976,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 {
                     block = document.getBlock(index);
                 }
-                if (block instanceof XParagraph && !WordDrawUtils.isHiddenBlock(block))
+                if (block instanceof XParagraph && !WordDrawUtils.isEmptyParagraphBlock(block))
                 {
                     return index;
                 }
@@ -2001,7 +2001,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             {
                 block = document.getBlock(index);
             }
-            if (block instanceof XParagraph && !WordDrawUtils.isHiddenBlock(block))
+            if (block instanceof XParagraph && !WordDrawUtils.isEmptyParagraphBlock(block))
             {
                 break;
             }
@@ -2339,7 +2339,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         else
         {
-            XCharacterRun[] runs = (XCharacterRun[]) MVBaseEditor.getRunsInfo(paragraph.getParagraph())[1];
+            XCharacterRun[] runs = (XCharacterRun[]) MVBaseEditor.getParagraphContent(paragraph.getParagraph())[1];
             XCharacterRun run = runs[MVBaseEditor.findRunIndex(runs, cursor.getCursorPos())];
             span = (QWImageSpan) run.a_8().imageSpan;
         }
@@ -2560,7 +2560,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 view.setVisibility(View.INVISIBLE);
             }
             registry.active = false;
-            formatController.setCallbacks(this.viewOverlay);
+            formatController.addListener(this.viewOverlay);
             floatingToolbar = (ButtonsFloatingToolbar) quickword.findViewById(ResourceIds.viewId("floating_toolbar"));
             floatingToolbar.setVisibility(View.GONE);
             floatingToolbar.pin();
@@ -2575,7 +2575,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             dragToolbox = (QWDragToolbox) quickword.findViewById(ResourceIds.viewId("drag_toolbox_base_id"));
             dragTableToolbox =  (QWDragTableToolbox) quickword.findViewById(ResourceIds.viewId("drag_toolbox_table_id"));
             Quickword.updateStatus();
-            if (quickword.getProgressReporter().mode != 2)
+            if (quickword.getProgressReporter().index != 2)
             {
                 tabletToolbox = (BaseFormatTabletToolbox) quickword.findViewById(ResourceIds
                         .viewId("tablet_toolbox"));
@@ -2715,7 +2715,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             ScrollHandle handle = this.scrollHandle;
             handle.visible = false;
             handle.dragging = false;
-            handle.view.removeCallbacks(handle.hideTask);
+            handle.pageControl.removeCallbacks(handle.resetTask);
         }
     }
 
@@ -2725,9 +2725,9 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         {
             ScrollHandle handle = this.scrollHandle;
             handle.visible = true;
-            handle.view.removeCallbacks(handle.hideTask);
+            handle.pageControl.removeCallbacks(handle.resetTask);
             // The shown handle hides itself after 5 seconds unless touched.
-            handle.view.postDelayed(handle.hideTask, 5000L);
+            handle.pageControl.postDelayed(handle.resetTask, 5000L);
         }
     }
 
