@@ -20,6 +20,6 @@ final class SaveErrorNotifier
   public void run()
   {
     // arg1 holds a string resource id set in SaveFileTask's error path.
-    LocalizedDialog.create(task.context.context, task.context.context.getString(message.arg1)).show();
+    MessageDialog.create(task.context.context, task.context.context.getString(message.arg1)).show();
   }
 }
