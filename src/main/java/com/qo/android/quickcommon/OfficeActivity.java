@@ -64,7 +64,6 @@ import unnamed.OfficeDismissListener;
 import unnamed.PathOps;
 import unnamed.PopupToolbar;
 import unnamed.PressTracker;
-import unnamed.ResetStateClickListener;
 import unnamed.ResourceIds;
 import unnamed.SaveStarter;
 import unnamed.ScaleGestureFactory;
@@ -1043,7 +1042,7 @@ public abstract class OfficeActivity extends Activity {
         setProgressBarIndeterminateVisibility(true);
     }
 
-    public abstract void onWindowReady();
+    protected abstract void onWindowReady();
 
     public void startLoading() {
         setProgressBarVisibility(true);

@@ -1,8 +1,6 @@
-package unnamed;
+package com.qo.android.quickcommon;
 
 import android.content.DialogInterface;
-
-import com.qo.android.quickcommon.OfficeActivity;
 
 /**
  * Click listener that notifies the activity and updates its state
