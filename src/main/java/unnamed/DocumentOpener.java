@@ -120,19 +120,20 @@ public final class DocumentOpener
 */
             if (bytes[0] == 0x50 && bytes[1] == 0x4B)
             {
-                if (PathOps.indexOfBytes(bytes, new byte[] {}) != -1)
+                // An OOXML package names its main part's folder in the zip's entry headers.
+                if (PathOps.indexOfBytes(bytes, new byte[] { 'w', 'o', 'r', 'd', '/' }) != -1)
                 {
-                    mimeType = MimeTypes.getMimeTypeForExtension("");
+                    mimeType = MimeTypes.getMimeTypeForExtension("docx");
                     return mimeType;
                 }
-                else if (PathOps.indexOfBytes(bytes, new byte[] {}) != -1)
+                else if (PathOps.indexOfBytes(bytes, new byte[] { 'x', 'l', '/' }) != -1)
                 {
-                    mimeType = MimeTypes.getMimeTypeForExtension("");
+                    mimeType = MimeTypes.getMimeTypeForExtension("xlsx");
                     return mimeType;
                 }
-                else if (PathOps.indexOfBytes(bytes, new byte[] {}) != -1)
+                else if (PathOps.indexOfBytes(bytes, new byte[] { 'p', 'p', 't', '/' }) != -1)
                 {
-                    mimeType = MimeTypes.getMimeTypeForExtension("");
+                    mimeType = MimeTypes.getMimeTypeForExtension("pptx");
                     return mimeType;
                 }
                 else
@@ -171,7 +172,7 @@ public final class DocumentOpener
                         if (doc != null
                                 && (doc.findStream("Workbook") != null || doc.findStream("WORKBOOK") != null))
                         {
-                            mimeType = MimeTypes.getMimeTypeForExtension("");
+                            mimeType = MimeTypes.getMimeTypeForExtension("xls");
                             return mimeType;
                         }
                     }
@@ -182,7 +183,7 @@ public final class DocumentOpener
                     {
                         if (doc != null && doc.findStream("PowerPoint Document") != null)
                         {
-                            mimeType = MimeTypes.getMimeTypeForExtension("");
+                            mimeType = MimeTypes.getMimeTypeForExtension("ppt");
                             return mimeType;
                         }
                     }

@@ -1,0 +1,99 @@
+package com.qo.android.lormelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LormelioDispatcherTest {
+
+    @Before
+    public void giveTheDeviceStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+    }
+
+    private static File file(String name, byte[] content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content);
+        out.close();
+        return file;
+    }
+
+    /** A zip package holding one part, as an OOXML document's main part. */
+    private static File zip(String name, String part) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file));
+        out.putNextEntry(new ZipEntry(part));
+        out.write("<x/>".getBytes("UTF-8"));
+        out.closeEntry();
+        out.close();
+        return file;
+    }
+
+    private static Intent open(File file, String type) {
+        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+            new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type)).create().get();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(dispatcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void eachDocumentTypeOpensInItsEditor() throws Exception {
+        Object[][] cases = {
+            { zip("report.docx", "word/document.xml"), "com.qo.android.quickword.Quickword" },
+            { zip("sales.xlsx", "xl/workbook.xml"), "com.qo.android.quicksheet.Quicksheet" },
+            { zip("talk.pptx", "ppt/presentation.xml"), "com.qo.android.quickpoint.Quickpoint" },
+            { file("paper.pdf", "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII")), "com.qo.android.am.pdflib.app.RenderScreen" },
+            { file("notes.txt", "Shopping list\n".getBytes("US-ASCII")), "com.qo.android.quickword.Quickword" },
+        };
+        for (Object[] c : cases) {
+            File document = (File) c[0];
+            Intent started = open(document, null);
+            assertEquals(document.getName(), c[1], started.getComponent().getClassName());
+            assertEquals(Uri.fromFile(document), started.getData());
+        }
+    }
+
+    @Test
+    public void lowStorageShowsTheErrorAndOpensNothing() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 0, 0);
+        assertNull(open(zip("report.docx", "word/document.xml"), null));
+        assertEquals(RuntimeEnvironment.getApplication().getString(unnamed.ResourceIds.stringId("error_no_memory_closing_app")),
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void unsupportedTypeShowsNotSupported() throws Exception {
+        Intent started = open(file("photo.png", new byte[] { (byte) 0x89, 'P', 'N', 'G', 13, 10 }), "image/png");
+        assertNull(started);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(unnamed.ResourceIds.stringId("format_not_supported")),
+            shadowOf(dialog).getMessage().toString());
+    }
+}
