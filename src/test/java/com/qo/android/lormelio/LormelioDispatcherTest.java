@@ -80,6 +80,35 @@ public class LormelioDispatcherTest {
     }
 
     @Test
+    public void newDocumentIsCopiedFromItsTemplateAndOpened() throws Exception {
+        String[][] cases = {
+            { "new_document_2007", "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+                "blank2007_docx", ".docx", "com.qo.android.quickword.Quickword" },
+            { "new_document_2003", "application/msword", "blank2003_doc", ".doc", "com.qo.android.quickword.Quickword" },
+            { "new_document_txt", "text/plain", "blank_txt", ".txt", "com.qo.android.quickword.Quickword" },
+            { "new_spreadsheet_2010", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+                "blank2010_xlsx", ".xlsx", "com.qo.android.quicksheet.Quicksheet" },
+            { "new_spreadsheet_2003", "application/vnd.ms-excel", "blank2003_xls", ".xls", "com.qo.android.quicksheet.Quicksheet" },
+            { "new_presentation_2007", "application/vnd.openxmlformats-officedocument.presentationml.presentation",
+                "blank2007_pptx", ".pptx", "com.qo.android.quickpoint.Quickpoint" },
+            { "new_presentation_2003", "application/vnd.ms-powerpoint", "blank2003_ppt", ".ppt", "com.qo.android.quickpoint.Quickpoint" },
+        };
+        for (String[] c : cases) {
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("")), c[1])
+                .putExtra("com.lormelio.android.NewDocumentType", c[0]);
+            LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).create().get();
+            Intent started = shadowOf(dispatcher).getNextStartedActivity();
+            assertEquals(c[0], c[4], started.getComponent().getClassName());
+            File created = new File(started.getStringExtra("documentPath"));
+            assertTrue(c[0], created.getName().endsWith(c[3]));
+            assertEquals(Uri.fromFile(created), started.getData());
+            java.io.InputStream template = dispatcher.getResources().openRawResource(unnamed.ResourceIds.rawId(c[2]));
+            assertEquals(c[0], template.available(), created.length());
+            template.close();
+        }
+    }
+
+    @Test
     public void lowStorageShowsTheErrorAndOpensNothing() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 0, 0);
         assertNull(open(zip("report.docx", "word/document.xml"), null));
