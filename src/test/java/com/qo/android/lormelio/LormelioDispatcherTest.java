@@ -109,6 +109,37 @@ public class LormelioDispatcherTest {
     }
 
     @Test
+    public void editorAskingForAnotherDocumentGetsItOpened() throws Exception {
+        File first = zip("report.docx", "word/document.xml");
+        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+            new Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(first))).create().get();
+        Intent editor = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
+
+        File next = zip("talk.pptx", "ppt/presentation.xml");
+        shadowOf(dispatcher).receiveResult(editor, 3, new Intent().putExtra("documentPath", Uri.fromFile(next).toString()));
+        Intent opened = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals("com.qo.android.quickpoint.Quickpoint", opened.getComponent().getClassName());
+        assertEquals(Uri.fromFile(next), opened.getData());
+    }
+
+    @Test
+    public void getContentReturnsThePickedFileAndItsType() throws Exception {
+        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+            new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")).create().get();
+        Intent browser = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
+        assertEquals("com.lormelio.mx.FileSystemListActivity", browser.getComponent().getClassName());
+
+        File picked = zip("sales.xlsx", "xl/workbook.xml");
+        shadowOf(dispatcher).receiveResult(browser, android.app.Activity.RESULT_OK,
+            new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(dispatcher).getResultCode());
+        assertEquals(Uri.fromFile(picked), shadowOf(dispatcher).getResultIntent().getData());
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+            shadowOf(dispatcher).getResultIntent().getType());
+        assertTrue(dispatcher.isFinishing());
+    }
+
+    @Test
     public void lowStorageShowsTheErrorAndOpensNothing() throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 0, 0);
         assertNull(open(zip("report.docx", "word/document.xml"), null));
