@@ -2,8 +2,10 @@ package com.qo.android.widgets.homewidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ResourceIds;
 
@@ -28,7 +31,7 @@ import unnamed.ResourceIds;
 public class HomeWidgetTest {
 
     @Test
-    public void pinnedDocumentIsListedByTheWidget() throws Exception {
+    public void pinnedDocumentIsListedAndUnpinnedByTheWidget() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         File document = new File(context.getFilesDir(), "report.docx");
         FileOutputStream out = new FileOutputStream(document);
@@ -51,5 +54,17 @@ public class HomeWidgetTest {
         View row = list.getViewAt(0).apply(context, new FrameLayout(context));
         assertEquals("report.docx", ((TextView) row.findViewById(ResourceIds.viewId("widget_item_text"))).getText().toString());
         assertTrue(row.findViewById(ResourceIds.viewId("widget_item_pin_button")).getVisibility() == View.VISIBLE);
+
+        int widget = shadowOf(AppWidgetManager.getInstance(context)).createWidget(QOHomeWidgetProvider.class,
+            ResourceIds.layoutId("home_widget_layout"));
+        context.sendBroadcast(new Intent("com.qo.android.widgets.homewidget.WIDGET_ACTION")
+            .setClass(context, QOHomeWidgetProvider.class)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget)
+            .putExtra("com.qo.android.widgets.homewidget.ACTION_SOURCE", 2)
+            .putExtra("com.qo.android.widgets.homewidget.EXTRA_FILE_URI", Uri.fromFile(document).toString()));
+        ShadowLooper.idleMainLooper();
+        list = Robolectric.setupService(QOHomeWidgetService.class).onGetViewFactory(new Intent());
+        list.onCreate();
+        assertEquals(0, list.getCount());
     }
 }
