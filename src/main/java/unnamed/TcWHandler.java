@@ -11,6 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 public final class TcWHandler extends ElementHandler
 {
 
+
   public TcWHandler()
   {
     m_FullName = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tcW");
