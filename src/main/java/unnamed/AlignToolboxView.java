@@ -40,7 +40,7 @@ public final class AlignToolboxView extends FrameLayout implements ValueChangeLi
 		alignTabView = (QOAlignWidget)findViewById(ResourceIds.viewId("align_tab_view"));
 		alignSettings = new StrokeSettings();
 		alignTabView.setAlignment(alignSettings.width);
-		alignTabView.setOnAlignChangeListener(this);
+		alignTabView.setListener(this);
 		BitmapDrawable bitmapdrawable1 = (BitmapDrawable)getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_left_icon"));
 		BitmapDrawable bitmapdrawable2 = (BitmapDrawable)getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_center_icon"));
 		BitmapDrawable bitmapdrawable3 = (BitmapDrawable)getResources().getDrawable(ResourceIds.drawableId("ged_tbox_align_right_icon"));
@@ -49,7 +49,7 @@ public final class AlignToolboxView extends FrameLayout implements ValueChangeLi
 		alignTabView.setCenterIcon(bitmapdrawable2);
 		alignTabView.setRightIcon(bitmapdrawable3);
 		alignTabView.setJustifyIcon(bitmapdrawable4);
-		alignTabView.refreshIcons();
+		alignTabView.invalidate();
 		alignTabView.setHintText(getResources().getString(ResourceIds.stringId("tbl_toolbox_drag_text_to_align")));
 		wrapCheckBox = (CheckBox)findViewById(ResourceIds.viewId("wrap_align_tab_button"));
 		wrapCheckBox.setOnCheckedChangeListener(new WrapCheckListener(this));

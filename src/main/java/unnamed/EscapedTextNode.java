@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Escapes its text with XmlEscaper when it is rendered.
+ * Escapes its text with PathOps.escapeXml when it is rendered.
  */
 public final class EscapedTextNode extends XmlNode {
 	private String text = "";
@@ -12,7 +12,7 @@ public final class EscapedTextNode extends XmlNode {
 
 	@Override
 	protected final StringBuilder appendTo(StringBuilder buffer) {
-		buffer.append(XmlEscaper.escape(this.text));
+		buffer.append(PathOps.escapeXml(this.text));
 		return buffer;
 	}
 }

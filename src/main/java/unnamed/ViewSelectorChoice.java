@@ -24,7 +24,7 @@ public final class ViewSelectorChoice extends SelectorChoice {
 	public void apply() {
 		selectorView.setText(super.label);
 		selectorView.setTextColor(Color.BLACK);
-		QOSelectorView.updateSelectedIndex(selectorView, choiceIndex);
+		QOSelectorView.storeSelectedIndex(selectorView, choiceIndex);
 		
 		if (QOSelectorView.getListener(selectorView) != null) {
 			QOSelectorView.getListener(selectorView).onSelected();

@@ -69,8 +69,8 @@ public final class XmlElement extends XmlNode {
 			buffer.append(" ").append((String) entry.getKey()).append("=\"");
 			// A null value renders as an empty attribute, key="".
 			if (entry.getValue() != null) {
-				buffer.append(XmlEscaper
-						.escape((String) entry.getValue()));
+				buffer.append(PathOps
+						.escapeXml((String) entry.getValue()));
 			}
 			buffer.append("\"");
 		}
