@@ -24,7 +24,7 @@ public final class MainHandler extends Handler {
         // Common messages are handled first; the switch sees only what handleCommonMessage
         // declines.
         super.handleMessage(message);
-        if (!quickword.handleCommonMessage(message)) {
+        if (!quickword.handleMessage(message)) {
             switch (message.what) {
                 case 2:
                     quickword.handleDelayedMessage(message);
@@ -71,28 +71,28 @@ public final class MainHandler extends Handler {
                     break;
                 case 14:
                     quickword.noOpE();
-                    DocumentContext docCtx = Quickword.getDocContextOf(quickword);
+                    DocumentReader docCtx = Quickword.getDocContextOf(quickword);
                     // Marking the context aborted before finishing stops later work on this
                     // document.
-                    docCtx.aborted = true;
+                    docCtx.modified = true;
                     if (!quickword.isFinishing()) {
                         quickword.finish();
                     }
                     break;
                 case 15:
                     quickword.noOpE();
-                    DocumentContext docCtx2 = Quickword.getDocContextOf(quickword);
+                    DocumentReader docCtx2 = Quickword.getDocContextOf(quickword);
                     // 15 and 98 run the same failure path: abort, reset feedback counters, show
                     // the error dialog.
-                    docCtx2.aborted = true;
+                    docCtx2.modified = true;
                     AppLog.verbose("TESTPOINT: Failed to load document");
                     FeedbackDialog.resetCounters(quickword);
                     quickword.showErrorDialog();
                     break;
                 case 16:
                     quickword.noOpE();
-                    DocumentContext docCtx3 = Quickword.getDocContextOf(quickword);
-                    docCtx3.aborted = true;
+                    DocumentReader docCtx3 = Quickword.getDocContextOf(quickword);
+                    docCtx3.modified = true;
                     FeedbackDialog.resetCounters(quickword);
                     // Out of memory gets its own dialog but the same abort and counter reset.
                     quickword.showOomDialog();
@@ -130,7 +130,7 @@ public final class MainHandler extends Handler {
                     break;
                 case 39:
                     Quickword.getPageControlOf(quickword).updateBackground();
-                    Quickword.getPageControlOf(quickword).getSelectionManager().refresh();
+                    Quickword.getPageControlOf(quickword).getSelectionManager().scheduleCursorBlink();
                     Quickword.getToolbarHolder();
                     break;
                 case 40:
@@ -192,8 +192,8 @@ public final class MainHandler extends Handler {
                     break;
                 case 98:
                     quickword.noOpE();
-                    DocumentContext docCtx4 = Quickword.getDocContextOf(quickword);
-                    docCtx4.aborted = true;
+                    DocumentReader docCtx4 = Quickword.getDocContextOf(quickword);
+                    docCtx4.modified = true;
                     AppLog.verbose("TESTPOINT: Failed to load document");
                     FeedbackDialog.resetCounters(quickword);
                     quickword.showErrorDialog();

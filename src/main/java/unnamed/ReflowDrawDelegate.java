@@ -189,7 +189,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     @Override
     public final XSectionProperties getSectionProperties(final TextPosition position) {
         final SectionList sectionList = new SectionList();
-        Quickword.getInstance().getPageControl().getLayout().writeSectionBreaks(sectionList);
+        Quickword.getInstance().getPageControl().getLayout().collectSections(sectionList);
         return sectionList.sectionAt(position.getItemIdx(0));
     }
 
@@ -323,7 +323,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 Quickword.getInstance().getViewState2().drawBlock(layout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
             }
 
-            pageControl.getFormatController().drawBlock(layout, textLayout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
+            pageControl.getFormatController().drawRangeHighlight(layout, textLayout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
 
             if (pageControl.highlightRange != null) {
                 if (i == pageControl.highlightRange[0].getItemIdx(0)) {
@@ -346,7 +346,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
         pageControl.getSelectionManager().draw(canvas);
 
-        pageControl.getFormatController().drawOverlay(canvas, pageControl.getBackgroundStyle());
+        pageControl.getFormatController().drawSelection(canvas, pageControl.getBackgroundStyle());
 
         if (pageControl.getTouchListenerRegistry().markerVisible) {
             pageControl.getTouchListenerRegistry().drawMarker(canvas);
@@ -384,7 +384,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         int offset = 0;
         // In read-only mode a panel offset is kept clear at the top.
         if (Quickword.getInstance().isReadOnly()) {
-            offset = Quickword.getInstance().getActivePanel().getTopOffset();
+            offset = Quickword.getInstance().getCurrentPanel().getTopOffset();
         }
         if (top < offset) {
             anchor.blockOffset = offset;
@@ -502,8 +502,8 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
     @Override
     public final float[] getPositionBounds(final TextPosition position) {
-        float[] offsets = getPositionBounds(position, false, true);
-        final FormatProperties format = Quickword.getInstance().getPageControl().getSelectionManager().getCurrentFormat();
+        float[] offsets = getBoundsOf(position, false, true);
+        final FormatProperties format = Quickword.getInstance().getPageControl().getSelectionManager().getCurrentStyle();
         String fontFamily = format.getFontName();
         boolean isBold = format.getBold().booleanValue();
         boolean isItalic = format.getItalic().booleanValue();
@@ -540,7 +540,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     }
 
     @Override
-    public final float[] getPositionBounds(final TextPosition position, final boolean excludeLast, final boolean startRun) {
+    public final float[] getBoundsOf(final TextPosition position, final boolean excludeLast, final boolean startRun) {
         int leftOffset = pageControl.getPaddingLeft();
         if (position.isNested()) {
             final DrawItemTable drawItemTable = (DrawItemTable) getPageLayout(position.getItemIdx(0));

@@ -28,7 +28,7 @@ import org.apache.poi.xwpf.usermodel.XTableRow;
  * routes touches on those handles to table gestures. Paints and bitmaps are static and built once,
  * by the first instance, then shared by all later instances.
  */
-public final class TableSelectionControl extends HandleOverlay {
+public final class TableSelectionControl extends SpriteTouchController {
 	Rect selectionRect;
 	private final int framePadding;
 	private final int dragPointWidth;
@@ -202,7 +202,7 @@ public final class TableSelectionControl extends HandleOverlay {
 	private void initHandles() {
 		DocumentContext host = pageControl.getQuickword().getHost();
 		XTable table = PathNode.getParentTable(selection.tablePosition, host);
-		XTableRow row = (XTableRow) table.getRows().get(selection.tablePosition.indexAt(selection.tablePosition.getDepth() - 2));
+		XTableRow row = (XTableRow) table.getRows().get(selection.tablePosition.getRowIdx(selection.tablePosition.getDepth() - 2));
 		selectionRect = new Rect();
 		editTableHandle = new ControlHandle(editTableIcon, 1, 5);
 		columnSelectHandles = new ArrayList(row.getCells().size());
@@ -244,21 +244,21 @@ public final class TableSelectionControl extends HandleOverlay {
 		removeRowColumnHandle = new ControlHandle(removeRowColumnIcon, 0, 0);
 		// Order of this list is the draw order and, through the base class, likely the order
 		// touches are tested. The start and end point handles are drawn last again in draw().
-		handles = new ArrayList();
-		handles.add(editTableHandle);
-		handles.addAll(columnMoveHandles);
-		handles.addAll(columnSelectHandles);
-		handles.add(deleteHandle);
-		handles.addAll(rowMoveHandles);
-		handles.addAll(rowSelectHandles);
-		handles.add(dragHandle);
-		handles.add(moveHandle);
-		handles.add(startPointHandle);
-		handles.add(endPointHandle);
-		handles.add(addRowColumnHandle);
-		handles.add(addRowColumnEndHandle);
-		handles.add(hiddenHandle);
-		handles.add(removeRowColumnHandle);
+		sprites = new ArrayList();
+		sprites.add(editTableHandle);
+		sprites.addAll(columnMoveHandles);
+		sprites.addAll(columnSelectHandles);
+		sprites.add(deleteHandle);
+		sprites.addAll(rowMoveHandles);
+		sprites.addAll(rowSelectHandles);
+		sprites.add(dragHandle);
+		sprites.add(moveHandle);
+		sprites.add(startPointHandle);
+		sprites.add(endPointHandle);
+		sprites.add(addRowColumnHandle);
+		sprites.add(addRowColumnEndHandle);
+		sprites.add(hiddenHandle);
+		sprites.add(removeRowColumnHandle);
 	}
 
 	public final CursorPath getStartBorder() {
@@ -266,19 +266,19 @@ public final class TableSelectionControl extends HandleOverlay {
 	}
 
 	@Override
-	protected final TableAction createController(ControlHandle handle) {
+	protected final TableAction createHandler(ControlHandle handle) {
 		return (TableAction) (handle != startPointHandle && handle != endPointHandle ?
 				(handle instanceof DashedBorderDrawable && !((DashedBorderDrawable) handle).isDashed() ?
 						(((DashedBorderDrawable) handle).isHighlighted() ?
 								new ColumnResizeGesture(this, (DashedBorderDrawable) handle, (byte) 0) :
-								new MoveHandleGesture(this, (DashedBorderDrawable) handle)) :
+								new ColumnScrollGesture(this, (DashedBorderDrawable) handle)) :
 						(handle == dragHandle ?
 								new TableMoveGesture(this, handle) : new TableSelectionAction(this, handle)))
 				: new CellSelectionGesture(this, handle));
 	}
 
 	public final void reset() {
-		activeAction = null;
+		activeHandler = null;
 		updateHandles();
 	}
 
@@ -345,9 +345,9 @@ public final class TableSelectionControl extends HandleOverlay {
 
 			// While the table is dragged, a dashed rectangle runs from the frame's top-left corner
 			// to the drag handle, which is mapped into this scaled, untranslated space.
-			if (((ControlHandle) dragHandle).dragging) {
+			if (((ControlHandle) dragHandle).selected) {
 				canvas.drawRect((float) selectionRect.left, (float) selectionRect.top,
-						offsetX * relZoom + dragHandle.getX(), relZoom * offsetY + dragHandle.getY(), dashedPaint);
+						offsetX * relZoom + dragHandle.getLeft(), relZoom * offsetY + dragHandle.getTop(), dashedPaint);
 			}
 
 			canvas.restoreToCount(savedState);
@@ -373,28 +373,28 @@ public final class TableSelectionControl extends HandleOverlay {
 		ControlHandle handle;
 		for (Object rowMoveHandle : rowMoveHandles) {
 			handle = (ControlHandle) rowMoveHandle;
-			if (handle.visible && handle.dragging) {
-				canvas.drawLine((float) clipRect.left, handle.getY(),
-						(float) clipRect.right, handle.getY(), dashedPaint);
+			if (handle.visible && handle.selected) {
+				canvas.drawLine((float) clipRect.left, handle.getTop(),
+						(float) clipRect.right, handle.getTop(), dashedPaint);
 			} else if (handle.visible) {
-				canvas.drawLine(handle.getX(), handle.getY(),
-						(float) selectionRect.left - relZoom * offsetX, handle.getY(), strokePaint);
+				canvas.drawLine(handle.getLeft(), handle.getTop(),
+						(float) selectionRect.left - relZoom * offsetX, handle.getTop(), strokePaint);
 			}
 		}
 
 		for (Object columnMoveHandle : columnMoveHandles) {
 			handle = (ControlHandle) columnMoveHandle;
-			if (handle.visible && handle.dragging) {
-				canvas.drawLine(handle.getX(), (float) clipRect.top,
-						handle.getX(), (float) clipRect.bottom, dashedPaint);
+			if (handle.visible && handle.selected) {
+				canvas.drawLine(handle.getLeft(), (float) clipRect.top,
+						handle.getLeft(), (float) clipRect.bottom, dashedPaint);
 			} else if (handle.visible) {
-				canvas.drawLine(handle.getX(), handle.getY(),
-						handle.getX(), (float) selectionRect.top - relZoom * offsetY, strokePaint);
+				canvas.drawLine(handle.getLeft(), handle.getTop(),
+						handle.getLeft(), (float) selectionRect.top - relZoom * offsetY, strokePaint);
 			}
 		}
 
-		for (int i = 0; i < handles.size(); ++i) {
-			handle = (ControlHandle) handles.get(i);
+		for (int i = 0; i < sprites.size(); ++i) {
+			handle = (ControlHandle) sprites.get(i);
 			if (handle != startPointHandle && handle != endPointHandle) {
 				handle.draw(canvas);
 			}
@@ -406,7 +406,7 @@ public final class TableSelectionControl extends HandleOverlay {
 	}
 
 	@Override
-	public final boolean handleTouch(MotionEvent event, MotionEvent otherEvent) {
+	public final boolean dispatchTouch(MotionEvent event, MotionEvent otherEvent) {
 		float zoom = 1.0F;
 		if (pageControl.isPageMode()) {
 			AbstractPageLayout pageLayout1 = pageControl.getLayout();
@@ -415,7 +415,7 @@ public final class TableSelectionControl extends HandleOverlay {
 
 		event.setLocation(event.getX() - zoom * offsetX,
 				event.getY() - zoom * offsetY);
-		return super.handleTouch(event, otherEvent);
+		return super.dispatchTouch(event, otherEvent);
 	}
 
 	public final CursorPath getEndBorder() {
@@ -430,7 +430,7 @@ public final class TableSelectionControl extends HandleOverlay {
 		DrawItemTable selectedTable = getSelectedBlock();
 		CursorPath startBorder = this.startBorder;
 		CursorPath endBorder = this.endBorder;
-		Iterator handleIter = handles.iterator();
+		Iterator handleIter = sprites.iterator();
 		while (handleIter.hasNext()) {
 			((ControlHandle) handleIter.next()).visible = false;
 		}
@@ -467,13 +467,13 @@ public final class TableSelectionControl extends HandleOverlay {
 			// tracking.
 			if (CursorPath.isAtStart(startPos)) {
 				editTableHandle
-						.setPosition(selectionRect.left - editTableHandle.getWidth() / 2.0F,
+						.setPosition(selectionRect.left - editTableHandle.measureWidth() / 2.0F,
 								selectionRect.top - editTableHandle
-										.getHeight() / 2.0F);
+										.measureHeight() / 2.0F);
 				((ControlHandle) editTableHandle).visible = !selection.isTracking();
 				deleteHandle
-						.setPosition(selectionRect.right - deleteHandle.getWidth() / 2.0F,
-								selectionRect.top - deleteHandle.getHeight() / 2.0F);
+						.setPosition(selectionRect.right - deleteHandle.measureWidth() / 2.0F,
+								selectionRect.top - deleteHandle.measureHeight() / 2.0F);
 				((ControlHandle) deleteHandle).visible = true;
 			}
 			TableHandleLayout handleLayout = new TableHandleLayout(this, drawTable, drawTable,
@@ -483,22 +483,22 @@ public final class TableSelectionControl extends HandleOverlay {
 			// handles show only while tracking, and the drag handle shows only in page mode.
 			if (CursorPath.isNull(endPos)) {
 				addRowColumnEndHandle
-						.setPosition((float) (selectionRect.right + dragPointOffset), (float) selectionRect.bottom - addRowColumnEndHandle.getHeight() * 2.0F);
+						.setPosition((float) (selectionRect.right + dragPointOffset), (float) selectionRect.bottom - addRowColumnEndHandle.measureHeight() * 2.0F);
 				((ControlHandle) addRowColumnEndHandle).visible = selection.isTracking();
-				addRowColumnHandle.setPosition((float) (selectionRect.right - dragPointOffset) - addRowColumnHandle.getWidth(), (float) selectionRect.bottom + addRowColumnHandle.getHeight());
+				addRowColumnHandle.setPosition((float) (selectionRect.right - dragPointOffset) - addRowColumnHandle.measureWidth(), (float) selectionRect.bottom + addRowColumnHandle.measureHeight());
 				((ControlHandle) addRowColumnHandle).visible = selection.isTracking();
 
 				if (pageControl.isPageMode()) {
 					dragHandle
-							.setPosition((float) selectionRect.right - dragHandle.getWidth() / 2.0F,
-									(float) selectionRect.bottom - dragHandle.getHeight() / 2.0F);
+							.setPosition((float) selectionRect.right - dragHandle.measureWidth() / 2.0F,
+									(float) selectionRect.bottom - dragHandle.measureHeight() / 2.0F);
 					((ControlHandle) dragHandle).visible = true;
 				}
 				// The move handle is placed here but its visibility is never set, so it stays
 				// hidden after the reset above.
 				moveHandle
-						.setPosition((float) selectionRect.centerX() - moveHandle.getWidth() / 2.0F,
-								(float) selectionRect.bottom - moveHandle.getHeight() / 2.0F);
+						.setPosition((float) selectionRect.centerX() - moveHandle.measureWidth() / 2.0F,
+								(float) selectionRect.bottom - moveHandle.measureHeight() / 2.0F);
 			}
 			if (handleListener != null) {
 				handleListener.onHandlesChanged(handles);

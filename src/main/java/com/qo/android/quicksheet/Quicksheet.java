@@ -27,6 +27,7 @@ import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
 import com.qo.android.quickcommon.dialogs.ReplacePanel;
 import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 import com.qo.android.quicksheet.actions.ActionsFactory;
+import com.qo.android.quicksheet.actions.UnfreezePaneAction;
 import com.qo.android.quicksheet.utils.KeyboardAwareLinearLayout;
 
 import java.io.File;
@@ -65,7 +66,6 @@ import unnamed.CommonUtils;
 import unnamed.DiscardClickListener;
 import unnamed.DiskCache;
 import unnamed.Document2;
-import unnamed.DocumentEventListener;
 import unnamed.DocumentInfo;
 import unnamed.EditMode;
 import unnamed.EditorHost;
@@ -73,23 +73,19 @@ import unnamed.EditorListener;
 import unnamed.EmailSender;
 import unnamed.EnableButtonRunnable;
 import unnamed.EscherShapeUtils;
-import unnamed.ExcelVersion;
 import unnamed.ExcelWorkbook;
 import unnamed.ExecuteOtherTaskRunnable;
 import unnamed.ExecuteTaskRunnable;
 import unnamed.ExitPromptRunnable;
 import unnamed.FinishClickListener;
 import unnamed.Finishable;
-import unnamed.FormatPanelListener;
 import unnamed.FormatToolboxTab;
 import unnamed.FormulaActions;
 import unnamed.FormulaKeypad;
-import unnamed.FormulaListener;
 import unnamed.FormulaValidator;
 import unnamed.FreezeListener;
 import unnamed.FunctionHintToast;
 import unnamed.FxBuilderView;
-import unnamed.GridViewport;
 import unnamed.HideProgressTask;
 import unnamed.ItemSelectionListener;
 import unnamed.ItemState;
@@ -140,6 +136,7 @@ import unnamed.SheetFormatTab;
 import unnamed.SheetOperationHandler;
 import unnamed.SheetRenameTask;
 import unnamed.SheetTabsBar;
+import unnamed.SheetZoomController;
 import unnamed.SheetsChangeCallback;
 import unnamed.ShortTriple;
 import unnamed.ShowProgressTask;
@@ -158,14 +155,14 @@ import unnamed.VMRuntimeHelper;
 import unnamed.WindowViewInspector;
 import unnamed.Workbook;
 import unnamed.WorkbookFactory;
-import unnamed.XlsWorkbook;
+import unnamed.SheetDocument;
 import unnamed.ZoomController;
 import unnamed.ZoomState;
 
 public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionListener, ReplacePanelStateListener,
-        ToolboxCloseListener, ToolboxOpenListener, ToolboxDrawerOpenListener, ToolboxDragEndListener, DocumentEventListener,
-        EditorListener, FormulaListener, LayoutListener, Lifecycle, TouchOutsideCallback, FreezeListener, ChangeCallback,
-        BooleanCallback, FormatPanelListener {
+        ToolboxCloseListener, ToolboxOpenListener, ToolboxDrawerOpenListener, ToolboxDragEndListener,
+        EditorListener, LayoutListener, Lifecycle, TouchOutsideCallback, FreezeListener, ChangeCallback,
+        BooleanCallback {
 
     private static Context appContext = null;
     private static long startTimeMillis;
@@ -220,16 +217,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     private void setupFxBuilder() {
         if (EditMode.isEditable()) {
             this.clipboardHelper = new FxBuilderView(this, this.fxLabelButton);
-            this.clipboardHelper.init();
-            this.clipboardHelper.setSelectionListener(this.sheetSelectionListener);
-            this.clipboardHelper.setSheetController(this.sheetPanel);
-            this.clipboardHelper.setTouchCallback(this);
+            this.clipboardHelper.addSelectionListener(this.sheetSelectionListener);
+            this.clipboardHelper.addStateListener(this.sheetPanel);
+            this.clipboardHelper.addTouchListener(this);
         }
     }
 
     private void showCannotInsertDeleteColumn() {
         int stringId = ResourceIds.stringId("qs_cannot_insert_delete_column");
-        ToastUtils.makeText(getApplicationContext(), getApplicationContext().getString(stringId), 1).show();
+        ToastUtils.makeToast(getApplicationContext(), getApplicationContext().getString(stringId), 1).show();
     }
 
     private void hideSheetsBarMenu() {
@@ -239,9 +235,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
 
     private void updateMenuEnabled() {
-        boolean z = !sheetSession.getActiveRow().isReadOnly();
+        boolean z = !sheetSession.getActiveRow().isProtected();
         if (this.sheetsActionBarHelper != null) {
-            this.sheetsActionBarHelper.setEditable(z);
+            this.sheetsActionBarHelper.actionBar.setEnabled(z);
         }
     }
     public static ModeController getModeController() {
@@ -297,7 +293,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      */
     private static CellRange expandSelection(Document2 session, int mode) {
         CellRange range = session.selection.normalizeSelf();
-        if (session.isMergedAt(new CellCoordinate(range.firstRow, range.firstColumn, session.getActiveSheetIndex())) &&
+        if (session.isMerged(new CellCoordinate(range.firstRow, range.firstColumn, session.getActiveSheetIndex())) &&
                 mode != 3 && mode != 4) {
             int firstRow = session.getMasterRow(range.firstRow, range.firstColumn);
             int lastRow = session.getMergeEndRow(range.firstRow, range.firstColumn);
@@ -347,12 +343,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         boolean result = true;
         if (sheetData instanceof XPOISheet) {
             XPOISheet xpoiSheet = (XPOISheet) sheetData;
-            HashSet ids = xpoiSheet.a_32();
+            HashSet ids = xpoiSheet.getTableIds();
             if (ids != null) {
                 for (String id : (HashSet<String>) ids) {
-                    XPOITableData data = xpoiSheet.a(id);
+                    XPOITableData data = xpoiSheet.getTableData(id);
                     if (data != null) {
-                        String reference = data.a();
+                        String reference = data.getReference();
                         if (reference != null) {
                             String firstCellId = CellAddress.beforeColon(reference);
                             String secondCellId = CellAddress.afterColon(reference);
@@ -397,15 +393,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (i == this.sheetSession.getActiveSheetIndex()) {
                 if (applyTitle) {
                     SheetData sheetData = this.sheetSession.getActiveRow();
-                    short activeColumn = sheetData.getActiveColumn();
-                    int activeRow = sheetData.getActiveRow();
-                    sheetNames[i].column = activeColumn;
-                    sheetNames[i].row = activeRow;
+                    short activeColumn = sheetData.getZoomScale();
+                    int activeRow = sheetData.getLastRow();
+                    sheetNames[i].width = activeColumn;
+                    sheetNames[i].height = activeRow;
                     this.sheetSession.selectCell(activeRow, activeColumn);
                 }
             } else {
-                sheetNames[i].column = -1;
-                sheetNames[i].row = -1;
+                sheetNames[i].width = -1;
+                sheetNames[i].height = -1;
             }
         }
         return sheetNames;
@@ -419,7 +415,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * handleMessage.
      */
     public static void setSheetBarsOfTab(Quicksheet quicksheet, int newSheetNum) {
-        quicksheet.sheetPanel.setSwitchingSheet(true);
+        quicksheet.sheetPanel.getEditorContext().setBusy(true);
         boolean valid;
         if (quicksheet.clipboardHelper != null) {
             valid = quicksheet.checkFormulaValid();
@@ -443,7 +439,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     List<String> items = new LinkedList<String>();
                     ItemState[] sheetNames = quicksheet.sheetNames;
                     for (ItemState name : sheetNames) {
-                        items.add(name.name);
+                        items.add(name.label);
                     }
                     try {
                         int lastSheet = quicksheet.sheetSession.getActiveSheetIndex();
@@ -453,14 +449,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                             lastSheet = newSheetNum - 1;
                         }
                         quicksheet.sheetSession.switchSheet(lastSheet);
-                        if (!quicksheet.sheetSession.getActiveRow().isInitialized()) {
+                        if (!quicksheet.sheetSession.getActiveRow().isProtected()) {
                             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getActiveSheetIndex());
                         }
                         quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
                     } catch (IOException ioe) {
                         ioe.printStackTrace();
                     }
-                    quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
+                    quicksheet.sheetsBarView.setItems(items, quicksheet.sheetSession.getActiveSheetIndex());
                     CellRange selection = quicksheet.sheetSession.selection;
                     if (selection != null) {
                         quicksheet.sheetPanel.getEditorContext().startRecalculation(new CellCoordinate(selection.firstRow, selection.firstColumn, quicksheet.sheetSession.getActiveSheetIndex()));
@@ -479,7 +475,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
         quicksheet.sheetSession.referenceRefresher.clear();
         quicksheet.clearSheetGridSelection();
-        quicksheet.sheetPanel.setSwitchingSheet(false);
+        quicksheet.sheetPanel.getEditorContext().setBusy(false);
     }
     public static boolean validateFormulaOf(Quicksheet quicksheet) {
         return quicksheet.validateFormula();
@@ -493,12 +489,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         boolean result = true;
         if (sheetData instanceof XPOISheet) {
             XPOISheet xpoiSheet = (XPOISheet) sheetData;
-            HashSet ids = xpoiSheet.a_32();
+            HashSet ids = xpoiSheet.getTableIds();
             if (ids != null) {
                 for (String id : (HashSet<String>) ids) {
-                    XPOITableData data = xpoiSheet.a(id);
+                    XPOITableData data = xpoiSheet.getTableData(id);
                     if (data != null) {
-                        String reference = data.a();
+                        String reference = data.getReference();
                         if (reference != null) {
                             String firstCellId = CellAddress.beforeColon(reference);
                             String secondCellId = CellAddress.afterColon(reference);
@@ -524,9 +520,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public static void refreshSheetsBar(Quicksheet quicksheet) {
         quicksheet.refreshSheetsBarRows(quicksheet.getActiveSheetIndex());
-        quicksheet.sheetsBarView.setListener(quicksheet);
-        quicksheet.sheetsBarView.setCallback(new SheetOperationHandler(quicksheet));
-        quicksheet.sheetsBarView.setUndoContainer(UndoRedoContainer.getInstance());
+        quicksheet.sheetsBarView.setCallback(quicksheet);
+        quicksheet.sheetsBarView.setTarget(new SheetOperationHandler(quicksheet));
+        quicksheet.sheetsBarView.setTarget(UndoRedoContainer.getInstance());
     }
     public static void refreshSheetsBarRowsOf(Quicksheet quicksheet, int sheetIndex) {
         quicksheet.refreshSheetsBarRows(sheetIndex);
@@ -544,14 +540,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         boolean result = true;
         if (sheetData instanceof XPOISheet) {
             XPOISheet xpoiSheet = (XPOISheet) sheetData;
-            HashSet ids = xpoiSheet.a_32();
+            HashSet ids = xpoiSheet.getTableIds();
             if (ids != null) {
                 for (String id : (HashSet<String>) ids) {
-                    XPOITableData data = xpoiSheet.a(id);
+                    XPOITableData data = xpoiSheet.getTableData(id);
                     if (data != null) {
-                        String reference = data.a();
+                        String reference = data.getReference();
                         if (reference != null) {
-                            int tableFirstRow = CellAddress.rowToNumber(CellAddress.beforeColon(reference));
+                            int tableFirstRow = CellAddress.rowNumber(CellAddress.beforeColon(reference));
                             CellRange tableRange = new CellRange(tableFirstRow - 1, 0, tableFirstRow - 1, CellRange.maxRow, sheetData.getWorkbook().indexOfSheet(sheetData));
                             if (tableRange.containsRange(range)) {
                                 result = false;
@@ -589,12 +585,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             valid = true;
         }
         if (valid) {
-            quicksheet.sheetSession.getWorkbook().addSheet();
+            quicksheet.sheetSession.getWorkbook().getActiveSheet();
             quicksheet.sheetNames = quicksheet.buildSheetItems(quicksheet.sheetSession.getWorkbook(), true);
             List<String> items = new LinkedList<String>();
             ItemState[] sheetNames = quicksheet.sheetNames;
             for (ItemState name : sheetNames) {
-                items.add(name.name);
+                items.add(name.label);
             }
             try {
                 quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
@@ -602,7 +598,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             } catch (IOException ioe) {
                 ioe.printStackTrace();
             }
-            quicksheet.sheetsBarView.setSheetNames(items, quicksheet.sheetSession.getActiveSheetIndex());
+            quicksheet.sheetsBarView.setItems(items, quicksheet.sheetSession.getActiveSheetIndex());
             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
         }
         AppLog.verbose("TESTPOINT: sheet added");
@@ -619,9 +615,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             // The session is marked not ready before the switch. switchSheet ignores requests
             // while ready is false.
             quicksheet.sheetSession.loaded = false;
-            RangeTracker rangeTracker = quicksheet.sheetPanel.getSheetModel().getWorkbook().getRangeTracker();
+            RangeTracker rangeTracker = quicksheet.sheetPanel.getSheetModel().sheetHandler;
             if (rangeTracker != null) {
-                rangeTracker.clear();
+                rangeTracker.rebuildAll();
             }
             quicksheet.sheetsChanged = false;
             quicksheet.clearSheetGridSelection();
@@ -634,7 +630,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 throw new IOException(error.toString());
             }
         } catch (Throwable e) {
-            UndoRedoContainer.getInstance().clear();
+            UndoRedoContainer.getInstance().clearAll();
             AppLog.logError("Can't change sheet: ", e);
             if (e instanceof OutOfMemoryError) {
                 msg.what = 16;
@@ -665,7 +661,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public static void showNoOccurrenceFound(Quicksheet quicksheet) {
         String noOccurrenceFound = quicksheet.getString(ResourceIds.stringId("dlg_no_occurrence_found"));
-        ToastUtils.makeText(quicksheet, noOccurrenceFound, 1).show();
+        ToastUtils.makeToast(quicksheet, noOccurrenceFound, 1).show();
     }
     private void scrollSheetsBarTo(int sheetNum) {
         handler.post(new SheetDrownTask(this, sheetNum));
@@ -674,9 +670,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         List<String> items = new LinkedList<String>();
         ItemState[] sheetNames = this.sheetNames;
         for (ItemState name : sheetNames) {
-            items.add(name.name);
+            items.add(name.label);
         }
-        this.sheetsBarView.setSheetNames(items, sheetNum);
+        this.sheetsBarView.setItems(items, sheetNum);
     }
     /**
      * Reports low memory when the Java heap plus external allocations exceed 70% of the maximum
@@ -692,7 +688,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetsBarContainer != null) {
             this.sheetsBarContainer.setVisibility(visibility);
         }
-        this.sheetsBarView.setBarVisibility(visibility);
+        this.sheetsBarView.setMode(visibility);
     }
     public static boolean hasUndoHistory() {
         return UndoRedoContainer.getInstance().hasChanges();
@@ -733,7 +729,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 hideFormulaBar();
             }
             this.clipboardHelper.hide();
-            this.sheetPanel.getCellEditor().stopEditing();
+            this.sheetPanel.getCellEditor().hideEditor();
             this.sheetPanel.finishEditing();
         }
         this.sheetPanel.getCellEditor().getEditorView().setEnabled(true);
@@ -755,9 +751,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPanel.onCleared();
         }
         SheetController sheetPanel = this.sheetPanel;
-        FormulaActions.prepareEditing(sheetPanel);
+        sheetPanel.getCellEditor().openForEditing();
         sheetPanel.prepareEditor();
-        int mode = sheetPanel.getInputMode();
+        int mode = sheetPanel.getActiveCellFormatType();
         // Input modes 8 and 0 use text input (1); every other mode uses the phone keypad class
         // (3), which suits numeric and formula entry.
         int inputType = mode != 8 && mode != 0 ? 3 : 1;
@@ -834,7 +830,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetPanel != null) {
             QSSheetGridView gridView = this.sheetPanel.getSheetGrid();
             if (gridView != null) {
-                SheetDrawer drawer = gridView.getDrawer();
+                SheetDrawer drawer = gridView.getOverlayLayer();
                 if (drawer != null) {
                     drawer.clearCaches();
                 }
@@ -845,7 +841,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (getResources().getConfiguration().orientation == 2 && this.sheetsBarMenu != null && this.sheetsBarMenu.isExpanded()) {
             return;
         }
-        this.sheetTabsView.keypad.setVisibility(0);
+        this.sheetTabsView.replacePanel.setVisibility(0);
         this.fxApplyButton.setVisibility(0);
         this.fxDiscardButton.setVisibility(0);
         this.sheetPanel.showCellEditor();
@@ -854,10 +850,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public final void hideFormulaBar() {
         FormulaKeypad tabsView = this.sheetTabsView;
-        tabsView.keypad.hideKeyboard();
-        tabsView.keypad.setVisibility(8);
+        tabsView.replacePanel.hideContent();
+        tabsView.replacePanel.setVisibility(8);
         CellFormulaEditor formulaEditor = this.sheetSelectionListener;
-        formulaEditor.formulaTarget = null;
+        formulaEditor.lastInsertedFormula = null;
         formulaEditor.formulaText = null;
         this.fxApplyButton.setVisibility(8);
         this.fxDiscardButton.setVisibility(8);
@@ -868,7 +864,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (EditMode.isEditable()) {
             this.clipboardHelper.hide();
             hideFormulaBar();
-            this.formulaBar.setText((CharSequence) this.sheetPanel.getCellEditor().getText());
+            this.formulaBar.setText((CharSequence) this.sheetPanel.getCellEditor().getEditorText());
             if (this.sheetPropertiesController != null) {
                 this.sheetPropertiesController.hide();
             }
@@ -907,7 +903,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetPanel == null || this.sheetPanel.getSheetGrid() == null) {
             bitmap = null;
         } else {
-            bitmap = this.sheetPanel.getSheetGrid().getSnapshot(area);
+            bitmap = this.sheetPanel.getSheetGrid().createSnapshot(area);
         }
         return bitmap;
     }
@@ -958,6 +954,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return file;
     }
     @Override
+    public final String getApplicationName() {
+        return getString(ResourceIds.stringId("app_name2"));
+    }
+    @Override
     public final ArrayList getItems() {
         return MimeTypes.getDocAndTextExtensions();
     }
@@ -968,7 +968,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onItemSelected(int itemId) {
         if (validateFormula()) {
-            this.sheetPanel.getCellEditor().cursor.moveTo(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
+            this.sheetPanel.moveActiveCell(this.sheetSession.selection.firstRow, this.sheetSession.selection.firstColumn);
             this.sheetPanel.getCellEditor().clearEditorState();
             super.handleOptionsItem(itemId);
             AppLog.verbose("TESTPOINT: TOOLBOX_ITEM_CLICKED [id:" + itemId + "]");
@@ -990,10 +990,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 List<String> items = new LinkedList<String>();
                 ItemState[] sheetNames = this.sheetNames;
                 for (ItemState name : sheetNames) {
-                    items.add(name.name);
+                    items.add(name.label);
                 }
-                this.sheetsBarView.setSheetNames(items, this.sheetSession.getActiveSheetIndex());
-                refreshTitle();
+                this.sheetsBarView.setItems(items, this.sheetSession.getActiveSheetIndex());
+                updateTitle();
                 new SheetRenameTask(this, workBook.getSheetId(sheetNumber), oldName).start(new Void[0]);
             }
         }
@@ -1002,7 +1002,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void loadDocument(Handler handler) {
         super.loadDocument(handler);
         if (this.actionBar != null) {
-            this.sheetsActionBarHelper.updateState();
+            this.sheetsActionBarHelper.updateUndoRedoState();
         }
     }
     public final void setCompletionCallback(SheetsChangeCallback completionCallback) {
@@ -1040,10 +1040,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         WorkbookFactory factory;
         if (getIntent().getType().equals("application/vnd.ms-excel")) {
             factory = new BufferedWorkbookFactory();
-            ExcelVersion.setXls(true);
+            SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat$SSFormat.XLS);
         } else {
             factory = new PoiWorkbookFactory();
-            ExcelVersion.setXls(false);
+            SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat$SSFormat.XLSX);
         }
         this.sheetSession.loadWorkbook(stream, this.loadProgress, factory, this.documentUri.getPath(), isTemporary());
         this.sheetSession.onRecalculate();
@@ -1051,16 +1051,16 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.runWhenReady(new ShowSheetRunnable(this));
         // For XLS files only, the workbook palette's distinct colors are merged into the default
         // swatches of the color picker.
-        if (SpreadsheetFormats.current.format == SpreadSheetFormat$SSFormat.XLS &&
+        if (SpreadsheetFormats.SPREADSHEET_FORMAT.format == SpreadSheetFormat$SSFormat.XLS &&
                 this.sheetsBarMenu != null) {
             BaseFormatTab formatTab = this.sheetsBarMenu;
             if (formatTab.colorPicker != null) {
                 formatTab.colorPicker.reset();
             }
-            PaletteControl paletteControl = new PaletteControl((XlsWorkbook) this.sheetSession.getWorkbook());
+            PaletteControl paletteControl = new PaletteControl((SheetDocument) this.sheetSession.getWorkbook());
             int[] paletteColors;
-            if (paletteControl.workbook != null) {
-                PaletteTable palette = (PaletteTable) paletteControl.workbook.getPalette();
+            if (paletteControl.host != null) {
+                PaletteTable palette = (PaletteTable) paletteControl.host.getPalette();
                 int size;
                 if (palette.colors != null) {
                     PaletteData paletteData = palette.colors;
@@ -1176,7 +1176,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (this.sheetNames != null) {
             int sheetIndex = getActiveSheetIndex();
             if (sheetIndex >= 0 && sheetIndex < this.sheetNames.length) {
-                title = title + " : " + this.sheetNames[sheetIndex].name;
+                title = title + " : " + this.sheetNames[sheetIndex].label;
             }
         }
         return title;
@@ -1185,7 +1185,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void onZoomStart() {
         this.handler.post(new ExecuteOtherTaskRunnable(this));
     }
-    @Override
     public final void performMenuItem(int itemId) {
         handleOptionsItem(itemId);
     }
@@ -1246,6 +1245,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         return this.fxDiscardButton;
     }
     @Override
+    public final void onScrolled(int scrollX, int scrollY) {
+        // The function hint points at a cell, so it is put away once the sheet moves.
+        hidePropertiesHint();
+    }
+    @Override
     public final void onFlingEnd() {
         this.sheetsBarMargins.bottomMargin = 0;
         this.sheetsBarContainer.requestLayout();
@@ -1285,30 +1289,30 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetsBarMenu.expand();
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_number_format")) {
-            ((FormulaActions) this.menuActions).showNumberFormatDialog(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
+            ((FormulaActions) this.menuActions).showFormatMenu(this.sheetPanel, this.sheetsActionBarHelper, this.sheetsBarMenu);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_choose_sheet")) {
-            ((FormulaActions) this.menuActions).showChooseSheetDialog(this.sheetNames, this.getActiveSheetIndex());
+            ((FormulaActions) this.menuActions).showSheetMenu(this.sheetNames, this.getActiveSheetIndex());
             AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
         } else if (itemId == ResourceIds.viewId("menu_properties")) {
             File outFile = getDocumentFile();
             DocumentInfo fi = CommonUtils.getDocumentInfo(this.sheetSession.getWorkbook());
-            this.menuActions.showPropertiesDialog(outFile, fi, getFileSize(outFile), this.documentName);
+            this.menuActions.showPropertiesDialog(outFile, fi, getFileLength(outFile), this.documentName);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_find")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
                 this.hideSheetsBarMenu();
                 this.setSheetsBarVisibility(8);
                 if (this.sheetsActionBarHelper != null) {
-                    this.sheetsActionBarHelper.exitMode();
+                    this.sheetsActionBarHelper.dismissPopup();
                 }
             }
             getTitleText();
-            if (!FormulaActions.showFindDialog(this.sheetSession, this, this.searchState)) {
+            if (!FormulaActions.showFormulaDialog(this.sheetSession, this, this.dismissListener)) {
                 pendingSave = false;
             }
         } else if (itemId == ResourceIds.viewId("menu_picker")) {
             MenuActions.showPicker(this);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_go_to_cell")) {
-            ((FormulaActions) this.menuActions).showGoToCellDialog(this.sheetPanel, this.searchState);
+            ((FormulaActions) this.menuActions).showPropertiesDialog(this.sheetPanel, this.dismissListener);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_celect_cell")) {
             boolean selection = this.sheetSession.selectionMode != 0;
             if (!selection) {
@@ -1323,7 +1327,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetPanel.onCleared();
             }
             SheetController sheetPanel = this.sheetPanel;
-            FormulaActions.prepareEditing(sheetPanel);
+            sheetPanel.getCellEditor().openForEditing();
             sheetPanel.prepareEditor();
             sheetPanel.getCellEditor().getEditorView().requestFocus();
             sheetPanel.getCellEditor().getEditorView().setCursorVisible(true);
@@ -1333,12 +1337,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             manager.toggleSoftInputFromWindow(view.getWindowToken(), 2, 0);
             manager.restartInput(view);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_cut")) {
-            new FormulaActions(this).cut(this.sheetSession, this.sheetSession.selection);
+            new FormulaActions(this).applyMergeSafeAction(this.sheetSession, this.sheetSession.selection);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_copy")) {
             new FormulaActions(this);
-            FormulaActions.copy(this.sheetSession, this.sheetSession.selection);
+            FormulaActions.applyCellAction(this.sheetSession, this.sheetSession.selection);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_paste")) {
-            new FormulaActions(this).paste(this.sheetSession.selection);
+            new FormulaActions(this).runCellAction(this.sheetSession.selection);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_undo")) {
             UndoRedoContainer.getInstance().undo();
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_redo")) {
@@ -1350,7 +1354,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_row")) {
             CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
             ZoomState action = ActionsFactory.getInstance().createInsertRowsAction(selection, this.sheetSession.getActiveSheetIndex());
-            ActionsFactory.getInstance().perform(action);
+            ActionsFactory.getInstance().recordAction(action);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_insert_column")) {
             if (this.sheetSession != null && this.sheetSession.getWorkbook() != null &&
                     this.sheetSession.getWorkbook().getCurrentSheet() != null) {
@@ -1358,7 +1362,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRowRangeClear(sheetData, selection)) {
                     ZoomState action = ActionsFactory.getInstance().createInsertColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
-                    ActionsFactory.getInstance().perform(action);
+                    ActionsFactory.getInstance().recordAction(action);
                 } else {
                     showCannotInsertDeleteColumn();
                 }
@@ -1369,7 +1373,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 if (isColumnRangeClear(this.sheetSession.getWorkbook().getCurrentSheet(), expandSelection(this.sheetSession, this.sheetSession.selectionMode))) {
                     CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                     ZoomState action = ActionsFactory.getInstance().createRemoveRowsAction(selection, this.sheetSession.getActiveSheetIndex());
-                    ActionsFactory.getInstance().perform(action);
+                    ActionsFactory.getInstance().recordAction(action);
                 } else {
                     showCannotInsertDeleteColumn();
                 }
@@ -1381,7 +1385,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 CellRange selection = expandSelection(this.sheetSession, this.sheetSession.selectionMode);
                 if (isRangeClearOfTable(sheetData, selection)) {
                     ZoomState action = ActionsFactory.getInstance().createRemoveColumnsAction(selection, this.sheetSession.getActiveSheetIndex());
-                    ActionsFactory.getInstance().perform(action);
+                    ActionsFactory.getInstance().recordAction(action);
                 } else {
                     showCannotInsertDeleteColumn();
                 }
@@ -1395,13 +1399,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 new EmailSender(this).send();
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_add_link")) {
-            ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCursorRef()), this.sheetsActionBarHelper);
+            ((FormulaActions) this.menuActions).showCellPropertiesDialog(this.sheetPanel, this.sheetSession.getCellViewCreate(this.sheetSession.getActiveCellRef(), this.sheetSession.getActiveSheetIndex()), this.sheetsActionBarHelper);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_edit_link")) {
-            ((FormulaActions) this.menuActions).showLinkDialog(this.sheetPanel, this.sheetSession.getHyperlink(this.sheetSession.getCursorRef()), this.sheetsActionBarHelper);
+            ((FormulaActions) this.menuActions).showCellPropertiesDialog(this.sheetPanel, this.sheetSession.getCellViewCreate(this.sheetSession.getActiveCellRef(), this.sheetSession.getActiveSheetIndex()), this.sheetsActionBarHelper);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_follow_link")) {
             FormulaActions actions = (FormulaActions) this.menuActions;
             SheetController sheetController = this.sheetPanel;
-            actions.followLink(sheetController);
+            actions.openHyperlink(sheetController);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_menu_format")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
                 this.sheetsBarMenu.hide();
@@ -1441,12 +1445,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             CellCoordinate coord = new CellCoordinate(0, 1, this.sheetSession.selection.toCellCoordinate().sheetIndex);
             Document2.showActions(coord);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_unfreeze")) {
-            PaneInfo pane = this.sheetSession.getWorkbook().getCurrentSheet().getPaneInfo();
+            PaneInfo pane = this.sheetSession.getWorkbook().getCurrentSheet().getSelection();
             if (pane != null) {
                 CellCoordinate cell = new CellCoordinate(pane.ySplit, pane.xSplit, this.sheetSession.getWorkbook().getSheetCount());
                 ActionsFactory.getInstance();
-                ZoomState action = ActionsFactory.createUnfreezeAction(cell);
-                ActionsFactory.getInstance().perform(action);
+                ZoomState action = new UnfreezePaneAction(cell);
+                ActionsFactory.getInstance().recordAction(action);
             }
         }
     }
@@ -1454,7 +1458,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     protected final String getDocumentType() {
         Workbook book = this.sheetPanel.getSheetModel().getWorkbook();
         String extension;
-        if (book instanceof XlsWorkbook) {
+        if (book instanceof SheetDocument) {
             extension = ".xls";
         } else if (book instanceof ExcelWorkbook) {
             extension = ".xlsx";
@@ -1470,13 +1474,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         AppLog.verbose("TESTPOINT: QS_STARTED");
     }
     @Override
-    protected final boolean isReady2() {
+    public final boolean isReady2() {
         return this.sheetSession != null && this.sheetSession.loaded;
     }
     @Override
     public final void prepareDocument() {
         this.rootLayout = (KeyboardAwareLinearLayout) findViewById(ResourceIds.viewId("top_level_layout"));
-        this.rootLayout.setKeyboardListener(this);
+        this.rootLayout.addListener(this);
         findViewById(ResourceIds.viewId("qsRootFrame"));
     }
     /**
@@ -1555,7 +1559,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final void beforeSave() {
-        UndoRedoContainer.getInstance().clear();
+        UndoRedoContainer.getInstance().clearAll();
     }
     @Override
     public final void hideProgress() {
@@ -1587,14 +1591,13 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (PanelRegistry.hasCurrentPanel()) {
             PanelRegistry.getCurrentPanel().hide();
             PanelRegistry.setCurrentPanel((ModeController) null);
-            this.sheetPanel.getCellEditor().refresh();
+            this.sheetPanel.getCellEditor().refreshPosition();
             shouldConsume = true;
         } else {
             shouldConsume = false;
         }
         return shouldConsume;
     }
-    @Override
     public final void refreshAfterUpdate() {
         if (this.sheetSession != null) {
             this.sheetSession.switchSheet(this.sheetSession.getActiveSheetIndex());
@@ -1610,19 +1613,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         appContext = getApplicationContext();
         DiskCache.init(this, "qs", false);
         DiskCache.writePid();
-        GridViewport viewport = new GridViewport(this);
+        SheetZoomController viewport = new SheetZoomController(this);
         ListenerRegistryHolder.registry.addListener(AppStateHolder.state);
         this.sheetSession = new Document2(viewport);
         this.sheetPanel = new SheetController(this, this.sheetSession);
-        this.sheetPanel.getSheetGrid().setViewport(viewport);
+        this.sheetPanel.getSheetGrid().setZoomController(viewport);
         this.formulaBar = new EditorHost(this, this.sheetPanel.getEditorContext(), this.sheetSession);
-        this.formulaBar.setUndoContainer(UndoRedoContainer.getInstance());
-        this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
-        if (EditMode.isEditable()) {
-            this.formulaBar.setCellEditor(this.sheetPanel.getCellEditor());
-        }
-        this.sheetPanel.getCellEditor().setFormulaBar(this.formulaBar);
-        this.sheetPanel.getCellEditor().setRefreshListener((RefreshListener) this.formulaBar);
+        this.sheetPanel.getEditorContext().setEditorPopup(this.formulaBar);
+        this.sheetPanel.getEditorContext().addChangeListener((RefreshListener) this.formulaBar);
         this.fxLabelButton = (Button) findViewById(ResourceIds.viewId("sheet_fx_label"));
         this.fxLabelButton.setVisibility(4);
         this.fxLabelButton.setFocusable(false);
@@ -1661,23 +1659,23 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             FrameLayout root = (FrameLayout) findViewById(ResourceIds.viewId("qsRootFrame"));
             this.actionBar.attachTo(root);
             CommonUtils.inflateActionBar(this, this.actionBar, ResourceIds.layoutId("quicksheet_static_actionbar"));
-            this.actionBar.setNavigationListener(new SheetChangeListener(this));
-            this.actionBar.setActionListener(new SheetActionListener(this));
-            this.actionBar.setLogo(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
+            this.actionBar.setActionListener(new SheetChangeListener(this));
+            this.actionBar.setTrackListener(new SheetActionListener(this));
+            this.actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
             this.actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_qs_icon"));
-            this.actionBar.setBackgroundDrawable(ResourceIds.drawableId("ged_actionbar_background"));
-            this.actionBar.setDropDownBackground(ResourceIds.drawableId("ged_actionbar_dd_quicksheet_background"));
-            this.actionBar.setDropDownLayout(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"), ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
+            this.actionBar.setBarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+            this.actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_dd_quicksheet_background"));
+            this.actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"), ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
                     ResourceIds.drawableId("ged_actionbar_devider"), ResourceIds.layoutId("sm_toolbar_custom_view"),
                     ResourceIds.drawableId("ged_actionbar_dd_quicksheet_arrow")));
-            this.actionBar.setLogoEnabled(true);
+            this.actionBar.setLeftIconEnabled(true);
             this.actionBar.setDropDownEnabled(true);
-            this.actionBar.build();
+            this.actionBar.buildTracks();
             this.sheetsActionBarHelper = new QuicksheetMenuPresenter(this);
-            UndoRedoContainer.getInstance().addActionListener((ActionListener) this.sheetsActionBarHelper);
-            UndoRedoContainer.getInstance().addFinishListener((Finishable) this.sheetsActionBarHelper);
+            UndoRedoContainer.getInstance().addUndoListener((ActionListener) this.sheetsActionBarHelper);
+            UndoRedoContainer.getInstance().addChangeListener((Finishable) this.sheetsActionBarHelper);
             this.sheetSession.addEditorListener((EditorListener) this.sheetsActionBarHelper);
-            this.actionBar.setFinishListener(new FinishClickListener(this));
+            this.actionBar.setLeftClickListener(new FinishClickListener(this));
             this.sheetSession.addSelectionListener((SelectionListener) this.sheetsActionBarHelper);
             this.actionBar.addEditorView(this.sheetPanel.getCellEditor().getEditorView());
             this.actionBar.addEditorView(this.formulaBar.getEditBar());
@@ -1697,9 +1695,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
         this.sheetsBarContainer = (ViewGroup) findViewById(ResourceIds.viewId("sheets_bar_container"));
         this.sheetsBarMargins = (ViewGroup.MarginLayoutParams) sheetsBarContainer.getLayoutParams();
-        ReferenceRefresher referenceRefresher = this.sheetSession.referenceRefresher;
+        RangeTracker rangeTracker = this.sheetSession.sheetHandler;
         if (this.sheetsBarView != null) {
-            this.sheetsBarView.setReferenceRefresher(referenceRefresher);
+            this.sheetsBarView.setTarget(rangeTracker);
         }
         this.sheetPanel.setupResizeListeners();
         this.sheetPanel.getSheetGrid().addDrawListener((Lifecycle) this);
@@ -1749,11 +1747,11 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (!closeBookmarkIfOpen()) {
             if (sheetPanel != null && sheetPanel.isEditMode()) {
                 cancelFormulaEdit();
-            } else if (sheetsActionBarHelper.mode == 1) {
-                sheetsActionBarHelper.exitMode();
-                sheetsActionBarHelper.resetMode();
-            } else if (getMenuPopup().isShowing()) {
-                getMenuPopup().dismiss();
+            } else if (sheetsActionBarHelper.menuState == 1) {
+                sheetsActionBarHelper.dismissPopup();
+                sheetsActionBarHelper.resetMenu();
+            } else if (this.actionBar != null && this.actionBar.isPopupShowing()) {
+                this.actionBar.dismissPopup();
             } else if (sheetsBarMenu != null && sheetsBarMenu.isVisible()) {
                 sheetsBarMenu.hide();
             } else if (chartMenu != null && chartMenu.isVisible()) {
@@ -1767,14 +1765,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        prepareConfigurationChange();
-        refreshTitle();
+        computeWidth();
+        updateTitle();
         super.onConfigurationChanged(newConfig);
         if (sheetsBarMenu != null && !sheetsChanged) {
             ((FormatToolboxTab) sheetsBarMenu).refreshToolbox();
         }
         int orientation = newConfig.orientation;
-        this.sheetsBarView.relayout();
+        this.sheetsBarView.refresh();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -1797,7 +1795,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         initialize(handler, "quicksheet");
-        setSaveTarget(UndoRedoContainer.getInstance());
     }
     @Override
     public void onDestroy() {
@@ -1825,7 +1822,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         cancelFormulaEdit();
-        this.sheetPanel.getCellEditor().cursor.moveTo(sheetSession.selection.firstRow, sheetSession.selection.firstColumn);
+        this.sheetPanel.moveActiveCell(sheetSession.selection.firstRow, sheetSession.selection.firstColumn);
         sheetPanel.getCellEditor().clearEditorState();
         super.handleOptionsItem(item.getItemId());
         AppLog.verbose("TESTPOINT: MENU_ITEM_SELECTED [title:" + item.getTitle() + "]");
@@ -1855,7 +1852,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public boolean onSearchRequested() {
         getTitleText();
-        if (!FormulaActions.showFindDialog(this.sheetSession, this, this.searchState)) {
+        if (!FormulaActions.showFormulaDialog(this.sheetSession, this, this.dismissListener)) {
             pendingSave = false;
         }
         boolean friendlyVisible;
@@ -1880,7 +1877,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 }
             }
             this.setSheetsBarVisibility(0);
-            this.sheetPanel.getCellEditor().refresh();
+            this.sheetPanel.getCellEditor().refreshPosition();
         }
         if (this.sheetPanel.getModeController() != null && this.sheetPanel.getModeController().isActive()) {
             this.sheetPanel.getModeController().hide();
@@ -1895,10 +1892,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * The zoom state is marked active only after the draw listener and lifecycle are attached.
      */
     public void onStartQuicksheet() {
-        addDrawListener(sheetPanel.getSheetGrid(), zoomController);
-        ZoomState zoomState = zoomController.state;
-        attachLifecycle();
-        zoomState.active = true;
+        attachView(sheetPanel.getSheetGrid(), zoomController);
+        ZoomController zoomState = zoomController;
+        sheetPanel.onResume2();
+        zoomState.zooming = true;
         super.onStart();
     }
     @Override
@@ -1913,7 +1910,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
      * Button enabling follows edit mode every time the state loads. Formula edits in progress are
      * cancelled except for temporary documents with an inline editor.
      */
-    @Override
     public final void onStateLoaded() {
         updateMenuEnabled();
         if (AppStateHolder.state.isActive()) {
@@ -1933,7 +1929,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.fxLabelButton.setEnabled(AppStateHolder.state.isActive());
         this.fxApplyButton.setEnabled(AppStateHolder.state.isActive());
         this.fxDiscardButton.setEnabled(AppStateHolder.state.isActive());
-        hideProgressBar();
+        hideProgress();
         ChecksumRegistry.instance.cache.entries.clear();
         String sheetName = this.sheetSession.getWorkbook().getSheetName(this.sheetSession.getWorkbook().getSheetCount());
         int rowCount = this.sheetSession.getWorkbook().getCurrentSheet().getRowCount();
@@ -1965,7 +1961,6 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetPanel.showCellEditor();
         }
     }
-    @Override
     public final void resetSheetsBarMargin() {
         this.sheetsBarMargins.bottomMargin = (int) TypedValue.applyDimension(1, 0.0f, getResources().getDisplayMetrics());
         this.sheetsBarContainer.requestLayout();
@@ -1996,7 +1991,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (this.clipboardHelper.isShowing()) {
                 this.clipboardHelper.hide();
                 setupFxBuilder();
-                this.clipboardHelper.show();
+                this.clipboardHelper.reset();
             } else {
                 setupFxBuilder();
             }
@@ -2008,7 +2003,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     @Override
     public final void onSaveFinished() {
         if (this.actionBar != null) {
-            this.sheetsActionBarHelper.onSaved();
+            this.sheetsActionBarHelper.resetMenu();
         }
     }
     public final void completeSave() {
