@@ -146,7 +146,7 @@ public final class SpellCheckController
   public final TextPosition getCurrentPosition() {
     TextPosition localTextPosition;
     if (this.quickword.getPageControl().getFormatController().isSelectionActive()) {
-      localTextPosition = this.quickword.getPageControl().getFormatController().getSelectionRange()[1];
+      localTextPosition = this.quickword.getPageControl().getFormatController().getOrderedEnds()[1];
     } else {
       localTextPosition = this.quickword.getPageControl().getSelectionManager().getCursor();
     }
@@ -200,7 +200,7 @@ public final class SpellCheckController
     }
 
     int i = localTextPosition1.getCursorPos();
-    int j = this.quickword.getProgressReporter().blockAt(localTextPosition1).c_();
+    int j = this.quickword.getProgressReporter().findParagraph(localTextPosition1).getSharedId();
     SpellCheckEntry localSpellCheckEntry = this.suggestionStore.getResult(String.valueOf(j));
     if (localSpellCheckEntry == null) {
       hideToolbar();
@@ -247,14 +247,14 @@ public final class SpellCheckController
       this.suggestionStore.setSpellWorker(new DictionarySpellWorker(this.suggestionStore, this.quickword));
       this.suggestionStore.setDictionary(str);
     }
-    this.quickword.getProgressReporter().addLayoutCallback(new TableSpellCheckVisitor(this));
+    this.quickword.getProgressReporter().addListener(new TableSpellCheckVisitor(this));
     this.toolbar = ((SuggestionToolbar)this.quickword.findViewById(ResourceIds.viewId("spellchecker_suggestions")));
     this.toolbar.hideSuggestions();
     this.toolbar.setQuickword(this.quickword);
     PageControl localPageControl = this.quickword.getPageControl();
     this.suggestionListener = new ToolbarSuggestionListener(this);
     this.suggestionStore.setListener(this.suggestionListener);
-    localPageControl.getSelectionManager().addListener(new SelectionChangeListener2(this));
+    localPageControl.getSelectionManager().addCursorListener(new SelectionChangeListener2(this));
   }
 
   public final boolean isEnabled() {
@@ -323,7 +323,7 @@ public final class SpellCheckController
     }
 
     TextPosition localTextPosition = this.selectedWord;
-    if ((localTextPosition != null) && (i == this.quickword.getProgressReporter().blockAt(localTextPosition).c_())) {
+    if ((localTextPosition != null) && (i == this.quickword.getProgressReporter().findParagraph(localTextPosition).getSharedId())) {
       String str2 = suggestionFor(localTextPosition);
       if (str2 != null)
         drawSelectedWord(localTextPosition, str2.length(), paramFloat1, paramFloat2, paramCanvas, paramPaint, localTextLayout, n, i1);
@@ -337,12 +337,12 @@ public final class SpellCheckController
    */
   public final void replaceText(TextPosition paramTextPosition, int paramInt, String paramString)
   {
-    Quickword.getUndoStack().recordPosition(paramTextPosition);
+    Quickword.getUndoStack().setSelection(paramTextPosition);
     XParagraph localXParagraph1 = PathNode.getParagraphAt(paramTextPosition);
     XParagraph localXParagraph2 = MVBaseEditor.insertText(paramString, paramTextPosition.getCursorPos() + paramInt, localXParagraph1);
-    XParagraph localXParagraph3 = MVBaseEditor.deleteText(paramInt, paramTextPosition.getCursorPos() + paramInt, localXParagraph2);
+    XParagraph localXParagraph3 = MVBaseEditor.removeChars(paramInt, paramTextPosition.getCursorPos() + paramInt, localXParagraph2);
     TextPosition localTextPosition = new TextPosition(paramTextPosition, paramTextPosition.getCursorPos() + paramString.length());
-    MVBaseEditor.replaceParagraph(paramTextPosition, localXParagraph3, localTextPosition);
+    MVBaseEditor.replaceParagraph2(paramTextPosition, localXParagraph3, localTextPosition);
     this.quickword.getPageControl().updateCursor(localTextPosition);
   }
 
@@ -370,7 +370,7 @@ public final class SpellCheckController
       this.selectedWord = localTextPosition3;
       applyCorrection(suggestionFor(localTextPosition3));
       this.quickword.getPageControl().getSelectionManager().setCursor(localTextPosition3);
-      this.quickword.getPageControl().scrollToCursor();
+      this.quickword.getPageControl().updateCursor(localTextPosition3);
     } else {
       ToastUtils.makeToast(this.quickword, this.quickword.getString(ResourceIds.stringId("spell_check_no_misspellings")), 3000).show();
     }
@@ -391,7 +391,7 @@ public final class SpellCheckController
       this.selectedWord = localTextPosition3;
       applyCorrection(suggestionFor(localTextPosition3));
       this.quickword.getPageControl().getSelectionManager().setCursor(localTextPosition3);
-      this.quickword.getPageControl().scrollToCursor();
+      this.quickword.getPageControl().updateCursor(localTextPosition3);
     } else {
       ToastUtils.makeToast(this.quickword, this.quickword.getString(ResourceIds.stringId("spell_check_no_misspellings")), 3000).show();
     }
@@ -433,7 +433,7 @@ public final class SpellCheckController
    * of a known misspelling.
    */
   String suggestionFor(TextPosition paramTextPosition) {
-    int i = this.quickword.getProgressReporter().blockAt(paramTextPosition).c_();
+    int i = this.quickword.getProgressReporter().findParagraph(paramTextPosition).getSharedId();
     SpellCheckEntry localSpellCheckEntry = this.suggestionStore.getResult(String.valueOf(i));
     if (localSpellCheckEntry != null) {
       for (int j = 0; j < localSpellCheckEntry.offsets.length; j++) {

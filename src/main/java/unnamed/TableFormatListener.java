@@ -17,10 +17,10 @@ public final class TableFormatListener
         // does that.
         if( !inGesture )
             beginGesture();
-        if( pageControl.formatController.isTableMode() )
-            pageControl.formatController.scrollTableBy( arg );
+        if( pageControl.formatController.isSelectionActive() )
+            pageControl.formatController.applyLineSpacing( arg );
         else
-            PageControl.getSelectionManagerOf( pageControl ).scrollSelectionBy( arg );
+            PageControl.getSelectionManagerOf( pageControl ).setLineSpacing( arg );
         if( !inGesture )
             endGesture();
     }
@@ -29,16 +29,16 @@ public final class TableFormatListener
     {
         // The layout is prepared first. Then either the table gesture starts or the selection
         // gesture resets.
-        PageControl.getLayoutOf( pageControl ).prepareGesture();
-        if( pageControl.formatController.isTableMode() )
-            pageControl.formatController.startTableGesture();
+        PageControl.getLayoutOf( pageControl ).beginEdit();
+        if( pageControl.formatController.isSelectionActive() )
+            pageControl.formatController.saveSelectionState();
         else
-            PageControl.getSelectionManagerOf( pageControl ).resetSelectionGesture();
+            PageControl.getSelectionManagerOf( pageControl ).saveCursorState();
     }
 
     public final void endGesture()
     {
-        PageControl.getLayoutOf( pageControl ).finishGesture();
+        PageControl.getLayoutOf( pageControl ).endEdit();
     }
 
     /**
