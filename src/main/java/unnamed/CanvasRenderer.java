@@ -160,16 +160,16 @@ public final class CanvasRenderer implements Canvas2 {
                 // The height is overwritten only when both colorFrom and colorTo differ from -1.
                 // The caller's data array is modified in place, not a copy.
                 if (colorFrom != -1 && colorTo != -1) {
-                    PathOps.writeShortValue(data, 6, (short) colorTo);
+                    EscherShapeUtils.writeShortValue(data, 6, (short) colorTo);
                 }
 
-                bitDepth = PathOps.readLittleShort(data, 10);
+                bitDepth = EscherShapeUtils.readLittleShort(data, 10);
             } else {
                 if (colorFrom != -1 && colorTo != -1) {
-                    PathOps.writeIntAt(data, 8, colorTo);
+                    EscherShapeUtils.writeIntAt(data, 8, colorTo);
                 }
 
-                bitDepth = PathOps.readLittleShort(data, 14);
+                bitDepth = EscherShapeUtils.readLittleShort(data, 14);
             }
 
             // Fourteen bytes are reserved at the front for the file header, so the DIB starts at
@@ -180,8 +180,8 @@ public final class CanvasRenderer implements Canvas2 {
 
             // This writes the little-endian signature 0x4D42 at the start of the buffer.
             // BitmapFactory needs this signature to recognise the buffer as a BMP.
-            PathOps.writeShortValue(buffer, 0, (short) 0x4D42);
-            PathOps.writeIntAt(buffer, 2, buffer.length);
+            EscherShapeUtils.writeShortValue(buffer, 0, (short) 0x4D42);
+            EscherShapeUtils.writeIntAt(buffer, 2, buffer.length);
 
             // Only 1, 4 and 8 bits per pixel get a palette size of 2, 16 and 256 entries. Every
             // other depth is treated as having no palette, so the pixel data is taken to start
@@ -209,7 +209,7 @@ public final class CanvasRenderer implements Canvas2 {
             // The pixel data offset is the file header plus the DIB header plus a 4-byte palette
             // entry per color. For example, an 8-bit image with a 40-byte header gives 4*256 + 40
             // + 14 = 1078.
-            PathOps.writeIntAt(buffer, 10, 4 * colorCount + headerSize + 14);
+            EscherShapeUtils.writeIntAt(buffer, 10, 4 * colorCount + headerSize + 14);
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPurgeable = true;
@@ -674,25 +674,25 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public LifecycleListener getState() {
+    public LifecycleListener createPalette() {
         return new NullCanvas();
     }
 
     /** {@inheritDoc} */
     @Override
-    public LifecycleListener createBitmap(int width, int height, int depth) {
+    public LifecycleListener createBrush(int width, int height, int depth) {
         return new FillStyle(width, height, depth);
     }
 
     /** {@inheritDoc} */
     @Override
-    public LifecycleListener createBitmapRegion(int regionLeft, int regionTop, int width, int height) {
+    public LifecycleListener createRectRegion(int regionLeft, int regionTop, int width, int height) {
         return new Region2(regionLeft, regionTop, width, height);
     }
 
     /** {@inheritDoc} */
     @Override
-    public LifecycleListener createImage(int width, int height, int flags1, int flags2, int flags3, boolean hasAlpha, boolean hasColor, boolean transparent, int flags4, int flags5, int flags6, int flags7, int flags8, byte[] imageData) {
+    public LifecycleListener createFont(int width, int height, int flags1, int flags2, int flags3, boolean hasAlpha, boolean hasColor, boolean transparent, int flags4, int flags5, int flags6, int flags7, int flags8, byte[] imageData) {
         return new TextStyle2(width, height, flags1, flags2, flags3, hasAlpha, hasColor, transparent, flags4, flags5, flags6, flags7, flags8, imageData, false);
     }
 
@@ -704,7 +704,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public LifecycleListener createSurface(int width, int height, int fillColor, boolean useAlpha) {
+    public LifecycleListener createPen(int width, int height, int fillColor, boolean useAlpha) {
         return new StrokeBase(width, height, fillColor, useAlpha);
     }
 
@@ -716,7 +716,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void flush() {
+    public void saveDC() {
         DrawState currentState = new DrawState(this);
         stateStack.push(currentState);
     }
@@ -802,7 +802,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setColor(int stateLevel) {
+    public void restoreDC(int stateLevel) {
         // A negative level pops that many saved states, for example -2 restores twice. A
         // non-negative level pops nothing but still re-applies the matrix.
         if (stateLevel < 0) {
@@ -819,21 +819,21 @@ public final class CanvasRenderer implements Canvas2 {
 
                 restored.source.matrix = restored.matrix;
                 restored.source.baseMatrix = restored.transform;
-                restored.source.originX = restored.width;
-                restored.source.originY = restored.height;
+                restored.source.originX = restored.offsetX;
+                restored.source.originY = restored.offsetY;
                 restored.source.viewWidth = restored.clipLeft;
                 restored.source.viewHeight = restored.clipTop;
                 restored.source.shiftX = restored.clipRight;
                 restored.source.shiftY = restored.clipBottom;
-                restored.source.refWidth = restored.opacity;
-                restored.source.refHeight = restored.rotation;
+                restored.source.refWidth = restored.width;
+                restored.source.refHeight = restored.height;
                 restored.source.units = restored.stride;
                 restored.source.strokeWidth = restored.depth;
-                restored.source.strokeColor = restored.alpha;
+                restored.source.strokeColor = restored.strokeColor;
                 restored.source.compositeMode = restored.blendMode;
                 restored.source.fillType = restored.fillType;
-                restored.source.fillColor = restored.offsetX;
-                restored.source.textAlign = restored.offsetY;
+                restored.source.fillColor = restored.alpha;
+                restored.source.textAlign = restored.textAlign;
                 restored.source.stroke = restored.strokeStyle;
                 restored.source.fill = restored.fillStyle;
                 restored.source.font = restored.textStyle;
@@ -852,7 +852,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setSize(int x, int y) {
+    public void drawLine(int x, int y) {
         if (currentPath != null && recordingPath) {
             currentPath.lineTo(x, y);
         } else if (!stroke.isFilled()) {
@@ -875,7 +875,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void fillRect(int left, int top, int right, int bottom) {
+    public void ellipse(int left, int top, int right, int bottom) {
         RectF rect = new RectF(left, top, right, bottom);
         Path path = new Path();
         // arcDirection 1 builds the path counter-clockwise and any other value clockwise. This
@@ -923,7 +923,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawTriangle(int left, int top, int right, int bottom, int cornerRadiusX, int cornerRadiusY) {
+    public void roundRect(int left, int top, int right, int bottom, int cornerRadiusX, int cornerRadiusY) {
         RectF rect = new RectF(left, top, right, bottom);
 
         if (currentPath != null && recordingPath) {
@@ -940,7 +940,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawPolygon(int left, int top, int startX, int startY, int innerLeft, int innerTop, int innerRight, int innerBottom) {
+    public void chord(int left, int top, int startX, int startY, int innerLeft, int innerTop, int innerRight, int innerBottom) {
         RectF rect = new RectF(left, top, startX, startY);
         float centerX = rect.left + rect.width() / 2.0F;
         float centerY = rect.top + rect.height() / 2.0F;
@@ -989,13 +989,13 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawText(int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, int srcWidth, int srcHeight, int colorFrom, int colorTo, byte[] data) {
+    public void setDibToDevice(int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, int srcWidth, int srcHeight, int colorFrom, int colorTo, byte[] data) {
         drawImage(data, destX, destY, destWidth, destHeight, srcX, srcY, srcWidth, srcHeight, colorFrom, colorTo);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setClip(int left, int top, int right, int bottom, int startX, int startY, int endX, int endY, boolean fillMode) {
+    public void arc(int left, int top, int right, int bottom, int startX, int startY, int endX, int endY, boolean fillMode) {
         RectF rect = new RectF(left, top, right, bottom);
         float centerX = rect.left + rect.width() / 2.0F;
         float centerY = rect.top + rect.height() / 2.0F;
@@ -1036,7 +1036,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawGlyph(int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, int srcWidth, int srcHeight, byte[] imageData, long timestamp) {
+    public void stretchDib(int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, int srcWidth, int srcHeight, byte[] imageData, long timestamp) {
         if (imageData == null || imageData.length == 0) {
             fillClipRect(destX, destY, destWidth, destHeight, timestamp);
         } else {
@@ -1046,25 +1046,25 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setTimestamp(int x, int y, int width, int height, long timestamp) {
+    public void patBlt(int x, int y, int width, int height, long timestamp) {
         fillClipRect(x, y, width, height, timestamp);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void drawIndexed(int x, int y, int flags, int[] unused1, int unused2, byte[] data, int[] advances, int mode) {
+    public void extTextOut(int x, int y, int flags, int[] unused1, int unused2, byte[] data, int[] advances, int mode) {
         drawText(x, y, unused2, data, font.charsetName(), advances, (flags & 0x2000) > 0, unused1, flags, mode);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setData(int x, int y, byte[] data) {
+    public void textOut(int x, int y, byte[] data) {
         drawText(x, y, data.length, data, font.charsetName(), null, false, null, 0, 1);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void drawState(LifecycleListener state) {
+    public void frameRegion(LifecycleListener state) {
         if (state instanceof Region2) {
             Path path = ((Region2) state).path;
             path.setFillType(fillType);
@@ -1088,7 +1088,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawStatePair(LifecycleListener state1, LifecycleListener state2) {
+    public void fillRegion(LifecycleListener state1, LifecycleListener state2) {
         if (state1 instanceof Region2 && state2 instanceof FillStyle) {
             Path path = ((Region2) state1).path;
             path.setFillType(fillType);
@@ -1108,7 +1108,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawBytes(byte[] data, int destWidth, int destHeight, int col, int row, int srcX, int srcY) {
+    public void dibBitBlt(byte[] data, int destWidth, int destHeight, int col, int row, int srcX, int srcY) {
         if (data != null && data.length != 0) {
             // Here the parameters are passed through in position order, so col and row become the
             // destination size and destWidth and destHeight become the destination position.
@@ -1118,7 +1118,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawBytesScaled(byte[] data, int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, int srcWidth, int srcHeight) {
+    public void dibStretchBlt(byte[] data, int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, int srcWidth, int srcHeight) {
         if (data != null && data.length != 0) {
             drawImage(data, destX, destY, destWidth, destHeight, srcX, srcY, srcWidth, srcHeight, -1, -1);
         }
@@ -1126,7 +1126,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawBytesTimed(byte[] data, int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, int srcWidth, int srcHeight, long timestamp) {
+    public void stretchBlt(byte[] data, int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, int srcWidth, int srcHeight, long timestamp) {
         if (data != null && data.length != 0) {
             drawImage(data, destX, destY, destWidth, destHeight, srcX, srcY, srcWidth, srcHeight, -1, -1);
         } else {
@@ -1136,7 +1136,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawBytesLong(byte[] data, int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, long timestamp) {
+    public void bitBlt(byte[] data, int destX, int destY, int destWidth, int destHeight, int srcX, int srcY, long timestamp) {
         if (data != null && data.length != 0) {
             drawImage(data, destX, destY, destWidth, destHeight, srcX, srcY, -1, -1, -1, -1);
         } else {
@@ -1154,7 +1154,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawSprites(Span[] spans) {
+    public void polygon(Span[] spans) {
         if (spans.length >= 2) {
             Path path = new Path();
             path.moveTo(spans[0].start, spans[0].end);
@@ -1307,7 +1307,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void drawSpriteGrid(Span[][] spanRows) {
+    public void polyPolygon(Span[][] spanRows) {
         Path combinedPath = new Path();
         for (int row = 0; row < spanRows.length; ++row) {
             if (spanRows[row].length >= 2) {
@@ -1334,7 +1334,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public LifecycleListener getBuffer() {
+    public LifecycleListener createPatternBrush() {
         return new NullCanvas();
     }
 
@@ -1353,13 +1353,13 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setAlpha(int color) {
+    public void setBkColor(int color) {
         strokeColor = Color.argb(255, Color.blue(color), Color.green(color), Color.red(color));
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setOffset(int x, int y) {
+    public void setPosition(int x, int y) {
         if (currentPath != null && recordingPath) {
             currentPath.moveTo(x, y);
         }
@@ -1370,7 +1370,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setViewport(int left, int top, int right, int bottom) {
+    public void excludeClipRect(int left, int top, int right, int bottom) {
         Rect currentBounds = canvas.getClipBounds();
         Rect newRect = new Rect(left, top, right, bottom);
 
@@ -1381,7 +1381,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void fillPolygon(int startAngleDeg, int sweepAngleDeg, int offset, int direction, int left, int top, int right, int bottom) {
+    public void pie(int startAngleDeg, int sweepAngleDeg, int offset, int direction, int left, int top, int right, int bottom) {
         RectF rect = new RectF(left, top, right, bottom);
         float centerX = rect.left + rect.width() / 2.0F;
         float centerY = rect.top + rect.height() / 2.0F;
@@ -1430,7 +1430,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void restoreState(LifecycleListener state) {
+    public void paintRegion(LifecycleListener state) {
         if (state instanceof Region2) {
             Path path = ((Region2) state).path;
             path.setFillType(fillType);
@@ -1442,7 +1442,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void restoreSprites(Span[] spans) {
+    public void polyline(Span[] spans) {
         if (spans.length >= 2) {
             // The points are expanded into segment pairs for drawLines, with every interior point
             // repeated. For example, 3 points give 8 floats, or 2 segments.
@@ -1474,7 +1474,7 @@ public final class CanvasRenderer implements Canvas2 {
     @Override
     public void restoreSpriteGrid(Span[][] spanRows) {
         for (int row = 0; row < spanRows.length; ++row) {
-            restoreSprites(spanRows[row]);
+            polyline(spanRows[row]);
         }
     }
 
@@ -1495,13 +1495,13 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setStyle(int width) {
+    public void setBkMode(int width) {
         strokeWidth = width;
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setMatrix(int dx, int dy) {
+    public void offsetClip(int dx, int dy) {
         Rect bounds = canvas.getClipBounds();
         bounds.offset(dx, dy);
         canvas.clipRect(bounds);
@@ -1509,14 +1509,14 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void clipRect(int left, int top, int right, int bottom) {
+    public void intersectClipRect(int left, int top, int right, int bottom) {
         Rect rect = new Rect(left, top, right, bottom);
         canvas.clipRect(rect, Region.Op.INTERSECT);
     }
 
     /** {@inheritDoc} */
     @Override
-    public void copyState(LifecycleListener state) {
+    public void selectClipRegion(LifecycleListener state) {
         if (state instanceof Region2) {
             Path path = ((Region2) state).path;
             this.canvas.clipPath(path, Region.Op.REPLACE);
@@ -1576,7 +1576,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setFlags(int units) {
+    public void setMapMode(int units) {
         float scaleX = 1.0F;
         float scaleY = 1.0F;
 
@@ -1626,7 +1626,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setScale(int dx, int dy) {
+    public void offsetViewportOrigin(int dx, int dy) {
         originX += dx;
         originY += dy;
         updateMatrix();
@@ -1634,7 +1634,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setBounds(int left, int top, int right, int bottom) {
+    public void rectangle(int left, int top, int right, int bottom) {
         if (currentPath != null && recordingPath) {
             currentPath.addRect(left, top, right, bottom, arcDirection == 1 ? Path.Direction.CCW : Path.Direction.CW);
         } else {
@@ -1649,8 +1649,8 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void releaseState(LifecycleListener state) {
-        if (state instanceof PaintStyle) {
+    public void selectObject(LifecycleListener state) {
+        if (state instanceof BasePaintable) {
             if (state instanceof TextStyle2) {
                 this.font = (TextStyle2) state;
             }
@@ -1704,7 +1704,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setMode(int mode) {
+    public void setPolyFillMode(int mode) {
         if (mode == 1) {
             fillType = Path.FillType.EVEN_ODD;
         } else {
@@ -1714,7 +1714,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setTranslate(int dx, int dy) {
+    public void offsetWindowOrigin(int dx, int dy) {
         shiftX += dx;
         shiftY += dy;
         updateMatrix();
@@ -1722,7 +1722,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setRegion(int n1, int d1, int n2, int d2) {
+    public void scaleViewportExtent(int n1, int d1, int n2, int d2) {
         // Any zero numerator or denominator leaves the extent unchanged, which also avoids integer
         // division by zero.
         if (n1 != 0 && d1 != 0 && n2 != 0 && d2 != 0) {
@@ -1775,7 +1775,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setOpacity(int mode) {
+    public void setRop2(int mode) {
         // Codes outside 1, 7, 11 and 13 fall back to SRC.
         compositeMode = PorterDuff.Mode.SRC;
 
@@ -1804,7 +1804,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setRotate(int newWidth, int newHeight) {
+    public void setViewportExtent(int newWidth, int newHeight) {
         // The view extent and the origin can only be changed when units is 7 or 8.
         if (units == 8 || units == 7) {
             viewWidth = newWidth;
@@ -1815,7 +1815,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setCrop(int n1, int d1, int n2, int d2) {
+    public void scaleWindowExtent(int n1, int d1, int n2, int d2) {
         if (n1 != 0 && d1 != 0 && n2 != 0 && d2 != 0) {
             refWidth = (refWidth * n1) / d1;
             refHeight = (refHeight * n2) / d2;
@@ -1840,13 +1840,13 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setWidth(int mode) {
+    public void setTextAlign(int mode) {
         textAlign = mode;
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setHeight(int x, int y) {
+    public void setViewportOrigin(int x, int y) {
         if (units == 8 || units == 7) {
             originX = x;
             originY = y;
@@ -1868,13 +1868,13 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setDepth(int color) {
+    public void setTextColor(int color) {
         fillColor = Color.argb(255, Color.blue(color), Color.green(color), Color.red(color));
     }
 
     /** {@inheritDoc} */
     @Override
-    public void setPosition(int c, int d) {
+    public void setExtent(int c, int d) {
         refWidth = c;
         refHeight = d;
         updateMatrix();
@@ -1895,7 +1895,7 @@ public final class CanvasRenderer implements Canvas2 {
 
     /** {@inheritDoc} */
     @Override
-    public void setAnchor(int shiftX, int shiftY) {
+    public void setOrigin(int shiftX, int shiftY) {
         this.shiftX = shiftX;
         this.shiftY = shiftY;
         updateMatrix();

@@ -9,7 +9,7 @@ import android.graphics.PorterDuff;
  * copied.
  */
 public final class DrawState {
-  final DeviceContext source;
+  final CanvasRenderer source;
   final Matrix transform;
   final Matrix matrix;
   final int offsetX;
@@ -34,7 +34,7 @@ public final class DrawState {
   final TextStyle2 textStyle;
   final PorterDuff.Mode blendMode;
 
-  public DrawState(DeviceContext context) {
+  public DrawState(CanvasRenderer context) {
     this.source = context;
     this.matrix = context.matrix;
     this.transform = context.baseMatrix;

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * AdjustmentWatcher with no members, usable where a handle is required but holds nothing.
+ * A metafile object that holds nothing (a palette, a pattern brush without its bitmap), usable
+ * where a handle is required.
  */
-public final class NullCanvas implements AdjustmentWatcher
+public final class NullCanvas implements LifecycleListener
 {
 }

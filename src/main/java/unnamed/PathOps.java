@@ -11,6 +11,7 @@ import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.graphics.Matrix;
 import android.graphics.Path;
+import android.graphics.Picture;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -27,12 +28,14 @@ import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.engine.recentdocs.RecentDocsProvider;
 import com.lormelio.mx.engine.remote.Account;
 import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
+import com.qo.android.metafile.wmf.WmfParseException;
 import com.qo.android.quickpoint.painter.pptx.PPTXPainterUtil.RectAlignment;
 
 import fileutil.FileTimes;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -609,6 +612,20 @@ public final class PathOps {
 
 
     // ---- slides-model ----
+
+    /**
+     * Plays a Windows metafile into a picture: a placeable one at the size its header gives, one
+     * without that header at {@code width} by {@code height}.
+     */
+    public static Picture readPicture(InputStream in, float width, float height) throws IOException, WmfParseException {
+        LittleEndianInput reader = new LittleEndianInput(in);
+        WmfPlayer player = new WmfPlayer();
+        player.setReader(reader);
+        player.setOffset(reader.readUnsignedInt());
+        CanvasRenderer renderer = new CanvasRenderer();
+        player.execute(renderer, width, height);
+        return renderer.getPicture();
+    }
 
     private static final String[] ARROW_TYPES = {"none", "triangle", "stealth", "diamond", "oval", "arrow"};
     private static final String[] DASH_TYPES = {"solid", "dot", "dash", "lgDash", "dashDot", "lgDashDot", "lgDashDotDot",

@@ -15,19 +15,19 @@ public class WmfPlayer extends RecordHandler {
         int key, rev;
 
         if (offset == 2596720087L) { // aldus META_APM
-            reader.skip(2); // unknown
+            reader.skipBytes(2); // unknown
             short left = reader.readShort();
             short top = reader.readShort();
             short right = reader.readShort();
             short bottom = reader.readShort();
-            int inch = reader.readInt();
-            reader.skip(6); // unknown
+            int inch = reader.readUnsignedShort();
+            reader.skipBytes(6); // unknown
 
             final float mm_to_twip = 1440f / (float)inch ;
             g.drawRect(left*mm_to_twip, top*mm_to_twip, right*mm_to_twip, bottom*mm_to_twip);
 
-            key = reader.readInt();
-            rev = reader.readInt();
+            key = reader.readUnsignedShort();
+            rev = reader.readUnsignedShort();
         } else {
             key = (int) (offset & 0xFFFF);
             rev = (int) ((offset & 0xFFFF0000) >> 16);
@@ -35,10 +35,10 @@ public class WmfPlayer extends RecordHandler {
             g.drawRect(0, 0, w, h);
         }
 
-        reader.skip(6); // unknown
+        reader.skipBytes(6); // unknown
 
-        int handle_buf_size = reader.readInt();
-        reader.skip(6); // maxRecordSize, numberOfMembers
+        int handle_buf_size = reader.readUnsignedShort();
+        reader.skipBytes(6); // maxRecordSize, numberOfMembers
 
         if (key != 1 || rev != 9) {
             throw new WmfParseException("invalid file format.");
@@ -47,14 +47,14 @@ public class WmfPlayer extends RecordHandler {
             throw new WmfParseException("invalid object count.");
         }
 
-        AdjustmentWatcher[] refs = new AdjustmentWatcher[handle_buf_size];
+        LifecycleListener[] refs = new LifecycleListener[handle_buf_size];
         while (true) {
-            int size = (int) reader.readLong() - 3;
-            int type = reader.readInt();
+            int size = (int) reader.readUnsignedInt() - 3;
+            int type = reader.readUnsignedShort();
             if (type == 0)
                 break;
 
-            reader.bytesRead = 0;
+            reader.position = 0;
 
             switch (type) {
             case 0x001E: // SAVEDC
@@ -103,19 +103,19 @@ public class WmfPlayer extends RecordHandler {
                 break;
 
             case 0x012A: // INVERTREGION
-                reader.readInt();
+                reader.readUnsignedShort();
                 break;
 
             case 0x012B: // PAINTREGION
-                g.paintRegion(refs[checkIndex(refs, reader.readInt())]);
+                g.paintRegion(refs[checkIndex(refs, reader.readUnsignedShort())]);
                 break;
 
             case 0x012C: // SELECTCLIPREGION
-                g.selectClipRegion(refs[checkIndex(refs, reader.readInt())]);
+                g.selectClipRegion(refs[checkIndex(refs, reader.readUnsignedShort())]);
                 break;
 
             case 0x012D: // SELECTOBJECT
-                g.selectObject(refs[checkIndex(refs, reader.readInt())]);
+                g.selectObject(refs[checkIndex(refs, reader.readUnsignedShort())]);
                 break;
 
             case 0x012E: // SETTEXTALIGN
@@ -123,12 +123,12 @@ public class WmfPlayer extends RecordHandler {
                 break;
 
             case 0x0139: // RESIZEPALETTE
-                reader.readInt();
+                reader.readUnsignedShort();
                 break;
 
             case 0x0142: { // DIBCREATEPATTERNBRUSH
-                reader.readIntValue();
-                byte[] bytes = reader.readBytes(size * 2 - reader.bytesRead);
+                reader.readInt();
+                byte[] bytes = reader.readBytes(size * 2 - reader.position);
 
                 for (int i = 0; i < refs.length; i++) {
                     if (refs[i] == null) {
@@ -153,7 +153,7 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x01F0: // DELETEOBJECT
-                refs[checkIndex(refs, reader.readInt())] = null;
+                refs[checkIndex(refs, reader.readUnsignedShort())] = null;
                 break;
 
             case 0x01F9: { // CREATEPATTERNBRUSH
@@ -166,11 +166,11 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x0201: // SETBKCOLOR
-                g.setBkColor(reader.readIntValue());
+                g.setBkColor(reader.readInt());
                 break;
 
             case 0x0209: // SETTEXTCOLOR
-                g.setTextColor(reader.readIntValue());
+                g.setTextColor(reader.readInt());
                 break;
 
             case 0x020A: // SETTEXTJUSTIFICATION
@@ -224,25 +224,25 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x0228: { // FILLREGION
-                int region = checkIndex(refs, reader.readInt());
-                g.fillRegion(refs[checkIndex(refs, reader.readInt())], refs[region]);
+                int region = checkIndex(refs, reader.readUnsignedShort());
+                g.fillRegion(refs[region], refs[checkIndex(refs, reader.readUnsignedShort())]);
                 break;
             }
             case 0x0231: // SETMAPPERFLAGS
-                reader.readLong();
+                reader.readUnsignedInt();
                 break;
 
             case 0x0234: // SELECTPALETTE
                 reader.readShort();
-                if (size * 2 - reader.bytesRead > 0)
-                    reader.readInt();
+                if (size * 2 - reader.position > 0)
+                    reader.readUnsignedShort();
                 break;
 
             case 0x02FA: { // CREATEPENINDIRECT
-                int style = reader.readInt();
+                int style = reader.readUnsignedShort();
                 short width = reader.readShort();
                 reader.readShort();
-                int color = reader.readIntValue();
+                int color = reader.readInt();
 
                 for (int i = 0; i < refs.length; i++) {
                     if (refs[i] == null) {
@@ -251,14 +251,14 @@ public class WmfPlayer extends RecordHandler {
                     }
                 }
                 if (size > 5)
-                    reader.skip((long) ((size - 5) * 2));
+                    reader.skipBytes((long) ((size - 5) * 2));
                 break;
             }
             case 0x02FB: { // CREATEFONTINDIRECT
-                AdjustmentWatcher font = g.createFont(reader.readShort(), reader.readShort(), reader.readShort(),
-                        reader.readShort(), reader.readShort(), reader.readByte() == 1,
-                        reader.readByte() == 1, reader.readByte() == 1, reader.readByte(), reader.readByte(),
-                        reader.readByte(), reader.readByte(), reader.readByte(),
+                LifecycleListener font = g.createFont(reader.readShort(), reader.readShort(), reader.readShort(),
+                        reader.readShort(), reader.readShort(), reader.readUnsignedByte() == 1,
+                        reader.readUnsignedByte() == 1, reader.readUnsignedByte() == 1, reader.readUnsignedByte(), reader.readUnsignedByte(),
+                        reader.readUnsignedByte(), reader.readUnsignedByte(), reader.readUnsignedByte(),
                         reader.readBytes((size - 9) * 2));
 
                 for (int i = 0; i < refs.length; i++) {
@@ -270,9 +270,9 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x02FC: { // CREATEBRUSHINDIRECT
-                int style = reader.readInt();
-                int color = reader.readIntValue();
-                int hatch = reader.readInt();
+                int style = reader.readUnsignedShort();
+                int color = reader.readInt();
+                int hatch = reader.readUnsignedShort();
 
                 for (int i = 0; i < refs.length; i++) {
                     if (refs[i] == null) {
@@ -285,9 +285,9 @@ public class WmfPlayer extends RecordHandler {
             case 0x0324: { // POLYGON
                 short count = reader.readShort();
 
-                WmfPoint[] points = new WmfPoint[checkCount(count)];
+                Span[] points = new Span[checkCount(count)];
                 for (int i = 0; i < count; i++)
-                    points[i] = new WmfPoint(reader.readShort(), reader.readShort());
+                    points[i] = new Span(reader.readShort(), reader.readShort());
 
                 g.polygon(points);
                 break;
@@ -295,9 +295,9 @@ public class WmfPlayer extends RecordHandler {
             case 0x0325: { // POLYLINE
                 short count = reader.readShort();
 
-                WmfPoint[] points = new WmfPoint[checkCount(count)];
+                Span[] points = new Span[checkCount(count)];
                 for (int i = 0; i < count; i++)
-                    points[i] = new WmfPoint(reader.readShort(), reader.readShort());
+                    points[i] = new Span(reader.readShort(), reader.readShort());
 
                 g.polyline(points);
                 break;
@@ -338,7 +338,7 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x0419: // FLOODFILL
-                reader.readIntValue();
+                reader.readInt();
                 reader.readShort();
                 reader.readShort();
                 break;
@@ -351,7 +351,7 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x041F: { // SETPIXEL
-                int color = reader.readIntValue();
+                int color = reader.readInt();
                 short y = reader.readShort();
                 g.setPixel(reader.readShort(), y, color);
                 break;
@@ -359,36 +359,36 @@ public class WmfPlayer extends RecordHandler {
             case 0x0429: // FRAMEREGION
                 reader.readShort();
                 reader.readShort();
-                reader.readInt();
-                g.frameRegion(refs[checkIndex(refs, reader.readInt())]);
+                reader.readUnsignedShort();
+                g.frameRegion(refs[checkIndex(refs, reader.readUnsignedShort())]);
                 break;
 
             case 0x0521: { // TEXTOUT
                 short length = reader.readShort();
                 byte[] text = reader.readBytes(length);
                 if (length % 2 == 1)
-                    reader.readByte(); // padding
+                    reader.readUnsignedByte(); // padding
 
                 short y = reader.readShort();
                 g.textOut(reader.readShort(), y, text);
                 break;
             }
             case 0x0538: { // POLYPOLYGON
-                WmfPoint[][] polygons = new WmfPoint[checkCount(reader.readShort())][];
+                Span[][] polygons = new Span[checkCount(reader.readShort())][];
                 for (int i = 0; i < polygons.length; i++)
-                    polygons[i] = new WmfPoint[checkCount(reader.readShort())];
+                    polygons[i] = new Span[checkCount(reader.readShort())];
 
                 for (int i = 0; i < polygons.length; i++) {
                     for (int j = 0; j < polygons[i].length; j++)
-                        polygons[i][j] = new WmfPoint(reader.readShort(), reader.readShort());
+                        polygons[i][j] = new Span(reader.readShort(), reader.readShort());
                 }
 
                 g.polyPolygon(polygons);
                 break;
             }
             case 0x0548: // EXTFLOODFILL
+                reader.readUnsignedShort();
                 reader.readInt();
-                reader.readIntValue();
                 reader.readShort();
                 reader.readShort();
                 break;
@@ -403,7 +403,7 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x061D: { // PATBLT
-                long rop = reader.readLong();
+                long rop = reader.readUnsignedInt();
                 short height = reader.readShort();
                 short width = reader.readShort();
                 short y = reader.readShort();
@@ -448,19 +448,19 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x0922: { // BITBLT
-                long rop = reader.readLong();
+                long rop = reader.readUnsignedInt();
                 short ySrc = reader.readShort();
                 short xSrc = reader.readShort();
                 short height = reader.readShort();
                 short width = reader.readShort();
                 short yDest = reader.readShort();
                 short xDest = reader.readShort();
-                g.bitBlt(reader.readBytes(size * 2 - reader.bytesRead), xDest, yDest, width, height, xSrc, ySrc, rop);
+                g.bitBlt(reader.readBytes(size * 2 - reader.position), xDest, yDest, width, height, xSrc, ySrc, rop);
                 break;
             }
             case 0x0940: { // DIBBITBLT
                 boolean noBitmap = false;
-                reader.readLong();
+                reader.readUnsignedInt();
                 short ySrc = reader.readShort();
                 short xSrc = reader.readShort();
                 short height = reader.readShort();
@@ -477,14 +477,14 @@ public class WmfPlayer extends RecordHandler {
                     g.dibBitBlt(null, xDest, yDest, width, height, xSrc, ySrc);
                     break;
                 }
-                g.dibBitBlt(reader.readBytes(size * 2 - reader.bytesRead), xDest, yDest, width, height, xSrc, ySrc);
+                g.dibBitBlt(reader.readBytes(size * 2 - reader.position), xDest, yDest, width, height, xSrc, ySrc);
                 break;
             }
             case 0x0A32: { // EXTTEXTOUT
                 short y = reader.readShort();
                 short x = reader.readShort();
                 short length = reader.readShort();
-                int options = reader.readInt();
+                int options = reader.readUnsignedShort();
                 int remaining = size - 4;
 
                 int[] rect = null;
@@ -495,7 +495,7 @@ public class WmfPlayer extends RecordHandler {
 
                 byte[] text = reader.readBytes(length);
                 if (length % 2 == 1)
-                    reader.readByte(); // padding
+                    reader.readUnsignedByte(); // padding
 
                 int dxCount = remaining - (length + 1) / 2;
                 int[] dx = null;
@@ -509,7 +509,7 @@ public class WmfPlayer extends RecordHandler {
                 break;
             }
             case 0x0B23: { // STRETCHBLT
-                long rop = reader.readLong();
+                long rop = reader.readUnsignedInt();
                 short srcHeight = reader.readShort();
                 short srcWidth = reader.readShort();
                 short ySrc = reader.readShort();
@@ -518,12 +518,12 @@ public class WmfPlayer extends RecordHandler {
                 short destWidth = reader.readShort();
                 short yDest = reader.readShort();
                 short xDest = reader.readShort();
-                g.stretchBlt(reader.readBytes(size * 2 - reader.bytesRead), xDest, yDest, destWidth, destHeight,
+                g.stretchBlt(reader.readBytes(size * 2 - reader.position), xDest, yDest, destWidth, destHeight,
                         xSrc, ySrc, srcWidth, srcHeight, rop);
                 break;
             }
             case 0x0B41: { // DIBSTRETCHBLT
-                reader.readLong();
+                reader.readUnsignedInt();
                 short srcHeight = reader.readShort();
                 short srcWidth = reader.readShort();
                 short ySrc = reader.readShort();
@@ -534,28 +534,28 @@ public class WmfPlayer extends RecordHandler {
                 short xDest = reader.readShort();
 
                 byte[] bytes = null;
-                if (size * 2 - reader.bytesRead > 0)
-                    bytes = reader.readBytes(size * 2 - reader.bytesRead);
+                if (size * 2 - reader.position > 0)
+                    bytes = reader.readBytes(size * 2 - reader.position);
 
                 g.dibStretchBlt(bytes, xDest, yDest, destWidth, destHeight, xSrc, ySrc, srcWidth, srcHeight);
                 break;
             }
             case 0x0D33: { // SETDIBTODEV
-                reader.readInt();
-                int scanCount = reader.readInt();
-                int startScan = reader.readInt();
+                reader.readUnsignedShort();
+                int scanCount = reader.readUnsignedShort();
+                int startScan = reader.readUnsignedShort();
                 short yDib = reader.readShort();
                 short xDib = reader.readShort();
                 short height = reader.readShort();
                 short width = reader.readShort();
                 short yDest = reader.readShort();
                 g.setDibToDevice(reader.readShort(), yDest, width, height, xDib, yDib, width, height, startScan,
-                        scanCount, reader.readBytes(size * 2 - reader.bytesRead));
+                        scanCount, reader.readBytes(size * 2 - reader.position));
                 break;
             }
             case 0x0F43: { // STRETCHDIB
-                long rop = reader.readLong();
-                reader.readInt();
+                long rop = reader.readUnsignedInt();
+                reader.readUnsignedShort();
                 short srcHeight = reader.readShort();
                 short srcWidth = reader.readShort();
                 short ySrc = reader.readShort();
@@ -564,7 +564,7 @@ public class WmfPlayer extends RecordHandler {
                 short destWidth = reader.readShort();
                 short yDest = reader.readShort();
                 g.stretchDib(reader.readShort(), yDest, destWidth, destHeight, xSrc, ySrc, srcWidth, srcHeight,
-                        reader.readBytes(size * 2 - reader.bytesRead), rop);
+                        reader.readBytes(size * 2 - reader.position), rop);
                 break;
             }
             default:
@@ -572,16 +572,16 @@ public class WmfPlayer extends RecordHandler {
             }
 
             // ブロックサイズ
-            int rest = size * 2 - reader.bytesRead;
-            if (rest > 0) reader.skip(rest);
-            else if (rest < 0) AppLog.errorMessage("type="+type +" rest="+rest +" size="+size +" in.getCount="+reader.bytesRead);
+            int rest = size * 2 - reader.position;
+            if (rest > 0) reader.skipBytes(rest);
+            else if (rest < 0) AppLog.errorMessage("type="+type +" rest="+rest +" size="+size +" in.getCount="+reader.position);
         } // while
 
-        reader.release();
+        reader.close();
         g.clear2();
     }
 
-    private static int checkIndex(AdjustmentWatcher[] refs, int index) throws WmfParseException {
+    private static int checkIndex(LifecycleListener[] refs, int index) throws WmfParseException {
         if (index < 0 || index >= refs.length) {
             throw new WmfParseException("invalid object index.");
         }

@@ -19,11 +19,11 @@ import java.util.concurrent.Executors;
 
 import unnamed.AppLog;
 import unnamed.BoundedBitmapDrawable;
-import unnamed.DrawingML;
 import unnamed.EscherShapeUtils;
 import unnamed.ImageLoadTask;
 import unnamed.ImageLoaderThreadFactory;
 import unnamed.ImageSource;
+import unnamed.PathOps;
 import unnamed.SizedBitmapDrawable;
 import unnamed.StreamSource;
 import unnamed.VMRuntimeHelper;
@@ -340,7 +340,7 @@ public final class PointImageUtil {
         try {
             in = provider.open();
             // The picture is read with both scale factors set to 12700.
-            final Picture picture = DrawingML.readPicture(in, 12700f, 12700f);
+            final Picture picture = PathOps.readPicture(in, 12700f, 12700f);
             // The stream is closed only on success; if reading throws, it is not closed here.
             in.close();
             return (picture == null) ? emptyPicture : new PictureDrawable(picture);
