@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
@@ -141,5 +142,64 @@ public class FileOperationsTest {
         assertEquals(1, entries.length);
         assertEquals("report.txt", entries[0].getName());
         assertNotNull(entries[0].getUri().getQueryParameter("pathInArchive"));
+    }
+
+    @Test
+    public void twoFilesAreSentInOneIntent() throws Exception {
+        Files.write(new File(docs, "notes.txt").toPath(), "notes".getBytes(StandardCharsets.UTF_8));
+        ArrayList<MxFile> files = new ArrayList<MxFile>(Arrays.asList(
+                new MxFile(new File(docs, "report.txt")), new MxFile(new File(docs, "notes.txt"))));
+        Activity send = start(SendAttachmentActivity.class, new Intent().putExtra("files", files));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(send).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
+        assertEquals(2, sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        assertTrue(send.isFinishing());
+    }
+
+    @Test
+    public void cutFilesAreStillOnTheClipboardInTheNextRun() {
+        MxFile report = new MxFile(new File(docs, "report.txt"));
+        app.getClipboard().setCut(Uri.fromFile(docs), new MxFile[] {report});
+        Clipboard nextRun = Clipboard.load(new File(app.getFilesDir(), "clipboard.ser"));
+        assertEquals(report.getUri(), nextRun.getFiles()[0].getUri());
+        assertTrue(nextRun.isCutting());
+    }
+
+    @Test
+    public void listIsSortedBySizeChosenOnTheSortScreen() throws Exception {
+        Files.write(new File(docs, "big.txt").toPath(), new byte[4096]);
+        FileListActivity list = start(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(docs)));
+        await(() -> ((ListView) list.findViewById(R.id.file_list)).getAdapter().getCount() == 3);
+        list.onItemSelected(R.id.menu_item_file_sort);
+        Intent asked = shadowOf(list).getNextStartedActivity();
+        SortFilesActivity sort = (SortFilesActivity) start(SortFilesActivity.class, asked);
+        ListView choices = sort.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choices.getAdapter().getItem(i).equals(sort.getString(R.string.list_item_sort_size))) {
+                shadowOf(choices).performItemClick(i);
+            }
+        }
+        shadowOf(list).receiveResult(asked, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = list.findViewById(R.id.file_list);
+        assertEquals(FileListModel.SortBy.SIZE, shadowOf(sort).getResultIntent().getSerializableExtra("sort_order"));
+        assertEquals("big.txt", ((MxFile) rows.getAdapter().getItem(rows.getAdapter().getCount() - 1)).getName());
+    }
+
+    @Test
+    public void firstPageIsPreviewedForAPictureButNotForText() throws Exception {
+        File picture = new File(docs, "chart.png");
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity shown = start(FirstPagePreviewActivity.class, new Intent().putExtra("com.lormelio.mx.file", new MxFile(picture)));
+        await(() -> shown.findViewById(R.id.preview).getVisibility() == android.view.View.VISIBLE);
+
+        Activity none = start(FirstPagePreviewActivity.class,
+                new Intent().putExtra("com.lormelio.mx.file", new MxFile(new File(docs, "report.txt"))));
+        await(none::isFinishing);
     }
 }
