@@ -9,4 +9,12 @@ public final class Measure {
     public short width;
 
     public byte type;
+
+    public Measure() {
+    }
+
+    public Measure(int width, int type) {
+        this.width = (short) width;
+        this.type = (byte) type;
+    }
 }

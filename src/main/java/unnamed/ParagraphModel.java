@@ -40,6 +40,11 @@ public final class ParagraphModel {
     private int tableDepth;
     /** Where the paragraph's properties went in the data stream, when they did not fit a page. */
     public int dataStreamOffset = -1;
+    /** The sprms as read, which hold the table sprms of a row's end mark too. */
+    private byte[] grpprl = new byte[0];
+    /** Table sprms written with the paragraph (a row's properties on its end mark). */
+    private byte[] tableGrpprl = new byte[0];
+    private boolean listGiven;
 
     public ParagraphModel() {
     }
@@ -48,7 +53,10 @@ public final class ParagraphModel {
     public ParagraphModel(byte[] papx) {
         if (papx.length >= 2) {
             styleIndex = (short) ((papx[0] & 0xFF) | (papx[1] & 0xFF) << 8);
+            grpprl = new byte[papx.length - 2];
+            System.arraycopy(papx, 2, grpprl, 0, grpprl.length);
             applySprms(papx, 2, papx.length - 2);
+            tableGrpprl = tableSprms(grpprl);
         }
     }
 
@@ -85,7 +93,7 @@ public final class ParagraphModel {
                     break;
                 case 0xC60D: readTabs(data, op + 1); break;
                 case 0x260A: ilvl = (byte) value; break;
-                case 0x460B: ilfo = word; break;
+                case 0x460B: ilfo = word; listGiven = true; break;
                 case 0x2416: inTable = (byte) value; break;
                 case 0x2417: tableRowEnd = (byte) value; break;
                 case 0x244B: innerTableCell = (byte) value; break;
@@ -309,8 +317,43 @@ public final class ParagraphModel {
         tabFlags = flags;
     }
 
+    /** The table properties that the table sprms of the paragraph give (a row's, on its end mark). */
+    public org.apache.poi.hwpf.usermodel.TableProperties getTableProperties() {
+        org.apache.poi.hwpf.usermodel.TableProperties properties = new org.apache.poi.hwpf.usermodel.TableProperties();
+        properties.applySprms(grpprl, 0, grpprl.length);
+        return properties;
+    }
+
+    /** The table sprms (those of group 5) of the grpprl, as they stand. */
+    private static byte[] tableSprms(byte[] grpprl) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int pos = 0; pos + 2 < grpprl.length; ) {
+            int sprm = (grpprl[pos] & 0xFF) | (grpprl[pos + 1] & 0xFF) << 8;
+            int n = Math.min(2 + CharacterProperties.sprmOperandLength(grpprl, pos), grpprl.length - pos);
+            if ((sprm >> 10 & 7) == 5) {
+                out.write(grpprl, pos, n);
+            }
+            pos += n;
+        }
+        return out.toByteArray();
+    }
+
+    public void setTableGrpprl(byte[] tableGrpprl) {
+        this.tableGrpprl = tableGrpprl;
+    }
+
+    public byte[] getTableGrpprl() {
+        return tableGrpprl;
+    }
+
+    /** Whether the paragraph names its list, 0 (no list) included. */
+    public boolean isListGiven() {
+        return listGiven;
+    }
+
     public void setIlfo(int ilfo) {
         this.ilfo = ilfo;
+        listGiven = true;
     }
 
     /**
@@ -353,7 +396,7 @@ public final class ParagraphModel {
         if (ilvl != 0) {
             sprm(out, 0x260A, ilvl, 1);
         }
-        if (ilfo != 0) {
+        if (ilfo != 0 || listGiven) {
             sprm(out, 0x460B, ilfo, 2);
         }
         if (shading != null) {

@@ -16,6 +16,7 @@ public final class Style2 {
     private String name = "";
     private int flags;
     private StyleChunk[] properties = new StyleChunk[0];
+    private CharacterProperties characterProperties;
 
     public Style2() {
     }
@@ -26,7 +27,7 @@ public final class Style2 {
         int word1 = int16(data, offset + 2);
         int word2 = int16(data, offset + 4);
         codeId = word0 & 0xFFF;
-        flags = word0 >> 12 | (int16(data, offset + 8) & 0xFF) << 4;
+        flags = word0 >> 12 | int16(data, offset + 8) << 4;
         type = word1 & 0xF;
         basedOnId = word1 >> 4;
         nextId = word2 >> 4;
@@ -101,7 +102,7 @@ public final class Style2 {
         this.properties = properties;
     }
 
-    /** The flags of the style (fScratch, fInvalHeight, fHasUpe, fMassCopy, then fAutoRedefine, fHidden, ...). */
+    /** The flags of the style (fScratch, fInvalHeight, fHasUpe, fMassCopy, then its grfstd: fAutoRedefine, fHidden, ...). */
     public int getFlags() {
         return flags;
     }
@@ -115,30 +116,64 @@ public final class Style2 {
     }
 
     public void setSemiHidden() {
-        flags |= 0x100;
-    }
-
-    public void setLocked() {
-        flags |= 0x200;
-    }
-
-    public void setUnhideWhenUsed() {
-        flags |= 0x800;
-    }
-
-    public void setQFormat() {
         flags |= 0x1000;
     }
 
-    /** The character properties the style's character block gives. */
-    public CharacterProperties getCharacterProperties(String[] fontNames) {
-        CharacterProperties properties = new CharacterProperties();
-        StyleChunk chunk = type == 1 && this.properties.length > 1 ? this.properties[1]
-                : type == 2 && this.properties.length > 0 ? this.properties[0] : null;
-        if (chunk != null) {
-            properties.applySprms(chunk.getData(), 0, chunk.getData().length, fontNames);
+    public void setLocked() {
+        flags |= 0x2000;
+    }
+
+    public void setUnhideWhenUsed() {
+        flags |= 0x8000;
+    }
+
+    public void setQFormat() {
+        flags |= 0x10000;
+    }
+
+    /**
+     * The character properties the style's character block gives; made once, so a property set
+     * on them (a font) stays with the style.
+     */
+    public CharacterProperties getCharacterProperties() {
+        if (characterProperties == null) {
+            characterProperties = new CharacterProperties();
+            StyleChunk chunk = type == 1 && this.properties.length > 1 ? this.properties[1]
+                    : type == 2 && this.properties.length > 0 ? this.properties[0] : null;
+            if (chunk != null) {
+                characterProperties.applySprms(chunk.getData(), 0, chunk.getData().length, null);
+            }
         }
-        return properties;
+        return characterProperties;
+    }
+
+    /** The style as stored in a style sheet (an STD with a 10-byte base), without its size. */
+    public byte[] toBytes() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        put(out, codeId & 0xFFF | (flags & 0xF) << 12);
+        put(out, type & 0xF | (basedOnId & 0xFFF) << 4);
+        put(out, properties.length & 0xF | (nextId & 0xFFF) << 4);
+        put(out, 0);
+        put(out, flags >> 4 & 0xFFFF);
+        put(out, name.length());
+        for (int i = 0; i < name.length(); i++) {
+            put(out, name.charAt(i));
+        }
+        put(out, 0);
+        for (StyleChunk chunk : properties) {
+            byte[] data = chunk.getData();
+            put(out, data.length);
+            out.write(data, 0, data.length);
+            if ((data.length & 1) != 0) {
+                out.write(0);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    private static void put(java.io.ByteArrayOutputStream out, int value) {
+        out.write(value & 0xFF);
+        out.write(value >> 8 & 0xFF);
     }
 
     /** The paragraph properties the style's paragraph block gives. */

@@ -44,6 +44,11 @@ public final class BorderCode {
     }
 
     /** Line width, eighths of a point. */
+    /** Whether the border is given at all (an explicit none included). */
+    public boolean c_3() {
+        return value != 0;
+    }
+
     public int b() {
         return value & 0xFF;
     }

@@ -61,6 +61,11 @@ public final class BorderCode2000 {
     }
 
     /** The colour as a COLORREF (0x00BBGGRR), as stored. */
+    /** Whether the border is given: a line of some width and type. */
+    public boolean c_3() {
+        return !b_3();
+    }
+
     public int colorRef() {
         return (color & 0xFF) << 16 | color & 0xFF00 | color >> 16 & 0xFF;
     }

@@ -40,9 +40,9 @@ public final class CharacterProperties implements Cloneable {
     Byte position;
     Short hpsPosition;
     Short colorIndex;
-    Short backgroundIndex;
-    Short underlineColorIndex;
-    Short borderColorIndex;
+    Short eastAsiaFontIndex;
+    Short otherFontIndex;
+    Short bidiFontIndex;
     ColorRef color;
     Boolean highlighted;
     int highlight;
@@ -192,25 +192,29 @@ public final class CharacterProperties implements Cloneable {
         return hpsPosition;
     }
 
-    /** Colour index of the text (0 auto, 1 black ... 16 light grey). */
+    /** The font of ASCII text, an index of the font table (ftcAscii). */
     public Short a_5() {
-        return colorIndex;
+        return fontIndex;
     }
 
+    /** Colour index of the text (0 auto, 1 black ... 16 light grey). */
     public void c(byte colorIndex) {
         this.colorIndex = (short) colorIndex;
     }
 
+    /** The font of East Asian text (ftcFE). */
     public Short b_5() {
-        return backgroundIndex;
+        return eastAsiaFontIndex;
     }
 
+    /** The font of other text (ftcOther). */
     public Short d_4() {
-        return underlineColorIndex;
+        return otherFontIndex;
     }
 
+    /** The font of right-to-left and complex script text (ftcBi). */
     public Short c_4() {
-        return borderColorIndex;
+        return bidiFontIndex;
     }
 
     public ColorRef a_11() {
@@ -247,6 +251,10 @@ public final class CharacterProperties implements Cloneable {
     }
 
     /** Where the run's picture is in the data stream (sprmCPicLocation); -1 for none. */
+    public void setPictureLocation(int pictureLocation) {
+        this.pictureLocation = pictureLocation;
+    }
+
     public int getPictureLocation() {
         return pictureLocation;
     }
@@ -294,8 +302,9 @@ public final class CharacterProperties implements Cloneable {
                 case 0x4A61: fontSizeBi = (short) value; break;
                 case 0x4A30: styleIndex = (short) value; break;
                 case 0x4A4F: fontIndex = (short) value; break;
-                case 0x4A50: eastAsiaFont = fontName(fontNames, value); break;
-                case 0x4A51: hAnsiFont = fontName(fontNames, value); break;
+                case 0x4A50: eastAsiaFontIndex = (short) value; eastAsiaFont = fontName(fontNames, value); break;
+                case 0x4A51: otherFontIndex = (short) value; hAnsiFont = fontName(fontNames, value); break;
+                case 0x485E: bidiFontIndex = (short) value; break;
                 case 0x6870: color = new ColorRef(value); break;
                 case 0x4866: shading = new ShadingDescriptor(value); break;
                 case 0x486D: case 0x4873: language = locale(value); break;
@@ -468,7 +477,7 @@ public final class CharacterProperties implements Cloneable {
         if (underline != null) sprm(out, 0x2A3E, underline, 1);
         if (colorIndex != null) sprm(out, 0x2A42, colorIndex, 1);
         if (position != null) sprm(out, 0x2A48, position, 1);
-        if (highlighted) sprm(out, 0x2A0C, highlight, 1);
+        if (Boolean.TRUE.equals(highlighted)) sprm(out, 0x2A0C, highlight, 1);
         if (hpsPosition != null) sprm(out, 0x4845, hpsPosition, 2);
         if (fontSize != null) sprm(out, 0x4A43, fontSize, 2);
         if (fontSizeBi != null) sprm(out, 0x4A61, fontSizeBi, 2);

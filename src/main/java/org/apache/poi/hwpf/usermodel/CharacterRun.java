@@ -1,5 +1,7 @@
 package org.apache.poi.hwpf.usermodel;
 
+import unnamed.RunWriter;
+
 /** A run of a .doc: its text, its character positions and its character properties. */
 public final class CharacterRun {
 
@@ -8,12 +10,24 @@ public final class CharacterRun {
     private final int end;
     private final CharacterProperties properties;
     private int pictureOffset = -1;
+    /** The paragraph being written that the run was inserted into; null for a run as read. */
+    private RunWriter owner;
 
     public CharacterRun(String text, int start, CharacterProperties properties) {
         this.text = text;
         this.start = start;
         this.end = start + text.length();
         this.properties = properties;
+    }
+
+    public CharacterRun(String text, int start, CharacterProperties properties, RunWriter owner) {
+        this(text, start, properties);
+        this.owner = owner;
+    }
+
+    /** Inserts a run with the text and properties after this one, in the paragraph being written. */
+    public CharacterRun a(String text, CharacterProperties properties) {
+        return owner.insertText(text, properties);
     }
 
     public String a_4() {
@@ -46,5 +60,6 @@ public final class CharacterRun {
 
     public void a(int pictureOffset) {
         this.pictureOffset = pictureOffset;
+        properties.setPictureLocation(pictureOffset);
     }
 }

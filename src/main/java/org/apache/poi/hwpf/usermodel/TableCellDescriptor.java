@@ -5,6 +5,8 @@ public final class TableCellDescriptor {
 
     private boolean merged;
     private boolean mergeStart;
+    private boolean firstMerged;
+    private boolean mergedCell;
     private byte verticalAlign;
     private BorderCode top = new BorderCode();
     private BorderCode left = new BorderCode();
@@ -19,6 +21,24 @@ public final class TableCellDescriptor {
     /** Marks the cell as the first of a vertical merge. */
     public void b_3() {
         mergeStart = true;
+    }
+
+    /** Marks the cell as the first of cells merged across (fFirstMerged). */
+    public void setFirstMerged() {
+        firstMerged = true;
+    }
+
+    /** Marks the cell as merged into the cell before it (fMerged). */
+    public void setMerged() {
+        mergedCell = true;
+    }
+
+    public boolean isFirstMerged() {
+        return firstMerged;
+    }
+
+    public boolean isMergedCell() {
+        return mergedCell;
     }
 
     /** Vertical alignment: 0 top, 1 centre, 2 bottom. */

@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.TableProperties;
+import org.junit.Test;
+
+/** A .doc model stored by ParseContext.write and read back; sample.doc is made by LibreOffice. */
+public class DocFileWriteTest {
+
+    private static ParseContext read(byte[] file) throws IOException {
+        return new ParseContext(ByteBuffer.wrap(file), Files.createTempDirectory("doc").toString());
+    }
+
+    private static CharacterRun runAt(ParseContext doc, int position) {
+        for (CharacterRun run : doc.runs) {
+            if (run.d() <= position && position < run.e_3()) {
+                return run;
+            }
+        }
+        throw new AssertionError("no run at " + position);
+    }
+
+    /** As the word screen loads a .doc: the pictures' images go to the pictures file first. */
+    @Test
+    public void storedDocumentReadsBackTheSame() throws IOException {
+        ParseContext doc = read(Files.readAllBytes(new java.io.File("src/test/resources/word/sample.doc").toPath()));
+        java.io.FileOutputStream images = new java.io.FileOutputStream(doc.picturesPath);
+        doc.writePictures(doc.pictures.getEntries(), null, images);
+        images.close();
+        doc.finishLoading();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        doc.write(out);
+        ParseContext back = read(out.toByteArray());
+
+        assertEquals(doc.text, back.text);
+        int bold = back.text.indexOf("bold");
+        assertEquals(Boolean.TRUE, runAt(back, bold).a_8().d());
+        assertEquals(1, back.paragraphProperties.get(2).getIlvl());
+        ListLevelTable list = back.listOverrides.getDefinition(back.listOverrides.getOverrides().get(0).getListId());
+        assertEquals(4, list.getFormat(2).getNumberFormat());
+        TableProperties row = back.paragraphProperties.get(5).getTableProperties();
+        assertEquals(2, row.getCellCount());
+        assertEquals(4818, row.getCellBoundary(1));
+        assertEquals(11906, back.sectionTable.sections.get(0).getPropertiesData().getPageWidth());
+        int anchor = back.text.indexOf('\u0008');
+        PictureInfo picture = back.pictures.findPicture(runAt(back, anchor), anchor - runAt(back, anchor).d());
+        assertEquals(2880, picture.getWidth());
+        ShapeInfo shape = back.pictures.findShape(runAt(back, anchor), false, 0, anchor - runAt(back, anchor).d());
+        assertEquals("png", shape.getImageName());
+        assertTrue(shape.getImageData()[1] == 'P' && shape.getImageData()[2] == 'N');
+    }
+}
