@@ -150,6 +150,8 @@ public class EscherClientData {
             case 4000:
             case 4008:
                 return new TextCharsAtom();
+            case 4006:
+                return new TextRulerAtom();
             case 4080:
                 return new SlideEntryTable();
             case 4085:

@@ -240,7 +240,7 @@ public final class EscherShapeFactory
         return null;
     }
 
-    private static ParagraphLayout findTextRecord(EscherContainerRecord container, SlideContext context)
+    private static TextRulerAtom findTextRecord(EscherContainerRecord container, SlideContext context)
     {
         if ((context != null) && (context.getSlideList() != null))
         {
@@ -253,8 +253,8 @@ public final class EscherShapeFactory
                 EscherClientData[] records = entries[i].getRecords();
                 for (int j = 0; j < records.length; j++)
                 {
-                    if (records[j] instanceof ParagraphLayout)
-                        return (ParagraphLayout) records[j];
+                    if (records[j] instanceof TextRulerAtom)
+                        return (TextRulerAtom) records[j];
                 }
                 // The search stops at the first entry with a matching shape id, whether or not it
                 // holds a layout.
@@ -420,7 +420,7 @@ public final class EscherShapeFactory
                     // Without a header atom from the shape or the slide layout, text type 4 is
                     // used.
                     body.b(textHeader != null ? textHeader.getTextType() : 4);
-                    body.a(findTextRecord(container, context));
+                    body.setRuler(findTextRecord(container, context));
                     Integer anchorValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 135));
                     String anchorName;
                     if (anchorValue != null)

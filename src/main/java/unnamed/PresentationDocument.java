@@ -51,7 +51,7 @@ public final class PresentationDocument extends PresentationModel
             this.engine.loadPresentation(progress);
         }
         this.editable = true;
-        this.listener.onLoaded();
+        this.listener.onEditEnded();
     }
 
     @Override

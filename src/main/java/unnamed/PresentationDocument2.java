@@ -275,7 +275,7 @@ public final class PresentationDocument2 extends OpcPackage
                     for (final Frame frame : (List<Frame>) slideLayout.getShapeTree().getRawName()) {
                         if (frame instanceof AbstractShape) {
                             final Ph ph;
-                            if ((ph = ((AbstractShape)frame).getNvSpPr().getNvPr().a_30()) == null) {
+                            if ((ph = ((AbstractShape)frame).getNvSpPr().getNvPr().getPh()) == null) {
                                 continue;
                             }
                             final String c = ph.getType();

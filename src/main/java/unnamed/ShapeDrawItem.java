@@ -1,11 +1,327 @@
 package unnamed;
 
-import org.apache.poi.xslf.usermodel.Frame;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import org.apache.poi.xslf.model.Fill;
+import org.apache.poi.xslf.model.ShapeProperties;
+import org.apache.poi.xslf.model.Style;
+import org.apache.poi.xslf.model.geom.Gd;
+import org.apache.poi.xslf.model.geom.PrstGeom;
+import org.apache.poi.xslf.model.xfrm.Transform;
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.AbstractSlide;
+import org.apache.poi.xslf.usermodel.CharacterRun;
+import org.apache.poi.xslf.usermodel.CharacterRunProperties;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.TextBody;
+
+/**
+ * The display state of a shape: its place in EMU (group-mapped; a placeholder without a transform
+ * of its own takes its layout's or master's), rotation and flips, the preset or custom geometry
+ * laid out around the origin at the shape's size in points, and the text layout of each paragraph
+ * (by paragraph uid), made on first use and kept until the text changes.
+ */
 public class ShapeDrawItem extends ShapeFormat
 {
+    /** DrawingML's default left and right text insets: 91440 EMU, 7.2 points. */
+    private static final float DEFAULT_INSET = 7.2f;
+
+    public ShapeGeometry geometry;
+    public String presetName;
+    public boolean flipHorizontal;
+    public boolean flipVertical;
+    /** The shape can hold text (it has a text body). */
+    public boolean textEnabled;
+    /** The shape holds text to draw. */
+    public boolean hasTextBody;
+    public int offsetX;
+    public int offsetY;
+    public int width;
+    public int height;
+    private Map<Integer, TextLayout> layouts;
+
     public ShapeDrawItem(Frame frame)
     {
         super(frame);
+        layouts = new HashMap<Integer, TextLayout>();
+        AbstractShape shape = (AbstractShape) frame;
+        ShapeProperties properties = propertiesOf(shape);
+        if (properties != null && properties.hasCustGeom())
+        {
+            presetName = "custom";
+            geometry = new CustomGeometryShape(properties.getCustGeom());
+        }
+        else
+        {
+            PrstGeom prstGeom = properties == null ? null : properties.getPrstGeom();
+            presetName = prstGeom == null || prstGeom.prst == null ? "rect" : prstGeom.prst;
+            geometry = PresetShapes.createPreset(presetName);
+            if (geometry == null)
+                geometry = new Rectangle();
+            else if (prstGeom != null)
+                applyAdjustments(prstGeom.a_28());
+        }
+        geometry.setRect(toRect(getLocalBounds()));
+        textEnabled = shape.getTextBody() != null;
+        hasTextBody = shape.hasText();
     }
+
+    /** The shape's own properties, or those of the placeholder it inherits from when it has no geometry. */
+    private static ShapeProperties propertiesOf(AbstractShape shape)
+    {
+        for (AbstractShape s = shape; s != null; s = s.getInheritedShape())
+        {
+            ShapeProperties p = s.getProperties();
+            if (p != null && (p.getPrstGeom() != null || p.hasCustGeom()))
+                return p;
+        }
+        return shape.getProperties();
+    }
+
+    /** Adjust values (gd "adj" or "adjN" with formula "val N") set the geometry's adjustments. */
+    private void applyAdjustments(Vector guides)
+    {
+        for (Object o : guides)
+        {
+            Gd gd = (Gd) o;
+            String name = gd.a_29();
+            String formula = gd.b_4();
+            if (name == null || formula == null || !name.startsWith("adj") || !formula.startsWith("val "))
+                continue;
+            try
+            {
+                int index = name.length() == 3 ? 0 : PathOps.parseNumber(name.substring(3)) - 1;
+                if (index >= 0 && index < geometry.getAdjustmentCount())
+                    geometry.setAdjust(index, PathOps.parseNumber(formula.substring(4)));
+            }
+            catch (NumberFormatException e)
+            {
+                AppLog.errorMessage("Bad adjust value: " + name + " " + formula);
+            }
+        }
+    }
+
+    /** The transform the shape is placed by: its own, else that of the placeholder it inherits from. */
+    private static Transform placingTransform(AbstractShape shape)
+    {
+        for (AbstractShape s = shape; s != null; s = s.getInheritedShape())
+        {
+            ShapeProperties p = s.getProperties();
+            if (p != null && p.getTransform() != null && p.getTransform().getOffX() != null
+                    && p.getTransform().getExtCx() != null)
+                return p.getTransform();
+        }
+        return null;
+    }
+
+    @Override
+    protected void computeBounds(Frame frame)
+    {
+        AbstractShape shape = (AbstractShape) frame;
+        Transform transform = placingTransform(shape);
+        if (transform == null)
+            bounds.setEmpty();
+        else if (transform == frame.getTransform())
+            super.computeBounds(frame);
+        else
+            bounds.set(transform.getOffX() / 12700.0f, transform.getOffY() / 12700.0f,
+                    (transform.getOffX() + transform.getExtCx()) / 12700.0f,
+                    (transform.getOffY() + transform.getExtCy()) / 12700.0f);
+        offsetX = Math.round(bounds.left * 12700.0f);
+        offsetY = Math.round(bounds.top * 12700.0f);
+        width = Math.round(bounds.width() * 12700.0f);
+        height = Math.round(bounds.height() * 12700.0f);
+        rotation = transform == null ? 0f : transform.getRot() / 60000.0f;
+        flipHorizontal = transform != null && transform.getFlipH().booleanValue();
+        flipVertical = transform != null && transform.getFlipV().booleanValue();
+        if (geometry != null)
+            geometry.setRect(toRect(getLocalBounds()));
+    }
+
+    /**
+     * The fill the shape is drawn with: one set while it is shown (an animation's), else its own,
+     * else that of the placeholder it inherits from, else its style's reference into the theme.
+     */
+    @Override
+    public Fill getFill()
+    {
+        Fill fill = super.getFill();
+        if (fill != null)
+            return fill;
+        AbstractShape shape = (AbstractShape) frame;
+        for (AbstractShape s = shape; s != null; s = s.getInheritedShape())
+        {
+            if (s.getProperties() != null && s.getProperties().getFill() != null)
+                return s.getProperties().getFill();
+        }
+        Style style = shape.getStyle();
+        AbstractSlide slide = shape.getAbstractSlide();
+        if (style != null && style.getFillRef() != null && slide != null && slide.getTheme() != null)
+            return style.getFillRef().resolveFill(slide.getTheme(), slide);
+        return null;
+    }
+
+    /** The shape's extent in points, centred on the origin (the geometry is laid out there). */
+    public final RectF getLocalBounds()
+    {
+        float w = bounds.width() / 2.0f;
+        float h = bounds.height() / 2.0f;
+        return new RectF(-w, -h, w, h);
+    }
+
+    private static Rect toRect(RectF r)
+    {
+        return new Rect(Math.round(r.left), Math.round(r.top), Math.round(r.right), Math.round(r.bottom));
+    }
+
+    /** Drops every paragraph's layout, so the text is laid out anew on the next draw. */
+    public final void clearCaches()
+    {
+        layouts.clear();
+        hasTextBody = ((AbstractShape) frame).hasText();
+    }
+
+    public final void removeCachedParagraph(int uid)
+    {
+        layouts.remove(Integer.valueOf(uid));
+    }
+
+    /** Lets go of the shape's cached drawing state when its slide is no longer shown. */
+    public final void detach(Frame frame)
+    {
+        clearCaches();
+        reset(frame);
+    }
+
+    /** The paragraph of the shape with this uid, or null. */
+    public final Paragraph findParagraph(int uid, AbstractShape shape)
+    {
+        TextBody body = shape.getTextBody();
+        return body == null ? null : body.getParagraphByUid(uid);
+    }
+
+    /** The layout of the paragraph with this uid, at the width of the shape's text area. */
+    public final TextLayout getLayout(int uid, AbstractShape shape)
+    {
+        TextLayout layout = layouts.get(Integer.valueOf(uid));
+        if (layout == null)
+        {
+            Paragraph paragraph = findParagraph(uid, shape);
+            if (paragraph == null)
+                return null;
+            layout = createLayout(paragraph, shape);
+            layouts.put(Integer.valueOf(uid), layout);
+        }
+        return layout;
+    }
+
+    private TextLayout createLayout(Paragraph paragraph, AbstractShape shape)
+    {
+        String text = paragraph.getText();
+        List runs = paragraph.getRuns();
+        Object[] spans = runs == null || runs.isEmpty() ? new Object[] {new CharacterRun()} : runs.toArray();
+        TextBody body = shape.getTextBody();
+        Integer rightInset = body == null ? null : body.getRightInset();
+        float inset = DEFAULT_INSET + (rightInset == null ? DEFAULT_INSET : rightInset.intValue() / 12700.0f);
+        int textWidth = Math.max(0, Math.round(bounds.width() - inset));
+        return new TextLayout(text == null ? new char[0] : text.toCharArray(), spans,
+                paragraph.buildParagraphStyle(false, false), textWidth, 1.0f, 72.0f, RUN_STYLES);
+    }
+
+    /** Reads a slide text run's own character properties (18 point, black, plain without them). */
+    private static final StyleAccessor RUN_STYLES = new StyleAccessor()
+    {
+        private CharacterRunProperties props(Object run)
+        {
+            return ((CharacterRun) run).getProps();
+        }
+
+        public float getFontSize(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            return p == null || p.getFontSize() == null ? 18.0f : p.getFontSize().floatValue() / 100.0f;
+        }
+
+        public int getStart(Object run)
+        {
+            return ((CharacterRun) run).getStartAt();
+        }
+
+        public Typeface getTypeface(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            return p == null ? Typeface.DEFAULT : p.getTypeface();
+        }
+
+        public InlineDrawable getDrawable(Object run)
+        {
+            return InlineDrawable.EMPTY;
+        }
+
+        public String getVerticalAlign(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            return p == null ? null : p.getVerticalAlign();
+        }
+
+        public boolean isUnderline(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            return p != null && p.getUnderline() != null && !"none".equals(p.getUnderline());
+        }
+
+        public int getForegroundColor(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            Integer value = p == null || p.getSolidColor() == null ? null : p.getSolidColor().getValue();
+            return value == null ? 0xFF000000 : value.intValue();
+        }
+
+        public String getFontFamily(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            return p == null ? null : p.getLatinFace();
+        }
+
+        public boolean isStrikethrough(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            return p != null && (p.isSingleStrike() || p.isDoubleStrike());
+        }
+
+        public int getBackgroundColor(Object run)
+        {
+            return 0;
+        }
+
+        public boolean isBold(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            return p != null && Boolean.TRUE.equals(p.getBold());
+        }
+
+        public boolean isItalic(Object run)
+        {
+            CharacterRunProperties p = props(run);
+            return p != null && p.isItalic();
+        }
+
+        public boolean isHighlighted(Object run)
+        {
+            return false;
+        }
+
+        public boolean isHidden(Object run)
+        {
+            return false;
+        }
+    };
 }

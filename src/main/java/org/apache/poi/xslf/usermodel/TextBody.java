@@ -9,7 +9,7 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.apache.poi.xslf.model.XSLFFullRoundtripContainer;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.ParagraphLayout;
+import unnamed.TextRulerAtom;
 import unnamed.PresentationElements;
 
 /**
@@ -21,7 +21,7 @@ public class TextBody extends XSLFFullRoundtripContainer
 {
     private List paragraphs;
     private BodyProperties properties;
-    private ParagraphLayout ruler;
+    private TextRulerAtom ruler;
     private ListStyle lstStyle;
     private int textBoxType2003;
 
@@ -60,7 +60,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         throw new IllegalArgumentException("Paragraph UID does not exist in text body");
     }
 
-    public final ParagraphLayout getRuler()
+    public final TextRulerAtom getRuler()
     {
         return ruler;
     }
@@ -138,7 +138,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         paragraphs.remove(index);
     }
 
-    public final void setRuler(ParagraphLayout paramParagraphLayout)
+    public final void setRuler(TextRulerAtom paramParagraphLayout)
     {
         ruler = paramParagraphLayout;
     }
