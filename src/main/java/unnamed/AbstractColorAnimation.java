@@ -27,10 +27,10 @@ public abstract class AbstractColorAnimation extends ShapeAnimation {
 		 * later.
 		 */
 		if (cbhvr.getFrom() != null) {
-			fromColor = ColorUtils.toSrgbColor(cbhvr.getFrom().getColor(), frame);
+			fromColor = AnimationUtils2.toSrgbColor(cbhvr.getFrom().getColor(), frame);
 		}
 		if (cbhvr.getTo() != null) {
-			toColor = ColorUtils.toSrgbColor(cbhvr.getTo().getColor(), frame);
+			toColor = AnimationUtils2.toSrgbColor(cbhvr.getTo().getColor(), frame);
 		}
 		if (cbhvr.getBy() != null) {
 			byColor = cbhvr.getBy().rgbColor;

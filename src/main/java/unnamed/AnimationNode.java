@@ -70,14 +70,14 @@ public abstract class AnimationNode {
 		boolean isChecked = true;
 		if (conditions != null) {
 			boolean isShown = false;
-			for (Iterator i = conditions.a_29().iterator(); i.hasNext();) {
+			for (Iterator i = conditions.getConditions().iterator(); i.hasNext();) {
 				Condition condition = (Condition) i.next();
-				if (condition.a_28() == -1) {
+				if (condition.getDelay() == -1) {
 					isShown = true;
-				} else if (condition.a_29() != null) {
-					if ("onBegin".equals(condition.a_29())) {
+				} else if (condition.getEvt() != null) {
+					if ("onBegin".equals(condition.getEvt())) {
 						// The trigger id must be a decimal number or parseInt throws.
-						int trigerID = Integer.parseInt(condition.a_31().a_28());
+						int trigerID = Integer.parseInt(condition.getTn().a_28());
 						if (firedEvents.contains(trigerID)) {
 							return isChecked;
 						}

@@ -86,7 +86,7 @@ public final class AnimationUtils2 {
 			textWidth = oldBounds.width();
 		} else {
 			for (int x = 0; x < layouts.getLineCount(); ++x) {
-				float lineWidth = layouts.getPrimaryHorizontal(layouts.getLineEnd(x) - 1) - layouts.getPrimaryHorizontal(layouts.getLineStart(x));
+				float lineWidth = layouts.getHorizontalPosition(layouts.getLineEnd(x) - 1) - layouts.getHorizontalPosition(layouts.getLineStart(x));
 				if (lineWidth > textWidth) {
 					textWidth = lineWidth;
 				}
@@ -146,7 +146,7 @@ public final class AnimationUtils2 {
 		Iterator paragraphIterator = paragraphs.iterator();
 
 		String paragraphsText;
-		for (paragraphsText = ""; paragraphIterator.hasNext(); paragraphsText = paragraphsText + ((Paragraph) paragraphIterator.next()).a_28() + "\n") {
+		for (paragraphsText = ""; paragraphIterator.hasNext(); paragraphsText = paragraphsText + ((Paragraph) paragraphIterator.next()).getText() + "\n") {
 			;
 		}
 
@@ -183,7 +183,7 @@ public final class AnimationUtils2 {
 
 			while (paragraphIterator.hasNext()) {
 				Paragraph para = (Paragraph) paragraphIterator.next();
-				applyRunAnimation(para, 0, para.a_28().length(), per, pAnim);
+				applyRunAnimation(para, 0, para.getText().length(), per, pAnim);
 			}
 		} else if (IterateType == 1) {
 			// one word after another
@@ -195,7 +195,7 @@ public final class AnimationUtils2 {
 
 			for (Iterator paragraphIterator = paragraphs.iterator(); paragraphIterator.hasNext();) {
 				Paragraph para = (Paragraph) paragraphIterator.next();
-				String paragraphText = para.a_28();
+				String paragraphText = para.getText();
 				StringTokenizer tokens = new StringTokenizer(paragraphText);
 				int step = tokens.countTokens();
 				int offset = 0;
@@ -234,7 +234,7 @@ public final class AnimationUtils2 {
 
 			for (int i = 0; i < paragraphs.size(); ++i) {
 				Paragraph para = (Paragraph) paragraphs.get(i);
-				String text = para.a_28();
+				String text = para.getText();
 				String paragraphsNoSpaces = text.replaceAll(" ", "");
 				int step = paragraphsNoSpaces.length();
 				int offset = 0;
@@ -278,14 +278,14 @@ public final class AnimationUtils2 {
 
 			while (paragraphIterator.hasNext()) {
 				Paragraph paragraph = (Paragraph) paragraphIterator.next();
-				runs.add(shape.getShapeDrawItem().a_15(paragraph.uid, shape));
+				runs.add(shape.getShapeDrawItem().getParagraph(paragraph.uid, shape));
 			}
 		} else {
 			Iterator uidIterator = paragraphs.iterator();
 
 			while (uidIterator.hasNext()) {
 				Integer uid = (Integer) uidIterator.next();
-				runs.add(shape.getShapeDrawItem().a_15(uid.intValue(), shape));
+				runs.add(shape.getShapeDrawItem().getParagraph(uid.intValue(), shape));
 			}
 		}
 
@@ -341,7 +341,7 @@ public final class AnimationUtils2 {
 		a.a(Integer.valueOf(100000));
 		ArrayList effects = new ArrayList();
 		effects.add(a);
-		out.a(effects);
+		out.setColorEffects(effects);
 		return out;
 	}
 
@@ -352,7 +352,7 @@ public final class AnimationUtils2 {
 		} else {
 			int rgb;
 			if (color instanceof SchemeColor) {
-				ColorContext theme = SlideUtils.getTheme(frame);
+				ColorContext theme = frame.getAbstractSlide();
 				rgb = ((SchemeColor) color).transform(theme).getValue().intValue();
 			} else {
 				rgb = color.getValue().intValue();
@@ -385,7 +385,7 @@ public final class AnimationUtils2 {
 		int a = Math.round((float) fromA + interpolationProgress * (float) (toA - fromA));
 		// Packs the ARGB channels the way android.graphics.Color unpacks them.
 		int value = a << 24 | r << 16 | g << 8 | b;
-		out.a(value);
+		out.setValue(value);
 		return out;
 	}
 
@@ -396,7 +396,7 @@ public final class AnimationUtils2 {
 		} else {
 			int srgbColor;
 			if (color instanceof SchemeColor) {
-				ColorContext theme = SlideUtils.getTheme(frame);
+				ColorContext theme = frame.getAbstractSlide();
 				srgbColor = ((SchemeColor) color).transform(theme).getValue().intValue();
 			} else {
 				srgbColor = color.getValue().intValue();
@@ -415,32 +415,32 @@ public final class AnimationUtils2 {
 	private static void applyRunAnimation(Paragraph paragraph, int startIndex, int endIndex, float per, TextPropertyApplier pAnim) {
 		Paragraph[] split = SlideUtils.splitAt(paragraph, endIndex);
 		Paragraph[] split1 = SlideUtils.splitAt(split[0], startIndex);
-		List l = split1[1].c();
+		List l = split1[1].getRuns();
 
 		CharacterRun run;
 		for (Iterator runIterator = l.iterator(); runIterator.hasNext(); pAnim.applyToRun(run.getProps(), per)) {
 			run = (CharacterRun) runIterator.next();
 		}
 
-		paragraph.e();
-		List l1 = split1[0].c();
+		paragraph.clearRuns();
+		List l1 = split1[0].getRuns();
 
 		CharacterRun run1;
-		for (Iterator runIterator = l1.iterator(); runIterator.hasNext(); paragraph.a(run1)) {
+		for (Iterator runIterator = l1.iterator(); runIterator.hasNext(); paragraph.addRun(run1)) {
 			run1 = (CharacterRun) runIterator.next();
 		}
 
-		List l2 = split1[1].c();
+		List l2 = split1[1].getRuns();
 
 		CharacterRun run2;
-		for (Iterator runIterator = l2.iterator(); runIterator.hasNext(); paragraph.a(run2)) {
+		for (Iterator runIterator = l2.iterator(); runIterator.hasNext(); paragraph.addRun(run2)) {
 			run2 = (CharacterRun) runIterator.next();
 		}
 
-		List l3 = split[1].c();
+		List l3 = split[1].getRuns();
 
 		CharacterRun run3;
-		for (Iterator runIterator = l3.iterator(); runIterator.hasNext(); paragraph.a(run3)) {
+		for (Iterator runIterator = l3.iterator(); runIterator.hasNext(); paragraph.addRun(run3)) {
 			run3 = (CharacterRun) runIterator.next();
 		}
 

@@ -19,6 +19,6 @@ extends ParagraphAnimation {
     public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
         // The same fixed value is written for every progress fraction; the change is a set, not a
         // blend.
-        characterRunProperties.a(Boolean.valueOf(this.bold));
+        characterRunProperties.setBold(Boolean.valueOf(this.bold));
     }
 }

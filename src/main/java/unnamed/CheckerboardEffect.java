@@ -19,7 +19,7 @@ import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
 /**
  * Implements a checkerboard transition effect for shape and frame.
  */
-public final class CheckerboardEffect extends EffectAnimator {
+public final class CheckerboardEffect extends ShaderAnimation {
 
   private int[] colors;
   private float[] positions;
@@ -116,7 +116,7 @@ public final class CheckerboardEffect extends EffectAnimator {
       // frames leave shader null.
       shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
-      if (recycleBitmap) {
+      if (finished) {
         bmp.recycle();
         bmp = null;
       }

@@ -10,7 +10,7 @@ import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
 /**
  * Circular effect for revealing/hiding a frame.
  */
-public final class CircleEffect extends EffectAnimator {
+public final class CircleEffect extends ShaderAnimation {
 
   private int[] colors;
   private float[] positions;

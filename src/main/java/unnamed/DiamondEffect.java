@@ -12,7 +12,7 @@ import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
 /**
  * Implements a diamond transition effect for shape and frame.
  */
-public final class DiamondEffect extends EffectAnimator {
+public final class DiamondEffect extends ShaderAnimation {
 
   /**
    * The direction the effect will operate in: 0 for in, 1 for out

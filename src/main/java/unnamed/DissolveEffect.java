@@ -18,7 +18,7 @@ import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
 /**
  * Dissolve effect by displaying random blocks of tranparent pixels in the shape to be sliced/diced.
  */
-public final class DissolveEffect extends EffectAnimator {
+public final class DissolveEffect extends ShaderAnimation {
 
   /**
    * Overall number of blocks that will be sliced
@@ -122,7 +122,7 @@ public final class DissolveEffect extends EffectAnimator {
 
       // After recycling, bitmap is null, so later frames produce no shader until stop() runs
       // again.
-      if (recycleBitmap) {
+      if (finished) {
         bitmap.recycle();
         bitmap = null;
       }

@@ -124,13 +124,13 @@ public final class EffectGroup extends AnimationNode {
 					if(shape.getParagraphs() != null) {
 						for(Paragraph paragraph : (List<Paragraph>) shape.getParagraphs()) {
 							int uid = paragraph.uid;
-							shape.getShapeDrawItem().setFlag(uid, show);
+							shape.getShapeDrawItem().setParagraphVisible(uid, show);
 							completedNodes.add(uid);
 						}
 					}
 				} else {
 					for (Iterator iterator = paragraphIds.iterator(); iterator.hasNext();) {
-						shape.getShapeDrawItem().setFlag((Integer) iterator.next(), show);
+						shape.getShapeDrawItem().setParagraphVisible((Integer) iterator.next(), show);
 					} 
 					completedNodes.addAll(paragraphIds);
 				}				
@@ -171,11 +171,11 @@ public final class EffectGroup extends AnimationNode {
 	public final boolean update(long time, int forced, float scaleFactor, float screenX) {
 		boolean doPlay = true;
 		if (conditions != null) {
-			for (Iterator conditionIter = conditions.a_29().iterator(); conditionIter.hasNext();) {
+			for (Iterator conditionIter = conditions.getConditions().iterator(); conditionIter.hasNext();) {
 				Condition c = (Condition) conditionIter.next();
 				// Any condition whose value is still later than the time holds the node back,
 				// unless the update is forced.
-				if(c.a_28() > time && forced != 1) {
+				if(c.getDelay() > time && forced != 1) {
 					doPlay = false;
 					break;
 				}
@@ -185,7 +185,7 @@ public final class EffectGroup extends AnimationNode {
 			return false;
 		}
 		// Time is measured from the node's own condition offset.
-		long actualTime = time - (conditions == null ? 0 : conditions.a_28());
+		long actualTime = time - (conditions == null ? 0 : conditions.getTotalDelay());
 		firedEvents.add(nodeId);
 
 		// Once finished is set, only by a forced update, the node keeps reporting complete without
@@ -295,10 +295,10 @@ public final class EffectGroup extends AnimationNode {
 				return false;
 			}
 			int shapeId = frame.getShapeId();
-			for (Iterator iterator = node.conditions.a_29().iterator(); iterator.hasNext();) {
+			for (Iterator iterator = node.conditions.getConditions().iterator(); iterator.hasNext();) {
 				Condition condition = (Condition) iterator.next();
-				if ("onClick".equals(condition.a_29()) && condition.a_30() != null
-						&& condition.a_30().a_28() == shapeId) {
+				if ("onClick".equals(condition.getEvt()) && condition.getTgtEl() != null
+						&& condition.getTgtEl().a_28() == shapeId) {
 					return true;
 				}
 			}

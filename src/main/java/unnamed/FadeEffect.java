@@ -9,7 +9,7 @@ import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
 /**
  * Fade transition effect for shape and frame.
  */
-public final class FadeEffect extends EffectAnimator {
+public final class FadeEffect extends ShaderAnimation {
 
   public FadeEffect(Frame frame, AnimateEffect eff) {
     super(frame, eff);
@@ -17,7 +17,7 @@ public final class FadeEffect extends EffectAnimator {
 
   @Override
   public void applyFrame(float aniVal, float local, float canvasX, long time) {
-    float width = frame.a_30().getBounds().width();
+    float width = frame.getDrawItem().getBounds().width();
 
     // For example, aniVal 0.5 gives alpha 127.
     int alpha = entering ? (int) (255 * aniVal) : (int) (255 * (1 - aniVal));

@@ -21,7 +21,7 @@ public final class FillColorAnimation extends AbstractSetTimeAnimation {
 
     @Override
     public final void apply() {
-        this.frame.getDrawItem().a(this.fillColor);
+        this.frame.getDrawItem().setSolidFill(this.fillColor);
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class FillColorAnimation2 extends AbstractColorAnimation {
 	
 	@Override
 	public final void applyFrame(float dot, float screenX, float scaleFactor, long time) {
-		SrgbColor currentColor = ColorUtils.interpolateSrgb(dot, fromColor, toColor, this.currentColor);
-		fillColor.a(currentColor);
+		SrgbColor currentColor = AnimationUtils2.interpolateSrgb(dot, fromColor, toColor, this.currentColor);
+		fillColor.setColor(currentColor);
 	}
 
 	@Override
@@ -54,9 +54,9 @@ public final class FillColorAnimation2 extends AbstractColorAnimation {
 		if(fromColor == null) {
 			Fill fill = (Fill) frame.getDrawItem().getFill();
 			if (fill instanceof SolidFill) {
-				fromColor = ColorUtils.toSrgbColor(((SolidFill) fill).a_29(), frame);
+				fromColor = AnimationUtils2.toSrgbColor(((SolidFill) fill).getColor(), frame);
 			} else if (fill != null && fill instanceof GradientFill) {
-				fromColor = ColorUtils.toSrgbColor(((GradientFill) fill).a(0).getColor(), frame);
+				fromColor = AnimationUtils2.toSrgbColor(((GradientFill) fill).a(0).getColor(), frame);
 			} else {
 				fromColor = new SrgbColor(-1);
 			}			

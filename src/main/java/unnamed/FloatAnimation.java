@@ -20,7 +20,7 @@ public final class FloatAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.getDrawItem().setAlpha(Float.valueOf(currentValue.floatValue()));
+        frame.getDrawItem().setScaleOffset(Float.valueOf(currentValue.floatValue()));
     }
 
     @Override
@@ -28,10 +28,10 @@ public final class FloatAnimation extends TimedAnimation {
         ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Without paragraph ids, every paragraph uses the shared value and the flag is false.
         if (paragraphIds == null) {
-            item.setAlpha(id, currentValue.floatValue(), false);
+            item.setParagraphOpacity(id, currentValue.floatValue(), false);
         }
         else {
-            item.setAlpha(id, ((Double) paragraphValues.get(id)).floatValue(), true);
+            item.setParagraphOpacity(id, ((Double) paragraphValues.get(id)).floatValue(), true);
         }
     }
 }

@@ -17,6 +17,6 @@ extends ParagraphAnimation {
     @Override
     public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
         // Every run receives the same family regardless of progress.
-        characterRunProperties.b_8(this.fontFamily);
+        characterRunProperties.setLatinTypeface(this.fontFamily);
     }
 }

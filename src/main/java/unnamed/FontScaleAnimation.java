@@ -24,7 +24,7 @@ public final class FontScaleAnimation extends ParagraphAnimation {
 
 	@Override
 	public final void applyToRun(CharacterRunProperties properties, float dot) {
-		properties.a(Float.valueOf(scaledSize));
+		properties.setFontSize(Float.valueOf(scaledSize));
 	}
 
 	@Override
@@ -33,10 +33,10 @@ public final class FontScaleAnimation extends ParagraphAnimation {
 		float size = 0; 
 		// Uses the first listed paragraph, or the shape's first paragraph, and its first run; an
 		// empty list throws.
-		Paragraph par = paragraphIds == null ? (Paragraph) ((AbstractShape) frame).getParagraphs().get(0) : ((AbstractShape) frame).b_13((Integer) paragraphIds.get(0));
+		Paragraph par = paragraphIds == null ? (Paragraph) ((AbstractShape) frame).getParagraphs().get(0) : ((AbstractShape) frame).getTextBody().getParagraphByUid((Integer) paragraphIds.get(0));
 		List charRuns = ((AbstractShape) frame).getShapeDrawItem().getParagraph(par.uid, (AbstractShape) frame).getRuns(); 
 		CharacterRun run =(CharacterRun) charRuns.get(0);
-		size = run.getProps().a_33();
+		size = run.getProps().getFontSize();
 		if (scaleFactor != null) {
 			scaledSize = size * scaleFactor;
 		} else {

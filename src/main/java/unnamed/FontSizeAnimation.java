@@ -30,9 +30,9 @@ extends ParagraphAnimation {
     }
 
     private float readBaseSize() {
-        Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
+        Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).getTextBody().getParagraphByUid(((Integer)this.paragraphIds.get(0)).intValue());
         // Uses the first run of the paragraph, so a paragraph with no runs throws here.
-        return ((CharacterRun)((AbstractShape)this.frame).getShapeDrawItem().a_15(paragraph.uid, (AbstractShape)this.frame).c().get(0)).getProps().a_33();
+        return ((CharacterRun)((AbstractShape)this.frame).getShapeDrawItem().getParagraph(paragraph.uid, (AbstractShape)this.frame).getRuns().get(0)).getProps().getFontSize();
     }
 
     @Override
@@ -40,7 +40,7 @@ extends ParagraphAnimation {
         // Progress above 1 is clamped so overshoot keeps the end size; values below 0 are not
         // clamped.
         float f2 = f > 1.0f ? 1.0f : f;
-        characterRunProperties.a(Float.valueOf(this.startValue.floatValue() + (this.endValue.floatValue() - this.startValue.floatValue()) * f2));
+        characterRunProperties.setFontSize(Float.valueOf(this.startValue.floatValue() + (this.endValue.floatValue() - this.startValue.floatValue()) * f2));
     }
 
     @Override

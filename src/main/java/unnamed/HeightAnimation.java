@@ -22,7 +22,7 @@ public final class HeightAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.getDrawItem().setHeight(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideHeight)));
+        frame.getDrawItem().setCropY(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideHeight)));
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class HeightAnimation extends TimedAnimation {
         ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Without paragraph ids, every paragraph uses the shared value and the flag is false.
         if (paragraphIds == null) {
-            item.setLumState(paragraphId, (int) Math.round(currentValue.doubleValue() * slideHeight), false);
+            item.setParagraphHeight(paragraphId, (int) Math.round(currentValue.doubleValue() * slideHeight), false);
         }
         else {
-            item.setLumState(paragraphId, (int) Math.round(((Double) paragraphValues.get(paragraphId)).doubleValue() * slideHeight), true);
+            item.setParagraphHeight(paragraphId, (int) Math.round(((Double) paragraphValues.get(paragraphId)).doubleValue() * slideHeight), true);
         }
     }
 }

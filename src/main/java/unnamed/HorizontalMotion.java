@@ -25,19 +25,19 @@ public final class HorizontalMotion extends MotionPath {
     public HorizontalMotion(final Frame frame, final AnimateMotion animMotion, int direction) {
         super(frame, animMotion);
         // The center x is read once, when the animation is built.
-        centerX = frame.getDrawItem().b_3().centerX();
+        centerX = frame.getDrawItem().getBoundsCopy().centerX();
         pathMode = direction;
     }
 
     @Override
     public final void apply() {
         // The offset is added to that center x.
-        frame.getDrawItem().a((int) (centerX + offset), frame, frame);
+        frame.getDrawItem().setOffsetX((int) (centerX + offset), frame, frame);
     }
 
     @Override
     public final void applyParagraph(final int paragraphId) {
-        ((AbstractShape) frame).getShapeDrawItem().a(paragraphId, (int) (centerX + offset), paragraphIds != null);
+        ((AbstractShape) frame).getShapeDrawItem().setParagraphOffsetX(paragraphId, (int) (centerX + offset), paragraphIds != null);
     }
 
     @Override

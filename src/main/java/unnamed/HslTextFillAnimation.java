@@ -39,8 +39,8 @@ extends ParagraphAnimation {
     public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
         // Reuses one fill and one scratch color per frame, so stop() must have run first or fill
         // is still null.
-        this.fill.a(AnimationUtils2.interpolateHsl(f, this.clockwise, this.endColor, this.startColor, this.currentColor));
-        characterRunProperties.a(this.fill);
+        this.fill.setColor(AnimationUtils2.interpolateHsl(f, this.clockwise, this.endColor, this.startColor, this.currentColor));
+        characterRunProperties.setFill(this.fill);
     }
 
     @Override
@@ -48,10 +48,10 @@ extends ParagraphAnimation {
         if (this.startColor == null) {
             // Without explicit paragraph ids, the start color is read from the shape's first
             // paragraph.
-            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
-            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).getShapeDrawItem().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
+            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).getTextBody().getParagraphByUid(((Integer)this.paragraphIds.get(0)).intValue());
+            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).getShapeDrawItem().getParagraph(paragraph.uid, (AbstractShape)this.frame).getRuns()).getProps().getFill();
             if (fill != null && fill instanceof SolidFill) {
-                this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).a_29(), this.frame);
+                this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).getColor(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 GradientFill gradientFill = (GradientFill)fill;
                 // For a gradient the last stop's color is taken as the start color.

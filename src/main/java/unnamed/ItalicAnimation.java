@@ -18,6 +18,6 @@ extends ParagraphAnimation {
     @Override
     public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
         // Applied unchanged at every progress value.
-        characterRunProperties.b(Boolean.valueOf(this.italic));
+        characterRunProperties.setItalic(Boolean.valueOf(this.italic));
     }
 }

@@ -29,8 +29,8 @@ public final class LineColorAnimation extends AbstractColorAnimation {
 
 	@Override
 	public final void applyFrame(float dot, float screenX, float scaleFactor, long time) {
-		SrgbColor currentColor = ColorUtils.interpolateSrgb(dot, fromColor, toColor, this.currentColor);
-		lineColor.a(currentColor);
+		SrgbColor currentColor = AnimationUtils2.interpolateSrgb(dot, fromColor, toColor, this.currentColor);
+		lineColor.setColor(currentColor);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public final class LineColorAnimation extends AbstractColorAnimation {
 		if(fromColor == null) {
 			Fill fill = (Fill) frame.getDrawItem().getLineFill();
 			if (fill instanceof SolidFill) {
-				fromColor = ColorUtils.toSrgbColor(((SolidFill) fill).a_29(), frame);
+				fromColor = AnimationUtils2.toSrgbColor(((SolidFill) fill).getColor(), frame);
 			} else if (fill != null && fill instanceof GradientFill) {
-				fromColor = ColorUtils.toSrgbColor(((GradientFill) fill).a(0).getColor(), frame);
+				fromColor = AnimationUtils2.toSrgbColor(((GradientFill) fill).a(0).getColor(), frame);
 			} else {
 				fromColor = new SrgbColor(-1);
 			}			

@@ -20,7 +20,7 @@ extends AbstractHslFillAnimation {
     public final void applyFrame(float f, float f2, float f3, long l) {
         HslColor hslColor = this.colorAt(f);
         // The shared line fill is updated in place each frame.
-        this.lineFill.a(hslColor);
+        this.lineFill.setColor(hslColor);
     }
 
     @Override
@@ -39,7 +39,7 @@ extends AbstractHslFillAnimation {
         if (this.startColor == null) {
             Fill fill = this.frame.getDrawItem().getLineFill();
             if (fill instanceof SolidFill) {
-                this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).a_29(), this.frame);
+                this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).getColor(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 // Gradient lines start from their first stop's color.
                 this.startColor = AnimationUtils2.toHslColor(((GradientFill)fill).a(0).getColor(), this.frame);

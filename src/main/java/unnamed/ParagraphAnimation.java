@@ -52,7 +52,7 @@ extends ShapeAnimation implements TextPropertyApplier {
     public final void apply() {
         Iterator iterator = this.paragraphs.iterator();
         while (iterator.hasNext()) {
-            ((AbstractShape)this.frame).getShapeDrawItem().a((Paragraph)iterator.next());
+            ((AbstractShape)this.frame).getShapeDrawItem().putParagraph((Paragraph)iterator.next());
         }
     }
 
@@ -72,7 +72,7 @@ extends ShapeAnimation implements TextPropertyApplier {
             Paragraph paragraph = (Paragraph)iterator.next();
             // Only paragraphs whose uid matches are written back; duplicates are all written.
             if (paragraph.uid != paragraphId) continue;
-            ((AbstractShape)this.frame).getShapeDrawItem().a(paragraph);
+            ((AbstractShape)this.frame).getShapeDrawItem().putParagraph(paragraph);
         }
     }
 }

@@ -12,7 +12,7 @@ import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
 /**
  * Plus transition for the shape, crosses current shape in an expand or collapse manner.
  */
-public final class PlusEffect extends EffectAnimator {
+public final class PlusEffect extends ShaderAnimation {
 
   /**
    * The direction the effect will operate in: 0 for in, 1 for out

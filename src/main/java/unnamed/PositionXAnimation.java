@@ -47,10 +47,10 @@ public final class PositionXAnimation extends TimedAnimation {
         ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Without paragraph ids, every paragraph uses the shared value and the flag is false.
         if (paragraphIds == null) {
-            item.setIntState(id, (int) Math.round(currentValue.doubleValue() * slideWidth), false);
+            item.setParagraphOffsetX(id, (int) Math.round(currentValue.doubleValue() * slideWidth), false);
         }
         else {
-            item.setIntState(id, (int) Math.round(((Double) paragraphValues.get(id)).doubleValue() * slideWidth), true);
+            item.setParagraphOffsetX(id, (int) Math.round(((Double) paragraphValues.get(id)).doubleValue() * slideWidth), true);
         }
     }
 }

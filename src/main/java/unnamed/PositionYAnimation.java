@@ -47,10 +47,10 @@ public final class PositionYAnimation extends TimedAnimation {
         ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Without paragraph ids, every paragraph uses the shared value and the flag is false.
         if (paragraphIds == null) {
-            item.setTextState(id, (int) Math.round(currentValue.doubleValue() * slideHeight), false);
+            item.setParagraphOffsetY(id, (int) Math.round(currentValue.doubleValue() * slideHeight), false);
         }
         else {
-            item.setTextState(id, (int) Math.round(((Double) paragraphValues.get(id)).doubleValue() * slideHeight), true);
+            item.setParagraphOffsetY(id, (int) Math.round(((Double) paragraphValues.get(id)).doubleValue() * slideHeight), true);
         }
     }
 }

@@ -12,7 +12,7 @@ import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
  * vertical strips.
  *
  */
-public final class RandomBarEffect extends EffectAnimator {
+public final class RandomBarEffect extends ShaderAnimation {
 
   /**
    * Orientation: 6 for vertical strips (gradient along x), 7 for horizontal strips (gradient

@@ -38,19 +38,19 @@ extends ParagraphAnimation {
     @Override
     public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
         // Requires stop() to have created fill and currentColor before the first frame.
-        this.fill.a(AnimationUtils2.interpolateSrgb(f, this.startColor, this.endColor, this.currentColor));
-        characterRunProperties.a(this.fill);
+        this.fill.setColor(AnimationUtils2.interpolateSrgb(f, this.startColor, this.endColor, this.currentColor));
+        characterRunProperties.setFill(this.fill);
     }
 
     @Override
     public final void stop() {
         if (this.startColor == null) {
-            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).b_13(((Integer)this.paragraphIds.get(0)).intValue());
+            Paragraph paragraph = this.paragraphIds == null ? (Paragraph)((AbstractShape)this.frame).getParagraphs().get(0) : ((AbstractShape)this.frame).getTextBody().getParagraphByUid(((Integer)this.paragraphIds.get(0)).intValue());
             // Start color comes from the first run that is not blank, within the first targeted
             // paragraph.
-            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).getShapeDrawItem().a_15(paragraph.uid, (AbstractShape)this.frame).c()).a_30().a_36();
+            Fill fill = AnimationUtils2.firstNonBlankRun(((AbstractShape)this.frame).getShapeDrawItem().getParagraph(paragraph.uid, (AbstractShape)this.frame).getRuns()).getProps().getFill();
             if (fill != null && fill instanceof SolidFill) {
-                this.startColor = AnimationUtils2.toSrgbColor(((SolidFill)fill).a_29(), this.frame);
+                this.startColor = AnimationUtils2.toSrgbColor(((SolidFill)fill).getColor(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 GradientFill gradientFill = (GradientFill)fill;
                 this.startColor = AnimationUtils2.toSrgbColor(gradientFill.a(gradientFill.a_28() - 1).getColor(), this.frame);
@@ -68,7 +68,7 @@ extends ParagraphAnimation {
             int color = this.startColor.getValue().intValue() + (red << 16) + (green << 8) + this.rgbEffect.getBlue().intValue();
             this.endColor = new SrgbColor(color);
         }
-        this.fill = new SolidFill(Constants.DEFAULT_FILL_COLOR);
+        this.fill = new SolidFill(ColorUtils.accent1Color);
         // currentColor begins as a copy of the start value rather than sharing startColor.
         this.currentColor = new SrgbColor(this.startColor.getValue().intValue());
         super.stop();

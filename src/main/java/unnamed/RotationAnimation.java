@@ -41,7 +41,7 @@ public final class RotationAnimation extends ShapeAnimation {
 		ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
 		ShapeStyle shapeState = item.obtainStyle(paragraphIndex);
 		shapeState.rotation = startValue + deltaAngle;
-		shapeState.paragraphScoped = paragraphIds != null;
+		shapeState.animated = paragraphIds != null;
 		item.styles.put(paragraphIndex, shapeState);
 	}
 

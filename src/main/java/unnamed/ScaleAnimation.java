@@ -100,14 +100,14 @@ public final class ScaleAnimation extends ShapeAnimation {
         float startX = (Float) paragraphStartScaleX.get(paragraphId);
         float scaleX = (Float) paragraphDeltaX.get(paragraphId) + startX;
         // The state is fetched and put back so the new scale is stored in paragraphStates.
-        ParagraphState stateX = item.obtainParagraphState(paragraphId);
+        ShapeStyle stateX = item.obtainStyle(paragraphId);
         stateX.scaleX = scaleX;
-        item.paragraphStates.put(paragraphId, stateX);
+        item.styles.put(paragraphId, stateX);
         float startY = (Float) paragraphStartScaleY.get(paragraphId);
         float scaleY = (Float) paragraphDeltaY.get(paragraphId) + startY;
-        ParagraphState stateY = item.obtainParagraphState(paragraphId);
+        ShapeStyle stateY = item.obtainStyle(paragraphId);
         stateY.scaleY = scaleY;
-        item.paragraphStates.put(paragraphId, stateY);
+        item.styles.put(paragraphId, stateY);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class ScaleAnimation extends ShapeAnimation {
         // Without an explicit start, the current scale of the frame is used, and a missing scale
         // counts as 1.
         if (startScaleX == null) {
-            startScaleX = frame.getDrawItem().getScaleX() == null ? (float)1 : frame.getDrawItem().getScaleX().floatValue();
+            startScaleX = frame.getDrawItem().getAlpha() == null ? (float)1 : frame.getDrawItem().getAlpha().floatValue();
             startScaleY = frame.getDrawItem().getScaleY() == null ? (float)1 : frame.getDrawItem().getScaleY().floatValue();
 
             if (frame instanceof AbstractShape) {
@@ -125,10 +125,10 @@ public final class ScaleAnimation extends ShapeAnimation {
                     for (Paragraph paragraph : (List<Paragraph>)paragraphs) {
                         int id = paragraph.uid;
                         ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
-                        ParagraphState state = item.getParagraphState(id);
+                        ShapeStyle state = item.getFillState(id);
                         Float scale = state == null ? null : state.scaleX;
                         paragraphStartScaleX.put(id, scale == null ? (float)1 : scale.floatValue());
-                        state = item.getParagraphState(id);
+                        state = item.getFillState(id);
                         scale = state == null ? null : state.scaleY;
                         paragraphStartScaleY.put(id, scale == null ? (float)1 : scale.floatValue());
                     }

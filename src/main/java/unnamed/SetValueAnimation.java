@@ -25,6 +25,6 @@ public final class SetValueAnimation extends AbstractSetTimeAnimation {
 
 	@Override
 	public final void applyParagraph(int paragraphIndex) {
-		((AbstractShape) frame).getShapeDrawItem().setAlpha(paragraphIndex, value, paragraphIds != null);
+		((AbstractShape) frame).getShapeDrawItem().setParagraphOpacity(paragraphIndex, value, paragraphIds != null);
 	}
 }

@@ -27,7 +27,7 @@ public abstract class ShaderAnimation extends ShapeAnimation
 	{
 		Matrix matrix = applyFlip(new Matrix());
 
-		RectF bounds = frame.getDrawItem().a_3();
+		RectF bounds = frame.getDrawItem().getBoundsCopy();
 		RectF visibleRect = frame.getVisibleRect();
 
 		// This shifts the shader from the shape's bounds centre to the visible rect's centre.
@@ -48,12 +48,12 @@ public abstract class ShaderAnimation extends ShapeAnimation
 		if (frame instanceof AbstractShape)
 		{
 			// Flips are applied before the translation, so they mirror about the origin.
-			if (((AbstractShape) frame).getShapeDrawItem().a_9)
+			if (((AbstractShape) frame).getShapeDrawItem().flipHorizontal)
 			{
 				matrix1.postScale(-1.0f, 1.0f);
 			}
 
-			if (((AbstractShape) frame).getShapeDrawItem().b_3)
+			if (((AbstractShape) frame).getShapeDrawItem().flipVertical)
 			{
 				matrix1.postScale(1.0f, -1.0f);
 			}
@@ -69,8 +69,8 @@ public abstract class ShaderAnimation extends ShapeAnimation
 
 		Matrix mx = finished ? null : buildMatrix();
 
-		RectF bounds1 = frame.getDrawItem().a_3();
-		frame.getDrawItem().a(sd, mx, frame, (int) bounds1.centerX(), (int) bounds1.centerY(), false);
+		RectF bounds1 = frame.getDrawItem().getBoundsCopy();
+		frame.getDrawItem().applyShader(sd, mx, frame, (int) bounds1.centerX(), (int) bounds1.centerY(), false);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public abstract class ShaderAnimation extends ShapeAnimation
 	{
 		Shader sd = finished ? null : shader;
 		Matrix matrix = finished ? null : buildMatrix();
-		((AbstractShape) frame).getShapeDrawItem().a(Integer.valueOf(pid), sd, matrix, (AbstractShape) frame, (paragraphIds != null), false);
+		((AbstractShape) frame).getShapeDrawItem().applyParagraphShader(Integer.valueOf(pid), sd, matrix, (AbstractShape) frame, (paragraphIds != null), false);
 	}
 
 	// override in derived Shader class
@@ -100,7 +100,7 @@ public abstract class ShaderAnimation extends ShapeAnimation
 			int pid = (Integer) paragraphIds.get(0);
 			AbstractShape sh = (AbstractShape) frame;
 
-			TextLayout textLayout = sh.getShapeDrawItem().b_9(pid, sh);
+			TextLayout textLayout = sh.getShapeDrawItem().getLayout(pid, sh);
 
 			float height = textLayout.getHeight();
 			float width = 0f;
@@ -117,14 +117,14 @@ public abstract class ShaderAnimation extends ShapeAnimation
 			}
 			RectF r = new RectF(0f, 0f, width, height);
 
-			PathOps.rotateRect(rect, r, frame.getDrawItem().a());
+			PathOps.rotateRect(rect, r, frame.getDrawItem().getRotation());
 		}
 		else
 		{
 			rect = frame.getVisibleRect();
 
 			// handle any rotation applied to the target
-			float rotationAngle = frame.getDrawItem().b();
+			float rotationAngle = frame.getDrawItem().getRotation();
 
 			if (rotationAngle != 0.0f)
 			{

@@ -45,16 +45,16 @@ public abstract class ShapeAnimation
 			paragraphIds = new ArrayList();
 			for (int i = range[0]; i <= range[1]; i++)
 			{
-				Paragraph p = shape.a_54(i);
+				Paragraph p = shape.getParagraph(i);
 				int uid = p.uid;
 				paragraphIds.add(uid);
 			}
 		}
 
-		CommonTimeNodeProperties props = behavior.getCommonBehavior().a_31();
-		if (props.a_30() != null)
+		CommonTimeNodeProperties props = behavior.getCommonBehavior().getCTn();
+		if (props.getTmFilter() != null)
 		{
-			timing = AnimationUtils2.parseKeyframes(props.a_30());
+			timing = AnimationUtils2.parseKeyframes(props.getTmFilter());
 		}
 	}
 

@@ -39,7 +39,7 @@ public final class ShapeAnimationFactory {
 		AbstractShape shape;
 		// The behavior's target is looked up in the given shape tree; a frame that is not an
 		// AbstractShape, including a null result, yields an empty list.
-		Frame shapeEntity = SlideUtils.findFrame(group, timingNode.getNodeId());
+		Frame shapeEntity = group.findFrameById(timingNode.getNodeId());
 		if (!(shapeEntity instanceof AbstractShape)) {
 			// we only support animations on shapes
 			return animations;
@@ -49,7 +49,7 @@ public final class ShapeAnimationFactory {
 
 		if (timingNode instanceof SetTimeNodeBehavior) {
 			SetTimeNodeBehavior setNode = (SetTimeNodeBehavior) timingNode;
-			Iterator propertyIterator = cBhvrNode.a_30().iterator();
+			Iterator propertyIterator = cBhvrNode.getAttributeNames().iterator();
 
 			while (propertyIterator.hasNext()) {
 				String animatedProperty = (String) propertyIterator.next();
@@ -64,9 +64,9 @@ public final class ShapeAnimationFactory {
 				} else if ("style.rotation".equals(animatedProperty)) {
 					animation = new SetValueAnimation(shape, setNode);
 				} else if ("ppt_x".equals(animatedProperty)) {
-					animation = new SetPositionXAnimation(shape, setNode);
+					animation = new PositionXAnimation(shape, setNode);
 				} else if ("ppt_y".equals(animatedProperty)) {
-					animation = new SetPositionYAnimation(shape, setNode);
+					animation = new PositionYAnimation(shape, setNode);
 				} else if ("fill.on".equals(animatedProperty)) {
 					animation = new VisibilityAnimation(shape, setNode);
 				} else {
@@ -75,8 +75,8 @@ public final class ShapeAnimationFactory {
 					if (setNode.getRange() == null) {
 						// A fill color set is skipped for a shape with no fill or a NoFill fill,
 						// so the property is ignored rather than given a fill.
-						if ("fillcolor".equals(animatedProperty) && !(shape.getShapeDrawItem().a_8() instanceof NoFill)
-								&& shape.getShapeDrawItem().a_8() != null) {
+						if ("fillcolor".equals(animatedProperty) && !(shape.getShapeDrawItem().getFill() instanceof NoFill)
+								&& shape.getShapeDrawItem().getFill() != null) {
 							animation = new FillColorAnimation(shape, setNode);
 						} else if ("stroke.color".equals(animatedProperty)) {
 							animation = new ShapeSolidFillAnimation(shape, setNode);
@@ -113,27 +113,27 @@ public final class ShapeAnimationFactory {
 			}
 		} else if (timingNode instanceof Animate) {
 			Animate animNode = (Animate) timingNode;
-			Iterator propertyIterator = cBhvrNode.a_30().iterator();
+			Iterator propertyIterator = cBhvrNode.getAttributeNames().iterator();
 
 			while (propertyIterator.hasNext()) {
 				String animatedProperty = ((String) propertyIterator.next()).toLowerCase();
 				ShapeAnimation animation;
 
 				if ("ppt_y".equals(animatedProperty)) {
-					animation = new SetPositionYAnimation(shape, animNode);
+					animation = new PositionYAnimation(shape, animNode);
 				} else if ("ppt_x".equals(animatedProperty)) {
-					animation = new SetPositionXAnimation(shape, animNode);
+					animation = new PositionXAnimation(shape, animNode);
 				} else if ("ppt_w".equals(animatedProperty)) {
 					animation = new WidthAnimation(shape, animNode);
 				} else if ("ppt_h".equals(animatedProperty)) {
 					animation = new HeightAnimation(shape, animNode);
 				} else if ("style.rotation".equals(animatedProperty)) {
-					animation = new RotationAnimation(shape, animNode);
+					animation = new FloatAnimation(shape, animNode);
 				} else if (!animNode.isAdditive()) {
 					if (fontSizeKey.equals(animatedProperty)) {
 						animation = new FontSizeAnimation(shape, animNode);
 					} else if (fontWeightKey.equals(animatedProperty)) {
-						animation = new FontWeightAnimation(shape, animNode);
+						animation = new TextAnimation(shape, animNode);
 					} else {
 						animation = null;
 					}
@@ -151,7 +151,7 @@ public final class ShapeAnimationFactory {
 			ShapeAnimation animation;
 			if (timingNode instanceof AnimateColorBehavior) {
 				AnimateColorBehavior colorNode = (AnimateColorBehavior) timingNode;
-				propertyIterator = cBhvrNode.a_30().iterator();
+				propertyIterator = cBhvrNode.getAttributeNames().iterator();
 
 				while (propertyIterator.hasNext()) {
 					String animatedProperty = ((String) propertyIterator.next()).toLowerCase();
@@ -211,30 +211,30 @@ public final class ShapeAnimationFactory {
 				} else if (effectNode.getFilter().contains("box")) {
 					effectObject = new SplitAnimation(shape, effectNode);
 				} else if (effectNode.getFilter().contains("circle")) {
-					effectObject = new CircleWipe(shape, effectNode);
+					effectObject = new CircleEffect(shape, effectNode);
 				} else if (effectNode.getFilter().contains("diamond")) {
-					effectObject = new BoxWipe(shape, effectNode);
+					effectObject = new DiamondEffect(shape, effectNode);
 				} else if (effectNode.getFilter().contains("wedge")) {
 					effectObject = new SweepWipeEffect(shape, effectNode);
 				} else if (effectNode.getFilter().contains("plus")) {
-					effectObject = new SplitWipe(shape, effectNode);
+					effectObject = new PlusEffect(shape, effectNode);
 				} else if (effectNode.getFilter().contains("blinds")) {
 					effectObject = new WipeAnimation(shape, effectNode);
 				} else if (effectNode.getFilter().contains("checkerboard")) {
-					effectObject = new StripeWipe(shape, effectNode);
+					effectObject = new CheckerboardEffect(shape, effectNode);
 				} else if (effectNode.getFilter().contains("barn")) {
 					effectObject = new FadeGradientEffect(shape, effectNode);
 				} else if (effectNode.getFilter().contains("dissolve")) {
-					effectObject = new RandomDissolve(shape, effectNode);
+					effectObject = new DissolveEffect(shape, effectNode);
 				} else if (effectNode.getFilter().contains("randombar")) {
-					effectObject = new BlindsWipe(shape, effectNode);
+					effectObject = new RandomBarEffect(shape, effectNode);
 				} else if (effectNode.getFilter().contains("slide")) {
-					effectObject = new FlyIn(shape, effectNode);
+					effectObject = new SlideEffect(shape, effectNode);
 				} else {
 					effectObject = null;
 				}
 
-				if (((ShapeEffectAnimation) effectObject) != null) {
+				if (((ShapeAnimation) effectObject) != null) {
 					applyAnimation((ShapeAnimation) effectObject, timingNode);
 					animations.add(effectObject);
 				}
@@ -242,7 +242,7 @@ public final class ShapeAnimationFactory {
 				AnimateRotation rotationNode = (AnimateRotation) timingNode;
 				// Rotation and scale always produce exactly one animation, whatever properties are
 				// listed.
-				SpinAnimation rotationAnimation = new SpinAnimation(shape, rotationNode);
+				RotationAnimation rotationAnimation = new RotationAnimation(shape, rotationNode);
 				applyAnimation(rotationAnimation, timingNode);
 				animations.add(rotationAnimation);
 			} else if (timingNode instanceof AnimateScale) {
@@ -252,7 +252,7 @@ public final class ShapeAnimationFactory {
 				animations.add(scaleAnimation);
 			} else if (timingNode instanceof AnimateMotion) {
 				AnimateMotion motionNode = (AnimateMotion) timingNode;
-				propertyIterator = cBhvrNode.a_30().iterator();
+				propertyIterator = cBhvrNode.getAttributeNames().iterator();
 
 				// At most three properties are read (i = 0..2), and the index is passed on to the
 				// motion. Unmatched names still use up an index.

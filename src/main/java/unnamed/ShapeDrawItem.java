@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.graphics.Typeface;
 
 import java.util.HashMap;
@@ -46,12 +48,18 @@ public class ShapeDrawItem extends ShapeFormat
     public int offsetY;
     public int width;
     public int height;
+    /** Each paragraph's state while an animation shows it, by paragraph uid. */
+    public HashMap<Integer, ShapeStyle> styles;
     private Map<Integer, TextLayout> layouts;
+    /** The animated copies of paragraphs drawn in place of the model's, by uid. */
+    private Map<Integer, Paragraph> shownParagraphs;
 
     public ShapeDrawItem(Frame frame)
     {
         super(frame);
         layouts = new HashMap<Integer, TextLayout>();
+        styles = new HashMap<Integer, ShapeStyle>();
+        shownParagraphs = new HashMap<Integer, Paragraph>();
         AbstractShape shape = (AbstractShape) frame;
         ShapeProperties properties = propertiesOf(shape);
         if (properties != null && properties.hasCustGeom())
@@ -201,11 +209,168 @@ public class ShapeDrawItem extends ShapeFormat
         reset(frame);
     }
 
-    /** The paragraph of the shape with this uid, or null. */
+    /** Drops the animation state of the shape and of its paragraphs. */
+    @Override
+    public void reset(Frame frame)
+    {
+        super.reset(frame);
+        if (styles != null)
+        {
+            styles.clear();
+            if (!shownParagraphs.isEmpty())
+            {
+                shownParagraphs.clear();
+                layouts.clear();
+            }
+        }
+    }
+
+    /** The paragraph drawn for this uid: an animation's copy while one is shown, else the shape's; or null. */
     public final Paragraph findParagraph(int uid, AbstractShape shape)
     {
+        Paragraph shown = shownParagraphs.get(Integer.valueOf(uid));
+        if (shown != null)
+            return shown;
         TextBody body = shape.getTextBody();
         return body == null ? null : body.getParagraphByUid(uid);
+    }
+
+    /** A fresh copy of the shape's paragraph with this uid, for an animation to change; null without one. */
+    public final Paragraph getParagraph(int uid, AbstractShape shape)
+    {
+        TextBody body = shape.getTextBody();
+        Paragraph paragraph = body == null ? null : body.getParagraphByUid(uid);
+        return paragraph == null ? null : (Paragraph) paragraph.clone();
+    }
+
+    /**
+     * Where the paragraph's text stands on the slide, in points: below the paragraphs before it,
+     * inside the shape's left and top insets, as wide as its longest line. The shape's bounds when
+     * it has no such paragraph.
+     */
+    public final RectF getTextBounds(int uid, AbstractShape shape)
+    {
+        List paragraphs = shape.getParagraphs();
+        TextBody body = shape.getTextBody();
+        Integer topInset = body == null ? null : body.getTopInset();
+        float left = bounds.left + DEFAULT_INSET;
+        float top = bounds.top + (topInset == null ? DEFAULT_INSET / 2 : topInset.intValue() / 12700.0f);
+        if (paragraphs != null)
+        {
+            for (Object o : paragraphs)
+            {
+                TextLayout layout = getLayout(((Paragraph) o).uid, shape);
+                if (((Paragraph) o).uid == uid)
+                    return new RectF(left, top, left + layout.getMaxWidth(), top + layout.getHeight());
+                top += layout.getHeight();
+            }
+        }
+        return getBoundsCopy();
+    }
+
+    /** The paragraph's text bounds moved to the centre an animation has set for it. */
+    public final RectF getEffectBounds(int uid, AbstractShape shape)
+    {
+        RectF r = getTextBounds(uid, shape);
+        ShapeStyle style = styles.get(Integer.valueOf(uid));
+        if (style != null)
+        {
+            if (style.offsetX != null)
+                r.offset(style.offsetX.intValue() - r.centerX(), 0);
+            if (style.offsetY != null)
+                r.offset(0, style.offsetY.intValue() - r.centerY());
+        }
+        return r;
+    }
+
+    /** Draws an animation's copy in place of the paragraph with the same uid, laid out anew. */
+    public final void putParagraph(Paragraph paragraph)
+    {
+        shownParagraphs.put(Integer.valueOf(paragraph.uid), paragraph);
+        removeCachedParagraph(paragraph.uid);
+    }
+
+    /** The paragraph's animation state, made when it has none. */
+    public final ShapeStyle obtainStyle(int uid)
+    {
+        ShapeStyle style = styles.get(Integer.valueOf(uid));
+        if (style == null)
+        {
+            style = new ShapeStyle();
+            styles.put(Integer.valueOf(uid), style);
+        }
+        return style;
+    }
+
+    /** The paragraph's animation state, or null when none is set. */
+    public final ShapeStyle getFillState(int uid)
+    {
+        return styles.get(Integer.valueOf(uid));
+    }
+
+    /**
+     * The setters below keep a value an animation gives one paragraph; {@code ranged} tells that
+     * the animation targets a range of paragraphs rather than the whole shape's text.
+     */
+    public final void setParagraphOffsetX(int uid, int centerX, boolean ranged)
+    {
+        ShapeStyle style = obtainStyle(uid);
+        style.offsetX = Integer.valueOf(centerX);
+        style.animated = ranged;
+    }
+
+    public final void setParagraphOffsetY(int uid, int centerY, boolean ranged)
+    {
+        ShapeStyle style = obtainStyle(uid);
+        style.offsetY = Integer.valueOf(centerY);
+        style.animated = ranged;
+    }
+
+    public final void setParagraphWidth(int uid, int width, boolean ranged)
+    {
+        ShapeStyle style = obtainStyle(uid);
+        style.width = Integer.valueOf(width);
+        style.animated = ranged;
+    }
+
+    public final void setParagraphHeight(int uid, int height, boolean ranged)
+    {
+        ShapeStyle style = obtainStyle(uid);
+        style.height = Integer.valueOf(height);
+        style.animated = ranged;
+    }
+
+    public final void setParagraphOpacity(int uid, float opacity, boolean ranged)
+    {
+        ShapeStyle style = obtainStyle(uid);
+        style.opacity = Float.valueOf(opacity);
+        style.animated = ranged;
+    }
+
+    public final void setParagraphVisible(int uid, boolean visible)
+    {
+        obtainStyle(uid).visible = Boolean.valueOf(visible);
+    }
+
+    /** A shader filling the paragraph's text, placed by the matrix; null shader and matrix take it off. */
+    public final void applyParagraphShader(Integer uid, Shader shader, Matrix matrix, AbstractShape shape,
+            boolean ranged, boolean flag)
+    {
+        ShapeStyle style = obtainStyle(uid.intValue());
+        style.shader = shader;
+        style.transform = matrix == null ? null : new Matrix(matrix);
+        style.animated = ranged;
+    }
+
+    /** The shader set on the paragraph's text, placed by its matrix, or null. */
+    public final Shader getParagraphShader(int uid)
+    {
+        ShapeStyle style = styles.get(Integer.valueOf(uid));
+        if (style == null || style.shader == null)
+            return null;
+        if (style.transform != null)
+            style.shader.setLocalMatrix(style.transform);
+        return style.shader;
     }
 
     /** The layout of the paragraph with this uid, at the width of the shape's text area. */

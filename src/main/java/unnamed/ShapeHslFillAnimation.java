@@ -21,7 +21,7 @@ extends AbstractHslFillAnimation {
     public final void applyFrame(float f, float f2, float f3, long l) {
         HslColor hslColor = this.colorAt(f);
         // Mutates the shared fill in place; apply() pushes it to the shape.
-        this.fillColor.a(hslColor);
+        this.fillColor.setColor(hslColor);
     }
 
     @Override
@@ -45,7 +45,7 @@ extends AbstractHslFillAnimation {
         if (this.startColor == null) {
             Fill fill = this.frame.getDrawItem().getFill();
             if (fill instanceof SolidFill) {
-                this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).a_29(), this.frame);
+                this.startColor = AnimationUtils2.toHslColor(((SolidFill)fill).getColor(), this.frame);
             } else if (fill != null && fill instanceof GradientFill) {
                 // For gradient fills the first stop gives the start color.
                 this.startColor = AnimationUtils2.toHslColor(((GradientFill)fill).a(0).getColor(), this.frame);

@@ -36,7 +36,7 @@ public final class SlideDeck extends PresentationModel {
   private SlideLayoutGroup       slideLayouts;
 
   public SlideDeck() {
-    SlideUtils.setSynchronous(true);
+    PointImageUtil.setLoadSynchronously(true);
   }
 
   /**

@@ -16,7 +16,7 @@ import org.apache.poi.xslf.usermodel.animation.AnimateEffect;
 /**
  * Slides the frame in or out from one side while revealing it with a gradient.
  */
-public final class SlideEffect extends EffectAnimator {
+public final class SlideEffect extends ShaderAnimation {
   // 2: from left, 3: from right, 4: from top, 5: from bottom
   private int direction;
   private float offsetX;
@@ -61,8 +61,8 @@ public final class SlideEffect extends EffectAnimator {
   public void apply() {
     // The offset is applied around the center captured in stop(), before the base class applies
     // the frame.
-    frame.a_30().setOffsetX(Integer.valueOf((int) (centerX + offsetX)), frame, frame);
-    frame.a_30().setOffsetY(Integer.valueOf((int) (centerY + offsetY)), frame, frame);
+    frame.getDrawItem().setOffsetX(Integer.valueOf((int) (centerX + offsetX)), frame, frame);
+    frame.getDrawItem().setOffsetY(Integer.valueOf((int) (centerY + offsetY)), frame, frame);
     super.apply();
   }
 
@@ -72,14 +72,14 @@ public final class SlideEffect extends EffectAnimator {
   @Override
   public void applyParagraph(int index) {
     AbstractShape shape = (AbstractShape) frame;
-    TextStyleMap data = shape.getShapeDrawItem();
+    ShapeDrawItem data = shape.getShapeDrawItem();
     // Paragraph positions are the centers cached in stop() plus the current offset.
-    data.setIntState(
+    data.setParagraphOffsetX(
         Integer.valueOf(index),
         (int) (((Float) paragraphCenterX.get(index)).floatValue() + offsetX),
         paragraphIds != null);
 
-    data.setTextState(
+    data.setParagraphOffsetY(
         Integer.valueOf(index),
         (int) (((Float) paragraphCenterY.get(index)).floatValue() + offsetY),
         paragraphIds != null);
@@ -132,8 +132,8 @@ public final class SlideEffect extends EffectAnimator {
   public void stop() {
     super.stop();
 
-    centerX = frame.a_30().getBounds().centerX();
-    centerY = frame.a_30().getBounds().centerY();
+    centerX = frame.getDrawItem().getBounds().centerX();
+    centerY = frame.getDrawItem().getBounds().centerY();
 
     // Paragraph centers are cached only for shapes animated as a whole that have paragraphs.
     if (frame instanceof AbstractShape && !byParagraph && ((AbstractShape) frame).getParagraphs() != null) {

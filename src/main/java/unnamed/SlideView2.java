@@ -64,7 +64,7 @@ public final class SlideView2 extends SlideItem
                             if (paragraph != null)
                             {
                                 boolean modified = false;
-                                for (CharacterRun run : (List<CharacterRun>) paragraph.c())
+                                for (CharacterRun run : (List<CharacterRun>) paragraph.getRuns())
                                 {
                                     if (run != null && (run instanceof TextField)
                                             && (((TextField) run).getType().equalsIgnoreCase("slidenum")))
@@ -76,7 +76,7 @@ public final class SlideView2 extends SlideItem
                                 }
                                 if (modified)
                                 {
-                                    shape.getShapeDrawItem().a_17(paragraph.uid);
+                                    shape.getShapeDrawItem().removeCachedParagraph(paragraph.uid);
                                 }
                             }
                         }

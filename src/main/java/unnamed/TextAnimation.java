@@ -107,6 +107,6 @@ public final class TextAnimation extends TimedAnimation implements TextPropertyA
         }
 
         String value = v1;
-        rp.a(Boolean.valueOf("bold".equals(value)));
+        rp.setBold(Boolean.valueOf("bold".equals(value)));
     }
 }

@@ -160,7 +160,7 @@ public abstract class TimedAnimation extends ShapeAnimation {
      */
     private void captureFrameBounds(Frame drawItem) {
         if (byParagraph || !(drawItem instanceof AbstractShape)) {
-            frameBounds = drawItem.getDrawItem().getInitialBounds();
+            frameBounds = drawItem.getDrawItem().getBoundsCopy();
         }
         else {
             paragraphFrameBounds = new HashMap();
@@ -171,11 +171,11 @@ public abstract class TimedAnimation extends ShapeAnimation {
                 }
             }
             else {
-                frameBounds = sh.getShapeDrawItem().getInitialBounds();
+                frameBounds = sh.getShapeDrawItem().getBoundsCopy();
                 List paragraphs = sh.getParagraphs();
                 if (paragraphs != null) {
                     for (Paragraph p : (List<Paragraph>) paragraphs) {
-                        paragraphFrameBounds.put(p.uid, sh.getShapeDrawItem().getInitialBounds());
+                        paragraphFrameBounds.put(p.uid, sh.getShapeDrawItem().getBoundsCopy());
                     }
                 }
             }

@@ -25,19 +25,19 @@ public final class VerticalMotion extends MotionPath {
     public VerticalMotion(final Frame frame, final AnimateMotion animMotion, int direction) {
         super(frame, animMotion);
         // The center y is read once, when the animation is built.
-        centerY = frame.getDrawItem().b_3().centerY();
+        centerY = frame.getDrawItem().getBoundsCopy().centerY();
         pathMode = direction;
     }
 
     @Override
     public final void apply() {
         // The offset is added to that center y.
-        frame.getDrawItem().b((int) (centerY + offset), frame, frame);
+        frame.getDrawItem().setOffsetY((int) (centerY + offset), frame, frame);
     }
 
     @Override
     public final void applyParagraph(final int paragraphId) {
-        ((AbstractShape) frame).getShapeDrawItem().b(paragraphId, (int) (centerY + offset), paragraphIds != null);
+        ((AbstractShape) frame).getShapeDrawItem().setParagraphOffsetY(paragraphId, (int) (centerY + offset), paragraphIds != null);
     }
 
     @Override

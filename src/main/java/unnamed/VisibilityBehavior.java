@@ -32,9 +32,9 @@ public final class VisibilityBehavior extends AbstractSetTimeAnimation {
         ShapeDrawItem shDI = ((AbstractShape) frame).getShapeDrawItem();
         // On hide, the paragraph's fill state is dropped before its flag is set.
         if (!visible) {
-            shDI.fillStates.remove(Integer.valueOf(paraIdx));
+            shDI.styles.remove(Integer.valueOf(paraIdx));
         }
-        shDI.setFlag(Integer.valueOf(paraIdx), visible);
+        shDI.setParagraphVisible(Integer.valueOf(paraIdx), visible);
     }
 
     @Override

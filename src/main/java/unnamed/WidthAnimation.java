@@ -22,7 +22,7 @@ public final class WidthAnimation extends TimedAnimation {
 
     @Override
     public final void apply() {
-        frame.getDrawItem().setWidth(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideWidth)));
+        frame.getDrawItem().setOrder(Integer.valueOf((int) Math.round(currentValue.doubleValue() * slideWidth)));
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class WidthAnimation extends TimedAnimation {
         ShapeDrawItem item = ((AbstractShape)frame).getShapeDrawItem();
         // Without paragraph ids, every paragraph uses the shared value and the flag is false.
         if (paragraphIds == null) {
-            item.setShadowState(paragraphId, (int) Math.round(currentValue.doubleValue() * slideWidth), false);
+            item.setParagraphWidth(paragraphId, (int) Math.round(currentValue.doubleValue() * slideWidth), false);
         }
         else {
-            item.setShadowState(paragraphId, (int) Math.round(((Double) paragraphValues.get(paragraphId)).doubleValue() * slideWidth), true);
+            item.setParagraphWidth(paragraphId, (int) Math.round(((Double) paragraphValues.get(paragraphId)).doubleValue() * slideWidth), true);
         }
     }
 }
