@@ -83,7 +83,7 @@ public final class SlideRenderer {
 
     if (fill instanceof SolidFill) {
       SolidFill f = (SolidFill) fill;
-      int color = f.a_28();
+      int color = f.getValue();
 
       if (clipShader == null) {
         paint.setColor(color);
@@ -157,13 +157,13 @@ public final class SlideRenderer {
   public static void drawFrame(Frame frame, Canvas canvas, float scale, Frame hilightFrame,
       ShapeTextEditor mShapeTextEditor, boolean hasTransition, boolean expensiveShapes) {
 
-    if (frame.i()) return;
+    if (frame.isHidden()) return;
 
-    if (frame instanceof AbstractShapeGroup && frame.getDrawItem().isDrawable()) {
+    if (frame instanceof AbstractShapeGroup && frame.getDrawItem().isVisible()) {
       AbstractShapeGroup g = (AbstractShapeGroup) frame;
       int count = canvas.save();
       ShapeDrawItem drawItem = g.getShapeDrawItem();
-      if (drawItem.isDrawable()) {
+      if (drawItem.isVisible()) {
         if (g instanceof ShapeGroup) { // transform canvas for the group's children
           drawItem = g.getShapeDrawItem();
           RectF bounds = drawItem.getBounds();
@@ -171,7 +171,7 @@ public final class SlideRenderer {
           final float cx = bounds.left + bounds.width() / 2;
           final float cy = bounds.top + bounds.height() / 2;
           final float rotation = drawItem.getRotation();
-          final float rotation2 = drawItem.getRotation2();
+          final float rotation2 = drawItem.getCombinedOpacity();
           final ShapeTransform st = drawItem.projection;
 
           // Canvas operations apply to children in reverse order: scale, then flips and rotation
@@ -204,13 +204,13 @@ public final class SlideRenderer {
     } else if (frame instanceof AbstractShape) {
       AbstractShape s = (AbstractShape) frame;
       PPTXShapePainter.drawShape(s, canvas, scale, hilightFrame, mShapeTextEditor, expensiveShapes);
-    } else if (frame instanceof GraphicFrame && frame.getDrawItem().isDrawable()) {
+    } else if (frame instanceof GraphicFrame && frame.getDrawItem().isVisible()) {
       GraphicFrame gf = (GraphicFrame) frame;
       // drawSlide sets hasTransition when slide.a_31() returns a shader; graphic frames are then
       // skipped.
       if (hasTransition) return;
 
-      if (gf.g()) { // draw table
+      if (gf.getTable() != null) { // draw table
         // Shadows and reflection go before the table so they lie beneath it; the inner shadow goes
         // after, so it lies on top.
         if (expensiveShapes) {
@@ -223,11 +223,11 @@ public final class SlideRenderer {
         if (expensiveShapes) {
           ShapeEffectPainter.drawInnerShadow(canvas, gf, new Paint(), scale);
         }
-      } else if (gf.c_4()) {
+      } else if (gf.isOleObject()) {
         int count = canvas.save();
         PPTXShapePainter.drawOleObject(gf, canvas, scale);
         canvas.restoreToCount(count);
-      } else if (gf.b_5()) {
+      } else if (gf.isChart()) {
         PPTXShapePainter.drawChart(gf, canvas);
       }
     }

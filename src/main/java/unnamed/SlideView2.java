@@ -27,15 +27,14 @@ import org.apache.poi.xslf.usermodel.transition.Transition;
  */
 public final class SlideView2 extends SlideItem
 {
-    private static SlideRenderer renderer = new SlideRenderer();
-
     private Slide slide;
 
     public SlideView2(PresentationDocument presentation, int index, Slide slide)
     {
         super(presentation, index);
         this.slide = slide;
-        setShapeTree(this.slide.getShapeTree());
+        for (Frame frame : (List<Frame>) this.slide.getShapeTree().getRawName())
+            recycleFrame(frame);
     }
 
     /**
@@ -54,7 +53,7 @@ public final class SlideView2 extends SlideItem
                     continue;
                 }
                 shape = (AbstractShape) frame;
-                if (shape != null && !"sldNum".equals(shape.a_49()))
+                if (shape != null && !"sldNum".equals(shape.getName()))
                 {
                     TextBody textBody = ((AbstractShape) frame).getTextBody();
                     if (textBody != null)
@@ -124,10 +123,10 @@ public final class SlideView2 extends SlideItem
         if (targetShapeIndex >= 0)
         {
             Frame targetFrame = getFrame(targetShapeIndex);
-            if (targetFrame instanceof AbstractShape && targetFrame.j())
+            if (targetFrame instanceof AbstractShape && targetFrame.isPlaceholder())
             {
                 String imageId = this.slide.getDocument().getPresentation()
-                        .storeImage(this.slide, scaledImagePath, sourcePath);
+                        .insertImage(this.slide, scaledImagePath, sourcePath);
                 // storeImage may return null, in which case nothing changes and no undo step is
                 // recorded.
                 if (imageId != null)
@@ -135,7 +134,7 @@ public final class SlideView2 extends SlideItem
                     AbstractShape targetShape = (AbstractShape) targetFrame;
                     StyleRef newFill = new StyleRef();
                     newFill.name = imageId;
-                    targetShape.a(newFill);
+                    targetShape.setImage(newFill);
                     this.slide.setDirty(true);
                     UndoManager.getInstance().record(
                             new ShapeChangeUndoable(this, targetShape, newFill));
@@ -144,11 +143,11 @@ public final class SlideView2 extends SlideItem
         }
         else
         {
-            String imageId = this.slide.getDocument().getPresentation().storeImage(this.slide, scaledImagePath, sourcePath);
+            String imageId = this.slide.getDocument().getPresentation().insertImage(this.slide, scaledImagePath, sourcePath);
             if (imageId != null)
             {
                 AbstractShape image = createPictureShape(x, y, width, height, imageId, getSlideCountValue());
-                image.a_44().a_11().a(this.slide);
+                image.setAbstractSlide(this.slide);
                 this.slide.getShapeTree().addFrame((Frame) image);
                 addFrame(image);
                 return image;
@@ -196,9 +195,7 @@ public final class SlideView2 extends SlideItem
             }
             SlideView2.applySlideNumber(master, this.index + 1);
         }
-        SlideView2.renderer.render(this.slide, canvas, screenBounds, mainRoot, isMultipleSelection, editor, useDrawable);
-        // The renderer is shared by all slides, so it is released after every paint.
-        SlideView2.renderer.release();
+        SlideRenderer.drawSlide(this.slide, canvas, screenBounds, mainRoot, isMultipleSelection, editor, useDrawable);
     }
 
     @Override
@@ -210,14 +207,14 @@ public final class SlideView2 extends SlideItem
     @Override
     public final boolean isEmpty()
     {
-        return this.slide.c_4();
+        return this.slide.getShapeTree().getRawName().isEmpty();
     }
 
     @Override
     public final void addFrame(Frame frame)
     {
-        frame.a(this.slide);
-        frame.a(this.slide.getShapeTree());
+        frame.setAbstractSlide(this.slide);
+        frame.setShapeGroup(this.slide.getShapeTree());
         this.slide.releaseFrame(frame, true);
         this.slide.setDirty(true);
     }
@@ -225,7 +222,7 @@ public final class SlideView2 extends SlideItem
     @Override
     public final void removeFrame(Frame frame)
     {
-        frame.a(this.slide);
+        frame.setAbstractSlide(this.slide);
         this.slide.releaseFrame(frame, true);
         this.slide.setDirty(true);
     }
