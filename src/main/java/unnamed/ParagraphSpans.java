@@ -55,13 +55,13 @@ public final class ParagraphSpans {
         // Each run covers [runStart, runEnd); the last run of a paragraph that is not the
         // document's final one also covers the following newline, so nextStart and runEnd move one
         // past the text.
-        for (int i = 0; i < paragraph.c().size(); i++) {
-            CharacterRun run = (CharacterRun) paragraph.c().get(i);
+        for (int i = 0; i < paragraph.getRuns().size(); i++) {
+            CharacterRun run = (CharacterRun) paragraph.getRuns().get(i);
             int nextStart;
             // A run with no text that is not a break adds no characters; only on a non-final
             // paragraph's last run do the bounds step past the newline.
             if ((runText = run.getText()) == null && !(run instanceof TextBreak)) {
-                if (i == paragraph.c().size() - 1 && bFirst == 0) {
+                if (i == paragraph.getRuns().size() - 1 && bFirst == 0) {
                     ++runStart;
                     ++runEnd;
                 }
@@ -76,7 +76,7 @@ public final class ParagraphSpans {
                 // buildText appended; later runs shift by that difference.
                 runEnd = runText.length() + runStart;
                 nextStart = runStart;
-                if (i == paragraph.c().size() - 1 && bFirst == 0) {
+                if (i == paragraph.getRuns().size() - 1 && bFirst == 0) {
                     ++runEnd;
                     nextStart = runStart + 1;
                 }
@@ -84,7 +84,7 @@ public final class ParagraphSpans {
                 if (props != null) {
                     String fontName;
                     Object sizeSpan;
-                    String fontName2 = props.e_3();
+                    String fontName2 = props.getLatinFace();
                     if (Quickpoint.sharedCache.containsKey(fontName2)) {
                         Float scaleX = (Float) Quickpoint.sharedCache.get(fontName2);
                         sizeSpan = new ScaleXSpan(scaleX.floatValue());
@@ -96,12 +96,12 @@ public final class ParagraphSpans {
                         sizeSpan = new TypefaceSpan(fontName);
                         ParagraphSpans.setSpanIfAllowed(sizeSpan, runStart, runEnd, spannable, disableSpans);
                     }
-                    Fill fill = props.a_36();
+                    Fill fill = props.getFill();
                     // -1 or null means no explicit color and falls back to defaultColor, so an
                     // explicit color whose int value is -1 is treated the same as none.
                     Integer fillColor = -1;
-                    if (props.a_35() != null) {
-                        fillColor = props.a_35().a_28();
+                    if (props.getSolidColor() != null) {
+                        fillColor = props.getSolidColor().getValue();
                     }
                     if (fillColor == null || fillColor == -1) {
                         fillColor = defaultColor;
@@ -109,10 +109,10 @@ public final class ParagraphSpans {
                     Object colorSpan = new QPForegroundColorSpan(fill, fillColor.intValue());
                     ParagraphSpans.setSpanIfAllowed(colorSpan, runStart, runEnd, spannable, disableSpans);
                     int personalizedSize = 0;
-                    if (props.a_33() != null) {
+                    if (props.getFontSize() != null) {
                         // The size is stored in hundredths of a point, so 2400 gives 24; values
                         // under 100 truncate to 0 and fall back to 18.
-                        personalizedSize = (int) (props.a_33() / 100.0f);
+                        personalizedSize = (int) (props.getFontSize() / 100.0f);
                     }
                     int defaultSize = personalizedSize == 0 ? 18 : personalizedSize;
                     // the first run's color and size are remembered for the bullet
@@ -139,12 +139,12 @@ public final class ParagraphSpans {
                     }
                     Object relSpan = new RelativeSizeSpan(normalSize);
                     ParagraphSpans.setSpanIfAllowed(relSpan, runStart, runEnd, spannable, disableSpans);
-                    if (props.a_36() instanceof GradientFill) {
-                        ParagraphSpans.setSpanIfAllowed(new QPGradientFillSpan(props.a_36()), runStart, runEnd, spannable, disableSpans);
+                    if (props.getFill() instanceof GradientFill) {
+                        ParagraphSpans.setSpanIfAllowed(new QPGradientFillSpan(props.getFill()), runStart, runEnd, spannable, disableSpans);
                     }
-                    Boolean bold = props.a_32();
+                    Boolean bold = props.getBold();
                     bold = bold == null ? (defaultBold != null ? defaultBold : false) : bold;
-                    Boolean italic = props.b_4();
+                    Boolean italic = props.getItalic();
                     italic = italic == null ? (defaultItalic != null ? defaultItalic : false) : italic;
                     if (bold.booleanValue() && italic.booleanValue()) {
                         // StyleSpan constants: 0 normal, 1 bold, 2 italic, 3 bold italic; an
@@ -157,10 +157,10 @@ public final class ParagraphSpans {
                     } else {
                         ParagraphSpans.setSpanIfAllowed(new StyleSpan(0), runStart, runEnd, spannable, disableSpans);
                     }
-                    if (props.d_4() || props.e_5()) {
+                    if (props.isSingleStrike() || props.isDoubleStrike()) {
                         ParagraphSpans.setSpanIfAllowed(new StrikethroughSpan(), runStart, runEnd, spannable, disableSpans);
                     }
-                    String underlineAttr = props.a_34();
+                    String underlineAttr = props.getUnderline();
                     if (underlineAttr != null && !underlineAttr.equals("none")) {
                         ParagraphSpans.setSpanIfAllowed(new UnderlineSpan(), runStart, runEnd, spannable, disableSpans);
                     }
@@ -168,7 +168,7 @@ public final class ParagraphSpans {
                     // the size of the run.
                     int halfSize = defaultSize / 2;
                     Object halfSizeSpan2 = new AbsoluteSizeSpan(halfSize);
-                    String vertAlign = props.h();
+                    String vertAlign = props.getVerticalAlign();
                     if (vertAlign != null) {
                         if (vertAlign.equals("super")) {
                             ParagraphSpans.setSpanIfAllowed(new SuperscriptSpan(), runStart, runEnd, spannable, disableSpans);
@@ -181,9 +181,9 @@ public final class ParagraphSpans {
                     // nextStart is only advanced here, so a run whose properties are null adds no
                     // length to later positions.
                     nextStart += runText.length();
-                    String linkTitle = props.b_5();
+                    String linkTitle = props.getHyperlinkTarget();
                     if (linkTitle != null && !(run instanceof TextBreak)) {
-                        QOClickableSpan spanLink = createClickableSpan(linkTitle, props.a_28(), props.d_3());
+                        QOClickableSpan spanLink = createClickableSpan(linkTitle, props.getLinkColor(), props.getHyperlinkAddress());
                         ParagraphSpans.setSpanIfAllowed(spanLink, runStart, runEnd, spannable, disableSpans);
                     }
                     if (run instanceof TextBreak) {
@@ -208,7 +208,7 @@ public final class ParagraphSpans {
         // Merging runs over the whole builder, so links from earlier paragraphs are checked again
         // on every call.
         ParagraphSpans.mergeClickableSpans(spannable);
-        ParagraphProperties props = paragraph.a_31();
+        ParagraphProperties props = paragraph.getProps();
         if (props != null) {
             // indent and margin are given in EMU, 12700 per point
             int height;
@@ -223,7 +223,7 @@ public final class ParagraphSpans {
             } else {
                 textIndent = 0;
             }
-            String syle = paragraph.a_31().a_30();
+            String syle = paragraph.getProps().a_30();
             int style = 0;
             if (syle != null) {
                 // Unknown or missing alignment values map to 0, the same as left.
@@ -237,7 +237,7 @@ public final class ParagraphSpans {
             TextBody body = props.a_32();
             // The body adjustment is applied only when the line spacing is absent or is a
             // percentage.
-            int diff = body != null && (props.f() == null || props.a_43()) && body.a_32().b() != null ? body.a_32().b() : 0;
+            int diff = body != null && (props.f() == null || props.a_43()) && body.getBodyProperties().b() != null ? body.getBodyProperties().b() : 0;
             lnSpc -= diff;
             int afterSpacing = 0;
             int beforeSpacing = 0;
@@ -252,13 +252,13 @@ public final class ParagraphSpans {
             afterSpacing = props.c_9() ? afterSpacing / 10000 : afterSpacing;
             Object spacing = new LineHeightStyleSpan(beforeSpacing, afterSpacing, lnSpc, 200, 0.01f);
             if (props.a_43()) {
-                ((LineHeightStyleSpan) spacing).setLineSpacingPercent();
+                ((LineHeightStyleSpan) spacing).setSpacingInPercent();
             }
             if (props.b_14()) {
-                ((LineHeightStyleSpan) spacing).setSpaceBeforePercent();
+                ((LineHeightStyleSpan) spacing).setBeforeInPercent();
             }
             if (props.c_9()) {
-                ((LineHeightStyleSpan) spacing).setSpaceAfterPercent();
+                ((LineHeightStyleSpan) spacing).setAfterInPercent();
             }
             ParagraphSpans.setSpanIfAllowed(spacing, paraStart, runStart, spannable, disableSpans);
             // A positive first-line offset is widened by the indent; a zero one takes the indent
@@ -399,16 +399,16 @@ public final class ParagraphSpans {
         int paraStart = 0;
         for (int i = 0; i < size; ++i) {
             Paragraph paragraph = (Paragraph) paragraphs.get(i);
-            List<CharacterRun> runs = paragraph.c();
+            List<CharacterRun> runs = paragraph.getRuns();
             // an empty paragraph gets an empty run carrying its end properties
-            if (runs.size() == 0 && paragraph.a_30() != null) {
-                if (paragraph.a_31() == null) {
-                    paragraph.b(new ParagraphProperties());
+            if (runs.size() == 0 && paragraph.getEndProps() != null) {
+                if (paragraph.getProps() == null) {
+                    paragraph.setProps(new ParagraphProperties());
                 }
                 CharacterRun newRun = new CharacterRun();
                 newRun.setText("");
-                newRun.a(paragraph.a_30());
-                paragraph.a(newRun);
+                newRun.applyProperties(paragraph.getEndProps());
+                paragraph.addRun(newRun);
             }
             for (CharacterRun run : runs) {
                 String text = run.getText();
@@ -416,7 +416,7 @@ public final class ParagraphSpans {
                     text = BulletTypes.prepareText(text);
                     // Caps formatting is applied by changing the text itself, so spans must be
                     // laid over the upper-cased length.
-                    if (run.getProps().c_8()) {
+                    if (run.getProps().isCaps()) {
                         text = text.toUpperCase();
                     }
                     spannable.append(text);

@@ -613,6 +613,12 @@ public final class PathOps {
 
     // ---- slides-model ----
 
+    /** A length in points as pixels of this device's screen (72 points an inch). */
+    public static float toPixels(float points) {
+        return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_PT, points,
+                android.content.res.Resources.getSystem().getDisplayMetrics());
+    }
+
     /**
      * Plays a Windows metafile into a picture: a placeable one at the size its header gives, one
      * without that header at {@code width} by {@code height}.

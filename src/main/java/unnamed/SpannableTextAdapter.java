@@ -62,13 +62,13 @@ public final class SpannableTextAdapter extends TextAdapter
 			// The +1 covers the paragraph's trailing separator. It is clamped to the text length
 			// because the last paragraph has none; for example, "ab" at offset 0 in a 2-char text
 			// gives end 2, not 3.
-			int end = Math.min(offset + 1 + paragraph.a_28().length(), text.length());
+			int end = Math.min(offset + 1 + paragraph.getText().length(), text.length());
 
-			ParagraphPropertiesWrapper props = new ParagraphPropertiesWrapper(paragraph.a_31());
+			ParagraphPropertiesWrapper props = new ParagraphPropertiesWrapper(paragraph.getProps());
 			text.setSpan(props, offset, end, flags);
 
 			int start = offset;
-			List<CharacterRun> runs = paragraph.c();
+			List<CharacterRun> runs = paragraph.getRuns();
 			for (int j = 0; j < runs.size(); ++j)
 			{
 				CharacterRun run = runs.get(j);
@@ -112,7 +112,7 @@ public final class SpannableTextAdapter extends TextAdapter
 	@Override
 	public final void setEditable(Editable spannable)
 	{
-		shape.e_5();
+		shape.clearParagraphs();
 
 		int offset = 0;
 		int pos = 0;
@@ -156,12 +156,12 @@ public final class SpannableTextAdapter extends TextAdapter
 			// gets none.
 			if (action.paragraph != null)
 			{
-				int last = action.paragraph.c().size();
+				int last = action.paragraph.getRuns().size();
 				if (last != 0)
 				{
 					last--;
-					EndParagraphProperties paraProps = new EndParagraphProperties(((CharacterRun) action.paragraph.c().get(last)).getProps());
-					action.paragraph.a(paraProps);
+					EndParagraphProperties paraProps = new EndParagraphProperties(((CharacterRun) action.paragraph.getRuns().get(last)).getProps());
+					action.paragraph.setEndProps(paraProps);
 				}
 			}
 
@@ -170,7 +170,7 @@ public final class SpannableTextAdapter extends TextAdapter
 			offset = pos;
 		}
 
-		shape.b(true);
+		shape.markDirty(true);
 	}
 
 	@Override
@@ -183,11 +183,11 @@ public final class SpannableTextAdapter extends TextAdapter
 			// When several paragraph wrappers overlap the range, the last one returned wins.
 			for (ParagraphPropertiesWrapper spanWrapper : spannable.getSpans(start, end, ParagraphPropertiesWrapper.class))
 			{
-				props = spanWrapper.getProperties();
+				props = spanWrapper.getParagraphProperties();
 			}
 			// With no wrapper, default paragraph properties are used.
 			adapter.paragraph = new Paragraph(props == null ? new ParagraphProperties() : props);
-			adapter.adapter2.shape.a(adapter.paragraph);
+			adapter.adapter2.shape.addParagraph(adapter.paragraph);
 		}
 		else
 		{
@@ -232,26 +232,26 @@ public final class SpannableTextAdapter extends TextAdapter
 					{
 						// This takes the first wrapper in the range, not necessarily the current
 						// span.
-						props = spannable.getSpans(start, end, RunPropertiesWrapper.class)[0].getProperties();
+						props = spannable.getSpans(start, end, RunPropertiesWrapper.class)[0].getRunProperties();
 					}
 					else if (span instanceof QPForegroundColorSpan)
 					{
 						QPForegroundColorSpan colorSpan = (QPForegroundColorSpan) span;
 
-						properties.a(colorSpan.getFill());
+						properties.setFill(colorSpan.getFill());
 					}
 					else if (span instanceof ForegroundColorSpan)
 					{
 						ForegroundColorSpan colorSpan = (ForegroundColorSpan) span;
 						int color = colorSpan.getForegroundColor();
 						SolidFill fill = new SolidFill(color);
-						properties.a(fill.a_29());
+						properties.setSolidColor(fill.getColor());
 						properties.addChild((XPOIStubObject) fill);
 					}
 					else if (span instanceof TypefaceSpan)
 					{
 						TypefaceSpan typefaceSpan = (TypefaceSpan) span;
-						properties.b_8(typefaceSpan.getFamily());
+						properties.setLatinTypeface(typefaceSpan.getFamily());
 						String latin = props.f_3();
 						if (latin != null)
 						{
@@ -268,7 +268,7 @@ public final class SpannableTextAdapter extends TextAdapter
 						AbsoluteSizeSpan sizeSpan = (AbsoluteSizeSpan) span;
 						// Font size is stored in hundredths, so a 12 size becomes 1200.
 						fontSize = (float) (sizeSpan.getSize() * 100);
-						properties.a(fontSize);
+						properties.setFontSize(fontSize);
 					}
 					else if (span instanceof StyleSpan)
 					{
@@ -277,38 +277,38 @@ public final class SpannableTextAdapter extends TextAdapter
 						// BOLD_ITALIC sets both bits, so both flags come out true.
 						boolean italic = (flag & Typeface.ITALIC) == Typeface.ITALIC;
 						boolean bold = (flag & Typeface.BOLD) == Typeface.BOLD;
-						properties.a(Boolean.valueOf(bold));
-						properties.b(Boolean.valueOf(italic));
+						properties.setBold(Boolean.valueOf(bold));
+						properties.setItalic(Boolean.valueOf(italic));
 					}
 					else if (span instanceof UnderlineSpan)
 					{
-						properties.i("sng");
+						properties.setUnderline("sng");
 					}
 					else if (span instanceof StrikethroughSpan)
 					{
-						properties.e(Boolean.valueOf(true));
+						properties.setSingleStrike(Boolean.valueOf(true));
 					}
 					else if (span instanceof QOClickableSpan)
 					{
 						QOClickableSpan clickableSpan = (QOClickableSpan) span;
-						properties.a_38(clickableSpan.getRelId());
+						properties.setHyperlinkClick(clickableSpan.getRelId());
 					}
 					else if (span instanceof SuperscriptSpan || span instanceof SubscriptSpan)
 					{
-						String prev = properties.h();
-						String.valueOf(properties.b());
+						String prev = properties.getVerticalAlign();
+						String.valueOf(properties.getBaseLine());
 
 						if (prev != null)
 						{
-							properties.a(Float.valueOf(fontSize.floatValue() * 2.0f));
+							properties.setFontSize(Float.valueOf(fontSize.floatValue() * 2.0f));
 
 							if (prev.equals("super"))
 							{
-								properties.l("super");
+								properties.setVerticalAlign("super");
 							}
 							if (prev.equals("sub"))
 							{
-								properties.l("sub");
+								properties.setVerticalAlign("sub");
 							}
 						}
 					}
@@ -325,7 +325,7 @@ public final class SpannableTextAdapter extends TextAdapter
 				run.setText(text);
 			}
 			// Add Run to Paragraph
-			((ParagraphHolder) action).paragraph.a(run);
+			((ParagraphHolder) action).paragraph.addRun(run);
 		}
 	}
 
