@@ -613,6 +613,11 @@ public final class PathOps {
 
     // ---- slides-model ----
 
+    /** A plain rectangle (or no geometry) is bounded by its rectangle; others by their outline. */
+    public static boolean isRectangular(ShapeGeometry geometry) {
+        return geometry == null || geometry instanceof Rectangle;
+    }
+
     /** A length in points as pixels of this device's screen (72 points an inch). */
     public static float toPixels(float points) {
         return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_PT, points,

@@ -5,6 +5,9 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+import com.qo.android.quickpoint.painter.XBlipFill;
 
 import java.util.HashMap;
 import java.util.List;
@@ -12,6 +15,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.apache.poi.xslf.model.Fill;
+import org.apache.poi.xslf.model.Line;
 import org.apache.poi.xslf.model.ShapeProperties;
 import org.apache.poi.xslf.model.Style;
 import org.apache.poi.xslf.model.geom.Gd;
@@ -48,6 +52,26 @@ public class ShapeDrawItem extends ShapeFormat
     public int offsetY;
     public int width;
     public int height;
+    /** The outline: its width in points, preset dash number and line ends (PathOps.parseArrow*). */
+    public float lineWidth;
+    public int lineDash;
+    public int headEndType;
+    public int headEndWidth;
+    public int headEndLength;
+    public int tailEndType;
+    public int tailEndWidth;
+    public int tailEndLength;
+    /** The text's orientation number (PathOps.parseOrientation), 0 for horizontal. */
+    public int textOrientation;
+    /** A picture's source crop and fill-rectangle insets, as fractions of its size. */
+    public float cropLeft;
+    public float cropTop;
+    public float cropRight;
+    public float cropBottom;
+    public float stretchLeft;
+    public float stretchTop;
+    public float stretchRight;
+    public float stretchBottom;
     /** Each paragraph's state while an animation shows it, by paragraph uid. */
     public HashMap<Integer, ShapeStyle> styles;
     private Map<Integer, TextLayout> layouts;
@@ -78,6 +102,11 @@ public class ShapeDrawItem extends ShapeFormat
                 applyAdjustments(prstGeom.a_28());
         }
         geometry.setRect(toRect(getLocalBounds()));
+        readOutline(shape);
+        readPicture(shape.getPictureBlipFill());
+        TextBody body = shape.getTextBody();
+        textOrientation = body == null || body.getBodyProperties() == null ? 0
+                : PathOps.parseOrientation(body.getBodyProperties().a_29());
         textEnabled = shape.getTextBody() != null;
         hasTextBody = shape.hasText();
     }
@@ -92,6 +121,76 @@ public class ShapeDrawItem extends ShapeFormat
                 return p;
         }
         return shape.getProperties();
+    }
+
+    /** The outline of the shape, or of the placeholder it inherits from when it has none. */
+    private void readOutline(AbstractShape shape)
+    {
+        ShapeProperties properties = shape.getProperties();
+        for (AbstractShape s = shape; s != null; s = s.getInheritedShape())
+        {
+            if (s.getProperties() != null && s.getProperties().getLine() != null)
+            {
+                properties = s.getProperties();
+                break;
+            }
+        }
+        Line line = properties == null ? null : properties.getLine();
+        lineWidth = line == null ? 0f : line.a_28() / 12700.0f;
+        lineDash = line == null ? 0 : line.h();
+        headEndType = line == null ? 0 : line.b_4();
+        tailEndType = line == null ? 0 : line.c();
+        headEndWidth = properties == null ? 16 : properties.getHeadWidth();
+        headEndLength = properties == null ? 16 : properties.getHeadLength();
+        tailEndWidth = properties == null ? 16 : properties.getTailWidth();
+        tailEndLength = properties == null ? 16 : properties.getTailLength();
+    }
+
+    /** Source crop (thousandths of a percent) and stretch insets of a picture fill, as fractions. */
+    private void readPicture(XBlipFill picture)
+    {
+        if (picture == null)
+            return;
+        cropLeft = fraction(picture.getSourceRectLeft());
+        cropTop = fraction(picture.getSourceRectTop());
+        cropRight = fraction(picture.getSourceRectRight());
+        cropBottom = fraction(picture.getSourceRectBottom());
+        stretchLeft = picture.getStretchLeft() / 100000.0f;
+        stretchTop = picture.getStretchTop() / 100000.0f;
+        stretchRight = picture.getStretchRight() / 100000.0f;
+        stretchBottom = picture.getStretchBottom() / 100000.0f;
+    }
+
+    private static float fraction(Integer thousandthsOfPercent)
+    {
+        return thousandthsOfPercent == null ? 0f : thousandthsOfPercent.intValue() / 100000.0f;
+    }
+
+    /** The picture of a picture shape at this size in pixels, or null while it cannot be had. */
+    public final Drawable getBlipDrawable(int pixelWidth, int pixelHeight)
+    {
+        XBlipFill picture = ((AbstractShape) frame).getPictureBlipFill();
+        return picture == null ? null : picture.getDrawable(pixelWidth, pixelHeight);
+    }
+
+    /** The shape's place on the slide in points, as a copy. */
+    public final RectF getFrameRect()
+    {
+        return new RectF(bounds);
+    }
+
+    /** The shape's place on the slide in whole points. */
+    public final Rect getBoundsRect()
+    {
+        return toRect(bounds);
+    }
+
+    /** The geometry's text area on the slide, in whole points. */
+    public final Rect getTextRect()
+    {
+        Rect text = new Rect(geometry.getTextRect());
+        text.offset(Math.round(bounds.centerX()), Math.round(bounds.centerY()));
+        return text;
     }
 
     /** Adjust values (gd "adj" or "adjN" with formula "val N") set the geometry's adjustments. */

@@ -665,8 +665,8 @@ public final class ShapeEffectPainter {
         boolean shapeNoLineFill = (shape.getShapeDrawItem().getFill() instanceof NoFill || shape.getShapeDrawItem().getFill() == null) && !shape.j();
         if (shapeNoLineFill) {
             paint.setStyle(Paint.Style.STROKE);
-            int lineCap = shape.getShapeDrawItem().lineCap;
-            float lineWidth = shape.getShapeDrawItem().outlineWidth;
+            int lineCap = shape.getShapeDrawItem().lineDash;
+            float lineWidth = shape.getShapeDrawItem().lineWidth;
             float[] dashPattern = PathOps.getDashPattern(lineCap, lineWidth);
             paint.setStrokeWidth(lineWidth);
             // 设置线条的属性

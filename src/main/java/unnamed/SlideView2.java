@@ -123,7 +123,7 @@ public final class SlideView2 extends SlideItem
         if (targetShapeIndex >= 0)
         {
             Frame targetFrame = getFrame(targetShapeIndex);
-            if (targetFrame instanceof AbstractShape && targetFrame.isPlaceholder())
+            if (targetFrame instanceof AbstractShape && targetFrame.isOverlay())
             {
                 String imageId = this.slide.getDocument().getPresentation()
                         .insertImage(this.slide, scaledImagePath, sourcePath);
