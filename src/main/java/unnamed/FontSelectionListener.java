@@ -16,10 +16,10 @@ public final class FontSelectionListener implements FontSelectListener {
 	@Override
 	public void onSelected(int position) {
 		QOFontControl.getFontList(fontControl).setSelection(position);
-		new FontSettingsSnapshot(QOFontControl.getFontSettings(fontControl));
+		new ColorValue2(QOFontControl.getFontSettings(fontControl));
 		String labelName = (String) QOFontControl.getFontList(fontControl).getItemAtPosition(position);
 		QOFontControl.getFontSettings(fontControl).label = labelName;
-		QOFontControl.nullListener();
+		QOFontControl.getAdjustmentWatcher();
 	}
 
 }

@@ -12,10 +12,10 @@ public final class FontSizeSelectionListener implements FontSelectListener {
 	
 	@Override
 	public void onSelected(int position) {
-		new FontSettingsSnapshot(QOFontControl.getFontSettings(fontControl));
+		new ColorValue2(QOFontControl.getFontSettings(fontControl));
 		Integer newStyle = (Integer) QOFontControl.getSizeList(fontControl ).getItemAtPosition(position);
 		QOFontControl.getFontSettings(fontControl).style = newStyle;
-		QOFontControl.nullListener();
+		QOFontControl.getAdjustmentWatcher();
 	}
 
 }
