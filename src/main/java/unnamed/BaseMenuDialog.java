@@ -88,6 +88,15 @@ public abstract class BaseMenuDialog
         }
     }
     
+    /** Closes the prompt, as its save entries do before they run their command. */
+    protected final void dismissMenu()
+    {
+        if (dialog != null)
+        {
+            dialog.dismiss();
+        }
+    }
+
     public void show()
     {
         if (dialog != null)
@@ -104,23 +113,23 @@ public abstract class BaseMenuDialog
     {
         if (mode == 1)
         {
-            activity.getActivityState().stage = 2;
+            activity.getActivityState().state = 2;
         }
         else if (mode == 2)
         {
-            activity.getActivityState().stage = 3;
+            activity.getActivityState().state = 3;
         }
         else if (mode == 3)
         {
-            activity.getActivityState().stage = 5;
+            activity.getActivityState().state = 5;
         }
         else if (mode == 4)
         {
-            activity.getActivityState().stage = 8;
+            activity.getActivityState().state = 8;
         }
         else
         {
-            activity.getActivityState().stage = 1; // not specified what to do after save
+            activity.getActivityState().state = 1; // not specified what to do after save
         }
     }
 }

@@ -17,21 +17,21 @@ public final class FileModifiedDialog extends BaseMenuDialog
   }
 
   @Override
-  protected final void onSave()
+  protected final void save()
   {
     dismissMenu();
     this.activity. handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save"));
   }
 
   @Override
-  protected final void onSaveAs()
+  protected final void saveAs()
   {
     dismissMenu();
     this.activity. handleOptionsItem(ResourceIds.viewId("menu_quicksheet_save_as"));
   }
 
   @Override
-  public final void showModifiedDialog()
+  public final void show()
   {
     // If the dialog was never built, nothing is shown.
     if (this.dialog != null)

@@ -20,6 +20,6 @@ public final class ShowModifiedDialogRunnable
   @Override
   public final void run()
   {
-    new FileModifiedDialog(sheet, sheetIndex).showModifiedDialog();
+    new FileModifiedDialog(sheet, sheetIndex).show();
   }
 }
