@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start: runs the program in Robolectric, its host, as Android would. Without arguments it
@@ -131,6 +133,8 @@ public final class Start {
         @Test
         public void launch() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            // A device has free storage (Robolectric's file system reports none): 200 MB, 4 KB blocks.
+            ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
             Intent intent = tapIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Activity top = null;
             for (int hop = 0; intent != null && hop < 10; hop++) {
@@ -144,7 +148,11 @@ public final class Start {
                 }
                 System.out.println("Starting " + type.getName() + " with " + intent);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
+                // The looper runs for a few seconds, so what worker threads (loading, rendering) post shows.
+                for (int step = 0; step < 60; step++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                    Thread.sleep(50);
+                }
                 if (top == null || !activity.isFinishing()) {
                     top = activity;
                 }
