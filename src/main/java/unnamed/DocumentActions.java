@@ -49,10 +49,10 @@ public final class DocumentActions {
    */
   private FileSaveTask createSaveTask(Uri uri, String fileName, InputStream inputStream, int startTime, int index) {
     SaveStreamTask saveTask = new SaveStreamTask(this, uri, fileName, startTime, inputStream, index);
-    TaskLauncher launcher = new TaskLauncher();
-    launcher.job = saveTask;
-    launcher.launch();
-    return (FileSaveTask) ((AsyncFileTask) launcher.job).task;
+    SaveStarter launcher = new SaveStarter();
+    launcher.controller = saveTask;
+    launcher.start();
+    return (FileSaveTask) ((ConfigCopierBase) launcher.controller).target;
   }
 
   /**
@@ -212,6 +212,13 @@ public final class DocumentActions {
   public static int setCounter(int value) {
     counter = value;
     return value;
+  }
+
+  /**
+   * Keeps the colour scheme picked in the action menu (its index) as the counter.
+   */
+  public static void handleResult(int requestCode) {
+    setCounter(requestCode);
   }
 
   public static void reset() {

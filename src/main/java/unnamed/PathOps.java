@@ -879,6 +879,31 @@ public final class PathOps {
 
     // ---- pdf ----
 
+    /**
+     * The colour scheme menu: original, negative and positive colours. The receiver gets the
+     * scheme's index with its colours under "BG" and "FG", or -1 when the menu is cancelled.
+     */
+    public static void showActionMenu(final Context context, final android.os.ResultReceiver receiver) {
+        String[] names = { context.getString(ResourceIds.stringId("cer_misc_none")),
+                context.getString(ResourceIds.stringId("cer_misc_negative")),
+                context.getString(ResourceIds.stringId("cer_misc_positive")) };
+        new AlertDialog.Builder(context).setTitle(ResourceIds.stringId("nightmode_menu_title"))
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        String[] bg = context.getResources().getStringArray(ResourceIds.arrayId("night_mode_bg_colors"));
+                        String[] fg = context.getResources().getStringArray(ResourceIds.arrayId("night_mode_text_colors"));
+                        Bundle colors = new Bundle();
+                        colors.putInt("BG", android.graphics.Color.parseColor(bg[which]));
+                        colors.putInt("FG", android.graphics.Color.parseColor(fg[which]));
+                        receiver.send(which, colors);
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        receiver.send(-1, new Bundle());
+                    }
+                }).show();
+    }
+
     /** The string resource name with token replaced by value, e.g. "Page %1" with "3". */
     public static String formatString(android.content.Context context, String name, String token, String value) {
         return context.getString(ResourceIds.stringId(name)).replace(token, value);

@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException;
  * Background job that writes a PDF stream or URI into a file, then hands settings to the shared
  * save task.
  */
-final class SaveStreamTask extends AsyncFileTask {
+final class SaveStreamTask extends ConfigCopierBase {
 
   private DocumentActions owner;
 
@@ -46,14 +46,14 @@ final class SaveStreamTask extends AsyncFileTask {
   /**
    * Copies from the stream when one is set, otherwise from the URI.
    */
-  protected final File resolveFile(File file) throws IOException {
-    if (super.task.inputStream != null) {
+  public final File resolveFile(File file) throws IOException {
+    if (super.target.inputStream != null) {
       OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
       try {
         // Copies in 4096-byte chunks until read returns -1.
         byte[] buffer = new byte[4096];
         int read;
-        while ((read = super.task.inputStream.read(buffer)) >= 0) {
+        while ((read = super.target.inputStream.read(buffer)) >= 0) {
           // Checking for interruption between chunks lets cancelling the job stop a long copy.
           if (!Thread.currentThread().isInterrupted()) {
             outputStream.write(buffer, 0, read);
@@ -71,44 +71,44 @@ final class SaveStreamTask extends AsyncFileTask {
     return file;
   }
 
-  protected final void initContext() {
+  protected final void copyContext() {
     // The owner context must be an Activity or this cast throws.
-    super.task.context = (Activity) owner.context;
+    super.target.context = (Activity) owner.context;
   }
 
-  protected final void initList() {
-    super.task.list = MimeTypes.getPdfExtensions();
+  protected final void copyList() {
+    super.target.list = MimeTypes.getPdfExtensions();
   }
 
-  protected final void initPath() {
+  protected final void copyPath() {
     // Files are saved under the pdf path.
-    super.task.path = "pdf";
+    super.target.path = "pdf";
   }
 
-  protected final void initUri() {
-    super.task.uri = this.uri;
+  protected final void copyUri() {
+    super.target.uri = this.uri;
   }
 
-  protected final void initName() {
-    super.task.name = this.name;
+  protected final void copyName() {
+    super.target.name = this.name;
   }
 
-  protected final void clearHandler() {
-    super.task.handler = null;
+  protected final void copyHandler() {
+    super.target.handler = null;
   }
 
-  protected final void initStartTime() {
-    super.task.startTime = this.mode;
+  protected final void resetStartTime() {
+    super.target.startTime = this.mode;
   }
 
-  protected final void initStream() {
-    super.task.inputStream = this.stream;
+  protected final void clearStream() {
+    super.target.inputStream = this.stream;
   }
 
   /**
    * Only valid when the shared task is a FileSaveTask.
    */
-  protected final void initIndex() {
-    ((FileSaveTask) super.task).index = this.value;
+  protected final void resetIndex() {
+    ((FileSaveTask) super.target).index = this.value;
   }
 }
