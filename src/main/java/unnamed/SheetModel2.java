@@ -1,0 +1,221 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One sheet of an .xls workbook as its records hold it, from its BOF to its EOF record. The rows
+ * and cells stand in the record list as one RowBlocks and the merged ranges as one MergedRegions,
+ * where their records stood; every other record is kept as read and written back in its place.
+ */
+public final class SheetModel2
+{
+    public static final short BOF = 0x809;
+    public static final short EOF = 0x0A;
+    private static final short DIMENSIONS = 0x200;
+    private static final short WINDOW2 = 0x23E;
+    private static final short DEFAULTROWHEIGHT = 0x225;
+    private static final short DBCELL = 0xD7;
+    private static final short INDEX = 0x20B;
+    private static final short SHRFMLA = 0x4BC;
+    private static final short ARRAY = 0x221;
+    private static final short TABLE = 0x236;
+
+    public final ArrayList records = new ArrayList();
+    public final RowBlocks store = new RowBlocks();
+    public final MergedRegions mergedRegions = new MergedRegions();
+    private Iterator<RowRecord> rowIterator;
+
+    /** Reads the sheet's records (BOF to EOF) with the workbook's shared strings. */
+    SheetModel2(List<Record> substream, List<String> strings)
+    {
+        int depth = 0;
+        CellRecord formula = null;
+        for (Record record : substream)
+        {
+            int sid = record.getSid();
+            if (sid == BOF)
+            {
+                depth++;
+            }
+            else if (sid == EOF)
+            {
+                depth--;
+            }
+            if (sid == EOF && depth == 0)
+            {
+                place(store);
+                place(mergedRegions);
+            }
+            if (depth != 1 || sid == BOF)
+            {
+                records.add(record);
+                continue;
+            }
+            byte[] body = record.getBody();
+            RecordInput in = body == null ? null : new RecordInput(body, 0, body.length);
+            if (record instanceof RowRecord)
+            {
+                place(store);
+                store.addRow((RowRecord) record);
+            }
+            else if (sid == CellRecord.MULRK || sid == CellRecord.MULBLANK)
+            {
+                place(store);
+                int row = in.readUShort();
+                for (int column = in.readUShort(); in.remaining() > 2; column++)
+                {
+                    CellRecord cell = new CellRecord(row, column, in.readUShort());
+                    if (sid == CellRecord.MULRK)
+                    {
+                        cell.setNumber(CellRecord.decodeRk(in.readInt()));
+                    }
+                    store.blocks.insert(cell);
+                }
+            }
+            else if (isCell(sid))
+            {
+                place(store);
+                CellRecord cell = CellRecord.read(sid, in, strings);
+                store.blocks.insert(cell);
+                formula = sid == CellRecord.FORMULA ? cell : null;
+            }
+            else if (formula != null && (sid == SHRFMLA || sid == ARRAY || sid == TABLE))
+            {
+                formula.trailing.add(record);
+            }
+            else if (formula != null && sid == CellRecord.STRING)
+            {
+                formula.setFormulaResult(in.readUnicodeString());
+            }
+            else if (sid == MergedRegions.sid)
+            {
+                place(mergedRegions);
+                mergedRegions.read(in);
+            }
+            else if (sid != DBCELL && sid != INDEX)
+            {
+                if (sid == WINDOW2)
+                {
+                    // Rows and cells go after the dimensions, ahead of the window settings.
+                    place(store);
+                }
+                records.add(record);
+            }
+            if (!isCell(sid) && sid != SHRFMLA && sid != ARRAY && sid != TABLE)
+            {
+                formula = null;
+            }
+        }
+    }
+
+    private static boolean isCell(int sid)
+    {
+        return sid == CellRecord.NUMBER || sid == CellRecord.RK || sid == CellRecord.LABELSST
+                || sid == CellRecord.LABEL || sid == CellRecord.RSTRING || sid == CellRecord.BOOLERR
+                || sid == CellRecord.BLANK || sid == CellRecord.FORMULA;
+    }
+
+    /** Puts the rows or the merged ranges into the record list here, unless they stand there already. */
+    private void place(Object aggregate)
+    {
+        if (!records.contains(aggregate))
+        {
+            records.add(aggregate);
+        }
+    }
+
+    /** The sheet's rows in order, one at each call; null after the last. */
+    public RowRecord nextRowRecord()
+    {
+        if (rowIterator == null)
+        {
+            rowIterator = new ArrayList<RowRecord>(store.rows.values()).iterator();
+        }
+        return rowIterator.hasNext() ? rowIterator.next() : null;
+    }
+
+    public void addRowRecord(RowRecord row)
+    {
+        store.addRow(row);
+    }
+
+    public void putCell(CellRecord cell)
+    {
+        store.blocks.insert(cell);
+    }
+
+    public MergeOptions getRegion(int index)
+    {
+        return mergedRegions.get(index);
+    }
+
+    /** The first record of the type in the sheet, or null. */
+    public Record findRecord(short sid)
+    {
+        int index = findRecordIndex(sid);
+        return index < 0 ? null : (Record) records.get(index);
+    }
+
+    public int findRecordIndex(short sid)
+    {
+        for (int i = 0; i < records.size(); i++)
+        {
+            if (records.get(i) instanceof Record && ((Record) records.get(i)).getSid() == sid)
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The height of rows without a height of their own, in twips (255 when the sheet gives none). */
+    public short getDefaultRowHeight()
+    {
+        Record record = findRecord(DEFAULTROWHEIGHT);
+        byte[] body = record == null ? null : record.getBody();
+        return body == null || body.length < 4 ? 255 : (short) ((body[2] & 0xFF) | (body[3] & 0xFF) << 8);
+    }
+
+    /** Writes the sheet's records, text cells as indexes of the shared strings given. */
+    void writeTo(RecordOutput out, java.util.Map<String, Integer> strings)
+    {
+        for (Object record : records)
+        {
+            if (record == store)
+            {
+                store.writeTo(out, strings);
+            }
+            else if (record == mergedRegions)
+            {
+                mergedRegions.writeTo(out);
+            }
+            else if (((Record) record).getSid() == DIMENSIONS)
+            {
+                int[] rows = store.rowBounds();
+                int lastColumn = 0, firstColumn = Integer.MAX_VALUE;
+                for (int row = rows[0]; row < rows[1]; row++)
+                {
+                    int[] columns = store.blocks.columnBounds(row);
+                    if (columns[1] > 0)
+                    {
+                        firstColumn = Math.min(firstColumn, columns[0]);
+                        lastColumn = Math.max(lastColumn, columns[1]);
+                    }
+                }
+                RecordOutput body = new RecordOutput();
+                body.writeInt(rows[0]);
+                body.writeInt(rows[1]);
+                body.writeShort(lastColumn == 0 ? 0 : firstColumn);
+                body.writeShort(lastColumn);
+                body.writeShort(0);
+                new StandardRecord(DIMENSIONS, body.toByteArray()).writeTo(out);
+            }
+            else
+            {
+                ((Record) record).writeTo(out);
+            }
+        }
+    }
+}

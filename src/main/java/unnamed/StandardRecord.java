@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * A record kept as it was read: its type and the bytes of its body. Records the model reads
+ * field by field extend it and build their body anew.
+ */
+public class StandardRecord extends Record
+{
+    private final short sid;
+    private byte[] data;
+
+    public StandardRecord(int sid, byte[] data)
+    {
+        this.sid = (short) sid;
+        this.data = data;
+    }
+
+    @Override
+    public final short getSid()
+    {
+        return sid;
+    }
+
+    @Override
+    public byte[] getBody()
+    {
+        return data;
+    }
+
+    /** Makes a record read from the stream, typed by its sid where the model reads its fields. */
+    public static Record create(int sid, byte[] data)
+    {
+        RecordInput in = new RecordInput(data, 0, data.length);
+        switch (sid)
+        {
+            case RowRecord.sid:
+                return new RowRecord(in);
+            case BoundSheetRecord.sid:
+                return new BoundSheetRecord(in);
+            default:
+                return new StandardRecord(sid, data);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * The .xls workbook model on a workbook made with xlwt (src/test/resources/sheet/mk-sample.py:
+ * numbers, text, a date, a boolean, SUM(A1:A3) saved without a result, a merged range, bold and
+ * number-formatted cells, a second sheet): read, changed, written and read again; and damaged
+ * files reported as the reader reports them.
+ */
+public class XlsWorkbookTest {
+
+    private static byte[] sample() throws IOException {
+        InputStream in = XlsWorkbookTest.class.getResourceAsStream("/sheet/sample.xls");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static WorkbookHelper reopen(WorkbookHelper workbook) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        workbook.write(out);
+        return new WorkbookHelper(ByteBuffer.wrap(out.toByteArray()));
+    }
+
+    private static CellRecord cell(WorkbookHelper workbook, int row, int column) {
+        return workbook.sheets.get(0).store.blocks.get(row, column);
+    }
+
+    @Test
+    public void workbookSurvivesOpenSaveOpen() throws IOException {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        CellRecord sum = cell(workbook, 3, 0);
+        byte[] tokens = sum.getFormulaData();
+        // as a recalculation and an edit leave it
+        cell(workbook, 0, 0).setNumber(2.5);
+        sum.setFormulaResult(Double.valueOf(44.5));
+        workbook.sheets.get(0).putCell(new CellRecord(8, 3, 15));
+        cell(workbook, 8, 3).setText("Größe ∑");
+
+        WorkbookHelper again = reopen(reopen(workbook));
+        assertEquals(Arrays.asList("Data", "Second"), Arrays.asList(again.getSheetName(0), again.getSheetName(1)));
+        assertEquals(2.5, cell(again, 0, 0).getNumber(), 0);
+        assertEquals("Total", cell(again, 0, 1).getText());
+        assertEquals(45366, cell(again, 1, 1).getNumber(), 0);
+        assertTrue(cell(again, 2, 1).getBoolean());
+        assertEquals("Größe ∑", cell(again, 8, 3).getText());
+        assertEquals("x", again.sheets.get(1).store.blocks.get(0, 0).getText());
+        assertEquals(CellRecord.TYPE_FORMULA, cell(again, 3, 0).getCellType());
+        assertEquals(CellRecord.TYPE_NUMBER, cell(again, 3, 0).getResultType());
+        assertEquals(44.5, cell(again, 3, 0).getNumber(), 0);
+        assertArrayEquals(tokens, cell(again, 3, 0).getFormulaData());
+        MergeOptions merged = again.sheets.get(0).getRegion(0);
+        assertEquals("A6:C7", merged.toRangeString());
+        // styles: the bold title, the number and date formats
+        assertTrue(again.isBold(cell(again, 0, 1).getXfIndex()));
+        assertFalse(again.isBold(cell(again, 0, 0).getXfIndex()));
+        assertEquals("0.000 \"kg\"", again.getFormatCode(cell(again, 1, 0).getXfIndex()));
+        assertEquals("yyyy-mm-dd", again.getFormatCode(cell(again, 1, 1).getXfIndex()));
+    }
+
+    @Test
+    public void longTextGoesOnInContinueRecords() throws IOException {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        char[] wide = new char[6000];
+        Arrays.fill(wide, 'Ω');
+        for (int row = 0; row < 3; row++) {
+            workbook.sheets.get(1).putCell(new CellRecord(row + 1, 0, 15));
+            workbook.sheets.get(1).store.blocks.get(row + 1, 0).setText(row + new String(wide));
+        }
+        WorkbookHelper again = reopen(workbook);
+        for (int row = 0; row < 3; row++) {
+            assertEquals(row + new String(wide), again.sheets.get(1).store.blocks.get(row + 1, 0).getText());
+        }
+        assertEquals("Total", cell(again, 0, 1).getText());
+    }
+
+    @Test
+    public void damagedFilesAreReported() throws IOException {
+        byte[] file = sample();
+        try {
+            new WorkbookHelper(ByteBuffer.wrap(Arrays.copyOf(file, 300)));
+            fail("a cut file was read");
+        } catch (IOException e) {
+            assertEquals("not an OLE2 compound file", e.getMessage());
+        }
+        try {
+            new WorkbookHelper(ByteBuffer.wrap("Name,Value\nA,1\n".getBytes("US-ASCII")));
+            fail("a text file was read");
+        } catch (IOException e) {
+            assertEquals("not an OLE2 compound file", e.getMessage());
+        }
+        OleFileBuilder builder = new OleFileBuilder();
+        builder.addEntry(new byte[] {9, 8, 4, 0, 0, 5}, "Workbook");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        builder.write(out);
+        try {
+            new WorkbookHelper(ByteBuffer.wrap(out.toByteArray()));
+            fail("a workbook stream with a cut record was read");
+        } catch (IOException e) {
+            assertEquals("record 2057 runs past the end of the workbook stream", e.getMessage());
+        }
+    }
+}
