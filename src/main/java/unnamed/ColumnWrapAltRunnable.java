@@ -14,7 +14,7 @@ public final class ColumnWrapAltRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.action.factory.getSheetControllerInstance().beginUpdate();
+        this.action.factory.getSheetControllerInstance().setRenderRunning(true);
         this.action.factory.getSheetModel().refreshLayout();
         // Mode 4 and a copy of the range are applied unconditionally, replacing any current
         // selection.
@@ -24,6 +24,6 @@ public final class ColumnWrapAltRunnable implements Runnable {
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
             this.action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
         }
-        this.action.factory.getSheetControllerInstance().endUpdate();
+        this.action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

@@ -14,7 +14,7 @@ public final class ColumnWrapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.action.factory.getSheetControllerInstance().beginUpdate();
+        this.action.factory.getSheetControllerInstance().setRenderRunning(true);
         // Mode 4 and the range are set only when not already in mode 4, so an existing range is
         // kept.
         if (this.action.factory.getSheetModel().getSheetModel().selectionMode != 4) {
@@ -27,6 +27,6 @@ public final class ColumnWrapRunnable implements Runnable {
         if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
             this.action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
         }
-        this.action.factory.getSheetControllerInstance().endUpdate();
+        this.action.factory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

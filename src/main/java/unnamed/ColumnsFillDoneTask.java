@@ -14,13 +14,13 @@ public final class ColumnsFillDoneTask implements Runnable
   {
     // Mode 4 and the whole-sheet selection are only reset when the mode is not already 4, so an
     // existing mode-4 selection is kept.
-    if (action.quicksheet.getEditor().getModel().mode != 4)
+    if (action.factory.getSheetModel().getSheetModel().selectionMode != 4)
     {
-      action.quicksheet.getEditor().getModel().setMode(4);
-      action.quicksheet.getEditor().getModel().setSelection(new CellRange(action.sheetIndex));
+      action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+      action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
     }
 
-    action.quicksheet.getEditor().finishEdit();
-    action.quicksheet.getView().endUpdate();
+    action.factory.getSheetModel().refreshLayout();
+    action.factory.getSheetControllerInstance().setRenderRunning(false);
   }
 }

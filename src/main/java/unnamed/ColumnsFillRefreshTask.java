@@ -14,9 +14,9 @@ public final class ColumnsFillRefreshTask implements Runnable
   {
     // Unlike the done task, this always forces mode 4 and a whole-sheet selection, after finishing
     // the edit.
-    action.quicksheet.getEditor().finishEdit();
-    action.quicksheet.getEditor().getModel().setMode(4);
-    action.quicksheet.getEditor().getModel().setSelection(new CellRange(action.sheetIndex));
-    action.quicksheet.getView().endUpdate();
+    action.factory.getSheetModel().refreshLayout();
+    action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+    action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+    action.factory.getSheetControllerInstance().setRenderRunning(false);
   }
 }

@@ -14,17 +14,17 @@ public final class ColumnsTextFormatApplyTask implements Runnable
   {
     // beginUpdate and endUpdate surround the whole sequence; the cell editor may be null, so
     // commit is guarded.
-    action.quicksheet.getView().beginUpdate();
-    if (action.quicksheet.getEditor().getModel().mode != 4)
+    action.factory.getSheetControllerInstance().setRenderRunning(true);
+    if (action.factory.getSheetModel().getSheetModel().selectionMode != 4)
     {
-      action.quicksheet.getEditor().getModel().setMode(4);
-      action.quicksheet.getEditor().getModel().setSelection(new CellRange(action.sheetIndex));
+      action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+      action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
     }
-    action.quicksheet.getEditor().finishEdit();
-    if (action.quicksheet.getView().getCellEditor() != null)
+    action.factory.getSheetModel().refreshLayout();
+    if (action.factory.getSheetControllerInstance().getCellEditor() != null)
     {
-      action.quicksheet.getView().getCellEditor().commit();
+      action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
     }
-    action.quicksheet.getView().endUpdate();
+    action.factory.getSheetControllerInstance().setRenderRunning(false);
   }
 }

@@ -12,13 +12,13 @@ public final class ColumnsTextFormatClearTask implements Runnable
   @Override
   public void run()
   {
-    action.quicksheet.getView().beginUpdate();
+    action.factory.getSheetControllerInstance().setRenderRunning(true);
 
     // Formatters are cleared before the edit finishes and the view update ends.
-    action.quicksheet.getDocument().formatters.clear();
-    action.quicksheet.getEditor().finishEdit();
-    action.quicksheet.getEditor().getModel().setMode(4);
-    action.quicksheet.getEditor().getModel().setSelection(new CellRange(action.sheetIndex));
-    action.quicksheet.getView().endUpdate();
+    action.factory.getSelection().cellViewCache.clear();
+    action.factory.getSheetModel().refreshLayout();
+    action.factory.getSheetModel().getSheetModel().setIndentLevel(4);
+    action.factory.getSheetModel().getSheetModel().setSelection(new CellRange(action.range));
+    action.factory.getSheetControllerInstance().setRenderRunning(false);
   }
 }

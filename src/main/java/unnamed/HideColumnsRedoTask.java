@@ -14,12 +14,15 @@ public final class HideColumnsRedoTask implements Runnable
   {
     // The update is ended after the commit, and onComplete runs last, after the view update has
     // ended.
-    HideColumnsAction.getQuicksheet(action).beginUpdate();
-    if (action.quicksheet.getView().getCellEditor() != null)
+    HideColumnsAction.getHistory(action).setRenderRunning(true);
+    if (HideColumnsAction.getHistory(action).getCellEditor() != null)
     {
-      action.quicksheet.getView().getCellEditor().commit();
+      HideColumnsAction.getHistory(action).getCellEditor().refreshPosition();
     }
-    HideColumnsAction.getQuicksheet(action).endUpdate();
-    HideColumnsAction.onComplete();
+    HideColumnsAction.getHistory(action).setRenderRunning(false);
+    if (HideColumnsAction.getCallback() != null)
+    {
+      HideColumnsAction.getCallback().onActionPerformed();
+    }
   }
 }

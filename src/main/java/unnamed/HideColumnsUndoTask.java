@@ -14,12 +14,15 @@ public final class HideColumnsUndoTask implements Runnable
   {
     // Same steps as the redo task: commit the open cell editor, if any, then end the update and
     // notify.
-    HideColumnsAction.getQuicksheet(action).beginUpdate();
-    if (action.quicksheet.getView().getCellEditor() != null)
+    HideColumnsAction.getHistory(action).setRenderRunning(true);
+    if (HideColumnsAction.getHistory(action).getCellEditor() != null)
     {
-      action.quicksheet.getView().getCellEditor().commit();
+      HideColumnsAction.getHistory(action).getCellEditor().refreshPosition();
     }
-    HideColumnsAction.getQuicksheet(action).endUpdate();
-    HideColumnsAction.onComplete();
+    HideColumnsAction.getHistory(action).setRenderRunning(false);
+    if (HideColumnsAction.getCallback() != null)
+    {
+      HideColumnsAction.getCallback().onActionPerformed();
+    }
   }
 }

@@ -13,12 +13,15 @@ public final class HideRowsRedoTask implements Runnable
   public void run()
   {
     // The update is ended after the open cell editor, if any, is committed; onComplete runs last.
-    HideRowsAction.getQuicksheet(action).beginUpdate();
-    if (action.quicksheet.getView().getCellEditor() != null)
+    HideRowsAction.getHistory(action).setRenderRunning(true);
+    if (HideRowsAction.getHistory(action).getCellEditor() != null)
     {
-      action.quicksheet.getView().getCellEditor().commit();
+      HideRowsAction.getHistory(action).getCellEditor().refreshPosition();
     }
-    HideRowsAction.getQuicksheet(action).endUpdate();
-    HideRowsAction.onComplete();
+    HideRowsAction.getHistory(action).setRenderRunning(false);
+    if (HideRowsAction.getCallback() != null)
+    {
+      HideRowsAction.getCallback().onActionPerformed();
+    }
   }
 }

@@ -14,12 +14,15 @@ public final class HideRowsUndoTask implements Runnable
   {
     // Same steps as the redo task: commit the editor if one exists, then endUpdate, then
     // onComplete.
-    HideRowsAction.getQuicksheet(action).beginUpdate();
-    if (action.quicksheet.getView().getCellEditor() != null)
+    HideRowsAction.getHistory(action).setRenderRunning(true);
+    if (HideRowsAction.getHistory(action).getCellEditor() != null)
     {
-      action.quicksheet.getView().getCellEditor().commit();
+      HideRowsAction.getHistory(action).getCellEditor().refreshPosition();
     }
-    HideRowsAction.getQuicksheet(action).endUpdate();
-    HideRowsAction.onComplete();
+    HideRowsAction.getHistory(action).setRenderRunning(false);
+    if (HideRowsAction.getCallback() != null)
+    {
+      HideRowsAction.getCallback().onActionPerformed();
+    }
   }
 }

@@ -13,24 +13,24 @@ public final class MergeCellsApplyTask implements Runnable
   public void run()
   {
     //select top cell
-    MergeCellsAction.getQuicksheet(action).getDocument().setMode(0);
+    MergeCellsAction.getFactory(action).getSelection().setIndentLevel(0);
     // The cursor goes to the merge range's top-left cell, after the mode is set to 0.
-    MergeCellsAction.getQuicksheet(action).getDocument().setCursor(MergeCellsAction.getMergeRange(action).firstColumn, MergeCellsAction.getMergeRange(action).firstRow);
-    MergeCellsAction.getQuicksheet(action).getView().beginUpdate();
+    MergeCellsAction.getFactory(action).getSelection().selectCell(MergeCellsAction.getRange(action).firstColumn, MergeCellsAction.getRange(action).firstRow);
+    MergeCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(true);
 
     // Clear the clipboard when its range overlaps the merged range
-    if (ClipboardManager2.getInstance().isDirty() && ClipboardManager2.getInstance().getClipboardRange().intersects(MergeCellsAction.getMergeRange(action)))
+    if (ClipboardManager2.getInstance().isDirty() && ClipboardManager2.getInstance().getClipboardRange().intersects(MergeCellsAction.getRange(action)))
     {
       ClipboardManager2.getInstance().clear();
-      MergeCellsAction.getQuicksheet(action).getView().refreshLayout();
+      MergeCellsAction.getFactory(action).getSheetControllerInstance().refreshViews();
     }
 
-    MergeCellsAction.getQuicksheet(action).getView().endUpdate();
+    MergeCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(false);
 
     // The callback is optional; it is told of completion only after endUpdate.
     if (MergeCellsAction.getCallback(action) != null)
     {
-      MergeCellsAction.getCallback(action).onComplete();
+      MergeCellsAction.getCallback(action).onActionPerformed();
     }
   }
 }

@@ -13,7 +13,7 @@ public final class MergeCellsFirstListener implements Refresher
   {
     // One-time listener: clears the first state and then removes itself, so it runs on a single
     // selection change.
-    MergeCellsAction.clearFirst(action);
-    MergeCellsAction.getQuicksheet(action).getSelectionListeners().removeListener(this);
+    MergeCellsAction.performMerge(action);
+    MergeCellsAction.getFactory(action).getQuicksheet().removeSheetListener(this);
   }
 }

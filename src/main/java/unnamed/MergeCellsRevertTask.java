@@ -14,13 +14,13 @@ public final class MergeCellsRevertTask implements Runnable
   {
     // The selection is reset to the merged range; the begin and end update pair that follows
     // triggers a redraw.
-    MergeCellsAction.getQuicksheet(action).getDocument().setSelection(MergeCellsAction.getMergeRange(action));
-    MergeCellsAction.getQuicksheet(action).getView().beginUpdate();
-    MergeCellsAction.getQuicksheet(action).getView().endUpdate();
+    MergeCellsAction.getFactory(action).getSelection().setSelection(MergeCellsAction.getRange(action));
+    MergeCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(true);
+    MergeCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(false);
 
     if (MergeCellsAction.getCallback(action) != null)
     {
-      MergeCellsAction.getCallback(action).onComplete();
+      MergeCellsAction.getCallback(action).onActionPerformed();
     }
   }
 }

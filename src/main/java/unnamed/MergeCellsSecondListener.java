@@ -13,7 +13,7 @@ public final class MergeCellsSecondListener implements Refresher
   {
     // One-time listener: clears the second state and then removes itself from the selection
     // listeners.
-    MergeCellsAction.clearSecond(action);
-    MergeCellsAction.getQuicksheet(action).getSelectionListeners().removeListener(this);
+    MergeCellsAction.performRestore(action);
+    MergeCellsAction.getFactory(action).getQuicksheet().removeSheetListener(this);
   }
 }

@@ -19,12 +19,14 @@ public final class UnhideColumnsNotifyRunnable implements Runnable {
     @Override
     public final void run() {
         // The notification is wrapped in a begin/end update pair on the action's controller.
-        UnhideColumnsAction.getSheetController(action).beginUpdate();
-        if (action.factory.getSheetControllerInstance() != null) {
-            action.factory.getSheetControllerInstance().scheduleInvalidate();
+        UnhideColumnsAction.getCommandQueue(action).setRenderRunning(true);
+        if (action.actionsFactory.getSheetControllerInstance() != null) {
+            action.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         }
-        UnhideColumnsAction.getSheetController(action).endUpdate();
+        UnhideColumnsAction.getCommandQueue(action).setRenderRunning(false);
         // Called after endUpdate, so it runs once the update is closed.
-        action.notifyUnhidden();
+        if (UnhideColumnsAction.getCallback() != null) {
+            UnhideColumnsAction.getCallback().onActionPerformed();
+        }
     }
 }

@@ -19,13 +19,15 @@ public final class UnhideColumnsRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Same steps as UnhideColumnsNotifyRunnable.
-        UnhideColumnsAction.getSheetController(action).beginUpdate();
-        if (action.factory.getSheetControllerInstance() != null) {
-            action.factory.getSheetControllerInstance().scheduleInvalidate();
+        UnhideColumnsAction.getCommandQueue(action).setRenderRunning(true);
+        if (action.actionsFactory.getSheetControllerInstance() != null) {
+            action.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         }
-        UnhideColumnsAction.getSheetController(action).endUpdate();
+        UnhideColumnsAction.getCommandQueue(action).setRenderRunning(false);
         // Called after the update is closed.
-        action.notifyUnhidden();
+        if (UnhideColumnsAction.getCallback() != null) {
+            UnhideColumnsAction.getCallback().onActionPerformed();
+        }
 
     }
 }

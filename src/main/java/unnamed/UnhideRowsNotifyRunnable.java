@@ -19,12 +19,14 @@ public final class UnhideRowsNotifyRunnable implements Runnable {
     @Override
     public final void run(){
         // The listener notification happens inside an update pair.
-        UnhideRowsAction.getSheetController(action).beginUpdate();
-        if(action.factory.getSheetControllerInstance() != null){
-            action.factory.getSheetControllerInstance().scheduleInvalidate();
+        UnhideRowsAction.getCommandQueue(action).setRenderRunning(true);
+        if(action.actionsFactory.getSheetControllerInstance() != null){
+            action.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         }
-        UnhideRowsAction.getSheetController(action).endUpdate();
+        UnhideRowsAction.getCommandQueue(action).setRenderRunning(false);
         // Called after endUpdate.
-        action.notifyUnhidden();
+        if (UnhideRowsAction.getCallback() != null) {
+            UnhideRowsAction.getCallback().onActionPerformed();
+        }
     }
 }

@@ -20,8 +20,10 @@ public final class UnhideRowsRunnable implements Runnable {
     public final void run(){
         // The empty begin/end pair only triggers the controller's update cycle before the unhide
         // notification.
-        UnhideRowsAction.getSheetController(action).beginUpdate();
-        UnhideRowsAction.getSheetController(action).endUpdate();
-        action.notifyUnhidden();
+        UnhideRowsAction.getCommandQueue(action).setRenderRunning(true);
+        UnhideRowsAction.getCommandQueue(action).setRenderRunning(false);
+        if (UnhideRowsAction.getCallback() != null) {
+            UnhideRowsAction.getCallback().onActionPerformed();
+        }
     }
 }

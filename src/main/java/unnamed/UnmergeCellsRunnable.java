@@ -20,12 +20,12 @@ public final class UnmergeCellsRunnable implements Runnable {
     public final void run() {
         // Mode 0 is set and the first cell of the range is selected before the update begins.
         UnmergeCellsAction.getActionsFactory(action).getSheetModel().getSheetModel().setIndentLevel(0);
-        UnmergeCellsAction.getActionsFactory(action).getSheetModel().setSelectedCell(UnmergeCellsAction.getRange(action).firstColumn, UnmergeCellsAction.getRange(action).firstRow);
+        UnmergeCellsAction.getActionsFactory(action).getSelection().selectCell(UnmergeCellsAction.getMergedRange(action).firstColumn, UnmergeCellsAction.getMergedRange(action).firstRow);
         UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         // The clipboard is cleared only when it is dirty and its range overlaps the unmerged
         // cells.
         if (ClipboardManager2.getInstance().isDirty()) {
-            if (ClipboardManager2.getInstance().getClipboardRange().intersects(UnmergeCellsAction.getRange(action))) {
+            if (ClipboardManager2.getInstance().getClipboardRange().intersects(UnmergeCellsAction.getMergedRange(action))) {
                 ClipboardManager2.getInstance().clear();
                 UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().refreshViews();
             }
@@ -33,8 +33,8 @@ public final class UnmergeCellsRunnable implements Runnable {
 
         UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(false);
         // The finish listener is optional and is called after endUpdate.
-        if (UnmergeCellsAction.getFinishListener(action) != null) {
-            UnmergeCellsAction.getFinishListener(action).onUnmergeFinished();
+        if (UnmergeCellsAction.getCallback(action) != null) {
+            UnmergeCellsAction.getCallback(action).onActionPerformed();
         }
     }
 }

@@ -19,7 +19,7 @@ public final class UnmergeDoneListener implements Refresher {
     @Override
     public final void refresh() {
         // Runs only once; the listener unregisters itself right after.
-        UnmergeCellsAction.completeUnmerge(action);
-        UnmergeCellsAction.getActionsFactory(action).getSheetListeners().removeListener(this);
+        UnmergeCellsAction.restoreBordersFor(action);
+        UnmergeCellsAction.getActionsFactory(action).getQuicksheet().removeSheetListener(this);
     }
 }

@@ -19,7 +19,7 @@ public final class UnmergeFinishListener implements Refresher {
     @Override
     public final void refresh() {
         // Runs once, then the listener removes itself from the sheet listeners.
-        UnmergeCellsAction.finishUnmerge(action);
-        UnmergeCellsAction.getActionsFactory(action).getSheetListeners().removeListener(this);
+        UnmergeCellsAction.restoreStateFor(action);
+        UnmergeCellsAction.getActionsFactory(action).getQuicksheet().removeSheetListener(this);
     }
 }

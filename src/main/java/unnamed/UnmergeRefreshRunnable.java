@@ -23,8 +23,8 @@ public final class UnmergeRefreshRunnable implements Runnable {
         UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         UnmergeCellsAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(false);
         // The finish listener is optional.
-        if (UnmergeCellsAction.getFinishListener(action) != null) {
-            UnmergeCellsAction.getFinishListener(action).onUnmergeFinished();
+        if (UnmergeCellsAction.getCallback(action) != null) {
+            UnmergeCellsAction.getCallback(action).onActionPerformed();
         }
     }
 }

@@ -7,6 +7,7 @@ import com.qo.android.quicksheet.UndoRedoContainer;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -362,7 +363,7 @@ public class ActionsFactory {
         return ActionsFactory.getInstance().createComplexAction(actionsList);
     }
 
-    public static ZoomState createComplexAction(LinkedList<ZoomState> list) {
+    public static ZoomState createComplexAction(List<ZoomState> list) {
         return new ComplexAction(list);
     }
     

@@ -47,7 +47,7 @@ public class HideRowsAction implements HasActionCallback, ZoomState
         return action.history;
     }
     
-    public static Callback getCallback () {
+    public static HasActionCallback$Callback getCallback () {
         return null;
     }
     

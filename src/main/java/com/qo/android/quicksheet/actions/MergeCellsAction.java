@@ -20,7 +20,7 @@ import unnamed.ZoomState;
 /** This action is responsible for merge/unmerge cells */
 public class MergeCellsAction implements HasActionCallback, ZoomState
 {
-    private transient Callback callback;
+    private transient HasActionCallback$Callback callback;
     
     /**
      * Both maps are keyed by CellCoordinate and filled once by saveState. restoreState reads them
@@ -59,7 +59,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         return action.factory;
     }
     
-    public static Callback getCallback (MergeCellsAction action) {
+    public static HasActionCallback$Callback getCallback (MergeCellsAction action) {
         return action.callback;
     }
     
@@ -217,7 +217,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
         }
     }
     
-    public final void setCallback (Callback mCallback) {
+    public final void setCallback (HasActionCallback$Callback mCallback) {
         callback = mCallback;
     }
     
@@ -229,7 +229,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
             // it runs at once. recordRowInsertion runs in both cases, possibly before the listener
             // has run.
             if (range.sheetIndex != factory.getSelection().getActiveSheetIndex()) {
-                factory.getQuicksheet().getHandler().post(new MergeCellsFirstListener(this));
+                factory.getQuicksheet().addSheetListener(new MergeCellsFirstListener(this));
             } else {
                 mergeCells();
             }
@@ -245,7 +245,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
             // The undo path matches the redo path: it defers through a listener when the range is
             // on another sheet.
             if (range.sheetIndex != factory.getSelection().getActiveSheetIndex()) {
-                factory.getQuicksheet().getHandler().post(new MergeCellsSecondListener(this));
+                factory.getQuicksheet().addSheetListener(new MergeCellsSecondListener(this));
             } else {
                 restoreState();
             }

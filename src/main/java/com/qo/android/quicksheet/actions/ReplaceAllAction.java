@@ -27,7 +27,7 @@ public class ReplaceAllAction implements ZoomState {
     }
 
     public static ActionsFactory getActionsFactory(final ReplaceAllAction action) {
-        return action.factory;
+        return action.actionsFactory;
     }
 
     /**

@@ -51,7 +51,7 @@ public class ResizeColumnAction implements ZoomState {
     }
 
     public static ActionsFactory getActionsFactory(final ResizeColumnAction action) {
-        return action.factory;
+        return action.actionsFactory;
     }
 
     public static CellRange getSelectionSnapshot(final ResizeColumnAction action) {

@@ -68,7 +68,7 @@ public class ResizeRowAction implements ZoomState {
      * or row data is null.
      */
     public static void captureHeightState(final ResizeRowAction action) {
-        final SheetData wData = action.factory.getSelection().getWorkbook().getSheet(action.sheetIndex);
+        final SheetData wData = action.actionsFactory.getSelection().getWorkbook().getSheet(action.sheetIndex);
         if (wData != null) {
             final Row cData = wData.getColumn(action.rowIndex);
             if (cData != null) {

@@ -123,10 +123,10 @@ public class RowsFillAction extends BasicRowColumnFormatAction {
 
             if (hasRow && style != null) {
                 if (style.getParseNode() != null) {
-                    short[] rgb = style.getParseNode().getColorComponents();
+                    short[] rgb = style.getParseNode().getIndexes();
 
                     // An automatic color is recorded as 0 rather than its components.
-                    if (style.getParseNode().isAutomatic()) {
+                    if (style.getParseNode().isDefined()) {
                         bcolor = 0;
                     } else {
                         // Color.rgb forces alpha to 255, so the recorded color is opaque.

@@ -38,7 +38,7 @@ public class UnfreezePaneAction implements ZoomState {
     }
 
     public static ActionsFactory getActionsFactory(UnfreezePaneAction action) {
-        return action.factory;
+        return action.actionsFactory;
     }
 
     @Override

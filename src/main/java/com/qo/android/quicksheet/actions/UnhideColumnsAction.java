@@ -54,7 +54,7 @@ public class UnhideColumnsAction implements ZoomState, HasActionCallback{
     return me.commandQueue;
   }
 
-  public static Callback getCallback(){
+  public static HasActionCallback$Callback getCallback(){
     return null;
   }
 

@@ -51,7 +51,7 @@ public class UnhideRowsAction implements ZoomState, HasActionCallback{
     return me.commandQueue;
   }
 
-  public static Callback getCallback(){
+  public static HasActionCallback$Callback getCallback(){
     return null;
   }
 

@@ -27,7 +27,7 @@ import unnamed.ZoomState;
 public class UnmergeCellsAction implements ZoomState, HasActionCallback{
 
   private ActionsFactory actionsFactory;
-  private transient Callback callback;
+  private transient HasActionCallback$Callback callback;
 
   /**
    * Null when no merged range covered the given range. Then canZoomIn and canZoomOut do nothing
@@ -50,7 +50,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
     return me.actionsFactory;
   }
 
-  public static Callback getCallback(UnmergeCellsAction me){
+  public static HasActionCallback$Callback getCallback(UnmergeCellsAction me){
     return me.callback;
   }
 
@@ -226,7 +226,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       me.restoreCellState();
     }
 
-  public final void setCallback(Callback callback) {
+  public final void setCallback(HasActionCallback$Callback callback) {
     this.callback = callback;
   }
 
@@ -236,7 +236,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
     // restyling the active sheet now.
     if (mergedRange != null) {
       if(mergedRange.sheetIndex != actionsFactory.getSelection().getActiveSheetIndex()) {
-        actionsFactory.getQuicksheet().getHandler().post(new UnmergeDoneListener(this));
+        actionsFactory.getQuicksheet().addSheetListener(new UnmergeDoneListener(this));
       } else {
         restoreBorders();
       }
@@ -253,7 +253,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
     // at once.
     if (mergedRange != null) {
       if(mergedRange.sheetIndex != actionsFactory.getSelection().getActiveSheetIndex()) {
-        actionsFactory.getQuicksheet().getHandler().post(new UnmergeFinishListener(this));
+        actionsFactory.getQuicksheet().addSheetListener(new UnmergeFinishListener(this));
       } else {
         restoreCellState();
       }
