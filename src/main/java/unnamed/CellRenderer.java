@@ -13,7 +13,7 @@ import java.util.Set;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
 import org.apache.poi.ssf.IFont;
-import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
+import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 
 /**
@@ -670,31 +670,31 @@ public class CellRenderer {
                     }
                 }
 
-                if (propsSet.contains(IFont$AFFECTED_PROPS.BOLD)) {
+                if (propsSet.contains(AFFECTED_PROPS.BOLD)) {
                     bold = iFont.getFillColor();
                 }
 
-                if (propsSet.contains(IFont$AFFECTED_PROPS.ITALIC)) {
+                if (propsSet.contains(AFFECTED_PROPS.ITALIC)) {
                     italic = iFont.isStrikeout();
                 }
 
-                if (propsSet.contains(IFont$AFFECTED_PROPS.FONTFACE)) {
+                if (propsSet.contains(AFFECTED_PROPS.FONTFACE)) {
                     font = iFont.getFontName();
                 }
 
-                if (propsSet.contains(IFont$AFFECTED_PROPS.FONTSIZE)) {
+                if (propsSet.contains(AFFECTED_PROPS.FONTSIZE)) {
                     fontSize = iFont.getBoldweight();
                 }
 
-                if (propsSet.contains(IFont$AFFECTED_PROPS.STRIKE)) {
+                if (propsSet.contains(AFFECTED_PROPS.STRIKE)) {
                     strikeThrough = iFont.isUnderline();
                 }
 
-                if (propsSet.contains(IFont$AFFECTED_PROPS.UNDERLINE)) {
+                if (propsSet.contains(AFFECTED_PROPS.UNDERLINE)) {
                     underline = iFont.getUnderlineType();
                 }
 
-                if (propsSet.contains(IFont$AFFECTED_PROPS.FONTCOLOR)) {
+                if (propsSet.contains(AFFECTED_PROPS.FONTCOLOR)) {
                     fontColour = iFont.getHeight();
                 }
 

@@ -1008,8 +1008,8 @@ public final class Document2 implements FreezeListener
       List drawings = getDrawingObjects();
       if ((drawings != null) && (drawings.size() > 0)) {
         for (Iterator iterator = drawings.iterator(); iterator.hasNext(); ) { Object item = iterator.next();
-          DrawingObject drawing = (DrawingObject)item;
-          if ((row >= drawing.getHeight()) && (row <= drawing.getTop()) && 
+          RangeBounds drawing = (RangeBounds)item;
+          if ((row >= drawing.getFirstRow()) && (row <= drawing.getLastRow()) && 
             (column >= drawing
             .getSheetIndex()) && (column <= drawing
             .getFirstColumn()))
@@ -1251,17 +1251,17 @@ public final class Document2 implements FreezeListener
       // The range is normalized first so that the reference and region are the same whatever
       // corner order the caller used.
       CellRange normalized = range.normalizeSelf();
-      String reference = MergedCells.toRangeRef(normalized, true);
-      CellRegion region = new CellRegion(normalized.firstRow, normalized.lastRow, normalized.firstColumn, normalized.lastColumn);
-      merged.regions.addRegion(reference, region);
-      if (merged.mergedRefs == null) {
-        merged.mergedRefs = new ArrayList();
+      String reference = MergedCells.formatRange(normalized, true);
+      MergeOptions region = new MergeOptions(normalized.firstRow, normalized.firstColumn, normalized.lastRow, normalized.lastColumn);
+      merged.source.putProperty(reference, region);
+      if (merged.mergeSpecs == null) {
+        merged.mergeSpecs = new ArrayList();
       }
       // mergedRefs is created lazily and keeps each reference once.
-      if (!merged.mergedRefs.contains(reference)) {
-        merged.mergedRefs.add(reference);
+      if (!merged.mergeSpecs.contains(reference)) {
+        merged.mergeSpecs.add(reference);
       }
-      merged.indexMerge(reference);
+      merged.addMerge(reference);
     }
     notifyDataChanged(); }
 
@@ -1402,24 +1402,24 @@ public final class Document2 implements FreezeListener
       CellRange normalized = range.normalizeSelf();
       CellRange mergeArea = merged.findRange(normalized.firstRow + 1, normalized.firstColumn + 1);
       if (mergeArea != null) {
-        String reference = MergedCells.toRangeRef(mergeArea, false);
+        String reference = MergedCells.formatRange(mergeArea, false);
         // findRange returns 1-based bounds. Subtracting 1 gives the same 0-based region that
         // addMergedRange registered from the normalized range.
-        CellRegion region = new CellRegion(mergeArea.firstRow - 1, mergeArea.lastRow - 1, mergeArea.firstColumn - 1, mergeArea.lastColumn - 1);
-        merged.regions.removeRegion(reference, region);
-        if (merged.mergedRefs != null && merged.mergedRefs.contains(reference)) {
-          merged.mergedRefs.remove(reference);
+        MergeOptions region = new MergeOptions(mergeArea.firstRow - 1, mergeArea.firstColumn - 1, mergeArea.lastRow - 1, mergeArea.lastColumn - 1);
+        merged.source.putLayout(reference, region);
+        if (merged.mergeSpecs != null && merged.mergeSpecs.contains(reference)) {
+          merged.mergeSpecs.remove(reference);
         }
         // Covered, master and range entries are only removed when all three collections exist.
-        if (merged.coveredCells != null && merged.masterCells != null && merged.mergedRanges != null) {
+        if (merged.mergedCellMap != null && merged.mergedKeys != null && merged.mergedRanges != null) {
           List cellRefs = CellAddress.expandRange(reference);
           String firstRef = CellAddress.beforeColon(reference);
           CellCoordinate master = new CellCoordinate(CellAddress.rowNumber(firstRef), CellAddress.columnToNumber(firstRef), merged.sheetIndex);
           for (String cellRef : (List<String>) cellRefs) {
             CellCoordinate covered = new CellCoordinate(CellAddress.rowNumber(cellRef), CellAddress.columnToNumber(cellRef), merged.sheetIndex);
-            merged.coveredCells.remove(covered);
+            merged.mergedCellMap.remove(covered);
           }
-          merged.masterCells.remove(master);
+          merged.mergedKeys.remove(master);
           merged.mergedRanges.remove(MergedCells.parseRange(reference, merged.sheetIndex));
         }
       }
@@ -1486,7 +1486,7 @@ public final class Document2 implements FreezeListener
       sheet = this.workbook.getCurrentSheet();
 
       this.maxRowIndex = this.workbook.getCurrentSheet()
-        .getMaxRowIndex();
+        .getColumnCount();
     }
     catch (Throwable t) {
       t.printStackTrace();
@@ -1522,7 +1522,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final List getCurrentSheetObjects() {
-    return this.workbook.getCurrentSheet().getSheetObjects();
+    return this.workbook.getCurrentSheet().getColumns();
   }
 
   public final void setIndentLevel(int mode) {
@@ -1605,8 +1605,8 @@ public final class Document2 implements FreezeListener
   protected final void rebuildTrackers()
   {
     RangeTracker tracker = this.sheetHandler;
-    synchronized (tracker.references) {
-      tracker.references.clear();
+    synchronized (tracker.rangesBySheet) {
+      tracker.rangesBySheet.clear();
     }
 
     for (int i = 0; i < this.workbook.getSheetCount(); i++)

@@ -6,50 +6,50 @@ import com.qo.android.quickcommon.dragtoolbox.ui.BaseDragToolbox;
  * Format tab backed by a drag toolbox. The toolbox starts invisible and receives its own close,
  * scroll, drawer and tab events.
  */
-public final class FormatToolboxTab extends BaseFormatTab implements ToolboxCloseListener, ToolboxScrollListener, DrawerOpenListener, TabChangeListener {
+public final class FormatToolboxTab extends ToolbarTabsBase implements ToolboxCloseListener, ToolboxScrollListener, ToolboxDrawerOpenListener, TabChangeListener2 {
     private BaseDragToolbox dragToolbox;
 
     @Override
-    public final int getToolboxIndex() {
+    public final int getTabBarHeight() {
         // Returns the toolbox's total height as the index value.
         return this.dragToolbox.getTotalHeight();
     }
 
     @Override
-    protected final QuickSheetToolboxController createToolbox() {
+    protected final NumberingPickerController createTabHost() {
         this.dragToolbox = (BaseDragToolbox) this.activity.findViewById(ResourceIds.viewId("drag_toolbox_base_id"));
         // Visibility 4 is View.INVISIBLE. isVisible checks for 0, View.VISIBLE.
         this.dragToolbox.setVisibility(4);
-        this.dragToolbox.setDrawerOpenListener(this);
-        this.dragToolbox.setToolboxCloseListener(this);
-        this.dragToolbox.setScrollListener(this);
-        this.dragToolbox.setTabChangeListener(this);
+        this.dragToolbox.addStateListener(this);
+        this.dragToolbox.addCloseListener(this);
+        this.dragToolbox.addTouchListener(this);
+        this.dragToolbox.addChangeListener(this);
         return this.dragToolbox;
     }
 
     @Override
-    protected final String getFontTabKey() {
+    protected final String getFontTabLabel() {
         return "tab_sm_font_format";
     }
 
     @Override
-    protected final boolean isToolboxActive() {
+    protected final boolean shouldShowTabs() {
         return this.dragToolbox.isOpened();
     }
 
     @Override
-    protected final int getTabIndex() {
+    protected final int getExtraHeight() {
         return 26;
     }
 
     @Override
-    protected final String getBordersTabKey() {
+    protected final String getParagraphTabLabel() {
         return "tab_sm_borders";
     }
 
     @Override
     public final void onScrollStarted() {
-        refreshTabs();
+        reinitActiveTab();
     }
 
     @Override
@@ -58,30 +58,30 @@ public final class FormatToolboxTab extends BaseFormatTab implements ToolboxClos
     }
 
     @Override
-    protected final int getPreferredHeight() {
+    protected final int getActiveTab() {
         // Returns the selected tab as the preferred height.
         return this.dragToolbox.getSelectedTab();
     }
 
     @Override
-    protected final String getAlignmentTabKey() {
+    protected final String getDrawTabLabel() {
         return "tab_sm_alignment";
     }
 
     @Override
-    public final void refreshIfActive() {
+    public final void refresh() {
         if (this.dragToolbox.isOpened()) {
-            refreshTabs();
+            reinitActiveTab();
         }
     }
 
     @Override
-    public final boolean isToolboxExpanded() {
+    public final boolean isExpanded() {
         return this.dragToolbox.isOpened();
     }
 
     @Override
-    protected final String getCellTabKey() {
+    protected final String getObjectTabLabel() {
         return "tab_sm_cell";
     }
 
@@ -99,10 +99,10 @@ public final class FormatToolboxTab extends BaseFormatTab implements ToolboxClos
             String string4 = this.activity.getString(ResourceIds.stringId("menu_qs_cell"));
             // The add order is font, alignment, borders, cell, and that order sets the tab
             // positions.
-            this.fontTab = this.dragToolbox.addTab(string, this.fontIds.iconId);
-            this.alignmentTab = this.dragToolbox.addTab(string2, this.alignIds.iconId);
-            this.bordersTab = this.dragToolbox.addTab(string3, this.borderIds.tabIconId);
-            this.cellTab = this.dragToolbox.addTab(string4, this.cellIds.iconId);
+            this.fontTabId = this.dragToolbox.addTab(string, this.fontTab.formatView);
+            this.drawTabId = this.dragToolbox.addTab(string2, this.drawTab.presenter);
+            this.paragraphTabId = this.dragToolbox.addTab(string3, this.paragraphTab.panel);
+            this.objectTabId = this.dragToolbox.addTab(string4, this.objectTab.toolbar);
         }
     }
 
@@ -111,24 +111,30 @@ public final class FormatToolboxTab extends BaseFormatTab implements ToolboxClos
     }
 
     @Override
-    public final void onOpen() {
+    public final void onTabChanged() {
+        // the tab now shown is reinitialised from the selection
+        reinitActiveTab();
+    }
+
+    @Override
+    public final void show() {
         this.dragToolbox.show();
     }
 
     @Override
-    public final void onHide() {
+    public final void hide() {
         this.dragToolbox.hide();
     }
 
     @Override
-    public final void onCollapse() {
-        // onCollapse calls expand2 and onExpand calls collapse2; the mapping is reversed on
+    public final void collapse() {
+        // collapse calls expand2 and expand calls collapse2; the mapping is reversed on
         // purpose here.
         this.dragToolbox.expand2();
     }
 
     @Override
-    public final void onExpand() {
+    public final void expand() {
         this.dragToolbox.collapse2();
     }
 

@@ -133,7 +133,7 @@ public final class FormulaActions extends DocumentHelper {
    * @param controller the sheet controller
    */
   public final void showFormatMenu(final SheetController controller,
-      final QuicksheetMenuPresenter presenter, final BaseFormatTab t) {
+      final QuicksheetMenuPresenter presenter, final ToolbarTabsBase t) {
     Document2 doc = controller.getSheetModel();
     CellRenderer renderer =
         doc.getCellViewOf(new CellCoordinate(doc.selection.firstColumn, doc.selection.firstRow,

@@ -28,7 +28,7 @@ public final class HideProgressTask implements Runnable {
     @Override
     public final void run() {
         // Reverses ShowProgressTask, so every show needs exactly one of these tasks.
-        sheet.getActionBarHost().setProgressVisible(false);
-        sheet.getActionBarHost().setInputBlocked(false);
+        sheet.getStaticActionBar().onVisibilityChanged(false);
+        sheet.getStaticActionBar().setAllItemsEnabled(true);
     }
 }

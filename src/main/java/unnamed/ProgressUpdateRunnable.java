@@ -24,6 +24,6 @@ final class ProgressUpdateRunnable
     if (current < 10000) {
       shown = owner.progress;
     }
-    owner.sheet.getActionBarHost().setProgress(shown);
+    owner.sheet.getStaticActionBar().onPageChanged(shown);
   }
 }

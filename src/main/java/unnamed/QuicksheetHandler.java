@@ -28,10 +28,10 @@ public final class QuicksheetHandler extends Handler {
         this.quicksheet.setProgressBarIndeterminateVisibility(isLoading);
         this.quicksheet.getFormulaBar().resetEditBar();
         if (!isLoading) {
-            this.quicksheet.getActionBarHost().setProgressValue(0);
+            this.quicksheet.getStaticActionBar().onPageChanged(0);
         }
-        this.quicksheet.getActionBarHost().setEnabled(isLoading);
-        this.quicksheet.getActionBarHost().setBusy(isLoading);
+        this.quicksheet.getStaticActionBar().setEnabled(isLoading);
+        this.quicksheet.getStaticActionBar().onEnabledChanged(isLoading);
     }
 
     /**
@@ -127,9 +127,9 @@ public final class QuicksheetHandler extends Handler {
                 case 56:
                     this.quicksheet.updateTitle();
                     this.quicksheet.getFormulaBar().resetEditBar();
-                    this.quicksheet.getActionBarHost().setProgressValue(0);
-                    this.quicksheet.getActionBarHost().setBusy(false);
-                    this.quicksheet.getActionBarHost().setEnabled(false);
+                    this.quicksheet.getStaticActionBar().onPageChanged(0);
+                    this.quicksheet.getStaticActionBar().onEnabledChanged(false);
+                    this.quicksheet.getStaticActionBar().setEnabled(false);
                     // The recalculation runs through the panel's executor after the action bar has
                     // been reset and disabled.
                     Quicksheet.getSheetPanelOf(this.quicksheet).postToUiThread(new RecalcRunnable(this));
@@ -142,8 +142,8 @@ public final class QuicksheetHandler extends Handler {
                     return;
                 case 77:
                     this.quicksheet.getFormulaBar().resetEditBar();
-                    this.quicksheet.getActionBarHost().setBusy(true);
-                    this.quicksheet.getActionBarHost().setEnabled(true);
+                    this.quicksheet.getStaticActionBar().onEnabledChanged(true);
+                    this.quicksheet.getStaticActionBar().setEnabled(true);
                     return;
                 case 86:
                     setLoadingState(true);
@@ -153,14 +153,14 @@ public final class QuicksheetHandler extends Handler {
                     return;
                 case 88:
                     this.quicksheet.getFormulaBar().resetEditBar();
-                    this.quicksheet.getActionBarHost().setBusy(true);
-                    this.quicksheet.getActionBarHost().setEnabled(true);
+                    this.quicksheet.getStaticActionBar().onEnabledChanged(true);
+                    this.quicksheet.getStaticActionBar().setEnabled(true);
                     return;
                 case 89:
                     this.quicksheet.getFormulaBar().resetEditBar();
-                    this.quicksheet.getActionBarHost().setProgressValue(0);
-                    this.quicksheet.getActionBarHost().setBusy(false);
-                    this.quicksheet.getActionBarHost().setEnabled(false);
+                    this.quicksheet.getStaticActionBar().onPageChanged(0);
+                    this.quicksheet.getStaticActionBar().onEnabledChanged(false);
+                    this.quicksheet.getStaticActionBar().setEnabled(false);
                     return;
                 case 96:
                     try {

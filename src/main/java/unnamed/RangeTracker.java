@@ -93,7 +93,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
         model.addRowListener(this);
         model.sheetListeners.add(this);
         UndoRedoContainer undoRedo = UndoRedoContainer.getInstance();
-        undoRedo.addChangeListener(this);
+        undoRedo.addUndoListener(this);
         ClipboardManager2.getInstance().addListener(this);
     }
 
@@ -256,7 +256,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
             }
 
             try {
-                range = this.findRange(wbook.getRangeList());
+                range = this.findRange(wbook.getErrors());
             } catch (Exception ex) {
                 AppLog.logError(ex.getMessage(), ex);
                 range = null;
@@ -662,7 +662,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                             if (!nameUpdated) {
                                 if (newRange == null) {
                                     if (ChartSeriesController.isChartSeries(wbook)) {
-                                        ((XPOISeries) wbook).e_3();
+                                        ((XPOISeries) wbook).removeYValues();
                                         // Clearing a chart series in place replaces the list with
                                         // an empty one, which also drops any series gathered
                                         // before it.
@@ -685,7 +685,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                             if (!labelUpdated) {
                                 if (newRange == null) {
                                     if (ChartSeriesController.isChartSeries(wbook)) {
-                                        ((XPOISeries) wbook).b_15();
+                                        ((XPOISeries) wbook).removeXValues();
                                         deletedWorkbooks = new ArrayList();
                                     } else {
                                         deletedWorkbooks = ChartSeriesController.addSeries(deletedWorkbooks, wbook);
@@ -710,7 +710,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
                             if (!yRefUpdated) {
                                 if (newRange == null) {
                                     if (ChartSeriesController.isChartSeries(wbook)) {
-                                        ((XPOISeries) wbook).f_3();
+                                        ((XPOISeries) wbook).removeBubbleSizes();
                                         deletedWorkbooks = new ArrayList();
                                     } else {
                                         deletedWorkbooks = ChartSeriesController.addSeries(deletedWorkbooks, wbook);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
+import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
 import android.graphics.Color;
 
 import java.util.Map;
@@ -204,25 +204,25 @@ public final class ReadOnlySheetContext extends CellRenderer {
             }
             // Only properties listed in set are taken from font. BOLD counts as on whenever d_3()
             // is not 400, and UNDERLINE whenever a_3() is nonzero.
-            if (set.contains(IFont$AFFECTED_PROPS.BOLD)) {
+            if (set.contains(AFFECTED_PROPS.BOLD)) {
                 xpoiFont.a(font.getFillColor() != 400);
             }
-            if (set.contains(IFont$AFFECTED_PROPS.ITALIC)) {
+            if (set.contains(AFFECTED_PROPS.ITALIC)) {
                 xpoiFont.b(font.isStrikeout());
             }
-            if (set.contains(IFont$AFFECTED_PROPS.FONTFACE)) {
+            if (set.contains(AFFECTED_PROPS.FONTFACE)) {
                 xpoiFont.a(font.getFontName());
             }
-            if (set.contains(IFont$AFFECTED_PROPS.FONTSIZE)) {
+            if (set.contains(AFFECTED_PROPS.FONTSIZE)) {
                 xpoiFont.a((double)font.getColor());
             }
-            if (set.contains(IFont$AFFECTED_PROPS.STRIKE)) {
+            if (set.contains(AFFECTED_PROPS.STRIKE)) {
                 xpoiFont.a_(font.isUnderline());
             }
-            if (set.contains(IFont$AFFECTED_PROPS.UNDERLINE)) {
+            if (set.contains(AFFECTED_PROPS.UNDERLINE)) {
                 xpoiFont.e(font.getUnderlineType() != 0);
             }
-            if (set.contains(IFont$AFFECTED_PROPS.FONTCOLOR)) {
+            if (set.contains(AFFECTED_PROPS.FONTCOLOR)) {
                 xpoiFont.a(((XPOIFont)font).a_29());
             }
             this.cell.getStyle().setFont(xpoiFont);

@@ -72,7 +72,7 @@ public final class ReferenceRefresher {
 
             // Built afresh for each tracker because the sheet index is looked up in that tracker's
             // own workbook.
-            HashSet<Object> rangeSet = new HashSet<>();
+            HashSet<CellCoordinate> rangeSet = new HashSet<>();
             for (Object o1 : (HashSet<CellLocation>) references) {
 
                 CellLocation celllocation = (CellLocation) o1;

@@ -1068,9 +1068,9 @@ public final class SheetController
         scheduleInvalidate();
         if (quicksheet != null)
           {
-            BaseFormatTab formatTab =
+            ToolbarTabsBase formatTab =
                   quicksheet.getSheetsBarMenu();
-            if (formatTab != null && formatTab.isShowing())
+            if (formatTab != null && formatTab.isVisible())
               {
                 formatTab.refresh();
               }

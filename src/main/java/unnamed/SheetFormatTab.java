@@ -8,7 +8,7 @@ import com.qo.android.quickcommon.tablettoolbox.BaseFormatTabletToolbox;
 /**
  * Format menu tab that hosts the font, alignment, border and cell pages inside the tablet toolbox.
  */
-public final class SheetFormatTab extends BaseFormatTab
+public final class SheetFormatTab extends ToolbarTabsBase
     implements ShowListener, ChangeNotifier, SheetStateListener
 {
     public BaseFormatTabletToolbox toolbox;
@@ -21,7 +21,7 @@ public final class SheetFormatTab extends BaseFormatTab
     }
 
     @Override
-    protected final NumberingPickerController createContentView()
+    protected final NumberingPickerController createTabHost()
     {
         // toolbox may be null here, yet the later methods dereference it without a check.
         toolbox = (BaseFormatTabletToolbox)activity.findViewById(ResourceIds.viewId("tablet_toolbox"));
@@ -38,7 +38,7 @@ public final class SheetFormatTab extends BaseFormatTab
     }
 
     @Override
-    protected final String getFontTabName()
+    protected final String getFontTabLabel()
     {
         // The tab-name methods return resource names, not display text.
         return "tab_ged_font_format";
@@ -50,24 +50,24 @@ public final class SheetFormatTab extends BaseFormatTab
         // The toolbox is refreshed only while it is visible; changes made while it is hidden are
         // not pushed to it.
         if(toolbox.isShown())
-            updateToolbox();
+            reinitActiveTab();
     }
 
     @Override
-    protected final boolean isContentShown()
+    protected final boolean shouldShowTabs()
     {
         return toolbox.isShown();
     }
 
     @Override
-    protected final int getTabOrder()
+    protected final int getExtraHeight()
     {
         // Order 0 places this tab first.
         return 0;
     }
 
     @Override
-    protected final String getBordersTabName()
+    protected final String getParagraphTabLabel()
     {
         return "tab_ged_borders";
     }
@@ -76,11 +76,11 @@ public final class SheetFormatTab extends BaseFormatTab
     public final void notifyChanged()
     {
         if(toolbox.isShown())
-            updateToolbox();
+            reinitActiveTab();
     }
 
     @Override
-    public final boolean isBordersShown()
+    public final boolean isVisible()
     {
         return toolbox.isShown();
     }
@@ -92,32 +92,32 @@ public final class SheetFormatTab extends BaseFormatTab
     }
 
     @Override
-    protected final String getAlignmentTabName()
+    protected final String getDrawTabLabel()
     {
         return "tab_ged_alignment";
     }
 
     @Override
-    public final void onAlignmentChanged()
+    public final void onAnchorShown()
     {
         if(toolbox.isShown())
-            updateToolbox();
+            reinitActiveTab();
     }
 
     @Override
-    public final boolean isAlignmentShown()
+    public final boolean isExpanded()
     {
         return toolbox.isShown();
     }
 
     @Override
-    protected final String getCellTabName()
+    protected final String getObjectTabLabel()
     {
         return "tab_ged_cell";
     }
 
     @Override
-    protected final void initFormatTexts()
+    protected final void initTabs()
     {
         if(toolbox != null)
         {
@@ -127,35 +127,35 @@ public final class SheetFormatTab extends BaseFormatTab
             String s3 = activity.getString(ResourceIds.stringId("menu_qs_cell"));
             // Font is added as the selected tab; the other three are added unselected, in this
             // fixed order.
-            fontTab = toolbox.addTab(s, fontFormat.contentView, true);
-            alignmentTab = toolbox.addTab(s1, alignmentFormat.contentView, false);
-            bordersTab = toolbox.addTab(s2, bordersFormat.rootView, false);
-            cellTab = toolbox.addTab(s3, cellFormat.contentView, false);
+            fontTabId = toolbox.addTab(s, fontTab.formatView, true);
+            drawTabId = toolbox.addTab(s1, drawTab.presenter, false);
+            paragraphTabId = toolbox.addTab(s2, paragraphTab.panel, false);
+            objectTabId = toolbox.addTab(s3, objectTab.toolbar, false);
         }
     }
 
     @Override
-    public final void onShown()
+    public final void show()
     {
         // The toolbox is anchored to the format menu entry found in the constructor.
         toolbox.showAt(formatMenuView);
     }
 
     @Override
-    public final void onHidden()
+    public final void hide()
     {
         toolbox.relayout();
     }
 
     @Override
-    public final void onResume()
+    public final void expand()
     {
-        // Resuming re-shows the toolbox at its anchor.
-        onShown();
+        // Expanding re-shows the toolbox at its anchor.
+        show();
     }
 
     @Override
-    public final void onPause()
+    public final void collapse()
     {
         toolbox.relayout();
     }

@@ -28,7 +28,7 @@ public final class ShowProgressTask implements Runnable {
     @Override
     public final void run() {
         // Shows the progress indicator and blocks input together; HideProgressTask undoes both.
-        sheet.getActionBarHost().setProgressVisible(true);
-        sheet.getActionBarHost().setInputBlocked(true);
+        sheet.getStaticActionBar().onVisibilityChanged(true);
+        sheet.getStaticActionBar().setAllItemsEnabled(false);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
+import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
 import com.qo.android.quickcommon.OfficeActivity;
 
 import org.apache.poi.ssf.IFont;
@@ -28,13 +28,19 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
 
     protected abstract void initTabs();
 
-    public abstract void bindListeners();
+    public abstract void show();
 
-    public abstract void unbindListeners();
+    public abstract void hide();
 
-    public abstract void updateState();
+    public abstract void expand();
 
-    public abstract void refreshView();
+    public abstract void collapse();
+
+    /** Reinitialises the active tab; subclasses may do it only while their toolbox is open. */
+    public void refresh()
+    {
+        this.reinitActiveTab();
+    }
 
     /** Refreshes the currently active tab and shows or hides the font and paragraph tabs accordingly. */
     protected final void reinitActiveTab()
@@ -45,9 +51,9 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             final int activeTab = this.getActiveTab();
             if (activeTab == this.fontTabId && this.fontTab != null)
             {
-                this.tabHost.showTab(this.fontTab);
+                this.tabHost.setLayer(this.fontTab);
                 // Font and paragraph tabs are mutually exclusive; showing one hides the other.
-                this.tabHost.hideTab(this.paragraphTab);
+                this.tabHost.removeLayer(this.paragraphTab);
                 this.fontTab.refresh();
             }
             else if (activeTab == this.drawTabId && this.drawTab != null)
@@ -56,8 +62,8 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
             }
             else if (activeTab == this.paragraphTabId && this.paragraphTab != null)
             {
-                this.tabHost.showTab(this.paragraphTab);
-                this.tabHost.hideTab(this.fontTab);
+                this.tabHost.setLayer(this.paragraphTab);
+                this.tabHost.removeLayer(this.fontTab);
                 this.paragraphTab.refresh();
             }
             else
@@ -73,17 +79,17 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         }
     }
 
-    public abstract boolean isTabEnabled();
+    public abstract boolean isVisible();
 
-    public abstract boolean isLandscape();
+    public abstract boolean isExpanded();
 
     public final void clearAll()
     {
         // Assumes all four tabs and their panels exist, which holds only in editable builds.
-        this.fontTab.panel.reset();
-        this.drawTab.panel.reset();
-        this.objectTab.panel.reset();
-        this.paragraphTab.panel.reset();
+        this.fontTab.formatView.rebuild();
+        this.drawTab.presenter.refresh();
+        this.objectTab.toolbar.refresh();
+        this.paragraphTab.panel.refresh();
     }
 
     protected abstract String getFontTabLabel();
@@ -122,7 +128,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
                         this.getParagraphTabLabel());
                 this.objectTab = new MergeCellsController(this.activity, this.document, this.getObjectTabLabel());
                 this.drawTab = new SaveOptionsHelper(this.activity, this.document, this.getDrawTabLabel());
-                this.tabHost.showTab(this.fontTab);
+                this.tabHost.setLayer(this.fontTab);
             }
             // initTabs runs after all four tabs exist, so subclasses can use them.
             this.initTabs();
@@ -133,12 +139,12 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     {
         if (this.fontTab != null)
         {
-            if (this.fontTab.panel != null)
+            if (this.fontTab.formatView != null)
             {
-                this.fontTab.panel.toggleBold();
+                this.fontTab.formatView.setBoldChecked(!this.fontTab.formatView.isBold());
             }
             // Applied even when the panel is null, so the property still reaches the document.
-            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.BOLD);
+            this.fontTab.applyFontProps(AFFECTED_PROPS.BOLD);
         }
     }
 
@@ -146,11 +152,11 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     {
         if (this.fontTab != null)
         {
-            if (this.fontTab.panel != null)
+            if (this.fontTab.formatView != null)
             {
-                this.fontTab.panel.toggleItalic();
+                this.fontTab.formatView.setItalicChecked(!this.fontTab.formatView.isItalic());
             }
-            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.ITALIC);
+            this.fontTab.applyFontProps(AFFECTED_PROPS.ITALIC);
         }
     }
 
@@ -158,11 +164,11 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     {
         if (this.fontTab != null)
         {
-            if (this.fontTab.panel != null)
+            if (this.fontTab.formatView != null)
             {
-                this.fontTab.panel.toggleUnderline();
+                this.fontTab.formatView.setUnderlineChecked(!this.fontTab.formatView.isUnderline());
             }
-            this.fontTab.applyFontProperty(IFont$AFFECTED_PROPS.UNDERLINE);
+            this.fontTab.applyFontProps(AFFECTED_PROPS.UNDERLINE);
         }
     }
 
@@ -177,7 +183,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         if (this.fontTab != null)
         {
             // Height is the largest panel height; a null panel on an existing tab throws here.
-            height = this.fontTab.panel.getHeight();
+            height = this.fontTab.formatView.getHeight();
         }
         if (this.paragraphTab != null)
         {
@@ -189,7 +195,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         }
         if (this.objectTab != null)
         {
-            final int h = this.objectTab.panel.getHeight();
+            final int h = this.objectTab.toolbar.getHeight();
             if (h > height)
             {
                 height = h;
@@ -197,7 +203,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         }
         if (this.drawTab != null)
         {
-            final int h = this.drawTab.panel.getHeight();
+            final int h = this.drawTab.presenter.getHeight();
             if (h > height)
             {
                 height = h;
@@ -216,7 +222,7 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         return height + this.getExtraHeight();
     }
 
-    public final void setObjectListener(final ObjectTabListener listener)
+    public final void setObjectListener(final SheetController listener)
     {
         if (this.objectTab != null)
         {
@@ -257,6 +263,11 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
         this.reinitActiveTab();
     }
 
+    public final void onStyleChanged()
+    {
+        this.reinitActiveTab();
+    }
+
     @Override
     public final void onSelectionChanged(final CellRange item)
     {
@@ -285,9 +296,9 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     @Override
     public final void onDirty()
     {
-        if (this.isTabEnabled() && this.isLandscape())
+        if (this.isVisible() && this.isExpanded())
         {
-            this.refreshView();
+            this.refresh();
         }
     }
 }

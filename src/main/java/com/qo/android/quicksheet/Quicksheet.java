@@ -45,38 +45,40 @@ import org.apache.poi.ss.util.SpreadSheetFormat$SSFormat;
 import org.apache.poi.xssf.usermodel.XPOISheet;
 import org.apache.poi.xssf.usermodel.XPOITableData;
 
-import unnamed.ActionBarHost;
 import unnamed.ActionListener;
 import unnamed.AppLog;
 import unnamed.AppStateHolder;
 import unnamed.BackgroundExecutor;
-import unnamed.BaseFormatTab;
+import unnamed.ToolbarTabsBase;
 import unnamed.BooleanCallback;
 import unnamed.BufferedWorkbookFactory;
 import unnamed.CellAddress;
 import unnamed.CellCoordinate;
 import unnamed.CellFormulaEditor;
 import unnamed.CellRange;
+import unnamed.CellTextUpdateTask;
 import unnamed.ChangeCallback;
 import unnamed.ChartTabletPresenter;
 import unnamed.ChartToolboxPanel;
 import unnamed.ChecksumRegistry;
 import unnamed.ColorEntry;
 import unnamed.CommonUtils;
-import unnamed.DiscardClickListener;
+import unnamed.PathOps;
+import unnamed.ToolbarClickListener2;
 import unnamed.DiskCache;
 import unnamed.Document2;
+import unnamed.DocumentHelper;
 import unnamed.DocumentInfo;
 import unnamed.EditMode;
 import unnamed.EditorHost;
 import unnamed.EditorListener;
-import unnamed.EmailSender;
+import unnamed.SaveMenuAction;
 import unnamed.EnableButtonRunnable;
 import unnamed.EscherShapeUtils;
 import unnamed.ExcelWorkbook;
 import unnamed.ExecuteOtherTaskRunnable;
 import unnamed.ExecuteTaskRunnable;
-import unnamed.ExitPromptRunnable;
+import unnamed.ShowModifiedDialogRunnable;
 import unnamed.FinishClickListener;
 import unnamed.Finishable;
 import unnamed.FormatToolboxTab;
@@ -94,7 +96,6 @@ import unnamed.LayoutListener;
 import unnamed.Lifecycle;
 import unnamed.ListenerRegistryHolder;
 import unnamed.Marker;
-import unnamed.MenuActions;
 import unnamed.MessageDialog;
 import unnamed.MimeTypes;
 import unnamed.ModeController;
@@ -126,7 +127,7 @@ import unnamed.SelectionHost;
 import unnamed.SelectionListener;
 import unnamed.SheetActionListener;
 import unnamed.SheetChangeListener;
-import unnamed.SheetChangeRegistry;
+import unnamed.ClipboardManager2;
 import unnamed.SheetChangeTask;
 import unnamed.SheetController;
 import unnamed.SheetData;
@@ -134,7 +135,6 @@ import unnamed.SheetDrawer;
 import unnamed.SheetDrownTask;
 import unnamed.SheetFormatTab;
 import unnamed.SheetOperationHandler;
-import unnamed.SheetRenameTask;
 import unnamed.SheetTabsBar;
 import unnamed.SheetZoomController;
 import unnamed.SheetsChangeCallback;
@@ -201,7 +201,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
 
     private boolean sheetsDirty = false;
     private ItemState[] sheetNames;
-    private BaseFormatTab sheetsBarMenu;
+    private ToolbarTabsBase sheetsBarMenu;
     private ChartToolboxPanel chartMenu;
 
     public Quicksheet() {
@@ -262,7 +262,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public static Document2 getSessionOf(Quicksheet quicksheet) {
         return quicksheet.sheetSession;
     }
-    public static BaseFormatTab getSheetsBarMenuOf(Quicksheet quicksheet) {
+    public static ToolbarTabsBase getSheetsBarMenuOf(Quicksheet quicksheet) {
         return quicksheet.sheetsBarMenu;
     }
     public static EditorHost getFormulaBarOf(Quicksheet quicksheet) {
@@ -441,21 +441,17 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     for (ItemState name : sheetNames) {
                         items.add(name.label);
                     }
-                    try {
-                        int lastSheet = quicksheet.sheetSession.getActiveSheetIndex();
-                        // The previous sheet becomes active. Example: removing index 2 activates
-                        // index 1. Removing index 0 keeps the session's current index.
-                        if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getSheetCount()) {
-                            lastSheet = newSheetNum - 1;
-                        }
-                        quicksheet.sheetSession.switchSheet(lastSheet);
-                        if (!quicksheet.sheetSession.getActiveRow().isProtected()) {
-                            quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getActiveSheetIndex());
-                        }
-                        quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
-                    } catch (IOException ioe) {
-                        ioe.printStackTrace();
+                    int lastSheet = quicksheet.sheetSession.getActiveSheetIndex();
+                    // The previous sheet becomes active. Example: removing index 2 activates
+                    // index 1. Removing index 0 keeps the session's current index.
+                    if (newSheetNum > 0 && newSheetNum <= quicksheet.sheetSession.getWorkbook().getSheetCount()) {
+                        lastSheet = newSheetNum - 1;
                     }
+                    quicksheet.sheetSession.switchSheet(lastSheet);
+                    if (!quicksheet.sheetSession.getActiveRow().isProtected()) {
+                        quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getActiveSheetIndex());
+                    }
+                    quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
                     quicksheet.sheetsBarView.setItems(items, quicksheet.sheetSession.getActiveSheetIndex());
                     CellRange selection = quicksheet.sheetSession.selection;
                     if (selection != null) {
@@ -467,8 +463,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
         // Pending sheet-change records are discarded and popups closed even when the removal was
         // refused, so stale popups do not outlive the operation.
-        if (SheetChangeRegistry.getInstance().hasChanges()) {
-            SheetChangeRegistry.getInstance().clearChanges();
+        if (ClipboardManager2.getInstance().isDirty()) {
+            ClipboardManager2.getInstance().clear();
             if (quicksheet.sheetPanel != null) {
                 quicksheet.sheetPanel.onCleared();
             }
@@ -592,12 +588,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             for (ItemState name : sheetNames) {
                 items.add(name.label);
             }
-            try {
-                quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
-                quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
-            } catch (IOException ioe) {
-                ioe.printStackTrace();
-            }
+            quicksheet.sheetSession.switchSheet(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
+            quicksheet.sheetSession.selectFromSheet(quicksheet.sheetSession.getActiveRow());
             quicksheet.sheetsBarView.setItems(items, quicksheet.sheetSession.getActiveSheetIndex());
             quicksheet.scrollSheetsBarTo(quicksheet.sheetSession.getWorkbook().getSheetCount() - 1);
         }
@@ -648,7 +640,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     public static void notifySheetsChanged(Quicksheet quicksheet) {
         if (quicksheet.completionCallback != null) {
-            quicksheet.completionCallback.onSheetsChanged();
+            quicksheet.completionCallback.onComplete();
         }
     }
     public static void refreshMenuState(Quicksheet quicksheet) {
@@ -894,7 +886,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         }
         return sheetIndex;
     }
-    public final ActionBarHost getActionBarHost() {
+    public final QOStaticActionBar getActionBarHost() {
         return this.actionBar;
     }
     @Override
@@ -917,7 +909,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final ZoomController getZoomController() {
         return this.zoomController;
     }
-    public final BaseFormatTab getSheetsBarMenu() {
+    public final ToolbarTabsBase getSheetsBarMenu() {
         return this.sheetsBarMenu;
     }
     public final EditorHost getFormulaBar() {
@@ -994,7 +986,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 }
                 this.sheetsBarView.setItems(items, this.sheetSession.getActiveSheetIndex());
                 updateTitle();
-                new SheetRenameTask(this, workBook.getSheetId(sheetNumber), oldName).start(new Void[0]);
+                new CellTextUpdateTask(this, workBook.getSheet(sheetNumber), oldName).execute(new Void[0]);
             }
         }
     }
@@ -1012,7 +1004,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetsListeners.add(listener);
     }
     @Override
-    public final void onPanelClosed(ReplacePanel fillInReplacePanel) {
+    public final void onPanelClosed2(ReplacePanel fillInReplacePanel) {
         this.findViewById(ResourceIds.viewId("sheetGridLayout")).setPadding(0, 0, 0, 0);
         if (this.sheetPanel.getCellEditor().isEditorShown()) {
             this.sheetPanel.getCellEditor().setBottomPadding(0);
@@ -1053,7 +1045,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         // swatches of the color picker.
         if (SpreadsheetFormats.SPREADSHEET_FORMAT.format == SpreadSheetFormat$SSFormat.XLS &&
                 this.sheetsBarMenu != null) {
-            BaseFormatTab formatTab = this.sheetsBarMenu;
+            ToolbarTabsBase formatTab = this.sheetsBarMenu;
             if (formatTab.colorPicker != null) {
                 formatTab.colorPicker.reset();
             }
@@ -1107,7 +1099,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 paletteColors = null;
             }
             if (paletteColors != null) {
-                BaseFormatTab formatTab2 = this.sheetsBarMenu;
+                ToolbarTabsBase formatTab2 = this.sheetsBarMenu;
                 if (formatTab2.colorPicker != null) {
                     formatTab2.colorPicker.setColors(paletteColors);
                 }
@@ -1134,7 +1126,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final boolean isRectAboveSheetsBar(Rect rect) {
         boolean below = false;
         if (this.sheetsBarMenu != null) {
-            int panelHeight = this.sheetsBarMenu.getPanelHeight();
+            int panelHeight = this.sheetsBarMenu.getTabBarHeight();
             DisplayMetrics outMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             if (rect.bottom < outMetrics.heightPixels && rect.bottom > outMetrics.heightPixels - panelHeight) {
@@ -1310,7 +1302,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 pendingSave = false;
             }
         } else if (itemId == ResourceIds.viewId("menu_picker")) {
-            MenuActions.showPicker(this);
+            DocumentHelper.showOpenFileDialog(this);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_go_to_cell")) {
             ((FormulaActions) this.menuActions).showPropertiesDialog(this.sheetPanel, this.dismissListener);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_celect_cell")) {
@@ -1396,7 +1388,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             if (!UndoRedoContainer.getInstance().hasChanges() && !isTemporary() || !EditMode.isEditable()) {
                 sendDocument();
             } else {
-                new EmailSender(this).send();
+                new SaveMenuAction(this).showIfModified();
             }
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_add_link")) {
             ((FormulaActions) this.menuActions).showCellPropertiesDialog(this.sheetPanel, this.sheetSession.getCellViewCreate(this.sheetSession.getActiveCellRef(), this.sheetSession.getActiveSheetIndex()), this.sheetsActionBarHelper);
@@ -1552,7 +1544,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         refreshActionBar();
     }
     public final void promptSaveAndExit(int viewId) {
-        this.sheetPanel.runWhenReady(new ExitPromptRunnable(this, viewId));
+        this.sheetPanel.runWhenReady(new ShowModifiedDialogRunnable(this, viewId));
     }
     @Override
     public final void onResume2() {
@@ -1635,7 +1627,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.fxDiscardButton.setEnabled(AppStateHolder.state.isActive());
         this.fxLabelButton.setOnClickListener(new ToolbarClickListener(this));
         this.fxApplyButton.setOnClickListener(new QuicksheetClickListener(this));
-        this.fxDiscardButton.setOnClickListener(new DiscardClickListener(this));
+        this.fxDiscardButton.setOnClickListener(new ToolbarClickListener2(this));
         ZoomControls controls = (ZoomControls) findViewById(ResourceIds.viewId("qs_zoom_controls"));
         this.zoomController = new ZoomController(viewport, this.handler, controls);
         this.sheetPanel.setZoomController(this.zoomController);
@@ -1650,26 +1642,26 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         if (EditMode.isEditable()) {
             this.sheetPropertiesController = new FunctionHintToast(this);
         }
-        this.sheetPanel.init();
+        this.sheetPanel.setupFormulaHighlighter();
         this.sheetPanel.setFormulaEditor(this.sheetSelectionListener);
         ChecksumRegistry.instance.enabled = true;
         this.fxContainer = (LinearLayout) findViewById(ResourceIds.viewId("sheet_fx_container"));
         this.actionBar = (QOStaticActionBar) findViewById(ResourceIds.viewId("static_action_bar"));
         if (this.actionBar != null) {
             FrameLayout root = (FrameLayout) findViewById(ResourceIds.viewId("qsRootFrame"));
-            this.actionBar.attachTo(root);
-            CommonUtils.inflateActionBar(this, this.actionBar, ResourceIds.layoutId("quicksheet_static_actionbar"));
+            this.actionBar.setAnchorView(root);
+            PathOps.inflateActionBar(this, this.actionBar, ResourceIds.layoutId("quicksheet_static_actionbar"));
             this.actionBar.setActionListener(new SheetChangeListener(this));
             this.actionBar.setTrackListener(new SheetActionListener(this));
             this.actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
-            this.actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_qs_icon"));
+            this.actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_qs_icon"));
             this.actionBar.setBarBackground(ResourceIds.drawableId("ged_actionbar_background"));
             this.actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_dd_quicksheet_background"));
             this.actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"), ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
                     ResourceIds.drawableId("ged_actionbar_devider"), ResourceIds.layoutId("sm_toolbar_custom_view"),
                     ResourceIds.drawableId("ged_actionbar_dd_quicksheet_arrow")));
             this.actionBar.setLeftIconEnabled(true);
-            this.actionBar.setDropDownEnabled(true);
+            this.actionBar.setShowSeparators(true);
             this.actionBar.buildTracks();
             this.sheetsActionBarHelper = new QuicksheetMenuPresenter(this);
             UndoRedoContainer.getInstance().addUndoListener((ActionListener) this.sheetsActionBarHelper);
@@ -1677,8 +1669,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetSession.addEditorListener((EditorListener) this.sheetsActionBarHelper);
             this.actionBar.setLeftClickListener(new FinishClickListener(this));
             this.sheetSession.addSelectionListener((SelectionListener) this.sheetsActionBarHelper);
-            this.actionBar.addEditorView(this.sheetPanel.getCellEditor().getEditorView());
-            this.actionBar.addEditorView(this.formulaBar.getEditBar());
+            this.actionBar.installSelectionCallback(this.sheetPanel.getCellEditor().getEditorView());
+            this.actionBar.installSelectionCallback(this.formulaBar.getEditBar());
             this.sheetPanel.getCellEditor().addStateListener(this.sheetsActionBarHelper);
         }
         ListenerRegistryHolder.registry.addListener(this);
@@ -1691,7 +1683,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             QuicksheetMenuPresenter menuPresenter = this.sheetsActionBarHelper;
             formatTab.dragToolbox.setMenuPresenter(menuPresenter);
             this.chartMenu = new ChartTabletPresenter(this, this.sheetsActionBarHelper);
-            UndoRedoContainer.getInstance().addStateListener(this.sheetsBarMenu);
+            UndoRedoContainer.getInstance().addUndoListener(this.sheetsBarMenu);
         }
         this.sheetsBarContainer = (ViewGroup) findViewById(ResourceIds.viewId("sheets_bar_container"));
         this.sheetsBarMargins = (ViewGroup.MarginLayoutParams) sheetsBarContainer.getLayoutParams();

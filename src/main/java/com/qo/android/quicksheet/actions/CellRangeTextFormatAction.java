@@ -1,6 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
-import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
+import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -152,13 +152,13 @@ public class CellRangeTextFormatAction implements ZoomState {
 
         // restore every font property from the saved fonts
         Set toBeApplied = new HashSet();
-        toBeApplied.add(IFont$AFFECTED_PROPS.BOLD);
-        toBeApplied.add(IFont$AFFECTED_PROPS.ITALIC);
-        toBeApplied.add(IFont$AFFECTED_PROPS.UNDERLINE);
-        toBeApplied.add(IFont$AFFECTED_PROPS.STRIKE);
-        toBeApplied.add(IFont$AFFECTED_PROPS.FONTFACE);
-        toBeApplied.add(IFont$AFFECTED_PROPS.FONTSIZE);
-        toBeApplied.add(IFont$AFFECTED_PROPS.FONTCOLOR);
+        toBeApplied.add(AFFECTED_PROPS.BOLD);
+        toBeApplied.add(AFFECTED_PROPS.ITALIC);
+        toBeApplied.add(AFFECTED_PROPS.UNDERLINE);
+        toBeApplied.add(AFFECTED_PROPS.STRIKE);
+        toBeApplied.add(AFFECTED_PROPS.FONTFACE);
+        toBeApplied.add(AFFECTED_PROPS.FONTSIZE);
+        toBeApplied.add(AFFECTED_PROPS.FONTCOLOR);
 
         Workbook workbook = actionsFactory.getSelection().getWorkbook();
 

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import org.apache.poi.ssf.IFont;
-import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
+import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
 
 import unnamed.CellCoordinate;
 import unnamed.CellRenderer;
@@ -49,13 +49,13 @@ public class ColumnsTextFormatAction extends BasicRowColumnFormatAction {
         // undo restores the recorded font whole, whatever properties were changed
         Set allProps = new HashSet();
         if (undo) {
-            allProps.add(IFont$AFFECTED_PROPS.BOLD);
-            allProps.add(IFont$AFFECTED_PROPS.ITALIC);
-            allProps.add(IFont$AFFECTED_PROPS.UNDERLINE);
-            allProps.add(IFont$AFFECTED_PROPS.STRIKE);
-            allProps.add(IFont$AFFECTED_PROPS.FONTFACE);
-            allProps.add(IFont$AFFECTED_PROPS.FONTSIZE);
-            allProps.add(IFont$AFFECTED_PROPS.FONTCOLOR);
+            allProps.add(AFFECTED_PROPS.BOLD);
+            allProps.add(AFFECTED_PROPS.ITALIC);
+            allProps.add(AFFECTED_PROPS.UNDERLINE);
+            allProps.add(AFFECTED_PROPS.STRIKE);
+            allProps.add(AFFECTED_PROPS.FONTFACE);
+            allProps.add(AFFECTED_PROPS.FONTSIZE);
+            allProps.add(AFFECTED_PROPS.FONTCOLOR);
         } else {
             cellFonts = new HashMap();
         }

@@ -1,6 +1,6 @@
 package com.qo.android.quicksheet.actions;
 
-import org.apache.poi.ssf.IFont$AFFECTED_PROPS;
+import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -187,13 +187,13 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
         final Set aProps = new HashSet();
         // Undo applies every font property, so the recorded font is restored in full no matter
         // which properties were changed.
-        aProps.add(IFont$AFFECTED_PROPS.BOLD);
-        aProps.add(IFont$AFFECTED_PROPS.ITALIC);
-        aProps.add(IFont$AFFECTED_PROPS.UNDERLINE);
-        aProps.add(IFont$AFFECTED_PROPS.STRIKE);
-        aProps.add(IFont$AFFECTED_PROPS.FONTFACE);
-        aProps.add(IFont$AFFECTED_PROPS.FONTSIZE);
-        aProps.add(IFont$AFFECTED_PROPS.FONTCOLOR);
+        aProps.add(AFFECTED_PROPS.BOLD);
+        aProps.add(AFFECTED_PROPS.ITALIC);
+        aProps.add(AFFECTED_PROPS.UNDERLINE);
+        aProps.add(AFFECTED_PROPS.STRIKE);
+        aProps.add(AFFECTED_PROPS.FONTFACE);
+        aProps.add(AFFECTED_PROPS.FONTSIZE);
+        aProps.add(AFFECTED_PROPS.FONTCOLOR);
 
         IFont font;
         Document2 doc = factory.getSelection();
