@@ -8,10 +8,10 @@ import com.qo.android.quickpoint.undo.common.Undoable;
  */
 public final class ApplyUndoableTask implements Runnable
 {
-	private UndoHandler owner;
+	private UndoContext owner;
 	private Undoable undable;
 
-	public ApplyUndoableTask(UndoHandler panel, Undoable undo)
+	public ApplyUndoableTask(UndoContext panel, Undoable undo)
 	{
 		this.owner = panel;
 		this.undable = undo;

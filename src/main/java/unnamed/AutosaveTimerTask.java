@@ -16,7 +16,7 @@ public final class AutosaveTimerTask extends TimerTask {
     @Override
     public final void run() {
         // Only autosave when the document changed since the last save finished.
-        if (autosaver.lastSaveEnd < UndoManager.getInstance().lastModifiedTime) {
+        if (autosaver.lastSaveEnd < UndoManager.getInstance().lastChangeTime) {
             // The autosave file name is the document name with an "Autosave-" prefix.
             String documentName = "Autosave-" + autosaver.activity.documentName;
             AppLog.verbose("TESTPOINT: start autosaving presentation.");

@@ -43,7 +43,7 @@ public final class CircleTransition2 extends BaseTransition {
     clipPath.close();
 
     // Apply clip to start slide
-    startSlide.i();
+    startSlide.clearTransitionMap();
     applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);

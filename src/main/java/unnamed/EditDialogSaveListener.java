@@ -35,6 +35,6 @@ final class EditDialogSaveListener implements View.OnClickListener {
         // The slide item is notified before UndoManager, so it sees the new text before the
         // document is marked changed.
         this.slideItem.notifyIndexChanged();
-        UndoManager.getInstance().notifyChanged();
+        UndoManager.getInstance().markChanged();
     }
 }

@@ -53,7 +53,7 @@ public final class ImageInsertTask implements Runnable {
             AbstractShape shape;
             // A null shape adds no undo entry, but the list is still refreshed.
             if((shape = this.item.createImageShape(file, mimeType, left, top, pageWidth - left, pageHeight - top, this.insertIndex)) != null) {
-                UndoManager.getInstance().add(new ShapeDeleteInsertUndoable(this.item, shape, ShapeDeleteInsertUndoable.ShapeState.INSERTED));
+                UndoManager.getInstance().record(new ShapeDeleteInsertUndoable(this.item, shape, ShapeDeleteInsertUndoable.ShapeState.INSERTED));
             }
 
             // Refresh is bracketed so the selection notice is processed as one update.

@@ -152,7 +152,7 @@ public abstract class PresentationModel {
         System.arraycopy(this.slides, position + 1, remaining, position, remaining.length - position);
         this.slides = remaining;
         this.reindexSlides();
-        UndoManager.getInstance().clear();
+        UndoManager.getInstance().clearHistory();
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class PresentationModel {
 
         this.slides[to] = moved;
         this.reindexSlides();
-        UndoManager.getInstance().clear();
+        UndoManager.getInstance().clearHistory();
     }
 
     public final boolean hasVisibleSlides() {
@@ -201,7 +201,7 @@ public abstract class PresentationModel {
         this.reindexSlides();
         // Undo history is kept when the model is not editable.
         if(this.editable) {
-            UndoManager.getInstance().clear();
+            UndoManager.getInstance().clearHistory();
         }
 
     }

@@ -39,22 +39,22 @@ public final class PushTransition extends BaseTransition {
     int dir = (pushEffect.a_28() != null ? pushEffect.a_28() : 5);
 
     if (dir == 5) {
-      endSlide.b(Float.valueOf(0.5f - progress));
+      endSlide.setTransitionCenter(Float.valueOf(0.5f - progress));
       // The start slide stays one unit ahead of the end slide, e.g. at progress 0.5 the end is at
       // 0.0 and the start at 1.0, so both move together.
-      startSlide.b(Float.valueOf(1.5f - progress));
+      startSlide.setTransitionCenter(Float.valueOf(1.5f - progress));
 
     } else if (dir == 6) {
-      endSlide.b(Float.valueOf(0.5f + progress));
-      startSlide.b(Float.valueOf(progress - 0.5f));
+      endSlide.setTransitionCenter(Float.valueOf(0.5f + progress));
+      startSlide.setTransitionCenter(Float.valueOf(progress - 0.5f));
 
     } else if (dir == 4) {
-      endSlide.a(Float.valueOf(0.5f + progress));
-      startSlide.a(Float.valueOf(progress - 0.5f));
+      endSlide.setTransitionStart(Float.valueOf(0.5f + progress));
+      startSlide.setTransitionStart(Float.valueOf(progress - 0.5f));
 
     } else if (dir == 7) {
-      endSlide.a(Float.valueOf(0.5f - progress));
-      startSlide.a(Float.valueOf(1.5f - progress));
+      endSlide.setTransitionStart(Float.valueOf(0.5f - progress));
+      startSlide.setTransitionStart(Float.valueOf(1.5f - progress));
     }
 
     // Direction codes other than 4 to 7 move nothing but still finish when progress reaches 1.0.

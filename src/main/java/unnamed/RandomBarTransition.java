@@ -85,7 +85,7 @@ public final class RandomBarTransition extends BaseTransition {
     }
 
     clipPath.close();
-    startSlide.i();
+    startSlide.clearTransitionMap();
     applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);

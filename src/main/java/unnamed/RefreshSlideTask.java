@@ -9,9 +9,9 @@ public final class RefreshSlideTask implements Runnable
 {
 	private final SlideView slideView;
 	private SelectionState slideState;
-	private UndoHandler owner;
+	private UndoContext owner;
 
-	public RefreshSlideTask(UndoHandler panel, SlideView slideState, SelectionState layoutState)
+	public RefreshSlideTask(UndoContext panel, SlideView slideState, SelectionState layoutState)
 	{
 		this.owner = panel;
 		this.slideView = slideState;

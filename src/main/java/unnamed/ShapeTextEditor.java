@@ -154,7 +154,7 @@ public final class ShapeTextEditor {
         // The whole text body is cloned, so undo restores the full state rather than a diff.
         // Turning recording off afterwards stops nested edits within the same action from pushing
         // extra entries.
-        if(UndoManager.getInstance().recording) {
+        if(UndoManager.getInstance().enabled) {
             Point3 clone = new Point3(p.paragraph, p.offset);
             Timing saved = null;
             if(checkAnimation && shape.a_36() != null &&
@@ -163,8 +163,8 @@ public final class ShapeTextEditor {
             }
             TextBodyUndoable ent = new TextBodyUndoable(slideIndex, shape.getShapeId(),
                             (TextBody) shape.getTextBody().clone(), clone, saved);
-            UndoManager.getInstance().push(ent);
-            UndoManager.getInstance().recording = false;
+            UndoManager.getInstance().record(ent);
+            UndoManager.getInstance().enabled = false;
         }
     }
 
@@ -479,7 +479,7 @@ public final class ShapeTextEditor {
     }
 
     public final void applyAlignment(int align) {
-        UndoManager.getInstance().recording = true;
+        UndoManager.getInstance().enabled = true;
         recordUndo(cursor, false);
         //apply to all affected paragraphs
         if (hasActiveSelection()) {
@@ -548,7 +548,7 @@ public final class ShapeTextEditor {
         // entry. Setting the flag first ensures exactly one undo entry per edit, taken before any
         // change. Passing true snapshots the animation timing, because inserted paragraphs shift
         // it.
-        UndoManager.getInstance().recording = true;
+        UndoManager.getInstance().enabled = true;
         recordUndo(cursor, true);
 
         //first check if selection is active
@@ -697,7 +697,7 @@ public final class ShapeTextEditor {
         inputHandler.onDismiss();
         switch (code) {
             case KeyEvent.KEYCODE_ENTER:
-                UndoManager.getInstance().recording = true;
+                UndoManager.getInstance().enabled = true;
                 recordUndo(cursor, true);
                 if (hasActiveSelection()) {
                     deleteSelection();
@@ -722,7 +722,7 @@ public final class ShapeTextEditor {
             case KeyEvent.KEYCODE_DEL:
             case KeyEvent.KEYCODE_FORWARD_DEL:
                 if (hasActiveSelection()) {
-                    UndoManager.getInstance().recording = true;
+                    UndoManager.getInstance().enabled = true;
                     recordUndo(cursor, isSelectionMultiParagraph());
                     deleteSelection();
                     clearSelection(false);
@@ -732,7 +732,7 @@ public final class ShapeTextEditor {
                 //at a paragraph boundary, merge with the neighbouring paragraph
                 if (KeyEvent.KEYCODE_DEL == code && cursor.offset == 0) {
                     if (cursor.paragraph != 0) {
-                        UndoManager.getInstance().recording = true;
+                        UndoManager.getInstance().enabled = true;
                         recordUndo(cursor, true);
                         rebuildTimingRange(cursor.paragraph, cursor.paragraph);
                         mergeWithPreviousParagraph();
@@ -742,7 +742,7 @@ public final class ShapeTextEditor {
                     break;
                 } else if (KeyEvent.KEYCODE_FORWARD_DEL == code && cursor.offset == shape.a_54(cursor.paragraph).a_28().length()) {
                     if (cursor.paragraph != shape.getParagraphs().size() - 1) {
-                        UndoManager.getInstance().recording = true;
+                        UndoManager.getInstance().enabled = true;
                         recordUndo(cursor, true);
                         rebuildTimingRange(cursor.paragraph, cursor.paragraph);
                         cursor.paragraph++;
@@ -1010,7 +1010,7 @@ public final class ShapeTextEditor {
     }
 
     public final void deleteSelectedText() {
-        UndoManager.getInstance().recording = true;
+        UndoManager.getInstance().enabled = true;
         recordUndo(cursor, isSelectionMultiParagraph());
         deleteSelection();
         clearSelection(false);

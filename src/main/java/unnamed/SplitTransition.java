@@ -83,7 +83,7 @@ public final class SplitTransition extends BaseTransition {
 
     clipPath.close();
 
-    startSlide.i();
+    startSlide.clearTransitionMap();
     applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);

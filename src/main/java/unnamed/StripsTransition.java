@@ -102,7 +102,7 @@ public final class StripsTransition extends BaseTransition {
 
     clipPath.close();
 
-    startSlide.i();
+    startSlide.clearTransitionMap();
     applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);

@@ -47,7 +47,7 @@ public final class TextBodyUndoable extends Undoable {
   @Override
   public Undoable apply() {
     // The flag is set and not cleared here.
-    UndoManager.getInstance().undoing = true;
+    UndoManager.getInstance().enabled = true;
 
     SlideItem slideItem = Quickpoint.slideScrollAdapter().getSlideManager().getSlideItem(slideIndex);
     AbstractShape shape = (AbstractShape) slideItem.getShapeTree().b_16(shapeId);
@@ -60,18 +60,18 @@ public final class TextBodyUndoable extends Undoable {
     if ((slideView.getActiveEditor() != null)
         && (slideView.getActiveEditor().getTarget().a_28() == shapeId)) {
       position =
-          new Point3(slideView.getActiveEditor().getCaretPosition().x,
-              slideView.getActiveEditor().getCaretPosition().y);
+          new Point3(slideView.getActiveEditor().getCursor().paragraph,
+              slideView.getActiveEditor().getCursor().offset);
       // commit pending changes
       if (slideView.getActiveEditor().hasPendingChanges()) {
         slideView.getActiveEditor().commit();
       }
 
-      slideView.getActiveEditor().setPosition(new Point3(0, 0));
+      slideView.getActiveEditor().setCursor(new Point3(0, 0));
     } else {
       // Also resets the stored field, so this undoable's saved position is overwritten.
       this.position = new Point3(0, 0);
-      position = new Point3(this.position.x, this.position.y);
+      position = new Point3(this.position.paragraph, this.position.offset);
     }
 
     // Snapshot the current text body before replacing it, to be returned as the inverse.

@@ -117,7 +117,7 @@ public final class WheelTransition extends BaseTransition {
 
     clipPath.close();
 
-    startSlide.i();
+    startSlide.clearTransitionMap();
     applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
     
     if (progress == 1.0f) {

@@ -61,7 +61,7 @@ public final class WipeTransition extends BaseTransition {
 
     clipPath.close();
 
-    startSlide.i();
+    startSlide.clearTransitionMap();
     applyClip(startSlide, progress, clipPath, Region.Op.INTERSECT);
 
     return (progress == 1.0f);

@@ -149,7 +149,7 @@ import unnamed.SizeCallback;
 import unnamed.PositionCallback;
 import unnamed.UndoManager;
 import unnamed.ActionModeWrapper;
-import unnamed.UndoListener;
+import unnamed.UndoContext;
 import unnamed.WindowViewInspector;
 import unnamed.EditMode;
 import unnamed.ToastUtils;
@@ -240,7 +240,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   private ShowOverlayTask    showOverlayTask = new ShowOverlayTask(this);
   private ActionModeWrapper  actionModeWrapper = null;
   private InsertShapesPanel  insertShapesPanel;
-  private UndoListener       undoListener = new UndoListener(this);
+  private UndoContext       undoListener = new UndoContext(this);
 
   private volatile boolean   finishing          = false;
 
@@ -251,7 +251,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     super();
     instance = this;
     handler = new QuickpointMessageHandler(this, this);
-    UndoManager.getInstance().listeners.add(undoListener);
+    UndoManager.getInstance().contexts.add(undoListener);
     this.autosaver = new Autosaver(this);
   }
 
@@ -280,7 +280,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   public static boolean isUndoEnabled() {
-    return UndoManager.getInstance().isRecording();
+    return UndoManager.getInstance().hasChanges();
   }
 
   private static Bitmap    cursorLeafBitmap;
@@ -972,7 +972,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   @Override
   public void finish() {
-    if (EditMode.isEditable() && UndoManager.getInstance().isRecording()) {
+    if (EditMode.isEditable() && UndoManager.getInstance().hasChanges()) {
       if (pendingResultCode == 1) {
         showSaveMenu(3);
       } else {
@@ -1014,9 +1014,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   public final void beforeSave() {
     model.setEditable(false);
     UndoManager undoManager = UndoManager.getInstance();
-    undoManager.reset();
-    undoManager.dirty = false;
-    undoManager.locked = true;
+    undoManager.clearHistory();
+    undoManager.stackTrimmed = false;
+    undoManager.enabled = true;
   }
   
   @Override
@@ -1173,7 +1173,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     currentIndex = model.getVisibleIndexOf(visibleIndex);
     reloadSlides();
     postHideProgress();
-    UndoManager.getInstance().reset();
+    UndoManager.getInstance().clearHistory();
   }
 
   @Override
@@ -1281,7 +1281,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       } else if (actionId == ResourceIds.viewId("menu_stop_slideshow")) {
         stopSlideshow();
       } else if (actionId == ResourceIds.viewId("menu_quickpoint_send_file")) {
-        boolean saveBeforeSorting = UndoManager.getInstance().isRecording()
+        boolean saveBeforeSorting = UndoManager.getInstance().hasChanges()
                             || isSlideshowSupported();
         if (saveBeforeSorting && EditMode.isEditable()) {
           SaveMenuItem save = new SaveMenuItem(this);
@@ -1754,7 +1754,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     if (!GalleryChecker.isGalleryAvailable(this)) {
       actionBar.setItemEnabled(ResourceIds.viewId("menu_insert_from_gallery"), false);
     }
-    UndoManager.getInstance().actionModeWrapper = actionModeWrapper;
+    UndoManager.getInstance().menuController = actionModeWrapper;
     formatToolbox = new FormatToolbox(this, toolboxFlags, actionBar.findViewById(ResourceIds.viewId("menu_font_format")));
     if (EditMode.isEditable()) {
       insertShapesPanel = new InsertShapesPanel(this,

@@ -311,7 +311,7 @@ public class SlideView extends View {
 
   public final void startEditing(final Frame frame, final float x, final float y) {
     // Pauses undo recording while editing starts, so setup changes are not recorded as user edits.
-    UndoManager.getInstance().recordingPaused = true;
+    UndoManager.getInstance().enabled = true;
     this.slideAdapter.transition = null;
     this.activeEditor = ShapeTextEditor.getInstance();
     // Passes drawBounds itself, the same Rect that onDraw refills each frame, so the editor sees

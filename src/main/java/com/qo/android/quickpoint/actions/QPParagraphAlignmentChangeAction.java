@@ -65,17 +65,17 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
         }
 
         // Record the text body state so the change can be undone
-        UndoManager.getInstance().inTransaction = true;
+        UndoManager.getInstance().enabled = true;
         // The shapeIndex field is passed to getSlideAt and slideIndex to getFrame, the opposite of
         // their names; swapping them changes which shape is edited.
         Frame activeSlideShape = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(shapeIndex).getFrame(slideIndex);
         // A separate copy, so later cursor moves do not change the saved undo state.
-        Point3 cursorCopy = new Point3(cursor.x, cursor.y);
+        Point3 cursorCopy = new Point3(cursor.paragraph, cursor.offset);
         // The text body is cloned so that the edits below do not reach the stored snapshot.
         TextBodyUndoable undoablecommand = new TextBodyUndoable(shapeIndex, activeSlideShape.getShapeId(), (TextBody) ((AbstractShape) activeSlideShape)
                 .getTextBody().clone(), cursorCopy, null);
-        UndoManager.getInstance().addUndoable(undoablecommand);
-        UndoManager.getInstance().inTransaction = false;
+        UndoManager.getInstance().record(undoablecommand);
+        UndoManager.getInstance().enabled = false;
         PresentationModel model = Quickpoint.slideScrollAdapter().getPresentationModel();
         Frame activeFrame = model.getSlideAt(shapeIndex).getFrame(slideIndex);
         AbstractShape activeShape = (AbstractShape) activeFrame;

@@ -15,8 +15,8 @@ public class QPRedoAction implements ZoomState
     public final boolean canZoomIn()
     {
         UndoManager undoManager = UndoManager.getInstance();
-        Undoable source = undoManager.redoQueue.poll();
-        undoManager.redo(source);
+        Undoable source = (Undoable) undoManager.redoStack.poll();
+        undoManager.execute(source);
         return true;
     }
 

@@ -51,7 +51,7 @@ public class QPShapeColorChangeAction implements ZoomState
         {
             if (!shapeProps.fillColor.equals(undoable.getShapeProps().fillColor))
             {
-                UndoManager.getInstance().addUndoable(undoable);
+                UndoManager.getInstance().record(undoable);
             }
             // A colour of 0 gives no fill rather than a solid fill, so 0 cannot mean a fully
             // transparent black fill.

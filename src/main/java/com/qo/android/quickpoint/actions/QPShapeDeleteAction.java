@@ -90,7 +90,7 @@ public class QPShapeDeleteAction implements ZoomState
         ShapeDeleteInsertUndoable undoable = new ShapeDeleteInsertUndoable(activeSlide, activeShape, copyOfMainDrawableShape, backupTransform,
                 backupTiming, ShapeDeleteInsertUndoable.ShapeState.DELETED);
         // The undoable is added after the timing change, with the DELETED state.
-        UndoManager.getInstance().addUndoable(undoable);
+        UndoManager.getInstance().record(undoable);
         Quickpoint.slideScrollAdapter().refreshViews();
 
         return true;

@@ -370,13 +370,13 @@ public class QPShapeInsertAction implements ZoomState {
 			}
 		// The frame is added to the shape tree, then registered with the slide and listeners are
 		// notified. Only after that is the undo record pushed.
-		si.getShapeTree().add((Frame) as);
+		si.getShapeTree().addFrame((Frame) as);
 		si.addFrame(as);
 		si.notifyIndexChanged();
 		Quickpoint.slideScrollAdapter().notifySaveFailed();
 
 		// The undo record captures the inserted shape, so undoing the insert removes it again.
-		UndoManager.getInstance().push(new ShapeDeleteInsertUndoable(si, as, ShapeState.INSERTED));
+		UndoManager.getInstance().record(new ShapeDeleteInsertUndoable(si, as, ShapeState.INSERTED));
 		Quickpoint.slideScrollAdapter().onSaveFinished();
 
 		QPActionsFactory.getInstance();

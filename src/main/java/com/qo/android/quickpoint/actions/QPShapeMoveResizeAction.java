@@ -58,7 +58,7 @@ public class QPShapeMoveResizeAction implements ZoomState {
 		// Without this, that transform would be lost or would be applied on top of these bounds.
 		FrameTransformUndoable ft = resizer.getShapeEditor();
 		if (ft != null) {
-			UndoManager.getInstance().push(ft);
+			UndoManager.getInstance().record(ft);
 			resizer.clearShapeEditor();
 			resizerDetached = true;
 		}

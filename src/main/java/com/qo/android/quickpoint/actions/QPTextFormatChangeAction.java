@@ -54,12 +54,12 @@ public class QPTextFormatChangeAction implements ZoomState {
 		this.scale = format.scale;
 		this.shapeIndex = shapeIndex;
 		this.slideIndex = slideIndex;
-		this.anchorOffset = anchor.y;
-		this.anchorParagraph = anchor.x;
-		this.startParagraph = start.x;
-		this.startOffset = start.y;
-		this.endParagraph = end.x;
-		this.endOffset = end.y;
+		this.anchorOffset = anchor.offset;
+		this.anchorParagraph = anchor.paragraph;
+		this.startParagraph = start.paragraph;
+		this.startOffset = start.offset;
+		this.endParagraph = end.paragraph;
+		this.endOffset = end.offset;
 	}
 
 	@Override
@@ -69,15 +69,15 @@ public class QPTextFormatChangeAction implements ZoomState {
 		boolean isRecordingNeeded;
 		// recording is forced to true, so the check below always passes. A clone of the text body
 		// is pushed to undo before any change is made, and recording is then switched off.
-		UndoManager.getInstance().recording = true;
-		isRecordingNeeded = UndoManager.getInstance().recording;
+		UndoManager.getInstance().enabled = true;
+		isRecordingNeeded = UndoManager.getInstance().enabled;
 		if (isRecordingNeeded) {
 			Point3 anchor = new Point3(anchorParagraph, anchorOffset);
 			Frame oldShape = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(slideIndex).getFrame(
 					shapeIndex);
 			TextBodyUndoable tbu = new TextBodyUndoable(slideIndex, shapeIndex, (TextBody)(((AbstractShape) oldShape).getTextBody().clone()), anchor, null);
-			UndoManager.getInstance().push(tbu);
-			UndoManager.getInstance().recording = false;
+			UndoManager.getInstance().record(tbu);
+			UndoManager.getInstance().enabled = false;
 		}
 
 		f = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(slideIndex).getFrame(shapeIndex);

@@ -1,0 +1,73 @@
+package unnamed;
+
+import org.apache.poi.xslf.usermodel.AbstractSlide;
+import org.apache.poi.xslf.usermodel.transition.TransitionEffect;
+import org.apache.poi.xslf.usermodel.transition.TransitionWithDirection;
+
+/**
+ * Cover: the new slide moves in over the old one, which stays in place.
+ */
+public final class CoverTransition extends BaseTransition {
+  private Integer direction;
+
+  public CoverTransition(TransitionEffect effect, AbstractSlide startSlide, AbstractSlide endSlide,
+      String speed) {
+    super(startSlide, endSlide, speed);
+
+    direction = ((TransitionWithDirection) effect).a_28();
+    if (direction == null) {
+      direction = 5;
+    }
+  }
+
+  @Override
+  public boolean needsBothSlides() {
+    return true;
+  }
+
+  @Override
+  public boolean drawFrame(long millis, float vWidth, float vHeight) {
+    final float progress = progressAt(millis);
+    // A slide moving left or up starts one slide beyond the right or bottom edge.
+    final Float fromAfter = Float.valueOf(1.5f - progress);
+    final Float fromBefore = Float.valueOf(progress - 0.5f);
+
+    switch (direction) {
+      case 0: // left and down
+        startSlide.setTransitionCenter(fromAfter);
+        startSlide.setTransitionStart(fromBefore);
+        break;
+      case 1: // left and up
+        startSlide.setTransitionCenter(fromAfter);
+        startSlide.setTransitionStart(fromAfter);
+        break;
+      case 2: // right and down
+        startSlide.setTransitionCenter(fromBefore);
+        startSlide.setTransitionStart(fromBefore);
+        break;
+      case 3: // right and up
+        startSlide.setTransitionCenter(fromBefore);
+        startSlide.setTransitionStart(fromAfter);
+        break;
+      case 4:
+        startSlide.setTransitionStart(fromBefore);
+        break;
+      case 6:
+        startSlide.setTransitionCenter(fromBefore);
+        break;
+      case 7:
+        startSlide.setTransitionStart(fromAfter);
+        break;
+      default:
+        startSlide.setTransitionCenter(fromAfter);
+        break;
+    }
+
+    return (progress == 1.0f);
+  }
+
+  @Override
+  public boolean isOpaque() {
+    return true;
+  }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.apache.poi.xslf.usermodel.AbstractSlide;
+
+/**
+ * Newsflash: the new slide spins in from the centre, growing to its full size.
+ */
+public final class NewsflashTransition extends BaseTransition {
+
+  public NewsflashTransition(AbstractSlide startSlide, AbstractSlide endSlide, String speed) {
+    super(startSlide, endSlide, speed);
+  }
+
+  @Override
+  public boolean needsBothSlides() {
+    return true;
+  }
+
+  @Override
+  public boolean drawFrame(long millis, float vWidth, float vHeight) {
+    final float progress = progressAt(millis);
+
+    // two whole turns, ending upright
+    startSlide.setTransitionOffset(720f * (1 - progress));
+    startSlide.setTransitionScale(progress);
+    startSlide.setTransitionSpeed(progress);
+
+    return (progress == 1.0f);
+  }
+
+  @Override
+  public boolean isOpaque() {
+    return true;
+  }
+}
