@@ -275,18 +275,18 @@ public final class ShapeTextEditor {
         if (rangeAfter != WordBoundaries.EMPTY_RANGE) {
             selectionStart = new Point3(cursor.paragraph, rangeAfter[0]);
             selectionEnd = new Point3(cursor.paragraph, rangeAfter[1]);
-            selectionListener.onSelectionExpanded();
+            selectionListener.onTextSelectionChanged();
         } else {
             int[] rangeAround = WordBoundaries.getWordRangeAround(str, cursor.offset);
             if (rangeAround != WordBoundaries.EMPTY_RANGE) {
                 selectionStart = new Point3(cursor.paragraph, rangeAround[0]);
                 selectionEnd = new Point3(cursor.paragraph, rangeAround[1]);
-                selectionListener.onSelectionExpanded();
+                selectionListener.onTextSelectionChanged();
             } else {
                 //select whole paragraph
                 selectionStart = new Point3(cursor.paragraph, 0);
                 selectionEnd = new Point3(cursor.paragraph, shape.a_54(cursor.paragraph).a_28().length());
-                selectionListener.onSelectionExpanded();
+                selectionListener.onTextSelectionChanged();
             }
         }
     }
@@ -648,7 +648,7 @@ public final class ShapeTextEditor {
             selectionStart = null;
             selectionEnd = null;
             resetFlags();
-            selectionListener.onSelectionCleared();
+            selectionListener.onTextSelectionEnd();
         }
     }
 
@@ -670,13 +670,13 @@ public final class ShapeTextEditor {
             final int len = shape.a_54(selectionEnd.paragraph).a_28().length();
             if (selectionEnd.offset >= len) selectionEnd.offset = len;
         }
-        selectionListener.onSelectionExpanded();
+        selectionListener.onTextSelectionChanged();
     }
 
     public final void moveCursor(boolean fromTheEnd, boolean acceptFractions, int code) {
         cursor = moveCursorInShape(fromTheEnd, acceptFractions, cursor, code, shape);
         refreshEditor();
-        textEditListener.onTextEdited();
+        textEditListener.onLayoutUpdated();
     }
 
     public final boolean hasActiveSelection() {
@@ -787,13 +787,13 @@ public final class ShapeTextEditor {
 
     public final void refreshSelection() {
         selectWord();
-        selectionListener.onSelectionStarted();
+        selectionListener.onTextSelectionStart();
     }
 
     public final void selectWordAt(float x, float y) {
         setCursorAtPoint(x, y);
         selectWord();
-        selectionListener.onSelectionStarted();
+        selectionListener.onTextSelectionStart();
     }
 
     public final void setKeepFormat(boolean keep) {
@@ -802,7 +802,7 @@ public final class ShapeTextEditor {
 
     public final void moveSelectionEnd(boolean fromTheEnd, boolean acceptFractions, int code) {
         selectionEnd = moveCursorInShape(fromTheEnd, acceptFractions, selectionEnd, code, shape);
-        selectionListener.onSelectionExpanded();
+        selectionListener.onTextSelectionChanged();
     }
 
     private static Point3 moveCursorInShape(
@@ -961,7 +961,7 @@ public final class ShapeTextEditor {
     public final void startSelection() {
         selectionStart = new Point3(cursor.paragraph, cursor.offset);
         selectionEnd = new Point3(cursor.paragraph, cursor.offset);
-        selectionListener.onSelectionStarted();
+        selectionListener.onTextSelectionStart();
     }
 
     public final void setOverwriteMode(boolean mode) {
@@ -982,8 +982,8 @@ public final class ShapeTextEditor {
                             new Point3(
                                             lastPar,
                                             shape.a_54(lastPar).a_28().length());
-            selectionListener.onSelectionStarted();
-            selectionListener.onSelectionExpanded();
+            selectionListener.onTextSelectionStart();
+            selectionListener.onTextSelectionChanged();
         }
     }
 

@@ -1410,7 +1410,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   public final void confirmDeleteSlide(int index) {
-    slideListView.setLinearSpec(false);
+    slideListView.setMoving(false);
     finishEditing();
     RemoveSlideDialogListener listener = new RemoveSlideDialogListener(this, index);
     PresentationModel presentation = this.model;
@@ -1697,7 +1697,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     slideListView.setScrollView(listScrollView);
     slideListView.setPositionCallback(this);
     slideListView.setSizeCallback(this);
-    slideListView.setLinearSpec(false);
+    slideListView.setMoving(false);
     
     toolbar = (Toolbar) tabletView.findViewById(ResourceIds.viewId("toolbar"));
     View right = View.inflate(this, ResourceIds.layoutId("quickpoint_toolbar_right"), null);
