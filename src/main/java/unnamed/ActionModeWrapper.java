@@ -24,21 +24,19 @@ public final class ActionModeWrapper implements Refreshable
         this.quickpoint = quickpoint;
         this.actionBar = quickpoint.getActionBar();
 
-        final View rootView = quickpoint.findViewById(ResourceLookup.getViewId("qpRootView"));
+        final View rootView = quickpoint.findViewById(ResourceIds.viewId("qpRootView"));
         this.actionBar.setAnchorView(rootView);
-        PathOps.inflate(quickpoint, this.actionBar, ResourceLookup.getLayoutId("quickpoint_static_actionbar"));
+        PathOps.inflate(quickpoint, this.actionBar, ResourceIds.layoutId("quickpoint_static_actionbar"));
 
         this.actionBar.setControllerCallback(new ControllerCallback(this));
         this.actionBar.setItemClickHandler(new ActionBarItemHandler(this, quickpoint));
 
         // Configure QOStaticActionBar
-        this.actionBar.setLeftIcon(ResourceLookup.getDrawableId("ged_actionbar_qo_logo_hd"));
-        this.actionBar.setTitleIcon(ResourceLookup.getDrawableId("ged_info_qp_icon"));
-        this.actionBar.setToolbarBackground(ResourceLookup.getDrawableId("ged_actionbar_background"));
-        this.actionBar.setPopupTheme(ResourceLookup.getDrawableId("ged_actionbar_dd_quickpoint_background"));
-        this.actionBar.setPopupFactory(new ToolboxLayout(ResourceLookup.getLayoutId("ged_actionbar_dd_layout"), ResourceLookup
-                .getLayoutId("ged_actionbar_dd_item_layout"), ResourceLookup.getDrawableId("ged_actionbar_devider"), ResourceLookup
-                .getLayoutId("sm_toolbar_custom_view"), ResourceLookup.getDrawableId("ged_actionbar_dd_quickpoint_arrow")));
+        this.actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
+        this.actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_qp_icon"));
+        this.actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+        this.actionBar.setPopupTheme(ResourceIds.drawableId("ged_actionbar_dd_quickpoint_background"));
+        this.actionBar.setPopupFactory(new ToolboxLayout(ResourceIds.layoutId("ged_actionbar_dd_layout"), ResourceIds.layoutId("ged_actionbar_dd_item_layout"), ResourceIds.drawableId("ged_actionbar_devider"), ResourceIds.layoutId("sm_toolbar_custom_view"), ResourceIds.drawableId("ged_actionbar_dd_quickpoint_arrow")));
         this.actionBar.setLeftIconEnabled(true);
         this.actionBar.setShowSeparators(true);
         this.actionBar.buildTracks();
@@ -51,24 +49,24 @@ public final class ActionModeWrapper implements Refreshable
 
     public final void updateMenuItems()
     {
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_file"), this.hasDocument);
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_picker"), this.hasDocument);
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_new"), this.hasDocument);
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_save"), this.hasDocument && this.quickpoint.isModified());
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_file"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_picker"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_new"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_save"), this.hasDocument && this.quickpoint.isModified());
         // Visibility uses View constants: 0 is VISIBLE, 8 is GONE. Save shows only for a
         // non-temporary, modified document in an editable build.
-        this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
+        this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
                 && this.quickpoint.isModified() && (EditMode.isEditable()) ? 0 : 8);
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_save_as"), this.hasDocument);
         // In read-only builds Save As replaces Save for a modified temporary file.
         if (!EditMode.isEditable())
         {
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
                     && this.quickpoint.isModified() ? 0 : 8);
         }
-        this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_pin_favorites"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+        this.actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
         // Pinning stays disabled once the file is already a favorite.
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_pin_favorites"), MediaFileUtils.isFavorite(this.quickpoint.filePath) ? false : true);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isFavorite(this.quickpoint.filePath) ? false : true);
     }
 
     /** Re-applies the current menu mode. */
@@ -108,8 +106,8 @@ public final class ActionModeWrapper implements Refreshable
         {
             this.menuMode = 2;
 
-            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_font_format"), true);
-            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), true);
+            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_font_format"), true);
+            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_keyboard"), true);
         }
     }
 
@@ -135,8 +133,8 @@ public final class ActionModeWrapper implements Refreshable
         {
             this.menuMode = 1;
 
-            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_font_format"), true);
-            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), true);
+            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_font_format"), true);
+            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_keyboard"), true);
         }
     }
 
@@ -149,21 +147,21 @@ public final class ActionModeWrapper implements Refreshable
         {
             this.menuMode = 0;
 
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_new"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), (EditMode.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.filePath)? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), (EditMode.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 8 : 0);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_insert_shape"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_insert"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_undo"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_redo"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_font_format"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_new"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save"), (EditMode.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.filePath)? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save_as"), (EditMode.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 8 : 0);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_insert_shape"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_insert"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_undo"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_redo"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_font_format"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_keyboard"), EditMode.isEditable() ? 0 : 8);
             // Enabled when either a back or front camera is reported.
-            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_insert_from_camera"), DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera")
+            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_insert_from_camera"), DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera")
                     || DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera.front"));
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_start_slideshow"), 0);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("check_for_updates"), 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_start_slideshow"), 0);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("check_for_updates"), 8);
         }
 
         // Each null check short-circuits, so a missing controller or document gives false without
@@ -176,12 +174,12 @@ public final class ActionModeWrapper implements Refreshable
             this.updateMenuItems();
             // Assumes the presentation controller is non-null here even though hasDocument may be
             // false.
-            this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_insert"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
+            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_insert"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
         }
         else
         {
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save"), 8);
-            this.actionBar.setItemVisibility(ResourceLookup.getMenuItemId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save"), 8);
+            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
         }
         
         // Update undo and redo menu items according to current stack.
@@ -189,21 +187,21 @@ public final class ActionModeWrapper implements Refreshable
 
         // Dereferences the presentation controller unconditionally, so this is reached only once a
         // controller exists.
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_insert_shape"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_insert_shape"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
 
         // Font style
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_font_format"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_keyboard"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_font_format"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_keyboard"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
 
         // Start/stop slideshow.
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_start_slideshow"), this.hasDocument && !this.quickpoint.isSlideshowRunning());
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_start_slideshow"), this.hasDocument && !this.quickpoint.isSlideshowRunning());
 
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_more"), true);
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_quickpoint_send_file"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_more"), true);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_send_file"), this.hasDocument);
 
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_about"), true);
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_properties"), this.hasDocument);
-        this.actionBar.setItemEnabled(ResourceLookup.getMenuItemId("menu_help"), true);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_about"), true);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_properties"), this.hasDocument);
+        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_help"), true);
     }
 
     public final void setUndoEnabled(final boolean enabled)
