@@ -43,7 +43,7 @@ public final class EditTextDialog {
             this.saveButton.setEnabled(false);
         }
         // Large screens get the light theme; both themes hide the title bar.
-        if (DeviceConfig.isLargeScreen(activity.getResources())) {
+        if (EditMode.isLargeScreen(activity.getResources())) {
             this.dialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar);
         } else {
             this.dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar);

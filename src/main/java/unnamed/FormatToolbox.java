@@ -11,7 +11,7 @@ public final class FormatToolbox extends FormatToolboxBase
     protected final void initPanels(Activity activity, int i)
     {
         // Outside editable mode no toolbox or panels are created, and they stay null.
-        if(DeviceState.isEditable())
+        if(EditMode.isEditable())
         {
             toolbox = (BaseFormatTabletToolbox)activity.findViewById(ResourceIds.viewId("tablet_toolbox"));
             toolbox.setType(2);
@@ -50,7 +50,7 @@ public final class FormatToolbox extends FormatToolboxBase
     {
         super(activity, i);
         // Font tab is added first and selected; the other two are added unselected.
-        if(DeviceState.isEditable())
+        if(EditMode.isEditable())
         {
             parentView = view;
             toolbox.addTab(activity.getString(ResourceIds.stringId("tbl_toolbox_font")), fontPanel.container, true);

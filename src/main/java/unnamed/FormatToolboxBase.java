@@ -27,7 +27,7 @@ public abstract class FormatToolboxBase
     {
         // Each refresh disables its panel's controls, and only in editable mode, where the panels
         // exist.
-        if(DeviceState.isEditable())
+        if(EditMode.isEditable())
             fontPanel.setControlsEnabled(false);
     }
 
@@ -37,7 +37,7 @@ public abstract class FormatToolboxBase
 
     public final void refreshParagraphPanel()
     {
-        if(DeviceState.isEditable())
+        if(EditMode.isEditable())
             paragraphPanel.setControlsEnabled(false);
     }
 
@@ -45,7 +45,7 @@ public abstract class FormatToolboxBase
 
     public final void refreshFillPanel()
     {
-        if(DeviceState.isEditable())
+        if(EditMode.isEditable())
             fillPanel.setControlsEnabled(false);
     }
 

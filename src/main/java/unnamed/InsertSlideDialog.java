@@ -60,7 +60,7 @@ public final class InsertSlideDialog {
      * Does nothing when editing is off, leaving every field null; show checks the same flag.
      */
     public InsertSlideDialog(Quickpoint activity, PresentationModel model) {
-        if (DeviceConfig.isEditable()) {
+        if (EditMode.isEditable()) {
             this.activity = activity;
             presentation = model;
             Display display = activity.getWindowManager().getDefaultDisplay();
@@ -77,7 +77,7 @@ public final class InsertSlideDialog {
             scale = ((float) previewWidth) / rect.width();
             thumbHeight = (int) (rect.height() * scale);
             thumbWidth = (int) (rect.width() * scale);
-            if (DeviceConfig.isEditable()) {
+            if (EditMode.isEditable()) {
                 Quickpoint.isTablet();
                 toolbox = (InsertSlideToolbox) this.activity.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"));
                 // Toolbox is configured and cleared before the content view is set.
@@ -176,7 +176,7 @@ public final class InsertSlideDialog {
      * selected slide.
      */
     public final void show(int index, View anchorView) {
-        if (DeviceConfig.isEditable()) {
+        if (EditMode.isEditable()) {
             selectedIndex = index;
             selectedView = anchorView;
             // Drops the previous grid, since a ScrollView holds only one child.

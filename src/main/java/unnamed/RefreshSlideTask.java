@@ -8,10 +8,10 @@ import com.qo.android.quickpoint.SlideView;
 public final class RefreshSlideTask implements Runnable
 {
 	private final SlideView slideView;
-	private SelectionState slideState;
+	private TextBodyUndoable slideState;
 	private UndoContext owner;
 
-	public RefreshSlideTask(UndoContext panel, SlideView slideState, SelectionState layoutState)
+	public RefreshSlideTask(UndoContext panel, SlideView slideState, TextBodyUndoable layoutState)
 	{
 		this.owner = panel;
 		this.slideView = slideState;

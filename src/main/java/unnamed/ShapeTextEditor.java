@@ -382,10 +382,10 @@ public final class ShapeTextEditor {
             } else if (!f.underline.equals(isUnderlined)) {
                 f.underline = Boolean.FALSE;
             }
-            if (f.singleStrike == null) {
-                f.singleStrike = c.d_4();
-            } else if (!f.singleStrike.equals(c.d_4())) {
-                f.singleStrike = Boolean.FALSE;
+            if (f.strike == null) {
+                f.strike = c.d_4();
+            } else if (!f.strike.equals(c.d_4())) {
+                f.strike = Boolean.FALSE;
             }
             // Runs without a colour are ignored. A mismatch sets opaque black (-16777216, that is
             // 0xFF000000) as the mixed-colour value.

@@ -39,7 +39,7 @@ public final class SlideshowGestureListener extends GestureDetector.SimpleOnGest
             SlideshowView.showOverlay(this.view);
             SlideshowView.moveOverlay(this.view, (int)event.getX(), (int)event.getY());
             SlideshowView.getPlayer(this.view).pause();
-            SlideshowView.getControls(this.view).updateState(SlideshowView.getPlayer(this.view).state);
+            SlideshowView.getControls(this.view).updateButtons(SlideshowView.getPlayer(this.view).state);
         }
 
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.EditableState;
+import unnamed.EditMode;
 import unnamed.ResourceIds;
 
 /**
@@ -55,7 +55,7 @@ public class FilmstripLayout extends ViewGroup {
                 int right = x + r - l;
                 // While editing, the filmstrip gives up the button's measured height at the
                 // bottom, e.g. a height of 500 with a 60 px button leaves the filmstrip 440.
-                int bottom = (EditableState.isEditable() ? y + b - t - secondChild.getMeasuredHeight()
+                int bottom = (EditMode.isEditable() ? y + b - t - secondChild.getMeasuredHeight()
                         : y + b - t);
                 firstChild.layout(x, y, right, bottom);
             }
@@ -63,14 +63,14 @@ public class FilmstripLayout extends ViewGroup {
                 int right = x + r - l;
                 // When not editing, the button's bottom is pushed down by its own height, so it
                 // lies just past the bottom edge and out of view instead of being hidden.
-                int bottom = (EditableState.isEditable() ? y + b - t : y + b - t + secondChild.getMeasuredHeight());
+                int bottom = (EditMode.isEditable() ? y + b - t : y + b - t + secondChild.getMeasuredHeight());
                 secondChild.layout(x, bottom - secondChild.getMeasuredHeight(), right, bottom);
             }
         } else {
             {
                 // In portrait the filmstrip gives up the button's measured width on the right
                 // while editing.
-                int right = (EditableState.isEditable() ? x + r - l - secondChild.getMeasuredWidth() : x
+                int right = (EditMode.isEditable() ? x + r - l - secondChild.getMeasuredWidth() : x
                         + r - l);
                 int bottom = y + b - t;
                 firstChild.layout(x, y, right, bottom);
@@ -78,7 +78,7 @@ public class FilmstripLayout extends ViewGroup {
             {
                 // When not editing, the button is shifted right by its own width so it falls just
                 // outside the right edge.
-                int right = (EditableState.isEditable() ? x + r - l : x + r - l
+                int right = (EditMode.isEditable() ? x + r - l : x + r - l
                         + secondChild.getMeasuredWidth());
                 int bottom = y + b - t;
                 secondChild.layout(right - secondChild.getMeasuredWidth(), y, right, bottom);
@@ -102,14 +102,14 @@ public class FilmstripLayout extends ViewGroup {
             // px button gives an exact 440.
             int h_spec = View.MeasureSpec.makeMeasureSpec(height_size - height, View.MeasureSpec.EXACTLY);
 
-            h_spec = (EditableState.isEditable() ? h_spec : heightMeasureSpec);
+            h_spec = (EditMode.isEditable() ? h_spec : heightMeasureSpec);
 
             measureChildWithPadding(firstChild, widthMeasureSpec, h_spec);
             width = firstChild.getMeasuredWidth();
 
             // The reported height includes the button only while editing, matching where onLayout
             // puts it.
-            height = firstChild.getMeasuredHeight() + (EditableState.isEditable() ? height : 0);
+            height = firstChild.getMeasuredHeight() + (EditMode.isEditable() ? height : 0);
         } else {
             secondChild.setBackgroundResource(ResourceIds.drawableId("sm_filmstrip_add_slide_portrait_bg"));
             measureChildWithPadding(secondChild, widthMeasureSpec, heightMeasureSpec);
@@ -120,12 +120,12 @@ public class FilmstripLayout extends ViewGroup {
             // While editing, the filmstrip gets exactly the width left after the button.
             int w_spec = View.MeasureSpec.makeMeasureSpec(width_size - width, View.MeasureSpec.EXACTLY);
 
-            w_spec = (EditableState.isEditable() ? w_spec : widthMeasureSpec);
+            w_spec = (EditMode.isEditable() ? w_spec : widthMeasureSpec);
             measureChildWithPadding(firstChild, w_spec, heightMeasureSpec);
 
             // The reported width includes the button only while editing.
             width = firstChild.getMeasuredWidth()
-                    + (EditableState.isEditable() ? width : 0);
+                    + (EditMode.isEditable() ? width : 0);
             height = firstChild.getMeasuredHeight();
         }
         setMeasuredDimension(width, height);

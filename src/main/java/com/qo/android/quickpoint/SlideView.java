@@ -43,7 +43,7 @@ import unnamed.SelectionListener2;
 import unnamed.TextEditListener;
 import unnamed.WindowViewInspector;
 import unnamed.UrlMatch;
-import unnamed.EditSupport;
+import unnamed.EditMode;
 import unnamed.AppLog;
 import unnamed.ResourceIds;
 import unnamed.UndoManager;
@@ -86,7 +86,7 @@ public class SlideView extends View {
     this.activeEditor = null;
     this.drawBounds = new Rect();
     this.selectedFrame = null;
-    this.showCursor = EditSupport.isEditable();
+    this.showCursor = EditMode.isEditable();
     this.showSelection = true;
     this.initView();
   }
@@ -97,7 +97,7 @@ public class SlideView extends View {
     this.activeEditor = null;
     this.drawBounds = new Rect();
     this.selectedFrame = null;
-    this.showCursor = EditSupport.isEditable();
+    this.showCursor = EditMode.isEditable();
     this.showSelection = true;
     this.initView();
   }

@@ -71,19 +71,19 @@ public class SlideshowControls extends LinearLayout implements View.OnClickListe
   public void onClick(final View view) {
     if (this.controlsListener != null) {
       if (view == this.firstButton) {
-        this.controlsListener.onFirst();
+        this.controlsListener.restart();
       } else if (view == this.previousButton) {
-        this.controlsListener.onPrevious();
+        this.controlsListener.previousSlide();
       } else if (view == this.resumeButton) {
-        this.controlsListener.onResume();
+        this.controlsListener.resume();
       } else if (view == this.pauseButton) {
-        this.controlsListener.onPause();
+        this.controlsListener.pause();
       } else if (view == this.stopButton) {
-        this.controlsListener.onStop();
+        this.controlsListener.reset();
       } else if (view == this.nextButton) {
-        this.controlsListener.onNext();
+        this.controlsListener.nextSlide();
       } else if (view == this.lastButton) {
-        this.controlsListener.onLast();
+        this.controlsListener.goLast();
       }
     }
   }

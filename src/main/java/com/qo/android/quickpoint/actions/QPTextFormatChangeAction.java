@@ -48,10 +48,10 @@ public class QPTextFormatChangeAction implements ZoomState {
 		this.bold = format.bold;
 		this.italic = format.italic;
 		this.underline = format.underline;
-		this.strikethrough = format.strikethrough;
-		this.fontFace = format.fontFace;
+		this.strikethrough = format.strike;
+		this.fontFace = format.fontName;
 		this.color = format.color;
-		this.scale = format.scale;
+		this.scale = format.fontSize;
 		this.shapeIndex = shapeIndex;
 		this.slideIndex = slideIndex;
 		this.anchorOffset = anchor.offset;
@@ -131,8 +131,7 @@ public class QPTextFormatChangeAction implements ZoomState {
 					cp.a(solidFill.a_29());
 				}
 				if (scale != null) {
-					// scale is a factor and is written as a percentage. For example, 1.5 becomes
-					// 150.0.
+					// The size in points is written in hundredths of a point: 18 becomes 1800.
 					cp.a(Float.valueOf(scale * 100));
 				}
 			}
