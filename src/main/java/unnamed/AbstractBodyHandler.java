@@ -102,7 +102,7 @@ public abstract class AbstractBodyHandler extends ElementContextHandler
             XTable xTable = new XTable(modelContext, context);
             TableWriter2 tableConv = new TableWriter2(context, partReader, modelContext, tableModel);
             tableConv.continuation = normal;
-            xTable.a(tableConv);
+            xTable.accept(tableConv);
             // Skip rows that have been placed in another table
             contentInd += (tableModel.getRowSpan() - 1);
           }
@@ -111,7 +111,7 @@ public abstract class AbstractBodyHandler extends ElementContextHandler
         {
           ParagraphConverter textConverter = new ParagraphConverter(context, partReader, tableBlock);
           textConverter.lastParagraph = normal;
-          tableParagraph.a(textConverter);
+          tableParagraph.accept(textConverter);
           // Inside a table the paragraph was given an id but not registered: it goes to the cell.
           if (context.isNested())
           {

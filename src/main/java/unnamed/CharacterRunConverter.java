@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.hwpf.usermodel.BorderCode;
 import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.ColorRef;
 import org.apache.poi.xwpf.model.ShapeProperties;
 import org.apache.poi.xwpf.model.XInternalObject;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
@@ -12,12 +13,12 @@ import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.apache.poi.xwpf.usermodel.XPicture;
 
-public final class CharacterRunConverter extends ConverterBase {
+public final class CharacterRunConverter extends ElementContextHandler {
     boolean inHeader;
     CharacterRun characterRun;
     private final StringBuilder pendingText = new StringBuilder();
 
-    public CharacterRunConverter(ParseContext2 container, DocumentModel document) {
+    public CharacterRunConverter(ParseContext2 container, ParseContext document) {
         super(container, document);
     }
 
@@ -28,13 +29,13 @@ public final class CharacterRunConverter extends ConverterBase {
 
     private void appendRun(XParagraph paragraph, XCharacterProperties attrs, String text) {
         XCharacterRun cr = new XCharacterRun(text, attrs);
-        container.getRunSink().a_4(cr);
+        context.getFieldTracker().appendBody(cr);
         paragraph.addRun(cr);
     }
 
     public final void convertParagraph(XParagraph paragraph) throws IOException {
         XCharacterProperties attrs = new XCharacterProperties();
-        CharacterRunProperties2 converter = new CharacterRunProperties2(container, document, characterRun);
+        CharacterRunConverter2 converter = new CharacterRunConverter2(context, partReader, characterRun);
         attrs.accept(converter);
         String text = characterRun.a_4();
         pendingText.setLength(0);
@@ -58,25 +59,25 @@ public final class CharacterRunConverter extends ConverterBase {
                 }
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
                 cr.e(true);
-                container.getRunSink().a_4(cr);
+                context.getFieldTracker().appendBody(cr);
                 paragraph.addRun(cr);
                 continue;
             }
-            if (c == 0xC && document.charTable.lookup(characterRun.d() + i + 1) != null) {
+            if (c == 0xC && partReader.sectionTable.getSection(characterRun.d() + i + 1) != null) {
                 if (pendingText.length() > 0) {
                     appendRun(paragraph, attrs, pendingText.toString());
                     pendingText.setLength(0);
                 }
                 continue;
             }
-            if (c == 0xC && document.charTable.lookup(characterRun.d() + i + 1) == null) {
+            if (c == 0xC && partReader.sectionTable.getSection(characterRun.d() + i + 1) == null) {
                 if (pendingText.length() > 0) {
                     appendRun(paragraph, attrs, pendingText.toString());
                     pendingText.setLength(0);
                 }
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
                 cr.b(true);
-                container.getRunSink().a_4(cr);
+                context.getFieldTracker().appendBody(cr);
                 paragraph.addRun(cr);
                 continue;
             }
@@ -87,7 +88,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 }
                 XCharacterRun cr = new XCharacterRun("\n", new XCharacterProperties());
                 cr.f(true);
-                container.getRunSink().a_4(cr);
+                context.getFieldTracker().appendBody(cr);
                 paragraph.addRun(cr);
                 continue;
             }
@@ -98,7 +99,7 @@ public final class CharacterRunConverter extends ConverterBase {
                 }
                 XCharacterRun cr = new XCharacterRun("\t", new XCharacterProperties());
                 cr.g(true);
-                container.getRunSink().a_4(cr);
+                context.getFieldTracker().appendBody(cr);
                 paragraph.addRun(cr);
                 continue;
             }
@@ -112,26 +113,26 @@ public final class CharacterRunConverter extends ConverterBase {
                 int charOffset = characterRun.d();
                 XCharacterRun picRun = new XCharacterRun();
                 picRun.setText("");
-                StoryRange story = inHeader ? document.headerStory : document.mainStory;
-                int lookupOffset = charOffset + i - (inHeader ? document.getMainStoryRange().d() : 0);
-                PictureEntry matchedEntry = null;
+                FieldWriter story = inHeader ? partReader.fieldWriter : partReader.host;
+                int lookupOffset = charOffset + i - (inHeader ? partReader.getHeaderOffset() : 0);
+                FieldWriter.Entry matchedEntry = null;
                 for (int j = 0; j < story.entries.size(); j++) {
-                    PictureEntry entry = (PictureEntry) story.entries.get(j);
+                    FieldWriter.Entry entry = story.entries.get(j);
                     if (entry.getOffset() == lookupOffset) {
                         matchedEntry = entry;
                         break;
                     }
                 }
-                byte[] markerData = (matchedEntry != null) ? matchedEntry.getBytes() : PictureDefaults.EMPTY;
+                byte[] markerData = (matchedEntry != null) ? matchedEntry.getBytes() : FieldMark.EMPTY;
                 switch (c) {
                     case 0x13:
-                        container.getRunSink().pictureBlock(picRun).imageBytes = markerData;
+                        context.getFieldTracker().openField2(picRun).beginMarker = markerData;
                         break;
                     case 0x14:
-                        container.getRunSink().pictureFrame(picRun).frameBytes = markerData;
+                        context.getFieldTracker().separateField(picRun).separateMarker = markerData;
                         break;
                     case 0x15:
-                        container.getRunSink().pictureRef(picRun).refBytes = markerData;
+                        context.getFieldTracker().closeField(picRun).endMarker = markerData;
                         break;
                     default:
                         break;
@@ -148,30 +149,30 @@ public final class CharacterRunConverter extends ConverterBase {
                 }
                 XCharacterProperties attrsCopy = attrs.copy();
                 XCharacterRun picRun = new XCharacterRun(String.valueOf(c), attrsCopy);
-                container.getRunSink().a_4(picRun);
+                context.getFieldTracker().appendBody(picRun);
                 CharacterRun charRun = characterRun;
 
-                DocumentModel docModel = document;
-                ParseContext2 blockContainer = container;
+                ParseContext docModel = partReader;
+                ParseContext2 blockContainer = context;
                 boolean picAdded = false;
                 byte[] picData = null;
                 ShapeInfo shapeInfo = null;
 
                 if (inHeader) {
-                    PictureTable pt = docModel.pictureTable;
-                    shapeInfo = pt.findShape(charRun, pt.dataStream.stream.getLength(), pt.headerStart, i);
+                    PictureTable pt = docModel.pictures;
+                    shapeInfo = pt.findShape(charRun, true, pt.headerStart, i);
                 } else {
-                    PictureTable pt = docModel.pictureTable;
-                    shapeInfo = pt.findShape(charRun, 0, pt.mainStart, i);
+                    PictureTable pt = docModel.pictures;
+                    shapeInfo = pt.findShape(charRun, false, pt.mainStart, i);
                 }
 
                 if (c != 0x1 && shapeInfo == null) {
                     PictureInfo pictureInfo = null;
 
                     if (inHeader) {
-                        pictureInfo = docModel.pictureTable.findHeaderPicture(charRun, i);
+                        pictureInfo = docModel.pictures.findHeaderPicture(charRun, i);
                     } else {
-                        pictureInfo = docModel.pictureTable.findPicture(charRun, i);
+                        pictureInfo = docModel.pictures.findPicture(charRun, i);
                     }
 
                     if (pictureInfo != null) {
@@ -184,10 +185,10 @@ public final class CharacterRunConverter extends ConverterBase {
                         byte[] objData = pictureInfo.getObjectData();
                         iobj.a(objData);
                         XPicture pictureObj = new XPicture();
-                        pictureObj.b(twipWidth);
-                        pictureObj.c(twipHeight);
+                        pictureObj.setWidth(twipWidth);
+                        pictureObj.setHeight(twipHeight);
                         int blipName = pictureInfo.getName();
-                        pictureObj.b(String.valueOf(blipName));
+                        pictureObj.setShapeId(String.valueOf(blipName));
                         iobj.a((InternalObjectData) pictureObj);
                         picRun.setInternalObject(iobj);
                         picAdded = true;
@@ -200,12 +201,12 @@ public final class CharacterRunConverter extends ConverterBase {
                     if (picData != null) {
                         PictureInfo pictureInfo = null;
                         if (inHeader) {
-                            pictureInfo = docModel.pictureTable.findHeaderPicture(charRun, i);
+                            pictureInfo = docModel.pictures.findHeaderPicture(charRun, i);
                         } else {
-                            pictureInfo = docModel.pictureTable.findPicture(charRun, i);
+                            pictureInfo = docModel.pictures.findPicture(charRun, i);
                         }
 
-                        blockContainer.setDirty(true);
+                        blockContainer.getFieldTracker().setDirty(true);
 
                         int width = -1;
                         int height = -1;
@@ -229,14 +230,14 @@ public final class CharacterRunConverter extends ConverterBase {
                         String imageName = shapeInfo.getImageName();
 
                         if ((imageName != null) && (!imageName.equals(""))) {
-                            XPicture imgObj = new XPicture(picData, twipWidth, twipHeight, imageName, blockContainer.getPackagePart().part);
-                            imgObj.a(aspectRatioX);
-                            imgObj.b(aspectRatioY);
+                            XPicture imgObj = new XPicture(picData, twipWidth, twipHeight, imageName, blockContainer.getConfig().rootPath);
+                            imgObj.setAspectRatioX(aspectRatioX);
+                            imgObj.setAspectRatioY(aspectRatioY);
 
                             if (pictureInfo != null) {
                                 int blipName2 = pictureInfo.getName();
-                                imgObj.b(String.valueOf(blipName2));
-                                imgObj.a(pictureInfo.getChart());
+                                imgObj.setShapeId(String.valueOf(blipName2));
+                                imgObj.setChartObject(pictureInfo.getChart());
 
                                 int left = pictureInfo.getLeft();
                                 int top = pictureInfo.getTop();
@@ -244,101 +245,101 @@ public final class CharacterRunConverter extends ConverterBase {
                                 int horzTwipPosition = (int) DialogFactory.levelLeftMargins((float) left);
                                 int vertTwipPosition = (int) DialogFactory.levelLeftMargins((float) top);
 
-                                imgObj.h(horzTwipPosition);
-                                imgObj.i(vertTwipPosition);
+                                imgObj.setHorizontalPosition(horzTwipPosition);
+                                imgObj.setVerticalPosition(vertTwipPosition);
 
                                 int horizontalRelative = pictureInfo.getHorizontalRelative();
                                 switch (horizontalRelative) {
                                     case 0:
-                                        imgObj.c("margin");
+                                        imgObj.setHorizontalRelativeFrom("margin");
                                         break;
                                     case 1:
-                                        imgObj.c("page");
+                                        imgObj.setHorizontalRelativeFrom("page");
                                         break;
                                     case 2:
-                                        imgObj.c("column");
+                                        imgObj.setHorizontalRelativeFrom("column");
                                         break;
                                 }
 
                                 int verticalRelative = pictureInfo.getVerticalRelative();
                                 switch (verticalRelative) {
                                     case 0:
-                                        imgObj.d("topMargin");
+                                        imgObj.setVerticalRelativeFrom("topMargin");
                                         break;
                                     case 1:
-                                        imgObj.d("page");
+                                        imgObj.setVerticalRelativeFrom("page");
                                         break;
                                     case 2:
-                                        imgObj.d("paragraph");
+                                        imgObj.setVerticalRelativeFrom("paragraph");
                                         break;
                                 }
 
                                 int wrapType = pictureInfo.getWrapType();
                                 switch (wrapType) {
                                     case 1:
-                                        imgObj.x("wrapTopAndBottom");
+                                        imgObj.setWrapText("wrapTopAndBottom");
                                         break;
                                     case 2:
-                                        imgObj.x("wrapSquare");
+                                        imgObj.setWrapText("wrapSquare");
                                         break;
                                     case 3:
-                                        imgObj.x("wrapNone");
+                                        imgObj.setWrapText("wrapNone");
                                         break;
                                     case 4:
-                                        imgObj.x("wrapTight");
+                                        imgObj.setWrapText("wrapTight");
                                         break;
                                     case 5:
-                                        imgObj.x("wrapThrough");
+                                        imgObj.setWrapText("wrapThrough");
                                         break;
                                 }
 
-                                EscherOptRecord optRecord = ShapeRecordLookup.findOptRecord(document.drawingData, pictureInfo.getName());
+                                EscherOptRecord optRecord = partReader.blockStore.findOptRecord(pictureInfo.getName());
                                 if (optRecord != null) {
-                                    Integer lineStyle = ParagraphConversionContext.getOptValue(optRecord, (short) 0x01C0);
-                                    Integer lineWidth = ParagraphConversionContext.getOptValue(optRecord, (short) 0x01CB);
-                                    Integer lineType = ParagraphConversionContext.getOptValue(optRecord, (short) 0x01CD);
+                                    Integer lineStyle = CharacterRunWriter.getOptValue(optRecord, (short) 0x01C0);
+                                    Integer lineWidth = CharacterRunWriter.getOptValue(optRecord, (short) 0x01CB);
+                                    Integer lineType = CharacterRunWriter.getOptValue(optRecord, (short) 0x01CD);
                                     if (lineStyle != null) {
-                                        imgObj.k(DialogFactory.lastParagraphEnd(lineStyle));
+                                        imgObj.setLineStyle(new ColorRef(lineStyle.intValue()).a());
                                     }
                                     if (lineWidth != null) {
-                                        imgObj.j(lineWidth);
+                                        imgObj.setLineWidth(lineWidth);
                                     }
                                     if (lineType != null) {
-                                        imgObj.y(ShapeProperties.Line.a(lineType));
+                                        imgObj.setLineColor(ShapeProperties.Line.a(lineType));
                                     }
-                                    Integer rotationAngle = ParagraphConversionContext.getOptValue(optRecord, (short) 0x4);
+                                    Integer rotationAngle = CharacterRunWriter.getOptValue(optRecord, (short) 0x4);
                                     if (rotationAngle != null) {
                                         // Whole degrees sit in the high 16 bits
                                         int rotationDegrees = (short) (rotationAngle >>> 16);
                                         if (rotationDegrees < 0) {
                                             rotationDegrees = 360 + rotationDegrees;
                                         }
-                                        imgObj.a(rotationDegrees);
+                                        imgObj.setRotation(rotationDegrees);
                                         if (((rotationDegrees >= 45) && (rotationDegrees < 135)) || ((rotationDegrees >= 225) && (rotationDegrees < 315))) {
-                                            imgObj.b(twipHeight);
-                                            imgObj.c(twipWidth);
+                                            imgObj.setWidth(twipHeight);
+                                            imgObj.setHeight(twipWidth);
                                         }
                                     }
 
-                                    Integer cropLeft = ParagraphConversionContext.getOptValue(optRecord, (short) 0x100);
-                                    Integer cropTop = ParagraphConversionContext.getOptValue(optRecord, (short) 0x101);
-                                    Integer cropRight = ParagraphConversionContext.getOptValue(optRecord, (short) 0x102);
-                                    Integer cropBottom = ParagraphConversionContext.getOptValue(optRecord, (short) 0x103);
+                                    Integer cropLeft = CharacterRunWriter.getOptValue(optRecord, (short) 0x100);
+                                    Integer cropTop = CharacterRunWriter.getOptValue(optRecord, (short) 0x101);
+                                    Integer cropRight = CharacterRunWriter.getOptValue(optRecord, (short) 0x102);
+                                    Integer cropBottom = CharacterRunWriter.getOptValue(optRecord, (short) 0x103);
                                     if (cropLeft != null) {
                                         int blipLeft = (int) ((cropLeft / 65536.0F * 100.0F) * 1000.0F);
-                                        imgObj.d(blipLeft);
+                                        imgObj.setBlipLeft(blipLeft);
                                     }
                                     if (cropTop != null) {
                                         int blipTop = (int) ((cropTop / 65536.0F * 100.0F) * 1000.0F);
-                                        imgObj.e(blipTop);
+                                        imgObj.setBlipTop(blipTop);
                                     }
                                     if (cropRight != null) {
                                         int blipRight = (int) ((cropRight / 65536.0F * 100.0F) * 1000.0F);
-                                        imgObj.f(blipRight);
+                                        imgObj.setBlipRight(blipRight);
                                     }
                                     if (cropBottom != null) {
                                         int blipBottom = (int) ((cropBottom / 65536.0F * 100.0F) * 1000.0F);
-                                        imgObj.g(blipBottom);
+                                        imgObj.setBlipBottom(blipBottom);
                                     }
                                 }
                             }
@@ -356,9 +357,9 @@ public final class CharacterRunConverter extends ConverterBase {
                                 if (borderCode != null) {
                                     float width2 = (borderCode.b() / 8.0F);
                                     int lineWidthEmu = (int) DialogFactory.pointsToEmu(width2);
-                                    imgObj.j(lineWidthEmu);
+                                    imgObj.setLineWidth(lineWidthEmu);
                                     if (shapeInfo.getLineStyle() != null) {
-                                        imgObj.k(DialogFactory.lastParagraphEnd(shapeInfo.getLineStyle()));
+                                        imgObj.setLineStyle(new ColorRef(shapeInfo.getLineStyle().intValue()).a());
                                     }
                                 }
 
@@ -368,19 +369,19 @@ public final class CharacterRunConverter extends ConverterBase {
                                 Integer cropBottom2 = shapeInfo.getCropBottom();
                                 if (cropLeft != null) {
                                     int blipLeft = (int) ((cropLeft / 65536.0F * 100.0F) * 1000.0F);
-                                    imgObj.d(blipLeft);
+                                    imgObj.setBlipLeft(blipLeft);
                                 }
                                 if (cropTop != null) {
                                     int blipTop = (int) ((cropTop / 65536.0F * 100.0F) * 1000.0F);
-                                    imgObj.e(blipTop);
+                                    imgObj.setBlipTop(blipTop);
                                 }
                                 if (cropRight2 != null) {
                                     int blipRight = (int) ((cropRight2 / 65536.0F * 100.0F) * 1000.0F);
-                                    imgObj.f(blipRight);
+                                    imgObj.setBlipRight(blipRight);
                                 }
                                 if (cropBottom2 != null) {
                                     int blipBottom = (int) ((cropBottom2 / 65536.0F * 100.0F) * 1000.0F);
-                                    imgObj.g(blipBottom);
+                                    imgObj.setBlipBottom(blipBottom);
                                 }
 
                                 Integer rotationAngle2 = shapeInfo.getRotation();
@@ -389,10 +390,10 @@ public final class CharacterRunConverter extends ConverterBase {
                                     if (rotationDegrees < 0) {
                                         rotationDegrees = 360 + rotationDegrees;
                                     }
-                                    imgObj.a(rotationDegrees);
+                                    imgObj.setRotation(rotationDegrees);
                                     if (((rotationDegrees >= 45) && (rotationDegrees < 135)) || ((rotationDegrees >= 225) && (rotationDegrees < 315))) {
-                                        imgObj.b(twipHeight);
-                                        imgObj.c(twipWidth);
+                                        imgObj.setWidth(twipHeight);
+                                        imgObj.setHeight(twipWidth);
                                     }
                                 }
                             }
@@ -408,14 +409,14 @@ public final class CharacterRunConverter extends ConverterBase {
                             }
                             picRun.setInternalObject(iobj);
                             if ((c == 0x1) && (picRun.b() != -1)) {
-                                picRun.a_7().b_3();
+                                picRun.a_7().a((InternalObjectData) null);
                             } else {
                                 XPicture imgObj2 = new XPicture();
-                                imgObj2.b(twipWidth);
-                                imgObj2.c(twipHeight);
+                                imgObj2.setWidth(twipWidth);
+                                imgObj2.setHeight(twipHeight);
                                 if (pictureInfo != null) {
                                     int blipName = pictureInfo.getName();
-                                    imgObj2.b(String.valueOf(blipName));
+                                    imgObj2.setShapeId(String.valueOf(blipName));
                                 }
                                 picRun.a_7().a((InternalObjectData) imgObj2);
                             }
@@ -428,8 +429,8 @@ public final class CharacterRunConverter extends ConverterBase {
                     if (picRun.c() != -1) {
                         XPicture pictureObj = (XPicture) picRun.a_3();
                         if (pictureObj != null) {
-                            if (pictureObj.a_4() != null)
-                                pictureObj.b_4();
+                            if (pictureObj.getAnchor() != null)
+                                pictureObj.clearAnchor();
                         }
                     }
                     paragraph.addRun(picRun);
@@ -440,7 +441,7 @@ public final class CharacterRunConverter extends ConverterBase {
             boolean stretchedNull = false;
             if (!inHeader && c == 0x2) {
                 int charOffset = characterRun.d() + i;
-                if ((document.fieldTable != null) && (document.fieldTable.lookup(charOffset) != -1)) {
+                if ((partReader.fieldTable != null) && (partReader.fieldTable.lookup(charOffset) != -1)) {
                     stretchedNull = true;
                 }
             }
@@ -453,9 +454,9 @@ public final class CharacterRunConverter extends ConverterBase {
                 XCharacterProperties attrsCopy = attrs.copy();
                 XCharacterRun fieldRun = new XCharacterRun(String.valueOf('\u0002'), attrsCopy);
                 int charOffset = characterRun.d() + i;
-                int type = document.fieldTable.lookup(charOffset);
+                int type = partReader.fieldTable.lookup(charOffset);
                 fieldRun.b_5();
-                fieldRun.e(type);
+                fieldRun.setEndnoteId(Integer.valueOf(type));
                 paragraph.addRun(fieldRun);
                 continue;
             }
@@ -463,9 +464,9 @@ public final class CharacterRunConverter extends ConverterBase {
             stretchedNull = false;
             if (inHeader && c == 0x2) {
                 int charOffset = characterRun.d();
-                charOffset -= document.getHeaderOffset();
+                charOffset -= partReader.getHeaderOffset();
                 charOffset += i;
-                if ((document.bookmarkTable != null) && (document.bookmarkTable.lookup(charOffset) != -1)) {
+                if ((partReader.bookmarkTable != null) && (partReader.bookmarkTable.lookup(charOffset) != -1)) {
                     stretchedNull = true;
                 }
             }

@@ -63,7 +63,7 @@ public final class CharacterRunConverter2
             fontIndex = chprops.m_2();
             if (fontIndex >= 0 && fontIndex < ft.getCount())
             {
-                style = ft.getEntry(fontIndex);
+                style = ft.getStyle(fontIndex);
             }
         }
 
@@ -286,7 +286,7 @@ public final class CharacterRunConverter2
             short icoFore = chprops.a_5();
             if (icoFore >= 0)
             {
-                props.a(partReader.colorTable.getColor(icoFore));
+                props.a(partReader.getFontName(icoFore));
             }
         }
 
@@ -295,7 +295,7 @@ public final class CharacterRunConverter2
             short icoBack = chprops.b_5();
             if (icoBack >= 0)
             {
-                props.b(partReader.colorTable.getColor(icoBack));
+                props.b(partReader.getFontName(icoBack));
             }
         }
 
@@ -304,7 +304,7 @@ public final class CharacterRunConverter2
             short icoUnd = chprops.d_4();
             if (icoUnd >= 0)
             {
-                props.c(partReader.colorTable.getColor(icoUnd));
+                props.c(partReader.getFontName(icoUnd));
             }
         }
 
@@ -313,7 +313,7 @@ public final class CharacterRunConverter2
             short color = chprops.c_4();
             if (color >= 0)
             {
-                props.d(partReader.colorTable.getColor(color));
+                props.d(partReader.getFontName(color));
             }
         }
 

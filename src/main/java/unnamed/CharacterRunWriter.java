@@ -113,11 +113,11 @@ public final class CharacterRunWriter extends ElementContextHandler {
      * 插入图片
      */
     private void insertPicture(XCharacterRun run) throws IOException {
-        BodyTextStore store;
+        FieldWriter store;
         int mainPartLengthoffset = 0;
         if (header) {
             store = partReader.bodyTextStore;
-            mainPartLengthoffset = partReader.partsHolder.getTextLength();
+            mainPartLengthoffset = partReader.getTextLength();
         } else {
             store = partReader.styleCache;
         }
@@ -125,17 +125,17 @@ public final class CharacterRunWriter extends ElementContextHandler {
         if (null != pictureData) {
             if (null != pictureData.a_11()) {
                 XPicture picture = (XPicture) pictureData.a_4();
-                int spin = picture.a_3();
-                if (spin != 0 && picture.c_3() != null) {
+                int spin = picture.getShapeProperties().e();
+                if (spin != 0 && picture.getShapeId() != null) {
                     EscherOptRecord optRecord = SectionWriter.findOrCreateOptRecord(partReader.blockStore,
-                            Integer.valueOf(picture.c_3()).intValue());
+                            Integer.valueOf(picture.getShapeId()).intValue());
                     setOptValue(optRecord, (short) 4, spin << 16);
                 }
                 // 根据图片ID寻找图片信息
                 {
                     DrawingContainer dc = partReader.blockStore;
 
-                    int shapeID = Integer.valueOf(picture.c_3());
+                    int shapeID = Integer.valueOf(picture.getShapeId());
 
                     EscherRecord record = null;
                     EscherContainerRecord cap1 = null;
@@ -192,20 +192,20 @@ public final class CharacterRunWriter extends ElementContextHandler {
                 }
                 CharacterProperties characterProperties = new CharacterProperties();
                 characterProperties.k(true);
-                CharacterRun runx = runInserter.insertText("", characterProperties);
-                store.insert(pictureData.a_11(), runx.d() - mainPartLengthoffset);
+                CharacterRun runx = runInserter.insertText("\u0008", characterProperties);
+                store.writeField(runx.d() - mainPartLengthoffset, runx.e_3() - mainPartLengthoffset, pictureData.a_11());
             }
             // 插入图片数据
             else if (null != pictureData.a_7()) {
                 CharacterRun rawRun = runInserter
-                        .insertText("", pictureData.a_7());
+                        .insertText("\u0001", pictureData.a_7());
                 if (pictureData.a() != -1) {
                     int pictureIndex = pictureData.a();
-                    String documentPathOld = partReader.documentPath + "/Data";
+                    String documentPathOld = partReader.workDir + "/Data";
                     File fileOld = new File(documentPathOld);
                     FileInputStream fis = new FileInputStream(fileOld);
                     byte[] bytes = PictureDataReader.readData(pictureIndex, fis);
-                    String documentPathNew = partReader.documentPath + "/NewData";
+                    String documentPathNew = partReader.workDir + "/NewData";
                     File fileNew = new File(documentPathNew);
                     int offset = (int) FileTimes.length(fileNew);
                     FileOutputStream fos = new FileOutputStream(fileNew, true);
@@ -216,7 +216,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                 }
             } else {
                 XPicture picture = (XPicture) pictureData.a_4();
-                String path = picture.a();
+                String path = picture.getImagePath();
                 if (path != null) {
                     boolean addToDocument = false;
                     int extensionDotPosition = path.lastIndexOf(".");
@@ -235,15 +235,15 @@ public final class CharacterRunWriter extends ElementContextHandler {
                         fis.read(bytes);
                         fis.close();
                     } else {
-                        PictureEncoder encoder = DocumentContext.getInstance().getServices().pictureEncoder;
+                        PictureEncoder encoder = DocumentContext.getInstance().getHost().pictureEncoder;
                         bytes = PictureEncoder.toPngBytes(picture);
                     }
                     if (bytes != null) {
-                        int spin = picture.a_3();
+                        int spin = picture.getShapeProperties().e();
                         int width = DialogFactory
-                                .parseSize(picture.b());
+                                .parseSize(picture.getWidth());
                         int height = DialogFactory
-                                .parseSize(picture.c());
+                                .parseSize(picture.getHeight());
                         EscherBSERecord bse = new EscherBSERecord();
                         Compressor compressor = new Compressor();
                         compressor.write(bytes, 0, bytes.length);
@@ -313,7 +313,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                         bse.b(1);
                         bse.b((short) -4089);
                         bse.a((short) (blipType << 4 | 0x2));
-                        String documentPath1 = partReader.requiresRebuild;
+                        String documentPath1 = partReader.picturesPath;
                         File file1 = new File(documentPath1);
                         int pictureOffset = (int) FileTimes.length(file1);
                         bse.c(pictureOffset);
@@ -483,14 +483,14 @@ public final class CharacterRunWriter extends ElementContextHandler {
                             size.setHeight(height);
                         }
                         size.layout();
-                        picture.b(String.valueOf(size.getShapeId()));
-                        BodyTextStore bodyTextStore;
+                        picture.setShapeId(String.valueOf(size.getShapeId()));
+                        FieldWriter bodyTextStore;
                         FieldWriter w;
                         int mainPartLengthoffset2 = 0;
                         if (header) {
                             bodyTextStore = partReader.bodyTextStore;
                             w = partReader.fieldWriter;
-                            mainPartLengthoffset2 = partReader.partsHolder.getTextLength();
+                            mainPartLengthoffset2 = partReader.getTextLength();
                         } else {
                             bodyTextStore = partReader.styleCache;
                             w = partReader.host;
@@ -515,17 +515,21 @@ public final class CharacterRunWriter extends ElementContextHandler {
                                 {
                                     CharacterProperties properties2 = new CharacterProperties();
                                     properties2.k(true);
-                                    runx = runx.a("", properties2);
-                                    bodyTextStore.insert(size.getPlacement(), runx.d() - mainPartLengthoffset2);
+                                    runx = runx.a("\u0008", properties2);
+                                    bodyTextStore.writeField(runx.d() - mainPartLengthoffset2, runx.e_3() - mainPartLengthoffset2, size.getPlacement());
                                 }
                                 CharacterProperties properties2 = new CharacterProperties();
                                 properties2.k(true);
-                                runx = runx.a("", properties2);
+                                runx = runx.a("\u0001", properties2);
                                 short width1 = (short) size.getWidth();
                                 short height1 = (short) size.getHeight();
                                 short offset11 = (short) 1000;
                                 short offset12 = (short) 1000;
-                                byte[] sdt = {};
+                                // A PICF of a drawn shape's picture (mm 0x64), 68 bytes long with its header.
+                                byte[] sdt = new byte[68];
+                                sdt[0] = 68;
+                                sdt[4] = 68;
+                                sdt[6] = 0x64;
                                 int base = 28;
                                 EscherShapeUtils.writeShortValue(sdt, base, width1);
                                 base += 2;
@@ -535,7 +539,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                                 base += 2;
                                 EscherShapeUtils.writeShortValue(sdt, base, offset12);
 
-                                String documentPath = partReader.documentPath + "/NewData";
+                                String documentPath = partReader.workDir + "/NewData";
                                 File file = new File(documentPath);
                                 int offset = (int) FileTimes.length(file);
                                 FileOutputStream fos1 = new FileOutputStream(file, true);
@@ -562,16 +566,17 @@ public final class CharacterRunWriter extends ElementContextHandler {
     public final void processDocument(Object element) throws IOException {
         int mainPartLengthoffset = 0;
         XCharacterRun run = (XCharacterRun) element;
-        CharacterProperties properties = DialogFactory.propertiesOf(run.a_8());
-        String content = run.getText();
+        CharacterProperties properties = PathOps.toCharacterProperties(run.a_8());
+        // A run read into a paragraph keeps its text in the paragraph's buffer.
+        String content = run.startAt >= 0 ? paragraph.getRunText(run) : run.getText();
         if (run.h_3()) {
             properties.k(true);
-            CharacterRun runx = runInserter.insertText("", properties);
+            CharacterRun runx = runInserter.insertText("\u0002", properties);
             // 得到页码域置域位置
-            this.partReader.positionTracker.setPosition(runx.d());
+            this.partReader.fieldTable.writeField(runx.d(), runx.e_3(), new byte[] {1, 0});
         } else if (run.i_3()) {
             properties.k(true);
-            runInserter.insertText("", properties);
+            runInserter.insertText("\u0002", properties);
         } else if (run.g_3()) {
             runInserter.insertText("\t", properties);
         } else {
@@ -579,7 +584,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                 FieldWriter w;
                 if (header) {
                     w = this.partReader.fieldWriter;
-                    mainPartLengthoffset = this.partReader.partsHolder.getTextLength();
+                    mainPartLengthoffset = this.partReader.getTextLength();
                 } else {
                     w = this.partReader.host;
                 }
@@ -611,7 +616,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     {
                         String text = content;
                         if (!text.equals("")) {
-                            if (text.contains("") || text.contains(""))
+                            if (text.contains("\u0001") || text.contains("\u0008"))
                                 insertPicture(run);
                             else
                                 runInserter.insertText(text, properties);
@@ -622,7 +627,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     {
                         String text = content;
                         if (!text.equals("")) {
-                            if (text.contains("") || text.contains(""))
+                            if (text.contains("\u0001") || text.contains("\u0008"))
                                 insertPicture(run);
                             else
                                 runInserter.insertText(text, properties);
@@ -631,9 +636,9 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     break;
                 }
             } else if (content != null) {
-                String text = run.getText();
-                if ("".equals(content)
-                        || "".equals(content)) {
+                String text = content;
+                if ("\u0001".equals(content)
+                        || "\u0008".equals(content)) {
                     insertPicture(run);
                     return;
                 }
@@ -646,7 +651,7 @@ public final class CharacterRunWriter extends ElementContextHandler {
                     valueSeparator[0] = 0x0E;
                     textx = text.replaceAll("\n", new String(valueSeparator));
                 } else {
-                    textx = text.replaceAll("\n", "");
+                    textx = text.replaceAll("\n", "\u000B");
                 }
                 if (!textx.equals(""))
                     runInserter.insertText(textx, properties);

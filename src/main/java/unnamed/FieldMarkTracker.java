@@ -59,6 +59,12 @@ public final class FieldMarkTracker
         }
         return s;
     }
+    /** Marks that a picture was read into the container's runs since the tracker was made. */
+    public final void setDirty(boolean changed)
+    {
+        dirty = changed;
+    }
+
     public final FieldMark getField(int fieldId)
     {
         return (FieldMark)fieldsById.get(Integer.valueOf(fieldId));

@@ -78,12 +78,10 @@ public class ListLevelConverter
         level.setStart(spref.getStartAt());
         level.setFollowChar(spref.getFollowChar());
 
-        CharacterRun2 run = DialogFactory.readParagraphProperties(spref.getParagraphPropertyBytes(),
-                                                                    0,
-                                                                    null);
+        ParagraphModel run = new ParagraphModel(spref.getParagraphPropertyBytes());
         ParagraphStyleWriter pfConverter = new ParagraphStyleWriter(context, partReader);
         XParagraphProperties props = new XParagraphProperties();
-        pfConverter.applyProperties(run, props);
+        pfConverter.writeProperties(run, props);
 
         level.setParagraphProperties(props);
 
@@ -105,7 +103,7 @@ public class ListLevelConverter
 
         level.setCharacterProperties(props2);
 
-        IndentationProperties props3 = ParagraphStyleWriter.getIndentation(run);
+        IndentationProperties props3 = ParagraphStyleWriter.buildIndentation(run);
         if (props3 != null)
         {
             level.setIndentation(props3);
@@ -188,7 +186,7 @@ public class ListLevelConverter
             short icoFore = papx.a_5();
             if (icoFore >= 0)
             {
-                level.setColor(partReader.colorTable.getColor(icoFore));
+                level.setColor(partReader.getFontName(icoFore));
             }
         }
     }

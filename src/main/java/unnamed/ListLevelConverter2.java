@@ -62,7 +62,7 @@ public class ListLevelConverter2 extends ElementContextHandler
 
         if (listLevel.getFontName() != null)
         {
-            int numFont = DocumentContext.getInstance().getFonts().indexOfFont(listLevel.getFontName());
+            int numFont = DocumentContext.getInstance().getFontTable().indexOf(listLevel.getFontName());
             // A font absent from the font table leaves the character property's font unset rather
             // than writing -1.
             if (numFont != -1)

@@ -70,7 +70,7 @@ public final class NumberingConverter
                     // 0xfff is treated as "no font for this level", and then no font is written.
                     if (icoFont != 0xfff)
                     {
-                        Style2 style = (Style2)partReader.fontTable.getEntry(icoFont);
+                        Style2 style = (Style2)partReader.fontTable.getStyle(icoFont);
                         String fontId = null;
                         if (style != null)
                         {

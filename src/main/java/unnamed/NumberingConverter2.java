@@ -93,7 +93,7 @@ public final class NumberingConverter2 extends ElementContextHandler
                 final XListLevel level = numbering.a(levelIndex);
                 // Override levels keep their own indexes without the +1 shift used for abstract
                 // levels.
-                final ListLevelOverride levelOverride = listContext.idAllocator.getOverride(levelIndex);
+                final ParagraphListRef levelOverride = listContext.idAllocator.getOverride(levelIndex);
                 paragraphConverter.setLevel(level, levelIndex);
                 paragraphConverter.applyParagraphLevel(levelOverride);
             }

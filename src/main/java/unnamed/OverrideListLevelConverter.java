@@ -19,7 +19,7 @@ public final class OverrideListLevelConverter
         convertLevel(source.getLevelFormat());
      
         // Must run after convertLevel, which already set a start value from the level format.
-        listLevel.a(source.getStartAt());
+        listLevel.setStart(source.getStartAt());
     }
 
 

@@ -37,7 +37,7 @@ public final class ParagraphConverter
 
         // The paragraph ending at the main document's end carries the last section, which goes to
         // the document instead of this paragraph.
-        if (paragraphSource.getEndPosition() == partReader.partsHolder.mainDocument.getEndPosition())
+        if (paragraphSource.getEndPosition() == partReader.getTextLength())
         {
             int secIndex = partReader.sectionTable.sections.size() - 1;
             
@@ -67,7 +67,7 @@ public final class ParagraphConverter
             }
         }
 
-        paragraph.a(props);
+        paragraph.setProps(props);
 
         if (paragraphSource instanceof ListRunWriter)
         {
@@ -82,7 +82,7 @@ public final class ParagraphConverter
                 plfpo.setLevel(paragraphSource.getListLevel().byteValue());
                 
                 plfpo.setNumId(paragraphSource.getListIndex().intValue());
-                paragraph.a((NumberingReference)plfpo);
+                paragraph.setListProps((NumberingReference)plfpo);
             }
         }
 
@@ -95,14 +95,14 @@ public final class ParagraphConverter
 
         paragraph.inheritListFromStyle();
 
-        int numCharacterRuns = paragraphSource.getCharacterRunCount();
+        int numCharacterRuns = paragraphSource.getElementCount();
         
         CharacterRunConverter converter = new CharacterRunConverter(context, partReader);
         // The same converter is reused for every run, with only its current run swapped.
         converter.inHeader = lastParagraph;
         for (int i = 0; i < numCharacterRuns; i++)
         {
-            converter.characterRun = paragraphSource.getCharacterRun(i);
+            converter.characterRun = paragraphSource.getRunAt(i);
             converter.convertParagraph(paragraph);
         }
 

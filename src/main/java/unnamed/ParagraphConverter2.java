@@ -67,7 +67,7 @@ public final class ParagraphConverter2
             {
                 // A write failure is only logged; dataStreamOffset is left unset, yet the run is
                 // still appended.
-                AppLog.error("error addGrpprlToDataStream: ", e);
+                AppLog.logError("error addGrpprlToDataStream: ", e);
             }
             currentRun = currentRun.appendRun(paragraphModel, 0);
         }
@@ -98,7 +98,7 @@ public final class ParagraphConverter2
 
         boolean evenLess = false;
 
-        ParagraphFormat2 newParagraphFormat = xParagraph.getListProps();
+        NumberingReference newParagraphFormat = xParagraph.getListProps();
 
         XListProperties oldListProp = null;
         if (xParagraph.getProps().getStyleId() != null)
@@ -118,7 +118,7 @@ public final class ParagraphConverter2
 
         // When the paragraph repeats the list id and level its style already supplies, it is
         // written as a plain paragraph, so the style's numbering alone applies.
-        if (newListProp != null && newParagraphFormat != null && newListProp.getNumId() == newParagraphFormat.getListId() && newListProp.getLevel() == newParagraphFormat.getLevel())
+        if (newListProp != null && newParagraphFormat != null && newListProp.getNumId() == newParagraphFormat.getNumId() && newListProp.getLevel() == newParagraphFormat.getLevel())
         {
             evenLess = true;
         }
@@ -152,8 +152,7 @@ public final class ParagraphConverter2
 
         for (final Object o : xParagraph.getRuns())
         {
-            final ParseContext2 xPOIBlock = (ParseContext2) o;
-            xPOIBlock.accept(characterRunWriter);
+            characterRunWriter.processDocument(o);
         }
 
         // Table cells pass true for their last paragraph, because the cell-end mark takes the
@@ -175,16 +174,16 @@ public final class ParagraphConverter2
                 ParagraphProperties2 paragraphProperties = PathOps.toSectionProperties(xParagraph.getProps().getSectionProperties());
 
                 // Assumes there is already at least one section record; an empty list throws.
-                SectionRecord sectionRecord = document.sections.items.get(document.sections.items.size() - 1);
+                SectionRecord sectionRecord = document.sectionTable.sections.get(document.sectionTable.sections.size() - 1);
                 sectionRecord.setProperties(paragraphProperties);
                 sectionRecord.setEnd(currentRun.getPosition());
 
-                StyleTable2 styleTable = document.styleTable;
+                FontTable styleTable = document.fontTable;
                 ParagraphProperties2 props1 = new ParagraphProperties2();
                 SectionRecord newSectionRecord = new SectionRecord(props1);
                 newSectionRecord.setStart(sectionRecord.getEnd());
                 newSectionRecord.setEnd(sectionRecord.getEnd());
-                document.sections.items.add(newSectionRecord);
+                document.sectionTable.sections.add(newSectionRecord);
             }
         }
 

@@ -14,7 +14,7 @@ public final class ParagraphLevelConverter2 extends ListLevelConverter2
         super(ctx, parseContext, listContext);
     }
 
-    public final void applyParagraphLevel(final ListLevelOverride levelOverride)
+    public final void applyParagraphLevel(final ParagraphListRef levelOverride)
     {
         final XListLevel level = listLevel;
 
@@ -22,7 +22,7 @@ public final class ParagraphLevelConverter2 extends ListLevelConverter2
         PathOps.fillParagraphModel(paragraphModel, level.getParagraphProperties());
         // Entries with no format are skipped, so the paragraph grpprl is written only where the
         // allocator already holds a format.
-        final ParagraphListFormat paragraphFormat = listContext.idAllocator.getEntry(levelIndex).getFormat();
+        final ParagraphListFormat paragraphFormat = listContext.idAllocator.getOverride(levelIndex).getLevelFormat();
         if (paragraphFormat != null)
         {
             listContext.levelTable.getStyleIndex(levelIndex);
@@ -34,7 +34,7 @@ public final class ParagraphLevelConverter2 extends ListLevelConverter2
         // have a format.
         if (properties != null)
         {
-            final ParagraphListFormat characterFormat = listContext.idAllocator.getEntry(levelIndex).getFormat();
+            final ParagraphListFormat characterFormat = listContext.idAllocator.getOverride(levelIndex).getLevelFormat();
             if (characterFormat != null)
             {
                 int styleIndex = listContext.levelTable.getStyleIndex(levelIndex);

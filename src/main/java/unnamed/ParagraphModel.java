@@ -242,6 +242,16 @@ public final class ParagraphModel {
         this.tableRowEnd = tableRowEnd;
     }
 
+    /** Whether the paragraph mark ends a cell of a nested table. */
+    public boolean isInnerTableCell() {
+        return innerTableCell != 0;
+    }
+
+    /** Whether the paragraph mark ends a row of a nested table. */
+    public boolean isInnerTableRowEnd() {
+        return innerTableRowEnd != 0;
+    }
+
     public void setInnerTableCell(byte innerTableCell) {
         this.innerTableCell = innerTableCell;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import org.apache.poi.commonxml.model.Tab;
 import org.apache.poi.hwpf.usermodel.ShadingDescriptor;
 import org.apache.poi.hwpf.usermodel.ShadingDescriptor2000;
+import org.apache.poi.xwpf.model.Style;
 import org.apache.poi.xwpf.usermodel.IndentationProperties;
 import org.apache.poi.xwpf.usermodel.Shading;
 import org.apache.poi.xwpf.usermodel.XParagraphProperties;
@@ -137,14 +138,15 @@ public final class ParagraphStyleWriter extends ElementContextHandler {
 
         Style style;
         if (paragraphModel.getStyleIndex() != null) {
-            style = partReader.styleSheet.indexOfStyle(paragraphModel.getStyleIndex());
+            Style2 definition = partReader.fontTable.getStyle(paragraphModel.getStyleIndex());
+            style = definition != null ? context.getStyleSheet().getStyle(StyleSheet2.toStyleId(definition.getName())) : null;
             String styleId = null;
             if (style != null) {
-                styleId = style.getStyleId();
+                styleId = style.d();
                 // A style id found in the displayToId map is replaced by the mapped id; other ids
                 // pass through unchanged.
                 if (StyleSheet2.displayToId.get(styleId) != null) {
-                    styleId = StyleSheet2.displayToId.get(styleId);
+                    styleId = (String) StyleSheet2.displayToId.get(styleId);
                 }
             }
             // Also runs when no style matches the index, so a null style id is passed on.

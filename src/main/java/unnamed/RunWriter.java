@@ -22,9 +22,9 @@ public interface RunWriter {
     /** The list (ilfo) the paragraph names, 0 for none; null when it names none. */
     Integer getListIndex();
 
-    int getCharacterRunCount();
+    int getElementCount();
 
-    CharacterRun getCharacterRun(int index);
+    CharacterRun getRunAt(int index);
 
     /** Writes a run with the text and properties at the end of the paragraph. */
     CharacterRun insertText(String text, CharacterProperties properties);

@@ -22,9 +22,9 @@ public final class TableCellWriter extends AbstractBodyHandler {
     @Override
     public final void processDocument(Object paramObject) throws IOException {
         XTableCell cell = (XTableCell) paramObject;
-        populateCell(cell, this.cellModel, this.continuation);
+        writeBlock(cell, this.cellModel, this.continuation);
         cell.parseBody();
-        cell.d(this.cellModel.getGridSpan());
+        cell.getCellProperties().setGridspan(this.cellModel.getGridSpan());
         // Starts at 16777215 (0xFFFFFF), which is kept when neither descriptor applies. Both
         // descriptors are dereferenced without a null check, so the model must always supply them.
         int bgColor = 16777215;
@@ -35,63 +35,62 @@ public final class TableCellWriter extends AbstractBodyHandler {
         } else if (shadingDescriptor.a_4()) {
             bgColor = PathOps.toRgb(shadingDescriptor.b(), 16777215);
         }
-        cell.e(bgColor);
+        cell.setShadingColor(bgColor);
         // Restart takes precedence over continue, and a cell with neither gets no merge value.
         if (this.cellModel.isRestart()) {
-            cell.a("restart");
+            cell.setVerticalMerge("restart");
         } else if (this.cellModel.isContinue()) {
-            cell.a("continue");
+            cell.setVerticalMerge("continue");
         }
         // 1 and 2 map to constants b and c; every other value uses a_5.
         if (this.cellModel.getVerticalAlign() == 1) {
-            cell.b(TableCellProperties.b);
+            cell.setCaption(TableCellProperties.VALIGN_CENTER);
         } else if (this.cellModel.getVerticalAlign() == 2) {
-            cell.b(TableCellProperties.c);
+            cell.setCaption(TableCellProperties.VALIGN_BOTTOM);
         } else {
-            cell.b(TableCellProperties.a_5);
+            cell.setCaption(TableCellProperties.VALIGN_TOP);
         }
         // Each border is written only when c_3() holds on it.
         if (this.cellModel.getLeftBorder().c_3()) {
-            cell.c(new BorderProperties(this.cellModel.getLeftBorder()));
+            cell.setLeftBorder(new BorderProperties(this.cellModel.getLeftBorder()));
         }
-        // The border colour getters are paired with different sides of the cell (bottom to b_3,
-        // top to a_29, left to c_4, right to d_3). When the colour's b_4() holds, e() is called
-        // instead of setting the colour value.
-        if (this.cellModel.getBottomBorderColor() != null) {
-            if (this.cellModel.getBottomBorderColor().b_4()) {
-                cell.b_3().e();
+        // Each side's colour goes to the border just set on that side. When the colour is
+        // automatic, e() is called instead of setting the colour value.
+        if (this.cellModel.getLeftBorderColor() != null) {
+            if (this.cellModel.getLeftBorderColor().a_4()) {
+                cell.getCellProperties().getLeftBorder().e();
             } else {
-                cell.b_3().a_7(this.cellModel.getBottomBorderColor().a());
+                cell.getCellProperties().getLeftBorder().a_7(this.cellModel.getLeftBorderColor().a());
             }
         }
         if (this.cellModel.getTopBorder().c_3()) {
-            cell.a(new BorderProperties(this.cellModel.getTopBorder()));
+            cell.setTopBorder(new BorderProperties(this.cellModel.getTopBorder()));
         }
         if (this.cellModel.getTopBorderColor() != null) {
-            if (this.cellModel.getTopBorderColor().b_4()) {
-                cell.a_29().e();
+            if (this.cellModel.getTopBorderColor().a_4()) {
+                cell.getCellProperties().getTopBorder().e();
             } else {
-                cell.a_29().a_7(this.cellModel.getTopBorderColor().a());
+                cell.getCellProperties().getTopBorder().a_7(this.cellModel.getTopBorderColor().a());
             }
         }
         if (this.cellModel.getRightBorder().c_3()) {
-            cell.d(new BorderProperties(this.cellModel.getRightBorder()));
+            cell.setRightBorder(new BorderProperties(this.cellModel.getRightBorder()));
         }
-        if (this.cellModel.getLeftBorderColor() != null) {
-            if (this.cellModel.getLeftBorderColor().b_4()) {
-                cell.c_4().e();
+        if (this.cellModel.getRightBorderColor() != null) {
+            if (this.cellModel.getRightBorderColor().a_4()) {
+                cell.getCellProperties().getRightBorder().e();
             } else {
-                cell.c_4().a_7(this.cellModel.getLeftBorderColor().a());
+                cell.getCellProperties().getRightBorder().a_7(this.cellModel.getRightBorderColor().a());
             }
         }
         if (this.cellModel.getBottomBorder().c_3()) {
-            cell.b(new BorderProperties(this.cellModel.getBottomBorder()));
+            cell.setBottomBorder(new BorderProperties(this.cellModel.getBottomBorder()));
         }
-        if (this.cellModel.getRightBorderColor() != null) {
-            if (this.cellModel.getRightBorderColor().b_4()) {
-                cell.d_3().e();
+        if (this.cellModel.getBottomBorderColor() != null) {
+            if (this.cellModel.getBottomBorderColor().a_4()) {
+                cell.getCellProperties().getBottomBorder().e();
             } else {
-                cell.d_3().a_7(this.cellModel.getRightBorderColor().a());
+                cell.getCellProperties().getBottomBorder().a_7(this.cellModel.getBottomBorderColor().a());
             }
         }
     }

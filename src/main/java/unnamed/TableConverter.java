@@ -47,9 +47,9 @@ public final class TableConverter extends ElementContextHandler
         {
             try
             {
-                if (!"auto".equals(sh.b()))
+                if (!"auto".equals(sh.getFill()))
                 {
-                    pv = Integer.decode("0x" + sh.b());
+                    pv = Integer.decode("0x" + sh.getFill());
                 }
             }
             catch (Exception ex)
@@ -74,7 +74,7 @@ public final class TableConverter extends ElementContextHandler
         for (int rows = 0; rows < xRows.size(); rows++)
         {
             XTableRow xRow = (XTableRow) xRows.get(rows);
-            ArrayList xCells = xRow.a_3();
+            ArrayList xCells = xRow.getCells();
 
             short[] cellsPositions = new short[xCells.size()];
             TableCellDescriptor[] tcDescriptors = new TableCellDescriptor[xCells.size()];
@@ -88,7 +88,7 @@ public final class TableConverter extends ElementContextHandler
             for (int cells = 0; cells < xCells.size(); cells++)
             {
                 XTableCell xCell = (XTableCell) xCells.get(cells);
-                cellsPositions[cells] = (short) xCell.c();
+                cellsPositions[cells] = (short) xCell.getCellProperties().getWidth();
                 // A cell with no width of its own takes the table grid column at the same index,
                 // if one exists; otherwise it stays 0.
                 if (cellsPositions[cells] == 0)
@@ -107,7 +107,7 @@ public final class TableConverter extends ElementContextHandler
                 }
                 else
                 {
-                    xCellBrdrProps = xCell.a_31().a_28();
+                    xCellBrdrProps = xCell.getCellProperties().getBorders();
                 }
 
                 TableCellDescriptor descriptor = tcDescriptors[cells];
@@ -237,34 +237,34 @@ public final class TableConverter extends ElementContextHandler
                 }
 
                 //set vertical align
-                if (xCell.b() == TableCellProperties.a_5)
+                if (xCell.getCaption() == TableCellProperties.VALIGN_TOP)
                 {
                     tcDescriptors[cells].a((byte) 0);
                 }
-                if (xCell.b() == TableCellProperties.b)
+                if (xCell.getCaption() == TableCellProperties.VALIGN_CENTER)
                 {
                     tcDescriptors[cells].a((byte) 1);
                 }
-                if (xCell.b() == TableCellProperties.c)
+                if (xCell.getCaption() == TableCellProperties.VALIGN_BOTTOM)
                 {
                     tcDescriptors[cells].a((byte) 2);
                 }
 
 
                 //set start/end of vertical merge
-                if (xCell.a_28() == "restart")
+                if (xCell.getStyleId() == "restart")
                 {
                     tcDescriptors[cells].a_4();
                     tcDescriptors[cells].b_3();
                 }
-                if (xCell.a_28() == "continue")
+                if (xCell.getStyleId() == "continue")
                 {
                     tcDescriptors[cells].a_4();
                 }
 
                 // Shading already extracted on the cell takes precedence over the cell's own
                 // property.
-                shadingDescriptors[cells] = parseShading(xCell.extractedCellShading != null ? xCell.extractedCellShading : xCell.a_30());
+                shadingDescriptors[cells] = parseShading(xCell.extractedCellShading != null ? xCell.extractedCellShading : xCell.getShading());
 
                 //write table cell contents
 
@@ -318,19 +318,19 @@ public final class TableConverter extends ElementContextHandler
             }
 
             TableProperties properties = new TableProperties(xCells.size());
-            properties.b((short) (xRow.a() + xTable.getTableIndent()));
+            properties.b((short) (xRow.getHeight() + xTable.getTableIndent()));
             properties.a(cellsPositions);
             properties.a(tcDescriptors);
             properties.a(shadingDescriptors);
-            properties.e(xRow.c());
+            properties.e(xRow.getHeightRule());
 
             StyleSheet2 styleSheet = context.getStyleSheet();
             // Precedence runs from lowest to highest: style a_5 values, then the table's own a_5
             // values, then style a_4, then table a_4. Each later setter overwrites an earlier one
             // whenever it is present.
-            if ((styleSheet != null) && (xTable.getTableProperties().d() != null))
+            if ((styleSheet != null) && (xTable.getTableProperties().getStyleId() != null))
             {
-                Style style = styleSheet.getStyle(xTable.getTableProperties().d());
+                Style style = styleSheet.getStyle(xTable.getTableProperties().getStyleId());
                 if ((style != null) && (style.a_9() != null))
                 {
                     XTableProperties tblPrStyle = style.a_9();
@@ -350,11 +350,11 @@ public final class TableConverter extends ElementContextHandler
             }
 
             if (xTable.getRightBorder() != null)
-                properties.c(xTable.getRightBorder().a_5());
+                properties.d(xTable.getRightBorder().a_5());
             if (xTable.getBottomBorder() != null)
-                properties.b(xTable.getBottomBorder().a_5());
+                properties.c(xTable.getBottomBorder().a_5());
             if (xTable.getLeftBorder() != null)
-                properties.d(xTable.getLeftBorder().a_5());
+                properties.b(xTable.getLeftBorder().a_5());
             if (xTable.getTopBorder() != null)
                 properties.a(xTable.getTopBorder().a_5());
             if (xTable.getInsideVBorder() != null)
@@ -363,9 +363,9 @@ public final class TableConverter extends ElementContextHandler
                 properties.e(xTable.getInsideHBorder().a_5());
 
             styleSheet = context.getStyleSheet();
-            if ((styleSheet != null) && (xTable.getTableProperties().d() != null))
+            if ((styleSheet != null) && (xTable.getTableProperties().getStyleId() != null))
             {
-                Style style = styleSheet.getStyle(xTable.getTableProperties().d());
+                Style style = styleSheet.getStyle(xTable.getTableProperties().getStyleId());
                 if ((style != null) && (style.a_9() != null))
                 {
                     XTableProperties tblPrStyle = style.a_9();
@@ -385,11 +385,11 @@ public final class TableConverter extends ElementContextHandler
             }
 
             if (xTable.getRightBorder() != null)
-                properties.c(xTable.getRightBorder().a_4());
+                properties.d(xTable.getRightBorder().a_4());
             if (xTable.getBottomBorder() != null)
-                properties.b(xTable.getBottomBorder().a_4());
+                properties.c(xTable.getBottomBorder().a_4());
             if (xTable.getLeftBorder() != null)
-                properties.d(xTable.getLeftBorder().a_4());
+                properties.b(xTable.getLeftBorder().a_4());
             if (xTable.getTopBorder() != null)
                 properties.a(xTable.getTopBorder().a_4());
             if (xTable.getInsideVBorder() != null)
@@ -404,24 +404,25 @@ public final class TableConverter extends ElementContextHandler
             properties.c(brdrRightColors);
             properties.d(brdrBottomColors);
 
-            if (xTable.getTableProperties().b_8() != null)
+            if (xTable.getTableProperties().getLeftMargin() != null)
             {
-                Measure m = xTable.getTableProperties().b_8().a();
+                Measure m = xTable.getTableProperties().getLeftMargin().toSchemaWidth();
                 // The two spacing entries differ only in the leading byte code, 10 or 5.
-                CellSpacing cellSpacing = new CellSpacing((byte) 10, m.value, m.type);
+                CellSpacing cellSpacing = new CellSpacing((byte) 10, m.width, m.type);
                 properties.a_8().add(cellSpacing);
             }
-            if (xTable.getTableProperties().d_4() != null)
+            if (xTable.getTableProperties().getTopMargin() != null)
             {
-                Measure m = xTable.getTableProperties().d_4().a();
-                CellSpacing cellSpacing = new CellSpacing((byte) 5, m.value, m.type);
+                Measure m = xTable.getTableProperties().getTopMargin().toSchemaWidth();
+                CellSpacing cellSpacing = new CellSpacing((byte) 5, m.width, m.type);
                 properties.a_8().add(cellSpacing);
             }
 
             if (xTable.isFixedLayout())
                 properties.a((byte) 1);
 
-            int jc = xTable.a_28().a();
+            String alignment = xTable.getTableProperties().getTableAlignment();
+            int jc = "center".equals(alignment) ? 1 : "right".equals(alignment) || "end".equals(alignment) ? 2 : 0;
             properties.a(jc);
 
             // Outer rows are marked as row ends; nested rows are marked as inner cell plus inner

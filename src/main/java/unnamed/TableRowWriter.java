@@ -30,10 +30,10 @@ public final class TableRowWriter extends ElementContextHandler {
             XTableCell cell = new XTableCell(this.context);
             TableCellWriter writer = new TableCellWriter(this.context, partReader, this.packageContext, cellModel, this.borderState);
             writer.continuation = this.continuation;
-            cell.a(writer);
-            row.a_3().add(cell);
+            writer.processDocument(cell);
+            row.getCells().add(cell);
         }
         // The height rule is set after all the cells have been added.
-        row.c(this.rowModel.getHeightRule());
+        row.setHeightRule(this.rowModel.getHeightRule());
     }
 }

@@ -34,7 +34,7 @@ public final class TableWriter2 extends AbstractPartHandler {
             writer.continuation = this.continuation;
             // The row writer is attached before the row properties are set, and the row is added
             // to the table only at the end of the iteration.
-            row.a(writer);
+            writer.processDocument(row);
             // For each side, the first accessor is tried when a_4() holds, and the second is used
             // only as a fallback when c_3() holds.
             if (rowModel.getProperties().c_4().a_4()) {
@@ -43,9 +43,9 @@ public final class TableWriter2 extends AbstractPartHandler {
                 table.setBottomBorder(new BorderProperties(rowModel.getProperties().c_6()));
             }
             if (rowModel.getProperties().b_5().a_4()) {
-                table.a(new BorderProperties(rowModel.getProperties().b_5()));
+                table.setTopBorder(new BorderProperties(rowModel.getProperties().b_5()));
             } else if (rowModel.getProperties().b_6().c_3()) {
-                table.a(new BorderProperties(rowModel.getProperties().b_6()));
+                table.setTopBorder(new BorderProperties(rowModel.getProperties().b_6()));
             }
             if (rowModel.getProperties().d_4().a_4()) {
                 table.setRightBorder(new BorderProperties(rowModel.getProperties().d_4()));
@@ -68,20 +68,20 @@ public final class TableWriter2 extends AbstractPartHandler {
                 table.setInsideHBorder(new BorderProperties(rowModel.getProperties().f_3()));
             }
 
-            row.a(rowModel.getRowProperties());
+            row.setRowProperties(rowModel.getRowProperties());
             // Passes the inverse of the c_7() flag.
-            table.getTableProperties().b(rowModel.getProperties().c_7() ? false : true);
+            table.getTableProperties().setLeftToRight(rowModel.getProperties().c_7() ? false : true);
             // Values other than 1 or 0 leave this table setting untouched.
             if (rowModel.getProperties().a_3() == 1) {
-                table.a(true);
+                table.setFixedLayout(true);
             } else if (rowModel.getProperties().a_3() == 0) {
-                table.a(false);
+                table.setFixedLayout(false);
             }
             Measure tblBrk;
             if (rowModel.getProperties().a_4() != null) {
                 tblBrk = rowModel.getProperties().a_4();
                 TypedWidth tablePropsTblCellSpacing = new TypedWidth(tblBrk);
-                table.a(tablePropsTblCellSpacing);
+                table.setTableWidth(tablePropsTblCellSpacing);
             }
             // Code 10 sets the b and c spacing slots and code 5 sets the d and e slots; other
             // codes are ignored.
@@ -92,31 +92,31 @@ public final class TableWriter2 extends AbstractPartHandler {
                     Measure m = new Measure(cs.a(), cs.a_4());
                     TypedWidth cellSpacing = new TypedWidth(m);
                     if (cs.a_3() == 10) {
-                        table.getTableProperties().b(cellSpacing);
-                        table.getTableProperties().c(cellSpacing);
+                        table.getTableProperties().setLeftMargin(cellSpacing);
+                        table.getTableProperties().setRightMargin(cellSpacing);
                     } else if (cs.a_3() == 5) {
-                        table.getTableProperties().d(cellSpacing);
-                        table.getTableProperties().e(cellSpacing);
+                        table.getTableProperties().setTopMargin(cellSpacing);
+                        table.getTableProperties().setBottomMargin(cellSpacing);
                     }
                 }
                 // This rewrites the a_4() spacing, and it is also read here when it is null.
-                table.a(new TypedWidth(rowModel.getProperties().a_4()));
+                table.setTableWidth(new TypedWidth(rowModel.getProperties().a_4()));
             }
             table.getRows().add(row);
         }
         // shift all row values so that the smallest becomes zero
         ArrayList<Integer> array = new ArrayList<Integer>();
         for (XTableRow tableRow : (ArrayList<XTableRow>) table.getRows()) {
-            array.add(Integer.valueOf(tableRow.a()));
+            array.add(Integer.valueOf(tableRow.getHeight()));
         }
         int hMin = (Integer) Collections.min(array);
         for (XTableRow tableRow : (ArrayList<XTableRow>) table.getRows()) {
-            tableRow.a(tableRow.a() - hMin);
+            tableRow.setHeight(tableRow.getHeight() - hMin);
         }
         int wHidden = table.getTableIndent();
         // Adds back the amount removed from each row, so the offset is moved onto the table rather
         // than lost.
-        table.getProperties().a(Integer.valueOf(wHidden + hMin));
+        table.getProperties().setIndent(Integer.valueOf(wHidden + hMin));
         table.recomputeGridColWidths();
         // Leaves the table level the table's constructor entered before the table is registered.
         this.context.changeDepth(false);

@@ -10,6 +10,12 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class TcWHandler extends ElementHandler
 {
+    private final QualifiedName m_FullName;
+
+    @Override
+    public final QualifiedName getTagName() {
+        return m_FullName;
+    }
 
 
   public TcWHandler()

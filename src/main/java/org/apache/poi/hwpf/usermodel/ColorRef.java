@@ -20,6 +20,11 @@ public final class ColorRef {
         value = (rgb & 0xFF) << 16 | rgb & 0xFF00 | rgb >> 16 & 0xFF;
     }
 
+    /** The colour as RGB (0xRRGGBB). */
+    public int a() {
+        return (value & 0xFF) << 16 | value & 0xFF00 | value >> 16 & 0xFF;
+    }
+
     /** Sets the colour as stored, 0x00BBGGRR. */
     public void b(int colorRef) {
         value = colorRef;

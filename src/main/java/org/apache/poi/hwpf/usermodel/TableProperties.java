@@ -38,7 +38,7 @@ public final class TableProperties {
     private ArrayList rightColors;
     private ArrayList bottomColors;
     private ArrayList<CellSpacing> cellMargins;
-    private Measure cellSpacing;
+    private Measure tableWidth;
 
     public TableProperties() {
         for (int i = 0; i < 6; i++) {
@@ -84,7 +84,7 @@ public final class TableProperties {
                 case 0x3615: layout = (byte) (data[op] != 0 ? 0 : 1); break;
                 case 0x560B: rightToLeft = int16(data, op) != 0; break;
                 case 0xD634: readCellMargin(data, op + 1); break;
-                case 0xD633: readCellSpacing(data, op + 1); break;
+                case 0xF614: tableWidth = new Measure((short) int16(data, op + 1), data[op]); break;
                 default: break;
             }
             pos = op + n;
@@ -180,10 +180,6 @@ public final class TableProperties {
             cellMargins = new ArrayList<CellSpacing>();
         }
         cellMargins.add(new CellSpacing(data[pos + 2], (short) int16(data, pos + 4), data[pos + 3]));
-    }
-
-    private void readCellSpacing(byte[] data, int pos) {
-        cellSpacing = new Measure((short) int16(data, pos + 4), data[pos + 3]);
     }
 
     public int getCellCount() {
@@ -287,9 +283,9 @@ public final class TableProperties {
         return layout;
     }
 
-    /** The default spacing between cells, or null. */
+    /** The table's preferred width (sprmTTableWidth), or null. */
     public Measure a_4() {
-        return cellSpacing;
+        return tableWidth;
     }
 
     /** The default cell margins (the sides 0x0A left and right, 0x05 top and bottom), or null. */

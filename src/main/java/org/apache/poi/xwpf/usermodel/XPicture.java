@@ -48,6 +48,8 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	private BlipFill blipFill;
 	
 	private String m_fileName;
+	/** The id of the .doc drawing shape the picture was read from, or written as. */
+	private String m_shapeId;
 
 	private static int nextImageIndex = 0;
 
@@ -306,6 +308,14 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 		return chartObject != null;
 	}
 	
+	public final String getShapeId() {
+		return m_shapeId;
+	}
+
+	public final void setShapeId(String val) {
+		m_shapeId = val;
+	}
+
 	public final String getFileName() {
 		return m_fileName;
 	}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.xwpf.model.XPOIBlock;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XSectionProperties;
+import org.apache.poi.xwpf.usermodel.XTable;
+
+/**
+ * Saves a word document as a .doc: the blank .doc read from the template streams is filled with
+ * the document's fonts, styles, lists, drawings and body, paragraph by paragraph and table by
+ * table, its last section taking the document's section properties, and then stored.
+ */
+public final class SectionWriter extends XmlPartWriter {
+
+    private final ParseContext template;
+    private final boolean newDocument;
+
+    public SectionWriter(ParseContext template, boolean newDocument) {
+        this.template = template;
+        this.newDocument = newDocument;
+    }
+
+    @Override
+    public void write(Object object, OutputStream out) throws IOException {
+        DocumentContext document = (DocumentContext) object;
+        ParseContext doc = template;
+        new File(doc.workDir + "/NewData").delete();
+        doc.startWriting();
+        FontTableEntry[] fonts = document.getFontTable().toArchive().getEntries();
+        doc.fontNames = new String[fonts.length];
+        for (int i = 0; i < fonts.length; i++) {
+            doc.fontNames[i] = fonts[i].getFontName();
+        }
+        doc.fontTable = document.getStyleSheet().buildStyleSheet();
+        // A new document has no drawings of a file read to keep.
+        doc.blockStore = !newDocument && document.getSettings() != null ? document.getSettings() : new DrawingContainer();
+        if (!document.getNumberings().isEmpty()) {
+            new NumberingConverter2(document, doc).convertNumberings(document.getNumberings());
+        }
+        ParagraphConverter2 paragraphs = new ParagraphConverter2(document, doc, new BodyBlock(doc, 0, 0), false);
+        TableConverter tables = new TableConverter(document, doc, paragraphs);
+        for (int i = 0; i < document.getBlockCount(); i++) {
+            XPOIBlock block = document.getBlock(i);
+            if (block instanceof XTable) {
+                tables.processDocument(block);
+            } else if (block instanceof XParagraph) {
+                paragraphs.writeParagraph((XParagraph) block, false);
+            }
+        }
+        if (doc.getPosition() == 0) {
+            // Even an empty document ends with a paragraph mark.
+            new BodyBlock(doc, 0, 0).createParagraph(new ParagraphModel(), 0).writeParagraphEnd();
+        }
+        SectionRecord last = doc.sectionTable.sections.get(doc.sectionTable.sections.size() - 1);
+        XSectionProperties section = document.getSectionProperties();
+        if (section != null) {
+            last.setProperties(PathOps.toSectionProperties(section));
+        }
+        last.setEnd(doc.getPosition());
+        doc.write(out);
+    }
+
+    /**
+     * The property record of the shape of the id in the drawings, made (empty) in its shape when
+     * it has none; one that belongs to no shape when there is no such shape.
+     */
+    public static EscherOptRecord findOrCreateOptRecord(DrawingContainer drawing, int shapeId) {
+        EscherOptRecord opt = drawing.findOptRecord(shapeId);
+        if (opt == null) {
+            opt = new EscherOptRecord();
+            opt.b((short) 0xF00B);
+            opt.a((short) 3);
+            EscherContainerRecord shape = drawing.findShape(shapeId);
+            if (shape != null) {
+                shape.a(opt);
+            }
+        }
+        return opt;
+    }
+}
