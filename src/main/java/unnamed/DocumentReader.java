@@ -92,26 +92,26 @@ public final class DocumentReader
     }
 
     /**
-     * table.f_3() is called before any listener runs, so every listener sees the table after that
+     * table.convertPercentWidths() is called before any listener runs, so every listener sees the table after that
      * call.
      */
     public final void notifyTable(TextPosition pos, XTable table)
     {
-        table.f_3();
+        table.convertPercentWidths();
         for (final LayoutCallback listener : (ArrayList<LayoutCallback>) listeners)
             listener.onTable(pos, table);
     }
 
     public final void notifyCell(TextPosition pos, XTable table, XTableCell cell)
     {
-        table.f_3();
+        table.convertPercentWidths();
         for (final LayoutCallback listener : (ArrayList<LayoutCallback>) listeners)
             listener.onCell(pos, table, cell);
     }
 
     public final void notifyRow(TextPosition pos, XTable table, XTableRow row)
     {
-        table.f_3();
+        table.convertPercentWidths();
         for (final LayoutCallback listener : (ArrayList<LayoutCallback>) listeners)
             listener.onRow(pos, table, row);
     }
@@ -144,8 +144,8 @@ public final class DocumentReader
                             {
                                 String
                                     fontProperties;
-                                if (document.getResourceHolder().fonts.hasPreference(fontName)) fontProperties =
-                                    document.getResourceHolder().fonts.getPreference(fontName);
+                                if (document.getHost().fonts.hasPreference(fontName)) fontProperties =
+                                    document.getHost().fonts.getPreference(fontName);
                                 else
                                 {
                                     unknownFonts.add(fontName);

@@ -26,6 +26,7 @@ import java.util.Set;
 import java.util.Timer;
 
 import org.apache.poi.xwpf.model.XPOIBlock;
+import org.apache.poi.commonxml.model.XPOICachedObject;
 import org.apache.poi.xwpf.usermodel.ColumnDefinition;
 import org.apache.poi.xwpf.usermodel.PageSizeInfo;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
@@ -66,7 +67,7 @@ public class DocumentView extends AbstractPageLayout {
     private boolean isDragging = false;
     private boolean needsCenter = true;
     private float flingVelocity = 0;
-    public final float maxZoom = ZoomController4.getMaxZoom();
+    public final float maxZoom = ZoomController4.getMaxZoom2();
     public final float minZoom = ZoomController4.getMinZoom();
 
     private boolean suppressLayout = false;
@@ -117,7 +118,7 @@ public class DocumentView extends AbstractPageLayout {
         borderPaint.setColor(Color.BLACK);
     }
 
-    static float tableOffsetFor(TableBlock table, XSectionProperties section, int columnIndex) {
+    static float tableOffsetFor(DrawItemTable table, XSectionProperties section, int columnIndex) {
         return getTableOffset(table, section, columnIndex);
     }
 
@@ -142,9 +143,9 @@ public class DocumentView extends AbstractPageLayout {
      * header and footer must be built after the add, because buildHeaderFooter takes the page
      * index from lines.size() - 1.
      */
-    private float appendSection(LineLayout layout, int startBlock, PagePosition pos,
+    private float appendSection(LineLayout layout, int startBlock, CursorPath pos,
             boolean hasParagraphStart) {
-        layout.sizeHint += ColumnMetrics.getTotalWidth(layout.metrics.findSectionAt(startBlock));
+        layout.cursor += ColumnMetrics.getTotalWidth(layout.metrics.sectionAt(startBlock));
         ArrayList column = new ArrayList(1);
         column.add(pos);
         layout.lines.add(column);
@@ -168,8 +169,8 @@ public class DocumentView extends AbstractPageLayout {
         }
         int sectionState = canvas.save();
         ArrayList cols = (ArrayList) layout.lines.get(startBlock);
-        PagePosition firstPos = (PagePosition) cols.get(0);
-        XSectionProperties section = layout.metrics.getSectionAt(firstPos.index);
+        CursorPath firstPos = (CursorPath) cols.get(0);
+        XSectionProperties section = layout.metrics.sectionAt(firstPos.index);
 
         float pageWidth = ColumnMetrics.getPageWidth(section);
         float pageHeight = ColumnMetrics.getTotalWidth(section);
@@ -212,7 +213,7 @@ public class DocumentView extends AbstractPageLayout {
         int blockMargin = 0;
         int blockHeight = 0;
 
-        layout.metrics.getSectionAt(firstPos.index).a_4();
+        layout.metrics.sectionAt(firstPos.index).getColumnDefinition();
 
         float contentTop = pageRect.top + topMargin;
 
@@ -223,11 +224,11 @@ public class DocumentView extends AbstractPageLayout {
                 Math.min(pageWidth + offsetXInView, viewWidth / scale),
                 Math.min(0 + contentTop + pageContentHeight, viewHeight / scale));
 
-        if (layout.headers.get(startBlock) != null) {
+        if (layout.elements.get(startBlock) != null) {
             drawBlock(canvas,
                     offsetXInView + leftMargin,
                     15 + pageRect.top,
-                    (BlockLayout) layout.headers.get(startBlock));
+                    (BlockLayout) layout.elements.get(startBlock));
 
             footerRect.top = pageRect.top + 15;
             footerRect.left = offsetXInView + leftMargin;
@@ -237,11 +238,11 @@ public class DocumentView extends AbstractPageLayout {
             canvas.drawRect(footerRect, highlightPaint);
         }
 
-        if (layout.footers.get(startBlock) != null) {
+        if (layout.trailingElements.get(startBlock) != null) {
             drawBlock(canvas,
                     offsetXInView + leftMargin,
                     15 + contentRect.bottom,
-                    (BlockLayout) layout.footers.get(startBlock));
+                    (BlockLayout) layout.trailingElements.get(startBlock));
 
             footerRect.top = contentRect.bottom + 15;
             footerRect.left = offsetXInView + leftMargin;
@@ -262,18 +263,18 @@ public class DocumentView extends AbstractPageLayout {
 
         // Pads floatingItems with nulls up to this page, so the per-page cache can be indexed
         // here.
-        for (int k = layout.floatingItems.size(); k < startBlock + 1; k++) {
-            layout.floatingItems.add(null);
+        for (int k = layout.extraRuns.size(); k < startBlock + 1; k++) {
+            layout.extraRuns.add(null);
         }
 
-        List floatsMap = (List) layout.floatingItems.get(startBlock);
+        List floatsMap = (List) layout.extraRuns.get(startBlock);
         // Floating items are collected once per page, cached, and reused on later draws.
         if (floatsMap == null) {
-            PagePosition firstPos2 = (PagePosition) ((ArrayList) layout.lines
+            CursorPath firstPos2 = (CursorPath) ((ArrayList) layout.lines
                     .get(startBlock)).get(0);
             float marginOffset2 = ColumnMetrics
                     .getLeftMargin(layout.metrics
-                            .getSectionAt(firstPos2.index));
+                            .sectionAt(firstPos2.index));
 
             PointStack collector = new PointStack();
             collector.push(marginOffset2, 0);
@@ -281,7 +282,7 @@ public class DocumentView extends AbstractPageLayout {
                     new CellWidthCollector(this, collector),
                     startBlock, 0);
             floatsMap = collector.points;
-            layout.floatingItems.set(startBlock, floatsMap);
+            layout.extraRuns.set(startBlock, floatsMap);
         }
 
         int state2 = canvas.save();
@@ -303,39 +304,39 @@ public class DocumentView extends AbstractPageLayout {
         }
 
         for (int i = 0; i < cols.size(); i++) {
-            PagePosition curPos = (PagePosition) cols.get(i);
-            XSectionProperties columnSection = layout.metrics.getSectionAt(curPos.index);
-            ColumnDefinition columnProperties = columnSection.a_4();
+            CursorPath curPos = (CursorPath) cols.get(i);
+            XSectionProperties columnSection = layout.metrics.sectionAt(curPos.index);
+            ColumnDefinition columnProperties = columnSection.getColumnDefinition();
 
             // Entries with column 0 start a new row of columns. Their height is added to give the
             // top of the row for the columns that follow.
-            if (((PagePosition) cols.get(i)).column == 0) {
-                blockHeight = (int) curPos.height;
+            if (((CursorPath) cols.get(i)).extent == 0) {
+                blockHeight = (int) curPos.weight;
                 blockMargin += blockHeight;
             }
             int columnTop = blockMargin - blockHeight;
 
             float marginOffset = ColumnMetrics.getColumnOffset(columnSection,
-                    curPos.column);
+                    curPos.extent);
             float blockWidth = ColumnMetrics.getColumnWidth(columnSection,
-                    curPos.column);
+                    curPos.extent);
             float gap = ColumnMetrics
-                    .getColumnSpacing(columnSection, curPos.column);
+                    .getColumnSpacing(columnSection, curPos.extent);
 
             float lineStartX = offsetXInView + marginOffset;
 
             // Columns after the first start halfway into the spacing after the previous column, so
             // text at the column edge stays inside the clip.
-            if (curPos.column != 0) {
+            if (curPos.extent != 0) {
                 lineStartX = lineStartX + leftMargin - ColumnMetrics
-                        .getColumnSpacing(columnSection, curPos.column - 1) / 2f;
+                        .getColumnSpacing(columnSection, curPos.extent - 1) / 2f;
             }
 
             float lineEndX;
             // When another column follows to the right, this column's clip ends at its right edge.
             // The last column of a row clips to the content edge.
             if (i + 1 < cols.size()
-                    && ((PagePosition) cols.get(i + 1)).column > curPos.column) {
+                    && ((CursorPath) cols.get(i + 1)).extent > curPos.extent) {
                 lineEndX = Math.min(offsetXInView + marginOffset + leftMargin
                         + blockWidth, viewWidth / scale);
             } else {
@@ -364,15 +365,15 @@ public class DocumentView extends AbstractPageLayout {
             // never after the last column.
             if (columnProperties != null
                     && columnProperties.b_3()
-                    && ((PagePosition) ((ArrayList) layout.lines
-                            .get(startBlock)).get(i)).column < columnProperties.b() - 1) {
+                    && ((CursorPath) ((ArrayList) layout.lines
+                            .get(startBlock)).get(i)).extent < columnProperties.b() - 1) {
                 canvas.drawRect(lineRect, borderPaint);
             }
 
             int state4 = canvas.save();
             canvas.clipRect(columnRect);
             float x2 = ColumnMetrics
-                    .getColumnOffset(columnSection, curPos.column) + offsetXInView;
+                    .getColumnOffset(columnSection, curPos.extent) + offsetXInView;
             // The shared text drawer is reset before each column, because it keeps cursor and
             // origin state from the previous column.
             DrawVisitor visitor = this.textDrawer;
@@ -408,14 +409,14 @@ public class DocumentView extends AbstractPageLayout {
             Collection overlaps = layout.getItemsInRange(startBlock, i);
 
             float lineX = ColumnMetrics
-                    .getColumnOffset(columnSection, curPos.column)
+                    .getColumnOffset(columnSection, curPos.extent)
                     + (leftMargin + offsetXInView);
             float y = LineLayout.getPageContentHeight(layout, startBlock) + contentTop;
             // Footnotes sit at the bottom of the content area: their total height is taken off the
             // bottom, then a short rule a quarter of the column width is drawn above them.
             if (overlaps != null && overlaps.size() != 0) {
                 int height = 0;
-                for (FloatingObject obj : (Collection<FloatingObject>) overlaps) {
+                for (DrawItemList obj : (Collection<DrawItemList>) overlaps) {
                     height = (int) (obj.layout((int) blockWidth, true, maxZoom) + height);
                 }
                 y -= height;
@@ -424,7 +425,7 @@ public class DocumentView extends AbstractPageLayout {
 
                 Iterator iterator = overlaps.iterator();
                 while (iterator.hasNext()) {
-                    for (BlockLayout block : (ArrayList<BlockLayout>) ((FloatingObject) iterator
+                    for (BlockLayout block : (ArrayList<BlockLayout>) ((DrawItemList) iterator
                             .next()).getChildren()) {
                         y += (float) block.draw(canvas, lineX, y,
                                 pageControl.getPaint(), pageControl.getBackgroundStyle());
@@ -453,7 +454,7 @@ public class DocumentView extends AbstractPageLayout {
      * Total height of the footnotes referenced from a block, recursing through tables, rows and
      * cells. Footnotes without a layout yet add nothing.
      */
-    private float getContentHeight(DocumentBlock block, DocumentContext docContext) {
+    private float getContentHeight(XPOICachedObject block, DocumentContext docContext) {
         int i = 0;
         float totalHeight = 0;
         if (block.getClass() == XParagraph.class) {
@@ -467,7 +468,7 @@ public class DocumentView extends AbstractPageLayout {
                         XEndnote footnote = docContext.getImageStore()
                                 .getFootnote(footnoteId.intValue());
                         if (footnote != null) {
-                            FloatingObject layout = (FloatingObject) footnoteBlocks.get(footnote);
+                            DrawItemList layout = (DrawItemList) footnoteBlocks.get(footnote);
                             if (layout != null) {
                                 totalHeight += layout.getHeight();
                             }
@@ -479,20 +480,20 @@ public class DocumentView extends AbstractPageLayout {
             final XTable table = ((XTable) block);
             totalHeight = 0;
             for (int k = 0; k < table.getRowCount(); k++) {
-                totalHeight += getContentHeight((DocumentBlock) table.getRows().get(k), docContext);
+                totalHeight += getContentHeight((XPOICachedObject) table.getRows().get(k), docContext);
             }
         } else if (block.getClass() == XTableRow.class) {
             final XTableRow row = (XTableRow) block;
             totalHeight = 0;
-            for (int k = 0; k < row.a_3().size(); k++) {
-                totalHeight += getContentHeight((DocumentBlock) row.a_3().get(k), docContext);
+            for (int k = 0; k < row.getCells().size(); k++) {
+                totalHeight += getContentHeight((XPOICachedObject) row.getCells().get(k), docContext);
             }
         } else if (block.getClass() == XTableCell.class) {
             final XTableCell cell = (XTableCell) block;
             // Unlike the other branches, the running total is not reset here; it starts from the 0
             // set above.
-            for (; i < cell.a_4(); i++) {
-                totalHeight += getContentHeight(cell.b(i), docContext);
+            for (; i < cell.getBlockCount(); i++) {
+                totalHeight += getContentHeight(cell.getBlock(i), docContext);
             }
         } else {
             totalHeight = 0;
@@ -500,7 +501,7 @@ public class DocumentView extends AbstractPageLayout {
         return totalHeight;
     }
 
-    static int compareToPosition(DocumentView view, PagePosition pos, TextPosition position) {
+    static int compareToPosition(DocumentView view, CursorPath pos, TextPosition position) {
         return PathNode.comparePosition(pos, position, view);
     }
 
@@ -524,11 +525,11 @@ public class DocumentView extends AbstractPageLayout {
                 TextPosition footnotePosition = new TextPosition(position, offset);
                 XEndnote footnote = document.getImageStore().getFootnote(footnoteId);
                 if (footnote != null) {
-                    FloatingObject footnoteLayout = (FloatingObject) view.footnoteBlocks.get(footnote);
+                    DrawItemList footnoteLayout = (DrawItemList) view.footnoteBlocks.get(footnote);
                     // A footnote's layout is created once, cached by footnote, and laid out again
                     // at the given width on every call.
                     if (footnoteLayout == null) {
-                        footnoteLayout = WordDrawUtils.createFootnoteObject(view.pageHost, footnote,
+                        footnoteLayout = WordDrawUtils.createDrawItemList(view.document, footnote,
                                 document, view);
                         view.footnoteBlocks.put(footnote, footnoteLayout);
                     }
@@ -566,7 +567,7 @@ public class DocumentView extends AbstractPageLayout {
     private int getPageCountValue(boolean includeHighlight) {
         int k = 0;
         LineLayout layout2 = this.layout;
-        float contentHeight = layout2.sizeHint * zoom / maxZoom;
+        float contentHeight = layout2.cursor * zoom / maxZoom;
 
         // When the spell checker has a hit, the height may be extended so that the hit can be
         // scrolled into view, but never by more than half the available height beyond the content.
@@ -600,9 +601,9 @@ public class DocumentView extends AbstractPageLayout {
         return (int) contentHeight + (layout2.lines.size() - 1) * 6;
     }
 
-    static PagePosition findParagraphBreak(DocumentView view, LineLayout layout,
+    static CursorPath findParagraphBreak(DocumentView view, LineLayout layout,
             ParagraphLayout paragraph, int sectionIndex, int origWidth, float availableHeight,
-            PagePosition startPos, boolean hasParagraphStart, float currentHeight,
+            CursorPath startPos, boolean hasParagraphStart, float currentHeight,
             PathNode ancestorPos) {
         return view.getSectionBreak(layout, paragraph, sectionIndex, origWidth, availableHeight,
                 startPos, null, hasParagraphStart, currentHeight, ancestorPos);
@@ -613,26 +614,26 @@ public class DocumentView extends AbstractPageLayout {
      * currentHeight, or null when it fits whole. A break equal to startPos is never returned, so
      * at least one line is always placed and the caller cannot loop forever.
      */
-    private PagePosition getSectionBreak(LineLayout layout,
+    private CursorPath getSectionBreak(LineLayout layout,
             final ParagraphLayout layout2, final int sectionIndex,
-            final int origWidth, float availableHeight, final PagePosition startPos,
-            final PagePosition endPos, final boolean hasParagraphStart,
+            final int origWidth, float availableHeight, final CursorPath startPos,
+            final CursorPath endPos, final boolean hasParagraphStart,
             float currentHeight,
             final PathNode ancestorPos) {
         final TextLayout textLayout = layout2.createTextLayout(
                 layout2.getIndent(), maxZoom);
 
         float measuredHeight;
-        if (PagePosition.isRangeAtStart(startPos, endPos)) {
+        if (CursorPath.isOpenRange(startPos, endPos)) {
             measuredHeight = 0 + layout2.getHeight();
         } else {
-            measuredHeight = 0 + layout2.measure(startPos, endPos);
+            measuredHeight = 0 + layout2.getRangeHeight(startPos, endPos);
         }
 
         // Footnotes anchored in the block count toward the height, so a page never ends between a
         // reference and its footnote.
         if (hasParagraphStart) {
-            for (FloatingObject floater : (Collection<FloatingObject>) LineLayout
+            for (DrawItemList floater : (Collection<DrawItemList>) LineLayout
                     .getBlockFootnotes(layout, ancestorPos, sectionIndex)) {
                 measuredHeight = floater.layout(origWidth, true, maxZoom) + measuredHeight;
             }
@@ -649,7 +650,7 @@ public class DocumentView extends AbstractPageLayout {
                 textLayout.getLineBounds(line, bounds);
                 float y = bounds.height();
                 if (hasParagraphStart) {
-                    for (FloatingObject floater : (Collection<FloatingObject>) LineLayout
+                    for (DrawItemList floater : (Collection<DrawItemList>) LineLayout
                             .getLineFootnotes(layout, ancestorPos, sectionIndex, line, line,
                                     textLayout)) {
                         y = floater.getHeight() + y;
@@ -657,7 +658,7 @@ public class DocumentView extends AbstractPageLayout {
                 }
                 if (currentHeight + y > availableHeight) {
                     int lineStart = textLayout.getLineStart(line);
-                    PagePosition position = new PagePosition(lineStart);
+                    CursorPath position = new CursorPath(lineStart);
                     if (!position.equals(startPos)) {
                         return position;
                     }
@@ -673,8 +674,8 @@ public class DocumentView extends AbstractPageLayout {
      * Like getSectionBreak but for tables: TableRowFitter picks the break row. A result of null or
      * equal to pos means the table part is placed unsplit.
      */
-    final PagePosition findTableBreak(LineLayout layout, final TableBlock layout2, int sectionIndex,
-            int width, final float availableHeight, final PagePosition pos,
+    final CursorPath findTableBreak(LineLayout layout, final DrawItemTable layout2, int sectionIndex,
+            int width, final float availableHeight, final CursorPath pos,
             final boolean hasParagraphStart, float currentHeight,
             final PathNode ancestorPos) {
 
@@ -682,14 +683,14 @@ public class DocumentView extends AbstractPageLayout {
         layout2.layout(layout2.getWidth(), true, maxZoom);
 
         float measuredHeight;
-        if (PagePosition.isAtStart(pos)) {
+        if (CursorPath.isAtStart(pos)) {
             measuredHeight = 0 + layout2.getHeight();
         } else {
-            measuredHeight = 0 + layout2.measure(pos, null);
+            measuredHeight = 0 + layout2.getRangeHeight(pos, null);
         }
 
         if (hasParagraphStart) {
-            for (FloatingObject floater : (Collection<FloatingObject>) LineLayout
+            for (DrawItemList floater : (Collection<DrawItemList>) LineLayout
                     .getBlockFootnotes(layout, ancestorPos, sectionIndex)) {
                 measuredHeight = floater.layout(width, true, maxZoom) + measuredHeight;
             }
@@ -700,7 +701,7 @@ public class DocumentView extends AbstractPageLayout {
                     hasParagraphStart, layout, ancestorPos, sectionIndex, currentHeight,
                     availableHeight, layout2, width);
             layout2.visitCells(visitor, pos, null);
-            PagePosition resultPos = (PagePosition) visitor.getResult();
+            CursorPath resultPos = (CursorPath) visitor.getResult();
             if (resultPos == null) {
                 return null;
             }
@@ -792,8 +793,8 @@ public class DocumentView extends AbstractPageLayout {
     private void drawBlock(Canvas canvas, float offsetX, float offsetY,
             BlockLayout layout) {
         if (layout != null) {
-            if (layout instanceof FloatingObject) {
-                FloatingObject object = ((FloatingObject) layout);
+            if (layout instanceof DrawItemList) {
+                DrawItemList object = ((DrawItemList) layout);
                 for (int i = 0; i < object.getChildren().size(); i++) {
                     offsetY += (float) ((BlockLayout) object.getChildren().get(i)).draw(canvas,
                             offsetX, offsetY, pageControl.getPaint(),
@@ -861,7 +862,7 @@ public class DocumentView extends AbstractPageLayout {
      */
     private static void layoutSections(final LineLayout layout,
             int layoutCursor) {
-        layout.metrics.truncateFrom(layoutCursor);
+        layout.metrics.removeFrom(layoutCursor);
         DocumentContext cache = Quickword.getInstance().getProgressReporter().document;
         int blockCount = cache.getBlockCount();
         for (int i = layoutCursor; i < blockCount; i++) {
@@ -872,7 +873,7 @@ public class DocumentView extends AbstractPageLayout {
                 XSectionProperties section = props != null ? props.getSectionProperties()
                         : null;
                 if (section != null) {
-                    layout.metrics.putSection(i, section);
+                    layout.metrics.add(i, section);
                 }
             }
         }
@@ -881,15 +882,15 @@ public class DocumentView extends AbstractPageLayout {
         if (section == null) {
             section = new XSectionProperties();
         }
-        layout.metrics.putSection(blockCount, section);
+        layout.metrics.add(blockCount, section);
     }
 
     /**
      * Adds a further column entry to the last page. The content offset starts again at zero for
      * the new column.
      */
-    private static void addColumn(LineLayout layout, int startBlock, PagePosition pos) {
-        layout.metrics.findSectionAt(startBlock);
+    private static void addColumn(LineLayout layout, int startBlock, CursorPath pos) {
+        layout.metrics.sectionAt(startBlock);
         ((ArrayList) layout.lines.get(layout.lines.size() - 1)).add(pos);
         layout.offset = 0;
     }
@@ -909,84 +910,84 @@ public class DocumentView extends AbstractPageLayout {
             boolean preserveCache;
             if (pageIndex < oldLayout.lines.size()) {
                 XSectionProperties sectionProps = layout.metrics
-                        .findSectionAt(startBlock);
-                int blockStart = ((PagePosition) ((ArrayList) oldLayout.lines
+                        .sectionAt(startBlock);
+                int blockStart = ((CursorPath) ((ArrayList) oldLayout.lines
                         .get(pageIndex)).get(0)).index;
-                preserveCache = sectionProps == oldLayout.metrics.getSectionAt(blockStart);
+                preserveCache = sectionProps == oldLayout.metrics.sectionAt(blockStart);
             } else {
                 preserveCache = false;
             }
 
             // Reuse the previous layout's header and footer for an unchanged section
             if (preserveCache) {
-                FloatingObject headerObj = (FloatingObject) oldLayout.headers.get(pageIndex);
-                layout.headers.add(headerObj);
-                FloatingObject footerObj = (FloatingObject) oldLayout.footers.get(pageIndex);
-                layout.footers.add(footerObj);
+                DrawItemList headerObj = (DrawItemList) oldLayout.elements.get(pageIndex);
+                layout.elements.add(headerObj);
+                DrawItemList footerObj = (DrawItemList) oldLayout.trailingElements.get(pageIndex);
+                layout.trailingElements.add(footerObj);
                 return;
             }
             layout.valid = false;
         }
 
-        DocumentContext content = this.pageHost.getProgressReporter().document;
+        DocumentContext content = this.document.getProgressReporter().document;
         boolean hasOddEven = content.requiresRebuild();
 
-        PageHost host = this.pageHost;
+        PageHost host = this.document;
         XSectionProperties sectionProps = layout.metrics
-                .findSectionAt(startBlock);
+                .sectionAt(startBlock);
         XHeaderFooter header = null;
         // The first-page variant is used when hasParagraphStart is set and the section's a_32()
         // holds. The odd/even variant is used for odd page indices when the document requires it.
         // Otherwise the default variant is used.
-        if (hasParagraphStart && sectionProps.a_32()) {
+        if (hasParagraphStart && sectionProps.isTitlePg()) {
             int i = startBlock;
             // Walks back through earlier sections until one defines this header variant. When none
             // does, header stays null.
             while (header == null && i >= 0) {
-                header = layout.metrics.findSectionAt(i).a_28();
+                header = layout.metrics.sectionAt(i).getFirstHeader();
                 i--;
             }
         } else if (hasOddEven && pageIndex % 2 != 0) {
             int i = startBlock;
             while (header == null && i >= 0) {
-                header = layout.metrics.findSectionAt(i).e_3();
+                header = layout.metrics.sectionAt(i).getEvenHeader();
                 i--;
             }
         } else {
             int i = startBlock;
             while (header == null && i >= 0) {
-                header = layout.metrics.findSectionAt(i).c_3();
+                header = layout.metrics.sectionAt(i).getOddHeader();
                 i--;
             }
         }
 
-        FloatingObject headerObj = WordDrawUtils.createHeaderFooterObject(
+        DrawItemList headerObj = WordDrawUtils.createDrawItemList(
                 host, header, content, this);
 
-        host = this.pageHost;
-        sectionProps = layout.metrics.findSectionAt(startBlock);
+        host = this.document;
+        sectionProps = layout.metrics.sectionAt(startBlock);
         XHeaderFooter footer = null;
-        if (hasParagraphStart && sectionProps.a_32()) {
+        if (hasParagraphStart && sectionProps.isTitlePg()) {
             int i = startBlock;
             while (footer == null && i >= 0) {
-                footer = layout.metrics.findSectionAt(i).b_4();
+                footer = layout.metrics.sectionAt(i).getFirstFooter();
                 i--;
             }
         } else if (hasOddEven && pageIndex % 2 != 0) {
             int i = startBlock;
             while (footer == null && i >= 0) {
-                footer = layout.metrics.findSectionAt(i).f_3();
+                footer = layout.metrics.sectionAt(i).getEvenFooter();
                 i--;
             }
         } else {
             int i = startBlock;
             while (footer == null && i >= 0) {
-                footer = layout.metrics.findSectionAt(i).d_3();
+                footer = layout.metrics.sectionAt(i).getOddFooter();
                 i--;
             }
         }
 
-        FloatingObject footerObj = WordDrawUtils.createHeaderFooterObject(
+        DrawItemList footerObj = WordDrawUtils.createDrawItemList(
                 host, footer, content, this);
 
         // Page fields in the header are filled with the one-based page number of this page.
@@ -994,16 +995,16 @@ public class DocumentView extends AbstractPageLayout {
             updatePageFields(headerObj, pageIndex);
         }
 
-        layout.headers.add(headerObj);
+        layout.elements.add(headerObj);
 
         if (footerObj != null) {
             updatePageFields(footerObj, pageIndex);
         }
 
-        layout.footers.add(footerObj);
+        layout.trailingElements.add(footerObj);
     }
 
-    static boolean startsWithBreak(PagePosition pos) {
+    static boolean startsWithBreak(CursorPath pos) {
         return hasBreak(pos);
     }
 
@@ -1020,7 +1021,7 @@ public class DocumentView extends AbstractPageLayout {
 
         while (min <= max) {
             int mid = (min + max) >>> 1;
-            PagePosition pos = (PagePosition) ((ArrayList) layout.lines
+            CursorPath pos = (CursorPath) ((ArrayList) layout.lines
                     .get(mid)).get(0);
             int pathCompare = PathNode.comparePosition(pos, position, this);
             if (pathCompare < 0) {
@@ -1057,7 +1058,7 @@ public class DocumentView extends AbstractPageLayout {
         // A page with one column entry always keeps column offset 0.
         if (line.size() != 1) {
             for (int offset = 0; offset < line.size()
-                    && PathNode.comparePosition((PagePosition) line.get(offset), position, this) <= 0;
+                    && PathNode.comparePosition((CursorPath) line.get(offset), position, this) <= 0;
                     offset++) {
                 indexOffset[1] = offset;
             }
@@ -1070,23 +1071,23 @@ public class DocumentView extends AbstractPageLayout {
      * or else centered or right aligned within the column. The first cell's left padding is then
      * taken off. A table with no cells logs the error and keeps the unpadded offset.
      */
-    private static float getTableOffset(TableBlock layout, XSectionProperties section, int columnIndex) {
+    private static float getTableOffset(DrawItemTable layout, XSectionProperties section, int columnIndex) {
         XTable table = layout.getTable();
         int width = table.getTableIndent();
         float tableOffset = 0;
         if (width != 0) {
-            tableOffset = width / 20f * ZoomController4.getMaxZoom();
-        } else if ("center".equals(table.getTableProperties().f())) {
+            tableOffset = width / 20f * ZoomController4.getMaxZoom2();
+        } else if ("center".equals(table.getTableProperties().getTableAlignment())) {
             tableOffset = ColumnMetrics.getColumnWidth(section, columnIndex) / 2f
                     - layout.getWidth() / 2f;
-        } else if ("right".equals(table.getTableProperties().f())) {
+        } else if ("right".equals(table.getTableProperties().getTableAlignment())) {
             tableOffset = ColumnMetrics.getColumnWidth(section, columnIndex) - layout
                     .getWidth();
         }
         try {
             // Subtract left padding of first cell
             tableOffset -= layout.getCell(0, 0).getPaddingLeft(
-                    ZoomController4.getMaxZoom());
+                    ZoomController4.getMaxZoom2());
         } catch (IndexOutOfBoundsException e) {
             AppLog.logException(e);
         }
@@ -1098,22 +1099,22 @@ public class DocumentView extends AbstractPageLayout {
      * set. From the start, all footnotes of the block count. From the middle, only those whose
      * reference lies at or after position count.
      */
-    static float measureItemExtent(LineLayout layout, final PagePosition position,
+    static float measureItemExtent(LineLayout layout, final CursorPath position,
             final int sectionIndex, final BlockLayout item,
             final boolean hasParagraphStart,
             final PathNode ancestorPos) {
         float extent;
 
-        if (PagePosition.isAtStart(position)) {
+        if (CursorPath.isAtStart(position)) {
             extent = item.getHeight() + 0;
             if (hasParagraphStart) {
-                for (FloatingObject overlap : (Collection<FloatingObject>) LineLayout
+                for (DrawItemList overlap : (Collection<DrawItemList>) LineLayout
                         .getBlockFootnotes(layout, ancestorPos, sectionIndex)) {
                     extent = overlap.getHeight() + extent;
                 }
             }
         } else {
-            extent = 0 + item.measure(position, null);
+            extent = 0 + item.getRangeHeight(position, null);
             if (hasParagraphStart) {
                 TextPosition start = PathNode.pathToPositionAt(ancestorPos,
                         sectionIndex);
@@ -1125,7 +1126,7 @@ public class DocumentView extends AbstractPageLayout {
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     extent = PathNode.computeIndexInBlock(position, (TextPosition) entry.getKey(),
                             md, item) <= 0
-                            ? ((FloatingObject) entry.getValue()).getHeight() + extent
+                            ? ((DrawItemList) entry.getValue()).getHeight() + extent
                             : extent;
                 }
             }
@@ -1139,7 +1140,7 @@ public class DocumentView extends AbstractPageLayout {
 
         boolean hasFootnotes = contentBuilder.getImageStore().footnotes.size() > 0;
         float pageHeight;
-        PagePosition position;
+        CursorPath position;
 
         // blockStart == 0 rebuilds everything. Any other start continues on the last page already
         // present, whose first column entry and content height are the starting state.
@@ -1151,7 +1152,7 @@ public class DocumentView extends AbstractPageLayout {
                 ColumnDefinitionHelper.fillBlockMap(fillMap, Quickword.getInstance(),
                         contentBuilder, this);
                 for (Map.Entry entry : (Set<Map.Entry>) fillMap.entrySet()) {
-                    registerBlockLayout((DocumentBlock) entry.getKey(),
+                    applyBlockLayout((XPOICachedObject) entry.getKey(),
                             (BlockLayout) entry.getValue(), false);
                 }
             }
@@ -1162,14 +1163,14 @@ public class DocumentView extends AbstractPageLayout {
             layout.cache.clear();
             LineLayout.resetFootnotes(layout);
             layout.lines.clear();
-            layout.headers.clear();
-            layout.footers.clear();
-            layout.floatingItems.clear();
+            layout.elements.clear();
+            layout.trailingElements.clear();
+            layout.extraRuns.clear();
             layout.valid = valid;
             pageHeight = 0;
             position = null;
         } else {
-            position = (PagePosition) ((ArrayList) layout.lines.get(layout.lines.size() - 1)).get(0);
+            position = (CursorPath) ((ArrayList) layout.lines.get(layout.lines.size() - 1)).get(0);
             pageHeight = LineLayout.getPageContentHeight(layout, layout.lines.size() - 1);
         }
 
@@ -1190,22 +1191,22 @@ public class DocumentView extends AbstractPageLayout {
             BlockLayout item = this.getPageLayout(blockIndex);
 
             int sectionIndexInLayout = layout.metrics
-                    .getSectionIndexOf(blockIndex);
+                    .findIndex(blockIndex);
             XSectionProperties sectionProps = layout.metrics
-                    .findSectionAt(sectionIndexInLayout);
+                    .getSection(sectionIndexInLayout);
             // A block without a resolvable section falls back to default section properties, so
             // the column queries below never see null.
             if (sectionProps == null) {
                 sectionProps = new XSectionProperties();
             }
 
-            ColumnDefinition columnDef = sectionProps.a_4();
+            ColumnDefinition columnDef = sectionProps.getColumnDefinition();
             int maxColumns = columnDef != null ? columnDef.b() : 1;
 
-            // layout.minZoom ends up holding the widest page width in the document; the horizontal
+            // layout.rowOffset ends up holding the widest page width in the document; the horizontal
             // scroll limits read it as the content width.
-            if (layout.minZoom < ColumnMetrics.getPageWidth(sectionProps)) {
-                layout.minZoom = ColumnMetrics.getPageWidth(sectionProps);
+            if (layout.rowOffset < ColumnMetrics.getPageWidth(sectionProps)) {
+                layout.rowOffset = ColumnMetrics.getPageWidth(sectionProps);
             }
 
             ColumnMetrics.getTextWidth(sectionProps);
@@ -1213,8 +1214,8 @@ public class DocumentView extends AbstractPageLayout {
                     columnIndex);
 
             if (position == null) {
-                position = new PagePosition(blockIndex, 0);
-                position.width = currentColumnWidth;
+                position = new CursorPath(blockIndex, 0);
+                position.sizeHint = currentColumnWidth;
                 pageHeight = appendSection(layout, sectionIndexInLayout,
                         position, blockIndex == 0);
                 columnIndex = 0;
@@ -1239,15 +1240,15 @@ public class DocumentView extends AbstractPageLayout {
                 // A section boundary is handled once per boundary, and only when it is not part of
                 // a rebalancing pass.
                 if (blockIndex > 0 && sectionIndexInLayout != layout.metrics
-                        .getSectionIndexOf(blockIndex - 1) && !rebalancing) {
+                        .findIndex(blockIndex - 1) && !rebalancing) {
                     boolean forceNewPage = false;
 
                     // A "continuous" section may stay on the current page. A different page size,
                     // footnotes in the block or a pending column break still force a new page.
-                    if (blockIndex != 0 && "continuous".equals(sectionProps.a_3())) {
+                    if (blockIndex != 0 && "continuous".equals(sectionProps.getType())) {
                         PageSizeInfo previousPageSize = layout.metrics
-                                .getSectionAt(blockIndex - 1).a_8();
-                        PageSizeInfo currentPageSize = sectionProps.a_8();
+                                .sectionAt(blockIndex - 1).getPageSizeInfo();
+                        PageSizeInfo currentPageSize = sectionProps.getPageSizeInfo();
                         // A null page size on both sides counts as equal. Null before and non-null
                         // after counts as a change.
                         if (previousPageSize == null) {
@@ -1271,13 +1272,13 @@ public class DocumentView extends AbstractPageLayout {
                     }
 
                     if (forceNewPage) {
-                        position.height = layout.offset;
-                        position = new PagePosition(blockIndex, 0);
+                        position.weight = layout.offset;
+                        position = new CursorPath(blockIndex, 0);
                         wantHeight = appendSection(layout, sectionIndexInLayout,
                                 position, forceNewPage);
                         currentColumnWidth = (int) ColumnMetrics.getColumnWidth(
                                 sectionProps, 0);
-                        position.width = currentColumnWidth;
+                        position.sizeHint = currentColumnWidth;
                         firstColumnIndex = 0;
                         columnIndex = 0;
                         // previousPageHeight is the height left on the page before this block, so
@@ -1287,19 +1288,19 @@ public class DocumentView extends AbstractPageLayout {
                     } else if (columnCount < 2) {
                         int nextWidth = (int) ColumnMetrics.getColumnWidth(sectionProps,
                                 columnIndex);
-                        position.height = layout.offset;
+                        position.weight = layout.offset;
                         // The first column entry of a row carries the tallest column height. Later
                         // code adds these heights up to find each row's top, so it is raised
                         // whenever a later column grows taller.
-                        if (position.height > ((PagePosition) ((ArrayList) layout.lines
-                                .get(layout.lines.size() - 1)).get(firstColumnIndex)).height) {
-                            ((PagePosition) ((ArrayList) layout.lines
-                                    .get(layout.lines.size() - 1)).get(firstColumnIndex)).height = position.height;
+                        if (position.weight > ((CursorPath) ((ArrayList) layout.lines
+                                .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight) {
+                            ((CursorPath) ((ArrayList) layout.lines
+                                    .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight = position.weight;
                         }
 
-                        wantHeight = pageHeight - position.height;
-                        position = new PagePosition(blockIndex, 0);
-                        position.width = nextWidth;
+                        wantHeight = pageHeight - position.weight;
+                        position = new CursorPath(blockIndex, 0);
+                        position.sizeHint = nextWidth;
 
                         addColumn(layout, sectionIndexInLayout, position);
                         firstColumnIndex = ((ArrayList) layout.lines.get(layout.lines.size() - 1)).size() - 1;
@@ -1317,10 +1318,10 @@ public class DocumentView extends AbstractPageLayout {
                             for (int i = firstColumnIndex; i < ((ArrayList) layout.lines
                                     .get(layout.lines.size() - 1)).size(); i++) {
                                 int columnWidth = (int) ColumnMetrics.getColumnWidth(sectionProps,
-                                        ((PagePosition) ((ArrayList) layout.lines
-                                                .get(layout.lines.size() - 1)).get(i)).column);
-                                weightedHeight += ((PagePosition) ((ArrayList) layout.lines
-                                        .get(layout.lines.size() - 1)).get(i)).height * columnWidth;
+                                        ((CursorPath) ((ArrayList) layout.lines
+                                                .get(layout.lines.size() - 1)).get(i)).extent);
+                                weightedHeight += ((CursorPath) ((ArrayList) layout.lines
+                                        .get(layout.lines.size() - 1)).get(i)).weight * columnWidth;
                             }
 
                             int totalWidth = 0;
@@ -1329,9 +1330,9 @@ public class DocumentView extends AbstractPageLayout {
                             }
 
                             wantHeight = weightedHeight / totalWidth;
-                            position = (PagePosition) ((ArrayList) layout.lines
+                            position = (CursorPath) ((ArrayList) layout.lines
                                     .get(layout.lines.size() - 1)).get(firstColumnIndex);
-                            position.height = 0;
+                            position.weight = 0;
                             // Minus one because blockIndex++ at the end of the loop brings the
                             // walk back to the first block of the column being rebalanced.
                             blockIndex = position.index - 1;
@@ -1355,21 +1356,21 @@ public class DocumentView extends AbstractPageLayout {
                             break layoutBlock;
                         }
 
-                        position.height = layout.offset;
-                        if (position.height > ((PagePosition) ((ArrayList) layout.lines
-                                .get(layout.lines.size() - 1)).get(firstColumnIndex)).height) {
-                            ((PagePosition) ((ArrayList) layout.lines
-                                    .get(layout.lines.size() - 1)).get(firstColumnIndex)).height = position.height;
+                        position.weight = layout.offset;
+                        if (position.weight > ((CursorPath) ((ArrayList) layout.lines
+                                .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight) {
+                            ((CursorPath) ((ArrayList) layout.lines
+                                    .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight = position.weight;
                         }
 
                         wantHeight = previousPageHeight
-                                - ((PagePosition) ((ArrayList) layout.lines
-                                        .get(layout.lines.size() - 1)).get(firstColumnIndex)).height;
+                                - ((CursorPath) ((ArrayList) layout.lines
+                                        .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight;
                         pageHeight = 0;
 
                         int nextWidth = (int) ColumnMetrics.getColumnWidth(sectionProps, 0);
-                        position = new PagePosition(blockIndex, 0);
-                        position.width = nextWidth;
+                        position = new CursorPath(blockIndex, 0);
+                        position.sizeHint = nextWidth;
                         addColumn(layout, sectionIndexInLayout, position);
                         columnIndex = 0;
                         firstColumnIndex = ((ArrayList) layout.lines.get(layout.lines.size() - 1)).size() - 1;
@@ -1408,27 +1409,27 @@ public class DocumentView extends AbstractPageLayout {
                             // Each pass either returns with breakPos == null or moves to a new
                             // column or a new page.
                             while (true) {
-                                PagePosition breakPos = getSectionBreak(
+                                CursorPath breakPos = getSectionBreak(
                                         layout, paragraphLayout, blockIndex,
                                         currentColumnWidth, wantHeight,
-                                        PagePosition.resolveChild(position, blockIndex, 0),
-                                        new PagePosition(blockIndex, lastRunIndex - 1).getChild(0),
+                                        CursorPath.resolveChild(position, blockIndex, 0),
+                                        new CursorPath(blockIndex, lastRunIndex - 1).getChild(0),
                                         hasParagraphStart, layout.offset, null);
 
                                 if (breakPos == null) {
                                     layout.offset += paragraphLayout.getHeight();
-                                    position.height = layout.offset;
+                                    position.weight = layout.offset;
 
-                                    if (position.height > ((PagePosition) ((ArrayList) layout.lines
+                                    if (position.weight > ((CursorPath) ((ArrayList) layout.lines
                                             .get(layout.lines.size() - 1))
-                                            .get(firstColumnIndex)).height) {
-                                        ((PagePosition) ((ArrayList) layout.lines
+                                            .get(firstColumnIndex)).weight) {
+                                        ((CursorPath) ((ArrayList) layout.lines
                                                 .get(layout.lines.size() - 1))
-                                                .get(firstColumnIndex)).height = position.height;
+                                                .get(firstColumnIndex)).weight = position.weight;
                                     }
 
-                                    position = new PagePosition(blockIndex, lastRunIndex);
-                                    position.width = currentColumnWidth;
+                                    position = new CursorPath(blockIndex, lastRunIndex);
+                                    position.sizeHint = currentColumnWidth;
 
                                     // When the run's c_4() is set and a column is still free, the
                                     // text continues in the next column, not on a new page.
@@ -1437,11 +1438,11 @@ public class DocumentView extends AbstractPageLayout {
                                     if (((XCharacterRun) runList.get(z)).c_4()
                                             && columnIndex < maxColumns - 1) {
                                         columnIndex++;
-                                        position.column = columnIndex;
+                                        position.extent = columnIndex;
                                         addColumn(layout, sectionIndexInLayout, position);
                                         currentColumnWidth = (int) ColumnMetrics.getColumnWidth(
                                                 sectionProps, columnIndex);
-                                        position.width = currentColumnWidth;
+                                        position.sizeHint = currentColumnWidth;
                                         columnBreakPending = true;
                                         break;
                                     }
@@ -1453,15 +1454,15 @@ public class DocumentView extends AbstractPageLayout {
                                     break;
                                 }
 
-                                position = new PagePosition(blockIndex, breakPos);
+                                position = new CursorPath(blockIndex, breakPos);
 
                                 if (columnIndex < maxColumns - 1) {
                                     columnIndex++;
-                                    position.column = columnIndex;
+                                    position.extent = columnIndex;
                                     addColumn(layout, sectionIndexInLayout, position);
                                     currentColumnWidth = (int) ColumnMetrics.getColumnWidth(
                                             sectionProps, columnIndex);
-                                    position.width = currentColumnWidth;
+                                    position.sizeHint = currentColumnWidth;
                                     continue;
                                 }
 
@@ -1481,7 +1482,7 @@ public class DocumentView extends AbstractPageLayout {
                             wantHeight = pageHeight;
                         }
 
-                        PagePosition lastPos = PagePosition.resolveChild(position,
+                        CursorPath lastPos = CursorPath.resolveChild(position,
                                 blockIndex, 0);
 
                         // The paragraph is laid out again only when its width differs from the
@@ -1490,7 +1491,7 @@ public class DocumentView extends AbstractPageLayout {
                             paragraphLayout.layout(currentColumnWidth, true, maxZoom);
                         }
 
-                        PagePosition breakPos = getSectionBreak(
+                        CursorPath breakPos = getSectionBreak(
                                 layout, paragraphLayout, blockIndex,
                                 currentColumnWidth, wantHeight, lastPos,
                                 null, hasParagraphStart,
@@ -1500,21 +1501,21 @@ public class DocumentView extends AbstractPageLayout {
                             break;
                         }
 
-                        // position.height grows by the part placed in the column just filled,
+                        // position.weight grows by the part placed in the column just filled,
                         // measured from the last break to this one.
-                        position.height += item.measure(lastPos, breakPos);
+                        position.weight += item.getRangeHeight(lastPos, breakPos);
 
-                        if (position.height > ((PagePosition) ((ArrayList) layout.lines
-                                .get(layout.lines.size() - 1)).get(firstColumnIndex)).height) {
-                            ((PagePosition) ((ArrayList) layout.lines
-                                    .get(layout.lines.size() - 1)).get(firstColumnIndex)).height = position.height;
+                        if (position.weight > ((CursorPath) ((ArrayList) layout.lines
+                                .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight) {
+                            ((CursorPath) ((ArrayList) layout.lines
+                                    .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight = position.weight;
                         }
 
-                        position.column = columnIndex;
-                        position = new PagePosition(blockIndex, breakPos);
+                        position.extent = columnIndex;
+                        position = new CursorPath(blockIndex, breakPos);
 
                         if (columnIndex < maxColumns - 1) {
-                            columnIndex = position.column = columnIndex + 1;
+                            columnIndex = position.extent = columnIndex + 1;
                             addColumn(layout, sectionIndexInLayout, position);
                         } else {
                             wantHeight = appendSection(layout,
@@ -1525,7 +1526,7 @@ public class DocumentView extends AbstractPageLayout {
 
                         currentColumnWidth = (int) ColumnMetrics.getColumnWidth(
                                 sectionProps, columnIndex);
-                        position.width = currentColumnWidth;
+                        position.sizeHint = currentColumnWidth;
                     }
 
                     // When the paragraph's last run has b_8() set, the page is filled to
@@ -1533,12 +1534,12 @@ public class DocumentView extends AbstractPageLayout {
                     if (runList.size() > 0
                             && ((XCharacterRun) runList.get(runList.size() - 1)).b_8()) {
                         layout.offset = wantHeight;
-                        position.height = wantHeight;
-                        position = new PagePosition(blockIndex + 1, 0);
+                        position.weight = wantHeight;
+                        position = new CursorPath(blockIndex + 1, 0);
                         wantHeight = appendSection(layout,
                                 sectionIndexInLayout, position, false);
                         firstColumnIndex = 0;
-                        position.width = (int) ColumnMetrics.getColumnWidth(sectionProps, 0);
+                        position.sizeHint = (int) ColumnMetrics.getColumnWidth(sectionProps, 0);
                         columnIndex = 0;
                     } else {
                         // When the last run has c_4() set, layout.offset is moved to the column
@@ -1550,21 +1551,21 @@ public class DocumentView extends AbstractPageLayout {
                         }
 
                         float measuredHeight = measureItemExtent(
-                                layout, PagePosition.resolveChild(position, blockIndex, 0),
+                                layout, CursorPath.resolveChild(position, blockIndex, 0),
                                 blockIndex, item, hasParagraphStart, null);
 
                         layout.offset += measuredHeight;
-                        position.height = measuredHeight + position.height;
+                        position.weight = measuredHeight + position.weight;
                     }
                 } else {
-                    TableBlock tableLayout = (TableBlock) item;
+                    DrawItemTable tableLayout = (DrawItemTable) item;
                     // Same splitting loop as for paragraphs, but findTableBreak decides breaks
                     // along table rows and cells.
                     while (true) {
-                        PagePosition lastPos = PagePosition.resolveChild(position,
+                        CursorPath lastPos = CursorPath.resolveChild(position,
                                 blockIndex, 0);
 
-                        PagePosition breakPos = findTableBreak(
+                        CursorPath breakPos = findTableBreak(
                                 layout, tableLayout, blockIndex,
                                 currentColumnWidth, wantHeight, lastPos,
                                 hasParagraphStart, layout.offset, null);
@@ -1575,19 +1576,19 @@ public class DocumentView extends AbstractPageLayout {
 
                         // Unlike the paragraph loop, a table part's height includes layout.offset,
                         // the content already placed above the table.
-                        position.height = layout.offset + item.measure(lastPos, breakPos);
-                        if (position.height > ((PagePosition) ((ArrayList) layout.lines
-                                .get(layout.lines.size() - 1)).get(firstColumnIndex)).height) {
-                            ((PagePosition) ((ArrayList) layout.lines
-                                    .get(layout.lines.size() - 1)).get(firstColumnIndex)).height = position.height;
+                        position.weight = layout.offset + item.getRangeHeight(lastPos, breakPos);
+                        if (position.weight > ((CursorPath) ((ArrayList) layout.lines
+                                .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight) {
+                            ((CursorPath) ((ArrayList) layout.lines
+                                    .get(layout.lines.size() - 1)).get(firstColumnIndex)).weight = position.weight;
                         }
 
-                        position.column = columnIndex;
-                        position = new PagePosition(blockIndex, breakPos);
+                        position.extent = columnIndex;
+                        position = new CursorPath(blockIndex, breakPos);
 
                         if (columnIndex < maxColumns - 1) {
                             columnIndex++;
-                            position.column = columnIndex;
+                            position.extent = columnIndex;
                             addColumn(layout, sectionIndexInLayout, position);
                         } else {
                             wantHeight = appendSection(layout,
@@ -1598,15 +1599,15 @@ public class DocumentView extends AbstractPageLayout {
 
                         currentColumnWidth = (int) ColumnMetrics.getColumnWidth(
                                 sectionProps, columnIndex);
-                        position.width = currentColumnWidth;
+                        position.sizeHint = currentColumnWidth;
                     }
 
                     float measuredHeight = measureItemExtent(
-                            layout, PagePosition.resolveChild(position, blockIndex, 0),
+                            layout, CursorPath.resolveChild(position, blockIndex, 0),
                             blockIndex, item, hasParagraphStart, null);
 
                     layout.offset += measuredHeight;
-                    position.height = measuredHeight + position.height;
+                    position.weight = measuredHeight + position.weight;
                 }
             }
 
@@ -1651,7 +1652,7 @@ public class DocumentView extends AbstractPageLayout {
         return inRange;
     }
 
-    private static boolean hasBreak(PagePosition pos) {
+    private static boolean hasBreak(CursorPath pos) {
         return pos != null && !pos.hasEmptyBranch();
     }
 
@@ -1661,7 +1662,7 @@ public class DocumentView extends AbstractPageLayout {
      */
     private void clampScrollX(float newScrollX) {
         int viewWidth = pageControl.getViewWidth();
-        float contentWidth = zoom / maxZoom * layout.minZoom;
+        float contentWidth = zoom / maxZoom * layout.rowOffset;
 
         if (!isDragging) {
             int leftLimit = getLeftLimit();
@@ -1730,7 +1731,7 @@ public class DocumentView extends AbstractPageLayout {
         int i = 0;
         int viewWidth = pageControl.getViewWidth();
         float zoomToUse = zoom / maxZoom;
-        float scaledWidth = layout.minZoom * zoomToUse;
+        float scaledWidth = layout.rowOffset * zoomToUse;
 
         int leftBound;
 
@@ -1754,12 +1755,12 @@ public class DocumentView extends AbstractPageLayout {
             TextPosition start = pageControl
                     .getTouchListenerRegistry().selectionStart;
             XSectionProperties section = getSectionProperties(start);
-            TableBlock tlayout = (TableBlock) this
+            DrawItemTable tlayout = (DrawItemTable) this
                     .getOrCreateBlockLayout(
                             pageControl.getQuickword()
                                     .getDocumentReader().getBlock(start.getItemIdx(0)),
                             (XParagraphProperties) null, (XCharacterProperties) null);
-            float indent = section.c() / 20f * maxZoom;
+            float indent = section.getMarginLeft() / 20f * maxZoom;
             float right = (getTableOffset(tlayout, section, 0) + indent) * zoomToUse + x2;
             leftBound = Math.min(right > viewWidth ? Math.round(viewWidth - right) : i, leftBound);
         }
@@ -1774,7 +1775,7 @@ public class DocumentView extends AbstractPageLayout {
     private int getRightLimit() {
         int viewWidth = pageControl.getViewWidth();
         float zoomToUse = zoom / maxZoom;
-        float scaledWidth = layout.minZoom * zoomToUse;
+        float scaledWidth = layout.rowOffset * zoomToUse;
 
         float rightBound;
         if (!isDragging && scaledWidth > viewWidth) {
@@ -1797,12 +1798,12 @@ public class DocumentView extends AbstractPageLayout {
             TextPosition start = pageControl
                     .getTouchListenerRegistry().selectionStart;
             XSectionProperties section = getSectionProperties(start);
-            TableBlock tlayout = (TableBlock) this
+            DrawItemTable tlayout = (DrawItemTable) this
                     .getOrCreateBlockLayout(
                             pageControl.getQuickword()
                                     .getDocumentReader().getBlock(start.getItemIdx(0)),
                             (XParagraphProperties) null, (XCharacterProperties) null);
-            float indent = section.c() / 20f * maxZoom;
+            float indent = section.getMarginLeft() / 20f * maxZoom;
             return (int) Math.max(-((getTableOffset(tlayout, section, 0) + indent)
                     * zoomToUse + x1), rightBound);
         } else {
@@ -1819,13 +1820,13 @@ public class DocumentView extends AbstractPageLayout {
     @Override
     public final int getPageHeightAt(int i) {
         return (int) ColumnMetrics.getColumnWidth(ensureLayout().metrics
-                .getSectionAt(i), 0);
+                .sectionAt(i), 0);
     }
 
     @Override
     public final int getPageIndex(TextPosition pos) {
         int[] loc = this.locateCursor(layout, pos);
-        return (int) ((PagePosition) ((ArrayList) layout.lines.get(loc[0])).get(loc[1])).width;
+        return (int) ((CursorPath) ((ArrayList) layout.lines.get(loc[0])).get(loc[1])).sizeHint;
     }
 
     @Override
@@ -1850,13 +1851,13 @@ public class DocumentView extends AbstractPageLayout {
                 columnIndex = 0;
                 currentY = 0;
                 for (; columnIndex < ((ArrayList) layout.lines.get(pageIndex)).size(); columnIndex++) {
-                    PagePosition currentPos = (PagePosition) ((ArrayList) layout.lines
+                    CursorPath currentPos = (CursorPath) ((ArrayList) layout.lines
                             .get(pageIndex)).get(columnIndex);
-                    if (currentPos.column == 0) {
-                        if (currentY + topMargin + currentPos.height > offset.offset / zoomLevel) {
+                    if (currentPos.extent == 0) {
+                        if (currentY + topMargin + currentPos.weight > offset.offset / zoomLevel) {
                             break;
                         }
-                        currentY = (int) (currentPos.height + currentY);
+                        currentY = (int) (currentPos.weight + currentY);
                     }
                 }
             } else {
@@ -1865,10 +1866,10 @@ public class DocumentView extends AbstractPageLayout {
             }
 
             float offsetY = offset.offset - currentY * zoomLevel;
-            DocumentContext cb = this.pageHost.getProgressReporter().document;
-            PagePosition nextStart;
+            DocumentContext cb = this.document.getProgressReporter().document;
+            CursorPath nextStart;
             if (pageIndex + 1 < layout.lines.size()) {
-                nextStart = (PagePosition) ((ArrayList) layout.lines.get(pageIndex + 1)).get(0);
+                nextStart = (CursorPath) ((ArrayList) layout.lines.get(pageIndex + 1)).get(0);
             } else {
                 nextStart = null;
             }
@@ -1878,17 +1879,17 @@ public class DocumentView extends AbstractPageLayout {
 
             // Skip columns to the left of x
             for (; columnIndex < ((ArrayList) layout.lines.get(pageIndex)).size() - 1; columnIndex++) {
-                PagePosition gfpos1 = (PagePosition) ((ArrayList) layout.lines
+                CursorPath gfpos1 = (CursorPath) ((ArrayList) layout.lines
                         .get(pageIndex)).get(columnIndex);
-                PagePosition gfpos2 = (PagePosition) ((ArrayList) layout.lines
+                CursorPath gfpos2 = (CursorPath) ((ArrayList) layout.lines
                         .get(pageIndex)).get(columnIndex + 1);
-                if (gfpos1.column >= gfpos2.column) {
+                if (gfpos1.extent >= gfpos2.extent) {
                     break;
                 }
-                XSectionProperties section = layout.metrics.getSectionAt(gfpos2.index);
-                section.a_4();
+                XSectionProperties section = layout.metrics.sectionAt(gfpos2.index);
+                section.getColumnDefinition();
                 float sectionLeftMargin = ColumnMetrics.getLeftMargin(section) + sectionOffset;
-                if (x / zoomLevel - (ColumnMetrics.getColumnOffset(section, gfpos2.column)
+                if (x / zoomLevel - (ColumnMetrics.getColumnOffset(section, gfpos2.extent)
                         + ((pageControl.getViewWidth() / zoomLevel - ColumnMetrics.getPageWidth(section))
                                 / 2f + sectionLeftMargin + this.scrollX / zoomLevel)) <= 0) {
                     break;
@@ -1910,11 +1911,11 @@ public class DocumentView extends AbstractPageLayout {
 
     public final TextPosition getHandleRect(int i) {
         DocumentContext cb = Quickword.getInstance().getProgressReporter().document;
-        PagePosition start = (PagePosition) ((ArrayList) this.layout.lines.get(i)).get(0);
+        CursorPath start = (CursorPath) ((ArrayList) this.layout.lines.get(i)).get(0);
         int docIndex = start.index;
         BlockLayout layout = this.getOrCreateBlockLayout(cb.getBlock(docIndex),
                 (XParagraphProperties) null, (XCharacterProperties) null);
-        PagePosition endPos = start.getChild(0);
+        CursorPath endPos = start.getChild(0);
         BlockVisitor finder = new LineBreakFinder(this, start, layout, endPos);
 
         PathNode.walkBlockRange(cb, finder, docIndex, docIndex + 1);
@@ -1923,7 +1924,7 @@ public class DocumentView extends AbstractPageLayout {
 
     @Override
     public final XSectionProperties getSectionProperties(TextPosition pos) {
-        return layout.metrics.getSectionAt(pos.getItemIdx(0));
+        return layout.metrics.sectionAt(pos.getItemIdx(0));
     }
 
     /**
@@ -2402,10 +2403,10 @@ public class DocumentView extends AbstractPageLayout {
             XPOIBlock newBlock) {
         float newHeight = -1f;
         int startIndex = 0;
-        DocumentContext contentBuilder = this.pageHost.getProgressReporter().document;
+        DocumentContext contentBuilder = this.document.getProgressReporter().document;
 
         int sectionIndex = position.getItemIdx(0);
-        int width = (int) ColumnMetrics.getTextWidth(layout.metrics.getSectionAt(sectionIndex));
+        int width = (int) ColumnMetrics.getTextWidth(layout.metrics.sectionAt(sectionIndex));
         float oldHeight;
         boolean layoutChanged;
 
@@ -2442,7 +2443,7 @@ public class DocumentView extends AbstractPageLayout {
                 }
             } else if (newBlock.getClass() == XTable.class) {
                 this.putBlockLayout(newBlock, WordDrawUtils.createTableDrawItem(
-                        (XTable) newBlock, this.pageHost,
+                        (XTable) newBlock, this.document,
                         contentBuilder, this));
                 layoutChanged = true;
             }
@@ -2613,16 +2614,16 @@ public class DocumentView extends AbstractPageLayout {
      * block, where the next page begins. When both are null, NULL_PAIR is returned.
      */
     @Override
-    public final PagePosition[] getRowBorders(TextPosition arg1) {
-        PagePosition end = null;
+    public final CursorPath[] getRowBorders(TextPosition arg1) {
+        CursorPath end = null;
         LineLayout layout = this.ensureLayout();
         int[] location = this.locateCursor(layout, arg1);
         int line = location[0];
-        PagePosition start = (PagePosition) ((ArrayList) layout.lines.get(line)).get(location[1]);
-        PagePosition nextStart;
+        CursorPath start = (CursorPath) ((ArrayList) layout.lines.get(line)).get(location[1]);
+        CursorPath nextStart;
 
         if (line + 1 < layout.lines.size()) {
-            nextStart = (PagePosition) ((ArrayList) layout.lines.get(line + 1)).get(0);
+            nextStart = (CursorPath) ((ArrayList) layout.lines.get(line + 1)).get(0);
         } else {
             nextStart = null;
         }
@@ -2630,15 +2631,15 @@ public class DocumentView extends AbstractPageLayout {
         boolean hasBreak = hasBreak(nextStart);
         int sectionIndex = arg1.getItemIdx(0);
 
-        PagePosition startRow = PagePosition.resolveChild(start, sectionIndex, 0);
+        CursorPath startRow = CursorPath.resolveChild(start, sectionIndex, 0);
 
         if (hasBreak) {
-            end = PagePosition.findChild(nextStart, sectionIndex, 0);
+            end = CursorPath.findChild(nextStart, sectionIndex, 0);
         }
 
         return startRow == null && end == null
-                ? PagePosition.NULL_PAIR
-                : new PagePosition[]{startRow, end};
+                ? CursorPath.NULL_PAIR
+                : new CursorPath[]{startRow, end};
     }
 
     @Override
@@ -2654,7 +2655,7 @@ public class DocumentView extends AbstractPageLayout {
     public final TextPosition getStartPosition() {
         LineLayout layout = this.ensureLayout();
         IndexOffset offset = this.locatePage(layout);
-        int sectionIndex = ((PagePosition) ((ArrayList) layout.lines.get(offset.index)).get(0)).index;
+        int sectionIndex = ((CursorPath) ((ArrayList) layout.lines.get(offset.index)).get(0)).index;
         return PathNode.pathToPosition(sectionIndex, this.getPageLayout(sectionIndex), 1.0f, 1.0f,
                 maxZoom);
     }
@@ -2683,7 +2684,7 @@ public class DocumentView extends AbstractPageLayout {
                 page = 0;
                 break;
             }
-            if (((PagePosition) ((ArrayList) layout.lines.get(page)).get(0)).index == blockIndex) {
+            if (((CursorPath) ((ArrayList) layout.lines.get(page)).get(0)).index == blockIndex) {
                 break;
             }
             page++;
@@ -2747,25 +2748,25 @@ public class DocumentView extends AbstractPageLayout {
     public final float[] getCursorRect(TextPosition arg10, boolean arg11, boolean arg12) {
         LineLayout layout = this.ensureLayout();
         int[] loc = this.locateCursor(layout, arg10);
-        PagePosition column = (PagePosition) ((ArrayList) layout.lines.get(loc[0])).get(loc[1]);
+        CursorPath column = (CursorPath) ((ArrayList) layout.lines.get(loc[0])).get(loc[1]);
         int blockHeight = 0;
         int blockMargin = 0;
         for (int i = 0; i <= loc[1]; i++) {
-            if (((PagePosition) ((ArrayList) layout.lines
-                    .get(loc[0])).get(i)).column == 0) {
-                blockHeight = (int) ((PagePosition) ((ArrayList) layout.lines
-                        .get(loc[0])).get(i)).height;
+            if (((CursorPath) ((ArrayList) layout.lines
+                    .get(loc[0])).get(i)).extent == 0) {
+                blockHeight = (int) ((CursorPath) ((ArrayList) layout.lines
+                        .get(loc[0])).get(i)).weight;
                 blockMargin += blockHeight;
             }
         }
 
         int columnTop = blockMargin - blockHeight;
-        XSectionProperties section = layout.metrics.getSectionAt(column.index);
+        XSectionProperties section = layout.metrics.sectionAt(column.index);
         IndexOffset offset = this.locatePage(layout);
         int layoutTopIndex = offset.index;
         float visibleHeight = zoom / maxZoom;
 
-        float leftX = ColumnMetrics.getColumnOffset(section, column.column)
+        float leftX = ColumnMetrics.getColumnOffset(section, column.extent)
                 + pageControl.getPaddingLeft() / visibleHeight
                 + (Quickword.getInstance().getScreenWidth() / visibleHeight
                         - ColumnMetrics.getPageWidth(section)) / 2
@@ -2773,8 +2774,8 @@ public class DocumentView extends AbstractPageLayout {
         float scrolledX = this.scrollX / visibleHeight + leftX;
 
         BlockLayout layout2 = this.getPageLayout(arg10.getItemIdx(0));
-        float tX = layout2.getClass() == TableBlock.class
-                ? getTableOffset((TableBlock) layout2, section, column.column) + scrolledX
+        float tX = layout2.getClass() == DrawItemTable.class
+                ? getTableOffset((DrawItemTable) layout2, section, column.extent) + scrolledX
                 : scrolledX;
 
         float pageTopOffset = offset.offset;

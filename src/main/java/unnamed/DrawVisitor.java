@@ -57,42 +57,42 @@ final class DrawVisitor extends LayoutVisitor {
     }
 
     @Override
-    public final boolean visitText(int i, ParagraphLayout paragraphLayout, ParagraphLines lines, LayoutRange layoutRange, LayoutRange layoutRange2) {
+    public final boolean visitText(int i, ParagraphLayout paragraphLayout, TextLayout lines, CursorPath cursorPath, CursorPath cursorPath2) {
         this.drawX = this.startX;
         this.drawY = this.startY;
-        drawBlock(i, (BlockLayout) paragraphLayout, lines, layoutRange, layoutRange2);
+        drawBlock(i, (BlockLayout) paragraphLayout, lines, cursorPath, cursorPath2);
         return true;
     }
 
     @Override
-    public final boolean visitImage(int i, TableBlock tableBlock, LayoutRange layoutRange, LayoutRange layoutRange2, int i2) {
+    public final boolean visitImage(int i, DrawItemTable tableBlock, CursorPath cursorPath, CursorPath cursorPath2, int i2) {
         // Tables are shifted right by an offset that depends on the segment extent, while text
         // starts at the margin.
-        this.drawX = this.startX + DocumentView.access$400(tableBlock, this.section, i2);
+        this.drawX = this.startX + DocumentView.tableOffsetFor(tableBlock, this.section, i2);
         this.drawY = this.startY;
-        drawBlock(i, tableBlock, null, layoutRange, layoutRange2);
+        drawBlock(i, tableBlock, null, cursorPath, cursorPath2);
         // Selection points are queued only on the highlight pass and only for the table holding
         // the selection anchor.
         if (this.highlight && parent.pageControl.getTableSelection().active && parent.pageControl.getTableSelection().anchor.getParagraphIndex(0) == i) {
             TableSelectionController tableSelection = parent.pageControl.getTableSelection();
             Canvas canvas2 = this.canvas;
-            tableSelection.queuePoint(this.drawX, this.drawY, layoutRange, layoutRange2);
+            tableSelection.queuePoint(this.drawX, this.drawY, cursorPath, cursorPath2);
         }
         return true;
     }
 
-    private void drawBlock(int i, BlockLayout blockLayout, ParagraphLines lines, LayoutRange layoutRange, LayoutRange layoutRange2) {
+    private void drawBlock(int i, BlockLayout blockLayout, TextLayout lines, CursorPath cursorPath, CursorPath cursorPath2) {
         // The drawn height becomes the step for the next advance(); overlays below draw at the
         // same origin without changing it.
-        this.advance = blockLayout.draw(this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), parent.pageControl.getRenderMode(), layoutRange, layoutRange2);
+        this.advance = blockLayout.draw(this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), parent.pageControl.getRenderMode(), cursorPath, cursorPath2);
         if (Quickword.getInstance().getViewState2().enabled) {
-            Quickword.getInstance().getViewState2().draw(blockLayout, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), layoutRange, layoutRange2);
+            Quickword.getInstance().getViewState2().draw(blockLayout, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), cursorPath, cursorPath2);
         }
-        Quickword.getInstance().getSpellChecker().draw(blockLayout, this.drawX, this.drawY, this.canvas, parent.pageControl.getScale(), parent.pageControl.getSpellingOptions(), layoutRange, layoutRange2);
-        parent.pageControl.getHighlighter().draw(blockLayout, lines, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), layoutRange, layoutRange2);
+        Quickword.getInstance().getSpellChecker().draw(blockLayout, this.drawX, this.drawY, this.canvas, parent.pageControl.getScale(), parent.pageControl.getSpellingOptions(), cursorPath, cursorPath2);
+        parent.pageControl.getHighlighter().draw(blockLayout, lines, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), cursorPath, cursorPath2);
         // Marked-range decoration is drawn only in the paragraph holding the range's start.
         if (parent.pageControl.markedRange != null && i == parent.pageControl.markedRange[0].getParagraphIndex(0)) {
-            WordDrawUtils.drawItem(blockLayout, parent.pageControl.markedRange[0], parent.pageControl.markedRange[1], parent.pageControl, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), layoutRange, layoutRange2);
+            WordDrawUtils.drawItem(blockLayout, parent.pageControl.markedRange[0], parent.pageControl.markedRange[1], parent.pageControl, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), cursorPath, cursorPath2);
         }
     }
 }

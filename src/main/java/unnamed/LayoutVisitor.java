@@ -23,11 +23,11 @@ class LayoutVisitor {
     /**
      * Returning false makes accept stop after this paragraph's advance() call.
      */
-    public boolean visitText(int i, ParagraphLayout paragraphLayout, ParagraphLines lines, LayoutRange layoutRange, LayoutRange layoutRange2) {
+    public boolean visitText(int i, ParagraphLayout paragraphLayout, TextLayout lines, CursorPath cursorPath, CursorPath cursorPath2) {
         return false;
     }
 
-    public boolean visitImage(int i, TableBlock tableBlock, LayoutRange layoutRange, LayoutRange layoutRange2, int i2) {
+    public boolean visitImage(int i, DrawItemTable tableBlock, CursorPath cursorPath, CursorPath cursorPath2, int i2) {
         return false;
     }
 

@@ -40,35 +40,35 @@ final class LineLayout implements Cloneable {
         this(documentView);
     }
 
-    static float access$600(LineLayout lineLayout, int i) {
+    static float getPageTopMargin(LineLayout lineLayout, int i) {
         // Inset is taken from the section of the row's first segment.
-        int index = ((LayoutRange) ((ArrayList) lineLayout.lines.get(i)).get(0)).index;
+        int index = ((CursorPath) ((ArrayList) lineLayout.lines.get(i)).get(0)).index;
         return ColumnMetrics.getLeftInset(lineLayout.metrics.sectionAt(index), (BlockLayout) lineLayout.elements.get(i));
     }
 
-    static Collection access$800(LineLayout lineLayout, PositionIndex positionIndex, int i) {
-        return lineLayout.getItemsBetween(PositionIndex.positionAt(positionIndex, i), PositionIndex.positionAt(positionIndex, i + 1));
+    static Collection getBlockFootnotes(LineLayout lineLayout, PathNode pathNode, int i) {
+        return lineLayout.getItemsBetween(PathNode.pathToPositionAt(pathNode, i), PathNode.pathToPositionAt(pathNode, i + 1));
     }
 
-    static Collection access$900(LineLayout lineLayout, PositionIndex positionIndex, int i, int i2) {
-        return lineLayout.getItemsBetween(PositionIndex.keyFor(positionIndex, new TextPosition(i, i2, 0, new TextPosition(0, 0))), PositionIndex.keyFor(positionIndex, new TextPosition(i, i2 + 1, 0, new TextPosition(0, 0))));
+    static Collection getBlockFootnotes(LineLayout lineLayout, PathNode pathNode, int i, int i2) {
+        return lineLayout.getItemsBetween(PathNode.pathToPosition(pathNode, new TextPosition(i, i2, 0, new TextPosition(0, 0))), PathNode.pathToPosition(pathNode, new TextPosition(i, i2 + 1, 0, new TextPosition(0, 0))));
     }
 
-    static Collection access$1000(LineLayout lineLayout, PositionIndex positionIndex, int i, int i2, int i3, ParagraphLines lines) {
-        return lineLayout.getItemsBetween(PositionIndex.keyFor(positionIndex, new TextPosition(i, lines.getLineStart(i2))), PositionIndex.keyFor(positionIndex, new TextPosition(i, lines.getLineEnd(i3) + 1)));
+    static Collection getBlockFootnotes(LineLayout lineLayout, PathNode pathNode, int i, int i2, int i3, TextLayout lines) {
+        return lineLayout.getItemsBetween(PathNode.pathToPosition(pathNode, new TextPosition(i, lines.getLineStart(i2))), PathNode.pathToPosition(pathNode, new TextPosition(i, lines.getLineEnd(i3) + 1)));
     }
 
     private Collection getItemsBetween(TextPosition from, TextPosition to) {
         return this.positionMap.subMap(from, to).values();
     }
 
-    static float access$1600(LineLayout lineLayout, int i) {
+    static float getPageContentHeight(LineLayout lineLayout, int i) {
         // An empty lines list or a null row falls back to paragraph 0's section.
-        int i2 = lineLayout.lines.size() != 0 && lineLayout.lines.get(i) != null ? ((LayoutRange) ((ArrayList) lineLayout.lines.get(i)).get(0)).index : 0;
+        int i2 = lineLayout.lines.size() != 0 && lineLayout.lines.get(i) != null ? ((CursorPath) ((ArrayList) lineLayout.lines.get(i)).get(0)).index : 0;
         return ColumnMetrics.getAvailableWidth(lineLayout.metrics.sectionAt(i2), (BlockLayout) lineLayout.elements.get(i), (BlockLayout) lineLayout.trailingElements.get(i));
     }
 
-    static float access$1800(LineLayout lineLayout) {
+    static float resetFootnotes(LineLayout lineLayout) {
         // Clears the cursor as a side effect and always returns 0.
         lineLayout.cursor = 0.0f;
         return 0.0f;
@@ -77,7 +77,7 @@ final class LineLayout implements Cloneable {
     public final float getLineWidth(int i) {
         int i2 = 0;
         if (!(this.lines.size() == 0 || this.lines.get(i) == null)) {
-            i2 = ((LayoutRange) ((ArrayList) this.lines.get(i)).get(0)).index;
+            i2 = ((CursorPath) ((ArrayList) this.lines.get(i)).get(0)).index;
         }
         return ColumnMetrics.getPageWidth(this.metrics.sectionAt(i2));
     }
@@ -115,49 +115,49 @@ final class LineLayout implements Cloneable {
      * when a visit returns false.
      */
     public final Object accept(LayoutVisitor layoutVisitor, int i, int i2) {
-        LayoutRange layoutRange;
+        CursorPath cursorPath;
         boolean z;
-        LayoutRange layoutRange2;
+        CursorPath cursorPath2;
         ArrayList arrayList = (ArrayList) this.lines.get(i);
-        LayoutRange layoutRange3 = (LayoutRange) ((ArrayList) this.lines.get(i)).get(i2);
-        int i3 = layoutRange3.index;
-        DocumentContext documentContext = this.owner.document.getRoot().context;
+        CursorPath cursorPath3 = (CursorPath) ((ArrayList) this.lines.get(i)).get(i2);
+        int i3 = cursorPath3.index;
+        DocumentContext documentContext = this.owner.document.getProgressReporter().document;
         if (i2 < arrayList.size() - 1) {
-            layoutRange = (LayoutRange) arrayList.get(i2 + 1);
+            cursorPath = (CursorPath) arrayList.get(i2 + 1);
         } else if (i + 1 < this.lines.size()) {
-            layoutRange = (LayoutRange) ((ArrayList) this.lines.get(i + 1)).get(0);
+            cursorPath = (CursorPath) ((ArrayList) this.lines.get(i + 1)).get(0);
         } else {
-            layoutRange = null;
+            cursorPath = null;
         }
-        boolean includeNext = DocumentView.access$1300(layoutRange);
+        boolean includeNext = DocumentView.startsWithBreak(cursorPath);
         int last;
-        if (layoutRange != null) {
+        if (cursorPath != null) {
             // The boundary paragraph is included only when the next segment starts partway through
             // it; otherwise the walk ends just before it.
-            last = includeNext ? layoutRange.index : layoutRange.index - 1;
+            last = includeNext ? cursorPath.index : cursorPath.index - 1;
         } else {
             // Last segment of the document runs to the final paragraph.
-            last = documentContext.getParagraphCount() - 1;
+            last = documentContext.getBlockCount() - 1;
         }
         for (; i3 <= last; i3++) {
-            BlockLayout blockLayout = this.owner.getBlock(i3);
+            BlockLayout blockLayout = this.owner.getPageLayout(i3);
             // Each block is measured at the segment's size hint before drawing so its layout
             // matches that width.
-            blockLayout.measure((int) ((LayoutRange) arrayList.get(i2)).sizeHint, true, this.owner.layoutScale);
-            layoutVisitor.startLine(i3, ((LayoutRange) ((ArrayList) this.owner.layout.lines.get(i)).get(i2)).extent);
-            LayoutRange resolveChild = LayoutRange.resolveChild(layoutRange3, i3, 0);
+            blockLayout.layout((int) ((CursorPath) arrayList.get(i2)).sizeHint, true, this.owner.maxZoom);
+            layoutVisitor.startLine(i3, ((CursorPath) ((ArrayList) this.owner.layout.lines.get(i)).get(i2)).extent);
+            CursorPath resolveChild = CursorPath.resolveChild(cursorPath3, i3, 0);
             if (includeNext) {
-                layoutRange2 = LayoutRange.findChild(layoutRange, i3, 0);
+                cursorPath2 = CursorPath.findChild(cursorPath, i3, 0);
             } else {
-                layoutRange2 = null;
+                cursorPath2 = null;
             }
             // An exact class check: only ParagraphLayout itself goes to visitText; everything else
-            // is treated as a TableBlock.
+            // is treated as a DrawItemTable.
             if (blockLayout.getClass() == ParagraphLayout.class) {
                 ParagraphLayout paragraphLayout = (ParagraphLayout) blockLayout;
-                z = layoutVisitor.visitText(i3, paragraphLayout, paragraphLayout.layoutLines((int) ((LayoutRange) arrayList.get(i2)).sizeHint, this.owner.layoutScale), resolveChild, layoutRange2);
+                z = layoutVisitor.visitText(i3, paragraphLayout, paragraphLayout.getTextLayout((int) ((CursorPath) arrayList.get(i2)).sizeHint, this.owner.maxZoom), resolveChild, cursorPath2);
             } else {
-                z = layoutVisitor.visitImage(i3, (TableBlock) blockLayout, resolveChild, layoutRange2, ((LayoutRange) arrayList.get(i2)).extent);
+                z = layoutVisitor.visitImage(i3, (DrawItemTable) blockLayout, resolveChild, cursorPath2, ((CursorPath) arrayList.get(i2)).extent);
             }
             layoutVisitor.advance();
             if (!z) {
@@ -168,26 +168,26 @@ final class LineLayout implements Cloneable {
     }
 
     public final Collection getItemsInRange(int row, int segment) {
-        LayoutRange layoutRange;
+        CursorPath cursorPath;
         // Empty map short-circuits before the row lookup, so out-of-range rows are never touched
         // here.
         if (this.positionMap.size() == 0) {
             return Collections.emptyList();
         }
         ArrayList arrayList = (ArrayList) this.lines.get(row);
-        LayoutRange layoutRange2 = (LayoutRange) arrayList.get(segment);
+        CursorPath cursorPath2 = (CursorPath) arrayList.get(segment);
         if (segment < arrayList.size() - 1) {
-            layoutRange = (LayoutRange) arrayList.get(segment + 1);
+            cursorPath = (CursorPath) arrayList.get(segment + 1);
         } else if (row + 1 < this.lines.size()) {
-            layoutRange = (LayoutRange) ((ArrayList) this.lines.get(row + 1)).get(0);
+            cursorPath = (CursorPath) ((ArrayList) this.lines.get(row + 1)).get(0);
         } else {
-            layoutRange = null;
+            cursorPath = null;
         }
-        DocumentContext documentContext = this.owner.document.getRoot().context;
-        int i = layoutRange2.index;
+        DocumentContext documentContext = this.owner.document.getProgressReporter().document;
+        int i = cursorPath2.index;
         // With no following segment, the range extends to the paragraph count, covering the rest
         // of the document.
-        int next = layoutRange != null ? layoutRange.index : documentContext.getParagraphCount();
+        int next = cursorPath != null ? cursorPath.index : documentContext.getBlockCount();
         // a segment ending in its own paragraph still covers that paragraph
         int end = next == i ? next + 1 : next;
         Map subMap = this.positionMap.subMap(new TextPosition(i, 0), new TextPosition(end, 0));
@@ -199,7 +199,7 @@ final class LineLayout implements Cloneable {
             TextPosition key = (TextPosition) entry.getKey();
             // Keeps items at or after this segment's start and strictly before the next segment's
             // start, trimming the paragraph-granular submap to exact positions.
-            if (DocumentView.access$700(this.owner, layoutRange2, key) <= 0 && (layoutRange == null || DocumentView.access$700(this.owner, layoutRange, key) > 0)) {
+            if (DocumentView.compareToPosition(this.owner, cursorPath2, key) <= 0 && (cursorPath == null || DocumentView.compareToPosition(this.owner, cursorPath, key) > 0)) {
                 arrayList2.add(entry.getValue());
             }
         }
@@ -209,7 +209,7 @@ final class LineLayout implements Cloneable {
     public final float getLineHeight(int i) {
         int i2 = 0;
         if (!(this.lines.size() == 0 || this.lines.get(i) == null)) {
-            i2 = ((LayoutRange) ((ArrayList) this.lines.get(i)).get(0)).index;
+            i2 = ((CursorPath) ((ArrayList) this.lines.get(i)).get(0)).index;
         }
         // Height is the section's total width value, scaled like other measures.
         return ColumnMetrics.getTotalWidth(this.metrics.sectionAt(i2));

@@ -56,7 +56,7 @@ final class TableRowFitter extends CellLayoutVisitor {
 
         // When measuring, floating objects anchored in this row add to its height.
         if (measuring) {
-            for (final FloatingObject floater : (Collection<FloatingObject>) lineLayout.getFloatingObjects(pathNode, rowIndex, row)) {
+            for (final DrawItemList floater : (Collection<DrawItemList>) lineLayout.getFloatingObjects(pathNode, rowIndex, row)) {
                 bottomY += floater.getHeight();
             }
         }
