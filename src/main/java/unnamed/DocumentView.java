@@ -502,7 +502,7 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     static int compareToPosition(DocumentView view, CursorPath pos, TextPosition position) {
-        return PathNode.comparePosition(pos, position, view);
+        return PathNode.computeIndexAt(pos, position, view);
     }
 
     /**
@@ -511,7 +511,7 @@ public class DocumentView extends AbstractPageLayout {
      */
     static int layoutFootnotes(DocumentView view, LineLayout layout, ParagraphLayout paragraph,
             TextPosition position, DocumentContext document, int width) {
-        ArrayList refs = WordDrawUtils.findFootnoteRefs(position, paragraph, document, view,
+        ArrayList refs = WordDrawUtils.applyFootnotes(position, paragraph, document, view,
                 layout.cache);
         int count;
         if (refs != null && refs.size() > 0) {
@@ -557,7 +557,7 @@ public class DocumentView extends AbstractPageLayout {
                 continue;
             return run.startAt;
         }
-        return paragraph.a();
+        return paragraph.getTextLength();
     }
 
     /**
@@ -572,17 +572,17 @@ public class DocumentView extends AbstractPageLayout {
         // When the spell checker has a hit, the height may be extended so that the hit can be
         // scrolled into view, but never by more than half the available height beyond the content.
         if (includeHighlight) {
-            int status = Quickword.getInstance().getSpellChecker().getCount();
+            int status = Quickword.getInstance().getSpellChecker().getToolbarHeight();
             if (status > 0) {
                 TextPosition position = Quickword.getInstance()
-                        .getSpellChecker().getPosition();
+                        .getSpellChecker().getSelectedWord();
 
                 int[] loc = this.locateCursor(layout2, position);
 
                 float extent = getSelectionY(layout2, Quickword.getInstance()
-                        .getSpellChecker().getPosition(),
+                        .getSpellChecker().getSelectedWord(),
                         loc[0], loc[1]);
-                float spellErrorOffset = getCursorRectOffsets(position, false, true)[1] + extent;
+                float spellErrorOffset = measureBlockRange(position, false, true)[1] + extent;
 
                 // Adds the heights of all pages but the last to the hit's offset within its page.
                 for (; k < this.getPageCount2() - 1; k++) {
@@ -620,8 +620,8 @@ public class DocumentView extends AbstractPageLayout {
             final CursorPath endPos, final boolean hasParagraphStart,
             float currentHeight,
             final PathNode ancestorPos) {
-        final TextLayout textLayout = layout2.createTextLayout(
-                layout2.getIndent(), maxZoom);
+        final TextLayout textLayout = layout2.getTextLayout(
+                layout2.getLayoutWidth(), maxZoom);
 
         float measuredHeight;
         if (CursorPath.isOpenRange(startPos, endPos)) {
@@ -651,7 +651,7 @@ public class DocumentView extends AbstractPageLayout {
                 float y = bounds.height();
                 if (hasParagraphStart) {
                     for (DrawItemList floater : (Collection<DrawItemList>) LineLayout
-                            .getLineFootnotes(layout, ancestorPos, sectionIndex, line, line,
+                            .getBlockFootnotes(layout, ancestorPos, sectionIndex, line, line,
                                     textLayout)) {
                         y = floater.getHeight() + y;
                     }
@@ -770,9 +770,9 @@ public class DocumentView extends AbstractPageLayout {
      */
     final LineLayout ensureLayout() {
         if (this.currentPosition != null) {
-            PathNode.computeIndexAt(this.currentPosition, this,
-                    pageControl.getQuickword().getDocumentReader());
-            if (this.currentPosition.depth() > 2) {
+            PathNode.resolveBlock(this.currentPosition,
+                    pageControl.getQuickword().getDocumentReader(), this);
+            if (this.currentPosition.getDepth() > 2) {
                 PathNode.layoutTable(this.currentPosition, pageControl.getQuickword()
                         .getDocumentReader(), this);
             }
@@ -811,9 +811,9 @@ public class DocumentView extends AbstractPageLayout {
      * Replaces the text of runs containing the PAGE field with the one-based page number p + 1,
      * recursing into nested containers.
      */
-    private void updatePageFields(final ParseContext2 picLayout, final int p) {
-        for (int n = 0; n < picLayout.size(); n++) {
-            BlockLayout item = picLayout.get(n);
+    private void updatePageFields(final DrawItemList picLayout, final int p) {
+        for (int n = 0; n < picLayout.getChildren().size(); n++) {
+            BlockLayout item = (BlockLayout) picLayout.getChildren().get(n);
             if (item instanceof ParagraphLayout) {
                 XParagraph para = ((ParagraphLayout) item).getParagraph();
                 WordDrawUtils.applyHyperlinks(para.getContents(), para);
@@ -826,8 +826,8 @@ public class DocumentView extends AbstractPageLayout {
                         run.visible = true;
                     }
                 }
-            } else if (item instanceof ParseContext2) {
-                updatePageFields((ParseContext2) item, p);
+            } else if (item instanceof DrawItemList) {
+                updatePageFields((DrawItemList) item, p);
             }
         }
     }
@@ -848,7 +848,7 @@ public class DocumentView extends AbstractPageLayout {
             this.scrollToPage(pageIndex, false);
         } else {
             float noZoomFontSize = layout.getLineWidth(pageIndex);
-            setZoom(pageControl.getViewWidth() / noZoomFontSize * maxZoom);
+            setZoom(pageControl.getWidth() / noZoomFontSize * maxZoom);
             this.scrollX = 0;
             pageIndex++;
             this.scrollToPage(pageIndex, false);
@@ -866,7 +866,7 @@ public class DocumentView extends AbstractPageLayout {
         DocumentContext cache = Quickword.getInstance().getProgressReporter().document;
         int blockCount = cache.getBlockCount();
         for (int i = layoutCursor; i < blockCount; i++) {
-            XPOIBlock block = cache.getBlockAt(i);
+            XPOIBlock block = cache.getBlock(i);
 
             if (block.getClass() == XParagraph.class) {
                 XParagraphProperties props = ((XParagraph) block).getProps();
@@ -1023,7 +1023,7 @@ public class DocumentView extends AbstractPageLayout {
             int mid = (min + max) >>> 1;
             CursorPath pos = (CursorPath) ((ArrayList) layout.lines
                     .get(mid)).get(0);
-            int pathCompare = PathNode.comparePosition(pos, position, this);
+            int pathCompare = PathNode.computeIndexAt(pos, position, this);
             if (pathCompare < 0) {
                 min = mid + 1;
                 continue;
@@ -1058,7 +1058,7 @@ public class DocumentView extends AbstractPageLayout {
         // A page with one column entry always keeps column offset 0.
         if (line.size() != 1) {
             for (int offset = 0; offset < line.size()
-                    && PathNode.comparePosition((CursorPath) line.get(offset), position, this) <= 0;
+                    && PathNode.computeIndexAt((CursorPath) line.get(offset), position, this) <= 0;
                     offset++) {
                 indexOffset[1] = offset;
             }
@@ -1086,7 +1086,7 @@ public class DocumentView extends AbstractPageLayout {
         }
         try {
             // Subtract left padding of first cell
-            tableOffset -= layout.getCell(0, 0).getPaddingLeft(
+            tableOffset -= layout.getCell(0, 0).scaledPadding(
                     ZoomController4.getMaxZoom2());
         } catch (IndexOutOfBoundsException e) {
             AppLog.logException(e);
@@ -1149,7 +1149,7 @@ public class DocumentView extends AbstractPageLayout {
             // still empty.
             if (cachedBlocks.size() == 0) {
                 Map fillMap = new HashMap();
-                ColumnDefinitionHelper.fillBlockMap(fillMap, Quickword.getInstance(),
+                RunUtils.fillBlockMap(fillMap, Quickword.getInstance(),
                         contentBuilder, this);
                 for (Map.Entry entry : (Set<Map.Entry>) fillMap.entrySet()) {
                     applyBlockLayout((XPOICachedObject) entry.getKey(),
@@ -1160,7 +1160,7 @@ public class DocumentView extends AbstractPageLayout {
             // All per-page lists must be cleared together. They are indexed by page and must stay
             // the same length as layout.lines.
             layout.positionMap.clear();
-            layout.cache.clear();
+            layout.cache.reset();
             LineLayout.resetFootnotes(layout);
             layout.lines.clear();
             layout.elements.clear();
@@ -1225,7 +1225,7 @@ public class DocumentView extends AbstractPageLayout {
             // Footnote heights are worked out only when the document has footnotes at all.
             // hasParagraphStart then means that this block references at least one footnote.
             if (hasFootnotes) {
-                BlockVisitor counter = new ParagraphHeightAccumulator(this, layout, contentBuilder,
+                ParagraphMatcher counter = new ParagraphHeightAccumulator(this, layout, contentBuilder,
                         currentColumnWidth);
                 PathNode.walkBlockRange(contentBuilder, counter, blockIndex, blockIndex + 1);
                 hasParagraphStart = ((Integer) counter.getData()).intValue() > 0;
@@ -1487,7 +1487,7 @@ public class DocumentView extends AbstractPageLayout {
 
                         // The paragraph is laid out again only when its width differs from the
                         // current column width. This avoids relayout when nothing changed.
-                        if (paragraphLayout.getIndent() != currentColumnWidth) {
+                        if (paragraphLayout.getLayoutWidth() != currentColumnWidth) {
                             paragraphLayout.layout(currentColumnWidth, true, maxZoom);
                         }
 
@@ -1661,7 +1661,7 @@ public class DocumentView extends AbstractPageLayout {
      * the scroll range, is wider than the view; narrower content is pinned at 0.
      */
     private void clampScrollX(float newScrollX) {
-        int viewWidth = pageControl.getViewWidth();
+        int viewWidth = pageControl.getWidth();
         float contentWidth = zoom / maxZoom * layout.rowOffset;
 
         if (!isDragging) {
@@ -1690,13 +1690,13 @@ public class DocumentView extends AbstractPageLayout {
      */
     private int getTopLimit() {
         int top = 0;
-        if (pageControl.getTouchListenerRegistry().hasSelection
+        if (pageControl.getTouchListenerRegistry().selectionChanged
                 && locateCursor(ensureLayout(),
-                        pageControl.getTouchListenerRegistry().selectionStart)[0] == 0) {
-            ArrayList selectionRects = pageControl.getTouchListenerRegistry().selectionHandles;
+                        pageControl.getTouchListenerRegistry().tablePosition)[0] == 0) {
+            ArrayList selectionRects = pageControl.getTouchListenerRegistry().tableViews;
             float minY = 0;
             for (int i = 0; i < selectionRects.size(); i++) {
-                float y = ((TableSelectionControl) selectionRects.get(i)).getTopY();
+                float y = ((TableSelectionControl) selectionRects.get(i)).getTop();
                 if (y < minY) {
                     minY = y;
                 }
@@ -1729,7 +1729,7 @@ public class DocumentView extends AbstractPageLayout {
      */
     private int getLeftLimit() {
         int i = 0;
-        int viewWidth = pageControl.getViewWidth();
+        int viewWidth = pageControl.getWidth();
         float zoomToUse = zoom / maxZoom;
         float scaledWidth = layout.rowOffset * zoomToUse;
 
@@ -1741,19 +1741,19 @@ public class DocumentView extends AbstractPageLayout {
             leftBound = 0;
         }
 
-        if (pageControl.getTouchListenerRegistry().hasSelection) {
+        if (pageControl.getTouchListenerRegistry().selectionChanged) {
             ArrayList selectionRects = pageControl
-                    .getTouchListenerRegistry().selectionHandles;
+                    .getTouchListenerRegistry().tableViews;
             float x2 = 0;
             for (int k = 0; k < selectionRects.size(); k++) {
                 float rightX = ((TableSelectionControl) selectionRects.get(k))
-                        .getBoundsArray()[2];
+                        .getBounds()[2];
                 if (x2 < rightX) {
                     x2 = rightX;
                 }
             }
             TextPosition start = pageControl
-                    .getTouchListenerRegistry().selectionStart;
+                    .getTouchListenerRegistry().tablePosition;
             XSectionProperties section = getSectionProperties(start);
             DrawItemTable tlayout = (DrawItemTable) this
                     .getOrCreateBlockLayout(
@@ -1773,7 +1773,7 @@ public class DocumentView extends AbstractPageLayout {
      * left edge of the handles stays reachable.
      */
     private int getRightLimit() {
-        int viewWidth = pageControl.getViewWidth();
+        int viewWidth = pageControl.getWidth();
         float zoomToUse = zoom / maxZoom;
         float scaledWidth = layout.rowOffset * zoomToUse;
 
@@ -1784,19 +1784,19 @@ public class DocumentView extends AbstractPageLayout {
             rightBound = 0;
         }
 
-        if (pageControl.getTouchListenerRegistry().hasSelection) {
+        if (pageControl.getTouchListenerRegistry().selectionChanged) {
             ArrayList selectionRects = pageControl
-                    .getTouchListenerRegistry().selectionHandles;
+                    .getTouchListenerRegistry().tableViews;
             float x1 = 0;
             for (int i = 0; i < selectionRects.size(); i++) {
                 float leftX = ((TableSelectionControl) selectionRects.get(i))
-                        .getBoundsArray()[0];
+                        .getBounds()[0];
                 if (x1 > leftX) {
                     x1 = leftX;
                 }
             }
             TextPosition start = pageControl
-                    .getTouchListenerRegistry().selectionStart;
+                    .getTouchListenerRegistry().tablePosition;
             XSectionProperties section = getSectionProperties(start);
             DrawItemTable tlayout = (DrawItemTable) this
                     .getOrCreateBlockLayout(
@@ -1890,7 +1890,7 @@ public class DocumentView extends AbstractPageLayout {
                 section.getColumnDefinition();
                 float sectionLeftMargin = ColumnMetrics.getLeftMargin(section) + sectionOffset;
                 if (x / zoomLevel - (ColumnMetrics.getColumnOffset(section, gfpos2.extent)
-                        + ((pageControl.getViewWidth() / zoomLevel - ColumnMetrics.getPageWidth(section))
+                        + ((pageControl.getWidth() / zoomLevel - ColumnMetrics.getPageWidth(section))
                                 / 2f + sectionLeftMargin + this.scrollX / zoomLevel)) <= 0) {
                     break;
                 }
@@ -1916,7 +1916,7 @@ public class DocumentView extends AbstractPageLayout {
         BlockLayout layout = this.getOrCreateBlockLayout(cb.getBlock(docIndex),
                 (XParagraphProperties) null, (XCharacterProperties) null);
         CursorPath endPos = start.getChild(0);
-        BlockVisitor finder = new LineBreakFinder(this, start, layout, endPos);
+        ParagraphMatcher finder = new LineBreakFinder(this, start, layout, endPos);
 
         PathNode.walkBlockRange(cb, finder, docIndex, docIndex + 1);
         return (TextPosition) finder.getData();
@@ -1957,7 +1957,7 @@ public class DocumentView extends AbstractPageLayout {
             float x2 = TwoFingerGestureDetector.getPointerOffsetX(event);
             float rawY2 = TwoFingerGestureDetector.getPointerOffsetY(event);
 
-            if (isReadyToDraw()) {
+            if (isEndOfDocument()) {
                 isDragging = true;
                 int[] pageLocation = new int[2];
                 pageControl.getLocationOnScreen(pageLocation);
@@ -1988,7 +1988,7 @@ public class DocumentView extends AbstractPageLayout {
                             + scaledHeight - centerDelta));
 
                     float pageLeft = pageControl.getPaddingLeft() * zoom / maxZoom
-                            + (pageControl.getViewWidth() - zoom * w / maxZoom) / 2
+                            + (pageControl.getWidth() - zoom * w / maxZoom) / 2
                             + zoom / maxZoom * w * pinchOffsetX;
                     float centerXDelta = (x1 + x2) / 2 + -(downPoint[0] + secondDownPoint[0]) / 2;
                     clampScrollX(-(pageLeft + -(downPoint[0] + secondDownPoint[0]) / 2 - centerXDelta));
@@ -2006,7 +2006,7 @@ public class DocumentView extends AbstractPageLayout {
                     pinchScale = pinchStartY / (h * zoomRatio);
 
                     pinchOffsetX = ((x1 + x2) / 2 - (pageControl.getPaddingLeft() * zoomRatio
-                            + scrollX + (pageControl.getViewWidth() - w * zoomRatio) / 2))
+                            + scrollX + (pageControl.getWidth() - w * zoomRatio) / 2))
                             / (zoom * w / maxZoom);
                 }
 
@@ -2048,9 +2048,9 @@ public class DocumentView extends AbstractPageLayout {
         // below the view. Overlays, selection and the page indicator are drawn after.
         if (active || this.getPageCount() != 0) {
             LineLayout layout = this.ensureLayout();
-            PageColors backgroundStyle = pageControl.getBackgroundStyle();
+            TextStyle3 backgroundStyle = pageControl.getBackgroundStyle();
             backgroundStyle.applyTextColor(fillPaint);
-            PageColors.applyDefaultPaint(shadowPaint);
+            TextStyle3.applyDefaultPaint(shadowPaint);
             backgroundStyle.applyShadow(highlightPaint);
             float currentZoom = this.zoom;
 
@@ -2111,14 +2111,14 @@ public class DocumentView extends AbstractPageLayout {
                 // A rotated image rotates the handle frame around the image center before the
                 // frame is drawn.
                 if (handles.imageSpan.getRotation() != 0) {
-                    int width = (int) (handles.imageSpan.getWidthAtZoom(handles.owner.zoom) * handles.imageSpan
-                            .getScaleX());
-                    int height = (int) (handles.imageSpan.getHeightAtZoom(handles.owner.zoom) * handles.imageSpan
-                            .getScaleY());
+                    int width = (int) (handles.imageSpan.getBaseWidthForScale(handles.owner.zoom) * handles.imageSpan
+                            .getHorizontalScale());
+                    int height = (int) (handles.imageSpan.getBaseHeightForScale(handles.owner.zoom) * handles.imageSpan
+                            .getVerticalScale());
                     int leftOffset = handles.imageSpan
-                            .getLeftOffset(handles.owner.zoom);
+                            .getBoundsWidthForScale(handles.owner.zoom);
                     int topOffset = handles.imageSpan
-                            .getTopOffset(handles.owner.zoom);
+                            .getBoundsHeightForScale(handles.owner.zoom);
                     canvas.translate((leftOffset - width) / 2, -(topOffset - height) / 2);
                     canvas.rotate(handles.imageSpan.getRotation(),
                             width / 2, height / 2);
@@ -2227,13 +2227,13 @@ public class DocumentView extends AbstractPageLayout {
                     // drawable lines up with the frame.
                     Rect newBounds = new Rect(oldBounds);
                     newBounds.left = (int) (newBounds.left - oldBounds.width()
-                            / handles.imageSpan.getScaleX() * handles.imageSpan.getLeftPadding());
+                            / handles.imageSpan.getHorizontalScale() * handles.imageSpan.getCropLeft());
                     newBounds.top = (int) (newBounds.top - oldBounds.height()
-                            / handles.imageSpan.getScaleY() * handles.imageSpan.getTopPadding());
+                            / handles.imageSpan.getVerticalScale() * handles.imageSpan.getCropTop());
                     newBounds.right = (int) (newBounds.right + oldBounds.width()
-                            / handles.imageSpan.getScaleX() * handles.imageSpan.getRightPadding());
+                            / handles.imageSpan.getHorizontalScale() * handles.imageSpan.getCropRight());
                     newBounds.bottom = (int) (newBounds.bottom + oldBounds.height()
-                            / handles.imageSpan.getScaleY() * handles.imageSpan.getBottomPadding());
+                            / handles.imageSpan.getVerticalScale() * handles.imageSpan.getCropBottom());
 
                     if (handles.drawable != null) {
                         Rect oldDrawableBounds = new Rect(
@@ -2250,14 +2250,14 @@ public class DocumentView extends AbstractPageLayout {
                 }
                 canvas.restoreToCount(drawState);
             }
-            if (pageControl.getTouchListenerRegistry().hasSelection) {
+            if (pageControl.getTouchListenerRegistry().selectionChanged) {
                 float contentScale = this.zoom / this.maxZoom;
 
                 int saveCount = canvas.save();
 
                 canvas.scale(contentScale, contentScale);
 
-                pageControl.getTouchListenerRegistry().draw(canvas);
+                pageControl.getTouchListenerRegistry().drawPending(canvas);
                 canvas.restoreToCount(saveCount);
             }
 
@@ -2268,7 +2268,7 @@ public class DocumentView extends AbstractPageLayout {
                 pageIndicator.layout(0, 0,
                         pageIndicator.getMeasuredWidth(),
                         pageIndicator.getMeasuredHeight());
-                canvas.translate(pageControl.getViewWidth() - pageIndicator.getWidth(),
+                canvas.translate(pageControl.getWidth() - pageIndicator.getWidth(),
                         Quickword.getInstance().getActivePanel() != null
                                 ? Quickword.getInstance().getActivePanel().getPanelHeight() + 20
                                 : 0);
@@ -2346,7 +2346,7 @@ public class DocumentView extends AbstractPageLayout {
                 this.scrollY = pageTop;
             }
 
-            float[] bounds = this.getCursorRect(pos, false, false);
+            float[] bounds = this.getBoundsOf(pos, false, false);
             float curX = bounds[0];
             float curY = bounds[1];
             float curHeight = bounds[2];
@@ -2475,8 +2475,7 @@ public class DocumentView extends AbstractPageLayout {
             }
 
             if (needsCenter) {
-                Quickword.getInstance();
-                Quickword.refreshLayout();
+                pageControl.refreshLayout();
                 centerView();
             }
         }
@@ -2533,39 +2532,39 @@ public class DocumentView extends AbstractPageLayout {
                         // Handles 0 to 3 are the corners, 4 to 7 the edge midpoints, and 8 the
                         // rotation point. Touching the corner at points[4], points[5] keeps the
                         // initial value 2.
-                        if (ImageHandle.isNear(x, y, points[0], points[1], radius * 2)) {
+                        if (ImageHandle.isWithin(x, y, points[0], points[1], radius * 2)) {
                             handle = 0;
-                        } else if (!ImageHandle.isNear(x, y, points[4], points[5], radius * 2)) {
-                            if (ImageHandle.isNear(x, y, points[2], points[3], radius * 2)) {
+                        } else if (!ImageHandle.isWithin(x, y, points[4], points[5], radius * 2)) {
+                            if (ImageHandle.isWithin(x, y, points[2], points[3], radius * 2)) {
                                 handle = 1;
-                            } else if (ImageHandle.isNear(x, y, points[6], points[7], radius * 2)) {
+                            } else if (ImageHandle.isWithin(x, y, points[6], points[7], radius * 2)) {
                                 handle = 3;
                             } else {
                                 int sideRadius = handles.unselectedBitmap.getWidth() / 2;
                                 // Edge midpoints can be hit only when they are drawn, that is when
                                 // the frame has room for them.
                                 if (handles.hasRoomForWidth(bounds)) {
-                                    if (ImageHandle.isNear(x, y, points[8], points[9], sideRadius * 2)) {
+                                    if (ImageHandle.isWithin(x, y, points[8], points[9], sideRadius * 2)) {
                                         handle = 4;
                                         break findHandle;
                                     }
-                                    if (ImageHandle.isNear(x, y, points[12], points[13], sideRadius * 2)) {
+                                    if (ImageHandle.isWithin(x, y, points[12], points[13], sideRadius * 2)) {
                                         handle = 6;
                                         break findHandle;
                                     }
                                 }
                                 if (handles.hasRoomForHeight(bounds)) {
-                                    if (ImageHandle.isNear(x, y, points[14], points[15], sideRadius * 2)) {
+                                    if (ImageHandle.isWithin(x, y, points[14], points[15], sideRadius * 2)) {
                                         handle = 7;
                                         break findHandle;
                                     }
-                                    if (ImageHandle.isNear(x, y, points[10], points[11], sideRadius * 2)) {
+                                    if (ImageHandle.isWithin(x, y, points[10], points[11], sideRadius * 2)) {
                                         handle = 5;
                                         break findHandle;
                                     }
                                 }
                                 if (handles.hasRoomForWidth(bounds) && handles.isEditable()
-                                        && ImageHandle.isNear(x, y, points[16], points[17],
+                                        && ImageHandle.isWithin(x, y, points[16], points[17],
                                                 handles.secondaryPointBitmap.getWidth())) {
                                     handle = 8;
                                 } else {
@@ -2587,7 +2586,7 @@ public class DocumentView extends AbstractPageLayout {
                 }
                 case 1:
                     if (handles.isLocked) {
-                        handles.applyChange();
+                        handles.insertImageSpan();
                         handles.isLocked = false;
                         return handled;
                     }
@@ -2656,7 +2655,7 @@ public class DocumentView extends AbstractPageLayout {
         LineLayout layout = this.ensureLayout();
         IndexOffset offset = this.locatePage(layout);
         int sectionIndex = ((CursorPath) ((ArrayList) layout.lines.get(offset.index)).get(0)).index;
-        return PathNode.pathToPosition(sectionIndex, this.getPageLayout(sectionIndex), 1.0f, 1.0f,
+        return PathNode.createPosition(sectionIndex, this.getPageLayout(sectionIndex), 1.0f, 1.0f,
                 maxZoom);
     }
 
@@ -2693,7 +2692,7 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     @Override
-    public final boolean isReadyToDraw() {
+    public final boolean isEndOfDocument() {
         return active || getPageCount() > 0;
     }
 
@@ -2703,13 +2702,13 @@ public class DocumentView extends AbstractPageLayout {
      */
     @Override
     public final float[] getPositionBounds(TextPosition arg10) {
-        float[] bounds = this.getCursorRect(arg10, false, true);
-        CursorBounds pageFormat = Quickword.getInstance().getPageControl()
-                .getSelectionManager().getCurrentFormat();
+        float[] bounds = this.getBoundsOf(arg10, false, true);
+        FormatProperties pageFormat = Quickword.getInstance().getPageControl()
+                .getSelectionManager().getCurrentStyle();
         FontMetricsData metrics = FontMetricsRegistry.getMetrics(PathOps.resolveFace(
                 pageFormat.getFontName(), pageFormat.getBold().booleanValue(),
                 pageFormat.getItalic().booleanValue()));
-        TextLayout textLayout = this.getTextLayout(arg10);
+        TextLayout textLayout = this.getCursorRect(arg10);
 
         if (textLayout != null && metrics != null) {
             int lineIndex = textLayout.getLineForOffset(arg10.getCursorPos());
@@ -2745,7 +2744,7 @@ public class DocumentView extends AbstractPageLayout {
      * the row top and the offset within the column.
      */
     @Override
-    public final float[] getCursorRect(TextPosition arg10, boolean arg11, boolean arg12) {
+    public final float[] getBoundsOf(TextPosition arg10, boolean arg11, boolean arg12) {
         LineLayout layout = this.ensureLayout();
         int[] loc = this.locateCursor(layout, arg10);
         CursorPath column = (CursorPath) ((ArrayList) layout.lines.get(loc[0])).get(loc[1]);
@@ -2798,14 +2797,14 @@ public class DocumentView extends AbstractPageLayout {
         float tY = pageTop + pageTopOffset + this.getSelectionY(layout, arg10, loc[0], loc[1])
                 + columnTop;
 
-        float[] offsetData = this.getCursorRectOffsets(arg10, arg11, arg12);
+        float[] offsetData = this.measureBlockRange(arg10, arg11, arg12);
 
         return new float[]{(tX + offsetData[0]) * visibleHeight,
                 (tY + offsetData[1]) * visibleHeight, offsetData[2] * visibleHeight};
     }
 
     @Override
-    public final int getCurrentPage() {
+    public final int getLastPage() {
         return pageControl.getCurrentPage();
     }
 
@@ -2825,7 +2824,7 @@ public class DocumentView extends AbstractPageLayout {
     }
 
     public final void setSelection(TextPosition pos) {
-        pageControl.getSelectionManager().applySelection(pos);
+        pageControl.getSelectionManager().setCursor(pos);
         this.selection = pos;
         this.handles.loadSelection(pos);
         pageControl.invalidateView();
@@ -2889,7 +2888,7 @@ public class DocumentView extends AbstractPageLayout {
      * Centering runs only once, until needsCenter is set again.
      */
     public final void centerView() {
-        this.scrollToLayoutOffset(ensureLayout(), (float) (pageControl.getViewWidth() / 2));
+        this.scrollToLayoutOffset(ensureLayout(), (float) (pageControl.getWidth() / 2));
         this.needsCenter = false;
     }
 
@@ -2906,8 +2905,8 @@ public class DocumentView extends AbstractPageLayout {
             handles.hasDrawable = false;
             handles.imageSpan = null;
             handles.drawable = null;
-            ColumnDefinitionHelper.isLayoutSupported();
-            pageControl.getSelectionManager().applySelection(this.selection);
+            RunUtils.isLayoutSupported();
+            pageControl.getSelectionManager().setCursor(this.selection);
             pageControl.postInvalidate();
             Quickword.getInstance().onSaveFinished();
         }

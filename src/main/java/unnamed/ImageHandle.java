@@ -20,24 +20,24 @@ import org.apache.poi.xwpf.usermodel.XParagraph;
 final class ImageHandle {
     final DocumentView owner;
     int activeHandle;
-    boolean dragging;
+    boolean isLocked;
     boolean hasDrawable;
     private TextPosition position;
     QWImageSpan imageSpan;
-    int touchState;
-    int dragX;
-    int dragY;
+    int downX;
+    int deltaX;
+    int deltaY;
     Paint paint;
     Bitmap dragPointBitmap;
     Bitmap unselectedBitmap;
     Bitmap secondaryPointBitmap;
-    int index;
+    int downY;
     Drawable drawable;
 
     private ImageHandle(DocumentView owner) {
         this.owner = owner;
         this.hasDrawable = false;
-        this.dragging = false;
+        this.isLocked = false;
         this.paint = new Paint();
         this.dragPointBitmap = BitmapFactory.decodeResource(Quickword.getInstance().getResources(), ResourceIds.drawableId("drag_point_small_qw"));
         this.unselectedBitmap = BitmapFactory.decodeResource(Quickword.getInstance().getResources(), ResourceIds.drawableId("color_unselected"));
@@ -57,8 +57,8 @@ final class ImageHandle {
         float[] handlePoints = getHandlePoints();
         float f = handlePoints[this.activeHandle * 2];
         float f2 = handlePoints[(this.activeHandle * 2) + 1];
-        float f3 = handlePoints[this.activeHandle * 2] + this.dragX;
-        float f4 = handlePoints[(this.activeHandle * 2) + 1] + this.dragY;
+        float f3 = handlePoints[this.activeHandle * 2] + this.deltaX;
+        float f4 = handlePoints[(this.activeHandle * 2) + 1] + this.deltaY;
         // scale relative to the opposite handle
         switch (this.activeHandle) {
             case 0:
@@ -94,8 +94,8 @@ final class ImageHandle {
 
     final int computeRotation() {
         float[] handlePoints = getHandlePoints();
-        int i = ((int) handlePoints[16]) + this.dragX;
-        int i2 = ((int) handlePoints[17]) + this.dragY;
+        int i = ((int) handlePoints[16]) + this.deltaX;
+        int i2 = ((int) handlePoints[17]) + this.deltaY;
         int i3 = (int) ((handlePoints[0] + handlePoints[6]) / 2.0f);
         int i4 = (int) ((handlePoints[1] + handlePoints[7]) / 2.0f);
         int i5 = (int) handlePoints[16];
@@ -122,7 +122,7 @@ final class ImageHandle {
     }
 
     final RectF getBounds() {
-        float[] cursorRect = this.owner.getCursorRect(this.position, false, true);
+        float[] cursorRect = this.owner.getBoundsOf(this.position, false, true);
         RectF rectF = new RectF();
         rectF.left = cursorRect[0];
         rectF.bottom = cursorRect[1] + cursorRect[2];
@@ -175,7 +175,7 @@ final class ImageHandle {
             if (this.drawable != null) {
                 this.hasDrawable = true;
                 if (this.drawable instanceof PictureDrawable) {
-                    float[] cursorRect = this.owner.getCursorRect(this.position, false, true);
+                    float[] cursorRect = this.owner.getBoundsOf(this.position, false, true);
                     Rect rect = new Rect();
                     rect.left = (int) cursorRect[0];
                     rect.bottom = (int) (cursorRect[1] + cursorRect[2]);

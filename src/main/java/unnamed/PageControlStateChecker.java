@@ -20,12 +20,12 @@ public final class PageControlStateChecker {
 
 		// In page mode this call's result is discarded; only its side effects matter.
 		if (pageControl.isPageMode()) {
-			LayoutSupport.isLayoutSupported();
+			RunUtils.isLayoutSupported();
 		}
 
 		// A selection counts only when layout is supported and the options are enabled; a null or
 		// empty document state gives false.
-		boolean layoutSupported = LayoutSupport.isSupported() && Quickword.getInstance().getQuickwordOptions().enabled;
+		boolean layoutSupported = RunUtils.isSupported() && Quickword.getInstance().getQuickwordOptions().enabled;
 		if (layoutSupported) {
 			SelectionState duplicate = Quickword.getDocumentState();
 
