@@ -59,7 +59,7 @@ public class TextLayoutRun
         if (simpleName)
         {
             String family = FontMetricsRegistry.getFamilyName(fName);
-            String entry = DialogFactory.fontFileName(family != null ? family : fName, params.bold, params.italic);
+            String entry = PathOps.getFontKey(family != null ? family : fName, params.bold, params.italic);
 
             params.widths = FontMetricsRegistry.getMetrics(entry);
             params.baseWidths = params.widths;
@@ -68,7 +68,7 @@ public class TextLayoutRun
         }
         else
         {
-            String entry = DialogFactory.fontFileName(fName, params.bold, params.italic);
+            String entry = PathOps.getFontKey(fName, params.bold, params.italic);
 
             params.widths = FontMetricsRegistry.getMetrics(entry);
             params.baseWidths = params.widths;
@@ -76,7 +76,7 @@ public class TextLayoutRun
             String family = FontMetricsRegistry.getFamilyName(fName);
             if (family != null)
             {
-                String familyEntry = DialogFactory.fontFileName(family, false, false);
+                String familyEntry = PathOps.getFontKey(family, false, false);
                 params.baseWidths = FontMetricsRegistry.getMetrics(familyEntry);
             }
 
@@ -146,7 +146,7 @@ public class TextLayoutRun
         Paint.FontMetrics metrics = new Paint.FontMetrics();
         try
         {
-            DialogFactory.fillFontMetrics(params.widths, ((params.textSize / 2) * zoom), metrics);
+            PathOps.getFontMetrics(params.widths, ((params.textSize / 2) * zoom), metrics);
         }
         catch (Exception e)
         {
@@ -213,7 +213,7 @@ public class TextLayoutRun
         }
         // Combines the target and base widths into per-character offsets before drawing.
         TextLayout.halfDifference(charAdvances, charOffsets, charOffsets);
-        TextLayout.drawTextRun(canvas, chars, charAdvances, charOffsets, charCount, x, baseline, textPaint, drawPositions, params);
+        TextLayout.drawTextRun(canvas, chars, charAdvances, charOffsets, 0, charCount, x, baseline, textPaint, drawPositions, params);
         textPaint.setColor(c);
         textPaint.setTextSize(ts);
         textPaint.setStyle(s);
