@@ -17,14 +17,14 @@ final class CharArraySlice implements CharSequence
             length = a.length;
             // An empty input is replaced by the shared empty array, so the given array is not
             // kept.
-            array = (length > 0) ? a : CharArrays.EMPTY_CHARS;
+            array = (length > 0) ? a : ToastUtils.EMPTY_CHARS;
         }
 
         private CharArraySlice(char[] a, int s, int l)
         {
             start  = s;
             length = l;
-            array = (length > 0) ? a : CharArrays.EMPTY_CHARS;
+            array = (length > 0) ? a : ToastUtils.EMPTY_CHARS;
         }
 
         public final char charAt(int i)

@@ -2097,7 +2097,7 @@ public class DocumentView extends AbstractPageLayout {
             }
 
             pageControl.getSelectionManager().draw(canvas);
-            pageControl.getFormatController().draw(canvas, backgroundStyle);
+            pageControl.getFormatController().drawSelection(canvas, backgroundStyle);
 
             if (this.handles.hasDrawable) {
                 ImageHandle handles = this.handles;
@@ -2705,7 +2705,7 @@ public class DocumentView extends AbstractPageLayout {
         float[] bounds = this.getBoundsOf(arg10, false, true);
         FormatProperties pageFormat = Quickword.getInstance().getPageControl()
                 .getSelectionManager().getCurrentStyle();
-        FontMetricsData metrics = FontMetricsRegistry.getMetrics(PathOps.resolveFace(
+        FontMetricsData metrics = FontMetricsRegistry.getMetrics(PathOps.getFontKey(
                 pageFormat.getFontName(), pageFormat.getBold().booleanValue(),
                 pageFormat.getItalic().booleanValue()));
         TextLayout textLayout = this.getCursorRect(arg10);
@@ -2724,13 +2724,13 @@ public class DocumentView extends AbstractPageLayout {
             float fontDescent = textLayout.getScale() * descent;
 
             float textHeight = fontAscent - fontDescent;
-            if (pageFormat.isSmallCaps() != null && pageFormat.isSmallCaps()) {
+            if (pageFormat.getSmallCaps() != null && pageFormat.getSmallCaps()) {
                 textHeight /= 2;
                 textVisualHeight -= fontDescent;
                 fontAscent /= 2;
             }
 
-            bounds[2] = (pageFormat.isCentered() != null && pageFormat.isCentered().booleanValue()
+            bounds[2] = (pageFormat.isSuperscript() != null && pageFormat.isSuperscript().booleanValue()
                     ? textHeight / 2 : textHeight) * zoomRatio;
             bounds[1] = (textVisualHeight - fontAscent) * zoomRatio;
         }

@@ -19,7 +19,7 @@ final class IndexComparator implements Comparator
     public final int compare( Object obj, Object obj1 )
     {
         Integer integer = (Integer) obj1;
-        int i = owner.spanLookup.indexOf(obj);
+        int i = owner.spanLookup.getStart(obj);
         return i - integer.intValue();
     }
 }

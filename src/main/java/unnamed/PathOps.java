@@ -585,6 +585,28 @@ public final class PathOps {
 
     // ---- word-ui ----
 
+    /** The key the font metrics are registered and looked up under: the family, then its style. */
+    public static String getFontKey(String family, boolean bold, boolean italic) {
+        return family + (bold ? (italic ? "-BoldItalic" : "-Bold") : (italic ? "-Italic" : ""));
+    }
+
+    /** Fills the metrics of the font at the text size from its font units (ascender up, descender down). */
+    public static void getFontMetrics(FontMetricsData font, float textSize, android.graphics.Paint.FontMetrics metrics) {
+        float unit = textSize / font.defaultWidth;
+        metrics.ascent = -font.ascender * unit;
+        metrics.descent = -font.descender * unit;
+        metrics.top = -font.bboxTop * unit;
+        metrics.bottom = -font.bboxBottom * unit;
+        metrics.leading = font.lineGap * unit;
+    }
+
+    /** The advance of each character from start to end at the text size, into widths from index 0. */
+    public static void getTextWidths(FontMetricsData font, float textSize, CharSequence text, int start, int end, float[] widths) {
+        for (int i = start; i < end; i++) {
+            widths[i - start] = font.getCharWidth(text.charAt(i), textSize);
+        }
+    }
+
 
     // ---- sheet-model ----
 

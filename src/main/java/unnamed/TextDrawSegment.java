@@ -43,6 +43,10 @@ public abstract class TextDrawSegment {
         this.spacing = 0.01f;
     }
 
+    public final void setScale(float scale) {
+        this.ratio = scale;
+    }
+
     public final void setSpacing(float s) {
         this.spacing = s;
     }

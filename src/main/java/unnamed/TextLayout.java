@@ -67,7 +67,7 @@ public class TextLayout {
                       float tabStop, StyleAccessor spanLookup) {
         // The seed entry starts the layout at character 0 and y 0; each addLine call then appends
         // one entry after it.
-        GlyphLayoutData first = new GlyphLayoutData();
+        GlyphLayoutData first = new GlyphLayoutData((byte) 0);
         first.glyphCount = 0;
         first.descent = 0.0f;
         this.lines = new GlyphLayoutData[]{first};
@@ -93,7 +93,7 @@ public class TextLayout {
         }
         this.spans = runs;
         this.scale = scale;
-        this.alignment = paragraph.alignmentSpan == null ? 0 : paragraph.alignmentSpan.getAlignment();
+        this.alignment = paragraph.alignmentSpan == null ? 0 : paragraph.alignmentSpan.getQoAlignment();
         this.source = new CharArraySlice(codepoints);
         this.workPaint = new TextPaint();
         this.workPaint.setAntiAlias(true);
@@ -131,10 +131,10 @@ public class TextLayout {
         Tab tab = null;
         if (tabs != null) {
             for (Tab tab1 : this.tabs) {
-                float tabPosDp = tab1.a() / 20.0f * scale;
+                float tabPosDp = tab1.getPositionTw() / 20.0f * scale;
                 // Only stops strictly to the right of the cursor and of a known kind count.
                 // Because tabs is sorted, the first match is the nearest stop.
-                if (cursorX < tabPosDp && (tab1.a_11() || tab1.b_5() || tab1.c() || tab1.d())) {
+                if (cursorX < tabPosDp && (tab1.isLeft() || tab1.isRight() || tab1.isCenter() || tab1.isDecimal())) {
                     tab = tab1;
                     break;
                 }
@@ -143,11 +143,11 @@ public class TextLayout {
         if (tab == null) {
             return snapToGrid(cursorX, scale);
         }
-        float result = tab.a() / 20.0f * scale;
-        if (tab.a_11()) {
+        float result = tab.getPositionTw() / 20.0f * scale;
+        if (tab.isLeft()) {
             return result;
         }
-        boolean isRight = tab.b_5(), isCenter = tab.c(), isDecimal = tab.d();
+        boolean isRight = tab.isRight(), isCenter = tab.isCenter(), isDecimal = tab.isDecimal();
         // A stop of none of the four kinds falls back to the grid, like having no stop at all.
         if (!isRight && !isCenter && !isDecimal) {
             return snapToGrid(cursorX, scale);
@@ -308,7 +308,7 @@ public class TextLayout {
             // the first line also has to fit the paragraph's leading run
             if (iChStart == 0 && this.paragraph.includeRunMetrics && this.paragraph.run != null) {
                 Paint.FontMetrics runMetrics = this.paragraph.run.getFontMetrics(this.scale);
-                fWidestLineSize = this.paragraph.run.getTextSize(this.scale);
+                fWidestLineSize = this.paragraph.run.getScaledTextSize(this.scale);
                 mergeMetrics(metrics, runMetrics);
                 if (!(fWidestLineSize > lineAscent)) {
                     fWidestLineSize = lineAscent;
@@ -376,7 +376,7 @@ public class TextLayout {
         float faGlyphMax = (metrics.descent - metrics.ascent) + top;
 
         // the closing entry holds the end offset and bottom of the line just added
-        GlyphLayoutData run = new GlyphLayoutData();
+        GlyphLayoutData run = new GlyphLayoutData((byte) 0);
         run.glyphCount = iChEndExc;
         run.descent = faGlyphMax;
         this.lines[this.lines.length - 1] = run;
@@ -750,14 +750,14 @@ public class TextLayout {
         if (paragraph.justified) {
             String base = FontMetricsRegistry.getFamilyName(fontFamily);
             if (base == null) base = fontFamily;
-            decoration.widths = FontMetricsRegistry.getMetrics(PathOps.fontKey(base, bold, italic));
+            decoration.widths = FontMetricsRegistry.getMetrics(PathOps.getFontKey(base, bold, italic));
             decoration.baseWidths = decoration.widths;
         } else {
-            decoration.widths = FontMetricsRegistry.getMetrics(PathOps.fontKey(fontFamily, bold, italic));
+            decoration.widths = FontMetricsRegistry.getMetrics(PathOps.getFontKey(fontFamily, bold, italic));
             decoration.baseWidths = decoration.widths;
             String baseFont = FontMetricsRegistry.getFamilyName(fontFamily);
             if (baseFont != null) {
-                decoration.baseWidths = FontMetricsRegistry.getMetrics(PathOps.fontKey(baseFont, false, false));
+                decoration.baseWidths = FontMetricsRegistry.getMetrics(PathOps.getFontKey(baseFont, false, false));
             }
         }
 
@@ -1080,16 +1080,16 @@ public class TextLayout {
         Tab nextTab = null;
         if (this.tabs != null) {
             for (Tab tab : this.tabs) {
-                int pos = (int) (tab.a() / 20f);
+                int pos = (int) (tab.getPositionTw() / 20f);
                 float tabDxScaled = pos * scale;
                 if (xCurrentPos < tabDxScaled
-                        && (tab.a_11() || tab.b_5() || tab.c() || tab.d())) {
+                        && (tab.isLeft() || tab.isRight() || tab.isCenter() || tab.isDecimal())) {
                     nextTab = tab;
                     break;
                 }
             }
         }
-        return nextTab == null ? snapToGrid(xCurrentPos, scale) : nextTab.a() / 20f * scale;
+        return nextTab == null ? snapToGrid(xCurrentPos, scale) : nextTab.getPositionTw() / 20f * scale;
     }
 
     /**
@@ -1132,7 +1132,7 @@ public class TextLayout {
     }
 
     private float getLeadingIndent(int iLine) {
-        return iLine == 0 && paragraph.run != null ? paragraph.run.getWidth(scale) : 0;
+        return iLine == 0 && paragraph.run != null ? paragraph.run.measureWidth(scale) : 0;
     }
 
 
