@@ -44,7 +44,7 @@ public final class ChartLayout {
         this.scaledHeight = size.getHeight() * scale - 1.0F;
         float width = this.scaledWidth;
         float height = this.scaledHeight;
-        PlotArea plotArea = chart.getPlotArea();
+        PlotArea plotArea = chart.getCellGeometry();
         // Plot area values are fractions of the chart size; for example, 0.1 with a width of 500
         // gives x = 50.
         float x = plotArea.getX() * width;
@@ -82,15 +82,15 @@ public final class ChartLayout {
             x += shift;
         }
         // With symmetric margins the width loses x, so the right margin grows by the left one.
-        if (chart.hasSymmetricMargins()) {
+        if (chart.isDirty2()) {
             w -= x;
         }
         setPlotArea(x, y, w, h);
-        ChartLegend legend = chart.getLegend();
+        ChartLegend legend = chart.getDefaultSize();
         float plotRight = plotX + plotWidth;
         // Adds x back, so the legend is placed from the right edge as it was before the
         // symmetric-margin narrowing.
-        if (this.chart.hasSymmetricMargins()) {
+        if (this.chart.isDirty2()) {
             plotRight += plotX;
         }
         if (legend != null) {
@@ -107,8 +107,8 @@ public final class ChartLayout {
         // legend.
         legendX = (width - plotRight) * 0.1F + plotRight;
         legendWidth = (width - plotRight) * 0.8F;
-        if (chart.getSecondaryChart() != null) {
-            seriesCount = chart.getSeries().size();
+        if (chart.getCopy() != null) {
+            seriesCount = chart.getHistory().size();
         }
         boolean rotated;
         if (chart instanceof BarChart && !(chart instanceof ColumnChart)) {
@@ -118,30 +118,30 @@ public final class ChartLayout {
         }
         if (!rotated) {
             categoryLabels = buildCategoryLabels();
-            ChartAxis valueAxis = chart.getValueAxis();
+            ChartAxis valueAxis = chart.getDefaultStyle();
             if (valueAxis != null) {
                 valueLabels = buildValueLabels(valueAxis.getScale());
             }
             // Secondary labels need both a secondary chart and its axis; otherwise secondaryLabels
             // stays null.
-            if (chart.getSecondaryChart() != null && chart.getSecondaryAxis() != null) {
-                AxisScale axisScale = chart.getSecondaryAxis().getScale();
+            if (chart.getCopy() != null && chart.getHeaderStyle() != null) {
+                AxisScale axisScale = chart.getHeaderStyle().getScale();
                 float[] range = {0.0F, 0.0F, 0.0F};
                 if (axisScale != null) {
                     range[0] = (float) axisScale.getMinimum();
                     range[1] = (float) axisScale.getMaximum();
                     range[2] = (float) axisScale.getMajorUnit();
                 }
-                boolean percent = this.chart.getSecondaryChart() instanceof StackableChart
-                        && ((StackableChart) this.chart.getSecondaryChart()).isStacked()
-                        && ((StackableChart) this.chart.getSecondaryChart()).isPercentStacked();
-                secondaryLabels = buildScaleLabels((float) getMinValue(this.chart.getSecondaryChart()),
-                        (float) getMaxValue(this.chart.getSecondaryChart()), range, percent);
+                boolean percent = this.chart.getCopy() instanceof StackableChart
+                        && ((StackableChart) this.chart.getCopy()).isStacked()
+                        && ((StackableChart) this.chart.getCopy()).isPercentStacked();
+                secondaryLabels = buildScaleLabels((float) getMinValue(this.chart.getCopy()),
+                        (float) getMaxValue(this.chart.getCopy()), range, percent);
             }
         } else {
             // Category names go on the vertical side and the numeric scale on the horizontal one.
             valueLabels = buildCategoryLabels();
-            categoryLabels = buildValueLabels(chart.getValueAxis().getScale());
+            categoryLabels = buildValueLabels(chart.getDefaultStyle().getScale());
         }
         // Both position arrays need their labels, so they must be computed after the label arrays
         // above.
@@ -149,7 +149,7 @@ public final class ChartLayout {
         valuePositions = computeValuePositions(rotated);
         // This runs after computeValuePositions and also sets valueStep, so with a secondary chart
         // valueStep ends up holding the secondary axis step.
-        if (chart.getSecondaryChart() != null) {
+        if (chart.getCopy() != null) {
             secondaryPositions = computeSecondaryPositions(rotated);
         }
         // The axis area is a strip 10% of the plot width just left of the plot; for example, x =
@@ -170,7 +170,7 @@ public final class ChartLayout {
      */
     private double getMinCategoryValue() {
         double min = Double.MAX_VALUE;
-        ArrayList list = chart.getSeries();
+        ArrayList list = chart.getHistory();
         if (list != null && list.size() > 0) {
             Map map = ((ChartSeries) list.get(0)).getCategories();
             if (map != null) {
@@ -199,7 +199,7 @@ public final class ChartLayout {
                     chart instanceof LineChart || chart instanceof AreaChart)[1];
         } else {
             min = Double.MAX_VALUE;
-            for (ChartSeries series : (ArrayList<ChartSeries>) target.getSeries()) {
+            for (ChartSeries series : (ArrayList<ChartSeries>) target.getHistory()) {
                 Map values = series.getValues();
                 if (values.size() > 0) {
                     Double value = (Double) Collections.min(values.values());
@@ -229,7 +229,7 @@ public final class ChartLayout {
         double[] negativeSums = new double[count];
         double[] runningMax = new double[count];
         double[] runningMin = new double[count];
-        ArrayList list = chart.getSeries();
+        ArrayList list = chart.getHistory();
         for (int i = 0; i < count; i++) {
             double sum = 0.0;
             for (int index = 0; index < list.size(); index++) {
@@ -338,7 +338,7 @@ public final class ChartLayout {
             // The first category map that holds every category
             Map map = null;
             if (chart != null) {
-                ArrayList list = chart.getSeries();
+                ArrayList list = chart.getHistory();
                 if (list != null) {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
@@ -358,7 +358,7 @@ public final class ChartLayout {
                 // Without any category names the categories are numbered
                 boolean numbered = true;
                 if (chart != null) {
-                    ArrayList list = chart.getSeries();
+                    ArrayList list = chart.getHistory();
                     if (list != null) {
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
@@ -522,7 +522,7 @@ public final class ChartLayout {
 
     private double getMaxCategoryValue() {
         double max = Double.MIN_VALUE;
-        ArrayList list = chart.getSeries();
+        ArrayList list = chart.getHistory();
         if (list != null && list.size() > 0) {
             Map map = ((ChartSeries) list.get(0)).getCategories();
             if (map != null) {
@@ -550,7 +550,7 @@ public final class ChartLayout {
             }
         }
         double max = Double.MIN_VALUE;
-        for (ChartSeries series : (ArrayList<ChartSeries>) target.getSeries()) {
+        for (ChartSeries series : (ArrayList<ChartSeries>) target.getHistory()) {
             Map values = series.getValues();
             if (values.size() > 0) {
                 Double value = (Double) Collections.max(values.values());
@@ -629,7 +629,7 @@ public final class ChartLayout {
     /** The largest number of points in any series. */
     public final int getPointCount() {
         short count = 0;
-        for (ChartSeries series : (ArrayList<ChartSeries>) chart.getSeries()) {
+        for (ChartSeries series : (ArrayList<ChartSeries>) chart.getHistory()) {
             if (series != null) {
                 short points = series.getPointCount();
                 if (points > count) {
@@ -649,13 +649,13 @@ public final class ChartLayout {
 
     public final boolean isValueAxisVisible() {
         // A missing value axis counts as visible.
-        return chart.getValueAxis() != null ? chart.getValueAxis().isVisible() : true;
+        return chart.getDefaultStyle() != null ? chart.getDefaultStyle().isVisible() : true;
     }
 
     /** The largest number of categories in any series, at least 1. */
     public final int getCategoryCount() {
         int count = 0;
-        for (ChartSeries series : (ArrayList<ChartSeries>) chart.getSeries()) {
+        for (ChartSeries series : (ArrayList<ChartSeries>) chart.getHistory()) {
             if (series != null) {
                 Map categories = series.getCategories();
                 if (categories != null && categories.size() > count) {
@@ -669,14 +669,14 @@ public final class ChartLayout {
     }
 
     public final boolean hasTitle() {
-        return chart.getTitle() != null && chart.getTitle().isVisible();
+        return chart.getDisplayValue() != null && chart.getDisplayValue().isVisible();
     }
 
     public final boolean hasCategoryAxisTitle() {
-        return chart.getCategoryAxis() != null && chart.getCategoryAxis().hasTitle();
+        return chart.getCellStyle() != null && chart.getCellStyle().hasTitle();
     }
 
     public final boolean hasValueAxisTitle() {
-        return chart.getValueAxis() != null && chart.getValueAxis().hasTitle();
+        return chart.getDefaultStyle() != null && chart.getDefaultStyle().hasTitle();
     }
 }
