@@ -167,8 +167,8 @@ public final class AreaChartRenderer extends ChartRenderer {
     @Override
     protected final void draw(Canvas canvas) {
         SheetEditor sheetEditor = this.series;
-        boolean isStacked = sheetEditor.isStacked();
-        boolean isPercentStacked = sheetEditor.isPercentStacked();
+        boolean isStacked = sheetEditor.isSelected();
+        boolean isPercentStacked = sheetEditor.isFrozen();
         double[] runningTotals = new double[this.pointCount];
         int seriesIndex = 0;
         if (sheetEditor.getLinkedChart() != null) {

@@ -19,8 +19,8 @@ public final class ColumnChartRenderer extends ChartRenderer {
 
     @Override
     protected final void draw(Canvas canvas) {
-        boolean isStacked = this.series.isStacked();
-        boolean isPercentStacked = this.series.isPercentStacked();
+        boolean isStacked = this.series.isSelected();
+        boolean isPercentStacked = this.series.isFrozen();
         ArrayList rows = this.series.getRows();
         Paint paint = new Paint();
         float left = getPlotArea().left;

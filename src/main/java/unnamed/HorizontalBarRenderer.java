@@ -100,7 +100,7 @@ public final class HorizontalBarRenderer extends ChartRenderer {
                         // This width is used only when not stacked. It is scaled by maxAtPoint
                         // alone, not by the range span.
                         float width = (float) ((Double) values.get(i) - minAtPoint) * getPlotArea().width / (getScale() * maxAtPoint);
-                        float barLeft = this.series.isStacked() ? getScale() * previousEnds[i] + left : left;
+                        float barLeft = this.series.isSelected() ? getScale() * previousEnds[i] + left : left;
                         float barRight = left + getScale() * width;
                         if (stacked) {
                             if (grouped) {
@@ -175,8 +175,8 @@ public final class HorizontalBarRenderer extends ChartRenderer {
         // A positive getStart hands drawing to drawStackedBars. Only zero or a negative value uses
         // this simpler path.
         if (this.series.getStart() <= 0) {
-            boolean stacked = this.series.isStacked();
-            boolean percentStacked = this.series.isPercentStacked();
+            boolean stacked = this.series.isSelected();
+            boolean percentStacked = this.series.isFrozen();
             ArrayList stackGroups = this.series.getRows();
             Paint fillPaint = new Paint();
             float left = getPlotArea().left;
@@ -231,7 +231,7 @@ public final class HorizontalBarRenderer extends ChartRenderer {
                         }
                         float length = (float) ((Double) values.get(i) * getPlotArea().width / spanRange);
                         float barStart;
-                        if (this.series.isStacked()) {
+                        if (this.series.isSelected()) {
                             barStart = getScale() * previousEnds[i] + left;
                         } else {
                             barStart = left;
@@ -259,7 +259,7 @@ public final class HorizontalBarRenderer extends ChartRenderer {
                 seriesIndex++;
             }
         } else {
-            drawStackedBars(canvas, this.series.isStacked(), this.series.isPercentStacked());
+            drawStackedBars(canvas, this.series.isSelected(), this.series.isFrozen());
         }
     }
 }

@@ -132,7 +132,7 @@ public final class LineChart2 extends ChartRenderer
     protected final void onDraw(Canvas canvas)
     {
         boolean flag = config.isGridVisible();
-        ArrayList arraylist = config.getSeries();
+        ArrayList arraylist = config.getHistory();
         Paint paint = new Paint();
         float f = getPlotArea().left;
         float f1 = getPlotArea().top + getPlotArea().height;

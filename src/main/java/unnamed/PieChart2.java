@@ -154,8 +154,8 @@ public final class PieChart2 extends ChartRenderer
         // a 90 degree sweep runs from -45 to 45.
         double d6 = -d5 / 2D;
         int i;
-        if(config.getSeries() != null && config.getSeries().size() > 0)
-            i = getColorForIndex(arraylist.size() + 1, (Workbook2)config.getSeries().get(0));
+        if(config.getHistory() != null && config.getHistory().size() > 0)
+            i = getColorForIndex(arraylist.size() + 1, (Workbook2)config.getHistory().get(0));
         else
             i = -1;
         paint.setColor(i);
@@ -272,8 +272,8 @@ public final class PieChart2 extends ChartRenderer
         double d5 = d4 * d2;
         double d6 = -d5 / 2D;
         int i;
-        if(config.getSeries() != null && config.getSeries().size() > 0)
-            i = getColorForIndex(arraylist.size() + 1, (Workbook2)config.getSeries().get(0));
+        if(config.getHistory() != null && config.getHistory().size() > 0)
+            i = getColorForIndex(arraylist.size() + 1, (Workbook2)config.getHistory().get(0));
         else
             i = -1;
         paint.setColor(i);
@@ -419,9 +419,9 @@ public final class PieChart2 extends ChartRenderer
     protected final void onDraw(Canvas canvas)
     {
         // Needs at least one series; only the first series is drawn.
-        if(config.getSeries() == null || config.getSeries().size() == 0)
+        if(config.getHistory() == null || config.getHistory().size() == 0)
             return;
-        Workbook2 series = (Workbook2)config.getSeries().get(0);
+        Workbook2 series = (Workbook2)config.getHistory().get(0);
         ArrayList arraylist = new ArrayList();
         int i = getPointCount();
         Map map = series.getNamedRanges();
