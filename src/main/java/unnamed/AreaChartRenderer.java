@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class AreaChartRenderer extends ChartRenderer {
+public final class AreaChartRenderer extends AxisChartRenderer {
 
     private double baseValue;
     private float originX;
@@ -25,15 +25,15 @@ public final class AreaChartRenderer extends ChartRenderer {
         super(series, scale);
         this.series = series;
         this.rows = series.getRows();
-        this.originX = getPlotArea().left;
-        this.originY = getPlotArea().top + getPlotArea().height;
-        this.pointCount = getPointCount();
-        this.baseValue = (double) getPlotArea().minRange;
-        this.minValue = (double) getPlotArea().minRange;
-        this.maxValue = (double) getPlotArea().maxRange;
+        this.originX = getLayout().plotX;
+        this.originY = getLayout().plotY + getLayout().plotHeight;
+        this.pointCount = getLabelCount();
+        this.baseValue = (double) getLayout().valueMin;
+        this.minValue = (double) getLayout().valueMin;
+        this.maxValue = (double) getLayout().valueMax;
         // valueRange is the span of the value axis measured from baseValue, which starts at the
         // plot's minRange.
-        this.valueRange = getPlotArea().maxRange - this.baseValue;
+        this.valueRange = getLayout().valueMax - this.baseValue;
     }
 
     private TextPaint createLabelPaint() {
@@ -53,12 +53,12 @@ public final class AreaChartRenderer extends ChartRenderer {
     private ArrayList toPoints(double[] ys) {
         // The step is divided by the scale here and multiplied by it again below, so x ends up
         // independent of getScale().
-        float step = getPlotArea().width / ((this.pointCount - 1) * getScale());
+        float step = getLayout().plotWidth / ((this.pointCount - 1) * getScale());
         ArrayList points = new ArrayList<>();
         for (int i = 0; i < this.pointCount; i++) {
             // Values are measured up from the plot bottom, so they are expected already shifted by
             // minValue. With min 0, max 200 and height 100, a value of 50 rises 25 pixels.
-            float offset = (float) (ys[i] * getPlotArea().height / (this.maxValue - this.minValue));
+            float offset = (float) (ys[i] * getLayout().plotHeight / (this.maxValue - this.minValue));
             float x = this.originX + getScale() * (i * step);
             float y = this.originY - offset;
             points.add(new PointF(x, y));
@@ -78,12 +78,12 @@ public final class AreaChartRenderer extends ChartRenderer {
                 lowerEnd = (PointF) lowerPoints.get(i + 1);
             }
             Path path = new Path();
-            double min = getPlotArea().minRange;
-            double max = getPlotArea().maxRange;
+            double min = getLayout().valueMin;
+            double max = getLayout().valueMax;
             // zeroY is where the value 0 falls. With min -50, max 150 and height 200, zero sits 50
             // pixels above the bottom.
-            float zeroOffset = (float) (-min * getPlotArea().height / (max - min));
-            float zeroY = getPlotArea().top + getPlotArea().height - zeroOffset;
+            float zeroOffset = (float) (-min * getLayout().plotHeight / (max - min));
+            float zeroY = getLayout().plotY + getLayout().plotHeight - zeroOffset;
             if (lowerStart != null && lowerEnd != null) {
                 path.moveTo(start.x, start.y);
                 path.lineTo(end.x, end.y);
@@ -119,7 +119,7 @@ public final class AreaChartRenderer extends ChartRenderer {
     private double[] getValues(Workbook2 row, boolean applyBase) {
         double[] values = new double[this.pointCount];
         Map<Integer, Double> namedRanges = row.getNamedRanges();
-        for (int i = 0; i < getPointCount(); i++) {
+        for (int i = 0; i < getLabelCount(); i++) {
             Double value = namedRanges.get(i);
             if (value == null) {
                 if (this.series.isFillEmpty()) {
@@ -154,10 +154,10 @@ public final class AreaChartRenderer extends ChartRenderer {
      */
     private double[] stackValues(double[] base, double[] current, Workbook2 row, boolean percent) {
         double[] result = new double[this.pointCount];
-        for (int i = 0; i < getPointCount(); i++) {
+        for (int i = 0; i < getLabelCount(); i++) {
             double value = base[i];
             if (percent) {
-                value = percentOf(this.rows, row, i);
+                value = getPercentage(this.rows, row, i);
             }
             result[i] = value + current[i];
         }
@@ -165,7 +165,7 @@ public final class AreaChartRenderer extends ChartRenderer {
     }
 
     @Override
-    protected final void draw(Canvas canvas) {
+    protected final void drawSeries(Canvas canvas) {
         SheetEditor sheetEditor = this.series;
         boolean isStacked = sheetEditor.isSelected();
         boolean isPercentStacked = sheetEditor.isFrozen();
@@ -195,7 +195,7 @@ public final class AreaChartRenderer extends ChartRenderer {
             }
             ArrayList points = toPoints(values);
             drawAreas(canvas, color, points, previousPoints);
-            ArrayList labels = getLabels(row);
+            ArrayList labels = formatLabels(row);
             if (labels != null) {
                 for (int i = 0; i < this.pointCount; i++) {
                     PointF anchor;
@@ -204,7 +204,7 @@ public final class AreaChartRenderer extends ChartRenderer {
                     if (i == this.pointCount - 1) {
                         // the last label is moved left so that it stays inside the plot
                         float textSize = this.density * 8.0f;
-                        int textWidth = AreaChartRenderer.textMeasurer.measureTextWidth((String) labels.get(i), textSize) + 5;
+                        int textWidth = AreaChartRenderer.mTextMeasurer.measureTextWidth((String) labels.get(i), textSize) + 5;
                         float x = ((PointF) points.get(i)).x - textWidth;
                         float middleY = ((PointF) points.get(i)).y
                                 + (((PointF) previousPoints.get(i)).y - ((PointF) points.get(i)).y) / 2.0f;

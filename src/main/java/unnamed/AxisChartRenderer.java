@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.apache.poi.xssf.usermodel.XPOIChart;
 
-public class AxisChartRenderer extends ChartRenderer {
+public class AxisChartRenderer extends BaseRenderer {
     public static int labelPadding = 4;
     private ChartBackgroundRenderer backgroundRenderer = new ChartBackgroundRenderer(this);
     private PlotAreaRenderer plotAreaRenderer = new PlotAreaRenderer(this);
@@ -20,12 +20,12 @@ public class AxisChartRenderer extends ChartRenderer {
     }
 
     /** Share in percent of the series' value at index among all series. */
-    public double getPercentage(ArrayList seriesList, ChartSeries series, int index) {
+    public double getPercentage(ArrayList seriesList, Workbook2 series, int index) {
         double result = 0.0;
         double total = 0.0;
         double value = 0.0;
-        for (ChartSeries other : (ArrayList<ChartSeries>) seriesList) {
-            Double current = (Double) other.getValues().get(index);
+        for (Workbook2 other : (ArrayList<Workbook2>) seriesList) {
+            Double current = (Double) other.getNamedRanges().get(index);
             if (current == null) {
                 current = 0.0;
             }
@@ -39,65 +39,65 @@ public class AxisChartRenderer extends ChartRenderer {
     }
 
     @Override
-    protected final void applyScale(float scale) {}
+    protected final void initPaints(float scale) {}
 
     // Drawn by subclasses
     protected void drawSeries(Canvas canvas) {}
 
     public final void draw(Canvas canvas, boolean drawAxes) {
-        backgroundRenderer.drawBackground(this.chart, canvas);
-        this.plotAreaRenderer.drawPlotArea(this.chart.getPlotArea(), canvas);
+        backgroundRenderer.drawBackground(this.mWorksheet, canvas);
+        this.plotAreaRenderer.drawPlotArea(this.mWorksheet.getCellGeometry(), canvas);
         // Grid and axis lines are drawn before the clip below, so only the series are clipped to
         // the plot area.
         if (drawAxes) {
-            if (this.chart.getPlotArea() != null) {
+            if (this.mWorksheet.getCellGeometry() != null) {
                 plotAreaRenderer.gridRenderer.drawVerticalLines(canvas);
                 plotAreaRenderer.axisLineRenderer.drawVerticalLines(canvas);
                 plotAreaRenderer.gridRenderer.drawHorizontalLines(canvas);
                 plotAreaRenderer.axisLineRenderer.drawHorizontalLines(canvas);
             }
             boolean rotated;
-            if (this.chart instanceof BarChart && !(this.chart instanceof ColumnChart)) {
+            if (this.mWorksheet instanceof BarChart && !(this.mWorksheet instanceof ColumnChart)) {
                 rotated = true;
             } else {
                 rotated = false;
             }
-            if (this.layout.chart.getCategoryAxis() != null ? this.layout.chart.getCategoryAxis().isVisible() : true) {
-                this.chart.getCategoryAxis();
+            if (this.mLayout.chart.getCellStyle() != null ? this.mLayout.chart.getCellStyle().isWrapped() : true) {
+                this.mWorksheet.getCellStyle();
                 labelRenderer.drawCategoryLabels(canvas, rotated);
             }
-            if (this.chart.getSecondaryChart() == null) {
-                if (this.layout.isValueAxisVisible()) {
-                    this.chart.getValueAxis();
+            if (this.mWorksheet.getCopy() == null) {
+                if (this.mLayout.isValueAxisVisible()) {
+                    this.mWorksheet.getDefaultStyle();
                     labelRenderer.drawValueLabels(canvas, rotated);
                 }
             } else {
-                if (this.layout.isValueAxisVisible()) {
-                    this.labelRenderer.drawAxisLabels(this.chart.getValueAxis(), canvas, rotated, true);
+                if (this.mLayout.isValueAxisVisible()) {
+                    this.labelRenderer.drawAxisLabels(this.mWorksheet.getDefaultStyle(), canvas, rotated, true);
                 }
-                if (this.layout.chart.getSecondaryAxis() != null ? this.layout.chart.getSecondaryAxis().isVisible() : true) {
-                    this.labelRenderer.drawAxisLabels(this.chart.getSecondaryAxis(), canvas, rotated, false);
+                if (this.mLayout.chart.getHeaderStyle() != null ? this.mLayout.chart.getHeaderStyle().isWrapped() : true) {
+                    this.labelRenderer.drawAxisLabels(this.mWorksheet.getHeaderStyle(), canvas, rotated, false);
                 }
             }
             // Axis titles swap with rotation: the category title is vertical in horizontal bar
             // charts.
-            if (this.layout.hasCategoryAxisTitle()) {
+            if (this.mLayout.hasCategoryAxisTitle()) {
                 if (rotated) {
-                    titleRenderer.drawVerticalAxisTitle(this.chart.getCategoryAxis(), canvas);
+                    titleRenderer.drawVerticalAxisTitle(this.mWorksheet.getCellStyle(), canvas);
                 } else {
-                    titleRenderer.drawHorizontalAxisTitle(this.chart.getCategoryAxis(), canvas, this.layout.scaledHeight);
+                    titleRenderer.drawHorizontalAxisTitle(this.mWorksheet.getCellStyle(), canvas, this.mLayout.scaledHeight);
                 }
             }
-            if (this.layout.hasValueAxisTitle()) {
+            if (this.mLayout.hasValueAxisTitle()) {
                 if (rotated) {
-                    titleRenderer.drawHorizontalAxisTitle(this.chart.getValueAxis(), canvas, this.layout.scaledHeight);
+                    titleRenderer.drawHorizontalAxisTitle(this.mWorksheet.getDefaultStyle(), canvas, this.mLayout.scaledHeight);
                 } else {
-                    titleRenderer.drawVerticalAxisTitle(this.chart.getValueAxis(), canvas);
+                    titleRenderer.drawVerticalAxisTitle(this.mWorksheet.getDefaultStyle(), canvas);
                 }
             }
         }
-        if (this.layout.chart.getLegend() != null) {
-            Worksheet chart = this.chart;
+        if (this.mLayout.chart.getDefaultSize() != null) {
+            Worksheet chart = this.mWorksheet;
             // Pie-like charts list their points instead of their series
             if (!(chart instanceof PieChart) && !(chart instanceof DoughnutChart) && !(chart instanceof Pie3DChart)) {
                 legendRenderer.drawSeriesLegend(chart, canvas);
@@ -105,39 +105,39 @@ public class AxisChartRenderer extends ChartRenderer {
                 legendRenderer.drawPointLegend(chart, canvas);
             }
         }
-        if (this.layout.hasTitle()) {
-            titleRenderer.drawChartTitle(this.chart.getTitle(), canvas);
+        if (this.mLayout.hasTitle()) {
+            titleRenderer.drawChartTitle(this.mWorksheet.getDisplayValue(), canvas);
         }
         // The plot rectangle is truncated to whole pixels for the clip.
-        int left = (int) this.layout.plotX;
-        int top = (int) this.layout.plotY;
-        int width = (int) this.layout.plotWidth;
-        int height = (int) this.layout.plotHeight;
+        int left = (int) this.mLayout.plotX;
+        int top = (int) this.mLayout.plotY;
+        int width = (int) this.mLayout.plotWidth;
+        int height = (int) this.mLayout.plotHeight;
         // save and restore bracket the clip, so the clip ends before any later drawing on the
         // canvas.
         canvas.save();
         // Pie charts are not clipped to the plot area.
-        if (!(this instanceof PieChartRenderer)) {
+        if (!(this instanceof PieChart)) {
             canvas.clipRect(new Rect(left, top, width + left, height + top));
         }
         drawSeries(canvas);
         // The secondary chart gets its own renderer but reuses the primary plot rectangle and
         // style, so its series overlay the same area inside the same clip.
-        if (this.chart.getSecondaryChart() != null) {
+        if (this.mWorksheet.getCopy() != null) {
             Worksheet secondary;
-            if (this.chart instanceof XPOIChart) {
-                ((XPOIChart) this.chart).e_5();
+            if (this.mWorksheet instanceof XPOIChart) {
+                ((XPOIChart) this.mWorksheet).e_5();
                 PoiChartFactory.getInstance();
-                secondary = PoiChartFactory.createChart(this.chart.getSecondaryChart(), this.chart.getParent());
-                ((XPOIChart) secondary).a((XPOIChart) this.chart);
+                secondary = PoiChartFactory.createChart(this.mWorksheet.getCopy(), this.mWorksheet.getParentChart());
+                ((XPOIChart) secondary).a((XPOIChart) this.mWorksheet);
             } else {
-                ((ChartModel) this.chart).prepareSecondaryChart();
+                ((ChartModel) this.mWorksheet).prepareSecondaryChart();
                 ChartModelFactory.getInstance();
-                secondary = ChartModelFactory.createChart(this.chart.getSecondaryChart(), this.chart.getParent());
-                ((ChartModel) secondary).parentChart = (ChartModel) this.chart;
+                secondary = ChartModelFactory.createChart(this.mWorksheet.getCopy(), this.mWorksheet.getParentChart());
+                ((ChartModel) secondary).parentChart = (ChartModel) this.mWorksheet;
             }
             if (secondary != null) {
-                AxisChartRenderer renderer = ChartRendererFactory.create(secondary, scale);
+                AxisChartRenderer renderer = ChartPictureFactory.createRenderer(secondary, scale);
                 if (renderer != null) {
                     renderer.getLayout().setPlotArea(getLayout().plotX, getLayout().plotY, getLayout().plotWidth, getLayout().plotHeight);
                     renderer.style = getStyle();

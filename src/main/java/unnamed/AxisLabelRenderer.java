@@ -39,7 +39,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
 
         // Labels are right-aligned against plotLeft, so the space left of the plot is the whole
         // width they may use.
-        float maxTextWidth = mLayout.plotLeft;
+        float maxTextWidth = mLayout.plotX;
         if (labelsOverflow(maxTextWidth, mLabelPaint)) {
             // Shrinking starts from the base size of 8, the unscaled size set above, and steps
             // down by half a unit.
@@ -70,7 +70,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
      * Returns true iff the labels' text overflows a length in the given paint.
      */
     private boolean labelsOverflow(float maxTextWidth, TextPaint paint) {
-        String[] labels = mLayout.primaryAxisLabels;
+        String[] labels = mLayout.valueLabels;
         // With no primary labels nothing can overflow, so initPaints keeps the base size.
         if (labels == null) {
             return false;
@@ -90,8 +90,8 @@ public final class AxisLabelRenderer extends BaseRenderer {
      * Draws the category labels into the given canvas.
      */
     public final void drawCategoryLabels(Canvas canvas, boolean isColumnBased) {
-        String[] categoryLabels = mLayout.categoryAxisLabels;
-        float[] categoryPosns = mLayout.categoryAxisPositions;
+        String[] categoryLabels = mLayout.categoryLabels;
+        float[] categoryPosns = mLayout.categoryPositions;
         // Width carried over from earlier bins whose labels were dropped, so the next label may
         // spread into that empty space.
         int jump = 0;
@@ -101,7 +101,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
             String label = categoryLabels[ii];
 
             /* Finds longest substring starting at index 0 that fits within the available width. */
-            int bins = ((int) mLayout.binWidth) + jump;
+            int bins = ((int) mLayout.categoryStep) + jump;
             float measuredWidth = mLabelPaint.getTextSize();
             String text = label;
             int width = mTextMeasurer.measureTextWidth(text, measuredWidth);
@@ -115,7 +115,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
             // A label under 4 characters that had to be cut is dropped instead of drawn as a
             // fragment, and its bin width is added to the next label's room.
             if (label != null && label.length() < 4 && !text.equals(label)) {
-                jump += (int) mLayout.binWidth;
+                jump += (int) mLayout.categoryStep;
                 text = "";
             } else {
                 // Any label that is drawn resets the carried width, so only directly adjacent
@@ -135,7 +135,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
                 // the bin.
                 textX = position - strWidth / 2;
             } else {
-                textX = position + (mLayout.binWidth - strWidth) / 2;
+                textX = position + (mLayout.categoryStep - strWidth) / 2;
             }
 
             Rect rect = new Rect();
@@ -156,8 +156,8 @@ public final class AxisLabelRenderer extends BaseRenderer {
      * Draws the primary axis labels left of the plot.
      */
     public final void drawLeftLabels(Canvas canvas, boolean isColumnBased) {
-        String[] leftLabels = mLayout.primaryAxisLabels;
-        float[] leftLabelPositions = mLayout.primaryAxisPositions;
+        String[] leftLabels = mLayout.valueLabels;
+        float[] leftLabelPositions = mLayout.valuePositions;
 
         if (leftLabelPositions == null || leftLabels == null) {
             return;
@@ -168,7 +168,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
             float y = leftLabelPositions[i];
             int labelWidth = mTextMeasurer.measureTextWidth(label, mLabelPaint.getTextSize());
             // Right-aligns the label so its end is three paddings left of the plot.
-            float x = mLayout.plotLeft - labelWidth - mLayout.padding * 3;
+            float x = mLayout.plotX - labelWidth - mLayout.padding * 3;
 
             Rect rect = new Rect();
             mLabelPaint.getTextBounds(label, 0, label.length(), rect);
@@ -180,7 +180,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
                 y += (textHeight / 2);
             } else {
                 // Column mode: the label is raised by half the space a row leaves around the text.
-                y -= (mLayout.rowHeight - textHeight) / 2.0f;
+                y -= (mLayout.valueStep - textHeight) / 2.0f;
             }
 
             canvas.drawText(label, x, y, mLabelPaint);
@@ -196,11 +196,11 @@ public final class AxisLabelRenderer extends BaseRenderer {
         float[] rightLabelPositions = null;
 
         if (drawLeft) {
-            rightLabels = mLayout.primaryAxisLabels;
-            rightLabelPositions = mLayout.primaryAxisPositions;
+            rightLabels = mLayout.valueLabels;
+            rightLabelPositions = mLayout.valuePositions;
         } else {
-            rightLabels = mLayout.secondaryAxisLabels;
-            rightLabelPositions = mLayout.secondaryAxisPositions;
+            rightLabels = mLayout.secondaryLabels;
+            rightLabelPositions = mLayout.secondaryPositions;
         }
 
         if (rightLabelPositions == null || rightLabels == null) {
@@ -216,9 +216,9 @@ public final class AxisLabelRenderer extends BaseRenderer {
             // Underlined formats put the labels on the left, in the same place as drawLeftLabels.
             // Otherwise they go three paddings right of the plot.
             if (frmt.isUnderlined()) {
-                x = (mLayout.plotLeft - labelWidth) - mLayout.padding * 3;
+                x = (mLayout.plotX - labelWidth) - mLayout.padding * 3;
             } else {
-                x = mLayout.plotLeft + mLayout.plotWidth + mLayout.padding * 3;
+                x = mLayout.plotX + mLayout.plotWidth + mLayout.padding * 3;
             }
 
             Rect rect = new Rect();
@@ -228,7 +228,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
             if (!isColumnBased) {
                 y += (textHeight / 2);
             } else {
-                y -= (mLayout.rowHeight - textHeight) / 2.0f;
+                y -= (mLayout.valueStep - textHeight) / 2.0f;
             }
 
             canvas.drawText(label, x, y, mLabelPaint);

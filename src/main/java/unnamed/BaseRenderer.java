@@ -206,7 +206,7 @@ public abstract class BaseRenderer {
         // Starts at 0, so if all values are negative or none are present the result is 0, not the
         // true maximum.
         double max = 0.0f;
-        for (Workbook2 workbook : (ArrayList<Workbook2>) mLayout.chartData.getWorkbooks()) {
+        for (Workbook2 workbook : (ArrayList<Workbook2>) mLayout.chart.getHistory()) {
             Map<Integer, Double> values = workbook.getNamedRanges();
             // The index is bounds-checked against the map size, which assumes keys run from 0 up
             // to size minus 1.
@@ -230,7 +230,7 @@ public abstract class BaseRenderer {
     protected final double minValueAt(int index) {
         // Stays at Double.MAX_VALUE when no workbook has a value at the index.
         double min = Double.MAX_VALUE;
-        for (Workbook2 workbook : (ArrayList<Workbook2>) mLayout.chartData.getWorkbooks()) {
+        for (Workbook2 workbook : (ArrayList<Workbook2>) mLayout.chart.getHistory()) {
             Map<Integer, Double> values = workbook.getNamedRanges();
             if (values.size() > 0 && index >= 0 && index < values.size()) {
                 Double value = values.get(index);
@@ -301,9 +301,9 @@ public abstract class BaseRenderer {
 
         // ShortBounds sheets label points with primary-axis labels, except ShortBoundsView.
         if (mWorksheet instanceof ShortBounds && !(mWorksheet instanceof ShortBoundsView)) {
-            categories = mLayout.primaryAxisLabels;
+            categories = mLayout.valueLabels;
         } else {
-            categories = mLayout.categoryAxisLabels;
+            categories = mLayout.categoryLabels;
         }
 
         int numSeries = workbook.getDefaultFontIndex();

@@ -30,8 +30,8 @@ public final class ChartPictureFactory {
      * The order of the checks matters if these types are subtypes of one another, since the first
      * match wins. An unknown type returns null.
      */
-    public static ChartRenderer createRenderer(Worksheet chart, float scale) {
-        ChartRenderer renderer = null;
+    public static AxisChartRenderer createRenderer(Worksheet chart, float scale) {
+        AxisChartRenderer renderer = null;
         if (chart instanceof ShortBoundsView) {
             renderer = new ColumnChartRenderer((ShortBoundsView) chart, scale);
         } else if (chart instanceof ShortBounds) {

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class ColumnChartRenderer extends ChartRenderer {
+public final class ColumnChartRenderer extends AxisChartRenderer {
     private ShortBoundsView series;
 
     public ColumnChartRenderer(ShortBoundsView series, float scale) {
@@ -18,20 +18,20 @@ public final class ColumnChartRenderer extends ChartRenderer {
     }
 
     @Override
-    protected final void draw(Canvas canvas) {
+    protected final void drawSeries(Canvas canvas) {
         boolean isStacked = this.series.isSelected();
         boolean isPercentStacked = this.series.isFrozen();
         ArrayList rows = this.series.getRows();
         Paint paint = new Paint();
-        float left = getPlotArea().left;
-        float top = getPlotArea().top + getPlotArea().height;
-        int pointCount = getPointCount();
+        float left = getLayout().plotX;
+        float top = getLayout().plotY + getLayout().plotHeight;
+        int pointCount = getLabelCount();
         int seriesCount = getSeriesCount();
         if (seriesCount <= pointCount) {
             seriesCount = pointCount;
         }
         float[] previousHeights = new float[seriesCount];
-        float slotWidth = getPlotArea().width / (seriesCount * getScale());
+        float slotWidth = getLayout().plotWidth / (seriesCount * getScale());
         float barWidth = slotWidth / (this.series.getEnd() * 2 / 100.0f + rows.size()
                 - this.series.getStart() / 100 * (rows.size() - 1));
         if (this.series.getEnd() == 150 && seriesCount == 1) {
@@ -54,19 +54,19 @@ public final class ColumnChartRenderer extends ChartRenderer {
         }
         // centers the group of bars inside its slot
         float margin = (slotWidth - (barWidth + (step + overlap) * (rows.size() - 1))) / 2.0f;
-        float minRange = getPlotArea().minRange;
-        float maxRange = getPlotArea().maxRange;
+        float minRange = getLayout().valueMin;
+        float maxRange = getLayout().valueMax;
         float zeroY;
         if (minRange < 0.0f && maxRange > 0.0f) {
             // zeroY lies above the bottom by the negative share of the height.
-            zeroY = top - getPlotArea().height * Math.abs(minRange) / (maxRange - minRange);
+            zeroY = top - getLayout().plotHeight * Math.abs(minRange) / (maxRange - minRange);
         } else {
             zeroY = top;
         }
-        float plotTop = top - getPlotArea().height;
+        float plotTop = top - getLayout().plotHeight;
         // The 100% line for percent stacks is pulled below the plot top when the axis maximum is
         // over 100.
-        float limitY = maxRange > 100.0f ? plotTop - getPlotArea().height * (maxRange - 100.0f) / (maxRange - minRange) : plotTop;
+        float limitY = maxRange > 100.0f ? plotTop - getLayout().plotHeight * (maxRange - 100.0f) / (maxRange - minRange) : plotTop;
         float[] positiveTops = new float[seriesCount];
         float[] negativeTops = new float[seriesCount];
         for (int i = 0; i < seriesCount; i++) {
@@ -89,26 +89,26 @@ public final class ColumnChartRenderer extends ChartRenderer {
                 paint.setColor(color);
             }
             RectF bar = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
-            ArrayList labels = getLabels(row);
+            ArrayList labels = formatLabels(row);
             float maxAtPoint = maxRange;
             float minAtPoint = minRange;
             for (int i = 0; i < seriesCount; i++) {
                 Map namedRanges = row.getNamedRanges();
                 // Percent stacks read each point's own extremes through getMaxAt and getMinAt.
                 if (isStacked && isPercentStacked) {
-                    maxAtPoint = (float) getMaxAt(i);
-                    minAtPoint = (float) getMinAt(i);
+                    maxAtPoint = (float) maxValueAt(i);
+                    minAtPoint = (float) minValueAt(i);
                 }
                 if (namedRanges.get(i) != null) {
-                    float height = (float) ((Double) namedRanges.get(i) - 0.0) * getPlotArea().height / (maxAtPoint - minAtPoint);
+                    float height = (float) ((Double) namedRanges.get(i) - 0.0) * getLayout().plotHeight / (maxAtPoint - minAtPoint);
                     float barTop = zeroY - height;
                     if (isStacked) {
                         if (isPercentStacked) {
                             // The height is the row's percent share of the span between zeroY and
                             // the 100% line.
-                            height = (float) percentOf(rows, row, i) * (zeroY - limitY) / 100.0f;
+                            height = (float) getPercentage(rows, row, i) * (zeroY - limitY) / 100.0f;
                         } else {
-                            height = (float) ((Double) namedRanges.get(i) - 0.0) * getPlotArea().height / (maxAtPoint - minAtPoint);
+                            height = (float) ((Double) namedRanges.get(i) - 0.0) * getLayout().plotHeight / (maxAtPoint - minAtPoint);
                         }
                     }
                     float barBottom;
@@ -126,7 +126,7 @@ public final class ColumnChartRenderer extends ChartRenderer {
                         barBottom = zeroY;
                     }
                     if (!isStacked) {
-                        previousHeights[i] = -minAtPoint * getPlotArea().height / (getScale() * maxAtPoint);
+                        previousHeights[i] = -minAtPoint * getLayout().plotHeight / (getScale() * maxAtPoint);
                     }
                     // Each bar is one step wide, offset within its slot by the series index and
                     // the centring margin.

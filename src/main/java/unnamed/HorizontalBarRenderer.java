@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class HorizontalBarRenderer extends ChartRenderer {
+public final class HorizontalBarRenderer extends AxisChartRenderer {
     private ShortBounds series;
 
     public HorizontalBarRenderer(ShortBounds series, float scale) {
@@ -31,9 +31,9 @@ public final class HorizontalBarRenderer extends ChartRenderer {
         ArrayList stackGroups = this.series.getRows();
         if (stackGroups != null) {
             Paint fillPaint = new Paint();
-            float left = getPlotArea().left;
-            float baseLine = getPlotArea().top + getPlotArea().height;
-            int groupLimit = getPointCount();
+            float left = getLayout().plotX;
+            float baseLine = getLayout().plotY + getLayout().plotHeight;
+            int groupLimit = getLabelCount();
             int stackLimit = getSeriesCount();
             // The band count is the larger of the series count and the point count, and the same
             // count sizes every per-band array.
@@ -41,23 +41,23 @@ public final class HorizontalBarRenderer extends ChartRenderer {
                 stackLimit = groupLimit;
             }
             float[] previousEnds = new float[stackLimit];
-            float slotHeight = getPlotArea().height / (stackLimit * getScale());
+            float slotHeight = getLayout().plotHeight / (stackLimit * getScale());
             float barWidth = computeBarWidth(stackGroups, stackLimit, slotHeight);
             float half = this.series.getEnd() / 100.0f * barWidth / 2.0f;
-            float minRange = getPlotArea().minRange;
-            float maxRange = getPlotArea().maxRange;
+            float minRange = getLayout().valueMin;
+            float maxRange = getLayout().valueMax;
             float zeroX;
             if (minRange < 0.0f && maxRange > 0.0f) {
                 // zeroX sits at the fraction of the width taken by the negative part of the range.
                 // With min -20, max 80 and width 100, that is 20 pixels from the left.
-                zeroX = getPlotArea().width * Math.abs(minRange) / (maxRange - minRange) + left;
+                zeroX = getLayout().plotWidth * Math.abs(minRange) / (maxRange - minRange) + left;
             } else {
                 zeroX = left;
             }
-            float xLimit = getPlotArea().width + left;
+            float xLimit = getLayout().plotWidth + left;
             // For percent stacks whose axis goes past 100, the 100% mark is pulled in so full bars
             // stop at 100 and not at the axis maximum.
-            float maxEnd = maxRange > 100.0f ? xLimit - getPlotArea().width * (maxRange - 100.0f) / (maxRange - minRange) : xLimit;
+            float maxEnd = maxRange > 100.0f ? xLimit - getLayout().plotWidth * (maxRange - 100.0f) / (maxRange - minRange) : xLimit;
             float[] positiveEnds = new float[stackLimit];
             float[] negativeEnds = new float[stackLimit];
             for (int i = 0; i < stackLimit; i++) {
@@ -82,7 +82,7 @@ public final class HorizontalBarRenderer extends ChartRenderer {
                     fillPaint.setColor(color);
                 }
                 RectF bar = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
-                ArrayList labels = getLabels(dataPoint);
+                ArrayList labels = formatLabels(dataPoint);
                 float minAtPoint = minRange;
                 float maxAtPoint = maxRange;
                 for (int i = 0; i < stackLimit; i++) {
@@ -93,24 +93,24 @@ public final class HorizontalBarRenderer extends ChartRenderer {
                     }
                     float overlapOffset = direction * seriesIndex * (1.0f - this.series.getStart() / 100.0f) * barWidth;
                     if (stacked && grouped) {
-                        maxAtPoint = (float) getMaxAt(i);
-                        minAtPoint = (float) getMinAt(i);
+                        maxAtPoint = (float) maxValueAt(i);
+                        minAtPoint = (float) minValueAt(i);
                     }
                     if (values.get(i) != null) {
                         // This width is used only when not stacked. It is scaled by maxAtPoint
                         // alone, not by the range span.
-                        float width = (float) ((Double) values.get(i) - minAtPoint) * getPlotArea().width / (getScale() * maxAtPoint);
+                        float width = (float) ((Double) values.get(i) - minAtPoint) * getLayout().plotWidth / (getScale() * maxAtPoint);
                         float barLeft = this.series.isSelected() ? getScale() * previousEnds[i] + left : left;
                         float barRight = left + getScale() * width;
                         if (stacked) {
                             if (grouped) {
-                                width = (float) percentOf(stackGroups, dataPoint, i) * (maxEnd - zeroX) / 100.0f;
+                                width = (float) getPercentage(stackGroups, dataPoint, i) * (maxEnd - zeroX) / 100.0f;
                             } else {
                                 float value = (float) ((Double) values.get(i) - 0.0);
                                 if (seriesIndex == 0 && minAtPoint > 0.0f) {
-                                    width = (value - minAtPoint) * getPlotArea().width / (maxAtPoint - minAtPoint);
+                                    width = (value - minAtPoint) * getLayout().plotWidth / (maxAtPoint - minAtPoint);
                                 } else {
-                                    width = value * getPlotArea().width / (maxAtPoint - minAtPoint);
+                                    width = value * getLayout().plotWidth / (maxAtPoint - minAtPoint);
                                 }
                             }
                         }
@@ -128,7 +128,7 @@ public final class HorizontalBarRenderer extends ChartRenderer {
                         float groupOffset = 0.0f;
                         if (!stacked) {
                             groupOffset = seriesIndex * barWidth;
-                            previousEnds[i] = -minAtPoint * getPlotArea().width / (getScale() * maxAtPoint);
+                            previousEnds[i] = -minAtPoint * getLayout().plotWidth / (getScale() * maxAtPoint);
                         }
                         bar.set(barLeft, baseLine - getScale() * (i * slotHeight + groupOffset + half + overlapOffset), barRight,
                                 baseLine - (groupOffset + i * slotHeight + barWidth + half + overlapOffset) * getScale());
@@ -155,7 +155,7 @@ public final class HorizontalBarRenderer extends ChartRenderer {
     }
 
     @Override
-    public final double percentOf(ArrayList rows, Workbook2 row, int pointIndex) {
+    public final double getPercentage(ArrayList rows, Workbook2 row, int pointIndex) {
         double denominator = 0.0d;
         double selectedValue = 0.0d;
         for (Workbook2 current : (ArrayList<Workbook2>) rows) {
@@ -171,7 +171,7 @@ public final class HorizontalBarRenderer extends ChartRenderer {
     }
 
     @Override
-    protected final void draw(Canvas canvas) {
+    protected final void drawSeries(Canvas canvas) {
         // A positive getStart hands drawing to drawStackedBars. Only zero or a negative value uses
         // this simpler path.
         if (this.series.getStart() <= 0) {
@@ -179,24 +179,24 @@ public final class HorizontalBarRenderer extends ChartRenderer {
             boolean percentStacked = this.series.isFrozen();
             ArrayList stackGroups = this.series.getRows();
             Paint fillPaint = new Paint();
-            float left = getPlotArea().left;
-            float baseLine = getPlotArea().top + getPlotArea().height;
-            int groupLimit = getPointCount();
+            float left = getLayout().plotX;
+            float baseLine = getLayout().plotY + getLayout().plotHeight;
+            int groupLimit = getLabelCount();
             int stackLimit = getSeriesCount();
             if (stackLimit <= groupLimit) {
                 stackLimit = groupLimit;
             }
             float[] previousEnds = new float[stackLimit];
-            float slotHeight = getPlotArea().height / (stackLimit * getScale());
+            float slotHeight = getLayout().plotHeight / (stackLimit * getScale());
             float barWidth = computeBarWidth(stackGroups, stackLimit, slotHeight);
             float half = this.series.getEnd() / 100.0f * barWidth / 2.0f;
-            double minRange = getPlotArea().minRange;
-            double spanRange = getPlotArea().maxRange - minRange;
+            double minRange = getLayout().valueMin;
+            double spanRange = getLayout().valueMax - minRange;
             // When the axis crosses zero, left is moved to the zero position, and every bar then
             // starts from that position.
-            if (getPlotArea().minRange < 0.0f && getPlotArea().maxRange > 0.0f) {
-                left = getPlotArea().width * Math.abs(getPlotArea().minRange)
-                        / (getPlotArea().maxRange - getPlotArea().minRange) + left;
+            if (getLayout().valueMin < 0.0f && getLayout().valueMax > 0.0f) {
+                left = getLayout().plotWidth * Math.abs(getLayout().valueMin)
+                        / (getLayout().valueMax - getLayout().valueMin) + left;
             }
             int seriesIndex = 0;
             for (Workbook2 dataPoint : (ArrayList<Workbook2>) stackGroups) {
@@ -214,22 +214,22 @@ public final class HorizontalBarRenderer extends ChartRenderer {
                     fillPaint.setColor(color);
                 }
                 RectF bar = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
-                ArrayList labels = getLabels(dataPoint);
+                ArrayList labels = formatLabels(dataPoint);
                 for (int i = 0; i < stackLimit; i++) {
                     Map values = dataPoint.getNamedRanges();
                     // With a negative start, series are spaced half a bar further apart.
                     float step = this.series.getStart() == 0 ? barWidth : barWidth + half;
                     float overlapOffset = seriesIndex * (this.series.getStart() / 100.0f) * barWidth;
                     if (stacked && percentStacked) {
-                        spanRange = getMaxAt(i);
+                        spanRange = maxValueAt(i);
                     }
                     if (values.get(i) != null) {
                         float groupOffset = 0.0f;
                         if (!stacked) {
                             groupOffset = seriesIndex * step;
-                            previousEnds[i] = (float) (-minRange * getPlotArea().width / (getScale() * spanRange));
+                            previousEnds[i] = (float) (-minRange * getLayout().plotWidth / (getScale() * spanRange));
                         }
-                        float length = (float) ((Double) values.get(i) * getPlotArea().width / spanRange);
+                        float length = (float) ((Double) values.get(i) * getLayout().plotWidth / spanRange);
                         float barStart;
                         if (this.series.isSelected()) {
                             barStart = getScale() * previousEnds[i] + left;

@@ -44,8 +44,8 @@ public final class LegendSwatchRenderer extends BaseRenderer {
      * Draws the legend background and border, using the worksheet's colors when set.
      */
     public final void drawSwatch(Worksheet worksheet, Canvas canvas) {
-        float width = mLayout.width;
-        float height = mLayout.height;
+        float width = mLayout.scaledWidth;
+        float height = mLayout.scaledHeight;
         float left = 0;
         float top = 0;
         float right = left + width;

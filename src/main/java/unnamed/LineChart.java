@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Class to render a line chart.
  */
-public final class LineChart extends ChartRenderer {
+public final class LineChart extends AxisChartRenderer {
 
     private LineChartData data;
 
@@ -22,8 +22,8 @@ public final class LineChart extends ChartRenderer {
     /***
      * Draws lines and labels of a polyline.
      */
-    private void drawPolyline(Canvas canvas, Paint paint, ArrayList<PointF> points, ChartSeries series) {
-        ArrayList<String> labels = getLabels(series);
+    private void drawPolyline(Canvas canvas, Paint paint, ArrayList<PointF> points, Workbook2 series) {
+        ArrayList<String> labels = formatLabels(series);
         // Fewer than 2 points gives zero or negative segments, so nothing is drawn, not even a
         // single point's label.
         int numSegments = points.size() - 1;
@@ -45,30 +45,30 @@ public final class LineChart extends ChartRenderer {
     }
 
     @Override
-    protected final void onDraw(Canvas canvas) {
+    protected final void drawSeries(Canvas canvas) {
 
         boolean stacked = data.isStacked();
         boolean cumulative = data.isCumulative();
-        ArrayList<ChartSeries> series = data.getSeries();
+        ArrayList<Workbook2> series = data.getSeries();
         Paint paint = new Paint();
         paint.setStrokeWidth(2);
 
         // These coordinates are in pixels.
         // Convert the xAxis location to pixels.
-        float xAxisPosition = getBounds().left;
+        float xAxisPosition = getLayout().plotX;
         // Convert the yAxis location to pixels.
-        float yAxisPosition = getBounds().top + getBounds().height;
+        float yAxisPosition = getLayout().plotY + getLayout().plotHeight;
 
         // Number of categories
-        int max_num_values = getCategoryCount();
+        int max_num_values = getLabelCount();
         // Running totals per category are shared by all series, so each series stacks on top of
         // the ones drawn before it.
         float[] stackedValue = new float[max_num_values];
-        double yAxisPositionInDataUnits = getBounds().minValue;
-        double yAxisHeightInDataUnits = getBounds().maxValue;
+        double yAxisPositionInDataUnits = getLayout().valueMin;
+        double yAxisHeightInDataUnits = getLayout().valueMax;
 
         // Compute the range of a single category
-        float categoryRange = getBounds().width / (max_num_values * getScale());
+        float categoryRange = getLayout().plotWidth / (max_num_values * getScale());
 
         // Determine the color cycling shift.
 
@@ -82,12 +82,12 @@ public final class LineChart extends ChartRenderer {
         // Stack or accumulate each series.
         paint.setStyle(Paint.Style.STROKE);
 
-        for (ChartSeries ser : series) {
-            paint.setColor(getSeriesColor(depth, ser));
+        for (Workbook2 ser : series) {
+            paint.setColor(seriesColor(depth, ser));
 
             // First, translate from data units to local coordinates based on the plot height and the calculated range of seriesData.
             ArrayList<PointF> points = new ArrayList<PointF>();
-            Map<Integer, Double> seriesData = ser.getValues();
+            Map<Integer, Double> seriesData = ser.getNamedRanges();
         // Each category will be a label tick
             for (int category = 0; category < max_num_values; category++) {
                 Double yValue = seriesData.get(category);
@@ -115,7 +115,7 @@ public final class LineChart extends ChartRenderer {
                 }
                 // This maps the value linearly onto the plot height: minValue is at the bottom and
                 // maxValue at the top. It divides by zero when min equals max.
-                float yOffset = (float) ((yValue - yAxisPositionInDataUnits) * getBounds().height / (yAxisHeightInDataUnits - yAxisPositionInDataUnits));
+                float yOffset = (float) ((yValue - yAxisPositionInDataUnits) * getLayout().plotHeight / (yAxisHeightInDataUnits - yAxisPositionInDataUnits));
                 float x = getScale() * (category * categoryRange + 0.5f * categoryRange) + xAxisPosition;
                 float y = yAxisPosition - yOffset;
                 points.add(new PointF(x, y));

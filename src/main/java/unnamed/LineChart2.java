@@ -13,7 +13,7 @@ import java.util.Map;
  * Draws each series as a polyline or a smooth curve, placing points on an x axis either evenly by
  * index or by numeric category values.
  */
-public final class LineChart2 extends ChartRenderer
+public final class LineChart2 extends AxisChartRenderer
 {
     private SheetOptions config;
 
@@ -129,18 +129,18 @@ public final class LineChart2 extends ChartRenderer
     }
 
     @Override
-    protected final void onDraw(Canvas canvas)
+    protected final void drawSeries(Canvas canvas)
     {
         boolean flag = config.isGridVisible();
         ArrayList arraylist = config.getHistory();
         Paint paint = new Paint();
-        float f = getPlotArea().left;
-        float f1 = getPlotArea().top + getPlotArea().height;
-        int i = getPointCount();
-        double d = getPlotArea().minY;
-        double d1 = getPlotArea().maxY;
+        float f = getLayout().plotX;
+        float f1 = getLayout().plotY + getLayout().plotHeight;
+        int i = getLabelCount();
+        double d = getLayout().valueMin;
+        double d1 = getLayout().valueMax;
         double d2 = d1 - d;
-        float f2 = getPlotArea().width / (getPlotArea().maxX * getTextScale());
+        float f2 = getLayout().plotWidth / (getLayout().categoryMax * getLayout().fontScale);
         boolean flag1 = false;
         int k = 0;
         for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
@@ -178,11 +178,11 @@ public final class LineChart2 extends ChartRenderer
                     flag1 = parseValues(arraylist2, arraylist1);
                     if(arraylist1.size() > 0)
                     {
-                        d3 = getPlotArea().minX;
-                        d4 = getPlotArea().maxX - d3;
+                        d3 = getLayout().categoryMin;
+                        d4 = getLayout().categoryMax - d3;
                     }
                 }
-                paint.setColor(getSeriesColor(k, series));
+                paint.setColor(seriesColor(k, series));
                 paint.setStyle(android.graphics.Paint.Style.STROKE);
                 paint.setStrokeWidth(2.0F);
                 ArrayList arraylist3 = new ArrayList();
@@ -192,9 +192,9 @@ public final class LineChart2 extends ChartRenderer
                     {
                         // The value's height above minY in plot pixels, divided by the text scale,
                         // which the next lines multiply back in.
-                        float f3 = (float)(((((Double)map1.get(Integer.valueOf(j1))).doubleValue() - d) * getPlotArea().height) / (getTextScale() * d2));
-                        float f4 = getTextScale() * (float)(j1 + 1) * f2 + f;
-                        float f5 = f1 + -f3 * getTextScale();
+                        float f3 = (float)(((((Double)map1.get(Integer.valueOf(j1))).doubleValue() - d) * getLayout().plotHeight) / (getLayout().fontScale * d2));
+                        float f4 = getLayout().fontScale * (float)(j1 + 1) * f2 + f;
+                        float f5 = f1 + -f3 * getLayout().fontScale;
                         if(flag1)
                         {
                             // Points past the parsed categories are dropped from the numeric x
@@ -202,7 +202,7 @@ public final class LineChart2 extends ChartRenderer
                             if(arraylist1.size() > j1)
                             {
                                 Double double2 = Double.valueOf(((Double)arraylist1.get(j1)).doubleValue() - d3);
-                                float f6 = (float)(f + getTextScale() * ((double2.doubleValue() * getPlotArea().width) / (getTextScale() * d4)));
+                                float f6 = (float)(f + getLayout().fontScale * ((double2.doubleValue() * getLayout().plotWidth) / (getLayout().fontScale * d4)));
                                 arraylist3.add(new PointF(f6, f5));
                             }
                         } else
@@ -222,7 +222,7 @@ public final class LineChart2 extends ChartRenderer
                 if(!flag && series.isSaved())
                     buildLinePath(arraylist3, path);
                 canvas.drawPath(path, paint);
-                ArrayList arraylist4 = getSeriesLabels(series);
+                ArrayList arraylist4 = formatLabels(series);
                 if(arraylist4 != null)
                     drawPointLabels(canvas, arraylist3, arraylist4);
                 k++;

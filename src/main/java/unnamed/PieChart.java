@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Class to render a Pie Chart.
  */
-public final class PieChart extends ChartRenderer {
+public final class PieChart extends AxisChartRenderer {
 
     private PieChartData data;
 
@@ -26,12 +26,12 @@ public final class PieChart extends ChartRenderer {
      *
      * @return the start angle after the last slice
      */
-    private double drawSlices(Canvas canvas, ArrayList<ChartSeries> series, int numValues, Paint paint, ChartSeries point, double sweepRatio, double start, float maxDiameter, int depth) {
+    private double drawSlices(Canvas canvas, ArrayList<Workbook2> series, int numValues, Paint paint, Workbook2 point, double sweepRatio, double start, float maxDiameter, int depth) {
 
         RectF outsideRect;
 
         // For each value in the point create slice.
-        ArrayList<String> labels = getLabels(point);
+        ArrayList<String> labels = formatLabels(point);
         for (int i = 0; i < numValues; i++) {
 
             // Explode level comes from series 0 per category; -1 means none, and then the hole
@@ -52,23 +52,23 @@ public final class PieChart extends ChartRenderer {
             if (depth == 0) {
                 // With depth 0 every slice is full size; otherwise diameter is used as a
                 // half-width, so the rect spans 2*diameter.
-                outsideRect = new RectF(getBounds().left + 0.5f * getBounds().width - maxDiameter / 2 + inset,
-                        getBounds().top + 0.5f * getBounds().height - maxDiameter / 2 + inset,
-                        getBounds().left + 0.5f * getBounds().width + maxDiameter / 2 - inset,
-                        getBounds().top + 0.5f * getBounds().height + maxDiameter / 2 - inset);
+                outsideRect = new RectF(getLayout().plotX + 0.5f * getLayout().plotWidth - maxDiameter / 2 + inset,
+                        getLayout().plotY + 0.5f * getLayout().plotHeight - maxDiameter / 2 + inset,
+                        getLayout().plotX + 0.5f * getLayout().plotWidth + maxDiameter / 2 - inset,
+                        getLayout().plotY + 0.5f * getLayout().plotHeight + maxDiameter / 2 - inset);
             } else {
-                outsideRect = new RectF(getBounds().left + 0.5f * getBounds().width - diameter + inset,
-                        getBounds().top + 0.5f * getBounds().height - diameter + inset,
-                        getBounds().left + 0.5f * getBounds().width + diameter - inset,
-                        getBounds().top + 0.5f * getBounds().height + diameter - inset);
+                outsideRect = new RectF(getLayout().plotX + 0.5f * getLayout().plotWidth - diameter + inset,
+                        getLayout().plotY + 0.5f * getLayout().plotHeight - diameter + inset,
+                        getLayout().plotX + 0.5f * getLayout().plotWidth + diameter - inset,
+                        getLayout().plotY + 0.5f * getLayout().plotHeight + diameter - inset);
             }
 
-            int seriesColor = getSeriesColor(i, series.get(0), false);
+            int seriesColor = seriesColor(i, series.get(0), false);
             paint.setColor(seriesColor);
             paint.setStrokeWidth(1.25f);
 
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
-            Map<Integer, Double> values = point.getValues();
+            Map<Integer, Double> values = point.getNamedRanges();
             if (values.get(i) != null) {
                 // abs() keeps negative values drawn clockwise, although total comes from getTotal
                 // and may not be an absolute sum.
@@ -110,10 +110,10 @@ public final class PieChart extends ChartRenderer {
     }
 
     @Override
-    protected final void onDraw(Canvas canvas) {
+    protected final void drawSeries(Canvas canvas) {
 
-        ArrayList<ChartSeries> series = data.getSeries();
-        int numValues = getCategoryCount();
+        ArrayList<Workbook2> series = data.getSeries();
+        int numValues = getLabelCount();
 
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -122,10 +122,10 @@ public final class PieChart extends ChartRenderer {
         // Must have values to draw the chart.
         if (series != null && series.size() > 0) {
             // Fit the pie into the smaller side of the bounds.
-            float maxDiameter = Math.min(getBounds().width, getBounds().height);
-            ChartSeries point = series.get(0);
+            float maxDiameter = Math.min(getLayout().plotWidth, getLayout().plotHeight);
+            Workbook2 point = series.get(0);
             // Find the total
-            double total = getTotal(point);
+            double total = totalValue(point);
             // A total of zero makes the ratio infinite.
             double sweepRatio = 360.0 / total;
 

@@ -14,7 +14,7 @@ import java.util.Map;
  * Renders a pie with one aggregated slice whose members are drawn again as a second, smaller pie
  * beside it, joined to it by two lines.
  */
-public final class PieChart2 extends ChartRenderer
+public final class PieChart2 extends AxisChartRenderer
 {
     private SheetMetrics config;
 
@@ -59,7 +59,7 @@ public final class PieChart2 extends ChartRenderer
     // Selects the slices that are moved into the secondary pie.
     private ArrayList filterSlices(ArrayList arraylist)
     {
-        int i = getPointCount();
+        int i = getLabelCount();
         ArrayList arraylist1 = new ArrayList();
         // In the grid and base-row-0 modes the last j non-null slices are taken, in their original
         // order.
@@ -155,7 +155,7 @@ public final class PieChart2 extends ChartRenderer
         double d6 = -d5 / 2D;
         int i;
         if(config.getHistory() != null && config.getHistory().size() > 0)
-            i = getColorForIndex(arraylist.size() + 1, (Workbook2)config.getHistory().get(0));
+            i = colorFor(arraylist.size() + 1, (Workbook2)config.getHistory().get(0));
         else
             i = -1;
         paint.setColor(i);
@@ -242,7 +242,7 @@ public final class PieChart2 extends ChartRenderer
                     float f2 = f + (rectf1.left + rectf1.width() / 2.0F);
                     float f3 = rectf1.top;
                     float f4 = f1 + (f3 + rectf1.height() / 2.0F);
-                    paint.setTextSize(9F * getTextScale());
+                    paint.setTextSize(9F * getLayout().fontScale);
                     paint.setColor(0xff000000);
                     canvas.drawText(s1, f2, f4, paint);
                 }
@@ -273,7 +273,7 @@ public final class PieChart2 extends ChartRenderer
         double d6 = -d5 / 2D;
         int i;
         if(config.getHistory() != null && config.getHistory().size() > 0)
-            i = getColorForIndex(arraylist.size() + 1, (Workbook2)config.getHistory().get(0));
+            i = colorFor(arraylist.size() + 1, (Workbook2)config.getHistory().get(0));
         else
             i = -1;
         paint.setColor(i);
@@ -301,7 +301,7 @@ public final class PieChart2 extends ChartRenderer
                 float f1 = (float)(((5F * (float)d) / 6F + (double)(3F * d1) / 8D) * Math.sin((3.1415926535897931D * d8) / 180D));
                 float f2 = rectf1.left + rectf1.width() / 2.0F + f;
                 float f3 = rectf1.top + rectf1.height() / 2.0F + f1;
-                paint.setTextSize(9F * getTextScale());
+                paint.setTextSize(9F * getLayout().fontScale);
                 paint.setColor(0xff000000);
                 canvas.drawText(s1, f2, f3, paint);
             }
@@ -321,7 +321,7 @@ public final class PieChart2 extends ChartRenderer
             float f6 = rectf1.left + rectf1.width() / 2.0F + f4;
             float f7 = rectf1.top;
             float f8 = f5 + (f7 + rectf1.height() / 2.0F);
-            paint.setTextSize(9F * getTextScale());
+            paint.setTextSize(9F * getLayout().fontScale);
             paint.setColor(0xff000000);
             canvas.drawText(s, f6, f8, paint);
         }
@@ -352,18 +352,18 @@ public final class PieChart2 extends ChartRenderer
         double d8 = (3.1415926535897931D * d7) / 180D;
         // Upper edge of the aggregated slice in radians, -sweep/2; d9 + d8 is the lower edge.
         double d9 = ((-d7 / 2D) * 3.1415926535897931D) / 180D;
-        float f = getPlotArea().left + rectf.width() / 2.0F;
+        float f = getLayout().plotX + rectf.width() / 2.0F;
         float f1 = f + (float)((rectf.width() / 2.0F) * Math.cos(d9));
-        float f2 = (getPlotArea().top + getPlotArea().height / 2.0F) - rectf1.height() / 2.0F;
-        float f3 = getPlotArea().top + getPlotArea().height / 2.0F;
+        float f2 = (getLayout().plotY + getLayout().plotHeight / 2.0F) - rectf1.height() / 2.0F;
+        float f3 = getLayout().plotY + getLayout().plotHeight / 2.0F;
         float f4 = f3 + (float)((rectf.height() / 2.0F) * Math.sin(d9));
-        float f5 = getPlotArea().left + (float)d1 + (float)d;
+        float f5 = getLayout().plotX + (float)d1 + (float)d;
         float f6 = f5 + rectf1.width() / 2.0F;
-        float f7 = Math.min(getPlotArea().width, getPlotArea().height) / 2.0F;
-        float f8 = getPlotArea().left + rectf.width() / 2.0F + (float)(((rectf.width() / 2.0F + 0.0F) * Math.cos(d9 + d8)) / 1.0D);
-        float f9 = getPlotArea().top + getPlotArea().height / 2.0F;
+        float f7 = Math.min(getLayout().plotWidth, getLayout().plotHeight) / 2.0F;
+        float f8 = getLayout().plotX + rectf.width() / 2.0F + (float)(((rectf.width() / 2.0F + 0.0F) * Math.cos(d9 + d8)) / 1.0D);
+        float f9 = getLayout().plotY + getLayout().plotHeight / 2.0F;
         float f10 = f9 + (float)(((rectf.height() / 2.0F + 0.0F) * Math.sin(d9 + d8)) / 1.0D);
-        float f11 = getPlotArea().top + getPlotArea().height / 2.0F;
+        float f11 = getLayout().plotY + getLayout().plotHeight / 2.0F;
         float f12 = f11 + rectf1.height() / 2.0F;
         // When the primary pie is centred instead of left aligned, the line starts move to match
         // that layout and its explode offset.
@@ -371,7 +371,7 @@ public final class PieChart2 extends ChartRenderer
         {
             f1 += (f7 - (float)d1 / 2.0F) + (float)d2;
             f2 -= (float)d3;
-            float f13 = getPlotArea().left + f7 - (float)d1 / 2.0F + rectf.width() / 2.0F;
+            float f13 = getLayout().plotX + f7 - (float)d1 / 2.0F + rectf.width() / 2.0F;
             double d10 = rectf.width() / 2.0F + 0.0F;
             f8 = f13 + (float)(d10 * Math.cos(d8 + d9) + (double)d2);
             f12 += (float)d3;
@@ -416,14 +416,14 @@ public final class PieChart2 extends ChartRenderer
     }
 
     @Override
-    protected final void onDraw(Canvas canvas)
+    protected final void drawSeries(Canvas canvas)
     {
         // Needs at least one series; only the first series is drawn.
         if(config.getHistory() == null || config.getHistory().size() == 0)
             return;
         Workbook2 series = (Workbook2)config.getHistory().get(0);
         ArrayList arraylist = new ArrayList();
-        int i = getPointCount();
+        int i = getLabelCount();
         Map map = series.getNamedRanges();
         Map map1 = series.getStyles();
         for(int j = 0; j < i; j++)
@@ -434,7 +434,7 @@ public final class PieChart2 extends ChartRenderer
                     s = (String)map1.get(Integer.valueOf(j));
                 else
                     s = "" + (j + 1);
-                int k = getPointColor(j, series, false);
+                int k = colorFor(j, series, false);
                 arraylist.add(new PieSlice(this, ((Double)map.get(Integer.valueOf(j))).doubleValue(), k, s, (byte)0));
             }
 
@@ -442,27 +442,27 @@ public final class PieChart2 extends ChartRenderer
         // getPageCount is capped at 100; it acts as the explode amount, and 0 means not exploded.
         if(l > 100)
             l = 100;
-        float f = getPlotArea().width;
+        float f = getLayout().plotWidth;
         // Fits the primary pie, the secondary pie sized at getVisibleColumns percent, and the gap
         // getMaxRow percent into the plot width: with 50 and 100, width/2.25 becomes the diameter.
         double d = f / (1.0F + config.getVisibleColumns() / 100F + 0.5F * (config.getMaxRow() / 100F) + 0.5F * (config.getVisibleColumns() / 100F) * (config.getMaxRow() / 100F));
         double d1 = f / (1.0F + config.getVisibleColumns() / 100F + 0.5F * (config.getMaxRow() / 100F) + 0.5F * (config.getVisibleColumns() / 100F) * (config.getMaxRow() / 100F));
         // Explosion shrinks the pie: at 100 it is half of d1.
         double d2 = (float)(d1 - (l * d1) / 200D);
-        if(d2 > getPlotArea().height)
-            d2 = getPlotArea().height;
+        if(d2 > getLayout().plotHeight)
+            d2 = getLayout().plotHeight;
         double d3 = (config.getVisibleColumns() * d2) / 100D;
         double d4 = (config.getVisibleColumns() * d) / 100D;
         double d5 = ((d + d4) * config.getMaxRow()) / 200D;
         double d6 = d / 2D - d2 / 2D;
         double d7 = d4 / 2D - d3 / 2D;
-        float f1 = Math.min(getPlotArea().width, getPlotArea().height);
+        float f1 = Math.min(getLayout().plotWidth, getLayout().plotHeight);
         RectF rectf;
         if(l == 0)
-            rectf = new RectF(getPlotArea().left, getPlotArea().top + getPlotArea().height / 2.0F - (float)d2 / 2.0F, getPlotArea().left + (float)d2, getPlotArea().top + getPlotArea().height / 2.0F + (float)d2 / 2.0F);
+            rectf = new RectF(getLayout().plotX, getLayout().plotY + getLayout().plotHeight / 2.0F - (float)d2 / 2.0F, getLayout().plotX + (float)d2, getLayout().plotY + getLayout().plotHeight / 2.0F + (float)d2 / 2.0F);
         else
-            rectf = new RectF((getPlotArea().left + f1 / 2.0F) - (float)d / 2.0F, getPlotArea().top + getPlotArea().height / 2.0F - (float)d / 2.0F, (f1 / 2.0F + getPlotArea().left) + (float)d / 2.0F, getPlotArea().top + getPlotArea().height / 2.0F + (float)d / 2.0F);
-        RectF rectf1 = new RectF(getPlotArea().left + (float)d + (float)d5, getPlotArea().top + getPlotArea().height / 2.0F - (float)d3 / 2.0F, getPlotArea().left + (float)d + (float)d5 + (float)d3, (float)d3 / 2.0F + (getPlotArea().top + getPlotArea().height / 2.0F));
+            rectf = new RectF((getLayout().plotX + f1 / 2.0F) - (float)d / 2.0F, getLayout().plotY + getLayout().plotHeight / 2.0F - (float)d / 2.0F, (f1 / 2.0F + getLayout().plotX) + (float)d / 2.0F, getLayout().plotY + getLayout().plotHeight / 2.0F + (float)d / 2.0F);
+        RectF rectf1 = new RectF(getLayout().plotX + (float)d + (float)d5, getLayout().plotY + getLayout().plotHeight / 2.0F - (float)d3 / 2.0F, getLayout().plotX + (float)d + (float)d5 + (float)d3, (float)d3 / 2.0F + (getLayout().plotY + getLayout().plotHeight / 2.0F));
         Paint paint = new Paint();
         drawSlices(canvas, rectf, paint, arraylist, l, d6);
         drawExplodedSlices(canvas, rectf1, paint, arraylist, l, d7);

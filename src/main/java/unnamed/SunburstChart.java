@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Draws a Sunburst chart.
  */
-public final class SunburstChart extends ChartRenderer {
+public final class SunburstChart extends AxisChartRenderer {
 
     private RadialChartData data;
 
@@ -23,10 +23,10 @@ public final class SunburstChart extends ChartRenderer {
     /**
      * Sums the absolute values of the first categoryCount values of a series.
      */
-    private static double sumAbsValues(ArrayList<ChartSeries> series, int index, int categoryCount) {
+    private static double sumAbsValues(ArrayList<Workbook2> series, int index, int categoryCount) {
         double total = 0;
         for (int i = 0; i < categoryCount; i ++) {
-            Map<Integer, Double> values = series.get(index).getValues();
+            Map<Integer, Double> values = series.get(index).getNamedRanges();
             if (values.get(i) != null) {
                 total += Math.abs(values.get(i));
             }
@@ -37,9 +37,9 @@ public final class SunburstChart extends ChartRenderer {
     /**
      * Draws sectors.
      */
-    private void drawSectors(Canvas canvas, ArrayList<ChartSeries> series, Paint paint, int holeSize, int categoryCount, int borderSize, float maxDiameter, int index)  {
+    private void drawSectors(Canvas canvas, ArrayList<Workbook2> series, Paint paint, int holeSize, int categoryCount, int borderSize, float maxDiameter, int index)  {
 
-        Map<Integer, Double> values = series.get(index).getValues();
+        Map<Integer, Double> values = series.get(index).getNamedRanges();
         // The count of stored values is used as the key range 0..n-1, so values stored under
         // sparse keys beyond n are never drawn.
         int numValues = values.values().size();
@@ -69,30 +69,30 @@ public final class SunburstChart extends ChartRenderer {
             RectF outsideRect;
             RectF insideRect;
             if (holeSize == 0) {
-                outsideRect = new RectF(getBounds().left + 0.5f * getBounds().width - outsideDiameter / 2 + inset,
-                    getBounds().top + 0.5f * getBounds().height - outsideDiameter / 2 + inset,
-                    getBounds().left +  0.5f * getBounds().width + outsideDiameter / 2 - inset,
-                    getBounds().top + 0.5f * getBounds().height + outsideDiameter / 2 - inset);
+                outsideRect = new RectF(getLayout().plotX + 0.5f * getLayout().plotWidth - outsideDiameter / 2 + inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight - outsideDiameter / 2 + inset,
+                    getLayout().plotX +  0.5f * getLayout().plotWidth + outsideDiameter / 2 - inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight + outsideDiameter / 2 - inset);
                 insideRect = null;
             } else {
-                outsideRect = new RectF(getBounds().left + 0.5f * getBounds().width - innerDiameter / 2 + inset,
-                    getBounds().top + 0.5f * getBounds().height - innerDiameter  / 2 + inset,
-                    getBounds().left +  0.5f * getBounds().width + innerDiameter  / 2 -  inset,
-                    getBounds().top + 0.5f * getBounds().height + innerDiameter  / 2 - inset);
+                outsideRect = new RectF(getLayout().plotX + 0.5f * getLayout().plotWidth - innerDiameter / 2 + inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight - innerDiameter  / 2 + inset,
+                    getLayout().plotX +  0.5f * getLayout().plotWidth + innerDiameter  / 2 -  inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight + innerDiameter  / 2 - inset);
 
-                insideRect = new RectF(getBounds().left + 0.5f * getBounds().width - innerDiameter  / 2 + (float) ringRadius / 2 + inset,
-                    getBounds().top + 0.5f * getBounds().height - innerDiameter  / 2 + (float) ringRadius / 2 + inset,
-                    getBounds().left +  0.5f * getBounds().width + innerDiameter  / 2 - (float) ringRadius / 2 - inset,
-                    getBounds().top + 0.5f * getBounds().height + innerDiameter  / 2 - (float) ringRadius / 2 - inset);
+                insideRect = new RectF(getLayout().plotX + 0.5f * getLayout().plotWidth - innerDiameter  / 2 + (float) ringRadius / 2 + inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight - innerDiameter  / 2 + (float) ringRadius / 2 + inset,
+                    getLayout().plotX +  0.5f * getLayout().plotWidth + innerDiameter  / 2 - (float) ringRadius / 2 - inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight + innerDiameter  / 2 - (float) ringRadius / 2 - inset);
             }
 
             // Colors are keyed on the category index in series 0, so the same category keeps one
             // color across every ring.
-            int seriesColor = getSeriesColor(i, series.get(0), false);
+            int seriesColor = seriesColor(i, series.get(0), false);
             paint.setColor(seriesColor);
             paint.setStrokeWidth(1.25f);
 
-            Map<Integer, Double> point = series.get(index).getValues();
+            Map<Integer, Double> point = series.get(index).getNamedRanges();
             if (point.get(i) != null) {
                 double sweep = Double.valueOf(Math.abs(point.get(i))) * degreesPerValue;
                 // Only the outermost ring is exploded. Both rects shift along the slice's
@@ -145,9 +145,9 @@ public final class SunburstChart extends ChartRenderer {
     /**
      * Draws sector labels.
      */
-    private void drawSectorLabels(Canvas canvas, ArrayList<ChartSeries> series, Paint paint, int holeSize, int categoryCount, int borderSize, float maxDiameter, int index)  {
-        ArrayList<String> labels = getLabels(series.get(index));
-        Map<Integer, Double> values = series.get(index).getValues();
+    private void drawSectorLabels(Canvas canvas, ArrayList<Workbook2> series, Paint paint, int holeSize, int categoryCount, int borderSize, float maxDiameter, int index)  {
+        ArrayList<String> labels = formatLabels(series.get(index));
+        Map<Integer, Double> values = series.get(index).getNamedRanges();
         int numValues = values.values().size();
         double degreesPerValue = 360.0 / sumAbsValues(series, index, numValues);
 
@@ -163,15 +163,15 @@ public final class SunburstChart extends ChartRenderer {
             double maxOffset = maxRadius - holeDiameter / 2f;
             RectF outsideRect;
             if (holeSize == 0) {
-                outsideRect = new RectF(getBounds().left + 0.5f * getBounds().width - outsideDiameter / 2 + inset,
-                    getBounds().top + 0.5f * getBounds().height - outsideDiameter / 2 + inset,
-                    getBounds().left +  0.5f * getBounds().width + outsideDiameter / 2 - inset,
-                    getBounds().top + 0.5f * getBounds().height + outsideDiameter / 2 - inset);
+                outsideRect = new RectF(getLayout().plotX + 0.5f * getLayout().plotWidth - outsideDiameter / 2 + inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight - outsideDiameter / 2 + inset,
+                    getLayout().plotX +  0.5f * getLayout().plotWidth + outsideDiameter / 2 - inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight + outsideDiameter / 2 - inset);
             } else {
-                outsideRect = new RectF(getBounds().left + 0.5f * getBounds().width - innerDiameter / 2 + inset,
-                    getBounds().top + 0.5f * getBounds().height - innerDiameter  / 2 + inset,
-                    getBounds().left +  0.5f * getBounds().width + innerDiameter  / 2 -  inset,
-                    getBounds().top + 0.5f * getBounds().height + innerDiameter  / 2 - inset);
+                outsideRect = new RectF(getLayout().plotX + 0.5f * getLayout().plotWidth - innerDiameter / 2 + inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight - innerDiameter  / 2 + inset,
+                    getLayout().plotX +  0.5f * getLayout().plotWidth + innerDiameter  / 2 -  inset,
+                    getLayout().plotY + 0.5f * getLayout().plotHeight + innerDiameter  / 2 - inset);
             }
 
             // This uses getCategoryColor rather than getSeriesColor, but the color is overwritten
@@ -180,8 +180,8 @@ public final class SunburstChart extends ChartRenderer {
             paint.setColor(seriesColor);
             paint.setStrokeWidth(1.25f);
 
-            ChartSeries s  = series.get(index);
-            Map<Integer, Double> point = s.getValues();
+            Workbook2 s  = series.get(index);
+            Map<Integer, Double> point = s.getNamedRanges();
             Map<Integer, String> category = s.getCategoryNames();
             if (point.get(i) != null) {
                 // If a label isn't explicitly defined for the data value, use the ordinal index of the data.
@@ -257,9 +257,9 @@ public final class SunburstChart extends ChartRenderer {
         return rgb;
     }
     @Override
-    protected final void onDraw(Canvas canvas) {
+    protected final void drawSeries(Canvas canvas) {
 
-        ArrayList<ChartSeries> series = data.getSeries();
+        ArrayList<Workbook2> series = data.getSeries();
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
@@ -274,7 +274,7 @@ public final class SunburstChart extends ChartRenderer {
             // Draw all of the slices
             int categories = series.size();
             int borderSize = data.getBorderSize();
-            float maxDiameter = Math.min(getBounds().width, getBounds().height);
+            float maxDiameter = Math.min(getLayout().plotWidth, getLayout().plotHeight);
             // Rings are drawn from the outermost inward so each inner ring paints over the center
             // of the ring outside it.
             for (int i = series.size() - 1; i >= 0; i --) {
@@ -282,7 +282,7 @@ public final class SunburstChart extends ChartRenderer {
             }
             float holeDiameter;
             if (holeSize == 0) {
-                holeDiameter = Math.min(getBounds().width, getBounds().height);
+                holeDiameter = Math.min(getLayout().plotWidth, getLayout().plotHeight);
             } else {
                 double maxRadius = maxDiameter / 2;
                 holeDiameter = (float) (maxRadius - holeSize * maxRadius / 200);
@@ -290,10 +290,10 @@ public final class SunburstChart extends ChartRenderer {
 
             // The central disk takes borderSize% of holeDiameter. With holeSize 0, holeDiameter is
             // the full min side, so the disk covers the border gap of the innermost ring.
-            RectF holeBox = new RectF(getBounds().left + getBounds().width * 0.5f  - borderSize * 0.01f * holeDiameter / 2 + inset,
-                getBounds().top + getBounds().height * 0.5f - borderSize * 0.01f * holeDiameter / 2 + inset,
-                getBounds().left + getBounds().width * 0.5f + borderSize * 0.01f * holeDiameter / 2 - inset,
-                getBounds().top + getBounds().height * 0.5f + borderSize * 0.01f *  holeDiameter / 2 - inset);
+            RectF holeBox = new RectF(getLayout().plotX + getLayout().plotWidth * 0.5f  - borderSize * 0.01f * holeDiameter / 2 + inset,
+                getLayout().plotY + getLayout().plotHeight * 0.5f - borderSize * 0.01f * holeDiameter / 2 + inset,
+                getLayout().plotX + getLayout().plotWidth * 0.5f + borderSize * 0.01f * holeDiameter / 2 - inset,
+                getLayout().plotY + getLayout().plotHeight * 0.5f + borderSize * 0.01f *  holeDiameter / 2 - inset);
             paint.setColor(getThemeColor());
             paint.setStyle(Paint.Style.FILL);
             canvas.drawOval(holeBox, paint);
@@ -309,7 +309,7 @@ public final class SunburstChart extends ChartRenderer {
             // Draw all of the labels
             int categories = series.size();
             int borderSize = data.getBorderSize();
-            float maxDiameter = Math.min(getBounds().width, getBounds().height);
+            float maxDiameter = Math.min(getLayout().plotWidth, getLayout().plotHeight);
             for (int i = series.size() - 1; i >= 0; i --) {
                 drawSectorLabels(canvas, series, paint, holeSize, categories, borderSize, maxDiameter, i);
             }
