@@ -24,7 +24,7 @@ public final class AreaChartRenderer extends AxisChartRenderer {
     public AreaChartRenderer(SheetEditor series, float scale) {
         super(series, scale);
         this.series = series;
-        this.rows = series.getRows();
+        this.rows = series.getHistory();
         this.originX = getLayout().plotX;
         this.originY = getLayout().plotY + getLayout().plotHeight;
         this.pointCount = getLabelCount();
@@ -122,7 +122,7 @@ public final class AreaChartRenderer extends AxisChartRenderer {
         for (int i = 0; i < getLabelCount(); i++) {
             Double value = namedRanges.get(i);
             if (value == null) {
-                if (this.series.isFillEmpty()) {
+                if (this.series.isVisible()) {
                     value = 0.0d;
                     if (applyBase) {
                         // A filled gap stored as minValue ends up exactly at the zero line once
@@ -171,8 +171,8 @@ public final class AreaChartRenderer extends AxisChartRenderer {
         boolean isPercentStacked = sheetEditor.isFrozen();
         double[] runningTotals = new double[this.pointCount];
         int seriesIndex = 0;
-        if (sheetEditor.getLinkedChart() != null) {
-            seriesIndex = sheetEditor.getLinkedChart().getRows().size();
+        if (sheetEditor.getParentChart() != null) {
+            seriesIndex = sheetEditor.getParentChart().getHistory().size();
         }
         // The baseline holds -minValue at every point, so the first series fills down to the zero
         // line instead of the plot bottom.

@@ -99,7 +99,7 @@ public class AxisChartRenderer extends BaseRenderer {
         if (this.mLayout.chart.getDefaultSize() != null) {
             Worksheet chart = this.mWorksheet;
             // Pie-like charts list their points instead of their series
-            if (!(chart instanceof PieChart) && !(chart instanceof DoughnutChart) && !(chart instanceof Pie3DChart)) {
+            if (!(chart instanceof SheetRange) && !(chart instanceof ColumnCounter) && !(chart instanceof SheetMetrics)) {
                 legendRenderer.drawSeriesLegend(chart, canvas);
             } else {
                 legendRenderer.drawPointLegend(chart, canvas);

@@ -21,12 +21,12 @@ public final class ColumnChartRenderer extends AxisChartRenderer {
     protected final void drawSeries(Canvas canvas) {
         boolean isStacked = this.series.isSelected();
         boolean isPercentStacked = this.series.isFrozen();
-        ArrayList rows = this.series.getRows();
+        ArrayList rows = this.series.getHistory();
         Paint paint = new Paint();
         float left = getLayout().plotX;
         float top = getLayout().plotY + getLayout().plotHeight;
         int pointCount = getLabelCount();
-        int seriesCount = getSeriesCount();
+        int seriesCount = mWorksheet.getHistory().size();
         if (seriesCount <= pointCount) {
             seriesCount = pointCount;
         }
@@ -77,9 +77,9 @@ public final class ColumnChartRenderer extends AxisChartRenderer {
         for (Workbook2 row : (ArrayList<Workbook2>) rows) {
             int color = colorFor(seriesIndex, row, true);
             int[] rgb = null;
-            if (this.series.getFormat() != null && this.series.getFormat().getPattern() != null
-                    && this.series.getFormat().getPattern().getRgb() != null) {
-                rgb = this.series.getFormat().getPattern().getRgb();
+            if (this.series.getSelection() != null && !this.series.getSelection().isSingleCell()
+                    && this.series.getSelection().getColumns() != null) {
+                rgb = this.series.getSelection().getColumns();
             }
             if (rgb != null && Color.rgb(rgb[0], rgb[1], rgb[2]) == color) {
                 paint.setStyle(Paint.Style.STROKE);

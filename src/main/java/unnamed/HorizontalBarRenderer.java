@@ -28,13 +28,13 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
     }
 
     private void drawStackedBars(Canvas canvas, boolean stacked, boolean grouped) {
-        ArrayList stackGroups = this.series.getRows();
+        ArrayList stackGroups = this.series.getHistory();
         if (stackGroups != null) {
             Paint fillPaint = new Paint();
             float left = getLayout().plotX;
             float baseLine = getLayout().plotY + getLayout().plotHeight;
             int groupLimit = getLabelCount();
-            int stackLimit = getSeriesCount();
+            int stackLimit = mWorksheet.getHistory().size();
             // The band count is the larger of the series count and the point count, and the same
             // count sizes every per-band array.
             if (stackLimit <= groupLimit) {
@@ -68,9 +68,9 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
             for (Workbook2 dataPoint : (ArrayList<Workbook2>) stackGroups) {
                 int color = colorFor(seriesIndex, dataPoint, true);
                 int[] rgb = null;
-                if (this.series.getFormat() != null && this.series.getFormat().getPattern() != null
-                        && this.series.getFormat().getPattern().getRgb() != null) {
-                    rgb = this.series.getFormat().getPattern().getRgb();
+                if (this.series.getSelection() != null && !this.series.getSelection().isSingleCell()
+                        && this.series.getSelection().getColumns() != null) {
+                    rgb = this.series.getSelection().getColumns();
                 }
                 // When the fill pattern colour equals the series colour, only a black outline is
                 // drawn so the bar still shows.
@@ -177,12 +177,12 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
         if (this.series.getStart() <= 0) {
             boolean stacked = this.series.isSelected();
             boolean percentStacked = this.series.isFrozen();
-            ArrayList stackGroups = this.series.getRows();
+            ArrayList stackGroups = this.series.getHistory();
             Paint fillPaint = new Paint();
             float left = getLayout().plotX;
             float baseLine = getLayout().plotY + getLayout().plotHeight;
             int groupLimit = getLabelCount();
-            int stackLimit = getSeriesCount();
+            int stackLimit = mWorksheet.getHistory().size();
             if (stackLimit <= groupLimit) {
                 stackLimit = groupLimit;
             }
@@ -202,9 +202,9 @@ public final class HorizontalBarRenderer extends AxisChartRenderer {
             for (Workbook2 dataPoint : (ArrayList<Workbook2>) stackGroups) {
                 int color = colorFor(seriesIndex, dataPoint, true);
                 int[] rgb = null;
-                if (this.series.getFormat() != null && this.series.getFormat().getPattern() != null
-                        && this.series.getFormat().getPattern().getRgb() != null) {
-                    rgb = this.series.getFormat().getPattern().getRgb();
+                if (this.series.getSelection() != null && !this.series.getSelection().isSingleCell()
+                        && this.series.getSelection().getColumns() != null) {
+                    rgb = this.series.getSelection().getColumns();
                 }
                 if (rgb != null && Color.rgb(rgb[0], rgb[1], rgb[2]) == color) {
                     fillPaint.setStyle(Paint.Style.STROKE);

@@ -28,19 +28,19 @@ public final class PieChart2 extends AxisChartRenderer
     private static String formatLabel(double d, Double double1, CellFlags cellpos, String s)
     {
         String s1 = null;
-        if(cellpos != null && (cellpos.isPercentShown() || cellpos.isValueShown() || cellpos.isNameShown()))
+        if(cellpos != null && (cellpos.isLocked() || cellpos.isHidden() || cellpos.isMerged()))
         {
             s1 = "";
-            if(cellpos.isNameShown() && s != null)
+            if(cellpos.isMerged() && s != null)
                 s1 = s1 + s;
-            if(cellpos.isValueShown())
+            if(cellpos.isHidden())
             {
-                if(cellpos.isNameShown())
+                if(cellpos.isMerged())
                     s1 = s1 + ";";
                 // The value is appended through Double.toString, so 5 prints as "5.0".
                 s1 = s1 + double1;
             }
-            if(cellpos.isPercentShown())
+            if(cellpos.isLocked())
             {
                 // Percent of the total d; with d equal to zero this yields infinity or NaN rather
                 // than throwing.
@@ -48,7 +48,7 @@ public final class PieChart2 extends AxisChartRenderer
                 // Rounding mode 2 is ROUND_CEILING, so 12.31 becomes 12.4 before Math.round turns
                 // it into 12.
                 BigDecimal bigdecimal = (new BigDecimal(d1)).setScale(1, 2);
-                if(cellpos.isValueShown() || cellpos.isNameShown())
+                if(cellpos.isHidden() || cellpos.isMerged())
                     s1 = s1 + ";";
                 s1 = s1 + Math.round(bigdecimal.doubleValue()) + "%";
             }
