@@ -41,7 +41,7 @@ public final class AreaChartRenderer extends AxisChartRenderer {
         textPaint.setColor(-16777216);
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.STROKE);
-        textPaint.setTextSize(8.0f * this.density);
+        textPaint.setTextSize(8.0f * this.scale);
         return textPaint;
     }
 
@@ -203,7 +203,7 @@ public final class AreaChartRenderer extends AxisChartRenderer {
                     // centres it vertically inside the band.
                     if (i == this.pointCount - 1) {
                         // the last label is moved left so that it stays inside the plot
-                        float textSize = this.density * 8.0f;
+                        float textSize = this.scale * 8.0f;
                         int textWidth = AreaChartRenderer.mTextMeasurer.measureTextWidth((String) labels.get(i), textSize) + 5;
                         float x = ((PointF) points.get(i)).x - textWidth;
                         float middleY = ((PointF) points.get(i)).y

@@ -12,9 +12,9 @@ import java.util.Map;
  */
 public final class LineChart extends AxisChartRenderer {
 
-    private LineChartData data;
+    private SheetPrinter data;
 
-    public LineChart(LineChartData data, float scale) {
+    public LineChart(SheetPrinter data, float scale) {
         super(data, scale);
         this.data = data;
     }
@@ -47,9 +47,9 @@ public final class LineChart extends AxisChartRenderer {
     @Override
     protected final void drawSeries(Canvas canvas) {
 
-        boolean stacked = data.isStacked();
-        boolean cumulative = data.isCumulative();
-        ArrayList<Workbook2> series = data.getSeries();
+        boolean stacked = data.isSelected();
+        boolean cumulative = data.isFrozen();
+        ArrayList<Workbook2> series = data.getHistory();
         Paint paint = new Paint();
         paint.setStrokeWidth(2);
 
@@ -76,7 +76,7 @@ public final class LineChart extends AxisChartRenderer {
         // Color cycling starts past the parent chart's series, so a nested chart does not reuse
         // the parent's colors.
         if (data.getParentChart() != null) {
-            depth = data.getParentChart().getSeries().size();
+            depth = data.getParentChart().getHistory().size();
         }
 
         // Stack or accumulate each series.
@@ -94,7 +94,7 @@ public final class LineChart extends AxisChartRenderer {
 
                 if (yValue == null) {
                     // The y value may not be defined for every point in a series.
-                    if (data.isNullAsZero()) {
+                    if (data.isVisible()) {
                         yValue = 0.0;
                     } else {
                         // Skipped categories simply leave them out, so the polyline joins the

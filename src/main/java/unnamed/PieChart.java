@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public final class PieChart extends AxisChartRenderer {
 
-    private PieChartData data;
+    private SheetRange data;
 
-    public PieChart(PieChartData data, float scale) {
+    public PieChart(SheetRange data, float scale) {
         super(data, scale);
         this.data = data;
     }
@@ -36,7 +36,7 @@ public final class PieChart extends AxisChartRenderer {
 
             // Explode level comes from series 0 per category; -1 means none, and then the hole
             // size passed in as depth is used.
-            int level = series.get(0).getPointLevel(i);
+            int level = series.get(0).getSheetIndex(i);
             if (level == -1) {
                 // there should always be a level for the first series, but if there isn't just use depth
                 level = depth;
@@ -63,7 +63,7 @@ public final class PieChart extends AxisChartRenderer {
                         getLayout().plotY + 0.5f * getLayout().plotHeight + diameter - inset);
             }
 
-            int seriesColor = seriesColor(i, series.get(0), false);
+            int seriesColor = colorFor(i, series.get(0), false);
             paint.setColor(seriesColor);
             paint.setStrokeWidth(1.25f);
 
@@ -112,7 +112,7 @@ public final class PieChart extends AxisChartRenderer {
     @Override
     protected final void drawSeries(Canvas canvas) {
 
-        ArrayList<Workbook2> series = data.getSeries();
+        ArrayList<Workbook2> series = data.getHistory();
         int numValues = getLabelCount();
 
         Paint paint = new Paint();
@@ -130,7 +130,7 @@ public final class PieChart extends AxisChartRenderer {
             double sweepRatio = 360.0 / total;
 
             // Offset the start angle by -90 degrees so that 0 points to 12 o'clock; slices sweep clockwise.
-            double start = data.getStartAngle() - 90;
+            double start = data.getLevel() - 90;
             int requestedHoleSize = data.getHoleSize();
             if (requestedHoleSize <= 100) {
                 holeSize = requestedHoleSize;

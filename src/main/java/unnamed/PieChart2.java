@@ -63,10 +63,10 @@ public final class PieChart2 extends AxisChartRenderer
         ArrayList arraylist1 = new ArrayList();
         // In the grid and base-row-0 modes the last j non-null slices are taken, in their original
         // order.
-        if(config.isGridVisible() || config.getBaseRow() == 0)
+        if(config.isPrintGridlines() || config.getBaseRow() == 0)
         {
             int j;
-            if(config.isGridVisible())
+            if(config.isPrintGridlines())
                 j = (int)Math.ceil((double)i / 3D);
             else
                 j = config.getBaseColumn();

@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public final class SunburstChart extends AxisChartRenderer {
 
-    private RadialChartData data;
+    private ColumnCounter data;
 
-    public SunburstChart(RadialChartData data, float scale) {
+    public SunburstChart(ColumnCounter data, float scale) {
         super(data, scale);
         this.data = data;
     }
@@ -50,7 +50,7 @@ public final class SunburstChart extends AxisChartRenderer {
 
         // Subtracting 90 makes a start angle of 0 point to 12 o'clock, because Canvas angles start
         // at 3 o'clock and run clockwise.
-        double angle = data.getStartAngle() - 90;
+        double angle = data.getLevel() - 90;
         // The border percentage is reserved once and the rest is split evenly per ring; with
         // maxDiameter 200, border 10 and 4 rings, ring index 1 gets 180/4*2+20 = 110.
         float outsideDiameter = (float) ((double) ((maxDiameter - borderSize * 0.01f * maxDiameter) / categoryCount) * (index + 1) + borderSize * 0.01f *  maxDiameter);
@@ -88,7 +88,7 @@ public final class SunburstChart extends AxisChartRenderer {
 
             // Colors are keyed on the category index in series 0, so the same category keeps one
             // color across every ring.
-            int seriesColor = seriesColor(i, series.get(0), false);
+            int seriesColor = colorFor(i, series.get(0), false);
             paint.setColor(seriesColor);
             paint.setStrokeWidth(1.25f);
 
@@ -151,7 +151,7 @@ public final class SunburstChart extends AxisChartRenderer {
         int numValues = values.values().size();
         double degreesPerValue = 360.0 / sumAbsValues(series, index, numValues);
 
-        double angle = data.getStartAngle() - 90;
+        double angle = data.getLevel() - 90;
         float outsideDiameter = (float) ((double) ((maxDiameter - borderSize * 0.01f * maxDiameter) / categoryCount) * (index + 1) + borderSize * 0.01f *  maxDiameter);
 
         for (int i = 0; i < numValues; i++) {
@@ -259,13 +259,13 @@ public final class SunburstChart extends AxisChartRenderer {
     @Override
     protected final void drawSeries(Canvas canvas) {
 
-        ArrayList<Workbook2> series = data.getSeries();
+        ArrayList<Workbook2> series = data.getHistory();
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
         // Values above 100 are clamped to 100, but negative values pass through unchanged.
         int holeSize = 100;
-        int requestedHoleSize = data.getHoleSize();
+        int requestedHoleSize = data.getColumnSpan();
         if (requestedHoleSize <= 100){
             holeSize = requestedHoleSize;
         }
