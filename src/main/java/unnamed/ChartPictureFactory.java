@@ -109,7 +109,7 @@ public final class ChartPictureFactory {
                 // white.
                 whitePaint.setColor(-1);
                 beginRecording.drawRect(bounds, whitePaint);
-                ChartRenderer createRenderer = createRenderer(chart, getScale());
+                AxisChartRenderer createRenderer = createRenderer(chart, getScale());
                 if (createRenderer != null) {
                     createRenderer.draw(beginRecording, !(chart instanceof SheetRange) && !(chart instanceof SheetMetrics));
                 }

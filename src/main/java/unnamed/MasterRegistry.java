@@ -39,10 +39,10 @@ public final class MasterRegistry extends PresentationRegistry {
         this.registerHandler(new StubFactory(DrawingMlNames.lnStyleLstName));
         this.registerHandler(new StubFactory(DrawingMlNames.bgFillStyleLstName));
 
-        this.registerHandler(new StubFactory(ThemeNames.fontScheme));
-        this.registerHandler(new StubFactory(ThemeNames.majorFont));
-        this.registerHandler(new StubFactory(ThemeNames.minorFont));
-        this.registerHandler(new StubFactory(ThemeNames.latin));
+        this.registerHandler(new StubFactory(DrawingQNames.fontScheme));
+        this.registerHandler(new StubFactory(DrawingQNames.majorFont));
+        this.registerHandler(new StubFactory(DrawingQNames.minorFont));
+        this.registerHandler(new StubFactory(DrawingQNames.latin));
     }
 
     /**

@@ -34,7 +34,7 @@ public final class SolidColorTextStyle extends TextStyleGradient
     }
 
     @Override
-    public final void applyPaintParams(TextPaint paint, Object span, RichTextProperties rtp, PaintParams paramsIn)
+    public final void applyPaintParams(TextPaint paint, Object span, StyleAccessor rtp, PaintParams paramsIn)
     {
         super.applyPaintParams(paint, span, rtp, paramsIn);
 

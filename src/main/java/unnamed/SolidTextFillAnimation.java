@@ -19,6 +19,6 @@ extends ParagraphAnimation {
 
     @Override
     public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
-        characterRunProperties.a(this.fill);
+        characterRunProperties.setFill(this.fill);
     }
 }

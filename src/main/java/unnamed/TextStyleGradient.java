@@ -46,7 +46,7 @@ public class TextStyleGradient extends PaintStyler
 	}
 
 	@Override
-	public void applyPaintParams(final TextPaint paint, final Object span, final RichTextProperties rtp, final PaintParams paramsIn)
+	public void applyPaintParams(final TextPaint paint, final Object span, final StyleAccessor rtp, final PaintParams paramsIn)
 	{
 		super.applyPaintParams(paint, span, rtp, paramsIn);
 

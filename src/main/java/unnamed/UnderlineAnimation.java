@@ -17,6 +17,6 @@ extends ParagraphAnimation {
     @Override
     public final void applyToRun(CharacterRunProperties characterRunProperties, float f) {
         // "u" and "none" are the underline values written to the run.
-        characterRunProperties.i(this.underline ? "u" : "none");
+        characterRunProperties.setUnderline(this.underline ? "u" : "none");
     }
 }
