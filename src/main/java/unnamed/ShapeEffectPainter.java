@@ -21,7 +21,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 
 import com.qo.android.quickpoint.PointImageUtil;
-import com.qo.android.quickpoint.PointImageUtil$CacheKeyPostfix;
 import com.qo.android.quickpoint.painter.pptx.PPTXPainterUtil.RectAlignment;
 import com.qo.android.quickpoint.painter.pptx.PPTXShapePainter;
 import com.qo.android.quickpoint.painter.pptx.PPTXShapePainter$DrawingElement;
@@ -57,11 +56,11 @@ public final class ShapeEffectPainter {
         // Reflection height is a fraction of the bitmap height taken from the reflection model;
         // with a fraction of 0.5 and a bitmap height of 200, only the top 100 rows receive
         // reflected pixels, and the rest stay transparent.
-        int refHeight = (int)(bmpHeight * reflection.b_4());
+        int refHeight = (int)(bmpHeight * reflection.getEndPos());
         Paint paint = new Paint();
 
-        int colorFirst = Color.argb(reflection.b_5(), 0xff, 0xff, 0xff);
-        int colorEnd = Color.argb(reflection.a_29(), 0, 0, 0);
+        int colorFirst = Color.argb(reflection.getStartAlpha(), 0xff, 0xff, 0xff);
+        int colorEnd = Color.argb(reflection.getEndAlpha(), 0, 0, 0);
 
         Shader shaderGradient = new LinearGradient(0, 0, 0, refHeight, colorFirst, colorEnd, Shader.TileMode.CLAMP);
         Shader shaderDefault = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -229,7 +228,7 @@ public final class ShapeEffectPainter {
 
         // Picture shapes get a shadow only when the blip drawable reports itself fully opaque. A
         // transparent picture would otherwise cast a solid silhouette.
-        if (shape.j() && !hasOpaqueFill(shape, alpha)) {
+        if (shape.isOverlay() && !hasOpaqueFill(shape, alpha)) {
             return;
         }
 
@@ -239,15 +238,15 @@ public final class ShapeEffectPainter {
         }
 
         //Bitmap cacheKey
-        String reflectionCacheKey = shape.c() + PointImageUtil$CacheKeyPostfix.SHAPE_SHADOW_REFLECTION.name();
-        RectF shapeBounds = shape.f();
+        String reflectionCacheKey = shape.getFrameName() + PointImageUtil.CacheKeyPostfix.SHAPE_SHADOW_REFLECTION.name();
+        RectF shapeBounds = shape.getReflectionBounds();
 
         //Check the cache key
-        boolean hasKey = PointImageUtil.isCached(reflectionCacheKey, shapeBounds);
+        boolean hasKey = PointImageUtil.hasMatchingBitmap(reflectionCacheKey, shapeBounds);
         // RENDER THE BITMAP IF DIRTY
 
 
-        if (!hasKey || shape.n()) {
+        if (!hasKey || shape.isModifyReflection()) {
 
             String reuseKey;
             // The cached bitmap is reused only when the key already exists; a null key makes the
@@ -261,10 +260,10 @@ public final class ShapeEffectPainter {
             }
 
             //Ensure that the bitmap size is at least 1 pixel.
-            int bmpWidth = Math.max(1, (int) shape.f().width());
+            int bmpWidth = Math.max(1, (int) shape.getReflectionBounds().width());
             // Truncating to int can give 0 for sub-pixel shapes, so both dimensions are kept at
             // least 1 to keep bitmap creation valid.
-            int bmpHeight = Math.max(1, (int) shape.f().height());
+            int bmpHeight = Math.max(1, (int) shape.getReflectionBounds().height());
 
             //Try to reuse an old bitmap
             Bitmap shapeBmp = PointImageUtil.getCachedBitmap(reuseKey);
@@ -280,8 +279,8 @@ public final class ShapeEffectPainter {
             if (shapeBmp != null) {
                 bmpCanvas = new Canvas(shapeBmp);
                 
-                RectF reflectBounds = shape.b_4();
-                RectF frameBounds = shape.f();
+                RectF reflectBounds = shape.getRenderRect();
+                RectF frameBounds = shape.getReflectionBounds();
                 // x centres the frame horizontally in the bitmap. y mirrors the frame's top about
                 // the reflection's top, so after the vertical flip the shadow lands where the
                 // reflection starts.
@@ -319,7 +318,7 @@ public final class ShapeEffectPainter {
                 // For non-picture shapes with an odd number of flips, the horizontal axis is
                 // flipped back. This happens after the shadow is drawn, so it affects nothing
                 // rendered in this method.
-                if (!shape.j()) {
+                if (!shape.isOverlay()) {
                     if (flipHorizontal ^ flipVertical) {
                         bmpCanvas.scale(-1, 1);
                     }
@@ -331,13 +330,13 @@ public final class ShapeEffectPainter {
             if (reflectionBmp != null) {
                 // The reflection bitmap, not shapeBmp, is what gets cached. The dirty flag is
                 // cleared only when a reflection was produced.
-                PointImageUtil.cacheBitmap(reflectionCacheKey, reflectionBmp, shapeBounds);
+                PointImageUtil.putBitmap(reflectionCacheKey, reflectionBmp, shapeBounds);
                 shape.setModifyReflection(false);
             }
         }
 
         // RENDERING THE CACHED BITMAP
-        hasKey = PointImageUtil.isCached(reflectionCacheKey, shapeBounds);
+        hasKey = PointImageUtil.hasMatchingBitmap(reflectionCacheKey, shapeBounds);
         if (hasKey) {
             //reflectionCacheKey is in the cache
             Canvas g = canvas;
@@ -381,17 +380,17 @@ public final class ShapeEffectPainter {
             return;
         }
         //Bitmap cacheKey
-        String reflectionCacheKey = shape.c() + PointImageUtil$CacheKeyPostfix.SHAPE_REFLECTION.name();
+        String reflectionCacheKey = shape.getFrameName() + PointImageUtil.CacheKeyPostfix.SHAPE_REFLECTION.name();
         // The cache is keyed on the reflection bounds, while the bitmap is sized from a different
         // rect (d_4). When the cached bitmap is drawn through the shader, it is stretched to fit
         // these bounds.
-        RectF shapeBounds = shape.b_4();
+        RectF shapeBounds = shape.getRenderRect();
 
         //Check the cache key
-        boolean hasKey = PointImageUtil.isCached(reflectionCacheKey, shapeBounds);
+        boolean hasKey = PointImageUtil.hasMatchingBitmap(reflectionCacheKey, shapeBounds);
         // RENDER THE BITMAP IF DIRTY
 
-        if (!hasKey || shape.n()) {
+        if (!hasKey || shape.isModifyReflection()) {
 
             String reuseKey;
             if (hasKey) {
@@ -402,7 +401,7 @@ public final class ShapeEffectPainter {
                 reuseKey = null;
             }
 
-            RectF shapeRect = shape.d_4();
+            RectF shapeRect = shape.getVisibleRect();
             int bmpWidth = Math.max(1, (int) shapeRect.width());
             int bmpHeight = Math.max(1, (int) shapeRect.height());
 
@@ -422,7 +421,7 @@ public final class ShapeEffectPainter {
                 // The bitmap may be a reused cache entry, so its previous contents are cleared
                 // first.
                 bmpCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                RectF shapeMetrics = shape.a_42();
+                RectF shapeMetrics = shape.getBoundingBox();
                 float transX = shapeMetrics.width() / 2 - shapeMetrics.centerX();
                 // transY adds the centre y instead of subtracting it, as the horizontal term does;
                 // the vertical placement depends on this sign.
@@ -435,7 +434,7 @@ public final class ShapeEffectPainter {
 
                 // The reflection's own scale factors are applied before the flips, so a negative
                 // factor from the model mirrors the image.
-                bmpCanvas.scale(reflection.c(), reflection.d());
+                bmpCanvas.scale(reflection.getScaleX(), reflection.getScaleY());
                 if (flipHorizontal) {
                     bmpCanvas.scale(-1, 1);
                 }
@@ -447,7 +446,7 @@ public final class ShapeEffectPainter {
                     bmpCanvas.rotate(xSwapRotate);
                 }
 
-                if (shape.j()) {
+                if (shape.isOverlay()) {
                     // For picture shapes, both the blip and the picture fill must draw
                     // successfully. Otherwise the reused entry is removed and the bitmap recycled,
                     // so nothing stale stays cached.
@@ -458,7 +457,7 @@ public final class ShapeEffectPainter {
                     } else {
                         // shapeBmp is recycled here. Nothing later reads it, since reflectionBmp
                         // stays null and caching is skipped.
-                        PointImageUtil.removeCachedBitmap(reuseKey);
+                        PointImageUtil.removeFromCache(reuseKey);
                         shapeBmp.recycle();
                         reflectionBmp = null;
                     }
@@ -479,7 +478,7 @@ public final class ShapeEffectPainter {
                         PPTXShapePainter.drawText(shape, bmpCanvas, shapeTextEditor1, de, bounds, null);
                         reflectionBmp = applyReflection(shapeBmp, reflection, bmpWidth, bmpHeight);
                     } else {
-                        PointImageUtil.removeCachedBitmap(reuseKey);
+                        PointImageUtil.removeFromCache(reuseKey);
                         shapeBmp.recycle();
                         reflectionBmp = null;
                     }
@@ -487,14 +486,14 @@ public final class ShapeEffectPainter {
             }
             //The image was rendered now cache it
             if (reflectionBmp != null) {
-                PointImageUtil.cacheBitmap(reflectionCacheKey, reflectionBmp, shapeBounds);
+                PointImageUtil.putBitmap(reflectionCacheKey, reflectionBmp, shapeBounds);
                 shape.setModifyShadow(false);
             }
         }
 
         // RENDERING THE CACHED BITMAP
 
-        hasKey = PointImageUtil.isCached(reflectionCacheKey, shapeBounds);
+        hasKey = PointImageUtil.hasMatchingBitmap(reflectionCacheKey, shapeBounds);
 
         if (hasKey) {
             //reflectionCacheKey is in the cache
@@ -573,7 +572,7 @@ public final class ShapeEffectPainter {
             return;
         }
         
-        if (shape.j() && !hasOpaqueFill(shape, alpha)) {
+        if (shape.isOverlay() && !hasOpaqueFill(shape, alpha)) {
             return;
         }
 
@@ -599,9 +598,9 @@ public final class ShapeEffectPainter {
         float skewX = shadow.c() / scaleX / 55.0f;
         float skewY = shadow.d() / scaleY / 55.0f;
         // 获取Shape区域
-        RectF shapeRectF = shape.a_42();
+        RectF shapeRectF = shape.getBoundingBox();
         // 获取阴影区域
-        RectF shadowRectF = shape.c_4();
+        RectF shadowRectF = shape.getShadowBounds();
 
         // Drawitem Canvas Pre
         int saveCounts = canvas.save();
@@ -662,7 +661,7 @@ public final class ShapeEffectPainter {
         paint.setStyle(Paint.Style.FILL);
         // A shape with no fill that is not a picture shadows only its outline, so the shadow uses
         // the outline stroke width and dash pattern.
-        boolean shapeNoLineFill = (shape.getShapeDrawItem().getFill() instanceof NoFill || shape.getShapeDrawItem().getFill() == null) && !shape.j();
+        boolean shapeNoLineFill = (shape.getShapeDrawItem().getFill() instanceof NoFill || shape.getShapeDrawItem().getFill() == null) && !shape.isOverlay();
         if (shapeNoLineFill) {
             paint.setStyle(Paint.Style.STROKE);
             int lineCap = shape.getShapeDrawItem().lineDash;
@@ -686,12 +685,12 @@ public final class ShapeEffectPainter {
             Path p = new Path();
 
             for (int i = 0; i < path.getPathCount(); i++) {
-                final int type = path.getPathType(i);
+                final int type = path.getPathMode(i);
                 // Path type -1 marks sub-paths that are skipped for the shadow.
                 if (type == -1) {
                     continue;
                 }
-                final Path psPath = path.getPath(i);
+                final Path psPath = path.getPathAt(i);
                 p.addPath(psPath);
             }
             canvas.drawPath(p, paint);
@@ -728,7 +727,7 @@ public final class ShapeEffectPainter {
         InnerShdw innerShadow = frame.getInnerShadow();
         // The cast to AbstractShape here runs only when j() is true, which assumes that every
         // frame reporting j() is an AbstractShape.
-        if (innerShadow == null || (frame.j() && !hasOpaqueFill((AbstractShape) frame, alpha))) {
+        if (innerShadow == null || (frame.isOverlay() && !hasOpaqueFill((AbstractShape) frame, alpha))) {
             return;
         }
 
@@ -737,7 +736,7 @@ public final class ShapeEffectPainter {
             // Shapes that are not pictures and have no fill get no inner shadow.
             if ((shape.getShapeDrawItem().getFill() instanceof NoFill
                     || shape.getShapeDrawItem().getFill() == null)
-                    && !shape.j()) {
+                    && !shape.isOverlay()) {
                 return;
             }
         }
@@ -749,13 +748,13 @@ public final class ShapeEffectPainter {
 
         ViewRect shapeRect = new ViewRect(frame.getDrawItem().getBounds());
 
-        ViewPoint newCenter = new ViewPoint(shapeRect.center.x + dist, shapeRect.center.y);
-        newCenter.rotate(dir, shapeRect.center);
+        ViewPoint newCenter = new ViewPoint(shapeRect.e.x + dist, shapeRect.e.y);
+        newCenter.rotate(dir, shapeRect.e);
 
         // The end offset is the negated rotated distance. With dist 10 and dir 0 it is (-10, 0),
         // so the kept band is the right edge.
-        float endX = shapeRect.center.x - newCenter.x;
-        float endY = shapeRect.center.y - newCenter.y;
+        float endX = shapeRect.e.x - newCenter.x;
+        float endY = shapeRect.e.y - newCenter.y;
 
         //Creating the inner shadow frame path
         Path p = new Path();
@@ -764,20 +763,20 @@ public final class ShapeEffectPainter {
             ShapeGeometry shapePath = ((AbstractShape)frame).getShapeDrawItem().geometry;
 
             for (int i = 0; i < shapePath.getPathCount(); i++) {
-                final int type = shapePath.getPathType(i);
+                final int type = shapePath.getPathMode(i);
                 if (type == -1) {
                     continue;
                 }
-                final Path psPath = shapePath.getPath(i);
+                final Path psPath = shapePath.getPathAt(i);
                 p.addPath(psPath);
             }
         } else {
             // For non-shape frames, the path is the frame's bounding rect taken from its four
             // corners.
-            p.moveTo(shapeRect.topLeft.x, shapeRect.topLeft.y);
-            p.lineTo(shapeRect.topRight.x, shapeRect.topRight.y);
-            p.lineTo(shapeRect.bottomRight.x, shapeRect.bottomRight.y);
-            p.lineTo(shapeRect.bottomLeft.x, shapeRect.bottomLeft.y);
+            p.moveTo(shapeRect.a.x, shapeRect.a.y);
+            p.lineTo(shapeRect.b.x, shapeRect.b.y);
+            p.lineTo(shapeRect.c.x, shapeRect.c.y);
+            p.lineTo(shapeRect.d.x, shapeRect.d.y);
             p.close();
         }
 
@@ -839,7 +838,7 @@ public final class ShapeEffectPainter {
         // 获取Shape区域
         RectF shapeRectF = frame.getDrawItem().getBounds();
         // 获取阴影区域
-        RectF shadowRectF = frame.a_41();
+        RectF shadowRectF = frame.getShadowBounds();
 
         // Drawitem Canvas Pre
         int saveCounts = canvas.save();
@@ -870,26 +869,26 @@ public final class ShapeEffectPainter {
         paint.reset();
         paint.setColor(shadowColor);
 
-        Table table = frame.a_45();
+        Table table = frame.getTable();
         float cuttentY = newRectF.top;
 
-        // The array length is the value of table.b(), and rows are iterated over the same length.
-        // The array is indexed both by row and by r + c.b() - 1, so an index that goes beyond the
+        // The array length is the value of table.getRowCount(), and rows are iterated over the same length.
+        // The array is indexed both by row and by r + c.getRowSpan() - 1, so an index that goes beyond the
         // length throws.
-        float[] lastRowHeights = new float[table.b()];
+        float[] lastRowHeights = new float[table.getRowCount()];
 
         TextPaint tp = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         for (int r = 0; r < lastRowHeights.length; r++) {
             // The first pass only measures: it records the bottom y of each cell, so the second
             // pass knows where each row ends.
-            for (final TableCell c : (Iterable<TableCell>) table.a_33(r).a_28()) {
-                if(c.a_31()){
+            for (final TableCell c : (Iterable<TableCell>) table.getRow(r).getCells()) {
+                if(c.isMerged()){
                     continue;
                 }
 
-                // The index r + c.b() - 1 places a cell spanning c.b() rows at its last row, so a
+                // The index r + c.getRowSpan() - 1 places a cell spanning c.getRowSpan() rows at its last row, so a
                 // merged cell's bottom is recorded there.
-                final int col = r + c.b() - 1;
+                final int col = r + c.getRowSpan() - 1;
                 final float cellHeight = PPTXShapePainter.measureCellHeight(c, tp);
                 float yStart = cuttentY;
                 float h = cellHeight;
@@ -901,41 +900,41 @@ public final class ShapeEffectPainter {
         cuttentY = newRectF.top;
         float cuttentX = newRectF.left;
         for (int r = 0; r < lastRowHeights.length; r++) {
-            for (final TableCell c : (Iterable<TableCell>) table.a_33(r).a_28()) {
-                Fill cellFill = c.a_29();
+            for (final TableCell c : (Iterable<TableCell>) table.getRow(r).getCells()) {
+                Fill cellFill = c.getFill();
 
-                if (!c.a_31()) {
-                    final int col = r + c.b() - 1;
+                if (!c.isMerged()) {
+                    final int col = r + c.getRowSpan() - 1;
                     float yEnd = lastRowHeights[col];
                     // Cell widths are stored in EMU; dividing by 12700 gives points. For example,
                     // 914400 EMU is 72.
-                    float xEnd = cuttentX + (c.f() / 12700.f);
+                    float xEnd = cuttentX + (c.getSpannedWidth() / 12700.f);
 
                     if (cellFill != null && !(cellFill instanceof NoFill)) {
                         paint.setStyle(Paint.Style.FILL);
                         canvas.drawRect(cuttentX, cuttentY, xEnd, yEnd, paint);
                     } else {
                         paint.setStyle(Paint.Style.STROKE);
-                        Line line = c.a(Line.Side.right);
+                        Line line = c.getLine(Line.Side.right);
                         drawBorderLine(canvas, xEnd, cuttentY, xEnd, yEnd, paint, line);
-                        line = c.a(Line.Side.bottom);
+                        line = c.getLine(Line.Side.bottom);
                         drawBorderLine(canvas, cuttentX, yEnd, xEnd, yEnd, paint, line);
                         // Left and top borders are drawn only for the first column and first row
                         // (c() == 0, a() == 0), so shared edges are not drawn twice.
-                        if (c.c() == 0) {
-                            line = c.a(Line.Side.left);
+                        if (c.getColumnIndex() == 0) {
+                            line = c.getLine(Line.Side.left);
                             drawBorderLine(canvas, cuttentX, cuttentY, cuttentX, yEnd, paint, line);
                         }
 
-                        if (c.a() == 0) {
-                            line = c.a(Line.Side.top);
+                        if (c.getRowIndex() == 0) {
+                            line = c.getLine(Line.Side.top);
                             drawBorderLine(canvas, cuttentX, cuttentY, xEnd, cuttentY, paint, line);
                         }
                     }
                 }
                 // The x position advances by e() for every cell, including merged-away ones, while
                 // the drawn width uses f().
-                cuttentX += (c.e() / 12700.f);
+                cuttentX += (c.getColumnWidth() / 12700.f);
             }
             cuttentY = lastRowHeights[r];
             cuttentX = newRectF.left;
@@ -950,20 +949,20 @@ public final class ShapeEffectPainter {
      * applyReflection, and caches the result for later frames.
      */
     public static void drawTableReflection(Canvas canvas, GraphicFrame frame, Paint paint, float alpha) {
-        Reflection reflection = frame.a_42();
+        Reflection reflection = frame.getReflection();
         if (reflection == null) {
             return;
         }
 
         //Bitmap cacheKey
-        String cacheKey = frame.c() + PointImageUtil$CacheKeyPostfix.TABLE_REFLECTION.name();
-        RectF tableBounds = frame.b_4();
+        String cacheKey = frame.getFrameName() + PointImageUtil.CacheKeyPostfix.TABLE_REFLECTION.name();
+        RectF tableBounds = frame.getRenderRect();
 
         //Check the cache key
-        boolean hasKey = PointImageUtil.isCached(cacheKey, tableBounds);
+        boolean hasKey = PointImageUtil.hasMatchingBitmap(cacheKey, tableBounds);
         // RENDER THE BITMAP IF DIRTY
 
-        if (!hasKey || frame.n()) {
+        if (!hasKey || frame.isModifyReflection()) {
             String reuseKey;
             if (hasKey) {
                 //The key is in the cache
@@ -972,7 +971,7 @@ public final class ShapeEffectPainter {
                 //The key is not in the cache
                 reuseKey = null;
             }
-            RectF tableRect = frame.b_4();
+            RectF tableRect = frame.getRenderRect();
             // These sizes are not clamped to 1, so a table narrower than a pixel is passed to
             // createBitmap as 0.
             int bmpWidth = (int)tableRect.width();
@@ -995,7 +994,7 @@ public final class ShapeEffectPainter {
 
                 //Controlling the Bitmap translation
                 RectF tableFrame = new RectF();
-                frame.b(tableFrame);
+                frame.setRenderRect(tableFrame);
                 bmpCanvas.translate(-tableFrame.left, -tableFrame.top);
                 // Flipping about the frame centre mirrors the table in place after it is
                 // translated into bitmap space.
@@ -1008,7 +1007,7 @@ public final class ShapeEffectPainter {
             }
             //The image was rendered now cache it
             if (reflectionBmp != null) {
-                PointImageUtil.cacheBitmap(cacheKey, reflectionBmp, tableBounds);
+                PointImageUtil.putBitmap(cacheKey, reflectionBmp, tableBounds);
                 frame.setModifyShadow(false);
             }
         }
@@ -1048,7 +1047,7 @@ public final class ShapeEffectPainter {
      */
     private static boolean hasOpaqueFill(AbstractShape shape, float alpha){
         RectF fillrect = new RectF();
-        shape.getShapeDrawItem().geometry.computeBounds(fillrect);
+        shape.getShapeDrawItem().geometry.getBounds(fillrect);
         //Test if the bitmap is opaque
         float fillWidth = fillrect.width();
         float fillHeight = fillrect.height();
@@ -1083,21 +1082,21 @@ public final class ShapeEffectPainter {
      * 绘制Table，Combined投影和Reflection
      */
     public static void drawTableShadowReflection(Canvas canvas, GraphicFrame frame, Paint paint) {
-        Reflection reflection = frame.a_42();
+        Reflection reflection = frame.getReflection();
         OuterShdw shadow = frame.getOuterShadow();
         if (null == reflection || null == shadow) {
             return;
         }
 
         //Bitmap cacheKey
-        String cacheKey = frame.c() + PointImageUtil$CacheKeyPostfix.TABLE_SHADOW_REFLECTION.name();
-        RectF tableBounds = frame.f();
+        String cacheKey = frame.getFrameName() + PointImageUtil.CacheKeyPostfix.TABLE_SHADOW_REFLECTION.name();
+        RectF tableBounds = frame.getReflectionBounds();
 
         //Check the cache key
-        boolean hasKey = PointImageUtil.isCached(cacheKey, tableBounds);
+        boolean hasKey = PointImageUtil.hasMatchingBitmap(cacheKey, tableBounds);
         // RENDER THE BITMAP IF DIRTY
 
-        if (!hasKey || frame.m_2()) {
+        if (!hasKey || frame.isModifyShadow()) {
             String reuseKey;
             if (hasKey) {
                 //The key is in the cache
@@ -1107,7 +1106,7 @@ public final class ShapeEffectPainter {
                 reuseKey = null;
             }
 
-            RectF tableRect = frame.b_4();
+            RectF tableRect = frame.getRenderRect();
             int bmpWidth = (int)tableRect.width();
             int bmpHeight = (int)tableRect.height();
 
@@ -1125,8 +1124,8 @@ public final class ShapeEffectPainter {
             if (tableBmp != null) {
                 bmpCanvas = new Canvas(tableBmp);
 
-                RectF shadowRect = frame.a_41();
-                RectF tableShadowRect = frame.f();
+                RectF shadowRect = frame.getShadowBounds();
+                RectF tableShadowRect = frame.getReflectionBounds();
 
                 // The x offset simplifies to -tableShadowRect.left and y to -shadowRect.top, so
                 // the shadow's top-left corner lands at the bitmap origin.
@@ -1140,7 +1139,7 @@ public final class ShapeEffectPainter {
             }
             //The image was rendered now cache it
             if (reflectionBmp != null) {
-                PointImageUtil.cacheBitmap(cacheKey, reflectionBmp, tableBounds);
+                PointImageUtil.putBitmap(cacheKey, reflectionBmp, tableBounds);
                 frame.setModifyReflection(false);
             }
         }
