@@ -635,6 +635,27 @@ public final class PathOps {
 
     // ---- slides-model ----
 
+    /** Dash and gap lengths of each preset dash (parseDashType's numbers), in line widths. */
+    private static final float[][] DASH_INTERVALS = {
+            null, {1, 3}, {4, 3}, {8, 3}, {4, 3, 1, 3}, {8, 3, 1, 3}, {8, 3, 1, 3, 1, 3},
+            {3, 1}, {1, 1}, {3, 1, 1, 1}, {3, 1, 1, 1, 1, 1}};
+
+    /**
+     * The dash and gap lengths of a preset dash for a line of this width (points; a hairline counts
+     * as 1), for a DashPathEffect; null for a solid line.
+     */
+    public static float[] createDashIntervals(int dash, float width) {
+        if (dash <= 0 || dash >= DASH_INTERVALS.length) {
+            return null;
+        }
+        float unit = Math.max(width, 1.0f);
+        float[] intervals = DASH_INTERVALS[dash].clone();
+        for (int i = 0; i < intervals.length; i++) {
+            intervals[i] *= unit;
+        }
+        return intervals;
+    }
+
     /** A plain rectangle (or no geometry) is bounded by its rectangle; others by their outline. */
     public static boolean isRectangular(ShapeGeometry geometry) {
         return geometry == null || geometry instanceof Rectangle;

@@ -666,7 +666,7 @@ public final class ShapeEffectPainter {
             paint.setStyle(Paint.Style.STROKE);
             int lineCap = shape.getShapeDrawItem().lineDash;
             float lineWidth = shape.getShapeDrawItem().lineWidth;
-            float[] dashPattern = PathOps.getDashPattern(lineCap, lineWidth);
+            float[] dashPattern = PathOps.createDashIntervals(lineCap, lineWidth);
             paint.setStrokeWidth(lineWidth);
             // 设置线条的属性
             if (lineCap != 0) {
