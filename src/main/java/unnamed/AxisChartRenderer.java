@@ -9,7 +9,7 @@ import org.apache.poi.xssf.usermodel.XPOIChart;
 
 public class AxisChartRenderer extends BaseRenderer {
     public static int labelPadding = 4;
-    private ChartBackgroundRenderer backgroundRenderer = new ChartBackgroundRenderer(this);
+    private LegendSwatchRenderer backgroundRenderer = new LegendSwatchRenderer(this);
     private PlotAreaRenderer plotAreaRenderer = new PlotAreaRenderer(this);
     private AxisLabelRenderer labelRenderer = new AxisLabelRenderer(this);
     private LegendRenderer legendRenderer = new LegendRenderer(this);
@@ -45,7 +45,7 @@ public class AxisChartRenderer extends BaseRenderer {
     protected void drawSeries(Canvas canvas) {}
 
     public final void draw(Canvas canvas, boolean drawAxes) {
-        backgroundRenderer.drawBackground(this.mWorksheet, canvas);
+        backgroundRenderer.drawSwatch(this.mWorksheet, canvas);
         this.plotAreaRenderer.drawPlotArea(this.mWorksheet.getCellGeometry(), canvas);
         // Grid and axis lines are drawn before the clip below, so only the series are clipped to
         // the plot area.
@@ -69,14 +69,14 @@ public class AxisChartRenderer extends BaseRenderer {
             if (this.mWorksheet.getCopy() == null) {
                 if (this.mLayout.isValueAxisVisible()) {
                     this.mWorksheet.getDefaultStyle();
-                    labelRenderer.drawValueLabels(canvas, rotated);
+                    labelRenderer.drawLeftLabels(canvas, rotated);
                 }
             } else {
                 if (this.mLayout.isValueAxisVisible()) {
-                    this.labelRenderer.drawAxisLabels(this.mWorksheet.getDefaultStyle(), canvas, rotated, true);
+                    this.labelRenderer.drawValueLabels(this.mWorksheet.getDefaultStyle(), canvas, rotated, true);
                 }
                 if (this.mLayout.chart.getHeaderStyle() != null ? this.mLayout.chart.getHeaderStyle().isWrapped() : true) {
-                    this.labelRenderer.drawAxisLabels(this.mWorksheet.getHeaderStyle(), canvas, rotated, false);
+                    this.labelRenderer.drawValueLabels(this.mWorksheet.getHeaderStyle(), canvas, rotated, false);
                 }
             }
             // Axis titles swap with rotation: the category title is vertical in horizontal bar

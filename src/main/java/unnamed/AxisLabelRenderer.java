@@ -79,7 +79,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
             float textWidth = mTextMeasurer.measureTextWidth(label, paint.getTextSize());
             // The triple padding matches the gap drawLeftLabels leaves between a label and the
             // plot, so a label fits here exactly when it fits there.
-            if (mLayout.padding * 3 + textWidth > maxTextWidth) {
+            if (AxisChartRenderer.labelPadding * 3 + textWidth > maxTextWidth) {
                 return true;
             }
         }
@@ -144,7 +144,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
 
             // getTextBounds gives a height above the baseline, so adding it puts the whole label
             // below the top margin.
-            float textY = textHeight + mLayout.topMargin + mLayout.padding * 3;
+            float textY = textHeight + mLayout.topMargin + AxisChartRenderer.labelPadding * 3;
             // Dropped labels are emptied above and are skipped here.
             if (!"".equals(text)) {
                 canvas.drawText(text, textX, textY, mLabelPaint);
@@ -168,7 +168,7 @@ public final class AxisLabelRenderer extends BaseRenderer {
             float y = leftLabelPositions[i];
             int labelWidth = mTextMeasurer.measureTextWidth(label, mLabelPaint.getTextSize());
             // Right-aligns the label so its end is three paddings left of the plot.
-            float x = mLayout.plotX - labelWidth - mLayout.padding * 3;
+            float x = mLayout.plotX - labelWidth - AxisChartRenderer.labelPadding * 3;
 
             Rect rect = new Rect();
             mLabelPaint.getTextBounds(label, 0, label.length(), rect);
@@ -216,9 +216,9 @@ public final class AxisLabelRenderer extends BaseRenderer {
             // Underlined formats put the labels on the left, in the same place as drawLeftLabels.
             // Otherwise they go three paddings right of the plot.
             if (frmt.isUnderlined()) {
-                x = (mLayout.plotX - labelWidth) - mLayout.padding * 3;
+                x = (mLayout.plotX - labelWidth) - AxisChartRenderer.labelPadding * 3;
             } else {
-                x = mLayout.plotX + mLayout.plotWidth + mLayout.padding * 3;
+                x = mLayout.plotX + mLayout.plotWidth + AxisChartRenderer.labelPadding * 3;
             }
 
             Rect rect = new Rect();

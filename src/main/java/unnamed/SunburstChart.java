@@ -176,13 +176,13 @@ public final class SunburstChart extends AxisChartRenderer {
 
             // This uses getCategoryColor rather than getSeriesColor, but the color is overwritten
             // with black before anything is drawn.
-            int seriesColor = getCategoryColor(i, series.get(0));
+            int seriesColor = colorFor(i, series.get(0));
             paint.setColor(seriesColor);
             paint.setStrokeWidth(1.25f);
 
             Workbook2 s  = series.get(index);
             Map<Integer, Double> point = s.getNamedRanges();
-            Map<Integer, String> category = s.getCategoryNames();
+            Map<Integer, String> category = s.getStyles();
             if (point.get(i) != null) {
                 // If a label isn't explicitly defined for the data value, use the ordinal index of the data.
                 String value = "";
