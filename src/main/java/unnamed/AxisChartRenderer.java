@@ -126,21 +126,21 @@ public class AxisChartRenderer extends BaseRenderer {
         if (this.mWorksheet.getCopy() != null) {
             Worksheet secondary;
             if (this.mWorksheet instanceof XPOIChart) {
-                ((XPOIChart) this.mWorksheet).e_5();
-                PoiChartFactory.getInstance();
-                secondary = PoiChartFactory.createChart(this.mWorksheet.getCopy(), this.mWorksheet.getParentChart());
-                ((XPOIChart) secondary).a((XPOIChart) this.mWorksheet);
+                ((XPOIChart) this.mWorksheet).copySettingsToSecondChart();
+                ChartFactory2.getInstance();
+                secondary = ChartFactory2.wrapChart(this.mWorksheet.getCopy(), this.mWorksheet.getCellStore());
+                ((XPOIChart) secondary).setFirstChart((XPOIChart) this.mWorksheet);
             } else {
-                ((ChartModel) this.mWorksheet).prepareSecondaryChart();
-                ChartModelFactory.getInstance();
-                secondary = ChartModelFactory.createChart(this.mWorksheet.getCopy(), this.mWorksheet.getParentChart());
-                ((ChartModel) secondary).parentChart = (ChartModel) this.mWorksheet;
+                ((ChartBuilder) this.mWorksheet).copyToSecondary();
+                ChartFactory3.getInstance();
+                secondary = ChartFactory3.create(this.mWorksheet.getCopy(), this.mWorksheet.getCellStore());
+                ((ChartBuilder) secondary).parent = (ChartBuilder) this.mWorksheet;
             }
             if (secondary != null) {
                 AxisChartRenderer renderer = ChartPictureFactory.createRenderer(secondary, scale);
                 if (renderer != null) {
                     renderer.getLayout().setPlotArea(getLayout().plotX, getLayout().plotY, getLayout().plotWidth, getLayout().plotHeight);
-                    renderer.style = getStyle();
+                    renderer.seriesIndex = getSeriesIndex();
                     renderer.drawSeries(canvas);
                 }
             }
