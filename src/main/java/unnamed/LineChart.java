@@ -106,7 +106,7 @@ public final class LineChart extends AxisChartRenderer {
                 if (stacked) {
                     if (cumulative) {
                         //  Stack the value on the previous stack value.
-                        yValue = getStackedValue(series, ser, category);
+                        yValue = getPercentage(series, ser, category);
                     }
                     // In cumulative mode the stacked value from getStackedValue is added to this
                     // running total again.
@@ -120,8 +120,8 @@ public final class LineChart extends AxisChartRenderer {
                 float y = yAxisPosition - yOffset;
                 points.add(new PointF(x, y));
             }
-            if (ser.isFilled()) {
-                fillArea(canvas, points, paint);
+            if (ser.isCalculated()) {
+                drawPoints(canvas, points, paint);
             }
 
             drawPolyline(canvas, paint, points, ser);

@@ -212,7 +212,7 @@ public final class LineChart2 extends AxisChartRenderer
                     }
 
                 if(series.isCalculated())
-                    drawSeriesFill(canvas, arraylist3, paint);
+                    drawPoints(canvas, arraylist3, paint);
                 Path path = new Path();
                 // The grid flag selects the curve, and isSaved decides whether any line is drawn
                 // at all.
