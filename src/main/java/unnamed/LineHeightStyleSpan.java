@@ -8,7 +8,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.LineHeightSpan;
 import android.text.style.ParagraphStyle;
 
-import com.qo.android.quickpoint.ZoomingSpan;
+import android.text.style.RelativeSizeSpan;
 import com.qo.android.utils.QOSpannableStringBuilder;
 
 public class LineHeightStyleSpan extends CharacterStyle
@@ -80,7 +80,7 @@ public class LineHeightStyleSpan extends CharacterStyle
         if(charactersequence instanceof Spannable)
         {
             // Zoom factors multiply: two spans of 2.0 and 1.5 give 3.0.
-            ZoomingSpan azoomingspan[] = ((Spannable)charactersequence).getSpans(i, j, ZoomingSpan.class);
+            RelativeSizeSpan azoomingspan[] = ((Spannable)charactersequence).getSpans(i, j, RelativeSizeSpan.class);
             for(int i1 = 0; i1 < azoomingspan.length; i1++)
                 f *= azoomingspan[i1].getSizeChange();
         }

@@ -131,8 +131,8 @@ public final class ParagraphSpans {
                     }
                     ParagraphSpans.setSpanIfAllowed(new AbsoluteSizeSpan(defaultSize), runStart, runEnd, spannable, disableSpans);
                     float normalSize = 1.0f;
-                    if (props.a_37() != null && props.a_37().a_32() != null && props.a_37().a_32().a_28() != null) {
-                        int totalSizePercent = props.a_37().a_32().a_28().intValue();
+                    if (props.getTextBody() != null && props.getTextBody().getBodyProperties() != null && props.getTextBody().getBodyProperties().a_28() != null) {
+                        int totalSizePercent = props.getTextBody().getBodyProperties().a_28().intValue();
                         // Percent is in thousandths of a percent, so 100000 gives scale 1.0 and
                         // 80000 gives 0.8.
                         normalSize = (float) totalSizePercent / 100000.0f;
@@ -470,7 +470,7 @@ public final class ParagraphSpans {
                     spannable.removeSpan(nextSpan);
                 }
                 if (j <= i + 1) continue;
-                QOClickableSpan mergedSpan = ParagraphSpans.createClickableSpan(curSpan.getUrl(), curSpan.getNotVisitedColor(), curSpan.getRelId());
+                QOClickableSpan mergedSpan = ParagraphSpans.createClickableSpan(curSpan.getUrl(), curSpan.getCurrentColor(), curSpan.getRelId());
                 ParagraphSpans.setSpanIfAllowed(mergedSpan, iStart, iEnd, spannable, false);
                 spannable.removeSpan(curSpan);
                 // Setting i to j, followed by the loop's increment, skips the first span that did

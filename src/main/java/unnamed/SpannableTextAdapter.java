@@ -198,7 +198,7 @@ public final class SpannableTextAdapter extends TextAdapter
 			if (textBreaks.length > 0)
 			{
 				textBreak = (QPTextbreakSpan) textBreaks[0];
-				run = textBreak.getRun();
+				run = textBreak.getTextbreak();
 			}
 			else
 			{

@@ -301,6 +301,22 @@ public class QOSpannableStringBuilder implements Editable, GetChars {
      * first), otherwise in the order they were set. An empty span counts where it touches the
      * range, and an empty range takes the spans that touch it.
      */
+    /** The spans of this kind over the whole text with their ranges, in the order they start. */
+    public unnamed.SpanEntry[] getSpanEntries(Class kind) {
+        Object[] spans = getSpans(0, length(), kind);
+        unnamed.SpanEntry[] entries = new unnamed.SpanEntry[spans.length];
+        for (int i = 0; i < spans.length; i++) {
+            entries[i] = new unnamed.SpanEntry(spans[i], getSpanStart(spans[i]), getSpanEnd(spans[i]));
+        }
+        java.util.Arrays.sort(entries, new java.util.Comparator<unnamed.SpanEntry>() {
+            @Override
+            public int compare(unnamed.SpanEntry a, unnamed.SpanEntry b) {
+                return a.getStart() - b.getStart();
+            }
+        });
+        return entries;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public <T> T[] getSpans(int queryStart, int queryEnd, Class<T> kind) {
