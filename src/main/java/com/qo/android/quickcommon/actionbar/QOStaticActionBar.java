@@ -670,6 +670,11 @@ public class QOStaticActionBar extends LinearLayout
         title.setText(aText);
     }
 
+    public final void setTitleVisible(boolean aVisible)
+    {
+        findViewById(ResourceIds.viewId("title")).setVisibility(aVisible ? View.VISIBLE : View.GONE);
+    }
+
     public final void setTitleIcon(int aResId)
     {
         ImageView titleIcon = (ImageView)findViewById(ResourceIds.viewId("title_icon"));
