@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start: runs the program in Robolectric, its host, as Android would. Without arguments it
@@ -131,6 +132,11 @@ public final class Start {
         @Test
         public void launch() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
+            // The device's storage as the host's disk reports it; Robolectric's StatFs shows none
+            // until told, and the dispatcher refuses to open a document on a full device.
+            File disk = new File(".");
+            ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), (int) (disk.getTotalSpace() / 4096),
+                (int) (disk.getUsableSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
             Intent intent = tapIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Activity top = null;
             for (int hop = 0; intent != null && hop < 10; hop++) {
