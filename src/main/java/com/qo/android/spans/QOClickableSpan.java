@@ -58,6 +58,10 @@ public class QOClickableSpan extends ClickableSpan implements QOCommonSpanInterf
         return url;
     }
 
+    public final int getNotVisitedColor() {
+        return notVisitedColor;
+    }
+
     public final void setNotVisitedColor(int notVisitedColor) {
         this.notVisitedColor = notVisitedColor;
     }

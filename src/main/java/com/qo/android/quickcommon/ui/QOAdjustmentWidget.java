@@ -147,6 +147,11 @@ public class QOAdjustmentWidget extends FrameLayout {
         valueFormat = "%." + precision + "f";
     }
 
+    /** Shows the value again, in the format of the current step. */
+    public final void refresh() {
+        valueView.post(new ValueTextUpdater(this, value));
+    }
+
     /** Set the label text from a string resource. */
     public final void setLabelText(int id) {
         labelView.setText(id);
