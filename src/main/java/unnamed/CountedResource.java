@@ -53,7 +53,6 @@ public abstract class CountedResource implements Cloneable {
     Object extra;
     public Path[] glyphPaths;
     public boolean[] loaded = new boolean[0];
-    public float unitsPerEm = 1000;
     public boolean isCjk;
     public boolean magicMatched;
     private int fallbackLevel;
@@ -392,7 +391,6 @@ public abstract class CountedResource implements Cloneable {
         copy.extra = extra;
         copy.glyphPaths = glyphPaths;
         copy.loaded = loaded;
-        copy.unitsPerEm = unitsPerEm;
         copy.isCjk = isCjk;
         copy.magicMatched = magicMatched;
         copy.dict = dict;

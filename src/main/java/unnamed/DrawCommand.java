@@ -121,7 +121,7 @@ public final class DrawCommand extends BorderStyle2
                         {
                             matrix = new Matrix();
                             float[] ff = new float[9];
-                            float scale = thick / style.font.unitsPerEm;
+                            float scale = thick / style.font.fontScale;
                             ff[Matrix.MSCALE_X] = scale * bounds[0] / 100;
                             ff[Matrix.MSKEW_X] = -scale * bounds[2] / 100;
                             ff[Matrix.MSKEW_Y] = scale * bounds[1] / 100;
@@ -291,7 +291,7 @@ public final class DrawCommand extends BorderStyle2
                 {
                     matrix = new Matrix();
                     float[] ff = new float[9];
-                    float scale = thick / font.unitsPerEm;
+                    float scale = thick / font.fontScale;
                     ff[Matrix.MSCALE_X] = scale * bounds[0] / 100;
                     ff[Matrix.MSKEW_X] = -scale * bounds[2] / 100;
                     ff[Matrix.MSKEW_Y] = scale * bounds[1] / 100;

@@ -223,7 +223,7 @@ public final class EmbeddedFont2 extends CountedResource
             if(boxHeight == 0.0F && fontMatrix[3] > 0.0F)
                 boxHeight = 1.0F / fontMatrix[3];
             if(boxHeight > 0.0F)
-                unitsPerEm = boxHeight;
+                fontScale = boxHeight;
             obj = pdfdict.get("/CharProcs");
             if(obj instanceof PDFDict)
                 charProcs = (PDFDict)obj;

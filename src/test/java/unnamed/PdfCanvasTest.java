@@ -120,6 +120,10 @@ public class PdfCanvasTest {
         assertTrue("TrueType", darkPixels(bitmap, 72, 792 - 718, 300, 792 - 696) > 50);
         assertTrue("CFF", darkPixels(bitmap, 72, 792 - 668, 300, 792 - 646) > 50);
         assertTrue("CID", darkPixels(bitmap, 72, 792 - 618, 200, 792 - 596) > 30);
+        // The TrueType outlines are scaled by the program's units per em (2048 here), so no glyph
+        // reaches above the 20 pt line into the space between the lines.
+        assertEquals("TrueType height", 0, darkPixels(bitmap, 72, 792 - 740, 300, 792 - 722));
+        assertEquals("CID height", 0, darkPixels(bitmap, 72, 792 - 640, 200, 792 - 622));
         assertTrue(doc.buildPageIfAbsent(1, false));
         String text = doc.pageStore.getBitmap(1, false).toText();
         assertTrue(text, text.contains("Embedded TrueType"));
