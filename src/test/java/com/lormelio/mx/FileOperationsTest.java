@@ -79,11 +79,11 @@ public class FileOperationsTest {
 
     @Test
     public void newFolderIsCreatedInTheListedFolder() throws Exception {
-        start(CreateFolderActivity.class, new Intent().setData(Uri.fromFile(docs)));
+        CreateFolderActivity activity = start(CreateFolderActivity.class, new Intent().setData(Uri.fromFile(docs)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("Minutes");
         press(dialog, DialogInterface.BUTTON_POSITIVE);
-        await(() -> new File(docs, "Minutes").isDirectory());
+        await(() -> new File(docs, "Minutes").isDirectory() && activity.isFinishing());
     }
 
     @Test
@@ -121,9 +121,11 @@ public class FileOperationsTest {
     @Test
     public void deletedFileIsGone() throws Exception {
         MxFile report = new MxFile(new File(docs, "report.txt"));
-        start(DeleteActivity.class, new Intent().putExtra("files", new ArrayList<MxFile>(Arrays.asList(report))));
+        DeleteActivity activity = start(DeleteActivity.class, new Intent().putExtra("files", new ArrayList<MxFile>(Arrays.asList(report))));
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        await(() -> !new File(docs, "report.txt").exists());
+        // Until the activity finishes, the task's result is still on its way to the main thread;
+        // left there, it would reach the next test's looper (under an application already gone).
+        await(() -> !new File(docs, "report.txt").exists() && activity.isFinishing());
     }
 
     @Test
