@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -133,8 +134,11 @@ public final class Start {
         @Test
         public void launch() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
-            // A device has free storage (Robolectric's file system reports none): 200 MB, 4 KB blocks.
+            // A device has free storage and a mounted card (Robolectric's file system reports none):
+            // 200 MB each, 4 KB blocks.
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Intent intent = tapIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Activity top = null;
             for (int hop = 0; intent != null && hop < 10; hop++) {
