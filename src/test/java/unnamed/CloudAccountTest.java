@@ -187,7 +187,10 @@ public class CloudAccountTest {
         share.findViewById(com.qo.android.R.id.button_upload).performClick();
         File shared = new File(folder.getRoot(), "Shared/report.txt");
         File message = new File(folder.getRoot(), "Shared/message.txt");
-        for (int i = 0; i < 300 && !message.isFile(); i++) {
+        // The server writes message.txt last, and the file is there (empty) before its text is:
+        // the test waits for the text, not for the file.
+        for (int i = 0; i < 300 && !(message.isFile() && new String(Files.readAllBytes(message.toPath()),
+                StandardCharsets.UTF_8).contains("for the meeting")); i++) {
             Thread.sleep(10);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         }
