@@ -67,7 +67,7 @@ public final class DocumentActions {
   }
 
   /**
-   * Same save as saveStream, but passes true so the result is shared afterwards.
+   * Same as saveStream, but as save-as: the file manager's save-as screen picks the place and name.
    */
   public final void saveStreamAndShare(Uri uri, String fileName, InputStream inputStream, int startTime, int index) {
     createSaveTask(uri, fileName, inputStream, startTime, index).save(true);

@@ -52,6 +52,7 @@ import unnamed.ColorPickerDialog;
 import unnamed.ColorScheme;
 import unnamed.ContentPainter;
 import unnamed.DialogFactory;
+import unnamed.DocumentActions;
 import unnamed.DocumentLoadThread;
 import unnamed.DocumentRenderer;
 import unnamed.DocumentState;
@@ -517,10 +518,12 @@ public class RenderView extends View
     }
 
     /**
-     * Save as: the document with its comments is written to a temporary copy and handed to the file
-     * manager's save-as screen (request 6); with share, the saved file is sent afterwards.
+     * Save (saveAs false: back to the document's place, request 5) or save as (the file manager's
+     * save-as screen, request 6) through DocumentActions: the document with its comments is
+     * written to a temporary copy, which the save task copies on. cookie comes back with the result
+     * (2: the saved file is sent afterwards).
      */
-    public final void saveDocumentAs(boolean share, int mode)
+    public final void saveDocumentAs(boolean saveAs, int cookie)
     {
         if (document == null || !document.loaded || !(getContext() instanceof Activity))
         {
@@ -531,15 +534,17 @@ public class RenderView extends View
         {
             File copy = new File(activity.getCacheDir(), new File(document.path).getName());
             saveAs(copy.getPath());
-            Intent intent = new Intent("com.lormelio.action.SAVE_FILE_AS");
-            intent.setClassName(activity, "com.lormelio.mx.FileSystemListActivity");
-            intent.putExtra("com.lormelio.android.SourceUri", Uri.fromFile(copy).toString());
-            intent.putExtra("com.lormelio.android.OriginalFileName", document.displayName);
-            intent.putExtra("com.lormelio.android.DestinationMimeType", "application/pdf");
-            intent.putExtra("com.lormelio.mx.cookie", share ? 2 : mode);
-            activity.startActivityForResult(intent, 6);
+            DocumentActions actions = new DocumentActions(activity);
+            if (saveAs)
+            {
+                actions.saveStreamAndShare(document.uri, document.displayName, new FileInputStream(copy), (int) copy.length(), cookie);
+            }
+            else
+            {
+                actions.saveStream(document.uri, document.displayName, new FileInputStream(copy), (int) copy.length(), cookie);
+            }
         }
-        catch (RuntimeException e)
+        catch (IOException e)
         {
             DialogFactory.showMessage(activity, ResourceIds.stringId("cer_err_operation_failed"), false);
         }

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lormelio.mx.FileSystemListActivity;
+import com.lormelio.mx.MxApplication;
 import com.qo.android.lormelio.LormelioDispatcher;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +68,8 @@ public class RenderScreenTest {
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the layout or a dialog. */
     private static RenderScreen tap(File f) throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), "application/pdf");
         Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
         Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
@@ -163,5 +168,50 @@ public class RenderScreenTest {
             pump(50);
         }
         assertEquals(2, renderView.getPageCount());
+    }
+
+    /**
+     * Save as: the document with a new comment goes to the file manager's save-as screen, is
+     * saved into a folder under a typed name, and the viewer goes on with the saved file.
+     */
+    @Test
+    public void saveAsWritesACopyWhereTheFileManagerSays() throws Exception {
+        File f = copy("simple.pdf");
+        long before = f.length();
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_draw_rectangle");
+        menu(screen, "cer_menu_save_as");
+        Intent request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            pump(50);
+            request = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("com.lormelio.action.SAVE_FILE_AS", request.getAction());
+        assertEquals(FileSystemListActivity.class.getName(), request.getComponent().getClassName());
+
+        ((MxApplication) screen.getApplication()).getFileStore().refresh();
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request).setup().get();
+        storage.openFileSystem(0);
+        Activity folder = follow(storage);
+        ((EditText) folder.findViewById(ResourceIds.viewId("fs_save_file_as_edit_box"))).setText("copy.pdf");
+        folder.findViewById(ResourceIds.viewId("button_save_file_as")).performClick();
+        Activity saveAs = follow(folder);
+        Intent result = Shadows.shadowOf(saveAs).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(saveAs).getResultCode());
+
+        screen.onActivityResult(6, Activity.RESULT_OK, result);
+        pump(300);
+        File saved = new File(f.getParentFile(), "copy.pdf");
+        assertEquals(before, f.length());
+        assertEquals(saved.getPath(), view(screen).getDocumentState().path);
+        assertEquals(2, ((PdfArray2) view(screen).getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
+    }
+
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        Activity started = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        pump(300);
+        return started;
     }
 }
