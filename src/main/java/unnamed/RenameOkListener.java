@@ -18,14 +18,14 @@ final class RenameOkListener implements View.OnClickListener {
 	String newName = renameDialog.nameEdit.getText().toString();
 	
 	// Listeners are told only when the new name differs exactly from a non-null original. Each one
-	// must be an AddForceLoadLibListener.
+	// must be a PaneActionListener.
 	if(renameDialog.originalName != null && renameDialog.originalName.equals(newName) == false)
 	{
 		if(renameDialog.listeners != null && renameDialog.listeners.size() >0 )
 		{
 			for(Iterator i = renameDialog.listeners.iterator();i.hasNext();)
 			{
-			    AddForceLoadLibListener l = (AddForceLoadLibListener)i.next();
+			    PaneActionListener l = (PaneActionListener)i.next();
 			    l.onNamedIndex(renameDialog.sheetIndex,newName);
 			}
 		}

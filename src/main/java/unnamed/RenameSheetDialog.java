@@ -86,8 +86,8 @@ public final class RenameSheetDialog implements TextWatcher {
         Resources resources = this.context.getResources();
         String mAlertTitle = resources.getString(ResourceIds.stringId("menu_dlg_rename_sheet"));
         
-        DialogFactory.DialogBuilder builder = DialogFactory.createBuilder(this.context);
-        this.dialog = builder.setView(dialogView).setTitle(mAlertTitle).create();
+        DialogBuilder builder = DialogFactory.createBuilder(this.context);
+        this.dialog = builder.view(dialogView).title(mAlertTitle).build();
         
 		
         if (nameEdit != null)

@@ -192,7 +192,7 @@ public class MbScrollView extends ScrollView implements AdapterEventListener,
     }
 
     @Override
-    public final void setInterceptDisabled(boolean disabled) {
+    public final void onStateChanged(boolean disabled) {
         this.interceptDisabled = disabled;
     }
 
