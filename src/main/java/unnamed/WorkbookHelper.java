@@ -22,6 +22,7 @@ public final class WorkbookHelper
     private static final short FONT = 0x31;
     private static final short FORMAT = 0x41E;
     private static final short XF = 0xE0;
+    private static final short EXTERNSHEET = 0x17;
     private static final int BIFF8 = 0x600;
 
     /** The global records; the shared strings stand in it as the SST marker. */
@@ -133,6 +134,27 @@ public final class WorkbookHelper
     public String getSheetName(int index)
     {
         return boundSheets.get(index).getName();
+    }
+
+    /** The text of a formula cell's formula (without "="), or null where its tokens are not read. */
+    public String getFormulaText(CellRecord cell)
+    {
+        List<Record> externSheets = getRecords(EXTERNSHEET);
+        String[] sheets = new String[0];
+        if (!externSheets.isEmpty())
+        {
+            byte[] body = externSheets.get(0).getBody();
+            RecordInput in = new RecordInput(body, 0, body.length);
+            sheets = new String[in.readUShort()];
+            for (int i = 0; i < sheets.length; i++)
+            {
+                in.readUShort();
+                int first = in.readShort();
+                in.readShort();
+                sheets[i] = first >= 0 && first < boundSheets.size() ? getSheetName(first) : "#REF";
+            }
+        }
+        return FormulaDecoder.decode(cell.getFormulaData(), sheets);
     }
 
     /** The global records of a type (FONT, XF, FORMAT ...), in order. */
