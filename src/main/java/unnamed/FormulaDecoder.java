@@ -30,9 +30,11 @@ public final class FormulaDecoder
             + "288 CEILING 2,298 ODD 1,321 SUMSQ -1,325 LARGE 2,326 SMALL 2,336 CONCATENATE -1,337 POWER 2,"
             + "342 RADIANS 1,343 DEGREES 1,344 SUBTOTAL -1,345 SUMIF -1,346 COUNTIF 2,347 COUNTBLANK 1";
     private static final Map<Integer, String[]> BY_NUMBER = new HashMap<Integer, String[]>();
+    /** Function name to its number, name and fixed argument count. */
+    static final Map<String, String[]> BY_NAME = new HashMap<String, String[]>();
     private static final String[] OPERATORS = {null, null, null, "+", "-", "*", "/", "^", "&", "<", "<=",
             "=", ">=", ">", "<>", " ", ",", ":"};
-    private static final Map<Integer, String> ERRORS = new HashMap<Integer, String>();
+    static final Map<Integer, String> ERRORS = new HashMap<Integer, String>();
 
     static
     {
@@ -40,6 +42,7 @@ public final class FormulaDecoder
         {
             String[] parts = entry.split(" ");
             BY_NUMBER.put(Integer.valueOf(parts[0]), parts);
+            BY_NAME.put(parts[1], parts);
         }
         int[] codes = {0x00, 0x07, 0x0F, 0x17, 0x1D, 0x24, 0x2A};
         String[] texts = {"#NULL!", "#DIV/0!", "#VALUE!", "#REF!", "#NAME?", "#NUM!", "#N/A"};
