@@ -48,18 +48,18 @@ public class QPTextFormatChangeAction implements ZoomState {
 		this.bold = format.bold;
 		this.italic = format.italic;
 		this.underline = format.underline;
-		this.strikethrough = format.strikethrough;
-		this.fontFace = format.fontFace;
+		this.strikethrough = format.strike;
+		this.fontFace = format.fontName;
 		this.color = format.color;
-		this.scale = format.scale;
+		this.scale = format.fontSize;
 		this.shapeIndex = shapeIndex;
 		this.slideIndex = slideIndex;
-		this.anchorOffset = anchor.y;
-		this.anchorParagraph = anchor.x;
-		this.startParagraph = start.x;
-		this.startOffset = start.y;
-		this.endParagraph = end.x;
-		this.endOffset = end.y;
+		this.anchorOffset = anchor.offset;
+		this.anchorParagraph = anchor.paragraph;
+		this.startParagraph = start.paragraph;
+		this.startOffset = start.offset;
+		this.endParagraph = end.paragraph;
+		this.endOffset = end.offset;
 	}
 
 	@Override
@@ -69,15 +69,15 @@ public class QPTextFormatChangeAction implements ZoomState {
 		boolean isRecordingNeeded;
 		// recording is forced to true, so the check below always passes. A clone of the text body
 		// is pushed to undo before any change is made, and recording is then switched off.
-		UndoManager.getInstance().recording = true;
-		isRecordingNeeded = UndoManager.getInstance().recording;
+		UndoManager.getInstance().enabled = true;
+		isRecordingNeeded = UndoManager.getInstance().enabled;
 		if (isRecordingNeeded) {
 			Point3 anchor = new Point3(anchorParagraph, anchorOffset);
 			Frame oldShape = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(slideIndex).getFrame(
 					shapeIndex);
 			TextBodyUndoable tbu = new TextBodyUndoable(slideIndex, shapeIndex, (TextBody)(((AbstractShape) oldShape).getTextBody().clone()), anchor, null);
-			UndoManager.getInstance().push(tbu);
-			UndoManager.getInstance().recording = false;
+			UndoManager.getInstance().record(tbu);
+			UndoManager.getInstance().enabled = false;
 		}
 
 		f = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(slideIndex).getFrame(shapeIndex);
@@ -131,8 +131,7 @@ public class QPTextFormatChangeAction implements ZoomState {
 					cp.a(solidFill.a_29());
 				}
 				if (scale != null) {
-					// scale is a factor and is written as a percentage. For example, 1.5 becomes
-					// 150.0.
+					// The size in points is written in hundredths of a point: 18 becomes 1800.
 					cp.a(Float.valueOf(scale * 100));
 				}
 			}
