@@ -17,14 +17,18 @@ public final class CellRangeAddress8Bit extends CellRangeAddressBase {
 	 * @param in
 	 */
 	public CellRangeAddress8Bit(RecordInput in) {
+		// The last row and last column are single unsigned bytes, which keeps them within the 0 to
+		// 255 limit checked by the base constructor.
+		super(readFirstRow(in), in.readUShort(), in.readUByte(), in.readUByte());
+	}
+
+	private static int readFirstRow(RecordInput in) {
 		// Two shorts and two bytes need 6 bytes in total.
 		if (in.remaining() < 6) {
 			throw new RuntimeException(
 					"Ran out of data reading CellRangeAddress");
 		}
-		// The last row and last column are single unsigned bytes, which keeps them within the 0 to
-		// 255 limit checked by the base constructor.
-		super(in.readUShort(), in.readUShort(), in.readUByte(), in.readUByte());
+		return in.readUShort();
 	}
 
 	/**

@@ -25,6 +25,12 @@ public final class SheetModel2
     public final ArrayList records = new ArrayList();
     public final RowBlocks store = new RowBlocks();
     public final MergedRegions mergedRegions = new MergedRegions();
+    public final ColumnInfos columnInfos = new ColumnInfos();
+    /** The sheet's active cell and selected ranges (of its first SELECTION record), or null. */
+    public SelectionRecord selection;
+    public WindowTwoRecord windowOptions;
+    /** The width of columns without a width of their own, in characters (DEFCOLWIDTH). */
+    public final DefaultColumnWidth defaults = new DefaultColumnWidth();
     private Iterator<RowRecord> rowIterator;
 
     /** Reads the sheet's records (BOF to EOF) with the workbook's shared strings. */
@@ -55,7 +61,17 @@ public final class SheetModel2
             }
             byte[] body = record.getBody();
             RecordInput in = body == null ? null : new RecordInput(body, 0, body.length);
-            if (record instanceof RowRecord)
+            if (record instanceof ColumnInfo)
+            {
+                place(columnInfos);
+                columnInfos.entries.add((ColumnInfo) record);
+            }
+            else if (sid == DefaultColumnWidth.sid)
+            {
+                defaults.charWidth = in.readUShort();
+                records.add(defaults);
+            }
+            else if (record instanceof RowRecord)
             {
                 place(store);
                 store.addRow((RowRecord) record);
@@ -96,10 +112,20 @@ public final class SheetModel2
             }
             else if (sid != DBCELL && sid != INDEX)
             {
+                if (sid == DIMENSIONS)
+                {
+                    // Column runs go ahead of the dimensions.
+                    place(columnInfos);
+                }
                 if (sid == WINDOW2)
                 {
                     // Rows and cells go after the dimensions, ahead of the window settings.
                     place(store);
+                    windowOptions = (WindowTwoRecord) record;
+                }
+                if (record instanceof SelectionRecord && selection == null)
+                {
+                    selection = (SelectionRecord) record;
                 }
                 records.add(record);
             }
@@ -178,6 +204,88 @@ public final class SheetModel2
         return body == null || body.length < 4 ? 255 : (short) ((body[2] & 0xFF) | (body[3] & 0xFF) << 8);
     }
 
+    /** The width of a column in 1/256 of a character. */
+    public int getColumnWidth(int column)
+    {
+        ColumnInfo info = columnInfos.getColumnInfo(column);
+        return info != null ? info.getWidth() : defaults.charWidth * 256;
+    }
+
+    /** The cell format index of a column (15, the default, for a column without a run). */
+    public short getColumnXfIndex(short column)
+    {
+        ColumnInfo info = columnInfos.getColumnInfo(column);
+        return (short) (info != null ? info.getXfIndex() : 15);
+    }
+
+    /** Sets a column's width and hidden flag; null leaves the one or the other as it is. */
+    public void setColumn(int column, Integer width, Boolean hidden)
+    {
+        ColumnInfo info = columnInfos.findColumnInfo(column);
+        if (info == null)
+        {
+            info = new ColumnInfo();
+            info.reset();
+            info.setWidth(defaults.charWidth * 256);
+            info.setFirstColumn(column);
+            info.setLastColumn(column);
+            columnInfos.entries.add(info);
+            java.util.Collections.sort(columnInfos.entries, ColumnInfoComparator.instance);
+        }
+        if (width != null)
+        {
+            info.setWidth(width.intValue());
+        }
+        if (hidden != null)
+        {
+            info.setHidden(hidden.booleanValue());
+        }
+    }
+
+    /** The sheet's split or frozen panes, or null when it has none. */
+    public PaneInfo getPaneInfo()
+    {
+        PaneRecord pane = (PaneRecord) findRecord(PaneRecord.sid);
+        return pane == null ? null : new PaneInfo(pane.x, pane.y, pane.topRow, pane.leftColumn,
+                (byte) pane.activePane, windowOptions != null && windowOptions.isFreezePanes());
+    }
+
+    /**
+     * Freezes the rows above rowSplit and the columns left of colSplit (none: unfreezes), with the
+     * first row and column shown below and right of them.
+     */
+    public void createFreezePane(int colSplit, int rowSplit, int topRow, int leftColumn)
+    {
+        int index = findRecordIndex(PaneRecord.sid);
+        if (index >= 0)
+        {
+            records.remove(index);
+        }
+        if (colSplit == 0 && rowSplit == 0)
+        {
+            windowOptions.setFreezePanes(false);
+            windowOptions.setFreezePanesNoSplit(false);
+            if (selection != null)
+            {
+                selection.pane = 3;
+            }
+            return;
+        }
+        PaneRecord pane = new PaneRecord();
+        pane.x = (short) colSplit;
+        pane.y = (short) rowSplit;
+        pane.topRow = (short) topRow;
+        pane.leftColumn = (short) leftColumn;
+        pane.activePane = PaneInfo.activePaneFor(rowSplit, colSplit);
+        records.add(records.indexOf(windowOptions) + 1, pane);
+        windowOptions.setFreezePanes(true);
+        windowOptions.setFreezePanesNoSplit(true);
+        if (selection != null)
+        {
+            selection.pane = (byte) pane.activePane;
+        }
+    }
+
     /** Writes the sheet's records, text cells as indexes of the shared strings given. */
     void writeTo(RecordOutput out, java.util.Map<String, Integer> strings)
     {
@@ -190,6 +298,16 @@ public final class SheetModel2
             else if (record == mergedRegions)
             {
                 mergedRegions.writeTo(out);
+            }
+            else if (record == defaults)
+            {
+                RecordOutput body = new RecordOutput();
+                body.writeShort(defaults.charWidth);
+                new StandardRecord(DefaultColumnWidth.sid, body.toByteArray()).writeTo(out);
+            }
+            else if (record == columnInfos)
+            {
+                columnInfos.writeTo(out);
             }
             else if (((Record) record).getSid() == DIMENSIONS)
             {

@@ -35,6 +35,14 @@ public class StandardRecord extends Record
         {
             case RowRecord.sid:
                 return new RowRecord(in);
+            case SelectionRecord.sid:
+                return new SelectionRecord(in);
+            case PaneRecord.sid:
+                return new PaneRecord(in);
+            case WindowTwoRecord.sid:
+                return new WindowTwoRecord(data);
+            case ColumnInfo.sid:
+                return new ColumnInfo(in);
             case BoundSheetRecord.sid:
                 return new BoundSheetRecord(in);
             default:

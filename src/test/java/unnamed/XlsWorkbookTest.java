@@ -52,6 +52,10 @@ public class XlsWorkbookTest {
         sum.setFormulaResult(Double.valueOf(44.5));
         workbook.sheets.get(0).putCell(new CellRecord(8, 3, 15));
         cell(workbook, 8, 3).setText("Größe ∑");
+        SheetModel2 sheet = workbook.sheets.get(0);
+        sheet.setColumn(2, Integer.valueOf(5000), null);
+        sheet.setColumn(3, null, Boolean.TRUE);
+        sheet.createFreezePane(1, 2, 2, 1);
 
         WorkbookHelper again = reopen(reopen(workbook));
         assertEquals(Arrays.asList("Data", "Second"), Arrays.asList(again.getSheetName(0), again.getSheetName(1)));
@@ -65,6 +69,14 @@ public class XlsWorkbookTest {
         assertEquals(CellRecord.TYPE_NUMBER, cell(again, 3, 0).getResultType());
         assertEquals(44.5, cell(again, 3, 0).getNumber(), 0);
         assertArrayEquals(tokens, cell(again, 3, 0).getFormulaData());
+        SheetModel2 sheet2 = again.sheets.get(0);
+        assertEquals(5000, sheet2.getColumnWidth(2));
+        assertEquals(sheet2.defaults.charWidth * 256, sheet2.getColumnWidth(4));
+        assertTrue(sheet2.columnInfos.getColumnInfo(3).isHidden());
+        PaneInfo pane = sheet2.getPaneInfo();
+        assertTrue(pane.frozen);
+        assertEquals(Arrays.asList(1, 2, 2), Arrays.asList((int) pane.xSplit, (int) pane.ySplit, (int) pane.topRow));
+        assertEquals(0, again.sheets.get(1).getPaneInfo() == null ? 0 : 1);
         MergeOptions merged = again.sheets.get(0).getRegion(0);
         assertEquals("A6:C7", merged.toRangeString());
         // styles: the bold title, the number and date formats

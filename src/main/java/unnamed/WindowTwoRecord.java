@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * The WINDOW2 record of an .xls sheet: how the sheet is shown (grid lines, frozen panes, zoom).
+ * Flags the model does not read are kept as read.
+ */
+public final class WindowTwoRecord extends StandardRecord
+{
+    public static final short sid = 0x23E;
+    private static final int GRID = 0x02, FROZEN = 0x08, FROZEN_NO_SPLIT = 0x100;
+
+    private final byte[] data;
+
+    WindowTwoRecord(byte[] data)
+    {
+        super(sid, data);
+        this.data = data;
+    }
+
+    private int options()
+    {
+        return (data[0] & 0xFF) | (data[1] & 0xFF) << 8;
+    }
+
+    private void setOption(int flag, boolean on)
+    {
+        int options = on ? options() | flag : options() & ~flag;
+        data[0] = (byte) options;
+        data[1] = (byte) (options >> 8);
+    }
+
+    public boolean isGridVisible()
+    {
+        return (options() & GRID) != 0;
+    }
+
+    public boolean isFreezePanes()
+    {
+        return (options() & FROZEN) != 0;
+    }
+
+    public void setFreezePanes(boolean frozen)
+    {
+        setOption(FROZEN, frozen);
+    }
+
+    public void setFreezePanesNoSplit(boolean frozen)
+    {
+        setOption(FROZEN_NO_SPLIT, frozen);
+    }
+}
