@@ -43,6 +43,12 @@ public class StandardRecord extends Record
                 return new WindowTwoRecord(data);
             case ColumnInfo.sid:
                 return new ColumnInfo(in);
+            case FontRecord.sid:
+                return new FontRecord(data);
+            case ExtendedFormatRecord.sid:
+                return new ExtendedFormatRecord(data);
+            case PaletteTable.sid:
+                return new PaletteTable(in);
             case BoundSheetRecord.sid:
                 return new BoundSheetRecord(in);
             default:

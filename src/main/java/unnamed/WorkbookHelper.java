@@ -23,6 +23,7 @@ public final class WorkbookHelper
     private static final short FORMAT = 0x41E;
     private static final short XF = 0xE0;
     private static final short EXTERNSHEET = 0x17;
+    private static final short STYLE = 0x293;
     private static final int BIFF8 = 0x600;
 
     /** The global records; the shared strings stand in it as the SST marker. */
@@ -171,15 +172,45 @@ public final class WorkbookHelper
         return found;
     }
 
-    /** The number format code of a cell format (XF) index, or null for a built-in format. */
-    public String getFormatCode(int xfIndex)
+    /** The font of a font index (index 4 is not used, so the fonts after it are one place on). */
+    public FontRecord getFont(int index)
     {
-        byte[] xf = getRecords(XF).get(xfIndex).getBody();
-        int formatIndex = new RecordInput(xf, 2, 2).readUShort();
+        return (FontRecord) getRecords(FONT).get(index > 4 ? index - 1 : index);
+    }
+
+    /** Adds the font after the workbook's fonts; returns its index. */
+    public short addFont(FontRecord font)
+    {
+        int count = getRecords(FONT).size();
+        insertAfterLast(FONT, font);
+        return (short) (count >= 4 ? count + 1 : count);
+    }
+
+    public ExtendedFormatRecord getCellFormat(int index)
+    {
+        return (ExtendedFormatRecord) getRecords(XF).get(index);
+    }
+
+    public int getCellFormatCount()
+    {
+        return getRecords(XF).size();
+    }
+
+    /** Adds the cell format after the workbook's cell formats; returns its index. */
+    public short addCellFormat(ExtendedFormatRecord format)
+    {
+        int count = getCellFormatCount();
+        insertAfterLast(XF, format);
+        return (short) count;
+    }
+
+    /** The code of a number format the workbook defines (FORMAT), or null for a built-in one. */
+    public String getFormatCode(short formatIndex)
+    {
         for (Record format : getRecords(FORMAT))
         {
             RecordInput in = new RecordInput(format.getBody(), 0, format.getBody().length);
-            if (in.readUShort() == formatIndex)
+            if (in.readUShort() == (formatIndex & 0xFFFF))
             {
                 return in.readUnicodeString();
             }
@@ -187,13 +218,52 @@ public final class WorkbookHelper
         return null;
     }
 
-    /** Whether the font of a cell format (XF) index is bold. */
-    public boolean isBold(int xfIndex)
+    /** The index of the number format with the code, added to the workbook when it has none. */
+    public short addFormat(String code)
     {
-        int fontIndex = new RecordInput(getRecords(XF).get(xfIndex).getBody(), 0, 2).readUShort();
-        // Font index 4 is not used, so the fonts after it are one place further on.
-        byte[] font = getRecords(FONT).get(fontIndex > 4 ? fontIndex - 1 : fontIndex).getBody();
-        return new RecordInput(font, 6, 2).readUShort() >= 700;
+        int next = 164;
+        for (Record format : getRecords(FORMAT))
+        {
+            RecordInput in = new RecordInput(format.getBody(), 0, format.getBody().length);
+            int index = in.readUShort();
+            if (code.equals(in.readUnicodeString()))
+            {
+                return (short) index;
+            }
+            next = Math.max(next, index + 1);
+        }
+        RecordOutput body = new RecordOutput();
+        body.writeShort(next);
+        body.writeUnicodeString(code);
+        insertAfterLast(FORMAT, new StandardRecord(FORMAT, body.toByteArray()));
+        return (short) next;
+    }
+
+    /** The workbook's colour palette; a default one is added to the workbook when it has none. */
+    public PaletteTable getPalette()
+    {
+        List<Record> palettes = getRecords(PaletteTable.sid);
+        if (!palettes.isEmpty())
+        {
+            return (PaletteTable) palettes.get(0);
+        }
+        PaletteTable palette = new PaletteTable();
+        insertAfterLast(STYLE, palette);
+        return palette;
+    }
+
+    /** Puts the record after the last global record of the type (after the first record if none). */
+    private void insertAfterLast(short sid, Record record)
+    {
+        int index = 0;
+        for (int i = 0; i < globals.size(); i++)
+        {
+            if (globals.get(i) instanceof Record && ((Record) globals.get(i)).getSid() == sid)
+            {
+                index = i;
+            }
+        }
+        globals.add(index + 1, record);
     }
 
     /** The workbook stream: the global records, then each sheet, with the sheets' places set. */

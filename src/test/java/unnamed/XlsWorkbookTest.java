@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -52,6 +51,20 @@ public class XlsWorkbookTest {
         sum.setFormulaResult(Double.valueOf(44.5));
         workbook.sheets.get(0).putCell(new CellRecord(8, 3, 15));
         cell(workbook, 8, 3).setText("Größe ∑");
+        FontRecord font = workbook.getFont(0).copy();
+        font.setName("Courier");
+        font.setHeight((short) 280);
+        font.setItalic(true);
+        font.setColorIndex(workbook.getPalette().findColor(0xFF0000));
+        ExtendedFormatRecord style = workbook.getCellFormat(15).copy();
+        style.setFontIndex(workbook.addFont(font));
+        style.setFormatIndex(workbook.addFormat("0.0%"));
+        style.setAlignment((short) 2);
+        style.setBorder(3, 1);
+        style.setFillPattern((short) 1);
+        style.setFillForegroundColor((short) 13);
+        cell(workbook, 8, 3).setXfIndex(workbook.addCellFormat(style));
+        workbook.getPalette().setRgb(13, 0x123456);
         SheetModel2 sheet = workbook.sheets.get(0);
         sheet.setColumn(2, Integer.valueOf(5000), null);
         sheet.setColumn(3, null, Boolean.TRUE);
@@ -79,11 +92,20 @@ public class XlsWorkbookTest {
         assertEquals(0, again.sheets.get(1).getPaneInfo() == null ? 0 : 1);
         MergeOptions merged = again.sheets.get(0).getRegion(0);
         assertEquals("A6:C7", merged.toRangeString());
-        // styles: the bold title, the number and date formats
-        assertTrue(again.isBold(cell(again, 0, 1).getXfIndex()));
-        assertFalse(again.isBold(cell(again, 0, 0).getXfIndex()));
-        assertEquals("0.000 \"kg\"", again.getFormatCode(cell(again, 1, 0).getXfIndex()));
-        assertEquals("yyyy-mm-dd", again.getFormatCode(cell(again, 1, 1).getXfIndex()));
+        // styles: the bold title, the number and date formats, the added style
+        assertEquals(700, again.getFont(again.getCellFormat(cell(again, 0, 1).getXfIndex()).getFontIndex()).getBoldWeight());
+        assertEquals(400, again.getFont(again.getCellFormat(cell(again, 0, 0).getXfIndex()).getFontIndex()).getBoldWeight());
+        assertEquals("0.000 \"kg\"", again.getFormatCode(again.getCellFormat(cell(again, 1, 0).getXfIndex()).getFormatIndex()));
+        assertEquals("yyyy-mm-dd", again.getFormatCode(again.getCellFormat(cell(again, 1, 1).getXfIndex()).getFormatIndex()));
+        ExtendedFormatRecord added = again.getCellFormat(cell(again, 8, 3).getXfIndex());
+        FontRecord addedFont = again.getFont(added.getFontIndex());
+        assertEquals(Arrays.asList("Courier", 280, 0xFF0000), Arrays.asList(addedFont.getName(), (int) addedFont.getHeight(),
+                again.getPalette().getRgb(addedFont.getColorIndex())));
+        assertTrue(addedFont.isItalic());
+        assertEquals(Arrays.asList(2, 1, 1, 13), Arrays.asList((int) added.getAlignment(), (int) added.getBorder(3),
+                (int) added.getFillPattern(), (int) added.getFillForegroundColor()));
+        assertEquals(0x123456, again.getPalette().getRgb(13));
+        assertEquals("0.0%", again.getFormatCode(added.getFormatIndex()));
     }
 
     @Test
