@@ -58,8 +58,8 @@ public final class FormulaDecoder
 
     /**
      * The text of a formula cell's formula (without "="), from the record body after its result;
-     * sheets names the sheet of each EXTERNSHEET entry. Null for tokens this decoder does not
-     * read (shared and array formulas, arrays, external names).
+     * sheets names the sheet of each EXTERNSHEET entry (null for none). Null for tokens this
+     * decoder does not read (shared and array formulas, arrays, external names).
      */
     public static String decode(byte[] formulaData, String[] sheets)
     {
@@ -169,7 +169,7 @@ public final class FormulaDecoder
             else if (base == 0x3A || base == 0x3B)
             {
                 int sheet = in.readUShort();
-                String prefix = sheet < sheets.length ? quote(sheets[sheet]) + "!" : "#REF!";
+                String prefix = sheet < sheets.length && sheets[sheet] != null ? quote(sheets[sheet]) + "!" : "#REF!";
                 if (base == 0x3A)
                 {
                     stack.push(prefix + cell(in.readUShort(), in.readUShort()));

@@ -33,6 +33,29 @@ public final class SheetModel2
     public final DefaultColumnWidth defaults = new DefaultColumnWidth();
     private Iterator<RowRecord> rowIterator;
 
+    /** An empty worksheet: its BOF, default sizes, dimensions, window settings and EOF. */
+    SheetModel2()
+    {
+        RecordOutput bof = new RecordOutput();
+        bof.writeShort(0x600);
+        bof.writeShort(0x10);
+        bof.writeShort(0x0DBB);
+        bof.writeShort(0x07CC);
+        bof.writeInt(0);
+        bof.writeInt(6);
+        records.add(new StandardRecord(BOF, bof.toByteArray()));
+        records.add(new StandardRecord(DEFAULTROWHEIGHT, new byte[] {0, 0, (byte) 0xFF, 0}));
+        records.add(defaults);
+        records.add(columnInfos);
+        records.add(new StandardRecord(DIMENSIONS, new byte[14]));
+        records.add(store);
+        // grid lines, headers, zeros, default grid colour and outline symbols shown
+        windowOptions = new WindowTwoRecord(new byte[] {(byte) 0xB6, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        records.add(windowOptions);
+        records.add(mergedRegions);
+        records.add(new StandardRecord(EOF, new byte[0]));
+    }
+
     /** Reads the sheet's records (BOF to EOF) with the workbook's shared strings. */
     SheetModel2(List<Record> substream, List<String> strings)
     {

@@ -49,6 +49,8 @@ public class StandardRecord extends Record
                 return new ExtendedFormatRecord(data);
             case PaletteTable.sid:
                 return new PaletteTable(in);
+            case ExternSheetRecord.sid:
+                return new ExternSheetRecord(in);
             case BoundSheetRecord.sid:
                 return new BoundSheetRecord(in);
             default:

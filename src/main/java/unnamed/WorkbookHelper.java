@@ -22,8 +22,9 @@ public final class WorkbookHelper
     private static final short FONT = 0x31;
     private static final short FORMAT = 0x41E;
     private static final short XF = 0xE0;
-    private static final short EXTERNSHEET = 0x17;
     private static final short STYLE = 0x293;
+    private static final short SUPBOOK = 0x1AE;
+    private static final short COUNTRY = 0x8C;
     private static final int BIFF8 = 0x600;
 
     /** The global records; the shared strings stand in it as the SST marker. */
@@ -140,22 +141,119 @@ public final class WorkbookHelper
     /** The text of a formula cell's formula (without "="), or null where its tokens are not read. */
     public String getFormulaText(CellRecord cell)
     {
-        List<Record> externSheets = getRecords(EXTERNSHEET);
-        String[] sheets = new String[0];
-        if (!externSheets.isEmpty())
+        return FormulaDecoder.decode(cell.getFormulaData(), getExternSheetNames());
+    }
+
+    /** The sheet name of each EXTERNSHEET entry, as formulas refer to them (null for none). */
+    public String[] getExternSheetNames()
+    {
+        List<Record> found = getRecords(ExternSheetRecord.sid);
+        List<int[]> entries = found.isEmpty() ? new ArrayList<int[]>() : ((ExternSheetRecord) found.get(0)).entries;
+        String[] names = new String[entries.size()];
+        for (int i = 0; i < names.length; i++)
         {
-            byte[] body = externSheets.get(0).getBody();
-            RecordInput in = new RecordInput(body, 0, body.length);
-            sheets = new String[in.readUShort()];
-            for (int i = 0; i < sheets.length; i++)
+            int first = entries.get(i)[1];
+            names[i] = entries.get(i)[0] == internalBook() && first >= 0 && first < boundSheets.size()
+                    ? getSheetName(first) : null;
+        }
+        return names;
+    }
+
+    /** The index of the SUPBOOK record of this workbook's own sheets, or -1. */
+    private int internalBook()
+    {
+        List<Record> books = getRecords(SUPBOOK);
+        for (int i = 0; i < books.size(); i++)
+        {
+            byte[] body = books.get(i).getBody();
+            if (body.length == 4 && body[2] == 1 && body[3] == 4)
             {
-                in.readUShort();
-                int first = in.readShort();
-                in.readShort();
-                sheets[i] = first >= 0 && first < boundSheets.size() ? getSheetName(first) : "#REF";
+                return i;
             }
         }
-        return FormulaDecoder.decode(cell.getFormulaData(), sheets);
+        return -1;
+    }
+
+    /**
+     * The EXTERNSHEET entry by which formulas refer to the sheet at the index; the entry, and the
+     * records that hold it, are added when the workbook has none.
+     */
+    public short getSheetId(int sheetIndex)
+    {
+        if (internalBook() < 0)
+        {
+            RecordOutput body = new RecordOutput();
+            body.writeShort(boundSheets.size());
+            body.writeShort(0x401);
+            List<Record> books = getRecords(SUPBOOK);
+            // this workbook's SUPBOOK goes first, after the sheet list
+            int place = books.isEmpty() ? globals.indexOf(boundSheets.get(boundSheets.size() - 1)) + 1
+                    : globals.indexOf(books.get(0));
+            if (books.isEmpty() && globals.get(place) instanceof Record && ((Record) globals.get(place)).getSid() == COUNTRY)
+            {
+                place++;
+            }
+            globals.add(place, new StandardRecord(SUPBOOK, body.toByteArray()));
+            for (int[] entry : externSheet().entries)
+            {
+                entry[0]++;
+            }
+        }
+        List<int[]> entries = externSheet().entries;
+        for (int i = 0; i < entries.size(); i++)
+        {
+            int[] entry = entries.get(i);
+            if (entry[0] == internalBook() && entry[1] == sheetIndex && entry[2] == sheetIndex)
+            {
+                return (short) i;
+            }
+        }
+        entries.add(new int[] {internalBook(), sheetIndex, sheetIndex});
+        return (short) (entries.size() - 1);
+    }
+
+    private ExternSheetRecord externSheet()
+    {
+        List<Record> found = getRecords(ExternSheetRecord.sid);
+        if (!found.isEmpty())
+        {
+            return (ExternSheetRecord) found.get(0);
+        }
+        ExternSheetRecord record = new ExternSheetRecord();
+        insertAfterLast(SUPBOOK, record);
+        return record;
+    }
+
+    /** Adds an empty worksheet after the last sheet; returns its index. */
+    public int addSheet(String name)
+    {
+        BoundSheetRecord sheet = new BoundSheetRecord(name);
+        insertAfterLast(BoundSheetRecord.sid, sheet);
+        boundSheets.add(sheet);
+        sheets.add(new SheetModel2());
+        return sheets.size() - 1;
+    }
+
+    /** Removes the sheet; formulas that referred to it refer to no sheet (#REF!). */
+    public void removeSheet(int index)
+    {
+        globals.remove(boundSheets.remove(index));
+        sheets.remove(index);
+        for (Record record : getRecords(ExternSheetRecord.sid))
+        {
+            for (int[] entry : ((ExternSheetRecord) record).entries)
+            {
+                for (int i = 1; entry[0] == internalBook() && i < 3; i++)
+                {
+                    entry[i] = entry[i] == index ? -1 : entry[i] > index ? entry[i] - 1 : entry[i];
+                }
+            }
+        }
+    }
+
+    public void setSheetName(int index, String name)
+    {
+        boundSheets.get(index).setName(name);
     }
 
     /** The global records of a type (FONT, XF, FORMAT ...), in order. */
@@ -275,6 +373,13 @@ public final class WorkbookHelper
         for (SheetModel2 sheet : sheets)
         {
             uses += sheet.store.collectStrings(strings, indexes);
+        }
+        int book = internalBook();
+        if (book >= 0)
+        {
+            byte[] body = getRecords(SUPBOOK).get(book).getBody();
+            body[0] = (byte) boundSheets.size();
+            body[1] = (byte) (boundSheets.size() >> 8);
         }
         RecordOutput out = new RecordOutput();
         int[] places = new int[boundSheets.size()];

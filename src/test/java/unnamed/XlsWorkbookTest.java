@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -106,6 +108,29 @@ public class XlsWorkbookTest {
                 (int) added.getFillPattern(), (int) added.getFillForegroundColor()));
         assertEquals(0x123456, again.getPalette().getRgb(13));
         assertEquals("0.0%", again.getFormatCode(added.getFormatIndex()));
+    }
+
+    @Test
+    public void sheetsAreAddedRenamedAndRemoved() throws IOException {
+        // the new-workbook template, which has no sheet references yet
+        WorkbookHelper blank = new WorkbookHelper(ByteBuffer.wrap(Files.readAllBytes(Paths.get("src/main/res/raw/blank2003_xls.xls"))));
+        int other = blank.addSheet("Other");
+        blank.sheets.get(other).putCell(new CellRecord(1, 1, 15));
+        blank.sheets.get(other).store.blocks.get(1, 1).setNumber(21);
+        blank.getSheetId(other);
+        blank.sheets.get(0).putCell(new CellRecord(0, 0, 15));
+        blank.sheets.get(0).store.blocks.get(0, 0).setFormula(FormulaEncoder.encode("Other!B2*2", blank.getExternSheetNames()));
+        blank.setSheetName(0, "Main sheet");
+        WorkbookHelper again = reopen(blank);
+        assertEquals(Arrays.asList("Main sheet", "Other"), Arrays.asList(again.getSheetName(0), again.getSheetName(1)));
+        assertEquals(21, again.sheets.get(1).store.blocks.get(1, 1).getNumber(), 0);
+        assertEquals("Other!B2*2", again.getFormulaText(cell(again, 0, 0)));
+
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        workbook.removeSheet(1);
+        again = reopen(workbook);
+        assertEquals(1, again.sheets.size());
+        assertEquals("IF(A1>1,\"big\",#REF!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))", again.getFormulaText(cell(again, 0, 3)));
     }
 
     @Test
