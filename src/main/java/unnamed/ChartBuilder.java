@@ -111,8 +111,8 @@ public class ChartBuilder implements Worksheet {
                if(chart != null) {
                   chart.chartRecord = (ChartRecord)record;
                   if(chart.chartType != -1) {
-                     ChartFactory.getInstance();
-                     charts.add(ChartFactory.create(chart, sheet));
+                     ChartFactory3.getInstance();
+                     charts.add(ChartFactory3.create(chart, sheet));
                   }
                }
 
@@ -632,8 +632,8 @@ public class ChartBuilder implements Worksheet {
       // The last chart is emitted even when its type is still -1, unlike charts closed by a
       // following chart record.
       if(chart != null) {
-         ChartFactory.getInstance();
-         charts.add(ChartFactory.create(chart, sheet));
+         ChartFactory3.getInstance();
+         charts.add(ChartFactory3.create(chart, sheet));
       }
 
       return charts;
