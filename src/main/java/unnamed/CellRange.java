@@ -107,7 +107,7 @@ public final class CellRange  {
 	 * Clips to the given limits. An empty list is possible only when the first bound is past the
 	 * limit.
 	 */
-	public final List enumerateCells(int maxCol, int maxRow) {
+	public final List<CellCoordinate> enumerateCells(int maxCol, int maxRow) {
 		List<CellCoordinate> cells = new ArrayList<CellCoordinate>();
 		// Changes this range in place.
 		CellRange result = normalizeSelf();

@@ -15,9 +15,9 @@ public final class CellRangeBordersRunnable implements Runnable {
     @Override
     public final void run() {
         // endUpdate is called only when the action's sheet is the one selected.
-        if (this.action.factory.getSheetControllerInstance().getSheetModel().getActiveSheetIndex() == this.action.sheetIndex) {
-            this.action.factory.getSheetControllerInstance().refresh();
+        if (this.action.actionsFactory.getSheetControllerInstance().getSheetModel().getActiveSheetIndex() == this.action.sheetIndex) {
+            this.action.actionsFactory.getSheetControllerInstance().refresh();
         }
-        this.action.factory.recordRowInsertion(this.action.range, this.action.sheetIndex);
+        this.action.actionsFactory.recordRowInsertion(this.action.range, this.action.sheetIndex);
     }
 }

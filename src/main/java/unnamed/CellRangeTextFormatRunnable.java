@@ -18,19 +18,19 @@ public final class CellRangeTextFormatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.action.factory.getSheetControllerInstance().resetRenderState();
+        this.action.actionsFactory.getSheetControllerInstance().resetRenderState();
         // Redraw is locked before the per-cell refreshes so they are drawn together.
-        this.action.factory.getSheetModel().invalidateSheet();
-        this.action.factory.recordRowInsertion(CellRangeTextFormatAction.getRange(this.action), CellRangeTextFormatAction.getSheetIndex(this.action));
+        this.action.actionsFactory.getSheetModel().invalidateSheet();
+        this.action.actionsFactory.recordRowInsertion(CellRangeTextFormatAction.getRange(this.action), CellRangeTextFormatAction.getSheetIndex(this.action));
         // The cell editor may be null when no cell is being edited.
-        if (this.action.factory.getSheetControllerInstance().getCellEditor() != null) {
-            this.action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
+        if (this.action.actionsFactory.getSheetControllerInstance().getCellEditor() != null) {
+            this.action.actionsFactory.getSheetControllerInstance().getCellEditor().refreshPosition();
         }
         // The list is expected to hold CellCoordinate items; any other element type fails the cast
         // here.
         for (CellCoordinate coordinate : (ArrayList<CellCoordinate>) this.cells) {
-            this.action.factory.getSheetModel().invalidateOverlay(coordinate);
+            this.action.actionsFactory.getSheetModel().invalidateOverlay(coordinate);
         }
-        this.action.factory.getSheetControllerInstance().refresh();
+        this.action.actionsFactory.getSheetControllerInstance().refresh();
     }
 }

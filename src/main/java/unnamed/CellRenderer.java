@@ -716,7 +716,7 @@ public class CellRenderer {
 
             // For text cells, the font is appended only to run lists that are already non-empty.
             if (cell.getLastRow() == 1) {
-                CellStyleRuns cstyle = ((CellTypeChecker) cell).getRuns();
+                CellStyleRuns cstyle = ((Cell) cell).getRuns();
                 if (cstyle.size() > 0)
                     cstyle.add(curFont);
             }

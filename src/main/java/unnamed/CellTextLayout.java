@@ -162,8 +162,8 @@ public class CellTextLayout {
         // Rich cells take their runs from the style runs, plain sheet cells from shared or inline
         // strings; anything else gives an empty string.
         SpannableStringBuilder spannable = null;
-        if (cell instanceof CellTypeChecker) {
-            CellStyleRuns runs = ((CellTypeChecker) cell).getStyleRuns();
+        if (cell instanceof Cell) {
+            CellStyleRuns runs = ((Cell) cell).getStyleRuns();
             spannable = new SpannableStringBuilder(runs.getText());
             IFont f = null;
             if (runs.getRunCount() > 0) {
@@ -506,7 +506,7 @@ public class CellTextLayout {
             } else if (type == 3) {
 
                 // Type 3 shows empty text for rich cells and the raw text for the others.
-                if (cell instanceof CellTypeChecker) {
+                if (cell instanceof Cell) {
                     now = "";
                 } else {
                     now = readCellText(cell);

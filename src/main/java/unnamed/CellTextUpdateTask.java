@@ -76,6 +76,6 @@ public final class CellTextUpdateTask
   protected final void onPostExecute(Object result)
   {
     super.onPostExecute((Void)result);
-    Quicksheet.getSheetPanelOf(sheet).getSheetView().invalidateCells();
+    Quicksheet.getSheetPanelOf(sheet).getEditorContext().invalidateSheet();
   }
 }

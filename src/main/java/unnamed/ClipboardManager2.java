@@ -223,7 +223,7 @@ public class ClipboardManager2 {
                             if (border != null) {
                                 CellStyle anotherBorder = document2.getWorkbook().addStyle(border);
                                 anotherBorder.copyFrom(border);
-                                int borderIndex = document2.getWorkbook().addStyle(anotherBorder);
+                                int borderIndex = document2.getWorkbook().indexOfStyle(anotherBorder);
 
                                 // getColumn is tried first and getRow is the fallback; this pair
                                 // is used the same way all through this method.
@@ -258,7 +258,7 @@ public class ClipboardManager2 {
                                     ? prevLeftBorder.getUnderline() : 0);
                             newStyle.setBorderRgb((prevLeftBorder != null)
                                     ? prevLeftBorder.getBorderRgb() : null);
-                            styleRow.setStartColumn(document2.getWorkbook().addStyle(newStyle));
+                            styleRow.setStartColumn(document2.getWorkbook().indexOfStyle(newStyle));
                         }
 
                         // Самая правая ячейка
@@ -276,7 +276,7 @@ public class ClipboardManager2 {
                                     ? leftBorder.getStrikeout() : 0);
                             anotherStyle.setFontColors((leftBorder != null)
                                     ? leftBorder.getTextRgb() : null);
-                            styleRow.setStartColumn(document2.getWorkbook().addStyle(anotherStyle));
+                            styleRow.setStartColumn(document2.getWorkbook().indexOfStyle(anotherStyle));
                         }
                     }
                 }
@@ -302,7 +302,7 @@ public class ClipboardManager2 {
                             if (rightBorder != null) {
                                 CellStyle newStyle = document2.getWorkbook().addStyle(rightBorder);
                                 newStyle.copyFrom(rightBorder);
-                                sheet.setRowBorder(actualColumn, document2.getWorkbook().addStyle(newStyle));
+                                sheet.setRowBorder(actualColumn, document2.getWorkbook().indexOfStyle(newStyle));
                             }
 
                             ++actualColumn;
@@ -322,7 +322,7 @@ public class ClipboardManager2 {
                             anotherStyle.setFillColors((leftBorder != null)
                                 ? leftBorder.getFillColors()
                                 : null);
-                            sheet.setRowBorder(column - 1, document2.getWorkbook().addStyle(anotherStyle));
+                            sheet.setRowBorder(column - 1, document2.getWorkbook().indexOfStyle(anotherStyle));
 
                         }
 
@@ -340,7 +340,7 @@ public class ClipboardManager2 {
                                     ? prevLeftBorder.getFontColors()
                                     : null);
 
-                            sheet.setRowBorder(column + list.size(), document2.getWorkbook().addStyle(anotherStyle));
+                            sheet.setRowBorder(column + list.size(), document2.getWorkbook().indexOfStyle(anotherStyle));
                         }
                     }
                 }
@@ -434,7 +434,7 @@ public class ClipboardManager2 {
                             newStyle.setRotation(clonedCellStyle != null ? clonedCellStyle.getFontSize() : 0);
                             newStyle.setFillColors((clonedCellStyle != null) ? clonedCellStyle.getFillColors() : null);
 
-                            int styleIndex = document2.getWorkbook().addStyle(newStyle);
+                            int styleIndex = document2.getWorkbook().indexOfStyle(newStyle);
                             cellRenderer2.getCell().setCellType(styleIndex);
                         }
                     }
@@ -452,7 +452,7 @@ public class ClipboardManager2 {
                         newStyle.setIndent(clonedCellStyle != null ? clonedCellStyle.getFontWeight() : 0);
                         newStyle.setBorderColors((clonedCellStyle != null) ? clonedCellStyle.getFontColors() : null);
 
-                        int styleIndex = document2.getWorkbook().addStyle(newStyle);
+                        int styleIndex = document2.getWorkbook().indexOfStyle(newStyle);
                         cellRenderer2.getCell().setCellType(styleIndex);
                     }
 
@@ -474,7 +474,7 @@ public class ClipboardManager2 {
                             newStyle.copyFrom(renderCellStyle);
                             newStyle.setFontWeight((clonedCellStyle != null) ? clonedCellStyle.getUnderline() : 0);
                             newStyle.setBorderRgb((clonedCellStyle != null) ? clonedCellStyle.getBorderRgb() : null);
-                            int styleIndex = document2.getWorkbook().addStyle(newStyle);
+                            int styleIndex = document2.getWorkbook().indexOfStyle(newStyle);
                             cellRenderer2.getCell().setCellType(styleIndex);
                         }
                     }
@@ -490,14 +490,14 @@ public class ClipboardManager2 {
                         newStyle.copyFrom(renderCellStyle);
                         newStyle.setFontSize(clonedCellStyle != null ? clonedCellStyle.getStrikeout() : 0);
                         newStyle.setFontColors((clonedCellStyle != null) ? clonedCellStyle.getTextRgb() : null);
-                        int styleIndex = document2.getWorkbook().addStyle(newStyle);
+                        int styleIndex = document2.getWorkbook().indexOfStyle(newStyle);
                         cellRenderer2.getCell().setCellType(styleIndex);
                     }
 
                 }
 
                 // main task
-                FormulaFillTask task = new FormulaFillTask(pm, row, column, document2, sheet, clipboardRange, cutMode, rows, sheetIndex2);
+                FormulaFillTask task = new FormulaFillTask(pm, row, column, document2, sheet, clipboardRange, cutMode, rows, sheetIndex2, (byte) 0);
                 task.execute();
             }
 
@@ -524,7 +524,7 @@ public class ClipboardManager2 {
                     }
                 }
 
-                RecalcTask task = new RecalcTask(pm, document2);
+                RecalcTask task = new RecalcTask(pm, document2, (byte) 0);
                 task.execute();
             }
             break;
@@ -608,7 +608,7 @@ public class ClipboardManager2 {
                             // that the earlier copy had placed there.
                             preStyle2.setFontWeight((short) 0);
                             preStyle2.setPadding(0, 0, 0, 0);
-                            rowObject.setStartColumn(sheet2.getWorkbook().addStyle(preStyle2));
+                            rowObject.setStartColumn(sheet2.getWorkbook().indexOfStyle(preStyle2));
                         }
                     }
                     Row rowObject2 = sheet2.getColumn(right_column + 1);
@@ -618,7 +618,7 @@ public class ClipboardManager2 {
                         preStyle4.copyFrom(preStyle3);
                         preStyle4.setFontSize((short) 0);
                         preStyle4.setMargins(0, 0, 0, 0);
-                        rowObject2.setStartColumn(sheet2.getWorkbook().addStyle(preStyle4));
+                        rowObject2.setStartColumn(sheet2.getWorkbook().indexOfStyle(preStyle4));
                     }
                 }
                 if (pm2.colsRead && sheet2 != null && normalizedRange != null) {
@@ -637,7 +637,7 @@ public class ClipboardManager2 {
                             preStyle6.copyFrom(preStyle5);
                             preStyle6.setRotation((short) 0);
                             preStyle6.setBorderStyle(0, 0, 0, 0);
-                            final int borderIndex = sheet2.getWorkbook().addStyle(preStyle6);
+                            final int borderIndex = sheet2.getWorkbook().indexOfStyle(preStyle6);
                             sheet2.setRowBorder(top_row - 1, borderIndex);
                         }
                     }
@@ -647,7 +647,7 @@ public class ClipboardManager2 {
                         preStyle8.copyFrom(preStyle7);
                         preStyle8.setIndent((short) 0);
                         preStyle8.setBorder(0, 0, 0, 0);
-                        final int borderIndex2 = sheet2.getWorkbook().addStyle(preStyle8);
+                        final int borderIndex2 = sheet2.getWorkbook().indexOfStyle(preStyle8);
                         sheet2.setRowBorder(bottom_row + 1, borderIndex2);
                     }
                 }
@@ -695,7 +695,7 @@ public class ClipboardManager2 {
                                     preStyle10.copyFrom(preStyle9);
                                     preStyle10.setRotation((short) 0);
                                     preStyle10.setBorderStyle(0, 0, 0, 0);
-                                    final int borderIndex2 = sheet2.getWorkbook().addStyle(preStyle10);
+                                    final int borderIndex2 = sheet2.getWorkbook().indexOfStyle(preStyle10);
                                     cell2.setIntValue(borderIndex2);
                                 }
                             }
@@ -706,7 +706,7 @@ public class ClipboardManager2 {
                                 preStyle10.copyFrom(preStyle9);
                                 preStyle10.setIndent((short) 0);
                                 preStyle10.setBorder(0, 0, 0, 0);
-                                final int borderIndex2 = sheet2.getWorkbook().addStyle(preStyle10);
+                                final int borderIndex2 = sheet2.getWorkbook().indexOfStyle(preStyle10);
                                 cell2.setIntValue(borderIndex2);
                             }
                         }
@@ -723,7 +723,7 @@ public class ClipboardManager2 {
                                     preStyle12.copyFrom(preStyle11);
                                     preStyle12.setFontWeight((short) 0);
                                     preStyle12.setPadding(0, 0, 0, 0);
-                                    final int borderIndex3 = sheet2.getWorkbook().addStyle(preStyle12);
+                                    final int borderIndex3 = sheet2.getWorkbook().indexOfStyle(preStyle12);
                                     cell2.setIntValue(borderIndex3);
                                 }
                             }
@@ -739,7 +739,7 @@ public class ClipboardManager2 {
                             preStyle12.copyFrom(preStyle11);
                             preStyle12.setFontSize((short) 0);
                             preStyle12.setMargins(0, 0, 0, 0);
-                            final int borderIndex3 = sheet2.getWorkbook().addStyle(preStyle12);
+                            final int borderIndex3 = sheet2.getWorkbook().indexOfStyle(preStyle12);
                             cell3.setIntValue(borderIndex3);
                         }
                     }
@@ -821,7 +821,7 @@ public class ClipboardManager2 {
 
                             CellStyle styleCopy = sheet.getWorkbook().addStyle(clonedCellStyle);
                             styleCopy.copyFrom(clonedCellStyle);
-                            cell.setIntValue(sheet.getWorkbook().addStyle(styleCopy));
+                            cell.setIntValue(sheet.getWorkbook().indexOfStyle(styleCopy));
 
                             copiedCell = cell;
                         }

@@ -24,7 +24,7 @@ public final class ColumnBoundsAdjuster {
      */
     public final void adjustLastColumn(int index, int delta) {
         if (this.sheet.isPrinting()) {
-            short lastColumn = this.sheet.getSelection().lastColumn;
+            short lastColumn = this.sheet.getSelection().ySplit;
             // Removing columns at the bound itself moves the bound, but inserting at the bound
             // does not. With a delta of -1 at index 5 and a last column of 5, for example, the
             // bound moves to 4.
@@ -49,7 +49,7 @@ public final class ColumnBoundsAdjuster {
      */
     public final void adjustFirstColumn(int index, int delta) {
         if (this.sheet.isPrinting()) {
-            short firstColumn = this.sheet.getSelection().firstColumn;
+            short firstColumn = this.sheet.getSelection().xSplit;
             boolean crossesBoundary = delta < 0 ? index <= firstColumn : index < firstColumn;
             // The same rules apply here as in adjustLastColumn, but to the first column bound.
             if (crossesBoundary && firstColumn > 0) {

@@ -188,6 +188,17 @@ public final class DialogFactory {
 
     // ---- sheet-ui ----
 
+    /** Whether a bound lies past another, so that two ranges with these bounds cannot meet. */
+    public static boolean isDisjoint(int bound, int otherBound) {
+        return bound > otherBound;
+    }
+
+    /** Whether the area holds the other area whole. */
+    public static boolean covers(MergeOptions area, MergeOptions other) {
+        return area.getFirstRow() <= other.getFirstRow() && area.getLastRow() >= other.getLastRow()
+                && area.getFirstCol() <= other.getFirstCol() && area.getLastCol() >= other.getLastCol();
+    }
+
 
     // ---- slides-model ----
 

@@ -99,9 +99,9 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                       if ((localFormulaCell4 == null) || (localFormulaCell4.getLastRow() != 2) || (localRange.containsCell(i6, i7)))
                         continue;
                       FormulaToken[] arrayOfFormulaToken;
-                      if (localFormulaCell4 instanceof CellTypeChecker)
+                      if (localFormulaCell4 instanceof Cell)
                       {
-                        arrayOfFormulaToken = ((CellTypeChecker)localFormulaCell4).getFormulaTokens();
+                        arrayOfFormulaToken = ((Cell) localFormulaCell4).getFormulaTokens();
                       }
                       else
                       {
@@ -259,9 +259,9 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                 if ((localFormulaCell1 != null) && (localFormulaCell1.getLastRow() == 2))
                 {
                   FormulaToken[] arrayOfFormulaToken1;
-                  if (localFormulaCell1 instanceof CellTypeChecker)
+                  if (localFormulaCell1 instanceof Cell)
                   {
-                    arrayOfFormulaToken1 = ((CellTypeChecker)localFormulaCell1).getFormulaTokens();
+                    arrayOfFormulaToken1 = ((Cell) localFormulaCell1).getFormulaTokens();
                   }
                   else
                   {
@@ -288,7 +288,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
             {
               FormulaToken[] arrayOfFormulaToken2;
               boolean failed;
-              if (localFormulaCell2 instanceof CellTypeChecker)
+              if (localFormulaCell2 instanceof Cell)
               {
                 // No exception is caught on this path, so a parse error ends the whole task
                 // through the outer catch.

@@ -58,8 +58,8 @@ public final class InsertColumnsCommand {
             for (Iterator cellIterator = list.iterator(); cellIterator.hasNext();) {
               final FormulaCell cellData = (FormulaCell) cellIterator.next();
               if (cellData != null) {
-                if (cellData instanceof CellTypeChecker) {
-                  ((CellTypeChecker) cellData).setColumn(columnIndex);
+                if (cellData instanceof Cell) {
+                  ((Cell) cellData).setColumn(columnIndex);
                 }
                 rowData.replaceCell(cellData);
               }

@@ -10,7 +10,7 @@ import com.qo.android.quicksheet.UndoRedoContainer;
  * Presents the action bar menu of a Quicksheet and keeps item visibility and enabled states in
  * line with the edit mode, the selection, freeze state, undo history and the document URI.
  */
-public final class QuicksheetMenuPresenter implements Refreshable, SheetStateListener, SelectionListener, EditorListener, ProgressListener, Finishable, ActionListener, PanelListener, ReplaceAllListener {
+public final class QuicksheetMenuPresenter implements Refreshable, SheetStateListener, SelectionListener, EditorListener, ProgressListener, Finishable, ActionListener, Callback4, ReplaceAllListener {
     /**
      * Menu state constants.
      */
@@ -34,7 +34,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
      * MENU_STATE_EDITOR and resetMenu switches it back.
      */
     public int menuState = MENU_STATE_NORMAL;
-    private WaitDialog progressDialog;
+    private ProgressDialog2 progressDialog;
     private boolean columnsEnabled = true;
     private boolean rowsEnabled = true;
     
@@ -45,7 +45,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     public QuicksheetMenuPresenter(Quicksheet sheet) {
         this.sheet = sheet;
         
-        actionBar = sheet.getActionBar();
+        actionBar = sheet.getStaticActionBar();
         actionBar.addActionBarListener(this);
         // The drop-down is anchored to the format menu item's view, so that item has to exist in
         // the action bar before this constructor runs.
@@ -66,19 +66,19 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
      */
     private void updateMenuItems() {
         // reset visibility of items depending on the edit mode
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_undo"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_redo"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_add_link"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_edit_link"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_menu_format"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_row_col"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_freeze"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_new"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_undo"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_redo"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_add_link"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_edit_link"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_menu_format"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_row_col"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_freeze"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_new"), (EditMode.isEditable() ? View.VISIBLE : View.GONE));
         // Save needs a non-content URI, while Save As also stays visible for content URIs so that
         // such a document can still be stored somewhere.
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_save"), ((EditMode.isEditable() && !FileUtils.isContentUri(sheet.documentUri)) ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_save_as"), ((EditMode.isEditable() || FileUtils.isContentUri(sheet.documentUri)) ? View.VISIBLE : View.GONE));
-        actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), (FileUtils.isContentUri(sheet.documentUri) ? View.GONE : View.VISIBLE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_save"), ((EditMode.isEditable() && !MediaFileUtils.isContentUri(sheet.documentUri)) ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_save_as"), ((EditMode.isEditable() || MediaFileUtils.isContentUri(sheet.documentUri)) ? View.VISIBLE : View.GONE));
+        actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), (MediaFileUtils.isContentUri(sheet.documentUri) ? View.GONE : View.VISIBLE));
         
         // enable or disable all items
         actionBar.setAllItemsEnabled(sheet.isSheetsChanged());
@@ -120,10 +120,10 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     @Override
     public final void onSelectionChanged(final CellRange range) {
         if (!PanelRegistry.hasCurrentPanel()) {
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_insert_row"), rowsEnabled);
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_delete_row"), rowsEnabled);
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_insert_column"), columnsEnabled);
-            actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_delete_column"), columnsEnabled);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_insert_row"), rowsEnabled);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_delete_row"), rowsEnabled);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_insert_column"), columnsEnabled);
+            actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_delete_column"), columnsEnabled);
             
             updateLinkMenu();
         }
@@ -281,9 +281,9 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        progressDialog = new WaitDialog(sheet, sheet.getString(ResourceIds.stringId("please_wait")), null);
+        progressDialog = new ProgressDialog2(sheet, sheet.getString(ResourceIds.stringId("please_wait")), null);
         progressDialog.show();
-        progressDialog.prepare();
+        progressDialog.setNotCancelable();
     }
     
     @Override

@@ -19,25 +19,25 @@ public final class ResizeRowGrowRunnable implements Runnable {
     @Override
     public final void run() {
         double originalHeight = ResizeRowAction.getOriginalHeight(action);
-        double finalUserHeight = originalHeight * action.factory.getSheetModel().getZoomLevel();
+        double finalUserHeight = originalHeight * action.actionsFactory.getSheetModel().getZoomLevel();
         // Passes the saved custom-height value so the row returns to its earlier state.
-        action.factory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.getWasCustomHeight(action), ResizeRowAction.getAutoFit(action));
+        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.getWasCustomHeight(action), ResizeRowAction.getAutoFit(action));
         // invalidate headers
-        action.factory.getSheetControllerInstance().setRenderRunning(true);
+        action.actionsFactory.getSheetControllerInstance().setRenderRunning(true);
         // Invalidates only when the earlier resize had grown the row, since restoring then shrinks
         // it.
         if (ResizeRowAction.getHeightDelta(action) > 0) {
-            action.factory.getSelection().recalculatePositions();
+            action.actionsFactory.getSelection().recalculatePositions();
         }
-        action.factory.getSheetControllerInstance().getActiveView().resetSelection();
+        action.actionsFactory.getSheetControllerInstance().getActiveView().resetSelection();
         // relayout rows
-        SheetController controller = action.factory.getSheetControllerInstance();
+        SheetController controller = action.actionsFactory.getSheetControllerInstance();
         ResizeRowAction.getRowIndex(action);
         controller.refreshViews();
         // Restores the saved selection after relayout; no endUpdate is called here.
-        action.factory.restoreSelection(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
-        if(action.factory.getSheetControllerInstance() != null) {
-            action.factory.getSheetControllerInstance().scheduleInvalidate();
+        action.actionsFactory.restoreSelection(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
+        if(action.actionsFactory.getSheetControllerInstance() != null) {
+            action.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         }
     }
 }

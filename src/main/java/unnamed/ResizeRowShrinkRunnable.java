@@ -24,28 +24,28 @@ public final class ResizeRowShrinkRunnable implements Runnable {
         // The signed delta is added to the original height; a negative delta shrinks the row.
         double newHeight = ResizeRowAction.getOriginalHeight(action) + ResizeRowAction.getHeightDelta(action);
         //scale to final height
-        double finalUserHeight = newHeight * action.factory.getSheetModel().getZoomLevel();
+        double finalUserHeight = newHeight * action.actionsFactory.getSheetModel().getZoomLevel();
         // Passes true for the fourth argument, unlike the restore path, which passes the saved
         // value.
-        action.factory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action), true, ResizeRowAction.getAutoFit(action));
+        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action), true, ResizeRowAction.getAutoFit(action));
         // invalidate headers
-        action.factory.getSheetControllerInstance().setRenderRunning(true);
+        action.actionsFactory.getSheetControllerInstance().setRenderRunning(true);
         // Row invalidation happens only when the height shrinks.
         if (ResizeRowAction.getHeightDelta(action) < 0) {
-            action.factory.getSelection().recalculatePositions();
+            action.actionsFactory.getSelection().recalculatePositions();
         }
-        action.factory.getSheetControllerInstance().getActiveView().resetSelection();
+        action.actionsFactory.getSheetControllerInstance().getActiveView().resetSelection();
         // relayout rows
-        SheetController controller = action.factory.getSheetControllerInstance();
+        SheetController controller = action.actionsFactory.getSheetControllerInstance();
         ResizeRowAction.getRowIndex(action);
         controller.refreshViews();
         // Pending updates are flushed before listeners are notified and before endUpdate.
-        if (action.factory.getSheetModel().hasPendingCells()) {
-            action.factory.getSheetControllerInstance().refreshCellCache();
+        if (action.actionsFactory.getSheetModel().hasPendingCells()) {
+            action.actionsFactory.getSheetControllerInstance().refreshCellCache();
         }
-        if (action.factory.getSheetControllerInstance() != null) {
-            action.factory.getSheetControllerInstance().scheduleInvalidate();
+        if (action.actionsFactory.getSheetControllerInstance() != null) {
+            action.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         }
-        action.factory.getSheetControllerInstance().setRenderRunning(false);
+        action.actionsFactory.getSheetControllerInstance().setRenderRunning(false);
     }
 }

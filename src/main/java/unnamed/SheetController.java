@@ -238,7 +238,7 @@ public final class SheetController
         SelectionRectProvider rectProvider =
               new SelectionRectProvider(this, sheetModel, quicksheet);
         // The rect provider adds 10 px of horizontal padding around the selection rectangle.
-        rectProvider.paddingX = 10;
+        rectProvider.paddingY = 10;
         editorContext.setRectProvider(rectProvider);
         buttonToolbar =
               (ButtonsFloatingToolbar) quicksheet

@@ -239,7 +239,7 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
     }
 
     @Override
-    public final void onCancel() {
+    public final void onTextChanged(CharSequence str, int start, int before, int addedCount) {
     }
 
     @Override

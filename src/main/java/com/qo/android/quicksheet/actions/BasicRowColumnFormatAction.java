@@ -55,7 +55,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
         CellStyle temp = format.getEffectiveStyle();
         CellStyle newStyle = factory.getSelection().getWorkbook().addStyle(temp);
         newStyle.copyFrom(temp);
-        int newIndex = factory.getSelection().getWorkbook().addStyle(newStyle);
+        int newIndex = factory.getSelection().getWorkbook().indexOfStyle(newStyle);
         // Points the cell at the index of the newly added style.
         format.getCell().setIntValue(newIndex);
     }

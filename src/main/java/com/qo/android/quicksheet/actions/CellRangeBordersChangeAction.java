@@ -108,7 +108,7 @@ public class CellRangeBordersChangeAction implements ZoomState {
                                       // built from each saved coordinate.
                                       for (Iterator it = savedBorders.keySet().iterator(); it.hasNext();) {
                                           CellCoordinate coo = (CellCoordinate) it.next();
-                                          int c = coo.a; int r = coo.b;
+                                          int c = coo.row; int r = coo.column;
                                           CellRange cellRange = new CellRange(c, r, sheetIndex);
                                           HashSet set = (HashSet) savedBorders.get(coo);
                                           if (set != null) {

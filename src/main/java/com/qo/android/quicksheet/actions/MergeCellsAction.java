@@ -158,7 +158,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
             CellStyle style = s.getStyle();
             // The active row's style index is the fallback for cells that have no style of their
             // own.
-            int index = factory.getSelection().getActiveRow().getStyleIndex();
+            int index = factory.getSelection().getActiveRow().getZoomScale();
             
             if (style != null) {
                 index = style.getAlignment();
@@ -213,7 +213,7 @@ public class MergeCellsAction implements HasActionCallback, ZoomState
             FormulaCell formulaCell = (FormulaCell) i.next();
             
             factory.getSelection().getWorkbook().getReferenceTracker()
-                    .removeReferences(factory.getSelection().getWorkbook(), formulaCell);
+                    .attach(factory.getSelection().getWorkbook(), formulaCell);
         }
     }
     

@@ -15,7 +15,7 @@ import unnamed.CellRange;
 import unnamed.CellRenderer;
 import unnamed.CellStyle;
 import unnamed.ClipboardManager2;
-import unnamed.Column;
+import unnamed.Row;
 import unnamed.ColumnWidthUtil;
 import unnamed.FormulaCell;
 import unnamed.Hyperlink;
@@ -74,7 +74,7 @@ public class PasteCellsAction implements ZoomState
         this.context = context;
         // The last clipboard history entry must exist at construction; its selectionIndex is
         // restored on redo.
-        this.selectionIndex = ClipboardManager2.getInstance().getHistory().getLastEntry().selectionIndex;
+        this.selectionIndex = ClipboardManager2.getInstance().getHistory().getClipboard().copyCount;
         this.sourceRange = sourceRange;
         
         // Either range stays null when the clipboard reports none, and the redo and undo branches
@@ -205,7 +205,7 @@ public class PasteCellsAction implements ZoomState
             
             if (sheet != null) {
                 for (int i = columnIndex; i <= lastColumnIndex; i++) {
-                    Column column = sheet.getColumn(i);
+                    Row column = sheet.getColumn(i);
                     ColumnWidthUtil.autoFitCell(factory.getSelection(), clipboardIndex, column, scale);
                 }
             }
@@ -229,7 +229,7 @@ public class PasteCellsAction implements ZoomState
             }
             ClipboardManager2.getInstance().completeCut(factory.getSelection(), targetRange, sheetIndex);
             // resultIndex is read only after completeCut has run.
-            resultIndex = ClipboardManager2.getInstance().getHistory().getLastEntry().resultIndex;
+            resultIndex = ClipboardManager2.getInstance().getHistory().getClipboard().copyFlag;
             if (targetRange != null) {
                 factory.getSelection().cellViewCache.clear();
                 // The selection moves only when the target sheet is the one shown.

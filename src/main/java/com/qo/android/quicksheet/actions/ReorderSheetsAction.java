@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import unnamed.ZoomState;
 import unnamed.ReorderSheetsTask;
 import unnamed.ReorderSheetsUndoTask;
-import unnamed.SheetTabListener;
+import unnamed.PaneActionListener;
 
 /**
  * Command created when sheets are moved to new positions, in order to reorder the sheets.
@@ -40,8 +40,8 @@ public class ReorderSheetsAction implements ZoomState {
      */
     public static void notifyReorderListeners(final ReorderSheetsAction action, final int from, final int to) {
         if (action.reorderListeners != null && action.reorderListeners.size() > 0 && from != to) {
-            for (final SheetTabListener listener : (ArrayList<SheetTabListener>) action.reorderListeners) {
-                listener.onSheetMoved(from, to);
+            for (final PaneActionListener listener : (ArrayList<PaneActionListener>) action.reorderListeners) {
+                listener.onRange(from, to);
             }
         }
     }

@@ -145,8 +145,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                 style2.setHidden(wrap);
                 row.setStartColumn(wb.indexOfStyle(style2));
             }
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
-                    .getDefaultWidth());
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor);
         }
 
         // The follow-up runnable is queued after all rows are updated, so it sees the final state.
@@ -220,8 +219,7 @@ public class RowWrapAction extends BasicRowColumnFormatAction {
                 style.setHidden(wrap);
                 row.setStartColumn(wb.indexOfStyle(style));
             }
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
-                    .getDefaultWidth());
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor);
         }
         // The undo follow-up is a different runnable type from the one queued by canZoomIn.
         factory.getSheetControllerInstance().postToUiThread(new RowWrapRunnable(this));

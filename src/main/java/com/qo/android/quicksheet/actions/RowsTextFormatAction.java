@@ -162,8 +162,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style3));
             } // style3
 
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
-                    .getDefaultWidth());
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor);
             // Hidden rows keep their height, so applying a font does not reveal them.
             if (!row.isHidden()) {
                 // The height is taken from the font width measure and cast to short; larger values
@@ -256,8 +255,7 @@ public class RowsTextFormatAction extends BasicRowColumnFormatAction {
                 row.setStartColumn(wb.indexOfStyle(style));
             } // style
 
-            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor
-                    .getDefaultWidth());
+            ColumnWidthUtil.autoFitCell(factory.getSelection(), this.lineIndex, row, factory.getSelection().zoomFactor);
         }
         factory.getSheetControllerInstance().postToUiThread(new RowsTextFormatRunnable(this));
         return true;

@@ -179,7 +179,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
      * before addBorder on the same cell, or the borders would be wiped.
      */
     private void applyStyle(CellRenderer renderer, CellStyle oldStyle) {
-      CellStyle newStyle = this.actionsFactory.getSelection().getWorkbook().cloneStyle(oldStyle);
+      CellStyle newStyle = this.actionsFactory.getSelection().getWorkbook().addStyle(oldStyle);
       newStyle.copyFrom(oldStyle);
       renderer.setStyleIndex(this.actionsFactory.getSelection().getWorkbook().indexOfStyle(newStyle));
       renderer.clearBorders();
@@ -201,7 +201,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
         CellStyle style = renderer.getStyle();
         // Cells without a style fall back to the active row's default style index; otherwise the
         // alignment is stored. Either int is later passed to setStyleIndex.
-        int formatting = actionsFactory.getSelection().getActiveRow().getDefaultStyleIndex();
+        int formatting = actionsFactory.getSelection().getActiveRow().getZoomScale();
         if (style != null) {
           formatting = style.getAlignment();
         }
