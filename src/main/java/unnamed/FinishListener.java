@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Closes the activity once the dialog it is attached to completes.
  */
-final class FinishListener implements CompletionListener {
+final class FinishListener implements Callback7 {
     private QuicksheetHandler handler;
 
     FinishListener(QuicksheetHandler handler) {

@@ -5,9 +5,8 @@ import android.os.Message;
 
 import com.qo.android.quicksheet.Quicksheet;
 
-import java.io.IOException;
 
-import org.apache.poi.ss.util.SpreadSheetFormat;
+import org.apache.poi.ss.util.SpreadSheetFormat$SSFormat;
 
 /**
  * Dispatches UI messages for a Quicksheet activity by msg.what code; codes the activity already
@@ -35,19 +34,12 @@ public final class QuicksheetHandler extends Handler {
     }
 
     /**
-     * Returns false when the sheet switch throws IOException, after logging it, resetting feedback
-     * counters and showing the error dialog.
+     * Starts the switch in the background; a failure there is reported by its own message (15 or
+     * 16).
      */
     private boolean changeSheet(int sheetIndex) {
-        try {
-            Quicksheet.changeSheetInBackground(this.quicksheet, sheetIndex);
-            return true;
-        } catch (IOException e) {
-            AppLog.logError("Error changing sheet: ", e);
-            FeedbackDialog.resetCounters(this.quicksheet);
-            this.quicksheet.showErrorDialog();
-            return false;
-        }
+        Quicksheet.changeSheetInBackground(this.quicksheet, sheetIndex);
+        return true;
     }
 
     @Override // android.os.Handler
@@ -59,7 +51,7 @@ public final class QuicksheetHandler extends Handler {
                 case 3:
                     // Listeners are cleared only for XLS workbooks; other formats ignore this
                     // code.
-                    if (SpreadsheetFormats.SPREADSHEET_FORMAT.currentFormat == SpreadSheetFormat.SSFormat.XLS) {
+                    if (SpreadsheetFormats.SPREADSHEET_FORMAT.format == SpreadSheetFormat$SSFormat.XLS) {
                         try {
                             ListenerRegistryHolder.registry.clearListeners();
                             return;
@@ -103,7 +95,7 @@ public final class QuicksheetHandler extends Handler {
                     Quicksheet.getSheetPanelOf(this.quicksheet).resultPending = true;
                     return;
                 case 19:
-                    Quicksheet.refreshSheetSession(this.quicksheet);
+                    this.quicksheet.refreshSheetSession();
                     return;
                 case 21:
                     Quicksheet.getSheetPanelOf(this.quicksheet).getSearchState().clear();
@@ -163,14 +155,8 @@ public final class QuicksheetHandler extends Handler {
                     this.quicksheet.getStaticActionBar().setEnabled(false);
                     return;
                 case 96:
-                    try {
-                        Quicksheet.reloadSheetView(this.quicksheet);
-                        return;
-                    } catch (IOException e) {
-                        // A reload failure is only printed; no dialog is shown, unlike code 15.
-                        e.printStackTrace();
-                        return;
-                    }
+                    Quicksheet.reloadSheetView(this.quicksheet);
+                    return;
                 case 98:
                     AppLog.verbose("TESTPOINT: Failed to load workbook");
                     FeedbackDialog.resetCounters(this.quicksheet);

@@ -3,7 +3,6 @@ package unnamed;
 import com.qo.android.quicksheet.Quicksheet;
 import com.qo.android.quicksheet.actions.ActionsFactory;
 
-import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -99,13 +98,8 @@ public final class SheetOperationHandler implements PaneActionListener {
         // toIndex 4 gives 3; otherwise it is used as is.
         final int cursor_position = (toIndex > Quicksheet.getSessionOf(sheet).getWorkbook().getStyleCount() ? toIndex - 1 : toIndex);
         Quicksheet.getSheetsBarViewOf(sheet).setItems(list, cursor_position);
-        try {
-            Quicksheet.getSessionOf(sheet).switchSheet(cursor_position);
-            Quicksheet.getSessionOf(sheet).selection.sheetIndex = cursor_position;
-        } catch (final IOException e) {
-            // A failed selectSheet is only logged, and the rest of the method still runs.
-            e.printStackTrace();
-        }
+        Quicksheet.getSessionOf(sheet).switchSheet(cursor_position);
+        Quicksheet.getSessionOf(sheet).selection.sheetIndex = cursor_position;
 
         if (Quicksheet.getSheetPanelOf(sheet).getToolbar().isVisible()) {
             Quicksheet.getSheetPanelOf(sheet).getToolbar().refresh();
