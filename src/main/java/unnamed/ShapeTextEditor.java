@@ -154,7 +154,7 @@ public final class ShapeTextEditor {
         // The whole text body is cloned, so undo restores the full state rather than a diff.
         // Turning recording off afterwards stops nested edits within the same action from pushing
         // extra entries.
-        if(UndoManager.getInstance().recording) {
+        if(UndoManager.getInstance().enabled) {
             Point3 clone = new Point3(p.paragraph, p.offset);
             Timing saved = null;
             if(checkAnimation && shape.a_36() != null &&
@@ -163,8 +163,8 @@ public final class ShapeTextEditor {
             }
             TextBodyUndoable ent = new TextBodyUndoable(slideIndex, shape.getShapeId(),
                             (TextBody) shape.getTextBody().clone(), clone, saved);
-            UndoManager.getInstance().push(ent);
-            UndoManager.getInstance().recording = false;
+            UndoManager.getInstance().record(ent);
+            UndoManager.getInstance().enabled = false;
         }
     }
 
@@ -275,18 +275,18 @@ public final class ShapeTextEditor {
         if (rangeAfter != WordBoundaries.EMPTY_RANGE) {
             selectionStart = new Point3(cursor.paragraph, rangeAfter[0]);
             selectionEnd = new Point3(cursor.paragraph, rangeAfter[1]);
-            selectionListener.onSelectionExpanded();
+            selectionListener.onTextSelectionChanged();
         } else {
             int[] rangeAround = WordBoundaries.getWordRangeAround(str, cursor.offset);
             if (rangeAround != WordBoundaries.EMPTY_RANGE) {
                 selectionStart = new Point3(cursor.paragraph, rangeAround[0]);
                 selectionEnd = new Point3(cursor.paragraph, rangeAround[1]);
-                selectionListener.onSelectionExpanded();
+                selectionListener.onTextSelectionChanged();
             } else {
                 //select whole paragraph
                 selectionStart = new Point3(cursor.paragraph, 0);
                 selectionEnd = new Point3(cursor.paragraph, shape.a_54(cursor.paragraph).a_28().length());
-                selectionListener.onSelectionExpanded();
+                selectionListener.onTextSelectionChanged();
             }
         }
     }
@@ -382,10 +382,10 @@ public final class ShapeTextEditor {
             } else if (!f.underline.equals(isUnderlined)) {
                 f.underline = Boolean.FALSE;
             }
-            if (f.singleStrike == null) {
-                f.singleStrike = c.d_4();
-            } else if (!f.singleStrike.equals(c.d_4())) {
-                f.singleStrike = Boolean.FALSE;
+            if (f.strike == null) {
+                f.strike = c.d_4();
+            } else if (!f.strike.equals(c.d_4())) {
+                f.strike = Boolean.FALSE;
             }
             // Runs without a colour are ignored. A mismatch sets opaque black (-16777216, that is
             // 0xFF000000) as the mixed-colour value.
@@ -479,7 +479,7 @@ public final class ShapeTextEditor {
     }
 
     public final void applyAlignment(int align) {
-        UndoManager.getInstance().recording = true;
+        UndoManager.getInstance().enabled = true;
         recordUndo(cursor, false);
         //apply to all affected paragraphs
         if (hasActiveSelection()) {
@@ -548,7 +548,7 @@ public final class ShapeTextEditor {
         // entry. Setting the flag first ensures exactly one undo entry per edit, taken before any
         // change. Passing true snapshots the animation timing, because inserted paragraphs shift
         // it.
-        UndoManager.getInstance().recording = true;
+        UndoManager.getInstance().enabled = true;
         recordUndo(cursor, true);
 
         //first check if selection is active
@@ -648,7 +648,7 @@ public final class ShapeTextEditor {
             selectionStart = null;
             selectionEnd = null;
             resetFlags();
-            selectionListener.onSelectionCleared();
+            selectionListener.onTextSelectionEnd();
         }
     }
 
@@ -670,13 +670,13 @@ public final class ShapeTextEditor {
             final int len = shape.a_54(selectionEnd.paragraph).a_28().length();
             if (selectionEnd.offset >= len) selectionEnd.offset = len;
         }
-        selectionListener.onSelectionExpanded();
+        selectionListener.onTextSelectionChanged();
     }
 
     public final void moveCursor(boolean fromTheEnd, boolean acceptFractions, int code) {
         cursor = moveCursorInShape(fromTheEnd, acceptFractions, cursor, code, shape);
         refreshEditor();
-        textEditListener.onTextEdited();
+        textEditListener.onLayoutUpdated();
     }
 
     public final boolean hasActiveSelection() {
@@ -697,7 +697,7 @@ public final class ShapeTextEditor {
         inputHandler.onDismiss();
         switch (code) {
             case KeyEvent.KEYCODE_ENTER:
-                UndoManager.getInstance().recording = true;
+                UndoManager.getInstance().enabled = true;
                 recordUndo(cursor, true);
                 if (hasActiveSelection()) {
                     deleteSelection();
@@ -722,7 +722,7 @@ public final class ShapeTextEditor {
             case KeyEvent.KEYCODE_DEL:
             case KeyEvent.KEYCODE_FORWARD_DEL:
                 if (hasActiveSelection()) {
-                    UndoManager.getInstance().recording = true;
+                    UndoManager.getInstance().enabled = true;
                     recordUndo(cursor, isSelectionMultiParagraph());
                     deleteSelection();
                     clearSelection(false);
@@ -732,7 +732,7 @@ public final class ShapeTextEditor {
                 //at a paragraph boundary, merge with the neighbouring paragraph
                 if (KeyEvent.KEYCODE_DEL == code && cursor.offset == 0) {
                     if (cursor.paragraph != 0) {
-                        UndoManager.getInstance().recording = true;
+                        UndoManager.getInstance().enabled = true;
                         recordUndo(cursor, true);
                         rebuildTimingRange(cursor.paragraph, cursor.paragraph);
                         mergeWithPreviousParagraph();
@@ -742,7 +742,7 @@ public final class ShapeTextEditor {
                     break;
                 } else if (KeyEvent.KEYCODE_FORWARD_DEL == code && cursor.offset == shape.a_54(cursor.paragraph).a_28().length()) {
                     if (cursor.paragraph != shape.getParagraphs().size() - 1) {
-                        UndoManager.getInstance().recording = true;
+                        UndoManager.getInstance().enabled = true;
                         recordUndo(cursor, true);
                         rebuildTimingRange(cursor.paragraph, cursor.paragraph);
                         cursor.paragraph++;
@@ -787,13 +787,13 @@ public final class ShapeTextEditor {
 
     public final void refreshSelection() {
         selectWord();
-        selectionListener.onSelectionStarted();
+        selectionListener.onTextSelectionStart();
     }
 
     public final void selectWordAt(float x, float y) {
         setCursorAtPoint(x, y);
         selectWord();
-        selectionListener.onSelectionStarted();
+        selectionListener.onTextSelectionStart();
     }
 
     public final void setKeepFormat(boolean keep) {
@@ -802,7 +802,7 @@ public final class ShapeTextEditor {
 
     public final void moveSelectionEnd(boolean fromTheEnd, boolean acceptFractions, int code) {
         selectionEnd = moveCursorInShape(fromTheEnd, acceptFractions, selectionEnd, code, shape);
-        selectionListener.onSelectionExpanded();
+        selectionListener.onTextSelectionChanged();
     }
 
     private static Point3 moveCursorInShape(
@@ -961,7 +961,7 @@ public final class ShapeTextEditor {
     public final void startSelection() {
         selectionStart = new Point3(cursor.paragraph, cursor.offset);
         selectionEnd = new Point3(cursor.paragraph, cursor.offset);
-        selectionListener.onSelectionStarted();
+        selectionListener.onTextSelectionStart();
     }
 
     public final void setOverwriteMode(boolean mode) {
@@ -982,8 +982,8 @@ public final class ShapeTextEditor {
                             new Point3(
                                             lastPar,
                                             shape.a_54(lastPar).a_28().length());
-            selectionListener.onSelectionStarted();
-            selectionListener.onSelectionExpanded();
+            selectionListener.onTextSelectionStart();
+            selectionListener.onTextSelectionChanged();
         }
     }
 
@@ -1010,7 +1010,7 @@ public final class ShapeTextEditor {
     }
 
     public final void deleteSelectedText() {
-        UndoManager.getInstance().recording = true;
+        UndoManager.getInstance().enabled = true;
         recordUndo(cursor, isSelectionMultiParagraph());
         deleteSelection();
         clearSelection(false);
