@@ -49,24 +49,24 @@ public final class ActionModeWrapper implements Refreshable
 
     public final void updateMenuItems()
     {
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_file"), this.hasDocument);
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_picker"), this.hasDocument);
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_new"), this.hasDocument);
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_save"), this.hasDocument && this.quickpoint.isModified());
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_file"), this.hasDocument);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_picker"), this.hasDocument);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_new"), this.hasDocument);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_save"), this.hasDocument && this.quickpoint.isModified());
         // Visibility uses View constants: 0 is VISIBLE, 8 is GONE. Save shows only for a
         // non-temporary, modified document in an editable build.
-        this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
+        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
                 && this.quickpoint.isModified() && (EditMode.isEditable()) ? 0 : 8);
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_save_as"), this.hasDocument);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_save_as"), this.hasDocument);
         // In read-only builds Save As replaces Save for a modified temporary file.
         if (!EditMode.isEditable())
         {
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
                     && this.quickpoint.isModified() ? 0 : 8);
         }
-        this.actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
         // Pinning stays disabled once the file is already a favorite.
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isFavorite(this.quickpoint.filePath) ? false : true);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isFavorite(this.quickpoint.filePath) ? false : true);
     }
 
     /** Re-applies the current menu mode. */
@@ -106,8 +106,8 @@ public final class ActionModeWrapper implements Refreshable
         {
             this.menuMode = 2;
 
-            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_font_format"), true);
-            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_keyboard"), true);
+            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_font_format"), true);
+            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_keyboard"), true);
         }
     }
 
@@ -133,8 +133,8 @@ public final class ActionModeWrapper implements Refreshable
         {
             this.menuMode = 1;
 
-            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_font_format"), true);
-            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_keyboard"), true);
+            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_font_format"), true);
+            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_keyboard"), true);
         }
     }
 
@@ -147,21 +147,21 @@ public final class ActionModeWrapper implements Refreshable
         {
             this.menuMode = 0;
 
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_new"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save"), (EditMode.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.filePath)? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save_as"), (EditMode.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 8 : 0);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_insert_shape"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_insert"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_undo"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_redo"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_font_format"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_keyboard"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_new"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), (EditMode.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.filePath)? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), (EditMode.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 8 : 0);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_insert_shape"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_insert"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_undo"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_redo"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_font_format"), EditMode.isEditable() ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_keyboard"), EditMode.isEditable() ? 0 : 8);
             // Enabled when either a back or front camera is reported.
-            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_insert_from_camera"), DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera")
+            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_insert_from_camera"), DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera")
                     || DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera.front"));
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_start_slideshow"), 0);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("check_for_updates"), 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_start_slideshow"), 0);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("check_for_updates"), 8);
         }
 
         // Each null check short-circuits, so a missing controller or document gives false without
@@ -174,12 +174,12 @@ public final class ActionModeWrapper implements Refreshable
             this.updateMenuItems();
             // Assumes the presentation controller is non-null here even though hasDocument may be
             // false.
-            this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_insert"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
+            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_insert"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
         }
         else
         {
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save"), 8);
-            this.actionBar.setItemVisibility(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
         }
         
         // Update undo and redo menu items according to current stack.
@@ -187,21 +187,21 @@ public final class ActionModeWrapper implements Refreshable
 
         // Dereferences the presentation controller unconditionally, so this is reached only once a
         // controller exists.
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_insert_shape"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_insert_shape"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
 
         // Font style
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_font_format"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_keyboard"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_font_format"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_keyboard"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
 
         // Start/stop slideshow.
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_start_slideshow"), this.hasDocument && !this.quickpoint.isSlideshowRunning());
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_start_slideshow"), this.hasDocument && !this.quickpoint.isSlideshowRunning());
 
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_more"), true);
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_quickpoint_send_file"), this.hasDocument);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_more"), true);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_send_file"), this.hasDocument);
 
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_about"), true);
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_properties"), this.hasDocument);
-        this.actionBar.setItemEnabled(ResourceIds.viewId("menu_help"), true);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_about"), true);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_properties"), this.hasDocument);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_help"), true);
     }
 
     public final void setUndoEnabled(final boolean enabled)

@@ -21,7 +21,7 @@ public final class AddSlideViewTask implements Runnable
 	public final void run()
 	{
 		// The view is added before its detectors are set up.
-		Quickpoint.slideLayoutState(this.quickpoint).addView(this.slideView);
+		Quickpoint.getFilmLayout(this.quickpoint).addView(this.slideView);
 		this.slideView.initTapDetector();
 		this.slideView.initDragDetector();
 	}

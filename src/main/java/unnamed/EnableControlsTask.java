@@ -28,7 +28,7 @@ public final class EnableControlsTask implements Runnable
 		Quickpoint.controlsView(this.quickpoint).setEnabled(true);
 		Quickpoint.slideshowOverlay(this.quickpoint).setModified(true);
 		Quickpoint.tabletView(this.quickpoint).setLocked(false);
-		boolean sharing = Quickpoint.sharedCache(this.quickpoint).isSharing();
+		boolean sharing = Quickpoint.getModel(this.quickpoint).isSharing();
 		// The point bitmap is shown again only when sharing is off.
 		if (!sharing)
 		{

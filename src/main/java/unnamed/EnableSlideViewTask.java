@@ -20,7 +20,7 @@ public final class EnableSlideViewTask implements Runnable
 	{
 		this.quickpoint.isEnabled();
 		// Assumes the layout's first child exists and is a SlideView; otherwise this throws.
-		SlideView view = (SlideView) Quickpoint.slideLayoutState(this.quickpoint).getChildAt(0);
+		SlideView view = (SlideView) Quickpoint.getFilmLayout(this.quickpoint).getChildAt(0);
 		view.setEnabled(true);
 		KeyboardHelper.getInstance().showKeyboard(view);
 		this.quickpoint.refreshSlideControls();

@@ -57,9 +57,9 @@ public final class ImageInsertTask implements Runnable {
             }
 
             // Refresh is bracketed so the selection notice is processed as one update.
-            Quickpoint.slideScrollAdapter().beginRefresh();
+            Quickpoint.getInstance().beginRefresh();
             this.item.notifyIndexChanged();
-            Quickpoint.slideScrollAdapter().endRefresh();
+            Quickpoint.getInstance().endRefresh();
         } catch (IOException ex) {
             throw new RuntimeException(ex);
         }

@@ -25,18 +25,18 @@ public final class RemoveSlideDialogListener implements DialogInterface.OnClickL
 		int selectIndex = -1;
 
 		// With one visible slide, selection goes back to index 0.
-		if (Quickpoint.sharedCache(this.quickpoint).getVisibleCount() == 1)
+		if (Quickpoint.getModel(this.quickpoint).getVisibleCount() == 1)
 		{
 			selectIndex = 0;
 			Quickpoint.setCurrentSlide(this.quickpoint, 0);
 		}
-		else if (indexToRemove >= Quickpoint.sharedCache(this.quickpoint).getVisibleCount() - 1)
+		else if (indexToRemove >= Quickpoint.getModel(this.quickpoint).getVisibleCount() - 1)
 		{
 			selectIndex = indexToRemove - 1;
 			Quickpoint.setCurrentSlide(this.quickpoint, selectIndex);
 		}
 
-		PresentationModel pptModel = Quickpoint.sharedCache(this.quickpoint);
+		PresentationModel pptModel = Quickpoint.getModel(this.quickpoint);
 
 		if (pptModel.getVisibleCount() == 1)
 		{

@@ -29,6 +29,6 @@ public final class ResumeClickListener implements View.OnClickListener
 			// The picker is closed first so it does not stay over the resumed show.
 			this.quickpoint.dismissPicker(true);
 		}
-		this.quickpoint.resumeFrom(Quickpoint.currentSlide(this.quickpoint));
+		this.quickpoint.resumeFrom(Quickpoint.getCurrentIndex(this.quickpoint));
 	}
 }

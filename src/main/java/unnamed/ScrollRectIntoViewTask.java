@@ -26,7 +26,7 @@ public final class ScrollRectIntoViewTask implements Runnable
 	@Override
 	public final void run()
 	{
-		BiScrollView scrollView = Quickpoint.scrollView(this.quickpoint);
+		BiScrollView scrollView = Quickpoint.getListScrollView(this.quickpoint);
 		// The rectangle is read when the task runs, so it uses the view's layout at that moment,
 		// not when the task was built.
 		PathOps.scrollRectIntoView(scrollView, parent, new Rect(this.view.getLeft(), this.view.getTop(),

@@ -23,7 +23,7 @@ public final class ShowOverlayTask implements Runnable
 
 	public final void run()
 	{
-		ZoomIndicatorFader fader = Quickpoint.instance(this.quickpoint);
+		ZoomIndicatorFader fader = Quickpoint.getZoomIndicatorFader(this.quickpoint);
 
 		// The second view is optional and is hidden only when present.
 		if (fader.secondView != null)

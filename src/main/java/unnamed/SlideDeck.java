@@ -198,7 +198,7 @@ public final class SlideDeck extends PresentationModel {
       slideLayoutList.add(new SlideLayout2(this, "blank_slide"));
 
       slideLayouts = new SlideLayoutGroup(
-          Quickpoint.slideScrollAdapter().getResources().getString(
+          Quickpoint.getInstance().getResources().getString(
               ResourceIds.stringId("insert_slide_layouts")),
           slideLayoutList);
     }

@@ -25,7 +25,7 @@ public final class TextStylePopupClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		SlideItem slide = Quickpoint.sharedCache(this.quickpoint).getSlideAt(Quickpoint.currentSlide(this.quickpoint));
+		SlideItem slide = Quickpoint.getModel(this.quickpoint).getSlideAt(Quickpoint.getCurrentIndex(this.quickpoint));
 		// A slide without a text adapter gets no dialog; the click does nothing.
 		TextAdapter adapter = slide.getTextAdapter();
 

@@ -32,7 +32,7 @@ public final class ToggleSlideClickListener implements View.OnClickListener
 		else
 		{
 			// The clicked view is passed so the picker can be placed against it.
-			this.quickpoint.showShapePicker(Quickpoint.currentSlide(this.quickpoint), picker);
+			this.quickpoint.showShapePicker(Quickpoint.getCurrentIndex(this.quickpoint), picker);
 		}
 	}
 }

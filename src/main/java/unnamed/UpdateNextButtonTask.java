@@ -18,7 +18,7 @@ public final class UpdateNextButtonTask implements Runnable
 	public final void run()
 	{
 		// With 5 visible slides, next is enabled for indices 0 to 3 and disabled at 4.
-		Quickpoint.filmListener(this.quickpoint).setNextEnabled(
-				Quickpoint.currentSlide(this.quickpoint) < Quickpoint.sharedCache(this.quickpoint).getVisibleCount() - 1);
+		Quickpoint.getSlideshowControls(this.quickpoint).setNextEnabled(
+				Quickpoint.getCurrentIndex(this.quickpoint) < Quickpoint.getModel(this.quickpoint).getVisibleCount() - 1);
 	}
 }

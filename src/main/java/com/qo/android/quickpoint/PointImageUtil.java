@@ -511,7 +511,7 @@ public final class PointImageUtil {
         final String path = provider.getImagePath();
         Drawable drawable;
         // Nothing is decoded or cached while slide preloading is off.
-        if (!Quickpoint.slideScrollAdapter().isPreloadEnabled()) {
+        if (!Quickpoint.getInstance().isPreloadEnabled()) {
           return false;
         }
         

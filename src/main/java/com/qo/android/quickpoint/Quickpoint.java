@@ -74,9 +74,9 @@ import unnamed.Marker;
 import unnamed.KeyboardHelper;
 import unnamed.StateListener;
 import unnamed.ItemSelectionListener;
-import unnamed.AlignmentState;
+import unnamed.IndexHolder;
 import unnamed.ColorPaletteState;
-import unnamed.FontSettings;
+import unnamed.ColorValue2;
 import unnamed.ZoomController;
 import unnamed.FlingHandler;
 import unnamed.ScrollStopListener;
@@ -711,7 +711,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     QOFontControl fontControl = (QOFontControl) inflater
                               .inflate(ResourceIds.layoutId("styles_toolbox_font_view"), null);
     toolbox.addTab("Font", getString(ResourceIds.stringId("tbl_toolbox_font")), fontControl);
-    FontSettings fontModel = new FontSettings();
+    ColorValue2 fontModel = new ColorValue2();
     fontModel.names = getResources().getStringArray(ResourceIds.arrayId("font_faces"));
     fontModel.values = new int[] { 11, 12, 13, 14, 15, 16, 17, 18 };
     fontControl.setFontSettings(fontModel);
@@ -719,7 +719,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     QOAlignControl alignControl = (QOAlignControl) inflater
                               .inflate(ResourceIds.layoutId("styles_toolbox_align_view"), null);
     toolbox.addTab("Align", getString(ResourceIds.stringId("tbl_toolbox_align")), alignControl);
-    AlignmentState alignModel = new AlignmentState();
+    IndexHolder alignModel = new IndexHolder();
     alignModel.index = 1;
     alignControl.setAlignment(alignModel);
     QOColorControl colorControl = (QOColorControl) inflater
@@ -1752,7 +1752,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
     actionModeWrapper = new ActionModeWrapper(this);
     if (!GalleryChecker.isGalleryAvailable(this)) {
-      actionBar.setItemEnabled(ResourceIds.viewId("menu_insert_from_gallery"), false);
+      actionBar.onFlagChanged(ResourceIds.viewId("menu_insert_from_gallery"), false);
     }
     UndoManager.getInstance().menuController = actionModeWrapper;
     formatToolbox = new FormatToolbox(this, toolboxFlags, actionBar.findViewById(ResourceIds.viewId("menu_font_format")));
@@ -2085,7 +2085,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   public void onCreateQuickpoint(Bundle bundle) {
     super.onCreate(bundle);
     requestWindowFeature(1);
-    setupActivity(handler, "quickpoint_tablet");
+    initialize(handler, "quickpoint_tablet");
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
     attributes.format = 1;
     getWindow().setAttributes(attributes);
@@ -2259,7 +2259,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   public void onStartQuickpoint() {
     if (!slideshowState) {
-      attachZoomController(filmLayout, zoomController);
+      attachView(filmLayout, zoomController);
     }
     super.onStart();
   }

@@ -829,7 +829,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	public boolean onTouchEvent(final MotionEvent event) {
 		// Scrolling is re-enabled on every event, so this view never leaves it disabled.
 		super.onTouchEvent(event);
-		Quickpoint.slideScrollAdapter().setScrollEnabled(true);
+		Quickpoint.getInstance().setScrollEnabled(true);
 
 		if (frame == null) {
 			return false;

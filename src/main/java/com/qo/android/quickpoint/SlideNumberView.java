@@ -64,7 +64,7 @@ public class SlideNumberView extends LinearLayout {
     slideNumberText = (TextView) findViewById(ResourceIds.viewId("slide_number"));
     // The text color comes from the adapter's resources, so the adapter must exist when this view
     // is inflated.
-    slideNumberText.setTextColor(ToastUtils.getToastTextColor(Quickpoint.slideScrollAdapter()
+    slideNumberText.setTextColor(ToastUtils.getToastTextColor(Quickpoint.getInstance()
         .getResources()));
     noteIcon = (ImageView) findViewById(ResourceIds.viewId("slide_note"));
   }

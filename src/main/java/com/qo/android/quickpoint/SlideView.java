@@ -157,7 +157,7 @@ public class SlideView extends View {
   private boolean canInteract() {
     // Both conditions must hold; a read-only owner blocks every editing branch below, even when
     // editing is supported.
-    return Quickpoint.isEditingSupported() && this.slideAdapter.owner.isEditable();
+    return Quickpoint.canEdit() && this.slideAdapter.owner.isEditable();
   }
 
   private void initView() {
@@ -693,7 +693,7 @@ public class SlideView extends View {
         }
         // 23 is DPAD_CENTER; tracking it lets onKeyLongPress fire for the editor menu.
         case 23: {
-          if (Quickpoint.isEditingSupported()) {
+          if (Quickpoint.canEdit()) {
             event.startTracking();
           }
           return super.onKeyDown(keyCode, event);
@@ -730,7 +730,7 @@ public class SlideView extends View {
     final boolean onKeyPreIme = super.onKeyPreIme(keyCode, keyEvent);
     // Action 1 is ACTION_UP, so scroll tracking stops when Back is released.
     if (keyCode == 4 && keyEvent.getAction() == 1) {
-      Quickpoint.slideScrollAdapter().setTracking(false);
+      Quickpoint.getInstance().setTracking(false);
     }
     return onKeyPreIme;
   }
@@ -768,7 +768,7 @@ public class SlideView extends View {
     // The superclass sees every event so click and long-click state stays current, but only the
     // chosen detector's result is returned.
     super.onTouchEvent(motionEvent);
-    Quickpoint.slideScrollAdapter().setTouching(true);
+    Quickpoint.getInstance().setTouching(true);
     AppLog.verbose("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
     // The drag detector is used while editing and the tap detector otherwise; when the needed
     // detector was never set, the event is reported as not handled.

@@ -61,7 +61,7 @@ public class QPImageInsertAction implements ZoomState
     {
         // Always returns true, even though the copy has only been started and may still fail.
         ImageInsertHelper imageInsertHelper = new ImageInsertHelper(this);
-        final ImageCopyTask insertImage = new ImageCopyTask(Quickpoint.slideScrollAdapter(), imageInsertHelper);
+        final ImageCopyTask insertImage = new ImageCopyTask(Quickpoint.getInstance(), imageInsertHelper);
         insertImage.execute(imageUri);
         return true;
     }

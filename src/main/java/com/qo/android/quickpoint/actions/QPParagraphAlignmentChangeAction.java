@@ -48,10 +48,10 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
     @Override
     public final boolean canZoomIn()
     {
-        Quickpoint.slideScrollAdapter();
+        Quickpoint.getInstance();
         // The editor is synced first so the cursor read below is current.
         Quickpoint.syncActiveEditor();
-        SlideView view = (SlideView) Quickpoint.slideScrollAdapter().getSlidesView().getChildAt(0);
+        SlideView view = (SlideView) Quickpoint.getInstance().getSlidesView().getChildAt(0);
         ShapeTextEditor activeEditor = view.getActiveEditor();
         Point3 cursor;
         if (activeEditor != null)
@@ -68,7 +68,7 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
         UndoManager.getInstance().enabled = true;
         // The shapeIndex field is passed to getSlideAt and slideIndex to getFrame, the opposite of
         // their names; swapping them changes which shape is edited.
-        Frame activeSlideShape = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(shapeIndex).getFrame(slideIndex);
+        Frame activeSlideShape = Quickpoint.getInstance().getPresentationModel().getSlideAt(shapeIndex).getFrame(slideIndex);
         // A separate copy, so later cursor moves do not change the saved undo state.
         Point3 cursorCopy = new Point3(cursor.paragraph, cursor.offset);
         // The text body is cloned so that the edits below do not reach the stored snapshot.
@@ -76,7 +76,7 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
                 .getTextBody().clone(), cursorCopy, null);
         UndoManager.getInstance().record(undoablecommand);
         UndoManager.getInstance().enabled = false;
-        PresentationModel model = Quickpoint.slideScrollAdapter().getPresentationModel();
+        PresentationModel model = Quickpoint.getInstance().getPresentationModel();
         Frame activeFrame = model.getSlideAt(shapeIndex).getFrame(slideIndex);
         AbstractShape activeShape = (AbstractShape) activeFrame;
         activeShape.getTextBody().a(verticalAlignment);

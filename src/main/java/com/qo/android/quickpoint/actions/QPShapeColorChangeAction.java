@@ -40,7 +40,7 @@ public class QPShapeColorChangeAction implements ZoomState
     @Override
     public final boolean canZoomIn()
     {
-        PresentationModel presentationModel = Quickpoint.slideScrollAdapter().getPresentationModel();
+        PresentationModel presentationModel = Quickpoint.getInstance().getPresentationModel();
         SlideItem slideItem = presentationModel.getSlideAt(slideIndex);
         AbstractShape shape = (AbstractShape) slideItem.getFrame(shapeIndex);
         ShapeProperties2 shapeProps = shape.a_43();
@@ -66,7 +66,7 @@ public class QPShapeColorChangeAction implements ZoomState
             // Marks the shape changed, then the slide is notified and the views are redrawn.
             shape.b(true);
             slideItem.notifyIndexChanged();
-            Quickpoint.slideScrollAdapter().refreshViews();
+            Quickpoint.getInstance().refreshViews();
         }
         return true;
     }

@@ -38,7 +38,7 @@ public class QPShapeDeleteAction implements ZoomState
     @Override
     public final boolean canZoomIn()
     {
-        SlideItem activeSlide = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(slideIndex);
+        SlideItem activeSlide = Quickpoint.getInstance().getPresentationModel().getSlideAt(slideIndex);
         Frame activeShape = activeSlide.getFrame(shapeIndex);
         Frame copyOfMainDrawableShape = null;
         Transform backupTransform = null;
@@ -91,7 +91,7 @@ public class QPShapeDeleteAction implements ZoomState
                 backupTiming, ShapeDeleteInsertUndoable.ShapeState.DELETED);
         // The undoable is added after the timing change, with the DELETED state.
         UndoManager.getInstance().record(undoable);
-        Quickpoint.slideScrollAdapter().refreshViews();
+        Quickpoint.getInstance().refreshViews();
 
         return true;
     }

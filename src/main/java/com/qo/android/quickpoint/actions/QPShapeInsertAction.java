@@ -58,7 +58,7 @@ public class QPShapeInsertAction implements ZoomState {
 
 	@Override
 	public final boolean canZoomIn() {
-		PresentationModel presentation = Quickpoint.slideScrollAdapter().getPresentationModel();
+		PresentationModel presentation = Quickpoint.getInstance().getPresentationModel();
 		SlideItem si = presentation.getSlideAt(this.slideIndex);
 		float posX = presentation.getPageRect().centerX();
 		float posY = presentation.getPageRect().centerY();
@@ -373,18 +373,18 @@ public class QPShapeInsertAction implements ZoomState {
 		si.getShapeTree().addFrame((Frame) as);
 		si.addFrame(as);
 		si.notifyIndexChanged();
-		Quickpoint.slideScrollAdapter().notifySaveFailed();
+		Quickpoint.getInstance().notifySaveFailed();
 
 		// The undo record captures the inserted shape, so undoing the insert removes it again.
 		UndoManager.getInstance().record(new ShapeDeleteInsertUndoable(si, as, ShapeState.INSERTED));
-		Quickpoint.slideScrollAdapter().onSaveFinished();
+		Quickpoint.getInstance().onSaveFinished();
 
 		QPActionsFactory.getInstance();
 		QPActionsFactory.isDisabled();
 
 		// Placement uses the page centre computed at the start, the same point the bounds were
 		// centred on.
-		Quickpoint.slideScrollAdapter().placeShape(slideIndex, as, posX, posY);
+		Quickpoint.getInstance().placeShape(slideIndex, as, posX, posY);
 
 		return true;
 	}

@@ -44,14 +44,14 @@ public class QPShapeMoveResizeAction implements ZoomState {
 
 	@Override
 	public final boolean canZoomIn() {
-		final PresentationModel presentationModel = Quickpoint.slideScrollAdapter().getPresentationModel();
+		final PresentationModel presentationModel = Quickpoint.getInstance().getPresentationModel();
 
 		SlideItem selectedSlideItem = presentationModel.getSlideAt(slideIndex);
 
 		QPActionsFactory.getInstance();
 		QPActionsFactory.isDisabled();
 
-		ResizerView resizer = Quickpoint.slideScrollAdapter().getResizer();
+		ResizerView resizer = Quickpoint.getInstance().getResizer();
 
 
 		// Any pending transform in the resizer is pushed to undo first and the editor is cleared.

@@ -22,7 +22,7 @@ public class QPSlideDeleteAction implements ZoomState {
 
 	@Override
 	public final boolean canZoomIn() {
-		final PresentationModel presentation = Quickpoint.slideScrollAdapter().getPresentationModel();
+		final PresentationModel presentation = Quickpoint.getInstance().getPresentationModel();
 		// With no model, or a model that is not a PresentationDocument, nothing is deleted and
 		// true is still returned.
 		if (presentation == null) {

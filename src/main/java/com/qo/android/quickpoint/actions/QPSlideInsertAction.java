@@ -30,7 +30,7 @@ public class QPSlideInsertAction implements ZoomState {
 
 	@Override
 	public final boolean canZoomIn() {
-		final PresentationModel presentation = Quickpoint.slideScrollAdapter().getPresentationModel();
+		final PresentationModel presentation = Quickpoint.getInstance().getPresentationModel();
 		if (!(presentation instanceof PresentationDocument)) {
 			return true;
 		}

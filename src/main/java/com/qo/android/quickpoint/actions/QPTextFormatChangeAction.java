@@ -73,14 +73,14 @@ public class QPTextFormatChangeAction implements ZoomState {
 		isRecordingNeeded = UndoManager.getInstance().enabled;
 		if (isRecordingNeeded) {
 			Point3 anchor = new Point3(anchorParagraph, anchorOffset);
-			Frame oldShape = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(slideIndex).getFrame(
+			Frame oldShape = Quickpoint.getInstance().getPresentationModel().getSlideAt(slideIndex).getFrame(
 					shapeIndex);
 			TextBodyUndoable tbu = new TextBodyUndoable(slideIndex, shapeIndex, (TextBody)(((AbstractShape) oldShape).getTextBody().clone()), anchor, null);
 			UndoManager.getInstance().record(tbu);
 			UndoManager.getInstance().enabled = false;
 		}
 
-		f = Quickpoint.slideScrollAdapter().getPresentationModel().getSlideAt(slideIndex).getFrame(shapeIndex);
+		f = Quickpoint.getInstance().getPresentationModel().getSlideAt(slideIndex).getFrame(shapeIndex);
 		as = (AbstractShape) f;
 		// The range is inclusive at both ends. Inner paragraphs are formatted over their full
 		// length, and only the first and last paragraphs use the stored offsets.
