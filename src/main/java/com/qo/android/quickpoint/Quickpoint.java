@@ -136,7 +136,6 @@ import unnamed.SaveMenuItem;
 import unnamed.QuickpointHolder;
 import unnamed.FontFormat;
 import unnamed.GalleryChecker;
-import unnamed.DocumentMenuActions;
 import unnamed.ShapeTextEditor;
 import unnamed.SelectionListener2;
 import unnamed.TextEditListener;
@@ -1888,7 +1887,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   @Override
   protected final void initActionHandler() {
-    menuActions = new DocumentMenuActions(this);
+    menuActions = new DocumentHelper(this);
   }
 
   public final void selectSlide(int newIndex) {

@@ -78,7 +78,13 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	private View.OnClickListener pasteListener = new ResizeResetClickListener(this);
 	private View.OnClickListener changeImageListener;
 
-	private ResizerView$Operations operation = ResizerView$Operations.NO_OP;
+	/** What a touch on the selected frame does, by the handle it starts on. */
+	private enum Operations {
+		NO_OP, MOVE, ROTATE, DELETE, RESIZE_LEFT_TOP, RESIZE_RIGHT_BOTTOM, MOVE_CURSOR,
+		MOVE_FROM_MARKER, MOVE_TO_MARKER
+	}
+
+	private Operations operation = Operations.NO_OP;
 
 	private float pageWidth;
 	private float pageHeight;
@@ -150,7 +156,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	}
 
 	// Hit test touch event
-	private ResizerView$Operations getOperationAt(final float x, final float y) {
+	private Operations getOperationAt(final float x, final float y) {
 		final Rect cursorHandle = getCursorHandleRect();
 		final Rect fromMarker = getFromMarkerRect();
 		final Rect toMarker = getToMarkerRect();
@@ -197,23 +203,23 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		// The order sets priority when handles overlap on small shapes. Text cursor and selection
 		// markers win over resize, delete, move and rotate.
 		if (cursor) {
-			return ResizerView$Operations.MOVE_CURSOR;
+			return Operations.MOVE_CURSOR;
 		} else if (fromMarkerFlag) {
-			return ResizerView$Operations.MOVE_FROM_MARKER;
+			return Operations.MOVE_FROM_MARKER;
 		} else if (toMarkerFlag) {
-			return ResizerView$Operations.MOVE_TO_MARKER;
+			return Operations.MOVE_TO_MARKER;
 		} else if (resizeLeftTop) {
-			return ResizerView$Operations.RESIZE_LEFT_TOP;
+			return Operations.RESIZE_LEFT_TOP;
 		} else if (resizeRightBottom) {
-			return ResizerView$Operations.RESIZE_RIGHT_BOTTOM;
+			return Operations.RESIZE_RIGHT_BOTTOM;
 		} else if (delete) {
-			return ResizerView$Operations.DELETE;
+			return Operations.DELETE;
 		} else if (move) {
-			return ResizerView$Operations.MOVE;
+			return Operations.MOVE;
 		} else if (rotate) {
-			return ResizerView$Operations.ROTATE;
+			return Operations.ROTATE;
 		} else {
-			return ResizerView$Operations.NO_OP;
+			return Operations.NO_OP;
 		}
 	}
 
@@ -706,7 +712,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 		// Touches that start on a handle are taken from the children so this view can drag the
 		// handle.
-		if (getOperationAt(touchX, touchY) != ResizerView$Operations.NO_OP) {
+		if (getOperationAt(touchX, touchY) != Operations.NO_OP) {
 			return true;
 		}
 
@@ -849,31 +855,31 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 			return true;
 		case MotionEvent.ACTION_UP:
 			// After a delete the frame is gone, so the toolbar is not shown for it.
-			if (operation != ResizerView$Operations.DELETE) {
+			if (operation != Operations.DELETE) {
 				showToolbar();
 			}
 
-			if (operation == ResizerView$Operations.DELETE) {
+			if (operation == Operations.DELETE) {
 				deleteFrame();
 				activity.onTouchUp();
-			} else if (operation == ResizerView$Operations.MOVE_CURSOR) {
+			} else if (operation == Operations.MOVE_CURSOR) {
 				if (slideView.hasActiveEditor()) {
 					slideView.startBlinkTimer();
 					slideView.invalidate();
 				}
-			} else if (operation == ResizerView$Operations.MOVE_FROM_MARKER) {
+			} else if (operation == Operations.MOVE_FROM_MARKER) {
 				if (slideView.getActiveEditor() != null) {
 					slideView.getActiveEditor().resetFlags();
 					slideView.invalidate();
 				}
-			} else if (operation == ResizerView$Operations.MOVE_TO_MARKER) {
+			} else if (operation == Operations.MOVE_TO_MARKER) {
 				if (slideView.getActiveEditor() != null) {
 					slideView.getActiveEditor().resetFlags();
 					slideView.invalidate();
 				}
 			}
 			// The operation only lasts for one gesture. The next ACTION_DOWN hit-tests again.
-			operation = ResizerView$Operations.NO_OP;
+			operation = Operations.NO_OP;
 			return true;
 		case MotionEvent.ACTION_MOVE:
 
@@ -881,7 +887,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 			// Only moving and resizing write the new box back to the frame
 			applyBounds: {
-				if (operation == ResizerView$Operations.MOVE) {
+				if (operation == Operations.MOVE) {
 					final float dx = touchX - lastX;
 					final float dy = touchY - lastY;
 
@@ -891,7 +897,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 					applyTransformToFrame();
 					
 					transformBox.offset(dx, dy);
-				} else if (operation == ResizerView$Operations.ROTATE) {
+				} else if (operation == Operations.ROTATE) {
 					final float dx = touchX - lastX;
 					final float dy = touchY - lastY;
 
@@ -968,7 +974,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 					lastX = touchX;
 					lastY = touchY;
 					break applyBounds;
-				} else if (operation == ResizerView$Operations.MOVE_CURSOR) {
+				} else if (operation == Operations.MOVE_CURSOR) {
 					if (slideView.getActiveEditor() != null) {
 						final float widthScale = getWidthScale();
 						final float heightScale = getHeightScale();
@@ -989,7 +995,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						slideView.invalidate();
 					}
 					break applyBounds;
-				} else if (operation == ResizerView$Operations.MOVE_FROM_MARKER) {
+				} else if (operation == Operations.MOVE_FROM_MARKER) {
 					final ShapeTextEditor editor = slideView.getActiveEditor();
 					if (editor != null && editor.hasActiveSelection()) {
 						this.hideToolbar();
@@ -1012,7 +1018,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						slideView.invalidate();
 					}
 					break applyBounds;
-				} else if (operation == ResizerView$Operations.MOVE_TO_MARKER) {
+				} else if (operation == Operations.MOVE_TO_MARKER) {
 					ShapeTextEditor editor = slideView.getActiveEditor();
 					if (editor != null && editor.hasActiveSelection()) {
 						this.hideToolbar();
@@ -1033,8 +1039,8 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						slideView.invalidate();
 					}
 					break applyBounds;
-				} else if ((operation == ResizerView$Operations.RESIZE_LEFT_TOP)
-						|| (operation == ResizerView$Operations.RESIZE_RIGHT_BOTTOM)) {
+				} else if ((operation == Operations.RESIZE_LEFT_TOP)
+						|| (operation == Operations.RESIZE_RIGHT_BOTTOM)) {
 					
 					// Frames for which d() is false are never resized. The handle still hits, but
 					// no bounds are written.
@@ -1070,7 +1076,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						}
 					}
 					
-					if (operation == ResizerView$Operations.RESIZE_LEFT_TOP) {
+					if (operation == Operations.RESIZE_LEFT_TOP) {
 						final ViewRect boundingBox = this.transformBox;
 						
 						final ViewRect previousBox = new ViewRect(boundingBox);
@@ -1130,7 +1136,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						final float shiftY = previousBox.bottomRight.y - boundingBox.bottomRight.y;
 						boundingBox.offset(shiftX, shiftY);
 					}
-					if (operation == ResizerView$Operations.RESIZE_RIGHT_BOTTOM) {
+					if (operation == Operations.RESIZE_RIGHT_BOTTOM) {
 						final ViewRect boundingBox = this.transformBox;
 						
 						final ViewRect previousBox = new ViewRect(boundingBox);
