@@ -158,8 +158,8 @@ public final class ActionModeWrapper implements Refreshable
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_font_format"), EditMode.isEditable() ? 0 : 8);
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_keyboard"), EditMode.isEditable() ? 0 : 8);
             // Enabled when either a back or front camera is reported.
-            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_insert_from_camera"), DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera")
-                    || DeviceFeatures.hasFeature(this.quickpoint, "android.hardware.camera.front"));
+            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_insert_from_camera"), ImageUtils.hasSystemFeature(this.quickpoint, "android.hardware.camera")
+                    || ImageUtils.hasSystemFeature(this.quickpoint, "android.hardware.camera.front"));
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_start_slideshow"), 0);
             this.actionBar.onSizeChanged(ResourceIds.viewId("check_for_updates"), 8);
         }

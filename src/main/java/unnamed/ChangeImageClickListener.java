@@ -30,7 +30,7 @@ public final class ChangeImageClickListener implements View.OnClickListener
     {
         // The flag is stored on Quickpoint before the dialog opens, for later use when an image is
         // picked.
-        Quickpoint.setChangeImage(this.quickpoint, this.changeImage);
+        Quickpoint.setFromGallery(this.quickpoint, this.changeImage);
         // A null title is passed when inserting.
         String title = this.changeImage ? this.quickpoint.getString(ResourceIds.stringId("change_image")) : null;
         ImageChooserDialog imageChooser = new ImageChooserDialog(this.quickpoint, title);
