@@ -24,6 +24,6 @@ public final class PanelClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View headerView)
 	{
-		Quickpoint.insertSlideButton(this.quickpoint).activate();
+		Quickpoint.getToolbox(this.quickpoint).toggle();
 	}
 }

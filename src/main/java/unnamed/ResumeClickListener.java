@@ -24,11 +24,11 @@ public final class ResumeClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View headerView)
 	{
-		if (this.quickpoint.isPickerShown())
+		if (Quickpoint.isToolboxShown(this.quickpoint))
 		{
 			// The picker is closed first so it does not stay over the resumed show.
-			this.quickpoint.dismissPicker(true);
+			this.quickpoint.closeToolbox(true);
 		}
-		this.quickpoint.resumeFrom(Quickpoint.getCurrentIndex(this.quickpoint));
+		Quickpoint.startSlideshowOf(this.quickpoint);
 	}
 }

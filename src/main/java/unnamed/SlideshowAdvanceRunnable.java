@@ -20,7 +20,7 @@ public final class SlideshowAdvanceRunnable implements Runnable {
     @Override
     public final void run() {
         if(this.index < this.state.model.getVisibleCount()) {
-            this.state.quickpoint.onSlideAdvance();
+            this.state.quickpoint.finishEditing();
             this.state.slideshowView.showSlide(this.index);
         } else {
             this.state.state = 3;

@@ -3,7 +3,8 @@ package unnamed;
 import com.qo.android.quickpoint.Quickpoint;
 
 /**
- * In slide mode opens the insert picker; otherwise shows the slide picker.
+ * After a zoom or a turn of the screen: while text is edited, scrolls its active rectangle into
+ * view; otherwise scrolls to the current slide.
  */
 public final class SwitchModeTask implements Runnable
 {
@@ -21,13 +22,13 @@ public final class SwitchModeTask implements Runnable
 
     public final void run()
     {
-        if (this.quickpoint.isSlideMode())
+        if (this.quickpoint.isEditingText())
         {
-            Quickpoint.insertPicker(this.quickpoint);
+            Quickpoint.scrollActiveRectOf(this.quickpoint);
         }
         else
         {
-            Quickpoint.showSlidePicker(this.quickpoint);
+            Quickpoint.scrollToCurrentSlideOf(this.quickpoint);
         }
     }
 }

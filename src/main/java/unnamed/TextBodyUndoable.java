@@ -49,13 +49,13 @@ public final class TextBodyUndoable extends Undoable {
     // The flag is set and not cleared here.
     UndoManager.getInstance().enabled = true;
 
-    SlideItem slideItem = Quickpoint.getInstance().getSlideManager().getSlideItem(slideIndex);
+    SlideItem slideItem = Quickpoint.getInstance().getPresentationModel().getSlideAt(slideIndex);
     AbstractShape shape = (AbstractShape) slideItem.getShapeTree().b_16(shapeId);
 
     Quickpoint.getInstance();
-    Quickpoint.invalidateLayout();
+    Quickpoint.getInstance().invalidateSlides();
 
-    SlideView slideView = ((SlideView) Quickpoint.getInstance().getContentView().getChildAt(0));
+    SlideView slideView = ((SlideView) Quickpoint.getInstance().getFilmLayoutView().getChildAt(0));
     final Point3 position;
     if ((slideView.getActiveEditor() != null)
         && (slideView.getActiveEditor().getTarget().a_28() == shapeId)) {

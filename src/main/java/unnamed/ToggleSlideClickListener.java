@@ -25,14 +25,14 @@ public final class ToggleSlideClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View picker)
 	{
-		if (Quickpoint.insertShapeMenu(this.quickpoint))
+		if (Quickpoint.isToolboxShown(this.quickpoint))
 		{
-			this.quickpoint.dismissPicker(false);
+			this.quickpoint.closeToolbox(false);
 		}
 		else
 		{
 			// The clicked view is passed so the picker can be placed against it.
-			this.quickpoint.showShapePicker(Quickpoint.getCurrentIndex(this.quickpoint), picker);
+			this.quickpoint.showInsertSlideDialog(Quickpoint.getCurrentIndex(this.quickpoint), picker);
 		}
 	}
 }

@@ -1666,7 +1666,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     slideshowLayout = View.inflate(this, ResourceIds.layoutId("quickpoint_slideshow"), null);
     slideshowView = (SlideshowView) slideshowLayout.findViewById(ResourceIds.viewId("slideshow_view"));
     
-    slideshowView.setAdapter(this);
+    slideshowView.setActivity(this);
     slideshowView.setSlideAdapter(model);
     slideshowView.setMessage(getString(ResourceIds.stringId("slideshow_ended")));
 
@@ -1852,7 +1852,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
   }
 
-  private void setCurrentIndex(int newIndex) {
+  public final void setCurrentIndex(int newIndex) {
     currentIndex = newIndex;
     if (newIndex >= 0) {
       updateSlideNumber();
@@ -1862,7 +1862,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   private void showSlide(int pageIndex) {
     if (slideshowState) {
-        slideshowView.showSlide(model.getSlideAt(pageIndex));
+        slideshowView.showSlide(pageIndex);
     } else {
         slideListView.scrollToPosition(pageIndex);
     }

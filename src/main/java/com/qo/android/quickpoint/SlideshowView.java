@@ -215,7 +215,7 @@ public class SlideshowView extends View implements SlideshowListener {
         hideOverlay();
         if (currentIndex < presentationModel.getVisibleCount() - 1) {
             if (restart) {
-                activity.getSlideEditor().commit();
+                activity.finishEditing();
             }
             // Any pending automatic advance is cancelled before the new slide is shown, so a timer
             // for the old index cannot fire after the switch.
@@ -258,7 +258,7 @@ public class SlideshowView extends View implements SlideshowListener {
                 player.pause();
             }
             if (restart) {
-                activity.getSlideEditor().commit();
+                activity.finishEditing();
             }
             controls.updateButtons(player.state);
             player.cancelAdvance();
@@ -296,7 +296,7 @@ public class SlideshowView extends View implements SlideshowListener {
     @Override
     public final void restart() {
         hideOverlay();
-        activity.getSlideEditor().commit();
+        activity.finishEditing();
         if (player.state == 3) {
             player.pause();
         }
@@ -320,7 +320,7 @@ public class SlideshowView extends View implements SlideshowListener {
 
         previousSlide = currentSlide;
 
-        activity.setCurrentSlideIndex(slideIndex);
+        activity.setCurrentIndex(slideIndex);
         currentIndex = slideIndex;
 
         // enables buttons when needed
@@ -485,7 +485,7 @@ public class SlideshowView extends View implements SlideshowListener {
         // Jumps only if the last visible index maps to a slide. This commits edits but does not
         // check the player state the way restart does.
         if (presentationModel.getSlideAt(presentationModel.getVisibleCount() - 1) != null) {
-            activity.getSlideEditor().commit();
+            activity.finishEditing();
             controls.updateButtons(player.state);
             player.cancelAdvance();
             showSlide(presentationModel.getVisibleCount() - 1);
@@ -527,10 +527,10 @@ public class SlideshowView extends View implements SlideshowListener {
             final ShapeTree shapeTree = currentSlide.getShapeTree();
             shapeTree.g_3();
         }
-        activity.onSlideshowStopped();
+        activity.stopSlideshow();
         player.state = 0;
         player.cancelAdvance();
-        player.activity.onSlideshowStopped();
+        player.quickpoint.stopSlideshow();
     }
 
     @Override
@@ -656,10 +656,10 @@ public class SlideshowView extends View implements SlideshowListener {
         // first keeps only one pending advance, and the delay restarts from the latest frame.
         if (animationDone && player.isPlaying()) {
             // schedule the automatic advance to the next slide
-            final int delay = player.slideAdapter.getSlideAt(currentIndex).getAdvanceDelay();
-            player.handler.removeCallbacks(player.advanceRunnable);
-            player.advanceRunnable = new SlideshowAdvanceRunnable(player, currentIndex + 1);
-            player.handler.postDelayed(player.advanceRunnable, delay);
+            final int delay = player.model.getSlideAt(currentIndex).getAdvanceDelay();
+            removeCallbacks(player.advanceTask);
+            player.advanceTask = new SlideshowAdvanceRunnable(player, currentIndex + 1);
+            postDelayed(player.advanceTask, delay);
         }
 
         if (player.state == 3 && 
@@ -787,7 +787,7 @@ public class SlideshowView extends View implements SlideshowListener {
 
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        activity.onSlideshowTouch(event);
+        activity.handleOverlayTouch(event);
 
         // Raw events are handled only when the gesture detector did not take them. The method
         // always returns true so that later events in the stream keep arriving.

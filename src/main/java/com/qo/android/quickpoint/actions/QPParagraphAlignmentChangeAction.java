@@ -51,7 +51,7 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
         Quickpoint.getInstance();
         // The editor is synced first so the cursor read below is current.
         Quickpoint.syncActiveEditor();
-        SlideView view = (SlideView) Quickpoint.getInstance().getSlidesView().getChildAt(0);
+        SlideView view = (SlideView) Quickpoint.getInstance().getFilmLayoutView().getChildAt(0);
         ShapeTextEditor activeEditor = view.getActiveEditor();
         Point3 cursor;
         if (activeEditor != null)

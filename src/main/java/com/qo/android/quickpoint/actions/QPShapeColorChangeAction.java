@@ -66,7 +66,7 @@ public class QPShapeColorChangeAction implements ZoomState
             // Marks the shape changed, then the slide is notified and the views are redrawn.
             shape.b(true);
             slideItem.notifyIndexChanged();
-            Quickpoint.getInstance().refreshViews();
+            Quickpoint.getInstance().invalidateSlides();
         }
         return true;
     }

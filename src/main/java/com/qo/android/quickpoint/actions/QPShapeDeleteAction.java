@@ -91,7 +91,7 @@ public class QPShapeDeleteAction implements ZoomState
                 backupTiming, ShapeDeleteInsertUndoable.ShapeState.DELETED);
         // The undoable is added after the timing change, with the DELETED state.
         UndoManager.getInstance().record(undoable);
-        Quickpoint.getInstance().refreshViews();
+        Quickpoint.getInstance().invalidateSlides();
 
         return true;
     }

@@ -51,7 +51,7 @@ public class QPShapeMoveResizeAction implements ZoomState {
 		QPActionsFactory.getInstance();
 		QPActionsFactory.isDisabled();
 
-		ResizerView resizer = Quickpoint.getInstance().getResizer();
+		ResizerView resizer = Quickpoint.getInstance().getResizerViewInstance();
 
 
 		// Any pending transform in the resizer is pushed to undo first and the editor is cleared.
