@@ -165,9 +165,10 @@ import unnamed.StyledTextRun;
 import unnamed.AdjustmentWatcher;
 import unnamed.ResourceIds;
 import unnamed.DocumentHelper;
+import unnamed.LifecycleListener;
 
 public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionListener, FlingHandler,
-          ScrollStopListener, DismissListener2, OnScrollListener, ZoomChangeListener, EditStateListener, SlideListNotifier, OnSlideSelectedListener, SelectionListener2, TextEditListener, ToolboxCallback, SizeCallback, PositionCallback, AdjustmentWatcher {
+          ScrollStopListener, DismissListener2, OnScrollListener, ZoomChangeListener, EditStateListener, SlideListNotifier, OnSlideSelectedListener, SelectionListener2, TextEditListener, ToolboxCallback, SizeCallback, PositionCallback, AdjustmentWatcher, LifecycleListener {
   public static final HashMap sharedMap   = new QuickpointClosure();
   private static Bitmap       resizePointBitmap;
 
@@ -456,7 +457,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void onSlideListReady() {
+  public final void onEditEnded() {
     if (firstDisplay && model.dirty) {
       runOnUiThread(new RefreshLayoutTask(this));
       firstDisplay = false;
@@ -492,7 +493,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onSlideStateChanged() {
+  public final void onEditStarted() {
     runOnUiThread(new UpdateStateTask(this));
   }
 
@@ -985,7 +986,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onSlideInvalidated(int index) {
+  public final void onSlideSelected(int index) {
     if (slideshowState) {
       slideshowView.postInvalidate();
     } else {
@@ -1081,7 +1082,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onAlignmentChanged(String fromValue, String toValue) {
+  public final void onNameChanged(String fromValue, String toValue) {
     QPActionsFactory.getInstance();
     QPActionsFactory.changeAlignment(fromValue, toValue, activeShape.getShapeId(), editIndex);
   }
@@ -1138,7 +1139,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void onPageSelected(int index) {
+  public final void notifyItemInserted(int index) {
     postShowProgress(deletingSlideStringId);
     SlideView slideView = getCurrentSlideView();
     if (slideView != null) {
@@ -1148,7 +1149,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onScrollStart() {
+  public final void notifyLoadFinished() {
     VisibleRangeTracker tracker = visibleRangeTracker;
     reloadSlides();
     SlideView slideView = getCurrentSlideView();
@@ -1159,12 +1160,12 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
  
   @Override
-  public final void onPrepared() {
+  public final void notifyDataSetChanged() {
     VisibleRangeTracker tracker = visibleRangeTracker;
   }
   
   @Override
-  public final void onSlideIndexChanged(int visibleIndex) {
+  public final void notifyItemSelected(int visibleIndex) {
     if (hasResizerFrame() || isEditingText()) {
         finishEditing();
     }
@@ -1200,13 +1201,13 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void onSlideMoveStarted() {
+  public final void notifyLoadStarted() {
     postShowProgress(movingSlideStringId);
     VisibleRangeTracker tracker = visibleRangeTracker;
   }
   
   @Override
-  public final void onSlideDragged(int start, int end) {
+  public final void onPositionReset(int start, int end) {
     if (resizerView != null && resizerView.getFrame() != null) {
       finishEditing();
     }
@@ -1375,7 +1376,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void onSlideMove(int fromIndex, int toIndex) {
+  public final void onPositionChanged(int fromIndex, int toIndex) {
     PresentationModel presentation = this.model;
     int from = presentation.visibleIndices[fromIndex];
     int to = presentation.visibleIndices[toIndex];
@@ -1421,7 +1422,6 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     AppLog.verbose("TESTPOINT: Delete slide confirm dialog");
   }
 
-  @Override
   public final void onDocumentChanged() {}
 
   public final void showAndSelectSlide(int index) {
@@ -1459,7 +1459,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void applyBulletType(int bulletType) {
+  public final void onValueChanged(int bulletType) {
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     ShapeTextEditor editor = view.getActiveEditor();
     if (editor != null) {

@@ -75,9 +75,6 @@ public class SlideListView extends LinearLayout {
           moving = true;
           moveFrom = index;
           moveTo = index;
-          if (positionCallback != null) {
-            positionCallback.onSlideMoveStarted();
-          }
         }
       }
     });
@@ -169,7 +166,7 @@ public class SlideListView extends LinearLayout {
           isHorizontal() ? 0 : item.getTop());
     }
     if (positionCallback != null) {
-      positionCallback.onSlideDragged(previous, index);
+      positionCallback.onPositionReset(previous, index);
     }
   }
 
@@ -243,7 +240,7 @@ public class SlideListView extends LinearLayout {
         updateMoveTarget();
         setMoving(false);
         if (moveTo != moveFrom && positionCallback != null) {
-          positionCallback.onSlideMove(moveFrom, moveTo);
+          positionCallback.onPositionChanged(moveFrom, moveTo);
         }
         break;
       case MotionEvent.ACTION_CANCEL:
