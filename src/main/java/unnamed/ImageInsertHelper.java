@@ -27,7 +27,7 @@ public final class ImageInsertHelper {
         AppLog.logError("Failed to insert image", e);
         // The same adapter is both the toast context and the source of the localized string.
         Toast toast = ToastUtils.makeToast(Quickpoint.getInstance(), Quickpoint
-                .slideScrollAdapter().getString(ResourceIds.stringId("insert_image_error")),
+                .getInstance().getString(ResourceIds.stringId("insert_image_error")),
                 Toast.LENGTH_LONG);
         toast.show();
     }

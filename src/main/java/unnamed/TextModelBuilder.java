@@ -359,8 +359,8 @@ public final class TextModelBuilder {
             applySpan(new UnderlineSpan(), start, end, 18, spannable, isPlaceholder);
         }
         final String fontName = textProperties.getFontName();
-        if (Quickpoint.sharedCache.containsKey(fontName)) {
-            applySpan(new ScaleXSpan(((Float) Quickpoint.sharedCache.get(fontName)).floatValue()), start, end, 18, spannable, isPlaceholder);
+        if (Quickpoint.sharedMap.containsKey(fontName)) {
+            applySpan(new ScaleXSpan(((Float) Quickpoint.sharedMap.get(fontName)).floatValue()), start, end, 18, spannable, isPlaceholder);
         }
         applySpan(new TypefaceSpan(fontName), start, end, 18, spannable, isPlaceholder);
         final Paint paint = new Paint();

@@ -234,10 +234,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   private boolean            slideshowState;
 
-  private SwitchModeTask     switchModeTask = new SwitchModeTask(this);
+  private SwitchModeTask     switchModeTask = new SwitchModeTask(this, (byte) 0);
   private int                pageTopOffset;
   private SlideshowState     slideshowPlayer;
-  private ShowOverlayTask    showOverlayTask = new ShowOverlayTask(this);
+  private ShowOverlayTask    showOverlayTask = new ShowOverlayTask(this, (byte) 0);
   private ActionModeWrapper  actionModeWrapper = null;
   private InsertShapesPanel  insertShapesPanel;
   private UndoContext       undoListener = new UndoContext(this);
@@ -432,7 +432,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
-              .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this), collectFontNames());
+              .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel().setFont(view.getActiveEditor().getSelectedText(),
                                               shape.getShapeDrawItem().a_12);
   }
@@ -449,7 +449,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
-                                  .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this), collectFontNames());
+                                  .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel()
                                         .setFont(view.getActiveEditor().getSelectedText(), shape.getShapeDrawItem().a_12);
     formatToolbox.getParagraphPanel()
@@ -467,7 +467,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       layoutMetrics.computeGap(envelopeView.getWidth(), envelopeView.getHeight());
       RectF pageRect = model.getPageRect();
       layoutMetrics.density = pageRect.width() / pageRect.height();
-      slideListView.setListener(new ResumeClickListener(this));
+      slideListView.setListener(new ResumeClickListener(this, (byte) 0));
       slideListView.setModel(model);
       if (model.getVisibleCount() > 0) {
         SlideItem slide = model.getSlideAt(0);
@@ -1020,6 +1020,16 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
+  public final void prepareSave() {
+    finishEditing();
+  }
+
+  @Override
+  public final String getApplicationName() {
+    return getString(ResourceIds.stringId("app_name4"));
+  }
+
+  @Override
   public final String getTitleText() {
     return documentName;
   }
@@ -1369,7 +1379,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onInsertDialogDismissed() {
+  public final void onDismiss() {
     if (isInsertDialogShowing()) {
       insertSlideDialog.hide();
     }
@@ -1681,7 +1691,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     
     noSlidesText = (TextView) tabletView.findViewById(ResourceIds.viewId("no_slides"));
     slideNumberView = (SlideNumberView) tabletView.findViewById(ResourceIds.viewId("slidenumber_controls"));
-    slideNumberView.setActionListener(new TextStylePopupClickListener(this));
+    slideNumberView.setActionListener(new TextStylePopupClickListener(this, (byte) 0));
     
     scrollView = (BiScrollView) tabletView.findViewById(ResourceIds.viewId("scroll_view"));
     scrollView.setQuickpoint(this);
@@ -1704,7 +1714,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     
     startSlideshowButton = toolbar.findViewById(ResourceIds.viewId("start_slideshow"));
     startSlideshowButton.setEnabled(false);
-    startSlideshowButton.setOnClickListener(new RefreshClickListener(this));
+    startSlideshowButton.setOnClickListener(new RefreshClickListener(this, (byte) 0));
 
     if (EditMode.isEditable()) {
       insertImageButton = toolbar.findViewById(ResourceIds.viewId("insert_image"));
@@ -1714,13 +1724,13 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       
       fontToolboxButton = toolbar.findViewById(ResourceIds.viewId("font_toolbox"));
       fontToolboxButton.setEnabled(false);
-      fontToolboxButton.setOnClickListener(new PanelClickListener(this));
+      fontToolboxButton.setOnClickListener(new PanelClickListener(this, (byte) 0));
       initToolbox(fontToolboxButton);
     }
     insertSlideButton = (ImageButton) tabletView.findViewById(ResourceIds.viewId("insert_slide_button"));
     insertSlideButton.setEnabled(false);
     insertSlideButton.setVisibility(EditMode.isEditable() ? View.VISIBLE : View.GONE);
-    insertSlideButton.setOnClickListener(new ToggleSlideClickListener(this));
+    insertSlideButton.setOnClickListener(new ToggleSlideClickListener(this, (byte) 0));
 
     visibleRangeTracker = new VisibleRangeTracker(filmLayout);
     visibleRangeTracker.adapter = this;
