@@ -251,12 +251,12 @@ public class SlideView extends View {
         this.startBlinkTimer();
         this.quickpoint.commitEdit();
         this.invalidate();
-        this.quickpoint.updateState();
+        this.quickpoint.updateShapeFormatting();
         this.scheduleRefresh();
       } else if (frame != null) {
-        this.quickpoint.selectFrame(this.slideAdapter.index, frame, x, y);
+        this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
       } else {
-        this.quickpoint.clearEditing();
+        this.quickpoint.finishEditing();
       }
     }
     // Link lookup runs after the editing branch, so a tap can both place the caret and open a
@@ -371,12 +371,12 @@ public class SlideView extends View {
         activeEditor.setOverwriteMode(false);
         activeEditor.selectWordAt(x, y);
       } else if (frame != null) {
-        this.quickpoint.selectFrame(this.slideAdapter.index, frame, x, y);
+        this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
         if (frame instanceof AbstractShape && ((AbstractShape)frame).getShapeShapeDrawItem().textEditable) {
           this.getActiveEditor().selectWordAt(x, y);
         }
       } else {
-        this.quickpoint.clearEditing();
+        this.quickpoint.finishEditing();
       }
     }
     return true;
@@ -395,12 +395,12 @@ public class SlideView extends View {
       x2 = motionEvent.getX();
       final float y2 = motionEvent.getY();
       final Frame frame = this.findFrameAt(x2, y2);
-      this.quickpoint.clearEditing();
+      this.quickpoint.finishEditing();
       if (frame != null) {
         final ViewPoint point = PathOps.adjustPoint(frame, x2, y2, this.getScaleX(), this.getScaleY(), ViewUtils$Element.TEXT);
         x = point.x;
         y = point.y;
-        this.quickpoint.selectFrame(this.slideAdapter.index, frame, x, y);
+        this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
         if (frame instanceof AbstractShape && ((AbstractShape)frame).getShapeShapeDrawItem().textEditable) {
           this.getActiveEditor().selectWordAt(x, y);
         }
@@ -447,11 +447,11 @@ public class SlideView extends View {
     }
     if (this.canInteract()) {
       if (frame != null) {
-        this.quickpoint.selectFrame(this.slideAdapter.index, frame, x, y);
+        this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
       } else {
-        this.quickpoint.clearEditing();
+        this.quickpoint.finishEditing();
         if (this.quickpoint.getCurrentSlideIndex() != this.slideAdapter.index) {
-          this.quickpoint.bindView(this);
+          this.quickpoint.postAttachSlide(this);
         }
       }
     }
@@ -662,7 +662,7 @@ public class SlideView extends View {
             return handled;
           }
 
-          this.quickpoint.clearEditing();
+          this.quickpoint.finishEditing();
           return handled;
         }
         // 19 to 22 are the D-pad up, down, left and right keys; Shift extends the selection,
