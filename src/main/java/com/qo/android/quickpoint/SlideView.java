@@ -157,7 +157,7 @@ public class SlideView extends View {
   private boolean canInteract() {
     // Both conditions must hold; a read-only owner blocks every editing branch below, even when
     // editing is supported.
-    return Quickpoint.isEditingSupported() && this.slideAdapter.owner.isEditable();
+    return Quickpoint.canEdit() && this.slideAdapter.owner.isEditable();
   }
 
   private void initView() {
@@ -251,12 +251,12 @@ public class SlideView extends View {
         this.startBlinkTimer();
         this.quickpoint.commitEdit();
         this.invalidate();
-        this.quickpoint.updateState();
+        this.quickpoint.updateShapeFormatting();
         this.scheduleRefresh();
       } else if (frame != null) {
-        this.quickpoint.selectFrame(this.slideAdapter.index, frame, x, y);
+        this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
       } else {
-        this.quickpoint.clearEditing();
+        this.quickpoint.finishEditing();
       }
     }
     // Link lookup runs after the editing branch, so a tap can both place the caret and open a
@@ -371,12 +371,12 @@ public class SlideView extends View {
         activeEditor.setOverwriteMode(false);
         activeEditor.selectWordAt(x, y);
       } else if (frame != null) {
-        this.quickpoint.selectFrame(this.slideAdapter.index, frame, x, y);
+        this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
         if (frame instanceof AbstractShape && ((AbstractShape)frame).getShapeShapeDrawItem().textEditable) {
           this.getActiveEditor().selectWordAt(x, y);
         }
       } else {
-        this.quickpoint.clearEditing();
+        this.quickpoint.finishEditing();
       }
     }
     return true;
@@ -395,12 +395,12 @@ public class SlideView extends View {
       x2 = motionEvent.getX();
       final float y2 = motionEvent.getY();
       final Frame frame = this.findFrameAt(x2, y2);
-      this.quickpoint.clearEditing();
+      this.quickpoint.finishEditing();
       if (frame != null) {
         final ViewPoint point = PathOps.adjustPoint(frame, x2, y2, this.getScaleX(), this.getScaleY(), ViewUtils$Element.TEXT);
         x = point.x;
         y = point.y;
-        this.quickpoint.selectFrame(this.slideAdapter.index, frame, x, y);
+        this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
         if (frame instanceof AbstractShape && ((AbstractShape)frame).getShapeShapeDrawItem().textEditable) {
           this.getActiveEditor().selectWordAt(x, y);
         }
@@ -447,11 +447,11 @@ public class SlideView extends View {
     }
     if (this.canInteract()) {
       if (frame != null) {
-        this.quickpoint.selectFrame(this.slideAdapter.index, frame, x, y);
+        this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
       } else {
-        this.quickpoint.clearEditing();
+        this.quickpoint.finishEditing();
         if (this.quickpoint.getCurrentSlideIndex() != this.slideAdapter.index) {
-          this.quickpoint.bindView(this);
+          this.quickpoint.postAttachSlide(this);
         }
       }
     }
@@ -662,7 +662,7 @@ public class SlideView extends View {
             return handled;
           }
 
-          this.quickpoint.clearEditing();
+          this.quickpoint.finishEditing();
           return handled;
         }
         // 19 to 22 are the D-pad up, down, left and right keys; Shift extends the selection,
@@ -693,7 +693,7 @@ public class SlideView extends View {
         }
         // 23 is DPAD_CENTER; tracking it lets onKeyLongPress fire for the editor menu.
         case 23: {
-          if (Quickpoint.isEditingSupported()) {
+          if (Quickpoint.canEdit()) {
             event.startTracking();
           }
           return super.onKeyDown(keyCode, event);
@@ -730,7 +730,7 @@ public class SlideView extends View {
     final boolean onKeyPreIme = super.onKeyPreIme(keyCode, keyEvent);
     // Action 1 is ACTION_UP, so scroll tracking stops when Back is released.
     if (keyCode == 4 && keyEvent.getAction() == 1) {
-      Quickpoint.slideScrollAdapter().setTracking(false);
+      Quickpoint.getInstance().setTracking(false);
     }
     return onKeyPreIme;
   }
@@ -768,7 +768,7 @@ public class SlideView extends View {
     // The superclass sees every event so click and long-click state stays current, but only the
     // chosen detector's result is returned.
     super.onTouchEvent(motionEvent);
-    Quickpoint.slideScrollAdapter().setTouching(true);
+    Quickpoint.getInstance().setTouching(true);
     AppLog.verbose("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
     // The drag detector is used while editing and the tap detector otherwise; when the needed
     // detector was never set, the event is reported as not handled.
