@@ -32,6 +32,12 @@ public final class CellModel extends BodyBlock {
         return span;
     }
 
+    /** The cell's width, twips: from its left boundary to that of the cell after its span. */
+    public int getWidth() {
+        int end = Math.min(index + span, row.getCellCount());
+        return index < end ? row.getCellBoundary(end) - row.getCellBoundary(index) : 0;
+    }
+
     /** The Word 97 shading; an empty one when the row gives none. */
     public ShadingDescriptor getShadingDescriptor() {
         ShadingDescriptor shading = row.getShading80(index);

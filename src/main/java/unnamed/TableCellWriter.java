@@ -25,6 +25,8 @@ public final class TableCellWriter extends AbstractBodyHandler {
         writeBlock(cell, this.cellModel, this.continuation);
         cell.parseBody();
         cell.getCellProperties().setGridspan(this.cellModel.getGridSpan());
+        cell.getCellProperties().setWidth(this.cellModel.getWidth());
+        cell.getCellProperties().setWidthType("dxa");
         // Starts at 16777215 (0xFFFFFF), which is kept when neither descriptor applies. Both
         // descriptors are dereferenced without a null check, so the model must always supply them.
         int bgColor = 16777215;

@@ -446,8 +446,9 @@ public final class TableProperties {
             for (ShadingDescriptor2000 shading : shadings) {
                 boolean given = shading != null && shading.a_3() && shading.b();
                 put(out, 0xFF000000, 4);
+                // the fill is the background colour under a clear pattern
                 put(out, given ? toColorRef(shading.a()) : 0xFF000000, 4);
-                put(out, given ? 1 : 0, 2);
+                put(out, 0, 2);
             }
         }
         writeCellBorders(out, topColors, 0);

@@ -1,0 +1,128 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.TableProperties;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XTable;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.res.Resources;
+
+import com.qo.android.quickword.Quickword;
+
+/**
+ * The .doc job: a .doc made by LibreOffice (styled runs, a two-level list, a table, a picture)
+ * opened into the word model as the word screen opens one (ParseContext, its pictures written out,
+ * OleDocumentReader), saved with SectionWriter over the template .doc of the raw resources, and
+ * the saved file read back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocJobTest {
+
+    private String workDir;
+    private DocumentReader reader;
+
+    @Before
+    public void setUp() throws IOException {
+        workDir = Files.createTempDirectory("qw").toString();
+        // the word screen, made as Android makes it: the model finds it (its preferences) through
+        // Quickword.getInstance(), and it holds the document reader
+        reader = Quickword.getDocContextOf(Robolectric.buildActivity(Quickword.class).get());
+    }
+
+    /** As Quickword.loadDocument reads a .doc. */
+    private DocumentContext open(File file) throws IOException {
+        ParseContext parseContext = new ParseContext(new FileInputStream(file), workDir);
+        if (parseContext.pictures.entries.size() != 0) {
+            FileOutputStream stream = new FileOutputStream(parseContext.picturesPath);
+            parseContext.offset = 0;
+            parseContext.lastIndex = -1;
+            parseContext.writePictures(parseContext.pictures.getEntries(), null, stream);
+            stream.close();
+        }
+        parseContext.finishLoading();
+        reader.index = 1;
+        ResourceHolder holder = new ResourceHolder();
+        holder.pictureEncoder = new PictureEncoder();
+        holder.fonts = new FontPreferences();
+        PercentageCounter counter = new PercentageCounter(reader, workDir);
+        DocumentContext document = new DocumentContext(counter, holder);
+        document.setPictures(parseContext.pictures);
+        reader.document = document;
+        document.addListener(reader);
+        document.setSource(new OleDocumentReader(document, parseContext, counter));
+        document.start(reader);
+        return document;
+    }
+
+    /** As Quickword.createOutputFile saves a .doc: over the template of the raw resources. */
+    private File save(DocumentContext document, boolean newDocument) throws IOException {
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        OleFileBuilder template = new OleFileBuilder();
+        template.addEntry(resources.openRawResource(ResourceIds.rawId("worddocument")), "WordDocument");
+        template.addEntry(resources.openRawResource(ResourceIds.rawId("table_uni")), "1Table");
+        File file = new File(workDir, "saved.doc");
+        FileOutputStream out = new FileOutputStream(file);
+        document.save(new SectionWriter(new ParseContext(template, workDir), newDocument), out);
+        out.close();
+        return file;
+    }
+
+    private static CharacterRun runAt(ParseContext doc, int position) {
+        for (CharacterRun run : doc.runs) {
+            if (run.d() <= position && position < run.e_3()) {
+                return run;
+            }
+        }
+        throw new AssertionError("no run at " + position);
+    }
+
+    @Test
+    public void docSurvivesOpenAndSave() throws IOException {
+        DocumentContext document = open(new File("src/test/resources/word/sample.doc"));
+        assertTrue(document.getBlock(0) instanceof XParagraph);
+        assertTrue(document.getBlock(3) instanceof XTable);
+
+        File saved = save(document, false);
+        ParseContext back = new ParseContext(new FileInputStream(saved), workDir);
+        assertTrue(back.text.startsWith("Plain bold italic\rfirst item\rnested item\rA1\u0007B1\u0007\u0007A2"));
+        assertEquals(Boolean.TRUE, runAt(back, back.text.indexOf("bold")).a_8().d());
+        ParagraphModel nested = back.paragraphProperties.get(2);
+        assertTrue(nested.getIlfo() > 0);
+        assertEquals(1, nested.getIlvl());
+        TableProperties row = back.paragraphProperties.get(5).getTableProperties();
+        assertEquals(2, row.getCellCount());
+        assertEquals(4818, row.getCellBoundary(1));
+        int anchor = back.text.indexOf('\u0008');
+        PictureInfo picture = back.pictures.findPicture(runAt(back, anchor), anchor - runAt(back, anchor).d());
+        assertEquals(2880, picture.getWidth());
+
+        // and the saved file opens again in the word model
+        assertTrue(open(saved).getBlock(3) instanceof XTable);
+    }
+
+    /** A new document: the blank .doc that DocumentHelper copies opens and saves as a .doc. */
+    @Test
+    public void blankTemplateIsAWorkingDocument() throws IOException {
+        File blank = new File("src/main/res/raw/blank2003_doc.doc");
+        DocumentContext document = open(blank);
+        ParseContext back = new ParseContext(new FileInputStream(save(document, true)), workDir);
+        assertEquals("\r", back.text);
+        assertEquals(new ParseContext(new FileInputStream(blank), workDir).sectionTable.sections.get(0)
+                .getPropertiesData().getPageWidth(), back.sectionTable.sections.get(0).getPropertiesData().getPageWidth());
+    }
+}
