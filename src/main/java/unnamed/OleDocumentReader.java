@@ -5,6 +5,7 @@ import java.io.IOException;
 import org.apache.poi.xwpf.model.DefaultStyle;
 import org.apache.poi.xwpf.model.Style;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
+import org.apache.poi.xwpf.usermodel.XHeaderFooter;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 import org.apache.poi.xwpf.usermodel.XTable;
@@ -40,6 +41,30 @@ public final class OleDocumentReader extends AbstractBodyHandler {
         // A document ending in a table gets an empty paragraph after it, as Word shows one there.
         if (document.getBlockCount() > 0 && document.getBlock(document.getBlockCount() - 1) instanceof XTable) {
             new XParagraph(modelContext, document, "").finishInit();
+        }
+    }
+
+    /**
+     * Reads a header or footer story of the .doc, the text from start to end, into the header or
+     * footer: its paragraphs and tables, their runs read as a header's (its fields and drawings).
+     */
+    public void readStory(XHeaderFooter headerFooter, int start, int end) throws IOException {
+        BodyBlock story = new BodyBlock(partReader, start, end);
+        for (int i = 0; i < story.getChildCount(); i++) {
+            BlockElement block = story.getBlockAt(i);
+            if (block.getKind() > 0) {
+                TableModel table = story.newTable(block, 1);
+                TableWriter2 writer = new TableWriter2(headerFooter, partReader, modelContext, table);
+                writer.continuation = true;
+                new XTable(modelContext, headerFooter).accept(writer);
+                i += table.getRowSpan() - 1;
+            } else {
+                XParagraph paragraph = new XParagraph(modelContext, headerFooter);
+                ParagraphConverter converter = new ParagraphConverter(headerFooter, partReader, block);
+                converter.lastParagraph = true;
+                paragraph.accept(converter);
+                paragraph.registerBlock();
+            }
         }
     }
 

@@ -61,6 +61,8 @@ public final class ParseContext {
     /** The note references of the main text (PlcffndRef) and where the notes' texts start (PlcffndTxt). */
     public FieldWriter fieldTable = new FieldWriter(2);
     public FieldWriter bookmarkTable = new FieldWriter(0);
+    /** Where each header and footer story starts (PlcfHdd), from the start of the headers' text. */
+    private int[] headerStories = new int[0];
     public PictureTable pictures;
     /** The file the pictures' images are written to, in the order of the picture store. */
     public String picturesPath;
@@ -114,6 +116,11 @@ public final class ParseContext {
         readParagraphs(fcLcb(fib, rgFcLcb, 13));
         fontTable.setStyles(styles.toArray(new Style2[styles.size()]));
         readSections(fcLcb(fib, rgFcLcb, 6));
+        ByteBuffer hdd = ByteBuffer.wrap(tableBytes(fcLcb(fib, rgFcLcb, 11))).order(ByteOrder.LITTLE_ENDIAN);
+        headerStories = new int[hdd.capacity() / 4];
+        for (int i = 0; i < headerStories.length; i++) {
+            headerStories[i] = hdd.getInt(4 * i);
+        }
         int[] lists = fcLcb(fib, rgFcLcb, 73);
         int[] references = fcLcb(fib, rgFcLcb, 74);
         if (lists[1] > 0 || references[1] > 0) {
@@ -170,6 +177,20 @@ public final class ParseContext {
     /** Where the headers' text starts, after the main text and the footnotes. */
     public int getHeaderOffset() {
         return storyLengths[0] + storyLengths[1];
+    }
+
+    /**
+     * The text of a header or footer story (after six separator stories, six a section: even and
+     * odd header, even and odd footer, first page header and footer), its start and end; null
+     * when the story is empty (the section takes the one of the section before).
+     */
+    public int[] getHeaderStory(int index) {
+        if (index < 0 || index + 1 >= headerStories.length) {
+            return null;
+        }
+        int start = getHeaderOffset() + headerStories[index];
+        int end = getHeaderOffset() + headerStories[index + 1];
+        return end > start ? new int[] {start, end} : null;
     }
 
     /** The document's summary (its SummaryInformation stream), or null when it has none. */
@@ -434,6 +455,7 @@ public final class ParseContext {
         fieldWriter = new FieldWriter(2);
         fieldTable = new FieldWriter(2);
         bookmarkTable = new FieldWriter(0);
+        headerStories = new int[0];
         styleCache = new FieldWriter(26);
         bodyTextStore = new FieldWriter(26);
         listOverrides = null;
