@@ -63,6 +63,8 @@ public final class ParseContext {
     public FieldWriter bookmarkTable = new FieldWriter(0);
     /** Where each header and footer story starts (PlcfHdd), from the start of the headers' text. */
     private int[] headerStories = new int[0];
+    /** While a document is written: where its main text ends once the headers' text is written. */
+    private int mainLength = -1;
     public PictureTable pictures;
     /** The file the pictures' images are written to, in the order of the picture store. */
     public String picturesPath;
@@ -171,7 +173,7 @@ public final class ParseContext {
 
     /** The length of the main text, in characters. */
     public int getTextLength() {
-        return written != null ? written.length() : storyLengths[0];
+        return written == null ? storyLengths[0] : mainLength >= 0 ? mainLength : written.length();
     }
 
     /** Where the headers' text starts, after the main text and the footnotes. */
@@ -456,6 +458,7 @@ public final class ParseContext {
         fieldTable = new FieldWriter(2);
         bookmarkTable = new FieldWriter(0);
         headerStories = new int[0];
+        mainLength = -1;
         styleCache = new FieldWriter(26);
         bodyTextStore = new FieldWriter(26);
         listOverrides = null;
@@ -477,6 +480,30 @@ public final class ParseContext {
         return run;
     }
 
+    /** Starts the next header or footer story of the document being written (see getHeaderStory). */
+    public void startHeaderStory() {
+        if (mainLength < 0) {
+            mainLength = written.length();
+        }
+        int[] stories = new int[headerStories.length + 1];
+        System.arraycopy(headerStories, 0, stories, 0, headerStories.length);
+        stories[headerStories.length] = written.length() - mainLength;
+        headerStories = stories;
+    }
+
+    /**
+     * Ends the headers' text of the document being written with its guard paragraph, and the
+     * whole text with the paragraph mark that follows the stories.
+     */
+    public void endHeaders() {
+        startHeaderStory();
+        endParagraph('\r', new ParagraphModel(), null);
+        storyLengths[2] = written.length() - mainLength;
+        startHeaderStory();
+        headerStories[headerStories.length - 1]++;
+        endParagraph('\r', new ParagraphModel(), null);
+    }
+
     /**
      * Ends the paragraph being written with its mark (a paragraph end, a cell end or a section
      * break), the mark taking the character properties given, and records its properties.
@@ -495,10 +522,13 @@ public final class ParseContext {
      * working folder, where pictures and large paragraph properties were written).
      */
     public void write(OutputStream out) throws IOException {
+        // a document read and stored as it is keeps all its text as the main text
+        int[] stories = written != null ? headerStories : new int[0];
         if (written != null) {
             text = written.toString();
-            storyLengths[0] = text.length();
         }
+        int mainText = written != null ? getTextLength() : text.length();
+        int headerText = written != null ? storyLengths[2] : 0;
         int textStart = 0x800;
         ByteArrayOutputStream doc = new ByteArrayOutputStream();
         ByteBuffer fib = ByteBuffer.wrap(wordDocument).order(ByteOrder.LITTLE_ENDIAN);
@@ -530,7 +560,7 @@ public final class ParseContext {
         for (int i = 0; i < sepx.length; i++) {
             sed.putInt(i == 0 ? 0 : sectionTable.sections.get(i).getStart());
         }
-        sed.putInt(text.length());
+        sed.putInt(mainText);
         for (int i = 0; i < sepx.length; i++) {
             sed.putShort((short) 0).putInt(sepx[i]).putShort((short) 0).putInt(-1);
         }
@@ -548,15 +578,24 @@ public final class ParseContext {
         places[1] = place(tableStream, styleSheet.getCount() > 0 ? styleSheet.toBytes() : tableBytes(fcLcb(fib, rgFcLcb, 1)));
         places[0] = places[1];
         places[6] = place(tableStream, sed.array());
+        if (stories.length > 0) {
+            ByteBuffer hdd = ByteBuffer.allocate(4 * stories.length).order(ByteOrder.LITTLE_ENDIAN);
+            for (int cp : stories) {
+                hdd.putInt(cp);
+            }
+            places[11] = place(tableStream, hdd.array());
+        }
         places[12] = place(tableStream, chpx);
         places[13] = place(tableStream, papx);
         places[15] = place(tableStream, fontsToBytes());
         places[16] = place(tableStream, host.toBytes());
+        places[17] = stories.length > 0 ? place(tableStream, fieldWriter.toBytes()) : null;
         places[31] = place(tableStream, documentProperties != null ? documentProperties.data : new byte[0]);
         ByteBuffer clx = ByteBuffer.allocate(21).order(ByteOrder.LITTLE_ENDIAN);
         clx.put((byte) 2).putInt(16).putInt(0).putInt(text.length()).putShort((short) 0).putInt(textStart).putShort((short) 0);
         places[33] = place(tableStream, clx.array());
         places[40] = place(tableStream, styleCache.toBytes());
+        places[41] = stories.length > 0 ? place(tableStream, bodyTextStore.toBytes()) : null;
         places[50] = place(tableStream, blockStore.toBytes(delayBase));
         if (listOverrides != null) {
             byte[] lists = listOverrides.listsToBytes();
@@ -578,7 +617,7 @@ public final class ParseContext {
         head.putInt(0x1C, textStart + utf16.length);
         head.putInt(rgLw, stream.length);
         for (int i = 1; i < cslw; i++) {
-            head.putInt(rgLw + 4 * i, i <= 2 || i >= 11 ? 0 : i == 3 ? text.length() : 0);
+            head.putInt(rgLw + 4 * i, i == 3 ? mainText : i == 5 ? headerText : 0);
         }
         for (int i = 0; i < pairs; i++) {
             int[] pair = places[i] != null ? places[i] : new int[] {0, 0};

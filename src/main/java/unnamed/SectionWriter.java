@@ -3,10 +3,13 @@ package unnamed;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.xwpf.model.XPOIBlock;
+import org.apache.poi.xwpf.usermodel.XHeaderFooter;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.apache.poi.xwpf.usermodel.XSectionProperties;
 import org.apache.poi.xwpf.usermodel.XTable;
@@ -45,12 +48,16 @@ public final class SectionWriter extends XmlPartWriter {
         }
         ParagraphConverter2 paragraphs = new ParagraphConverter2(document, doc, new BodyBlock(doc, 0, 0), false);
         TableConverter tables = new TableConverter(document, doc, paragraphs);
+        List<XSectionProperties> sections = new ArrayList<XSectionProperties>();
         for (int i = 0; i < document.getBlockCount(); i++) {
             XPOIBlock block = document.getBlock(i);
             if (block instanceof XTable) {
                 tables.processDocument(block);
             } else if (block instanceof XParagraph) {
                 paragraphs.writeParagraph((XParagraph) block, false);
+                if (((XParagraph) block).getProps().getSectionProperties() != null) {
+                    sections.add(((XParagraph) block).getProps().getSectionProperties());
+                }
             }
         }
         if (doc.getPosition() == 0) {
@@ -63,7 +70,50 @@ public final class SectionWriter extends XmlPartWriter {
             last.setProperties(PathOps.toSectionProperties(section));
         }
         last.setEnd(doc.getPosition());
+        sections.add(section);
+        writeHeaders(document, doc, sections);
         doc.write(out);
+    }
+
+    /**
+     * The sections' headers and footers as the .doc's header stories: six empty separators, then
+     * six a section (odd and first page ones; an empty story takes the section before's). None
+     * when no section has any.
+     */
+    private static void writeHeaders(DocumentContext document, ParseContext doc, List<XSectionProperties> sections)
+            throws IOException {
+        List<XHeaderFooter[]> stories = new ArrayList<XHeaderFooter[]>();
+        boolean any = false;
+        for (XSectionProperties section : sections) {
+            XHeaderFooter[] six = section == null ? new XHeaderFooter[6] : new XHeaderFooter[] {null,
+                    section.getOddHeader(), null, section.getOddFooter(), section.getFirstHeader(), section.getFirstFooter()};
+            for (XHeaderFooter story : six) {
+                any |= story != null;
+            }
+            stories.add(six);
+        }
+        if (!any) {
+            return;
+        }
+        ParagraphConverter2 paragraphs = new ParagraphConverter2(document, doc, new BodyBlock(doc, 0, 0), true);
+        TableConverter tables = new TableConverter(document, doc, paragraphs);
+        for (int i = 0; i < 6; i++) {
+            doc.startHeaderStory();
+        }
+        for (XHeaderFooter[] six : stories) {
+            for (XHeaderFooter story : six) {
+                doc.startHeaderStory();
+                for (int i = 0; story != null && i < story.getBlockCount(); i++) {
+                    XPOIBlock block = story.getBlock(i);
+                    if (block instanceof XTable) {
+                        tables.processDocument(block);
+                    } else if (block instanceof XParagraph) {
+                        paragraphs.writeParagraph((XParagraph) block, false);
+                    }
+                }
+            }
+        }
+        doc.endHeaders();
     }
 
     /**

@@ -115,6 +115,19 @@ public class DocJobTest {
         assertTrue(open(saved).getBlock(3) instanceof XTable);
     }
 
+    /** A section's header, and its footer with a page number field, come back from a saved .doc. */
+    @Test
+    public void headerAndFooterSurviveOpenAndSave() throws IOException {
+        File saved = save(open(new File("src/test/resources/word/headers.doc")), false);
+        ParseContext back = new ParseContext(new FileInputStream(saved), workDir);
+        int[] header = back.getHeaderStory(7);
+        assertEquals("Header text\r", back.text.substring(header[0], header[0] + 12));
+        int[] footer = back.getHeaderStory(9);
+        assertTrue(back.text.substring(footer[0], footer[1]).startsWith("Page \u0013 PAGE \u00141\u0015\r"));
+        // the field's marks are the header story's, at their place in the headers' text
+        assertEquals(footer[0] + 5 - back.getHeaderOffset(), back.fieldWriter.entries.get(0).getOffset());
+    }
+
     /** A new document: the blank .doc that DocumentHelper copies opens and saves as a .doc. */
     @Test
     public void blankTemplateIsAWorkingDocument() throws IOException {
