@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 
 import org.apache.poi.hwpf.usermodel.CharacterRun;
@@ -47,6 +50,18 @@ public class DocJobTest {
     /** As Quickword.loadDocument reads a .doc. */
     private DocumentContext open(File file) throws IOException {
         ParseContext parseContext = new ParseContext(new FileInputStream(file), workDir);
+        try {
+            // the Data stream (inline pictures, long properties) is copied to the working folder
+            DataStream data = parseContext.getFileSystem().openStream("Data");
+            FileOutputStream copy = new FileOutputStream(workDir + "/Data");
+            byte[] buffer = new byte[4096];
+            for (int n; (n = data.read(buffer)) > 0; ) {
+                copy.write(buffer, 0, n);
+            }
+            copy.close();
+        } catch (FileNotFoundException e) {
+            // a document without one
+        }
         if (parseContext.pictures.entries.size() != 0) {
             FileOutputStream stream = new FileOutputStream(parseContext.picturesPath);
             parseContext.offset = 0;
@@ -126,6 +141,19 @@ public class DocJobTest {
         assertTrue(back.text.substring(footer[0], footer[1]).startsWith("Page \u0013 PAGE \u00141\u0015\r"));
         // the field's marks are the header story's, at their place in the headers' text
         assertEquals(footer[0] + 5 - back.getHeaderOffset(), back.fieldWriter.entries.get(0).getOffset());
+    }
+
+    /** An inline picture, its picture descriptor in the Data stream, keeps its size (1 by 0.5 inch). */
+    @Test
+    public void inlinePictureSurvivesOpenAndSave() throws IOException {
+        ParseContext back = new ParseContext(new FileInputStream(save(open(new File("src/test/resources/word/inline.doc")), false)),
+                workDir);
+        int anchor = back.text.indexOf('\u0001');
+        ByteBuffer picf = ByteBuffer.wrap(back.getFileSystem().findStream("Data").data).order(ByteOrder.LITTLE_ENDIAN);
+        int at = runAt(back, anchor).a();
+        // PICF: dxaGoal and dyaGoal (twips) scaled by mx and my (thousandths)
+        assertEquals(1440, picf.getShort(at + 0x1C) * picf.getShort(at + 0x20) / 1000);
+        assertEquals(720, picf.getShort(at + 0x1E) * picf.getShort(at + 0x22) / 1000);
     }
 
     /** A new document: the blank .doc that DocumentHelper copies opens and saves as a .doc. */
