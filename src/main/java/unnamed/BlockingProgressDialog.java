@@ -8,7 +8,7 @@ public final class BlockingProgressDialog extends ProgressDialog2 {
     }
 
     @Override
-    protected final void setupKeyListener() {
+    protected final void initKeyListener() {
         // Replaces the base key handling so keys cannot dismiss the dialog.
         dialog.setOnKeyListener(new BlockBackKeyListener(this));
     }

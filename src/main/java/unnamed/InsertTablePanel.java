@@ -40,10 +40,10 @@ public class InsertTablePanel extends FrameLayout
     this.rowsWidget.setRange(1.0D, 63.0D, 1.0D);
     this.columnsWidget.setValue(i);
     this.rowsWidget.setValue(j);
-    this.columnsWidget.setTitle(ResourceIds.stringId("columns"));
-    this.rowsWidget.setTitle(ResourceIds.stringId("rows"));
-    this.columnsWidget.setListener(this);
-    this.rowsWidget.setListener(this);
+    this.columnsWidget.setLabelText(ResourceIds.stringId("columns"));
+    this.rowsWidget.setLabelText(ResourceIds.stringId("rows"));
+    this.columnsWidget.setChangeListener(this);
+    this.rowsWidget.setChangeListener(this);
     this.gridView.clampSelection(i, j);
     this.gridView.setSelectionListener(new ParagraphTabOwnerAdapter(this));
   }

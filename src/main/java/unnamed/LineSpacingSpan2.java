@@ -28,7 +28,7 @@ public final class LineSpacingSpan2 extends TextDrawSegment {
 			fmi.descent = newHeight - newAscent;
 		} else if ("exact".equals(lineRule)|| "atLeast".equals(lineRule)) { // for other line spacing, the unit of measure is in Twip. there are 20 Twips(twentieths of a point) in a point
 			// Twips divided by 20 give points, then scaled by the shared spacing factor.
-			newHeight= (spacing /20f)*TextDrawSegment.spacing;
+			newHeight= (spacing /20f)*super.spacing;
 			if("atLeast".equals(lineRule)&& newHeight<newAscent+fmi.descent) newHeight= fmi.descent - fmi.ascent;
 			if(newHeight>=newAscent+fmi.descent){
 				// Spreads the fixed height evenly above and below; a height smaller than the
@@ -42,7 +42,7 @@ public final class LineSpacingSpan2 extends TextDrawSegment {
 		// Only the segment starting at offset 0 gets the extra space, so it appears once per
 		// paragraph.
 		if(start==0){
-			newHeight+=(this.startX/20f)*TextDrawSegment.spacing;// increase the height to have effect on the spacing between paragraphs ... each paragraph is also a segment
+			newHeight+=(this.startX/20f)*super.spacing;// increase the height to have effect on the spacing between paragraphs ... each paragraph is also a segment
 		}
 		
 		fmi.ascent = fmi.descent - newHeight; // new resulting ascent

@@ -27,7 +27,7 @@ final class ParagraphTabOwnerAdapter implements NavigationListener {
 
         // The listener is read once into a local so the null check and the call use the same
         // reference.
-        final InsertTableListener callback = this.owner.listener;
+        final NavigationListener callback = this.owner.listener;
         if (callback != null) {
             callback.onMove(col, row);
         }
@@ -35,7 +35,7 @@ final class ParagraphTabOwnerAdapter implements NavigationListener {
 
     @Override
     public final void onFinish() {
-        final InsertTableListener callback = this.owner.listener;
+        final NavigationListener callback = this.owner.listener;
         if (callback != null) {
             callback.onFinish();
         }

@@ -14,28 +14,28 @@ final class ScaleGestureListener implements TwoFingerGestureListener {
 
         float newZoom = detector.getCurrentSpan() / owner.baseSpan * owner.initialScale;
 
-        float maxScale = owner.zoomModel.getMaxScale();
+        float maxScale = owner.zoomModel.getMaxZoom();
         if (newZoom > maxScale)
             newZoom = maxScale;
 
-        float minScale = owner.zoomModel.getMinScale();
+        float minScale = owner.zoomModel.getDefaultZoom();
         if (newZoom <= minScale)
             newZoom = minScale;
 
 
         if (Math.abs(owner.initialScale - newZoom) < 0.0001f) return;
 
-        owner.zoomModel.commitZoom(newZoom);
+        owner.zoomModel.setZoom(newZoom);
     }
 
     @Override
     public final boolean onTwoFingerUpdate(TwoFingerGestureDetector detector) {
         float newZoom = detector.getCurrentSpan() / owner.baseSpan * owner.initialScale;
-        float maxScale = owner.zoomModel.getMaxScale();
+        float maxScale = owner.zoomModel.getMaxZoom();
         if (newZoom > maxScale)
             newZoom = maxScale;
 
-        float minScale = owner.zoomModel.getMinScale();
+        float minScale = owner.zoomModel.getDefaultZoom();
         if (newZoom <= minScale)
             newZoom = minScale;
 
@@ -53,11 +53,11 @@ final class ScaleGestureListener implements TwoFingerGestureListener {
         owner.initialScale = owner.zoomModel.getZoom();
 
         float newZoom = detector.getCurrentSpan() / owner.baseSpan * owner.initialScale;
-        float maxScale = owner.zoomModel.getMaxScale();
+        float maxScale = owner.zoomModel.getMaxZoom();
         if (newZoom > maxScale)
             newZoom = maxScale;
 
-        float minScale = owner.zoomModel.getMinScale();
+        float minScale = owner.zoomModel.getDefaultZoom();
         if (newZoom <= minScale)
             newZoom = minScale;
 

@@ -42,7 +42,7 @@ public class PasteFloatingToolbar extends ButtonsFloatingToolbar {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
         // While disabled, nothing of the toolbar is drawn.
         if (enabled) {
             super.onDraw(canvas);
