@@ -244,7 +244,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
             fileBuilder.addEntry(new ByteArrayInputStream(data),"WordDocument");
             fileBuilder.addEntry(new ByteArrayInputStream(tabData),"1Table");
-            parseContext = new ParseContext(fileBuilder, DiskCache.getWorkDir());
+            parseContext = new ParseContext(fileBuilder, DiskCache.getWritableTempDir());
             parseContext.fontTable = fontTable;
             // A new document gets the current time as its creation time and loses the template's
             // last-saved date, so it does not carry the template's metadata.
@@ -362,7 +362,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      * selection is cleared when the panel opens.
      */
     public final void notifySaveFailed() {
-        boolean show = !spellChecker.isActive();
+        boolean show = !spellChecker.isEnabled();
 
         findViewById(ResourceIds.viewId("ged_spellcheck_panel_qw")).setVisibility(show ? View.VISIBLE : View.GONE);
 
@@ -372,7 +372,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             pageControl.getFormatController().endSelection();
         }
 
-        spellChecker.setActive(show);
+        spellChecker.setEnabled(show);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         // A null search controller is treated as not read-only. Later checks dereference
         // viewState2 directly, so they need setupContent to have run.
-        boolean isReadonly = (viewState2 == null) ? false : (viewState2.active);
+        boolean isReadonly = (viewState2 == null) ? false : (viewState2.highlightEnabled);
         dialog.onFlagChanged(ResourceIds.viewId("menu_undo"),
                 (RunUtils.isSupported())
                 && !isReadonly
@@ -428,27 +428,27 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 (RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.VISIBLE : View.GONE);
         dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save_as"),
                 (!RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.GONE : View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_file"), documentReady && !viewState2.active);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.active && hasDocument());
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isExternal(documentUri)) && documentReady && !viewState2.active);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_file"), documentReady && !viewState2.highlightEnabled);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.highlightEnabled && hasDocument());
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isExternal(documentUri)) && documentReady && !viewState2.highlightEnabled);
         dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
+        dialog.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
 
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.active);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.highlightEnabled);
         if ((!pageControl.isHardKeyboardHidden())
                 && RunUtils.isSupported()) {
             dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_keyboard"), View.VISIBLE);
         } else {
             dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_keyboard"), View.GONE);
         }
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_spellcheck"), documentReady && !viewState2.active);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_spellcheck"), documentReady && !viewState2.highlightEnabled);
 
         boolean newFormatSupport = RunUtils.isSupported();
         // While loading is still running, each check calls RunUtils.verify and reads contentReady
         // again.
         if (newFormatSupport) {
             if (!documentReady) {
-                RunUtils.verify();
+                RunUtils.isSupported();
                 newFormatSupport = docContext.contentReady;
             }
         }
@@ -457,8 +457,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // When docContext is null, the index defaults to 3, so the document is not treated as
         // text.
         boolean isTxt = (current.docContext != null ? current.docContext.index : 3) == 2;
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_format"), newFormatSupport && !viewState2.active && !isTxt);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_insert_table"), newFormatSupport && !viewState2.active && !isTxt);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_format"), newFormatSupport && !viewState2.highlightEnabled && !isTxt);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_table"), newFormatSupport && !viewState2.highlightEnabled && !isTxt);
         dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_tts_start"), View.VISIBLE);
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_tts_start"), documentReady && !isReadonly);
 
@@ -482,10 +482,10 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             if (!pageControl.isLayoutChanging()) {
                 boolean loaded = documentReady;
                 if (!loaded) {
-                    RunUtils.verify();
+                    RunUtils.isSupported();
                     loaded = docContext.contentReady;
                 }
-                reflowEnabled = loaded && !viewState2.active;
+                reflowEnabled = loaded && !viewState2.highlightEnabled;
             }
             dialog.onFlagChanged(ResourceIds.viewId("menu_qw_reflow"), reflowEnabled);
 
@@ -493,19 +493,19 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             if (!pageControl.isLayoutChanging()) {
                 boolean loaded = documentReady;
                 if (!loaded) {
-                    RunUtils.verify();
+                    RunUtils.isSupported();
                     loaded = docContext.contentReady;
                 }
-                pageViewEnabled = loaded && !viewState2.active;
+                pageViewEnabled = loaded && !viewState2.highlightEnabled;
             }
             dialog.onFlagChanged(ResourceIds.viewId("menu_qw_page_view"), pageViewEnabled);
 
             boolean changeViewEnabled = documentReady;
             if (!changeViewEnabled) {
-                RunUtils.verify();
+                RunUtils.isSupported();
                 changeViewEnabled = docContext.contentReady;
             }
-            dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_change_view"), changeViewEnabled && !viewState2.active);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_change_view"), changeViewEnabled && !viewState2.highlightEnabled);
             dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_change_view"), View.VISIBLE);
         }
         if (docContext.index == 2) {
@@ -517,7 +517,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_header_footer"), View.GONE);
         } else if (RunUtils.isSupported()) {
             dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_insert"), View.VISIBLE);
-            boolean isReady = newFormatSupport && !viewState2.active;
+            boolean isReady = newFormatSupport && !viewState2.highlightEnabled;
             dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert"), isReady);
             dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_shape"), isReady);
             dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_insert_chart"), isReady);
@@ -558,11 +558,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             dialog.onSizeChanged(ResourceIds.viewId("menu_goto"), View.GONE);
         } else {
             dialog.onSizeChanged(ResourceIds.viewId("menu_goto"), View.VISIBLE);
-            dialog.setItemEnabled(ResourceIds.viewId("menu_goto"), documentReady && !viewState2.active);
+            dialog.onFlagChanged(ResourceIds.viewId("menu_goto"), documentReady && !viewState2.highlightEnabled);
         }
         // Fit-to-width stays visible in every branch. It is disabled only when the document is
         // ready and not read-only but not in finished page layout.
-        if (documentReady && !viewState2.active) {
+        if (documentReady && !viewState2.highlightEnabled) {
             actionBar.onFlagChanged(ResourceIds.viewId("menu_quickword_check_spelling"), true);
 
             boolean mShow = false;
@@ -583,9 +583,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         dialog.onSizeChanged(ResourceIds.viewId("menu_fit_to_width"), View.VISIBLE);
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_display_mode"), false);
-        dialog.setItemEnabled(ResourceIds.viewId("menu_quickword_find"),
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_find"),
                 documentReady &&
-                !viewState2.active &&
+                !viewState2.highlightEnabled &&
                 !pageControl.getFormatController().isSelectionActive());
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_more"), true);
         dialog.onSizeChanged(ResourceIds.viewId("check_for_updates"), View.GONE);
@@ -600,12 +600,12 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     public final void hideWhirligig() {
         whirligig.setVisibility(View.INVISIBLE);
-        whirligig.hide();
+        whirligig.finishScroll();
     }
 
     public final void showWhirligig(float scale, boolean refresh) {
         whirligig.setVisibility(View.VISIBLE);
-        whirligig.show(scale, refresh);
+        whirligig.startScroll(scale, refresh);
     }
 
     public final void setActivePanel(ModeController panel) {
@@ -617,7 +617,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      * Close view state
      */
     public final void closeViewState() {
-        floatingPanel.close();
+        floatingPanel.hide();
         pageControl.refresh();
     }
 
@@ -625,12 +625,12 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      * Open toolbox
      */
     public final void openFloatingPanel() {
-        floatingPanel.open();
+        floatingPanel.show();
         pageControl.refresh();
     }
 
     public final void startTextToSpeech() {
-        TextToSpeechManager.attach(this);
+        TextToSpeechManager.setHost(this);
         TextToSpeechManager.speak(pageControl);
     }
 
@@ -652,7 +652,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     hideProgress();
                     if (pageControl != null) {
                         documentReady = true;
-                        RunUtils.verify();
+                        RunUtils.isSupported();
                         onSaveFinished();
                     }
 
@@ -714,7 +714,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         int memUsed = maxWidth * pagedimension.bottom * 2;
         // Free memory counts the managed heap limit minus the used heap and externally allocated
         // bytes. The bitmap is created only if it fits.
-        long realFree = Runtime.getRuntime().maxMemory() - (Runtime.getRuntime().totalMemory() + VMRuntimeHelper.getExternalBytesAllocated());
+        long realFree = Runtime.getRuntime().maxMemory() - (Runtime.getRuntime().totalMemory() + VMRuntimeHelper.getExternalAllocatedBytes());
         if (realFree > memUsed) {
             bitmap = Bitmap.createBitmap(maxWidth, pagedimension.bottom, Bitmap.Config.RGB_565);
             if (bitmap != null) {
@@ -833,7 +833,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         loadingInProgress = false;
 
 
-        String workDir = DiskCache.getWorkDir();
+        String workDir = DiskCache.getWritableTempDir();
 
         documentState = new ClipboardTextHandler();
 
@@ -900,7 +900,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     // that copy. A document without a Data stream throws FileNotFoundException,
                     // which is ignored.
                     DataStream temp = parseContext.getFileSystem().openStream("Data");
-                    FileOutputStream sourceFile = new FileOutputStream(DiskCache.getWorkDir() + "/Data");
+                    FileOutputStream sourceFile = new FileOutputStream(DiskCache.getWritableTempDir() + "/Data");
                     Quickword.copyStream(sourceFile, temp);
                 } catch (FileNotFoundException e) {
                 }
@@ -1239,7 +1239,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             
         } else if (cmd == ResourceIds.viewId("menu_quickword_change_view") || cmd == ResourceIds.viewId("menu_qw_reflow") || cmd == ResourceIds.viewId("menu_qw_page_view")) {
             if (!getInstance().isReady()) {
-                RunUtils.verify();
+                RunUtils.isSupported();
             }
             pageControl.toggleLayoutMode();
         } else if (cmd == ResourceIds.viewId("menu_picker")) {
@@ -1270,14 +1270,14 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
             Intent intent = new Intent(Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
-            getInstance().activityResults.startForResult(intent, new GalleryResultHandler(gallery));
+            getInstance().activityResults.startActivityWithCallback(intent, new GalleryResultHandler(gallery));
 
         } else if (cmd == ResourceIds.viewId("menu_insert_from_camera")) {
             CameraDocument camera = new CameraDocument((getString(ResourceIds.stringId("insert_from_camera"))));
             try {
                 File file = PathOps.createCameraFile();
                 Intent takePictureIntent = PathOps.createCameraIntent(file);
-                getInstance().activityResults.startForResult(takePictureIntent, new CameraResultHandler(camera, file));
+                getInstance().activityResults.startActivityWithCallback(takePictureIntent, new CameraResultHandler(camera, file));
             } catch (Exception e) {
                 ToastUtils.makeToast(getInstance(), getInstance().getString(ResourceIds.stringId("camera_not_available")), Toast.LENGTH_SHORT).show();
             }
@@ -1293,7 +1293,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             boolean doSendAction = true;
             if (pageControl.getSelectionManager().hasChanges() || isTemporary()) {
                 if (EditMode.isEditable()) {
-                    new SaveMenuItem2(this).show();
+                    new SaveMenuItem2(this).showIfModified();
                     doSendAction = false;
                 }
             }
@@ -1386,7 +1386,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         if(locale == null) {
             locale = Locale.getDefault();
         }
-        if(! TextToSpeechManager.isSupported(locale)){
+        if(! TextToSpeechManager.isSupportedLocale(locale)){
             locale = TextToSpeechManager.SUPPORTED_LOCALES[1];
         }
 
@@ -1482,7 +1482,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 showExitDialog(0);
         } else {
             // Deletes the Data copy made when a .doc was loaded.
-            File tempFile = new File(DiskCache.getWorkDir() + "/Data");
+            File tempFile = new File(DiskCache.getWritableTempDir() + "/Data");
             if (tempFile.exists()) {
                 tempFile.delete();
             }
@@ -1497,7 +1497,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final boolean isBusy() {
-        return pageControl != null && (pageControl.getZoomState().isChanging() || pageControl.touchLocked);
+        return pageControl != null && (pageControl.getZoomController().isZoomLocked() || pageControl.touchLocked);
     }
 
     public final int getAvailableHeight() {
@@ -1506,7 +1506,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final float getScale() {
-        return pageControl.isPageMode() ? ZoomController4.getPageScale() : pageControl.getZoomState().getScale();
+        return pageControl.isPageMode() ? ZoomController4.getPageScale() : pageControl.getZoomController().getZoom();
     }
 
     @Override
@@ -1533,7 +1533,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         if (docContext != null && docContext.document != null) {
             ready = true;
             if (!documentReady) {
-                RunUtils.verify();
+                RunUtils.isSupported();
             }
         }
         return ready;
@@ -1545,7 +1545,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     public final boolean isReadOnly() {
-        return viewState2.active == true;
+        return viewState2.highlightEnabled == true;
     }
     
 
@@ -1612,7 +1612,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             actionBar.setFinishListener(new FinishClickListener2(this));
 
             pageControl.getFormatController().addListener(new ExitActionListener(this));
-            TextToSpeechManager.setListener(new TtsStateListener(this));
+            TextToSpeechManager.addListener(new TtsStateListener(this));
         }
 
         QOStaticActionBar  pr =  actionBar != null ? actionBar : null;
@@ -1624,18 +1624,18 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         // Sets up the "qw" disk cache and clears old contents before any load uses the work
         // directory.
         DiskCache.init(this, "qw", true);
-        DiskCache.cleanup();
+        DiskCache.resetTempStorage();
 
         ZoomControls zoomControls = (ZoomControls) findViewById(ResourceIds.viewId("qword_zoom_control"));
-        gestureHandler = new ZoomController(pageControl.getZoomState(), handler, zoomControls);
+        gestureHandler = new ZoomController(pageControl.getZoomController(), handler, zoomControls);
 
         viewState2 = new SearchController(this, pageControl);
 
-        TextToSpeechManager.attach(this);
+        TextToSpeechManager.setHost(this);
 
-        FontMetricsRegistry.init(getResources());
+        FontMetricsRegistry.initialize(getResources());
 
-        spellChecker.init();
+        spellChecker.initialize();
         SpellCheckDictClickListener dictListener = new SpellCheckDictClickListener(this);
 
         actionBar.onSizeChanged(ResourceIds.viewId("menu_quickword_check_spelling"), View.VISIBLE);
@@ -1653,8 +1653,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         scrollArea = (ScrollArea) findViewById(ResourceIds.viewId("scroll_view"));
         whirligig = (Whirligig) findViewById(ResourceIds.viewId("whirligig"));
-        whirligig.setPageProvider(new QuickwordPageProvider());
-        scrollArea.setWhirligig(whirligig);
+        whirligig.setCellRenderer(new QuickwordPageProvider());
+        scrollArea.setScrollListener(whirligig);
         pageControl.setWhirligig(whirligig);
     }
 
@@ -1789,11 +1789,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     return true;
                 }
                 //spellcheck closing
-                if (spellChecker.isActive()) {
+                if (spellChecker.isEnabled()) {
                     notifySaveFailed();
                     return true;
                 }
-                if (viewState2.active) {
+                if (viewState2.highlightEnabled) {
                     closeViewState();
                     // Set default state
                     floatingPanel = null;
@@ -1836,7 +1836,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     }
                 }
 
-                if (floatingPanel != null && floatingPanel.isOpen()) {
+                if (floatingPanel != null && floatingPanel.isActive()) {
                     dismissPending = false;
                     floatingPanel = null;
                     onSaveFinished();
@@ -2057,7 +2057,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     public void onStopQuickword() {
-        TextToSpeechManager.shutdown();
+        TextToSpeechManager.stop();
         super.onStop();
     }
 
