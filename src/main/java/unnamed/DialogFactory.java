@@ -182,6 +182,40 @@ public final class DialogFactory {
 
     // ---- word-ui ----
 
+    /** Word's named text highlight colours (w:highlight) and their RGB values. */
+    private static final String[] HIGHLIGHT_NAMES = {"black", "blue", "cyan", "green", "magenta", "red", "yellow", "white",
+            "darkBlue", "darkCyan", "darkGreen", "darkMagenta", "darkRed", "darkYellow", "darkGray", "lightGray"};
+    private static final int[] HIGHLIGHT_RGB = {0x000000, 0x0000FF, 0x00FFFF, 0x00FF00, 0xFF00FF, 0xFF0000, 0xFFFF00, 0xFFFFFF,
+            0x000080, 0x008080, 0x008000, 0x800080, 0x800000, 0x808000, 0x808080, 0xC0C0C0};
+
+    /** The Word name of an opaque colour, or "auto" when it has none. */
+    public static String getColorName(int color) {
+        for (int i = 0; i < HIGHLIGHT_RGB.length; i++) {
+            if ((color & 0xFFFFFF) == HIGHLIGHT_RGB[i]) {
+                return HIGHLIGHT_NAMES[i];
+            }
+        }
+        return "auto";
+    }
+
+    /** A Word colour, a six-digit RGB hex value or a highlight name, as an opaque colour; black otherwise. */
+    public static int parseColor(String value) {
+        for (int i = 0; i < HIGHLIGHT_NAMES.length; i++) {
+            if (HIGHLIGHT_NAMES[i].equalsIgnoreCase(value)) {
+                return 0xFF000000 | HIGHLIGHT_RGB[i];
+            }
+        }
+        if (value != null && value.length() == 6) {
+            try {
+                return 0xFF000000 | Integer.parseInt(value, 16);
+            } catch (NumberFormatException e) {
+                // not a hex value: black
+            }
+        }
+        return 0xFF000000;
+    }
+
+
 
     // ---- sheet-model ----
 

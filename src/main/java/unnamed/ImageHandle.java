@@ -150,7 +150,7 @@ final class ImageHandle {
         Object[] contents = paragraph.getContents();
         XCharacterProperties properties = Quickword.getInstance().getPageControl().getSelection().getCursor().copyCharacterProperties();
         properties.imageSpan = qWImageSpan;
-        XCharacterRun xCharacterRun = new XCharacterRun(properties);
+        XCharacterRun xCharacterRun = new XCharacterRun((String) null, properties);
         xCharacterRun.d(0);
         xCharacterRun.a((PictureInfo) qWImageSpan.getPicture2());
         Object[] runs = {new char[]{'\u0001'}, new XCharacterRun[]{xCharacterRun}};

@@ -168,15 +168,15 @@ public final class WordDrawUtils {
         try {
             // The == "" test compares references, so only the interned empty literal matches here.
             // Other empty strings go on to the parser.
-            if (list.b_3() == null || list.b_3() == "") {
+            if (list.getColor() == null || list.getColor() == "") {
                 if (prop.getCharacterProperties() == null || prop.getCharacterProperties().f_6() == null
                         || prop.getCharacterProperties().f_6().trim().length() <= 0) {
                     bulletColor = -16777216;
                 } else {
-                    bulletColor = ColorParser.parseColor(prop.getCharacterProperties().f_6());
+                    bulletColor = DialogFactory.parseColor(prop.getCharacterProperties().f_6());
                 }
             } else {
-                bulletColor = ColorParser.parseColor(list.b_3());
+                bulletColor = DialogFactory.parseColor(list.getColor());
             }
         } catch (Throwable t) {
             AppLog.logError("getBulletColor() ", t);
@@ -194,23 +194,23 @@ public final class WordDrawUtils {
         if (first.getListProps() == null) {
             return 0;
         }
-        int id = first.getListProps().a();
-        int position = first.getListProps().b();
+        int id = first.getListProps().getNumId();
+        int position = first.getListProps().getLevel();
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
         // Needs a numbering entry for the id. A missing one throws a NullPointerException before
         // any check runs.
         XListLevel levelInfo = dc.getAbstractNumbering(Integer.valueOf(dc.getNumbering(Integer.valueOf(id)).a_7())).a(position);
-        if (levelInfo == null || !"bullet".equals(levelInfo.c_3())) {
-            if (levelInfo == null || "bullet".equals(levelInfo.c_3())) {
+        if (levelInfo == null || !"bullet".equals(levelInfo.getNumFormat())) {
+            if (levelInfo == null || "bullet".equals(levelInfo.getNumFormat())) {
                 if (levelInfo == null) {
                     type = 0;
                 } else {
                     type = 110;
                 }
             } else {
-                String levelFormat = levelInfo.c_3();
-                String levelText = levelInfo.a_3();
-                position = first.getListProps().b();
+                String levelFormat = levelInfo.getNumFormat();
+                String levelText = levelInfo.getLevelText();
+                position = first.getListProps().getLevel();
                 TreeMap numberings = Quickword.getInstance().getDocumentReader().getRanges();
                 // If the document holds no template ranges, the bundled numbering resource is
                 // loaded and stored back into the reader, so later calls reuse it.
@@ -224,8 +224,8 @@ public final class WordDrawUtils {
                     // Every key from 101 to 109 must exist in the ranges map, or this dereferences
                     // null.
                     XListLevel lvl = ((AbstractNumbering) numberings.get(Integer.valueOf(i))).a(0);
-                    if (lvl.c_3().equals(levelFormat) &&
-                            lvl.a_3().replaceAll("%1", "%" + (position + 1)).equals(levelText)) {
+                    if (lvl.getNumFormat().equals(levelFormat) &&
+                            lvl.getLevelText().replaceAll("%1", "%" + (position + 1)).equals(levelText)) {
                         type = i;
                         break;
                     }
@@ -235,7 +235,7 @@ public final class WordDrawUtils {
                 }
             }
         } else {
-            String levelText2 = levelInfo.a_3();
+            String levelText2 = levelInfo.getLevelText();
             TreeMap numberings2 = Quickword.getInstance().getDocumentReader().getRanges();
             if (numberings2 == null || numberings2.size() == 0) {
                 numberings2 = loadDefaultNumbering();
@@ -245,7 +245,7 @@ public final class WordDrawUtils {
                 // Bullet templates are keyed 1 to 9 and are compared by level text only.
                 if (i2 > 9) {
                     break;
-                } else if (((AbstractNumbering) numberings2.get(Integer.valueOf(i2))).a(0).a_3() != null && ((AbstractNumbering) numberings2.get(Integer.valueOf(i2))).a(0).a_3().equals(levelText2)) {
+                } else if (((AbstractNumbering) numberings2.get(Integer.valueOf(i2))).a(0).getLevelText() != null && ((AbstractNumbering) numberings2.get(Integer.valueOf(i2))).a(0).getLevelText().equals(levelText2)) {
                     type = i2;
                     break;
                 } else {
@@ -346,37 +346,37 @@ public final class WordDrawUtils {
         // apply when those bits are clear.
         int tableLook = table.getTableProperties().getTableLook();
         if ((tableLook & 32) > 0) {
-            StrXXTableStyleProperties.put("firstRow", styleProvider.getConditionalStyle(tableStyleName, "firstRow"));
+            StrXXTableStyleProperties.put("firstRow", styleProvider.getTableStyleProperties(tableStyleName, "firstRow"));
         }
         if ((tableLook & 128) > 0) {
-            StrXXTableStyleProperties.put("firstCol", styleProvider.getConditionalStyle(tableStyleName, "firstCol"));
+            StrXXTableStyleProperties.put("firstCol", styleProvider.getTableStyleProperties(tableStyleName, "firstCol"));
         }
         if ((tableLook & 64) > 0) {
-            StrXXTableStyleProperties.put("lastRow", styleProvider.getConditionalStyle(tableStyleName, "lastRow"));
+            StrXXTableStyleProperties.put("lastRow", styleProvider.getTableStyleProperties(tableStyleName, "lastRow"));
         }
         if ((tableLook & 256) > 0) {
-            StrXXTableStyleProperties.put("lastCol", styleProvider.getConditionalStyle(tableStyleName, "lastCol"));
+            StrXXTableStyleProperties.put("lastCol", styleProvider.getTableStyleProperties(tableStyleName, "lastCol"));
         }
         if ((tableLook & 512) == 0) {
-            StrXXTableStyleProperties.put("band1Horz", styleProvider.getConditionalStyle(tableStyleName, "band1Horz"));
-            StrXXTableStyleProperties.put("band2Horz", styleProvider.getConditionalStyle(tableStyleName, "band2Horz"));
+            StrXXTableStyleProperties.put("band1Horz", styleProvider.getTableStyleProperties(tableStyleName, "band1Horz"));
+            StrXXTableStyleProperties.put("band2Horz", styleProvider.getTableStyleProperties(tableStyleName, "band2Horz"));
         }
         if ((tableLook & 1024) == 0) {
-            StrXXTableStyleProperties.put("band1Vert", styleProvider.getConditionalStyle(tableStyleName, "band1Vert"));
-            StrXXTableStyleProperties.put("band2Vert", styleProvider.getConditionalStyle(tableStyleName, "band2Vert"));
+            StrXXTableStyleProperties.put("band1Vert", styleProvider.getTableStyleProperties(tableStyleName, "band1Vert"));
+            StrXXTableStyleProperties.put("band2Vert", styleProvider.getTableStyleProperties(tableStyleName, "band2Vert"));
         }
         // A corner style is only fetched when both the row and the column it touches are enabled.
         if ((tableLook & 32) > 0 && (tableLook & 256) > 0) {
-            StrXXTableStyleProperties.put("neCell", styleProvider.getConditionalStyle(tableStyleName, "neCell"));
+            StrXXTableStyleProperties.put("neCell", styleProvider.getTableStyleProperties(tableStyleName, "neCell"));
         }
         if ((tableLook & 32) > 0 && (tableLook & 128) > 0) {
-            StrXXTableStyleProperties.put("nwCell", styleProvider.getConditionalStyle(tableStyleName, "nwCell"));
+            StrXXTableStyleProperties.put("nwCell", styleProvider.getTableStyleProperties(tableStyleName, "nwCell"));
         }
         if ((tableLook & 64) > 0 && (tableLook & 256) > 0) {
-            StrXXTableStyleProperties.put("seCell", styleProvider.getConditionalStyle(tableStyleName, "seCell"));
+            StrXXTableStyleProperties.put("seCell", styleProvider.getTableStyleProperties(tableStyleName, "seCell"));
         }
         if ((tableLook & 64) > 0 && (tableLook & 128) > 0) {
-            StrXXTableStyleProperties.put("swCell", styleProvider.getConditionalStyle(tableStyleName, "swCell"));
+            StrXXTableStyleProperties.put("swCell", styleProvider.getTableStyleProperties(tableStyleName, "swCell"));
         }
         ArrayList rows = table.getRows();
         int rowIndex = 0;
@@ -654,7 +654,7 @@ public final class WordDrawUtils {
         // height can still be measured.
         if (morphs.length == 0) {
             XCharacterProperties prop = paragraph.getProps().getCharacterProperties() != null ? paragraph.getProps().getCharacterProperties() : new XCharacterProperties();
-            XCharacterRun morph2 = new XCharacterRun(prop);
+            XCharacterRun morph2 = new XCharacterRun((String) null, prop);
             morph2.d(0);
             morphs = new XCharacterRun[]{morph2};
             applyRunFormatting(paragraph, morphs, characterProperties);
@@ -715,7 +715,7 @@ public final class WordDrawUtils {
             }
             int[] levelIndent;
             if (rtl) {
-                int level = list.b();
+                int level = list.getLevel();
                 // Each list level adds 709 twips. At level 2: first = 2127, second = 1418 - 2127 =
                 // -709.
                 int addend = (int) (((float) (1 + level)) * 709.0f);
@@ -723,19 +723,19 @@ public final class WordDrawUtils {
             } else {
                 levelIndent = getIndentValues(listIndent);
             }
-            String text3 = list.a_3();
+            String text3 = list.getLabel();
             if (text3 == null) {
                 ((XListProperties) list).refreshLabels();
-                text3 = list.a_3();
+                text3 = list.getLabel();
                 if (text3 == null) {
                     resetIndentation(paragraph);
-                    text3 = list.a_3();
+                    text3 = list.getLabel();
                 }
                 if (text3 == null) {
                     text3 = "";
                 }
             }
-            String font = list.a_4().b_8();
+            String font = list.getCharacterProperties().b_8();
             if (font.trim().length() == 0) {
                 font = getParagraphCharProperties(paragraph) != null ? getParagraphCharProperties(paragraph).b_8() : "";
             }
@@ -747,9 +747,9 @@ public final class WordDrawUtils {
                 text2 = "" + (char) (text3.codePointAt(0) & 4095);
             }
             int bulletColor = getBulletColor2(list, paragraph.getProps());
-            boolean bold = list.a_5();
+            boolean bold = list.isBold();
             opts.margins = levelIndent;
-            float bulletSize2 = list.c();
+            float bulletSize2 = list.getFontSize();
             // Bullet size falls back to 24 when unset. A positive size on the paragraph mark
             // always wins.
             if (bulletSize2 <= 0.0f) {
@@ -850,9 +850,9 @@ public final class WordDrawUtils {
                 XParagraph token = (XParagraph) block;
                 token.a(previous);
                 if (token.getSharedId() == -1) {
-                    StoreInstance store = StoreInstance.INSTANCE;
+                    StoreInstance store = StoreInstance.instance;
                     int newStoreId = ObjectSlots.allocateSlot();
-                    StoreInstance.INSTANCE.put(Integer.valueOf(newStoreId), token);
+                    StoreInstance.instance.put(Integer.valueOf(newStoreId), token);
                     token.setSharedId(newStoreId);
                 }
                 if (!isHiddenParagraph(token)) {
@@ -952,7 +952,7 @@ public final class WordDrawUtils {
     }
 
     private static AbstractNumbering getParagraphNumbering(XParagraph paragraph) {
-        int id = paragraph.getListProps().a();
+        int id = paragraph.getListProps().getNumId();
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
         return dc.getAbstractNumbering(Integer.valueOf(dc.getNumbering(Integer.valueOf(id)).a_7()));
     }
@@ -1000,15 +1000,15 @@ public final class WordDrawUtils {
         NumberingReference list = paragraph.getListProps();
         XParagraphProperties property;
         if (list != null) {
-            XListLevel[] levels = XListProperties.a(list.a(), list.b(), parseContext);
+            XListLevel[] levels = XListProperties.findLevels(list.getNumId(), list.getLevel(), parseContext);
             XListLevel abstractLevel = levels[1];
             XListLevel listLevel = levels[0];
             if (abstractLevel != null) {
-                XParagraphProperties abstractProperty = abstractLevel.a_10();
+                XParagraphProperties abstractProperty = abstractLevel.getParagraphProperties();
                 resolvedParent = Style.a(abstractProperty, resolvedParent);
             }
             if (listLevel != null) {
-                XParagraphProperties levelProperty = listLevel.a_10();
+                XParagraphProperties levelProperty = listLevel.getParagraphProperties();
                 resolvedParent = Style.a(levelProperty, resolvedParent);
             }
             property = Style.a(paragraph.getProps(), resolvedParent);
@@ -1190,8 +1190,8 @@ public final class WordDrawUtils {
      */
     public static void applyNumberingDefaults(XParagraph paragraph) {
         if (paragraph.getListProps() != null) {
-            IndentationProperties listIndent = XListProperties.a(paragraph.getListProps().a(), 0, paragraph.a_5())[1].a_8();
-            paragraph.a((NumberingReference) null);
+            IndentationProperties listIndent = XListProperties.findLevels(paragraph.getListProps().getNumId(), 0, paragraph.a_5())[1].getParagraphProperties().getIndentationProperties();
+            paragraph.setListProps((NumberingReference) null);
             paragraph.getProps().setIndentationProperties(listIndent);
         }
     }
@@ -1203,7 +1203,7 @@ public final class WordDrawUtils {
         XParagraphProperties prop = paragraph.getProps();
         if (prop == null) {
             prop = new XParagraphProperties();
-            paragraph.a(prop);
+            paragraph.setProps(prop);
         }
         prop.setSpacingLineRule("auto");
         prop.setSpacingLine((int) (240.0f * zoom));
@@ -1230,7 +1230,7 @@ public final class WordDrawUtils {
             }
             int beginAt = tree.getItemIdx(0);
             int end = container.getBlockCount();
-            int id = list.a();
+            int id = list.getNumId();
             PathNode.walkBlockRange(container, new ListRemoveAction(id, isDrawItem), beginAt, end);
             Object prev = PathNode.walkBlocksBackwards(container, new ListPropagationHandler(caret, id, tree, isDrawItem), beginAt);
             if (prev != null) {
@@ -1323,7 +1323,7 @@ public final class WordDrawUtils {
         if (paragraph.getProps() == null || paragraph.getProps().getCharacterProperties() == null) {
             hiddenParagraphMark = false;
         } else {
-            hiddenParagraphMark = paragraph.getProps().getCharacterProperties().j_4();
+            hiddenParagraphMark = paragraph.getProps().getCharacterProperties().isHidden();
         }
         List runs = paragraph.getRuns();
         if (runs != null && runs.size() != 0) {
@@ -1333,7 +1333,7 @@ public final class WordDrawUtils {
                 if (run.a_8() == null) {
                     hidden = hiddenParagraphMark;
                 } else {
-                    hidden = run.a_8().j_4();
+                    hidden = run.a_8().isHidden();
                 }
                 if (!hidden) {
                     break;
@@ -1351,8 +1351,8 @@ public final class WordDrawUtils {
      */
     public static boolean changeListLevel(XParagraph paragraph, boolean inc) {
         boolean result = true;
-        int abstractId = paragraph.getListProps().a();
-        int currentLevel = paragraph.getListProps().b();
+        int abstractId = paragraph.getListProps().getNumId();
+        int currentLevel = paragraph.getListProps().getLevel();
         if (inc && currentLevel == 8) {
             result = false;
         } else if (!inc && currentLevel == 0) {
@@ -1363,11 +1363,11 @@ public final class WordDrawUtils {
                 result = false;
             } else {
                 XListProperties list = new XListProperties();
-                list.c(abstractId);
-                list.b(currentLevel + (inc ? 1 : -1));
+                list.setNumId(abstractId);
+                list.setLevel(currentLevel + (inc ? 1 : -1));
                 list.setDocument(dc);
                 list.setNumberingState(dc.getBlockStore());
-                paragraph.a((NumberingReference) list);
+                paragraph.setListProps((NumberingReference) list);
                 applyNumberingFix(abstractId);
             }
         }
@@ -1381,16 +1381,16 @@ public final class WordDrawUtils {
      */
     public static boolean adjustListIndent(XParagraph paragraph, boolean inc, int leftLimit, int rightLimit) {
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
-        int abstractId = paragraph.getListProps().a();
+        int abstractId = paragraph.getListProps().getNumId();
         Numbering numbering = dc.getNumbering(Integer.valueOf(abstractId));
         AbstractNumbering abstractNum = dc.getAbstractNumbering(Integer.valueOf(numbering.a_7())).a_4();
         int currentIndent = 0;
         for (int i = 0; i < 9; i++) {
             XParagraphProperties prop;
-            if (abstractNum.a(i).a_10() == null) {
+            if (abstractNum.a(i).getParagraphProperties() == null) {
                 prop = new XParagraphProperties();
             } else {
-                prop = abstractNum.a(i).a_10();
+                prop = abstractNum.a(i).getParagraphProperties();
             }
             IndentationProperties props;
             if (prop.getIndentationProperties() == null) {
@@ -1406,7 +1406,7 @@ public final class WordDrawUtils {
             }
             props.e(Integer.valueOf(props.b() + currentIndent));
             prop.setIndentationProperties(props);
-            abstractNum.a(i).a(prop);
+            abstractNum.a(i).setParagraphProperties(prop);
         }
         int listTemplateId = dc.addAbstractNumbering(abstractNum);
         Numbering newNumbering = numbering.a_4();
@@ -1546,7 +1546,7 @@ public final class WordDrawUtils {
         if (paragraph.getListProps() != null) {
             AbstractNumbering abstractNumbering = getParagraphNumbering(paragraph);
             if (abstractNumbering.b() != null) {
-                int id = Quickword.getInstance().getDocumentReader().getStyleSheet().getStyle(abstractNumbering.b()).a_30().a();
+                int id = Quickword.getInstance().getDocumentReader().getStyleSheet().getStyle(abstractNumbering.b()).a_30().getNumId();
                 int abstractNumId = Quickword.getInstance().getDocumentReader().getNumbering(id).a_7();
                 abstractNumbering = Quickword.getInstance().getDocumentReader().getAbstractNumbering(Integer.valueOf(abstractNumId));
             }
@@ -1605,23 +1605,23 @@ public final class WordDrawUtils {
             assignTo.effectiveFontSize = fontSize;
             boolean customHighLightColor = resolvedProp.g_3() != null && !"".equals(resolvedProp.g_3());
             if (customHighLightColor) {
-                assignTo.bgColor = ColorParser.parseColor(resolvedProp.g_3());
+                assignTo.bgColor = DialogFactory.parseColor(resolvedProp.g_3());
             } else {
                 assignTo.bgColor = 0;
             }
             boolean customShadingFlag = resolvedProp.a_29() != null;
             if (customShadingFlag) {
-                if ("auto".equals(resolvedProp.a_29().b().toLowerCase())) {
+                if ("auto".equals(resolvedProp.a_29().getFill().toLowerCase())) {
                     assignTo.bgColor = -1;
                 } else {
-                    assignTo.bgColor = ColorParser.parseColor(resolvedProp.a_29().b().toLowerCase());
+                    assignTo.bgColor = DialogFactory.parseColor(resolvedProp.a_29().getFill().toLowerCase());
                 }
             }
             String colorName = resolvedProp.f_6();
             if (colorName == null || colorName.length() == 0) {
                 assignTo.color = -16777216;
             } else {
-                assignTo.color = ColorParser.parseColor(colorName);
+                assignTo.color = DialogFactory.parseColor(colorName);
             }
             // Automatic black or white text is flipped when it matches an automatic background of
             // the same color, so the text stays readable.
@@ -1646,7 +1646,7 @@ public final class WordDrawUtils {
      */
     public static void setNumberingType(XParagraph para, int type) {
         if (para.getListProps() != null && type >= 201 && type <= 207) {
-            int abstractId = para.getListProps().a();
+            int abstractId = para.getListProps().getNumId();
             DocumentContext dc = Quickword.getInstance().getDocumentReader();
             AbstractNumbering mutationAbstract = getNumbering(type).a_4();
             Numbering mutationNumbering = dc.getNumbering(Integer.valueOf(abstractId));
@@ -1660,8 +1660,8 @@ public final class WordDrawUtils {
             AbstractNumbering numbering = getNumbering(type);
             int id;
             if (para.getListProps() != null) {
-                id = para.getListProps().a();
-                int position = para.getListProps().b();
+                id = para.getListProps().getNumId();
+                int position = para.getListProps().getLevel();
                 applyNumberingFix(id);
                 Numbering mutation = dc2.getNumbering(Integer.valueOf(id));
                 AbstractNumbering mutationAnumbering = dc2.getAbstractNumbering(Integer.valueOf(mutation.a_7())).a_4();
@@ -1676,24 +1676,24 @@ public final class WordDrawUtils {
                 // For numbered templates, %1 is rewritten to this level's placeholder, so %1 at
                 // position 1 becomes %2.
                 if (type <= 0 || type >= 10) {
-                    format = numbering.a(0).c_3();
-                    template = numbering.a(0).a_3().replaceAll("%1", "%" + (position + 1));
+                    format = numbering.a(0).getNumFormat();
+                    template = numbering.a(0).getLevelText().replaceAll("%1", "%" + (position + 1));
                 } else {
-                    format = numbering.a(0).c_3();
-                    template = numbering.a(0).a_3();
+                    format = numbering.a(0).getNumFormat();
+                    template = numbering.a(0).getLevelText();
                 }
                 if (levels[1] == null) {
-                    dc2.getStyleSheet().getStyle(mutationAnumbering.b()).a_30().a();
+                    dc2.getStyleSheet().getStyle(mutationAnumbering.b()).a_30().getNumId();
                 }
-                levels[1].a(format);
-                levels[1].d(template);
-                if (levels[1].a_4() == null) {
-                    levels[1].a(level.a_4());
+                levels[1].setNumFormat(format);
+                levels[1].setLevelText(template);
+                if (levels[1].getCharacterProperties() == null) {
+                    levels[1].setCharacterProperties(level.getCharacterProperties());
                 } else {
-                    levels[1].a_4().a(level.a_4().b_8());
-                    levels[1].a_4().c(level.a_4().d_4());
-                    levels[1].a_4().b(level.a_4().c_8());
-                    levels[1].a_4().d(level.a_4().e_5());
+                    levels[1].getCharacterProperties().a(level.getCharacterProperties().b_8());
+                    levels[1].getCharacterProperties().c(level.getCharacterProperties().d_4());
+                    levels[1].getCharacterProperties().b(level.getCharacterProperties().c_8());
+                    levels[1].getCharacterProperties().d(level.getCharacterProperties().e_5());
                 }
             } else {
                 AbstractNumbering newlyCreatedAbstractNumbering = numbering.a_4();
@@ -1703,14 +1703,14 @@ public final class WordDrawUtils {
                 int[] paragraphIndent = (paragraphProp.getIndentationProperties() == null ? new IndentationProperties() : (IndentationProperties) paragraphProp.getIndentationProperties().clone()).a_5();
                 int leftIndent = paragraphIndent[0];
                 int firstMark = leftIndent + paragraphIndent[1];
-                int[] indent = newlyCreatedAbstractNumbering.a(0).a_10().a_28().a_5();
+                int[] indent = newlyCreatedAbstractNumbering.a(0).getParagraphProperties().getIndentationProperties().a_5();
                 int bulletIndent = indent[0] + indent[1];
                 // For example, a paragraph first line at 720 against a bullet first line at 360
                 // shifts every level by 360. The paragraph's direct indent is then cleared.
                 int shift = firstMark - bulletIndent;
                 if (shift != 0) {
                     for (int i = 0; i < 9; i++) {
-                        IndentationProperties props = newlyCreatedAbstractNumbering.a(i).a_8();
+                        IndentationProperties props = newlyCreatedAbstractNumbering.a(i).getParagraphProperties().getIndentationProperties();
                         props.e(Integer.valueOf(props.b() + shift));
                     }
                     if (para.getProps() != null) {
@@ -1724,9 +1724,9 @@ public final class WordDrawUtils {
                 XListProperties list = new XListProperties();
                 list.setDocument(dc2);
                 list.setNumberingState(dc2.getBlockStore());
-                list.c(newId);
-                list.b(0);
-                para.a((NumberingReference) list);
+                list.setNumId(newId);
+                list.setLevel(0);
+                para.setListProps((NumberingReference) list);
             }
         }
     }
