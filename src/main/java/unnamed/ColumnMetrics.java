@@ -15,14 +15,14 @@ public final class ColumnMetrics {
     }
 
     public static float getPageWidth(XSectionProperties xSectionProperties) {
-        return xSectionProperties.a() / 20.0f * scale;
+        return xSectionProperties.getPageWidth() / 20.0f * scale;
     }
 
     public static float getColumnWidth(XSectionProperties xSectionProperties, int i) {
         float pageWidth = getPageWidth(xSectionProperties);
         float leftMargin = getLeftMargin(xSectionProperties);
         float rightMargin = getRightMargin(xSectionProperties);
-        ColumnDefinition columns = xSectionProperties.a_4();
+        ColumnDefinition columns = xSectionProperties.getColumnDefinition();
         if (columns != null) {
             int count = columns.b();
             // A column count of 0 is treated as one column so the division never hits zero.
@@ -38,7 +38,7 @@ public final class ColumnMetrics {
     }
 
     public static float getLeftInset(XSectionProperties xSectionProperties, BlockLayout blockLayout) {
-        float d = scale * (((float) xSectionProperties.d()) / 20.0f);
+        float d = scale * (((float) xSectionProperties.getMarginTop()) / 20.0f);
         float f = blockLayout != null ? scale * 15.0f : 0.0f;
         // Left inset is the larger of the section value and twice the default indent plus the
         // leading element's measured width; with no element the second term is 0.
@@ -47,7 +47,7 @@ public final class ColumnMetrics {
 
     public static float getAvailableWidth(XSectionProperties xSectionProperties, BlockLayout blockLayout, BlockLayout blockLayout2) {
         float totalWidth = getTotalWidth(xSectionProperties) - getLeftInset(xSectionProperties, blockLayout);
-        float f = scale * (((float) xSectionProperties.f()) / 20.0f);
+        float f = scale * (((float) xSectionProperties.getMarginBottom()) / 20.0f);
         float f2 = blockLayout2 != null ? scale * 15.0f : 0.0f;
         // Right side mirrors getLeftInset using the trailing element, and both insets come out of
         // the total width.
@@ -59,12 +59,12 @@ public final class ColumnMetrics {
     }
 
     public static float getTotalWidth(XSectionProperties xSectionProperties) {
-        return scale * (((float) xSectionProperties.b()) / 20.0f);
+        return scale * (((float) xSectionProperties.getPageHeight()) / 20.0f);
     }
 
     public static float getColumnOffset(XSectionProperties xSectionProperties, int i) {
         int i2 = 0;
-        ColumnDefinition columns = xSectionProperties.a_4();
+        ColumnDefinition columns = xSectionProperties.getColumnDefinition();
         if (columns == null) {
             return 0.0f;
         }
@@ -83,7 +83,7 @@ public final class ColumnMetrics {
 
     private static float getElementInset(XSectionProperties xSectionProperties, BlockLayout blockLayout) {
         // Measuring here lays out the element at the section's text width as a side effect.
-        return blockLayout == null ? 0.0f : blockLayout.measure((int) getTextWidth(xSectionProperties), true, scale);
+        return blockLayout == null ? 0.0f : blockLayout.layout((int) getTextWidth(xSectionProperties), true, scale);
     }
 
     public static float getTextWidth(XSectionProperties xSectionProperties) {
@@ -91,7 +91,7 @@ public final class ColumnMetrics {
     }
 
     public static float getColumnSpacing(XSectionProperties xSectionProperties, int i) {
-        ColumnDefinition columns = xSectionProperties.a_4();
+        ColumnDefinition columns = xSectionProperties.getColumnDefinition();
         if (columns != null) {
             columns.b();
             if (columns.a_3().booleanValue()) {
@@ -103,10 +103,10 @@ public final class ColumnMetrics {
     }
 
     public static float getLeftMargin(XSectionProperties xSectionProperties) {
-        return scale * (((float) xSectionProperties.c()) / 20.0f);
+        return scale * (((float) xSectionProperties.getMarginLeft()) / 20.0f);
     }
 
     private static float getRightMargin(XSectionProperties xSectionProperties) {
-        return scale * (((float) xSectionProperties.e()) / 20.0f);
+        return scale * (((float) xSectionProperties.getMarginRight()) / 20.0f);
     }
 }

@@ -73,8 +73,8 @@ final class DrawVisitor extends LayoutVisitor {
         drawBlock(i, tableBlock, null, cursorPath, cursorPath2);
         // Selection points are queued only on the highlight pass and only for the table holding
         // the selection anchor.
-        if (this.highlight && parent.pageControl.getTableSelection().active && parent.pageControl.getTableSelection().anchor.getParagraphIndex(0) == i) {
-            TableSelectionController tableSelection = parent.pageControl.getTableSelection();
+        if (this.highlight && parent.pageControl.getTouchListenerRegistry().selectionChanged && parent.pageControl.getTouchListenerRegistry().tablePosition.getItemIdx(0) == i) {
+            TableSelectionController tableSelection = parent.pageControl.getTouchListenerRegistry();
             Canvas canvas2 = this.canvas;
             tableSelection.queuePoint(this.drawX, this.drawY, cursorPath, cursorPath2);
         }
@@ -84,15 +84,15 @@ final class DrawVisitor extends LayoutVisitor {
     private void drawBlock(int i, BlockLayout blockLayout, TextLayout lines, CursorPath cursorPath, CursorPath cursorPath2) {
         // The drawn height becomes the step for the next advance(); overlays below draw at the
         // same origin without changing it.
-        this.advance = blockLayout.draw(this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), parent.pageControl.getRenderMode(), cursorPath, cursorPath2);
-        if (Quickword.getInstance().getViewState2().enabled) {
-            Quickword.getInstance().getViewState2().draw(blockLayout, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), cursorPath, cursorPath2);
+        this.advance = blockLayout.draw(this.canvas, this.drawX, this.drawY, parent.pageControl.getPaint(), parent.pageControl.getBackgroundStyle(), cursorPath, cursorPath2);
+        if (Quickword.getInstance().getSpellCheckerView().highlightEnabled) {
+            Quickword.getInstance().getSpellCheckerView().drawHighlights(blockLayout, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getPaint(), cursorPath, cursorPath2);
         }
-        Quickword.getInstance().getSpellChecker().draw(blockLayout, this.drawX, this.drawY, this.canvas, parent.pageControl.getScale(), parent.pageControl.getSpellingOptions(), cursorPath, cursorPath2);
-        parent.pageControl.getHighlighter().draw(blockLayout, lines, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), cursorPath, cursorPath2);
+        Quickword.getInstance().getSpellChecker().drawMisspellings(blockLayout, this.drawX, this.drawY, this.canvas, parent.pageControl.getPaint(), parent.pageControl.getZoomLevel(), cursorPath, cursorPath2);
+        parent.pageControl.getFormatController().drawRangeHighlight(blockLayout, lines, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getPaint(), cursorPath, cursorPath2);
         // Marked-range decoration is drawn only in the paragraph holding the range's start.
-        if (parent.pageControl.markedRange != null && i == parent.pageControl.markedRange[0].getParagraphIndex(0)) {
-            WordDrawUtils.drawItem(blockLayout, parent.pageControl.markedRange[0], parent.pageControl.markedRange[1], parent.pageControl, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getScale(), cursorPath, cursorPath2);
+        if (parent.pageControl.highlightRange != null && i == parent.pageControl.highlightRange[0].getItemIdx(0)) {
+            WordDrawUtils.drawItem(blockLayout, parent.pageControl.highlightRange[0], parent.pageControl.highlightRange[1], parent.pageControl, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getPaint(), cursorPath, cursorPath2);
         }
     }
 }

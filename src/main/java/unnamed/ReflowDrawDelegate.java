@@ -319,8 +319,8 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
             final float height = layout.layout(getPageHeightAt(i), false, pageControl.getZoomLevel());
             layout.draw(canvas, startX, offset, pageControl.getPaint(), pageControl.getBackgroundStyle());
 
-            if (Quickword.getInstance().getViewState2().enabled) {
-                Quickword.getInstance().getViewState2().drawBlock(layout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
+            if (Quickword.getInstance().getSpellCheckerView().highlightEnabled) {
+                Quickword.getInstance().getSpellCheckerView().drawHighlights(layout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
             }
 
             pageControl.getFormatController().drawRangeHighlight(layout, textLayout, i, canvas, startX, offset, pageControl.getPaint(), null, null);
