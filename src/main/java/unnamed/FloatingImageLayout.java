@@ -44,7 +44,7 @@ public final class FloatingImageLayout {
     public void drawAt(Canvas canvas) {
         float left = x + span.getFirstDimension();
         float top = y + span.getSecondDimension();
-        float pictureHeight = span.getBoundsHeight();
+        float pictureHeight = span.getHeight();
         span.draw(canvas, left, top + pictureHeight, pictureHeight);
     }
 }

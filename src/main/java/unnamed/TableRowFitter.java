@@ -56,7 +56,7 @@ final class TableRowFitter extends CellLayoutVisitor {
 
         // When measuring, floating objects anchored in this row add to its height.
         if (measuring) {
-            for (final DrawItemList floater : (Collection<DrawItemList>) lineLayout.getFloatingObjects(pathNode, rowIndex, row)) {
+            for (final DrawItemList floater : (Collection<DrawItemList>) LineLayout.getBlockFootnotes(lineLayout, pathNode, rowIndex, row)) {
                 bottomY += floater.getHeight();
             }
         }
@@ -80,7 +80,7 @@ final class TableRowFitter extends CellLayoutVisitor {
 
             // A cell starting fresh whose row height cannot fit even scaled is broken before its
             // first block.
-            if ((start == null) && ((posY + ((int) (table.getRow(column).height * documentView.scale))) > limit)) {
+            if ((start == null) && ((posY + ((int) (table.getRow(column).height * documentView.maxZoom))) > limit)) {
                 breakAfter = true;
             }
 
@@ -97,16 +97,16 @@ final class TableRowFitter extends CellLayoutVisitor {
                 for (; depth < cellLayout.cell.getBlockCount(); ++depth) {
                     final XPOIBlock cellBlock = cellLayout.cell.getBlock(depth);
                     final BlockLayout layout = cellLayout.layoutFactory.getOrCreateBlockLayout(cellBlock, cellLayout.tableStyle.getParagraphProperties(), cellLayout.tableStyle.getCharacterProperties());
-                    currStart = CursorPath.childOf(start, depth, 0);
+                    currStart = CursorPath.resolveChild(start, depth, 0);
 
-                    final float blockHeightY = DocumentView.measureBlock(lineLayout, currStart, depth, layout, measuring, path);
+                    final float blockHeightY = DocumentView.measureItemExtent(lineLayout, currStart, depth, layout, measuring, path);
                     CursorPath br = null;
 
                     // A block is split only when it passes the limit; paragraphs and tables use
                     // their own break search.
                     if ((heightY + blockHeightY) > limit) {
                         if (layout.getClass() == ParagraphLayout.class) {
-                            br = documentView.findParagraphBreak(
+                            br = DocumentView.findParagraphBreak(documentView,
                                     lineLayout, (ParagraphLayout) layout, depth, blockLimit,
                                     limit, currStart, measuring, heightY, path);
                         } else {
@@ -123,7 +123,7 @@ final class TableRowFitter extends CellLayoutVisitor {
                     heightY += blockHeightY;
                 }
             } else {
-                breakPosition = CursorPath.START;
+                breakPosition = CursorPath.EMPTY;
             }
 
             // No break inside the cell means all its blocks fit, so the break sits past its last
@@ -135,7 +135,7 @@ final class TableRowFitter extends CellLayoutVisitor {
             }
 
             // A break at the very start of a cell is stored as null, meaning the cell moves whole.
-            this.breakPosition.addChild((breakPosition.index == 0 && breakPosition.isBlank()) ? null : breakPosition);
+            this.breakPosition.addChild((breakPosition.index == 0 && breakPosition.hasEmptyBranch()) ? null : breakPosition);
         }
 
         return true;
@@ -151,7 +151,7 @@ final class TableRowFitter extends CellLayoutVisitor {
             breakPosition = null;
             accepted = true;
         } else {
-            if (breakPosition.hasChildren()) {
+            if (!breakPosition.hasEmptyBranch()) {
                 final ArrayList cells = row.cells;
                 final CursorPath path = new CursorPath(rowIndex);
 
@@ -170,7 +170,7 @@ final class TableRowFitter extends CellLayoutVisitor {
             }
 
             // A break with nothing inside falls back to breaking before the whole row.
-            if (breakPosition.isBlank()) {
+            if (breakPosition.hasEmptyBranch()) {
                 breakPosition = new CursorPath(rowIndex);
             }
         }

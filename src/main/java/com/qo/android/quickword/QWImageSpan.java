@@ -144,7 +144,7 @@ public class QWImageSpan
     private void setDrawable(Drawable drawable, float requestedZoomScale)
     {
         if (drawable != null) {
-            RunUtils.isDrawableSupported();
+            RunUtils.isSupported();
             this.drawableRef = new SoftReference(drawable);
             // Any two scales of 1 or more count as matching, so zooming above 100% does not force
             // another load.
@@ -166,7 +166,7 @@ public class QWImageSpan
         Drawable drawable = (Drawable)this.drawableRef.get();
 
         if (drawable == null && RunUtils.isEnabled()) {
-            RunUtils.isDrawableSupported();
+            RunUtils.isSupported();
             // Keyed by the picture object, so a clone shares the image only if its entry is
             // copied, as cloneWithPicture does.
             drawable = (Drawable)ImageLoader.bitmapCache.get(this.xPicture);
@@ -202,7 +202,7 @@ public class QWImageSpan
         int pointHeight = (int)(this.xPicture.getHeight() / 12700.0F);
 
         // height of the bounding box of the rotated picture
-        double angleRadians = Math.toRadians(this.xPicture.a_3());
+        double angleRadians = Math.toRadians(this.xPicture.getShapeMargin());
         // Bounding box of the rotated picture: a 100 x 50 picture turned 90 degrees is 100 high.
         double transformedHeight = pointHeight * Math.abs(Math.cos(angleRadians)) + pointWidth * Math.abs(Math.sin(angleRadians));
 
@@ -263,7 +263,7 @@ public class QWImageSpan
      * @return the scaled image width taking dpi and scale into account
      */
     @Override
-    public final int getBoundsWidth()
+    public final int getWidth()
     {
         return (int)(getUnscaledWidth() * this.scale);
     }
@@ -272,7 +272,7 @@ public class QWImageSpan
      * @return the scaled image height taking dpi and scale into account
      */
     @Override
-    public final int getBoundsHeight()
+    public final int getHeight()
     {
         return (int)(getUnscaledHeight() * this.scale);
     }
@@ -283,7 +283,7 @@ public class QWImageSpan
         int pointHeight = (int)(this.xPicture.getHeight() / 12700.0F);
 
         // width of the bounding box of the rotated picture
-        double angleRadians = Math.toRadians(this.xPicture.a_3());
+        double angleRadians = Math.toRadians(this.xPicture.getShapeMargin());
         double transformedWidth = pointWidth * Math.abs(Math.cos(angleRadians)) + pointHeight * Math.abs(Math.sin(angleRadians));
 
         return (int)transformedWidth;
@@ -448,7 +448,7 @@ public class QWImageSpan
         this.state = QWImageSpan.LOADED;
 
         if (RunUtils.isEnabled()) {
-            RunUtils.isDrawableSupported();
+            RunUtils.isSupported();
             ImageLoader.bitmapCache.put(this.xPicture, drawable);
 
         }
@@ -501,9 +501,9 @@ public class QWImageSpan
             canvas.translate((int)this.lastX, this.lastYBaseline - scaledHeight);
 
             // adjust X for rotation :
-            canvas.translate((getBoundsWidth() - scaledWidth) / 2.0f, -(getBoundsHeight() - scaledHeight) / 2.0f);
+            canvas.translate((getWidth() - scaledWidth) / 2.0f, -(getHeight() - scaledHeight) / 2.0f);
 
-            int rotationAngle = this.xPicture.a_3();
+            int rotationAngle = this.xPicture.getShapeMargin();
 
             if (rotationAngle != 0) {
                 canvas.rotate(rotationAngle, scaledWidth / 2.0f, scaledHeight / 2.0f);
@@ -527,7 +527,7 @@ public class QWImageSpan
             }
             if (drawable != null) {
                 if (RunUtils.isEnabled()) {
-                    RunUtils.isDrawableSupported();
+                    RunUtils.isSupported();
                     // Keeps the shared cache filled so a later draw finds the image after the soft
                     // reference is cleared.
                     ImageLoader.bitmapCache.put(this.xPicture, drawable);
@@ -618,7 +618,7 @@ public class QWImageSpan
 
             canvas.restoreToCount(saved);
             // The width taken in the line is the rotated bounding box, not the drawn image width.
-            return getBoundsWidth();
+            return getWidth();
         }
     }
 
@@ -653,7 +653,7 @@ public class QWImageSpan
 
     public final int getRotation()
     {
-        return this.xPicture.a_3();
+        return this.xPicture.getShapeMargin();
     }
 
     public final boolean isLoaded()
@@ -685,7 +685,7 @@ public class QWImageSpan
 
     public final void releaseCache()
     {
-        ImageLoader.bitmapCache.entries.remove(this.xPicture);
+        ImageLoader.bitmapCache.cache.remove(this.xPicture);
     }
 
     public final XPicture getPicture2()
