@@ -26,8 +26,8 @@ public final class ImageInsertHelper {
         // throws.
         AppLog.logError("Failed to insert image", e);
         // The same adapter is both the toast context and the source of the localized string.
-        Toast toast = ToastUtils.makeToast(Quickpoint.slideScrollAdapter(), Quickpoint
-                .slideScrollAdapter().getString(ResourceIds.stringId("insert_image_error")),
+        Toast toast = ToastUtils.makeToast(Quickpoint.getInstance(), Quickpoint
+                .getInstance().getString(ResourceIds.stringId("insert_image_error")),
                 Toast.LENGTH_LONG);
         toast.show();
     }
