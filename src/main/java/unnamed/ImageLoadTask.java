@@ -23,7 +23,7 @@ public final class ImageLoadTask implements Runnable {
         // Argument order is point index then page index; a true result is reported to the adapter
         // as notifySaveFailed.
         if (PointImageUtil.loadIntoCache(this.imageSource, pointIndex, pageIndex)) {
-            Quickpoint.getInstance().notifySaveFailed();
+            Quickpoint.getInstance().invalidateSlides();
         }
     }
 }

@@ -54,27 +54,27 @@ public abstract class SlideItem {
         if (nvPicPr == null) {
             nvPicPr = new NonVisualPropSpPic(PresentationElements.nvPicPr);
         }
-        nvPicPr.a(shapeId);
-        nvPicPr.a_31("Picture");
-        nvPicPr.a(new CNonVisualSpPicPr(PresentationElements.cNvPicPr));
-        nvPicPr.a(new NvPr());
-        picture.a(nvPicPr);
+        nvPicPr.setId(shapeId);
+        nvPicPr.setName("Picture");
+        nvPicPr.setCNvSpPr(new CNonVisualSpPicPr(PresentationElements.cNvPicPr));
+        nvPicPr.setNvPr(new NvPr());
+        picture.setNvSpPr(nvPicPr);
         XBlipFill blipFill = new XBlipFill(PresentationElements.blipFill);
         Blip blip = new Blip();
-        blip.a_32(embedId);
+        blip.setEmbed(embedId);
         blipFill.setBlip(blip);
         Stretch stretch = new Stretch();
-        stretch.a(new FillRectangle());
+        stretch.setFillRect(new FillRectangle());
         blipFill.setStretch(stretch);
-        picture.a(blipFill);
+        picture.setPictureBlipFill(blipFill);
         ShapeProperties properties = picture.getProperties();
         // The box is left, top, right, bottom in EMUs, with rectangle geometry and no fill.
-        properties.a(left, top, right, bottom);
+        properties.setTransformRect(left, top, right, bottom);
         PrstGeom geometry = new PrstGeom();
         geometry.prst = "rect";
-        properties.a(geometry);
-        properties.a(new NoFill());
-        picture.a(properties);
+        properties.setPrstGeom(geometry);
+        properties.setFill(new NoFill());
+        picture.setShapeProperties(properties);
         return picture;
     }
 
@@ -85,7 +85,7 @@ public abstract class SlideItem {
     protected abstract AbstractShape createImageShape(File file, String mimeType, int left, int top, int right, int bottom, int shapeId);
 
     public final Frame getFrame(int position) {
-        return this.getShapeTree().b_16(position);
+        return this.getShapeTree().getFrame(position);
     }
 
     /**
@@ -157,7 +157,7 @@ public abstract class SlideItem {
     public final int getSlideCountValue() {
         // Any item that is not a SlideView2 is cast to SlidePicture and throws ClassCastException
         // otherwise.
-        return this instanceof SlideView2 ? Presentation.e_3() : ((SlidePicture) this).getSlideModel().getVisibleCount();
+        return this instanceof SlideView2 ? Presentation.nextShapeId() : ((SlidePicture) this).getSlideModel().getVisibleCount();
     }
 
     public abstract void addFrame(Frame frame);
@@ -168,7 +168,7 @@ public abstract class SlideItem {
      * Reorders the frame within its parent; the frame must have a parent.
      */
     public void bringToFront(Frame frame) {
-        frame.getShapeGroup().a(frame, true);
+        frame.getShapeGroup().removeFrame(frame, true);
     }
 
 }

@@ -77,15 +77,15 @@ public class QPShapeInsertAction implements ZoomState {
 			boolean isForTemplate = (si instanceof SlidePicture);
 			as = new AbstractShape(PresentationElements.sp);
 			NonVisualPropSpPic nvSpPr = new NonVisualPropSpPic(PresentationElements.nvSpPr);
-			nvSpPr.a(id);
+			nvSpPr.setId(id);
 			String name = "TextBox " + id;
-			nvSpPr.a_31(name);
+			nvSpPr.setName(name);
 
 			CNonVisualSpPicPr cNvSpPr = new CNonVisualSpPicPr(PresentationElements.cNvSpPr);
-			cNvSpPr.a_29("1");
-			nvSpPr.a(cNvSpPr);
-			nvSpPr.a(new NvPr());
-			as.a(nvSpPr);
+			cNvSpPr.setTxBox("1");
+			nvSpPr.setCNvSpPr(cNvSpPr);
+			nvSpPr.setNvPr(new NvPr());
+			as.setNvSpPr(nvSpPr);
 
 			ShapeProperties spPr = as.getProperties();
 			// If the new shape has no properties yet, a fresh element is created here. The
@@ -100,7 +100,7 @@ public class QPShapeInsertAction implements ZoomState {
 			// page. For example, with posX 360 and width 140, left = (-70 + 360) * 12700 =
 			// 3683000. Integer division truncates toward zero, so an odd width loses one point in
 			// total: a width of 35 spans -17..17.
-			spPr.a((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
+			spPr.setTransformRect((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
 					(+height / 2 + (int) posY) * 12700);
 			PrstGeom prstGeom = new PrstGeom();
 			prstGeom.a_29("rect");
@@ -121,16 +121,16 @@ public class QPShapeInsertAction implements ZoomState {
 				line.a(presetDash);
 				// The line is attached through as.a_50() before spPr is set on the shape a few
 				// lines below. This relies on a_50() returning properties that already exist.
-				as.getProperties().a(line);
+				as.getProperties().setLine(line);
 			}
 
-			spPr.a(prstGeom);
-			as.a(spPr);
+			spPr.setPrstGeom(prstGeom);
+			as.setShapeProperties(spPr);
 
 			NoFill fill = new NoFill();
 
 			// The text box gets no fill, so only its text is visible.
-			as.getProperties().a(fill);
+			as.getProperties().setFill(fill);
 
 			TextBody t = new TextBody();
 			BodyProperties bp = new BodyProperties();
@@ -140,11 +140,11 @@ public class QPShapeInsertAction implements ZoomState {
 			ShapeAutoFit autoFit = new ShapeAutoFit();
 			bp.a(autoFit);
 
-			t.a(bp);
-			t.a(new ListStyle());
-			t.a(PathOps.createParagraphs(true));
+			t.setBodyProperties(bp);
+			t.setListStyle(new ListStyle());
+			t.setParagraphs(PathOps.createParagraphs(true));
 
-			as.a(t);
+			as.setTextBody(t);
 
 		} else
 			if (("line").equals(shapeType) || (shapeType.indexOf("straightConnector1") != -1)) {
@@ -168,14 +168,14 @@ public class QPShapeInsertAction implements ZoomState {
 
 				as = new AbstractShape(PresentationElements.cxnSp);
 				NonVisualPropSpPic nvCxnSpPr = new NonVisualPropSpPic(PresentationElements.nvCxnSpPr);
-				nvCxnSpPr.a(id);
+				nvCxnSpPr.setId(id);
 				String name = shapeType + " " + id;
-				nvCxnSpPr.a_31(name);
+				nvCxnSpPr.setName(name);
 
 				CNonVisualSpPicPr cNvSpPr = new CNonVisualSpPicPr(PresentationElements.cNvCxnSpPr);
-				nvCxnSpPr.a(cNvSpPr);
-				nvCxnSpPr.a(new NvPr());
-				as.a(nvCxnSpPr);
+				nvCxnSpPr.setCNvSpPr(cNvSpPr);
+				nvCxnSpPr.setNvPr(new NvPr());
+				as.setNvSpPr(nvCxnSpPr);
 
 				ShapeProperties spPr = as.getProperties();
 				if (spPr == null) {
@@ -184,7 +184,7 @@ public class QPShapeInsertAction implements ZoomState {
 
 				int width = 140;
 				int height = 140;
-				spPr.a((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
+				spPr.setTransformRect((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
 						(+height / 2 + (int) posY) * 12700);
 				PrstGeom prstGeom = new PrstGeom();
 				prstGeom.a_29(shapeType);
@@ -200,8 +200,8 @@ public class QPShapeInsertAction implements ZoomState {
 					as.a(shapAtr);
 				}
 
-				spPr.a(prstGeom);
-				as.a(spPr);
+				spPr.setPrstGeom(prstGeom);
+				as.setShapeProperties(spPr);
 
 				Line line = new Line(DrawingMlNames.lnName);
 
@@ -238,11 +238,11 @@ public class QPShapeInsertAction implements ZoomState {
 					line.a(tailEnd);
 				}
 
-				as.getProperties().a(line);
+				as.getProperties().setLine(line);
 
 				// "fill" is reused here for the shape body: plain accent1, without the shade.
 				fill = new SolidFill(new SrgbColor(ColorUtils.accent1Color));
-				as.getProperties().a(fill);
+				as.getProperties().setFill(fill);
 
 			} else { // every other preset shape
 
@@ -251,14 +251,14 @@ public class QPShapeInsertAction implements ZoomState {
 
 				as = new AbstractShape(PresentationElements.sp);
 				NonVisualPropSpPic nvSpPr = new NonVisualPropSpPic(PresentationElements.nvSpPr);
-				nvSpPr.a(id);
+				nvSpPr.setId(id);
 				String name = shapeType + " " + id;
-				nvSpPr.a_31(name);
+				nvSpPr.setName(name);
 
 				CNonVisualSpPicPr cNvSpPr = new CNonVisualSpPicPr(PresentationElements.cNvSpPr);
-				nvSpPr.a(cNvSpPr);
-				nvSpPr.a(new NvPr());
-				as.a(nvSpPr);
+				nvSpPr.setCNvSpPr(cNvSpPr);
+				nvSpPr.setNvPr(new NvPr());
+				as.setNvSpPr(nvSpPr);
 
 				ShapeProperties spPr = as.getProperties();
 				if (spPr == null) {
@@ -277,7 +277,7 @@ public class QPShapeInsertAction implements ZoomState {
 					width = 70;
 					height = 70;
 				}
-				spPr.a((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
+				spPr.setTransformRect((-width / 2 + (int) posX) * 12700, (-height / 2 + (int) posY) * 12700, (+width / 2 + (int) posX) * 12700,
 						(+height / 2 + (int) posY) * 12700);
 				PrstGeom prstGeom = new PrstGeom();
 				prstGeom.a_29(shapeType);
@@ -315,8 +315,8 @@ public class QPShapeInsertAction implements ZoomState {
 					}
 				}
 
-				spPr.a(prstGeom);
-				as.a(spPr);
+				spPr.setPrstGeom(prstGeom);
+				as.setShapeProperties(spPr);
 
 				Line line = new Line(DrawingMlNames.lnName);
 
@@ -334,7 +334,7 @@ public class QPShapeInsertAction implements ZoomState {
 				presetDash.a_29("solid");
 				line.a(presetDash);
 
-				as.getProperties().a(line);
+				as.getProperties().setLine(line);
 
 				fill = new SolidFill(new SrgbColor(ColorUtils.accent1Color));
 
@@ -344,14 +344,14 @@ public class QPShapeInsertAction implements ZoomState {
 						|| shapeType.equals("rightBrace") || shapeType.equals("leftBracket") || shapeType.equals("rightBracket")) {
 					fill = new NoFill();
 				}
-				as.getProperties().a(fill);
+				as.getProperties().setFill(fill);
 
 				TextBody t = new TextBody();
 				BodyProperties bp = new BodyProperties();
 				bp.a_30("ctr");
 				bp.l(false);
 
-				t.a(bp);
+				t.setBodyProperties(bp);
 
 				// This list is broader than the no-fill list above. The result decides which
 				// argument createParagraphs receives for the shape's text.
@@ -364,16 +364,16 @@ public class QPShapeInsertAction implements ZoomState {
 						|| shapeType.equals("uturnArrow") || shapeType.equals("circularArrow") || shapeType.equals("bentArrow")
 						|| shapeType.equals("curvedUpArrow") || shapeType.equals("curvedRightArrow") || shapeType.equals("curvedLeftArrow");
 
-				t.a(PathOps.createParagraphs(restoredState));
+				t.setParagraphs(PathOps.createParagraphs(restoredState));
 
-				as.a(t);
+				as.setTextBody(t);
 			}
 		// The frame is added to the shape tree, then registered with the slide and listeners are
 		// notified. Only after that is the undo record pushed.
 		si.getShapeTree().addFrame((Frame) as);
 		si.addFrame(as);
 		si.notifyIndexChanged();
-		Quickpoint.getInstance().notifySaveFailed();
+		Quickpoint.getInstance().invalidateSlides();
 
 		// The undo record captures the inserted shape, so undoing the insert removes it again.
 		UndoManager.getInstance().record(new ShapeDeleteInsertUndoable(si, as, ShapeState.INSERTED));
@@ -384,7 +384,7 @@ public class QPShapeInsertAction implements ZoomState {
 
 		// Placement uses the page centre computed at the start, the same point the bounds were
 		// centred on.
-		Quickpoint.getInstance().placeShape(slideIndex, as, posX, posY);
+		Quickpoint.getInstance().startFrameEdit(slideIndex, as, posX, posY);
 
 		return true;
 	}
