@@ -17,6 +17,6 @@ public final class HideToolbarTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Quickpoint.tabletView(this.quickpoint).setToolbarVisible(false);
+		this.quickpoint.hideResizerToolbar();
 	}
 }
