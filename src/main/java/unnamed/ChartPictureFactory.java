@@ -30,8 +30,8 @@ public final class ChartPictureFactory {
      * The order of the checks matters if these types are subtypes of one another, since the first
      * match wins. An unknown type returns null.
      */
-    public static ChartRenderer createRenderer(Worksheet chart, float scale) {
-        ChartRenderer renderer = null;
+    public static AxisChartRenderer createRenderer(Worksheet chart, float scale) {
+        AxisChartRenderer renderer = null;
         if (chart instanceof ShortBoundsView) {
             renderer = new ColumnChartRenderer((ShortBoundsView) chart, scale);
         } else if (chart instanceof ShortBounds) {
@@ -109,7 +109,7 @@ public final class ChartPictureFactory {
                 // white.
                 whitePaint.setColor(-1);
                 beginRecording.drawRect(bounds, whitePaint);
-                ChartRenderer createRenderer = createRenderer(chart, getScale());
+                AxisChartRenderer createRenderer = createRenderer(chart, getScale());
                 if (createRenderer != null) {
                     createRenderer.draw(beginRecording, !(chart instanceof SheetRange) && !(chart instanceof SheetMetrics));
                 }
