@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.qo.android.quickpoint.Quickpoint;
 import com.qo.android.quickpoint.undo.common.Undoable;
 
 /**
@@ -21,6 +20,6 @@ public final class ApplyUndoableTask implements Runnable
 	public final void run()
 	{
 		// Only that slide's index is refreshed, not the whole overlay.
-		Quickpoint.slideshowOverlay(this.owner.quickpoint).refreshSlide(this.undable.slideIndex);
+		this.owner.quickpoint.onSlideSelected(this.undable.slideIndex);
 	}
 }

@@ -20,11 +20,11 @@ public final class FrameStyleUndoable extends Undoable {
    */
   public FrameStyleUndoable(Frame frame, SlideItem holder) {
     // The frame must be an AbstractShape or the cast below throws.
-    super(holder.owner, holder.index, frame.a_28());
+    super(holder.owner, holder.index, frame.getShapeId());
     
     AbstractShape shape = (AbstractShape) frame;
     // Held as returned by the shape, without a copy here.
-    this.shapeProps = shape.a_43();
+    this.shapeProps = shape.getFillInfo();
   }
 
   /**
@@ -47,8 +47,8 @@ public final class FrameStyleUndoable extends Undoable {
     FrameStyleUndoable r = new FrameStyleUndoable(frame, holder);
     
     AbstractShape shape = (AbstractShape) frame;
-    shape.a(shapeProps);
-    shape.b(true);
+    shape.setFillInfo(shapeProps);
+    shape.setDirty(true);
     
     return r;
   }

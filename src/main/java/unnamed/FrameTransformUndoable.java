@@ -23,7 +23,7 @@ public final class FrameTransformUndoable extends Undoable {
    * @param holder ShapeHolder to which the frame belong.
    */
   public FrameTransformUndoable(Frame frame, SlideItem holder) {
-    super(holder.owner, holder.index, frame.a_28());
+    super(holder.owner, holder.index, frame.getShapeId());
 
     Transform curTransform = frame.getTransform();
     // With no frame transform, an AbstractShape uses the shape's own transform copy; other frames
@@ -31,14 +31,14 @@ public final class FrameTransformUndoable extends Undoable {
     if (curTransform == null) {
       if (frame instanceof AbstractShape) {
         AbstractShape autoshape = (AbstractShape) frame;
-        this.transform = (Transform) autoshape.b_8().clone();
+        this.transform = (Transform) autoshape.computeOffsetTransform().clone();
       }
     } else {
       this.transform = (Transform) curTransform.clone();
     }
 
     // Bounds are captured at construction, before any change.
-    frame.b(bounds);
+    bounds.set(frame.getRenderRect());
   }
 
   /**
@@ -53,11 +53,11 @@ public final class FrameTransformUndoable extends Undoable {
     // Capture the current state first so the returned object reverts this apply.
     FrameTransformUndoable r = new FrameTransformUndoable(f, holder);
 
-    f.a(transform);
+    f.setTransform(transform);
     // Called after setting the transform and before restoring the saved bounds.
-    f.f_3();
-    f.b(bounds);
-    f.b(true);
+    f.updateLayout();
+    f.setRenderRect(bounds);
+    f.setDirty(true);
 
     return r;
   }

@@ -19,8 +19,8 @@ public final class SelectSlideTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Quickpoint.slideshowOverlay(this.quickpoint).selectSlide(this.index);
+		this.quickpoint.selectSlide(this.index);
 		// Runs after selectSlide, so the handler sees the new selection.
-		Quickpoint.onSlideSelected(this.quickpoint);
+		Quickpoint.updateSlideNumberOf(this.quickpoint);
 	}
 }

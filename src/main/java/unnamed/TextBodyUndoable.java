@@ -50,7 +50,7 @@ public final class TextBodyUndoable extends Undoable {
     UndoManager.getInstance().enabled = true;
 
     SlideItem slideItem = Quickpoint.getInstance().getPresentationModel().getSlideAt(slideIndex);
-    AbstractShape shape = (AbstractShape) slideItem.getShapeTree().b_16(shapeId);
+    AbstractShape shape = (AbstractShape) slideItem.getShapeTree().getFrame(shapeId);
 
     Quickpoint.getInstance();
     Quickpoint.getInstance().invalidateSlides();
@@ -58,7 +58,7 @@ public final class TextBodyUndoable extends Undoable {
     SlideView slideView = ((SlideView) Quickpoint.getInstance().getFilmLayoutView().getChildAt(0));
     final Point3 position;
     if ((slideView.getActiveEditor() != null)
-        && (slideView.getActiveEditor().getTarget().a_28() == shapeId)) {
+        && (slideView.getActiveEditor().getTarget().getShapeId() == shapeId)) {
       position =
           new Point3(slideView.getActiveEditor().getCursor().paragraph,
               slideView.getActiveEditor().getCursor().offset);
@@ -79,9 +79,9 @@ public final class TextBodyUndoable extends Undoable {
         new TextBodyUndoable(slideIndex, shapeId, (TextBody) shape.getTextBody().clone(), position,
             slideItem.getTiming());
 
-    shape.a(textBody.getParagraphs());
-    shape.getTextBody().a(textBody.a_31());
-    shape.b(true);
+    shape.setParagraphs(textBody.getParagraphs());
+    shape.getTextBody().setBodyProperties(textBody.getBodyProperties());
+    shape.setDirty(true);
 
     // Timing is restored only when one was captured.
     if (timing != null) {
