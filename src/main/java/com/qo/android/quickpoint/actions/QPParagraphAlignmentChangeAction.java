@@ -79,7 +79,7 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
         PresentationModel model = Quickpoint.getInstance().getPresentationModel();
         Frame activeFrame = model.getSlideAt(shapeIndex).getFrame(slideIndex);
         AbstractShape activeShape = (AbstractShape) activeFrame;
-        activeShape.getTextBody().a(verticalAlignment);
+        activeShape.getTextBody().setVerticalAnchor(verticalAlignment);
         if (activeEditor != null)
         {
             // With an active editor the horizontal value goes through the editor; otherwise every
@@ -91,19 +91,19 @@ public class QPParagraphAlignmentChangeAction implements ZoomState
             List<Paragraph> paragraphs = (List<Paragraph>) activeShape.getTextBody().getParagraphs();
             for (Paragraph paragraph : paragraphs)
             {
-                ParagraphProperties props = paragraph.a_31();
+                ParagraphProperties props = paragraph.getProps();
                 if (props == null)
                 {
                     // Paragraphs without properties get a new set, so every paragraph is given the
                     // alignment.
                     props = new ParagraphProperties();
-                    paragraph.a(props);
+                    paragraph.setProps(props);
                 }
 
                 props.n(horizontalAlignment);
             }
 
-            activeShape.b(true);
+            activeShape.setDirty(true);
         }
         // shapeIndex selects the slide here as well, matching the lookup above.
         model.getSlideAt(shapeIndex).notifyIndexChanged();

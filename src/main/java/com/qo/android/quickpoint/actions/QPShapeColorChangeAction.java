@@ -43,7 +43,7 @@ public class QPShapeColorChangeAction implements ZoomState
         PresentationModel presentationModel = Quickpoint.getInstance().getPresentationModel();
         SlideItem slideItem = presentationModel.getSlideAt(slideIndex);
         AbstractShape shape = (AbstractShape) slideItem.getFrame(shapeIndex);
-        ShapeProperties2 shapeProps = shape.a_43();
+        ShapeProperties2 shapeProps = shape.getFillInfo();
         // The int is boxed here, so the null check below always passes on this path.
         shapeProps.fillColor = color;
         FrameStyleUndoable undoable = new FrameStyleUndoable(shape, slideItem);
@@ -57,14 +57,14 @@ public class QPShapeColorChangeAction implements ZoomState
             // transparent black fill.
             if (shapeProps.fillColor != null && shapeProps.fillColor.intValue() != 0)
             {
-                shape.getProperties().a(new SolidFill(shapeProps.fillColor.intValue()));
+                shape.getProperties().setFill(new SolidFill(shapeProps.fillColor.intValue()));
             }
             else
             {
-                shape.getProperties().a(new NoFill());
+                shape.getProperties().setFill(new NoFill());
             }
             // Marks the shape changed, then the slide is notified and the views are redrawn.
-            shape.b(true);
+            shape.setDirty(true);
             slideItem.notifyIndexChanged();
             Quickpoint.getInstance().invalidateSlides();
         }

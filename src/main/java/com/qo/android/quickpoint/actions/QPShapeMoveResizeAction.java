@@ -66,7 +66,7 @@ public class QPShapeMoveResizeAction implements ZoomState {
 		// The bounds are used exactly as stored, with no ordering check. shapeIndex must be a
 		// valid frame index on the slide.
 		final RectF bounds = new RectF(left, top, right, bottom);
-		selectedSlideItem.getFrame(shapeIndex).a(bounds);
+		selectedSlideItem.getFrame(shapeIndex).setBounds(bounds);
 		selectedSlideItem.notifyIndexChanged();
 
 		return true;

@@ -85,7 +85,7 @@ public class QPTextFormatChangeAction implements ZoomState {
 		// The range is inclusive at both ends. Inner paragraphs are formatted over their full
 		// length, and only the first and last paragraphs use the stored offsets.
 		for (int paraIndex = this.startParagraph; paraIndex <= endParagraph; paraIndex++) {
-			int endOffset = as.a_54(paraIndex).a_28().length();
+			int endOffset = as.getParagraphAt(paraIndex).getText().length();
 			int startOffset = 0;
 
 			if (paraIndex == this.startParagraph) {
@@ -97,50 +97,50 @@ public class QPTextFormatChangeAction implements ZoomState {
 			}
 			// The paragraph is split at the end offset, then its head is split at the start
 			// offset. split1[1] is exactly the selected slice, so only its runs are changed.
-			Paragraph[] split = BulletTypes.split(as.a_54(paraIndex), endOffset);
+			Paragraph[] split = BulletTypes.split(as.getParagraphAt(paraIndex), endOffset);
 			Paragraph[] split1 = BulletTypes.split(split[0], startOffset);
 
 			Paragraph para = split1[1];
 
-			for (int runIndex = 0; runIndex < para.c().size(); runIndex++) {
-				CharacterRunProperties cp = ((CharacterRun) para.c().get(runIndex)).getProps();
+			for (int runIndex = 0; runIndex < para.getRuns().size(); runIndex++) {
+				CharacterRunProperties cp = ((CharacterRun) para.getRuns().get(runIndex)).getProps();
 
 				if (bold != null) {
-					cp.a(bold);
+					cp.setBold(bold);
 				}
 				if (italic != null) {
-					cp.b(italic);
+					cp.setItalic(italic);
 				}
 				if (underline != null) {
 					// underline true writes "sng" and false writes "none". null leaves the
 					// existing value alone.
 					if (underline == true) {
-						cp.i("sng");
+						cp.setUnderline("sng");
 					} else {
-						cp.i("none");
+						cp.setUnderline("none");
 					}
 				}
 				if (strikethrough != null) {
-					cp.e(strikethrough);
+					cp.setSingleStrike(strikethrough);
 				}
 				if (fontFace != null) {
-					cp.b_8(fontFace);
+					cp.setLatinTypeface(fontFace);
 				}
 				if (color != null) {
 					SolidFill solidFill = new org.apache.poi.xslf.model.SolidFill(color.intValue());
-					cp.a(solidFill.a_29());
+					cp.setSolidColor(solidFill.getColor());
 				}
 				if (scale != null) {
 					// The size in points is written in hundredths of a point: 18 becomes 1800.
-					cp.a(Float.valueOf(scale * 100));
+					cp.setFontSize(Float.valueOf(scale * 100));
 				}
 			}
 			// The three pieces are merged back in their original order and replace the paragraph
 			// at the same index.
-			as.a(BulletTypes.merge(BulletTypes.merge(split1[0], split1[1]), split[1]), paraIndex);
+			as.setParagraphAt(BulletTypes.merge(BulletTypes.merge(split1[0], split1[1]), split[1]), paraIndex);
 		}
 		// The shape is flagged once, after all paragraphs have been rewritten.
-		as.b(true);
+		as.setDirty(true);
 		return true;
 	}
 
