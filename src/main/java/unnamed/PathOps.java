@@ -9,12 +9,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.Picture;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RadialGradient;
 import android.graphics.RectF;
+import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
@@ -38,6 +41,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Vector;
+
+import org.apache.poi.xslf.model.GradientFill;
+import org.apache.poi.xslf.usermodel.GradientStop;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -634,6 +641,182 @@ public final class PathOps {
 
 
     // ---- slides-model ----
+
+    /**
+     * The shaders of a gradient fill over the rectangle. A linear fill (no path) gives one shader
+     * along its angle (lin ang, 60000ths of a degree, clockwise); a "circle" path one radial
+     * shader from its focus (the fill-to rectangle's left and top, 1000ths of a percent) to the
+     * farthest corner; "rect" and "shape" paths one shader per band that createGradientPaths
+     * cuts (top, right, bottom, left), each from the focus out to that side. Reversed takes the
+     * stops from the other end.
+     */
+    public static Vector<Shader> createGradientShaders(GradientFill fill, Rect bounds, boolean reversed)
+    {
+        int count = Math.max(2, fill.a_28());
+        int[] colors = new int[count];
+        float[] positions = new float[count];
+        for (int i = 0; i < fill.a_28(); i++)
+        {
+            GradientStop stop = fill.a(i);
+            Integer color = stop.getColor() == null ? null : stop.getColor().getValue();
+            colors[i] = color == null ? 0 : color.intValue();
+            positions[i] = Math.max(0f, Math.min(1f, stop.getPos() / 100000.0f));
+            if (reversed)
+                positions[i] = 1f - positions[i];
+        }
+        if (fill.a_28() < 2)
+        {
+            // One stop (or none) paints a flat colour.
+            colors[1] = colors[0];
+            positions[1] = 1f;
+        }
+        if (reversed)
+        {
+            for (int i = 0, j = count - 1; i < j; i++, j--)
+            {
+                int c = colors[i]; colors[i] = colors[j]; colors[j] = c;
+                float p = positions[i]; positions[i] = positions[j]; positions[j] = p;
+            }
+        }
+        Shader.TileMode mode = fill.a_29();
+        Vector<Shader> shaders = new Vector<Shader>();
+        String path = fill.a_32();
+        if (path == null)
+        {
+            double angle = Math.toRadians(fill.a_31().intValue() / 60000.0);
+            float cos = (float) Math.cos(angle), sin = (float) Math.sin(angle);
+            // Half the gradient line, long enough for the corners to reach both ends.
+            float half = (bounds.width() * Math.abs(cos) + bounds.height() * Math.abs(sin)) / 2f;
+            shaders.add(new LinearGradient(bounds.exactCenterX() - half * cos, bounds.exactCenterY() - half * sin,
+                    bounds.exactCenterX() + half * cos, bounds.exactCenterY() + half * sin, colors, positions, mode));
+            return shaders;
+        }
+        PointF focus = gradientFocus(fill, bounds.width(), bounds.height(), bounds.left, bounds.top);
+        if ("circle".equals(path))
+        {
+            float radius = 0f;
+            float[] xs = {bounds.left, bounds.right}, ys = {bounds.top, bounds.bottom};
+            for (float x : xs)
+                for (float y : ys)
+                    radius = Math.max(radius, (float) Math.hypot(x - focus.x, y - focus.y));
+            shaders.add(new RadialGradient(focus.x, focus.y, Math.max(1f, radius), colors, positions, mode));
+            return shaders;
+        }
+        float[][] ends = {{focus.x, bounds.top}, {bounds.right, focus.y}, {focus.x, bounds.bottom}, {bounds.left, focus.y}};
+        for (float[] end : ends)
+        {
+            boolean empty = end[0] == focus.x && end[1] == focus.y;
+            shaders.add(new LinearGradient(focus.x, focus.y, end[0], empty ? end[1] + 1 : end[1], colors, positions, mode));
+        }
+        return shaders;
+    }
+
+    /**
+     * The bands of a "rect" or "shape" gradient over the rectangle: the triangles from the focus
+     * to the top, right, bottom and left sides, in the order of createGradientShaders' shaders.
+     */
+    public static Vector<Path> createGradientPaths(GradientFill fill, int width, int height, int left, int top,
+            boolean reversed)
+    {
+        PointF focus = gradientFocus(fill, width, height, left, top);
+        float[][] corners = {{left, top}, {left + width, top}, {left + width, top + height}, {left, top + height}};
+        Vector<Path> paths = new Vector<Path>();
+        for (int i = 0; i < 4; i++)
+        {
+            Path band = new Path();
+            band.moveTo(focus.x, focus.y);
+            band.lineTo(corners[i][0], corners[i][1]);
+            band.lineTo(corners[(i + 1) % 4][0], corners[(i + 1) % 4][1]);
+            band.close();
+            paths.add(band);
+        }
+        return paths;
+    }
+
+    /**
+     * A line end's head (parseArrowType's number) with its tip at the end point and its body
+     * along +x, for the canvas to turn to the line's angle: a triangle, a stealth arrow, a diamond
+     * or an oval centred on the point, or an open arrow as thick as the line; none is empty.
+     */
+    public static Path createLineEnd(int type, int x, int y, float width, float length, float lineWidth)
+    {
+        Path head = new Path();
+        float w = width / 2f;
+        switch (type)
+        {
+            case 1:
+                head.moveTo(x, y);
+                head.lineTo(x + length, y - w);
+                head.lineTo(x + length, y + w);
+                head.close();
+                break;
+            case 2:
+                head.moveTo(x, y);
+                head.lineTo(x + length, y - w);
+                head.lineTo(x + length * 0.6f, y);
+                head.lineTo(x + length, y + w);
+                head.close();
+                break;
+            case 3:
+                head.moveTo(x - length / 2f, y);
+                head.lineTo(x, y - w);
+                head.lineTo(x + length / 2f, y);
+                head.lineTo(x, y + w);
+                head.close();
+                break;
+            case 4:
+                head.addOval(new RectF(x - length / 2f, y - w, x + length / 2f, y + w), Path.Direction.CW);
+                break;
+            case 5:
+                float t = Math.min(lineWidth, w);
+                head.moveTo(x, y);
+                head.lineTo(x + length, y - w);
+                head.lineTo(x + length, y - w + t);
+                head.lineTo(x + t * 1.5f, y);
+                head.lineTo(x + length, y + w - t);
+                head.lineTo(x + length, y + w);
+                head.close();
+                break;
+            default:
+                break;
+        }
+        return head;
+    }
+
+    /** The line end's head turned by the angle (degrees) about the end point: the part of the line it covers. */
+    public static Path createLineEndClip(int type, int x, int y, int angle, float width, float length, float lineWidth)
+    {
+        Path clip = createLineEnd(type, x, y, width, length, lineWidth);
+        Matrix turn = new Matrix();
+        turn.setRotate(angle, x, y);
+        clip.transform(turn);
+        return clip;
+    }
+
+    /** Where a path gradient starts: the fill-to rectangle's left and top edge, the centre without one. */
+    private static PointF gradientFocus(GradientFill fill, int width, int height, int left, int top)
+    {
+        Integer l = fill.b_4(), t = fill.d();
+        return new PointF(left + width * (l == null ? 50000 : l.intValue()) / 100000f,
+                top + height * (t == null ? 50000 : t.intValue()) / 100000f);
+    }
+
+    /**
+     * The view of a shape turned in 3D about its centre (the origin): the projection's x, y and z
+     * turns seen by a camera standing twice the shape's larger side away.
+     */
+    public static Matrix createTransformMatrix(Rect bounds, ShapeTransform projection)
+    {
+        android.graphics.Camera camera = new android.graphics.Camera();
+        // The camera's distance is in inches of 72 points.
+        camera.setLocation(0, 0, -2.0f * Math.max(1, Math.max(bounds.width(), bounds.height())) / 72.0f);
+        camera.rotateX(projection.rotationX);
+        camera.rotateY(projection.rotationY);
+        camera.rotateZ(projection.rotationZ);
+        Matrix matrix = new Matrix();
+        camera.getMatrix(matrix);
+        return matrix;
+    }
 
     /** Dash and gap lengths of each preset dash (parseDashType's numbers), in line widths. */
     private static final float[][] DASH_INTERVALS = {

@@ -16,6 +16,8 @@ import java.util.Vector;
 
 import org.apache.poi.xslf.model.Fill;
 import org.apache.poi.xslf.model.Line;
+import org.apache.poi.xslf.model.Rot;
+import org.apache.poi.xslf.model.Scene3d;
 import org.apache.poi.xslf.model.ShapeProperties;
 import org.apache.poi.xslf.model.Style;
 import org.apache.poi.xslf.model.geom.Gd;
@@ -74,6 +76,14 @@ public class ShapeDrawItem extends ShapeFormat
     public float stretchTop;
     public float stretchRight;
     public float stretchBottom;
+    /** The shape's 3D turn (its scene's camera rotation), or null when it is drawn flat. */
+    public ShapeTransform projection;
+    /** The shape is a placeholder, outlined while the slide is edited. */
+    public boolean showPlaceholder;
+    /** A picture's brightness (its blip's lum), as an offset added to each colour channel (0-255). */
+    public float brightness;
+    /** The shape's text area, in whole points; a text editor shares this rect. */
+    private Rect textBounds = new Rect();
     /** Each paragraph's state while an animation shows it, by paragraph uid. */
     public HashMap<Integer, ShapeStyle> styles;
     private Map<Integer, TextLayout> layouts;
@@ -111,6 +121,47 @@ public class ShapeDrawItem extends ShapeFormat
                 : PathOps.parseOrientation(body.getBodyProperties().a_29());
         textEnabled = shape.getTextBody() != null;
         hasTextBody = shape.hasText();
+        showPlaceholder = shape.getName() != null;
+        projection = readProjection(properties);
+    }
+
+    /** The camera rotation of the shape's 3D scene (lat, lon, rev in 60000ths of a degree), or null. */
+    private static ShapeTransform readProjection(ShapeProperties properties)
+    {
+        Scene3d scene = properties == null ? null : properties.getScene3d();
+        Rot rot = scene == null || scene.getCamera() == null ? null : scene.getCamera().getRot();
+        if (rot == null)
+            return null;
+        ShapeTransform projection = new ShapeTransform(0f, 0f, 1f, 1f, 0);
+        projection.rotationX = angle(rot, "lat");
+        projection.rotationY = angle(rot, "lon");
+        projection.rotationZ = angle(rot, "rev");
+        return projection;
+    }
+
+    private static float angle(Rot rot, String name)
+    {
+        Object value = rot.getAttributes().get(name);
+        return value == null ? 0f : PathOps.parseNumber((String) value) / 60000.0f;
+    }
+
+    /** The 3D turn applied to the shape's text, about the shape's centre. */
+    public final Matrix getTextMatrix()
+    {
+        return projection == null ? new Matrix() : PathOps.createTransformMatrix(getBoundsRect(), projection);
+    }
+
+    /** The shape's text area on the slide, in whole points, kept in the rect an editor shares. */
+    public final Rect getTextBounds()
+    {
+        textBounds.set(getTextRect());
+        return textBounds;
+    }
+
+    /** Shares the editor's rect, which then follows the shape's text area. */
+    public final void setTextBounds(Rect bounds)
+    {
+        textBounds = bounds;
     }
 
     /** The shape's own properties, or those of the placeholder it inherits from when it has no geometry. */
@@ -161,6 +212,8 @@ public class ShapeDrawItem extends ShapeFormat
         stretchTop = picture.getStretchTop() / 100000.0f;
         stretchRight = picture.getStretchRight() / 100000.0f;
         stretchBottom = picture.getStretchBottom() / 100000.0f;
+        Integer bright = picture.getBlip() == null ? null : picture.getBlip().getLuminance();
+        brightness = bright == null ? 0f : bright.intValue() * 255.0f / 100000.0f;
     }
 
     private static float fraction(Integer thousandthsOfPercent)

@@ -23,7 +23,6 @@ import android.text.TextPaint;
 import com.qo.android.quickpoint.PointImageUtil;
 import com.qo.android.quickpoint.painter.pptx.PPTXPainterUtil.RectAlignment;
 import com.qo.android.quickpoint.painter.pptx.PPTXShapePainter;
-import com.qo.android.quickpoint.painter.pptx.PPTXShapePainter$DrawingElement;
 import com.qo.android.quickpoint.resizer.ViewPoint;
 
 import org.apache.poi.xslf.model.Fill;
@@ -473,7 +472,7 @@ public final class ShapeEffectPainter {
                         }
                         // Draw Text.
                         ShapeTextEditor shapeTextEditor1 = frame == shape ? shapeTextEditor : null;
-                        PPTXShapePainter$DrawingElement de = PPTXShapePainter$DrawingElement.OUTER_SHAPE_EFFECT;
+                        PPTXShapePainter.DrawingElement de = PPTXShapePainter.DrawingElement.OUTER_SHAPE_EFFECT;
                         Rect bounds = shape.getShapeDrawItem().getTextRect();
                         PPTXShapePainter.drawText(shape, bmpCanvas, shapeTextEditor1, de, bounds, null);
                         reflectionBmp = applyReflection(shapeBmp, reflection, bmpWidth, bmpHeight);
@@ -712,7 +711,7 @@ public final class ShapeEffectPainter {
         if (scaleX == 1 && scaleY == 1 && drawText) {
             Rect bounds = shape.getShapeDrawItem().getTextRect();
 
-            PPTXShapePainter.drawText(shape, canvas, null, PPTXShapePainter$DrawingElement.OUTER_SHAPE_EFFECT, bounds, shadowColor);
+            PPTXShapePainter.drawText(shape, canvas, null, PPTXShapePainter.DrawingElement.OUTER_SHAPE_EFFECT, bounds, shadowColor);
         }
         paint.setShader(null);
         canvas.restoreToCount(saveCounts);

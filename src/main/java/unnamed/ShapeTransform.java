@@ -10,6 +10,10 @@ public final class ShapeTransform {
   public float offsetY;
   public float scaleX;
   public float scaleY;
+  /** A 3D turn about the x, y and z axes, in degrees (a scene's camera latitude, longitude, revolution). */
+  public float rotationX;
+  public float rotationY;
+  public float rotationZ;
 
   public ShapeTransform(float offsetX, float offsetY, float scaleX, float scaleY, int flags) {
     this.offsetX = offsetX;

@@ -54,7 +54,7 @@ public class XBlipFill extends Fill {
 		// Factor 0.5 gives (int)(50.0) * 1000 = 50000; the cast truncates before scaling, so 0.555
 		// also gives 55000.
 		int alphaValue = (int) (treeScaleFactor * 100) * 1000;
-		this.blip.a(Integer.valueOf(alphaValue));
+		this.blip.setAlpha(Integer.valueOf(alphaValue));
 		// Text boxes get a default tile so the picture repeats rather than stretches.
 		if (isTextBox) {
 			this.tile = new Tile();
@@ -63,10 +63,10 @@ public class XBlipFill extends Fill {
 
 	public final Drawable getDrawable(int pixelWidth, int pixelHeight) {
 		// force load the image
-		if (imageProvider == null && blip.a_31() != null) {
-			AbstractSlide slide = blip.a_31();
+		if (imageProvider == null && blip.getAbstractSlide() != null) {
+			AbstractSlide slide = blip.getAbstractSlide();
 			if (slide != null) {
-				imageProvider = slide.a_32(blip.a_30());
+				imageProvider = slide.getImage(blip.getEmbed());
 			}
 		}
 		// Returns null while no image source can be found.
@@ -133,25 +133,25 @@ public class XBlipFill extends Fill {
 
 	public final int getStretchLeft() {
 		// Stretch insets default to 0 when the fill rectangle or its edge is absent.
-		return stretch != null && stretch.a_28() != null && stretch.a_28().b() != null ? stretch.a_28().b() : 0;
+		return stretch != null && stretch.getFillRect() != null && stretch.getFillRect().getLeftOffset() != null ? stretch.getFillRect().getLeftOffset() : 0;
 	}
 
 	public final int getStretchRight() {
-		return stretch != null && stretch.a_28() != null && stretch.a_28().d() != null ? stretch.a_28().d() : 0;
+		return stretch != null && stretch.getFillRect() != null && stretch.getFillRect().getRightOffset() != null ? stretch.getFillRect().getRightOffset() : 0;
 	}
 
 	public final int getStretchTop() {
-		return stretch != null && stretch.a_28() != null && stretch.a_28().c() != null ? stretch.a_28().c() : 0;
+		return stretch != null && stretch.getFillRect() != null && stretch.getFillRect().getTopOffset() != null ? stretch.getFillRect().getTopOffset() : 0;
 	}
 
 	public final int getStretchBottom() {
-		return stretch != null && stretch.a_28() != null && stretch.a_28().a_28() != null ? stretch.a_28().a_28() : 0;
+		return stretch != null && stretch.getFillRect() != null && stretch.getFillRect().getBottomOffset() != null ? stretch.getFillRect().getBottomOffset() : 0;
 	}
 
 	public final Integer getSourceRectTop() {
 		// Source rectangle edges stay null when no source rectangle is present, unlike the 0
 		// defaults above.
-		return sourceRect == null ? null : sourceRect.getLeftOffset();
+		return sourceRect == null ? null : sourceRect.getTopOffset();
 	}
 
 	public final Integer getSourceRectRight() {
@@ -159,15 +159,15 @@ public class XBlipFill extends Fill {
 	}
 
 	public final Integer getSourceRectBottom() {
-		return sourceRect == null ? null : sourceRect.getTopOffset();
-	}
-
-	public final Integer getSourceRectLeft() {
 		return sourceRect == null ? null : sourceRect.getBottomOffset();
 	}
 
+	public final Integer getSourceRectLeft() {
+		return sourceRect == null ? null : sourceRect.getLeftOffset();
+	}
+
 	public final Integer getBlipId() {
-		return blip == null ? null : blip.a_29();
+		return blip == null ? null : blip.getLuminance();
 	}
 
 	public final boolean getRotWithShape() {
@@ -182,7 +182,7 @@ public class XBlipFill extends Fill {
 	}
 
 	public final int getBlipIndex() {
-		return blip != null ? blip.a_28() : 0;
+		return blip != null ? blip.getAlpha() : 0;
 	}
 
 	public final ImageSource getImageProvider() {
@@ -194,7 +194,7 @@ public class XBlipFill extends Fill {
 	}
 
 	@Override
-	public final List a_4() {
+	public final List getChildren() {
 		// Children are written in order blip, source rect, stretch, tile; absent parts are
 		// skipped.
 		List<XPOIStubObject> children = new ArrayList<XPOIStubObject>();
@@ -215,7 +215,7 @@ public class XBlipFill extends Fill {
 	}
 
 	@Override
-	public final Hashtable a_25() {
+	public final Hashtable getAttributes() {
 		// Only attributes that were read or set are written back.
 		Hashtable<String, String> attributes = new Hashtable<String, String>();
 		if (dpi != null) {
@@ -247,7 +247,7 @@ public class XBlipFill extends Fill {
 	}
 
 	@Override
-	protected final void a(String name, String value, String typeStr) {
+	protected final void applyAttribute(String name, String value, String typeStr) {
 		if (name.equals("dpi")) {
 			// A non-numeric dpi throws NumberFormatException.
 			dpi = Integer.parseInt(value);
@@ -260,7 +260,7 @@ public class XBlipFill extends Fill {
 	}
 
 	@Override
-	protected final void a_(XPOIStubObject child) {
+	protected final void onChildAdded(XPOIStubObject child) {
 		if (child instanceof Blip) {
 			blip = (Blip) child;
 		} else if (child instanceof SourceRectangle) {
@@ -273,9 +273,9 @@ public class XBlipFill extends Fill {
 	}
 
 	@Override
-	public final void a(Set colors) {
+	public final void collectColors(Set colors) {
 		// Throws NullPointerException when no blip is present.
-		colors.add(blip.a_30());
+		colors.add(blip.getEmbed());
 	}
 
 	public final Blip getBlip() {

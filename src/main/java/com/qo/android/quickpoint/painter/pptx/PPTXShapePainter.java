@@ -49,19 +49,18 @@ import org.apache.poi.xslf.usermodel.TableCell;
 
 import unnamed.Chart;
 import unnamed.ChartRenderer;
-import unnamed.ColorTextStyle;
-import unnamed.EffectPainter;
-import unnamed.ParagraphProperties;
+import unnamed.SolidColorTextStyle;
+import unnamed.ShapeEffectPainter;
+import unnamed.ShapeStyle;
 import unnamed.PathOps;
 import unnamed.PicturePainter;
 import unnamed.ShapeDrawItem;
 import unnamed.ShapeGeometry;
 import unnamed.ShapeTransform;
-import unnamed.TextEditor;
+import unnamed.ShapeTextEditor;
 import unnamed.TextLayout;
-import unnamed.TextPosition;
-import unnamed.TextStyle;
-import unnamed.TextStyles;
+import unnamed.Point3;
+import unnamed.TextStyleGradient;
 
 /**
  * Static painter for PPTX shapes, pictures, charts, OLE objects, tables and placeholders. Its
@@ -69,6 +68,17 @@ import unnamed.TextStyles;
  */
 public final class PPTXShapePainter
 {
+    public enum DrawingElement {
+        /**
+         * Parts of a shape that are drawn separately.
+         */
+        BLIP_FILL,
+        SHAPE,
+        PICTURE,
+        PLACEHOLDER,
+        OUTER_SHAPE_EFFECT
+    }
+
     private static final ChartRenderer chartRenderer;
 
     private static final TextPaint textPaint;
@@ -160,16 +170,16 @@ public final class PPTXShapePainter
      */
     public static int measureCellHeight(TableCell cell, TextPaint pnt)
     {
-        int height = cell.h() / 12700;
-        if (cell.p() == 0 && cell.a_30() != null)
+        int height = cell.getSpannedHeight() / 12700;
+        if (cell.getOrientation() == 0 && cell.getTextBody() != null)
         {
-            int topMargin = cell.k_3() / 12700;
+            int topMargin = cell.getTopMargin() / 12700;
             // Starts from the top and bottom margins, then adds each paragraph's laid-out height.
-            height = 0 + topMargin + cell.o() / 12700;
+            height = 0 + topMargin + cell.getBottomMargin() / 12700;
 
-            List<CharSequence> paragraphs = cell.d_3();
-            List<Integer> wraps = cell.c_4();
-            int width = cell.g() / 12700;
+            List<CharSequence> paragraphs = cell.getAutonumberedParagraphs();
+            List<Integer> wraps = cell.getParagraphIndents();
+            int width = cell.getContentWidth() / 12700;
             for (int i = 0; i < paragraphs.size(); ++i)
             {
                 // The wrap width is the cell width minus that paragraph's indent. If the indent
@@ -181,7 +191,7 @@ public final class PPTXShapePainter
                                                        Layout.Alignment.ALIGN_NORMAL, 1, 1, true);
                 height += layout.getHeight();
             }
-            height = Math.max(cell.h() / 12700, height);
+            height = Math.max(cell.getSpannedHeight() / 12700, height);
         }
         return height;
     }
@@ -215,14 +225,14 @@ public final class PPTXShapePainter
      * their last line end.
      */
     private static void drawSelectionHighlight(Canvas canvas, int paraIndex, AbstractShape shape,
-                                               TextEditor editor)
+                                               ShapeTextEditor editor)
     {
-        TextPosition selectionStart = editor.getSelectionStart();
-        TextPosition selectionEnd = editor.getSelectionEnd();
+        Point3 selectionStart = editor.selectionStartOrdered();
+        Point3 selectionEnd = editor.getSelectionEnd();
 
         if (paraIndex > selectionEnd.paragraph || paraIndex < selectionStart.paragraph) return;
 
-        TextLayout layout = shape.getShapeDrawItem().getLayout(paraIndex, shape);
+        TextLayout layout = shape.getShapeDrawItem().getLayout(shape.getParagraph(paraIndex).uid, shape);
 
         int startOffset = layout.getLineStart(0);
         if (paraIndex == selectionStart.paragraph)
@@ -252,13 +262,13 @@ public final class PPTXShapePainter
             }
 
             Rect bounds = new Rect();
-            layout.getLineBounds(i, bounds);
+            layout.getLineBoundsRect(i, bounds);
             // getLineBounds gives the full line width. Left is pulled in to the selection start on
             // the first line, and right is trimmed only on the last selected line.
-            bounds.left = (int) layout.getPrimaryHorizontal(lineStartOffset);
+            bounds.left = (int) layout.getHorizontalPosition(lineStartOffset);
             if (i == endLine)
             {
-                bounds.right = (int) layout.getPrimaryHorizontal(lineEndOffset);
+                bounds.right = (int) layout.getHorizontalPosition(lineEndOffset);
             }
             canvas.drawRect(bounds, selectionPaint);
         }
@@ -277,7 +287,7 @@ public final class PPTXShapePainter
         if (fillType instanceof SolidFill)
         {
             SolidFill solidFill = (SolidFill) fillType;
-            paint.setColor(solidFill.a_29().a_28());
+            paint.setColor(solidFill.getValue());
             canvas.drawRect(left, top, right, bottom, paint);
         }
         else if (fillType instanceof GradientFill)
@@ -338,9 +348,9 @@ public final class PPTXShapePainter
         if (line.a_29() instanceof SolidFill)
         {
             SolidFill f = (SolidFill) line.a_29();
-            if (f.a_29() != null)
+            if (f.getColor() != null)
             {
-                paint.setColor(f.a_29().a_28());
+                paint.setColor(f.getValue());
             }
         }
         if (!(line.a_29() instanceof NoFill))
@@ -359,35 +369,35 @@ public final class PPTXShapePainter
                                      float right, float bottom, TableCell cell)
     {
         TableCell cl = cell;
-        if (cl.a_30() == null) return;
+        if (cl.getTextBody() == null) return;
         canvas.save();
         canvas.clipRect(left, top, right, bottom);
         float leftM, topM, rightM, bottomM;
         int width, height;
 
-        leftM = cl.j() / 12700;
-        topM = cl.k_3() / 12700;
-        rightM = cl.n() / 12700;
-        bottomM = cl.o() / 12700;
+        leftM = cl.getLeftMargin() / 12700;
+        topM = cl.getTopMargin() / 12700;
+        rightM = cl.getRightMargin() / 12700;
+        bottomM = cl.getBottomMargin() / 12700;
 
-        List<CharSequence> paragraphs = cl.d_3();
+        List<CharSequence> paragraphs = cl.getAutonumberedParagraphs();
         List<Integer> offsets = new ArrayList<Integer>();
         List<StaticLayout> layouts = new ArrayList<StaticLayout>(paragraphs.size());
 
-        List<Integer> wraps = cl.c_4();
+        List<Integer> wraps = cl.getParagraphIndents();
         int y = 0;
         int length = paragraphs.size();
         // offsets[i] holds the cumulative top of paragraph i, so offsets has length + 1 entries.
         offsets.add(0);
-        if (cl.p() == 0)
+        if (cl.getOrientation() == 0)
         {
-            width = cl.g() / 12700;
-            height = cl.i() / 12700;
+            width = cl.getContentWidth() / 12700;
+            height = cl.getContentHeight() / 12700;
         }
         else
         {
-            width = cl.i() / 12700;
-            height = cl.g() / 12700;
+            width = cl.getContentHeight() / 12700;
+            height = cl.getContentWidth() / 12700;
         }
         for (int i = 0; i < length; ++i)
         {
@@ -403,7 +413,7 @@ public final class PPTXShapePainter
         }
 
         int boxOffset = 0;
-        String anchor = cl.a_28();
+        String anchor = cl.getVerticalAlignment();
         // Vertical anchor: "b" aligns the text to the bottom and "ctr" centers it. Any other value
         // leaves it at the top. With height 100 and text 40, "ctr" gives an offset of 30. Text
         // taller than the cell gives a negative offset.
@@ -416,14 +426,14 @@ public final class PPTXShapePainter
             boxOffset = (height - y) / 2;
         }
 
-        if (cl.p() == 2)
+        if (cl.getOrientation() == 2)
         {
             // For 270 degrees the origin moves to the bottom-left inner corner, so the rotated
             // text reads upward.
             canvas.translate(left + leftM, bottom - bottomM);
             canvas.rotate(270);
         }
-        else if (cl.p() == 1)
+        else if (cl.getOrientation() == 1)
         {
             // For 90 degrees the origin moves to the top-right inner corner, so the rotated text
             // reads downward.
@@ -456,7 +466,7 @@ public final class PPTXShapePainter
         ShapeGeometry geom = sh.getShapeDrawItem().geometry;
         for (int sp_num = 0; sp_num < geom.getPathCount(); ++sp_num)
         {
-            if (geom.getPathFillMode(sp_num) == -1) continue;
+            if (geom.getPathMode(sp_num) == -1) continue;
 
             // The paint is shared with stroke drawing, so state from the previous subpath is
             // cleared first.
@@ -469,7 +479,7 @@ public final class PPTXShapePainter
                 int cl = PathOps.getFillColor(sh.getShapeDrawItem());
                 // The per-path shade factor darkens or lightens the fill color. Each channel is
                 // capped at 255, and alpha is kept.
-                float scale = geom.getShadeFactor(sp_num);
+                float scale = geom.getFactor(sp_num);
                 int alpha = Color.alpha(cl);
                 int blue = (int) Math.min(255.0f, Color.blue(cl) * scale);
                 int green = (int) Math.min(255.0f, Color.green(cl) * scale);
@@ -492,7 +502,7 @@ public final class PPTXShapePainter
                         defaultFill.setShader(new ComposeShader(grad, s, PorterDuff.Mode.SRC_IN));
     
                     }
-                    canvas.drawPath(geom.getPath(sp_num), defaultFill);
+                    canvas.drawPath(geom.getPathAt(sp_num), defaultFill);
                 }
             }
             else if (pfill instanceof GradientFill)
@@ -545,7 +555,7 @@ public final class PPTXShapePainter
                         defaultFill.setShader(new ComposeShader(grad, linCS.get(0), PorterDuff.Mode.SRC_IN));
                     }
                     int count = canvas.save();
-                    canvas.clipPath(geom.getPath(sp_num));
+                    canvas.clipPath(geom.getPathAt(sp_num));
                     canvas.drawPaint(defaultFill);
                     canvas.restoreToCount(count);
                     defaultFill.setShader(null);
@@ -568,7 +578,7 @@ public final class PPTXShapePainter
         RectF clipRect = d.getFrameRect();
         float rotation = d.getRotation();
         float roRotation = d.getGroupRotation();
-        ShapeTransform orientation = d.transform;
+        ShapeTransform orientation = d.projection;
         RectF chartRect = shape.getVisibleRect();
 
         if (roRotation != 0.0f) canvas.rotate(roRotation, chartRect.centerX(), chartRect.centerY());
@@ -595,12 +605,12 @@ public final class PPTXShapePainter
      * for non-picture shapes is drawn outside that transform.
      */
     public static void drawShape(AbstractShape shape, Canvas canvas, float zoom, Frame selectedSh,
-                                 TextEditor textEditor, boolean showText)
+                                 ShapeTextEditor textEditor, boolean showText)
     {
         Paint pnt = new Paint();
         ShapeDrawItem d = shape.getShapeDrawItem();
 
-        if (shape.j())
+        if (shape.getPictureBlipFill() != null)
         {
             if (d.isVisible())
             {
@@ -609,35 +619,35 @@ public final class PPTXShapePainter
 
                 if (showText)
                 {
-                    EffectPainter.drawBackEffects(canvas, shape, pnt, zoom);
-                    EffectPainter.drawBackTextEffects(canvas, shape, pnt, zoom, selectedSh, textEditor);
-                    EffectPainter.drawBackEffectsLayer(canvas, shape, pnt, zoom, true);
+                    ShapeEffectPainter.drawShapeShadow(canvas, shape, pnt, zoom);
+                    ShapeEffectPainter.drawShapeReflection(canvas, shape, pnt, zoom, selectedSh, textEditor);
+                    ShapeEffectPainter.drawOuterShadow(canvas, shape, pnt, zoom, true);
                 }
                 drawBlipFill(canvas, shape, zoom);
                 drawPictureFill(shape, canvas, zoom, d.getShader());
-                if (showText) EffectPainter.drawFrontEffects(canvas, (Frame) shape, pnt, zoom);
+                if (showText) ShapeEffectPainter.drawInnerShadow(canvas, (Frame) shape, pnt, zoom);
 
                 canvas.restoreToCount(s);
             }
         }
         else
         {
-            if (d.shapeData != null && d.isVisible())
+            if (d.geometry != null && d.isVisible())
             {
                 int s = canvas.save();
                 applyShapeTransform(canvas, shape, DrawingElement.SHAPE);
 
                 if (showText)
                 {
-                    EffectPainter.drawBackEffects(canvas, shape, pnt, zoom);
-                    EffectPainter.drawBackTextEffects(canvas, shape, pnt, zoom, selectedSh, textEditor);
-                    EffectPainter.drawBackEffectsLayer(canvas, shape, pnt, zoom, true);
+                    ShapeEffectPainter.drawShapeShadow(canvas, shape, pnt, zoom);
+                    ShapeEffectPainter.drawShapeReflection(canvas, shape, pnt, zoom, selectedSh, textEditor);
+                    ShapeEffectPainter.drawOuterShadow(canvas, shape, pnt, zoom, true);
                 }
 
                 drawBlipFill(canvas, shape, zoom);
                 drawFillPaths(canvas, shape, pnt, d.getShader());
                 drawStroke(shape, canvas, pnt, d.getShader());
-                if (showText) EffectPainter.drawFrontEffects(canvas, (Frame) shape, pnt, zoom);
+                if (showText) ShapeEffectPainter.drawInnerShadow(canvas, (Frame) shape, pnt, zoom);
 
                 canvas.restoreToCount(s);
             }
@@ -663,7 +673,7 @@ public final class PPTXShapePainter
         for (int sp_num = 0; sp_num < geom.getPathCount(); ++sp_num)
         {
             Fill fill = shape.getShapeDrawItem().getLineFill();
-            if (!geom.isPathStroked(sp_num)) continue;
+            if (!geom.isFilled(sp_num)) continue;
             if (fill == null || fill instanceof NoFill) continue;
 
             strokePaint.reset();
@@ -675,7 +685,7 @@ public final class PPTXShapePainter
             if (outline != null && outline instanceof SolidFill)
             {
                 SolidFill strokeFill = (SolidFill) outline;
-                outlineColor = strokeFill.a_29().a_28();
+                outlineColor = strokeFill.getValue();
             }
 
             int lineStyle = shape.getShapeDrawItem().lineDash;
@@ -707,17 +717,17 @@ public final class PPTXShapePainter
             }
 
             int count = canvas.save();
-            if (geom.getStartPoint() != null)
+            if (geom.getAnchorPoint() != null)
             {
                 // This save is not paired with a restore. The restoreToCount(count) below drops it
                 // together with the clip.
                 canvas.save();
-                Point leftEnd = geom.getStartPoint();
+                Point leftEnd = geom.getAnchorPoint();
 
                 int style = shape.getShapeDrawItem().headEndType;
                 int leftWidth = shape.getShapeDrawItem().headEndWidth;
                 int leftLength = shape.getShapeDrawItem().headEndLength;
-                int alpha = geom.getStartAngle();
+                int alpha = geom.getWidth(); // a line geometry keeps its ends' angles as width and height
                 float scale = computeScale(lineWidth, style);
 
                 Path leftEndPath = PathOps.createLineEndClip(style, leftEnd.x, leftEnd.y, alpha,
@@ -726,14 +736,14 @@ public final class PPTXShapePainter
                 // DIFFERENCE removes the head outline from the drawable area for the line stroke.
                 canvas.clipPath(leftEndPath, Region.Op.DIFFERENCE);
             }
-            if (geom.getEndPoint() != null)
+            if (geom.getAuxPoint() != null)
             {
-                Point rightEnd = geom.getEndPoint();
+                Point rightEnd = geom.getAuxPoint();
 
                 int style = shape.getShapeDrawItem().tailEndType;
                 int rightWidth = shape.getShapeDrawItem().tailEndWidth;
                 int rightLength = shape.getShapeDrawItem().tailEndLength;
-                int beta = geom.getEndAngle();
+                int beta = geom.getHeight();
 
                 float scale = computeScale(lineWidth, style);
 
@@ -742,18 +752,18 @@ public final class PPTXShapePainter
                                                               lineWidth);
                 canvas.clipPath(rightEndPath, Region.Op.DIFFERENCE);
             }
-            canvas.drawPath(geom.getPath(sp_num), strokePaint);
+            canvas.drawPath(geom.getPathAt(sp_num), strokePaint);
             canvas.restoreToCount(count);
 
-            if (geom.getStartPoint() != null)
+            if (geom.getAnchorPoint() != null)
             {
                 canvas.save();
-                Point leftEnd = geom.getStartPoint();
+                Point leftEnd = geom.getAnchorPoint();
 
                 int style = shape.getShapeDrawItem().headEndType;
                 int leftWidth = shape.getShapeDrawItem().headEndWidth;
                 int leftLength = shape.getShapeDrawItem().headEndLength;
-                int alpha = geom.getStartAngle();
+                int alpha = geom.getWidth(); // a line geometry keeps its ends' angles as width and height
                 float scale = computeScale(lineWidth, style);
 
                 Path leftEndPath = PathOps.createLineEnd(style, leftEnd.x, leftEnd.y, (float) leftWidth * scale, (float) leftLength * scale,
@@ -771,15 +781,15 @@ public final class PPTXShapePainter
                 strokePaint.setStrokeWidth(lineWidth);
                 canvas.restore();
             }
-            if (geom.getEndPoint() != null)
+            if (geom.getAuxPoint() != null)
             {
                 canvas.save();
-                Point rightEnd = geom.getEndPoint();
+                Point rightEnd = geom.getAuxPoint();
 
                 int style = shape.getShapeDrawItem().tailEndType;
                 int rightWidth = shape.getShapeDrawItem().tailEndWidth;
                 int rightLength = shape.getShapeDrawItem().tailEndLength;
-                int beta = geom.getEndAngle();
+                int beta = geom.getHeight();
                 float scale = computeScale(lineWidth, style);
 
                 Path rightEndPath = PathOps.createLineEnd(style, rightEnd.x, rightEnd.y, (float) rightWidth * scale, (float) rightLength * scale,
@@ -798,31 +808,47 @@ public final class PPTXShapePainter
     }
 
     /**
+     * How far the text block stands below the top of the shape's text area: none for a top
+     * anchor, half the room left for "ctr", all of it for "b".
+     */
+    private static int getVerticalOffset(AbstractShape shape)
+    {
+        float textHeight = 0;
+        for (Object p : shape.getParagraphs())
+            textHeight += shape.getShapeDrawItem().getLayout(((Paragraph) p).uid, shape).getHeight();
+        float room = shape.getShapeDrawItem().getTextRect().height() - textHeight;
+        String anchor = PathOps.getAnchorName(shape.getTextBody().getVerticalAnchor());
+        if ("ctr".equals(anchor))
+            return Math.round(room / 2);
+        return "b".equals(anchor) ? Math.round(room) : 0;
+    }
+
+    /**
      * Draws each paragraph in its own save/restore. Paragraph i is placed below the laid-out
      * heights of paragraphs 0 to i-1. OUTER_SHAPE_EFFECT uses a simple translate, while other
      * elements apply per-paragraph pivot rotation, scale and flip.
      */
-    public static void drawText(AbstractShape shape, Canvas canvas, TextEditor textEditor,
+    public static void drawText(AbstractShape shape, Canvas canvas, ShapeTextEditor textEditor,
                                 DrawingElement element, Rect textColorBounds, Integer defaultTextColor)
     {
         if (shape.getTextBody() == null)
         {
             return; 
         }
-        TextStyle style;
+        TextStyleGradient style;
         if (defaultTextColor != null)
         {
-            style = new ColorTextStyle(defaultTextColor);
+            style = new SolidColorTextStyle(defaultTextColor);
         }
         else
         {
-            style = TextStyles.DEFAULT_STYLE;
+            style = new TextStyleGradient();
         }
 
         for (int i = 0; i < shape.getParagraphs().size(); ++i)
         {
-            Paragraph paragraph = shape.a_54(i);
-            ParagraphProperties prop = shape.getShapeDrawItem().getParagraphProperties(paragraph.uid);
+            Paragraph paragraph = shape.getParagraph(i);
+            ShapeStyle prop = shape.getShapeDrawItem().getFillState(paragraph.uid);
 
             canvas.save();
 
@@ -886,17 +912,17 @@ public final class PPTXShapePainter
                 drawableWidth += shape.getShapeDrawItem().extraWidth / 12700;
             }
 
-            int leftInset = TextStyles.getVerticalOffset(shape);
+            int leftInset = getVerticalOffset(shape);
             float topInset = 0;
 
             for (int j = 0; j < i; j++)
             {
-                Paragraph p = shape.a_54(j);
-                topInset += shape.getShapeDrawItem().getParagraphLayout(p.uid, shape).getHeight();
+                Paragraph p = shape.getParagraph(j);
+                topInset += shape.getShapeDrawItem().getLayout(p.uid, shape).getHeight();
             }
 
             float dx = newLeft, dy = newTop;
-            TextLayout newLayout = shape.getShapeDrawItem().getLayout(i, shape);
+            TextLayout newLayout = shape.getShapeDrawItem().getLayout(paragraph.uid, shape);
 
             // Alignment 1 pushes the line to the far side and 2 centers it. Other values stay at
             // dx.
@@ -904,11 +930,11 @@ public final class PPTXShapePainter
             {
                 // opposite
                 case 1:
-                    dx += drawableWidth - shift - newLayout.getWidth();
+                    dx += drawableWidth - shift - newLayout.getMaxWidth();
                     break;
                 // centered
                 case 2:
-                    dx += drawableWidth / 2 - shift / 2 - newLayout.getWidth() / 2;
+                    dx += drawableWidth / 2 - shift / 2 - newLayout.getMaxWidth() / 2;
                     break;
 
             }
@@ -920,17 +946,17 @@ public final class PPTXShapePainter
 
                 canvas.translate(dx, dy + leftInset + topInset);
                 Shader sh = null;
-                Paragraph p = shape.a_54(i);
-                if (shape.getShapeDrawItem().getParagraphShader(p.uid) != null && prop.shaderFill != null)
+                Paragraph p = shape.getParagraph(i);
+                if (shape.getShapeDrawItem().getParagraphShader(p.uid) != null && prop.shader != null)
                 {
                     sh = shape.getShapeDrawItem().getParagraphShader(p.uid);
                     Matrix m = new Matrix();
                     sh.getLocalMatrix(m);
                     m = applyFlip(m, shape);
-                    m.postTranslate(newLayout.getWidth() / 2, -dy - (leftInset + topInset));
+                    m.postTranslate(newLayout.getMaxWidth() / 2, -dy - (leftInset + topInset));
                     if (shape.getOuterShadow() != null)
                     {
-                        m = EffectPainter.applyTextTransform(m, shape);
+                        m = ShapeEffectPainter.outerShadowMatrix(m, shape);
                     }
                     sh.setLocalMatrix(m);
                 }
@@ -940,14 +966,14 @@ public final class PPTXShapePainter
             {
                 // Finds the leftmost line start and the widest line. max ends as the horizontal
                 // center of the text block, which is used as the rotation pivot.
-                float max = newLayout.getPrimaryHorizontal(0);
+                float max = newLayout.getHorizontalPosition(0);
                 float maxWidth = 0;
                 float left, right, width;
                 for (int k = 0; k < newLayout.getLineCount(); ++k)
                 {
                     int offset = newLayout.getLineStart(k);
-                    left = newLayout.getPrimaryHorizontal(offset);
-                    right = newLayout.getPrimaryHorizontal(newLayout.getLineEnd(k) - 1);
+                    left = newLayout.getHorizontalPosition(offset);
+                    right = newLayout.getHorizontalPosition(newLayout.getLineEnd(k) - 1);
 
                     width = right - left;
                     if (max > left) max = left;
@@ -960,31 +986,27 @@ public final class PPTXShapePainter
                 if (prop != null)
                 {
                     ShapeDrawItem d = shape.getShapeDrawItem();
-                    int paragraphUid = shape.a_54(i).uid;
+                    int paragraphUid = shape.getParagraph(i).uid;
 
-                    ParagraphProperties propNew = (ParagraphProperties) d.paragraphProperties.get(paragraphUid);
+                    ShapeStyle propNew = (ShapeStyle) d.styles.get(paragraphUid);
                     if (propNew != null)
                     {
                         if (propNew.rotation != null)
                         {
                             pivotRotation += propNew.rotation;
                         }
-                        if (propNew.extraRotation != null)
-                        {
-                            pivotRotation += propNew.extraRotation;
-                        }
                     }
 
-                    rotatePivot = prop.textPivot;
+                    rotatePivot = prop.animated;
                     if (!rotatePivot)
                     {
-                        scaleX = prop.getScaleX(shape.getShapeDrawItem().getTextRect().width());
-                        scaleY = prop.getScaleY(shape.getShapeDrawItem().getTextRect().height());
+                        scaleX = prop.scaledWidth(shape.getShapeDrawItem().getTextRect().width());
+                        scaleY = prop.scaledHeight(shape.getShapeDrawItem().getTextRect().height());
                     }
                     else
                     {
-                        scaleX = prop.getScaleX(maxWidth);
-                        scaleY = prop.getScaleY(newLayout.getHeight());
+                        scaleX = prop.scaledWidth(maxWidth);
+                        scaleY = prop.scaledHeight(newLayout.getHeight());
                     }
                 }
 
@@ -992,12 +1014,12 @@ public final class PPTXShapePainter
                 RectF counterPartRect = null;
                 // Without properties, or when textPivot is false, rotation and scale pivot on the
                 // shape's text rect center. Otherwise they pivot on the paragraph's own center.
-                boolean isDefaultCounterpart = prop == null || (prop != null && !prop.textPivot);
+                boolean isDefaultCounterpart = prop == null || (prop != null && !prop.animated);
                 if (isDefaultCounterpart)
                 {
                     if (prop == null)
                     {
-                        counterPartRect = shape.getShapeDrawItem().getTextRect();
+                        counterPartRect = new RectF(shape.getShapeDrawItem().getTextRect());
                     }
                     else
                     {
@@ -1010,18 +1032,18 @@ public final class PPTXShapePainter
                 }
                 else
                 {
-                    if (prop.pivotX != null)
+                    if (prop.offsetX != null)
                     {
-                        pivotX = prop.pivotX;
+                        pivotX = prop.offsetX;
                     }
                     else
                     {
                         pivotX = shape.getShapeDrawItem().getTextRect().centerX();
                     }
 
-                    if (prop.pivotY != null)
+                    if (prop.offsetY != null)
                     {
-                        pivotY = prop.pivotY;
+                        pivotY = prop.offsetY;
                     }
                     else
                     {
@@ -1032,14 +1054,14 @@ public final class PPTXShapePainter
                     pivotDY = newLayout.getHeight() / 2.0f;
                 }
 
-                ShapeTransform orientation = shape.getShapeDrawItem().transform;
+                ShapeTransform orientation = shape.getShapeDrawItem().projection;
 
                 boolean applyToText = false;
                 if (shape.getTextBody() != null)
                 {
-                    if (shape.getTextBody().a_32() != null)
+                    if (shape.getTextBody().getBodyProperties() != null)
                     {
-                        applyToText = shape.getTextBody().a_32().a_31();
+                        applyToText = shape.getTextBody().getBodyProperties().a_31();
                     }
                 }
 
@@ -1091,8 +1113,8 @@ public final class PPTXShapePainter
 
 
                 Shader sh = null;
-                Paragraph p = shape.a_54(i);
-                if (shape.getShapeDrawItem().getParagraphShader(p.uid) != null && prop.shaderFill != null)
+                Paragraph p = shape.getParagraph(i);
+                if (shape.getShapeDrawItem().getParagraphShader(p.uid) != null && prop.shader != null)
                 {
                     sh = shape.getShapeDrawItem().getParagraphShader(p.uid);
 
@@ -1100,13 +1122,13 @@ public final class PPTXShapePainter
                     sh.getLocalMatrix(m);
                     m = applyFlip(m, shape);
 
-                    if (prop.textPivot)
+                    if (prop.animated)
                     {
                         m.postTranslate(max, (float) newLayout.getHeight() / 2);
                     }
                     else
                     {
-                        m.postTranslate(newLayout.getWidth() / 2, -dy - (leftInset + topInset));
+                        m.postTranslate(newLayout.getMaxWidth() / 2, -dy - (leftInset + topInset));
                     }
 
                     sh.setLocalMatrix(m);
@@ -1114,11 +1136,11 @@ public final class PPTXShapePainter
                 style.setShader(sh);
             }
 
-            TextLayout layout = shape.getShapeDrawItem().getParagraphLayout(paragraph.uid, shape);
+            TextLayout layout = shape.getShapeDrawItem().getLayout(paragraph.uid, shape);
 
             boolean showShapeTextBox = false;
             // The text box is shown only for the paragraph that holds the cursor.
-            if (textEditor != null && textEditor.getCursorPosition().paragraph == i) showShapeTextBox = true;
+            if (textEditor != null && textEditor.getCursor().paragraph == i) showShapeTextBox = true;
 
             shape.getShapeDrawItem().prepareParagraph(i, showShapeTextBox, shape);
 
@@ -1126,7 +1148,7 @@ public final class PPTXShapePainter
 
             if (textEditor != null && element != DrawingElement.OUTER_SHAPE_EFFECT)
             {
-                if (textEditor.hasSelection())
+                if (textEditor.hasActiveSelection())
                 {
                     drawSelectionHighlight(canvas, i, shape, textEditor);
                 }
@@ -1134,7 +1156,7 @@ public final class PPTXShapePainter
                 {
                     Paint pnt = PPTXShapePainter.textPaint;
 
-                    TextPosition position = textEditor.getCursorPosition();
+                    Point3 position = textEditor.getCursor();
                     if (position.paragraph == i)
                     {
                         final ArrayList<Paragraph> paragraphs = (ArrayList<Paragraph>) shape.getParagraphs();
@@ -1144,11 +1166,11 @@ public final class PPTXShapePainter
                             throw new IllegalArgumentException("Cursor position " + position.paragraph
                                                                + " is invalid");
 
-                        TextLayout l = shape.getShapeDrawItem().getLayout(position.paragraph, shape);
+                        TextLayout l = shape.getShapeDrawItem().getLayout(shape.getParagraph(position.paragraph).uid, shape);
                         int cursorLine = l.getLineForOffset(position.offset);
                         float cursorTop = l.getLineTop(cursorLine);
                         float cursorBottom = l.getLineBottom(cursorLine);
-                        float cursorX = l.getPrimaryHorizontal(position.offset);
+                        float cursorX = l.getHorizontalPosition(position.offset);
                         canvas.drawLine(cursorX, cursorTop, cursorX, cursorBottom, pnt);
 
                     }
@@ -1168,7 +1190,7 @@ public final class PPTXShapePainter
      */
     public static void drawChart(GraphicFrame sh, Canvas canvas)
     {
-        if (!sh.b_5())
+        if (!sh.isChart())
         {
             throw new IllegalArgumentException("Frame should contain Chart");
         }
@@ -1179,7 +1201,7 @@ public final class PPTXShapePainter
         {
             Rect rect = new Rect();
 
-            sh.getDrawItem().a_3().round(rect);
+            sh.getDrawItem().getBounds().round(rect);
             chartObject.setWidth(rect.width());
             chartObject.setHeight(rect.height());
 
@@ -1189,14 +1211,14 @@ public final class PPTXShapePainter
 
     public static void drawOleObject(GraphicFrame sh, Canvas canvas, float zoom)
     {
-        if (!sh.c_4())
+        if (!sh.isOleObject())
         {
             throw new IllegalArgumentException("Frame should contain OleObject");
         }
 
-        OleObject oleObject = sh.a_44();
+        OleObject oleObject = sh.getOleObject();
 
-        RectF bounds = sh.getDrawItem().a_3();
+        RectF bounds = sh.getDrawItem().getBounds();
         Rect rect = new Rect();
         bounds.round(rect);
 
@@ -1204,7 +1226,7 @@ public final class PPTXShapePainter
         int width = (int) (bounds.width() * zoom);
         int height = (int) (bounds.height() * zoom);
 
-        Drawable dr = oleObject.a(width, height);
+        Drawable dr = oleObject.getDrawable(width, height);
 
         if (dr != null)
         {
@@ -1233,7 +1255,7 @@ public final class PPTXShapePainter
      */
     public static void drawTable(GraphicFrame sh, Canvas canvas, boolean drawText)
     {
-        if (!sh.g())
+        if (!sh.isTable())
         {
             throw new IllegalArgumentException("Frame should contain table");
         }
@@ -1243,12 +1265,12 @@ public final class PPTXShapePainter
 
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-        Table table = sh.a_45();
+        Table table = sh.getTable();
 
-        float x = sh.getDrawItem().a_3().left;
-        float y = sh.getDrawItem().a_3().top;
+        float x = sh.getDrawItem().getBounds().left;
+        float y = sh.getDrawItem().getBounds().top;
 
-        float[] rowHeights = new float[table.b()];
+        float[] rowHeights = new float[table.getRowCount()];
 
         // Entries are absolute y positions, not heights. Each starts at the table top.
         rowHeights[0] = y;
@@ -1256,16 +1278,16 @@ public final class PPTXShapePainter
 
         for (int i = 0; i < rowHeights.length; ++i)
         {
-            Iterator<TableCell> cellIt = table.a_33(i).a_28().iterator();
+            Iterator<TableCell> cellIt = table.getRow(i).getCells().iterator();
             while (cellIt.hasNext())
             {
                 TableCell cell = cellIt.next();
-                if (!cell.a_31())
+                if (!cell.isMerged())
                 {
-                    cell.b_4();
-                    // The bottom row of a cell that spans cell.b() rows. A span of 2 starting at
+                    cell.resolveTableStyle();
+                    // The bottom row of a cell that spans cell.getRowSpan() rows. A span of 2 starting at
                     // row i ends at row i + 1.
-                    int row_num = cell.b() + i - 1;
+                    int row_num = cell.getRowSpan() + i - 1;
                     int height = measureCellHeight(cell, textPaint);
                     rowHeights[row_num] = Math.max(rowHeights[row_num], height + tempY);
                 }
@@ -1276,43 +1298,43 @@ public final class PPTXShapePainter
 
         for (int i = 0; i < rowHeights.length; ++i)
         {
-            Iterator<TableCell> cellIt = table.a_33(i).a_28().iterator();
+            Iterator<TableCell> cellIt = table.getRow(i).getCells().iterator();
             float tempX = x;
             while (cellIt.hasNext())
             {
                 TableCell cell = cellIt.next();
-                if (!cell.a_31())
+                if (!cell.isMerged())
                 {
-                    int row_num = cell.b() + i - 1;
+                    int row_num = cell.getRowSpan() + i - 1;
 
-                    float cellWidth = cell.f() / 12700f;
+                    float cellWidth = cell.getSpannedWidth() / 12700f;
                     float newX = tempX + cellWidth;
                     float newY = rowHeights[row_num];
 
-                    drawFill(canvas, pnt, tempX, y, newX, newY, cell.a_29());
+                    drawFill(canvas, pnt, tempX, y, newX, newY, cell.getFill());
 
                     if (drawText)
                     {
                         drawCellText(canvas, textPaint, tempX, y, newX, newY, cell);
                     }
 
-                    drawLine(canvas, pnt, tempX, y, tempX, newY, cell.a(Side.left));
-                    drawLine(canvas, pnt, tempX, y, newX, y, cell.a(Side.top));
+                    drawLine(canvas, pnt, tempX, y, tempX, newY, cell.getLine(Side.left));
+                    drawLine(canvas, pnt, tempX, y, newX, y, cell.getLine(Side.top));
 
                     // Right and bottom borders are drawn only on the table's last column and last
                     // row. Inner edges come from the neighbor's left or top border, so shared
                     // edges are not drawn twice.
-                    if (cell.c() + cell.d() == table.a())
+                    if (cell.getColumnIndex() + cell.getGridSpan() == table.getColumnCount())
                     {
-                        drawLine(canvas, pnt, newX, y, newX, newY, cell.a(Side.right));
+                        drawLine(canvas, pnt, newX, y, newX, newY, cell.getLine(Side.right));
                     }
 
-                    if (cell.a() + cell.b() == table.b())
+                    if (cell.getRowIndex() + cell.getRowSpan() == table.getRowCount())
                     {
-                        drawLine(canvas, pnt, tempX, newY, newX, newY, cell.a(Side.bottom));
+                        drawLine(canvas, pnt, tempX, newY, newX, newY, cell.getLine(Side.bottom));
                     }
                 }
-                tempX += cell.e() / 12700f;
+                tempX += cell.getColumnWidth() / 12700f;
             }
             y = rowHeights[i];
         }
@@ -1331,7 +1353,7 @@ public final class PPTXShapePainter
                 continue;
             }
             AbstractShape abSh = (AbstractShape) sh;
-            if (abSh.getShapeDrawItem().showPlaceholder && !abSh.c_9())
+            if (abSh.getShapeDrawItem().showPlaceholder && !abSh.hasText())
             {
                 RectF clipRect = abSh.getShapeDrawItem().getFrameRect();
                 int saveCount = canvas.save();
@@ -1359,7 +1381,7 @@ public final class PPTXShapePainter
             XBlipFill blipFill = (XBlipFill) fill;
             RectF shRect = new RectF();
             ShapeGeometry geom = shape.getShapeDrawItem().geometry;
-            geom.computeBounds(shRect);
+            geom.getBounds(shRect);
             Rect bounds = new Rect();
             shRect.round(bounds);
 
@@ -1368,8 +1390,8 @@ public final class PPTXShapePainter
             Path path1 = new Path();
             for (int i = 0; i < geom.getPathCount(); ++i)
             {
-                if (geom.getPathFillMode(i) != -1)
-                    path1.addPath(geom.getPath(i));
+                if (geom.getPathMode(i) != -1)
+                    path1.addPath(geom.getPathAt(i));
             }
 
             canvas.clipPath(path1);
@@ -1393,7 +1415,7 @@ public final class PPTXShapePainter
         Rect bounds = new Rect();
         ShapeGeometry geom = shape.getShapeDrawItem().geometry;
 
-        geom.computeBounds(shRect);
+        geom.getBounds(shRect);
 
         float shWidth = shRect.width();
         float shHeight = shRect.height();
@@ -1417,7 +1439,7 @@ public final class PPTXShapePainter
             float bX = shWidth / 2 + shWidth * r / w;
             float dY = shHeight / 2 + shHeight * b1 / h;
 
-            Drawable drawable = shape.getShapeDrawItem().getPicture((int) (((int) bX - (int) aX) * scale),
+            Drawable drawable = shape.getShapeDrawItem().getBlipDrawable((int) (((int) bX - (int) aX) * scale),
                                                         (int) (((int) dY - (int) aY) * scale));
             if (drawable == null) return false;
 
@@ -1455,8 +1477,8 @@ public final class PPTXShapePainter
 
             for (int i = 0; i < geom.getPathCount(); ++i)
             {
-                if (geom.getPathFillMode(i) != -1)
-                    path.addPath(geom.getPath(i));
+                if (geom.getPathMode(i) != -1)
+                    path.addPath(geom.getPathAt(i));
             }
 
             canvas.clipPath(path);
