@@ -47,7 +47,7 @@ public abstract class ImageEditPanel extends LinearLayout
     if (height < minHeightValue)
     {
       this.heightWidget.setValue(minHeightValue);
-      this.heightWidget.setAtMinimum(true);
+      this.heightWidget.setDecrementEnabled(false);
     }
     else
     {
@@ -68,7 +68,7 @@ public abstract class ImageEditPanel extends LinearLayout
     if (width < minWidthValue)
     {
       this.widthWidget.setValue(minWidthValue);
-      this.widthWidget.setAtMinimum(true);
+      this.widthWidget.setDecrementEnabled(false);
     }
     else
     {

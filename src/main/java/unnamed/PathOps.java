@@ -109,6 +109,19 @@ public final class PathOps {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
+    /**
+     * The colours of the reading scheme picked at position which of the action menu: "BG" the
+     * page, "FG" the text.
+     */
+    public static Bundle createResultBundle(Context context, int which) {
+        String[] bg = context.getResources().getStringArray(ResourceIds.arrayId("night_mode_bg_colors"));
+        String[] fg = context.getResources().getStringArray(ResourceIds.arrayId("night_mode_text_colors"));
+        Bundle colors = new Bundle();
+        colors.putInt("BG", android.graphics.Color.parseColor(bg[which]));
+        colors.putInt("FG", android.graphics.Color.parseColor(fg[which]));
+        return colors;
+    }
+
 
     // ---- files ----
 
