@@ -929,16 +929,7 @@ public final class PathOps {
                 context.getString(ResourceIds.stringId("cer_misc_negative")),
                 context.getString(ResourceIds.stringId("cer_misc_positive")) };
         new AlertDialog.Builder(context).setTitle(ResourceIds.stringId("nightmode_menu_title"))
-                .setItems(names, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        String[] bg = context.getResources().getStringArray(ResourceIds.arrayId("night_mode_bg_colors"));
-                        String[] fg = context.getResources().getStringArray(ResourceIds.arrayId("night_mode_text_colors"));
-                        Bundle colors = new Bundle();
-                        colors.putInt("BG", android.graphics.Color.parseColor(bg[which]));
-                        colors.putInt("FG", android.graphics.Color.parseColor(fg[which]));
-                        receiver.send(which, colors);
-                    }
-                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                .setItems(names, new ResultDialogListener(context, receiver)).setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
                         receiver.send(-1, new Bundle());
                     }
