@@ -25,9 +25,11 @@ public class GridControlExt extends AdapterView<ListAdapter> {
     private int appliedMode = -1;
     private int columns;
     private DndViewHolder expandListener;
+    private boolean dataChanged;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
+            dataChanged = true;
             requestLayout();
         }
     };
@@ -60,6 +62,7 @@ public class GridControlExt extends AdapterView<ListAdapter> {
         if (adapter != null) {
             adapter.registerDataSetObserver(observer);
         }
+        dataChanged = true;
         requestLayout();
     }
 
@@ -94,7 +97,8 @@ public class GridControlExt extends AdapterView<ListAdapter> {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int count = adapter == null ? 0 : adapter.getCount();
-        if (getChildCount() != count) {
+        if (dataChanged || getChildCount() != count) {
+            dataChanged = false;
             removeAllViewsInLayout();
             for (int i = 0; i < count; i++) {
                 View child = adapter.getView(i, null, this);
