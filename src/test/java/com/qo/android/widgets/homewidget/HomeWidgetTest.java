@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -13,6 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.lormelio.mx.MxApplication;
+import com.lormelio.mx.OpenActivity;
+import com.qo.android.lormelio.LormelioDispatcher;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -23,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import android.os.Environment;
 
 import unnamed.ResourceIds;
 
@@ -66,5 +72,42 @@ public class HomeWidgetTest {
         list = Robolectric.setupService(QOHomeWidgetService.class).onGetViewFactory(new Intent());
         list.onCreate();
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    @Config(application = MxApplication.class)
+    public void tappingAPinnedDocumentOpensItInItsEditor() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        File document = new File(context.getFilesDir(), "notes.txt");
+        FileOutputStream out = new FileOutputStream(document);
+        out.write("Shopping list\n".getBytes("US-ASCII"));
+        out.close();
+        // The extras a row of the widget's list fills into the list's tap intent (HomeWidgetFactory).
+        context.sendBroadcast(new Intent("com.qo.android.widgets.homewidget.WIDGET_ACTION")
+            .setClass(context, QOHomeWidgetProvider.class)
+            .putExtra("com.qo.android.widgets.homewidget.ACTION_SOURCE", 0)
+            .putExtra("com.qo.android.widgets.homewidget.EXTRA_FILE_URI", Uri.fromFile(document).toString())
+            .putExtra("com.qo.android.widgets.homewidget.EXTRA_FILE_NAME", "notes.txt")
+            .putExtra("com.qo.android.widgets.homewidget.EXTRA_MIME_TYPE", "text/plain")
+            .putExtra("com.qo.android.widgets.homewidget.EXTRA_FILE_SIZE", document.length())
+            .putExtra("com.qo.android.widgets.homewidget.EXTRA_PARENT_URI", Uri.fromFile(context.getFilesDir()).toString()));
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(context).getNextStartedActivity();
+        assertEquals("com.lormelio.mx.OpenActivity", open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("com.lormelio.android.openedFromWidget", false));
+
+        Activity opener = Robolectric.buildActivity(OpenActivity.class, open).setup().get();
+        Intent dispatch = null;
+        for (int i = 0; i < 100 && dispatch == null; i++) {
+            ShadowLooper.idleMainLooper();
+            dispatch = shadowOf(opener).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals("com.qo.android.lormelio.LormelioDispatcher", dispatch.getComponent().getClassName());
+        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, dispatch)
+            .create().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.qo.android.quickword.Quickword", shadowOf(dispatcher).getNextStartedActivity().getComponent().getClassName());
     }
 }
