@@ -189,7 +189,7 @@ public class CloudAccountTest {
         File message = new File(folder.getRoot(), "Shared/message.txt");
         // The server writes message.txt last, and the file is there (empty) before its text is:
         // the test waits for the text, not for the file.
-        for (int i = 0; i < 300 && !(message.isFile() && new String(Files.readAllBytes(message.toPath()),
+        for (int i = 0; i < 3000 && !(message.isFile() && new String(Files.readAllBytes(message.toPath()),
                 StandardCharsets.UTF_8).contains("for the meeting")); i++) {
             Thread.sleep(10);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

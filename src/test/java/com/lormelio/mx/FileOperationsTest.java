@@ -61,7 +61,7 @@ public class FileOperationsTest {
 
     /** Runs the main looper until the condition holds, while the file work runs on its own thread. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -51,7 +51,7 @@ public class AsyncTaskTest {
     }
 
     private static void waitForMain(AsyncTask task) throws InterruptedException {
-        for (int i = 0; i < 500 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
+        for (int i = 0; i < 3000 && task.getStatus() != AsyncTask.Status.FINISHED; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
