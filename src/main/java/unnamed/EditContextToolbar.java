@@ -47,7 +47,7 @@ public final class EditContextToolbar
   }
 
   @Override
-  public final void onModeChanged(int paramInt)
+  public final void onFormatChanged(int paramInt)
   {
     // Mode 0 always posts the show runnable; other modes post the hide runnable only when not
     // editing and the selection is not empty.
@@ -55,7 +55,7 @@ public final class EditContextToolbar
     case 0:
       this.toolbar.post(new ShowFloatingToolbarRunnable(this)); break;
     default:
-      if (this.selection.isInEditMode()) {
+      if (this.selection.isEditMode()) {
         break;
       }
       if (this.selection.getSelectionModel().isEmpty())
