@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.provider.Settings;
@@ -35,7 +34,12 @@ public final class ToastUtils {
      */
     public static int getToastTextColor(Resources resources) {
         if (cachedToastTextColor == null) {
-            Bitmap toastFrame = BitmapFactory.decodeResource(resources, android.R.drawable.toast_frame);
+            // The frame is drawn rather than decoded: on newer platforms it is not a bitmap resource.
+            android.graphics.drawable.Drawable frame = resources.getDrawable(android.R.drawable.toast_frame, null);
+            Bitmap toastFrame = Bitmap.createBitmap(Math.max(16, frame.getIntrinsicWidth()),
+                    Math.max(16, frame.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            frame.setBounds(0, 0, toastFrame.getWidth(), toastFrame.getHeight());
+            frame.draw(new android.graphics.Canvas(toastFrame));
             int pixel = toastFrame.getPixel(toastFrame.getWidth() / 2, toastFrame.getHeight() / 2);
             // Luma weights 0.299, 0.587, 0.114; a white pixel gives 255, so toastBrightness is 0.0
             // and the text is black.

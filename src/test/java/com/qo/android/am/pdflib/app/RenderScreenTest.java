@@ -207,6 +207,18 @@ public class RenderScreenTest {
         assertEquals(2, ((PdfArray2) view(screen).getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
     }
 
+    /** Add to favourites pins the document to the home-screen widget and says so. */
+    @Test
+    public void addToFavoritesPinsTheDocument() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_add_to_favorites");
+        Intent pin = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.qo.android.widgets.homewidget.WidgetFileActivity", pin.getComponent().getClassName());
+        assertEquals(Uri.fromFile(f), pin.getParcelableExtra("com.lormelio.android.DestinationUri"));
+        assertEquals(screen.getString(ResourceIds.stringId("document_pinned"), "simple.pdf"), ShadowToast.getTextOfLatestToast());
+    }
+
     private static Activity follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Activity started = Robolectric.buildActivity(
