@@ -219,6 +219,42 @@ public class RenderScreenTest {
         assertEquals(screen.getString(ResourceIds.stringId("document_pinned"), "simple.pdf"), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Bookmarks lists the outline; picking its second entry brings the viewer to page 2. */
+    @Test
+    public void bookmarkLeadsToItsPage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        menu(screen, "cer_menu_bookmarks");
+        Intent request = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        BookmarksScreen bookmarks = Robolectric.buildActivity(BookmarksScreen.class, request).setup().get();
+        android.widget.ListView list = bookmarks.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Second page", ((TextView) row.findViewById(ResourceIds.viewId("cer_name"))).getText().toString());
+        Shadows.shadowOf(list).performItemClick(1);
+        assertTrue(bookmarks.isFinishing());
+        screen.onActivityResult(10001, Shadows.shadowOf(bookmarks).getResultCode(), Shadows.shadowOf(bookmarks).getResultIntent());
+        pump(300);
+        assertEquals(2, view(screen).getCurrentPage());
+    }
+
+    /** Comments lists the page's comment; picking it brings the viewer back to its page. */
+    @Test
+    public void commentLeadsToItsPage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        view(screen).goToPage(2, false);
+        pump(300);
+        menu(screen, "cer_menu_comments");
+        Intent request = Shadows.shadowOf(screen).getNextStartedActivity();
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, request).setup().get();
+        pump(300);
+        android.widget.ListView list = comments.getListView();
+        assertEquals(1, CommentsScreen.getComments().size());
+        Shadows.shadowOf(list).performItemClick(0);
+        pump(300);
+        assertTrue(comments.isFinishing());
+        assertEquals(1, view(screen).getCurrentPage());
+    }
+
     private static Activity follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Activity started = Robolectric.buildActivity(

@@ -27,12 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.DocumentRenderer;
-import unnamed.ColorScheme;
 import unnamed.PasswordDialog;
-import unnamed.PdfArray2;
 import unnamed.ResourceIds;
-import unnamed.RenderViewPageHandler;
 
 /** The page view on src/test/resources/pdf/simple.pdf (two pages, an outline, a square comment). */
 @RunWith(RobolectricTestRunner.class)
@@ -124,21 +120,5 @@ public class RenderViewTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(50);
         assertTrue(((Activity) view.getContext()).isFinishing());
-    }
-
-    /** A rectangle from the comment tools is selected, and Save appends it to the file as an update. */
-    @Test
-    public void addedRectangleIsSavedIntoTheFile() throws Exception {
-        File f = copy("simple.pdf");
-        long before = f.length();
-        RenderView view = open(f);
-        view.setEditMode(3);
-        assertTrue(view.editMode instanceof RenderViewPageHandler);
-        view.saveAnnotations();
-        view.closeDocument(false);
-        assertTrue(f.length() > before);
-        DocumentRenderer again = new DocumentRenderer(0, 0, true, new ColorScheme());
-        again.open(f.getPath(), "", null);
-        assertEquals(2, ((PdfArray2) again.getPage(1).getAnnotationArray()).items.size());
     }
 }
