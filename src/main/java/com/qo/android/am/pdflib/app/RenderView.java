@@ -1177,6 +1177,9 @@ public class RenderView extends View
         }
     }
 
+    /** The colour scheme the pages were last drawn in. */
+    private ColorScheme drawnScheme;
+
     @Override
     protected void onDraw(Canvas canvas)
     {
@@ -1185,6 +1188,12 @@ public class RenderView extends View
         {
             canvas.drawColor(0xFF808080);
             return;
+        }
+        if (d.renderer.renderConfig != drawnScheme)
+        {
+            // A new colour scheme (night mode, the colour menu): the pages are drawn again in it.
+            drawnScheme = d.renderer.renderConfig;
+            d.layout.resetDirtyRegions(true);
         }
         IntPoint scroll = new IntPoint(d.currentRect.x, d.currentRect.y);
         d.layout.scrollTo(canvas, scroll, getResources().getString(ResourceIds.stringId("cer_wait_page_load")), true);

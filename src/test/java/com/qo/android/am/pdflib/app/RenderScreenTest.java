@@ -255,6 +255,42 @@ public class RenderScreenTest {
         assertEquals(1, view(screen).getCurrentPage());
     }
 
+    /** Night mode draws the page light on dark, and a second time puts the original colours back. */
+    @Test
+    public void nightModeInvertsThePage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderView renderView = view(screen);
+        assertTrue(pageTurns(renderView, true));
+        menu(screen, "cer_menu_night_mode");
+        assertTrue(pageTurns(renderView, false));
+        menu(screen, "cer_menu_night_mode");
+        assertTrue(pageTurns(renderView, true));
+    }
+
+    /** Waits (the pages are drawn on a worker thread) until the page's blank part is light, or dark. */
+    private static boolean pageTurns(RenderView renderView, boolean light) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            int b = brightness(pageCentre(renderView));
+            if (light ? b > 200 : b < 60) {
+                return true;
+            }
+            pump(100);
+        }
+        return false;
+    }
+
+    /** The view drawn into a bitmap: the colour at the middle of the page's blank lower half. */
+    private static int pageCentre(RenderView renderView) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        renderView.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(renderView.getWidth() / 2, renderView.getHeight() * 3 / 4);
+    }
+
+    private static int brightness(int colour) {
+        return (android.graphics.Color.red(colour) + android.graphics.Color.green(colour) + android.graphics.Color.blue(colour)) / 3;
+    }
+
     private static Activity follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Activity started = Robolectric.buildActivity(
