@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -10,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -52,6 +53,24 @@ public class XlsWorkbookTest {
         sum.setFormulaResult(Double.valueOf(44.5));
         workbook.sheets.get(0).putCell(new CellRecord(8, 3, 15));
         cell(workbook, 8, 3).setText("Größe ∑");
+        FontRecord font = workbook.getFont(0).copy();
+        font.setName("Courier");
+        font.setHeight((short) 280);
+        font.setItalic(true);
+        font.setColorIndex(workbook.getPalette().findColor(0xFF0000));
+        ExtendedFormatRecord style = workbook.getCellFormat(15).copy();
+        style.setFontIndex(workbook.addFont(font));
+        style.setFormatIndex(workbook.addFormat("0.0%"));
+        style.setAlignment((short) 2);
+        style.setBorder(3, 1);
+        style.setFillPattern((short) 1);
+        style.setFillForegroundColor((short) 13);
+        cell(workbook, 8, 3).setXfIndex(workbook.addCellFormat(style));
+        workbook.getPalette().setRgb(13, 0x123456);
+        SheetModel2 sheet = workbook.sheets.get(0);
+        sheet.setColumn(2, Integer.valueOf(5000), null);
+        sheet.setColumn(3, null, Boolean.TRUE);
+        sheet.createFreezePane(1, 2, 2, 1);
 
         WorkbookHelper again = reopen(reopen(workbook));
         assertEquals(Arrays.asList("Data", "Second"), Arrays.asList(again.getSheetName(0), again.getSheetName(1)));
@@ -65,13 +84,53 @@ public class XlsWorkbookTest {
         assertEquals(CellRecord.TYPE_NUMBER, cell(again, 3, 0).getResultType());
         assertEquals(44.5, cell(again, 3, 0).getNumber(), 0);
         assertArrayEquals(tokens, cell(again, 3, 0).getFormulaData());
+        SheetModel2 sheet2 = again.sheets.get(0);
+        assertEquals(5000, sheet2.getColumnWidth(2));
+        assertEquals(sheet2.defaults.charWidth * 256, sheet2.getColumnWidth(4));
+        assertTrue(sheet2.columnInfos.getColumnInfo(3).isHidden());
+        PaneInfo pane = sheet2.getPaneInfo();
+        assertTrue(pane.frozen);
+        assertEquals(Arrays.asList(1, 2, 2), Arrays.asList((int) pane.xSplit, (int) pane.ySplit, (int) pane.topRow));
+        assertEquals(0, again.sheets.get(1).getPaneInfo() == null ? 0 : 1);
         MergeOptions merged = again.sheets.get(0).getRegion(0);
         assertEquals("A6:C7", merged.toRangeString());
-        // styles: the bold title, the number and date formats
-        assertTrue(again.isBold(cell(again, 0, 1).getXfIndex()));
-        assertFalse(again.isBold(cell(again, 0, 0).getXfIndex()));
-        assertEquals("0.000 \"kg\"", again.getFormatCode(cell(again, 1, 0).getXfIndex()));
-        assertEquals("yyyy-mm-dd", again.getFormatCode(cell(again, 1, 1).getXfIndex()));
+        // styles: the bold title, the number and date formats, the added style
+        assertEquals(700, again.getFont(again.getCellFormat(cell(again, 0, 1).getXfIndex()).getFontIndex()).getBoldWeight());
+        assertEquals(400, again.getFont(again.getCellFormat(cell(again, 0, 0).getXfIndex()).getFontIndex()).getBoldWeight());
+        assertEquals("0.000 \"kg\"", again.getFormatCode(again.getCellFormat(cell(again, 1, 0).getXfIndex()).getFormatIndex()));
+        assertEquals("yyyy-mm-dd", again.getFormatCode(again.getCellFormat(cell(again, 1, 1).getXfIndex()).getFormatIndex()));
+        ExtendedFormatRecord added = again.getCellFormat(cell(again, 8, 3).getXfIndex());
+        FontRecord addedFont = again.getFont(added.getFontIndex());
+        assertEquals(Arrays.asList("Courier", 280, 0xFF0000), Arrays.asList(addedFont.getName(), (int) addedFont.getHeight(),
+                again.getPalette().getRgb(addedFont.getColorIndex())));
+        assertTrue(addedFont.isItalic());
+        assertEquals(Arrays.asList(2, 1, 1, 13), Arrays.asList((int) added.getAlignment(), (int) added.getBorder(3),
+                (int) added.getFillPattern(), (int) added.getFillForegroundColor()));
+        assertEquals(0x123456, again.getPalette().getRgb(13));
+        assertEquals("0.0%", again.getFormatCode(added.getFormatIndex()));
+    }
+
+    @Test
+    public void sheetsAreAddedRenamedAndRemoved() throws IOException {
+        // the new-workbook template, which has no sheet references yet
+        WorkbookHelper blank = new WorkbookHelper(ByteBuffer.wrap(Files.readAllBytes(Paths.get("src/main/res/raw/blank2003_xls.xls"))));
+        int other = blank.addSheet("Other");
+        blank.sheets.get(other).putCell(new CellRecord(1, 1, 15));
+        blank.sheets.get(other).store.blocks.get(1, 1).setNumber(21);
+        blank.getSheetId(other);
+        blank.sheets.get(0).putCell(new CellRecord(0, 0, 15));
+        blank.sheets.get(0).store.blocks.get(0, 0).setFormula(FormulaEncoder.encode("Other!B2*2", blank.getExternSheetNames()));
+        blank.setSheetName(0, "Main sheet");
+        WorkbookHelper again = reopen(blank);
+        assertEquals(Arrays.asList("Main sheet", "Other"), Arrays.asList(again.getSheetName(0), again.getSheetName(1)));
+        assertEquals(21, again.sheets.get(1).store.blocks.get(1, 1).getNumber(), 0);
+        assertEquals("Other!B2*2", again.getFormulaText(cell(again, 0, 0)));
+
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        workbook.removeSheet(1);
+        again = reopen(workbook);
+        assertEquals(1, again.sheets.size());
+        assertEquals("IF(A1>1,\"big\",#REF!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))", again.getFormulaText(cell(again, 0, 3)));
     }
 
     @Test
