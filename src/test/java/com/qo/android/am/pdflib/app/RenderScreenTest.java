@@ -291,6 +291,22 @@ public class RenderScreenTest {
         return (android.graphics.Color.red(colour) + android.graphics.Color.green(colour) + android.graphics.Color.blue(colour)) / 3;
     }
 
+    /** Send hands the file to the send screen, which sends it on as an attachment. */
+    @Test
+    public void sendAttachesTheFile() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_send");
+        Activity send = follow(screen);
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getClass().getName());
+        Intent mail = Shadows.shadowOf(send).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(mail.getAction())) {
+            mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Uri.fromFile(f), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     private static Activity follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Activity started = Robolectric.buildActivity(
