@@ -207,6 +207,106 @@ public class RenderScreenTest {
         assertEquals(2, ((PdfArray2) view(screen).getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
     }
 
+    /** Add to favourites pins the document to the home-screen widget and says so. */
+    @Test
+    public void addToFavoritesPinsTheDocument() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_add_to_favorites");
+        Intent pin = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.qo.android.widgets.homewidget.WidgetFileActivity", pin.getComponent().getClassName());
+        assertEquals(Uri.fromFile(f), pin.getParcelableExtra("com.lormelio.android.DestinationUri"));
+        assertEquals(screen.getString(ResourceIds.stringId("document_pinned"), "simple.pdf"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Bookmarks lists the outline; picking its second entry brings the viewer to page 2. */
+    @Test
+    public void bookmarkLeadsToItsPage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        menu(screen, "cer_menu_bookmarks");
+        Intent request = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        BookmarksScreen bookmarks = Robolectric.buildActivity(BookmarksScreen.class, request).setup().get();
+        android.widget.ListView list = bookmarks.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Second page", ((TextView) row.findViewById(ResourceIds.viewId("cer_name"))).getText().toString());
+        Shadows.shadowOf(list).performItemClick(1);
+        assertTrue(bookmarks.isFinishing());
+        screen.onActivityResult(10001, Shadows.shadowOf(bookmarks).getResultCode(), Shadows.shadowOf(bookmarks).getResultIntent());
+        pump(300);
+        assertEquals(2, view(screen).getCurrentPage());
+    }
+
+    /** Comments lists the page's comment; picking it brings the viewer back to its page. */
+    @Test
+    public void commentLeadsToItsPage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        view(screen).goToPage(2, false);
+        pump(300);
+        menu(screen, "cer_menu_comments");
+        Intent request = Shadows.shadowOf(screen).getNextStartedActivity();
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, request).setup().get();
+        pump(300);
+        android.widget.ListView list = comments.getListView();
+        assertEquals(1, CommentsScreen.getComments().size());
+        Shadows.shadowOf(list).performItemClick(0);
+        pump(300);
+        assertTrue(comments.isFinishing());
+        assertEquals(1, view(screen).getCurrentPage());
+    }
+
+    /** Night mode draws the page light on dark, and a second time puts the original colours back. */
+    @Test
+    public void nightModeInvertsThePage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderView renderView = view(screen);
+        assertTrue(pageTurns(renderView, true));
+        menu(screen, "cer_menu_night_mode");
+        assertTrue(pageTurns(renderView, false));
+        menu(screen, "cer_menu_night_mode");
+        assertTrue(pageTurns(renderView, true));
+    }
+
+    /** Waits (the pages are drawn on a worker thread) until the page's blank part is light, or dark. */
+    private static boolean pageTurns(RenderView renderView, boolean light) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            int b = brightness(pageCentre(renderView));
+            if (light ? b > 200 : b < 60) {
+                return true;
+            }
+            pump(100);
+        }
+        return false;
+    }
+
+    /** The view drawn into a bitmap: the colour at the middle of the page's blank lower half. */
+    private static int pageCentre(RenderView renderView) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        renderView.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(renderView.getWidth() / 2, renderView.getHeight() * 3 / 4);
+    }
+
+    private static int brightness(int colour) {
+        return (android.graphics.Color.red(colour) + android.graphics.Color.green(colour) + android.graphics.Color.blue(colour)) / 3;
+    }
+
+    /** Send hands the file to the send screen, which sends it on as an attachment. */
+    @Test
+    public void sendAttachesTheFile() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_send");
+        Activity send = follow(screen);
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getClass().getName());
+        Intent mail = Shadows.shadowOf(send).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(mail.getAction())) {
+            mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Uri.fromFile(f), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
     private static Activity follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Activity started = Robolectric.buildActivity(
