@@ -63,9 +63,17 @@ public final class FormulaDecoder
      */
     public static String decode(byte[] formulaData, String[] sheets)
     {
-        RecordInput in = new RecordInput(formulaData, 6, formulaData.length - 6);
-        int size = in.readUShort();
-        in = new RecordInput(formulaData, 8, Math.min(size, formulaData.length - 8));
+        int size = new RecordInput(formulaData, 6, 2).readUShort();
+        return decode(formulaData, 8, size, sheets, 0, 0);
+    }
+
+    /**
+     * The text of the tokens of the size at the offset; the relative references of a shared
+     * formula (RefN, AreaN) are taken from the cell at row and column.
+     */
+    static String decode(byte[] data, int offset, int size, String[] sheets, int row, int column)
+    {
+        RecordInput in = new RecordInput(data, offset, Math.min(size, data.length - offset));
         Deque<String> stack = new ArrayDeque<String>();
         while (in.remaining() > 0)
         {
@@ -144,14 +152,15 @@ public final class FormulaDecoder
                 }
                 stack.push(function[1] + "(" + String.join(",", arguments) + ")");
             }
-            else if (base == 0x24)
+            else if (base == 0x24 || base == 0x2C)
             {
-                stack.push(cell(in.readUShort(), in.readUShort()));
+                stack.push(cell(in.readUShort(), in.readUShort(), base == 0x2C, row, column));
             }
-            else if (base == 0x25)
+            else if (base == 0x25 || base == 0x2D)
             {
                 int firstRow = in.readUShort(), lastRow = in.readUShort();
-                stack.push(cell(firstRow, in.readUShort()) + ":" + cell(lastRow, in.readUShort()));
+                stack.push(cell(firstRow, in.readUShort(), base == 0x2D, row, column) + ":"
+                        + cell(lastRow, in.readUShort(), base == 0x2D, row, column));
             }
             else if (base == 0x26 || base == 0x27)
             {
@@ -186,6 +195,23 @@ public final class FormulaDecoder
             }
         }
         return stack.size() == 1 ? stack.pop() : null;
+    }
+
+    /**
+     * A reference of a shared formula (offset), whose relative row and column are signed offsets
+     * from the cell at baseRow and baseColumn.
+     */
+    private static String cell(int row, int column, boolean offset, int baseRow, int baseColumn)
+    {
+        if (offset && (column & 0x8000) != 0)
+        {
+            row = (baseRow + (short) row) & 0xFFFF;
+        }
+        if (offset && (column & 0x4000) != 0)
+        {
+            column = (column & 0xC000) | ((baseColumn + (byte) column) & 0xFF);
+        }
+        return cell(row, column);
     }
 
     /** A cell reference; the column word's top bits say whether row and column are relative. */

@@ -25,6 +25,7 @@ public final class WorkbookHelper
     private static final short STYLE = 0x293;
     private static final short SUPBOOK = 0x1AE;
     private static final short COUNTRY = 0x8C;
+    private static final short SHRFMLA = 0x4BC;
     private static final int BIFF8 = 0x600;
 
     /** The global records; the shared strings stand in it as the SST marker. */
@@ -138,10 +139,35 @@ public final class WorkbookHelper
         return boundSheets.get(index).getName();
     }
 
-    /** The text of a formula cell's formula (without "="), or null where its tokens are not read. */
-    public String getFormulaText(CellRecord cell)
+    /**
+     * The text of the formula (without "=") of a cell of the sheet, or null where its tokens are
+     * not read.
+     */
+    public String getFormulaText(SheetModel2 sheet, CellRecord cell)
     {
-        return FormulaDecoder.decode(cell.getFormulaData(), getExternSheetNames());
+        byte[] data = cell.getFormulaData();
+        if (data.length < 13 || data[8] != 0x01)
+        {
+            return FormulaDecoder.decode(data, getExternSheetNames());
+        }
+        // the cell takes part in a shared or array formula, held after the formula of its first cell
+        RecordInput at = new RecordInput(data, 9, 4);
+        CellRecord first = sheet.store.blocks.get(at.readUShort(), at.readUShort());
+        for (Object record : first == null ? new ArrayList() : first.trailing)
+        {
+            byte[] body = ((Record) record).getBody();
+            RecordInput in = new RecordInput(body, 0, body.length);
+            int firstRow = in.readUShort(), lastRow = in.readUShort();
+            int firstColumn = in.readUByte(), lastColumn = in.readUByte();
+            if (firstRow <= cell.getRow() && cell.getRow() <= lastRow
+                    && firstColumn <= cell.getColumn() && cell.getColumn() <= lastColumn)
+            {
+                int offset = ((Record) record).getSid() == SHRFMLA ? 8 : 12;
+                int size = new RecordInput(body, offset, 2).readUShort();
+                return FormulaDecoder.decode(body, offset + 2, size, getExternSheetNames(), cell.getRow(), cell.getColumn());
+            }
+        }
+        return null;
     }
 
     /** The sheet name of each EXTERNSHEET entry, as formulas refer to them (null for none). */

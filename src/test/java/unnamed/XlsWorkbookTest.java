@@ -111,6 +111,46 @@ public class XlsWorkbookTest {
     }
 
     @Test
+    public void formulasAreReadAndWrittenAsText() throws IOException {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        SheetModel2 sheet = workbook.sheets.get(0);
+        String mixed = "IF(A1>1,\"big\",Second!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))";
+        assertEquals("SUM(A1:A3)", workbook.getFormulaText(sheet, cell(workbook, 3, 0)));
+        assertEquals(mixed, workbook.getFormulaText(sheet, cell(workbook, 0, 3)));
+
+        String[] sheets = workbook.getExternSheetNames();
+        cell(workbook, 4, 1).setFormula(FormulaEncoder.encode("=" + mixed.replace("Second", "'Second'"), sheets));
+        cell(workbook, 0, 1).setFormula(FormulaEncoder.encode("(-2^2+A$1%)/4 <> -B$2 & \"x\"\"y\"", sheets));
+        WorkbookHelper again = reopen(workbook);
+        assertEquals(mixed, again.getFormulaText(again.sheets.get(0), cell(again, 4, 1)));
+        assertEquals("(-2^2+A$1%)/4<>-B$2&\"x\"\"y\"", again.getFormulaText(again.sheets.get(0), cell(again, 0, 1)));
+        for (String bad : new String[] {"SUM(A1", "A1+", "NOSUCH(1)", "ROUND(1)", "Third!A1", "\"open"}) {
+            try {
+                FormulaEncoder.encode(bad, sheets);
+                fail(bad + " was taken");
+            } catch (IllegalArgumentException expected) {
+            }
+        }
+    }
+
+    @Test
+    public void sharedFormulasAreReadFromTheirFirstCell() throws IOException {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        SheetModel2 sheet = workbook.sheets.get(0);
+        // C1:C3 share "A1*$B$1+1" as Excel stores it: a relative RefN, an absolute RefN, an integer
+        byte[] shared = {0, 0, 2, 0, 2, 2, 0, 3, 15, 0, 0x4C, 0, 0, (byte) 0xFE, (byte) 0xC0, 0x4C, 0, 0, 1, 0, 0x05,
+                0x1E, 1, 0, 0x03};
+        for (int row = 0; row < 3; row++) {
+            sheet.putCell(new CellRecord(row, 2, 15));
+            sheet.store.blocks.get(row, 2).setFormula(new byte[] {0, 0, 0, 0, 0, 0, 5, 0, 0x01, 0, 0, 2, 0});
+        }
+        sheet.store.blocks.get(0, 2).trailing.add(new StandardRecord(0x4BC, shared));
+        WorkbookHelper again = reopen(workbook);
+        assertEquals("A1*$B$1+1", again.getFormulaText(again.sheets.get(0), cell(again, 0, 2)));
+        assertEquals("A3*$B$1+1", again.getFormulaText(again.sheets.get(0), cell(again, 2, 2)));
+    }
+
+    @Test
     public void sheetsAreAddedRenamedAndRemoved() throws IOException {
         // the new-workbook template, which has no sheet references yet
         WorkbookHelper blank = new WorkbookHelper(ByteBuffer.wrap(Files.readAllBytes(Paths.get("src/main/res/raw/blank2003_xls.xls"))));
@@ -124,13 +164,13 @@ public class XlsWorkbookTest {
         WorkbookHelper again = reopen(blank);
         assertEquals(Arrays.asList("Main sheet", "Other"), Arrays.asList(again.getSheetName(0), again.getSheetName(1)));
         assertEquals(21, again.sheets.get(1).store.blocks.get(1, 1).getNumber(), 0);
-        assertEquals("Other!B2*2", again.getFormulaText(cell(again, 0, 0)));
+        assertEquals("Other!B2*2", again.getFormulaText(again.sheets.get(0), cell(again, 0, 0)));
 
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
         workbook.removeSheet(1);
         again = reopen(workbook);
         assertEquals(1, again.sheets.size());
-        assertEquals("IF(A1>1,\"big\",#REF!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))", again.getFormulaText(cell(again, 0, 3)));
+        assertEquals("IF(A1>1,\"big\",#REF!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))", again.getFormulaText(again.sheets.get(0), cell(again, 0, 3)));
     }
 
     @Test
