@@ -48,9 +48,9 @@ public class XlsWorkbookTest {
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
         CellRecord sum = cell(workbook, 3, 0);
         byte[] tokens = sum.getFormulaData();
-        // as a recalculation and an edit leave it
+        // an edit, and the recalculation after it
         cell(workbook, 0, 0).setNumber(2.5);
-        sum.setFormulaResult(Double.valueOf(44.5));
+        new RecordWorkbookAdapter(workbook).recalculate();
         workbook.sheets.get(0).putCell(new CellRecord(8, 3, 15));
         cell(workbook, 8, 3).setText("Größe ∑");
         FontRecord font = workbook.getFont(0).copy();
@@ -84,6 +84,9 @@ public class XlsWorkbookTest {
         assertEquals(CellRecord.TYPE_NUMBER, cell(again, 3, 0).getResultType());
         assertEquals(44.5, cell(again, 3, 0).getNumber(), 0);
         assertArrayEquals(tokens, cell(again, 3, 0).getFormulaData());
+        // "big"*-2 is no number
+        assertEquals(CellRecord.TYPE_ERROR, cell(again, 0, 3).getResultType());
+        assertEquals(ErrorCodes.VALUE, cell(again, 0, 3).getErrorCode());
         SheetModel2 sheet2 = again.sheets.get(0);
         assertEquals(5000, sheet2.getColumnWidth(2));
         assertEquals(sheet2.defaults.charWidth * 256, sheet2.getColumnWidth(4));
