@@ -277,6 +277,29 @@ public final class WorkbookHelper
         }
     }
 
+    /** Moves the sheet at from to the index to; formulas keep referring to the same sheets. */
+    public void moveSheet(int from, int to)
+    {
+        BoundSheetRecord moved = boundSheets.get(from);
+        int place = globals.indexOf(boundSheets.get(to));
+        globals.remove(moved);
+        globals.add(place, moved);
+        boundSheets.add(to, boundSheets.remove(from));
+        sheets.add(to, sheets.remove(from));
+        for (Record record : getRecords(ExternSheetRecord.sid))
+        {
+            for (int[] entry : ((ExternSheetRecord) record).entries)
+            {
+                for (int i = 1; entry[0] == internalBook() && i < 3; i++)
+                {
+                    int index = entry[i];
+                    entry[i] = index == from ? to : from < to && index > from && index <= to ? index - 1
+                            : to < from && index >= to && index < from ? index + 1 : index;
+                }
+            }
+        }
+    }
+
     public void setSheetName(int index, String name)
     {
         boundSheets.get(index).setName(name);

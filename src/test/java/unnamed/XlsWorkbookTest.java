@@ -43,6 +43,11 @@ public class XlsWorkbookTest {
         return workbook.sheets.get(0).store.blocks.get(row, column);
     }
 
+    /** The text of the xlwt workbook's formula in D1 of its first sheet, with its reference to the second. */
+    private static String mixedFormula(String second) {
+        return "IF(A1>1,\"big\"," + second + "!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))";
+    }
+
     @Test
     public void workbookSurvivesOpenSaveOpen() throws IOException {
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
@@ -117,7 +122,7 @@ public class XlsWorkbookTest {
     public void formulasAreReadAndWrittenAsText() throws IOException {
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
         SheetModel2 sheet = workbook.sheets.get(0);
-        String mixed = "IF(A1>1,\"big\",Second!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))";
+        String mixed = mixedFormula("Second");
         assertEquals("SUM(A1:A3)", workbook.getFormulaText(sheet, cell(workbook, 3, 0)));
         assertEquals(mixed, workbook.getFormulaText(sheet, cell(workbook, 0, 3)));
 
@@ -170,10 +175,13 @@ public class XlsWorkbookTest {
         assertEquals("Other!B2*2", again.getFormulaText(again.sheets.get(0), cell(again, 0, 0)));
 
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        workbook.moveSheet(1, 0);
+        assertEquals(mixedFormula("Second"), workbook.getFormulaText(workbook.sheets.get(1), workbook.sheets.get(1).store.blocks.get(0, 3)));
+        workbook.moveSheet(0, 1);
         workbook.removeSheet(1);
         again = reopen(workbook);
         assertEquals(1, again.sheets.size());
-        assertEquals("IF(A1>1,\"big\",#REF!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))", again.getFormulaText(again.sheets.get(0), cell(again, 0, 3)));
+        assertEquals(mixedFormula("#REF"), again.getFormulaText(again.sheets.get(0), cell(again, 0, 3)));
     }
 
     @Test
