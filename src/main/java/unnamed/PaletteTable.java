@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.apache.poi.xssf.usermodel.XPOIColor;
+
 /**
  * The colour palette of an .xls workbook: the 56 colours of indexes 8 to 63 that fonts, borders
  * and fills refer to; the PALETTE record where the workbook changes them, else the default ones.
  */
-public final class PaletteTable extends StandardRecord
+public final class PaletteTable extends StandardRecord implements PaletteLookup
 {
     public static final short sid = 0x92;
     public static final int FIRST_INDEX = 8;
@@ -44,6 +46,18 @@ public final class PaletteTable extends StandardRecord
     public void setRgb(int index, int rgb)
     {
         colors[index - FIRST_INDEX] = rgb & 0xFFFFFF;
+    }
+
+    /**
+     * The colour of a palette index as the cell views read it: 64 is the system's text colour
+     * (black), 65 its background (white); an index outside the palette gives an undefined colour.
+     */
+    @Override
+    public ColorEntry2 getPalette(short index)
+    {
+        int rgb = index == 64 ? 0 : index == 65 ? 0xFFFFFF : getRgb(index);
+        return rgb < 0 ? new XPOIColor()
+                : new XPOIColor((short) 255, (short) (rgb >> 16), (short) ((rgb >> 8) & 0xFF), (short) (rgb & 0xFF));
     }
 
     /** The palette index of the colour, or -1 when the palette does not hold it. */

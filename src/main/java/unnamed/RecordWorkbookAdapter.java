@@ -28,7 +28,6 @@ public final class RecordWorkbookAdapter implements ConditionTable
      */
     public void recalculate()
     {
-        tokens.clear();
         WorkbookEvaluator evaluator = new WorkbookEvaluator(this);
         for (int sheet = 0; sheet < workbook.sheets.size(); sheet++)
         {
@@ -38,10 +37,41 @@ public final class RecordWorkbookAdapter implements ConditionTable
                 {
                     if (line[column] != null && line[column].getCellType() == CellRecord.TYPE_FORMULA)
                     {
-                        line[column].setFormulaResult(result(evaluator, new Cell(sheet, line[column])));
+                        reevaluate(evaluator, sheet, line[column]);
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Evaluates the formula of a cell of the sheet with the evaluator (which keeps the results
+     * of the cells it has evaluated) and stores the result; returns whether the result changed.
+     */
+    public boolean reevaluate(WorkbookEvaluator evaluator, int sheet, CellRecord cell)
+    {
+        tokens.remove(cell);
+        Object old = result(cell);
+        cell.setFormulaResult(result(evaluator, new Cell(sheet, cell)));
+        Object now = result(cell);
+        return old == null ? now != null : !old.equals(now);
+    }
+
+    /** A formula cell's last result: a Double, String, Boolean or error code (Byte), or null. */
+    private static Object result(CellRecord cell)
+    {
+        switch (cell.getResultType())
+        {
+            case CellRecord.TYPE_NUMBER:
+                return Double.valueOf(cell.getNumber());
+            case CellRecord.TYPE_STRING:
+                return cell.getText();
+            case CellRecord.TYPE_BOOLEAN:
+                return Boolean.valueOf(cell.getBoolean());
+            case CellRecord.TYPE_ERROR:
+                return Byte.valueOf(cell.getErrorCode());
+            default:
+                return null;
         }
     }
 
