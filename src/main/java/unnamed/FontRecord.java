@@ -38,12 +38,12 @@ public final class FontRecord extends StandardRecord
         head[offset + 1] = (byte) (value >> 8);
     }
 
-    public short getHeight()
+    public short getFontHeight()
     {
         return (short) get(0);
     }
 
-    public void setHeight(short twips)
+    public void setFontHeight(short twips)
     {
         set(0, twips);
     }
@@ -68,24 +68,30 @@ public final class FontRecord extends StandardRecord
         set(2, strikeout ? get(2) | STRIKEOUT : get(2) & ~STRIKEOUT);
     }
 
-    public short getColorIndex()
+    public short getColor()
     {
         return (short) get(4);
     }
 
-    public void setColorIndex(short index)
+    public void setColor(short index)
     {
         set(4, index);
     }
 
-    public short getBoldWeight()
+    public short getBoldweight()
     {
         return (short) get(6);
     }
 
-    public void setBoldWeight(short weight)
+    public void setBoldweight(short weight)
     {
         set(6, weight);
+    }
+
+    /** 0 normal, 1 superscript, 2 subscript. */
+    public short getScript()
+    {
+        return (short) get(8);
     }
 
     /** 0 none, 1 single, 2 double, 0x21 single accounting, 0x22 double accounting. */
@@ -99,12 +105,12 @@ public final class FontRecord extends StandardRecord
         head[10] = underline;
     }
 
-    public String getName()
+    public String getFontName()
     {
         return name;
     }
 
-    public void setName(String name)
+    public void setFontName(String name)
     {
         this.name = name;
     }

@@ -174,7 +174,7 @@ public final class SheetDocument implements Workbook
         ArrayList names = new ArrayList();
         for (Record font : records.getRecords(FontRecord.sid))
         {
-            names.add(((FontRecord) font).getName());
+            names.add(((FontRecord) font).getFontName());
         }
         return names;
     }
@@ -190,6 +190,37 @@ public final class SheetDocument implements Workbook
     public IFont getFont(short index)
     {
         return new CellFontStyle(this, records.getFont(index));
+    }
+
+    /** The font of a font index. */
+    public CellFontStyle getFontStyle(short index)
+    {
+        return new CellFontStyle(this, records.getFont(index));
+    }
+
+    /** A new font added to the workbook, a copy of the default one (font 0), to be changed. */
+    public CellFontStyle createFontStyle()
+    {
+        FontRecord font = records.getFont(0).copy();
+        records.addFont(font);
+        return new CellFontStyle(this, font);
+    }
+
+    /** The workbook's font with these settings (height in twips), or null when it has none. */
+    public CellFontStyle findFontStyle(short boldweight, short color, short height, String name, boolean italic,
+            boolean strikeout, short backColor, byte underline)
+    {
+        for (Record record : records.getRecords(FontRecord.sid))
+        {
+            FontRecord font = (FontRecord) record;
+            if (font.getBoldweight() == boldweight && font.getColor() == color && font.getFontHeight() == height
+                    && font.getFontName().equals(name) && font.isItalic() == italic
+                    && font.isStrikeout() == strikeout && font.getUnderline() == underline)
+            {
+                return new CellFontStyle(this, font);
+            }
+        }
+        return null;
     }
 
     @Override

@@ -59,10 +59,10 @@ public class XlsWorkbookTest {
         workbook.sheets.get(0).putCell(new CellRecord(8, 3, 15));
         cell(workbook, 8, 3).setText("Größe ∑");
         FontRecord font = workbook.getFont(0).copy();
-        font.setName("Courier");
-        font.setHeight((short) 280);
+        font.setFontName("Courier");
+        font.setFontHeight((short) 280);
         font.setItalic(true);
-        font.setColorIndex(workbook.getPalette().findColor(0xFF0000));
+        font.setColor(workbook.getPalette().findColor(0xFF0000));
         ExtendedFormatRecord style = workbook.getCellFormat(15).copy();
         style.setFontIndex(workbook.addFont(font));
         style.setFormatIndex(workbook.addFormat("0.0%"));
@@ -103,14 +103,14 @@ public class XlsWorkbookTest {
         MergeOptions merged = again.sheets.get(0).getRegion(0);
         assertEquals("A6:C7", merged.toRangeString());
         // styles: the bold title, the number and date formats, the added style
-        assertEquals(700, again.getFont(again.getCellFormat(cell(again, 0, 1).getXfIndex()).getFontIndex()).getBoldWeight());
-        assertEquals(400, again.getFont(again.getCellFormat(cell(again, 0, 0).getXfIndex()).getFontIndex()).getBoldWeight());
+        assertEquals(700, again.getFont(again.getCellFormat(cell(again, 0, 1).getXfIndex()).getFontIndex()).getBoldweight());
+        assertEquals(400, again.getFont(again.getCellFormat(cell(again, 0, 0).getXfIndex()).getFontIndex()).getBoldweight());
         assertEquals("0.000 \"kg\"", again.getFormatCode(again.getCellFormat(cell(again, 1, 0).getXfIndex()).getFormatIndex()));
         assertEquals("yyyy-mm-dd", again.getFormatCode(again.getCellFormat(cell(again, 1, 1).getXfIndex()).getFormatIndex()));
         ExtendedFormatRecord added = again.getCellFormat(cell(again, 8, 3).getXfIndex());
         FontRecord addedFont = again.getFont(added.getFontIndex());
-        assertEquals(Arrays.asList("Courier", 280, 0xFF0000), Arrays.asList(addedFont.getName(), (int) addedFont.getHeight(),
-                again.getPalette().getRgb(addedFont.getColorIndex())));
+        assertEquals(Arrays.asList("Courier", 280, 0xFF0000), Arrays.asList(addedFont.getFontName(), (int) addedFont.getFontHeight(),
+                again.getPalette().getRgb(addedFont.getColor())));
         assertTrue(addedFont.isItalic());
         assertEquals(Arrays.asList(2, 1, 1, 13), Arrays.asList((int) added.getAlignment(), (int) added.getBorder(3),
                 (int) added.getFillPattern(), (int) added.getFillForegroundColor()));
