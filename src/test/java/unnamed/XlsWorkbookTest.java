@@ -43,21 +43,26 @@ public class XlsWorkbookTest {
         return workbook.sheets.get(0).store.blocks.get(row, column);
     }
 
+    /** The text of the xlwt workbook's formula in D1 of its first sheet, with its reference to the second. */
+    private static String mixedFormula(String second) {
+        return "IF(A1>1,\"big\"," + second + "!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))";
+    }
+
     @Test
     public void workbookSurvivesOpenSaveOpen() throws IOException {
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
         CellRecord sum = cell(workbook, 3, 0);
         byte[] tokens = sum.getFormulaData();
-        // as a recalculation and an edit leave it
+        // an edit, and the recalculation after it
         cell(workbook, 0, 0).setNumber(2.5);
-        sum.setFormulaResult(Double.valueOf(44.5));
+        new RecordWorkbookAdapter(workbook).recalculate();
         workbook.sheets.get(0).putCell(new CellRecord(8, 3, 15));
         cell(workbook, 8, 3).setText("Größe ∑");
         FontRecord font = workbook.getFont(0).copy();
-        font.setName("Courier");
-        font.setHeight((short) 280);
+        font.setFontName("Courier");
+        font.setFontHeight((short) 280);
         font.setItalic(true);
-        font.setColorIndex(workbook.getPalette().findColor(0xFF0000));
+        font.setColor(workbook.getPalette().findColor(0xFF0000));
         ExtendedFormatRecord style = workbook.getCellFormat(15).copy();
         style.setFontIndex(workbook.addFont(font));
         style.setFormatIndex(workbook.addFormat("0.0%"));
@@ -84,6 +89,9 @@ public class XlsWorkbookTest {
         assertEquals(CellRecord.TYPE_NUMBER, cell(again, 3, 0).getResultType());
         assertEquals(44.5, cell(again, 3, 0).getNumber(), 0);
         assertArrayEquals(tokens, cell(again, 3, 0).getFormulaData());
+        // "big"*-2 is no number
+        assertEquals(CellRecord.TYPE_ERROR, cell(again, 0, 3).getResultType());
+        assertEquals(ErrorCodes.VALUE, cell(again, 0, 3).getErrorCode());
         SheetModel2 sheet2 = again.sheets.get(0);
         assertEquals(5000, sheet2.getColumnWidth(2));
         assertEquals(sheet2.defaults.charWidth * 256, sheet2.getColumnWidth(4));
@@ -95,19 +103,59 @@ public class XlsWorkbookTest {
         MergeOptions merged = again.sheets.get(0).getRegion(0);
         assertEquals("A6:C7", merged.toRangeString());
         // styles: the bold title, the number and date formats, the added style
-        assertEquals(700, again.getFont(again.getCellFormat(cell(again, 0, 1).getXfIndex()).getFontIndex()).getBoldWeight());
-        assertEquals(400, again.getFont(again.getCellFormat(cell(again, 0, 0).getXfIndex()).getFontIndex()).getBoldWeight());
+        assertEquals(700, again.getFont(again.getCellFormat(cell(again, 0, 1).getXfIndex()).getFontIndex()).getBoldweight());
+        assertEquals(400, again.getFont(again.getCellFormat(cell(again, 0, 0).getXfIndex()).getFontIndex()).getBoldweight());
         assertEquals("0.000 \"kg\"", again.getFormatCode(again.getCellFormat(cell(again, 1, 0).getXfIndex()).getFormatIndex()));
         assertEquals("yyyy-mm-dd", again.getFormatCode(again.getCellFormat(cell(again, 1, 1).getXfIndex()).getFormatIndex()));
         ExtendedFormatRecord added = again.getCellFormat(cell(again, 8, 3).getXfIndex());
         FontRecord addedFont = again.getFont(added.getFontIndex());
-        assertEquals(Arrays.asList("Courier", 280, 0xFF0000), Arrays.asList(addedFont.getName(), (int) addedFont.getHeight(),
-                again.getPalette().getRgb(addedFont.getColorIndex())));
+        assertEquals(Arrays.asList("Courier", 280, 0xFF0000), Arrays.asList(addedFont.getFontName(), (int) addedFont.getFontHeight(),
+                again.getPalette().getRgb(addedFont.getColor())));
         assertTrue(addedFont.isItalic());
         assertEquals(Arrays.asList(2, 1, 1, 13), Arrays.asList((int) added.getAlignment(), (int) added.getBorder(3),
                 (int) added.getFillPattern(), (int) added.getFillForegroundColor()));
         assertEquals(0x123456, again.getPalette().getRgb(13));
         assertEquals("0.0%", again.getFormatCode(added.getFormatIndex()));
+    }
+
+    @Test
+    public void formulasAreReadAndWrittenAsText() throws IOException {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        SheetModel2 sheet = workbook.sheets.get(0);
+        String mixed = mixedFormula("Second");
+        assertEquals("SUM(A1:A3)", workbook.getFormulaText(sheet, cell(workbook, 3, 0)));
+        assertEquals(mixed, workbook.getFormulaText(sheet, cell(workbook, 0, 3)));
+
+        String[] sheets = workbook.getExternSheetNames();
+        cell(workbook, 4, 1).setFormula(FormulaEncoder.encode("=" + mixed.replace("Second", "'Second'"), sheets));
+        cell(workbook, 0, 1).setFormula(FormulaEncoder.encode("(-2^2+A$1%)/4 <> -B$2 & \"x\"\"y\"", sheets));
+        WorkbookHelper again = reopen(workbook);
+        assertEquals(mixed, again.getFormulaText(again.sheets.get(0), cell(again, 4, 1)));
+        assertEquals("(-2^2+A$1%)/4<>-B$2&\"x\"\"y\"", again.getFormulaText(again.sheets.get(0), cell(again, 0, 1)));
+        for (String bad : new String[] {"SUM(A1", "A1+", "NOSUCH(1)", "ROUND(1)", "Third!A1", "\"open"}) {
+            try {
+                FormulaEncoder.encode(bad, sheets);
+                fail(bad + " was taken");
+            } catch (IllegalArgumentException expected) {
+            }
+        }
+    }
+
+    @Test
+    public void sharedFormulasAreReadFromTheirFirstCell() throws IOException {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        SheetModel2 sheet = workbook.sheets.get(0);
+        // C1:C3 share "A1*$B$1+1" as Excel stores it: a relative RefN, an absolute RefN, an integer
+        byte[] shared = {0, 0, 2, 0, 2, 2, 0, 3, 15, 0, 0x4C, 0, 0, (byte) 0xFE, (byte) 0xC0, 0x4C, 0, 0, 1, 0, 0x05,
+                0x1E, 1, 0, 0x03};
+        for (int row = 0; row < 3; row++) {
+            sheet.putCell(new CellRecord(row, 2, 15));
+            sheet.store.blocks.get(row, 2).setFormula(new byte[] {0, 0, 0, 0, 0, 0, 5, 0, 0x01, 0, 0, 2, 0});
+        }
+        sheet.store.blocks.get(0, 2).trailing.add(new StandardRecord(0x4BC, shared));
+        WorkbookHelper again = reopen(workbook);
+        assertEquals("A1*$B$1+1", again.getFormulaText(again.sheets.get(0), cell(again, 0, 2)));
+        assertEquals("A3*$B$1+1", again.getFormulaText(again.sheets.get(0), cell(again, 2, 2)));
     }
 
     @Test
@@ -124,13 +172,16 @@ public class XlsWorkbookTest {
         WorkbookHelper again = reopen(blank);
         assertEquals(Arrays.asList("Main sheet", "Other"), Arrays.asList(again.getSheetName(0), again.getSheetName(1)));
         assertEquals(21, again.sheets.get(1).store.blocks.get(1, 1).getNumber(), 0);
-        assertEquals("Other!B2*2", again.getFormulaText(cell(again, 0, 0)));
+        assertEquals("Other!B2*2", again.getFormulaText(again.sheets.get(0), cell(again, 0, 0)));
 
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        workbook.moveSheet(1, 0);
+        assertEquals(mixedFormula("Second"), workbook.getFormulaText(workbook.sheets.get(1), workbook.sheets.get(1).store.blocks.get(0, 3)));
+        workbook.moveSheet(0, 1);
         workbook.removeSheet(1);
         again = reopen(workbook);
         assertEquals(1, again.sheets.size());
-        assertEquals("IF(A1>1,\"big\",#REF!A1&\"!\")*-2+MAX(1.25,$B$2,ROUND(A2,0))", again.getFormulaText(cell(again, 0, 3)));
+        assertEquals(mixedFormula("#REF"), again.getFormulaText(again.sheets.get(0), cell(again, 0, 3)));
     }
 
     @Test
