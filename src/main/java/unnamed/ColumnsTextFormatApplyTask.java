@@ -23,7 +23,7 @@ public final class ColumnsTextFormatApplyTask implements Runnable
     action.factory.getSheetModel().refreshLayout();
     if (action.factory.getSheetControllerInstance().getCellEditor() != null)
     {
-      action.factory.getSheetControllerInstance().getCellEditor().refreshPosition();
+      action.factory.getSheetControllerInstance().getCellEditor().commitAndClose();
     }
     action.factory.getSheetControllerInstance().setRenderRunning(false);
   }

@@ -17,7 +17,7 @@ public final class HideColumnsRedoTask implements Runnable
     HideColumnsAction.getHistory(action).setRenderRunning(true);
     if (HideColumnsAction.getHistory(action).getCellEditor() != null)
     {
-      HideColumnsAction.getHistory(action).getCellEditor().refreshPosition();
+      HideColumnsAction.getHistory(action).getCellEditor().commitAndClose();
     }
     HideColumnsAction.getHistory(action).setRenderRunning(false);
     if (HideColumnsAction.getCallback() != null)

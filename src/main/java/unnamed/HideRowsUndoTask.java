@@ -17,7 +17,7 @@ public final class HideRowsUndoTask implements Runnable
     HideRowsAction.getHistory(action).setRenderRunning(true);
     if (HideRowsAction.getHistory(action).getCellEditor() != null)
     {
-      HideRowsAction.getHistory(action).getCellEditor().refreshPosition();
+      HideRowsAction.getHistory(action).getCellEditor().commitAndClose();
     }
     HideRowsAction.getHistory(action).setRenderRunning(false);
     if (HideRowsAction.getCallback() != null)

@@ -91,7 +91,7 @@ public final class InsertRowsCommand {
         }
         // Recalculation failures are logged and swallowed so the view refresh below still runs.
         try {
-            this.actionsFactory.getSelection().getWorkbook().getReferenceTracker().recalculate(this.actionsFactory.getSelection().getWorkbook(), null);
+            this.actionsFactory.getSelection().getWorkbook().getReferenceTracker().attach(this.actionsFactory.getSelection().getWorkbook(), null);
         } catch (Throwable t) {
             AppLog.logException(t);
         }

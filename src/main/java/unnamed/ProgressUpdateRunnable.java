@@ -18,7 +18,7 @@ final class ProgressUpdateRunnable
   @Override
   public final void run()
   {
-    Quicksheet.showProgress();
+    owner.sheet.showProgress();
     int current = owner.progress;
     int shown = 9999;
     if (current < 10000) {

@@ -33,7 +33,7 @@ import java.util.List;
     {
       try
       {
-        this.editor.getWorkbook().getRecalculator().recalculate(this.editor.getWorkbook(), null);
+        this.editor.getWorkbook().getReferenceTracker().attach(this.editor.getWorkbook(), null);
       }
       catch (Throwable localThrowable)
       {

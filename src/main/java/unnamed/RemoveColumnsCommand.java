@@ -36,7 +36,7 @@ public final class RemoveColumnsCommand
             // If removal throws, removedCells stays null and postExecute passes null to the
             // action.
             this.removedCells = this.actionsFactory.getSelection().takeCellsInRange(this.anchor.firstRow, count, this.sheetIndex);
-            this.actionsFactory.getSelection().getWorkbook().getReferenceTracker().recalculate(this.actionsFactory.getSelection().getWorkbook(), null);
+            this.actionsFactory.getSelection().getWorkbook().getReferenceTracker().attach(this.actionsFactory.getSelection().getWorkbook(), null);
           }
         catch (Throwable throwable)
           {

@@ -37,7 +37,7 @@ public final class RemoveRowsTask2{
     // A failing workbook listener is logged and swallowed, so the view is still updated
     // afterwards.
     try {
-      actionsFactory.getSelection().getWorkbook().getListener().onChanged(actionsFactory.getSelection().getWorkbook(), null);
+      actionsFactory.getSelection().getWorkbook().getReferenceTracker().attach(actionsFactory.getSelection().getWorkbook(), null);
     }
     catch (Throwable th) {
       AppLog.logException(th);

@@ -14,7 +14,7 @@ public final class ReorderSheetsTask implements Runnable
   {
     // Notifies listeners of a move from the from index to the to index; the undo task swaps the
     // two.
-    ReorderSheetsAction.notifyListeners(action, ReorderSheetsAction.getFromIndex(action), ReorderSheetsAction.getToIndex(action));
+    ReorderSheetsAction.notifyReorderListeners(action, ReorderSheetsAction.getFromIndex(action), ReorderSheetsAction.getToIndex(action));
   }
 
 }

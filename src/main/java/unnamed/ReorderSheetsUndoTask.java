@@ -12,7 +12,7 @@ public final class ReorderSheetsUndoTask implements Runnable
   public void run()
   {
     // The arguments are swapped from the do task, so this moves the sheet back.
-    ReorderSheetsAction.notifyListeners(action, ReorderSheetsAction.getToIndex(action), ReorderSheetsAction.getFromIndex(action));
+    ReorderSheetsAction.notifyReorderListeners(action, ReorderSheetsAction.getToIndex(action), ReorderSheetsAction.getFromIndex(action));
   }
 
 }

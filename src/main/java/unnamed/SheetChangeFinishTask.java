@@ -54,7 +54,7 @@ final class SheetChangeFinishTask implements Runnable {
         Quicksheet.notifySheetsChanged(parent.sheet);
         // commit the formula editor, if any
         if (Quicksheet.getSheetPanelOf(parent.sheet) != null && Quicksheet.getSheetPanelOf(parent.sheet).getCellEditor() != null) {
-            Quicksheet.getSheetPanelOf(parent.sheet).getCellEditor().commit();
+            Quicksheet.getSheetPanelOf(parent.sheet).getCellEditor().commitAndClose();
         }
     }
 }

@@ -23,10 +23,10 @@ final class UndoRedoMenuUpdater implements Runnable {
 
     @Override
     public final void run() {
-        presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_undo"), presenter.sheet
+        presenter.actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_undo"), presenter.sheet
                 .isSheetsChanged()
                 && undoEnabled);
-        presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_redo"), presenter.sheet
+        presenter.actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_redo"), presenter.sheet
                 .isSheetsChanged()
                 && redoEnabled);
     }
