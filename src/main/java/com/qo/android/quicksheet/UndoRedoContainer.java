@@ -101,8 +101,8 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
      */
     public final synchronized ZoomState redo() {
         ZoomState redoChange = null;
-        if (!redoStack.isEmpty()) {
-            redoChange = (ZoomState) redoStack.pop();
+        if (!undoStack.isEmpty()) {
+            redoChange = (ZoomState) undoStack.pop();
             getInstance().execute(new RedoTask(this, redoChange));
         }
         return redoChange;
@@ -193,8 +193,8 @@ public final class UndoRedoContainer implements EditListener, EditorListener, Re
 
     public final synchronized ZoomState undo() {
         ZoomState undoChange = null;
-        if (!undoStack.isEmpty()) {
-            undoChange = (ZoomState) undoStack.pop();
+        if (!redoStack.isEmpty()) {
+            undoChange = (ZoomState) redoStack.pop();
             getInstance().execute(new UndoTask(this, undoChange));
         }
         return undoChange;
