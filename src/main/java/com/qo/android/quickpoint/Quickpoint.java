@@ -74,9 +74,9 @@ import unnamed.Marker;
 import unnamed.KeyboardHelper;
 import unnamed.StateListener;
 import unnamed.ItemSelectionListener;
-import unnamed.AlignmentState;
+import unnamed.IndexHolder;
 import unnamed.ColorPaletteState;
-import unnamed.FontSettings;
+import unnamed.ColorValue2;
 import unnamed.ZoomController;
 import unnamed.FlingHandler;
 import unnamed.ScrollStopListener;
@@ -136,7 +136,6 @@ import unnamed.SaveMenuItem;
 import unnamed.QuickpointHolder;
 import unnamed.FontFormat;
 import unnamed.GalleryChecker;
-import unnamed.DocumentMenuActions;
 import unnamed.ShapeTextEditor;
 import unnamed.SelectionListener2;
 import unnamed.TextEditListener;
@@ -166,9 +165,10 @@ import unnamed.StyledTextRun;
 import unnamed.AdjustmentWatcher;
 import unnamed.ResourceIds;
 import unnamed.DocumentHelper;
+import unnamed.LifecycleListener;
 
 public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionListener, FlingHandler,
-          ScrollStopListener, DismissListener2, OnScrollListener, ZoomChangeListener, EditStateListener, SlideListNotifier, OnSlideSelectedListener, SelectionListener2, TextEditListener, ToolboxCallback, SizeCallback, PositionCallback, AdjustmentWatcher {
+          ScrollStopListener, DismissListener2, OnScrollListener, ZoomChangeListener, EditStateListener, SlideListNotifier, OnSlideSelectedListener, SelectionListener2, TextEditListener, ToolboxCallback, SizeCallback, PositionCallback, AdjustmentWatcher, LifecycleListener {
   public static final HashMap sharedMap   = new QuickpointClosure();
   private static Bitmap       resizePointBitmap;
 
@@ -234,10 +234,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   private boolean            slideshowState;
 
-  private SwitchModeTask     switchModeTask = new SwitchModeTask(this);
+  private SwitchModeTask     switchModeTask = new SwitchModeTask(this, (byte) 0);
   private int                pageTopOffset;
   private SlideshowState     slideshowPlayer;
-  private ShowOverlayTask    showOverlayTask = new ShowOverlayTask(this);
+  private ShowOverlayTask    showOverlayTask = new ShowOverlayTask(this, (byte) 0);
   private ActionModeWrapper  actionModeWrapper = null;
   private InsertShapesPanel  insertShapesPanel;
   private UndoContext       undoListener = new UndoContext(this);
@@ -432,7 +432,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
-              .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this), collectFontNames());
+              .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel().setFont(view.getActiveEditor().getSelectedText(),
                                               shape.getShapeDrawItem().a_12);
   }
@@ -449,7 +449,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
-                                  .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this), collectFontNames());
+                                  .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel()
                                         .setFont(view.getActiveEditor().getSelectedText(), shape.getShapeDrawItem().a_12);
     formatToolbox.getParagraphPanel()
@@ -457,7 +457,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void onSlideListReady() {
+  public final void onEditEnded() {
     if (firstDisplay && model.dirty) {
       runOnUiThread(new RefreshLayoutTask(this));
       firstDisplay = false;
@@ -467,7 +467,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       layoutMetrics.computeGap(envelopeView.getWidth(), envelopeView.getHeight());
       RectF pageRect = model.getPageRect();
       layoutMetrics.density = pageRect.width() / pageRect.height();
-      slideListView.setListener(new ResumeClickListener(this));
+      slideListView.setListener(new ResumeClickListener(this, (byte) 0));
       slideListView.setModel(model);
       if (model.getVisibleCount() > 0) {
         SlideItem slide = model.getSlideAt(0);
@@ -493,7 +493,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onSlideStateChanged() {
+  public final void onEditStarted() {
     runOnUiThread(new UpdateStateTask(this));
   }
 
@@ -711,7 +711,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     QOFontControl fontControl = (QOFontControl) inflater
                               .inflate(ResourceIds.layoutId("styles_toolbox_font_view"), null);
     toolbox.addTab("Font", getString(ResourceIds.stringId("tbl_toolbox_font")), fontControl);
-    FontSettings fontModel = new FontSettings();
+    ColorValue2 fontModel = new ColorValue2();
     fontModel.names = getResources().getStringArray(ResourceIds.arrayId("font_faces"));
     fontModel.values = new int[] { 11, 12, 13, 14, 15, 16, 17, 18 };
     fontControl.setFontSettings(fontModel);
@@ -719,7 +719,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     QOAlignControl alignControl = (QOAlignControl) inflater
                               .inflate(ResourceIds.layoutId("styles_toolbox_align_view"), null);
     toolbox.addTab("Align", getString(ResourceIds.stringId("tbl_toolbox_align")), alignControl);
-    AlignmentState alignModel = new AlignmentState();
+    IndexHolder alignModel = new IndexHolder();
     alignModel.index = 1;
     alignControl.setAlignment(alignModel);
     QOColorControl colorControl = (QOColorControl) inflater
@@ -986,7 +986,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onSlideInvalidated(int index) {
+  public final void onSlideSelected(int index) {
     if (slideshowState) {
       slideshowView.postInvalidate();
     } else {
@@ -1019,6 +1019,16 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     undoManager.enabled = true;
   }
   
+  @Override
+  public final void prepareSave() {
+    finishEditing();
+  }
+
+  @Override
+  public final String getApplicationName() {
+    return getString(ResourceIds.stringId("app_name4"));
+  }
+
   @Override
   public final String getTitleText() {
     return documentName;
@@ -1082,7 +1092,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onAlignmentChanged(String fromValue, String toValue) {
+  public final void onNameChanged(String fromValue, String toValue) {
     QPActionsFactory.getInstance();
     QPActionsFactory.changeAlignment(fromValue, toValue, activeShape.getShapeId(), editIndex);
   }
@@ -1139,7 +1149,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void onPageSelected(int index) {
+  public final void notifyItemInserted(int index) {
     postShowProgress(deletingSlideStringId);
     SlideView slideView = getCurrentSlideView();
     if (slideView != null) {
@@ -1149,7 +1159,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onScrollStart() {
+  public final void notifyLoadFinished() {
     VisibleRangeTracker tracker = visibleRangeTracker;
     reloadSlides();
     SlideView slideView = getCurrentSlideView();
@@ -1160,12 +1170,12 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
  
   @Override
-  public final void onPrepared() {
+  public final void notifyDataSetChanged() {
     VisibleRangeTracker tracker = visibleRangeTracker;
   }
   
   @Override
-  public final void onSlideIndexChanged(int visibleIndex) {
+  public final void notifyItemSelected(int visibleIndex) {
     if (hasResizerFrame() || isEditingText()) {
         finishEditing();
     }
@@ -1201,13 +1211,13 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
   
   @Override
-  public final void onSlideMoveStarted() {
+  public final void notifyLoadStarted() {
     postShowProgress(movingSlideStringId);
     VisibleRangeTracker tracker = visibleRangeTracker;
   }
   
   @Override
-  public final void onSlideDragged(int start, int end) {
+  public final void onPositionReset(int start, int end) {
     if (resizerView != null && resizerView.getFrame() != null) {
       finishEditing();
     }
@@ -1369,14 +1379,14 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void onInsertDialogDismissed() {
+  public final void onDismiss() {
     if (isInsertDialogShowing()) {
       insertSlideDialog.hide();
     }
   }
   
   @Override
-  public final void onSlideMove(int fromIndex, int toIndex) {
+  public final void onPositionChanged(int fromIndex, int toIndex) {
     PresentationModel presentation = this.model;
     int from = presentation.visibleIndices[fromIndex];
     int to = presentation.visibleIndices[toIndex];
@@ -1422,7 +1432,6 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     AppLog.verbose("TESTPOINT: Delete slide confirm dialog");
   }
 
-  @Override
   public final void onDocumentChanged() {}
 
   public final void showAndSelectSlide(int index) {
@@ -1460,7 +1469,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  public final void applyBulletType(int bulletType) {
+  public final void onValueChanged(int bulletType) {
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     ShapeTextEditor editor = view.getActiveEditor();
     if (editor != null) {
@@ -1667,7 +1676,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     slideshowLayout = View.inflate(this, ResourceIds.layoutId("quickpoint_slideshow"), null);
     slideshowView = (SlideshowView) slideshowLayout.findViewById(ResourceIds.viewId("slideshow_view"));
     
-    slideshowView.setAdapter(this);
+    slideshowView.setActivity(this);
     slideshowView.setSlideAdapter(model);
     slideshowView.setMessage(getString(ResourceIds.stringId("slideshow_ended")));
 
@@ -1682,7 +1691,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     
     noSlidesText = (TextView) tabletView.findViewById(ResourceIds.viewId("no_slides"));
     slideNumberView = (SlideNumberView) tabletView.findViewById(ResourceIds.viewId("slidenumber_controls"));
-    slideNumberView.setActionListener(new TextStylePopupClickListener(this));
+    slideNumberView.setActionListener(new TextStylePopupClickListener(this, (byte) 0));
     
     scrollView = (BiScrollView) tabletView.findViewById(ResourceIds.viewId("scroll_view"));
     scrollView.setQuickpoint(this);
@@ -1705,7 +1714,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     
     startSlideshowButton = toolbar.findViewById(ResourceIds.viewId("start_slideshow"));
     startSlideshowButton.setEnabled(false);
-    startSlideshowButton.setOnClickListener(new RefreshClickListener(this));
+    startSlideshowButton.setOnClickListener(new RefreshClickListener(this, (byte) 0));
 
     if (EditMode.isEditable()) {
       insertImageButton = toolbar.findViewById(ResourceIds.viewId("insert_image"));
@@ -1715,13 +1724,13 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       
       fontToolboxButton = toolbar.findViewById(ResourceIds.viewId("font_toolbox"));
       fontToolboxButton.setEnabled(false);
-      fontToolboxButton.setOnClickListener(new PanelClickListener(this));
+      fontToolboxButton.setOnClickListener(new PanelClickListener(this, (byte) 0));
       initToolbox(fontToolboxButton);
     }
     insertSlideButton = (ImageButton) tabletView.findViewById(ResourceIds.viewId("insert_slide_button"));
     insertSlideButton.setEnabled(false);
     insertSlideButton.setVisibility(EditMode.isEditable() ? View.VISIBLE : View.GONE);
-    insertSlideButton.setOnClickListener(new ToggleSlideClickListener(this));
+    insertSlideButton.setOnClickListener(new ToggleSlideClickListener(this, (byte) 0));
 
     visibleRangeTracker = new VisibleRangeTracker(filmLayout);
     visibleRangeTracker.adapter = this;
@@ -1752,7 +1761,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
     actionModeWrapper = new ActionModeWrapper(this);
     if (!GalleryChecker.isGalleryAvailable(this)) {
-      actionBar.setItemEnabled(ResourceIds.viewId("menu_insert_from_gallery"), false);
+      actionBar.onFlagChanged(ResourceIds.viewId("menu_insert_from_gallery"), false);
     }
     UndoManager.getInstance().menuController = actionModeWrapper;
     formatToolbox = new FormatToolbox(this, toolboxFlags, actionBar.findViewById(ResourceIds.viewId("menu_font_format")));
@@ -1853,7 +1862,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
   }
 
-  private void setCurrentIndex(int newIndex) {
+  public final void setCurrentIndex(int newIndex) {
     currentIndex = newIndex;
     if (newIndex >= 0) {
       updateSlideNumber();
@@ -1863,7 +1872,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   private void showSlide(int pageIndex) {
     if (slideshowState) {
-        slideshowView.showSlide(model.getSlideAt(pageIndex));
+        slideshowView.showSlide(pageIndex);
     } else {
         slideListView.scrollToPosition(pageIndex);
     }
@@ -1888,7 +1897,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   @Override
   protected final void initActionHandler() {
-    menuActions = new DocumentMenuActions(this);
+    menuActions = new DocumentHelper(this);
   }
 
   public final void selectSlide(int newIndex) {
@@ -2085,7 +2094,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   public void onCreateQuickpoint(Bundle bundle) {
     super.onCreate(bundle);
     requestWindowFeature(1);
-    setupActivity(handler, "quickpoint_tablet");
+    initialize(handler, "quickpoint_tablet");
     WindowManager.LayoutParams attributes = getWindow().getAttributes();
     attributes.format = 1;
     getWindow().setAttributes(attributes);
@@ -2259,7 +2268,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   public void onStartQuickpoint() {
     if (!slideshowState) {
-      attachZoomController(filmLayout, zoomController);
+      attachView(filmLayout, zoomController);
     }
     super.onStart();
   }
