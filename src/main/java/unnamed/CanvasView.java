@@ -150,7 +150,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
   public final void onStateChanged() {
     // With no inline editor the flag keeps its previous value; otherwise it mirrors isEditing.
     if (sheetView.getSheetHost().getCellEditor() != null) {
-      if (sheetView.getSheetHost().getCellEditor().isEditing()) {
+      if (sheetView.getSheetHost().getCellEditor().isEditorShown()) {
         dirty = true;
       } else {
         dirty = false;

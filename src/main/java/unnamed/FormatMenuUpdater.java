@@ -20,9 +20,9 @@ final class FormatMenuUpdater implements Runnable {
     public final void run() {
         presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_format"), presenter.sheet
                 .isSheetsChanged()
-                && !presenter.sheet.getSheetPanel().getCellEditor().isEditing());
+                && !presenter.sheet.getSheetPanel().getCellEditor().isEditorShown());
         presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_menu_format"), presenter
                 .sheet.isSheetsChanged()
-                && !presenter.sheet.getSheetPanel().getCellEditor().isEditing());
+                && !presenter.sheet.getSheetPanel().getCellEditor().isEditorShown());
     }
 }

@@ -223,7 +223,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
     public final void updateUndoRedoState() {
         final boolean sheetsAutoCompleteShowing = sheet.getClipboardHelper().isShowing();
         final boolean sheetsTabsIsModified = ((SheetTabsBar) Quicksheet.getSheetsBarViewOf(sheet)).dragging;
-        final boolean isFormulaEditing = sheet.getSheetPanel().getCellEditor().isEditing();
+        final boolean isFormulaEditing = sheet.getSheetPanel().getCellEditor().isEditorShown();
         // Undo and redo are blocked while autocomplete is shown, the sheet tabs are modified, or a
         // formula is being edited.
         final boolean blockUndoRedo = (sheetsAutoCompleteShowing || sheetsTabsIsModified || isFormulaEditing);

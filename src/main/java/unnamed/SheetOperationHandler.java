@@ -38,8 +38,8 @@ public final class SheetOperationHandler implements PaneActionListener {
             Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(true);
 
             // formula editing now, commit
-            if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
-                Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
+            if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditorShown()) {
+                Quicksheet.getSheetPanelOf(sheet).getCellEditor().commitAndClose();
             }
             sheet.hideFormulaBar();
             Quicksheet.addSheet(sheet);
@@ -56,8 +56,8 @@ public final class SheetOperationHandler implements PaneActionListener {
     public final void onIndex(final int sheetIndex) {
         if (AppStateHolder.state.isActive()) {
             // formula editing now, commit
-            if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditing()) {
-                Quicksheet.getSheetPanelOf(sheet).getCellEditor().commit();
+            if (Quicksheet.getSheetPanelOf(sheet).getCellEditor().isEditorShown()) {
+                Quicksheet.getSheetPanelOf(sheet).getCellEditor().commitAndClose();
             }
             sheet.hideFormulaBar();
             Quicksheet.switchSheetFrom(sheet, sheetIndex);
