@@ -14,15 +14,15 @@ public final class CellContentCommitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CellContentChangeAction.getFactory(this.action).getSheetControllerInstance().beginUpdate();
+        CellContentChangeAction.factoryOf(this.action).getSheetControllerInstance().setRenderRunning(true);
         // On the first execution the row insertion is not recorded; the flag is cleared so later
         // runs do record it.
         if (!CellContentChangeAction.isFirstExecution(this.action)) {
-            CellContentChangeAction.getFactory(this.action).recordRowInsertion(new CellRange(CellContentChangeAction.getCell(this.action).row, CellContentChangeAction.getCell(this.action).column, CellContentChangeAction.getSheetIndex(this.action)), CellContentChangeAction.getSheetIndex(this.action));
+            CellContentChangeAction.factoryOf(this.action).recordRowInsertion(new CellRange(CellContentChangeAction.cellOf(this.action).row, CellContentChangeAction.cellOf(this.action).column, CellContentChangeAction.sheetIndexOf(this.action)), CellContentChangeAction.sheetIndexOf(this.action));
         }
         CellContentChangeAction.clearFirstExecution(this.action);
-        CellContentChangeAction.getFactory(this.action).getSheetControllerInstance().endUpdate();
+        CellContentChangeAction.factoryOf(this.action).getSheetControllerInstance().setRenderRunning(false);
         // Invalidation follows endUpdate so the cell is redrawn with the committed content.
-        CellContentChangeAction.getFactory(this.action).getSheetModel().invalidateCell(CellContentChangeAction.getCell(this.action).row, CellContentChangeAction.getCell(this.action).column);
+        CellContentChangeAction.factoryOf(this.action).getSheetModel().invalidateOverlay(CellContentChangeAction.cellOf(this.action));
     }
 }

@@ -14,13 +14,13 @@ public final class CellContentRedoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CellContentChangeAction.getFactory(this.action).getSheetControllerInstance().beginUpdate();
+        CellContentChangeAction.factoryOf(this.action).getSheetControllerInstance().setRenderRunning(true);
         // Unlike the commit path this always records the insertion, with no first-execution check.
-        CellContentChangeAction.getFactory(this.action).recordRowInsertion(new CellRange(CellContentChangeAction.getCell(this.action).row, CellContentChangeAction.getCell(this.action).column, CellContentChangeAction.getSheetIndex(this.action)), CellContentChangeAction.getSheetIndex(this.action));
-        CellContentChangeAction.getFactory(this.action).getSheetControllerInstance().endUpdate();
-        CellContentChangeAction.getFactory(this.action).getSheetModel().invalidateCell(CellContentChangeAction.getCell(this.action).row, CellContentChangeAction.getCell(this.action).column);
+        CellContentChangeAction.factoryOf(this.action).recordRowInsertion(new CellRange(CellContentChangeAction.cellOf(this.action).row, CellContentChangeAction.cellOf(this.action).column, CellContentChangeAction.sheetIndexOf(this.action)), CellContentChangeAction.sheetIndexOf(this.action));
+        CellContentChangeAction.factoryOf(this.action).getSheetControllerInstance().setRenderRunning(false);
+        CellContentChangeAction.factoryOf(this.action).getSheetModel().invalidateOverlay(CellContentChangeAction.cellOf(this.action));
         // The cache entry removed is the current selection's first cell, which may differ from the
         // action's cell.
-        CellContentChangeAction.getFactory(this.action).getSheetModel().cellCache.remove(CellContentChangeAction.getFactory(this.action).getSelection().currentRange.firstColumn, CellContentChangeAction.getFactory(this.action).getSelection().currentRange.firstRow);
+        CellContentChangeAction.factoryOf(this.action).getSelection().cellViewCache.remove(new CellCoordinate(CellContentChangeAction.factoryOf(this.action).getSelection().selection.firstColumn, CellContentChangeAction.factoryOf(this.action).getSelection().selection.firstRow, CellContentChangeAction.factoryOf(this.action).getSelection().getActiveSheetIndex()));
     }
 }

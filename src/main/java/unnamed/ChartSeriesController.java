@@ -34,13 +34,13 @@ public final class ChartSeriesController implements SeriesRenamer
     }
 
     /**
-     * Only XPOISeries instances whose a_30() is non-null with n() of 69 or 55 qualify.
+     * Only XPOISeries instances whose chart is of type 69 or 55 qualify.
      */
     public static boolean isChartSeries(Workbook2 series)
     {
         return series instanceof XPOISeries
-               && ( ((XPOISeries)series).a_30() != null &&
-                       ( ((XPOISeries)series).a_30().n() == 69 || ((XPOISeries)series).a_30().n() == 55 ) );
+               && ( ((XPOISeries)series).getChart() != null &&
+                       ( ((XPOISeries)series).getChart().getChartType() == 69 || ((XPOISeries)series).getChart().getChartType() == 55 ) );
     }
 
     /**
@@ -162,7 +162,7 @@ public final class ChartSeriesController implements SeriesRenamer
 
     public final boolean isNameRef(Workbook2 series, CellRange r)
     {
-        return r.equals(getRange(series.getNameRefs()));
+        return r.equals(getRange(series.getSheets()));
     }
 
     /**
@@ -190,7 +190,7 @@ public final class ChartSeriesController implements SeriesRenamer
 
     public final boolean isXRef(Workbook2 series, CellRange range)
     {
-        return range.equals(getRange(series.getXRefs()));
+        return range.equals(getRange(series.getErrors()));
     }
 
     public final void bindCategories(Workbook2 catSeries, CellRange r)
@@ -202,11 +202,11 @@ public final class ChartSeriesController implements SeriesRenamer
 
     public final boolean isYRef(Workbook2 series, CellRange range)
     {
-        return range.equals(getRange(series.getYRefs()));
+        return range.equals(getRange(series.getSheetNames()));
     }
 
     public final boolean isZRef(Workbook2 series, CellRange range)
     {
-        return range.equals(getRange(series.getZRefs()));
+        return range.equals(getRange(series.getWarnings()));
     }
 }
