@@ -15,7 +15,7 @@ import unnamed.CellCoordinate;
 import unnamed.CellRange;
 import unnamed.CornerFreezePane;
 import unnamed.FreezeCallback;
-import unnamed.FreezeListener;
+import unnamed.FreezePaneListener;
 import unnamed.FreezePane;
 import unnamed.FreezePaneDecorator;
 import unnamed.DialogFactory;
@@ -25,7 +25,7 @@ import unnamed.TableRenderer;
 
 /**
  * Freeze pane representing {@link View}. Display and controller logic is
- * delegated to {@link FreezePaneDecorator} and {@link FreezeListener}
+ * delegated to {@link FreezePaneDecorator} and {@link FreezePaneListener}
  * respectively.
  */
 public class SimpleFreezePaneView extends View {
@@ -36,7 +36,7 @@ public class SimpleFreezePaneView extends View {
      */
     private FreezePane pane;
     private FreezePaneDecorator drawer;
-    private FreezeListener controller;
+    private FreezePaneListener controller;
 
     public SimpleFreezePaneView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +56,7 @@ public class SimpleFreezePaneView extends View {
      * @param controller
      *            that will be responsible for user interaction with the view
      */
-    public SimpleFreezePaneView(final Context context, final FreezePaneDecorator drawer, final FreezeListener controller) {
+    public SimpleFreezePaneView(final Context context, final FreezePaneDecorator drawer, final FreezePaneListener controller) {
         super(context);
         this.drawer = drawer;
         this.controller = controller;
@@ -112,14 +112,14 @@ public class SimpleFreezePaneView extends View {
      * together with the pane's split position.
      */
     public final void forwardTouchEvent(final MotionEvent event) {
-        final FreezeListener controller = this.controller;
+        final FreezePaneListener controller = this.controller;
         final int splitX = pane.getSplitX();
         final int splitY = pane.getSplitY();
         // A copy is obtained so the offset does not move the caller's event; the copy is never
         // recycled here.
         final MotionEvent translated = MotionEvent.obtain(event);
-        translated.offsetLocation(controller.target.getOffsetX(), controller.target.getOffsetY());
-        controller.target.dispatchTouch(translated, splitX, splitY);
+        translated.offsetLocation(controller.model.getOffsetX(), controller.model.getOffsetY());
+        controller.model.dispatchTouch(translated, splitX, splitY);
     }
 
     /**
@@ -183,20 +183,20 @@ public class SimpleFreezePaneView extends View {
             // before the null check on clippedCells further down.
             allCells.addAll(drawer.paneData.selectedCells);
             allCells.addAll(drawer.paneData.changedCells);
-            highlightRenderer.drawHighlights(canvas, allCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+            highlightRenderer.drawCellOutlines(canvas, allCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
         }
 
         TableRenderer cellRenderer = drawer.sheetHost.getEditorContext().getGridDelegate();
         Paint cellPaint = drawer.lightPaint;
         Set cells = drawer.paneData.visibleCells;
         drawer.sheetHost.getSheetModel().getActiveRow();
-        cellRenderer.drawCells(canvas, cellPaint, cells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+        cellRenderer.drawCellContents(canvas, cellPaint, cells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
         TableRenderer extraRenderer = drawer.sheetHost.getEditorContext().getGridDelegate();
         Paint extraPaint = drawer.lightPaint;
         Set extraCells = drawer.paneData.selectedCells;
         drawer.sheetHost.getSheetModel().getActiveRow();
-        extraRenderer.drawExtraCells(canvas, extraPaint, extraCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+        extraRenderer.drawCellsWithEdges(canvas, extraPaint, extraCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
         if (drawer.paneData.changedCells != null && drawer.paneData.changedCells.size() != 0) {
             // Clipped cells may extend past their bounds, so they are drawn clipped to the visible
@@ -207,19 +207,19 @@ public class SimpleFreezePaneView extends View {
             Paint clippedPaint = drawer.lightPaint;
             Set clippedCells = drawer.paneData.changedCells;
             drawer.sheetHost.getSheetModel().getActiveRow();
-            clippedRenderer.drawClippedCells(canvas, clippedPaint, clippedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+            clippedRenderer.drawCellsPlain(canvas, clippedPaint, clippedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
             canvas.restore();
         }
 
         TableRenderer contentRenderer = drawer.sheetHost.getEditorContext().getGridDelegate();
         Set contentCells = drawer.paneData.visibleCells;
         drawer.sheetHost.getSheetModel().getActiveRow();
-        contentRenderer.drawCellContents(canvas, contentCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+        contentRenderer.drawEdges(canvas, contentCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
 
         if (drawer.paneData.changedCells != null && drawer.paneData.changedCells.size() != 0) {
             canvas.save();
             canvas.clipRect(drawer.paneData.getVisibleRect());
-            drawer.sheetHost.getEditorContext().getGridDelegate().drawClippedCellContents(canvas, drawer.paneData.changedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+            drawer.sheetHost.getEditorContext().getGridDelegate().drawAllCellBorders(canvas, drawer.paneData.changedCells, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
             canvas.restore();
         }
 
