@@ -1279,7 +1279,7 @@ public final class BorderEditor implements BordersChangeListener {
                                 if (cFC == mFCol) {
                                     newCS.setIndent(mBS);
                                     newCS.setBorder(mA, mR, mG, mB);
-                                    EDITOR.applyToColumn(cFC, new LeftEdgeUpdate(EDITOR, newCS));
+                                    EDITOR.applyToColumn(cFC, new LeftEdgeUpdate(EDITOR, newCS, (byte) 0));
 
                                     //right border of the column to the left
                                     if (mFCol > 0) {
@@ -1290,8 +1290,8 @@ public final class BorderEditor implements BordersChangeListener {
                                         n0NewCS.setBorderStyle(mA, mR, mG, mB);
                                         n0NewCS.setRotation(mBS);
 
-                                        sheetData.setRowStyle(cFC - 1, mWB.indexOfStyle(n0NewCS));
-                                        EDITOR.applyToColumn(cFC - 1, new RectBoundsApplier(EDITOR, n0NewCS));
+                                        sheetData.setRowBorder(cFC - 1, mWB.indexOfStyle(n0NewCS));
+                                        EDITOR.applyToColumn(cFC - 1, new RectBoundsApplier(EDITOR, n0NewCS, (byte) 0));
                                     }
                                 }
                                 break;
@@ -1300,7 +1300,7 @@ public final class BorderEditor implements BordersChangeListener {
                                 if (cFC == mLCol) {
                                     newCS.setRotation(mBS);
                                     newCS.setBorderStyle(mA, mR, mG, mB);
-                                    EDITOR.applyToColumn(cFC, new RectBoundsApplier(EDITOR, newCS));
+                                    EDITOR.applyToColumn(cFC, new RectBoundsApplier(EDITOR, newCS, (byte) 0));
 
                                     //left border of the column to the right
                                     final CellStyle n1CellStyle = sheetData.getRowStyle(cFC + 1);
@@ -1310,8 +1310,8 @@ public final class BorderEditor implements BordersChangeListener {
                                     n1NewCS.setBorder(mA, mR, mG, mB);
                                     n1NewCS.setIndent(mBS);
 
-                                    sheetData.setRowStyle(cFC + 1, mWB.indexOfStyle(n1NewCS));
-                                    EDITOR.applyToColumn(cFC + 1, new LeftEdgeUpdate(EDITOR, n1NewCS));
+                                    sheetData.setRowBorder(cFC + 1, mWB.indexOfStyle(n1NewCS));
+                                    EDITOR.applyToColumn(cFC + 1, new LeftEdgeUpdate(EDITOR, n1NewCS, (byte) 0));
                                 }
                                 break;
                             case NONE:
@@ -1325,7 +1325,7 @@ public final class BorderEditor implements BordersChangeListener {
                                 newCS.setFontSize((short) 0);
                                 newCS.setMargins(0, 0, 0, 0);
 
-                                EDITOR.applyToColumn(cFC, new ClearBordersUpdate(EDITOR, newCS));
+                                EDITOR.applyToColumn(cFC, new ClearBordersUpdate(EDITOR, newCS, (byte) 0));
                                 break;
                             case HORIZONTAL:
                                 newCS.setFontSize(mBS);
@@ -1333,8 +1333,8 @@ public final class BorderEditor implements BordersChangeListener {
                                 newCS.setFontWeight(mBS);
                                 newCS.setPadding(mA, mR, mG, mB);
 
-                                EDITOR.applyToColumn(cFC, new RectPaddingApplier(EDITOR, newCS),
-                                        new BottomEdgeUpdate(EDITOR, newCS));
+                                EDITOR.applyToColumn(cFC, new RectPaddingApplier(EDITOR, newCS, (byte) 0),
+                                        new BottomEdgeUpdate(EDITOR, newCS, (byte) 0));
                                 break;
                             // Columns strictly inside the range take both sides. The first column
                             // takes only its right side, and the last only its left side, so the
@@ -1347,8 +1347,8 @@ public final class BorderEditor implements BordersChangeListener {
                                     newCS.setRotation(mBS);
                                     newCS.setBorderStyle(mA, mR, mG, mB);
 
-                                    EDITOR.applyToColumn(cFC, new LeftEdgeUpdate(EDITOR, newCS),
-                                            new RectBoundsApplier(EDITOR, newCS));
+                                    EDITOR.applyToColumn(cFC, new LeftEdgeUpdate(EDITOR, newCS, (byte) 0),
+                                            new RectBoundsApplier(EDITOR, newCS, (byte) 0));
                                     break;
                                 }
                                 // First column of the range
@@ -1356,7 +1356,7 @@ public final class BorderEditor implements BordersChangeListener {
                                     newCS.setRotation(mBS);
                                     newCS.setBorderStyle(mA, mR, mG, mB);
 
-                                    EDITOR.applyToColumn(cFC, new RectBoundsApplier(EDITOR, newCS));
+                                    EDITOR.applyToColumn(cFC, new RectBoundsApplier(EDITOR, newCS, (byte) 0));
                                     break;
                                 }
                                 // Last column of the range
@@ -1364,14 +1364,14 @@ public final class BorderEditor implements BordersChangeListener {
                                     newCS.setIndent(mBS);
                                     newCS.setBorder(mA, mR, mG, mB);
 
-                                    EDITOR.applyToColumn(cFC, new LeftEdgeUpdate(EDITOR, newCS));
+                                    EDITOR.applyToColumn(cFC, new LeftEdgeUpdate(EDITOR, newCS, (byte) 0));
                                 }
                                 break;
                             default:
                                 break;
                         }
                         //set style
-                        sheetData.setRowStyle(cFC, mWB.indexOfStyle(newCS));
+                        sheetData.setRowBorder(cFC, mWB.indexOfStyle(newCS));
                     }
                 }
             } else if (BS.range.isWholeRow()) {
@@ -1416,7 +1416,7 @@ public final class BorderEditor implements BordersChangeListener {
                                     //update row border
                                     newCS.setFontSize(mBS);
                                     newCS.setMargins(mA, mR, mG, mB);
-                                    EDITOR.applyToRow(cFR, new RectPaddingApplier(EDITOR, newCS));
+                                    EDITOR.applyToRow(cFR, new RectPaddingApplier(EDITOR, newCS, (byte) 0));
 
                                     //bottom border of the row above
                                     if (mFRow > 0) {
@@ -1431,7 +1431,7 @@ public final class BorderEditor implements BordersChangeListener {
 
                                         final int n0Index = mWB.indexOfStyle(n0NewCS);
                                         n0BR.setStartColumn(n0Index);
-                                        EDITOR.applyToRow(cFR - 1, new BottomEdgeUpdate(EDITOR, n0NewCS));
+                                        EDITOR.applyToRow(cFR - 1, new BottomEdgeUpdate(EDITOR, n0NewCS, (byte) 0));
                                     }
                                 }
                                 break;
@@ -1441,7 +1441,7 @@ public final class BorderEditor implements BordersChangeListener {
                                     //update row border
                                     newCS.setFontWeight(mBS);
                                     newCS.setPadding(mA, mR, mG, mB);
-                                    EDITOR.applyToRow(cFR, new BottomEdgeUpdate(EDITOR, newCS));
+                                    EDITOR.applyToRow(cFR, new BottomEdgeUpdate(EDITOR, newCS, (byte) 0));
 
                                     //top border of the row below
                                     Row n1BR = sheetData.getColumn(cFR + 1);
@@ -1455,7 +1455,7 @@ public final class BorderEditor implements BordersChangeListener {
 
                                     final int n1Index = mWB.indexOfStyle(n1NewCS);
                                     n1BR.setStartColumn(n1Index);
-                                    EDITOR.applyToRow(cFR + 1, new RectPaddingApplier(EDITOR, n1NewCS));
+                                    EDITOR.applyToRow(cFR + 1, new RectPaddingApplier(EDITOR, n1NewCS, (byte) 0));
                                 }
                                 break;
                             case NONE:
@@ -1470,7 +1470,7 @@ public final class BorderEditor implements BordersChangeListener {
                                 newCS.setFontSize((short) 0);
                                 newCS.setMargins(0, 0, 0, 0);
 
-                                EDITOR.applyToRow(cFR, new ClearBordersUpdate(EDITOR, newCS));
+                                EDITOR.applyToRow(cFR, new ClearBordersUpdate(EDITOR, newCS, (byte) 0));
                                 break;
                             case HORIZONTAL:
 
@@ -1483,22 +1483,22 @@ public final class BorderEditor implements BordersChangeListener {
                                     newCS.setFontSize(mBS);
                                     newCS.setMargins(mA, mR, mG, mB);
 
-                                    EDITOR.applyToRow(cFR, new RectPaddingApplier(EDITOR, newCS),
-                                            new BottomEdgeUpdate(EDITOR, newCS));
+                                    EDITOR.applyToRow(cFR, new RectPaddingApplier(EDITOR, newCS, (byte) 0),
+                                            new BottomEdgeUpdate(EDITOR, newCS, (byte) 0));
                                 }
                                 //if it's first row
                                 if (cFR == mFRow) {
                                     newCS.setFontWeight(mBS);
                                     newCS.setPadding(mA, mR, mG, mB);
 
-                                    EDITOR.applyToRow(cFR, new BottomEdgeUpdate(EDITOR, newCS));
+                                    EDITOR.applyToRow(cFR, new BottomEdgeUpdate(EDITOR, newCS, (byte) 0));
                                 }
                                 //if it's last row
                                 if (cFR == mLRow) {
                                     newCS.setFontSize(mBS);
                                     newCS.setMargins(mA, mR, mG, mB);
 
-                                    EDITOR.applyToRow(cFR, new RectPaddingApplier(EDITOR, newCS));
+                                    EDITOR.applyToRow(cFR, new RectPaddingApplier(EDITOR, newCS, (byte) 0));
                                 }
                                 break;
                             case VERTICAL:
@@ -1507,8 +1507,8 @@ public final class BorderEditor implements BordersChangeListener {
                                 newCS.setRotation(mBS);
                                 newCS.setBorderStyle(mA, mR, mG, mB);
 
-                                EDITOR.applyToRow(cFR, new LeftEdgeUpdate(EDITOR, newCS),
-                                        new RectBoundsApplier(EDITOR, newCS));
+                                EDITOR.applyToRow(cFR, new LeftEdgeUpdate(EDITOR, newCS, (byte) 0),
+                                        new RectBoundsApplier(EDITOR, newCS, (byte) 0));
                                 break;
                             default:
                                 break;

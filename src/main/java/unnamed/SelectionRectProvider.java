@@ -189,7 +189,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	}
 
 	@Override
-	public void onSelectionCleared() {}
+	public void onFlingEnd() {}
 
 	@Override
 	public void onSelectionChanged(CellRange range) {
@@ -199,6 +199,6 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 	}
 
 	@Override
-	public void onStateChanged(int reason) {}
+	public void onFormatChanged(int reason) {}
 
 }
