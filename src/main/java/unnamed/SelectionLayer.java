@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Tracks a focus point and an anchor point; pending is true after a selection until setAnchorPoint
+ * Tracks a focus point and an anchor point; pending is true after a selection until setHandleRange
  * resets it.
  */
 public final class SelectionLayer extends CanvasView implements EditorListener {
@@ -23,14 +23,14 @@ public final class SelectionLayer extends CanvasView implements EditorListener {
     }
 
     @Override
-    protected final CellRange getFocusPoint() {
+    public final CellRange getSelection() {
         return this.focusPoint;
     }
 
     @Override
-    protected final void initPainter(Context ctx) {
-        this.painter = new PointPainter(ctx);
-        this.painter.setSelector(this);
+    public final void initDetector(Context ctx) {
+        this.touchDetector = new PointPainter(ctx);
+        this.touchDetector.setSelector(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class SelectionLayer extends CanvasView implements EditorListener {
     public final void onSelectionChanged(CellRange range) {
         // The base anchor is updated before the local focus, so the base class sees the range
         // before listeners are told.
-        super.setAnchorPoint(range);
+        super.setHandleRange(range);
         this.pending = true;
         CellRange previousFocus = this.focusPoint;
         CellRange previousAnchor = this.anchorPoint;
@@ -50,8 +50,8 @@ public final class SelectionLayer extends CanvasView implements EditorListener {
     }
 
     @Override
-    protected final void updatePoint(CellRange range) {
-        super.setAnchorPoint(range);
+    public final void applySelection(CellRange range) {
+        super.setHandleRange(range);
         this.pending = true;
         CellRange previousFocus = this.focusPoint;
         CellRange previousAnchor = this.anchorPoint;
@@ -59,32 +59,32 @@ public final class SelectionLayer extends CanvasView implements EditorListener {
         notifyListener(range);
         // Unlike selectPoint, this also pushes the range into the layout, after the listener has
         // run.
-        this.layout.setSelection(range);
+        this.handles.layoutPoints(range);
     }
 
     @Override
-    public final boolean getPending() {
+    public final boolean isViewVisible() {
         return this.pending;
     }
 
     @Override
-    public final void setAnchorPoint(CellRange range) {
+    public final void setHandleRange(CellRange range) {
         // Sets anchor and focus together and clears pending, so a later selection starts from a
         // settled state.
         this.anchorPoint = range;
         this.focusPoint = range;
         this.pending = false;
-        super.setAnchorPoint(range);
+        super.setHandleRange(range);
     }
 
     @Override
-    protected final void initHelper(EditorContext fw) {
-        this.layout = new DragPointLayout(fw);
+    public final void initHandles(EditorContext fw) {
+        this.handles = new DragPointLayout(fw);
     }
 
     @Override
-    protected final void onStateChanged() {
-        // Dropping the cache makes the next use rebuild it.
-        this.cache = null;
+    public final void finishAction() {
+        // Only the pending action is dropped; the selection mode is left as it is.
+        this.pendingAction = null;
     }
 }
