@@ -22,7 +22,7 @@ public final class CellTextRenderer extends CellTextLayout {
     
     @Override
     public final int measureWidth() {
-        return (int)BoringLayout.getDesiredWidth(this.mainText, this.textPaint) + (int)BoringLayout.getDesiredWidth(this.secondaryText, this.textPaint);
+        return (int)BoringLayout.getDesiredWidth(this.mainText, this.paint) + (int)BoringLayout.getDesiredWidth(this.secondaryText, this.paint);
     }
 
     @Override
@@ -73,40 +73,40 @@ public final class CellTextRenderer extends CellTextLayout {
         float n4 = 0.0f;
         this.ensureCanvasSize(canvas);
         final SpannableStringBuilder mainText = this.mainText;
-        final TextPaint textPaint = this.textPaint;
+        final TextPaint paint = this.paint;
         // The main text is opposite-aligned within a width one space wider than the text.
         final Layout.Alignment alignment = Layout.Alignment.ALIGN_OPPOSITE;
         if (this.renderer != null && this.renderer.getStyle() != null) {
             final CellStyle style = this.renderer.getStyle();
             // The shift is 0.2 times the font's b_3(), rounded; for example, 11 gives 2.
-            textPaint.baselineShift = (int)Math.round(0.2 * style.getFont(this.renderer.getWorkbook()).getColor());
+            paint.baselineShift = (int)Math.round(0.2 * style.getFont(this.renderer.getWorkbook()).getColor());
         }
         Layout layout;
         // BoringLayout is used when the text qualifies for it, and StaticLayout otherwise.
-        final BoringLayout.Metrics measureText = BoringLayout.isBoring(mainText, textPaint);
+        final BoringLayout.Metrics measureText = BoringLayout.isBoring(mainText, paint);
         if (measureText != null) {
-            layout = new BoringLayout(mainText, textPaint, (int)Math.ceil(textPaint.measureText(mainText.toString() + " ")), alignment, 1.0f, 1.0f, measureText, false);
+            layout = new BoringLayout(mainText, paint, (int)Math.ceil(paint.measureText(mainText.toString() + " ")), alignment, 1.0f, 1.0f, measureText, false);
         }
         else {
-            layout = new StaticLayout(mainText, textPaint, (int)Math.ceil(textPaint.measureText(mainText.toString() + " ")), alignment, 1.0f, 1.0f, false);
+            layout = new StaticLayout(mainText, paint, (int)Math.ceil(paint.measureText(mainText.toString() + " ")), alignment, 1.0f, 1.0f, false);
         }
-        final Layout layout2 = this.createLayout(this.secondaryText, this.width, alignments[0], this.textPaint);
+        final Layout layout2 = this.createLayout(this.secondaryText, this.width, alignFlags[0], this.paint);
         final int height = layout2.getHeight();
-        final float y = alignOffset((float)this.height, this.textPaint, alignments, height);
-        final float measureText2 = this.textPaint.measureText(" ");
+        final float y = alignOffset(this.height, this.paint, alignFlags, height);
+        final float measureText2 = this.paint.measureText(" ");
         canvas.save();
         // The shift left by one space width hides the extra space added to the main layout's
         // width. The clip widens by the same amount.
-        canvas.translate(this.left + 0.0f - measureText2, y + 0.0f);
+        canvas.translate(this.xOffset + 0.0f - measureText2, y + 0.0f);
         canvas.clipRect(0.0f, 0.0f, this.width + measureText2, (float)this.height);
         layout.draw(canvas);
-        // secondaryText moves right by two spaces when alignments[0] is 1, by one space when it is
+        // secondaryText moves right by two spaces when alignFlags[0] is 1, by one space when it is
         // 2, and by none otherwise. The space removed above is then added back.
-        if (alignments != null && alignments.length > 0 && alignments[0] == 1) {
-            n4 = 2.0f * this.textPaint.measureText(" ");
+        if (alignFlags != null && alignFlags.length > 0 && alignFlags[0] == 1) {
+            n4 = 2.0f * this.paint.measureText(" ");
         }
-        if (alignments != null && alignments.length > 0 && alignments[0] == 2) {
-            n4 = this.textPaint.measureText(" ");
+        if (alignFlags != null && alignFlags.length > 0 && alignFlags[0] == 2) {
+            n4 = this.paint.measureText(" ");
         }
         final float n5 = n4 + measureText2;
         canvas.translate(n5, 0.0f);
