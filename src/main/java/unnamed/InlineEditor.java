@@ -305,7 +305,7 @@ public final class InlineEditor
      * @param text
      */
     private void saveText(final String text) {
-        this.host.editorContext.editorPopup.storeText(text);
+        this.host.editorContext.editorPopup.editBuffer.setText(text);
     }
     
     
@@ -376,15 +376,15 @@ public final class InlineEditor
         // inset from the pane's frozen area, reduced by the margin at the active cell's edge
         int inset = 0;
         
-        if (this.model.getActiveRow().isActive() && !this.model.isColumnEditable(this.model.selection.firstRow)) {
+        if (this.model.getActiveRow().isPrinting() && !this.model.isColumnEditable(this.model.selection.firstRow)) {
             
-            if (model.getActiveRow().isActive() && this.model.getActiveRow().getActiveCell().row > 0) {
+            if (model.getActiveRow().isPrinting() && this.model.getActiveRow().getSelection().xSplit > 0) {
                 
                 final int offset = this.host.getFreezePaneController().getFrozenHeight();
                 inset = (offset);
             }
             
-            if (model.getActiveRow().getActiveCell().row == this.model.selection.firstRow && this.host.getEditorContext().getStartOffset() == 0) {
+            if (model.getActiveRow().getSelection().xSplit == this.model.selection.firstRow && this.host.getEditorContext().getStartOffset() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -416,7 +416,7 @@ public final class InlineEditor
         final int bottom = ((this.model.getColumnPixelPosition(columnIndex) + offsetY) - y) - this.getTopInset();
         
         final CellCoordinate coord = new CellCoordinate(columnIndex, rowIndex, this.model.getActiveSheetIndex());
-        final CellRenderer cellAddress = this.model.getCellView(coord, false);
+        final CellRenderer cellAddress = this.model.getCellViewFor(coord, false);
         
         int height = cellAddress.getRowHeight();
         int width = cellAddress.getWidth();
@@ -456,13 +456,13 @@ public final class InlineEditor
         
         int inset = 0;
         
-        if (this.model.getActiveRow().isActive() && !this.model.isRowEditable(this.model.selection.firstColumn)) {
+        if (this.model.getActiveRow().isPrinting() && !this.model.isRowEditable(this.model.selection.firstColumn)) {
             
-            if (model.getActiveRow().isActive() && this.model.getActiveRow().getActiveCell().column > 0) {
+            if (model.getActiveRow().isPrinting() && this.model.getActiveRow().getSelection().ySplit > 0) {
                 inset = this.host.getFreezePaneController().getFrozenRows();
             }
             
-            if (model.getActiveRow().getActiveCell().column == this.model.selection.firstColumn && this.host.getEditorContext().getEndOffset() == 0) {
+            if (model.getActiveRow().getSelection().ySplit == this.model.selection.firstColumn && this.host.getEditorContext().getEndOffset() == 0) {
                 inset = (inset - this.editorMargin);
             }
         }
@@ -552,7 +552,7 @@ public final class InlineEditor
     final void loadCellText() {
         
         // snapshot initial contents
-        this.pendingText = this.host.getEditorContext().editorPopup.editBuffer.toText();
+        this.pendingText = this.host.getEditorContext().editorPopup.editBuffer.getRangeText();
         this.appendText(this.pendingText);
     }
     
@@ -712,7 +712,7 @@ public final class InlineEditor
             final int x = document.selection.firstColumn;
             
             try {
-                cell = document.getOrCreateCellView(new CellCoordinate(x,
+                cell = document.getCellViewForSheet(new CellCoordinate(x,
                         y, document.getActiveSheetIndex()), false, document.getActiveSheetIndex());
             } catch (final Throwable exception) {
                 // nothing to do
@@ -843,7 +843,7 @@ public final class InlineEditor
         
         this.updateEditorPosition();
         
-        final int backColor = this.model.getCellStyle(range.toCellCoordinate()).colorIndex;
+        final int backColor = this.model.getCellViewFor(range.toCellCoordinate(), true).backColor;
         // colorIndex 0 falls back to white, as in setBackgroundColor.
         final PaintDrawable paint = createBackground((backColor == 0) ? Color.WHITE : backColor);
         
