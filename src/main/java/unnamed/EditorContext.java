@@ -708,7 +708,7 @@ public final class EditorContext
   public final void setCellFormula(int row, int column, String text)
   {
     CellRenderer cell = this.sheetModel.getCellView(row, column);
-    ZoomState action = ActionsFactory.getInstance().createEditAction(new CellCoordinate(row, column, this.sheetModel.getActiveSheetIndex()), this.sheetModel.getCellText(row, column), text, this.sheetModel.getActiveSheetIndex(), false);
+    ZoomState action = ActionsFactory.getInstance().createCellContentChangeAction(new CellCoordinate(row, column, this.sheetModel.getActiveSheetIndex()), this.sheetModel.getCellText(row, column), text, this.sheetModel.getActiveSheetIndex(), false);
     ActionsFactory.getInstance().recordAction(action);
   }
   
@@ -1701,7 +1701,7 @@ public final class EditorContext
     Document2 model = this.sheetModel;
     // The cell index is 1-based, so cell (0, 0) is looked up as (1, 1). A missing index means no
     // cell is occupied.
-    return model.formulas != null ? model.formulas.contains(row + 1, column + 1) : false;
+    return model.formulas != null ? model.formulas.isMergedCell(row + 1, column + 1) : false;
   }
   
   /**
