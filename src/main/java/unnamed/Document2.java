@@ -1547,7 +1547,7 @@ public final class Document2 implements FreezeListener
 
   public final void applyRowStyle(int first, int last, int sheetIndex)
   {
-    this.workbook.getSheet(sheetIndex).setRowStyle(
+    this.workbook.getSheet(sheetIndex).mergeCells(
       first, last);
 
     this.cachedColumnIndices = null;
