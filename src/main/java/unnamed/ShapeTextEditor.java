@@ -73,11 +73,11 @@ public final class ShapeTextEditor {
         for (int i = from.paragraph; i <= to.paragraph; i++) {
             // Runs are read from the paragraph that findParagraph resolves by uid, not the copy at
             // index i, so the run offsets refer to that paragraph's text.
-            Paragraph original = shape.getShapeDrawItem().findParagraph(shape.a_54(i).uid, shape);
-            for (int j = 0; j < original.c().size(); j++) {
+            Paragraph original = shape.getShapeDrawItem().findParagraph(shape.getParagraphAt(i).uid, shape);
+            for (int j = 0; j < original.getRuns().size(); j++) {
                 int start = (i == from.paragraph ? from.offset : 0);
-                int end = (i == to.paragraph ? to.offset : original.a_28().length());
-                CharacterRun run = (CharacterRun) original.c().get(j);
+                int end = (i == to.paragraph ? to.offset : original.getText().length());
+                CharacterRun run = (CharacterRun) original.getRuns().get(j);
                 // A run is kept if it overlaps the half-open range [start, end). A run ending
                 // exactly at start, or beginning at end, is skipped. Example: with a range of
                 // 3..5, a run spanning 0..3 is dropped.
@@ -107,23 +107,23 @@ public final class ShapeTextEditor {
 
         List<Paragraph> paragraphs = shape.getParagraphs();
         //copy format of first paragraph in the range
-        ParagraphProperties startFormat = paragraphs.get(start).a_31();
+        ParagraphProperties startFormat = paragraphs.get(start).getProps();
         if (startFormat == null) {
             startFormat = new ParagraphProperties();
-            paragraphs.get(start).a(startFormat);
+            paragraphs.get(start).setProps(startFormat);
         }
         int startLevel = startFormat.b();
         int startType = startFormat.g();
         int startStart = startFormat.d();
 
         //copy format of last paragraph in the range
-        if (paragraphs.get(end).a_31() == null) {
+        if (paragraphs.get(end).getProps() == null) {
             ParagraphProperties props = new ParagraphProperties();
-            paragraphs.get(end).a(props);
+            paragraphs.get(end).setProps(props);
         }
-        int endLevel = paragraphs.get(end).a_31().b();
-        int endType = paragraphs.get(end).a_31().g();
-        int endStart = paragraphs.get(end).a_31().d();
+        int endLevel = paragraphs.get(end).getProps().b();
+        int endType = paragraphs.get(end).getProps().g();
+        int endStart = paragraphs.get(end).getProps().d();
 
         //set new alignments to explicitly selected paragraphs
         for (int i = start; i <= end; i++) {
@@ -157,9 +157,9 @@ public final class ShapeTextEditor {
         if(UndoManager.getInstance().enabled) {
             Point3 clone = new Point3(p.paragraph, p.offset);
             Timing saved = null;
-            if(checkAnimation && shape.a_36() != null &&
-                            shape.a_36().a_44() != null) {
-                saved = (Timing) shape.a_36().a_44().clone();
+            if(checkAnimation && shape.getAbstractSlide() != null &&
+                            shape.getAbstractSlide().getTiming() != null) {
+                saved = (Timing) shape.getAbstractSlide().getTiming().clone();
             }
             TextBodyUndoable ent = new TextBodyUndoable(slideIndex, shape.getShapeId(),
                             (TextBody) shape.getTextBody().clone(), clone, saved);
@@ -174,11 +174,11 @@ public final class ShapeTextEditor {
      */
     private boolean matchParagraphFormat(int index, int alignment, int level, int type, int start) {
         boolean matches = false;
-        Paragraph p = (Paragraph) shape.a_54(index).clone();
-        ParagraphProperties pp = p.a_31();
+        Paragraph p = (Paragraph) shape.getParagraphAt(index).clone();
+        ParagraphProperties pp = p.getProps();
         if (pp == null) {
             pp = new ParagraphProperties();
-            p.a(pp);
+            p.setProps(pp);
         }
         int newlevel = pp.b();
         // A paragraph counts as part of the run if its level is at least the range-end level and
@@ -208,7 +208,7 @@ public final class ShapeTextEditor {
 
 
     private void rebuildTimingRange(int start, int end) {
-        Timing animation = shape.a_36() == null ? null : shape.a_36().a_44();
+        Timing animation = shape.getAbstractSlide() == null ? null : shape.getAbstractSlide().getTiming();
         if (animation != null) {
             ArrayList<Integer> paragraphs = new ArrayList<Integer>();
             for (int i = start; i <= end; i++) {
@@ -221,7 +221,7 @@ public final class ShapeTextEditor {
     }
 
     private void resetTimingRange(int start, int end) {
-        Timing animation = shape.a_36() == null ? null : shape.a_36().a_44();
+        Timing animation = shape.getAbstractSlide() == null ? null : shape.getAbstractSlide().getTiming();
         if (animation != null) {
             animation.a(shape.getShapeId(), start, end, AnimationUtils2.defaultCount);
             animation.e();
@@ -230,14 +230,14 @@ public final class ShapeTextEditor {
     }
 
     private void setParagraphAlignment(int alignment, int index) {
-        Paragraph paragraph = (Paragraph) shape.a_54(index).clone();
-        ParagraphProperties props = paragraph.a_31();
+        Paragraph paragraph = (Paragraph) shape.getParagraphAt(index).clone();
+        ParagraphProperties props = paragraph.getProps();
         if (props == null) {
             props = new ParagraphProperties();
-            paragraph.a(props);
+            paragraph.setProps(props);
         }
         BulletTypes.setAlignment(props, alignment);
-        shape.a(paragraph, index);
+        shape.setParagraphAt(paragraph, index);
     }
 
 
@@ -249,26 +249,26 @@ public final class ShapeTextEditor {
 
 
     private void refreshEditor() {
-        String input = ((Paragraph) shape.getParagraphs().get(cursor.paragraph)).a_28();
+        String input = ((Paragraph) shape.getParagraphs().get(cursor.paragraph)).getText();
         int pos = cursor.offset;
         selectionHelper.setText(new SpannableStringBuilder(input), pos);
         selectionHelper.setSelectionText(pos);
     }
 
     private void mergeWithPreviousParagraph() {
-        Paragraph merged = BulletTypes.mergeParagraphs(shape.a_54(cursor.paragraph - 1),
-                        shape.a_54(cursor.paragraph));
+        Paragraph merged = BulletTypes.mergeParagraphs(shape.getParagraphAt(cursor.paragraph - 1),
+                        shape.getParagraphAt(cursor.paragraph));
 
         cursor.paragraph--;
         // The new offset is taken from the previous paragraph before the merged one replaces it,
         // so the cursor lands at the join point.
-        cursor.offset = shape.a_54(cursor.paragraph).a_28().length();
-        shape.a(merged, cursor.paragraph);
-        shape.a_56(cursor.paragraph + 1);
+        cursor.offset = shape.getParagraphAt(cursor.paragraph).getText().length();
+        shape.setParagraphAt(merged, cursor.paragraph);
+        shape.getTextBody().removeParagraph(cursor.paragraph + 1);
     }
 
     private void selectWord() {
-        String str = shape.a_54(cursor.paragraph).a_28();
+        String str = shape.getParagraphAt(cursor.paragraph).getText();
         int[] rangeAfter = WordBoundaries.getWordRangeAfter(str, cursor.offset);
         // A word after the cursor wins, then a word around it. If neither exists, the whole
         // paragraph is selected, so some selection always results.
@@ -285,7 +285,7 @@ public final class ShapeTextEditor {
             } else {
                 //select whole paragraph
                 selectionStart = new Point3(cursor.paragraph, 0);
-                selectionEnd = new Point3(cursor.paragraph, shape.a_54(cursor.paragraph).a_28().length());
+                selectionEnd = new Point3(cursor.paragraph, shape.getParagraphAt(cursor.paragraph).getText().length());
                 selectionListener.onTextSelectionChanged();
             }
         }
@@ -298,18 +298,18 @@ public final class ShapeTextEditor {
 
         //split end paragraph to drop the selected part
         Paragraph endSplit[] = BulletTypes.splitParagraph(
-                        shape.a_54(fto.paragraph), fto.offset);
+                        shape.getParagraphAt(fto.paragraph), fto.offset);
 
         //now the second part of endSplit has to be merged with the first part of beginning split
         Paragraph begSplit[] = BulletTypes.splitParagraph(
-                        shape.a_54(ffrom.paragraph), ffrom.offset);
+                        shape.getParagraphAt(ffrom.paragraph), ffrom.offset);
 
         //resulting paragraph is firstOfStart + secondOfEnd, rest has to be removed
         Paragraph merged = BulletTypes.mergeParagraphs(begSplit[0], endSplit[1]);
 
         //go in reverse order so indices remain valid
         for (int i = fto.paragraph; i >= ffrom.paragraph; i--) {
-            shape.a_56(i);
+            shape.getTextBody().removeParagraph(i);
         }
 
         //now add the resulting merged paragraph
@@ -330,7 +330,7 @@ public final class ShapeTextEditor {
 
         cursor.paragraph = ffrom.paragraph;
         cursor.offset = ffrom.offset;
-        shape.b(true);
+        shape.setDirty(true);
         refreshEditor();
     }
 
@@ -363,18 +363,18 @@ public final class ShapeTextEditor {
             // "" or 0, not null, so mixed values read as off or blank. With no runs every field
             // stays null.
             if (f.bold == null) {
-                f.bold = c.a_39();
-            } else if (!f.bold.equals(c.a_39())) {
+                f.bold = c.getBold();
+            } else if (!f.bold.equals(c.getBold())) {
                 f.bold = Boolean.FALSE;
             }
             if (f.italic == null) {
-                f.italic = c.b_13();
-            } else if (!f.italic.equals(c.b_13())) {
+                f.italic = c.getItalic();
+            } else if (!f.italic.equals(c.getItalic())) {
                 f.italic = Boolean.FALSE;
             }
             Boolean isUnderlined = false;
-            if (c.a_34() != null) {
-                isUnderlined = !"none".equals(c.a_34());
+            if (c.getUnderline() != null) {
+                isUnderlined = !"none".equals(c.getUnderline());
             }
 
             if (f.underline == null) {
@@ -383,18 +383,18 @@ public final class ShapeTextEditor {
                 f.underline = Boolean.FALSE;
             }
             if (f.strike == null) {
-                f.strike = c.d_4();
-            } else if (!f.strike.equals(c.d_4())) {
+                f.strike = c.getSingleStrike();
+            } else if (!f.strike.equals(c.getSingleStrike())) {
                 f.strike = Boolean.FALSE;
             }
             // Runs without a colour are ignored. A mismatch sets opaque black (-16777216, that is
             // 0xFF000000) as the mixed-colour value.
-            if (f.color == null && c.a_35() != null) {
-                f.color = c.a_35().a_28();
-            } else if (c.a_35() != null && !f.color.equals(c.a_35().a_28())) {
+            if (f.color == null && c.getSolidColor() != null) {
+                f.color = c.getSolidColor().getValue();
+            } else if (c.getSolidColor() != null && !f.color.equals(c.getSolidColor().getValue())) {
                 f.color = -16777216;
             }
-            String ff = c.e_3() != null ? c.e_3() : "";
+            String ff = c.getLatinTypefaceName() != null ? c.getLatinTypefaceName() : "";
             if (f.fontName == null) {
                 f.fontName = ff;
             } else if (!f.fontName.equals(ff)) {
@@ -402,7 +402,7 @@ public final class ShapeTextEditor {
             }
             // The raw size is divided by 100. Example: 1800 becomes 18.0. A missing size counts as
             // 0, which also marks mixed sizes.
-            Float fs = c.a_33() != null ? c.a_33().floatValue() / 100f : 0f;
+            Float fs = c.getFontSize() != null ? c.getFontSize().floatValue() / 100f : 0f;
             if (f.fontSize == null) {
                 f.fontSize = fs;
             } else if (!f.fontSize.equals(fs)) {
@@ -423,7 +423,7 @@ public final class ShapeTextEditor {
         for (int i = f.paragraph; i <= t.paragraph; i++) {
             final Paragraph original = shape.getShapeDrawItem().findParagraph(pps.get(i).uid, shape);
             int offsetFrom = i == f.paragraph ? f.offset : 0;
-            int offsetTo = i == t.paragraph ? t.offset : original.a_28().length();
+            int offsetTo = i == t.paragraph ? t.offset : original.getText().length();
             // Cutting at offsetTo first keeps offsetFrom valid in the left part. Cutting the left
             // edge first would shift the end offset.
             Paragraph intermediateLayout = BulletTypes.splitParagraph(original, offsetTo)[0];
@@ -437,9 +437,9 @@ public final class ShapeTextEditor {
 
     public final String getTextAlignment() {
         Point3 p = hasActiveSelection() ? selectionStartOrdered() : cursor;
-        Paragraph pp = shape.a_54(p.paragraph);
+        Paragraph pp = shape.getParagraphAt(p.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pp.uid, shape);
-        ParagraphProperties props = original.a_31();
+        ParagraphProperties props = original.getProps();
         return props == null ? "l" : props.a_30();
     }
 
@@ -490,7 +490,7 @@ public final class ShapeTextEditor {
         } else {
             propagateAlignment(align, cursor.paragraph, cursor.paragraph);
         }
-        shape.b(true);
+        shape.setDirty(true);
     }
 
     /**
@@ -569,18 +569,18 @@ public final class ShapeTextEditor {
         resetTimingRange(cursor.paragraph + 1, cursor.paragraph + ents.size() - 1);
 
         Paragraph parts[] = BulletTypes.splitParagraph(
-                        shape.a_54(cursor.paragraph), cursor.offset);
+                        shape.getParagraphAt(cursor.paragraph), cursor.offset);
         //first one gets merged with the left part of the split
         Paragraph first = BulletTypes.mergeParagraphs(parts[0], ents.get(0));
-        shape.a(first, cursor.paragraph);
+        shape.setParagraphAt(first, cursor.paragraph);
 
         //this loop runs only if at least three paragraphs are inserted
         for (int i = 1; i < ents.size() - 1; i++) {
             cursor.paragraph++;
-            if (parts[0].a_31() != null) {
-                ents.get(i).a((ParagraphProperties) parts[0].a_31().clone());
+            if (parts[0].getProps() != null) {
+                ents.get(i).a((ParagraphProperties) parts[0].getProps().clone());
             }
-            shape.b(ents.get(i), cursor.paragraph);
+            shape.getTextBody().insertParagraph(ents.get(i), cursor.paragraph);
         }
         // With one fragment, no new paragraph is created: both halves and the text end up in one
         // paragraph. Example: "abcd" with the cursor at 2, inserting "XY", gives "abXYcd" with the
@@ -588,21 +588,21 @@ public final class ShapeTextEditor {
         if (ents.size() == 1) {
             //merge the inserted part with remaining part from the paragraph we split
             Paragraph last = BulletTypes.mergeParagraphs(first, parts[1]);
-            shape.a(last, cursor.paragraph);
+            shape.setParagraphAt(last, cursor.paragraph);
             //new cursor offset is the length of the merged left part
-            cursor.offset = first.a_28().length();
+            cursor.offset = first.getText().length();
         } else {
             cursor.paragraph++;
-            if (parts[0].a_31() != null) {
-                ents.get(ents.size() - 1).a((ParagraphProperties) parts[0].a_31().clone());
+            if (parts[0].getProps() != null) {
+                ents.get(ents.size() - 1).a((ParagraphProperties) parts[0].getProps().clone());
             }
             Paragraph last = BulletTypes.mergeParagraphs(ents.get(ents.size() - 1), parts[1]);
             //end with whatever remained from the paragraph we split
-            shape.b(last, cursor.paragraph);
+            shape.getTextBody().insertParagraph(last, cursor.paragraph);
             //new cursor offset is length of the last inserted fragment
-            cursor.offset = ents.get(ents.size() - 1).a_28().length();
+            cursor.offset = ents.get(ents.size() - 1).getText().length();
         }
-        shape.b(true);
+        shape.setDirty(true);
         refreshEditor();
     }
 
@@ -611,16 +611,16 @@ public final class ShapeTextEditor {
             Point3 from = selectionStartOrdered();
             Point3 to = getSelectionEnd();
             for (int i = from.paragraph; i <= to.paragraph; i++) {
-                Paragraph copy = (Paragraph) shape.a_54(i).clone();
+                Paragraph copy = (Paragraph) shape.getParagraphAt(i).clone();
                 copy.n(newFamily);
-                shape.a(copy, i);
+                shape.setParagraphAt(copy, i);
             }
         } else {
-            Paragraph copy = (Paragraph) shape.a_54(cursor.paragraph).clone();
+            Paragraph copy = (Paragraph) shape.getParagraphAt(cursor.paragraph).clone();
             copy.n(newFamily);
-            shape.a(copy, cursor.paragraph);
+            shape.setParagraphAt(copy, cursor.paragraph);
         }
-        shape.b(true);
+        shape.setDirty(true);
     }
 
     public final void attachShape(AbstractShape shape, int slideIndex, int designWidth, int designHeight, Rect bounds) {
@@ -662,12 +662,12 @@ public final class ShapeTextEditor {
             // The offset taken from the touch point is clamped to 0..length of its paragraph. An
             // offset at or past the end becomes exactly the length.
             if (selectionStart.offset < 0) selectionStart.offset = 0;
-            final int len = shape.a_54(selectionStart.paragraph).a_28().length();
+            final int len = shape.getParagraphAt(selectionStart.paragraph).getText().length();
             if (selectionStart.offset >= len) selectionStart.offset = len;
         } else {
             selectionEnd = BulletTypes.pointToCursor(x, y, shape, getScaleX(), getScaleY());
             if (selectionEnd.offset < 0) selectionEnd.offset = 0;
-            final int len = shape.a_54(selectionEnd.paragraph).a_28().length();
+            final int len = shape.getParagraphAt(selectionEnd.paragraph).getText().length();
             if (selectionEnd.offset >= len) selectionEnd.offset = len;
         }
         selectionListener.onTextSelectionChanged();
@@ -706,17 +706,17 @@ public final class ShapeTextEditor {
                 // Enter with a selection first deletes it, so the split happens at the collapsed
                 // cursor. The right half becomes a new paragraph after the current one, and the
                 // cursor moves to its start.
-                Paragraph s[] = BulletTypes.splitParagraph(shape.a_54(cursor.paragraph), cursor.offset);
+                Paragraph s[] = BulletTypes.splitParagraph(shape.getParagraphAt(cursor.paragraph), cursor.offset);
                 shape.a(s[0], cursor.paragraph);
                 if (shape.k_3()) {
-                    BulletTypes.setAlignment(s[1].a_31(), 0);
+                    BulletTypes.setAlignment(s[1].getProps(), 0);
                 }
                 shape.b(s[1], cursor.paragraph + 1);
                 //1st part of split remains in the current paragraph
                 cursor.paragraph++;
                 cursor.offset = 0;
                 resetTimingRange(cursor.paragraph, cursor.paragraph);
-                shape.b(true);
+                shape.setDirty(true);
                 refreshEditor();
                 break;
             case KeyEvent.KEYCODE_DEL:
@@ -736,11 +736,11 @@ public final class ShapeTextEditor {
                         recordUndo(cursor, true);
                         rebuildTimingRange(cursor.paragraph, cursor.paragraph);
                         mergeWithPreviousParagraph();
-                        shape.b(true);
+                        shape.setDirty(true);
                         refreshEditor();
                     }
                     break;
-                } else if (KeyEvent.KEYCODE_FORWARD_DEL == code && cursor.offset == shape.a_54(cursor.paragraph).a_28().length()) {
+                } else if (KeyEvent.KEYCODE_FORWARD_DEL == code && cursor.offset == shape.getParagraphAt(cursor.paragraph).getText().length()) {
                     if (cursor.paragraph != shape.getParagraphs().size() - 1) {
                         UndoManager.getInstance().enabled = true;
                         recordUndo(cursor, true);
@@ -748,7 +748,7 @@ public final class ShapeTextEditor {
                         cursor.paragraph++;
                         cursor.offset = 0;
                         mergeWithPreviousParagraph();
-                        shape.b(true);
+                        shape.setDirty(true);
                         refreshEditor();
                     }
                     break;
@@ -766,9 +766,9 @@ public final class ShapeTextEditor {
 
     public final int getAlignment() {
         Point3 p = hasActiveSelection() ? selectionStartOrdered() : cursor;
-        Paragraph pa = shape.a_54(p.paragraph);
+        Paragraph pa = shape.getParagraphAt(p.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pa.uid, shape);
-        return BulletTypes.getAlignmentCode(original.a_31());
+        return BulletTypes.getAlignmentCode(original.getProps());
     }
 
     /**
@@ -811,12 +811,12 @@ public final class ShapeTextEditor {
         Point3 movedCursor = new Point3(cursor.paragraph, cursor.offset);
         switch (code) {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                if (movedCursor.offset < shape.a_54(movedCursor.paragraph).a_28().length()) {
+                if (movedCursor.offset < shape.getParagraphAt(movedCursor.paragraph).getText().length()) {
                     //not at the end of this paragraph
                     if (fromTheEnd) {
                         //jump to the end of the next word
                         int offset = movedCursor.offset;
-                        int rangeAfter[] = WordBoundaries.getWordRangeAfter(shape.a_54(movedCursor.paragraph).a_28(), offset);
+                        int rangeAfter[] = WordBoundaries.getWordRangeAfter(shape.getParagraphAt(movedCursor.paragraph).getText(), offset);
                         // With no following word, the cursor advances a single character. The
                         // outer check already guarantees that the offset is below the length.
                         if (rangeAfter == WordBoundaries.EMPTY_RANGE) {
@@ -842,7 +842,7 @@ public final class ShapeTextEditor {
                 if (movedCursor.offset > 0) {
                     if (fromTheEnd) {
                         int offset = movedCursor.offset;
-                        int rangeAround[] = WordBoundaries.getWordRangeAround(shape.a_54(movedCursor.paragraph).a_28(), offset);
+                        int rangeAround[] = WordBoundaries.getWordRangeAround(shape.getParagraphAt(movedCursor.paragraph).getText(), offset);
                         if (rangeAround == WordBoundaries.EMPTY_RANGE) {
                             offset = offset - 1;
                         } else {
@@ -854,7 +854,7 @@ public final class ShapeTextEditor {
                     }
                 } else if (movedCursor.offset == 0 && movedCursor.paragraph > 0) {
                     movedCursor.paragraph--;
-                    movedCursor.offset = shape.a_54(movedCursor.paragraph).a_28().length();
+                    movedCursor.offset = shape.getParagraphAt(movedCursor.paragraph).getText().length();
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_UP:
@@ -889,12 +889,12 @@ public final class ShapeTextEditor {
                 if (fromTheEnd) {
                     if (acceptFractions) {
                         //put cursor at the end of the paragraph
-                        if (movedCursor.offset < shape.a_54(movedCursor.paragraph).a_28().length()) {
-                            movedCursor.offset = shape.a_54(movedCursor.paragraph).a_28().length();
+                        if (movedCursor.offset < shape.getParagraphAt(movedCursor.paragraph).getText().length()) {
+                            movedCursor.offset = shape.getParagraphAt(movedCursor.paragraph).getText().length();
                         } else if (movedCursor.paragraph < shape.getParagraphs().size() - 1) {
                             //already at the end: switch to the end of the next paragraph
                             movedCursor.paragraph++;
-                            movedCursor.offset = shape.a_54(movedCursor.paragraph).a_28().length();
+                            movedCursor.offset = shape.getParagraphAt(movedCursor.paragraph).getText().length();
                         } else {
                             //if this is the very end of the shape, inform the user
                             AppLog.verbose("TESTPOINT: Last line in the shape");
@@ -906,8 +906,8 @@ public final class ShapeTextEditor {
                             movedCursor.offset = 0;
                         } else {
                             //in the last paragraph, go to its end
-                            if (movedCursor.offset < shape.a_54(movedCursor.paragraph).a_28().length()) {
-                                movedCursor.offset = shape.a_54(movedCursor.paragraph).a_28().length();
+                            if (movedCursor.offset < shape.getParagraphAt(movedCursor.paragraph).getText().length()) {
+                                movedCursor.offset = shape.getParagraphAt(movedCursor.paragraph).getText().length();
                             } else {
                                 //if this is the very end of the shape, inform the user
                                 AppLog.verbose("TESTPOINT: Last line in the shape");
@@ -926,8 +926,8 @@ public final class ShapeTextEditor {
                         movedCursor.offset = lay.sumAdvances(ln + 1, h);
                         // The offset from sumAdvances is capped at the paragraph length here,
                         // going down within a paragraph. The other vertical moves are not capped.
-                        if (movedCursor.offset > shape.a_54(movedCursor.paragraph).a_28().length()) {
-                            movedCursor.offset = shape.a_54(movedCursor.paragraph).a_28().length();
+                        if (movedCursor.offset > shape.getParagraphAt(movedCursor.paragraph).getText().length()) {
+                            movedCursor.offset = shape.getParagraphAt(movedCursor.paragraph).getText().length();
                         }
                     } else if (movedCursor.paragraph < shape.getParagraphs().size() - 1) {
                         movedCursor.paragraph++;
@@ -981,7 +981,7 @@ public final class ShapeTextEditor {
             selectionEnd =
                             new Point3(
                                             lastPar,
-                                            shape.a_54(lastPar).a_28().length());
+                                            shape.getParagraphAt(lastPar).getText().length());
             selectionListener.onTextSelectionStart();
             selectionListener.onTextSelectionChanged();
         }
@@ -1020,9 +1020,9 @@ public final class ShapeTextEditor {
      * @return whether the cursor is at offset 0 of a bulleted paragraph
      */
     public final boolean isAtListItemStart() {
-        Paragraph pa = shape.a_54(cursor.paragraph);
+        Paragraph pa = shape.getParagraphAt(cursor.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pa.uid, shape);
-        ParagraphProperties props = original.a_31();
+        ParagraphProperties props = original.getProps();
         return cursor.offset == 0 && props != null && props.d_4();
     }
 }
