@@ -163,29 +163,29 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		
 		final boolean resizeLeftTop;
 		if(isResizable(frame)) {
-			resizeLeftTop = isWithinDistance(transformBox.topLeft.x, transformBox.topLeft.y, x, y, resizeHalfSize);
+			resizeLeftTop = isWithinDistance(transformBox.a.x, transformBox.a.y, x, y, resizeHalfSize);
 		} else {
 			resizeLeftTop = false;
 		}
 		
 		final boolean resizeRightBottom;
 		if(isResizable(frame)) {
-			resizeRightBottom = isWithinDistance(transformBox.bottomRight.x, transformBox.bottomRight.y, x, y,
+			resizeRightBottom = isWithinDistance(transformBox.c.x, transformBox.c.y, x, y,
 					resizeHalfSize);
 		} else {
 			resizeRightBottom = false;
 		}
 		
-		final boolean delete = isWithinDistance(transformBox.topRight.x, transformBox.topRight.y, x, y, deleteHalfSize);
+		final boolean delete = isWithinDistance(transformBox.b.x, transformBox.b.y, x, y, deleteHalfSize);
 		// The move handle sits at the midpoint of the bottom edge. Truncation to int and the shift
 		// halve the sum, so for example 10.7 + 31.2 gives (10 + 31) >> 1 = 20. draw uses the same
 		// formula so the hit spot and the drawn handle line up.
-		final boolean move = isWithinDistance((int) transformBox.bottomLeft.x + (int) transformBox.bottomRight.x >> 1,
-				(int) transformBox.bottomLeft.y + (int) transformBox.bottomRight.y >> 1, x, y, moveHalfSize);
+		final boolean move = isWithinDistance((int) transformBox.d.x + (int) transformBox.c.x >> 1,
+				(int) transformBox.d.y + (int) transformBox.c.y >> 1, x, y, moveHalfSize);
 		
 		final boolean rotate;
 		if ((frame instanceof AbstractShape) && isResizable(frame)) {
-			rotate = isWithinDistance(transformBox.bottomLeft.x, transformBox.bottomLeft.y, x, y, rotateHalfSize);
+			rotate = isWithinDistance(transformBox.d.x, transformBox.d.y, x, y, rotateHalfSize);
 		} else {
 			rotate = false;
 		}
@@ -681,8 +681,8 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 		// The rectangle is taken from corners after the inverse transform. Top is read from
 		// topRight and bottom from bottomLeft.
-		final Rect newBounds = new Rect(Math.round(transformedBox.topLeft.x), Math.round(transformedBox.topRight.y),
-				Math.round(transformedBox.bottomRight.x), Math.round(transformedBox.bottomLeft.y));
+		final Rect newBounds = new Rect(Math.round(transformedBox.a.x), Math.round(transformedBox.b.y),
+				Math.round(transformedBox.c.x), Math.round(transformedBox.d.y));
 
 		QPActionsFactory.getInstance().moveResizeShape(documentHolder.index, frame.getShapeId(),
 				newBounds.left, newBounds.top, newBounds.right, newBounds.bottom);
@@ -754,16 +754,16 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 		final float handleRotation = PathOps.getHandleRotation(frame);
 		if (isResizable(frame)) {
-			drawHandle(resizePointDrawable, transformBox.topLeft.x, transformBox.topLeft.y, canvas, handleRotation);
-			drawHandle(resizePointDrawable, transformBox.bottomRight.x, transformBox.bottomRight.y, canvas,
+			drawHandle(resizePointDrawable, transformBox.a.x, transformBox.a.y, canvas, handleRotation);
+			drawHandle(resizePointDrawable, transformBox.c.x, transformBox.c.y, canvas,
 					handleRotation);
 		}
-		drawHandle(deletePointDrawable, transformBox.topRight.x, transformBox.topRight.y, canvas, handleRotation);
-		final float moveX = (int) transformBox.bottomLeft.x + (int) transformBox.bottomRight.x >> 1;
-		final float moveY = (int) transformBox.bottomLeft.y + (int) transformBox.bottomRight.y >> 1;
+		drawHandle(deletePointDrawable, transformBox.b.x, transformBox.b.y, canvas, handleRotation);
+		final float moveX = (int) transformBox.d.x + (int) transformBox.c.x >> 1;
+		final float moveY = (int) transformBox.d.y + (int) transformBox.c.y >> 1;
 		drawHandle(movePointDrawable, moveX, moveY, canvas, handleRotation);
 		if (isResizable(frame)) {
-			drawHandle(rotatePointDrawable, transformBox.bottomLeft.x, transformBox.bottomLeft.y, canvas,
+			drawHandle(rotatePointDrawable, transformBox.d.x, transformBox.d.y, canvas,
 					handleRotation);
 		}
 
@@ -774,9 +774,9 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		if (frame instanceof AbstractShape) {
 			final ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
 			if (item.shapeType == 1) {
-				canvas.rotate(90.0f, transformBox.center.x, transformBox.center.y);
+				canvas.rotate(90.0f, transformBox.e.x, transformBox.e.y);
 			} else if (item.shapeType == 2) {
-				canvas.rotate(270.0f, transformBox.center.x, transformBox.center.y);
+				canvas.rotate(270.0f, transformBox.e.x, transformBox.e.y);
 			}
 		}
 
@@ -904,8 +904,8 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 					if (frame instanceof AbstractShape) {
 						applyTransformToFrame();
 						
-						final ViewPoint startPoint = transformBox.bottomLeft;
-						final ViewPoint center = transformBox.center;
+						final ViewPoint startPoint = transformBox.d;
+						final ViewPoint center = transformBox.e;
 
 						final float currentX = dx + startPoint.x;
 						final float currentY = dy + startPoint.y;
@@ -1089,25 +1089,25 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 							// Width over height of the box as it sits before rotation and flips. A
 							// zero height gives an infinite or NaN ratio, which then reaches the
 							// proportional branch below.
-							proportionsRatio = (reversedBox.bottomRight.x - reversedBox.topLeft.x)/(reversedBox.bottomRight.y - reversedBox.topLeft.y);
+							proportionsRatio = (reversedBox.c.x - reversedBox.a.x)/(reversedBox.c.y - reversedBox.a.y);
 						}
 
-						boundingBox.topLeft.offset(dx, dy);
-						boundingBox.center.offset(dx/2.0f, dy/2.0f);
-						boundingBox.topLeft.rotate(-currentRotation, boundingBox.center);
+						boundingBox.a.offset(dx, dy);
+						boundingBox.e.offset(dx/2.0f, dy/2.0f);
+						boundingBox.a.rotate(-currentRotation, boundingBox.e);
 						// The drag moved topLeft and the centre is shifted by half of it, so the
 						// centre stays midway between the corners before both are rotated back
 						// into the shape's unrotated, unflipped frame.
-						boundingBox.topLeft.mirror(flipHorizontal, flipVertical, boundingBox.center);
-						boundingBox.bottomRight.rotate(-currentRotation, boundingBox.center);
-						boundingBox.bottomRight.mirror(flipHorizontal, flipVertical, boundingBox.center);
+						boundingBox.a.mirror(flipHorizontal, flipVertical, boundingBox.e);
+						boundingBox.c.rotate(-currentRotation, boundingBox.e);
+						boundingBox.c.mirror(flipHorizontal, flipVertical, boundingBox.e);
 						
 						float defaultWidth = MINIMAL_SHAPE_SIZE;
 						float defaultHeight = MINIMAL_SHAPE_SIZE;
 						
 						if (lockProportions) {
-							final float currentWidth = boundingBox.bottomRight.x - boundingBox.topLeft.x;
-							final float currentHeight = boundingBox.bottomRight.y - boundingBox.topLeft.y;
+							final float currentWidth = boundingBox.c.x - boundingBox.a.x;
+							final float currentHeight = boundingBox.c.y - boundingBox.a.y;
 							
 							// Locked proportions follow the smaller side. For example, a 40 by 100
 							// box with ratio 0.5 becomes 40 by 80, and the minimum height becomes
@@ -1115,25 +1115,25 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 							if(currentWidth < currentHeight) {
 								defaultHeight = defaultWidth / proportionsRatio;
 								final float scaledHeight = currentWidth / proportionsRatio;
-								boundingBox.topLeft.set(boundingBox.bottomRight.x - currentWidth, boundingBox.bottomRight.y - scaledHeight);
+								boundingBox.a.set(boundingBox.c.x - currentWidth, boundingBox.c.y - scaledHeight);
 							} else {
 								defaultWidth = defaultHeight * proportionsRatio;
 								final float scaledWidth = currentHeight * proportionsRatio;
-								boundingBox.topLeft.set(boundingBox.bottomRight.x - scaledWidth, boundingBox.bottomRight.y - currentHeight);
+								boundingBox.a.set(boundingBox.c.x - scaledWidth, boundingBox.c.y - currentHeight);
 							}
-							boundingBox.center.set(boundingBox.topLeft.x + (boundingBox.bottomRight.x - boundingBox.topLeft.x) / 2.0f,
-								boundingBox.topLeft.y + (boundingBox.bottomRight.y - boundingBox.topLeft.y) / 2.0f);
+							boundingBox.e.set(boundingBox.a.x + (boundingBox.c.x - boundingBox.a.x) / 2.0f,
+								boundingBox.a.y + (boundingBox.c.y - boundingBox.a.y) / 2.0f);
 						}
-						boundingBox.topRight.set(boundingBox.bottomRight.x, boundingBox.topLeft.y);
-						boundingBox.bottomLeft.set(boundingBox.topLeft.x, boundingBox.bottomRight.y);
+						boundingBox.b.set(boundingBox.c.x, boundingBox.a.y);
+						boundingBox.d.set(boundingBox.a.x, boundingBox.c.y);
 						boundingBox.enforceMinSize(defaultWidth, defaultHeight);
 						boundingBox.flip(flipHorizontal, flipVertical);
 						boundingBox.rotate(currentRotation);
 						// Rebuilding and re-rotating can move the opposite corner. Shifting by the
 						// difference pins bottomRight where it was, so only the dragged corner
 						// moves.
-						final float shiftX = previousBox.bottomRight.x - boundingBox.bottomRight.x;
-						final float shiftY = previousBox.bottomRight.y - boundingBox.bottomRight.y;
+						final float shiftX = previousBox.c.x - boundingBox.c.x;
+						final float shiftY = previousBox.c.y - boundingBox.c.y;
 						boundingBox.offset(shiftX, shiftY);
 					}
 					if (operation == Operations.RESIZE_RIGHT_BOTTOM) {
@@ -1146,48 +1146,48 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 							final ViewRect reversedBox = new ViewRect(boundingBox);
 							reversedBox.rotate(-currentRotation);
 							reversedBox.flip(flipHorizontal, flipVertical);
-							proportionsRatio = (reversedBox.bottomRight.x - reversedBox.topLeft.x)/(reversedBox.bottomRight.y - reversedBox.topLeft.y);
+							proportionsRatio = (reversedBox.c.x - reversedBox.a.x)/(reversedBox.c.y - reversedBox.a.y);
 						}
 						
 						float defaultWidth = MINIMAL_SHAPE_SIZE;
 						float defaultHeight = MINIMAL_SHAPE_SIZE;
 
-						boundingBox.bottomRight.offset(dx, dy);
-						boundingBox.center.offset(dx/2.0f, dy/2.0f);
+						boundingBox.c.offset(dx, dy);
+						boundingBox.e.offset(dx/2.0f, dy/2.0f);
 						// The same unrotate and unflip step as the left-top case, after moving
 						// bottomRight and half of the drag into the centre.
-						boundingBox.topLeft.rotate(-currentRotation, boundingBox.center);
-						boundingBox.topLeft.mirror(flipHorizontal, flipVertical, boundingBox.center);
-						boundingBox.bottomRight.rotate(-currentRotation, boundingBox.center);
-						boundingBox.bottomRight.mirror(flipHorizontal, flipVertical, boundingBox.center);
+						boundingBox.a.rotate(-currentRotation, boundingBox.e);
+						boundingBox.a.mirror(flipHorizontal, flipVertical, boundingBox.e);
+						boundingBox.c.rotate(-currentRotation, boundingBox.e);
+						boundingBox.c.mirror(flipHorizontal, flipVertical, boundingBox.e);
 						if (lockProportions) {
-							final float currentWidth = boundingBox.bottomRight.x - boundingBox.topLeft.x;
-							final float currentHeight = boundingBox.bottomRight.y - boundingBox.topLeft.y;
+							final float currentWidth = boundingBox.c.x - boundingBox.a.x;
+							final float currentHeight = boundingBox.c.y - boundingBox.a.y;
 							
 							if(currentWidth < currentHeight) {
 								defaultWidth = MINIMAL_SHAPE_SIZE;
 								defaultHeight = defaultWidth / proportionsRatio;
 								final float scaledHeight = currentWidth / proportionsRatio;
-								boundingBox.bottomRight.set(boundingBox.topLeft.x + currentWidth, boundingBox.topLeft.y + scaledHeight);
+								boundingBox.c.set(boundingBox.a.x + currentWidth, boundingBox.a.y + scaledHeight);
 							} else {
 								defaultHeight = MINIMAL_SHAPE_SIZE;
 								defaultWidth = defaultHeight * proportionsRatio;
 								final float scaledWidth = currentHeight * proportionsRatio;
-								boundingBox.bottomRight.set(boundingBox.topLeft.x + scaledWidth, boundingBox.topLeft.y + currentHeight);
+								boundingBox.c.set(boundingBox.a.x + scaledWidth, boundingBox.a.y + currentHeight);
 							}
 							
-							boundingBox.center.set(boundingBox.topLeft.x + (boundingBox.bottomRight.x - boundingBox.topLeft.x) / 2.0f,
-								boundingBox.topLeft.y + (boundingBox.bottomRight.y - boundingBox.topLeft.y) / 2.0f);
+							boundingBox.e.set(boundingBox.a.x + (boundingBox.c.x - boundingBox.a.x) / 2.0f,
+								boundingBox.a.y + (boundingBox.c.y - boundingBox.a.y) / 2.0f);
 						}
-						boundingBox.topRight.set(boundingBox.bottomRight.x, boundingBox.topLeft.y);
-						boundingBox.bottomLeft.set(boundingBox.topLeft.x, boundingBox.bottomRight.y);
+						boundingBox.b.set(boundingBox.c.x, boundingBox.a.y);
+						boundingBox.d.set(boundingBox.a.x, boundingBox.c.y);
 						boundingBox.enforceMinSize(defaultWidth, defaultHeight);
 						boundingBox.flip(flipHorizontal, flipVertical);
 						boundingBox.rotate(currentRotation);
 						// Pins topLeft, the corner opposite the drag, in the same way the left-top
 						// branch pins bottomRight.
-						final float shiftX = previousBox.topLeft.x - boundingBox.topLeft.x;
-						final float shiftY = previousBox.topLeft.y - boundingBox.topLeft.y;
+						final float shiftX = previousBox.a.x - boundingBox.a.x;
+						final float shiftY = previousBox.a.y - boundingBox.a.y;
 						boundingBox.offset(shiftX, shiftY);
 					}
 				} else {
