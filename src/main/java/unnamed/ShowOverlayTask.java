@@ -42,8 +42,8 @@ public final class ShowOverlayTask implements Runnable
 			fader.fadeView(fader.firstView, 0);
 		}
 		// hide the indicator again after three seconds
-		fader.hideTask = new DelayedHideTask(fader, fader.firstView);
-		fader.timer.schedule(fader.hideTask, 3000L);
+		fader.listener = new DelayedHideTask(fader, fader.firstView);
+		fader.timer.schedule(fader.listener, 3000L);
 
 	}
 }

@@ -390,11 +390,11 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
     showSlide(slideshowView.getCurrentIndex());
     ZoomIndicatorFader fader = zoomIndicatorFader;
-    if (fader.slideshowControls.getVisibility() != View.GONE) {
-      fader.slideshowControls.setVisibility(View.GONE);
+    if (fader.secondView.getVisibility() != View.GONE) {
+      fader.secondView.setVisibility(View.GONE);
     }
     slideNumberView = (SlideNumberView) tabletView.findViewById(ResourceIds.viewId("slidenumber_controls"));
-    zoomIndicatorFader.slideNumberView = slideNumberView;
+    zoomIndicatorFader.firstView = slideNumberView;
     updateSlideNumber();
     int orientation = getResources().getConfiguration().orientation;
     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -923,14 +923,14 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     }
 
     slideshowControls = (SlideshowControls) slideshowLayout.findViewById(ResourceIds.viewId("qp_slideshow_controls"));
-    zoomIndicatorFader.slideshowControls = slideshowControls;
+    zoomIndicatorFader.secondView = slideshowControls;
     if (slideshowPlayer == null) {
       slideshowPlayer = new SlideshowState(this, model, slideshowView);
     }
     slideshowControls.setControlsListener(slideshowView);
 
     slideNumberView = (SlideNumberView) slideshowLayout.findViewById(ResourceIds.viewId("slidenumber_controls"));
-    zoomIndicatorFader.slideNumberView = slideNumberView;
+    zoomIndicatorFader.firstView = slideNumberView;
 
     slideshowView.setPlayer(slideshowPlayer);
     slideshowView.setControls(slideshowControls);
@@ -940,12 +940,12 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
                                      WindowManager.LayoutParams.FLAG_FULLSCREEN);
     showSystemUi();
     ZoomIndicatorFader fader = zoomIndicatorFader;
-    if (fader.slideshowControls.getVisibility() != 0) {
-      fader.slideshowControls.setVisibility(0);
+    if (fader.secondView.getVisibility() != 0) {
+      fader.secondView.setVisibility(0);
     }
-    AppLog.verbose("TESTPOINT: slide show controlls are shown [" + fader.slideshowControls.getLeft() + ":"
-                              + fader.slideshowControls.getTop() + ":" + fader.slideshowControls.getRight() + ":"
-                              + fader.slideshowControls.getBottom() + "]");
+    AppLog.verbose("TESTPOINT: slide show controlls are shown [" + fader.secondView.getLeft() + ":"
+                              + fader.secondView.getTop() + ":" + fader.secondView.getRight() + ":"
+                              + fader.secondView.getBottom() + "]");
     setContentView(slideshowLayout);
     slideshowView.pausePlayback();
   }
@@ -1681,7 +1681,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     slideshowView.setMessage(getString(ResourceIds.stringId("slideshow_ended")));
 
     ProgressBar progress = (ProgressBar) slideshowLayout.findViewById(ResourceIds.viewId("fullscreen_progress"));
-    zoomIndicatorFader.progressBar = progress;
+    zoomIndicatorFader.thirdView = progress;
 
     tabletView = View.inflate(this, ResourceIds.layoutId("quickpoint_tablet"), null);
     envelopeView = tabletView.findViewById(ResourceIds.viewId("quickpoint_envelope"));
@@ -1744,7 +1744,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     ZoomControls zoomControls = (ZoomControls) tabletView.findViewById(ResourceIds.viewId("zoom_controls"));
     setupFormatToolboxes();
     zoomControls.setVisibility(View.INVISIBLE);
-    zoomIndicatorFader.slideNumberView = slideNumberView;
+    zoomIndicatorFader.firstView = slideNumberView;
     slideNumberView.setVisibility(View.INVISIBLE);
     zoomController = new ZoomController();
 
@@ -1980,9 +1980,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         scrollView.removeCallbacks(showOverlayTask);
         ZoomIndicatorFader fader = zoomIndicatorFader;
         fader.cancelFade();
-        fader.hide();
-        if (fader.slideNumberView != null) {
-          fader.slideNumberView.setVisibility(View.GONE);
+        fader.stopTimer();
+        if (fader.firstView != null) {
+          fader.firstView.setVisibility(View.GONE);
         }
       }
     }
