@@ -1453,7 +1453,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   public final boolean isEditingShapeText() {
-    return hasResizerFrame() && activeShape != null && activeShape.getShapeDrawItem().d_3;
+    return hasResizerFrame() && activeShape != null && activeShape.getShapeDrawItem().textEnabled;
   }
 
   public final boolean canBrowseSlides() {
@@ -1933,7 +1933,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     resizerView.setPageSize(model);
     resizerView.setFrame(shape);
     boolean inEditMode = shape instanceof AbstractShape
-    && ((AbstractShape) shape).getShapeDrawItem().d_3;
+    && ((AbstractShape) shape).getShapeDrawItem().textEnabled;
     finishTextEdit(!inEditMode);
     activeShape = (shape instanceof AbstractShape) ? (AbstractShape) shape
             : null;

@@ -372,7 +372,7 @@ public class SlideView extends View {
         activeEditor.selectWordAt(x, y);
       } else if (frame != null) {
         this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
-        if (frame instanceof AbstractShape && ((AbstractShape)frame).getShapeShapeDrawItem().textEditable) {
+        if (frame instanceof AbstractShape && ((AbstractShape)frame).getShapeDrawItem().textEnabled) {
           this.getActiveEditor().selectWordAt(x, y);
         }
       } else {
@@ -401,7 +401,7 @@ public class SlideView extends View {
         x = point.x;
         y = point.y;
         this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
-        if (frame instanceof AbstractShape && ((AbstractShape)frame).getShapeShapeDrawItem().textEditable) {
+        if (frame instanceof AbstractShape && ((AbstractShape)frame).getShapeDrawItem().textEnabled) {
           this.getActiveEditor().selectWordAt(x, y);
         }
         this.slideAdapter.transition = null;
