@@ -316,8 +316,8 @@ public final class FontInfo {
         ByteBuffer signatureBuf = ByteBuffer.allocate(24);
         
         // Each entry is reversed back to file byte order, undoing the constructor; entries must
-        // total 24 bytes or the buffer overflows. A font read without a w:sig keeps a zero one.
-        for (int i = 0; hasSignature() && i < this.signature.length; i++) {
+        // total 24 bytes or the buffer overflows.
+        for (int i = 0; i < this.signature.length; i++) {
             String aSig = this.signature[i];
             byte[] sigBytes = new byte[aSig.length() / 2];
             

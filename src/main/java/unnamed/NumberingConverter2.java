@@ -41,16 +41,16 @@ public final class NumberingConverter2 extends ElementContextHandler
             if (abstractNumbering != null)
             {
 
-                // The type string is compared against fixed names: any other value, or none (the
-                // element is optional), counts as multilevel and not hybrid.
-                listContext = new ListContext(fontTable, abstractNumberingId, "singleLevel".equals(abstractNumbering.a()));
+                // The type string is compared against fixed names, so a null type throws and any
+                // other value counts as multilevel and not hybrid.
+                listContext = new ListContext(fontTable, abstractNumberingId, abstractNumbering.a().equals("singleLevel"));
 
                 ListLevelTable listLevelTable = listContext.levelTable;
-                listLevelTable.setSingleLevel("singleLevel".equals(abstractNumbering.a()));
+                listLevelTable.setSingleLevel(abstractNumbering.a().equals("singleLevel"));
                 listLevelTable.setListId(abstractNumbering.a_5());
                 listLevelTable.setTemplateCode(abstractNumbering.b_3());
                 listLevelTable.setAutoNumbered(abstractNumbering.c_3());
-                listLevelTable.setHybrid("hybridMultilevel".equals(abstractNumbering.a()));
+                listLevelTable.setHybrid(abstractNumbering.a().equals("hybridMultilevel"));
 
                 ListLevelConverter2 ListLevelConverter2 = new ListLevelConverter2(context, partReader, listContext);
 
