@@ -76,7 +76,6 @@ public class DocJobTest {
         holder.fonts = new FontPreferences();
         PercentageCounter counter = new PercentageCounter(reader, workDir);
         DocumentContext document = new DocumentContext(counter, holder);
-        document.setPictures(parseContext.pictures);
         reader.document = document;
         document.addListener(reader);
         document.setSource(new OleDocumentReader(document, parseContext, counter));
