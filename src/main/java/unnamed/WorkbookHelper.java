@@ -22,6 +22,9 @@ public final class WorkbookHelper
     private static final short FONT = 0x31;
     private static final short FORMAT = 0x41E;
     private static final short XF = 0xE0;
+    private static final short STYLE = 0x293;
+    private static final short SUPBOOK = 0x1AE;
+    private static final short COUNTRY = 0x8C;
     private static final int BIFF8 = 0x600;
 
     /** The global records; the shared strings stand in it as the SST marker. */
@@ -135,6 +138,124 @@ public final class WorkbookHelper
         return boundSheets.get(index).getName();
     }
 
+    /** The text of a formula cell's formula (without "="), or null where its tokens are not read. */
+    public String getFormulaText(CellRecord cell)
+    {
+        return FormulaDecoder.decode(cell.getFormulaData(), getExternSheetNames());
+    }
+
+    /** The sheet name of each EXTERNSHEET entry, as formulas refer to them (null for none). */
+    public String[] getExternSheetNames()
+    {
+        List<Record> found = getRecords(ExternSheetRecord.sid);
+        List<int[]> entries = found.isEmpty() ? new ArrayList<int[]>() : ((ExternSheetRecord) found.get(0)).entries;
+        String[] names = new String[entries.size()];
+        for (int i = 0; i < names.length; i++)
+        {
+            int first = entries.get(i)[1];
+            names[i] = entries.get(i)[0] == internalBook() && first >= 0 && first < boundSheets.size()
+                    ? getSheetName(first) : null;
+        }
+        return names;
+    }
+
+    /** The index of the SUPBOOK record of this workbook's own sheets, or -1. */
+    private int internalBook()
+    {
+        List<Record> books = getRecords(SUPBOOK);
+        for (int i = 0; i < books.size(); i++)
+        {
+            byte[] body = books.get(i).getBody();
+            if (body.length == 4 && body[2] == 1 && body[3] == 4)
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The EXTERNSHEET entry by which formulas refer to the sheet at the index; the entry, and the
+     * records that hold it, are added when the workbook has none.
+     */
+    public short getSheetId(int sheetIndex)
+    {
+        if (internalBook() < 0)
+        {
+            RecordOutput body = new RecordOutput();
+            body.writeShort(boundSheets.size());
+            body.writeShort(0x401);
+            List<Record> books = getRecords(SUPBOOK);
+            // this workbook's SUPBOOK goes first, after the sheet list
+            int place = books.isEmpty() ? globals.indexOf(boundSheets.get(boundSheets.size() - 1)) + 1
+                    : globals.indexOf(books.get(0));
+            if (books.isEmpty() && globals.get(place) instanceof Record && ((Record) globals.get(place)).getSid() == COUNTRY)
+            {
+                place++;
+            }
+            globals.add(place, new StandardRecord(SUPBOOK, body.toByteArray()));
+            for (int[] entry : externSheet().entries)
+            {
+                entry[0]++;
+            }
+        }
+        List<int[]> entries = externSheet().entries;
+        for (int i = 0; i < entries.size(); i++)
+        {
+            int[] entry = entries.get(i);
+            if (entry[0] == internalBook() && entry[1] == sheetIndex && entry[2] == sheetIndex)
+            {
+                return (short) i;
+            }
+        }
+        entries.add(new int[] {internalBook(), sheetIndex, sheetIndex});
+        return (short) (entries.size() - 1);
+    }
+
+    private ExternSheetRecord externSheet()
+    {
+        List<Record> found = getRecords(ExternSheetRecord.sid);
+        if (!found.isEmpty())
+        {
+            return (ExternSheetRecord) found.get(0);
+        }
+        ExternSheetRecord record = new ExternSheetRecord();
+        insertAfterLast(SUPBOOK, record);
+        return record;
+    }
+
+    /** Adds an empty worksheet after the last sheet; returns its index. */
+    public int addSheet(String name)
+    {
+        BoundSheetRecord sheet = new BoundSheetRecord(name);
+        insertAfterLast(BoundSheetRecord.sid, sheet);
+        boundSheets.add(sheet);
+        sheets.add(new SheetModel2());
+        return sheets.size() - 1;
+    }
+
+    /** Removes the sheet; formulas that referred to it refer to no sheet (#REF!). */
+    public void removeSheet(int index)
+    {
+        globals.remove(boundSheets.remove(index));
+        sheets.remove(index);
+        for (Record record : getRecords(ExternSheetRecord.sid))
+        {
+            for (int[] entry : ((ExternSheetRecord) record).entries)
+            {
+                for (int i = 1; entry[0] == internalBook() && i < 3; i++)
+                {
+                    entry[i] = entry[i] == index ? -1 : entry[i] > index ? entry[i] - 1 : entry[i];
+                }
+            }
+        }
+    }
+
+    public void setSheetName(int index, String name)
+    {
+        boundSheets.get(index).setName(name);
+    }
+
     /** The global records of a type (FONT, XF, FORMAT ...), in order. */
     public List<Record> getRecords(short sid)
     {
@@ -149,15 +270,45 @@ public final class WorkbookHelper
         return found;
     }
 
-    /** The number format code of a cell format (XF) index, or null for a built-in format. */
-    public String getFormatCode(int xfIndex)
+    /** The font of a font index (index 4 is not used, so the fonts after it are one place on). */
+    public FontRecord getFont(int index)
     {
-        byte[] xf = getRecords(XF).get(xfIndex).getBody();
-        int formatIndex = new RecordInput(xf, 2, 2).readUShort();
+        return (FontRecord) getRecords(FONT).get(index > 4 ? index - 1 : index);
+    }
+
+    /** Adds the font after the workbook's fonts; returns its index. */
+    public short addFont(FontRecord font)
+    {
+        int count = getRecords(FONT).size();
+        insertAfterLast(FONT, font);
+        return (short) (count >= 4 ? count + 1 : count);
+    }
+
+    public ExtendedFormatRecord getCellFormat(int index)
+    {
+        return (ExtendedFormatRecord) getRecords(XF).get(index);
+    }
+
+    public int getCellFormatCount()
+    {
+        return getRecords(XF).size();
+    }
+
+    /** Adds the cell format after the workbook's cell formats; returns its index. */
+    public short addCellFormat(ExtendedFormatRecord format)
+    {
+        int count = getCellFormatCount();
+        insertAfterLast(XF, format);
+        return (short) count;
+    }
+
+    /** The code of a number format the workbook defines (FORMAT), or null for a built-in one. */
+    public String getFormatCode(short formatIndex)
+    {
         for (Record format : getRecords(FORMAT))
         {
             RecordInput in = new RecordInput(format.getBody(), 0, format.getBody().length);
-            if (in.readUShort() == formatIndex)
+            if (in.readUShort() == (formatIndex & 0xFFFF))
             {
                 return in.readUnicodeString();
             }
@@ -165,13 +316,52 @@ public final class WorkbookHelper
         return null;
     }
 
-    /** Whether the font of a cell format (XF) index is bold. */
-    public boolean isBold(int xfIndex)
+    /** The index of the number format with the code, added to the workbook when it has none. */
+    public short addFormat(String code)
     {
-        int fontIndex = new RecordInput(getRecords(XF).get(xfIndex).getBody(), 0, 2).readUShort();
-        // Font index 4 is not used, so the fonts after it are one place further on.
-        byte[] font = getRecords(FONT).get(fontIndex > 4 ? fontIndex - 1 : fontIndex).getBody();
-        return new RecordInput(font, 6, 2).readUShort() >= 700;
+        int next = 164;
+        for (Record format : getRecords(FORMAT))
+        {
+            RecordInput in = new RecordInput(format.getBody(), 0, format.getBody().length);
+            int index = in.readUShort();
+            if (code.equals(in.readUnicodeString()))
+            {
+                return (short) index;
+            }
+            next = Math.max(next, index + 1);
+        }
+        RecordOutput body = new RecordOutput();
+        body.writeShort(next);
+        body.writeUnicodeString(code);
+        insertAfterLast(FORMAT, new StandardRecord(FORMAT, body.toByteArray()));
+        return (short) next;
+    }
+
+    /** The workbook's colour palette; a default one is added to the workbook when it has none. */
+    public PaletteTable getPalette()
+    {
+        List<Record> palettes = getRecords(PaletteTable.sid);
+        if (!palettes.isEmpty())
+        {
+            return (PaletteTable) palettes.get(0);
+        }
+        PaletteTable palette = new PaletteTable();
+        insertAfterLast(STYLE, palette);
+        return palette;
+    }
+
+    /** Puts the record after the last global record of the type (after the first record if none). */
+    private void insertAfterLast(short sid, Record record)
+    {
+        int index = 0;
+        for (int i = 0; i < globals.size(); i++)
+        {
+            if (globals.get(i) instanceof Record && ((Record) globals.get(i)).getSid() == sid)
+            {
+                index = i;
+            }
+        }
+        globals.add(index + 1, record);
     }
 
     /** The workbook stream: the global records, then each sheet, with the sheets' places set. */
@@ -183,6 +373,13 @@ public final class WorkbookHelper
         for (SheetModel2 sheet : sheets)
         {
             uses += sheet.store.collectStrings(strings, indexes);
+        }
+        int book = internalBook();
+        if (book >= 0)
+        {
+            byte[] body = getRecords(SUPBOOK).get(book).getBody();
+            body[0] = (byte) boundSheets.size();
+            body[1] = (byte) (boundSheets.size() >> 8);
         }
         RecordOutput out = new RecordOutput();
         int[] places = new int[boundSheets.size()];
