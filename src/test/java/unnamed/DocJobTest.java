@@ -47,9 +47,10 @@ public class DocJobTest {
         reader = Quickword.getDocContextOf(Robolectric.buildActivity(Quickword.class).get());
     }
 
-    /** As Quickword.loadDocument reads a .doc. */
+    /** As Quickword.loadDocument reads a .doc file. */
     private DocumentContext open(File file) throws IOException {
         ParseContext parseContext = new ParseContext(new FileInputStream(file), workDir);
+        parseContext.getStyleSheet().getStyle(0).getCharacterProperties().setFontIndex((short) parseContext.getFontIndex("Arial"));
         try {
             // the Data stream (inline pictures, long properties) is copied to the working folder
             DataStream data = parseContext.getFileSystem().openStream("Data");
