@@ -101,16 +101,16 @@ public final class MVBaseEditor {
         XCharacterProperties props = new XCharacterProperties();
         props = Style.a(props, run.a_8());
         if (run.f_3()) {
-            props.D(Boolean.FALSE);
+            props.setSmallCaps(Boolean.FALSE);
         }
-        XCharacterRun newRun = new XCharacterRun(props);
+        XCharacterRun newRun = new XCharacterRun((String) null, props);
         newRun.d(run.startAt);
         return newRun;
     }
 
     private static XListProperties getListProperties(XParagraph paragraph) {
         XListProperties props = (XListProperties) paragraph.getListProps();
-        return props != null ? props.a_28() : null;
+        return props != null ? props.getParentList() : null;
     }
 
     public static XParagraph removeChars(int count, int cursorPos, final XParagraph paragraph) {
@@ -195,13 +195,13 @@ public final class MVBaseEditor {
         border.a_8("single");
         border.a_7(0);
 
-        table.getProperties().b(border);
-        table.getProperties().a(border);
-        table.getProperties().c(border);
-        table.getProperties().d(border);
+        table.getProperties().setTopBorder(border);
+        table.getProperties().setLeftBorder(border);
+        table.getProperties().setBottomBorder(border);
+        table.getProperties().setRightBorder(border);
 
-        table.getProperties().f(border);
-        table.getProperties().e(border);
+        table.getProperties().setInsideHBorder(border);
+        table.getProperties().setInsideVBorder(border);
 
         int maxChunkSize = maxChunkSize(cols, width);
 
@@ -209,10 +209,10 @@ public final class MVBaseEditor {
             XTableRow row = new XTableRow(config);
             for (int j = 0; j < cols; j++) {
                 XTableCell cell = MVBaseEditor.newEmptyCell(dc);
-                cell.d(maxChunkSize);
-                row.a(cell);
+                cell.setGridSpan(maxChunkSize);
+                row.addCell(cell);
             }
-            table.a(row);
+            table.addRow(row);
         }
         table.recomputeGridColWidths();
         dc.changeDepth(false);
@@ -220,7 +220,7 @@ public final class MVBaseEditor {
     }
 
     public static XTable setRowHeight(XTable table, final int row, final int height, TextPosition start) {
-        table.b_5();
+        table.convertPercentWidths();
 
         MVBaseEditor.applyRowHeight(table, start, row, height);
 
@@ -234,7 +234,7 @@ public final class MVBaseEditor {
      */
     public static XTable duplicateRows(XTable table, int rowIndex, int count, boolean insertAtEnd, TextPosition start) {
 
-        table.b_5();
+        table.convertPercentWidths();
 
         final DocumentContext dc = Quickword.getInstance().getProgressReporter().document;
         final PackageContext config = dc.getConfig();
@@ -248,9 +248,9 @@ public final class MVBaseEditor {
                 XTableCell targetCell = new XTableCell(dc, sourceCell.getCellProperties().deepCopy());
                 targetCell.insertBlock(0, new XParagraph(config, dc));
                 if (table.isVMergeRestart(rowIndex, j)) {
-                    targetCell.a(insertAtEnd ? "continue" : null);
+                    targetCell.setVerticalMerge(insertAtEnd ? "continue" : null);
                 }
-                targetRow.a(targetCell);
+                targetRow.addCell(targetCell);
             }
             insertRowUpdate(table, start, targetRow, insertAtEnd ? rowIndex + 1 : rowIndex);
         }
@@ -262,7 +262,7 @@ public final class MVBaseEditor {
      * table.b(sourceColumn).
      */
     public static XTable duplicateColumns(XTable table, int sourceColumn, boolean insertAfterSelection, final int count, TextPosition start) {
-        table.b_5();
+        table.convertPercentWidths();
 
         final DocumentContext dc = Quickword.getInstance().getProgressReporter().document;
         int source;
@@ -271,7 +271,7 @@ public final class MVBaseEditor {
             source = table.getCellColumnSpan(cellIndex, sourceColumn)[1];
         } else {
             int cellIndex = 0;
-            source = table.a(cellIndex, sourceColumn);
+            source = table.getCellStart(cellIndex, sourceColumn);
         }
 
         int width = table.getColumnWidth(sourceColumn);
@@ -281,7 +281,7 @@ public final class MVBaseEditor {
             int sourceCellIndex = table.getCellIndexAt(source, i);
             for (int j = 0; j < count; j++) {
                 XTableCell targetCell = cloneCell((XTableCell) sourceRow.getCells().get(sourceCellIndex), dc);
-                targetCell.d(width);
+                targetCell.setGridSpan(width);
                 insertCellUpdate(start, targetCell, i, insertAfterSelection ? sourceCellIndex + 1 : sourceCellIndex);
             }
         }
@@ -295,7 +295,7 @@ public final class MVBaseEditor {
      * that dimension alone.
      */
     public static XTable scaleTable(XTable table, DrawItemTable tableLayout, float wFactor, float hFactor, TextPosition psnStart) {
-        table.b_5();
+        table.convertPercentWidths();
 
         float scale1 = tableLayout.getScale();
         ArrayList<Integer> columnsW = new ArrayList<Integer>();
@@ -378,7 +378,7 @@ public final class MVBaseEditor {
                     selectedColumn = j;
                 }
             }
-            maxCellH = Math.max(maxCellH, (int) ((TableCellLayout) cells.get(selectedColumn)).measure(null, null));
+            maxCellH = Math.max(maxCellH, (int) ((TableCellLayout) cells.get(selectedColumn)).getRangeHeight(null, null));
         }
         int rows = selection.endRow - selection.startRow + 1;
         int avrgH = sumRowH / rows;
@@ -402,7 +402,7 @@ public final class MVBaseEditor {
             h = 250;
         }
 
-        table.b_5();
+        table.convertPercentWidths();
 
         HashSet<Integer> merged = new HashSet<Integer>(); // spanned columns indexes
         for (int i = selection.startRow; i <= selection.endRow; i++) {
@@ -456,7 +456,7 @@ public final class MVBaseEditor {
             int colRange;
             int spreadRemainder; // to be spread around all columns
             if (i == selection.startRow) { // sum up the selected grid widths
-                int gridStart = table.a(i, start);
+                int gridStart = table.getCellStart(i, start);
                 int gridEnd = table.getCellColumnSpan(i, end)[1];
                 selWidth = 0;
                 for (int c = gridStart; c <= gridEnd; c++) {
@@ -480,7 +480,7 @@ public final class MVBaseEditor {
     }
 
     public static XTable setRowsHeightRange(XTable table, TextPosition start, final int row1, final int row2) {
-        table.b_5();
+        table.convertPercentWidths();
 
         // Every pass acts on row1, not on i, so there are row2 - row1 + 1 calls in all.
         for (int i = row1; i <= row2; i++) {
@@ -575,7 +575,7 @@ public final class MVBaseEditor {
             }
 
             for (LayoutCallback callback : (ArrayList<LayoutCallback>) editor.listeners) {
-                callback.onBlockChanged(table, textPosition, null);
+                callback.onBlocksChanged(table, textPosition, null);
             }
         }
     }
@@ -603,7 +603,7 @@ public final class MVBaseEditor {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
         XTableRow row = (XTableRow) table.getRows().get(rowId);
         row.getRowProperties();
-        row.a(properties);
+        row.setRowProperties(properties);
         Quickword.getInstance().getProgressReporter().notifyTable(textPosition, table);
     }
 
@@ -732,7 +732,7 @@ public final class MVBaseEditor {
 
     public static void clearPictureData(XParagraph paragraph) {
         for (XCharacterRun run : (List<XCharacterRun>) paragraph.getRuns()) {
-            if (run.a_3() != null && ((XPicture) run.a_3()).a_28()) {
+            if (run.a_3() != null && ((XPicture) run.a_3()).hasChartObject()) {
                 run.a_7().a((StringBuilder) null);
             }
         }
@@ -771,7 +771,7 @@ public final class MVBaseEditor {
     public static void copyParagraphProperties(XParagraph source, XParagraph target) {
         if (source.getProps() != null) {
             if (target.getProps() == null) {
-                target.a(new XParagraphProperties());
+                target.setProps(new XParagraphProperties());
             }
             target.getProps().setSectionProperties(source.getProps().getSectionProperties());
         }
@@ -852,9 +852,9 @@ public final class MVBaseEditor {
                     if (!firstRow) {
                         // The cell counts as a first row when the row above has no a_33 cell
                         // starting at the same grid column.
-                        int gridStart = table.a(i, c);
+                        int gridStart = table.getCellStart(i, c);
                         int prevCellIndex = table.getCellIndexAt(gridStart, i - 1);
-                        if (!table.hasVMerge(i - 1, prevCellIndex) || table.a(i - 1, prevCellIndex) != gridStart) {
+                        if (!table.hasVMerge(i - 1, prevCellIndex) || table.getCellStart(i - 1, prevCellIndex) != gridStart) {
                             firstRow = true;
                         }
                     }
@@ -1074,7 +1074,7 @@ public final class MVBaseEditor {
 
         if (sourceChars.length == 0) {
             // no text. Take run from run list or create one.
-            XCharacterRun template = new XCharacterRun(new XCharacterProperties());
+            XCharacterRun template = new XCharacterRun((String) null, new XCharacterProperties());
             template.d(0);
             XCharacterRun run = runs.length > 0 ? runs[0] : template;
             final char[] newChars = new char[text.length()];
@@ -1166,7 +1166,7 @@ public final class MVBaseEditor {
         if (runs.length == 0) {
             XCharacterProperties props = paragraph.getProps().getCharacterProperties() != null ? paragraph.getProps().getCharacterProperties()
                     : new XCharacterProperties();
-            XCharacterRun defaultRun = new XCharacterRun(props);
+            XCharacterRun defaultRun = new XCharacterRun((String) null, props);
             defaultRun.d(0);
             runs = new XCharacterRun[] { defaultRun };
             WordDrawUtils.applyRunFormatting(paragraph, runs, null);
@@ -1260,7 +1260,7 @@ public final class MVBaseEditor {
         if (h < 250) {
             throw new IllegalArgumentException("resizeRowHeight " + "new row height must be >= XTable.MIN_CELL_HEIGHT");
         }
-        table.b_5();
+        table.convertPercentWidths();
 
         for (int i = selection.startRow; i <= selection.endRow; i++) {
             applyRowHeight(table, cursorPosition, i, h);
@@ -1274,7 +1274,7 @@ public final class MVBaseEditor {
      * above it.
      */
     public static XTable mergeRowsInSelection(XTable table, TableCellRange selection, TextPosition psnStart) {
-        table.b_5();
+        table.convertPercentWidths();
 
         for (int i = selection.startRow; i <= selection.endRow; i++) {
             int start = table.getCellIndexAt(selection.startCol, i);
@@ -1298,10 +1298,10 @@ public final class MVBaseEditor {
                     XTableCell targetCell = table.getCell(i, j);
 
                     // find destination cell next row in same spanned column as top-merged cell
-                    int gridStart = table.a(i, j);
+                    int gridStart = table.getCellStart(i, j);
                     int targetIndex = table.getCellIndexAt(gridStart, targetRow);
 
-                    if (table.a(targetRow, targetIndex) == gridStart) {
+                    if (table.getCellStart(targetRow, targetIndex) == gridStart) {
                         XTableCell sourceCell = table.getCell(targetRow, targetIndex).copyCell();
 
                         // These are read before sourceCell.a(...) and written back right after it.
@@ -1310,7 +1310,7 @@ public final class MVBaseEditor {
 
                         sourceCell.setCellProperties(targetCell.getCellProperties().deepCopy());
 
-                        sourceCell.d(columnSpan);
+                        sourceCell.setGridSpan(columnSpan);
                         sourceCell.getCellProperties().setGridspan(rowSpan);
 
                         // remove all blocks of the destination cell
@@ -1349,7 +1349,7 @@ public final class MVBaseEditor {
             }
 
             for (LayoutCallback callback : (ArrayList<LayoutCallback>) editor.listeners) {
-                callback.onBlockChanged(bef, textPosition, null);
+                callback.onBlocksChanged(bef, textPosition, null);
             }
         }
     }
@@ -1387,7 +1387,7 @@ public final class MVBaseEditor {
                 editor.document.insertBlock(textPosition.getItemIdx(0), newParagraph);
             }
             for (LayoutCallback callback : (ArrayList<LayoutCallback>) editor.listeners) {
-                callback.onBlockChanged(null, textPosition, newParagraph);
+                callback.onBlocksChanged(null, textPosition, newParagraph);
             }
         }
     }
@@ -1402,7 +1402,7 @@ public final class MVBaseEditor {
                 editor.document.insertBlock(textPosition.getItemIdx(0), table);
             }
             for (LayoutCallback callback : (ArrayList<LayoutCallback>) editor.listeners) {
-                callback.onBlockChanged(null, textPosition, table);
+                callback.onBlocksChanged(null, textPosition, table);
             }
         }
     }
@@ -1426,7 +1426,7 @@ public final class MVBaseEditor {
     public static void resetTableProperties(TextPosition textPosition, XTableProperties properties) {
         XTable table = PathNode.getParentTable(textPosition, Quickword.getInstance().getDocumentReader());
         table.getTableProperties();
-        table.a(properties);
+        table.setTableProperties(properties);
         Quickword.getInstance().getProgressReporter().notifyTable(textPosition, table);
     }
 
@@ -1530,7 +1530,7 @@ public final class MVBaseEditor {
      * normalizes the table.
      */
     public static XTable splitCellsInSelection(XTable table, TableCellRange selection, TextPosition cursorPosition) {
-        table.b_5();
+        table.convertPercentWidths();
 
         // delete selected cells and cells spanned by selected cells with top-bottom merge
         TreeMap<Integer, TreeSet<Integer>> restartSelection = new TreeMap<Integer, TreeSet<Integer>>(new ReverseIntegerComparator());
@@ -1541,7 +1541,7 @@ public final class MVBaseEditor {
             for (int j = end; j >= start; j--) {
                 if (i == selection.endRow && table.hasVMerge(i, j) && !table.isVMergeBottomEdge(i, j)) {
                     // last row needs to look down.
-                    int gridColumn = table.a(i, j);
+                    int gridColumn = table.getCellStart(i, j);
                     // Walks down until c_4 holds, and the cell where it stops is still collected.
                     for (int k = selection.endRow + 1; k < table.getRowCount(); k++) {
                         int targetIndex = table.getCellIndexAt(gridColumn, k);
@@ -1552,7 +1552,7 @@ public final class MVBaseEditor {
                     }
                 } else if (i == selection.startRow && table.hasVMerge(i, j) && !table.isVMergeRestart(i, j)) {
                     // first row needs to look up.
-                    int gridColumn = table.a(i, j);
+                    int gridColumn = table.getCellStart(i, j);
                     // Walks up until b_8 holds, and the cell where it stops is still collected.
                     for (int k = selection.startRow - 1; k >= 0; k--) {
                         int targetIndex = table.getCellIndexAt(gridColumn, k);
@@ -1590,7 +1590,7 @@ public final class MVBaseEditor {
                 editor.document.replaceBlock(cursorPosition.getItemIdx(0), newParagraph);
             }
             for (LayoutCallback callback : (ArrayList<LayoutCallback>) editor.listeners) {
-                callback.onBlockChanged(oldParagraph, cursorPosition, newParagraph);
+                callback.onBlocksChanged(oldParagraph, cursorPosition, newParagraph);
             }
         }
     }
@@ -1610,7 +1610,7 @@ public final class MVBaseEditor {
                 editor.document.replaceBlock(textPosition.getItemIdx(0), newTable);
             }
             for (LayoutCallback callback : (ArrayList<LayoutCallback>) editor.listeners) {
-                callback.onBlockChanged(table, textPosition, newTable);
+                callback.onBlocksChanged(table, textPosition, newTable);
             }
         }
     }
@@ -1621,7 +1621,7 @@ public final class MVBaseEditor {
      * 2000 gives 5000. The top cell gets "restart" only when more than one row is selected.
      */
     public static XTable mergeCells(XTable table, TableCellRange selection, TextPosition cursorPosition) {
-        table.b_5();
+        table.convertPercentWidths();
 
         if (!TableCellRange.isValid(selection, table)) {
             throw new IllegalArgumentException("Merge is not available for current tableSelection");
@@ -1640,7 +1640,7 @@ public final class MVBaseEditor {
         if (selection.startRow != selection.endRow) {
             targetCell.setVerticalMerge("restart");
         }
-        targetCell.d(w);
+        targetCell.setGridSpan(w);
 
         for (int i = selection.startRow; i <= selection.endRow; i++) {
             int cellIndex = table.getCellIndexAt(selection.startCol, i);
@@ -1650,7 +1650,7 @@ public final class MVBaseEditor {
                 // The first selected cell of each lower row stays in place, marked "continue" and
                 // given the same width, after its content has moved into the target.
                 sourceCell.setVerticalMerge("continue");
-                sourceCell.d(w);
+                sourceCell.setGridSpan(w);
                 mergeCellContent(targetCell, sourceCell);
                 replaceCellAt(table, cursorPosition, i, cellIndex, sourceCell);
             }
