@@ -155,7 +155,7 @@ final class ImageHandle {
         xCharacterRun.a((PictureInfo) qWImageSpan.getPicture2());
         Object[] runs = {new char[]{'\u0001'}, new XCharacterRun[]{xCharacterRun}};
         Object[] merged = MVBaseEditor.concat(MVBaseEditor.slice(0, textPosition.getCursorPos(), contents), runs);
-        XParagraph newParagraph = textPosition.getCursorPos() != paragraphLayout.getParagraph().a() - 1
+        XParagraph newParagraph = textPosition.getCursorPos() != paragraphLayout.getParagraph().getTextLength() - 1
                 ? MVBaseEditor.paragraphFromContent(MVBaseEditor.concat(merged, MVBaseEditor.sliceFrom(textPosition.getCursorPos() + 1, contents)), paragraph)
                 : MVBaseEditor.paragraphFromContent(merged, paragraph);
         MVBaseEditor.replaceParagraph(this.position, newParagraph, this.position);

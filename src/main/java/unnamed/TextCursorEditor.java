@@ -179,7 +179,7 @@ public class TextCursorEditor implements Callback5 {
 				XParagraph prev = PathNode.getParagraphAt(prevBoundary);
 				// At offset 0 the cursor moves to the end of the previous paragraph, using its
 				// length from a(). At the first paragraph it stays where it is.
-				TextPosition newPos = new TextPosition(prevBoundary,	prev.a());
+				TextPosition newPos = new TextPosition(prevBoundary,	prev.getTextLength());
 				setCursor(newPos);
 			}
 		}
@@ -198,7 +198,7 @@ public class TextCursorEditor implements Callback5 {
 			Quickword.getUndoStack().setSelection(getCursor());
 			inputCallback.resetCounters();
 			XParagraph newPar = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(p), p);
-			newPar.a((NumberingReference) null);
+			newPar.setListProps((NumberingReference) null);
 			MVBaseEditor.replaceParagraph2(getCursor(), newPar, getCursor());
 			isBroken = true;
 		}
@@ -524,7 +524,7 @@ public class TextCursorEditor implements Callback5 {
 		// In an empty paragraph, a style change is applied to the range 0..1 and to the
 		// paragraph's own character properties. The character properties are created first if they
 		// are missing.
-		if ((paragraph.a() == 0) && !old_style.equals(new_style)) {
+		if ((paragraph.getTextLength() == 0) && !old_style.equals(new_style)) {
 			Quickword.getUndoStack().setSelection(cursor);
 			inputCallback.resetCounters();
 			paragraph = MVBaseEditor.paragraphFromContent(RunUtils.applyStyleRange(
@@ -793,7 +793,7 @@ public class TextCursorEditor implements Callback5 {
 					XParagraph thisParagraph = PathNode.getParagraphAt(getCursor());
 					// Forward delete acts only at the end of the paragraph. It steps into the next
 					// paragraph and then applies the same rules as backspace at offset 0.
-					if (getCursor().getCursorPos() == thisParagraph.a()) {
+					if (getCursor().getCursorPos() == thisParagraph.getTextLength()) {
 						TextPosition nextPos = PathNode.nextPosition(getCursor(), pageControl);
 						if (! getCursor().equals(nextPos)) {
 							setCursor(nextPos);

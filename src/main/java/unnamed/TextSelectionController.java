@@ -109,16 +109,16 @@ public class TextSelectionController implements Callback5 {
 				if ((index >= startIndex) && (index < endIndex)) {
 					RectF rect = new RectF();
 					layout.getLineBounds(index, rect);
-					rect.left = layout.getPrimaryHorizontal(((index == firstLine)
+					rect.left = layout.getHorizontalPosition(((index == firstLine)
 							&& (row == startPosition.getLastItemIdx()) ? startPosition
 							.getCursorPos() : layout.getLineStart(index)));
 					if (index == lastLine) {
 						if (row == endPosition.getLastItemIdx()) {
-							rect.right = layout.getPrimaryHorizontal(endPosition.getCursorPos());
+							rect.right = layout.getHorizontalPosition(endPosition.getCursorPos());
 						} else {
 							// A line that continues into the next paragraph is extended 5 px so
 							// the highlight shows where the paragraph break falls.
-							rect.right = (layout.getPrimaryHorizontal(layout.getLineEnd(index)) + 5.0F);
+							rect.right = (layout.getHorizontalPosition(layout.getLineEnd(index)) + 5.0F);
 						}
 					}
 					WordDrawUtils.fillRect(drawX + rect.left, drawY + rect.top
@@ -426,7 +426,7 @@ public class TextSelectionController implements Callback5 {
 		TextLayout textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
 				pageControl.getZoomLevel());
 		int rowIndex = textLayout.getLineForOffset(activePosition.getCursorPos());
-		int textPos = (int) textLayout.getPrimaryHorizontal(activePosition.getCursorPos());
+		int textPos = (int) textLayout.getHorizontalPosition(activePosition.getCursorPos());
 
 		TextPosition target = null;
 		// Uses the same placement rules as getHandlePosition, so vertical movement starts from the
@@ -450,12 +450,12 @@ public class TextSelectionController implements Callback5 {
 						pageControl.getZoomLevel());
 				rowIndex = textLayout.getLineCount() - 1;
 				textPos = (int) (5.0F + textLayout
-						.getPrimaryHorizontal(textLayout.getLineEnd(rowIndex)));
+						.getHorizontalPosition(textLayout.getLineEnd(rowIndex)));
 			} else if ((activePosition.getCursorPos() == textLayout.getLineStart(rowIndex))
 					&& rowIndex != 0) {
                 rowIndex--;
                 Rect rect = new Rect();
-                textLayout.getLineRect(rowIndex, rect);
+                textLayout.getLineBoundsRect(rowIndex, rect);
                 textPos = rect.right;
             }
 
@@ -469,7 +469,7 @@ public class TextSelectionController implements Callback5 {
                 } else {
                     paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition, pId, 0));
                     TextLayout nextLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoomLevel());
-                    target = new TextPosition(pId, nextLayout.getOffsetForHorizontal(0, textPos));
+                    target = new TextPosition(pId, nextLayout.getOffsetForX(0, textPos));
                 }
             } else if (!goDown && rowIndex == 0) {
                 int pId = pageControl.findAdjacentParagraph(activePosition, true);
@@ -478,7 +478,7 @@ public class TextSelectionController implements Callback5 {
                 } else {
                     paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition, pId, 0));
                     TextLayout previousLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoomLevel());
-                    target = new TextPosition(pId, previousLayout.getOffsetForHorizontal(previousLayout.getLineCount() - 1,
+                    target = new TextPosition(pId, previousLayout.getOffsetForX(previousLayout.getLineCount() - 1,
                             textPos));
                 }
             } else {
@@ -487,7 +487,7 @@ public class TextSelectionController implements Callback5 {
                 } else {
                     rowIndex--;
                 }
-                target = new TextPosition(activePosition, row, textLayout.getOffsetForHorizontal(rowIndex, textPos));
+                target = new TextPosition(activePosition, row, textLayout.getOffsetForX(rowIndex, textPos));
             }
         }
         // Refuses a move that would not change the position, that would cross into another
@@ -737,7 +737,7 @@ public class TextSelectionController implements Callback5 {
 			// A paragraph that is not the last one in the range is read up to its length minus 1,
 			// clamped at 0 for an empty paragraph.
 			int end = index == endIndex ? endPosition.getCursorPos()
-                    : paragraph.a() - 1;
+                    : paragraph.getTextLength() - 1;
 			if (end < 0) {
 				end = 0;
 			}
@@ -857,14 +857,14 @@ public class TextSelectionController implements Callback5 {
 							XListProperties listProps = new XListProperties();
 							listProps.setDocument(document);
 							listProps.setNumberingState(document.getBlockStore());
-							listProps.c(numId.intValue());
+							listProps.setNumId(numId.intValue());
 							int paragraphLevel = paragraph.getListProps() != null ? paragraph
-                                    .getListProps().b() : 0;
-							listProps.b(paragraphLevel);
+                                    .getListProps().getLevel() : 0;
+							listProps.setLevel(paragraphLevel);
 							// Clears the explicit indentation so the list definition's indent
 							// takes effect.
 							paragraph.getProps().setIndentationProperties((IndentationProperties) null);
-							paragraph.a((ParagraphListFormat) listProps);
+							paragraph.setListProps((NumberingReference) listProps);
 						}
 						MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 					}
@@ -939,7 +939,7 @@ public class TextSelectionController implements Callback5 {
 						// Only when the whole paragraph is covered is the style difference also
 						// written into the paragraph's own character properties.
 						boolean fullParagraph = start == 0
-								&& end == paragraph.a();
+								&& end == paragraph.getTextLength();
 						runs = RunUtils.splitRunsWithStyle(runs, start, end, oldFontStyle, newFontStyle);
 						paragraph = MVBaseEditor.paragraphFromContent(runs, paragraph);
 						if (fullParagraph && !oldFontStyle.equals(newFontStyle)) {
@@ -1104,9 +1104,9 @@ public class TextSelectionController implements Callback5 {
 						&& !WordDrawUtils.isNumberingDisabled(paragraph)) {
 					if (!indentParagraphs) {
                         NumberingState numbering = blocks.getNumbering
-                        (original.getListProps().a());
-						int numId = paragraph.getListProps().a();
-						int paragraphLevel = paragraph.getListProps().b();
+                        (original.getListProps().getNumId());
+						int numId = paragraph.getListProps().getNumId();
+						int paragraphLevel = paragraph.getListProps().getLevel();
 
 						if (overrideOnce && processedNumIds.get(numId) == null) {
 							if (paragraphLevel == 0
@@ -1371,8 +1371,8 @@ public class TextSelectionController implements Callback5 {
 				}
 
 				if (numId == -1) {
-					numId = paragraph.getListProps().a();
-				} else if (paragraph.getListProps().a() != numId) {
+					numId = paragraph.getListProps().getNumId();
+				} else if (paragraph.getListProps().getNumId() != numId) {
 					return 0;
 				}
 			}
