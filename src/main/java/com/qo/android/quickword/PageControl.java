@@ -123,6 +123,7 @@ import unnamed.StyleSheet2;
 import unnamed.DocumentContext;
 import unnamed.EscherShapeUtils;
 import unnamed.ResourceIds;
+import unnamed.SearchBarController;
 
 /**
  * Document view that draws the current layout, routes touch and key input to the selection, cursor
@@ -930,7 +931,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     else
                     {
-                        quickword.setActivePanel(DialogFactory.createPanel((Activity) quickword,
+                        quickword.setActivePanel(new SearchBarController((Activity) quickword,
                                 (DialogInterface.OnDismissListener) null));
                         quickword.openFloatingPanel();
                     }
@@ -2333,7 +2334,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
         ParagraphLayout paragraph = layout.getLineLayout(cursor);
         QWImageSpan span;
-        if (cursor.getCursorPos() >= paragraph.getParagraph().a())
+        if (cursor.getCursorPos() >= paragraph.getParagraph().getTextLength())
         {
             span = null;
         }
@@ -2630,8 +2631,8 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         {
             XListProperties beforeProps = (XListProperties) ((XParagraph) before).getListProps();
             XListProperties afterProps = (XListProperties) ((XParagraph) after).getListProps();
-            sameList = beforeProps.a() == afterProps.a()
-                    && beforeProps.b() == afterProps.b();
+            sameList = beforeProps.getNumId() == afterProps.getNumId()
+                    && beforeProps.getLevel() == afterProps.getLevel();
         }
         if (isAfterListItem)
         {
