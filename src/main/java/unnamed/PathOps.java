@@ -635,6 +635,38 @@ public final class PathOps {
 
     // ---- slides-model ----
 
+    /** Dash and gap lengths of each preset dash (parseDashType's numbers), in line widths. */
+    private static final float[][] DASH_INTERVALS = {
+            null, {1, 3}, {4, 3}, {8, 3}, {4, 3, 1, 3}, {8, 3, 1, 3}, {8, 3, 1, 3, 1, 3},
+            {3, 1}, {1, 1}, {3, 1, 1, 1}, {3, 1, 1, 1, 1, 1}};
+
+    /**
+     * The dash and gap lengths of a preset dash for a line of this width (points; a hairline counts
+     * as 1), for a DashPathEffect; null for a solid line.
+     */
+    public static float[] createDashIntervals(int dash, float width) {
+        if (dash <= 0 || dash >= DASH_INTERVALS.length) {
+            return null;
+        }
+        float unit = Math.max(width, 1.0f);
+        float[] intervals = DASH_INTERVALS[dash].clone();
+        for (int i = 0; i < intervals.length; i++) {
+            intervals[i] *= unit;
+        }
+        return intervals;
+    }
+
+    /** A plain rectangle (or no geometry) is bounded by its rectangle; others by their outline. */
+    public static boolean isRectangular(ShapeGeometry geometry) {
+        return geometry == null || geometry instanceof Rectangle;
+    }
+
+    /** A length in points as pixels of this device's screen (72 points an inch). */
+    public static float toPixels(float points) {
+        return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_PT, points,
+                android.content.res.Resources.getSystem().getDisplayMetrics());
+    }
+
     /**
      * Plays a Windows metafile into a picture: a placeable one at the size its header gives, one
      * without that header at {@code width} by {@code height}.
@@ -900,6 +932,31 @@ public final class PathOps {
 
 
     // ---- pdf ----
+
+    /**
+     * The colour scheme menu: original, negative and positive colours. The receiver gets the
+     * scheme's index with its colours under "BG" and "FG", or -1 when the menu is cancelled.
+     */
+    public static void showActionMenu(final Context context, final android.os.ResultReceiver receiver) {
+        String[] names = { context.getString(ResourceIds.stringId("cer_misc_none")),
+                context.getString(ResourceIds.stringId("cer_misc_negative")),
+                context.getString(ResourceIds.stringId("cer_misc_positive")) };
+        new AlertDialog.Builder(context).setTitle(ResourceIds.stringId("nightmode_menu_title"))
+                .setItems(names, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        String[] bg = context.getResources().getStringArray(ResourceIds.arrayId("night_mode_bg_colors"));
+                        String[] fg = context.getResources().getStringArray(ResourceIds.arrayId("night_mode_text_colors"));
+                        Bundle colors = new Bundle();
+                        colors.putInt("BG", android.graphics.Color.parseColor(bg[which]));
+                        colors.putInt("FG", android.graphics.Color.parseColor(fg[which]));
+                        receiver.send(which, colors);
+                    }
+                }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
+                        receiver.send(-1, new Bundle());
+                    }
+                }).show();
+    }
 
     /** The string resource name with token replaced by value, e.g. "Page %1" with "3". */
     public static String formatString(android.content.Context context, String name, String token, String value) {

@@ -27,7 +27,7 @@ import unnamed.ZoomState;
 public class UnmergeCellsAction implements ZoomState, HasActionCallback{
 
   private ActionsFactory actionsFactory;
-  private transient Callback callback;
+  private transient HasActionCallback$Callback callback;
 
   /**
    * Null when no merged range covered the given range. Then canZoomIn and canZoomOut do nothing
@@ -50,7 +50,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
     return me.actionsFactory;
   }
 
-  public static Callback getCallback(UnmergeCellsAction me){
+  public static HasActionCallback$Callback getCallback(UnmergeCellsAction me){
     return me.callback;
   }
 
@@ -179,7 +179,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
      * before addBorder on the same cell, or the borders would be wiped.
      */
     private void applyStyle(CellRenderer renderer, CellStyle oldStyle) {
-      CellStyle newStyle = this.actionsFactory.getSelection().getWorkbook().cloneStyle(oldStyle);
+      CellStyle newStyle = this.actionsFactory.getSelection().getWorkbook().addStyle(oldStyle);
       newStyle.copyFrom(oldStyle);
       renderer.setStyleIndex(this.actionsFactory.getSelection().getWorkbook().indexOfStyle(newStyle));
       renderer.clearBorders();
@@ -201,7 +201,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
         CellStyle style = renderer.getStyle();
         // Cells without a style fall back to the active row's default style index; otherwise the
         // alignment is stored. Either int is later passed to setStyleIndex.
-        int formatting = actionsFactory.getSelection().getActiveRow().getDefaultStyleIndex();
+        int formatting = actionsFactory.getSelection().getActiveRow().getZoomScale();
         if (style != null) {
           formatting = style.getAlignment();
         }
@@ -226,7 +226,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
       me.restoreCellState();
     }
 
-  public final void setCallback(Callback callback) {
+  public final void setCallback(HasActionCallback$Callback callback) {
     this.callback = callback;
   }
 
@@ -236,7 +236,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
     // restyling the active sheet now.
     if (mergedRange != null) {
       if(mergedRange.sheetIndex != actionsFactory.getSelection().getActiveSheetIndex()) {
-        actionsFactory.getQuicksheet().getHandler().post(new UnmergeDoneListener(this));
+        actionsFactory.getQuicksheet().addSheetListener(new UnmergeDoneListener(this));
       } else {
         restoreBorders();
       }
@@ -253,7 +253,7 @@ public class UnmergeCellsAction implements ZoomState, HasActionCallback{
     // at once.
     if (mergedRange != null) {
       if(mergedRange.sheetIndex != actionsFactory.getSelection().getActiveSheetIndex()) {
-        actionsFactory.getQuicksheet().getHandler().post(new UnmergeFinishListener(this));
+        actionsFactory.getQuicksheet().addSheetListener(new UnmergeFinishListener(this));
       } else {
         restoreCellState();
       }
