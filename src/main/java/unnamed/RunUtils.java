@@ -107,7 +107,7 @@ public final class RunUtils {
                         // applies the table indent to that layout when it is a paragraph.
                         BlockLayout previous = (BlockLayout) map.get(map.size() - 1);
                         if (previous instanceof ParagraphLayout) {
-                            WordDrawUtils.applyTableIndent(((ParagraphLayout) previous).getDrawItem(), tableIndent);
+                            WordDrawUtils.applyTableIndent(((ParagraphLayout) previous).getParagraph(), tableIndent);
                         }
                     }
                     map.put(block, tableLayout);
@@ -139,26 +139,26 @@ public final class RunUtils {
         if (!formatBeforeRun.getFontName().equals(formatForRun.getFontName()))
             xproperties.a(formatBeforeRun.getFontName());
         if (formatBeforeRun.getFontSize() != formatForRun.getFontSize())
-            xproperties.a(formatBeforeRun.getFontSize() * 2.0F);
+            xproperties.setFontSize(formatBeforeRun.getFontSize() * 2.0F);
         if (formatBeforeRun.getFontColor() != formatForRun.getFontColor())
-            xproperties.k(toHex6(formatBeforeRun.getFontColor()));
+            xproperties.setFontColor(toHex6(formatBeforeRun.getFontColor()));
         if (formatBeforeRun.getHighlightColor() != formatForRun.getHighlightColor())
-            xproperties.j(formatBeforeRun.getHighlightColor() == 0 ? null : colorToName(formatBeforeRun.getHighlightColor()));
+            xproperties.setHighlightColor(formatBeforeRun.getHighlightColor() == 0 ? null : colorToName(formatBeforeRun.getHighlightColor()));
         // Null flags on the applied format mean "unchanged" and are skipped; Boolean values are
         // compared by reference.
         if (formatBeforeRun.getBold() != null && formatBeforeRun.getBold() != formatForRun.getBold())
-            xproperties.a(formatBeforeRun.getBold());
+            xproperties.setBold(formatBeforeRun.getBold());
         if (formatBeforeRun.getItalic() != null && formatBeforeRun.getItalic() != formatForRun.getItalic())
-            xproperties.b(formatBeforeRun.getItalic());
+            xproperties.setItalic(formatBeforeRun.getItalic());
         if (formatBeforeRun.getUnderline() != null && formatBeforeRun.getUnderline() != formatForRun.getUnderline())
-            xproperties.i(formatBeforeRun.getUnderline() ? "single" : "");
+            xproperties.setUnderline(formatBeforeRun.getUnderline() ? "single" : "");
         Boolean strike = formatBeforeRun.getStrike();
         if (strike != null && formatBeforeRun.getStrike() != formatForRun.getStrike())
-            xproperties.e(formatBeforeRun.getStrike());
+            xproperties.setStrike(formatBeforeRun.getStrike());
         if (formatBeforeRun.getCaps() != null && formatBeforeRun.getCaps() != formatForRun.getCaps())
-            xproperties.C(formatBeforeRun.getCaps());
+            xproperties.setCaps(formatBeforeRun.getCaps());
         if (formatBeforeRun.getSmallCaps() != null && formatBeforeRun.getSmallCaps() != formatForRun.getSmallCaps())
-            xproperties.D(formatBeforeRun.getSmallCaps());
+            xproperties.setSmallCaps(formatBeforeRun.getSmallCaps());
     }
 
     /**
@@ -294,7 +294,7 @@ public final class RunUtils {
         }
         if (xparagraphproperties.layoutOptions != null) {
             // Assumes at least one run was found; properties is null otherwise.
-            properties.setAlignment(alignmentName(((AlignedLine) xparagraphproperties.layoutOptions).alignment.getIndex()));
+            properties.setAlignment(alignmentName(((AlignedLine) xparagraphproperties.layoutOptions).alignmentSpan.getQoAlignment()));
         }
         return properties;
     }
