@@ -48,13 +48,13 @@ public class TextCursorEditor implements Callback5 {
 	
 	boolean modified = false;
 	
-	private CursorBlinker cursorBlinker = new CursorBlinker();
+	private CursorBlinker cursorBlinker = new CursorBlinker(this, (byte) 0);
 	
 	private Paint cursorPaint = new Paint();
 	
 	private volatile boolean busy = false;
 	
-	private final InputHandler inputCallback = new InputHandler();
+	private final InputHandler inputCallback = new InputHandler(this, (byte) 0);
 	
 	FormatProperties pendingStyle = null;
 	
@@ -196,7 +196,7 @@ public class TextCursorEditor implements Callback5 {
 		if (p.getListProps() != null) {
 			pendingStyle = null;
 			Quickword.getUndoStack().setSelection(getCursor());
-			inputCallback.resetCounters();
+			inputCallback.reset();
 			XParagraph newPar = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(p), p);
 			newPar.setListProps((NumberingReference) null);
 			MVBaseEditor.replaceParagraph2(getCursor(), newPar, getCursor());
@@ -210,7 +210,7 @@ public class TextCursorEditor implements Callback5 {
 			commitPendingChanges();
 		}
 		editing = false;
-		cursorBlinker.stop();
+		cursorBlinker.pause();
 		// A single-space buffer with the no-op handler is installed, so the input method is not
 		// connected to any paragraph while editing is off.
 		pageControl.setInputText(PLACEHOLDER_HANDLER, new SpannableStringBuilder(' ' + ""));
@@ -245,7 +245,7 @@ public class TextCursorEditor implements Callback5 {
 	
 	final void scheduleCursorBlink() {
 		if (cursorBlinker == null) {
-			cursorBlinker = new CursorBlinker();
+			cursorBlinker = new CursorBlinker(this, (byte) 0);
 		}
 		// Any pending blink is removed before a new one is posted, so repeated calls leave only
 		// one callback queued. The cursor shows at once and toggles after 500 ms.
@@ -526,7 +526,7 @@ public class TextCursorEditor implements Callback5 {
 		// are missing.
 		if ((paragraph.getTextLength() == 0) && !old_style.equals(new_style)) {
 			Quickword.getUndoStack().setSelection(cursor);
-			inputCallback.resetCounters();
+			inputCallback.reset();
 			paragraph = MVBaseEditor.paragraphFromContent(RunUtils.applyStyleRange(
 					MVBaseEditor.getParagraphContent(paragraph),
 					0, 1, old_style,
@@ -586,7 +586,7 @@ public class TextCursorEditor implements Callback5 {
 		}
 		if (start < end) {
 			Quickword.getUndoStack().setSelection(cursor);
-			inputCallback.resetCounters();
+			inputCallback.reset();
 			old_style.setFlags(new_style.getFlags());
 			pos = start;
 			len = end - start;
@@ -615,7 +615,7 @@ public class TextCursorEditor implements Callback5 {
 			if (!(("".equals(old_style.getStyleName())))
 					&& !(new_style.getStyleName().equals(old_style.getStyleName()))) {
 				Quickword.getUndoStack().setSelection(cursor);
-				inputCallback.resetCounters();
+				inputCallback.reset();
 				XParagraph rf = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(paragraph), paragraph);
 				int align = RunUtils.findStyleIndex(old_style.getStyleName());
 				rf.getProps().n(RunUtils.getStyleId(align));
@@ -653,7 +653,7 @@ public class TextCursorEditor implements Callback5 {
 			// the cursor offset, so the IME edits line up with the document.
 			pageControl.setInputText(inputCallback, new SpannableStringBuilder(new String((char[]) paragraph.getContents()[0])));
 			pageControl.getInputConnectionManager().setSelection(textPosition.getCursorPos());
-			inputCallback.resetCounters();
+			inputCallback.reset();
 			pageControl.scheduleToolbarUpdate();
 			scheduleCursorBlink();
 			notifyCursorListeners(cursor);
@@ -953,7 +953,8 @@ public class TextCursorEditor implements Callback5 {
 				pageControl.getInputConnectionManager().setSelection(getCursor().getCursorPos());
 			}
 			editing = true;
-			cursorBlinker.start();
+			cursorBlinker.resume();
+			cursorBlinker.run();
 			scheduleCursorBlink();
 			for (Object object : pendingItems) {
 			}
