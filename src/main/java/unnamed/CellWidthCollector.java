@@ -11,6 +11,7 @@ final class CellWidthCollector extends LayoutVisitor {
 
 
     CellWidthCollector(DocumentView view, PointStack pointStack) {
+        super((byte) 0);
         this.view = view;
         this.pointStack = pointStack;
     }

@@ -32,7 +32,7 @@ final class LineBreakFinder extends ParagraphMatcher {
         boolean accepted;
 
         // A paragraph starting at or after startRange is taken whole.
-        if (view.comparePositions(startRange, start) <= 0) {
+        if (DocumentView.compareToPosition(view, startRange, start) <= 0) {
             result = start;
             accepted = false;
         } else {
@@ -46,7 +46,7 @@ final class LineBreakFinder extends ParagraphMatcher {
                 final TextPosition position = new TextPosition(start, index);
 
                 // Otherwise the search goes on when the line start still lies before startRange.
-                if (view.comparePositions(startRange, position) <= 0) {
+                if (DocumentView.compareToPosition(view, startRange, position) <= 0) {
                     accepted = false;
                     result = position;
                 }

@@ -18,6 +18,7 @@ final class LineFitCollector extends LayoutVisitor {
 
 
     LineFitCollector(DocumentView view, LineLayout lineLayout, int lineIndex, float scale, float topOffset, float startY, float maxWidth, int stopIndex) {
+        super((byte) 0);
         this.view = view;
         this.lineLayout = lineLayout;
         this.lineIndex = lineIndex;
@@ -45,7 +46,7 @@ final class LineFitCollector extends LayoutVisitor {
 
     @Override
     public final void startLine(int lineIndex, int pageIndex) {
-        section = lineLayout.sectionList.getSection(lineIndex);
+        section = lineLayout.metrics.getSection(lineIndex);
 
         // Centres the page across the view height, adds the margin and top offset, and corrects
         // for horizontal scroll in page units.
@@ -67,7 +68,7 @@ final class LineFitCollector extends LayoutVisitor {
     @Override
     public final boolean visitImage(int index, DrawItemTable tableLayout, CursorPath start, CursorPath end, int rows) {
         // Tables are indented, so the indent is subtracted from the offset first.
-        return fits(index, tableLayout, start, end, offsetX - DocumentView.getTableIndent(tableLayout, section, rows));
+        return fits(index, tableLayout, start, end, offsetX - DocumentView.tableOffsetFor(tableLayout, section, rows));
     }
 
 
@@ -101,7 +102,7 @@ final class LineFitCollector extends LayoutVisitor {
             } else {
                 accepted = false;
                 result = PathNode.createPositionInBlock(index, blockLayout, offsetX, newOffset, view,
-                        view.scale, start, end);
+                        view.maxZoom, start, end);
             }
         }
 

@@ -29,11 +29,11 @@ final class ParagraphHeightAccumulator extends ParagraphMatcher {
 
     @Override
     public final boolean matches(TextPosition start, XParagraph paragraph) {
-        final ParagraphLayout paragraphLayout = (ParagraphLayout) view.blockLayouts.get(paragraph);
+        final ParagraphLayout paragraphLayout = (ParagraphLayout) view.cachedBlocks.get(paragraph);
 
         // Paragraphs without a layout add nothing.
         if (paragraphLayout != null) {
-            total += view.measureParagraph(lineLayout, paragraphLayout, start, docContext, lineIndex);
+            total += DocumentView.layoutFootnotes(view, lineLayout, paragraphLayout, start, docContext, lineIndex);
         }
 
         // Always true, so every paragraph is visited.

@@ -12,6 +12,7 @@ final class WidthSumCollector extends LayoutVisitor {
 
 
     WidthSumCollector(DocumentView owner, LineLayout lineLayout, int lineIndex, int stopIndex) {
+        super((byte) 0);
         this.owner = owner;
         this.lineLayout = lineLayout;
         this.lineIndex = lineIndex;
