@@ -145,7 +145,7 @@ final class ImageHandle {
         QWImageSpan qWImageSpan = new QWImageSpan(this.imageSpan, f2, f, rotation2, this.drawable);
         Quickword.getUndoStack().record(this.position);
         TextPosition textPosition = this.position;
-        ParagraphLayout paragraphLayout = Quickword.getInstance().getPageControl().getLayoutCache().getParagraphLayout(textPosition);
+        ParagraphLayout paragraphLayout = Quickword.getInstance().getPageControl().getLayout().getLineLayout(textPosition);
         XParagraph paragraph = paragraphLayout.getParagraph();
         Object[] contents = paragraph.getContents();
         XCharacterProperties properties = Quickword.getInstance().getPageControl().getSelection().getCursor().copyCharacterProperties();
@@ -154,16 +154,16 @@ final class ImageHandle {
         xCharacterRun.d(0);
         xCharacterRun.a((PictureInfo) qWImageSpan.getPicture2());
         Object[] runs = {new char[]{'\u0001'}, new XCharacterRun[]{xCharacterRun}};
-        Object[] merged = MVBaseEditor.concat(MVBaseEditor.slice(0, textPosition.getCursorPos(), contents), runs);
+        Object[] merged = MVBaseEditor.joinContent(MVBaseEditor.sliceContent(0, textPosition.getCursorPos(), contents), runs);
         XParagraph newParagraph = textPosition.getCursorPos() != paragraphLayout.getParagraph().getTextLength() - 1
-                ? MVBaseEditor.paragraphFromContent(MVBaseEditor.concat(merged, MVBaseEditor.sliceFrom(textPosition.getCursorPos() + 1, contents)), paragraph)
+                ? MVBaseEditor.paragraphFromContent(MVBaseEditor.joinContent(merged, MVBaseEditor.sliceContentFrom(textPosition.getCursorPos() + 1, contents)), paragraph)
                 : MVBaseEditor.paragraphFromContent(merged, paragraph);
-        MVBaseEditor.replaceParagraph(this.position, newParagraph, this.position);
+        MVBaseEditor.replaceParagraph2(this.position, newParagraph, this.position);
         this.imageSpan.releaseCache();
         this.imageSpan = qWImageSpan;
         this.owner.pageControl.refresh(this.position);
         if (this.position.isNested()) {
-            this.owner.pageControl.getTableSelection().tableViews.clear();
+            this.owner.pageControl.getTouchListenerRegistry().tableViews.clear();
         }
     }
 

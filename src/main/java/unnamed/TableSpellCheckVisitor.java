@@ -21,9 +21,9 @@ final class TableSpellCheckVisitor
   }
 
   private void visitCell(XTableCell paramXTableCell) {
-    for (int i = 0; i < paramXTableCell.a_4(); i++)
+    for (int i = 0; i < paramXTableCell.getBlockCount(); i++)
     {
-      XPOIBlock localXPOIBlock = paramXTableCell.b(i);
+      XPOIBlock localXPOIBlock = paramXTableCell.getBlock(i);
       if ((localXPOIBlock instanceof XParagraph))
         checkParagraph((XParagraph)localXPOIBlock);
       else if ((localXPOIBlock instanceof XTable))
@@ -65,8 +65,8 @@ final class TableSpellCheckVisitor
   @Override
   public final void onRow(TextPosition paramTextPosition, XTable paramXTable, XTableRow paramXTableRow) {
     if (paramXTableRow != null)
-      for (int i = 0; i < paramXTableRow.a_3().size(); i++)
-        visitCell((XTableCell)paramXTableRow.a_3().get(i));
+      for (int i = 0; i < paramXTableRow.getCells().size(); i++)
+        visitCell((XTableCell)paramXTableRow.getCells().get(i));
   }
 
   /**
