@@ -58,7 +58,7 @@ public final class TextBodyUndoable extends Undoable {
     SlideView slideView = ((SlideView) Quickpoint.getInstance().getFilmLayoutView().getChildAt(0));
     final Point3 position;
     if ((slideView.getActiveEditor() != null)
-        && (slideView.getActiveEditor().getTarget().getShapeId() == shapeId)) {
+        && (slideView.getActiveEditor().getShape().getShapeId() == shapeId)) {
       position =
           new Point3(slideView.getActiveEditor().getCursor().paragraph,
               slideView.getActiveEditor().getCursor().offset);
@@ -85,7 +85,7 @@ public final class TextBodyUndoable extends Undoable {
 
     // Timing is restored only when one was captured.
     if (timing != null) {
-      shape.a_36().a(timing);
+      shape.getAbstractSlide().setTiming(timing);
     }
 
     return r;

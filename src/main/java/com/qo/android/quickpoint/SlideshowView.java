@@ -234,7 +234,7 @@ public class SlideshowView extends View implements SlideshowListener {
 
     private static void releaseSlide(SlideItem slide) {
         if (slide != null) {
-            slide.getShapeTree().g_3();
+            slide.getShapeTree().detachShapes();
             if (slide instanceof SlideView2) {
                 ((SlideView2) slide).getSlide().clearTransition();
             }
@@ -404,7 +404,7 @@ public class SlideshowView extends View implements SlideshowListener {
             animation = null;
         } else {
             // prepare the animation nodes tree
-            animation = timing.a(shapeTree);
+            animation = timing.buildRootNode(shapeTree);
         }
         animationDone = animation != null ? false : animationWasDefined;
 
@@ -525,7 +525,7 @@ public class SlideshowView extends View implements SlideshowListener {
         releaseSlide(currentSlide);
         if (currentSlide != null && animation != null) {
             final ShapeTree shapeTree = currentSlide.getShapeTree();
-            shapeTree.g_3();
+            shapeTree.detachShapes();
         }
         activity.stopSlideshow();
         player.state = 0;
