@@ -679,7 +679,7 @@ public final class ShapeEffectPainter {
         // Paths are drawn unless the shape is outline-only and also has the b_14 flag or a visible
         // placeholder set.
         if (!(shape.b_14()
-                || shape.getShapeDrawItem().placeholderVisible)
+                || shape.getShapeDrawItem().showPlaceholder)
                 || !shapeNoLineFill) {
             Path p = new Path();
 

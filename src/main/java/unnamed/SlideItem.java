@@ -112,7 +112,7 @@ public abstract class SlideItem {
                     rect.copyFrom(PathOps.boundsOf(frame));
                 } else {
                     // Frames that are neither groups nor shapes use their transform bounds.
-                    rect.copyFrom(new ViewRect(frame.getDrawItem().a_3()));
+                    rect.copyFrom(new ViewRect(frame.getDrawItem().getBounds()));
                 }
                 if (rect.contains(x, y)) {
                     found = frame;

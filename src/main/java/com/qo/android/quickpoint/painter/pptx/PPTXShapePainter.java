@@ -53,7 +53,7 @@ import unnamed.SolidColorTextStyle;
 import unnamed.ShapeEffectPainter;
 import unnamed.ShapeStyle;
 import unnamed.PathOps;
-import unnamed.PicturePainter;
+import unnamed.BlipFillRenderer;
 import unnamed.ShapeDrawItem;
 import unnamed.ShapeGeometry;
 import unnamed.ShapeTransform;
@@ -1369,7 +1369,7 @@ public final class PPTXShapePainter
     }
 
     /**
-     * Returns true when the fill is not a blip fill. Otherwise it returns PicturePainter's result,
+     * Returns true when the fill is not a blip fill. Otherwise it returns BlipFillRenderer's result,
      * drawn clipped to the union of the filled subpaths.
      */
     public static boolean drawBlipFill(Canvas canvas, AbstractShape shape, float zoom)
@@ -1395,7 +1395,7 @@ public final class PPTXShapePainter
             }
 
             canvas.clipPath(path1);
-            superClassIsCalled = PicturePainter.drawBlipFill(blipFill, canvas, bounds, zoom);
+            superClassIsCalled = BlipFillRenderer.drawTiledBlipFill(blipFill, canvas, bounds, zoom);
             canvas.restoreToCount(count);
         }
         return superClassIsCalled;
@@ -1483,7 +1483,7 @@ public final class PPTXShapePainter
 
             canvas.clipPath(path);
 
-            PicturePainter.drawPicture(canvas, drawable, bounds, grad);
+            BlipFillRenderer.drawWithShader(canvas, drawable, bounds, grad);
 
             drawStroke(shape, canvas, shaderManager, grad);
 
