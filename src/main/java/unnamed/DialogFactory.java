@@ -236,6 +236,89 @@ public final class DialogFactory {
 
     // ---- slides-model ----
 
+    /** A .ppt shape's plain property value by number from its property map, or null without one. */
+    public static Integer getIntProperty(java.util.Map properties, Short id) {
+        Object property = properties.get(id);
+        return property instanceof SimpleProperty ? Integer.valueOf(((SimpleProperty) property).getValue()) : null;
+    }
+
+    /** The shape's property table (its opt record), or null. */
+    public static org.apache.poi.ddf.EscherRecord getOptRecord(org.apache.poi.ddf.EscherContainerRecord container) {
+        return container.a_9((short) -4085);
+    }
+
+    /** The property with this number in the table, or null. */
+    public static OptProperty findProperty(org.apache.poi.ddf.EscherOptRecord table, int id) {
+        if (table == null)
+            return null;
+        for (OptProperty property : table.b_4()) {
+            if (property.getId() == id)
+                return property;
+        }
+        return null;
+    }
+
+    /** A picture crop, a 16.16 fraction of the picture, in DrawingML's 1000ths of a percent. */
+    public static int toCropValue(int fixed) {
+        return Math.round(fixed / 65536.0f * 100000.0f);
+    }
+
+    /** A rotation, 16.16 fixed-point degrees, in degrees. */
+    public static float toRotation(int fixed) {
+        return fixed / 65536.0f;
+    }
+
+    /** A preset shape's adjust value, in 21600ths of the shape, on DrawingML's 100000 scale. */
+    public static int convertAdjust(int value) {
+        return Math.round(value * 100000.0f / 21600.0f);
+    }
+
+    /** An anchor in master units (576 an inch) in EMU (914400 an inch). */
+    public static Rect convertAnchor(Rect anchor) {
+        return new Rect(anchor.left * 1587 + anchor.left / 2, anchor.top * 1587 + anchor.top / 2,
+                anchor.right * 1587 + anchor.right / 2, anchor.bottom * 1587 + anchor.bottom / 2);
+    }
+
+    /**
+     * A shape turned by 45 to 135 or 225 to 315 degrees keeps its anchor with width and height
+     * swapped: the anchor is turned back about its centre.
+     */
+    public static void adjustForRotation(Rect anchor, float rotation) {
+        float turn = ((rotation % 360) + 360) % 360;
+        if ((turn >= 45 && turn < 135) || (turn >= 225 && turn < 315)) {
+            int cx = anchor.centerX(), cy = anchor.centerY();
+            int halfW = anchor.height() / 2, halfH = anchor.width() / 2;
+            anchor.set(cx - halfW, cy - halfH, cx + halfW, cy + halfH);
+        }
+    }
+
+    /** A line end's kind by its .ppt number (DrawingML name), null for none. */
+    public static String getLineEndType(Integer value) {
+        String[] types = {null, "triangle", "stealth", "diamond", "oval", "arrow"};
+        return value == null || value.intValue() < 0 || value.intValue() >= types.length ? null : types[value.intValue()];
+    }
+
+    /** A line end's width or length by its .ppt number (0 small, 1 medium, 2 large), medium by default. */
+    public static String getLineEndSize(int value) {
+        return value == 0 ? "sm" : value == 2 ? "lg" : "med";
+    }
+
+    /** The text anchor by its .ppt number: top, middle or bottom (each also centred or at the baseline). */
+    public static String getTextAnchor(int value) {
+        switch (value) {
+            case 1:
+            case 4:
+                return "ctr";
+            case 2:
+            case 5:
+            case 7:
+            case 9:
+                return "b";
+            default:
+                return "t";
+        }
+    }
+
 
     // ---- slides-ui ----
 

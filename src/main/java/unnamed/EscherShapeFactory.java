@@ -349,15 +349,15 @@ public final class EscherShapeFactory
                         {
                             case 5:
                                 frame = new AbstractShape(ShapeKind.pic);
-                                ((AbstractShape) frame).a(new ShapeProperties2());
+                                ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
                                 if (shapeAtom != null)
-                                    ((AbstractShape) frame).a_47().zOrder = shapeAtom.getIndex();
+                                    ((AbstractShape) frame).getShapeProperties2003().zOrder = shapeAtom.getIndex();
                                 break;
                             case 6:
                                 frame = new AbstractShape(ShapeKind.pic);
-                                ((AbstractShape) frame).a(new ShapeProperties2());
+                                ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
                                 if (shapeAtom != null)
-                                    ((AbstractShape) frame).a_47().zOrder = shapeAtom.getIndex();
+                                    ((AbstractShape) frame).getShapeProperties2003().zOrder = shapeAtom.getIndex();
                                 break;
                             default:
                                 frame = null;
@@ -367,8 +367,8 @@ public final class EscherShapeFactory
                     else if (shapeAtom != null)
                     {
                         frame = new AbstractShape(ShapeKind.pic);
-                        ((AbstractShape) frame).a(new ShapeProperties2());
-                        ((AbstractShape) frame).a_47().zOrder = shapeAtom.getIndex();
+                        ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
+                        ((AbstractShape) frame).getShapeProperties2003().zOrder = shapeAtom.getIndex();
                     }
                     else
                     {
@@ -395,8 +395,8 @@ public final class EscherShapeFactory
                     frame = new AbstractShape(ShapeKind.sp);
                     break;
             }
-            if (((AbstractShape) frame).a_47() == null)
-                ((AbstractShape) frame).a(new ShapeProperties2());
+            if (((AbstractShape) frame).getShapeProperties2003() == null)
+                ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
             frame.e(true);
             EscherSpRecord idRecord = container.a_10();
             frame.a_33().a(idRecord == null ? 0 : idRecord.b_3());
@@ -410,10 +410,10 @@ public final class EscherShapeFactory
                 {
                     AbstractShape shape = (AbstractShape) frame;
                     TextBody body = new TextBody();
-                    body.a(DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 129)));
-                    body.c(DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 130)));
-                    body.b(DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 131)));
-                    body.d(DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 132)));
+                    body.a(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 129)));
+                    body.c(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 130)));
+                    body.b(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 131)));
+                    body.d(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 132)));
                     StyleTextProp textHeader = (StyleTextProp) findClientTextData(container, RecordTypes.TextHeaderAtom.a);
                     if (textHeader == null)
                         textHeader = findLayoutText(container, context);
@@ -421,7 +421,7 @@ public final class EscherShapeFactory
                     // used.
                     body.b(textHeader != null ? textHeader.getTextType() : 4);
                     body.setRuler(findTextRecord(container, context));
-                    Integer anchorValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 135));
+                    Integer anchorValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 135));
                     String anchorName;
                     if (anchorValue != null)
                     {
@@ -429,7 +429,7 @@ public final class EscherShapeFactory
                     }
                     else
                     {
-                        Integer masterShapeId = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 769));
+                        Integer masterShapeId = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 769));
                         AbstractShape masterShape;
                         // With no anchor property, the anchor is copied from the master shape
                         // named by property 769, if the target slide has it.
@@ -467,7 +467,7 @@ public final class EscherShapeFactory
                         }
                     }
                     body.a(anchorName);
-                    Integer wrapValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 133));
+                    Integer wrapValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 133));
                     String wrapName;
                     if (wrapValue != null)
                     {
@@ -492,12 +492,12 @@ public final class EscherShapeFactory
                         textShape.setMasterStyles(((MasterSlideContext) context).getTextStyles());
                     else if (context.getTargetSlide() != null)
                         textShape.setStyles(context.getTargetSlide().getTextStyles());
-                    ShapeProperties2 properties = shape.a_47();
+                    ShapeAttributes properties = shape.getShapeProperties2003();
                     body.a(DialogFactory.createParagraphs(textShape));
                     shape.a(textShape);
-                    Integer directionValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 137));
+                    Integer directionValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 137));
                     properties.textDirection = directionValue != null ? directionValue.intValue() : 0;
-                    Integer verticalValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 136));
+                    Integer verticalValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 136));
                     // Property 136 set to 1 forces direction 1 even when property 137 gave another
                     // value.
                     if (verticalValue != null && verticalValue.intValue() == 1)
@@ -505,7 +505,7 @@ public final class EscherShapeFactory
                     // offsetX holds the shape type written by applyPresetGeometry or
                     // applyLineEnds, so a zero type gets no placeholder even with a placeholder
                     // atom.
-                    if (shape.a_47().offsetX != 0 && textShape.getPlaceholderAtom() != null)
+                    if (shape.getShapeProperties2003().offsetX != 0 && textShape.getPlaceholderAtom() != null)
                     {
                         switch (textShape.getPlaceholderAtom().getPlaceholderId())
                         {
@@ -597,7 +597,7 @@ public final class EscherShapeFactory
                     }
                 }
                 AbstractShape shape = (AbstractShape) frame;
-                Integer blipIndex = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 260));
+                Integer blipIndex = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 260));
                 if (blipIndex != null)
                 {
                     // Property 260 is a 1-based blip store index; when no picture matches, no fill
@@ -605,24 +605,24 @@ public final class EscherShapeFactory
                     PictureData picture = findPicture(context, blipIndex.intValue());
                     if (picture != null)
                     {
-                        shape.a(new XBlipFill(picture, false, 1.0F));
-                        shape.a_47().blipId = blipIndex;
-                        shape.a_44().a(new SourceRectangle());
-                        Integer cropLeft = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 258));
+                        shape.setPictureBlipFill(new XBlipFill(picture, false, 1.0F));
+                        shape.getShapeProperties2003().blipId = blipIndex;
+                        shape.getPictureBlipFill().setSourceRect(new SourceRectangle());
+                        Integer cropLeft = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 258));
                         // Each crop side defaults to 0 when its property is absent; 258, 256, 259
                         // and 257 are left, top, right and bottom.
                         int left = DialogFactory.toCropValue(cropLeft != null ? cropLeft.intValue() : 0);
-                        shape.a_44().a_28().b(Integer.valueOf(left));
-                        Integer cropTop = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 256));
+                        shape.getPictureBlipFill().getSourceRect().setLeftOffset(Integer.valueOf(left));
+                        Integer cropTop = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 256));
                         int top = DialogFactory.toCropValue(cropTop != null ? cropTop.intValue() : 0);
-                        shape.a_44().a_28().d(Integer.valueOf(top));
-                        Integer cropRight = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 259));
+                        shape.getPictureBlipFill().getSourceRect().setTopOffset(Integer.valueOf(top));
+                        Integer cropRight = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 259));
                         int right = DialogFactory.toCropValue(cropRight != null ? cropRight.intValue() : 0);
-                        shape.a_44().a_28().c(Integer.valueOf(right));
-                        Integer cropBottom = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 257));
+                        shape.getPictureBlipFill().getSourceRect().setRightOffset(Integer.valueOf(right));
+                        Integer cropBottom = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 257));
                         int bottom = DialogFactory.toCropValue(cropBottom != null ? cropBottom.intValue() : 0);
-                        shape.a_44().a_28().a(Integer.valueOf(bottom));
-                        Integer contrastValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 265));
+                        shape.getPictureBlipFill().getSourceRect().setBottomOffset(Integer.valueOf(bottom));
+                        Integer contrastValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 265));
                         int contrast;
                         if (contrastValue != null)
                             contrast = contrastValue;
@@ -634,7 +634,7 @@ public final class EscherShapeFactory
                         {
                             // contrast is a 16.16 fixed point value
                             int round = Math.round(contrast / 32768.0F * 1000.0F * 100.0F);
-                            shape.a_44().a_11().b(Integer.valueOf(round));
+                            shape.getPictureBlipFill().getBlip().setLuminance(Integer.valueOf(round));
                         }
                     }
                 }
@@ -642,7 +642,7 @@ public final class EscherShapeFactory
         }
         AbstractShape shape = (AbstractShape) frame;
         EscherSpRecord spRecord = container.a_10();
-        Integer hiddenValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 959));
+        Integer hiddenValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 959));
         int hiddenFlags = hiddenValue != null ? hiddenValue.intValue() : 0;
         // both the hidden bit and its "in use" bit have to be set
         shape.a_33().a((hiddenFlags & 0x20002) == 0x20002);
@@ -650,7 +650,7 @@ public final class EscherShapeFactory
             shape.a_33().e();
         // Property 959 is recorded as consumed here so that removeKeys drops it at the end.
         keys.add((short) 959);
-        if (source instanceof EscherTextHolderShape && ((AbstractShape) frame).a_47() != null)
+        if (source instanceof EscherTextHolderShape && ((AbstractShape) frame).getShapeProperties2003() != null)
         {
             EscherTextHolderShape textSource = (EscherTextHolderShape) source;
             // -1 stays as the placeholder type when neither a placeholder atom nor a round-trip
@@ -667,14 +667,14 @@ public final class EscherShapeFactory
                 if (roundTrip != null)
                     placeholderId = roundTrip.getPlaceholderId();
             }
-            ((AbstractShape) frame).a_47().placeholderType = placeholderId;
+            ((AbstractShape) frame).getShapeProperties2003().placeholderType = placeholderId;
             Paragraph2 textRecord = textSource.getTextRecord();
             if (textRecord != null)
-                ((AbstractShape) frame).a_47().textId = textRecord.getId();
+                ((AbstractShape) frame).getShapeProperties2003().textId = textRecord.getId();
         }
         // Removing the consumed ids last leaves only unhandled properties in the map; every reader
         // above must run before this.
-        removeKeys(keys, ((AbstractShape) frame).a_47().imageMap);
+        removeKeys(keys, ((AbstractShape) frame).getShapeProperties2003().imageMap);
         return frame;
     }
 
@@ -688,7 +688,7 @@ public final class EscherShapeFactory
     private static void applyLineEnds(EscherContainerRecord container, AbstractShape shape, int shapeType)
     {
         int defaultSize = -1;
-        Integer tailValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 465));
+        Integer tailValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 465));
         TailEnd tailEnd = null;
         if (tailValue != null)
         {
@@ -698,23 +698,23 @@ public final class EscherShapeFactory
                 tailEnd = new TailEnd();
                 tailEnd.b_5(tailType);
                 // A missing size property passes -1 to the size lookup.
-                tailEnd.c(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 468)) == null ? -1
-                        : DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 468)).intValue()));
-                tailEnd.a_29(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 469)) == null ? -1
-                        : DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 469)).intValue()));
+                tailEnd.c(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 468)) == null ? -1
+                        : DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 468)).intValue()));
+                tailEnd.a_29(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 469)) == null ? -1
+                        : DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 469)).intValue()));
             }
         }
-        Integer headValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 464));
+        Integer headValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 464));
         String headType;
         HeadEnd headEnd;
         if (headValue != null && (headType = DialogFactory.getLineEndType(headValue)) != null)
         {
             headEnd = new HeadEnd();
             headEnd.b_5(headType);
-            headEnd.c(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 466)) == null ? -1
-                    : DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 466)).intValue()));
-            headEnd.a_29(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 467)) != null
-                    ? DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 467)).intValue() : defaultSize));
+            headEnd.c(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)) == null ? -1
+                    : DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)).intValue()));
+            headEnd.a_29(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)) != null
+                    ? DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)).intValue() : defaultSize));
         }
         else
         {
@@ -726,9 +726,9 @@ public final class EscherShapeFactory
             Line line = new Line();
             line.a(tailEnd);
             line.a(headEnd);
-            shape.a_50().a(line);
+            shape.getProperties().setLine(line);
         }
-        ShapeProperties2 properties = shape.a_47();
+        ShapeAttributes properties = shape.getShapeProperties2003();
         GuideList guides = DialogFactory.createLineGuides(shapeType);
         properties.paint = guides;
         properties.offsetX = shapeType;
@@ -749,7 +749,7 @@ public final class EscherShapeFactory
 
     private static void applyPresetGeometry(AbstractShape shape, int shapeType)
     {
-        ShapeProperties2 properties = shape.a_47();
+        ShapeAttributes properties = shape.getShapeProperties2003();
         GuideList guides = DialogFactory.createPresetGuides(shapeType);
         properties.offsetX = shapeType;
         if (guides != null)
@@ -759,7 +759,7 @@ public final class EscherShapeFactory
             {
                 // Adjust values are read from consecutive ids starting at 327, one per guide, and
                 // a missing one becomes 0.
-                Integer adjustValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) (327 + i)));
+                Integer adjustValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) (327 + i)));
                 properties.pixelSizes[i] = adjustValue != null ? adjustValue.intValue() : 0;
             }
         }
@@ -768,7 +768,7 @@ public final class EscherShapeFactory
     private static void applyShapeProperties(AbstractShape shape, EscherContainerRecord container, EscherShapeBase parent, SlideContext context, Set keys)
     {
         boolean flipVertical = false;
-        shape.a_47().inMaster = context instanceof MasterSlideContext;
+        shape.getShapeProperties2003().inMaster = context instanceof MasterSlideContext;
         // Properties are copied by id, so a later property with the same id replaces an earlier
         // one.
         EscherOptRecord optRecord = (EscherOptRecord) container.a_9((short) -4085);
@@ -778,7 +778,7 @@ public final class EscherShapeFactory
             {
                 OptProperty property = optRecord.a_8(i);
                 if (property != null)
-                    shape.a_47().imageMap.put(property.getId(), property);
+                    shape.getShapeProperties2003().imageMap.put(property.getId(), property);
             }
         }
         EscherTertiaryOptRecord tertiaryRecord = (EscherTertiaryOptRecord) container.a_9((short) -3806);
@@ -788,11 +788,11 @@ public final class EscherShapeFactory
             {
                 OptProperty property = tertiaryRecord.a_8(i);
                 if (property != null)
-                    shape.a_47().tertiaryProperties.put(property.getId(), property);
+                    shape.getShapeProperties2003().tertiaryProperties.put(property.getId(), property);
             }
         }
         // The transform is reset before the anchor, rotation and flips are filled in below.
-        shape.a_50().a(0, 0, 0, 0);
+        shape.getProperties().a(0, 0, 0, 0);
         Rect anchor;
         float rotation;
         EscherSpRecord spRecord;
@@ -822,7 +822,7 @@ public final class EscherShapeFactory
             // The group record gives the child coordinate space the group's children are placed
             // in.
             Rect childBounds = new Rect(groupRecord.b_3(), groupRecord.c(), groupRecord.d(), groupRecord.e());
-            shape.a_50().a_36().b(childBounds);
+            shape.getProperties().getTransform().setChBounds(childBounds);
             spRecord = ((EscherContainerRecord) container.a(0)).a_10();
             // A group's rotation comes from property 4 of its own first child container, and 0 is
             // used when it is absent.
@@ -851,12 +851,12 @@ public final class EscherShapeFactory
                 }
             }
             spRecord = container.a_10();
-            Integer rotationValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 4));
+            Integer rotationValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 4));
             rotation = DialogFactory.toRotation(rotationValue != null ? rotationValue.intValue() : 0);
         }
         // The anchor is adjusted for the rotation before it is stored.
         DialogFactory.adjustForRotation(anchor, rotation);
-        shape.a_50().a_36().a(anchor);
+        shape.getProperties().getTransform().setBounds(anchor);
         boolean flipHorizontal;
         if (spRecord != null)
         {
@@ -872,9 +872,9 @@ public final class EscherShapeFactory
         // a single flip mirrors the rotation direction
         float angle = flipHorizontal ^ flipVertical ? rotation == 0.0F ? 0.0F : 360.0F - (rotation < 0.0F ? rotation + 360.0F : rotation) : rotation;
         // Angles are stored in 60000ths of a degree, so 90 degrees becomes 5400000.
-        shape.a_50().a_36().a((int) (angle * 60000.0F));
-        shape.a_50().a_36().a(flipHorizontal);
-        shape.a_50().a_36().b(flipVertical);
+        shape.getProperties().getTransform().setRot((int) (angle * 60000.0F));
+        shape.getProperties().getTransform().setFlipH(flipHorizontal);
+        shape.getProperties().getTransform().setFlipV(flipVertical);
         // Property 4, the rotation, is recorded as consumed so removeKeys drops it.
         keys.add((short) 4);
         // Fill reads offsetX, which is set while the geometry is applied, so geometry must come
@@ -887,7 +887,7 @@ public final class EscherShapeFactory
         {
             AnimationInfoAtomRecord animationAtom = animationInfo.getAtom();
             if (animationAtom != null)
-                shape.a_47().animationOrder = animationAtom.getOrder();
+                shape.getShapeProperties2003().animationOrder = animationAtom.getOrder();
         }
     }
 
@@ -905,30 +905,30 @@ public final class EscherShapeFactory
             }
             else
             {
-                ShapeProperties2 properties = shape.a_47();
+                ShapeAttributes properties = shape.getShapeProperties2003();
                 EscherPolygonShape polygon = new EscherPolygonShape(container, parent);
                 Rect bounds = shape.a_29();
                 int left = bounds.left;
                 int top = bounds.top;
                 int width = bounds.width();
                 int height = bounds.height();
-                AbstractShapeGroup group = shape.a_35();
+                AbstractShapeGroup group = shape.getShapeGroup();
                 // map the position up through the enclosing groups
                 if (group instanceof ShapeGroup)
                     do
                     {
-                        Transform transform = group.a_50().a_36();
-                        int relativeX = left - transform.e().intValue();
-                        int relativeY = top - transform.f().intValue();
-                        float scaleX = group.a_57();
-                        float scaleY = group.b_15();
-                        int offsetX = transform.a_30();
+                        Transform transform = group.getProperties().getTransform();
+                        int relativeX = left - transform.getChOffX().intValue();
+                        int relativeY = top - transform.getChOffY().intValue();
+                        float scaleX = group.getScaleX();
+                        float scaleY = group.getScaleY();
+                        int offsetX = transform.getOffX();
                         // For example x = 150 in a group whose child origin is 100, scale 2 and
                         // offset 1000 gives (150 - 100) * 2 + 1000 = 1100.
                         left = Math.round(relativeX * scaleX) + offsetX;
-                        int offsetY = transform.b_5();
+                        int offsetY = transform.getOffY();
                         top = Math.round(relativeY * scaleY) + offsetY;
-                        group = group.a_35();
+                        group = group.getShapeGroup();
                     } while (!(group instanceof ShapeTree));
                 Rect absolute = new Rect(left, top, width + left, height + top);
                 boolean childAnchored = (container.a_10().c() & 0x2) != 0;
@@ -973,17 +973,17 @@ public final class EscherShapeFactory
     {
         // offsetX holds the shape type set during geometry, so this must run after
         // applyFillAndGeometry.
-        int shapeType = shape.a_47().offsetX;
-        shape.a_50().a(DialogFactory.createFill(container, context, shapeType, shape, false));
+        int shapeType = shape.getShapeProperties2003().offsetX;
+        shape.getProperties().a(DialogFactory.createFill(container, context, shapeType, shape, false));
     }
 
     private static void applyDashAndLine(AbstractShape shape, EscherContainerRecord container, SlideContext context, Set keys)
     {
-        Line line = shape.a_50().a_30();
+        Line line = shape.getProperties().a_30();
         if (line == null)
             line = new Line();
         PresetDash dash = new PresetDash();
-        Integer dashValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 462));
+        Integer dashValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 462));
         String dashName;
         // A missing dash property and any unknown value both map to "solid".
         switch (dashValue == null ? 0 : dashValue.intValue())
@@ -1083,7 +1083,7 @@ public final class EscherShapeFactory
         // The solid line fill is set only when both bit 0x80000 and bit 8 are set.
         if ((0x80000 & lineFlags) > 0 && (lineFlags & 8) > 0)
             line.a_33(new SolidFill(new SrgbColor(color)));
-        Integer widthValue = DialogFactory.getIntProperty(shape.a_47().imageMap, Short.valueOf((short) 459));
+        Integer widthValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 459));
         float width;
         if (widthValue == null)
             width = 0.0F;
@@ -1092,7 +1092,7 @@ public final class EscherShapeFactory
         // Scales by 9525 / 12700; a width of 25400 gives 19050, and a zero or missing width falls
         // back to 9525, which gives 7144.
         line.a(Math.round((width == 0.0F ? 9525.0F : width) / 12700.0F * 9525.0F));
-        shape.a_50().a(line);
+        shape.getProperties().setLine(line);
         // The width and dash ids are recorded as consumed for removeKeys.
         keys.add((short) 459);
         keys.add((short) 462);
