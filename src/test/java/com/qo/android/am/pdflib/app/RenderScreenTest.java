@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,10 +68,14 @@ public class RenderScreenTest {
 
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the layout or a dialog. */
     private static RenderScreen tap(File f) throws Exception {
+        return tap(Uri.fromFile(f));
+    }
+
+    private static RenderScreen tap(Uri file) throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), "application/pdf");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "application/pdf");
         Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
         Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(RenderScreen.class.getName(), next.getComponent().getClassName());
@@ -305,6 +310,25 @@ public class RenderScreenTest {
         }
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(Uri.fromFile(f), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A PDF handed over as a content Uri (a mail attachment, say) is copied to a temporary file and opens. */
+    @Test
+    public void contentUriIsCopiedAndOpens() throws Exception {
+        Uri attachment = Uri.parse("content://mail.attachments/part/7");
+        File pdf = copy("simple.pdf");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(attachment, () -> {
+            try {
+                return new java.io.FileInputStream(pdf);
+            } catch (java.io.FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        RenderScreen screen = tap(attachment);
+        RenderView renderView = view(screen);
+        assertTrue(renderView.getDocumentState().loaded);
+        assertEquals(2, renderView.getPageCount());
+        assertTrue(renderView.getDocumentState().tempFile.isFile());
     }
 
     private static Activity follow(Activity from) throws Exception {
