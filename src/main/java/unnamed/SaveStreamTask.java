@@ -82,7 +82,7 @@ final class SaveStreamTask extends ConfigCopierBase {
 
   protected final void copyPath() {
     // Files are saved under the pdf path.
-    super.target.path = "pdf";
+    super.target.path = ".pdf";
   }
 
   protected final void copyUri() {

@@ -329,6 +329,15 @@ public class RenderScreenTest {
         assertTrue(renderView.getDocumentState().loaded);
         assertEquals(2, renderView.getPageCount());
         assertTrue(renderView.getDocumentState().tempFile.isFile());
+
+        // Its name has no extension, so save as offers it with the PDF one.
+        menu(screen, "cer_menu_save_as");
+        Intent request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            pump(50);
+            request = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("7.pdf", request.getStringExtra("com.lormelio.android.OriginalFileName"));
     }
 
     private static Activity follow(Activity from) throws Exception {
