@@ -49,34 +49,41 @@ public final class RowBlocks
         return last < 0 ? new int[] {0, 0} : new int[] {first, last + 1};
     }
 
-    /** Writes each row record and then the cells of the rows, text cells as shared string indexes. */
+    /**
+     * Writes the rows in blocks of 32, as the format lays them out: the block's row records, then
+     * the cells of those rows, text cells as shared string indexes.
+     */
     void writeTo(RecordOutput out, Map<String, Integer> strings)
     {
         int[] bounds = rowBounds();
-        for (int row = bounds[0]; row < bounds[1]; row++)
+        for (int start = bounds[0]; start < bounds[1]; start += 32)
         {
-            RowRecord record = rows.get(Integer.valueOf(row));
-            int[] columns = blocks.columnBounds(row);
-            if (record == null && columns[1] > 0)
+            int end = Math.min(start + 32, bounds[1]);
+            for (int row = start; row < end; row++)
             {
-                addRow(record = new RowRecord(row));
-            }
-            if (record != null)
-            {
-                record.setColumns(columns[0], columns[1]);
-                record.writeTo(out);
-            }
-        }
-        for (int row = bounds[0]; row < bounds[1]; row++)
-        {
-            CellRecord[] line = row < blocks.cells.length ? blocks.cells[row] : null;
-            for (int column = 0; line != null && column < line.length; column++)
-            {
-                CellRecord cell = line[column];
-                if (cell != null)
+                RowRecord record = rows.get(Integer.valueOf(row));
+                int[] columns = blocks.columnBounds(row);
+                if (record == null && columns[1] > 0)
                 {
-                    Integer index = cell.getCellType() == CellRecord.TYPE_STRING ? strings.get(cell.getText()) : null;
-                    cell.writeTo(out, index == null ? 0 : index.intValue());
+                    addRow(record = new RowRecord(row));
+                }
+                if (record != null)
+                {
+                    record.setColumns(columns[0], columns[1]);
+                    record.writeTo(out);
+                }
+            }
+            for (int row = start; row < end; row++)
+            {
+                CellRecord[] line = row < blocks.cells.length ? blocks.cells[row] : null;
+                for (int column = 0; line != null && column < line.length; column++)
+                {
+                    CellRecord cell = line[column];
+                    if (cell != null)
+                    {
+                        Integer index = cell.getCellType() == CellRecord.TYPE_STRING ? strings.get(cell.getText()) : null;
+                        cell.writeTo(out, index == null ? 0 : index.intValue());
+                    }
                 }
             }
         }

@@ -190,13 +190,15 @@ public class XlsWorkbookTest {
         char[] wide = new char[6000];
         Arrays.fill(wide, 'Ω');
         for (int row = 0; row < 3; row++) {
-            workbook.sheets.get(1).putCell(new CellRecord(row + 1, 0, 15));
-            workbook.sheets.get(1).store.blocks.get(row + 1, 0).setText(row + new String(wide));
+            workbook.sheets.get(1).putCell(new CellRecord(row * 40 + 1, 0, 15));
+            workbook.sheets.get(1).store.blocks.get(row * 40 + 1, 0).setText(row + new String(wide));
         }
         WorkbookHelper again = reopen(workbook);
         for (int row = 0; row < 3; row++) {
-            assertEquals(row + new String(wide), again.sheets.get(1).store.blocks.get(row + 1, 0).getText());
+            assertEquals(row + new String(wide), again.sheets.get(1).store.blocks.get(row * 40 + 1, 0).getText());
         }
+        // rows past the first block of 32
+        assertEquals("x", again.sheets.get(1).store.blocks.get(0, 0).getText());
         assertEquals("Total", cell(again, 0, 1).getText());
     }
 
