@@ -507,7 +507,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         String fontFamily = format.getFontName();
         boolean isBold = format.getBold().booleanValue();
         boolean isItalic = format.getItalic().booleanValue();
-        final String fontKey = PathOps.buildFontKey(fontFamily, isBold, isItalic);
+        final String fontKey = PathOps.getFontKey(fontFamily, isBold, isItalic);
 
         final FontMetricsData metrics = FontMetricsRegistry.getMetrics(fontKey);
 
