@@ -268,7 +268,7 @@ public final class EscherShapeFactory
     {
         EscherBSERecord blipRecord = findBlipRecord(context, index);
         if (blipRecord == null)
-            Logger2.errorMessage("no reference to picture data found ");
+            AppLog.errorMessage("no reference to picture data found ");
         else
         {
             PictureData[] pictures = context.getDocument().getPictures();
@@ -279,7 +279,7 @@ public final class EscherShapeFactory
                 if (pictures[i].getOffset() == blipRecord.d())
                     return pictures[i];
             }
-            Logger2.errorMessage("no picture found for our BSE offset " + blipRecord.d());
+            AppLog.errorMessage("no picture found for our BSE offset " + blipRecord.d());
         }
         return null;
     }
@@ -303,7 +303,7 @@ public final class EscherShapeFactory
         if (container.a_5() == -4093)
         {
             frame = new ShapeGroup();
-            frame.e(true);
+            frame.setFrame2003(true);
             ((ShapeGroup) frame).a(new ShapeProperties2());
             EscherSpRecord groupSpRecord = ((EscherContainerRecord) container.a(0)).a_10();
             frame.a_33().a(groupSpRecord == null ? 0 : groupSpRecord.b_3());
@@ -319,13 +319,13 @@ public final class EscherShapeFactory
                 case 0:
                     if (EscherShapeBase.findProperty(optRecord, 325) != null && EscherShapeBase.findProperty(optRecord, 326) != null)
                     {
-                        frame = new AbstractShape(ShapeKind.sp);
+                        frame = new AbstractShape(PresentationElements.sp);
                         break;
                     }
-                    frame = new AbstractShape(ShapeKind.sp);
+                    frame = new AbstractShape(PresentationElements.sp);
                     break;
                 case 20:
-                    frame = new AbstractShape(ShapeKind.cxnSp);
+                    frame = new AbstractShape(PresentationElements.cxnSp);
                     break;
                 case 32:
                 case 33:
@@ -336,7 +336,7 @@ public final class EscherShapeFactory
                 case 38:
                 case 39:
                 case 40:
-                    frame = new AbstractShape(ShapeKind.cxnSp);
+                    frame = new AbstractShape(PresentationElements.cxnSp);
                     break;
                 case 75:
                 case 201:
@@ -348,13 +348,13 @@ public final class EscherShapeFactory
                         switch (interactiveInfo.getInfoAtom().getAction())
                         {
                             case 5:
-                                frame = new AbstractShape(ShapeKind.pic);
+                                frame = new AbstractShape(PresentationElements.pic);
                                 ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
                                 if (shapeAtom != null)
                                     ((AbstractShape) frame).getShapeProperties2003().zOrder = shapeAtom.getIndex();
                                 break;
                             case 6:
-                                frame = new AbstractShape(ShapeKind.pic);
+                                frame = new AbstractShape(PresentationElements.pic);
                                 ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
                                 if (shapeAtom != null)
                                     ((AbstractShape) frame).getShapeProperties2003().zOrder = shapeAtom.getIndex();
@@ -366,7 +366,7 @@ public final class EscherShapeFactory
                     }
                     else if (shapeAtom != null)
                     {
-                        frame = new AbstractShape(ShapeKind.pic);
+                        frame = new AbstractShape(PresentationElements.pic);
                         ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
                         ((AbstractShape) frame).getShapeProperties2003().zOrder = shapeAtom.getIndex();
                     }
@@ -375,29 +375,29 @@ public final class EscherShapeFactory
                         frame = null;
                     }
                     if (EscherShapeBase.findChildRecord(container, -4083) != null)
-                        frame = new AbstractShape(ShapeKind.sp);
+                        frame = new AbstractShape(PresentationElements.sp);
                     if (frame == null)
-                        frame = new AbstractShape(ShapeKind.pic);
+                        frame = new AbstractShape(PresentationElements.pic);
                     break;
                 }
                 case 100:
                     if (EscherShapeBase.findProperty(optRecord, 325) != null && EscherShapeBase.findProperty(optRecord, 326) != null)
                     {
-                        frame = new AbstractShape(ShapeKind.sp);
+                        frame = new AbstractShape(PresentationElements.sp);
                         break;
                     }
-                    frame = new AbstractShape(ShapeKind.sp);
+                    frame = new AbstractShape(PresentationElements.sp);
                     break;
                 case 202:
-                    frame = new AbstractShape(ShapeKind.sp);
+                    frame = new AbstractShape(PresentationElements.sp);
                     break;
                 default:
-                    frame = new AbstractShape(ShapeKind.sp);
+                    frame = new AbstractShape(PresentationElements.sp);
                     break;
             }
             if (((AbstractShape) frame).getShapeProperties2003() == null)
                 ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
-            frame.e(true);
+            frame.setFrame2003(true);
             EscherSpRecord idRecord = container.a_10();
             frame.a_33().a(idRecord == null ? 0 : idRecord.b_3());
             if (frame instanceof AbstractShape)
@@ -811,7 +811,7 @@ public final class EscherShapeFactory
                 if (clientAnchor != null)
                     anchor.set(clientAnchor.c(), clientAnchor.b_3(), clientAnchor.d(), clientAnchor.e());
                 else
-                    Logger2.errorMessage("ShapeGroup: can't get anchor");
+                    AppLog.errorMessage("ShapeGroup: can't get anchor");
             }
             // Only the patriarch's anchor is converted; nested groups keep their child
             // coordinates.
