@@ -419,7 +419,7 @@ public final class EscherShapeFactory
                         textHeader = findLayoutText(container, context);
                     // Without a header atom from the shape or the slide layout, text type 4 is
                     // used.
-                    body.b(textHeader != null ? textHeader.getTextType() : 4);
+                    body.setTextBoxType2003(textHeader != null ? textHeader.getTextType() : 4);
                     body.setRuler(findTextRecord(container, context));
                     Integer anchorValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 135));
                     String anchorName;
@@ -466,7 +466,7 @@ public final class EscherShapeFactory
                             anchorName = DialogFactory.getTextAnchor(defaultAnchor);
                         }
                     }
-                    body.a(anchorName);
+                    body.setVerticalAnchor(anchorName);
                     Integer wrapValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 133));
                     String wrapName;
                     if (wrapValue != null)
@@ -484,8 +484,8 @@ public final class EscherShapeFactory
                     {
                         wrapName = null;
                     }
-                    body.b_4(wrapName);
-                    shape.a(body);
+                    body.setWrap(wrapName);
+                    shape.setTextBody(body);
                     EscherTextHolderShape textShape = new EscherTextBox(container, parent);
                     textShape.setSlideContext(context);
                     if (context instanceof MasterSlideContext)
@@ -591,8 +591,8 @@ public final class EscherShapeFactory
                             NvPr pr = new NvPr();
                             shape.a_33().a(pr);
                             Ph ph = new Ph();
-                            pr.a(ph);
-                            ph.a_29(placeholderName);
+                            pr.setPh(ph);
+                            ph.setType(placeholderName);
                         }
                     }
                 }
@@ -696,11 +696,11 @@ public final class EscherShapeFactory
             if (tailType != null)
             {
                 tailEnd = new TailEnd();
-                tailEnd.b_5(tailType);
+                tailEnd.setType(tailType);
                 // A missing size property passes -1 to the size lookup.
-                tailEnd.c(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 468)) == null ? -1
+                tailEnd.setW(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 468)) == null ? -1
                         : DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 468)).intValue()));
-                tailEnd.a_29(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 469)) == null ? -1
+                tailEnd.setLen(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 469)) == null ? -1
                         : DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 469)).intValue()));
             }
         }
@@ -710,10 +710,10 @@ public final class EscherShapeFactory
         if (headValue != null && (headType = DialogFactory.getLineEndType(headValue)) != null)
         {
             headEnd = new HeadEnd();
-            headEnd.b_5(headType);
-            headEnd.c(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)) == null ? -1
+            headEnd.setType(headType);
+            headEnd.setW(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)) == null ? -1
                     : DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)).intValue()));
-            headEnd.a_29(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)) != null
+            headEnd.setLen(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)) != null
                     ? DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)).intValue() : defaultSize));
         }
         else
