@@ -17,6 +17,8 @@ public final class ShapeAttributes
     public Integer cropY;
     public Integer cropW;
     public Integer zOrder;
+    /** The picture's 1-based index in the blip store, null for no picture. */
+    public Integer blipId;
     public byte[] pixelData;
     public int[] pixelSizes;
     public boolean locked;

@@ -299,9 +299,9 @@ public final class SlidePicture extends SlideItem {
 
       if (slideNumber >= 0) {
         Frame frame = getFrame(slideNumber);
-        // A replacement happens only when the frame is a shape and j() is true; otherwise nothing
+        // A replacement happens only when the frame is a picture shape; otherwise nothing
         // changes and null is returned.
-        if (frame instanceof AbstractShape && frame.j()) {
+        if (frame instanceof AbstractShape && ((AbstractShape) frame).getPictureBlipFill() != null) {
           AbstractShape sItem = (AbstractShape) frame;
           PictureData p = EscherShapeFactory.findPicture(slide, mediaIndex);
           if (p != null) {
@@ -312,7 +312,7 @@ public final class SlidePicture extends SlideItem {
             // The picture id is read back after a(holder), which may change it, before the slide's
             // references are updated.
             int newId = Integer.parseInt(holder.pictureId);
-            slide.replacePicture(sItem.a_47().c.intValue(), newId);
+            slide.replacePicture(sItem.getShapeProperties2003().blipId.intValue(), newId);
             holder.picture = EscherShapeFactory.findPicture(slide, Integer.parseInt(holder.pictureId));
             slide.presentation.dirty = true;
             EditEventQueue.getInstance().post(new ReplaceImageEvent(this, sItem, holder));
@@ -324,13 +324,13 @@ public final class SlidePicture extends SlideItem {
         // A new shape is returned only when the picture is found; otherwise the error is logged
         // and null is returned.
         AbstractShape mediaHolder = createPictureShape(l, t, r, b, Integer.toString(mediaIndex), getIndex());
-        mediaHolder.a(new ShapeProperties2());
+        mediaHolder.setShapeProperties2003(new ShapeAttributes());
 
         PictureData p = EscherShapeFactory.findPicture(slide, mediaIndex);
         if (p != null) {
-          mediaHolder.a(new XBlipFill(p, false, 1f));
+          mediaHolder.setPictureBlipFill(new XBlipFill(p, false, 1f));
 
-          mediaHolder.a_47().c = mediaIndex;
+          mediaHolder.getShapeProperties2003().blipId = mediaIndex;
 
           // The shape is added both to the shape tree and to the slide.
           slide.getShapeTree().a((Frame) mediaHolder);
