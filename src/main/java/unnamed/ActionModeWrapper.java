@@ -13,6 +13,9 @@ public final class ActionModeWrapper implements Refreshable
     /** Whether a loaded document is available. */
     public boolean hasDocument;
 
+    /** Handles the action bar item the user picks. */
+    public ActionBarItemHandler selectionHandler;
+
     /**
      * -1 means no menu shown yet, so the constructor's showFileMenu(false) always runs its setup
      * branch.
@@ -22,14 +25,14 @@ public final class ActionModeWrapper implements Refreshable
     public ActionModeWrapper(final Quickpoint quickpoint)
     {
         this.quickpoint = quickpoint;
-        this.actionBar = quickpoint.getActionBar();
+        this.actionBar = quickpoint.getStaticActionBar();
 
         final View rootView = quickpoint.findViewById(ResourceIds.viewId("qpRootView"));
         this.actionBar.setAnchorView(rootView);
-        PathOps.inflate(quickpoint, this.actionBar, ResourceIds.layoutId("quickpoint_static_actionbar"));
+        PathOps.inflateActionBar(quickpoint, this.actionBar, ResourceIds.layoutId("quickpoint_static_actionbar"));
 
-        this.actionBar.setControllerCallback(new ControllerCallback(this));
-        this.actionBar.setItemClickHandler(new ActionBarItemHandler(this, quickpoint));
+        this.actionBar.setActionListener(new ControllerCallback(this));
+        this.selectionHandler = new ActionBarItemHandler(this, quickpoint);
 
         // Configure QOStaticActionBar
         this.actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
@@ -41,7 +44,7 @@ public final class ActionModeWrapper implements Refreshable
         this.actionBar.setShowSeparators(true);
         this.actionBar.buildTracks();
 
-        this.actionBar.setMenuListener(new ActionBarMenuListener(this));
+        this.actionBar.addActionBarListener(this);
 
         // Initial mode is File; this also computes hasDocument and the item states.
         this.showFileMenu(false);
@@ -55,18 +58,18 @@ public final class ActionModeWrapper implements Refreshable
         this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_save"), this.hasDocument && this.quickpoint.isModified());
         // Visibility uses View constants: 0 is VISIBLE, 8 is GONE. Save shows only for a
         // non-temporary, modified document in an editable build.
-        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
+        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) && this.hasDocument
                 && this.quickpoint.isModified() && (EditMode.isEditable()) ? 0 : 8);
         this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_save_as"), this.hasDocument);
         // In read-only builds Save As replaces Save for a modified temporary file.
         if (!EditMode.isEditable())
         {
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) && this.hasDocument
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) && this.hasDocument
                     && this.quickpoint.isModified() ? 0 : 8);
         }
-        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), !MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), !MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) ? 0 : 8);
         // Pinning stays disabled once the file is already a favorite.
-        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isFavorite(this.quickpoint.filePath) ? false : true);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isFavorite(this.quickpoint.getFilePath()) ? false : true);
     }
 
     /** Re-applies the current menu mode. */
@@ -148,9 +151,9 @@ public final class ActionModeWrapper implements Refreshable
             this.menuMode = 0;
 
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_new"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), (EditMode.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.filePath)? 0 : 8);
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), (EditMode.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 8 : 0);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), (EditMode.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.getFilePath())? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), (EditMode.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) ? 8 : 0);
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_insert_shape"), EditMode.isEditable() ? 0 : 8);
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_insert"), EditMode.isEditable() ? 0 : 8);
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_undo"), EditMode.isEditable() ? 0 : 8);
@@ -166,20 +169,20 @@ public final class ActionModeWrapper implements Refreshable
 
         // Each null check short-circuits, so a missing controller or document gives false without
         // touching isDocumentLoaded().
-        this.hasDocument = this.quickpoint.getPresentationController() == null ? false : this.quickpoint.getPresentationController().getDocument() == null ? false : this.quickpoint.getPresentationController().isDocumentLoaded();
+        this.hasDocument = this.quickpoint.getPresentationModel() == null ? false : this.quickpoint.getPresentationModel().getSelection() != null;
         // Update document state on the action bar.
-        this.actionBar.setDocumentEnabled(this.hasDocument);
+        this.actionBar.setAllItemsEnabled(this.hasDocument);
         if (EditMode.isEditable())
         {
             this.updateMenuItems();
             // Assumes the presentation controller is non-null here even though hasDocument may be
             // false.
-            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_insert"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
+            this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_insert"), this.quickpoint.getPresentationModel().isEditable() && this.hasDocument);
         }
         else
         {
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), 8);
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.filePath) ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) ? 0 : 8);
         }
         
         // Update undo and redo menu items according to current stack.
@@ -187,11 +190,11 @@ public final class ActionModeWrapper implements Refreshable
 
         // Dereferences the presentation controller unconditionally, so this is reached only once a
         // controller exists.
-        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_insert_shape"), this.quickpoint.getPresentationController().isEditable() && this.hasDocument);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_insert_shape"), this.quickpoint.getPresentationModel().isEditable() && this.hasDocument);
 
         // Font style
-        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_font_format"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
-        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_keyboard"), (this.quickpoint.isTextSelected() || this.quickpoint.isShapeSelected()));
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_font_format"), (this.quickpoint.isEditingText() || this.quickpoint.hasResizerFrame()));
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_keyboard"), (this.quickpoint.isEditingText() || this.quickpoint.hasResizerFrame()));
 
         // Start/stop slideshow.
         this.actionBar.onFlagChanged(ResourceIds.viewId("menu_start_slideshow"), this.hasDocument && !this.quickpoint.isSlideshowRunning());

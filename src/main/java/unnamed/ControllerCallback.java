@@ -11,7 +11,7 @@ public final class ControllerCallback implements ItemSelectionListener {
     @Override
     public final void onItemSelected(final int n) {
         this.controller.selectionHandler.handleSelection(n);
-        this.controller.refresh(false);
+        this.controller.applyMenuMode(false);
     }
 
 }

@@ -25,9 +25,9 @@ public final class EnableControlsTask implements Runnable
 		// The result of this call is not used.
 		this.quickpoint.isEnabled();
 
-		Quickpoint.controlsView(this.quickpoint).setEnabled(true);
-		Quickpoint.slideshowOverlay(this.quickpoint).setModified(true);
-		Quickpoint.tabletView(this.quickpoint).setLocked(false);
+		this.quickpoint.getStaticActionBar().onEnabledChanged(true);
+		this.quickpoint.setModified(true);
+		this.quickpoint.getViewState().setPressed(false);
 		boolean sharing = Quickpoint.getModel(this.quickpoint).isSharing();
 		// The point bitmap is shown again only when sharing is off.
 		if (!sharing)

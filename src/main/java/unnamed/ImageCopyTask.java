@@ -162,12 +162,12 @@ public final class ImageCopyTask extends AsyncTask
 		{
 			try
 			{
-				PresentationController controller = Quickpoint.getInstance().getPresentationController();
+				PresentationModel controller = Quickpoint.getInstance().getPresentationModel();
 				// Empty or missing files are skipped without showing an error.
 				if (file != null && FileTimes.length(file) > 0L)
 				{
-					QPImageInsertAction.insertImage(controller.getSlide(QPImageInsertAction.getSlideIndex(callback.action)),
-							file, QPImageInsertAction.getInsertParams(callback.action));
+					QPImageInsertAction.importImage(controller.getSlideAt(QPImageInsertAction.getSlideIndex(callback.action)),
+							file, QPImageInsertAction.getShapeIndex(callback.action));
 					Quickpoint.getInstance().setModified(true);
 				}
 			}

@@ -23,8 +23,8 @@ public final class QuickpointActionDialog extends DeleteSlideDialog
 	public final void onDismissed()
 	{
 		this.quickpoint.isEnabled();
-		Quickpoint.slideshowOverlay(this.quickpoint).refresh();
+		Quickpoint.getActionMode(this.quickpoint).refresh();
 		// Marked modified after the refresh, whether or not the dialog was confirmed.
-		Quickpoint.slideshowOverlay(this.quickpoint).setModified(true);
+		this.quickpoint.setModified(true);
 	}
 }

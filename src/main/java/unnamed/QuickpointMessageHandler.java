@@ -36,9 +36,9 @@ public final class QuickpointMessageHandler extends Handler
 		{
 			case 3:
 				// The tablet view can be null, so it is checked before unlocking.
-				if (Quickpoint.tabletView(this.quickpoint) != null)
+				if (this.quickpoint.getViewState() != null)
 				{
-					Quickpoint.tabletView(this.quickpoint).setLocked(false);
+					this.quickpoint.getViewState().setPressed(false);
 				}
 				break;
 			case 14:

@@ -24,6 +24,6 @@ public final class RefreshClickListener implements View.OnClickListener
     @Override
     public final void onClick(View headerView)
         {
-            Quickpoint.refreshLayout(this.quickpoint);
+            Quickpoint.startSlideshowOf(this.quickpoint);
         }
 }

@@ -16,6 +16,6 @@ public final class RefreshLayoutTask implements Runnable
 		
 	public void run()
 	{
-		Quickpoint.refreshLayout(this.quickpoint);
+		Quickpoint.startSlideshowOf(this.quickpoint);
 	}
 }

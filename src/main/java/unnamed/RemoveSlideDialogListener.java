@@ -28,12 +28,12 @@ public final class RemoveSlideDialogListener implements DialogInterface.OnClickL
 		if (Quickpoint.getModel(this.quickpoint).getVisibleCount() == 1)
 		{
 			selectIndex = 0;
-			Quickpoint.setCurrentSlide(this.quickpoint, 0);
+			this.quickpoint.setCurrentIndex(0);
 		}
 		else if (indexToRemove >= Quickpoint.getModel(this.quickpoint).getVisibleCount() - 1)
 		{
 			selectIndex = indexToRemove - 1;
-			Quickpoint.setCurrentSlide(this.quickpoint, selectIndex);
+			this.quickpoint.setCurrentIndex(selectIndex);
 		}
 
 		PresentationModel pptModel = Quickpoint.getModel(this.quickpoint);
@@ -49,7 +49,7 @@ public final class RemoveSlideDialogListener implements DialogInterface.OnClickL
 		int sharedIndex = pptModel.visibleIndices[indexToRemove];
 		new SelectSlideRunnable(pptModel, sharedIndex).run();
 
-		Quickpoint.slideshowOverlay(this.quickpoint).setModified(true);
+		this.quickpoint.setModified(true);
 		AppLog.verbose("TESTPOINT: Slide removed");
 	}
 }

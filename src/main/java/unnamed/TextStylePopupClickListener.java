@@ -32,7 +32,7 @@ public final class TextStylePopupClickListener implements View.OnClickListener
 		if (adapter != null)
 		{
 			// The last argument is true except on small screens.
-			EditTextDialog textToolbar = new EditTextDialog(this.quickpoint, slide, adapter, !Quickpoint.isSmallScreen());
+			EditTextDialog textToolbar = new EditTextDialog(this.quickpoint, slide, adapter, Quickpoint.isTablet());
 			// The dialog can be null; it is shown only when it exists.
 			if (textToolbar.dialog != null)
 			{

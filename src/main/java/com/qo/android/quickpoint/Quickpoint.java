@@ -243,6 +243,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   private UndoContext       undoListener = new UndoContext(this);
 
   private volatile boolean   finishing          = false;
+  private boolean            modified;                       // the presentation was changed since it was opened or saved
 
   public Autosaver autosaver;
   
@@ -270,6 +271,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   private static Quickpoint instance;
+
+  public static boolean isTablet() {
+    return instance != null && EditMode.isLargeScreen(instance.getResources());
+  }
 
   public static boolean canEdit() {
     return EditMode.isEditable();
@@ -1140,8 +1145,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   public final boolean dismissEditorPopup(boolean dismissed) {
     if (this.actionModeWrapper != null) {
       ActionModeWrapper wrapper = this.actionModeWrapper;
-      if (wrapper.popup != null && wrapper.popup.isShowing()) {
-        wrapper.popup.dismiss();
+      if (wrapper.actionBar.isPopupShowing()) {
+        wrapper.actionBar.dismissPopup();
         dismissed = true;
       }
     }
@@ -1817,11 +1822,26 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     progressDialog.postShow(filmLayout, messageId);
   }
 
+  public final boolean isModified() {
+    return modified;
+  }
+
+  public final void setModified(boolean modified) {
+    this.modified = modified;
+    if (actionModeWrapper != null) {
+      actionModeWrapper.updateMenuItems();
+    }
+  }
+
+  public final boolean isSlideshowRunning() {
+    return slideshowState;
+  }
+
   public final boolean isPptxWithSlides() {
     return model instanceof PresentationDocument && model.hasVisibleSlides();
   }
 
-  private boolean hasResizerFrame() {
+  public final boolean hasResizerFrame() {
     return resizerView != null && resizerView.hasFrame();
   }
 
@@ -1879,7 +1899,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   }
 
   @Override
-  protected final String getFilePath() {
+  public final String getFilePath() {
     if (documentUri.getPathSegments().size() > 0) {
       Uri uri = Uri.parse((String) documentUri.getPathSegments().get(0));
       String path = Uri.decode((String) documentUri.getPathSegments().get(0));
