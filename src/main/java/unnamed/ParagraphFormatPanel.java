@@ -77,7 +77,7 @@ public final class ParagraphFormatPanel implements ValueListener {
                 LinearLayout.LayoutParams.FILL_PARENT);
         this.container.setLayoutParams(params);
 
-        if (AppEnvironment.isEditable()) {
+        if (EditMode.isEditable()) {
             boolean enable;
             // alignmentView is always null at this point in the constructor, so the controls start
             // disabled.
@@ -134,7 +134,7 @@ public final class ParagraphFormatPanel implements ValueListener {
      * Update alignment controls.
      */
     private void updateAlignmentControls1() {
-        if (AppEnvironment.isEditable()) {
+        if (EditMode.isEditable()) {
             this.alignmentView.setAlignmentType(this.alignType);
             this.justifyButton.setChecked(this.alignmentView.isJustified());
         }
@@ -144,7 +144,7 @@ public final class ParagraphFormatPanel implements ValueListener {
      * Update list controls.
      */
     final void updateListControls() {
-        if (AppEnvironment.isEditable()) {
+        if (EditMode.isEditable()) {
             this.numberingButton.setChecked(PathOps.isNumberedList(this.indentLevel));
             this.bulletButton.setChecked(PathOps.isBulletList(this.indentLevel));
         }
@@ -279,7 +279,7 @@ public final class ParagraphFormatPanel implements ValueListener {
      *            the new controls enabled
      */
     public final void setControlsEnabled(boolean enable) {
-        if (AppEnvironment.isEditable()) {
+        if (EditMode.isEditable()) {
             if (this.justifyButton.isEnabled() != enable) {
                 this.alignmentView.setEnabled(enable);
                 this.justifyButton.setEnabled(enable);
@@ -287,10 +287,10 @@ public final class ParagraphFormatPanel implements ValueListener {
                 if (!(enable)) {// in case of disabling the paragraph tab need
                     // to clean alignment view and remove the bullet or
                     // numbering list.
-                    if (AppEnvironment.isEditable()) {// If it is a read only
+                    if (EditMode.isEditable()) {// If it is a read only
                         // file we don't need to
                         // modify anything.
-                        if (AppEnvironment.isEditable()) {
+                        if (EditMode.isEditable()) {
                             // Clears an active list selection before the controls are reset.
                             if(bulletController.isSelected()) {
                                 bulletController.notifyChanged();
@@ -323,7 +323,7 @@ public final class ParagraphFormatPanel implements ValueListener {
      *            the new indent level
      */
     public final void setIndentLevel(int level) {
-        if (AppEnvironment.isEditable()) {
+        if (EditMode.isEditable()) {
             this.indentLevel = level;
             this.listLevel = level;
             // Indent level 0 still maps to list level 1.
