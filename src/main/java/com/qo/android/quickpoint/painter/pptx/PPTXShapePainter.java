@@ -47,8 +47,7 @@ import org.apache.poi.xslf.usermodel.ShapeTree;
 import org.apache.poi.xslf.usermodel.Table;
 import org.apache.poi.xslf.usermodel.TableCell;
 
-import unnamed.Chart;
-import unnamed.ChartRenderer;
+import unnamed.ChartPictureFactory;
 import unnamed.SolidColorTextStyle;
 import unnamed.ShapeEffectPainter;
 import unnamed.ShapeStyle;
@@ -59,6 +58,7 @@ import unnamed.ShapeGeometry;
 import unnamed.ShapeTransform;
 import unnamed.ShapeTextEditor;
 import unnamed.TextLayout;
+import unnamed.Worksheet;
 import unnamed.Point3;
 import unnamed.TextStyleGradient;
 
@@ -79,7 +79,7 @@ public final class PPTXShapePainter
         OUTER_SHAPE_EFFECT
     }
 
-    private static final ChartRenderer chartRenderer;
+    private static final ChartPictureFactory chartRenderer;
 
     private static final TextPaint textPaint;
 
@@ -98,7 +98,7 @@ public final class PPTXShapePainter
     static
     {
         // One renderer instance serves every chart drawn by drawChart.
-        chartRenderer = new ChartRenderer(null);
+        chartRenderer = new ChartPictureFactory(null);
         // Flags 129 are ANTI_ALIAS_FLAG (1) plus LINEAR_TEXT_FLAG (128). This paint draws the text
         // cursor in drawText.
         textPaint = new TextPaint(129);
@@ -1195,7 +1195,7 @@ public final class PPTXShapePainter
             throw new IllegalArgumentException("Frame should contain Chart");
         }
 
-        Chart chartObject = sh.a_43().a_29();
+        Worksheet chartObject = sh.getChart().getChartPart();
 
         if (chartObject != null)
         {
@@ -1205,7 +1205,7 @@ public final class PPTXShapePainter
             chartObject.setWidth(rect.width());
             chartObject.setHeight(rect.height());
 
-            chartRenderer.drawChart(chartObject, canvas, rect);
+            ChartPictureFactory.drawTo(chartObject, canvas, rect);
         }
     }
 
