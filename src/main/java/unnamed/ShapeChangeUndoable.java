@@ -10,13 +10,13 @@ import org.apache.poi.xslf.usermodel.AbstractShape;
  * 
  */
 public final class ShapeChangeUndoable extends Undoable {
-  private ZOrderHelper indexHolder = null;
+  private MasterSlideContext indexHolder = null;
   private AbstractShape shape;
   private StyleRef newIndex;
 
   public ShapeChangeUndoable(SlideItem slideItem, AbstractShape shape, StyleRef obj) {
     // Shape id comes from the shape itself, not the slide item.
-    super(slideItem.owner, slideItem.index, shape.a_28());
+    super(slideItem.owner, slideItem.index, shape.getShapeId());
 
     if (slideItem instanceof SlidePicture) {
       indexHolder = ((SlidePicture) slideItem).getSlideModel();
@@ -27,12 +27,12 @@ public final class ShapeChangeUndoable extends Undoable {
 
   @Override
   public Undoable apply() {
-    shape.a(newIndex);
+    shape.setImage(newIndex);
 
     // Only set when the item is a SlidePicture; the new style name must parse as an integer or
     // this throws.
     if (indexHolder != null) {
-      indexHolder.moveTo(shape.a_47().c.intValue(),
+      indexHolder.replacePicture(shape.getShapeProperties2003().blipId.intValue(),
           Integer.parseInt(newIndex.name));
     }
     // Returns itself, so undoing and redoing reapply the same reference.
