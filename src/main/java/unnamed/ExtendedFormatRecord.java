@@ -81,6 +81,17 @@ public final class ExtendedFormatRecord extends StandardRecord
         set(4, 1, 1, hidden ? 1 : 0);
     }
 
+    /** Whether text typed into the cell is kept as text (the quote prefix). */
+    public boolean isQuotePrefix()
+    {
+        return get(4, 3, 1) != 0;
+    }
+
+    public void setQuotePrefix(boolean prefix)
+    {
+        set(4, 3, 1, prefix ? 1 : 0);
+    }
+
     /** 0 general, 1 left, 2 centre, 3 right, 4 fill, 5 justify, 6 centre across. */
     public short getAlignment()
     {

@@ -74,6 +74,12 @@ public final class SheetDocument implements Workbook
         return new ExtendedCellStyle(this, index);
     }
 
+    /** The indent level (1 to 15) nearest an indent in pixels; a level is three characters of 7 pixels. */
+    public short styleIndexOf(int pixels)
+    {
+        return (short) Math.max(1, Math.min(15, Math.round(pixels / 21f)));
+    }
+
     /** The active sheet's index. */
     @Override
     public int getSheetCount()

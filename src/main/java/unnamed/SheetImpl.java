@@ -80,9 +80,9 @@ final public class SheetImpl implements SheetData
     {
         SheetModel2 sheetModel = this.sheetModel;
         int f = region.getFirstRow();
-        int m = region.getFirstColumn();
+        int m = region.getFirstCol();
         int l = region.getLastRow();
-        int p = region.getLastColumn();
+        int p = region.getLastCol();
 
         if ( (l < f) )
         {
@@ -552,8 +552,8 @@ final public class SheetImpl implements SheetData
         for (int i = 0; i < sheetModel.mergedRegions.size(); i++)
         {
             MergeOptions merged = getRegion(i);
-            boolean includesStart = !(merged.getFirstColumn() < start && merged.getLastColumn() < start);
-            boolean includesEnd = !(merged.getFirstColumn() > end && merged.getLastColumn() > end);
+            boolean includesStart = !(merged.getFirstCol() < start && merged.getLastCol() < start);
+            boolean includesEnd = !(merged.getFirstCol() > end && merged.getLastCol() > end);
 
             if (!includesStart || !includesEnd)
             {
@@ -565,37 +565,37 @@ final public class SheetImpl implements SheetData
             if (!regionContainsColumn(merged, start - 1) && !regionContainsColumn(merged, end + 1) && n >= 0
                 || !regionContainsColumn(merged, start) && !regionContainsColumn(merged, end + 1) && n < 0)
             {
-                int nFirstCol = merged.getFirstColumn() + n;
+                int nFirstCol = merged.getFirstCol() + n;
                 if (nFirstCol < 0)
                 {
                     nFirstCol = 0;
                 }
-                merged.setFirstColumn(nFirstCol);
-                int nLastCol = merged.getLastColumn() + n;
+                merged.setFirstCol(nFirstCol);
+                int nLastCol = merged.getLastCol() + n;
                 if (nLastCol < 0)
                 {
                     nLastCol = 0;
                 }
-                merged.setLastColumn(nLastCol);
+                merged.setLastCol(nLastCol);
                 movedRegions.add(merged);
                 removeMergedRegionAt(i);
                 i--;
             }
             else
             {
-                int nLastCol = merged.getLastColumn() + n;
+                int nLastCol = merged.getLastCol() + n;
                 if (nLastCol < 0)
                 {
                     nLastCol = 0;
                 }
-                merged.setLastColumn(nLastCol);
+                merged.setLastCol(nLastCol);
             }
         }
 
         for (MergeOptions merged : (List<MergeOptions>) movedRegions)
         {
             // A moved region clamped to column 0 at both ends is discarded instead of added back.
-            if (merged.getFirstColumn() == 0 && merged.getLastColumn() == 0)
+            if (merged.getFirstCol() == 0 && merged.getLastCol() == 0)
             {
                 continue;
             }
@@ -605,7 +605,7 @@ final public class SheetImpl implements SheetData
 
     private static boolean regionContainsColumn(MergeOptions merged, int col)
     {
-        return merged.getFirstColumn() <= col && merged.getLastColumn() >= col;
+        return merged.getFirstCol() <= col && merged.getLastCol() >= col;
     }
 
     private int findPreviousRow(int row)
@@ -1204,8 +1204,8 @@ final public class SheetImpl implements SheetData
             MergeOptions merged = getRegion(i);
             // The test includes startColumn + size, so it covers count + 1 columns, matching
             // removeColumns.
-            if ((merged.getFirstColumn() >= startColumn)
-                && (merged.getLastColumn() <= startColumn + size))
+            if ((merged.getFirstCol() >= startColumn)
+                && (merged.getLastCol() <= startColumn + size))
             {
                 removeMergedRegionAt(i);
                 i--;
@@ -1693,8 +1693,8 @@ final public class SheetImpl implements SheetData
             selection.activeCellColumn = column;
             if (SelectionRecord.isValid(selection.refs[selection.activeRef]))
             {
-                selection.refs[selection.activeRef].setFirstColumn(column);
-                selection.refs[selection.activeRef].setLastColumn(column);
+                selection.refs[selection.activeRef].setFirstCol(column);
+                selection.refs[selection.activeRef].setLastCol(column);
             }
         }
     }
@@ -1724,8 +1724,8 @@ final public class SheetImpl implements SheetData
         for (int i = 0; i < size; i++)
         {
             MergeOptions merged = getRegion(i);
-            regions.add(toCellReference(merged.getFirstRow(), merged.getFirstColumn())
-                        + ":" + toCellReference(merged.getLastRow(), merged.getLastColumn()));
+            regions.add(toCellReference(merged.getFirstRow(), merged.getFirstCol())
+                        + ":" + toCellReference(merged.getLastRow(), merged.getLastCol()));
         }
         return regions;
     }
