@@ -144,9 +144,9 @@ final public class SheetImpl implements SheetData
         return patriarch;
     }
 
-    private Row createRowFromRecord(RowRecord record)
+    private SheetRow createRowFromRecord(RowRecord record)
     {
-        Row row = new Row(this.workbook, this, record);
+        SheetRow row = new SheetRow(this.workbook, this, record);
         addRow(row, false);
         return row;
     }
@@ -184,13 +184,13 @@ final public class SheetImpl implements SheetData
         {
         }
 
-        Row r = getRowImpl(row);
+        SheetRow r = getRowImpl(row);
         if (rowCache.size() > 0 && r != null)
         {
             // The row is removed by its own index and the removed object is compared with the one
             // found, so a row object that is not from this sheet's cache is put back and rejected.
             Integer key = new Integer(r.getIndex());
-            Row removed = (Row) rowCache.remove(key);
+            SheetRow removed = (SheetRow) rowCache.remove(key);
             if (removed != r)
             {
                 if (removed != null)
@@ -265,11 +265,11 @@ final public class SheetImpl implements SheetData
         for (; srcRow >= startRow && srcRow <= endRow && srcRow >= 0
              && srcRow < 65536; srcRow += step)
         {
-            Row row1 = getRowImpl(srcRow);
-            Row row2 = getRowImpl(srcRow + n);
+            SheetRow row1 = getRowImpl(srcRow);
+            SheetRow row2 = getRowImpl(srcRow + n);
             if (row2 == null)
             {
-                row2 = (Row) getRow(srcRow + n);
+                row2 = (SheetRow) getRow(srcRow + n);
             }
             row2.refreshCells();
             // A missing source row is created empty so the vacated slot exists, and the target
@@ -277,7 +277,7 @@ final public class SheetImpl implements SheetData
             if (row1 == null)
             {
                 getRow(srcRow);
-                row2.setStyleIndex(15);
+                row2.setStyleIndex((short) 15);
             }
             else
             {
@@ -287,7 +287,7 @@ final public class SheetImpl implements SheetData
                 }
                 // The source row is reset to style 15 after its style is copied, so the vacated
                 // row does not keep the moved row's formatting.
-                row1.setStyleIndex(15);
+                row1.setStyleIndex((short) 15);
                 short firstcell = row1.getFirstCellNum();
                 short lastcell = (short) row1.getLastCellNum();
                 row2.setHeight(row1.getHeight());
@@ -309,7 +309,7 @@ final public class SheetImpl implements SheetData
                     // so a cell value is never held by two rows at once; its comment is read first
                     // because removal may detach it.
                     row1.removeCell(cell);
-                    CellValue cellStore = cell.getCellValue();
+                    CellRecord cellStore = cell.getCellValue();
                     cellStore.setRow(srcRow + n);
                     Cell newCell = row2.createCell(cellStore);
                     if (comment != null)
@@ -327,7 +327,7 @@ final public class SheetImpl implements SheetData
                 {
                     for (int j = firstcell; j <= lastcell; j = (short) (j + 1))
                     {
-                        Row row3 = getRowImpl(srcRow);
+                        SheetRow row3 = getRowImpl(srcRow);
                         CellOffset cellOffset;
                         if (row3 != null)
                         {
@@ -481,7 +481,7 @@ final public class SheetImpl implements SheetData
         );
     }
 
-    private void addRow(Row row, boolean notify)
+    private void addRow(SheetRow row, boolean notify)
     {
         rowCache.put(new Integer(row.getIndex()), row);
         if (notify)
@@ -616,7 +616,7 @@ final public class SheetImpl implements SheetData
         if (row > 0)
         {
             int prev = row - 1;
-            Row curRow = getRowImpl(prev);
+            SheetRow curRow = getRowImpl(prev);
             for (; curRow == null && prev > 0; prev--, curRow = getRowImpl(prev))
             {
             }
@@ -676,7 +676,7 @@ final public class SheetImpl implements SheetData
         return refs;
     }
 
-    private boolean isColumnHidden(int column)
+    private boolean isHiddenColumn(int column)
     {
         boolean hidden = false;
         SheetModel2 sheetModel2 = this.sheetModel;
@@ -694,7 +694,7 @@ final public class SheetImpl implements SheetData
     private int findNextRow(int row)
     {
         int next = row + 1;
-        Row curRow = getRowImpl(next);
+        SheetRow curRow = getRowImpl(next);
         for (; curRow == null && next <= lastRow; next++, curRow = getRowImpl(next))
         {
         }
@@ -1116,7 +1116,7 @@ final public class SheetImpl implements SheetData
                 (short) startColumn, (short) endColumn);
         for (int rowNo = this.firstRow; rowNo <= this.lastRow; rowNo++)
         {
-            Row row = getRowImpl(rowNo);
+            SheetRow row = getRowImpl(rowNo);
             if (row == null)
             {
                 continue;
@@ -1140,7 +1140,7 @@ final public class SheetImpl implements SheetData
                 if (newCell != null)
                 {
                     row.removeCell(newCell);
-                    CellValue cellStore = newCell.getCellValue();
+                    CellRecord cellStore = newCell.getCellValue();
                     cellStore.setRow(rowNo);
                     cellStore.setColumn((short) colNo);
                     Cell newnewCell = row.createCell(cellStore);
@@ -1302,9 +1302,9 @@ final public class SheetImpl implements SheetData
         return this.sheetModel;
     }
 
-    public final Row getRowImpl(int rownum)
+    public final SheetRow getRowImpl(int rownum)
     {
-        return (Row) this.rowCache.get(rownum);
+        return (SheetRow) this.rowCache.get(rownum);
     }
 
     @Override
@@ -1332,7 +1332,7 @@ final public class SheetImpl implements SheetData
     @Override
     public final SheetRow getRow(int rownum)
     {
-        Row cr = new Row(this.workbook, this, rownum);
+        SheetRow cr = new SheetRow(this.workbook, this, rownum);
         addRow(cr, true);
         cr.setHeight(sheetModel.getDefaultRowHeight());
         cr.finishRow();
@@ -1381,7 +1381,7 @@ final public class SheetImpl implements SheetData
         // the cache.
         synchronized (rowCache)
         {
-            List<Row> rows = new ArrayList(rowCache.values());
+            List<SheetRow> rows = new ArrayList(rowCache.values());
             Collections.sort(rows);
             return rows.iterator();
         }
@@ -1482,7 +1482,7 @@ final public class SheetImpl implements SheetData
                 this.sheetModel.getCellShifter().shiftColumns((short) column, (short) lc);
                 for (int rowNo = this.firstRow; rowNo <= this.lastRow; rowNo++)
                 {
-                    Row row = getRowImpl(rowNo);
+                    SheetRow row = getRowImpl(rowNo);
                     if (row == null)
                     {
                         continue;
@@ -1498,7 +1498,7 @@ final public class SheetImpl implements SheetData
                         }
                         CommentHolder commentHolder = (CommentHolder) oldCell.getComment();
                         row.removeCell(oldCell);
-                        CellValue cellStore = oldCell.getCellValue();
+                        CellRecord cellStore = oldCell.getCellValue();
                         cellStore.setRow(rowNo);
                         cellStore.setColumn((short) colNo);
                         Cell newCell = row.createCell(cellStore);
@@ -1529,7 +1529,7 @@ final public class SheetImpl implements SheetData
                 for (int i2 = lc + 1; i2 > column - 1; i2--)
                 {
                     int source = i2 - 1;
-                    shiftRows(i2, isColumnHidden(source) ?
+                    shiftRows(i2, isHiddenColumn(source) ?
                                        this.sheetModel.defaults.charWidth * 256 :
                                        getRowHeight(source));
                     CellStyle style = getRowStyle(i2 - 1);
@@ -1585,7 +1585,7 @@ final public class SheetImpl implements SheetData
                 int h = column + i;
                 for (int j = this.firstRow; j <= this.lastRow; j++)
                 {
-                    Row r = getRowImpl(j);
+                    SheetRow r = getRowImpl(j);
                     if (r == null)
                     {
                         continue;
@@ -1598,10 +1598,10 @@ final public class SheetImpl implements SheetData
                     short xfIndex = 15;
                     if (leftCell != null)
                     {
-                        CellFormat format = leftCell.getCellFormat();
+                        CellStyle format = leftCell.getStyle();
                         if (format != null)
                         {
-                            xfIndex = format.getXfIndex();
+                            xfIndex = format.getIndex();
                         }
                         if (insertedCell == null)
                         {
@@ -1619,7 +1619,7 @@ final public class SheetImpl implements SheetData
 
     public final void loadRows(SheetModel2 sheetModel)
     {
-        Row lastRow = null;
+        SheetRow lastRow = null;
         RowRecord rowRecord;
         // Row records come first so every stored cell finds its row; a cell whose row has no
         // record gets a new record and row below.
@@ -1633,12 +1633,12 @@ final public class SheetImpl implements SheetData
         List values = new ArrayList();
         for (int i = 0; i < blocks.cells.length; i++)
         {
-            CellValue[] value = blocks.cells[i];
+            CellRecord[] value = blocks.cells[i];
             if (value != null)
             {
                 for (int j = 0; j < value.length; j++)
                 {
-                    CellValue cell = value[j];
+                    CellRecord cell = value[j];
                     if (cell != null)
                     {
                         values.add(cell);
@@ -1646,16 +1646,16 @@ final public class SheetImpl implements SheetData
                 }
             }
         }
-        CellValue lastValues[] = new CellValue[values.size()];
+        CellRecord lastValues[] = new CellRecord[values.size()];
         values.toArray(lastValues);
 
         long start = System.currentTimeMillis();
         for (int i = 0; i < lastValues.length; i++)
         {
-            CellValue value = lastValues[i];
+            CellRecord value = lastValues[i];
             long cur = System.currentTimeMillis();
 
-            Row curRow;
+            SheetRow curRow;
             // Cells are stored grouped by row, so the last row used is checked before the cache
             // lookup.
             if (lastRow != null && lastRow.getIndex() == value.getRow())
@@ -1775,7 +1775,7 @@ final public class SheetImpl implements SheetData
                                       this.sheetModel.dimensions.lastColumn);
              i++)
         {
-            if (isColumnHidden(i))
+            if (isHiddenColumn(i))
             {
                 hiddenColumns.add(i);
             }
@@ -1829,7 +1829,7 @@ final public class SheetImpl implements SheetData
     @Override
     public final void setColumnHidden(int startRow, int count, boolean copyFormat)
     {
-        Row prevRow;
+        SheetRow prevRow;
         // The row above the insertion point is captured before shifting, since it does not move
         // and is the source for the copied formats and height.
         if (startRow > 0)
@@ -1850,10 +1850,10 @@ final public class SheetImpl implements SheetData
         {
             for (int i = 0; i <= count; i++)
             {
-                Row row = getRowImpl(startRow + i);
+                SheetRow row = getRowImpl(startRow + i);
                 if (row == null)
                 {
-                    row = (Row) getRow(startRow + i);
+                    row = (SheetRow) getRow(startRow + i);
                 }
                 if (prevRow != null)
                 {
@@ -1869,10 +1869,10 @@ final public class SheetImpl implements SheetData
                             short xfIndex = 15;
                             if (aboveCell != null)
                             {
-                                CellFormat format = aboveCell.getCellFormat();
+                                CellStyle format = aboveCell.getStyle();
                                 if (format != null)
                                 {
-                                    xfIndex = format.getXfIndex();
+                                    xfIndex = format.getIndex();
                                 }
                             }
                             if (cell == null)
