@@ -257,7 +257,7 @@ final public class SheetImpl implements SheetData
         shiftMergedRegions(startRow, endRow, n);
         if (listener != null)
         {
-            listener.onRowsShifted(startRow, n);
+            listener.adjustLastColumn(startRow, n);
         }
         this.sheetModel.getCellShifter().shiftRows(startRow, endRow, n);
         // The loop stays within startRow..endRow and within row indexes 0..65535; a shift that
@@ -1109,7 +1109,7 @@ final public class SheetImpl implements SheetData
         {
             // The listener is told the shift starts at startColumn + 1, the first column that
             // actually moves left.
-            listener.onColumnsShifted(startColumn + 1, -1);
+            listener.adjustFirstColumn(startColumn + 1, -1);
         }
 
         this.sheetModel.getCellShifter().shiftColumns(
@@ -1477,7 +1477,7 @@ final public class SheetImpl implements SheetData
 
                 if (listener != null)
                 {
-                    listener.onColumnsShifted(column, 1);
+                    listener.adjustFirstColumn(column, 1);
                 }
                 this.sheetModel.getCellShifter().shiftColumns((short) column, (short) lc);
                 for (int rowNo = this.firstRow; rowNo <= this.lastRow; rowNo++)
