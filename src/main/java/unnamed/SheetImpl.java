@@ -1422,7 +1422,7 @@ final public class SheetImpl implements SheetData
     public final void setZoom(double zoom)
     {
         // Zoom is stored as a whole number; the fraction is dropped.
-        this.sheetModel.view.zoom = (short) (int) zoom;
+        this.sheetModel.windowOptions.zoom = (short) (int) zoom;
     }
 
     @Override

@@ -29,6 +29,8 @@ public final class SheetModel2
     /** The sheet's active cell and selected ranges (of its first SELECTION record), or null. */
     public SelectionRecord selection;
     public WindowTwoRecord windowOptions;
+    /** The sheet's extent as its DIMENSIONS record gave it when read. */
+    public final Dimensions dimensions = new Dimensions();
     /** The width of columns without a width of their own, in characters (DEFCOLWIDTH). */
     public final DefaultColumnWidth defaults = new DefaultColumnWidth();
     private Iterator<RowRecord> rowIterator;
@@ -137,6 +139,7 @@ public final class SheetModel2
             {
                 if (sid == DIMENSIONS)
                 {
+                    dimensions.lastColumn = body.length < 12 ? 0 : new RecordInput(body, 10, 2).readUShort();
                     // Column runs go ahead of the dimensions.
                     place(columnInfos);
                 }
@@ -358,5 +361,12 @@ public final class SheetModel2
                 ((Record) record).writeTo(out);
             }
         }
+    }
+
+    /** A sheet's extent, as its DIMENSIONS record tells it. */
+    public static final class Dimensions
+    {
+        /** One past the last column that holds a cell. */
+        public int lastColumn;
     }
 }

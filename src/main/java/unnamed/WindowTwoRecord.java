@@ -10,11 +10,25 @@ public final class WindowTwoRecord extends StandardRecord
     private static final int GRID = 0x02, FROZEN = 0x08, FROZEN_NO_SPLIT = 0x100;
 
     private final byte[] data;
+    /** The zoom of the normal view in percent, 0 for the default (100). */
+    public short zoom;
 
     WindowTwoRecord(byte[] data)
     {
         super(sid, data);
         this.data = data;
+        zoom = data.length < 14 ? 0 : (short) new RecordInput(data, 12, 2).readUShort();
+    }
+
+    @Override
+    public byte[] getBody()
+    {
+        if (data.length >= 14)
+        {
+            data[12] = (byte) zoom;
+            data[13] = (byte) (zoom >> 8);
+        }
+        return data;
     }
 
     private int options()
