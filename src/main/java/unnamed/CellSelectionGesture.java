@@ -24,14 +24,14 @@ final class CellSelectionGesture extends TableAction {
     }
 
     @Override
-    public final void onScroll(float dX, float dY, MotionEvent event) {
+    public final void onDrag(float dX, float dY, MotionEvent event) {
         TextPosition selectedPosition = PathNode.hitTestPosition(event.getX(), event.getY(), tableView.pageControl);
 
         // Points outside the selected table are ignored.
         if (selectedPosition != null && PathNode.isSamePathPrefix(selectedPosition, tableView.selection.tablePosition)) {
             // End currently must *follow* start, that is, be further down
             // in col and row. End may appear earlier in x or y values
-            if (handle == tableView.endPointHandle) {
+            if (target == tableView.endPointHandle) {
                 int[] cols = table.getCellColumnSpan(
                         tableView.selection.selection.startRow,
                         table.getCellIndexAt(tableView.selection.selection.startCol, tableView.selection.selection.startRow));
@@ -42,7 +42,7 @@ final class CellSelectionGesture extends TableAction {
                     return;
                 }
             }
-            if (handle == tableView.startPointHandle) {
+            if (target == tableView.startPointHandle) {
                 int[] cols = table.getCellColumnSpan(
                         tableView.selection.selection.endRow,
                         table.getCellIndexAt(tableView.selection.selection.endCol, tableView.selection.selection.endRow));

@@ -24,11 +24,11 @@ final class ColumnResizeGesture extends TableAction {
         this.startOffset = 0.0f;
         this.tableView = view;
         int columnIndex = drawable.getSpacing();
-        DrawItemTable drawTable = TableSelectionControl.getDrawTable(view);
+        DrawItemTable drawTable = view.getTableLayout();
         RowInfo rowInfo = drawTable.getRow(columnIndex);
         float zoom = view.pageControl.getZoomLevel();
         // Truncated to whole pixels, like each edge below.
-        startWidth = (float)((int)(rowInfo.width * zoom));
+        startWidth = (float)((int)(rowInfo.getHeight() * zoom));
         // One edge per row from the dragged row on, plus a leading 0.
         edgePositions = new float[drawTable.getRows().size() - columnIndex + 1];
         edgePositions[0] = 0.0F;
@@ -37,7 +37,7 @@ final class ColumnResizeGesture extends TableAction {
         for(int i = columnIndex; i < drawTable.getRows().size(); pos++) {
             RowInfo columnInfo = drawTable.getRow(i);
             zoom = view.pageControl.getZoomLevel();
-            edgePositions[pos] = (float)((int)(columnInfo.width * zoom)) + edgePositions[pos - 1];
+            edgePositions[pos] = (float)((int)(columnInfo.getHeight() * zoom)) + edgePositions[pos - 1];
             i++;
         }
     }
@@ -47,9 +47,9 @@ final class ColumnResizeGesture extends TableAction {
     }
 
     @Override
-    public final void onScroll(float scrollX, float scrollY, MotionEvent event) {
+    public final void onDrag(float scrollX, float scrollY, MotionEvent event) {
         scrollOffset = scrollY;
-        handle.setOffset(0.0F, scrollOffset);
+        target.setOffset(0.0F, scrollOffset);
 
         for(int i = 0; i < edgePositions.length; ++i) {
             float start = startWidth;
@@ -57,7 +57,7 @@ final class ColumnResizeGesture extends TableAction {
             float distance = edgePositions[i] - end;
             if (Math.abs(distance) < TableSelectionControl.defaultHandleSize) {
                 scrollOffset += distance;
-                handle.setOffset(0.0F, scrollOffset);
+                target.setOffset(0.0F, scrollOffset);
                 break;
             }
         }
@@ -65,23 +65,23 @@ final class ColumnResizeGesture extends TableAction {
         // The height never goes below zero.
         if (startWidth + scrollOffset < 0.0F) {
             scrollOffset = 0.0F - startWidth;
-            handle.setOffset(0.0F, scrollOffset);
+            target.setOffset(0.0F, scrollOffset);
         }
 
         tableView.pageControl.postInvalidate();
     }
 
     @Override
-    public final void onTouchDown(MotionEvent event) {
-        super.onTouchDown(event);
+    public final void onPress(MotionEvent event) {
+        super.onPress(event);
         scrollOffset = 0.0F;
     }
 
     @Override
-    public final void onTouchUp(MotionEvent event) {
-        super.onTouchUp(event);
+    public final void onRelease(MotionEvent event) {
+        super.onRelease(event);
         if (scrollOffset != 0.0F && tableView.startSelection != null) {
-            int r = ((DashedBorderDrawable)handle).getSpacing();
+            int r = ((DashedBorderDrawable)target).getSpacing();
             // Converts pixels back to twentieths of a point for setRowHeight.
             int width = (int)((startWidth + scrollOffset) / tableView.pageControl.getZoomLevel() * 20.0F);
             TableSelectionController controller = tableView.startSelection;
@@ -102,10 +102,10 @@ final class ColumnResizeGesture extends TableAction {
             }
 
             controller.refreshViews(null, selection);
-            controller.pageControl.getToolboxController().refreshToolbox();
+            controller.pageControl.getToolboxController().scheduleRedraw();
         }
 
-        handle.setOffset(0.0F, 0.0F);
+        target.setOffset(0.0F, 0.0F);
     }
 
 }

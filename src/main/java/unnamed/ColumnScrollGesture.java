@@ -56,9 +56,9 @@ final class ColumnScrollGesture extends TableAction {
 	}
 
     @Override
-    public final void onScroll(float scrollX, float scrollY, MotionEvent event) {
+    public final void onDrag(float scrollX, float scrollY, MotionEvent event) {
     	this.scrollOffset = scrollX;
-        handle.setOffset(scrollOffset, 0.0f);
+        target.setOffset(scrollOffset, 0.0f);
 
         for (int i = 0; i < edgeOffsets.size(); i++) {
             float end = totalWidth + scrollOffset;
@@ -67,7 +67,7 @@ final class ColumnScrollGesture extends TableAction {
             // The end of the dragged cell snaps to the first edge within defaultHandleSize of it.
             if (Math.abs(endOffset) < TableSelectionControl.defaultHandleSize) {
                 scrollOffset += endOffset;
-                handle.setOffset(scrollOffset, 0.0f);
+                target.setOffset(scrollOffset, 0.0f);
                 break;
             }
         }
@@ -75,24 +75,24 @@ final class ColumnScrollGesture extends TableAction {
         // Applied after snapping so the minimum always wins.
         if (totalWidth + scrollOffset < minScroll) {
             scrollOffset = minScroll - totalWidth;
-            handle.setOffset(scrollOffset, 0.0f);
+            target.setOffset(scrollOffset, 0.0f);
         }
 
         tableView.pageControl.postInvalidate();
     }
 
     @Override
-    public final void onTouchDown(MotionEvent e) {
-        super.onTouchDown(e);
+    public final void onPress(MotionEvent e) {
+        super.onPress(e);
         scrollOffset = 0.0f;
     }
 
     @Override
-    public final void onTouchUp(MotionEvent event) {
-        super.onTouchUp(event);
+    public final void onRelease(MotionEvent event) {
+        super.onRelease(event);
 
         if (scrollOffset != 0.0f && tableView.startSelection != null) {
-            int index = ((DashedBorderDrawable) handle).getSpacing();
+            int index = ((DashedBorderDrawable) target).getSpacing();
             // Converts pixels back to twentieths of a point, e.g. 150 px at zoom 1.5 gives 100 *
             // 20 = 2000.
             int twips = (int) ((totalWidth + scrollOffset) / tableView.pageControl.getZoomLevel() * 20.0f);
@@ -122,10 +122,10 @@ final class ColumnScrollGesture extends TableAction {
             }
 
             controller.refreshViews(null, oldSelection);
-            controller.pageControl.getToolboxController().refreshToolbox();
+            controller.pageControl.getToolboxController().scheduleRedraw();
         }
 
-        handle.setOffset(0.0f, 0.0f);
+        target.setOffset(0.0f, 0.0f);
     }
 
 }

@@ -11,6 +11,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
+import org.apache.poi.xwpf.model.XInternalObject;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import org.apache.poi.xwpf.usermodel.XParagraph;
@@ -43,7 +45,7 @@ final class ImageInserter implements MarginsListener {
             File fileToProcess = new File(tmpPath);
 
             app = Quickword.getInstance();
-            app.getPageControl().getSelectionManager().clearSelection();
+            app.getPageControl().getFormatController().endSelection();
             TextPosition pos = app.getPageControl().getSelectionManager().getCursor();
             // The undo record is pushed before the paragraph is replaced, so undo returns to the
             // text as it was before insertion.
@@ -65,24 +67,23 @@ final class ImageInserter implements MarginsListener {
     	int newHeight = height_percent * origin_size[1] / 100;
             
     	XPicture normalImageType = new XPicture();
-    	normalImageType.a(fileToProcess.getAbsolutePath());
-    	normalImageType.a(1000.0F);
-    	normalImageType.b(1000.0F);
+    	normalImageType.setFileName(fileToProcess.getAbsolutePath());
+    	normalImageType.setAspectRatioX(1000.0F);
+    	normalImageType.setAspectRatioY(1000.0F);
     	// sizes in EMU
     	normalImageType.setWidth((int) (newWidth * 12700.0F));
     	normalImageType.setHeight((int) (newHeight * 12700.0F));
-    	normalImageType.a(rotation);
+    	normalImageType.setRotation(rotation);
             
     	 XParagraph oldParagraph = MVBaseEditor.createParagraph(Quickword.getInstance().getPageControl().getParagraphLayout(pos));
          Object[] contents = oldParagraph.getContents();
 
          // get run properties from selection
-         CharStyleManager styleHelper = utils.app.getPageControl().getSelectionManager().getStyleHelper();
-         XCharacterProperties properties = styleHelper.getCurrentCharacterProps();
+         XCharacterProperties properties = utils.app.getPageControl().getSelectionManager().getCurrentStyle().toCharacterProperties();
          
-         XCharacterRun newObjectRun = new XCharacterRun(properties);
+         XCharacterRun newObjectRun = new XCharacterRun("", properties);
          newObjectRun.d(0);
-         newObjectRun.a((InternalObjectData) normalImageType);
+         newObjectRun.setInternalObject(new XInternalObject((CharacterProperties) null, normalImageType));
          
          // The picture occupies one placeholder character with a single run, which is why the
          // cursor moves on by exactly one.
@@ -104,7 +105,7 @@ final class ImageInserter implements MarginsListener {
          // update and show selection
          utils.app.getPageControl().getSelectionManager().setCursor(newCursorPosition);
          utils.app.getPageControl().showSelectionPopup();
-         utils.app.getPageControl().getSelectionManager().setActive(true);
+         utils.app.getPageControl().getSelectionManager().markSaved(true);
          
          app = Quickword.getInstance();
          Quickword.pinToFavorites();

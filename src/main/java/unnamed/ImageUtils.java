@@ -27,7 +27,7 @@ public final class ImageUtils {
     public static ResizeImageDialog createThumbnail(File imageFile) {
         ResizeImageDialog dialog = null;
         int[] imageSize = getImageSize(imageFile);
-        ImageSource source = getPageBounds(Quickword.getInstance().getPageControl().getSelectionManager().getCursor());
+        ImageBounds source = getPageBounds(Quickword.getInstance().getPageControl().getSelectionManager().getCursor());
         // The thumbnail fits the content area and the drawable fits the page, each keeping the
         // aspect ratio; a zero image size gives an infinite scale.
         float thumbnailScale = Math.min(source.contentWidth / imageSize[0], source.contentHeight / imageSize[1]);
@@ -40,7 +40,7 @@ public final class ImageUtils {
         return dialog;
     }
 
-    public static ImageSource getPageBounds(TextPosition tp) {
+    public static ImageBounds getPageBounds(TextPosition tp) {
         float contentWidth;
         float contentHeight;
         float pageWidth;
@@ -48,9 +48,9 @@ public final class ImageUtils {
         // Inside a table the area comes from the cell width at zoom 1, with a 1.5 height ratio and
         // a 20-unit page margin.
         if (tp.isNested()) {
-            contentWidth = ((TableCellLayout) CellLocator.findCell(tp, Quickword.getInstance().getDocument(),
+            contentWidth = ((TableCellLayout) PathNode.resolveCellAndFormat(tp, Quickword.getInstance().getDocumentReader(),
                     Quickword.getInstance().getPageControl().getLayout())[1]).getWidth()
-                    / Quickword.getInstance().getZoom();
+                    / Quickword.getInstance().getScale();
             contentHeight = 1.5f * contentWidth;
             pageWidth = contentWidth + 20.0f;
             pageHeight = contentHeight + 20.0f;
@@ -65,7 +65,7 @@ public final class ImageUtils {
             pageWidth = sect.getPageWidth() / 20.0f * 1.0f;
             pageHeight = sect.getPageHeight() / 20.0f * 1.0f;
         }
-        return new ImageSource(contentWidth, contentHeight, pageWidth, pageHeight);
+        return new ImageBounds(contentWidth, contentHeight, pageWidth, pageHeight);
     }
 
     /**

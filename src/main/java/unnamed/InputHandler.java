@@ -46,7 +46,7 @@ final class InputHandler implements ImeCallback {
         XParagraph paragraph = PathNode.getParagraphAt(session.getCursor());
         int cursorPosition = session.getCursor().getCursorPos();
         // Deleting the whole paragraph length keeps the current style for text typed next.
-        if (i1 == paragraph.a()) {
+        if (i1 == paragraph.getTextLength()) {
             session.pendingStyle = session.getStyleOrDefault();
         } else if (cursorPosition <= 0 || cursorPosition - i1 < 0
                 || paragraph.getText().subSequence(cursorPosition - i1, cursorPosition).equals(" ")) {
@@ -68,14 +68,14 @@ final class InputHandler implements ImeCallback {
         TextPosition editor = new TextPosition(session.getCursor(), cursorPosition - i1);
         MVBaseEditor.replaceParagraph2(session.getCursor(), cursorPosition2, editor);
         session.scheduleCursorBlink();
-        session.markPendingChanges();
+        session.modified = true;
         session.cursor = editor;
         session.composing = false;
         session.pageControl.scheduleToolbarUpdate();
         session.pageControl.showSelectionPopup();
         session.pageControl.postInvalidate();
         session.pageControl.hideScrollHandle();
-        session.notifyEdit();
+        session.setCursorSilently(session.cursor);
     }
 
     @Override
@@ -92,7 +92,7 @@ final class InputHandler implements ImeCallback {
 
         if (session.pageControl.getBaseTabletToolbox() != null
                 && session.pageControl.getBaseTabletToolbox().getVisibility() == View.VISIBLE) {
-            session.pageControl.getBaseTabletToolbox().dismiss();
+            session.pageControl.getBaseTabletToolbox().setVisibility(View.GONE);
         }
 
         // push an undo record every 15 seconds or after more than 15 typed characters
@@ -112,7 +112,7 @@ final class InputHandler implements ImeCallback {
         // A pending style from a delete is applied to the inserted range once and then cleared.
         if (session.pendingStyle != null) {
             Object aobj1[] = RunUtils
-                    .splitRunsWithStyle(MVBaseEditor.insertText(charsequence, cursorPosition, MVBaseEditor.getParagraphContent(paragraph)),
+                    .splitRunsWithStyle(MVBaseEditor.insertTextContent(charsequence, cursorPosition, MVBaseEditor.getParagraphContent(paragraph)),
                             cursorPosition, cursorPosition + charsequence.length(), session.pendingStyle, session.getCurrentStyle());
             newParagraph = MVBaseEditor.buildParagraph((char[]) aobj1[0], (XCharacterRun[]) aobj1[1], paragraph);
             // Clearing the cached layout options forces relayout of the restyled paragraph.
@@ -126,7 +126,7 @@ final class InputHandler implements ImeCallback {
         TextPosition newCursorPosition = new TextPosition(session.getCursor(), cursorPosition + charsequence.length());
         MVBaseEditor.replaceParagraph2(session.getCursor(), newParagraph, newCursorPosition);
         session.scheduleCursorBlink();
-        session.markPendingChanges();
+        session.modified = true;
         session.commitPendingChanges();
         session.cursor = newCursorPosition;
         session.composing = false;
@@ -134,7 +134,7 @@ final class InputHandler implements ImeCallback {
         session.pageControl.showSelectionPopup();
         session.pageControl.postInvalidate();
         session.pageControl.hideScrollHandle();
-        session.notifyEdit();
+        session.setCursorSilently(session.cursor);
     }
 
     @Override

@@ -13,8 +13,8 @@ final class LineSpacingListener implements AdjustmentCallback {
             TableFormatListener tableFormatListener = this.owner.lineSpacingHandler;
             // The scrolling flag is set before start and cleared only after stop, so it stays true
             // for the whole repeat.
-            tableFormatListener.scrolling = true;
-            tableFormatListener.start();
+            tableFormatListener.inGesture = true;
+            tableFormatListener.beginGesture();
         }
     }
 
@@ -22,7 +22,7 @@ final class LineSpacingListener implements AdjustmentCallback {
     public final void onIncrement(double value) {
         if (this.owner.lineSpacingHandler != null) {
             // The widget gives doubles, but the handler takes a float.
-            this.owner.lineSpacingHandler.setValue((float) value);
+            this.owner.lineSpacingHandler.scrollBy((float) value);
         }
 
         // Only incrementing marks the justify button checked. Decrementing leaves it unchanged.
@@ -33,15 +33,15 @@ final class LineSpacingListener implements AdjustmentCallback {
     public final void onRepeatStop() {
         if (this.owner.lineSpacingHandler != null) {
             TableFormatListener tableFormatListener = this.owner.lineSpacingHandler;
-            tableFormatListener.stop();
-            tableFormatListener.scrolling = false;
+            tableFormatListener.endGesture();
+            tableFormatListener.inGesture = false;
         }
     }
 
     @Override
     public final void onDecrement(double value) {
         if (this.owner.lineSpacingHandler != null) {
-            this.owner.lineSpacingHandler.setValue((float) value);
+            this.owner.lineSpacingHandler.scrollBy((float) value);
         }
     }
 }

@@ -49,22 +49,22 @@ public final class MainHandler extends Handler {
                     // handler otherwise; the progress reset runs even when locked.
                     if (!quickword.isLocked()) {
                         if (!Quickword.getPageControlOf(quickword).isPageMode()) {
-                            Quickword.getGestureHandler(quickword).onMessage(message);
+                            Quickword.getGestureHandler(quickword).handleZoomMessage(message);
                         } else {
                             DocumentView documentView = (DocumentView) Quickword.getPageControlOf(quickword).getLayout();
                             documentView.onHandlerMessage(message);
                             // The layout is read again after the message is handled, so the page
                             // index reflects the update.
                             DocumentView documentView2 = (DocumentView) Quickword.getPageControlOf(quickword).getLayout();
-                            Quickword.getGestureHandler(quickword).setPage(documentView2.getCurrentPageIndex());
-                            Quickword.getGestureHandler(quickword).update();
+                            Quickword.getGestureHandler(quickword).updateButtons(documentView2.getCurrentPageIndex());
+                            Quickword.getGestureHandler(quickword).scheduleHide();
                             Quickword.getPageControlOf(quickword).invalidateView();
                         }
                     }
                     quickword.resetProgress();
                     break;
                 case 12:
-                    Quickword.getGestureHandler(quickword).reset();
+                    Quickword.getGestureHandler(quickword).hideControls();
                     break;
                 case 13:
                     PageControl.doNothingR();
@@ -99,31 +99,31 @@ public final class MainHandler extends Handler {
                     break;
                 case 19:
                     if (Quickword.getFloatingPanel(quickword) != null) {
-                        Quickword.getFloatingPanel(quickword).stopProgress();
+                        Quickword.getFloatingPanel(quickword).stop();
                         Quickword.showNotFoundToast(quickword);
                     }
                     break;
                 case 21:
                     if (Quickword.getFloatingPanel(quickword) != null) {
-                        Quickword.getFloatingPanel(quickword).stopProgress();
+                        Quickword.getFloatingPanel(quickword).stop();
                     }
                     break;
                 case 22:
                     if (Quickword.getFloatingPanel(quickword) != null) {
-                        Quickword.getFloatingPanel(quickword).startProgress();
+                        Quickword.getFloatingPanel(quickword).start();
                     }
                     break;
                 case 35:
                     quickword.showMessage(message.arg1);
                     // Clears the pending message once it is shown so it is not shown again.
-                    quickword.getActivityState().pendingMessage = 0;
+                    quickword.getActivityState().state = 0;
                     break;
                 case 37:
                     // BlockingProgressDialog is checked first so that it is hidden rather than
                     // dismissed.
                     if (message.obj instanceof BlockingProgressDialog) {
                         BlockingProgressDialog blockingProgressDialog = (BlockingProgressDialog) message.obj;
-                        blockingProgressDialog.hide();
+                        blockingProgressDialog.dismiss();
                     } else if (message.obj instanceof Dialog) {
                         ((Dialog) message.obj).dismiss();
                     }
@@ -135,14 +135,14 @@ public final class MainHandler extends Handler {
                     break;
                 case 40:
                     if (!Quickword.getPageControlOf(quickword).isPageMode()) {
-                        Quickword.getGestureHandler(quickword).setPage(Quickword.getPageControlOf(quickword).getZoomController().getPageIndex());
+                        Quickword.getGestureHandler(quickword).updateButtons(Quickword.getPageControlOf(quickword).getZoomController().getLevelIndex());
                     } else {
-                        Quickword.getGestureHandler(quickword).setPage(((DocumentView) Quickword.getPageControlOf(quickword).getLayout()).getCurrentPageIndex());
-                        Quickword.getGestureHandler(quickword).update();
+                        Quickword.getGestureHandler(quickword).updateButtons(((DocumentView) Quickword.getPageControlOf(quickword).getLayout()).getCurrentPageIndex());
+                        Quickword.getGestureHandler(quickword).scheduleHide();
                     }
                     break;
                 case 41:
-                    Quickword.getGestureHandler(quickword).setPage(Quickword.getPageControlOf(quickword).getZoomController().getPageIndex());
+                    Quickword.getGestureHandler(quickword).updateButtons(Quickword.getPageControlOf(quickword).getZoomController().getLevelIndex());
                     break;
                 case 42:
                     quickword.showProgress();
@@ -164,7 +164,7 @@ public final class MainHandler extends Handler {
                     break;
                 case 78:
                     // No null check on the floating panel here, unlike the other panel cases.
-                    Quickword.getFloatingPanel(quickword).stopProgress();
+                    Quickword.getFloatingPanel(quickword).stop();
                     // show a new toast
                     Toast replacedCountToast = ToastUtils.makeToast(quickword, quickword.getString(ResourceIds.stringId("qw_toast_replaced"), Integer.valueOf(message.arg1)), Toast.LENGTH_LONG);
                     Quickword.setToast(quickword, replacedCountToast);
@@ -173,12 +173,12 @@ public final class MainHandler extends Handler {
                     break;
                 case 79:
                     if (Quickword.getFloatingPanel(quickword) != null) {
-                        Quickword.getFloatingPanel(quickword).update();
+                        Quickword.getFloatingPanel(quickword).reset();
                     }
                     break;
                 case 80:
                     // Assumes the floating panel exists; there is no null check.
-                    Quickword.getFloatingPanel(quickword).setResultCount(message.arg1);
+                    Quickword.getFloatingPanel(quickword).setMode(message.arg1);
                     break;
                 case 83:
                     // Mirrors case 37: a blocking progress dialog and a plain dialog are both

@@ -607,6 +607,16 @@ public final class PathOps {
         }
     }
 
+    /** Twips are twentieths of a point. */
+    public static float twipsToPoints(float twips) {
+        return twips / 20.0f;
+    }
+
+    /** Points to whole twips, rounded. */
+    public static int pointsToTwips(float points) {
+        return Math.round(points * 20.0f);
+    }
+
 
     // ---- sheet-model ----
 

@@ -45,7 +45,7 @@ public final class ResizeImageDialog {
     private TextView heightLabel;
 
     public ResizeImageDialog(Context context, Drawable drawable, String s,
-                             ImageSource imageSource, float f1) {
+                             ImageBounds imageSource, float f1) {
         // Stands in until the constructor builds the initial margins below; listeners created in
         // initViews read this field.
         margins = new PageMargins();
@@ -109,7 +109,7 @@ public final class ResizeImageDialog {
         dialog = (new AlertDialog.Builder(context)).setTitle(title).setView(container).setPositiveButton(0x104000a, new ResizeOkClickListener(this)).setNegativeButton(0x1040000, new DismissClickListener2(this)).create();
     }
 
-    public final void initViews(Context paramContext, ImageSource paramImageSource, float paramFloat) {
+    public final void initViews(Context paramContext, ImageBounds paramImageSource, float paramFloat) {
         this.scale = paramFloat;
         this.contentView = LayoutInflater.from(paramContext).inflate(ResourceIds.layoutId("dlg_qw_resize_image"), null);
         this.preview = ((PreviewImageView) this.contentView.findViewById(ResourceIds.viewId("img_preview")));

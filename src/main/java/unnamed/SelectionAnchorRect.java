@@ -19,10 +19,10 @@ final class SelectionAnchorRect implements AnchorRectProvider {
     if (editor.pageControl.isLayoutChanging()) {
       rect = bounds;
     } else if (editor.selectionActive) {
-      float[] startCoords = editor.getSelectionCoords(editor.startPosition, true);
-      float[] start = editor.convertToScreenCoords(startCoords, true);
-      float[] endCoords = editor.getSelectionCoords(editor.endPosition, false);
-      float[] end = editor.convertToScreenCoords(endCoords, false);
+      float[] startCoords = editor.getHandlePosition(editor.startPosition, true);
+      float[] start = editor.getHandleAnchor(startCoords, true);
+      float[] endCoords = editor.getHandlePosition(editor.endPosition, false);
+      float[] end = editor.getHandleAnchor(endCoords, false);
       int errorHalfWidth = editor.handleHalfWidth;
       // Vertical padding is two handle half-widths; for example, with handleHalfWidth 10, top is
       // start y minus 20.
@@ -42,10 +42,10 @@ final class SelectionAnchorRect implements AnchorRectProvider {
         rect.right = editor.pageControl.getWidth();
       }
       // Oversized handle heights are capped at half the view height
-      editor.pageControl.getFloatingToolbar().setStartOffset(
+      editor.pageControl.getFloatingToolbar().setVerticalOffset(
           (startCoords[2] > editor.pageControl.getHeight() ? editor.pageControl.getHeight() / 2 : (int) startCoords[2])
               + editor.handleHalfWidth * 2 + editor.handleHeight + errorHalfWidth);
-      editor.pageControl.getFloatingToolbar().setEndOffset(
+      editor.pageControl.getFloatingToolbar().setHorizontalOffset(
           (endCoords[2] > editor.pageControl.getHeight() ? editor.pageControl.getHeight() / 2 : (int) endCoords[2])
               + editor.handleHalfWidth * 2 + editor.handleHeight + errorHalfWidth);
       // Cached so later calls during layout changes reuse the last good rectangle.

@@ -223,7 +223,7 @@ public class TableEditor {
                 cellProperties.setCellMargins(new TypedWidth[4]);
                 cellProperties.setBorders(new BorderProperties[6]);
                 cellProperties.setShading((Shading) null);
-                MVBaseEditor.setCellProperties(parentTable, currentRange, i, j, cellProperties);
+                MVBaseEditor.setCellProperties(currentRange, i, j, cellProperties);
             }
         }
         pageControl.postInvalidate();
@@ -353,7 +353,7 @@ public class TableEditor {
         if (uniformHeight != -1) {
             final int index = Math.max(250, uniformHeight + PathOps.pointsToTwips((float) (height - toRoundedPoints(uniformHeight))));
             if (index != uniformHeight) {
-                MVBaseEditor.setRowHeight(parentTable, selection, index, currentRange);
+                MVBaseEditor.setRowsHeight(parentTable, selection, index, currentRange);
             }
         }
         else {

@@ -30,7 +30,7 @@ final class TableHandleLayout extends CellLayoutVisitor {
         this.scale = scale;
         this.touchY = touchY;
         // Evaluated once here; a change of auto-fit state needs a new instance to take effect.
-        this.autoFit = TableSelectionControl.isAutoFit(view, table.getTable());
+        this.autoFit = table.getTable().getTableProperties().isAutoFit();
     }
 
     /**
@@ -38,8 +38,8 @@ final class TableHandleLayout extends CellLayoutVisitor {
      * centres the handle over the column.
      */
     private void layoutColumnHandles(int col, float left, float width) {
-        ControlHandle colResizeHandle = view.columnSelectHandles.get(col);
-        colResizeHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left - width / 2f - colResizeHandle.measureWidth() / 2f,
+        ControlHandle colResizeHandle = (ControlHandle) view.columnSelectHandles.get(col);
+        colResizeHandle.setPosition(view.selectionRect.left + view.framePadding + left - width / 2f - colResizeHandle.measureWidth() / 2f,
                 view.selectionRect.top - colResizeHandle.measureHeight());
         colResizeHandle.visible = true;
         // The resize handle stays hidden when the column is not wider than the handle itself.
@@ -47,10 +47,10 @@ final class TableHandleLayout extends CellLayoutVisitor {
 
         if (view.pageControl.isPageMode()) {
             DashedBorderDrawable columnMoveDrawable = (DashedBorderDrawable) view.columnMoveHandles.get(col);
-            columnMoveDrawable.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left - columnMoveDrawable.getWidth() / 2f,
-                    view.selectionRect.top - columnMoveDrawable.getHeight() * 3);
+            columnMoveDrawable.setPosition(view.selectionRect.left + view.framePadding + left - columnMoveDrawable.measureWidth() / 2f,
+                    view.selectionRect.top - columnMoveDrawable.measureHeight() * 3);
             // The dash runs from the handle down to the bottom of the selection rectangle.
-            columnMoveDrawable.setDashOffset(view.selectionRect.bottom - columnMoveDrawable.getHandleHeight());
+            columnMoveDrawable.setDashOffset(view.selectionRect.bottom - columnMoveDrawable.getBottom());
             columnMoveDrawable.visible = view.selection.isTracking();
         }
     }
@@ -63,9 +63,9 @@ final class TableHandleLayout extends CellLayoutVisitor {
         
         if (view.pageControl.isPageMode()) {
             float rowBottom = (top + height) * scale;
-            ControlHandle rowHandle = view.rowSelectHandles.get(row);
+            ControlHandle rowHandle = (ControlHandle) view.rowSelectHandles.get(row);
             rowHandle.setPosition(view.selectionRect.left - rowHandle.measureWidth(),
-                    view.selectionRect.top + TableSelectionControl.getHandleOffset() + rowBottom - h / 2f - rowHandle.measureHeight() / 2);
+                    view.selectionRect.top + view.framePadding + rowBottom - h / 2f - rowHandle.measureHeight() / 2);
             rowHandle.visible = true;
             // The select handle is hidden on rows no taller than the handle.
             rowHandle.visible = view.selection.isTracking() && h > rowHandle.measureHeight();
@@ -75,8 +75,8 @@ final class TableHandleLayout extends CellLayoutVisitor {
                 // The move handle sits further left than the select handle, separated by half the
                 // drag point offset.
                 rowDrawable.setPosition(view.selectionRect.left - rowHandle.measureWidth() - view.dragPointOffset / 2f
-                        - rowDrawable.getWidth(), view.selectionRect.top + TableSelectionControl.getHandleOffset() + rowBottom - rowDrawable.getHeight() / 2);
-                rowDrawable.setDashOffset(view.selectionRect.right - rowDrawable.getHandleWidth());
+                        - rowDrawable.measureWidth(), view.selectionRect.top + view.framePadding + rowBottom - rowDrawable.measureHeight() / 2);
+                rowDrawable.setDashOffset(view.selectionRect.right - rowDrawable.getRight());
                 rowDrawable.visible = view.selection.isTracking();
             }
         }
@@ -95,13 +95,13 @@ final class TableHandleLayout extends CellLayoutVisitor {
 	            // its bottom edge; a one-row selection gets both.
 	            if (row == view.selection.selection.startRow) {
 	                view.hiddenHandle.setPosition((view.selectionRect.left + view.selectionRect.right) / 2f - view.hiddenHandle.measureWidth() / 2f,
-	                        view.selectionRect.top + TableSelectionControl.getHandleOffset() + y - view.addRowColumnEndHandle.measureHeight() / 2f);
+	                        view.selectionRect.top + view.framePadding + y - view.addRowColumnEndHandle.measureHeight() / 2f);
 	                view.hiddenHandle.visible = view.selection.isTracking();
 	            }
 	
 	            if (row == view.selection.selection.endRow) {
 	                view.removeRowColumnHandle.setPosition((view.selectionRect.left + view.selectionRect.right) / 2f - view.hiddenHandle.measureWidth() / 2f,
-	                        view.selectionRect.top + TableSelectionControl.getHandleOffset() + (top + height) * scale - view.addRowColumnEndHandle.measureHeight() / 2f);
+	                        view.selectionRect.top + view.framePadding + (top + height) * scale - view.addRowColumnEndHandle.measureHeight() / 2f);
 	                view.removeRowColumnHandle.visible = view.selection.isTracking();
 	            }
 	        }
@@ -139,12 +139,12 @@ final class TableHandleLayout extends CellLayoutVisitor {
         	// edge of the start cell and the right edge of the end cell.
         	if (top <= touchY && touchY <= top + cell.height) {
 	        	if (col == startCell) {
-		            view.hiddenHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + left * scale - view.hiddenHandle.measureWidth() / 2f,
+		            view.hiddenHandle.setPosition(view.selectionRect.left + view.framePadding + left * scale - view.hiddenHandle.measureWidth() / 2f,
 		                    (view.selectionRect.top + view.selectionRect.bottom) / 2f - view.addRowColumnEndHandle.measureHeight() / 2f);
 		            view.hiddenHandle.visible = view.selection.isTracking();
 	        	}
 	        	if (col == endCell) {
-		            view.removeRowColumnHandle.setPosition(view.selectionRect.left + TableSelectionControl.getHandleOffset() + (left + cell.width) * scale - view.hiddenHandle.measureWidth() / 2f,
+		            view.removeRowColumnHandle.setPosition(view.selectionRect.left + view.framePadding + (left + cell.width) * scale - view.hiddenHandle.measureWidth() / 2f,
 		                    (view.selectionRect.top + view.selectionRect.bottom) / 2f - view.addRowColumnEndHandle.measureHeight() / 2f);
 		            view.removeRowColumnHandle.visible = view.selection.isTracking();
 	        	}
@@ -161,8 +161,8 @@ final class TableHandleLayout extends CellLayoutVisitor {
             if (firstSelectionCell) {
                 float hx = left * scale;
                 float hy = top * scale;
-                view.startPointHandle.setPosition(hx + view.selectionRect.left + TableSelectionControl.getHandleOffset()
-                        - view.startPointHandle.measureWidth() / 2f, hy + view.selectionRect.top + TableSelectionControl.getHandleOffset()
+                view.startPointHandle.setPosition(hx + view.selectionRect.left + view.framePadding
+                        - view.startPointHandle.measureWidth() / 2f, hy + view.selectionRect.top + view.framePadding
                         - view.startPointHandle.measureHeight() / 2f);
 
                 // Make sure editing has finished
@@ -182,8 +182,8 @@ final class TableHandleLayout extends CellLayoutVisitor {
                 float hx = (left + cell.width) * scale;
                 float hy = (top + cell.height) * scale;
 
-                view.endPointHandle.setPosition(hx + view.selectionRect.left + TableSelectionControl.getHandleOffset()
-                        - view.endPointHandle.measureWidth() / 2f, hy + view.selectionRect.top + TableSelectionControl.getHandleOffset()
+                view.endPointHandle.setPosition(hx + view.selectionRect.left + view.framePadding
+                        - view.endPointHandle.measureWidth() / 2f, hy + view.selectionRect.top + view.framePadding
                         - view.endPointHandle.measureHeight() / 2f);
                 view.endPointHandle.visible = !view.pageControl.getFormatController().isSelectionActive();
             }

@@ -38,7 +38,7 @@ final class TableMoveGesture extends TableAction {
 
         // 12.5 units times zoom is the minimum size per column and per row.
         float colWidth = view.pageControl.getZoomLevel() * 12.5f;
-        DrawItemTable drawTable = TableSelectionControl.getDrawTable(view);
+        DrawItemTable drawTable = view.getTableLayout();
         this.baseWidth = drawTable.getWidth() * view.pageControl.getZoomLevel() / scale;
         this.baseHeight = drawTable.getHeight() * view.pageControl.getZoomLevel() / scale;
         this.minOffsetX = ((float) drawTable.getTable().getGridColWidths().size()) * colWidth;
@@ -46,11 +46,11 @@ final class TableMoveGesture extends TableAction {
     }
 
     @Override
-    public final void onScroll(float scrollX, float scrollY, MotionEvent event) {
+    public final void onDrag(float scrollX, float scrollY, MotionEvent event) {
         this.offsetX = scrollX;
         this.offsetY = scrollY;
-        // The handle is set first with the raw offset and again after clamping.
-        handle.setOffset(offsetX, offsetY);
+        // The target is set first with the raw offset and again after clamping.
+        target.setOffset(offsetX, offsetY);
         float newW = baseWidth + offsetX;
         float newH = baseHeight + offsetY;
         if (newW < minOffsetX) {
@@ -60,20 +60,20 @@ final class TableMoveGesture extends TableAction {
             offsetY = minOffsetY - baseHeight;
         }
 
-        handle.setOffset(offsetX, offsetY);
+        target.setOffset(offsetX, offsetY);
         tableView.pageControl.postInvalidate();
     }
 
     @Override
-    public final void onTouchDown(MotionEvent e) {
-        super.onTouchDown(e);
+    public final void onPress(MotionEvent e) {
+        super.onPress(e);
         offsetX = 0.0f;
         offsetY = 0.0f;
     }
 
     @Override
-    public final void onTouchUp(MotionEvent event) {
-        super.onTouchUp(event);
+    public final void onRelease(MotionEvent event) {
+        super.onRelease(event);
 
         if (offsetX != 0.0f || offsetY != 0.0f) {
             float newW = baseWidth + offsetX;
@@ -101,11 +101,11 @@ final class TableMoveGesture extends TableAction {
                 if (tracking) {
                     t.startTracking();
                 }
-                t.pageControl.getToolboxController().refreshToolbox();
+                t.pageControl.getToolboxController().scheduleRedraw();
             }
         }
 
-        handle.setOffset(0.0f, 0.0f);
+        target.setOffset(0.0f, 0.0f);
     }
 
 }

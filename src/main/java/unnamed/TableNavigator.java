@@ -108,7 +108,7 @@ public abstract class TableNavigator implements NavigationListener
 	 */
 	public final void setGraphicOffset(final double offset)
 	{
-		pageControl.getCursorHelper().setGraphicOffset(offset);
+		pageControl.getCursorHelper().setColumnWidth(offset);
 	}
 	
 	/**
@@ -119,7 +119,7 @@ public abstract class TableNavigator implements NavigationListener
 	 */
 	public final void setScrollPosition(final double position)
 	{
-		pageControl.getCursorHelper().setScrollPosition(position);
+		pageControl.getCursorHelper().setRowHeight(position);
 	}
 	
 	/**
@@ -146,14 +146,14 @@ public abstract class TableNavigator implements NavigationListener
 		{
 			// Resize path: clears the touch listeners, resizes the stored selection, then moves
 			// the selection with the listener detached so it does not react to this change.
-			pageControl.getTouchListenerRegistry().clear();
+			pageControl.getTouchListenerRegistry().reset();
 	        
-			MVBaseEditor.resizeTable(app.getProgressReporter().getSegmentSize(selection), verticalChange, viewHasShifted, selection);
+			MVBaseEditor.resizeTable(PathNode.getParentTable(selection, app.getProgressReporter().document), verticalChange, viewHasShifted, selection);
 			
 			// The selection listener is detached while the selection is updated.
 			pageControl.getSelectionManager().removeCursorListener(selectionListener);
             pageControl.getSelectionManager().setCursor(selection);
-            pageControl.getTouchListenerRegistry().register(selection);
+            pageControl.getTouchListenerRegistry().setTable(selection);
 		}
 		else
 		{
@@ -187,7 +187,7 @@ public abstract class TableNavigator implements NavigationListener
 					// Width in twentieths of a point: the cell width is unscaled, then padding and
 					// border are taken off. Example: width 400 at scale 2 with padding 5 and
 					// border 1 gives (200 - 5 - 1) * 20 = 3880.
-					float pageWidth = ((cell.getCellWidth() / scale - 
+					float pageWidth = ((cell.width / scale - 
 							cell.scaledPadding(1.0F)) - BlockMetrics.getBorderWidth(cell.tableStyle)
 					 	* 1.0F) * 20;
                     
@@ -234,7 +234,7 @@ public abstract class TableNavigator implements NavigationListener
             	pageControl.getFormatController().endSelection();
             }
             
-            pageControl.getSelectionManager().applyFormat((FormatProperties) null);
+            pageControl.getSelectionManager().pendingStyle = null;
             
             selection = pageControl.getSelectionManager().getCursor();
             // The new table is inserted at item 0 of the last item in the cursor path.
@@ -282,7 +282,7 @@ public abstract class TableNavigator implements NavigationListener
 	 */
 	public final void setVisible(final boolean isVisible)
 	{
-		pageControl.getCursorHelper().setVisible(isVisible, pageControl.getTouchListenerRegistry().current);
+		pageControl.getCursorHelper().insertColumns(isVisible, pageControl.getTouchListenerRegistry().selection);
 	}
 	
 	/**
@@ -293,7 +293,7 @@ public abstract class TableNavigator implements NavigationListener
 	 */
 	public final void setEditing(final boolean isEdit)
 	{
-		pageControl.getCursorHelper().setEditing(pageControl.getTouchListenerRegistry().current, isEdit);
+		pageControl.getCursorHelper().insertCells(pageControl.getTouchListenerRegistry().selection, isEdit);
 	}
 	
 	/**
@@ -310,7 +310,7 @@ public abstract class TableNavigator implements NavigationListener
 	 */
 	public final boolean isSmallEnough()
 	{
-		TextPosition selection = pageControl.getCursorHelper().getCurrentPosition();
+		TextPosition selection = pageControl.getCursorHelper().getCurrentRange();
         
 		// A missing position counts as small enough; the depth limit is 8 inclusive.
 		return selection == null || selection.getDepth() <= 8;
@@ -340,7 +340,7 @@ public abstract class TableNavigator implements NavigationListener
 	 */
 	public void updateButtons()
 	{
-		TextPosition result = pageControl.getCursorHelper().getCurrentPosition();
+		TextPosition result = pageControl.getCursorHelper().getCurrentRange();
         // The cell panel depends only on depth; the table control needs a position that actually
         // lies in a table.
         this.cellButton.setEnabled(isSmallEnough());
@@ -353,20 +353,20 @@ public abstract class TableNavigator implements NavigationListener
 	 */
 	public final void scheduleRedraw()
 	{
-        if (!pageControl.getTouchListenerRegistry().active)
+        if (!pageControl.getTouchListenerRegistry().selectionChanged)
         {
             return;
         }
         
         // Nothing is posted unless the registry is active and the position is inside a table.
-        TextPosition selection = pageControl.getCursorHelper().getCurrentPosition();
+        TextPosition selection = pageControl.getCursorHelper().getCurrentRange();
         if (selection == null || !selection.isNested())
         {
             return;
         }
 
-        double graphicOffset = pageControl.getCursorHelper().getGraphicOffset();
-        double position = pageControl.getCursorHelper().getScrollPosition();
+        double graphicOffset = pageControl.getCursorHelper().getColumnWidth();
+        double position = pageControl.getCursorHelper().getRowHeight();
         
         // The offsets are captured now and handed to the task, so it uses the values from posting
         // time rather than from run time.

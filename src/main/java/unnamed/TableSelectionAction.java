@@ -17,14 +17,14 @@ final class TableSelectionAction extends TableAction {
     }
 
     @Override
-    public final void performAction() {
+    public final void onTap() {
         if (target == owner.editTableHandle) {
             owner.selection.startTracking();
 
         } else if (target == owner.deleteHandle) {
             // The delete handle steps back through the command stack rather than removing cells
             // directly.
-            owner.startSelection.pageControl.getCommandStack().undo();
+            owner.startSelection.pageControl.getCursorHelper().resetSelection();
         } else if (target instanceof DashedBorderDrawable) {
             DashedBorderDrawable drawable = (DashedBorderDrawable) target;
             XTable table = owner.getSelectedTable();
@@ -44,7 +44,7 @@ final class TableSelectionAction extends TableAction {
 
                 // With one row already selected in single-row mode, tapping another row extends
                 // the range from the selected row down to the tapped row, across all of its cells.
-                if (owner.isSingleRowMode(owner.getSelectedTable()) && justOneRow) {
+                if (owner.spansAllColumns(owner.getSelectedTable()) && justOneRow) {
                     // Tapping the row that is already selected collapses the range to the table's
                     // own position.
                     if (selection.startRow == drawable.getSpacing()) {
@@ -69,7 +69,7 @@ final class TableSelectionAction extends TableAction {
                 boolean justOneCol = (selection.startCol == selection.endCol);
                 // Columns follow the same rule as rows: in single-column mode a second tap extends
                 // from the selected column to the tapped one within the current row.
-                if (owner.isSingleColumnMode(table) && justOneCol) {
+                if (owner.spansAllRows(table) && justOneCol) {
                     if (selection.startCol == drawable.getSpacing()) {
                         TextPosition startPos = owner.selection.tablePosition;
                         TextPosition endPos = owner.selection.tablePosition;
@@ -88,7 +88,7 @@ final class TableSelectionAction extends TableAction {
             // Listeners are told only when one is attached; handles and the page are refreshed
             // either way.
             if (owner.endSelection != null) {
-                owner.endSelection.notifySelected(owner, selectedRange);
+                owner.endSelection.refreshViews(owner, selectedRange);
             }
             owner.updateHandles();
             owner.pageControl.postInvalidate();
@@ -96,39 +96,39 @@ final class TableSelectionAction extends TableAction {
         } else if (target == owner.addRowColumnHandle) {
             // The column index comes from the last cell of the first row, so the new row is
             // inserted after the last row at that column.
-            int col = owner.getSelectedTable().a(0,
+            int col = owner.getSelectedTable().getCellStart(0,
                 ((XTableRow) owner.getSelectedTable().getRows().get(0)).getCells().size() - 1);
-            owner.startSelection.insertRow(
+            owner.startSelection.applySelection(
                 new TableCellRange(owner.selection.tablePosition, owner.getSelectedTable().getRows().size() - 1,
                 owner.getSelectedTable().getRows().size() - 1, col, col),
                 true);
 
         } else if (target == owner.addRowColumnEndHandle) {
-            int col = owner.getSelectedTable().a(0,
+            int col = owner.getSelectedTable().getCellStart(0,
                 ((XTableRow) owner.getSelectedTable().getRows().get(0)).getCells().size() - 1);
             // Same column lookup as above, but the range sits on row 0 and a column is inserted
             // instead.
-            owner.startSelection.insertColumn(
+            owner.startSelection.applyCellSelection(
                 new TableCellRange(owner.selection.tablePosition, 0, 0, col, col),
                 true);
 
         } else if (target == owner.hiddenHandle) {
             // The hidden handle inserts beside the current selection with the flag false, choosing
             // a column only in single-column mode.
-            if (!owner.isSingleColumnMode(owner.getSelectedTable())) {
-                owner.startSelection.insertRow(owner.selection.selection, false);
+            if (!owner.spansAllRows(owner.getSelectedTable())) {
+                owner.startSelection.applySelection(owner.selection.selection, false);
             } else {
-                owner.startSelection.insertColumn(owner.selection.selection, false);
+                owner.startSelection.applyCellSelection(owner.selection.selection, false);
             }
 
         } else if (target == owner.removeRowColumnHandle) {
             // Single-row mode deletes rows, otherwise columns; both refresh the page after the
             // command stack acts.
-            if (owner.isSingleRowMode(owner.getSelectedTable())) {
+            if (owner.spansAllColumns(owner.getSelectedTable())) {
                 TableSelectionController controller = owner.startSelection;
                 int start = owner.selection.selection.startRow, end = owner.selection.selection.endRow;
-                controller.pageControl.getCommandStack().deleteRow();
-                controller.pageControl.getRefresher().refresh();
+                controller.pageControl.getCursorHelper().deleteRows();
+                controller.pageControl.getToolboxController().scheduleRedraw();
             } else {
                 XTable table = owner.getSelectedTable();
                 TableSelectionController controller = owner.startSelection;
@@ -139,8 +139,8 @@ final class TableSelectionAction extends TableAction {
                 TextPosition.withItem(cellPos, cellPos.getDepth() - 1,
                     table.getCellStart(owner.selection.selection.startRow, endX)).getParentCellIdx();
 
-                controller.pageControl.getCommandStack().deleteColumn();
-                controller.pageControl.getRefresher().refresh();
+                controller.pageControl.getCursorHelper().deleteColumns();
+                controller.pageControl.getToolboxController().scheduleRedraw();
             }
         }
     }

@@ -30,7 +30,7 @@ import org.apache.poi.xwpf.usermodel.XTableRow;
  */
 public final class TableSelectionControl extends SpriteTouchController {
 	Rect selectionRect;
-	private final int framePadding;
+	final int framePadding;
 	private final int dragPointWidth;
 	final int dragPointOffset;
 	private static Drawable selectionFrame;
@@ -168,7 +168,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 	 * cell.
 	 */
 	private DrawItemTable getSelectedBlock() {
-		XPOIBlock block = pageControl.getQuickword().getHost().getBlock(selection.tablePosition.getItemIdx(0));
+		XPOIBlock block = pageControl.getQuickword().getDocumentReader().getBlock(selection.tablePosition.getItemIdx(0));
 		return (DrawItemTable) pageControl.getLayout()
 				.getOrCreateBlockLayout(block, (XParagraphProperties) null, (XCharacterProperties) null);
 	}
@@ -179,7 +179,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 	}
 
 	final XTable getSelectedTable() {
-		return PathNode.getParentTable(selection.tablePosition, pageControl.getQuickword().getHost());
+		return PathNode.getParentTable(selection.tablePosition, pageControl.getQuickword().getDocumentReader());
 	}
 
 	// True when the selection runs from the first cell to the last cell of its rows.
@@ -200,7 +200,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 	 * added later is not covered until a new control is built.
 	 */
 	private void initHandles() {
-		DocumentContext host = pageControl.getQuickword().getHost();
+		DocumentContext host = pageControl.getQuickword().getDocumentReader();
 		XTable table = PathNode.getParentTable(selection.tablePosition, host);
 		XTableRow row = (XTableRow) table.getRows().get(selection.tablePosition.getRowIdx(selection.tablePosition.getDepth() - 2));
 		selectionRect = new Rect();
@@ -293,7 +293,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 		DrawItemTable selectedTable = getSelectedBlock();
 		CursorPath startBorder = this.startBorder;
 		CursorPath endBorder = this.endBorder;
-		DocumentContext docContext = pageControl.getQuickword().getHost();
+		DocumentContext docContext = pageControl.getQuickword().getDocumentReader();
 		AbstractPageLayout pageLayout = pageControl.getLayout();
 		DrawItemTable drawTable = PathNode.resolveTable(selection.tablePosition, pageLayout, docContext);
 		CursorPath[] bounds = PathNode.
@@ -318,7 +318,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 			CursorPath endPos = bounds[1];
 			float width = drawTable.getWidth();
 			// Used here as the vertical extent between the two boundary positions.
-			float height = drawTable.measureWidth(startPos, endPos);
+			float height = drawTable.getRangeHeight(startPos, endPos);
 			selectionBounds.set(leftX, topY, leftX + width, topY + height);
 			selectionRect.left = Math.round(selectionBounds.left * relZoom - (float) framePadding);
 			selectionRect.right = Math.round(selectionBounds.right * relZoom + (float) framePadding);
@@ -332,7 +332,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 
 			// Cells are filled only when more than one cell is selected and no text is being
 			// edited, so a single-cell caret shows no fill.
-			if (!pageControl.getFormatController().isTextEditing() &&
+			if (!pageControl.getFormatController().isSelectionActive() &&
 					(selection.selection.startRow != selection.selection.endRow ||
 							getSelectedTable().getCellIndexAt(selection.selection.startCol, selection.selection.startRow) !=
 									getSelectedTable().getCellIndexAt(selection.selection.endCol, selection.selection.endRow))) {
@@ -434,7 +434,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 		while (handleIter.hasNext()) {
 			((ControlHandle) handleIter.next()).visible = false;
 		}
-		DocumentContext docContext = pageControl.getQuickword().getHost();
+		DocumentContext docContext = pageControl.getQuickword().getDocumentReader();
 		AbstractPageLayout pageLayout = pageControl.getLayout();
 		DrawItemTable drawTable = PathNode.resolveTable(selection.tablePosition, pageLayout, docContext);
 		CursorPath[] bounds = PathNode.
@@ -456,7 +456,7 @@ public final class TableSelectionControl extends SpriteTouchController {
 			CursorPath startPos = bounds[0];
 			CursorPath endPos = bounds[1];
 			float width = drawTable.getWidth();
-			float height = drawTable.measureWidth(startPos, endPos);
+			float height = drawTable.getRangeHeight(startPos, endPos);
 			selectionBounds.set(leftX, topY, leftX + width, topY + height);
 			selectionRect.left = Math.round(selectionBounds.left * zoom - (float) framePadding);
 			selectionRect.right = Math.round(selectionBounds.right * zoom + (float) framePadding);
@@ -500,8 +500,8 @@ public final class TableSelectionControl extends SpriteTouchController {
 						.setPosition((float) selectionRect.centerX() - moveHandle.measureWidth() / 2.0F,
 								(float) selectionRect.bottom - moveHandle.measureHeight() / 2.0F);
 			}
-			if (handleListener != null) {
-				handleListener.onHandlesChanged(handles);
+			if (resolver != null) {
+				resolver.resolveOverlaps(sprites);
 			}
 		}
 	}

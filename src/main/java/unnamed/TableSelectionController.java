@@ -101,8 +101,8 @@ public final class TableSelectionController {
     }
 
     public final void applySelection(TableCellRange range, boolean asNew) {
-        pageControl.getCursorHelper().applyRange(range, asNew);
-        pageControl.getToolboxController().refreshToolbox();
+        pageControl.getCursorHelper().insertCells(range, asNew);
+        pageControl.getToolboxController().scheduleRedraw();
     }
 
     /**
@@ -150,7 +150,7 @@ public final class TableSelectionController {
         }
 
         if (source != null) {
-            pageControl.getToolboxController().refreshToolbox();
+            pageControl.getToolboxController().scheduleRedraw();
         }
 
         pageControl.postInvalidate();
@@ -171,8 +171,8 @@ public final class TableSelectionController {
     }
 
     public final void applyCellSelection(TableCellRange range, boolean asNew) {
-        pageControl.getCursorHelper().applyRange(asNew, range);
-        pageControl.getToolboxController().refreshToolbox();
+        pageControl.getCursorHelper().insertColumns(asNew, range);
+        pageControl.getToolboxController().scheduleRedraw();
     }
 
     public final void clearIfActive() {

@@ -62,15 +62,15 @@ public final class TableToolbarController extends TableNavigator
         if (!isTableActive())
         {
             // Shown anchored below the insert-table menu item.
-            tableToolbox.showBelow(app.getMenuBarView().findViewById(ResourceIds.menuItemId("menu_quickword_insert_table")));
+            tableToolbox.showAt(Quickword.getActionBarOf(app).findViewById(ResourceIds.viewId("menu_quickword_insert_table")));
 
-            final TextPosition position = pageControl.getCursorHelper().getCurrentPosition();
+            final TextPosition position = pageControl.getCursorHelper().getCurrentRange();
 
             // The New tab opens only when the cursor is outside a table and isSmallEnough holds;
             // otherwise Layout is shown.
             if ((position == null || !position.isNested()) && isSmallEnough())
             {
-                cellButton.expand();
+                cellButton.resetGrid();
                 isResizing = true;
                 tableToolbox.selectTab(app.getString(ResourceIds.stringId("New")));
             }
@@ -92,7 +92,7 @@ public final class TableToolbarController extends TableNavigator
         if (isTableActive())
         {
             // onExit hides the toolbox, onLeave dismisses it; both always end resizing.
-            tableToolbox.hide();
+            tableToolbox.setVisibility(View.GONE);
         }
 
         isResizing = false;
@@ -104,18 +104,19 @@ public final class TableToolbarController extends TableNavigator
     {
         if (isTableActive())
         {
-            tableToolbox.dismiss();
+            tableToolbox.setVisibility(View.GONE);
+            BaseFormatTabletToolbox.fireDetach(tableToolbox);
         }
 
         isResizing = false;
     }
 
     @Override
-    protected final void updateButtons()
+    public final void updateButtons()
     {
         super.updateButtons();
 
-        final TextPosition position = pageControl.getCursorHelper().getCurrentPosition();
+        final TextPosition position = pageControl.getCursorHelper().getCurrentRange();
         // Styles is enabled only when the cursor sits inside a table.
         paragraphToolbarItem.setEnabled(position != null && position.isNested());
 

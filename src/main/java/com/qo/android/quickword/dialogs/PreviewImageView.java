@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ImageSource;
+import unnamed.ImageBounds;
 import unnamed.PageMargins;
 import unnamed.ResizeImageDialog;
 
@@ -26,7 +26,7 @@ public class PreviewImageView extends View {
     }
 
     /** Shows the picture (as it is drawn at the scale) for the dialog. */
-    public final void setImage(Drawable image, ResizeImageDialog dialog, ImageSource source, float scale) {
+    public final void setImage(Drawable image, ResizeImageDialog dialog, ImageBounds source, float scale) {
         this.image = image;
         invalidate();
     }
