@@ -350,7 +350,7 @@ public abstract class AbstractPageLayout {
             } else {
                 // The layout list skips hidden paragraphs, so a separate layoutIndex keeps blocks
                 // and layouts paired.
-                ArrayList listItem = WordDrawUtils.createDrawItems(this.document, xCell.iterator(), doc, pCell.getParagraphProperties(), pCell.getCharacterProperties(), this);
+                ArrayList listItem = WordDrawUtils.createDrawItems(this.document, xCell.iterator(), doc, pCell.getParaProps(), pCell.getCharProps(), this);
                 int layoutIndex = 0;
 
                 for (index = 0; index < xCell.getBlockCount(); index++) {
@@ -373,11 +373,11 @@ public abstract class AbstractPageLayout {
      */
     public final void collectSections(SectionList sectionList) {
         // The list is emptied first so entries from an earlier call never remain.
-        sectionList.truncate(0);
+        sectionList.removeFrom(0);
 
         // The document comes from the application host rather than this layout's own document
         // field.
-        DocumentContext document = Quickword.getDocumentHost().getProgressReporter().document;
+        DocumentContext document = Quickword.getInstance().getProgressReporter().document;
         int pageCount = getPageCount();
 
         for (int index = 0; index < pageCount; index++) {
@@ -389,7 +389,7 @@ public abstract class AbstractPageLayout {
                 XSectionProperties properties = paragraphProperties != null ? paragraphProperties.getSectionProperties() : null;
 
                 if (properties != null) {
-                    sectionList.put(index, properties);
+                    sectionList.add(index, properties);
                 }
             }
         }
@@ -398,7 +398,7 @@ public abstract class AbstractPageLayout {
 
         // The last section is always stored at pageCount; a document with none gets default
         // properties.
-        sectionList.put(pageCount, properties == null ? new XSectionProperties() : properties);
+        sectionList.add(pageCount, properties == null ? new XSectionProperties() : properties);
     }
 
     protected final void removeBlockLayout(XPOIBlock block) {
@@ -461,7 +461,7 @@ public abstract class AbstractPageLayout {
     public CursorPath[] getRowBorders(final TextPosition start) {
         // Base layouts have no row borders; subclasses that call measureBlockRange or
         // getLineBounds must supply two.
-        return CursorPath.EMPTY;
+        return CursorPath.NULL_PAIR;
     }
 
 

@@ -244,7 +244,7 @@ public final class ClipboardTextHandler extends ParagraphList
             
             if (retVal == false)
             {
-                all: for (int i = 0; i < this.getParagraphCount(); i++)
+                all: for (int i = 0; i < this.getBlockCount(); i++)
                 {
                     for (Object item : this.getParagraph(i).getRuns())
                     {
@@ -257,16 +257,16 @@ public final class ClipboardTextHandler extends ParagraphList
                             {
                                 QWImageSpan imageSpan = (QWImageSpan) fr.imageSpan;
                                 if (imageSpan != null)
-                                    od = imageSpan.getObjectData();
+                                    od = imageSpan.getPicture2();
                             }
                         }
                         
-                        if ((od == null ? null : od.getData()) != null)
+                        if ((od == null ? null : od.getImagePath()) != null)
                         {
                             retVal = true;
                             break all;
                         }
-                        else if (run.a_3() != null && ((XPicture) run.a_3()).a_28())
+                        else if (run.a_3() != null && ((XPicture) run.a_3()).hasChartObject())
                         {
                             retVal = true;
                             break all;
@@ -361,7 +361,7 @@ public final class ClipboardTextHandler extends ParagraphList
         try
         {
             os = new FileOutputStream(DiskCache.getClipboardPath(), false);
-        	new ClipboardWriter(this.editorState.settings).write((Object) this, os);
+        	new ClipboardWriter().write((Object) this, os);
         }
         catch (final IOException e)
         {

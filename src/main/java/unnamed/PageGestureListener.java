@@ -101,7 +101,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
             if (pageControl.reflowMode || !pageControl.isPageRenderable(originY) || Math.abs(yVelocity) >= Math.abs(xVelocity))
                 this.pageControl.startFling(xVelocity, yVelocity, false, -1);
             else {
-                int offset = ((ReflowDrawDelegate) this.pageControl.getLayout()).computeAnchor(originY).offset;
+                int offset = ((ReflowDrawDelegate) this.pageControl.getLayout()).computeAnchor(originY).blockIdx;
                 // No anchor (-1) means the fling is dropped.
                 if (offset != -1)
                     this.pageControl.startFling(xVelocity, 0.0f, true, offset);
@@ -155,7 +155,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
             else {
                 PageControl vertical = this.pageControl;
                 if (vertical.isPageRenderable(y)) {
-                    int offset = ((ReflowDrawDelegate) vertical.getLayout()).computeAnchor(y).offset;
+                    int offset = ((ReflowDrawDelegate) vertical.getLayout()).computeAnchor(y).blockIdx;
                     ((ReflowDrawDelegate) vertical.getLayout()).adjustIndent(offset, -distanceX);
                     vertical.postInvalidate();
                 }
@@ -198,7 +198,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                             // tap.
                             if (ta2.isTableActive() && ta2.cellButton.isShown())
                                 ta2.onExit();
-                            if (!pageControl2.getTouchListenerRegistry().isEmpty()) {
+                            if (!pageControl2.getTouchListenerRegistry().tableViews.isEmpty()) {
                                 Quickword.getInstance();
                                 Quickword.showSelectionMenu();
                                 if (pageControl2.getToolboxController().isTableActive()) {
@@ -219,7 +219,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                     }
                     // The spell checker sees every tap that gets this far, whether or not the
                     // selection changed.
-                    pageControl2.quickword.getSpellChecker().onTap(e);
+                    pageControl2.quickword.getSpellChecker().handleTap(e);
                 }
             }
         }

@@ -126,7 +126,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 // A height of -1 stops the walk at that block, so an unmeasured block is taken as
                 // the hit.
                 if (pad > offset || height == -1) {
-                    layoutMetrics2.blockIndex = i;
+                    layoutMetrics2.blockIdx = i;
                     // The result is y relative to the hit block's top. Example: pad 150 after a
                     // 100px block and offset 120 gives 70.
                     layoutMetrics2.lineSpacing = offset - (pad - height);
@@ -140,7 +140,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 // is empty, the walk only ends with pad == offset, and the metrics keep their
                 // defaults.
                 if (pad < offset) {
-                    layoutMetrics2.blockIndex = documentContext.getBlockCount() - 1;
+                    layoutMetrics2.blockIdx = documentContext.getBlockCount() - 1;
                     final BlockLayout lastLayout = getPageLayout(documentContext.getBlockCount() - 1);
                     layoutMetrics2.lineSpacing = (lastLayout.layout(getPageHeightAt(0),
                             false, zoom) - 1);
@@ -161,10 +161,10 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         TextPosition res;
         // The anchor index is checked against getPageCount() before any layout lookup, so a point
         // outside the document gives null.
-        if (anchor.blockIndex < 0 || anchor.blockIndex > getPageCount() - 1) {
+        if (anchor.blockIdx < 0 || anchor.blockIdx > getPageCount() - 1) {
             res = null;
         } else {
-            final BlockLayout layout = getPageLayout(anchor.blockIndex);
+            final BlockLayout layout = getPageLayout(anchor.blockIdx);
             float layoutX = x;
             if (layout instanceof DrawItemTable) {
                 final DrawItemTable drawItemTable = (DrawItemTable) layout;
@@ -172,7 +172,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 // coordinates before hit testing.
                 layoutX -= drawItemTable.getLeftOffset();
             }
-            res = PathNode.createPosition(anchor.blockIndex, layout,
+            res = PathNode.createPosition(anchor.blockIdx, layout,
                     layoutX, anchor.lineSpacing, pageControl.getZoomLevel());
         }
         return res;
@@ -182,7 +182,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     public final TextLayout getCursorRect(final TextPosition position) {
         final BlockLayout layout = getPageLayout(position.getItemIdx(0));
         // Measuring first ensures the text layout exists before the inherited method reads it.
-        layout.measure(pageControl.getPageCount(), false, pageControl.getZoomLevel());
+        layout.layout(getPageHeightAt(0), false, pageControl.getZoomLevel());
         return super.getCursorRect(position);
     }
 
@@ -232,9 +232,9 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
             float tableWidth = table.getWidth();
             float minOffset = 0;
             float maxOffset = 0;
-            if (pageControl.getTouchListenerRegistry().markerVisible &&
-                    pageControl.getTouchListenerRegistry().markerPosition.getItemIdx(0) == blockPos &&
-                    pageControl.getTouchListenerRegistry().markerPosition.getDepth() == 2) {
+            if (pageControl.getTouchListenerRegistry().selectionChanged &&
+                    pageControl.getTouchListenerRegistry().tablePosition.getItemIdx(0) == blockPos &&
+                    pageControl.getTouchListenerRegistry().tablePosition.getDepth() == 2) {
                 // While a table marker for this top-level table cell is showing, room is reserved
                 // to the right of the table. It is counted as extra width, and maxOffset is
                 // flipped to a positive bound below.
@@ -275,7 +275,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
             currentPosition = null;
         }
 
-        pageControl.getBackgroundStyle().applyPaint(paint);
+        pageControl.getBackgroundStyle().applyBackground(paint);
         clipRect.set(0, 0, pageControl.getWidth(), pageControl.getHeight());
         canvas.drawRect(clipRect, paint);
         // The background is filled first and then clipped, so blocks that run over the edges do
@@ -332,12 +332,12 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 }
             }
 
-            Quickword.getInstance().getSpellChecker().drawSpelling(layout, startX, offset, canvas, pageControl.getPaint(), pageControl.getZoomLevel(), null, null);
+            Quickword.getInstance().getSpellChecker().drawMisspellings(layout, startX, offset, canvas, pageControl.getPaint(), pageControl.getZoomLevel(), null, null);
 
-            if (pageControl.getTouchListenerRegistry().markerVisible && pageControl.getTouchListenerRegistry().markerPosition.getItemIdx(0) == i) {
+            if (pageControl.getTouchListenerRegistry().selectionChanged && pageControl.getTouchListenerRegistry().tablePosition.getItemIdx(0) == i) {
                 // The cast assumes that a marker is only ever placed on a table block.
                 final DrawItemTable drawItemTable = (DrawItemTable) layout;
-                pageControl.getTouchListenerRegistry().drawMarker(drawItemTable.getLeftOffset() + startX, offset, null, null);
+                pageControl.getTouchListenerRegistry().queuePoint(drawItemTable.getLeftOffset() + startX, offset, null, null);
             }
             // The height is added after all overlays for this block have been drawn at its top
             // offset.
@@ -348,8 +348,8 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
         pageControl.getFormatController().drawSelection(canvas, pageControl.getBackgroundStyle());
 
-        if (pageControl.getTouchListenerRegistry().markerVisible) {
-            pageControl.getTouchListenerRegistry().drawMarker(canvas);
+        if (pageControl.getTouchListenerRegistry().selectionChanged) {
+            pageControl.getTouchListenerRegistry().drawPending(canvas);
         }
     }
 
@@ -393,7 +393,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         if (overflow != 0) {
             int footerHeight = 0;
             if (pageControl.getQWDragToolbox() != null) {
-                if ((pageControl.getQWDragToolbox()).isVisible()) {
+                if ((pageControl.getQWDragToolbox()).isShown()) {
                     // get the dragging tool box's height
                     footerHeight = (pageControl.getQWDragToolbox()).getHeight();
                 }
@@ -507,7 +507,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         String fontFamily = format.getFontName();
         boolean isBold = format.getBold().booleanValue();
         boolean isItalic = format.getItalic().booleanValue();
-        final String fontKey = PathOps.buildFontKey(fontFamily, isBold, isItalic);
+        final String fontKey = PathOps.getFontKey(fontFamily, isBold, isItalic);
 
         final FontMetricsData metrics = FontMetricsRegistry.getMetrics(fontKey);
 

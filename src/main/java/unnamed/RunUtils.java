@@ -91,7 +91,7 @@ public final class RunUtils {
     public static void fillBlockMap(Map map, Quickword quickword, DocumentContext documentContext, AbstractPageLayout pageLayout) {
         int blockCount = documentContext.getBlockCount();
         for (int i = 0; i < blockCount; i++) {
-            XPOIBlock block = documentContext.getBlock(i);
+            Object block = documentContext.getBlock(i);
             // An exception while building a block drops only that block; the remaining blocks are
             // still processed.
             try {
@@ -107,12 +107,12 @@ public final class RunUtils {
                         // applies the table indent to that layout when it is a paragraph.
                         BlockLayout previous = (BlockLayout) map.get(map.size() - 1);
                         if (previous instanceof ParagraphLayout) {
-                            WordDrawUtils.applyTableIndent(((ParagraphLayout) previous).getParagraph(), tableIndent);
+                            WordDrawUtils.setMaxWidth(((ParagraphLayout) previous).getParagraph(), tableIndent);
                         }
                     }
                     map.put(block, tableLayout);
                 } else if (block instanceof XBlockCollection) {
-                    map.put(block, WordDrawUtils.createCollectionDrawItem(quickword, (XBlockCollection) block, documentContext, pageLayout));
+                    map.put(block, WordDrawUtils.createDrawItemList(quickword, (XBlockCollection) block, documentContext, pageLayout));
                 }
             } catch (Exception e) {
                 // a block that fails to build is skipped

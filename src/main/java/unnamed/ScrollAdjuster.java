@@ -34,7 +34,7 @@ public final class ScrollAdjuster {
     }
 
     private int getPageCount() {
-        return this.pageControl.getQuickword().getProgressReporter().pages.getCount();
+        return this.pageControl.getQuickword().getProgressReporter().document.getBlockCount();
     }
 
     public final NavigationBlock getScrollState() {
@@ -63,7 +63,7 @@ public final class ScrollAdjuster {
                 }
                 break;
             }
-            float displayBottomOffset = totalScrolledDistance + Quickword.getInstance().getSpellChecker().getTopMargin();
+            float displayBottomOffset = totalScrolledDistance + Quickword.getInstance().getSpellChecker().getToolbarHeight();
             // If the document end is already above the viewport centre there is nothing left to
             // scroll forward.
             if (displayBottomOffset <= (float)this.getViewportCenter()) {
@@ -95,16 +95,16 @@ public final class ScrollAdjuster {
         float currentOffset = 0.0f;
         // Table selection controls reaching above the top widen the allowed top margin by their
         // most negative x offset.
-        if (this.pageControl.getTouchListenerRegistry().enabled && this.pageControl.getTouchListenerRegistry().mode.getState(0) < 2) {
-            ArrayList<TableSelectionControl> templist = this.pageControl.getTouchListenerRegistry().controls;
+        if (this.pageControl.getTouchListenerRegistry().selectionChanged) {
+            ArrayList<TableSelectionControl> templist = this.pageControl.getTouchListenerRegistry().tableViews;
             for (int i = 0; i < templist.size(); ++i) {
-                float offsetX = templist.get(i).getOffsetX();
+                float offsetX = templist.get(i).getTop();
                 if (offsetX >= currentOffset) continue;
                 currentOffset = offsetX;
             }
         }
         if (this.pageControl.getFormatController().isSelectionActive()) {
-            TextPosition initPos = this.pageControl.getFormatController().getSelectedPositions()[0];
+            TextPosition initPos = this.pageControl.getFormatController().getOrderedEnds()[0];
             // A selection at the very first item reserves 30 pixels above the document.
             if (initPos.getDepth() == 1 && initPos.getItemIdx(0) == 0) {
                 currentOffset = (float)(-30);

@@ -238,14 +238,14 @@ public final class SpellCheckController
     String str = EscherShapeUtils.getPrefs(this.quickword, "QOPrefs").getString("SelectedDictionary", "english");
     if (("builtin".equals(str)) && (isBuiltinAvailable()))
     {
-      this.suggestionStore.setSpellWorker(new SpellChecker(this.suggestionStore, this.quickword));
+      this.suggestionStore.setWorker(new SpellChecker(this.suggestionStore, this.quickword));
     }
     else {
       if ("builtin".equals(str)) {
         str = "english";
       }
-      this.suggestionStore.setSpellWorker(new DictionarySpellWorker(this.suggestionStore, this.quickword));
-      this.suggestionStore.setDictionary(str);
+      this.suggestionStore.setWorker(new DictionarySpellWorker(this.suggestionStore, this.quickword));
+      this.suggestionStore.changeLanguage(str);
     }
     this.quickword.getProgressReporter().addListener(new TableSpellCheckVisitor(this));
     this.toolbar = ((SuggestionToolbar)this.quickword.findViewById(ResourceIds.viewId("spellchecker_suggestions")));
@@ -253,7 +253,7 @@ public final class SpellCheckController
     this.toolbar.setQuickword(this.quickword);
     PageControl localPageControl = this.quickword.getPageControl();
     this.suggestionListener = new ToolbarSuggestionListener(this);
-    this.suggestionStore.setListener(this.suggestionListener);
+    this.suggestionStore.addListener(this.suggestionListener);
     localPageControl.getSelectionManager().addCursorListener(new SelectionChangeListener2(this));
   }
 
@@ -414,10 +414,10 @@ public final class SpellCheckController
       editor.commit();
       if ("builtin".equals(str))
       {
-        this.suggestionStore.setSpellWorker(new SpellChecker(this.suggestionStore, this.quickword));
+        this.suggestionStore.setWorker(new SpellChecker(this.suggestionStore, this.quickword));
       } else {
-        this.suggestionStore.setSpellWorker(new DictionarySpellWorker(this.suggestionStore, this.quickword));
-        this.suggestionStore.setDictionary(str);
+        this.suggestionStore.setWorker(new DictionarySpellWorker(this.suggestionStore, this.quickword));
+        this.suggestionStore.changeLanguage(str);
       }
 
       PathNode.walkAllBlocks(this.quickword.getProgressReporter().document, new ParagraphCacheUpdater2(this));

@@ -784,7 +784,7 @@ public final class WordDrawUtils {
             XCharacterRun lastRun = (XCharacterRun) previousRuns.get(runCount - 1);
             // Spacing after is dropped when the previous paragraph ends with a run matching e_3()
             // that has empty or missing a_5() text.
-            skipSpacing = lastRun.e_3() && (lastRun.a_5() == null || lastRun.a_5().length() == 0);
+            skipSpacing = lastRun.e_3() && (lastRun.getText() == null || lastRun.getText().length() == 0);
         } else {
             skipSpacing = false;
         }
@@ -1030,7 +1030,7 @@ public final class WordDrawUtils {
 
     public static void applyNumberingFix(int abstractId) {
         DocumentContext dc = Quickword.getInstance().getDocumentReader();
-        PathNode.walkDocument(dc, new ListRemovalHandler(abstractId, dc));
+        PathNode.walkAllBlocks(dc, new ListRemovalHandler(abstractId, dc));
     }
 
     /**
@@ -1080,7 +1080,7 @@ public final class WordDrawUtils {
         if (end.getLastItemIdx() == line) {
             lastLine = layout.getLineForOffset(end.getCursorPos());
         }
-        layout.setLineTop(sl);
+        layout.getLineTop(sl);
         for (int i = firstLine; i <= lastLine; i++) {
             if (i >= sl && i < sf) {
                 Rect rect = new Rect();
@@ -1130,8 +1130,8 @@ public final class WordDrawUtils {
                     InputStream is = Quickword.getInstance().getResources().openRawResource(ResourceIds.rawId("table_styles_xml"));
                     if (is != null) {
                         DefaultStylesReader templateNumbering = new DefaultStylesReader();
-                        templateNumbering.setHandler(new StyleHandler(tableStyles));
-                        templateNumbering.addElement(QualifiedName.create("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "docDefaults"));
+                        templateNumbering.putHandler(new StyleHandler(tableStyles));
+                        templateNumbering.reserveTag(QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "docDefaults"));
                         templateNumbering.parse(is);
                         is.close();
                     }
@@ -1181,7 +1181,7 @@ public final class WordDrawUtils {
     public static void resetIndentation(XPOIBlock block) {
         int[] level = new int[10];
         level[0] = 0;
-        PathNode.walkBlockPath(block, new ListRemoveAction(), level, 1);
+        PathNode.walkBlockPath(block, new ListClearHandler(), level, 1);
     }
 
     /**
@@ -1211,7 +1211,7 @@ public final class WordDrawUtils {
 
     public static void setMaxWidth(XParagraph token, int tableWidth) {
         if (token.getProps().layoutOptions != null) {
-            ((AlignedLine) token.getProps().layoutOptions).decoration.setMaxWidth(tableWidth);
+            ((AlignedLine) token.getProps().layoutOptions).decoration.setBaseline(tableWidth);
         }
     }
 
@@ -1263,7 +1263,8 @@ public final class WordDrawUtils {
     }
 
     private static void applyCellCharProperties(XTableCell cell, XCharacterProperties prop) {
-        for (XPOIBlock block : (Iterable<XPOIBlock>) cell) {
+        for (int b = 0; b < cell.getBlockCount(); b++) {
+            XPOIBlock block = cell.getBlock(b);
             if (block != null && (block instanceof XParagraph)) {
                 XParagraph paragraph = (XParagraph) block;
                 for (XCharacterRun morph : (List<XCharacterRun>) paragraph.getRuns()) {
@@ -1483,14 +1484,14 @@ public final class WordDrawUtils {
         XCharacterRun[] charRuns = (XCharacterRun[]) paragraph.getRuns().toArray(new XCharacterRun[0]);
 
         for (XCharacterRun charRun : charRuns) {
-            collector.addRun(charRun, hdr);
-            linkSpanTracker.addRun(charRun, hdr);
+            collector.trackRun(charRun, hdr);
+            linkSpanTracker.trackRun(charRun, hdr);
         }
-        collector.finish(text.length());
-        linkSpanTracker.finish(text.length());
+        collector.endSpan(text.length());
+        linkSpanTracker.endSpan(text.length());
 
         if (collector.spans != null && collector.spans.size() != 0) {
-            paragraph.a(collector.spans);
+            paragraph.setFieldObjects(collector.spans);
         }
 
         ArrayList<UrlMatch> result = new ArrayList<>();
@@ -1499,14 +1500,14 @@ public final class WordDrawUtils {
         ArrayList elements = collector.spans;
         for (int j = 0; j < elements.size(); j++) {
             TextRunInfo info = (TextRunInfo) elements.get(j);
-            FieldMark mark = fieldTracker.findMark(info.rowIndex);
+            FieldMark mark = fieldTracker.getField(info.rowIndex);
             if (mark != null && mark.getBody().contains("HYPERLINK")) {
                 FieldMark parent = fieldTracker.getParent(mark);
                 if (!(parent != null && parent.getBody().contains("TOC "))) {
-                    filterRange(links, info.title, info.span);
+                    filterRange(links, info.columnIndex, info.span);
                     String link = FieldMarkTracker.extractHyperlink(mark);
                     if (link != null) {
-                        result.add(new UrlMatch(link, info.title, info.span));
+                        result.add(new UrlMatch(link, info.columnIndex, info.span));
                     }
                 }
             }
@@ -1515,7 +1516,7 @@ public final class WordDrawUtils {
         ArrayList ranges = linkSpanTracker.spans;
         for (int j = 0; j < ranges.size(); j++) {
             HyperlinkRange info2 = (HyperlinkRange) ranges.get(j);
-            FieldMark mark2 = hdr.getFieldTracker().findMark(info2.hyperlink.a());
+            FieldMark mark2 = hdr.getFieldTracker().getField(info2.hyperlink.a());
             if (!(mark2 != null && mark2.getBody().contains("TOC "))) {
                 filterRange(links, info2.start, info2.end);
                 if (info2.hyperlink.a_3() != null) {

@@ -189,10 +189,10 @@ public class Whirligig extends View implements Marker {
                 if (now - animation.timestamp <= animation.maxWidth) {
                     long elapsed = now - animation.timestamp;
                     // Move from the cell position towards the origin while growing to the final size
-                    int x = animation.origin.x - (int) (animation.origin.x * elapsed / animation.maxWidth);
-                    int y = animation.origin.y - (int) (animation.origin.y * elapsed / animation.maxWidth);
-                    int startSize = animation.startSize;
-                    int size = (int) (elapsed * (animation.endSize - animation.startSize) / animation.maxWidth) + startSize;
+                    int x = animation.position.x - (int) (animation.position.x * elapsed / animation.maxWidth);
+                    int y = animation.position.y - (int) (animation.position.y * elapsed / animation.maxWidth);
+                    int startSize = animation.marginTop;
+                    int size = (int) (elapsed * (animation.pageWidth - animation.marginTop) / animation.maxWidth) + startSize;
                     int save = canvas.save();
                     canvas.translate(x, y);
                     PageThumbnailRequest.provider.drawPage(canvas, size, animation.pageIndex);
