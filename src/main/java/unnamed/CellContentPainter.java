@@ -28,7 +28,7 @@ final class CellContentPainter extends CellLayoutVisitor {
         float cellY = this.originY + yOffset;
         // only draw cells that intersect the clip rectangle
         if (!(cellX > this.clipRect.right) && !(cellY > this.clipRect.bottom) && !(target.width + cellX < this.clipRect.left) && !(target.height + cellY < this.clipRect.top)) {
-            target.drawContent(this.canvas, cellX, cellY, this.paint, this.drawParams, startCell, endCell);
+            target.draw(this.canvas, cellX, cellY, this.paint, this.drawParams, startCell, endCell);
         }
         return true;
     }

@@ -30,7 +30,7 @@ final class CellExtentCalculator extends CellVisitor {
         for (int i = minCell; i <= maxCell; i++) {
             width += this.widths[i];
         }
-        cellWidth = width - target.measureExtent(startCell, endCell);
+        cellWidth = width - target.getRangeHeight(startCell, endCell);
         if (!this.hasExtent || cellWidth < this.minExtent) {
             this.minExtent = cellWidth;
         }

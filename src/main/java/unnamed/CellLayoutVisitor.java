@@ -60,9 +60,9 @@ public class CellLayoutVisitor extends CellVisitor {
         int i;
         this.rowStart = this.totalHeight;
         float rowOffset = 0.0f;
-        if (rowInfo.leadingColumns > 0) {
+        if (rowInfo.gridBefore > 0) {
             i = 0;
-            while (i < rowInfo.leadingColumns) {
+            while (i < rowInfo.gridBefore) {
                 // Leading empty grid columns shift the row's cells right.
                 rowOffset += rowInfo.columnWidths[i];
                 i++;

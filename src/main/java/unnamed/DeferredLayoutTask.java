@@ -32,9 +32,8 @@ public final class DeferredLayoutTask implements Runnable
     @Override
     public final void run()
     {
-        // The stored scale goes to setOffset and the offset to setZoom; the crossing is kept as
-        // written.
-        layout.tableButton.setOffset(scale);
-        layout.tableButton.setZoom(offset);
+        // The column width and the row height the navigator read when it posted this task.
+        layout.tableButton.setWidth(scale);
+        layout.tableButton.setHeight(offset);
     }
 }

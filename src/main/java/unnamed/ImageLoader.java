@@ -300,7 +300,7 @@ public final class ImageLoader
 
 		// Charts are cached in the record's tag after the first parse, so later calls skip the
 		// file read.
-		if (xpic != null && xpic.a_28())
+		if (xpic != null && xpic.hasChartObject())
 		{
 			StyleRecord xoo = xpic.getChartObject();
 
@@ -329,7 +329,7 @@ public final class ImageLoader
 					{
 						Object first = lst.get(0);
 						XPOIChart chartData = (XPOIChart) ((XPOIStubObject) first)
-								.a_24("chart");
+								.getChild("chart");
 						ChartFactory2.getInstance();
 						chart = ChartFactory2.createChart(chartData, null);
 
@@ -341,8 +341,8 @@ public final class ImageLoader
 						}
 						else
 						{
-							String cash_key = ((XPOIStubObject) first).a_24("externalData")
-									.a_23("id");
+							String cash_key = ((XPOIStubObject) first).getChild("externalData")
+									.getAttribute("id");
 
 							xoo.setAlias(cash_key);
 							xoo.setTag(chart);

@@ -18,11 +18,11 @@ final class NumberLabelRenderer implements InlineDrawable {
 
     public NumberLabelRenderer(XCharacterRun format, int value) {
         this.value = value;
-        XCharacterProperties prop = format.a_8().a_30();
+        XCharacterProperties prop = format.a_8().copy();
         prop.D(true);
         String fontname = Quickword.getInstance().getQuickwordOptions().fontSetting == 1 ? "Times New Roman" : "Calibri";
         WordDrawUtils.applyCharProperties(prop, prop, fontname);
-        this.runs[0] = new XCharacterRun(prop);
+        this.runs[0] = new XCharacterRun("", prop);
         // The single run covers the label from offset 0.
         this.runs[0].startAt  = 0; // set up start position
         this.rebuildLayout();

@@ -40,7 +40,7 @@ public abstract class RunSpanTracker {
         // before the span is checked.
         int runStyleIndex = run.b();
         if (runStyleIndex >= 0) {
-            onUrl(parseContext2.getHyperLinks().get(runStyleIndex).getUrl());
+            onUrl(parseContext2.getHyperLinks().get(runStyleIndex).a_3());
         }
         if (runStartAt != -1) {
             if (isInSpan(run)) {

@@ -73,7 +73,7 @@ public final class TableCellLayout extends BlockLayout
         {
             paint.setColor(i);
         }
-        textStyle.applyTo(paint);
+        textStyle.applyBackground(paint);
     }
 
     private float scaledWidth(float f)
@@ -175,7 +175,7 @@ public final class TableCellLayout extends BlockLayout
                     // The fill is drawn with style FILL, then the caller's style and color are
                     // restored.
                     paint.setStyle(Paint.Style.FILL);
-                    textStyle.applyColor(paint, cellData.rowSpan);
+                    textStyle.applyColorOrClear(paint, cellData.rowSpan);
                     canvas.drawRect(f, f2, f + f6, f2 + f5, paint);
                     paint.setStyle(style);
                     paint.setColor(color);
@@ -224,7 +224,7 @@ public final class TableCellLayout extends BlockLayout
                                 layout.draw(canvas, scaledPadding2, f8, paint, textStyle, resolveChild, findChild);
                             }
                             // Spelling marks are drawn even for blocks outside the clip rectangle.
-                            Quickword.getInstance().getSpellChecker().drawMarks(layout, scaledPadding2, computeContentY + f7, canvas, paint, this.zoom, resolveChild, findChild);
+                            Quickword.getInstance().getSpellChecker().drawMisspellings(layout, scaledPadding2, computeContentY + f7, canvas, paint, this.zoom, resolveChild, findChild);
                             f4 = f7 + f3;
                             scaledPadding = computeContentY;
                         }

@@ -75,7 +75,7 @@ final class TableRowFitter extends CellLayoutVisitor {
     @Override
     protected final boolean onCell(TableCellLayout cellLayout, int column, int columnSpan, float left, float topY, CursorPath start, CursorPath end) {
         if (overflowed) {
-            float posY = startX + topY + cellLayout.getTopMargin();
+            float posY = startX + topY + cellLayout.computeContentY(start, end);
             boolean breakAfter = false;
 
             // A cell starting fresh whose row height cannot fit even scaled is broken before its
