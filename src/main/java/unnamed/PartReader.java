@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.InputStream;
 
+import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.xmlpull.v1.XmlPullParser;
+
 import org.apache.poi.xwpf.filter.processors.XPOIFieldProcessor;
 import org.apache.poi.xwpf.usermodel.BlipFill;
 import org.apache.poi.xwpf.usermodel.ColumnDefinition;
@@ -98,6 +101,20 @@ public final class PartReader extends StyleRegistry {
         registerHandler(new TypedHandler(QualifiedName.intern(W, "ddList"), XDropDownListFormFieldProperties.class.getName()));
         registerHandler(new TypedHandler(QualifiedName.intern(W, "textInput"), XTextInputFormFieldProperties.class.getName()));
 
+        // mc:Fallback repeats the mc:Choice before it (a text box's paragraphs again, as VML): skipped.
+        registerHandler(QualifiedName.intern("http://schemas.openxmlformats.org/markup-compatibility/2006", "Fallback"), new ElementHandler() {
+            @Override
+            public XPOIStubObject parseElement(XmlPullParser parser, XPOIStubObject parent) {
+                try {
+                    int depth = parser.getDepth();
+                    while (parser.next() != XmlPullParser.END_TAG || parser.getDepth() > depth) {
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return null;
+            }
+        });
         registerHandler(QualifiedName.intern(W, "drawing"), new InternalObjectHandler(container));
         registerHandler(new PictureHandler2(config, container, this));
         registerHandler(new TypedHandler(QualifiedName.intern(PIC, "blipFill"), BlipFill.class.getName()));

@@ -16,6 +16,7 @@ public final class RunHandler extends ElementHandler {
     private final QualifiedName instrTextTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "instrText");
     private final QualifiedName textTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "t");
     private final QualifiedName delTextTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "delText");
+    private final QualifiedName tabTag = QualifiedName.intern("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tab");
 
     private ParseContext2 parseContext;
 
@@ -43,13 +44,12 @@ public final class RunHandler extends ElementHandler {
 
         if (children != null) {
             for (XPOIStubObject child : children) {
-                String attValue = child.getAttribute("text");
-                if (instrTextTag.equals(child.getQualifiedName()) && (attValue != null)) {
-                    charRun.setText(attValue);
-                } else if (textTag.equals(child.getQualifiedName()) && attValue != null) {
-                    charRun.setText(attValue);
-                } else if (delTextTag.equals(child.getQualifiedName()) && attValue != null) {
-                    charRun.setText(attValue);
+                // The run's texts and tabs are joined in their order.
+                QualifiedName name = child.getQualifiedName();
+                String attValue = tabTag.equals(name) ? "\t" : child.getAttribute("text");
+                if ((instrTextTag.equals(name) || textTag.equals(name) || delTextTag.equals(name) || tabTag.equals(name))
+                        && attValue != null) {
+                    charRun.setText(charRun.getText() == null ? attValue : charRun.getText() + attValue);
                 } else if (child instanceof XCharacterProperties) {
                     charRun.a((XCharacterProperties) child);
                 } else if (child instanceof XComplexFieldCharacter) {
@@ -58,6 +58,9 @@ public final class RunHandler extends ElementHandler {
             }
         }
         parsedStubObject.finishParse();
+        if (charRun.getText() == null) {
+            charRun.setText("");
+        }
         if (charRun.c() == -1) {
             parseContext.getFieldTracker().register(charRun);
         }
@@ -106,9 +109,6 @@ public final class RunHandler extends ElementHandler {
             actualParent = parent.getParent();
         }
         if ((actualParent instanceof XParagraph)) {
-            if (charRun.g_3()) {
-                charRun.setText("\t" + charRun.getText());
-            }
             ((XParagraph) actualParent).addRun(charRun);
         } else if ((actualParent instanceof HyperLink)) {
             ((HyperLink) actualParent).a(charRun);

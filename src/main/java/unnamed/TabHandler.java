@@ -7,7 +7,7 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * The tab tag means a tab character inside a run, where the run is flagged, and a tab stop inside
+ * The tab tag means a tab character inside a run, where it is the run's child, and a tab stop inside
  * paragraph properties.
  */
 public final class TabHandler extends ElementHandler {
@@ -21,7 +21,8 @@ public final class TabHandler extends ElementHandler {
     public final XPOIStubObject parseElement(XmlPullParser xmlParser,
             XPOIStubObject parent) {
         if (parent instanceof XCharacterRun) {
-            ((XCharacterRun) parent).g(true);
+            // A child of the run, so that the run joins the tab to its texts in order.
+            return super.parseElement(xmlParser, parent);
         }
         if (parent instanceof XParagraphProperties) {
             // The generic parse gives access to the attributes. A missing pos leaves the stop
