@@ -1705,8 +1705,8 @@ public class DocumentView extends AbstractPageLayout {
                 top = (int) (0 + minY);
             }
         }
-        int limit = Quickword.getInstance().getActivePanel() != null
-                ? top - Quickword.getInstance().getActivePanel().getPanelHeight()
+        int limit = Quickword.getInstance().getCurrentPanel() != null
+                ? top - Quickword.getInstance().getCurrentPanel().getMode()
                 : top;
         int availableHeight = Quickword.getInstance().getAvailableHeight();
         // Example: 1000 px of content in a 600 px view gives (1000 - 600) / 2 = 200 unless the
@@ -2269,8 +2269,8 @@ public class DocumentView extends AbstractPageLayout {
                         pageIndicator.getMeasuredWidth(),
                         pageIndicator.getMeasuredHeight());
                 canvas.translate(pageControl.getWidth() - pageIndicator.getWidth(),
-                        Quickword.getInstance().getActivePanel() != null
-                                ? Quickword.getInstance().getActivePanel().getPanelHeight() + 20
+                        Quickword.getInstance().getCurrentPanel() != null
+                                ? Quickword.getInstance().getCurrentPanel().getMode() + 20
                                 : 0);
 
                 pageIndicator.draw(canvas);
@@ -2374,7 +2374,7 @@ public class DocumentView extends AbstractPageLayout {
             // In read-only mode the active panel covers the top of the view, so a cursor under it
             // is scrolled down by the panel height.
             if (Quickword.getInstance().isReadOnly()) {
-                panelHeight = Quickword.getInstance().getActivePanel().getPanelHeight();
+                panelHeight = Quickword.getInstance().getCurrentPanel().getMode();
             }
             if (curY < panelHeight) {
                 height -= (float) panelHeight;

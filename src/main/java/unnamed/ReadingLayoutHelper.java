@@ -49,7 +49,7 @@ public final class ReadingLayoutHelper extends DocumentHelper
             else
             {
                 // The dismiss listener is passed on to the new panel rather than kept here.
-                quickword.setActivePanel(new SearchBarController(quickword, onDismissListener));
+                quickword.setActivePanel(new SearchBarController2(quickword, onDismissListener));
                 quickword.openFloatingPanel();
                 z = false;
             }

@@ -37,7 +37,7 @@ ModeController {
         this.activity = activity;
         this.dismissListener = dismissListener;
         // Highlighting is switched on at construction and off in hide.
-        this.findController = Quickword.getInstance().getViewState2();
+        this.findController = Quickword.getInstance().getSpellCheckerView();
         this.findController.setHighlightEnabled(true);
     }
 

@@ -220,7 +220,7 @@ public class TextCursorEditor implements Callback5 {
 	}
 	
 	private boolean canEdit() {
-		if ((!RunUtils.isSupported()) || quickword.getViewState2().locked) {
+		if ((!RunUtils.isSupported()) || quickword.getSpellCheckerView().highlightEnabled) {
 			return false;
 		} else {
 			if (pageControl.isPageMode()) {

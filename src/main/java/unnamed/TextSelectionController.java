@@ -1416,7 +1416,7 @@ public class TextSelectionController implements Callback5 {
 		if (pageControl.isEditablePage()) {
 			RunUtils.isLayoutSupported();
 		}
-		return !Quickword.getInstance().getViewState2().readOnly && RunUtils.isSupported() ? true : allowed;
+		return !Quickword.getInstance().getSpellCheckerView().highlightEnabled && RunUtils.isSupported() ? true : allowed;
 	}
 
 	public final boolean onTapOutside(MotionEvent event) {

@@ -59,6 +59,7 @@ import unnamed.DialogFactory;
 import unnamed.ImeTextBuffer;
 import unnamed.ImeCallback;
 import unnamed.StateListener;
+import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
 import unnamed.Refreshable;
 import unnamed.ModeController;
 import unnamed.ZoomModel;
@@ -123,7 +124,7 @@ import unnamed.StyleSheet2;
 import unnamed.DocumentContext;
 import unnamed.EscherShapeUtils;
 import unnamed.ResourceIds;
-import unnamed.SearchBarController;
+import unnamed.SearchBarController2;
 
 /**
  * Document view that draws the current layout, routes touch and key input to the selection, cursor
@@ -306,13 +307,13 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         // The ruler offset is the active panel's zoom while view state 2 is enabled, otherwise 0.
-        return Quickword.getInstance().getViewState2().enabled ? Quickword.getInstance().getCurrentPanel().getZoom() : 0;
+        return Quickword.getInstance().getSpellCheckerView().highlightEnabled ? Quickword.getInstance().getCurrentPanel().getMode() : 0;
     }
 
     public static StateListener getQuickwordOptions()
     {
 
-        return Quickword.getInstance().getActionBar();
+        return Quickword.getInstance().getStaticActionBar();
     }
 
     public static TextCursorEditor getSelectionManagerOf(final PageControl instance)
@@ -737,7 +738,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         if (tabletToolbox.getVisibility() != View.VISIBLE)
                         {
                             toolboxController.onExit();
-                            tabletToolbox.showWithFade(quickword.getActionBar()
+                            tabletToolbox.showWithFade(quickword.getStaticActionBar()
                                     .findViewById(ResourceIds.viewId("menu_quickword_format")));
                         }
                         else
@@ -931,7 +932,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     else
                     {
-                        quickword.setActivePanel(new SearchBarController((Activity) quickword,
+                        quickword.setActivePanel(new SearchBarController2((Activity) quickword,
                                 (DialogInterface.OnDismissListener) null));
                         quickword.openFloatingPanel();
                     }
@@ -1243,14 +1244,14 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         switch (keyCode)
                         {
                         case KeyEvent.KEYCODE_DPAD_UP:
-                            if (RunUtils.isSupported() && !isPageMode() && !Quickword.getInstance().getViewState2().enabled)
+                            if (RunUtils.isSupported() && !isPageMode() && !Quickword.getInstance().getSpellCheckerView().highlightEnabled)
                             {
                                 break;
                             }
                             scrollVertically(-20.0f);
                             break;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (RunUtils.isSupported() && !isPageMode() && !Quickword.getInstance().getViewState2().enabled)
+                            if (RunUtils.isSupported() && !isPageMode() && !Quickword.getInstance().getSpellCheckerView().highlightEnabled)
                             {
                                 break;
                             }
@@ -1754,7 +1755,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
 
         reflowMode = !reflowMode;
-        if (Quickword.getInstance().getViewState2().enabled)
+        if (Quickword.getInstance().getSpellCheckerView().highlightEnabled)
         {
             Quickword.getInstance().closeViewState();
         }
@@ -2285,7 +2286,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         if (editMode)
         {
             savedPosition = selectionManager.getCursorOffset();
-            StateListener actionBar = quickword.getActionBar();
+            QOStaticActionBar actionBar = quickword.getStaticActionBar();
             actionBar.setVisibility(View.INVISIBLE);
             touchListeners.reset();
             if (Quickword.getInstance().getDocumentState().isSuggestionMode())
@@ -2295,11 +2296,11 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         else
         {
-            StateListener actionBar = quickword.getActionBar();
+            QOStaticActionBar actionBar = quickword.getStaticActionBar();
             actionBar.setVisibility(View.VISIBLE);
             if (RunUtils.isSupported())
             {
-                TextPosition cursor = Quickword.getInstance().getViewState2().pointerTracker.getCursor();
+                TextPosition cursor = Quickword.getInstance().getSpellCheckerView().search.getCurrentPosition();
                 if (cursor != null)
                 {
                     selectionManager.setCursor(cursor);

@@ -1405,8 +1405,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     @Override
     public final void showProgress() {
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setIndeterminate(true);
-            PageControl.getQuickwordOptions().setVisible(true);
+            PageControl.getQuickwordOptions().onEnabledChanged(true);
+            PageControl.getQuickwordOptions().onVisibilityChanged(true);
         } else {
             super.showProgress();
         }
@@ -1416,9 +1416,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void startProgress() {
         super.startProgress();
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setVisible(true);
-            PageControl.getQuickwordOptions().setProgress(0);
-            PageControl.getQuickwordOptions().setIndeterminate(true);
+            PageControl.getQuickwordOptions().onVisibilityChanged(true);
+            PageControl.getQuickwordOptions().onPageChanged(0);
+            PageControl.getQuickwordOptions().onEnabledChanged(true);
         }
     }
 
@@ -1426,9 +1426,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void startLoading() {
         super.startLoading();
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setVisible(true);
-            PageControl.getQuickwordOptions().setProgress(0);
-            PageControl.getQuickwordOptions().setIndeterminate(true);
+            PageControl.getQuickwordOptions().onVisibilityChanged(true);
+            PageControl.getQuickwordOptions().onPageChanged(0);
+            PageControl.getQuickwordOptions().onEnabledChanged(true);
         }
     }
 
@@ -1436,10 +1436,10 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void setProgressValue(int value) {
         super.setProgressValue(value);
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setIndeterminate(false);
+            PageControl.getQuickwordOptions().onEnabledChanged(false);
             // Scales the value by 100 for the options bar. For example, 50 becomes 5000, which
             // suggests that bar uses a 0 to 10000 range.
-            PageControl.getQuickwordOptions().setProgress(value * 100);
+            PageControl.getQuickwordOptions().onPageChanged(value * 100);
         }
     }
 
@@ -1447,15 +1447,15 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void resetProgress() {
         super.resetProgress();
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setVisible(false);
+            PageControl.getQuickwordOptions().onVisibilityChanged(false);
         }
     }
 
     @Override
     public final void hideProgress() {
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setIndeterminate(false);
-            PageControl.getQuickwordOptions().setVisible(false);
+            PageControl.getQuickwordOptions().onEnabledChanged(false);
+            PageControl.getQuickwordOptions().onVisibilityChanged(false);
         } else {
             super.hideProgress();
         }
@@ -1578,24 +1578,24 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         actionBar = (QOStaticActionBar) findViewById(ResourceIds.viewId("static_action_bar"));
         if (actionBar != null) {
-            actionBar.setRefreshable((Refreshable)pageControl);
+            actionBar.addActionBarListener((Refreshable)pageControl);
             FrameLayout rootLayout = (FrameLayout) findViewById(ResourceIds.viewId("qwRootFrame"));
-            actionBar.setRootLayout(rootLayout);
+            actionBar.setAnchorView(rootLayout);
             PathOps.inflateActionBar(this, actionBar, ResourceIds.layoutId("quickword_static_actionbar"));
 
-            actionBar.setPageSelectionListener(new PageSelectionListener(this));
-            actionBar.setRefreshListener(new RefreshListener2(this));
+            actionBar.setActionListener(new PageSelectionListener(this));
+            actionBar.setTrackListener(new RefreshListener2(this));
             
-            actionBar.setLogo(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
+            actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
             if(docContext.index == 2)
-                actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_txt_icon"));
+                actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_txt_icon"));
             else
-                actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_qw_icon"));
+                actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_qw_icon"));
 
-            actionBar.setBackgroundId(ResourceIds.drawableId("ged_actionbar_background"));
-            actionBar.setDropDownBackground(ResourceIds.drawableId("ged_actionbar_dd_quickword_background"));
+            actionBar.setBarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+            actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_dd_quickword_background"));
 
-            actionBar.setDropDownLayout(new ToolboxLayout(
+            actionBar.setPopupFactory(new ToolboxLayout(
                     ResourceIds.layoutId("ged_actionbar_dd_layout"),
                     ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
                     ResourceIds.drawableId("ged_actionbar_devider"),
@@ -1603,13 +1603,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     ResourceIds.drawableId("ged_actionbar_dd_quickword_arrow")));
 
             actionBar.setTitleVisible(true);
-            actionBar.setDropDownEnabled(true);
+            actionBar.setShowSeparators(true);
             //set default visibility state
-            actionBar.applyDefaultVisibility();
+            actionBar.buildTracks();
 
             actionBar.onFlagChanged(ResourceIds.viewId("menu_quickword_check_spelling"), false);
             
-            actionBar.setFinishListener(new FinishClickListener2(this));
+            actionBar.setLeftClickListener(new FinishClickListener2(this));
 
             pageControl.getFormatController().addListener(new ExitActionListener(this));
             TextToSpeechManager.addListener(new TtsStateListener(this));
@@ -1819,7 +1819,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                         pageControl.getToolboxController().onExit();
                         return true;
                     }
-                    if (actionBar.isDropDownShown()) {
+                    if (actionBar.isPopupShowing()) {
                         actionBar.closePopup();
                         return true;
                     }
