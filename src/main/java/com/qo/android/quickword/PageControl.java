@@ -179,7 +179,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     private boolean                 hardKeyboardHidden      = false;
     public boolean                  pendingZoom;
     public boolean                  invalidatePending       = false;
-    private boolean                 suspended               = false;
+    public boolean                  touchLocked             = false;
     private boolean                 hasPendingRefresh       = false;
     private boolean                 pendingRedraw           = false;
     private int                     touchMode               = 1;
@@ -2829,7 +2829,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
     public final void setSuspended(boolean suspended)
     {
-        this.suspended = suspended;
+        this.touchLocked = suspended;
     }
 
     @Override

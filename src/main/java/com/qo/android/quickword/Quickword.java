@@ -425,13 +425,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         dialog.onSizeChanged(ResourceIds.viewId("menu_new"), (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
 
         dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save"),
-                (RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.VISIBLE : View.GONE);
+                (RunUtils.isSupported() && !MediaFileUtils.isContentUri(documentUri)) ? View.VISIBLE : View.GONE);
         dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save_as"),
-                (!RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.GONE : View.VISIBLE);
+                (!RunUtils.isSupported() && !MediaFileUtils.isContentUri(documentUri)) ? View.GONE : View.VISIBLE);
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_file"), documentReady && !viewState2.highlightEnabled);
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.highlightEnabled && hasDocument());
-        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isExternal(documentUri)) && documentReady && !viewState2.highlightEnabled);
-        dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isContentUri(documentUri)) && documentReady && !viewState2.highlightEnabled);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isContentUri(documentUri)? View.GONE: View.VISIBLE);
         dialog.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
 
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.highlightEnabled);
@@ -616,6 +616,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     /**
      * Close view state
      */
+    /** The floating panel (the find bar) is on screen. */
+    public final boolean isPanelShowing() {
+        return floatingPanel != null && floatingPanel.isActive();
+    }
+
     public final void closeViewState() {
         floatingPanel.hide();
         pageControl.refresh();
@@ -698,8 +703,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
 
         //get the not scaled with and height based on current zoom level.
-        int originalWidth = documentView.getPageWidth(0);
-        int originalHeight = documentView.getPageHeight(0);
+        int originalWidth = documentView.getPageHeight2(0);
+        int originalHeight = documentView.getPageHeightValue(0);
 
 
         int maxWidth = pagedimension.right;
@@ -1078,7 +1083,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         }
     }
 
-    public final int getPageCount2() {
+    @Override
+    public final int getSelection() {
         return ((DocumentView) pageControl.getLayout()).getPageCount();
     }
 
@@ -1316,7 +1322,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final ArrayList getItems() {
-        return MimeTypes.getSupportedTypes();
+        return MimeTypes.getDocAndTextExtensions();
     }
 
     @Override
@@ -1395,8 +1401,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     @Override
-    public final void attachHandler(Handler handler) {
-        super.attachHandler(handler);
+    public final void loadDocument(Handler handler) {
+        super.loadDocument(handler);
         if (actionBar != null) {
             updateMenu(actionBar);
         }
@@ -1744,7 +1750,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
             // Gestures are passed on only after loading has finished and while no overlay or touch
             // lock is active. Errors are logged, and the event still reaches the superclass.
-            if (documentReady && !(pageControl.touchLocked || isOverlayShown())) {
+            if (documentReady && !(pageControl.touchLocked || isPanelShowing())) {
                 gestureHandler.onTouchEvent(ev);
             }
 
