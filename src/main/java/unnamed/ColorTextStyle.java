@@ -11,7 +11,7 @@ public final class ColorTextStyle extends TextStyle3 {
 	private int color;
 	private int backColor;
 
-	private ColorTextStyle(int color, int backColor) {
+	public ColorTextStyle(int color, int backColor) {
 		this.color = color;
 		this.backColor = backColor;
 	}

@@ -315,7 +315,7 @@ public class TextCursorEditor implements Callback5 {
 				} catch (IOException e) {
 					AppLog.logException(e);
 				}
-				if (clpText.getParagraphCount() == 0) {
+				if (clpText.getBlockCount() == 0) {
 					busy = false;
 					return;
 				} else {
@@ -345,7 +345,7 @@ public class TextCursorEditor implements Callback5 {
 					pendingStyle = null;
 					// A single pasted paragraph is spliced into the current one: before + pasted +
 					// after. The cursor goes to the end of before + pasted.
-					if (clpText.getParagraphCount() == 1) {
+					if (clpText.getBlockCount() == 1) {
 						XParagraph pasted = clpText.getParagraph(0);
 						MVBaseEditor.applyCharacterProperties(pasted, quickword.getProgressReporter(), thatStyle);
 						Object[] pstarts = MVBaseEditor.getParagraphContent(pasted);
@@ -391,7 +391,7 @@ public class TextCursorEditor implements Callback5 {
 						// This runs only for the middle paragraphs, index 1 to count-2. With two
 						// pasted paragraphs it does nothing, because the first and last are
 						// handled on their own.
-						for (int pindex = 1; pindex < clpText.getParagraphCount() - 1; pindex++) {
+						for (int pindex = 1; pindex < clpText.getBlockCount() - 1; pindex++) {
 							XParagraph pparagraph2 = clpText.getParagraph(pindex);
 							pparagraph2 = MVBaseEditor
 									.copyParagraph(pparagraph2);
@@ -403,7 +403,7 @@ public class TextCursorEditor implements Callback5 {
 											getCursor().getLastItemIdx() + pindex, 0),
 											pparagraph2);
 						}
-						XParagraph lastPasted = clpText.getParagraph(clpText.getParagraphCount() - 1);
+						XParagraph lastPasted = clpText.getParagraph(clpText.getBlockCount() - 1);
 						pstarts = MVBaseEditor.getParagraphContent(lastPasted);
 						// The text after the cursor is rebuilt as its own paragraph so the default
 						// style can be applied before it is joined to the end of the last pasted
@@ -425,19 +425,19 @@ public class TextCursorEditor implements Callback5 {
 								pparagraph);
 						MVBaseEditor
 								.insertParagraph2(new TextPosition(getCursor(),
-										getCursor().getLastItemIdx() + clpText.getParagraphCount() - 1, 0),
+										getCursor().getLastItemIdx() + clpText.getBlockCount() - 1, 0),
 										pparagraph);
 						// The cursor lands right after the pasted text in the last inserted
 						// paragraph, before the tail that was carried over.
 						newPosition = new TextPosition(
 								getCursor(),
-								getCursor().getLastItemIdx() + clpText.getParagraphCount() - 1,
+								getCursor().getLastItemIdx() + clpText.getBlockCount() - 1,
 								((char[]) pstarts[0]).length);
 						// The paragraph under the original cursor has now moved down past all the
 						// inserted ones, at index + count, and is replaced by them.
 						MVBaseEditor.removeParagraph2(
 								new TextPosition(getCursor(), getCursor().getLastItemIdx()
-										+ clpText.getParagraphCount(), 0), newPosition);
+										+ clpText.getBlockCount(), 0), newPosition);
 						setCursor(newPosition);
 						pageControl.showSelectionPopup();
 					}
@@ -652,7 +652,7 @@ public class TextCursorEditor implements Callback5 {
 			// The input method buffer is reset to the new paragraph's text, with the selection at
 			// the cursor offset, so the IME edits line up with the document.
 			pageControl.setInputText(inputCallback, new SpannableStringBuilder(new String((char[]) paragraph.getContents()[0])));
-			pageControl.getInputConnectionManager().setSelection(textPosition.getCursorPos());
+			pageControl.getInputConnectionManager().setSelectionText(textPosition.getCursorPos());
 			inputCallback.reset();
 			pageControl.scheduleToolbarUpdate();
 			scheduleCursorBlink();
@@ -950,7 +950,7 @@ public class TextCursorEditor implements Callback5 {
 						inputCallback,
 						new SpannableStringBuilder(
 								new String(((char[]) PathNode.getParagraphAt(getCursor()).getContents()[0]))));
-				pageControl.getInputConnectionManager().setSelection(getCursor().getCursorPos());
+				pageControl.getInputConnectionManager().setSelectionText(getCursor().getCursorPos());
 			}
 			editing = true;
 			cursorBlinker.resume();
@@ -1016,7 +1016,7 @@ public class TextCursorEditor implements Callback5 {
 		// A composing span in the IME buffer is cleared by resetting the buffer to the paragraph
 		// text at the cursor.
 		if (BaseInputConnection.getComposingSpanStart(
-				pageControl.getInputConnectionManager().editable) >= 0) {
+				pageControl.getInputConnectionManager().text) >= 0) {
 			XParagraph paragraph = PathNode.getParagraphAt(cursor);
 			pageControl.setInputTextAt(
 					inputCallback,

@@ -263,10 +263,10 @@ public class TextSelectionController implements Callback5 {
 				break;
 			}
 			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
-				int[] bounds = WordBoundaries.findWordAfter(((XParagraph) block).getText(),
+				int[] bounds = WordBoundaries.getWordRangeAfter(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                                 : 0);
-				if (bounds != WordBoundaries.NOT_FOUND) {
+				if (bounds != WordBoundaries.EMPTY_RANGE) {
 					int wordStart = bounds[0];
 					return new TextPosition[] {
 							new TextPosition(pos, index, wordStart),
@@ -288,11 +288,11 @@ public class TextSelectionController implements Callback5 {
 			}
 
 			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
-				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
+				int[] bounds = WordBoundaries.getWordRangeAround(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
                                 .getCursorPos() : ((XParagraph) block).getText()
                                 .length());
-				if (bounds != WordBoundaries.NOT_FOUND) {
+				if (bounds != WordBoundaries.EMPTY_RANGE) {
 					int index1 = bounds[0];
 					return new TextPosition[] {
 							new TextPosition(pos, index, index1),
@@ -376,11 +376,11 @@ public class TextSelectionController implements Callback5 {
 			}
 
 			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
-				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
+				int[] bounds = WordBoundaries.getWordRangeAround(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
                                 .getCursorPos() : ((XParagraph) block).getText()
                                 .length());
-				if (bounds != WordBoundaries.NOT_FOUND) {
+				if (bounds != WordBoundaries.EMPTY_RANGE) {
 					int index1 = bounds[0];
 					return new TextPosition[] {
 							new TextPosition(pos, index, index1),
@@ -403,10 +403,10 @@ public class TextSelectionController implements Callback5 {
 			}
 
 			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
-				int[] bounds = WordBoundaries.findWordAfter(
+				int[] bounds = WordBoundaries.getWordRangeAfter(
                         ((XParagraph) block).getText(), (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                         : 0);
-				if (bounds != WordBoundaries.NOT_FOUND) {
+				if (bounds != WordBoundaries.EMPTY_RANGE) {
 					int index1 = bounds[0];
 					return new TextPosition[] {
 							new TextPosition(pos, index, index1),
@@ -1666,7 +1666,7 @@ public class TextSelectionController implements Callback5 {
 		if (selectionActive) {
 			ClipboardTextHandler clipboard = Quickword
 					.getDocumentState();
-			clipboard.clear();
+			clipboard.reset();
 
 			ParagraphLayout startParagraph = pageControl
 					.getParagraphLayout(startPosition);
@@ -1684,7 +1684,7 @@ public class TextSelectionController implements Callback5 {
 				MVBaseEditor.clearPictureData(copied);
 				MVBaseEditor.clearSectionProperties(copied);
 				copied.onCloned();
-				clipboard.append(copied.getSharedId());
+				clipboard.addParagraphIndex(copied.getSharedId());
 			} else {
 				XParagraph firstParagraph = startParagraph.getParagraph();
 				Object[] firstParagraphData = MVBaseEditor
@@ -1697,14 +1697,14 @@ public class TextSelectionController implements Callback5 {
 						firstSegment, firstParagraph);
 				MVBaseEditor.clearPictureData(firstCopy);
 				firstCopy.onCloned();
-				clipboard.append(firstCopy.getSharedId());
+				clipboard.addParagraphIndex(firstCopy.getSharedId());
 
 				for (int i = startPosition.getLastItemIdx() + 1; i < endPosition
 						.getLastItemIdx(); i++) {
 					TextPosition currentPos = new TextPosition(startPosition, i, 0);
 					XParagraph middleParagraph = pageControl.getParagraphLayout(
 							currentPos).getParagraph();
-					clipboard.append(middleParagraph.getSharedId());
+					clipboard.addParagraphIndex(middleParagraph.getSharedId());
 				}
 
 				XParagraph lastParagraph = endParagraph.getParagraph();
@@ -1716,7 +1716,7 @@ public class TextSelectionController implements Callback5 {
 				if (endPosition.getCursorPos() == ((char[]) lastParagraphData[0]).length) {
 					XParagraph endParagraphCopy = pageControl.getParagraphLayout(
 							endPosition).getParagraph();
-					clipboard.append(endParagraphCopy.getSharedId());
+					clipboard.addParagraphIndex(endParagraphCopy.getSharedId());
 					clipboard.appendParagraphBreak();
 				} else {
 					Object[] lastSegment = MVBaseEditor.sliceContent(0,
@@ -1725,12 +1725,12 @@ public class TextSelectionController implements Callback5 {
 							lastSegment, lastParagraph);
 					MVBaseEditor.clearPictureData(lastCopy);
 					lastCopy.onCloned();
-					clipboard.append(lastCopy.getSharedId());
+					clipboard.addParagraphIndex(lastCopy.getSharedId());
 				}
 			}
 
 			try {
-				clipboard.commit();
+				clipboard.copy();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1289,8 +1289,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         // visibility; the event still reaches the IME.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
         {
-            Quickword.getInstance();
-            Quickword.closeDocument();
+            Quickword.getInstance().closeDocument();
             updateToolbarVisibility();
         }
         return super.onKeyPreIme(keyCode, event);
@@ -2588,7 +2587,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     tableFontToolbox = new FontSizeToolbox(quickword, tabletToolbox);
                     tableFontToolbox.setFormatListener(new PageControlSelectionListener(
                             PageControl.this));
-                    List<String> fontSizes = new ArrayList<String>();
+                    ArrayList<String> fontSizes = new ArrayList<String>();
                     fontSizes.addAll(Arrays.asList(quickword.getResources().getStringArray(
                             ResourceIds.arrayId("font_sizes"))));
                     tableFontToolbox.setFontSizes(fontSizes);

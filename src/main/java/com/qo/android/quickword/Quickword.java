@@ -993,7 +993,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         }
     }
 
-    private void closeDocument() {
+    final void closeDocument() {
         exitStage = 2;
 
         pageControl.cancelScroll();
