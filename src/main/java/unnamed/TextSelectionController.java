@@ -152,7 +152,7 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	private void autoScroll(boolean scrollUp, MotionEvent event) {
-		edgeScroller.scroll(scrollUp, event);
+		edgeScroller.start(scrollUp, event);
 	}
 
 	public static boolean isParagraphBlock(XPOIBlock item) {
@@ -346,7 +346,7 @@ public class TextSelectionController implements Callback5 {
 		updateToolbarButtons();
 		// Scrolls to the position held before the move, while moveVertically scrolls to the new
 		// active end.
-		pageControl.scrollTo(activePosition);
+		pageControl.updateCursor(activePosition);
 		AppLog.verbose("TESTPOINT: selection is modified horizontally in paragraph ("
 				+ target.getItemIdx(0) + ")");
 		pageControl.requestStatusUpdate();
@@ -435,9 +435,9 @@ public class TextSelectionController implements Callback5 {
                 activePosition, this.startPosition) <= 0)
 				&& (activePosition.getCursorPos() != textLayout.getLineStart(rowIndex) || rowIndex == 0)) {
 			if (goDown) {
-				target = PathNode.positionBelow(activePosition, pageControl);
+				target = PathNode.nextLine(activePosition, pageControl);
 			} else {
-				target = PathNode.positionAbove(activePosition, pageControl);
+				target = PathNode.previousLine(activePosition, pageControl);
 			}
 		} else {
 			// An end sitting at offset 0 of a later paragraph counts as being on the last line of
@@ -508,7 +508,7 @@ public class TextSelectionController implements Callback5 {
 			}
 			orderSelectionEnds();
 			updateToolbarButtons();
-			this.pageControl.scrollTo(getActiveEnd());
+			this.pageControl.updateCursor(getActiveEnd());
 			AppLog
 					.verbose("TESTPOINT: selection is modified vertically in paragraph ("
 							+ target.getItemIdx(0) + ")");
@@ -547,7 +547,7 @@ public class TextSelectionController implements Callback5 {
 				3, ResourceIds
 						.drawableId("context_paste"),
 				new PasteClickListener2(this), "context_paste");
-		if (!pageControl.toolbarPolicy.canPaste()) {
+		if (!pageControl.toolbarPolicy.hasActiveSelection()) {
 			pasteButton.setEnabled(false);
 		}
 		// This is a reference comparison. updateToolbarButtons uses equals, so the cut and copy
@@ -967,7 +967,7 @@ public class TextSelectionController implements Callback5 {
 					startIndex++;
 				}
 			}
-			pageControl.getSelectionManager().setDirty(true);
+			pageControl.getSelectionManager().markSaved(true);
 			pageControl.refreshLayout(startPosition, endPosition);
 			pageControl.scheduleToolbarUpdate();
 			AppLog.verbose("TESTPOINT: FontFormatChanges ended");
@@ -1042,7 +1042,7 @@ public class TextSelectionController implements Callback5 {
 		} else {
 			setSelection(pos, pos);
 		}
-		pageControl.scrollTo(endPosition);
+		pageControl.updateCursor(endPosition);
 	}
 
 	public final void setSelection(TextPosition start, TextPosition end) {
@@ -1203,7 +1203,7 @@ public class TextSelectionController implements Callback5 {
 							.stringId("menu_dlg_cut")));
 					menuOptions.add(ctx.getString(ResourceIds
 							.stringId("menu_dlg_copy")));
-					if (pageControl.toolbarPolicy.canPaste()) {
+					if (pageControl.toolbarPolicy.hasActiveSelection()) {
 						menuOptions.add(ctx.getString(ResourceIds
                                 .stringId("menu_dlg_paste")));
 					}
@@ -1275,7 +1275,7 @@ public class TextSelectionController implements Callback5 {
                                 .getLastItemIdx() + 2, 0);
 						MVBaseEditor.removeParagraph2(nextPosition, insertPosition);
 					}
-					pageControl.getSelectionManager().setDirty(true);
+					pageControl.getSelectionManager().markSaved(true);
 					startPosition = insertPosition;
 					endPosition = insertPosition;
 					endSelection();
@@ -1304,14 +1304,14 @@ public class TextSelectionController implements Callback5 {
 					&& (PathNode.isSamePathPrefix(startPosition, touchPosition))
 					&& ((startPosition.getParentCellIdx() != touchPosition.getParentCellIdx()) || (startPosition
                     .getParentRowIdx() != touchPosition.getParentRowIdx()))
-					&& (pageControl.getTouchListenerRegistry().enabled)) {
+					&& (pageControl.getTouchListenerRegistry().selectionChanged)) {
 				endSelection();
 				dragging = false;
 				TableCellRange cellRange = TableCellRange
 						.fromCorners(startPosition, touchPosition,
                         PathNode.getParentTable(startPosition, pageControl.getQuickword()
                                 .getDocumentReader()));
-				pageControl.getTouchListenerRegistry().setRange(null, cellRange);
+				pageControl.getTouchListenerRegistry().refreshViews(null, cellRange);
 			}
 			handled = false;
 		} else {
@@ -1569,7 +1569,7 @@ public class TextSelectionController implements Callback5 {
 		}
 		pageControl.getLayout().endEdit();
 		endPosition = startPosition;
-		pageControl.getSelectionManager().setDirty(true);
+		pageControl.getSelectionManager().markSaved(true);
 		endSelection();
 		pageControl.invalidateView();
 	}

@@ -1570,15 +1570,15 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         if (this.touchListeners != null)
                         {
                             TableSelectionController listeners = this.touchListeners;
-                            if (listeners.active)
+                            if (listeners.selectionChanged)
                             {
-                                Iterator iterator = listeners.listeners.iterator();
+                                Iterator iterator = listeners.tableViews.iterator();
                                 while (iterator.hasNext())
                                 {
                                     // Each listener receives a copy made with MotionEvent.obtain
                                     // as well as the original event; the first listener that
                                     // consumes the touch ends the loop.
-                                    if (((TableSelectionControl) iterator.next()).onTouch(MotionEvent.obtain(event), event))
+                                    if (((TableSelectionControl) iterator.next()).dispatchTouch(MotionEvent.obtain(event), event))
                                     {
                                         consumed = true;
                                         break;
@@ -1789,7 +1789,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         // touchListeners is dereferenced without a null check, so initializeEditor must have run
         // before a layout switch.
-        if (touchListeners.active)
+        if (touchListeners.selectionChanged)
         {
             touchListeners.reset();
         }
@@ -2035,7 +2035,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         // Outside page mode the controller's minimum zoom is returned as the offset.
-        return isPageMode() ? ((DocumentView) layout).scrollOffset : zoomController.getZoomMin();
+        return isPageMode() ? ((DocumentView) layout).scrollOffset : ZoomController4.getMinZoom();
     }
 
     public final int getAvailableHeight()
@@ -2219,7 +2219,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             zoomFactor = zoomController.getZoom();
             quickword.getZoomControls().setChanged(true);
         }
-        zoomController.setZoom(scale);
+        zoomController.setCustomZoom(scale);
         touchListeners.updateLayout();
     }
 
@@ -2239,7 +2239,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         else
         {
             pendingZoom = true;
-            zoomController.setZoom(newLevel);
+            zoomController.setCustomZoom(newLevel);
             zoomFactor = newLevel;
             postDelayed(new DelayedZoomTask(this), 200);
         }

@@ -512,7 +512,7 @@ public final class MVBaseEditor {
      * belongs to one. All work sits between beginBatch and endBatch.
      */
     public static void setListLevel(final int level, final TextPosition textPosition) {
-        Quickword.getInstance().getPageControl().getFloatingPanel().beginBatch();
+        Quickword.getInstance().getPageControl().getLayout().beginEdit();
 
         XParagraph paragraph = PathNode.getParagraphAt(textPosition);
 
@@ -543,7 +543,7 @@ public final class MVBaseEditor {
 
         }
 
-        Quickword.getInstance().getPageControl().getFloatingPanel().endBatch();
+        Quickword.getInstance().getPageControl().getLayout().endEdit();
     }
 
     private static void shiftRunOffsets(int firstNewRun, final XCharacterRun[] newRuns, int shift) {
