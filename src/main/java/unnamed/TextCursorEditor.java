@@ -475,7 +475,7 @@ public class TextCursorEditor implements Callback5 {
 				// line start to line end.
 				int rangeStart2 = layout.getLineForOffset(selectionStart.getCursorPos());
 				int rangeEnd2 = layout.getLineForOffset(selectionEnd.getCursorPos());
-				pageControl.getBackgroundStyle().applyTo(cursorPaint , 0);
+				pageControl.getBackgroundStyle().applyInvertedColor(cursorPaint , 0);
 				if (rangeStart2 == rangeEnd2) {
 					float[] pos1 = PathNode.getBounds(selectionStart, pageControl, false, true);
 					float[] pos2 = PathNode.getBounds(selectionEnd, pageControl, false, true);
@@ -506,7 +506,7 @@ public class TextCursorEditor implements Callback5 {
 						// when there is no shading.
 						c = table.shading != null ? table.shading.getColor() : 0;
 					}
-					pageControl.getBackgroundStyle().applyTo(cursorPaint, c);
+					pageControl.getBackgroundStyle().applyInvertedColor(cursorPaint, c);
 					canvas.drawRect(rect, cursorPaint);
 				}
 			}
@@ -720,7 +720,7 @@ public class TextCursorEditor implements Callback5 {
 			}
 		} else {
 			if (WordDrawUtils.adjustParagraphIndent(newParagraph, indent_or_outdent, is_left, pageControl,
-					(table == null) ? null : table.getCell(), total_page_width,
+					(table == null) ? null : table.getParaProps(), total_page_width,
 					page_width)) {
 				Quickword.getUndoStack().setSelection(cursor);
 				MVBaseEditor.replaceParagraph2(cursor, newParagraph, cursor);

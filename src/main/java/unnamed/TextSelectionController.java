@@ -876,7 +876,7 @@ public class TextSelectionController implements Callback5 {
 
 	public final void drawSelection(Canvas canvas, TextStyle3 style) {
 		if (selectionActive && !selectingImage) {
-			style.applyHighlight(selectionPaint);
+			style.applyBackground(selectionPaint);
 			if (this.handleAnimation != null && this.handleAnimation.visible) {
 				DragHandle draghandle = this.handleAnimation;
 				draghandle.angle = (int) draghandle.interpolator
@@ -1222,7 +1222,7 @@ public class TextSelectionController implements Callback5 {
 						menuArray[i] = menuOptions.get(i);
 					}
 
-					PathOps.createBuilder(ctx).setTitle(
+					DialogFactory.createBuilder(ctx).setTitle(
 							ResourceIds.stringId("SelectingText")).setItems(
 							menuArray,
 							new ContextMenuClickListener2(this,
