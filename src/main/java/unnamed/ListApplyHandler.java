@@ -22,7 +22,7 @@ final class ListApplyHandler extends ParagraphMatcher {
     public final boolean matches(TextPosition what, XParagraph pModel) {
         XListProperties list = (XListProperties)pModel.getListProps();
         // Applies only to list paragraphs with the id whose second value is still null.
-        if(list != null && list.a() == this.listId && list.a_3() == null) {
+        if(list != null && list.getNumId() == this.listId && list.getLabel() == null) {
             list.registerParagraph(pModel);
             ParagraphLayout row = (ParagraphLayout) Quickword.getInstance().getPageControl().getBlockLayout(pModel);
             if(row != null) {
@@ -31,7 +31,7 @@ final class ListApplyHandler extends ParagraphMatcher {
 
             // Nested paragraphs need their table laid out again.
             if(what.isNested()) {
-                RunUtils.layoutTable(what, this.listRef, Quickword.getInstance().getPageControl().getLayout());
+                PathNode.layoutTableRows(what, this.listRef, Quickword.getInstance().getPageControl().getLayout());
             }
 
             pModel.getProps().layoutOptions = null;            

@@ -24,7 +24,7 @@ final class ListPropagationHandler extends ParagraphMatcher {
         XListProperties list = (XListProperties)iModel.getListProps();
         // Skips the anchor and paragraphs without the second list value, continuing the walk until
         // a match.
-        if(this.anchorParagraph != iModel && list != null && list.a() == this.listId && list.a_3() != null) {
+        if(this.anchorParagraph != iModel && list != null && list.getNumId() == this.listId && list.getLabel() != null) {
             this.result = this.context;
             // The second argument is the inverse of restart.
             list.resetFrom(iModel, !this.restart);

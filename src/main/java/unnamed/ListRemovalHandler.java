@@ -23,8 +23,8 @@ final class ListRemovalHandler extends ParagraphMatcher {
     public final boolean matches(TextPosition pos, XParagraph para) {
         // Clears list data on paragraphs of the given list id and forces their relayout.
         XListProperties list = (XListProperties)para.getListProps();
-        if(list != null && list.a() == this.listId) {
-            list.d((String) null);
+        if(list != null && list.getNumId() == this.listId) {
+            list.setLabel((String) null);
             ParagraphLayout row = (ParagraphLayout) Quickword.getInstance().getPageControl().getBlockLayout(para);
             if(row != null) {
                 row.invalidate();
@@ -32,7 +32,7 @@ final class ListRemovalHandler extends ParagraphMatcher {
             
             // Paragraphs inside a table need the table laid out again.
             if(pos.isNested()) {            	
-                RunUtils.layoutTable(pos, this.listRef, Quickword.getInstance().getPageControl().getLayout());
+                PathNode.layoutTableRows(pos, this.listRef, Quickword.getInstance().getPageControl().getLayout());
             }
             
             para.getProps().layoutOptions = null;            

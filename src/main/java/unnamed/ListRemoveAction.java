@@ -22,8 +22,8 @@ final class ListRemoveAction extends ParagraphMatcher {
         XListProperties list = (XListProperties)para.getListProps();
         // Clears list data on matching paragraphs; with stopAtEnd the walk stops after the first
         // match.
-        if(list != null && list.a() == this.listId) {
-            list.d((String) null);
+        if(list != null && list.getNumId() == this.listId) {
+            list.setLabel((String) null);
             if(this.stopAtEnd) {
                 return false;
             }

@@ -12,9 +12,9 @@ public final class QuickwordPageProvider implements PageProvider{
     public int getPageWidth(int i) {
         AbstractPageLayout pageContent = Quickword.getInstance().getPageControl().getLayout();
         if (pageContent instanceof DocumentView) {
-            float scale = 150f / ((DocumentView)pageContent).getPageHeight(i);
+            float scale = 150f / ((DocumentView)pageContent).getPageHeightValue(i);
             return (int)(((DocumentView)Quickword.getInstance().getPageControl()
-                            .getLayout()).getPageTopOffset(i) * scale);
+                            .getLayout()).getPageHeight2(i) * scale);
         } else {
             return 65;
         }
@@ -26,8 +26,8 @@ public final class QuickwordPageProvider implements PageProvider{
         if (pageContent instanceof DocumentView) {
             // Scales the page so its height fills bitmapHeight; the canvas state is saved and
             // restored around the draw so the scale stays local.
-            float scale = (float) bitmapHeight / ((DocumentView)pageContent).getPageHeight(i);
-            int topTargetX = (int) (((DocumentView)pageContent).getPageTopOffset(i) * scale);
+            float scale = (float) bitmapHeight / ((DocumentView)pageContent).getPageHeightValue(i);
+            int topTargetX = (int) (((DocumentView)pageContent).getPageHeight2(i) * scale);
             final int save = canvs.save();
 
             canvs.scale(scale, scale);
