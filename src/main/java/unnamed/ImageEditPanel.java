@@ -90,16 +90,16 @@ public abstract class ImageEditPanel extends LinearLayout
       else if (view == this.rightButton)
         this.listener.setVisible(true);
       else if (view == this.resetButton)
-        this.listener.pageControl.getController().reset();
+        this.listener.pageControl.getCursorHelper().resetSelection();
       else if (view == this.fitButton)
-        this.listener.pageControl.getController().setFit(true);
+        this.listener.pageControl.getCursorHelper().removeCells(true);
       else if (view == this.fillButton)
-        this.listener.pageControl.getController().setFit(false);
+        this.listener.pageControl.getCursorHelper().removeCells(false);
       else if (view == this.topButton)
-        this.listener.pageControl.getController().alignTop();
+        this.listener.pageControl.getCursorHelper().deleteRows();
       else if (view == this.centerButton)
-        this.listener.pageControl.getController().alignCenter();
+        this.listener.pageControl.getCursorHelper().deleteColumns();
       else if (view == this.bottomButton)
-        this.listener.pageControl.getController().alignBottom();
+        this.listener.pageControl.getCursorHelper().splitCells();
   }
 }
