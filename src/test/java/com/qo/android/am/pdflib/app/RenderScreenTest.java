@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,10 +68,14 @@ public class RenderScreenTest {
 
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the layout or a dialog. */
     private static RenderScreen tap(File f) throws Exception {
+        return tap(Uri.fromFile(f));
+    }
+
+    private static RenderScreen tap(Uri file) throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), "application/pdf");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "application/pdf");
         Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
         Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(RenderScreen.class.getName(), next.getComponent().getClassName());
@@ -205,6 +210,134 @@ public class RenderScreenTest {
         assertEquals(before, f.length());
         assertEquals(saved.getPath(), view(screen).getDocumentState().path);
         assertEquals(2, ((PdfArray2) view(screen).getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
+    }
+
+    /** Add to favourites pins the document to the home-screen widget and says so. */
+    @Test
+    public void addToFavoritesPinsTheDocument() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_add_to_favorites");
+        Intent pin = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.qo.android.widgets.homewidget.WidgetFileActivity", pin.getComponent().getClassName());
+        assertEquals(Uri.fromFile(f), pin.getParcelableExtra("com.lormelio.android.DestinationUri"));
+        assertEquals(screen.getString(ResourceIds.stringId("document_pinned"), "simple.pdf"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Bookmarks lists the outline; picking its second entry brings the viewer to page 2. */
+    @Test
+    public void bookmarkLeadsToItsPage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        menu(screen, "cer_menu_bookmarks");
+        Intent request = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        BookmarksScreen bookmarks = Robolectric.buildActivity(BookmarksScreen.class, request).setup().get();
+        android.widget.ListView list = bookmarks.getListView();
+        assertEquals(2, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(1, null, list);
+        assertEquals("Second page", ((TextView) row.findViewById(ResourceIds.viewId("cer_name"))).getText().toString());
+        Shadows.shadowOf(list).performItemClick(1);
+        assertTrue(bookmarks.isFinishing());
+        screen.onActivityResult(10001, Shadows.shadowOf(bookmarks).getResultCode(), Shadows.shadowOf(bookmarks).getResultIntent());
+        pump(300);
+        assertEquals(2, view(screen).getCurrentPage());
+    }
+
+    /** Comments lists the page's comment; picking it brings the viewer back to its page. */
+    @Test
+    public void commentLeadsToItsPage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        view(screen).goToPage(2, false);
+        pump(300);
+        menu(screen, "cer_menu_comments");
+        Intent request = Shadows.shadowOf(screen).getNextStartedActivity();
+        CommentsScreen comments = Robolectric.buildActivity(CommentsScreen.class, request).setup().get();
+        pump(300);
+        android.widget.ListView list = comments.getListView();
+        assertEquals(1, CommentsScreen.getComments().size());
+        Shadows.shadowOf(list).performItemClick(0);
+        pump(300);
+        assertTrue(comments.isFinishing());
+        assertEquals(1, view(screen).getCurrentPage());
+    }
+
+    /** Night mode draws the page light on dark, and a second time puts the original colours back. */
+    @Test
+    public void nightModeInvertsThePage() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderView renderView = view(screen);
+        assertTrue(pageTurns(renderView, true));
+        menu(screen, "cer_menu_night_mode");
+        assertTrue(pageTurns(renderView, false));
+        menu(screen, "cer_menu_night_mode");
+        assertTrue(pageTurns(renderView, true));
+    }
+
+    /** Waits (the pages are drawn on a worker thread) until the page's blank part is light, or dark. */
+    private static boolean pageTurns(RenderView renderView, boolean light) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            int b = brightness(pageCentre(renderView));
+            if (light ? b > 200 : b < 60) {
+                return true;
+            }
+            pump(100);
+        }
+        return false;
+    }
+
+    /** The view drawn into a bitmap: the colour at the middle of the page's blank lower half. */
+    private static int pageCentre(RenderView renderView) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        renderView.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(renderView.getWidth() / 2, renderView.getHeight() * 3 / 4);
+    }
+
+    private static int brightness(int colour) {
+        return (android.graphics.Color.red(colour) + android.graphics.Color.green(colour) + android.graphics.Color.blue(colour)) / 3;
+    }
+
+    /** Send hands the file to the send screen, which sends it on as an attachment. */
+    @Test
+    public void sendAttachesTheFile() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_send");
+        Activity send = follow(screen);
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getClass().getName());
+        Intent mail = Shadows.shadowOf(send).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(mail.getAction())) {
+            mail = mail.getParcelableExtra(Intent.EXTRA_INTENT);
+        }
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Uri.fromFile(f), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A PDF handed over as a content Uri (a mail attachment, say) is copied to a temporary file and opens. */
+    @Test
+    public void contentUriIsCopiedAndOpens() throws Exception {
+        Uri attachment = Uri.parse("content://mail.attachments/part/7");
+        File pdf = copy("simple.pdf");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(attachment, () -> {
+            try {
+                return new java.io.FileInputStream(pdf);
+            } catch (java.io.FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        RenderScreen screen = tap(attachment);
+        RenderView renderView = view(screen);
+        assertTrue(renderView.getDocumentState().loaded);
+        assertEquals(2, renderView.getPageCount());
+        assertTrue(renderView.getDocumentState().tempFile.isFile());
+
+        // Its name has no extension, so save as offers it with the PDF one.
+        menu(screen, "cer_menu_save_as");
+        Intent request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            pump(50);
+            request = Shadows.shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals("7.pdf", request.getStringExtra("com.lormelio.android.OriginalFileName"));
     }
 
     private static Activity follow(Activity from) throws Exception {
