@@ -152,7 +152,7 @@ public class TextSelectionController implements Callback5 {
 	}
 
 	private void autoScroll(boolean scrollUp, MotionEvent event) {
-		edgeScroller.scroll(scrollUp, event);
+		edgeScroller.start(scrollUp, event);
 	}
 
 	public static boolean isParagraphBlock(XPOIBlock item) {
@@ -263,10 +263,10 @@ public class TextSelectionController implements Callback5 {
 				break;
 			}
 			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
-				int[] bounds = WordBoundaries.findWordAfter(((XParagraph) block).getText(),
+				int[] bounds = WordBoundaries.getWordRangeAfter(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                                 : 0);
-				if (bounds != WordBoundaries.NOT_FOUND) {
+				if (bounds != WordBoundaries.EMPTY_RANGE) {
 					int wordStart = bounds[0];
 					return new TextPosition[] {
 							new TextPosition(pos, index, wordStart),
@@ -288,11 +288,11 @@ public class TextSelectionController implements Callback5 {
 			}
 
 			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
-				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
+				int[] bounds = WordBoundaries.getWordRangeAround(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
                                 .getCursorPos() : ((XParagraph) block).getText()
                                 .length());
-				if (bounds != WordBoundaries.NOT_FOUND) {
+				if (bounds != WordBoundaries.EMPTY_RANGE) {
 					int index1 = bounds[0];
 					return new TextPosition[] {
 							new TextPosition(pos, index, index1),
@@ -346,7 +346,7 @@ public class TextSelectionController implements Callback5 {
 		updateToolbarButtons();
 		// Scrolls to the position held before the move, while moveVertically scrolls to the new
 		// active end.
-		pageControl.scrollTo(activePosition);
+		pageControl.updateCursor(activePosition);
 		AppLog.verbose("TESTPOINT: selection is modified horizontally in paragraph ("
 				+ target.getItemIdx(0) + ")");
 		pageControl.requestStatusUpdate();
@@ -376,11 +376,11 @@ public class TextSelectionController implements Callback5 {
 			}
 
 			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
-				int[] bounds = WordBoundaries.findWordBefore(((XParagraph) block).getText(),
+				int[] bounds = WordBoundaries.getWordRangeAround(((XParagraph) block).getText(),
                         (index == pos.getLastItemIdx()) ? pos
                                 .getCursorPos() : ((XParagraph) block).getText()
                                 .length());
-				if (bounds != WordBoundaries.NOT_FOUND) {
+				if (bounds != WordBoundaries.EMPTY_RANGE) {
 					int index1 = bounds[0];
 					return new TextPosition[] {
 							new TextPosition(pos, index, index1),
@@ -403,10 +403,10 @@ public class TextSelectionController implements Callback5 {
 			}
 
 			if (!WordDrawUtils.isEmptyParagraphBlock(block)) {
-				int[] bounds = WordBoundaries.findWordAfter(
+				int[] bounds = WordBoundaries.getWordRangeAfter(
                         ((XParagraph) block).getText(), (index == pos.getLastItemIdx()) ? pos.getCursorPos()
                         : 0);
-				if (bounds != WordBoundaries.NOT_FOUND) {
+				if (bounds != WordBoundaries.EMPTY_RANGE) {
 					int index1 = bounds[0];
 					return new TextPosition[] {
 							new TextPosition(pos, index, index1),
@@ -435,9 +435,9 @@ public class TextSelectionController implements Callback5 {
                 activePosition, this.startPosition) <= 0)
 				&& (activePosition.getCursorPos() != textLayout.getLineStart(rowIndex) || rowIndex == 0)) {
 			if (goDown) {
-				target = PathNode.positionBelow(activePosition, pageControl);
+				target = PathNode.nextLine(activePosition, pageControl);
 			} else {
-				target = PathNode.positionAbove(activePosition, pageControl);
+				target = PathNode.previousLine(activePosition, pageControl);
 			}
 		} else {
 			// An end sitting at offset 0 of a later paragraph counts as being on the last line of
@@ -508,7 +508,7 @@ public class TextSelectionController implements Callback5 {
 			}
 			orderSelectionEnds();
 			updateToolbarButtons();
-			this.pageControl.scrollTo(getActiveEnd());
+			this.pageControl.updateCursor(getActiveEnd());
 			AppLog
 					.verbose("TESTPOINT: selection is modified vertically in paragraph ("
 							+ target.getItemIdx(0) + ")");
@@ -547,7 +547,7 @@ public class TextSelectionController implements Callback5 {
 				3, ResourceIds
 						.drawableId("context_paste"),
 				new PasteClickListener2(this), "context_paste");
-		if (!pageControl.toolbarPolicy.canPaste()) {
+		if (!pageControl.toolbarPolicy.hasActiveSelection()) {
 			pasteButton.setEnabled(false);
 		}
 		// This is a reference comparison. updateToolbarButtons uses equals, so the cut and copy
@@ -967,7 +967,7 @@ public class TextSelectionController implements Callback5 {
 					startIndex++;
 				}
 			}
-			pageControl.getSelectionManager().setDirty(true);
+			pageControl.getSelectionManager().markSaved(true);
 			pageControl.refreshLayout(startPosition, endPosition);
 			pageControl.scheduleToolbarUpdate();
 			AppLog.verbose("TESTPOINT: FontFormatChanges ended");
@@ -1042,7 +1042,7 @@ public class TextSelectionController implements Callback5 {
 		} else {
 			setSelection(pos, pos);
 		}
-		pageControl.scrollTo(endPosition);
+		pageControl.updateCursor(endPosition);
 	}
 
 	public final void setSelection(TextPosition start, TextPosition end) {
@@ -1203,7 +1203,7 @@ public class TextSelectionController implements Callback5 {
 							.stringId("menu_dlg_cut")));
 					menuOptions.add(ctx.getString(ResourceIds
 							.stringId("menu_dlg_copy")));
-					if (pageControl.toolbarPolicy.canPaste()) {
+					if (pageControl.toolbarPolicy.hasActiveSelection()) {
 						menuOptions.add(ctx.getString(ResourceIds
                                 .stringId("menu_dlg_paste")));
 					}
@@ -1275,7 +1275,7 @@ public class TextSelectionController implements Callback5 {
                                 .getLastItemIdx() + 2, 0);
 						MVBaseEditor.removeParagraph2(nextPosition, insertPosition);
 					}
-					pageControl.getSelectionManager().setDirty(true);
+					pageControl.getSelectionManager().markSaved(true);
 					startPosition = insertPosition;
 					endPosition = insertPosition;
 					endSelection();
@@ -1304,14 +1304,14 @@ public class TextSelectionController implements Callback5 {
 					&& (PathNode.isSamePathPrefix(startPosition, touchPosition))
 					&& ((startPosition.getParentCellIdx() != touchPosition.getParentCellIdx()) || (startPosition
                     .getParentRowIdx() != touchPosition.getParentRowIdx()))
-					&& (pageControl.getTouchListenerRegistry().enabled)) {
+					&& (pageControl.getTouchListenerRegistry().selectionChanged)) {
 				endSelection();
 				dragging = false;
 				TableCellRange cellRange = TableCellRange
 						.fromCorners(startPosition, touchPosition,
                         PathNode.getParentTable(startPosition, pageControl.getQuickword()
                                 .getDocumentReader()));
-				pageControl.getTouchListenerRegistry().setRange(null, cellRange);
+				pageControl.getTouchListenerRegistry().refreshViews(null, cellRange);
 			}
 			handled = false;
 		} else {
@@ -1416,7 +1416,7 @@ public class TextSelectionController implements Callback5 {
 		if (pageControl.isEditablePage()) {
 			RunUtils.isLayoutSupported();
 		}
-		return !Quickword.getInstance().getViewState2().readOnly && RunUtils.isSupported() ? true : allowed;
+		return !Quickword.getInstance().getSpellCheckerView().highlightEnabled && RunUtils.isSupported() ? true : allowed;
 	}
 
 	public final boolean onTapOutside(MotionEvent event) {
@@ -1569,7 +1569,7 @@ public class TextSelectionController implements Callback5 {
 		}
 		pageControl.getLayout().endEdit();
 		endPosition = startPosition;
-		pageControl.getSelectionManager().setDirty(true);
+		pageControl.getSelectionManager().markSaved(true);
 		endSelection();
 		pageControl.invalidateView();
 	}
@@ -1666,7 +1666,7 @@ public class TextSelectionController implements Callback5 {
 		if (selectionActive) {
 			ClipboardTextHandler clipboard = Quickword
 					.getDocumentState();
-			clipboard.clear();
+			clipboard.reset();
 
 			ParagraphLayout startParagraph = pageControl
 					.getParagraphLayout(startPosition);
@@ -1684,7 +1684,7 @@ public class TextSelectionController implements Callback5 {
 				MVBaseEditor.clearPictureData(copied);
 				MVBaseEditor.clearSectionProperties(copied);
 				copied.onCloned();
-				clipboard.append(copied.getSharedId());
+				clipboard.addParagraphIndex(copied.getSharedId());
 			} else {
 				XParagraph firstParagraph = startParagraph.getParagraph();
 				Object[] firstParagraphData = MVBaseEditor
@@ -1697,14 +1697,14 @@ public class TextSelectionController implements Callback5 {
 						firstSegment, firstParagraph);
 				MVBaseEditor.clearPictureData(firstCopy);
 				firstCopy.onCloned();
-				clipboard.append(firstCopy.getSharedId());
+				clipboard.addParagraphIndex(firstCopy.getSharedId());
 
 				for (int i = startPosition.getLastItemIdx() + 1; i < endPosition
 						.getLastItemIdx(); i++) {
 					TextPosition currentPos = new TextPosition(startPosition, i, 0);
 					XParagraph middleParagraph = pageControl.getParagraphLayout(
 							currentPos).getParagraph();
-					clipboard.append(middleParagraph.getSharedId());
+					clipboard.addParagraphIndex(middleParagraph.getSharedId());
 				}
 
 				XParagraph lastParagraph = endParagraph.getParagraph();
@@ -1716,7 +1716,7 @@ public class TextSelectionController implements Callback5 {
 				if (endPosition.getCursorPos() == ((char[]) lastParagraphData[0]).length) {
 					XParagraph endParagraphCopy = pageControl.getParagraphLayout(
 							endPosition).getParagraph();
-					clipboard.append(endParagraphCopy.getSharedId());
+					clipboard.addParagraphIndex(endParagraphCopy.getSharedId());
 					clipboard.appendParagraphBreak();
 				} else {
 					Object[] lastSegment = MVBaseEditor.sliceContent(0,
@@ -1725,12 +1725,12 @@ public class TextSelectionController implements Callback5 {
 							lastSegment, lastParagraph);
 					MVBaseEditor.clearPictureData(lastCopy);
 					lastCopy.onCloned();
-					clipboard.append(lastCopy.getSharedId());
+					clipboard.addParagraphIndex(lastCopy.getSharedId());
 				}
 			}
 
 			try {
-				clipboard.commit();
+				clipboard.copy();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

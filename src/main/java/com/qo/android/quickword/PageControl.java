@@ -59,6 +59,7 @@ import unnamed.DialogFactory;
 import unnamed.ImeTextBuffer;
 import unnamed.ImeCallback;
 import unnamed.StateListener;
+import com.qo.android.quickcommon.actionbar.QOStaticActionBar;
 import unnamed.Refreshable;
 import unnamed.ModeController;
 import unnamed.ZoomModel;
@@ -123,7 +124,7 @@ import unnamed.StyleSheet2;
 import unnamed.DocumentContext;
 import unnamed.EscherShapeUtils;
 import unnamed.ResourceIds;
-import unnamed.SearchBarController;
+import unnamed.SearchBarController2;
 
 /**
  * Document view that draws the current layout, routes touch and key input to the selection, cursor
@@ -178,7 +179,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     private boolean                 hardKeyboardHidden      = false;
     public boolean                  pendingZoom;
     public boolean                  invalidatePending       = false;
-    private boolean                 suspended               = false;
+    public boolean                  touchLocked             = false;
     private boolean                 hasPendingRefresh       = false;
     private boolean                 pendingRedraw           = false;
     private int                     touchMode               = 1;
@@ -306,13 +307,13 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         // The ruler offset is the active panel's zoom while view state 2 is enabled, otherwise 0.
-        return Quickword.getInstance().getViewState2().enabled ? Quickword.getInstance().getCurrentPanel().getZoom() : 0;
+        return Quickword.getInstance().getSpellCheckerView().highlightEnabled ? Quickword.getInstance().getCurrentPanel().getMode() : 0;
     }
 
     public static StateListener getQuickwordOptions()
     {
 
-        return Quickword.getInstance().getActionBar();
+        return Quickword.getInstance().getStaticActionBar();
     }
 
     public static TextCursorEditor getSelectionManagerOf(final PageControl instance)
@@ -737,7 +738,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         if (tabletToolbox.getVisibility() != View.VISIBLE)
                         {
                             toolboxController.onExit();
-                            tabletToolbox.showWithFade(quickword.getActionBar()
+                            tabletToolbox.showWithFade(quickword.getStaticActionBar()
                                     .findViewById(ResourceIds.viewId("menu_quickword_format")));
                         }
                         else
@@ -931,7 +932,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     }
                     else
                     {
-                        quickword.setActivePanel(new SearchBarController((Activity) quickword,
+                        quickword.setActivePanel(new SearchBarController2((Activity) quickword,
                                 (DialogInterface.OnDismissListener) null));
                         quickword.openFloatingPanel();
                     }
@@ -1243,14 +1244,14 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         switch (keyCode)
                         {
                         case KeyEvent.KEYCODE_DPAD_UP:
-                            if (RunUtils.isSupported() && !isPageMode() && !Quickword.getInstance().getViewState2().enabled)
+                            if (RunUtils.isSupported() && !isPageMode() && !Quickword.getInstance().getSpellCheckerView().highlightEnabled)
                             {
                                 break;
                             }
                             scrollVertically(-20.0f);
                             break;
                         case KeyEvent.KEYCODE_DPAD_DOWN:
-                            if (RunUtils.isSupported() && !isPageMode() && !Quickword.getInstance().getViewState2().enabled)
+                            if (RunUtils.isSupported() && !isPageMode() && !Quickword.getInstance().getSpellCheckerView().highlightEnabled)
                             {
                                 break;
                             }
@@ -1288,8 +1289,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         // visibility; the event still reaches the IME.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
         {
-            Quickword.getInstance();
-            Quickword.closeDocument();
+            Quickword.getInstance().closeDocument();
             updateToolbarVisibility();
         }
         return super.onKeyPreIme(keyCode, event);
@@ -1570,15 +1570,15 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         if (this.touchListeners != null)
                         {
                             TableSelectionController listeners = this.touchListeners;
-                            if (listeners.active)
+                            if (listeners.selectionChanged)
                             {
-                                Iterator iterator = listeners.listeners.iterator();
+                                Iterator iterator = listeners.tableViews.iterator();
                                 while (iterator.hasNext())
                                 {
                                     // Each listener receives a copy made with MotionEvent.obtain
                                     // as well as the original event; the first listener that
                                     // consumes the touch ends the loop.
-                                    if (((TableSelectionControl) iterator.next()).onTouch(MotionEvent.obtain(event), event))
+                                    if (((TableSelectionControl) iterator.next()).dispatchTouch(MotionEvent.obtain(event), event))
                                     {
                                         consumed = true;
                                         break;
@@ -1754,7 +1754,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
 
         reflowMode = !reflowMode;
-        if (Quickword.getInstance().getViewState2().enabled)
+        if (Quickword.getInstance().getSpellCheckerView().highlightEnabled)
         {
             Quickword.getInstance().closeViewState();
         }
@@ -1789,7 +1789,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         // touchListeners is dereferenced without a null check, so initializeEditor must have run
         // before a layout switch.
-        if (touchListeners.active)
+        if (touchListeners.selectionChanged)
         {
             touchListeners.reset();
         }
@@ -2035,7 +2035,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         // Outside page mode the controller's minimum zoom is returned as the offset.
-        return isPageMode() ? ((DocumentView) layout).scrollOffset : zoomController.getZoomMin();
+        return isPageMode() ? ((DocumentView) layout).scrollOffset : ZoomController4.getMinZoom();
     }
 
     public final int getAvailableHeight()
@@ -2219,7 +2219,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             zoomFactor = zoomController.getZoom();
             quickword.getZoomControls().setChanged(true);
         }
-        zoomController.setZoom(scale);
+        zoomController.setCustomZoom(scale);
         touchListeners.updateLayout();
     }
 
@@ -2239,7 +2239,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         else
         {
             pendingZoom = true;
-            zoomController.setZoom(newLevel);
+            zoomController.setCustomZoom(newLevel);
             zoomFactor = newLevel;
             postDelayed(new DelayedZoomTask(this), 200);
         }
@@ -2285,7 +2285,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         if (editMode)
         {
             savedPosition = selectionManager.getCursorOffset();
-            StateListener actionBar = quickword.getActionBar();
+            QOStaticActionBar actionBar = quickword.getStaticActionBar();
             actionBar.setVisibility(View.INVISIBLE);
             touchListeners.reset();
             if (Quickword.getInstance().getDocumentState().isSuggestionMode())
@@ -2295,11 +2295,11 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         else
         {
-            StateListener actionBar = quickword.getActionBar();
+            QOStaticActionBar actionBar = quickword.getStaticActionBar();
             actionBar.setVisibility(View.VISIBLE);
             if (RunUtils.isSupported())
             {
-                TextPosition cursor = Quickword.getInstance().getViewState2().pointerTracker.getCursor();
+                TextPosition cursor = Quickword.getInstance().getSpellCheckerView().search.getCurrentPosition();
                 if (cursor != null)
                 {
                     selectionManager.setCursor(cursor);
@@ -2587,7 +2587,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     tableFontToolbox = new FontSizeToolbox(quickword, tabletToolbox);
                     tableFontToolbox.setFormatListener(new PageControlSelectionListener(
                             PageControl.this));
-                    List<String> fontSizes = new ArrayList<String>();
+                    ArrayList<String> fontSizes = new ArrayList<String>();
                     fontSizes.addAll(Arrays.asList(quickword.getResources().getStringArray(
                             ResourceIds.arrayId("font_sizes"))));
                     tableFontToolbox.setFontSizes(fontSizes);
@@ -2828,7 +2828,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
     public final void setSuspended(boolean suspended)
     {
-        this.suspended = suspended;
+        this.touchLocked = suspended;
     }
 
     @Override
