@@ -1712,7 +1712,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Opening the menu resets the zoom gesture state and drops pending messages 11 and 40.
-        gestureHandler.reset();
+        gestureHandler.hideControls();
         handler.removeMessages(11);
         handler.removeMessages(40);
         MenuInflater menuInflater = getMenuInflater();
@@ -1751,7 +1751,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             // Gestures are passed on only after loading has finished and while no overlay or touch
             // lock is active. Errors are logged, and the event still reaches the superclass.
             if (documentReady && !(pageControl.touchLocked || isPanelShowing())) {
-                gestureHandler.onTouchEvent(ev);
+                gestureHandler.onTouch(ev);
             }
 
         } catch(Throwable th){
@@ -1963,7 +1963,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             pageControl.refreshLayout();
         } else {
             if (gestureHandler != null) {
-                gestureHandler.reset();
+                gestureHandler.hideControls();
             }
 
             // The flag is true when a hardware keyboard is exposed (HARDKEYBOARDHIDDEN_NO).
