@@ -425,13 +425,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         dialog.onSizeChanged(ResourceIds.viewId("menu_new"), (RunUtils.isSupported()) ? View.VISIBLE : View.GONE);
 
         dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save"),
-                (RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.VISIBLE : View.GONE);
+                (RunUtils.isSupported() && !MediaFileUtils.isContentUri(documentUri)) ? View.VISIBLE : View.GONE);
         dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save_as"),
-                (!RunUtils.isSupported() && !MediaFileUtils.isExternal(documentUri)) ? View.GONE : View.VISIBLE);
+                (!RunUtils.isSupported() && !MediaFileUtils.isContentUri(documentUri)) ? View.GONE : View.VISIBLE);
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_file"), documentReady && !viewState2.highlightEnabled);
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.highlightEnabled && hasDocument());
-        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isExternal(documentUri)) && documentReady && !viewState2.highlightEnabled);
-        dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isExternal(documentUri)? View.GONE: View.VISIBLE);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isContentUri(documentUri)) && documentReady && !viewState2.highlightEnabled);
+        dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isContentUri(documentUri)? View.GONE: View.VISIBLE);
         dialog.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
 
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.highlightEnabled);
@@ -616,6 +616,11 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     /**
      * Close view state
      */
+    /** The floating panel (the find bar) is on screen. */
+    public final boolean isPanelShowing() {
+        return floatingPanel != null && floatingPanel.isActive();
+    }
+
     public final void closeViewState() {
         floatingPanel.hide();
         pageControl.refresh();
@@ -698,8 +703,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
 
         //get the not scaled with and height based on current zoom level.
-        int originalWidth = documentView.getPageWidth(0);
-        int originalHeight = documentView.getPageHeight(0);
+        int originalWidth = documentView.getPageHeight2(0);
+        int originalHeight = documentView.getPageHeightValue(0);
 
 
         int maxWidth = pagedimension.right;
@@ -988,7 +993,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         }
     }
 
-    private void closeDocument() {
+    final void closeDocument() {
         exitStage = 2;
 
         pageControl.cancelScroll();
@@ -1078,7 +1083,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         }
     }
 
-    public final int getPageCount2() {
+    @Override
+    public final int getSelection() {
         return ((DocumentView) pageControl.getLayout()).getPageCount();
     }
 
@@ -1316,7 +1322,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final ArrayList getItems() {
-        return MimeTypes.getSupportedTypes();
+        return MimeTypes.getDocAndTextExtensions();
     }
 
     @Override
@@ -1395,8 +1401,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     @Override
-    public final void attachHandler(Handler handler) {
-        super.attachHandler(handler);
+    public final void loadDocument(Handler handler) {
+        super.loadDocument(handler);
         if (actionBar != null) {
             updateMenu(actionBar);
         }
@@ -1405,8 +1411,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     @Override
     public final void showProgress() {
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setIndeterminate(true);
-            PageControl.getQuickwordOptions().setVisible(true);
+            PageControl.getQuickwordOptions().onEnabledChanged(true);
+            PageControl.getQuickwordOptions().onVisibilityChanged(true);
         } else {
             super.showProgress();
         }
@@ -1416,9 +1422,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void startProgress() {
         super.startProgress();
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setVisible(true);
-            PageControl.getQuickwordOptions().setProgress(0);
-            PageControl.getQuickwordOptions().setIndeterminate(true);
+            PageControl.getQuickwordOptions().onVisibilityChanged(true);
+            PageControl.getQuickwordOptions().onPageChanged(0);
+            PageControl.getQuickwordOptions().onEnabledChanged(true);
         }
     }
 
@@ -1426,9 +1432,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void startLoading() {
         super.startLoading();
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setVisible(true);
-            PageControl.getQuickwordOptions().setProgress(0);
-            PageControl.getQuickwordOptions().setIndeterminate(true);
+            PageControl.getQuickwordOptions().onVisibilityChanged(true);
+            PageControl.getQuickwordOptions().onPageChanged(0);
+            PageControl.getQuickwordOptions().onEnabledChanged(true);
         }
     }
 
@@ -1436,10 +1442,10 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void setProgressValue(int value) {
         super.setProgressValue(value);
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setIndeterminate(false);
+            PageControl.getQuickwordOptions().onEnabledChanged(false);
             // Scales the value by 100 for the options bar. For example, 50 becomes 5000, which
             // suggests that bar uses a 0 to 10000 range.
-            PageControl.getQuickwordOptions().setProgress(value * 100);
+            PageControl.getQuickwordOptions().onPageChanged(value * 100);
         }
     }
 
@@ -1447,15 +1453,15 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void resetProgress() {
         super.resetProgress();
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setVisible(false);
+            PageControl.getQuickwordOptions().onVisibilityChanged(false);
         }
     }
 
     @Override
     public final void hideProgress() {
         if (PageControl.getQuickwordOptions() != null) {
-            PageControl.getQuickwordOptions().setIndeterminate(false);
-            PageControl.getQuickwordOptions().setVisible(false);
+            PageControl.getQuickwordOptions().onEnabledChanged(false);
+            PageControl.getQuickwordOptions().onVisibilityChanged(false);
         } else {
             super.hideProgress();
         }
@@ -1578,24 +1584,24 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
         actionBar = (QOStaticActionBar) findViewById(ResourceIds.viewId("static_action_bar"));
         if (actionBar != null) {
-            actionBar.setRefreshable((Refreshable)pageControl);
+            actionBar.addActionBarListener((Refreshable)pageControl);
             FrameLayout rootLayout = (FrameLayout) findViewById(ResourceIds.viewId("qwRootFrame"));
-            actionBar.setRootLayout(rootLayout);
+            actionBar.setAnchorView(rootLayout);
             PathOps.inflateActionBar(this, actionBar, ResourceIds.layoutId("quickword_static_actionbar"));
 
-            actionBar.setPageSelectionListener(new PageSelectionListener(this));
-            actionBar.setRefreshListener(new RefreshListener2(this));
+            actionBar.setActionListener(new PageSelectionListener(this));
+            actionBar.setTrackListener(new RefreshListener2(this));
             
-            actionBar.setLogo(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
+            actionBar.setLeftIcon(ResourceIds.drawableId("ged_actionbar_qo_logo_hd"));
             if(docContext.index == 2)
-                actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_txt_icon"));
+                actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_txt_icon"));
             else
-                actionBar.setInfoIcon(ResourceIds.drawableId("ged_info_qw_icon"));
+                actionBar.setTitleIcon(ResourceIds.drawableId("ged_info_qw_icon"));
 
-            actionBar.setBackgroundId(ResourceIds.drawableId("ged_actionbar_background"));
-            actionBar.setDropDownBackground(ResourceIds.drawableId("ged_actionbar_dd_quickword_background"));
+            actionBar.setBarBackground(ResourceIds.drawableId("ged_actionbar_background"));
+            actionBar.setToolbarBackground(ResourceIds.drawableId("ged_actionbar_dd_quickword_background"));
 
-            actionBar.setDropDownLayout(new ToolboxLayout(
+            actionBar.setPopupFactory(new ToolboxLayout(
                     ResourceIds.layoutId("ged_actionbar_dd_layout"),
                     ResourceIds.layoutId("ged_actionbar_dd_item_layout"),
                     ResourceIds.drawableId("ged_actionbar_devider"),
@@ -1603,13 +1609,13 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     ResourceIds.drawableId("ged_actionbar_dd_quickword_arrow")));
 
             actionBar.setTitleVisible(true);
-            actionBar.setDropDownEnabled(true);
+            actionBar.setShowSeparators(true);
             //set default visibility state
-            actionBar.applyDefaultVisibility();
+            actionBar.buildTracks();
 
             actionBar.onFlagChanged(ResourceIds.viewId("menu_quickword_check_spelling"), false);
             
-            actionBar.setFinishListener(new FinishClickListener2(this));
+            actionBar.setLeftClickListener(new FinishClickListener2(this));
 
             pageControl.getFormatController().addListener(new ExitActionListener(this));
             TextToSpeechManager.addListener(new TtsStateListener(this));
@@ -1706,7 +1712,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Opening the menu resets the zoom gesture state and drops pending messages 11 and 40.
-        gestureHandler.reset();
+        gestureHandler.hideControls();
         handler.removeMessages(11);
         handler.removeMessages(40);
         MenuInflater menuInflater = getMenuInflater();
@@ -1744,8 +1750,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
             // Gestures are passed on only after loading has finished and while no overlay or touch
             // lock is active. Errors are logged, and the event still reaches the superclass.
-            if (documentReady && !(pageControl.touchLocked || isOverlayShown())) {
-                gestureHandler.onTouchEvent(ev);
+            if (documentReady && !(pageControl.touchLocked || isPanelShowing())) {
+                gestureHandler.onTouch(ev);
             }
 
         } catch(Throwable th){
@@ -1819,7 +1825,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                         pageControl.getToolboxController().onExit();
                         return true;
                     }
-                    if (actionBar.isDropDownShown()) {
+                    if (actionBar.isPopupShowing()) {
                         actionBar.closePopup();
                         return true;
                     }
@@ -1957,7 +1963,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             pageControl.refreshLayout();
         } else {
             if (gestureHandler != null) {
-                gestureHandler.reset();
+                gestureHandler.hideControls();
             }
 
             // The flag is true when a hardware keyboard is exposed (HARDKEYBOARDHIDDEN_NO).
