@@ -20,29 +20,29 @@ final class FavoritesMenuUpdater implements Runnable {
 
     @Override
     public final void run() {
-        presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_pin_favorites"),
-                FileUtils.isContentUri(presenter.sheet.documentUri) ? View.GONE : View.VISIBLE);
+        presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"),
+                MediaFileUtils.isContentUri(presenter.sheet.documentUri) ? View.GONE : View.VISIBLE);
         // update item availability
-        presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_pin_favorites"), presenter.sheet
+        presenter.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), presenter.sheet
                 .isSheetsChanged() && !FileUtils.isArchiveUri(presenter.sheet.documentUri));
 
         // update items visibility
-        presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_save"),
-                (!FileUtils.isContentUri(presenter.sheet.documentUri) && presenter.sheet.isSheetsChanged()
+        presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_save"),
+                (!MediaFileUtils.isContentUri(presenter.sheet.documentUri) && presenter.sheet.isSheetsChanged()
                         && EditMode.isEditable() && presenter.sheet.isWriteAllowed() ? View.VISIBLE : View.GONE));
 
         // update item active states
-        presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_save"), presenter.sheet
+        presenter.actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_save"), presenter.sheet
                 .isSheetsChanged()
                 && EditMode.isEditable() && presenter.sheet.isWriteAllowed());
 
         // hide these items for readonly wb
-        if (!EditMode.isEditable() && !FileUtils.isContentUri(presenter.sheet.documentUri)) {
+        if (!EditMode.isEditable() && !MediaFileUtils.isContentUri(presenter.sheet.documentUri)) {
             // Only hides Save As; this never makes it visible again.
-            presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_save_as"), View.GONE);
+            presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_save_as"), View.GONE);
         }
 
         // always hide the "check for updates" item
-        presenter.actionBar.setItemVisibility(ResourceIds.viewId("check_for_updates"), View.GONE);
+        presenter.actionBar.onSizeChanged(ResourceIds.viewId("check_for_updates"), View.GONE);
     }
 }

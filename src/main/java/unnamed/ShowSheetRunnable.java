@@ -33,16 +33,16 @@ public final class ShowSheetRunnable
     Quicksheet.getSheetPanelOf(sheet).initialize();
     sheet.updateTitle();
     Quicksheet.getFxLabelButtonOf(sheet).setVisibility(0);
-    Quicksheet.getSheetPanelOf(sheet).getGridView().setVisibility(0);
-    Quicksheet.getSheetPanelOf(sheet).getGridView().requestFocus();
+    Quicksheet.getSheetPanelOf(sheet).getSheetGrid().setVisibility(0);
+    Quicksheet.getSheetPanelOf(sheet).getSheetGrid().requestFocus();
     Quicksheet.getSheetPanelOf(sheet).show();
     Quicksheet.getSheetsBarViewOf(sheet).refresh();
     Quicksheet.refreshMenuState(sheet);
-    if (Quicksheet.getFormulaBar(sheet) != null) {
-      Quicksheet.getFormulaBar(sheet).update();
+    if (Quicksheet.getFormulaBarOf(sheet) != null) {
+      Quicksheet.getFormulaBarOf(sheet).onRefreshRequested();
     }
     // The tab separator and tab container may be absent, so both are checked for null before use.
-    Quicksheet.setTabSeparator(sheet, sheet.findViewById(ResourceLookup.getViewId("tab_group_separator")));
+    Quicksheet.setTabSeparator(sheet, sheet.findViewById(ResourceIds.viewId("tab_group_separator")));
     if (Quicksheet.getFxBarOf(sheet) != null) {
       Quicksheet.getFxBarOf(sheet).setVisibility(0);
     }

@@ -28,8 +28,8 @@ public final class ShowSheetSimpleRunnable
     sheet.updateTitle();
     Quicksheet.getSheetsBarViewOf(sheet).refresh();
     Quicksheet.getFxLabelButtonOf(sheet).setVisibility(0);
-    Quicksheet.getSheetPanelOf(sheet).getGridView().setVisibility(0);
-    Quicksheet.getSheetPanelOf(sheet).getGridView().requestFocus();
+    Quicksheet.getSheetPanelOf(sheet).getSheetGrid().setVisibility(0);
+    Quicksheet.getSheetPanelOf(sheet).getSheetGrid().requestFocus();
     Quicksheet.getSheetPanelOf(sheet).show();
     Quicksheet.refreshMenuState(sheet);
   }
