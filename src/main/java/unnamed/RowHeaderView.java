@@ -116,8 +116,8 @@ public final class RowHeaderView extends TableBase {
                         if (getTableModel().isColumnHidden(pressedRow)) {
                             ZoomState actMain = ActionsFactory.getInstance().createResizeColumnAction(
                                     getTableModel().getActiveSheetIndex(), pressedRow,
-                                    prevResult / host.getZoomController().getScale(),
-                                    (delta - prevResult) / host.getZoomController().getScale(), true);
+                                    prevResult / host.getEditorContext().getZoomLevel(),
+                                    (delta - prevResult) / host.getEditorContext().getZoomLevel(), true);
                             ZoomState unhideAction = ActionsFactory.getInstance().createUnhideColumnsAction(pressedRow,
                                     pressedRow, getTableModel().getActiveSheetIndex());
 
@@ -127,8 +127,8 @@ public final class RowHeaderView extends TableBase {
                         } else {
                             ZoomState resizeRowAction = ActionsFactory.getInstance().createResizeColumnAction(
                                     getTableModel().getActiveSheetIndex(), pressedRow,
-                                    prevResult / host.getZoomController().getScale(),
-                                    delta / host.getZoomController().getScale(), true);
+                                    prevResult / host.getEditorContext().getZoomLevel(),
+                                    delta / host.getEditorContext().getZoomLevel(), true);
                             ActionsFactory.getInstance().recordAction(resizeRowAction);
                         }
                     }

@@ -161,8 +161,8 @@ public final class RowHeaderView2 extends TableBase
                         .createResizeRowAction(
                             getTableModel().getActiveSheetIndex(),
                             pressedColumn,
-                            height / host.getSheetGrid().getZoomFactor(),
-                            (dY - height) / host.getSheetGrid().getZoomFactor(), true);
+                            height / host.getSheetGrid().getZoomY(),
+                            (dY - height) / host.getSheetGrid().getZoomY(), true);
                 ZoomState unhide =
                     ActionsFactory.getInstance().createUnhideRowsAction(pressedColumn,
                         pressedColumn, getTableModel().getActiveSheetIndex());
@@ -175,8 +175,8 @@ public final class RowHeaderView2 extends TableBase
                     ActionsFactory.getInstance().createResizeRowAction(
                         getTableModel().getActiveSheetIndex(),
                         pressedColumn,
-                        height / host.getSheetGrid().getZoomFactor(),
-                        dY / host.getSheetGrid().getZoomFactor(),
+                        height / host.getSheetGrid().getZoomY(),
+                        dY / host.getSheetGrid().getZoomY(),
                         true);
                 ActionsFactory.getInstance().recordAction(retVal);
               }
