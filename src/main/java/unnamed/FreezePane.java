@@ -37,6 +37,26 @@ public abstract class FreezePane implements FreezeGeometry, BoundaryListener {
       this.handle = 11;
    }
 
+   /**
+    * Fills the pane's cells from its range: every cell of a row and a column the sheet doesn't
+    * hide. Called when the pane gets a new range and after a cell is edited.
+    */
+   public final void fillCells(SheetController host) {
+      Document2 model = host.getSheetModel();
+      int sheetIndex = this.range.sheetIndex;
+      this.clearCells();
+      for (int row = this.range.firstRow; row <= this.range.lastRow; row++) {
+         if (model.getRowIndices(sheetIndex).contains(row)) {
+            continue;
+         }
+         for (int column = this.range.firstColumn; column <= this.range.lastColumn; column++) {
+            if (!model.getColumnIndices(sheetIndex).contains(column)) {
+               this.visibleCells.add(new CellCoordinate(row, column, sheetIndex));
+            }
+         }
+      }
+   }
+
    public final Set getSelectedCells() {
       return this.selectedCells;
    }

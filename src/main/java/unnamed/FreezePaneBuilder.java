@@ -41,7 +41,7 @@ public final class FreezePaneBuilder
         CellRange range = new CellRange(metrics.getIndexAtY(top), metrics.getIndexAtX(x),
                 metrics.getIndexAtY(top + height), column - 1, sheetIndex);
         FreezePane pane = new RightFreezePane(range, new Rect(0, 0, width - x, height), x, 0);
-        DialogFactory.bindPane(owner, pane);
+        pane.fillCells(owner);
         return pane;
     }
 
@@ -56,7 +56,7 @@ public final class FreezePaneBuilder
         CellRange range = new CellRange(metrics.getIndexAtY(y), metrics.getIndexAtX(left),
                 row - 1, metrics.getIndexAtX(left + width), sheetIndex);
         FreezePane pane = new BottomFreezePane(range, new Rect(0, 0, width, height - y), 0, y);
-        DialogFactory.bindPane(owner, pane);
+        pane.fillCells(owner);
         return pane;
     }
 

@@ -292,7 +292,7 @@ public final class FreezePaneController implements SelectionListener3, RowListen
                         // freezes rows 0 to 2 and columns 0 to 1.
                         CellRange cellRange = new CellRange(startColumn, startRow, rowOffset - 1, colOffset - 1, sheetIdx);
                         FreezePane cornerPaneTemp = new CornerFreezePane(cellRange, frozenBounds, renderX, renderY);
-                        DialogFactory.bindPane(geometry.owner, cornerPaneTemp);
+                        cornerPaneTemp.fillCells(geometry.owner);
                         FreezePane columnPaneTemp = geometry.createColumnPane(sheetIdx, colOffset);
                         FreezePane rowPaneTemp = geometry.createRowPane(sheetIdx, rowOffset);
                         // The boundary starts one past the corner pane's last row and column, and

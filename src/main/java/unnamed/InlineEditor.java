@@ -990,7 +990,7 @@ public final class InlineEditor
             if (panesController.paneState instanceof FreezePane) {
                 
                 final FreezePane fpane = (FreezePane) panesController.paneState;
-                DialogFactory.resetPane(panesController.sheetContext, fpane);
+                fpane.fillCells(panesController.sheetContext);
                 
             } else if (panesController.paneState instanceof AbstractFreezePaneGroup) {
                 
@@ -1002,7 +1002,7 @@ public final class InlineEditor
                 
                 while (it.hasNext()) {
                     final FreezePane frag = (FreezePane) it.next();
-                    DialogFactory.resetPane(panesController.sheetContext, frag);
+                    frag.fillCells(panesController.sheetContext);
                 }
             }
         }

@@ -31,8 +31,8 @@ final class ReplaceAllClickListener implements View.OnClickListener
         String searchPattern = controller.searchField.getText().toString();
         String replacement = controller.replaceField.getText().toString();
 
-        searchPattern = SearchPatterns.escapeRegex(searchPattern);
-        replacement = SearchPatterns.escapeRegex(replacement);
+        searchPattern = RegexUtils.escapeRegex(searchPattern);
+        replacement = RegexUtils.escapeRegex(replacement);
 
         if (searchPattern == null || searchPattern.length() == 0 || replacement == null)
         {

@@ -41,7 +41,7 @@ final class ReplaceAllCompleteNotifier implements Runnable
             int count = replacedCount;
 
             String text = activity.getString(ResourceIds.stringId("dlg_replace_all_complete"), Integer.toString(count));
-            AccessibilityUtils.makeToast(activity, text, Toast.LENGTH_LONG).show();
+            ToastUtils.makeToast(activity, text, Toast.LENGTH_LONG).show();
         }
     }
 }

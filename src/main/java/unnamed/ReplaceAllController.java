@@ -125,7 +125,7 @@ public final class ReplaceAllController implements SearchListener
 	{
 		// A found match means the active cell is the one to replace; the count passed is 1 because
 		// only this cell changed.
-		replaceInCell(sheet.getActiveCellFormat(), false);
+		replaceInCell(sheet.getActiveCellRef(), false);
 		notifyCellReplaced(row, col, 1);
 		// Detaching after one result keeps the next search from triggering another replacement.
 		searchEngine.removeListener(this);

@@ -68,7 +68,7 @@ final class ReplaceAllRunnable implements Runnable
 				// Clearing the composite action makes the next replace-all start a fresh undo step
 				// instead of appending to this recorded one.
 				op.replaceState.replaceAllAction = null;
-				int currentActiveRow = op.sheet.getActiveRow();
+				int currentActiveRow = op.sheet.getSelectionFirstRow();
 				int currentActiveColumn = op.sheet.getSelectionFirstColumn();
 				// numfind counts matching cells, not individual matches within a cell.
 				op.notifyCellReplaced(currentActiveRow, currentActiveColumn, numfind);

@@ -12,12 +12,11 @@ public final class ReplaceAllSelectAltTask implements Runnable
   public void run()
   {
     // Same as the other select task: the top-left cell of the range gets the cursor and the
-    // selection, then endUpdate.
-    ReplaceAllAction.getQuicksheet(action).getEditor().setCursorAt(ReplaceAllAction.getQuicksheet(action).getDocument().range.firstColumn,
-                                   ReplaceAllAction.getQuicksheet(action).getDocument().range.firstRow);
-    ReplaceAllAction.getQuicksheet(action).getEditor().selection.selectCell(ReplaceAllAction.getQuicksheet(action).getDocument().range.firstColumn,
-                                        ReplaceAllAction.getQuicksheet(action).getDocument().range.firstRow);
-
-    ReplaceAllAction.getQuicksheet(action).getView().endUpdate();
+    // selection, then the grid is redrawn.
+    SheetController controller = ReplaceAllAction.getActionsFactory(action).getSheetControllerInstance();
+    Document2 model = controller.getSheetModel();
+    controller.getEditorContext().onSelectionMoved(model.selection.firstRow, model.selection.firstColumn);
+    model.selectCell(model.selection.firstRow, model.selection.firstColumn);
+    controller.scheduleInvalidate();
   }
 }

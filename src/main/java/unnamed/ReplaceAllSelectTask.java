@@ -12,12 +12,12 @@ public final class ReplaceAllSelectTask implements Runnable
   @Override
   public void run()
   {
-    // Moves the cursor and the selected cell to the range's top-left cell, then ends the update
-    // begun elsewhere.
-    ReplaceAllAction.getQuicksheet(action).getEditor().setCursorAt(ReplaceAllAction.getQuicksheet(action).getDocument().range.firstColumn,
-                                   ReplaceAllAction.getQuicksheet(action).getDocument().range.firstRow);
-    ReplaceAllAction.getQuicksheet(action).getEditor().selection.selectCell(ReplaceAllAction.getQuicksheet(action).getDocument().range.firstColumn,
-                                        ReplaceAllAction.getQuicksheet(action).getDocument().range.firstRow);
-    ReplaceAllAction.getQuicksheet(action).getView().endUpdate();
+    // Moves the cursor and the selected cell to the range's top-left cell, then redraws the grid
+    // .
+    SheetController controller = ReplaceAllAction.getActionsFactory(action).getSheetControllerInstance();
+    Document2 model = controller.getSheetModel();
+    controller.getEditorContext().onSelectionMoved(model.selection.firstRow, model.selection.firstColumn);
+    model.selectCell(model.selection.firstRow, model.selection.firstColumn);
+    controller.scheduleInvalidate();
   }
 }

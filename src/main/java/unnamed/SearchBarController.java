@@ -19,7 +19,7 @@ import com.qo.android.quicksheet.Quicksheet;
 /**
  * An in-place search and replace panel.
  */
-public final class SearchBarController implements ReplacePanelStateListener, ModeController, NavigationListener, TextInputListener
+public final class SearchBarController implements ReplacePanelStateListener, ModeController, SearchListener, ReplaceListener
 {
     /** The hosting activity. **/
     Activity activity = null;
@@ -30,7 +30,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
     /** Finds and replaces cell contents. */
     public ReplaceAllController replacer;
     /** Finds matching cells. */
-    public Navigator searcher;
+    public SearchEngine searcher;
 
     /** The search button. */
     protected ImageButton searchButton;
@@ -64,7 +64,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
             goodToSearch = true;
 
             // The text is escaped so that it matches literally instead of as a regex.
-            String escapedPattern = SearchPatterns.escapeRegex(searchPattern);
+            String escapedPattern = RegexUtils.escapeRegex(searchPattern);
             sendFindMessage();
             searcher.search(escapedPattern, true);
         }
@@ -105,7 +105,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
     }
 
     @Override
-    public final void onReset()
+    public final void onCleared()
     {
         // Search and replace callbacks can come from worker threads, so the UI work is posted to
         // the handler.
@@ -113,13 +113,13 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
     }
 
     @Override
-    public final void onFinish()
+    public final void onSearchFinished()
     {
         handler.post(new NoOccurrenceNotifier(this));
     }
 
     @Override
-    public final void onPanelClosed(ReplacePanel panel)
+    public final void onPanelClosed2(ReplacePanel panel)
     {
         setImeAction(searchField, EditorInfo.IME_ACTION_NEXT);
         if (activity instanceof ReplacePanelStateListener)
@@ -157,7 +157,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
     }
 
     @Override
-    public final void onMove(int selectedColumn, int selectedRow)
+    public final void onSelectionChanged(int selectedRow, int selectedColumn)
     {
         handler.post(new ShowSearchBarTask(this));
     }
@@ -201,7 +201,7 @@ public final class SearchBarController implements ReplacePanelStateListener, Mod
         replaceAllButton = (ImageButton)searchBar.findViewById(ResourceIds.viewId("dlg_replace_all_ok_button"));
 
         replacePanel = (ReplacePanel)searchBar.findViewById(ResourceIds.viewId("replacePanel"));
-        replacePanel.setVisibility(FeatureFlags.replaceFeature.isEnabled() ? View.VISIBLE : View.GONE);
+        replacePanel.setVisibility(RunUtils.isSupported() ? View.VISIBLE : View.GONE);
         replacePanel.setPanelListener(this);
 
         searchField.setOnEditorActionListener(new SearchEditorActionListener(this, keyboard));

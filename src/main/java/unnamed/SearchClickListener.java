@@ -24,10 +24,10 @@ final class SearchClickListener implements View.OnClickListener
         if (searchPattern != null && searchPattern.length() != 0)
         {
             // Escaped only after the empty check, so an empty field never starts a search.
-            searchPattern = SearchPatterns.escapeRegex(searchPattern);
+            searchPattern = RegexUtils.escapeRegex(searchPattern);
 
             controller.sendFindMessage();
-            final Navigator searcher = controller.searcher;
+            final SearchEngine searcher = controller.searcher;
             // A new backward search starts only when none is running, so repeated taps cannot
             // start parallel threads.
             if (!searcher.searching)

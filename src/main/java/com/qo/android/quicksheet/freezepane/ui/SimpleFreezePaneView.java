@@ -102,7 +102,7 @@ public class SimpleFreezePaneView extends View {
             
             // Listeners are told only after the pane holds the new range, so they read the updated
             // state.
-            DialogFactory.bindPane(owner.owner.sheetContext, pane);
+            pane.fillCells(owner.owner.sheetContext);
              
         }
     }
@@ -118,8 +118,8 @@ public class SimpleFreezePaneView extends View {
         // A copy is obtained so the offset does not move the caller's event; the copy is never
         // recycled here.
         final MotionEvent translated = MotionEvent.obtain(event);
-        translated.offsetLocation(controller.model.getOffsetX(), controller.model.getOffsetY());
-        controller.model.dispatchTouch(translated, splitX, splitY);
+        translated.offsetLocation(controller.model.getRowHeaderWidth(), controller.model.getColumnHeaderHeight());
+        controller.model.handleTouch(translated, splitX, splitY);
     }
 
     /**
@@ -229,7 +229,7 @@ public class SimpleFreezePaneView extends View {
 
         canvas.save();
         canvas.clipRect(drawer.paneData.getVisibleRect());
-        drawer.sheetHost.getSelectionOverlay().drawSelection(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+        drawer.sheetHost.getSheetGrid().getOverlayLayer().draw(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
         canvas.restore();
 
         // Edge lines of the pane
