@@ -65,12 +65,12 @@ public final class DragPointLayout implements EditorListener
 			y2 = host.getRowStart(correctRange.lastColumn + 1) - scrollY;
 			// Mode 4 stretches the rect to full view height; mode 3 stretches it to full view
 			// width.
-			if (host.getSheetModel().viewMode == 4)
+			if (host.getSheetModel().selectionMode == 4)
 			{
 				y1 = 0;
 				y2 = host.getViewportHeight();
 			}
-			else if (host.getSheetModel().viewMode == 3)
+			else if (host.getSheetModel().selectionMode == 3)
 			{
 				x2 = host.getViewportWidth();
 				x1 = 0;
@@ -80,7 +80,7 @@ public final class DragPointLayout implements EditorListener
 		// Adds the scroll back so handle positions are in content coordinates, not screen
 		// coordinates.
 		boundRect.offset(scrollX, scrollY);
-		if (host.getSheetModel().viewMode == 4)
+		if (host.getSheetModel().selectionMode == 4)
 		{
 			// For example, view height 400 and handle height 20 give centerY 190.
 			int centerY = (host.getViewportHeight() - leftPoint.height) / 2; // center the left and right drag points vertically in the view
@@ -91,7 +91,7 @@ public final class DragPointLayout implements EditorListener
 			topPoint.reset();
 			bottomPoint.reset();
 		}
-		else if (host.getSheetModel().viewMode == 3)
+		else if (host.getSheetModel().selectionMode == 3)
 		{
 			int centerX = (host.getViewportWidth() - leftPoint.width) / 2;
 			// In mode 3 only the top and bottom handles are used, so left and right are moved off

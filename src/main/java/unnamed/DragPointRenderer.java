@@ -16,7 +16,7 @@ public class DragPointRenderer
 {
 	protected Paint strokePaint;
 	protected Bitmap dragPointBitmap;
-	protected CellSelectionView selector;
+	protected CanvasView selector;
 	protected Paint fillPaint;
 	public EditorContext host;
 	public boolean needsRefresh;
@@ -58,15 +58,15 @@ public class DragPointRenderer
 
 	public void drawSelection(Canvas canvas)
 	{
-		int deltaX = selector.getDefaultX();
-		int deltaY = selector.getDefaultY();
+		int deltaX = selector.sheetView.getStartOffset();
+		int deltaY = selector.sheetView.getEndOffset();
 
 		// With frozen panes, the default offset is swapped for the split position when the
 		// selection reaches the last used row or column.
-		if (host.getSheetModel().getFreezePanes().isFrozen())
+		if (host.getSheetHost().getFreezePaneController() != null && host.getSheetHost().getFreezePaneController().paneState != null)
 		{
 			boolean adjust = false;
-			CellRange selectedRange = selector.getSelectedRange();
+			CellRange selectedRange = selector.getSelection();
 			CellCoordinate maxCellIndex = host.getSheetModel().getTopLeftRef(host.getSheetModel().getActiveSheetIndex());
 			// lastRow is compared with column - 1 and lastColumn with row - 1, the same row/column
 			// swap as the layout code.
@@ -80,7 +80,7 @@ public class DragPointRenderer
 			}
 			// Reset so the vertical check does not inherit the horizontal result.
 			adjust = false;
-			CellRange selection = selector.getSelectedRange();
+			CellRange selection = selector.getSelection();
 			CellCoordinate lastCellPosition = host.getSheetModel().getTopLeftRef(host.getSheetModel().getActiveSheetIndex());
 			if (lastCellPosition != null && selection.lastColumn == lastCellPosition.row - 1)
 			{
@@ -96,15 +96,15 @@ public class DragPointRenderer
 
 	public final void drawHandles(Canvas canvas, int deltaX, int deltaY)
 	{
-		if (selector.hidden)
+		if (selector.dirty)
 		{
 			// doesn't draw handles or selection rect
 			return;
 		}
-		CellRange range = selector.getSelectedRange();
+		CellRange range = selector.getSelection();
 		if (range != null)
 		{
-			Rect drawingRect = selector.getRangeRect(selector.getSelectedRange(), deltaX, deltaY);
+			Rect drawingRect = selector.computeRangeRect(selector.getSelection(), deltaX, deltaY);
 			drawingRect.offset(-deltaX, -deltaY);
 
 			if (!range.isSingleCell())
@@ -114,42 +114,42 @@ public class DragPointRenderer
 			}
 			drawExpandedRect(canvas, drawingRect, strokePaint);
 
-			if (selector.hasDragPoints() && dragPointBitmap != null)
+			if (selector.isViewVisible() && dragPointBitmap != null)
 			{
 				// Relayout is deferred to the next draw after needsRefresh is set, then cleared so
 				// it happens once.
 				if (needsRefresh)
 				{
-					selector.dragLayout.refresh();
+					selector.handles.refresh();
 					needsRefresh = false;
 				}
 				// clip is not used by the drawing below.
 				Rect clip = canvas.getClipBounds();
 				// Mode 4 handles keep a screen-fixed Y and mode 3 handles a screen-fixed X,
 				// matching the centred positions set in DragPointLayout.
-				if (host.getSheetModel().viewMode == 4)
+				if (host.getSheetModel().selectionMode == 4)
 				{
-					Rect rcLeft = selector.dragLayout.leftPoint.getBounds();
+					Rect rcLeft = selector.handles.leftPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcLeft.left - deltaX, rcLeft.top, null);
-					Rect rcRight = selector.dragLayout.rightPoint.getBounds();
+					Rect rcRight = selector.handles.rightPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcRight.left - deltaX, rcRight.top, null);
 				}
-				else if (host.getSheetModel().viewMode == 3)
+				else if (host.getSheetModel().selectionMode == 3)
 				{
-					Rect rcTop = selector.dragLayout.topPoint.getBounds();
+					Rect rcTop = selector.handles.topPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcTop.left, rcTop.top - deltaY, null);
-					Rect rcBottom = selector.dragLayout.bottomPoint.getBounds();
+					Rect rcBottom = selector.handles.bottomPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcBottom.left, rcBottom.top - deltaY, null);
 				}
 				else
 				{
-					Rect rcLeft = selector.dragLayout.leftPoint.getBounds();
+					Rect rcLeft = selector.handles.leftPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcLeft.left - deltaX, rcLeft.top - deltaY, null);
-					Rect rcRight = selector.dragLayout.rightPoint.getBounds();
+					Rect rcRight = selector.handles.rightPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcRight.left - deltaX, rcRight.top - deltaY, null);
-					Rect rcTop = selector.dragLayout.topPoint.getBounds();
+					Rect rcTop = selector.handles.topPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcTop.left - deltaX, rcTop.top - deltaY, null);
-					Rect rcBottom = selector.dragLayout.bottomPoint.getBounds();
+					Rect rcBottom = selector.handles.bottomPoint.getBounds();
 					canvas.drawBitmap(dragPointBitmap, rcBottom.left - deltaX, rcBottom.top - deltaY, null);
 				}
 			}
@@ -160,12 +160,12 @@ public class DragPointRenderer
 	 * Sizes all four handles to the bitmap so getBounds centres hit areas on the drawn image;
 	 * without a bitmap the sizes stay unchanged.
 	 */
-	public final void setSelector(CellSelectionView selector1)
+	public final void setSelector(CanvasView selector1)
 	{
 		selector = selector1;
 		if (dragPointBitmap != null)
 		{
-			DragPointLayout pointLayout = selector1.dragLayout;
+			DragPointLayout pointLayout = selector1.handles;
 			int pointWidth = dragPointBitmap.getWidth();
 			int pointHeight = dragPointBitmap.getHeight();
 			pointLayout.leftPoint.width = pointWidth;

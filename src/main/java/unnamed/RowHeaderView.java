@@ -17,7 +17,7 @@ public final class RowHeaderView extends TableBase {
 
     @Override
     public final int getItemCount() {
-        return host.getRowCount();
+        return host.getGridWidth();
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class RowHeaderView extends TableBase {
                         setPressed(true);
                         pressedRow = originRow;
                     } else if (AppStateHolder.state.isActive() && !disableSelection) {
-                        setSelectedIndex(originRow);
+                        setZoom(originRow);
                         // Selects the whole row span, across every column, from the value held in
                         // zoom.
                         getTableModel().setIndentLevel(4);
@@ -96,8 +96,8 @@ public final class RowHeaderView extends TableBase {
                 if (pressed) {
                     int step = x - cellWidth;
                     // Limits the drag so the size never drops below 1 pixel.
-                    if (getTableModel().getRowRange(0, pressedRow).getHeight() + step <= 0) {
-                        step = -getTableModel().getRowRange(0, pressedRow).getHeight() + 1;
+                    if (getTableModel().getCellView(0, pressedRow).getRowHeight() + step <= 0) {
+                        step = -getTableModel().getCellView(0, pressedRow).getRowHeight() + 1;
                     }
                     dragStartY = step;
                     host.scheduleInvalidate();
@@ -109,7 +109,7 @@ public final class RowHeaderView extends TableBase {
                     if (delta == 0) {
                         host.scheduleInvalidate();
                     } else {
-                        int prevResult = getTableModel().getRowRange(0, pressedRow).getHeight();
+                        int prevResult = getTableModel().getCellView(0, pressedRow).getRowHeight();
 
                         // Resizing a hidden item also unhides it, as one combined action so a
                         // single undo reverts both.

@@ -116,20 +116,20 @@ public abstract class TableBase
       this.renderer.updateTextSize();
    }
       
-   private int getViewportX(){return this.getTableModel().viewport.x;}
-   private int getViewportY(){return this.getTableModel().viewport.y;}
+   private int getViewportX(){return this.getTableModel().selection.firstRow;}
+   private int getViewportY(){return this.getTableModel().selection.firstColumn;}
    /**
-    * True when the viewport cell lies inside a merged area.
+    * True when the active cell lies inside a merged area.
     */
-   public final boolean isExpanded(){return this.host.getEditorContext().isMerged(this.getViewportX(),this.getViewportY());}
+   public final boolean isExpanded(){return this.host.getEditorContext().isMerged(new CellCoordinate(this.getViewportX(),this.getViewportY(),this.host.getSheetModel().getActiveSheetIndex()));}
       
    /**
-     * Gets the cell range at the viewport position, spanning the merged area if there is one.
+     * Gets the cell range at the active cell, spanning the merged area if there is one.
      */ 
    public final CellRange getVisibleRange()
    {
       CellRange range;
-      // A plain cell gives a one-cell range at the viewport column and row.
+      // A plain cell gives a one-cell range at the active cell.
       if(!this.isExpanded())
       {
          range = new CellRange(this.getViewportX()
@@ -138,9 +138,9 @@ public abstract class TableBase
       }
       else
       {
-         // calculate range between viewport column/row
+         // calculate range between the active cell's merged area
          int top = this.host.getEditorContext().getMergedRow(this.getViewportX(), this.getViewportY());
-         // Merge bounds are looked up from the viewport cell and passed in the order top, bottom,
+         // Merge bounds are looked up from the active cell and passed in the order top, bottom,
          // startRow, endColumn, which is the order this CellRange constructor takes.
          int startRow = this.host.getEditorContext().getMergedColumn(this.getViewportX(), this.getViewportY());
          int bottom = this.host.getEditorContext().getMergedLastRow(this.getViewportX(), this.getViewportY());
@@ -221,8 +221,8 @@ public abstract class TableBase
       }
    }
    
-   public final boolean isColumnHidden(int column) {return this.getTableModel().viewport.isColumnHidden(column);}
-   public final boolean isColumnVisible(int column){return this.getTableModel().viewport.isColumnVisible(column);}
+   public final boolean isColumnHidden(int column) {return this.getTableModel().selection.containsRow(column);}
+   public final boolean isColumnVisible(int column){return this.getTableModel().selection.containsColumn(column);}
    
    /**
     * Checked before touching the document, since the other accessors dereference

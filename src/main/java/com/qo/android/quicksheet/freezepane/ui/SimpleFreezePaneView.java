@@ -319,7 +319,7 @@ public class SimpleFreezePaneView extends View {
             if (drawer.sheetHost.isActiveViewVisible()) {
                 canvas.save();
                 canvas.clipRect(drawer.paneData.getVisibleRect());
-                drawer.sheetHost.getSelectionOverlay().getHandles().drawHandles(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+                drawer.sheetHost.getActiveView().touchDetector.drawHandles(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
                 canvas.restore();
             }
         }
