@@ -49,13 +49,13 @@ public final class CellFormatToolboxView extends FrameLayout {
         hideColumnsButton = (Button) findViewById(ResourceIds.viewId("button_hide_columns"));
         hideColumnsButton.setOnClickListener(new HideColumnsClickListener(this));
         heightAdjust = (QOAdjustmentWidget) findViewById(ResourceIds.viewId("button_cell_height"));
-        heightAdjust.setTitle(ResourceIds.stringId("height"));
+        heightAdjust.setLabelText(ResourceIds.stringId("height"));
         heightAdjust.setRange(0.0D, 65535D, 1.0D);
-        heightAdjust.setAdjustmentCallback(new CellHeightAdjustListener(this));
+        heightAdjust.setChangeListener(new CellHeightAdjustListener(this));
         widthAdjust = (QOAdjustmentWidget) findViewById(ResourceIds.viewId("button_cell_width"));
-        widthAdjust.setTitle(ResourceIds.stringId("width"));
+        widthAdjust.setLabelText(ResourceIds.stringId("width"));
         widthAdjust.setRange(0.0D, 65535D, 1.0D);
-        widthAdjust.setAdjustmentCallback(new CellWidthAdjustListener(this));
+        widthAdjust.setChangeListener(new CellWidthAdjustListener(this));
         autofitButton = (Button) findViewById(ResourceIds.viewId("button_autofit"));
         autofitButton.setOnClickListener(new AutofitClickListener(this));
         mergeButton = (Button) findViewById(ResourceIds.viewId("button_merge_cells"));
@@ -66,7 +66,7 @@ public final class CellFormatToolboxView extends FrameLayout {
      * Rebuilds only when the sheet is editable. Otherwise the old views stay as they are.
      */
     public final void refresh() {
-        if(EditableHolder.isEditable()) {
+        if(EditMode.isEditable()) {
             removeAllViews();
             initViews();
             if(listener != null)
@@ -101,13 +101,13 @@ public final class CellFormatToolboxView extends FrameLayout {
         columnsHidden = i;
     }
     public final void setHeightEnabled(boolean flag) {
-        heightAdjust.setControlsEnabled(flag);
+        heightAdjust.setButtonsEnabled(flag);
     }
     public final void setHeight(double d) {
         heightAdjust.setValue(d);
     }
     public final void setWidthEnabled(boolean flag) {
-        widthAdjust.setControlsEnabled(flag);
+        widthAdjust.setButtonsEnabled(flag);
     }
     public final void setWidth(double d) {
         widthAdjust.setValue(d);

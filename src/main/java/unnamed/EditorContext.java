@@ -1106,7 +1106,7 @@ public final class EditorContext
           {
             keyHandler.finishEditing();
             if (event.getAction() == 0) {
-              keyHandler.quicksheet.getSheetPanel().selectAll();
+              keyHandler.quicksheet.getSheetPanel().getSheetModel().selectUsedRange();
             }
             shortcutHandled = true;
           }
@@ -1203,7 +1203,7 @@ public final class EditorContext
             // Numpad plus and minus are not consumed on key-up.
             if ((event.getAction() == 0) && (event.getKeyCode() == 157))
             {
-              if (keyHandler.quicksheet.getSheetPanel().getSheetModel().application.canUndo())
+              if (keyHandler.quicksheet.getSheetPanel().getSheetModel().application.hasHigherZoom())
               {
                 Message message = new Message();
                 message.what = 9;
@@ -1221,7 +1221,7 @@ public final class EditorContext
           {
             if ((event.getAction() == 0) && (event.getKeyCode() == 156))
             {
-              if (keyHandler.quicksheet.getSheetPanel().getSheetModel().application.canRedo())
+              if (keyHandler.quicksheet.getSheetPanel().getSheetModel().application.hasLowerZoom())
               {
                 Message message = new Message();
                 message.what = 10;

@@ -117,27 +117,27 @@ public final class FontFormatController implements ColorChangeListener, Refresha
     if (sheet.getWorkbook() instanceof ExcelWorkbook) {
       float points = Float.parseFloat(size);
       XPOIFont xFont = new XPOIFont();
-      xFont.a(isBold);
-      xFont.b(isItalic);
-      xFont.e(isUndr);
-      xFont.a_(isStrk);
-      xFont.a(points);
-      xFont.a(name);
+      xFont.setBooleanValue(isBold);
+      xFont.setSecondBooleanValue(isItalic);
+      xFont.setUnderline(isUndr);
+      xFont.setFlag(isStrk);
+      xFont.setDoubleValue(points);
+      xFont.setStringValue(name);
       // Alpha is kept here. The other branch stores a palette index from getColorIndex instead.
-      xFont.a(new XPOIColor((short) Color.alpha(color), (short) Color.red(color), (short) Color.green(color),
+      xFont.setColor(new XPOIColor((short) Color.alpha(color), (short) Color.red(color), (short) Color.green(color),
           (short) Color.blue(color)));
       font = xFont;
     } else {
       SheetDocument workbook = (SheetDocument) sheet.getWorkbook();
       float points = Float.parseFloat(size);
-      XlsFont sFont = workbook.createFont();
+      CellFontStyle sFont = workbook.createFontStyle();
       // 700 is the bold weight, 400 the normal one
       sFont.setBoldweight(isBold ? (short) 700 : (short) 400);
       sFont.setItalic(isItalic);
       sFont.setUnderline(isUndr ? (byte) 1 : (byte) 0);
       sFont.setStrikeout(isStrk);
       // The size is truncated to whole points, so 10.5 is stored as 10.
-      sFont.setFontHeightInPoints((short) (int) points);
+      sFont.setFontHeight((short) (int) points);
       sFont.setFontName(name);
       sFont.setColor(workbook.getColorIndex(color));
       font = sFont;

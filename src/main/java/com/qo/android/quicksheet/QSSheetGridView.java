@@ -224,7 +224,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
         zoomController.setCustomZoom(zoom);
         // The zoom helper receives the level index that findLevel returns for this zoom, not the
         // raw factor.
-        inputController.getZoomController().applyZoomLevel(zoomController.findLevel(zoom));
+        inputController.getZoomController().updateButtons(zoomController.findLevel(zoom));
         requestFocus();
         zoomController.onZoomChanged();
         inputController.refreshLayoutState();
@@ -263,7 +263,7 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
             // The highlight is drawn only when the range tool belongs to the sheet currently
             // shown.
             if (rangeDrawer != null && inputController != null && inputController.getSheetModel() != null) {
-                if (rangeTool.sheetIndex == inputController.getSheetModel().getActiveSheetIndex()) {
+                if (rangeTool.selection != null && rangeTool.selection.sheetIndex == inputController.getSheetModel().getActiveSheetIndex()) {
                     rangeDrawer.draw(canvas, row, column);
                 }
             }
@@ -358,19 +358,19 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
 
             // Draw row headers
             int headersClip = saveClipLeft(canvas, scrollX);
-            inputController.getRowHeader().getRenderer().draw(canvas);
+            inputController.getRowHeader().getRenderer().drawContent(canvas);
             restoreClipLeft(canvas, scrollX, headersClip);
             // Done drawing row headers
 
             // Draw column headers
             headersClip = saveClipTop(canvas, scrollY);
-            inputController.getColumnHeader().getRenderer().draw(canvas);
+            inputController.getColumnHeader().getRenderer().drawContent(canvas);
             restoreClipTop(canvas, scrollY, headersClip);
             // Done drawing column headers
 
 
             // Draw headers overlay
-            inputController.getColumnHeader().getRenderer().drawOverlay(canvas, (scrollX - 1), (scrollY - 1));
+            inputController.getColumnHeader().getRenderer().drawFrame(canvas, (scrollX - 1), (scrollY - 1));
 
             // Clears the flag set by applyZoom after the first complete frame and hides the
             // progress indicator.

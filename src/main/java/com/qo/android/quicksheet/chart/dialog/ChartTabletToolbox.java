@@ -9,7 +9,7 @@ import com.qo.android.quickcommon.tablettoolbox.BaseTabletToolbox;
 import unnamed.ChartPickerView;
 import unnamed.ChartSelectionListener;
 import unnamed.ChartToolboxRef;
-import unnamed.ScreenUtils;
+import unnamed.EditMode;
 
 public class ChartTabletToolbox extends BaseTabletToolbox {
     private FrameLayout panelContainer;
@@ -47,11 +47,11 @@ public class ChartTabletToolbox extends BaseTabletToolbox {
     }
 
     @Override
-    protected final void init(Context context) {
+    public final void init(Context context) {
         super.init(context);
         // The picker is built only when editing is possible; otherwise panelContainer stays null
         // and relayout, notifyShowListeners and equalizeTabWeights throw NullPointerException.
-        if (ScreenUtils.isEditable()) {
+        if (EditMode.isEditable()) {
             panelContainer = new FrameLayout(context);
             android.widget.FrameLayout.LayoutParams layoutParams = new android.widget.FrameLayout.LayoutParams(
                                                                                                                -1,
@@ -86,7 +86,7 @@ public class ChartTabletToolbox extends BaseTabletToolbox {
 
     @Override
     public final void setType(int tabType) {
-        if (ScreenUtils.isEditable()) {
+        if (EditMode.isEditable()) {
             super.setType(tabType);
             if (panel != null) {
                 panel.setHeaderColor(accentColor);
