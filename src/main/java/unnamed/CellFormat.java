@@ -38,7 +38,7 @@ public final class CellFormat {
             return cf;
         cf.formatCode = formatCode;
         // POI dependent
-        if(HSSFDateUtil.a(60, formatCode)) {
+        if(HSSFDateUtil.isADateFormat(60, formatCode)) {
             // Time is chosen when hours or seconds appear with m and no day or year; otherwise m
             // is treated as a date part.
             if((formatCode.contains("h") || formatCode.contains("H") || formatCode.contains("s")) && formatCode.contains("m") && !formatCode.contains("d") && !formatCode.contains("y"))
@@ -52,7 +52,7 @@ public final class CellFormat {
             cf.formatIndex = 2;
             // Index defaults to 2 if none of the 31 percent codes match exactly.
             for(int i = 0; i <= 30; i++)
-               if(formatCode.equals(NumberFormatCodes.percentFormat(i))) {
+               if(formatCode.equals(ExcelFormats.percentFormat(i))) {
                   cf.formatIndex = i;
                   break;
                }
@@ -86,7 +86,7 @@ public final class CellFormat {
             String excelStyle = formatCode.indexOf(";") != -1 ? formatCode.substring(0, formatCode.indexOf(";")) : formatCode;
             excelStyle = excelStyle.replace("\\", "");
             for(int i = 0; i <= 30; i++) {
-                String code = NumberFormatCodes.buildFormat(i, 0, currencyCode, openCurrencyFormat, lId);
+                String code = ExcelFormats.buildFormat(i, 0, currencyCode, openCurrencyFormat, lId);
                 if(code.indexOf(";") != -1)
                     code = code.substring(0, code.indexOf(";"));
                 code = code.replace("\\", "");
@@ -164,12 +164,12 @@ public final class CellFormat {
         cf.variant = 0;
         for(int i = 0; i <= 30; i++) {
             for(int k = 0; k <= 3; k++) {
-                if(excelStyle.equals(NumberFormatCodes.buildNumberFormat(i, false, k))) {
+                if(excelStyle.equals(ExcelFormats.buildNumberFormat(i, false, k))) {
                     cf.formatIndex = i;
                     cf.accounting = false;
                     cf.variant = k;
                     break;
-                } else if(excelStyle.equals(NumberFormatCodes.buildNumberFormat(i, true, k))) {
+                } else if(excelStyle.equals(ExcelFormats.buildNumberFormat(i, true, k))) {
                     cf.formatIndex = i;
                     cf.accounting = true;
                     cf.variant = k;
@@ -209,7 +209,7 @@ public final class CellFormat {
             for(int k = 0; k <= 3; k++) {
                 // Backslashes are stripped from both sides so escaped and unescaped forms compare
                 // equal.
-                String excelStyle2 = NumberFormatCodes.buildCurrencyFormat(i, k, currencyCode, openCurrencyFormat, lId).replace("\\", "");
+                String excelStyle2 = ExcelFormats.buildCurrencyFormat(i, k, currencyCode, openCurrencyFormat, lId).replace("\\", "");
                 if(excelStyle1.equals(excelStyle2)) {
                     cf.formatIndex = i;
                     cf.variant = k;
@@ -223,7 +223,7 @@ public final class CellFormat {
         cf.setType(7);
         cf.formatIndex = 2;
         for(int i = 0; i <= 30; i++) {
-            if(excelStyle.equals(NumberFormatCodes.scientificFormat(i))) {
+            if(excelStyle.equals(ExcelFormats.scientificFormat(i))) {
                 cf.formatIndex = i;
                 break;
             }

@@ -19,13 +19,13 @@ final class CellKey
       {
         this.owner = owner;
         this.cell = cell;
-        rowRange = PathOps.resolveRange(owner.actionsFactory.getSelection(),
+        rowRange = ChartSeriesController.resolveRange(owner.actionsFactory.getSelection(),
                                         cell.getSheets());
-        colRange = PathOps.resolveRange(owner.actionsFactory.getSelection(),
+        colRange = ChartSeriesController.resolveRange(owner.actionsFactory.getSelection(),
                                         cell.getErrors());
-        mergeRange = PathOps.resolveRange(owner.actionsFactory.getSelection(),
+        mergeRange = ChartSeriesController.resolveRange(owner.actionsFactory.getSelection(),
                                           cell.getWarnings());
-        formatRange = PathOps.resolveRange(owner.actionsFactory.getSelection(),
+        formatRange = ChartSeriesController.resolveRange(owner.actionsFactory.getSelection(),
                                            cell.getSheetNames());
       }
     

@@ -187,18 +187,17 @@ public final class CellStateTracker
             final Map.Entry entry = (Map.Entry) iterator.next();
             final Worksheet mergedCell = (Worksheet) entry.getKey();
             final BoundsPair bounds = (BoundsPair) entry.getValue();
-            final Bounds first = bounds.first;
-            final Bounds second = bounds.second;
-            // The pairing is crossed on purpose to mirror saveFormats: first.left came from
-            // getLastRow, first.top from getFirstColumn, and so on; keep both methods in step.
-            mergedCell.setFirstColumn(first.left);
-            mergedCell.setLastRow(first.top);
-            mergedCell.setFirstRow(first.bottom);
-            mergedCell.setColumnCount(first.right);
-            mergedCell.setLastColumn(second.left);
-            mergedCell.setIndex(second.top);
-            mergedCell.setEndBottom(second.bottom);
-            mergedCell.setEndRight(second.right);
+            final CellAddress2 first = bounds.start;
+            final CellAddress2 second = bounds.end;
+            // Each value goes back through the setter of the getter saveFormats read it with.
+            mergedCell.setLastRow(first.row);
+            mergedCell.setFirstColumn(first.col);
+            mergedCell.setTimestamp(first.minKey);
+            mergedCell.setCreatedTime(first.maxKey);
+            mergedCell.setIndex(second.row);
+            mergedCell.setLastColumn(second.col);
+            mergedCell.setSize(second.minKey);
+            mergedCell.setOffset(second.maxKey);
           }
       }
     
@@ -218,12 +217,12 @@ public final class CellStateTracker
                     final Worksheet mergedCell = (Worksheet) iterator.next();
                     if (mergedCell != null)
                       {
-                        final Bounds first = new Bounds(cellRange.sheetIndex,
+                        final CellAddress2 first = new CellAddress2(cellRange.sheetIndex,
                                                         mergedCell.getLastRow(),
                                                         mergedCell.getFirstColumn(),
                                                         mergedCell.getTimestamp(),
                                                         mergedCell.getCreatedTime());
-                        final Bounds second = new Bounds(cellRange.sheetIndex,
+                        final CellAddress2 second = new CellAddress2(cellRange.sheetIndex,
                                                          mergedCell.getIndex(),
                                                          mergedCell.getLastColumn(),
                                                          mergedCell.getSize(),

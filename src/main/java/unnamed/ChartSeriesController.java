@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.poi.hssf.util.CellReference;
 import org.apache.poi.xssf.usermodel.chart.XPOISeries;
 
 public final class ChartSeriesController implements SeriesRenamer
@@ -29,7 +30,7 @@ public final class ChartSeriesController implements SeriesRenamer
             aseries = new ArrayList();
         }
         aseries.add(xpoiseries1);
-        xpoiseries1.onAdded();
+        xpoiseries1.onDetach();
         return aseries;
     }
 
@@ -47,7 +48,7 @@ public final class ChartSeriesController implements SeriesRenamer
      * Looks the series up by its hash code and copies both bounds into it. Returns the new hash
      * code, or j if nothing was found.
      */
-    public final int applyLayout(int i, int j, Bounds bounds, Bounds bounds1)
+    public final int applyLayout(int i, int j, CellAddress2 bounds, CellAddress2 bounds1)
     {
         int k = j;
         if (model != null)
@@ -57,14 +58,14 @@ public final class ChartSeriesController implements SeriesRenamer
             // matches.
             if (iseries != null && bounds != null)
             {
-                iseries.setLastRow(bounds.column);
-                iseries.setFirstColumn(bounds.row);
-                iseries.setFirstRow(bounds.columnOffset);
-                iseries.setColumnCount(bounds.rowOffset);
-                iseries.setIndex(bounds1.column);
-                iseries.setLastColumn(bounds1.row);
-                iseries.setSize(bounds1.columnOffset);
-                iseries.setOffset(bounds1.rowOffset);
+                iseries.setLastRow(bounds.row);
+                iseries.setFirstColumn(bounds.col);
+                iseries.setTimestamp(bounds.minKey);
+                iseries.setCreatedTime(bounds.maxKey);
+                iseries.setIndex(bounds1.row);
+                iseries.setLastColumn(bounds1.col);
+                iseries.setSize(bounds1.minKey);
+                iseries.setOffset(bounds1.maxKey);
                 // Setters may change the hash code, so the caller gets the new one for later
                 // lookups.
                 k = iseries.hashCode();
@@ -76,7 +77,7 @@ public final class ChartSeriesController implements SeriesRenamer
     /**
      * Same as applyLayout, but only the second group of positions is set.
      */
-    public final int applyOffset(int i, Bounds bounds, int j)
+    public final int applyOffset(int i, CellAddress2 bounds, int j)
     {
         int k = j;
         if (model != null)
@@ -84,10 +85,10 @@ public final class ChartSeriesController implements SeriesRenamer
             Worksheet iseries = findSeries(i, j);
             if (iseries != null)
             {
-                iseries.setLastColumn(bounds.row);
-                iseries.setIndex(bounds.column);
-                iseries.setSize(bounds.columnOffset);
-                iseries.setOffset(bounds.rowOffset);
+                iseries.setIndex(bounds.row);
+                iseries.setLastColumn(bounds.col);
+                iseries.setSize(bounds.minKey);
+                iseries.setOffset(bounds.maxKey);
                 k = iseries.hashCode();
             }
         }
@@ -96,7 +97,35 @@ public final class ChartSeriesController implements SeriesRenamer
 
     public final CellRange getRange(ArrayList list)
     {
-        return PathOps.resolveRange(model, list);
+        return resolveRange(model, list);
+    }
+
+    /**
+     * The range spanning a series' cell references (CellReference, as XPOISeries lists them), on
+     * the sheet the first one names, else the active sheet. Null for no references.
+     */
+    public static CellRange resolveRange(Document2 model, ArrayList refs)
+    {
+        if (refs == null || refs.isEmpty())
+            return null;
+        CellReference first = (CellReference) refs.get(0);
+        int firstRow = first.getRow();
+        int lastRow = firstRow;
+        int firstColumn = first.getColumn();
+        int lastColumn = firstColumn;
+        for (Object o : refs)
+        {
+            CellReference ref = (CellReference) o;
+            firstRow = Math.min(firstRow, ref.getRow());
+            lastRow = Math.max(lastRow, ref.getRow());
+            firstColumn = Math.min(firstColumn, ref.getColumn());
+            lastColumn = Math.max(lastColumn, ref.getColumn());
+        }
+        int sheetIndex = first.getSheetName() != null
+                ? model.getWorkbook().getSheetIndex(first.getSheetName())
+                : model.getActiveSheetIndex();
+        // CellRange takes the first column, first row, last column and last row.
+        return new CellRange(firstColumn, firstRow, lastColumn, lastRow, sheetIndex);
     }
 
     /**
@@ -133,7 +162,7 @@ public final class ChartSeriesController implements SeriesRenamer
         List arraylist;
         Workbook wb = model.getWorkbook();
 
-        arraylist = wb.getSheet(sheet) != null ? wb.getSheet(sheet).getCharts() : new ArrayList();
+        arraylist = wb.getSheet(sheet) != null ? wb.getSheet(sheet).getMergeList() : new ArrayList();
 
         return arraylist;
     }

@@ -34,7 +34,7 @@ public final class CurrencyOption implements Comparable
     public static CurrencyOption fromLocale(final Locale locale) {
         final String displayName = locale.getDisplayName();
         // The won sign is shown in its fullwidth form
-        final String replace = CurrencyUtils.getCurrencySymbol(locale).replace("\u20a9", "\uffe6");
+        final String replace = CurrencyUtils.getCurrencySymbol2(locale).replace("\u20a9", "\uffe6");
         // The code puts the symbol before the display name, so sorting by code groups options by
         // symbol.
         return new CurrencyOption(replace, replace + " " + displayName, locale);

@@ -147,7 +147,7 @@ public final class NumberFormatPanel implements
                 for (Locale locale : locales) {
                     String localeText = locale.getDisplayName();
                     String currencySymbol =
-                            CurrencyUtils.getCurrencySymbol(locale);
+                            CurrencyUtils.getCurrencySymbol2(locale);
                     // List entries have the form "<symbol> <display name>", so a bare symbol only
                     // ever matches in the branch above.
                     String timeFormat = currencySymbol + " " + localeText;
@@ -1042,11 +1042,11 @@ public final class NumberFormatPanel implements
      */
     public final void hideDropdowns() {
         if (dropdown != null) {
-            dropdown.hide();
+            dropdown.dismiss();
         }
 
         if (toolbar != null) {
-            toolbar.hide();
+            toolbar.dismiss();
         }
     }
 
@@ -1064,12 +1064,12 @@ public final class NumberFormatPanel implements
         int lcid;
 
         if (view.getId() == ResourceIds.viewId("number_format_back")) {
-            toolbar.hide();
+            toolbar.dismiss();
             dropdown.clearItems();
             showFormatDialog();
 
         } else if (view.getId() == ResourceIds.viewId("number_format_done")) {
-            toolbar.hide();
+            toolbar.dismiss();
 
             formatSpec.setType(formatType);
 
@@ -1133,7 +1133,7 @@ public final class NumberFormatPanel implements
                     replace("\uffe6", "\u20A9");
             textListener.onTextSubmitted(pattern);
         } else if (view.getId() == ResourceIds.viewId("number_format_cancel")) {
-            toolbar.hide();
+            toolbar.dismiss();
         }
     }
 

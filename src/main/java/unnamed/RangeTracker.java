@@ -76,7 +76,7 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
     }
     
     private CellRange findRange(ArrayList sheetList) {
-        return PathOps.findRange(model, sheetList);
+        return ChartSeriesController.resolveRange(model, sheetList);
     }
     
     public List handlers = new ArrayList();

@@ -116,12 +116,12 @@ public abstract class TableBase
       this.renderer.updateTextSize();
    }
       
-   private int getViewportX(){return this.getTableModel().selection.firstRow;}
-   private int getViewportY(){return this.getTableModel().selection.firstColumn;}
+   private int getViewportX(){return this.getTableModel().selection.firstColumn;}
+   private int getViewportY(){return this.getTableModel().selection.firstRow;}
    /**
     * True when the active cell lies inside a merged area.
     */
-   public final boolean isExpanded(){return this.host.getEditorContext().isMerged(new CellCoordinate(this.getViewportX(),this.getViewportY(),this.host.getSheetModel().getActiveSheetIndex()));}
+   public final boolean isExpanded(){return this.host.getEditorContext().isMerged(new CellCoordinate(this.getViewportY(),this.getViewportX(),this.host.getSheetModel().getActiveSheetIndex()));}
       
    /**
      * Gets the cell range at the active cell, spanning the merged area if there is one.
