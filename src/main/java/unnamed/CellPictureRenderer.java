@@ -26,9 +26,9 @@ public final class CellPictureRenderer {
       if (model.isMerged(cell)) {
         if (model.isInMerged(cell))
         {
-          final SSMergedCellMark merge  = model.getMergedCellMark(cell);
+          final CellRenderer merge  = model.getCellViewOf(cell);
 
-          final Picture source    = merge.createPicture(width, height);
+          final Picture source    = merge.render(width, height);
           dest       = (source != null) ? source : EMPTY_PICTURE; 
         }
       }
@@ -36,7 +36,7 @@ public final class CellPictureRenderer {
         if (model.hasCellValue(cell))
         {
           final SheetData sheet      = model.getActiveRow();
-          final boolean   isVisible  = (sheet != null) ? sheet.isColumnVisible(cell.column) : true;
+          final boolean   isVisible  = (sheet != null) ? !sheet.isColumnHidden(cell.column) : true;
 
           final CellRenderer renderer = model.getCellViewFor(cell, isVisible);
 
@@ -112,10 +112,10 @@ public final class CellPictureRenderer {
   }
 
   // numeric or formula cells whose value has a fractional part
-  private static boolean hasDecimalPoint(final CellValue value) {
+  private static boolean hasDecimalPoint(final FormulaCell value) {
     // Checks for cell types 0 and 2. BigDecimal's plain string avoids exponent notation, so a dot
     // appears only with a fractional part.
-    return (value.getCellType() == 0 || value.getCellType() == 2)
-        && BigDecimal.valueOf(value.getNumericValue()).toPlainString().indexOf(".") != -1;
+    return (value.getLastRow() == 0 || value.getLastRow() == 2)
+        && BigDecimal.valueOf(value.getDoubleValue()).toPlainString().indexOf(".") != -1;
   }
 }

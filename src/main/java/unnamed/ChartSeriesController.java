@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Point;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -126,6 +128,29 @@ public final class ChartSeriesController implements SeriesRenamer
                 : model.getActiveSheetIndex();
         // CellRange takes the first column, first row, last column and last row.
         return new CellRange(firstColumn, firstRow, lastColumn, lastRow, sheetIndex);
+    }
+
+    /** The pixel point of the chart's top-left anchor: its cell's start plus the offset. */
+    public final Point getCellOrigin(int sheetIndex, int hashcode)
+    {
+        Worksheet chart = findSeries(sheetIndex, hashcode);
+        return anchorPoint(chart.getFirstColumn(), chart.getLastRow(), chart.getTimestamp(), chart.getCreatedTime());
+    }
+
+    /** The pixel point of the chart's bottom-right anchor. */
+    public final Point getCellEnd(int sheetIndex, int hashcode)
+    {
+        Worksheet chart = findSeries(sheetIndex, hashcode);
+        return anchorPoint(chart.getLastColumn(), chart.getIndex(), chart.getSize(), chart.getOffset());
+    }
+
+    /** Offsets are EMUs (12700 a point), scaled by the zoom times 0.9 as the sheet's pictures are. */
+    private Point anchorPoint(int column, int row, long columnOffset, long rowOffset)
+    {
+        float factor = model.application.getZoom() * 0.9f;
+        int x = model.getRowPixelPosition(column) + (int) ((int) (columnOffset / 12700.0f) * factor);
+        int y = model.getColumnPixelPosition(row) + (int) ((int) (rowOffset / 12700.0f) * factor);
+        return new Point(x, y);
     }
 
     /**

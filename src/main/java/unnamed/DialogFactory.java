@@ -222,6 +222,13 @@ public final class DialogFactory {
 
     // ---- sheet-ui ----
 
+    /** A sheet picture's bytes decoded, keeping 1 in sampleX pixels across and 1 in sampleY down (the larger counts). */
+    public static Bitmap decodeBitmap(byte[] data, int sampleX, int sampleY) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inSampleSize = Math.max(sampleX, sampleY);
+        return android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+
     /** Whether a bound lies past another, so that two ranges with these bounds cannot meet. */
     public static boolean isDisjoint(int bound, int otherBound) {
         return bound > otherBound;

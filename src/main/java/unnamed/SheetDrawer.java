@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Picture;
+import android.graphics.Point;
 import android.graphics.Rect;
 
 import java.util.HashMap;
@@ -117,14 +118,14 @@ public final class SheetDrawer {
 		List<Worksheet> charts = this.sheetLayout.getSheetRows();
 		if (charts != null && charts.size() != 0) {
 			for (Worksheet chart : charts) {
-				if (chart == null || chart.isHidden() || chart.isProtected()) {
+				if (chart == null || chart.isDirty() || chart.isProtected()) {
 				   continue;
 				}
 				Document2 sheetModel = this.sheetLayout.getSheetModel();
 				int activeSheetIndex = sheetModel.getActiveSheetIndex();
 				int chartHashCode = chart.hashCode();
-				PixelPoint origin = DialogFactory.getCellOrigin(sheetModel, activeSheetIndex, chartHashCode);
-				PixelPoint end = DialogFactory.getCellEnd(sheetModel, activeSheetIndex, chartHashCode);
+				Point origin = sheetModel.ioHandler.getCellOrigin(activeSheetIndex, chartHashCode);
+				Point end = sheetModel.ioHandler.getCellEnd(activeSheetIndex, chartHashCode);
 				int x1 = origin.x - dx;
 				int y1 = origin.y - dy;
 				int x2 = end.x - dx;
