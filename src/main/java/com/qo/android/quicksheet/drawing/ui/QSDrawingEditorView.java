@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.CanvasView;
 import unnamed.DeleteControl;
-import unnamed.DialogFactory;
+import unnamed.PathOps;
 import unnamed.DragControl;
 import unnamed.DrawingControl;
 import unnamed.DrawingView;
@@ -141,7 +141,7 @@ public class QSDrawingEditorView extends View implements DrawingView
 
     private void init()
     {
-        int shadowWidth = DialogFactory.dpToPx(3, getResources());
+        int shadowWidth = PathOps.dpToPx(getContext(), 3);
         // Controls sit one pixel beyond the 3dp shadow so the outline does not cover them.
         controlOffset = shadowWidth + 1;
         deleteControl = new DeleteControl(this,
@@ -191,7 +191,7 @@ public class QSDrawingEditorView extends View implements DrawingView
         for (Iterator i = frameListeners.iterator(); i.hasNext();)
         {
             ViewChangeListener listener = (ViewChangeListener) i.next();
-            listener.onLayoutChanged();
+            listener.onDirty();
         }
     }
 
@@ -307,9 +307,9 @@ public class QSDrawingEditorView extends View implements DrawingView
             paint.setStrokeWidth(1.0f);
             canvas.drawRect(bounds, paint);
         }
-        int shadowWidth = DialogFactory.dpToPx(3, getResources());
+        int shadowWidth = PathOps.dpToPx(getContext(), 3);
         drawOutline(canvas, shadowColor, shadowWidth);
-        int shadowWidth2 = DialogFactory.dpToPx(3, getResources());
+        int shadowWidth2 = PathOps.dpToPx(getContext(), 3);
         int highlightWidth = shadowWidth2 - 1;
         drawOutline(canvas, highlightColor, highlightWidth);
         drawControl(canvas, deleteControl);
