@@ -66,6 +66,13 @@ public final class ZoomController
     public float zoomValue;
 
     /**
+     * Where the sheet's touch went down, and whether it has moved more than a tap since.
+     */
+    public boolean moved;
+    public float downX;
+    public float downY;
+
+    /**
      * Constructor
      * @param zoomModel model controller
      * @param hdr handler
@@ -263,5 +270,18 @@ public final class ZoomController
         Message m = new Message();
         m.what = 11;
         handler.sendMessageDelayed(m, 0);
+    }
+
+    /**
+     * A tap that did not move shows the zoom buttons; they hide again after a while.
+     */
+    public void onSingleTap()
+    {
+        if (zoomControls != null)
+        {
+            updateButtons(zoomModel.getLevelIndex());
+            zoomControls.show();
+            scheduleHide();
+        }
     }
 }
