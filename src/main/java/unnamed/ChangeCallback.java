@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Invoked when the current item should be pinned to favorites.
+ * Told before a sheet tab is closed, so a formula edit in progress is dropped.
  */
 public interface ChangeCallback {
-    void pinToFavorites();
+    void cancelFormulaEdit();
 }

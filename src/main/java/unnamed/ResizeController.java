@@ -366,6 +366,10 @@ public final class ResizeController implements
         this.view.setCanvasSize(width, height);
     }
 
+    public final void setSheetController(SheetController context) {
+        this.context = context;
+    }
+
     public final void addViewListener(CanvasView listener) {
         this.view.addViewListener(listener);
     }

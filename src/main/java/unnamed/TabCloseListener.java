@@ -31,7 +31,7 @@ final class TabCloseListener implements View.OnClickListener
         if(ClickGuard.instance.tryClick())
         {
             for(ChangeCallback changecallback : (List<ChangeCallback>)tabsBar.sheetListeners)
-                changecallback.pinToFavorites();
+                changecallback.cancelFormulaEdit();
 
             DialogFactory.createBuilder(tabsBar.quicksheet).setMessage(tabsBar.quicksheet.getResources().getString(ResourceIds.stringId("delete_sheet_confirm"))).setPositiveButton(android.R.string.yes, new ConfirmDeleteListener(this)).setNegativeButton(ResourceIds.stringId("format_cancel"), new CancelDeleteListener(this)).create().show();
             DebugLog.log("TESTPOINT: Remove sheet dialog is shown");

@@ -23,6 +23,8 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     protected int objectTabId;
     private CellRange currentItem;
     public boolean enabled;
+    // Whether the tabs were showing when a panel hid them; the activity shows them again from it
+    public boolean wasVisible;
 
     protected abstract int getActiveTab();
 

@@ -1681,7 +1681,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             this.sheetsBarMenu.setListener(this);
             SheetFormatTab formatTab = (SheetFormatTab) this.sheetsBarMenu;
             QuicksheetMenuPresenter menuPresenter = this.sheetsActionBarHelper;
-            formatTab.dragToolbox.setMenuPresenter(menuPresenter);
+            formatTab.toolbox.addAnchorListener(menuPresenter);
             this.chartMenu = new ChartTabletPresenter(this, this.sheetsActionBarHelper);
             UndoRedoContainer.getInstance().addUndoListener(this.sheetsBarMenu);
         }
@@ -1695,7 +1695,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetPanel.getSheetGrid().addDrawListener((Lifecycle) this);
         this.sheetPanel.getEditorContext().addScrollListener((LayoutListener) this);
         KeyboardHelper.getInstance();
-        KeyboardHelper.keyboardCallback = new QuicksheetClosure7(this);
+        KeyboardHelper.resultReceiver = new QuicksheetClosure7(this);
     }
     /**
      * Returns true if any panel was closed, so the caller can consume the event.
@@ -1761,7 +1761,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         updateTitle();
         super.onConfigurationChanged(newConfig);
         if (sheetsBarMenu != null && !sheetsChanged) {
-            ((FormatToolboxTab) sheetsBarMenu).refreshToolbox();
+            sheetsBarMenu.refresh();
         }
         int orientation = newConfig.orientation;
         this.sheetsBarView.refresh();
