@@ -1293,7 +1293,7 @@ public final class Document2 implements FreezeListener
         // Only Marker2 series that are neither hidden nor protected count.
         if ((worksheet != null) && 
           (row >= worksheet.getLastRow()) && (row <= worksheet.getIndex()) && 
-          (column >= worksheet.getFirstColumn()) && (column <= worksheet.getLastColumn()) && ((worksheet instanceof Marker2)) && (!worksheet.isHidden()) && (!worksheet.isProtected()))
+          (column >= worksheet.getFirstColumn()) && (column <= worksheet.getLastColumn()) && ((worksheet instanceof Marker2)) && (worksheet.isVisible()) && (!worksheet.isProtected()))
         {
           return true;
         }

@@ -62,13 +62,12 @@ import unnamed.ChartTabletPresenter;
 import unnamed.ChartToolboxPanel;
 import unnamed.ChecksumRegistry;
 import unnamed.ColorEntry;
-import unnamed.CommonUtils;
 import unnamed.PathOps;
 import unnamed.ToolbarClickListener2;
 import unnamed.DiskCache;
 import unnamed.Document2;
 import unnamed.DocumentHelper;
-import unnamed.DocumentInfo;
+import unnamed.FileInfo2;
 import unnamed.EditMode;
 import unnamed.EditorHost;
 import unnamed.EditorListener;
@@ -1287,7 +1286,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
             AppLog.verbose("TESTPOINT: CHOOSE_SHEET_DLG [number_of_sheets:" + this.sheetSession.getWorkbook().getSheetCount() + "]");
         } else if (itemId == ResourceIds.viewId("menu_properties")) {
             File outFile = getDocumentFile();
-            DocumentInfo fi = CommonUtils.getDocumentInfo(this.sheetSession.getWorkbook());
+            FileInfo2 fi = PathOps.getFileInfo(this.sheetSession.getWorkbook());
             this.menuActions.showPropertiesDialog(outFile, fi, getFileLength(outFile), this.documentName);
         } else if (itemId == ResourceIds.viewId("menu_quicksheet_find")) {
             if (this.sheetsBarMenu != null && this.sheetsBarMenu.isVisible()) {
