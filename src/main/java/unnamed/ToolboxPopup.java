@@ -251,6 +251,15 @@ public final class ToolboxPopup extends PopupHelper implements Callback, Refresh
 		}
 	}
 
+	public final void setArrowDrawable(int resId) {
+		if (arrowUp != null) {
+			arrowUp.setImageResource(resId);
+		}
+		if (arrowDown != null) {
+			arrowDown.setImageResource(resId);
+		}
+	}
+
 	public final void setScrollerBackground(int resId) {
 		scroller.setBackgroundResource(resId);
 	}
