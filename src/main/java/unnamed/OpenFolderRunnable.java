@@ -26,7 +26,7 @@ public final class OpenFolderRunnable implements Runnable {
 
     public final void run() {
 
-        MbFolderLayout folderLayout = MbHomeActivity.findFolderLayoutFor(this.activity, new MxFile(this.file).getUri());
+        MbFolderLayout folderLayout = MbHomeActivity.getFolderLayout(this.activity, new MxFile(this.file).getUri());
         if (folderLayout != null) {
 
             folderLayout.refresh();

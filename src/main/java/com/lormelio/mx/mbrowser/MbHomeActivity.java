@@ -242,7 +242,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         setLoadingState(false);
         toolbar.setProgressVisible(true);
         // A new scan task is created on every call. The previous loadTask reference is overwritten
-        // without being cancelled, so onResume and onRootChanged can each start a scan of their
+        // without being cancelled, so onResume and onStart2 can each start a scan of their
         // own.
         loadTask = new FileScanTask(this);
         loadTask.execute(new Void[0]);
@@ -328,13 +328,13 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         // Drag mode shows the delete and send drop targets and hides create and more; outside drag
         // mode it is the reverse.
         if (actionBar != null) {
-            actionBar.setItemVisibility(ResourceIds.viewId("menu_item_delete_multiple_selection"),
+            actionBar.onSizeChanged(ResourceIds.viewId("menu_item_delete_multiple_selection"),
                 (dragStarted ? View.VISIBLE : View.GONE));
-            actionBar.setItemVisibility(ResourceIds.viewId("menu_item_send_multiple_selection"),
+            actionBar.onSizeChanged(ResourceIds.viewId("menu_item_send_multiple_selection"),
                 (dragStarted ? View.VISIBLE : View.GONE));
-            actionBar.setItemVisibility(ResourceIds.viewId("menu_item_create_file"),
+            actionBar.onSizeChanged(ResourceIds.viewId("menu_item_create_file"),
                 (dragStarted ? View.GONE : View.VISIBLE));
-            actionBar.setItemVisibility(ResourceIds.viewId("menu_item_more"),
+            actionBar.onSizeChanged(ResourceIds.viewId("menu_item_more"),
                 (!dragStarted ? View.VISIBLE : View.GONE));
         }
     }
@@ -369,7 +369,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
         // Setting loadTask to null makes a repeat call harmless; onScanFinished also calls this
         // after every scan.
         if (loadTask != null) {
-            loadTask.cancelTask();
+            loadTask.cancel();
             loadTask = null;
         }
     }
@@ -378,7 +378,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
      * Creates screen
      */
     public void onCreateMbHomeActivity(Bundle savedInstanceState) {
-        // Registers for storage changes; onRootChanged clears and reloads the folders when the
+        // Registers for storage changes; onStart2 clears and reloads the folders when the
         // storage root changes.
         super.onCreate(savedInstanceState);
         StorageManager.getInstance(this).addListener(this);
@@ -483,7 +483,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
 
     /****************************** CODE FOR MODULE ACTIONBAR *********************************/
     @Override
-    public final void onActionItemSelected(int itemId) {
+    public final void onItemSelected(int itemId) {
         // get the number of supported (and installed) new document app types
         Intent intent = getIntent();
         String[] newDocExtraString = intent.getStringArrayExtra("com.lormelio.android.SupportedNewDocuments");
@@ -605,14 +605,14 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     /****************************** CODE FOR MODULE ACTIONBAR *********************************/
 
     @Override
-    public final void onStarted() {
+    public final void onStart3() {
     }
 
     /**
      * @param root - uri
      */
     @Override
-    public final void onRootChanged(Uri root) {
+    public final void onStart2(Uri root) {
         if (this.foldersContainer != null) {
             this.foldersContainer.removeAllViews();
         }
@@ -638,7 +638,7 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
     }
 
     @Override
-    public final void onStopped() {
+    public final void onStop2() {
     }
 
     @Override
@@ -669,8 +669,8 @@ public class MbHomeActivity extends FileOperationsActivity implements ActionHand
                 File folderFile = new File(folderUri.getPath());
                 final MxFile files[] = new MxFile[] { movingFile };
                 final String folderName = folderFile.getName();
-                boolean canDelete = this.fileEngine.getActions(parentUri).contains(
-                    FileSystem.Capability.DELETE);
+                boolean canDelete = this.fileEngine.getUriCapabilities(parentUri).contains(
+                    Capability.DELETE);
                 CharSequence items[] = null;
                 final ArrayList<String> dialogItems = new ArrayList<String>();
 

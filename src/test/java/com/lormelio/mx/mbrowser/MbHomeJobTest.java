@@ -1,0 +1,108 @@
+package com.lormelio.mx.mbrowser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lormelio.mx.MxApplication;
+import com.qo.android.R;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The multiple files browser: started as the program starts it, it finds the folders of the device
+ * storage that hold supported documents, shows each with its files, and a tap on a file hands it
+ * to the document dispatcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MbHomeJobTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static File write(File folder, String name) throws Exception {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        Files.write(file.toPath(), name.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static List<String> names(GridControlExt grid) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.file_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void findsFoldersWithDocumentsAndOpensAFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        File root = Environment.getExternalStorageDirectory();
+        File docs = new File(root, "docs");
+        write(docs, "plan.xlsx");
+        write(docs, "report.txt");
+        write(docs, "photo.jpg");
+        File deep = new File(root, "work/deep");
+        write(deep, "slides.pptx");
+        write(new File(root, "music"), "song.mp3");
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MbHomeActivity.class);
+        start.putExtra("com.lormelio.mx.CallingPackage", RuntimeEnvironment.getApplication().getPackageName());
+        start.putExtra("com.lormelio.android.SupportedNewDocuments", new String[] {"new_document",
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
+        MbHomeActivity home = Robolectric.buildActivity(MbHomeActivity.class, start).setup().get();
+        settle();
+
+        LinearLayout folders = home.findViewById(R.id.folders_container);
+        assertEquals(2, folders.getChildCount());
+        MbFolderLayout first = (MbFolderLayout) folders.getChildAt(0);
+        MbFolderLayout second = (MbFolderLayout) folders.getChildAt(1);
+        assertEquals(Uri.fromFile(docs), first.getUri());
+        assertEquals(Uri.fromFile(deep), second.getUri());
+        assertEquals(home.getString(R.string.text_sd_card) + " / work / deep",
+            ((TextView) second.findViewById(R.id.folder_path)).getText().toString());
+
+        GridControlExt grid = first.findViewById(R.id.grid_control);
+        assertEquals(Arrays.asList("plan.xlsx", "report.txt"), names(grid));
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        settle();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertNotNull(open);
+        Activity opener = Robolectric.buildActivity(
+            Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+        settle();
+        Intent view = shadowOf(opener).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("com.qo.android.lormelio.LormelioDispatcher", view.getComponent().getClassName());
+        assertEquals("text/plain", view.getType());
+    }
+}
