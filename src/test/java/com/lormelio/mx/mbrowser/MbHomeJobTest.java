@@ -60,6 +60,17 @@ public class MbHomeJobTest {
         return names;
     }
 
+    /** Starts the browser as the program does, with the app that called it and its new-document types. */
+    private static MbHomeActivity start() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MbHomeActivity.class);
+        start.putExtra("com.lormelio.mx.CallingPackage", RuntimeEnvironment.getApplication().getPackageName());
+        start.putExtra("com.lormelio.android.SupportedNewDocuments", new String[] {"new_document",
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
+        MbHomeActivity home = Robolectric.buildActivity(MbHomeActivity.class, start).setup().get();
+        settle();
+        return home;
+    }
+
     @Test
     public void findsFoldersWithDocumentsAndOpensAFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -74,12 +85,7 @@ public class MbHomeJobTest {
         write(new File(root, "music"), "song.mp3");
         ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
 
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), MbHomeActivity.class);
-        start.putExtra("com.lormelio.mx.CallingPackage", RuntimeEnvironment.getApplication().getPackageName());
-        start.putExtra("com.lormelio.android.SupportedNewDocuments", new String[] {"new_document",
-            "application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
-        MbHomeActivity home = Robolectric.buildActivity(MbHomeActivity.class, start).setup().get();
-        settle();
+        MbHomeActivity home = start();
 
         LinearLayout folders = home.findViewById(R.id.folders_container);
         assertEquals(2, folders.getChildCount());
@@ -104,5 +110,26 @@ public class MbHomeJobTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.qo.android.lormelio.LormelioDispatcher", view.getComponent().getClassName());
         assertEquals("text/plain", view.getType());
+    }
+
+    /** The bar's new-document popup: its item sends a new document of that type under New Documents. */
+    @Test
+    public void newDocumentGoesToTheDispatcherUnderNewDocuments() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        MbHomeActivity home = start();
+        DnDStaticActionBar bar = home.findViewById(R.id.static_actionbar);
+        bar.findItemView(R.id.menu_item_create_file).performClick();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(1862270976 + 1).performClick();
+
+        Intent created = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, created.getAction());
+        assertEquals("com.qo.android.lormelio.LormelioDispatcher", created.getComponent().getClassName());
+        File folder = new File(Environment.getExternalStorageDirectory(), "New Documents");
+        assertEquals(Uri.fromFile(folder), created.getData());
+        assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", created.getType());
+        assertEquals("new_document", created.getStringExtra("com.lormelio.android.NewDocumentType"));
+        assertEquals(true, folder.isDirectory());
     }
 }
