@@ -84,10 +84,9 @@ public class DnDStaticActionBar extends QOStaticActionBar implements AdapterEven
 
     @Override
     public final boolean onItemLongClick(AdapterView adapterView, int position, int x, int y) {
-        ToolbarItem target = findItemAt(x, y);
-        if (target == null) {
-            target = hovered;
-        }
+        // The item under the drag's last point: by the time of the drop the drop targets before
+        // this bar may have changed which items show, and the bar has not been laid out again.
+        ToolbarItem target = hovered;
         setHovered(null);
         boolean dropped = false;
         if (target != null && listener != null && listener.handle(target.itemId, dragItem)) {

@@ -9,10 +9,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lormelio.mx.DeleteActivity;
 import com.lormelio.mx.MxApplication;
+import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
 
 import java.io.File;
@@ -131,5 +137,35 @@ public class MbHomeJobTest {
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", created.getType());
         assertEquals("new_document", created.getStringExtra("com.lormelio.android.NewDocumentType"));
         assertEquals(true, folder.isDirectory());
+    }
+
+    private static MotionEvent touch(int action, int x, int y) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+    }
+
+    /** A file dragged out of its folder and let go on the bar's delete item goes to be deleted. */
+    @Test
+    public void fileDroppedOnTheBarsDeleteItemIsDeleted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File report = write(new File(Environment.getExternalStorageDirectory(), "docs"), "report.txt");
+        MbHomeActivity home = start();
+        MbFolderLayout folder = (MbFolderLayout) ((LinearLayout) home.findViewById(R.id.folders_container)).getChildAt(0);
+        GridControlExtDnD grid = folder.findViewById(R.id.grid_control);
+        DnDStaticActionBar bar = home.findViewById(R.id.static_actionbar);
+        assertEquals(View.GONE, bar.findItemView(R.id.menu_item_delete_multiple_selection).getVisibility());
+
+        GridControlExtDnD.startDrag(grid, touch(MotionEvent.ACTION_DOWN, 1, 1));
+        settle();
+        View delete = bar.findItemView(R.id.menu_item_delete_multiple_selection);
+        Rect r = new Rect();
+        delete.getGlobalVisibleRect(r);
+        grid.onTouchEvent(touch(MotionEvent.ACTION_MOVE, r.centerX(), r.centerY()));
+        grid.onTouchEvent(touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY()));
+        settle();
+
+        Intent deleting = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeleteActivity.class.getName(), deleting.getComponent().getClassName());
+        assertEquals(report.getName(), ((MxFile) ((List) deleting.getSerializableExtra("files")).get(0)).getName());
+        assertEquals(View.GONE, bar.findItemView(R.id.menu_item_delete_multiple_selection).getVisibility());
     }
 }
