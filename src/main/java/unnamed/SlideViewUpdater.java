@@ -14,6 +14,6 @@ public final class SlideViewUpdater implements Runnable {
 
     @Override
     public final void run() {
-        SlideView.getQuickpoint(this.view).update();
+        SlideView.getQuickpoint(this.view).invalidateSlides();
     }
 }

@@ -243,6 +243,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   private UndoContext       undoListener = new UndoContext(this);
 
   private volatile boolean   finishing          = false;
+  private boolean            scrollLocked;                   // the slide list's scroll view leaves touches to its gesture detector
   private boolean            modified;                       // the presentation was changed since it was opened or saved
 
   public Autosaver autosaver;
@@ -1297,7 +1298,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         stopSlideshow();
       } else if (actionId == ResourceIds.viewId("menu_quickpoint_send_file")) {
         boolean saveBeforeSorting = UndoManager.getInstance().hasChanges()
-                            || isSlideshowSupported();
+                            || isModified();
         if (saveBeforeSorting && EditMode.isEditable()) {
           SaveMenuItem save = new SaveMenuItem(this);
           save.save();
@@ -1831,6 +1832,14 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     if (actionModeWrapper != null) {
       actionModeWrapper.updateMenuItems();
     }
+  }
+
+  public final boolean isScrollLocked() {
+    return scrollLocked;
+  }
+
+  public final void setScrollEnabled(boolean enabled) {
+    scrollLocked = !enabled;
   }
 
   public final boolean isSlideshowRunning() {

@@ -730,7 +730,7 @@ public class SlideView extends View {
     final boolean onKeyPreIme = super.onKeyPreIme(keyCode, keyEvent);
     // Action 1 is ACTION_UP, so scroll tracking stops when Back is released.
     if (keyCode == 4 && keyEvent.getAction() == 1) {
-      Quickpoint.getInstance().setTracking(false);
+      Quickpoint.getInstance().setRangeTrackingEnabled(false);
     }
     return onKeyPreIme;
   }
