@@ -3,6 +3,7 @@ package unnamed;
 import com.qo.android.quickpoint.QPUtilsClosure;
 
 import org.apache.poi.xslf.usermodel.CharacterRun;
+import org.apache.poi.xslf.usermodel.Paragraph;
 
 /**
  * Bullets and numbering of presentation paragraphs: the auto-number schemes by index, the text a
@@ -98,5 +99,82 @@ public final class BulletTypes {
             }
         }
         return text.toString();
+    }
+
+    /**
+     * Splits a paragraph at a text offset into two paragraphs that keep its properties; a run
+     * that spans the offset is cut in two. A side left without text keeps an empty run in the
+     * style of the run at the cut, so typing there keeps that style.
+     */
+    public static Paragraph[] splitParagraph(Paragraph paragraph, int offset) {
+        Paragraph first = emptyCopy(paragraph);
+        Paragraph second = emptyCopy(paragraph);
+        CharacterRun cutRun = null;
+        int start = 0;
+        for (Object item : paragraph.getRuns()) {
+            CharacterRun run = (CharacterRun) item;
+            String text = run.getText() == null ? "" : run.getText();
+            int end = start + text.length();
+            if (end <= offset && cutRun == null) {
+                first.addRun(copyRun(run, text));
+                if (end == offset) {
+                    cutRun = run;
+                }
+            } else if (start >= offset) {
+                second.addRun(copyRun(run, text));
+            } else {
+                first.addRun(copyRun(run, text.substring(0, offset - start)));
+                second.addRun(copyRun(run, text.substring(offset - start)));
+                cutRun = run;
+            }
+            if (cutRun == null && end >= offset) {
+                cutRun = run;
+            }
+            start = end;
+        }
+        if (cutRun != null) {
+            if (first.getRuns().isEmpty()) {
+                first.addRun(copyRun(cutRun, ""));
+            }
+            if (second.getRuns().isEmpty()) {
+                second.addRun(copyRun(cutRun, ""));
+            }
+        }
+        return new Paragraph[] { first, second };
+    }
+
+    /** Joins two paragraphs into one with the first's properties and the runs of both. */
+    public static Paragraph mergeParagraphs(Paragraph first, Paragraph second) {
+        Paragraph merged = emptyCopy(first);
+        for (Object run : first.getRuns()) {
+            merged.addRun(copyRun((CharacterRun) run, ((CharacterRun) run).getText()));
+        }
+        for (Object run : second.getRuns()) {
+            CharacterRun characterRun = (CharacterRun) run;
+            if (characterRun.getTextLength() > 0 || merged.getRuns().isEmpty()) {
+                merged.addRun(copyRun(characterRun, characterRun.getText()));
+            }
+        }
+        return merged;
+    }
+
+    private static Paragraph emptyCopy(Paragraph paragraph) {
+        try {
+            Paragraph copy = (Paragraph) paragraph.clone();
+            copy.clearRuns();
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static CharacterRun copyRun(CharacterRun run, String text) {
+        try {
+            CharacterRun copy = (CharacterRun) run.clone();
+            copy.setText(text == null ? "" : text);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
