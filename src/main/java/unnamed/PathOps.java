@@ -1126,6 +1126,12 @@ public final class PathOps {
 
     // ---- slides-ui ----
 
+    /** A slide rectangle in view coordinates: scaled by the view's zoom, then moved by its offset. */
+    public static RectF toViewRect(RectF bounds, float widthScale, float heightScale, int offsetX, int offsetY) {
+        return new RectF(bounds.left * widthScale + offsetX, bounds.top * heightScale + offsetY,
+                bounds.right * widthScale + offsetX, bounds.bottom * heightScale + offsetY);
+    }
+
 
     // ---- pdf ----
 

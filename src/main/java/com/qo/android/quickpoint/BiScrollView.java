@@ -208,7 +208,7 @@ public class BiScrollView extends FrameLayout implements FormatPanelCallback{
 
     @Override
     public final void onPanelUpdated() {
-        Quickpoint.updateFormatPanel();
+        Quickpoint.getInstance().updateShapeFormatting();
     }
 
     @Override

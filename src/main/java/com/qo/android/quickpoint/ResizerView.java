@@ -637,14 +637,14 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 		if (isPlaceholder) {
 			if (changeImageListener != null) {
-				floatingToolbar.addButton(4, changeImageId, changeImageListener,
+				floatingToolbar.addButtonWithId(4, changeImageId, changeImageListener,
 						"context_change_image");
 				floatingToolbar.findButtonById(4).setEnabled(true);
 			}
 		} else {
-			floatingToolbar.addButton(2, cutId, cutListener, "context_cut");
-			floatingToolbar.addButton(1, copyId, copyListener, "context_copy");
-			floatingToolbar.addButton(3, pasteId, pasteListener, "context_paste");
+			floatingToolbar.addButtonWithId(2, cutId, cutListener, "context_cut");
+			floatingToolbar.addButtonWithId(1, copyId, copyListener, "context_copy");
+			floatingToolbar.addButtonWithId(3, pasteId, pasteListener, "context_paste");
 
 			updateToolbarState();
 		}
