@@ -48,6 +48,7 @@ import unnamed.AppLog;
 import unnamed.ResourceIds;
 import unnamed.UndoManager;
 import unnamed.EditorMenu;
+import unnamed.DialogFactory;
 
 /**
  * Custom view that paints one slide and routes touch and key input either to tap handling or,
@@ -197,7 +198,7 @@ public class SlideView extends View {
       for (int i = 0; i < list.size(); ++i) {
         array[i] = (String)list.get(i);
       }
-      PathOps.createBuilder(context).setTitle(ResourceIds.stringId("SelectingText")).setItems(array, new ContextMenuClickListener(this, array, context, activeEditor)).create().show();
+      DialogFactory.createBuilder(context).setTitle(ResourceIds.stringId("SelectingText")).setItems(array, new ContextMenuClickListener(this, array, context, activeEditor)).create().show();
       AppLog.verbose("TESTPOINT: Select text menu");
     }
   }
@@ -651,10 +652,10 @@ public class SlideView extends View {
         // 4 is KEYCODE_BACK: open dialogs and popups take it first, then an active selection, and
         // only then does back end editing.
         case 4: {
-          if (this.quickpoint.getDialogs().isShowing()) {
+          if (this.quickpoint.isInsertDialogShowing()) {
             return false;
           }
-          if (this.quickpoint.closePopups(false)) {
+          if (this.quickpoint.dismissEditorPopup(false)) {
             return false;
           }
           if (activeEditor.hasActiveSelection()) {
