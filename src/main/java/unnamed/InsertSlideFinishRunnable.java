@@ -14,9 +14,9 @@ final class InsertSlideFinishRunnable implements Runnable {
     @Override
     public final void run() {
         InsertSlideTask insertSlideTask = this.owner;
-        insertSlideTask.clickListener.activity.setDocumentModified(true);
+        insertSlideTask.clickListener.activity.setModified(true);
         insertSlideTask = this.owner;
-        insertSlideTask.clickListener.activity.goToSlide(insertSlideTask.clickListener.nextIndex);
+        insertSlideTask.clickListener.activity.showAndSelectSlide(insertSlideTask.clickListener.nextIndex);
         // Cleared last, so another insert cannot start before navigation is done.
         InsertSlideDialog.insertRunning = false;
     }
