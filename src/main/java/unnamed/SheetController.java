@@ -284,7 +284,7 @@ public final class SheetController
             ResizeSurface resizeSurface = (ResizeSurface) activity.findViewById(ResourceIds.viewId("drawingEditor"));
             resizeController = new ResizeController(resizeSurface, this);
             
-            resizeSurface.setController(resizeController);
+            resizeSurface.setGestureListener(resizeController);
             editorContext.setResizeController(resizeController);
             
             // Resize controller -> document

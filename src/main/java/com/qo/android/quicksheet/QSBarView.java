@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 import unnamed.CompletionSource;
+import unnamed.FormulaHighlighter;
 import unnamed.EditBuffer;
 
 /**
@@ -24,6 +25,11 @@ public class QSBarView extends EditText implements TextWatcher {
 
     public final void setEditBuffer(EditBuffer editBuffer) {
         this.editBuffer = editBuffer;
+    }
+
+    /** Colours the formula's references as the text changes. */
+    public final void setHighlighter(FormulaHighlighter highlighter) {
+        addTextChangedListener(highlighter);
     }
 
     public final void setCompletionSource(CompletionSource source) {

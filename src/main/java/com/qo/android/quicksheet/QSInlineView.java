@@ -13,6 +13,7 @@ import java.util.List;
 import org.apache.poi.ssf.IFont;
 
 import unnamed.CellRenderer;
+import unnamed.FormulaHighlighter;
 import unnamed.InlineDismissListener;
 import unnamed.ZoomListener;
 
@@ -37,6 +38,11 @@ public class QSInlineView extends EditText {
         if (font != null) {
             setTextSize(TypedValue.COMPLEX_UNIT_PT, font.getHeight() / 20.0f);
         }
+    }
+
+    /** Colours the formula's references as the text changes. */
+    public final void setHighlighter(FormulaHighlighter highlighter) {
+        addTextChangedListener(highlighter);
     }
 
     public final void addDismissListener(InlineDismissListener listener) {
