@@ -199,6 +199,17 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
     editBar.cancel();
   }
 
+  /** The formula bar takes input only while the document is open for editing. */
+  public final void enableEditing()
+  {
+    editBar.setEnabled(true);
+  }
+
+  public final void disableEditing()
+  {
+    editBar.setEnabled(false);
+  }
+
   public final boolean isSelectionActive()
   {
     return editBar.isSelectionActive();
