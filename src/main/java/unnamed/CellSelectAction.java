@@ -16,9 +16,9 @@ public final class CellSelectAction extends AbstractCellAction implements ZoomSt
 			final ResizableItem resizableItem) {
 		view = sheetController;
 		sheet = sheetDocument;
-		anchor = resizableItem.anchor;
-		actionType = resizableItem.actionType;
-		origin = resizableItem.origin;
+		anchor = resizableItem.size;
+		actionType = resizableItem.first;
+		origin = resizableItem.second;
 	}
 
 	@Override

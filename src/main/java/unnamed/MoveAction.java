@@ -22,13 +22,13 @@ public final class MoveAction extends AbstractCellAction implements ZoomState {
 			final int offsetY) {
 		view = sheetController;
 		sheet = sheetDocument;
-		anchor = resizableItem.anchor;
-		actionType = resizableItem.actionType;
-		origin = resizableItem.origin;
+		anchor = resizableItem.size;
+		actionType = resizableItem.first;
+		origin = resizableItem.second;
 		// Adds item origin, drag delta and scroll offset, for example rect.top 100, top 20 and
 		// offsetY 5 give 125.
-		this.top = resizableItem.rect.top + top + offsetY;
-		this.left = resizableItem.rect.left + left + offsetX;
+		this.top = resizableItem.bounds.top + top + offsetY;
+		this.left = resizableItem.bounds.left + left + offsetX;
 	}
 
 

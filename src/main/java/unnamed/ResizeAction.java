@@ -25,12 +25,12 @@ public final class ResizeAction extends AbstractCellAction implements ZoomState 
 			final ResizableItem resizableItem, final int top, final int left) {
 		view = sheetController;
 		sheet = sheetDocument;
-		anchor = resizableItem.anchor;
-		actionType = resizableItem.actionType;
-		origin = resizableItem.origin;
+		anchor = resizableItem.size;
+		actionType = resizableItem.first;
+		origin = resizableItem.second;
 		// Stores the far corner, for example top 10 with height 40 gives bottom 50.
-		bottom = resizableItem.rect.height() + top;
-		right = resizableItem.rect.width() + left;
+		bottom = resizableItem.bounds.height() + top;
+		right = resizableItem.bounds.width() + left;
 		this.top = top;
 		this.left = left;
 	}
