@@ -33,7 +33,7 @@ public final class SheetActionListener
         Quicksheet.getSheetPanelOf(sheet).getCellSelection().dismiss();
       }
       sheet.refreshActionBar();
-      Quicksheet.getFormulaBar(sheet).reset();
+      Quicksheet.getFormulaBarOf(sheet).resetEditBar();
       return;
     }
     Quicksheet.getFormulaBarOf(sheet).cancelEditBar();
