@@ -2,6 +2,7 @@ package unnamed;
 
 import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
 import com.qo.android.quickcommon.OfficeActivity;
+import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerLayout;
 
 import org.apache.poi.ssf.IFont;
 
@@ -25,6 +26,8 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
     public boolean enabled;
     // Whether the tabs were showing when a panel hid them; the activity shows them again from it
     public boolean wasVisible;
+    // The swatch picker of the format tab, whose swatches take an .xls workbook's palette colours
+    public SwatchColorPickerLayout colorPicker;
 
     protected abstract int getActiveTab();
 

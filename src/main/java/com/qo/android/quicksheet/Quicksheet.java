@@ -1073,7 +1073,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 // stay 0.
                 while (entryIndex < size) {
                     // Palette entries start at index 8.
-                    ColorEntry entry = (PaletteColor) palette.getColor((short) (entryIndex + 8));
+                    PaletteColor entry = (PaletteColor) palette.getColor((short) (entryIndex + 8));
                     if (entry == null) {
                         entryIndex++;
                         continue;
@@ -1083,7 +1083,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     if (colorSet.size() >= min) {
                         break;
                     }
-                    if (!PaletteControl.containsColor(colorSet, color)) {
+                    if (!PaletteControl.containsEntry(colorSet, color)) {
                         colorSet.add(color);
                     }
                     entryIndex++;
@@ -1093,14 +1093,14 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                     customColors[colorIndex] = Color.rgb(color.red, color.green, color.blue);
                     colorIndex++;
                 }
-                paletteColors = PaletteControl.mergeColors(SwatchColorPickerView.defaultColors, customColors);
+                paletteColors = PaletteControl.sortPaletteColors(SwatchColorPickerView.PALETTE_COLORS, customColors);
             } else {
                 paletteColors = null;
             }
             if (paletteColors != null) {
                 ToolbarTabsBase formatTab2 = this.sheetsBarMenu;
                 if (formatTab2.colorPicker != null) {
-                    formatTab2.colorPicker.setColors(paletteColors);
+                    formatTab2.colorPicker.setSwatchColors(paletteColors);
                 }
             }
         }
