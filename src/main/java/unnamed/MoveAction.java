@@ -9,7 +9,7 @@ public final class MoveAction extends AbstractCellAction implements ZoomState {
 	private int left;
 	private int top;
 
-	private transient Bounds sourceRect;
+	private transient CellAddress2 sourceRect;
 
 	public MoveAction() {
 		view = ActionsFactory.getInstance().getSheetControllerInstance();
@@ -38,7 +38,7 @@ public final class MoveAction extends AbstractCellAction implements ZoomState {
 		// Source bounds are saved before the move; canZoomOut relies on canZoomIn having run
 		// first.
 		sourceRect = PathOps.typedBounds(sheet, anchor, actionType, origin);
-		final Bounds cellBounds = PathOps.pointBounds(sheet, new CellPoint(anchor, left, top));
+		final CellAddress2 cellBounds = PathOps.pointBounds(sheet, new CellPoint(anchor, left, top));
 
 		switch (actionType) {
 		case 1:

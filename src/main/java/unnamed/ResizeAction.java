@@ -12,8 +12,8 @@ public final class ResizeAction extends AbstractCellAction implements ZoomState 
 	private int right;
 	private int top;
 
-	private transient Bounds afterRect;
-	private transient Bounds beforeRect;
+	private transient CellAddress2 afterRect;
+	private transient CellAddress2 beforeRect;
 
 	public ResizeAction() {
 		view = ActionsFactory.getInstance().getSheetControllerInstance();
@@ -37,7 +37,7 @@ public final class ResizeAction extends AbstractCellAction implements ZoomState 
 
 	@Override
 	public final boolean canZoomIn() {
-		Bounds cellBounds = null;
+		CellAddress2 cellBounds = null;
 		final Document2 sheet = this.sheet;
 		final int anchor = this.anchor;
 		final int actionType = this.actionType;
@@ -56,8 +56,8 @@ public final class ResizeAction extends AbstractCellAction implements ZoomState 
 		// passes nulls.
 		beforeRect = cellBounds;
 		afterRect = PathOps.typedBounds(this.sheet, this.anchor, this.actionType, this.origin);
-		final Bounds startBounds = PathOps.pointBounds(this.sheet, new CellPoint(this.anchor, this.left, this.top));
-		final Bounds endBounds = PathOps.pointBounds(this.sheet, new CellPoint(this.anchor, this.right, this.bottom));
+		final CellAddress2 startBounds = PathOps.pointBounds(this.sheet, new CellPoint(this.anchor, this.left, this.top));
+		final CellAddress2 endBounds = PathOps.pointBounds(this.sheet, new CellPoint(this.anchor, this.right, this.bottom));
 
 		switch (this.actionType) {
 		case 1:
