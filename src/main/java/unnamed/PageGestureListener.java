@@ -121,7 +121,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
             if (pageControl.isPageMode() && e.getX() > (float) (this.pageControl.getWidth() - 100))
                 Quickword.getInstance().showWhirligig(e.getY(), e.getX() > (float) (this.pageControl.getWidth() - 100));
             else
-                if (!this.pageControl.quickword.getViewState2().enabled) {
+                if (!this.pageControl.quickword.getSpellCheckerView().highlightEnabled) {
                     this.pageControl.hidePasteToolbar();
                     this.pageControl.hideFloatingToolbar();
                     Quickword.getInstance();

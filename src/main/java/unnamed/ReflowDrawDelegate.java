@@ -384,7 +384,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         int offset = 0;
         // In read-only mode a panel offset is kept clear at the top.
         if (Quickword.getInstance().isReadOnly()) {
-            offset = Quickword.getInstance().getCurrentPanel().getTopOffset();
+            offset = Quickword.getInstance().getCurrentPanel().getMode();
         }
         if (top < offset) {
             anchor.blockOffset = offset;

@@ -681,7 +681,7 @@ public class TextSelectionController implements Callback5 {
 
 			if (isParagraphBlock(currentBlock)) {
 				float paragraphWidth = WordDrawUtils
-						.getFontSize((XParagraph) currentBlock);
+						.getLineSpacingRatio((XParagraph) currentBlock);
 				if (paragraphWidth > maxWidth) {
 					maxWidth = paragraphWidth;
 				}
@@ -1101,7 +1101,7 @@ public class TextSelectionController implements Callback5 {
 				XParagraph original = (XParagraph) currentBlock;
 				XParagraph paragraph = MVBaseEditor.copyParagraph(original);
 				if (paragraph.getListProps() != null
-						&& !WordDrawUtils.isNumberingDisabled(paragraph)) {
+						&& !WordDrawUtils.isSingleLevelList(paragraph)) {
 					if (!indentParagraphs) {
                         NumberingState numbering = blocks.getNumbering
                         (original.getListProps().getNumId());
@@ -1488,10 +1488,10 @@ public class TextSelectionController implements Callback5 {
 
 			if (isParagraphBlock(currentBlock)) {
 				XParagraph paragraph = (XParagraph) currentBlock;
-				if (!WordDrawUtils.hasUniformFontSize(paragraph)) {
+				if (!WordDrawUtils.isAutoLineSpacing(paragraph)) {
 					return false;
 				}
-				float currentFontSize = WordDrawUtils.getFontSize(paragraph);
+				float currentFontSize = WordDrawUtils.getLineSpacingRatio(paragraph);
 				if (i == startPosition.getLastItemIdx()) {
 					fontSize = currentFontSize;
 				} else if (fontSize != currentFontSize) {
