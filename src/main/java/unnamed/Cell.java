@@ -23,6 +23,8 @@ public final class Cell implements FormulaCell
     private final CellRecord value;
     /** The cell's comment (a CommentHolder), or null. */
     private Object comment;
+    /** The anchor of the drawing object at this cell, made when first asked for. */
+    private CellOffset offset;
 
     public Cell(SheetDocument workbook, SheetImpl sheet, CellRecord value)
     {
@@ -34,6 +36,21 @@ public final class Cell implements FormulaCell
     public CellRecord getCellValue()
     {
         return value;
+    }
+
+    /** The drawing anchor at the given cell of a sheet, for a cell that holds no record. */
+    public static CellOffset createOffset(SheetModel2 sheetModel, int row, int column)
+    {
+        return new CellOffset(row, column);
+    }
+
+    public CellOffset getCellOffset()
+    {
+        if (offset == null)
+        {
+            offset = new CellOffset(value.getRow(), value.getColumn());
+        }
+        return offset;
     }
 
     public Object getComment()
