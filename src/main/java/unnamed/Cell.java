@@ -21,8 +21,8 @@ public final class Cell implements FormulaCell
     private final SheetDocument workbook;
     private final SheetImpl sheet;
     private final CellRecord value;
-    /** The cell's comment (a CommentHolder), or null. */
-    private Object comment;
+    /** The cell's comment, or null. */
+    private CommentHolder comment;
     /** The anchor of the drawing object at this cell, made when first asked for. */
     private CellOffset offset;
 
@@ -53,12 +53,12 @@ public final class Cell implements FormulaCell
         return offset;
     }
 
-    public Object getComment()
+    public CommentHolder getComment()
     {
         return comment;
     }
 
-    public void setComment(Object comment)
+    public void setComment(CommentHolder comment)
     {
         this.comment = comment;
     }
