@@ -21,8 +21,10 @@ public final class Cell implements FormulaCell
     private final SheetDocument workbook;
     private final SheetImpl sheet;
     private final CellRecord value;
-    /** The cell's comment (a CommentHolder), or null. */
-    private Object comment;
+    /** The cell's comment, or null. */
+    private CommentHolder comment;
+    /** The anchor of the drawing object at this cell, made when first asked for. */
+    private CellOffset offset;
 
     public Cell(SheetDocument workbook, SheetImpl sheet, CellRecord value)
     {
@@ -36,12 +38,27 @@ public final class Cell implements FormulaCell
         return value;
     }
 
-    public Object getComment()
+    /** The drawing anchor at the given cell of a sheet, for a cell that holds no record. */
+    public static CellOffset createOffset(SheetModel2 sheetModel, int row, int column)
+    {
+        return new CellOffset(row, column);
+    }
+
+    public CellOffset getCellOffset()
+    {
+        if (offset == null)
+        {
+            offset = new CellOffset(value.getRow(), value.getColumn());
+        }
+        return offset;
+    }
+
+    public CommentHolder getComment()
     {
         return comment;
     }
 
-    public void setComment(Object comment)
+    public void setComment(CommentHolder comment)
     {
         this.comment = comment;
     }
