@@ -1014,12 +1014,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         return false;
     }
 
-    public static void showSelectionMenu() {
-    }
-
-    // Called statically after typed text is committed (InputHandler); like the other static
-    // hooks here it has nothing left to do.
-    public static void refreshState() {
+    public static void noOpD() {
     }
 
     public static QOStaticActionBar getBottomBar(Quickword quickword) {
@@ -2072,7 +2067,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         super.onStop();
     }
 
-    public static void pinToFavorites() {
+    public static void doNothingC() {
 
     }
 }
