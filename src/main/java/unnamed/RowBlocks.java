@@ -33,6 +33,47 @@ public final class RowBlocks
         return rows.get(Integer.valueOf(rowNumber));
     }
 
+    /** Moves the cells of the rows from first to last (either may be the higher) by amount rows. */
+    public void shiftRows(int first, int last, int amount)
+    {
+        List<CellRecord> moved = new java.util.ArrayList<CellRecord>();
+        for (int row = Math.max(0, Math.min(first, last)); row <= Math.max(first, last) && row < blocks.cells.length; row++)
+        {
+            CellRecord[] line = blocks.cells[row];
+            for (int column = 0; line != null && column < line.length; column++)
+            {
+                if (line[column] != null)
+                {
+                    moved.add(line[column]);
+                }
+            }
+            blocks.cells[row] = null;
+        }
+        for (CellRecord cell : moved)
+        {
+            if (cell.getRow() + amount >= 0)
+            {
+                cell.setRow(cell.getRow() + amount);
+                blocks.insert(cell);
+            }
+        }
+    }
+
+    /**
+     * Takes the cells of the columns from first to last out of every row; the sheet puts each
+     * back in the column it moves to.
+     */
+    public void shiftColumns(short first, short last)
+    {
+        for (CellRecord[] line : blocks.cells)
+        {
+            for (int column = Math.max(0, first); line != null && column <= last && column < line.length; column++)
+            {
+                line[column] = null;
+            }
+        }
+    }
+
     /** The first row with a row record or cells and the one past the last; {0, 0} for none. */
     int[] rowBounds()
     {

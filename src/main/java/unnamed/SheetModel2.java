@@ -34,6 +34,8 @@ public final class SheetModel2
     /** The width of columns without a width of their own, in characters (DEFCOLWIDTH). */
     public final DefaultColumnWidth defaults = new DefaultColumnWidth();
     private Iterator<RowRecord> rowIterator;
+    /** The workbook the sheet belongs to, for its formulas' sheet references. */
+    WorkbookHelper book;
 
     /** An empty worksheet: its BOF, default sizes, dimensions, window settings and EOF. */
     SheetModel2()
@@ -361,6 +363,97 @@ public final class SheetModel2
                 ((Record) record).writeTo(out);
             }
         }
+    }
+
+    /** Moves the sheet's cells in the record store; the sheet puts each moved cell back in its place. */
+    public RowBlocks getCellShifter()
+    {
+        return store;
+    }
+
+    /**
+     * Moves this sheet's formula references into the rows the range shifts (on the range's
+     * sheet) with them; sheetId is this sheet's EXTERNSHEET entry, sheet the sheet that shifts. Gives each changed formula's text before the change, by the cell's row,
+     * column and the index of the sheet whose rows move.
+     */
+    public java.util.HashMap collectShiftedRowRefs(ShiftRange range, short sheetId, Object sheet)
+    {
+        return updateRefs(range, sheetId, SHIFT);
+    }
+
+    /**
+     * For the deletion of the range's first row: this sheet's references to that row alone become
+     * #REF!, the others keep their rows. Gives the changed formulas' texts before the change, by
+     * the cell's row, column and the index of the sheet whose row goes.
+     */
+    public java.util.HashMap collectDeletedRowRefs(ShiftRange range, short sheetId, Object sheet)
+    {
+        return updateRefs(range, sheetId, DELETE_ROW);
+    }
+
+    /**
+     * The formulas of this sheet that refer to the range's first column, about to be deleted,
+     * unchanged: their texts by the cell's row, column and this sheet's index.
+     */
+    public java.util.HashMap collectDeletedColumnRefs(ShiftRange range, short sheetId, Object sheet)
+    {
+        return updateRefs(range, sheetId, FIND_COLUMN);
+    }
+
+    /** Moves this sheet's formula references into the columns the range shifts with them. */
+    public java.util.HashMap updateColumnRefs(ShiftRange range, short sheetId, Object sheet)
+    {
+        return updateRefs(range, sheetId, SHIFT);
+    }
+
+    private static final int SHIFT = 0, DELETE_ROW = 1, FIND_COLUMN = 2;
+
+    private java.util.HashMap updateRefs(ShiftRange range, short sheetId, int mode)
+    {
+        java.util.HashMap changed = new java.util.HashMap();
+        RecordWorkbookAdapter table = new RecordWorkbookAdapter(book);
+        String[] externs = book.getExternSheetNames();
+        int target = table.getSheetIndexByName(externs[range.sheetId]);
+        int holder = table.getSheetIndexByName(externs[sheetId]);
+        FormulaRefAdjuster adjuster = range.rows
+                ? FormulaRefAdjuster.forRows(target, range.first, range.last, range.amount)
+                : FormulaRefAdjuster.forColumns(target, range.first, range.last, range.amount);
+        for (CellRecord[] line : store.blocks.cells)
+        {
+            for (int column = 0; line != null && column < line.length; column++)
+            {
+                CellRecord cell = line[column];
+                String text = cell == null || cell.getCellType() != CellRecord.TYPE_FORMULA
+                        ? null : book.getFormulaText(this, cell);
+                if (text == null)
+                {
+                    continue;
+                }
+                FormulaToken[] tokens;
+                try
+                {
+                    tokens = org.apache.poi.ss.formula.FormulaParser.parse(text, table);
+                }
+                catch (RuntimeException e)
+                {
+                    continue;
+                }
+                boolean hit = mode == FIND_COLUMN ? adjuster.refersToDeletedColumns(tokens, holder)
+                        : mode == DELETE_ROW ? adjuster.adjustDeletedRowRefs(tokens, holder)
+                        : range.rows ? adjuster.shiftRowRefs(tokens, holder) : adjuster.shiftColumnRefs(tokens, holder);
+                if (!hit)
+                {
+                    continue;
+                }
+                changed.put(new CellCoordinate(cell.getRow(), cell.getColumn(), mode == FIND_COLUMN ? holder : target), text);
+                if (mode != FIND_COLUMN)
+                {
+                    String formula = PathOps.toFormulaString(table, tokens);
+                    cell.setFormula(FormulaEncoder.encode(formula, externs));
+                }
+            }
+        }
+        return changed;
     }
 
     /** A sheet's extent, as its DIMENSIONS record tells it. */

@@ -7,7 +7,7 @@ package unnamed;
 public final class WindowTwoRecord extends StandardRecord
 {
     public static final short sid = 0x23E;
-    private static final int GRID = 0x02, FROZEN = 0x08, FROZEN_NO_SPLIT = 0x100;
+    private static final int GRID = 0x02, FROZEN = 0x08, FROZEN_NO_SPLIT = 0x100, SELECTED = 0x200, ACTIVE = 0x400;
 
     private final byte[] data;
     /** The zoom of the normal view in percent, 0 for the default (100). */
@@ -61,5 +61,27 @@ public final class WindowTwoRecord extends StandardRecord
     public void setFreezePanesNoSplit(boolean frozen)
     {
         setOption(FROZEN_NO_SPLIT, frozen);
+    }
+
+    /** Whether the sheet's tab is selected (one of the sheets a workbook-wide change acts on). */
+    public boolean isStructureLocked()
+    {
+        return (options() & SELECTED) != 0;
+    }
+
+    public void setStructureLocked(boolean selected)
+    {
+        setOption(SELECTED, selected);
+    }
+
+    /** Whether the sheet is the one shown when the workbook opens. */
+    public boolean isWindowLocked()
+    {
+        return (options() & ACTIVE) != 0;
+    }
+
+    public void setWindowLocked(boolean active)
+    {
+        setOption(ACTIVE, active);
     }
 }

@@ -131,6 +131,7 @@ public final class WorkbookHelper
                 }
             }
             sheets.add(new SheetModel2(substream, strings));
+            sheets.get(sheets.size() - 1).book = this;
         }
     }
 
@@ -257,6 +258,7 @@ public final class WorkbookHelper
         insertAfterLast(BoundSheetRecord.sid, sheet);
         boundSheets.add(sheet);
         sheets.add(new SheetModel2());
+        sheets.get(sheets.size() - 1).book = this;
         return sheets.size() - 1;
     }
 

@@ -142,6 +142,30 @@ public class XlsWorkbookTest {
     }
 
     @Test
+    public void shiftedRowsTakeTheFormulaReferencesIntoThemAlong() throws IOException {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
+        SheetModel2 sheet = workbook.sheets.get(0);
+        short id = workbook.getSheetId(0);
+        // rows 2 to 4 (SUM(A1:A3) in A4) move down two rows, as inserting two rows above row 2 does
+        sheet.getCellShifter().shiftRows(1, 3, 2);
+        java.util.Map before = sheet.collectShiftedRowRefs(ShiftRange.ofRows(id, 1, 3, 2), id, null);
+        WorkbookHelper again = reopen(workbook);
+        assertEquals(null, cell(again, 1, 0));
+        assertEquals("SUM(A1:A5)", again.getFormulaText(again.sheets.get(0), cell(again, 5, 0)));
+        assertEquals(mixedFormula("Second").replace("$B$2", "$B$4").replace("ROUND(A2", "ROUND(A4"),
+                again.getFormulaText(again.sheets.get(0), cell(again, 0, 3)));
+        assertEquals("SUM(A1:A3)", before.get(new CellCoordinate(5, 0, 0)));
+
+        // deleting row 1 turns a reference to it alone into #REF!, keeping the rest
+        sheet = again.sheets.get(0);
+        id = again.getSheetId(0);
+        before = sheet.collectDeletedRowRefs(ShiftRange.ofRows(id, 0, 65535, -1), id, null);
+        assertEquals(mixedFormula("Second").replace("$B$2", "$B$4").replace("ROUND(A2", "ROUND(A4"),
+                before.get(new CellCoordinate(0, 3, 0)));
+        assertTrue(again.getFormulaText(sheet, cell(again, 0, 3)).startsWith("IF(#REF!>1"));
+    }
+
+    @Test
     public void sharedFormulasAreReadFromTheirFirstCell() throws IOException {
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));
         SheetModel2 sheet = workbook.sheets.get(0);
