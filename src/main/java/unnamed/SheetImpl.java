@@ -827,24 +827,24 @@ final public class SheetImpl implements SheetData
                         }
                     }
                 }
-                for (SheetChart chart : (List<SheetChart>) chartList)
+                for (Worksheet chart : (List<Worksheet>) chartList)
                 {
                     if (chart != null)
                     {
                         // A chart lying only in the deleted row is detached, not removed from the
                         // list.
-                        if (chart.getTopRow() == chart.getBottomRow() && chart.getTopRow() == index)
+                        if (chart.getIndex() == chart.getLastRow() && chart.getIndex() == index)
                         {
                             chart.onDetach();
                             continue;
                         }
-                        if (chart.getTopRow() > index)
+                        if (chart.getIndex() > index)
                         {
-                            chart.setTopRow(chart.getTopRow() - 1 > 0 ? chart.getTopRow() - 1 : 0);
+                            chart.setIndex(chart.getIndex() - 1 > 0 ? chart.getIndex() - 1 : 0);
                         }
-                        if (chart.getBottomRow() > index)
+                        if (chart.getLastRow() > index)
                         {
-                            chart.setBottomRow(chart.getBottomRow() - 1 > 0 ? chart.getBottomRow() - 1 : 0);
+                            chart.setLastRow(chart.getLastRow() - 1 > 0 ? chart.getLastRow() - 1 : 0);
                         }
                     }
                 }
@@ -883,28 +883,28 @@ final public class SheetImpl implements SheetData
                         ptr.setTop(ptr.getTop() + 1);
                     }
                 }
-                for (SheetChart chart : (List<SheetChart>) chartList)
+                for (Worksheet chart : (List<Worksheet>) chartList)
                 {
                     if (chart != null)
                     {
                         // A chart whose top and bottom lie in the insertion row is flushed and not
                         // moved.
-                        if (chart.getTopRow() == chart.getBottomRow() && chart.getTopRow() == index)
+                        if (chart.getIndex() == chart.getLastRow() && chart.getIndex() == index)
                         {
                             chart.flush();
                             continue;
                         }
                         // A chart starting at or below the row moves down as a whole; one that
                         // only ends there is stretched by one row.
-                        if (chart.getTopRow() >= index)
+                        if (chart.getIndex() >= index)
                         {
-                            chart.setTopRow(chart.getTopRow() + 1);
-                            chart.setBottomRow(chart.getBottomRow() + 1);
+                            chart.setIndex(chart.getIndex() + 1);
+                            chart.setLastRow(chart.getLastRow() + 1);
                             continue;
                         }
-                        if (chart.getBottomRow() >= index)
+                        if (chart.getLastRow() >= index)
                         {
-                            chart.setBottomRow(chart.getBottomRow() + 1);
+                            chart.setLastRow(chart.getLastRow() + 1);
                         }
                     }
                 }
@@ -961,22 +961,22 @@ final public class SheetImpl implements SheetData
                         }
                     }
                 }
-                for (SheetChart chart : (List<SheetChart>) chartList)
+                for (Worksheet chart : (List<Worksheet>) chartList)
                 {
                     if (chart != null)
                     {
-                        if (chart.getLeftColumn() == chart.getRightColumn() && chart.getLeftColumn() == index)
+                        if (chart.getFirstColumn() == chart.getLastColumn() && chart.getFirstColumn() == index)
                         {
                             chart.onDetach();
                             continue;
                         }
-                        if (chart.getLeftColumn() > index)
+                        if (chart.getFirstColumn() > index)
                         {
-                            chart.setLeftColumn(chart.getLeftColumn() - 1 > 0 ? chart.getLeftColumn() - 1 : 0);
+                            chart.setFirstColumn(chart.getFirstColumn() - 1 > 0 ? chart.getFirstColumn() - 1 : 0);
                         }
-                        if (chart.getRightColumn() > index)
+                        if (chart.getLastColumn() > index)
                         {
-                            chart.setRightColumn(chart.getRightColumn() - 1 > 0 ? chart.getRightColumn() - 1 : 0);
+                            chart.setLastColumn(chart.getLastColumn() - 1 > 0 ? chart.getLastColumn() - 1 : 0);
                         }
                     }
                 }
@@ -986,19 +986,19 @@ final public class SheetImpl implements SheetData
                     RangeBounds drawingObj = (RangeBounds) drawingIter.next();
                     if (drawingObj != null)
                     {
-                        if (drawingObj.getFirstColumn() == drawingObj.getLastColumn()
-                            && drawingObj.getFirstColumn() == index)
+                        if (drawingObj.getSheetIndex() == drawingObj.getFirstColumn()
+                            && drawingObj.getSheetIndex() == index)
                         {
                             drawingIter.remove();
                             continue;
                         }
+                        if (drawingObj.getSheetIndex() > index)
+                        {
+                            drawingObj.setSheetIndex(drawingObj.getSheetIndex() - 1 > 0 ? drawingObj.getSheetIndex() - 1 : 0);
+                        }
                         if (drawingObj.getFirstColumn() > index)
                         {
                             drawingObj.setFirstColumn(drawingObj.getFirstColumn() - 1 > 0 ? drawingObj.getFirstColumn() - 1 : 0);
-                        }
-                        if (drawingObj.getLastColumn() > index)
-                        {
-                            drawingObj.setLastColumn(drawingObj.getLastColumn() - 1 > 0 ? drawingObj.getLastColumn() - 1 : 0);
                         }
                     }
                 }
@@ -1013,24 +1013,24 @@ final public class SheetImpl implements SheetData
                         ptr.setLeft(ptr.getLeft() + 1);
                     }
                 }
-                for (SheetChart chart : (List<SheetChart>) chartList)
+                for (Worksheet chart : (List<Worksheet>) chartList)
                 {
                     if (chart != null)
                     {
-                        if (chart.getLeftColumn() == chart.getRightColumn() && chart.getLeftColumn() == index)
+                        if (chart.getFirstColumn() == chart.getLastColumn() && chart.getFirstColumn() == index)
                         {
                             chart.flush();
                             continue;
                         }
-                        if (chart.getLeftColumn() >= index)
+                        if (chart.getFirstColumn() >= index)
                         {
-                            chart.setLeftColumn(chart.getLeftColumn() + 1);
-                            chart.setRightColumn(chart.getRightColumn() + 1);
+                            chart.setFirstColumn(chart.getFirstColumn() + 1);
+                            chart.setLastColumn(chart.getLastColumn() + 1);
                             continue;
                         }
-                        if (chart.getRightColumn() >= index)
+                        if (chart.getLastColumn() >= index)
                         {
-                            chart.setRightColumn(chart.getRightColumn() + 1);
+                            chart.setLastColumn(chart.getLastColumn() + 1);
                         }
                     }
                 }
@@ -1038,15 +1038,15 @@ final public class SheetImpl implements SheetData
                 {
                     if (drawingObj != null)
                     {
+                        if (drawingObj.getSheetIndex() >= index)
+                        {
+                            drawingObj.setSheetIndex(drawingObj.getSheetIndex() + 1);
+                            drawingObj.setFirstColumn(drawingObj.getFirstColumn() + 1);
+                            continue;
+                        }
                         if (drawingObj.getFirstColumn() >= index)
                         {
                             drawingObj.setFirstColumn(drawingObj.getFirstColumn() + 1);
-                            drawingObj.setLastColumn(drawingObj.getLastColumn() + 1);
-                            continue;
-                        }
-                        if (drawingObj.getLastColumn() >= index)
-                        {
-                            drawingObj.setLastColumn(drawingObj.getLastColumn() + 1);
                         }
                     }
                 }
@@ -1513,13 +1513,13 @@ final public class SheetImpl implements SheetData
                     if (column - 1 >= 0)
                     {
                         Cell leftCell = row.getCell(column - 1);
-                        if (leftCell != null && leftCell.getCellFormat().getIndent() != 0)
+                        if (leftCell != null && leftCell.getStyle().getIndent() != 0)
                         {
-                            leftCell.getCellFormat().setIndent((short) 0);
+                            leftCell.getStyle().setIndent((short) 0);
                             Cell insertedCell = row.getCell(column);
-                            if (insertedCell != null && insertedCell.getCellFormat() != null)
+                            if (insertedCell != null && insertedCell.getStyle() != null)
                             {
-                                insertedCell.getCellFormat().setIndent((short) 0);
+                                insertedCell.getStyle().setIndent((short) 0);
                             }
                         }
                     }
@@ -1797,7 +1797,7 @@ final public class SheetImpl implements SheetData
         // Each chart drops its references; it is assumed that every chart is a ChartBuilder.
         if (chartList != null && chartList.size() > 0)
         {
-            for (SheetChart chart : (List<SheetChart>) chartList)
+            for (Worksheet chart : (List<Worksheet>) chartList)
             {
                 ((ChartBuilder) chart).removeRefs();
             }
@@ -2114,7 +2114,7 @@ final public class SheetImpl implements SheetData
         {
             if (this.charts == null)
             {
-                this.charts = ChartBuilder.createCharts(this);
+                this.charts = ChartBuilder.readCharts(this);
                 List pictureList = getChartPictures();
                 // Charts are paired with chart pictures by position; charts beyond the picture
                 // count get no anchor here.
@@ -2130,7 +2130,7 @@ final public class SheetImpl implements SheetData
                                 index);
                         if (ptr != null)
                         {
-                            chart.clientAnchor = ((PictureData2) ptr.a_3()).anchor;
+                            chart.anchor = ((PictureData2) ptr.a_3()).anchor;
                         }
                     }
                 }
@@ -2149,35 +2149,35 @@ final public class SheetImpl implements SheetData
                             // Each extra chart starts two rows below the previous chart and takes
                             // its height and columns: a previous chart on rows 4..10 puts this one
                             // at 12..18.
-                            impl.setTopRow(prevImpl.getBottomRow() + 2);
-                            impl.setBottomRow(impl.getTopRow() +
-                                    (prevImpl.getBottomRow() -
-                                     prevImpl.getTopRow()));
-                            impl.setLeftColumn(prevImpl.getLeftColumn());
-                            impl.setRightColumn(prevImpl.getRightColumn());
+                            impl.setIndex(prevImpl.getLastRow() + 2);
+                            impl.setLastRow(impl.getIndex() +
+                                    (prevImpl.getLastRow() -
+                                     prevImpl.getIndex()));
+                            impl.setFirstColumn(prevImpl.getFirstColumn());
+                            impl.setLastColumn(prevImpl.getLastColumn());
                             int dx1 =
-                                    (int) prevImpl.getDx1();
-                            if (impl.clientAnchor != null)
+                                    (int) prevImpl.getTimestamp();
+                            if (impl.anchor != null)
                             {
-                                impl.clientAnchor.setDx1(dx1);
+                                impl.anchor.e(dx1);
                             }
                             int dy1 =
-                                    (int) prevImpl.getDy1();
-                            if (impl.clientAnchor != null)
+                                    (int) prevImpl.getSize();
+                            if (impl.anchor != null)
                             {
-                                impl.clientAnchor.setDy1(dy1);
+                                impl.anchor.f(dy1);
                             }
                             int dx2 =
-                                    (int) prevImpl.getDx2();
-                            if (impl.clientAnchor != null)
+                                    (int) prevImpl.getCreatedTime();
+                            if (impl.anchor != null)
                             {
-                                impl.clientAnchor.setDx2(dx2);
+                                impl.anchor.g(dx2);
                             }
                             int dy2 =
-                                    (int) prevImpl.getDy2();
-                            if (impl.clientAnchor != null)
+                                    (int) prevImpl.getOffset();
+                            if (impl.anchor != null)
                             {
-                                impl.clientAnchor.setDy2(dy2);
+                                impl.anchor.h(dy2);
                             }
                         }
                     }
