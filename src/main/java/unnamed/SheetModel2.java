@@ -21,6 +21,7 @@ public final class SheetModel2
     private static final short SHRFMLA = 0x4BC;
     private static final short ARRAY = 0x221;
     private static final short TABLE = 0x236;
+    private static final short SERIESTEXT = 0x100D;
 
     public final ArrayList records = new ArrayList();
     public final RowBlocks store = new RowBlocks();
@@ -65,6 +66,8 @@ public final class SheetModel2
     {
         int depth = 0;
         CellRecord formula = null;
+        // the chart label whose text the next SERIESTEXT gives
+        TextRecord label = null;
         for (Record record : substream)
         {
             int sid = record.getSid();
@@ -80,6 +83,16 @@ public final class SheetModel2
             {
                 place(store);
                 place(mergedRegions);
+            }
+            if (record instanceof TextRecord)
+            {
+                label = (TextRecord) record;
+            }
+            else if (sid == SERIESTEXT && label != null && record.getBody().length >= 4)
+            {
+                byte[] text = record.getBody();
+                label.text = new RecordInput(text, 4, text.length - 4).readChars(text[2] & 0xFF, (text[3] & 1) != 0);
+                label = null;
             }
             if (depth != 1 || sid == BOF)
             {
