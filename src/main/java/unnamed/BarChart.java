@@ -6,24 +6,24 @@ public final class BarChart extends ChartBuilder implements ShortBoundsView {
 	}
 
 	@Override
-	public final short getOverlap() {
-		// Both short getters and both flags read from options, which must be a BarOptions.
-		return ((BarOptions) this.options).getOverlap();
+	public final short getStart() {
+		// Both short getters and both flags read from options, which must be a BarRecord.
+		return ((BarRecord) this.chartTypeRecord).getOverlap();
 	}
 
 	@Override
-	public final short getGapWidth() {
-		return ((BarOptions) this.options).getGapWidth();
+	public final short getEnd() {
+		return ((BarRecord) this.chartTypeRecord).getGapWidth();
 
 	}
 
 	@Override
-	public final boolean isStacked() {
-		return ((BarOptions) this.options).isStacked();
+	public final boolean isSelected() {
+		return ((BarRecord) this.chartTypeRecord).isStacked();
 	}
 
 	@Override
-	public final boolean isPercent() {
-		return ((BarOptions) this.options).isPercent();
+	public final boolean isFrozen() {
+		return ((BarRecord) this.chartTypeRecord).isPercent();
 	}
 }

@@ -7,7 +7,7 @@ public final class BlankSeriesChart extends ChartBuilder implements SheetOptions
 
 	@Override
 	public final boolean isGridVisible() {
-		// With no gridlines record the grid is reported as hidden.
-		return this.gridlines != null ? this.gridlines.isVisible() : false;
+		// The radar's category labels; with no radar record they are reported as hidden.
+		return this.chartTypeRecord instanceof RadarRecord ? ((RadarRecord) this.chartTypeRecord).isVisible() : false;
 	}
 }

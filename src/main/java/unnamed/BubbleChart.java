@@ -9,22 +9,22 @@ public final class BubbleChart extends ChartBuilder implements ShortBounds {
 	public final short getEnd()
 	{
 		// getEnd reports the overlap and getStart the gap width of the bar options.
-		return ((BarOptions) this.options).getOverlap();
+		return ((BarRecord) this.chartTypeRecord).getOverlap();
 	}
 
 	@Override
 	public final short getStart() {
-		return ((BarOptions) this.options).getGapWidth();
+		return ((BarRecord) this.chartTypeRecord).getGapWidth();
 	}
 
 	@Override
-	public final boolean isStacked() {
-		// Every getter here assumes options is a BarOptions.
-		return ((BarOptions) this.options).isStacked();
+	public final boolean isSelected() {
+		// Every getter here assumes the type record is a BarRecord.
+		return ((BarRecord) this.chartTypeRecord).isStacked();
 	}
 
 	@Override
-	public final boolean isPercent() {
-		return ((BarOptions) this.options).isPercent();
+	public final boolean isFrozen() {
+		return ((BarRecord) this.chartTypeRecord).isPercent();
 	}
 }

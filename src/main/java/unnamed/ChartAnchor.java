@@ -1,8 +1,8 @@
 package unnamed;
 
 public final class ChartAnchor implements CellGeometry {
-	public RegionRef anchorRef;
-	public TextRecord textRef;
+	public AreaFormatRecord anchorRef;
+	public LineFormatRecord textRef;
 	public double x;
 	public double y;
 	public double width;

@@ -26,7 +26,7 @@ public class ChartBuilder implements Worksheet {
    protected Record extraRecord;
    private Record currentRecord;
    private Record axisParent;
-   private ChartAxis currentAxis;
+   private SeriesFormat currentAxis;
    private int chartLeft = -1;
    private int chartTop = -1;
    private int chartWidth = -1;
@@ -39,21 +39,21 @@ public class ChartBuilder implements Worksheet {
    private ChartRecord chartRecord;
    protected Record chartTypeRecord;
    private ChartFormatRecord chartFormat;
-   protected ChartTitle title;
-   private ChartAxis categoryAxis;
-   private ChartAxis valueAxis;
-   private ChartAxis secondaryCategoryAxis;
-   private ChartAxis secondaryValueAxis;
+   protected SeriesLabel title;
+   private SeriesFormat categoryAxis;
+   private SeriesFormat valueAxis;
+   private SeriesFormat secondaryCategoryAxis;
+   private SeriesFormat secondaryValueAxis;
    private LegendRecord legend;
    private AreaFormatRecord chartAreaFormat;
    private LineFormatRecord chartLineFormat;
-   private PlotArea plotArea;
+   private ChartAnchor plotArea;
    private SheetImpl sheet;
    protected ChartPropertiesRecord chartProperties;
    public ChartBuilder parent;
    private ChartBuilder secondaryChart;
    ChartRecordIndex recordIndex;
-   protected ChartDataBlock dataBlock;
+   protected SeriesData dataBlock;
 
    public ChartBuilder() {
    }
@@ -176,25 +176,25 @@ public class ChartBuilder implements Worksheet {
                }
             } else if(record instanceof DataBlockRecord) {
                if(chart != null) {
-                  chart.dataBlock = new ChartDataBlock((DataBlockRecord)record);
+                  chart.dataBlock = new SeriesData((DataBlockRecord)record);
                }
             } else if(record instanceof DataSectionRecord) {
                // Data sections and values assume a DataBlockRecord came first. Without it, block,
                // or its currentSection, is null.
-               ChartDataBlock block = chart.dataBlock;
-               DataSectionRecord section = block.currentSection = (DataSectionRecord)record;
-               block.sections.add(section);
+               SeriesData block = chart.dataBlock;
+               DataSectionRecord section = block.chartArea = (DataSectionRecord)record;
+               block.errorBars.add(section);
             } else if(record instanceof SeriesChartGroupRecord) {
                ((ChartSeries)chart.series.get(chart.series.size() - 1)).chartGroup = ((SeriesChartGroupRecord)record).chartGroupIndex;
             } else if(record instanceof NumericValueRecord || record instanceof TextValueRecord) {
-               ChartDataBlock block = chart.dataBlock;
+               SeriesData block = chart.dataBlock;
                ValueRecord value = (ValueRecord)record;
                // Section type 1 fills primaryValues and type 2 fills secondaryValues. Values in
                // any other section type are dropped.
-               if(block.currentSection.sectionType == 1) {
-                  block.primaryValues.add(value);
-               } else if(block.currentSection.sectionType == 2) {
-                  block.secondaryValues.add(value);
+               if(block.chartArea.sectionType == 1) {
+                  block.seriesList.add(value);
+               } else if(block.chartArea.sectionType == 2) {
+                  block.trendLines.add(value);
                }
             } else if(record instanceof SeriesRecord) {
                chart.currentRecord = record;
@@ -219,24 +219,24 @@ public class ChartBuilder implements Worksheet {
                   // The first axis of each kind fills the primary slot. Any later one replaces the
                   // secondary slot, whatever its primary flag says.
                   if(chart.categoryAxis == null) {
-                     chart.categoryAxis = new ChartAxis(axis);
+                     chart.categoryAxis = new SeriesFormat(axis);
                      chart.currentAxis = chart.categoryAxis;
                   } else {
-                     chart.secondaryCategoryAxis = new ChartAxis(axis);
+                     chart.secondaryCategoryAxis = new SeriesFormat(axis);
                      chart.currentAxis = chart.secondaryCategoryAxis;
                   }
                } else if(axis.axisType == 1) {
                   if(chart.valueAxis == null) {
-                     chart.valueAxis = new ChartAxis(axis);
+                     chart.valueAxis = new SeriesFormat(axis);
                      chart.currentAxis = chart.valueAxis;
                   } else {
-                     chart.secondaryValueAxis = new ChartAxis(axis);
+                     chart.secondaryValueAxis = new SeriesFormat(axis);
                      chart.currentAxis = chart.secondaryValueAxis;
                   }
                }
 
                if(chart.currentAxis != null) {
-                  chart.currentAxis.primary = primary;
+                  chart.currentAxis.visible = primary;
                }
             } else if(record instanceof AxisParentRecord) {
                chart.axisParent = record;
@@ -244,11 +244,11 @@ public class ChartBuilder implements Worksheet {
             } else if(record instanceof AxisLineFormatRecord) {
                chart.axisLineType = ((AxisLineFormatRecord)record).lineType;
             } else if(record instanceof TickRecord) {
-               chart.currentAxis.tick = (TickRecord)record;
+               chart.currentAxis.titleFormat = (TickRecord)record;
             } else if(record instanceof ValueRangeRecord) {
                // Only the first value range per axis is kept. Later ones are ignored.
-               if(chart != null && chart.currentAxis != null && chart.currentAxis.valueRange == null) {
-                  chart.currentAxis.valueRange = (ValueRangeRecord)record;
+               if(chart != null && chart.currentAxis != null && chart.currentAxis.dataFormat == null) {
+                  chart.currentAxis.dataFormat = (ValueRangeRecord)record;
                }
             } else if(record instanceof ChartFormatRecord) {
                if(chart != null) {
@@ -312,14 +312,14 @@ public class ChartBuilder implements Worksheet {
                if(position.topLeftMode == 2 && bottomRightMode == 2) {
                   chart.position = position;
                   if(chart.axisParent != null && chart.axisParent instanceof AxisParentRecord && chart.plotArea == null) {
-                     chart.plotArea = new PlotArea();
+                     chart.plotArea = new ChartAnchor();
                      chart.plotArea.chart = chart;
                   }
                }
             } else if(record instanceof PlotLayoutRecord) {
                PlotLayoutRecord layout = (PlotLayoutRecord)record;
                if(chart.plotArea == null) {
-                  chart.plotArea = new PlotArea();
+                  chart.plotArea = new ChartAnchor();
                   chart.plotArea.chart = chart;
                }
 
@@ -350,7 +350,7 @@ public class ChartBuilder implements Worksheet {
             } else if(record instanceof PlotAreaRecord) {
                chart.currentRecord = record;
                if(chart.plotArea == null) {
-                  chart.plotArea = new PlotArea();
+                  chart.plotArea = new ChartAnchor();
                   chart.plotArea.chart = chart;
                }
             } else if(record instanceof AreaFormatRecord) {
@@ -363,8 +363,8 @@ public class ChartBuilder implements Worksheet {
                      chart.chartAreaFormat = (AreaFormatRecord)record;
                   }
                } else if(chart.currentRecord instanceof PlotAreaRecord) {
-                  if(chart.plotArea.areaFormat == null) {
-                     chart.plotArea.areaFormat = (AreaFormatRecord)record;
+                  if(chart.plotArea.anchorRef == null) {
+                     chart.plotArea.anchorRef = (AreaFormatRecord)record;
                   }
                } else if(chart.currentRecord instanceof SeriesRecord) {
                   ChartSeries lastSeries = (ChartSeries)chart.series.get(chart.series.size() - 1);
@@ -390,7 +390,7 @@ public class ChartBuilder implements Worksheet {
                      lastSeries.pointAreaFormats.put((int)pointIndex, pointFormat);
                   }
                } else if(chart.currentRecord instanceof TextRecord && chart.title != null) {
-                  chart.title.areaFormat = (AreaFormatRecord)record;
+                  chart.title.tokenRef = (AreaFormatRecord)record;
                }
             } else if(record instanceof LineFormatRecord) {
                LineFormatRecord lineFormat = (LineFormatRecord)record;
@@ -405,22 +405,22 @@ public class ChartBuilder implements Worksheet {
                      chart.chartLineFormat = lineFormat;
                   }
                } else if(chart.currentRecord instanceof PlotAreaRecord) {
-                  if(chart.plotArea.lineFormat == null) {
-                     chart.plotArea.lineFormat = lineFormat;
+                  if(chart.plotArea.textRef == null) {
+                     chart.plotArea.textRef = lineFormat;
                   }
                } else if(chart.currentRecord instanceof AxisRecord) {
                   // axisLineType, from the last AxisLineFormatRecord, decides whether this line is
                   // the axis line (0), the major grid (1) or the minor grid (2).
                   if(chart.axisLineType == 0) {
-                     chart.currentAxis.axisLine = lineFormat;
+                     chart.currentAxis.xAxis = lineFormat;
                   } else if(chart.axisLineType == 1) {
-                     chart.currentAxis.majorGridLine = lineFormat;
+                     chart.currentAxis.yAxis = lineFormat;
                   } else if(chart.axisLineType == 2) {
-                     chart.currentAxis.minorGridLine = lineFormat;
+                     chart.currentAxis.zAxis = lineFormat;
                   }
                } else if(chart.currentRecord instanceof TextRecord) {
                   if(chart.title != null) {
-                     chart.title.lineFormat = (LineFormatRecord)record;
+                     chart.title.text = (LineFormatRecord)record;
                   }
                } else if(chart.currentRecord instanceof LegendRecord) {
                   chart.legend.setLineFormat((LineFormatRecord)record);
@@ -519,20 +519,20 @@ public class ChartBuilder implements Worksheet {
                   // Object link types 3 and 2 set the category and value axis titles from the last
                   // text. These assume those axes already exist.
                   if(chart.lastText != null) {
-                     ChartTitle axisTitle = new ChartTitle(chart);
-                     axisTitle.text = chart.lastText.text;
-                     chart.categoryAxis.title = axisTitle;
+                     SeriesLabel axisTitle = new SeriesLabel(chart);
+                     axisTitle.literalText = chart.lastText.text;
+                     chart.categoryAxis.labelRef = axisTitle;
                   }
                } else if(linkType == 2) {
                   if(chart.lastText != null) {
-                     ChartTitle axisTitle = new ChartTitle(chart);
-                     axisTitle.text = chart.lastText.text;
-                     chart.valueAxis.title = axisTitle;
+                     SeriesLabel axisTitle = new SeriesLabel(chart);
+                     axisTitle.literalText = chart.lastText.text;
+                     chart.valueAxis.labelRef = axisTitle;
                   }
                } else if(linkType == 1) {
                   if(chart.lastText != null) {
                      if(chart.title == null) {
-                        chart.title = new ChartTitle(chart);
+                        chart.title = new SeriesLabel(chart);
                      }
 
                      ChartSeries lastSeries;
@@ -552,19 +552,19 @@ public class ChartBuilder implements Worksheet {
                      // a title equal to the last series' text is replaced by the first series' text
                      if(lastSeriesText != null && chart.lastText.text.equals(lastSeriesText)) {
                         ChartSeries firstSeries = (ChartSeries)chart.series.get(0);
-                        chart.title.text = ((TextRecord)firstSeries.texts.get(0)).text;
+                        chart.title.literalText = ((TextRecord)firstSeries.texts.get(0)).text;
                      } else {
-                        chart.title.text = chart.lastText.text;
+                        chart.title.literalText = chart.lastText.text;
                      }
 
                      // A title with no set x or y (-1) takes the stored position. That position
                      // must already exist, or this call throws.
-                     if(chart.title.x == -1.0D) {
-                        chart.title.x = chart.position.x;
+                     if(chart.title.seriesIndex == -1) {
+                        chart.title.seriesIndex = chart.position.x;
                      }
 
-                     if(chart.title.y == -1.0D) {
-                        chart.title.y = chart.position.y;
+                     if(chart.title.pointIndex == -1) {
+                        chart.title.pointIndex = chart.position.y;
                      }
                   }
                } else if(linkType == 4 && chart.lastText != null) {
@@ -835,10 +835,10 @@ public class ChartBuilder implements Worksheet {
    @Override
    public final void setName(String name) {
       if(this.title == null) {
-         this.title = new ChartTitle(this);
+         this.title = new SeriesLabel(this);
       }
 
-      this.title.text = name;
+      this.title.literalText = name;
    }
 
    @Override
@@ -933,14 +933,14 @@ public class ChartBuilder implements Worksheet {
 
       if(this.dataBlock != null) {
          List records = this.sheet.getSheetModel().records;
-         ChartDataBlock block = this.dataBlock;
+         SeriesData block = this.dataBlock;
          Iterator iterator = records.iterator();
 
          // Only primary data values are removed from the sheet records. Secondary values stay.
          while(iterator.hasNext()) {
             Record record = (Record)iterator.next();
-            if(block.primaryValues != null) {
-               for(ValueRecord value : (ArrayList<ValueRecord>)block.primaryValues) {
+            if(block.seriesList != null) {
+               for(ValueRecord value : (ArrayList<ValueRecord>)block.seriesList) {
                   if(record == value) {
                      iterator.remove();
                   }
@@ -1082,6 +1082,6 @@ public class ChartBuilder implements Worksheet {
 
    @Override
    public String toString() {
-      return this.title != null && this.title.getTitleText() != null?this.title.getTitleText():"[" + this.hashCode() + "]";
+      return this.title != null && this.title.getText() != null?this.title.getText():"[" + this.hashCode() + "]";
    }
 }

@@ -25,7 +25,7 @@ public final class ChartFactory3 {
 			// Each record type maps to exactly one wrapper class, and each wrapper reads its
 			// options with its own cast. Mapping a type to the wrong class therefore fails later
 			// with a ClassCastException.
-			switch (chart.recordType) {
+			switch (chart.chartType) {
 				case 0x2C: //44
 					entryChart = new PieChart3(chart, sheetData);
 					break;
@@ -71,7 +71,7 @@ public final class ChartFactory3 {
 				default:
 					throw new IllegalArgumentException(
 							"wrong type of chart passed in chart factory!: "
-									+ chart.recordType);
+									+ chart.chartType);
 			}
 		}
 		return entryChart;

@@ -1,29 +1,28 @@
 package unnamed;
 
 public final class ColumnChart extends ChartBuilder implements ColumnCounter {
-	private DataRef dataRef;
+	private DataLabelRecord dataRef;
 
 	public ColumnChart(ChartBuilder source, SheetData sheetData) {
 		super(source, sheetData);
 		// A missing extra record leaves dataRef null, and getSize then returns 0.
-		this.dataRef = (DataRef) source.getExtraRecord();
+		this.dataRef = (DataLabelRecord) source.getExtraRecord();
 	}
 
 	@Override
-	public final short getDepth() {
-		return ((DataRefBase) this.options).getDepth();
+	public final short getLevel() {
+		return ((PieRecord) this.chartTypeRecord).getStartAngle();
 	}
 
 	@Override
-	public final int getSize() {
-		return this.dataRef != null ? (int) this.dataRef.value : 0;
+	public final int getOutlineLevel() {
+		return this.dataRef != null ? (int) this.dataRef.options : 0;
 	}
 
 	@Override
 	public final int getColumnSpan() {
-		// Falls back to 10 when options is null or not a DataRefBase.
-		return options != null && options instanceof DataRefBase ? (int) ((DataRefBase) options)
-				.getColumnSpan()
+		// Falls back to 10 when options is null or not a PieRecord.
+		return chartTypeRecord != null && chartTypeRecord instanceof PieRecord ? (int) ((PieRecord) chartTypeRecord).getDonutPercent()
 				: 10;
 	}
 }

@@ -6,14 +6,14 @@ public final class LineChart3 extends ChartBuilder implements SheetEditor {
 	}
 
 	@Override
-	public final boolean isAutoScale() {
-		// Assumes options is a ChartOptions; any other type throws ClassCastException.
-		return ((ChartOptions) this.options).isAutoScale();
+	public final boolean isSelected() {
+		// Assumes options is a AreaRecord; any other type throws ClassCastException.
+		return ((AreaRecord) this.chartTypeRecord).isStacked();
 	}
 
 	@Override
-	public final boolean isLogScale() {
-		return ((ChartOptions) this.options).isLogScale();
+	public final boolean isFrozen() {
+		return ((AreaRecord) this.chartTypeRecord).isPercent();
 	}
 
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PieChart3 extends ChartBuilder implements SheetMetrics {
-	private DataRef dataRef;
+	private DataLabelRecord dataRef;
 
 	/**
 	 * Unlike RadarChart, this keeps the base extraRecord field and copies the source's extra
@@ -9,49 +9,49 @@ public final class PieChart3 extends ChartBuilder implements SheetMetrics {
 	 */
 	public PieChart3(ChartBuilder source, SheetData sheetData) {
 		super(source, sheetData);
-		this.dataRef = (DataRef) source.getExtraRecord();
+		this.dataRef = (DataLabelRecord) source.getExtraRecord();
 	}
 
 	@Override
 	public final int getBaseColumn() {
-		return ((RadarOptions) this.options).getBaseColumn();
+		return ((PieOfPieRecord) this.chartTypeRecord).getSplitPosition();
 	}
 
 	@Override
 	public final int getBaseRow() {
-		return ((RadarOptions) this.options).getBaseRow();
+		return ((PieOfPieRecord) this.chartTypeRecord).getSplit();
 	}
 
 	@Override
 	public final int getMaxRow() {
-		return ((RadarOptions) this.options).getMaxRow();
+		return ((PieOfPieRecord) this.chartTypeRecord).getGap();
 	}
 
 	@Override
 	public final int getPageCount() {
 		// Returns 0 without a data record; otherwise the value is truncated to int.
-		return this.dataRef == null ? 0 : (int) this.dataRef.value;
+		return this.dataRef == null ? 0 : (int) this.dataRef.options;
 	}
 
 	@Override
 	public final double getScale() {
-		// The getters that read options assume it is a RadarOptions; any other type throws
+		// The getters that read options assume it is a PieOfPieRecord; any other type throws
 		// ClassCastException.
-		return ((RadarOptions) this.options).getScale();
+		return ((PieOfPieRecord) this.chartTypeRecord).getSplitValue();
 	}
 
 	@Override
 	public final int getVisibleColumns() {
-		return ((RadarOptions) this.options).getVisibleColumns();
+		return ((PieOfPieRecord) this.chartTypeRecord).getSecondPieSize();
 	}
 
 	@Override
 	public final int getVisibleRows() {
-		return ((RadarOptions) this.options).getVisibleRows();
+		return ((PieOfPieRecord) this.chartTypeRecord).getSplitPosition();
 	}
 
 	@Override
 	public final boolean isPrintGridlines() {
-		return ((RadarOptions) this.options).isPrintGridlines();
+		return ((PieOfPieRecord) this.chartTypeRecord).isAutoSplit();
 	}
 }

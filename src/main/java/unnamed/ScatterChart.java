@@ -6,13 +6,13 @@ public final class ScatterChart extends ChartBuilder implements SheetPrinter {
 	}
 
 	@Override
-	public final boolean isSwapped() {
-		// Both getters assume options is a ScatterOptions.
-		return ((ScatterOptions) this.options).isSwapped();
+	public final boolean isSelected() {
+		// Both getters assume options is a LineRecord.
+		return ((LineRecord) this.chartTypeRecord).isStacked();
 	}
 
 	@Override
-	public final boolean isRounded() {
-		return ((ScatterOptions) this.options).isRounded();
+	public final boolean isFrozen() {
+		return ((LineRecord) this.chartTypeRecord).isPercent();
 	}
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * Holds the series, trend lines and error bars of one chart, and the workbook it belongs to.
  */
 public final class SeriesData {
-	private Workbook3 workbook;
+	private DataBlockRecord workbook;
 	public ArrayList seriesList;
 	public ArrayList trendLines;
 	public ArrayList errorBars;
-	public ChartArea chartArea;
+	public DataSectionRecord chartArea;
 
-	public SeriesData(Workbook3 book) {
+	public SeriesData(DataBlockRecord book) {
 		this.workbook = book;
 		this.seriesList = new ArrayList();
 		this.trendLines = new ArrayList();
@@ -23,12 +23,12 @@ public final class SeriesData {
 	 * @return true if any value item in the series list has a non-zero value
 	 */
 	public final boolean hasNonZeroValues() {
-		// Only ValueItem entries count; other item kinds are skipped. An empty list returns false.
+		// Only NumericValueRecord entries count; other item kinds are skipped. An empty list returns false.
 		boolean hasValues = false;
 		for (int i = 0; i < this.seriesList.size(); i++) {
-			ChartItem item = (ChartItem) this.seriesList.get(i);
-			if (item instanceof ValueItem
-					&& ((ValueItem) item).value != 0) {
+			ValueRecord item = (ValueRecord) this.seriesList.get(i);
+			if (item instanceof NumericValueRecord
+					&& ((NumericValueRecord) item).value != 0) {
 				hasValues = true;
 				break;
 			}

@@ -7,16 +7,16 @@ public final class SeriesFormat implements CellFormat2 {
 	/**
 	 * Each getter below reports one of these fields as a format flag.
 	 */
-	public TextRecord xAxis;
-	public TextRecord yAxis;
-	public TextRecord zAxis;
-	public TitleFormat titleFormat;
+	public LineFormatRecord xAxis;
+	public LineFormatRecord yAxis;
+	public LineFormatRecord zAxis;
+	public TickRecord titleFormat;
 	public boolean visible;
 	public SeriesLabel labelRef;
-	public MarginRecord dataFormat;
-	private SeriesRecord owner = null;
+	public ValueRangeRecord dataFormat;
+	private AxisRecord owner = null;
 
-	public SeriesFormat(SeriesRecord owner) {
+	public SeriesFormat(AxisRecord owner) {
 		this.owner = owner;
 	}
 

@@ -5,8 +5,8 @@ package unnamed;
  * 
  */
 public final class SeriesLabel implements CellValue2 {
-	public TextRecord text;
-	public RegionRef tokenRef;
+	public LineFormatRecord text;
+	public AreaFormatRecord tokenRef;
 	/**
 	 * -1 means no series or point has been assigned.
 	 */
