@@ -658,23 +658,23 @@ public class ChartBuilder implements Worksheet {
    }
 
    /**
-    * Adds one reference per cell of the area, column by column. A 3D token resolves its sheet
-    * through the extern sheet table, and other tokens use this chart's own sheet.
+    * Adds one reference per cell of the area, column by column. A 3D token names its sheet by its
+    * index (as the workbook's condition table parses it), and other tokens use this chart's own sheet.
     */
    private void addAreaReferences(ArrayList cells, AreaRefToken token) {
       int sheetIndex;
       if(token instanceof Area3dRefToken) {
          int externIndex = ((Area3dRefToken)token).getExternSheetIndex();
-         String sheetName = this.sheet.workbook.getLinkTable().getExternSheetName(externIndex);
-         sheetIndex = this.sheet.workbook.getSheetIndexByName(sheetName);
+         String sheetName = this.sheet.workbook.getSheetName(externIndex);
+         sheetIndex = this.sheet.workbook.getSheetIndex(sheetName);
       } else {
-         sheetIndex = this.sheet.workbook.getSheetIndex(this.sheet);
+         sheetIndex = this.sheet.workbook.indexOf(this.sheet);
       }
 
-      int column = token.getFirstColumn();
-      int firstRow = token.getFirstRow();
-      int lastColumn = token.getLastColumn();
-      int lastRow = token.getLastRow();
+      int column = token.getStartCol();
+      int firstRow = token.getStartRow();
+      int lastColumn = token.getEndCol();
+      int lastRow = token.getEndRow();
 
       for(; column <= lastColumn; ++column) {
          for(int row = firstRow; row <= lastRow; ++row) {
@@ -779,10 +779,10 @@ public class ChartBuilder implements Worksheet {
             int sheetIndex;
             if(ref instanceof RelativeRefToken) {
                int externIndex = ((RelativeRefToken)ref).getExternSheetIndex();
-               String sheetName = this.sheet.workbook.getLinkTable().getExternSheetName(externIndex);
-               sheetIndex = this.sheet.workbook.getSheetIndexByName(sheetName);
+               String sheetName = this.sheet.workbook.getSheetName(externIndex);
+               sheetIndex = this.sheet.workbook.getSheetIndex(sheetName);
             } else {
-               sheetIndex = this.sheet.workbook.getSheetIndex(this.sheet);
+               sheetIndex = this.sheet.workbook.indexOf(this.sheet);
             }
 
             int column = ref.getColumn();

@@ -4,8 +4,12 @@ package unnamed;
 public final class LinkedDataRecord extends StandardRecord
 {
     public static final short sid = 0x1051;
+    private static final int CUSTOM_FORMAT = 0x1;
     private final int linkType;
     private final int referenceType;
+    private final int flags;
+    private final int formatIndex;
+    private final int formulaSize;
 
     LinkedDataRecord(byte[] data)
     {
@@ -13,6 +17,9 @@ public final class LinkedDataRecord extends StandardRecord
         RecordInput in = new RecordInput(data, 0, data.length);
         linkType = in.readUByte();
         referenceType = in.readUByte();
+        flags = in.readUShort();
+        formatIndex = in.readUShort();
+        formulaSize = in.readUShort();
     }
 
     public int getLinkType()
@@ -24,5 +31,20 @@ public final class LinkedDataRecord extends StandardRecord
     public int getReferenceType()
     {
         return referenceType;
+    }
+
+    /** The number format of the linked values, where the link gives its own, or -1. */
+    public int getFormatIndex()
+    {
+        return (flags & CUSTOM_FORMAT) != 0 ? formatIndex : -1;
+    }
+
+    /**
+     * The formula of the link as text (a range such as Sheet1!$B$2:$B$5), with the sheet of each
+     * EXTERNSHEET entry given; null where the link has none.
+     */
+    public String getFormula(String[] externSheets)
+    {
+        return formulaSize == 0 ? null : FormulaDecoder.decode(getBody(), 8, formulaSize, externSheets, 0, 0);
     }
 }
