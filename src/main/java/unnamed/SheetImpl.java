@@ -113,7 +113,7 @@ final public class SheetImpl implements SheetData
         if ( this.drawingPatriarch == null )
         {
             this.sheetIndexer.refresh();
-            DrawingContainer container = (this.sheetIndexer.getDrawingIndex() == null) ? null :
+            SheetDrawing container = (this.sheetIndexer.getDrawingIndex() == null) ? null :
                 this.sheetModel.findDrawing(this.sheetIndexer.getDrawingIndex());
             if ( container == null )
             {
@@ -130,9 +130,9 @@ final public class SheetImpl implements SheetData
                 if (index.intValue() >= 0 && index.intValue() < sheetModel.records.size())
                 {
                     Record record = (Record) sheetModel.records.get(index);
-                    if (record != null && (record instanceof DrawingRecord))
+                    if (record != null && (record instanceof SheetDrawingRecord))
                     {
-                        list.add((DrawingRecord) record);
+                        list.add((SheetDrawingRecord) record);
                     }
                 }
             }

@@ -22,6 +22,7 @@ public final class SheetModel2
     private static final short ARRAY = 0x221;
     private static final short TABLE = 0x236;
     private static final short SERIESTEXT = 0x100D;
+    private static final short OBJ = 0x5D, TXO = 0x1B6, NOTE = 0x1C;
 
     public final ArrayList records = new ArrayList();
     public final RowBlocks store = new RowBlocks();
@@ -35,6 +36,8 @@ public final class SheetModel2
     /** The width of columns without a width of their own, in characters (DEFCOLWIDTH). */
     public final DefaultColumnWidth defaults = new DefaultColumnWidth();
     private Iterator<RowRecord> rowIterator;
+    /** Where the records of the sheet's drawing stand in its records (set by findDrawing). */
+    public final ArrayList recordIndexes = new ArrayList();
     /** The workbook the sheet belongs to, for its formulas' sheet references. */
     WorkbookHelper book;
 
@@ -467,6 +470,30 @@ public final class SheetModel2
             }
         }
         return changed;
+    }
+
+    /**
+     * The sheet's drawing with the workbook's drawing group, or null where the sheet has none;
+     * notes where the records of the drawing (MSODRAWING, OBJ, TXO with their CONTINUE records,
+     * NOTE) stand among the sheet's records.
+     */
+    public SheetDrawing findDrawing(org.apache.poi.ddf.EscherContainerRecord drawingGroup)
+    {
+        recordIndexes.clear();
+        boolean drawn = false;
+        int last = -1;
+        for (int i = 0; i < records.size(); i++)
+        {
+            int sid = records.get(i) instanceof Record ? ((Record) records.get(i)).getSid() : -1;
+            if (sid == SheetDrawingRecord.sid || sid == OBJ || sid == TXO || sid == NOTE
+                    || sid == Record.CONTINUE && last == i - 1)
+            {
+                recordIndexes.add(Integer.valueOf(i));
+                drawn |= sid == SheetDrawingRecord.sid;
+                last = i;
+            }
+        }
+        return drawn ? new SheetDrawing(drawingGroup) : null;
     }
 
     /** A sheet's extent, as its DIMENSIONS record tells it. */

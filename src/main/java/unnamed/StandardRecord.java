@@ -68,6 +68,7 @@ public class StandardRecord extends Record
         {
             switch (sid)
             {
+                case SheetDrawingRecord.sid: return new SheetDrawingRecord(data);
                 case BofRecord.sid: return new BofRecord(data);
                 case EofRecord.sid: return new EofRecord(data);
                 case DataBlockRecord.sid: return new DataBlockRecord(data);

@@ -26,6 +26,7 @@ public final class WorkbookHelper
     private static final short SUPBOOK = 0x1AE;
     private static final short COUNTRY = 0x8C;
     private static final short SHRFMLA = 0x4BC;
+    private static final short MSODRAWINGGROUP = 0xEB;
     private static final int BIFF8 = 0x600;
 
     /** The global records; the shared strings stand in it as the SST marker. */
@@ -34,6 +35,8 @@ public final class WorkbookHelper
     public final List<SheetModel2> sheets = new ArrayList<SheetModel2>();
     private final SstRecord sstMarker = new SstRecord();
     private final OleDocument document;
+    /** The workbook's drawing group (its shapes' ids and the picture store), read by refresh. */
+    private org.apache.poi.ddf.EscherContainerRecord drawingGroup;
 
     /** Reads the workbook of an .xls file held in the buffer. */
     public WorkbookHelper(ByteBuffer buffer) throws IOException
@@ -133,6 +136,34 @@ public final class WorkbookHelper
             sheets.add(new SheetModel2(substream, strings));
             sheets.get(sheets.size() - 1).book = this;
         }
+    }
+
+    /** Reads the workbook's drawing group from its MSODRAWINGGROUP records, where it has them. */
+    public void refresh()
+    {
+        java.io.ByteArrayOutputStream data = new java.io.ByteArrayOutputStream();
+        boolean group = false;
+        for (Object record : globals)
+        {
+            int sid = record instanceof Record ? ((Record) record).getSid() : -1;
+            group = sid == MSODRAWINGGROUP || group && sid == Record.CONTINUE;
+            if (group)
+            {
+                byte[] body = ((Record) record).getBody();
+                data.write(body, 0, body.length);
+            }
+        }
+        byte[] all = data.toByteArray();
+        org.apache.poi.ddf.EscherRecord read = all.length < org.apache.poi.ddf.EscherRecord.HEADER_SIZE ? null
+                : org.apache.poi.ddf.EscherRecord.createRecord(all, 0);
+        drawingGroup = read instanceof org.apache.poi.ddf.EscherContainerRecord
+                ? (org.apache.poi.ddf.EscherContainerRecord) read : null;
+    }
+
+    /** The workbook's drawing group, as refresh read it; null where the workbook has no drawings. */
+    public org.apache.poi.ddf.EscherContainerRecord getDrawingIndex()
+    {
+        return drawingGroup;
     }
 
     public String getSheetName(int index)

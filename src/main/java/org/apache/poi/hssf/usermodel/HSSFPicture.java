@@ -1,1 +1,107 @@
-package org.apache.poi.hssf.usermodel; public class HSSFPicture {}
+package org.apache.poi.hssf.usermodel;
+
+import org.apache.poi.ssf.IPicture;
+
+import unnamed.PictureData2;
+
+/**
+ * A picture (or the place of a chart) on an .xls sheet, as the sheet screen reads it (IPicture,
+ * under the members the screen calls): the first row as its height, the last row as its top, the
+ * first column as its width, the last column as its left; the offsets into the first column and
+ * row as its right and bottom, those into the last as its crop left and top.
+ */
+public class HSSFPicture implements IPicture
+{
+    private static final long serialVersionUID = 1L;
+
+    private final transient PictureData2 picture;
+
+    public HSSFPicture(PictureData2 picture)
+    {
+        this.picture = picture;
+    }
+
+    /** The picture's anchor and image. */
+    public final PictureData2 a_3()
+    {
+        return picture;
+    }
+
+    @Override
+    public byte[] getData()
+    {
+        return picture.data;
+    }
+
+    @Override
+    public int getWidth()
+    {
+        return (int) picture.anchor.b_4();
+    }
+
+    @Override
+    public void setWidth(int column)
+    {
+        picture.anchor.a(column);
+    }
+
+    @Override
+    public int getHeight()
+    {
+        return (int) picture.anchor.e_3();
+    }
+
+    @Override
+    public void setHeight(int row)
+    {
+        picture.anchor.d(row);
+    }
+
+    @Override
+    public int getLeft()
+    {
+        return (int) picture.anchor.c_3();
+    }
+
+    @Override
+    public void setLeft(int column)
+    {
+        picture.anchor.b(column);
+    }
+
+    @Override
+    public int getTop()
+    {
+        return (int) picture.anchor.d_3();
+    }
+
+    @Override
+    public void setTop(int row)
+    {
+        picture.anchor.c(row);
+    }
+
+    @Override
+    public int getRight()
+    {
+        return (int) picture.anchor.f();
+    }
+
+    @Override
+    public int getBottom()
+    {
+        return (int) picture.anchor.g();
+    }
+
+    @Override
+    public int getCropLeft()
+    {
+        return (int) picture.anchor.h();
+    }
+
+    @Override
+    public int getCropTop()
+    {
+        return (int) picture.anchor.i();
+    }
+}

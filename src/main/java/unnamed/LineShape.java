@@ -1,0 +1,205 @@
+package unnamed;
+
+import java.util.List;
+
+import org.apache.poi.ddf.EscherClientAnchorRecord;
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherSpRecord;
+
+/**
+ * A drawing object of an .xls sheet, as the sheet screen draws it (RangeBounds, under the members
+ * the .xlsx shape answers them): its anchor (first column and row, last column and row with their
+ * offsets), its kind (the OBJ record's object type: 1 line, 2 rectangle, 3 oval, 6 text box, 25
+ * comment, 30 drawing), its flips and the arrowheads at its ends. A line is such an object.
+ */
+public class LineShape implements RangeBounds
+{
+    private static final int FLIP_HORIZONTAL = 0x40, FLIP_VERTICAL = 0x80;
+    private static final int LINE_START_ARROWHEAD = 0x1D0, LINE_END_ARROWHEAD = 0x1D1;
+
+    protected final EscherClientAnchorRecord anchor;
+    private final short kind;
+    private final int flags;
+    protected final EscherOptRecord properties;
+
+    /** The shape of the sheet's drawing, of the object type its OBJ record gives. */
+    LineShape(EscherContainerRecord shape, int objectType)
+    {
+        anchor = (EscherClientAnchorRecord) shape.a_9((short) 0xF010);
+        kind = (short) objectType;
+        EscherSpRecord sp = shape.a_10();
+        flags = sp == null ? 0 : sp.c();
+        properties = (EscherOptRecord) shape.a_9((short) 0xF00B);
+    }
+
+    /** An object of the kind anchored to one cell. */
+    LineShape(int row, int column, int objectType)
+    {
+        anchor = new EscherClientAnchorRecord(18);
+        anchor.a(column);
+        anchor.b(column);
+        anchor.d(row);
+        anchor.c(row);
+        kind = (short) objectType;
+        flags = 0;
+        properties = null;
+    }
+
+    /** The value of a property of the shape, or the default where it has none. */
+    protected final int property(int id, int fallback)
+    {
+        List<OptProperty> all = properties == null ? null : properties.b_4();
+        for (int i = 0; all != null && i < all.size(); i++)
+        {
+            if ((all.get(i).getId() & 0x3FFF) == id && all.get(i) instanceof SimpleProperty)
+            {
+                return ((SimpleProperty) all.get(i)).getValue();
+            }
+        }
+        return fallback;
+    }
+
+    /** An arrowhead of the file (1 triangle, 2 stealth, 3 diamond, 4 oval, 5 open) as the screen numbers them. */
+    private static int arrowhead(int type)
+    {
+        return type == 1 ? 5 : type == 5 ? 1 : type;
+    }
+
+    @Override
+    public short getFlags()
+    {
+        return 1;
+    }
+
+    /** The first column. */
+    @Override
+    public int getSheetIndex()
+    {
+        return (int) anchor.b_4();
+    }
+
+    @Override
+    public void setSheetIndex(int column)
+    {
+        anchor.a(column);
+    }
+
+    @Override
+    public int getFirstRow()
+    {
+        return (int) anchor.e_3();
+    }
+
+    @Override
+    public void setFirstRow(int row)
+    {
+        anchor.d(row);
+    }
+
+    /** The last column. */
+    @Override
+    public int getFirstColumn()
+    {
+        return (int) anchor.c_3();
+    }
+
+    @Override
+    public void setFirstColumn(int column)
+    {
+        anchor.b(column);
+    }
+
+    @Override
+    public int getLastRow()
+    {
+        return (int) anchor.d_3();
+    }
+
+    @Override
+    public void setLastRow(int row)
+    {
+        anchor.c(row);
+    }
+
+    /** The text; a line has none. */
+    @Override
+    public String getName()
+    {
+        return null;
+    }
+
+    /** The vertical alignment of the text; 1 (top) for a line. */
+    @Override
+    public short getKind()
+    {
+        return 1;
+    }
+
+    /** The font of the text. */
+    @Override
+    public short getLevel()
+    {
+        return 0;
+    }
+
+    @Override
+    public boolean isActive()
+    {
+        return (flags & FLIP_HORIZONTAL) != 0;
+    }
+
+    @Override
+    public boolean isLocked()
+    {
+        return (flags & FLIP_VERTICAL) != 0;
+    }
+
+    /** The offset into the first column, in 1/1024 of its width. */
+    @Override
+    public int getBottom()
+    {
+        return (int) anchor.f();
+    }
+
+    /** The offset into the first row, in 1/256 of its height. */
+    @Override
+    public int getLeft()
+    {
+        return (int) anchor.g();
+    }
+
+    /** The offset into the last column. */
+    @Override
+    public int getTop()
+    {
+        return (int) anchor.h();
+    }
+
+    /** The offset into the last row. */
+    @Override
+    public int getRight()
+    {
+        return (int) anchor.i();
+    }
+
+    @Override
+    public int getSpan()
+    {
+        return kind;
+    }
+
+    /** The arrowhead at the start of a line. */
+    @Override
+    public int getPriority()
+    {
+        return arrowhead(property(LINE_START_ARROWHEAD, 0));
+    }
+
+    /** The arrowhead at the end of a line. */
+    @Override
+    public int getOrder()
+    {
+        return arrowhead(property(LINE_END_ARROWHEAD, 0));
+    }
+}
