@@ -24,7 +24,11 @@ import org.junit.Test;
 public class XlsWorkbookTest {
 
     private static byte[] sample() throws IOException {
-        InputStream in = XlsWorkbookTest.class.getResourceAsStream("/sheet/sample.xls");
+        return resource("/sheet/sample.xls");
+    }
+
+    private static byte[] resource(String name) throws IOException {
+        InputStream in = XlsWorkbookTest.class.getResourceAsStream(name);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -163,6 +167,62 @@ public class XlsWorkbookTest {
         assertEquals(mixedFormula("Second").replace("$B$2", "$B$4").replace("ROUND(A2", "ROUND(A4"),
                 before.get(new CellCoordinate(0, 3, 0)));
         assertTrue(again.getFormulaText(sheet, cell(again, 0, 3)).startsWith("IF(#REF!>1"));
+    }
+
+    /**
+     * The LibreOffice-made workbook of mk-drawing.py, saved again: its sheet's drawing as the
+     * sheet reads it (SheetImpl.getDrawingPatriarch's steps): the picture with its image, the
+     * chart's place, the text box, the line and the comment's note; and the chart's records.
+     */
+    @Test
+    public void drawingsAndChartsOfASheetAreRead() throws IOException {
+        WorkbookHelper workbook = reopen(new WorkbookHelper(ByteBuffer.wrap(resource("/sheet/drawing.xls"))));
+        SheetModel2 sheet = workbook.sheets.get(0);
+        workbook.refresh();
+        SheetDrawing drawing = sheet.findDrawing(workbook.getDrawingIndex());
+        java.util.List pieces = new java.util.ArrayList();
+        for (Object index : sheet.recordIndexes) {
+            Object record = sheet.records.get(((Integer) index).intValue());
+            if (record instanceof SheetDrawingRecord) {
+                pieces.add(record);
+            }
+        }
+        drawing.setRecords(pieces);
+        drawing.setRecordsAndIndexes(sheet.records, sheet.recordIndexes);
+        DrawingPatriarch patriarch = new DrawingPatriarch(sheet, drawing);
+
+        java.util.List pictures = new java.util.ArrayList();
+        DrawingPatriarch.collectPictures(patriarch, pictures);
+        org.apache.poi.ssf.IPicture picture = (org.apache.poi.ssf.IPicture) pictures.get(0);
+        assertEquals(1, pictures.size());
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, Arrays.copyOf(picture.getData(), 4));
+        // rows 1 to 4 and columns E to F, as IPicture's members give them
+        assertEquals(Arrays.asList(0, 3, 4, 5), Arrays.asList(picture.getHeight(), picture.getTop(), picture.getWidth(), picture.getLeft()));
+        java.util.List charts = new java.util.ArrayList();
+        DrawingPatriarch.collectChartPictures(patriarch, charts);
+        assertEquals(6, ((org.apache.poi.ssf.IPicture) charts.get(0)).getHeight());
+
+        java.util.List shapes = new java.util.ArrayList();
+        DrawingPatriarch.collectShapes(patriarch, shapes, Arrays.asList(FilledShape.class, LineShape.class, CellOffset.class));
+        java.util.Map<String, RangeBounds> byText = new java.util.HashMap<String, RangeBounds>();
+        for (Object shape : shapes) {
+            byText.put(((RangeBounds) shape).getName(), (RangeBounds) shape);
+        }
+        assertEquals(3, shapes.size());
+        assertTrue(byText.get("Note box") instanceof TextShape);
+        assertEquals(1, byText.get(null).getSpan());
+        CellOffset note = (CellOffset) byText.get("Check this");
+        note.setRow(3);
+        assertEquals(Arrays.asList(2, 3), Arrays.asList(note.getFirstRow(), note.getLastRow()));
+
+        LinkedDataRecord values = null;
+        for (Object record : sheet.records) {
+            if (record instanceof LinkedDataRecord && ((LinkedDataRecord) record).getLinkType() == 1) {
+                values = (LinkedDataRecord) record;
+            }
+        }
+        assertEquals("Data!$A$1:$A$4", values.getFormula(workbook.getExternSheetNames()));
+        assertTrue(sheet.findRecord(BarRecord.sid) instanceof BarRecord);
     }
 
     @Test
