@@ -4,11 +4,12 @@ import org.apache.poi.commonxml.model.XPOIStubObject;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ColorSetter;
+import unnamed.TokenSource;
 
 /**
  * The right side of a cell border: its line style name ("thin", "medium", ...) and colour.
  */
-public class XPOIRightBorder extends XPOIStubObject implements ColorSetter {
+public class XPOIRightBorder extends XPOIStubObject implements ColorSetter, TokenSource {
 
     private String style;
     private XPOIColor color;
@@ -43,5 +44,11 @@ public class XPOIRightBorder extends XPOIStubObject implements ColorSetter {
     @Override
     public final void setColor(XPOIColor color) {
         this.color = color;
+    }
+
+    /** The side's colour, as the cell renderer reads it. */
+    @Override
+    public final XPOIColor getParseTree() {
+        return color;
     }
 }
