@@ -9,6 +9,8 @@ import java.util.List;
 public interface Row extends Comparable {
     int getIndex();
     FormulaCell getCell(int col);
+    /** A new blank cell at the zero-based column, put in the row. */
+    FormulaCell createBlankCell(int column);
     FormulaCell insertCell(FormulaCell c, int columnIndex);
     CellStyle getStyle();
     Iterator cellIterator();

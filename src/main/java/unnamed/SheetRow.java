@@ -46,6 +46,7 @@ public final class SheetRow implements Row
     }
 
     /** A new blank cell at the zero-based column, in the row's style. */
+    @Override
     public Cell createBlankCell(int column)
     {
         CellRecord value = new CellRecord(getIndex(), column, record.getXfIndex());

@@ -123,6 +123,12 @@ public class XPOIRow extends XPOICachedObject implements Row {
         return cell != null ? cell : new SheetCell(this, rowNumber, col + 1);
     }
 
+    /** A new blank cell at the zero-based column; the cell puts itself in the row. */
+    @Override
+    public final FormulaCell createBlankCell(int column) {
+        return new SheetCell(this, rowNumber, column + 1);
+    }
+
     @Override
     public final FormulaCell insertCell(FormulaCell c, int columnIndex) {
         cells.put(Integer.valueOf(columnIndex), c);
