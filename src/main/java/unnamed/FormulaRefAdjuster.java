@@ -131,4 +131,73 @@ public final class FormulaRefAdjuster {
         }
         return false;
     }
+
+    /** True when the cell at (column, row) lies in the columns and rows given, ends included. */
+    public static boolean isPointInRange(int column, int row, int firstColumn, int firstRow,
+            int lastColumn, int lastRow) {
+        return firstColumn <= column && column <= lastColumn && firstRow <= row && row <= lastRow;
+    }
+
+    /** True when the whole area lies in the columns and rows given, ends included. */
+    public static boolean isAreaInRange(int startColumn, int endColumn, int startRow, int endRow,
+            int firstColumn, int firstRow, int lastColumn, int lastRow) {
+        return isPointInRange(startColumn, startRow, firstColumn, firstRow, lastColumn, lastRow)
+                && isPointInRange(endColumn, endRow, firstColumn, firstRow, lastColumn, lastRow);
+    }
+
+    /** Moves a cell or area reference by rows and columns, absolute parts too (cut and paste). */
+    public static FormulaToken offsetRef(FormulaToken token, int rows, int columns) {
+        if (token instanceof RefToken) {
+            RefToken ref = (RefToken) token;
+            ref.setRow(ref.getRow() + rows);
+            ref.setColumn(ref.getColumn() + columns);
+        } else if (token instanceof AreaRefToken) {
+            AreaRefToken area = (AreaRefToken) token;
+            area.setStartRow(area.getStartRow() + rows);
+            area.setEndRow(area.getEndRow() + rows);
+            area.setStartCol(area.getStartCol() + columns);
+            area.setEndCol(area.getEndCol() + columns);
+        }
+        return token;
+    }
+
+    /** Moves the relative parts of every reference by rows and columns (a formula copied). */
+    public static void offsetRefs(FormulaToken[] tokens, int rows, int columns) {
+        for (int i = 0; i < tokens.length; i++) {
+            if (tokens[i] instanceof RefToken) {
+                RefToken ref = (RefToken) tokens[i];
+                if (ref.isRowRelative()) {
+                    ref.setRow(ref.getRow() + rows);
+                }
+                if (ref.isColumnRelative()) {
+                    ref.setColumn(ref.getColumn() + columns);
+                }
+            } else if (tokens[i] instanceof AreaRefToken) {
+                AreaRefToken area = (AreaRefToken) tokens[i];
+                if (area.isStartRowRelative() && !area.isWholeColumn()) {
+                    area.setStartRow(area.getStartRow() + rows);
+                }
+                if (area.isEndRowRelative() && !area.isWholeColumn()) {
+                    area.setEndRow(area.getEndRow() + rows);
+                }
+                if (area.isStartColRelative() && !area.isWholeRow()) {
+                    area.setStartCol(area.getStartCol() + columns);
+                }
+                if (area.isEndColRelative() && !area.isWholeRow()) {
+                    area.setEndCol(area.getEndCol() + columns);
+                }
+            }
+        }
+    }
+
+    /** Points every reference that names a sheet at the external sheet index given. */
+    public static void setSheetIndex(FormulaToken[] tokens, int externSheetIndex) {
+        for (int i = 0; i < tokens.length; i++) {
+            if (tokens[i] instanceof RelativeRefToken) {
+                ((RelativeRefToken) tokens[i]).setExternSheetIndex(externSheetIndex);
+            } else if (tokens[i] instanceof Area3dRefToken) {
+                ((Area3dRefToken) tokens[i]).setExternSheetIndex(externSheetIndex);
+            }
+        }
+    }
 }
