@@ -347,6 +347,12 @@ public final class Cell implements FormulaCell
         return value.getColumn() + 1;
     }
 
+    /** The formatting runs of the cell's text; the workbook's strings are read without runs. */
+    public CellStyleRuns getStyleRuns()
+    {
+        return new CellStyleRuns(workbook, getText());
+    }
+
     /** The value as text: numbers plain, booleans TRUE/FALSE, errors by their text. */
     @Override
     public String getText()
