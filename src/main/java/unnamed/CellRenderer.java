@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.poi.hssf.usermodel.HSSFDateUtil;
+import org.apache.poi.ss.formula.FormulaParser;
 import org.apache.poi.ssf.IFont;
 import org.apache.poi.ssf.IFont.AFFECTED_PROPS;
 import org.apache.poi.xssf.usermodel.XPOISheet;
@@ -141,7 +142,7 @@ public class CellRenderer {
      * an upper bound is checked, so large negative whole numbers also take the long path.
      */
     protected static String formatNumber(double n) {
-        if (n % 1.0 == 0.0 && n < CellAddress.WHOLE_NUMBER_LIMIT) {
+        if (n % 1.0 == 0.0 && n < CellAddress.SCALE_LIMIT) {
             return Long.toString((long) n);
         }
         return CellAddress.localizeDecimal(Double.toString(n));
@@ -241,7 +242,7 @@ public class CellRenderer {
     private boolean validateFormula() {
         boolean result = true;
         try {
-            FormulaParser.parse(cell.getFormula(), workbook);
+            FormulaParser.parse(cell.getFormula(), workbook.getConditionTable());
         } catch (Throwable t) {
             result = false;
         }
@@ -317,13 +318,13 @@ public class CellRenderer {
             if (colums != null) {
                 cell = colums.getCell(col);
                 if (cell == null) {
-                    cell = colums.createCell(col);
+                    cell = colums.createBlankCell(col);
                     if (cell instanceof SheetCell && workbook instanceof ExcelWorkbook) {
                         SheetCell.setWorkbook((ExcelWorkbook) workbook);
                     }
                 }
             } else {
-                cell = worksheet.getRow(row).createCell(col);
+                cell = worksheet.getRow(row).createBlankCell(col);
                 if (cell instanceof SheetCell && workbook instanceof ExcelWorkbook) {
                     SheetCell.setWorkbook((ExcelWorkbook) workbook);
                 }
@@ -379,7 +380,7 @@ public class CellRenderer {
                 } else if (type == 4) {/*BOOL*/
                     string = cell.getText();
                 } else if (type == 5) {/*ERROR*/
-                    string = ErrorCodes.toErrorString(cell.getByteValue());
+                    string = ErrorCodes.getErrorText(cell.getByteValue());
                 } else {
                     string = "type=" + type;
                 }
@@ -646,7 +647,8 @@ public class CellRenderer {
                 fontSize = cur.font.getFontHeight();
 
                 fontColour = cur.font.getColor();
-                backcolor = cur.font.getBackColor();
+                // an .xls FONT record holds no background colour of its own
+                backcolor = 0;
 
                 if (pMorphic != null) {
                     if (pMorphic.get(this) != null && ((IFont) pMorphic.get(this)).getFillColor() == 700)
@@ -716,8 +718,8 @@ public class CellRenderer {
 
             // For text cells, the font is appended only to run lists that are already non-empty.
             if (cell.getLastRow() == 1) {
-                CellStyleRuns cstyle = ((Cell) cell).getRuns();
-                if (cstyle.size() > 0)
+                CellStyleRuns cstyle = ((Cell) cell).getStyleRuns();
+                if (cstyle.getRunCount() > 0)
                     cstyle.add(curFont);
             }
 
@@ -827,7 +829,7 @@ public class CellRenderer {
                     if (eleStyle != null) {
                         int bgColor = 0;
                         
-                            bgColor = eleStyle.getParseNode();
+                            bgColor = eleStyle.getFontIndex();
                             if (bgColor != 0) {
                                 bgColor = eleStyle.measureHeight(eleStyle.getDataFormatIndex(), 0, workbook);
 
@@ -843,7 +845,7 @@ public class CellRenderer {
                     CellStyle rowStyle = sheet.getRowStyle(col);
                     if (rowStyle != null) {
                         int bgColor = 0;
-                            bgColor = rowStyle.getParseNode();
+                            bgColor = rowStyle.getFontIndex();
                             if (bgColor != 0) {
                                 bgColor = rowStyle.measureHeight(rowStyle.getDataFormatIndex(), 0, workbook);
 
@@ -856,11 +858,11 @@ public class CellRenderer {
                 }
             } else {
                 // backupPid is the fallback colour passed to getBorderColor. It is 0 when the cell
-                // has a parent. A border value of 64 on any side switches it to the colour
+                // belongs to a sheet. A border value of 64 on any side switches it to the colour
                 // computed with a 0xff000000 default.
                 CellStyle pStyle = this.getStyle();
                 int backupPid;
-                if (cell.hasParent()) {
+                if (cell.getWorkbook() != null) {
                     backupPid = 0;
                 } else {
                     FormulaCell menc = this.cell;
@@ -868,10 +870,10 @@ public class CellRenderer {
                     if (menc != null && parentStyle != null) {
                         short dfInd = parentStyle.getDataFormatIndex();
                         backupPid = parentStyle.measureHeight(dfInd, 0, workbook);
-                        if (menc.hasParent() && parentStyle.getBorderTop() == (short) 64 || parentStyle.getBorderBottom() == (short) 64 || parentStyle.getBorderLeft() == (short) 64 || parentStyle.getBorderRight() == (short) 64) {
+                        if (menc.getWorkbook() != null && parentStyle.getBorderTop() == (short) 64 || parentStyle.getBorderBottom() == (short) 64 || parentStyle.getBorderLeft() == (short) 64 || parentStyle.getBorderRight() == (short) 64) {
                             backupPid = parentStyle.measureHeight(dfInd, 0xff000000, workbook);
                         }
-                        if (!menc.hasParent() && parentStyle.getBorderTop() == (short) 64 || parentStyle.getBorderBottom() == (short) 64 || parentStyle.getBorderLeft() == (short) 64 || parentStyle.getBorderRight() == (short) 64) {
+                        if (menc.getWorkbook() == null && parentStyle.getBorderTop() == (short) 64 || parentStyle.getBorderBottom() == (short) 64 || parentStyle.getBorderLeft() == (short) 64 || parentStyle.getBorderRight() == (short) 64) {
                             backupPid = parentStyle.measureHeight(dfInd, 0xff000000, workbook);
                         }
                     } else {
@@ -879,9 +881,9 @@ public class CellRenderer {
                     }
                 }
                 
-                // With parse node 1, only sides whose border value is non-zero overwrite the
+                // With a solid fill (kind 1), only sides whose border value is non-zero overwrite the
                 // stored colour. Otherwise each side's flag decides.
-                if (pStyle != null && pStyle.getParseNode() == 1) {
+                if (pStyle != null && pStyle.getFontIndex() == 1) {
                         if (pStyle.getBorderTop() != (short) 0) {
                             borderColors.leftColor = pStyle.measureWidth(workbook, pStyle.getBorderTop(),
                                     backupPid, false);
@@ -899,7 +901,7 @@ public class CellRenderer {
                                     backupPid, false);
                         }
                 } else {
-                    boolean noParent = !cell.hasParent();
+                    boolean noParent = cell.getWorkbook() == null;
                     if (pStyle != null) {
                         if (pStyle.isWrapped()) {
                             borderColors.leftColor = pStyle.measureWidth(workbook, pStyle.getBorderTop(),
@@ -982,11 +984,11 @@ public class CellRenderer {
     }
 
     /**
-     * Having a style means the effective style's parse node is non-zero.
+     * Having a style means the effective style has a fill (its fill kind is non-zero).
      */
     public final boolean hasStyle() {
         CellStyle style = getEffectiveStyle();
-        return style != null && style.getParseNode() != 0;
+        return style != null && style.getFontIndex() != 0;
     }
 
     public final int getCol() {

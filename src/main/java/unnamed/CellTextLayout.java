@@ -221,9 +221,9 @@ public class CellTextLayout {
                 List<XPOIRichTextRun> runs = null;
                 // An inline string takes precedence over the shared string item.
                 if (inlineString != null) {
-                    runs = inlineString.a_3();
+                    runs = inlineString.getRuns();
                 } else {
-                    runs = stringItem.a_3();
+                    runs = stringItem.getRuns();
                 }
                 int runCount = runs.size();
 
@@ -233,8 +233,8 @@ public class CellTextLayout {
                     int index = 0;
                     for (XPOIRichTextRun run : runs) {
 
-                        XPOIRunProperties properties = run.a_3();
-                        int length = run.a().length();
+                        XPOIRunProperties properties = run.getRunProperties();
+                        int length = run.getText().length();
                         // Clamps a run that reaches past the text, so setSpan never gets an end
                         // past the length.
                         if (start + length > spannable.length()) {
@@ -249,19 +249,19 @@ public class CellTextLayout {
 
                             // build a font from the run properties
                             f = new XPOIFont();
-                            ((XPOIFont) f).a(properties.a_4());
-                            ((XPOIFont) f).b(properties.b());
-                            ((XPOIFont) f).a(properties.a_28());
-                            ((XPOIFont) f).b(properties.d());
-                            ((XPOIFont) f).a(properties.a());
-                            ((XPOIFont) f).a_(properties.g());
-                            ((XPOIFont) f).a(properties.a_5());
-                            ((XPOIFont) f).a(properties.a_8());
-                            String underlineType = properties.c();
+                            ((XPOIFont) f).setStringValue(properties.getRFont());
+                            ((XPOIFont) f).setSecondIntValue(properties.getFamily());
+                            ((XPOIFont) f).setBooleanValue(properties.isBold());
+                            ((XPOIFont) f).setSecondBooleanValue(properties.isItalic());
+                            ((XPOIFont) f).setDoubleValue(properties.getSize());
+                            ((XPOIFont) f).setFlag(properties.isStrike());
+                            ((XPOIFont) f).setColor(properties.getRgbColor());
+                            ((XPOIFont) f).setVertAlign(properties.getVertAlign());
+                            String underlineType = properties.getUnderline();
                             // Both "none" and the empty string mean no underline, and any other
                             // value turns it on.
                             boolean underline = (underlineType.equals("none") || underlineType.equals("")) ? false : true;
-                            ((XPOIFont) f).e(underline);
+                            ((XPOIFont) f).setUnderline(underline);
 
                             // Only a last run that has properties is stretched to the end of the
                             // text; a last run without properties leaves the tail with no run
@@ -582,7 +582,7 @@ public class CellTextLayout {
                     }
                 } else if (renderer != null) {
                     short index = font.getHeight();
-                    ColorEntry2 entry = renderer.getWorkbook().getPalettes().getColorEntry(index);
+                    ColorEntry2 entry = renderer.getWorkbook().getPalettes().getPalette(index);
                     if (entry != null) {
                         short[] colors = entry.getIndexes();
                         int colorIndex1 = colors[0];

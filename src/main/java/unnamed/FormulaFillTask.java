@@ -101,13 +101,13 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                       FormulaToken[] arrayOfFormulaToken;
                       if (localFormulaCell4 instanceof Cell)
                       {
-                        arrayOfFormulaToken = ((Cell) localFormulaCell4).getFormulaTokens();
+                        arrayOfFormulaToken = FormulaParser.parse(localFormulaCell4.getFormula(), localSheet.getWorkbook().getConditionTable());
                       }
                       else
                       {
                         try
                         {
-                          arrayOfFormulaToken = FormulaParser.a(localFormulaCell4.getFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
+                          arrayOfFormulaToken = FormulaParser.parse(localFormulaCell4.getFormula(), localSheet.getWorkbook().getConditionTable());
                         }
                         catch (Exception localException)
                         {
@@ -130,22 +130,22 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                             continue;
                           // Plain cell and area tokens match on position alone, while the relative
                           // kinds must also carry the sheet index currently held in l.
-                          if ((localFormulaToken instanceof CellRefToken) && (FormulaRefAdjuster.isPointInRange(((CellRefToken)localFormulaToken).getCol(), ((CellRefToken)localFormulaToken).getRow(), i10, i11, i12, i13)))
+                          if ((localFormulaToken instanceof CellRefToken) && (FormulaRefAdjuster.isPointInRange(((CellRefToken)localFormulaToken).getColumn(), ((CellRefToken)localFormulaToken).getRow(), i10, i11, i12, i13)))
                             n7 = true;
                           if (localFormulaToken instanceof RelativeRefToken)
                           {
                             RelativeRefToken localRelativeRefToken = (RelativeRefToken)localFormulaToken;
-                            boolean n2 = FormulaRefAdjuster.isPointInRange(localRelativeRefToken.getCol(), localRelativeRefToken.getRow(), i10, i11, i12, i13);
-                            if ((localRelativeRefToken.getSheetIndex() == l) && (n2))
+                            boolean n2 = FormulaRefAdjuster.isPointInRange(localRelativeRefToken.getColumn(), localRelativeRefToken.getRow(), i10, i11, i12, i13);
+                            if ((localRelativeRefToken.getExternSheetIndex() == l) && (n2))
                               n7 = true;
                           }
-                          if ((localFormulaToken instanceof AreaRefToken) && (FormulaRefAdjuster.isAreaInRange(((AreaRefToken)localFormulaToken).getStartCol(), ((AreaRefToken)localFormulaToken).getEndCol(), ((AreaRefToken)localFormulaToken).getStartRow(), ((AreaRefToken)localFormulaToken).getEndRow(), i10, i11, i12, i13)))
+                          if ((localFormulaToken instanceof AreaRefToken2) && (FormulaRefAdjuster.isAreaInRange(((AreaRefToken)localFormulaToken).getStartCol(), ((AreaRefToken)localFormulaToken).getEndCol(), ((AreaRefToken)localFormulaToken).getStartRow(), ((AreaRefToken)localFormulaToken).getEndRow(), i10, i11, i12, i13)))
                             n7 = true;
-                          if (localFormulaToken instanceof RelativeAreaToken)
+                          if (localFormulaToken instanceof Area3dRefToken)
                           {
-                            RelativeAreaToken localRelativeAreaToken = (RelativeAreaToken)localFormulaToken;
-                            boolean n5 = FormulaRefAdjuster.isAreaInRange(localRelativeAreaToken.getStartCol(), localRelativeAreaToken.getEndCol(), localRelativeAreaToken.getStartRow(), localRelativeAreaToken.getEndRow(), i10, i11, i12, i13);
-                            if ((localRelativeAreaToken.getSheetIndex() == l) && (n5))
+                            Area3dRefToken localArea3dRefToken = (Area3dRefToken)localFormulaToken;
+                            boolean n5 = FormulaRefAdjuster.isAreaInRange(localArea3dRefToken.getStartCol(), localArea3dRefToken.getEndCol(), localArea3dRefToken.getStartRow(), localArea3dRefToken.getEndRow(), i10, i11, i12, i13);
+                            if ((localArea3dRefToken.getExternSheetIndex() == l) && (n5))
                               n7 = true;
                           }
                         }
@@ -166,8 +166,8 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                       else
                       {
                         int i19 = localSheet.getWorkbook().indexOfSheet(localSheet);
-                        int i20 = FormulaUtils.resolveSheetIndex(localSheet.getWorkbook().getSheetName(i19), (SheetDocument)localSheet.getWorkbook());
-                        i17 = FormulaUtils.resolveSheetIndex(localSheet.getWorkbook().getSheetName(l), (SheetDocument)localSheet.getWorkbook());
+                        int i20 = localSheet.getWorkbook().getConditionTable().getSheetNumber(localSheet.getWorkbook().getSheetName(i19));
+                        i17 = localSheet.getWorkbook().getConditionTable().getSheetNumber(localSheet.getWorkbook().getSheetName(l));
                         i18 = i20;
                       }
                       // If the sheets differ, every reference token is adjusted against the sheet;
@@ -184,10 +184,10 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                               localFormulaToken2 = FormulaRefAdjuster.adjustRef((CellRefToken)localFormulaToken, n8, n9, localSheet);
                             else if (localFormulaToken instanceof RelativeRefToken)
                               localFormulaToken2 = FormulaRefAdjuster.adjustRef((RelativeRefToken)localFormulaToken, n8, n9, localSheet);
-                            else if (localFormulaToken instanceof AreaRefToken)
+                            else if (localFormulaToken instanceof AreaRefToken2)
                               localFormulaToken2 = FormulaRefAdjuster.adjustRef((AreaRefToken)localFormulaToken, n8, n9, localSheet);
-                            else if (localFormulaToken instanceof RelativeAreaToken)
-                              localFormulaToken2 = FormulaRefAdjuster.adjustRef((RelativeAreaToken)localFormulaToken, n8, n9, localSheet);
+                            else if (localFormulaToken instanceof Area3dRefToken)
+                              localFormulaToken2 = FormulaRefAdjuster.adjustRef((Area3dRefToken)localFormulaToken, n8, n9, localSheet);
                             else
                               localFormulaToken2 = null;
                           }
@@ -209,7 +209,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                           {
                             CellRefToken localCellRefToken = (CellRefToken)localFormulaToken;
                             localFormulaToken = localCellRefToken;
-                            if ((localRange.firstColumn <= localCellRefToken.getCol()) && (localRange.lastColumn >= localCellRefToken.getCol())
+                            if ((localRange.firstColumn <= localCellRefToken.getColumn()) && (localRange.lastColumn >= localCellRefToken.getColumn())
                                 && (localRange.firstRow <= localCellRefToken.getRow()) && (localRange.lastRow >= localCellRefToken.getRow()))
                               localFormulaToken = FormulaRefAdjuster.offsetRef(localCellRefToken, n8, n9);
                           }
@@ -217,11 +217,11 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                           {
                             RelativeRefToken localRelativeRefToken = (RelativeRefToken)localFormulaToken;
                             localFormulaToken = localRelativeRefToken;
-                            if ((localRange.firstColumn <= localRelativeRefToken.getCol()) && (localRange.lastColumn >= localRelativeRefToken.getCol())
+                            if ((localRange.firstColumn <= localRelativeRefToken.getColumn()) && (localRange.lastColumn >= localRelativeRefToken.getColumn())
                                 && (localRange.firstRow <= localRelativeRefToken.getRow()) && (localRange.lastRow >= localRelativeRefToken.getRow()))
                               localFormulaToken = FormulaRefAdjuster.offsetRef(localRelativeRefToken, n8, n9);
                           }
-                          else if (localFormulaToken instanceof AreaRefToken)
+                          else if (localFormulaToken instanceof AreaRefToken2)
                           {
                             // This area test compares lastColumn with getStartRow() and firstRow
                             // with getEndCol(), so it is not the same check as the cell test
@@ -232,12 +232,12 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                                 && (localRange.lastRow >= ((AreaRefToken)localFormulaToken).getEndRow()))
                               localFormulaToken = FormulaRefAdjuster.offsetRef((AreaRefToken)localFormulaToken, n8, n9);
                           }
-                          else if (localFormulaToken instanceof RelativeAreaToken)
+                          else if (localFormulaToken instanceof Area3dRefToken)
                           {
-                            RelativeAreaToken localRelativeAreaToken = (RelativeAreaToken)localFormulaToken;
-                            if ((localRange.firstColumn <= localRelativeAreaToken.getStartCol()) && (localRange.lastColumn >= localRelativeAreaToken.getStartRow())
-                                && (localRange.firstRow <= localRelativeAreaToken.getEndCol()) && (localRange.lastRow >= localRelativeAreaToken.getEndRow()))
-                              localFormulaToken = FormulaRefAdjuster.offsetRef(localRelativeAreaToken, n8, n9);
+                            Area3dRefToken localArea3dRefToken = (Area3dRefToken)localFormulaToken;
+                            if ((localRange.firstColumn <= localArea3dRefToken.getStartCol()) && (localRange.lastColumn >= localArea3dRefToken.getStartRow())
+                                && (localRange.firstRow <= localArea3dRefToken.getEndCol()) && (localRange.lastRow >= localArea3dRefToken.getEndRow()))
+                              localFormulaToken = FormulaRefAdjuster.offsetRef(localArea3dRefToken, n8, n9);
                           }
                           else
                           {
@@ -249,7 +249,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                             arrayOfFormulaToken[n10] = localFormulaToken;
                         }
                       }
-                      localFormulaCell4.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook(), arrayOfFormulaToken));
+                      localFormulaCell4.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook().getConditionTable(), arrayOfFormulaToken));
                       // Later matches in this scan compare sheet indexes against the resolved
                       // index rather than the one passed in.
                       l = i17;
@@ -261,13 +261,13 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                   FormulaToken[] arrayOfFormulaToken1;
                   if (localFormulaCell1 instanceof Cell)
                   {
-                    arrayOfFormulaToken1 = ((Cell) localFormulaCell1).getFormulaTokens();
+                    arrayOfFormulaToken1 = FormulaParser.parse(localFormulaCell1.getFormula(), localSheet.getWorkbook().getConditionTable());
                   }
                   else
                   {
                     try
                     {
-                      arrayOfFormulaToken1 = FormulaParser.a(localFormulaCell1.getFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
+                      arrayOfFormulaToken1 = FormulaParser.parse(localFormulaCell1.getFormula(), localSheet.getWorkbook().getConditionTable());
                     }
                     catch (Exception localException)
                     {
@@ -279,7 +279,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
                   if ((arrayOfFormulaToken1 != null) && (localSheet != null) && (localSheet.getWorkbook().getSheetCount() != l))
                   {
                     FormulaRefAdjuster.setSheetIndex(arrayOfFormulaToken1, l);
-                    localFormulaCell1.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook(), arrayOfFormulaToken1));
+                    localFormulaCell1.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook().getConditionTable(), arrayOfFormulaToken1));
                   }
                 }
               }
@@ -292,14 +292,14 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
               {
                 // No exception is caught on this path, so a parse error ends the whole task
                 // through the outer catch.
-                arrayOfFormulaToken2 = FormulaParser.a(localFormulaCell2.getFormula(), FormulaUtils.createParsingWorkbook((SheetDocument)localSheet.getWorkbook()));
+                arrayOfFormulaToken2 = FormulaParser.parse(localFormulaCell2.getFormula(), localSheet.getWorkbook().getConditionTable());
                 failed = false;
               }
               else
               {
                 try
                 {
-                  arrayOfFormulaToken2 = FormulaParser.a(localFormulaCell2.getFormula(), ParsingWorkbookFactory.create((ParsableDocument)localSheet.getWorkbook()));
+                  arrayOfFormulaToken2 = FormulaParser.parse(localFormulaCell2.getFormula(), localSheet.getWorkbook().getConditionTable());
                   failed = false;
                 }
                 catch (Exception localException)
@@ -311,7 +311,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
               if (!failed)
               {
                 FormulaRefAdjuster.offsetRefs(arrayOfFormulaToken2, localFormulaCell1.getRowIndex() - localFormulaCell2.getRowIndex(), localFormulaCell1.getErrorCode() - localFormulaCell2.getErrorCode());
-                localFormulaCell1.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook(), arrayOfFormulaToken2));
+                localFormulaCell1.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook().getConditionTable(), arrayOfFormulaToken2));
               }
             }
           }

@@ -114,16 +114,16 @@ public final class ReadOnlySheetContext extends CellRenderer {
             // that style's index.
             final CellStyle addStyle = this.workbook.addStyle(clone);
             final XPOIFill xpoiFill = new XPOIFill();
-            final XPOIPatternFill patternFill = xpoiFill.a_3();
+            final XPOIPatternFill patternFill = xpoiFill.getPatternFill();
             // A color of 0 clears the fill instead of being stored as a color.
             if (argb == 0) {
-                patternFill.b_3();
+                patternFill.clearFill();
                 ((CellStyleData)addStyle).resetFill();
             }
             else if (patternFill != null) {
                 // Both colors of the pattern fill get the same value.
-                patternFill.b(xpoiColor);
-                patternFill.a(xpoiColor);
+                patternFill.setForegroundColor(xpoiColor);
+                patternFill.setBackgroundColor(xpoiColor);
             }
             ((CellStyleData)addStyle).setFill(xpoiFill);
             argb = this.workbook.indexOfStyle(addStyle);
@@ -182,48 +182,48 @@ public final class ReadOnlySheetContext extends CellRenderer {
             // in set override them.
             if (map != null) {
                 if (map.get(this) != null && ((IFont)map.get(this)).getFillColor() == 700) {
-                    xpoiFont.a(true);
+                    xpoiFont.setBooleanValue(true);
                 }
                 if (map.get(this) != null && ((IFont)map.get(this)).isStrikeout()) {
-                    xpoiFont.b(true);
+                    xpoiFont.setSecondBooleanValue(true);
                 }
                 if (map.get(this) != null && ((IFont)map.get(this)).getUnderlineType() != 0) {
-                    xpoiFont.e(true);
+                    xpoiFont.setUnderline(true);
                 }
                 if (map.get(this) != null && ((IFont)map.get(this)).isUnderline()) {
-                    xpoiFont.a_(true);
+                    xpoiFont.setFlag(true);
                 }
                 if (map.get(this) != null && ((IFont)map.get(this)).getFontName() != null) {
-                    xpoiFont.a(((IFont)map.get(this)).getFontName());
+                    xpoiFont.setStringValue(((IFont)map.get(this)).getFontName());
                 }
                 if (map.get(this) != null) {
-                    xpoiFont.a((double)((IFont)map.get(this)).getColor());
+                    xpoiFont.setDoubleValue((double)((IFont)map.get(this)).getColor());
                     final XPOIColor xpoiColor = new XPOIColor((short)Color.alpha(((IFont)map.get(this)).getFontIndex(this.getWorkbook())), (short)Color.red(((IFont)map.get(this)).getFontIndex(this.getWorkbook())), (short)Color.green(((IFont)map.get(this)).getFontIndex(this.getWorkbook())), (short)Color.blue(((IFont)map.get(this)).getFontIndex(this.getWorkbook())));
-                    xpoiFont.a(xpoiColor);
+                    xpoiFont.setColor(xpoiColor);
                 }
             }
-            // Only properties listed in set are taken from font. BOLD counts as on whenever d_3()
-            // is not 400, and UNDERLINE whenever a_3() is nonzero.
+            // Only properties listed in set are taken from font. BOLD counts as on whenever getFillColor()
+            // is not 400, and UNDERLINE whenever getUnderlineType() is nonzero.
             if (set.contains(AFFECTED_PROPS.BOLD)) {
-                xpoiFont.a(font.getFillColor() != 400);
+                xpoiFont.setBooleanValue(font.getFillColor() != 400);
             }
             if (set.contains(AFFECTED_PROPS.ITALIC)) {
-                xpoiFont.b(font.isStrikeout());
+                xpoiFont.setSecondBooleanValue(font.isStrikeout());
             }
             if (set.contains(AFFECTED_PROPS.FONTFACE)) {
-                xpoiFont.a(font.getFontName());
+                xpoiFont.setStringValue(font.getFontName());
             }
             if (set.contains(AFFECTED_PROPS.FONTSIZE)) {
-                xpoiFont.a((double)font.getColor());
+                xpoiFont.setDoubleValue((double)font.getColor());
             }
             if (set.contains(AFFECTED_PROPS.STRIKE)) {
-                xpoiFont.a_(font.isUnderline());
+                xpoiFont.setFlag(font.isUnderline());
             }
             if (set.contains(AFFECTED_PROPS.UNDERLINE)) {
-                xpoiFont.e(font.getUnderlineType() != 0);
+                xpoiFont.setUnderline(font.getUnderlineType() != 0);
             }
             if (set.contains(AFFECTED_PROPS.FONTCOLOR)) {
-                xpoiFont.a(((XPOIFont)font).a_29());
+                xpoiFont.setColor(((XPOIFont)font).getColor2());
             }
             this.cell.getStyle().setFont(xpoiFont);
             // A cell without an inline string gets one holding its current text, so the run built
@@ -231,7 +231,7 @@ public final class ReadOnlySheetContext extends CellRenderer {
             if (((SheetCell)this.cell).getInlineString() == null) {
                 final String text = this.cell.getText();
                 ((SheetCell)this.cell).setInlineString(new XPOIInlineString());
-                ((SheetCell)this.cell).getInlineString().a(text);
+                ((SheetCell)this.cell).getInlineString().setText(text);
             }
             final XPOIInlineString inlineString = ((SheetCell)this.cell).getInlineString();
             // The inline string is replaced by a single run with the new font's properties. Any
@@ -240,25 +240,25 @@ public final class ReadOnlySheetContext extends CellRenderer {
                 final XPOIInlineString inlineString2 = new XPOIInlineString();
                 final XPOIRichTextRun richTextRun = new XPOIRichTextRun();
                 final XPOIRunProperties runProperties = new XPOIRunProperties();
-                runProperties.a(xpoiFont.d_3() != 400);
-                runProperties.b(xpoiFont.c());
+                runProperties.setBooleanValue(xpoiFont.getFillColor() != 400);
+                runProperties.setSecondBooleanValue(xpoiFont.isStrikeout());
                 String s;
                 // Underline is written as "single" when on and as an empty string when off.
-                if (xpoiFont.a_3() != 0) {
+                if (xpoiFont.getUnderlineType() != 0) {
                     s = "single";
                 }
                 else {
                     s = "";
                 }
-                runProperties.b(s);
-                runProperties.a_(xpoiFont.d());
-                runProperties.a(xpoiFont.a_4());
-                runProperties.a((double)xpoiFont.b_3());
-                runProperties.a(xpoiFont.a_29());
-                richTextRun.a(runProperties);
-                richTextRun.a(inlineString.a());
-                inlineString2.a(richTextRun);
-                inlineString2.b_3();
+                runProperties.setSecondStringValue(s);
+                runProperties.setFlag(xpoiFont.isUnderline());
+                runProperties.setStringValue(xpoiFont.getFontName());
+                runProperties.setDoubleValue((double)xpoiFont.getColor());
+                runProperties.setColor(xpoiFont.getColor2());
+                richTextRun.setRunProperties(runProperties);
+                richTextRun.setText(inlineString.getPlainText());
+                inlineString2.addRun(richTextRun);
+                inlineString2.updateTextFromRuns();
                 ((SheetCell)this.cell).setInlineString(inlineString2);
             }
             final Row column = this.sheet.getColumn(this.row);
