@@ -49,7 +49,7 @@ public final class MergeCellsController implements Refreshable3 {
                 CellTextLayout cellTextLayout = new CellTextLayout(this.sheet.getCellView(cellOrNull.getIntValue(), cellOrNull.getCellTypeCode()));
                 // Dividing by the zoom scale keeps the measured width independent of the current
                 // zoom.
-                float measureWidth = (cellTextLayout.offset + cellTextLayout.measureWidth()) / this.sheet.application.getZoom();
+                float measureWidth = (cellTextLayout.padding + cellTextLayout.measureWidth()) / this.sheet.application.getZoom();
                 f2 = f2 < measureWidth ? measureWidth : f2;
             }
         }
