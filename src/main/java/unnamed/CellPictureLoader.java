@@ -31,7 +31,7 @@ final class CellPictureLoader extends Thread {
     while ( tryCount < 3 ) {
       try{
         // when the heap is nearly full, drop half of the cached pictures sorted by distance to the cell
-        if ( Runtime.getRuntime().totalMemory() + MemoryUtils.getNativeMemoryUsage() > Runtime.getRuntime().maxMemory() * 0.95 ) {
+        if ( Runtime.getRuntime().totalMemory() + android.os.Debug.getNativeHeapAllocatedSize() > Runtime.getRuntime().maxMemory() * 0.95 ) {
           PictureCache cache = owner;
           DistanceComparator comparator = new DistanceComparator(cache, cell, (byte) 0);
           ArrayList coords = new ArrayList(cache.cache.keySet());

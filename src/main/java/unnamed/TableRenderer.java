@@ -90,7 +90,7 @@ public final class TableRenderer implements PictureListener {
     private void drawCellBorders(Canvas canvas, CellCoordinate coordinate, int scrollX, int scrollY) {
         int row = coordinate.row;
         int column = coordinate.column;
-        int rowSpan = model.getRowSpan(row, column);
+        int rowSpan = model.getCellOffsetX(row, column);
         int columnSpan = model.getColumnSpan(row, column);
         for (int i = 0; i < rowSpan; i++) {
             CellRenderer cellRenderer = model.getCellData(row + i, column);
@@ -256,7 +256,7 @@ public final class TableRenderer implements PictureListener {
 
     private void computeCellRect(Rect cellRect, CellCoordinate cellCoordinate,
                                  boolean adjustMergedCells, int scrollX, int scrollY) {
-        model.getCellRect(cellRect, cellCoordinate, adjustMergedCells, scrollX, scrollY);
+        model.fillCellRect(cellRect, cellCoordinate, adjustMergedCells, scrollX, scrollY);
     }
 
     /**
@@ -397,7 +397,7 @@ public final class TableRenderer implements PictureListener {
                     // The fill colour comes from the column style first, then the row style, and
                     // falls back to white. Colour indexes 0 to 2 are used as the R, G and B parts,
                     // with alpha forced to 255.
-                    CellStyle columnStyle = currentSheet.getColumnStyle(cellCoordinate.column);
+                    CellStyle columnStyle = currentSheet.getRowStyle(cellCoordinate.column);
                     if (columnStyle != null &&
                             (colorEntry = columnStyle.getParseNode()) != null && !colorEntry.isDefined()) {
                         short[] colorIndexes = colorEntry.getIndexes();

@@ -15,8 +15,8 @@ public abstract class TableRenderer2
    Paint dividerPaint;          // paints the dividers
    private Paint labelPaint;           // paints the text
    private int headerLabelColor;
-   private static int headerLabelColorRes = ResourceUtil.getColorId("QS_hide_unhide_header_label");
-   private static int shadowColorRes = ResourceUtil.getColorId("QS_hide_unhide_header_shadow");
+   private static int headerLabelColorRes = ResourceIds.colorId("QS_hide_unhide_header_label");
+   private static int shadowColorRes = ResourceIds.colorId("QS_hide_unhide_header_shadow");
 
    private Context context;
    /**
