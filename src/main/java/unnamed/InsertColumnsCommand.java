@@ -100,12 +100,12 @@ public final class InsertColumnsCommand {
         this.actionsFactory.getSheetModel().invalidateOverlay(fmlaRowCoord);
         this.actionsFactory.getSelection().cellViewCache.remove(fmlaRowCoord);
         this.actionsFactory.getSelection().getCellViewForSheet(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
-            .setStringValue("=" + (String) this.formulas.get(fmlaRowCoord));
+            .setText("=" + (String) this.formulas.get(fmlaRowCoord));
       }
     }
     // Errors are logged only; the view is refreshed regardless.
     try {
-      this.actionsFactory.getSelection().getWorkbook().getReferenceTracker().recalculate(this.actionsFactory.getSelection().getWorkbook(), null);
+      this.actionsFactory.getSelection().getWorkbook().getReferenceTracker().attach(this.actionsFactory.getSelection().getWorkbook(), null);
     } catch (Throwable t) {
       AppLog.logException(t);
     }

@@ -82,7 +82,7 @@ public final class InsertRowsCommand {
                 final String formula = (String) this.formulas.get(fmlaRowCoord);
                 // The stored formula text has no leading equals sign, so one is added.
                 this.actionsFactory.getSelection().getCellViewForSheet(fmlaRowCoord, true, fmlaRowCoord.sheetIndex)
-                        .setStringValue("=" + formula);
+                        .setText("=" + formula);
             }
         }
         ColumnWidthUtil.autoFitColumn(this.actionsFactory.getSelection(), this.sheetIndex);

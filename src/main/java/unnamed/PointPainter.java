@@ -47,9 +47,9 @@ public final class PointPainter extends DragPointRenderer {
         CellRange anchor = ((SelectionLayer) this.selector).anchorPoint;
 
         if (anchor != null) {
-            int scrollX = this.selector.getScrollX();
-            int scrollY = this.selector.getScrollY();
-            Rect pointRect = this.selector.getCellBounds(anchor);
+            int scrollX = this.selector.sheetView.getStartOffset();
+            int scrollY = this.selector.sheetView.getEndOffset();
+            Rect pointRect = this.selector.getRangeRect(anchor);
             // Cell bounds are in content coordinates, so the scroll offset is subtracted to get
             // screen coordinates.
             pointRect.offset(-scrollX, -scrollY);
