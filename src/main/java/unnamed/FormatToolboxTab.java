@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.qo.android.quickcommon.dragtoolbox.ui.BaseDragToolbox;
+import com.qo.android.quickcommon.dragtoolbox.ui.DragToolboxView;
 
 /**
  * Format tab backed by a drag toolbox. The toolbox starts invisible and receives its own close,
@@ -87,6 +88,15 @@ public final class FormatToolboxTab extends ToolbarTabsBase implements ToolboxCl
 
     @Override
     public final void onToolboxClosed() {
+    }
+
+    @Override
+    public final void setListener(com.qo.android.quicksheet.Quicksheet quicksheet) {
+        DragToolboxView drawer = this.dragToolbox.dragToolboxView;
+        drawer.addCloseListener(quicksheet);
+        drawer.addVisibilityListener(quicksheet);
+        drawer.addStateListener(quicksheet);
+        drawer.addScrollListener(quicksheet);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.PaintDrawable;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.AbsoluteSizeSpan;
@@ -898,6 +899,14 @@ public final class InlineEditor
             this.refreshPosition();
             this.editor.invalidate(); // update display
         }
+    }
+    
+    
+    /** Turns the keyboard's word suggestions for the edited text on or off. */
+    public final void setAutoCompleteEnabled(final boolean enabled) {
+        final int type = this.editor.getInputType();
+        this.editor.setInputType(enabled ? type & ~InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                : type | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
     }
     
     

@@ -44,6 +44,9 @@ public final class ResizeController implements
      * view is shown.
      */
     private boolean resizing;
+    /** Put away while an item is moved or resized: the format tab and the function builder. */
+    private ToolbarTabsBase formatTab;
+    private FxBuilderView functionBuilder;
 
     public ResizeController(ResizeSurface view, SheetController context)
     {
@@ -190,7 +193,7 @@ public final class ResizeController implements
             int bottom = offset.getOffsetY() + y;
             this.view.setBounds(left, top, bottom, right);
             this.view.invalidate();
-            this.item.resize(left, top, bottom, right);
+            this.item.setSize(left, top, bottom, right);
         }
     }
 
@@ -356,7 +359,7 @@ public final class ResizeController implements
         ResizableItem item = this.item;
         // Width and height are read before the new rect is applied, so the size stays the same and
         // only the position moves.
-        item.setRect(left,top, item.bounds.width() + left, item.bounds.height() + top);
+        item.setBounds(left,top, item.bounds.width() + left, item.bounds.height() + top);
     }
 
     public final void syncViewport()
@@ -368,6 +371,19 @@ public final class ResizeController implements
 
     public final void setSheetController(SheetController context) {
         this.context = context;
+    }
+
+    /** A touch on the in-cell editor ends the resize. */
+    public final void setCellEditor(InlineEditor cellEditor) {
+        cellEditor.addEditorListener(this);
+    }
+
+    public final void setFormatTab(ToolbarTabsBase formatTab) {
+        this.formatTab = formatTab;
+    }
+
+    public final void setAutoCompleteController(FxBuilderView functionBuilder) {
+        this.functionBuilder = functionBuilder;
     }
 
     public final void addViewListener(CanvasView listener) {
@@ -412,7 +428,7 @@ public final class ResizeController implements
             this.context.getEditorContext().scrollBy(offset.getOffsetX(), offset.getOffsetY());
             this.view.setBounds(x, y, height, width);
             this.view.invalidate();
-            this.item.resize(x, y, height, width);
+            this.item.setSize(x, y, height, width);
         }
     }
 
@@ -422,6 +438,12 @@ public final class ResizeController implements
      */
     public final void startResize(ResizableItem item) {
         this.resizing = true;
+        if (this.formatTab != null && this.formatTab.isVisible()) {
+            this.formatTab.hide();
+        }
+        if (this.functionBuilder != null && this.functionBuilder.isShowing()) {
+            this.functionBuilder.hide();
+        }
         this.view.post(new ResizeStartTask(this, item));
     }
 

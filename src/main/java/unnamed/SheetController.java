@@ -309,7 +309,7 @@ public final class SheetController
         ActionsFactory.getInstance().setSheetController(this);
         if (sheetGrid != null)
           {
-            sheetModel.worksheetContext.controller =
+            sheetModel.ioHandler.listener =
                   this;
           }
       }
@@ -326,11 +326,11 @@ public final class SheetController
             
             CellCoordinate editorCell = sheetModel.getActiveCellRef();
             
-            // A cell with layout type 2 that does not fit fully in the viewport is scrolled by the
+            // A formula cell (cell type 2) that does not fit fully in the viewport is scrolled by the
             // space left between its bottom and the viewport bottom.
             if (editorCell != null
                   && !checkViewport(false, false)
-                  && editorContext.getCellData(editorCell.row, editorCell.column).getLayoutType() == 2)
+                  && editorContext.getCellData(editorCell.row, editorCell.column).isFormulaCell())
               {
                 // Perspective height of cell:
                 int perspectiveHeight = editorContext.getViewportHeight() - activeView.getSelectionScreenRect().bottom;
@@ -1820,8 +1820,8 @@ public final class SheetController
       {
         editorContext.invalidateLayout();
         activeView.handles.refresh();
-        // The grid is rebuilt only when the sheet settings have no cached layout.
-        if (!sheetModel.getActiveRow().isLayoutCached())
+        // The grid drops its cached sheet (read again on the next draw) unless the panes are frozen.
+        if (!sheetModel.getActiveRow().isPrinting())
           {
             sheetGrid.clearCachedSheetState();
           }

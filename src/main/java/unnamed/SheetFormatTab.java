@@ -97,6 +97,12 @@ public final class SheetFormatTab extends ToolbarTabsBase
         return "tab_ged_alignment";
     }
 
+    /** The tablet toolbox floats over the sheet and never slides over the sheets bar: nothing to tell. */
+    @Override
+    public final void setListener(com.qo.android.quicksheet.Quicksheet quicksheet)
+    {
+    }
+
     @Override
     public final void onAnchorShown()
     {

@@ -41,6 +41,9 @@ public abstract class ToolbarTabsBase implements TouchListener, EditorListener, 
 
     public abstract void collapse();
 
+    /** Tells the activity when the toolbox is dragged, opened or closed, so it moves its sheets bar. */
+    public abstract void setListener(com.qo.android.quicksheet.Quicksheet quicksheet);
+
     /** Reinitialises the active tab; subclasses may do it only while their toolbox is open. */
     public void refresh()
     {

@@ -30,7 +30,6 @@ import unnamed.DragSelectionPainter;
 import unnamed.VMRuntimeHelper;
 import unnamed.SheetData;
 import unnamed.ResourceIds;
-import unnamed.GestureHandler;
 
 /**
  * Draws the sheet in a fixed order: cells, overlays, grid, active cell, hidden markers, then row
@@ -45,7 +44,6 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     private SheetDrawer overlayLayer;
     private List sizeListeners;
     private HiddenMarkerDrawer dragOverlay;
-    private GestureHandler gestureHandler;
     private SheetController inputController;
     private ZoomModel zoomController;
     private boolean pendingRedraw = false;
@@ -109,7 +107,6 @@ public class QSSheetGridView extends QSScrollView implements RectListener {
     }
 
     private void initView() {
-        gestureHandler = new GestureHandler(this);
         this.setDrawingCacheEnabled(false);
         this.setBackgroundColor(getResources().getColor(backgroundColorRes));
         this.setFocusable(true);

@@ -100,9 +100,7 @@ import unnamed.MimeTypes;
 import unnamed.ModeController;
 import unnamed.NextSheetAction;
 import unnamed.NoOpAction;
-import unnamed.PaletteColor;
 import unnamed.PaletteControl;
-import unnamed.PaletteData;
 import unnamed.PaletteTable;
 import unnamed.PaneInfo;
 import unnamed.PanelRegistry;
@@ -1046,25 +1044,15 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 this.sheetsBarMenu != null) {
             ToolbarTabsBase formatTab = this.sheetsBarMenu;
             if (formatTab.colorPicker != null) {
-                formatTab.colorPicker.reset();
+                formatTab.colorPicker.setSwatchColors(SwatchColorPickerView.PALETTE_COLORS);
             }
             PaletteControl paletteControl = new PaletteControl((SheetDocument) this.sheetSession.getWorkbook());
             int[] paletteColors;
             if (paletteControl.host != null) {
-                PaletteTable palette = (PaletteTable) paletteControl.host.getPalette();
-                int size;
-                if (palette.colors != null) {
-                    PaletteData paletteData = palette.colors;
-                    if (paletteData.list != null) {
-                        size = paletteData.list.size();
-                    } else {
-                        // When the palette object exists but has no list, 64 entries are assumed.
-                        // With no palette object, nothing is read.
-                        size = 64;
-                    }
-                } else {
-                    size = 0;
-                }
+                PaletteTable palette = paletteControl.host.getHelper().getPalette();
+                // The PALETTE record holds the 56 colours of indexes 8 to 63 (the defaults where the
+                // file gives none).
+                int size = 64 - PaletteTable.FIRST_INDEX;
                 int min = Math.min(size, paletteControl.maxColors);
                 HashSet<ShortTriple> colorSet = new HashSet<>(min);
                 int entryIndex = 0;
@@ -1073,13 +1061,12 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
                 // stay 0.
                 while (entryIndex < size) {
                     // Palette entries start at index 8.
-                    PaletteColor entry = (PaletteColor) palette.getColor((short) (entryIndex + 8));
-                    if (entry == null) {
+                    int rgb = palette.getRgb(entryIndex + PaletteTable.FIRST_INDEX);
+                    if (rgb < 0) {
                         entryIndex++;
                         continue;
                     }
-                    short[] rgb = entry.getTriplet();
-                    ShortTriple color = new ShortTriple(rgb[0], rgb[1], rgb[2], (byte) 0);
+                    ShortTriple color = new ShortTriple((short) ((rgb >> 16) & 0xFF), (short) ((rgb >> 8) & 0xFF), (short) (rgb & 0xFF), (byte) 0);
                     if (colorSet.size() >= min) {
                         break;
                     }
