@@ -34,10 +34,8 @@ public abstract class AbstractCellAction
       {
         Dimensions dimensions = null;
         dimensions = new Dimensions(cellPoint.x, cellPoint.y);
-        final int scrollX = view.getViewport()
-                                .getScrollX();
-        final int scrollY = view.getViewport()
-                                .getScrollY();
+        final int scrollX = view.getEditorContext().getStartOffset();
+        final int scrollY = view.getEditorContext().getEndOffset();
         final CellPoint cell2 = PathOps.locateCellWithType(sheet,
                                                            this.anchor,
                                                            actionType,
@@ -71,7 +69,7 @@ public abstract class AbstractCellAction
     
     private void scheduleScroll(final int index)
       {
-        view.post(new ScrollRunnable(this, index));
+        view.postToUiThread(new ScrollRunnable(this, index));
       }
     
     /**
@@ -82,13 +80,11 @@ public abstract class AbstractCellAction
       {
         final CellPoint target = findTarget(index);
         final ResizableItem area = computeArea(target, index);
-        if (view.getSelectionModel()
-                .isSelected(area))
+        if (view.getResizeController().isTracking())
           {
-            view.getSelectionModel()
-                .select(area);
+            view.getResizeController().startResize(area);
           }
-        view.post(new ShowRegionRunnable(this, target));
+        view.postToUiThread(new ShowRegionRunnable(this, target));
       }
     
     /**
@@ -99,25 +95,21 @@ public abstract class AbstractCellAction
       {
         if (applyMove)
           {
-            if (sheet.getCurrentSheetIndex() == anchor)
+            if (sheet.getActiveSheetIndex() == anchor)
               {
                 final int position = this.position;
                 final Rect rect = new Rect(0,
                                            0,
-                                           view.getViewport()
-                                               .getWidth(),
-                                           view.getViewport()
-                                               .getHeight());
+                                           view.getEditorContext().getViewportWidth(),
+                                           view.getEditorContext().getViewportHeight());
                 final CellPoint target = findTarget(position);
                 final CellPoint cell = PathOps.locateCellWithType(sheet,
                                                                   anchor,
                                                                   actionType,
                                                                   position);
                 final Dimensions size = new Dimensions(cell.x, cell.y);
-                final int offsetX = view.getScrollOffset()
-                                        .getOffsetX(size);
-                final int offsetY = view.getScrollOffset()
-                                        .getOffsetY(size);
+                final int offsetX = view.getFreezePaneController().getCellAtCoords(size);
+                final int offsetY = view.getFreezePaneController().getRowAtCoords(size);
                 // Move the view only when the target area is off screen
                 if (!rect.intersect(new Rect(target.x - offsetX,
                                              target.y - offsetY,
@@ -131,11 +123,9 @@ public abstract class AbstractCellAction
                     final int anchor2 = this.position;
                     final ResizableItem area = this.computeArea(this.findTarget(anchor2),
                                                                 anchor2);
-                    if (view.getSelectionModel()
-                            .isSelected(area))
+                    if (view.getResizeController().isTracking())
                       {
-                        view.getSelectionModel()
-                            .select(area);
+                        view.getResizeController().startResize(area);
                       }
                   }
               }
@@ -143,8 +133,7 @@ public abstract class AbstractCellAction
               {
                 // The listener must be set before the scroll is posted, so that it fires once the
                 // scroll completes.
-                view.getScroller()
-                    .setCompletionCallback(new MoveFinishListener(this));
+                view.getQuicksheet().setCompletionCallback(new MoveFinishListener(this));
                 this.scheduleScroll(anchor);
               }
           }
@@ -158,14 +147,13 @@ public abstract class AbstractCellAction
       {
         if (b)
           {
-            if (sheet.getCurrentSheetIndex() == anchor)
+            if (sheet.getActiveSheetIndex() == anchor)
               {
                 applyMove(origin);
               }
             else
               {
-                view.getScroller()
-                    .setCompletionCallback(new UndoFinishListener(this));
+                view.getQuicksheet().setCompletionCallback(new UndoFinishListener(this));
                 this.scheduleScroll(anchor);
               }
           }

@@ -23,21 +23,21 @@ public final class ActionApplyRunnable implements Runnable {
     public final void run() {
         // When another sheet is active, the sheet data is adjusted and that sheet is shown, and
         // the method returns without touching the selection.
-        if (this.factory.getSelection().getSheetIndex() != this.sheetIndex) {
+        if (this.factory.getSelection().getActiveSheetIndex() != this.sheetIndex) {
             this.cell.removeRow(this.cellData.firstColumn);
             this.cell.setDefaultStyle((short) this.cellData.firstRow);
-            this.factory.getSheetControllerInstance().getSheetView().showSheet(this.sheetIndex);
+            this.factory.getSheetControllerInstance().getQuicksheet().switchSheet(this.sheetIndex);
             return;
         }
         // Only selects the first cell if it is not already selected, avoiding a redundant
         // selection change.
-        if (!this.factory.getSheetControllerInstance().getSelectionHelper().isCellSelected(new CellCoordinate(this.cellData.firstColumn, this.cellData.firstRow, this.sheetIndex))) {
-            this.factory.getSheetControllerInstance().getSelectionHelper().selectCell(this.cellData.firstColumn, this.cellData.firstRow);
+        if (!new CellCoordinate(this.cellData.firstColumn, this.cellData.firstRow, this.sheetIndex).equals(this.factory.getSelection().getActiveCellRef())) {
+            this.factory.getSelection().selectCell(this.cellData.firstColumn, this.cellData.firstRow);
         }
-        if (!this.factory.getSelection().currentRange.equals(this.cellData)) {
+        if (!this.factory.getSelection().selection.equals(this.cellData)) {
             // A copy is stored so later changes to the range do not alter the selection.
             CellRange copy = new CellRange(this.cellData);
-            this.factory.getSelection().setRange(copy);
+            this.factory.getSelection().setSelection(copy);
         }
     }
 }

@@ -295,7 +295,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
    */
   public boolean isViewVisible() {
     QSInlineView textEditor = sheetView.getSheetHost()
-            .getCellEditor().getView();
+            .getCellEditor().getEditorView();
 
     return textEditor != null && textEditor.getVisibility() != View.VISIBLE;
   }
@@ -484,7 +484,7 @@ public class CanvasView implements ProgressListener, ViewChangeListener {
     boolean freezePaneRight = false;
     Document2 model = sheetView.getSheetModel();
     // A null rect marks the unfrozen case for the branch below.
-    Rect bounds = model.getActiveRow().isFrozen() ? new Rect() : null;
+    Rect bounds = model.getActiveRow().isPrinting() ? new Rect() : null;
     if (bounds != null) {
       // Get some helpers and the current selection.
       FreezePaneController helper = sheetView.getSheetHost()

@@ -33,7 +33,7 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 	}
 
 	final void insertFunction(FunctionEntry functionEntry) {
-		if (ScreenEditing.isEditable()) {
+		if (EditMode.isEditable()) {
 			String functionName = functionEntry.name;
 			// With no existing formula the cell becomes "=NAME()" and the cursor is placed between
 			// the parentheses.
@@ -90,7 +90,7 @@ public final class CellFormulaEditor implements FunctionSelectedListener, PointL
 		// content is replaced.
 		if (!isEditingCell() && this.sheetHost != null && selectedCell != null && this.sheetHost.isSameCellText(selectedCell) && (!isNotFormula(selectedCell))
 				&& (!this.sheetHost.getEditorContext().editorPopup.getText().equals(""))) {
-			DialogFactory.createAlertBuilder(this.quicksheet).setMessage(this.quicksheet.getResources().getString(ResourceIds.stringId("replace_content_cell")))
+			DialogFactory.createBuilder(this.quicksheet).setMessage(this.quicksheet.getResources().getString(ResourceIds.stringId("replace_content_cell")))
 					.setPositiveButton(android.R.string.yes, new ConfirmReplaceListener(this, functionEntry)).setNegativeButton(android.R.string.no, new CancelReplaceListener(this)).create()
 					.show();
 			return;

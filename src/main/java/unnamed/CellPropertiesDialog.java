@@ -46,7 +46,7 @@ public final class CellPropertiesDialog {
         Resources resources = this.context.getResources();
         String mAlertTitle = resources.getString(ResourceIds.stringId("menu_dlg_edit_link"));
         
-        DialogFactory.DialogBuilder builder = DialogFactory.createBuilder(this.context);
+        AlertDialogBuilder builder = DialogFactory.createBuilder(this.context);
         this.dialog = builder.setView(dialogView)
                 .setTitle(mAlertTitle)
                 .setPositiveButton(android.R.string.ok, new ConfirmClickListener3(this))
@@ -61,7 +61,7 @@ public final class CellPropertiesDialog {
         }
         
         if (hyperlink != null) {
-        	AbstractCellRenderer renderer = null;
+        	CellRenderer renderer = null;
     		// Whenever a cell is given, the controller must be a SheetController, or this cast
     		// throws ClassCastException.
     		SheetController sc = (SheetController) controller;
@@ -70,9 +70,9 @@ public final class CellPropertiesDialog {
     		// SheetCell cells get a read-only renderer with row index and error code each reduced
     		// by one. Other cells pass both values unchanged.
     		if (hyperlink instanceof SheetCell) {
-    			renderer = new ReadOnlySheetContext((hyperlink).getRowIndex() - 1, (hyperlink).getErrorCode() - 1, gridZoomFactor, hyperlink.getWorkbook(), hyperlink.getWorkbook().getEvaluationSettings(), false);
+    			renderer = new ReadOnlySheetContext((hyperlink).getRowIndex() - 1, (hyperlink).getErrorCode() - 1, gridZoomFactor, hyperlink.getWorkbook(), hyperlink.getWorkbook().getWorkbook(), false);
     		} else {
-                renderer = new CellRenderer(hyperlink.getRowIndex(), hyperlink.getErrorCode(), gridZoomFactor, hyperlink.getWorkbook(), hyperlink.getWorkbook().getEvaluationSettings());            }
+                renderer = new CellRenderer(hyperlink.getRowIndex(), hyperlink.getErrorCode(), gridZoomFactor, hyperlink.getWorkbook(), hyperlink.getWorkbook().getWorkbook());            }
             // For an existing cell, the rendered text replaces the label taken from linkInfo.
             distext = renderer.getDisplayText();
         }

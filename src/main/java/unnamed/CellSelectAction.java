@@ -36,7 +36,7 @@ public final class CellSelectAction extends AbstractCellAction implements ZoomSt
 			if (seriesManager.model!=null) {
 				Worksheet series = seriesManager.findSeries(anchor, origin);
 				if (series != null) {
-					series.detach();
+					series.onDetach();
 					canZoom=series.isDirty();
 				}
 			}
@@ -56,7 +56,7 @@ public final class CellSelectAction extends AbstractCellAction implements ZoomSt
 	 */
 	@Override
 	protected final boolean finishMove(final boolean f) {
-		view.getSelectionModel().clearSelection();
+		view.getResizeController().finishTracking();
 		return f;
 	}
 
@@ -72,7 +72,7 @@ public final class CellSelectAction extends AbstractCellAction implements ZoomSt
 			if (cc.model!=null) {
 				Worksheet series = cc.findSeries(anchor, origin);
 				if (series != null) {
-					series.resetState();
+					series.flush();
 					f = !series.isDirty();
 				}
 			}

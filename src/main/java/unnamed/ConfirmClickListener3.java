@@ -19,7 +19,7 @@ final class ConfirmClickListener3 implements DialogInterface.OnClickListener {
     	// and is applied.
     	if(!isLink && !"".equals(linkDialog.linkEdit.getText().toString()))
     	{
-    		DialogFactory.DialogBuilder errorDialog = DialogFactory.createBuilder(linkDialog.context);
+    		AlertDialogBuilder errorDialog = DialogFactory.createBuilder(linkDialog.context);
             final Dialog dialog1 = errorDialog
                                 .setPositiveButton(android.R.string.ok, new ErrorDismissListener(this.linkDialog))
                                 .create();
@@ -40,7 +40,7 @@ final class ConfirmClickListener3 implements DialogInterface.OnClickListener {
                         linkDialog.hyperlink, linkDialog.linkInfo,
                         linkDialog.originalDisplayText, linkDialog.originalLink,
                         newDisplayText, newLink,
-                        linkDialog.controller);
+                        (SheetController) linkDialog.controller);
                 ActionsFactory.getInstance().recordAction(action);
             }
 

@@ -25,6 +25,6 @@ final class CopyClickListener
   public final void onClick(View paramView)
   {
     new FormulaActions(this.context);
-    FormulaActions.applyCellAction(this.editor, this.editor.selectedRange);
+    FormulaActions.applyCellAction(this.editor, this.editor.selection);
   }
 }

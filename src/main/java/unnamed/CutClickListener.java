@@ -27,7 +27,7 @@ final class CutClickListener
   @Override
   public final void onClick(View paramView)
   {
-    new FormulaActions(this.context).applyMergeSafeAction(this.editor, this.editor.selectedRange);
+    new FormulaActions(this.context).applyMergeSafeAction(this.editor, this.editor.selection);
 
     // Paste stays enabled while either a selection is held or the clipboard has content.
     boolean bool = !ClipboardManager2.getInstance().isSelectionEmpty() || !ClipboardManager2.getInstance().isClipboardEmpty();

@@ -12,6 +12,6 @@ public final class DismissFocusListener implements DialogInterface.OnDismissList
         // FormulaValidator.pendingFocus must be set before the dialog is dismissed, or this line
         // throws.
         focusTarget = FormulaValidator.pendingFocus;
-        InlineEditor.getEditorView(focusTarget.host).requestFocusFromTouch();
+        InlineEditor.getEditor(focusTarget.host).requestFocusFromTouch();
     }
 }

@@ -709,6 +709,7 @@ public final class Document2 implements FreezeListener
 
     this.cachedRowIndices = null;
     this.cachedColumnIndices = null;
+    this.loaded = true;
   }
 
   /**
@@ -957,6 +958,7 @@ public final class Document2 implements FreezeListener
 
     if (AppStateHolder.state.isActive())
       commitChanges();
+    this.loaded = true;
   }
 
   public final void autoFitColumns(ArrayList indices, int sheetIndex)

@@ -19,10 +19,10 @@ final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 		int y = owner.lastY;
 		// Gesture state is reset before the snapping check, so even an ignored double tap clears
 		// it.
-		controller.host.gestureState.reset();
+		controller.host.cancelPendingTap();
 		if (controller.host.isScrolling()) {
 			return false;
 		}
-		return controller.host.handleDoubleTap(x, y);
+		return controller.host.handleTapAt(x, y);
 	}
 }

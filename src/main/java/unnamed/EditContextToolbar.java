@@ -58,7 +58,7 @@ public final class EditContextToolbar
       if (this.selection.isEditMode()) {
         break;
       }
-      if (this.selection.getSelectionModel().isEmpty())
+      if (!this.selection.getResizeController().isTracking())
         break;
       this.toolbar.post(new HideFloatingToolbarRunnable(this));
     }

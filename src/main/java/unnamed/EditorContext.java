@@ -547,7 +547,7 @@ public final class EditorContext
   
   public final HashSet getOverlayCellSet()
   {
-    return this.sheetModel.getWorkbook().getCalcChain().cells;
+    return this.sheetModel.getWorkbook().getReferenceTracker().references;
   }
   
   /** The pictures of the active sheet. */
@@ -585,9 +585,9 @@ public final class EditorContext
   
   public final void recalculateCell(int row, int column)
   {
-    if (this.sheetModel.getWorkbook().getCalcChain() != null) {
+    if (this.sheetModel.getWorkbook().getReferenceTracker() != null) {
       // The calc chain is reset before each recalculation.
-      this.sheetModel.getWorkbook().getCalcChain().reset();
+      this.sheetModel.getWorkbook().getReferenceTracker().clear();
     }
     startRecalculation(new CellCoordinate(row, column, this.sheetModel.getActiveSheetIndex()));
   }
@@ -1402,7 +1402,7 @@ public final class EditorContext
         if ((this.sheetHost.getCellEditor().getEditorView() != null) && (this.sheetHost.getCellEditor().getEditorView().getVisibility() != 0) && ((keyCode == 67) || (keyCode == 112))) {
           if ((this.sheetHost.getResizeController() != null) && (this.sheetHost.getResizeController().isTracking()))
           {
-            this.sheetHost.getResizeController().delete();
+            this.sheetHost.getResizeController().commitMove();
             if (this.sheetHost.getQuicksheet() != null)
             {
               this.sheetHost.getQuicksheet();

@@ -415,7 +415,7 @@ public final class EditorHost implements View.OnFocusChangeListener, View.OnKeyL
       // and hiding the editor.
       if (!host.isEditorBusy())
       {
-        host.updateFormulaBar();
+        onRefreshRequested();
         sheetController.hideEditor();
       }
       else

@@ -23,7 +23,7 @@ public final class EnableButtonRunnable
   {
     if (range.isSingleCell()) {
       Quicksheet.getFxLabelButtonOf(sheet).setEnabled(true);
-    } else if (Quicksheet.getSheetPanelOf(sheet).hasSelection()) {
+    } else if (Quicksheet.getSheetPanelOf(sheet).isSelectionSet()) {
       Quicksheet.getFxLabelButtonOf(sheet).setEnabled(true);
     } else {
       Quicksheet.getFxLabelButtonOf(sheet).setEnabled(false);

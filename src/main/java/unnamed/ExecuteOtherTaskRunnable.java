@@ -20,7 +20,7 @@ public final class ExecuteOtherTaskRunnable
   public final void run()
   {
     FormulaActions.clearCells(Quicksheet.getSessionOf(quicksheet), Quicksheet.getSheetPanelOf(quicksheet));
-    AppContextImpl appContext = Quicksheet.getSessionOf(quicksheet).appContext;
+    BackgroundExecutor appContext = Quicksheet.getSessionOf(quicksheet).selectionHandler;
     LowMemoryNotifyTask task = new LowMemoryNotifyTask(appContext);
     appContext.executor.execute(task);
   }

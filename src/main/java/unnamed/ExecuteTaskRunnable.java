@@ -19,7 +19,7 @@ public final class ExecuteTaskRunnable
   public final void run()
   {
     FormulaActions.clearCells(Quicksheet.getSessionOf(quicksheet), Quicksheet.getSheetPanelOf(quicksheet));
-    AppContextImpl appContext = Quicksheet.getSessionOf(quicksheet).appContext;
+    BackgroundExecutor appContext = Quicksheet.getSessionOf(quicksheet).selectionHandler;
     ClearCacheTask task = new ClearCacheTask(appContext);
     appContext.executor.execute(task);
   }

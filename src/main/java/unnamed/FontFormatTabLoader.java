@@ -197,7 +197,7 @@ public final class FontFormatTabLoader {
       Iterator iterator = norm.enumerateCells(norm.lastColumn, norm.lastRow).iterator();
       while (iterator.hasNext()) {
         CellCoordinate coordinate = (CellCoordinate) iterator.next();
-        CellRenderer cv = sheet.getCellRenderer(coordinate);
+        CellRenderer cv = sheet.getCellViewOf(coordinate);
         addCell(cv.getEffectiveStyle(), book);
       }
     } else if (sheet.selectionMode == 4) {
@@ -209,7 +209,7 @@ public final class FontFormatTabLoader {
       }
       for (int i = 0; i < sheet.getRowsVisibleCount(); i++) {
         for (int j = norm.firstRow; j <= norm.lastRow; j++) {
-          CellRenderer cellView = sheet.findCellView(i, j, sheet.getActiveSheetIndex(), false);
+          CellRenderer cellView = sheet.getCellViewInSheet(i, j, sheet.getActiveSheetIndex(), false);
           if (cellView != null && cellView.getCell() != null) {
             addCell(cellView.getEffectiveStyle(), book);
           }
@@ -226,7 +226,7 @@ public final class FontFormatTabLoader {
       }
       for (int i = norm.firstColumn; i <= norm.lastColumn; i++) {
         for (int j = 0; j < sheet.getColumnsVisibleCount(); j++) {
-          CellRenderer cellView = sheet.findCellView(i, j, sheet.getActiveSheetIndex(), false);
+          CellRenderer cellView = sheet.getCellViewInSheet(i, j, sheet.getActiveSheetIndex(), false);
           if (cellView != null && cellView.getCell() != null) {
             addCell(cellView.getEffectiveStyle(), book);
           }

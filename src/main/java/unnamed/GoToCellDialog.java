@@ -44,7 +44,7 @@ public class GoToCellDialog
     }
     catch (Throwable localThrowable)
     {
-      Dialog localDialog = PathOps.createBuilder(this.activity).setButton(android.R.string.ok, new GoToCellErrorListener(this)).create();
+      Dialog localDialog = DialogFactory.createBuilder(this.activity).setPositiveButton(android.R.string.ok, new GoToCellErrorListener(this)).create();
       localDialog.setTitle(this.activity.getString(ResourceIds.stringId("qs_goto_cell_dlg_enter_correct_cell_address")));
       localDialog.show();
       AppLog.verbose("TESTPOINT: got to cell warning is shown");

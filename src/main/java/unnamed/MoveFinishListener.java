@@ -5,7 +5,7 @@ package unnamed;
  * move.
  */
 final class MoveFinishListener
-  implements Callback3
+  implements SheetsChangeCallback
   {
     private AbstractCellAction owner;
     
@@ -18,7 +18,7 @@ final class MoveFinishListener
     public final void onComplete()
       {
         owner.applyMove(owner.position);
-        owner.view.getScroller()
+        owner.view.getQuicksheet()
                   .setCompletionCallback(null);
       }
   }

@@ -16,6 +16,6 @@ final class NumberFormatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(owner.controller != null)
-            owner.controller.sheetView.handleMenuItem(ResourceIds.viewId("menu_quicksheet_number_format"));
+            owner.controller.sheetView.getQuicksheet().onMenuAction(ResourceIds.viewId("menu_quicksheet_number_format"));
     }
 }

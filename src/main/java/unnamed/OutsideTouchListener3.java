@@ -4,6 +4,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.qo.android.quicksheet.Quicksheet;
+
 import java.util.Iterator;
 
 /** Handles events for behavior when touch occurs outside the builder region. */

@@ -29,7 +29,7 @@ final class PasteClickListener
   public final void onClick(View paramView)
   {
     FormulaActions localCellSheetController = new FormulaActions(this.context);
-    localCellSheetController.runCellAction(this.editor.selectedRange);
+    localCellSheetController.runCellAction(this.editor.selection);
     // Same enable rule as cut: a held selection or a non-empty clipboard.
     boolean bool = !ClipboardManager2.getInstance().isSelectionEmpty() || !ClipboardManager2.getInstance().isClipboardEmpty();
         if (owner.pasteButton != null)

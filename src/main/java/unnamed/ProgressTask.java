@@ -39,7 +39,7 @@ public final class ProgressTask
   {
     // Each cancellation poll counts as one unit of progress.
     progress += step;
-    Quicksheet.getSheetPanelOf(sheet).post(new ProgressUpdateRunnable(this));
+    Quicksheet.getSheetPanelOf(sheet).postToUiThread(new ProgressUpdateRunnable(this));
     return Quicksheet.isWorkbookLocked();
   }
 }

@@ -67,8 +67,7 @@ public final class RemoveRowsTask2{
                               actionsFactory.getSheetControllerInstance());
 
     if (actionsFactory.getQuicksheet() != null ) {
-      actionsFactory.getQuicksheet();
-      Quicksheet.onContentChanged();
+      actionsFactory.getQuicksheet().onContentChanged();
     }
     
     actionsFactory.recordRowInsertion(range, rowIndex);

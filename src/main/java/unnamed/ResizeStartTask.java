@@ -86,8 +86,8 @@ final class ResizeStartTask implements Runnable
         // Passes origin X first and origin Y second, as applyDrawState's x and y.
         controller.applyDrawState(boundsY, boundsX);
         // Cached before applyMinSize, which reads these fields.
-        controller.baseWidth = controller.context.getSheetModel().getWidth();
-        controller.baseHeight = controller.context.getSheetModel().getHeight();
+        controller.baseWidth = controller.context.getSheetModel().getTotalWidth();
+        controller.baseHeight = controller.context.getSheetModel().getRowHeightPoints();
         controller.scale = controller.context.getEditorContext().getZoomLevel();
         this.owner.applyMinSize();
         this.owner.view.refreshLayout();

@@ -18,7 +18,7 @@ final class ScrollRunnable
     @Override
     public final void run()
       {
-        owner.view.getScroller()
-                  .scrollTo(index);
+        owner.view.getQuicksheet()
+                  .switchSheet(index);
       }
   }

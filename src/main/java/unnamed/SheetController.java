@@ -2207,6 +2207,44 @@ public final class SheetController
         return false;
       }
     
+    /**
+     * Lays the grid out afresh for the workbook just loaded: positions, scroll bounds, headers and
+     * frozen panes.
+     */
+    public void initialize()
+      {
+        sheetModel.clearPositionCaches();
+        sheetModel.recalculatePositions();
+        refreshViews();
+      }
+    
+    /**
+     * Brings the sheet on screen, scrolled to its selection, with the cell editor placed on the
+     * active cell.
+     */
+    public void show()
+      {
+        scrollToSelection();
+        showCellEditor();
+        scheduleInvalidate();
+      }
+    
+    /** True once the workbook is loaded and no sheet switch is under way. */
+    public boolean isLoaded()
+      {
+        return sheetModel.loaded;
+      }
+    
+    /** A double tap replaces the single tap: the tap task still waiting is dropped. */
+    public void cancelPendingTap()
+      {
+        if (periodicTimer != null)
+          {
+            periodicTimer.cancel();
+            periodicTimer.purge();
+          }
+      }
+    
     public void prepareEditor()
       {
         editorContext.getStartOffset();

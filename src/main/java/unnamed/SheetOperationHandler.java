@@ -75,7 +75,7 @@ public final class SheetOperationHandler implements PaneActionListener {
         Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(true);
 
         // Moving a sheet clears the sheet clipboard before the workbook is reordered.
-        SheetClipboard.getInstance().clear();
+        ClipboardManager2.getInstance().clear();
 
         // This null check comes after setBusy has already used the panel.
         if (Quicksheet.getSheetPanelOf(sheet) != null) {
@@ -101,8 +101,8 @@ public final class SheetOperationHandler implements PaneActionListener {
         Quicksheet.getSessionOf(sheet).switchSheet(cursor_position);
         Quicksheet.getSessionOf(sheet).selection.sheetIndex = cursor_position;
 
-        if (Quicksheet.getSheetPanelOf(sheet).getToolbar().isVisible()) {
-            Quicksheet.getSheetPanelOf(sheet).getToolbar().refresh();
+        if (Quicksheet.getSheetsBarMenuOf(sheet).isVisible()) {
+            Quicksheet.getSheetsBarMenuOf(sheet).refresh();
         }
 
         Quicksheet.getSheetPanelOf(sheet).getEditorContext().setBusy(false);
@@ -130,8 +130,8 @@ public final class SheetOperationHandler implements PaneActionListener {
                 }
 
                 // Runs whenever a session exists, even if the workbook is null.
-                if (Quicksheet.getSheetPanelOf(sheet).getToolbar().isVisible()) {
-                    Quicksheet.getSheetPanelOf(sheet).getToolbar().refresh();
+                if (Quicksheet.getSheetsBarMenuOf(sheet).isVisible()) {
+                    Quicksheet.getSheetsBarMenuOf(sheet).refresh();
                 }
             }
 

@@ -25,7 +25,7 @@ public final class SheetPropertiesDialog extends GoToCellDialog {
 
         LayoutInflater factory = LayoutInflater.from(c);
         View view = factory.inflate(ResourceIds.layoutId("qs_dlg_goto"), null);
-        DialogFactory.DialogBuilder builder = DialogFactory.createBuilder(c);
+        AlertDialogBuilder builder = DialogFactory.createBuilder(c);
 
         // The buttons get no click listener here. They are looked up after show().
         dialog = builder.setView(view).setPositiveButton(android.R.string.ok, null).setNegativeButton(android.R.string.cancel, null).create();

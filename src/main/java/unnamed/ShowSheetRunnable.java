@@ -21,7 +21,7 @@ public final class ShowSheetRunnable
   {
     if (Quicksheet.isWorkbookLocked())
     {
-      Quicksheet.getSessionOf(sheet).reload();
+      Quicksheet.getSessionOf(sheet).switchSheet(Quicksheet.getSessionOf(sheet).getActiveSheetIndex());
       sheet.showGraphicsRenderWarning();
     }
     // The workbook is read after any reload, so the sheet list is built from the reloaded data.
@@ -42,7 +42,7 @@ public final class ShowSheetRunnable
       Quicksheet.getFormulaBarOf(sheet).onRefreshRequested();
     }
     // The tab separator and tab container may be absent, so both are checked for null before use.
-    Quicksheet.setTabSeparator(sheet, sheet.findViewById(ResourceIds.viewId("tab_group_separator")));
+    Quicksheet.setFxBarOf(sheet, sheet.findViewById(ResourceIds.viewId("tab_group_separator")));
     if (Quicksheet.getFxBarOf(sheet) != null) {
       Quicksheet.getFxBarOf(sheet).setVisibility(0);
     }

@@ -21,7 +21,7 @@ public final class ShowSheetSimpleRunnable
   {
     if (Quicksheet.isWorkbookLocked())
     {
-      Quicksheet.getSessionOf(sheet).reload();
+      Quicksheet.getSessionOf(sheet).switchSheet(Quicksheet.getSessionOf(sheet).getActiveSheetIndex());
       sheet.showGraphicsRenderWarning();
     }
     Quicksheet.getSheetPanelOf(sheet).initialize();

@@ -33,7 +33,7 @@ final class TabDragListener implements View.OnTouchListener
             case 1: // '\001'
                 tabsBar.refresh();
                 tabsBar.stopAutoScroll();
-                int k = tabsBar.quicksheet.getSelection().getActiveSheetIndex();
+                int k = tabsBar.quicksheet.getActiveSheetIndex();
                 ZoomState zoomstate = ActionsFactory.getInstance().createReorderSheetsAction(tabsBar.tabListeners, k, tabsBar.insertIndex);
                 ActionsFactory.getInstance().recordAction(zoomstate);
                 break;

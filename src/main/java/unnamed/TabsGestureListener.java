@@ -24,7 +24,7 @@ final class TabsGestureListener extends GestureDetector.SimpleOnGestureListener
         if(EditMode.isEditable())
         {
             // Uses the controller's active sheet index to find the tab, rather than activeIndex.
-            View view = tabsBar.tabsGroup.getChildAt(tabsBar.quicksheet.getSelection().getActiveSheetIndex());
+            View view = tabsBar.tabsGroup.getChildAt(tabsBar.quicksheet.getActiveSheetIndex());
             Rect rect;
             if(view != null)
             {
@@ -38,7 +38,7 @@ final class TabsGestureListener extends GestureDetector.SimpleOnGestureListener
             {
                 if(tabsBar.quicksheet != null)
                     tabsBar.quicksheet.hidePropertiesHint();
-                (new RenameSheetTask(tabsBar.quicksheet, tabsBar.activeSheetName, tabsBar.activeIndex, tabsBar.tabListeners, tabsBar.sheetNames)).show();
+                (new RenameSheetDialog(tabsBar.quicksheet, tabsBar.activeSheetName, tabsBar.activeIndex, tabsBar.tabListeners, tabsBar.sheetNames)).show();
             }
         }
         // Always consumes the event, even when nothing is opened.

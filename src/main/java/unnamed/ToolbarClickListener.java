@@ -31,8 +31,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         // Closing a non-empty sheets bar menu marks the sheets dirty so that they are redrawn.
-        if (Quicksheet.getSheetsBarMenuOf(sheet).isOpen() && Quicksheet.getSheetsBarMenuOf(sheet).hasItems()) {
-            Quicksheet.getSheetsBarMenuOf(sheet).close();
+        if (Quicksheet.getSheetsBarMenuOf(sheet).isVisible() && Quicksheet.getSheetsBarMenuOf(sheet).isExpanded()) {
+            Quicksheet.getSheetsBarMenuOf(sheet).hide();
             Quicksheet.markSheetsDirty(sheet);
         }
         sheet.closeBookmarkIfOpen();
@@ -42,14 +42,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
         // A visible clipboard helper is hidden; otherwise the properties view is hidden and the
         // clipboard is shown, or the sheets are refreshed when no clipboard helper exists.
-        if (Quicksheet.getClipboardHelperOf(sheet) != null && Quicksheet.getClipboardHelperOf(sheet).isVisible()) {
+        if (Quicksheet.getClipboardHelperOf(sheet) != null && Quicksheet.getClipboardHelperOf(sheet).isShowing()) {
             Quicksheet.getClipboardHelperOf(sheet).hide();
         } else {
             if (Quicksheet.getPropertiesControllerOf(sheet) != null) {
                 Quicksheet.getPropertiesControllerOf(sheet).hide();
             }
             if (Quicksheet.getClipboardHelperOf(sheet) != null) {
-                Quicksheet.getClipboardHelperOf(sheet).show();
+                Quicksheet.getClipboardHelperOf(sheet).reset();
             } else {
                 Quicksheet.markSheetsChanged(sheet);
             }

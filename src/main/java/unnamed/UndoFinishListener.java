@@ -4,7 +4,7 @@ package unnamed;
  * Runs once after the sheet scroll and shows origin, then detaches itself.
  */
 final class UndoFinishListener
-  implements Callback3
+  implements SheetsChangeCallback
   {
     private AbstractCellAction owner;
     
@@ -17,7 +17,7 @@ final class UndoFinishListener
     public final void onComplete()
       {
         owner.applyMove(owner.origin);
-        owner.view.getScroller()
+        owner.view.getQuicksheet()
                   .setCompletionCallback(null);
       }
   }

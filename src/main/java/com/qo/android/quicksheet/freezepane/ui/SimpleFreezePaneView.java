@@ -312,7 +312,7 @@ public class SimpleFreezePaneView extends View {
                     // markerClip is based on the visible rect, plus the 10-pixel overhang only
                     // where set above.
                     canvas.clipRect(markerClip);
-                    drawer.sheetHost.getCellHighlighter().marker.drawMarker(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
+                    drawer.sheetHost.getSheetGrid().drawActiveCellHighlight(canvas, drawer.paneData.getSplitX(), drawer.paneData.getSplitY());
                     canvas.restore();
                 }
             }
