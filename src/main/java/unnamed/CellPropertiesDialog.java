@@ -46,7 +46,7 @@ public final class CellPropertiesDialog {
         Resources resources = this.context.getResources();
         String mAlertTitle = resources.getString(ResourceIds.stringId("menu_dlg_edit_link"));
         
-        DialogFactory.DialogBuilder builder = DialogFactory.createBuilder(this.context);
+        AlertDialogBuilder builder = DialogFactory.createBuilder(this.context);
         this.dialog = builder.setView(dialogView)
                 .setTitle(mAlertTitle)
                 .setPositiveButton(android.R.string.ok, new ConfirmClickListener3(this))
