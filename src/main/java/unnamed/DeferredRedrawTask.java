@@ -3,7 +3,8 @@ package unnamed;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Redraws the document state unless it is already done.
+ * Loads the clipboard kept from an earlier session (Quickword saves it when it finishes), unless
+ * the clipboard already holds something.
  */
 public final class DeferredRedrawTask implements Runnable {
     private Quickword quickword;
@@ -14,9 +15,8 @@ public final class DeferredRedrawTask implements Runnable {
 
     @Override
     public final void run() {
-        // Skips the redraw once the document state reports it is done.
-        if (!quickword.documentState.isDone()) {
-            quickword.documentState.redraw();
+        if (quickword.documentState.isEmpty()) {
+            quickword.documentState.load();
         }
     }
 }

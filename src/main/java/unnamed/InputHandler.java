@@ -87,8 +87,7 @@ final class InputHandler implements ImeCallback {
         session.pageControl.hidePasteToolbar();
         session.pageControl.hideFloatingToolbar();
 
-        Quickword.getInstance();
-        Quickword.refreshState();
+        Quickword.getInstance().onSaveFinished();
 
         if (session.pageControl.getBaseTabletToolbox() != null
                 && session.pageControl.getBaseTabletToolbox().getVisibility() == View.VISIBLE) {

@@ -131,7 +131,7 @@ public final class MainHandler extends Handler {
                 case 39:
                     Quickword.getPageControlOf(quickword).updateBackground();
                     Quickword.getPageControlOf(quickword).getSelectionManager().scheduleCursorBlink();
-                    Quickword.getToolbarHolder();
+                    Quickword.getPopupToolbar();
                     break;
                 case 40:
                     if (!Quickword.getPageControlOf(quickword).isPageMode()) {

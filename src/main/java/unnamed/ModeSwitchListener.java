@@ -3,7 +3,7 @@ package unnamed;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Selection callback that pins to favorites at both the start and the end of a selection.
+ * Selection callback that updates the favourites item at both the start and the end of a selection.
  */
 public final class ModeSwitchListener implements SelectionCallback2 {
     private Quickword quickword;
@@ -14,8 +14,8 @@ public final class ModeSwitchListener implements SelectionCallback2 {
 
     @Override
     public final void onSelectionStart() {
-        // While the spell checker is active, the start of a selection reports a failed save first.
-        if (quickword.spellChecker.isActive()) {
+        // While the spell checker is on, starting a selection closes its panel first.
+        if (quickword.spellChecker.isEnabled()) {
             quickword.notifySaveFailed();
         }
         Quickword.pinToFavorites();

@@ -25,9 +25,9 @@ public final class PageControlStateChecker {
 
 		// A selection counts only when layout is supported and the options are enabled; a null or
 		// empty document state gives false.
-		boolean layoutSupported = RunUtils.isSupported() && Quickword.getInstance().getQuickwordOptions().enabled;
+		boolean layoutSupported = RunUtils.isSupported() && Quickword.getInstance().getProgressReporter().contentReady;
 		if (layoutSupported) {
-			SelectionState duplicate = Quickword.getDocumentState();
+			ClipboardTextHandler duplicate = Quickword.getDocumentState();
 
 			return duplicate != null && !duplicate.isEmpty();
 		}

@@ -21,7 +21,7 @@ public final class PageControlUpdateTask implements Runnable {
 		Quickword.getUndoStack().setSelection(newPos);
 
 		// The input method is shown only while the host is active.
-		if (control.quickword.isActive()) {
+		if (!control.quickword.isPaused()) {
 			control.showInputMethod();
 		}
 

@@ -124,8 +124,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                 if (!this.pageControl.quickword.getSpellCheckerView().highlightEnabled) {
                     this.pageControl.hidePasteToolbar();
                     this.pageControl.hideFloatingToolbar();
-                    Quickword.getInstance();
-                    Quickword.showSelectionMenu();
+                    this.pageControl.showSelectionPopup();
                 }
         }
     }
@@ -189,7 +188,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                     // Cancels the pending message 11 and any gesture in progress before the tap
                     // moves the selection.
                     pageControl2.messageHandler.removeMessages(11);
-                    pageControl2.quickword.getGestures().cancel();
+                    pageControl2.quickword.getViewState().setPressed(false);
                     if (pageControl2.getSelectionManager().onTouch(e)) {
                         if (pageControl2.getToolboxController() != null) {
                             pageControl2.getToolboxController().scheduleRedraw();
@@ -199,8 +198,7 @@ public final class PageGestureListener extends GestureDetector.SimpleOnGestureLi
                             if (ta2.isTableActive() && ta2.cellButton.isShown())
                                 ta2.onExit();
                             if (!pageControl2.getTouchListenerRegistry().tableViews.isEmpty()) {
-                                Quickword.getInstance();
-                                Quickword.showSelectionMenu();
+                                pageControl2.showSelectionPopup();
                                 if (pageControl2.getToolboxController().isTableActive()) {
                                     TableNavigator ta = pageControl2.getToolboxController();
                                     // Within a table, the keyboard appears only while the cell

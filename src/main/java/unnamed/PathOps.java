@@ -637,6 +637,20 @@ public final class PathOps {
         return Math.round(points * 20.0f);
     }
 
+    /** A new, not yet existing picture file for the camera, in the shared camera folder. */
+    public static File createCameraFile() throws IOException {
+        File folder = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new IOException("No camera folder: " + folder);
+        }
+        return new File(folder, "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg");
+    }
+
+    /** Asks the camera for a picture, stored in the given file. */
+    public static Intent createCameraIntent(File file) {
+        return new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+    }
+
 
     // ---- sheet-model ----
 

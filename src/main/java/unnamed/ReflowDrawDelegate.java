@@ -282,7 +282,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         // not draw outside the view.
         canvas.clipRect(clipRect);
 
-        if (((Quickword) document).isScaledLayout()) {
+        if (((Quickword) document).isDirty()) {
             final float scale = pageControl.getZoomLevel() / pageControl.getZoomFactor();
             canvas.scale(scale, scale);
         }

@@ -10,6 +10,6 @@ final class ZoomRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Clears gesture state once a zoom has finished.
-        zoomController.quickword.getGestures().reset();
+        zoomController.quickword.getViewState().setPressed(false);
     }
 }

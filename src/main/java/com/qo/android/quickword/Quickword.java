@@ -142,6 +142,9 @@ import unnamed.EscherShapeUtils;
 import unnamed.PreferenceHelper;
 import unnamed.ResourceIds;
 import unnamed.DocumentHelper;
+import unnamed.DialogFactory;
+import unnamed.FileItem;
+import unnamed.PropertySetFileInfo;
 
 public class Quickword extends OfficeActivity implements SelectionListener, PageHost {
     private static final BaseLogger logger = BaseLogger.getInstanceFor(Quickword.class);
@@ -429,10 +432,9 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         dialog.onSizeChanged(ResourceIds.viewId("menu_quickword_save_as"),
                 (!RunUtils.isSupported() && !MediaFileUtils.isContentUri(documentUri)) ? View.GONE : View.VISIBLE);
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_file"), documentReady && !viewState2.highlightEnabled);
-        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.highlightEnabled && hasDocument());
+        dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save"), RunUtils.isSupported() && documentReady && !viewState2.highlightEnabled && canClose());
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_save_as"), (RunUtils.isSupported() || MediaFileUtils.isContentUri(documentUri)) && documentReady && !viewState2.highlightEnabled);
-        dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isContentUri(documentUri)? View.GONE: View.VISIBLE);
-        dialog.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), documentReady && !MediaFileUtils.isPinned(documentUri));
+        updateFavoritesItem(dialog);
 
         dialog.onFlagChanged(ResourceIds.viewId("menu_quickword_keyboard"), documentReady && !viewState2.highlightEnabled);
         if ((!pageControl.isHardKeyboardHidden())
@@ -591,6 +593,32 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         dialog.onSizeChanged(ResourceIds.viewId("check_for_updates"), View.GONE);
     }
     
+    private void updateFavoritesItem(ListUpdateListener dialog) {
+        dialog.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isContentUri(documentUri)? View.GONE: View.VISIBLE);
+        dialog.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), documentReady && !isPinned());
+    }
+
+    /** The document is among those pinned to the home-screen widget. */
+    private boolean isPinned() {
+        for (FileItem item : DialogFactory.loadRecentFiles(this)) {
+            if (item.uri != null && item.uri.equals(documentUri)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Updates the "pin to favourites" item once the action bar has refreshed: it follows the
+     * document's load state and whether it is pinned already.
+     */
+    public static void pinToFavorites() {
+        final Quickword quickword = getInstance();
+        if (quickword != null && quickword.actionBar != null) {
+            quickword.actionBar.post(() -> quickword.updateFavoritesItem(quickword.actionBar));
+        }
+    }
+
     public static void showNotFoundToast(Quickword instance) {
         instance.toast = ToastUtils.makeToast(instance, instance.getString(ResourceIds.stringId("dlg_no_occurrence_found")), Toast.LENGTH_LONG);
         instance.toast.show();
@@ -988,7 +1016,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
      */
     public static void finishIfIdle(Quickword Quickword) {
         if (Quickword.exitStage == 0) {
-            Quickword.prepareExit();
+            Quickword.noOpE();
             Quickword.closeDocument();
         }
     }
@@ -1009,7 +1037,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
 
     private boolean hasSelection() {
-        if (pageControl != null && pageControl.getLayout() != null && pageControl.getLayout().isObjectSelected())
+        if (pageControl != null && pageControl.getLayout() != null && pageControl.hasImage(pageControl.getLayout().getCursorPosition()))
             return true;
         return false;
     }
@@ -1253,7 +1281,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         } else if (cmd == ResourceIds.viewId("menu_properties")) {
             DocumentHelper format = menuActions;
             File file = getDocumentFile();
-            FileInfo2 attrs = PathOps.getFileInfo(docContext.document);
+            FileInfo2 attrs = docContext.document.getSummaryInfo() != null ? new PropertySetFileInfo(docContext.document) : null;
             String name = documentName;
             format.showPropertiesDialog(file, attrs, getFileLength(file), name);
         } else if (cmd == ResourceIds.viewId("menu_settings")) {
@@ -1263,14 +1291,14 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
         } else if (cmd == ResourceIds.viewId("menu_quickword_tts_start")) {
             startTextToSpeech();
         } else if (cmd == ResourceIds.viewId("menu_nightmode")) {
-            PathOps.toggleNightMode(this, new QuickwordClosure19(this));
+            PathOps.showActionMenu(this, new QuickwordClosure19(this));
 
         } else if (cmd == ResourceIds.viewId("menu_display_original")) {
-            pageControl.setDisplayMode(0, PathOps.getDisplayColors(this, 0));
+            pageControl.restoreBackgroundStyle(0, PathOps.createResultBundle(this, 0));
         } else if (cmd == ResourceIds.viewId("menu_display_negative")) {
-            pageControl.setDisplayMode(1, PathOps.getDisplayColors(this, 1));
+            pageControl.restoreBackgroundStyle(1, PathOps.createResultBundle(this, 1));
         } else if (cmd == ResourceIds.viewId("menu_display_positive")) {
-            pageControl.setDisplayMode(2, PathOps.getDisplayColors(this, 2));
+            pageControl.restoreBackgroundStyle(2, PathOps.createResultBundle(this, 2));
         } else if (cmd == ResourceIds.viewId("menu_insert_from_gallery")) {
             GalleryDocument gallery = new GalleryDocument(getString(ResourceIds.stringId("insert_from_gallery")));
 
@@ -1293,7 +1321,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             undoStack.redo();
         } else if ((cmd == ResourceIds.viewId("menu_quickword_tts_start") ||
                 cmd == ResourceIds.viewId("menu_quickword_tts_start_from_more"))) {
-            TextToSpeechManager.prepare(pageControl.getTtsSource());
+            TextToSpeechManager.setHost(pageControl.getQuickword());
             TextToSpeechManager.speak(pageControl);
         } else if (cmd == ResourceIds.viewId("menu_quickword_send_file")) {
             boolean doSendAction = true;
@@ -1473,7 +1501,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     /**
      * finish() is intercepted while there are unsaved edits. In that case the exit dialog opens
-     * and the activity stays alive. loadStage 1 selects dialog reason 3.
+     * and the activity stays alive. Once loading has completed (exit stage 1) the dialog
+     * quits with reason 3.
      */
     @Override
     public void finish() {
@@ -1482,7 +1511,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             toast.cancel();
         }
         if (canClose() && RunUtils.isSupported()) {
-            if (loadStage == 1)
+            if (exitStage == 1)
                 showExitDialog(3);
             else
                 showExitDialog(0);
@@ -1493,7 +1522,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                 tempFile.delete();
             }
 
-            if (Quickword.getInstance().documentState != null) Quickword.getInstance().documentState.dispose();
+            if (Quickword.getInstance().documentState != null) Quickword.getInstance().documentState.save();
 
             noOpE();
 
@@ -1512,7 +1541,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final float getScale() {
-        return pageControl.isPageMode() ? ZoomController4.getPageScale() : pageControl.getZoomController().getZoom();
+        return pageControl.getZoomLevel();
     }
 
     @Override
@@ -1928,7 +1957,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public void onResumeQuickword() {
         resumed = true;
         paused = false;
-        if(pageControl!=null)  pageControl.resumeDrawing();
+        if(pageControl!=null)  pageControl.setSuspended(false);
 
 
         super.onResume();
@@ -2049,15 +2078,15 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     }
     
     /**
-     * The zoom controller must be attached before prepareStart. Zoom stays locked when start
-     * finishes.
+     * The zoom controller is attached first; the activity coming to the front becomes the instance the
+     * static calls reach. Zoom stays locked when start finishes.
      */
     public void onStartQuickword() {
 
-        attachZoomController(pageControl, gestureHandler);
+        attachView(pageControl, gestureHandler);
 
         ZoomModel zoomModel = gestureHandler.zoomModel;
-        prepareStart();
+        setInstance(this);
         zoomModel.zoomLocked = true;
         super.onStart();
     }

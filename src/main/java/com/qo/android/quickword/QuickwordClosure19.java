@@ -12,6 +12,9 @@ class QuickwordClosure19 extends ResultReceiver
     @Override
     protected void onReceiveResult(int resultCode, Bundle data)
     {
+        // -1: the colour menu was cancelled, the page keeps its colours.
+        if (resultCode < 0)
+            return;
         // A missing key reads as 0.
         int bgColor = data.getInt("BG");
         int fgColor = data.getInt("FG");
