@@ -5,7 +5,7 @@ import android.view.View;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Click handler that opens the spell checker panel.
+ * Click handler of the spell-check panel's "next" button: selects the misspelling after the cursor.
  */
 public final class PanelShowClickListener implements View.OnClickListener {
     private Quickword quickword;
@@ -17,6 +17,6 @@ public final class PanelShowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The spell checker is read on each click.
-        quickword.spellChecker.showPanel();
+        quickword.spellChecker.findNextMisspelling();
     }
 }

@@ -21,7 +21,7 @@ public final class RefreshListener2 implements CompletionListener {
         if (Quickword.getPageControlOf(quickword).getBaseTabletToolbox() != null) {
             // 0 is View.VISIBLE; a toolbox that is already hidden is left alone.
             if (Quickword.getPageControlOf(quickword).getBaseTabletToolbox().getVisibility() == 0) {
-                Quickword.getPageControlOf(quickword).getBaseTabletToolbox().hide();
+                Quickword.getPageControlOf(quickword).getBaseTabletToolbox().relayout();
             }
         }
         // The toolbox controller is hidden whenever it exists, whatever its visibility.
