@@ -88,7 +88,7 @@ final class DrawVisitor extends LayoutVisitor {
         if (Quickword.getInstance().getSpellCheckerView().highlightEnabled) {
             Quickword.getInstance().getSpellCheckerView().drawHighlights(blockLayout, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getPaint(), cursorPath, cursorPath2);
         }
-        Quickword.getInstance().getSpellChecker().drawMisspellings(blockLayout, this.drawX, this.drawY, this.canvas, parent.pageControl.getPaint(), parent.pageControl.getZoomLevel(), cursorPath, cursorPath2);
+        Quickword.getInstance().getSpellChecker().drawMisspellings(blockLayout, this.drawX, this.drawY, this.canvas, parent.pageControl.getPaint(), parent.pageControl.getZoom(), cursorPath, cursorPath2);
         parent.pageControl.getFormatController().drawRangeHighlight(blockLayout, lines, i, this.canvas, this.drawX, this.drawY, parent.pageControl.getPaint(), cursorPath, cursorPath2);
         // Marked-range decoration is drawn only in the paragraph holding the range's start.
         if (parent.pageControl.highlightRange != null && i == parent.pageControl.highlightRange[0].getItemIdx(0)) {
