@@ -228,10 +228,10 @@ public abstract class AbstractPageLayout {
             Object[] obj = PathNode.resolveCellAndFormat(position, document.getProgressReporter().document, this);
             TableCellLayout top = (TableCellLayout) obj[1];
 
-            pageControl.getZoomLevel();
-            cursorMetrics = lineLayout.getTextLayout(top.getInnerHeight(), pageControl.getZoomLevel());
+            pageControl.getZoom();
+            cursorMetrics = lineLayout.getTextLayout(top.getInnerHeight(), pageControl.getZoom());
         } else {
-            cursorMetrics = lineLayout.getTextLayout(lineLayout.getLayoutWidth(), pageControl.getZoomLevel());
+            cursorMetrics = lineLayout.getTextLayout(lineLayout.getLayoutWidth(), pageControl.getZoom());
         }
 
         return cursorMetrics;

@@ -52,6 +52,12 @@ public final class ClipboardTextHandler extends ParagraphList
 	 * 
 	 */	
 	private String lastText = "";
+
+	/**
+	 * The last paragraph was copied whole, so the copied text ends with its break.<br><br>
+	 *
+	 */
+	private boolean endsWithBreak;
 	
 
     private final FormulaValidator pendingBuffer;
@@ -132,10 +138,11 @@ public final class ClipboardTextHandler extends ParagraphList
 
         String result = byteArrayOutputStream.toString();
         
-        // Strip the first character and the last two characters.
+        // Strip the first character and, unless the last paragraph was copied with its break,
+        // the last two characters.
         if (result != null && result.length() > 2)
         {
-        	result = result.substring(1, result.length() - 2);
+        	result = result.substring(1, endsWithBreak ? result.length() : result.length() - 2);
         }
         
         return result;
@@ -226,6 +233,16 @@ public final class ClipboardTextHandler extends ParagraphList
         paragraphIndices.clear();
         this.iterIndex = 0;
         this.dirty = false;
+        this.endsWithBreak = false;
+    }
+
+    /**
+     * Marks the last paragraph as copied whole, with its break.<br><br>
+     *
+     */
+    public final void appendParagraphBreak()
+    {
+        endsWithBreak = true;
     }
     
     /**

@@ -26,7 +26,7 @@ final class ColumnResizeGesture extends TableAction {
         int columnIndex = drawable.getSpacing();
         DrawItemTable drawTable = view.getTableLayout();
         RowInfo rowInfo = drawTable.getRow(columnIndex);
-        float zoom = view.pageControl.getZoomLevel();
+        float zoom = view.pageControl.getZoom();
         // Truncated to whole pixels, like each edge below.
         startWidth = (float)((int)(rowInfo.getHeight() * zoom));
         // One edge per row from the dragged row on, plus a leading 0.
@@ -36,7 +36,7 @@ final class ColumnResizeGesture extends TableAction {
 
         for(int i = columnIndex; i < drawTable.getRows().size(); pos++) {
             RowInfo columnInfo = drawTable.getRow(i);
-            zoom = view.pageControl.getZoomLevel();
+            zoom = view.pageControl.getZoom();
             edgePositions[pos] = (float)((int)(columnInfo.getHeight() * zoom)) + edgePositions[pos - 1];
             i++;
         }
@@ -83,7 +83,7 @@ final class ColumnResizeGesture extends TableAction {
         if (scrollOffset != 0.0F && tableView.startSelection != null) {
             int r = ((DashedBorderDrawable)target).getSpacing();
             // Converts pixels back to twentieths of a point for setRowHeight.
-            int width = (int)((startWidth + scrollOffset) / tableView.pageControl.getZoomLevel() * 20.0F);
+            int width = (int)((startWidth + scrollOffset) / tableView.pageControl.getZoom() * 20.0F);
             TableSelectionController controller = tableView.startSelection;
             boolean wasTracking = controller.isTracking();
             TableCellRange selection = controller.selection;

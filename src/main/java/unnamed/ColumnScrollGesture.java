@@ -25,7 +25,7 @@ final class ColumnScrollGesture extends TableAction {
         super(view, drawable);
         this.edgeOffsets = new ArrayList();
         // 12.5 units times zoom is the smallest width the dragged columns may shrink to.
-        this.minScroll = view.pageControl.getZoomLevel() * 12.5f;
+        this.minScroll = view.pageControl.getZoom() * 12.5f;
         this.tableView = view;
         XTable table = view.getSelectedTable();
         // spans holds the first and last grid column of the cell at the handle's index in the
@@ -44,7 +44,7 @@ final class ColumnScrollGesture extends TableAction {
 
         for (int i = start; i < widths.size(); i++) {
             // Values are in 20ths of a point, so convert to pixels
-            float pixelValue = ((float) (((Integer) widths.get(i)).intValue())) / 20.0f * tableView.pageControl.getZoomLevel();
+            float pixelValue = ((float) (((Integer) widths.get(i)).intValue())) / 20.0f * tableView.pageControl.getZoom();
             offset += pixelValue;
             edgeOffsets.add(offset);
 
@@ -95,7 +95,7 @@ final class ColumnScrollGesture extends TableAction {
             int index = ((DashedBorderDrawable) target).getSpacing();
             // Converts pixels back to twentieths of a point, e.g. 150 px at zoom 1.5 gives 100 *
             // 20 = 2000.
-            int twips = (int) ((totalWidth + scrollOffset) / tableView.pageControl.getZoomLevel() * 20.0f);
+            int twips = (int) ((totalWidth + scrollOffset) / tableView.pageControl.getZoom() * 20.0f);
             int rowIndex = tableView.selection.tablePosition.getParentRowIdx();
 
             TableSelectionController controller = tableView.startSelection;

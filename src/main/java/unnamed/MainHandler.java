@@ -67,7 +67,7 @@ public final class MainHandler extends Handler {
                     Quickword.getGestureHandler(quickword).hideControls();
                     break;
                 case 13:
-                    PageControl.doNothingR();
+                    PageControl.notifyLayoutStarted();
                     break;
                 case 14:
                     quickword.noOpE();
@@ -157,10 +157,10 @@ public final class MainHandler extends Handler {
                     Quickword.finishIfIdle(quickword);
                     break;
                 case 75:
-                    PageControl.doNothingB();
+                    PageControl.notifyScrollStarted();
                     break;
                 case 76:
-                    PageControl.doNothingC();
+                    PageControl.notifyScrollFinished();
                     break;
                 case 78:
                     // No null check on the floating panel here, unlike the other panel cases.

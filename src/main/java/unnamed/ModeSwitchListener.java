@@ -15,7 +15,7 @@ public final class ModeSwitchListener implements SelectionCallback2 {
     @Override
     public final void onSelectionStart() {
         // While the spell checker is active, the start of a selection reports a failed save first.
-        if (quickword.spellChecker.isActive()) {
+        if (quickword.spellChecker.isEnabled()) {
             quickword.notifySaveFailed();
         }
         Quickword.pinToFavorites();

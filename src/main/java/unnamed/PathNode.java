@@ -826,7 +826,7 @@ public class PathNode
         pos.getLastItemIdx();
         AbstractPageLayout pageLayout = pageControl.getLayout();
         int pageNum = pageLayout.getPageIndex(pos);
-        float zoom = pageControl.getZoomLevel();
+        float zoom = pageControl.getZoom();
         TextLayout layout = para.getTextLayout(pageNum, zoom);
         int lineNum = layout.getLineForOffset(pos.getCursorPos());
         int xpos = (int) layout.getHorizontalPosition(pos.getCursorPos());
@@ -837,7 +837,7 @@ public class PathNode
             {
                 TextPosition nextParaPos = new TextPosition(pos, nextParaIndex, 0);
                 ParagraphLayout nextPara = pageControl.getParagraphLayout(nextParaPos);
-                TextLayout nextLayout = nextPara.getTextLayout(nextPara.getLayoutWidth(), pageControl.getZoomLevel());
+                TextLayout nextLayout = nextPara.getTextLayout(nextPara.getLayoutWidth(), pageControl.getZoom());
                 int offset = nextLayout.getOffsetForX(0, xpos);
                 pos = new TextPosition(nextParaPos, offset);
             }
@@ -860,7 +860,7 @@ public class PathNode
         pos.getLastItemIdx();
         AbstractPageLayout pageLayout = pageControl.getLayout();
         int pageNum = pageLayout.getPageIndex(pos);
-        float zoom = pageControl.getZoomLevel();
+        float zoom = pageControl.getZoom();
         TextLayout layout = para.getTextLayout(pageNum, zoom);
         int lineNum = layout.getLineForOffset(pos.getCursorPos());
         int xpos = (int) layout.getHorizontalPosition(pos.getCursorPos());
@@ -871,7 +871,7 @@ public class PathNode
             {
                 TextPosition nextParaPos = new TextPosition(pos, nextParaIndex, 0);
                 ParagraphLayout nextPara = pageControl.getParagraphLayout(nextParaPos);
-                TextLayout nextLayout = nextPara.getTextLayout(nextPara.getLayoutWidth(), pageControl.getZoomLevel());
+                TextLayout nextLayout = nextPara.getTextLayout(nextPara.getLayoutWidth(), pageControl.getZoom());
                 int endLine = nextLayout.getLineCount() - 1;
                 int offset = nextLayout.getOffsetForX(endLine, xpos);
                 pos = new TextPosition(nextParaPos, offset);
@@ -895,7 +895,7 @@ public class PathNode
         int itemIdx = pos.getLastItemIdx();
         AbstractPageLayout pageLayout = pageControl.getLayout();
         int pageNum = pageLayout.getPageIndex(pos);
-        float zoom = pageControl.getZoomLevel();
+        float zoom = pageControl.getZoom();
         TextLayout layout = para.getTextLayout(pageNum, zoom);
         layout.getHorizontalPosition(pos.getCursorPos());
         TextPosition basePos = new TextPosition(pos, itemIdx, 0);

@@ -173,7 +173,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 layoutX -= drawItemTable.getLeftOffset();
             }
             res = PathNode.createPosition(anchor.blockIdx, layout,
-                    layoutX, anchor.lineSpacing, pageControl.getZoomLevel());
+                    layoutX, anchor.lineSpacing, pageControl.getZoom());
         }
         return res;
     }
@@ -182,7 +182,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
     public final TextLayout getCursorRect(final TextPosition position) {
         final BlockLayout layout = getPageLayout(position.getItemIdx(0));
         // Measuring first ensures the text layout exists before the inherited method reads it.
-        layout.layout(getPageHeightAt(0), false, pageControl.getZoomLevel());
+        layout.layout(getPageHeightAt(0), false, pageControl.getZoom());
         return super.getCursorRect(position);
     }
 
@@ -283,7 +283,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
         canvas.clipRect(clipRect);
 
         if (((Quickword) document).isScaledLayout()) {
-            final float scale = pageControl.getZoomLevel() / pageControl.getZoomFactor();
+            final float scale = pageControl.getZoom() / pageControl.getZoomFactor();
             canvas.scale(scale, scale);
         }
 
@@ -303,7 +303,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
             final BlockLayout layout = getOrCreateBlockLayout(block, (XParagraphProperties) null, (XCharacterProperties) null);
             final int rightPadding = RunUtils.scale75Percent(dimX);
             final int availableWidth = dimX - rightPadding;
-            layout.leftIndent = (int) (0 * pageControl.getZoomLevel());
+            layout.leftIndent = (int) (0 * pageControl.getZoom());
             // leftIndent is capped at the right padding, which is the part of dimX not in
             // availableWidth.
             if (layout.leftIndent >= dimX - availableWidth) {
@@ -313,10 +313,10 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
             final int startX = layout.leftIndent + pageControl.getPaddingLeft();
 
             final TextLayout textLayout = (layout instanceof ParagraphLayout) ? ((ParagraphLayout) layout).getTextLayout(getPageHeightAt(i),
-                    pageControl.getZoomLevel()) : null;
+                    pageControl.getZoom()) : null;
             // The measured height moves the offset for the next block. It has to match
             // getLayoutHeight, or hit testing drifts away from what is drawn.
-            final float height = layout.layout(getPageHeightAt(i), false, pageControl.getZoomLevel());
+            final float height = layout.layout(getPageHeightAt(i), false, pageControl.getZoom());
             layout.draw(canvas, startX, offset, pageControl.getPaint(), pageControl.getBackgroundStyle());
 
             if (Quickword.getInstance().getSpellCheckerView().highlightEnabled) {
@@ -332,7 +332,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
                 }
             }
 
-            Quickword.getInstance().getSpellChecker().drawMisspellings(layout, startX, offset, canvas, pageControl.getPaint(), pageControl.getZoomLevel(), null, null);
+            Quickword.getInstance().getSpellChecker().drawMisspellings(layout, startX, offset, canvas, pageControl.getPaint(), pageControl.getZoom(), null, null);
 
             if (pageControl.getTouchListenerRegistry().selectionChanged && pageControl.getTouchListenerRegistry().tablePosition.getItemIdx(0) == i) {
                 // The cast assumes that a marker is only ever placed on a table block.
@@ -497,7 +497,7 @@ public final class ReflowDrawDelegate extends AbstractPageLayout {
 
     @Override
     public final TextPosition getStartPosition() {
-        return PathNode.createPosition(anchor.blockIdx, getPageLayout(anchor.blockIdx), 1.0f, 1.0f, pageControl.getZoomLevel());
+        return PathNode.createPosition(anchor.blockIdx, getPageLayout(anchor.blockIdx), 1.0f, 1.0f, pageControl.getZoom());
     }
 
     @Override

@@ -31,7 +31,7 @@ final class SelectionAnchorRect implements AnchorRectProvider {
       // A selection spanning two lines or blocks is widened to the full view width.
       if (editor.startPosition.getLastItemIdx() == editor.endPosition.getLastItemIdx()) {
         ParagraphLayout layout = editor.pageControl.getParagraphLayout(editor.startPosition);
-        TextLayout lineLayout = layout.getTextLayout(layout.getLayoutWidth(), editor.pageControl.getZoomLevel());
+        TextLayout lineLayout = layout.getTextLayout(layout.getLayoutWidth(), editor.pageControl.getZoom());
         if (lineLayout.getLineForOffset(editor.startPosition.getCursorPos())
             != lineLayout.getLineForOffset(editor.endPosition.getCursorPos())) {
           rect.left = 0;

@@ -37,10 +37,10 @@ final class TableMoveGesture extends TableAction {
         }
 
         // 12.5 units times zoom is the minimum size per column and per row.
-        float colWidth = view.pageControl.getZoomLevel() * 12.5f;
+        float colWidth = view.pageControl.getZoom() * 12.5f;
         DrawItemTable drawTable = view.getTableLayout();
-        this.baseWidth = drawTable.getWidth() * view.pageControl.getZoomLevel() / scale;
-        this.baseHeight = drawTable.getHeight() * view.pageControl.getZoomLevel() / scale;
+        this.baseWidth = drawTable.getWidth() * view.pageControl.getZoom() / scale;
+        this.baseHeight = drawTable.getHeight() * view.pageControl.getZoom() / scale;
         this.minOffsetX = ((float) drawTable.getTable().getGridColWidths().size()) * colWidth;
         this.minOffsetY = ((float) drawTable.getRows().size()) * colWidth;
     }

@@ -170,6 +170,17 @@ public final class TableSelectionController {
         pageControl.postInvalidate();
     }
 
+    /** Stops the handles that startTracking began; the table stays selected. */
+    public final void cancel() {
+        dirty = false;
+
+        for (TableSelectionControl view : (ArrayList<TableSelectionControl>) tableViews) {
+            view.reset();
+        }
+
+        pageControl.postInvalidate();
+    }
+
     public final void applyCellSelection(TableCellRange range, boolean asNew) {
         pageControl.getCursorHelper().insertColumns(asNew, range);
         pageControl.getToolboxController().scheduleRedraw();

@@ -199,7 +199,7 @@ public class TextSelectionController implements Callback5 {
 	private float[] getHandlePosition(TextPosition pos, boolean dragUp) {
 		ParagraphLayout paragraph = pageControl.getParagraphLayout(pos);
 		TextLayout textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
-				pageControl.getZoomLevel());
+				pageControl.getZoom());
 		int rowIndex = textLayout.getLineForOffset(pos.getCursorPos());
 		float[] dimens;
 		// Places the handle on the current line except in two cases. At offset 0 of a paragraph
@@ -424,7 +424,7 @@ public class TextSelectionController implements Callback5 {
 		ParagraphLayout paragraph = pageControl.getParagraphLayout(activePosition);
 		int row = activePosition.getLastItemIdx();
 		TextLayout textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
-				pageControl.getZoomLevel());
+				pageControl.getZoom());
 		int rowIndex = textLayout.getLineForOffset(activePosition.getCursorPos());
 		int textPos = (int) textLayout.getHorizontalPosition(activePosition.getCursorPos());
 
@@ -447,7 +447,7 @@ public class TextSelectionController implements Callback5 {
 				paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition,
                         activePosition.getLastItemIdx() - 1, 0));
 				textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
-						pageControl.getZoomLevel());
+						pageControl.getZoom());
 				rowIndex = textLayout.getLineCount() - 1;
 				textPos = (int) (5.0F + textLayout
 						.getHorizontalPosition(textLayout.getLineEnd(rowIndex)));
@@ -468,7 +468,7 @@ public class TextSelectionController implements Callback5 {
                     target = activePosition;
                 } else {
                     paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition, pId, 0));
-                    TextLayout nextLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoomLevel());
+                    TextLayout nextLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoom());
                     target = new TextPosition(pId, nextLayout.getOffsetForX(0, textPos));
                 }
             } else if (!goDown && rowIndex == 0) {
@@ -477,7 +477,7 @@ public class TextSelectionController implements Callback5 {
                     target = activePosition;
                 } else {
                     paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition, pId, 0));
-                    TextLayout previousLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoomLevel());
+                    TextLayout previousLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoom());
                     target = new TextPosition(pId, previousLayout.getOffsetForX(previousLayout.getLineCount() - 1,
                             textPos));
                 }

@@ -332,7 +332,7 @@ public final class WordDrawUtils {
         int rowBandSize;
         int colBandSize;
         DrawItemTable drawTable = new DrawItemTable(table,
-                dc.getPageControl().isPageMode() ? ZoomController4.getMaxZoom2() : dc.getPageControl().getZoomLevel());
+                dc.getPageControl().isPageMode() ? ZoomController4.getMaxZoom2() : dc.getPageControl().getZoom());
         StyleSheet2 styleProvider = ps.getStyleSheet();
         String tableStyleName = table.getTableProperties().getStyleId();
         XParagraphProperties tableParagraphProps = styleProvider.getParagraphProperties(tableStyleName);

@@ -470,8 +470,8 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         if (dragToolbox != null && quickword.getProgressReporter().index != 2)
         {
-            tableFontToolbox.show();
-            tableParagraphToolbox.show();
+            tableFontToolbox.buildView();
+            tableParagraphToolbox.createView();
             TableNavigator navigator = this.toolboxController;
             scheduleToolbarUpdate();
         }
@@ -481,6 +481,93 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         zoomInLayout = 500.0f;
+    }
+
+    /** A zoom is kept for the page view (taken when it was left), until resetZoom drops it. */
+    public final boolean isZoomedIn()
+    {
+        return zoomInLayout != 500.0f;
+    }
+
+    /**
+     * Before a document is read: scrolling stops, the link highlight and the zoom kept for the last
+     * document are dropped.
+     */
+    public final void resetLayout()
+    {
+        scroller.forceFinished(true);
+        highlightRange = null;
+        resetZoom();
+    }
+
+    /** Drops the block layouts the current layout has cached. */
+    public final void clearPages()
+    {
+        if (layout != null)
+        {
+            layout.clearLayout();
+        }
+    }
+
+    /**
+     * Lays the document out in pages (page view) or as one reflowed column; a document read whole
+     * as text is shown reflowed.
+     */
+    public final void setPaged(boolean paged)
+    {
+        if (paged)
+        {
+            enterLayoutMode();
+        }
+        else
+        {
+            reflowMode = false;
+            layout = new ReflowDrawDelegate(quickword, PageControl.this);
+            updateBackground();
+        }
+    }
+
+    /** A table is selected (its cell range can be dragged or changed). */
+    public final boolean isSelectionMode()
+    {
+        return touchListeners != null && touchListeners.selectionChanged;
+    }
+
+    /** The selected table shows its handles (they were started by a drag). */
+    public final boolean hasActiveHandle()
+    {
+        return touchListeners != null && touchListeners.isTracking();
+    }
+
+    /** Leaves the table selection: its views are dropped and the page drawn again. */
+    public final void exitSelection()
+    {
+        touchListeners.reset();
+        postInvalidate();
+    }
+
+    /** Matches of a find are held (drawn and stepped through). */
+    public final boolean isSearchActive()
+    {
+        return !quickword.getSpellCheckerView().search.isEmpty();
+    }
+
+    /** Drops the matches of the last find and draws the page without them. */
+    public final void endSearch()
+    {
+        quickword.getSpellCheckerView().search.clear();
+        postInvalidate();
+    }
+
+    /**
+     * After the activity comes back: a redraw that was asked for while it was away may still hold
+     * invalidatePending, which would swallow every later postInvalidate; it is cleared and the page
+     * drawn again.
+     */
+    public final void resumeDrawing()
+    {
+        invalidatePending = false;
+        postInvalidate();
     }
 
     public final void hidePasteToolbar()
@@ -1655,7 +1742,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         else
         {
             zoomController.setZoomLocked(true);
-            layout.setZoom(getZoomLevel());
+            layout.setZoom(getZoom());
             requestRedraw();
         }
         postInvalidate();
@@ -1800,7 +1887,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     }
 
     @Override
-    public final float getZoomLevel()
+    public final float getZoom()
     {
 
         if (isPageMode())
@@ -1817,16 +1904,14 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     {
 
         return getPageLayout(pageNo).layout(layout.getPageHeightAt(pageNo), reflowMode,
-                getZoomLevel());
+                getZoom());
     }
 
     @Override
     public final float getMaxZoom()
     {
 
-        // In page mode the layout's minZoom is returned, otherwise the first controller zoom
-        // level.
-        return isPageMode() ? ((DocumentView) layout).minZoom : ((ZoomModel) zoomController).zoomLevels[0];
+        return isPageMode() ? ((DocumentView) layout).maxZoom : zoomController.getMaxZoom();
     }
 
     public final void scheduleToolbarUpdate()
@@ -1896,19 +1981,19 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     }
 
     @Override
-    public final void selectTable(TextPosition pos, XTable table)
+    public final void onTable(TextPosition pos, XTable table)
     {
         layout.registerTable(pos, table);
     }
 
     @Override
-    public final void selectTableRow(TextPosition pos, XTable table, XTableRow row)
+    public final void onRow(TextPosition pos, XTable table, XTableRow row)
     {
         layout.registerTable(pos, table);
     }
 
     @Override
-    public final void selectTableCell(TextPosition pos, XTable table, XTableCell cell)
+    public final void onCell(TextPosition pos, XTable table, XTableCell cell)
     {
         layout.registerTable(pos, table);
     }
@@ -2030,12 +2115,12 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         return hardKeyboardHidden;
     }
 
+    /** The smallest zoom a pinch reaches: the page view's least zoom, or the controller's least level. */
     @Override
-    public final float getScrollOffset()
+    public final float getDefaultZoom()
     {
 
-        // Outside page mode the controller's minimum zoom is returned as the offset.
-        return isPageMode() ? ((DocumentView) layout).scrollOffset : ZoomController4.getMinZoom();
+        return isPageMode() ? ((DocumentView) layout).minZoom : ZoomController4.getMinZoom();
     }
 
     public final int getAvailableHeight()
@@ -2139,7 +2224,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             }
             if (reflowMode)
             {
-                ((DocumentView) layout).fling(scroller, velocityX, velocityY);
+                ((DocumentView) layout).flingScroller(scroller, velocityX, velocityY);
             }
             else
             {
@@ -2161,7 +2246,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     public final boolean isPageRenderable(int pageNo)
     {
 
-        int absPageNo = ((ReflowDrawDelegate) layout).getPageIndex(pageNo).index;
+        int absPageNo = ((ReflowDrawDelegate) layout).computeAnchor(pageNo).blockIdx;
         if (absPageNo != -1)
         {
             BlockLayout blayout = layout.getPageLayout(absPageNo);
@@ -2206,13 +2291,13 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
      * zoomFactor holds the zoom from before this scale step.
      */
     @Override
-    public final void onScale(float scale)
+    public final void setZoom(float scale)
     {
         if (isPageMode())
         {
-            MotionEvent event = Quickword.getInstance().scaleTracker.getLastEvent();
+            MotionEvent event = Quickword.getInstance().touchController.getLastEvent();
             boolean notEditing = !Quickword.getInstance().isEditingMode();
-            ((DocumentView) layout).applyScale(scale, event, notEditing);
+            ((DocumentView) layout).onDragScale(scale, event, notEditing);
         }
         if (!quickword.isEditingMode())
         {
@@ -2220,7 +2305,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             quickword.getZoomControls().setChanged(true);
         }
         zoomController.setCustomZoom(scale);
-        touchListeners.updateLayout();
+        touchListeners.clearIfActive();
     }
 
     /**
@@ -2228,7 +2313,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
      * later, and touches go straight to the gesture detector while pendingZoom is set.
      */
     @Override
-    public final void zoomTo(float newLevel)
+    public final void setDefaultZoom(float newLevel)
     {
         if (isPageMode())
         {
@@ -2288,9 +2373,9 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             QOStaticActionBar actionBar = quickword.getStaticActionBar();
             actionBar.setVisibility(View.INVISIBLE);
             touchListeners.reset();
-            if (Quickword.getInstance().getDocumentState().isSuggestionMode())
+            if (quickword.spellChecker.isEnabled())
             {
-                Quickword.getInstance().closeSuggestions();
+                quickword.notifySaveFailed();
             }
         }
         else
@@ -2427,19 +2512,19 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     @Override
     protected int computeVerticalScrollExtent()
     {
-        return layout == null ? 1 : layout.getScrollExtent();
+        return layout == null ? 1 : layout.getLastPage();
     }
 
     @Override
     protected int computeVerticalScrollOffset()
     {
-        return layout == null ? 0 : layout.getScrollPosition();
+        return layout == null ? 0 : layout.getLineCount();
     }
 
     @Override
     protected int computeVerticalScrollRange()
     {
-        return layout == null ? 1 : layout.getScrollRange();
+        return layout == null ? 1 : layout.getLineHeight();
     }
 
     public final TextCursorEditor getSelectionManager()
@@ -2478,7 +2563,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
      */
     public final TextPosition getStartPosition()
     {
-        return PathNode.createPosition(0, layout.getPageLayout(0), 1.0f, 1.0f, getZoomLevel());
+        return PathNode.createPosition(0, layout.getPageLayout(0), 1.0f, 1.0f, getZoom());
     }
 
     public final TableSelectionController getTouchListenerRegistry()
@@ -2517,7 +2602,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             }
             ((DocumentView) layout).scrollToPage(pageNumber, true);
             // Pages are one-based here while the section lookup takes a zero-based index.
-            TextPosition cur = ((DocumentView) layout).findSectionSelection(pageNumber - 1);
+            TextPosition cur = ((DocumentView) layout).getHandleRect(pageNumber - 1);
             selectionManager.setCursor(cur);
             AppLog.verbose("TESTPOINT: Go To page finished");
         }
@@ -2684,7 +2769,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 }
                 postInvalidate();
                 quickword.getProgressReporter().loaded = true;
-                Quickword.getInstance().getDocumentState().getSpellChecker().prepare();
+                Quickword.getInstance().getDocumentState().load();
             }
         }
 
@@ -2692,7 +2777,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
     public final boolean isDragToolboxInteracting()
     {
-        return dragToolbox != null && dragToolbox.isOpened() && dragToolbox.isInteracting();
+        return dragToolbox != null && dragToolbox.isOpened() && dragToolbox.isSelected();
     }
 
     public final boolean isDragToolboxShown()
