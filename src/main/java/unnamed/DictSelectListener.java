@@ -15,6 +15,6 @@ final class DictSelectListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The list position is stored directly as the dictionary index, so the list order must
         // match the checker's indexing.
-        owner.quickword.spellChecker.setSelectedIndex(item);
+        owner.quickword.spellChecker.selectDictionary(item);
     }
 }

@@ -26,7 +26,6 @@ public final class FormatProperties {
     private Boolean subscript;
     private Boolean superscript;
     private String alignment = "";
-    private String styleName = "";
     private int flags;
 
     public FormatProperties() {
@@ -73,7 +72,6 @@ public final class FormatProperties {
         copy.subscript = subscript;
         copy.superscript = superscript;
         copy.alignment = alignment;
-        copy.styleName = styleName;
         copy.flags = flags;
         return copy;
     }
@@ -103,7 +101,6 @@ public final class FormatProperties {
         merged.subscript = same(first.subscript, second.subscript);
         merged.superscript = same(first.superscript, second.superscript);
         merged.alignment = same(first.alignment, second.alignment);
-        merged.styleName = same(first.styleName, second.styleName);
         return merged;
     }
 
@@ -212,11 +209,6 @@ public final class FormatProperties {
 
     public void setAlignment(String alignment) {
         this.alignment = alignment;
-    }
-
-    /** The name of the paragraph style, or "". */
-    public String getStyleName() {
-        return styleName;
     }
 
     public int getFlags() {

@@ -48,7 +48,7 @@ final class ImeInputCallback implements ImeCallback {
     XParagraph updated = MVBaseEditor.insertText(text, editor.startPosition.getCursorPos(), paragraph);
     MVBaseEditor.replaceParagraph2(editor.startPosition, updated, position);
     tce.setCursor(position);
-    editor.refreshSelection();
+    editor.resetSelectionActive();
     tce.startEditing();
   }
 

@@ -22,7 +22,7 @@ final class IndentChangeListener implements TabChangeListener {
                 toolboxListener.pageControl.formatController.applyListType(indentValue);
             } else {
                 PageControl.getSelectionManagerOf(toolboxListener.pageControl)
-                        .applyMultilevelList(indentValue);
+                        .setAlignment(indentValue);
             }
             toolboxListener.pageControl.scheduleToolbarUpdate();
         }

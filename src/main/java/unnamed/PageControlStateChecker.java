@@ -27,7 +27,7 @@ public final class PageControlStateChecker {
 		// empty document state gives false.
 		boolean layoutSupported = RunUtils.isSupported() && Quickword.getInstance().getQuickwordOptions().enabled;
 		if (layoutSupported) {
-			SelectionState duplicate = Quickword.getDocumentState();
+			ClipboardTextHandler duplicate = Quickword.getDocumentState();
 
 			return duplicate != null && !duplicate.isEmpty();
 		}

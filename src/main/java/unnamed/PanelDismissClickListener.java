@@ -5,7 +5,7 @@ import android.view.View;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Click handler that dismisses the spell checker panel.
+ * Click handler that selects the previous misspelling.
  */
 public final class PanelDismissClickListener implements View.OnClickListener {
     private Quickword quickword;
@@ -17,6 +17,6 @@ public final class PanelDismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The spell checker is read on each click, not when the listener is built.
-        quickword.spellChecker.dismissPanel();
+        quickword.spellChecker.findPreviousMisspelling();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Click handler that opens the spell checker panel.
+ * Click handler that selects the next misspelling.
  */
 public final class PanelShowClickListener implements View.OnClickListener {
     private Quickword quickword;
@@ -16,7 +16,7 @@ public final class PanelShowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The spell checker is read on each click.
-        quickword.spellChecker.showPanel();
+        // The spell checker is read on each click; the next misspelling is selected.
+        quickword.spellChecker.findNextMisspelling();
     }
 }

@@ -12,9 +12,9 @@ final class RefreshClickListener2 implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // The host and listener are registered before speak so that start callbacks are delivered.
-    TextToSpeechManager.setHost(editor.pageControl.getViewOverlay());
+    TextToSpeechManager.setHost(editor.pageControl.getQuickword());
     TextToSpeechManager.addListener(editor.paginationListener);
     TextToSpeechManager.speak(editor.pageControl);
-    editor.showStopButton();
+    editor.pageControl.post(new SelectionUpdater(editor));
   }
 }

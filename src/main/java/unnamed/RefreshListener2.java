@@ -15,13 +15,13 @@ public final class RefreshListener2 implements CompletionListener {
     @Override
     public final void onComplete() {
         if (Quickword.getPageControlOf(quickword) != null && Quickword.getPageControlOf(quickword).getSelectionManager() != null) {
-            Quickword.getPageControlOf(quickword).getSelectionManager().dismiss();
+            Quickword.getPageControlOf(quickword).getFormatController().dismissSelection();
         }
         // Unlike the first check, the page control here is assumed non-null.
         if (Quickword.getPageControlOf(quickword).getBaseTabletToolbox() != null) {
             // 0 is View.VISIBLE; a toolbox that is already hidden is left alone.
             if (Quickword.getPageControlOf(quickword).getBaseTabletToolbox().getVisibility() == 0) {
-                Quickword.getPageControlOf(quickword).getBaseTabletToolbox().hide();
+                Quickword.getPageControlOf(quickword).getBaseTabletToolbox().relayout();
             }
         }
         // The toolbox controller is hidden whenever it exists, whatever its visibility.

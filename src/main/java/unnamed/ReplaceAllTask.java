@@ -49,7 +49,7 @@ final class ReplaceAllTask implements Runnable {
 					int leftDeleteRange = end - begin;
 					// Inserts after the match end and then deletes the match length ending at that
 					// end, so the new text is not touched by the delete.
-					charsNRuns = MVBaseEditor.insertText(replacement, end, charsNRuns);
+					charsNRuns = MVBaseEditor.insertTextContent(replacement, end, charsNRuns);
 					charsNRuns = MVBaseEditor.removeText(leftDeleteRange, end, charsNRuns);
 
 					// update cursor if inside match
@@ -79,7 +79,7 @@ final class ReplaceAllTask implements Runnable {
 		// Results are cleared because all stored offsets are stale after replacing.
 		controller.search.clear();
 		controller.pageControl.requestSync();
-		if (!controller.pageControl.getSelectionManager().isTextSelected() && replaced) {
+		if (!controller.pageControl.getFormatController().isSelectionActive() && replaced) {
 			controller.pageControl.getSelectionManager().markSaved(true);
 		}
 		controller.replacing = false;

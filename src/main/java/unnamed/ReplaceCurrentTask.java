@@ -45,7 +45,7 @@ final class ReplaceCurrentTask extends TrackedTask {
 			Object[] charsNRuns = paragraph.getContents();
 			// Inserting at the end before deleting keeps range.start and range.end valid for the
 			// delete.
-			charsNRuns = MVBaseEditor.insertText(replacement, range.end, charsNRuns);
+			charsNRuns = MVBaseEditor.insertTextContent(replacement, range.end, charsNRuns);
 			charsNRuns = MVBaseEditor.removeText(range.end - range.start, range.end, charsNRuns);
 			// update cursor if inside match
 			TextPosition currCursor = controller.pageControl.getSelectionManager().getCursor();
@@ -72,7 +72,7 @@ final class ReplaceCurrentTask extends TrackedTask {
 			controller.scrollToCurrent();
 			replaced = true;
 		}
-		if (!controller.pageControl.getSelectionManager().isTextSelected() && replaced) {
+		if (!controller.pageControl.getFormatController().isSelectionActive() && replaced) {
 			controller.pageControl.getSelectionManager().markSaved(true);
 		}
 		controller.replacing = false;

@@ -119,7 +119,7 @@ ModeController {
             // instead of searching again.
             if (this.prevButton.getVisibility() == 0) {
                 SearchController controller = this.findController;
-                controller.search.moveNext();
+                controller.search.moveToNext();
                 controller.scrollToCurrent();
                 controller.pageControl.invalidateView();
                 AppLog.verbose("TESTPOINT: search next is complete");
@@ -177,7 +177,7 @@ ModeController {
         this.searchBar.setVisibility(0);
         this.searchBar.bringToFront();
         this.searchField.requestFocus();
-        PathOps.showKeyboard(this.searchField);
+        DialogFactory.showKeyboard(this.searchField);
         AppLog.verbose("TESTPOINT: search bar appears");
     }
 

@@ -23,7 +23,7 @@ implements View.OnClickListener {
         // Relies on results already existing for the current query.
         if (text != null && text.length() != 0) {
             SearchController controller = searchBarController.findController;
-            controller.search.movePrevious();
+            controller.search.moveToPrevious();
             controller.scrollToCurrent();
             controller.pageControl.invalidateView();
             AppLog.verbose("TESTPOINT: search prev is complete");

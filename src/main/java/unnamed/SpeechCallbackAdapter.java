@@ -12,12 +12,12 @@ final class SpeechCallbackAdapter implements TextToSpeechCallback {
 
   @Override
   public final void onSpeechStarted() {
-    editor.showStopButton();
+    editor.pageControl.post(new SelectionUpdater(editor));
   }
 
   @Override
   public final void onSpeechFinished() {
-    editor.showStopButton();
+    editor.pageControl.post(new SelectionUpdater(editor));
   }
 
 }

@@ -23,9 +23,9 @@ final class StyleClickListener implements View.OnClickListener
     	{
     		// The owner's context must be a Quickword, or the cast throws.
     		TableEditor cr= ((Quickword)owner.context).getPageControl().getCursorHelper();
-    		// A style is applied only when there is a cursor rectangle.
-    		if(cr.getCursorRect() != null){
-    		cr.applyStyle(style);
+    		// A style is applied only when the cursor stands in a table.
+    		if(cr.getCurrentRange() != null){
+    		cr.applyTableStyle(style);
     		}
     	}
     }

@@ -205,7 +205,7 @@ public class TextCursorEditor implements Callback5 {
 		return isBroken;
 	}
 	
-	private void resetComposing() {
+	final void resetComposing() {
 		if (RunUtils.isSupported()) {
 			commitPendingChanges();
 		}
@@ -224,7 +224,7 @@ public class TextCursorEditor implements Callback5 {
 			return false;
 		} else {
 			if (pageControl.isPageMode()) {
-				RunUtils.handlePageMode();
+				RunUtils.isLayoutSupported();
 			}
 			boolean withoutLayout = pageControl.getFormatController().isSelectionActive()
 					|| pageControl.hasHighlightRange()
@@ -460,7 +460,7 @@ public class TextCursorEditor implements Callback5 {
 	}
 	
 	public final void setAlignment(int alignment) {
-		MVBaseEditor.applyAlignment(alignment, cursor);
+		MVBaseEditor.setListLevel(alignment, cursor);
 	}
 	
 	public final void draw(Canvas canvas) {
@@ -504,7 +504,7 @@ public class TextCursorEditor implements Callback5 {
 						TableCellLayout table = (TableCellLayout) PathNode.resolveCellAndFormat(cursor, pageControl.getQuickword().getDocumentReader(), pageControl.getLayout())[1];
 						// In a table cell, the cell shading color goes to the cursor styler, or 0
 						// when there is no shading.
-						c = table.shading != null ? table.shading.getColor() : 0;
+						c = table.tableStyle.cellData != null ? table.tableStyle.cellData.rowSpan : 0;
 					}
 					pageControl.getBackgroundStyle().applyInvertedColor(cursorPaint, c);
 					canvas.drawRect(rect, cursorPaint);
@@ -527,7 +527,7 @@ public class TextCursorEditor implements Callback5 {
 		if ((paragraph.getTextLength() == 0) && !old_style.equals(new_style)) {
 			Quickword.getUndoStack().setSelection(cursor);
 			inputCallback.reset();
-			paragraph = MVBaseEditor.paragraphFromContent(RunUtils.applyStyleRange(
+			paragraph = MVBaseEditor.paragraphFromContent(RunUtils.splitRunsWithStyle(
 					MVBaseEditor.getParagraphContent(paragraph),
 					0, 1, old_style,
 					new_style),
@@ -591,18 +591,18 @@ public class TextCursorEditor implements Callback5 {
 			pos = start;
 			len = end - start;
 			XParagraph rf = MVBaseEditor.paragraphFromContent(
-					RunUtils.applyStyleRange(
+					RunUtils.splitRunsWithStyle(
 							MVBaseEditor.getParagraphContent(paragraph),
 							pos, pos + len,
 									old_style,
 									new_style),
 									paragraph);
-			// An empty style name means no named style is applied. Otherwise the paragraph style
-			// id is replaced when the name differs.
-			if (!("".equals(old_style.getStyleName()))
-					&& !(old_style.getStyleName()).equals(new_style.getStyleName())) {
-				int align = RunUtils.findStyleIndex(old_style.getStyleName());
-				rf.getProps().n(RunUtils.getStyleId(align));
+			// An empty alignment means the alignment is left as it is. Otherwise the paragraph's
+			// alignment is replaced when it differs.
+			if (!("".equals(old_style.getAlignment()))
+					&& !(old_style.getAlignment()).equals(new_style.getAlignment())) {
+				int align = RunUtils.indexOfAlignment(old_style.getAlignment());
+				rf.getProps().setAlignment(RunUtils.alignmentKeyword(align));
 			}
 			rf.getProps().layoutOptions = null;
 			modified = true;
@@ -612,13 +612,13 @@ public class TextCursorEditor implements Callback5 {
 			pageControl.showSelectionPopup();
 			pageControl.postInvalidate();
 		} else {
-			if (!(("".equals(old_style.getStyleName())))
-					&& !(new_style.getStyleName().equals(old_style.getStyleName()))) {
+			if (!(("".equals(old_style.getAlignment())))
+					&& !(new_style.getAlignment().equals(old_style.getAlignment()))) {
 				Quickword.getUndoStack().setSelection(cursor);
 				inputCallback.reset();
 				XParagraph rf = MVBaseEditor.paragraphFromContent(MVBaseEditor.getParagraphContent(paragraph), paragraph);
-				int align = RunUtils.findStyleIndex(old_style.getStyleName());
-				rf.getProps().n(RunUtils.getStyleId(align));
+				int align = RunUtils.indexOfAlignment(old_style.getAlignment());
+				rf.getProps().setAlignment(RunUtils.alignmentKeyword(align));
 				rf.getProps().layoutOptions = null;
 				modified = true;
 				MVBaseEditor.replaceParagraph2(getCursor(), rf, getCursor());
@@ -685,8 +685,8 @@ public class TextCursorEditor implements Callback5 {
 			
 			// Table widths are scaled by 20, which turns points into twentieths of a point. A
 			// 300-point cell gives 6000.
-			page_width = (int) (table.getContentWidth() / Quickword.getInstance().getScale() * 20f);
-			total_page_width = (int) (table.getWidth(1f) * 20f);
+			page_width = (int) (table.getWidth() / Quickword.getInstance().getScale() * 20f);
+			total_page_width = (int) (table.scaledPadding(1f) * 20f);
 			
 		} else {
 			XSectionProperties sectionProperties = pageControl.getLayout().getSectionProperties(cursor);
@@ -700,7 +700,7 @@ public class TextCursorEditor implements Callback5 {
 		if (paragraph.getListProps() != null 
 				&& !WordDrawUtils.isSingleLevelList(paragraph)) {
 			if (!is_left) {
-				SectionReference section = Quickword.getInstance().getDocumentReader().getListTable().findList(paragraph.getListProps().getListId());
+				SectionInfo section = (SectionInfo) Quickword.getInstance().getDocumentReader().getBlockStore().sections.get(paragraph.getListProps().getNumId());
 				boolean in_cell_page = (pageControl.isPageMode() || cursor.isNested());
 				// The first paragraph of a list at level 0 shifts the list indent in page mode or
 				// a table. Other list paragraphs change level instead.
@@ -848,12 +848,12 @@ public class TextCursorEditor implements Callback5 {
 	public final boolean onTouch(MotionEvent e) {
 		boolean infinity = false;
 		if (pageControl.isPageMode()) {
-			RunUtils.handlePageMode();
+			RunUtils.isLayoutSupported();
 		}
 		boolean infinity_in = true;
 		if (RunUtils.isSupported()) {
 			if (!quickword.isReady()) {
-				RunUtils.handleNotReady();
+				RunUtils.isTableSupported();
 			}
 			if (editing) {
 				infinity_in = false;

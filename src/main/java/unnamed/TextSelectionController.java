@@ -196,7 +196,7 @@ public class TextSelectionController implements Callback5 {
 
 
 
-	private float[] getHandlePosition(TextPosition pos, boolean dragUp) {
+	float[] getHandlePosition(TextPosition pos, boolean dragUp) {
 		ParagraphLayout paragraph = pageControl.getParagraphLayout(pos);
 		TextLayout textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
 				pageControl.getZoom());
@@ -226,7 +226,7 @@ public class TextSelectionController implements Callback5 {
 		return dimens;
 	}
 
-	private float[] getHandleAnchor(float[] dimens, boolean dragUp) {
+	float[] getHandleAnchor(float[] dimens, boolean dragUp) {
 		float[] anchor = new float[2];
 		anchor[0] = dimens[0];
 		anchor[1] = dragUp ? dimens[1] - this.handleHeight : dimens[1]
@@ -809,7 +809,7 @@ public class TextSelectionController implements Callback5 {
 				|| endPosition.getLastItemIdx() == startPosition.getLastItemIdx() + 1
 				&& endPosition.getCursorPos() == 0;
 		if (isSingleParagraph) {
-			MVBaseEditor.applyListStyle(listId, startPosition);
+			MVBaseEditor.setListLevel(listId, startPosition);
 			pageControl.postInvalidate();
 		} else {
 			Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
@@ -822,7 +822,7 @@ public class TextSelectionController implements Callback5 {
 			if (listId != 0) {
 				int abstractNumId = document.addAbstractNumbering(
                         WordDrawUtils.getNumbering(listId)
-                        .getDefinition());
+                        .a_4());
 				Numbering listStyle = new Numbering();
 				listStyle.a_9(abstractNumId);
 				numId = document.addNumbering(listStyle);
@@ -882,8 +882,8 @@ public class TextSelectionController implements Callback5 {
 				draghandle.angle = (int) draghandle.interpolator
                         .getInterpolation(AnimationUtils
                                 .currentAnimationTimeMillis());
-				draghandle.draw(draghandle.owner.getHandlePosition(draghandle.owner.startPosition, true), true, canvas);
-				draghandle.draw(draghandle.owner.getHandlePosition(draghandle.owner.endPosition, false), false, canvas);
+				draghandle.drawHandle(draghandle.owner.getHandlePosition(draghandle.owner.startPosition, true), true, canvas);
+				draghandle.drawHandle(draghandle.owner.getHandlePosition(draghandle.owner.endPosition, false), false, canvas);
 				if (draghandle.angle <= -90) {
 					draghandle.visible = false;
 				}
@@ -968,7 +968,7 @@ public class TextSelectionController implements Callback5 {
 				}
 			}
 			pageControl.getSelectionManager().markSaved(true);
-			pageControl.refreshLayout(startPosition, endPosition);
+			pageControl.setSelection(startPosition, endPosition);
 			pageControl.scheduleToolbarUpdate();
 			AppLog.verbose("TESTPOINT: FontFormatChanges ended");
 		}
@@ -1035,7 +1035,7 @@ public class TextSelectionController implements Callback5 {
 
 	public final void selectAt(TextPosition pos) {
 		boolean selectionWasActive = selectionActive;
-		pageControl.getSelectionManager().reset();
+		pageControl.getSelectionManager().resetComposing();
 		TextPosition[] range = resolveWordRange(pos);
 		if (range != null) {
 			setSelection(range[0], range[1]);
@@ -1103,7 +1103,7 @@ public class TextSelectionController implements Callback5 {
 				if (paragraph.getListProps() != null
 						&& !WordDrawUtils.isSingleLevelList(paragraph)) {
 					if (!indentParagraphs) {
-                        NumberingState numbering = blocks.getNumbering
+                        SectionInfo numbering = (SectionInfo) blocks.sections.get
                         (original.getListProps().getNumId());
 						int numId = paragraph.getListProps().getNumId();
 						int paragraphLevel = paragraph.getListProps().getLevel();
@@ -1133,7 +1133,7 @@ public class TextSelectionController implements Callback5 {
 								paragraph, increase,
                                 indentParagraphs, pageControl,
                                 cellLayout == null ? null : cellLayout
-                                        .getCellProperties(),
+                                        .getParaProps(),
                                 rightLimit, leftLimit)) {
 							MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 						}
@@ -1683,7 +1683,7 @@ public class TextSelectionController implements Callback5 {
 						(XCharacterRun[]) selectionData[1], original);
 				MVBaseEditor.clearPictureData(copied);
 				MVBaseEditor.clearSectionProperties(copied);
-				copied.onCloned();
+				copied.assignSharedId();
 				clipboard.addParagraphIndex(copied.getSharedId());
 			} else {
 				XParagraph firstParagraph = startParagraph.getParagraph();
@@ -1696,7 +1696,7 @@ public class TextSelectionController implements Callback5 {
 				XParagraph firstCopy = MVBaseEditor.paragraphFromContent(
 						firstSegment, firstParagraph);
 				MVBaseEditor.clearPictureData(firstCopy);
-				firstCopy.onCloned();
+				firstCopy.assignSharedId();
 				clipboard.addParagraphIndex(firstCopy.getSharedId());
 
 				for (int i = startPosition.getLastItemIdx() + 1; i < endPosition
@@ -1724,7 +1724,7 @@ public class TextSelectionController implements Callback5 {
 					XParagraph lastCopy = MVBaseEditor.paragraphFromContent(
 							lastSegment, lastParagraph);
 					MVBaseEditor.clearPictureData(lastCopy);
-					lastCopy.onCloned();
+					lastCopy.assignSharedId();
 					clipboard.addParagraphIndex(lastCopy.getSharedId());
 				}
 			}

@@ -18,7 +18,7 @@ public final class ZoomController5 {
             this.pageControl.formatController.applyListType(zoom);
         }
         else {
-            PageControl.getSelectionManagerOf(this.pageControl).setZoom(zoom);
+            PageControl.getSelectionManagerOf(this.pageControl).setAlignment(zoom);
         }
         pageControl.scheduleToolbarUpdate();
     }
