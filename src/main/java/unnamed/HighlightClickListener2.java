@@ -23,7 +23,7 @@ final class HighlightClickListener2
     if (this.owner.colorPanel != null)
     {
       this.owner.colorPanel.setOwner(this.owner.pickerMode);
-      this.owner.colorPanel.setIndex(ColorPresets.PRESET_COLORS, 8);
+      this.owner.colorPanel.setIndex(ColorPresets.colors, 8);
       this.owner.colorPanel.selectPrevious();
       this.owner.colorPanel.collapse();
       this.owner.colorPanel.setLevel(this.owner.highlightButton.getColor());

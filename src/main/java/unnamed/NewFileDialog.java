@@ -19,7 +19,7 @@ public final class NewFileDialog extends FileDialogBase {
     }
 
     @Override
-    public final void onTemplateSelected(final String templateName) {
+    public final void createDocument(final String templateName) {
         // When the current document may be closed, the template is saved as a target and the exit
         // dialog (mode 2) runs first; otherwise the base opens it at once.
         if (((Quickword)activity).canClose()) {
@@ -27,7 +27,7 @@ public final class NewFileDialog extends FileDialogBase {
             ((Quickword)activity).showExitDialog(2);
             return;
         } else {
-            super.onTemplateSelected(templateName);
+            super.createDocument(templateName);
             return;
         }
     }

@@ -20,7 +20,7 @@ final class NumberLabelRenderer implements InlineDrawable {
         this.value = value;
         XCharacterProperties prop = format.a_8().copy();
         prop.D(true);
-        String fontname = Quickword.getInstance().getQuickwordOptions().fontSetting == 1 ? "Times New Roman" : "Calibri";
+        String fontname = Quickword.getInstance().getProgressReporter().index == 1 ? "Times New Roman" : "Calibri";
         WordDrawUtils.applyCharProperties(prop, prop, fontname);
         this.runs[0] = new XCharacterRun("", prop);
         // The single run covers the label from offset 0.

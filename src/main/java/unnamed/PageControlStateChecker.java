@@ -23,9 +23,9 @@ public final class PageControlStateChecker {
 			RunUtils.isLayoutSupported();
 		}
 
-		// A selection counts only when layout is supported and the options are enabled; a null or
+		// A selection counts only when layout is supported and the document has loaded; a null or
 		// empty document state gives false.
-		boolean layoutSupported = RunUtils.isSupported() && Quickword.getInstance().getQuickwordOptions().enabled;
+		boolean layoutSupported = RunUtils.isSupported() && Quickword.getInstance().getProgressReporter().loaded;
 		if (layoutSupported) {
 			ClipboardTextHandler duplicate = Quickword.getDocumentState();
 

@@ -16,6 +16,6 @@ public final class PageSelectionListener implements ItemSelectionListener {
     public final void onItemSelected(int i) {
         quickword.handleOptionsItem(i);
         // The menu refresh follows so it reflects the state after handling.
-        Quickword.refreshMenu(quickword, Quickword.getStaticActionBar(quickword));
+        Quickword.refreshMenu(quickword, quickword.getStaticActionBar());
     }
 }

@@ -180,11 +180,11 @@ public class ParagraphTab {
 
     protected final void bindLineSpacingControls(View view) {
         this.lineSpacingWidget = (QOAdjustmentWidget) view.findViewById(ResourceIds.viewId("adjustment_line_spacing"));
-        this.lineSpacingWidget.setLabel(ResourceIds.stringId("tbl_qw_toolbox_line_spacing"));
+        this.lineSpacingWidget.setLabelText(ResourceIds.stringId("tbl_qw_toolbox_line_spacing"));
         // Range 0 to 132 in steps of 0.01. The value set below, 1.15, falls inside this range.
         this.lineSpacingWidget.setRange(0.0, 132.0, 0.01);
         this.lineSpacingWidget.refresh();
         this.lineSpacingWidget.setValue(1.15);
-        this.lineSpacingWidget.setListener(new LineSpacingListener(this));
+        this.lineSpacingWidget.setChangeListener(new LineSpacingListener(this));
     }
 }

@@ -8,16 +8,16 @@ public final class QuickwordSaveMenu extends BaseMenuDialog {
     }
 
     @Override
-    protected final void onSaveItem() {
+    protected final void save() {
         // Closes the menu before dispatching, so the action runs with no menu showing.
         dismissMenu();
         // Save and save-as route through the activity's menu handler under their menu ids.
-        activity.handleMenuAction(ResourceIds.viewId("menu_quickword_save"));
+        activity.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
     }
 
     @Override
-    protected final void onSaveAsItem() {
+    protected final void saveAs() {
         dismissMenu();
-        activity.handleMenuAction(ResourceIds.viewId("menu_quickword_save_as"));
+        activity.handleOptionsItem(ResourceIds.viewId("menu_quickword_save_as"));
     }
 }

@@ -32,7 +32,7 @@ implements View.OnClickListener {
             // A second replace all is not started while one is running.
             if (!controller.replacing) {
                 Thread replaceAllThread = new Thread(new ReplaceAllTask(controller, textToFind, textToReplace));
-                Quickword.getInstance().startProgress(replaceAllThread, controller.pageControl.getContext().getString(ResourceIds.stringId("please_wait")));
+                Quickword.getInstance().runWithProgress(replaceAllThread, controller.pageControl.getContext().getString(ResourceIds.stringId("please_wait")));
             }
             AppLog.verbose("TESTPOINT: Replace all occured");
         }

@@ -17,7 +17,7 @@ public final class SpellCheckDictClickListener implements View.OnClickListener {
         // Builds a single-choice list of spell-check dictionaries, each row showing the "name" and
         // "legal" values, preselecting the checker's current index; the choice goes to
         // DictSelectListener.
-        Dialog dialog = DialogFactory.createBuilder(Quickword.getInstance()).setSingleChoice(new MappedViewAdapter(quickword.asContext(), Quickword.getSpellCheckDictionaries(quickword), ResourceIds.layoutId("list_two_lines_checkable"), new String[] {"name", "legal"}, new int[] {ResourceIds.viewId("text1"), ResourceIds.viewId("text2")}), quickword.spellChecker.getSelectedDictionaryIndex(), new DictSelectListener(this)).create();
+        Dialog dialog = DialogFactory.createBuilder(Quickword.getInstance()).singleChoiceItems(new MappedViewAdapter(quickword.asContext(), Quickword.getSpellCheckDictionaries(quickword), ResourceIds.layoutId("list_two_lines_checkable"), new String[] {"name", "legal"}, new int[] {ResourceIds.viewId("text1"), ResourceIds.viewId("text2")}), quickword.spellChecker.getSelectedDictionaryIndex(), new DictSelectListener(this)).build();
         dialog.setTitle(ResourceIds.stringId("spell_check_select_dict"));
         dialog.show();
     }

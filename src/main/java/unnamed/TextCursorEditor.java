@@ -901,7 +901,7 @@ public class TextCursorEditor implements Callback5 {
 		if (after.length == 0 && p != null) {
 			XCharacterProperties pp = old_paragraph.getProps().getCharacterProperties();
 			if (pp != null) {
-				second_half.getProps().a(pp.a_30());
+				second_half.getProps().setCharacterProperties(pp.copy());
 			}
 		}
 		Quickword.getUndoStack().setSelection(getCursor());

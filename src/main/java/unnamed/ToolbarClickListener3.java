@@ -14,12 +14,12 @@ final class ToolbarClickListener3 implements ShowListener
     @Override
     public final void perform()
     {
-        // A visible cell button is expanded; otherwise it is enabled by isSmallEnough and a redraw
+        // A visible cell panel starts again from its default grid; otherwise it is enabled by isSmallEnough and a redraw
         // is scheduled.
         if (owner.cellButton.getVisibility() == View.VISIBLE)
         {
             owner.isResizing = true;
-            owner.cellButton.expand();
+            owner.cellButton.resetGrid();
         }
         else
         {

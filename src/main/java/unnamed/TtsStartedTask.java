@@ -18,6 +18,6 @@ final class TtsStartedTask implements Runnable {
         QOStaticActionBar actionBar = Quickword.getToolbar(owner.quickword);
         // The same menu item gets the start icon again.
         actionBar.setItemIcon(ResourceIds.viewId("menu_quickword_tts_start"), ResourceIds.drawableId("ged_actionbar_tts_icon"));
-        Quickword.getBottomBar(owner.quickword).refresh();
+        Quickword.getBottomBar(owner.quickword).invalidate();
     }
 }

@@ -18,6 +18,6 @@ final class TtsStoppedTask implements Runnable {
         QOStaticActionBar actionBar = Quickword.getTopBar(owner.quickword);
         // Swaps the start item's icon to stop; the item id stays the same.
         actionBar.setItemIcon(ResourceIds.viewId("menu_quickword_tts_start"), ResourceIds.drawableId("ged_actionbar_stop_tts"));
-        Quickword.getMenuBar(owner.quickword).refresh();
+        Quickword.getMenuBar(owner.quickword).invalidate();
     }
 }

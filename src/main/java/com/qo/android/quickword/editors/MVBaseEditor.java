@@ -32,6 +32,7 @@ import org.apache.poi.xwpf.usermodel.XTableCell;
 import org.apache.poi.xwpf.usermodel.XTableProperties;
 import org.apache.poi.xwpf.usermodel.XTableRow;
 
+import unnamed.InternalObjectData;
 import unnamed.BaseLogger;
 import unnamed.BlockLayout;
 import unnamed.CellContentUndo;
@@ -733,7 +734,7 @@ public final class MVBaseEditor {
     public static void clearPictureData(XParagraph paragraph) {
         for (XCharacterRun run : (List<XCharacterRun>) paragraph.getRuns()) {
             if (run.a_3() != null && ((XPicture) run.a_3()).hasChartObject()) {
-                run.a_7().a((StringBuilder) null);
+                run.a_7().a((InternalObjectData) null);
             }
         }
     }

@@ -19,8 +19,8 @@ public final class DateAndTime {
                 | (c.get(Calendar.DAY_OF_WEEK) - 1) << 29;
     }
 
-    /** The packed value. */
-    public int a() {
-        return value;
+    /** The packed value's four bytes, little-endian, as the .doc tables store them. */
+    public byte[] a() {
+        return new byte[] {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
     }
 }
