@@ -3,7 +3,7 @@ package unnamed;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Redraws the document state unless it is already done.
+ * Redraws the page control while the document is still being read.
  */
 public final class DeferredRedrawTask implements Runnable {
     private Quickword quickword;
@@ -14,9 +14,10 @@ public final class DeferredRedrawTask implements Runnable {
 
     @Override
     public final void run() {
-        // Skips the redraw once the document state reports it is done.
-        if (!quickword.documentState.isDone()) {
-            quickword.documentState.redraw();
+        // Skips the redraw once the document reports its first blocks laid out (it draws itself
+        // from then on).
+        if (!quickword.getProgressReporter().loaded) {
+            quickword.getPageControl().postInvalidate();
         }
     }
 }

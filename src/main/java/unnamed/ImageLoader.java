@@ -296,7 +296,7 @@ public final class ImageLoader
 		if (picPath == null && xpic == null)
 			return null;
 
-		Chart chart = null;
+		Worksheet chart = null;
 
 		// Charts are cached in the record's tag after the first parse, so later calls skip the
 		// file read.
@@ -306,7 +306,7 @@ public final class ImageLoader
 
 			if (xoo.getTag() != null)
 			{
-				chart = (Chart) xoo.getTag();
+				chart = (Worksheet) xoo.getTag();
 			}
 			else
 			{
