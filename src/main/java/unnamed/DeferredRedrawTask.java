@@ -3,7 +3,8 @@ package unnamed;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Redraws the page control while the document is still being read.
+ * Loads the clipboard kept from an earlier session (Quickword saves it when it finishes), unless
+ * the clipboard already holds something.
  */
 public final class DeferredRedrawTask implements Runnable {
     private Quickword quickword;
@@ -14,10 +15,8 @@ public final class DeferredRedrawTask implements Runnable {
 
     @Override
     public final void run() {
-        // Skips the redraw once the document reports its first blocks laid out (it draws itself
-        // from then on).
-        if (!quickword.getProgressReporter().loaded) {
-            quickword.getPageControl().postInvalidate();
+        if (quickword.documentState.isEmpty()) {
+            quickword.documentState.load();
         }
     }
 }

@@ -20,8 +20,8 @@ public final class PageControlUpdateTask implements Runnable {
 		PageControl.getSelectionManagerOf(control).scheduleCursorBlink();
 		Quickword.getUndoStack().setSelection(newPos);
 
-		// The input method is shown only while the host is active.
-		if (control.quickword.isActive()) {
+		// The input method is shown only while the host is not paused.
+		if (!control.quickword.isPaused()) {
 			control.showInputMethod();
 		}
 

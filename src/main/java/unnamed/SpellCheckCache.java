@@ -130,7 +130,8 @@ public final class SpellCheckCache {
         return result;
     }
 
-    public final void stopWorker() {
+    /** Starts the first worker, which setWorker only stores. */
+    public final void startWorker() {
         worker.start();
     }
 

@@ -2769,7 +2769,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                 }
                 postInvalidate();
                 quickword.getProgressReporter().loaded = true;
-                Quickword.getInstance().getDocumentState().load();
+                Quickword.getInstance().spellChecker.getSuggestionStore().startWorker();
             }
         }
 
