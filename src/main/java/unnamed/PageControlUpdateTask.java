@@ -20,7 +20,7 @@ public final class PageControlUpdateTask implements Runnable {
 		PageControl.getSelectionManagerOf(control).scheduleCursorBlink();
 		Quickword.getUndoStack().setSelection(newPos);
 
-		// The input method is shown only while the host is not paused.
+		// The input method is shown only while the host is active.
 		if (!control.quickword.isPaused()) {
 			control.showInputMethod();
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Click handler that selects the previous misspelling.
+ * Click handler of the spell-check panel's "previous" button: selects the misspelling before the cursor.
  */
 public final class PanelDismissClickListener implements View.OnClickListener {
     private Quickword quickword;

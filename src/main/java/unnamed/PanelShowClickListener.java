@@ -5,7 +5,7 @@ import android.view.View;
 import com.qo.android.quickword.Quickword;
 
 /**
- * Click handler that selects the next misspelling.
+ * Click handler of the spell-check panel's "next" button: selects the misspelling after the cursor.
  */
 public final class PanelShowClickListener implements View.OnClickListener {
     private Quickword quickword;
@@ -16,7 +16,7 @@ public final class PanelShowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The spell checker is read on each click; the next misspelling is selected.
+        // The spell checker is read on each click.
         quickword.spellChecker.findNextMisspelling();
     }
 }

@@ -177,7 +177,7 @@ ModeController {
         this.searchBar.setVisibility(0);
         this.searchBar.bringToFront();
         this.searchField.requestFocus();
-        DialogFactory.showKeyboard(this.searchField);
+        KeyboardHelper.showKeyboard(this.searchField);
         AppLog.verbose("TESTPOINT: search bar appears");
     }
 

@@ -23,7 +23,7 @@ final class StyleClickListener implements View.OnClickListener
     	{
     		// The owner's context must be a Quickword, or the cast throws.
     		TableEditor cr= ((Quickword)owner.context).getPageControl().getCursorHelper();
-    		// A style is applied only when the cursor stands in a table.
+    		// A style is applied only while the cursor is in a table.
     		if(cr.getCurrentRange() != null){
     		cr.applyTableStyle(style);
     		}
