@@ -228,12 +228,12 @@ public class TextCursorEditor implements Callback5 {
 			}
 			boolean withoutLayout = pageControl.getFormatController().isSelectionActive()
 					|| pageControl.hasHighlightRange()
-					|| (quickword.isPreviewMode() && !pageControl.isPageMode())
+					|| (quickword.isReadOnly() && !pageControl.isPageMode())
 					|| pageControl.isReflowLayout();
 			boolean ok = !withoutLayout && pageControl.getLayout() != null;
 			// Editing needs a layout with at least one page, and is refused while the format
-			// controller is showing, a highlight range exists, reflow layout is active, or preview
-			// is on outside page mode.
+			// controller is showing, a highlight range exists, reflow layout is active, or a
+			// read-only document is shown outside page mode.
 			return ok && pageControl.getLayout().getPageCount() != 0;
 		}
 	}

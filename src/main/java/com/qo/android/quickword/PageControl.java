@@ -707,7 +707,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         // In editing mode the canvas is restored to the count saved on the first edited frame and
         // saved again, so save levels do not pile up across frames; leaving editing mode resets
         // the counters.
-        if (quickword.isEditingMode())
+        if (quickword.isDirty())
         {
             if (saveCount > 0)
             {
@@ -819,7 +819,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     Quickword quickword = Quickword.getInstance();
                     InputMethodManager im = (InputMethodManager) quickword.getSystemService(Context.INPUT_METHOD_SERVICE);
                     im.hideSoftInputFromWindow(quickword.getPageControl().getWindowToken(), 0);
-                    Quickword.updateStatus();
+                    quickword.onSaveFinished();
                     if (EditMode.isEditable())
                     {
                         if (tabletToolbox.getVisibility() != View.VISIBLE)
@@ -1199,7 +1199,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                         break;
                     }
                     // Paste is skipped while the editor state reports auto-correct.
-                    if (!Quickword.getEditorState().isAutoCorrect())
+                    if (!Quickword.getDocumentState().isEmpty())
                     {
                         if (formatController.isSelectionActive())
                         {
@@ -1779,8 +1779,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
     public final void showInputMethod()
     {
 
-        Quickword.getInstance();
-        Quickword.updateStatus();
+        Quickword.getInstance().onSaveFinished();
         if (tabletToolbox != null)
         {
             if (tabletToolbox.getVisibility() == View.VISIBLE)
@@ -1827,7 +1826,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         lastInteractionTime = System.currentTimeMillis();
         hidePasteToolbar();
         Quickword current = this.quickword;
-        Quickword.dismissPopups();
+        current.getStaticActionBar().dismissPopup();
 
         // The zoom of the mode being left is stored so it can be restored later: reflow keeps its
         // layout zoom in zoomInLayout, page mode keeps the controller zoom in zoomBeforeLayout.
@@ -1861,8 +1860,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             resetInputMethod();
 
             RunUtils.isLayoutSupported();
-            Quickword.getInstance();
-            Quickword.updateStatus();
+            Quickword.getInstance().onSaveFinished();
             if (tabletToolbox.getVisibility() == View.VISIBLE)
             {
                 tabletToolbox.relayoutAll();
@@ -1872,7 +1870,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             {
                 toolboxController.onExit();
             }
-            quickword.getGestures().clear();
+            quickword.getViewState().setPressed(false);
         }
         // touchListeners is dereferenced without a null check, so initializeEditor must have run
         // before a layout switch.
@@ -2296,13 +2294,13 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         if (isPageMode())
         {
             MotionEvent event = Quickword.getInstance().touchController.getLastEvent();
-            boolean notEditing = !Quickword.getInstance().isEditingMode();
+            boolean notEditing = !Quickword.getInstance().isDirty();
             ((DocumentView) layout).onDragScale(scale, event, notEditing);
         }
-        if (!quickword.isEditingMode())
+        if (!quickword.isDirty())
         {
             zoomFactor = zoomController.getZoom();
-            quickword.getZoomControls().setChanged(true);
+            quickword.getViewState2().zooming = true;
         }
         zoomController.setCustomZoom(scale);
         touchListeners.clearIfActive();
@@ -2338,7 +2336,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             ((DocumentView) layout).setSelection(cursor);
         }
         selectionManager.startEditing();
-        quickword.updateBackground();
+        quickword.onSaveFinished();
 
     }
 
@@ -2660,7 +2658,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
             }
             dragToolbox = (QWDragToolbox) quickword.findViewById(ResourceIds.viewId("drag_toolbox_base_id"));
             dragTableToolbox =  (QWDragTableToolbox) quickword.findViewById(ResourceIds.viewId("drag_toolbox_table_id"));
-            Quickword.updateStatus();
+            quickword.onSaveFinished();
             if (quickword.getProgressReporter().index != 2)
             {
                 tabletToolbox = (BaseFormatTabletToolbox) quickword.findViewById(ResourceIds
@@ -2849,8 +2847,7 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
     public final void enterLayoutMode()
     {
-        Quickword.getInstance();
-        Quickword.updateStatus();
+        Quickword.getInstance().onSaveFinished();
 
         reflowMode = true;
         layout = new DocumentView(quickword, PageControl.this);
