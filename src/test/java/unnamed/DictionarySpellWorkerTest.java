@@ -49,7 +49,7 @@ public class DictionarySpellWorkerTest {
             }
         });
         cache.setWorker(new DictionarySpellWorker(cache, context));
-        cache.stopWorker();
+        cache.startWorker();
 
         cache.submitCheck("The quick brwon fox jumped over Paris and paris.", "p1");
         // The worker answers in order: once the next text has a result, the first one is final.
