@@ -15,7 +15,7 @@ public final class RefreshListener2 implements CompletionListener {
     @Override
     public final void onComplete() {
         if (Quickword.getPageControlOf(quickword) != null && Quickword.getPageControlOf(quickword).getSelectionManager() != null) {
-            Quickword.getPageControlOf(quickword).getSelectionManager().dismiss();
+            Quickword.getPageControlOf(quickword).getFormatController().dismissSelection();
         }
         // Unlike the first check, the page control here is assumed non-null.
         if (Quickword.getPageControlOf(quickword).getBaseTabletToolbox() != null) {

@@ -79,7 +79,7 @@ final class ReplaceAllTask implements Runnable {
 		// Results are cleared because all stored offsets are stale after replacing.
 		controller.search.clear();
 		controller.pageControl.requestSync();
-		if (!controller.pageControl.getSelectionManager().isTextSelected() && replaced) {
+		if (!controller.pageControl.getFormatController().isSelectionActive() && replaced) {
 			controller.pageControl.getSelectionManager().markSaved(true);
 		}
 		controller.replacing = false;
