@@ -2767,7 +2767,7 @@ public class DocumentView extends AbstractPageLayout {
 
         float leftX = ColumnMetrics.getColumnOffset(section, column.extent)
                 + pageControl.getPaddingLeft() / visibleHeight
-                + (Quickword.getInstance().getScreenWidth() / visibleHeight
+                + (pageControl.getWidth() / visibleHeight
                         - ColumnMetrics.getPageWidth(section)) / 2
                 + ColumnMetrics.getLeftMargin(section);
         float scrolledX = this.scrollX / visibleHeight + leftX;

@@ -13,6 +13,8 @@ import com.qo.android.quickword.QWImageSpan;
 import com.qo.android.quickword.Quickword;
 import com.qo.android.quickword.editors.MVBaseEditor;
 
+import org.apache.poi.hwpf.usermodel.CharacterProperties;
+import org.apache.poi.xwpf.model.XInternalObject;
 import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import org.apache.poi.xwpf.usermodel.XParagraph;
@@ -143,16 +145,16 @@ final class ImageHandle {
             rotation2 = (rotation2 % 360 + computeRotation()) % 360;
         }
         QWImageSpan qWImageSpan = new QWImageSpan(this.imageSpan, f2, f, rotation2, this.drawable);
-        Quickword.getUndoStack().record(this.position);
+        Quickword.getUndoStack().setSelection(this.position);
         TextPosition textPosition = this.position;
         ParagraphLayout paragraphLayout = Quickword.getInstance().getPageControl().getLayout().getLineLayout(textPosition);
         XParagraph paragraph = paragraphLayout.getParagraph();
         Object[] contents = paragraph.getContents();
-        XCharacterProperties properties = Quickword.getInstance().getPageControl().getSelection().getCursor().copyCharacterProperties();
+        XCharacterProperties properties = Quickword.getInstance().getPageControl().getSelectionManager().getCurrentStyle().toCharacterProperties();
         properties.imageSpan = qWImageSpan;
         XCharacterRun xCharacterRun = new XCharacterRun((String) null, properties);
         xCharacterRun.d(0);
-        xCharacterRun.a((PictureInfo) qWImageSpan.getPicture2());
+        xCharacterRun.setInternalObject(new XInternalObject((CharacterProperties) null, qWImageSpan.getPicture2()));
         Object[] runs = {new char[]{'\u0001'}, new XCharacterRun[]{xCharacterRun}};
         Object[] merged = MVBaseEditor.joinContent(MVBaseEditor.sliceContent(0, textPosition.getCursorPos(), contents), runs);
         XParagraph newParagraph = textPosition.getCursorPos() != paragraphLayout.getParagraph().getTextLength() - 1
@@ -161,7 +163,7 @@ final class ImageHandle {
         MVBaseEditor.replaceParagraph2(this.position, newParagraph, this.position);
         this.imageSpan.releaseCache();
         this.imageSpan = qWImageSpan;
-        this.owner.pageControl.refresh(this.position);
+        this.owner.pageControl.updateCursor(this.position);
         if (this.position.isNested()) {
             this.owner.pageControl.getTouchListenerRegistry().tableViews.clear();
         }

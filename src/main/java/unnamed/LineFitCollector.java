@@ -29,7 +29,7 @@ final class LineFitCollector extends LayoutVisitor {
         this.stopIndex = stopIndex;
         // Width starts at the line's offset scaled into view units, so blocks are measured from
         // there.
-        usedWidth = lineLayout.getLineOffset(lineIndex) * scale;
+        usedWidth = LineLayout.getPageTopMargin(lineLayout, lineIndex) * scale;
     }
 
 
@@ -50,7 +50,7 @@ final class LineFitCollector extends LayoutVisitor {
 
         // Centres the page across the view height, adds the margin and top offset, and corrects
         // for horizontal scroll in page units.
-        final float leftOffset = topOffset + ColumnMetrics.getLeftMargin(section) + ((view.viewMetrics.getHeight() / scale) -
+        final float leftOffset = topOffset + ColumnMetrics.getLeftMargin(section) + ((view.pageControl.getWidth() / scale) -
                 ColumnMetrics.getPageWidth(section)) / 2.0f + view.scrollX / scale;
         final float columnOffset = ColumnMetrics.getColumnOffset(section, pageIndex);
 
@@ -79,8 +79,8 @@ final class LineFitCollector extends LayoutVisitor {
         boolean accepted;
 
         // An open range uses the whole block; otherwise only the given range is measured.
-        final float rawWidth = CursorPath.isOpenRange(start, end) ? blockLayout.getFullHeight() : blockLayout.getRangeHeight(start, end);
-        final float minWidth = blockLayout.getTopOffset();
+        final float rawWidth = CursorPath.isOpenRange(start, end) ? blockLayout.getHeight() : blockLayout.getRangeHeight(start, end);
+        final float minWidth = blockLayout.getWidth();
         final float addedWidth = rawWidth * scale;
         // A block stops at the limit or on reaching stopIndex, even if it would still fit.
         final boolean atEdge = (usedWidth + addedWidth > maxWidth) || (index == stopIndex);

@@ -17,7 +17,7 @@ final class WidthSumCollector extends LayoutVisitor {
         this.lineLayout = lineLayout;
         this.lineIndex = lineIndex;
         this.stopIndex = stopIndex;
-        sum = lineLayout.getLineOffset(lineIndex);
+        sum = LineLayout.getPageTopMargin(lineLayout, lineIndex);
     }
 
 

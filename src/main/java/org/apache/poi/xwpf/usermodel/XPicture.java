@@ -307,6 +307,11 @@ public class XPicture extends XPOIStubObject implements InternalObjectData {
 	public final boolean hasChartObject() {
 		return chartObject != null;
 	}
+
+	/** A chart is drawn from the chart's data, not edited as a picture: it is not turned. */
+	public final boolean isReadOnly() {
+		return hasChartObject();
+	}
 	
 	public final String getShapeId() {
 		return m_shapeId;
