@@ -414,6 +414,12 @@ public final void setSettings(DrawingContainer container)
     settings = container;
 }
 
+/** The pictures of the .doc read into the document: the drawings that hold them stay with it, for a save as .doc. */
+public final void setPictures(PictureTable pictures)
+{
+    settings = pictures.drawing;
+}
+
 public final void setPartsHolder(Theme2 holder)
 {
     partsHolder = holder;

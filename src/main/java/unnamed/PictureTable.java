@@ -24,7 +24,7 @@ public final class PictureTable {
     /** Where the stories start whose anchors are looked up: the main text, the headers. */
     public int mainStart;
     public int headerStart;
-    private final DrawingContainer drawing;
+    final DrawingContainer drawing;
     private final FieldWriter mainAnchors;
     private final FieldWriter headerAnchors;
     private final byte[] data;

@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.apache.poi.commonxml.model.XPOICachedObject;
 import org.apache.poi.commonxml.model.XPOIStubObject;
+import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.BlockStore;
@@ -20,21 +20,24 @@ import unnamed.StyleSheet2;
 /**
  * Blocks held apart from the document body (a table cell, a header or footer, a text box, a
  * note): their shared ids in order. Blocks are read into it as into the document, whose numbering,
- * styles, fields and hyperlinks it shares.
+ * styles, fields and hyperlinks it shares; it is itself a block of the container it was read into.
  */
-public abstract class XBlockCollection extends XPOICachedObject implements ParseContext2 {
+public abstract class XBlockCollection extends XPOIBlock implements ParseContext2 {
 
     public ArrayList blockIds = new ArrayList();
-    protected transient ParseContext2 document;
 
     public XBlockCollection(ParseContext2 document) {
-        super(document.getConfig());
-        this.document = document;
+        super(document.getConfig(), document);
     }
 
     public XBlockCollection(XmlPullParser parser, PackageContext cache, ParseContext2 document) {
-        super(parser, cache);
-        this.document = document;
+        super(parser, cache, document);
+    }
+
+    /** The paragraph the collection ends with: that of its last block; null when it holds none. */
+    @Override
+    public XParagraph a_9() {
+        return blockIds.isEmpty() ? null : getBlock(blockIds.size() - 1).a_9();
     }
 
     @Override
