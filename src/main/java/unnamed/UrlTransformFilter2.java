@@ -9,6 +9,6 @@ final class UrlTransformFilter2 implements Linkify.TransformFilter
 	public final String transformUrl(Matcher matcher, String s)
 	{
 		// The replacement string s is ignored, and the URL comes only from the matcher.
-		return LinkPatterns.transformMatch(matcher);
+		return LinkPatterns.transform(matcher);
 	}
 }
