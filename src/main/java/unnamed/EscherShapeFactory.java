@@ -304,9 +304,9 @@ public final class EscherShapeFactory
         {
             frame = new ShapeGroup();
             frame.setFrame2003(true);
-            ((ShapeGroup) frame).a(new ShapeProperties2());
+            ((ShapeGroup) frame).setFillInfo(new ShapeProperties2());
             EscherSpRecord groupSpRecord = ((EscherContainerRecord) container.a(0)).a_10();
-            frame.a_33().a(groupSpRecord == null ? 0 : groupSpRecord.b_3());
+            frame.getNvSpPr().setId(groupSpRecord == null ? 0 : groupSpRecord.b_3());
             ((ShapeGroup) frame).patriarch = groupSpRecord == null || (groupSpRecord.c() & 2) == 0;
             applyShapeProperties((AbstractShape) frame, container, parent, context, keys);
         }
@@ -399,7 +399,7 @@ public final class EscherShapeFactory
                 ((AbstractShape) frame).setShapeProperties2003(new ShapeAttributes());
             frame.setFrame2003(true);
             EscherSpRecord idRecord = container.a_10();
-            frame.a_33().a(idRecord == null ? 0 : idRecord.b_3());
+            frame.getNvSpPr().setId(idRecord == null ? 0 : idRecord.b_3());
             if (frame instanceof AbstractShape)
             {
                 applyShapeProperties((AbstractShape) frame, container, parent, context, keys);
@@ -410,10 +410,10 @@ public final class EscherShapeFactory
                 {
                     AbstractShape shape = (AbstractShape) frame;
                     TextBody body = new TextBody();
-                    body.a(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 129)));
-                    body.c(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 130)));
-                    body.b(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 131)));
-                    body.d(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 132)));
+                    body.setLeftInset(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 129)));
+                    body.setTopInset(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 130)));
+                    body.setRightInset(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 131)));
+                    body.setBottomInset(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 132)));
                     StyleTextProp textHeader = (StyleTextProp) findClientTextData(container, RecordTypes.TextHeaderAtom.a);
                     if (textHeader == null)
                         textHeader = findLayoutText(container, context);
@@ -436,7 +436,7 @@ public final class EscherShapeFactory
                         if (masterShapeId != null && context.getTargetSlide() != null
                                 && (masterShape = context.getTargetSlide().findShapeById(masterShapeId.intValue())) != null)
                         {
-                            anchorName = masterShape.a_55().a_31();
+                            anchorName = masterShape.getTextBody().getVerticalAnchor();
                         }
                         else
                         {
@@ -493,8 +493,8 @@ public final class EscherShapeFactory
                     else if (context.getTargetSlide() != null)
                         textShape.setStyles(context.getTargetSlide().getTextStyles());
                     ShapeAttributes properties = shape.getShapeProperties2003();
-                    body.a(DialogFactory.createParagraphs(textShape));
-                    shape.a(textShape);
+                    body.setParagraphs(DialogFactory.createParagraphs(textShape));
+                    shape.setShape2003(textShape);
                     Integer directionValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 137));
                     properties.textDirection = directionValue != null ? directionValue.intValue() : 0;
                     Integer verticalValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 136));
@@ -589,7 +589,7 @@ public final class EscherShapeFactory
                         if (placeholderName != null)
                         {
                             NvPr pr = new NvPr();
-                            shape.a_33().a(pr);
+                            shape.getNvSpPr().setNvPr(pr);
                             Ph ph = new Ph();
                             pr.setPh(ph);
                             ph.setType(placeholderName);
@@ -645,9 +645,9 @@ public final class EscherShapeFactory
         Integer hiddenValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 959));
         int hiddenFlags = hiddenValue != null ? hiddenValue.intValue() : 0;
         // both the hidden bit and its "in use" bit have to be set
-        shape.a_33().a((hiddenFlags & 0x20002) == 0x20002);
+        shape.getNvSpPr().setHidden((hiddenFlags & 0x20002) == 0x20002);
         if (spRecord != null && spRecord.k() == 202)
-            shape.a_33().e();
+            shape.getNvSpPr().setTextBox();
         // Property 959 is recorded as consumed here so that removeKeys drops it at the end.
         keys.add((short) 959);
         if (source instanceof EscherTextHolderShape && ((AbstractShape) frame).getShapeProperties2003() != null)
@@ -710,10 +710,10 @@ public final class EscherShapeFactory
         if (headValue != null && (headType = DialogFactory.getLineEndType(headValue)) != null)
         {
             headEnd = new HeadEnd();
-            headEnd.setType(headType);
-            headEnd.setW(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)) == null ? -1
+            headEnd.b_5(headType);
+            headEnd.c(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)) == null ? -1
                     : DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 466)).intValue()));
-            headEnd.setLen(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)) != null
+            headEnd.a_29(DialogFactory.getLineEndSize(DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)) != null
                     ? DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 467)).intValue() : defaultSize));
         }
         else
@@ -792,7 +792,7 @@ public final class EscherShapeFactory
             }
         }
         // The transform is reset before the anchor, rotation and flips are filled in below.
-        shape.getProperties().a(0, 0, 0, 0);
+        shape.getProperties().setTransformRect(0, 0, 0, 0);
         Rect anchor;
         float rotation;
         EscherSpRecord spRecord;
@@ -907,7 +907,7 @@ public final class EscherShapeFactory
             {
                 ShapeAttributes properties = shape.getShapeProperties2003();
                 EscherPolygonShape polygon = new EscherPolygonShape(container, parent);
-                Rect bounds = shape.a_29();
+                Rect bounds = shape.getBounds();
                 int left = bounds.left;
                 int top = bounds.top;
                 int width = bounds.width();
@@ -974,12 +974,12 @@ public final class EscherShapeFactory
         // offsetX holds the shape type set during geometry, so this must run after
         // applyFillAndGeometry.
         int shapeType = shape.getShapeProperties2003().offsetX;
-        shape.getProperties().a(DialogFactory.createFill(container, context, shapeType, shape, false));
+        shape.getProperties().setFill(DialogFactory.createFill(container, context, shapeType, shape, false));
     }
 
     private static void applyDashAndLine(AbstractShape shape, EscherContainerRecord container, SlideContext context, Set keys)
     {
-        Line line = shape.getProperties().a_30();
+        Line line = shape.getProperties().getLine();
         if (line == null)
             line = new Line();
         PresetDash dash = new PresetDash();

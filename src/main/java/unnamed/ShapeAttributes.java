@@ -26,10 +26,23 @@ public final class ShapeAttributes
     public Map imageMap;
     public Map chartMap;
     public ShapeGeometry paint;
+    /** The text flow (property 137, or 1 where property 136 asks for vertical text). */
+    public int textDirection;
+    /** The placeholder id of the shape's placeholder atom, -1 for none. */
+    public int placeholderType;
+    /** The id of the text record that holds the shape's text. */
+    public int textId;
+    /** Whether the shape stands on a master. */
+    public boolean inMaster;
+    /** The order of the shape's build animation, 0 for none. */
+    public int animationOrder;
+    /** The tertiary property table (by property number), kept apart from the other properties. */
+    public Map tertiaryProperties;
 
     public ShapeAttributes() {
         this.imageMap = new HashMap();
         this.chartMap = new HashMap();
+        this.tertiaryProperties = new HashMap();
         this.sourceIndex = -1;
     }
 }

@@ -82,6 +82,8 @@ public class ShapeDrawItem extends ShapeFormat
     public boolean showPlaceholder;
     /** A picture's brightness (its blip's lum), as an offset added to each colour channel (0-255). */
     public float brightness;
+    /** How far (EMU) the paragraph being edited runs past the shape's width; 0 while none does. */
+    public int extraWidth;
     /** The shape's text area, in whole points; a text editor shares this rect. */
     private Rect textBounds = new Rect();
     /** Each paragraph's state while an animation shows it, by paragraph uid. */
@@ -367,6 +369,25 @@ public class ShapeDrawItem extends ShapeFormat
     public final void removeCachedParagraph(int uid)
     {
         layouts.remove(Integer.valueOf(uid));
+    }
+
+    /**
+     * Readies paragraph {@code index} to be drawn. The one being edited ({@code editing}: it holds
+     * the cursor) is laid out anew from its current text, and extraWidth becomes how far its widest
+     * line runs past the shape (a word longer than the text area); the next paragraphs are drawn
+     * that much wider.
+     */
+    public final void prepareParagraph(int index, boolean editing, AbstractShape shape)
+    {
+        if (!editing)
+            return;
+        Paragraph paragraph = shape.getParagraph(index);
+        removeCachedParagraph(paragraph.uid);
+        TextLayout layout = getLayout(paragraph.uid, shape);
+        float widest = 0f;
+        for (int line = 0; layout != null && line < layout.getLineCount(); line++)
+            widest = Math.max(widest, layout.getLineWidth(line));
+        extraWidth = Math.max(0, Math.round(widest * 12700.0f) - width);
     }
 
     /** Lets go of the shape's cached drawing state when its slide is no longer shown. */

@@ -65,11 +65,8 @@ public class TextBody extends XSLFFullRoundtripContainer
         return ruler;
     }
 
-    /**
-     * Rotation is stored in the left inset field of the body properties; the other inset accessors
-     * are likewise cross-mapped below. Reads give null when there are no properties.
-     */
-    public final Integer getRotation()
+    /** The left inset (lIns, EMU); the inset reads give null when there are no properties. */
+    public final Integer getLeftInset()
     {
         if (properties != null) {
             return properties.d();
@@ -147,7 +144,7 @@ public class TextBody extends XSLFFullRoundtripContainer
      * Body properties are created on demand so that setters always have somewhere to store their
      * value.
      */
-    public final void setRotation(Integer paramInteger)
+    public final void setLeftInset(Integer paramInteger)
     {
         if (properties == null) {
             properties = new BodyProperties();
@@ -213,7 +210,7 @@ public class TextBody extends XSLFFullRoundtripContainer
     public final Integer getBottomInset()
     {
         if (properties != null) {
-            return properties.e();
+            return properties.c();
         }
         return null;
     }
@@ -236,7 +233,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.c(paramInteger);
+        properties.a(paramInteger);
     }
 
     public final void setWrap(String paramString)
@@ -277,7 +274,7 @@ public class TextBody extends XSLFFullRoundtripContainer
     public final Integer getRightInset()
     {
         if (properties != null) {
-            return properties.c();
+            return properties.e();
         }
         return null;
     }
@@ -287,7 +284,7 @@ public class TextBody extends XSLFFullRoundtripContainer
         if (properties == null) {
             properties = new BodyProperties();
         }
-        properties.a(paramInteger);
+        properties.c(paramInteger);
     }
 
     public final void clearParagraphs()
