@@ -1202,8 +1202,8 @@ public final class PPTXShapePainter
             Rect rect = new Rect();
 
             sh.getDrawItem().getBounds().round(rect);
-            chartObject.setWidth(rect.width());
-            chartObject.setHeight(rect.height());
+            chartObject.setFirstRow(rect.width());
+            chartObject.setColumnCount(rect.height());
 
             ChartPictureFactory.drawTo(chartObject, canvas, rect);
         }
