@@ -58,18 +58,18 @@ public final class ActionModeWrapper implements Refreshable
         this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_save"), this.hasDocument && this.quickpoint.isModified());
         // Visibility uses View constants: 0 is VISIBLE, 8 is GONE. Save shows only for a
         // non-temporary, modified document in an editable build.
-        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), !MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) && this.hasDocument
+        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), !this.quickpoint.isTemporary() && this.hasDocument
                 && this.quickpoint.isModified() && (EditMode.isEditable()) ? 0 : 8);
         this.actionBar.onFlagChanged(ResourceIds.viewId("menu_quickpoint_save_as"), this.hasDocument);
         // In read-only builds Save As replaces Save for a modified temporary file.
         if (!EditMode.isEditable())
         {
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) && this.hasDocument
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), this.quickpoint.isTemporary() && this.hasDocument
                     && this.quickpoint.isModified() ? 0 : 8);
         }
-        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), !MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) ? 0 : 8);
+        this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), !this.quickpoint.isTemporary() ? 0 : 8);
         // Pinning stays disabled once the file is already a favorite.
-        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isFavorite(this.quickpoint.getFilePath()) ? false : true);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isPinned(this.quickpoint.documentUri) ? false : true);
     }
 
     /** Re-applies the current menu mode. */
@@ -151,9 +151,9 @@ public final class ActionModeWrapper implements Refreshable
             this.menuMode = 0;
 
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_new"), EditMode.isEditable() ? 0 : 8);
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), (EditMode.isEditable()) && !MediaFileUtils.isTemporary(this.quickpoint.getFilePath())? 0 : 8);
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), (EditMode.isEditable()) || MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) ? 0 : 8);
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) ? 8 : 0);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), (EditMode.isEditable()) && !this.quickpoint.isTemporary()? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), (EditMode.isEditable()) || this.quickpoint.isTemporary() ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), this.quickpoint.isTemporary() ? 8 : 0);
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_insert_shape"), EditMode.isEditable() ? 0 : 8);
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_insert"), EditMode.isEditable() ? 0 : 8);
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_undo"), EditMode.isEditable() ? 0 : 8);
@@ -182,7 +182,7 @@ public final class ActionModeWrapper implements Refreshable
         else
         {
             this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save"), 8);
-            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), MediaFileUtils.isTemporary(this.quickpoint.getFilePath()) ? 0 : 8);
+            this.actionBar.onSizeChanged(ResourceIds.viewId("menu_quickpoint_save_as"), this.quickpoint.isTemporary() ? 0 : 8);
         }
         
         // Update undo and redo menu items according to current stack.

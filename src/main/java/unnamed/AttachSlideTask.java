@@ -20,6 +20,6 @@ public final class AttachSlideTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Quickpoint.attachSlideView(this.quickpoint, this.slideView);
+		Quickpoint.postScrollIntoView(this.quickpoint, this.slideView);
 	}
 }

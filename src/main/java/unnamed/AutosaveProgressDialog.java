@@ -11,7 +11,7 @@ public final class AutosaveProgressDialog extends ProgressDialog2 {
     }
 
     @Override
-    protected final void onDialogCreated() {
+    protected final void initKeyListener() {
         // The listener eats every key, including back, so the user cannot dismiss it while saving.
         this.dialog.setOnKeyListener(new BlockKeyListener(this));
     }

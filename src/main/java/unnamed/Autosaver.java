@@ -30,7 +30,7 @@ public final class Autosaver {
      */
     public final boolean autosave(String documentName) {
         ProgressDialog2 progressDialog = new AutosaveProgressDialog(activity, activity.getString(ResourceIds.stringId("saving")));
-        progressDialog.prepare();
+        progressDialog.setNotCancelable();
         progressDialog.setTitle(activity.getString(ResourceIds.stringId("progress_dlg_autosave_file_title")));
         File destFile = null;
         boolean autosaveFinishedSuccessfully = false;
@@ -59,14 +59,14 @@ public final class Autosaver {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.getSaver().saveToFile(destFile.getAbsolutePath());
+            activity.createOutputFile(destFile);
             // lastSaveEnd is set only after a save returns normally, so the timer task retries
             // after a failure.
             lastSaveEnd = System.currentTimeMillis();
             // The rename result is not checked; success is reported even if the rename does not
             // happen.
             destFile.renameTo(new File(dstDir, documentName));
-            activity.getSaver().setModified(false);
+            activity.setModified(false);
             autosaveFinishedSuccessfully = true;
         } catch (IOException e) {
             AppLog.errorMessage("Exception during autosave: " + e);

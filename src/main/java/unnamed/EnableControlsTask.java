@@ -28,11 +28,11 @@ public final class EnableControlsTask implements Runnable
 		this.quickpoint.getStaticActionBar().onEnabledChanged(true);
 		this.quickpoint.setModified(true);
 		this.quickpoint.getViewState().setPressed(false);
-		boolean sharing = Quickpoint.getModel(this.quickpoint).isSharing();
-		// The point bitmap is shown again only when sharing is off.
-		if (!sharing)
+		boolean hasSlides = Quickpoint.getModel(this.quickpoint).hasVisibleSlides();
+		// A presentation without a slide to show says so.
+		if (!hasSlides)
 		{
-			Quickpoint.resizePointBitmap(this.quickpoint).setVisibility(View.VISIBLE);
+			Quickpoint.getNoSlidesText(this.quickpoint).setVisibility(View.VISIBLE);
 		}
 	}
 }

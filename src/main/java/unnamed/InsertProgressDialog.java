@@ -14,6 +14,6 @@ final class InsertProgressDialog extends ProgressDialog2 {
     }
 
     @Override
-    public final void dismiss() {
+    public final void cancel() {
     }
 }

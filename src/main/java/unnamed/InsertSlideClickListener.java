@@ -40,7 +40,7 @@ final class InsertSlideClickListener implements View.OnClickListener {
             // The progress dialog gets the worker thread, so the dialog decides when the insert
             // starts.
             this.progressDialog = new InsertProgressDialog(this, this.activity, this.activity.getString(ResourceIds.stringId("inserting_slide")), new Thread(r, "insert"));
-            this.progressDialog.prepare();
+            this.progressDialog.setNotCancelable();
             this.progressDialog.setTitle(this.activity.getString(ResourceIds.stringId("insert_slide")));
             this.progressDialog.show();
         }

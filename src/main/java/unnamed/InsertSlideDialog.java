@@ -81,9 +81,9 @@ public final class InsertSlideDialog {
                 Quickpoint.isTablet();
                 toolbox = (InsertSlideToolbox) this.activity.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"));
                 // Toolbox is configured and cleared before the content view is set.
-                toolbox.configure(2, true);
+                toolbox.applyType(2, true);
                 toolbox.reset();
-                toolbox.setContent(this.activity.getResources().getString(ResourceIds.stringId("insert_slide")), this.contentView, true);
+                toolbox.addTab(this.activity.getResources().getString(ResourceIds.stringId("insert_slide")), this.contentView, true);
             }
         }
     }
@@ -121,7 +121,7 @@ public final class InsertSlideDialog {
             int childCount = groupTitle.length;
             for (int i = 0; i < childCount; i++) {
                 Object replacement = groupTitle[i];
-                Rect rectangle = ((LayoutPlaceholder) replacement).bounds;
+                Rect rectangle = ((Placeholder2) replacement).bounds;
                 // The +1 offsets each box one pixel inside the frame.
                 int left = ((int) ((rectangle.left / fraction) * scale)) + 1;
                 int top = ((int) ((rectangle.top / fraction) * scale)) + 1;
@@ -160,7 +160,7 @@ public final class InsertSlideDialog {
 
     public final void hide() {
         if (toolbox != null) {
-            toolbox.hide();
+            toolbox.relayout();
         }
     }
 
@@ -195,7 +195,7 @@ public final class InsertSlideDialog {
             SlideLayoutGroup master;
             // The duplicate entry comes first and is a real render of the selected slide, not a
             // layout outline.
-            if (this.activity.canDuplicateSlide()) {
+            if (this.activity.isPptxWithSlides()) {
                 View themeTitle = View.inflate(this.activity, ResourceIds.layoutId("qp_insert_slide_theme_title"), null);
                 ((TextView) themeTitle).setText(ResourceIds.stringId("insert_slide_duplicate"));
                 gridLayout.addView(themeTitle);

@@ -22,7 +22,7 @@ final class InsertSlideTask implements Runnable {
         // Turns a visible position into a model index; the new slide goes right after it.
         int count = this.clickListener.presentation.visibleIndices[idx];
         int i = this.clickListener.position;
-        if (this.clickListener.activity.canDuplicateSlide()) {
+        if (this.clickListener.activity.isPptxWithSlides()) {
             // -2 tells insertImage to duplicate; only used when duplication is allowed.
             i = this.clickListener.layoutName == null ? -2 : this.clickListener.position;
         }
@@ -31,7 +31,7 @@ final class InsertSlideTask implements Runnable {
         // nextIndex is the visible position of the new slide, used to jump to it.
         insertSlideClickListener.nextIndex = insertSlideClickListener.dialog.selectedIndex + 1;
         if (this.clickListener.progressDialog != null) {
-            this.clickListener.progressDialog.complete();
+            this.clickListener.progressDialog.dismiss();
         }
         this.clickListener.activity.getHandler().post(new InsertSlideFinishRunnable(this));
     }

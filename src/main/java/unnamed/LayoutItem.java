@@ -21,7 +21,7 @@ public final class LayoutItem extends SlideThumbnailPainter
     @Override
     public final String getLabel()
     {
-        return this.layout.b_15();
+        return this.layout.getHumanReadableName();
     }
 
     public final SlideLayout getLayout()
@@ -32,6 +32,6 @@ public final class LayoutItem extends SlideThumbnailPainter
     @Override
     public final Object[] getLabelArgs()
     {
-        return this.layout.c_4().toArray();
+        return this.layout.getShapes().toArray();
     }
 }

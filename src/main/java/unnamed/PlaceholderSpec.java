@@ -1,12 +1,9 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
- * A placeholder of a .ppt slide layout: its placeholder type and its bounds on the page, in
- * points.
+ * A placeholder of a .ppt slide layout: its placeholder type and (as every layout placeholder,
+ * Placeholder2) its bounds on the page, in points.
  */
-public abstract class PlaceholderSpec {
+public abstract class PlaceholderSpec extends Placeholder2 {
   public int type;
-  public Rect bounds;
 }

@@ -17,6 +17,6 @@ public final class PostDrawTask implements Runnable
 	@Override
 	public final void run()
 	{
-		this.quickpoint.postDraw();
+		this.quickpoint.scrollListToCurrentIndex();
 	}
 }

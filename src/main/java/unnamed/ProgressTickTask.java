@@ -24,7 +24,7 @@ final class ProgressTickTask implements Runnable
 		{
 			Quickpoint quickpoint = owner.quickpoint;
 			quickpoint.isEnabled();
-			owner.quickpoint.progressView().setProgress(progressInt);
+			owner.quickpoint.getStateListener().onPageChanged(progressInt);
 		}
 	}
 }

@@ -17,6 +17,6 @@ public final class ReloadSlidesTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Quickpoint.reloadSlides(quickpoint);
+		Quickpoint.refreshCurrentSlideOf(quickpoint);
 	}
 }

@@ -877,11 +877,11 @@ public final class ShapeTextEditor {
                         // Vertical movement keeps the pixel column h and finds the offset on the
                         // neighbouring line, crossing into the previous paragraph's last line or
                         // the next paragraph's first line.
-                        movedCursor.offset = lay.sumAdvances(ln - 1, h);
+                        movedCursor.offset = lay.getOffsetForX(ln - 1, h);
                     } else if (movedCursor.paragraph > 0) {
                         movedCursor.paragraph -= 1;
                         final TextLayout glay = shape.getShapeDrawItem().getLayout(movedCursor.paragraph, shape);
-                        movedCursor.offset = glay.sumAdvances(glay.getLineCount() - 1, h);
+                        movedCursor.offset = glay.getOffsetForX(glay.getLineCount() - 1, h);
                     }
                 }
                 break;
@@ -923,7 +923,7 @@ public final class ShapeTextEditor {
                     final int h = (int) lay.getHorizontalPosition(movedCursor.offset);
                     //if not at the very end yet
                     if (ln < lay.getLineCount() - 1) {
-                        movedCursor.offset = lay.sumAdvances(ln + 1, h);
+                        movedCursor.offset = lay.getOffsetForX(ln + 1, h);
                         // The offset from sumAdvances is capped at the paragraph length here,
                         // going down within a paragraph. The other vertical moves are not capped.
                         if (movedCursor.offset > shape.getParagraphAt(movedCursor.paragraph).getText().length()) {
@@ -933,7 +933,7 @@ public final class ShapeTextEditor {
                         movedCursor.paragraph++;
                         final TextLayout glay =
                                         shape.getShapeDrawItem().getLayout(movedCursor.paragraph, shape);
-                        movedCursor.offset = glay.sumAdvances(0, h);
+                        movedCursor.offset = glay.getOffsetForX(0, h);
                     } else {
                         AppLog.verbose("TESTPOINT: Last line in the shape");
                     }

@@ -32,7 +32,7 @@ public final class SlideGestureListener2 extends GestureDetector.SimpleOnGesture
 	{
 		// Returning false here makes the detector ignore the rest of the gesture while input is
 		// not allowed.
-		return this.slideView.isInputAllowed();
+		return this.slideView.checkInteractive();
 	}
 
 	@Override

@@ -17,6 +17,6 @@ public final class UpdateStateTask implements Runnable
 	@Override
 	public final void run()
 	{
-		Quickpoint.updateState(this.quickpoint);
+		Quickpoint.updateSlideNumberOf(this.quickpoint);
 	}
 }

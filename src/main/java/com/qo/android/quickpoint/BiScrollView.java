@@ -170,6 +170,11 @@ public class BiScrollView extends FrameLayout implements FormatPanelCallback{
         this.quickpoint = value;
     }
 
+    /** Stops a running fling or smooth scroll where it is. */
+    public final void stopScrolling() {
+        this.scroller.forceFinished(true);
+    }
+
     public final boolean isScrollFinished() {
         return this.scroller.isFinished();
     }

@@ -20,27 +20,30 @@ public class FilmLayout extends ViewGroup implements ZoomScale, ZoomChangeListen
 
 
     @Override
-    public final float getCurrentScale() {
+    public final float getZoom() {
         return this.controller.currentScale;
     }
 
     @Override
-    public final void setScale(float scale) {
+    public final void setZoom(float scale) {
         this.controller.setScale(scale, false);
     }
 
     @Override
-    public final void applyScale(float scale) {
+    public final void setDefaultZoom(float scale) {
         this.controller.setScale(scale, true);
     }
 
     @Override
-    public final float getMaxScale() {
+    public final float getMaxZoom() {
         return this.controller.getMaxScale();
     }
 
+    /**
+     * The pinch gesture takes the default zoom as its lower bound: the smallest of the scales.
+     */
     @Override
-    public final float getMinScale() {
+    public final float getDefaultZoom() {
         // The first entry of scales is taken to be the smallest zoom.
         return this.controller.scales[0];
     }

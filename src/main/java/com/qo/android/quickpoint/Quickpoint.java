@@ -293,10 +293,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
 
   @Override
-  public final void onZoomChanged(float scale, float pivotX, float pivotY, boolean finished) {
+  public final void onZoomChanged(float oldScale, float newScale, boolean animated) {
     scrollView.stopScrolling();
-    filmLayout.applyZoom(scale, pivotX, pivotY, finished);
-    if (finished) {
+    filmLayout.onZoomChanged(oldScale, newScale, animated);
+    if (animated) {
       filmLayout.post(switchModeTask);
     }
   }
@@ -959,7 +959,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   private void hideFormatPanels() {
     formatToolbox.refreshFillPanel();
     formatToolbox.refreshParagraphPanel();
-    actionModeWrapper.setActive(false);
+    actionModeWrapper.showFileMenu(false);
     formatToolbox.hide();
     if (insertShapesPanel != null) {
       insertShapesPanel.refresh();
@@ -1043,7 +1043,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   public final void onSaveFinished() {
     if (actionModeWrapper != null) {
-      actionModeWrapper.close();
+      actionModeWrapper.updateMenuItems();
     }
   }
   
@@ -1159,7 +1159,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     postShowProgress(deletingSlideStringId);
     SlideView slideView = getCurrentSlideView();
     if (slideView != null) {
-      slideView.setBusy(true);
+      slideView.setEnabled(false);
     }
     visibleRangeTracker.setPosition(index);
   }
@@ -1170,7 +1170,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     reloadSlides();
     SlideView slideView = getCurrentSlideView();
     if (slideView != null) {
-      slideView.setBusy(false);
+      slideView.setEnabled(true);
     }
     postHideProgress();
   }
@@ -1401,14 +1401,14 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   @Override
   public final void hideProgress() {
-    actionBar.setProgressVisible(false);
-    actionBar.setProgressTextVisible(false);
+    actionBar.onVisibilityChanged(false);
+    actionBar.onEnabledChanged(false);
   }
 
   @Override
   public final void showProgress() {
-    actionBar.setProgressVisible(true);
-    actionBar.setProgressTextVisible(true);
+    actionBar.onVisibilityChanged(true);
+    actionBar.onEnabledChanged(true);
   }
 
   @Override
@@ -1451,6 +1451,16 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       scrollToCurrentSlide();
     }
     scrollView.invalidate();
+  }
+
+  /** The toolbar's buttons stay disabled from the setup until the presentation is loaded. */
+  public final void refreshControls() {
+    startSlideshowButton.setEnabled(model.hasVisibleSlides());
+    if (EditMode.isEditable()) {
+      insertImageButton.setEnabled(model.isEditable() && model.hasVisibleSlides());
+      fontToolboxButton.setEnabled(model.isEditable());
+      enableInsertSlideButton();
+    }
   }
 
   public final boolean enableInsertSlideButton() {
@@ -1969,8 +1979,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     editIndex = index;
     if (inEditMode) {
       slideView.startEditing(shape, touchX, touchY);
-      actionModeWrapper.setKeepOpen(false);
-      actionModeWrapper.start();
+      actionModeWrapper.showEditMenu(false);
       updateShapeFormatting();
       AppLog.verbose("TESTPOINT: enter edit text");
     } else {
@@ -1994,7 +2003,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       }
     }
     if (actionModeWrapper != null) {
-      actionModeWrapper.setEnabled(true);
+      actionModeWrapper.applyMenuMode(true);
     }
   }
 
@@ -2088,7 +2097,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   public void onConfigurationChanged(Configuration configuration) {
     super.onConfigurationChanged(configuration);
     int orientation = configuration.orientation;
-    layoutMetrics.recompute(this);
+    layoutMetrics.readScreenSize(this);
     firstLayout = true;
     if (model.isEditable() && model.hasVisibleSlides()) {
       filmLayout.post(switchModeTask);
@@ -2159,8 +2168,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             consumed = true;
           }
           ActionModeWrapper wrapper = this.actionModeWrapper;
-          if ((!wrapper.isShowing() && !wrapper.isStarted() ? 0 : 1) != 0) {
-            if (this.actionModeWrapper.isStarted() || this.actionModeWrapper.isShowing()) {
+          if ((!wrapper.actionBar.isPopupShowing() && !wrapper.isEditMenuShown() ? 0 : 1) != 0) {
+            if (this.actionModeWrapper.isEditMenuShown() || this.actionModeWrapper.actionBar.isPopupShowing()) {
               finishEditing();
             }
             consumed = true;

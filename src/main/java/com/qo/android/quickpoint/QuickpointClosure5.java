@@ -23,11 +23,11 @@ class QuickpointClosure5 extends ResultReceiver {
             // visibility matters.
             case InputMethodManager.RESULT_UNCHANGED_SHOWN:
             case InputMethodManager.RESULT_SHOWN:
-                quickpoint.setImeVisible(true);
+                quickpoint.setKeyboardShown(true);
                 break;
             case InputMethodManager.RESULT_HIDDEN:
             case InputMethodManager.RESULT_UNCHANGED_HIDDEN:
-                quickpoint.setImeVisible(false);
+                quickpoint.setKeyboardShown(false);
                 break;
             default:
                 // Unknown codes are logged and leave the IME visibility unchanged.

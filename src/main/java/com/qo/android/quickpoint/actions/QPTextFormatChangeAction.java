@@ -97,8 +97,8 @@ public class QPTextFormatChangeAction implements ZoomState {
 			}
 			// The paragraph is split at the end offset, then its head is split at the start
 			// offset. split1[1] is exactly the selected slice, so only its runs are changed.
-			Paragraph[] split = BulletTypes.split(as.getParagraphAt(paraIndex), endOffset);
-			Paragraph[] split1 = BulletTypes.split(split[0], startOffset);
+			Paragraph[] split = BulletTypes.splitParagraph(as.getParagraphAt(paraIndex), endOffset);
+			Paragraph[] split1 = BulletTypes.splitParagraph(split[0], startOffset);
 
 			Paragraph para = split1[1];
 
@@ -137,7 +137,7 @@ public class QPTextFormatChangeAction implements ZoomState {
 			}
 			// The three pieces are merged back in their original order and replace the paragraph
 			// at the same index.
-			as.setParagraphAt(BulletTypes.merge(BulletTypes.merge(split1[0], split1[1]), split[1]), paraIndex);
+			as.setParagraphAt(BulletTypes.mergeParagraphs(BulletTypes.mergeParagraphs(split1[0], split1[1]), split[1]), paraIndex);
 		}
 		// The shape is flagged once, after all paragraphs have been rewritten.
 		as.setDirty(true);

@@ -15,8 +15,14 @@ public class InsertSlideToolbox extends BaseTabletToolbox {
 	}
 	
 	@Override
-	protected final void init(Context context) {
+	public final void init(Context context) {
 		super.init(context);
+	}
+
+	/** Drops the tab of the last showing: the insert-slide dialog builds its content anew each time. */
+	public final void reset() {
+		tabsContent.removeAllViews();
+		tabsLayout.removeAllViews();
 	}
 
 	@Override
