@@ -12,7 +12,7 @@ final class FillCheckListener
         // numbering so only one list kind stays checked.
         if(panel.bulletButton.isChecked())
         {
-            panel.listLevel = PathOps.isValidLevel(panel.listLevel) ? panel.listLevel : 1;
+            panel.listLevel = PathOps.isBulletList(panel.listLevel) ? panel.listLevel : 1;
             panel.indentLevel = panel.listLevel;
             panel.numberingButton.setChecked(false);
         } else

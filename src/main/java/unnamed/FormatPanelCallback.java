@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Panel hooks for updating, resetting and reading state.
+ * Panel hooks for updating, showing, hiding and reading state.
  */
 public interface FormatPanelCallback
 {
-    public void update();
-    public void reset();
+    public void onPanelUpdated();
+    public void onPanelShown();
     
-    public boolean isEnabled();
-    public boolean isVisible();
+    public boolean isPanelEnabled();
+    public boolean onPanelHidden();
 }

@@ -40,7 +40,7 @@ public final class FrameStyleUndoable extends Undoable {
   @Override
   public Undoable apply() {
     
-    SlideItem holder = owner.getSlideItem(slideIndex);
+    SlideItem holder = owner.getSlideAt(slideIndex);
     Frame frame = holder.getFrame(shapeId);
     
     // Created before the swap so it holds the style being replaced, making it the inverse.

@@ -47,7 +47,7 @@ public final class FrameTransformUndoable extends Undoable {
   @Override
   public Undoable apply() {
 
-    SlideItem holder = owner.getSlideItem(slideIndex);
+    SlideItem holder = owner.getSlideAt(slideIndex);
     Frame f = holder.getFrame(shapeId);
 
     // Capture the current state first so the returned object reverts this apply.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Patterns;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.Spanned;
@@ -161,7 +162,7 @@ public final class LinkifyHelper2
 			// For phone matches not at the start of the text, the link start moves past the next
 			// space. If there is no space, or the space falls inside or after the match, the whole
 			// scan stops and returns false.
-			if (pattern == LinkPatterns.PHONE_PATTERN && i != 0
+			if (pattern == Patterns.PHONE && i != 0
 					&& (!Character.isDigit(((CharSequence) (s)).charAt(i - 1)) || !Character.isWhitespace(((CharSequence) (s)).charAt(i - 1))))
 			{
 				if (s.toString().indexOf(" ", i) == -1)
@@ -236,13 +237,13 @@ public final class LinkifyHelper2
 				String as[] = new String[2];
 				as[0] = "http://";
 				as[1] = "https://";
-				collectMatches(linkmatches1, charsequence, LinkPatterns.URL_PATTERN, as, atSignFilter);
+				collectMatches(linkmatches1, charsequence, Patterns.WEB_URL, as, atSignFilter);
 			}
 			if (l - k > 1 && l - k < 320 && s.substring(k, l).indexOf('@') != -1)
 			{
 				String as1[] = new String[1];
 				as1[0] = "mailto:";
-				collectMatches(linkmatches1, charsequence, LinkPatterns.EMAIL_PATTERN, as1, null);
+				collectMatches(linkmatches1, charsequence, Patterns.EMAIL_ADDRESS, as1, null);
 			}
 			if (!linkmatches1.isEmpty())
 			{

@@ -12,7 +12,7 @@ final class NoFillCheckListener
         {
             // Numbering falls back to 101 when the stored level is not a valid numbering level,
             // and clears the bullet button.
-            panel.listLevel = PathOps.isValidNumbering(panel.listLevel) ? panel.listLevel : 101;
+            panel.listLevel = PathOps.isNumberedList(panel.listLevel) ? panel.listLevel : 101;
             panel.indentLevel = panel.listLevel;
             panel.bulletButton.setChecked(false);
         } else

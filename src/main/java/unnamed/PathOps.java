@@ -1136,6 +1136,16 @@ public final class PathOps {
 
     // ---- slides-ui ----
 
+    /** A list style of the paragraph panel: 1-9 are the bullet styles, 0 is no list. */
+    public static boolean isBulletList(int listStyle) {
+        return listStyle > 0 && listStyle <= 9;
+    }
+
+    /** A list style of the paragraph panel: 101-109 are the numbering styles. */
+    public static boolean isNumberedList(int listStyle) {
+        return listStyle >= 101 && listStyle <= 109;
+    }
+
     /** A slide rectangle in view coordinates: scaled by the view's zoom, then moved by its offset. */
     public static RectF toViewRect(RectF bounds, float widthScale, float heightScale, int offsetX, int offsetY) {
         return new RectF(bounds.left * widthScale + offsetX, bounds.top * heightScale + offsetY,

@@ -29,7 +29,7 @@ public final class ScrollRectIntoViewTask implements Runnable
 		BiScrollView scrollView = Quickpoint.getListScrollView(this.quickpoint);
 		// The rectangle is read when the task runs, so it uses the view's layout at that moment,
 		// not when the task was built.
-		PathOps.scrollRectIntoView(scrollView, parent, new Rect(this.view.getLeft(), this.view.getTop(),
+		scrollView.scrollRectIntoView(parent, new Rect(this.view.getLeft(), this.view.getTop(),
 				this.view.getRight(), this.view.getBottom()));
 	}
 }

@@ -25,6 +25,6 @@ public final class ScrollViewIntoViewTask implements Runnable
 	public final void run()
 	{
 		// The last argument is passed as true.
-		PathOps.scrollViewIntoView(Quickpoint.getScrollView(this.quickpoint), view, parent, true);
+		Quickpoint.getScrollView(this.quickpoint).scrollViewIntoView(view, parent, true);
 	}
 }

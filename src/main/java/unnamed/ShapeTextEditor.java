@@ -1005,7 +1005,11 @@ public final class ShapeTextEditor {
         clearSelection(false);
     }
 
-    public final boolean getOverwriteMode() {
+    /**
+     * Whether the caret and its handle show: for a while after a touch (the slide view's blink
+     * timer sets it), until the editor is attached to another shape.
+     */
+    public final boolean isCursorVisible() {
         return overwriteMode;
     }
 

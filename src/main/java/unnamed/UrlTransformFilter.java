@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Patterns;
 import android.text.util.Linkify;
 
 import java.util.regex.Matcher;
@@ -7,10 +8,10 @@ import java.util.regex.Matcher;
 final class UrlTransformFilter implements Linkify.TransformFilter
 {
     /**
-     * Ignores the url argument and builds the link text from the match groups instead.
+     * Ignores the url argument and builds the phone link from the digits and plus signs of the match.
      */
     public final String transformUrl(Matcher match, String url)
     {
-        return LinkPatterns.transform(match);
+        return Patterns.digitsAndPlusOnly(match);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Patterns;
 import android.text.util.Linkify;
 
 import java.util.regex.Matcher;
@@ -9,6 +10,6 @@ final class UrlTransformFilter2 implements Linkify.TransformFilter
 	public final String transformUrl(Matcher matcher, String s)
 	{
 		// The replacement string s is ignored, and the URL comes only from the matcher.
-		return LinkPatterns.transformMatch(matcher);
+		return Patterns.digitsAndPlusOnly(matcher);
 	}
 }

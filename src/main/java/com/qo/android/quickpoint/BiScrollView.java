@@ -10,6 +10,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.Scroller;
 
@@ -170,6 +171,47 @@ public class BiScrollView extends FrameLayout implements FormatPanelCallback{
         this.quickpoint = value;
     }
 
+    /**
+     * Scrolls the least that shows the rectangle, given in the coordinates of parent (a view
+     * inside this one); a side larger than the view shows from its start.
+     */
+    public final void scrollRectIntoView(ViewParent parent, Rect rect) {
+        this.scrollToRect(parent, rect, true, false);
+    }
+
+    /** Scrolls the least that shows the view, a child of parent. */
+    public final void scrollViewIntoView(View view, ViewParent parent, boolean smooth) {
+        this.scrollToRect(parent, new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()), smooth, false);
+    }
+
+    /** Scrolls the view, a child of parent, to this view's top left corner. */
+    public final void alignScrollTo(View view, ViewParent parent, boolean smooth) {
+        this.scrollToRect(parent, new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom()), smooth, true);
+    }
+
+    private void scrollToRect(ViewParent parent, Rect rect, boolean smooth, boolean align) {
+        Rect content = new Rect(rect);
+        this.offsetDescendantRectToMyCoords((View) parent, content);
+        // The visible part of the content starts at the scroll position plus the padding.
+        content.offset(-this.getPaddingLeft(), -this.getPaddingTop());
+        int dx = align ? content.left - this.getScrollX() : BiScrollView.scrollDelta(content.left, content.right, this.getScrollX(), this.getContentWidth());
+        int dy = align ? content.top - this.getScrollY() : BiScrollView.scrollDelta(content.top, content.bottom, this.getScrollY(), this.getContentHeight());
+        if (dx != 0 || dy != 0) {
+            if (smooth) {
+                this.smoothScrollTo(dx, dy);
+            } else {
+                this.scrollBy(dx, dy);
+            }
+        }
+    }
+
+    private static int scrollDelta(int start, int end, int scroll, int size) {
+        if (start < scroll || end - start > size) {
+            return start - scroll;
+        }
+        return end > scroll + size ? end - (scroll + size) : 0;
+    }
+
     /** Stops a running fling or smooth scroll where it is. */
     public final void stopScrolling() {
         this.scroller.forceFinished(true);
@@ -218,14 +260,14 @@ public class BiScrollView extends FrameLayout implements FormatPanelCallback{
 
     @Override
     public final boolean isPanelEnabled() {
-        return this.quickpoint.isFormatPanelEnabled();
+        return this.quickpoint.isEditingShapeText();
     }
 
     @Override
     public final boolean onPanelHidden() {
         // Touch interception stays off while the panel is shown and comes back once it is hidden.
         this.suppressed = false;
-        this.quickpoint.onFormatPanelHidden(); return true;
+        this.quickpoint.showResizerToolbar(); return true;
     }
 
     public final void refreshPages() {
@@ -235,7 +277,7 @@ public class BiScrollView extends FrameLayout implements FormatPanelCallback{
     @Override
     public final void onPanelShown() {
         this.suppressed = true;
-        this.quickpoint.onFormatPanelShown();
+        this.quickpoint.hideResizerToolbar();
     }
 
     public final void requestScrollAnchor() {
@@ -530,7 +572,7 @@ public class BiScrollView extends FrameLayout implements FormatPanelCallback{
                 switch (action)
                 {
                     case MotionEvent.ACTION_MOVE:
-                        quickpoint.onScrollTouchMove();
+                        quickpoint.hideResizerToolbar();
                         final int dx = (int) (this.downX - x);
                         final int dy = (int) (this.downY - y);
                         this.downX = x;
@@ -577,7 +619,7 @@ public class BiScrollView extends FrameLayout implements FormatPanelCallback{
                         this.edgeFlags = computeEdgeFlags();
                         break;
                     case MotionEvent.ACTION_UP:
-                        quickpoint.onScrollTouchUp();
+                        quickpoint.showResizerToolbar();
                         velocityTracker.computeCurrentVelocity(1000);        // in pixels per second
                         int initialXVelocity = (int)velocityTracker.getXVelocity();
                         int initialYVelocity = (int)velocityTracker.getYVelocity();

@@ -881,7 +881,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     if (currentIndex >= 0) {
       View view = filmLayout.getChildAt(currentIndex);
       if (view != null && view.getHeight() >= scrollView.getHeight()) {
-        PathOps.alignScrollTo(scrollView, view, view.getParent(), !slideshowState);
+        scrollView.alignScrollTo(view, view.getParent(), !slideshowState);
       }
     }
   }
@@ -894,7 +894,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       if (view.getActiveEditor() != null) {
         view.getActiveEditor().getBounds(rect);
         // rotated text: swap the axes of the bounds
-        if (view.getActiveEditor().getShape().getShapeDrawItem().a_11 != 0) {
+        if (view.getActiveEditor().getShape().getShapeDrawItem().textOrientation != 0) {
           rect.set(rect.top, rect.left, rect.bottom, rect.right);
         }
         BiScrollView scrollView = this.scrollView;
@@ -907,7 +907,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
                   viewOffsets[0] - rootOffsets[0] + view.getPaddingLeft(),
                   viewOffsets[1] - rootOffsets[1] + view.getPaddingTop() };
         rect.offset(offset[0], offset[1]);
-        PathOps.scrollRectIntoView(scrollView, view.getParent(), rect);
+        scrollView.scrollRectIntoView(view.getParent(), rect);
       }
     }
   }
@@ -1186,7 +1186,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         finishEditing();
     }
     VisibleRangeTracker tracker = visibleRangeTracker;
-    currentIndex = model.getVisibleIndexOf(visibleIndex);
+    currentIndex = model.visibleIndexOf(visibleIndex);
     reloadSlides();
     postHideProgress();
     UndoManager.getInstance().clearHistory();
@@ -1432,8 +1432,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     PresentationModel presentation = this.model;
     int slideNumber = this.model.visibleIndices[index] + 1;
     DeleteSlideDialog confirmDialog = new QuickpointActionDialog(this, this, listener, slideNumber);
-    if (confirmDialog.alertDialog != null) {
-      confirmDialog.alertDialog.show();
+    if (confirmDialog.dialog != null) {
+      confirmDialog.dialog.show();
     }
     AppLog.verbose("TESTPOINT: Delete slide confirm dialog");
   }

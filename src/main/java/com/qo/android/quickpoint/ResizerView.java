@@ -73,9 +73,9 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	private SlideItem documentHolder;
 
 	// Toolbar button handlers
-	private View.OnClickListener copyListener = new ResizeUpClickListener(this);
-	private View.OnClickListener cutListener = new ResizeDownClickListener(this);
-	private View.OnClickListener pasteListener = new ResizeResetClickListener(this);
+	private View.OnClickListener copyListener = new ResizeUpClickListener(this, (byte) 0);
+	private View.OnClickListener cutListener = new ResizeDownClickListener(this, (byte) 0);
+	private View.OnClickListener pasteListener = new ResizeResetClickListener(this, (byte) 0);
 	private View.OnClickListener changeImageListener;
 
 	/** What a touch on the selected frame does, by the handle it starts on. */
@@ -192,7 +192,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 		// The cursor handle is only hit-tested in overwrite mode, matching when draw paints it.
 		final boolean cursor = ((cursorHandle != null) && (slideView.getActiveEditor() != null)
-				&& slideView.getActiveEditor().getOverwriteMode() && isPointNearFrame(cursorHandle.left,
+				&& slideView.getActiveEditor().isCursorVisible() && isPointNearFrame(cursorHandle.left,
 				cursorHandle.top, x, y, cursorHalfSize));
 		
 		final boolean fromMarkerFlag = ((fromMarker != null) && isPointNearFrame(fromMarker.left, fromMarker.top, x, y,
@@ -782,7 +782,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 		if (frame instanceof AbstractShape) {
 			final ShapeTextEditor editor = slideView.getActiveEditor();
-			if (editor != null && editor.getOverwriteMode()) {
+			if (editor != null && editor.isCursorVisible()) {
 				final Rect cursorRect = new Rect();
 				editor.fillCursorRect(cursorRect);
 

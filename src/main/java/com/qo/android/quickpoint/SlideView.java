@@ -296,7 +296,7 @@ public class SlideView extends View {
     // only when the adapter changes.
     if (this.slideAdapter != slideAdapter) {
       this.slideAdapter = slideAdapter;
-      final RectF slideBounds = slideAdapter.owner.getSlideBounds();
+      final RectF slideBounds = slideAdapter.owner.getPageRect();
       this.slideWidth = slideBounds.width();
       this.slideHeight = slideBounds.height();
       // Aspect ratio is width over height; a 960x720 slide gives 1.333. A zero-height slide would
@@ -559,7 +559,7 @@ public class SlideView extends View {
   }
 
   public final void startCaretTimer() {
-    if (this.getActiveEditor().isCaretVisible()) {
+    if (this.getActiveEditor().isCursorVisible()) {
       if (this.caretTimer != null) {
         this.caretTimer.stop();
       }
@@ -639,12 +639,12 @@ public class SlideView extends View {
       // 67 is KEYCODE_DEL; backspace at the start of a list item is passed to Quickpoint instead
       // of deleting text.
       if (keyCode == 67 && activeEditor.isAtListItemStart()) {
-        this.quickpoint.dispatchKey(0);
+        this.quickpoint.onValueChanged(0);
         return handled;
       }
       switch (keyCode) {
         default: {
-          if (activeEditor.handleKey(keyCode) || activeEditor.getSelectionHelper().handleKeyDown(keyCode, event)) {
+          if (activeEditor.handleKey(keyCode) || activeEditor.getSelectionHelper().onKeyDown(keyCode, event)) {
             return handled;
           }
           break;
@@ -739,7 +739,7 @@ public class SlideView extends View {
   @Override
   public boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
     boolean handled = true;
-    if (!this.hasActiveEditor() || !this.getActiveEditor().getSelectionHelper().handleKeyUp(keyCode, keyEvent)) {
+    if (!this.hasActiveEditor() || !this.getActiveEditor().getSelectionHelper().onKeyUp(keyCode, keyEvent)) {
       handled = super.onKeyUp(keyCode, keyEvent);
     }
     return handled;

@@ -286,7 +286,7 @@ public class SlideshowView extends View implements SlideshowListener {
 
     private void initGestureDetector() {
         setFocusable(true);
-        gestureDetector = new GestureDetector(getContext(), new SlideshowGestureListener(this));
+        gestureDetector = new GestureDetector(getContext(), new SlideshowGestureListener(this, (byte) 0));
     }
 
     public final int getCurrentIndex() {
@@ -658,7 +658,7 @@ public class SlideshowView extends View implements SlideshowListener {
             // schedule the automatic advance to the next slide
             final int delay = player.model.getSlideAt(currentIndex).getAdvanceDelay();
             removeCallbacks(player.advanceTask);
-            player.advanceTask = new SlideshowAdvanceRunnable(player, currentIndex + 1);
+            player.advanceTask = new SlideshowAdvanceRunnable(player, currentIndex + 1, (byte) 0);
             postDelayed(player.advanceTask, delay);
         }
 

@@ -39,6 +39,18 @@ public class AlignmentView extends View {
         return alignmentType == 10 || alignmentType == 12 || alignmentType == 13;
     }
 
+    /**
+     * Justifies the selected row (codes 10, 13, 12) or, turned off, sets the row's left cell; the
+     * listener hears the new code as it does a tap's.
+     */
+    public final void setJustified(boolean justified) {
+        int row = Math.max(0, selectedRow());
+        setAlignmentType(justified ? (row == 0 ? 10 : row == 1 ? 13 : 12) : row + 1);
+        if (listener != null) {
+            listener.setValue(alignmentType);
+        }
+    }
+
     /** The selected row (0 top, 1 centre, 2 bottom), or -1 for none. */
     private int selectedRow() {
         if (alignmentType >= 1 && alignmentType <= 9) {
