@@ -637,6 +637,20 @@ public final class PathOps {
         return Math.round(points * 20.0f);
     }
 
+    /** A new, not yet existing picture file for the camera, in the shared camera folder. */
+    public static File createCameraFile() throws IOException {
+        File folder = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new IOException("No camera folder: " + folder);
+        }
+        return new File(folder, "IMG_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg");
+    }
+
+    /** Asks the camera for a picture, stored in the given file. */
+    public static Intent createCameraIntent(File file) {
+        return new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE).putExtra(android.provider.MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+    }
+
 
     // ---- sheet-model ----
 
@@ -1135,6 +1149,16 @@ public final class PathOps {
     }
 
     // ---- slides-ui ----
+
+    /** A list style of the paragraph panel: 1-9 are the bullet styles, 0 is no list. */
+    public static boolean isBulletList(int listStyle) {
+        return listStyle > 0 && listStyle <= 9;
+    }
+
+    /** A list style of the paragraph panel: 101-109 are the numbering styles. */
+    public static boolean isNumberedList(int listStyle) {
+        return listStyle >= 101 && listStyle <= 109;
+    }
 
     /** A slide rectangle in view coordinates: scaled by the view's zoom, then moved by its offset. */
     public static RectF toViewRect(RectF bounds, float widthScale, float heightScale, int offsetX, int offsetY) {
