@@ -150,7 +150,7 @@ public final class ShapeRenderer {
         // TextShape fonts come from the workbook font table by the shape's level, while XPOIShape
         // fonts are built from the first text run.
         if ((shape instanceof TextShape)) {
-            font = this.owner.getDocument().getWorkbook().getFontTable().getFont(fId);
+            font = this.owner.getSheetModel().getWorkbook().getFont(fId);
         } else if ((shape instanceof XPOIShape)) {
             font = resolveFont(((XPOIShape) shape));
         }
@@ -172,7 +172,7 @@ public final class ShapeRenderer {
                 // getFillColor the weight, isStrikeout italic, isUnderline strike-out and getBoldweight
                 // the size in twentieths of a point.
                 short cIndex = font.getHeight();
-                ColorEntry2 entry = owner.getStyles().getWorkbook().getColorTable().getColorEntry(cIndex);
+                ColorEntry2 entry = owner.getSheetModel().getWorkbook().getPalettes().getPalette(cIndex);
                 if (entry == null) {
                     fontColor = -16777216;
                 } else {
@@ -214,7 +214,7 @@ public final class ShapeRenderer {
             // The size is divided by 20 and truncated, so 240 becomes 12, then scaled by density:
             // at 2.0 that gives 24 pixels.
             float fSize = (int) (font.getBoldweight() / 20.0F);
-            int dsize = (int) (fSize * this.owner.getDensity());
+            int dsize = (int) (fSize * this.owner.getActivity().getResources().getDisplayMetrics().density);
             labelText.setSpan(new AbsoluteSizeSpan(dsize), 0, labelString.length(), 18);
             String fontName = font.getFontName();
             // With no font name, XPOIFont falls back to Calibri and others to Arial.
@@ -270,7 +270,7 @@ public final class ShapeRenderer {
         short fId = shape.getLevel();
         IFont font = null;
         if ((shape instanceof TextShape)) {
-            font = this.owner.getDocument().getWorkbook().getFontTable().getFont(fId);
+            font = this.owner.getSheetModel().getWorkbook().getFont(fId);
         } else if ((shape instanceof XPOIShape)) {
             font = resolveFont((XPOIShape) shape);
         }
@@ -292,7 +292,7 @@ public final class ShapeRenderer {
         Paint paint = this.strokePaint;
         this.bounds = shapeRect;
         // Stroke width, corner radius and arrow size all scale with 90% of the screen density.
-        float density = this.owner.getDensity() * 0.9F;
+        float density = this.owner.getActivity().getResources().getDisplayMetrics().density * 0.9F;
         this.strokePaint.setStrokeWidth(1.0F * density);
         switch (shape.getSpan()) {
             case 6:
@@ -415,7 +415,7 @@ public final class ShapeRenderer {
                     short fId = shape.getLevel();
                     IFont font = null;
                     if ((shape instanceof TextShape)) {
-                        font = this.owner.getDocument().getWorkbook().getFontTable().getFont(fId);
+                        font = this.owner.getSheetModel().getWorkbook().getFont(fId);
                     } else if ((shape instanceof XPOIShape)) {
                         font = resolveFont((XPOIShape) shape);
                     }
