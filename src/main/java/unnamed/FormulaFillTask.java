@@ -310,7 +310,7 @@ import org.apache.poi.xssf.usermodel.XPOISheet;
               }
               if (!failed)
               {
-                FormulaRefAdjuster.offsetRefs(arrayOfFormulaToken2, localFormulaCell1.getRowIndex() - localFormulaCell2.getRowIndex(), localFormulaCell1.getErrorCode() - localFormulaCell2.getErrorCode());
+                FormulaShifter.shift(arrayOfFormulaToken2, localFormulaCell1.getRowIndex() - localFormulaCell2.getRowIndex(), localFormulaCell1.getErrorCode() - localFormulaCell2.getErrorCode());
                 localFormulaCell1.setStringValue("=" + PathOps.toFormulaString(localSheet.getWorkbook().getConditionTable(), arrayOfFormulaToken2));
               }
             }

@@ -161,35 +161,6 @@ public final class FormulaRefAdjuster {
         return token;
     }
 
-    /** Moves the relative parts of every reference by rows and columns (a formula copied). */
-    public static void offsetRefs(FormulaToken[] tokens, int rows, int columns) {
-        for (int i = 0; i < tokens.length; i++) {
-            if (tokens[i] instanceof RefToken) {
-                RefToken ref = (RefToken) tokens[i];
-                if (ref.isRowRelative()) {
-                    ref.setRow(ref.getRow() + rows);
-                }
-                if (ref.isColumnRelative()) {
-                    ref.setColumn(ref.getColumn() + columns);
-                }
-            } else if (tokens[i] instanceof AreaRefToken) {
-                AreaRefToken area = (AreaRefToken) tokens[i];
-                if (area.isStartRowRelative() && !area.isWholeColumn()) {
-                    area.setStartRow(area.getStartRow() + rows);
-                }
-                if (area.isEndRowRelative() && !area.isWholeColumn()) {
-                    area.setEndRow(area.getEndRow() + rows);
-                }
-                if (area.isStartColRelative() && !area.isWholeRow()) {
-                    area.setStartCol(area.getStartCol() + columns);
-                }
-                if (area.isEndColRelative() && !area.isWholeRow()) {
-                    area.setEndCol(area.getEndCol() + columns);
-                }
-            }
-        }
-    }
-
     /** Points every reference that names a sheet at the external sheet index given. */
     public static void setSheetIndex(FormulaToken[] tokens, int externSheetIndex) {
         for (int i = 0; i < tokens.length; i++) {
