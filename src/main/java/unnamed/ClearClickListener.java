@@ -14,11 +14,11 @@ final class ClearClickListener implements View.OnClickListener {
   @Override
   public final void onClick(final View v) {
     // Clearing the recent list asks for confirmation first; only "yes" erases the stored names.
-    DialogFactory.createBuilder(builder.host)
+    ((AlertDialogBuilder) DialogFactory.createBuilder(builder.host)
         .setMessage
             (builder.host.getResources().getString(ResourceIds.stringId("clear_recent_list_request")))
         .setPositiveButton(android.R.string.yes, new ClearRecentClickListener(builder))
-        .setNegativeButton(android.R.string.no, new DismissClickListener(builder)).build()
+        .setNegativeButton(android.R.string.no, new DismissClickListener(builder))).build()
         .show();
   }
 }

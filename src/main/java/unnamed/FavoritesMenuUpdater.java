@@ -24,7 +24,7 @@ final class FavoritesMenuUpdater implements Runnable {
                 MediaFileUtils.isContentUri(presenter.sheet.documentUri) ? View.GONE : View.VISIBLE);
         // update item availability
         presenter.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), presenter.sheet
-                .isSheetsChanged() && !FileUtils.isArchiveUri(presenter.sheet.documentUri));
+                .isSheetsChanged() && !MediaFileUtils.isArchiveUri(presenter.sheet.documentUri));
 
         // update items visibility
         presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_save"),

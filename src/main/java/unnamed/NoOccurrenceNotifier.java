@@ -21,10 +21,10 @@ final class NoOccurrenceNotifier implements Runnable
 	public final void run()
 	{
 		Activity activity = controller.activity;
-		AccessibilityUtils.makeToast(activity,
+		ToastUtils.makeToast(activity,
 				activity.getString(ResourceIds.stringId("dlg_no_occurrence_found")),
 				Toast.LENGTH_LONG).show();
-		Logger2.verbose("TESTPOINT: text not found");
+		AppLog.verbose("TESTPOINT: text not found");
 		// The stop message is sent after the toast so the activity ends its search state.
 		controller.stop();
 	}

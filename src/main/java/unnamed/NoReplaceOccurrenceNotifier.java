@@ -22,7 +22,7 @@ final class NoReplaceOccurrenceNotifier implements Runnable
 	{
 		Activity activity = controller.activity;
 		String text = activity.getString(ResourceIds.stringId("dlg_no_replace_occurrence_found"));
-		AccessibilityUtils.makeToast(activity, text, Toast.LENGTH_LONG).show();
+		ToastUtils.makeToast(activity, text, Toast.LENGTH_LONG).show();
 		controller.stop();
 	}
 }

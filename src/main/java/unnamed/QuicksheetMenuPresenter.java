@@ -249,7 +249,7 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
         final Document2 model = sheet.getSheetPanel().getSheetModel();
         
         final int row = model.selection.firstRow;
-        final CellRenderContext cellContext = model.getCellView(model.selection.firstColumn, row);
+        final CellRenderer cellContext = model.getCellView(model.selection.firstColumn, row);
         
         Hyperlink context = null;
         

@@ -17,7 +17,7 @@ final class RedrawTask implements Runnable {
     public final void run() {
         // Writes into the renderer's shared cellRect, so this must run on the same thread as
         // drawing.
-        owner.model.getCellRect(owner.cellRect, cell, true, owner.model.getStartOffset(), owner.model.getEndOffset());
+        owner.model.fillCellRect(owner.cellRect, cell, true, owner.model.getStartOffset(), owner.model.getEndOffset());
         owner.listener.onRectReady(owner.cellRect);
         // Resetting the counter to 20 after notifying allows the next batch to post a redraw.
         owner.pendingCount.set(20);

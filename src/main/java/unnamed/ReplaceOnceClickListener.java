@@ -32,10 +32,10 @@ final class ReplaceOnceClickListener implements View.OnClickListener
         String searchPattern = controller.searchField.getText().toString();
         String replacement = controller.replaceField.getText().toString();
 
-        searchPattern = SearchPatterns.escapeRegex(searchPattern);
+        searchPattern = RegexUtils.escapeRegex(searchPattern);
         // The replacement is escaped too, so group references such as $1 are inserted as plain
         // text.
-        replacement = SearchPatterns.escapeRegex(replacement);
+        replacement = RegexUtils.escapeRegex(replacement);
 
         // The replacement may be empty, which replaces the match with nothing; only an empty
         // pattern stops here.

@@ -34,7 +34,7 @@ final class TabCloseListener implements View.OnClickListener
                 changecallback.cancelFormulaEdit();
 
             DialogFactory.createBuilder(tabsBar.quicksheet).setMessage(tabsBar.quicksheet.getResources().getString(ResourceIds.stringId("delete_sheet_confirm"))).setPositiveButton(android.R.string.yes, new ConfirmDeleteListener(this)).setNegativeButton(ResourceIds.stringId("format_cancel"), new CancelDeleteListener(this)).create().show();
-            DebugLog.log("TESTPOINT: Remove sheet dialog is shown");
+            AppLog.verbose("TESTPOINT: Remove sheet dialog is shown");
         }
     }
 }
