@@ -65,11 +65,11 @@ final class ChartSeriesRenameTask extends AsyncTask
 
                     if (series instanceof XPOISeries)
                     {
-                        s = ((XPOISeries)series).f();
+                        s = ((XPOISeries)series).getSeriesTitleFormula();
                         if (s != null)
                         {
                             s = FormulaUtil.replaceSheetName(oldName, newName, s);
-                            ((XPOISeries)series).x(s);
+                            ((XPOISeries)series).setSeriesTitleFormula(s);
                         }
                     }
                 }

@@ -41,18 +41,18 @@ public final class MergeCellsMenuItems {
      */
     public static boolean isInMergedRegion(SheetData sheetData, CellRange cellRange) {
         if (sheetData instanceof XPOISheet) {
-            HashSet<String> tableIds = ((XPOISheet) sheetData).a_32();
+            HashSet<String> tableIds = ((XPOISheet) sheetData).getTableIds();
             if (tableIds != null) {
                 for (String str : tableIds) {
-                    XPOITableData tableData = ((XPOISheet) sheetData).a(str);
+                    XPOITableData tableData = ((XPOISheet) sheetData).getTableData(str);
                     if (tableData != null) {
-                        String reference = tableData.a();
+                        String reference = tableData.getReference();
                         if (reference != null) {
                             String before = CellAddress.beforeColon(reference);
                             String afterColon = CellAddress.afterColon(reference);
                             // Table references are one-based A1 text. Subtracting one from each
                             // part matches the zero-based CellRange used by the selection.
-                            if (new CellRange(CellAddress.rowNumber(before) - 1, CellAddress.columnToNumber(before) - 1, CellAddress.rowNumber(afterColon) - 1, CellAddress.columnToNumber(afterColon) - 1, sheetData.getWorkbook().getSheetIndex(sheetData)).overlapsIncompatibly(cellRange)) {
+                            if (new CellRange(CellAddress.rowNumber(before) - 1, CellAddress.columnToNumber(before) - 1, CellAddress.rowNumber(afterColon) - 1, CellAddress.columnToNumber(afterColon) - 1, sheetData.getWorkbook().indexOfSheet(sheetData)).overlapsIncompatibly(cellRange)) {
                                 return true;
                             }
                         }
