@@ -24,7 +24,7 @@ final class ConfirmDeleteListener
         if(closeListener.tabsBar.tabListeners != null && closeListener.tabsBar.tabListeners.size() > 0)
         {
             for(PaneActionListener listener : (ArrayList<PaneActionListener>)closeListener.tabsBar.tabListeners)
-                listener.onSheetDeleteConfirmed(closeListener.sheetIndex);
+                listener.onEnd(closeListener.sheetIndex);
         }
     }
 }

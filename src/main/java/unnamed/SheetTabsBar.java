@@ -115,7 +115,7 @@ public final class SheetTabsBar implements View.OnClickListener, SelectionHost
         if(tabListeners != null && tabListeners.size() > 0)
         {
             for(PaneActionListener listener : (ArrayList<PaneActionListener>)tabListeners)
-                listener.onSheetSelected(i);
+                listener.onIndex(i);
         }
     }
 
@@ -281,7 +281,7 @@ public final class SheetTabsBar implements View.OnClickListener, SelectionHost
             {
                 // The last view is the "add sheet" tab.
                 for(PaneActionListener listener : (ArrayList<PaneActionListener>)tabListeners)
-                    listener.onAddSheet();
+                    listener.onStart();
             }
         } else
         if(integer.intValue() <= tabIndexByView.size() - 1)
