@@ -866,7 +866,7 @@ public class ClipboardManager2 {
     }
 
     // cut не перемещает, но подготавливает к перемещению (к completeCut)
-    public final void cut(Document2 document2, CellRange range, int sheetIndex) {
+    public final void cut(Document2 document2, CellRange range, int sheetIndex) throws MergedCellException {
         this.copy(document2, range, sheetIndex);
 
         cutMode = true;
