@@ -129,24 +129,24 @@ final class MergeMenuRefresher implements Runnable {
         CellRange cellRangeNormalizeSelf = this.menuItems.sheet.selection.normalizeSelf();
         if (this.menuItems.sheet.selectionMode == 4 || this.menuItems.sheet.selectionMode == 3 || MergeCellsMenuItems.isInMergedRegion(this.menuItems.sheet.getActiveRow(), cellRangeNormalizeSelf)) {
             this.menuItems.toolbar.setMergeButton(this.menuItems.mergeCellsLabel, false);
-            this.menuItems.toolbar.setButtonIcon(this.menuItems.mergeIcon);
+            this.menuItems.toolbar.setMergeIcon(this.menuItems.mergeIcon);
             return;
         }
         if (cellRangeNormalizeSelf.isSingleCell()) {
             if (this.menuItems.sheet.isMerged(cellRangeNormalizeSelf.toCellCoordinate())) {
                 this.menuItems.toolbar.setMergeButton(this.menuItems.unmergeCellsLabel, true);
-                this.menuItems.toolbar.setButtonIcon(this.menuItems.splitIcon);
+                this.menuItems.toolbar.setMergeIcon(this.menuItems.splitIcon);
                 return;
             } else {
                 this.menuItems.toolbar.setMergeButton(this.menuItems.mergeCellsLabel, false);
-                this.menuItems.toolbar.setButtonIcon(this.menuItems.mergeIcon);
+                this.menuItems.toolbar.setMergeIcon(this.menuItems.mergeIcon);
                 return;
             }
         }
         // If the selection's first cell is not a merge anchor, the button offers merge.
         if (!this.menuItems.sheet.isInMerged(cellRangeNormalizeSelf.toCellCoordinate())) {
             this.menuItems.toolbar.setMergeButton(this.menuItems.mergeCellsLabel, true);
-            this.menuItems.toolbar.setButtonIcon(this.menuItems.mergeIcon);
+            this.menuItems.toolbar.setMergeIcon(this.menuItems.mergeIcon);
             return;
         }
         // Unmerge is offered only when the selection equals the merge anchored at its first cell
@@ -154,10 +154,10 @@ final class MergeMenuRefresher implements Runnable {
         boolean zEquals = this.menuItems.sheet.findMergeRange(cellRangeNormalizeSelf.toCellCoordinate()).equals(cellRangeNormalizeSelf);
         if (zEquals) {
             this.menuItems.toolbar.setMergeButton(this.menuItems.unmergeCellsLabel, true);
-            this.menuItems.toolbar.setButtonIcon(this.menuItems.splitIcon);
+            this.menuItems.toolbar.setMergeIcon(this.menuItems.splitIcon);
         } else {
             this.menuItems.toolbar.setMergeButton(this.menuItems.mergeCellsLabel, true);
-            this.menuItems.toolbar.setButtonIcon(this.menuItems.mergeIcon);
+            this.menuItems.toolbar.setMergeIcon(this.menuItems.mergeIcon);
         }
     }
 }

@@ -17,27 +17,27 @@ public final class NewSpreadsheetMenu extends FileDialogBase {
   }
 
   /**
-   * Initializes the names of the new spreadsheet entries.
+   * The templates of the new spreadsheet entries.
    */
   @Override
-  protected final void initItemNames() {
+  protected final void initTemplates() {
 
-    itemNames =
+    templates =
         new String[] {"new_spreadsheet_2010", "new_spreadsheet_2007", "new_spreadsheet_2003"};
 
   }
 
   @Override
-  public final void openItem(String item) {
+  public final void createDocument(String item) {
     // With undo history present, the document is created in place; otherwise the base class
     // handles opening the item.
     boolean undoHistoryState = Quicksheet.hasUndoHistory();
     if (undoHistoryState) {
-      createDocument(item);
+      super.createDocument(item);
       
       ((Quicksheet)activity).hideFxBuilder();
     } else {
-      super.openItem(item);
+      super.createDocument(item);
     }
   }
 }

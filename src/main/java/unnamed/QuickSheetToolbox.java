@@ -28,7 +28,7 @@ public final class QuickSheetToolbox extends PopupToolbar implements Callback2, 
     private boolean rowEditEnabled;
 
     @Override
-    public final void onReset() {
+    public final void clearUnderline() {
         updateFreezeMenu(false);
     }
 

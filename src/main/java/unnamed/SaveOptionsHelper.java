@@ -28,8 +28,8 @@ public final class SaveOptionsHelper implements Refreshable3
         this.context = context;
         this.document = document;
         this.presenter = new AlignToolboxView(context, helpPage);
-        this.presenter.setOwner(this);
-        this.presenter.setRefreshCallback(this);
+        this.presenter.setAlignListener(this);
+        this.presenter.setListener(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class SaveOptionsHelper implements Refreshable3
             ss.width = 9;
         }
 
-        presenter.setStrokeSettings(ss);
+        presenter.setAlignSettings(ss);
         presenter.setWrapChecked(wordwrap);
     }
 }
