@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click handler forwarding to apply() on the panel's decimalPlaces member.
+ * A click on the panel's decimal places selector opens its choices.
  */
 final class ApplyClickListener implements View.OnClickListener {
     private NumberFormatPanel owner;
@@ -14,6 +14,6 @@ final class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.decimalPlaces.apply();
+        owner.decimalPlaces.showDialog();
     }
 }

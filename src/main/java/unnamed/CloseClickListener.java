@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click handler forwarding to close() on the panel's negativeNumbers member.
+ * A click on the panel's negative numbers selector opens its choices.
  */
 final class CloseClickListener implements View.OnClickListener {
     private NumberFormatPanel owner;
@@ -14,6 +14,6 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.negativeNumbers.close();
+        owner.negativeNumbers.showDialog();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click handler forwarding to restoreDefaults() on the panel's timeType member.
+ * A click on the panel's time type selector opens its choices.
  */
 final class DefaultClickListener implements View.OnClickListener {
     private NumberFormatPanel owner;
@@ -14,6 +14,6 @@ final class DefaultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.timeType.restoreDefaults();
+        owner.timeType.showDialog();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click handler forwarding to reset() on the panel's dateType member.
+ * A click on the panel's date type selector opens its choices.
  */
 final class ResetClickListener implements View.OnClickListener {
     private NumberFormatPanel owner;
@@ -14,6 +14,6 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.dateType.reset();
+        owner.dateType.showDialog();
     }
 }
