@@ -12,9 +12,9 @@ public final class PasteCellsFinishTask implements Runnable
   @Override
   public void run()
   {
-    // The saved mode is restored before the update; this update is also left open.
-    PasteCellsAction.getQuicksheet(action).getDocument().setMode(PasteCellsAction.getMode(action));
-    PasteCellsAction.getQuicksheet(action).getView().beginUpdate();
-    PasteCellsAction.getQuicksheet(action).getView().invalidate();
+    // The saved selection mode is restored, then rendering runs and the grid is redrawn.
+    PasteCellsAction.getFactory(action).getSelection().setIndentLevel(PasteCellsAction.getSelectionIndex(action));
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(true);
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().scheduleInvalidate();
   }
 }

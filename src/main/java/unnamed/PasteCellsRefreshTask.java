@@ -12,10 +12,9 @@ public final class PasteCellsRefreshTask implements Runnable
   @Override
   public void run()
   {
-    // beginUpdate is called with no endUpdate here, so another step is expected to close the
-    // update.
-    PasteCellsAction.getQuicksheet(action).getView().beginUpdate();
-    PasteCellsAction.getQuicksheet(action).getView().invalidate();
-    PasteCellsAction.getQuicksheet(action).getView().setPasteRange(PasteCellsAction.getPasteRange(action));
+    // Rendering runs, the grid is redrawn and the pasted range is kept in view.
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().setRenderRunning(true);
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().scheduleInvalidate();
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().keepRangeVisible(PasteCellsAction.getTargetRange(action));
   }
 }
