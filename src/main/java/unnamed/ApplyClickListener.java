@@ -14,6 +14,6 @@ final class ApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.decimalPlaces.apply();
+        owner.decimalPlaces.showDialog();
     }
 }

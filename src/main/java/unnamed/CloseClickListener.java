@@ -14,6 +14,6 @@ final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.negativeNumbers.close();
+        owner.negativeNumbers.showDialog();
     }
 }

@@ -14,6 +14,6 @@ final class DefaultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.timeType.restoreDefaults();
+        owner.timeType.showDialog();
     }
 }

@@ -54,10 +54,11 @@ public final class EditorContext
   int scrollY;
   private int maxScrollX;
   private int maxScrollY;
-  private int firstVisibleColumn;
-  private int firstVisibleRow;
-  private int lastVisibleColumn;
-  private int lastVisibleRow;
+  /** The cells in view, set by updateVisibleRange; the headers draw their labels from them. */
+  int firstVisibleColumn;
+  int firstVisibleRow;
+  int lastVisibleColumn;
+  int lastVisibleRow;
   Timer scrollTimer;
   final Object scrollTimerLock = new Object();
   private final Object overlayLock = new Object();

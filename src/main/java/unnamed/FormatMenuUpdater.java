@@ -18,10 +18,10 @@ final class FormatMenuUpdater implements Runnable {
 
     @Override
     public final void run() {
-        presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_format"), presenter.sheet
+        presenter.actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_format"), presenter.sheet
                 .isSheetsChanged()
                 && !presenter.sheet.getSheetPanel().getCellEditor().isEditorShown());
-        presenter.actionBar.setItemEnabled(ResourceIds.viewId("menu_quicksheet_menu_format"), presenter
+        presenter.actionBar.onFlagChanged(ResourceIds.viewId("menu_quicksheet_menu_format"), presenter
                 .sheet.isSheetsChanged()
                 && !presenter.sheet.getSheetPanel().getCellEditor().isEditorShown());
     }

@@ -82,13 +82,13 @@ public final class FormulaActions extends DocumentHelper {
           SearchEngine searcher = new SearchEngine(doc2);
           ReplaceAllController replacer =
               new ReplaceAllController(doc2, new ReplaceContext(
-                  spreadController.getQuicksheet()));
+                  spreadController.getEditorContext()));
 
-          replacer.addCellListener(Quicksheet.getSheetsBarViewOf(quicksheet));
+          replacer.addReplaceAllListener(quicksheet.getActionBarHelper());
           // The sheet controller listens to both search hits and replace-all so it can move to and
           // redraw affected cells.
           searcher.addListener(spreadController);
-          replacer.addReplaceAllListener(spreadController);
+          replacer.addCellListener(spreadController);
 
           ((SearchBarController)searchPanel).searcher = searcher;
           ((SearchBarController)searchPanel).replacer = replacer;
@@ -121,7 +121,7 @@ public final class FormulaActions extends DocumentHelper {
       final CellRenderer renderer, final QuicksheetMenuPresenter quicksheetMenuPresenter) {
     CellPropertiesDialog dlg =
         new CellPropertiesDialog((OfficeActivity)context, controller, renderer.ensureCell());
-    dlg.menu = quicksheetMenuPresenter;
+    dlg.listener = quicksheetMenuPresenter;
     if (dlg.dialog != null) {
       dlg.dialog.show();
     }
@@ -149,7 +149,7 @@ public final class FormulaActions extends DocumentHelper {
           (renderer.getStyle() == null || "".equals(renderer.getStyle().getFormat())) ? "General"
               : renderer.getStyle().getFormat();
     } else if (doc.selectionMode == 4) {      
-      CellStyle style = doc.getActiveRow().getCellStyle(doc.selection.firstRow);     
+      CellStyle style = doc.getActiveRow().getRowStyle(doc.selection.firstRow);     
     
       format = style != null ? style.getFormat() : "General";      
     } else if (doc.selectionMode == 3) {      
@@ -162,7 +162,7 @@ public final class FormulaActions extends DocumentHelper {
 
     // The format panel is anchored to the format action view in the action bar.
     presenter.popup = new NumberFormatPanel
-        (presenter.actionBar.findActionView(ResourceIds.viewId("menu_quicksheet_menu_format")), controller, formatter);
+        (presenter.actionBar.findItemView(ResourceIds.viewId("menu_quicksheet_menu_format")), controller, formatter);
     presenter.popup.showDropdowns();
     
     if (t != null) {

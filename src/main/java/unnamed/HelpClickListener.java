@@ -14,6 +14,6 @@ final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.negativeNumbers.close();
+        owner.negativeNumbers.showDialog();
     }
 }

@@ -23,9 +23,9 @@ final class LinkMenuHider implements Runnable {
         // Mirror of LinkMenuShower: add link is restored only when editable and no panel is open,
         // and follow link is always hidden.
         if (!PanelRegistry.hasCurrentPanel() && EditMode.isEditable()) {
-            presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_add_link"), View.VISIBLE);
-            presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_edit_link"), View.GONE);
+            presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_add_link"), View.VISIBLE);
+            presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_edit_link"), View.GONE);
         }
-        presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_follow_link"), View.GONE);
+        presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_follow_link"), View.GONE);
     }
 }

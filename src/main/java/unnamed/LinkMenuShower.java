@@ -23,10 +23,10 @@ final class LinkMenuShower implements Runnable {
         // Add and edit link are swapped only when no panel is open and editing is allowed; follow
         // link is shown regardless.
         if (!PanelRegistry.hasCurrentPanel() && EditMode.isEditable()) {
-            presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_add_link"), View.GONE);
-            presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_edit_link"), View.VISIBLE);
+            presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_add_link"), View.GONE);
+            presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_edit_link"), View.VISIBLE);
         }
-        presenter.actionBar.setItemVisibility(ResourceIds.viewId("menu_quicksheet_follow_link"), View.VISIBLE);
+        presenter.actionBar.onSizeChanged(ResourceIds.viewId("menu_quicksheet_follow_link"), View.VISIBLE);
     }
 
 }

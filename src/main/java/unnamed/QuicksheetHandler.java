@@ -104,7 +104,7 @@ public final class QuicksheetHandler extends Handler {
                     this.quicksheet.showMessage(msg.arg1);
                     // After showing the message whose id is in arg1, the stored sheet index goes
                     // back to the first sheet.
-                    this.quicksheet.getActivityState().sheetIndex = 0;
+                    this.quicksheet.getActivityState().state = 0;
                     return;
                 case 36:
                     this.quicksheet.showSheetTypeNotSupported();

@@ -18,6 +18,6 @@ public final class RefreshDataRunnable
   @Override
   public final void run()
   {
-    Quicksheet.getSheetPanelOf(quicksheet).cellGrid.layout.invalidate();
+    Quicksheet.getSheetPanelOf(quicksheet).getFreezePaneController().layout.invalidate();
   }
 }

@@ -34,7 +34,7 @@ public final class RowHeaderRenderer extends TableRenderer2 {
         final int width = owner.getItemCount();
         final int height = owner.getRowCount();
         int start = owner.getColumnOffset(owner.getHostWidth());
-        int end = owner.getTableModel().endIndex;
+        int end = owner.host.getEditorContext().lastVisibleColumn;
         drawBackground(canvas, width, height);
         drawBorders(canvas, width, height);
         drawLabels(canvas, width, height, start, end, owner.getHostWidth());

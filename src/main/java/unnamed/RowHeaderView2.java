@@ -39,10 +39,10 @@ public final class RowHeaderView2 extends TableBase
     // Stays 0 while the model is invalid, which also leaves offsetX unchanged.
     int width = 0;
     if (!isModelInvalid()) {
-      int max = getTableModel().lastRow;
+      int max = host.getEditorContext().lastVisibleRow;
 
       Document2 model = getTableModel();
-      int index = model.lastRow;
+      int index = host.getEditorContext().lastVisibleRow;
       int initialWidth = model.getRowPixelPosition(index);
 
       // Walks forward from lastRow until the accumulated offset reaches rowCount, so rows about to
@@ -70,7 +70,7 @@ public final class RowHeaderView2 extends TableBase
       }
       // Padded by minSpan on each side and cached in offsetX for the layout.
       width = widthCalculator.measureTextWidth(retVal,
-          getTableModel().getZoom() * getTableModel().scaleInfo.getScale()) + minSpan * 2;
+          getZoomFactor()) + minSpan * 2;
       this.offsetX = width;
     }
     return width;

@@ -23,14 +23,14 @@ public final class SheetActionListener
     if (sheet.isReady2())
     {
       // The controller is checked for null before each use.
-      if ((Quicksheet.getSheetPanelOf(sheet) != null) && (Quicksheet.getSheetPanelOf(sheet).getSheetView().selection.editState.pendingValue != null)) {
-        Quicksheet.finishEditing(sheet);
+      if ((Quicksheet.getSheetPanelOf(sheet) != null) && Quicksheet.getSheetPanelOf(sheet).isEditMode()) {
+        sheet.applyFormula();
       }
       if ((Quicksheet.getSheetPanelOf(sheet) != null) && (Quicksheet.getSheetPanelOf(sheet).getCellEditor() != null)) {
-        Quicksheet.getSheetPanelOf(sheet).getCellEditor().close();
+        Quicksheet.getSheetPanelOf(sheet).getCellEditor().hideEditor();
       }
-      if ((Quicksheet.getSheetPanelOf(sheet) != null) && (Quicksheet.getSheetPanelOf(sheet).getCellSelection() != null)) {
-        Quicksheet.getSheetPanelOf(sheet).getCellSelection().dismiss();
+      if (Quicksheet.getSheetPanelOf(sheet) != null) {
+        Quicksheet.getSheetPanelOf(sheet).resetDragSelection();
       }
       sheet.refreshActionBar();
       Quicksheet.getFormulaBarOf(sheet).resetEditBar();

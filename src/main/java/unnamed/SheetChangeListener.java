@@ -23,10 +23,10 @@ public final class SheetChangeListener
       return;
     }
     if (Quicksheet.getSheetPanelOf(sheet).getCellEditor() != null) {
-      Quicksheet.getSheetPanelOf(sheet).getCellEditor().close();
+      Quicksheet.getSheetPanelOf(sheet).getCellEditor().hideEditor();
     }
-    Quicksheet.getSheetPanelOf(sheet).getCellSelection().dismiss();
-    Quicksheet.getSheetPanelOf(sheet).clearHighlights();
+    Quicksheet.getSheetPanelOf(sheet).resetDragSelection();
+    Quicksheet.getSheetPanelOf(sheet).clearEditorState();
     sheet.switchSheet(index);
   }
 }

@@ -22,8 +22,8 @@ public final class ToolbarClickListener2
   public final void onClick(View view)
   {
     sheet.cancelFormulaEdit();
-    Quicksheet.getSheetPanelOf(sheet).getCellSelection().reset();
-    Quicksheet.getSheetPanelOf(sheet).getSheetView().selection.select(Quicksheet.getSessionOf(sheet).cursor.row, Quicksheet.getSessionOf(sheet).cursor.column);
-    Quicksheet.getSheetPanelOf(sheet).getCellSelection().setActive(true);
+    Quicksheet.getSheetPanelOf(sheet).resetDragSelection();
+    Quicksheet.getSessionOf(sheet).selectCell(Quicksheet.getSessionOf(sheet).getCursorRef().row, Quicksheet.getSessionOf(sheet).getCursorRef().column);
+    Quicksheet.getSheetPanelOf(sheet).setEditMode(false);
   }
 }
