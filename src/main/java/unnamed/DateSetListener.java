@@ -23,7 +23,7 @@ final class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		// e.g. 3/7/2024.
 		String text = ((month + 1) + "/" + day + "/" + year);
 		try {
-			owner.cellEditor.setCellText(owner.sheetModel.selection.firstColumn,
+			owner.getCellEditor().setCellText(owner.sheetModel.selection.firstColumn,
 				owner.sheetModel.selection.firstRow, text);
 			owner.quicksheet.getFormulaBar().setText((CharSequence) text);
 		} catch (Exception f) {

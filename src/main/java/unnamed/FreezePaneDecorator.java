@@ -48,7 +48,7 @@ public final class FreezePaneDecorator
     {
         canvas.save();
         canvas.clipRect(paneData.getVisibleRect());
-        SheetDrawer drawer = sheetHost.getSheetGrid().getDrawer();
+        SheetDrawer drawer = sheetHost.getSheetGrid().getOverlayLayer();
         int x = paneData.getSplitX();
         int y = paneData.getSplitY();
 

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 
 import com.qo.android.quickcommon.OfficeActivity;
 import com.qo.android.quicksheet.QSInlineView;
+import com.qo.android.quicksheet.actions.ActionsFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -899,6 +900,19 @@ public final class InlineEditor
             this.refreshPosition();
             this.editor.invalidate(); // update display
         }
+    }
+    
+    
+    /**
+     * Writes text into a cell of the active sheet as one undoable change, as a picked date or
+     * time is entered.
+     */
+    public final void setCellText(final int row, final int column, final String text) {
+        final CellCoordinate cell = new CellCoordinate(row, column, this.model.getActiveSheetIndex());
+        final CellRenderer view = this.model.getCellViewOf(cell);
+        final ActionsFactory actions = ActionsFactory.getInstance();
+        actions.recordAction(actions.createCellContentChangeAction(cell,
+                view != null ? view.getDisplayText() : "", text, cell.sheetIndex, false));
     }
     
     

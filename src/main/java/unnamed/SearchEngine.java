@@ -94,7 +94,7 @@ public final class SearchEngine
 		// Reset to false only when a match is reported or the search ends without one.
 		searching = true;
 		int nextCol = sheet.getSelectionFirstColumn();
-		int nextRow = sheet.getActiveRow();
+		int nextRow = sheet.getSelectionFirstRow();
 		maxCol = sheet.getColumnsVisibleCount() - 1;
 		maxRow = sheet.getRowsVisibleCount() - 1;
 		Pattern pattern = null;

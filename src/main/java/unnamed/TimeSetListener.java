@@ -48,7 +48,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
 			dateValue = builder.toString();
 
 			try {
-				owner.cellEditor.setCellText(owner.sheetModel.selection.firstColumn,
+				owner.getCellEditor().setCellText(owner.sheetModel.selection.firstColumn,
 					owner.sheetModel.selection.firstRow, dateValue);
 				owner.quicksheet.getFormulaBar().setText((CharSequence) dateValue);
 			} catch (Exception f) {

@@ -153,7 +153,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
         if(this.configListener != null)
         {
             // A refresh is posted only while a current view exists.
-            if (this.configListener.owner.getCurrentView() != null)
+            if (this.configListener.paneState != null)
             {
                 this.configListener.postRefresh();
             }
@@ -276,7 +276,7 @@ public class FreezePaneLayout extends FrameLayout implements View.OnTouchListene
                 {
                     row = controller.model.getSheetModel().getActiveCellRef().row;
                 }
-                controller.model.onCellTouch(event, column, row);
+                controller.model.handleTouch(event, column, row);
                 handled = true;
             }
         }
