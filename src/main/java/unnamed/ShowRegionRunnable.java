@@ -19,6 +19,6 @@ final class ShowRegionRunnable
     @Override
     public final void run()
       {
-        owner.view.showCell(target.x, target.y);
+        owner.view.scrollToPoint(target.x, target.y);
       }
   }
