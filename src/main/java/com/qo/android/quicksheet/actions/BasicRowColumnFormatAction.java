@@ -112,7 +112,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                         //Refresh the displayed cell within the range
                         if (factory.getSheetModel().shouldKeep(cellKey)) {
                             if (!range.isSingleCell()) {
-                                factory.getSheetControllerInstance().refreshCellRange(cellKey, this.range);
+                                factory.getSheetModel().invalidateOverlay(cellKey);
                             }
                         }
                     }
@@ -163,7 +163,7 @@ public abstract class BasicRowColumnFormatAction implements ZoomState {
                     //Refresh the displayed cell within the range
                     if (factory.getSheetModel().shouldKeep(cellKey)) {
                         if (!range.isSingleCell()) {
-                            factory.getSheetControllerInstance().refreshCellRange(cellKey, this.range);
+                            factory.getSheetModel().invalidateOverlay(cellKey);
                         }
                     }
                 }
