@@ -22,7 +22,7 @@ public final class ResizeColumnGrowRunnable implements Runnable {
         double originalWidth = ResizeColumnAction.getOriginalWidth(action);
         // Scaled by the current zoom, e.g. original 80 at zoom 2 becomes 160.
         double finalUserWidth = originalWidth * ResizeColumnAction.getActionsFactory(action).getSheetModel().getZoomLevel();
-        ResizeColumnAction.getActionsFactory(action).getSheetModel().setColumnWidth(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.getAutoFit(action));
+        ResizeColumnAction.getActionsFactory(action).getSheetModel().setColumnWidth(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.isAutoFit(action));
         // invalidate headers
         ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         // Invalidates only when the earlier resize had grown the column, since restoring then
@@ -36,7 +36,7 @@ public final class ResizeColumnGrowRunnable implements Runnable {
         ResizeColumnAction.getColumn(action);
         controller.refreshViews();
         // The saved selection is put back after layout so it matches the restored column geometry.
-        ResizeColumnAction.getActionsFactory(action).restoreSelection(ResizeColumnAction.getSelectionSnapshot(action), ResizeColumnAction.getSheetIndex(action));
+        ResizeColumnAction.getActionsFactory(action).recordRowInsertion(ResizeColumnAction.getSelectionSnapshot(action), ResizeColumnAction.getSheetIndex(action));
         // No endUpdate follows beginUpdate in this method.
         if (ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance() != null) {
             ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().scheduleInvalidate();

@@ -21,7 +21,7 @@ public final class ResizeRowGrowRunnable implements Runnable {
         double originalHeight = ResizeRowAction.getOriginalHeight(action);
         double finalUserHeight = originalHeight * action.actionsFactory.getSheetModel().getZoomLevel();
         // Passes the saved custom-height value so the row returns to its earlier state.
-        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.getWasCustomHeight(action), ResizeRowAction.getAutoFit(action));
+        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.wasCustomHeight(action), ResizeRowAction.isAutoFit(action));
         // invalidate headers
         action.actionsFactory.getSheetControllerInstance().setRenderRunning(true);
         // Invalidates only when the earlier resize had grown the row, since restoring then shrinks
@@ -35,7 +35,7 @@ public final class ResizeRowGrowRunnable implements Runnable {
         ResizeRowAction.getRowIndex(action);
         controller.refreshViews();
         // Restores the saved selection after relayout; no endUpdate is called here.
-        action.actionsFactory.restoreSelection(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
+        action.actionsFactory.recordRowInsertion(ResizeRowAction.getSelectionSnapshot(action), ResizeRowAction.getSheetIndex(action));
         if(action.actionsFactory.getSheetControllerInstance() != null) {
             action.actionsFactory.getSheetControllerInstance().scheduleInvalidate();
         }
