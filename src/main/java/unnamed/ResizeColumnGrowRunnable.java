@@ -22,7 +22,8 @@ public final class ResizeColumnGrowRunnable implements Runnable {
         double originalWidth = ResizeColumnAction.getOriginalWidth(action);
         // Scaled by the current zoom, e.g. original 80 at zoom 2 becomes 160.
         double finalUserWidth = originalWidth * ResizeColumnAction.getActionsFactory(action).getSheetModel().getZoomLevel();
-        ResizeColumnAction.getActionsFactory(action).getSheetModel().setColumnWidth(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.isAutoFit(action));
+        // Document2 keeps column widths through its setRowHeight (rowPositions are x offsets).
+        ResizeColumnAction.getActionsFactory(action).getSelection().setRowHeight(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.isAutoFit(action));
         // invalidate headers
         ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         // Invalidates only when the earlier resize had grown the column, since restoring then

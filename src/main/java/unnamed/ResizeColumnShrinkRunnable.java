@@ -24,7 +24,8 @@ public final class ResizeColumnShrinkRunnable implements Runnable {
         // The width is multiplied by the current zoom scale before storing, e.g. width 80 at zoom
         // 1.5 becomes 120.
         double finalUserWidth = newWidth * ResizeColumnAction.getActionsFactory(action).getSheetModel().getZoomLevel();
-        ResizeColumnAction.getActionsFactory(action).getSheetModel().setColumnWidth(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.isAutoFit(action));
+        // Document2 keeps column widths through its setRowHeight (rowPositions are x offsets).
+        ResizeColumnAction.getActionsFactory(action).getSelection().setRowHeight(ResizeColumnAction.getColumn(action), finalUserWidth, ResizeColumnAction.getSheetIndex(action), ResizeColumnAction.isAutoFit(action));
         // invalidate headers
         ResizeColumnAction.getActionsFactory(action).getSheetControllerInstance().setRenderRunning(true);
         // Column invalidation happens only when the width shrinks, so shrunk areas get redrawn.

@@ -21,7 +21,8 @@ public final class ResizeRowGrowRunnable implements Runnable {
         double originalHeight = ResizeRowAction.getOriginalHeight(action);
         double finalUserHeight = originalHeight * action.actionsFactory.getSheetModel().getZoomLevel();
         // Passes the saved custom-height value so the row returns to its earlier state.
-        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.wasCustomHeight(action), ResizeRowAction.isAutoFit(action));
+        // Document2 keeps row heights through its setColumnWidth (twentieths of a point).
+        action.actionsFactory.getSelection().setColumnWidth(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action),  ResizeRowAction.wasCustomHeight(action), ResizeRowAction.isAutoFit(action));
         // invalidate headers
         action.actionsFactory.getSheetControllerInstance().setRenderRunning(true);
         // Invalidates only when the earlier resize had grown the row, since restoring then shrinks

@@ -27,7 +27,8 @@ public final class ResizeRowShrinkRunnable implements Runnable {
         double finalUserHeight = newHeight * action.actionsFactory.getSheetModel().getZoomLevel();
         // Passes true for the fourth argument, unlike the restore path, which passes the saved
         // value.
-        action.actionsFactory.getSheetModel().setRowHeight(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action), true, ResizeRowAction.isAutoFit(action));
+        // Document2 keeps row heights through its setColumnWidth (twentieths of a point).
+        action.actionsFactory.getSelection().setColumnWidth(ResizeRowAction.getRowIndex(action), finalUserHeight, ResizeRowAction.getSheetIndex(action), true, ResizeRowAction.isAutoFit(action));
         // invalidate headers
         action.actionsFactory.getSheetControllerInstance().setRenderRunning(true);
         // Row invalidation happens only when the height shrinks.
