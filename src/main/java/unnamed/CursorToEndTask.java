@@ -16,7 +16,7 @@ final class CursorToEndTask implements Runnable
   
   public final void run()
   {
-    editor.editBar.refreshText();
+    editor.editBar.reset();
     editor.editBar.invalidate();
     final int pos = editor.editBar.getText().length();
     Selection.setSelection(editor.editBar.getText(), pos);
