@@ -82,13 +82,13 @@ public final class FormulaActions extends DocumentHelper {
           SearchEngine searcher = new SearchEngine(doc2);
           ReplaceAllController replacer =
               new ReplaceAllController(doc2, new ReplaceContext(
-                  spreadController.getQuicksheet()));
+                  spreadController.getEditorContext()));
 
-          replacer.addCellListener(Quicksheet.getSheetsBarViewOf(quicksheet));
+          replacer.addReplaceAllListener(quicksheet.getActionBarHelper());
           // The sheet controller listens to both search hits and replace-all so it can move to and
           // redraw affected cells.
           searcher.addListener(spreadController);
-          replacer.addReplaceAllListener(spreadController);
+          replacer.addCellListener(spreadController);
 
           ((SearchBarController)searchPanel).searcher = searcher;
           ((SearchBarController)searchPanel).replacer = replacer;
