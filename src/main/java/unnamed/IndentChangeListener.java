@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.qo.android.quickword.PageControl;
+import com.qo.android.quickword.editors.MVBaseEditor;
 
 final class IndentChangeListener implements TabChangeListener {
     private ParagraphTab owner;
@@ -21,8 +22,7 @@ final class IndentChangeListener implements TabChangeListener {
             if (toolboxListener.pageControl.formatController.isSelectionActive()) {
                 toolboxListener.pageControl.formatController.applyListType(indentValue);
             } else {
-                PageControl.getSelectionManagerOf(toolboxListener.pageControl)
-                        .applyMultilevelList(indentValue);
+                MVBaseEditor.setListLevel(indentValue, PageControl.getSelectionManagerOf(toolboxListener.pageControl).getCursor());
             }
             toolboxListener.pageControl.scheduleToolbarUpdate();
         }

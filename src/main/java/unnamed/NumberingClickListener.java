@@ -22,7 +22,7 @@ final class NumberingClickListener implements View.OnClickListener {
         }
 
         if (this.owner.toolboxListener != null) {
-            this.owner.toolboxListener.applyListStyle(this.owner.listValue);
+            this.owner.toolboxListener.setZoom(this.owner.listValue);
         }
     }
 }

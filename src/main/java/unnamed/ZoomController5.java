@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.qo.android.quickword.PageControl;
+import com.qo.android.quickword.editors.MVBaseEditor;
 
 public final class ZoomController5 {
     public final PageControl pageControl;
@@ -10,15 +11,15 @@ public final class ZoomController5 {
     }
     
     /**
-     * Tablet layouts route zoom to the format controller and others to the selection manager. The
-     * toolbar is refreshed in both cases.
+     * Applies the list type (0 removes the list) to the selected paragraphs, or else to the
+     * paragraph at the cursor. The toolbar is refreshed in both cases.
      */
     public final void setZoom(final int zoom) {
         if (this.pageControl.formatController.isSelectionActive()) {
             this.pageControl.formatController.applyListType(zoom);
         }
         else {
-            PageControl.getSelectionManagerOf(this.pageControl).setZoom(zoom);
+            MVBaseEditor.setListLevel(zoom, PageControl.getSelectionManagerOf(this.pageControl).getCursor());
         }
         pageControl.scheduleToolbarUpdate();
     }

@@ -59,7 +59,7 @@ public class QWAlignView extends View {
         textStyle.typefaceFontName = "Calibri";
         textStyle.effectiveFontSize = 14.0f;
 
-        XCharacterRun textRun = new XCharacterRun(textStyle);
+        XCharacterRun textRun = new XCharacterRun("", textStyle);
         textRun.d(0);
 
         float proportion = WordDrawUtils.autoLineSpacingTwips;

@@ -285,7 +285,7 @@ public class QWAlignmentOverlay extends View
                 IndexHolder alignmentProperty = new IndexHolder();
                 alignmentProperty.index = ali;
                 formatPropsSnapshot.setAlignment(new FormatProperties(alignmentProperty).getAlignment());
-                alignmentListener.model.editor.apply(formatPropsSnapshot, alignmentListener.model.paragraphProps);
+                alignmentListener.model.editor.accept(formatPropsSnapshot, alignmentListener.model.paragraphProps);
                 alignmentListener.model.paragraphProps = formatPropsSnapshot;
 
             }
