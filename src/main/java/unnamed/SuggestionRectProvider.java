@@ -26,10 +26,10 @@ public final class SuggestionRectProvider implements AnchorRectProvider {
 		// reused.
 		if (this.pageControl.isLayoutChanging()) {
 			return this.cachedRect;
-		} else if (this.pageControl.getFormatController().isInTable()) {
+		} else if (this.pageControl.getCursorHelper().getCurrentRange() != null) {
 			return this.cachedRect;
 		} else {
-			String selectedWord = this.toolbar.spellCheck.getSelectedWord();
+			TextPosition selectedWord = this.toolbar.spellCheck.getSelectedWord();
 			if (selectedWord == null) {
 				return this.cachedRect;
 			} else {

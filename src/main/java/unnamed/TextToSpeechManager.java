@@ -90,7 +90,7 @@ public final class TextToSpeechManager implements TextToSpeech.OnInitListener, T
 			}
 			else {
 				try {
-					SelectionRange range = control.getFormatController().getRange();
+					SelectionRange range = control.getFormatController().getSelectionState();
 					SelectedTextReader reader = new SelectedTextReader(range);
 					BufferedReader bufferReader = new BufferedReader(reader);
 					// Each line of the selection is queued with the locale; only the first queued
