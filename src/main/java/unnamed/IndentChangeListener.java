@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.qo.android.quickword.PageControl;
-import com.qo.android.quickword.editors.MVBaseEditor;
 
 final class IndentChangeListener implements TabChangeListener {
     private ParagraphTab owner;
@@ -22,7 +21,8 @@ final class IndentChangeListener implements TabChangeListener {
             if (toolboxListener.pageControl.formatController.isSelectionActive()) {
                 toolboxListener.pageControl.formatController.applyListType(indentValue);
             } else {
-                MVBaseEditor.setListLevel(indentValue, PageControl.getSelectionManagerOf(toolboxListener.pageControl).getCursor());
+                PageControl.getSelectionManagerOf(toolboxListener.pageControl)
+                        .setAlignment(indentValue);
             }
             toolboxListener.pageControl.scheduleToolbarUpdate();
         }

@@ -15,6 +15,6 @@ final class RefreshClickListener2 implements View.OnClickListener {
     TextToSpeechManager.setHost(editor.pageControl.getQuickword());
     TextToSpeechManager.addListener(editor.paginationListener);
     TextToSpeechManager.speak(editor.pageControl);
-    editor.showStopButton();
+    editor.pageControl.post(new SelectionUpdater(editor));
   }
 }

@@ -72,7 +72,7 @@ final class ReplaceCurrentTask extends TrackedTask {
 			controller.scrollToCurrent();
 			replaced = true;
 		}
-		if (!controller.pageControl.getSelectionManager().isTextSelected() && replaced) {
+		if (!controller.pageControl.getFormatController().isSelectionActive() && replaced) {
 			controller.pageControl.getSelectionManager().markSaved(true);
 		}
 		controller.replacing = false;

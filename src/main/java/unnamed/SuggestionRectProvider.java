@@ -26,7 +26,7 @@ public final class SuggestionRectProvider implements AnchorRectProvider {
 		// reused.
 		if (this.pageControl.isLayoutChanging()) {
 			return this.cachedRect;
-		} else if (this.pageControl.getCursorHelper().getCurrentRange() != null) {
+		} else if (this.pageControl.getSelectionManager().getCursor().isNested()) {
 			return this.cachedRect;
 		} else {
 			TextPosition selectedWord = this.toolbar.spellCheck.getSelectedWord();
