@@ -1150,7 +1150,8 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public final void handleOptionsItem(int id) {
         //hide popups for any action
         if (pageControl != null && pageControl.getSelectionManager() != null) {
-            pageControl.getSelectionManager().hidePopups();
+            pageControl.hidePasteToolbar();
+            pageControl.hideFloatingToolbar();
         }
         super.handleOptionsItem(id);
     }
@@ -1199,7 +1200,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     pageControl.getFormatController().paste();
                 } else {
                     //no selection: paste at the editor position
-                    getInstance().undoStack.push(pageControl.getSelectionManager().createUndoPoint());
+                    getInstance().undoStack.setSelection(pageControl.getSelectionManager().getCursor());
                     pageControl.getSelectionManager().pasteFromClipboard();
                 }
             }
@@ -1541,7 +1542,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
 
     @Override
     public final float getScale() {
-        return pageControl.getZoomLevel();
+        return pageControl.getZoom();
     }
 
     @Override
@@ -1806,7 +1807,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             case KeyEvent.KEYCODE_BACK:
                 if (pageControl.isSelectionMode()) {
                     if (pageControl.hasActiveHandle()) {
-                        pageControl.getSelectionHandler().cancel();
+                        pageControl.getTouchListenerRegistry().cancel();
                     } else {
                         
                         pageControl.exitSelection();
@@ -1957,7 +1958,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
     public void onResumeQuickword() {
         resumed = true;
         paused = false;
-        if(pageControl!=null)  pageControl.setSuspended(false);
+        if(pageControl!=null)  pageControl.resumeDrawing();
 
 
         super.onResume();
