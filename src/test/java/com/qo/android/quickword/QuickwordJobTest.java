@@ -1,0 +1,157 @@
+package com.qo.android.quickword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import com.qo.android.lormelio.LormelioDispatcher;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.Scanner;
+import java.util.zip.ZipFile;
+
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ResourceIds;
+import unnamed.TextPosition;
+
+/**
+ * The word screen as the program starts it: a tap on a .docx goes through the dispatcher to
+ * Quickword, which reads it into the word model and lays it out in pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickwordJobTest {
+
+    private static File copy(String name) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        f.getParentFile().mkdirs();
+        InputStream in = QuickwordJobTest.class.getResourceAsStream("/word/" + name);
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        out.close();
+        in.close();
+        return f;
+    }
+
+    private static void pump(int ms) throws Exception {
+        for (int t = 0; t < ms; t += 20) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the word screen; waits until it is ready. */
+    private static Quickword tap(File f) throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f),
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
+        Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals(Quickword.class.getName(), next.getComponent().getClassName());
+        Quickword quickword = Robolectric.buildActivity(Quickword.class, next).setup().get();
+        for (int i = 0; i < 200 && !quickword.isReady(); i++) {
+            pump(50);
+        }
+        assertTrue("the document was not loaded", quickword.isReady());
+        return quickword;
+    }
+
+    private static String paragraph(Quickword quickword, int index) {
+        return ((XParagraph) quickword.getDocumentReader().getBlock(index)).getText();
+    }
+
+    private static void find(Quickword quickword, String text) throws Exception {
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_find"));
+        pump(100);
+        ((EditText) quickword.findViewById(ResourceIds.viewId("dlg_search_edit_field"))).setText(text);
+        quickword.findViewById(ResourceIds.viewId("dlg_search_ok_button")).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 100 && quickword.getSpellCheckerView().search.isEmpty() && ShadowToast.shownToastCount() == toasts; i++) {
+            pump(50);
+        }
+    }
+
+    /** Opens sample.docx: its name in the bar, its pages laid out, the first paragraph's text. */
+    @Test
+    public void opensTheDocumentAndLaysOutItsText() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        assertEquals("sample.docx", quickword.getTitleText());
+        assertTrue(quickword.getPageControl().isPageMode());
+        assertTrue(quickword.getSelection() > 0);
+        assertEquals("Plain bold italic", paragraph(quickword, 0));
+    }
+
+    /** Find from the find bar: a word of the text is held as a match; a missing one says so. */
+    @Test
+    public void findReportsAHitAndAMiss() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        find(quickword, "italic");
+        assertFalse(quickword.getSpellCheckerView().search.isEmpty());
+
+        quickword = tap(copy("sample.docx"));
+        find(quickword, "zebra");
+        assertTrue(quickword.getSpellCheckerView().search.isEmpty());
+        assertEquals(quickword.getString(ResourceIds.stringId("dlg_no_occurrence_found")), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Typing at the start, Ctrl+B on the typed word, undo of the bold, then save: the file holds the typed word. */
+    @Test
+    public void typeBoldUndoAndSave() throws Exception {
+        File file = copy("sample.docx");
+        Quickword quickword = tap(file);
+        PageControl pageControl = quickword.getPageControl();
+        pageControl.getSelectionManager().setCursor(new TextPosition(0, 0));
+        InputConnection input = pageControl.onCreateInputConnection(new EditorInfo());
+        input.commitText("Typed ", 1);
+        pump(200);
+        assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
+
+        pageControl.setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
+        pageControl.onKeyDown(KeyEvent.KEYCODE_B, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B, 0, KeyEvent.META_CTRL_ON));
+        pump(100);
+        XCharacterRun first = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
+        assertEquals(Boolean.TRUE, first.a_8().c());
+
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_undo"));
+        pump(100);
+        first = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
+        assertFalse(Boolean.TRUE.equals(first.a_8().c()));
+        assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
+
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
+        for (int i = 0; i < 100 && quickword.isSaving(); i++) {
+            pump(50);
+        }
+        ZipFile saved = new ZipFile(file);
+        String xml = new Scanner(saved.getInputStream(saved.getEntry("word/document.xml")), "UTF-8").useDelimiter("\\A").next();
+        saved.close();
+        assertTrue(xml, xml.contains("Typed "));
+    }
+}
