@@ -511,20 +511,16 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
 
     /**
      * Lays the document out in pages (page view) or as one reflowed column; a document read whole
-     * as text is shown reflowed.
+     * as text is shown reflowed. The loader thread calls it, so the background that goes with the
+     * layout is set on the main thread (message 39).
      */
     public final void setPaged(boolean paged)
     {
-        if (paged)
-        {
-            enterLayoutMode();
-        }
-        else
-        {
-            reflowMode = false;
-            layout = new ReflowDrawDelegate(quickword, PageControl.this);
-            updateBackground();
-        }
+        reflowMode = paged;
+        layout = paged ? new DocumentView(quickword, PageControl.this) : new ReflowDrawDelegate(quickword, PageControl.this);
+        final Message msg = new Message();
+        msg.what = 39;
+        messageHandler.sendMessage(msg);
     }
 
     /** A table is selected (its cell range can be dragged or changed). */
