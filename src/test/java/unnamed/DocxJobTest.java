@@ -1,0 +1,111 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.apache.poi.util.exceptions.StorageException;
+
+import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XPicture;
+import org.apache.poi.xwpf.usermodel.XTable;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.qo.android.quickword.Quickword;
+
+/**
+ * The .docx job: a .docx made by LibreOffice (styled runs, a two-level list, a table, a picture)
+ * opened into the word model as the word screen opens one (DocumentContext read by
+ * StyleDefaultsProcessor), saved with DocxExporter, and the saved file opened again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocxJobTest {
+
+    private String workDir;
+    private DocumentReader reader;
+
+    @Before
+    public void setUp() throws IOException {
+        workDir = Files.createTempDirectory("qw").toString();
+        reader = Quickword.getDocContextOf(Robolectric.buildActivity(Quickword.class).get());
+    }
+
+    /** As Quickword.loadDocument reads a .docx file. */
+    private DocumentContext open(File file) throws IOException {
+        ResourceHolder holder = new ResourceHolder();
+        holder.pictureEncoder = new PictureEncoder();
+        holder.fonts = new FontPreferences();
+        reader.index = 0;
+        DocumentContext document = new DocumentContext(new FileInputStream(file), new PercentageCounter(reader, workDir), holder);
+        reader.document = document;
+        document.addListener(reader);
+        document.setSource(new StyleDefaultsProcessor());
+        document.start(reader);
+        return document;
+    }
+
+    /** As Quickword.createOutputFile saves a .docx. */
+    private File save(DocumentContext document) throws IOException {
+        File file = new File(workDir, "saved.docx");
+        FileOutputStream out = new FileOutputStream(file);
+        document.save(new DocxExporter(false), out);
+        out.close();
+        return file;
+    }
+
+    private static XCharacterRun runOf(XParagraph paragraph, String text) {
+        for (Object run : paragraph.getRuns()) {
+            if (text.equals(paragraph.getRunText((XCharacterRun) run))) {
+                return (XCharacterRun) run;
+            }
+        }
+        throw new AssertionError("no run " + text + " in " + paragraph.getText());
+    }
+
+    @Test
+    public void docxSurvivesOpenAndSave() throws IOException {
+        DocumentContext back = open(save(open(new File("src/test/resources/word/sample.docx"))));
+
+        XParagraph first = (XParagraph) back.getBlock(0);
+        assertEquals("Plain bold italic", first.getText().trim());
+        assertEquals(Boolean.TRUE, runOf(first, "bold").a_8().c());
+        assertEquals(Boolean.TRUE, runOf(first, "italic").a_8().e());
+        XParagraph nested = (XParagraph) back.getBlock(2);
+        assertEquals("nested item", nested.getText().trim());
+        assertEquals(1, nested.getListProps().getLevel());
+        assertEquals(((XParagraph) back.getBlock(1)).getListProps().getNumId(), nested.getListProps().getNumId());
+        XTable table = (XTable) back.getBlock(3);
+        assertEquals(2, table.getRows().size());
+        assertEquals("B2", ((XParagraph) table.getCell(1, 1).getBlock(0)).getText().trim());
+        XPicture picture = null;
+        XParagraph last = (XParagraph) back.getBlock(4);
+        for (Object run : last.getRuns()) {
+            if (((XCharacterRun) run).a_3() instanceof XPicture) {
+                picture = (XPicture) ((XCharacterRun) run).a_3();
+            }
+        }
+        // 2 by 1 inch, in EMUs
+        assertEquals(1828800, picture.getWidth());
+        assertEquals(914400, picture.getHeight());
+    }
+
+    /** A cut-off .docx is refused while it is unpacked, as a storage failure. */
+    @Test(expected = StorageException.class)
+    public void damagedDocxIsRefused() throws IOException {
+        byte[] docx = Files.readAllBytes(new File("src/test/resources/word/sample.docx").toPath());
+        File damaged = new File(workDir, "damaged.docx");
+        Files.write(damaged.toPath(), Arrays.copyOf(docx, docx.length / 2));
+        open(damaged);
+    }
+}
