@@ -126,6 +126,11 @@ public class XCharacterProperties extends XPOIStubObject {
         this.styleId = styleId;
     }
 
+    /** Drops the run style: the properties were resolved from it and stand as the run's own. */
+    public final void b_14() {
+        styleId = null;
+    }
+
     /** Font size, half-points; 0 when not given. */
     public final float a() {
         return fontSize;
