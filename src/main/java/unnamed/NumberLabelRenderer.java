@@ -19,7 +19,7 @@ final class NumberLabelRenderer implements InlineDrawable {
     public NumberLabelRenderer(XCharacterRun format, int value) {
         this.value = value;
         XCharacterProperties prop = format.a_8().copy();
-        prop.D(true);
+        prop.setSmallCaps(true);
         String fontname = Quickword.getInstance().getProgressReporter().index == 1 ? "Times New Roman" : "Calibri";
         WordDrawUtils.applyCharProperties(prop, prop, fontname);
         this.runs[0] = new XCharacterRun("", prop);
