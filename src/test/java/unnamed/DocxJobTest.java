@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -107,5 +106,15 @@ public class DocxJobTest {
         File damaged = new File(workDir, "damaged.docx");
         Files.write(damaged.toPath(), Arrays.copyOf(docx, docx.length / 2));
         open(damaged);
+    }
+
+    /** A new document: the blank .docx that DocumentHelper copies opens and saves as a .docx. */
+    @Test
+    public void blankTemplateIsAWorkingDocument() throws IOException {
+        DocumentContext back = open(save(open(new File("src/main/res/raw/blank2007_docx.docx"))));
+        assertEquals(1, back.getBlockCount());
+        assertEquals("", ((XParagraph) back.getBlock(0)).getText().trim());
+        // its A4 page kept
+        assertEquals(11906, back.getSectionProperties().getPageSizeInfo().a());
     }
 }
