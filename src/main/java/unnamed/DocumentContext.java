@@ -414,6 +414,12 @@ public final void setSettings(DrawingContainer container)
     settings = container;
 }
 
+/** The words of the document. */
+public final DocumentDictionary getDictionary()
+{
+    return new DocumentDictionary(this);
+}
+
 /** The pictures of the .doc read into the document: the drawings that hold them stay with it, for a save as .doc. */
 public final void setPictures(PictureTable pictures)
 {

@@ -2823,6 +2823,15 @@ public class DocumentView extends AbstractPageLayout {
         this.scrollToLayoutOffset(ensureLayout(), offset);
     }
 
+    /**
+     * Whether changed blocks wait to be laid out until the view is laid out again whole (set when
+     * the layout changed while the view was away); a document just loaded is laid out as its
+     * blocks come.
+     */
+    public final void setDirty(boolean dirty) {
+        this.suppressLayout = dirty;
+    }
+
     public final void setSelection(TextPosition pos) {
         pageControl.getSelectionManager().setCursor(pos);
         this.selection = pos;
