@@ -327,6 +327,30 @@ public final class DialogFactory {
     }
 
 
+    /** The client anchor of a .ppt shape at this rectangle in master units (top, left, right, bottom). */
+    public static org.apache.poi.ddf.EscherClientAnchorRecord toAnchor(Rect rect) {
+        byte[] data = new byte[org.apache.poi.ddf.EscherRecord.HEADER_SIZE + 8];
+        EscherShapeUtils.writeShortAt(data, 2, 0xF010);
+        EscherShapeUtils.writeIntAt(data, 4, 8);
+        EscherShapeUtils.writeShortAt(data, 8, rect.top);
+        EscherShapeUtils.writeShortAt(data, 10, rect.left);
+        EscherShapeUtils.writeShortAt(data, 12, rect.right);
+        EscherShapeUtils.writeShortAt(data, 14, rect.bottom);
+        return (org.apache.poi.ddf.EscherClientAnchorRecord) org.apache.poi.ddf.EscherRecord.createRecord(data, 0);
+    }
+
+    /** The geometry of a .ppt line or connector of this shape type. */
+    public static GuideList createLineGuides(int shapeType) {
+        return new LineGuideList(shapeType);
+    }
+
+    /** The adjust guides of a .ppt preset shape type (its DrawingML preset's), null for a type no preset draws. */
+    public static GuideList createPresetGuides(int shapeType) {
+        String preset = org.apache.poi.hslf.model.ShapeTypes.getPresetName(shapeType);
+        TrigShapeGeometry geometry = preset == null ? null : PresetShapes.createPreset(preset);
+        return geometry == null ? null : new PresetGuideList(geometry);
+    }
+
     // ---- slides-ui ----
 
 

@@ -139,6 +139,14 @@ public class EscherClientData {
                 return new SlidePersistAtom();
             case 1017:
                 return new SlideDurationAtom();
+            case 1056:
+                return new RoundTripPlaceholderRecord();
+            case 2032:
+                return new ColorPalette2();
+            case 3009:
+                return new OEShapeAtomRecord();
+            case 3011:
+                return new PlaceholderAtomRecord();
             case 1035:
                 return new DrawingGroupRecord();
             case 1036:
@@ -154,8 +162,16 @@ public class EscherClientData {
                 return new TextRulerAtom();
             case 4080:
                 return new SlideEntryTable();
+            case 4081:
+                return new AnimationInfoAtomRecord();
+            case 4082:
+                return new InteractiveInfoRecord();
+            case 4083:
+                return new InteractiveInfoAtom();
             case 4085:
                 return new UserEditAtom();
+            case 4116:
+                return new AnimationInfoRecord();
             case 6001:
             case 6002:
                 return new PersistPtrAtom();

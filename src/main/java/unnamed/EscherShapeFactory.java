@@ -22,8 +22,10 @@ import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.ddf.EscherSpgrRecord;
 import org.apache.poi.ddf.EscherTertiaryOptRecord;
 import org.apache.poi.hslf.record.RecordTypes;
+import org.apache.poi.xslf.model.Fill;
 import org.apache.poi.xslf.model.HeadEnd;
 import org.apache.poi.xslf.model.Line;
+import org.apache.poi.xslf.model.NoFill;
 import org.apache.poi.xslf.model.PresetDash;
 import org.apache.poi.xslf.model.SolidFill;
 import org.apache.poi.xslf.model.SrgbColor;
@@ -34,10 +36,12 @@ import org.apache.poi.xslf.model.xfrm.Transform;
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.AbstractShapeGroup;
 import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.Paragraph;
 import org.apache.poi.xslf.usermodel.ShapeGroup;
 import org.apache.poi.xslf.usermodel.ShapeTree;
 import org.apache.poi.xslf.usermodel.SourceRectangle;
 import org.apache.poi.xslf.usermodel.TextBody;
+import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
 
 /**
  * Builds the slide shapes of a .ppt drawing from its Escher records (moved here from
@@ -287,7 +291,16 @@ public final class EscherShapeFactory
     public static EscherBSERecord findBlipRecord(SlideContext context, int index)
     {
         // -4095 is the blip store container
-        EscherContainerRecord store = (EscherContainerRecord) EscherShapeBase.findChildRecord(context.getDocument().getDocumentRecord().getDrawingGroup().getDggContainer(), -4095);
+        EscherContainerRecord store;
+        try
+        {
+            store = (EscherContainerRecord) EscherShapeBase.findChildRecord(context.getDocument().getDocumentRecord().getDrawingGroup().getDggContainer(), -4095);
+        }
+        catch (java.io.IOException e)
+        {
+            AppLog.errorMessage("no drawing group to find picture " + index + " in: " + e);
+            return null;
+        }
         // The index is 1-based, so 0 means no picture and index n reads the nth entry of the blip
         // store; a missing store also yields null.
         return store == null ? null : index == 0 ? null : (EscherBSERecord) store.a_4().get(index - 1);
@@ -488,12 +501,12 @@ public final class EscherShapeFactory
                     shape.setTextBody(body);
                     EscherTextHolderShape textShape = new EscherTextBox(container, parent);
                     textShape.setSlideContext(context);
-                    if (context instanceof MasterSlideContext)
-                        textShape.setMasterStyles(((MasterSlideContext) context).getTextStyles());
+                    if (context instanceof MasterContext)
+                        textShape.setMasterStyles(((MasterContext) context).getTextStyles());
                     else if (context.getTargetSlide() != null)
                         textShape.setStyles(context.getTargetSlide().getTextStyles());
                     ShapeAttributes properties = shape.getShapeProperties2003();
-                    body.setParagraphs(DialogFactory.createParagraphs(textShape));
+                    body.setParagraphs(createParagraphs(textShape));
                     shape.setShape2003(textShape);
                     Integer directionValue = DialogFactory.getIntProperty(shape.getShapeProperties2003().imageMap, Short.valueOf((short) 137));
                     properties.textDirection = directionValue != null ? directionValue.intValue() : 0;
@@ -678,6 +691,22 @@ public final class EscherShapeFactory
         return frame;
     }
 
+    /** Sets a simple property of the shape's property table (0xF00B), added when the table lacks it. */
+    public static void setProperty(EscherContainerRecord container, int propertyId, int value)
+    {
+        EscherOptRecord optRecord = (EscherOptRecord) EscherShapeBase.findChildRecord(container, -4085);
+        if (optRecord == null)
+            return;
+        OptProperty property = EscherShapeBase.findProperty(optRecord, propertyId);
+        if (property instanceof SimpleProperty)
+            ((SimpleProperty) property).value = value;
+        else if (property == null)
+        {
+            optRecord.a(new SimpleProperty((short) propertyId, value));
+            optRecord.a_11();
+        }
+    }
+
     private static void removeKeys(Set keys, Map map)
     {
         for (Short key : (Set<Short>) keys)
@@ -768,7 +797,7 @@ public final class EscherShapeFactory
     private static void applyShapeProperties(AbstractShape shape, EscherContainerRecord container, EscherShapeBase parent, SlideContext context, Set keys)
     {
         boolean flipVertical = false;
-        shape.getShapeProperties2003().inMaster = context instanceof MasterSlideContext;
+        shape.getShapeProperties2003().inMaster = context instanceof MasterContext;
         // Properties are copied by id, so a later property with the same id replaces an earlier
         // one.
         EscherOptRecord optRecord = (EscherOptRecord) container.a_9((short) -4085);
@@ -974,7 +1003,7 @@ public final class EscherShapeFactory
         // offsetX holds the shape type set during geometry, so this must run after
         // applyFillAndGeometry.
         int shapeType = shape.getShapeProperties2003().offsetX;
-        shape.getProperties().setFill(DialogFactory.createFill(container, context, shapeType, shape, false));
+        shape.getProperties().setFill(createFill(container, context, shapeType, shape, false));
     }
 
     private static void applyDashAndLine(AbstractShape shape, EscherContainerRecord container, SlideContext context, Set keys)
@@ -1126,5 +1155,92 @@ public final class EscherShapeFactory
     {
         // Type 20 is the connector type; such shapes take the line-end geometry path.
         return shapeType == 20;
+    }
+
+    /**
+     * A .ppt colour value as ARGB: values from 0x08000000 on pick a colour of the sheet's scheme
+     * (index in the low byte), others are 0x00BBGGRR.
+     */
+    public static int toColor(int value, SlideContext context)
+    {
+        if ((value & 0x08000000) != 0)
+        {
+            ColorPalette2 scheme = context == null ? null : context.getColorScheme();
+            int index = value & 0xFF;
+            value = scheme != null && index <= 7 ? scheme.getColor(index) : 0;
+        }
+        return Color.rgb(value & 0xFF, (value >> 8) & 0xFF, (value >> 16) & 0xFF);
+    }
+
+    /**
+     * The fill of a .ppt shape from its property table: none where its flags (447) say it is not
+     * filled (by default a shape is, a line or connector is not), else its fill colour (385, white
+     * by default) with its opacity (386, 16.16); gradients and patterns take their first colour.
+     * A picture fill is left to the picture.
+     */
+    private static Fill createFill(EscherContainerRecord container, SlideContext context, int shapeType,
+            AbstractShape shape, boolean background)
+    {
+        EscherOptRecord opt = (EscherOptRecord) DialogFactory.getOptRecord(container);
+        SimpleProperty flags = (SimpleProperty) DialogFactory.findProperty(opt, 447);
+        boolean line = shapeType == 20 || (shapeType >= 32 && shapeType <= 40);
+        boolean filled = !line || background;
+        if (flags != null && (flags.getValue() & 0x100000) != 0)
+        {
+            filled = (flags.getValue() & 0x10) != 0;
+        }
+        else if (flags != null)
+        {
+            filled = (flags.getValue() & 0x10) != 0 || background;
+        }
+        SimpleProperty type = (SimpleProperty) DialogFactory.findProperty(opt, 384);
+        if (!filled || (type != null && type.getValue() == 3 && shape.getPictureBlipFill() != null))
+        {
+            return new NoFill();
+        }
+        SimpleProperty color = (SimpleProperty) DialogFactory.findProperty(opt, 385);
+        int argb = toColor(color == null ? 0xFFFFFF : color.getValue(), context);
+        SimpleProperty opacity = (SimpleProperty) DialogFactory.findProperty(opt, 386);
+        if (opacity != null)
+        {
+            int alpha = Math.max(0, Math.min(255, Math.round(opacity.getValue() / 65536.0f * 255)));
+            argb = (argb & 0xFFFFFF) | alpha << 24;
+        }
+        return new SolidFill(new SrgbColor(argb));
+    }
+
+    /**
+     * The paragraphs of a .ppt shape's text: one a '\r' ends, each with one run of its characters
+     * (a vertical tab, the line break within a paragraph, read as a new line), styled by the
+     * character runs of its StyleTextPropAtom where the text has one.
+     */
+    private static List createParagraphs(EscherTextHolderShape shape)
+    {
+        List paragraphs = new ArrayList();
+        Paragraph2 text = shape.getTextRecord();
+        if (text == null)
+        {
+            return paragraphs;
+        }
+        String chars = text.getText().replace('\u000b', '\n');
+        TextRunStyles styles = TextRunStyles.of(text, chars.length() + 1, shape.getSlideContext());
+        int start = 0;
+        while (start <= chars.length())
+        {
+            int end = chars.indexOf('\r', start);
+            if (end < 0)
+            {
+                end = chars.length();
+            }
+            Paragraph paragraph = new Paragraph(new ParagraphProperties());
+            styles.addRuns(paragraph, chars, start, end);
+            paragraphs.add(paragraph);
+            if (end == chars.length())
+            {
+                break;
+            }
+            start = end + 1;
+        }
+        return paragraphs;
     }
 }

@@ -46,6 +46,7 @@ public final class PptDocument {
     private final PropertySetReader reader;
     private final Map<Integer, EscherClientData> records = new HashMap<Integer, EscherClientData>();
     private byte[] summary;
+    private DocumentRecord documentRecord;
 
     public PptDocument(PropertySetReader reader, ProgressCallback progress) {
         this.reader = reader;
@@ -205,7 +206,30 @@ public final class PptDocument {
     }
 
     public DocumentRecord getDocumentRecord() throws IOException {
-        return (DocumentRecord) getRecord(getLastEdit().getDocumentPersistId());
+        if (documentRecord == null) {
+            documentRecord = (DocumentRecord) getRecord(getLastEdit().getDocumentPersistId());
+        }
+        return documentRecord;
+    }
+
+    /** The slide size (the document record read first, as loading does). */
+    public PageSize getPageSize() {
+        return documentRecord.getPageSize();
+    }
+
+    /** The list of the slides (slide list instance 0) of the document record read. */
+    public SlideEntryTable getSlideEntryTable() {
+        return documentRecord.getSlideList(0);
+    }
+
+    public PictureData[] getPictures() {
+        return pictures;
+    }
+
+    /** Drops the record of this persist id: the document is written without it. */
+    public void removeRecord(int persistId) {
+        records.remove(persistId);
+        persistDirectory.remove(persistId);
     }
 
     /**

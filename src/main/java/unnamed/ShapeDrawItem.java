@@ -115,6 +115,22 @@ public class ShapeDrawItem extends ShapeFormat
             else if (prstGeom != null)
                 applyAdjustments(prstGeom.a_28());
         }
+        ShapeAttributes ppt = shape.getShapeProperties2003();
+        if (ppt != null && (properties == null || (!properties.hasCustGeom() && properties.getPrstGeom() == null)))
+        {
+            // a .ppt shape: its line, connector or freeform geometry, else the preset of its type
+            GuideList preset = ppt.paint == null ? DialogFactory.createPresetGuides(ppt.offsetX) : null;
+            if (ppt.paint != null)
+            {
+                presetName = "custom";
+                geometry = ppt.paint;
+            }
+            else if (preset != null)
+            {
+                presetName = org.apache.poi.hslf.model.ShapeTypes.getPresetName(ppt.offsetX);
+                geometry = preset;
+            }
+        }
         geometry.setRect(toRect(getLocalBounds()));
         readOutline(shape);
         readPicture(shape.getPictureBlipFill());

@@ -7,6 +7,68 @@ package unnamed;
  */
 public final class SlideContent extends EscherClientData {
 
+    /**
+     * The record of a new empty slide on the master of this identifier: its SlideAtom (title and
+     * body layout, following its master's objects, scheme and background) and a drawing that holds
+     * only the group of its shapes (shape id {@code slideId} * 1024).
+     */
+    public static SlideContent createSlide(int masterId, int slideId) {
+        byte[] atom = new byte[24];
+        EscherShapeUtils.writeIntAt(atom, 0, 1);
+        EscherShapeUtils.writeIntAt(atom, 12, masterId);
+        EscherShapeUtils.writeShortAt(atom, 20, 7);
+        int shapeId = slideId * 1024;
+        byte[] sp = new byte[8];
+        EscherShapeUtils.writeIntAt(sp, 0, shapeId);
+        EscherShapeUtils.writeIntAt(sp, 4, 5);
+        byte[] dg = new byte[8];
+        EscherShapeUtils.writeIntAt(dg, 0, 1);
+        EscherShapeUtils.writeIntAt(dg, 4, shapeId);
+        byte[] spContainer = record(0xF, 0xF004, concat(record(1, 0xF009, new byte[16]), record(2, 0xF00A, sp)));
+        byte[] dgContainer = record(0xF, 0xF002, concat(record(0, 0xF008, dg), record(0xF, 0xF003, spContainer)));
+        byte[] slide = record(0xF, 1006, concat(record(2, 1007, atom), record(0xF, 1036, dgContainer)));
+        return (SlideContent) createRecord(slide, 0, slide.length);
+    }
+
+    private static byte[] record(int options, int type, byte[] body) {
+        byte[] data = new byte[HEADER_SIZE + body.length];
+        EscherShapeUtils.writeShortAt(data, 0, options);
+        EscherShapeUtils.writeShortAt(data, 2, type);
+        EscherShapeUtils.writeIntAt(data, 4, body.length);
+        System.arraycopy(body, 0, data, HEADER_SIZE, body.length);
+        return data;
+    }
+
+    private static byte[] concat(byte[] first, byte[] second) {
+        byte[] both = new byte[first.length + second.length];
+        System.arraycopy(first, 0, both, 0, first.length);
+        System.arraycopy(second, 0, both, first.length, second.length);
+        return both;
+    }
+
+    private int id;
+
+    /** The sheet's identifier, given by its entry in the slide list (SlidePersistAtom). */
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    /** The identifier of the master a slide stands on (its SlideAtom, type 1007), 0 for none. */
+    public int getMasterId() {
+        EscherClientData atom = findChild(1007);
+        return atom == null || atom.body.length < 16 ? 0 : atom.readInt(12);
+    }
+
+    /** Whether a slide draws its master's shapes (SlideAtom flag fMasterObjects); masters have no SlideAtom. */
+    public boolean followsMasterObjects() {
+        EscherClientData atom = findChild(1007);
+        return atom == null || atom.body.length < 22 || (atom.readShort(20) & 0x1) != 0;
+    }
+
     public EscherClientData[] getRecords() {
         return getChildren();
     }

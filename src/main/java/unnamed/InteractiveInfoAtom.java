@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The atom of an interactive information record (type 4083): sound and hyperlink references, then
+ * the action a click starts (byte 8: 0 none, 1 macro, 2 run program, 3 jump, 4 hyperlink, 5 OLE
+ * object, 6 media, 7 custom show).
+ */
+public final class InteractiveInfoAtom extends EscherClientData {
+
+    public int getAction() {
+        return body.length > 8 ? body[8] & 0xFF : 0;
+    }
+}

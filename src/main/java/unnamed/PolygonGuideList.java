@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+/** A freeform's geometry: its outline fitted to the shape's rectangle, filled. */
+public final class PolygonGuideList extends GuideList {
+
+    private final EscherPolygonShape polygon;
+
+    public PolygonGuideList(EscherPolygonShape polygon) {
+        this.polygon = polygon;
+    }
+
+    @Override
+    public int getAdjustmentCount() {
+        return EscherPolygonShape.ADJUST_COUNT;
+    }
+
+    @Override
+    protected int getDefaultAdjust(int index) {
+        return 0;
+    }
+
+    @Override
+    protected void computePaths() {
+        Path outline = new Path(polygon.getPath());
+        RectF extent = new RectF();
+        outline.computeBounds(extent, true);
+        Matrix fit = new Matrix();
+        if (extent.right > 0 && extent.bottom > 0) {
+            fit.setScale(rect.width() / extent.right, rect.height() / extent.bottom);
+        }
+        fit.postTranslate(rect.left, rect.top);
+        outline.transform(fit);
+        paths[0] = outline;
+        filled[0] = true;
+        pathModes[0] = 0;
+        textRect.set(rect);
+    }
+}
