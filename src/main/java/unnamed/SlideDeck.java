@@ -31,7 +31,7 @@ import org.apache.poi.xslf.usermodel.Frame;
  */
 public final class SlideDeck extends PresentationModel {
   private PptDocument            document;
-  private PresentationDocument   presentation = null;
+  private PptPresentation        presentation = null;
   private TempFileStore          tempFileStore;
   private SlideLayoutGroup       slideLayouts;
 
@@ -44,13 +44,13 @@ public final class SlideDeck extends PresentationModel {
    * document to the given stream.
    */
   private void writeTo(OutputStream fileOutputStream) throws IOException {
-    PresentationDocument ppt = presentation;
+    PptPresentation ppt = presentation;
     // Record type -4095 is looked up; when it is absent no pictures are dropped or renumbered and
     // the document is only committed and written.
     EscherContainerRecord dggContainer = (EscherContainerRecord) EscherShapeBase.findContainer(
-        ppt.document.getDocumentContainer().getEscherRecord(), -4095);
+        ppt.document.getDocumentRecord().getDrawingGroup().getDggContainer(), -4095);
     int offset = 0;
-    PictureData[] pictures = ppt.pictureStore.pictures;
+    PictureData[] pictures = ppt.document.pictures;
     boolean compress = dggContainer != null;
     if (compress) {
       for (int i = 0; i < pictures.length; i++) {
@@ -123,9 +123,9 @@ public final class SlideDeck extends PresentationModel {
 
     // Notes, handouts and slides are committed after the renumbering so the written records carry
     // the new references.
-    PresentationDocument.commitSlides(ppt.notes);
-    PresentationDocument.commitSlides(ppt.handouts);
-    PresentationDocument.commitSlides(ppt.slides);
+    PptPresentation.commitSlides(ppt.notes);
+    PptPresentation.commitSlides(ppt.handouts);
+    PptPresentation.commitSlides(ppt.slides);
 
     document.writeTo(fileOutputStream);
   }
@@ -215,7 +215,7 @@ public final class SlideDeck extends PresentationModel {
   public final AbstractCollection getUndoables() {
     final TreeSet layoutIds = new TreeSet();
     // Layout ids go into a sorted set, so slides sharing a layout add its id only once.
-    for (int i=0;i<presentation.document.getDocumentStore().getPersist().getSlideCount(); i++) {
+    for (int i=0;i<presentation.slides.length; i++) {
       if (presentation.getSlideLayout(i) != null) {
         layoutIds.add(presentation.getSlideLayout(i).getId());
       }
@@ -234,12 +234,12 @@ public final class SlideDeck extends PresentationModel {
 
   @Override
   public final void selectSlide(int i) {
-    PresentationDocument ppt = presentation;
+    PptPresentation ppt = presentation;
     // Shapes are cleared from the slide, and it is then swapped one step at a time to the end of
     // the model's slide list.
     int lastIndex = i + 1;
     MasterSlideContext current = ppt.slides[i];
-    for (Frame shape : (Iterable<Frame>) current.getShapeTree().a_58()) {
+    for (Frame shape : new ArrayList<Frame>(current.getShapeTree().getRawName())) {
       current.removeShape(shape);
     }
     for (int idx = lastIndex; idx < ppt.slides.length; idx++) {
@@ -286,9 +286,7 @@ public final class SlideDeck extends PresentationModel {
     System.arraycopy(ppt.slides, 0, newSlides, 0, (ppt.slides.length - 1));
     ppt.slides = newSlides;
 
-    PresentationDocument.rebuildSlideIdTable(
-        PresentationDocument.removeSlideRecord(oldSlideID, ppt.pictureStore),
-        ppt.document.getSlideIdTable());
+    PptPresentation.removeSlideRecord(oldSlideID, ppt);
     // The model is updated before the adapter list so the two stay aligned by index.
     deleteSlide(i);
     setEditable(true);
@@ -382,7 +380,7 @@ public final class SlideDeck extends PresentationModel {
 
     // The presentation model must exist before the visible indices and slide adapters are built
     // from it.
-    presentation = new PresentationDocument(document);
+    presentation = new PptPresentation(document);
     rebuildVisibleIndices();
     final int numSlides = getVisibleCount();
     slides = new SlideItem[numSlides];

@@ -157,7 +157,7 @@ public abstract class SlideItem {
     public final int getSlideCountValue() {
         // Any item that is not a SlideView2 is cast to SlidePicture and throws ClassCastException
         // otherwise.
-        return this instanceof SlideView2 ? Presentation.nextShapeId() : ((SlidePicture) this).getSlideModel().getVisibleCount();
+        return this instanceof SlideView2 ? Presentation.nextShapeId() : ((SlidePicture) this).getSlideModel().nextShapeId();
     }
 
     public abstract void addFrame(Frame frame);

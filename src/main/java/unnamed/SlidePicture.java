@@ -114,7 +114,7 @@ public final class SlidePicture extends SlideItem {
   public final AbstractShape createImageShape(File file, String mimeType, int l,
                                               int t, int r, int b, int slideNumber) {
     try {
-      PresentationDocument presDoc = slide.presentation;
+      PptPresentation presDoc = slide.presentation;
 
       // The image type starts at 4 and becomes 5 for a mime type containing "jpeg" and 6 for one
       // containing "png", with "png" checked last.
@@ -126,7 +126,7 @@ public final class SlidePicture extends SlideItem {
 
       int mediaIndex = 0;
       boolean match = false;
-      EscherContainerRecord dggContainer = presDoc.document.getDocumentContainer().getEscherRecord();
+      EscherContainerRecord dggContainer = presDoc.document.getDocumentRecord().getDrawingGroup().getDggContainer();
       EscherContainerRecord bStoreContainer = (EscherContainerRecord) EscherShapeBase.findContainer(
           dggContainer, -4095);
       if (bStoreContainer != null) {
@@ -164,7 +164,7 @@ public final class SlidePicture extends SlideItem {
 
       if (!match) {
         int lastImageOffset = -1;
-        PictureData[] pics = presDoc.pictureStore.pictures;
+        PictureData[] pics = presDoc.document.pictures;
         if (pics.length > 0) {
           PictureData lastPicture = pics[pics.length - 1];
           // The new picture must also start past the last stored picture and its 8-byte header.
@@ -285,16 +285,16 @@ public final class SlidePicture extends SlideItem {
         PictureData[] newData = null;
         // The picture array is grown by one and the new picture put last, which the offset check
         // above depends on.
-        if (presDoc.pictureStore.pictures.length == 0) {
+        if (presDoc.document.pictures.length == 0) {
           newData = new PictureData[1];
         } else {
-          newData = new PictureData[presDoc.pictureStore.pictures.length + 1];
-          System.arraycopy(presDoc.pictureStore.pictures, 0, newData, 0,
-                           presDoc.pictureStore.pictures.length);
+          newData = new PictureData[presDoc.document.pictures.length + 1];
+          System.arraycopy(presDoc.document.pictures, 0, newData, 0,
+                           presDoc.document.pictures.length);
         }
         newData[newData.length - 1] = addedData;
 
-        presDoc.pictureStore.pictures = newData;
+        presDoc.document.pictures = newData;
       }
 
       if (slideNumber >= 0) {
