@@ -196,10 +196,10 @@ public class TextSelectionController implements Callback5 {
 
 
 
-	private float[] getHandlePosition(TextPosition pos, boolean dragUp) {
+	float[] getHandlePosition(TextPosition pos, boolean dragUp) {
 		ParagraphLayout paragraph = pageControl.getParagraphLayout(pos);
 		TextLayout textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
-				pageControl.getZoomLevel());
+				pageControl.getZoom());
 		int rowIndex = textLayout.getLineForOffset(pos.getCursorPos());
 		float[] dimens;
 		// Places the handle on the current line except in two cases. At offset 0 of a paragraph
@@ -226,7 +226,7 @@ public class TextSelectionController implements Callback5 {
 		return dimens;
 	}
 
-	private float[] getHandleAnchor(float[] dimens, boolean dragUp) {
+	float[] getHandleAnchor(float[] dimens, boolean dragUp) {
 		float[] anchor = new float[2];
 		anchor[0] = dimens[0];
 		anchor[1] = dragUp ? dimens[1] - this.handleHeight : dimens[1]
@@ -424,7 +424,7 @@ public class TextSelectionController implements Callback5 {
 		ParagraphLayout paragraph = pageControl.getParagraphLayout(activePosition);
 		int row = activePosition.getLastItemIdx();
 		TextLayout textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
-				pageControl.getZoomLevel());
+				pageControl.getZoom());
 		int rowIndex = textLayout.getLineForOffset(activePosition.getCursorPos());
 		int textPos = (int) textLayout.getHorizontalPosition(activePosition.getCursorPos());
 
@@ -447,7 +447,7 @@ public class TextSelectionController implements Callback5 {
 				paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition,
                         activePosition.getLastItemIdx() - 1, 0));
 				textLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(),
-						pageControl.getZoomLevel());
+						pageControl.getZoom());
 				rowIndex = textLayout.getLineCount() - 1;
 				textPos = (int) (5.0F + textLayout
 						.getHorizontalPosition(textLayout.getLineEnd(rowIndex)));
@@ -468,7 +468,7 @@ public class TextSelectionController implements Callback5 {
                     target = activePosition;
                 } else {
                     paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition, pId, 0));
-                    TextLayout nextLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoomLevel());
+                    TextLayout nextLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoom());
                     target = new TextPosition(pId, nextLayout.getOffsetForX(0, textPos));
                 }
             } else if (!goDown && rowIndex == 0) {
@@ -477,7 +477,7 @@ public class TextSelectionController implements Callback5 {
                     target = activePosition;
                 } else {
                     paragraph = pageControl.getParagraphLayout(new TextPosition(activePosition, pId, 0));
-                    TextLayout previousLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoomLevel());
+                    TextLayout previousLayout = paragraph.getTextLayout(paragraph.getLayoutWidth(), pageControl.getZoom());
                     target = new TextPosition(pId, previousLayout.getOffsetForX(previousLayout.getLineCount() - 1,
                             textPos));
                 }
@@ -809,7 +809,7 @@ public class TextSelectionController implements Callback5 {
 				|| endPosition.getLastItemIdx() == startPosition.getLastItemIdx() + 1
 				&& endPosition.getCursorPos() == 0;
 		if (isSingleParagraph) {
-			MVBaseEditor.applyListStyle(listId, startPosition);
+			MVBaseEditor.setListLevel(listId, startPosition);
 			pageControl.postInvalidate();
 		} else {
 			Quickword.getUndoStack().setSelectionRange(startPosition, endPosition);
@@ -822,7 +822,7 @@ public class TextSelectionController implements Callback5 {
 			if (listId != 0) {
 				int abstractNumId = document.addAbstractNumbering(
                         WordDrawUtils.getNumbering(listId)
-                        .getDefinition());
+                        .a_4());
 				Numbering listStyle = new Numbering();
 				listStyle.a_9(abstractNumId);
 				numId = document.addNumbering(listStyle);
@@ -882,8 +882,8 @@ public class TextSelectionController implements Callback5 {
 				draghandle.angle = (int) draghandle.interpolator
                         .getInterpolation(AnimationUtils
                                 .currentAnimationTimeMillis());
-				draghandle.draw(draghandle.owner.getHandlePosition(draghandle.owner.startPosition, true), true, canvas);
-				draghandle.draw(draghandle.owner.getHandlePosition(draghandle.owner.endPosition, false), false, canvas);
+				draghandle.drawHandle(draghandle.owner.getHandlePosition(draghandle.owner.startPosition, true), true, canvas);
+				draghandle.drawHandle(draghandle.owner.getHandlePosition(draghandle.owner.endPosition, false), false, canvas);
 				if (draghandle.angle <= -90) {
 					draghandle.visible = false;
 				}
@@ -968,7 +968,7 @@ public class TextSelectionController implements Callback5 {
 				}
 			}
 			pageControl.getSelectionManager().markSaved(true);
-			pageControl.refreshLayout(startPosition, endPosition);
+			pageControl.setSelection(startPosition, endPosition);
 			pageControl.scheduleToolbarUpdate();
 			AppLog.verbose("TESTPOINT: FontFormatChanges ended");
 		}
@@ -1035,7 +1035,7 @@ public class TextSelectionController implements Callback5 {
 
 	public final void selectAt(TextPosition pos) {
 		boolean selectionWasActive = selectionActive;
-		pageControl.getSelectionManager().reset();
+		pageControl.getSelectionManager().resetComposing();
 		TextPosition[] range = resolveWordRange(pos);
 		if (range != null) {
 			setSelection(range[0], range[1]);
@@ -1103,7 +1103,7 @@ public class TextSelectionController implements Callback5 {
 				if (paragraph.getListProps() != null
 						&& !WordDrawUtils.isSingleLevelList(paragraph)) {
 					if (!indentParagraphs) {
-                        NumberingState numbering = blocks.getNumbering
+                        SectionInfo numbering = (SectionInfo) blocks.sections.get
                         (original.getListProps().getNumId());
 						int numId = paragraph.getListProps().getNumId();
 						int paragraphLevel = paragraph.getListProps().getLevel();
@@ -1133,7 +1133,7 @@ public class TextSelectionController implements Callback5 {
 								paragraph, increase,
                                 indentParagraphs, pageControl,
                                 cellLayout == null ? null : cellLayout
-                                        .getCellProperties(),
+                                        .getParaProps(),
                                 rightLimit, leftLimit)) {
 							MVBaseEditor.replaceParagraph2(startPos, paragraph, startPos);
 						}
@@ -1683,7 +1683,7 @@ public class TextSelectionController implements Callback5 {
 						(XCharacterRun[]) selectionData[1], original);
 				MVBaseEditor.clearPictureData(copied);
 				MVBaseEditor.clearSectionProperties(copied);
-				copied.onCloned();
+				copied.assignSharedId();
 				clipboard.addParagraphIndex(copied.getSharedId());
 			} else {
 				XParagraph firstParagraph = startParagraph.getParagraph();
@@ -1696,7 +1696,7 @@ public class TextSelectionController implements Callback5 {
 				XParagraph firstCopy = MVBaseEditor.paragraphFromContent(
 						firstSegment, firstParagraph);
 				MVBaseEditor.clearPictureData(firstCopy);
-				firstCopy.onCloned();
+				firstCopy.assignSharedId();
 				clipboard.addParagraphIndex(firstCopy.getSharedId());
 
 				for (int i = startPosition.getLastItemIdx() + 1; i < endPosition
@@ -1724,7 +1724,7 @@ public class TextSelectionController implements Callback5 {
 					XParagraph lastCopy = MVBaseEditor.paragraphFromContent(
 							lastSegment, lastParagraph);
 					MVBaseEditor.clearPictureData(lastCopy);
-					lastCopy.onCloned();
+					lastCopy.assignSharedId();
 					clipboard.addParagraphIndex(lastCopy.getSharedId());
 				}
 			}
