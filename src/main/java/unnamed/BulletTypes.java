@@ -1,9 +1,17 @@
 package unnamed;
 
-import com.qo.android.quickpoint.QPUtilsClosure;
+import android.text.Spanned;
 
+import com.qo.android.quickpoint.QPUtilsClosure;
+import com.qo.android.quickpoint.spans.QPTextbreakSpan;
+import com.qo.android.utils.QOSpannableStringBuilder;
+
+import java.util.List;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.TextBreak;
 
 /**
  * Bullets and numbering of presentation paragraphs: the auto-number schemes by index, the text a
@@ -102,6 +110,30 @@ public final class BulletTypes {
     }
 
     /**
+     * The text of a shape for editing: its paragraphs' text, one '\n' between paragraphs; a line
+     * break within a paragraph is a '\n' marked with a QPTextbreakSpan.
+     */
+    public static QOSpannableStringBuilder createText(AbstractShape shape) {
+        QOSpannableStringBuilder text = new QOSpannableStringBuilder();
+        List paragraphs = shape.getParagraphs();
+        for (int i = 0; i < paragraphs.size(); i++) {
+            if (i > 0) {
+                text.append('\n');
+            }
+            for (Object run : ((Paragraph) paragraphs.get(i)).getRuns()) {
+                int at = text.length();
+                if (run instanceof TextBreak) {
+                    text.append('\n');
+                    text.setSpan(new QPTextbreakSpan((TextBreak) run), at, at + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } else if (((CharacterRun) run).getText() != null) {
+                    text.append(((CharacterRun) run).getText());
+                }
+            }
+        }
+        return text;
+    }
+
+    /**
      * Splits a paragraph at a text offset into two paragraphs that keep its properties; a run
      * that spans the offset is cut in two. A side left without text keeps an empty run in the
      * style of the run at the cut, so typing there keeps that style.
@@ -159,22 +191,14 @@ public final class BulletTypes {
     }
 
     private static Paragraph emptyCopy(Paragraph paragraph) {
-        try {
-            Paragraph copy = (Paragraph) paragraph.clone();
-            copy.clearRuns();
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+        Paragraph copy = (Paragraph) paragraph.clone();
+        copy.clearRuns();
+        return copy;
     }
 
     private static CharacterRun copyRun(CharacterRun run, String text) {
-        try {
-            CharacterRun copy = (CharacterRun) run.clone();
-            copy.setText(text == null ? "" : text);
-            return copy;
-        } catch (CloneNotSupportedException e) {
-            throw new IllegalStateException(e);
-        }
+        CharacterRun copy = (CharacterRun) run.clone();
+        copy.setText(text == null ? "" : text);
+        return copy;
     }
 }

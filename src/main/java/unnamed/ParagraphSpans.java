@@ -85,8 +85,8 @@ public final class ParagraphSpans {
                     String fontName;
                     Object sizeSpan;
                     String fontName2 = props.getLatinFace();
-                    if (Quickpoint.sharedCache.containsKey(fontName2)) {
-                        Float scaleX = (Float) Quickpoint.sharedCache.get(fontName2);
+                    if (Quickpoint.sharedMap.containsKey(fontName2)) {
+                        Float scaleX = (Float) Quickpoint.sharedMap.get(fontName2);
                         sizeSpan = new ScaleXSpan(scaleX.floatValue());
                         ParagraphSpans.setSpanIfAllowed(sizeSpan, runStart, runEnd, spannable, disableSpans);
                     }

@@ -676,9 +676,9 @@ public final class ShapeEffectPainter {
             }
         }
         
-        // Paths are drawn unless the shape is outline-only and also has the b_14 flag or a visible
+        // Paths are drawn unless the shape is outline-only and is also a text box or a visible
         // placeholder set.
-        if (!(shape.b_14()
+        if (!(shape.isPlaceholder2()
                 || shape.getShapeDrawItem().showPlaceholder)
                 || !shapeNoLineFill) {
             Path p = new Path();

@@ -118,8 +118,8 @@ public final class SlideRenderer {
 
       if(!g.equals(lastGradientFill)) {
         tempRect.set(0, 0, w, h);
-        cachedShaders = DialogFactory.createShaders(g, tempRect, true);
-        cachedPaths = DialogFactory.createPaths(g, w, h, 0, 0, true);       
+        cachedShaders = PathOps.createGradientShaders(g, tempRect, true);
+        cachedPaths = PathOps.createGradientPaths(g, w, h, 0, 0, true);       
         lastGradientFill = g;
       }
 

@@ -252,15 +252,15 @@ public final class SpannableTextAdapter extends TextAdapter
 					{
 						TypefaceSpan typefaceSpan = (TypefaceSpan) span;
 						properties.setLatinTypeface(typefaceSpan.getFamily());
-						String latin = props.f_3();
+						String latin = props.getLatinPanose();
 						if (latin != null)
 						{
-							properties.c(latin);
+							properties.setLatinName(latin);
 						}
-						latin = props.g();
+						latin = props.getLatinFamily();
 						if (latin != null)
 						{
-							properties.d(latin);
+							properties.setLatinFamily(latin);
 						}
 					}
 					else if (span instanceof AbsoluteSizeSpan)
@@ -316,7 +316,7 @@ public final class SpannableTextAdapter extends TextAdapter
 
 				// This line dereferences props, the last wrapper's properties, or fresh ones if
 				// there is no wrapper.
-				properties.a(props.a_30());
+				properties.setHyperlink(props.getHyperlink());
 
 				run.applyProperties(properties);
 				run.applyProperties(props);

@@ -718,6 +718,15 @@ public class CharacterRunProperties
         this.isSmallCaps = smallCaps;
     }
 
+    /** The Latin font's pitch and family, as setLatinFamily sets it. */
+    public final String getLatinFamily()
+    {
+        if (this.latin == null) {
+            return null;
+        }
+        return this.latin.getPitchFamily();
+    }
+
     public final void setLatinFamily(String value)
     {
         if (this.latin == null) {
