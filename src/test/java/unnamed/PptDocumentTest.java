@@ -133,6 +133,74 @@ public class PptDocumentTest {
     }
 
     @Test
+    public void placeholdersAndTheirTextsAreReadFromTheShapesRecords() throws IOException {
+        PptDocument document = open(resource("/slides/sample.ppt"));
+        SlideEntry master = document.getDocumentRecord().getSlideList(1).getEntries()[0];
+        List<Integer> placeholders = new ArrayList<Integer>();
+        List<Integer> textTypes = new ArrayList<Integer>();
+        collectPlaceholders(((SlideContent) document.getRecord(master.clientData.getSlideIndex()))
+                .getDrawing().getDggContainer(), placeholders, textTypes);
+        // the master's title and body placeholders, with texts of the kinds title (0) and body (1)
+        assertEquals(Arrays.asList(1, 2), placeholders.subList(0, 2));
+        assertEquals(Arrays.asList(0, 1), textTypes.subList(0, 2));
+        SlideEntry first = document.getDocumentRecord().getSlideList(0).getEntries()[0];
+        SlideContent slide = (SlideContent) document.getRecord(first.clientData.getSlideIndex());
+        // the slide stands on that master
+        assertEquals(master.clientData.getSlideId(), slide.getMasterId());
+        assertTrue(slide.followsMasterObjects());
+    }
+
+    private static void collectPlaceholders(EscherContainerRecord container, List<Integer> placeholders,
+            List<Integer> textTypes) {
+        for (Object child : container.a_4()) {
+            EscherRecord record = (EscherRecord) child;
+            byte[] data = record.b();
+            if (record.a_5() == (short) 0xF011) {
+                for (EscherClientData atom : EscherClientData.parseRecords(data, 8, data.length - 8)) {
+                    if (atom instanceof PlaceholderAtomRecord) {
+                        placeholders.add(((PlaceholderAtomRecord) atom).getPlaceholderId());
+                    }
+                }
+            } else if (record.a_5() == (short) 0xF00D) {
+                for (Paragraph2 text : Paragraph2.split(EscherClientData.parseRecords(data, 8, data.length - 8),
+                        Paragraph2.IN_SHAPE)) {
+                    textTypes.add(text.header.getTextType());
+                }
+            } else if (record instanceof EscherContainerRecord) {
+                collectPlaceholders((EscherContainerRecord) record, placeholders, textTypes);
+            }
+        }
+    }
+
+    @Test
+    public void aSlideAddedToTheSlideListIsSavedWithItsRecord() throws IOException {
+        PptDocument document = open(resource("/slides/sample.ppt"));
+        SlideEntryTable list = document.getDocumentRecord().getSlideList(0);
+        int masterId = document.getDocumentRecord().getSlideList(1).getEntries()[0].clientData.getSlideId();
+        SlideContent slide = SlideContent.createSlide(masterId, 300);
+        int persistId = document.addRecord(slide);
+        SlideEntry entry = new SlideEntry(new SlidePersistAtom(persistId, 300), new EscherClientData[0]);
+        SlideEntry[] entries = Arrays.copyOf(list.getEntries(), 3);
+        entries[2] = entry;
+        list.setEntries(entries);
+        list.addChild(entry.clientData);
+
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        document.writeTo(saved);
+        PptDocument reread = open(saved.toByteArray());
+        SlideEntry[] read = reread.getDocumentRecord().getSlideList(0).getEntries();
+        assertEquals(3, read.length);
+        assertEquals(300, read[2].clientData.getSlideId());
+        SlideContent added = (SlideContent) reread.getRecord(read[2].clientData.getSlideIndex());
+        assertEquals(masterId, added.getMasterId());
+        assertTrue(added.followsMasterObjects());
+        // its drawing holds the group of its shapes, with no shape in it yet
+        EscherContainerRecord group = (EscherContainerRecord) added.getDrawing().getDggContainer().a_9((short) 0xF003);
+        assertEquals(1, group.a_4().size());
+        assertTrue(slideTexts(reread).get(2).isEmpty());
+    }
+
+    @Test
     public void aLaterSaveOverridesTheRecordsOfAnEarlierOne() throws IOException {
         PptDocument document = open(resource("/slides/sample.ppt"));
         ByteArrayOutputStream first = new ByteArrayOutputStream();
