@@ -35,6 +35,9 @@ public abstract class BaseRenderer {
 
     protected ChartLayout mLayout;
 
+    /** How far round charts keep their slices inside the plot: half the width (1.25) of a slice's outline. */
+    protected float inset = 0.625f;
+
     protected float scale;
 
     protected Worksheet mWorksheet;

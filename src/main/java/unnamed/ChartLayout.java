@@ -14,6 +14,8 @@ public final class ChartLayout {
     // Y of the horizontal axis line (the zero line when the value labels contain one)
     float baselineY;
     float baselineMargin;
+    /** The top of the margin under the plot, where the category labels stand. */
+    float topMargin;
     public float plotX, plotY, plotWidth, plotHeight;
     float categoryStep, valueStep;
     public float categoryMin, categoryMax, valueMin, valueMax;
@@ -577,6 +579,12 @@ public final class ChartLayout {
         this.axisWidth = width;
         // 10% of the plot height.
         baselineMargin = 0.1F * height;
+        topMargin = y + height;
+    }
+
+    /** The number of the chart's series, which a renderer takes as its series index while none is set. */
+    public int getDefaultSeriesIndex() {
+        return seriesCount;
     }
 
     /**

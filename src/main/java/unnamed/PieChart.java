@@ -131,7 +131,7 @@ public final class PieChart extends AxisChartRenderer {
 
             // Offset the start angle by -90 degrees so that 0 points to 12 o'clock; slices sweep clockwise.
             double start = data.getLevel() - 90;
-            int requestedHoleSize = data.getHoleSize();
+            int requestedHoleSize = data.getOutlineLevel();
             if (requestedHoleSize <= 100) {
                 holeSize = requestedHoleSize;
             }

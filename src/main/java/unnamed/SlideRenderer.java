@@ -61,7 +61,7 @@ public final class SlideRenderer {
     PainterResources.loadPaints();
     PainterResources.loadTextures();
     PainterResources.loadPatterns();
-    XPOISpPr.b_3();
+    XPOISpPr.clearDefaultColor();
   }
 
   /**
