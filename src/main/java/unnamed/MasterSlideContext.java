@@ -1,12 +1,19 @@
 package unnamed;
 
+import android.graphics.Rect;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.AbstractShapeGroup;
 import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.Paragraph;
 
 /**
  * A slide (or notes page, or handout) of a .ppt presentation, standing on its master: its number
@@ -110,8 +117,9 @@ public final class MasterSlideContext extends SlideContext {
 
     /**
      * Writes the slide's shapes back into its drawing: the shape containers of the tree in its order
-     * (shapes taken off drop out), each with the picture index the shape now shows. Shapes that came
-     * without records of their own are left out.
+     * (shapes taken off drop out), each with its place (client anchor in master units, or child
+     * anchor in its group's space), the picture it shows and, where its own text box holds its text
+     * and the text was edited, that text. A picture put on the slide gets records of its own.
      */
     public void commit() {
         EscherContainerRecord patriarch = getPatriarch();
@@ -124,12 +132,19 @@ public final class MasterSlideContext extends SlideContext {
         patriarch.a(children);
     }
 
-    private static void commitGroup(AbstractShapeGroup group, List into) {
+    private void commitGroup(AbstractShapeGroup group, List into) {
         for (Object child : group.getRawName()) {
-            if (!(child instanceof AbstractShape) || ((AbstractShape) child).getShape2003() == null) {
+            if (!(child instanceof AbstractShape)) {
                 continue;
             }
             AbstractShape shape = (AbstractShape) child;
+            ShapeAttributes attributes = shape.getShapeProperties2003();
+            if (shape.getShape2003() == null) {
+                if (attributes == null || attributes.blipId == null) {
+                    continue;
+                }
+                shape.setShape2003(new EscherShapeBase(createPicture(nextShapeId(), attributes.blipId.intValue()), null));
+            }
             EscherContainerRecord container = shape.getShape2003().getSpContainer();
             if (shape instanceof AbstractShapeGroup) {
                 List members = new ArrayList();
@@ -137,12 +152,125 @@ public final class MasterSlideContext extends SlideContext {
                 commitGroup((AbstractShapeGroup) shape, members);
                 container.a(members);
             } else {
-                ShapeAttributes attributes = shape.getShapeProperties2003();
+                writeAnchor(shape, container);
                 if (attributes != null && attributes.blipId != null) {
                     EscherShapeFactory.setProperty(container, 260, attributes.blipId.intValue());
+                }
+                if (shape.getShape2003() instanceof EscherTextHolderShape) {
+                    writeText(shape, (EscherTextHolderShape) shape.getShape2003(), container);
                 }
             }
             into.add(container);
         }
+    }
+
+    /** Puts the shape's place into its anchor record, turned back as the reader turned it. */
+    private static void writeAnchor(AbstractShape shape, EscherContainerRecord container) {
+        Rect anchor = new Rect(shape.getBounds());
+        DialogFactory.adjustForRotation(anchor, shape.getProperties().getTransform().getRot() / 60000f);
+        EscherSpRecord sp = container.a_10();
+        EscherRecord record;
+        if (sp != null && (sp.c() & 2) != 0) {
+            record = anchorRecord(0xF00F, new int[] {anchor.left, anchor.top, anchor.right, anchor.bottom}, 4);
+        } else {
+            record = DialogFactory.toAnchor(new Rect(toMasterUnits(anchor.left), toMasterUnits(anchor.top),
+                    toMasterUnits(anchor.right), toMasterUnits(anchor.bottom)));
+        }
+        List records = container.a_4();
+        int at = -1;
+        for (int i = 0; i < records.size(); i++) {
+            short id = ((EscherRecord) records.get(i)).a_5();
+            if (id == (short) 0xF00F || id == (short) 0xF010) {
+                at = i;
+            }
+        }
+        if (at >= 0) {
+            records.set(at, record);
+        } else {
+            records.add(Math.min(2, records.size()), record);
+        }
+        container.a(records);
+    }
+
+    private static int toMasterUnits(int emu) {
+        return Math.round(emu / 1587.5f);
+    }
+
+    private static EscherRecord anchorRecord(int type, int[] values, int size) {
+        byte[] data = new byte[EscherRecord.HEADER_SIZE + values.length * size];
+        EscherShapeUtils.writeShortAt(data, 2, type);
+        EscherShapeUtils.writeIntAt(data, 4, values.length * size);
+        for (int i = 0; i < values.length; i++) {
+            EscherShapeUtils.writeIntAt(data, EscherRecord.HEADER_SIZE + i * size, values[i]);
+        }
+        return EscherRecord.createRecord(data, 0);
+    }
+
+    /**
+     * Writes an edited text held in the shape's own text box: its header kind kept, its characters
+     * (paragraphs ended by '\r') and a style atom that covers them with no properties set.
+     */
+    private static void writeText(AbstractShape shape, EscherTextHolderShape source, EscherContainerRecord container) {
+        Paragraph2 text = source.getTextRecord();
+        if (text == null || text.getType() != Paragraph2.IN_SHAPE || shape.getTextBody() == null) {
+            return;
+        }
+        StringBuilder chars = new StringBuilder();
+        List paragraphs = shape.getTextBody().getParagraphs();
+        for (int i = 0; i < paragraphs.size(); i++) {
+            if (i > 0) {
+                chars.append('\r');
+            }
+            chars.append(((Paragraph) paragraphs.get(i)).getText().replace('\n', '\u000b'));
+        }
+        if (chars.toString().equals(text.getText())) {
+            return;
+        }
+        byte[] header = new byte[4];
+        EscherShapeUtils.writeIntAt(header, 0, text.header.getTextType());
+        byte[] characters = chars.toString().getBytes(Charset.forName("UTF-16LE"));
+        byte[] style = new byte[18];
+        EscherShapeUtils.writeIntAt(style, 0, chars.length() + 1);
+        EscherShapeUtils.writeIntAt(style, 10, chars.length() + 1);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        writeRecord(body, 0, 3999, header);
+        writeRecord(body, 0, 4000, characters);
+        writeRecord(body, 0, 4001, style);
+        ByteArrayOutputStream box = new ByteArrayOutputStream();
+        writeRecord(box, 0xF, 0xF00D, body.toByteArray());
+        List records = container.a_4();
+        for (int i = 0; i < records.size(); i++) {
+            if (((EscherRecord) records.get(i)).a_5() == (short) 0xF00D) {
+                records.set(i, EscherRecord.createRecord(box.toByteArray(), 0));
+            }
+        }
+        container.a(records);
+    }
+
+    private static void writeRecord(ByteArrayOutputStream out, int options, int type, byte[] body) {
+        byte[] header = new byte[EscherRecord.HEADER_SIZE];
+        EscherShapeUtils.writeShortAt(header, 0, options);
+        EscherShapeUtils.writeShortAt(header, 2, type);
+        EscherShapeUtils.writeIntAt(header, 4, body.length);
+        out.write(header, 0, header.length);
+        out.write(body, 0, body.length);
+    }
+
+    /** The records of a new picture shape (type 75) showing this picture of the blip store. */
+    private static EscherContainerRecord createPicture(int shapeId, int blipId) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] sp = new byte[8];
+        EscherShapeUtils.writeIntAt(sp, 0, shapeId);
+        // has an anchor, has a shape type
+        EscherShapeUtils.writeIntAt(sp, 4, 0xA00);
+        writeRecord(body, 75 << 4 | 2, 0xF00A, sp);
+        byte[] opt = new byte[6];
+        // pib, a blip store index
+        EscherShapeUtils.writeShortAt(opt, 0, 0x4104);
+        EscherShapeUtils.writeIntAt(opt, 2, blipId);
+        writeRecord(body, 1 << 4 | 3, 0xF00B, opt);
+        ByteArrayOutputStream container = new ByteArrayOutputStream();
+        writeRecord(container, 0xF, 0xF004, body.toByteArray());
+        return (EscherContainerRecord) EscherRecord.createRecord(container.toByteArray(), 0);
     }
 }
