@@ -56,10 +56,11 @@ public final class ImageInsertTask implements Runnable {
                 UndoManager.getInstance().record(new ShapeDeleteInsertUndoable(this.item, shape, ShapeDeleteInsertUndoable.ShapeState.INSERTED));
             }
 
-            // Refresh is bracketed so the selection notice is processed as one update.
-            Quickpoint.getInstance().beginRefresh();
+            // The slide list's range tracking is off while the slide tells its change, as while a
+            // presentation loads or saves.
+            Quickpoint.getInstance().setRangeTrackingEnabled(false);
             this.item.notifyIndexChanged();
-            Quickpoint.getInstance().endRefresh();
+            Quickpoint.getInstance().setRangeTrackingEnabled(true);
         } catch (IOException ex) {
             throw new RuntimeException(ex);
         }

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import com.qo.android.quickpoint.adapter.TextAdapter;
 import com.qo.android.quickpoint.painter.XBlipFill;
+import com.qo.android.quickpoint.resizer.ViewUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -101,7 +102,7 @@ public abstract class SlideItem {
             Frame frame = (Frame) iter.next();
             if (frame instanceof AbstractShapeGroup) {
                 AbstractShapeGroup group = (AbstractShapeGroup) frame;
-                rect.copyFrom(PathOps.boundsOf(group));
+                rect.copyFrom(ViewUtils.computeFrameBox(group));
                 if (rect.contains(x, y)) {
                     if (group.getShapeGroup() instanceof ShapeTree && found == null) {
                         found = frame;
@@ -109,7 +110,7 @@ public abstract class SlideItem {
                 }
             } else {
                 if (frame instanceof AbstractShape) {
-                    rect.copyFrom(PathOps.boundsOf(frame));
+                    rect.copyFrom(ViewUtils.computeFrameBox(frame));
                 } else {
                     // Frames that are neither groups nor shapes use their transform bounds.
                     rect.copyFrom(new ViewRect(frame.getDrawItem().getBounds()));

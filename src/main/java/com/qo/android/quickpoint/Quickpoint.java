@@ -439,7 +439,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
               .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
-    formatToolbox.getParagraphPanel().setFont(view.getActiveEditor().getSelectedText(),
+    formatToolbox.getParagraphPanel().setAlignmentFromPair(view.getActiveEditor().getTextAlignment(),
                                               shape.getShapeDrawItem().a_12);
   }
 
@@ -457,9 +457,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     formatToolbox.getFontPanel()
                                   .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel()
-                                        .setFont(view.getActiveEditor().getSelectedText(), shape.getShapeDrawItem().a_12);
+                                        .setAlignmentFromPair(view.getActiveEditor().getTextAlignment(), shape.getShapeDrawItem().a_12);
     formatToolbox.getParagraphPanel()
-                                .setFontSize(view.getActiveEditor().getSelectionStart());
+                                .setIndentLevel(view.getActiveEditor().getSelectionStart());
   }
   
   @Override
@@ -528,7 +528,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         String fontFace;
         int size;
         if (isEditingText()) {
-          fontFace = view.getActiveEditor().getSelectedText();
+          fontFace = view.getActiveEditor().getTextAlignment();
           size = view.getActiveEditor().getSelectionStart();
         } else {
           ParagraphProperties props = this.activeShape.getShapeDrawItem()
@@ -540,9 +540,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           }
           size = BulletTypes.bulletTypeOf(props);
         }
-        formatToolbox.getParagraphPanel().setFont(fontFace,
+        formatToolbox.getParagraphPanel().setAlignmentFromPair(fontFace,
                                                   this.activeShape.getShapeDrawItem().a_12);
-        formatToolbox.getParagraphPanel().setFontSize(size);
+        formatToolbox.getParagraphPanel().setIndentLevel(size);
       }
     }
   }

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import com.qo.android.quickcommon.ui.ButtonsFloatingToolbar;
 import com.qo.android.quickpoint.actions.QPActionsFactory;
 import com.qo.android.quickpoint.resizer.ViewPoint;
+import com.qo.android.quickpoint.resizer.ViewUtils;
 import com.qo.android.quickpoint.resizer.ViewUtils$Element;
 
 import java.util.Collections;
@@ -249,7 +250,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	private static void applyFrameTransform(final Canvas canvas, final Frame frame, final float widthScale,
 			final float heightScale, final int offsetX, final int offsetY, final ViewUtils$Element element) {
 		if (frame instanceof AbstractShape) {
-			final List<AbstractShapeGroup> list = PathOps.getAncestors(frame);
+			final List<AbstractShapeGroup> list = ViewUtils.getAncestors(frame);
 			Collections.reverse(list);
 
 			for (final AbstractShapeGroup group : list) {
@@ -384,7 +385,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		final int offsetX = getOffsetX();
 		final int offsetY = getOffsetY();
 
-		final Rect out = editor.getPositionRect(editor.getSelectionStart());
+		final Rect out = editor.getPositionRect(editor.selectionStartOrdered());
 		out.offset(offsetX, offsetY);
 		final int left = out.left;
 		// The from marker is 15 px above the selection start and the to marker 15 px below the
@@ -416,7 +417,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	}
 
 	private boolean canEditFrame() {
-		return (frame != null) && frame.a_40();
+		return (frame != null) && frame.isOverlay();
 	}
 
 	private boolean hasMarkerSelection() {
@@ -438,11 +439,11 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	 * @return True if resizing is possible. False otherwise.
 	 */
 	private static boolean isResizable(final Frame frame) {
-		// For shapes where l_2() is true, only those whose a_47() has no shapeGroup are resizable.
-		// Otherwise any AbstractShape is, and other frames never are. frame must be non-null.
-		if(frame.l_2()) {
-			if((((AbstractShape)frame).a_47() != null) 
-					&& (((AbstractShape)frame).a_47().shapeGroup == null)) {
+		// A .ppt shape is resizable only when its drawing shape has no parent group. Otherwise any
+		// AbstractShape is, and other frames never are. frame must be non-null.
+		if(frame.isFrame2003()) {
+			if((((AbstractShape)frame).getShape2003() != null) 
+					&& (((AbstractShape)frame).getShape2003().getParent() == null)) {
 				return true;
 			}
 		} else {
@@ -488,15 +489,15 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 			
 			anchorPoint.rotate(item.getRotation(), origin);
 			
-			// Shape types 1 and 2 turn their text by 90 and 270 degrees, mirroring the extra
+			// Text orientations 1 and 2 turn the text by 90 and 270 degrees, mirroring the extra
 			// canvas rotations in draw.
-			if (item.shapeType == 1) {
+			if (item.textOrientation == 1) {
 				anchorPoint.rotate(90.0f, origin);
-			} else if (item.shapeType == 2) {
+			} else if (item.textOrientation == 2) {
 				anchorPoint.rotate(270.0f, origin);
 			}
 
-			final List<AbstractShapeGroup> list = PathOps.getAncestors(frame);
+			final List<AbstractShapeGroup> list = ViewUtils.getAncestors(frame);
 
 			for (final AbstractShapeGroup group : list) {
 				item = group.getShapeDrawItem();
@@ -531,7 +532,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		final int offsetX = getOffsetX();
 		final int offsetY = getOffsetY();
 
-		transformBox.copyFrom(PathOps.computeFrameBox(frame));
+		transformBox.copyFrom(ViewUtils.computeFrameBox(frame));
 		transformBox.scale(widthScale, heightScale);
 		transformBox.offset(offsetX, offsetY);
 
@@ -573,9 +574,8 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 				floatingToolbar.hideImmediately();
 			}
 
-			// a_40() chooses the button set passed to updateToolbarButtons: change image only, or
-			// cut, copy and paste.
-			updateToolbarButtons(newFrame.a_40());
+			// A picture gets the change image button, other frames cut, copy and paste.
+			updateToolbarButtons(newFrame.isOverlay());
 			showToolbar();
 
 			shapeEditor = new FrameTransformUndoable(frame, documentHolder);
@@ -595,7 +595,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	}
 
 	public final boolean isFrameLocked() {
-	    return frame != null && frame.e();
+	    return frame != null && frame.isEditable();
 	}
 	
 	/**
@@ -677,7 +677,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		final ViewRect transformedBox = new ViewRect(transformBox);
 		transformedBox.offset(-offsetX, -offsetY);
 		transformedBox.scale(1.0f / widthScale, 1.0f / heightScale);
-		transformedBox.copyFrom(PathOps.transformToFrame(transformedBox, frame));
+		transformedBox.copyFrom(ViewUtils.transformToFrame(transformedBox, frame));
 
 		// The rectangle is taken from corners after the inverse transform. Top is read from
 		// topRight and bottom from bottomLeft.
@@ -701,7 +701,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 	public boolean onInterceptTouchEvent(final MotionEvent event) {
 
 		// Every touch is forwarded to the activity first, even when nothing is selected.
-		activity.dispatchTouch(event);
+		activity.handleOverlayTouch(event);
 
 		if (frame == null) {
 			return false;
@@ -742,7 +742,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		}
 
 		final RectF bounds = new RectF();
-		frame.b(bounds);
+		frame.setRenderRect(bounds);
 		bounds.set(PathOps.toViewRect(bounds, widthScale, heightScale, offsetX, offsetY));
 
 		final int restoreCount = canvas.save();
@@ -752,7 +752,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		selectionFrameDrawable.draw(canvas);
 		canvas.restoreToCount(restoreCount);
 
-		final float handleRotation = PathOps.getHandleRotation(frame);
+		final float handleRotation = ViewUtils.getFrameRotation(frame);
 		if (isResizable(frame)) {
 			drawHandle(resizePointDrawable, transformBox.a.x, transformBox.a.y, canvas, handleRotation);
 			drawHandle(resizePointDrawable, transformBox.c.x, transformBox.c.y, canvas,
@@ -768,14 +768,14 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		}
 
 		// The text layer repeats the shape transform with point flips, plus the extra 90 or 270
-		// degrees for shape types 1 and 2, so the cursor and markers match the laid-out text.
+		// degrees for text orientations 1 and 2, so the cursor and markers match the laid-out text.
 		final int textRestoreCount = canvas.save();
 		applyFrameTransform(canvas, frame, widthScale, heightScale, offsetX, offsetY, ViewUtils$Element.TEXT);
 		if (frame instanceof AbstractShape) {
 			final ShapeDrawItem item = ((AbstractShape) frame).getShapeDrawItem();
-			if (item.shapeType == 1) {
+			if (item.textOrientation == 1) {
 				canvas.rotate(90.0f, transformBox.e.x, transformBox.e.y);
-			} else if (item.shapeType == 2) {
+			} else if (item.textOrientation == 2) {
 				canvas.rotate(270.0f, transformBox.e.x, transformBox.e.y);
 			}
 		}
@@ -804,7 +804,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 				final int markerOffsetX = getOffsetX();
 				final int markerOffsetY = getOffsetY();
 
-				final Rect fromRect = editor.getPositionRect(editor.getSelectionStart());
+				final Rect fromRect = editor.getPositionRect(editor.selectionStartOrdered());
 				fromRect.left += markerOffsetX;
 				fromRect.top += markerOffsetY;
 				fromRect.right += markerOffsetX;
@@ -955,7 +955,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						float rotation = item.getRotation();
 						// Each flipped ancestor group reverses the visual turn direction. Two
 						// flips on the same group cancel out.
-						for (final AbstractShapeGroup group : PathOps.getAncestors(frame)) {
+						for (final AbstractShapeGroup group : ViewUtils.getAncestors(frame)) {
 							final ShapeDrawItem groupItem = group.getShapeDrawItem();
 							if (groupItem.flipHorizontal) {
 								result = 360.0f - result;
@@ -968,7 +968,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						// For example, 350 plus 30 gives 20.
 						resultAngle = (rotation + result) % 360.0f;
 
-						frame.a(resultAngle);
+						frame.setRotation(resultAngle);
 					}
 
 					lastX = touchX;
@@ -982,7 +982,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						final int offsetY = getOffsetY();
 
 						// Account for the handle's rect height
-						final ViewPoint transformedPoint = PathOps.mapToShape(frame, touchX, touchY,
+						final ViewPoint transformedPoint = ViewUtils.mapToShape(frame, touchX, touchY,
 								widthScale, heightScale, offsetX, offsetY, ViewUtils$Element.TEXT);
 						final int textX = (int) transformedPoint.x - offsetX;
 						// The cursor leaf is drawn below the text cursor, so its height is
@@ -1006,7 +1006,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						final int offsetY = getOffsetY();
 
 						// Account for the marker's rect height
-						final ViewPoint transformedPoint = PathOps.mapToShape(frame, touchX, touchY,
+						final ViewPoint transformedPoint = ViewUtils.mapToShape(frame, touchX, touchY,
 								widthScale, heightScale, offsetX, offsetY, ViewUtils$Element.TEXT);
 						final int textX = (int) transformedPoint.x - offsetX;
 						// The from marker sits above the selection start, so its height is added.
@@ -1029,7 +1029,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						final int offsetY = getOffsetY();
 
 						// Account for the marker's rect height
-						final ViewPoint transformedPoint = PathOps.mapToShape(frame, touchX, touchY,
+						final ViewPoint transformedPoint = ViewUtils.mapToShape(frame, touchX, touchY,
 								widthScale, heightScale, offsetX, offsetY, ViewUtils$Element.TEXT);
 						final int textX = (int) transformedPoint.x - offsetX;
 						final int textY = (int) transformedPoint.y - offsetY - getToMarkerRect().height();
@@ -1044,7 +1044,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 					
 					// Frames for which d() is false are never resized. The handle still hits, but
 					// no bounds are written.
-					if(!frame.d()) {
+					if(!frame.isResizable()) {
 						break applyBounds;
 					}
 					
@@ -1053,9 +1053,9 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 					applyTransformToFrame();
 
-					final float currentRotation = PathOps.getFrameRotation(frame);
+					final float currentRotation = ViewUtils.getFrameRotation(frame);
 					
-					final boolean lockProportions = ((!this.frame.f_5()));
+					final boolean lockProportions = (!this.frame.isEditable());
 					
 					boolean flipHorizontal = false;
 					boolean flipVertical = false;
@@ -1065,7 +1065,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 						flipHorizontal = item.flipHorizontal;
 						flipVertical = item.flipVertical;
 						
-						for(final AbstractShapeGroup group : PathOps.getAncestors(frame)) {
+						for(final AbstractShapeGroup group : ViewUtils.getAncestors(frame)) {
 							final ShapeDrawItem groupItem = group.getShapeDrawItem();
 							if(groupItem.flipHorizontal) {
 								flipHorizontal = !flipHorizontal;
@@ -1205,8 +1205,8 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 				final ViewRect transformedBox = new ViewRect(transformBox);
 				transformedBox.offset(-offsetX, -offsetY);
 				transformedBox.scale(1.0f / widthScale, 1.0f / heightScale);
-				transformedBox.copyFrom(PathOps.transformToFrame(transformedBox, frame));
-				frame.a(transformedBox.toRectF());
+				transformedBox.copyFrom(ViewUtils.transformToFrame(transformedBox, frame));
+				frame.setBounds(transformedBox.toRectF());
 
 				lastX = touchX;
 				lastY = touchY;

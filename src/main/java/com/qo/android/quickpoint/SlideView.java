@@ -17,6 +17,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 
 import com.qo.android.quickpoint.resizer.ViewPoint;
+import com.qo.android.quickpoint.resizer.ViewUtils;
 import com.qo.android.quickpoint.resizer.ViewUtils$Element;
 import com.qo.android.utils.QOSpannableStringBuilder;
 
@@ -231,7 +232,7 @@ public class SlideView extends View {
     float x = 0.0f;
     float y = 0.0f;
     if (frame != null) {
-      final ViewPoint point = PathOps.adjustPoint(frame, touchX, touchY, this.getScaleX(), this.getScaleY(), ViewUtils$Element.TEXT);
+      final ViewPoint point = ViewUtils.mapToShape(frame, touchX, touchY, this.getScaleX(), this.getScaleY(), 0, 0, ViewUtils$Element.TEXT);
       x = point.x;
       y = point.y;
     }
@@ -357,7 +358,7 @@ public class SlideView extends View {
     final Frame frame = this.findFrameAt(touchX, touchY);
     if (this.canInteract()) {
       if (frame != null) {
-        final ViewPoint point = PathOps.adjustPoint(frame, touchX, touchY, this.getScaleX(), this.getScaleY(), ViewUtils$Element.TEXT);
+        final ViewPoint point = ViewUtils.mapToShape(frame, touchX, touchY, this.getScaleX(), this.getScaleY(), 0, 0, ViewUtils$Element.TEXT);
         x = point.x;
         y = point.y;
       }
@@ -398,7 +399,7 @@ public class SlideView extends View {
       final Frame frame = this.findFrameAt(x2, y2);
       this.quickpoint.finishEditing();
       if (frame != null) {
-        final ViewPoint point = PathOps.adjustPoint(frame, x2, y2, this.getScaleX(), this.getScaleY(), ViewUtils$Element.TEXT);
+        final ViewPoint point = ViewUtils.mapToShape(frame, x2, y2, this.getScaleX(), this.getScaleY(), 0, 0, ViewUtils$Element.TEXT);
         x = point.x;
         y = point.y;
         this.quickpoint.startFrameEdit(this.slideAdapter.index, frame, x, y);
@@ -442,7 +443,7 @@ public class SlideView extends View {
     final float y2 = motionEvent.getY();
     final Frame frame = this.findFrameAt(x2, y2);
     if (frame != null) {
-      final ViewPoint point = PathOps.adjustPoint(frame, x2, y2, this.getScaleX(), this.getScaleY(), ViewUtils$Element.TEXT);
+      final ViewPoint point = ViewUtils.mapToShape(frame, x2, y2, this.getScaleX(), this.getScaleY(), 0, 0, ViewUtils$Element.TEXT);
       x = point.x;
       y = point.y;
     }
