@@ -69,7 +69,20 @@ public final class ActionModeWrapper implements Refreshable
         }
         this.actionBar.onSizeChanged(ResourceIds.viewId("menu_pin_favorites"), !this.quickpoint.isTemporary() ? 0 : 8);
         // Pinning stays disabled once the file is already a favorite.
-        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), MediaFileUtils.isPinned(this.quickpoint.documentUri) ? false : true);
+        this.actionBar.onFlagChanged(ResourceIds.viewId("menu_pin_favorites"), this.isPinned() ? false : true);
+    }
+
+    /** The document is among those pinned to the home-screen widget. */
+    private boolean isPinned()
+    {
+        for (FileItem item : DialogFactory.loadRecentFiles(this.quickpoint))
+        {
+            if (item.uri != null && item.uri.equals(this.quickpoint.documentUri))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Re-applies the current menu mode. */

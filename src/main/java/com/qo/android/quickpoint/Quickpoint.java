@@ -155,6 +155,8 @@ import unnamed.ToastUtils;
 import unnamed.VersionUtils;
 import unnamed.MimeTypes;
 import unnamed.FileInfo2;
+import unnamed.PackageBase;
+import unnamed.PropertySetFileInfo;
 import unnamed.FontMetricsRegistry;
 import unnamed.AppLog;
 import unnamed.HyperlinkRange;
@@ -355,7 +357,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     setRangeTrackingEnabled(false);
     try {
       cameraFile = PathOps.createCameraFile();
-      Intent intent = PathOps.buildCameraIntent(cameraFile);
+      Intent intent = PathOps.createCameraIntent(cameraFile);
       cameraUri = Uri.fromFile(cameraFile);
       startActivityForResult(intent, 9);
     } catch (Exception e) {
@@ -438,7 +440,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
-              .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
+              .bind(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel().setAlignmentFromPair(view.getActiveEditor().getTextAlignment(),
                                               shape.getShapeDrawItem().a_12);
   }
@@ -446,7 +448,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   public final void onTextSelectionEnd() {
     resizerView.resetTransformState();
-    formatToolbox.resetTextPanels();
+    formatToolbox.refreshFontPanel();
   }
 
   @Override
@@ -455,7 +457,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
-                                  .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
+                                  .bind(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel()
                                         .setAlignmentFromPair(view.getActiveEditor().getTextAlignment(), shape.getShapeDrawItem().a_12);
     formatToolbox.getParagraphPanel()
@@ -511,18 +513,18 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         AbstractShape shape = this.activeShape;
         ShapeActionsHelper helper = new ShapeActionsHelper(this, this.activeShape, view.getSlideAdapter());
         fillPanel.shape = shape;
-        fillPanel.setShapeSelected(true);
+        fillPanel.setControlsEnabled(true);
         int color;
         if (shape.a_43() != null) {
           color = shape.a_43().a;
         } else {
           color = 12566463;
         }
-        fillPanel.colorPicker.setColor(color);
-        if (fillPanel.recentColors.isExpanded()) {
-          fillPanel.recentColors.setColor(color);
+        fillPanel.colorButton.onSwatchSelected(color);
+        if (fillPanel.colorPicker.isEnabled()) {
+          fillPanel.colorPicker.setLevel(color);
         }
-        fillPanel.listener = helper;
+        fillPanel.shapeActions = helper;
       }
       if (this.activeShape.getTextBody() != null) {
         String fontFace;
@@ -598,7 +600,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     Rect scaledRect = new Rect(0, 0, scaledWidth, scaledHeight);
     try {
       PointImageUtil.setLoadSynchronously(true);
-      model.getSlideAt(0).render(canvas, scaledRect, null, false, null, true);
+      model.getSlideAt(0).paint(canvas, scaledRect, null, false, null, true);
     } finally {
       PointImageUtil.setLoadSynchronously(false);
     }
@@ -686,7 +688,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     HashSet set = new HashSet(Arrays.asList(fontFaces));
     set.addAll(model.getUndoables());
-    if (view.hasActiveEditor() && view.getActiveEditor().hasSelection()) {
+    if (view.hasActiveEditor() && view.getActiveEditor().hasActiveSelection()) {
       set.addAll(view.getActiveEditor().getSelectedFonts());
     }
     AbstractShape shape = view.getActiveEditor().getShape();
@@ -892,7 +894,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     if (view != null && isEditingText()) {
       Rect rect = new Rect();
       if (view.getActiveEditor() != null) {
-        view.getActiveEditor().getBounds(rect);
+        view.getActiveEditor().fillCursorRect(rect);
         // rotated text: swap the axes of the bounds
         if (view.getActiveEditor().getShape().getShapeDrawItem().textOrientation != 0) {
           rect.set(rect.top, rect.left, rect.bottom, rect.right);
@@ -1100,7 +1102,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   public final void onNameChanged(String fromValue, String toValue) {
     QPActionsFactory.getInstance();
-    QPActionsFactory.changeAlignment(fromValue, toValue, activeShape.getShapeId(), editIndex);
+    QPActionsFactory.changeParagraphAlignment(fromValue, toValue, activeShape.getShapeId(), editIndex);
   }
   
   @Override
@@ -1287,7 +1289,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         captureThumbnail();
       } else if (actionId == ResourceIds.viewId("menu_properties")) {
         File docFile = getDocumentFile();
-        FileInfo2 info = PathOps.getFileInfo(model.getSelection());
+        Object document = model.getSelection();
+        // A .pptx package carries its summary (title, author); a .ppt shows none.
+        FileInfo2 info = document instanceof PackageBase && ((PackageBase) document).getSummaryInfo() != null
+                ? new PropertySetFileInfo((PackageBase) document) : null;
         this.menuActions.showPropertiesDialog(docFile, info, getFileLength(docFile), this.documentName);
       } else if (actionId == ResourceIds.viewId("menu_picker")) {
         DocumentHelper dialogBase = this.menuActions;
@@ -1301,7 +1306,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
                             || isModified();
         if (saveBeforeSorting && EditMode.isEditable()) {
           SaveMenuItem save = new SaveMenuItem(this);
-          save.save();
+          save.showIfModified();
         } else {
           sendDocument();
         }
@@ -1335,8 +1340,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             instance.hideKeyboard();
             InsertShapesPanel panel = this.insertShapesPanel;
             if (!panel.isVisible()) {
-              panel.popup.setContent(ResourceIds.stringId("insert_shapes"), panel.shapeGrid);
-              panel.popup.showAt(panel.anchorView);
+              panel.toolbox.addTabFromResource(ResourceIds.stringId("insert_shapes"), panel.scrollView);
+              panel.toolbox.showAt(panel.parentView);
               AppLog.verbose("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
               AppLog.verbose("TESTPOINT: Show Insert Shapes Menu");
             }
@@ -1786,7 +1791,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
                                 (model instanceof PresentationDocument), actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
     }
     if (EditMode.isEditable()) {
-      formatToolbox.getParagraphPanel().callback = this;
+      formatToolbox.getParagraphPanel().listener = this;
     }
     layoutMetrics.computeGap(envelopeView.getWidth(), envelopeView.getHeight());
     LayoutMetrics lm = layoutMetrics;
@@ -1802,7 +1807,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   protected final void onLocaleChanged() {
     if (insertShapesPanel != null) {
-      insertShapesPanel.setAnchor(actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
+      insertShapesPanel.show(actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
     }
   }
 
@@ -2290,7 +2295,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   protected void onResumeQuickpoint() {
     super.onResume();
-    AnimationClock.resume();
+    AnimationClock.restart();
     if (slideshowState) {
       if (slideshowWasPlaying) {
         slideshowView.resumePlayback();
