@@ -1,9 +1,21 @@
 package unnamed;
 
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.text.TextDirectionHeuristics;
+import android.text.util.Linkify;
+
 import com.qo.android.quickpoint.QPUtilsClosure;
+import com.qo.android.quickpoint.painter.pptx.PPTXShapePainter;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
 
 import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
 
 /**
  * Bullets and numbering of presentation paragraphs: the auto-number schemes by index, the text a
@@ -176,5 +188,114 @@ public final class BulletTypes {
         } catch (CloneNotSupportedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The alignment names of a paragraph by code, as text layouts take them: l, r, ctr, just. */
+    private static final String[] ALIGNMENTS = { "l", "r", "ctr", "just" };
+
+    /** The alignment code (0 left, 1 right, 2 centred, 3 justified) of the properties. */
+    public static int getAlignmentCode(ParagraphProperties props) {
+        int code = props == null ? 0 : Arrays.asList(ALIGNMENTS).indexOf(props.a_30());
+        return code < 0 ? 0 : code;
+    }
+
+    /** Sets the alignment by its code (0 left, 1 right, 2 centred, 3 justified; others left). */
+    public static void setAlignment(ParagraphProperties props, int code) {
+        props.n(ALIGNMENTS[code >= 0 && code < ALIGNMENTS.length ? code : 0]);
+    }
+
+    /** Whether the text reads right to left, by its first character of strong direction. */
+    public static boolean isRightToLeft(CharSequence text) {
+        return TextDirectionHeuristics.FIRSTSTRONG_LTR.isRtl(text, 0, text.length());
+    }
+
+    /** The paragraphs' text, one paragraph a line. */
+    public static CharSequence joinText(AbstractShape shape, List<Paragraph> paragraphs) {
+        StringBuilder text = new StringBuilder();
+        for (Paragraph paragraph : paragraphs) {
+            if (text.length() > 0) {
+                text.append('\n');
+            }
+            text.append(prepareText(paragraph.getText()));
+        }
+        return text;
+    }
+
+    /**
+     * The text position under a point of the slide view (the slide drawn at the scales given):
+     * the paragraph whose lines hold it, the last one below them all, and the offset nearest on
+     * its line.
+     */
+    public static Point3 pointToCursor(float x, float y, AbstractShape shape, float scaleX, float scaleY) {
+        float pointX = x / scaleX;
+        float pointY = y / scaleY;
+        int last = shape.getParagraphs().size() - 1;
+        for (int i = 0; i <= last; i++) {
+            PointF origin = paragraphOrigin(shape, i);
+            TextLayout layout = shape.getShapeDrawItem().getLayout(shape.getParagraph(i).uid, shape);
+            if (pointY < origin.y + layout.getHeight() || i == last) {
+                int line = layout.getLineForY(pointY - origin.y);
+                return new Point3(i, layout.getOffsetForX(line, pointX - origin.x));
+            }
+        }
+        return new Point3(0, 0);
+    }
+
+    /** The caret's line at the position, in view pixels at the scale given. */
+    public static void computeRect(Point3 position, Rect dest, AbstractShape shape, float scale) {
+        PointF origin = paragraphOrigin(shape, position.paragraph);
+        TextLayout layout = shape.getShapeDrawItem().getLayout(shape.getParagraph(position.paragraph).uid, shape);
+        int line = layout.getLineForOffset(position.offset);
+        int x = Math.round((origin.x + layout.getHorizontalPosition(position.offset)) * scale);
+        dest.set(x, Math.round((origin.y + layout.getLineTop(line)) * scale), x,
+                Math.round((origin.y + layout.getLineBottom(line)) * scale));
+    }
+
+    /** The web or mail link of the shape's text under a point of the slide view, or null. */
+    public static UrlMatch findUrlMatch(int x, int y, AbstractShape shape, float scaleX, float scaleY) {
+        Point3 position = pointToCursor(x, y, shape, scaleX, scaleY);
+        String text = shape.getParagraph(position.paragraph).getText();
+        if (text != null) {
+            for (UrlMatch match : LinkifyHelper.gatherLinks(text, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES)) {
+                if (match.from <= position.offset && position.offset < match.to) {
+                    return match;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Where the painter starts paragraph {@code index} of the shape's text, in points: the text
+     * box's corner (its sides swapped for vertical text), below the paragraphs before it and the
+     * room the vertical anchor leaves, moved by the paragraph's alignment.
+     */
+    private static PointF paragraphOrigin(AbstractShape shape, int index) {
+        ShapeDrawItem item = shape.getShapeDrawItem();
+        Rect bounds = item.getTextBounds();
+        int width = Math.max(0, bounds.width());
+        int left = bounds.left;
+        int top = bounds.top;
+        int shift = 0;
+        if (item.textOrientation != 0) {
+            shift = bounds.width() - bounds.height();
+            left = item.textOrientation == 1 ? bounds.top : bounds.bottom - bounds.height();
+            top = item.textOrientation == 1 ? bounds.left : bounds.right - bounds.width();
+        }
+        if (width == 0) {
+            width = (item.textOrientation == 0 ? item.width : item.height) / 12700;
+        }
+        float y = top + PPTXShapePainter.getVerticalOffset(shape);
+        for (int j = 0; j < index; j++) {
+            y += item.getLayout(shape.getParagraph(j).uid, shape).getHeight();
+        }
+        TextLayout layout = item.getLayout(shape.getParagraph(index).uid, shape);
+        int x = left;
+        if (layout.getAlignment() == 1) {
+            x += width - shift - layout.getMaxWidth();
+        } else if (layout.getAlignment() == 2) {
+            x += width / 2 - shift / 2 - layout.getMaxWidth() / 2;
+        }
+        return new PointF(x, y);
     }
 }

@@ -313,7 +313,7 @@ public final class ShapeTextEditor {
         }
 
         //now add the resulting merged paragraph
-        shape.b(merged, ffrom.paragraph);
+        shape.getTextBody().insertParagraph(merged, ffrom.paragraph);
 
         // This runs after the paragraphs are removed but before the selection is cleared, so
         // isSelectionMultiParagraph still sees the old range. The animation entries rebuilt are
@@ -449,8 +449,8 @@ public final class ShapeTextEditor {
             ArrayList<CharacterRun> rs = collectRuns();
             for (CharacterRun run : rs) {
                 CharacterRunProperties props = run.getProps();
-                if (props.e_3() != null) {
-                    all.add(props.e_3());
+                if (props.getLatinTypefaceName() != null) {
+                    all.add(props.getLatinTypefaceName());
                 }
             }
 
@@ -578,7 +578,7 @@ public final class ShapeTextEditor {
         for (int i = 1; i < ents.size() - 1; i++) {
             cursor.paragraph++;
             if (parts[0].getProps() != null) {
-                ents.get(i).a((ParagraphProperties) parts[0].getProps().clone());
+                ents.get(i).setProps((ParagraphProperties) parts[0].getProps().clone());
             }
             shape.getTextBody().insertParagraph(ents.get(i), cursor.paragraph);
         }
@@ -594,7 +594,7 @@ public final class ShapeTextEditor {
         } else {
             cursor.paragraph++;
             if (parts[0].getProps() != null) {
-                ents.get(ents.size() - 1).a((ParagraphProperties) parts[0].getProps().clone());
+                ents.get(ents.size() - 1).setProps((ParagraphProperties) parts[0].getProps().clone());
             }
             Paragraph last = BulletTypes.mergeParagraphs(ents.get(ents.size() - 1), parts[1]);
             //end with whatever remained from the paragraph we split
@@ -606,18 +606,28 @@ public final class ShapeTextEditor {
         refreshEditor();
     }
 
+    /** The paragraph's runs with their own character properties take the typeface. */
+    private static void setFontFamily(Paragraph paragraph, String family) {
+        for (Object run : paragraph.getRuns()) {
+            CharacterRunProperties props = ((CharacterRun) run).getProps();
+            if (props != null) {
+                props.setLatinTypeface(family);
+            }
+        }
+    }
+
     public final void applyFontFamily(String newFamily) {
         if (hasActiveSelection()) {
             Point3 from = selectionStartOrdered();
             Point3 to = getSelectionEnd();
             for (int i = from.paragraph; i <= to.paragraph; i++) {
                 Paragraph copy = (Paragraph) shape.getParagraphAt(i).clone();
-                copy.n(newFamily);
+                setFontFamily(copy, newFamily);
                 shape.setParagraphAt(copy, i);
             }
         } else {
             Paragraph copy = (Paragraph) shape.getParagraphAt(cursor.paragraph).clone();
-            copy.n(newFamily);
+            setFontFamily(copy, newFamily);
             shape.setParagraphAt(copy, cursor.paragraph);
         }
         shape.setDirty(true);
@@ -707,11 +717,11 @@ public final class ShapeTextEditor {
                 // cursor. The right half becomes a new paragraph after the current one, and the
                 // cursor moves to its start.
                 Paragraph s[] = BulletTypes.splitParagraph(shape.getParagraphAt(cursor.paragraph), cursor.offset);
-                shape.a(s[0], cursor.paragraph);
+                shape.setParagraphAt(s[0], cursor.paragraph);
                 if (shape.k_3()) {
                     BulletTypes.setAlignment(s[1].getProps(), 0);
                 }
-                shape.b(s[1], cursor.paragraph + 1);
+                shape.getTextBody().insertParagraph(s[1], cursor.paragraph + 1);
                 //1st part of split remains in the current paragraph
                 cursor.paragraph++;
                 cursor.offset = 0;
@@ -1011,6 +1021,13 @@ public final class ShapeTextEditor {
      */
     public final boolean isCursorVisible() {
         return overwriteMode;
+    }
+
+    /** Deletes the count characters before the caret in its paragraph, as the input method asks. */
+    public final void deleteBeforeCursor(int count) {
+        selectionStart = new Point3(cursor.paragraph, Math.max(0, cursor.offset - count));
+        selectionEnd = new Point3(cursor.paragraph, cursor.offset);
+        deleteSelectedText();
     }
 
     public final void deleteSelectedText() {

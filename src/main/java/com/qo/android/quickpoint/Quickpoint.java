@@ -442,7 +442,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     formatToolbox.getFontPanel()
               .bind(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel().setAlignmentFromPair(view.getActiveEditor().getTextAlignment(),
-                                              shape.getShapeDrawItem().a_12);
+                                              PathOps.getAnchorName(shape.getTextBody().getVerticalAnchor()));
   }
 
   @Override
@@ -459,7 +459,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     formatToolbox.getFontPanel()
                                   .bind(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel()
-                                        .setAlignmentFromPair(view.getActiveEditor().getTextAlignment(), shape.getShapeDrawItem().a_12);
+                                        .setAlignmentFromPair(view.getActiveEditor().getTextAlignment(), PathOps.getAnchorName(shape.getTextBody().getVerticalAnchor()));
     formatToolbox.getParagraphPanel()
                                 .setIndentLevel(view.getActiveEditor().getSelectionStart());
   }
@@ -543,7 +543,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           size = BulletTypes.bulletTypeOf(props);
         }
         formatToolbox.getParagraphPanel().setAlignmentFromPair(fontFace,
-                                                  this.activeShape.getShapeDrawItem().a_12);
+                                                  PathOps.getAnchorName(this.activeShape.getTextBody().getVerticalAnchor()));
         formatToolbox.getParagraphPanel().setIndentLevel(size);
       }
     }

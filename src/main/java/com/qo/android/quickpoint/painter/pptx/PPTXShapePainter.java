@@ -811,7 +811,7 @@ public final class PPTXShapePainter
      * How far the text block stands below the top of the shape's text area: none for a top
      * anchor, half the room left for "ctr", all of it for "b".
      */
-    private static int getVerticalOffset(AbstractShape shape)
+    public static int getVerticalOffset(AbstractShape shape)
     {
         float textHeight = 0;
         for (Object p : shape.getParagraphs())
