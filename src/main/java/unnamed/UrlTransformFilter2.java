@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.Patterns;
 import android.text.util.Linkify;
 
 import java.util.regex.Matcher;
@@ -10,6 +9,6 @@ final class UrlTransformFilter2 implements Linkify.TransformFilter
 	public final String transformUrl(Matcher matcher, String s)
 	{
 		// The replacement string s is ignored, and the URL comes only from the matcher.
-		return Patterns.digitsAndPlusOnly(matcher);
+		return LinkPatterns.transform(matcher);
 	}
 }
