@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.Patterns;
 import android.text.util.Linkify;
 import android.webkit.WebView;
 
@@ -161,17 +160,17 @@ public final class LinkifyHelper {
             }
             String word = text.substring(prev, index);
             if ((mask & Linkify.WEB_URLS) != 0 && index - prev > 1 && index - prev < 2083 && word.indexOf('.') != -1) {
-                gatherMatches(words, word, Patterns.WEB_URL, new String[] {
+                gatherMatches(words, word, LinkPatterns.WEB_URL, new String[] {
                     "http://", "https://"
                 }, urlFilter, null);
             }
             if ((mask & Linkify.EMAIL_ADDRESSES) != 0 && index - prev > 1 && index - prev < 320 && word.indexOf('@') != -1) {
-                gatherMatches(words, word, Patterns.EMAIL_ADDRESS, new String[] {
+                gatherMatches(words, word, LinkPatterns.EMAIL, new String[] {
                     "mailto:"
                 }, null, null);
             }
             if ((mask & Linkify.PHONE_NUMBERS) != 0 && index - prev > 1 && index - prev < 50) {
-                gatherMatches(words, word, Patterns.PHONE, new String[] {
+                gatherMatches(words, word, LinkPatterns.PHONE, new String[] {
                     "tel:"
                 }, telFilter, urlTransform);
             }
@@ -212,8 +211,8 @@ public final class LinkifyHelper {
             int start = matcher.start();
             int end = matcher.end();
 
-            if (pattern == Patterns.PHONE) {
-                // For phone numbers a match not at the start moves its start past the next
+            if (pattern == LinkPatterns.STREET_ADDRESS) {
+                // For street addresses a match not at the start moves its start past the next
                 // space; if no space remains before its end, the whole result is empty, discarding
                 // earlier matches as well.
                 if (start != 0 && (!Character.isDigit(plainText.charAt(start - 1)) || !Character.isWhitespace(plainText.charAt(start - 1)))) {

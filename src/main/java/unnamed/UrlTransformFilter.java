@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.util.Patterns;
 import android.text.util.Linkify;
 
 import java.util.regex.Matcher;
@@ -8,10 +7,10 @@ import java.util.regex.Matcher;
 final class UrlTransformFilter implements Linkify.TransformFilter
 {
     /**
-     * Ignores the url argument and builds the phone link from the digits and plus signs of the match.
+     * Ignores the url argument and builds the link text from the match groups instead.
      */
     public final String transformUrl(Matcher match, String url)
     {
-        return Patterns.digitsAndPlusOnly(match);
+        return LinkPatterns.transform(match);
     }
 }
