@@ -29,13 +29,13 @@ public final class LoadTableStylesTask implements Runnable
 			// Assumes the parse result has at least one entry whose first item is a
 			// TableStyleList.
 			List tableStyles = LayoutRegistry.getInstance().parse(is);
-			TableStyleList.a((TableStyleList) tableStyles.get(0));
+			TableStyleList.setDefaultList((TableStyleList) tableStyles.get(0));
 
 		}
 		catch (Exception e)
 		{
 			// Any failure is only logged, so the default styles stay unloaded.
-			AppLog.error("Quickpoint", e.getMessage());
+			AppLog.errorWithTag("Quickpoint", e.getMessage());
 		}
 		finally
 		{

@@ -214,18 +214,18 @@ public final class ShapeTextEditor {
             for (int i = start; i <= end; i++) {
                 paragraphs.add(i);
             }
-            animation.a(shape.getShapeId(), paragraphs);
-            animation.a(shape.getShapeId(), start, end, 0);
-            animation.e();
+            animation.setBuildTargets(shape.getShapeId(), paragraphs);
+            animation.setTimeNodeRanges(shape.getShapeId(), start, end, 0);
+            animation.initialize();
         }
     }
 
     private void resetTimingRange(int start, int end) {
         Timing animation = shape.getAbstractSlide() == null ? null : shape.getAbstractSlide().getTiming();
         if (animation != null) {
-            animation.a(shape.getShapeId(), start, end, AnimationUtils2.defaultCount);
-            animation.e();
-            animation.a(shape.getShapeId(), Math.max(0, start - 1), (end - start) + 1);
+            animation.setTimeNodeRanges(shape.getShapeId(), start, end, AnimationUtils2.defaultCount);
+            animation.initialize();
+            animation.setTimeNodeValues(shape.getShapeId(), Math.max(0, start - 1), (end - start) + 1);
         }
     }
 

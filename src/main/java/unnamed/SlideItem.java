@@ -129,6 +129,13 @@ public abstract class SlideItem {
 
     public abstract Transition getTransition();
 
+    /** How long a playing slideshow shows the slide: its transition's advance time in ms, else 0. */
+    public final int getAdvanceDelay() {
+        Transition transition = this.getTransition();
+        Integer time = transition == null ? null : transition.getAdvTm();
+        return time == null ? 0 : time.intValue();
+    }
+
     public final void notifyIndexChanged() {
         this.owner.slideList.onSlideSelected(this.index);
     }

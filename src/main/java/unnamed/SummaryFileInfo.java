@@ -14,7 +14,7 @@ public final class SummaryFileInfo implements FileInfo2 {
 	@Override
 	public final String getAuthor() {
 
-		return summary != null ? summary.getAuthor() : "";
+		return summary != null ? summary.getCreator() : "";
 	}
 	@Override
 	public final String getTitle() {

@@ -35,8 +35,8 @@ public class ProgressView extends View {
     // Only the ticks are drawn, in white, over a transparent fill.
     LoadingSpinnerDrawable.getFillPaint(sh.spinner).setColor(Color.TRANSPARENT);
     LoadingSpinnerDrawable.getTickPaint(sh.spinner).setColor(Color.WHITE);
-    LoadingSpinnerDrawable.setMaxRatio(sh.spinner);
-    LoadingSpinnerDrawable.setMinRatio(sh.spinner);
+    LoadingSpinnerDrawable.setMaxRatioLarge(sh.spinner);
+    LoadingSpinnerDrawable.setMinRatioLarge(sh.spinner);
     drawable = sh.spinner;
   }
   

@@ -76,15 +76,15 @@ public class QPShapeDeleteAction implements ZoomState
             backupTiming = (Timing) t.clone();
             if (copyOfMainDrawableShape == null)
             {
-                t.a(shapeIndex, null);
+                t.setBuildTargets(shapeIndex, null);
             }
             else
             {
-                // In the two-member case the group's value is passed to t.a in place of
+                // In the two-member case the group's value is passed to setBuildTargets in place of
                 // shapeIndex.
-                t.a(shapeGroup.getShapeId(), null);
+                t.setBuildTargets(shapeGroup.getShapeId(), null);
             }
-            t.e();
+            t.initialize();
         }
 
         ShapeDeleteInsertUndoable undoable = new ShapeDeleteInsertUndoable(activeSlide, activeShape, copyOfMainDrawableShape, backupTransform,

@@ -45,14 +45,15 @@ public class QPSlideInsertAction implements ZoomState {
 
 		PresentationDocument presentationDocument = (PresentationDocument) presentation;
 		PresentationDocument2 presentationEngine = (PresentationDocument2) presentationDocument.engine;
-		// A position of -2 creates a slide without a layout. layoutName is not read on this path.
+		// A position of -2 duplicates the slide before slideIndex (the insert dialog's duplicate
+		// entry). layoutName is not read on this path.
 		if (position == -2) {
-			presentationEngine.getPresentation().createSlide(slideIndex);
+			presentationEngine.getPresentation().duplicateSlide(slideIndex);
 		} else {
 			// Any other position must be a valid index into the layouts list, which is cast to
 			// LinkedList.
 			LayoutItem layoutItem = (LayoutItem) ((LinkedList) presentation.getShape(layoutName).layouts).get(position);
-			presentationEngine.getPresentation().insertSlide(slideIndex, layoutItem.getLayout());
+			presentationEngine.getPresentation().addSlide(slideIndex, layoutItem.getLayout());
 		}
 		// The engine is updated before the model, matching the order used by delete and reorder.
 		presentation.insertSlide(this.slideIndex);

@@ -50,7 +50,7 @@ public class QPBulletSpan extends RelativeSizeSpan implements LeadingMarginSpan,
         this.textSize = textSize;
         this.hangingIndent = hangingIndent;
         this.fontName = fontName;
-        this.typeface = TypefaceLoader.getTypeface(fontName);
+        this.typeface = TypefaceLoader.loadTypeface(fontName);
         // strip the 0xF000 offset of symbol font characters
         if ((this.text.codePointAt(0) & 0xf000) == 0xf000) {
             this.text = (char) (this.text.codePointAt(0) & 0xfff) + "";

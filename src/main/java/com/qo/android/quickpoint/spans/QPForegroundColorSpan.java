@@ -32,7 +32,7 @@ public class QPForegroundColorSpan extends CharacterStyle implements ParcelableS
 
     public final int getResolvedColor() {
         // A solid fill's own colour wins over the stored colour; any other fill falls back to it.
-        return fill instanceof SolidFill ? ((SolidFill) fill).a_28() : color;
+        return fill instanceof SolidFill ? ((SolidFill) fill).getValue() : color;
     }
 
     public int getSpanTypeId() {
@@ -41,6 +41,15 @@ public class QPForegroundColorSpan extends CharacterStyle implements ParcelableS
 
     public void updateDrawState(TextPaint ds) {
         ds.setColor(getResolvedColor());
+    }
+
+    /** The platform's span interface asks for the id and parcel under these names too. */
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        writeToParcel(dest, flags);
     }
 
     public int describeContents() {
