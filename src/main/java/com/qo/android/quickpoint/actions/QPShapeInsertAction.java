@@ -111,7 +111,7 @@ public class QPShapeInsertAction implements ZoomState {
 				ShapeAttributes shapAtr = new ShapeAttributes();
 				shapAtr.offsetX = (0xCA);
 				shapAtr.pixelSizes = new int[0];
-				as.a(shapAtr);
+				as.setShapeProperties2003(shapAtr);
 
 				Line line = new Line(DrawingMlNames.lnName);
 				line.a_33(new NoFill());
@@ -197,7 +197,7 @@ public class QPShapeInsertAction implements ZoomState {
 					shapAtr.paint = (PathOps.getPaint(openXMLId));
 					shapAtr.offsetX = (openXMLId);
 					shapAtr.pixelSizes = new int[0];
-					as.a(shapAtr);
+					as.setShapeProperties2003(shapAtr);
 				}
 
 				spPr.setPrstGeom(prstGeom);
@@ -287,7 +287,7 @@ public class QPShapeInsertAction implements ZoomState {
 					int openXMLId = ShapeTypes.a(shapeType);
 					shapAtr.offsetX = (openXMLId);
 					shapAtr.pixelSizes = new int[0];
-					as.a(shapAtr);
+					as.setShapeProperties2003(shapAtr);
 					// For the listed shape-type numbers the flag is set to false, and for every
 					// other type to true. This only happens on SlidePicture slides.
 					switch (shapAtr.offsetX) {
