@@ -42,6 +42,13 @@ public class CheckableImageButton extends ImageButton implements Checkable {
         setChecked(!checked);
     }
 
+    /** A tap turns the state over before the click listener hears it. */
+    @Override
+    public boolean performClick() {
+        toggle();
+        return super.performClick();
+    }
+
     /**
      * Back to the unchecked state a control has before any format is applied.
      */
