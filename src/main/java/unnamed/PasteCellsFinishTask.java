@@ -12,9 +12,9 @@ public final class PasteCellsFinishTask implements Runnable
   @Override
   public void run()
   {
-    // The saved mode is restored before the update; this update is also left open.
-    PasteCellsAction.getQuicksheet(action).getDocument().setMode(PasteCellsAction.getMode(action));
-    PasteCellsAction.getQuicksheet(action).getView().beginUpdate();
-    PasteCellsAction.getQuicksheet(action).getView().invalidate();
+    // After an undone paste the selection mode comes back and the grid is laid out again.
+    PasteCellsAction.getFactory(action).getSelection().setIndentLevel(PasteCellsAction.getSelectionIndex(action));
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().refreshViews();
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().scheduleInvalidate();
   }
 }

@@ -12,10 +12,9 @@ public final class PasteCellsRefreshTask implements Runnable
   @Override
   public void run()
   {
-    // beginUpdate is called with no endUpdate here, so another step is expected to close the
-    // update.
-    PasteCellsAction.getQuicksheet(action).getView().beginUpdate();
-    PasteCellsAction.getQuicksheet(action).getView().invalidate();
-    PasteCellsAction.getQuicksheet(action).getView().setPasteRange(PasteCellsAction.getPasteRange(action));
+    // After a paste the grid is laid out again and the pasted block is brought into view.
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().refreshViews();
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().scheduleInvalidate();
+    PasteCellsAction.getFactory(action).getSheetControllerInstance().keepRangeVisible(PasteCellsAction.getTargetRange(action));
   }
 }
