@@ -130,6 +130,9 @@ public final class Document2 implements FreezeListener
 
   public final ReferenceRefresher referenceRefresher = new ReferenceRefresher();
 
+  /** Whether the last recalculation of a workbook ran out of memory (RecalculationOomCheck). */
+  static volatile boolean recalculationOutOfMemory;
+
   /** Cleared while BackgroundTask runs. */
   public volatile boolean taskFinished = true;
 
@@ -405,7 +408,9 @@ public final class Document2 implements FreezeListener
         UndoRedoContainer.getInstance().markDirty();
       }
       FormulaTask.reset();
+      recalculationOutOfMemory = false;
     } catch (OutOfMemoryError error) {
+      recalculationOutOfMemory = true;
       ListenerRegistryHolder.registry.onOutOfMemory();
     }
   }
