@@ -165,6 +165,7 @@ import unnamed.TextBoxRecord;
 import unnamed.TextPropertySet;
 import unnamed.StyledTextRun;
 import unnamed.AdjustmentWatcher;
+import unnamed.BooleanStateListener;
 import unnamed.ResourceIds;
 import unnamed.DocumentHelper;
 import unnamed.LifecycleListener;
@@ -249,6 +250,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   private boolean            modified;                       // the presentation was changed since it was opened or saved
 
   public Autosaver autosaver;
+  /** Told when the slideshow or the insert-slide toolbox takes the screen (true) and leaves it. */
+  protected BooleanStateListener modeListener;
   
   
   public Quickpoint() {
@@ -393,7 +396,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     slideshowPlayer.cancelAdvance();
 
     if (modeListener != null) {
-      modeListener.onModeChanged(false);
+      modeListener.onStateChanged(false);
     }
 
     showSlide(slideshowView.getCurrentIndex());
@@ -508,15 +511,15 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   public final void updateShapeFormatting() {
     if (resizerView.isFrameLocked() && this.activeShape != null) {
       SlideView view = (SlideView) filmLayout.getChildAt(0);
-      if (this.activeShape.a_43() != null) {
+      if (this.activeShape.getFillInfo() != null) {
         FillColorPanel fillPanel = formatToolbox.getFillPanel();
         AbstractShape shape = this.activeShape;
         ShapeActionsHelper helper = new ShapeActionsHelper(this, this.activeShape, view.getSlideAdapter());
         fillPanel.shape = shape;
         fillPanel.setControlsEnabled(true);
         int color;
-        if (shape.a_43() != null) {
-          color = shape.a_43().a;
+        if (shape.getFillInfo().fillColor != null) {
+          color = shape.getFillInfo().fillColor;
         } else {
           color = 12566463;
         }
@@ -534,7 +537,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           size = view.getActiveEditor().getSelectionStart();
         } else {
           ParagraphProperties props = this.activeShape.getShapeDrawItem()
-                                  .a_15(this.activeShape.a_54(0).uid, this.activeShape).a_31();
+                                  .findParagraph(this.activeShape.getParagraph(0).uid, this.activeShape).getProps();
           if (props == null) {
             fontFace = "l";
           } else {
@@ -927,7 +930,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     visibleRangeTracker.reset();
     slideshowState = true;
     if (modeListener != null) {
-      modeListener.onModeChanged(true);
+      modeListener.onStateChanged(true);
     }
 
     slideshowControls = (SlideshowControls) slideshowLayout.findViewById(ResourceIds.viewId("qp_slideshow_controls"));
@@ -1380,7 +1383,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       scrollView.setFocusable(true);
       scrollView.requestFocus();
       if (modeListener != null) {
-        modeListener.onModeChanged(false);
+        modeListener.onStateChanged(false);
       }
       if (refresh) {
         refreshCurrentSlide();
@@ -1498,10 +1501,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       view.invalidate();
     } else if (activeShape != null) {
       for (Paragraph paragraph : (List<Paragraph>) activeShape.getTextBody().getParagraphs()) {
-        ParagraphProperties properties = paragraph.a_31();
+        ParagraphProperties properties = paragraph.getProps();
         if (properties == null) {
           properties = new ParagraphProperties();
-          paragraph.a(properties);
+          paragraph.setProps(properties);
         }
         BulletTypes.setBulletType(properties, bulletType);
       }
@@ -1524,19 +1527,19 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         int offset = 0;
         for (int p = 0; p < paragraphs.size(); p++) {
           Paragraph paragraph = (Paragraph) paragraphs.get(p);
-          String paragraphText = paragraph.a_28();
+          String paragraphText = paragraph.getText();
           if (paragraphText.indexOf("\n") != paragraphText.lastIndexOf("\n")) {
             paragraphText = paragraphText.replaceAll("\n", String.valueOf('\u000b'));
           }
           String joined = text + paragraphText;
           text = paragraphText.indexOf("\n") == -1 && p < paragraphs.size() - 1 ? joined + "\n" : joined;
-          ParagraphProperties properties = paragraph.a_31();
+          ParagraphProperties properties = paragraph.getProps();
           if (properties == null) {
             properties = new ParagraphProperties();
           }
           TextPropertySet paragraphProps = properties.a_28();
           int level = properties.b();
-          List runs = paragraph.c();
+          List runs = paragraph.getRuns();
           for (int runIndex = 0; runIndex < runs.size(); runIndex++) {
             CharacterRun run = (CharacterRun) runs.get(runIndex);
             if (run.getText() == null) {
@@ -1568,23 +1571,23 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             styledRun.resetFont();
             styledRun.setBullet(false, 0, false);
             styledRun.setFontCollection(textBox.getSheet().fontCollection);
-            styledRun.setColor(PathOps.toRgb(PathOps.resolveColor(runProperties.a_36(),
+            styledRun.setColor(PathOps.toRgb(PathOps.resolveColor(runProperties.getSolidColor(),
                     textBox.getSheet().getColorScheme()), textBox.getSheet().getColorScheme()));
-            if (runProperties.a_39()) {
+            if (runProperties.isBold()) {
               styledRun.setBold(true);
             }
-            if (runProperties.b_13()) {
+            if (runProperties.isItalic()) {
               styledRun.setItalic(true);
             }
-            String underline = runProperties.a_34();
+            String underline = runProperties.getUnderline();
             if (underline != null && !underline.equals("none")) {
               styledRun.setUnderlined(true);
             }
-            String fontName = runProperties.e_3();
+            String fontName = runProperties.getLatinTypefaceName();
             if (fontName != null) {
               styledRun.setFontName(fontName);
             }
-            Float fontSize = runProperties.a_33();
+            Float fontSize = runProperties.getFontSize();
             if (fontSize != null) {
               styledRun.setFontSize(fontSize.intValue() / 100);
             }
@@ -1958,7 +1961,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     if (!toolboxShown) {
       toolboxShown = true;
       if (modeListener != null) {
-        modeListener.onModeChanged(true);
+        modeListener.onStateChanged(true);
       }
       handleToolbarAction(0);
       hideKeyboard();
