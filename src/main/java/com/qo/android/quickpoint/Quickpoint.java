@@ -1631,9 +1631,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         }
         body.a(PathOps.buildParagraphs(textBox));
       }
-      activeShape.b(true);
+      activeShape.setDirty(true);
     }
-    model.getSlideAt(editIndex).markModified();
+    model.getSlideAt(editIndex).notifyIndexChanged();
     updateShapeFormatting();
   }
 
@@ -1885,11 +1885,11 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       
       if (activeShape != null) {
         if (PathOps.canEditShape(activeShape) && slideView.getSlideAdapter().getShapeTree()
-                                            .a_60(activeShape.getShapeId()) != null) {
+                                            .findFrameById(activeShape.getShapeId()) != null) {
           QPActionsFactory.getInstance();
           QPActionsFactory.deleteShape(slideView.getSlideAdapter().index,
                   activeShape.getShapeId());
-          activeShape.getShapeGroup().a(activeShape, true);
+          activeShape.getShapeGroup().removeFrame(activeShape, true);
         }
         invalidateSlides();
       }
