@@ -15,6 +15,8 @@ import org.apache.poi.xslf.usermodel.AbstractShape;
 
 import org.apache.poi.xslf.usermodel.CharacterRun;
 import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.paragraphproperties.BuAutoNum;
+import org.apache.poi.xslf.usermodel.paragraphproperties.BuNone;
 import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
 
 /**
@@ -297,5 +299,45 @@ public final class BulletTypes {
             x += width / 2 - shift / 2 - layout.getMaxWidth() / 2;
         }
         return new PointF(x, y);
+    }
+
+    /** The bullet styles 1-9 of the paragraph panel, as the editors' list templates draw them. */
+    private static final String[] BULLETS = { "\u2022", "\u25E6", "\u25AA", "\u2666", "\u27A2", "\u2713", "\u2013",
+            "\u25BA", "\u2756" };
+
+    /** Its numbering styles 101-109 (1. 1) I. A. a) a. i. (1) (i)) as auto-number schemes. */
+    private static final int[] NUMBERINGS = { 3, 2, 7, 1, 9, 0, 6, 12, 4 };
+
+    /** The paragraph panel's list style of the properties: 0 none, 1-9 bullets, 101-109 numbering. */
+    public static int bulletTypeOf(ParagraphProperties props) {
+        if (props == null || !props.d_4()) {
+            return 0;
+        }
+        int scheme = props.g().intValue();
+        if (scheme != -1) {
+            for (int i = 0; i < NUMBERINGS.length; i++) {
+                if (NUMBERINGS[i] == scheme) {
+                    return 101 + i;
+                }
+            }
+            return 101;
+        }
+        int bullet = Arrays.asList(BULLETS).indexOf(props.c_8());
+        return bullet < 0 ? 1 : bullet + 1;
+    }
+
+    /** Gives the properties a list style of the paragraph panel (any other value: no bullet). */
+    public static void setBulletType(ParagraphProperties props, int listStyle) {
+        props.a((BuAutoNum) null);
+        props.b_13(null);
+        props.a((BuNone) null);
+        if (PathOps.isBulletList(listStyle)) {
+            props.b_13(BULLETS[listStyle - 1]);
+            props.a(DEFAULT_FONT_NAME);
+        } else if (PathOps.isNumberedList(listStyle)) {
+            props.a(NUMBERINGS[listStyle - 101], 1);
+        } else {
+            props.a(new BuNone());
+        }
     }
 }

@@ -1040,6 +1040,32 @@ public final class ShapeTextEditor {
     /**
      * @return whether the cursor is at offset 0 of a bulleted paragraph
      */
+    /** Gives the selected paragraphs, or the caret's, a list style (0 none, 1-9, 101-109). */
+    public final void setBulletType(int listStyle) {
+        UndoManager.getInstance().enabled = true;
+        recordUndo(cursor, false);
+        int from = hasActiveSelection() ? selectionStartOrdered().paragraph : cursor.paragraph;
+        int to = hasActiveSelection() ? getSelectionEnd().paragraph : cursor.paragraph;
+        for (int i = from; i <= to; i++) {
+            Paragraph paragraph = (Paragraph) shape.getParagraphAt(i).clone();
+            ParagraphProperties props = paragraph.getProps();
+            if (props == null) {
+                props = new ParagraphProperties();
+                paragraph.setProps(props);
+            }
+            BulletTypes.setBulletType(props, listStyle);
+            shape.setParagraphAt(paragraph, i);
+        }
+        shape.setDirty(true);
+        refreshEditor();
+    }
+
+    /** The list style of the caret's paragraph (0 none, 1-9 bullets, 101-109 numbering). */
+    public final int getBulletType() {
+        Paragraph original = shape.getShapeDrawItem().findParagraph(shape.getParagraphAt(cursor.paragraph).uid, shape);
+        return BulletTypes.bulletTypeOf(original.getProps());
+    }
+
     public final boolean isAtListItemStart() {
         Paragraph pa = shape.getParagraphAt(cursor.paragraph);
         Paragraph original = shape.getShapeDrawItem().findParagraph(pa.uid, shape);

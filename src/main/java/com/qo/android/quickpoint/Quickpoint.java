@@ -464,7 +464,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     formatToolbox.getParagraphPanel()
                                         .setAlignmentFromPair(view.getActiveEditor().getTextAlignment(), PathOps.getAnchorName(shape.getTextBody().getVerticalAnchor()));
     formatToolbox.getParagraphPanel()
-                                .setIndentLevel(view.getActiveEditor().getSelectionStart());
+                                .setIndentLevel(view.getActiveEditor().getBulletType());
   }
   
   @Override
@@ -534,7 +534,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         int size;
         if (isEditingText()) {
           fontFace = view.getActiveEditor().getTextAlignment();
-          size = view.getActiveEditor().getSelectionStart();
+          size = view.getActiveEditor().getBulletType();
         } else {
           ParagraphProperties props = this.activeShape.getShapeDrawItem()
                                   .findParagraph(this.activeShape.getParagraph(0).uid, this.activeShape).getProps();
