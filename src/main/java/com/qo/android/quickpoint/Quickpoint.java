@@ -695,8 +695,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       set.addAll(view.getActiveEditor().getSelectedFonts());
     }
     AbstractShape shape = view.getActiveEditor().getShape();
-    if (shape != null && shape.a_36() != null && shape.a_36().a_43() != null) {
-      set.addAll(shape.a_36().a_43().a_30());
+    if (shape != null && shape.getAbstractSlide() != null && shape.getAbstractSlide().getTheme() != null) {
+      set.addAll(shape.getAbstractSlide().getTheme().a_30());
     }
     return set;
   }
