@@ -39,16 +39,22 @@ public final class Cell implements FormulaCell
     }
 
     /** The drawing anchor at the given cell of a sheet, for a cell that holds no record. */
+    /**
+     * The note of the comment of the sheet's cell, as the sheet's drawing shows it; where it shows
+     * none, a note anchored to the cell.
+     */
     public static CellOffset createOffset(SheetModel2 sheetModel, int row, int column)
     {
-        return new CellOffset(row, column);
+        DrawingPatriarch patriarch = sheetModel.drawing == null ? null : sheetModel.drawing.getPatriarch();
+        CellOffset note = patriarch == null ? null : patriarch.findNote(row, column);
+        return note != null ? note : new CellOffset(row, column);
     }
 
     public CellOffset getCellOffset()
     {
         if (offset == null)
         {
-            offset = new CellOffset(value.getRow(), value.getColumn());
+            offset = createOffset(sheet.getSheetModel(), value.getRow(), value.getColumn());
         }
         return offset;
     }

@@ -14,6 +14,8 @@ public final class CellOffset extends TextShape implements DrawingMarker
 
     private int row;
     private final int column;
+    /** The comment's NOTE record (row, column, options, object id, author), where it has one. */
+    private final Record note;
 
     /** The note of the cell, where the sheet's drawing has none yet: anchored to the cell. */
     public CellOffset(int row, int column)
@@ -21,14 +23,23 @@ public final class CellOffset extends TextShape implements DrawingMarker
         super(row, column, COMMENT);
         this.row = row;
         this.column = column;
+        this.note = null;
     }
 
-    /** The note of the cell, as the sheet's drawing shows it. */
-    CellOffset(EscherContainerRecord shape, int row, int column)
+    /** The note of the cell its NOTE record names, as the sheet's drawing shows it. */
+    CellOffset(EscherContainerRecord shape, Record note)
     {
         super(shape, COMMENT);
-        this.row = row;
-        this.column = column;
+        RecordInput in = new RecordInput(note.getBody(), 0, 4);
+        this.row = in.readUShort();
+        this.column = in.readUShort();
+        this.note = note;
+    }
+
+    /** Whether the note belongs to the cell. */
+    boolean isAt(int row, int column)
+    {
+        return this.row == row && this.column == column;
     }
 
     /** Moves the note to the row, its drawing object by as many rows. */
@@ -38,5 +49,10 @@ public final class CellOffset extends TextShape implements DrawingMarker
         setFirstRow(Math.max(0, getFirstRow() + by));
         setLastRow(Math.max(0, getLastRow() + by));
         this.row = row;
+        if (note != null)
+        {
+            note.getBody()[0] = (byte) row;
+            note.getBody()[1] = (byte) (row >> 8);
+        }
     }
 }

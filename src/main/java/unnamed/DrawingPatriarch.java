@@ -42,13 +42,10 @@ public final class DrawingPatriarch
         read = true;
         List<EscherContainerRecord> placed = drawing.getPlacedShapes();
         List<Record> objects = drawing.getSheetRecords(OBJ);
-        Map<Integer, int[]> notes = new HashMap<Integer, int[]>();
+        Map<Integer, Record> notes = new HashMap<Integer, Record>();
         for (Record note : drawing.getSheetRecords(NOTE))
         {
-            RecordInput in = new RecordInput(note.getBody(), 0, note.getBody().length);
-            int row = in.readUShort(), column = in.readUShort();
-            in.readUShort();
-            notes.put(Integer.valueOf(in.readUShort()), new int[] {row, column});
+            notes.put(Integer.valueOf(new RecordInput(note.getBody(), 6, 2).readUShort()), note);
         }
         Map<EscherContainerRecord, TextShape> texts = new HashMap<EscherContainerRecord, TextShape>();
         for (int i = 0; i < placed.size() && i < objects.size(); i++)
@@ -72,8 +69,7 @@ public final class DrawingPatriarch
             }
             else if (type == COMMENT && notes.containsKey(Integer.valueOf(id)))
             {
-                int[] cell = notes.get(Integer.valueOf(id));
-                object = new CellOffset(shape, cell[0], cell[1]);
+                object = new CellOffset(shape, notes.get(Integer.valueOf(id)));
             }
             else if (type == LINE)
             {
@@ -104,6 +100,20 @@ public final class DrawingPatriarch
                 text.setText(txos.get(i), characters, characters == null ? null : drawing.getContinue(characters));
             }
         }
+    }
+
+    /** The note of the cell's comment, or null where the cell has none. */
+    public CellOffset findNote(int row, int column)
+    {
+        read();
+        for (Object shape : shapes)
+        {
+            if (shape instanceof CellOffset && ((CellOffset) shape).isAt(row, column))
+            {
+                return (CellOffset) shape;
+            }
+        }
+        return null;
     }
 
     /** Adds the sheet's pictures to the list. */

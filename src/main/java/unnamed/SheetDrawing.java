@@ -23,6 +23,8 @@ public final class SheetDrawing
     private final EscherContainerRecord drawingGroup;
     private DrawingPatriarch patriarch;
     private EscherContainerRecord drawing;
+    /** The length of the drawing as read from its pieces. */
+    private int length;
     private List records = new ArrayList();
     private List indexes = new ArrayList();
 
@@ -48,9 +50,14 @@ public final class SheetDrawing
         for (Object record : drawingRecords)
         {
             byte[] body = ((Record) record).getBody();
+            if (record instanceof SheetDrawingRecord)
+            {
+                ((SheetDrawingRecord) record).setDrawing(this, all.size());
+            }
             all.write(body, 0, body.length);
         }
         byte[] data = all.toByteArray();
+        length = data.length;
         EscherRecord read = data.length < EscherRecord.HEADER_SIZE ? null : EscherRecord.createRecord(data, 0);
         drawing = read instanceof EscherContainerRecord ? (EscherContainerRecord) read : null;
     }
@@ -60,6 +67,22 @@ public final class SheetDrawing
     {
         this.records = records;
         this.indexes = indexes;
+    }
+
+    /**
+     * The piece of the drawing, as it stands now, that starts at the offset and is as long as
+     * the piece read; the piece read where the drawing no longer has the length it was read with.
+     */
+    byte[] getPiece(int offset, byte[] read)
+    {
+        byte[] now = drawing == null ? null : drawing.b();
+        if (now == null || now.length != length)
+        {
+            return read;
+        }
+        byte[] piece = new byte[read.length];
+        System.arraycopy(now, offset, piece, 0, piece.length);
+        return piece;
     }
 
     /** The shapes the sheet places (each with an OBJ record), in the drawing's order. */

@@ -36,6 +36,8 @@ public final class SheetModel2
     /** The width of columns without a width of their own, in characters (DEFCOLWIDTH). */
     public final DefaultColumnWidth defaults = new DefaultColumnWidth();
     private Iterator<RowRecord> rowIterator;
+    /** The sheet's drawing, as findDrawing last found it; null before. */
+    SheetDrawing drawing;
     /** Where the records of the sheet's drawing stand in its records (set by findDrawing). */
     public final ArrayList recordIndexes = new ArrayList();
     /** The workbook the sheet belongs to, for its formulas' sheet references. */
@@ -493,7 +495,8 @@ public final class SheetModel2
                 last = i;
             }
         }
-        return drawn ? new SheetDrawing(drawingGroup) : null;
+        drawing = drawn ? new SheetDrawing(drawingGroup) : null;
+        return drawing;
     }
 
     /** A sheet's extent, as its DIMENSIONS record tells it. */

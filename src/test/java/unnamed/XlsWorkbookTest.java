@@ -169,14 +169,8 @@ public class XlsWorkbookTest {
         assertTrue(again.getFormulaText(sheet, cell(again, 0, 3)).startsWith("IF(#REF!>1"));
     }
 
-    /**
-     * The LibreOffice-made workbook of mk-drawing.py, saved again: its sheet's drawing as the
-     * sheet reads it (SheetImpl.getDrawingPatriarch's steps): the picture with its image, the
-     * chart's place, the text box, the line and the comment's note; and the chart's records.
-     */
-    @Test
-    public void drawingsAndChartsOfASheetAreRead() throws IOException {
-        WorkbookHelper workbook = reopen(new WorkbookHelper(ByteBuffer.wrap(resource("/sheet/drawing.xls"))));
+    /** The patriarch of the first sheet's drawing, joined as SheetImpl.getDrawingPatriarch joins it. */
+    private static DrawingPatriarch patriarch(WorkbookHelper workbook) {
         SheetModel2 sheet = workbook.sheets.get(0);
         workbook.refresh();
         SheetDrawing drawing = sheet.findDrawing(workbook.getDrawingIndex());
@@ -187,10 +181,23 @@ public class XlsWorkbookTest {
                 pieces.add(record);
             }
         }
+        DrawingPatriarch patriarch = new DrawingPatriarch(sheet, drawing);
+        drawing.setPatriarch(patriarch);
         drawing.setRecords(pieces);
         drawing.setRecordsAndIndexes(sheet.records, sheet.recordIndexes);
-        DrawingPatriarch patriarch = new DrawingPatriarch(sheet, drawing);
+        return patriarch;
+    }
 
+    /**
+     * The LibreOffice-made workbook of mk-drawing.py, saved again: its sheet's drawing as the
+     * sheet reads it: the picture with its image, the chart's place, the text box, the line and
+     * the comment's note, which moves with its cell's row and is saved there; and the chart's
+     * records.
+     */
+    @Test
+    public void drawingsAndChartsOfASheetAreRead() throws IOException {
+        WorkbookHelper workbook = reopen(new WorkbookHelper(ByteBuffer.wrap(resource("/sheet/drawing.xls"))));
+        DrawingPatriarch patriarch = patriarch(workbook);
         java.util.List pictures = new java.util.ArrayList();
         DrawingPatriarch.collectPictures(patriarch, pictures);
         org.apache.poi.ssf.IPicture picture = (org.apache.poi.ssf.IPicture) pictures.get(0);
@@ -211,11 +218,15 @@ public class XlsWorkbookTest {
         assertEquals(3, shapes.size());
         assertTrue(byText.get("Note box") instanceof TextShape);
         assertEquals(1, byText.get(null).getSpan());
-        CellOffset note = (CellOffset) byText.get("Check this");
+        // the comment of B2 goes down two rows with its cell
+        CellOffset note = patriarch.findNote(1, 1);
+        assertTrue(note == byText.get("Check this"));
         note.setRow(3);
-        assertEquals(Arrays.asList(2, 3), Arrays.asList(note.getFirstRow(), note.getLastRow()));
+        CellOffset moved = patriarch(reopen(workbook)).findNote(3, 1);
+        assertEquals(Arrays.asList(2, 3, "Check this"), Arrays.asList(moved.getFirstRow(), moved.getLastRow(), moved.getName()));
 
         LinkedDataRecord values = null;
+        SheetModel2 sheet = workbook.sheets.get(0);
         for (Object record : sheet.records) {
             if (record instanceof LinkedDataRecord && ((LinkedDataRecord) record).getLinkType() == 1) {
                 values = (LinkedDataRecord) record;
