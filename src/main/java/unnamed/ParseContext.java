@@ -853,6 +853,31 @@ public final class ParseContext {
                 }
             }
         }
+
+        /**
+         * Sets the author (PIDSI_AUTHOR, a byte string) within the room the stream gives it; a
+         * longer author is cut to that room.
+         */
+        public void setAuthor(String author) {
+            byte[] data = entry.data;
+            if (data.length < 48) {
+                return;
+            }
+            ByteBuffer in = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
+            int section = in.getInt(44);
+            int count = section + 8 <= data.length ? in.getInt(section + 4) : 0;
+            for (int i = 0; i < count && section + 16 + 8 * i <= data.length; i++) {
+                int at = section + in.getInt(section + 12 + 8 * i);
+                if (in.getInt(section + 8 + 8 * i) == 4 && at + 8 <= data.length && in.getInt(at) == 0x1E) {
+                    int room = Math.min(in.getInt(at + 4), data.length - at - 8);
+                    byte[] text = author.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+                    int length = Math.max(0, Math.min(text.length, room - 1));
+                    java.util.Arrays.fill(data, at + 8, at + 8 + Math.max(room, 0), (byte) 0);
+                    System.arraycopy(text, 0, data, at + 8, length);
+                    in.putInt(at + 4, length + 1);
+                }
+            }
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
