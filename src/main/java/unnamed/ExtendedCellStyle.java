@@ -48,21 +48,7 @@ public final class ExtendedCellStyle implements CellStyle
     /** The palette index of the colour, the nearest one when the palette lacks it. */
     private short colorIndex(int red, int green, int blue)
     {
-        PaletteTable palette = palette();
-        short found = palette.findColor(red << 16 | green << 8 | blue);
-        int best = Integer.MAX_VALUE;
-        for (int i = PaletteTable.FIRST_INDEX; found < 0 && i < 64; i++)
-        {
-            int rgb = palette.getRgb(i);
-            int dr = (rgb >> 16) - red, dg = ((rgb >> 8) & 0xFF) - green, db = (rgb & 0xFF) - blue;
-            int distance = dr * dr + dg * dg + db * db;
-            if (distance < best)
-            {
-                best = distance;
-                found = (short) i;
-            }
-        }
-        return found;
+        return palette().findNearestColor(red << 16 | green << 8 | blue);
     }
 
     private void setBorderColor(int side, short[] argb)

@@ -73,6 +73,25 @@ public final class PaletteTable extends StandardRecord implements PaletteLookup
         return -1;
     }
 
+    /** The palette index of the colour, the nearest one when the palette lacks it. */
+    public short findNearestColor(int rgb)
+    {
+        int red = rgb >> 16 & 0xFF, green = rgb >> 8 & 0xFF, blue = rgb & 0xFF;
+        short found = findColor(rgb);
+        int best = Integer.MAX_VALUE;
+        for (int i = FIRST_INDEX; found < 0 && i < FIRST_INDEX + colors.length; i++)
+        {
+            int dr = (getRgb(i) >> 16) - red, dg = ((getRgb(i) >> 8) & 0xFF) - green, db = (getRgb(i) & 0xFF) - blue;
+            int distance = dr * dr + dg * dg + db * db;
+            if (distance < best)
+            {
+                best = distance;
+                found = (short) i;
+            }
+        }
+        return found;
+    }
+
     @Override
     public byte[] getBody()
     {

@@ -323,4 +323,16 @@ public final class SheetDocument implements Workbook
     {
         sheetNamePrefix = prefix;
     }
+
+    /** The palette index of the colour (RGB), the nearest one when the palette lacks it. */
+    public short getColorIndex(int color)
+    {
+        return records.getPalette().findNearestColor(color);
+    }
+
+    /** The workbook's summary information (author, title, times), edited where it stands. */
+    public ParseContext.SummaryInformation getProperties()
+    {
+        return records.getProperties();
+    }
 }

@@ -166,6 +166,13 @@ public final class WorkbookHelper
         return drawingGroup;
     }
 
+    /** The summary information of the file (an empty one where the file has none). */
+    public ParseContext.SummaryInformation getProperties()
+    {
+        OleEntry entry = document.root.getChild("\u0005SummaryInformation");
+        return new ParseContext.SummaryInformation(entry != null ? entry : new OleEntry("\u0005SummaryInformation", new byte[0]));
+    }
+
     public String getSheetName(int index)
     {
         return boundSheets.get(index).getName();

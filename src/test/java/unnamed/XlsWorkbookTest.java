@@ -236,6 +236,23 @@ public class XlsWorkbookTest {
         assertTrue(sheet.findRecord(BarRecord.sid) instanceof BarRecord);
     }
 
+    /** A document opened to start a new one loses its author (SheetDocument.getProperties().setAuthor("")). */
+    @Test
+    public void theAuthorIsClearedInTheSummaryInformation() throws Exception {
+        WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(resource("/sheet/drawing.xls")));
+        assertEquals("Ann Author", author(workbook));
+        workbook.getProperties().setAuthor("");
+        assertEquals("", author(workbook));
+    }
+
+    private static String author(WorkbookHelper workbook) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        workbook.write(out);
+        OleDocument saved = new OleFileBuilder(ByteBuffer.wrap(out.toByteArray())).build();
+        byte[] summary = saved.findStream("\u0005SummaryInformation").data;
+        return new SummaryProperties(new SectionReader(new java.io.ByteArrayInputStream(summary))).getCreator();
+    }
+
     @Test
     public void sharedFormulasAreReadFromTheirFirstCell() throws IOException {
         WorkbookHelper workbook = new WorkbookHelper(ByteBuffer.wrap(sample()));

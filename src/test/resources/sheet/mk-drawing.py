@@ -1,4 +1,4 @@
-# Makes drawing.xls: a sheet "Data" with numbers in A1:A4, a comment on B2, a text box, a line,
+# Makes drawing.xls (author Ann Author): a sheet "Data" with numbers in A1:A4, a comment on B2, a text box, a line,
 # a PNG picture and a bar chart of A1:A4, written as a flat ODS file and saved as .xls by
 # LibreOffice Calc (Debian's libreoffice-calc-nogui):
 #   python3 mk-drawing.py && soffice --headless --convert-to 'xls:MS Excel 97' drawing.fods
@@ -24,7 +24,9 @@ open('drawing.fods', 'w').write('''<?xml version="1.0" encoding="UTF-8"?>
 <office:document xmlns:office="urn:oasis:names:tc:opendocument:xmlns:office:1.0" xmlns:table="urn:oasis:names:tc:opendocument:xmlns:table:1.0"
  xmlns:text="urn:oasis:names:tc:opendocument:xmlns:text:1.0" xmlns:draw="urn:oasis:names:tc:opendocument:xmlns:drawing:1.0"
  xmlns:svg="urn:oasis:names:tc:opendocument:xmlns:svg-compatible:1.0" xmlns:chart="urn:oasis:names:tc:opendocument:xmlns:chart:1.0"
- xmlns:dc="http://purl.org/dc/elements/1.1/" office:version="1.2" office:mimetype="application/vnd.oasis.opendocument.spreadsheet">
+ xmlns:dc="http://purl.org/dc/elements/1.1/" xmlns:meta="urn:oasis:names:tc:opendocument:xmlns:meta:1.0"
+ office:version="1.2" office:mimetype="application/vnd.oasis.opendocument.spreadsheet">
+<office:meta><meta:initial-creator>Ann Author</meta:initial-creator></office:meta>
 <office:body><office:spreadsheet><table:table table:name="Data">
 <table:shapes>
 <draw:rect draw:name="Box" svg:x="6cm" svg:y="0.2cm" svg:width="3cm" svg:height="1.2cm"><text:p>Note box</text:p></draw:rect>
