@@ -8,7 +8,8 @@ import unnamed.PictureData2;
  * A picture (or the place of a chart) on an .xls sheet, as the sheet screen reads it (IPicture,
  * under the members the screen calls): the first row as its height, the last row as its top, the
  * first column as its width, the last column as its left; the offsets into the first column and
- * row as its right and bottom, those into the last as its crop left and top.
+ * row as its right and bottom, those into the last as its crop left and top, each in thousandths
+ * of its cell (the file gives them in 1/1024 of the column's width and 1/256 of the row's height).
  */
 public class HSSFPicture implements IPicture
 {
@@ -84,24 +85,24 @@ public class HSSFPicture implements IPicture
     @Override
     public int getRight()
     {
-        return (int) picture.anchor.f();
+        return (int) (picture.anchor.f() * 1000 / 1024);
     }
 
     @Override
     public int getBottom()
     {
-        return (int) picture.anchor.g();
+        return (int) (picture.anchor.g() * 1000 / 256);
     }
 
     @Override
     public int getCropLeft()
     {
-        return (int) picture.anchor.h();
+        return (int) (picture.anchor.h() * 1000 / 1024);
     }
 
     @Override
     public int getCropTop()
     {
-        return (int) picture.anchor.i();
+        return (int) (picture.anchor.i() * 1000 / 256);
     }
 }

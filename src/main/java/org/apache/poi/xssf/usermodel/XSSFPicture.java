@@ -69,66 +69,70 @@ public class XSSFPicture implements IPicture {
     }
 
     /** The number of columns from the first corner's to the last corner's. */
+    /*
+     * IPicture as the sheet screen reads it (SheetDrawer, Document2.hasPictureAt): the first
+     * column as the width, the first row as the height, the last column as the left, the last
+     * row as the top; the offsets into the first column and row as right and bottom, those into
+     * the last as crop left and top.
+     */
+
     @Override
     public int getWidth() {
-        return lastColumn - firstColumn;
+        return firstColumn;
     }
 
     @Override
-    public void setWidth(int width) {
-        lastColumn = firstColumn + width;
+    public void setWidth(int column) {
+        firstColumn = column;
     }
 
     @Override
     public int getHeight() {
-        return lastRow - firstRow;
-    }
-
-    @Override
-    public void setHeight(int height) {
-        lastRow = firstRow + height;
-    }
-
-    @Override
-    public int getLeft() {
-        return firstColumn;
-    }
-
-    /** Moves the picture to start at this column, keeping its width. */
-    @Override
-    public void setLeft(int left) {
-        lastColumn += left - firstColumn;
-        firstColumn = left;
-    }
-
-    @Override
-    public int getTop() {
         return firstRow;
     }
 
     @Override
-    public void setTop(int top) {
-        lastRow += top - firstRow;
-        firstRow = top;
+    public void setHeight(int row) {
+        firstRow = row;
     }
 
     @Override
-    public int getRight() {
+    public int getLeft() {
         return lastColumn;
     }
 
     @Override
-    public int getBottom() {
+    public void setLeft(int column) {
+        lastColumn = column;
+    }
+
+    @Override
+    public int getTop() {
         return lastRow;
     }
 
     @Override
-    public int getCropLeft() {
+    public void setTop(int row) {
+        lastRow = row;
+    }
+
+    @Override
+    public int getRight() {
         return startColumnOffset;
     }
 
     @Override
-    public int getCropTop() {
+    public int getBottom() {
         return startRowOffset;
+    }
+
+    @Override
+    public int getCropLeft() {
+        return endColumnOffset;
+    }
+
+    @Override
+    public int getCropTop() {
+        return endRowOffset;
     }
 }
