@@ -155,11 +155,11 @@ public class LineShape implements RangeBounds
         return (flags & FLIP_VERTICAL) != 0;
     }
 
-    /** The offset into the first column, in 1/1024 of its width. */
+    /** The offset into the first column, in thousandths of its width (the file gives 1/1024). */
     @Override
     public int getBottom()
     {
-        return (int) anchor.f();
+        return (int) (anchor.f() * 1000 / 1024);
     }
 
     /** The offset into the first row, in 1/256 of its height. */
@@ -169,14 +169,14 @@ public class LineShape implements RangeBounds
         return (int) anchor.g();
     }
 
-    /** The offset into the last column. */
+    /** The offset into the last column, in thousandths of its width. */
     @Override
     public int getTop()
     {
-        return (int) anchor.h();
+        return (int) (anchor.h() * 1000 / 1024);
     }
 
-    /** The offset into the last row. */
+    /** The offset into the last row, in 1/256 of its height. */
     @Override
     public int getRight()
     {
