@@ -31,6 +31,8 @@ public final class SheetModel2
     /** The sheet's active cell and selected ranges (of its first SELECTION record), or null. */
     public SelectionRecord selection;
     public WindowTwoRecord windowOptions;
+    /** The sheet's own DIMENSIONS record (a chart in the sheet has one of its own), written anew. */
+    private Record dimensionsRecord;
     /** The sheet's extent as its DIMENSIONS record gave it when read. */
     public final Dimensions dimensions = new Dimensions();
     /** The width of columns without a width of their own, in characters (DEFCOLWIDTH). */
@@ -57,7 +59,8 @@ public final class SheetModel2
         records.add(new StandardRecord(DEFAULTROWHEIGHT, new byte[] {0, 0, (byte) 0xFF, 0}));
         records.add(defaults);
         records.add(columnInfos);
-        records.add(new StandardRecord(DIMENSIONS, new byte[14]));
+        dimensionsRecord = new StandardRecord(DIMENSIONS, new byte[14]);
+        records.add(dimensionsRecord);
         records.add(store);
         // grid lines, headers, zeros, default grid colour and outline symbols shown
         windowOptions = new WindowTwoRecord(new byte[] {(byte) 0xB6, 0, 0, 0, 0, 0, 64, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
@@ -159,6 +162,7 @@ public final class SheetModel2
             {
                 if (sid == DIMENSIONS)
                 {
+                    dimensionsRecord = record;
                     dimensions.lastColumn = body.length < 12 ? 0 : new RecordInput(body, 10, 2).readUShort();
                     // Column runs go ahead of the dimensions.
                     place(columnInfos);
@@ -355,7 +359,7 @@ public final class SheetModel2
             {
                 columnInfos.writeTo(out);
             }
-            else if (((Record) record).getSid() == DIMENSIONS)
+            else if (record == dimensionsRecord)
             {
                 int[] rows = store.rowBounds();
                 int lastColumn = 0, firstColumn = Integer.MAX_VALUE;
