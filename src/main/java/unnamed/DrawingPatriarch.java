@@ -18,7 +18,7 @@ public final class DrawingPatriarch
 {
     private static final short OBJ = 0x5D, TXO = 0x1B6, NOTE = 0x1C;
     private static final short PICTURE_ENTRY = 0x104;
-    private static final int LINE = 1, CHART = 5, PICTURE = 8, COMMENT = 25;
+    private static final int GROUP = 0, LINE = 1, CHART = 5, PICTURE = 8, COMMENT = 25;
 
     private final SheetDrawing drawing;
     private final List pictures = new ArrayList();
@@ -51,13 +51,14 @@ public final class DrawingPatriarch
         for (int i = 0; i < placed.size() && i < objects.size(); i++)
         {
             EscherContainerRecord shape = placed.get(i);
-            if (shape.a_9((short) 0xF010) == null)
-            {
-                continue;
-            }
             RecordInput in = new RecordInput(objects.get(i).getBody(), 4, 4);
             int type = in.readUShort();
             int id = in.readUShort();
+            // a group's own frame and the shapes in groups (placed in the group, not the sheet) are not shown
+            if (type == GROUP || shape.a_9((short) 0xF010) == null)
+            {
+                continue;
+            }
             LineShape object;
             if (type == PICTURE || type == CHART)
             {
