@@ -14,7 +14,7 @@ import org.apache.poi.ss.formula.FormulaParser;
  * title, values, categories and bubble sizes (AI), its fill and line, point formats. The chart
  * renderers read it as they read an .xlsx series (Workbook2, under the same members): values and
  * categories are read from the linked cells, so the chart follows edits of the sheet. Links set
- * here are kept with the series; they are not written back into the file's chart records.
+ * here go into the series' AI records, so the file keeps them.
  */
 public final class ChartSeries implements Workbook2
 {
@@ -282,7 +282,7 @@ public final class ChartSeries implements Workbook2
     @Override
     public void setCompany(String formula)
     {
-        categoriesFormula = formula;
+        categoriesFormula = link(categoriesLink, formula);
     }
 
     /** The cells of the categories. */
@@ -320,7 +320,7 @@ public final class ChartSeries implements Workbook2
     @Override
     public void setAuthor(String formula)
     {
-        valuesFormula = formula;
+        valuesFormula = link(valuesLink, formula);
     }
 
     /** The cells of the bubble sizes. */
@@ -361,25 +361,42 @@ public final class ChartSeries implements Workbook2
     @Override
     public void putNamedRange(String sheetName, CellRange range)
     {
-        valuesFormula = rangeFormula(sheetName, range);
+        valuesFormula = link(valuesLink, rangeFormula(sheetName, range));
     }
 
     @Override
     public void putCellRange(String sheetName, CellRange range)
     {
-        categoriesFormula = rangeFormula(sheetName, range);
+        categoriesFormula = link(categoriesLink, rangeFormula(sheetName, range));
     }
 
     @Override
     public void putLink(String sheetName, CellRange range)
     {
-        bubbleSizesFormula = rangeFormula(sheetName, range);
+        bubbleSizesFormula = link(bubbleSizesLink, rangeFormula(sheetName, range));
     }
 
     @Override
     public void putComment(String sheetName, CellRange range)
     {
-        titleFormula = rangeFormula(sheetName, range);
+        titleFormula = link(titleLink, rangeFormula(sheetName, range));
+    }
+
+    /** Points the link at the formula's range, so the file keeps it; the formula's sheet gets its EXTERNSHEET entry. */
+    private String link(LinkedDataRecord link, String formula)
+    {
+        WorkbookHelper book = sheet.workbook.getHelper();
+        int bang = formula == null ? -1 : formula.lastIndexOf('!');
+        int index = bang < 0 ? -1 : sheet.workbook.getSheetIndex(formula.substring(0, bang).replace("'", ""));
+        if (index >= 0)
+        {
+            book.getSheetId(index);
+        }
+        if (link != null && formula != null)
+        {
+            link.setFormula(formula, book.getExternSheetNames());
+        }
+        return formula;
     }
 
     /** A range of the sheet as a chart link's formula, as the .xlsx series writes it. */

@@ -234,6 +234,14 @@ public class XlsWorkbookTest {
         }
         assertEquals("Data!$A$1:$A$4", values.getFormula(workbook.getExternSheetNames()));
         assertTrue(sheet.findRecord(BarRecord.sid) instanceof BarRecord);
+        // a series pointed at other cells keeps them in the file
+        values.setFormula("Data!$A$2:$A$4", workbook.getExternSheetNames());
+        WorkbookHelper again = reopen(workbook);
+        for (Object record : again.sheets.get(0).records) {
+            if (record instanceof LinkedDataRecord && ((LinkedDataRecord) record).getLinkType() == 1) {
+                assertEquals("Data!$A$2:$A$4", ((LinkedDataRecord) record).getFormula(again.getExternSheetNames()));
+            }
+        }
     }
 
     /** A document opened to start a new one loses its author (SheetDocument.getProperties().setAuthor("")). */
