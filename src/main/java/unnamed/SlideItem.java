@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import com.qo.android.quickpoint.adapter.TextAdapter;
 import com.qo.android.quickpoint.painter.XBlipFill;
+import com.qo.android.quickpoint.resizer.ViewUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -101,7 +102,7 @@ public abstract class SlideItem {
             Frame frame = (Frame) iter.next();
             if (frame instanceof AbstractShapeGroup) {
                 AbstractShapeGroup group = (AbstractShapeGroup) frame;
-                rect.copyFrom(PathOps.boundsOf(group));
+                rect.copyFrom(ViewUtils.computeFrameBox(group));
                 if (rect.contains(x, y)) {
                     if (group.getShapeGroup() instanceof ShapeTree && found == null) {
                         found = frame;
@@ -109,7 +110,7 @@ public abstract class SlideItem {
                 }
             } else {
                 if (frame instanceof AbstractShape) {
-                    rect.copyFrom(PathOps.boundsOf(frame));
+                    rect.copyFrom(ViewUtils.computeFrameBox(frame));
                 } else {
                     // Frames that are neither groups nor shapes use their transform bounds.
                     rect.copyFrom(new ViewRect(frame.getDrawItem().getBounds()));
@@ -127,6 +128,13 @@ public abstract class SlideItem {
     public abstract Timing getTiming();
 
     public abstract Transition getTransition();
+
+    /** How long a playing slideshow shows the slide: its transition's advance time in ms, else 0. */
+    public final int getAdvanceDelay() {
+        Transition transition = this.getTransition();
+        Integer time = transition == null ? null : transition.getAdvTm();
+        return time == null ? 0 : time.intValue();
+    }
 
     public final void notifyIndexChanged() {
         this.owner.slideList.onSlideSelected(this.index);
@@ -157,7 +165,7 @@ public abstract class SlideItem {
     public final int getSlideCountValue() {
         // Any item that is not a SlideView2 is cast to SlidePicture and throws ClassCastException
         // otherwise.
-        return this instanceof SlideView2 ? Presentation.nextShapeId() : ((SlidePicture) this).getSlideModel().getVisibleCount();
+        return this instanceof SlideView2 ? Presentation.nextShapeId() : ((SlidePicture) this).getSlideModel().nextShapeId();
     }
 
     public abstract void addFrame(Frame frame);

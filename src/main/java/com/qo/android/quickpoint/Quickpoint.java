@@ -155,6 +155,8 @@ import unnamed.ToastUtils;
 import unnamed.VersionUtils;
 import unnamed.MimeTypes;
 import unnamed.FileInfo2;
+import unnamed.PackageBase;
+import unnamed.PropertySetFileInfo;
 import unnamed.FontMetricsRegistry;
 import unnamed.AppLog;
 import unnamed.HyperlinkRange;
@@ -163,6 +165,7 @@ import unnamed.TextBoxRecord;
 import unnamed.TextPropertySet;
 import unnamed.StyledTextRun;
 import unnamed.AdjustmentWatcher;
+import unnamed.BooleanStateListener;
 import unnamed.ResourceIds;
 import unnamed.DocumentHelper;
 import unnamed.LifecycleListener;
@@ -247,6 +250,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   private boolean            modified;                       // the presentation was changed since it was opened or saved
 
   public Autosaver autosaver;
+  /** Told when the slideshow or the insert-slide toolbox takes the screen (true) and leaves it. */
+  protected BooleanStateListener modeListener;
   
   
   public Quickpoint() {
@@ -355,7 +360,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     setRangeTrackingEnabled(false);
     try {
       cameraFile = PathOps.createCameraFile();
-      Intent intent = PathOps.buildCameraIntent(cameraFile);
+      Intent intent = PathOps.createCameraIntent(cameraFile);
       cameraUri = Uri.fromFile(cameraFile);
       startActivityForResult(intent, 9);
     } catch (Exception e) {
@@ -391,7 +396,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     slideshowPlayer.cancelAdvance();
 
     if (modeListener != null) {
-      modeListener.onModeChanged(false);
+      modeListener.onStateChanged(false);
     }
 
     showSlide(slideshowView.getCurrentIndex());
@@ -438,15 +443,15 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
-              .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
-    formatToolbox.getParagraphPanel().setFont(view.getActiveEditor().getSelectedText(),
-                                              shape.getShapeDrawItem().a_12);
+              .bind(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
+    formatToolbox.getParagraphPanel().setAlignmentFromPair(view.getActiveEditor().getTextAlignment(),
+                                              PathOps.getAnchorName(shape.getTextBody().getVerticalAnchor()));
   }
 
   @Override
   public final void onTextSelectionEnd() {
     resizerView.resetTransformState();
-    formatToolbox.resetTextPanels();
+    formatToolbox.refreshFontPanel();
   }
 
   @Override
@@ -455,11 +460,11 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     AbstractShape shape = view.getActiveEditor().getShape();
     formatToolbox.getFontPanel()
-                                  .applyFontFormat(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
+                                  .bind(getCurrentFontFormat(), new QuickpointHolder(this, (byte) 0), collectFontNames());
     formatToolbox.getParagraphPanel()
-                                        .setFont(view.getActiveEditor().getSelectedText(), shape.getShapeDrawItem().a_12);
+                                        .setAlignmentFromPair(view.getActiveEditor().getTextAlignment(), PathOps.getAnchorName(shape.getTextBody().getVerticalAnchor()));
     formatToolbox.getParagraphPanel()
-                                .setFontSize(view.getActiveEditor().getSelectionStart());
+                                .setIndentLevel(view.getActiveEditor().getBulletType());
   }
   
   @Override
@@ -506,33 +511,33 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   public final void updateShapeFormatting() {
     if (resizerView.isFrameLocked() && this.activeShape != null) {
       SlideView view = (SlideView) filmLayout.getChildAt(0);
-      if (this.activeShape.a_43() != null) {
+      if (this.activeShape.getFillInfo() != null) {
         FillColorPanel fillPanel = formatToolbox.getFillPanel();
         AbstractShape shape = this.activeShape;
         ShapeActionsHelper helper = new ShapeActionsHelper(this, this.activeShape, view.getSlideAdapter());
         fillPanel.shape = shape;
-        fillPanel.setShapeSelected(true);
+        fillPanel.setControlsEnabled(true);
         int color;
-        if (shape.a_43() != null) {
-          color = shape.a_43().a;
+        if (shape.getFillInfo().fillColor != null) {
+          color = shape.getFillInfo().fillColor;
         } else {
           color = 12566463;
         }
-        fillPanel.colorPicker.setColor(color);
-        if (fillPanel.recentColors.isExpanded()) {
-          fillPanel.recentColors.setColor(color);
+        fillPanel.colorButton.onSwatchSelected(color);
+        if (fillPanel.colorPicker.isEnabled()) {
+          fillPanel.colorPicker.setLevel(color);
         }
-        fillPanel.listener = helper;
+        fillPanel.shapeActions = helper;
       }
       if (this.activeShape.getTextBody() != null) {
         String fontFace;
         int size;
         if (isEditingText()) {
-          fontFace = view.getActiveEditor().getSelectedText();
-          size = view.getActiveEditor().getSelectionStart();
+          fontFace = view.getActiveEditor().getTextAlignment();
+          size = view.getActiveEditor().getBulletType();
         } else {
           ParagraphProperties props = this.activeShape.getShapeDrawItem()
-                                  .a_15(this.activeShape.a_54(0).uid, this.activeShape).a_31();
+                                  .findParagraph(this.activeShape.getParagraph(0).uid, this.activeShape).getProps();
           if (props == null) {
             fontFace = "l";
           } else {
@@ -540,9 +545,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           }
           size = BulletTypes.bulletTypeOf(props);
         }
-        formatToolbox.getParagraphPanel().setFont(fontFace,
-                                                  this.activeShape.getShapeDrawItem().a_12);
-        formatToolbox.getParagraphPanel().setFontSize(size);
+        formatToolbox.getParagraphPanel().setAlignmentFromPair(fontFace,
+                                                  PathOps.getAnchorName(this.activeShape.getTextBody().getVerticalAnchor()));
+        formatToolbox.getParagraphPanel().setIndentLevel(size);
       }
     }
   }
@@ -598,7 +603,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     Rect scaledRect = new Rect(0, 0, scaledWidth, scaledHeight);
     try {
       PointImageUtil.setLoadSynchronously(true);
-      model.getSlideAt(0).render(canvas, scaledRect, null, false, null, true);
+      model.getSlideAt(0).paint(canvas, scaledRect, null, false, null, true);
     } finally {
       PointImageUtil.setLoadSynchronously(false);
     }
@@ -686,12 +691,12 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     SlideView view = (SlideView) filmLayout.getChildAt(0);
     HashSet set = new HashSet(Arrays.asList(fontFaces));
     set.addAll(model.getUndoables());
-    if (view.hasActiveEditor() && view.getActiveEditor().hasSelection()) {
+    if (view.hasActiveEditor() && view.getActiveEditor().hasActiveSelection()) {
       set.addAll(view.getActiveEditor().getSelectedFonts());
     }
     AbstractShape shape = view.getActiveEditor().getShape();
-    if (shape != null && shape.a_36() != null && shape.a_36().a_43() != null) {
-      set.addAll(shape.a_36().a_43().a_30());
+    if (shape != null && shape.getAbstractSlide() != null && shape.getAbstractSlide().getTheme() != null) {
+      set.addAll(shape.getAbstractSlide().getTheme().a_30());
     }
     return set;
   }
@@ -892,7 +897,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     if (view != null && isEditingText()) {
       Rect rect = new Rect();
       if (view.getActiveEditor() != null) {
-        view.getActiveEditor().getBounds(rect);
+        view.getActiveEditor().fillCursorRect(rect);
         // rotated text: swap the axes of the bounds
         if (view.getActiveEditor().getShape().getShapeDrawItem().textOrientation != 0) {
           rect.set(rect.top, rect.left, rect.bottom, rect.right);
@@ -925,7 +930,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     visibleRangeTracker.reset();
     slideshowState = true;
     if (modeListener != null) {
-      modeListener.onModeChanged(true);
+      modeListener.onStateChanged(true);
     }
 
     slideshowControls = (SlideshowControls) slideshowLayout.findViewById(ResourceIds.viewId("qp_slideshow_controls"));
@@ -1100,7 +1105,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   public final void onNameChanged(String fromValue, String toValue) {
     QPActionsFactory.getInstance();
-    QPActionsFactory.changeAlignment(fromValue, toValue, activeShape.getShapeId(), editIndex);
+    QPActionsFactory.changeParagraphAlignment(fromValue, toValue, activeShape.getShapeId(), editIndex);
   }
   
   @Override
@@ -1287,7 +1292,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         captureThumbnail();
       } else if (actionId == ResourceIds.viewId("menu_properties")) {
         File docFile = getDocumentFile();
-        FileInfo2 info = PathOps.getFileInfo(model.getSelection());
+        Object document = model.getSelection();
+        // A .pptx package carries its summary (title, author); a .ppt shows none.
+        FileInfo2 info = document instanceof PackageBase && ((PackageBase) document).getSummaryInfo() != null
+                ? new PropertySetFileInfo((PackageBase) document) : null;
         this.menuActions.showPropertiesDialog(docFile, info, getFileLength(docFile), this.documentName);
       } else if (actionId == ResourceIds.viewId("menu_picker")) {
         DocumentHelper dialogBase = this.menuActions;
@@ -1301,7 +1309,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
                             || isModified();
         if (saveBeforeSorting && EditMode.isEditable()) {
           SaveMenuItem save = new SaveMenuItem(this);
-          save.save();
+          save.showIfModified();
         } else {
           sendDocument();
         }
@@ -1335,8 +1343,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             instance.hideKeyboard();
             InsertShapesPanel panel = this.insertShapesPanel;
             if (!panel.isVisible()) {
-              panel.popup.setContent(ResourceIds.stringId("insert_shapes"), panel.shapeGrid);
-              panel.popup.showAt(panel.anchorView);
+              panel.toolbox.addTabFromResource(ResourceIds.stringId("insert_shapes"), panel.scrollView);
+              panel.toolbox.showAt(panel.parentView);
               AppLog.verbose("TESTPOINT: List of visible views: " + WindowViewInspector.describeVisibleViews());
               AppLog.verbose("TESTPOINT: Show Insert Shapes Menu");
             }
@@ -1375,7 +1383,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       scrollView.setFocusable(true);
       scrollView.requestFocus();
       if (modeListener != null) {
-        modeListener.onModeChanged(false);
+        modeListener.onStateChanged(false);
       }
       if (refresh) {
         refreshCurrentSlide();
@@ -1493,10 +1501,10 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       view.invalidate();
     } else if (activeShape != null) {
       for (Paragraph paragraph : (List<Paragraph>) activeShape.getTextBody().getParagraphs()) {
-        ParagraphProperties properties = paragraph.a_31();
+        ParagraphProperties properties = paragraph.getProps();
         if (properties == null) {
           properties = new ParagraphProperties();
-          paragraph.a(properties);
+          paragraph.setProps(properties);
         }
         BulletTypes.setBulletType(properties, bulletType);
       }
@@ -1519,19 +1527,19 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         int offset = 0;
         for (int p = 0; p < paragraphs.size(); p++) {
           Paragraph paragraph = (Paragraph) paragraphs.get(p);
-          String paragraphText = paragraph.a_28();
+          String paragraphText = paragraph.getText();
           if (paragraphText.indexOf("\n") != paragraphText.lastIndexOf("\n")) {
             paragraphText = paragraphText.replaceAll("\n", String.valueOf('\u000b'));
           }
           String joined = text + paragraphText;
           text = paragraphText.indexOf("\n") == -1 && p < paragraphs.size() - 1 ? joined + "\n" : joined;
-          ParagraphProperties properties = paragraph.a_31();
+          ParagraphProperties properties = paragraph.getProps();
           if (properties == null) {
             properties = new ParagraphProperties();
           }
           TextPropertySet paragraphProps = properties.a_28();
           int level = properties.b();
-          List runs = paragraph.c();
+          List runs = paragraph.getRuns();
           for (int runIndex = 0; runIndex < runs.size(); runIndex++) {
             CharacterRun run = (CharacterRun) runs.get(runIndex);
             if (run.getText() == null) {
@@ -1563,23 +1571,23 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             styledRun.resetFont();
             styledRun.setBullet(false, 0, false);
             styledRun.setFontCollection(textBox.getSheet().fontCollection);
-            styledRun.setColor(PathOps.toRgb(PathOps.resolveColor(runProperties.a_36(),
+            styledRun.setColor(PathOps.toRgb(PathOps.resolveColor(runProperties.getSolidColor(),
                     textBox.getSheet().getColorScheme()), textBox.getSheet().getColorScheme()));
-            if (runProperties.a_39()) {
+            if (runProperties.isBold()) {
               styledRun.setBold(true);
             }
-            if (runProperties.b_13()) {
+            if (runProperties.isItalic()) {
               styledRun.setItalic(true);
             }
-            String underline = runProperties.a_34();
+            String underline = runProperties.getUnderline();
             if (underline != null && !underline.equals("none")) {
               styledRun.setUnderlined(true);
             }
-            String fontName = runProperties.e_3();
+            String fontName = runProperties.getLatinTypefaceName();
             if (fontName != null) {
               styledRun.setFontName(fontName);
             }
-            Float fontSize = runProperties.a_33();
+            Float fontSize = runProperties.getFontSize();
             if (fontSize != null) {
               styledRun.setFontSize(fontSize.intValue() / 100);
             }
@@ -1623,9 +1631,9 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         }
         body.a(PathOps.buildParagraphs(textBox));
       }
-      activeShape.b(true);
+      activeShape.setDirty(true);
     }
-    model.getSlideAt(editIndex).markModified();
+    model.getSlideAt(editIndex).notifyIndexChanged();
     updateShapeFormatting();
   }
 
@@ -1786,7 +1794,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
                                 (model instanceof PresentationDocument), actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
     }
     if (EditMode.isEditable()) {
-      formatToolbox.getParagraphPanel().callback = this;
+      formatToolbox.getParagraphPanel().listener = this;
     }
     layoutMetrics.computeGap(envelopeView.getWidth(), envelopeView.getHeight());
     LayoutMetrics lm = layoutMetrics;
@@ -1802,7 +1810,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   @Override
   protected final void onLocaleChanged() {
     if (insertShapesPanel != null) {
-      insertShapesPanel.setAnchor(actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
+      insertShapesPanel.show(actionBar.findViewById(ResourceIds.viewId("menu_quickpoint_insert_shape")));
     }
   }
 
@@ -1877,11 +1885,11 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       
       if (activeShape != null) {
         if (PathOps.canEditShape(activeShape) && slideView.getSlideAdapter().getShapeTree()
-                                            .a_60(activeShape.getShapeId()) != null) {
+                                            .findFrameById(activeShape.getShapeId()) != null) {
           QPActionsFactory.getInstance();
           QPActionsFactory.deleteShape(slideView.getSlideAdapter().index,
                   activeShape.getShapeId());
-          activeShape.getShapeGroup().a(activeShape, true);
+          activeShape.getShapeGroup().removeFrame(activeShape, true);
         }
         invalidateSlides();
       }
@@ -1953,7 +1961,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     if (!toolboxShown) {
       toolboxShown = true;
       if (modeListener != null) {
-        modeListener.onModeChanged(true);
+        modeListener.onStateChanged(true);
       }
       handleToolbarAction(0);
       hideKeyboard();
@@ -2290,7 +2298,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
 
   protected void onResumeQuickpoint() {
     super.onResume();
-    AnimationClock.resume();
+    AnimationClock.restart();
     if (slideshowState) {
       if (slideshowWasPlaying) {
         slideshowView.resumePlayback();
