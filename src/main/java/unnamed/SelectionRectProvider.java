@@ -40,13 +40,9 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 			int selCol = host.sheetModel.selection.firstRow;
 			int frozenRangeMaxCol = model.getActiveRow().getSelection().xSplit;
 
-			// Layout is refreshed first so the clamp uses the current frozen geometry.
-			host.getFreezePaneController().layout.update();
-			// When the selection lies inside the frozen area, scrolling is replaced by a clamp to
-			// the last frame index.
+			// A selection inside the frozen columns is drawn unscrolled, so no scroll applies.
 			if (selCol < frozenRangeMaxCol) {
-				returnValue = host.getFreezePaneController().clampColumn(
-					host.getFreezePaneController().getColumnCount() - 1);
+				returnValue = 0;
 			}
 		}
 
@@ -59,9 +55,8 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 		if (host.getFreezePaneController() != null && model.getActiveRow().getSelection() != null) {
 			int selRow = host.sheetModel.selection.firstColumn;
 			int frozenRangeMaxRow = model.getActiveRow().getSelection().ySplit;
-			host.getFreezePaneController().layout.update();
 			if (selRow < frozenRangeMaxRow) {
-				returnValue = host.getFreezePaneController().clampRow(host.getFreezePaneController().getRowCount() - 1);
+				returnValue = 0;
 			}
 
 		}
@@ -84,16 +79,17 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 				range.setLastColumn(colCount);
 			}
 		}
-		int headerOffset =
-			host.getSheetGrid().headerContainer.headerView.getHeight();
+		View headerView = Quicksheet.getActionBarOf(quicksheet);
+		int headerOffset = headerView.getHeight();
 		// A hidden header takes up no vertical space.
-		if (host.getSheetGrid().headerContainer.headerView.getVisibility() == View.GONE) {
+		if (headerView.getVisibility() == View.GONE) {
 			headerOffset = 0;
 		}
 
+		// the formula row and the sheets row
 		int barOffset =
-			host.getBarLayout().getFormulaRow().getHeight()
-				+ host.getBarLayout().getFormulaRow().getSheetsRow().getHeight();
+			quicksheet.findViewById(ResourceIds.viewId("sheet_fx_container")).getHeight()
+				+ quicksheet.findViewById(ResourceIds.viewId("sheets_bar_container_root")).getHeight();
 		int dCol;
 		int offsetX;
 		int dCol2;
@@ -102,7 +98,7 @@ public final class SelectionRectProvider implements AnchorRectProvider, EditorLi
 		// Each viewMode uses its own formula for the anchor; the Rect is built as (left, top,
 		// right, bottom) from dCol2, offsetX, dc3, dCol.
 		if (model.selectionMode == 3) {
-			dCol2 = host.getColumnHeader().getLeft();
+			dCol2 = host.getSheetGrid().getLeft();
 			offsetX =
 				headerOffset + model.getRowPixelPosition(range.firstColumn) - clampedY
 					+ host.getColumnHeaderHeight() - paddingY + barOffset;
