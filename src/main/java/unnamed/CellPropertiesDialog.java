@@ -67,12 +67,12 @@ public final class CellPropertiesDialog {
     		SheetController sc = (SheetController) controller;
     		Document2 d = sc.getSheetModel();
     		float gridZoomFactor = d.application.getZoom();
-    		// SheetCell cells get a read-only renderer with row index and error code each reduced
-    		// by one. Other cells pass both values unchanged.
+    		// getRowIndex and getErrorCode are one-based for both kinds of cell; an .xlsx cell
+    		// (SheetCell) gets the read-only renderer.
     		if (hyperlink instanceof SheetCell) {
     			renderer = new ReadOnlySheetContext((hyperlink).getRowIndex() - 1, (hyperlink).getErrorCode() - 1, gridZoomFactor, hyperlink.getWorkbook(), hyperlink.getWorkbook().getWorkbook(), false);
     		} else {
-                renderer = new CellRenderer(hyperlink.getRowIndex(), hyperlink.getErrorCode(), gridZoomFactor, hyperlink.getWorkbook(), hyperlink.getWorkbook().getWorkbook());            }
+                renderer = new CellRenderer(hyperlink.getRowIndex() - 1, hyperlink.getErrorCode() - 1, gridZoomFactor, hyperlink.getWorkbook(), hyperlink.getWorkbook().getWorkbook());            }
             // For an existing cell, the rendered text replaces the label taken from linkInfo.
             distext = renderer.getDisplayText();
         }
