@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Records lifecycle events in volatile flags; only the recalculate flag is ever read.
+ * Records lifecycle events in volatile flags; the recalculate flag and the out-of-memory flag are
+ * read.
  */
 public final class AppState implements FreezeListener {
     public volatile boolean recalculated = false;
@@ -11,6 +12,9 @@ public final class AppState implements FreezeListener {
     private volatile boolean scrollStarted = false;
 
     private volatile boolean layoutChanged = false;
+
+    /** Set when the registry reports that memory ran out, cleared by RecalculationOomCheck. */
+    volatile boolean outOfMemory = false;
 
     private AppState() {
 
@@ -52,7 +56,7 @@ public final class AppState implements FreezeListener {
 
     @Override
     public final void onZoomEnd() {
-
+        outOfMemory = true;
     }
 
 }
