@@ -1,14 +1,13 @@
 package unnamed;
 
 /**
- * Whether memory ran out since the last check (a recalculation reports it to the listener
- * registry, which tells the app state); asking clears it.
+ * Tells whether the last recalculation of the workbook (Document2.commitChanges) ran out of
+ * memory, so the sheet screen can say the results may be incomplete.
  */
-final class RecalculationOomCheck {
-
-    boolean occurred() {
-        boolean occurred = AppStateHolder.state.outOfMemory;
-        AppStateHolder.state.outOfMemory = false;
-        return occurred;
-    }
+final class RecalculationOomCheck
+{
+  boolean occurred()
+  {
+    return Document2.recalculationOutOfMemory;
+  }
 }
