@@ -139,7 +139,6 @@ import unnamed.ResourceHolder;
 import unnamed.PictureEncoder;
 import unnamed.FontPreferences;
 import unnamed.EscherShapeUtils;
-import unnamed.PreferenceHelper;
 import unnamed.ResourceIds;
 import unnamed.DocumentHelper;
 import unnamed.DialogFactory;
@@ -253,7 +252,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
             // last-saved date, so it does not carry the template's metadata.
             if (isTemporary() && parseContext.documentProperties != null) {
                 DateAndTime datesAndTimes = new DateAndTime(Calendar.getInstance().getTime());
-                parseContext.documentProperties.setCreationTime(PreferenceHelper.toTimestamp(datesAndTimes.a(), 0));
+                parseContext.documentProperties.setCreationTime(EscherShapeUtils.readLittleIntAt(datesAndTimes.a(), 0));
                 if (parseContext.getSummaryInformation() != null) {
                     parseContext.getSummaryInformation().setLastSaved((Date)null);
                 }
@@ -1861,7 +1860,7 @@ public class Quickword extends OfficeActivity implements SelectionListener, Page
                     }
                     if (pageControl.getFormatController().isSelectionActive()) {
 
-                        PageControl.cancelSelectionMode();
+                        pageControl.getFormatController().cancelDrag();
                         pageControl.getFormatController().endSelection();
                         onSaveFinished();
 
