@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Forwards each step of the height widget to setOffset; requires the owner's listener to be set.
+ * Forwards each step of the height widget to the table's row height (setScrollPosition); requires the owner's listener to be set.
  */
 final class HeightSliderListener
   implements AdjustmentCallback
@@ -21,7 +21,7 @@ final class HeightSliderListener
   @Override
   public final void onIncrement(double value)
   {
-    this.owner.listener.setOffset(value);
+    this.owner.listener.setScrollPosition(value);
   }
 
   @Override
@@ -32,6 +32,6 @@ final class HeightSliderListener
   @Override
   public final void onDecrement(double value)
   {
-    this.owner.listener.setOffset(value);
+    this.owner.listener.setScrollPosition(value);
   }
 }

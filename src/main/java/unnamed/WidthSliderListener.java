@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Forwards each step of the width widget to setZoom; requires the owner's listener to be set, or a
+ * Forwards each step of the width widget to the table's column width (setGraphicOffset); requires the owner's listener to be set, or a
  * step throws NullPointerException.
  */
 final class WidthSliderListener
@@ -22,7 +22,7 @@ final class WidthSliderListener
   @Override
   public final void onIncrement(double value)
   {
-    this.owner.listener.setZoom(value);
+    this.owner.listener.setGraphicOffset(value);
   }
 
   @Override
@@ -33,6 +33,6 @@ final class WidthSliderListener
   @Override
   public final void onDecrement(double value)
   {
-    this.owner.listener.setZoom(value);
+    this.owner.listener.setGraphicOffset(value);
   }
 }
