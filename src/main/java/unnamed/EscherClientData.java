@@ -135,6 +135,8 @@ public class EscherClientData {
             case 1008:
             case 1016:
                 return new SlideContent();
+            case 1007:
+                return new SlideAtom();
             case 1011:
                 return new SlidePersistAtom();
             case 1017:

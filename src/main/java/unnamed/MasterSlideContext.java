@@ -42,14 +42,20 @@ public final class MasterSlideContext extends SlideContext {
         return master;
     }
 
-    /** The master whose shapes are drawn under the slide's, or null where the slide hides them. */
-    public MasterContext getMasterShape() {
-        return content.followsMasterObjects() ? getTargetSlide() : null;
+    /**
+     * The background the slide is drawn on: the background shape of its own drawing, or its
+     * master's where it shows the master's background; null for none.
+     */
+    public AbstractShape getMasterShape() {
+        SlideAtom atom = content.getBackground();
+        SlideContext owner = atom != null && atom.followsMasterBackground() && getTargetSlide() != null
+                ? getTargetSlide() : this;
+        return owner.getBackgroundShape();
     }
 
-    /** The sheet whose background is drawn: the slide's master, or the slide where it has none. */
+    /** The master whose shapes are drawn under the slide's (where its SlideAtom says it shows them). */
     public SlideContext getBackgroundMaster() {
-        return getTargetSlide() != null ? getTargetSlide() : this;
+        return getTargetSlide();
     }
 
     /** Adds a new shape to the slide (its records join the drawing when the slide is committed). */

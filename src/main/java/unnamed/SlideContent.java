@@ -57,16 +57,15 @@ public final class SlideContent extends EscherClientData {
         this.id = id;
     }
 
-    /** The identifier of the master a slide stands on (its SlideAtom, type 1007), 0 for none. */
-    public int getMasterId() {
-        EscherClientData atom = findChild(1007);
-        return atom == null || atom.body.length < 16 ? 0 : atom.readInt(12);
+    /** The slide's atom: its master and which parts of it the slide shows; null for a master. */
+    public SlideAtom getBackground() {
+        return (SlideAtom) findChild(1007);
     }
 
-    /** Whether a slide draws its master's shapes (SlideAtom flag fMasterObjects); masters have no SlideAtom. */
-    public boolean followsMasterObjects() {
-        EscherClientData atom = findChild(1007);
-        return atom == null || atom.body.length < 22 || (atom.readShort(20) & 0x1) != 0;
+    /** The identifier of the master a slide stands on, 0 for a master. */
+    public int getMasterId() {
+        SlideAtom atom = getBackground();
+        return atom == null ? 0 : atom.getMasterId();
     }
 
     public EscherClientData[] getRecords() {

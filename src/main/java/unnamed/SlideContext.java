@@ -29,6 +29,7 @@ public abstract class SlideContext {
     public EscherGroupShapeBase placeholder;
     private SlideList slideList;
     private ShapeTree shapeTree;
+    private AbstractShape background;
 
     protected SlideContext(PptPresentation presentation, SlideContent content, int slideId, SlideEntry entry) {
         this.presentation = presentation;
@@ -68,6 +69,19 @@ public abstract class SlideContext {
     public final EscherContainerRecord getPatriarch() {
         EscherContainerRecord drawing = getDrawingContainer();
         return drawing == null ? null : (EscherContainerRecord) EscherShapeBase.findChildRecord(drawing, -4093);
+    }
+
+    /** The sheet's background shape (its drawing's background spContainer) as a frame, or null. */
+    public final AbstractShape getBackgroundShape() {
+        if (background == null) {
+            EscherContainerRecord drawing = getDrawingContainer();
+            EscherContainerRecord shape = drawing == null ? null
+                    : (EscherContainerRecord) EscherShapeBase.findChildRecord(drawing, -4092);
+            if (shape != null) {
+                background = (AbstractShape) EscherShapeFactory.buildFrame(EscherShapeFactory.createShape(shape, null), this);
+            }
+        }
+        return background;
     }
 
     /** The client text boxes of the sheet's shapes, by shape id. */

@@ -147,7 +147,7 @@ public class PptDocumentTest {
         SlideContent slide = (SlideContent) document.getRecord(first.clientData.getSlideIndex());
         // the slide stands on that master
         assertEquals(master.clientData.getSlideId(), slide.getMasterId());
-        assertTrue(slide.followsMasterObjects());
+        assertTrue(slide.getBackground().isDrawable());
     }
 
     private static void collectPlaceholders(EscherContainerRecord container, List<Integer> placeholders,
@@ -193,7 +193,7 @@ public class PptDocumentTest {
         assertEquals(300, read[2].clientData.getSlideId());
         SlideContent added = (SlideContent) reread.getRecord(read[2].clientData.getSlideIndex());
         assertEquals(masterId, added.getMasterId());
-        assertTrue(added.followsMasterObjects());
+        assertTrue(added.getBackground().isDrawable());
         // its drawing holds the group of its shapes, with no shape in it yet
         EscherContainerRecord group = (EscherContainerRecord) added.getDrawing().getDggContainer().a_9((short) 0xF003);
         assertEquals(1, group.a_4().size());
