@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-/** A freeform's geometry: its outline fitted to the shape's rectangle, filled. */
+/** A freeform's geometry: its outline fitted to the shape's rectangle, filled (the rectangle where it has no vertices). */
 public final class PolygonGuideList extends GuideList {
 
     private final EscherPolygonShape polygon;
@@ -26,6 +26,10 @@ public final class PolygonGuideList extends GuideList {
     @Override
     protected void computePaths() {
         Path outline = new Path(polygon.getPath());
+        if (outline.isEmpty()) {
+            // a shape of the freeform types without vertices is its rectangle
+            outline.addRect(0, 0, Math.max(1, rect.width()), Math.max(1, rect.height()), Path.Direction.CW);
+        }
         RectF extent = new RectF();
         outline.computeBounds(extent, true);
         Matrix fit = new Matrix();
