@@ -74,6 +74,12 @@ public final class Cell implements FormulaCell
         value.setXfIndex(xfIndex);
     }
 
+    /** Moves the cell to another column of its row (columns put back by undo). */
+    public void setColumn(int column)
+    {
+        value.setColumn((short) column);
+    }
+
     @Override
     public int getRowIndex()
     {

@@ -22,7 +22,7 @@ public final class ClearCacheTask implements Runnable {
 			// the error propagating.
 			ListenerRegistryHolder.registry.onOutOfMemory();
 		} finally {
-			ListenerRegistryHolder.registry.onClearCacheDone();
+			ListenerRegistryHolder.registry.notifySave();
 		}
 	}
 }

@@ -27,7 +27,7 @@ public final class LowMemoryNotifyTask implements Runnable {
 				listener.onZoomEnd();
 			}
 		} finally {
-			ListenerRegistryHolder.registry.onLowMemoryDone();
+			ListenerRegistryHolder.registry.notifyResume();
 		}
 	}
 }

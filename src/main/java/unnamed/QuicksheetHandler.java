@@ -53,7 +53,7 @@ public final class QuicksheetHandler extends Handler {
                     // code.
                     if (SpreadsheetFormats.SPREADSHEET_FORMAT.format == SpreadSheetFormat$SSFormat.XLS) {
                         try {
-                            ListenerRegistryHolder.registry.clearListeners();
+                            ListenerRegistryHolder.registry.notifyResume();
                             return;
                         } catch (OutOfMemoryError e) {
                             this.quicksheet.showGraphicsRenderWarning();
@@ -92,13 +92,13 @@ public final class QuicksheetHandler extends Handler {
                     changeSheet(msg.arg1);
                     // The panel is marked result-pending even when changeSheet fails and returns
                     // false.
-                    Quicksheet.getSheetPanelOf(this.quicksheet).resultPending = true;
+                    Quicksheet.getSheetPanelOf(this.quicksheet).zoomHandled = true;
                     return;
                 case 19:
                     this.quicksheet.refreshSheetSession();
                     return;
                 case 21:
-                    Quicksheet.getSheetPanelOf(this.quicksheet).getSearchState().clear();
+                    Quicksheet.getSheetPanelOf(this.quicksheet).sheetModel.cellViewCache.clear();
                     return;
                 case 35:
                     this.quicksheet.showMessage(msg.arg1);

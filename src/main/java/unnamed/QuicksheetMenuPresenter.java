@@ -197,6 +197,12 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
         actionBar.post(new FavoritesMenuUpdater(this));
     }
     
+    /** The sheet's selection mode, which onSelectionChanged is told of. */
+    @Override
+    public final int getSelection() {
+        return sheet.getSheetPanel().getSheetModel().selectionMode;
+    }
+
     /**
      * Mode 3 disables the column items and mode 4 the row items; every other mode enables both.
      */
@@ -307,7 +313,6 @@ public final class QuicksheetMenuPresenter implements Refreshable, SheetStateLis
         updateUndoRedoState();
     }
     
-    @Override
     public final void onUnfreeze() {
         setFreezeChecked(false);
     }

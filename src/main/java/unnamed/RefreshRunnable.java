@@ -19,7 +19,7 @@ public final class RefreshRunnable
   public final void run()
   {
     FormulaActions.clearCells(Quicksheet.getSessionOf(quicksheet), Quicksheet.getSheetPanelOf(quicksheet));
-    BackgroundWork.instance.cancelAll();
+    Quicksheet.getSessionOf(quicksheet).selectionHandler.executor.shutdownNow();
     quicksheet.refreshAfterUpdate();
   }
 }

@@ -28,7 +28,7 @@ public final class RefreshTask implements Runnable {
 		} catch (OutOfMemoryError ex) {
 			ListenerRegistryHolder.registry.onOutOfMemory();
 		} finally {
-			ListenerRegistryHolder.registry.onRefreshDone();
+			ListenerRegistryHolder.registry.notifyPause();
 		}
 	}
 

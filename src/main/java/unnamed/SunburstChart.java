@@ -242,12 +242,12 @@ public final class SunburstChart extends AxisChartRenderer {
      * at least 3 entries.
      */
     private int getThemeColor() {
-        ColorSet colorSet = data.getTheme().getColorSet();
+        SelectionRegions colorSet = data.getSelection();
         int rgb;
         if (colorSet == null) {
             rgb = Color.WHITE;
         } else {
-            int[] rgbArray = colorSet.getRgb();
+            int[] rgbArray = colorSet.getColumns();
             if (rgbArray == null) {
                 rgb = Color.WHITE;
             } else {
@@ -273,7 +273,7 @@ public final class SunburstChart extends AxisChartRenderer {
         if (series != null && series.size() > 0) {
             // Draw all of the slices
             int categories = series.size();
-            int borderSize = data.getBorderSize();
+            int borderSize = data.getColumnSpan();
             float maxDiameter = Math.min(getLayout().plotWidth, getLayout().plotHeight);
             // Rings are drawn from the outermost inward so each inner ring paints over the center
             // of the ring outside it.
@@ -308,7 +308,7 @@ public final class SunburstChart extends AxisChartRenderer {
         if (series != null && series.size() > 0) {
             // Draw all of the labels
             int categories = series.size();
-            int borderSize = data.getBorderSize();
+            int borderSize = data.getColumnSpan();
             float maxDiameter = Math.min(getLayout().plotWidth, getLayout().plotHeight);
             for (int i = series.size() - 1; i >= 0; i --) {
                 drawSectorLabels(canvas, series, paint, holeSize, categories, borderSize, maxDiameter, i);

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click handler forwarding to cancel() on the panel's symbol member.
+ * A click on the panel's currency symbol selector opens its list of symbols.
  */
 final class SymbolCancelClickListener implements View.OnClickListener {
     private NumberFormatPanel owner;
@@ -14,6 +14,6 @@ final class SymbolCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.symbol.cancel();
+        owner.symbol.showDialog();
     }
 }

@@ -1462,10 +1462,10 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         findViewById(ResourceIds.viewId("qsRootFrame"));
     }
     /**
-     * Message 36 requests a refresh.
+     * Message 36 tells that the sheet's type is not supported.
      */
     @Override
-    public final void onRecalculate() {
+    public final void onLayoutChanged() {
         Message msg = new Message();
         msg.what = -1;
         msg.what = 36;
@@ -1702,8 +1702,9 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     public final void onScrollStart() {
         this.handler.post(new ExecuteTaskRunnable(this));
     }
+    /** The workbook has loaded whole (recalculated): its sheet is shown again with everything. */
     @Override
-    public final void onLayoutChanged() {
+    public final void onRecalculate() {
         this.handler.post(new RefreshRunnable(this));
     }
     @Override
