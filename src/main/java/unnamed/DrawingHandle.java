@@ -19,9 +19,9 @@ public abstract class DrawingHandle {
 
     public DrawingHandle(QSDrawingEditorView view, Bitmap bm) {
         editorView = view;
-        // The default padding of 10 goes through PathOps.toPixels, as does any value later passed
+        // The default padding of 10 goes through PathOps.dpToPx, as does any value later passed
         // to setPadding.
-        padding = PathOps.toPixels(10, editorView.getResources());
+        padding = PathOps.dpToPx(editorView.getContext(), 10);
         bitmap = bm;
     }
 
@@ -40,7 +40,7 @@ public abstract class DrawingHandle {
     }
 
     public final void setPadding(int padding) {
-        this.padding = PathOps.toPixels(padding, editorView.getResources());
+        this.padding = PathOps.dpToPx(editorView.getContext(), padding);
     }
 
     public abstract int getLeft();

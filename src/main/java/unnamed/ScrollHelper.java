@@ -63,7 +63,7 @@ public final class ScrollHelper {
         BottomFreezePane freezeView = new BottomFreezePane(fixedRegion,
                 clip, viewportLeft, visibleTop);
         // Registers the new pane with the controller before returning it.
-        PathOps.register(model, freezeView);
+        freezeView.fillCells(model);
         // Return the newly created freeze pane.
         return freezeView;
     }
@@ -118,7 +118,7 @@ public final class ScrollHelper {
                 startColumn, endRow, row - 1, sheetIndex);
         RightFreezePane freezeView = new RightFreezePane(fixedRegion, clip,
                 visibleLeft, viewportTop);
-        PathOps.register(model, freezeView);
+        freezeView.fillCells(model);
         // Return the newly created freeze pane.
 
         return freezeView;

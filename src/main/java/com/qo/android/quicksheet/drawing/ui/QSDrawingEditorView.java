@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import com.qo.android.quicksheet.Quicksheet;
+
 import unnamed.CanvasView;
 import unnamed.DeleteControl;
 import unnamed.PathOps;
@@ -245,12 +247,12 @@ public class QSDrawingEditorView extends View implements DrawingView
         for (Iterator i = itemListeners.iterator(); i.hasNext();)
         {
             CanvasView listener = (CanvasView) i.next();
-            // Only items whose drawing exists and is unlocked are made inactive; locked drawings
-            // keep their active state.
-            if ((listener.host.getLayer().getDrawing() != null)
-                    && (!listener.host.getLayer().getDrawing().isLocked()))
+            // Only views of a sheet screen that exists and is unlocked are made clean again; a
+            // locked screen keeps their state.
+            Quicksheet screen = listener.sheetView.getSheetHost().quicksheet;
+            if ((screen != null) && (!screen.isLocked()))
             {
-                listener.active = false;
+                listener.dirty = false;
             }
         }
     }
