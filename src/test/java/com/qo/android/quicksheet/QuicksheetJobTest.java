@@ -68,7 +68,11 @@ public class QuicksheetJobTest {
         Document2 session = Quicksheet.getSessionOf(sheet);
         assertEquals("Total", session.getCellText(0, 1));
         sheet.getSheetPanel().getCellEditor().setCellText(0, 0, "5");
-        shadowOf(Looper.getMainLooper()).idle();
+        // The edit runs on the undo container's background thread, its commit on the main looper.
+        for (int i = 0; i < 200 && !"5".equals(session.getCellText(0, 0)); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("5", session.getCellText(0, 0));
 
         File saved = sheet.createOutputFile(new File(cache, "saved.xlsx"));
