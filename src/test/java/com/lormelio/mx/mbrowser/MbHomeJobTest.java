@@ -1,6 +1,8 @@
 package com.lormelio.mx.mbrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +18,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.widget.ListView;
+
 import com.lormelio.mx.DeleteActivity;
+import com.lormelio.mx.FileListModel;
 import com.lormelio.mx.MxApplication;
+import com.lormelio.mx.SortFilesActivity;
 import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
 
@@ -33,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -167,5 +176,80 @@ public class MbHomeJobTest {
         assertEquals(DeleteActivity.class.getName(), deleting.getComponent().getClassName());
         assertEquals(report.getName(), ((MxFile) ((List) deleting.getSerializableExtra("files")).get(0)).getName());
         assertEquals(View.GONE, bar.findItemView(R.id.menu_item_delete_multiple_selection).getVisibility());
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        Activity started = Robolectric.buildActivity(
+            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        settle();
+        return started;
+    }
+
+    /** A file dragged onto another folder's section and moved there by the dialog's choice. */
+    @Test
+    public void fileDroppedOnAnotherFolderIsMovedThere() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File root = Environment.getExternalStorageDirectory();
+        File report = write(new File(root, "docs"), "report.txt");
+        File work = new File(root, "work");
+        write(work, "plan.xlsx");
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        MbHomeActivity home = start();
+        LinearLayout folders = home.findViewById(R.id.folders_container);
+        GridControlExtDnD grid = folders.getChildAt(0).findViewById(R.id.grid_control);
+
+        GridControlExtDnD.startDrag(grid, touch(MotionEvent.ACTION_DOWN, 1, 1));
+        Rect r = new Rect();
+        folders.getChildAt(1).getGlobalVisibleRect(r);
+        grid.onTouchEvent(touch(MotionEvent.ACTION_MOVE, r.centerX(), r.centerY()));
+        grid.onTouchEvent(touch(MotionEvent.ACTION_UP, r.centerX(), r.centerY()));
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(3, choice.getListView().getAdapter().getCount());
+        shadowOf(choice).clickOnItem(1);
+        Activity paste = follow(home);
+        for (int i = 0; i < 100 && !paste.isFinishing(); i++) {
+            settle();
+        }
+        assertTrue(new File(work, "report.txt").exists());
+        assertFalse(report.exists());
+    }
+
+    /** The sort order chosen from the bar's menu reorders the files of every folder. */
+    @Test
+    public void foldersAreSortedBySizeChosenOnTheSortScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        Files.write(write(docs, "big.txt").toPath(), new byte[4096]);
+        write(docs, "small.txt");
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MbHomeActivity.class);
+        ActivityController<MbHomeActivity> controller = Robolectric.buildActivity(MbHomeActivity.class, start).setup();
+        MbHomeActivity home = controller.get();
+        settle();
+        GridControlExt grid = ((LinearLayout) home.findViewById(R.id.folders_container)).getChildAt(0).findViewById(R.id.grid_control);
+        assertEquals(Arrays.asList("big.txt", "small.txt"), names(grid));
+
+        home.onItemSelected(R.id.menu_item_file_sort);
+        SortFilesActivity sort = (SortFilesActivity) follow(home);
+        ListView choices = sort.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choices.getAdapter().getItem(i).equals(sort.getString(R.string.list_item_sort_size))) {
+                shadowOf(choices).performItemClick(i);
+            }
+        }
+        controller.pause().stop();
+        shadowOf(home).receiveResult(sort.getIntent(), shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        controller.restart().resume();
+        settle();
+        try {
+            grid = ((LinearLayout) home.findViewById(R.id.folders_container)).getChildAt(0).findViewById(R.id.grid_control);
+            assertEquals(Arrays.asList("small.txt", "big.txt"), names(grid));
+        } finally {
+            // The order is the browser's global setting: back to its start for the other tests.
+            home.onActivityResult(6, Activity.RESULT_OK, new Intent().putExtra("sort_order", FileListModel.SortBy.NAME));
+        }
     }
 }
