@@ -15,9 +15,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
@@ -203,5 +206,30 @@ public class FileOperationsTest {
         Activity none = start(FirstPagePreviewActivity.class,
                 new Intent().putExtra("com.lormelio.mx.file", new MxFile(new File(docs, "report.txt"))));
         await(none::isFinishing);
+    }
+
+    @Test
+    public void propertiesOfTheCheckedFileShowItsSize() throws Exception {
+        FileListActivity list = start(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(docs)));
+        ListView rows = list.findViewById(R.id.file_list);
+        // The rows are on screen beside the toolbox: a tap on a row's right end checks it.
+        await(() -> rows.getChildCount() == 2);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((MxFile) rows.getAdapter().getItem(i)).getName().equals("report.txt")) {
+                View row = rows.getChildAt(i);
+                row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getWidth() - 1, 1, 0));
+            }
+        }
+        list.onItemSelected(R.id.menu_item_file_properties);
+        Intent asked = shadowOf(list).getNextStartedActivity();
+        assertEquals("report.txt", ((MxFile) asked.getSerializableExtra("file")).getName());
+        Activity properties = start(FilePropertiesActivity.class, asked);
+        ListView shown = properties.findViewById(R.id.dlg_miscellaneous_file_properties);
+        await(() -> shown.getChildCount() == 3);
+        assertEquals("report.txt", ((TextView) shown.getChildAt(0).findViewById(R.id.source_name)).getText().toString());
+        assertEquals(properties.getString(R.string.label_property_dialog_size),
+                ((TextView) shown.getChildAt(2).findViewById(R.id.dlg_properties_field_name)).getText().toString());
+        assertTrue(((TextView) shown.getChildAt(2).findViewById(R.id.dlg_properties_field_value)).getText().toString().startsWith("9"));
     }
 }
