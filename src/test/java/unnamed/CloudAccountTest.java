@@ -5,13 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.MxContentProvider;
+import com.lormelio.mx.PasteActivity;
+import com.lormelio.mx.engine.FileSystemInfo;
+import com.lormelio.mx.tablet.FileBrowserListActivity;
+import com.lormelio.mx.tablet.FileManagerActivity;
+import com.qo.android.R;
 import com.lormelio.mx.engine.FileInfo;
 import com.lormelio.mx.engine.FileSystem;
 import com.lormelio.mx.engine.MxFile;
@@ -26,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import mxserver.MxServer;
 
@@ -35,7 +46,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Adding a cloud account through the stand-in server's sign-in page, then browsing, downloading,
@@ -196,5 +209,54 @@ public class CloudAccountTest {
         }
         assertEquals("quarterly", new String(Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8));
         assertTrue(new String(Files.readAllBytes(message.toPath()), StandardCharsets.UTF_8).contains("for the meeting"));
+    }
+
+    /** Waits for the screens' threads and the main looper until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The transfer browser that the tablet manager opens for files dropped on an account: the chosen folder gets a copy. */
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void localFileIsCopiedIntoTheAccountFolderChosenInTheTransferBrowser() throws Exception {
+        addAccount();
+        File local = new File(app.getFilesDir(), "report.txt");
+        Files.write(local.toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        FileManagerActivity manager = Robolectric.buildActivity(
+                FileManagerActivity.class,
+                new Intent(app, FileManagerActivity.class)).setup().get();
+        ListAdapter roots = manager.getListView().getAdapter();
+        FileSystemInfo account = null;
+        for (int i = 0; i < roots.getCount(); i++) {
+            Object root = roots.getItem(i);
+            if (root instanceof FileSystemInfo && ((FileSystemInfo) root).m_account != null) {
+                account = (FileSystemInfo) root;
+            }
+        }
+        Uri source = Uri.fromFile(app.getFilesDir());
+        manager.openFileBrowser(new MxFile[] {new MxFile(local)}, source, account, source);
+        Intent asked = shadowOf(manager).getNextStartedActivity();
+        FileBrowserListActivity browser = Robolectric.buildActivity(
+                FileBrowserListActivity.class, asked).setup().get();
+        ListView rows = browser.getListView();
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("Reports", ((MxFile) rows.getAdapter().getItem(0)).getName());
+        shadowOf(rows).performItemClick(0);
+        await(() -> rows.getAdapter().getCount() == 1 && rows.getAdapter().getItem(0) == null);
+        browser.findViewById(R.id.copy_button).performClick();
+        assertTrue(browser.isFinishing());
+        shadowOf(manager).receiveResult(asked,
+                shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        Robolectric.buildActivity(PasteActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup();
+        File copied = new File(folder.getRoot(), "Reports/report.txt");
+        await(copied::isFile);
+        assertEquals("quarterly", new String(Files.readAllBytes(copied.toPath()), StandardCharsets.UTF_8));
+        assertTrue(local.exists());
     }
 }
