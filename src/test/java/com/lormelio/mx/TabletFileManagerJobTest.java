@@ -9,17 +9,23 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lormelio.mx.engine.MxFile;
 import com.lormelio.mx.home_screen.HomeActivity;
 import com.lormelio.mx.tablet.FileManagerActivity;
+import com.lormelio.mx.tablet.TableSortFilesActivity;
+import com.lormelio.mx.tablet.TabletSearchHomeActivity;
 import com.qo.android.R;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +85,68 @@ public class TabletFileManagerJobTest {
         Intent open = shadowOf(manager).getNextStartedActivity();
         assertEquals(OpenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("report.txt", ((MxFile) open.getSerializableExtra("file")).getName());
+    }
+
+    /** The sort chosen on the tablet's sort screen reorders the open folder's column. */
+    @Test
+    public void folderColumnIsSortedBySizeChosenOnTheSortScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "big.txt").toPath(), new byte[4096]);
+        Files.write(new File(docs, "small.txt").toPath(), "small".getBytes(StandardCharsets.UTF_8));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
+        settle();
+        ViewGroup columns = manager.findViewById(R.id.inner_layout);
+        shadowOf(column(columns, 0)).performItemClick(0);
+        settle();
+        assertEquals("big.txt", ((MxFile) column(columns, 1).getAdapter().getItem(0)).getName());
+
+        manager.handleMenuItem(R.id.menu_fm_sort);
+        Intent asked = shadowOf(manager).getNextStartedActivity();
+        TableSortFilesActivity sort = Robolectric.buildActivity(TableSortFilesActivity.class, asked).setup().get();
+        ListView choices = sort.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (choices.getAdapter().getItem(i).equals(sort.getString(R.string.list_item_sort_size))) {
+                shadowOf(choices).performItemClick(i);
+            }
+        }
+        shadowOf(manager).receiveResult(asked, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        settle();
+        assertEquals("small.txt", ((MxFile) column(columns, 1).getAdapter().getItem(0)).getName());
+    }
+
+    /** Search on the tablet home screen: the query typed on the search screen opens the manager on its hits. */
+    @Test
+    public void searchFromTheHomeScreenListsTheFoundFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(docs, "budget.txt").toPath(), "budget".getBytes(StandardCharsets.UTF_8));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onSearchRequested();
+        Intent asked = shadowOf(home).getNextStartedActivity();
+        TabletSearchHomeActivity search = Robolectric.buildActivity(TabletSearchHomeActivity.class, asked).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search_filename)).setText(" report ");
+        search.findViewById(R.id.button_search_text).performClick();
+        shadowOf(home).receiveResult(asked, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        Intent browse = shadowOf(home).getNextStartedActivity();
+        assertEquals("report", browse.getStringExtra("tablet_search_text"));
+        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class, browse).setup().get();
+        settle();
+        ListView hits = column((ViewGroup) manager.findViewById(R.id.inner_layout), 0);
+        List<String> found = new ArrayList<String>();
+        for (int i = 0; i < hits.getAdapter().getCount(); i++) {
+            if (hits.getAdapter().getItem(i) instanceof MxFile) {
+                found.add(((MxFile) hits.getAdapter().getItem(i)).getName());
+            }
+        }
+        assertEquals(Arrays.asList("report.txt"), found);
     }
 }
