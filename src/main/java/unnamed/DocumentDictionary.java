@@ -20,7 +20,8 @@ public final class DocumentDictionary {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             new BomBodyWriter().write(document, out);
-            text = out.toString("UTF-8");
+            // the text after the byte order mark
+            text = out.toString("UTF-8").substring(1);
         } catch (IOException e) {
             AppLog.logException(e);
             return words;
