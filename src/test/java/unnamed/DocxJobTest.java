@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,8 +13,10 @@ import java.util.Arrays;
 import org.apache.poi.util.exceptions.StorageException;
 
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
+import org.apache.poi.xwpf.usermodel.XHeaderFooter;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.apache.poi.xwpf.usermodel.XPicture;
+import org.apache.poi.xwpf.usermodel.XSectionProperties;
 import org.apache.poi.xwpf.usermodel.XTable;
 import org.junit.Before;
 import org.junit.Test;
@@ -116,5 +119,19 @@ public class DocxJobTest {
         assertEquals("", ((XParagraph) back.getBlock(0)).getText().trim());
         // its A4 page kept
         assertEquals(11906, back.getSectionProperties().getPageSizeInfo().a());
+    }
+
+    /**
+     * A section's header, and its footer with a page number field, come back from a saved .docx
+     * (headers.doc converted by LibreOffice: the first section ends with "After frame.").
+     */
+    @Test
+    public void headerAndFooterSurviveOpenAndSave() throws IOException {
+        DocumentContext back = open(save(open(new File("src/test/resources/word/headers.docx"))));
+        XSectionProperties section = ((XParagraph) back.getBlock(5)).getProps().getSectionProperties();
+        XHeaderFooter header = section.getOddHeader();
+        assertEquals("Header text", ((XParagraph) header.getBlock(0)).getText().trim());
+        XHeaderFooter footer = section.getOddFooter();
+        assertTrue(((XParagraph) footer.getBlock(0)).getText().startsWith("Page "));
     }
 }
