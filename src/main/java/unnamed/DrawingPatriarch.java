@@ -18,7 +18,7 @@ public final class DrawingPatriarch
 {
     private static final short OBJ = 0x5D, TXO = 0x1B6, NOTE = 0x1C;
     private static final short PICTURE_ENTRY = 0x104;
-    private static final int LINE = 1, CHART = 5, PICTURE = 8, COMMENT = 25;
+    private static final int GROUP = 0, LINE = 1, CHART = 5, PICTURE = 8, COMMENT = 25;
 
     private final SheetDrawing drawing;
     private final List pictures = new ArrayList();
@@ -42,25 +42,23 @@ public final class DrawingPatriarch
         read = true;
         List<EscherContainerRecord> placed = drawing.getPlacedShapes();
         List<Record> objects = drawing.getSheetRecords(OBJ);
-        Map<Integer, int[]> notes = new HashMap<Integer, int[]>();
+        Map<Integer, Record> notes = new HashMap<Integer, Record>();
         for (Record note : drawing.getSheetRecords(NOTE))
         {
-            RecordInput in = new RecordInput(note.getBody(), 0, note.getBody().length);
-            int row = in.readUShort(), column = in.readUShort();
-            in.readUShort();
-            notes.put(Integer.valueOf(in.readUShort()), new int[] {row, column});
+            notes.put(Integer.valueOf(new RecordInput(note.getBody(), 6, 2).readUShort()), note);
         }
         Map<EscherContainerRecord, TextShape> texts = new HashMap<EscherContainerRecord, TextShape>();
         for (int i = 0; i < placed.size() && i < objects.size(); i++)
         {
             EscherContainerRecord shape = placed.get(i);
-            if (shape.a_9((short) 0xF010) == null)
-            {
-                continue;
-            }
             RecordInput in = new RecordInput(objects.get(i).getBody(), 4, 4);
             int type = in.readUShort();
             int id = in.readUShort();
+            // a group's own frame and the shapes in groups (placed in the group, not the sheet) are not shown
+            if (type == GROUP || shape.a_9((short) 0xF010) == null)
+            {
+                continue;
+            }
             LineShape object;
             if (type == PICTURE || type == CHART)
             {
@@ -72,8 +70,7 @@ public final class DrawingPatriarch
             }
             else if (type == COMMENT && notes.containsKey(Integer.valueOf(id)))
             {
-                int[] cell = notes.get(Integer.valueOf(id));
-                object = new CellOffset(shape, cell[0], cell[1]);
+                object = new CellOffset(shape, notes.get(Integer.valueOf(id)));
             }
             else if (type == LINE)
             {
@@ -104,6 +101,20 @@ public final class DrawingPatriarch
                 text.setText(txos.get(i), characters, characters == null ? null : drawing.getContinue(characters));
             }
         }
+    }
+
+    /** The note of the cell's comment, or null where the cell has none. */
+    public CellOffset findNote(int row, int column)
+    {
+        read();
+        for (Object shape : shapes)
+        {
+            if (shape instanceof CellOffset && ((CellOffset) shape).isAt(row, column))
+            {
+                return (CellOffset) shape;
+            }
+        }
+        return null;
     }
 
     /** Adds the sheet's pictures to the list. */
