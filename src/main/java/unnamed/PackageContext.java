@@ -1,20 +1,20 @@
 package unnamed;
 
 import java.io.Serializable;
-import java.util.HashMap;
 
 import org.apache.poi.commonxml.model.XPOICachedObject;
 
 /**
  * The settings and shared state of one open document package: the folder the package is unpacked
- * into (rootPath), the generator of shared ids and the objects registered under them. Subclasses
- * hear of each registered object (countNext) to report reading progress.
+ * into (rootPath), the generator of shared ids and the objects registered under them. Shared ids
+ * are slots of the process-wide store (ObjectSlots, read through StoreInstance), so an id met in a
+ * layout, the clipboard or an editor finds the same object. Subclasses hear of each registered
+ * object (countNext) to report reading progress.
  */
 public class PackageContext
 {
 	public final String rootPath;
 	public final IdGenerator idGenerator = new IdGenerator();
-	private final HashMap<Integer, Object> blocks = new HashMap<Integer, Object>();
 
 	public PackageContext(String rootPath)
 	{
@@ -26,10 +26,7 @@ public class PackageContext
 	 */
 	public final void register(XPOICachedObject object, int id)
 	{
-		synchronized (blocks)
-		{
-			blocks.put(Integer.valueOf(id), object);
-		}
+		ObjectSlots.setSlot(Integer.valueOf(id), object);
 		countNext(object, Integer.valueOf(id));
 	}
 
@@ -38,10 +35,7 @@ public class PackageContext
 	 */
 	public final Object getBlock(Integer id)
 	{
-		synchronized (blocks)
-		{
-			return blocks.get(id);
-		}
+		return ObjectSlots.getSlot(id);
 	}
 
 	/**
@@ -67,15 +61,13 @@ public class PackageContext
 	public void flush() {}
 
 	/**
-	 * Hands out shared ids, counting up from 1.
+	 * Hands out shared ids: each is a new slot of the shared store.
 	 */
 	public static final class IdGenerator
 	{
-		private int last;
-
-		public synchronized int nextId()
+		public int nextId()
 		{
-			return ++last;
+			return ObjectSlots.allocateSlot();
 		}
 	}
 }

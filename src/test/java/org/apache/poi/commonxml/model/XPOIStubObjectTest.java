@@ -22,6 +22,7 @@ import org.xmlpull.v1.XmlPullParser;
 import android.app.Application;
 import android.util.Xml;
 import unnamed.ElementHandler;
+import unnamed.ObjectSlots;
 import unnamed.PackageContext;
 import unnamed.QualifiedName;
 
@@ -151,6 +152,7 @@ public class XPOIStubObjectTest
 		assertEquals(first.getSharedId() + 1, second.getSharedId());
 		assertSame(first, context.getBlock(Integer.valueOf(first.getSharedId())));
 		assertSame(second, context.getBlock(Integer.valueOf(second.getSharedId())));
-		assertNull(context.getBlock(Integer.valueOf(99)));
+		// The ids are keys of the shared store that the editors and the clipboard read.
+		assertSame(second, ObjectSlots.getSlot(Integer.valueOf(second.getSharedId())));
 	}
 }
