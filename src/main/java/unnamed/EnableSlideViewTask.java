@@ -23,6 +23,6 @@ public final class EnableSlideViewTask implements Runnable
 		SlideView view = (SlideView) Quickpoint.getFilmLayout(this.quickpoint).getChildAt(0);
 		view.setEnabled(true);
 		KeyboardHelper.getInstance().showKeyboard(view);
-		this.quickpoint.refreshSlideControls();
+		this.quickpoint.refreshControls();
 	}
 }

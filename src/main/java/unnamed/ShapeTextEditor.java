@@ -983,9 +983,9 @@ public final class ShapeTextEditor {
     }
 
     public final void selectAll() {
-        // Nothing is selected unless c_9 holds. The selection runs from (0,0) to the end of the
-        // last paragraph.
-        if (shape.c_9()) {
+        // Nothing is selected in a shape without text. The selection runs from (0,0) to the end of
+        // the last paragraph.
+        if (shape.hasText()) {
             selectionStart = new Point3(0, 0);
             final int lastPar = shape.getParagraphs().size() - 1;
             selectionEnd =

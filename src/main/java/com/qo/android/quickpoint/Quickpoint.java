@@ -1884,7 +1884,8 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
       slideView.stopEditing();
       
       if (activeShape != null) {
-        if (PathOps.canEditShape(activeShape) && slideView.getSlideAdapter().getShapeTree()
+        // A text box left without text when its editing ends is taken off the slide.
+        if (activeShape.isPlaceholder2() && !activeShape.hasText() && slideView.getSlideAdapter().getShapeTree()
                                             .findFrameById(activeShape.getShapeId()) != null) {
           QPActionsFactory.getInstance();
           QPActionsFactory.deleteShape(slideView.getSlideAdapter().index,

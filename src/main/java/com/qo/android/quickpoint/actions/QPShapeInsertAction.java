@@ -30,6 +30,7 @@ import org.apache.poi.xslf.usermodel.ShapeAutoFit;
 import org.apache.poi.xslf.usermodel.TextBody;
 
 import unnamed.PathOps;
+import unnamed.DialogFactory;
 import unnamed.ZoomState;
 import unnamed.PresentationModel;
 import unnamed.SlideItem;
@@ -193,8 +194,8 @@ public class QPShapeInsertAction implements ZoomState {
 					ShapeAttributes shapAtr = new ShapeAttributes();
 					// The preset name, now without its suffixes, is mapped to a numeric shape
 					// type. The paint for this record is taken from that number.
-					int openXMLId = ShapeTypes.a(shapeType);
-					shapAtr.paint = (PathOps.getPaint(openXMLId));
+					int openXMLId = ShapeTypes.getShapeType(shapeType);
+					shapAtr.paint = DialogFactory.createLineGuides(openXMLId);
 					shapAtr.offsetX = (openXMLId);
 					shapAtr.pixelSizes = new int[0];
 					as.setShapeProperties2003(shapAtr);
@@ -284,7 +285,7 @@ public class QPShapeInsertAction implements ZoomState {
 
 				if (isForTemplate) {
 					ShapeAttributes shapAtr = new ShapeAttributes();
-					int openXMLId = ShapeTypes.a(shapeType);
+					int openXMLId = ShapeTypes.getShapeType(shapeType);
 					shapAtr.offsetX = (openXMLId);
 					shapAtr.pixelSizes = new int[0];
 					as.setShapeProperties2003(shapAtr);
