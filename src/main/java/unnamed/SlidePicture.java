@@ -41,7 +41,7 @@ public final class SlidePicture extends SlideItem {
   public SlidePicture(SlideDeck doc, int id, MasterSlideContext slide) {
     super(doc, id);
     this.slide = slide;
-    setShapeTree(this.slide.getShapeTree());
+    recycleFrame(this.slide.getShapeTree());
   }
 
   private StyledTextAdapter findBlipShape() {
@@ -54,13 +54,13 @@ public final class SlidePicture extends SlideItem {
       for (int i = childs.length - 1; i >= 0; --i) {
         EscherShapeBase child = childs[i];
         boolean isBlip = false;
-        if (child instanceof PlaceholderShape2) {
-          PlaceholderShape2 shape = (PlaceholderShape2) child;
+        if (child instanceof EscherTextHolderShape) {
+          EscherTextHolderShape shape = (EscherTextHolderShape) child;
 
-          if (shape.getTextBody() != null) {
-            if (shape.getPlaceholderData() != null) {
+          if (shape.getTextRecord() != null) {
+            if (shape.getPlaceholderAtom() != null) {
               // Only shapes with text and a placeholder kind of 2 get an adapter.
-              if (shape.getPlaceholderData().kind.get() == 2) {
+              if (shape.getPlaceholderAtom().getTextType() == 2) {
                 isBlip = true;
                 adapter = new StyledTextAdapter(shape);
               }
@@ -323,7 +323,7 @@ public final class SlidePicture extends SlideItem {
       } else {
         // A new shape is returned only when the picture is found; otherwise the error is logged
         // and null is returned.
-        AbstractShape mediaHolder = createPictureShape(l, t, r, b, Integer.toString(mediaIndex), getIndex());
+        AbstractShape mediaHolder = createPictureShape(l, t, r, b, Integer.toString(mediaIndex), getSlideCountValue());
         mediaHolder.setShapeProperties2003(new ShapeAttributes());
 
         PictureData p = EscherShapeFactory.findPicture(slide, mediaIndex);
@@ -333,7 +333,7 @@ public final class SlidePicture extends SlideItem {
           mediaHolder.getShapeProperties2003().blipId = mediaIndex;
 
           // The shape is added both to the shape tree and to the slide.
-          slide.getShapeTree().a((Frame) mediaHolder);
+          slide.getShapeTree().addFrame((Frame) mediaHolder);
 
           slide.addShape(mediaHolder);
           slide.presentation.dirty = true;
@@ -380,18 +380,18 @@ public final class SlidePicture extends SlideItem {
     canvas.scale(slideScale, slideScale);
     // Master shapes are drawn first, then the background, then the slide's own shapes on top.
     if (slideModel.getMasterShape() != null) {
-      ShapeRenderer.render(slideModel.getMasterShape().a_50().a_29(), (int) pgSize.width(),
+      SlideRenderer.drawFill(slideModel.getMasterShape().getProperties().getFill(), (int) pgSize.width(),
           (int) pgSize.height(), canvas, paintRect, slideScale, null);
     }
     if (((SlideContent) slideModel.content).getBackground().isDrawable()) {
-      ShapeRenderer.render(slideModel.getBackgroundMaster().getShapeTree(), canvas, slideScale,
+      SlideRenderer.drawFrame(slideModel.getBackgroundMaster().getShapeTree(), canvas, slideScale,
           editFrame, textEditor, false, isThumbnail);
     }
     ShapeTree tree = slideModel.getShapeTree();
     if (inEditMode) {
       PPTXShapePainter.drawPlaceholders(tree, canvas, slideScale);
     }
-    ShapeRenderer.render(tree, canvas, slideScale, editFrame, textEditor, false, isThumbnail);
+    SlideRenderer.drawFrame(tree, canvas, slideScale, editFrame, textEditor, false, isThumbnail);
     canvas.restoreToCount(startCount);
   }
 

@@ -245,7 +245,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   private InsertShapesPanel  insertShapesPanel;
   private UndoContext       undoListener = new UndoContext(this);
 
-  private volatile boolean   finishing          = false;
+  private volatile boolean   finishing          = false;    // the editor is closing: its temp storage goes, no images are decoded
   private boolean            scrollLocked;                   // the slide list's scroll view leaves touches to its gesture detector
   private boolean            modified;                       // the presentation was changed since it was opened or saved
 
@@ -990,6 +990,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         showSaveMenu(0);
       }
     } else {
+      finishing = true;
       model.refresh();
       DiskCache.resetTempStorage();
       super.finish();
@@ -1850,6 +1851,11 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     if (actionModeWrapper != null) {
       actionModeWrapper.updateMenuItems();
     }
+  }
+
+  /** Images are decoded into the cache (on the loader's thread too) until the editor closes. */
+  public final boolean isPreloadEnabled() {
+    return !finishing;
   }
 
   public final boolean isScrollLocked() {

@@ -861,7 +861,8 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 
 			if (operation == Operations.DELETE) {
 				deleteFrame();
-				activity.onTouchUp();
+				// The deleted shape's editing ends with it.
+				activity.finishEditing();
 			} else if (operation == Operations.MOVE_CURSOR) {
 				if (slideView.hasActiveEditor()) {
 					slideView.startBlinkTimer();

@@ -476,7 +476,7 @@ public final class PPTXShapePainter
 
             if (pfill instanceof SolidFill)
             {
-                int cl = PathOps.getFillColor(sh.getShapeDrawItem());
+                int cl = ((SolidFill) pfill).getValue();
                 // The per-path shade factor darkens or lightens the fill color. Each channel is
                 // capped at 255, and alpha is kept.
                 float scale = geom.getFactor(sp_num);
