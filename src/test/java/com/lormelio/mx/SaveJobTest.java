@@ -124,4 +124,21 @@ public class SaveJobTest {
         settle();
         assertEquals(null, shadowOf(folder).getNextStartedActivity());
     }
+
+    /** An editor's plain save: its temp file replaces the opened document, named by the content Uri it was served under. */
+    @Test
+    public void saveReplacesTheOpenedDocument() throws Exception {
+        File report = new File(docs, "report.txt");
+        Files.write(report.toPath(), "old text".getBytes(StandardCharsets.UTF_8));
+        Activity save = Robolectric.buildActivity(SaveFileActivity.class, new Intent()
+                .putExtra("com.lormelio.android.SourceUri", Uri.fromFile(draft).toString())
+                .putExtra("com.lormelio.android.DestinationUri", MxContentProvider.toContentUri(new MxFile(report)).toString())
+                .putExtra("com.lormelio.android.DestinationName", "report.txt")
+                .putExtra("com.lormelio.android.DestinationMimeType", "text/plain")).setup().get();
+        for (int i = 0; i < 100 && !save.isFinishing(); i++) {
+            settle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
+        assertEquals("draft text", new String(Files.readAllBytes(report.toPath()), StandardCharsets.UTF_8));
+    }
 }
