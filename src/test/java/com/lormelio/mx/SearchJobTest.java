@@ -55,6 +55,10 @@ public class SearchJobTest {
 
     /** The search screen that the dispatcher starts for the query, once the searches are done. */
     private static ListAdapter search(String query) throws Exception {
+        return ((ListView) searchScreen(query).findViewById(R.id.file_list)).getAdapter();
+    }
+
+    private static SearchActivity searchScreen(String query) throws Exception {
         Activity dispatcher = Robolectric.buildActivity(SearchActivityDispatcher.class,
                 new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)).setup().get();
         SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
@@ -63,7 +67,7 @@ public class SearchJobTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return ((ListView) screen.findViewById(R.id.file_list)).getAdapter();
+        return screen;
     }
 
     /** The status row under the storage's header (its hits, then the status). */
@@ -105,5 +109,31 @@ public class SearchJobTest {
         Intent open = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(OpenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Uri.fromFile(report), ((MxFile) open.getSerializableExtra("file")).getUri());
+    }
+
+    /** The storage's hits open in their own list, where a checked hit goes to be deleted. */
+    @Test
+    public void checkedHitGoesToBeDeletedFromTheResultsList() throws Exception {
+        SearchActivity screen = searchScreen("report");
+        ListView places = screen.findViewById(R.id.file_list);
+        for (int i = 0; i < places.getAdapter().getCount(); i++) {
+            Object place = places.getAdapter().getItem(i);
+            if (place instanceof Pair2 && ((FileSystemInfo) ((Pair2) place).first).m_uri.getScheme().equals("file")) {
+                shadowOf(places).performItemClick(i);
+            }
+        }
+        Intent asked = shadowOf(screen).getNextStartedActivity();
+        SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, asked).setup().get();
+        ListView hits = results.findViewById(R.id.file_list);
+        for (int i = 0; i < 100 && hits.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("report.txt", ((MxFile) hits.getAdapter().getItem(0)).getName());
+        hits.getChildAt(0).findViewById(R.id.file_marked).performClick();
+        results.onItemSelected(R.id.menu_item_delete_multiple_selection);
+        Intent deleting = shadowOf(results).getNextStartedActivity();
+        assertEquals(DeleteActivity.class.getName(), deleting.getComponent().getClassName());
+        assertEquals(Uri.fromFile(report), ((MxFile) ((java.util.List) deleting.getSerializableExtra("files")).get(0)).getUri());
     }
 }
