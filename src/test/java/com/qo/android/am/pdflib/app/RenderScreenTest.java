@@ -340,6 +340,84 @@ public class RenderScreenTest {
         assertEquals("7.pdf", request.getStringExtra("com.lormelio.android.OriginalFileName"));
     }
 
+    /** Properties shows the file's name and size and the author and subject of its information dictionary. */
+    @Test
+    public void propertiesShowNameAuthorAndSubject() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        menu(screen, "cer_menu_properties");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String text = ((TextView) dialog.findViewById(ResourceIds.viewId("file_properties"))).getText().toString();
+        assertTrue(text, text.contains("simple.pdf") && text.contains("2 KB\n"));
+        assertTrue(text, text.contains("Ada Tester") && text.contains("Viewer tests"));
+    }
+
+    /** Select text: a drag along the first line selects it, and copy puts its words on the clipboard. */
+    @Test
+    public void selectedTextIsCopied() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderView renderView = view(screen);
+        menu(screen, "cer_menu_select_text");
+        // Page units are 300 dpi from the top left: the line's baseline is 92 pt down, it starts 72 pt in.
+        android.graphics.Point from = renderView.mapPointToView(1, 290, 350);
+        android.graphics.Point to = renderView.mapPointToView(1, 1100, 350);
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, to.x, to.y, 0));
+        pump(100);
+        assertEquals(2, RenderView.getSelectionState(renderView));
+        android.view.ViewGroup bar = (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        bar.getChildAt(0).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("Hello PDF world", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Text to speech: the engine's voice data checked, the page is read aloud, then the next page. */
+    @Test
+    public void readsThePagesAloud() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(48));
+        Intent check = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(android.speech.tts.TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
+        screen.onActivityResult(10002, android.speech.tts.TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        org.robolectric.shadows.ShadowTextToSpeech tts = Shadows.shadowOf(view(screen).getDocumentState().speaker);
+        tts.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        pump(300);
+        assertEquals(java.util.Arrays.asList("Hello PDF world\nThe quick brown fox jumps", "Second page text"), tts.getSpokenTextList());
+        assertEquals(2, view(screen).getCurrentPage());
+    }
+
+    /** Print hands the document to the system's print manager, whose job gets the file's bytes. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = PrintSpooler.class)
+    public void printHandsTheFileToThePrintManager() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_print");
+        assertEquals("simple.pdf", PrintSpooler.name);
+        File out = File.createTempFile("printed", ".pdf");
+        out.deleteOnExit();
+        android.os.ParcelFileDescriptor fd = android.os.ParcelFileDescriptor.open(out,
+                android.os.ParcelFileDescriptor.MODE_WRITE_ONLY | android.os.ParcelFileDescriptor.MODE_TRUNCATE);
+        PrintSpooler.adapter.onWrite(new android.print.PageRange[] { android.print.PageRange.ALL_PAGES }, fd, null,
+                new android.print.PrintDocumentAdapter.WriteResultCallback() {});
+        fd.close();
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.file.Files.readAllBytes(out.toPath())));
+    }
+
+    /** The print service: keeps the job the viewer hands over. */
+    @org.robolectric.annotation.Implements(android.print.PrintManager.class)
+    public static class PrintSpooler {
+        static String name;
+        static android.print.PrintDocumentAdapter adapter;
+
+        @org.robolectric.annotation.Implementation
+        protected android.print.PrintJob print(String jobName, android.print.PrintDocumentAdapter documentAdapter, android.print.PrintAttributes attributes) {
+            name = jobName;
+            adapter = documentAdapter;
+            return null;
+        }
+    }
+
     private static Activity follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Activity started = Robolectric.buildActivity(
