@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.Typeface;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -56,19 +58,23 @@ class TextFieldAppearance extends BorderDrawer2
         String text = getDisplayText();
         if ( text != null && text.length() > 0 )
         {
-            // A caret-high underline marks where text is; the page's own appearance shows the
-            // glyphs until the widget is saved.
+            // The value's glyph outlines, one line in a sans-serif face, clipped to the box: an
+            // interactive widget is drawn from these elements, not from its saved appearance.
             float pad = getBorderWidth() * ButtonBorderRenderer.PIXELS_PER_POINT;
             float size = Math.min( getFontSize( rect.height / ButtonBorderRenderer.PIXELS_PER_POINT ) * ButtonBorderRenderer.PIXELS_PER_POINT,
                 rect.height - 2 * pad );
-            float y = rect.y + ( rect.height + size ) / 2f;
-            float width = Math.min( rect.width - 2 * pad, text.length() * size * 0.5f );
-            if ( width > 0 && size > 0 )
+            if ( size > 0 )
             {
+                String line = splitLines( text )[0];
+                Paint paint = new Paint();
+                paint.setTypeface( Typeface.SANS_SERIF );
+                paint.setTextSize( size );
                 Path path = new Path();
-                path.moveTo( rect.x + pad, y );
-                path.lineTo( rect.x + pad + width, y );
-                paths.addElement( new PdfPathObject( rect, owner.getDefaultColor2().toArgb(), 1f, path, 2, 1, null, null, null ) );
+                paint.getTextPath( line, 0, line.length(), rect.x + pad + size * 0.1f, rect.y + ( rect.height + size * 0.7f ) / 2f, path );
+                Path box = new Path();
+                box.addRect( rect.x + pad, rect.y + pad, rect.x + rect.width - pad, rect.y + rect.height - pad, Path.Direction.CW );
+                path.op( box, Path.Op.INTERSECT );
+                paths.addElement( new PdfPathObject( rect, owner.getDefaultColor2().toArgb(), 0f, path, 1, 1, null, null, null ) );
             }
         }
         return paths;

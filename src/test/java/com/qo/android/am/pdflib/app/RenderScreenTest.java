@@ -418,6 +418,33 @@ public class RenderScreenTest {
         }
     }
 
+    /** A form's text field shows its value inside its box: lines of glyphs, not just a border. */
+    @Test
+    public void formFieldShowsItsValue() throws Exception {
+        RenderScreen screen = tap(copy("form.pdf"));
+        RenderView renderView = view(screen);
+        // The field's rectangle, 120 710 320 730 in points, as page units (300 dpi from the top left).
+        android.graphics.Point topLeft = renderView.mapPointToView(1, 120 * 300 / 72, (792 - 730) * 300 / 72);
+        android.graphics.Point bottomRight = renderView.mapPointToView(1, 320 * 300 / 72, (792 - 710) * 300 / 72);
+        int rows = 0;
+        for (int i = 0; i < 50 && rows < 4; i++) {
+            pump(100);
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            renderView.draw(new android.graphics.Canvas(bitmap));
+            rows = 0;
+            for (int y = topLeft.y + 2; y < bottomRight.y - 1; y++) {
+                for (int x = topLeft.x + 2; x < bottomRight.x - 1; x++) {
+                    if (brightness(bitmap.getPixel(x, y)) < 128) {
+                        rows++;
+                        break;
+                    }
+                }
+            }
+        }
+        assertTrue("rows of ink in the field: " + rows, rows >= 4);
+    }
+
     private static Activity follow(Activity from) throws Exception {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Activity started = Robolectric.buildActivity(
