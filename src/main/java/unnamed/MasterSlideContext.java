@@ -13,7 +13,10 @@ import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.AbstractShapeGroup;
 import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.CharacterRun;
+import org.apache.poi.xslf.usermodel.CharacterRunProperties;
 import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
 
 /**
  * A slide (or notes page, or handout) of a .ppt presentation, standing on its master: its number
@@ -198,6 +201,68 @@ public final class MasterSlideContext extends SlideContext {
         container.a(records);
     }
 
+    private static StyleRun paragraphRun(ParagraphProperties props, int length) {
+        StyleRun run = props == null || props.a_28() == null ? new StyleRun(length) : new StyleRun(props.a_28(), true);
+        run.paragraph = true;
+        run.length = length;
+        if (props == null) {
+            return run;
+        }
+        if (props.e_5()) {
+            run.styleId = (short) props.b();
+        }
+        int alignment = java.util.Arrays.asList("l", "ctr", "r", "just").indexOf(props.a_30());
+        if (props.f_5() && alignment >= 0) {
+            run.setProperty("alignment", alignment);
+        }
+        // bullet flags: 0 has a bullet, 3 has its own size; a paragraph that says nothing of its
+        // bullet keeps the run's
+        if (props.a_39() != null || props.d_4()) {
+            boolean bullet = props.a_39() == null;
+            if (bullet != ((run.getProperty("bullet.flags") & 1) != 0 && (run.getMask("bullet.flags") & 1) != 0)) {
+                run.setFlag("bullet.flags", 0, bullet);
+            }
+            if (bullet && props.a_35() != null && props.a_35().getChar() != null && props.a_35().getChar().length() > 0) {
+                run.setProperty("bullet.char", props.a_35().getChar().charAt(0));
+            }
+            if (bullet && props.a_40() != null && props.a_40().val != null) {
+                run.setFlag("bullet.flags", 3, true);
+                run.setProperty("bullet.size", props.a_40().val.intValue() / 1000);
+            }
+        }
+        return run;
+    }
+
+    private static StyleRun characterRun(CharacterRunProperties props, int length) {
+        StyleRun run = props == null || props.getCStyleCollection() == null ? new StyleRun(length)
+                : new StyleRun(props.getCStyleCollection(), false);
+        run.length = length;
+        if (props == null) {
+            return run;
+        }
+        setFlag(run, 0, props.isBold());
+        setFlag(run, 1, props.isItalic());
+        setFlag(run, 2, props.getUnderline() != null && !"none".equals(props.getUnderline()));
+        if (props.getFontSize() != null) {
+            run.setProperty("font.size", props.getFontSize().intValue() / 100);
+        }
+        Integer color = props.getSolidColor() == null ? null : props.getSolidColor().getValue();
+        if (color != null) {
+            // red, green, blue, then 0xFE: an RGB colour
+            int rgb = color.intValue();
+            run.setProperty("font.color", 0xFE000000 | (rgb & 0xFF) << 16 | rgb & 0xFF00 | rgb >> 16 & 0xFF);
+        }
+        return run;
+    }
+
+    /** Sets a font style flag where it differs from what the run says (an unset flag is off). */
+    private static void setFlag(StyleRun run, int bit, boolean on) {
+        boolean set = (run.getMask("char_flags") & 1 << bit) != 0 && (run.getProperty("char_flags") & 1 << bit) != 0;
+        if (set != on) {
+            run.setFlag("char_flags", bit, on);
+        }
+    }
+
     private static int toMasterUnits(int emu) {
         return Math.round(emu / 1587.5f);
     }
@@ -214,7 +279,10 @@ public final class MasterSlideContext extends SlideContext {
 
     /**
      * Writes an edited text held in the shape's own text box: its header kind kept, its characters
-     * (paragraphs ended by '\r') and a style atom that covers them with no properties set.
+     * (paragraphs ended by '\r') and a style atom with a paragraph run for each paragraph and a
+     * character run for each run. Each run starts from the .ppt run it was read from, so what the
+     * shape's model does not hold is kept, and takes the model's alignment, indent level, font
+     * style, size and colour.
      */
     private static void writeText(AbstractShape shape, EscherTextHolderShape source, EscherContainerRecord container) {
         Paragraph2 text = source.getTextRecord();
@@ -222,22 +290,34 @@ public final class MasterSlideContext extends SlideContext {
             return;
         }
         StringBuilder chars = new StringBuilder();
+        List paragraphRuns = new ArrayList();
+        List characterRuns = new ArrayList();
         List paragraphs = shape.getTextBody().getParagraphs();
         for (int i = 0; i < paragraphs.size(); i++) {
-            if (i > 0) {
-                chars.append('\r');
+            Paragraph paragraph = (Paragraph) paragraphs.get(i);
+            int start = chars.length();
+            List runs = paragraph.getRuns();
+            for (int r = 0; r < runs.size(); r++) {
+                CharacterRun run = (CharacterRun) runs.get(r);
+                String runText = run.getText() == null ? "" : run.getText().replace('\n', '\u000b');
+                chars.append(runText);
+                // the paragraph's closing mark belongs to its last run
+                characterRuns.add(characterRun(run.getProps(), runText.length() + (r == runs.size() - 1 ? 1 : 0)));
             }
-            chars.append(((Paragraph) paragraphs.get(i)).getText().replace('\n', '\u000b'));
+            if (runs.isEmpty()) {
+                characterRuns.add(characterRun(null, 1));
+            }
+            chars.append('\r');
+            paragraphRuns.add(paragraphRun(paragraph.getProps(), chars.length() - start));
         }
-        if (chars.toString().equals(text.getText())) {
+        chars.setLength(Math.max(0, chars.length() - 1));
+        byte[] style = StyleRun.writeRuns(paragraphRuns, characterRuns);
+        if (chars.toString().equals(text.getText()) && java.util.Arrays.equals(style, text.getStyleBody())) {
             return;
         }
         byte[] header = new byte[4];
         EscherShapeUtils.writeIntAt(header, 0, text.header.getTextType());
         byte[] characters = chars.toString().getBytes(Charset.forName("UTF-16LE"));
-        byte[] style = new byte[18];
-        EscherShapeUtils.writeIntAt(style, 0, chars.length() + 1);
-        EscherShapeUtils.writeIntAt(style, 10, chars.length() + 1);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         writeRecord(body, 0, 3999, header);
         writeRecord(body, 0, 4000, characters);

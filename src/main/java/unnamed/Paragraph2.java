@@ -69,6 +69,16 @@ public final class Paragraph2 {
         return "";
     }
 
+    /** The body of the text's style atom (StyleTextPropAtom, 4001), or null when it has none. */
+    public byte[] getStyleBody() {
+        for (EscherClientData record : records) {
+            if (record.getRecordType() == 4001) {
+                return record.body;
+            }
+        }
+        return null;
+    }
+
     /** The records that follow the header, in order. */
     public EscherClientData[] getRecords() {
         return records.toArray(new EscherClientData[records.size()]);

@@ -9,8 +9,8 @@ import org.apache.poi.xslf.usermodel.CharacterRunProperties;
 import org.apache.poi.xslf.usermodel.Paragraph;
 
 /**
- * The character runs of a .ppt text's StyleTextPropAtom (type 4001): after the paragraph runs,
- * each character run covers a number of characters and sets, by its mask, the font style (bold,
+ * The runs of a .ppt text's StyleTextPropAtom (type 4001): each paragraph run gives its paragraphs'
+ * indent level and alignment; each character run covers a number of characters and sets, by its mask, the font style (bold,
  * italic, underline), the font, the size in points and the colour (red, green, blue and a byte
  * that is 0xFE for an RGB colour or the index of a scheme colour). Runs the text lacks leave the
  * characters unstyled.
@@ -18,6 +18,7 @@ import org.apache.poi.xslf.usermodel.Paragraph;
 final class TextRunStyles {
 
     private final List<Object[]> runs = new ArrayList<Object[]>();
+    private final List<Object[]> paragraphRuns = new ArrayList<Object[]>();
     private final SlideContext context;
 
     private TextRunStyles(SlideContext context) {
@@ -40,30 +41,50 @@ final class TextRunStyles {
         List<StyleRun> paragraphRuns = new ArrayList<StyleRun>();
         List<StyleRun> characterRuns = new ArrayList<StyleRun>();
         StyleRun.readRuns(data, length, paragraphRuns, characterRuns);
+        index(paragraphRuns, this.paragraphRuns);
+        index(characterRuns, runs);
+    }
+
+    private static void index(List<StyleRun> read, List<Object[]> into) {
         int covered = 0;
-        for (StyleRun run : characterRuns) {
-            runs.add(new Object[] {Integer.valueOf(covered), Integer.valueOf(covered + run.length), run});
+        for (StyleRun run : read) {
+            into.add(new Object[] {Integer.valueOf(covered), Integer.valueOf(covered + run.length), run});
             covered += run.length;
         }
     }
 
-    /** Adds the runs of characters {@code start} to {@code end} of the text to the paragraph, one a style change starts. */
+    /**
+     * Adds the runs of characters {@code start} to {@code end} of the text to the paragraph, one a
+     * style change starts; the paragraph and each run keep a copy of the .ppt run they come from,
+     * which the writer starts from.
+     */
     void addRuns(Paragraph paragraph, String chars, int start, int end) {
+        Object[] paragraphRun = runAt(paragraphRuns, start);
+        if (paragraphRun != null) {
+            StyleRun run = (StyleRun) paragraphRun[2];
+            paragraph.getProps().a(new StyleRun(run, true));
+            paragraph.getProps().a((int) run.styleId);
+            int alignment = run.getProperty("alignment");
+            if (alignment >= 0 && alignment < 4) {
+                paragraph.getProps().n(new String[] {"l", "ctr", "r", "just"}[alignment]);
+            }
+        }
         int from = start;
         do {
-            Object[] run = runAt(from);
+            Object[] run = runAt(runs, from);
             int to = run == null ? end : Math.min(end, Math.max(((Integer) run[1]).intValue(), from + 1));
             CharacterRun characterRun = new CharacterRun();
             characterRun.setText(chars.substring(from, to));
             if (run != null) {
                 apply((StyleRun) run[2], characterRun.getProps());
+                characterRun.getProps().setCStyleCollection(new StyleRun((StyleRun) run[2], false));
             }
             paragraph.addRun(characterRun);
             from = to;
         } while (from < end);
     }
 
-    private Object[] runAt(int offset) {
+    private static Object[] runAt(List<Object[]> runs, int offset) {
         for (Object[] run : runs) {
             if (offset >= ((Integer) run[0]).intValue() && offset < ((Integer) run[1]).intValue()) {
                 return run;
