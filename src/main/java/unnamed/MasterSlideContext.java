@@ -211,9 +211,8 @@ public final class MasterSlideContext extends SlideContext {
         if (props.e_5()) {
             run.styleId = (short) props.b();
         }
-        int alignment = java.util.Arrays.asList("l", "ctr", "r", "just").indexOf(props.a_30());
-        if (props.f_5() && alignment >= 0) {
-            run.setProperty("alignment", alignment);
+        if (props.f_5()) {
+            run.setProperty("alignment", PathOps.alignmentOf(props.a_30()));
         }
         // bullet flags: 0 has a bullet, 3 has its own size; a paragraph that says nothing of its
         // bullet keeps the run's

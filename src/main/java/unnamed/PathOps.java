@@ -679,6 +679,14 @@ public final class PathOps {
 
     // ---- slides-model ----
 
+    /** The .ppt text alignments (a paragraph run's "alignment"), by their DrawingML names. */
+    public static final String[] PPT_ALIGNMENTS = {"l", "ctr", "r", "just", "dist", "thaiDist", "justLow"};
+
+    /** The .ppt alignment of a DrawingML paragraph alignment; left for one .ppt lacks. */
+    public static int alignmentOf(String alignment) {
+        return Math.max(0, java.util.Arrays.asList(PPT_ALIGNMENTS).indexOf(alignment));
+    }
+
     /**
      * The shaders of a gradient fill over the rectangle. A linear fill (no path) gives one shader
      * along its angle (lin ang, 60000ths of a degree, clockwise); a "circle" path one radial

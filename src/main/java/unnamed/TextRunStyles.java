@@ -65,8 +65,8 @@ final class TextRunStyles {
             paragraph.getProps().a(new StyleRun(run, true));
             paragraph.getProps().a((int) run.styleId);
             int alignment = run.getProperty("alignment");
-            if (alignment >= 0 && alignment < 4) {
-                paragraph.getProps().n(new String[] {"l", "ctr", "r", "just"}[alignment]);
+            if (alignment >= 0 && alignment < PathOps.PPT_ALIGNMENTS.length) {
+                paragraph.getProps().n(PathOps.PPT_ALIGNMENTS[alignment]);
             }
         }
         int from = start;
