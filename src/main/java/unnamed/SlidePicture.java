@@ -305,17 +305,17 @@ public final class SlidePicture extends SlideItem {
           AbstractShape sItem = (AbstractShape) frame;
           PictureData p = EscherShapeFactory.findPicture(slide, mediaIndex);
           if (p != null) {
-            MediaHolder holder = new MediaHolder();
-            holder.pictureId = Integer.toString(mediaIndex);
-            holder.picture = p;
-            sItem.a(holder);
-            // The picture id is read back after a(holder), which may change it, before the slide's
-            // references are updated.
-            int newId = Integer.parseInt(holder.pictureId);
+            StyleRef holder = new StyleRef();
+            holder.name = Integer.toString(mediaIndex);
+            holder.style = p;
+            sItem.setImage(holder);
+            // setImage hands the previous picture back in the holder (its id and source), which
+            // the undo step puts back; the slide's references are updated from it.
+            int newId = Integer.parseInt(holder.name);
             slide.replacePicture(sItem.getShapeProperties2003().blipId.intValue(), newId);
-            holder.picture = EscherShapeFactory.findPicture(slide, Integer.parseInt(holder.pictureId));
+            holder.style = EscherShapeFactory.findPicture(slide, Integer.parseInt(holder.name));
             slide.presentation.dirty = true;
-            EditEventQueue.getInstance().post(new ReplaceImageEvent(this, sItem, holder));
+            UndoManager.getInstance().record(new ShapeChangeUndoable(this, sItem, holder));
           } else {
             AppLog.errorMessage("Cannot create MediaHolder to change image.");
           }
