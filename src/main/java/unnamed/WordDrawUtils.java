@@ -735,8 +735,11 @@ public final class WordDrawUtils {
                     text3 = "";
                 }
             }
-            String font = list.getCharacterProperties().b_8();
-            if (font.trim().length() == 0) {
+            // A level without run properties (no w:rPr) names no font, like an empty name: the
+            // label takes the paragraph's font.
+            XCharacterProperties labelProperties = list.getCharacterProperties();
+            String font = labelProperties != null ? labelProperties.b_8() : null;
+            if (font == null || font.trim().length() == 0) {
                 font = getParagraphCharProperties(paragraph) != null ? getParagraphCharProperties(paragraph).b_8() : "";
             }
             String text2;
