@@ -105,7 +105,7 @@ public abstract class AbstractPageLayout {
 
         // Without a document context there is nothing to count, so the count is 0 rather than a
         // failure.
-        return docContext == null ? 0 : docContext.getDepth();
+        return docContext == null ? 0 : docContext.getBlockCount();
     }
 
 
