@@ -133,7 +133,7 @@ public class QuickwordJobTest {
         pump(200);
         assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
 
-        pageControl.setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
+        pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
         pageControl.onKeyDown(KeyEvent.KEYCODE_B, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_B, 0, KeyEvent.META_CTRL_ON));
         pump(100);
         XCharacterRun first = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
