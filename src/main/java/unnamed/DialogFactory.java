@@ -25,9 +25,17 @@ import com.qo.android.quickcommon.dragtoolbox.ui.content.tabs.TabGroupView;
 
 import fileutil.FileTimes;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import org.apache.poi.xwpf.usermodel.ColumnDefinition;
+import org.apache.poi.xwpf.usermodel.PageMarginsInfo;
+import org.apache.poi.xwpf.usermodel.PageSizeInfo;
+import org.apache.poi.xwpf.usermodel.XHeaderFooter;
+import org.apache.poi.xwpf.usermodel.XHeaderFooterReference;
+import org.apache.poi.xwpf.usermodel.XSectionProperties;
 
 /**
  * Static helpers that the editors, viewers and file manager call under one name: dialogs and messages,
@@ -178,6 +186,146 @@ public final class DialogFactory {
 
 
     // ---- word-model ----
+
+    /** Twips as EMUs (635 to the twip). */
+    public static float levelLeftMargins(float twips) {
+        return twips * 635;
+    }
+
+    /** Points as EMUs (12700 to the point). */
+    public static float pointsToEmu(float points) {
+        return points * 12700;
+    }
+
+    /** A picture's size in EMUs as twips. */
+    public static int parseSize(int emu) {
+        return Math.round(emu / 635f);
+    }
+
+    /**
+     * The .doc character properties of a grpprl (a list level's, say) over those of the style of
+     * the index in the style sheet; over none when there is no such style.
+     */
+    public static org.apache.poi.hwpf.usermodel.CharacterProperties createCharacterProperties(int styleIndex,
+            byte[] grpprl, FontTable styles) {
+        Style2 style = styles != null ? styles.getStyle(styleIndex) : null;
+        org.apache.poi.hwpf.usermodel.CharacterProperties properties = style != null
+                ? style.getCharacterProperties().clone() : new org.apache.poi.hwpf.usermodel.CharacterProperties();
+        properties.applySprms(grpprl, 0, grpprl.length, null);
+        return properties;
+    }
+
+    /**
+     * The section properties of a .doc section in the word model: the page, its margins and
+     * columns, the kind of break that starts the section, a first page of its own and the
+     * vertical alignment.
+     */
+    public static XSectionProperties createSectionProperties(ParseContext document, DocumentContext context, int index,
+            ParagraphProperties2 section) {
+        XSectionProperties properties = new XSectionProperties();
+        PageSizeInfo size = new PageSizeInfo();
+        size.a(section.getPageWidth());
+        size.b(section.getPageHeight());
+        size.a(section.isLandscape() ? "landscape" : "portrait");
+        properties.setPageSizeInfo(size);
+        PageMarginsInfo margins = new PageMarginsInfo();
+        margins.d(Integer.valueOf(section.getMarginTop()));
+        margins.c(Integer.valueOf(section.getMarginRight()));
+        margins.a(Integer.valueOf(section.getMarginBottom()));
+        margins.b(Integer.valueOf(section.getMarginLeft()));
+        margins.g(Integer.valueOf(section.getHeaderDistance()));
+        margins.e(Integer.valueOf(section.getFooterDistance()));
+        margins.f(Integer.valueOf(section.getGutter()));
+        properties.setPageMarginsInfo(margins);
+        ColumnDefinition columns = new ColumnDefinition();
+        columns.a_5(section.getColumns());
+        properties.setColumnDefinition(columns);
+        String[] breaks = {"continuous", "nextColumn", "nextPage", "evenPage", "oddPage"};
+        properties.setType(breaks[Math.max(0, Math.min(4, section.getBreakKind()))]);
+        properties.setTitlePg(section.isTitlePage());
+        String[] alignments = {"top", "center", "both", "bottom"};
+        properties.setVAlign(alignments[Math.max(0, Math.min(3, section.getVerticalAlignment()))]);
+        // its odd and first page headers and footers; an empty story is that of the section before
+        XHeaderFooter[] stories = new XHeaderFooter[6];
+        for (int kind = 1; kind < 6; kind += kind == 1 ? 2 : 1) {
+            int[] story = null;
+            for (int s = index; s >= 0 && story == null; s--) {
+                story = document.getHeaderStory(6 + 6 * s + kind);
+            }
+            if (story != null) {
+                stories[kind] = new XHeaderFooter(context);
+                try {
+                    new OleDocumentReader(context, document, context.getConfig()).readStory(stories[kind], story[0], story[1]);
+                } catch (IOException e) {
+                    AppLog.logException(e);
+                }
+            }
+        }
+        properties.setOddHeader(stories[1]);
+        properties.setOddFooter(stories[3]);
+        properties.setFirstHeader(stories[4]);
+        properties.setFirstFooter(stories[5]);
+        return properties;
+    }
+
+    /**
+     * Writes section properties as WordprocessingML (w:sectPr): the header and footer
+     * references, the section break, page size and margins, columns, title page and vertical
+     * alignment.
+     */
+    public static void write(XSectionProperties section, java.io.OutputStream out) throws java.io.IOException {
+        StringBuilder xml = new StringBuilder("<w:sectPr>");
+        XHeaderFooterReference[] references = {section.getOddHeaderReference(), section.getEvenHeaderReference(),
+            section.getFirstHeaderReference(), section.getOddFooterReference(), section.getEvenFooterReference(),
+            section.getFirstFooterReference()};
+        for (XHeaderFooterReference reference : references) {
+            if (reference != null) {
+                xml.append("<w:").append(reference.getLocalName()).append(" w:type=\"").append(reference.getType())
+                    .append("\" r:id=\"").append(reference.getReferenceId()).append("\"/>");
+            }
+        }
+        if (section.getType() != null) {
+            xml.append("<w:type w:val=\"").append(section.getType()).append("\"/>");
+        }
+        PageSizeInfo size = section.getPageSizeInfo();
+        if (size != null) {
+            xml.append("<w:pgSz w:w=\"").append(size.a()).append("\" w:h=\"").append(size.b()).append('"');
+            if (size.a_3() != null && !"portrait".equals(size.a_3())) {
+                xml.append(" w:orient=\"").append(size.a_3()).append('"');
+            }
+            if (size.c() != 0) {
+                xml.append(" w:code=\"").append(size.c()).append('"');
+            }
+            xml.append("/>");
+        }
+        PageMarginsInfo margins = section.getPageMarginsInfo();
+        if (margins != null) {
+            xml.append("<w:pgMar");
+            Integer[] values = {margins.d(), margins.c(), margins.a(), margins.b(), margins.g(), margins.e(), margins.f()};
+            String[] names = {"top", "right", "bottom", "left", "header", "footer", "gutter"};
+            for (int i = 0; i < names.length; i++) {
+                xml.append(" w:").append(names[i]).append("=\"").append(values[i] != null ? values[i].intValue() : 0).append('"');
+            }
+            xml.append("/>");
+        }
+        ColumnDefinition columns = section.getColumnDefinition();
+        if (columns != null) {
+            xml.append("<w:cols w:space=\"").append(columns.c()).append('"');
+            if (columns.b() > 1) {
+                xml.append(" w:num=\"").append(columns.b()).append('"');
+            }
+            xml.append("/>");
+        }
+        if (section.isTitlePg()) {
+            xml.append("<w:titlePg/>");
+        }
+        if (section.getVAlign() != null) {
+            xml.append("<w:vAlign w:val=\"").append(section.getVAlign()).append("\"/>");
+        }
+        xml.append("</w:sectPr>");
+        out.write(xml.toString().getBytes("UTF-8"));
+    }
+
 
 
     // ---- word-ui ----

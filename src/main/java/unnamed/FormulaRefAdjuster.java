@@ -145,6 +145,29 @@ public final class FormulaRefAdjuster {
                 && isPointInRange(endColumn, endRow, firstColumn, firstRow, lastColumn, lastRow);
     }
 
+    /**
+     * A cell or area reference moved by rows and columns to the sheet given, as a reference
+     * naming that sheet (for cells cut and pasted onto another sheet); null for other tokens.
+     */
+    public static FormulaToken adjustRef(FormulaToken token, int rows, int columns, SheetData sheet) {
+        Workbook workbook = sheet.getWorkbook();
+        int externSheet = workbook.getConditionTable()
+                .getSheetNumber(workbook.getSheetName(workbook.indexOfSheet(sheet)));
+        if (token instanceof RefToken) {
+            RefToken ref = (RefToken) token;
+            return new RelativeRefToken(externSheet, ref.getRow() + rows, ref.getColumn() + columns,
+                    ref.isRowRelative(), ref.isColumnRelative());
+        }
+        if (token instanceof AreaRefToken) {
+            AreaRefToken area = (AreaRefToken) token;
+            return new Area3dRefToken(externSheet, area.getStartRow() + rows, area.getEndRow() + rows,
+                    area.getStartCol() + columns, area.getEndCol() + columns,
+                    area.isStartRowRelative(), area.isEndRowRelative(),
+                    area.isStartColRelative(), area.isEndColRelative());
+        }
+        return null;
+    }
+
     /** Moves a cell or area reference by rows and columns, absolute parts too (cut and paste). */
     public static FormulaToken offsetRef(FormulaToken token, int rows, int columns) {
         if (token instanceof RefToken) {

@@ -602,6 +602,229 @@ public final class PathOps {
         return ico > 0 && ico < palette.length ? palette[ico] : fallback;
     }
 
+    /**
+     * The .doc section properties of WordprocessingML section properties: the page, its margins,
+     * the columns, the kind of break, a first page of its own and the vertical alignment.
+     */
+    public static ParagraphProperties2 toSectionProperties(org.apache.poi.xwpf.usermodel.XSectionProperties section) {
+        ParagraphProperties2 properties = new ParagraphProperties2();
+        org.apache.poi.xwpf.usermodel.PageSizeInfo size = section.getPageSizeInfo();
+        if (size != null) {
+            properties.setPage(size.a(), size.b(), "landscape".equals(size.a_3()));
+        }
+        org.apache.poi.xwpf.usermodel.PageMarginsInfo margins = section.getPageMarginsInfo();
+        if (margins != null) {
+            properties.setMargins(orZero(margins.d()), orZero(margins.c()), orZero(margins.a()), orZero(margins.b()),
+                    orZero(margins.g()), orZero(margins.e()), orZero(margins.f()));
+        }
+        org.apache.poi.xwpf.usermodel.ColumnDefinition columns = section.getColumnDefinition();
+        if (columns != null && columns.a() > 0) {
+            properties.setColumns(columns.a(), properties.getColumnSpacing());
+        }
+        String[] breaks = {"continuous", "nextColumn", "nextPage", "evenPage", "oddPage"};
+        for (int i = 0; i < breaks.length; i++) {
+            if (breaks[i].equals(section.getType())) {
+                properties.setBreakKind(i);
+            }
+        }
+        properties.setTitlePage(section.isTitlePg());
+        String[] alignments = {"top", "center", "both", "bottom"};
+        for (int i = 0; i < alignments.length; i++) {
+            if (alignments[i].equals(section.getVAlign())) {
+                properties.setVerticalAlignment(i);
+            }
+        }
+        return properties;
+    }
+
+    private static int orZero(Integer value) {
+        return value != null ? value.intValue() : 0;
+    }
+
+    /** The .doc paragraph properties (PAP) of WordprocessingML paragraph properties; null for none. */
+    public static ParagraphModel toParagraphModel(org.apache.poi.xwpf.usermodel.XParagraphProperties properties) {
+        if (properties == null) {
+            return null;
+        }
+        ParagraphModel model = new ParagraphModel();
+        fillParagraphModel(model, properties);
+        return model;
+    }
+
+    /** Sets on the .doc paragraph properties each property the WordprocessingML ones set. */
+    public static void fillParagraphModel(ParagraphModel model, org.apache.poi.xwpf.usermodel.XParagraphProperties properties) {
+        if (properties == null) {
+            return;
+        }
+        if (properties.getStyleId() != null && DocumentContext.getInstance() != null) {
+            int index = DocumentContext.getInstance().getStyleSheet().indexOfStyle(properties.getStyleId());
+            if (index >= 0) {
+                model.setStyleIndex(Short.valueOf((short) index));
+            }
+        }
+        String alignment = properties.getAlignment();
+        if ("left".equals(alignment) || "start".equals(alignment)) {
+            model.setJustification(Byte.valueOf((byte) 0));
+        } else if ("center".equals(alignment)) {
+            model.setJustification(Byte.valueOf((byte) 1));
+        } else if ("right".equals(alignment) || "end".equals(alignment)) {
+            model.setJustification(Byte.valueOf((byte) 2));
+        } else if ("both".equals(alignment) || "distribute".equals(alignment)) {
+            model.setJustification(Byte.valueOf((byte) 3));
+        }
+        org.apache.poi.xwpf.usermodel.IndentationProperties indentation = properties.getIndentationProperties();
+        if (indentation != null) {
+            model.setLeftIndent(indentation.e());
+            model.setRightIndent(indentation.g());
+            if (indentation.c() != null) {
+                model.setHangingIndent(indentation.c());
+            } else if (indentation.a_3() != null) {
+                model.setHangingIndent(Integer.valueOf(-indentation.a_3().intValue()));
+            }
+        }
+        if (properties.getSpacingBefore() >= 0) {
+            model.setSpacingBefore(Integer.valueOf(properties.getSpacingBefore()));
+        }
+        if (properties.getSpacingAfter() >= 0) {
+            model.setSpacingAfter(Integer.valueOf(properties.getSpacingAfter()));
+        }
+        if (properties.getSpacingLine() >= 0) {
+            // "auto" lines are 240ths of a line (fMultLinespace 1); exact and at-least ones are
+            // twips, at least as positive, exact as negative.
+            String rule = properties.getSpacingLineRule();
+            int line = properties.getSpacingLine();
+            if (rule == null || rule.length() == 0 || "auto".equals(rule)) {
+                model.setLineSpacing(new LineSpacing2(line, 1));
+            } else {
+                model.setLineSpacing(new LineSpacing2("exact".equals(rule) ? -line : line, 0));
+            }
+        }
+        if (properties.isContextualSpacing()) {
+            model.setContextualSpacing(Byte.valueOf((byte) 1));
+        }
+        if (properties.getOutlineLvl() != null) {
+            try {
+                model.setOutlineLevel(Byte.valueOf(Byte.parseByte(properties.getOutlineLvl())));
+            } catch (NumberFormatException e) {
+                // an outline level that is no number is left out
+            }
+        }
+        java.util.ArrayList tabs = properties.getTabs();
+        if (tabs != null && !tabs.isEmpty()) {
+            int[] positions = new int[tabs.size()];
+            byte[] flags = new byte[tabs.size()];
+            for (int i = 0; i < positions.length; i++) {
+                org.apache.poi.commonxml.model.Tab tab = (org.apache.poi.commonxml.model.Tab) tabs.get(i);
+                positions[i] = tab.getPositionTw();
+                flags[i] = (byte) (tab.isCenter() ? 1 : tab.isRight() ? 2 : tab.isDecimal() ? 3 : 0);
+            }
+            model.setTabs(positions, flags);
+        }
+    }
+
+    /** The paragraph properties as sprms. */
+    public static byte[] toGrpprl(ParagraphModel model) {
+        return model.toGrpprl();
+    }
+
+    /** The character properties as sprms. */
+    public static byte[] toGrpprl(org.apache.poi.hwpf.usermodel.CharacterProperties properties) {
+        return properties.toGrpprl();
+    }
+
+    /** A table row's properties as table sprms. */
+    public static byte[] toGrpprl(org.apache.poi.hwpf.usermodel.TableProperties properties, ParseContext document) {
+        return properties.toGrpprl();
+    }
+
+    /** The .doc character properties of WordprocessingML run properties; null for none. */
+    public static org.apache.poi.hwpf.usermodel.CharacterProperties toCharacterProperties(org.apache.poi.xwpf.usermodel.XCharacterProperties properties) {
+        if (properties == null) {
+            return null;
+        }
+        org.apache.poi.hwpf.usermodel.CharacterProperties result = new org.apache.poi.hwpf.usermodel.CharacterProperties();
+        DocumentContext document = DocumentContext.getInstance();
+        if (properties.i_3() != null && document != null) {
+            int index = document.getStyleSheet().indexOfStyle(properties.i_3());
+            if (index >= 0) {
+                result.setStyleIndex(Short.valueOf((short) index));
+            }
+        }
+        result.setBold(properties.c());
+        result.setItalic(properties.e());
+        result.setBoldBi(properties.f_3());
+        result.setItalicBi(properties.l_2());
+        result.setStrike(properties.h());
+        result.setDoubleStrike(properties.i());
+        result.setOutline(properties.n());
+        result.setShadow(properties.j());
+        result.setEmboss(properties.k());
+        result.setImprint(properties.g());
+        result.setVanish(properties.m_2());
+        result.setRtl(properties.d());
+        if (properties.a() > 0) {
+            result.f((short) Math.round(properties.a()));
+        }
+        if (properties.b() > 0) {
+            result.setFontSizeBi(Short.valueOf((short) Math.round(properties.b())));
+        }
+        if (properties.b_8() != null && document != null && document.getFontTable() != null) {
+            int font = document.getFontTable().indexOf(properties.b_8());
+            if (font >= 0) {
+                result.setFontIndex((short) font);
+            }
+        }
+        String color = properties.f_6();
+        if (color != null && color.length() == 6) {
+            try {
+                org.apache.poi.hwpf.usermodel.ColorRef ref = new org.apache.poi.hwpf.usermodel.ColorRef();
+                ref.a(Integer.parseInt(color, 16));
+                result.a(ref);
+            } catch (NumberFormatException e) {
+                // a colour that is no hex number is left out
+            }
+        } else if ("auto".equals(color)) {
+            org.apache.poi.hwpf.usermodel.ColorRef ref = new org.apache.poi.hwpf.usermodel.ColorRef();
+            ref.a_3();
+            result.a(ref);
+        }
+        String underline = properties.a_8();
+        if (underline != null) {
+            String[] kinds = {"none", "single", "words", "double", "dotted", null, "thick", "dash"};
+            int kind = 1;
+            for (int i = 0; i < kinds.length; i++) {
+                if (underline.equals(kinds[i])) {
+                    kind = i;
+                }
+            }
+            result.setUnderline(Integer.valueOf(kind));
+        }
+        String vertical = properties.h_3();
+        if ("superscript".equals(vertical)) {
+            result.setPosition(Byte.valueOf((byte) 1));
+        } else if ("subscript".equals(vertical)) {
+            result.setPosition(Byte.valueOf((byte) 2));
+        } else if ("baseline".equals(vertical)) {
+            result.setPosition(Byte.valueOf((byte) 0));
+        }
+        if (properties.a_5() != null) {
+            result.setHpsPosition(Short.valueOf(properties.a_5().shortValue()));
+        }
+        String highlight = properties.g_3();
+        if (highlight != null) {
+            String[] colors = {"none", "black", "blue", "cyan", "green", "magenta", "red", "yellow", "white",
+                "darkBlue", "darkCyan", "darkGreen", "darkMagenta", "darkRed", "darkYellow", "darkGray", "lightGray"};
+            for (int i = 0; i < colors.length; i++) {
+                if (colors[i].equals(highlight)) {
+                    result.setHighlight(i);
+                }
+            }
+        }
+        result.setLanguage(properties.a_11());
+        return result;
+    }
+
+
 
     // ---- word-ui ----
 
@@ -676,6 +899,62 @@ public final class PathOps {
 
     // ---- sheet-ui ----
 
+    /**
+     * Author and title for a workbook's properties dialog: an .xlsx package's summary; an .xls
+     * workbook carries none, and the dialog shows those lines empty.
+     */
+    public static FileInfo2 getFileInfo(Workbook workbook) {
+        if (workbook instanceof PackageBase && ((PackageBase) workbook).getSummaryInfo() != null) {
+            return new PropertySetFileInfo((PackageBase) workbook);
+        }
+        return null;
+    }
+
+    /**
+     * The top-left anchor of a drawing object (type 1, a chart) of a sheet, found by its hash
+     * code: the cell and the offset into it. Null when the sheet holds no such object.
+     */
+    public static CellAddress2 cellBounds(Document2 document, int sheetIndex, int hashCode) {
+        Worksheet chart = document.ioHandler.findSeries(sheetIndex, hashCode);
+        return chart == null ? null : new CellAddress2(sheetIndex, chart.getLastRow(),
+                chart.getFirstColumn(), chart.getTimestamp(), chart.getCreatedTime());
+    }
+
+    /** The bottom-right anchor of a drawing object of the given type (1, a chart), else null. */
+    public static CellAddress2 typedBounds(Document2 document, int sheetIndex, int type, int hashCode) {
+        Worksheet chart = type == 1 ? document.ioHandler.findSeries(sheetIndex, hashCode) : null;
+        return chart == null ? null : new CellAddress2(sheetIndex, chart.getIndex(),
+                chart.getLastColumn(), chart.getSize(), chart.getOffset());
+    }
+
+    /**
+     * The anchor of a sheet's pixel point: the cell under it and the offset into that cell in EMUs,
+     * the inverse of how ChartSeriesController places an anchor (whole points, scaled by the zoom
+     * times 0.9).
+     */
+    public static CellAddress2 pointBounds(Document2 document, CellPoint point) {
+        int column = document.findRowAt(point.x);
+        int row = document.findColumnAt(point.y);
+        float factor = document.application.getZoom() * 0.9f;
+        long columnOffset = (long) ((point.x - document.getRowPixelPosition(column)) / factor) * 12700L;
+        long rowOffset = (long) ((point.y - document.getColumnPixelPosition(row)) / factor) * 12700L;
+        return new CellAddress2(point.sheetIndex, row, column, columnOffset, rowOffset);
+    }
+
+    /** The pixel point of a drawing object's top-left anchor (type 1, a chart) on its sheet. */
+    public static CellPoint locateCell(Document2 document, int sheetIndex, int hashCode) {
+        android.graphics.Point point = document.ioHandler.getCellOrigin(sheetIndex, hashCode);
+        return new CellPoint(sheetIndex, point.x, point.y);
+    }
+
+    /** The pixel point of the bottom-right anchor of a drawing object of the given type, else null. */
+    public static CellPoint locateCellWithType(Document2 document, int sheetIndex, int type, int hashCode) {
+        if (type != 1) {
+            return null;
+        }
+        android.graphics.Point point = document.ioHandler.getCellEnd(sheetIndex, hashCode);
+        return new CellPoint(sheetIndex, point.x, point.y);
+    }
 
     // ---- slides-model ----
 
