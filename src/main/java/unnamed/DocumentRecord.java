@@ -1,10 +1,19 @@
 package unnamed;
 
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The document record of a PowerPoint 97-2003 document (type 1000): the page size, the drawing
  * group with the picture store, and the lists of slides (instance 0), masters (1) and notes (2).
  */
 public final class DocumentRecord extends EscherClientData {
+
+    private static final Charset UTF_16LE = Charset.forName("UTF-16LE");
 
     public PageSize getPageSize() {
         return (PageSize) findChild(1001);
@@ -22,5 +31,47 @@ public final class DocumentRecord extends EscherClientData {
             }
         }
         return null;
+    }
+
+    /** The faces of the document's font list (FontCollection in its environment), by index. */
+    private String[] fonts() {
+        EscherClientData environment = findChild(1010);
+        EscherClientData collection = environment == null ? null : environment.findChild(2005);
+        if (collection == null) {
+            return new String[0];
+        }
+        List<EscherClientData> entities = collection.findChildren(4023);
+        String[] fonts = new String[entities.size()];
+        for (int i = 0; i < fonts.length; i++) {
+            String face = new String(entities.get(i).body, 0, Math.min(64, entities.get(i).body.length), UTF_16LE);
+            fonts[i] = face.indexOf('\0') == -1 ? face : face.substring(0, face.indexOf('\0'));
+        }
+        return fonts;
+    }
+
+    /** The face of the font at this index of the font list, or null. */
+    public String getFontName(int index) {
+        String[] fonts = fonts();
+        return index >= 0 && index < fonts.length ? fonts[index] : null;
+    }
+
+    /** The index of the face in the font list, -1 where it lacks it. */
+    public int getFontIndex(String face) {
+        return Arrays.asList(fonts()).indexOf(face);
+    }
+
+    /** The addresses of the document's hyperlinks (ExHyperlink in its object list), by id. */
+    public Map<Integer, String> getHyperlinks() {
+        Map<Integer, String> links = new LinkedHashMap<Integer, String>();
+        EscherClientData list = findChild(1033);
+        for (EscherClientData link : list == null ? new ArrayList<EscherClientData>() : list.findChildren(4055)) {
+            EscherClientData atom = link.findChild(4051);
+            for (EscherClientData text : link.findChildren(4026)) {
+                if (atom != null && atom.body.length >= 4 && text.getInstance() == 1) {
+                    links.put(Integer.valueOf(atom.readInt(0)), ((TextCharsAtom) text).getText());
+                }
+            }
+        }
+        return links;
     }
 }

@@ -88,6 +88,25 @@ public class EscherClientData {
         return found;
     }
 
+    /**
+     * The first record of this type among the records and their descendants, depth first; the
+     * records a tag's data blob (type 5003) holds in its body are searched too. Null for none.
+     */
+    public static EscherClientData findNested(EscherClientData[] records, int type) {
+        for (EscherClientData record : records) {
+            if (record.recordType == type) {
+                return record;
+            }
+            EscherClientData[] inner = record.recordType == 5003 && record.children == null
+                    ? parseRecords(record.body, 0, record.body.length) : record.getChildren();
+            EscherClientData found = findNested(inner, type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Reads the records that follow each other in {@code length} bytes from {@code offset}. */
     public static EscherClientData[] parseRecords(byte[] data, int offset, int length) {
         List<EscherClientData> records = new ArrayList<EscherClientData>();
@@ -162,6 +181,16 @@ public class EscherClientData {
                 return new TextCharsAtom();
             case 4006:
                 return new TextRulerAtom();
+            case 4012:
+                return new ListEntryStyle();
+            case 4014:
+                return new ListStyle2();
+            case 4015:
+                return new ListStyleEntry();
+            case 4026:
+                return new TextCharsAtom();
+            case 4087:
+                return new DateTimeFieldAtom();
             case 4080:
                 return new SlideEntryTable();
             case 4081:

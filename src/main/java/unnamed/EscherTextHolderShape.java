@@ -1,18 +1,24 @@
 package unnamed;
 
+import java.io.IOException;
+
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherRecord;
 
 /**
  * A .ppt shape that can hold text: its client data (placeholder atom, interactive information)
  * and client text box records, its text (its own, or the slide-list text its OutlineTextRefAtom
- * names) and the text styles its text inherits: those of its master, or a master's own.
+ * names) and the text styles its text inherits: those of its master, or a master's own; what its
+ * header, date, number and footer placeholders show (ParagraphFormat) and its text's bullets.
  */
 public abstract class EscherTextHolderShape extends EscherShapeBase {
 
     private SlideContext slideContext;
     private EscherClientData[] masterStyles;
     private EscherClientData[] styles;
+    /** The text of the shape's own text box, read once from the text box record it came from. */
+    private Paragraph2 ownText;
+    private EscherRecord ownTextBox;
 
     protected EscherTextHolderShape(EscherContainerRecord spContainer, EscherShapeBase parent) {
         super(spContainer, parent);
@@ -74,20 +80,90 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
      * text its client text box (0xF00D) holds; null for none.
      */
     public final Paragraph2 getTextRecord() {
-        EscherClientData[] records = recordsOf(-4083);
+        EscherRecord textBox = spContainer.a_9((short) -4083);
+        Paragraph2 found = textBox == ownTextBox ? ownText : null;
+        EscherClientData[] records = found == null ? recordsOf(-4083) : new EscherClientData[0];
         for (EscherClientData record : records) {
             if (record instanceof TextStyleAtom && slideContext != null) {
                 int index = ((TextStyleAtom) record).getIndex();
                 for (Paragraph2 text : slideContext.getParagraphs()) {
                     if (text.getIndex() == index && text.getType() == Paragraph2.IN_SLIDE_LIST) {
-                        return text;
+                        found = text;
                     }
                 }
-                return null;
+                return withDefaults(found);
             }
         }
-        Paragraph2[] own = Paragraph2.split(records, Paragraph2.IN_SHAPE);
-        return own.length > 0 ? own[0] : null;
+        if (found == null) {
+            Paragraph2[] own = Paragraph2.split(records, Paragraph2.IN_SHAPE);
+            found = own.length > 0 ? own[0] : null;
+            ownText = found;
+            ownTextBox = textBox;
+        }
+        if (found != null) {
+            found.context = slideContext;
+        }
+        return withDefaults(found);
+    }
+
+    private Paragraph2 withDefaults(Paragraph2 text) {
+        if (text != null) {
+            text.applyDefaults(getTextStyles());
+        }
+        return text;
+    }
+
+    /** Sets the text shown (not written: setText on the text writes it). */
+    public void setText(String text) {
+        Paragraph2 record = getTextRecord();
+        if (record != null) {
+            record.text = text;
+        }
+    }
+
+    /** The bullets of the shape's text (StyleTextProp9Atom in its client data's PowerPoint 9 tag), or null. */
+    public final ListEntryStyle getBulletSource() {
+        return (ListEntryStyle) EscherClientData.findNested(recordsOf(-4079), 4012);
+    }
+
+    /**
+     * What the shape's date, number and footer placeholders show: the settings of its slide, else
+     * those of the document for slides or for notes pages; null for none.
+     */
+    public final ParagraphFormat getParagraphFormat() {
+        if (slideContext instanceof MasterSlideContext && ((MasterSlideContext) slideContext).getFormat() != null) {
+            return ((MasterSlideContext) slideContext).getFormat();
+        }
+        try {
+            int instance = slideContext != null && slideContext.content.getRecordType() == 1008 ? 4 : 3;
+            for (EscherClientData settings : slideContext == null ? new java.util.ArrayList<EscherClientData>()
+                    : slideContext.getDocument().getDocumentRecord().findChildren(4057)) {
+                if (settings.getInstance() == instance) {
+                    return new ParagraphFormat(settings);
+                }
+            }
+        } catch (IOException e) {
+            // the document record is read at loading
+        }
+        return null;
+    }
+
+    /** Drops the hyperlinks over the shape's text. */
+    public final void reset() {
+        Paragraph2 text = getTextRecord();
+        if (text != null) {
+            text.links.clear();
+        }
+    }
+
+    /** Puts a hyperlink over characters start to end of the shape's text. */
+    public final void markRange(ClickableRange range, int start, int end) {
+        Paragraph2 text = getTextRecord();
+        if (text != null) {
+            range.start = start;
+            range.end = end;
+            text.links.add(range);
+        }
     }
 
     /** The kind of the shape's text (its TextHeaderAtom: 0 title, 1 body, 4 other, ...), 4 without text. */

@@ -10,4 +10,9 @@ public final class InteractiveInfoAtom extends EscherClientData {
     public int getAction() {
         return body.length > 8 ? body[8] & 0xFF : 0;
     }
+
+    /** The id of the hyperlink a click opens (ExHyperlinkAtom). */
+    public int getHyperlinkId() {
+        return body.length >= 8 ? readInt(4) : 0;
+    }
 }

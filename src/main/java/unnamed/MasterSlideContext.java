@@ -25,8 +25,6 @@ import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
  */
 public final class MasterSlideContext extends SlideContext {
 
-    /** The slide's number in the show, from 1. */
-    public int slideNumber;
     /** How long the slide stays on screen in a show (milliseconds, -1 for not set), as last read. */
     public int duration = -1;
     private MasterContext master;
@@ -35,6 +33,12 @@ public final class MasterSlideContext extends SlideContext {
             int slideNumber) {
         super(presentation, content, slideId, entry);
         this.slideNumber = slideNumber;
+    }
+
+    /** The slide's own settings of its date, number and footer placeholders, or null. */
+    public ParagraphFormat getFormat() {
+        EscherClientData settings = content.findChild(4057);
+        return settings == null ? null : new ParagraphFormat(settings);
     }
 
     @Override

@@ -23,4 +23,9 @@ public final class PageSize extends EscherClientData {
     public int getHandoutMasterId() {
         return readInt(28);
     }
+
+    /** Whether the title slide leaves out the texts of its date, number and footer fields (fOmitTitlePlace). */
+    public boolean getRestart() {
+        return body.length > 37 && body[37] != 0;
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -8,7 +9,8 @@ import java.util.List;
  * notes, ...), its characters and the style, ruler and other records that follow them. The texts
  * of a slide's placeholders stand in the document's slide list (type 0, numbered in their order
  * there, which a shape's OutlineTextRefAtom names); other shapes keep theirs in their client text
- * box (type 1).
+ * box (type 1). The text's style atom is read into its paragraph and character runs, and the
+ * stretches that one of each covers (runs); an edit sets them anew and writes them back.
  */
 public final class Paragraph2 {
 
@@ -21,6 +23,22 @@ public final class Paragraph2 {
     private final int index;
     private final int type;
     private final List<EscherClientData> records = new ArrayList<EscherClientData>();
+    /** The sheet the text stands on. */
+    public SlideContext context;
+    /** The text as last shown or edited; null until then, when the characters' atom gives it. */
+    public String text;
+    /** The stretches of the text, each covered by one paragraph run and one character run. */
+    public TextProperties[] runs;
+    /** The slide number field (SlideNumberMCAtom, 4056) the text holds, or null. */
+    public EscherClientData fieldOverride;
+    /** The footer field (FooterMCAtom, 4090) the text holds, or null. */
+    public EscherClientData hyperlinkOverride;
+    /** The date field (DateTimeMCAtom) the text holds, or null. */
+    public DateTimeFieldAtom numberFormat;
+    private LinkedList<StyleRun> paraRuns = new LinkedList<StyleRun>();
+    private LinkedList<StyleRun> charRuns = new LinkedList<StyleRun>();
+    /** The hyperlinks over the text (InteractiveInfo and the TxInteractiveInfoAtom after it). */
+    final List<ClickableRange> links = new ArrayList<ClickableRange>();
 
     public Paragraph2(StyleTextProp header, int index, int type) {
         this.header = header;
@@ -40,10 +58,46 @@ public final class Paragraph2 {
                 current = new Paragraph2((StyleTextProp) record, texts.size(), type);
                 texts.add(current);
             } else if (current != null) {
-                current.records.add(record);
+                current.add(record);
             }
         }
+        for (Paragraph2 text : texts) {
+            byte[] style = text.getStyleBody();
+            if (style != null) {
+                StyleRun.readRuns(style, text.getText().length() + 1, text.paraRuns, text.charRuns);
+            }
+            text.runs = text.buildRuns(text.paraRuns, text.charRuns, text.getText());
+        }
         return texts.toArray(new Paragraph2[texts.size()]);
+    }
+
+    private void add(EscherClientData record) {
+        records.add(record);
+        switch (record.getRecordType()) {
+            case 4056:
+                fieldOverride = record;
+                break;
+            case 4090:
+                hyperlinkOverride = record;
+                break;
+            case 4087:
+                numberFormat = (DateTimeFieldAtom) record;
+                break;
+            case 4063:
+                // the range of the hyperlink of the InteractiveInfo before it
+                EscherClientData info = records.size() > 1 ? records.get(records.size() - 2) : null;
+                if (info instanceof InteractiveInfoRecord && ((InteractiveInfoRecord) info).getInfoAtom() != null
+                        && record.body.length >= 8) {
+                    ClickableRange range = new ClickableRange();
+                    range.start = record.readInt(0);
+                    range.end = record.readInt(4);
+                    range.link = ((InteractiveInfoRecord) info).getInfoAtom().getHyperlinkId();
+                    links.add(range);
+                }
+                break;
+            default:
+                break;
+        }
     }
 
     public int getIndex() {
@@ -59,8 +113,14 @@ public final class Paragraph2 {
         return index;
     }
 
-    /** The characters (TextCharsAtom or TextBytesAtom); paragraphs end at '\r'. Empty for none. */
+    /**
+     * The text as last shown or edited, else the characters (TextCharsAtom or TextBytesAtom), whose
+     * paragraphs end at '\r'. Empty for none.
+     */
     public String getText() {
+        if (text != null) {
+            return text;
+        }
         for (EscherClientData record : records) {
             if (record instanceof TextCharsAtom) {
                 return ((TextCharsAtom) record).getText();
@@ -82,5 +142,111 @@ public final class Paragraph2 {
     /** The records that follow the header, in order. */
     public EscherClientData[] getRecords() {
         return records.toArray(new EscherClientData[records.size()]);
+    }
+
+    /** Writes the characters (paragraphs ended by '\r') into the text's atom; they are the text shown. */
+    public void setText(String chars) {
+        text = chars;
+        for (EscherClientData record : records) {
+            if (record instanceof TextCharsAtom) {
+                ((TextCharsAtom) record).setText(chars);
+                return;
+            }
+        }
+    }
+
+    /** The text's ruler (TextRulerAtom), or null. */
+    public TextRulerAtom getLayout() {
+        for (EscherClientData record : records) {
+            if (record instanceof TextRulerAtom) {
+                return (TextRulerAtom) record;
+            }
+        }
+        return null;
+    }
+
+    public LinkedList<StyleRun> getCharRuns() {
+        return charRuns;
+    }
+
+    public LinkedList<StyleRun> getParaRuns() {
+        return paraRuns;
+    }
+
+    /** The hyperlinks over the text, each with its address. */
+    public ClickableRange[] getLinks() {
+        for (ClickableRange range : links) {
+            if (range.url == null && context != null) {
+                try {
+                    range.url = context.getDocument().getDocumentRecord().getHyperlinks().get(Integer.valueOf(range.link));
+                } catch (java.io.IOException e) {
+                    // the document record is read at loading
+                }
+            }
+        }
+        return links.toArray(new ClickableRange[links.size()]);
+    }
+
+    /**
+     * The stretches of the text that one paragraph run and one character run cover, in order; a
+     * text without runs (or an empty one) is one stretch with runs of its own.
+     */
+    public TextProperties[] buildRuns(List paragraphRuns, List characterRuns, String chars) {
+        List<TextProperties> stretches = new ArrayList<TextProperties>();
+        int length = chars.length();
+        StyleRun paragraph = paragraphRuns.isEmpty() ? new StyleRun(length + 1) : null;
+        StyleRun character = characterRuns.isEmpty() ? new StyleRun(length + 1) : null;
+        int p = 0;
+        int c = 0;
+        int paragraphEnd = 0;
+        int characterEnd = 0;
+        int start = 0;
+        do {
+            while (paragraphEnd <= start && p < paragraphRuns.size()) {
+                paragraph = (StyleRun) paragraphRuns.get(p++);
+                paragraphEnd += paragraph.length;
+            }
+            while (characterEnd <= start && c < characterRuns.size()) {
+                character = (StyleRun) characterRuns.get(c++);
+                characterEnd += character.length;
+            }
+            int end = Math.min(length, Math.min(paragraphEnd > start ? paragraphEnd : length,
+                    characterEnd > start ? characterEnd : length));
+            stretches.add(new TextProperties(this, start, end - start, paragraph, character, false, false));
+            start = end;
+        } while (start < length);
+        return stretches.toArray(new TextProperties[stretches.size()]);
+    }
+
+    /**
+     * Takes these runs as the text's and writes them into its style atom, the last of each taking
+     * in the closing paragraph mark.
+     */
+    public void applyRuns(List paragraphRuns, List characterRuns) {
+        paraRuns = new LinkedList<StyleRun>(paragraphRuns);
+        charRuns = new LinkedList<StyleRun>(characterRuns);
+        for (EscherClientData record : records) {
+            if (record.getRecordType() == 4001) {
+                record.body = StyleRun.writeRuns(closed(paraRuns), closed(charRuns));
+            }
+        }
+    }
+
+    private static List<StyleRun> closed(List<StyleRun> runs) {
+        List<StyleRun> closed = new ArrayList<StyleRun>(runs);
+        if (!closed.isEmpty()) {
+            StyleRun last = closed.get(closed.size() - 1);
+            StyleRun copy = new StyleRun(last, last.paragraph);
+            copy.flush();
+            closed.set(closed.size() - 1, copy);
+        }
+        return closed;
+    }
+
+    /** Gives each stretch the properties of the master's text style it stands on (TxMasterStyleAtom). */
+    public void applyDefaults(EscherClientData[] textStyles) {
+        for (TextProperties stretch : runs) {
+            stretch.applyDefaults(textStyles);
+        }
     }
 }

@@ -205,4 +205,21 @@ public final class PptPresentation {
         slides = more;
         dirty = true;
     }
+
+    /**
+     * The id of the document's hyperlink to the range's address, the range's own where the document
+     * holds none to it.
+     */
+    public int registerRange(ClickableRange range) {
+        try {
+            for (Map.Entry<Integer, String> link : document.getDocumentRecord().getHyperlinks().entrySet()) {
+                if (link.getValue().equals(range.url)) {
+                    return link.getKey().intValue();
+                }
+            }
+        } catch (java.io.IOException e) {
+            // the document record is read at loading
+        }
+        return range.link;
+    }
 }

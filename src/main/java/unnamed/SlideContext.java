@@ -24,18 +24,34 @@ public abstract class SlideContext {
     public final SlideContent content;
     /** The persist id the sheet's record is stored under. */
     public final int slideId;
+    /** The slide's number in the show, from 1 (0 for a master). */
+    public int slideNumber;
     private final Paragraph2[] paragraphs;
     /** The group of the sheet's shapes as .ppt shapes (its drawing's patriarch), once the tree is built. */
     public EscherGroupShapeBase placeholder;
     private SlideList slideList;
     private ShapeTree shapeTree;
     private AbstractShape background;
+    /** Set once a footer's field text has been shown on the sheet and numbering starts again. */
+    public boolean numberingReset;
 
     protected SlideContext(PptPresentation presentation, SlideContent content, int slideId, SlideEntry entry) {
         this.presentation = presentation;
         this.content = content;
         this.slideId = slideId;
         this.paragraphs = entry == null ? new Paragraph2[0] : Paragraph2.split(entry.extraRecords, Paragraph2.IN_SLIDE_LIST);
+        for (Paragraph2 text : paragraphs) {
+            text.context = this;
+        }
+    }
+
+    /** The bullets of the slides' outline texts (in the document's PowerPoint 9 tag data), or null. */
+    public final ListStyle2 getShapeStyle() {
+        try {
+            return (ListStyle2) EscherClientData.findNested(getDocument().getDocumentRecord().getChildren(), 4014);
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     public final PptDocument getDocument() {

@@ -188,6 +188,36 @@ public class StyleRun
         }
     }
 
+    /**
+     * Reads the levels of a master's text style (TxMasterStyleAtom, type 4003, of this instance):
+     * each level's paragraph and character properties, the level as style id.
+     */
+    public static void readMasterRuns(byte[] data, int instance, List paragraphRuns, List characterRuns)
+    {
+        int levels = data.length >= 2 ? EscherShapeUtils.readUnsignedShort(data, 0) : 0;
+        int at = 2;
+        for (int level = 0; level < levels && at + 8 <= data.length; level++)
+        {
+            if (instance >= 5)
+            {
+                at += 2;
+            }
+            StyleRun paragraph = new StyleRun(0, (short) level);
+            paragraph.paragraph = true;
+            at = paragraph.readProps(data, at + 4, EscherShapeUtils.readLittleIntAt(data, at), PARAGRAPH_PROPS);
+            StyleRun character = new StyleRun(0, (short) level);
+            at = at + 4 <= data.length ? character.readProps(data, at + 4, EscherShapeUtils.readLittleIntAt(data, at), CHARACTER_PROPS) : data.length;
+            paragraphRuns.add(paragraph);
+            characterRuns.add(character);
+        }
+    }
+
+    /** Takes in the text's closing paragraph mark, which the last runs of a text cover. */
+    public void flush()
+    {
+        length++;
+    }
+
     private int readProps(byte[] data, int at, int mask, Object[][] table)
     {
         for (Object[] definition : table)

@@ -25,7 +25,7 @@ import java.util.LinkedList;
  */
 public final class StyledTextAdapter extends TextAdapter
 {
-    TextModel model;
+    EscherTextHolderShape model;
 
     private QOSpannableStringBuilder text;
 
@@ -35,14 +35,14 @@ public final class StyledTextAdapter extends TextAdapter
      */
     ArrayList clickRanges = new ArrayList();
 
-    public StyledTextAdapter(TextModel model)
+    public StyledTextAdapter(EscherTextHolderShape model)
     {
         this.model = model;
         this.text = TextModelBuilder.build(model);
 
         // Runs are laid end to end from offset 0, so each run's start is the previous run's end.
-        LinkedList<StyleRun> charRuns = model.getStyleModel().getCharRuns();
-        LinkedList<StyleRun> paraRuns = model.getStyleModel().getParaRuns();
+        LinkedList<StyleRun> charRuns = model.getTextRecord().getCharRuns();
+        LinkedList<StyleRun> paraRuns = model.getTextRecord().getParaRuns();
 
         int startChar = 0;
         for (StyleRun run : charRuns)
@@ -72,7 +72,7 @@ public final class StyledTextAdapter extends TextAdapter
         QOSpannableStringBuilder ssb = this.text;
         // An empty text with no spans still gets a zero-width size span, so there is a span to
         // carry style when typing starts.
-        if (ssb.length() == 0 && ssb.getSpanCount() == 0)
+        if (ssb.length() == 0 && ssb.getSpans(0, 0, Object.class).length == 0)
         {
             ssb.setSpan(new AbsoluteSizeSpan(44), 0, 0, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
@@ -92,8 +92,8 @@ public final class StyledTextAdapter extends TextAdapter
         applyCharacterStyles(edit, 0, edit.length(), commit);
         applyParagraphStyles(edit, 0, edit.length(), commit);
         commit.execute();
-        this.model.getStyleModel().text = text.toString();
-        this.model.getOwner().viewState.dirty = true;
+        this.model.getTextRecord().text = text.toString();
+        this.model.getSlideContext().presentation.dirty = true;
     }
 
     @Override
@@ -130,21 +130,21 @@ public final class StyledTextAdapter extends TextAdapter
                 paraRun.length = length;
             }
         }
-        TextProperties props = new TextProperties(this.model.getStyleModel(), 0, length, charRun, paraRun, false, false);
+        TextProperties props = new TextProperties(this.model.getTextRecord(), 0, length, charRun, paraRun, false, false);
         // Flags 0, 1, 2 and 8 start cleared so that only spans found below can set them; flag 0 is
         // set by bold, 1 by italic, 2 by underline.
         props.setFlag(0, false);
         props.setFlag(1, false);
         props.setFlag(2, false);
         props.setFlag(8, false);
-        props.applyDefaults(this.model.getStyleModel().owner.defaultStyle);
+        props.applyDefaults(this.model.getTextStyles());
 
         for (int i = 0; i < spans.length; i++)
         {
             Object span = spans[i];
             if (span instanceof QPBulletSpan)
             {
-                if (!props.hasBullet(false, 0))
+                if (!props.getFlag(false, 0))
                 {
                     props.setBullet(false, 0, true);
                 }
@@ -221,12 +221,12 @@ public final class StyledTextAdapter extends TextAdapter
                     LineHeightStyleSpan lineHeightSpan = (LineHeightStyleSpan) span;
                     // Negative spacing values are multiplied by 8, e.g. -2 is stored as -16;
                     // non-negative values pass through unchanged.
-                    props.setIntProperty("spaceafter", lineHeightSpan.getSpaceAfter() < 0 ? lineHeightSpan.getSpaceAfter() * 8 : lineHeightSpan.getSpaceAfter());
-                    props.setIntProperty("spacebefore", lineHeightSpan.getSpaceBefore() < 0 ? lineHeightSpan.getSpaceBefore() * 8 : lineHeightSpan.getSpaceBefore());
+                    props.setIntProperty("spaceafter", lineHeightSpan.getAfter() < 0 ? lineHeightSpan.getAfter() * 8 : lineHeightSpan.getAfter());
+                    props.setIntProperty("spacebefore", lineHeightSpan.getBefore() < 0 ? lineHeightSpan.getBefore() * 8 : lineHeightSpan.getBefore());
                     // A line spacing of -1 means no value, and the property is left as it was.
-                    if (lineHeightSpan.getLineSpacing() != -1)
+                    if (lineHeightSpan.getBetween() != -1)
                     {
-                        props.setIntProperty("linespacing", lineHeightSpan.getLineSpacing());
+                        props.setIntProperty("linespacing", lineHeightSpan.getBetween());
                     }
                 }
             }

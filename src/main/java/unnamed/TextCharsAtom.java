@@ -14,4 +14,8 @@ public final class TextCharsAtom extends EscherClientData {
     public String getText() {
         return new String(body, getRecordType() == 4008 ? LATIN_1 : UTF_16LE);
     }
+
+    public void setText(String text) {
+        body = text.getBytes(getRecordType() == 4008 ? LATIN_1 : UTF_16LE);
+    }
 }

@@ -15,7 +15,7 @@ final class TextEditCommit extends TextEditAction
 
     final LinkedList spanRuns = new LinkedList();
 
-    private TextStyleModel styleModel;
+    private Paragraph2 styleModel;
 
     public TextEditCommit(StyledTextAdapter adapter, Editable text)
     {
@@ -32,16 +32,16 @@ final class TextEditCommit extends TextEditAction
         for (Object r : this.owner.clickRanges)
         {
             ClickableRange range = (ClickableRange)r;
-            range.link = this.owner.model.getOwner().viewState.registerRange(range);
+            range.link = this.owner.model.getSlideContext().presentation.registerRange(range);
             this.owner.model.markRange(range, range.start, range.end);
         }
 
-        this.styleModel = this.owner.model.getStyleModel();
+        this.styleModel = this.owner.model.getTextRecord();
         // Newlines are stored as carriage returns in the style model.
         this.styleModel.setText(this.text.replaceAll("\n", String.valueOf('\r')));
         this.styleModel.runs = this.styleModel.buildRuns(this.paragraphRuns, this.spanRuns, this.text);
         this.styleModel.applyRuns(this.paragraphRuns, this.spanRuns);
-        this.styleModel.applyDefaults(this.styleModel.owner.defaultStyle);
+        this.styleModel.applyDefaults(this.owner.model.getTextStyles());
         TextProperties[] properties = this.styleModel.runs;
         // Assumes buildRuns returns at least one run; an empty array would throw here.
         StyleRun lastCharRun = properties[properties.length - 1].charStyle;

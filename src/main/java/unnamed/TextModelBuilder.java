@@ -31,7 +31,7 @@ import org.apache.poi.xslf.usermodel.TextBreak;
 public final class TextModelBuilder {
     private static final TextModelBuilder sharedBuilder;
 
-    private TextModel textModel;
+    private EscherTextHolderShape textModel;
     private int lastLevel;
     private int lastBulletIndex;
     private BulletInfo[] bulletInfos;
@@ -71,42 +71,42 @@ public final class TextModelBuilder {
     }
 
     private QOSpannableStringBuilder buildText() {
-        final TextStyleModel styleModel = this.textModel.getStyleModel();
+        final Paragraph2 styleModel = this.textModel.getTextRecord();
         this.lastSpanEnd = -1;
         if (styleModel == null) {
             return null;
         }
-        final ParagraphLayout layout = styleModel.getLayout();
+        final TextRulerAtom layout = styleModel.getLayout();
         if (layout != null) {
             this.leftMargins = layout.getLeftMargins();
             this.rightMargins = layout.getRightMargins();
         }
-        final String rawText = SlideUtils.prepareText(styleModel.getRawText());
+        final String rawText = BulletTypes.prepareText(styleModel.getText().replace('\r', '\n'));
         if (rawText == null) {
             return null;
         }
-        final SlideContext context = this.textModel.getContext();
+        final SlideContext context = this.textModel.getSlideContext();
         String text;
-        if (this.textModel instanceof TextModel && this.textModel.getPlaceholder() != null) {
+        if (this.textModel instanceof EscherTextHolderShape && this.textModel.getPlaceholderAtom() != null) {
             ParagraphFormat paragraphContainerFormat = null;
-            if (context instanceof ParagraphContainer) {
-                paragraphContainerFormat = ((ParagraphContainer) context).getFormat();
+            if (context instanceof MasterSlideContext) {
+                paragraphContainerFormat = ((MasterSlideContext) context).getFormat();
             }
-            final ParagraphFormat paragraphFormat = this.textModel.paragraphFormat;
+            final ParagraphFormat paragraphFormat = this.textModel.getParagraphFormat();
             if (paragraphFormat != null) {
-                final String format = NumberFormatter.format(paragraphFormat.getNumberType());
+                final String format = NumberFormatter.formatDateTime(paragraphFormat.getNumberType());
                 String source;
                 if (paragraphFormat.bulletFormat == null) {
                     source = null;
                 }
                 else {
-                    source = paragraphFormat.bulletFormat.getSource();
+                    source = paragraphFormat.bulletFormat.getText();
                 }
                 text = paragraphFormat.formatNumber(7, source);
                 final String prefix = paragraphFormat.getPrefix();
-                final String value = String.valueOf(this.textModel.index);
+                final String value = String.valueOf(context.slideNumber);
                 if (rawText.indexOf("*") != -1) {
-                    final int type = this.textModel.getPlaceholder().getType();
+                    final int type = this.textModel.getPlaceholderAtom().getPlaceholderId();
                     if (paragraphFormat.hasFlag(1, 7) && rawText.equals("*") && type == 7) {
                         if (text == null) {
                             if (!paragraphFormat.hasFlag(4, 7)) {
@@ -116,10 +116,10 @@ public final class TextModelBuilder {
                                 text = rawText;
                             }
                         }
-                        else if (text.equals(NumberFormatter.format(0)) || paragraphFormat.getNumberType() == 0) {
+                        else if (text.equals(NumberFormatter.formatDateTime(0)) || paragraphFormat.getNumberType() == 0) {
                             text = rawText;
                         }
-                        if (context instanceof ParagraphContainer && text.equals("*")) {
+                        if (context instanceof MasterSlideContext && text.equals("*")) {
                             context.numberingReset = true;
                         }
                     }
@@ -127,7 +127,7 @@ public final class TextModelBuilder {
                         text = rawText;
                     }
                     if (paragraphFormat.hasFlag(32, 9) && type == 9 && prefix != null) {
-                        if (context instanceof ParagraphContainer && text.equals("*") && paragraphContainerFormat.getPrefix() == null && !context.numberingReset) {
+                        if (context instanceof MasterSlideContext && text.equals("*") && paragraphContainerFormat.getPrefix() == null && !context.numberingReset) {
                             text = "";
                         }
                         if (text != null && text.indexOf("*") != -1) {
@@ -147,10 +147,10 @@ public final class TextModelBuilder {
                             text = "";
                         }
                     }
-                    if (text == null || text.equals("*") || context instanceof ParagraphContainer && paragraphContainerFormat.getPrefix() != null && this.restartNumbering) {
+                    if (text == null || text.equals("*") || context instanceof MasterSlideContext && paragraphContainerFormat.getPrefix() != null && this.restartNumbering) {
                         text = "";
                     }
-                    if (this.restartNumbering && this.textModel.index == 1 && rawText.equals("*")) {
+                    if (this.restartNumbering && context.slideNumber == 1 && rawText.equals("*")) {
                         text = "";
                     }
                     if (styleModel.fieldOverride != null && !paragraphFormat.isFlagSet(8)) {
@@ -159,12 +159,12 @@ public final class TextModelBuilder {
                     if (styleModel.hyperlinkOverride != null && !paragraphFormat.isFlagSet(32)) {
                         text = "";
                     }
-                    synchronized (this.textModel.getContext()) {
+                    synchronized (this.textModel.getSlideContext()) {
                         this.textModel.setText(text);
                     }
                 }
                 else {
-                    if (styleModel.placeholderType.getType() != 4) {
+                    if (styleModel.header.getTextType() != 4) {
                         return new QOSpannableStringBuilder("");
                     }
                     if (styleModel.hyperlinkOverride == null && styleModel.fieldOverride == null && styleModel.numberFormat == null) {
@@ -176,7 +176,7 @@ public final class TextModelBuilder {
                 }
             }
             else {
-                if (context instanceof ShapeStyle) {
+                if (context instanceof MasterContext) {
                     return new QOSpannableStringBuilder("");
                 }
                 text = rawText;
@@ -190,7 +190,7 @@ public final class TextModelBuilder {
             for (int i = 0; i < runs.length; ++i) {
                 final TextProperties textProperties = runs[i];
                 final String runText = textProperties.getText();
-                final String replace = runText.replace("*", NumberFormatter.format(styleModel.numberFormat.getType()));
+                final String replace = runText.replace("*", NumberFormatter.formatDateTime(styleModel.numberFormat.getType()));
                 if (!replace.equals(runText)) {
                     textProperties.setText(replace);
                     text = styleModel.getText();
@@ -201,30 +201,30 @@ public final class TextModelBuilder {
             for (int i = 0; i < runs.length; ++i) {
                 final TextProperties textProperties2 = runs[i];
                 final String runText2 = textProperties2.getText();
-                final String replace2 = runText2.replace("*", Integer.toString(this.textModel.index));
+                final String replace2 = runText2.replace("*", Integer.toString(context.slideNumber));
                 if (!replace2.equals(runText2)) {
                     textProperties2.setText(replace2);
                     text = styleModel.getText();
                 }
             }
         }
-        final PlaceholderRecord placeholderRecord = (PlaceholderRecord) this.textModel.getRecord(RecordTypes.RoundTripHFPlaceholder12.a);
-        if (placeholderRecord != null && text != null && placeholderRecord.getType() == 8 && text.indexOf("*") != -1) {
-            text = text.replace("*", Integer.toString(this.textModel.index));
+        final RoundTripPlaceholderRecord placeholderRecord = (RoundTripPlaceholderRecord) this.textModel.findClientRecord(RecordTypes.RoundTripHFPlaceholder12.a);
+        if (placeholderRecord != null && text != null && placeholderRecord.getPlaceholderId() == 8 && text.indexOf("*") != -1) {
+            text = text.replace("*", Integer.toString(context.slideNumber));
         }
         this.lineStart = 0;
         final QOSpannableStringBuilder qoSpannableStringBuilder = new QOSpannableStringBuilder(text);
         this.lastSpanEnd = -1;
         for (int j = 0; j < runs.length; ++j) {
             int fontSize = runs[j].getFontSize();
-            if (fontSize == -1 && styleModel.placeholderType.getType() == 2) {
+            if (fontSize == -1 && styleModel.header.getTextType() == 2) {
                 fontSize = 12;
             }
             boolean placeholderShape = false;
-            if (this.textModel.getContext() == null) {
+            if (this.textModel.getSlideContext() == null) {
                 placeholderShape = false;
             }
-            else if (this.textModel.getContext() instanceof PlaceholderShape) {
+            else if (this.textModel.getPlaceholderAtom() != null) {
                 placeholderShape = true;
             }
             applyRun(qoSpannableStringBuilder, runs[j], styleModel.getText().length(), fontSize, placeholderShape);
@@ -244,7 +244,7 @@ public final class TextModelBuilder {
         return qoSpannableStringBuilder;
     }
 
-    public static QOSpannableStringBuilder build(TextModel textModel) {
+    public static QOSpannableStringBuilder build(EscherTextHolderShape textModel) {
         synchronized (TextModelBuilder.sharedBuilder) {
             final TextModelBuilder builder = TextModelBuilder.sharedBuilder;
             builder.textModel = textModel;
@@ -259,7 +259,7 @@ public final class TextModelBuilder {
                 Arrays.fill(builder.bulletCounterState[i], 0);
             }
 
-            final TextProperties[] runs = builder.textModel.getStyleModel().runs;
+            final TextProperties[] runs = builder.textModel.getTextRecord().runs;
             boolean hasBullet = false;
             for (int i = 0; i < runs.length; i++) {
                 if (runs[i].getFlag(false, 0)) {
@@ -271,21 +271,21 @@ public final class TextModelBuilder {
                 if (builder.textModel.getBulletSource() != null) {
                     builder.bulletInfos = builder.textModel.getBulletSource().getBulletInfos();
                 }
-                if (textModel.getStyleModel() != null && builder.bulletInfos == null) {
-                    final TextStyleModel styleModel = textModel.getStyleModel();
-                    final int lineIndex = textModel.lineIndex;
+                if (textModel.getTextRecord() != null && builder.bulletInfos == null) {
+                    final Paragraph2 styleModel = textModel.getTextRecord();
+                    final int lineIndex = java.util.Arrays.asList(textModel.getSlideContext().placeholder.getChildren()).indexOf(textModel);
                     final SlideContext context = styleModel.context;
-                    final int type = styleModel.placeholderType.getType();
-                    final ShapeStyle shapeStyle = context.getShapeStyle();
-                    final EscherShapeBase[] children = context.getChildren();
+                    final int type = styleModel.header.getTextType();
+                    final ListStyle2 shapeStyle = context.getShapeStyle();
+                    final EscherShapeBase[] children = context.placeholder.getChildren();
                     // count preceding text models with the same placeholder type
                     int n;
                     if (children != null) {
                         n = 0;
                         for (int j = 0; j <= lineIndex && j < children.length; ++j) {
-                            if (children[j] instanceof TextModel) {
-                                final TextModel child = (TextModel) children[j];
-                                if (child.getStyleModel() != null && child.getStyleModel().placeholderType.getType() == type) {
+                            if (children[j] instanceof EscherTextHolderShape) {
+                                final EscherTextHolderShape child = (EscherTextHolderShape) children[j];
+                                if (child.getTextRecord() != null && child.getTextRecord().header.getTextType() == type) {
                                     ++n;
                                 }
                             }
@@ -297,16 +297,16 @@ public final class TextModelBuilder {
                     BulletInfo[] bulletInfos = null;
                     if (shapeStyle != null && shapeStyle instanceof ListStyle2) {
                         final ListStyle2 list = (ListStyle2) shapeStyle;
-                        final int indentLevel = context.indentLevel;
+                        final int indentLevel = context.content.getId();
                         final int n3 = n - 1;
-                        if (list.entries != null) {
-                            final ArrayList entries = list.entries.getEntries();
+                        if (list != null) {
+                            final ArrayList entries = list.getEntries();
                             int matched = 0;
                             for (int n4 = 0; n4 < entries.size(); ++n4) {
                                 final int entryLevel = ((ListStyleEntry) entries.get(n4)).getIndentLevel();
                                 if (((ListStyleEntry) entries.get(n4)).getPlaceholderType() == type && indentLevel == entryLevel) {
                                     if (matched == n3) {
-                                        bulletInfos = ((ListEntryStyle) list.entries.getEntryStyles().get(n4)).getBulletInfos();
+                                        bulletInfos = ((ListEntryStyle) list.getEntryStyles().get(n4)).getBulletInfos();
                                         break;
                                     }
                                     ++matched;
@@ -318,7 +318,7 @@ public final class TextModelBuilder {
                         builder.bulletInfos = bulletInfos;
                     }
                 }
-                builder.restartNumbering = builder.textModel.getContext().owner.shapeTree.getStyle().getRestart();
+                builder.restartNumbering = builder.textModel.getSlideContext().getDocument().getPageSize().getRestart();
             }
             return TextModelBuilder.sharedBuilder.buildText();
         }
@@ -335,7 +335,7 @@ public final class TextModelBuilder {
         int start = textProperties.start;
         int end = textProperties.getEnd();
         if (textLength == 1) {
-            end = this.textModel.getStyleModel().getText().length();
+            end = this.textModel.getTextRecord().getText().length();
         }
         if (end > spannable.length()) {
             end = spannable.length();
@@ -387,7 +387,7 @@ public final class TextModelBuilder {
         if (alignmentProperty == 4) {
             alignment = 0;
         }
-        if (alignmentProperty == -1 && this.textModel.getKind() == 1) {
+        if (alignmentProperty == -1 && this.textModel.getTextType() == 1) {
             alignment = 0;
         }
         applySpan(new QOAlignmentSpan(alignment), start, end, 18, spannable, isPlaceholder);
@@ -397,11 +397,11 @@ public final class TextModelBuilder {
             if (s.codePointAt(0) == 65535) {
                 s = "\u2022";
             }
-            final EscherShapeBase shape = this.textModel.getShape();
+            final EscherShapeBase shape = this.textModel;
             s.length();
             final int property = textProperties.getProperty("bullet.size");
             int property2 = textProperties.getProperty("bullet.color");
-            final ColorPalette2 palette = textProperties.model.context.getPalette();
+            final ColorPalette2 palette = textProperties.model.context.getColorScheme();
             // the high byte selects a palette entry
             if (property2 % 16777216 == 0) {
                 final int paletteIndex = property2 >> 24;
@@ -409,7 +409,7 @@ public final class TextModelBuilder {
                     property2 = palette.getColor(paletteIndex);
                 }
             }
-            final int count = palette.getCount();
+            final int count = palette.getColor(0);
             final int colorValue2 = textProperties.getColorValue();
             int rgb = Color.rgb(Color.blue(colorValue2), Color.green(colorValue2), Color.red(colorValue2));
             if (property2 != -1) {
@@ -500,7 +500,7 @@ public final class TextModelBuilder {
                     if (bulletFont == -1) {
                         bulletFont = 0;
                     }
-                    fontFamily = textProperties.fontDocument.fontTable.getFont(bulletFont);
+                    fontFamily = textProperties.fontDocument.getFontName(bulletFont);
                 }
                 QPBulletSpan qpSpan;
                 if (this.bulletInfos != null && this.bulletInfos[textProperties.getBulletIndex()] != null && this.bulletInfos[textProperties.getBulletIndex()].isAutoNumber()) {
@@ -633,19 +633,18 @@ public final class TextModelBuilder {
     private static boolean applyClickableRanges(final QOSpannableStringBuilder qoSpannableStringBuilder, final ClickableRange[] array) {
         boolean b = false;
         if (array != null && array.length != 0) {
-            final Span2[] array2 = qoSpannableStringBuilder.getSpanRanges(QOClickableSpan.class);
-            Arrays.sort(array2, Span2.ORDER);
+            final SpanEntry[] array2 = qoSpannableStringBuilder.getSpanEntries(QOClickableSpan.class);
             for (int i = 0; i < array.length; i++) {
                 final int startIndex = array[i].start;
                 final int endIndex = array[i].end;
                 // drop existing links that overlap the range
                 for (int j = 0; j < array2.length; ++j) {
-                    if (array2[j].getFrom() <= startIndex && array2[j].getTo() >= startIndex || array2[j].getFrom() <= endIndex && array2[j].getTo() >= endIndex
-                            || array2[j].getFrom() > startIndex && array2[j].getTo() < endIndex) {
-                        qoSpannableStringBuilder.removeSpan(array2[j].getValue());
+                    if (array2[j].getStart() <= startIndex && array2[j].getEnd() >= startIndex || array2[j].getStart() <= endIndex && array2[j].getEnd() >= endIndex
+                            || array2[j].getStart() > startIndex && array2[j].getEnd() < endIndex) {
+                        qoSpannableStringBuilder.removeSpan(array2[j].getSpan());
                     }
                 }
-                if (array[i].link != null) {
+                if (array[i].link != 0) {
                     final ClickableRange create = array[i];
                     final int startIndex2 = create.start;
                     final int min = Math.min(create.end, qoSpannableStringBuilder.length());
