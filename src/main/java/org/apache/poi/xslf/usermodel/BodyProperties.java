@@ -162,6 +162,11 @@ public class BodyProperties extends XSLFFullRoundtripContainer {
         bIns = inset;
     }
 
+    /** Sets whether the columns run right to left (rtlCol). */
+    public final void setRtlCol(boolean rightToLeft) {
+        rtlCol = Boolean.valueOf(rightToLeft);
+    }
+
     /**
      * Sets the anchor of a TextBox in Presentations
      *
