@@ -59,7 +59,7 @@ public final class InsertShapesPanel
         activity = quickpoint;
         fromTabBar = flag;
         setup(quickpoint, flag);
-        if(DeviceState.isEditable())
+        if(EditMode.isEditable())
         {
             parentView = view;
             tabId = toolbox.addTab(quickpoint.getString(ResourceIds.stringId("insert_shapes")), scrollView, true);

@@ -444,6 +444,49 @@ public final class PathOps {
 
     // ---- shapes ----
 
+    /**
+     * The insert-shapes panel's list of categories: a row each with its icon and title, tagged
+     * with its index for the listener.
+     */
+    public static View createCategoryView(Activity activity, android.content.res.TypedArray icons, String[] titles,
+            boolean isTabBar, View.OnClickListener listener) {
+        android.widget.LinearLayout list = new android.widget.LinearLayout(activity);
+        list.setOrientation(android.widget.LinearLayout.VERTICAL);
+        for (int i = 0; i < titles.length; i++) {
+            android.widget.TextView row = new android.widget.TextView(activity);
+            row.setText(titles[i]);
+            row.setCompoundDrawablesWithIntrinsicBounds(icons.getDrawable(i), null, null, null);
+            row.setPadding(8, 8, 8, 8);
+            row.setTag(Integer.valueOf(i));
+            row.setOnClickListener(listener);
+            list.addView(row);
+        }
+        icons.recycle();
+        return list;
+    }
+
+    /**
+     * The shapes of one category of the insert-shapes panel (by its title): a button each, tagged
+     * with its preset name for the listener.
+     */
+    public static View createShapesView(Activity activity, String categoryName, boolean isTabBar,
+            View.OnClickListener listener) {
+        String[] titles = activity.getResources().getStringArray(ResourceIds.arrayId("insert_shape_categories_titles"));
+        android.content.res.TypedArray categories = activity.getResources().obtainTypedArray(ResourceIds.arrayId("insert_shape_categories_shapes"));
+        int arrayId = categories.getResourceId(java.util.Arrays.asList(titles).indexOf(categoryName), 0);
+        categories.recycle();
+        android.widget.LinearLayout list = new android.widget.LinearLayout(activity);
+        list.setOrientation(android.widget.LinearLayout.VERTICAL);
+        for (String preset : activity.getResources().getStringArray(arrayId)) {
+            android.widget.Button button = new android.widget.Button(activity);
+            button.setText(preset);
+            button.setTag(preset);
+            button.setOnClickListener(listener);
+            list.addView(button);
+        }
+        return list;
+    }
+
     // The path commands of the preset shapes drawn on the 21600 grid. Each reads its values from
     // the start of c (n of them where it takes a count) and keeps the path's current point in last.
 

@@ -100,7 +100,7 @@ public final class ShapeTextEditor {
     private void propagateAlignment(int alignment, int start, int end) {
         // Shapes for which k_3 holds are handled with a single paragraph: only index 0 is aligned,
         // whatever the range.
-        if(shape.k_3()) {
+        if(shape.isFrame2003()) {
             setParagraphAlignment(alignment, 0);
             return;
         }
@@ -536,6 +536,17 @@ public final class ShapeTextEditor {
         textEditListener = listener;
     }
 
+    /** Whether input is held that the shape does not show yet. */
+    public final boolean hasPendingChanges() {
+        return pending;
+    }
+
+    /** Puts held input into the shape: the input buffer takes the caret's paragraph again. */
+    public final void commit() {
+        resetFlags();
+        refreshEditor();
+    }
+
     public final void resetFlags() {
         pending = false;
         anchorSet = false;
@@ -557,10 +568,8 @@ public final class ShapeTextEditor {
             clearSelection(false);
         }
 
+        // the builder takes the spans of spanned text with it
         QOSpannableStringBuilder builder = new QOSpannableStringBuilder(text);
-        if (text instanceof Spannable) {
-            builder.copySpans((Spannable) text);
-        }
         List<Paragraph> ents = DialogFactory.splitParagraphs(builder);
 
         // This shifts animation entries for the new middle and last paragraphs before the shape
@@ -718,7 +727,7 @@ public final class ShapeTextEditor {
                 // cursor moves to its start.
                 Paragraph s[] = BulletTypes.splitParagraph(shape.getParagraphAt(cursor.paragraph), cursor.offset);
                 shape.setParagraphAt(s[0], cursor.paragraph);
-                if (shape.k_3()) {
+                if (shape.isFrame2003()) {
                     BulletTypes.setAlignment(s[1].getProps(), 0);
                 }
                 shape.getTextBody().insertParagraph(s[1], cursor.paragraph + 1);

@@ -48,7 +48,6 @@ public abstract class SlideItem {
         top *= 12700;
         right *= 12700;
         bottom *= 12700;
-        ShapeFactory.prepare();
         AbstractShape picture = new AbstractShape(PresentationElements.pic);
         NonVisualPropSpPic nvPicPr = picture.getNvSpPr();
         // Reuses the shape's own properties when present, else creates fresh ones.

@@ -1767,7 +1767,6 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
     filmLayout.setController(zoomController2);
 
     ZoomControls zoomControls = (ZoomControls) tabletView.findViewById(ResourceIds.viewId("zoom_controls"));
-    setupFormatToolboxes();
     zoomControls.setVisibility(View.INVISIBLE);
     zoomIndicatorFader.firstView = slideNumberView;
     slideNumberView.setVisibility(View.INVISIBLE);
@@ -1856,6 +1855,49 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   /** Images are decoded into the cache (on the loader's thread too) until the editor closes. */
   public final boolean isPreloadEnabled() {
     return !finishing;
+  }
+
+  /** A touch on the slide or the resizer closes the action bar's popup. */
+  public final void beginTouch() {
+    dismissEditorPopup(false);
+  }
+
+  /** While the slide is touched outside a slideshow, the slide number shows (and fades again). */
+  public final void setTouching(boolean touching) {
+    if (touching && !slideshowState) {
+      zoomIndicatorFader.show();
+    }
+  }
+
+  /** The slide view takes keys and touches only while no text dialog is open over it. */
+  public final void setInputEnabled(boolean enabled) {
+    View view = filmLayout.getChildAt(0);
+    if (view != null) {
+      view.setEnabled(enabled);
+    }
+  }
+
+  /** The text editor's pending input goes into the shape before its cursor or text is read. */
+  public static void syncActiveEditor() {
+    SlideView view = (SlideView) instance.filmLayout.getChildAt(0);
+    ShapeTextEditor editor = view == null ? null : view.getActiveEditor();
+    if (editor != null && editor.hasPendingChanges()) {
+      editor.commit();
+    }
+  }
+
+  /** Once the keyboard is up, the caret's line is scrolled into view. */
+  public final void release() {
+    scrollToActiveRect();
+  }
+
+  /** Back closed the keyboard the keyboard item opened: it counts as hidden again. */
+  public final void initResources() {
+    setKeyboardShown(false);
+  }
+
+  public final void finishInit() {
+    refreshControls();
   }
 
   public final boolean isScrollLocked() {

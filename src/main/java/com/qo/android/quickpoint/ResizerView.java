@@ -846,7 +846,7 @@ public class ResizerView extends FrameLayout implements AnchorRectProvider {
 		// Handle touch event
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.onTouchDown();
+			activity.beginTouch();
 			operation = getOperationAt(touchX, touchY);
 
 			lastX = touchX;

@@ -251,7 +251,7 @@ public class SlideView extends View {
         activeEditor.setCursorAtPoint(x, y);
         activeEditor.refresh();
         this.startBlinkTimer();
-        this.quickpoint.commitEdit();
+        this.quickpoint.onTextSelectionChanged();
         this.invalidate();
         this.quickpoint.updateShapeFormatting();
         this.scheduleRefresh();
@@ -421,7 +421,7 @@ public class SlideView extends View {
     final Frame frame = this.findFrameAt(touchX, touchY);
     // The menu opens only for a long press on the frame already selected, and only when no
     // selection mode is active in Quickpoint.
-    if (this.canInteract() && frame != null && this.selectedFrame != null && frame.getShapeId() == this.selectedFrame.getShapeId() && !this.quickpoint.getSelectionState().active) {
+    if (this.canInteract() && frame != null && this.selectedFrame != null && frame.getShapeId() == this.selectedFrame.getShapeId() && !this.quickpoint.isEditingText()) {
       this.showSelectionMenu();
     }
   }

@@ -137,7 +137,7 @@ public class QPShapeInsertAction implements ZoomState {
 			BodyProperties bp = new BodyProperties();
 			// Text is centred in the box, and the ShapeAutoFit lets the box fit its text.
 			bp.a_30("ctr");
-			bp.l(false);
+			bp.setRtlCol(false);
 			ShapeAutoFit autoFit = new ShapeAutoFit();
 			bp.a(autoFit);
 
@@ -309,10 +309,10 @@ public class QPShapeInsertAction implements ZoomState {
 						case 198:
 						case 199:
 						case 200:
-							as.e(false);
+							as.setFrame2003(false);
 							break;
 						default:
-							as.e(true);
+							as.setFrame2003(true);
 					}
 				}
 
@@ -350,7 +350,7 @@ public class QPShapeInsertAction implements ZoomState {
 				TextBody t = new TextBody();
 				BodyProperties bp = new BodyProperties();
 				bp.a_30("ctr");
-				bp.l(false);
+				bp.setRtlCol(false);
 
 				t.setBodyProperties(bp);
 
