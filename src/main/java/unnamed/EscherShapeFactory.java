@@ -1214,7 +1214,7 @@ public final class EscherShapeFactory
      * (a vertical tab, the line break within a paragraph, read as a new line), styled by the
      * character runs of its StyleTextPropAtom where the text has one.
      */
-    private static List createParagraphs(EscherTextHolderShape shape)
+    public static List createParagraphs(EscherTextHolderShape shape)
     {
         List paragraphs = new ArrayList();
         Paragraph2 text = shape.getTextRecord();
