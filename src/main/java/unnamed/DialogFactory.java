@@ -501,6 +501,42 @@ public final class DialogFactory {
 
     // ---- slides-ui ----
 
+    /**
+     * Text to insert into a shape, as paragraphs (the reverse of BulletTypes.createText): a '\n'
+     * starts a new paragraph, one marked with a QPTextbreakSpan is that line break within the
+     * paragraph. Runs carry no properties of their own; a paragraph without text holds one empty run.
+     */
+    public static List<org.apache.poi.xslf.usermodel.Paragraph> splitParagraphs(
+            com.qo.android.utils.QOSpannableStringBuilder text) {
+        List<org.apache.poi.xslf.usermodel.Paragraph> paragraphs = new ArrayList<org.apache.poi.xslf.usermodel.Paragraph>();
+        org.apache.poi.xslf.usermodel.Paragraph paragraph = new org.apache.poi.xslf.usermodel.Paragraph((org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties) null);
+        int start = 0;
+        for (int i = 0; i <= text.length(); i++) {
+            if (i < text.length() && text.charAt(i) != '\n') {
+                continue;
+            }
+            if (i > start) {
+                org.apache.poi.xslf.usermodel.CharacterRun run = new org.apache.poi.xslf.usermodel.CharacterRun();
+                run.setText(text.subSequence(start, i).toString());
+                paragraph.addRun(run);
+            }
+            start = i + 1;
+            com.qo.android.quickpoint.spans.QPTextbreakSpan[] breaks = i < text.length()
+                    ? text.getSpans(i, i + 1, com.qo.android.quickpoint.spans.QPTextbreakSpan.class)
+                    : new com.qo.android.quickpoint.spans.QPTextbreakSpan[0];
+            if (breaks.length > 0) {
+                paragraph.addRun(breaks[0].getTextbreak());
+                continue;
+            }
+            if (paragraph.getRuns().isEmpty()) {
+                paragraph.addRun(BulletTypes.createDefaultRun());
+            }
+            paragraphs.add(paragraph);
+            paragraph = new org.apache.poi.xslf.usermodel.Paragraph((org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties) null);
+        }
+        return paragraphs;
+    }
+
 
     // ---- pdf ----
 

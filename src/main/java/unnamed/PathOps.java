@@ -1009,6 +1009,89 @@ public final class PathOps {
         return Math.max(0, java.util.Arrays.asList(PPT_ALIGNMENTS).indexOf(alignment));
     }
 
+    /** Places a frame's draw item anew from its transform, and those of a group's children. */
+    public static void refreshLayout(org.apache.poi.xslf.usermodel.Frame frame) {
+        frame.getDrawItem().computeBounds(frame);
+        if (frame instanceof org.apache.poi.xslf.usermodel.AbstractShapeGroup) {
+            for (Object child : ((org.apache.poi.xslf.usermodel.AbstractShapeGroup) frame).getRawName()) {
+                refreshLayout((org.apache.poi.xslf.usermodel.Frame) child);
+            }
+        }
+    }
+
+    /** The colour of the shape's solid fill (theme colours resolved on its slide), or null for any other fill. */
+    public static Integer getFillColor(ShapeDrawItem item) {
+        org.apache.poi.xslf.model.Fill fill = item.getFill();
+        if (!(fill instanceof org.apache.poi.xslf.model.SolidFill)) {
+            return null;
+        }
+        org.apache.poi.xslf.model.Color color = ((org.apache.poi.xslf.model.SolidFill) fill).getColor();
+        if (color == null) {
+            return null;
+        }
+        Integer value = color.getValue();
+        org.apache.poi.xslf.usermodel.AbstractSlide slide = item.frame.getAbstractSlide();
+        if (value == null && slide != null) {
+            org.apache.poi.xslf.model.Color resolved = color.transform(slide);
+            value = resolved == null ? null : resolved.getValue();
+        }
+        return value;
+    }
+
+    /**
+     * Maps a rectangle in slide EMU into the child space of the shape's group, through every
+     * enclosing group from the outermost in (the inverse of the draw item's placing).
+     */
+    public static Rect toGroupBounds(Rect bounds, org.apache.poi.xslf.usermodel.AbstractShape shape) {
+        ArrayList groups = new ArrayList();
+        for (org.apache.poi.xslf.usermodel.AbstractShapeGroup g = shape.getShapeGroup();
+                g instanceof org.apache.poi.xslf.usermodel.ShapeGroup; g = g.getShapeGroup()) {
+            groups.add(0, g);
+        }
+        float left = bounds.left, top = bounds.top, width = bounds.width(), height = bounds.height();
+        for (Object o : groups) {
+            org.apache.poi.xslf.usermodel.AbstractShapeGroup g = (org.apache.poi.xslf.usermodel.AbstractShapeGroup) o;
+            org.apache.poi.xslf.model.xfrm.Transform t = g.getProperties().getTransform();
+            left = (left - t.getOffX()) / g.getScaleX() + t.getChOffX();
+            top = (top - t.getOffY()) / g.getScaleY() + t.getChOffY();
+            width /= g.getScaleX();
+            height /= g.getScaleY();
+        }
+        return new Rect(Math.round(left), Math.round(top), Math.round(left + width), Math.round(top + height));
+    }
+
+    /**
+     * Grows each group that holds the shape until its child space takes in all its children; the
+     * group's own place grows with it at the same scale.
+     */
+    public static void updateGroupBounds(org.apache.poi.xslf.usermodel.AbstractShape shape) {
+        for (org.apache.poi.xslf.usermodel.AbstractShapeGroup g = shape.getShapeGroup();
+                g instanceof org.apache.poi.xslf.usermodel.ShapeGroup; g = g.getShapeGroup()) {
+            Rect children = g.getRenderBounds();
+            Rect union = new Rect(children);
+            for (Object child : g.getRawName()) {
+                union.union(((org.apache.poi.xslf.usermodel.Frame) child).getBounds());
+            }
+            if (union.equals(children)) {
+                break;
+            }
+            org.apache.poi.xslf.model.xfrm.Transform t = g.getProperties().getTransform();
+            float scaleX = g.getScaleX(), scaleY = g.getScaleY();
+            int left = t.getOffX() + Math.round((union.left - children.left) * scaleX);
+            int top = t.getOffY() + Math.round((union.top - children.top) * scaleY);
+            t.setBounds(left, top, left + Math.round(union.width() * scaleX), top + Math.round(union.height() * scaleY));
+            t.setChBounds(union);
+            g.setDirty(true);
+            refreshLayout(g);
+        }
+    }
+
+    /** Moves and sizes the shape to a rectangle in EMU (in its group's child space) and marks it changed. */
+    public static void setBounds(org.apache.poi.xslf.usermodel.AbstractShape shape, Rect bounds) {
+        shape.getProperties().setTransformRect(bounds.left, bounds.top, bounds.right, bounds.bottom);
+        shape.setDirty(true);
+    }
+
     /**
      * The shaders of a gradient fill over the rectangle. A linear fill (no path) gives one shader
      * along its angle (lin ang, 60000ths of a degree, clockwise); a "circle" path one radial
@@ -1479,6 +1562,26 @@ public final class PathOps {
     }
 
     // ---- slides-ui ----
+
+    /**
+     * The text of a new shape: one centred paragraph holding one empty run, its text white on the
+     * shape's fill, or in the slide's own text colour where darkText (a text box, a shape whose
+     * text stands outside its fill).
+     */
+    public static java.util.List createParagraphs(boolean darkText) {
+        org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties props =
+                new org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties();
+        BulletTypes.setAlignment(props, 2);
+        org.apache.poi.xslf.usermodel.Paragraph paragraph = new org.apache.poi.xslf.usermodel.Paragraph(props);
+        org.apache.poi.xslf.usermodel.CharacterRun run = BulletTypes.createDefaultRun();
+        if (!darkText) {
+            run.getProps().setSolidColor(new org.apache.poi.xslf.model.SrgbColor(ColorUtils.whiteColor));
+        }
+        paragraph.addRun(run);
+        java.util.List paragraphs = new ArrayList();
+        paragraphs.add(paragraph);
+        return paragraphs;
+    }
 
     /** A list style of the paragraph panel: 1-9 are the bullet styles, 0 is no list. */
     public static boolean isBulletList(int listStyle) {

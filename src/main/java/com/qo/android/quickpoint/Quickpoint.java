@@ -63,7 +63,6 @@ import org.apache.poi.xslf.usermodel.CharacterRunProperties;
 import org.apache.poi.xslf.usermodel.Frame;
 import org.apache.poi.xslf.usermodel.Paragraph;
 import org.apache.poi.xslf.usermodel.TextBody;
-import org.apache.poi.xslf.usermodel.paragraphproperties.BuAutoNum;
 import org.apache.poi.xslf.usermodel.paragraphproperties.ParagraphProperties;
 
 import unnamed.PathOps;
@@ -159,11 +158,12 @@ import unnamed.PackageBase;
 import unnamed.PropertySetFileInfo;
 import unnamed.FontMetricsRegistry;
 import unnamed.AppLog;
-import unnamed.HyperlinkRange;
-import unnamed.TextRunRecord;
-import unnamed.TextBoxRecord;
-import unnamed.TextPropertySet;
-import unnamed.StyledTextRun;
+import unnamed.ClickableRange;
+import unnamed.EscherShapeFactory;
+import unnamed.EscherTextHolderShape;
+import unnamed.Paragraph2;
+import unnamed.StyleRun;
+import unnamed.TextProperties;
 import unnamed.AdjustmentWatcher;
 import unnamed.BooleanStateListener;
 import unnamed.ResourceIds;
@@ -1510,19 +1510,19 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
         BulletTypes.setBulletType(properties, bulletType);
       }
       // legacy binary shapes also keep their text in the record model
-      if (activeShape.a_45() != null) {
-        TextBoxRecord textBox = (TextBoxRecord) activeShape.a_45();
+      if (activeShape.getShape2003() != null) {
+        EscherTextHolderShape textBox = (EscherTextHolderShape) activeShape.getShape2003();
         TextBody body = activeShape.getTextBody();
         ArrayList hyperlinks = new ArrayList<>();
         List paragraphs = body.getParagraphs();
         LinkedList paragraphStyles = new LinkedList<>();
         LinkedList characterStyles = new LinkedList<>();
         LinkedList autoNumbers = new LinkedList<>();
-        TextRunRecord textRun = textBox.getTextRun();
+        Paragraph2 textRun = textBox.getTextRecord();
         if (textRun == null) {
           textBox.setText("");
-          textRun = textBox.getTextRun();
-          textRun.sheet = textBox.getSheet();
+          textRun = textBox.getTextRecord();
+          textRun.context = textBox.getSlideContext();
         }
         String text = "";
         int offset = 0;
@@ -1538,7 +1538,7 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
           if (properties == null) {
             properties = new ParagraphProperties();
           }
-          TextPropertySet paragraphProps = properties.a_28();
+          StyleRun paragraphProps = properties.a_28();
           int level = properties.b();
           List runs = paragraph.getRuns();
           for (int runIndex = 0; runIndex < runs.size(); runIndex++) {
@@ -1554,83 +1554,87 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
             if (runProperties == null) {
               runProperties = new CharacterRunProperties();
             }
-            TextPropertySet characterProps = runProperties.a_31();
-            TextPropertySet paragraphSet = new TextPropertySet(length, (short) level);
-            if (paragraphProps != null && paragraphProps.textProps.size() > 0) {
-              paragraphSet = new TextPropertySet(paragraphProps, false);
-              paragraphSet.charactersCovered = length;
+            StyleRun characterProps = runProperties.getCStyleCollection();
+            StyleRun paragraphSet = new StyleRun(length, (short) level);
+            if (paragraphProps != null && paragraphProps.props.size() > 0) {
+              paragraphSet = new StyleRun(paragraphProps, false);
+              paragraphSet.length = length;
             }
-            TextPropertySet characterSet = new TextPropertySet(length);
-            if (characterProps != null && characterProps.textProps.size() > 0) {
-              characterSet = new TextPropertySet(characterProps, false);
-              characterSet.charactersCovered = length;
+            StyleRun characterSet = new StyleRun(length);
+            if (characterProps != null && characterProps.props.size() > 0) {
+              characterSet = new StyleRun(characterProps, false);
+              characterSet.length = length;
             }
-            StyledTextRun styledRun = new StyledTextRun(textRun, 0, length, paragraphSet, characterSet, false, false);
-            styledRun.setBold(false);
-            styledRun.setItalic(false);
-            styledRun.setUnderlined(false);
-            styledRun.resetFont();
+            TextProperties styledRun = new TextProperties(textRun, 0, length, paragraphSet, characterSet, false, false);
+            // font style bits 0 bold, 1 italic, 2 underline; bullet flag bits 0 bullet, 1 its font, 2 its colour, 3 its size
+            styledRun.setFlag(0, false);
+            styledRun.setFlag(1, false);
+            styledRun.setFlag(2, false);
+            styledRun.setFontFamily(styledRun.plainFont);
             styledRun.setBullet(false, 0, false);
-            styledRun.setFontCollection(textBox.getSheet().fontCollection);
-            styledRun.setColor(PathOps.toRgb(PathOps.resolveColor(runProperties.getSolidColor(),
-                    textBox.getSheet().getColorScheme()), textBox.getSheet().getColorScheme()));
+            org.apache.poi.xslf.model.Color color = runProperties.getSolidColor();
+            if (color != null && color.getValue() != null) {
+              styledRun.setColor(color.getValue().intValue());
+            }
             if (runProperties.isBold()) {
-              styledRun.setBold(true);
+              styledRun.setFlag(0, true);
             }
             if (runProperties.isItalic()) {
-              styledRun.setItalic(true);
+              styledRun.setFlag(1, true);
             }
             String underline = runProperties.getUnderline();
             if (underline != null && !underline.equals("none")) {
-              styledRun.setUnderlined(true);
+              styledRun.setFlag(2, true);
             }
             String fontName = runProperties.getLatinTypefaceName();
             if (fontName != null) {
-              styledRun.setFontName(fontName);
+              styledRun.setFontFamily(fontName);
             }
             Float fontSize = runProperties.getFontSize();
             if (fontSize != null) {
-              styledRun.setFontSize(fontSize.intValue() / 100);
+              styledRun.setSizeProperty("font.size", fontSize.intValue() / 100);
             }
-            HyperlinkRange hyperlink = runProperties.a_30();
+            ClickableRange hyperlink = runProperties.getHyperlink();
             if (hyperlink != null) {
               hyperlink.text = run.getText();
-              hyperlink.startIndex = offset;
-              hyperlink.endIndex = run.getText().length() + offset;
+              hyperlink.start = offset;
+              hyperlink.end = run.getText().length() + offset;
               hyperlinks.add(hyperlink);
             }
             if (properties.d_4()) {
               styledRun.setBullet(false, 0, true);
               if (properties.a_35() != null) {
-                styledRun.setBulletChar(properties.a_35().getChar().charAt(0));
+                styledRun.setIntProperty("bullet.char", properties.a_35().getChar().charAt(0));
               }
               if (properties.a_37() != null && properties.a_37().getTypeface() != null) {
-                styledRun.setBulletFont(properties.a_37().getTypeface(), properties.a_37().a_28(), properties.a_37().b());
-              }
-              if (properties.a_31() != null) {
-                int bulletSize = properties.a_31().getValue();
-                if (bulletSize != styledRun.getBulletSize()) {
-                  styledRun.setBullet(false, 2, true);
-                  styledRun.setBulletSize(bulletSize);
+                int font = styledRun.fontDocument == null ? -1 : styledRun.fontDocument.getFontIndex(properties.a_37().getTypeface());
+                if (font != -1) {
+                  styledRun.setBullet(false, 1, true);
+                  styledRun.setIntProperty("bullet.font", font);
                 }
               }
-              if (properties.a_40() != null) {
-                styledRun.setBulletColor(properties.a_40().val.intValue() / 1000);
+              if (properties.a_31() != null && properties.a_31().getValue() != null) {
+                int bulletColor = properties.a_31().getValue().intValue();
+                styledRun.setBullet(false, 2, true);
+                styledRun.setIntProperty("bullet.color", 0xFE000000 | (bulletColor & 0xFF) << 16 | bulletColor & 0xFF00 | bulletColor >> 16 & 0xFF);
               }
-              BuAutoNum autoNum = properties.a_33();
-              if (autoNum != null) {
-                styledRun.setAutoNumberScheme(autoNum.b());
-                PathOps.collectAutoNumber(autoNum, autoNumbers);
+              if (properties.a_40() != null) {
+                styledRun.setBullet(false, 3, true);
+                styledRun.setIntProperty("bullet.size", properties.a_40().val.intValue() / 1000);
               }
             }
-            PathOps.collectCharacterStyle(styledRun, characterStyles);
-            styledRun.setIndentLevel(level);
-            styledRun.setAlignment(PathOps.alignmentOf(properties.a_30()));
-            PathOps.collectParagraphStyle(styledRun, paragraphStyles);
+            characterStyles.add(styledRun.charStyle);
+            styledRun.paraStyle.styleId = (short) level;
+            styledRun.setIntProperty("alignment", PathOps.alignmentOf(properties.a_30()));
+            paragraphStyles.add(styledRun.paraStyle);
             offset += run.getText().length();
           }
         }
-        body.a(PathOps.buildParagraphs(textBox));
+        // the record takes the text (paragraphs end at '\r') and its runs, as a text edit does
+        textRun.setText(text.replace('\n', '\r'));
+        textRun.runs = textRun.buildRuns(paragraphStyles, characterStyles, text);
+        textRun.applyRuns(paragraphStyles, characterStyles);
+        body.setParagraphs(EscherShapeFactory.createParagraphs(textBox));
       }
       activeShape.setDirty(true);
     }
