@@ -89,7 +89,7 @@ public class FileSystemListActivity extends MxActivity implements UriListener, C
 	private SaveAsController saveFileAsHelper;
 	/**
 	 * Read from the "app_name_index" extra and -1 when that extra is absent. 0, 1 and 2 choose the
-	 * documents, presentations and spreadsheets new-file sets. Any other value gets neither the
+	 * documents, spreadsheets and presentations new-file sets (the home screen's numbering). Any other value gets neither the
 	 * fake entry nor any new-document choices.
 	 */
 	private int appNameIndex;
