@@ -38,7 +38,7 @@ public final class DocumentState
     /** Opened without editing: no zooming by double tap, no comments. */
     public boolean readOnly;
     public boolean editable;
-    /** Text can be selected (the document is loaded and allows copying). */
+    /** Text can be selected (the document is laid out); copying also needs the document's permission. */
     public boolean selectable;
     /** The current page takes no new comments. */
     public boolean locked;

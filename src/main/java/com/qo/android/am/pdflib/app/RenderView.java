@@ -296,7 +296,7 @@ public class RenderView extends View
         d.zoomLevel = d.layout.zoomX;
         d.loaded = true;
         d.active = true;
-        d.selectable = d.renderer.isSelectable();
+        d.selectable = true;
         d.locked = false;
         scrollToPageRect(d.currentPage, 0, 0);
         requestCurrentPage();
@@ -1348,7 +1348,7 @@ public class RenderView extends View
     {
         // A long press selects the word under the finger.
         DocumentState d = document;
-        if (d == null || d.layout == null || d.reflow || !d.selectable)
+        if (d == null || d.layout == null || d.reflow || !d.selectable || !(d.editable || d.renderer.isSelectable()))
         {
             return;
         }
@@ -1747,7 +1747,8 @@ public class RenderView extends View
         }
         else if (selectionState == 2)
         {
-            actions = document.editable ? new String[] { "copy", "highlight", "underline", "strikeout" } : new String[] { "copy" };
+            actions = !document.editable ? new String[] { "copy" } : document.renderer.isSelectable()
+                    ? new String[] { "copy", "highlight", "underline", "strikeout" } : new String[] { "highlight", "underline", "strikeout" };
             listener = new TextMenuListener();
         }
         else

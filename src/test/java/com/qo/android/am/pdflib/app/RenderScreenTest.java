@@ -371,6 +371,32 @@ public class RenderScreenTest {
         assertEquals("Hello PDF world", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /**
+     * A file whose permissions allow neither printing nor copying (no password to open it): print
+     * is refused with the security message, and selected text may be marked up but not copied.
+     */
+    @Test
+    public void restrictedFileIsRefusedPrintAndCopy() throws Exception {
+        RenderScreen screen = tap(copy("restricted.pdf"));
+        RenderView renderView = view(screen);
+        assertTrue(renderView.getDocumentState().loaded);
+        menu(screen, "cer_menu_print");
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(ResourceIds.stringId("cer_security_print")),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+        menu(screen, "cer_menu_select_text");
+        android.graphics.Point from = renderView.mapPointToView(1, 290, 350);
+        android.graphics.Point to = renderView.mapPointToView(1, 1100, 350);
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, to.x, to.y, 0));
+        pump(100);
+        android.view.ViewGroup bar = (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        assertEquals(3, bar.getChildCount());
+        assertEquals(screen.getString(ResourceIds.stringId("cer_misc_highlight")), ((TextView) bar.getChildAt(0)).getText().toString());
+    }
+
     /** Text to speech: the engine's voice data checked, the page is read aloud, then the next page. */
     @Test
     public void readsThePagesAloud() throws Exception {
