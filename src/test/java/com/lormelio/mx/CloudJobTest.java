@@ -64,6 +64,8 @@ public class CloudJobTest {
         EscherShapeUtils.getPrefs(RuntimeEnvironment.getApplication(), "MXPreferences").edit()
                 .putString("server_url", server.getBaseUrl()).commit();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        // Each test is a new run of the program against a new server: no signed-in consumer left from the last.
+        unnamed.ServerConnection.setConsumer(null);
     }
 
     @After
@@ -138,5 +140,55 @@ public class CloudJobTest {
         byte[] bytes = new byte[64];
         int n = served.read(bytes);
         assertEquals("remote notes", new String(bytes, 0, n, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Share from the tablet file manager with no account yet: the share button lists the services,
+     * the chosen one signs in first, and the share screen uploads the ticked file with its message
+     * into the server's Shared folder; dismissing the server's reply closes the screen.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "xlarge-land")
+    public void tickedFileIsSharedAfterSigningIn() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        com.lormelio.mx.tablet.FileManagerActivity manager = Robolectric.buildActivity(com.lormelio.mx.tablet.FileManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.lormelio.mx.tablet.FileManagerActivity.class)).setup().get();
+        settle();
+        android.view.ViewGroup columns = manager.findViewById(R.id.inner_layout);
+        shadowOf((ListView) columns.getChildAt(0).findViewById(R.id.files_list)).performItemClick(0);
+        settle();
+        TabletFileManagerJobTest.check((ListView) columns.getChildAt(1).findViewById(R.id.files_list), "report.txt");
+        manager.getActionsView().findViewById(R.id.share_button).performClick();
+        Activity services = follow(manager);
+        assertEquals(com.lormelio.mx.tablet.TabletShareServiceListActivity.class, services.getClass());
+        shadowOf((ListView) services.findViewById(android.R.id.list)).performItemClick(0);
+        settle();
+        ServiceLoginWebActivity login = (ServiceLoginWebActivity) follow(services);
+        WebView page = login.findViewById(R.id.webview);
+        String complete = signIn(shadowOf(page).getLastLoadedUrl(), "Ann");
+        shadowOf(page).getWebViewClient().onPageStarted(page, complete, null);
+        shadowOf(page).getWebViewClient().onPageFinished(page, complete);
+        settle();
+        login.findViewById(R.id.continue_btn).performClick();
+        shadowOf(services).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        Activity share = follow(services);
+        ((android.widget.EditText) share.findViewById(R.id.editText_comments)).setText("Here is the report");
+        share.findViewById(R.id.button_upload).performClick();
+        File shared = new File(folder.getRoot(), "Shared/report.txt");
+        // The upload's progress is shown until the server's reply replaces it.
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof unnamed.ProgressBarDialog; i++) {
+            settle();
+        }
+        assertEquals("quarterly", new String(Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8));
+        assertTrue(new String(Files.readAllBytes(new File(folder.getRoot(), "Shared/message.txt").toPath()),
+                StandardCharsets.UTF_8).contains("Here is the report"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        settle();
+        assertTrue(share.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +86,65 @@ public class TabletFileManagerJobTest {
         Intent open = shadowOf(manager).getNextStartedActivity();
         assertEquals(OpenActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("report.txt", ((MxFile) open.getSerializableExtra("file")).getName());
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MxFile) list.getAdapter().getItem(i)).getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Ticks a file's box in a folder column, as a tap on it does. */
+    static void check(ListView column, String name) {
+        int i = row(column, name);
+        ((CheckBox) column.getAdapter().getView(i, null, column).findViewById(R.id.file_marked)).setChecked(true);
+    }
+
+    /**
+     * The bar over the columns, on a ticked file: rename starts the rename screen on it, zip the
+     * archive screen for its folder, and copy then paste in another folder's column copies it there.
+     */
+    @Test
+    public void barRenamesZipsAndCopiesTheTickedFile() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        new File(docs, "archive").mkdirs();
+        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
+        settle();
+        ViewGroup columns = manager.findViewById(R.id.inner_layout);
+        shadowOf(column(columns, 0)).performItemClick(0);
+        settle();
+        ListView docsColumn = column(columns, 1);
+
+        check(docsColumn, "report.txt");
+        manager.getActionsView().findViewById(R.id.rename_button).performClick();
+        Intent rename = shadowOf(manager).getNextStartedActivity();
+        assertEquals(RenameActivity.class.getName(), rename.getComponent().getClassName());
+        assertEquals("report.txt", ((MxFile) rename.getSerializableExtra("file")).getName());
+
+        manager.handleMenuItem(R.id.menu_item_compress);
+        Intent zip = shadowOf(manager).getNextStartedActivity();
+        assertEquals(CreateArchiveActivity.class.getName(), zip.getComponent().getClassName());
+        assertEquals(android.net.Uri.fromFile(docs).toString(), zip.getStringExtra("com.lormelio.mx.android.destinationToCreateArchive"));
+        assertEquals("report.txt", ((List<MxFile>) zip.getSerializableExtra("com.lormelio.mx.android.filesToArchive")).get(0).getName());
+
+        manager.handleMenuItem(R.id.menu_item_copy_multiple_selection);
+        shadowOf(docsColumn).performItemClick(row(docsColumn, "archive"));
+        settle();
+        manager.handleMenuItem(R.id.menu_item_paste);
+        Intent paste = shadowOf(manager).getNextStartedActivity();
+        Robolectric.buildActivity(PasteActivity.class, paste).setup();
+        File pasted = new File(docs, "archive/report.txt");
+        for (int i = 0; i < 50 && !pasted.exists(); i++) {
+            settle();
+        }
+        assertEquals("quarterly", new String(Files.readAllBytes(pasted.toPath()), StandardCharsets.UTF_8));
     }
 
     /** The sort chosen on the tablet's sort screen reorders the open folder's column. */
