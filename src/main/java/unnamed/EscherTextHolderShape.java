@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherRecord;
@@ -99,6 +103,9 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
             found = own.length > 0 ? own[0] : null;
             ownText = found;
             ownTextBox = textBox;
+            if (found != null) {
+                found.shape = this;
+            }
         }
         if (found != null) {
             found.context = slideContext;
@@ -113,12 +120,45 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
         return text;
     }
 
-    /** Sets the text shown (not written: setText on the text writes it). */
+    /**
+     * Sets the text shown (not written: setText on the text writes it); a shape without text gets
+     * an empty text box of its own first.
+     */
     public void setText(String text) {
         Paragraph2 record = getTextRecord();
-        if (record != null) {
-            record.text = text;
+        if (record == null) {
+            List<StyleRun> runs = new ArrayList<StyleRun>();
+            runs.add(new StyleRun(1));
+            setTextBox(4, "", StyleRun.writeRuns(runs, runs));
+            record = getTextRecord();
         }
+        record.text = text;
+    }
+
+    /**
+     * Puts a client text box (0xF00D) holding this text in place of the shape's own, or after its
+     * other records: its header (the kind of text), its characters (paragraphs ended by '\r') and
+     * its style atom.
+     */
+    public final void setTextBox(int kind, String chars, byte[] style) {
+        byte[] header = new byte[4];
+        EscherShapeUtils.writeIntAt(header, 0, kind);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        MasterSlideContext.writeRecord(body, 0, 3999, header);
+        MasterSlideContext.writeRecord(body, 0, 4000, chars.getBytes(Charset.forName("UTF-16LE")));
+        MasterSlideContext.writeRecord(body, 0, 4001, style);
+        ByteArrayOutputStream box = new ByteArrayOutputStream();
+        MasterSlideContext.writeRecord(box, 0xF, 0xF00D, body.toByteArray());
+        List records = spContainer.a_4();
+        int at = records.size();
+        for (int i = 0; i < records.size(); i++) {
+            if (((EscherRecord) records.get(i)).a_5() == (short) 0xF00D) {
+                at = i;
+                records.remove(i);
+            }
+        }
+        records.add(at, EscherRecord.createRecord(box.toByteArray(), 0));
+        spContainer.a(records);
     }
 
     /** The bullets of the shape's text (StyleTextProp9Atom in its client data's PowerPoint 9 tag), or null. */

@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Rect;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -318,25 +317,10 @@ public final class MasterSlideContext extends SlideContext {
         if (chars.toString().equals(text.getText()) && java.util.Arrays.equals(style, text.getStyleBody())) {
             return;
         }
-        byte[] header = new byte[4];
-        EscherShapeUtils.writeIntAt(header, 0, text.header.getTextType());
-        byte[] characters = chars.toString().getBytes(Charset.forName("UTF-16LE"));
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        writeRecord(body, 0, 3999, header);
-        writeRecord(body, 0, 4000, characters);
-        writeRecord(body, 0, 4001, style);
-        ByteArrayOutputStream box = new ByteArrayOutputStream();
-        writeRecord(box, 0xF, 0xF00D, body.toByteArray());
-        List records = container.a_4();
-        for (int i = 0; i < records.size(); i++) {
-            if (((EscherRecord) records.get(i)).a_5() == (short) 0xF00D) {
-                records.set(i, EscherRecord.createRecord(box.toByteArray(), 0));
-            }
-        }
-        container.a(records);
+        source.setTextBox(text.header.getTextType(), chars.toString(), style);
     }
 
-    private static void writeRecord(ByteArrayOutputStream out, int options, int type, byte[] body) {
+    static void writeRecord(ByteArrayOutputStream out, int options, int type, byte[] body) {
         byte[] header = new byte[EscherRecord.HEADER_SIZE];
         EscherShapeUtils.writeShortAt(header, 0, options);
         EscherShapeUtils.writeShortAt(header, 2, type);

@@ -37,6 +37,8 @@ public final class Paragraph2 {
     public DateTimeFieldAtom numberFormat;
     private LinkedList<StyleRun> paraRuns = new LinkedList<StyleRun>();
     private LinkedList<StyleRun> charRuns = new LinkedList<StyleRun>();
+    /** The shape whose own text box holds the text, which an edit is written back into; null for a slide-list text. */
+    EscherTextHolderShape shape;
     /** The hyperlinks over the text (InteractiveInfo and the TxInteractiveInfoAtom after it). */
     final List<ClickableRange> links = new ArrayList<ClickableRange>();
 
@@ -118,9 +120,10 @@ public final class Paragraph2 {
      * paragraphs end at '\r'. Empty for none.
      */
     public String getText() {
-        if (text != null) {
-            return text;
-        }
+        return text != null ? text : getChars();
+    }
+
+    private String getChars() {
         for (EscherClientData record : records) {
             if (record instanceof TextCharsAtom) {
                 return ((TextCharsAtom) record).getText();
@@ -150,8 +153,17 @@ public final class Paragraph2 {
         for (EscherClientData record : records) {
             if (record instanceof TextCharsAtom) {
                 ((TextCharsAtom) record).setText(chars);
+                writeBack();
                 return;
             }
+        }
+    }
+
+    /** Writes a shape's own text (its characters and style atom) back into its text box. */
+    private void writeBack() {
+        byte[] style = getStyleBody();
+        if (shape != null) {
+            shape.setTextBox(header.getTextType(), getChars(), style == null ? new byte[0] : style);
         }
     }
 
@@ -230,6 +242,7 @@ public final class Paragraph2 {
                 record.body = StyleRun.writeRuns(closed(paraRuns), closed(charRuns));
             }
         }
+        writeBack();
     }
 
     private static List<StyleRun> closed(List<StyleRun> runs) {
