@@ -14,14 +14,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.lormelio.LormelioDispatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.Scanner;
-import java.util.zip.ZipFile;
 
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import org.apache.poi.xwpf.usermodel.XParagraph;
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -146,12 +146,21 @@ public class QuickwordJobTest {
         assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
 
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
-        for (int i = 0; i < 100 && quickword.isSaving(); i++) {
+        ShadowActivity.IntentForResult save = null;
+        for (int i = 0; i < 200 && save == null; i++) {
+            pump(50);
+            save = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
+        }
+        assertEquals(5, save.requestCode);
+        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
+        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
             pump(50);
         }
-        ZipFile saved = new ZipFile(file);
-        String xml = new Scanner(saved.getInputStream(saved.getEntry("word/document.xml")), "UTF-8").useDelimiter("\\A").next();
-        saved.close();
-        assertTrue(xml, xml.contains("Typed "));
+        ShadowActivity shadowSaver = Shadows.shadowOf(saver);
+        assertEquals(Activity.RESULT_OK, shadowSaver.getResultCode());
+        Shadows.shadowOf(quickword).receiveResult(save.intent, shadowSaver.getResultCode(), shadowSaver.getResultIntent());
+        pump(100);
+
+        assertEquals("Typed Plain bold italic", paragraph(tap(file), 0));
     }
 }
