@@ -470,8 +470,16 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
         }
         if (dragToolbox != null && quickword.getProgressReporter().index != 2)
         {
-            tableFontToolbox.buildView();
-            tableParagraphToolbox.createView();
+            // The loader thread lays out the first blocks and centres the view from there, so the
+            // toolbox views are rebuilt on the thread that owns them.
+            quickword.runOnUiThread(new Runnable()
+            {
+                public void run()
+                {
+                    tableFontToolbox.buildView();
+                    tableParagraphToolbox.createView();
+                }
+            });
             TableNavigator navigator = this.toolboxController;
             scheduleToolbarUpdate();
         }

@@ -2,6 +2,7 @@ package com.qo.android.quickword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import java.time.Duration;
 
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XTable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -106,6 +110,29 @@ public class QuickwordJobTest {
         assertTrue(quickword.getPageControl().isPageMode());
         assertTrue(quickword.getSelection() > 0);
         assertEquals("Plain bold italic", paragraph(quickword, 0));
+        // w:jc in w:tblPr reaches the table's properties
+        assertEquals("left", ((XTable) quickword.getDocumentReader().getBlock(3)).getTableProperties().getTableAlignment());
+    }
+
+    /** Format, Paragraph tab: a tap on the middle of the alignment control, Indent, Bullets, on the selected paragraph. */
+    @Test
+    public void formatsTheParagraph() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        PageControl pageControl = quickword.getPageControl();
+        pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
+        pageControl.getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_paragraph")));
+        pump(200);
+        View alignment = pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("controlView"));
+        alignment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, alignment.getWidth() / 2f, 5, 0));
+        pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_increase_indent")).performClick();
+        pump(200);
+        XParagraph first = (XParagraph) quickword.getDocumentReader().getBlock(0);
+        assertEquals("center", first.getProps().getAlignment());
+        assertEquals(Integer.valueOf(709), first.getProps().getIndentationProperties().e());
+        pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_bullet")).performClick();
+        pump(200);
+        assertNotNull(((XParagraph) quickword.getDocumentReader().getBlock(0)).getListProps());
     }
 
     /** Find from the find bar: a word of the text is held as a match; a missing one says so. */

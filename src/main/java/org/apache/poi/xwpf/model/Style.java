@@ -550,7 +550,7 @@ public class Style extends CustomStyleProperties {
       mergedPR = new XTableProperties();
       mergedPR.setIndent(ptblPR.getIndent() != null ? ptblPR.getIndent() : tblPR.getIndent());
       mergedPR.setIndentType(ptblPR.getIndent() != null ? ptblPR.getIndentType() : tblPR.getIndentType());
-      mergedPR.setTableAlignment(ptblPR.getTableAlignment() != null ? ptblPR.getTableAlignment() : tblPR.getTableAlignment());
+      mergedPR.setAlignment(ptblPR.getTableAlignment() != null ? ptblPR.getTableAlignment() : tblPR.getTableAlignment());
       mergedPR.setLeftMargin(ptblPR.getLeftMargin() != null ? ptblPR.getLeftMargin() : tblPR.getLeftMargin());
       mergedPR.setRightMargin(ptblPR.getRightMargin() != null ? ptblPR.getRightMargin() : tblPR.getRightMargin());
       mergedPR.setTopMargin(ptblPR.getTopMargin() != null ? ptblPR.getTopMargin() : tblPR.getTopMargin());

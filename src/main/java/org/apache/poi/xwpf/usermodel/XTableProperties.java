@@ -578,7 +578,7 @@ public class XTableProperties extends XPOIStubObject {
 		this.tblBorders[5] = v;
 	}
 
-		public final void setTableAlignment(String alignmentType) {
+		public final void setAlignment(String alignmentType) {
 		this.tableAlignment = alignmentType;
 	}
 
