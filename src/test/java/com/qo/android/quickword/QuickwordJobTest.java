@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import org.apache.poi.xwpf.usermodel.XParagraph;
@@ -146,6 +148,48 @@ public class QuickwordJobTest {
         find(quickword, "zebra");
         assertTrue(quickword.getSpellCheckerView().search.isEmpty());
         assertEquals(quickword.getString(ResourceIds.stringId("dlg_no_occurrence_found")), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Insert table: a drag on the New tab's grid to its second row and column puts a 2 x 2 table at the cursor's paragraph. */
+    @Test
+    public void insertsATableFromTheGrid() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 5));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_insert_table"));
+        pump(200);
+        ViewGroup grid = (ViewGroup) quickword.findViewById(ResourceIds.viewId("insert_table_grid"));
+        View cell = ((ViewGroup) grid.getChildAt(0)).getChildAt(9 + 1);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        pump(200);
+        XTable table = (XTable) quickword.getDocumentReader().getBlock(0);
+        assertEquals(2, table.getRowCount());
+        assertEquals(2, table.getGridColWidths().size());
+        assertEquals("Plain bold italic", paragraph(quickword, 1));
+    }
+
+    /** Spell check with the built-in dictionaries: Next selects the typed misspelling, its first suggestion replaces it. */
+    @Test
+    public void spellCheckSelectsAndMendsAMisspelling() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        PageControl pageControl = quickword.getPageControl();
+        pageControl.getSelectionManager().setCursor(new TextPosition(0, 6));
+        pageControl.onCreateInputConnection(new EditorInfo()).commitText("Thsi ", 1);
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_check_spelling"));
+        pageControl.getSelectionManager().setCursor(new TextPosition(0, 0));
+        ArrayList<View> found = new ArrayList<View>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            pump(100);
+            quickword.findViewById(ResourceIds.viewId("ged_spellcheck_next")).performClick();
+            quickword.findViewById(ResourceIds.viewId("spellchecker_suggestions")).findViewsWithText(found, "This", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(new TextPosition(0, 6), quickword.spellChecker.getSelectedWord());
+        found.get(0).performClick();
+        pump(100);
+        assertEquals("Plain This bold italic", paragraph(quickword, 0));
     }
 
     /** Typing at the start, Ctrl+B on the typed word, undo of the bold, then save: the file holds the typed word. */
