@@ -2,6 +2,7 @@ package com.qo.android.quickword;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,26 +11,31 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.lormelio.LormelioDispatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.Scanner;
-import java.util.zip.ZipFile;
+import java.util.ArrayList;
 
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import org.apache.poi.xwpf.usermodel.XParagraph;
+import org.apache.poi.xwpf.usermodel.XTable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -106,6 +112,29 @@ public class QuickwordJobTest {
         assertTrue(quickword.getPageControl().isPageMode());
         assertTrue(quickword.getSelection() > 0);
         assertEquals("Plain bold italic", paragraph(quickword, 0));
+        // w:jc in w:tblPr reaches the table's properties
+        assertEquals("left", ((XTable) quickword.getDocumentReader().getBlock(3)).getTableProperties().getTableAlignment());
+    }
+
+    /** Format, Paragraph tab: a tap on the middle of the alignment control, Indent, Bullets, on the selected paragraph. */
+    @Test
+    public void formatsTheParagraph() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        PageControl pageControl = quickword.getPageControl();
+        pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
+        pageControl.getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_paragraph")));
+        pump(200);
+        View alignment = pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("controlView"));
+        alignment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, alignment.getWidth() / 2f, 5, 0));
+        pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_increase_indent")).performClick();
+        pump(200);
+        XParagraph first = (XParagraph) quickword.getDocumentReader().getBlock(0);
+        assertEquals("center", first.getProps().getAlignment());
+        assertEquals(Integer.valueOf(709), first.getProps().getIndentationProperties().e());
+        pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_bullet")).performClick();
+        pump(200);
+        assertNotNull(((XParagraph) quickword.getDocumentReader().getBlock(0)).getListProps());
     }
 
     /** Find from the find bar: a word of the text is held as a match; a missing one says so. */
@@ -119,6 +148,48 @@ public class QuickwordJobTest {
         find(quickword, "zebra");
         assertTrue(quickword.getSpellCheckerView().search.isEmpty());
         assertEquals(quickword.getString(ResourceIds.stringId("dlg_no_occurrence_found")), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Insert table: a drag on the New tab's grid to its second row and column puts a 2 x 2 table at the cursor's paragraph. */
+    @Test
+    public void insertsATableFromTheGrid() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 5));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_insert_table"));
+        pump(200);
+        ViewGroup grid = (ViewGroup) quickword.findViewById(ResourceIds.viewId("insert_table_grid"));
+        View cell = ((ViewGroup) grid.getChildAt(0)).getChildAt(9 + 1);
+        float x = cell.getLeft() + cell.getWidth() / 2f;
+        float y = cell.getTop() + cell.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        pump(200);
+        XTable table = (XTable) quickword.getDocumentReader().getBlock(0);
+        assertEquals(2, table.getRowCount());
+        assertEquals(2, table.getGridColWidths().size());
+        assertEquals("Plain bold italic", paragraph(quickword, 1));
+    }
+
+    /** Spell check with the built-in dictionaries: Next selects the typed misspelling, its first suggestion replaces it. */
+    @Test
+    public void spellCheckSelectsAndMendsAMisspelling() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        PageControl pageControl = quickword.getPageControl();
+        pageControl.getSelectionManager().setCursor(new TextPosition(0, 6));
+        pageControl.onCreateInputConnection(new EditorInfo()).commitText("Thsi ", 1);
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_check_spelling"));
+        pageControl.getSelectionManager().setCursor(new TextPosition(0, 0));
+        ArrayList<View> found = new ArrayList<View>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            pump(100);
+            quickword.findViewById(ResourceIds.viewId("ged_spellcheck_next")).performClick();
+            quickword.findViewById(ResourceIds.viewId("spellchecker_suggestions")).findViewsWithText(found, "This", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(new TextPosition(0, 6), quickword.spellChecker.getSelectedWord());
+        found.get(0).performClick();
+        pump(100);
+        assertEquals("Plain This bold italic", paragraph(quickword, 0));
     }
 
     /** Typing at the start, Ctrl+B on the typed word, undo of the bold, then save: the file holds the typed word. */
@@ -146,12 +217,21 @@ public class QuickwordJobTest {
         assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
 
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
-        for (int i = 0; i < 100 && quickword.isSaving(); i++) {
+        ShadowActivity.IntentForResult save = null;
+        for (int i = 0; i < 200 && save == null; i++) {
+            pump(50);
+            save = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
+        }
+        assertEquals(5, save.requestCode);
+        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
+        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
             pump(50);
         }
-        ZipFile saved = new ZipFile(file);
-        String xml = new Scanner(saved.getInputStream(saved.getEntry("word/document.xml")), "UTF-8").useDelimiter("\\A").next();
-        saved.close();
-        assertTrue(xml, xml.contains("Typed "));
+        ShadowActivity shadowSaver = Shadows.shadowOf(saver);
+        assertEquals(Activity.RESULT_OK, shadowSaver.getResultCode());
+        Shadows.shadowOf(quickword).receiveResult(save.intent, shadowSaver.getResultCode(), shadowSaver.getResultIntent());
+        pump(100);
+
+        assertEquals("Typed Plain bold italic", paragraph(tap(file), 0));
     }
 }
