@@ -42,7 +42,7 @@ final class FunctionBasedShading extends Shading2
         float[]    matrix    = new float[6];
         ClipPath[] functions = new ClipPath[32];
 
-        domain = dict.getValue("/Domain");
+        domain = dict.get("/Domain");
         if (domain instanceof PdfArray2) {
             array = (PdfArray2) domain;
             if (array.items.size() == 4) {
@@ -78,7 +78,7 @@ final class FunctionBasedShading extends Shading2
         matrix[3] = 1.0f;
         matrix[4] = 0.0f;
         matrix[5] = 0.0f;
-        matrixObj = dict.getValue("/Matrix");
+        matrixObj = dict.get("/Matrix");
         if (matrixObj instanceof PdfArray2) {
             array = (PdfArray2) matrixObj;
             if (array.items.size() == 6) {
@@ -90,12 +90,12 @@ final class FunctionBasedShading extends Shading2
 
             }
         }
-        functionObj = dict.getValue("/Function");
+        functionObj = dict.get("/Function");
         if (functionObj instanceof PdfArray2) {
             array = (PdfArray2) functionObj;
             functionCount = array.items.size();
             if (functionCount > 32) {
-                ErrorReporter.report(-1,
+                AppConfig.report(-1,
                     "Invalid Function array in shading dictionary");
                 return null;
             }

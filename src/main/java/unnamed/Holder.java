@@ -6,9 +6,10 @@ package unnamed;
  */
 class Holder
 {
-	private ParsedValue value;
+	/** A ParsedValue, as Token's ref. */
+	private Object value;
 
-	Holder(ParsedValue value)
+	Holder(Object value)
 	{
 		this.value = value;
 	}
@@ -16,7 +17,7 @@ class Holder
 	/**
 	 * Returns the value given at construction, which may be null.
 	 */
-	public final ParsedValue getValue()
+	public final Object getValue()
 	{
 		return value;
 	}

@@ -17,7 +17,7 @@ final class InputDialogOkListener implements DialogInterface.OnClickListener {
         // note, so unchanged edits are dropped.
         if (this.dialog.callback != null && (this.dialog.readOnly || !input.equals(this.dialog.note))) {
 
-            this.dialog.callback.onInput(input);
+            this.dialog.callback.onQueryChanged(input);
         }
     }
 }

@@ -23,6 +23,6 @@ public final class RefreshStatusTask implements Runnable
 	public final void run()
 	{
 		// Refreshes the Quickpoint status on run.
-		this.quickpoint.refreshStatus();
+		this.quickpoint.refreshControls();
 	}
 }

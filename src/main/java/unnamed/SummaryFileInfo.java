@@ -7,7 +7,7 @@ public final class SummaryFileInfo implements FileInfo2 {
 
 	private SummaryProperties summary;
 
-	public SummaryFileInfo(PropertySetBundle bundle) {
+	public SummaryFileInfo(PptDocument bundle) {
 		summary = bundle.getSummaryProperties();
 	}
 	

@@ -51,45 +51,45 @@ final class TriangleMeshShading extends Shading2
         verticesPerRow = 0;
         bitsPerFlag    = 0;
 
-        o = dict.getValue("/BitsPerCoordinate");
+        o = dict.get("/BitsPerCoordinate");
         if (o instanceof Integer && ((Integer) o).intValue() >= 1 && ((Integer) o).intValue() <= 32)
             bitsPerCoordinate = ((Integer) o).intValue();
         else {
-            ErrorReporter.report(-1,
+            AppConfig.report(-1,
                 "Missing or invalid BitsPerCoordinate in shading dictionary");
             return null;
         }
 
-        o = dict.getValue("/BitsPerComponent");
+        o = dict.get("/BitsPerComponent");
         if (o instanceof Integer && ((Integer) o).intValue() >= 1 && ((Integer) o).intValue() <= 32)
             bitsPerComponent = ((Integer) o).intValue();
         else {
-            ErrorReporter.report(-1,
+            AppConfig.report(-1,
                 "Missing or invalid BitsPerComponent in shading dictionary");
             return null;
         }
         if (type == 4) {
-            o = dict.getValue("/BitsPerFlag");
+            o = dict.get("/BitsPerFlag");
             if (o instanceof Integer && ((Integer) o).intValue() >= 1 && ((Integer) o).intValue() <= 32)
                 bitsPerFlag = ((Integer) o).intValue();
             else {
-                ErrorReporter.report(-1,
+                AppConfig.report(-1,
                     "Missing or invalid BitsPerFlag in shading dictionary");
                 return null;
             }
         } else {
-            o = dict.getValue("/VerticesPerRow");
+            o = dict.get("/VerticesPerRow");
             if (o instanceof Integer && ((Integer) o).intValue() >= 2)
                 verticesPerRow = ((Integer) o).intValue();
             else {
-                ErrorReporter.report(-1,
+                AppConfig.report(-1,
                     "Missing or invalid VerticesPerRow in shading dictionary");
                 return null;
             }
         }
-        decodeObj = dict.getValue("/Decode");
+        decodeObj = dict.get("/Decode");
         if (!(decodeObj instanceof PdfArray2) || ((PdfArray2) decodeObj).items.size() < 6) {
-            ErrorReporter.report(-1,
+            AppConfig.report(-1,
                 "Missing or invalid Decode array in shading dictionary");
             return null;
         }
@@ -106,13 +106,13 @@ final class TriangleMeshShading extends Shading2
             numScale[k1] = (numMax[k1] - numMin[k1]) / ((1 << bitsPerComponent) - 1);
         }
 
-        o = dict.getValue("/Function");
+        o = dict.get("/Function");
         if (o != null) {
             if (o instanceof PdfArray2) {
                 array = (PdfArray2) o;
                 functionCount = array.items.size();
                 if (functionCount > 32) {
-                    ErrorReporter.report(-1,
+                    AppConfig.report(-1,
                         "Invalid Function array in shading dictionary");
                     return null;
                 }
@@ -204,7 +204,7 @@ final class TriangleMeshShading extends Shading2
             }
         }
 
-        b.input.close();
+        b.input.release();
         if (type == 5) {
             int rows = vertices.size() / verticesPerRow;
             for (int row = 0; row < rows - 1; row++) {
