@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -15,6 +16,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import org.apache.poi.hpsf.MarkUnsupportedException;
+import org.apache.poi.hpsf.NoPropertySetStreamException;
+import org.apache.poi.hpsf.UnexpectedPropertySetTypeException;
 import org.apache.poi.hslf.exceptions.EncryptedPowerPointFileException;
 
 /**
@@ -220,6 +224,18 @@ public final class PptDocument {
     /** The list of the slides (slide list instance 0) of the document record read. */
     public SlideEntryTable getSlideEntryTable() {
         return documentRecord.getSlideList(0);
+    }
+
+    /** The title, author and the rest of the summary kept by readSummary; null when there is none. */
+    public SummaryProperties getSummaryProperties() {
+        if (summary == null) {
+            return null;
+        }
+        try {
+            return new SummaryProperties(new SectionReader(new ByteArrayInputStream(summary)));
+        } catch (IOException | NoPropertySetStreamException | MarkUnsupportedException | UnexpectedPropertySetTypeException e) {
+            return null;
+        }
     }
 
     public PictureData[] getPictures() {
