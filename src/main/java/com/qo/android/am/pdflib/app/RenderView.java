@@ -177,6 +177,11 @@ public class RenderView extends View
     {
         if (document != null)
         {
+            if (tmpFile != null && tmpFile.equals(document.tempFile))
+            {
+                // The same content Uri copied again (reopened after a save): the new copy stays.
+                document.tempFile = null;
+            }
             closeDocument(false);
         }
         DocumentState state = new DocumentState();
@@ -430,7 +435,10 @@ public class RenderView extends View
 
     // ---- saving ----
 
-    /** Writes the changed comments to the document's file as an incremental update. */
+    /**
+     * Writes the changed comments to the document's file as an incremental update. A copy of a
+     * content Uri then goes back to the document's place through the save task (request 5).
+     */
     public final void saveAnnotations()
     {
         if (document == null || !document.loaded)
@@ -440,8 +448,17 @@ public class RenderView extends View
         resetEditMode(false);
         try
         {
-            appendChanges(new File(document.path));
+            File file = new File(document.path);
+            appendChanges(file);
             document.renderer.reopenFile(document.path);
+            if (document.tempFile != null && getContext() instanceof Activity)
+            {
+                File copy = new File(getContext().getCacheDir(), file.getName());
+                copyFile(file, copy);
+                new DocumentActions((Activity) getContext()).saveStream(document.uri, document.displayName,
+                        new FileInputStream(copy), (int) copy.length(), 0);
+                return;
+            }
             Toast.makeText(getContext(), getResources().getString(ResourceIds.stringId("file_saved_to"), document.path), Toast.LENGTH_SHORT).show();
         }
         catch (IOException e)

@@ -160,6 +160,48 @@ public class RenderScreenTest {
         assertEquals(2, ((PdfArray2) again.getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
     }
 
+    /**
+     * A PDF tapped in the file list reaches the viewer as the file manager's content Uri, so it is
+     * read from a copy: Save writes the comment into the copy and hands it back to the tapped file,
+     * and the viewer opens the saved document again.
+     */
+    @Test
+    public void commentOnAFileFromTheFileListIsSavedIntoThatFile() throws Exception {
+        File f = copy("simple.pdf");
+        long before = f.length();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        Activity list = Robolectric.buildActivity(com.lormelio.mx.FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(f.getParentFile()))).setup().get();
+        pump(300);
+        android.widget.ListView rows = list.findViewById(ResourceIds.viewId("file_list"));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((com.lormelio.mx.engine.MxFile) rows.getAdapter().getItem(i)).getName().equals("simple.pdf")) {
+                Shadows.shadowOf(rows).performItemClick(i);
+            }
+        }
+        pump(300);
+        RenderScreen screen = (RenderScreen) follow(follow(follow(list)));
+        RenderView renderView = view(screen);
+        for (int i = 0; i < 100 && !renderView.getDocumentState().loaded; i++) {
+            pump(50);
+        }
+        assertEquals("content", screen.getIntent().getData().getScheme());
+        menu(screen, "cer_menu_draw_rectangle");
+        menu(screen, "cer_menu_save");
+        Activity save = follow(screen);
+        for (int i = 0; i < 100 && !save.isFinishing(); i++) {
+            pump(50);
+        }
+        assertTrue(f.length() > before);
+        screen.onActivityResult(5, Shadows.shadowOf(save).getResultCode(), Shadows.shadowOf(save).getResultIntent());
+        for (int i = 0; i < 100 && !view(screen).getDocumentState().loaded; i++) {
+            pump(50);
+        }
+        assertEquals(2, ((PdfArray2) view(screen).getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
+    }
+
     /** An encrypted file opened without its password asks for it; the right one typed there opens it. */
     @Test
     public void encryptedFileOpensWithItsPassword() throws Exception {
