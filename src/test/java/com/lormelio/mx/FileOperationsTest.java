@@ -80,6 +80,22 @@ public class FileOperationsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The folder's list with the named files checked. */
+    private FileListActivity checked(String... names) throws InterruptedException {
+        FileListActivity list = start(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(docs)));
+        ListView rows = list.findViewById(R.id.file_list);
+        // The rows are on screen beside the toolbox: a tap on a row's right end checks it.
+        await(() -> rows.getChildCount() == docs.list().length);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Arrays.asList(names).contains(((MxFile) rows.getAdapter().getItem(i)).getName())) {
+                View row = rows.getChildAt(i);
+                row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getWidth() - 1, 1, 0));
+            }
+        }
+        return list;
+    }
+
     @Test
     public void newFolderIsCreatedInTheListedFolder() throws Exception {
         CreateFolderActivity activity = start(CreateFolderActivity.class, new Intent().setData(Uri.fromFile(docs)));
@@ -133,10 +149,9 @@ public class FileOperationsTest {
 
     @Test
     public void zipIsCreatedAndListed() throws Exception {
-        MxFile report = new MxFile(new File(docs, "report.txt"));
-        CreateArchiveActivity activity = start(CreateArchiveActivity.class, new Intent()
-                .putExtra("com.lormelio.mx.android.destinationToCreateArchive", Uri.fromFile(docs).toString())
-                .putExtra("com.lormelio.mx.android.filesToArchive", new ArrayList<MxFile>(Arrays.asList(report))));
+        FileListActivity list = checked("report.txt");
+        list.onItemSelected(R.id.menu_item_compress);
+        CreateArchiveActivity activity = start(CreateArchiveActivity.class, shadowOf(list).getNextStartedActivity());
         Dialog nameDialog = CreateArchiveActivity.getDialog(activity);
         ((EditText) nameDialog.findViewById(R.id.file_name)).setText("bundle.zip");
         ((Button) nameDialog.findViewById(R.id.file_name_editor_ok_button)).performClick();
@@ -152,9 +167,9 @@ public class FileOperationsTest {
     @Test
     public void twoFilesAreSentInOneIntent() throws Exception {
         Files.write(new File(docs, "notes.txt").toPath(), "notes".getBytes(StandardCharsets.UTF_8));
-        ArrayList<MxFile> files = new ArrayList<MxFile>(Arrays.asList(
-                new MxFile(new File(docs, "report.txt")), new MxFile(new File(docs, "notes.txt"))));
-        Activity send = start(SendAttachmentActivity.class, new Intent().putExtra("files", files));
+        FileListActivity list = checked("report.txt", "notes.txt");
+        list.onItemSelected(R.id.menu_item_send_multiple_selection);
+        Activity send = start(SendAttachmentActivity.class, shadowOf(list).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         Intent sent = shadowOf(send).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.getAction());
@@ -210,17 +225,7 @@ public class FileOperationsTest {
 
     @Test
     public void propertiesOfTheCheckedFileShowItsSize() throws Exception {
-        FileListActivity list = start(FileListActivity.class,
-                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(docs)));
-        ListView rows = list.findViewById(R.id.file_list);
-        // The rows are on screen beside the toolbox: a tap on a row's right end checks it.
-        await(() -> rows.getChildCount() == 2);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((MxFile) rows.getAdapter().getItem(i)).getName().equals("report.txt")) {
-                View row = rows.getChildAt(i);
-                row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getWidth() - 1, 1, 0));
-            }
-        }
+        FileListActivity list = checked("report.txt");
         list.onItemSelected(R.id.menu_item_file_properties);
         Intent asked = shadowOf(list).getNextStartedActivity();
         assertEquals("report.txt", ((MxFile) asked.getSerializableExtra("file")).getName());

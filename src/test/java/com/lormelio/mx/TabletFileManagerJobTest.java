@@ -104,11 +104,12 @@ public class TabletFileManagerJobTest {
     }
 
     /**
-     * The bar over the columns, on a ticked file: rename starts the rename screen on it, zip the
-     * archive screen for its folder, and copy then paste in another folder's column copies it there.
+     * The bar over the columns, on a ticked file: rename starts the rename screen on it, send the
+     * send screen, zip the archive screen for its folder, and copy then paste in another folder's
+     * column copies it there.
      */
     @Test
-    public void barRenamesZipsAndCopiesTheTickedFile() throws Exception {
+    public void barRenamesSendsZipsAndCopiesTheTickedFile() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         new File(docs, "archive").mkdirs();
@@ -127,6 +128,11 @@ public class TabletFileManagerJobTest {
         Intent rename = shadowOf(manager).getNextStartedActivity();
         assertEquals(RenameActivity.class.getName(), rename.getComponent().getClassName());
         assertEquals("report.txt", ((MxFile) rename.getSerializableExtra("file")).getName());
+
+        manager.getActionsView().findViewById(R.id.send_button).performClick();
+        Intent send = shadowOf(manager).getNextStartedActivity();
+        assertEquals(SendAttachmentActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("report.txt", ((List<MxFile>) send.getSerializableExtra("files")).get(0).getName());
 
         manager.handleMenuItem(R.id.menu_item_compress);
         Intent zip = shadowOf(manager).getNextStartedActivity();
