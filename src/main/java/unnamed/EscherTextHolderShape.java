@@ -28,8 +28,14 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
         super(spContainer, parent);
     }
 
+    /** The sheet the shape stands on; its text takes the text styles of that sheet's master, or a master's own. */
     public final void setSlideContext(SlideContext context) {
         slideContext = context;
+        if (context instanceof MasterContext) {
+            masterStyles = ((MasterContext) context).getTextStyles();
+        } else if (context != null && context.getTargetSlide() != null) {
+            styles = context.getTargetSlide().getTextStyles();
+        }
     }
 
     public final SlideContext getSlideContext() {
@@ -159,6 +165,18 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
         }
         records.add(at, EscherRecord.createRecord(box.toByteArray(), 0));
         spContainer.a(records);
+    }
+
+    /** Shows the shape's text anew in the frame drawn for it on its slide: its paragraphs made again from the record. */
+    final void refreshFrame() {
+        if (!(slideContext instanceof MasterSlideContext)) {
+            return;
+        }
+        for (org.apache.poi.xslf.usermodel.AbstractShape frame : ((MasterSlideContext) slideContext).getShapes()) {
+            if (frame.getShape2003() != null && frame.getShape2003().getSpContainer() == spContainer && frame.getTextBody() != null) {
+                frame.getTextBody().setParagraphs(EscherShapeFactory.createParagraphs(this));
+            }
+        }
     }
 
     /** The bullets of the shape's text (StyleTextProp9Atom in its client data's PowerPoint 9 tag), or null. */

@@ -164,6 +164,7 @@ public final class Paragraph2 {
         byte[] style = getStyleBody();
         if (shape != null) {
             shape.setTextBox(header.getTextType(), getChars(), style == null ? new byte[0] : style);
+            shape.refreshFrame();
         }
     }
 

@@ -155,6 +155,9 @@ public abstract class SlideContext {
             }
             EscherContainerRecord container = (EscherContainerRecord) children.get(i);
             EscherShapeBase source = EscherShapeFactory.createShape(container, parent);
+            if (source instanceof EscherTextHolderShape) {
+                ((EscherTextHolderShape) source).setSlideContext(this);
+            }
             ((EscherGroupShapeBase) parent).addChild(source);
             Frame frame = EscherShapeFactory.buildFrame(source, this);
             if (((AbstractShape) frame).getShape2003() == null) {
