@@ -87,7 +87,7 @@ public final class TextModelBuilder {
         }
         final SlideContext context = this.textModel.getSlideContext();
         String text;
-        if (this.textModel instanceof EscherTextHolderShape && this.textModel.getPlaceholderAtom() != null) {
+        if (this.textModel instanceof EscherTextHolderShape && this.textModel.getPlaceholderAtom() != null && this.textModel.getPlaceholderAtom().getPlaceholderId() >= 7 && this.textModel.getPlaceholderAtom().getPlaceholderId() <= 10) {
             ParagraphFormat paragraphContainerFormat = null;
             if (context instanceof MasterSlideContext) {
                 paragraphContainerFormat = ((MasterSlideContext) context).getFormat();

@@ -128,6 +128,23 @@ public class PresentationTextTest {
         assertEquals(2, reread.getSpans(0, reread.length(), QPBulletSpan.class).length);
     }
 
+    @Test
+    public void aSlideNumberPlaceholderShowsItsSlidesNumberWhereTheSlideShowsNumbers() throws Exception {
+        SlideDeck deck = load(new SlideDeck(), copy("/slides/sample.ppt"));
+        MasterSlideContext slide = ((SlidePicture) deck.getSlideAt(1)).getSlideModel();
+        slide.getShapeTree();
+        ShapeAtom number = new ShapeAtom();
+        number.getPlaceholderData().setPlaceholderId(8);
+        number.setText("*");
+        number.setSlideContext(slide);
+        // the slide's own header and footer settings (HeadersFootersAtom flags, 8: slide number)
+        EscherClientData settings = slide.content.findChild(4057).findChild(4058);
+        settings.body[2] &= ~8;
+        assertEquals("", new StyledTextAdapter(number).getEditable().toString());
+        settings.body[2] |= 8;
+        assertEquals("2", new StyledTextAdapter(number).getEditable().toString());
+    }
+
     /** The runs of the slide's bulleted text box. */
     private static List<Paragraph> listOf(PresentationDocument document) {
         for (Object frame : document.engine.getSlide(0).getShapeTree().iterateFrames()) {
