@@ -150,13 +150,20 @@ public final class Paragraph2 {
     /** Writes the characters (paragraphs ended by '\r') into the text's atom; they are the text shown. */
     public void setText(String chars) {
         text = chars;
+        ((TextCharsAtom) record(4000)).setText(chars);
+        writeBack();
+    }
+
+    /** The text's atom of this type (its characters, 4000, or its style, 4001), a new one where it has none. */
+    private EscherClientData record(int type) {
         for (EscherClientData record : records) {
-            if (record instanceof TextCharsAtom) {
-                ((TextCharsAtom) record).setText(chars);
-                writeBack();
-                return;
+            if (record.getRecordType() == type || type == 4000 && record instanceof TextCharsAtom) {
+                return record;
             }
         }
+        EscherClientData record = type == 4000 ? new TextCharsAtom(type) : new EscherClientData(0, 0, type, 0);
+        records.add(type == 4000 ? 0 : Math.min(1, records.size()), record);
+        return record;
     }
 
     /** Writes a shape's own text (its characters and style atom) back into its text box. */
@@ -238,11 +245,7 @@ public final class Paragraph2 {
     public void applyRuns(List paragraphRuns, List characterRuns) {
         paraRuns = new LinkedList<StyleRun>(paragraphRuns);
         charRuns = new LinkedList<StyleRun>(characterRuns);
-        for (EscherClientData record : records) {
-            if (record.getRecordType() == 4001) {
-                record.body = StyleRun.writeRuns(closed(paraRuns), closed(charRuns));
-            }
-        }
+        record(4001).body = StyleRun.writeRuns(closed(paraRuns), closed(charRuns));
         writeBack();
     }
 

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The presentation texts as the slide screen loads them (SlideDeck or PresentationDocument, on a
  * worker thread with the screen's progress): a .ppt made with LibreOffice (sample.ppt) read through
- * the .ppt text model (StyledTextAdapter: sizes from the master's text style, bullets), edited,
- * saved and read back; a .pptx made with LibreOffice from a flat ODF file (styled.pptx: a bold
+ * the .ppt text model (StyledTextAdapter: sizes from the master's text style, bullets), edited (a
+ * bold word, an empty notes text typed into), saved and read back, and its header and footer rule; a .pptx made with LibreOffice from a flat ODF file (styled.pptx: a bold
  * run, a 28 pt run, bulleted paragraphs) read, saved and read back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +126,33 @@ public class PresentationTextTest {
         assertEquals(Typeface.BOLD, bold[0].getStyle());
         assertArrayEquals(new int[] {0, 4}, rangeOf(reread, bold[0]));
         assertEquals(2, reread.getSpans(0, reread.length(), QPBulletSpan.class).length);
+    }
+
+    /** The first notes page's body: a text of its own, empty (a header without characters or style). */
+    private static EscherTextHolderShape notesOf(SlideDeck deck) {
+        MasterSlideContext notes = ((SlidePicture) deck.getSlideAt(0)).getSlideModel().presentation.notes[0];
+        notes.getShapeTree();
+        for (EscherShapeBase shape : notes.placeholder.getChildren()) {
+            if (shape instanceof EscherTextHolderShape && ((EscherTextHolderShape) shape).getTextRecord() != null) {
+                return (EscherTextHolderShape) shape;
+            }
+        }
+        throw new AssertionError("no notes text");
+    }
+
+    @Test
+    public void textTypedIntoAnEmptyNotesTextIsSaved() throws Exception {
+        SlideDeck deck = load(new SlideDeck(), copy("/slides/sample.ppt"));
+        StyledTextAdapter adapter = new StyledTextAdapter(notesOf(deck));
+        Editable text = adapter.getEditable();
+        assertEquals("", text.toString());
+        text.append("Speaker note\nSecond line");
+        adapter.setEditable(text);
+        File saved = File.createTempFile("saved", ".ppt");
+        deck.save(saved.getAbsolutePath());
+        Paragraph2 reread = notesOf(load(new SlideDeck(), saved)).getTextRecord();
+        assertEquals("Speaker note\rSecond line", reread.getText());
+        assertEquals(2, reread.getParaRuns().size());
     }
 
     @Test
