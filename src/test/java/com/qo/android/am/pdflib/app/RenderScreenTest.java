@@ -202,6 +202,36 @@ public class RenderScreenTest {
         assertEquals(2, ((PdfArray2) view(screen).getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
     }
 
+    /** Open: the file browser picks another PDF of the folder, and the viewer shows it instead. */
+    @Test
+    public void openShowsTheFilePickedInTheBrowser() throws Exception {
+        copy("rotated.pdf");
+        RenderScreen screen = tap(copy("simple.pdf"));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        menu(screen, "cer_menu_open");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, asked.intent).setup().get();
+        storage.openFileSystem(0);
+        Activity folder = follow(storage);
+        android.widget.ListView files = folder.findViewById(ResourceIds.viewId("file_list"));
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (((com.lormelio.mx.engine.MxFile) files.getAdapter().getItem(i)).getName().equals("rotated.pdf")) {
+                Shadows.shadowOf(files).performItemClick(i);
+            }
+        }
+        pump(300);
+        Activity pick = follow(folder);
+        Shadows.shadowOf(folder).receiveResult(pick.getIntent(), Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
+        Shadows.shadowOf(storage).receiveResult(folder.getIntent(), Shadows.shadowOf(folder).getResultCode(), Shadows.shadowOf(folder).getResultIntent());
+        screen.onActivityResult(asked.requestCode, Shadows.shadowOf(storage).getResultCode(), Shadows.shadowOf(storage).getResultIntent());
+        for (int i = 0; i < 100 && !view(screen).getDocumentState().loaded; i++) {
+            pump(50);
+        }
+        assertEquals("rotated.pdf", view(screen).getDocumentState().displayName);
+        assertEquals(1, view(screen).getPageCount());
+    }
+
     /** An encrypted file opened without its password asks for it; the right one typed there opens it. */
     @Test
     public void encryptedFileOpensWithItsPassword() throws Exception {
