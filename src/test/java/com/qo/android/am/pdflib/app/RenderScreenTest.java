@@ -232,6 +232,29 @@ public class RenderScreenTest {
         assertEquals(1, view(screen).getPageCount());
     }
 
+    /** A sticky note typed in the note dialog is saved with its text and listed by the comments screen after reopening. */
+    @Test
+    public void stickyNoteKeepsItsText() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        menu(screen, "cer_menu_add_sticky_note");
+        unnamed.NoteDialog note = (unnamed.NoteDialog) ShadowDialog.getLatestDialog();
+        note.getText().setText("Check the totals");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        screen = tap(f);
+        menu(screen, "cer_menu_comments");
+        Robolectric.buildActivity(CommentsScreen.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup();
+        pump(300);
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        for (Object comment : CommentsScreen.getComments()) {
+            texts.add(((unnamed.Annotation) comment).contents);
+        }
+        assertTrue(texts.toString(), texts.contains("Check the totals"));
+    }
+
     /** An encrypted file opened without its password asks for it; the right one typed there opens it. */
     @Test
     public void encryptedFileOpensWithItsPassword() throws Exception {
