@@ -1,0 +1,126 @@
+package com.lormelio.mx.home_screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.lormelio.mx.FileSystemListActivity;
+import com.lormelio.mx.MxApplication;
+import com.lormelio.mx.engine.MxFile;
+import com.qo.android.R;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The home screen's app tiles: a tile opens the file browser for its app, where a folder lists that
+ * app's files only and a tapped one reaches its editor through the dispatcher, and where the first
+ * row makes a new document of that app from its template.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Starts the activity that the given one asked for, as Android would. */
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        Activity started = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        settle();
+        return started;
+    }
+
+    private static FileSystemListActivity tapTile(int tile) throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((AdapterView) home.findViewById(R.id.appGrid)).performItemClick(tile);
+        return (FileSystemListActivity) follow(home);
+    }
+
+    @Before
+    public void makeFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "sales.xlsx").toPath(), "PK".getBytes(StandardCharsets.US_ASCII));
+        Files.write(new File(docs, "minutes.pdf").toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+    }
+
+    @Test
+    public void pdfTileListsOnlyPdfFilesAndOpensOneInTheViewer() throws Exception {
+        FileSystemListActivity storage = tapTile(3);
+        storage.openFileSystem(0);
+        Activity root = follow(storage);
+        ListView rootList = root.findViewById(R.id.file_list);
+        for (int i = 0; ; i++) {
+            if ("docs".equals(((MxFile) rootList.getAdapter().getItem(i)).getName())) {
+                shadowOf(rootList).performItemClick(i);
+                break;
+            }
+        }
+        Activity folder = follow(root);
+        ListView files = folder.findViewById(R.id.file_list);
+        assertEquals(1, files.getAdapter().getCount());
+        assertEquals("minutes.pdf", ((MxFile) files.getAdapter().getItem(0)).getName());
+
+        shadowOf(files).performItemClick(0);
+        settle();
+        Activity open = follow(folder);
+        Activity dispatcher = follow(open);
+        assertEquals("com.qo.android.lormelio.LormelioDispatcher", dispatcher.getClass().getName());
+        Intent viewer = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals("com.qo.android.am.pdflib.app.RenderScreen", viewer.getComponent().getClassName());
+        InputStream served = dispatcher.getContentResolver().openInputStream(viewer.getData());
+        assertEquals('%', served.read());
+        served.close();
+    }
+
+    /** The first row of the Sheet tile's browser offers the spreadsheet templates (the apps numbered as on the home screen). */
+    @Test
+    public void sheetTileMakesANewSpreadsheet() throws Exception {
+        FileSystemListActivity storage = tapTile(1);
+        ListView places = storage.findViewById(R.id.file_list);
+        shadowOf(places).performItemClick(0);
+        AlertDialog templates = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(storage.getString(R.string.new_spreadsheet_2010), templates.getListView().getAdapter().getItem(0));
+
+        shadowOf(templates).clickOnItem(0);
+        Activity dispatcher = follow(storage);
+        Intent editor = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals("com.qo.android.quicksheet.Quicksheet", editor.getComponent().getClassName());
+        File created = new File(editor.getStringExtra("documentPath"));
+        assertTrue(created.getName().endsWith(".xlsx"));
+        assertTrue(created.length() > 0);
+        assertEquals(Uri.fromFile(created), editor.getData());
+    }
+}

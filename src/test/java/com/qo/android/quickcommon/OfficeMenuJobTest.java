@@ -1,0 +1,93 @@
+package com.qo.android.quickcommon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.qo.android.lormelio.LormelioDispatcher;
+import com.qo.android.quickword.Quickword;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import unnamed.ResourceIds;
+
+/**
+ * The editors' shared menu (OfficeActivity) on a document opened through the dispatcher: about,
+ * go to, pin to the home-screen widget, send, and a new document from its template, which the
+ * editor hands back to the dispatcher to open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficeMenuJobTest {
+
+    private static void pump(int ms) throws Exception {
+        for (int t = 0; t < ms; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    private static String title(AlertDialog dialog) {
+        return shadowOf(dialog).getTitle().toString();
+    }
+
+    @Test
+    public void sharedMenuOfTheWordScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        File document = new File(Environment.getExternalStorageDirectory(), "sample.docx");
+        Files.copy(OfficeMenuJobTest.class.getResourceAsStream("/word/sample.docx"), document.toPath());
+        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(document),
+                        "application/vnd.openxmlformats-officedocument.wordprocessingml.document")).setup().get();
+        Intent opened = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
+        Quickword word = Robolectric.buildActivity(Quickword.class, opened).setup().get();
+        for (int i = 0; i < 200 && !word.isReady(); i++) {
+            pump(50);
+        }
+        assertTrue(word.isReady());
+
+        word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_about"));
+        assertEquals(word.getString(ResourceIds.stringId("About")), title(ShadowAlertDialog.getLatestAlertDialog()));
+        word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_goto"));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(ResourceIds.viewId("dlg_goto_field")) != null);
+
+        word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_pin_favorites"));
+        Intent pin = shadowOf(word).getNextStartedActivity();
+        assertEquals("com.qo.android.widgets.homewidget.WidgetFileActivity", pin.getComponent().getClassName());
+        assertEquals(Uri.fromFile(document), pin.getParcelableExtra("com.lormelio.android.DestinationUri"));
+        word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_quickword_send_file"));
+        Intent send = shadowOf(word).getNextStartedActivity();
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getComponent().getClassName());
+        assertEquals(Uri.fromFile(document), send.getData());
+
+        word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_new"));
+        AlertDialog templates = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(word.getString(ResourceIds.stringId("new_document_2003")), templates.getListView().getAdapter().getItem(2));
+        shadowOf(templates).clickOnItem(2);
+        pump(100);
+        assertTrue(word.isFinishing());
+        shadowOf(dispatcher).receiveResult(opened, shadowOf(word).getResultCode(), shadowOf(word).getResultIntent());
+        pump(100);
+        Intent next = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals(Quickword.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getData().getPath().endsWith(".doc"));
+    }
+}
