@@ -122,6 +122,24 @@ public class LormelioDispatcherTest {
         assertEquals(Uri.fromFile(next), opened.getData());
     }
 
+    /** The editor closed: the dispatcher ends the editors (WaitingKillAppsActivity), clears the temp storage and finishes. */
+    @Test
+    public void closedEditorLeavesNoTempFilesAndTheDispatcherFinishes() throws Exception {
+        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+            new Intent(Intent.ACTION_VIEW).setData(Uri.fromFile(zip("report.docx", "word/document.xml")))).create().get();
+        Intent editor = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
+        File leftover = new File(unnamed.DiskCache.getTempDirectory(), "qw0");
+        leftover.getParentFile().mkdirs();
+        new FileOutputStream(leftover).close();
+
+        shadowOf(dispatcher).receiveResult(editor, android.app.Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 100 && !dispatcher.isFinishing(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(dispatcher.isFinishing());
+        assertTrue(!leftover.exists());
+    }
+
     @Test
     public void getContentReturnsThePickedFileAndItsType() throws Exception {
         LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
