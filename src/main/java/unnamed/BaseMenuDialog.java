@@ -88,13 +88,17 @@ public abstract class BaseMenuDialog
         }
     }
     
-    /** Closes the prompt, as its save entries do before they run their command. */
+    /**
+     * Closes the prompt and records the step that follows the save (updateState), as its save
+     * entries do before they run their command.
+     */
     protected final void dismissMenu()
     {
         if (dialog != null)
         {
             dialog.dismiss();
         }
+        updateState();
     }
 
     public void show()

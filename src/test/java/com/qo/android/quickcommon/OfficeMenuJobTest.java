@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import android.view.inputmethod.EditorInfo;
+
+import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.lormelio.LormelioDispatcher;
 import com.qo.android.quickword.Quickword;
 
@@ -22,16 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ResourceIds;
+import unnamed.TextPosition;
 
 /**
  * The editors' shared menu (OfficeActivity) on a document opened through the dispatcher: about,
- * go to, pin to the home-screen widget, send, and a new document from its template, which the
- * editor hands back to the dispatcher to open.
+ * go to, pin to the home-screen widget, send; and a new document from its template on an edited
+ * document, which the save prompt saves first and the editor then hands back to the dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeMenuJobTest {
@@ -47,23 +52,32 @@ public class OfficeMenuJobTest {
         return shadowOf(dialog).getTitle().toString();
     }
 
-    @Test
-    public void sharedMenuOfTheWordScreen() throws Exception {
+    private LormelioDispatcher dispatcher;
+    private Intent opened;
+    private File document;
+
+    /** sample.docx tapped: the dispatcher starts the word screen, which reads it. */
+    private Quickword open() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        File document = new File(Environment.getExternalStorageDirectory(), "sample.docx");
+        document = new File(Environment.getExternalStorageDirectory(), "sample.docx");
         Files.copy(OfficeMenuJobTest.class.getResourceAsStream("/word/sample.docx"), document.toPath());
-        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+        dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(document),
                         "application/vnd.openxmlformats-officedocument.wordprocessingml.document")).setup().get();
-        Intent opened = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
+        opened = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
         Quickword word = Robolectric.buildActivity(Quickword.class, opened).setup().get();
         for (int i = 0; i < 200 && !word.isReady(); i++) {
             pump(50);
         }
         assertTrue(word.isReady());
+        return word;
+    }
 
+    @Test
+    public void sharedMenuOfTheWordScreen() throws Exception {
+        Quickword word = open();
         word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_about"));
         assertEquals(word.getString(ResourceIds.stringId("About")), title(ShadowAlertDialog.getLatestAlertDialog()));
         word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_goto"));
@@ -77,13 +91,39 @@ public class OfficeMenuJobTest {
         Intent send = shadowOf(word).getNextStartedActivity();
         assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getComponent().getClassName());
         assertEquals(Uri.fromFile(document), send.getData());
+    }
 
+    /** New document on an edited one: the prompt's Save saves it first, then the new document goes back to the dispatcher. */
+    @Test
+    public void newDocumentAfterSavingTheEdits() throws Exception {
+        Quickword word = open();
+        long before = document.length();
+        word.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 0));
+        word.getPageControl().onCreateInputConnection(new EditorInfo()).commitText("Typed ", 1);
+        pump(200);
         word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_new"));
         AlertDialog templates = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(word.getString(ResourceIds.stringId("new_document_2003")), templates.getListView().getAdapter().getItem(2));
         shadowOf(templates).clickOnItem(2);
-        pump(100);
-        assertTrue(word.isFinishing());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(word.getString(ResourceIds.stringId("Save")), prompt.getListView().getAdapter().getItem(1));
+        shadowOf(prompt).clickOnItem(1);
+
+        ShadowActivity.IntentForResult save = null;
+        for (int i = 0; i < 100 && save == null; i++) {
+            pump(50);
+            save = shadowOf(word).getNextStartedActivityForResult();
+        }
+        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
+        for (int i = 0; i < 100 && !saver.isFinishing(); i++) {
+            pump(50);
+        }
+        shadowOf(word).receiveResult(save.intent, shadowOf(saver).getResultCode(), shadowOf(saver).getResultIntent());
+        for (int i = 0; i < 100 && !word.isFinishing(); i++) {
+            pump(50);
+        }
+        assertTrue(document.length() != before);
+        assertEquals(3, shadowOf(word).getResultCode());
         shadowOf(dispatcher).receiveResult(opened, shadowOf(word).getResultCode(), shadowOf(word).getResultIntent());
         pump(100);
         Intent next = shadowOf(dispatcher).getNextStartedActivity();
