@@ -105,21 +105,21 @@ public class HomeJobTest {
         served.close();
     }
 
-    /** The first row of the Sheet tile's browser offers the spreadsheet templates (the apps numbered as on the home screen). */
+    /** The first row of the Point tile's browser offers the presentation templates (the apps numbered as on the home screen). */
     @Test
-    public void sheetTileMakesANewSpreadsheet() throws Exception {
-        FileSystemListActivity storage = tapTile(1);
+    public void pointTileMakesANewPresentation() throws Exception {
+        FileSystemListActivity storage = tapTile(2);
         ListView places = storage.findViewById(R.id.file_list);
         shadowOf(places).performItemClick(0);
         AlertDialog templates = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(storage.getString(R.string.new_spreadsheet_2010), templates.getListView().getAdapter().getItem(0));
+        assertEquals(storage.getString(R.string.new_presentation_2010), templates.getListView().getAdapter().getItem(0));
 
         shadowOf(templates).clickOnItem(0);
         Activity dispatcher = follow(storage);
         Intent editor = shadowOf(dispatcher).getNextStartedActivity();
-        assertEquals("com.qo.android.quicksheet.Quicksheet", editor.getComponent().getClassName());
+        assertEquals("com.qo.android.quickpoint.Quickpoint", editor.getComponent().getClassName());
         File created = new File(editor.getStringExtra("documentPath"));
-        assertTrue(created.getName().endsWith(".xlsx"));
+        assertTrue(created.getName().endsWith(".pptx"));
         assertTrue(created.length() > 0);
         assertEquals(Uri.fromFile(created), editor.getData());
     }
