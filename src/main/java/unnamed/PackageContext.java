@@ -61,13 +61,15 @@ public class PackageContext
 	public void flush() {}
 
 	/**
-	 * Hands out shared ids: each is a new slot of the shared store.
+	 * Hands out shared ids: each is a new slot of the shared store, never slot 0, since 0 is the
+	 * share id of a sheet not read yet (XPOISheetID), which must find nothing.
 	 */
 	public static final class IdGenerator
 	{
 		public int nextId()
 		{
-			return ObjectSlots.allocateSlot();
+			int slot = ObjectSlots.allocateSlot();
+			return slot != 0 ? slot : ObjectSlots.allocateSlot();
 		}
 	}
 }

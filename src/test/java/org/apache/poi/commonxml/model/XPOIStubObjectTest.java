@@ -152,7 +152,9 @@ public class XPOIStubObjectTest
 		assertEquals(first.getSharedId() + 1, second.getSharedId());
 		assertSame(first, context.getBlock(Integer.valueOf(first.getSharedId())));
 		assertSame(second, context.getBlock(Integer.valueOf(second.getSharedId())));
-		// The ids are keys of the shared store that the editors and the clipboard read.
+		// The ids are keys of the shared store that the editors and the clipboard read; 0, the
+		// share id of a sheet not read yet, finds nothing.
 		assertSame(second, ObjectSlots.getSlot(Integer.valueOf(second.getSharedId())));
+		assertNull(context.getBlock(Integer.valueOf(0)));
 	}
 }
