@@ -1774,12 +1774,12 @@ public final class Document2 implements FreezeListener
 
   public final void clearPositionCaches()
   {
-    this.maxRowIndex = -1;
-    this.rowCapacity = -1;
     synchronized (this.rowLock) {
+      this.maxRowIndex = -1;
       this.columnPositions = null;
     }
     synchronized (this.columnLock) {
+      this.rowCapacity = -1;
       this.rowPositions = null;
     }
   }
@@ -1790,15 +1790,14 @@ public final class Document2 implements FreezeListener
   }
 
   /**
-   * The visible counts are fetched first because both arrays are sized from them. Only null arrays
-   * are rebuilt, so callers run clearPositionCaches first to force a fresh layout.
+   * Each visible count is fetched under the lock of the array sized from it, the lock under which
+   * clearPositionCaches resets both. Only null arrays are rebuilt, so callers run
+   * clearPositionCaches first to force a fresh layout.
    */
   public final void recalculatePositions()
   {
-    getColumnsVisibleCount();
-    getRowsVisibleCount();
-
     synchronized (this.rowLock) {
+      getRowsVisibleCount();
       if (this.columnPositions == null) {
         this.columnPositions = new float[this.maxRowIndex + 1];
         SheetData sheet = getActiveRow();
@@ -1817,6 +1816,7 @@ public final class Document2 implements FreezeListener
       }
     }
     synchronized (this.columnLock) {
+      getColumnsVisibleCount();
       if (this.rowPositions == null) {
         this.rowPositions = new float[this.rowCapacity + 1];
         int position = 0;

@@ -42,10 +42,11 @@ public class XlsxWorkbookJobTest {
 
     private static ExcelWorkbook open(InputStream in) throws Exception {
         // as Document2.loadWorkbook does: the sheet limits of a workbook PoiWorkbookFactory reads,
-        // and no hyperlinks of a workbook read before
+        // no hyperlinks of a workbook read before, then the workbook part and the active sheet read
         SpreadsheetFormats.SPREADSHEET_FORMAT.setFormat(SpreadSheetFormat$SSFormat.XLSX);
         HyperlinkRegistry.getInstance().links.clear();
         ExcelWorkbook workbook = (ExcelWorkbook) new PoiWorkbookFactory().load(in, PROGRESS);
+        workbook.setStyleSource(PROGRESS);
         SheetCell.setWorkbook(workbook);
         // what the screen's background tasks load, then the recalculation ReferenceRefresher.attach runs
         workbook.loadStyles();

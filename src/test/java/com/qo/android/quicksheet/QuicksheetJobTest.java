@@ -76,10 +76,12 @@ public class QuicksheetJobTest {
         assertEquals("5", session.getCellText(0, 0));
 
         File saved = sheet.createOutputFile(new File(cache, "saved.xlsx"));
-        Workbook reopened = new PoiWorkbookFactory().load(new FileInputStream(saved), new ProgressCallback() {
+        ProgressCallback progress = new ProgressCallback() {
             public boolean isCancelled() { return false; }
             public void onProgress(int progress) { }
-        });
+        };
+        Workbook reopened = new PoiWorkbookFactory().load(new FileInputStream(saved), progress);
+        reopened.setStyleSource(progress);
         assertEquals("5", reopened.getSheet(0).getColumn(0).getCellOrNull(0).getFormattedText());
         assertEquals("Total", reopened.getSheet(0).getColumn(0).getCellOrNull(1).getText());
     }
