@@ -610,13 +610,12 @@ public class AbstractShape extends Frame {
     }
 
     public final Paragraph getParagraphAt(int paragraphIndex) {
-        return textBody == null ? null : textBody.getParagraphByUid(paragraphIndex);
+        return getParagraph(paragraphIndex);
     }
 
 
     public final void setParagraphAt(Paragraph paragraph, int paragraphIndex) {
-        if(textBody != null)
-            textBody.insertParagraph(paragraph, paragraphIndex);
+        replaceParagraph(paragraph, paragraphIndex);
     }
 
     public final boolean isPlaceholder2() {
