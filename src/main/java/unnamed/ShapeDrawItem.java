@@ -632,7 +632,8 @@ public class ShapeDrawItem extends ShapeFormat
 
         public InlineDrawable getDrawable(Object run)
         {
-            return InlineDrawable.EMPTY;
+            // slide text runs are text only: none is laid out as an inline graphic
+            return null;
         }
 
         public String getVerticalAlign(Object run)

@@ -190,7 +190,7 @@ public final class SlideRenderer {
           }
           // Translating back makes the rotation and flips pivot on the bounds centre.
           canvas.translate(-cx, -cy);
-          canvas.scale(drawItem.getScaleX(), drawItem.getScaleY(), cx, cy);
+          canvas.scale(drawItem.getScaleX(), drawItem.getScaleHeight(), cx, cy);
         }
 
         // Children draw in list order, so later ones paint over earlier ones.
