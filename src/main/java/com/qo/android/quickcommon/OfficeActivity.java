@@ -371,6 +371,8 @@ public abstract class OfficeActivity extends Activity {
                 // only works with sdk version >= 11
                 rootView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
+            // the editors' setup asks whether the document is a temporary one
+            documentUri = intent.getData();
             String mime = intent.getType();
             loadContent(mime);
 
