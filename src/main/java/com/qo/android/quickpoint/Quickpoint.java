@@ -469,6 +469,11 @@ public class Quickpoint extends OfficeActivity implements Marker, ItemSelectionL
   
   @Override
   public final void onEditEnded() {
+    // the loader thread ends the load: the slide list and view are set up on the UI thread
+    if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+      runOnUiThread(this::onEditEnded);
+      return;
+    }
     if (firstDisplay && model.dirty) {
       runOnUiThread(new RefreshLayoutTask(this));
       firstDisplay = false;

@@ -582,7 +582,7 @@ public final class PPTXShapePainter
         RectF chartRect = shape.getVisibleRect();
 
         if (roRotation != 0.0f) canvas.rotate(roRotation, chartRect.centerX(), chartRect.centerY());
-        canvas.scale(shape.getShapeDrawItem().getScaleX(), shape.getShapeDrawItem().getScaleY(), chartRect.centerX(),
+        canvas.scale(shape.getShapeDrawItem().getScaleX(), shape.getShapeDrawItem().getScaleHeight(), chartRect.centerX(),
                      chartRect.centerY());
         canvas.translate(clipRect.centerX(), clipRect.centerY());
         if (rotation != 0.0f) canvas.rotate(rotation);

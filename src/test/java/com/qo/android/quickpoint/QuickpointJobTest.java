@@ -1,0 +1,195 @@
+package com.qo.android.quickpoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.qo.android.lormelio.LormelioDispatcher;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+
+import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import unnamed.ResourceIds;
+import unnamed.ShapeTextEditor;
+
+/**
+ * The presentation screen as the program starts it: a tap on a .pptx or .ppt goes through the
+ * dispatcher to Quickpoint, which reads the deck and shows its slides. made.pptx has two slides:
+ * "Quarterly plan" and "Sales grow" on the first, "Next steps" on the second.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickpointJobTest {
+
+    private static final String PPTX = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
+
+    /** A canvas that keeps the text drawn on it (the slide text layouts draw by positioned glyphs). */
+    private static final class TextRecorder extends Canvas {
+        final StringBuilder text = new StringBuilder();
+
+        TextRecorder() {
+            super(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888));
+        }
+
+        @Override
+        public void drawPosText(char[] chars, int index, int count, float[] pos, Paint paint) {
+            text.append(chars, index, count).append('|');
+        }
+
+        @Override
+        public void drawText(String s, float x, float y, Paint paint) {
+            text.append(s).append('|');
+        }
+    }
+
+    private static File copy(String name) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        f.getParentFile().mkdirs();
+        InputStream in = QuickpointJobTest.class.getResourceAsStream("/slides/" + name);
+        FileOutputStream out = new FileOutputStream(f);
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            out.write(b, 0, n);
+        }
+        out.close();
+        in.close();
+        return f;
+    }
+
+    private static void pump(int ms) throws Exception {
+        for (int t = 0; t < ms; t += 20) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    /** A tap on the file: ACTION_VIEW to the dispatcher, which starts Quickpoint; waits until the slides show. */
+    private static Quickpoint tap(File f, String type) throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type);
+        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
+        Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals(Quickpoint.class.getName(), next.getComponent().getClassName());
+        Quickpoint quickpoint = Robolectric.buildActivity(Quickpoint.class, next).setup().get();
+        for (int i = 0; i < 100 && slideView(quickpoint) == null; i++) {
+            pump(50);
+        }
+        pump(300);
+        assertTrue("no slide shown", slideView(quickpoint) != null);
+        return quickpoint;
+    }
+
+    private static SlideView slideView(Quickpoint quickpoint) {
+        return (SlideView) Quickpoint.getFilmLayout(quickpoint).getChildAt(0);
+    }
+
+    /** The shapes on the slide the slide view shows. */
+    private static int shapeCount(Quickpoint quickpoint) {
+        int count = 0;
+        org.apache.poi.xslf.usermodel.ShapeTree tree = slideView(quickpoint).getSlideAdapter().getShapeTree();
+        for (Object frame : tree.iterateFrames()) {
+            if (frame != tree) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The text the slide view paints, each drawn piece followed by '|'. */
+    private static String paintedText(Quickpoint quickpoint) {
+        TextRecorder canvas = new TextRecorder();
+        slideView(quickpoint).draw(canvas);
+        return canvas.text.toString();
+    }
+
+    @Test
+    public void opensAPptxAndPaintsItsFirstSlide() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        assertEquals(2, quickpoint.getPresentationModel().getVisibleCount());
+        assertEquals(2, shapeCount(quickpoint));
+        String painted = paintedText(quickpoint);
+        assertTrue(painted, painted.contains("Quarterly plan"));
+        assertTrue(painted, painted.contains("Sales grow"));
+    }
+
+    @Test
+    public void opensAPptAndPaintsItsFirstSlide() throws Exception {
+        Quickpoint quickpoint = tap(copy("sample.ppt"), "application/vnd.ms-powerpoint");
+        assertEquals(2, quickpoint.getPresentationModel().getVisibleCount());
+        assertEquals(2, shapeCount(quickpoint));
+        String painted = paintedText(quickpoint);
+        assertTrue(painted, painted.contains("First slide title|Body line one|Body line two"));
+    }
+
+    @Test
+    public void slideshowStepsForwardAndBack() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_start_slideshow"));
+        pump(200);
+        assertTrue(quickpoint.isSlideshowRunning());
+        SlideshowView show = (SlideshowView) quickpoint.findViewById(ResourceIds.viewId("slideshow_view"));
+        assertEquals(0, show.getCurrentIndex());
+        show.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        pump(200);
+        assertEquals(1, show.getCurrentIndex());
+        show.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        pump(200);
+        assertEquals(0, show.getCurrentIndex());
+        quickpoint.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pump(200);
+        assertTrue(!quickpoint.isSlideshowRunning());
+    }
+
+    @Test
+    public void insertsAShapeAndUndoesIt() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        quickpoint.insertShape("ellipse");
+        pump(200);
+        assertEquals(3, shapeCount(quickpoint));
+        quickpoint.finishEditing();
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_undo"));
+        pump(200);
+        assertEquals(2, shapeCount(quickpoint));
+    }
+
+    @Test
+    public void editsTheTitleSavesAndReadsItBack() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        SlideView view = slideView(quickpoint);
+        paintedText(quickpoint);
+        AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
+        quickpoint.startFrameEdit(0, title, 0, 0);
+        pump(100);
+        ShapeTextEditor editor = view.getActiveEditor();
+        editor.insertText("Draft ");
+        quickpoint.finishEditing();
+        pump(100);
+        String painted = paintedText(quickpoint);
+        assertTrue(painted, painted.replace("|", "").contains("Draft Quarterly plan"));
+
+        File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "saved.pptx"));
+        Quickpoint reopened = tap(saved, PPTX);
+        assertEquals("Draft Quarterly plan", ((AbstractShape) slideView(reopened).getSlideAdapter().getFrame(2)).getText());
+    }
+}
