@@ -133,13 +133,25 @@ public class QuickpointJobTest {
         assertTrue(painted, painted.contains("Sales grow"));
     }
 
+    /** The .ppt path: its slide painted from the records, its title edited, saved as .ppt and opened again. */
     @Test
-    public void opensAPptAndPaintsItsFirstSlide() throws Exception {
+    public void opensAPptEditsItsTitleAndSavesIt() throws Exception {
         Quickpoint quickpoint = tap(copy("sample.ppt"), "application/vnd.ms-powerpoint");
         assertEquals(2, quickpoint.getPresentationModel().getVisibleCount());
         assertEquals(2, shapeCount(quickpoint));
         String painted = paintedText(quickpoint);
         assertTrue(painted, painted.contains("First slide title|Body line one|Body line two"));
+
+        AbstractShape title = (AbstractShape) slideView(quickpoint).getSlideAdapter().getFrame(3073);
+        quickpoint.startFrameEdit(0, title, 0, 0);
+        pump(100);
+        slideView(quickpoint).getActiveEditor().insertText("Draft ");
+        quickpoint.finishEditing();
+        pump(100);
+        File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "saved.ppt"));
+        Quickpoint reopened = tap(saved, "application/vnd.ms-powerpoint");
+        painted = paintedText(reopened);
+        assertTrue(painted, painted.replace("|", "").contains("Draft First slide title"));
     }
 
     @Test
