@@ -64,9 +64,9 @@ public final class ImageLoader
 		// about 536 million pixels.
 		int bytesReqd = 4 * width * height;
 		
-		// Counts only heap growth still available plus external allocations, and ignores free
-		// space inside the current heap, so the estimate is pessimistic.
-		int ramLeft = (int) (rt.maxMemory() - rt.totalMemory());
+		// What the heap can still hand out: its growth room and the free space inside it, less
+		// external allocations.
+		long ramLeft = rt.maxMemory() - rt.totalMemory() + rt.freeMemory();
 	    ramLeft -= VMRuntimeHelper.getExternalAllocatedBytes();
 
 		// When memory is short the cache is emptied and a collection requested, then the free
@@ -76,7 +76,7 @@ public final class ImageLoader
 			bitmapCache.clear();
 			System.gc();
 		}
-	    ramLeft = (int) (rt.maxMemory() - rt.totalMemory());
+	    ramLeft = rt.maxMemory() - rt.totalMemory() + rt.freeMemory();
 	    ramLeft -= VMRuntimeHelper.getExternalAllocatedBytes();
 		
 		// We require an extra memory of minMem bytes to be free!

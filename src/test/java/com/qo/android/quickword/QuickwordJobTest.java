@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,8 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ResourceIds;
@@ -169,6 +177,72 @@ public class QuickwordJobTest {
         assertEquals(2, table.getRowCount());
         assertEquals(2, table.getGridColWidths().size());
         assertEquals("Plain bold italic", paragraph(quickword, 1));
+    }
+
+    /** Insert picture from the gallery: the picked image's resize dialog, OK, and the picture stands at the cursor. */
+    @Test
+    public void insertsAPictureFromTheGallery() throws Exception {
+        File png = new File(Environment.getExternalStorageDirectory(), "red.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Quickword quickword = tap(copy("sample.docx"));
+        quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 5));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_insert_from_gallery"));
+        Intent pick = Shadows.shadowOf(quickword).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Shadows.shadowOf(quickword).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(200);
+        assertEquals("Plain\001 bold italic", paragraph(quickword, 0));
+    }
+
+    /** Reflow view and back to the page view from the menu. */
+    @Test
+    public void switchesToReflowAndBack() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_qw_reflow"));
+        pump(300);
+        assertFalse(quickword.getPageControl().isPageMode());
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_qw_page_view"));
+        pump(300);
+        assertTrue(quickword.getPageControl().isPageMode());
+    }
+
+    /** Night mode: the colour menu's Negative item paints the pages black. */
+    @Test
+    public void nightModePaintsThePagesDark() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_nightmode"));
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Paint page = new Paint();
+        quickword.getPageControl().getBackgroundStyle().applyTextColor(page);
+        assertEquals(Color.BLACK, page.getColor());
+    }
+
+    /** Text-to-speech: once the engine is up, the selected text is spoken. */
+    @Test
+    public void speaksTheSelectedText() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        ShadowTextToSpeech.addLanguageAvailability(quickword.getTtsLocale());
+        quickword.getPageControl().getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 10));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_tts_start"));
+        ShadowTextToSpeech engine = Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Plain bold", engine.getLastSpokenText());
+    }
+
+    /** Send, on an unchanged document: the attachment screen gets the file. */
+    @Test
+    public void sendsTheDocument() throws Exception {
+        File file = copy("sample.docx");
+        Quickword quickword = tap(file);
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_send_file"));
+        Intent send = Shadows.shadowOf(quickword).getNextStartedActivity();
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getComponent().getClassName());
+        assertEquals(Uri.fromFile(file), send.getData());
     }
 
     /** Spell check with the built-in dictionaries: Next selects the typed misspelling, its first suggestion replaces it. */
