@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.lormelio.mx.SaveFileActivity;
@@ -81,11 +80,14 @@ public class QuickwordJobTest {
 
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the word screen; waits until it is ready. */
     private static Quickword tap(File f) throws Exception {
+        return tap(f, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+    }
+
+    private static Quickword tap(File f, String type) throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f),
-                "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type);
         Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
         Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(Quickword.class.getName(), next.getComponent().getClassName());
@@ -95,6 +97,12 @@ public class QuickwordJobTest {
         }
         assertTrue("the document was not loaded", quickword.isReady());
         return quickword;
+    }
+
+    private static void type(Quickword quickword, String text) throws Exception {
+        quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 0));
+        quickword.getPageControl().onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        pump(200);
     }
 
     private static String paragraph(Quickword quickword, int index) {
@@ -110,6 +118,25 @@ public class QuickwordJobTest {
         for (int i = 0; i < 100 && quickword.getSpellCheckerView().search.isEmpty() && ShadowToast.shownToastCount() == toasts; i++) {
             pump(50);
         }
+    }
+
+    /** Save from the menu: the editor writes a temp file and starts SaveFileActivity (request 5), whose result comes back. */
+    private static void save(Quickword quickword) throws Exception {
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
+        ShadowActivity.IntentForResult save = null;
+        for (int i = 0; i < 200 && save == null; i++) {
+            pump(50);
+            save = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
+        }
+        assertEquals(5, save.requestCode);
+        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
+        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
+            pump(50);
+        }
+        ShadowActivity shadowSaver = Shadows.shadowOf(saver);
+        assertEquals(Activity.RESULT_OK, shadowSaver.getResultCode());
+        Shadows.shadowOf(quickword).receiveResult(save.intent, shadowSaver.getResultCode(), shadowSaver.getResultIntent());
+        pump(100);
     }
 
     /** Opens sample.docx: its name in the bar, its pages laid out, the first paragraph's text. */
@@ -199,6 +226,25 @@ public class QuickwordJobTest {
         assertEquals("Plain\001 bold italic", paragraph(quickword, 0));
     }
 
+    /** A .doc and a .txt open from the tap, take typing and save in their own formats. */
+    @Test
+    public void editsAndSavesADocAndATextFile() throws Exception {
+        File doc = copy("sample.doc");
+        Quickword quickword = tap(doc, "application/msword");
+        type(quickword, "Typed ");
+        save(quickword);
+        assertEquals("Typed Plain bold italic", paragraph(tap(doc, "application/msword"), 0));
+
+        File txt = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        FileOutputStream out = new FileOutputStream(txt);
+        out.write("first line\nsecond line\n".getBytes("UTF-8"));
+        out.close();
+        quickword = tap(txt, "text/plain");
+        type(quickword, "Typed ");
+        save(quickword);
+        assertEquals("Typed first line", paragraph(tap(txt, "text/plain"), 0));
+    }
+
     /** Reflow view and back to the page view from the menu. */
     @Test
     public void switchesToReflowAndBack() throws Exception {
@@ -272,10 +318,7 @@ public class QuickwordJobTest {
         File file = copy("sample.docx");
         Quickword quickword = tap(file);
         PageControl pageControl = quickword.getPageControl();
-        pageControl.getSelectionManager().setCursor(new TextPosition(0, 0));
-        InputConnection input = pageControl.onCreateInputConnection(new EditorInfo());
-        input.commitText("Typed ", 1);
-        pump(200);
+        type(quickword, "Typed ");
         assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
 
         pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
@@ -290,22 +333,12 @@ public class QuickwordJobTest {
         assertFalse(Boolean.TRUE.equals(first.a_8().c()));
         assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
 
-        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
-        ShadowActivity.IntentForResult save = null;
-        for (int i = 0; i < 200 && save == null; i++) {
-            pump(50);
-            save = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
-        }
-        assertEquals(5, save.requestCode);
-        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
-        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
-            pump(50);
-        }
-        ShadowActivity shadowSaver = Shadows.shadowOf(saver);
-        assertEquals(Activity.RESULT_OK, shadowSaver.getResultCode());
-        Shadows.shadowOf(quickword).receiveResult(save.intent, shadowSaver.getResultCode(), shadowSaver.getResultIntent());
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_redo"));
         pump(100);
+        first = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
+        assertEquals(Boolean.TRUE, first.a_8().c());
 
+        save(quickword);
         assertEquals("Typed Plain bold italic", paragraph(tap(file), 0));
     }
 }
