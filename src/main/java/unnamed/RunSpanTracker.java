@@ -36,11 +36,11 @@ public abstract class RunSpanTracker {
         // A start of -1 leaves the span state untouched; only the URL callback can still fire for
         // such a run.
         int runStartAt = run.startAt;
-        // A non-negative value indexes the context's hyperlink list, and its URL is reported
-        // before the span is checked.
+        // A run of a field (id 0 or more) reports the field's instruction (such as "PAGE") before
+        // the span is checked.
         int runStyleIndex = run.b();
         if (runStyleIndex >= 0) {
-            onUrl(parseContext2.getHyperLinks().get(runStyleIndex).a_3());
+            onUrl(parseContext2.getFieldTracker().getField(runStyleIndex).getBody());
         }
         if (runStartAt != -1) {
             if (isInSpan(run)) {
