@@ -336,7 +336,7 @@ public final class PageContent {
             }
             LayoutBox box = new LayoutBox();
             box.srcHeight = 2;
-            box.srcWidth = line.maxX - line.minX;
+            box.srcWidth = 0xFFFFFF; // the text lies on the page's white: no box fill
             box.scaleNum = num;
             box.scaleDen = scaleDen;
             box.minX = gap;

@@ -367,6 +367,47 @@ public class RenderScreenTest {
         assertTrue(pageTurns(renderView, true));
     }
 
+    /**
+     * Reading view lays the page's text out to the view's width, larger than the whole page shows
+     * it and readable (dark on the page's white), and takes no rotation; page view brings the page
+     * back.
+     */
+    @Test
+    public void readingViewLaysTheTextOutLarger() throws Exception {
+        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderView renderView = view(screen);
+        int pageInk = ink(renderView);
+        menu(screen, "cer_menu_reading_view");
+        assertTrue(renderView.isFixedLayout());
+        int readingInk = ink(renderView);
+        assertTrue(pageInk + " dark pixels of text in the page view, " + readingInk + " in the reading view",
+                readingInk > pageInk * 3 / 2 && readingInk < pageInk * 4);
+        menu(screen, "cer_menu_rotate_right");
+        assertEquals(0, renderView.getDocumentState().rotation);
+        menu(screen, "cer_menu_page_view");
+        assertFalse(renderView.isFixedLayout());
+    }
+
+    /** The dark (text) pixels in the upper half of the drawn view, inside the page's borders, once the worker has drawn. */
+    private static int ink(RenderView renderView) throws Exception {
+        int dark = 0;
+        for (int i = 0; i < 30 && (dark == 0 || i < 6); i++) {
+            pump(100);
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(renderView.getWidth(), renderView.getHeight(),
+                    android.graphics.Bitmap.Config.ARGB_8888);
+            renderView.draw(new android.graphics.Canvas(bitmap));
+            dark = 0;
+            for (int y = 10; y < bitmap.getHeight() / 2; y++) {
+                for (int x = 10; x < bitmap.getWidth() - 10; x++) {
+                    if (brightness(bitmap.getPixel(x, y)) < 60) {
+                        dark++;
+                    }
+                }
+            }
+        }
+        return dark;
+    }
+
     /** Waits (the pages are drawn on a worker thread) until the page's blank part is light, or dark. */
     private static boolean pageTurns(RenderView renderView, boolean light) throws Exception {
         for (int i = 0; i < 50; i++) {
