@@ -22,7 +22,8 @@ public final class CellContentCommitRunnable implements Runnable {
         }
         CellContentChangeAction.clearFirstExecution(this.action);
         CellContentChangeAction.factoryOf(this.action).getSheetControllerInstance().setRenderRunning(false);
-        // Invalidation follows endUpdate so the cell is redrawn with the committed content.
-        CellContentChangeAction.factoryOf(this.action).getSheetModel().invalidateOverlay(CellContentChangeAction.cellOf(this.action));
+        // The cell is recalculated after the render thread runs again, so it and the formulas that
+        // read it are redrawn with the committed content.
+        CellContentChangeAction.factoryOf(this.action).getSheetModel().recalculateCell(CellContentChangeAction.cellOf(this.action).row, CellContentChangeAction.cellOf(this.action).column);
     }
 }

@@ -635,7 +635,7 @@ public final class Document2 implements FreezeListener
   public final HashMap extractCellMap(int first, int last, int sheetIndex) {
     HashMap cells = new HashMap();
     if ((this.workbook != null) && 
-      (sheetIndex >= 0) && (sheetIndex < this.workbook.getSheetCount())) {
+      (sheetIndex >= 0) && (sheetIndex < this.workbook.getStyleCount())) {
       cells = this.workbook.getSheet(sheetIndex).getCellMapCopy(first, last);
       // clearPositionCaches must come before recalculatePositions, or the old arrays and counts
       // would be kept.
@@ -824,7 +824,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final void setColumnsHidden(int first, int last, int sheetIndex, boolean hidden) {
-    if ((this.workbook == null) || (sheetIndex < 0) || (sheetIndex >= this.workbook.getSheetCount()))
+    if ((this.workbook == null) || (sheetIndex < 0) || (sheetIndex >= this.workbook.getStyleCount()))
       return;
     this.workbook.getSheet(sheetIndex).setColumnHidden(first, 
       last, hidden);
@@ -1087,7 +1087,7 @@ public final class Document2 implements FreezeListener
   public final HashMap takeCellsInRange(int first, int last, int sheetIndex) {
     HashMap cells = new HashMap();
     if ((this.workbook != null) && 
-      (sheetIndex >= 0) && (sheetIndex < this.workbook.getSheetCount())) {
+      (sheetIndex >= 0) && (sheetIndex < this.workbook.getStyleCount())) {
       // Runs before getCellsInRange so that it reads the cells as they were. Its rows are
       // auto-fitted after the caches are rebuilt.
       ArrayList filled = findFilledColumns(sheetIndex, first, last + 1);
@@ -1193,7 +1193,7 @@ public final class Document2 implements FreezeListener
   }
 
   public final void setRowsHidden(int first, int last, int sheetIndex, boolean hidden) {
-    if ((this.workbook == null) || (sheetIndex < 0) || (sheetIndex >= this.workbook.getSheetCount()))
+    if ((this.workbook == null) || (sheetIndex < 0) || (sheetIndex >= this.workbook.getStyleCount()))
       return;
     SheetData sheet = this.workbook.getSheet(sheetIndex);
     // If the row before first is in the column-index set and has height 0, the call unhides
@@ -1616,7 +1616,7 @@ public final class Document2 implements FreezeListener
       tracker.rangesBySheet.clear();
     }
 
-    for (int i = 0; i < this.workbook.getSheetCount(); i++)
+    for (int i = 0; i < this.workbook.getStyleCount(); i++)
       for (Object item : getChartSeries(i)) {
         Worksheet worksheet = (Worksheet)item;
         if (worksheet != null)

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,75 +18,146 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.poi.xssf.usermodel.XPOISheet;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import com.qo.android.lormelio.LormelioDispatcher;
 
 import unnamed.Document2;
+import unnamed.ExcelWorkbook;
 import unnamed.PoiWorkbookFactory;
 import unnamed.ProgressCallback;
+import unnamed.ResourceIds;
 import unnamed.Workbook;
+import unnamed.Worksheet;
 
 /**
- * The sheet job: an .xlsx (the workbook XlsxWorkbookJobTest reads: A1 2, B1 "Total", A4 =SUM(A1:A3))
- * opened by the sheet screen as the dispatcher starts it (ACTION_VIEW on the file with its MIME
- * type), a cell read from the screen's session, a value entered as the cell editor enters one,
- * and the workbook saved with the screen's own output and read back through the model.
+ * The sheet jobs from the start, on a workbook of ours (sheet.xlsx: months in A2:A4, sales 10, 14,
+ * 12 in B2:B4, costs in C2:C4, B5 =SUM(B2:B4) saved without its result, a column and a pie chart
+ * over them) opened by the dispatcher's ACTION_VIEW, which starts the sheet screen as a tap on the
+ * file does, then worked through the screen's own cell editor, menu actions and save. One screen
+ * for all: the screens of a process share the sheet's listener registry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuicksheetJobTest {
 
     private static final String XLSX = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
 
-    private static void copy(InputStream in, File to) throws Exception {
-        OutputStream out = new FileOutputStream(to);
+    private static final ProgressCallback PROGRESS = new ProgressCallback() {
+        public boolean isCancelled() { return false; }
+        public void onProgress(int progress) { }
+    };
+
+    /** Something the screen's background threads bring about. */
+    private interface Condition {
+        boolean holds();
+    }
+
+    @Before
+    public void giveTheDeviceStorage() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+    }
+
+    /** Lets the screen's threads and the main looper run until the condition holds. */
+    private static void await(String what, Condition condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.holds(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(what, condition.holds());
+    }
+
+    /** The workbook opened from the start: the dispatcher picks the sheet screen, which loads it. */
+    private static Quicksheet open(String resource) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), resource);
+        InputStream in = QuicksheetJobTest.class.getResourceAsStream(resource);
+        OutputStream out = new FileOutputStream(file);
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
         out.close();
         in.close();
+        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+            new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), XLSX)).create().get();
+        Intent started = shadowOf(dispatcher).getNextStartedActivity();
+        assertEquals(Quicksheet.class.getName(), started.getComponent().getClassName());
+        final Quicksheet sheet = Robolectric.buildActivity(Quicksheet.class, started).setup().get();
+        await("the workbook did not load", new Condition() {
+            public boolean holds() { return sheet.isReady2(); }
+        });
+        // the window's first frame: drawing the grid starts the loading of the rest of the workbook
+        View window = sheet.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        return sheet;
     }
 
-    /** Lets the loader thread and the main looper run until the session is ready. */
-    private static void waitUntilLoaded(Quicksheet sheet) throws InterruptedException {
-        for (int i = 0; i < 200 && !sheet.isReady2(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("the workbook did not load", sheet.isReady2());
+    private static void awaitCell(final Document2 session, final int row, final int column, String text)
+            throws InterruptedException {
+        final String expected = text;
+        await("cell " + row + "," + column + " shows " + session.getCellText(row, column) + ", not " + text,
+            new Condition() {
+                public boolean holds() { return expected.equals(session.getCellText(row, column)); }
+            });
+    }
+
+    /** The saved file read back through the model, as the screen reads a workbook. */
+    private static ExcelWorkbook save(Quicksheet sheet, String name) throws Exception {
+        File saved = sheet.createOutputFile(new File(RuntimeEnvironment.getApplication().getCacheDir(), name));
+        Workbook reopened = new PoiWorkbookFactory().load(new FileInputStream(saved), PROGRESS);
+        reopened.setStyleSource(PROGRESS);
+        return (ExcelWorkbook) reopened;
     }
 
     @Test
-    public void opensReadsEditsAndSavesAWorkbook() throws Exception {
-        File cache = RuntimeEnvironment.getApplication().getCacheDir();
-        File file = new File(cache, "made.xlsx");
-        copy(getClass().getResourceAsStream("/unnamed/made.xlsx"), file);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), XLSX);
-        Quicksheet sheet = Robolectric.buildActivity(Quicksheet.class, intent).setup().get();
-        waitUntilLoaded(sheet);
+    public void opensEditsSavesInsertsARowAndUndoesItOnAWorkbookWithCharts() throws Exception {
+        Quicksheet sheet = open("sheet.xlsx");
+        final Document2 session = Quicksheet.getSessionOf(sheet);
+        assertEquals("Jan", session.getCellText(1, 0));
+        assertEquals("10", session.getCellText(1, 1));
+        await("the charts were not read", new Condition() {
+            public boolean holds() { return ((XPOISheet) session.getActiveRow()).getMergeList().size() == 2; }
+        });
 
-        Document2 session = Quicksheet.getSessionOf(sheet);
-        assertEquals("Total", session.getCellText(0, 1));
-        sheet.getSheetPanel().getCellEditor().setCellText(0, 0, "5");
-        // The edit runs on the undo container's background thread, its commit on the main looper.
-        for (int i = 0; i < 200 && !"5".equals(session.getCellText(0, 0)); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        // a value entered in the cell editor: the formula that reads it follows
+        sheet.getSheetPanel().getCellEditor().setCellText(1, 1, "20");
+        awaitCell(session, 1, 1, "20");
+        awaitCell(session, 4, 1, "46");
+
+        ExcelWorkbook reopened = save(sheet, "saved.xlsx");
+        assertEquals(1, reopened.getStyleCount());
+        assertEquals("20", reopened.getSheet(0).getColumn(1).getCellOrNull(1).getFormattedText());
+        assertEquals("SUM(B2:B4)", reopened.getSheet(0).getColumn(4).getCellOrNull(1).getFormula());
+        reopened.loadSheetDrawings();
+        StringBuilder found = new StringBuilder();
+        for (Object chart : ((XPOISheet) reopened.getSheet(0)).getMergeList()) {
+            found.append(chart.getClass().getSimpleName()).append(' ').append(((Worksheet) chart).getHistory().size()).append(';');
         }
-        assertEquals("5", session.getCellText(0, 0));
+        assertEquals("XSSFColumnChart 2;XSSFPieChart 1;", found.toString());
 
-        File saved = sheet.createOutputFile(new File(cache, "saved.xlsx"));
-        ProgressCallback progress = new ProgressCallback() {
-            public boolean isCancelled() { return false; }
-            public void onProgress(int progress) { }
-        };
-        Workbook reopened = new PoiWorkbookFactory().load(new FileInputStream(saved), progress);
-        reopened.setStyleSource(progress);
-        assertEquals("5", reopened.getSheet(0).getColumn(0).getCellOrNull(0).getFormattedText());
-        assertEquals("Total", reopened.getSheet(0).getColumn(0).getCellOrNull(1).getText());
+        // a row inserted above row 2 moves the rows below and widens the formula; undo takes it back
+        session.selectCell(1, 0);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_row"));
+        awaitCell(session, 2, 0, "Jan");
+        assertEquals("", session.getCellText(1, 0));
+        assertEquals("SUM(B3:B5)", session.getActiveRow().getColumn(5).getCellOrNull(1).getFormula());
+        // the undo history takes the insert once the container's thread has applied it
+        final boolean[] recorded = new boolean[1];
+        UndoRedoContainer.getInstance().execute(new Runnable() {
+            public void run() { recorded[0] = true; }
+        });
+        await("the insert was not recorded", new Condition() {
+            public boolean holds() { return recorded[0]; }
+        });
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
+        awaitCell(session, 1, 0, "Jan");
+        assertEquals("SUM(B2:B4)", session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula());
     }
 }
