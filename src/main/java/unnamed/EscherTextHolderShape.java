@@ -99,6 +99,7 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
                 for (Paragraph2 text : slideContext.getParagraphs()) {
                     if (text.getIndex() == index && text.getType() == Paragraph2.IN_SLIDE_LIST) {
                         found = text;
+                        text.reader = this;
                     }
                 }
                 return withDefaults(found);

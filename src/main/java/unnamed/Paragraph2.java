@@ -39,6 +39,8 @@ public final class Paragraph2 {
     private LinkedList<StyleRun> charRuns = new LinkedList<StyleRun>();
     /** The shape whose own text box holds the text, which an edit is written back into; null for a slide-list text. */
     EscherTextHolderShape shape;
+    /** The shape that last read this slide-list text (its OutlineTextRefAtom names it), or null. */
+    EscherTextHolderShape reader;
     /** The hyperlinks over the text (InteractiveInfo and the TxInteractiveInfoAtom after it). */
     final List<ClickableRange> links = new ArrayList<ClickableRange>();
 
@@ -162,16 +164,27 @@ public final class Paragraph2 {
             }
         }
         EscherClientData record = type == 4000 ? new TextCharsAtom(type) : new EscherClientData(0, 0, type, 0);
-        records.add(type == 4000 ? 0 : Math.min(1, records.size()), record);
+        int at = type == 4000 ? 0 : Math.min(1, records.size());
+        if (shape == null && context != null) {
+            // a slide-list text's new atom joins the list after the record before it, as it is saved
+            context.insertTextRecord(at == 0 ? header : records.get(at - 1), record);
+        }
+        records.add(at, record);
         return record;
     }
 
-    /** Writes a shape's own text (its characters and style atom) back into its text box. */
+    /**
+     * Writes a shape's own text (its characters and style atom) back into its text box; the frame
+     * of the shape shows the text anew (a slide-list text's shape: the last that read it).
+     */
     private void writeBack() {
         byte[] style = getStyleBody();
         if (shape != null) {
             shape.setTextBox(header.getTextType(), getChars(), style == null ? new byte[0] : style);
-            shape.refreshFrame();
+        }
+        EscherTextHolderShape shown = shape != null ? shape : reader;
+        if (shown != null) {
+            shown.refreshFrame();
         }
     }
 

@@ -66,6 +66,20 @@ public abstract class SlideContext {
         return paragraphs;
     }
 
+    /** Puts a new record of one of the sheet's texts into its slide list, after the text's record {@code after}. */
+    final void insertTextRecord(EscherClientData after, EscherClientData record) {
+        try {
+            for (int instance = 0; instance < 3; instance++) {
+                SlideEntryTable list = getDocument().getDocumentRecord().getSlideList(instance);
+                if (list != null && list.insertAfter(after, record)) {
+                    return;
+                }
+            }
+        } catch (java.io.IOException e) {
+            // the document record is read at loading
+        }
+    }
+
     /** The sheet's colour scheme: its own, else its master's; null when neither has one. */
     public final ColorPalette2 getColorScheme() {
         ColorPalette2 own = (ColorPalette2) content.findChild(2032);

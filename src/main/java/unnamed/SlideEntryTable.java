@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -22,6 +23,11 @@ public final class SlideEntryTable extends EscherClientData {
     @Override
     protected void fillFields(byte[] data, int offset, int length) {
         super.fillFields(data, offset, length);
+        readEntries();
+    }
+
+    /** Reads the entries from the list's records: each persist atom with the records up to the next. */
+    private void readEntries() {
         List<SlideEntry> found = new ArrayList<SlideEntry>();
         EscherClientData[] records = getChildren();
         for (int i = 0; i < records.length; i++) {
@@ -44,6 +50,19 @@ public final class SlideEntryTable extends EscherClientData {
 
     public void setEntries(SlideEntry[] entries) {
         this.entries = entries;
+    }
+
+    /** Puts a record into the list after the record {@code after}; false where the list lacks that one. */
+    public boolean insertAfter(EscherClientData after, EscherClientData record) {
+        List<EscherClientData> records = new ArrayList<EscherClientData>(Arrays.asList(getChildren()));
+        int at = records.indexOf(after);
+        if (at < 0) {
+            return false;
+        }
+        records.add(at + 1, record);
+        setChildren(records.toArray(new EscherClientData[records.size()]));
+        readEntries();
+        return true;
     }
 
     /** Replaces the records of the list: persist atoms, each followed by its slide's text records. */

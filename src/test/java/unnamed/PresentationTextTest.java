@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
  * The presentation texts as the slide screen loads them (SlideDeck or PresentationDocument, on a
  * worker thread with the screen's progress): a .ppt made with LibreOffice (sample.ppt) read through
  * the .ppt text model (StyledTextAdapter: sizes from the master's text style, bullets), edited (a
- * bold word, an empty notes text typed into), saved and read back, and its header and footer rule; a .pptx made with LibreOffice from a flat ODF file (styled.pptx: a bold
+ * bold word, an empty notes text typed into, a slide-list text without a style atom), saved and read back, and its header and footer rule; a .pptx made with LibreOffice from a flat ODF file (styled.pptx: a bold
  * run, a 28 pt run, bulleted paragraphs) read, saved and read back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +153,36 @@ public class PresentationTextTest {
         Paragraph2 reread = notesOf(load(new SlideDeck(), saved)).getTextRecord();
         assertEquals("Speaker note\rSecond line", reread.getText());
         assertEquals(2, reread.getParaRuns().size());
+    }
+
+    /**
+     * outline.ppt is sample.ppt with the first slide's texts moved into the slide list (the shapes
+     * keep an OutlineTextRefAtom), the body's without a style atom.
+     */
+    @Test
+    public void aSlideListTextWithoutStyleGetsOneOnEditAndItIsSaved() throws Exception {
+        SlideDeck deck = load(new SlideDeck(), copy("/slides/outline.ppt"));
+        EscherTextHolderShape body = bodyOf(deck);
+        assertEquals(Paragraph2.IN_SLIDE_LIST, body.getTextRecord().getType());
+        assertEquals(null, body.getTextRecord().getStyleBody());
+        StyledTextAdapter adapter = new StyledTextAdapter(body);
+        Editable text = adapter.getEditable();
+        text.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        adapter.setEditable(text);
+        // the frame on the slide shows the edit, and the slide's save doesn't write it over
+        for (AbstractShape frame : ((SlidePicture) deck.getSlideAt(0)).getSlideModel().getShapes()) {
+            if (frame.getShape2003() != null && frame.getShape2003().getSpContainer() == body.getSpContainer()) {
+                CharacterRun first = (CharacterRun) ((Paragraph) frame.getTextBody().getParagraphs().get(0)).getRuns().get(0);
+                assertTrue(first.getProps().isBold());
+            }
+        }
+        File saved = File.createTempFile("saved", ".ppt");
+        deck.save(saved.getAbsolutePath());
+        Editable reread = new StyledTextAdapter(bodyOf(load(new SlideDeck(), saved))).getEditable();
+        assertEquals("Body line one\nBody line two", reread.toString());
+        StyleSpan[] bold = reread.getSpans(0, reread.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertArrayEquals(new int[] {0, 4}, rangeOf(reread, bold[0]));
     }
 
     @Test
