@@ -146,7 +146,7 @@ public final class ImageCopyTask extends AsyncTask
 	protected final Object doInBackground(Object[] params)
 	{
 		// Only the first uri is copied.
-		return copyImageSafely((Uri[]) params);
+		return copyImageSafely((Uri) params[0]);
 	}
 
 	/**

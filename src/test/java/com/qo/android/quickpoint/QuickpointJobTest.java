@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -35,7 +38,8 @@ import unnamed.ShapeTextEditor;
 /**
  * The presentation screen as the program starts it: a tap on a .pptx or .ppt goes through the
  * dispatcher to Quickpoint, which reads the deck and shows its slides. made.pptx has two slides:
- * "Quarterly plan" and "Sales grow" on the first, "Next steps" on the second.
+ * "Quarterly plan" (shape id 2) and "Sales grow" on the first, "Next steps" on the second;
+ * sample.ppt two, the first with "First slide title" (shape 3073) and two body lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickpointJobTest {
@@ -203,5 +207,26 @@ public class QuickpointJobTest {
         File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "saved.pptx"));
         Quickpoint reopened = tap(saved, PPTX);
         assertEquals("Draft Quarterly plan", ((AbstractShape) slideView(reopened).getSlideAdapter().getFrame(2)).getText());
+    }
+
+    /** A picture picked in the gallery comes back to the screen and stands on the slide as a picture shape. */
+    @Test
+    public void insertsAPictureFromTheGallery() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Intent picked = new Intent().setData(Uri.fromFile(copy("picture.png")));
+        quickpoint.onActivityResult(10, Activity.RESULT_OK, picked);
+        pump(300);
+        assertEquals(3, shapeCount(quickpoint));
+    }
+
+    /** Removing a slide asks first; the answer takes it out of the deck. */
+    @Test
+    public void deletesASlideOnConfirmation() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        quickpoint.confirmDeleteSlide(1);
+        pump(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(300);
+        assertEquals(1, quickpoint.getPresentationModel().getVisibleCount());
     }
 }
