@@ -229,4 +229,29 @@ public class QuickpointJobTest {
         pump(300);
         assertEquals(1, quickpoint.getPresentationModel().getVisibleCount());
     }
+
+    /** Cut from the title, paste at the start of the other text, then undo the paste and redo it. */
+    @Test
+    public void cutsPastesUndoesAndRedoes() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        SlideView view = slideView(quickpoint);
+        paintedText(quickpoint);
+        AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
+        AbstractShape body = (AbstractShape) view.getSlideAdapter().getFrame(3);
+        quickpoint.startFrameEdit(0, title, 0, 0);
+        view.getActiveEditor().selectAll();
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_cut"));
+        quickpoint.finishEditing();
+        assertEquals("", title.getText());
+        quickpoint.startFrameEdit(0, body, 0, 0);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_paste"));
+        quickpoint.finishEditing();
+        assertEquals("Quarterly planSales grow", body.getText());
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_undo"));
+        pump(100);
+        assertEquals("Sales grow", ((AbstractShape) view.getSlideAdapter().getFrame(3)).getText());
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_redo"));
+        pump(100);
+        assertEquals("Quarterly planSales grow", ((AbstractShape) view.getSlideAdapter().getFrame(3)).getText());
+    }
 }
