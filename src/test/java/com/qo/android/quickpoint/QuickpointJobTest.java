@@ -14,6 +14,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.qo.android.lormelio.LormelioDispatcher;
 
@@ -253,5 +256,30 @@ public class QuickpointJobTest {
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_redo"));
         pump(100);
         assertEquals("Quarterly planSales grow", ((AbstractShape) view.getSlideAdapter().getFrame(3)).getText());
+    }
+
+    /** The first layout thumbnail (a RelativeLayout with a click listener) under the view. */
+    private static View firstLayoutThumbnail(View view) {
+        if (view instanceof RelativeLayout && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstLayoutThumbnail(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The add-slide button opens the layouts; a tap on one adds a slide with it. */
+    @Test
+    public void addsASlideFromALayout() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        quickpoint.findViewById(ResourceIds.viewId("insert_slide_button")).performClick();
+        pump(200);
+        firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"))).performClick();
+        pump(300);
+        assertEquals(3, quickpoint.getPresentationModel().getVisibleCount());
     }
 }
