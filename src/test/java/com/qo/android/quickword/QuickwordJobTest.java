@@ -6,16 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.lormelio.mx.SaveFileActivity;
@@ -36,8 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ResourceIds;
@@ -73,11 +80,14 @@ public class QuickwordJobTest {
 
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the word screen; waits until it is ready. */
     private static Quickword tap(File f) throws Exception {
+        return tap(f, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+    }
+
+    private static Quickword tap(File f, String type) throws Exception {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f),
-                "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type);
         Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
         Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(Quickword.class.getName(), next.getComponent().getClassName());
@@ -87,6 +97,12 @@ public class QuickwordJobTest {
         }
         assertTrue("the document was not loaded", quickword.isReady());
         return quickword;
+    }
+
+    private static void type(Quickword quickword, String text) throws Exception {
+        quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 0));
+        quickword.getPageControl().onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+        pump(200);
     }
 
     private static String paragraph(Quickword quickword, int index) {
@@ -102,6 +118,25 @@ public class QuickwordJobTest {
         for (int i = 0; i < 100 && quickword.getSpellCheckerView().search.isEmpty() && ShadowToast.shownToastCount() == toasts; i++) {
             pump(50);
         }
+    }
+
+    /** Save from the menu: the editor writes a temp file and starts SaveFileActivity (request 5), whose result comes back. */
+    private static void save(Quickword quickword) throws Exception {
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
+        ShadowActivity.IntentForResult save = null;
+        for (int i = 0; i < 200 && save == null; i++) {
+            pump(50);
+            save = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
+        }
+        assertEquals(5, save.requestCode);
+        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
+        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
+            pump(50);
+        }
+        ShadowActivity shadowSaver = Shadows.shadowOf(saver);
+        assertEquals(Activity.RESULT_OK, shadowSaver.getResultCode());
+        Shadows.shadowOf(quickword).receiveResult(save.intent, shadowSaver.getResultCode(), shadowSaver.getResultIntent());
+        pump(100);
     }
 
     /** Opens sample.docx: its name in the bar, its pages laid out, the first paragraph's text. */
@@ -171,6 +206,91 @@ public class QuickwordJobTest {
         assertEquals("Plain bold italic", paragraph(quickword, 1));
     }
 
+    /** Insert picture from the gallery: the picked image's resize dialog, OK, and the picture stands at the cursor. */
+    @Test
+    public void insertsAPictureFromTheGallery() throws Exception {
+        File png = new File(Environment.getExternalStorageDirectory(), "red.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Quickword quickword = tap(copy("sample.docx"));
+        quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 5));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_insert_from_gallery"));
+        Intent pick = Shadows.shadowOf(quickword).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Shadows.shadowOf(quickword).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(200);
+        assertEquals("Plain\001 bold italic", paragraph(quickword, 0));
+    }
+
+    /** A .doc and a .txt open from the tap, take typing and save in their own formats. */
+    @Test
+    public void editsAndSavesADocAndATextFile() throws Exception {
+        File doc = copy("sample.doc");
+        Quickword quickword = tap(doc, "application/msword");
+        type(quickword, "Typed ");
+        save(quickword);
+        assertEquals("Typed Plain bold italic", paragraph(tap(doc, "application/msword"), 0));
+
+        File txt = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        FileOutputStream out = new FileOutputStream(txt);
+        out.write("first line\nsecond line\n".getBytes("UTF-8"));
+        out.close();
+        quickword = tap(txt, "text/plain");
+        type(quickword, "Typed ");
+        save(quickword);
+        assertEquals("Typed first line", paragraph(tap(txt, "text/plain"), 0));
+    }
+
+    /** Reflow view and back to the page view from the menu. */
+    @Test
+    public void switchesToReflowAndBack() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_qw_reflow"));
+        pump(300);
+        assertFalse(quickword.getPageControl().isPageMode());
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_qw_page_view"));
+        pump(300);
+        assertTrue(quickword.getPageControl().isPageMode());
+    }
+
+    /** Night mode: the colour menu's Negative item paints the pages black. */
+    @Test
+    public void nightModePaintsThePagesDark() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_nightmode"));
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Paint page = new Paint();
+        quickword.getPageControl().getBackgroundStyle().applyTextColor(page);
+        assertEquals(Color.BLACK, page.getColor());
+    }
+
+    /** Text-to-speech: once the engine is up, the selected text is spoken. */
+    @Test
+    public void speaksTheSelectedText() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        ShadowTextToSpeech.addLanguageAvailability(quickword.getTtsLocale());
+        quickword.getPageControl().getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 10));
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_tts_start"));
+        ShadowTextToSpeech engine = Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Plain bold", engine.getLastSpokenText());
+    }
+
+    /** Send, on an unchanged document: the attachment screen gets the file. */
+    @Test
+    public void sendsTheDocument() throws Exception {
+        File file = copy("sample.docx");
+        Quickword quickword = tap(file);
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_send_file"));
+        Intent send = Shadows.shadowOf(quickword).getNextStartedActivity();
+        assertEquals("com.lormelio.mx.SendAttachmentActivity", send.getComponent().getClassName());
+        assertEquals(Uri.fromFile(file), send.getData());
+    }
+
     /** Spell check with the built-in dictionaries: Next selects the typed misspelling, its first suggestion replaces it. */
     @Test
     public void spellCheckSelectsAndMendsAMisspelling() throws Exception {
@@ -198,10 +318,7 @@ public class QuickwordJobTest {
         File file = copy("sample.docx");
         Quickword quickword = tap(file);
         PageControl pageControl = quickword.getPageControl();
-        pageControl.getSelectionManager().setCursor(new TextPosition(0, 0));
-        InputConnection input = pageControl.onCreateInputConnection(new EditorInfo());
-        input.commitText("Typed ", 1);
-        pump(200);
+        type(quickword, "Typed ");
         assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
 
         pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
@@ -216,22 +333,12 @@ public class QuickwordJobTest {
         assertFalse(Boolean.TRUE.equals(first.a_8().c()));
         assertEquals("Typed Plain bold italic", paragraph(quickword, 0));
 
-        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
-        ShadowActivity.IntentForResult save = null;
-        for (int i = 0; i < 200 && save == null; i++) {
-            pump(50);
-            save = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
-        }
-        assertEquals(5, save.requestCode);
-        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
-        for (int i = 0; i < 200 && !saver.isFinishing(); i++) {
-            pump(50);
-        }
-        ShadowActivity shadowSaver = Shadows.shadowOf(saver);
-        assertEquals(Activity.RESULT_OK, shadowSaver.getResultCode());
-        Shadows.shadowOf(quickword).receiveResult(save.intent, shadowSaver.getResultCode(), shadowSaver.getResultIntent());
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_redo"));
         pump(100);
+        first = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
+        assertEquals(Boolean.TRUE, first.a_8().c());
 
+        save(quickword);
         assertEquals("Typed Plain bold italic", paragraph(tap(file), 0));
     }
 }
