@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.qo.android.lormelio.LormelioDispatcher;
 
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -35,7 +41,8 @@ import unnamed.ShapeTextEditor;
 /**
  * The presentation screen as the program starts it: a tap on a .pptx or .ppt goes through the
  * dispatcher to Quickpoint, which reads the deck and shows its slides. made.pptx has two slides:
- * "Quarterly plan" and "Sales grow" on the first, "Next steps" on the second.
+ * "Quarterly plan" (shape id 2) and "Sales grow" on the first, "Next steps" on the second;
+ * sample.ppt two, the first with "First slide title" (shape 3073) and two body lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickpointJobTest {
@@ -203,5 +210,76 @@ public class QuickpointJobTest {
         File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "saved.pptx"));
         Quickpoint reopened = tap(saved, PPTX);
         assertEquals("Draft Quarterly plan", ((AbstractShape) slideView(reopened).getSlideAdapter().getFrame(2)).getText());
+    }
+
+    /** A picture picked in the gallery comes back to the screen and stands on the slide as a picture shape. */
+    @Test
+    public void insertsAPictureFromTheGallery() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Intent picked = new Intent().setData(Uri.fromFile(copy("picture.png")));
+        quickpoint.onActivityResult(10, Activity.RESULT_OK, picked);
+        pump(300);
+        assertEquals(3, shapeCount(quickpoint));
+    }
+
+    /** Removing a slide asks first; the answer takes it out of the deck. */
+    @Test
+    public void deletesASlideOnConfirmation() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        quickpoint.confirmDeleteSlide(1);
+        pump(100);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(300);
+        assertEquals(1, quickpoint.getPresentationModel().getVisibleCount());
+    }
+
+    /** Cut from the title, paste at the start of the other text, then undo the paste and redo it. */
+    @Test
+    public void cutsPastesUndoesAndRedoes() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        SlideView view = slideView(quickpoint);
+        paintedText(quickpoint);
+        AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
+        AbstractShape body = (AbstractShape) view.getSlideAdapter().getFrame(3);
+        quickpoint.startFrameEdit(0, title, 0, 0);
+        view.getActiveEditor().selectAll();
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_cut"));
+        quickpoint.finishEditing();
+        assertEquals("", title.getText());
+        quickpoint.startFrameEdit(0, body, 0, 0);
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_paste"));
+        quickpoint.finishEditing();
+        assertEquals("Quarterly planSales grow", body.getText());
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_undo"));
+        pump(100);
+        assertEquals("Sales grow", ((AbstractShape) view.getSlideAdapter().getFrame(3)).getText());
+        quickpoint.handleOptionsItem(ResourceIds.viewId("menu_quickpoint_redo"));
+        pump(100);
+        assertEquals("Quarterly planSales grow", ((AbstractShape) view.getSlideAdapter().getFrame(3)).getText());
+    }
+
+    /** The first layout thumbnail (a RelativeLayout with a click listener) under the view. */
+    private static View firstLayoutThumbnail(View view) {
+        if (view instanceof RelativeLayout && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstLayoutThumbnail(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The add-slide button opens the layouts; a tap on one adds a slide with it. */
+    @Test
+    public void addsASlideFromALayout() throws Exception {
+        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        quickpoint.findViewById(ResourceIds.viewId("insert_slide_button")).performClick();
+        pump(200);
+        firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"))).performClick();
+        pump(300);
+        assertEquals(3, quickpoint.getPresentationModel().getVisibleCount());
     }
 }
