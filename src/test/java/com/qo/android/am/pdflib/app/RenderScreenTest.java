@@ -160,6 +160,78 @@ public class RenderScreenTest {
         assertEquals(2, ((PdfArray2) again.getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
     }
 
+    /**
+     * A PDF tapped in the file list reaches the viewer as the file manager's content Uri, so it is
+     * read from a copy: Save writes the comment into the copy and hands it back to the tapped file,
+     * and the viewer opens the saved document again.
+     */
+    @Test
+    public void commentOnAFileFromTheFileListIsSavedIntoThatFile() throws Exception {
+        File f = copy("simple.pdf");
+        long before = f.length();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        Activity list = Robolectric.buildActivity(com.lormelio.mx.FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(f.getParentFile()))).setup().get();
+        pump(300);
+        android.widget.ListView rows = list.findViewById(ResourceIds.viewId("file_list"));
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((com.lormelio.mx.engine.MxFile) rows.getAdapter().getItem(i)).getName().equals("simple.pdf")) {
+                Shadows.shadowOf(rows).performItemClick(i);
+            }
+        }
+        pump(300);
+        RenderScreen screen = (RenderScreen) follow(follow(follow(list)));
+        RenderView renderView = view(screen);
+        for (int i = 0; i < 100 && !renderView.getDocumentState().loaded; i++) {
+            pump(50);
+        }
+        assertEquals("content", screen.getIntent().getData().getScheme());
+        menu(screen, "cer_menu_draw_rectangle");
+        menu(screen, "cer_menu_save");
+        Activity save = follow(screen);
+        for (int i = 0; i < 100 && !save.isFinishing(); i++) {
+            pump(50);
+        }
+        assertTrue(f.length() > before);
+        screen.onActivityResult(5, Shadows.shadowOf(save).getResultCode(), Shadows.shadowOf(save).getResultIntent());
+        for (int i = 0; i < 100 && !view(screen).getDocumentState().loaded; i++) {
+            pump(50);
+        }
+        assertEquals(2, ((PdfArray2) view(screen).getDocumentState().renderer.getPage(1).getAnnotationArray()).items.size());
+    }
+
+    /** Open: the file browser picks another PDF of the folder, and the viewer shows it instead. */
+    @Test
+    public void openShowsTheFilePickedInTheBrowser() throws Exception {
+        copy("rotated.pdf");
+        RenderScreen screen = tap(copy("simple.pdf"));
+        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        menu(screen, "cer_menu_open");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, asked.intent).setup().get();
+        storage.openFileSystem(0);
+        Activity folder = follow(storage);
+        android.widget.ListView files = folder.findViewById(ResourceIds.viewId("file_list"));
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (((com.lormelio.mx.engine.MxFile) files.getAdapter().getItem(i)).getName().equals("rotated.pdf")) {
+                Shadows.shadowOf(files).performItemClick(i);
+            }
+        }
+        pump(300);
+        Activity pick = follow(folder);
+        Shadows.shadowOf(folder).receiveResult(pick.getIntent(), Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
+        Shadows.shadowOf(storage).receiveResult(folder.getIntent(), Shadows.shadowOf(folder).getResultCode(), Shadows.shadowOf(folder).getResultIntent());
+        screen.onActivityResult(asked.requestCode, Shadows.shadowOf(storage).getResultCode(), Shadows.shadowOf(storage).getResultIntent());
+        for (int i = 0; i < 100 && !view(screen).getDocumentState().loaded; i++) {
+            pump(50);
+        }
+        assertEquals("rotated.pdf", view(screen).getDocumentState().displayName);
+        assertEquals(1, view(screen).getPageCount());
+    }
+
     /** An encrypted file opened without its password asks for it; the right one typed there opens it. */
     @Test
     public void encryptedFileOpensWithItsPassword() throws Exception {
@@ -369,6 +441,32 @@ public class RenderScreenTest {
         bar.getChildAt(0).performClick();
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("Hello PDF world", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /**
+     * A file whose permissions allow neither printing nor copying (no password to open it): print
+     * is refused with the security message, and selected text may be marked up but not copied.
+     */
+    @Test
+    public void restrictedFileIsRefusedPrintAndCopy() throws Exception {
+        RenderScreen screen = tap(copy("restricted.pdf"));
+        RenderView renderView = view(screen);
+        assertTrue(renderView.getDocumentState().loaded);
+        menu(screen, "cer_menu_print");
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(ResourceIds.stringId("cer_security_print")),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        refused.dismiss();
+        menu(screen, "cer_menu_select_text");
+        android.graphics.Point from = renderView.mapPointToView(1, 290, 350);
+        android.graphics.Point to = renderView.mapPointToView(1, 1100, 350);
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, to.x, to.y, 0));
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, to.x, to.y, 0));
+        pump(100);
+        android.view.ViewGroup bar = (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        assertEquals(3, bar.getChildCount());
+        assertEquals(screen.getString(ResourceIds.stringId("cer_misc_highlight")), ((TextView) bar.getChildAt(0)).getText().toString());
     }
 
     /** Text to speech: the engine's voice data checked, the page is read aloud, then the next page. */
