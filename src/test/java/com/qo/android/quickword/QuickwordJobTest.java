@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import com.qo.android.lormelio.LormelioDispatcher;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -209,9 +211,9 @@ public class QuickwordJobTest {
         assertEquals("Plain bold italic", paragraph(quickword, 1));
     }
 
-    /** Insert picture from the gallery: the picked image's resize dialog, OK, and the picture stands at the cursor. */
+    /** Insert picture from the gallery, then from the camera: each image's resize dialog, OK, and the picture stands at the cursor. */
     @Test
-    public void insertsAPictureFromTheGallery() throws Exception {
+    public void insertsPicturesFromTheGalleryAndTheCamera() throws Exception {
         File png = new File(Environment.getExternalStorageDirectory(), "red.png");
         FileOutputStream out = new FileOutputStream(png);
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
@@ -227,6 +229,16 @@ public class QuickwordJobTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pump(200);
         assertEquals("Plain\001 bold italic", paragraph(quickword, 0));
+
+        // the camera writes its photo where the editor asked
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_insert_from_camera"));
+        Intent capture = Shadows.shadowOf(quickword).getNextStartedActivityForResult().intent;
+        Files.copy(png.toPath(), new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        Shadows.shadowOf(quickword).receiveResult(capture, Activity.RESULT_OK, null);
+        pump(700);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(200);
+        assertEquals("Plain\001\001 bold italic", paragraph(quickword, 0));
     }
 
     /** Save as: the file browser the editor opens (request 6) writes the edit under the typed name, and the editor takes it. */
