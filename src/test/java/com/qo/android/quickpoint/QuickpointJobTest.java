@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ResourceIds;
@@ -161,12 +162,14 @@ public class QuickpointJobTest {
         assertTrue(painted, painted.replace("|", "").contains("Draft First slide title"));
     }
 
+    /** The slide show from the menu: the screen kept on, Down and Up step the slides, Back ends it. */
     @Test
     public void slideshowStepsForwardAndBack() throws Exception {
         Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_start_slideshow"));
         pump(200);
         assertTrue(quickpoint.isSlideshowRunning());
+        assertTrue("the screen is kept on", ShadowPowerManager.getLatestWakeLock().isHeld());
         SlideshowView show = (SlideshowView) quickpoint.findViewById(ResourceIds.viewId("slideshow_view"));
         assertEquals(0, show.getCurrentIndex());
         show.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
@@ -178,6 +181,7 @@ public class QuickpointJobTest {
         quickpoint.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         pump(200);
         assertTrue(!quickpoint.isSlideshowRunning());
+        assertTrue(!ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
