@@ -30,6 +30,7 @@ import org.apache.poi.xslf.usermodel.transition.Transition;
  * Slide adapter over a slide of the binary presentation model.
  */
 public final class SlidePicture extends SlideItem {
+  private static final MediaCache mediaCache = new MediaCache();
 
   /** The underlying slide in the model. */
   private MasterSlideContext      slide;
@@ -194,6 +195,8 @@ public final class SlidePicture extends SlideItem {
               EscherShapeUtils.closeInputStream(is);
             }
 
+            ZlibCodec zlibCodec = new ZlibCodec();
+            zlibCodec.decode(buf);
             // The first 22 bytes are left out of compression, and 38 bytes are added to the size.
             p.dataSize = PictureData.compress(buf, 22, buf.length - 22).length + 38;
             break;
@@ -362,6 +365,7 @@ public final class SlidePicture extends SlideItem {
   @Override
   public final void paint(Canvas canvas, Rect paintRect, Frame editFrame, boolean inEditMode,
       ShapeTextEditor textEditor, boolean isThumbnail) {
+    MediaCache cache = mediaCache;
 
     MasterSlideContext slideModel = slide;
     RectF pgSize = owner.getPageRect();
