@@ -949,7 +949,8 @@ public final class SheetController
     public void onTextResult(String value)
       {
         sheetGrid.requestLayout();
-        quicksheet.getFormulaBar().setText(value);
+        // the address typed in the go-to-cell dialog: the screen moves to it (message 73)
+        quicksheet.sendSelectedMessage(value);
       }
     
     public void setRenderRunning(boolean value)

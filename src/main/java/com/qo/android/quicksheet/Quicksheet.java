@@ -1234,7 +1234,8 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
         this.sheetsBarContainer.invalidate();
     }
     /**
-     * Delivered as message 73 after 400 ms, with the menu name under the key "selected".
+     * Delivered as message 73 after 400 ms, with the cell address under the key "selected": the
+     * handler moves the active cell there.
      */
     public final void sendSelectedMessage(String menuName) {
         Message msg = new Message();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,12 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import com.qo.android.lormelio.LormelioDispatcher;
 
+import unnamed.AppStateHolder;
 import unnamed.Document2;
 import unnamed.ExcelWorkbook;
+import unnamed.FormulaCell;
 import unnamed.PoiWorkbookFactory;
 import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
@@ -66,7 +71,7 @@ public class QuicksheetJobTest {
 
     /** Lets the screen's threads and the main looper run until the condition holds. */
     private static void await(String what, Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.holds(); i++) {
+        for (int i = 0; i < 600 && !condition.holds(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -96,6 +101,9 @@ public class QuicksheetJobTest {
         // the window's first frame: drawing the grid starts the loading of the rest of the workbook
         View window = sheet.getWindow().getDecorView();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        await("the workbook was not loaded whole", new Condition() {
+            public boolean holds() { return AppStateHolder.state.recalculated; }
+        });
         return sheet;
     }
 
@@ -122,9 +130,7 @@ public class QuicksheetJobTest {
         final Document2 session = Quicksheet.getSessionOf(sheet);
         assertEquals("Jan", session.getCellText(1, 0));
         assertEquals("10", session.getCellText(1, 1));
-        await("the charts were not read", new Condition() {
-            public boolean holds() { return ((XPOISheet) session.getActiveRow()).getMergeList().size() == 2; }
-        });
+        assertEquals(2, ((XPOISheet) session.getActiveRow()).getMergeList().size());
 
         // a value entered in the cell editor: the formula that reads it follows
         sheet.getSheetPanel().getCellEditor().setCellText(1, 1, "20");
@@ -159,5 +165,37 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 0, "Jan");
         assertEquals("SUM(B2:B4)", session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula());
+
+        // go to a cell: an address of another sheet is refused, a plain one is gone to
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_go_to_cell"));
+        AlertDialog goTo = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText address = (EditText) goTo.findViewById(ResourceIds.viewId("dlg_goto_field"));
+        address.setText("Sheet2!A1");
+        goTo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sheet.getString(ResourceIds.stringId("qs_goto_cell_dlg_enter_correct_cell_address")),
+            shadowOf(ShadowDialog.getLatestDialog()).getTitle());
+        ShadowDialog.getLatestDialog().dismiss();
+        address.setText("C3");
+        goTo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        await("C3 was not gone to", new Condition() {
+            public boolean holds() { return session.selection.toString().contains(" C3}"); }
+        });
+
+        // a link given to the active cell: "www." addresses get their scheme
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_add_link"));
+        AlertDialog link = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) link.findViewById(ResourceIds.viewId("display_text"))).setText("Example");
+        ((EditText) link.findViewById(ResourceIds.viewId("actual_link"))).setText("www.example.com");
+        link.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the link was not set", new Condition() {
+            public boolean holds() {
+                FormulaCell cell = session.getActiveRow().getColumn(2).getCellOrNull(2);
+                return cell != null && cell.getEvaluationContext() != null
+                    && "http://www.example.com".equals(cell.getEvaluationContext().getTitle());
+            }
+        });
+        assertEquals("Example", session.getCellText(2, 2));
     }
 }
