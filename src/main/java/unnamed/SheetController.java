@@ -862,13 +862,13 @@ public final class SheetController
       {
         // Rows and columns beyond the counts are clamped to the last index; a value equal to the
         // count is not clamped.
-        if (r > sheetModel.maxRowIndex)
+        if (r > sheetModel.getRowsVisibleCount())
           {
-            r = sheetModel.maxRowIndex - 1;
+            r = sheetModel.getRowsVisibleCount() - 1;
           }
-        if (c > sheetModel.rowCapacity)
+        if (c > sheetModel.getColumnsVisibleCount())
           {
-            c = sheetModel.rowCapacity - 1;
+            c = sheetModel.getColumnsVisibleCount() - 1;
           }
         
         // Jump to the first cell of a merged area

@@ -153,7 +153,9 @@ public class QuicksheetJobTest {
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_insert_row"));
         awaitCell(session, 2, 0, "Jan");
         assertEquals("", session.getCellText(1, 0));
-        assertEquals("SUM(B3:B5)", session.getActiveRow().getColumn(5).getCellOrNull(1).getFormula());
+        await("the formula was not widened", new Condition() {
+            public boolean holds() { return "SUM(B3:B5)".equals(session.getActiveRow().getColumn(5).getCellOrNull(1).getFormula()); }
+        });
         // the undo history takes the insert once the container's thread has applied it
         final boolean[] recorded = new boolean[1];
         UndoRedoContainer.getInstance().execute(new Runnable() {
@@ -164,7 +166,9 @@ public class QuicksheetJobTest {
         });
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 0, "Jan");
-        assertEquals("SUM(B2:B4)", session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula());
+        await("the formula was not narrowed back", new Condition() {
+            public boolean holds() { return "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()); }
+        });
 
         // go to a cell: an address of another sheet is refused, a plain one is gone to
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_go_to_cell"));
