@@ -70,8 +70,17 @@ public class QuicksheetJobTest {
     }
 
     /** Lets the screen's threads and the main looper run until the condition holds. */
+    /** False while the model is being changed under the reader (an insert or undo in progress). */
+    private static boolean holdsNow(Condition condition) {
+        try {
+            return condition.holds();
+        } catch (java.util.ConcurrentModificationException e) {
+            return false;
+        }
+    }
+
     private static void await(String what, Condition condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.holds(); i++) {
+        for (int i = 0; i < 600 && !holdsNow(condition); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
