@@ -914,9 +914,9 @@ public class AbstractShape extends Frame {
     public final boolean isHidden()
     {
         // Named placeholders that sit on layouts or masters are hidden because they are templates.
-        // Shapes from the binary format follow only the frame's own rule.
+        // Shapes from the binary format: the master's named placeholders likewise.
         if(shapeProperties2003 != null)
-            return super.isHidden();
+            return super.isHidden() || (shapeProperties2003.inMaster && getName() != null);
         else
             return super.isHidden() || (getName() != null && !(abstractSlide instanceof Slide));
     }
