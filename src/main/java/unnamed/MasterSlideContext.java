@@ -152,10 +152,11 @@ public final class MasterSlideContext extends SlideContext {
             AbstractShape shape = (AbstractShape) child;
             ShapeAttributes attributes = shape.getShapeProperties2003();
             if (shape.getShape2003() == null) {
-                if (attributes == null || attributes.blipId == null) {
+                if (attributes == null) {
                     continue;
                 }
-                shape.setShape2003(new EscherShapeBase(createPicture(nextShapeId(), attributes.blipId.intValue()), null));
+                shape.setShape2003(new EscherShapeBase(attributes.blipId == null ? createShape(nextShapeId(), attributes.offsetX)
+                        : createPicture(nextShapeId(), attributes.blipId.intValue()), null));
             }
             EscherContainerRecord container = shape.getShape2003().getSpContainer();
             if (shape instanceof AbstractShapeGroup) {
@@ -327,6 +328,19 @@ public final class MasterSlideContext extends SlideContext {
         EscherShapeUtils.writeIntAt(header, 4, body.length);
         out.write(header, 0, header.length);
         out.write(body, 0, body.length);
+    }
+
+    /** The records of a new shape of this shape type (an inserted shape's type is in offsetX). */
+    private static EscherContainerRecord createShape(int shapeId, int type) {
+        byte[] sp = new byte[8];
+        EscherShapeUtils.writeIntAt(sp, 0, shapeId);
+        // has an anchor, has a shape type
+        EscherShapeUtils.writeIntAt(sp, 4, 0xA00);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        writeRecord(body, type << 4 | 2, 0xF00A, sp);
+        ByteArrayOutputStream container = new ByteArrayOutputStream();
+        writeRecord(container, 0xF, 0xF004, body.toByteArray());
+        return (EscherContainerRecord) EscherRecord.createRecord(container.toByteArray(), 0);
     }
 
     /** The records of a new picture shape (type 75) showing this picture of the blip store. */
