@@ -149,6 +149,7 @@ public class QuickpointJobTest {
         assertEquals(2, shapeCount(quickpoint));
         String painted = paintedText(quickpoint);
         assertTrue(painted, painted.contains("First slide title|Body line one|Body line two"));
+        assertTrue("the master's placeholder texts stay unpainted: " + painted, !painted.contains("Click to edit"));
 
         AbstractShape title = (AbstractShape) slideView(quickpoint).getSlideAdapter().getFrame(3073);
         quickpoint.startFrameEdit(0, title, 0, 0);
@@ -156,8 +157,12 @@ public class QuickpointJobTest {
         slideView(quickpoint).getActiveEditor().insertText("Draft ");
         quickpoint.finishEditing();
         pump(100);
+        quickpoint.insertShape("ellipse");
+        pump(200);
+        quickpoint.finishEditing();
         File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "saved.ppt"));
         Quickpoint reopened = tap(saved, "application/vnd.ms-powerpoint");
+        assertEquals("the inserted shape is saved", 3, shapeCount(reopened));
         painted = paintedText(reopened);
         assertTrue(painted, painted.replace("|", "").contains("Draft First slide title"));
     }
