@@ -317,7 +317,8 @@ public class SlideView extends View {
     this.slideAdapter.transition = null;
     this.activeEditor = ShapeTextEditor.getInstance();
     // Passes drawBounds itself, the same Rect that onDraw refills each frame, so the editor sees
-    // the current content area.
+    // the current content area; it is filled here too, for an edit that starts before the first draw.
+    this.drawBounds.set(0, 0, this.getWidth() - this.getPaddingLeft() - this.getPaddingRight(), this.getHeight() - this.getPaddingTop() - this.getPaddingBottom());
     this.activeEditor.attachShape((AbstractShape)frame, this.slideAdapter.index, (int)this.slideWidth, (int)this.slideHeight, this.drawBounds);
     this.activeEditor.attachView(this);
     this.activeEditor.setCursorAtPoint(x, y);

@@ -205,7 +205,6 @@ public class QuickpointJobTest {
     public void editsTheTitleSavesAndReadsItBack() throws Exception {
         Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
         SlideView view = slideView(quickpoint);
-        paintedText(quickpoint);
         AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
         quickpoint.startFrameEdit(0, title, 0, 0);
         pump(100);
@@ -247,7 +246,6 @@ public class QuickpointJobTest {
     public void cutsPastesUndoesAndRedoes() throws Exception {
         Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
         SlideView view = slideView(quickpoint);
-        paintedText(quickpoint);
         AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
         AbstractShape body = (AbstractShape) view.getSlideAdapter().getFrame(3);
         quickpoint.startFrameEdit(0, title, 0, 0);
