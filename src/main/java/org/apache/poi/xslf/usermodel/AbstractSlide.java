@@ -198,10 +198,11 @@ public abstract class AbstractSlide extends XSLFRootObject implements ColorConte
 	}
 
 	/**
-	 * The index wins over the type here. findPlaceholder checks the type first instead.
+	 * The index, where the shape has one, wins over the type here. findPlaceholder checks the
+	 * type first instead.
 	 */
 	public final AbstractShape getPlaceholder(String s, String s1) {
-		return placeholdersByIdx.containsKey(s1) ? (AbstractShape) placeholdersByIdx
+		return s1 != null && placeholdersByIdx.containsKey(s1) ? (AbstractShape) placeholdersByIdx
 				.get(s1) : (AbstractShape) placeholdersByType.get(s);
 	}
 

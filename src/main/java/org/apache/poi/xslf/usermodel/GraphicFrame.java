@@ -173,11 +173,11 @@ public class GraphicFrame extends Frame {
     }
 
     @Override
-    public final void finishParse() {
+    public final void parseBody() {
 
         // Parent finishing runs first, and only then does the frame register itself with its
         // group, if it has one.
-        super.finishParse();
+        super.parseBody();
 
         if( this.shapeGroup != null ) {
             this.shapeGroup.addFrame( this );

@@ -141,7 +141,7 @@ public class Table extends XSLFRoundtripContainer {
      * there is none, and then getTableStyle, getTheme and getPresentation fail.
      */
     @Override
-    public final void finishParse() {
+    public final void parseBody() {
         XPOIStubObject parent = this.getParent();
 
         while (!((parent instanceof GraphicFrame) || (parent == null))) {
