@@ -948,7 +948,7 @@ public class Quicksheet extends OfficeActivity implements Marker, ItemSelectionL
     }
     @Override
     public final ArrayList getItems() {
-        return MimeTypes.getDocAndTextExtensions();
+        return MimeTypes.getSpreadsheetExtensions();
     }
     @Override
     protected final void initActionHandler() {
