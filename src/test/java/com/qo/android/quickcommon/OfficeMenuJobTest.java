@@ -15,10 +15,13 @@ import android.view.inputmethod.EditorInfo;
 
 import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.lormelio.LormelioDispatcher;
+import com.qo.android.quicksheet.Quicksheet;
 import com.qo.android.quickword.Quickword;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -35,7 +38,7 @@ import unnamed.TextPosition;
 
 /**
  * The editors' shared menu (OfficeActivity) on a document opened through the dispatcher: about,
- * go to, pin to the home-screen widget, send; and a new document from its template on an edited
+ * go to, pin to the home-screen widget, send; open another from the sheet screen; and a new document from its template on an edited
  * document, which the save prompt saves first and the editor then hands back to the dispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +132,47 @@ public class OfficeMenuJobTest {
         Intent next = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(Quickword.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getData().getPath().endsWith(".doc"));
+    }
+
+    /**
+     * Open another from the sheet screen's menu: the browser is filtered to workbooks, and the
+     * workbook picked there goes back through the dispatcher, which opens it in the sheet screen.
+     */
+    @Test
+    public void openAnotherFromTheSheetScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        String xlsx = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
+        File first = new File(Environment.getExternalStorageDirectory(), "first.xlsx");
+        File other = new File(Environment.getExternalStorageDirectory(), "other.xlsx");
+        Files.copy(OfficeMenuJobTest.class.getResourceAsStream("/com/qo/android/quicksheet/sheet.xlsx"), first.toPath());
+        Files.copy(first.toPath(), other.toPath());
+        dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(first), xlsx)).setup().get();
+        opened = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
+        Quicksheet sheet = Robolectric.buildActivity(Quicksheet.class, opened).setup().get();
+        for (int i = 0; i < 200 && !sheet.isReady2(); i++) {
+            pump(50);
+        }
+        assertTrue(sheet.isReady2());
+
+        sheet.handleOptionsItem(ResourceIds.viewId("menu_picker"));
+        ShadowActivity.IntentForResult browse = shadowOf(sheet).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, browse.intent.getAction());
+        List<String> filter = Arrays.asList(browse.intent.getStringArrayExtra("filter"));
+        assertTrue(filter.contains(".xlsx") && !filter.contains(".docx"));
+
+        shadowOf(sheet).receiveResult(browse.intent, Activity.RESULT_OK,
+                new Intent().setDataAndType(Uri.fromFile(other), xlsx));
+        assertTrue(sheet.isFinishing());
+        shadowOf(dispatcher).receiveResult(opened, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        pump(100);
+        Intent next = shadowOf(dispatcher).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
+        }
+        assertEquals(Quicksheet.class.getName(), next.getComponent().getClassName());
+        assertEquals(Uri.fromFile(other), next.getData());
     }
 }
