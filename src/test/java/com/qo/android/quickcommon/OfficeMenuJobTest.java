@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import com.lormelio.mx.SaveFileActivity;
 import com.qo.android.lormelio.LormelioDispatcher;
 import com.qo.android.quicksheet.Quicksheet;
+import com.qo.android.quicksheet.UndoRedoContainer;
 import com.qo.android.quickword.Quickword;
 
 import java.io.File;
@@ -148,6 +149,8 @@ public class OfficeMenuJobTest {
         File other = new File(Environment.getExternalStorageDirectory(), "other.xlsx");
         Files.copy(OfficeMenuJobTest.class.getResourceAsStream("/com/qo/android/quicksheet/sheet.xlsx"), first.toPath());
         Files.copy(first.toPath(), other.toPath());
+        // the sheet screen runs in a process of its own: its edit history starts empty
+        UndoRedoContainer.getInstance().clearAll();
         dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(first), xlsx)).setup().get();
         opened = shadowOf(dispatcher).getNextStartedActivityForResult().intent;
