@@ -209,6 +209,6 @@ public class QuicksheetJobTest {
                     && "http://www.example.com".equals(cell.getEvaluationContext().getTitle());
             }
         });
-        assertEquals("Example", session.getCellText(2, 2));
+        awaitCell(session, 2, 2, "Example");
     }
 }
