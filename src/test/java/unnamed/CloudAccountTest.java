@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.await;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +37,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import mxserver.MxServer;
 
@@ -209,15 +209,6 @@ public class CloudAccountTest {
         }
         assertEquals("quarterly", new String(Files.readAllBytes(shared.toPath()), StandardCharsets.UTF_8));
         assertTrue(new String(Files.readAllBytes(message.toPath()), StandardCharsets.UTF_8).contains("for the meeting"));
-    }
-
-    /** Waits for the screens' threads and the main looper until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The transfer browser that the tablet manager opens for files dropped on an account: the chosen folder gets a copy. */

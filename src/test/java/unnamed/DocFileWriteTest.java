@@ -2,13 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.runAt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
-import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.usermodel.TableProperties;
 import org.junit.Test;
 
@@ -17,15 +17,6 @@ public class DocFileWriteTest {
 
     private static ParseContext read(byte[] file) throws IOException {
         return new ParseContext(ByteBuffer.wrap(file), Files.createTempDirectory("doc").toString());
-    }
-
-    private static CharacterRun runAt(ParseContext doc, int position) {
-        for (CharacterRun run : doc.runs) {
-            if (run.d() <= position && position < run.e_3()) {
-                return run;
-            }
-        }
-        throw new AssertionError("no run at " + position);
     }
 
     /** As the word screen loads a .doc: the pictures' images go to the pictures file first. */

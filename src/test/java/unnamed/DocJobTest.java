@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.runAt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,7 +13,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
-import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.usermodel.TableProperties;
 import org.apache.poi.xwpf.usermodel.XParagraph;
 import org.apache.poi.xwpf.usermodel.XTable;
@@ -95,15 +95,6 @@ public class DocJobTest {
         document.save(new SectionWriter(new ParseContext(template, workDir), newDocument), out);
         out.close();
         return file;
-    }
-
-    private static CharacterRun runAt(ParseContext doc, int position) {
-        for (CharacterRun run : doc.runs) {
-            if (run.d() <= position && position < run.e_3()) {
-                return run;
-            }
-        }
-        throw new AssertionError("no run at " + position);
     }
 
     @Test

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.copyToStorage;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -9,9 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -28,44 +26,13 @@ public class PdfCanvasTest {
 
     @Test
     public void paintsPageContentToCanvas() throws Exception {
-        File f = File.createTempFile("pdfcanvas", ".pdf");
-        f.deleteOnExit();
-        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/simple.pdf");
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
-        doc.open(f.getPath(), "", null);
-        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
-        Vector pieces = doc.pageStore.getPieces(1, true);
-
-        Bitmap bitmap = Bitmap.createBitmap(612, 792, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        ContentPainter painter = new ContentPainter(canvas, new Paint(), bitmap);
-        painter.render(1, 1, 0, 0, new Rect3(0, 0, 612, 792), null);
-        for (int i = 0; i < pieces.size(); i++) {
-            ((BorderStyle2) pieces.elementAt(i)).draw(painter);
-        }
+        Bitmap bitmap = paint(open("simple.pdf"));
         // The red rectangle is 72..172 by 500..550 in page space: y is flipped on the device.
         int inside = bitmap.getPixel(120, 792 - 525);
         assertEquals(Integer.toHexString(inside), 0xFFFF0000, inside);
         assertEquals(Color.WHITE, bitmap.getPixel(20, 20));
         // Some glyph pixels of "Hello PDF world" (24 pt at 72,700) are dark.
-        int dark = 0;
-        for (int y = 792 - 720; y < 792 - 695; y++) {
-            for (int x = 72; x < 300; x++) {
-                if (Color.red(bitmap.getPixel(x, y)) < 128) {
-                    dark++;
-                }
-            }
-        }
-        assertTrue("no text pixels", dark > 50);
+        assertTrue("no text pixels", darkPixels(bitmap, 72, 792 - 720, 300, 792 - 695) > 50);
     }
 
     private static int darkPixels(Bitmap bitmap, int x0, int y0, int x1, int y1) {
@@ -83,29 +50,9 @@ public class PdfCanvasTest {
     /** A TrueType, a bare CFF (Type1C) and a CID-keyed TrueType font with ToUnicode, all embedded. */
     @Test
     public void drawsAndReadsEmbeddedFonts() throws Exception {
-        File f = File.createTempFile("pdffonts", ".pdf");
-        f.deleteOnExit();
-        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/fonts.pdf");
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
-        doc.open(f.getPath(), "", null);
-        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        DocumentRenderer doc = open("fonts.pdf");
+        Bitmap bitmap = paint(doc);
         Vector pieces = doc.pageStore.getPieces(1, true);
-        Bitmap bitmap = Bitmap.createBitmap(612, 792, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        ContentPainter painter = new ContentPainter(canvas, new Paint(), bitmap);
-        painter.render(1, 1, 0, 0, new Rect3(0, 0, 612, 792), null);
-        for (int i = 0; i < pieces.size(); i++) {
-            ((BorderStyle2) pieces.elementAt(i)).draw(painter);
-        }
         // Each run is drawn from the embedded program's outlines (render mode 1), not a system font.
         int runs = 0;
         for (int i = 0; i < pieces.size(); i++) {
@@ -131,21 +78,16 @@ public class PdfCanvasTest {
         assertTrue(text, text.contains("CID text"));
     }
 
-    private static Bitmap paint(String name) throws Exception {
-        File f = File.createTempFile("pdfcanvas", ".pdf");
-        f.deleteOnExit();
-        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/" + name);
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
+    /** The file copied to the device, opened and page 1 rendered. */
+    private static DocumentRenderer open(String name) throws Exception {
         DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
-        doc.open(f.getPath(), "", null);
+        doc.open(copyToStorage("/pdf/" + name).getPath(), "", null);
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        return doc;
+    }
+
+    /** Page 1's pieces drawn on a white page-size bitmap. */
+    private static Bitmap paint(DocumentRenderer doc) {
         Vector pieces = doc.pageStore.getPieces(1, true);
         Bitmap bitmap = Bitmap.createBitmap(612, 792, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -169,7 +111,7 @@ public class PdfCanvasTest {
     /** A Flate RGB image, a JPEG (DCT) image, an inline grey image and a stencil mask in the fill colour. */
     @Test
     public void drawsImages() throws Exception {
-        Bitmap bitmap = paint("images.pdf");
+        Bitmap bitmap = paint(open("images.pdf"));
         assertColor(bitmap, 97, 117, 0xFF0000, 8);
         assertColor(bitmap, 147, 117, 0x00FF00, 8);
         assertColor(bitmap, 97, 167, 0x0000FF, 8);
@@ -185,26 +127,13 @@ public class PdfCanvasTest {
     /** Type 3 glyphs drawn from their procedures, and link annotations found under a point. */
     @Test
     public void drawsType3GlyphsAndFindsLinks() throws Exception {
-        Bitmap bitmap = paint("type3links.pdf");
+        Bitmap bitmap = paint(open("type3links.pdf"));
         // "a" is a filled square 40 pt wide at 72,600; "b" a triangle right of it.
         assertColor(bitmap, 92, 792 - 620, 0x000000, 8);
         assertColor(bitmap, 132, 792 - 605, 0x000000, 8);
         assertColor(bitmap, 115, 792 - 638, 0xFFFFFF, 8);
 
-        File f = File.createTempFile("pdflinks", ".pdf");
-        f.deleteOnExit();
-        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/type3links.pdf");
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
-        doc.open(f.getPath(), "", null);
-        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        DocumentRenderer doc = open("type3links.pdf");
         assertTrue(doc.buildPageIfAbsent(1, false));
         DocumentRenderer.prepareLinks(doc, 1);
         TreeNode uri = doc.hitTest(new android.graphics.Point(100, 792 - 505), false, 1);
@@ -221,7 +150,7 @@ public class PdfCanvasTest {
     /** A page with /Rotate 90 is drawn turned clockwise: its lower left corner lands top left. */
     @Test
     public void turnsRotatedPage() throws Exception {
-        Bitmap bitmap = paint("rotated.pdf");
+        Bitmap bitmap = paint(open("rotated.pdf"));
         // 400 x 200 pt page turned: 200 wide and 400 high on the device; the red square at the
         // page origin (lower left) goes to the top left corner.
         assertColor(bitmap, 25, 25, 0xFF0000, 8);
@@ -232,20 +161,7 @@ public class PdfCanvasTest {
     /** The device rectangles of a found word lie over the word's glyphs. */
     @Test
     public void marksFoundText() throws Exception {
-        File f = File.createTempFile("pdffind", ".pdf");
-        f.deleteOnExit();
-        InputStream in = PdfCanvasTest.class.getResourceAsStream("/pdf/simple.pdf");
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
-        doc.open(f.getPath(), "", null);
-        DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
+        DocumentRenderer doc = open("simple.pdf");
         assertTrue(doc.buildPageIfAbsent(1, false));
         PageContent content = doc.pageStore.getBitmap(1, false);
         TextRange range = content.find("quick", 0, false, false);

@@ -3,12 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.copyToStorage;
 
 import android.app.Application;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -24,22 +24,6 @@ import com.qo.android.am.pdflib.pdf.PDFDict;
 @Config(application = Application.class)
 public class PdfViewerTest {
 
-    private static File copy(String name) throws Exception {
-        File f = File.createTempFile("pdftest", ".pdf");
-        f.deleteOnExit();
-        InputStream in = PdfViewerTest.class.getResourceAsStream("/pdf/" + name);
-        assertNotNull(name, in);
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        return f;
-    }
-
     private static DocumentRenderer open(File f) throws Exception {
         DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
         doc.open(f.getPath(), "", null);
@@ -48,7 +32,7 @@ public class PdfViewerTest {
 
     @Test
     public void parsesCatalogPagesAndInfo() throws Exception {
-        DocumentRenderer doc = open(copy("simple.pdf"));
+        DocumentRenderer doc = open(copyToStorage("/pdf/simple.pdf"));
         assertEquals(2, doc.pdfFile.getPageCount());
         PageInfo page = doc.getPage(1);
         assertNotNull(page);
@@ -63,7 +47,7 @@ public class PdfViewerTest {
 
     @Test
     public void rendersPageAndExtractsText() throws Exception {
-        DocumentRenderer doc = open(copy("simple.pdf"));
+        DocumentRenderer doc = open(copyToStorage("/pdf/simple.pdf"));
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
         Vector pieces = doc.pageStore.getPieces(1, true);
         assertNotNull(pieces);
@@ -91,7 +75,7 @@ public class PdfViewerTest {
 
     @Test
     public void decodesFlateContentOfSecondPage() throws Exception {
-        DocumentRenderer doc = open(copy("simple.pdf"));
+        DocumentRenderer doc = open(copyToStorage("/pdf/simple.pdf"));
         DocumentRenderer.storeRenderResult(doc, 2, 72, 0, false);
         assertTrue(doc.buildPageIfAbsent(2, false));
         String s = doc.pageStore.getBitmap(2, false).toText();
@@ -101,7 +85,7 @@ public class PdfViewerTest {
     @Test
     public void writesNewAnnotationAsIncrementalUpdate() throws Exception {
         AnnotationCache.setEnabled(true);
-        File in = copy("simple.pdf");
+        File in = copyToStorage("/pdf/simple.pdf");
         DocumentRenderer doc = open(in);
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
         Vector points = new Vector();
@@ -138,7 +122,7 @@ public class PdfViewerTest {
 
     private static void assertReadable(String name, String password) throws Exception {
         DocumentRenderer doc = new DocumentRenderer(0, 0, true, new ColorScheme());
-        doc.open(copy(name).getPath(), password, null);
+        doc.open(copyToStorage("/pdf/" + name).getPath(), password, null);
         assertEquals(name, 2, doc.pdfFile.getPageCount());
         assertEquals(name, "Test document", ((PdfString2) ((PDFDict) doc.pdfFile.getRootObject()).get("/Title")).toText());
         for (int page = 1; page <= 2; page++) {
@@ -174,7 +158,7 @@ public class PdfViewerTest {
     @Test
     public void asksForUserPassword() throws Exception {
         try {
-            new DocumentRenderer(0, 0, true, new ColorScheme()).open(copy("userpw.pdf").getPath(), "wrong", null);
+            new DocumentRenderer(0, 0, true, new ColorScheme()).open(copyToStorage("/pdf/userpw.pdf").getPath(), "wrong", null);
             org.junit.Assert.fail("opened without the password");
         } catch (com.qo.android.am.pdflib.pdf.EncryptedException expected) {
         }
@@ -198,7 +182,7 @@ public class PdfViewerTest {
     @Test
     public void fillsFormAndSavesIt() throws Exception {
         AnnotationCache.setEnabled(true);
-        File in = copy("form.pdf");
+        File in = copyToStorage("/pdf/form.pdf");
         DocumentRenderer doc = open(in);
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
         WidgetAnnotation name = widget(doc, "name");
@@ -238,7 +222,7 @@ public class PdfViewerTest {
 
     @Test
     public void findMissesAbsentText() throws Exception {
-        DocumentRenderer doc = open(copy("simple.pdf"));
+        DocumentRenderer doc = open(copyToStorage("/pdf/simple.pdf"));
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
         assertTrue(doc.buildPageIfAbsent(1, false));
         PageContent content = doc.pageStore.getBitmap(1, false);
@@ -250,7 +234,7 @@ public class PdfViewerTest {
     @Test
     public void reportsDamagedAndMissingFiles() throws Exception {
         try {
-            open(copy("damaged.pdf"));
+            open(copyToStorage("/pdf/damaged.pdf"));
             org.junit.Assert.fail("opened a damaged file");
         } catch (com.qo.android.am.pdflib.pdf.DamagedException expected) {
         } catch (com.qo.android.am.pdflib.pdf.BadCatalogException expected) {
@@ -266,7 +250,7 @@ public class PdfViewerTest {
     @Test
     public void highlightSurvivesSaveAndReopen() throws Exception {
         AnnotationCache.setEnabled(true);
-        File in = copy("simple.pdf");
+        File in = copyToStorage("/pdf/simple.pdf");
         DocumentRenderer doc = open(in);
         DocumentRenderer.storeRenderResult(doc, 1, 72, 0, false);
         assertTrue(doc.buildPageIfAbsent(1, false));

@@ -1,15 +1,20 @@
 package com.lormelio.mx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.follow;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.openFolder;
+import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.row;
+import static unnamed.JobTestSupport.settle;
+import static unnamed.JobTestSupport.storeText;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -21,7 +26,6 @@ import com.qo.android.R;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * From the home screen: Browse lists the storage, the storage and then a folder of the test's
@@ -39,41 +41,11 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobTest {
 
-    /** Lets the file work of the screen's own threads finish and the main looper run its replies. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Starts the activity that the given one asked for, as Android would. */
-    private static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        Activity started = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        settle();
-        return started;
-    }
-
-    private static int rowNamed(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (name.equals(((MxFile) list.getAdapter().getItem(i)).getName())) {
-                return i;
-            }
-        }
-        throw new AssertionError(name + " is not listed");
-    }
-
     @Before
     public void makeFolder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
-        docs.mkdirs();
-        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        mountStorage();
+        storeText("docs/report.txt", "quarterly");
+        refreshFileStore();
     }
 
     /** Browse on the home screen: the list of storage volumes, recent documents after them. */
@@ -89,13 +61,9 @@ public class BrowseJobTest {
         ListView volumes = storage.findViewById(R.id.file_list);
         assertEquals(Uri.fromFile(Environment.getExternalStorageDirectory()), ((FileSystemInfo) volumes.getAdapter().getItem(0)).m_uri);
 
-        storage.openFileSystem(0);
-        Activity root = follow(storage);
-        ListView rootList = root.findViewById(R.id.file_list);
-        shadowOf(rootList).performItemClick(rowNamed(rootList, "docs"));
-        Activity folder = follow(root);
+        Activity folder = openFolder(storage, "docs");
         ListView files = folder.findViewById(R.id.file_list);
-        shadowOf(files).performItemClick(rowNamed(files, "report.txt"));
+        shadowOf(files).performItemClick(row(files, "report.txt"));
         settle();
         Activity open = follow(folder);
 
@@ -121,10 +89,10 @@ public class BrowseJobTest {
         storage.openFileSystem(0);
         Activity root = follow(storage);
         ListView rootList = root.findViewById(R.id.file_list);
-        shadowOf(rootList).performItemClick(rowNamed(rootList, "docs"));
+        shadowOf(rootList).performItemClick(row(rootList, "docs"));
         Activity folder = follow(root);
         ListView files = folder.findViewById(R.id.file_list);
-        shadowOf(files).performItemClick(rowNamed(files, "report.txt"));
+        shadowOf(files).performItemClick(row(files, "report.txt"));
         Activity pick = follow(folder);
 
         returnResult(pick, folder);

@@ -1,15 +1,18 @@
 package com.lormelio.mx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.follow;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.settle;
+import static unnamed.JobTestSupport.storeText;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -73,22 +76,6 @@ public class CloudJobTest {
         server.stop();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        Activity started = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        settle();
-        return started;
-    }
-
     /** Signs in on the server's page as the login screen's browser would; the address it ends on. */
     private static String signIn(String loginUrl, String name) throws Exception {
         URL done = new URL(new URL(loginUrl),
@@ -150,11 +137,9 @@ public class CloudJobTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "xlarge-land")
     public void tickedFileIsSharedAfterSigningIn() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
-        docs.mkdirs();
-        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        mountStorage();
+        storeText("docs/report.txt", "quarterly");
+        refreshFileStore();
         com.lormelio.mx.tablet.FileManagerActivity manager = Robolectric.buildActivity(com.lormelio.mx.tablet.FileManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.lormelio.mx.tablet.FileManagerActivity.class)).setup().get();
         settle();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.await;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.storeText;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,11 +29,9 @@ import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The file manager's operations on a folder of the device's storage, each through the screen the
@@ -53,22 +53,13 @@ public class FileOperationsTest {
 
     @Before
     public void makeFolder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         app = (MxApplication) RuntimeEnvironment.getApplication();
         app.getFileStore().refresh();
         docs = new File(Environment.getExternalStorageDirectory(), "docs");
         docs.mkdirs();
-        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        storeText("docs/report.txt", "quarterly");
         new File(docs, "archive").mkdir();
-    }
-
-    /** Runs the main looper until the condition holds, while the file work runs on its own thread. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -166,7 +157,7 @@ public class FileOperationsTest {
 
     @Test
     public void twoFilesAreSentInOneIntent() throws Exception {
-        Files.write(new File(docs, "notes.txt").toPath(), "notes".getBytes(StandardCharsets.UTF_8));
+        storeText("docs/notes.txt", "notes");
         FileListActivity list = checked("report.txt", "notes.txt");
         list.onItemSelected(R.id.menu_item_send_multiple_selection);
         Activity send = start(SendAttachmentActivity.class, shadowOf(list).getNextStartedActivity());

@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.follow;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.openFolder;
+import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.settle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,9 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
@@ -30,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * An editor's save and save-as: the file browser is started in save mode, a folder of the storage
@@ -45,43 +46,18 @@ public class SaveJobTest {
 
     @Before
     public void makeFiles() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        mountStorage();
         docs = new File(Environment.getExternalStorageDirectory(), "docs");
         docs.mkdirs();
         draft = new File(RuntimeEnvironment.getApplication().getCacheDir(), "draft.txt");
         Files.write(draft.toPath(), "draft text".getBytes(StandardCharsets.UTF_8));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        Activity started = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        settle();
-        return started;
+        refreshFileStore();
     }
 
     /** The docs folder of the storage, as the browser started with this intent shows it. */
     private static FileListActivity docsFolder(Intent request) throws Exception {
         FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, request).setup().get();
-        storage.openFileSystem(0);
-        Activity root = follow(storage);
-        ListView rows = root.findViewById(R.id.file_list);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if ("docs".equals(((MxFile) rows.getAdapter().getItem(i)).getName())) {
-                shadowOf(rows).performItemClick(i);
-            }
-        }
-        return (FileListActivity) follow(root);
+        return (FileListActivity) openFolder(storage, "docs");
     }
 
     private Intent saveAsRequest() {

@@ -3,13 +3,15 @@ package com.lormelio.mx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.storeText;
 
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,8 +22,6 @@ import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import unnamed.Pair2;
 
@@ -45,12 +44,9 @@ public class SearchJobTest {
 
     @Before
     public void makeFolder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
-        docs.mkdirs();
-        report = new File(docs, "report.txt");
-        Files.write(report.toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        mountStorage();
+        report = storeText("docs/report.txt", "quarterly");
+        refreshFileStore();
     }
 
     /** The search screen that the dispatcher starts for the query, once the searches are done. */

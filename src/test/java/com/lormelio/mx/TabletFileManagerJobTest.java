@@ -2,11 +2,14 @@ package com.lormelio.mx;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.row;
+import static unnamed.JobTestSupport.settle;
+import static unnamed.JobTestSupport.storeText;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -34,8 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * On a large screen Browse opens the tablet file manager: the storage's folder opens as a column
@@ -45,25 +46,17 @@ import org.robolectric.shadows.ShadowStatFs;
 @Config(qualifiers = "xlarge-land")
 public class TabletFileManagerJobTest {
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static ListView column(ViewGroup columns, int index) {
         return (ListView) columns.getChildAt(index).findViewById(R.id.files_list);
     }
 
     @Test
     public void folderOpensInANewColumnAndAFileIsOpened() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        mountStorage();
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         docs.mkdirs();
-        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        storeText("docs/report.txt", "quarterly");
+        refreshFileStore();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf((AdapterView) home.findViewById(R.id.secondGrid)).performItemClick(0);
@@ -88,15 +81,6 @@ public class TabletFileManagerJobTest {
         assertEquals("report.txt", ((MxFile) open.getSerializableExtra("file")).getName());
     }
 
-    private static int row(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MxFile) list.getAdapter().getItem(i)).getName().equals(name)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     /** Ticks a file's box in a folder column, as a tap on it does. */
     static void check(ListView column, String name) {
         int i = row(column, name);
@@ -110,11 +94,11 @@ public class TabletFileManagerJobTest {
      */
     @Test
     public void barRenamesSendsZipsAndCopiesTheTickedFile() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         new File(docs, "archive").mkdirs();
-        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        storeText("docs/report.txt", "quarterly");
+        refreshFileStore();
         FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
         settle();
@@ -156,12 +140,12 @@ public class TabletFileManagerJobTest {
     /** The sort chosen on the tablet's sort screen reorders the open folder's column. */
     @Test
     public void folderColumnIsSortedBySizeChosenOnTheSortScreen() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         docs.mkdirs();
         Files.write(new File(docs, "big.txt").toPath(), new byte[4096]);
-        Files.write(new File(docs, "small.txt").toPath(), "small".getBytes(StandardCharsets.UTF_8));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        storeText("docs/small.txt", "small");
+        refreshFileStore();
         FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
         settle();
@@ -187,13 +171,10 @@ public class TabletFileManagerJobTest {
     /** Search on the tablet home screen: the query typed on the search screen opens the manager on its hits. */
     @Test
     public void searchFromTheHomeScreenListsTheFoundFile() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
-        docs.mkdirs();
-        Files.write(new File(docs, "report.txt").toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
-        Files.write(new File(docs, "budget.txt").toPath(), "budget".getBytes(StandardCharsets.UTF_8));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        mountStorage();
+        storeText("docs/report.txt", "quarterly");
+        storeText("docs/budget.txt", "budget");
+        refreshFileStore();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.onSearchRequested();

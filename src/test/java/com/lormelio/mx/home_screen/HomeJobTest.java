@@ -1,38 +1,35 @@
 package com.lormelio.mx.home_screen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.follow;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.openFolder;
+import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.settle;
+import static unnamed.JobTestSupport.storeText;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.lormelio.mx.FileSystemListActivity;
-import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The home screen's app tiles: a tile opens the file browser for its app, where a folder lists that
@@ -42,23 +39,6 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Starts the activity that the given one asked for, as Android would. */
-    private static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        Activity started = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        settle();
-        return started;
-    }
-
     private static FileSystemListActivity tapTile(int tile) throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf((AdapterView) home.findViewById(R.id.appGrid)).performItemClick(tile);
@@ -67,28 +47,16 @@ public class HomeJobTest {
 
     @Before
     public void makeFolder() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
-        docs.mkdirs();
-        Files.write(new File(docs, "sales.xlsx").toPath(), "PK".getBytes(StandardCharsets.US_ASCII));
-        Files.write(new File(docs, "minutes.pdf").toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        mountStorage();
+        storeText("docs/sales.xlsx", "PK");
+        storeText("docs/minutes.pdf", "%PDF-1.4\n%%EOF\n");
+        refreshFileStore();
     }
 
     @Test
     public void pdfTileListsOnlyPdfFilesAndOpensOneInTheViewer() throws Exception {
         FileSystemListActivity storage = tapTile(3);
-        storage.openFileSystem(0);
-        Activity root = follow(storage);
-        ListView rootList = root.findViewById(R.id.file_list);
-        for (int i = 0; ; i++) {
-            if ("docs".equals(((MxFile) rootList.getAdapter().getItem(i)).getName())) {
-                shadowOf(rootList).performItemClick(i);
-                break;
-            }
-        }
-        Activity folder = follow(root);
+        Activity folder = openFolder(storage, "docs");
         ListView files = folder.findViewById(R.id.file_list);
         assertEquals(1, files.getAdapter().getCount());
         assertEquals("minutes.pdf", ((MxFile) files.getAdapter().getItem(0)).getName());

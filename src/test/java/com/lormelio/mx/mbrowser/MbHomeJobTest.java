@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.follow;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.settle;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +26,6 @@ import android.widget.ListView;
 
 import com.lormelio.mx.DeleteActivity;
 import com.lormelio.mx.FileListModel;
-import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.SortFilesActivity;
 import com.lormelio.mx.engine.MxFile;
 import com.qo.android.R;
@@ -42,8 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The multiple files browser: started as the program starts it, it finds the folders of the device
@@ -52,13 +52,6 @@ import org.robolectric.shadows.ShadowStatFs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MbHomeJobTest {
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static File write(File folder, String name) throws Exception {
         folder.mkdirs();
@@ -88,8 +81,7 @@ public class MbHomeJobTest {
 
     @Test
     public void findsFoldersWithDocumentsAndOpensAFile() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        mountStorage();
         File root = Environment.getExternalStorageDirectory();
         File docs = new File(root, "docs");
         write(docs, "plan.xlsx");
@@ -98,7 +90,7 @@ public class MbHomeJobTest {
         File deep = new File(root, "work/deep");
         write(deep, "slides.pptx");
         write(new File(root, "music"), "song.mp3");
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        refreshFileStore();
 
         MbHomeActivity home = start();
 
@@ -130,8 +122,7 @@ public class MbHomeJobTest {
     /** The bar's new-document popup: its item sends a new document of that type under New Documents. */
     @Test
     public void newDocumentGoesToTheDispatcherUnderNewDocuments() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
+        mountStorage();
         MbHomeActivity home = start();
         DnDStaticActionBar bar = home.findViewById(R.id.static_actionbar);
         bar.findItemView(R.id.menu_item_create_file).performClick();
@@ -155,7 +146,7 @@ public class MbHomeJobTest {
     /** A file dragged out of its folder and let go on the bar's delete item goes to be deleted. */
     @Test
     public void fileDroppedOnTheBarsDeleteItemIsDeleted() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         File report = write(new File(Environment.getExternalStorageDirectory(), "docs"), "report.txt");
         MbHomeActivity home = start();
         MbFolderLayout folder = (MbFolderLayout) ((LinearLayout) home.findViewById(R.id.folders_container)).getChildAt(0);
@@ -178,25 +169,15 @@ public class MbHomeJobTest {
         assertEquals(View.GONE, bar.findItemView(R.id.menu_item_delete_multiple_selection).getVisibility());
     }
 
-    /** Starts the activity that the given one asked for, as Android would. */
-    private static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(next);
-        Activity started = Robolectric.buildActivity(
-            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        settle();
-        return started;
-    }
-
     /** A file dragged onto another folder's section and moved there by the dialog's choice. */
     @Test
     public void fileDroppedOnAnotherFolderIsMovedThere() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         File root = Environment.getExternalStorageDirectory();
         File report = write(new File(root, "docs"), "report.txt");
         File work = new File(root, "work");
         write(work, "plan.xlsx");
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        refreshFileStore();
         MbHomeActivity home = start();
         LinearLayout folders = home.findViewById(R.id.folders_container);
         GridControlExtDnD grid = folders.getChildAt(0).findViewById(R.id.grid_control);
@@ -220,11 +201,11 @@ public class MbHomeJobTest {
     /** The sort order chosen from the bar's menu reorders the files of every folder. */
     @Test
     public void foldersAreSortedBySizeChosenOnTheSortScreen() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mountStorage();
         File docs = new File(Environment.getExternalStorageDirectory(), "docs");
         Files.write(write(docs, "big.txt").toPath(), new byte[4096]);
         write(docs, "small.txt");
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        refreshFileStore();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MbHomeActivity.class);
         ActivityController<MbHomeActivity> controller = Robolectric.buildActivity(MbHomeActivity.class, start).setup();
         MbHomeActivity home = controller.get();

@@ -3,13 +3,16 @@ package com.qo.android.quickcommon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.copy;
+import static unnamed.JobTestSupport.copyToStorage;
+import static unnamed.JobTestSupport.mountStorage;
+import static unnamed.JobTestSupport.pump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 
 import android.view.inputmethod.EditorInfo;
 
@@ -23,7 +26,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ResourceIds;
 import unnamed.TextPosition;
@@ -45,13 +45,6 @@ import unnamed.TextPosition;
 @RunWith(RobolectricTestRunner.class)
 public class OfficeMenuJobTest {
 
-    private static void pump(int ms) throws Exception {
-        for (int t = 0; t < ms; t += 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     private static String title(AlertDialog dialog) {
         return shadowOf(dialog).getTitle().toString();
     }
@@ -62,11 +55,8 @@ public class OfficeMenuJobTest {
 
     /** sample.docx tapped: the dispatcher starts the word screen, which reads it. */
     private Quickword open() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        document = new File(Environment.getExternalStorageDirectory(), "sample.docx");
-        Files.copy(OfficeMenuJobTest.class.getResourceAsStream("/word/sample.docx"), document.toPath());
+        mountStorage();
+        document = copyToStorage("/word/sample.docx");
         dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(document),
                         "application/vnd.openxmlformats-officedocument.wordprocessingml.document")).setup().get();
@@ -141,13 +131,10 @@ public class OfficeMenuJobTest {
      */
     @Test
     public void openAnotherFromTheSheetScreen() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        mountStorage();
         String xlsx = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet";
-        File first = new File(Environment.getExternalStorageDirectory(), "first.xlsx");
+        File first = copy("/com/qo/android/quicksheet/sheet.xlsx", new File(Environment.getExternalStorageDirectory(), "first.xlsx"));
         File other = new File(Environment.getExternalStorageDirectory(), "other.xlsx");
-        Files.copy(OfficeMenuJobTest.class.getResourceAsStream("/com/qo/android/quicksheet/sheet.xlsx"), first.toPath());
         Files.copy(first.toPath(), other.toPath());
         // the sheet screen runs in a process of its own: its edit history starts empty
         UndoRedoContainer.getInstance().clearAll();

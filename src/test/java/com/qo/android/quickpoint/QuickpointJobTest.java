@@ -2,6 +2,9 @@ package com.qo.android.quickpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.copyToStorage;
+import static unnamed.JobTestSupport.openThroughDispatcher;
+import static unnamed.JobTestSupport.pump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,29 +15,19 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.qo.android.lormelio.LormelioDispatcher;
-
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.time.Duration;
 
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
-import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ResourceIds;
 import unnamed.ShapeTextEditor;
@@ -69,37 +62,9 @@ public class QuickpointJobTest {
         }
     }
 
-    private static File copy(String name) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
-        f.getParentFile().mkdirs();
-        InputStream in = QuickpointJobTest.class.getResourceAsStream("/slides/" + name);
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        return f;
-    }
-
-    private static void pump(int ms) throws Exception {
-        for (int t = 0; t < ms; t += 20) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts Quickpoint; waits until the slides show. */
     private static Quickpoint tap(File f, String type) throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type);
-        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
-        Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
-        assertEquals(Quickpoint.class.getName(), next.getComponent().getClassName());
-        Quickpoint quickpoint = Robolectric.buildActivity(Quickpoint.class, next).setup().get();
+        Quickpoint quickpoint = openThroughDispatcher(Uri.fromFile(f), type, Quickpoint.class);
         for (int i = 0; i < 100 && slideView(quickpoint) == null; i++) {
             pump(50);
         }
@@ -133,7 +98,7 @@ public class QuickpointJobTest {
 
     @Test
     public void opensAPptxAndPaintsItsFirstSlide() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         assertEquals(2, quickpoint.getPresentationModel().getVisibleCount());
         assertEquals(2, shapeCount(quickpoint));
         String painted = paintedText(quickpoint);
@@ -144,7 +109,7 @@ public class QuickpointJobTest {
     /** The .ppt path: its slide painted from the records, its title edited, saved as .ppt and opened again. */
     @Test
     public void opensAPptEditsItsTitleAndSavesIt() throws Exception {
-        Quickpoint quickpoint = tap(copy("sample.ppt"), "application/vnd.ms-powerpoint");
+        Quickpoint quickpoint = tap(copyToStorage("/slides/sample.ppt"), "application/vnd.ms-powerpoint");
         assertEquals(2, quickpoint.getPresentationModel().getVisibleCount());
         assertEquals(2, shapeCount(quickpoint));
         String painted = paintedText(quickpoint);
@@ -170,7 +135,7 @@ public class QuickpointJobTest {
     /** The slide show from the menu: the screen kept on, Down and Up step the slides, Back ends it. */
     @Test
     public void slideshowStepsForwardAndBack() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.handleOptionsItem(ResourceIds.viewId("menu_start_slideshow"));
         pump(200);
         assertTrue(quickpoint.isSlideshowRunning());
@@ -191,7 +156,7 @@ public class QuickpointJobTest {
 
     @Test
     public void insertsAShapeAndUndoesIt() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.insertShape("ellipse");
         pump(200);
         assertEquals(3, shapeCount(quickpoint));
@@ -203,7 +168,7 @@ public class QuickpointJobTest {
 
     @Test
     public void editsTheTitleSavesAndReadsItBack() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         SlideView view = slideView(quickpoint);
         AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
         quickpoint.startFrameEdit(0, title, 0, 0);
@@ -223,8 +188,8 @@ public class QuickpointJobTest {
     /** A picture picked in the gallery comes back to the screen and stands on the slide as a picture shape. */
     @Test
     public void insertsAPictureFromTheGallery() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
-        Intent picked = new Intent().setData(Uri.fromFile(copy("picture.png")));
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
+        Intent picked = new Intent().setData(Uri.fromFile(copyToStorage("/slides/picture.png")));
         quickpoint.onActivityResult(10, Activity.RESULT_OK, picked);
         pump(300);
         assertEquals(3, shapeCount(quickpoint));
@@ -233,7 +198,7 @@ public class QuickpointJobTest {
     /** Removing a slide asks first; the answer takes it out of the deck. */
     @Test
     public void deletesASlideOnConfirmation() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.confirmDeleteSlide(1);
         pump(100);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -244,7 +209,7 @@ public class QuickpointJobTest {
     /** Cut from the title, paste at the start of the other text, then undo the paste and redo it. */
     @Test
     public void cutsPastesUndoesAndRedoes() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         SlideView view = slideView(quickpoint);
         AbstractShape title = (AbstractShape) view.getSlideAdapter().getFrame(2);
         AbstractShape body = (AbstractShape) view.getSlideAdapter().getFrame(3);
@@ -282,7 +247,7 @@ public class QuickpointJobTest {
     /** The add-slide button opens the layouts; a tap on one adds a slide with it. */
     @Test
     public void addsASlideFromALayout() throws Exception {
-        Quickpoint quickpoint = tap(copy("made.pptx"), PPTX);
+        Quickpoint quickpoint = tap(copyToStorage("/slides/made.pptx"), PPTX);
         quickpoint.findViewById(ResourceIds.viewId("insert_slide_button")).performClick();
         pump(200);
         firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"))).performClick();

@@ -3,9 +3,10 @@ package com.qo.android.quicksheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.copy;
+import static unnamed.JobTestSupport.openThroughDispatcher;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -16,21 +17,15 @@ import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import org.apache.poi.xssf.usermodel.XPOISheet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
-
-import com.qo.android.lormelio.LormelioDispatcher;
 
 import unnamed.AppStateHolder;
 import unnamed.Document2;
@@ -90,20 +85,8 @@ public class QuicksheetJobTest {
 
     /** The workbook opened from the start: the dispatcher picks the sheet screen, which loads it. */
     private static Quicksheet open(String resource) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), resource);
-        InputStream in = QuicksheetJobTest.class.getResourceAsStream(resource);
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        out.close();
-        in.close();
-        LormelioDispatcher dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
-            new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), XLSX)).create().get();
-        Intent started = shadowOf(dispatcher).getNextStartedActivity();
-        assertEquals(Quicksheet.class.getName(), started.getComponent().getClassName());
-        final Quicksheet sheet = Robolectric.buildActivity(Quicksheet.class, started).setup().get();
+        File file = copy("/com/qo/android/quicksheet/" + resource, new File(RuntimeEnvironment.getApplication().getCacheDir(), resource));
+        final Quicksheet sheet = openThroughDispatcher(Uri.fromFile(file), XLSX, Quicksheet.class);
         await("the workbook did not load", new Condition() {
             public boolean holds() { return sheet.isReady2(); }
         });

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.copyToStorage;
+import static unnamed.JobTestSupport.openThroughDispatcher;
+import static unnamed.JobTestSupport.pump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,7 +17,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
@@ -28,13 +30,10 @@ import com.lormelio.mx.FileListActivity;
 import com.lormelio.mx.FileSystemListActivity;
 import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.SaveFileActivity;
-import com.qo.android.lormelio.LormelioDispatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
@@ -47,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,41 +59,13 @@ import unnamed.TextPosition;
 @RunWith(RobolectricTestRunner.class)
 public class QuickwordJobTest {
 
-    private static File copy(String name) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
-        f.getParentFile().mkdirs();
-        InputStream in = QuickwordJobTest.class.getResourceAsStream("/word/" + name);
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        return f;
-    }
-
-    private static void pump(int ms) throws Exception {
-        for (int t = 0; t < ms; t += 20) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the word screen; waits until it is ready. */
     private static Quickword tap(File f) throws Exception {
         return tap(f, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
     }
 
     private static Quickword tap(File f, String type) throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(f), type);
-        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
-        Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
-        assertEquals(Quickword.class.getName(), next.getComponent().getClassName());
-        Quickword quickword = Robolectric.buildActivity(Quickword.class, next).setup().get();
+        Quickword quickword = openThroughDispatcher(Uri.fromFile(f), type, Quickword.class);
         for (int i = 0; i < 200 && !quickword.isReady(); i++) {
             pump(50);
         }
@@ -147,7 +116,7 @@ public class QuickwordJobTest {
     /** Opens sample.docx: its name in the bar, its pages laid out, the first paragraph's text. */
     @Test
     public void opensTheDocumentAndLaysOutItsText() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         assertEquals("sample.docx", quickword.getTitleText());
         assertTrue(quickword.getPageControl().isPageMode());
         assertTrue(quickword.getSelection() > 0);
@@ -159,7 +128,7 @@ public class QuickwordJobTest {
     /** Format, Paragraph tab: a tap on the middle of the alignment control, Indent, Bullets, on the selected paragraph. */
     @Test
     public void formatsTheParagraph() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         PageControl pageControl = quickword.getPageControl();
         pageControl.getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 5));
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_format"));
@@ -180,11 +149,11 @@ public class QuickwordJobTest {
     /** Find from the find bar: a word of the text is held as a match; a missing one says so. */
     @Test
     public void findReportsAHitAndAMiss() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         find(quickword, "italic");
         assertFalse(quickword.getSpellCheckerView().search.isEmpty());
 
-        quickword = tap(copy("sample.docx"));
+        quickword = tap(copyToStorage("/word/sample.docx"));
         find(quickword, "zebra");
         assertTrue(quickword.getSpellCheckerView().search.isEmpty());
         assertEquals(quickword.getString(ResourceIds.stringId("dlg_no_occurrence_found")), ShadowToast.getTextOfLatestToast());
@@ -193,7 +162,7 @@ public class QuickwordJobTest {
     /** Insert table: a drag on the New tab's grid to its second row and column puts a 2 x 2 table at the cursor's paragraph. */
     @Test
     public void insertsATableFromTheGrid() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 5));
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_insert_table"));
         pump(200);
@@ -220,7 +189,7 @@ public class QuickwordJobTest {
         bitmap.eraseColor(Color.RED);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 5));
         quickword.handleOptionsItem(ResourceIds.viewId("menu_insert_from_gallery"));
         Intent pick = Shadows.shadowOf(quickword).getNextStartedActivityForResult().intent;
@@ -244,7 +213,7 @@ public class QuickwordJobTest {
     /** Save as: the file browser the editor opens (request 6) writes the edit under the typed name, and the editor takes it. */
     @Test
     public void savesAsANewFile() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         type(quickword, "Typed ");
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save_as"));
         ShadowActivity.IntentForResult request = null;
@@ -277,7 +246,7 @@ public class QuickwordJobTest {
     /** A .doc and a .txt open from the tap, take typing and save in their own formats. */
     @Test
     public void editsAndSavesADocAndATextFile() throws Exception {
-        File doc = copy("sample.doc");
+        File doc = copyToStorage("/word/sample.doc");
         Quickword quickword = tap(doc, "application/msword");
         type(quickword, "Typed ");
         save(quickword);
@@ -296,7 +265,7 @@ public class QuickwordJobTest {
     /** Reflow view and back to the page view from the menu. */
     @Test
     public void switchesToReflowAndBack() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         quickword.handleOptionsItem(ResourceIds.viewId("menu_qw_reflow"));
         pump(300);
         assertFalse(quickword.getPageControl().isPageMode());
@@ -308,7 +277,7 @@ public class QuickwordJobTest {
     /** Night mode: the colour menu's Negative item paints the pages black. */
     @Test
     public void nightModePaintsThePagesDark() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         quickword.handleOptionsItem(ResourceIds.viewId("menu_nightmode"));
         Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Paint page = new Paint();
@@ -319,7 +288,7 @@ public class QuickwordJobTest {
     /** Text-to-speech: once the engine is up, the selected text is spoken. */
     @Test
     public void speaksTheSelectedText() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         ShadowTextToSpeech.addLanguageAvailability(quickword.getTtsLocale());
         quickword.getPageControl().getFormatController().setSelection(new TextPosition(0, 0), new TextPosition(0, 10));
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_tts_start"));
@@ -331,7 +300,7 @@ public class QuickwordJobTest {
     /** Send, on an unchanged document: the attachment screen gets the file. */
     @Test
     public void sendsTheDocument() throws Exception {
-        File file = copy("sample.docx");
+        File file = copyToStorage("/word/sample.docx");
         Quickword quickword = tap(file);
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_send_file"));
         Intent send = Shadows.shadowOf(quickword).getNextStartedActivity();
@@ -342,7 +311,7 @@ public class QuickwordJobTest {
     /** Spell check with the built-in dictionaries: Next selects the typed misspelling, its first suggestion replaces it. */
     @Test
     public void spellCheckSelectsAndMendsAMisspelling() throws Exception {
-        Quickword quickword = tap(copy("sample.docx"));
+        Quickword quickword = tap(copyToStorage("/word/sample.docx"));
         PageControl pageControl = quickword.getPageControl();
         pageControl.getSelectionManager().setCursor(new TextPosition(0, 6));
         pageControl.onCreateInputConnection(new EditorInfo()).commitText("Thsi ", 1);
@@ -363,7 +332,7 @@ public class QuickwordJobTest {
     /** Typing at the start, Ctrl+B on the typed word, undo of the bold, then save: the file holds the typed word. */
     @Test
     public void typeBoldUndoAndSave() throws Exception {
-        File file = copy("sample.docx");
+        File file = copyToStorage("/word/sample.docx");
         Quickword quickword = tap(file);
         PageControl pageControl = quickword.getPageControl();
         type(quickword, "Typed ");

@@ -3,6 +3,12 @@ package com.qo.android.am.pdflib.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.copyToStorage;
+import static unnamed.JobTestSupport.follow;
+import static unnamed.JobTestSupport.openThroughDispatcher;
+import static unnamed.JobTestSupport.pump;
+import static unnamed.JobTestSupport.refreshFileStore;
+import static unnamed.JobTestSupport.row;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,18 +16,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lormelio.mx.FileSystemListActivity;
 import com.lormelio.mx.MxApplication;
-import com.qo.android.lormelio.LormelioDispatcher;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,42 +44,13 @@ import unnamed.ResourceIds;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenderScreenTest {
 
-    private static File copy(String name) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
-        f.getParentFile().mkdirs();
-        InputStream in = RenderScreenTest.class.getResourceAsStream("/pdf/" + name);
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        return f;
-    }
-
-    private static void pump(int ms) throws Exception {
-        for (int t = 0; t < ms; t += 20) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
-
     /** A tap on the file: ACTION_VIEW to the dispatcher, which starts the viewer; waits for the layout or a dialog. */
     private static RenderScreen tap(File f) throws Exception {
         return tap(Uri.fromFile(f));
     }
 
     private static RenderScreen tap(Uri file) throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(file, "application/pdf");
-        Activity dispatcher = Robolectric.buildActivity(LormelioDispatcher.class, view).setup().get();
-        Intent next = Shadows.shadowOf(dispatcher).getNextStartedActivity();
-        assertEquals(RenderScreen.class.getName(), next.getComponent().getClassName());
-        RenderScreen screen = Robolectric.buildActivity(RenderScreen.class, next).setup().get();
+        RenderScreen screen = openThroughDispatcher(file, "application/pdf", RenderScreen.class);
         RenderView renderView = view(screen);
         for (int i = 0; i < 100 && !renderView.getDocumentState().loaded && ShadowDialog.getLatestDialog() == null; i++) {
             pump(50);
@@ -99,7 +70,7 @@ public class RenderScreenTest {
     /** Opens simple.pdf: its name in the bar, two pages, the first page's text as its content stream writes it. */
     @Test
     public void opensTheFileAndShowsItsText() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         RenderView renderView = view(screen);
         assertTrue(renderView.getDocumentState().loaded);
         assertEquals("simple.pdf", ((TextView) screen.findViewById(ResourceIds.viewId("title"))).getText().toString());
@@ -112,7 +83,7 @@ public class RenderScreenTest {
     /** Find from the find bar: a hit is marked; a miss marks nothing and says there is no match. */
     @Test
     public void findHitsAndMisses() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         RenderView renderView = view(screen);
         menu(screen, "cer_menu_find");
         FindBar bar = renderView.getFindBar();
@@ -132,7 +103,7 @@ public class RenderScreenTest {
     /** Go to page 2 through the page-number dialog, then rotate right. */
     @Test
     public void goesToAPageAndRotates() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         RenderView renderView = view(screen);
         menu(screen, "cer_menu_go_to_page");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -148,7 +119,7 @@ public class RenderScreenTest {
     /** A rectangle drawn with the comment tools is saved into the file and is there when the file opens again. */
     @Test
     public void addedCommentIsSavedAndReadBack() throws Exception {
-        File f = copy("simple.pdf");
+        File f = copyToStorage("/pdf/simple.pdf");
         long before = f.length();
         RenderScreen screen = tap(f);
         menu(screen, "cer_menu_draw_rectangle");
@@ -167,11 +138,11 @@ public class RenderScreenTest {
      */
     @Test
     public void commentOnAFileFromTheFileListIsSavedIntoThatFile() throws Exception {
-        File f = copy("simple.pdf");
+        File f = copyToStorage("/pdf/simple.pdf");
         long before = f.length();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        refreshFileStore();
         Activity list = Robolectric.buildActivity(com.lormelio.mx.FileListActivity.class,
                 new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(f.getParentFile()))).setup().get();
         pump(300);
@@ -205,9 +176,9 @@ public class RenderScreenTest {
     /** Open: the file browser picks another PDF of the folder, and the viewer shows it instead. */
     @Test
     public void openShowsTheFilePickedInTheBrowser() throws Exception {
-        copy("rotated.pdf");
-        RenderScreen screen = tap(copy("simple.pdf"));
-        ((MxApplication) RuntimeEnvironment.getApplication()).getFileStore().refresh();
+        copyToStorage("/pdf/rotated.pdf");
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
+        refreshFileStore();
         menu(screen, "cer_menu_open");
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
@@ -215,11 +186,7 @@ public class RenderScreenTest {
         storage.openFileSystem(0);
         Activity folder = follow(storage);
         android.widget.ListView files = folder.findViewById(ResourceIds.viewId("file_list"));
-        for (int i = 0; i < files.getAdapter().getCount(); i++) {
-            if (((com.lormelio.mx.engine.MxFile) files.getAdapter().getItem(i)).getName().equals("rotated.pdf")) {
-                Shadows.shadowOf(files).performItemClick(i);
-            }
-        }
+        Shadows.shadowOf(files).performItemClick(row(files, "rotated.pdf"));
         pump(300);
         Activity pick = follow(folder);
         Shadows.shadowOf(folder).receiveResult(pick.getIntent(), Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
@@ -235,7 +202,7 @@ public class RenderScreenTest {
     /** A sticky note typed in the note dialog is saved with its text and listed by the comments screen after reopening. */
     @Test
     public void stickyNoteKeepsItsText() throws Exception {
-        File f = copy("simple.pdf");
+        File f = copyToStorage("/pdf/simple.pdf");
         RenderScreen screen = tap(f);
         menu(screen, "cer_menu_add_sticky_note");
         unnamed.NoteDialog note = (unnamed.NoteDialog) ShadowDialog.getLatestDialog();
@@ -258,7 +225,7 @@ public class RenderScreenTest {
     /** An encrypted file opened without its password asks for it; the right one typed there opens it. */
     @Test
     public void encryptedFileOpensWithItsPassword() throws Exception {
-        RenderScreen screen = tap(copy("userpw.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/userpw.pdf"));
         RenderView renderView = view(screen);
         assertFalse(renderView.getDocumentState().loaded);
         PasswordDialog dialog = (PasswordDialog) ShadowDialog.getLatestDialog();
@@ -276,7 +243,7 @@ public class RenderScreenTest {
      */
     @Test
     public void saveAsWritesACopyWhereTheFileManagerSays() throws Exception {
-        File f = copy("simple.pdf");
+        File f = copyToStorage("/pdf/simple.pdf");
         long before = f.length();
         RenderScreen screen = tap(f);
         menu(screen, "cer_menu_draw_rectangle");
@@ -310,7 +277,7 @@ public class RenderScreenTest {
     /** Add to favourites pins the document to the home-screen widget and says so. */
     @Test
     public void addToFavoritesPinsTheDocument() throws Exception {
-        File f = copy("simple.pdf");
+        File f = copyToStorage("/pdf/simple.pdf");
         RenderScreen screen = tap(f);
         menu(screen, "cer_menu_add_to_favorites");
         Intent pin = Shadows.shadowOf(screen).getNextStartedActivity();
@@ -322,7 +289,7 @@ public class RenderScreenTest {
     /** Bookmarks lists the outline; picking its second entry brings the viewer to page 2. */
     @Test
     public void bookmarkLeadsToItsPage() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         menu(screen, "cer_menu_bookmarks");
         Intent request = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         BookmarksScreen bookmarks = Robolectric.buildActivity(BookmarksScreen.class, request).setup().get();
@@ -340,7 +307,7 @@ public class RenderScreenTest {
     /** Comments lists the page's comment; picking it brings the viewer back to its page. */
     @Test
     public void commentLeadsToItsPage() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         view(screen).goToPage(2, false);
         pump(300);
         menu(screen, "cer_menu_comments");
@@ -358,7 +325,7 @@ public class RenderScreenTest {
     /** Night mode draws the page light on dark, and a second time puts the original colours back. */
     @Test
     public void nightModeInvertsThePage() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         RenderView renderView = view(screen);
         assertTrue(pageTurns(renderView, true));
         menu(screen, "cer_menu_night_mode");
@@ -374,7 +341,7 @@ public class RenderScreenTest {
      */
     @Test
     public void readingViewLaysTheTextOutLarger() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         RenderView renderView = view(screen);
         int pageInk = ink(renderView);
         menu(screen, "cer_menu_reading_view");
@@ -435,7 +402,7 @@ public class RenderScreenTest {
     /** Send hands the file to the send screen, which sends it on as an attachment. */
     @Test
     public void sendAttachesTheFile() throws Exception {
-        File f = copy("simple.pdf");
+        File f = copyToStorage("/pdf/simple.pdf");
         RenderScreen screen = tap(f);
         menu(screen, "cer_menu_send");
         Activity send = follow(screen);
@@ -452,7 +419,7 @@ public class RenderScreenTest {
     @Test
     public void contentUriIsCopiedAndOpens() throws Exception {
         Uri attachment = Uri.parse("content://mail.attachments/part/7");
-        File pdf = copy("simple.pdf");
+        File pdf = copyToStorage("/pdf/simple.pdf");
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(attachment, () -> {
             try {
                 return new java.io.FileInputStream(pdf);
@@ -479,7 +446,7 @@ public class RenderScreenTest {
     /** Properties shows the file's name and size and the author and subject of its information dictionary. */
     @Test
     public void propertiesShowNameAuthorAndSubject() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         menu(screen, "cer_menu_properties");
         Dialog dialog = ShadowDialog.getLatestDialog();
         String text = ((TextView) dialog.findViewById(ResourceIds.viewId("file_properties"))).getText().toString();
@@ -490,7 +457,7 @@ public class RenderScreenTest {
     /** Select text: a drag along the first line selects it, and copy puts its words on the clipboard. */
     @Test
     public void selectedTextIsCopied() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         RenderView renderView = view(screen);
         menu(screen, "cer_menu_select_text");
         // Page units are 300 dpi from the top left: the line's baseline is 92 pt down, it starts 72 pt in.
@@ -513,7 +480,7 @@ public class RenderScreenTest {
      */
     @Test
     public void restrictedFileIsRefusedPrintAndCopy() throws Exception {
-        RenderScreen screen = tap(copy("restricted.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/restricted.pdf"));
         RenderView renderView = view(screen);
         assertTrue(renderView.getDocumentState().loaded);
         menu(screen, "cer_menu_print");
@@ -536,7 +503,7 @@ public class RenderScreenTest {
     /** Text to speech: the engine's voice data checked, the page is read aloud, then the next page. */
     @Test
     public void readsThePagesAloud() throws Exception {
-        RenderScreen screen = tap(copy("simple.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
         screen.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(48));
         Intent check = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(android.speech.tts.TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
@@ -552,7 +519,7 @@ public class RenderScreenTest {
     @Test
     @org.robolectric.annotation.Config(shadows = PrintSpooler.class)
     public void printHandsTheFileToThePrintManager() throws Exception {
-        File f = copy("simple.pdf");
+        File f = copyToStorage("/pdf/simple.pdf");
         RenderScreen screen = tap(f);
         menu(screen, "cer_menu_print");
         assertEquals("simple.pdf", PrintSpooler.name);
@@ -583,7 +550,7 @@ public class RenderScreenTest {
     /** A form's text field shows its value inside its box: lines of glyphs, not just a border. */
     @Test
     public void formFieldShowsItsValue() throws Exception {
-        RenderScreen screen = tap(copy("form.pdf"));
+        RenderScreen screen = tap(copyToStorage("/pdf/form.pdf"));
         RenderView renderView = view(screen);
         // The field's rectangle, 120 710 320 730 in points, as page units (300 dpi from the top left).
         android.graphics.Point topLeft = renderView.mapPointToView(1, 120 * 300 / 72, (792 - 730) * 300 / 72);
@@ -605,13 +572,5 @@ public class RenderScreenTest {
             }
         }
         assertTrue("rows of ink in the field: " + rows, rows >= 4);
-    }
-
-    private static Activity follow(Activity from) throws Exception {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        Activity started = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        pump(300);
-        return started;
     }
 }

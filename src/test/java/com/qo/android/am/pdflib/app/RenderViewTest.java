@@ -4,18 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static unnamed.JobTestSupport.copyToStorage;
+import static unnamed.JobTestSupport.pump;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,29 +33,6 @@ import unnamed.ResourceIds;
 @Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RenderViewTest {
-
-    private static File copy(String name) throws Exception {
-        File f = File.createTempFile("renderview", ".pdf");
-        f.deleteOnExit();
-        InputStream in = RenderViewTest.class.getResourceAsStream("/pdf/" + name);
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] b = new byte[8192];
-        int n;
-        while ((n = in.read(b)) > 0) {
-            out.write(b, 0, n);
-        }
-        out.close();
-        in.close();
-        return f;
-    }
-
-    /** Runs the main looper while the engine's worker threads report back. */
-    private static void pump(int ms) throws Exception {
-        for (int t = 0; t < ms; t += 20) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-    }
 
     private static RenderView start(File f, String password) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -84,7 +59,7 @@ public class RenderViewTest {
     /** A find that misses page 1 goes on to page 2 and marks the match there; the next one wraps. */
     @Test
     public void findGoesOnToTheNextPage() throws Exception {
-        RenderView view = open(copy("simple.pdf"));
+        RenderView view = open(copyToStorage("/pdf/simple.pdf"));
         assertEquals(2, view.getPageCount());
         view.getSearchState().findNext("Second page");
         pump(300);
@@ -100,7 +75,7 @@ public class RenderViewTest {
     /** A wrong password brings up the password dialog; the right one typed there opens the file. */
     @Test
     public void wrongPasswordAsksForTheRightOne() throws Exception {
-        RenderView view = start(copy("userpw.pdf"), "wrong");
+        RenderView view = start(copyToStorage("/pdf/userpw.pdf"), "wrong");
         assertFalse(waitFor(view, true));
         PasswordDialog dialog = (PasswordDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(ResourceIds.viewId("cer_password_edit"))).setText("secret");
@@ -112,7 +87,7 @@ public class RenderViewTest {
     /** A damaged file is reported with the damaged-file message, and the viewer closes after it. */
     @Test
     public void damagedFileIsReported() throws Exception {
-        RenderView view = start(copy("damaged.pdf"), null);
+        RenderView view = start(copyToStorage("/pdf/damaged.pdf"), null);
         assertFalse(waitFor(view, true));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(view.getResources().getString(ResourceIds.stringId("cer_err_damaged_file")),
