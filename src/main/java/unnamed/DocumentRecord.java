@@ -60,6 +60,40 @@ public final class DocumentRecord extends EscherClientData {
         return Arrays.asList(fonts()).indexOf(face);
     }
 
+    /**
+     * Adds a hyperlink to this address (ExHyperlink: its atom, its name and address) to the
+     * document's object list, which is made after the document atom where there is none, and
+     * gives its id, the next of the list's seed.
+     */
+    public int addHyperlink(String address, String name) {
+        EscherClientData list = findChild(1033);
+        if (list == null) {
+            list = new EscherClientData(0xF, 0, 1033, 0);
+            list.addChild(new EscherClientData(0, 0, 1034, 4));
+            List<EscherClientData> children = new ArrayList<EscherClientData>(Arrays.asList(getChildren()));
+            children.add(Math.min(1, children.size()), list);
+            setChildren(children.toArray(new EscherClientData[children.size()]));
+        }
+        EscherClientData seed = list.findChild(1034);
+        int id = seed.readInt(0) + 1;
+        seed.writeInt(0, id);
+        EscherClientData link = new EscherClientData(0xF, 0, 4055, 0);
+        EscherClientData atom = new EscherClientData(0, 0, 4051, 4);
+        atom.writeInt(0, id);
+        link.addChild(atom);
+        link.addChild(string(0, name));
+        link.addChild(string(1, address));
+        list.addChild(link);
+        return id;
+    }
+
+    /** A CString atom (4026) of this instance. */
+    private static EscherClientData string(int instance, String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        MasterSlideContext.writeRecord(out, instance << 4, 4026, text.getBytes(UTF_16LE));
+        return createRecord(out.toByteArray(), 0, out.size());
+    }
+
     /** The addresses of the document's hyperlinks (ExHyperlink in its object list), by id. */
     public Map<Integer, String> getHyperlinks() {
         Map<Integer, String> links = new LinkedHashMap<Integer, String>();

@@ -136,7 +136,7 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
         if (record == null) {
             List<StyleRun> runs = new ArrayList<StyleRun>();
             runs.add(new StyleRun(1));
-            setTextBox(4, "", StyleRun.writeRuns(runs, runs));
+            setTextBox(4, "", StyleRun.writeRuns(runs, runs), new EscherClientData[0]);
             record = getTextRecord();
         }
         record.text = text;
@@ -144,16 +144,22 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
 
     /**
      * Puts a client text box (0xF00D) holding this text in place of the shape's own, or after its
-     * other records: its header (the kind of text), its characters (paragraphs ended by '\r') and
-     * its style atom.
+     * other records: its header (the kind of text), its characters (paragraphs ended by '\r'), its
+     * style atom, then the text's other records (ruler, hyperlinks, ...) as they are.
      */
-    public final void setTextBox(int kind, String chars, byte[] style) {
+    public final void setTextBox(int kind, String chars, byte[] style, EscherClientData[] others) {
         byte[] header = new byte[4];
         EscherShapeUtils.writeIntAt(header, 0, kind);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         MasterSlideContext.writeRecord(body, 0, 3999, header);
         MasterSlideContext.writeRecord(body, 0, 4000, chars.getBytes(Charset.forName("UTF-16LE")));
         MasterSlideContext.writeRecord(body, 0, 4001, style);
+        for (EscherClientData record : others) {
+            if (record.getRecordType() != 4001 && !(record instanceof TextCharsAtom)) {
+                byte[] bytes = record.toByteArray();
+                body.write(bytes, 0, bytes.length);
+            }
+        }
         ByteArrayOutputStream box = new ByteArrayOutputStream();
         MasterSlideContext.writeRecord(box, 0xF, 0xF00D, body.toByteArray());
         List records = spContainer.a_4();
@@ -211,7 +217,7 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
     public final void reset() {
         Paragraph2 text = getTextRecord();
         if (text != null) {
-            text.links.clear();
+            text.clearLinks();
         }
     }
 
@@ -221,7 +227,7 @@ public abstract class EscherTextHolderShape extends EscherShapeBase {
         if (text != null) {
             range.start = start;
             range.end = end;
-            text.links.add(range);
+            text.addLink(range);
         }
     }
 

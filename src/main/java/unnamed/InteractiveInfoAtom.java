@@ -7,6 +7,17 @@ package unnamed;
  */
 public final class InteractiveInfoAtom extends EscherClientData {
 
+    public InteractiveInfoAtom() {
+    }
+
+    /** A click that opens this hyperlink (action 4, a URL: hyperlink type 8). */
+    public InteractiveInfoAtom(int hyperlinkId) {
+        super(0, 0, 4083, 16);
+        writeInt(4, hyperlinkId);
+        body[8] = 4;
+        body[12] = 8;
+    }
+
     public int getAction() {
         return body.length > 8 ? body[8] & 0xFF : 0;
     }

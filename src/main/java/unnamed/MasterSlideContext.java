@@ -318,7 +318,7 @@ public final class MasterSlideContext extends SlideContext {
         if (chars.toString().equals(text.getText()) && java.util.Arrays.equals(style, text.getStyleBody())) {
             return;
         }
-        source.setTextBox(text.header.getTextType(), chars.toString(), style);
+        source.setTextBox(text.header.getTextType(), chars.toString(), style, text.getRecords());
     }
 
     static void writeRecord(ByteArrayOutputStream out, int options, int type, byte[] body) {

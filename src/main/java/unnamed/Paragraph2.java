@@ -180,11 +180,43 @@ public final class Paragraph2 {
     private void writeBack() {
         byte[] style = getStyleBody();
         if (shape != null) {
-            shape.setTextBox(header.getTextType(), getChars(), style == null ? new byte[0] : style);
+            shape.setTextBox(header.getTextType(), getChars(), style == null ? new byte[0] : style, getRecords());
         }
         EscherTextHolderShape shown = shape != null ? shape : reader;
         if (shown != null) {
             shown.refreshFrame();
+        }
+    }
+
+    /** Drops the hyperlinks over the text with their records (InteractiveInfo, TxInteractiveInfoAtom). */
+    void clearLinks() {
+        links.clear();
+        for (EscherClientData record : getRecords()) {
+            if (record.getRecordType() == 4082 || record.getRecordType() == 4063) {
+                records.remove(record);
+                if (shape == null && context != null) {
+                    context.removeTextRecord(record);
+                }
+            }
+        }
+    }
+
+    /**
+     * Puts a hyperlink over the range's characters: after the text's records, an InteractiveInfo
+     * whose click opens hyperlink range.link and the TxInteractiveInfoAtom of the characters.
+     */
+    void addLink(ClickableRange range) {
+        links.add(range);
+        EscherClientData info = new EscherClientData(0xF, 0, 4082, 0);
+        info.addChild(new InteractiveInfoAtom(range.link));
+        EscherClientData characters = new EscherClientData(0, 0, 4063, 8);
+        characters.writeInt(0, range.start);
+        characters.writeInt(4, range.end);
+        for (EscherClientData record : new EscherClientData[] {info, characters}) {
+            if (shape == null && context != null) {
+                context.insertTextRecord(records.isEmpty() ? header : records.get(records.size() - 1), record);
+            }
+            records.add(record);
         }
     }
 

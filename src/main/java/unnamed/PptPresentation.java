@@ -207,8 +207,8 @@ public final class PptPresentation {
     }
 
     /**
-     * The id of the document's hyperlink to the range's address, the range's own where the document
-     * holds none to it.
+     * The id of the document's hyperlink to the range's address, one added to the document where it
+     * holds none to it (the range's own where it has no address).
      */
     public int registerRange(ClickableRange range) {
         try {
@@ -216,6 +216,9 @@ public final class PptPresentation {
                 if (link.getValue().equals(range.url)) {
                     return link.getKey().intValue();
                 }
+            }
+            if (range.url != null) {
+                return document.getDocumentRecord().addHyperlink(range.url, range.text == null ? range.url : range.text);
             }
         } catch (java.io.IOException e) {
             // the document record is read at loading

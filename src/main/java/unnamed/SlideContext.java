@@ -80,6 +80,20 @@ public abstract class SlideContext {
         }
     }
 
+    /** Takes one of the sheet's text records out of its slide list. */
+    final void removeTextRecord(EscherClientData record) {
+        try {
+            for (int instance = 0; instance < 3; instance++) {
+                SlideEntryTable list = getDocument().getDocumentRecord().getSlideList(instance);
+                if (list != null && list.remove(record)) {
+                    return;
+                }
+            }
+        } catch (java.io.IOException e) {
+            // the document record is read at loading
+        }
+    }
+
     /** The sheet's colour scheme: its own, else its master's; null when neither has one. */
     public final ColorPalette2 getColorScheme() {
         ColorPalette2 own = (ColorPalette2) content.findChild(2032);

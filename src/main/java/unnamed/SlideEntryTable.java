@@ -65,6 +65,17 @@ public final class SlideEntryTable extends EscherClientData {
         return true;
     }
 
+    /** Takes a record out of the list; false where the list lacks it. */
+    public boolean remove(EscherClientData record) {
+        List<EscherClientData> records = new ArrayList<EscherClientData>(Arrays.asList(getChildren()));
+        if (!records.remove(record)) {
+            return false;
+        }
+        setChildren(records.toArray(new EscherClientData[records.size()]));
+        readEntries();
+        return true;
+    }
+
     /** Replaces the records of the list: persist atoms, each followed by its slide's text records. */
     public void setClientData(EscherClientData[] records) {
         setChildren(records);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Typeface;
@@ -13,15 +14,26 @@ import android.text.style.StyleSpan;
 
 import com.qo.android.quickpoint.Quickpoint;
 import com.qo.android.quickpoint.spans.QPBulletSpan;
+import com.qo.android.quickpoint.spans.QPClickableSpan;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
 
+import org.apache.poi.xslf.model.SolidFill;
 import org.apache.poi.xslf.usermodel.AbstractShape;
 import org.apache.poi.xslf.usermodel.CharacterRun;
+import org.apache.poi.xslf.usermodel.Frame;
+import org.apache.poi.xslf.usermodel.GraphicFrame;
 import org.apache.poi.xslf.usermodel.Paragraph;
+import org.apache.poi.xslf.usermodel.Slide;
+import org.apache.poi.xslf.usermodel.TableCell;
+import org.apache.poi.xslf.usermodel.transition.Fade;
+import org.apache.poi.xslf.usermodel.transition.Transition;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +44,13 @@ import org.robolectric.RobolectricTestRunner;
  * The presentation texts as the slide screen loads them (SlideDeck or PresentationDocument, on a
  * worker thread with the screen's progress): a .ppt made with LibreOffice (sample.ppt) read through
  * the .ppt text model (StyledTextAdapter: sizes from the master's text style, bullets), edited (a
- * bold word, an empty notes text typed into, a slide-list text without a style atom), saved and read back, and its header and footer rule; a .pptx made with LibreOffice from a flat ODF file (styled.pptx: a bold
- * run, a 28 pt run, bulleted paragraphs) read, saved and read back.
+ * bold word, an empty notes text typed into, a slide-list text without a style atom, a hyperlink),
+ * saved and read back, and its header and footer rule; .pptx files made with LibreOffice from flat
+ * ODF files, read, saved and read back: styled.pptx (a bold run, a 28 pt run, bulleted paragraphs)
+ * and deck.pptx (its first slide's title and subtitle then made placeholders without a place or
+ * size of their own, which slideLayout2 gives them; the second slide holds a filled and outlined
+ * diamond, a PNG picture, a 2x2 table, a fade transition that advances after 3 s and an entrance
+ * effect on the diamond).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresentationTextTest {
@@ -44,6 +61,10 @@ public class PresentationTextTest {
     public void setUp() {
         screen = Robolectric.buildActivity(Quickpoint.class).get();
         DiskCache.init(screen, "qp");
+        // the slide screen runs in a process of its own, where the sheet screen's in-memory copies
+        // of package parts (kept by path, and the path is every package's) are not enabled
+        ChecksumRegistry.instance.enabled = false;
+        ChecksumRegistry.instance.cache.entries.clear();
         TypefaceLoader.setAssetManager(screen.getAssets());
     }
 
@@ -126,6 +147,49 @@ public class PresentationTextTest {
         assertEquals(Typeface.BOLD, bold[0].getStyle());
         assertArrayEquals(new int[] {0, 4}, rangeOf(reread, bold[0]));
         assertEquals(2, reread.getSpans(0, reread.length(), QPBulletSpan.class).length);
+    }
+
+    /** The hyperlinks of the document (ExHyperlink in its object list), by id. */
+    private static java.util.Map<Integer, String> hyperlinksOf(SlideDeck deck) throws Exception {
+        return ((SlidePicture) deck.getSlideAt(0)).getSlideModel().getDocument().getDocumentRecord().getHyperlinks();
+    }
+
+    @Test
+    public void aLinkOverEditedTextIsSavedAndKeptThroughALaterEditWithTheTextsOtherRecords() throws Exception {
+        SlideDeck deck = load(new SlideDeck(), copy("/slides/sample.ppt"));
+        assertTrue(hyperlinksOf(deck).isEmpty());
+        StyledTextAdapter adapter = new StyledTextAdapter(bodyOf(deck));
+        Editable text = adapter.getEditable();
+        ClickableRange range = new ClickableRange();
+        range.url = "http://example.org/";
+        text.setSpan(new QPClickableSpan(range), 5, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        adapter.setEditable(text);
+        File saved = File.createTempFile("saved", ".ppt");
+        deck.save(saved.getAbsolutePath());
+
+        // the address is added to the document, the link marked over "line"
+        SlideDeck reread = load(new SlideDeck(), saved);
+        assertEquals("{1=http://example.org/}", hyperlinksOf(reread).toString());
+        Paragraph2 body = bodyOf(reread).getTextRecord();
+        ClickableRange[] links = body.getLinks();
+        assertEquals(1, links.length);
+        assertArrayEquals(new int[] {5, 9, 1}, new int[] {links[0].start, links[0].end, links[0].link});
+        assertEquals("http://example.org/", links[0].url);
+        int others = body.getRecords().length;
+
+        // typing where it starts moves it; its address is found in the document, not added again
+        adapter = new StyledTextAdapter(bodyOf(reread));
+        text = adapter.getEditable();
+        text.insert(5, "new ");
+        adapter.setEditable(text);
+        reread.save(saved.getAbsolutePath());
+        SlideDeck again = load(new SlideDeck(), saved);
+        assertEquals(1, hyperlinksOf(again).size());
+        body = bodyOf(again).getTextRecord();
+        links = body.getLinks();
+        assertEquals(1, links.length);
+        assertArrayEquals(new int[] {9, 13}, new int[] {links[0].start, links[0].end});
+        assertEquals(others, body.getRecords().length);
     }
 
     /** The first notes page's body: a text of its own, empty (a header without characters or style). */
@@ -265,5 +329,68 @@ public class PresentationTextTest {
         assertEquals(-1, infos[0].getStartNumber());
         assertFalse(infos[1].isAutoNumber());
         assertEquals(2, infos[1].getStartNumber());
+    }
+
+    private static List<Frame> framesOf(Slide slide) {
+        List<Frame> frames = new ArrayList<Frame>();
+        for (Object frame : slide.getShapeTree().iterateFrames()) {
+            if (frame != slide.getShapeTree()) {
+                frames.add((Frame) frame);
+            }
+        }
+        return frames;
+    }
+
+    private static String entry(File zip, String name) throws Exception {
+        ZipFile file = new ZipFile(zip);
+        InputStream in = file.getInputStream(file.getEntry(name));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        EscherShapeUtils.copyStream(in, out);
+        file.close();
+        return out.toString("UTF-8");
+    }
+
+    @Test
+    public void aDeckIsOpenedSavedAndReopenedWithItsShapesTableAndTransition() throws Exception {
+        PresentationDocument document = load(new PresentationDocument(), copy("/slides/deck.pptx"));
+        document.engine.getSlide(1).setDirty(true);
+        File saved = File.createTempFile("saved", ".pptx");
+        document.save(saved.getAbsolutePath());
+        for (PresentationDocument read : new PresentationDocument[] {document, load(new PresentationDocument(), saved)}) {
+            assertEquals(2, read.engine.getSlideCount());
+            Slide second = read.engine.getSlide(1);
+            List<Frame> frames = framesOf(second);
+            assertEquals(4, frames.size());
+            AbstractShape diamond = (AbstractShape) frames.get(1);
+            assertEquals("diamond", diamond.getProperties().getPrstGeom().prst);
+            assertEquals(0xFF1F4FBF, ((SolidFill) diamond.getProperties().getFill()).getValue());
+            assertNotNull(diamond.getProperties().getLine());
+            assertNotNull(((AbstractShape) frames.get(2)).getPictureBlipFill());
+            GraphicFrame table = (GraphicFrame) frames.get(3);
+            assertTrue(table.isTable());
+            TableCell cell = (TableCell) table.getTable().getRow(1).getCells().iterator().next();
+            assertEquals("A2", ((org.apache.poi.xslf.usermodel.Paragraph) cell.getTextBody().getParagraphs().get(0)).getText());
+            Transition transition = second.getEffectiveTransition();
+            assertTrue(transition.a_30() instanceof Fade);
+            assertEquals(Integer.valueOf(3000), transition.getAdvTm());
+            assertTrue(second.getTiming().hasNodes());
+        }
+        String slide = entry(saved, "ppt/slides/slide2.xml");
+        assertTrue(slide.contains("<p:fade/>"));
+        assertTrue(slide.contains("<p:spTgt spid=\"41\""));
+    }
+
+    @Test
+    public void aPlaceholderWithoutIndexInheritsItsPlaceFromTheLayoutPlaceholderOfItsType() throws Exception {
+        Slide first = load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0);
+        List<Frame> frames = framesOf(first);
+        AbstractShape title = (AbstractShape) frames.get(0);
+        AbstractShape subtitle = (AbstractShape) frames.get(1);
+        // slideLayout2's title and subtitle have no index either: the title is found by its type
+        assertEquals("title", title.getInheritedShape().getName());
+        assertEquals("subTitle", subtitle.getInheritedShape().getName());
+        // the layout's title stands at 504000, 226080 EMU (39.7, 17.8 pt), its subtitle at 1326600
+        assertEquals(17.8f, title.getShapeDrawItem().bounds.top, 0.01f);
+        assertEquals(104.46f, subtitle.getShapeDrawItem().bounds.top, 0.01f);
     }
 }
