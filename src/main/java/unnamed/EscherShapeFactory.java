@@ -1178,7 +1178,7 @@ public final class EscherShapeFactory
      * by default) with its opacity (386, 16.16); gradients and patterns take their first colour.
      * A picture fill is left to the picture.
      */
-    private static Fill createFill(EscherContainerRecord container, SlideContext context, int shapeType,
+    static Fill createFill(EscherContainerRecord container, SlideContext context, int shapeType,
             AbstractShape shape, boolean background)
     {
         EscherOptRecord opt = (EscherOptRecord) DialogFactory.getOptRecord(container);

@@ -151,12 +151,21 @@ public final class MasterSlideContext extends SlideContext {
             }
             AbstractShape shape = (AbstractShape) child;
             ShapeAttributes attributes = shape.getShapeProperties2003();
-            if (shape.getShape2003() == null) {
+            boolean added = shape.getShape2003() == null;
+            if (added) {
                 if (attributes == null) {
                     continue;
                 }
-                shape.setShape2003(new EscherShapeBase(attributes.blipId == null ? createShape(nextShapeId(), attributes.offsetX)
-                        : createPicture(nextShapeId(), attributes.blipId.intValue()), null));
+                if (attributes.blipId == null) {
+                    // as the reader makes it of these records (one that can hold text, but a connector)
+                    EscherShapeBase source = EscherShapeFactory.createShape(createShape(nextShapeId(), attributes.offsetX), null);
+                    if (source instanceof EscherTextHolderShape) {
+                        ((EscherTextHolderShape) source).setSlideContext(this);
+                    }
+                    shape.setShape2003(source);
+                } else {
+                    shape.setShape2003(new EscherShapeBase(createPicture(nextShapeId(), attributes.blipId.intValue()), null));
+                }
             }
             EscherContainerRecord container = shape.getShape2003().getSpContainer();
             if (shape instanceof AbstractShapeGroup) {
@@ -168,6 +177,8 @@ public final class MasterSlideContext extends SlideContext {
                 writeAnchor(shape, container);
                 if (attributes != null && attributes.blipId != null) {
                     EscherShapeFactory.setProperty(container, 260, attributes.blipId.intValue());
+                } else {
+                    writeFormat(shape, container, added);
                 }
                 if (shape.getShape2003() instanceof EscherTextHolderShape) {
                     writeText(shape, (EscherTextHolderShape) shape.getShape2003(), container);
@@ -175,6 +186,47 @@ public final class MasterSlideContext extends SlideContext {
             }
             into.add(container);
         }
+    }
+
+    /**
+     * Puts the shape's fill into its property table where it differs from what the table gives (an
+     * added shape, a fill picked in the fill panel): filled or not (447), its colour (385, BGR) and
+     * opacity (386); an added shape also gets its line: drawn or not (511), colour (448), width (459).
+     */
+    private void writeFormat(AbstractShape shape, EscherContainerRecord container, boolean added) {
+        Integer fill = fillColor(shape.getProperties().getFill(), shape);
+        int type = container.a_10().k();
+        if (added || !java.util.Objects.equals(fill, fillColor(EscherShapeFactory.createFill(container, this, type, shape, false), shape))) {
+            EscherShapeFactory.setProperty(container, 447, fill == null ? 0x100000 : 0x100010);
+            if (fill != null) {
+                EscherShapeFactory.setProperty(container, 385, toBgr(fill.intValue()));
+                EscherShapeFactory.setProperty(container, 386, Math.round((fill.intValue() >>> 24) / 255f * 65536));
+            }
+        }
+        org.apache.poi.xslf.model.Line line = shape.getProperties().getLine();
+        if (added && line != null) {
+            Integer color = fillColor(line.a_29(), shape);
+            EscherShapeFactory.setProperty(container, 511, color == null ? 0x80000 : 0x80008);
+            if (color != null) {
+                EscherShapeFactory.setProperty(container, 448, toBgr(color.intValue()));
+            }
+            // the reader's width is 9525/12700 of the table's
+            EscherShapeFactory.setProperty(container, 459, Math.round(line.a_28() * 12700f / 9525f));
+        }
+    }
+
+    /** The colour of a solid fill (its effects applied), null for any other fill. */
+    private static Integer fillColor(org.apache.poi.xslf.model.Fill fill, AbstractShape shape) {
+        if (!(fill instanceof org.apache.poi.xslf.model.SolidFill) || ((org.apache.poi.xslf.model.SolidFill) fill).getColor() == null) {
+            return null;
+        }
+        org.apache.poi.xslf.model.Color color = ((org.apache.poi.xslf.model.SolidFill) fill).getColor();
+        org.apache.poi.xslf.model.Color shown = shape.getAbstractSlide() == null ? null : color.transform(shape.getAbstractSlide());
+        return (shown != null ? shown : color).getValue();
+    }
+
+    private static int toBgr(int rgb) {
+        return (rgb & 0xFF) << 16 | rgb & 0xFF00 | rgb >> 16 & 0xFF;
     }
 
     /** Puts the shape's place into its anchor record, turned back as the reader turned it. */
@@ -289,6 +341,11 @@ public final class MasterSlideContext extends SlideContext {
      */
     private static void writeText(AbstractShape shape, EscherTextHolderShape source, EscherContainerRecord container) {
         Paragraph2 text = source.getTextRecord();
+        if (text == null && shape.getText() != null && shape.getText().length() > 0) {
+            // text typed into a shape that had none (an added one): it gets a text box of its own
+            source.setText("");
+            text = source.getTextRecord();
+        }
         if (text == null || text.getType() != Paragraph2.IN_SHAPE || shape.getTextBody() == null) {
             return;
         }
@@ -338,6 +395,8 @@ public final class MasterSlideContext extends SlideContext {
         EscherShapeUtils.writeIntAt(sp, 4, 0xA00);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         writeRecord(body, type << 4 | 2, 0xF00A, sp);
+        // an empty property table, filled when the shape is written
+        writeRecord(body, 3, 0xF00B, new byte[0]);
         ByteArrayOutputStream container = new ByteArrayOutputStream();
         writeRecord(container, 0xF, 0xF004, body.toByteArray());
         return (EscherContainerRecord) EscherRecord.createRecord(container.toByteArray(), 0);

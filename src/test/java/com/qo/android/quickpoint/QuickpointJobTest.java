@@ -16,9 +16,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.qo.android.lormelio.LormelioDispatcher;
+import com.qo.android.quickcommon.dragtoolbox.ui.content.colorpicker.SwatchColorPickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +28,8 @@ import java.io.InputStream;
 import java.time.Duration;
 
 import org.apache.poi.xslf.usermodel.AbstractShape;
+import org.apache.poi.xslf.usermodel.CharacterRun;
+import org.apache.poi.xslf.usermodel.CharacterRunProperties;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -159,12 +163,22 @@ public class QuickpointJobTest {
         pump(100);
         quickpoint.insertShape("ellipse");
         pump(200);
+        slideView(quickpoint).getActiveEditor().insertText("Note");
         quickpoint.finishEditing();
         File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "saved.ppt"));
         Quickpoint reopened = tap(saved, "application/vnd.ms-powerpoint");
         assertEquals("the inserted shape is saved", 3, shapeCount(reopened));
         painted = paintedText(reopened);
         assertTrue(painted, painted.replace("|", "").contains("Draft First slide title"));
+        AbstractShape added = null;
+        for (Object frame : slideView(reopened).getSlideAdapter().getShapeTree().iterateFrames()) {
+            if (frame instanceof AbstractShape && "Note".equals(((AbstractShape) frame).getText())) {
+                added = (AbstractShape) frame;
+            }
+        }
+        assertTrue("the inserted shape keeps its text: " + painted, added != null);
+        assertEquals(unnamed.ColorUtils.accent1Color, added.getFillInfo().fillColor.intValue());
+        assertTrue(added.getProperties().getLine().a_29() instanceof org.apache.poi.xslf.model.SolidFill);
     }
 
     /** The slide show from the menu: the screen kept on, Down and Up step the slides, Back ends it. */
@@ -288,5 +302,64 @@ public class QuickpointJobTest {
         firstLayoutThumbnail(quickpoint.findViewById(ResourceIds.viewId("tablet_insert_slide_toolbox"))).performClick();
         pump(300);
         assertEquals(3, quickpoint.getPresentationModel().getVisibleCount());
+    }
+
+    /** The first view of the given class under the view. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Bold, size 24 and a colour from the font panel on the selected title, a fill from the shape
+     * panel; saved and read back, as .pptx and as .ppt.
+     */
+    @Test
+    public void formatsTextAndShapeFromThePanels() throws Exception {
+        String[][] decks = {{"made.pptx", PPTX, "2"}, {"sample.ppt", "application/vnd.ms-powerpoint", "3073"}};
+        for (String[] deck : decks) {
+            Quickpoint quickpoint = tap(copy(deck[0]), deck[1]);
+            SlideView view = slideView(quickpoint);
+            int id = Integer.parseInt(deck[2]);
+            quickpoint.startFrameEdit(0, view.getSlideAdapter().getFrame(id), 0, 0);
+            pump(100);
+            view.getActiveEditor().selectAll();
+            quickpoint.handleOptionsItem(ResourceIds.viewId("menu_font_format"));
+            pump(200);
+            View toolbox = quickpoint.findViewById(ResourceIds.viewId("tablet_toolbox"));
+            toolbox.findViewById(ResourceIds.viewId("button_font_bold")).performClick();
+            toolbox.findViewById(ResourceIds.viewId("button_font_size")).performClick();
+            ListView sizes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            int at = 0;
+            while (!"24".equals(sizes.getAdapter().getItem(at))) {
+                at++;
+            }
+            sizes.performItemClick(null, at, at);
+            pump(100);
+            SwatchColorPickerView swatches = find(toolbox, SwatchColorPickerView.class);
+            toolbox.findViewById(ResourceIds.viewId("button_font_color")).performClick();
+            swatches.performItemClick(swatches.getChildAt(3), 3, 3);
+            pump(400);
+            toolbox.findViewById(ResourceIds.viewId("button_shape_fill")).performClick();
+            swatches.performItemClick(swatches.getChildAt(5), 5, 5);
+            pump(400);
+            quickpoint.finishEditing();
+            File saved = quickpoint.createOutputFile(new File(Environment.getExternalStorageDirectory(), "saved-" + deck[0]));
+
+            AbstractShape read = (AbstractShape) slideView(tap(saved, deck[1])).getSlideAdapter().getFrame(id);
+            CharacterRunProperties run = ((CharacterRun) read.getParagraph(0).getRuns().get(0)).getProps();
+            assertEquals(deck[0], Boolean.TRUE, run.getBold());
+            assertEquals(deck[0], 2400f, run.getFontSize(), 0f);
+            assertEquals(deck[0], swatches.getColor(3) & 0xffffff, run.getSolidColor().getValue() & 0xffffff);
+            assertEquals(deck[0], swatches.getColor(5), read.getFillInfo().fillColor.intValue());
+        }
     }
 }
