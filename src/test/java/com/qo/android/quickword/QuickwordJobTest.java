@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.poi.xwpf.usermodel.XCharacterRun;
 import org.apache.poi.xwpf.usermodel.XParagraph;
@@ -188,6 +189,19 @@ public class QuickwordJobTest {
         find(quickword, "zebra");
         assertTrue(quickword.getSpellCheckerView().search.isEmpty());
         assertEquals(quickword.getString(ResourceIds.stringId("dlg_no_occurrence_found")), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Replace from the find bar's replace panel: the found word gives way to the typed one. */
+    @Test
+    public void replacesTheFoundWord() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        find(quickword, "bold");
+        ((EditText) quickword.findViewById(ResourceIds.viewId("dlg_replace_edit_field"))).setText("heavy");
+        quickword.findViewById(ResourceIds.viewId("dlg_replace_ok_button")).performClick();
+        for (int i = 0; i < 100 && paragraph(quickword, 0).contains("bold"); i++) {
+            pump(50);
+        }
+        assertEquals("Plain heavy italic", paragraph(quickword, 0));
     }
 
     /** Insert table: a drag on the New tab's grid to its second row and column puts a 2 x 2 table at the cursor's paragraph. */
@@ -358,6 +372,28 @@ public class QuickwordJobTest {
         found.get(0).performClick();
         pump(100);
         assertEquals("Plain This bold italic", paragraph(quickword, 0));
+    }
+
+    /** French picked in the dictionaries dialog: a French word passes, a French misspelling gets the French word. */
+    @Test
+    public void spellCheckWithTheFrenchDictionary() throws Exception {
+        Quickword quickword = tap(copy("sample.docx"));
+        type(quickword, "Une maisno ");
+        quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_check_spelling"));
+        quickword.findViewById(ResourceIds.viewId("ged_spellcheck_dictionaries")).performClick();
+        String french = quickword.getString(ResourceIds.stringId("spell_check_dict_french"));
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(Arrays.asList(quickword.spellChecker.getDictionaryLabels()).indexOf(french));
+        ArrayList<View> found = new ArrayList<View>();
+        for (int i = 0; i < 100 && found.isEmpty(); i++) {
+            quickword.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 0));
+            quickword.findViewById(ResourceIds.viewId("ged_spellcheck_next")).performClick();
+            pump(100);
+            quickword.findViewById(ResourceIds.viewId("spellchecker_suggestions")).findViewsWithText(found, "maison", View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(new TextPosition(0, 4), quickword.spellChecker.getSelectedWord());
+        found.get(0).performClick();
+        pump(100);
+        assertEquals("Une maison Plain bold italic", paragraph(quickword, 0));
     }
 
     /** Typing at the start, Ctrl+B on the typed word, undo of the bold, then save: the file holds the typed word. */
