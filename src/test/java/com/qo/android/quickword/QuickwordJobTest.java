@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -353,9 +354,13 @@ public class QuickwordJobTest {
         assertEquals(Uri.fromFile(file), send.getData());
     }
 
-    /** Spell check with the built-in dictionaries: Next selects the typed misspelling, its first suggestion replaces it. */
+    /**
+     * Spell check with the built-in dictionaries: Next selects the typed misspelling, its first suggestion replaces it.
+     * A stored choice of the system checker falls back to English where the system offers none (as under Robolectric).
+     */
     @Test
     public void spellCheckSelectsAndMendsAMisspelling() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("QOPrefs", 0).edit().putString("SelectedDictionary", "builtin").commit();
         Quickword quickword = tap(copy("sample.docx"));
         PageControl pageControl = quickword.getPageControl();
         pageControl.getSelectionManager().setCursor(new TextPosition(0, 6));
