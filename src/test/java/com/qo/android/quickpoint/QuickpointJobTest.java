@@ -292,7 +292,7 @@ public class QuickpointJobTest {
     public void formatsTextAndShapeFromThePanels() throws Exception {
         String[][] decks = {{"made.pptx", PPTX, "2"}, {"sample.ppt", "application/vnd.ms-powerpoint", "3073"}};
         for (String[] deck : decks) {
-            Quickpoint quickpoint = tap(copy(deck[0]), deck[1]);
+            Quickpoint quickpoint = tap(copyToStorage("/slides/" + deck[0]), deck[1]);
             SlideView view = slideView(quickpoint);
             int id = Integer.parseInt(deck[2]);
             quickpoint.startFrameEdit(0, view.getSlideAdapter().getFrame(id), 0, 0);
