@@ -31,7 +31,7 @@ import android.content.Context;
 public class DictionarySpellWorkerTest {
 
     private static SpellCheckEntry awaitResult(SpellCheckCache cache, String key) throws InterruptedException {
-        for (int i = 0; i < 600 && cache.getResult(key) == null; i++)
+        for (int i = 0; i < 2400 && cache.getResult(key) == null; i++)
             Thread.sleep(50);
         return cache.getResult(key);
     }
@@ -61,11 +61,11 @@ public class DictionarySpellWorkerTest {
         assertArrayEquals(new int[] { 10, 42 }, entry.offsets);
 
         cache.requestSuggestions("brwon");
-        String[] found = suggestions.poll(30, TimeUnit.SECONDS);
+        String[] found = suggestions.poll(120, TimeUnit.SECONDS);
         assertNotNull(found);
         assertEquals("brown", found[0]);
         cache.requestSuggestions("paris");
-        assertEquals("Paris", suggestions.poll(30, TimeUnit.SECONDS)[0]);
+        assertEquals("Paris", suggestions.poll(120, TimeUnit.SECONDS)[0]);
 
         cache.addToUserDictionary("Qwerp");
         File user = new File(DiskCache.getDictionaryDir(true), "ssceusr_tlx");

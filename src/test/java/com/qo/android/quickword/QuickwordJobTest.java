@@ -100,7 +100,8 @@ public class QuickwordJobTest {
     private static void save(Quickword quickword) throws Exception {
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save"));
         ShadowActivity.IntentForResult save = null;
-        for (int i = 0; i < 200 && save == null; i++) {
+        // the queue of started screens is the whole test's: the dispatcher's start of the editor (request 3) may still stand in it
+        for (int i = 0; i < 200 && (save == null || save.requestCode != 5); i++) {
             pump(50);
             save = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
         }
