@@ -2678,6 +2678,8 @@ public class PageControl extends View implements Refreshable, SharedPreferences.
                     fontSizes.addAll(Arrays.asList(quickword.getResources().getStringArray(
                             ResourceIds.arrayId("font_sizes"))));
                     tableFontToolbox.setFontSizes(fontSizes);
+                    tableFontToolbox.setFontNames(new ArrayList<String>(Arrays.asList(quickword.getResources()
+                            .getStringArray(ResourceIds.arrayId("font_faces")))));
                     tableParagraphToolbox = new ParagraphToolbox(quickword, tabletToolbox);
                     tableParagraphToolbox.editor = new PageControlSelectionHandler(PageControl.this);
                     tableParagraphToolbox.setToolboxListener(new ZoomController5(PageControl.this));

@@ -147,6 +147,15 @@ public class QuickwordJobTest {
         pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_bullet")).performClick();
         pump(200);
         assertNotNull(((XParagraph) quickword.getDocumentReader().getBlock(0)).getListProps());
+
+        // Font tab: the font-name button lists the faces; the picked one goes to the selected run
+        pageControl.getBaseTabletToolbox().selectTab(quickword.getString(ResourceIds.stringId("tbl_toolbox_font")));
+        pump(200);
+        pageControl.getBaseTabletToolbox().findViewById(ResourceIds.viewId("button_font_name")).performClick();
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        pump(200);
+        XCharacterRun run = (XCharacterRun) ((XParagraph) quickword.getDocumentReader().getBlock(0)).getRuns().get(0);
+        assertEquals("Georgia", run.a_8().b_8());
     }
 
     /** Find from the find bar: a word of the text is held as a match; a missing one says so. */
