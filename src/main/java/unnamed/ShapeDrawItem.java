@@ -597,6 +597,18 @@ public class ShapeDrawItem extends ShapeFormat
         String text = paragraph.getText();
         List runs = paragraph.getRuns();
         Object[] spans = runs == null || runs.isEmpty() ? new Object[] {new CharacterRun()} : runs.toArray();
+        // each run is shown with what it inherits at its paragraph's level where it sets nothing
+        CharacterRunProperties inherited = shape.getInheritedRunProperties(paragraph.getProps() == null ? 0 : paragraph.getProps().b());
+        for (int i = 0; i < spans.length; i++) {
+            CharacterRun run = (CharacterRun) spans[i];
+            CharacterRunProperties shown = new CharacterRunProperties();
+            shown.mergeFrom(run.getProps());
+            shown.mergeFrom(inherited);
+            spans[i] = new CharacterRun();
+            ((CharacterRun) spans[i]).setText(run.getText());
+            ((CharacterRun) spans[i]).setStartAt(run.getStartAt());
+            ((CharacterRun) spans[i]).applyProperties(shown);
+        }
         TextBody body = shape.getTextBody();
         Integer rightInset = body == null ? null : body.getRightInset();
         float inset = DEFAULT_INSET + (rightInset == null ? DEFAULT_INSET : rightInset.intValue() / 12700.0f);

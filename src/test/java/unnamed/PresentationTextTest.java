@@ -18,7 +18,6 @@ import com.qo.android.quickpoint.spans.QPClickableSpan;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,8 @@ import org.robolectric.RobolectricTestRunner;
  * saved and read back, and its header and footer rule; .pptx files made with LibreOffice from flat
  * ODF files, read, saved and read back: styled.pptx (a bold run, a 28 pt run, bulleted paragraphs)
  * and deck.pptx (its first slide's title and subtitle then made placeholders without a place or
- * size of their own, which slideLayout2 gives them; the second slide holds a filled and outlined
+ * size of their own, which slideLayout2 gives them, the subtitle's second paragraph at level 2; text
+ * sizes then put in the master's text styles and the layout subtitle's list style; the second slide holds a filled and outlined
  * diamond, a PNG picture, a 2x2 table, a fade transition that advances after 3 s and an entrance
  * effect on the diamond).
  */
@@ -68,14 +68,8 @@ public class PresentationTextTest {
         TypefaceLoader.setAssetManager(screen.getAssets());
     }
 
-    private File copy(String resource) throws Exception {
-        File file = File.createTempFile("deck", resource.substring(resource.lastIndexOf('.')));
-        InputStream in = getClass().getResourceAsStream(resource);
-        FileOutputStream out = new FileOutputStream(file);
-        EscherShapeUtils.copyStream(in, out);
-        out.close();
-        in.close();
-        return file;
+    private static File copy(String resource) throws Exception {
+        return JobTestSupport.copy(resource, File.createTempFile("deck", resource.substring(resource.lastIndexOf('.'))));
     }
 
     /** As Quickpoint.loadPresentation loads a file, off the screen's thread. */
@@ -378,6 +372,27 @@ public class PresentationTextTest {
         String slide = entry(saved, "ppt/slides/slide2.xml");
         assertTrue(slide.contains("<p:fade/>"));
         assertTrue(slide.contains("<p:spTgt spid=\"41\""));
+    }
+
+    /** The height of the first line of each paragraph of the shape, as the slide shows it. */
+    private static float[] lineHeights(AbstractShape shape) {
+        List paragraphs = shape.getTextBody().getParagraphs();
+        float[] heights = new float[paragraphs.size()];
+        for (int i = 0; i < heights.length; i++) {
+            heights[i] = shape.getShapeDrawItem().getLayout(((Paragraph) paragraphs.get(i)).uid, shape).getLineBottom(0);
+        }
+        return heights;
+    }
+
+    @Test
+    public void aPlaceholdersTextShowsTheSizesItInheritsFromItsLayoutAndMaster() throws Exception {
+        List<Frame> frames = framesOf(load(new PresentationDocument(), copy("/slides/deck.pptx")).engine.getSlide(0));
+        // the runs set no size: the title takes the master's title style (44 pt), the subtitle's
+        // first level the layout's list style (20 pt), its second the master's body style (28 pt)
+        float title = lineHeights((AbstractShape) frames.get(0))[0];
+        float[] subtitle = lineHeights((AbstractShape) frames.get(1));
+        assertEquals(44f / 20f, title / subtitle[0], 0.01f);
+        assertEquals(28f / 20f, subtitle[1] / subtitle[0], 0.01f);
     }
 
     @Test

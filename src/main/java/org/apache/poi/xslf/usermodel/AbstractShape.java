@@ -318,6 +318,40 @@ public class AbstractShape extends Frame {
         return textBody.getListLevelProperties(level);
     }
 
+    /**
+     * The run properties the shape's text at this level takes where its runs set none, nearest
+     * first: its own list style's, those of the placeholders it inherits from (layout, then
+     * master), the master's text style for its kind (title, body, or other for date, footer,
+     * number, header and shapes that are no placeholder) and the presentation's default.
+     */
+    public final CharacterRunProperties getInheritedRunProperties(int level) {
+        CharacterRunProperties inherited = new CharacterRunProperties();
+        List styles = new ArrayList();
+        for (AbstractShape shape = this; shape != null; shape = shape.getInheritedShape()) {
+            styles.add(shape.textBody == null ? null : shape.getLevelProperties(level));
+        }
+        AbstractSlide master = abstractSlide;
+        while (master != null && !(master instanceof SlideMaster)) {
+            master = master.getMaster();
+        }
+        String kind = getName();
+        if (master != null) {
+            SlideMaster slideMaster = (SlideMaster) master;
+            styles.add("title".equals(kind) || "ctrTitle".equals(kind) ? slideMaster.getTitleLevelProperties(level)
+                    : kind == null || "dt".equals(kind) || "ftr".equals(kind) || "sldNum".equals(kind) || "hdr".equals(kind)
+                    ? slideMaster.getOtherLevelProperties(level) : slideMaster.getBodyLevelProperties(level));
+        }
+        if (abstractSlide != null && abstractSlide.getDocument() != null) {
+            styles.add(abstractSlide.getDocument().getPresentation().getLevelProperties(level));
+        }
+        for (Object style : styles) {
+            if (style != null) {
+                inherited.mergeFrom(((LevelParagraphProperties) style).b_8());
+            }
+        }
+        return inherited;
+    }
+
     public final Paragraph getParagraph(int paragraphNo) {
         return textBody == null ? null : (Paragraph) textBody.getParagraphs().get(paragraphNo);
     }

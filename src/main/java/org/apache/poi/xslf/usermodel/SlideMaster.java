@@ -116,7 +116,7 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     public final LevelParagraphProperties getTitleLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        if (txStyles.a_30() != null) {
+        if (txStyles != null && txStyles.a_30() != null) {
             l = (LevelParagraphProperties) txStyles.a_30().b().get(
                     new Integer(level));
         } else {
@@ -185,12 +185,13 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     }
 
     /**
-     * Same lookup as the title levels, but against the body style; txStyles must be non-null.
+     * Same lookup as the title levels, but against the body style; null for a master without
+     * text styles.
      */
     public final LevelParagraphProperties getBodyLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        l = txStyles.a_29() != null ? (LevelParagraphProperties) txStyles.a_29()
+        l = txStyles != null && txStyles.a_29() != null ? (LevelParagraphProperties) txStyles.a_29()
                 .b().get(new Integer(level)) : null;
 
         return l;
@@ -223,7 +224,7 @@ public class SlideMaster extends AbstractSlide implements ColorContext {
     public final LevelParagraphProperties getOtherLevelProperties(int level) {
         LevelParagraphProperties l;
 
-        l = txStyles.a_28() != null ? (LevelParagraphProperties) txStyles.a_28().b()
+        l = txStyles != null && txStyles.a_28() != null ? (LevelParagraphProperties) txStyles.a_28().b()
                 .get(new Integer(level)) : null;
 
         return l;
