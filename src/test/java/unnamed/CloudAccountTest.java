@@ -11,7 +11,7 @@ import static unnamed.JobTestSupport.await;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.lormelio.mx.MxApplication;
 import com.lormelio.mx.MxContentProvider;
 import com.lormelio.mx.PasteActivity;
+import com.lormelio.mx.TabletFileManagerJobTest;
 import com.lormelio.mx.engine.FileSystemInfo;
 import com.lormelio.mx.tablet.FileBrowserListActivity;
 import com.lormelio.mx.tablet.FileManagerActivity;
@@ -211,26 +212,34 @@ public class CloudAccountTest {
         assertTrue(new String(Files.readAllBytes(message.toPath()), StandardCharsets.UTF_8).contains("for the meeting"));
     }
 
-    /** The transfer browser that the tablet manager opens for files dropped on an account: the chosen folder gets a copy. */
+    /**
+     * A local file dragged onto the account in the tablet manager's list of places: the transfer
+     * browser opens on the account, and the folder chosen there gets a copy.
+     */
     @Test
     @Config(qualifiers = "xlarge-land")
-    public void localFileIsCopiedIntoTheAccountFolderChosenInTheTransferBrowser() throws Exception {
+    public void localFileDraggedOntoTheAccountIsCopiedIntoTheFolderChosenThere() throws Exception {
         addAccount();
-        File local = new File(app.getFilesDir(), "report.txt");
-        Files.write(local.toPath(), "quarterly".getBytes(StandardCharsets.UTF_8));
+        JobTestSupport.mountStorage();
+        File local = JobTestSupport.storeText("docs/report.txt", "quarterly");
+        app.getFileStore().refresh();
         FileManagerActivity manager = Robolectric.buildActivity(
                 FileManagerActivity.class,
                 new Intent(app, FileManagerActivity.class)).setup().get();
-        ListAdapter roots = manager.getListView().getAdapter();
-        FileSystemInfo account = null;
-        for (int i = 0; i < roots.getCount(); i++) {
-            Object root = roots.getItem(i);
-            if (root instanceof FileSystemInfo && ((FileSystemInfo) root).m_account != null) {
-                account = (FileSystemInfo) root;
+        ViewGroup columns = manager.findViewById(R.id.inner_layout);
+        await(() -> ((ListView) columns.getChildAt(0).findViewById(R.id.files_list)).getChildCount() == 1);
+        shadowOf((ListView) columns.getChildAt(0).findViewById(R.id.files_list)).performItemClick(0);
+        await(() -> columns.getChildCount() == 2 && ((ListView) columns.getChildAt(1).findViewById(R.id.files_list)).getChildCount() == 1);
+        ListView places = manager.getListView();
+        int account = -1;
+        for (int i = 0; i < places.getAdapter().getCount(); i++) {
+            Object place = places.getAdapter().getItem(i);
+            if (place instanceof FileSystemInfo && ((FileSystemInfo) place).m_account != null) {
+                account = i;
             }
         }
-        Uri source = Uri.fromFile(app.getFilesDir());
-        manager.openFileBrowser(new MxFile[] {new MxFile(local)}, source, account, source);
+        TabletFileManagerJobTest.drag(manager, ((ListView) columns.getChildAt(1).findViewById(R.id.files_list)).getChildAt(0),
+                places.getChildAt(account - places.getFirstVisiblePosition()));
         Intent asked = shadowOf(manager).getNextStartedActivity();
         FileBrowserListActivity browser = Robolectric.buildActivity(
                 FileBrowserListActivity.class, asked).setup().get();

@@ -24,8 +24,11 @@ import com.lormelio.mx.home_screen.HomeActivity;
 import com.qo.android.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,5 +126,34 @@ public class BrowseJobTest {
         settle();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, ((MxApplication) RuntimeEnvironment.getApplication()).getAccountManager().getAll().length);
+    }
+
+    /** A zip in the folder opens as a folder of its own, and a file inside it is handed to a viewer. */
+    @Test
+    public void fileInsideAZipIsBrowsedAndOpened() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(docs, "bundle.zip")))) {
+            zip.putNextEntry(new ZipEntry("inner/minutes.txt"));
+            zip.write("minutes".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        Activity folder = Robolectric.buildActivity(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(docs))).setup().get();
+        settle();
+        ListView files = folder.findViewById(R.id.file_list);
+        shadowOf(files).performItemClick(row(files, "bundle.zip"));
+        Activity archive = follow(folder);
+        ListView entries = archive.findViewById(R.id.file_list);
+        shadowOf(entries).performItemClick(row(entries, "inner"));
+        Activity inner = follow(archive);
+        ListView innerEntries = inner.findViewById(R.id.file_list);
+        shadowOf(innerEntries).performItemClick(row(innerEntries, "minutes.txt"));
+        settle();
+        Activity open = follow(inner);
+
+        InputStream served = open.getContentResolver().openInputStream(shadowOf(open).getNextStartedActivity().getData());
+        byte[] bytes = new byte[64];
+        int n = served.read(bytes);
+        assertEquals("minutes", new String(bytes, 0, n, StandardCharsets.UTF_8));
     }
 }

@@ -169,12 +169,18 @@ public class FileOperationsTest {
     }
 
     @Test
-    public void cutFilesAreStillOnTheClipboardInTheNextRun() {
-        MxFile report = new MxFile(new File(docs, "report.txt"));
-        app.getClipboard().setCut(Uri.fromFile(docs), new MxFile[] {report});
+    public void cutFileIsStillOnTheClipboardInTheNextRunAndThePasteMovesIt() throws Exception {
+        checked("report.txt").onItemSelected(R.id.menu_item_cut_multiple_selection);
         Clipboard nextRun = Clipboard.load(new File(app.getFilesDir(), "clipboard.ser"));
-        assertEquals(report.getUri(), nextRun.getFiles()[0].getUri());
+        assertEquals(Uri.fromFile(new File(docs, "report.txt")), nextRun.getFiles()[0].getUri());
         assertTrue(nextRun.isCutting());
+
+        FileListActivity archive = start(FileListActivity.class,
+                new Intent("com.lormelio.action.QOFM").setData(Uri.fromFile(new File(docs, "archive"))));
+        archive.onItemSelected(R.id.menu_item_paste);
+        Activity paste = start(PasteActivity.class, shadowOf(archive).getNextStartedActivity());
+        await(() -> new File(docs, "archive/report.txt").exists() && paste.isFinishing());
+        assertFalse(new File(docs, "report.txt").exists());
     }
 
     @Test

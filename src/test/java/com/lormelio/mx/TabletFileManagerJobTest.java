@@ -2,14 +2,20 @@ package com.lormelio.mx;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.JobTestSupport.await;
 import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.refreshFileStore;
 import static unnamed.JobTestSupport.row;
 import static unnamed.JobTestSupport.settle;
 import static unnamed.JobTestSupport.storeText;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -27,6 +33,7 @@ import com.qo.android.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * On a large screen Browse opens the tablet file manager: the storage's folder opens as a column
@@ -85,6 +93,59 @@ public class TabletFileManagerJobTest {
     static void check(ListView column, String name) {
         int i = row(column, name);
         ((CheckBox) column.getAdapter().getView(i, null, column).findViewById(R.id.file_marked)).setChecked(true);
+    }
+
+    private static int[] centre(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[] {at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2};
+    }
+
+    /**
+     * Drags one view onto another with the finger, as the screen sees it: held still for the
+     * long press, then moved across and lifted over the target.
+     */
+    public static void drag(Activity activity, View from, View onto) {
+        int[] start = centre(from);
+        int[] end = centre(onto);
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int step = 1; step <= 3; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 600 + step * 20, MotionEvent.ACTION_MOVE,
+                    start[0] + (end[0] - start[0]) * step / 3, start[1] + (end[1] - start[1]) * step / 3, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, end[0], end[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Two ticked files dragged onto a folder of their column are moved there, as chosen in the dialog. */
+    @Test
+    public void tickedFilesDraggedOntoAFolderAreMovedThere() throws Exception {
+        mountStorage();
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        new File(docs, "archive").mkdirs();
+        storeText("docs/report.txt", "quarterly");
+        storeText("docs/notes.txt", "notes");
+        refreshFileStore();
+        FileManagerActivity manager = Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileManagerActivity.class)).setup().get();
+        settle();
+        ViewGroup columns = manager.findViewById(R.id.inner_layout);
+        shadowOf(column(columns, 0)).performItemClick(0);
+        settle();
+        ListView docsColumn = column(columns, 1);
+        check(docsColumn, "report.txt");
+        check(docsColumn, "notes.txt");
+        drag(manager, docsColumn.getChildAt(row(docsColumn, "report.txt")), docsColumn.getChildAt(row(docsColumn, "archive")));
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Move to archive", shadowOf(choice).getItems()[1].toString());
+        shadowOf(choice).clickOnItem(1);
+        Robolectric.buildActivity(PasteActivity.class, shadowOf(manager).getNextStartedActivity()).setup();
+        await(() -> Arrays.asList(docs.list()).equals(Arrays.asList("archive")));
+        String[] moved = new File(docs, "archive").list();
+        Arrays.sort(moved);
+        assertEquals(Arrays.asList("notes.txt", "report.txt"), Arrays.asList(moved));
     }
 
     /**
