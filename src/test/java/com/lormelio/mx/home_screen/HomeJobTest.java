@@ -1,6 +1,7 @@
 package com.lormelio.mx.home_screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.JobTestSupport.follow;
@@ -12,7 +13,11 @@ import static unnamed.JobTestSupport.storeText;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -90,5 +95,44 @@ public class HomeJobTest {
         assertTrue(created.getName().endsWith(".pptx"));
         assertTrue(created.length() > 0);
         assertEquals(Uri.fromFile(created), editor.getData());
+    }
+
+    /**
+     * Search on a phone: the tile asks the system for its search box, which sends the typed query
+     * to the app's default searchable activity; that screen lists the file found.
+     */
+    @Test
+    public void searchTileReachesTheSearchScreen() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf((AdapterView) home.findViewById(R.id.secondGrid)).performItemClick(1);
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        String searchable = home.getPackageManager().getApplicationInfo(home.getPackageName(),
+                PackageManager.GET_META_DATA).metaData.getString("android.app.default_searchable");
+        Intent query = new Intent(Intent.ACTION_SEARCH).setClassName(home, searchable).putExtra(SearchManager.QUERY, "minutes");
+        Activity results = follow(Robolectric.buildActivity(Class.forName(searchable).asSubclass(Activity.class), query).setup().get());
+        ListView places = results.findViewById(R.id.file_list);
+        assertEquals("minutes.pdf", ((MxFile) places.getAdapter().getItem(1)).getName());
+    }
+
+    /** The home screen's menu shows About; the browser's More menu opens the help page for the app it was opened for. */
+    @Test
+    public void aboutAndHelp() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.menu_item_about);
+        AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(home.getString(R.string.About), shadowOf(about).getTitle().toString());
+        assertTrue(shadowOf(about).getMessage().toString().startsWith(home.getString(R.string.app_name)));
+
+        FileSystemListActivity storage = tapTile(1);
+        Uri help = Uri.parse(storage.getString(R.string.help_url) + "?app=1");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Browser";
+        shadowOf(storage.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, help), browser);
+        storage.onItemSelected(R.id.menu_fs_info);
+        storage.onItemSelected(14);
+        assertEquals(help, shadowOf(storage).getNextStartedActivity().getData());
     }
 }

@@ -7,6 +7,7 @@ import static unnamed.JobTestSupport.copy;
 import static unnamed.JobTestSupport.copyToStorage;
 import static unnamed.JobTestSupport.mountStorage;
 import static unnamed.JobTestSupport.pump;
+import static unnamed.JobTestSupport.refreshFileStore;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -15,8 +16,10 @@ import android.net.Uri;
 import android.os.Environment;
 
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
-import com.lormelio.mx.SaveFileActivity;
+import com.lormelio.mx.FileListActivity;
+import com.lormelio.mx.FileSystemListActivity;
 import com.qo.android.lormelio.LormelioDispatcher;
 import com.qo.android.quicksheet.Quicksheet;
 import com.qo.android.quicksheet.UndoRedoContainer;
@@ -39,8 +42,9 @@ import unnamed.TextPosition;
 
 /**
  * The editors' shared menu (OfficeActivity) on a document opened through the dispatcher: about,
- * go to, pin to the home-screen widget, send; open another from the sheet screen; and a new document from its template on an edited
- * document, which the save prompt saves first and the editor then hands back to the dispatcher.
+ * go to, pin to the home-screen widget, send; open another from the sheet screen; and, on an edited
+ * or new document, what runs once the save prompt has saved it: a new document from its template
+ * handed back to the dispatcher, the send, the pin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeMenuJobTest {
@@ -103,16 +107,7 @@ public class OfficeMenuJobTest {
         assertEquals(word.getString(ResourceIds.stringId("Save")), prompt.getListView().getAdapter().getItem(1));
         shadowOf(prompt).clickOnItem(1);
 
-        ShadowActivity.IntentForResult save = null;
-        for (int i = 0; i < 100 && save == null; i++) {
-            pump(50);
-            save = shadowOf(word).getNextStartedActivityForResult();
-        }
-        Activity saver = Robolectric.buildActivity(SaveFileActivity.class, save.intent).setup().get();
-        for (int i = 0; i < 100 && !saver.isFinishing(); i++) {
-            pump(50);
-        }
-        shadowOf(word).receiveResult(save.intent, shadowOf(saver).getResultCode(), shadowOf(saver).getResultIntent());
+        answer(word, nextRequest(word));
         for (int i = 0; i < 100 && !word.isFinishing(); i++) {
             pump(50);
         }
@@ -123,6 +118,92 @@ public class OfficeMenuJobTest {
         Intent next = shadowOf(dispatcher).getNextStartedActivity();
         assertEquals(Quickword.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getData().getPath().endsWith(".doc"));
+    }
+
+    /** The next screen the editor started for a result, once it has asked. */
+    private static Intent nextRequest(Activity from) throws Exception {
+        ShadowActivity.IntentForResult request = null;
+        for (int i = 0; i < 100 && request == null; i++) {
+            pump(50);
+            request = shadowOf(from).getNextStartedActivityForResult();
+        }
+        return request.intent;
+    }
+
+    /** Runs the screen started for a result until it finishes and hands its result back. */
+    private static void answer(Activity starter, Intent request) throws Exception {
+        Activity started = Robolectric.buildActivity(
+                Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+        for (int i = 0; i < 100 && !started.isFinishing(); i++) {
+            pump(50);
+        }
+        shadowOf(starter).receiveResult(request, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    }
+
+    /** The activity the screen starts next, once it has. */
+    private static Intent nextStarted(Activity from) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            pump(50);
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Send on an edited document: the prompt's Save saves it first, then the saved file is shared. */
+    @Test
+    public void sendAfterSavingTheEdits() throws Exception {
+        Quickword word = open();
+        long before = document.length();
+        word.getPageControl().getSelectionManager().setCursor(new TextPosition(0, 0));
+        word.getPageControl().onCreateInputConnection(new EditorInfo()).commitText("Typed ", 1);
+        pump(200);
+        word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_quickword_send_file"));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(word.getString(ResourceIds.stringId("please_save_document_before_sending")), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(word, nextRequest(word));
+        Intent send = nextStarted(word);
+        assertTrue(document.length() != before);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.fromFile(document), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Pin on a new document: it is saved first (save-as into the storage, under a typed name), then pinned. */
+    @Test
+    public void pinAfterSavingANewDocument() throws Exception {
+        mountStorage();
+        dispatcher = Robolectric.buildActivity(LormelioDispatcher.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("")),
+                        "application/vnd.openxmlformats-officedocument.wordprocessingml.document")
+                        .putExtra("com.lormelio.android.NewDocumentType", "new_document_2007")).setup().get();
+        Quickword word = Robolectric.buildActivity(Quickword.class, shadowOf(dispatcher).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !word.isReady(); i++) {
+            pump(50);
+        }
+        word.getStaticActionBar().actionListener.onItemSelected(ResourceIds.viewId("menu_pin_favorites"));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(word.getString(ResourceIds.stringId("file_should_be_saved_before_pin")), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Intent saveAs = nextRequest(word);
+        assertEquals("com.lormelio.action.SAVE_FILE_AS", saveAs.getAction());
+        refreshFileStore();
+        FileSystemListActivity storage = Robolectric.buildActivity(FileSystemListActivity.class, saveAs).setup().get();
+        storage.openFileSystem(0);
+        Intent rootRequest = nextRequest(storage);
+        Activity root = Robolectric.buildActivity(FileListActivity.class, rootRequest).setup().get();
+        ((EditText) root.findViewById(ResourceIds.viewId("fs_save_file_as_edit_box"))).setText("pinned.docx");
+        root.findViewById(ResourceIds.viewId("button_save_file_as")).performClick();
+        answer(root, nextRequest(root));
+        shadowOf(storage).receiveResult(rootRequest, shadowOf(root).getResultCode(), shadowOf(root).getResultIntent());
+        shadowOf(word).receiveResult(saveAs, shadowOf(storage).getResultCode(), shadowOf(storage).getResultIntent());
+
+        Intent pin = nextStarted(word);
+        File saved = new File(Environment.getExternalStorageDirectory(), "pinned.docx");
+        assertTrue(saved.length() > 0);
+        assertEquals("com.qo.android.widgets.homewidget.WidgetFileActivity", pin.getComponent().getClassName());
+        assertEquals(Uri.fromFile(saved), pin.getParcelableExtra("com.lormelio.android.DestinationUri"));
     }
 
     /**
