@@ -974,7 +974,7 @@ public class XPOISheet extends XPOIMemoryTreeObject implements SheetData {
 							if (chart.getIndex() > rowIndex) {
 								chart
 										.setIndex((chart.getIndex() - 1 > 0) ? (chart
-												.getLastRow() - 1)
+												.getIndex() - 1)
 												: 0);
 							}
 						}
