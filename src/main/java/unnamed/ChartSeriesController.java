@@ -126,8 +126,8 @@ public final class ChartSeriesController implements SeriesRenamer
         int sheetIndex = first.getSheetName() != null
                 ? model.getWorkbook().getSheetIndex(first.getSheetName())
                 : model.getActiveSheetIndex();
-        // CellRange takes the first column, first row, last column and last row.
-        return new CellRange(firstColumn, firstRow, lastColumn, lastRow, sheetIndex);
+        // CellRange takes the first row, first column, last row and last column.
+        return new CellRange(firstRow, firstColumn, lastRow, lastColumn, sheetIndex);
     }
 
     /** The pixel point of the chart's top-left anchor: its cell's start plus the offset. */

@@ -1612,16 +1612,17 @@ public final class Document2 implements FreezeListener
   protected final void rebuildTrackers()
   {
     RangeTracker tracker = this.sheetHandler;
+    // Held throughout, so a row or column edit never meets the emptied map.
     synchronized (tracker.rangesBySheet) {
       tracker.rangesBySheet.clear();
-    }
 
-    for (int i = 0; i < this.workbook.getStyleCount(); i++)
-      for (Object item : getChartSeries(i)) {
-        Worksheet worksheet = (Worksheet)item;
-        if (worksheet != null)
-          this.sheetHandler.trackSheet(worksheet);
-      }
+      for (int i = 0; i < this.workbook.getStyleCount(); i++)
+        for (Object item : getChartSeries(i)) {
+          Worksheet worksheet = (Worksheet)item;
+          if (worksheet != null)
+            this.sheetHandler.trackSheet(worksheet);
+        }
+    }
   }
 
   public final void fireRowSizeChanged(int mode)

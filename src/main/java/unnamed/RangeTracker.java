@@ -457,20 +457,20 @@ SelectionChangeListener, RefreshListener, PaneActionListener, ReplaceListener, R
 
     /**
      * Clears tracking first, so sheets the model no longer lists are dropped, then re-pushes every
-     * range.
+     * range. The lock is held throughout, so a row or column edit never meets the emptied map.
      */
     public final void rebuildAll() {
         synchronized (rangesBySheet) {
             rangesBySheet.clear();
-        }
         
-        // The outer loop runs up to getStyleCount, and each index picks a sheet list from the
-        // model.
-        for (int i = 0; i < model.getWorkbook().getStyleCount(); i++) {
-            for (Object object : model.getChartSeries(i)) {
-                Worksheet sheet = (Worksheet) object;
-                if (sheet != null) {
-                    this.trackSheet(sheet);
+            // The outer loop runs up to getStyleCount, and each index picks a sheet list from the
+            // model.
+            for (int i = 0; i < model.getWorkbook().getStyleCount(); i++) {
+                for (Object object : model.getChartSeries(i)) {
+                    Worksheet sheet = (Worksheet) object;
+                    if (sheet != null) {
+                        this.trackSheet(sheet);
+                    }
                 }
             }
         }

@@ -40,13 +40,14 @@ import unnamed.PoiWorkbookFactory;
 import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
 import unnamed.Workbook;
+import unnamed.Workbook2;
 import unnamed.Worksheet;
 
 /**
  * The sheet jobs from the start, on a workbook of ours (sheet.xlsx: months in A2:A4, sales 10, 14,
- * 12 in B2:B4, costs in C2:C4, B5 =SUM(B2:B4) saved without its result, a column and a pie chart
- * over them) opened by the dispatcher's ACTION_VIEW, which starts the sheet screen as a tap on the
- * file does, then worked through the screen's own cell editor, menu actions and save. One screen
+ * 12 in B2:B4, costs in C2:C4, B5 =SUM(B2:B4) saved without its result, a column chart on E2:M17
+ * and a pie chart at E20 over them) opened by the dispatcher's ACTION_VIEW, which starts the sheet
+ * screen as a tap on the file does, then worked through the screen's own cell editor, menu actions and save. One screen
  * for all: the screens of a process share the sheet's listener registry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +134,17 @@ public class QuicksheetJobTest {
         return (ExcelWorkbook) reopened;
     }
 
+    /** Waits until the undo container's thread has run what was handed to it before. */
+    private static void awaitUndoContainer(String what) throws InterruptedException {
+        final boolean[] reached = new boolean[1];
+        UndoRedoContainer.getInstance().execute(new Runnable() {
+            public void run() { reached[0] = true; }
+        });
+        await(what, new Condition() {
+            public boolean holds() { return reached[0]; }
+        });
+    }
+
     @Test
     public void opensEditsSavesInsertsARowAndUndoesItOnAWorkbookWithCharts() throws Exception {
         Quicksheet sheet = open("sheet.xlsx");
@@ -166,18 +178,24 @@ public class QuicksheetJobTest {
             public boolean holds() { return "SUM(B3:B5)".equals(session.getActiveRow().getColumn(5).getCellOrNull(1).getFormula()); }
         });
         // the undo history takes the insert once the container's thread has applied it
-        final boolean[] recorded = new boolean[1];
-        UndoRedoContainer.getInstance().execute(new Runnable() {
-            public void run() { recorded[0] = true; }
-        });
-        await("the insert was not recorded", new Condition() {
-            public boolean holds() { return recorded[0]; }
-        });
+        awaitUndoContainer("the insert was not recorded");
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_undo"));
         awaitCell(session, 1, 0, "Jan");
         await("the formula was not narrowed back", new Condition() {
             public boolean holds() { return "SUM(B2:B4)".equals(session.getActiveRow().getColumn(4).getCellOrNull(1).getFormula()); }
         });
+        // the charts' series followed the row down and back: saved with their own ranges
+        awaitUndoContainer("the undo was not applied");
+        ExcelWorkbook undone = save(sheet, "undone.xlsx");
+        undone.loadSheetDrawings();
+        StringBuilder ranges = new StringBuilder();
+        for (Object chart : ((XPOISheet) undone.getSheet(0)).getMergeList()) {
+            for (Object series : ((Worksheet) chart).getHistory()) {
+                ranges.append(((Workbook2) series).getAuthor()).append(' ').append(((Workbook2) series).getCompany()).append(';');
+            }
+        }
+        assertEquals("Data!$A$2:$A$4 Data!$B$2:$B$4;Data!$A$2:$A$4 Data!$C$2:$C$4;Data!$A$2:$A$4 Data!$B$2:$B$4;",
+            ranges.toString());
 
         // go to a cell: an address of another sheet is refused, a plain one is gone to
         sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_go_to_cell"));
