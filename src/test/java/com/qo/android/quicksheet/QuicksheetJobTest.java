@@ -31,6 +31,7 @@ import unnamed.AppStateHolder;
 import unnamed.Document2;
 import unnamed.ExcelWorkbook;
 import unnamed.FormulaCell;
+import unnamed.PaneInfo;
 import unnamed.PoiWorkbookFactory;
 import unnamed.ProgressCallback;
 import unnamed.ResourceIds;
@@ -211,5 +212,30 @@ public class QuicksheetJobTest {
             }
         });
         awaitCell(session, 2, 2, "Example");
+
+        // a number format picked in the format list and its panel's done: the cell takes it
+        session.selectCell(1, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_number_format"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+            .findViewById(ResourceIds.viewId("number_format_done")).performClick();
+        await("the number format was not applied", new Condition() {
+            public boolean holds() { return "0".equals(session.getCellView(1, 1).getStyle().getFormat()); }
+        });
+        // panes frozen above and left of the active cell B3
+        session.selectCell(2, 1);
+        sheet.onMenuAction(ResourceIds.viewId("menu_quicksheet_freeze_panes"));
+        await("the panes were not frozen", new Condition() {
+            public boolean holds() {
+                PaneInfo panes = session.getWorkbook().getCurrentSheet().getSelection();
+                return panes != null && panes.frozen && panes.xSplit == 1 && panes.ySplit == 2;
+            }
+        });
+        ExcelWorkbook formatted = save(sheet, "formatted.xlsx");
+        assertEquals("0", formatted.getSheet(0).getColumn(1).getCellOrNull(1).getStyle().getFormat());
+        PaneInfo panes = formatted.getSheet(0).getSelection();
+        assertTrue(panes.frozen && panes.xSplit == 1 && panes.ySplit == 2);
     }
 }
