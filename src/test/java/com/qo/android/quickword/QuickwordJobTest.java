@@ -242,7 +242,7 @@ public class QuickwordJobTest {
         type(quickword, "Typed ");
         quickword.handleOptionsItem(ResourceIds.viewId("menu_quickword_save_as"));
         ShadowActivity.IntentForResult request = null;
-        for (int i = 0; i < 200 && request == null; i++) {
+        for (int i = 0; i < 200 && (request == null || request.requestCode != 6); i++) {
             pump(50);
             request = Shadows.shadowOf(quickword).getNextStartedActivityForResult();
         }
