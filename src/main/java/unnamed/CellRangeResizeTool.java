@@ -294,12 +294,12 @@ final class CellRangeResizeTool extends SelectionHandler
   }
 
   /**
-   * The state is set to 5 and then straight to 0, so afterwards it is always 0.
+   * The owner's pending action becomes 5 and its touch type 0 (its drag state stays).
    */
   @Override
   final void clearOwnerFlag()
   {
-    ((RenderViewPageHandler)owner2).state = 5;
-    ((RenderViewPageHandler)owner2).state = 0;
+    ((RenderViewPageHandler)owner2).pendingAction = 5;
+    ((RenderViewPageHandler)owner2).touchType = 0;
   }
 }

@@ -31,11 +31,11 @@ class SelectionHandler
   private RenderViewPageHandler owner;
   
   /**
-   * Resets the owning page handler's state to 0.
+   * Resets the owning page handler's touch type to 0 (its drag state stays, so the drag goes on).
    */
   void clearOwnerFlag()
   {
-    owner.state = 0;
+    owner.touchType = 0;
   }
   
   SelectionHandler(RenderViewPageHandler pageHandler, RenderView renderView, Annotation annotation)

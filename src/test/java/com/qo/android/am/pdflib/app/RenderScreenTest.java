@@ -161,6 +161,59 @@ public class RenderScreenTest {
     }
 
     /**
+     * The edit menu's oval, line, arrow and text box come in the middle of the view, selected, and a
+     * drag of the move handle (the middle of the bottom side) moves each with the finger (past the touch slop);
+     * the pen draws a stroke on the page and its "done" makes it a comment. Saved and opened
+     * again, the page holds each of them.
+     */
+    @Test
+    public void drawnCommentsAreSavedAndReadBack() throws Exception {
+        File f = copy("simple.pdf");
+        RenderScreen screen = tap(f);
+        RenderView renderView = view(screen);
+        // The finger's 60 pixels down, in page units.
+        int down = 60000 / (renderView.mapPointToView(1, 0, 1000).y - renderView.mapPointToView(1, 0, 0).y);
+        for (String tool : new String[] { "cer_menu_draw_oval", "cer_menu_draw_line", "cer_menu_draw_arrow", "cer_menu_draw_textbox" }) {
+            menu(screen, tool);
+            unnamed.Annotation added = ((unnamed.RenderViewPageHandler) renderView.editMode).annotation;
+            unnamed.Rect3 at = added.getScreenBounds();
+            int top = at.y;
+            android.graphics.Point from = renderView.mapPointToView(1, at.x + at.width / 2, at.y + Math.max(0, at.height - 1));
+            drag(renderView, from.x, from.y, from.x + 40, from.y + 60);
+            int moved = added.getScreenBounds().y - top;
+            assertTrue(tool + " moved " + moved + " of " + down, moved > down / 2 && moved <= down);
+        }
+        menu(screen, "cer_menu_draw_freehand");
+        android.graphics.Point from = renderView.mapPointToView(1, 600, 1500);
+        drag(renderView, from.x, from.y, from.x + 80, from.y + 30);
+        android.view.ViewGroup bar = (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        bar.getChildAt(0).performClick();
+        pump(100);
+        menu(screen, "cer_menu_save");
+        pump(300);
+        screen.finish();
+        PdfArray2 annots = (PdfArray2) view(tap(f)).getDocumentState().renderer.getPage(1).getAnnotationArray();
+        java.util.List<String> subtypes = new java.util.ArrayList<String>();
+        for (int i = 0; i < annots.items.size(); i++) {
+            com.qo.android.am.pdflib.pdf.PDFDict d = (com.qo.android.am.pdflib.pdf.PDFDict) annots.get(i);
+            Object ends = d.get("/LE");
+            subtypes.add(d.get("/Subtype") + (ends instanceof PdfArray2 ? " " + ((PdfArray2) ends).get(0) : ""));
+        }
+        assertEquals(java.util.Arrays.asList("/Square", "/Circle", "/Line", "/Line /OpenArrow", "/FreeText", "/Ink"), subtypes);
+    }
+
+    /** A finger's slow drag on the view (no fling), in steps. */
+    private static void drag(RenderView view, int x0, int y0, int x1, int y1) throws Exception {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 4; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 500 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2500, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        pump(100);
+    }
+
+    /**
      * A PDF tapped in the file list reaches the viewer as the file manager's content Uri, so it is
      * read from a copy: Save writes the comment into the copy and hands it back to the tapped file,
      * and the viewer opens the saved document again.
