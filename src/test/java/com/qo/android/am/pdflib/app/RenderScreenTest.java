@@ -134,12 +134,12 @@ public class RenderScreenTest {
     /**
      * The edit menu's oval, line, arrow and text box come in the middle of the view, selected, and a
      * drag of the move handle (the middle of the bottom side) moves each with the finger (past the touch slop);
-     * the pen draws a stroke on the page and its "done" makes it a comment. Saved and opened
-     * again, the page holds each of them.
+     * the pen draws a stroke on the page and its "done" makes it a comment; selected text is
+     * highlighted from its bar. Saved and opened again, the page holds each of them.
      */
     @Test
     public void drawnCommentsAreSavedAndReadBack() throws Exception {
-        File f = copy("simple.pdf");
+        File f = copyToStorage("/pdf/simple.pdf");
         RenderScreen screen = tap(f);
         RenderView renderView = view(screen);
         // The finger's 60 pixels down, in page units.
@@ -160,6 +160,14 @@ public class RenderScreenTest {
         android.view.ViewGroup bar = (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
         bar.getChildAt(0).performClick();
         pump(100);
+        // Select text: the first line, dragged along, highlighted from the selection's bar.
+        menu(screen, "cer_menu_select_text");
+        from = renderView.mapPointToView(1, 290, 350);
+        drag(renderView, from.x, from.y, renderView.mapPointToView(1, 1100, 350).x, from.y);
+        bar = (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+        assertEquals(screen.getString(ResourceIds.stringId("cer_misc_highlight")), ((TextView) bar.getChildAt(1)).getText().toString());
+        bar.getChildAt(1).performClick();
+        pump(100);
         menu(screen, "cer_menu_save");
         pump(300);
         screen.finish();
@@ -170,7 +178,72 @@ public class RenderScreenTest {
             Object ends = d.get("/LE");
             subtypes.add(d.get("/Subtype") + (ends instanceof PdfArray2 ? " " + ((PdfArray2) ends).get(0) : ""));
         }
-        assertEquals(java.util.Arrays.asList("/Square", "/Circle", "/Line", "/Line /OpenArrow", "/FreeText", "/Ink"), subtypes);
+        assertEquals(java.util.Arrays.asList("/Square", "/Circle", "/Line", "/Line /OpenArrow", "/FreeText", "/Ink", "/Highlight"), subtypes);
+    }
+
+    /**
+     * A tap on the page's comment selects it: its note is edited in the note dialog, and after a
+     * save the file holds the new text; selected again, it is deleted, and after a save it is gone.
+     */
+    @Test
+    public void commentIsEditedThenDeleted() throws Exception {
+        File f = copyToStorage("/pdf/simple.pdf");
+        RenderScreen screen = tap(f);
+        // The square's middle, 350 450 in points, in page units (300 dpi from the top left).
+        commentMenu(view(screen), 350 * 300 / 72, (792 - 450) * 300 / 72).getChildAt(0).performClick();
+        unnamed.NoteDialog note = (unnamed.NoteDialog) ShadowDialog.getLatestDialog();
+        assertEquals("A box", note.getText().getText().toString());
+        note.getText().setText("Checked");
+        note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        screen = tap(f);
+        java.util.Vector comments = view(screen).getDocumentState().renderer.pageTracker.loadAnnotations(1, false);
+        assertEquals("Checked", ((unnamed.Annotation) comments.get(0)).contents);
+
+        android.view.ViewGroup bar = commentMenu(view(screen), 350 * 300 / 72, (792 - 450) * 300 / 72);
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(100);
+        menu(screen, "cer_menu_save");
+        screen.finish();
+        assertEquals(0, view(tap(f)).getDocumentState().renderer.pageTracker.loadAnnotations(1, false).size());
+    }
+
+    /** Taps a point of page 1 (page units) and returns the selected comment's command bar. */
+    private static android.view.ViewGroup commentMenu(RenderView renderView, int x, int y) throws Exception {
+        android.graphics.Point at = renderView.mapPointToView(1, x, y);
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, at.x, at.y, 0));
+        pump(500);
+        return (android.view.ViewGroup) RenderView.getPopupMenu(renderView).getContentView();
+    }
+
+    /**
+     * Zoom: a double tap doubles it, the keyboard's O steps it back down and W fits the page's
+     * width to the view.
+     */
+    @Test
+    public void zoomsByDoubleTapAndKeys() throws Exception {
+        RenderScreen screen = tap(copyToStorage("/pdf/simple.pdf"));
+        RenderView renderView = view(screen);
+        int fit = renderView.getCurrentZoom();
+        int x = renderView.getWidth() / 2;
+        int y = renderView.getHeight() / 2;
+        for (int t : new int[] { 0, 150 }) {
+            renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            renderView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        pump(500);
+        assertEquals(2 * fit, renderView.getCurrentZoom());
+        screen.onKeyUp(android.view.KeyEvent.KEYCODE_O, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_O));
+        int out = renderView.getCurrentZoom();
+        assertTrue(out + " after " + 2 * fit, out < 2 * fit);
+        screen.onKeyUp(android.view.KeyEvent.KEYCODE_W, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_W));
+        // 612 points wide: the page's left and right edges are the view's.
+        int width = renderView.mapPointToView(1, 2550, 0).x - renderView.mapPointToView(1, 0, 0).x;
+        assertTrue(width + " of " + renderView.getWidth(), Math.abs(width - renderView.getWidth()) < renderView.getWidth() / 20);
     }
 
     /** A finger's slow drag on the view (no fling), in steps. */
